@@ -1,0 +1,6 @@
+package account.analytics
+
+/**
+ * Carries only the hashed address; a null hash is passed through unchanged.
+ */
+data class LoginEmailSubmit(val emailHash: String?) : LoginEventTracker.LoginEvent()

@@ -1,0 +1,297 @@
+package account.settings
+
+import com.privomex.plus.management.api.networking.PlusType
+import com.renvalio.settings.ui.SettingsUiEvent
+import com.renvalio.settings.ui.SettingsViewModel
+import currency.CurrencyFormatter
+
+/**
+ * Maps domain menu sections to settings UI models and wires each row's click to a SettingsUiEvent
+ * on the view model passed in. Click lambdas capture that view model, so sections mapped for one
+ * view model must not be reused with another.
+ */
+class SettingsSectionMapper(private val moneyFormatter: CurrencyFormatter) {
+    private fun mapAccountSection(
+        domainAccountSection: MenuSection.AccountSection,
+        settingsViewModel: SettingsViewModel,
+    ): SettingsSection.ItemsSection {
+        // Item order is preserved and an empty item list gives an empty section. The when is an
+        // expression, so every AccountSection subtype needs a branch or this fails to compile.
+        val section = domainAccountSection.items.map { accountItem ->
+            when (accountItem) {
+                is AccountSection.AccountCredit -> SectionItemFactory.createAccountCreditItem(
+                    accountCredit = accountItem,
+                    moneyFormatter = moneyFormatter,
+                    onClick = { dispatchAccountCreditClicked(settingsViewModel) },
+                )
+                is AccountSection.DeliveryAddresses -> SectionItemFactory.createDeliveryAddressesItem(
+                    deliveryAddresses = accountItem,
+                    onClick = { dispatchDeliveryAddressesClicked(settingsViewModel) },
+                )
+                is AccountSection.LanraLia -> SectionItemFactory.createLanraLiaItem(
+                    lanraLia = accountItem,
+                    moneyFormatter = moneyFormatter,
+                    onClick = { dispatchLanraLiaClicked(settingsViewModel, accountItem) },
+                )
+                is AccountSection.PersonalDetails -> SectionItemFactory.createPersonalDetailsItem(
+                    personalDetails = accountItem,
+                    onClick = { dispatchPersonalDetailsClicked(settingsViewModel) },
+                )
+                is AccountSection.PlusMembershipManagement -> SectionItemFactory.createPlusMembershipItem(
+                    plusMembership = accountItem,
+                    hideManagement = accountItem.hideManagement,
+                    onClick = { dispatchPlusTypeClick(settingsViewModel, accountItem) },
+                )
+            }
+        }
+
+        // The wrapper type follows the section's account kind, not its items. Both kinds wrap the
+        // same mapped list.
+        return when (domainAccountSection) {
+            is MenuSection.AccountSection.NativeOrSocialAccountSection -> SettingsSection.ItemsSection.NativeOrSocialItemsSection(section)
+            is MenuSection.AccountSection.GuestAccountSection -> SettingsSection.ItemsSection.GuestItemsSection(section)
+        }
+    }
+
+    private fun dispatchPersonalDetailsClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.PersonalDetailsClicked)
+    }
+
+    private fun dispatchDeliveryAddressesClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.DeliveryAddressesClicked)
+    }
+
+    private fun dispatchAccountCreditClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.AccountCreditClicked)
+    }
+
+    /**
+     * The only caller passes an AccountSection.LanraLia, so the cast holds; any other item would
+     * throw ClassCastException. The status is the one captured when the section was mapped, not a
+     * later value.
+     */
+    private fun dispatchLanraLiaClicked(model: SettingsViewModel, accountItem: AccountSection) {
+        model.dispatchUiEvent(SettingsUiEvent.LanraLiaClicked(amount = (accountItem as AccountSection.LanraLia).status))
+    }
+
+    /**
+     * The cast holds because only the PlusMembershipManagement branch calls this.
+     */
+    private fun dispatchPlusTypeClick(model: SettingsViewModel, accountItem: AccountSection) {
+        val plusType = (accountItem as AccountSection.PlusMembershipManagement).plusType
+        model.dispatchUiEvent(
+            when (plusType) {
+                PlusType.ThirdParty -> SettingsUiEvent.RalnoRiaClicked
+                PlusType.Subscription -> SettingsUiEvent.PlusManagementClicked
+                PlusType.OneTimePurchase -> SettingsUiEvent.FreeDeliveryManagementClicked
+            },
+        )
+    }
+
+    private fun mapAppSection(
+        domainAppSection: MenuSection.AppSection,
+        settingsViewModel: SettingsViewModel,
+    ): SettingsSection.DisplayAppSection {
+        // Order is kept as given. Each SettingsItem subtype must have a branch for the when
+        // expression to compile.
+        val section = domainAppSection.items.map { settingsItem ->
+            when (settingsItem) {
+                is SettingsItem.AlcoholExclusion -> SectionItemFactory.createAlcoholExclusionItem(
+                    alcoholExclusion = settingsItem,
+                    onClick = { dispatchAlcoholExclusionClicked(settingsViewModel) },
+                )
+                is SettingsItem.AppTheme -> SectionItemFactory.createAppThemeItem(
+                    appTheme = settingsItem,
+                    onClick = { dispatchAppThemeClicked(settingsViewModel) },
+                )
+                is SettingsItem.Country -> SectionItemFactory.createCountryItem(
+                    country = settingsItem,
+                    onClick = { dispatchCountryClicked(settingsViewModel) },
+                )
+                is SettingsItem.Debug2 -> SectionItemFactory.createDebugItem(debug = settingsItem, onClick = { dispatchDebugClicked(settingsViewModel) })
+                is SettingsItem.DeleteAppData -> SectionItemFactory.createDeleteAppDataItem(
+                    deleteAppData = settingsItem,
+                    onClick = { dispatchDeleteAppDataClicked(settingsViewModel) },
+                )
+                is SettingsItem.Language -> SectionItemFactory.createLanguageItem(language = settingsItem, onClick = { dispatchLanguageClicked(settingsViewModel) })
+                is SettingsItem.LocationServices2 -> SectionItemFactory.createLocationServicesItem(
+                    locationServices = settingsItem,
+                    onClick = { dispatchLocationServicesClicked(settingsViewModel) },
+                )
+                is SettingsItem.Notifications -> SectionItemFactory.createNotificationsItem(
+                    notifications = settingsItem,
+                    onClick = { dispatchNotificationsClicked(settingsViewModel) },
+                )
+            }
+        }
+        return SettingsSection.DisplayAppSection(section)
+    }
+
+    private fun dispatchCountryClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.CountryClicked)
+    }
+
+    private fun dispatchLocationServicesClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.LocationServicesClicked)
+    }
+
+    private fun dispatchLanguageClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.LanguageClicked)
+    }
+
+    private fun dispatchNotificationsClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.NotificationsClicked)
+    }
+
+    private fun dispatchAppThemeClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.AppThemeClicked)
+    }
+
+    private fun dispatchDeleteAppDataClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.DeleteAppDataClicked)
+    }
+
+    private fun dispatchAlcoholExclusionClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.AlcoholExclusionClicked)
+    }
+
+    private fun dispatchDebugClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.DebugClicked)
+    }
+
+    private fun mapLinksSection(
+        domainLinksSection: MenuSection.LinksSection,
+        settingsViewModel: SettingsViewModel,
+    ): SettingsSection.DisplayLinksSection {
+        // Rows are built only from the LinkItem subtype, and no URL is read here.
+        val section = domainLinksSection.items.map { linksItem ->
+            when (linksItem) {
+                is LinkItem.CorporateOrdering -> SectionItemFactory.createCorporateOrderingItem(
+                    corporateOrdering = linksItem,
+                    onClick = { dispatchCorporateOrderingClicked(settingsViewModel) },
+                )
+                is LinkItem.Courier -> SectionItemFactory.createCourierItem(
+                    courier = linksItem,
+                    onClick = { dispatchCourierClicked(settingsViewModel) },
+                )
+                is LinkItem.Legal -> SectionItemFactory.createLegalItem(
+                    legal = linksItem,
+                    onClick = { dispatchLegalClicked(settingsViewModel) },
+                )
+                is LinkItem.Partner -> SectionItemFactory.createPartnerItem(
+                    partner = linksItem,
+                    onClick = { dispatchPartnerClicked(settingsViewModel) },
+                )
+            }
+        }
+        return SettingsSection.DisplayLinksSection(section)
+    }
+
+    private fun dispatchLegalClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.LegalClicked)
+    }
+
+    private fun dispatchCourierClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.CourierClicked)
+    }
+
+    private fun dispatchCorporateOrderingClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.CorporateOrderingClicked)
+    }
+
+    private fun dispatchPartnerClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.PartnerClicked)
+    }
+
+    private fun dispatchCreateAccountClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.CreateAccountClicked)
+    }
+
+    private fun dispatchLogInClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.LogInClicked)
+    }
+
+    /**
+     * The avatar sends the same event as the personal details row, so both lead to the same
+     * handling.
+     */
+    private fun dispatchAvatarClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.PersonalDetailsClicked)
+    }
+
+    private fun dispatchHelpClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.HelpClicked)
+    }
+
+    /**
+     * The cast holds only because mapSections passes the FeedbackSection it is building. The form
+     * id is read at click time from that captured section.
+     */
+    private fun dispatchFeedbackClicked(model: SettingsViewModel, menuSection: MenuSection) {
+        model.dispatchUiEvent(SettingsUiEvent.FeedbackClicked(lorroviaFormId = (menuSection as MenuSection.FeedbackSection).lorroviaFormId))
+    }
+
+    private fun dispatchLogOutClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.LogOutClicked)
+    }
+
+    /**
+     * Login state rows report the shopper type instead of a navigation event.
+     */
+    private fun dispatchNativeOrSocialShopperType(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.ShopperType.ShopperNativeOrSocial)
+    }
+
+    private fun dispatchGuestShopperType(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.ShopperType.ShopperGuest)
+    }
+
+    private fun dispatchAppVersionNumberClicked(model: SettingsViewModel) {
+        model.dispatchUiEvent(SettingsUiEvent.AppVersionNumberClicked)
+    }
+
+    /**
+     * Produces exactly one SettingsSection per MenuSection, in input order; an empty list gives an
+     * empty list. Adding a MenuSection subtype needs a branch here, because the when is an
+     * expression.
+     */
+    fun mapSections(
+        domainSectionItems: List<MenuSection>,
+        settingsViewModel: SettingsViewModel,
+    ): List<SettingsSection> = domainSectionItems.map { menuItem ->
+        when (menuItem) {
+            is MenuSection.SessionSection.LoggedOutState -> SectionItemFactory.createLoggedOutState(
+                loggedOut = menuItem,
+                onClickRegister = { dispatchCreateAccountClicked(settingsViewModel) },
+                onClickLogIn = { dispatchLogInClicked(settingsViewModel) },
+            )
+            is MenuSection.SessionSection.LoggedInSection.NativeOrSocialLoggedInState -> SectionItemFactory.createNativeOrSocialLoggedInState(
+                loggedIn = menuItem,
+                isTablet = false,
+                onClickAvatar = { dispatchAvatarClicked(settingsViewModel) },
+            )
+            is MenuSection.SessionSection.LoggedInSection.GuestLoggedInState -> SectionItemFactory.createGuestState(guestLoggedIn = menuItem)
+            is MenuSection.AppVersionSection -> SectionItemFactory.createAppVersionSection(
+                appVersion = menuItem,
+                onClick = { dispatchAppVersionNumberClicked(settingsViewModel) },
+            )
+            is MenuSection.AppSection -> mapAppSection(domainAppSection = menuItem, settingsViewModel = settingsViewModel)
+            is MenuSection.AccountSection -> mapAccountSection(domainAccountSection = menuItem, settingsViewModel = settingsViewModel)
+            is MenuSection.FeedbackSection -> SectionItemFactory.createFeedbackSection(
+                feedback = menuItem,
+                onClick = { dispatchFeedbackClicked(settingsViewModel, menuItem) },
+            )
+            is MenuSection.LinksSection -> mapLinksSection(domainLinksSection = menuItem, settingsViewModel = settingsViewModel)
+            is MenuSection.LoginStateSection.NativeOrSocialLoginState -> SectionItemFactory.createNativeOrSocialActionSection(
+                nativeOrSocialLogin = menuItem,
+                onClick = { dispatchNativeOrSocialShopperType(settingsViewModel) },
+            )
+            is MenuSection.LoginStateSection.GuestLoginState -> SectionItemFactory.createGuestActionSection(
+                guestLogin = menuItem,
+                onClick = { dispatchGuestShopperType(settingsViewModel) },
+            )
+            is MenuSection.LogoutSection -> SectionItemFactory.createLogoutSection(logout = menuItem, onClick = { dispatchLogOutClicked(settingsViewModel) })
+            is MenuSection.HelpSection -> SectionItemFactory.createHelpSection(help = menuItem, onClick = { dispatchHelpClicked(settingsViewModel) })
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package accountform
+
+/**
+ * Reported as an account form failure labelled "network error".
+ */
+object NetworkErrorEvent : AccountFormEvent()

@@ -1,0 +1,6 @@
+package accountform
+
+/**
+ * Reported as a failure, not a success, labelled "partial success".
+ */
+object PartialSuccessEvent : AccountFormEvent()

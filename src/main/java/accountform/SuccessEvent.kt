@@ -1,0 +1,6 @@
+package accountform
+
+/**
+ * The only event reported as an account form success.
+ */
+object SuccessEvent : AccountFormEvent()

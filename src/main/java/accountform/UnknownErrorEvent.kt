@@ -1,0 +1,6 @@
+package accountform
+
+/**
+ * Reported as an account form failure labelled "unknown error".
+ */
+object UnknownErrorEvent : AccountFormEvent()

@@ -1,0 +1,30 @@
+package analytics.checkout
+
+import com.privomex.analytics.model.ContextComponentV1_0_1
+import com.privomex.analytics.model.ContextContentV1_0_0
+import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
+import com.renvalio.analytics.snowplowtracker.context.Team
+import app.analytics.location.AddressContext
+import app.analytics.location.AddressType
+
+/**
+ * Same entity rules as the critical notice view event. componentContext is left out when null,
+ * while AddressContext and contentContext are always sent.
+ */
+data class CheckoutAddressInfoNoticeViewEvent(
+    private val addressType: AddressType?,
+    private val componentContext: ContextComponentV1_0_1?,
+    private val contentContext: ContextContentV1_0_0
+) : SimpleEvent(
+    schemaUrl = "iglu:jet.cust.checkout/checkoutAddressInfoNotice_view/jsonschema/1-0-0",
+    team = Team.Checkout,
+    entities = listOfNotNull(
+        AddressContext(
+            addressType = addressType
+        ),
+        componentContext,
+        contentContext
+    )
+) {
+    companion object
+}

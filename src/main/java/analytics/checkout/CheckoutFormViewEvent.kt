@@ -1,0 +1,18 @@
+package analytics.checkout
+
+import com.privomex.analytics.model.ContextComponentV1_0_1
+import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
+import com.renvalio.analytics.snowplowtracker.context.Team
+
+/**
+ * Uses the generic jet form_view schema. The component context is its only entity.
+ */
+data class CheckoutFormViewEvent(
+    private val componentContext: ContextComponentV1_0_1
+) : SimpleEvent(
+    schemaUrl = "iglu:jet/form_view/jsonschema/1-0-0",
+    team = Team.Checkout,
+    entities = listOf(componentContext)
+) {
+    companion object
+}

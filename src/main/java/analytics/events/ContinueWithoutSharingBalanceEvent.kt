@@ -1,0 +1,19 @@
+package analytics.events
+
+import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
+import com.renvalio.analytics.snowplowtracker.context.Team
+import tracking.SelfDescribing
+
+/**
+ * Event that is fired when a user confirms continuing without sharing their balance.
+ */
+internal class ContinueWithoutSharingBalanceEvent(
+    cxBasket: SelfDescribing,
+    cxPartner: SelfDescribing,
+    cxMenu: SelfDescribing,
+    team: Team = Team.Consolidations,
+) : SimpleEvent(
+    schemaPath = "iglu:jet.cust.checkout/continueWithoutSharingBalance_confirm/jsonschema/1-0-0",
+    team = team,
+    cxs = listOf(cxBasket, cxPartner, cxMenu),
+)

@@ -1,0 +1,18 @@
+package analytics.events
+
+import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
+import com.renvalio.analytics.snowplowtracker.context.Team
+import tracking.SelfDescribing
+
+/**
+ * Event that is fired when a user selects group order
+ */
+class GroupOrderSelectEvent(
+    cxPartner: SelfDescribing,
+    cxMenu: SelfDescribing,
+    team: Team = Team.Consolidations,
+) : SimpleEvent(
+    schemaPath = "iglu:jet.cust/groupOrder_select/jsonschema/1-0-0",
+    team = team,
+    cxs = listOf(cxPartner, cxMenu),
+)

@@ -1,0 +1,21 @@
+package analytics.events
+
+import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
+import com.renvalio.analytics.snowplowtracker.context.Team
+import contexts.ComponentContext
+import app.analytics.product.MenuContext
+import app.analytics.product.PartnerContext
+
+/**
+ * The component context comes first, then partner and menu, following the constructor order. Any
+ * null value is left out by listOfNotNull.
+ */
+class LoyaltyCardAddEvent(
+    cxComponent: ComponentContext,
+    cxPartner: PartnerContext,
+    cxMenu: MenuContext,
+) : SimpleEvent(
+    schema = "iglu:jet.cust/loyaltyCard_add/jsonschema/1-0-0",
+    team = Team.GroceryRetailGrowth,
+    context = listOfNotNull(cxComponent.value, cxPartner.value, cxMenu.value),
+)

@@ -1,0 +1,9 @@
+package annotation
+
+/**
+ * Runtime retention lets reflection read this marker on classes.
+ */
+@MustBeDocumented
+@Target(AnnotationTarget.CLASS)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class TypeMarker

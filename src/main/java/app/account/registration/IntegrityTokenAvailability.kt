@@ -1,0 +1,21 @@
+package app.account.registration
+
+import androidx.compose.runtime.internal.StabilityInferred
+import huaweiintegrity.HuaweiIntegrityTokenProvider
+import integritytoken.IntegrityTokenProvider
+
+/**
+ * Verifies that there is a provider available for passwordless account creation.
+ **/
+@StabilityInferred(parameters = 0)
+class IntegrityTokenAvailability(
+    private val googlePlayIntegrityTokenProvider: IntegrityTokenProvider,
+    private val huaweiIntegrityTokenProvider: HuaweiIntegrityTokenProvider
+) {
+
+    /**
+     * True if either provider is available; Huawei is checked only when Google Play reports
+     * unavailable, since || short-circuits.
+     */
+    fun isAvailable() = googlePlayIntegrityTokenProvider.isAvailable() || huaweiIntegrityTokenProvider.isAvailable()
+}

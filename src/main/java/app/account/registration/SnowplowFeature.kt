@@ -1,0 +1,19 @@
+package app.account.registration
+
+import androidx.compose.runtime.internal.StabilityInferred
+import app.flags.FeatureFlag
+import com.renvalio.experiment.fullstack.Feature
+
+/**
+ * Module-internal; every Feature member is forwarded to the flag feature built by the factory.
+ */
+@StabilityInferred(parameters = 0)
+internal class SnowplowFeature(
+    factory: Feature.Factory
+) : Feature by factory.createFlagFeature(
+    flagKey = FeatureFlag.ACCOUNT_SNOWPLOW,
+    experimentKey = "feature_account_snowplow"
+) {
+
+    companion object
+}

@@ -1,0 +1,15 @@
+package app.address
+
+import app.geocoding.GeocodeUtils
+
+internal fun PlaceId.describeIdAndCountry(): String {
+    return "id: $id${countryCode.let { ", countryCode: $it" }.orEmpty()}"
+}
+
+internal fun GetAddressSuggestionsForQueryRequest.describeInput(): String {
+    val input = input
+    // A missing location bias is printed as "none" instead of being left out, so both fields
+    // always appear.
+    val locationBias = locationBias?.let(GeocodeUtils::formatCoordinates) ?: "none"
+    return "input: $input, locationBias: $locationBias"
+}

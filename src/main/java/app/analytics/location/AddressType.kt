@@ -1,0 +1,19 @@
+package app.analytics.location
+
+/**
+ * Names join words without underscores, so new entries should keep that form.
+ */
+enum class AddressType {
+    AUTOCOMPLETESUGGESTION,
+    ADDRESSBOOK,
+    ADDRESSBOOKWITHCOORDINATES,
+    ADDRESSBOOKPINNED,
+    RECENT,
+    GEOLOCATE,
+    GEOLOCATEPREVIEW,
+    AUTOSWITCH,
+    AUTOCOMPLETESUGGESTIONSIMILAR,
+    GEOLOCATESKIP,
+    GEOLOCATENEARBYADDRESSBOOKPINNED,
+    GEOLOCATENEARBYADDRESSBOOKWITHCOORDINATES,
+}

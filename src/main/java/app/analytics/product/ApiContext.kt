@@ -1,0 +1,13 @@
+package app.analytics.product
+
+import schema.SelfDescribing
+
+/**
+ * Context for an API.
+ *
+ * @param value API properties
+ */
+@JvmInline
+value class ApiContext(
+        val value: SelfDescribing
+)

@@ -1,0 +1,13 @@
+package app.analytics.product
+
+import schema.SelfDescribing
+
+/**
+ * Context for retail media.
+ *
+ * @param value retail media properties
+ */
+@JvmInline
+value class BranoTixContext(
+        val value: SelfDescribing
+)

@@ -1,0 +1,13 @@
+package app.analytics.product
+
+import schema.SelfDescribing
+
+/**
+ * Context for an offer.
+ *
+ * @param value offer properties
+ */
+@JvmInline
+value class OfferContext(
+        val value: SelfDescribing
+)

@@ -1,0 +1,11 @@
+package app.analytics.product
+
+/**
+ * Schema versions.
+ */
+enum class ReleaseV101 {
+    /**
+     * Sole entry, so any exhaustive when over this enum needs one branch.
+     */
+    VERSION_1_0_1;
+}

@@ -1,0 +1,11 @@
+package app.analytics.product
+
+/**
+ * Schema versions.
+ */
+enum class ReleaseV104 {
+    /**
+     * Only constant; renaming it changes name and what valueOf accepts.
+     */
+    VERSION_1_0_4;
+}

@@ -1,0 +1,9 @@
+package app.api
+
+import com.google.gson.m_2
+import java.util.concurrent.FutureTask
+
+/**
+ * requestedAt uses System.currentTimeMillis and is compared against the dedup interval.
+ */
+internal data class OngoingRequest(val requestedAt: Long, val future: FutureTask<m_2>)

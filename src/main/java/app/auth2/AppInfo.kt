@@ -1,0 +1,55 @@
+package app.auth2
+
+import com.google.gson.JsonObject
+import com.sendbird.android.auth.internal.utils.F
+import com.sendbird.android.auth.internal.utils.l
+import com.sendbird.android.auth.internal.utils.n
+
+internal class AppInfo(anyJson: JsonObject) {
+    var json: JsonObject = anyJson
+        private set
+
+    private val attributesList = mutableListOf<String>()
+
+    /**
+     * Stays true when the server never sends allow_sdk_log_ingestion.
+     */
+    private var allowSdkStatsUpload = true
+    var requestDedupIntervalMs: Long? = null
+        private set
+    val isSdkStatsUploadAllowed
+        get() = allowSdkStatsUpload
+
+    /**
+     * Returns a copy, so callers can iterate over it without holding the lock.
+     */
+    @get:Synchronized
+    val attributesInUse: List<String>
+        get() = attributesList.toList()
+
+    init {
+        update(anyJson)
+    }
+
+    // Fields missing from the given json keep their previous values.
+    @Synchronized
+    fun update(anyJson: JsonObject) {
+        anyJson.l("application_attributes")?.also {
+            // The list is replaced, not merged, and only when the key is present.
+            attributesList.clear()
+            attributesList.addAll(it)
+        }
+        anyJson.n("allow_sdk_log_ingestion")?.also {
+            allowSdkStatsUpload = it
+        }
+        anyJson.F("request_dedup_interval_ms")?.also {
+            requestDedupIntervalMs = it.toLong()
+        }
+        // json is replaced in full, even though the fields above keep their old values when a key
+        // is missing.
+        json = anyJson
+    }
+
+    @Synchronized
+    override fun toString(): String = "AuthAppInfo{attributesInUse=${attributesInUse}, allowSdkStatsUpload=$allowSdkStatsUpload, requestDedupIntervalInMillis=$requestDedupIntervalMs}".trimMargin()
+}

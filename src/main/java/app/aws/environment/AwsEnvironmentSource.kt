@@ -1,0 +1,8 @@
+package app.aws.environment
+
+/**
+ * Supplies the AwsMqttEnvironment; AwsMqttEnvironmentResolver is one implementation.
+ */
+interface AwsEnvironmentSource {
+    fun getEnvironment(): AwsMqttEnvironment
+}

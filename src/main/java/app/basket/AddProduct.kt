@@ -1,0 +1,15 @@
+package app.basket
+
+import json.JsonName
+
+/**
+ * Unlike AddDeal, the list fields here may be null as well as empty.
+ */
+internal data class AddProduct(
+    @JsonName("Date") val date: String,
+    @JsonName("ProductId") val productId: String,
+    @JsonName("Quantity") val quantity: Int,
+    @JsonName("ModifierGroups") val modifierGroups: List<ModifierGroup>?,
+    @JsonName("RemovedIngredients") val removedIngredients: List<Any?>?,
+    @JsonName("CustomerNotes") val customerNotes: String?,
+)

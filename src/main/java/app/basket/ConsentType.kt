@@ -1,0 +1,11 @@
+package app.basket
+
+import json.JsonName
+
+/**
+ * Only type defined, which defaultConsent depends on; JsonName sets its wire name.
+ */
+internal enum class ConsentType {
+    @JsonName("SensitivePersonalInformationProcessing")
+    SENSITIVE_PERSONAL_INFORMATION_PROCESSING,
+}

@@ -1,0 +1,27 @@
+package app.basket
+
+import app.order.GroupingMode
+import app.order.OrderDetails2
+import json.JsonName
+
+/**
+ * Products and Deals may be null, but Consents may not; pass an empty list when there are none.
+ */
+internal data class CreateBasket(
+    @JsonName("RestaurantSeoName")
+    val restaurantSeoName: String?,
+    @JsonName("MenuGroupId")
+    val menuGroupId: String,
+    @JsonName("ServiceType")
+    val serviceType: String,
+    @JsonName("Products")
+    val products: List<AddProduct>?,
+    @JsonName("Deals")
+    val deals: List<AddDeal>?,
+    @JsonName("OrderDetails")
+    val orderDetails: OrderDetails2,
+    @JsonName("BasketMode")
+    val basketMode: GroupingMode,
+    @JsonName("Consents")
+    val consents: List<BasketConsent>
+)

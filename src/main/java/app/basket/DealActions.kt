@@ -1,0 +1,12 @@
+package app.basket
+
+import json.JsonName
+
+/**
+ * Removed reuses Remove, so deals are removed by BasketProductId, as products are.
+ */
+internal data class DealActions(
+    @JsonName("Added") val added: List<AddDeal>?,
+    @JsonName("Removed") val removed: List<Remove>?,
+    @JsonName("Updated") val updated: List<BasketDealModel>?,
+)

@@ -1,0 +1,11 @@
+package app.basket
+
+import json.JsonName
+
+/**
+ * Products reuse AddProduct, so each carries its own Date, Quantity and notes.
+ */
+internal data class DealGroup(
+    @JsonName("DealGroupId") val dealGroupId: String,
+    @JsonName("Products") val products: List<AddProduct>,
+)

@@ -1,0 +1,11 @@
+package app.basket
+
+import json.JsonName
+
+/**
+ * One chosen modifier, with a Quantity of its own, separate from the product's.
+ */
+internal data class Modifier(
+    @JsonName("ModifierId") val modifierId: String,
+    @JsonName("Quantity") val quantity: Int,
+)

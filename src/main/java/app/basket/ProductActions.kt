@@ -1,0 +1,12 @@
+package app.basket
+
+import json.JsonName
+
+/**
+ * Updated takes full BasketProductModel entries, not AddProduct.
+ */
+internal data class ProductActions(
+    @JsonName("Added") val added: List<AddProduct>?,
+    @JsonName("Removed") val removed: List<Remove>?,
+    @JsonName("Updated") val updated: List<BasketProductModel>?
+)

@@ -1,0 +1,11 @@
+package app.basket
+
+import json.JsonName
+
+/**
+ * Names a basket line by BasketProductId, and is used for both products and deals.
+ */
+internal data class Remove(
+    @JsonName("Date") val date: String,
+    @JsonName("BasketProductId") val basketProductId: String,
+)

@@ -1,0 +1,16 @@
+package app.basket.display
+
+import app.linkify.UiText
+
+data class DisplayCarousel(
+    val id: String,
+    val title: UiText,
+    val dishItems: List<MenuShowcaseItem>,
+)
+
+/**
+ * Returns false for an empty carousel, so callers can skip it.
+ */
+fun DisplayCarousel.hasDishItems(): Boolean {
+    return dishItems.isNotEmpty()
+}

@@ -1,0 +1,9 @@
+package app.basket.display
+
+/**
+ * Both values are kept as given, with no check between them.
+ */
+data class DisplayItemSelectorGroupSummary(
+    val isInitiator: Boolean,
+    val initiatorName: String
+)

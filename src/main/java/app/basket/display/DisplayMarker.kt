@@ -1,0 +1,4 @@
+package app.basket.display
+
+/** Marker interface without members. */
+interface DisplayMarker

@@ -1,0 +1,15 @@
+package app.basket.display
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelize writes all four constructor properties into the parcel, including the private ones.
+ */
+@Parcelize
+data class DisplayMenuBagFee(
+    private val available: Boolean,
+    private val default: Discount,
+    val collection: Discount,
+    val delivery: Discount
+) : Parcelable

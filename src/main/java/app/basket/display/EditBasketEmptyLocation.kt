@@ -1,0 +1,10 @@
+package app.basket.display
+
+import app.domain.FulfilmentMethod
+
+/**
+ * Plain data class, not Parcelable, so it cannot go in a Bundle as is.
+ */
+data class EditBasketEmptyLocation(
+    val serviceTypesAvailable: List<FulfilmentMethod>
+) : CategoryDisplayItem

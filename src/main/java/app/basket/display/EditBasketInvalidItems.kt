@@ -1,0 +1,6 @@
+package app.basket.display
+
+/**
+ * Stateless singleton; data object gives it a readable toString.
+ */
+data object EditBasketInvalidItems : OfferContract

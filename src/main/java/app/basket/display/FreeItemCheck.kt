@@ -1,0 +1,8 @@
+package app.basket.display
+
+// True when the progress bar tracks an offer whose reward is a free item.
+fun ProgressBarState?.isFreeItem(): Boolean {
+    // A null receiver or any non-OfferProgress type yields null here, so the result is false.
+    val offerProgress = this?.progressBarType as? ProgressBarState2.OfferProgress
+    return offerProgress?.offerType == ProgressBarState2.OfferProgress.OfferType.FREE_ITEM
+}

@@ -1,0 +1,14 @@
+package app.basket.display
+
+import app.basket.events.SyncState
+import freedelivery.membership.MembershipState
+
+/**
+ * Only displayMenu is required; the other three may be null.
+ */
+data class MenuBasketAndBriroTixInfo(
+    val displayMenu: DisplayMenu,
+    val displayBasket: DisplayBasket?,
+    val basketSync: SyncState?,
+    val briroTixInfo: MembershipState.PurchasableState?,
+)

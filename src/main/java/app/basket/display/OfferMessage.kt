@@ -1,0 +1,9 @@
+package app.basket.display
+
+interface OfferMessage {
+
+    /**
+     * Each implementation decides whether its message is shown.
+     */
+    fun isVisible(): Boolean
+}

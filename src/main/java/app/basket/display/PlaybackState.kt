@@ -1,0 +1,10 @@
+package app.basket.display
+
+/**
+ * Plain enum. No transition order between states is enforced here.
+ */
+enum class PlaybackState {
+    IDLE,
+    PLAYING,
+    FINISHED
+}

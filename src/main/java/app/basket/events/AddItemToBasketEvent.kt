@@ -1,0 +1,10 @@
+package app.basket.events
+
+import app.basket.display.DisplayPlaceholder
+
+/**
+ * Wraps a single DisplayPlaceholder holding the actions to perform for the item.
+ */
+internal data class AddItemToBasketEvent(
+    val itemActions: DisplayPlaceholder
+) : BasketEvent()

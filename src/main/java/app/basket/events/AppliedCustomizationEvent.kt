@@ -1,0 +1,6 @@
+package app.basket.events
+
+/**
+ * Uses SnackbarEvent defaults, unlike NoteRemovedEvent, which supplies its own message.
+ */
+data object AppliedCustomizationEvent : SnackbarEvent()

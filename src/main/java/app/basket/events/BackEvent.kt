@@ -1,0 +1,6 @@
+package app.basket.events
+
+/**
+ * Plain object: a single instance shared by every back dispatch.
+ */
+public object BackEvent : BasketEvent()

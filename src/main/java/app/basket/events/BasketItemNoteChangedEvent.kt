@@ -1,0 +1,10 @@
+package app.basket.events
+
+/**
+ * Holds both the old and new notes so they can be compared.
+ */
+data class BasketItemNoteChangedEvent(
+    val basketProductId: String,
+    val customerNotes: String,
+    val newCustomerNotes: String,
+) : BasketEvent()

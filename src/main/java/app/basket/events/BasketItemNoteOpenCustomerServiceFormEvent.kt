@@ -1,0 +1,11 @@
+package app.basket.events
+
+import app.tracking.menu.ItemAction
+
+/**
+ * Both the product id and the origin tracking are required to send it.
+ */
+data class BasketItemNoteOpenCustomerServiceFormEvent(
+    val basketProductId: String,
+    val originTracking: ItemAction
+) : BasketEvent()

@@ -1,0 +1,7 @@
+package app.basket.events
+
+/**
+ * Stateless data object extending BasketEvent, unlike ConsentAcceptedEvent's BasketItemEvent
+ * parent.
+ */
+data object ConsentAcceptedMenuEvent : BasketEvent()

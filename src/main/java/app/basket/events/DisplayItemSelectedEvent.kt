@@ -1,0 +1,10 @@
+package app.basket.events
+
+import app.basket.display.AddToBasketSource
+
+/**
+ * Carries only the AddToBasketSource; no other selection data comes with it.
+ */
+data class DisplayItemSelectedEvent(
+    val itemNavigationAction: AddToBasketSource,
+) : BasketEvent()

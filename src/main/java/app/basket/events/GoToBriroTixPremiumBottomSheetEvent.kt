@@ -1,0 +1,8 @@
+package app.basket.events
+
+import freedelivery.membership.MembershipState
+
+/**
+ * Typed to PurchasableState, so only a purchasable membership can open this sheet.
+ */
+data class GoToBriroTixPremiumBottomSheetEvent(val briroTixInfo: MembershipState.PurchasableState) : DeliveryScreenEvent()

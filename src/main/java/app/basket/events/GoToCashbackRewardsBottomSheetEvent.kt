@@ -1,0 +1,8 @@
+package app.basket.events
+
+import app.weldetor.model.WeldeTorProgress
+
+/**
+ * A DeliveryScreenEvent rather than a BasketEvent, carrying stamp-card progress.
+ */
+data class GoToCashbackRewardsBottomSheetEvent(val args: WeldeTorProgress) : DeliveryScreenEvent()

@@ -1,0 +1,6 @@
+package app.basket.events
+
+/**
+ * Plain object; unlike the data object siblings, toString isn't its name.
+ */
+public object GoToDroneHomeEvent : DeliveryScreenEvent()

@@ -1,0 +1,6 @@
+package app.basket.events
+
+/**
+ * GroupOrderEvent is an interface, so this object calls no superclass constructor.
+ */
+data object GoToGroupOrderCompleteParticipantBasket : GroupOrderEvent

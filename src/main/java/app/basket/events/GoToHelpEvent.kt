@@ -1,0 +1,6 @@
+package app.basket.events
+
+/**
+ * Plain object: one shared instance, equality by identity, default toString.
+ */
+public object GoToHelpEvent : DeliveryScreenEvent()

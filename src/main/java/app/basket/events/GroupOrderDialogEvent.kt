@@ -1,0 +1,8 @@
+package app.basket.events
+
+import app.basket.display.GroupOrderAction
+
+/**
+ * Data class, so two dialog events with equal actions compare equal.
+ */
+data class GroupOrderDialogEvent(val action: GroupOrderAction): BasketEvent()

@@ -1,0 +1,10 @@
+package app.basket.events
+
+import app.domain.BasketChanges
+
+/**
+ * Carries the basket changes tied to the removal being undone.
+ */
+data class ItemUndoRemoveEvent(
+    val basketChanges: BasketChanges,
+) : BasketActionEvent()

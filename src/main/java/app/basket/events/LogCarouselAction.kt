@@ -1,0 +1,12 @@
+package app.basket.events
+
+import com.renvalio.analytics.carousel.CarouselAction
+
+/**
+ * All three fields are required, and neither id has a default.
+ */
+data class LogCarouselAction(
+    val carouselAction: CarouselAction,
+    val conversationId: String,
+    val componentId: String
+) : BasketEvent()

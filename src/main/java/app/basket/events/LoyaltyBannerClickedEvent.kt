@@ -1,0 +1,8 @@
+package app.basket.events
+
+import app.loyalty.state.LoyaltyCard
+
+/**
+ * Data class: clicks with equal loyalty cards produce equal event values.
+ */
+data class LoyaltyBannerClickedEvent(val loyaltyUiModel: LoyaltyCard) : BasketEvent()

@@ -1,0 +1,5 @@
+package app.basket.events
+
+import app.loyalty.state.LoyaltyCard
+
+data class LoyaltyBannerDisplayedEvent(val loyaltyUiModel: LoyaltyCard) : BasketEvent()

@@ -1,0 +1,8 @@
+package app.basket.events
+
+import app.basket.display.AddToBasketSource
+
+/**
+ * The AddToBasketSource is the only field and defines this event's equality.
+ */
+data class MenuShowcaseItemSelectedEvent(val itemNavigationAction: AddToBasketSource): BasketEvent()

@@ -1,0 +1,7 @@
+package app.basket.events
+
+/**
+ * fromPreOrderDialog defaults to false, so callers outside the pre-order dialog can omit it.
+ */
+data class MoreRestaurantsEvent(val fromPreOrderDialog: Boolean = false) :
+    BasketEvent()

@@ -1,0 +1,11 @@
+package app.basket.events
+
+import app.linkify.UiText
+import app.resources4.StringResources
+
+/**
+ * Message is fixed at construction to the note-removed string resource.
+ */
+data object NoteRemovedEvent : SnackbarEvent(
+    message = UiText.fromResource(StringResources.menu_item_level_note_removed),
+)

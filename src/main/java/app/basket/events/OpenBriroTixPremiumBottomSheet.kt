@@ -1,0 +1,10 @@
+package app.basket.events
+
+import freedelivery.membership.MembershipState
+
+/**
+ * Only a MembershipState.PurchasableState value is accepted here.
+ */
+public data class OpenBriroTixPremiumBottomSheet(
+    val briroTixInfo: MembershipState.PurchasableState,
+) : BasketEvent()

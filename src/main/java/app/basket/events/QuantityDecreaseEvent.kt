@@ -1,0 +1,8 @@
+package app.basket.events
+
+import app.basket.display.MenuListItem
+
+/**
+ * Same payload shape as SelectionEvent; both extend BasketItemEvent.
+ */
+data class QuantityDecreaseEvent(val selectionItem: MenuListItem) : BasketItemEvent()

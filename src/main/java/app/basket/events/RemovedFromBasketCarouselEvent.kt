@@ -1,0 +1,10 @@
+package app.basket.events
+
+import app.basket.display.MenuItem2
+
+/**
+ * The parameter type admits only showcase carousel items, never other menu items.
+ */
+data class RemovedFromBasketCarouselEvent(
+    val menuShowcaseItem: MenuItem2.Showcase.MenuShowcaseItem
+) : BasketItemEvent()

@@ -1,0 +1,6 @@
+package app.basket.events
+
+/**
+ * Data object: stateless singleton with a readable toString, equal only to itself.
+ */
+data object SafetyToCheckoutScreen : BasketEvent()

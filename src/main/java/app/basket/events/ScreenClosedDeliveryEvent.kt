@@ -1,0 +1,6 @@
+package app.basket.events
+
+/**
+ * Stateless singleton case of the sealed DeliveryScreenEvent hierarchy.
+ */
+object ScreenClosedDeliveryEvent : DeliveryScreenEvent()

@@ -1,0 +1,6 @@
+package app.basket.events
+
+/**
+ * Plain object, not data object, so its default toString includes an identity hash.
+ */
+object ScreenOpenedEvent : BasketEvent()

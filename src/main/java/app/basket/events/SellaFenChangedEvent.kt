@@ -1,0 +1,9 @@
+package app.basket.events
+
+/**
+ * The previous notes are never null, but the new notes may be null.
+ */
+data class SellaFenChangedEvent(
+    val customerNotes: String,
+    val newCustomerNotes: String?,
+) : BasketEvent()

@@ -1,0 +1,8 @@
+package app.basket.events
+
+import app.servicetype.ServiceTypeToggleAction
+
+/**
+ * Carries the ServiceTypeToggleAction from the toggle click.
+ */
+data class ServiceTypeToggleClickEvent(val action: ServiceTypeToggleAction) : BasketEvent()

@@ -1,0 +1,7 @@
+package app.basket.events
+
+/**
+ * Implements UiEventMarker, not BasketEvent; source holds the triggering group-order error type.
+ */
+data class StartNewOrderUiEvent(val source: GroupOrderErrorType) :
+    UiEventMarker

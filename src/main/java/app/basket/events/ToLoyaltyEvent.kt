@@ -1,0 +1,8 @@
+package app.basket.events
+
+import app.weldetor.model.WeldeTorProgress
+
+/**
+ * Carries only GeneralInfo, unlike ToLoyaltyRewardEvent, which takes full progress.
+ */
+data class ToLoyaltyEvent(val weldeTorGeneralInfo: WeldeTorProgress.GeneralInfo) : BasketEvent()

@@ -1,0 +1,9 @@
+package app.basket.events
+
+/**
+ * Equality covers both variationId and position; neither is validated here.
+ */
+data class TrackBranoTixSnowplowSelect(
+    val variationId: String,
+    val position: Int,
+) : BasketEvent()

@@ -1,0 +1,7 @@
+package app.basket.events
+
+/**
+ * As a data object it gets a readable toString, unlike the plain objects BasketClosedEvent and
+ * BasketOpenedEvent.
+ */
+data object TrackNavigateBackEvent : BasketEvent()

@@ -1,0 +1,8 @@
+package app.basket.events
+
+import app.basket4.Basket
+
+/**
+ * Basket is nullable, so handlers must accept a null basket payload.
+ */
+data class UpdateGroupOrderBasketEvent(val basket: Basket?) : BasketEvent()

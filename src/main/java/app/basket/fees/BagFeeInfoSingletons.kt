@@ -1,0 +1,33 @@
+package app.basket.fees
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Each val is built once, so every caller shares one lambda instance.
+ */
+internal object BagFeeInfoSingletons {
+    val bagFeeLambda: @Composable () -> Unit = {
+        BagFeeInfoBottomSheet(
+            retailerName = "Bag fee",
+            onDismiss = {
+                // no-op
+            },
+        )
+    }
+
+    /**
+     * Same sheet as bagFeeLambda, but with a ColumnScope receiver so it can run inside column
+     * content.
+     */
+    val modalBagFeeLambda: @Composable ColumnScope.() -> Unit = {
+        BagFeeInfoBottomSheet(
+            retailerName = "Bag fee",
+            onDismiss = {
+                // no-op
+            },
+        )
+    }
+
+    val emptyBagFeeLambda: @Composable () -> Unit = {}
+}

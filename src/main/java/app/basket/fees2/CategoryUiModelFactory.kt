@@ -1,0 +1,66 @@
+package app.basket.fees2
+
+import androidx.compose.runtime.internal.StabilityInferred
+import app.basket.display.DisplayCategory
+import app.basket9.ItemCategoryUiModel
+import app.linkify.UiText
+import app.menu.display.CategoryOfferMessageMapper
+
+@StabilityInferred(parameters = 0)
+internal class CategoryUiModelFactory(
+    private val resolveCategoryOffer: CategoryOfferMessageMapper,
+) {
+    private fun isFirstCategory(category: DisplayCategory, firsCategory: DisplayCategory?) =
+        category == firsCategory
+
+    /**
+     * A label counts as present when the mapped text differs from an empty plain text.
+     */
+    private fun hasOfferLabel(displayCategory: DisplayCategory) =
+        resolveCategoryOffer.toOfferItem(
+            displayCategory.offerMessage,
+            displayCategory.isBogof,
+            displayCategory.isBogohp).text != UiText.plain("")
+
+    /**
+     * Highlighted also requires a label, so a highlighted flag with empty text is ignored.
+     */
+    private fun isOfferHighlighted(displayCategory: DisplayCategory) =
+        hasOfferLabel(displayCategory) &&
+            resolveCategoryOffer.toOfferItem(
+                displayCategory.offerMessage,
+                displayCategory.isBogof,
+                displayCategory.isBogohp).isHighlighted
+
+    /**
+     * Together with isOfferHighlighted, at most one of the two label flags is true.
+     */
+    private fun isOfferNotHighlighted(displayCategory: DisplayCategory) =
+        hasOfferLabel(displayCategory) && !isOfferHighlighted(displayCategory)
+
+    private fun hasItemCount(displayCategory: DisplayCategory) =
+        displayCategory.quantity != 0
+
+    /**
+     * Only category is compared with firsCategory, using equals, and a null firsCategory never
+     * matches. All displayed fields come from displayCategory.
+     */
+    fun create(
+        category: DisplayCategory,
+        firsCategory: DisplayCategory?,
+        displayCategory: DisplayCategory,
+        clickListener: (DisplayCategory) -> Unit,
+    ): ItemCategoryUiModel {
+        return ItemCategoryUiModel(
+            displayCategory = displayCategory,
+            categoryName = displayCategory.title,
+            imageUrl = displayCategory.preview,
+            quantity = displayCategory.quantity,
+            hasItemCount = hasItemCount(displayCategory),
+            hasOfferLabel = isOfferNotHighlighted(displayCategory),
+            hasOfferHighlightedLabel = isOfferHighlighted(displayCategory),
+            shouldIgnoreScroll = isFirstCategory(category, firsCategory),
+            onCategoryClicked = clickListener,
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package app.basket5
+
+import app.order.codes.StoreType
+
+data class RestaurantInfo(
+        val id: String,
+        val seoName: String,
+        val displayName: String,
+        val restaurantImages: RestaurantImages?,
+        val contactNumber: String,
+        val timeZone: String,
+        val nextOpensAt: String?,
+        val nextClosesAt: String?,
+        val isClosed: Boolean,
+        val isOffline: Boolean,
+        val postalAddress: AddressInfo,
+        val capabilities: Capabilities,
+        val cuisines: List<Cuisine2>,
+        val brandId: String?,
+        val brandName: String?,
+        val storefrontType: String?
+) {
+    /**
+     * Computed on every read, not stored; true only when StoreType.fromValue maps storefrontType
+     * to GROCERY.
+     */
+    val isGroceryStorefront: Boolean
+        get() = StoreType.fromValue(storefrontType) == StoreType.GROCERY
+}

@@ -1,0 +1,8 @@
+package app.bytes
+
+object ByteStringMapper {
+    /**
+     * Turns a raw array into a ByteString through ByteString.fromArray.
+     */
+    fun fromBytes(array: ByteArray): ByteString = ByteString.fromArray(array)
+}

@@ -1,0 +1,172 @@
+package app.cache.db
+
+import android.database.sqlite.SQLiteFullException
+import android.util.Log
+import app.log.Logger2
+import chat.manager.ChatManager
+import chatcache.AppLifecyclePrefs
+import com.sendbird.android.auth.internal.utils.n_2
+import com.sendbird.android.auth.internal.utils.s_2
+import database.migration.Migration
+import java.util.concurrent.RejectedExecutionException
+import session.SessionState
+import storage.BaseDao
+
+abstract class BaseDataSource<Dao : BaseDao>(
+    private val context: SessionState,
+    private val database: UserDatabase?
+) {
+    private val dbWorker = s_2.d("bds-db")
+
+    /**
+     * A null result is replaced by the caller's defaultValue.
+     */
+    protected fun interface DbJob<Dao, R> {
+        fun execute(dao: Dao): R?
+    }
+
+    abstract val dbManager: UserDatabase
+
+    abstract val cacheManager: SessionState
+
+    abstract val dao: Dao?
+
+    abstract val migrations: Set<Migration<Dao>>
+
+    private fun <T> addDbJobInternal(defaultValue: T, workerThread: Boolean, job: DbJob<Dao, T>): T {
+        Logger2.logTrace(
+            "BaseDataSource::addDbJob(). useCaching: " + cacheManager.isConnected +
+                ", currentUser: " + cacheManager.currentUser +
+                ", db opened: " + dbManager.isOpen
+        )
+
+        // Returns the default without touching the database when not connected, logged out, or
+        // closed.
+        if (!cacheManager.isConnected || cacheManager.isLoggedOut || !dbManager.isOpen) {
+            return defaultValue
+        }
+
+        // If the worker path fails in any way, including a null result from n_2.j, the error is
+        // logged and the job runs on the calling thread.
+        return if (workerThread) {
+            runCatching {
+                n_2.j(dbWorker) {
+                    runJobOnWorker(job, defaultValue)
+                }?.get() ?: throw RejectedExecutionException("dbWorker is not enabled!")
+            }.getOrElse {
+                Logger2.logThrowable(it)
+                runJob(job, defaultValue)
+            }
+        } else {
+            runJob(job, defaultValue)
+        }
+    }
+
+    private fun <T> runJobOnWorker(job: DbJob<Dao, T>, defaultValue: T): T {
+        return runJob(job, defaultValue)
+    }
+
+    private fun <T> runForcedOnWorker(job: DbJob<Dao, T>, defaultValue: T): T =
+        runJob(job, defaultValue)
+
+    @Synchronized
+    private fun disableLocalCache(e: Throwable, clearCachedData: Boolean) {
+        Logger2.logFormat("++ Changing to useLocalCache=false mode from exception:\n%s", Log.getStackTraceString(e))
+
+        // Clearing happens only when compareAndSetConnected(false) returns true, so concurrent
+        // failures clear the cached data at most once.
+        if (cacheManager.compareAndSetConnected(false)) {
+            Logger2.logTrace("clearCachedData: $clearCachedData")
+
+            if (clearCachedData) {
+                val ex = ChatManager.clearCachedData(cacheManager.context)
+
+                Logger2.logMessage("++ clearing cached data finished.")
+                Logger2.logTrace("++ clearing cached data error: ${Log.getStackTraceString(ex)}")
+            }
+        }
+    }
+
+    private fun <T> runJob(job: DbJob<Dao, T>, defaultValue: T): T {
+        try {
+            Logger2.logTrace("BaseDataSource::run(). db opened: " + dbManager.isOpen)
+
+            if (dbManager.isOpen) {
+                // A null dao or a null job result both give defaultValue.
+                return dao?.let(job::execute) ?: defaultValue
+            } else {
+                return defaultValue
+            }
+        } catch (e: SQLiteFullException) {
+            disableLocalCache(e, false)
+
+            return defaultValue
+        } catch (e: Throwable) {
+            disableLocalCache(e, true)
+
+            return defaultValue
+        }
+    }
+
+    private fun runMigration(migration: Migration<Dao>, dao: Dao): Boolean {
+        return migration.migrate(dao)
+    }
+
+    protected fun <T> runDbJob(defaultValue: T, job: DbJob<Dao, T>): T {
+        return addDbJobInternal(defaultValue, workerThread = false, job)
+    }
+
+    protected fun <T> runDbJobForced(
+        defaultValue: T,
+        workerThread: Boolean,
+        job: DbJob<Dao, T>
+    ): T {
+        // Unlike runDbJob, this skips the connection and logout checks and needs only an open
+        // database.
+        Logger2.logTrace("BaseDataSource::addDbJobForced(). db opened: " + dbManager.isOpen)
+
+        if (!dbManager.isOpen) {
+            return defaultValue
+        }
+
+        return if (workerThread) {
+            runCatching {
+                n_2.j(dbWorker) {
+                    runForcedOnWorker(job, defaultValue)
+                }?.get() ?: throw RejectedExecutionException("dbWorker is not enabled!!")
+            }.getOrElse {
+                Logger2.logThrowable(it)
+                runJob(job, defaultValue)
+            }
+        } else {
+            runJob(job, defaultValue)
+        }
+    }
+
+    fun runManualMigrations() {
+        Logger2.logTrace(">> ChannelDataSourceImpl::runManualMigration(" + cacheManager.isConnected + ")")
+        if (cacheManager.isConnected) {
+            migrations.forEach { migration ->
+                if (AppLifecyclePrefs.getBoolean(migration.getKey()) == true) {
+                    return@forEach
+                }
+
+                try {
+                    // The flag is stored only when migrate returns true. A false result, or the
+                    // default when caching is off, leaves the migration to run again on a later
+                    // call.
+                    if (runDbJob(false) { dao ->
+                            runMigration(
+                                migration,
+                                dao
+                            )
+                        }) {
+                        AppLifecyclePrefs.putBoolean(migration.getKey(), true)
+                    }
+                } catch (e: Exception) {
+                    Logger2.logFailure("Failed to run manual migration: $migration", e)
+                }
+            }
+        }
+    }
+}

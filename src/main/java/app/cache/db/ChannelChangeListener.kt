@@ -1,0 +1,20 @@
+package app.cache.db
+
+import com.sendbird.android.channel.q_2
+
+/**
+ * Channel change listener.
+ */
+internal interface ChannelChangeListener {
+
+    /**
+     * Called when a channel is updated.
+     */
+    fun onChannelUpdated(channel: q_2)
+
+    /**
+     * Called when a channel is deleted.
+     */
+    fun onChannelDeleted(channel: q_2)
+
+}

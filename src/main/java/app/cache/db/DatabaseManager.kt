@@ -1,0 +1,72 @@
+package app.cache.db
+
+import android.content.Context
+import android.database.SQLException
+import app.channel.broadcast.ChannelDaoImpl
+import app.log.LogCategory
+import app.log.Logger2
+import app.usercache.UserDaoImpl
+import com.sendbird.android.internal.message.m_2
+import dbhandler.DatabaseCallback
+import storage.CacheDao
+import storage.MessageDao
+import storage.SyncDao
+
+internal open class DatabaseManager : UserDatabase {
+    private var sqliteHelper: DatabaseHelper? = null
+
+    override var isOpen = false
+
+    override var cacheStore: CacheDao? = null
+
+    override var channelStore: MessageDao? = null
+
+    override var syncStore: SyncDao? = null
+
+    @Synchronized
+    @Throws(SQLException::class)
+    override fun open(context: Context, handler: DatabaseCallback): UserDatabase? {
+        // handler.close() runs first on every call, and handler.open() runs on both return paths.
+        Logger2.logTagged(LogCategory.DB, ">> DB::open(), isOpened: $isOpen")
+
+        handler.close()
+
+        // An already open database keeps its existing DAOs and helper.
+        if (isOpen) {
+            Logger2.logTagged(LogCategory.DB, "++ database is already opened")
+            handler.open()
+
+            return this
+        }
+
+        // isOpen is set only after the helper and all three DAOs exist, so an exception while
+        // opening leaves it false.
+        val openHelper = createHelper(context, handler)
+
+        val writableDatabase = openHelper.writableDatabase
+        val readableDatabase = openHelper.readableDatabase
+
+        cacheStore = ChannelDaoImpl(writableDatabase, readableDatabase)
+        channelStore = m_2(writableDatabase, readableDatabase)
+        syncStore = UserDaoImpl(writableDatabase, readableDatabase)
+
+        sqliteHelper = openHelper
+        isOpen = true
+        handler.open()
+
+        return this
+    }
+
+    @Synchronized
+    override fun close() {
+        Logger2.logTagged(LogCategory.DB, ">> DB::close()")
+        sqliteHelper?.close()
+        isOpen = false
+    }
+
+    /**
+     * Kept open so that subclasses can supply a different helper.
+     */
+    open fun createHelper(context: Context, handler: DatabaseCallback): DatabaseHelper =
+        DatabaseHelper(context, handler)
+}

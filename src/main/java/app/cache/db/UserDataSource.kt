@@ -1,0 +1,175 @@
+package app.cache.db
+
+import app.log.Logger2
+import com.sendbird.android.user.User
+import dao.Brand
+import database.migration.Migration
+import session.SessionState
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+
+/**
+ * Caches users both in an in-memory map guarded by a lock and, through the DAO, in the database.
+ * Which store a write touches depends on the CacheMode.
+ */
+internal class UserDataSource(
+    context: SessionState,
+    db: UserDatabase
+) : BaseDataSource<Brand>(context, db), UserCache {
+
+    private val context: SessionState = context
+    private val db: UserDatabase = db
+
+    /**
+     * Makes each read-compare-write on memCache happen as one step; the ConcurrentHashMap alone
+     * only makes single operations atomic.
+     */
+    private val lock = ReentrantLock()
+    private val memCache = ConcurrentHashMap<String, UserCacheParams>()
+
+    override fun getContext(): SessionState = context
+    override fun getDbManager(): UserDatabase  = db
+    override fun getDao(): Brand = getDbManager().dao
+
+
+    override fun upsertUsers(
+        userCacheParamsList: List<UserCacheParams>,
+        userUpsertType: CacheMode
+    ): List<User> {
+        Logger2.e(">> UserDataSource::upsertUsers(), userUpsertType: $userUpsertType")
+        // For MEMORY_AND_DB the memory result is discarded, and the returned list comes from the
+        // database write.
+        return when (userUpsertType) {
+            CacheMode.MEMORY -> {
+                upsertUsersToMemCache(userCacheParamsList)
+            }
+             CacheMode.DB -> {
+                upsertUsersToDb(userCacheParamsList)
+            }
+            CacheMode.MEMORY_AND_DB -> {
+                upsertUsersToMemCache(userCacheParamsList)
+                upsertUsersToDb(userCacheParamsList)
+            }
+        }
+    }
+
+    override fun getUserById(userId: String): User? {
+        Logger2.e(">> UserDataSource::getUserFromMemCache()")
+        lock.withLock {
+            return memCache[userId]?.user
+        }
+    }
+
+    override fun getUsersByIds(userIds: List<String>): List<User> {
+        Logger2.e(">> UserDataSource::deleteUsersFromMemCache()")
+        lock.withLock {
+            val deletedUsers = mutableListOf<User>()
+            userIds.forEach { userId ->
+                memCache.remove(userId)?.let { deletedUsers.add(it.user) }
+            }
+            return deletedUsers
+        }
+    }
+
+    override fun isEnabled(): Boolean {
+        Logger2.e(">> UserDataSource::clearDb()")
+        return runDbJobOrDefault(
+            default = true,
+            true,
+            task = { dao: Brand -> dao.clear(); true}
+        )
+    }
+
+    override fun clearCache() {
+        Logger2.e(">> UserDataSource::clearMemoryCache()")
+        lock.withLock { memCache.clear() }
+    }
+
+    override fun getMigrations(): Set<Migration<Brand>> = emptySet()
+
+    /**
+     * Only params whose channel passes k0() are kept. A user is stored when absent, or replaced
+     * when the incoming updatedAt is strictly later and o() differs. Returns only users actually
+     * written. Example: cached updatedAt 100, incoming 100 is skipped; incoming 200 with equal o()
+     * is also skipped.
+     */
+    private fun upsertUsersToMemCache(userCacheParamsList: List<UserCacheParams>): List<User> {
+        Logger2.e(">> UserDataSource::upsertUserToMemCache()")
+        return userCacheParamsList.filter{ it.channel.k0() }
+            .let{ filteredParams ->
+                if(filteredParams.isEmpty()){
+                    return emptyList()
+                }
+
+                lock.withLock {
+                    filteredParams.mapNotNull { params ->
+                        val existing = memCache[params.user.n()]
+                        if (existing == null) {
+                            // The map holds user.b(), while the returned list holds params.user as
+                            // passed in.
+                            memCache[params.user.n()] = params.copy(user = params.user.b())
+                            return@mapNotNull params.user
+
+                        } else if (existing.updatedAt < params.updatedAt && existing.user.o() != params.user.o()) {
+                            memCache[params.user.n()] = params.copy(user = params.user.b())
+                            return@mapNotNull params.user
+
+                        } else {
+                            return@mapNotNull null
+                        }
+                    }
+                }
+            }
+    }
+
+    /**
+     * Same replace rule as upsertUsersToMemCache, but nothing is inserted, so the result never
+     * includes users missing from the map.
+     */
+    override fun upsertUserParams(userCacheParamsList: List<UserCacheParams>): List<User> {
+        Logger2.e(">> UserDataSource::updateUsersToMemCache()")
+        return userCacheParamsList.filter{ it.channel.k0() }
+            .let{ filteredParams ->
+                if(filteredParams.isEmpty()){
+                    return emptyList()
+                }
+
+                lock.withLock {
+                    // Only users already cached are updated
+                    filteredParams.mapNotNull { params ->
+                        memCache[params.user.n()]?.let {
+                            if (it.updatedAt < params.updatedAt
+                                && it.user.o() != params.user.o()
+                            ) {
+                                memCache[params.user.n()] = params.copy(user = params.user.b())
+                                params.user
+                            } else null
+
+                        }
+                    }
+                }
+            }
+    }
+
+    /**
+     * Applies the same channel filter, then writes through runDbJob with an empty list as its
+     * default.
+     */
+    private fun upsertUsersToDb(userCacheParamsList: List<UserCacheParams>): List<User> {
+        Logger2.e(">> UserDataSource::upsertUsersToDb()")
+        return userCacheParamsList.filter{ it.channel.k0() }
+            .let{ filteredParams ->
+                if(filteredParams.isEmpty()){
+                    return emptyList()
+                }
+
+                runDbJob(emptyList()) {
+                    dao -> dao.upsertUsers(filteredParams)
+                }
+
+
+            }
+    }
+
+}

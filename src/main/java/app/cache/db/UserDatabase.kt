@@ -1,0 +1,25 @@
+package app.cache.db
+
+import android.content.Context
+import dao.AdditionalProducts2
+import dao.Brand
+import dao.MessageDao
+import sendbird2.SendbirdDatabaseCallback
+
+internal interface UserDatabase {
+
+    /**
+     * May return null, so callers must check the result before using dao, auxDao or cacheDao.
+     */
+    fun open(context: Context, callback: SendbirdDatabaseCallback): UserDatabase?
+
+    val dao: Brand
+
+    val auxDao: MessageDao
+
+    val cacheDao: AdditionalProducts2
+
+    fun close()
+
+    val isOpen: Boolean
+}

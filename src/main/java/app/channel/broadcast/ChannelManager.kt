@@ -1,0 +1,2137 @@
+package app.channel.broadcast
+
+import android.content.Context
+import appsettings.GetAppSettingsRequest
+import app.cache.db.CacheManager
+import app.cache.db.CacheMode
+import app.cache.db.CacheMode2
+import app.cache.db.UserCacheParams
+import app.cache.db.UserDatabase
+import chat.manager.ChatManager
+import app.collection.BaseCollection
+import app.collection.BaseMessageCollection
+import app.collection.GroupChannelCollection
+import app.collection.MessageCollectionHandler
+import app.collection.NotificationGroupChannelCollection
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.sendbird.android.auth.internal.utils.F
+import com.sendbird.android.auth.internal.utils.G
+import com.sendbird.android.auth.internal.utils.H
+import com.sendbird.android.auth.internal.utils.Q
+import com.sendbird.android.auth.internal.utils.b
+import com.sendbird.android.auth.internal.utils.f0_2
+import com.sendbird.android.auth.internal.utils.i
+import com.sendbird.android.auth.internal.utils.j
+import com.sendbird.android.auth.internal.utils.l
+import com.sendbird.android.auth.internal.utils.l_2
+import com.sendbird.android.auth.internal.utils.s_2
+import com.sendbird.android.auth.internal.utils.u
+import com.sendbird.android.auth.internal.utils.u_2
+import com.sendbird.android.auth.stat.t_2
+import com.sendbird.android.channel.BaseChannel
+import com.sendbird.android.channel.ChannelType
+import com.sendbird.android.channel.FeedChannel
+import com.sendbird.android.channel.GroupChannel
+import com.sendbird.android.channel.HiddenState
+import com.sendbird.android.channel.OpenChannel
+import com.sendbird.android.channel.Role
+import com.sendbird.android.channel.a
+import com.sendbird.android.channel.r0_2
+import com.sendbird.android.exception.SendbirdException
+import com.sendbird.android.exception.SendbirdInvalidArgumentsException
+import com.sendbird.android.internal.message.b0_2
+import com.sendbird.android.internal.message.j_2
+import com.sendbird.android.internal.message.k_2
+import com.sendbird.android.internal.message.o_2
+import com.sendbird.android.user.Member
+import com.sendbird.android.user.RestrictedUser
+import com.sendbird.android.user.User
+import command.ApiRequest
+import connection.commands.ChatCommand
+import command.CommandBase
+import connection.commands.AuthenticatedCommand
+import connection.commands.BaseCommand
+import connection.commands.ErrorCommand
+import connection.commands.LogoutCommand
+import connection.commands.PingCommand
+import connection.commands.ShutdownCommand
+import connection.commands.UserUpdatedCommand
+import sendbird2.SendbirdDatabaseCallback
+import dispatch.CommandListener
+import app.events.dispatch.EventDispatcher
+import app.command.ChannelSyncCommand
+import app.command.DeliveryReceiptCommand
+import app.command.MemberCountCommand
+import event.NewMessageCommand
+import app.command.PollUpdateCommand
+import event.ReactionCommand
+import app.command.ReceivedDeleteMessageCommand
+import app.command.ReceivedReadStatusCommand
+import app.command.ReceivedThreadInfoCommand
+import app.command.UpdateMessageCommand
+import app.command.VoteCommand
+import feedchannel.FeedChannelGetRequest
+import channel.request.GetChannelRequest
+import channel.request.MarkMessageStatusRequest
+import groupchannel.UpdateGroupChannelJsonRequest
+import groupchannel.UpdateGroupChannelMultipartRequest
+import handler.BaseChannelHandler
+import app.chat.handlers.CompletionHandler
+import handler.FeedChannelHandler
+import handler.GroupChannelHandler
+import handler.NotificationCollectionHandler
+import handler.OpenChannelCallbackHandler
+import handler.OpenChannelHandler
+import listeners.ListenerRegistry
+import app.log.Logger2
+import sendbird.member.MemberState
+import sendbird.member.MuteBanType
+import member.toUser
+import app.messageform.BaseMessage
+import app.messageform.MessageFactory
+import app.messageform.MessageStatus
+import app.session3.SendbirdConnection
+import app.openchannel.request.OpenChannelGetRequest
+import app.openchannel.request.UpdateOpenChannelJsonRequest
+import app.openchannel.request.UpdateOpenChannelMultipartRequest
+import app.channel.query2.GroupChannelCollectionCreateParams
+import app.channel.query2.GroupChannelUpdateParams
+import app.channel.query2.MessageCollectionCreateParams
+import app.channel.query2.MessageListParams
+import app.channel.query2.OpenChannelUpdateParams
+import poll.PollManager
+import polls.PollUpdateEvent
+import polls.PollVoteEvent
+import chatcache.AppLifecyclePrefs
+import chatcache.LocalCachePrefs
+import receive.GroupCommand
+import receive.UserEventCommand
+import listeners.MapListenerRegistry
+import session.SessionState
+import app.settings.AppSettings
+import sync.MessageSyncParams
+import sync.SyncTrigger
+import userevent.UserEventCategory
+import java.util.UUID
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.math.max
+import kotlin.math.min
+
+/**
+ * Channel Global Cache + Event Broker
+ */
+class ChannelManager constructor(
+    context: SessionState,
+    requestQueue: SendbirdConnection,
+    db: UserDatabase,
+    statsCollectorManager: t_2
+) : CommandListener {
+    private var tokenSyncTask: f0_2? = null
+
+    private val context = context
+    private val requestQueue = requestQueue
+    private val statsCollectorManager = statsCollectorManager
+
+    // Cache Manager
+    private val channelCacheLazy = lazy {
+        CacheManager.create(
+            context,
+            requestQueue,
+            this,
+            db,
+            statsCollectorManager,
+        ) { globalCacheExecutor }
+    }
+
+    private val messageCacheLazy = lazy {
+        b0_2(
+            context,
+            this,
+            if (context.isLocalCachingEnabled) j_2(this) else null,
+        )
+    }
+
+    private val pollManagerLazy = lazy { PollManager(context, requestQueue, this) }
+
+    private val globalCacheExecutor: ExecutorService = s_2.a("cm-gcw")
+    private val userWriteExecutor: ExecutorService = s_2.d("cm-uw")
+
+    private val openChannelHandlers: ListenerRegistry<OpenChannelHandler> = MapListenerRegistry(true)
+    private val groupChannelHandlers: ListenerRegistry<GroupChannelHandler> = MapListenerRegistry(true)
+    private val feedChannelHandlers: ListenerRegistry<FeedChannelHandler> = MapListenerRegistry(true)
+    private val genericHandlers: ListenerRegistry<Any> = MapListenerRegistry(true)
+
+    /**
+     * Internal registries are built with false, the public ones above with true.
+     */
+    private val internalHandlers: ListenerRegistry<InternalChannelHandler> = MapListenerRegistry(false)
+    private val internalGroupChannelHandlers: ListenerRegistry<InternalGroupChannelHandler> =
+        MapListenerRegistry(false)
+    private val internalFeedChannelHandlers: ListenerRegistry<InternalFeedChannelHandler> =
+        MapListenerRegistry(false)
+
+    // whether the db caches have been loaded
+    private val localCachingStarted = AtomicBoolean(false)
+
+    /**
+     * Every access is guarded by `synchronized(collections)`.
+     */
+    private val collections = ArrayList<BaseCollection>()
+
+    private fun handleBanEvent(
+        event: ChannelEvent,
+        channel: BaseChannel
+    ) {
+        Logger2.debug("handleBanEvent(event: $event, channel: ${channel.L0()})")
+        if (channel is FeedChannel) return
+        val isBan = event.category == ChannelEventCategory.USER_CHANNEL_BAN
+        val userJson = event.data ?: return
+        val user = if (isBan) {
+            RestrictedUser(context, userJson, MuteBanType.BANNED)
+        } else {
+            User(context, userJson)
+        }
+        cacheEventUsers(channel, listOf(user), event.ts)
+        // Only a ban changes channel state. An unban only caches the user and broadcasts.
+        if (isBan) {
+            when (channel) {
+                is GroupChannel -> {
+                    if (channel.q2()) {
+                        channel.c3(userJson, event.ts)
+                    } else {
+                        channel.J2(user)
+                        channel.s3()
+                    }
+                    event.isPublic?.let { channel.W2(it) }
+                    event.isDiscoverable?.let { channel.U2(it) }
+                    val me = context.currentUser
+                    // When the current user is banned, the four counters are set to 0. The member
+                    // state becomes LEFT or NONE depending on `useLeftState`. The channel is then
+                    // either kept and upserted, or removed from the cache.
+                    if (me?.n() == user.n()) {
+                        channel.i3(0)
+                        channel.h3(0)
+                        channel.Y2(0)
+                        channel.Z2(0)
+                        if (context.useLeftState) {
+                            channel.d3(MemberState.LEFT)
+                            if (context.keepLeftChannels) {
+                                upsertChannel(channel)
+                            } else {
+                                getChannelCache().removeLeftChannel(channel.X(), channel.p2())
+                            }
+                        } else {
+                            channel.d3(MemberState.NONE)
+                            getChannelCache().removeLeftChannel(channel.X(), channel.p2())
+                        }
+                    } else {
+                        upsertChannel(channel)
+                    }
+                }
+                else -> {
+                    val me = context.currentUser
+                    // For an open channel, only a ban of the current user calls `OpenChannel.l`
+                    // with the channel URL.
+                    if (me?.n() == user.n()) {
+                        OpenChannel.l(channel.X())
+                    }
+                }
+            }
+        }
+        if (isBan) {
+            broadcast(false) { handler ->
+                handler.onUserBanned(channel, user)
+            }
+        } else {
+            broadcast(false) { handler ->
+                handler.onUserUnbanned(channel, user)
+            }
+        }
+    }
+
+    private fun handleChannelEventCommandIfNotExist(event: ChannelEvent) {
+        Logger2.debug("handleChannelEventCommandIfChannelNotExist(event: $event)")
+        // Without a resolvable channel only deletions are acted on. Every other category is
+        // dropped.
+        if (event.category != ChannelEventCategory.CHANNEL_DELETED) return
+
+        // For open channels `OpenChannel.l` also gets the URL before the cache entry is deleted
+        // and handlers are told.
+        if (event.isOpenChannel) {
+            OpenChannel.l(event.channelUrl)
+        }
+        getChannelCache().deleteChannel(event.channelUrl)
+        broadcast { handler ->
+            handler.onChannelDeleted(event.channelUrl)
+        }
+    }
+
+    private fun handleChannelPropChanged(
+        event: ChannelEvent,
+        channel: BaseChannel
+    ) {
+        Logger2.debug("handleChannelPropChanged(event: $event, channel: ${channel.L0()})")
+        a(channel) { groupChannel ->
+            if (!groupChannel.n2()) {
+                groupChannel.h3(0)
+                upsertChannel(channel)
+            }
+        }
+        broadcast { handler ->
+            handler.onChannelChanged(channel)
+        }
+    }
+
+    private fun handleDeclineInviteEvent(
+        event: ChannelEvent,
+        channel: BaseChannel
+    ) {
+        Logger2.debug("handleDeclineInviteEvent(event: $event, channel: ${channel.L0()})")
+        if (channel is OpenChannel) return
+        val inviter = event.inviter
+        // A decline without an invitee is ignored. The inviter may be null and is then left out of
+        // the cached users.
+        val invitee = event.invitee ?: return
+        cacheEventUsers(channel, listOfNotNull(invitee, inviter), event.ts)
+        a(channel) { groupChannel ->
+            if (groupChannel.q2()) {
+                event.data?.let { groupChannel.c3(it, event.ts) }
+            } else {
+                groupChannel.J2(invitee)
+                groupChannel.s3()
+            }
+            upsertChannel(channel)
+        }
+        when (channel) {
+            is GroupChannel -> {
+                broadcastGroupChannel { handler ->
+                    handler.onUserDeclinedInvitation(channel, inviter, invitee)
+                }
+            }
+            else -> {}
+        }
+    }
+
+    private fun cacheEventUsers(channel: BaseChannel, users: List<User>, eventTs: Long) {
+        val list = users.map { user -> UserCacheParams(channel, user, eventTs) }
+        getChannelCache().cacheUsers(list)
+        // Users go into the cache synchronously so handlers can read them right away. The DB write
+        // is queued on the single user-write executor, so event handling never waits on disk.
+        userWriteExecutor.j {
+            queryUserCaches(list)
+        }
+    }
+
+    private fun handleDeletedMessage(command: ReceivedDeleteMessageCommand, channel: BaseChannel?) {
+        Logger2.debug("handleDeletedMessage(command: $command, channel: ${channel?.L0()})")
+        if (channel != null) {
+            // A delete without a message id is ignored. Otherwise the message is removed from the
+            // cache before handlers hear of it.
+            val id = command.messageId ?: return
+            a(channel) { groupChannel ->
+                command.applyTo(groupChannel)
+            }
+            getChannelCache().deleteMessages(channel.X(), listOf(id))
+            broadcast { handler ->
+                handler.onMessageDeleted(channel, id)
+            }
+        }
+    }
+
+    private fun queryUserCaches(list: List<UserCacheParams>): List<User> {
+        return getChannelCache().saveUsers(list, CacheMode.DB)
+    }
+
+    private fun handleDeliveryEvent(
+        command: DeliveryReceiptCommand,
+        channel: BaseChannel?,
+        cacheExisted: Boolean
+    ) {
+        Logger2.debug("handleDeliveryEventCommand(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+        channel ?: return
+        when (channel) {
+            is GroupChannel -> {
+                // Receipts are applied only to a channel that was already cached. A channel
+                // fetched for this event is upserted without them.
+                if (cacheExisted) {
+                    for ((key, value) in command.updatedDeliveryReceipts.entries) {
+                        channel.r3(key, value)
+                    }
+                }
+                if (command.updatedDeliveryReceipts.isNotEmpty()) {
+                    upsertChannel(channel)
+                }
+
+                val me = context.currentUser ?: return
+                // Delivery updates that only concern the current user are not broadcast. For
+                // example, receipts {me: 5} stay quiet, while {me: 5, bob: 7} or an empty map are
+                // broadcast. The channel upsert above happens either way.
+                if (!command.updatedDeliveryReceipts.containsKey(me.n()) || command.updatedDeliveryReceipts.size > 1) {
+                    broadcastGroupChannel { handler ->
+                        handler.onDeliveryStatusUpdated(channel)
+                    }
+                }
+            }
+            else -> {}
+        }
+    }
+
+    private fun handleEnterExitEvent(
+        event: ChannelEvent,
+        channel: BaseChannel
+    ) {
+        Logger2.debug("handleEnterExitEvent(event: $event, channel: ${channel.L0()}) participantCount: ${event.participantCount}")
+        when (channel) {
+            is OpenChannel -> {
+                // Only open channels track enter and exit. Any category other than `CHANNEL_ENTER`
+                // is reported as an exit.
+                val userJson = event.data ?: return
+                val user = User(context, userJson)
+                cacheEventUsers(channel, listOf(user), event.ts)
+
+                event.participantCount?.let { count ->
+                    channel.H1(count, event.ts)
+                }
+
+                when (event.category) {
+                    ChannelEventCategory.CHANNEL_ENTER -> {
+                        broadcastOpenChannel { handler ->
+                            handler.onUserEntered(channel, user)
+                        }
+                    }
+                    else -> {
+                        broadcastOpenChannel { handler ->
+                            handler.onUserExited(channel, user)
+                        }
+                    }
+                }
+
+                // The participant count broadcast is sent even when the event carried no count.
+                broadcastOpenChannel { handler ->
+                    handler.onChannelParticipantCountChanged(listOf(channel))
+                }
+            }
+            else -> {}
+        }
+    }
+
+    private fun handleFreezeEvent(
+        event: ChannelEvent,
+        channel: BaseChannel
+    ) {
+        Logger2.debug("handleFreezeEvent(event: $event, channel: ${channel.L0()})")
+        if (channel is FeedChannel) return
+        // The channel is persisted only when the event carries a frozen flag. The frozen or
+        // unfrozen broadcast goes out regardless.
+        event.isFrozen?.let { freeze ->
+            channel.B0(freeze)
+            upsertChannel(channel)
+        }
+
+        when (event.category) {
+            ChannelEventCategory.CHANNEL_FREEZE -> {
+                broadcast(false) { handler ->
+                    handler.onChannelFrozen(channel)
+                }
+            }
+            else -> {
+                broadcast(false) { handler ->
+                    handler.onChannelUnfrozen(channel)
+                }
+            }
+        }
+    }
+
+    private fun handleHiddenEvent(
+        event: ChannelEvent,
+        channel: BaseChannel
+    ) {
+        Logger2.debug("handleHiddenEvent(event: $event, channel: ${channel.L0()})")
+        if (channel !is GroupChannel) return
+        // Waits on `G2` so the channel state is settled before the hidden state is set. A failure
+        // is swallowed, so the channel is still marked hidden and broadcast.
+        if (event.hidePreviousMessages) {
+            channel.i3(0)
+            channel.h3(0)
+            try {
+                channel.G2(
+                    r0_2.a(event.messageOffset)
+                ).get()
+            } catch (_: Exception) {
+            }
+        }
+        channel.X2(
+            when (event.allowAutoUnhide) {
+                true -> HiddenState.HIDDEN_ALLOW_AUTO_UNHIDE
+                false -> HiddenState.HIDDEN_PREVENT_AUTO_UNHIDE
+                null -> HiddenState.HIDDEN_ALLOW_AUTO_UNHIDE
+            }
+        )
+        upsertChannel(channel)
+        broadcastGroupChannel { handler ->
+            handler.onChannelHidden(channel)
+        }
+    }
+
+    private fun handleCommand(command: ChatCommand) {
+        when (command) {
+            is AuthenticatedCommand -> {
+                startTokenSyncJob()
+                syncOtherUserCollections()
+            }
+            is LogoutCommand -> {
+                tokenSyncTask?.i()
+            }
+            is ErrorCommand, is PingCommand, is ShutdownCommand, is BaseCommand -> {
+            }
+            is UserUpdatedCommand -> {
+                getChannelCache().cachedChannels.forEach { channelCache ->
+                    a(channelCache) { groupChannel ->
+                        command.applyTo(groupChannel)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun handleInviteEvent(
+        event: ChannelEvent,
+        channel: BaseChannel
+    ) {
+        Logger2.debug("handleInviteEvent(event: $event, channel: ${channel.L0()})")
+        if (channel is OpenChannel) return
+        val group = channel is GroupChannel
+        if (group) {
+            channel as GroupChannel
+            if (channel.q2()) {
+                event.data?.let { userJson ->
+                    channel.c3(userJson, event.ts)
+                }
+            }
+        }
+        val inviter = event.inviter
+        val invitees = event.invitees
+            .mapNotNull { member ->
+                a(channel) { groupChannel ->
+                    if (!groupChannel.q2()) {
+                        groupChannel.p1(member, event.ts)
+                        groupChannel.s3()
+                    }
+                    member
+                }
+            }
+        cacheEventUsers(channel, listOfNotNull(inviter) + invitees, event.ts)
+
+        if (group) {
+            channel as GroupChannel
+            event.isPublic?.let { channel.W2(it) }
+            event.isDiscoverable?.let { channel.U2(it) }
+        }
+        upsertChannel(channel)
+        when (channel) {
+            is GroupChannel -> {
+                broadcastGroupChannel { handler ->
+                    handler.onUserReceivedInvitation(channel, inviter, invitees)
+                }
+            }
+            else -> {}
+        }
+    }
+
+    private fun handleJoinEvent(event: ChannelEvent, channel: BaseChannel) {
+        Logger2.debug("handleJoinEvent(event: $event, channel: ${channel.L0()})")
+        if (channel !is GroupChannel) return
+        val participants = event.joinedMembers
+        // A join event with no members changes nothing and broadcasts nothing.
+        if (participants.isEmpty()) return
+        if (channel.q2()) {
+            event.data?.let {
+                channel.c3(it, event.ts)
+            }
+        }
+        event.isPublic?.let { channel.W2(it) }
+        event.isDiscoverable?.let { channel.U2(it) }
+        for (p in participants) {
+            if (!channel.q2()) {
+                channel.p1(p, event.ts)
+                channel.s3()
+            }
+            // When the current user is among the joined members, the channel's member state
+            // becomes JOINED.
+            if (context.currentUser?.n() == p.n()) {
+                channel.d3(MemberState.JOINED)
+            }
+        }
+        cacheEventUsers(channel, participants, event.ts)
+        upsertChannel(channel)
+        broadcastGroupChannel { handler ->
+            handler.onUserJoined(channel, participants)
+        }
+        // The member count callback is sent only when `h2()` is true. `onUserJoined` is sent in
+        // every case.
+        if (channel.h2()) {
+            broadcastGroupChannel { handler ->
+                handler.onChannelMemberCountChanged(listOf(channel))
+            }
+        }
+    }
+
+    private fun handleLeaveEvent(event: ChannelEvent, channel: BaseChannel) {
+        Logger2.debug("handleLeaveEvent(event: $event, channel: ${channel.L0()})")
+        if (channel !is GroupChannel) return
+        val memberJson = event.data ?: return
+        val user = Member(context, memberJson)
+        cacheEventUsers(channel, listOf(user), event.ts)
+
+        val channelJson = event.channelJson
+        // A full channel payload replaces the channel state. Only without one is the single
+        // leaving member applied.
+        if (channelJson != null) {
+            channel.D2(channelJson)
+        } else {
+            if (channel.q2()) {
+                channel.c3(memberJson, event.ts)
+            } else {
+                channel.J2(user)
+                channel.s3()
+            }
+        }
+
+        event.isPublic?.let { channel.W2(it) }
+        event.isDiscoverable?.let { channel.U2(it) }
+
+        val me = context.currentUser
+        if (me?.n() == user.n()) {
+            channel.i3(0)
+            channel.h3(0)
+            channel.Y2(0)
+            channel.Z2(0)
+            if (context.useLeftState) {
+                channel.d3(MemberState.LEFT)
+                if (context.keepLeftChannels) {
+                    upsertChannel(channel)
+                } else {
+                    getChannelCache().removeLeftChannel(channel.X(), channel.p2())
+                }
+            } else {
+                channel.d3(MemberState.NONE)
+                getChannelCache().removeLeftChannel(channel.X(), channel.p2())
+            }
+        } else {
+            upsertChannel(channel)
+        }
+
+        // The typing change is computed after the cache updates, and `onTypingStatusUpdated` is
+        // sent only when `x3` reports a change.
+        val changed = channel.x3(user, false)
+        broadcastGroupChannel { handler ->
+            handler.onUserLeft(channel, user)
+        }
+        if (channel.h2()) {
+            broadcastGroupChannel { handler ->
+                handler.onChannelMemberCountChanged(listOf(channel))
+            }
+        }
+        if (changed) {
+            broadcastGroupChannel { handler ->
+                handler.onTypingStatusUpdated(channel)
+            }
+        }
+    }
+
+    private fun handleMemberCountUpdated(command: MemberCountCommand) {
+        Logger2.debug("handleMemberCountUpdated(command: $command)")
+        // Only channels already in memory are updated. URLs with no cached channel, or with a
+        // channel of the other kind, are skipped.
+        val groupChannels = command.groupChannelMemberCounts.mapNotNull { gMember ->
+            val channel = getChannelCache().getChannelFromCache(
+                gMember.channelUrl
+            ) as? GroupChannel ?: return@mapNotNull null
+            // A group channel is reported only when `c3` returns true and `h2()` holds. Open
+            // channels are always reported.
+            if (channel.c3(gMember.memberCount, gMember.joinedMemberCount) && channel.h2()) {
+                channel
+            } else {
+                null
+            }
+        }
+
+        val openChannels: List<OpenChannel> = command.openChannelMemberCounts.mapNotNull { gMember ->
+            val channel = getChannelCache().getChannelFromCache(
+                gMember.channelUrl
+            ) as? OpenChannel ?: return@mapNotNull null
+            channel.H1(gMember.participantCount, gMember.ts)
+
+            channel
+        }
+        // Empty lists produce no callback at all.
+        if (groupChannels.isNotEmpty()) {
+            broadcastGroupChannel { handler ->
+                handler.onChannelMemberCountChanged(groupChannels)
+            }
+        }
+        if (openChannels.isNotEmpty()) {
+            broadcastOpenChannel { handler ->
+                handler.onChannelParticipantCountChanged(openChannels)
+            }
+        }
+    }
+
+    private fun handleMetaCountersEvent(
+        event: ChannelEvent,
+        channel: BaseChannel
+    ) {
+        Logger2.debug("handleMetaCountersEvent(event: $event, channel: ${channel.L0()})")
+        if (channel is FeedChannel) return
+        // Meta counters are only broadcast. Neither the channel nor the cache is changed.
+        val pairs = event.createdMetaCounters
+        val basePairs = event.updatedMetaCounters
+        val deletions = event.deletedMetaCounterKeys
+        if (pairs.isNotEmpty()) {
+            broadcast(false) { handler ->
+                handler.onMetaCountersCreated(channel, pairs)
+            }
+        }
+        if (basePairs.isNotEmpty()) {
+            broadcast(false) { handler ->
+                handler.onMetaCountersUpdated(channel, basePairs)
+            }
+        }
+        if (deletions.isNotEmpty()) {
+            broadcast(false) { handler ->
+                handler.onMetaCountersDeleted(channel, deletions)
+            }
+        }
+    }
+
+    private fun handleMetaDataEvent(
+        event: ChannelEvent,
+        channel: BaseChannel
+    ) {
+        Logger2.debug("handleMetaDataEvent(event: $event, channel: ${channel.L0()})")
+        if (channel is FeedChannel) return
+        val pairs = event.createdMetaData
+        val basePairs = event.updatedMetaData
+        val deletions = event.deletedMetaDataKeys
+        // Created and updated pairs both go through `V0` with the event timestamp. The channel is
+        // upserted once, and only when something changed.
+        channel.V0(pairs, event.ts)
+        channel.V0(basePairs, event.ts)
+        channel.l0(deletions, event.ts)
+        if (pairs.isNotEmpty() || basePairs.isNotEmpty() || deletions.isNotEmpty()) {
+            upsertChannel(channel)
+        }
+        if (pairs.isNotEmpty()) {
+            broadcast(false) { handler ->
+                handler.onMetaDataCreated(channel, pairs)
+            }
+        }
+        if (basePairs.isNotEmpty()) {
+            broadcast(false) { handler ->
+                handler.onMetaDataUpdated(channel, basePairs)
+            }
+        }
+        if (deletions.isNotEmpty()) {
+            broadcast(false) { handler ->
+                handler.onMetaDataDeleted(channel, deletions)
+            }
+        }
+    }
+
+    private fun handleMuteEvent(
+        event: ChannelEvent,
+        channel: BaseChannel
+    ) {
+        Logger2.debug("handleMuteEvent(event: $event, channel: ${channel.L0()})")
+        if (channel is FeedChannel) return
+        val isMute = event.category == ChannelEventCategory.USER_CHANNEL_MUTE
+        val userJson = event.data ?: return
+        val user = if (isMute) {
+            RestrictedUser(context, userJson, MuteBanType.MUTED)
+        } else {
+            User(context, userJson)
+        }
+        cacheEventUsers(channel, listOf(user), event.ts)
+        // Mute state is stored only on group channels. For open channels the event is just cached
+        // and broadcast.
+        when (channel) {
+            is GroupChannel -> {
+                channel.v3(user, isMute)
+                upsertChannel(channel)
+            }
+            else -> {}
+        }
+
+        if (isMute) {
+            broadcast(false) { handler ->
+                handler.onUserMuted(channel, user)
+            }
+        } else {
+            broadcast(false) { handler ->
+                handler.onUserUnmuted(channel, user)
+            }
+        }
+    }
+
+    private fun handleNewMessage(command: NewMessageCommand, channel: BaseChannel?, cacheExisted: Boolean) {
+        Logger2.debug("handleNewMessage(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+        channel ?: return
+        val message = MessageFactory.createMessage(context, this, command) ?: return
+        val me = context.currentUser
+
+        // update own sender data
+        if (BaseMessage.isSentBy(message, me)) {
+            message.sender?.let {
+                me?.x(it)
+            }
+        }
+
+        when (channel) {
+            is GroupChannel, is FeedChannel -> {
+                // The channel is persisted and `onChannelChanged` is sent only for a channel that
+                // was already cached. A freshly fetched channel gets only `onMessageReceived`.
+                val channelChanged = a(channel) { _ ->
+                    if (cacheExisted) {
+                        upsertChannel(channel)
+                        true
+                    } else {
+                        false
+                    }
+                } ?: false
+                broadcast { handler ->
+                    handler.onMessageReceived(channel, message)
+                }
+                if (channelChanged) {
+                    broadcast { handler ->
+                        handler.onChannelChanged(channel)
+                    }
+                }
+                if (message.mentionsCurrentUser) {
+                    broadcast { handler ->
+                        handler.onMentionReceived(channel, message)
+                    }
+                }
+            }
+            is OpenChannel -> {
+                // An open channel message reaches handlers only when `OpenChannel.k` accepts the
+                // URL. Mentions are broadcast regardless of that check.
+                if (OpenChannel.k(channel.X())) {
+                    broadcast { handler ->
+                        handler.onMessageReceived(channel, message)
+                    }
+                }
+                if (message.mentionsCurrentUser) {
+                    broadcast { handler ->
+                        handler.onMentionReceived(channel, message)
+                    }
+                }
+            }
+            else -> {}
+        }
+    }
+
+    private fun handleOperatorChanged(
+        event: ChannelEvent,
+        channel: BaseChannel
+    ) {
+        Logger2.debug("handleOperatorChanged(event: $event, channel: ${channel.L0()})")
+        if (channel is FeedChannel) return
+        val operators = event.operators
+        when (channel) {
+            is GroupChannel -> {
+                context.currentUser?.let { user ->
+                    val role = if (operators.any { it.n() == user.n() }) {
+                        Role.OPERATOR
+                    } else {
+                        Role.NONE
+                    }
+                    channel.g3(role)
+                }
+                channel.Q0(operators, event.ts)
+            }
+            is OpenChannel -> channel.Q0(operators, event.ts)
+            else -> {}
+        }
+        upsertChannel(channel)
+        broadcast(false) { handler ->
+            handler.onOperatorUpdated(channel)
+        }
+    }
+
+    private fun fetchAppSettings(tsOrToken: l_2<Long, String>?): AppSettings? {
+        Logger2.debug("getAppSettings() tsOrToken = [$tsOrToken]")
+        return when (val res = context.requestQueue.sendRequestAsync(
+            GetAppSettingsRequest(tsOrToken, context.appId)
+        ).get()) {
+            is u_2.b_2 -> AppSettings(res.b())
+            is u_2.a_2 -> {
+                Logger2.debug("Failed to get app settings")
+                null
+            }
+        }
+    }
+
+    private fun updateAppConfigs() {
+        Logger2.debug("updateAppConfigs() configSyncNeeded=${context.appInfo?.configSyncNeeded}")
+
+        if (context.appInfo?.configSyncNeeded == true) {
+            val lastAppConfigsTs = AppLifecyclePrefs.getLong("KEY_CURRENT_APP_CONFIG_TS")
+            val lastConfig = lastAppConfigsTs?.let { l_2.a_2(it) }
+            // The first page is requested with the last stored config timestamp, or with nothing
+            // on first run. Later pages pass the previous page's token while `hasMore` is set. A
+            // null result, from a failed request or the last page, ends the sequence.
+            generateSequence(fetchAppSettings(lastConfig)) { prev ->
+                if (prev.hasMore) fetchAppSettings(l_2.b_2(prev.token)) else null
+            }.forEach { settings ->
+                processConfigs(settings.configs)
+                // The timestamp is saved after each page is processed. If a later page fails, the
+                // next run starts from the last page that completed.
+                AppLifecyclePrefs.putLong("KEY_CURRENT_APP_CONFIG_TS", settings.ts)
+            }
+        }
+    }
+
+    private fun notifyGroupChannelResponse(
+        handler: ((GroupChannel?, SendbirdException?) -> Unit),
+        response: u_2<JsonObject>
+    ) {
+        when (response) {
+            is u_2.b_2 -> {
+                // The updated channel is upserted into memory and DB before the caller's handler
+                // runs.
+                handler(
+                    upsertChannelObject(
+                        ChannelType.GROUP,
+                        response.b()
+                    ),
+                    null
+                )
+            }
+
+            is u_2.a_2 -> {
+                handler(null, response.b())
+            }
+        }
+    }
+
+    private fun notifyOpenChannelResponse(
+        handler: OpenChannelCallbackHandler?,
+        response: u_2<JsonObject>
+    ) {
+        when (response) {
+            is u_2.b_2 -> {
+                val channel: OpenChannel = upsertChannelObject(
+                    ChannelType.OPEN,
+                    response.b()
+                )
+                handler?.onResult(channel, null)
+            }
+            is u_2.a_2 -> {
+                handler?.onResult(null, response.b())
+            }
+        }
+    }
+
+    private fun handleChannelEvent(
+        command: ChannelSyncCommand,
+        baseChannel: BaseChannel,
+        cacheExisted: Boolean
+    ) {
+        val event = command.event
+        Logger2.debug("handleChannelEvent(command: $command, category: ${event.category}, channel: ${baseChannel.L0()})")
+        var channel = baseChannel
+
+        // A cached copy may be stale for these categories, so the channel is fetched again with
+        // `allowCache` false. If that fetch fails, the whole event is dropped rather than applied
+        // to the stale copy.
+        if (cacheExisted && event.category.useWithoutCache()) {
+            try {
+                channel = getChannel(
+                    channel.D(),
+                    true,
+                    channel.X(),
+                    false,
+                    skipApiDedup = event.category.useWithoutCache()
+                )
+            } catch (_: SendbirdException) {
+                return
+            }
+        }
+
+        when (event.category) {
+            ChannelEventCategory.CHANNEL_INVITE -> handleInviteEvent(event, channel)
+            ChannelEventCategory.CHANNEL_DECLINE_INVITE -> handleDeclineInviteEvent(event, channel)
+            ChannelEventCategory.CHANNEL_JOIN -> handleJoinEvent(event, channel)
+            ChannelEventCategory.CHANNEL_LEAVE -> handleLeaveEvent(event, channel)
+            ChannelEventCategory.TYPING_START,
+            ChannelEventCategory.TYPING_END -> {
+                handleTypingEvent(event, channel)
+            }
+            ChannelEventCategory.CHANNEL_ENTER, ChannelEventCategory.CHANNEL_EXIT -> {
+                handleEnterExitEvent(event, channel)
+            }
+            ChannelEventCategory.USER_CHANNEL_MUTE,
+            ChannelEventCategory.USER_CHANNEL_UNMUTE -> {
+                handleMuteEvent(event, channel)
+            }
+            ChannelEventCategory.USER_CHANNEL_BAN,
+            ChannelEventCategory.USER_CHANNEL_UNBAN -> {
+                handleBanEvent(event, channel)
+            }
+            ChannelEventCategory.CHANNEL_FREEZE,
+            ChannelEventCategory.CHANNEL_UNFREEZE -> {
+                handleFreezeEvent(event, channel)
+            }
+            ChannelEventCategory.CHANNEL_PROP_CHANGED -> {
+                handleChannelPropChanged(event, channel)
+            }
+            ChannelEventCategory.CHANNEL_META_DATA_CHANGED -> {
+                handleMetaDataEvent(event, channel)
+            }
+            ChannelEventCategory.CHANNEL_META_COUNTERS_CHANGED -> {
+                handleMetaCountersEvent(event, channel)
+            }
+            ChannelEventCategory.CHANNEL_PINNED_MESSAGE_UPDATED -> {
+                handlePinMessageUpdated(event, channel)
+            }
+            ChannelEventCategory.CHANNEL_HIDDEN -> {
+                handleHiddenEvent(event, channel)
+            }
+            ChannelEventCategory.CHANNEL_UNHIDDEN -> {
+                handleUnhiddenEvent(event, channel)
+            }
+            ChannelEventCategory.CHANNEL_OPERATOR_CHANGED -> {
+                handleOperatorChanged(event, channel)
+            }
+            else -> {
+            }
+        }
+    }
+
+    private fun handleTypingEvent(event: ChannelEvent, channel: BaseChannel) {
+        Logger2.debug("handleTypingEvent(event: $event, channel: ${channel.L0()})")
+        when (channel) {
+            is GroupChannel -> {
+                val me = event.data?.let { User(context, it) } ?: return
+                cacheEventUsers(channel, listOf(me), event.ts)
+                channel.x3(me, event.category == ChannelEventCategory.TYPING_START)
+                broadcastGroupChannel { handler ->
+                    handler.onTypingStatusUpdated(channel)
+                }
+            }
+            else -> {}
+        }
+    }
+
+    private fun handleUnhiddenEvent(event: ChannelEvent, channel: BaseChannel) {
+        Logger2.debug("handleUnhiddenEvent(event: $event, channel: ${channel.L0()})")
+        if (channel !is GroupChannel) return
+        channel.X2(HiddenState.UNHIDDEN)
+        upsertChannel(channel)
+        broadcast { handler ->
+            handler.onChannelChanged(channel)
+        }
+    }
+
+    private fun handlePinMessageUpdated(
+        event: ChannelEvent,
+        channel: BaseChannel
+    ) {
+        Logger2.debug("handlePinMessageUpdatedEvent(event: $event, channel: ${channel.L0()})")
+        if (channel is FeedChannel) return
+        val key = event.data ?: return
+        // When `R0` reports no change, nothing is upserted or broadcast.
+        if (!channel.R0(key, event.ts)) {
+            return
+        }
+
+        upsertChannel(channel)
+
+        when (channel) {
+            is GroupChannel -> {
+                broadcastGroupChannel { handler ->
+                    handler.onPinnedMessageUpdated(channel)
+                }
+                broadcastGroupChannel { handler ->
+                    handler.onChannelChanged(channel)
+                }
+            }
+            is OpenChannel -> {
+                broadcastOpenChannel { handler ->
+                    handler.onPinnedMessageUpdated(channel)
+                }
+                broadcastOpenChannel { handler ->
+                    handler.onChannelChanged(channel)
+                }
+            }
+            else -> {}
+        }
+    }
+
+    private fun handlePollUpdateEvent(command: PollUpdateCommand, channel: BaseChannel?) {
+        Logger2.debug("handlePollUpdateEvent(command: $command)")
+        channel ?: return
+        if (channel is FeedChannel) return
+        val json = command.json ?: return
+        // A payload without `status` is ignored. `removed` needs a numeric `id`, and the cache is
+        // left untouched for removals.
+        when (json.H("status") ?: return) {
+            "removed" -> {
+                val pollId = json.F("id")?.toLong() ?: return
+
+                when (channel) {
+                    is GroupChannel -> {
+                        broadcastGroupChannel { handler ->
+                            handler.onPollDeleted(channel, pollId)
+                        }
+                    }
+                    is OpenChannel -> {
+                        broadcastOpenChannel { handler ->
+                            handler.onPollDeleted(channel, pollId)
+                        }
+                    }
+                    else -> {}
+                }
+            }
+            else -> {
+                // Any other status is treated as an update: the poll is parsed and written to the
+                // cache, then broadcast.
+                val poll = PollUpdateEvent.fromJson(json)
+                getChannelCache().updatePoll(channel.X(), poll)
+
+                when (channel) {
+                    is GroupChannel -> {
+                        broadcastGroupChannel { handler ->
+                            handler.onPollUpdated(channel, poll)
+                        }
+                    }
+                    is OpenChannel -> {
+                        broadcastOpenChannel { handler ->
+                            handler.onPollUpdated(channel, poll)
+                        }
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    private fun handlePollVoteEvent(command: VoteCommand, channel: BaseChannel?) {
+        Logger2.debug("handlePollVoteEvent(command: $command)")
+        channel ?: return
+        if (channel is FeedChannel) return
+        val voteJson = PollVoteEvent.fromJson(command.json)
+        getChannelCache().updatePollVote(channel.X(), voteJson)
+
+        when (channel) {
+            is GroupChannel -> {
+                broadcastGroupChannel { handler ->
+                    handler.onPollVoted(channel, voteJson)
+                }
+            }
+            is OpenChannel -> {
+                broadcastOpenChannel { handler ->
+                    handler.onPollVoted(channel, voteJson)
+                }
+            }
+            else -> {}
+        }
+    }
+
+    private fun handleReactionEvent(command: ReactionCommand, channel: BaseChannel?) {
+        Logger2.debug("handleReactionCommand(command: $command, channel: ${channel?.L0()})")
+        if (channel == null) return
+
+        if (channel is FeedChannel) return
+        // The reaction is written to the cache only when `i0()` is true. Handlers are told in
+        // either case.
+        if (channel.i0()) {
+            getChannelCache().applyReaction(channel.X(), command.reactionEvent)
+        }
+
+        broadcast(false) { handler ->
+            handler.onReactionUpdated(channel, command.reactionEvent)
+        }
+    }
+
+    private fun handleReceivedReadEvent(
+        command: ReceivedReadStatusCommand, channel:
+        BaseChannel?,
+        cacheExisted: Boolean
+    ) {
+        Logger2.debug("handleReceivedReadCommand(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+        channel ?: return
+        if (channel is OpenChannel) return
+        val readReceipt = command.readStatus ?: return
+        val me = readReceipt.a().n() == context.currentUser?.n()
+        var changed = false
+        val updated = a(channel) { groupChannel ->
+            val readStatusUpdated = if (cacheExisted) {
+                groupChannel.w3(readReceipt.a().n(), readReceipt.b(), false)
+            } else {
+                me
+            }
+            changed = readStatusUpdated
+            readStatusUpdated
+        } ?: false
+
+        if (updated) {
+            upsertChannel(channel)
+        }
+        // Group channels get the read and unread-member callbacks. Feed channels get
+        // `onChannelChanged` through their own handler set before the general broadcast below.
+        if (changed) {
+            when (channel) {
+                is GroupChannel -> {
+                    broadcastGroupChannel { handler ->
+                        handler.onReadStatusUpdated(channel, readReceipt)
+                    }
+                    broadcastGroupChannel { handler ->
+                        handler.onUnreadMemberStatusUpdated(channel)
+                    }
+                }
+                is FeedChannel -> {
+                    broadcastFeedChannel { handler ->
+                        handler.onChannelChanged(channel)
+                    }
+                }
+                else -> {}
+            }
+        }
+        if (updated) {
+            broadcast { handler ->
+                handler.onChannelChanged(channel)
+            }
+        }
+    }
+
+    private fun handleReceivedThreadInfo(command: ReceivedThreadInfoCommand, channel: BaseChannel?) {
+        Logger2.debug("handleReceivedThreadInfoCommand(command: $command, channel: ${channel?.L0()})")
+        if (channel == null) return
+        if (channel is FeedChannel) return
+
+        // Thread info goes into the cache only when `i0()` is true. The broadcast always happens.
+        if (channel.i0()) {
+            getChannelCache().applyThreadInfo(channel.X(), command.threadInfoEvent)
+        }
+
+        broadcast(false) { handler ->
+            handler.onThreadInfoUpdated(channel, command.threadInfoEvent)
+        }
+    }
+
+    private fun handleReceivedUnreadEvent(
+        command: ReceivedReadStatusCommand,
+        channel: BaseChannel?,
+        cacheExisted: Boolean
+    ) {
+        Logger2.debug("handleReceivedUnreadCommand(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+        if (channel !is GroupChannel) return
+
+        val readReceipt = command.readStatus ?: return
+        val me = readReceipt.a().n() == context.currentUser?.n()
+        // Same rule as for read receipts: without a cached channel, only the current user's
+        // receipt is treated as an update.
+        val updated = if (cacheExisted) {
+            channel.w3(readReceipt.a().n(), readReceipt.b(), true)
+        } else {
+            me
+        }
+        if (updated) {
+            upsertChannel(channel)
+            broadcastGroupChannel { handler ->
+                handler.onReadStatusUpdated(channel, readReceipt)
+            }
+            broadcastGroupChannel { handler ->
+                handler.onUnreadMemberStatusUpdated(channel)
+            }
+            broadcast { handler ->
+                handler.onChannelChanged(channel)
+            }
+        }
+    }
+
+    private fun handleUpdatedMessage(command: UpdateMessageCommand, channel: BaseChannel?, cacheExisted: Boolean) {
+        Logger2.debug("handleUpdatedMessage(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+        channel ?: return
+        val message = MessageFactory.createMessage(context, this, command) ?: return
+        val me = context.currentUser
+        val isSentByMe = BaseMessage.isSentBy(message, me)
+
+        // update own sender data
+        if (isSentByMe) {
+            message.sender?.let {
+                me?.x(it)
+            }
+        }
+
+        // The pinned-message check runs before dispatch so it can add `onChannelChanged` and
+        // `onPinnedMessageUpdated` on top of `onMessageUpdated`.
+        val pinnedMessageUpdated = updatePinnedMessage(channel, message)
+        when (channel) {
+            is GroupChannel, is FeedChannel -> {
+                // The channel is upserted only when it was cached and the update is the current
+                // user's own message. Updates from others do not persist the channel.
+                val (channelChanged, mentionUpdated) = a(channel) { _ ->
+                    val changed = cacheExisted && isSentByMe
+                    if (changed) {
+                        upsertChannel(channel)
+                    }
+                    changed to message.mentionsCurrentUser
+                } ?: (false to false)
+                broadcast { handler ->
+                    handler.onMessageUpdated(channel, message)
+                }
+                if (channelChanged || pinnedMessageUpdated) {
+                    broadcast { handler ->
+                        handler.onChannelChanged(channel)
+                    }
+                }
+                if (mentionUpdated) {
+                    broadcast { handler ->
+                        handler.onMentionReceived(channel, message)
+                    }
+                }
+                if (pinnedMessageUpdated) {
+                    broadcastGroupChannel { handler ->
+                        handler.onPinnedMessageUpdated(channel)
+                    }
+                }
+            }
+            is OpenChannel -> {
+                broadcast { handler ->
+                    handler.onMessageUpdated(channel, message)
+                }
+                if (pinnedMessageUpdated) {
+                    broadcastOpenChannel { handler ->
+                        handler.onPinnedMessageUpdated(channel)
+                    }
+                }
+                if (pinnedMessageUpdated) {
+                    broadcastOpenChannel { handler ->
+                        handler.onChannelChanged(channel)
+                    }
+                }
+            }
+            else -> {}
+        }
+    }
+
+    private fun handleUserEvent(command: UserEventCommand) {
+        Logger2.debug("handleUserEvent(command: $command)")
+        when (command.event.category) {
+            UserEventCategory.USER_BLOCK,
+            UserEventCategory.USER_UNBLOCK -> {
+                // Both ends of the block are required. An event missing either user is ignored.
+                val blocker = command.event.from?.toUser() ?: return
+                val blockee = command.event.to?.toUser() ?: return
+                val isBlock = command.event.category == UserEventCategory.USER_BLOCK
+                // Channels are touched only when the current user is the blocker or the blockee.
+                // Blocks between other users cause no cache writes.
+                val channels = getChannelCache().cachedChannels
+                // A `LinkedHashSet` keeps each channel once, even when the current user is both
+                // blocker and blockee. All of them are then upserted in one batch call.
+                val channelsToUpsert = LinkedHashSet<BaseChannel>()
+                if (context.currentUser?.n() == blocker.n()) {
+                    context.currentUser?.x(blocker)
+                    for (channel in channels) {
+                        a(channel) { _ ->
+                            if (isBlock || !isBlock) channelsToUpsert.add(channel)
+                        }
+                    }
+                }
+                if (context.currentUser?.n() == blockee.n()) {
+                    context.currentUser?.x(blockee)
+                    for (channel in channels) {
+                        a(channel) { _ ->
+                            channelsToUpsert.add(channel)
+                        }
+                    }
+                }
+                if (channelsToUpsert.isNotEmpty()) {
+                    upsertChannels(channelsToUpsert.toList())
+                }
+            }
+            else -> {}
+        }
+    }
+
+    private fun handleMarkAsUnreadResponse(
+        channel: GroupChannel,
+        handler: CompletionHandler?,
+        response: u_2<JsonObject>
+    ) {
+        when (response) {
+            is u_2.b_2 -> {
+                val userId = response.b().H("user_id") ?: context.currentUserId
+                val readStatusUpdated = if (userId != null) {
+                    // Read status changes only when the response carries a `ts`. `user_id` falls
+                    // back to the current user's id.
+                    response.b().F("ts")?.let { ts -> channel.w3(userId, ts, true) } ?: false
+                } else {
+                    false
+                }
+                val previousUnreadCount = channel.b2()
+                // The count is compared with the value before overwriting. For example, a previous
+                // count of 3 and a response of 3 change nothing. A response of 5 marks a change
+                // and triggers an upsert and `onChannelChanged`.
+                val unreadCountChanged = response.b().u("unread_message_count")?.let { count ->
+                    val changed = previousUnreadCount != count
+                    channel.i3(count)
+                    changed
+                } ?: false
+                if (unreadCountChanged || readStatusUpdated) {
+                    upsertChannel(channel)
+                    broadcastGroupChannel { handler ->
+                        handler.onChannelChanged(channel)
+                    }
+                }
+                // `onChannelMarkedAsUnread` is broadcast whenever a user id is known, even if
+                // neither the count nor the read status changed. The caller's handler is called
+                // last, after all broadcasts.
+                if (userId != null) {
+                    broadcastGroupChannel { handler ->
+                        handler.onChannelMarkedAsUnread(channel, listOf(userId))
+                    }
+                }
+                handler?.onResult(null)
+            }
+            is u_2.a_2 -> {
+                handler?.onResult(response.b())
+            }
+        }
+    }
+
+    fun appendImpressionStats(
+        action: String,
+        messages: List<BaseMessage>,
+        topic: String? = null
+    ): Boolean {
+        // Every message is attempted even after a failure. The result is false if any append
+        // failed, and true for an empty list.
+        var success = true
+        for (message in messages) {
+            val mentionedUsers = message.notificationData?.b()
+                .orEmpty()
+            val requestId = message.notificationData?.c().orEmpty()
+            val impression = statsCollectorManager.k(
+                com.sendbird.android.auth.stat.l_2(
+                    action,
+                    requestId,
+                    message.channelUrl,
+                    mentionedUsers,
+                    message.messageId,
+                    "notification",
+                    message.createdAt,
+                    topic,
+                    message.impressionDetail
+                )
+            )
+            if (impression == null) {
+                Logger2.debug("appendImpressionStat() - [" + message.messageId + "] append stat failed")
+            }
+            success = success && (impression != null)
+        }
+        return success
+    }
+
+    fun broadcast(
+        includeFeedChannelHandler: Boolean = true,
+        block: (BaseChannelHandler) -> Unit
+    ) {
+        // Order of delivery: internal group, internal feed, public group, open, then public feed
+        // handlers. Internal handlers always see an event before public ones.
+        internalGroupChannelHandlers.broadcast(block)
+        internalFeedChannelHandlers.broadcast(block)
+        groupChannelHandlers.broadcast(block)
+        openChannelHandlers.broadcast(block)
+        // Passing false excludes only the public feed handlers. Internal feed handlers still
+        // receive the event.
+        if (includeFeedChannelHandler) {
+            feedChannelHandlers.broadcast(block)
+        }
+    }
+
+    fun broadcastFeedChannel(block: (FeedChannelHandler) -> Unit) {
+        internalFeedChannelHandlers.broadcast(block)
+        feedChannelHandlers.broadcast(block)
+    }
+
+    fun broadcastInternalFeedChannel(block: (InternalFeedChannelHandler) -> Unit) {
+        internalFeedChannelHandlers.broadcast(block)
+    }
+
+    fun markAsUnread(channel: GroupChannel, messageId: Long, handler: CompletionHandler?) {
+        Logger2.debug("markAsUnread(channel: ${channel.X()}, messageId: $messageId)")
+        // Each call uses a new random request id.
+        val requestId = UUID.randomUUID().toString()
+        requestQueue.sendRequest(
+            MarkMessageStatusRequest(
+                context.currentUserId,
+                requestId,
+                channel.X(),
+                messageId
+            )
+        ) { response ->
+            handleMarkAsUnreadResponse(
+                channel,
+                handler,
+                response
+            )
+        }
+    }
+
+    fun broadcastGroupChannel(block: (GroupChannelHandler) -> Unit) {
+        internalGroupChannelHandlers.broadcast(block)
+        groupChannelHandlers.broadcast(block)
+    }
+
+    /**
+     * This reaches the typed internal registries and the untyped internal one, but no public
+     * handlers.
+     */
+    fun broadcastInternal(block: (InternalChannelHandler) -> Unit) {
+        internalGroupChannelHandlers.broadcast(block)
+        internalFeedChannelHandlers.broadcast(block)
+        internalHandlers.broadcast(block)
+    }
+
+    private fun broadcastOpenChannel(block: (OpenChannelHandler) -> Unit) {
+        openChannelHandlers.broadcast(block)
+    }
+
+    fun initChannelCacheHandler(context: Context, handler: SendbirdDatabaseCallback) {
+        getChannelCache().initialize(context, handler)
+    }
+
+    /**
+     * Builds a detached instance. It is not added to any cache.
+     */
+    fun createChannelInstance(type: ChannelType, obj: JsonObject): BaseChannel {
+        Logger2.debug("createChannelInstance(type: $type, obj: $obj)")
+        return when (type) {
+            ChannelType.OPEN -> {
+                OpenChannel(context, this, getMessageCache(), obj)
+            }
+            ChannelType.GROUP -> {
+                GroupChannel(context, this, getMessageCache(), obj)
+            }
+            ChannelType.FEED -> {
+                FeedChannel(context, this, getMessageCache(), obj)
+            }
+        }
+    }
+
+    /**
+     * The cast is unchecked. If `T` does not match `type`, the `ClassCastException` surfaces at
+     * the caller's use site, not here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : BaseChannel> upsertChannelObject(type: ChannelType, channelObject: JsonObject): T =
+        upsertChannel(
+            getChannelCache().createOrUpdateChannel(type, channelObject, false),
+            CacheMode.MEMORY_AND_DB
+        ) as T
+
+    /**
+     * Passes true to `createOrUpdateChannel` and upserts with `CacheMode.MEMORY` only, so nothing
+     * is written to the DB.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : BaseChannel> upsertChannelObjectInMemory(type: ChannelType, channelObject: JsonObject): T =
+        upsertChannel(
+            getChannelCache().createOrUpdateChannel(type, channelObject, true),
+            CacheMode.MEMORY
+        ) as T
+
+    fun getChannelCache(): CacheManager = channelCacheLazy.value
+    fun getMessageCache(): o_2 = messageCacheLazy.value
+    fun getPollManager(): PollManager = pollManagerLazy.value
+
+    /**
+     * Persists to both memory and DB unless a narrower mode is passed.
+     */
+    fun upsertChannel(channel: BaseChannel, channelUpsertType: CacheMode = CacheMode.MEMORY_AND_DB): BaseChannel {
+        Logger2.debug("upsertChannel: ${channel.X()}, ${channel.U()}, mode: $channelUpsertType")
+        return getChannelCache().upsertChannel(channel, channelUpsertType)
+    }
+
+    fun upsertChannels(
+        channels: List<BaseChannel>,
+        channelUpsertType: CacheMode = CacheMode.MEMORY_AND_DB
+    ): List<BaseChannel> {
+        Logger2.debug("upsertChannels: ${channels.size}, mode: $channelUpsertType")
+        return getChannelCache().upsertChannels(channels, channelUpsertType)
+    }
+
+    /**
+     * In DB mode fresh instances are built without touching the memory cache. In the memory modes
+     * existing cached instances are created or updated. Either way the returned URLs follow the
+     * order of `jsonList`.
+     */
+    fun upsertGroupChannels(jsonList: List<JsonObject>, channelUpsertType: CacheMode): List<String> =
+        when (channelUpsertType) {
+            CacheMode.DB ->
+                jsonList.map {
+                    createChannelInstance(ChannelType.GROUP, it)
+                }
+            CacheMode.MEMORY, CacheMode.MEMORY_AND_DB ->
+                getChannelCache().createOrUpdateChannels(ChannelType.GROUP, jsonList)
+        }.let {
+            upsertChannels(it, channelUpsertType)
+        }.map { channel ->
+            channel.X()
+        }
+
+    override fun onEvent(command: CommandBase, completionHandler: () -> Unit) {
+        val (channel, cacheExisted) =
+            if (command is GroupCommand && command.isChannelCommand) {
+                val channelUrl = command.json.G("channel_url", "")
+                // Cache presence is checked before `getChannel`, because a remote fetch upserts
+                // the channel into the cache. Checking afterwards would always report the channel
+                // as cached. Handlers use `cacheExisted` to tell a channel that lived in the cache
+                // from one that was just fetched.
+                val existed = getChannelCache().hasCachedChannel(channelUrl)
+                val channelType = ChannelType.a(command.json.G("channel_type", ""))
+                // A missing `channel_url` becomes an empty string, and `getChannel` rejects it
+                // with `SendbirdInvalidArgumentsException`. That lands here, so the command is
+                // still dispatched, with a null channel and `cacheExisted` false.
+                try {
+                    getChannel<BaseChannel>(
+                        channelType,
+                        true,
+                        channelUrl,
+                        true
+                    ) to existed
+                } catch (e: SendbirdException) {
+                    Logger2.logException(e)
+                    null to false
+                }
+            } else null to false
+
+        Logger2.debug("onEvent(command: $command, channel: ${channel?.L0()}, cacheExisted: $cacheExisted)")
+
+        when (command) {
+            is ChatCommand -> handleCommand(command)
+            is ReactionCommand -> handleReactionEvent(command, channel)
+            is ReceivedReadStatusCommand -> {
+                if (command.isUnread) {
+                    handleReceivedUnreadEvent(command, channel, cacheExisted)
+                } else {
+                    handleReceivedReadEvent(command, channel, cacheExisted)
+                }
+            }
+            is DeliveryReceiptCommand -> handleDeliveryEvent(command, channel, cacheExisted)
+            is ReceivedThreadInfoCommand -> handleReceivedThreadInfo(command, channel)
+
+            is ChannelSyncCommand -> {
+                when (channel) {
+                    null -> handleChannelEventCommandIfNotExist(command.event)
+                    else -> handleChannelEvent(command, channel, cacheExisted)
+                }
+            }
+            is NewMessageCommand -> handleNewMessage(command, channel, cacheExisted)
+            is UpdateMessageCommand -> handleUpdatedMessage(command, channel, cacheExisted)
+            is ReceivedDeleteMessageCommand -> handleDeletedMessage(command, channel)
+            is MemberCountCommand -> handleMemberCountUpdated(command)
+            is PollUpdateCommand -> handlePollUpdateEvent(command, channel)
+            is VoteCommand -> handlePollVoteEvent(command, channel)
+            is UserEventCommand -> handleUserEvent(command)
+        }
+        // Called only after the handler above returns normally.
+        completionHandler()
+    }
+
+    /**
+     * Marks the cached messages as READ up to `ts`. Only internal feed handlers are notified.
+     */
+    fun updateReadStatus(channel: BaseChannel, ts: Long) {
+        getChannelCache().updateMessagesStatus(channel.X(), ts, MessageStatus.READ)
+        broadcastInternalFeedChannel { handler ->
+            handler.onMessagesRead(channel, ts)
+        }
+    }
+
+    private fun fetchMissingMessages(previousMessageId: Long, channel: BaseChannel, newMessage: BaseMessage) {
+        Logger2.debug("previousMessageId: $previousMessageId, channel: ${channel.X()}, newMessage: ${newMessage.messageId}/${newMessage.createdAt}")
+        // Needs local caching and the previous message in the cache. Otherwise nothing is fetched.
+        if (!context.useLocalCaching) return
+
+        val prevMessageTs = getChannelCache().getMessage(channel.X(), previousMessageId, false)?.createdAt ?: return
+
+        // The bounds are ordered whatever the arrival order. For example, a previous message at
+        // 1000 and a new one at 900 give the range 900..1000.
+        val rangeStart = min(prevMessageTs, newMessage.createdAt)
+        val rangeEnd = max(prevMessageTs, newMessage.createdAt)
+
+        getChannelCache().messageSyncManager.Z(
+            MessageSyncParams(
+                channel,
+                SyncTrigger.FETCH,
+                listOf(k_2(rangeStart, rangeEnd, false)),
+            )
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : BaseChannel> getChannel(
+        channelType: ChannelType,
+        isInternal: Boolean,
+        channelUrl: String,
+        allowCache: Boolean,
+        showLatestMessage: Boolean = false,
+        skipApiDedup: Boolean = false
+    ): T {
+        Logger2.debug("getChannel url: $channelUrl internal: $isInternal, allowCache: $allowCache")
+        // An empty URL is logged and thrown before any cache or network access.
+        if (channelUrl.isEmpty()) {
+            throw SendbirdInvalidArgumentsException("channelUrl shouldn't be empty.").apply {
+                Logger2.warning(message)
+            }
+        }
+
+        // Check if the channel exists within the cache
+        if (allowCache) {
+            // A cached channel is returned directly only while `d0()` is false. Otherwise the
+            // cache is bypassed and the API is called.
+            getChannelCache().getChannelFromCache(channelUrl)?.let { cachedChannel ->
+                if (!cachedChannel.d0()) {
+                    Logger2.debug("fetching channel from cache: ${cachedChannel.X()}")
+                    return cachedChannel as T
+                }
+            }
+        }
+
+        val request: ApiRequest = when (channelType) {
+            ChannelType.OPEN -> {
+                OpenChannelGetRequest(
+                    channelUrl,
+                    isInternal,
+                    skipApiDedup,
+                )
+            }
+            ChannelType.GROUP -> {
+                GetChannelRequest(
+                    channelUrl,
+                    isInternal,
+                    showLatestMessage,
+                    skipApiDedup,
+                )
+            }
+            ChannelType.FEED -> {
+                FeedChannelGetRequest(
+                    channelUrl,
+                    isInternal,
+                    skipApiDedup,
+                )
+            }
+        }
+
+        Logger2.debug("fetching channel from api: $channelUrl")
+        // Fetch the channel & upsert
+        return when (val response = requestQueue.sendRequestAsync(request).get()) {
+            is u_2.b_2 -> {
+                Logger2.debug("return from remote")
+                upsertChannelObject(channelType, response.b())
+            }
+            is u_2.a_2 -> {
+                // On remote failure a cached copy is returned even when `d0()` rejected it above.
+                // The caller gets possibly outdated data instead of an error. The exception is
+                // thrown only when caching is disallowed or nothing is cached.
+                if (allowCache) {
+                    val dirtyCache = getChannelCache().getChannelFromCache(channelUrl)
+                    if (dirtyCache != null) {
+                        Logger2.debug("remote failed. return dirty cache ${dirtyCache.X()}")
+                        return dirtyCache as T
+                    }
+                }
+
+                throw response.b()
+            }
+        }
+    }
+
+    fun updateGroupChannel(
+        channelUrl: String,
+        params: GroupChannelUpdateParams,
+        handler: ((GroupChannel?, SendbirdException?) -> Unit)
+    ) {
+        val image = params.coverImage
+        // Only an `l_2.b_2` cover image is sent as a multipart upload. Anything else goes as JSON,
+        // with `image?.a()` null when there is no image.
+        val request: ApiRequest = when (image) {
+            is l_2.b_2 -> {
+                UpdateGroupChannelMultipartRequest(
+                    channelUrl,
+                    params.isPublic,
+                    params.isDistinct,
+                    params.isDiscoverable,
+                    params.name,
+                    image.c(),
+                    params.data,
+                    params.customType,
+                    params.accessCode,
+                    params.messageSurvivalSeconds,
+                    b(params.operatorUserIds, null) { it },
+                )
+            }
+            else -> {
+                UpdateGroupChannelJsonRequest(
+                    channelUrl,
+                    params.isPublic,
+                    params.isDistinct,
+                    params.isDiscoverable,
+                    params.name,
+                    image?.a(),
+                    params.data,
+                    params.customType,
+                    params.accessCode,
+                    params.messageSurvivalSeconds,
+                    b(params.operatorUserIds, null) { it },
+                )
+            }
+        }
+        requestQueue.sendRequest(request) { response ->
+            notifyGroupChannelResponse(handler, response)
+        }
+    }
+
+    fun updateOpenChannel(
+        channelUrl: String,
+        params: OpenChannelUpdateParams,
+        handler: OpenChannelCallbackHandler?
+    ) {
+        val coverImage = params.coverImage
+        val request: ApiRequest = when (coverImage) {
+            is l_2.b_2 -> {
+                UpdateOpenChannelMultipartRequest(
+                    channelUrl,
+                    params.name,
+                    coverImage.c(),
+                    params.customType,
+                    params.data,
+                    b(params.operatorUserIds, null) { it }
+                )
+            }
+            else -> {
+                UpdateOpenChannelJsonRequest(
+                    channelUrl,
+                    params.name,
+                    coverImage?.a(),
+                    params.customType,
+                    params.data,
+                    b(params.operatorUserIds, null) { it }
+                )
+            }
+        }
+        requestQueue.sendRequest(request) { response ->
+            notifyOpenChannelResponse(handler, response)
+        }
+    }
+
+    fun destroy() {
+        Logger2.debug("destroy")
+        // The list is copied and cleared while holding the lock. Every collection created through
+        // this class is disposed once.
+        synchronized(collections) {
+            val list = collections.toList()
+            collections.clear()
+            list.forEach { c ->
+                c.dispose(true)
+            }
+        }
+
+        // Sync is stopped before handlers are cleared and executors are shut down.
+        getChannelCache().stopSync()
+        openChannelHandlers.clear(true)
+        groupChannelHandlers.clear(true)
+        feedChannelHandlers.clear(true)
+        internalGroupChannelHandlers.clear(true)
+        internalFeedChannelHandlers.clear(true)
+        // `shutdownNow` interrupts running tasks and drops queued ones, including pending user DB
+        // writes.
+        globalCacheExecutor.shutdownNow()
+        userWriteExecutor.shutdownNow()
+    }
+
+    fun removeHandler(isInternal: Boolean, key: String): BaseChannelHandler? {
+        // An internal key is removed from all three internal registries. The returned handler
+        // prefers the group registration over the feed one.
+        if (isInternal) {
+            val groupHandler = internalGroupChannelHandlers.unsubscribe(key)
+            val feedHandler = internalFeedChannelHandlers.unsubscribe(key)
+            internalHandlers.unsubscribe(key)
+            return groupHandler ?: feedHandler
+        }
+
+        val group = groupChannelHandlers.unsubscribe(key)
+        val open = openChannelHandlers.unsubscribe(key)
+        val feed = feedChannelHandlers.unsubscribe(key)
+        return group ?: open ?: feed
+    }
+
+    fun addHandler(key: String, handler: BaseChannelHandler) {
+        // The first matching type wins, so a handler implementing several interfaces is registered
+        // in one registry only. A handler matching none is ignored.
+        when (handler) {
+            is OpenChannelHandler -> openChannelHandlers.subscribe(key, handler)
+            is GroupChannelHandler -> groupChannelHandlers.subscribe(key, handler)
+            is FeedChannelHandler -> feedChannelHandlers.subscribe(key, handler)
+        }
+    }
+
+    fun addConnectionHandler(key: String, handler: InternalChannelHandler) {
+        when (handler) {
+            is InternalGroupChannelHandler -> internalGroupChannelHandlers.subscribe(key, handler)
+            is InternalFeedChannelHandler -> internalFeedChannelHandlers.subscribe(key, handler)
+            else -> internalHandlers.subscribe(key, handler)
+        }
+    }
+
+    fun createGroupChannelCollection(
+        params: GroupChannelCollectionCreateParams,
+        withEventDispatcher: ((EventDispatcher) -> Unit) -> Unit
+    ): GroupChannelCollection {
+        // With no current user the collection is tagged "no_user". `syncOtherUserCollections` then
+        // disposes it once a real user authenticates.
+        return GroupChannelCollection(
+            context,
+            this,
+            statsCollectorManager,
+            withEventDispatcher,
+            context.currentUser?.n() ?: "no_user",
+            params.query.copy(),
+            params.isAutoRefresh
+        ).apply {
+            setCollectionHandler(params.collectionHandler)
+        }.also { collection ->
+            synchronized(collections) {
+                // Registered under the lock so `destroy` and user switches can dispose it.
+                collections.add(collection)
+            }
+        }
+    }
+
+    fun createNotificationCollection(
+        channel: FeedChannel,
+        messageListParams: MessageListParams,
+        startingPoint: Long,
+        notificationCollectionHandler: NotificationCollectionHandler?,
+        prefetchMessagesOnReconnect: Boolean,
+        withEventDispatcher: ((EventDispatcher) -> Unit) -> Unit
+    ): BaseMessageCollection<*> {
+        // Non-positive sizes are replaced by 40 on the caller's params object itself. For example,
+        // 0 or -1 becomes 40.
+        if (messageListParams.previousResultSize <= 0) {
+            Logger2.warning("-- warning (previous size is set the default value)")
+            messageListParams.previousResultSize = 40
+        }
+
+        if (messageListParams.nextResultSize <= 0) {
+            Logger2.warning("-- warning (next size is set the default value)")
+            messageListParams.nextResultSize = 40
+        }
+
+        return NotificationGroupChannelCollection(
+            context,
+            this,
+            getMessageCache(),
+            statsCollectorManager,
+            withEventDispatcher,
+            context.currentUser?.n() ?: "no_user",
+            channel,
+            messageListParams,
+            startingPoint,
+            prefetchMessagesOnReconnect
+        ).apply {
+            setNotificationCollectionHandler(notificationCollectionHandler)
+        }.also { collection ->
+            synchronized(collections) {
+                collections.add(collection)
+            }
+        }
+    }
+
+    fun createMessageCollection(
+        channel: GroupChannel,
+        createParams: MessageCollectionCreateParams,
+        withEventDispatcher: ((EventDispatcher) -> Unit) -> Unit
+    ): BaseMessageCollection<*> {
+        val q = createParams.messageListParams
+
+        if (q.previousResultSize <= 0) {
+            Logger2.warning("-- warning (previous size is set the default value)")
+            q.previousResultSize = 40
+        }
+
+        if (q.nextResultSize <= 0) {
+            Logger2.warning("-- warning (next size is set the default value)")
+            q.nextResultSize = 40
+        }
+
+        return MessageCollectionHandler(
+            context,
+            this,
+            getMessageCache(),
+            statsCollectorManager,
+            withEventDispatcher,
+            context.currentUser?.n() ?: "no_user",
+            channel,
+            createParams,
+        ).apply {
+            setMessageCollectionHandler(createParams.handler)
+        }.also { collection ->
+            synchronized(collections) {
+                collections.add(collection)
+            }
+        }
+    }
+
+    fun clearCacheBeforeStop(clearCache: CacheMode2) {
+        Logger2.info("stopLocalCachingJobs() clearCache=$clearCache")
+
+        getMessageCache().u()
+
+        // clear channel cache
+        if (clearCache == CacheMode2.MEMORY_ONLY || clearCache == CacheMode2.DB_AND_MEMORY) {
+            getChannelCache().clearMemoryCache()
+            localCachingStarted.set(false)
+        }
+
+        // clear db cache
+        if (clearCache == CacheMode2.DB_ONLY || clearCache == CacheMode2.DB_AND_MEMORY) {
+            // Sync is stopped before the DB is cleared, so a running sync cannot write rows back
+            // afterwards. The changelog base timestamp is reset because the channels it refers to
+            // are gone.
+            getChannelCache().stopSync()
+            getMessageCache().t()
+            Logger2.debug("clearing db caches.")
+
+            // clear channels in db
+            getChannelCache().clearDb()
+            LocalCachePrefs.resetChangelogBaseTs()
+
+            // Runs the cleanup task only when one has been set. A null task is skipped.
+            ChatManager.cleanupTask?.run()
+        }
+    }
+
+    fun removeCollection(collection: BaseCollection) {
+        Logger2.debug("removeCollection. collections: ${collection.instanceId}")
+        synchronized(collections) {
+            collections.remove(collection)
+            removeUserCache(collection)
+        }
+    }
+
+    private fun removeUserCache(collection: BaseCollection) {
+        Logger2.debug("removeUserCache. collections: ${collection.instanceId}")
+        // Only message collections hold a user cache, so other collection types return without
+        // evicting anything.
+        if (collection !is MessageCollectionHandler) return
+
+        // Eviction runs on the user-write executor, in order with the user writes queued by
+        // `cacheEventUsers`. It holds the collections lock while it reads the list.
+        userWriteExecutor.j {
+            synchronized(collections) {
+                val targetUserIds = collections
+                    .asSequence()
+                    .filterIsInstance<MessageCollectionHandler>()
+                    .filter { collection == it }
+                    .flatMap { it.userCache.userIds }
+                    .toSet()
+
+                val herUserIds = collection.userCache.userIds
+                getChannelCache().evictUsers((herUserIds + (targetUserIds - herUserIds)).toList())
+            }
+        }
+    }
+
+    fun connectAndLoadCache(connectException: SendbirdException?, connectId: String) {
+        Logger2.info("[$connectId] startLocalCachingJobs(), exception: $connectException")
+        Logger2.debugError(connectException)
+        // Runs on a dedicated thread, but `.get()` makes the caller wait for it. App configs are
+        // refreshed even when the connect failed or local caching is off.
+        s_2.l("cm-slcj") {
+            updateAppConfigs()
+
+            // load db caches only if local caching enabled
+            if (!context.useLocalCaching) {
+                return@l
+            }
+            // DB caches load once per start. The flag is reset only by a memory clear in
+            // `clearCacheBeforeStop`, which forces a reload on the next connect.
+            if (!localCachingStarted.get()) {
+                Logger2.debug("[$connectId] loading from db")
+                getChannelCache().loadFromDb(context.isLocalCachingEnabled)
+                getMessageCache().f()
+                localCachingStarted.set(true)
+                getChannelCache().onDbLoaded()
+            }
+            // Channel and message sync need a live connection, so they are skipped after a failed
+            // connect. The DB load above still happens.
+            if (connectException == null) {
+                getChannelCache().syncChannels()
+                getChannelCache().syncMessages()
+                getMessageCache().n()
+            }
+        }.get()
+    }
+
+    /**
+     * After authentication, collections that belong to a different user id are removed and
+     * disposed under the lock. Collections of the new current user are kept.
+     */
+    private fun syncOtherUserCollections() {
+        val user = context.currentUser ?: return
+
+        synchronized(collections) {
+            val otherUserCollections = collections.filter { collection ->
+                collection.userId != user.n()
+            }
+            collections.removeAll { collection -> collection.userId != user.n() }
+            otherUserCollections.forEach { collection ->
+                Logger2.notice("Logged in with different userId. disposing ${collection.instanceId}")
+                collection.dispose(true)
+            }
+        }
+    }
+
+    private fun startTokenSyncJob() {
+        // Any earlier task gets `i()` before being replaced, so repeated authentication does not
+        // pile up tasks.
+        tokenSyncTask?.i()
+        // Each run broadcasts `onTypingStatusUpdated` for every cached group channel where `d2()`
+        // is true.
+        tokenSyncTask = f0_2(
+            "cm-tss",
+            1000L,
+            true,
+            { _ ->
+                getChannelCache().cachedGroupChannels
+                    .filter { channel -> channel.d2() }
+                    .forEach { channel ->
+                        broadcastGroupChannel { handler ->
+                            handler.onTypingStatusUpdated(channel)
+                        }
+                    }
+            },
+            null
+        ).apply {
+            e()
+        }
+    }
+
+    private fun processConfigs(configs: Map<String, JsonElement>) {
+        Logger2.debug("processConfigs() configs = [$configs]")
+
+        // Only `message_purge_offset` is consumed. Other config keys are ignored.
+        configs["message_purge_offset"]
+            ?.i()
+            ?.let { offset ->
+                getChannelCache().setMessagePurgeOffset(offset.Q())
+            }
+    }
+}

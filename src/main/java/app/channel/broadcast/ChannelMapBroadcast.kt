@@ -1,0 +1,17 @@
+package app.channel.broadcast
+
+import app.chat.handlers.ChannelHandlerBase
+import com.sendbird.android.channel.BaseChannel
+
+/**
+ * Passes the counter map through to onMetaCountersUpdated.
+ */
+internal class ChannelMapBroadcast(
+    private val channel: BaseChannel,
+    private val map: Map<String, Int>
+) : Function1<ChannelHandlerBase, Unit> {
+
+    override fun invoke(p1: ChannelHandlerBase) {
+        p1.onMetaCountersUpdated(channel, map)
+    }
+}

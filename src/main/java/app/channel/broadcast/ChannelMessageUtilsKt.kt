@@ -1,0 +1,42 @@
+package app.channel.broadcast
+
+import app.messageform.BaseMessage
+import com.sendbird.android.channel.BaseChannel
+import com.sendbird.android.channel.GroupChannel
+import com.sendbird.android.channel.w_2
+
+fun BaseMessage.isNewerThanChannelLast(channel: GroupChannel): Boolean {
+    return isNewerOrEqualToLast(this, channel)
+}
+
+fun BaseChannel.tryUpdateLastMessage(message: BaseMessage): Boolean {
+    return updateLastMessageIfNewer(this, message)
+}
+
+fun BaseMessage.isBeforeChannelLast(channel: GroupChannel): Boolean {
+    val lastMessage = channel.H1()
+    // True when H1() is null or was created strictly earlier; equal createdAt gives false.
+    return lastMessage == null || lastMessage.createdAt < createdAt
+}
+
+private fun isNewerOrEqualToLast(message: BaseMessage, channel: GroupChannel): Boolean {
+    val lastMessage = channel.H1()
+    // Same messageId and updatedAt no older; a null H1() gives false.
+    return lastMessage != null &&
+        message.messageId == lastMessage.messageId &&
+        message.updatedAt >= lastMessage.updatedAt
+}
+
+private fun updateLastMessageIfNewer(channel: BaseChannel, message: BaseMessage): Boolean {
+    // w_2 channels are never updated.
+    if (channel is w_2) return false
+    val lastMessage = channel.J()
+    // Only a strictly newer updatedAt replaces it, so equal timestamps return false.
+    return if (lastMessage != null &&
+        lastMessage.messageId == message.messageId &&
+        message.updatedAt > lastMessage.updatedAt
+    ) {
+        channel.C0(message)
+        true
+    } else false
+}

@@ -1,0 +1,19 @@
+package app.channel.broadcast
+
+import app.chat.handlers.OpenChannelHandlerAdapter
+import com.sendbird.android.channel.BaseChannel
+import kotlin.jvm.internal.Lambda
+
+internal class OpenChannelArrayBroadcast : Lambda<Unit>, (OpenChannelHandlerAdapter) -> Unit {
+    constructor(channel: BaseChannel) : super(1) {
+        this.channel = channel
+    }
+
+    private val channel: BaseChannel
+
+    override fun invoke(broadcastOpenChannel: OpenChannelHandlerAdapter) {
+        val channelList = listOf(channel)
+        broadcastOpenChannel.onOpenChannelListChanged(channelList)
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.channel.broadcast
+
+import com.sendbird.android.user.User
+import kotlin.jvm.internal.Lambda
+
+internal object UserIdMapper1 : Lambda<String?>(1), (User) -> String? {
+    override fun invoke(user: User): String? {
+        return user.userId
+    }
+}

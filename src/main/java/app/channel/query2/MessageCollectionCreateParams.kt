@@ -1,0 +1,16 @@
+package app.channel.query2
+
+import app.chat.handlers.GroupChannelEventHandler2
+import com.sendbird.android.channel.p0_2
+
+data class MessageCollectionCreateParams @JvmOverloads constructor(
+    val channel: p0_2,
+    var messageListParams: MessageListParams,
+    var startingPoint: Long = Long.MAX_VALUE,
+    var messageCollectionHandler: GroupChannelEventHandler2? = null
+) {
+    /**
+     * Declared outside the constructor, so equals, hashCode and copy ignore it.
+     */
+    var isActive = true
+}

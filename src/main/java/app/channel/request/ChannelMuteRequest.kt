@@ -1,0 +1,42 @@
+package app.channel.request
+
+import com.sendbird.android.auth.internal.utils.y_2
+import endpoint.ApiEndpoint
+import network.ApiRequest2
+
+internal class ChannelMuteRequest(
+  isOpenChannel: Boolean,
+  channelUrl: String,
+  private val token: String,
+  private val limit: Int
+) : ApiRequest2 {
+  private var done: Boolean = false
+
+  /**
+   * Resolved once at construction: open channels get the open-channel mute endpoint, all others
+   * the group-channel one.
+   */
+  private val url: String = run {
+    if (isOpenChannel) {
+      String.format(ApiEndpoint.OPENCHANNELS_CHANNELURL_MUTE.publicUrl(), y_2.e(channelUrl))
+    } else {
+      String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL_MUTE.publicUrl(), y_2.e(channelUrl))
+    }
+  }
+
+  override fun isDone(): Boolean {
+    return done
+  }
+
+  override fun getParams(): Map<String, String> {
+    // Token and limit are always sent together, and the limit goes as a decimal string.
+    return mapOf(
+      "token" to token,
+      "limit" to limit.toString()
+    )
+  }
+
+  override fun getUrl(): String {
+    return url
+  }
+}

@@ -1,0 +1,41 @@
+package app.channel.request
+
+import com.sendbird.android.auth.internal.utils.y_2
+import endpoint.ApiEndpoint
+import network.ApiRequest2
+
+public class OperatorsRequest(
+  isOpenChannel: Boolean,
+  channelUrl: String,
+  private val token: String?,
+  private val limit: Int,
+) : ApiRequest2 {
+  private var done: Boolean = false
+
+  /**
+   * Picked once at construction, either the open-channel or the group-channel operators endpoint,
+   * from the flag.
+   */
+  private val url: String = run {
+    if (isOpenChannel) {
+      String.format(ApiEndpoint.OPENCHANNELS_CHANNELURL_OPERATORS.publicUrl(), y_2.e(channelUrl))
+    } else {
+      String.format(ApiEndpoint.GROUPCHANNELS_CHANNELURL_OPERATORS.publicUrl(), y_2.e(channelUrl))
+    }
+  }
+
+  override fun isDone(): Boolean {
+    return done
+  }
+
+  override fun getParams(): Map<String, String> {
+    return mapOf(
+      "token" to token.orEmpty(),
+      "limit" to limit.toString(),
+    )
+  }
+
+  override fun getUrl(): String {
+    return url
+  }
+}

@@ -1,0 +1,33 @@
+package app.channel.request
+
+import com.sendbird.android.auth.internal.utils.y_2
+import endpoint.ApiEndpoint
+import network.ApiRequest2
+
+public class ParticipantsRequest(
+  channelUrl: String,
+  private val token: String,
+  private val limit: Int
+): ApiRequest2 {
+  private var done = false
+  /**
+   * Only the open-channel participants endpoint is used, because this request takes no
+   * channel-type flag.
+   */
+  private val url: String = String.format(ApiEndpoint.OPENCHANNELS_CHANNELURL_PARTICIPANTS.publicUrl(), y_2.e(channelUrl))
+
+  override fun isDone(): Boolean {
+    return done
+  }
+
+  override fun getParams(): Map<String, String> {
+    return mapOf(
+      "token" to token,
+      "limit" to limit.toString(),
+    )
+  }
+
+  override fun getUrl(): String {
+    return url
+  }
+}

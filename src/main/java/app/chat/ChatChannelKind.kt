@@ -1,0 +1,16 @@
+package app.chat
+
+public enum class ChatChannelKind(public val value: String, public val weight: Int) {
+    Chat("chat", 1000),
+    Feed("feed", 900),
+    ChatApi("chat_api", 900);
+
+    public companion object {
+        public val all: List<ChatChannelKind> = values().toList()
+
+        /**
+         * Case-insensitive; returns null when no value matches, and the first declared match wins.
+         */
+        public fun findByValue(value: String): ChatChannelKind? = values().find { it.value.equals(value, ignoreCase = true) }
+    }
+}

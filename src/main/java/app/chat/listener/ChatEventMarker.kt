@@ -1,0 +1,6 @@
+package app.chat.listener
+
+/**
+ * Requester of session tokens, registered through [SessionManager.setSessionTokenRequester].
+ */
+internal interface ChatEventMarker

@@ -1,0 +1,9 @@
+package app.checkout
+
+/**
+ * Sealed with two cases, so a when over it needs only these branches.
+ */
+sealed class QuadaRaError : EstimatedCompletionMinutes() {
+    data object FulfilmentTimesEmpty : QuadaRaError()
+    data object GeoLocationRequired : QuadaRaError()
+}

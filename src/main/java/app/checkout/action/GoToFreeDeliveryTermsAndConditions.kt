@@ -1,0 +1,6 @@
+package app.checkout.action
+
+/**
+ * A navigation event that carries no arguments.
+ */
+internal data object GoToFreeDeliveryTermsAndConditions : NavigationEvent()

@@ -1,0 +1,6 @@
+package app.checkout.action
+
+/**
+ * A UI event, separate from the navigation type GoToLogin.
+ */
+internal data object LoginUser : CustomerDetailsUiEvent()

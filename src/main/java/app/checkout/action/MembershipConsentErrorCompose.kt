@@ -1,0 +1,6 @@
+package app.checkout.action
+
+/**
+ * A data object with no payload, so every instance is equal.
+ */
+internal data object MembershipConsentErrorCompose : CustomerDetailsUiEvent()

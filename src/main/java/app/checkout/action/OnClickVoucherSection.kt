@@ -1,0 +1,6 @@
+package app.checkout.action
+
+/**
+ * A data object: every emission is one shared instance and compares equal.
+ */
+data object OnClickVoucherSection : CustomerDetailsUiEvent()

@@ -1,0 +1,6 @@
+package app.checkout.action
+
+/**
+ * Carries no data, so each emission is the same single instance.
+ */
+data object OnlinePaymentUnknown : CustomerDetailsUiEvent()

@@ -1,0 +1,6 @@
+package app.checkout.action
+
+/**
+ * No payload, and every reference is the same data object instance.
+ */
+internal data object QuadaRaNotSelectedError : CustomerDetailsUiEvent()

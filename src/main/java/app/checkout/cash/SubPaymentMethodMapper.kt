@@ -1,0 +1,24 @@
+package app.checkout.cash
+
+import collections.ListUtils
+
+/**
+ * Mapper converting a payment method and a search text into subPayment UI models.
+ */
+class SubPaymentMethodMapper {
+    /**
+     * Returns null for a null method. A missing displayChoice or item list gives an empty list,
+     * and blank search text such as "  " keeps every item.
+     */
+    fun mapSubPaymentMethod(paymentMethod: DisplayPaymentMethod?, searchText: String): SubPaymentMethodUiModel? =
+        paymentMethod?.let {
+            val displayChoice = it.displayChoice
+            val items = displayChoice?.items?.let {
+                if (searchText.isBlank())
+                    it
+                else
+                    it.filter { displayItem -> displayItem.containsQuery(searchText) }
+            }
+            SubPaymentMethodUiModel(items?.let { list -> ListUtils.toItemList(list) } ?: ListUtils.emptyItemList(), searchText)
+        }
+}

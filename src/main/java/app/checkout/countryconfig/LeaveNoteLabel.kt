@@ -1,0 +1,32 @@
+package app.checkout.countryconfig
+
+import app.config2.CountryCode
+import app.config2.CountryCodeProvider
+import app.resources.StringRes
+
+/**
+ * Resource ids are Ints. Most countries use the _v2 label, while es, ie, it and uk keep the older
+ * leave-note label.
+ */
+class LeaveNoteLabel(countryCode: CountryCode) : CountryCodeProvider<Int>(countryCode) {
+    override val at: Int get() = StringRes.customer_details_form_label_leave_note_compose_v2
+    override val be: Int get() = StringRes.customer_details_form_label_leave_note_compose_v2
+    override val bg: Int get() = StringRes.customer_details_form_label_leave_note_compose_v2
+    override val ca: Int get() = todoCa(de)
+    override val ch: Int get() = StringRes.customer_details_form_label_leave_note_compose_v2
+    override val de: Int get() = StringRes.customer_details_form_label_leave_note_compose_v2
+    override val dk: Int get() = StringRes.customer_details_form_label_leave_note_compose_v2
+    override val lu: Int get() = StringRes.customer_details_form_label_leave_note_compose_v2
+    override val nl: Int get() = StringRes.customer_details_form_label_leave_note_compose_v2
+    override val pl: Int get() = StringRes.customer_details_form_label_leave_note_compose_v2
+    override val sk: Int get() = StringRes.customer_details_form_label_leave_note_compose_v2
+
+    /**
+     * These four share the older resource, so renaming or removing it affects only es, ie, it and
+     * uk.
+     */
+    override val es: Int get() = StringRes.customer_details_form_label_leave_note_compose
+    override val ie: Int get() = StringRes.customer_details_form_label_leave_note_compose
+    override val it: Int get() = StringRes.customer_details_form_label_leave_note_compose
+    override val uk: Int get() = StringRes.customer_details_form_label_leave_note_compose
+}

@@ -1,0 +1,22 @@
+package app.checkout.feature
+
+import com.renvalio.experiment.fullstack.Feature2
+
+class CheckoutMembershipFeature(
+    factory: Feature2.FeatureFactory,
+) : Feature2 by factory.createCountryFeature(
+    key = FeatureKeys.APP_CHECKOUT_MEMBERSHIP_SUBSCRIPTION_SIGN_UP,
+) {
+    companion object {
+
+        class FeatureKeys {
+            companion object {
+                /**
+                 * Changing this string makes the feature read a different key.
+                 */
+                const val APP_CHECKOUT_MEMBERSHIP_SUBSCRIPTION_SIGN_UP =
+                    "checkout_membership_subscription_signup_enabled"
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.checkout.features
+
+import annotations.ComposableAnnotation
+import com.renvalio.experiment.fullstack.Feature
+import app.evaluation.EvaluationResult
+import evaluation.ValueType
+import app.flags.FeatureFlag
+import kotlinx.coroutines.flow.r0_2
+
+/**
+ * Feature backed by the checkout Braze purchase event flag; every call is delegated to it.
+ */
+class BrazePurchaseEventFeature(factory: Feature.FeatureFactory) : Feature {
+
+    /**
+     * Built once per instance from the flag plus its key string. Both select the value every
+     * method below reads.
+     */
+    private val feature = factory.createFlagFeature(
+        FeatureFlag.CHECKOUT_BRAZE_EVENT_FEATURE,
+        "checkout_braze_purchase_event_enabled",
+    )
+
+    /**
+     * Each read goes to the delegate's flow, so this class keeps no copy of the readiness state.
+     */
+    override val isReadyToBeQueried: r0_2<Boolean>
+        get() = feature.isReadyToBeQueried
+
+    override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
+
+    /**
+     * The synchronous getters return the delegate's answer at call time, and nothing is cached
+     * here.
+     */
+    @ComposableAnnotation
+    override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
+
+    @ComposableAnnotation
+    override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
+
+    @ComposableAnnotation
+    override fun getFeatureString(name: String): String = feature.getFeatureString(name)
+
+    /**
+     * Both keys are passed on as given. featureKey is not checked against this feature's own key.
+     */
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
+        feature.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int =
+        feature.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
+        feature.getCompositeStringSafe(featureKey, compositeKey)
+
+    override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
+
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String): Int = feature.getFeatureIntegerSafe(name)
+
+    override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)
+
+    /**
+     * The value type is passed straight through, and the result comes only from the delegate.
+     */
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
+
+    companion object
+}

@@ -1,0 +1,67 @@
+package app.checkout.features
+
+import com.renvalio.experiment.fullstack.Feature
+import app.evaluation.EvaluationResult
+import evaluation.ValueType
+import app.flags.FeatureFlag
+import kotlinx.coroutines.flow.r0_2
+import xc1.e_2
+
+/**
+ * Pure delegation to a flag-based feature. Every Feature member below forwards unchanged, with no
+ * logic added here.
+ */
+class CheckoutSnowplowFeature(
+    factory: Feature.FeatureFactory
+) : Feature {
+
+    /**
+     * Built through createFlagFeature from FeatureFlag.CHECKOUT_SNOWPLOW plus a key. It is the
+     * only feature in these files not made with createCountryFeature.
+     */
+    private val feature = factory.createFlagFeature(FeatureFlag.CHECKOUT_SNOWPLOW, "checkout_snowplow_feature")
+
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
+
+    /**
+     * The non-suspending variants are marked e_2 and the suspend ones are not. Both forward to the
+     * same delegate.
+     */
+    @e_2
+    override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
+
+    override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)
+
+    @e_2
+    override fun getFeatureString(name: String): String = feature.getFeatureString(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String): Int = feature.getFeatureIntegerSafe(name)
+
+    @e_2
+    override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
+
+    override suspend fun getCompositeBooleanSafe(
+        featureKey: String,
+        compositeKey: String
+    ): Boolean = feature.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(
+        featureKey: String,
+        compositeKey: String
+    ): Int = feature.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(
+        featureKey: String,
+        compositeKey: String
+    ): String = feature.getCompositeStringSafe(featureKey, compositeKey)
+
+    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+
+    override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
+
+    override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
+
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
+
+    companion object
+}

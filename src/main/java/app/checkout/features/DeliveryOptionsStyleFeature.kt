@@ -1,0 +1,61 @@
+package app.checkout.features
+
+import annotations.ComposableAnnotation
+import com.renvalio.experiment.fullstack.Feature
+import app.evaluation.EvaluationResult
+import evaluation.ValueType
+import kotlinx.coroutines.flow.r0_2
+
+/**
+ * Feature backed by the one-time purchase extension style value of the delivery options;
+ * every call is delegated to it.
+ */
+class DeliveryOptionsStyleFeature(factory: Feature.FeatureFactory) : Feature {
+
+    /**
+     * Unlike the flag-backed features, this is built from a key alone through
+     * createCountryFeature, with no FeatureFlag.
+     */
+    private val feature = factory.createCountryFeature("delivery_options_one_time_purchase_extension_style_value")
+
+    /**
+     * Each read goes to the delegate's flow, so this class keeps no copy of the readiness state.
+     */
+    override val isReadyToBeQueried: r0_2<Boolean>
+        get() = feature.isReadyToBeQueried
+
+    override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
+
+    @ComposableAnnotation
+    override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
+
+    @ComposableAnnotation
+    override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
+
+    @ComposableAnnotation
+    override fun getFeatureString(name: String): String = feature.getFeatureString(name)
+
+    /**
+     * Both keys are passed on as given. featureKey is not checked against this feature's own key.
+     */
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
+        feature.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int =
+        feature.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
+        feature.getCompositeStringSafe(featureKey, compositeKey)
+
+    override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
+
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String): Int = feature.getFeatureIntegerSafe(name)
+
+    override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)
+
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
+
+    companion object
+}

@@ -1,0 +1,20 @@
+package app.collection
+
+import com.sendbird.android.channel.p0_2
+
+internal class ChannelChangelogNotifier(
+    private val collection: BaseMessageCollection<*>,
+    private val groupChannel: p0_2
+) : Function1<BaseMessageCollection<*>, Unit> {
+    /**
+     * The deletion is reported on the captured collection, with CHANNEL_CHANGELOG as the source
+     * and no event data.
+     */
+    override fun invoke(noAutomationCollection: BaseMessageCollection<*>) {
+        collection.notifyChannelDeleted(
+            CollectionEventSource.CHANNEL_CHANGELOG,
+            ChannelEvent.NoData,
+            groupChannel.X()
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package app.collection
+
+import com.sendbird.android.channel.p0_2
+
+/**
+ * Structure holding the added, updated and deleted [p0_2] of a cache upsert
+ */
+class GroupChannelCacheUpsertResults constructor(
+    eventSource: CollectionEventSource,
+    eventDetail: ChannelEvent,
+    val addedChannels: List<p0_2> =
+        emptyList(),
+    updatedChannels: List<p0_2> = emptyList(),
+    deletedChannels: List<p0_2> = emptyList()
+) {
+    /**
+     * Built once in the constructor from the given source and detail.
+     */
+    val eventContext: GroupChannelContext = GroupChannelContext(
+        collectionEventSource = eventSource,
+        eventDetail = eventDetail
+    )
+    /**
+     * The setters are private, so only addDeletedChannels changes the deleted list.
+     */
+    var updatedChannels = updatedChannels
+        private set
+    var deletedChannels = deletedChannels
+        private set
+
+    fun addDeletedChannels(channels: List<p0_2>) {
+        // This appends without removing duplicates, so [a] plus [a, b] gives [a, a, b].
+        deletedChannels = (deletedChannels + channels).toList()
+    }
+
+    /**
+     * This is false only when all three lists are empty.
+     */
+    fun hasChanges(): Boolean =
+        addedChannels.isNotEmpty() || updatedChannels.isNotEmpty() || deletedChannels.isNotEmpty()
+
+    override fun toString(): String =
+        "GroupChannelCacheUpsertResults(addedChannels=${addedChannels.map { it.U() to it.X() }}, updatedChannels=${updatedChannels.map { it.U() to it.X() }}, deletedChannels=${deletedChannels.map { it.U() to it.X() }})"
+}

@@ -1,0 +1,8 @@
+package app.command
+
+import app.message.type.MessageEventType
+
+/**
+ * MEDI update event; the payload goes to UpdateMessageCommand unchanged.
+ */
+internal class MediaMessageCommand(payload: String) : UpdateMessageCommand(MessageEventType.MEDI, payload)

@@ -1,0 +1,191 @@
+package app.command
+
+import app.command.base.FallbackApiHandler
+import app.message.request.FileMessageRequest
+import app.message.request.UserMessageRequest
+import app.messageform.FileMessage
+import app.messageform.MultipleFilesMessage
+import app.messageform.UserMessage
+import com.sendbird.android.auth.internal.utils.u_2
+import com.sendbird.android.channel.q_2
+import com.sendbird.android.exception.SendbirdException
+import com.sendbird.android.internal.message.UploadableFileUrlInfo
+import com.sendbird.android.internal.message.f_2
+import com.sendbird.android.internal.message.r0_2
+import com.sendbird.android.params.FileMessageCreateParams
+import com.sendbird.android.params.MultipleFilesMessageCreateParams
+import com.sendbird.android.params.UserMessageCreateParams
+import session.SessionState
+
+/**
+ * Creates a [FileMessageCommand] to be sent to server for the given file message send data and [FileMessageCreateParams].
+ * This is used whenever a file is uploaded. Once it is uploaded, we create this command object to be sent to server.
+ * Returns null when no file URL is available.
+ */
+internal fun createFileMessage(fileMessageSendData: f_2, params: FileMessageCreateParams): FileMessageCommand? {
+    val result = fileMessageSendData.e()
+    // The uploaded URL wins over params.fileUrl; if both are null, no command is created.
+    val fileUrl = result.uploadableFileUrlInfo?.fileUrl ?: params.fileUrl
+        ?: return null
+    val channel: q_2 = fileMessageSendData.a()
+    val fileMessage: FileMessage = fileMessageSendData.b()
+    // Without uploaded info, a single-entry list is built from the resolved fileUrl and the
+    // pending message's auth flag, size, name and mime type.
+    return FileMessageCommand(
+        requestId = fileMessage.requestId,
+        parentMessageId = fileMessage.parentMessageId,
+        channelUrl = channel.X(),
+        message = params.message,
+        data = params.data,
+        customType = params.customType,
+        mentionType = params.mentionType,
+        mentionedUserIds = params.mentionedUserIds,
+        pushNotificationDeliveryOption = params.pushNotificationDeliveryOption,
+        metaArrays = params.metaArrays,
+        appleCriticalAlertOptions = params.appleCriticalAlertOptions,
+        replyToChannel = params.replyToChannel,
+        isPinnedMessage = params.isPinnedMessage,
+        manualFileSize = fileMessage.fileSize,
+        uploadableFileUrlInfoList = listOf<UploadableFileUrlInfo>(
+            result.uploadableFileUrlInfo
+                ?: UploadableFileUrlInfo(
+                    fileUrl,
+                    null,
+                    fileMessage.isRequireAuth,
+                    fileMessage.fileSize,
+                    fileMessage.fileName,
+                    fileMessage.mimeType
+                )
+        ),
+        pollId = params.pollId
+    )
+}
+
+/**
+ * Creates a [FileMessageCommand] to be sent to server for the given [r0_2] and [MultipleFilesMessageCreateParams].
+ * This is used whenever multiple files are uploaded. Once they are uploaded, we create this command object to be sent to server.
+ */
+internal fun createMultipleFilesMessage(
+    multipleFilesMessageSendData: r0_2,
+    params: MultipleFilesMessageCreateParams
+): FileMessageCommand {
+    val channel: q_2 = multipleFilesMessageSendData.a()
+    val multipleFiles: MultipleFilesMessage = multipleFilesMessageSendData.b()
+    // Entries without uploadableFileUrlInfo are dropped without any error.
+    val list = ArrayList<UploadableFileUrlInfo>()
+    params.uploadableFileInfoList.forEach { info ->
+        info.uploadableFileUrlInfo?.let { list.add(it) }
+    }
+    // list.first() throws NoSuchElementException if no entry was uploaded. The size comes from
+    // that same first entry, so a -1 there stays -1 in toFileRequest.
+    return FileMessageCommand(
+        requestId = multipleFiles.requestId,
+        parentMessageId = multipleFiles.parentMessageId,
+        channelUrl = channel.X(),
+        message = null,
+        data = params.data,
+        customType = params.customType,
+        mentionType = params.mentionType,
+        mentionedUserIds = params.mentionedUserIds,
+        pushNotificationDeliveryOption = params.pushNotificationDeliveryOption,
+        metaArrays = params.metaArrays,
+        appleCriticalAlertOptions = params.appleCriticalAlertOptions,
+        replyToChannel = params.replyToChannel,
+        isPinnedMessage = params.isPinnedMessage,
+        manualFileSize = list.first().fileSize,
+        uploadableFileUrlInfoList = list,
+        pollId = params.pollId
+    )
+}
+
+/**
+ * Creates a [MessageSendCommand] to be sent to server for the given [params], and [pendingMessage].
+ * This is used whenever a quick user message is sent. We create this command object to be sent
+ * to server.
+ */
+internal fun createUserMessage(
+    context: SessionState,
+    channel: q_2,
+    pendingMessage: UserMessage,
+    params: UserMessageCreateParams
+): MessageSendCommand {
+    // The lambda is only stored here; the API request runs later, when the handler is invoked.
+    val fallbackApiHandler: FallbackApiHandler? = if (params.useFallbackApi) {
+        FallbackApiHandler { sendUserMessageRequest(context, channel, pendingMessage, params) }
+    } else null
+
+    // silent is always false for messages created this way.
+    return MessageSendCommand(
+        requestId = pendingMessage.requestId,
+        parentMessageId = params.parentMessageId,
+        channelUrl = channel.X(),
+        message = params.message,
+        data = params.data,
+        customType = params.customType,
+        mentionType = params.mentionType,
+        mentionedMessageTemplate = params.mentionedMessageTemplate,
+        mentionedUserIds = params.mentionedUserIds,
+        pushOption = params.pushNotificationDeliveryOption,
+        metaArrays = params.metaArrays,
+        translationTargetLanguages = params.translationTargetLanguages,
+        silent = false,
+        appleCriticalAlertOptions = params.appleCriticalAlertOptions,
+        pollId = params.pollId,
+        replyToChannel = params.replyToChannel,
+        pinnedMessage = params.isPinnedMessage,
+        fallbackHandler = fallbackApiHandler
+    )
+}
+
+/**
+ * Handles sending a user message request and getting back the response.
+ */
+private fun sendUserMessageRequest(
+    context: SessionState,
+    channel: q_2,
+    pendingMessage: UserMessage,
+    params: UserMessageCreateParams
+): UserMessageCommand {
+    // The async request is awaited immediately with get(). Any failure while building or waiting
+    // is wrapped in SendbirdException.
+    val response = try {
+        val request = UserMessageRequest(
+            isOpenChannel = channel.j0(),
+            channelUrl = channel.X(),
+            requestId = pendingMessage.requestId,
+            params = params,
+            currentUserId = context.sessionKey
+        )
+        context.commandRouter.sendRequestAsync(request, pendingMessage.requestId).get()
+    } catch (e: Exception) {
+        throw SendbirdException(e)
+    }
+    // For a_2, the value from b() is thrown unchanged outside the try, so it is not wrapped in
+    // SendbirdException.
+    when (response) {
+        is u_2.b_2 -> {
+            // A successful response is wrapped in a MESG command.
+            return UserMessageCommand(response.b().toString(), fromFallbackApi = true)
+        }
+        is u_2.a_2 -> throw response.b()
+    }
+}
+
+/**
+ * Sends the given [FileMessageRequest] as an API request and wraps the JSON response in a command.
+ * If the request fails, an exception is thrown.
+ */
+internal fun sendRequest(context: SessionState, request: FileMessageRequest): ReceivedFileMessageCommand {
+    // Waits on get() right away; failures while waiting are wrapped in SendbirdException.
+    val response = try {
+        context.commandRouter.sendRequestAsync(request, request.requestId).get()
+    } catch (e: Exception) { throw SendbirdException(e) }
+
+    // For a_2, the value from b() is rethrown as is, not wrapped.
+    when (response) {
+        is u_2.b_2 -> {
+            return ReceivedFileMessageCommand(response.b().toString(), true)
+        }
+        is u_2.a_2 -> throw response.b()
+    }
+}

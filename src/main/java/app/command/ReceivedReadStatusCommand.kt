@@ -1,0 +1,18 @@
+package app.command
+
+import app.commandbase.Command
+import app.commandtype.MessageEventType
+import com.sendbird.android.auth.internal.utils.q_2
+import com.sendbird.android.channel.g1
+import session.SessionState
+
+/**
+ * Also uses the READ type, like ReceivedReadCommand, but parses a channel and an exclusion flag.
+ */
+internal class ReceivedReadStatusCommand(
+    context: SessionState,
+    payload: String,
+) : Command(MessageEventType.READ, payload) {
+    val channel = g1.e.a(context, json)
+    val isExcluded = q_2.m(json, "is_excluded", false)
+}

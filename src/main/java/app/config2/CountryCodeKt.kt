@@ -1,0 +1,17 @@
+package app.config2
+
+import java.util.Locale
+
+/**
+ * Both are recomputed on every access through a new provider.
+ */
+val CountryCode.brand: Brand get() = CountryBrands(this).get()
+
+val CountryCode.locale: Locale get() = CountryLocales(this).get()
+
+/**
+ * The tenant is the enum name, for example "DE".
+ */
+fun CountryCode.tenant(): String {
+    return this.name
+}

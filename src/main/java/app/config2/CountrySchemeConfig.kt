@@ -1,0 +1,92 @@
+package app.config2
+
+import app.flags.Team2
+
+class CountrySchemeConfig(
+    countryCode: CountryCode,
+) : CountryCodeProvider<String>(countryCode) {
+    override val team: Team2 = Team2.CORE
+
+    private val ukScheme = "just-eat-uk"
+    private val ieScheme = "just-eat-ie"
+    private val atScheme = "just-eat-at"
+    private val deScheme = "just-eat-de"
+    private val chScheme = "just-eat-ch"
+    private val caScheme = "just-eat-ca"
+    private val esScheme = "just-eat-es"
+    private val itScheme = "just-eat-it"
+    private val beScheme = "just-eat-be"
+    private val luScheme = "just-eat-lu"
+    private val nlScheme = "just-eat-nl"
+    private val dkScheme = "just-eat-dk"
+    private val plScheme = "just-eat-pl"
+    private val bgScheme = "just-eat-bg"
+    private val skScheme = "just-eat-sk"
+
+    /**
+     * This is the reverse lookup for findCountryByScheme. Any scheme left out of this map makes
+     * that lookup return null for its country.
+     */
+    private val schemeToCountry = mapOf(
+        atScheme to CountryCode.AT,
+        beScheme to CountryCode.BE,
+        bgScheme to CountryCode.BG,
+        caScheme to CountryCode.CA,
+        chScheme to CountryCode.CH,
+        deScheme to CountryCode.DE,
+        dkScheme to CountryCode.DK,
+        esScheme to CountryCode.ES,
+        ieScheme to CountryCode.IE,
+        itScheme to CountryCode.IT,
+        luScheme to CountryCode.LU,
+        nlScheme to CountryCode.NL,
+        plScheme to CountryCode.PL,
+        skScheme to CountryCode.SK,
+        ukScheme to CountryCode.UK
+    )
+
+    /**
+     * Matches by prefix and ignores case, so nlScheme followed by any suffix, in any letter case,
+     * gives NL. Null, blank or unmatched input returns null.
+     */
+    fun findCountryByScheme(scheme: String?): CountryCode? {
+        if (scheme.isNullOrBlank()) return null
+
+        // The first key that matches wins. No listed scheme is a prefix of another, so map order
+        // doesn't affect the result. A scheme that extends an existing one would make order
+        // matter.
+        val foundScheme = schemeToCountry.keys.find { scheme.startsWith(it, ignoreCase = true) }
+
+        return foundScheme?.let { schemeToCountry[it] }
+    }
+
+    override fun getAt(): String = atScheme
+
+    override fun getBe(): String = beScheme
+
+    override fun getBg(): String = bgScheme
+
+    override fun getCa(): String = caScheme
+
+    override fun getCh(): String = chScheme
+
+    override fun getDe(): String = deScheme
+
+    override fun getDk(): String = dkScheme
+
+    override fun getEs(): String = esScheme
+
+    override fun getIe(): String = ieScheme
+
+    override fun getIt(): String = itScheme
+
+    override fun getLu(): String = luScheme
+
+    override fun getNl(): String = nlScheme
+
+    override fun getPl(): String = plScheme
+
+    override fun getSk(): String = skScheme
+
+    override fun getUk(): String = ukScheme
+}

@@ -1,0 +1,27 @@
+package app.config2
+
+/**
+ * Data class grouping together a set of urls that the currently built app will
+ * produce kind of requests to
+ */
+data class NetworkUrls(
+    val legacyApiUrl: String,
+    val legacyKongApiUrl: String = "",
+    val smartGateWayReferenceApiUrl: String = legacyKongApiUrl,
+    val googleApiUrl: String,
+    val loggingUrl: String,
+    val httpLoggingUrl: String,
+    val globalMenuCdnUrl: String,
+    val cloudinaryCloudName: String,
+    val hygieneRatingsCdn: String,
+    val lorreTixUrl: String = "",
+    val authenticationApiUrl: String = "",
+    val lanraLiaApiUrl: String = "",
+    val lanraLiaHubUrl: String,
+    val accountApiUrl: String = legacyKongApiUrl,
+    val paymentUrl: String = legacyKongApiUrl,
+    val vouchersApiUrl: String,
+    val dorleNiaApiUrl: String,
+    val reviewSummaryServiceUrl: String,
+    val jetAssistantServiceUrl: String,
+)

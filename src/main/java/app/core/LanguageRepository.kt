@@ -1,0 +1,17 @@
+package app.core
+
+import java.util.Locale
+import kotlinx.coroutines.flow.StateFlow
+
+interface LanguageRepository {
+    /**
+     * Takes an AppLanguage, so only the fixed sealed objects can be chosen.
+     */
+    fun setLanguage(appLanguage: AppLanguage)
+    val stateFlow: StateFlow<LocaleState>
+
+    val state: LocaleState
+    fun reset()
+
+    fun getLocale(): Locale
+}

@@ -1,0 +1,17 @@
+package app.coroutine
+
+import lg1.CoroutineDispatcher
+
+/**
+ * Small holder for the standard dispatchers consumers access via
+ * [ScopeProvider].
+ */
+abstract interface DispatcherSet {
+    /**
+     * ScopeProvider always hands out StandardDispatchers as this set.
+     */
+    val main: CoroutineDispatcher
+    val default: CoroutineDispatcher
+    val io: CoroutineDispatcher
+    val unconfined: CoroutineDispatcher
+}

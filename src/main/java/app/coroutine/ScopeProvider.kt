@@ -1,0 +1,15 @@
+package app.coroutine
+
+import lg1.CoroutineScope
+
+/**
+ * Process-level coroutine entry points.
+ */
+object ScopeProvider {
+    /**
+     * Always the single AppScope, so a failing child leaves siblings running.
+     */
+    val appScope: CoroutineScope get() = AppScope
+
+    fun dispatchers(): DispatcherSet = StandardDispatchers
+}

@@ -1,0 +1,17 @@
+package app.coroutine
+
+import lg1.CoroutineDispatcher
+import lg1.Dispatchers
+
+/**
+ * Default dispatcher set.
+ */
+object StandardDispatchers : DispatcherSet {
+    /**
+     * Each dispatcher is fetched once, when this object is first accessed.
+     */
+    override val main: CoroutineDispatcher = Dispatchers.c()
+    override val default: CoroutineDispatcher = Dispatchers.b()
+    override val io: CoroutineDispatcher = Dispatchers.b()
+    override val unconfined: CoroutineDispatcher = Dispatchers.a()
+}

@@ -1,0 +1,18 @@
+package app.coroutine.async
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.runBlocking
+import xc1.e_2
+
+/**
+ * A callback-based coroutine API
+ */
+@e_2
+@OptIn(InternalCoroutinesApi::class)
+fun <T> runBlockingSuspend(block: (Continuation<T>) -> suspend Unit.() -> T, callback: (T) -> Unit) = runBlocking {
+    // Blocks the caller until the coroutine finishes. The scope is parented to runBlocking and
+    // also serves as the block's Continuation.
+    CallbackScope(callback, coroutineContext).let { it.start(CoroutineStart.DEFAULT, Unit, block(it)) }
+}

@@ -1,0 +1,3 @@
+package app.counting
+
+class Placeholder2

@@ -1,0 +1,4 @@
+package app.counting
+
+fun checkCondition(condition: Boolean) {
+}

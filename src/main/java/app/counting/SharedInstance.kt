@@ -1,0 +1,3 @@
+package app.counting
+
+object SharedInstance

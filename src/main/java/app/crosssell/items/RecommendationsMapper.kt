@@ -1,0 +1,24 @@
+package app.crosssell.items
+
+import app.basket.display.DisplayItemSelectorItem
+import app.basket.display.MenuListItem.ItemRecommendationsCarousel
+import com.renvalio.menu.model.mapper.MenuSectionType
+
+class RecommendationsMapper {
+
+    fun mapRecommendations(item: DisplayItemSelectorItem): ItemRecommendationsCarousel? {
+        val recommendationsData = item.displayItemSelectorCarouselData
+
+        val recommendations = recommendationsData.recommendations
+        // Both the enabled flag and at least one recommendation are needed. An enabled but empty
+        // carousel is omitted rather than shown blank.
+        if (recommendationsData.isCarouselEnabled && recommendations.isNotEmpty()) {
+            return ItemRecommendationsCarousel(
+                recommendations = recommendations,
+                stableId = MenuSectionType.ItemRecommendationsCarousel.stableId,
+            )
+        } else {
+            return null
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.crypto
+
+import java.security.Key
+
+interface Cipher2 {
+    fun encrypt(data: String, key: Key, iv: ByteArray): DecryptResult
+    fun decrypt(data: String, key: Key): EncryptedValue
+
+    companion object {
+        /**
+         * Always returns a new AesGcmCipher; no other implementation is chosen here.
+         */
+        fun create(): Cipher2 {
+            return AesGcmCipher()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.currency2
+
+import com.renvalio.experiment.fullstack.Feature2
+import currency.CurrencyDisplayMode
+
+class CurrencyFormattingFeature(
+    factory: Feature2.FeatureFactory,
+) : Feature2 by factory.createFeature("currency_formatting_behaviour") {
+    /**
+     * Only these three exact, case-sensitive strings map to a mode; anything else, including no
+     * value, gives Default.
+     */
+    val currencyFormatting: CurrencyDisplayMode
+        get() =
+            when (getFeatureString("currency_formatting_behaviour")) {
+                "showEuroOnly" -> CurrencyDisplayMode.ShowEur
+                "showBoth" -> CurrencyDisplayMode.ShowLevAndEur
+                "showLevOnly" -> CurrencyDisplayMode.ShowLev
+                else -> CurrencyDisplayMode.Default
+            }
+}

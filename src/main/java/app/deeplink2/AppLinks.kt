@@ -1,0 +1,68 @@
+package app.deeplink2
+
+import app.links.commands.OrderStatusLink
+import app.nav.core.Navigator
+import com.privomex.android.links.ClientDto
+import com.privomex.android.links.DeepLinkRouter
+import com.renvalio.app.prefs.AppPreferences
+import deeplinks.BrandedHomeCommand
+import links.usecase.GetBrandedExperienceDeepLinkUseCase
+
+/**
+ * Routes links on host "foodorder-app.example" under any "food-order-" scheme.
+ */
+object AppLinks {
+
+    private fun paymentStatusLink(
+        navigator: Navigator,
+        renvaLioPreferences: AppPreferences
+    ): DeepLinkRouter {
+        return OrderStatusLink(navigator, renvaLioPreferences)
+    }
+
+    private fun appHomeLink(
+        navigator: Navigator,
+        getBrandedExperienceDeepLinkUseCase: GetBrandedExperienceDeepLinkUseCase
+    ): DeepLinkRouter {
+        return BrandedHomeCommand(navigator, getBrandedExperienceDeepLinkUseCase)
+    }
+
+    private fun registerAppRoutes(
+        navigator: Navigator,
+        renvaLioPreferences: AppPreferences,
+        getBrandedExperienceDeepLinkUseCase: GetBrandedExperienceDeepLinkUseCase,
+        client: ClientDto
+    ) {
+
+        client.schemes("food-order-(.+)")
+        client.hosts("foodorder-app.example")
+
+        // Written in camel case, unlike the hyphenated web paths; no hyphenated form is
+        // registered.
+        client.path("/paymentStatus") {
+            paymentStatusLink(navigator, renvaLioPreferences)
+        }
+
+        // "/" opens BrandedHomeCommand here, whereas the web router sends "/" to HomeCommand.
+        // Unlike WebLinks, no empty-path route is registered.
+        client.path("/") {
+            appHomeLink(navigator, getBrandedExperienceDeepLinkUseCase)
+        }
+
+    }
+
+    /**
+     * As with the other factories, registration waits until the returned callback receives a
+     * ClientDto.
+     */
+    fun createAppRouter(
+        navigator: Navigator,
+        renvaLioPreferences: AppPreferences,
+        getBrandedExperienceDeepLinkUseCase: GetBrandedExperienceDeepLinkUseCase
+    ): (ClientDto) -> Unit {
+        return { client: ClientDto ->
+            registerAppRoutes(navigator, renvaLioPreferences, getBrandedExperienceDeepLinkUseCase, client)
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.di;
+
+import com.privomex.dorlenia.api.components.ChannelEventTrackerProvider;
+import com.privomex.notifications.live.work.LiveOrderReceiverInjector;
+import com.privomex.tellenia.shared.info.composable.WeldeTorInfoComposable;
+import com.renvalio.di.HiltWrapper_DiEntryPoint;
+import com.renvalio.di.broadcastreceivers.PackageReplacedReceiver_GeneratedInjector;
+
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+
+import app.worker.router.WorkerConfigProvider;
+
+/**
+ * Lists ApplicationInjector, the type BaseApplication casts its component to before injecting, so
+ * removing it breaks application injection.
+ */
+public abstract class ApplicationComponent2
+    implements
+    ChannelEventTrackerProvider,
+    LiveOrderReceiverInjector,
+    WeldeTorInfoComposable,
+    WorkerConfigProvider,
+    ApplicationInjector,
+    HiltWrapper_DiEntryPoint,
+    PackageReplacedReceiver_GeneratedInjector,
+    u91.a_2.a_3,
+    ActivityRetainedComponentManager.b_2,
+    dagger.hilt.android.internal.managers.h_2.a_2,
+    aa1.a_2 {
+}

@@ -1,0 +1,14 @@
+package app.di;
+
+import com.renvalio.app.JEApplication;
+
+public final class ApplicationWorkerFactoryInjector
+    implements p91.b_2<JEApplication> {
+
+  /**
+   * Plain field assignment with no null check, so a null factory is stored as given.
+   */
+  public static void injectWorkerFactory(JEApplication application, androidx.work.c_2 workerFactory) {
+    application.workerFactory = workerFactory;
+  }
+}

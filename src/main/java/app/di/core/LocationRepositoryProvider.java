@@ -1,0 +1,17 @@
+package app.di.core;
+
+import app.config2.CountryCode;
+import app.countryorders.CountryOrdersConfig;
+import app.inject.Preconditions;
+import app.inject.Provider;
+
+public final class LocationRepositoryProvider implements Provider<CountryOrdersConfig> {
+
+    /**
+     * Maps the given country code to its orders config through CountryDefaults; no default is
+     * chosen here.
+     */
+    public static CountryOrdersConfig provideCountryOrdersConfig(CountryCode countryCode) {
+        return Preconditions.checkNotNull(CountryDefaults.Companion.provideCountryOrdersConfig(countryCode));
+    }
+}

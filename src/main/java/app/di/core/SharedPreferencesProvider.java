@@ -1,0 +1,18 @@
+package app.di.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.inject.Preconditions;
+import app.inject.Provider;
+
+public final class SharedPreferencesProvider implements Provider<SharedPreferences> {
+
+    /**
+     * Which preferences file is opened is left to OrdersDataModule; this only forwards the
+     * Context.
+     */
+    public static SharedPreferences provideSharedPreferences(Context context) {
+        return Preconditions.checkNotNull(OrdersDataModule.Companion.provideSharedPreferences(context));
+    }
+}

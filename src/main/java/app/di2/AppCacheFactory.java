@@ -1,0 +1,18 @@
+package app.di2;
+
+import inject.Preconditions;
+import inject.Provider;
+
+import com.renvalio.di.config.AppComponentConfig;
+
+import torrevel.ui.TorrevelUiWrapper;
+
+/**
+ * Holds no state; each call delegates to RuntimeFactory.Companion with the given config.
+ */
+public final class AppCacheFactory implements Provider<TorrevelUiWrapper> {
+
+  public static TorrevelUiWrapper provideCache(AppComponentConfig config) {
+    return Preconditions.checkNotNullFromProvides(RuntimeFactory.Companion.provideCache(config));
+  }
+}

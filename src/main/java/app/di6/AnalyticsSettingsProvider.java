@@ -1,0 +1,19 @@
+package app.di6;
+
+import android.app.Application;
+
+import app.analytics5.IconCache;
+
+import inject.Preconditions;
+import inject.Provider;
+
+public final class AnalyticsSettingsProvider implements Provider<IconCache> {
+
+    /**
+     * Returns the IconCache that the module builds from the Application.
+     */
+    public static IconCache provideAnalyticsSettings (final AppServicesModule module, final Application application) {
+        return Preconditions.checkNotNull(module.provideIconographyLruCache(application));
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.di6;
+
+import app.analytics5.IconCache;
+import app.analytics5.IconRenderer;
+
+import inject.Preconditions;
+import inject.Provider;
+
+public final class AnalyticsTrackerProvider  implements Provider<IconRenderer> {
+
+    /**
+     * Returns the IconRenderer that the module builds from the given IconCache.
+     */
+    public static IconRenderer provideAnalyticsTracker(final AppServicesModule module, final IconCache lruCache) {
+        return Preconditions.checkNotNull(module.provideIconographyCache(lruCache));
+    }
+}

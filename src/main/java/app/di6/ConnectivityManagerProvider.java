@@ -1,0 +1,18 @@
+package app.di6;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+
+import inject.Preconditions;
+import inject.Provider;
+
+public final class ConnectivityManagerProvider implements Provider<ConnectivityManager> {
+
+    /**
+     * Static, so the ConnectivityManager can be obtained from the module without a provider
+     * instance.
+     */
+    public static ConnectivityManager provideConnectivityManager(final AppServicesModule module, final Application application) {
+        return Preconditions.checkNotNull(module.provideConnectivityManager(application));
+    }
+}

@@ -1,0 +1,18 @@
+package app.di6;
+
+import app.country.mapping.CountryDefaultMap;
+import app.data.DistanceFormatter;
+
+import inject.Preconditions;
+import inject.Provider;
+
+public final class StorageProvider implements Provider<DistanceFormatter> {
+
+    /**
+     * Despite the method name, this builds a DistanceFormatter from the country default map.
+     */
+    public static DistanceFormatter providePreferencesStore(final AppServicesModule module, final CountryDefaultMap countryDefaultMap)
+    {
+        return Preconditions.checkNotNull(module.provideDistanceFormatterCountry(countryDefaultMap));
+    }
+}

@@ -1,0 +1,7 @@
+package app.display
+
+/**
+ * Kept apart from DisplayVerticalId so the two strings cannot be swapped.
+ */
+@JvmInline
+internal value class DisplayVerticalTitle(val value: String)

@@ -1,0 +1,12 @@
+package app.display
+
+import androidx.compose.runtime.Immutable
+import filter.FilterSelection
+import filter.ShortcutFilterId
+
+@Immutable
+data class FilterShortcut internal constructor(
+  val filterId: ShortcutFilterId,
+  val displayName: String,
+  val isSelected: FilterSelection,
+) : ShortcutBase()

@@ -1,0 +1,6 @@
+package app.display2
+
+/**
+ * Single shared instance carrying no data, so all empty items are equal.
+ */
+object DisplayEmpty : DisplayItem

@@ -1,0 +1,17 @@
+package app.domain
+
+import app.linkify.UiText
+
+/**
+ * The title is UiText rather than String, so the text is a UiText value here.
+ */
+public data class DomainCarousel(
+    public val id: String,
+    public val title: UiText,
+    public val items: List<DishItem>
+) {
+    /**
+     * This empty companion lets extensions be declared on DomainCarousel.Companion.
+     */
+    public companion object {}
+}

@@ -1,0 +1,12 @@
+package app.domain
+
+/**
+ * category may be null and is passed through unchanged to the result.
+ */
+fun DomainItem.toCategoryItem(category: Category?): CategoryItem {
+    return CategoryItem(
+        variationId = variationId,
+        price = this.price,
+        category = category
+    )
+}

@@ -1,0 +1,12 @@
+package app.domain
+
+/**
+ * Every field has a default, so DomainBrandedCampaign() is an empty campaign with empty lists.
+ */
+data class DomainBrandedCampaign(
+    val title: String? = null,
+    val heroImageUri: String? = null,
+    val auctionId: String? = null,
+    val variationIds: List<String> = emptyList(),
+    val products: List<BrandedCampaignProduct> = emptyList()
+)

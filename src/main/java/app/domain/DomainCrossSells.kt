@@ -1,0 +1,13 @@
+package app.domain
+
+data class DomainCrossSells(val algorithmCrossSell: CrossSell?, val brandedCrossSell: CrossSell?) {
+
+    companion object {
+        /**
+         * Shared instance with both cross-sells absent. Data class equality makes any (null, null)
+         * instance equal to it.
+         */
+        val EMPTY =
+            DomainCrossSells(null, null)
+    }
+}

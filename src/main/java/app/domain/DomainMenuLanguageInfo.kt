@@ -1,0 +1,10 @@
+package app.domain
+
+/**
+ * Both language strings are required; supportedLanguages may be an empty list.
+ */
+data class DomainMenuLanguageInfo(
+    val language: String,
+    val fallBackLanguage: String,
+    val supportedLanguages: List<DomainSupportedLanguage>
+)

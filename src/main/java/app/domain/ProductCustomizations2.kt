@@ -1,0 +1,11 @@
+package app.domain
+
+import com.renvalio.menu.network.model.ProductCustomizationsCustomization
+
+/**
+ * Wraps network-model customizations unmapped, alongside a non-null conversation id.
+ */
+data class DomainProductCustomizations(
+    val customizations: List<ProductCustomizationsCustomization>,
+    val conversationId: String
+)

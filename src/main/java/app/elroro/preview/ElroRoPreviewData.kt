@@ -1,0 +1,7 @@
+package app.elroro.preview
+
+/**
+ * Parameter type for ElroRoPreviewProvider. It declares no properties.
+ */
+internal class ElroRoPreviewData {
+}

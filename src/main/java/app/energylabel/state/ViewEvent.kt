@@ -1,0 +1,12 @@
+package app.energylabel.state
+
+/**
+ * Payload types restrict Reload to Error states and ImageLoadError to Success states.
+ */
+sealed class ViewEvent {
+
+    data class Reload(val state : DisplayState.Error): ViewEvent()
+    data class InitDisplayState(val state : DisplayState): ViewEvent()
+    data class ImageLoadError(val state : DisplayState.Success): ViewEvent()
+
+}

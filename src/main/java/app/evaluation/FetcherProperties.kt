@@ -1,0 +1,15 @@
+package app.evaluation
+
+import datastore.ConfigurationPreferences
+import java.io.File
+import okhttp3.OkHttpClient
+
+/**
+ * Each default OkHttpClient() has its own connection pool, so pass a shared client.
+ */
+data class FetcherProperties(
+    val environment: String,
+    val cacheFile: File = ConfigurationPreferences.preferencesFile,
+    val okHttpClient: OkHttpClient = OkHttpClient(),
+    val baseUrl: String = "https://features.api.vendor.example/config/",
+)

@@ -1,0 +1,7 @@
+package app.experiment.targeting
+
+enum class Ordering {
+    EQUAL,
+    LOWER,
+    GREATER
+}

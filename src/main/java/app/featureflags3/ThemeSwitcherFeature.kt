@@ -1,0 +1,15 @@
+package app.featureflags3
+
+import com.renvalio.experiment.fullstack.Feature2
+
+// Every feature query is forwarded to the feature created for FEATURE_NAME
+class ThemeSwitcherFeature(private val factory: Feature2.FeatureFactory) :
+    Feature2 by factory.create(FEATURE_NAME) {
+
+    companion object {
+        /**
+         * Key passed to the factory; changing it delegates to a different feature.
+         */
+        private const val FEATURE_NAME = "theme_switcher_redesign"
+    }
+}

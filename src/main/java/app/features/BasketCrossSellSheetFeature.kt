@@ -1,0 +1,16 @@
+package app.features
+
+import app.flags.FeatureFlag
+import com.renvalio.experiment.fullstack.Feature
+
+/**
+ * Delegates to a feature built from the flag and key together.
+ */
+class BasketCrossSellSheetFeature(
+    factory: Feature.FeatureFactory
+) : Feature by factory.createFlagFeature(
+    featureFlag = FeatureFlag.MENU_BASKET_CROSS_SELL_SHEET_ENABLED,
+    featureKey = "menu_basket_cross_sell_sheet_enabled"
+) {
+    companion object
+}

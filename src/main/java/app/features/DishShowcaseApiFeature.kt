@@ -1,0 +1,81 @@
+package app.features
+
+import app.evaluation.EvaluationResult
+import app.evaluation.ValueType
+import app.flags.FeatureFlag
+import com.renvalio.experiment.fullstack.Feature
+import kotlinx.coroutines.flow.r0_2
+
+/**
+ * Wraps a flag-backed feature and forwards every call to it unchanged, so defaults, readiness and
+ * evaluation are all decided by the object the factory builds.
+ */
+class DishShowcaseApiFeature(factory: Feature.Factory) : Feature {
+    /**
+     * The flag and the key string together select what is read; changing either points this
+     * wrapper at a different value.
+     */
+    private val feature: Feature =
+        factory.createFlagFeature(FeatureFlag.MENU_DISH_SHOWCASE_API, "menu_dish_showcase_api_enabled")
+
+    override fun isReadyToBeQueried(): r0_2<Boolean> {
+        return feature.isReadyToBeQueried()
+    }
+
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean {
+        return feature.getCompositeBooleanSafe(featureKey, compositeKey)
+    }
+
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean {
+        return feature.getFeatureBooleanSafe(name)
+    }
+
+    @xc1.e_2
+    override fun getFeatureBoolean(name: String): Boolean {
+        return feature.getFeatureBoolean(name)
+    }
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int {
+        return feature.getCompositeIntSafe(featureKey, compositeKey)
+    }
+
+    override suspend fun getFeatureIntegerSafe(name: String): Int {
+        return feature.getFeatureIntegerSafe(name)
+    }
+
+    @xc1.e_2
+    override fun getFeatureInteger(name: String): Int {
+        return feature.getFeatureInteger(name)
+    }
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String {
+        return feature.getCompositeStringSafe(featureKey, compositeKey)
+    }
+
+    override suspend fun getFeatureStringSafe(name: String): String {
+        return feature.getFeatureStringSafe(name)
+    }
+
+    @xc1.e_2
+    override fun getFeatureString(name: String): String {
+        return feature.getFeatureString(name)
+    }
+
+    override fun isFeatureEnabled(): Boolean {
+        return feature.isFeatureEnabled()
+    }
+
+    override suspend fun isFeatureEnabledSafe(): Boolean {
+        return feature.isFeatureEnabledSafe()
+    }
+
+    /**
+     * Hands back the delegate's result for the requested type without checking it against anything
+     * here.
+     */
+    override suspend fun peek(type: ValueType): EvaluationResult {
+        return feature.peek(type)
+    }
+
+    companion object
+}

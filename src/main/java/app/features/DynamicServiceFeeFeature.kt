@@ -1,0 +1,66 @@
+package app.features
+
+import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.EvaluationResult
+import app.evaluation.ValueType2
+import app.flags.FeatureFlag
+import kotlinx.coroutines.flow.r0_2
+
+/**
+ * Forwards every Feature2 member to delegate with its arguments unchanged.
+ */
+class DynamicServiceFeeFeature(
+    featureFactory: Feature2.FeatureFactory,
+) : Feature2 {
+
+    /**
+     * The featureId has a feature_ prefix that the flag name lacks. It is a separate literal
+     * passed as is, and neither value is derived from the other.
+     */
+    private val delegate: Feature2 = featureFactory.createFlagFeature(
+        flag = FeatureFlag.MENU_DYNAMIC_SERVICE_FEE,
+        featureId = "feature_menu_dynamic_service_fee",
+    )
+
+    /**
+     * The plain getters are not suspend; the Safe variants below are, and need a coroutine.
+     */
+    @xc1.e_2
+    override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)
+
+    @xc1.e_2
+    override fun getFeatureInteger(name: String): Int = delegate.getFeatureInteger(name)
+
+    @xc1.e_2
+    override fun getFeatureString(name: String): String = delegate.getFeatureString(name)
+
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean = delegate.getFeatureBooleanSafe(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String): Int = delegate.getFeatureIntegerSafe(name)
+
+    override suspend fun getFeatureStringSafe(name: String): String = delegate.getFeatureStringSafe(name)
+
+    /**
+     * featureKey is forwarded unchanged and is not checked against this feature's id.
+     */
+    override suspend fun getCompositeBooleanSafe(
+        featureKey: String,
+        compositeKey: String,
+    ): Boolean = delegate.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int =
+        delegate.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
+        delegate.getCompositeStringSafe(featureKey, compositeKey)
+
+    override fun isFeatureEnabled(): Boolean = delegate.isFeatureEnabled()
+
+    override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
+
+    override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
+
+    override suspend fun peek(type: ValueType2): EvaluationResult = delegate.peek(type)
+
+    companion object
+}

@@ -1,0 +1,45 @@
+package app.features
+
+import app.config2.CountryCode
+import app.config2.CountryCodeProvider
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
+
+/**
+ * Takes only its own nested table, kept separate from the progress bar's so each can change alone.
+ */
+class FreeItemOffersRewardPopupFeature internal constructor(
+    factory: FeatureFactory,
+    countryConfiguration: PerCountryFlagConfiguration,
+) : Feature by factory.createCountryFeature(
+    "menu_free_item_offers_progress_bar_reward_popup_enabled",
+    countryConfiguration,
+) {
+
+    companion object
+
+    class PerCountryFlagConfiguration(countryCode: CountryCode) :
+        CountryCodeProvider<Boolean>(countryCode) {
+        override val uk: Boolean = true
+        override val ie: Boolean = true
+        /**
+         * Same values as FreeItemOffersProgressBarFeature's table; changing only one gives the two
+         * features different country coverage.
+         */
+        override val ca: Boolean = false
+        override val nl: Boolean = true
+        override val be: Boolean = true
+        override val ch: Boolean = true
+        override val de: Boolean = true
+        override val at: Boolean = true
+        override val lu: Boolean = true
+        override val pl: Boolean = true
+        override val it: Boolean = true
+        override val es: Boolean = true
+        override val dk: Boolean = true
+        override val bg: Boolean = true
+        override val sk: Boolean = true
+
+        private companion object
+    }
+}

@@ -1,0 +1,52 @@
+package app.features
+
+import androidx.compose.runtime.internal.StabilityInferred
+import app.evaluation.EvaluationResult
+import app.evaluation.ValueType2
+import com.renvalio.experiment.fullstack.Feature2
+import kotlinx.coroutines.flow.r0_2
+
+@StabilityInferred(parameters = 0)
+class MembershipBasketSavingsFeature(factory: Feature2.FeatureFactory) : Feature2 {
+
+    /**
+     * Every member below forwards to this single instance unchanged, so this class adds no logic;
+     * the feature is built per country from the constant below.
+     */
+    private val feature: Feature2 = factory.createCountryFeature(membershipBasketSavings)
+
+    override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
+
+    override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
+
+    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+
+    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+
+    @xc1.e_2
+    override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
+
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
+
+    @xc1.e_2
+    override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String): Int = feature.getFeatureIntegerSafe(name)
+
+    @xc1.e_2
+    override fun getFeatureString(name: String): String = feature.getFeatureString(name)
+
+    override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)
+
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean = feature.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int = feature.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String = feature.getCompositeStringSafe(featureKey, compositeKey)
+
+    companion object {
+        // This string is only handed to the factory when the feature is built. The getters never
+        // receive it, so callers must supply their own names.
+        private const val membershipBasketSavings = "membership_basket_savings_enabled"
+    }
+}

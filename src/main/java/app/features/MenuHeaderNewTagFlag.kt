@@ -1,0 +1,27 @@
+package app.features
+
+import com.renvalio.experiment.fullstack.Feature2
+import app.flags.FeatureFlag
+
+/**
+ * Menu Header "New Tag" Feature Flag
+ *
+ * Controls visibility of "new" tags on menu group headers.
+ *
+ * Feature Flag Details:
+ * - System Name: menu_header_new_tag_enabled
+ * - Type: Boolean
+ * - Scope: Global (all markets)
+ */
+class MenuHeaderNewTagFlag(
+    factory: Feature2.FeatureFactory
+) : Feature2 by factory.createFlagFeature(
+    flag = FeatureFlag.MENU_HEADER_NEW_TAG,
+    key = "menu_header_new_tag_enabled"
+) {
+    /**
+     * Empty; it gives the class a Companion for extension members. This flag has no per-country
+     * values.
+     */
+    companion object
+}

@@ -1,0 +1,43 @@
+package app.features
+
+import app.config2.CountryCode
+import app.config2.CountryCodeProvider
+import com.renvalio.experiment.fullstack.Feature
+
+/**
+ * Feature members delegate to a country feature for this key, so the table below decides its value
+ * per country.
+ */
+class MenuItemProductComposeFeature(
+    factory: Feature.FeatureFactory,
+    countryConfiguration: ProductComposeCountryConfig
+) : Feature by factory.createCountryFeature(
+    featureKey = "menu_item_product_compose_enabled",
+    countryConfig = countryConfiguration
+) {
+
+    /**
+     * All listed countries are true; a false entry turns the feature off for that country only.
+     */
+    class ProductComposeCountryConfig(countryCode: CountryCode) : CountryCodeProvider<Boolean>(countryCode) {
+        override val at = true
+        override val be = true
+        override val bg = true
+        override val ca = true
+        override val ch = true
+        override val de = true
+        override val dk = true
+        override val es = true
+        override val ie = true
+        override val it = true
+        override val lu = true
+        override val nl = true
+        override val pl = true
+        override val sk = true
+        override val uk = true
+
+        companion object
+    }
+
+    companion object
+}

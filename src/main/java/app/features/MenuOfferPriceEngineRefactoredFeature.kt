@@ -1,0 +1,62 @@
+package app.features
+
+import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.EvaluationResult
+import app.evaluation.ValueType2
+import kotlinx.coroutines.flow.r0_2
+
+/**
+ * Forwards every Feature2 member to delegate unchanged and adds no logic of its own.
+ */
+class MenuOfferPriceEngineRefactoredFeature(
+    featureFactory: Feature2.FeatureFactory,
+) : Feature2 {
+
+    /**
+     * No FeatureFlag is passed, unlike the flag-backed features, so this featureId string alone
+     * identifies the feature to the factory. It is created once per instance.
+     */
+    private val delegate: Feature2 = featureFactory.createFeature(
+        featureId = "menu_offer_price_engine_refactored_enabled",
+    )
+
+    @xc1.e_2
+    override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)
+
+    @xc1.e_2
+    override fun getFeatureInteger(name: String): Int = delegate.getFeatureInteger(name)
+
+    @xc1.e_2
+    override fun getFeatureString(name: String): String = delegate.getFeatureString(name)
+
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean = delegate.getFeatureBooleanSafe(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String): Int = delegate.getFeatureIntegerSafe(name)
+
+    override suspend fun getFeatureStringSafe(name: String): String = delegate.getFeatureStringSafe(name)
+
+    /**
+     * Composite lookups pass featureKey through as given, without checking it against this
+     * feature's id.
+     */
+    override suspend fun getCompositeBooleanSafe(
+        featureKey: String,
+        compositeKey: String,
+    ): Boolean = delegate.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int =
+        delegate.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
+        delegate.getCompositeStringSafe(featureKey, compositeKey)
+
+    override fun isFeatureEnabled(): Boolean = delegate.isFeatureEnabled()
+
+    override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
+
+    override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
+
+    override suspend fun peek(type: ValueType2): EvaluationResult = delegate.peek(type)
+
+    companion object
+}

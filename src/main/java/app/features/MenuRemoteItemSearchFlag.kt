@@ -1,0 +1,19 @@
+package app.features
+
+import com.renvalio.experiment.fullstack.Feature2
+import app.flags.FeatureFlag
+
+/**
+ * Controls remote item search in the menu.
+ */
+class MenuRemoteItemSearchFlag(
+    factory: Feature2.FeatureFactory,
+) : Feature2 by factory.createFlagFeature(
+    flag = FeatureFlag.MENU_REMOTE_ITEM_SEARCH,
+    key = "feature_menu_remote_item_search"
+) {
+    /**
+     * Empty; it gives the class a Companion for extension members.
+     */
+    companion object
+}

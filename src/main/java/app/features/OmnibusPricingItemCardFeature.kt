@@ -1,0 +1,59 @@
+package app.features
+
+import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.EvaluationResult
+import app.evaluation.ValueType2
+import kotlinx.coroutines.flow.r0_2
+
+/**
+ * Forwards all Feature2 members to delegate unchanged.
+ */
+class OmnibusPricingItemCardFeature(
+    featureFactory: Feature2.FeatureFactory,
+) : Feature2 {
+
+    /**
+     * Uses createFeature without a FeatureFlag, so the featureId literal alone identifies it. The
+     * id ends in _menu rather than _enabled like its neighbours, so keep it exactly as written.
+     */
+    private val delegate: Feature2 = featureFactory.createFeature(
+        featureId = "omnibus_pricing_item_card_menu",
+    )
+
+    @xc1.e_2
+    override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)
+
+    @xc1.e_2
+    override fun getFeatureInteger(name: String): Int = delegate.getFeatureInteger(name)
+
+    @xc1.e_2
+    override fun getFeatureString(name: String): String = delegate.getFeatureString(name)
+
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean = delegate.getFeatureBooleanSafe(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String): Int = delegate.getFeatureIntegerSafe(name)
+
+    override suspend fun getFeatureStringSafe(name: String): String = delegate.getFeatureStringSafe(name)
+
+    /**
+     * Composite lookups forward featureKey as given, with no check against this id.
+     */
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
+        delegate.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int =
+        delegate.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
+        delegate.getCompositeStringSafe(featureKey, compositeKey)
+
+    override fun isFeatureEnabled(): Boolean = delegate.isFeatureEnabled()
+
+    override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
+
+    override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
+
+    override suspend fun peek(type: ValueType2): EvaluationResult = delegate.peek(type)
+
+    companion object
+}

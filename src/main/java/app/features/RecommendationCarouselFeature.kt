@@ -1,0 +1,165 @@
+package app.features
+
+import app.config2.CountryCode
+import app.config2.CountryCodeProvider
+import app.evaluation.EvaluationResult
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
+import kotlinx.coroutines.flow.r0_2
+
+/**
+ * Country feature whose per-country value comes from RecommendationCountryConfiguration; every
+ * Feature call is forwarded unchanged to the delegate the factory builds.
+ */
+class RecommendationCarouselFeature(
+    factory: Feature.Factory,
+    countryConfiguration: RecommendationCountryConfiguration
+) : Feature {
+    /**
+     * The key and the configuration together pick the value; changing the key points the carousel
+     * at a different remote setting.
+     */
+    private val feature: Feature =
+        factory.createCountryFeature(
+            "menu_item_selector_recommendation_carousel_enabled",
+            countryConfiguration
+        )
+
+    override fun isReadyToBeQueried(): r0_2<Boolean> {
+        return feature.isReadyToBeQueried()
+    }
+
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean {
+        return feature.getCompositeBooleanSafe(featureKey, compositeKey)
+    }
+
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean {
+        return feature.getFeatureBooleanSafe(name)
+    }
+
+    /**
+     * The plain getters and the suspending Safe ones reach the same delegate; this class adds no
+     * fallback or caching.
+     */
+    @xc1.e_2
+    override fun getFeatureBoolean(name: String): Boolean {
+        return feature.getFeatureBoolean(name)
+    }
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int {
+        return feature.getCompositeIntSafe(featureKey, compositeKey)
+    }
+
+    override suspend fun getFeatureIntegerSafe(name: String): Int {
+        return feature.getFeatureIntegerSafe(name)
+    }
+
+    @xc1.e_2
+    override fun getFeatureInteger(name: String): Int {
+        return feature.getFeatureInteger(name)
+    }
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String {
+        return feature.getCompositeStringSafe(featureKey, compositeKey)
+    }
+
+    override suspend fun getFeatureStringSafe(name: String): String {
+        return feature.getFeatureStringSafe(name)
+    }
+
+    @xc1.e_2
+    override fun getFeatureString(name: String): String {
+        return feature.getFeatureString(name)
+    }
+
+    override fun isFeatureEnabled(): Boolean {
+        return feature.isFeatureEnabled()
+    }
+
+    override suspend fun isFeatureEnabledSafe(): Boolean {
+        return feature.isFeatureEnabledSafe()
+    }
+
+    /**
+     * Hands back the delegate's result for the requested type without checking it here.
+     */
+    override suspend fun peek(type: ValueType): EvaluationResult {
+        return feature.peek(type)
+    }
+
+    /**
+     * All fifteen countries return true, so this table makes no per-country difference; turning
+     * one market off means changing its field here.
+     */
+    class RecommendationCountryConfiguration(countryCode: CountryCode) : CountryCodeProvider<Boolean>(countryCode) {
+        private val at = true
+        private val be = true
+        private val bg = true
+        private val ca = true
+        private val ch = true
+        private val de = true
+        private val dk = true
+        private val es = true
+        private val ie = true
+        private val it = true
+        private val lu = true
+        private val nl = true
+        private val pl = true
+        private val sk = true
+        private val uk = true
+
+        /**
+         * The suppression only silences the unused warning; each override still supplies its
+         * country's value to the provider.
+         */
+        @Suppress("unused")
+        override fun getAt(): Boolean = at
+
+        @Suppress("unused")
+        override fun getBe(): Boolean = be
+
+        @Suppress("unused")
+        override fun getBg(): Boolean = bg
+
+        @Suppress("unused")
+        override fun getCa(): Boolean = ca
+
+        @Suppress("unused")
+        override fun getCh(): Boolean = ch
+
+        @Suppress("unused")
+        override fun getDe(): Boolean = de
+
+        @Suppress("unused")
+        override fun getDk(): Boolean = dk
+
+        @Suppress("unused")
+        override fun getEs(): Boolean = es
+
+        @Suppress("unused")
+        override fun getIe(): Boolean = ie
+
+        @Suppress("unused")
+        override fun getIt(): Boolean = it
+
+        @Suppress("unused")
+        override fun getLu(): Boolean = lu
+
+        @Suppress("unused")
+        override fun getNl(): Boolean = nl
+
+        @Suppress("unused")
+        override fun getPl(): Boolean = pl
+
+        @Suppress("unused")
+        override fun getSk(): Boolean = sk
+
+        @Suppress("unused")
+        override fun getUk(): Boolean = uk
+
+        private companion object
+    }
+
+    companion object
+
+}

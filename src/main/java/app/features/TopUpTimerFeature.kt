@@ -1,0 +1,120 @@
+package app.features
+
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
+import app.config2.CountryCode
+import app.config2.CountryCodeProvider
+import evaluation.ValueType
+import flags.Team
+import kotlinx.coroutines.flow.r0_2
+
+public class TopUpTimerFeature(
+  factory: FeatureFactory,
+  menuTopUpTimerFeatureCountryConfiguration: TopUpTimerCountryConfiguration,
+) : Feature {
+
+  private val feature = factory.createCountryFeature(
+    "top_up_timer",
+    menuTopUpTimerFeatureCountryConfiguration,
+  )
+
+  override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+
+  override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
+
+  override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
+
+  override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
+
+  override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
+
+  override fun getFeatureString(name: String): String = feature.getFeatureString(name)
+
+  override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)
+
+  override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
+
+  override suspend fun getFeatureIntegerSafe(name: String): Int = feature.getFeatureIntegerSafe(name)
+
+  override suspend fun getCompositeBooleanSafe(
+    featureKey: String,
+    compositeKey: String,
+  ): Boolean = feature.getCompositeBooleanSafe(featureKey, compositeKey)
+
+  override suspend fun getCompositeIntSafe(
+    featureKey: String,
+    compositeKey: String,
+  ): Int = feature.getCompositeIntSafe(featureKey, compositeKey)
+
+  override suspend fun getCompositeStringSafe(
+    featureKey: String,
+    compositeKey: String,
+  ): String = feature.getCompositeStringSafe(featureKey, compositeKey)
+
+  override suspend fun peek(type: ValueType) = feature.peek(type)
+
+  /**
+   * Per-country values for the top-up timer. Only the UK returns true, and every other listed
+   * country returns false. This is the only configuration shown that also names an owning team.
+   */
+  public class TopUpTimerCountryConfiguration(countryCode: CountryCode) : CountryCodeProvider<Boolean>(countryCode) {
+    private val enabledByDefault = true
+    // Never reassigned, so every country below except the UK stays disabled.
+    private var baseEnabled = false
+    // Kotlin runs property initializers in declaration order, so each of these copies
+    // baseEnabled's value once, at construction. baseEnabled must stay declared above them.
+    // Assigning it later would not change these fields.
+    private val enabledInAustria = baseEnabled
+    private val enabledInBelgium = baseEnabled
+    private val enabledInBulgaria = baseEnabled
+    private val enabledInCanada = baseEnabled
+    private val enabledInSwitzerland = baseEnabled
+    private val enabledInGermany = baseEnabled
+    private val enabledInDenmark = baseEnabled
+    private val enabledInSpain = baseEnabled
+    private val enabledInIreland = baseEnabled
+    private val enabledInItaly = baseEnabled
+    private val enabledInLuxembourg = baseEnabled
+    private val enabledInNetherlands = baseEnabled
+    private val enabledInPoland = baseEnabled
+    private val enabledInSlovakia = baseEnabled
+    // Set directly rather than from baseEnabled, so the UK stays true whatever baseEnabled holds.
+    private val enabledInUk = true
+
+    // A getter with a constant result, so every call returns the same team.
+    override val team: Team
+      get() = Team.GROCERY_RETAIL_GROWTH
+
+    override fun getAt(): Boolean = enabledInAustria
+
+    override fun getBe(): Boolean = enabledInBelgium
+
+    override fun getBg(): Boolean = enabledInBulgaria
+
+    override fun getCa(): Boolean = enabledInCanada
+
+    override fun getCh(): Boolean = enabledInSwitzerland
+
+    override fun getDe(): Boolean = enabledInGermany
+
+    override fun getDk(): Boolean = enabledInDenmark
+
+    override fun getEs(): Boolean = enabledInSpain
+
+    override fun getIe(): Boolean = enabledInIreland
+
+    override fun getIt(): Boolean = enabledInItaly
+
+    override fun getLu(): Boolean = enabledInLuxembourg
+
+    override fun getNl(): Boolean = enabledInNetherlands
+
+    override fun getPl(): Boolean = enabledInPoland
+
+    override fun getSk(): Boolean = enabledInSlovakia
+
+    override fun getUk(): Boolean = enabledInUk
+  }
+
+  companion object
+}

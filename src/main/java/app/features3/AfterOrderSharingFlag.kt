@@ -1,0 +1,65 @@
+package app.features3
+
+import app.annotations.UnsafeFeatureAccess
+import app.evaluation.ValueType2
+import com.renvalio.experiment.fullstack.Feature2
+
+/**
+ * Pure pass-through. Each Feature2 call goes straight to the delegate, and this class never alters
+ * a value or catches an error.
+ */
+class AfterOrderSharingFlag(factory: Feature2.FeatureFactory) : Feature2 {
+    /**
+     * The factory runs once, at construction. The key string decides which feature
+     * createCountryFeature builds for this flag.
+     */
+    private val delegate =
+        factory.createCountryFeature("after_order_sharing_enable")
+
+    override fun isReadyToBeQueried() =
+        delegate.isReadyToBeQueried()
+
+    override suspend fun isFeatureEnabledSafe() =
+        delegate.isFeatureEnabledSafe()
+
+    override fun isFeatureEnabled() =
+        delegate.isFeatureEnabled()
+
+    override suspend fun getFeatureBooleanSafe(name: String) =
+        delegate.getFeatureBooleanSafe(name)
+
+    /**
+     * The annotation is repeated because Kotlin overrides do not inherit annotations from the
+     * member they override.
+     */
+    @UnsafeFeatureAccess
+    override fun getFeatureBoolean(name: String) =
+        delegate.getFeatureBoolean(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String) =
+        delegate.getFeatureIntegerSafe(name)
+
+    @UnsafeFeatureAccess
+    override fun getFeatureInteger(name: String) =
+        delegate.getFeatureInteger(name)
+
+    override suspend fun getFeatureStringSafe(name: String) =
+        delegate.getFeatureStringSafe(name)
+
+    @UnsafeFeatureAccess
+    override fun getFeatureString(name: String) =
+        delegate.getFeatureString(name)
+
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) =
+        delegate.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String) =
+        delegate.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
+        delegate.getCompositeStringSafe(featureKey, compositeKey)
+
+    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+
+    companion object
+}

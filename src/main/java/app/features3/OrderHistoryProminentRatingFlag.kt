@@ -1,0 +1,65 @@
+package app.features3
+
+import app.annotations.UnsafeFeatureAccess
+import app.evaluation.ValueType2
+import com.renvalio.experiment.fullstack.Feature2
+
+/**
+ * Forwards every Feature2 member to the delegate without changes. Readiness, values and exceptions
+ * all come from the delegate.
+ */
+class OrderHistoryProminentRatingFlag(factory: Feature2.FeatureFactory) : Feature2 {
+    /**
+     * Built once when the flag is constructed. Changing the key string changes which feature every
+     * call below queries.
+     */
+    private val delegate =
+        factory.createCountryFeature("feature_order_history_prominent_rating")
+
+    override fun isReadyToBeQueried() =
+        delegate.isReadyToBeQueried()
+
+    override suspend fun isFeatureEnabledSafe() =
+        delegate.isFeatureEnabledSafe()
+
+    override fun isFeatureEnabled() =
+        delegate.isFeatureEnabled()
+
+    override suspend fun getFeatureBooleanSafe(name: String) =
+        delegate.getFeatureBooleanSafe(name)
+
+    /**
+     * Kotlin does not copy annotations onto overrides, so each unsafe getter carries it
+     * explicitly.
+     */
+    @UnsafeFeatureAccess
+    override fun getFeatureBoolean(name: String) =
+        delegate.getFeatureBoolean(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String) =
+        delegate.getFeatureIntegerSafe(name)
+
+    @UnsafeFeatureAccess
+    override fun getFeatureInteger(name: String) =
+        delegate.getFeatureInteger(name)
+
+    override suspend fun getFeatureStringSafe(name: String) =
+        delegate.getFeatureStringSafe(name)
+
+    @UnsafeFeatureAccess
+    override fun getFeatureString(name: String) =
+        delegate.getFeatureString(name)
+
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) =
+        delegate.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String) =
+        delegate.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
+        delegate.getCompositeStringSafe(featureKey, compositeKey)
+
+    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+
+    companion object
+}

@@ -1,0 +1,65 @@
+package app.features3
+
+import app.annotations.UnsafeFeatureAccess
+import app.evaluation.ValueType2
+import com.renvalio.experiment.fullstack.Feature2
+
+/**
+ * Wraps one delegate and forwards every Feature2 member verbatim, so behavior is whatever the
+ * factory's feature does.
+ */
+class OrdersOrderHistoryFoodRatingFlag(factory: Feature2.FeatureFactory) : Feature2 {
+    /**
+     * Evaluated once per instance. This key string is the only thing separating this class from
+     * the other country flags here.
+     */
+    private val delegate =
+        factory.createCountryFeature("orders_order_history_only_food_rating_enabled")
+
+    override fun isReadyToBeQueried() =
+        delegate.isReadyToBeQueried()
+
+    override suspend fun isFeatureEnabledSafe() =
+        delegate.isFeatureEnabledSafe()
+
+    override fun isFeatureEnabled() =
+        delegate.isFeatureEnabled()
+
+    override suspend fun getFeatureBooleanSafe(name: String) =
+        delegate.getFeatureBooleanSafe(name)
+
+    @UnsafeFeatureAccess
+    override fun getFeatureBoolean(name: String) =
+        delegate.getFeatureBoolean(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String) =
+        delegate.getFeatureIntegerSafe(name)
+
+    @UnsafeFeatureAccess
+    override fun getFeatureInteger(name: String) =
+        delegate.getFeatureInteger(name)
+
+    override suspend fun getFeatureStringSafe(name: String) =
+        delegate.getFeatureStringSafe(name)
+
+    @UnsafeFeatureAccess
+    override fun getFeatureString(name: String) =
+        delegate.getFeatureString(name)
+
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) =
+        delegate.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String) =
+        delegate.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
+        delegate.getCompositeStringSafe(featureKey, compositeKey)
+
+    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+
+    /**
+     * The companion object is empty but still allows extensions on
+     * OrdersOrderHistoryFoodRatingFlag.Companion.
+     */
+    companion object
+}

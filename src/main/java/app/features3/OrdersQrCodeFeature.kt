@@ -1,0 +1,102 @@
+package app.features3
+
+import app.annotations.SynchronousAccess
+import app.config2.CountryCode
+import app.config2.CountryCodeProvider
+import app.evaluation.EvaluationResult
+import app.evaluation.ValueType2
+import app.flags.Team2
+import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import kotlinx.coroutines.flow.r0_2
+
+/**
+ * Feature2 whose answers come from a country feature built once per instance; every member
+ * forwards to it unchanged.
+ */
+class OrdersQrCodeFeature(
+    factory: FeatureFactory,
+    qrCodeCountryConfiguration: QrCodeCountryConfiguration
+) : Feature2 {
+
+    /**
+     * The factory runs once, during construction, and the configuration passed in supplies the
+     * per-country values for key orders_qr_code.
+     */
+    private val feature: Feature2 = factory.createCountryFeature(
+        featureKey = "orders_qr_code",
+        codeProvider = qrCodeCountryConfiguration,
+    )
+
+    /**
+     * Per-country Boolean values, owned by Team2.ORDERS. Only ch, de and es are true here.
+     */
+    class QrCodeCountryConfiguration(countryCode: CountryCode) : CountryCodeProvider<Boolean>(countryCode) {
+        override val team = Team2.ORDERS
+
+        override val ch = true
+        override val de = true
+        override val es = true
+
+        override val at = false
+        override val be = false
+        override val bg = false
+        override val ca get() = todoCa(false)
+        override val dk = false
+        override val ie = false
+        override val it = false
+        override val lu = false
+        override val nl = false
+        override val pl = false
+        override val sk = false
+        override val uk = false
+    }
+
+    /**
+     * Empty, but still gives the class a Companion object that extensions can target.
+     */
+    companion object
+
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) : Boolean =
+        feature.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String) : Int =
+        feature.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) : String =
+        feature.getCompositeStringSafe(featureKey, compositeKey)
+
+    @SynchronousAccess
+    override fun getFeatureBoolean(name: String) : Boolean =
+        feature.getFeatureBoolean(name)
+
+    override suspend fun getFeatureBooleanSafe(name: String) : Boolean =
+        feature.getFeatureBooleanSafe(name)
+
+    @SynchronousAccess
+    override fun getFeatureInteger(name: String) : Int =
+        feature.getFeatureInteger(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String) : Int =
+        feature.getFeatureIntegerSafe(name)
+
+    @SynchronousAccess
+    override fun getFeatureString(name: String) : String =
+        feature.getFeatureString(name)
+
+    override suspend fun getFeatureStringSafe(name: String) : String =
+        feature.getFeatureStringSafe(name)
+
+    override fun isFeatureEnabled() : Boolean =
+        feature.isFeatureEnabled()
+
+    override suspend fun isFeatureEnabledSafe() : Boolean =
+        feature.isFeatureEnabledSafe()
+
+    override fun isReadyToBeQueried(): r0_2<Boolean> =
+        feature.isReadyToBeQueried()
+
+    override suspend fun peek(type: ValueType2): EvaluationResult =
+        feature.peek(type)
+
+}

@@ -1,0 +1,66 @@
+package app.features3
+
+import app.annotations.SynchronousAccess
+import app.flags.FeatureFlag
+import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import app.evaluation.EvaluationResult
+import app.evaluation.ValueType2
+import kotlinx.coroutines.flow.r0_2
+
+/**
+ * Feature2 forwarding every member, unchanged, to one feature built from
+ * FeatureFlag.ORDERS_REVIEW_INPUT_LIMIT and key orders_review_input_limit.
+ */
+class OrdersReviewInputLimitFeature(factory: FeatureFactory) : Feature2 {
+
+    /**
+     * Runs once, during construction, with both the flag and the key; all calls below go to this
+     * instance.
+     */
+    private val feature = factory.createFlagFeature(
+        flag = FeatureFlag.ORDERS_REVIEW_INPUT_LIMIT,
+        key = "orders_review_input_limit"
+    )
+
+    /**
+     * Empty, but gives the class a Companion object that extensions can target.
+     */
+    companion object
+
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
+        feature.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int =
+        feature.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
+        feature.getCompositeStringSafe(featureKey, compositeKey)
+
+    @SynchronousAccess
+    override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
+
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean =
+        feature.getFeatureBooleanSafe(name)
+
+    @SynchronousAccess
+    override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String): Int =
+        feature.getFeatureIntegerSafe(name)
+
+    @SynchronousAccess
+    override fun getFeatureString(name: String): String = feature.getFeatureString(name)
+
+    override suspend fun getFeatureStringSafe(name: String): String =
+        feature.getFeatureStringSafe(name)
+
+    override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
+
+    override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
+
+    override fun isReadyToBeQueried(): r0_2<Boolean> =
+        feature.isReadyToBeQueried()
+
+    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+}

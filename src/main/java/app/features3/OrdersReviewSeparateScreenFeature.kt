@@ -1,0 +1,62 @@
+package app.features3
+
+import app.annotations.SynchronousAccess
+import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import app.evaluation.EvaluationResult
+import app.evaluation.ValueType2
+import kotlinx.coroutines.flow.r0_2
+
+/**
+ * Feature2 forwarding every member, unchanged, to one feature created from key
+ * orders_review_separate_screen.
+ */
+class OrdersReviewSeparateScreenFeature(factory: FeatureFactory) : Feature2 {
+
+    /**
+     * The key is passed positionally; the feature is created once, during construction, and shared
+     * by every call below.
+     */
+    private val feature = factory.createFeature("orders_review_separate_screen")
+
+    /**
+     * Empty, but gives the class a Companion object that extensions can target.
+     */
+    companion object
+
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
+        feature.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int =
+        feature.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
+        feature.getCompositeStringSafe(featureKey, compositeKey)
+
+    @SynchronousAccess
+    override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
+
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean =
+        feature.getFeatureBooleanSafe(name)
+
+    @SynchronousAccess
+    override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String): Int =
+        feature.getFeatureIntegerSafe(name)
+
+    @SynchronousAccess
+    override fun getFeatureString(name: String): String = feature.getFeatureString(name)
+
+    override suspend fun getFeatureStringSafe(name: String): String =
+        feature.getFeatureStringSafe(name)
+
+    override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
+
+    override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
+
+    override fun isReadyToBeQueried(): r0_2<Boolean> =
+        feature.isReadyToBeQueried()
+
+    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+}

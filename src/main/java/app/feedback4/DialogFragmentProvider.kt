@@ -1,0 +1,10 @@
+package app.feedback4
+
+import androidx.fragment.app.DialogFragment
+
+/**
+ * Supplies the DialogFragment that callers show.
+ */
+interface DialogFragmentProvider {
+    fun getDialogFragment(): DialogFragment
+}

@@ -1,0 +1,30 @@
+package app.filter
+
+import app.placement.Filter
+import app.placement.FilterId
+import app.placement.VerticalId
+import app.search.FilterInputType
+import com.privomex.serp.api.filtering.enableFilterSelection
+
+/**
+ * Wraps enableFilterSelection as a five-argument function value, so it can be passed where a
+ * filter mapper function is expected.
+ */
+internal object FilterSelectionEnabler2 : (Map<FilterKey, Filter>, FilterId, Filter.Type, FilterInputType, VerticalId) -> Map<FilterKey, Filter> {
+    /**
+     * Arguments pass through unchanged and in the same order.
+     */
+    override operator fun invoke(
+        filters: Map<FilterKey, Filter>,
+        filterId: FilterId,
+        filterType: Filter.Type,
+        filterInputType: FilterInputType,
+        verticalId: VerticalId,
+    ) = enableFilterSelection(
+        filters,
+        filterId,
+        filterType,
+        filterInputType,
+        verticalId,
+    )
+}

@@ -1,0 +1,37 @@
+package app.filter
+
+import app.placement.AuctionId
+import app.placement.CarouselSection
+import app.placement.Filter
+import app.placement.Layout
+import app.placement.PromotedPlacement
+import app.placement.Restaurant
+import app.placement.Sponsored
+import app.placement.VerticalId
+import app.placement.VerticalPage
+import app.search.ListComponentId
+import app.search.TextSearchData
+import app.search.TriggerState
+import app.trigger.TriggerPayload
+import functional.types.Option
+import restaurant.sorting.SortingData
+
+/**
+ * Per-vertical maps are independent; a vertical may be missing from any one.
+ */
+data class FiltersState(
+    val selectedPartners: Map<VerticalId, List<Restaurant>>,
+    val selectedCarousels: Map<VerticalId, List<CarouselSection>>,
+    val verticals: List<VerticalPage>,
+    val contents: Map<VerticalId, List<Layout>>,
+    val promotedPlacement: PromotedPlacement,
+    val filters: Map<VerticalId, Map<FilterKey, Filter>>,
+    val verticalApplicableFiltersThatWereSelected: Map<VerticalId, Set<FilterKey>>,
+    val verticalThatWasSelected: Option<VerticalId>,
+    val sortingData: Map<VerticalId, SortingData>,
+    val textSearchData: TextSearchData,
+    val newFiltersOrSortingApplied: TriggerState<TriggerPayload>,
+    val sponsored: Option<Sponsored>,
+    val listComponentId: ListComponentId,
+    val selectedBannerAuctionId:Option<AuctionId>,
+)

@@ -1,0 +1,108 @@
+package app.filter
+
+import app.dispatchers.DispatcherProvider
+import app.impression.Tracking
+import app.search.FeatureFlags
+import app.search.domain.ClearAllFilters
+import app.search.domain.EnableFilters
+import app.search.domain.EnableVertical
+import app.search.domain.EnableVerticalAndFilters
+import app.search.domain.SearchState
+import app.search.domain.SerpAction
+import app.search.domain.SetNewFiltersOrSortingAppliedAsConsumed
+import app.filter.SetNewFiltersOrSortingAppliedAsTriggered
+import app.search.domain.SwitchSorting
+import app.search.domain.ToggleApplicableFilter
+import app.search.domain.ToggleRefineFilter
+import app.search.domain.ToggleVertical
+import app.filter.ClearTextSearch
+import reducer.Reduction
+import reducer.StateBuilder
+
+/**
+ * Builds the filters state machine from this content state, so it starts from that state's
+ * filters, delivery toggle and both conversation ids.
+ */
+fun createState(
+    screenState: SearchState.ShowContent,
+    featureFlags: FeatureFlags,
+    tracking: Tracking,
+    coroutineDispatchers: DispatcherProvider,
+    listComponentIdGenerator: () -> String,
+) =
+    FiltersStateMachine(
+        filtersState = screenState.filtersState,
+        deliveryCollectionToggleData = screenState.deliveryCollectionToggleData,
+        conversationId = screenState.conversationId,
+        textSearchConversationId = screenState.textSearchConversationId,
+        featureFlags = featureFlags,
+        tracking = tracking,
+        coroutineDispatchers = coroutineDispatchers,
+        listComponentIdGenerator = listComponentIdGenerator,
+    )
+
+/**
+ * Replaces the screen's filters state with the given one.
+ */
+fun applyFilters(
+    state: StateBuilder<SearchState.ShowContent>,
+    filtersState: FiltersState,
+): Reduction<SearchState> =
+    when (state.snapshot.filtersState == filtersState) {
+        // Equal filters give an unchanged reduction rather than a copied state, so an identical
+        // filters state never produces a new search state.
+        true -> state.unchanged()
+        else -> state.mutate { copy(filtersState = filtersState) }
+    }
+
+/**
+ * Maps a screen action to its filter action. Any other action type yields null, so callers must
+ * treat null as an action the filters do not handle.
+ */
+fun toReducerAction(searchScreenAction: SerpAction): FilterAction? =
+    when (searchScreenAction) {
+        is ToggleApplicableFilter -> FilterAction.ToggleApplicableFilter(
+            id = searchScreenAction.applicableFilterId,
+            filterPosition = searchScreenAction.filterPosition,
+            filterSource = searchScreenAction.filterSource,
+        )
+        is ToggleRefineFilter -> FilterAction.ToggleRefineFilter(
+            id = searchScreenAction.refineFilterId,
+            filterSource = searchScreenAction.filterSource,
+        )
+        is ClearAllFilters ->
+            FilterAction.ClearAllFilters(
+                source = searchScreenAction.source,
+            )
+        is ClearTextSearch ->
+            FilterAction.ClearTextSearch
+        is SwitchSorting -> FilterAction.SwitchSorting(
+            sortingType = searchScreenAction.sortingType,
+            filterSource = searchScreenAction.filterSource,
+        )
+        is ToggleVertical -> FilterAction.ToggleVertical(
+            verticalId = searchScreenAction.verticalId,
+            verticalType = searchScreenAction.filterSource,
+        )
+        is EnableVertical -> FilterAction.EnableVertical(
+            verticalId = searchScreenAction.verticalId,
+            verticalType = searchScreenAction.filterSource,
+            auctionId = searchScreenAction.auctionId,
+        )
+        is EnableFilters ->
+            FilterAction.EnableFilters(
+                filters = searchScreenAction.filters,
+                filterSource = searchScreenAction.filterSource,
+            )
+        is EnableVerticalAndFilters ->
+            FilterAction.EnableVerticalAndFilters(
+                verticalId = searchScreenAction.verticalId,
+                filters = searchScreenAction.filters,
+                filterSource = searchScreenAction.filterSource,
+                auctionId = searchScreenAction.auctionId,
+            )
+
+        is SetNewFiltersOrSortingAppliedAsConsumed -> FilterAction.SetNewFiltersOrSortingAppliedAsConsumed
+        is SetNewFiltersOrSortingAppliedAsTriggered -> FilterAction.SetNewFiltersOrSortingAppliedAsTriggered
+        else -> null
+    }

@@ -1,0 +1,15 @@
+package app.filter
+
+import app.placement.PromotedPlacement
+import kotlinx.coroutines.CoroutineScope
+import reducer.StateBuilder
+
+/**
+ * The scope is unused. The snapshot is read when invoked, not when constructed.
+ */
+internal class UpdatedPromotedPlacementCoroutine(private val state: StateBuilder<FiltersState>) : suspend (CoroutineScope) -> PromotedPlacement {
+    /**
+     * Returns the cleared promoted placement without changing the builder.
+     */
+    override suspend fun invoke(coroutineScope: CoroutineScope) = clearPromotedPlacement(state.snapshot.promotedPlacement)
+}

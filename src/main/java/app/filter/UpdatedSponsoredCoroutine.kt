@@ -1,0 +1,13 @@
+package app.filter
+
+import app.placement.Sponsored
+import functional.types.Option
+import kotlinx.coroutines.CoroutineScope
+import reducer.StateBuilder
+
+/**
+ * The scope is unused. The snapshot is read when invoked, not when constructed.
+ */
+internal class UpdatedSponsoredCoroutine(private val state: StateBuilder<FiltersState>) : suspend (CoroutineScope) -> Option<Sponsored> {
+    override suspend fun invoke(coroutineScope: CoroutineScope) = clearSponsored(state.snapshot.sponsored)
+}

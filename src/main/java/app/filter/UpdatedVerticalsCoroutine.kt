@@ -1,0 +1,12 @@
+package app.filter
+
+import app.placement.VerticalPage
+import kotlinx.coroutines.CoroutineScope
+import reducer.StateBuilder
+
+/**
+ * The scope is unused. The verticals snapshot is read on each invocation.
+ */
+internal class UpdatedVerticalsCoroutine(private val state: StateBuilder<FiltersState>) : suspend (CoroutineScope) -> List<VerticalPage> {
+    override suspend fun invoke(coroutineScope: CoroutineScope) = removeTextSearchProducts(state.snapshot.verticals)
+}

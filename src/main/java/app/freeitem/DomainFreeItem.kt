@@ -1,0 +1,53 @@
+package app.freeitem
+
+import app.basket.display.CaloriesAndServings
+import app.menu.ImageSource
+import app.menu.InitialProductInformation
+
+/**
+ * A free-item offer tied to one restaurant. The items offered are listed in freeItems.
+ */
+data class DomainFreeItem(
+    val title: String,
+    val subtitle: String,
+    val offerId: String,
+    val restaurantId: String,
+    val freeItems: List<FreeItem>
+) {
+    /**
+     * selected defaults to false and description to null, so callers may leave them out.
+     */
+    data class FreeItem(
+        val id: String,
+        val productId: String,
+        val name: String,
+        val domainItemName: String,
+        val isComplex: Boolean,
+        val images: List<ImageSource>,
+        val quantity: Int,
+        val products: List<Product>,
+        val caloriesAndServings: CaloriesAndServings,
+        val initialProductInformation: InitialProductInformation?,
+        val selected: Boolean = false,
+        val description: String? = null
+    )
+
+    data class ModifierGroup(
+        val id: String,
+        val modifiers: List<Modifier>
+    )
+
+    data class Modifier(
+        val id: String,
+        val quantity: Int
+    )
+
+    /**
+     * Options nest from Product to ModifierGroup to Modifier, and each modifier has its own
+     * quantity.
+     */
+    data class Product(
+        val id: String,
+        val modifierGroups: List<ModifierGroup>
+    )
+}

@@ -1,0 +1,21 @@
+package app.garrevik
+
+import com.renvalio.experiment.fullstack.Feature2
+import extensions.listDelimiter
+
+/**
+ * Defines whether driver assignment is supported for the given delivery model
+ */
+class DriverAssignedFeature(factory: Feature2.FeatureFactory) : Feature2 by factory.createFeature(
+    ordersDriverAssignedModelsKey
+) {
+    companion object {
+        private const val ordersDriverAssignedModelsKey = "orders_driverAssigned_supported_delivery_models"
+    }
+
+    fun supportsDeliveryModel(deliveryModel: String?): Boolean {
+        // A null model is matched as an empty entry, so it is supported only when the list
+        // contains an empty item.
+        return getFeatureString(ordersDriverAssignedModelsKey).split(String.listDelimiter).contains(deliveryModel ?: "")
+    }
+}

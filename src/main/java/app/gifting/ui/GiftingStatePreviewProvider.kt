@@ -1,0 +1,12 @@
+package app.gifting.ui
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+
+/**
+ * Supplies GiftingStatePreview values for parameterised composable previews.
+ */
+internal class GiftingStatePreviewProvider : PreviewParameterProvider<GiftingStatePreview> {
+
+    override val values: Sequence<GiftingStatePreview>
+        get() = TODO("Not yet implemented")
+}

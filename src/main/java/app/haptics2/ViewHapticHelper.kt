@@ -1,0 +1,23 @@
+package app.haptics2
+
+import android.view.View
+import app.haptics.HapticPattern
+import app.haptics.playPattern as playHapticPattern
+import app.logging3.logTrace
+
+/**
+ * Soft and Medium are played with forceUseCompat set; every other pattern is played with it off.
+ */
+private val gentlePatterns = setOf(HapticPattern.Soft, HapticPattern.Medium)
+
+fun View.playPattern(
+    pattern: HapticPattern,
+    debugTag: String? = null,
+) {
+    logTrace("[${debugTag ?: ""}] Bzzzz! $pattern")
+    playHapticPattern(
+        view = this,
+        pattern = pattern,
+        forceUseCompat = gentlePatterns.contains(pattern),
+    )
+}

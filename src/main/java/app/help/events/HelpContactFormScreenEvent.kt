@@ -1,0 +1,13 @@
+package app.help.events
+
+import app.analytics.ScreenEvent
+import app.analytics.SelfDescribing
+
+/**
+ * By default only the HELPCENTRE feature is attached. Passing a list replaces it entirely.
+ */
+data class HelpContactFormScreenEvent(
+    private val eventContexts: List<SelfDescribing> = listOf(
+        helpCentreFeature(),
+    ),
+) : ScreenEvent(name = "/help/contact-form", eventContexts = eventContexts)

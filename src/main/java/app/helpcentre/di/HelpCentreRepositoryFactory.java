@@ -1,0 +1,16 @@
+package app.helpcentre.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import helpcentre.config.CountryConfig;
+import helpcentre.config.CountryConfigProvider;
+
+public final class HelpCentreRepositoryFactory implements Factory<CountryConfig> {
+  /**
+   * Passes the provider straight to the module. A null result throws NullPointerException.
+   */
+  public static CountryConfig provideHelpRepository(CountryConfigProvider analytics) {
+    return Preconditions.checkNotNullFromProvides(HelpCentreDataModule.INSTANCE.provideHelpRepository(analytics));
+  }
+}

@@ -1,0 +1,19 @@
+package app.helpcontext.model
+
+import collections.ItemList
+
+/**
+ * refundAmountHeader and refundAmount are separate nullable strings and may each be null.
+ */
+data class DisplayCompensationMethodSelectionData(
+    val headerIcon: HeaderIcon?,
+    val header: String,
+    val title: String,
+    val body: ItemList<String>,
+    val actions: ItemList<Action>,
+    val refundAmountHeader: String?,
+    val refundAmount: String?,
+    val closeButton: Action?,
+    override val event: Event?,
+    val experimentEvents: ItemList<Any>
+) : DisplayData()

@@ -1,0 +1,20 @@
+package app.helpcontext.model
+
+import collections.ItemList
+
+/**
+ * Refund fields are text rather than numbers, and either may be null.
+ */
+data class DisplayCompensationSummarySelectionData(
+    val headerIcon: HeaderIcon?,
+    val header: String,
+    val title: String,
+    val body: ItemList<String>,
+    val items: ItemList<Item>,
+    val actions: ItemList<Action>,
+    val refundAmountTitle: String?,
+    val refundAmount: String?,
+    val closeButton: Action?,
+    override val event: Event?,
+    val experimentEvents: ItemList<Any>
+) : DisplayData()

@@ -1,0 +1,26 @@
+package app.helpcontext.model
+
+import java.time.ZonedDateTime
+import banner.ChapiFooterBannerModel
+import collections.ItemList
+
+/**
+ * Keeps the original dueDate beside newDueDate and newDueDateRange. All three are nullable, so any
+ * of them may be absent.
+ */
+data class DisplayLateOrderUpdateData(
+    val headerIcon: HeaderIcon?,
+    val header: String,
+    val title: String,
+    val dueDate: ZonedDateTime?,
+    val newDueDate: ZonedDateTime?,
+    val newDueDateRange: DueDateRange?,
+    val message: String?,
+    val messageHeader: String?,
+    val body: ItemList<String>,
+    val actions: ItemList<Action>,
+    val footerBanner: ChapiFooterBannerModel?,
+    val closeButton: Action?,
+    override val event: Event?,
+    val experimentEvents: ItemList<Any>
+) : DisplayData()

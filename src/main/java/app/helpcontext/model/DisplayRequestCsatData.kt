@@ -1,0 +1,20 @@
+package app.helpcontext.model
+
+import collections.ItemList
+
+/**
+ * footerBanner is a Banner, not a ChapiFooterBannerModel. quitFlowAction is a separate nullable
+ * action from closeButton.
+ */
+data class DisplayRequestCsatData(
+    val headerIcon: HeaderIcon?,
+    val header: String,
+    val title: String,
+    val body: ItemList<String>,
+    val actions: ItemList<Action>,
+    val footerBanner: Banner?,
+    val closeButton: Action?,
+    override val event: Event?,
+    val experimentEvents: ItemList<Any>,
+    val quitFlowAction: Action?
+) : DisplayData()

@@ -1,0 +1,20 @@
+package app.helpcontext.model
+
+import banner.ChapiFooterBannerModel
+import collections.ItemList
+
+/**
+ * Has the fields of DisplayLateOrderUpdateData without the due-date and message fields. Header and
+ * title are the only required strings.
+ */
+data class DisplayTextAndActionsData(
+    val headerIcon: HeaderIcon?,
+    val header: String,
+    val title: String,
+    val body: ItemList<String>,
+    val actions: ItemList<Action>,
+    val footerBanner: ChapiFooterBannerModel?,
+    val closeButton: Action?,
+    override val event: Event?,
+    val experimentEvents: ItemList<Any>
+) : DisplayData()

@@ -1,0 +1,21 @@
+package app.helpcontext.model
+
+import collections.ChapiInputAttributes
+import collections.ItemList
+
+/**
+ * The only variant here with selectable items and placeholderTextReplacement. Data-class equality
+ * and copy include both.
+ */
+data class DisplayTorroZaItemSelectionData(
+    val headerIcon: HeaderIcon?,
+    val header: String,
+    val title: String,
+    val body: ItemList<String>,
+    val items: ItemList<Item>,
+    val actions: ItemList<Action>,
+    val closeButton: Action?,
+    override val event: Event?,
+    val experimentEvents: ItemList<Any>,
+    val placeholderTextReplacement: ChapiInputAttributes<String, String>
+) : DisplayData()

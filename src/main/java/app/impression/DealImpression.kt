@@ -1,0 +1,13 @@
+package app.impression
+
+import app.placement.DealId
+import app.placement.Text
+import functional.types.Option
+
+/**
+ * A deal may have no description, in which case dealDescription is empty.
+ */
+data class DealImpression(
+    val dealId: DealId,
+    val dealDescription: Option<Text>
+)

@@ -1,0 +1,1605 @@
+package app.impression
+
+import address.AddressPromptState
+import address.AddressPromptType
+import address.AddressSource
+import address.DeliveryAddress
+
+import com.privomex.analytics.model.cust.ContextOfferV1_1_2
+import com.privomex.analytics.model.cust.discovery.ContextDiscoveryComponentV1_0_2
+import com.privomex.analytics.model.cust.discovery.ContextFinderV1_1_4
+import com.privomex.analytics.model.cust.location.ContextLocationV1_0_5
+import com.privomex.serp.api.api.model.TextSearchQuery
+import com.privomex.serp.api.api.model.restaurantsearch.BannerType
+import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
+
+import app.search.CtaAction
+import app.search.DeliveryCollectionToggleData
+import search.EventHandler
+import app.search.InputSource
+import app.search.ListComponentId
+import app.search.PromoBanner
+import app.search.ResetAction
+import app.search.ScreenPresentation
+import app.search.TextSearchData
+import app.search.ToggleMode
+
+import app.model2.ConversationId
+import app.model2.Location2
+import app.model2.Tenant
+
+import app.placement.ApplicableFilterId
+import app.placement.AuctionId
+import placement.Banner2
+import app.placement.BannerAction
+import app.placement.BannerId
+import app.placement.BannerModal
+import app.placement.BannerPosition2
+import app.placement.CampaignId
+import app.placement.CarouselId
+import app.placement.CarouselSource
+import app.placement.DealId
+import app.placement.Direction
+import placement.EdgeOrPosition
+import app.placement.Filter
+import app.placement.FilterId
+import placement.NavigationName
+import placement.NavigationSource
+import app.placement.PartnerId2
+import placement.Position
+import app.placement.ProductId
+import app.placement.ProductPosition
+import app.placement.SuggestionSectionType
+import placement.VerticalId
+import app.placement.VerticalIndex
+import app.placement.VerticalPage
+import app.placement.VisibilityPercentage
+
+import app.filter.FilterKey
+
+import restaurant.sorting.SortingData
+import restaurant.sorting.SortingType
+
+import app.display2.DisplayDeliveryFee
+import app.display2.DisplayDeliveryMinimumOrderValue
+
+import fp.Option
+
+import remoteconfig.fold
+import remoteconfig.none
+import remoteconfig.orNull
+import remoteconfig.some
+
+import analytics.SelfDescribing
+
+/**
+ * Central hub for SERP (Search Engine Results Page) analytics event tracking.
+ */
+object SerpEventTracker {
+
+    /**
+     * When the flag is false the callback is never invoked, so no screen view is logged.
+     */
+    private fun logScreenViewIfEnabled(
+        logScreenView: (ScreenViewEvent2) -> Unit,
+        isSnowplowEnabled: Boolean,
+        screenViewDetails: ScreenViewEvent2,
+    ) {
+        if (isSnowplowEnabled) {
+            logScreenView(screenViewDetails)
+        }
+    }
+
+    /**
+     * Kotlin evaluates arguments before the call, so callers build their context lists even when
+     * the flag is off; only the logging is skipped. team defaults to SEARCH. Banner, location and
+     * display-ads events pass their own team.
+     */
+    private fun logUserInteractionIfEnabled(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        schema: String,
+        contexts: List<SelfDescribing>,
+        team: Team = Team.SEARCH,
+    ) {
+        if (isSnowplowEnabled) {
+            logUserInteraction(UserInteractionDetails(schema, contexts, team))
+        }
+    }
+
+    /**
+     * Only a Selected vertical yields its filter input type; every other selection state yields
+     * none().
+     */
+    private fun verticalOrDefault(vertical: VerticalPage): Option<VerticalPage.FilterInput> =
+        when (val selection = vertical.selection) {
+            is VerticalPage.SelectionState.Selected -> selection.filterInputType
+            else -> none()
+        }
+
+    /**
+     * Gives the same result as verticalOrDefault, written with Option.None() instead of none().
+     */
+    private fun verticalOrEmpty(vertical: VerticalPage): Option<VerticalPage.FilterInput> =
+        when (val selection = vertical.selection) {
+            is VerticalPage.SelectionState.Selected -> selection.filterInputType
+            else -> Option.None()
+        }
+
+    private fun layoutComponentType(layoutType: LayoutType): ContextDiscoveryComponentV1_0_2.Type =
+        toDiscoveryType(layoutType)
+    // ===== SCREEN VIEW EVENTS =====
+
+    /**
+     * Tracks SERP main screen view (/serp).
+     */
+    fun trackSerpScreenView(
+        logScreenView: (ScreenViewEvent2) -> Unit,
+        isSnowplowEnabled: Boolean,
+    ) {
+        // The screen name is the fixed path "/serp".
+        logScreenViewIfEnabled(logScreenView, isSnowplowEnabled, ScreenViewEvent2("/serp"))
+    }
+
+    /**
+     * Tracks SERP refine screen view (/serp/refine).
+     */
+    fun trackRefineScreenView(
+        logScreenView: (ScreenViewEvent2) -> Unit,
+        isSnowplowEnabled: Boolean,
+    ) {
+        // The screen name is the fixed path "/serp/refine".
+        logScreenViewIfEnabled(logScreenView, isSnowplowEnabled, ScreenViewEvent2("/serp/refine"))
+    }
+
+    // ===== DISCOVERY EVENTS =====
+
+    /**
+     * Tracks carousel view with the applied filters, sorting and vertical.
+     */
+    fun trackCarouselView(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        filters: Map<FilterKey, Filter>,
+        carouselId: CarouselId,
+        carouselTrackingId: CarouselSource,
+        listComponentId: ListComponentId,
+        deliveryCollectionToggleData: DeliveryCollectionToggleData,
+        sortingData: SortingData,
+        vertical: Option<VerticalPage>,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/discoveryComponent_view/jsonschema/1-0-0",
+            filters.mapNotNull { (_, value) ->
+                val selection = value.selection
+                // Only a Selected filter carries its position; any other state sends none().
+                // mapNotNull drops filters whose context comes back null. So the number of filter
+                // contexts can be smaller than the size of the map.
+                toFilterContext(
+                    value,
+                    if (selection is Filter.SelectionState.Selected) selection.position else none()
+                )
+            } + listOfNotNull(
+                listComponentId.toDiscoveryComponent(carouselId.id, ContextDiscoveryComponentV1_0_2.Type.CAROUSEL),
+                toAlgoContext(carouselTrackingId),
+                toDeliveryToggleContext(deliveryCollectionToggleData.mode, deliveryCollectionToggleData.position),
+                toSortingContext(sortingData.sortingType, sortingData.position),
+                toVerticalContext(vertical, vertical.fold(none()) { verticalOrDefault(it) }),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks a restaurant carousel view.
+     */
+    fun trackRestaurantCarouselView(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        carouselId: CarouselId,
+        listComponentId: ListComponentId,
+        vertical: Option<VerticalPage>,
+        conversationId: ConversationId,
+        restaurantId: PartnerId2,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/discoveryComponent_view/jsonschema/1-0-0",
+            listOfNotNull(
+                toRestaurantContext(restaurantId),
+                listComponentId.toDiscoveryComponent(carouselId.id, ContextDiscoveryComponentV1_0_2.Type.CAROUSEL),
+                toVerticalContext(vertical, vertical.fold(none()) { verticalOrDefault(it) }),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks discovery impression.
+     */
+    fun trackDiscoveryImpression(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        layoutId: CarouselId,
+        listComponentId: ListComponentId,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/discoveryComponent_impression/jsonschema/1-0-0",
+            buildList {
+                // Both contexts are always added, and the component type is fixed to WEBVIEW.
+                add(listComponentId.toDiscoveryComponent(layoutId.id, ContextDiscoveryComponentV1_0_2.Type.WEBVIEW))
+                add(toConversationContext(conversationId, "SearchAPI"))
+            }
+        )
+    }
+
+    /**
+     * Tracks partner impressions within carousels.
+     */
+    fun trackCarouselPartnerImpressions(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        isCarouselSponsoredTagEnabled: Boolean,
+        impressions: List<PartnerImpression>,
+        carouselId: CarouselId,
+        carouselTrackingId: CarouselSource,
+        listComponentId: ListComponentId,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust/partner_impression/jsonschema/1-0-0",
+            toPartnerImpressionContexts(impressions, isCarouselSponsoredTagEnabled) + listOf(
+                listComponentId.toDiscoveryComponent(carouselId.id, ContextDiscoveryComponentV1_0_2.Type.CAROUSEL),
+                toAlgoContext(carouselTrackingId),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks sponsored partner impressions.
+     */
+    fun trackSponsoredPartnerImpressions(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        impressions: List<PartnerImpression>,
+        listComponentId: ListComponentId,
+        textSearchConversationId: Option<ConversationId>,
+        conversationId: ConversationId,
+        carouselId: Option<CarouselId>,
+        layoutType: Option<LayoutType>,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust/partner_impression/jsonschema/1-0-0",
+            toPartnerImpressionContexts(impressions, true) + listOfNotNull(
+                carouselId.fold(
+                    listComponentId.toDiscoveryComponent(
+                        toListComponentName(textSearchConversationId),
+                        layoutType.fold(ContextDiscoveryComponentV1_0_2.Type.LIST) { layoutComponentType(it) }
+                    )
+                ) { buildListContext(listComponentId, layoutType, it) },
+                toOptionalConversationContext(textSearchConversationId, "DishSearchAPI"),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks list view.
+     */
+    fun trackListViewWithCount(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        filters: Map<FilterKey, Filter>,
+        listComponentId: ListComponentId,
+        listCount: EventHandler,
+        deliveryCollectionToggleData: DeliveryCollectionToggleData,
+        vertical: Option<VerticalPage>,
+        sortingData: SortingData,
+        textSearchData: TextSearchData,
+        textSearchConversationId: Option<ConversationId>,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/discoveryComponent_view/jsonschema/1-0-0",
+            filters.mapNotNull { (_, value) ->
+                val selection = value.selection
+                toFilterContext(
+                    value,
+                    if (selection is Filter.SelectionState.Selected) selection.position else none()
+                )
+            } + listOfNotNull(
+                listComponentId.toDiscoveryComponent(
+                    toListComponentName(textSearchConversationId),
+                    ContextDiscoveryComponentV1_0_2.Type.LIST,
+                    listCount.count.toString()
+                ),
+                toDeliveryToggleContext(deliveryCollectionToggleData.mode, deliveryCollectionToggleData.position),
+                toVerticalContext(vertical, vertical.fold(none()) { verticalOrDefault(it) }),
+                toSortingContext(sortingData.sortingType, sortingData.position),
+                textSearchData.query.toTextSearchContext(suggestion = textSearchData.suggestion),
+                toOptionalConversationContext(textSearchConversationId, "DishSearchAPI"),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * The component is named by the carousel id. Its type comes from layoutType and falls back to
+     * LIST when that is absent. Sponsored-partner impressions use this builder; carouselContext
+     * would report CAROUSEL for the same input.
+     */
+    private fun buildListContext(
+        listComponentId: ListComponentId,
+        layoutType: Option<LayoutType>,
+        carouselId: CarouselId,
+    ) = listComponentId.toDiscoveryComponent(
+        carouselId.id,
+        layoutType.fold(ContextDiscoveryComponentV1_0_2.Type.LIST) {
+            toDiscoveryType(it)
+        }
+    )
+
+    /**
+     * Tracks list views applied on filters, one per layout.
+     */
+    fun trackFilteredListViews(
+        isSnowplowEnabled: Boolean,
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        filters: Map<FilterKey, Filter>,
+        listComponentId: ListComponentId,
+        deliveryCollectionToggleData: DeliveryCollectionToggleData,
+        vertical: Option<VerticalPage>,
+        sortingData: SortingData,
+        textSearchData: TextSearchData,
+        textSearchConversationId: Option<ConversationId>,
+        conversationId: ConversationId,
+        listOfLayoutId: List<CarouselId>,
+    ) {
+        // Note the parameter order: the flag comes before the callback here. One event is logged
+        // per layout id, each with a freshly built context list. An empty listOfLayoutId logs
+        // nothing even with the flag on. Unlike the shared helper, no contexts are built while the
+        // flag is off.
+        if (isSnowplowEnabled) {
+            listOfLayoutId.forEach { layoutId ->
+                logUserInteraction(
+                    UserInteractionDetails(
+                        "iglu:jet.cust.discovery/discoveryComponent_view/jsonschema/1-0-0",
+                        discoveryComponentViewContexts(
+                            filters = filters,
+                            listComponentId = listComponentId,
+                            deliveryCollectionToggleData = deliveryCollectionToggleData,
+                            vertical = vertical,
+                            sortingData = sortingData,
+                            textSearchData = textSearchData,
+                            textSearchConversationId = textSearchConversationId,
+                            conversationId = conversationId,
+                            layoutId = layoutId
+                        ),
+                        Team.SEARCH
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Builds the complete context list for one layout. Across the events of trackFilteredListViews
+     * only the discovery component changes; it carries the layout id with type WEBVIEW.
+     */
+    private fun discoveryComponentViewContexts(
+        filters: Map<FilterKey, Filter>,
+        listComponentId: ListComponentId,
+        deliveryCollectionToggleData: DeliveryCollectionToggleData,
+        vertical: Option<VerticalPage>,
+        sortingData: SortingData,
+        textSearchData: TextSearchData,
+        textSearchConversationId: Option<ConversationId>,
+        conversationId: ConversationId,
+        layoutId: CarouselId,
+    ): List<SelfDescribing> = buildList {
+        // Filter contexts come first, followed by toggle, vertical, sorting, component, text
+        // search and conversation contexts.
+        addAll(filters.mapNotNull { (_, value) ->
+            val selection = value.selection
+            toFilterContext(
+                value,
+                if (selection is Filter.SelectionState.Selected) selection.position else Option.None()
+            )
+        })
+        addAll(
+            listOfNotNull(
+                toDeliveryToggleContext(deliveryCollectionToggleData.mode, deliveryCollectionToggleData.position),
+                toVerticalContext(vertical, vertical.fold(Option.None()) { verticalOrEmpty(it) }),
+                toSortingContext(sortingData.sortingType, sortingData.position),
+                listComponentId.toDiscoveryComponent(layoutId.id, ContextDiscoveryComponentV1_0_2.Type.WEBVIEW),
+                textSearchData.query.toTextSearchContext(suggestion = textSearchData.suggestion),
+                toOptionalConversationContext(textSearchConversationId, "DishSearchAPI"),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks horizontal scroll interactions.
+     */
+    fun trackCarouselScroll(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        impressions: List<ProductImpression>,
+        conversationId: ConversationId,
+        listComponentId: ListComponentId,
+        carouselId: CarouselId,
+        layoutType: LayoutType,
+        navigationDirection: Direction,
+        visibilityPercentage: VisibilityPercentage,
+        restaurantId: PartnerId2,
+    ) {
+        // Product contexts come first, then restaurant, component, scroll direction, visibility
+        // and conversation. Nulls among the latter are dropped.
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/discoveryComponent_scroll/jsonschema/1-0-0",
+            toProductContexts(impressions) + listOfNotNull(
+                toRestaurantContext(restaurantId),
+                listComponentId.toDiscoveryComponent(carouselId.id, toDiscoveryType(layoutType)),
+                layoutType.toScrollContext(direction = navigationDirection),
+                toVisibilityContext(visibilityPercentage),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks horizontal scroll interactions on partner carousels.
+     */
+    fun trackCarouselPartnerScroll(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        isCarouselSponsoredTagEnabled: Boolean,
+        impressions: List<PartnerImpression>,
+        conversationId: ConversationId,
+        listComponentId: ListComponentId,
+        carouselId: CarouselId,
+        carouselTrackingId: CarouselSource,
+        layoutType: LayoutType,
+        navigationDirection: Direction,
+        visibilityPercentage: VisibilityPercentage,
+    ) {
+        // Partner impression contexts come first; the sponsored tag follows
+        // isCarouselSponsoredTagEnabled. Nulls among the trailing contexts are dropped.
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/discoveryComponent_scroll/jsonschema/1-0-0",
+            toPartnerImpressionContexts(impressions, isCarouselSponsoredTagEnabled) + listOfNotNull(
+                listComponentId.toDiscoveryComponent(carouselId.id, toDiscoveryType(layoutType)),
+                layoutType.toScrollContext(direction = navigationDirection),
+                toVisibilityContext(visibilityPercentage),
+                toAlgoContext(carouselTrackingId),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks partner selection from carousel.
+     */
+    fun trackSponsoredPartnerSelected(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        isCarouselSponsoredTagEnabled: Boolean,
+        partnerId: PartnerId2,
+        partnerPosition: Option<Position>,
+        isSponsored: Boolean,
+        deliveryMinimumOrderValue: Option<DisplayDeliveryMinimumOrderValue>,
+        deliveryCostMinBand: Option<DisplayDeliveryFee>,
+        deliveryCostMaxBand: Option<DisplayDeliveryFee>,
+        carouselId: Option<CarouselId>,
+        carouselTrackingId: Option<CarouselSource>,
+        listComponentId: ListComponentId,
+        textSearchConversationId: Option<ConversationId>,
+        conversationId: ConversationId,
+        layoutType: Option<LayoutType>,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust/partner_select/jsonschema/1-0-1",
+            listOfNotNull(
+                toPartnerContext(
+                    partnerId,
+                    carouselId.fold(true) { isCarouselSponsoredTagEnabled },
+                    isSponsored,
+                    deliveryMinimumOrderValue,
+                    deliveryCostMinBand,
+                    deliveryCostMaxBand,
+                    partnerPosition
+                ),
+                carouselId.fold(
+                    listComponentId.toDiscoveryComponent(
+                        toListComponentName(textSearchConversationId),
+                        layoutType.fold(ContextDiscoveryComponentV1_0_2.Type.LIST) { layoutTypeForCarousel(it) }
+                    )
+                ) { carouselContext(listComponentId, layoutType, it) },
+                carouselTrackingId.fold(null) { trackingContext(it) },
+                toOptionalConversationContext(textSearchConversationId, "DishSearchAPI"),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks "Show all" button interactions.
+     */
+    fun trackCarouselShowAll(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        carouselId: CarouselId,
+        carouselTrackingId: CarouselSource,
+        listComponentId: ListComponentId,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/discoveryComponent_showAll/jsonschema/1-0-0",
+            listOf(
+                listComponentId.toDiscoveryComponent(carouselId.id, ContextDiscoveryComponentV1_0_2.Type.CAROUSEL),
+                toAlgoContext(carouselTrackingId),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks carousel navigation interactions.
+     */
+    fun trackCarouselNavigation(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        listComponentId: ListComponentId,
+        conversationId: ConversationId,
+        carouselId: CarouselId,
+        carouselTrackingId: CarouselSource,
+        navigationName: NavigationName,
+        navigationSource: Option<NavigationSource>,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/discoveryComponent_view/jsonschema/1-0-0",
+            listOfNotNull(
+                listComponentId.toDiscoveryComponent(carouselId.id, ContextDiscoveryComponentV1_0_2.Type.LIST),
+                navigationName.toNavigationContext(navigationSource.orNull()),
+                toAlgoContext(carouselTrackingId),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks carousel show all navigation.
+     */
+    fun trackCarouselShowAllNavigation(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        listComponentId: ListComponentId,
+        conversationId: ConversationId,
+        carouselId: CarouselId,
+        carouselTrackingId: CarouselSource,
+        navigationName: NavigationName,
+        navigationPosition: Option<EdgeOrPosition>,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/discoveryComponent_showAll/jsonschema/1-0-0",
+            listOf(
+                listComponentId.toDiscoveryComponent(carouselId.id, ContextDiscoveryComponentV1_0_2.Type.CAROUSEL),
+                navigationName.toNavigationContext(position = navigationPosition.orNull()),
+                toAlgoContext(carouselTrackingId),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks carousel selection.
+     */
+    fun trackCarouselSelected(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        layoutId: CarouselId,
+        layoutType: Option<LayoutType>,
+        listComponentId: ListComponentId,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/discoveryComponent_select/jsonschema/1-0-0",
+            buildList {
+                add(
+                    listComponentId.toDiscoveryComponent(
+                        layoutId.id,
+                        layoutType.fold(ContextDiscoveryComponentV1_0_2.Type.WEBVIEW) { toDiscoveryType(it) }
+                    )
+                )
+                add(toConversationContext(conversationId, "SearchAPI"))
+            }
+        )
+    }
+
+    // ===== SEARCH EVENTS =====
+
+    /**
+     * Tracks text search started.
+     */
+    fun trackTextSearchStarted(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/textSearch_start/jsonschema/1-0-0",
+            listOf(
+                toFinderTypeContext(ContextFinderV1_1_4.Type.TEXT_SEARCH),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks text search submitted.
+     */
+    fun trackTextSearchSubmitted(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        textSearchQuery: TextSearchQuery,
+        textSearchQuerySource: InputSource,
+        textSearchConversationId: ConversationId,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/textSearch_submit/jsonschema/1-0-0",
+            listOf(
+                toTextSearchQueryContext(textSearchQuery, toQuerySource(textSearchQuerySource)),
+                toConversationContext(textSearchConversationId, "DishSearchAPI"),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks text search removed.
+     */
+    fun trackTextSearchRemoved(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/textSearch_remove/jsonschema/1-0-0",
+            listOf(
+                toFinderTypeContext(ContextFinderV1_1_4.Type.TEXT_SEARCH),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks sorting event applied.
+     */
+    fun trackSortingApplied(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        sortingType: SortingType,
+        sortingTypeSource: ScreenPresentation,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/finder_apply/jsonschema/1-0-0",
+            listOfNotNull(
+                toSortingContext(sortingType, none()),
+                toSourceContext(sortingTypeSource),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * When layoutType is absent this falls back to CAROUSEL. buildListContext falls back to LIST
+     * for the same inputs. Swapping the two changes the component type reported for events that
+     * have no layout type.
+     */
+    private fun carouselContext(
+        listComponentId: ListComponentId,
+        layoutType: Option<LayoutType>,
+        carouselId: CarouselId,
+    ) = listComponentId.toDiscoveryComponent(
+        carouselId.id,
+        layoutType.fold(ContextDiscoveryComponentV1_0_2.Type.CAROUSEL) {
+            layoutTypeForCarousel(it)
+        }
+    )
+
+    private fun layoutTypeForCarousel(layoutType: LayoutType): ContextDiscoveryComponentV1_0_2.Type =
+        toDiscoveryType(layoutType)
+
+    private fun trackingContext(carouselTrackingId: CarouselSource) = toAlgoContext(carouselTrackingId)
+
+    private fun textSearchLabel(carouselId: CarouselId) =
+        carouselId.id
+
+    private fun layoutTypeForText(layoutType: LayoutType): ContextDiscoveryComponentV1_0_2.Type =
+        toDiscoveryType(layoutType)
+
+    private fun productSearchLabel(carouselId: CarouselId) =
+        carouselId.id
+
+    private fun layoutTypeForProduct(layoutType: LayoutType): ContextDiscoveryComponentV1_0_2.Type =
+        toDiscoveryType(layoutType)
+
+
+    // ===== PRODUCT EVENTS =====
+
+    /**
+     * Tracks product impressions.
+     */
+    fun trackProductImpressions(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        impressions: List<ProductImpression>,
+        partnerId: PartnerId2,
+        partnerPosition: Option<Position>,
+        isSponsored: Boolean,
+        deliveryMinimumOrderValue: Option<DisplayDeliveryMinimumOrderValue>,
+        deliveryCostMinBand: Option<DisplayDeliveryFee>,
+        deliveryCostMaxBand: Option<DisplayDeliveryFee>,
+        listComponentId: ListComponentId,
+        textSearchConversationId: Option<ConversationId>,
+        conversationId: ConversationId,
+        carouselId: Option<CarouselId>,
+        layoutType: Option<LayoutType>,
+        dealImpressions: Option<List<DealImpression>>,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust/product_impression/jsonschema/1-0-0",
+            toProductContexts(impressions) +
+                listOfNotNull(dealImpressions.toDealContexts(status = ContextOfferV1_1_2.Status.AVAILABLE)).flatten() +
+                listOfNotNull(
+                    toPartnerContext(
+                        partnerId,
+                        true,
+                        isSponsored,
+                        deliveryMinimumOrderValue,
+                        deliveryCostMinBand,
+                        deliveryCostMaxBand,
+                        partnerPosition
+                    ),
+                    listComponentId.toDiscoveryComponent(
+                        carouselId.fold("text search result") { textSearchLabel(it) },
+                        layoutType.fold(ContextDiscoveryComponentV1_0_2.Type.LIST) { layoutTypeForText(it) }
+                    ),
+                    toOptionalConversationContext(textSearchConversationId, "DishSearchAPI"),
+                    toConversationContext(conversationId, "SearchAPI")
+                )
+        )
+    }
+
+    /**
+     * Tracks product selection.
+     */
+    fun trackProductSelected(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        partnerId: PartnerId2,
+        partnerPosition: Position,
+        isSponsored: Boolean,
+        deliveryMinimumOrderValue: Option<DisplayDeliveryMinimumOrderValue>,
+        deliveryCostMinBand: Option<DisplayDeliveryFee>,
+        deliveryCostMaxBand: Option<DisplayDeliveryFee>,
+        productId: ProductId,
+        productPosition: ProductPosition,
+        listComponentId: ListComponentId,
+        textSearchConversationId: Option<ConversationId>,
+        conversationId: ConversationId,
+        carouselId: Option<CarouselId>,
+        layoutType: Option<LayoutType>,
+        dealId: Option<DealId>,
+        dealName: Option<String>,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust/product_select/jsonschema/1-0-0",
+            listOfNotNull(
+                toPartnerContext(
+                    partnerId,
+                    true,
+                    isSponsored,
+                    deliveryMinimumOrderValue,
+                    deliveryCostMinBand,
+                    deliveryCostMaxBand,
+                    some(partnerPosition)
+                ),
+                toProductContext(productId, productPosition),
+                listComponentId.toDiscoveryComponent(
+                    carouselId.fold("text search result") { productSearchLabel(it) },
+                    layoutType.fold(ContextDiscoveryComponentV1_0_2.Type.LIST) { layoutTypeForProduct(it) }
+                ),
+                dealId.toDealContext(status = ContextOfferV1_1_2.Status.AVAILABLE, name = dealName.orNull()),
+                toOptionalConversationContext(textSearchConversationId, "DishSearchAPI"),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    // ===== BRAZE EVENTS =====
+
+    /**
+     * Tracks browse screen view for Braze.
+     */
+    fun trackBrazeScreenView(
+        logScreenViewToBraze: () -> Unit,
+    ) {
+        // The Braze callback runs on every call. Unlike every other method here, it does not check
+        // isSnowplowEnabled first.
+        logScreenViewToBraze()
+    }
+
+    /**
+     * Tracks Braze banner impressions.
+     */
+    fun trackBrazeImpressions(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        impressions: List<BrazeBannerImpression>,
+    ) {
+        // Braze impressions are logged under Team.BANNER, not the default SEARCH team.
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust/braze_impression/jsonschema/1-0-0",
+            toBrazeImpressionContexts(impressions),
+            Team.BANNER
+        )
+    }
+
+    /**
+     * Tracks Braze placement errors.
+     */
+    fun trackBrazeError(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        errorType: PromoBanner.ApiError2,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust/brazeComponent_error/jsonschema/1-0-0",
+            listOf(toBrazeErrorContext(errorType)),
+            Team.BANNER
+        )
+    }
+
+    /**
+     * Tracks Braze placement load.
+     */
+    fun trackBrazeLoad(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        count: PromoBanner.Count,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust/brazeComponent_load/jsonschema/1-0-0",
+            listOf(toBrazeLoadContext(count)),
+            Team.BANNER
+        )
+    }
+
+    /**
+     * Tracks banner impressions.
+     */
+    fun trackBannerImpression(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        bannerContainerId: String,
+        bannerContainerType: String,
+        impression: BannerModalImpression,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust/braze_impression/jsonschema/1-0-0",
+            toBannerImpressionContexts(impression, bannerContainerId, bannerContainerType) +
+                toConversationContext(conversationId, "SearchAPI"),
+            Team.BANNER
+        )
+    }
+
+    /**
+     * Tracks banner list impressions.
+     */
+    fun trackBannerListImpressions(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        bannerContainerId: String,
+        bannerContainerType: String,
+        impressions: List<BannerImpression>,
+        bannerCount: Int,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust/braze_impression/jsonschema/1-0-0",
+            toBannerListImpressionContexts(impressions, bannerContainerId, bannerContainerType, bannerCount) +
+                toConversationContext(conversationId, "SearchAPI"),
+            Team.BANNER
+        )
+    }
+
+    /**
+     * Tracks banner selection.
+     */
+    fun trackBannerSelected(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        bannerContainerId: String,
+        bannerContainerType: String,
+        bannerClickAction: CtaAction,
+        banner: Banner2,
+        bannerCount: Int,
+        filters: List<Filter>,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust/braze_select/jsonschema/1-0-0",
+            toBannerSelectContexts(
+                bannerClickAction,
+                banner,
+                bannerContainerId,
+                bannerContainerType,
+                bannerCount,
+                filters
+            ) + toConversationContext(conversationId, "SearchAPI"),
+            Team.BANNER
+        )
+    }
+
+    /**
+     * Tracks banner modal selection.
+     */
+    fun trackBannerModalSelected(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        bannerContainerId: String,
+        bannerContainerType: String,
+        bannerId: BannerId,
+        bannerType: BannerType,
+        bannerPrimaryAction: BannerAction,
+        bannerModal: Option<BannerModal>,
+        bannerPosition: BannerPosition2,
+        bannerCount: Int,
+        filters: List<Filter>,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust/braze_select/jsonschema/1-0-0",
+            toBannerModalSelectContexts(
+                bannerId,
+                bannerContainerId,
+                bannerContainerType,
+                bannerType,
+                bannerPrimaryAction,
+                bannerModal,
+                bannerPosition,
+                bannerCount,
+                filters
+            ) + toConversationContext(conversationId, "SearchAPI"),
+            Team.BANNER
+        )
+    }
+
+    /**
+     * Tracks promo banner selection.
+     */
+    fun trackPromoBannerSelected(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        promoBannerId: PromoBanner.Id,
+        promoBannerType: PromoBanner.BannerType2,
+        promoBannerPosition: PromoBanner.Position,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust/braze_select/jsonschema/1-0-0",
+            toPromoBannerContexts(promoBannerId, promoBannerType, promoBannerPosition),
+            Team.BANNER
+        )
+    }
+
+    // ===== VERTICAL (FINDER) EVENTS =====
+
+    /**
+     * Tracks list impression of finders.
+     */
+    fun trackFinderListImpressions(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        impressions: List<VerticalImpression>,
+        conversationId: ConversationId,
+    ) {
+        // The conversation context is appended after all vertical impression contexts.
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/finder_impression/jsonschema/1-0-0",
+            toVerticalImpressionContexts(impressions) + toConversationContext(conversationId, "SearchAPI")
+        )
+    }
+
+    /**
+     * Tracks finder applied.
+     */
+    fun trackVerticalApplied(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        vertical: VerticalId,
+        verticalPosition: VerticalIndex,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/finder_apply/jsonschema/1-0-0",
+            listOf(
+                toVerticalFinderContext(vertical, verticalPosition),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks vertical removed.
+     */
+    fun trackVerticalRemoved(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        vertical: VerticalId,
+        verticalPosition: VerticalIndex,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/finder_remove/jsonschema/1-0-0",
+            listOfNotNull(
+                toVerticalFinderContext(vertical, verticalPosition),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    // ===== FILTER (APPLICABLE FILTER) EVENTS =====
+
+    /**
+     * Tracks applicable filters impression.
+     */
+    fun trackFinderImpressions(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        impressions: List<ApplicableFilterImpression>,
+        vertical: VerticalId,
+        verticalPosition: VerticalIndex,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/finder_impression/jsonschema/1-0-0",
+            toApplicableFilterContexts(impressions) + listOf(
+                toVerticalFinderContext(vertical, verticalPosition),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks filter modal view.
+     */
+    fun trackFilterModalViewed(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/filterModal_view/jsonschema/1-0-0",
+            listOf(toConversationContext(conversationId, "SearchAPI"))
+        )
+    }
+
+    /**
+     * Tracks cuisine filter applied or removed.
+     */
+    fun trackFilterApplied(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        vertical: VerticalId,
+        verticalPosition: VerticalIndex,
+        filter: FilterId,
+        filterPosition: Option<ApplicableFilterId>,
+        isSelectAction: Boolean,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            if (isSelectAction) {
+                "iglu:jet.cust.discovery/finder_apply/jsonschema/1-0-0"
+            } else {
+                "iglu:jet.cust.discovery/finder_remove/jsonschema/1-0-0"
+            },
+            listOf(
+                toVerticalFinderContext(vertical, verticalPosition),
+                filter.toFinderContext(ContextFinderV1_1_4.Type.CUISINE, filterPosition.orNull()),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks filter toggle (add/remove).
+     */
+    fun trackFilterToggled(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        filter: FilterId,
+        filterTrackingType: SuggestionSectionType,
+        filterSource: ScreenPresentation,
+        isSelectAction: Boolean,
+        listComponentId: ListComponentId,
+        textSearchConversationId: Option<ConversationId>,
+        conversationId: ConversationId,
+    ) {
+        // Selecting logs finder_apply and deselecting logs finder_remove. Both use the same
+        // contexts.
+        val schema = if (isSelectAction) {
+            "iglu:jet.cust.discovery/finder_apply/jsonschema/1-0-0"
+        } else {
+            "iglu:jet.cust.discovery/finder_remove/jsonschema/1-0-0"
+        }
+        // toFinderType can return null. The finder context is then omitted, but the event is still
+        // logged with the source, list component and conversation contexts.
+        val type = toFinderType(filterTrackingType)
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            schema,
+            listOfNotNull(
+                if (type != null) filter.toFinderContext(type) else null,
+                toSourceContext(filterSource),
+                listComponentId.toDiscoveryComponent(
+                    toListComponentName(textSearchConversationId),
+                    ContextDiscoveryComponentV1_0_2.Type.LIST
+                ),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks cuisine "See more" interactions in filter modal.
+     */
+    fun trackCuisineSeeMore(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/finderComponent_seeMore/jsonschema/1-0-0",
+            listOf(
+                toFinderTypeContext(ContextFinderV1_1_4.Type.CUISINE),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    /**
+     * Tracks removal of the applied filters, sorting and text search.
+     */
+    fun trackSortingRemoved(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        source: ResetAction,
+        filters: Map<FilterKey, Filter>,
+        sortingType: SortingType,
+        textSearchQuery: Option<TextSearchQuery>,
+        textSearchQuerySource: Option<InputSource>,
+        textSearchConversationId: Option<ConversationId>,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/finder_remove/jsonschema/1-0-0",
+            toResetSourceContexts(source) +
+                filters.mapNotNull { (_, value) -> toFilterContext(value, none()) } +
+                listOfNotNull(
+                    toSortingContext(sortingType, none()),
+                    textSearchQuery.toTextSearchContext(toOptionalQuerySource(textSearchQuerySource), none()),
+                    toOptionalConversationContext(textSearchConversationId, "DishSearchAPI"),
+                    toConversationContext(conversationId, "SearchAPI")
+                )
+        )
+    }
+
+    // ===== TEXT SEARCH EVENTS =====
+
+    /**
+     * Tracks text search view all.
+     */
+    fun trackTextSearchSeeAll(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        partnerId: PartnerId2,
+        partnerPosition: Option<Position>,
+        isSponsored: Boolean,
+        deliveryMinimumOrderValue: Option<DisplayDeliveryMinimumOrderValue>,
+        deliveryCostMinBand: Option<DisplayDeliveryFee>,
+        deliveryCostMaxBand: Option<DisplayDeliveryFee>,
+        listComponentId: ListComponentId,
+        textSearchConversationId: ConversationId,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/textSearch_productSeeAll/jsonschema/1-0-0",
+            listOf(
+                toPartnerContext(
+                    partnerId,
+                    true,
+                    isSponsored,
+                    deliveryMinimumOrderValue,
+                    deliveryCostMinBand,
+                    deliveryCostMaxBand,
+                    partnerPosition
+                ),
+                listComponentId.toDiscoveryComponent("text search result", ContextDiscoveryComponentV1_0_2.Type.LIST),
+                toConversationContext(textSearchConversationId, "DishSearchAPI"),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    // ===== LOCATION EVENTS =====
+
+    /**
+     * Tracks location change via deep link (tenant domain).
+     */
+    fun trackLocationDeepLink(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        slug: Location2.Slug,
+        tenant: Tenant,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.location/location_deepLink/jsonschema/1-0-0",
+            listOf(toSlugLocationContext(slug, tenant)),
+            Team.LOCATION
+        )
+    }
+
+    /**
+     * Tracks location change by postcode.
+     */
+    fun trackLocationChange(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        postcode: DeliveryAddress.Postcode,
+        tenant: Tenant,
+    ) {
+        // Shares the location_change schema with trackLocationChangeBySlug. This one builds its
+        // context from the postcode.
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.location/location_change/jsonschema/1-0-0",
+            listOf(postcode.toLocationContext(tenant)),
+            Team.LOCATION
+        )
+    }
+
+    /**
+     * Tracks location change with slug (tenant domain).
+     */
+    fun trackLocationChangeBySlug(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        slug: Location2.Slug,
+        tenant: Tenant,
+    ) {
+        // Same schema as trackLocationChange, but the context is built from the slug.
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.location/location_change/jsonschema/1-0-0",
+            listOf(toSlugLocationContext(slug, tenant)),
+            Team.LOCATION
+        )
+    }
+
+    /**
+     * Tracks location restored from recent addresses.
+     */
+    fun trackLocationRestored(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        externalAddressId: DeliveryAddress.ExternalAddressId,
+        recentAddressType: AddressSource,
+        postcode: DeliveryAddress.Postcode,
+        tenant: Tenant,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.location/location_restore/jsonschema/1-0-0",
+            listOf(postcode.toLocationContext(tenant, recentAddressType, externalAddressId)),
+            Team.LOCATION
+        )
+    }
+
+    /**
+     * Tracks location search selection.
+     */
+    fun trackLocationSearchSelected(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        addressType: ContextLocationV1_0_5.AddressType,
+        addressId: String,
+        addressSource: ContextLocationV1_0_5.AddressSource,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.location/locationSearch_select/jsonschema/1-0-0",
+            listOf(toSelectedLocationContext(addressType, addressId, addressSource)),
+            Team.LOCATION
+        )
+    }
+
+    // ===== LOCATION TOOLTIP EVENTS =====
+
+    /**
+     * Tracks location tooltip viewed.
+     */
+    fun trackAlertViewed(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        locationTooltipState: AddressPromptState,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet/alert_view/jsonschema/1-0-0",
+            listOfNotNull(toAlertStateContext(locationTooltipState)),
+            Team.LOCATION
+        )
+    }
+
+    /**
+     * Tracks location tooltip card dismissed.
+     */
+    fun trackAlertDismissed(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        locationTooltip: AddressPromptType,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet/alert_dismiss/jsonschema/1-0-0",
+            listOf(toAlertContext(locationTooltip)),
+            Team.LOCATION
+        )
+    }
+
+    /**
+     * Tracks location tooltip card selection.
+     */
+    fun trackAlertSelected(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        locationTooltip: AddressPromptType,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet/alert_select/jsonschema/1-0-0",
+            listOf(toAlertContext(locationTooltip)),
+            Team.LOCATION
+        )
+    }
+
+    // ===== DELIVERY COLLECTION TOGGLE EVENTS =====
+
+    /**
+     * Tracks delivery/collection toggle applied.
+     */
+    fun trackDeliveryToggleApplied(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        deliveryCollectionToggleMode: ToggleMode,
+        conversationId: ConversationId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust.discovery/finder_apply/jsonschema/1-0-0",
+            listOf(
+                toDeliveryToggleContext(deliveryCollectionToggleMode, none()),
+                toConversationContext(conversationId, "SearchAPI")
+            )
+        )
+    }
+
+    // ===== RETAIL MEDIA & AUCTION EVENTS =====
+
+    /**
+     * Tracks retail media banner impressions.
+     */
+    fun trackBranoTixImpressions(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        conversationId: ConversationId,
+        bannerContainerId: String,
+        bannerContainerType: String,
+        banners: List<Banner2>,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.vent.branotix/branoTixPlacement_impression/jsonschema/1-0-0",
+            toBranoTixContexts(banners, bannerContainerId, bannerContainerType) +
+                toConversationContext(conversationId, "SearchAPI")
+        )
+    }
+
+    /**
+     * Tracks multi-card component load events.
+     */
+    fun trackMultiCardLoaded(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        conversationId: ConversationId,
+        bannerContainerId: String,
+        bannerContainerType: String,
+        banners: List<Banner2>,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.cust/multiCardComponent_load/jsonschema/1-0-0",
+            toBranoTixContexts(banners, bannerContainerId, bannerContainerType) +
+                toConversationContext(conversationId, "SearchAPI")
+        )
+    }
+
+    /**
+     * Tracks retail media selection events.
+     */
+    fun trackBranoTixSelected(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        conversationId: ConversationId,
+        bannerContainerId: String,
+        bannerContainerType: String,
+        banner: Banner2,
+        bannerPosition: BannerPosition2,
+        bannerCount: Int,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.vent.branotix/branoTixPlacement_select/jsonschema/1-0-0",
+            toBranoTixSelectContexts(banner, bannerContainerId, bannerContainerType, bannerPosition, bannerCount) +
+                toConversationContext(conversationId, "SearchAPI")
+        )
+    }
+
+    /**
+     * Tracks auction service impressions for retail media partners.
+     */
+    fun trackAuctionImpressions(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        impressions: List<BranoTixPartnerImpression>,
+        auctionId: Option<AuctionId>,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.vent.branotix/branoTixPlacement_impression/jsonschema/1-0-0",
+            toAuctionImpressionContexts(impressions, auctionId),
+            Team.DISPLAY_ADS
+        )
+    }
+
+    /**
+     * Tracks auction service partner selection.
+     */
+    fun trackAuctionSelected(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        auctionId: AuctionId,
+        partnerId: PartnerId2,
+        position: Position,
+        campaignId: CampaignId? = null,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.vent.branotix/branoTixPlacement_select/jsonschema/1-0-0",
+            listOf(toAuctionSelectContext(auctionId, partnerId, position, campaignId)),
+            Team.DISPLAY_ADS
+        )
+    }
+
+    /**
+     * Tracks display ads vertical impressions.
+     */
+    fun trackDisplayAdImpression(
+        logUserInteraction: (UserInteractionDetails) -> Unit,
+        isSnowplowEnabled: Boolean,
+        verticalId: VerticalId,
+    ) {
+        logUserInteractionIfEnabled(
+            logUserInteraction,
+            isSnowplowEnabled,
+            "iglu:jet.vent.branotix/branoTixPlacement_impression/jsonschema/1-0-0",
+            listOf(toDisplayAdContext(verticalId)),
+            Team.DISPLAY_ADS
+        )
+    }
+}

@@ -1,0 +1,61 @@
+package app.impression
+
+import app.banner.mapping.createDefaultRestaurantSearchId
+import app.model2.ConversationId
+import app.model2.FetchTimestamp
+import app.placement.ResolveCategory
+import app.search.FeatureFlags
+import app.search.InputSource
+import app.search.domain.SearchState
+import app.verticals.findSelectedVertical
+import com.privomex.serp.api.api.model.TextSearchQuery
+import remoteconfig.fold
+import functional.types.Option2
+
+fun logCacheableLoad(
+    state: SearchState.ShowContent,
+    featureFlags: FeatureFlags,
+    tracking: Tracking,
+    currentTime: () -> Option2<FetchTimestamp>,
+) {
+    // When currentTime yields nothing, the timer id falls back to
+    // createDefaultRestaurantSearchId().
+    TimerTracker.stopTimer(
+        timerName = "serp cacheable load\$",
+        stopPerformanceTimer = tracking.stopPerformanceTimer,
+        id = currentTime().fold(createDefaultRestaurantSearchId()) { it }
+    )
+    SerpMetricLogger.logDisplayedRestaurants(
+        tracking.logMetric,
+        ResolveCategory(state.filtersState.restaurants.size)
+    )
+    // Multi-card banner load events are sent only while banners come from the search API, one per
+    // container of the selected vertical.
+    if (featureFlags.isPromoBannersFetchedFromSearchApiEnabled) {
+        val multiCardBannerContainers = findSelectedVertical(state.filtersState.verticals).bannerContainers
+        for (bannerContainer in multiCardBannerContainers) {
+            SerpEventTracker.trackMultiCardLoaded(
+                tracking.logUserInteraction,
+                featureFlags.isSnowplowEnabled,
+                state.conversationId,
+                bannerContainer.id.value,
+                bannerContainer.type.name,
+                bannerContainer.banners
+            )
+        }
+    }
+    val searchTerm =
+        state.filtersState.textSearch
+    // Text search submitted is tracked only when the search is applied and query, input source and
+    // text search conversation id are all present; the casts below rely on these Some checks.
+    if (searchTerm.isApplied && searchTerm.query is functional.types.Option2.Some<*> && searchTerm.inputSource is functional.types.Option2.Some<*> && state.textSearchConversationId is functional.types.Option2.Some<*>) {
+        SerpEventTracker.trackTextSearchSubmitted(
+            tracking.logUserInteraction,
+            featureFlags.isSnowplowEnabled,
+            (searchTerm.query as functional.types.Option2.Some<*>).value as TextSearchQuery,
+            (searchTerm.inputSource as functional.types.Option2.Some<*>).value as InputSource,
+            (state.textSearchConversationId as functional.types.Option2.Some<*>).value as ConversationId,
+            state.conversationId,
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.locationhistory
+
+import app.location.LocationHistoryNominatim
+
+/**
+ * Both operations suspend, so callers must invoke them from a coroutine.
+ */
+interface LocationHistoryRepository {
+    suspend fun loadHistory(): List<LocationHistoryNominatim>
+    suspend fun clearHistory()
+}

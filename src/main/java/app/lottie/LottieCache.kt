@@ -1,0 +1,16 @@
+package app.lottie
+
+import android.app.Application
+import com.airbnb.lottie.LottieCompositionFactory
+
+internal class LottieCache(private val application: Application) {
+
+    fun clearCache() = LottieCompositionFactory.clearCache(application)
+
+    /**
+     * Fetches synchronously, blocking the caller; keep off the main thread.
+     */
+    fun loadComposition(url: String) =
+        LottieCompositionFactory.fromUrlSync(application, url).toLottieResult()
+
+}

@@ -1,0 +1,8 @@
+package app.markers
+
+/**
+ * Empty marker that inherits AddressMarker, ExtendedAddressMarker and RootMarker.
+ */
+interface NestedAddressMarker : AddressMarker {
+
+}

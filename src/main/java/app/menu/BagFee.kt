@@ -1,0 +1,11 @@
+package app.menu
+
+import json.JsonName
+
+/**
+ * Both fields are nullable, so callers must handle a fee with neither set.
+ */
+data class BagFee(
+    @JsonName("Description") val description: String?,
+    @JsonName("ServiceTypes") val serviceTypes: BagServiceTypes?,
+)

@@ -1,0 +1,11 @@
+package app.menu
+
+import json.JsonName
+
+/**
+ * Amount and copy may each be absent independently of the other.
+ */
+data class BagFeeDetails(
+    @JsonName("Amount") val amount: Int?,
+    @JsonName("Copy") val copy: String?,
+)

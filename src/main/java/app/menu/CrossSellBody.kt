@@ -1,0 +1,15 @@
+package app.menu
+
+import json.JsonName
+
+/**
+ * restaurantId is a String here but an Int in CrossSell. The key productids is all lowercase.
+ */
+data class CrossSellBody(
+        @JsonName("restaurantId")
+        val restaurantId: String,
+        @JsonName("productids")
+        val productIds: List<String>,
+        @JsonName("OrderRequestDetails")
+        val orderRequestDetails: OrderRequestDetails
+)

@@ -1,0 +1,31 @@
+package app.menu
+
+import json.JsonName
+
+/**
+ * Wraps a single string, so equality and the hash are just those of energyDisplay.
+ */
+class EnergyDisplay(
+    @JsonName("EnergyDisplay") val energyDisplay: String
+) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is EnergyDisplay) {
+            return false
+        }
+        if (this.energyDisplay != other.energyDisplay) {
+            return false
+        }
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return energyDisplay.hashCode()
+    }
+
+    override fun toString(): String {
+        return "EnergyDisplay(energyDisplay=" + this.energyDisplay + ')'
+    }
+}

@@ -1,0 +1,11 @@
+package app.menu
+
+import json.JsonName
+
+/**
+ * AltText is nullable while the URL template is required.
+ */
+data class HeaderImage(
+    @JsonName("UrlTemplate") val urlTemplate: String,
+    @JsonName("AltText") val altText: String?,
+)

@@ -1,0 +1,12 @@
+package app.menu
+
+import json.JsonName
+
+/**
+ * Every field is nullable, so any may be missing independently.
+ */
+data class RenreNex(
+    @JsonName("LanguageCode") val languageCode: String?,
+    @JsonName("LicenseUrl") val licenseUrl: String?,
+    @JsonName("LogoUrl") val logoUrl: String?,
+)

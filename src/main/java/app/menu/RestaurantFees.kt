@@ -1,0 +1,44 @@
+package app.menu
+
+import json.JsonName
+
+/**
+ * Each fee may be absent and stays null; a null fee equals another null and hashes to 0.
+ */
+class RestaurantFees {
+
+    @JsonName("ServiceFee")
+    var serviceFee: ServiceFee? = null
+        private set
+
+    @JsonName("SmallOrderFee")
+    var smallOrderFee: SmallOrderFee? = null
+        private set
+
+    @JsonName("BagFee")
+    var bagFee: BagFee? = null
+        private set
+
+    override fun equals(o: Any?): Boolean {
+        if (this === o) return true
+        if (o is RestaurantFees) {
+            if (this.serviceFee != o.serviceFee) return false
+            if (this.smallOrderFee != o.smallOrderFee) return false
+            return this.bagFee == o.bagFee
+        }
+        return false
+    }
+
+    override fun hashCode(): Int {
+        // Fields are mixed in the order equals checks them.
+        var h = if (serviceFee == null) 0 else serviceFee.hashCode()
+        h = h * 31 + if (smallOrderFee == null) 0 else smallOrderFee.hashCode()
+        h = h * 31 + if (bagFee == null) 0 else bagFee.hashCode()
+        return h
+    }
+
+    override fun toString(): String {
+        return ("RestaurantFees(serviceFee=" + serviceFee + ", smallOrderFee="
+                + smallOrderFee + ", bagFee=" + bagFee + ")")
+    }
+}

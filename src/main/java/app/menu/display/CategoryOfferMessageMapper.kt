@@ -1,0 +1,92 @@
+package app.menu.display
+
+import app.basket.display.DisplayOffer
+import app.linkify.FormatArg
+import app.linkify.UiText
+import app.resources.StringResources
+import com.renvalio.menu.ui.adapter.viewholder.appendMaxRedemptions
+
+/**
+ * Maps [DisplayOffer] models to [CategoryOffer]s.
+ */
+class CategoryOfferMessageMapper(
+    private val formatItemLevelDiscountWithValueOff: DiscountTextFormatter
+) {
+
+    private fun createOfferItem(messageToDisplay: UiText, isExclusive: Boolean): CategoryOffer {
+        return CategoryOffer(
+            messageToDisplay,
+            isExclusive
+        )
+    }
+
+    /**
+     * @param offerMessage - The offer that we want to display to user Such as [DisplayOffer.ItemLevelDiscountWithPercentOff].
+     * @param offerBogof - whether to fall back to the BOGOF mix and match message
+     * @param offerBogohp - whether to fall back to the BOGOHP mix and match message
+     */
+    fun toOfferItem(offerMessage: DisplayOffer, offerBogof: Boolean, offerBogohp: Boolean): CategoryOffer {
+        // Branch order matters, because the first matching condition wins.
+        return when {
+            offerMessage is DisplayOffer.FreeItem -> {
+                val messageToDisplay = UiText.fromResource(StringResources.menu_free_category_offer_message).appendMaxRedemptions(
+                    offerMessage.redemptionLimit
+                )
+                // The offer's isVisible flag becomes the isExclusive value of the result.
+                createOfferItem(messageToDisplay, offerMessage.isVisible)
+            }
+            // Must stay before the plain Bogof branch, which would otherwise catch this case and
+            // drop the redemption limit.
+            offerMessage is DisplayOffer.Bogof && offerMessage.maxRedemptions != null -> {
+                val messageToDisplay = UiText.fromResource(StringResources.bogof_category).appendMaxRedemptions(
+                    offerMessage.maxRedemptions
+                )
+                createOfferItem(messageToDisplay, offerMessage.isVisible)
+            }
+            offerMessage is DisplayOffer.Bogof -> {
+                val messageToDisplay = UiText.fromResource(StringResources.bogof_category)
+                createOfferItem(messageToDisplay, offerMessage.isVisible)
+            }
+            offerMessage is DisplayOffer.ItemLevelDiscountWithPercentOff -> {
+                // badgeCount fills the inner percent message as an integer argument. That inner
+                // text then fills the outer item discount message.
+                val percentOff = UiText.fromResource(StringResources.category_offer_message_for_item_level_discount_percent, FormatArg.IntArg(offerMessage.badgeCount))
+                val messageToDisplay = UiText.fromResource(
+                    StringResources.category_offer_message_for_item_level_discount,
+                    FormatArg.TextResourceArg(listOf(percentOff))
+                ).appendMaxRedemptions(
+                    offerMessage.redemptionLimit
+                )
+                createOfferItem(messageToDisplay, offerMessage.isVisible)
+            }
+            offerMessage is DisplayOffer.ItemLevelDiscountWithValueOff -> {
+                // Uses the same outer message as percent off. Only the inner text differs,
+                // formatted from displayOrder.
+                val valueOff = formatItemLevelDiscountWithValueOff.formatDiscount(offerMessage.displayOrder)
+                val messageToDisplay = UiText.fromResource(
+                    StringResources.category_offer_message_for_item_level_discount,
+                    FormatArg.TextResourceArg(listOf(valueOff))
+                ).appendMaxRedemptions(
+                    offerMessage.redemptionLimit
+                )
+                createOfferItem(messageToDisplay, offerMessage.isVisible)
+            }
+            offerMessage is DisplayOffer.CategoryHasItemWithOffer || offerMessage is DisplayOffer.CategoryWithSubCategoryHavingOffer -> {
+                val messageToDisplay = UiText.fromResource(StringResources.offer)
+                createOfferItem(messageToDisplay, offerMessage.isVisible)
+            }
+            else -> {
+                if (offerBogof) {
+                    val messageToDisplay = UiText.fromResource(StringResources.bogof_mix_and_match_category)
+                    createOfferItem(messageToDisplay, false)
+                } else if (offerBogohp) {
+                    val messageToDisplay = UiText.fromResource(StringResources.bogohp_mix_and_match)
+                    createOfferItem(messageToDisplay, false)
+                } else {
+                    createOfferItem(UiText.fromText(""), false)
+                }
+            }
+        }
+    }
+
+}

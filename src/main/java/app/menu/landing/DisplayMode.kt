@@ -1,0 +1,7 @@
+package app.menu.landing
+
+enum class DisplayMode {
+    CATEGORY_LIST,
+    CATEGORY_GRID,
+    ITEMS_LIST
+}

@@ -1,0 +1,59 @@
+package app.menu.loyalty
+
+import com.renvalio.menu.network.model.LoyaltyScheme
+import app.menu.availability.DateFormatter
+import app.loyalty.state.LoyaltyCard
+
+class LoyaltySchemeInfoMapper(
+    private val loyaltyLinkedTimeResolver: DateFormatter
+) {
+
+    fun buildLoyaltySchemeInfo(
+        brandSlug: String,
+        connectedLoyaltyScheme: LoyaltyScheme?,
+        restaurantLogo: String?,
+    ): LoyaltyCard? {
+        // Only the "co-op" brand slug gets a loyalty card. Every other brand returns null,
+        // whatever scheme is connected.
+        return when (brandSlug) {
+            "co-op" -> {
+                // A connected scheme produces a linked card carrying its id, membership number and
+                // formatted link time. Without one, the card offers registration instead.
+                if (connectedLoyaltyScheme != null) {
+                    LoyaltyCard.LinkedCard(
+                        id = connectedLoyaltyScheme.id,
+                        schemeName = "Corner Market",
+                        schemeImageUrl = restaurantLogo.orEmpty(),
+                        schemeUrl = "https://www.cornermarket.example/",
+                        registrationUrl = "https://www.cornermarket.example/membership",
+                        dataField = "COOP_LOYALTYSCHEME",
+                        membershipId = connectedLoyaltyScheme.membershipNumber.toString(),
+                        linkedOn = loyaltyLinkedTimeResolver.format(connectedLoyaltyScheme.createdAt),
+                        cardDataFieldMask = "###### #### #### #####",
+                        termsAndConditionsUrl = "https://www.cornermarket.example/terms"
+
+                    )
+                } else {
+                    // The unlinked card has no id, membership number or link date. It shares the
+                    // data field, mask and URLs with the linked card, so changes to those must be
+                    // made in both branches.
+                    LoyaltyCard.UnlinkedCard(
+                        dataField = "COOP_LOYALTYSCHEME",
+                        schemeName = "Corner Market",
+                        schemeImageUrl = restaurantLogo.orEmpty(),
+                        schemeUrl = "https://www.cornermarket.example/",
+                        registrationUrl = "https://www.cornermarket.example/membership",
+                        loyaltyTermsAndConditionLinkStartIndex = 16,
+                        loyaltyTermsAndConditionLinkEndIndex = 19,
+                        cardDataFieldMask = "###### #### #### #####",
+                        termsAndConditionsUrl = "https://www.cornermarket.example/terms"
+                    )
+                }
+            }
+
+            else -> null
+        }
+    }
+
+    companion object
+}

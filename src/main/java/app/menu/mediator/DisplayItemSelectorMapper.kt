@@ -1,0 +1,37 @@
+package app.menu.mediator
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.basket.display.DisplayItemSelectorItem
+import app.basket.display.SearchStateHelpers
+
+class DisplayItemSelectorMapper {
+
+    fun getItemSelectorState(displayItemSelectorItemData: MutableLiveData<DisplayItemSelectorItem?>): MediatorLiveData<FreeItemSelectorTitle?> {
+        val selectorState = MediatorLiveData<FreeItemSelectorTitle?>()
+        var itemData: DisplayItemSelectorItem? = null
+
+        fun onItemSelected(item: DisplayItemSelectorItem?) {
+            itemData = item
+            updateSelectorState(itemData, selectorState)
+        }
+
+        selectorState.addSource(displayItemSelectorItemData) {
+            onItemSelected(it)
+        }
+
+        return selectorState
+    }
+
+    /**
+     * Only a non-null free-item selection sets the title; a null or non-free selection leaves the
+     * previous title unchanged.
+     */
+    private fun updateSelectorState(displayItemSelectorItem: DisplayItemSelectorItem?, selectorItemState : MediatorLiveData<FreeItemSelectorTitle?>) {
+        if (displayItemSelectorItem != null) {
+            if (SearchStateHelpers.isFreeItem(displayItemSelectorItem.itemSelectorCaller)) {
+                selectorItemState.value = FreeItemSelectorTitle(displayItemSelectorItem.name)
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.menu.pricing2
+
+import app.config2.CountryCode
+import app.config2.CountryCodeProvider
+
+/**
+ * True only for de; every other country, ca included, yields false. Every getter returns a
+ * constant, so the result depends only on countryCode.
+ */
+class GermanyOnlyFlag(countryCode: CountryCode) : CountryCodeProvider<Boolean>(countryCode) {
+    override val at: Boolean get() = false
+    override val be: Boolean get() = false
+    override val bg: Boolean get() = false
+    override val ca: Boolean get() = false
+    override val ch: Boolean get() = false
+    override val de: Boolean get() = true
+    override val dk: Boolean get() = false
+    override val es: Boolean get() = false
+    override val ie: Boolean get() = false
+    override val it: Boolean get() = false
+    override val lu: Boolean get() = false
+    override val nl: Boolean get() = false
+    override val pl: Boolean get() = false
+    override val sk: Boolean get() = false
+    override val uk: Boolean get() = false
+}

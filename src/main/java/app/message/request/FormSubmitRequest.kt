@@ -1,0 +1,48 @@
+package app.message.request
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.sendbird.android.auth.internal.utils.o_2
+import com.sendbird.android.auth.internal.utils.p_2
+import app.messageform.MessageForm
+import endpoint.ApiEndpoint
+import network.ChannelRequest
+import okhttp3.RequestBody
+
+internal class FormSubmitRequest (
+    private val messageId: Long,
+    private val messageForm: MessageForm
+): ChannelRequest {
+
+    /**
+     * The path uses the form id, while the message id goes in the body.
+     */
+    override val url: String = ApiEndpoint.FORMS_FORMID_SUBMIT.publicUrl().format(messageForm.id)
+
+    override val isAuthRequired: Boolean = false
+
+    override fun toRequestBody(): RequestBody {
+
+        val itemsJson = JsonArray()
+
+        // Every form item is sent, in the order of messageForm.items.
+        messageForm.items.forEach { item ->
+
+            val valuesJson = item.inputValues
+                ?.let { o_2.c(it) }
+                ?: o_2.c(emptyList<String>())
+
+            val itemJson = JsonObject().apply {
+                addProperty("form_item_id", item.id)
+                add("values", valuesJson)
+            }
+
+            itemsJson.add(itemJson)
+        }
+
+        return p_2.k(JsonObject().apply {
+            addProperty("message_id", messageId)
+            add("items", itemsJson)
+        })
+    }
+}

@@ -1,0 +1,185 @@
+package app.messageform
+
+import app.channel.broadcast.ChannelManager
+import app.serializer.GsonHolder
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import com.sendbird.android.auth.internal.utils.b_2
+import com.sendbird.android.auth.internal.utils.o_2
+import com.sendbird.android.auth.internal.utils.q_2
+import com.sendbird.android.channel.s0_2
+import com.sendbird.android.internal.message.UploadableFileUrlInfo
+import com.sendbird.android.params.FileMessageCreateParams
+import com.sendbird.android.params.ScheduledFileMessageCreateParams
+import com.sendbird.android.user.Sender
+import session.SessionState
+
+class FileMessage2 : FileMessage {
+    var fileMessageCreateParams: FileMessageCreateParams? = null
+    private val _fileUrl: String
+    private val _requireAuth: Boolean
+    private val _fileName: String
+    private val _fileSize: Int
+    private val _fileType: String
+    private val _thumbnails: List<FileThumbnail>
+    private val _thumbnailSizes: List<FileThumbnail>?
+    private var _message = ""
+
+    constructor(context: SessionState, channelManager: ChannelManager, obj: JsonObject) : super(context, channelManager, obj, null) {
+        // Each file field is read from the nested "file" object when present, else from the
+        // top-level key. Defaults are name "File", size 0, and "" otherwise.
+        val file: JsonObject? = q_2.B(obj, "file")
+        _fileUrl = file?.let { q_2.G(file, "url", "") } ?: q_2.G(obj, "url", "")
+        _requireAuth = file?.let { q_2.n(file, "require_auth") } ?: q_2.m(obj, "require_auth", false)
+        _fileName = file?.let { q_2.G(file, "name", "File") } ?: q_2.G(obj, "name", "File")
+        _fileSize = file?.let { q_2.t(file, "size", 0) } ?: q_2.t(obj, "size", 0)
+        _fileType = file?.let { q_2.G(file, "type", "") } ?: q_2.G(obj, "type", "")
+        fileMessageCreateParams = q_2.B(obj, "params")?.let { GsonHolder.gson.fromJson(it, FileMessageCreateParams::class.java) }
+        // An object becomes a full thumbnail. A primitive becomes a URL-only thumbnail when
+        // element.D() holds. Anything else is dropped.
+        _thumbnails = q_2.x(obj, "thumbnails", JsonArray())
+            .mapNotNull { element ->
+                when (element) {
+                    is JsonObject -> FileThumbnail(context, element, _requireAuth)
+                    is JsonPrimitive -> if (element.D()) FileThumbnail(context, _requireAuth, url = element.asString) else null
+                    else -> null
+                }
+            }
+        // Parsed messages carry no requested sizes, so the thumbnails getter returns the parsed
+        // list.
+        _thumbnailSizes = null
+
+        // An empty message falls back to the JSON "message", then to the file name.
+        if (message.isEmpty()) {
+            message = q_2.G(obj, "message", name)
+        }
+    }
+
+    constructor(context: SessionState, channelManager: ChannelManager, channel: com.sendbird.android.channel.q_2, params: FileMessageCreateParams) : super(
+        context, channelManager, channel,
+        requestId = b_2.c(),
+        createdAt = System.currentTimeMillis(),
+        sender = Sender.a(context.currentUser, channel.H()),
+        status = SendingStatus.PENDING,
+        url = null
+    ) {
+        this._fileUrl = ""
+        this._requireAuth = false
+        this._fileName = ""
+        this._fileSize = 0
+        this._fileType = ""
+        _thumbnails = listOf()
+        // One placeholder thumbnail per requested size, with no URL yet. A message built here has
+        // auth off.
+        _thumbnailSizes = params.thumbnailSizes?.map { size ->
+            FileThumbnail(
+                context, this._requireAuth, maxWidth = size.maxWidth, maxHeight = size.maxHeight
+            )
+        }
+
+        this.fileMessageCreateParams = params
+    }
+
+    private val scheduledParams: ScheduledFileMessageCreateParams? get() {
+        return this.getScheduledMessage()?.scheduledParams as? ScheduledFileMessageCreateParams
+    }
+
+    /**
+     * A message in the params wins over the stored value. The setter only writes the backing
+     * field, so it has no visible effect while params hold a message.
+     */
+    override var message: String
+        get() = fileMessageCreateParams?.message ?: _message
+        protected set(value) {
+            _message = value
+        }
+
+    override fun toJson(): JsonObject {
+        return super.toJson().also {
+            it.addProperty("type", s0_2.FILE.value)
+            // Written at the top level, not inside the file object.
+            it.addProperty("require_auth", requireAuth)
+            val file = JsonObject()
+            file.addProperty("url", fileUrl)
+            file.addProperty("name", name)
+            file.addProperty("type", fileType)
+            file.addProperty("size", fileSize)
+            file.addProperty("data", data)
+            it.add("file", file)
+            it.add("thumbnails", o_2.c(thumbnails.map { thumb -> thumb.toJson() }))
+            q_2.c(it, "params", fileMessageCreateParams?.let {params -> GsonHolder.gson.toJsonTree(params) })
+        }
+    }
+
+     /**
+      * The copy is rebuilt from toJson. The original's extraParams are then added into the copy's
+      * map.
+      */
+     fun copy(): FileMessage2 {
+         val originalExt = this.extraParams
+         val newCopy = FileMessage2(context, channelManager, toJson())
+         newCopy.extraParams.putAll(originalExt)
+         return newCopy
+    }
+
+    override val preview: String get() = displayMessage
+
+    override val createParams: FileMessageCreateParams? get() {
+        return if (this.messageSource.isFromServer) {
+            null
+        } else {
+            fileMessageCreateParams
+        }
+    }
+
+    /**
+     * Params win, then scheduled params, then the parsed value. The same order applies to fileUrl,
+     * fileSize and fileType.
+     */
+    val name: String get() = fileMessageCreateParams?.fileName
+        ?: scheduledParams?.fileName
+        ?: _fileName
+
+
+    val fileUrl: String get() = fileMessageCreateParams?.fileUrl
+        ?: scheduledParams?.fileUrl
+        ?: _fileUrl
+
+    val requireAuth: Boolean get() = _requireAuth
+
+    val fileSize: Int get() = fileMessageCreateParams?.fileSize
+        ?: scheduledParams?.fileSize
+        ?: _fileSize
+
+    /**
+     * Requested thumbnail sizes take priority over parsed thumbnails.
+     */
+    val thumbnails: List<FileThumbnail> get() = _thumbnailSizes ?: _thumbnails
+
+    override fun toString(): String {
+        return "${super.toString()}, FileMessage(requireAuth=$requireAuth, name='$name', size=$fileSize, type='$fileType', thumbnails=$thumbnails, fileMessageCreateParams=${fileMessageCreateParams})"
+    }
+
+    val fileType: String get() {
+        return fileMessageCreateParams?.mimeType
+            ?: scheduledParams?.mimeType
+            ?: _fileType
+    }
+
+
+    val uploadableFile: UploadableFileUrlInfo? get() {
+        // Only built when a URL is known. An empty URL yields null.
+        return if (fileUrl.isNotEmpty()) {
+            UploadableFileUrlInfo(
+                fileUrl, o_2.c(thumbnails.map { it.toJson() }),
+                requireAuth, fileSize, name, fileType
+            )
+        } else null
+    }
+
+    val authenticatedUrl: String get() = when (requireAuth) {
+        true -> "$fileUrl?auth=${context.apiHost}"
+        false -> fileUrl
+    }
+}

@@ -1,0 +1,30 @@
+package app.messageform
+
+import com.google.gson.JsonObject
+import com.sendbird.android.auth.internal.utils.q_2
+
+data class MessageEvents(
+    val sendPushNotification: Boolean,
+    val updateUnreadCount: Boolean,
+    val updateLastMessage: Boolean
+) {
+    /**
+     * Each missing flag defaults to true, so an empty object enables all three events.
+     */
+    constructor(obj: JsonObject) : this(
+        sendPushNotification = q_2.m(obj, "send_push_notification", true),
+        updateUnreadCount = q_2.m(obj, "update_unread_count", true),
+        updateLastMessage = q_2.m(obj, "update_last_message", true)
+    )
+
+    /**
+     * All three keys are always written, so parsing this output gives back the same values.
+     */
+    fun toJson(): JsonObject {
+        return JsonObject().also {
+            it.addProperty("send_push_notification", sendPushNotification)
+            it.addProperty("update_unread_count", updateUnreadCount)
+            it.addProperty("update_last_message", updateLastMessage)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.messageform
+
+import com.google.gson.JsonObject
+import com.sendbird.android.auth.internal.utils.q_2
+
+class OriginalMessageInfo(jsonObject: JsonObject) {
+    private val createdAt: Long = q_2.E(jsonObject, "ts", 0L)
+    private val messageId: Long = q_2.E(jsonObject, "id", 0L)
+
+    /**
+     * Writes under the same "ts" and "id" keys the constructor reads, so the output can be read
+     * back.
+     */
+    fun toJson(): JsonObject {
+        return JsonObject().apply {
+            addProperty("ts", createdAt)
+            addProperty("id", messageId)
+        }
+    }
+
+    override fun toString(): String {
+        return "OriginalMessageInfo(createdAt=$createdAt, messageId=$messageId)"
+    }
+
+}

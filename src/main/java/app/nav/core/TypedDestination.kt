@@ -1,0 +1,13 @@
+package app.nav.core
+
+import app.nav.type.TypeToken
+
+/**
+ * A destination that exposes a [type] describing its destination type.
+ */
+interface TypedDestination<T : Destination> : Destination {
+    /**
+     * Token describing the destination type T for this destination.
+     */
+    val type: TypeToken<T>
+}

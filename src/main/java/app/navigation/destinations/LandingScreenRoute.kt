@@ -1,0 +1,10 @@
+package app.navigation.destinations
+
+/**
+ * Display name only; navigation calls pass route, not this string.
+ */
+data object LandingScreenRoute {
+    val route: String = "landing_screen"
+
+    override fun toString(): String = "LandingScreen"
+}

@@ -1,0 +1,33 @@
+package app.navigation.destinations
+
+import com.renvalio.location.api.model.domain.RecentSearch
+import geo.LatLng
+import recentsearches.hasCoordinates
+import search.query.SearchQuery
+
+fun toSearchItemUiModel(recentSearch: RecentSearch): SearchQuery {
+    // Every mapped recent search is flagged most recent, whichever branch runs.
+    val isMostRecentSearch = true
+    return when (recentSearch.hasCoordinates()) {
+        true -> {
+            SearchQuery(
+                postcodeOrSlug = recentSearch.postcode,
+                position = LatLng(
+                    latitude = recentSearch.latitude,
+                    longitude = recentSearch.longitude,
+                ),
+                title = recentSearch.city,
+                isMostRecentSearch = isMostRecentSearch,
+            )
+        }
+
+        else -> {
+            // Without coordinates no position is set, and the postcode doubles as the title.
+            SearchQuery(
+                postcodeOrSlug = recentSearch.postcode,
+                title = recentSearch.postcode,
+                isMostRecentSearch = isMostRecentSearch,
+            )
+        }
+    }
+}

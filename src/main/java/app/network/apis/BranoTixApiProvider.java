@@ -1,0 +1,20 @@
+package app.network.apis;
+
+import com.privomex.unified.toprank.branotix.network.BranoTixApi;
+
+import app.config2.AppConfiguration;
+
+import di.Preconditions;
+import di.Provider;
+
+import http.AppComponent;
+
+public final class BranoTixApiProvider implements Provider<BranoTixApi> {
+	/**
+	 * The module's result goes through checkNotNull before it is returned. The AppComponent and
+	 * the configuration are passed through unchanged.
+	 */
+	public static BranoTixApi createBranoTixApi(AppComponent appComponent, AppConfiguration appConfiguration) {
+		return Preconditions.checkNotNull(TopRankNetworkModule.Companion.branoTixApi(appComponent, appConfiguration));
+	}
+}

@@ -1,0 +1,26 @@
+package app.notifications2
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.withContext
+import lg1.d1
+import pushnotifications.PushToken
+
+object PushTokenChannel {
+
+    /**
+     * replay = 1 lets a collector that subscribes late still get the most recent token.
+     */
+    private val channel = MutableSharedFlow<PushToken>(replay = 1)
+    val tokenFlow: SharedFlow<PushToken> = channel.asSharedFlow()
+
+    /**
+     * The raw string is wrapped in PushToken before it is emitted.
+     */
+    suspend fun post(value: String) {
+        withContext(d1.b()) {
+            channel.emit(PushToken(value))
+        }
+    }
+}

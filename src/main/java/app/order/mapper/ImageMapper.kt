@@ -1,0 +1,23 @@
+package app.order.mapper
+
+import app.order.model.Image
+import com.renvalio.ordersapi.data.remote.model.ImageResponse
+
+class ImageMapper {
+
+    /**
+     * Type, URI and dimensions are copied unchanged; height and width are not validated or scaled.
+     */
+    fun mapImage(input: ImageResponse): app.order.model.Image {
+        val imageType = input.imageType
+        val uri = input.uri
+        val height = input.height
+        val width = input.width
+        return Image(
+            imageType = imageType,
+            uri = uri,
+            height = height,
+            width = width
+        )
+    }
+}

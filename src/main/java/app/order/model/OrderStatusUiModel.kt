@@ -1,0 +1,6 @@
+package app.order.model
+
+/**
+ * Wraps a StatusUiModel so order status can sit in UiModel lists.
+ */
+internal data class OrderStatusUiModel(val content: StatusUiModel) : UiModel

@@ -1,0 +1,17 @@
+package app.ordering.uimodel
+
+import collections.ItemList
+
+/**
+ * Nested sub-items and accessories compare through MenuSubItemUiModel's own equals.
+ */
+data class MenuItemUiModel(
+    val quantity: Int,
+    val name: String,
+    val unitPrice: String,
+    val total: String,
+    val totalWithSubItems: String,
+    val subItems: ItemList<MenuSubItemUiModel>?,
+    val accessories: ItemList<MenuSubItemUiModel>?,
+    val itemNotes: String?,
+)

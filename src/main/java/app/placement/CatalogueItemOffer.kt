@@ -1,0 +1,10 @@
+package app.placement
+
+/**
+ * price is nullable, so an offer can exist without a price.
+ */
+data class CatalogueItemOffer(
+    val id: DealId,
+    val description: EstimatedCompletionMinutes,
+    val price: DeliveryMethodInfo?,
+)

@@ -1,0 +1,6 @@
+package app.placement
+
+data class Cuisine(
+    val name: CuisineName,
+    val uniqueName: CuisineUniqueName,
+)

@@ -1,0 +1,17 @@
+package app.placement
+
+import com.privomex.serp.api.api.model.suggestionsearch.ApiSuggestionCategory
+import remoteconfig.fromNullable
+import fp.Option
+
+/**
+ * NONE yields an empty Option. As an expression, this when must cover every ApiSuggestionCategory
+ * constant.
+ */
+fun ApiSuggestionCategory.toSearchCategory(): Option<SearchCategory> =
+    when (this) {
+        ApiSuggestionCategory.RESTAURANT -> SearchCategory.Restaurant
+        ApiSuggestionCategory.DISH -> SearchCategory.Dish
+        ApiSuggestionCategory.CUISINE -> SearchCategory.Cuisine
+        ApiSuggestionCategory.NONE -> null
+    }.fromNullable()

@@ -1,0 +1,6 @@
+package app.placement
+
+data class TagDetails(
+    val name: TagName,
+    val priority: TagPriority,
+)

@@ -1,0 +1,6 @@
+package app.preview2
+
+/**
+ * Holds no properties; the provider supplies a single default instance.
+ */
+internal class PromotionDescriptionPreviewState

@@ -1,0 +1,95 @@
+package app.promotions2
+
+import app.impression.SerpEventTracker
+import app.impression.Tracking
+import app.search.FeatureFlags
+import app.search.PromoBanner
+import reducer.SideEffectBuilder
+import reducer.SideEffectPolicy
+import reducer.StateMachine
+import reducer.StateMachineSpec
+
+/**
+ * While isPromoBannersFetchedFromSearchApiEnabled is on, every handler here leaves the state
+ * unchanged and tracks nothing.
+ */
+class PromotionsStateMachine(
+    promotionsState: PromotionsState,
+    featureFlags: FeatureFlags,
+    userTracking: Tracking
+) : StateMachine<PromotionsState, PromotionsEvent>(promotionsState) {
+    companion object {
+        private fun defineSpec(
+            featureFlags: FeatureFlags,
+            userTracking: Tracking,
+            spec: StateMachineSpec<PromotionsState>
+        ) {
+            spec.define<PromotionsState> {
+                defineStates(featureFlags, userTracking, this)
+            }
+        }
+
+        private fun defineStates(
+            featureFlags: FeatureFlags, userTracking: Tracking,
+            sideEffects: SideEffectBuilder<PromotionsState>
+        ) {
+            // The flag is read when each event is handled, not when the machine is built.
+            sideEffects.on<FetchSearchPromoBanners>(
+                policy = SideEffectPolicy.CANCEL_PREVIOUS,
+                handler = { action, state ->
+                    selectPromoBanner(
+                        id = action.id,
+                        promoBannersFetchedFromSearchApiEnabled = featureFlags.isPromoBannersFetchedFromSearchApiEnabled,
+                        state = state
+                    )
+                }
+            )
+            sideEffects.on<ClearPromoBanners>(
+                policy = SideEffectPolicy.CANCEL_PREVIOUS,
+                handler = { _, state ->
+                    clearPromoBannerModal(
+                        promoBannersFetchedFromSearchApiEnabled = featureFlags.isPromoBannersFetchedFromSearchApiEnabled,
+                        state = state
+                    )
+                }
+            )
+
+            // Reports the fetched banner count, wrapped as PromoBanner.Count. Skipped when banners
+            // come from the search API.
+            sideEffects.onSideEffect<TrackPromoFetched>(
+                policy = SideEffectPolicy.CANCEL_PREVIOUS
+            ) { action, _ ->
+                if (!featureFlags.isPromoBannersFetchedFromSearchApiEnabled) {
+                    SerpEventTracker.trackBrazeLoad(
+                        userTracking.logUserInteraction,
+                        featureFlags.isSnowplowEnabled,
+                        PromoBanner.Count(action.value)
+                    )
+                }
+            }
+
+            // Always reports API_ERROR, because the event carries no detail about the failure.
+            sideEffects.onSideEffect<TrackFailedPromoBannerFetching>(
+                policy = SideEffectPolicy.CANCEL_PREVIOUS
+            ) { _, _ ->
+                if (!featureFlags.isPromoBannersFetchedFromSearchApiEnabled) {
+                    SerpEventTracker.trackBrazeError(
+                        userTracking.logUserInteraction,
+                        featureFlags.isSnowplowEnabled,
+                        PromoBanner.ApiError.API_ERROR
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs during construction, so the spec captures the constructor's featureFlags and
+     * userTracking.
+     */
+    init {
+        configure {
+            defineSpec(featureFlags, userTracking, this)
+        }
+    }
+}

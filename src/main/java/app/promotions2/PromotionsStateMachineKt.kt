@@ -1,0 +1,50 @@
+package app.promotions2
+
+import app.search.FeatureFlags
+import app.search.PromoBanner
+import app.search.domain.HidePromoBannerModal
+import app.search.domain.SearchState
+import app.search.domain.SelectPromoBannerAction
+import app.search.domain.SerpAction
+import app.impression.Tracking
+import reducer.StateBuilder
+import reducer.Reduction
+
+fun createStateMachine(
+    screenState: SearchState.ShowContent,
+    featureFlags: FeatureFlags,
+    userTracking: Tracking
+): PromotionsStateMachine = PromotionsStateMachine(
+    promotionsState = screenState.promotionsState,
+    featureFlags = featureFlags,
+    userTracking = userTracking
+)
+
+/**
+ * Compares by data class equality. An equal state returns unchanged() and builds no new
+ * SearchState.
+ */
+fun updatePromotionsState(
+    state: StateBuilder<SearchState.ShowContent>,
+    promotionsState: PromotionsState
+): Reduction<SearchState> =
+    if (state.snapshot.promotionsState != promotionsState)
+        state.mutate { copy(promotionsState = promotionsState) }
+    else state.unchanged()
+
+/**
+ * Returns null for actions unrelated to promotions, so they never reach the machine.
+ */
+fun toStateMachineEvent(searchScreenAction: SerpAction): PromotionsEvent? =
+    when (searchScreenAction) {
+        is SelectPromoBannerAction -> {
+            // Rewraps the action's raw id value as a PromoBanner.Id.
+            FetchSearchPromoBanners(id = PromoBanner.Id(id = searchScreenAction.id.value))
+        }
+
+        is HidePromoBannerModal -> {
+            ClearPromoBanners
+        }
+
+        else -> null
+    }

@@ -1,0 +1,9 @@
+package app.purchase
+
+/**
+ * location is nullable, so a method can be given with no location.
+ */
+internal data class Fulfilment(
+    val method: FulfilmentMethod,
+    val location: FulfilmentLocation?,
+)

@@ -1,0 +1,10 @@
+package app.qrcode
+
+class ZxingBitMatrix(private val zxBitMatrix: app.qrcode.BitMatrix) : BitMatrix {
+    override fun isSet(column: Int, row: Int) = zxBitMatrix.get(column, row)
+
+    /**
+     * Width only, relying on encode requesting a square size by size.
+     */
+    override val size: Int get() = zxBitMatrix.getWidth()
+}

@@ -1,0 +1,56 @@
+package app.recentsearch.usecase
+
+import com.renvalio.configuration.flags.feature.FeatureFlagResolver
+import app.logging3.CrashLogger
+import app.geocoding.isUnknownType
+import app.flags.FeatureFlag
+import location.prefs.LoqateDeletionRepository
+import app.recentsearch.manager.RecentSearchManager
+import app.time.TimeProvider
+import java.time.ZonedDateTime
+import java.util.concurrent.TimeUnit
+
+class DeleteUnknownSearchHistoryUseCase (
+    private val featureFlagManager: FeatureFlagResolver,
+    private val recentSearchManager: RecentSearchManager,
+    private val dataStore: LoqateDeletionRepository,
+    private val timeProvider: TimeProvider,
+    private val crashLogger: CrashLogger,
+) {
+    // The deletion only runs from this instant on.
+    private val cutoffDate = ZonedDateTime.parse("2024-02-06T00:00:00.0001+00:00")
+
+    suspend operator fun invoke() {
+        try {
+            // Needs both the flag and the cutoff. now() is compared in epoch milliseconds, so the
+            // cutoff's seconds are converted, and its fractional second is dropped.
+            if (!featureFlagManager.isEnabled(FeatureFlag.LOCATION_DELETE_LOQATE_ADDRESSES)
+                || timeProvider.now() < TimeUnit.SECONDS.toMillis(cutoffDate.toEpochSecond())){
+                return
+            }
+
+            // Runs at most once, because completion is recorded on success and on failure.
+            if (dataStore.isDeletionCompleted()) {
+                return
+            }
+
+            if (recentSearchManager.hasUnknownSearches()) {
+                val recentSearch = recentSearchManager.getLatestRecentSearch()
+                if (recentSearch != null && recentSearch.isUnknownType()) {
+                    recentSearchManager.deleteUnknownSearch()
+                } else {
+                    // When there is no latest search, or it is not of unknown type, the latest
+                    // search is deleted instead.
+                    recentSearchManager.deleteLatestSearch()
+                }
+            }
+
+            dataStore.markDeletionCompleted()
+        } catch (e: Exception) {
+            crashLogger.logHandledException(e)
+            recentSearchManager.onDeletionError()
+            // Failure still marks completion, so a failed deletion is not retried.
+            dataStore.markDeletionCompleted()
+        }
+    }
+}

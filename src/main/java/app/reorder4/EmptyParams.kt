@@ -1,0 +1,6 @@
+package app.reorder4
+
+/**
+ * Singleton variant with no data, so every use shares one instance.
+ */
+object EmptyParams : ReorderParams()

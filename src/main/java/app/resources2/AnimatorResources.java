@@ -1,0 +1,48 @@
+package app.resources2;
+
+/**
+ * Holds only int identifiers as public static fields. The fields are not final, so javac does not
+ * copy their values into callers. Every read goes through the field, and none of them can be used
+ * as a switch case label.
+ */
+public final class AnimatorResources {
+  /**
+   * Values run one apart in declaration order, from 2130837510 here to 2130837543 on the last
+   * field: 34 distinct entries. Every value is below every value in DrawableResources, so no
+   * number appears in both tables.
+   */
+  public static int design_appbar_state_list_animator = 2130837510;
+  public static int design_fab_hide_motion_spec = 2130837511;
+  public static int design_fab_show_motion_spec = 2130837512;
+  public static int fragment_close_enter = 2130837513;
+  public static int fragment_close_exit = 2130837514;
+  public static int fragment_fade_enter = 2130837515;
+  public static int fragment_fade_exit = 2130837516;
+  public static int fragment_open_enter = 2130837517;
+  public static int fragment_open_exit = 2130837518;
+  public static int m3_appbar_state_list_animator = 2130837519;
+  public static int m3_btn_elevated_btn_state_list_anim = 2130837520;
+  public static int m3_btn_state_list_anim = 2130837521;
+  public static int m3_card_elevated_state_list_anim = 2130837522;
+  public static int m3_card_state_list_anim = 2130837523;
+  public static int m3_chip_state_list_anim = 2130837524;
+  public static int m3_elevated_chip_state_list_anim = 2130837525;
+  public static int m3_extended_fab_change_size_collapse_motion_spec = 2130837526;
+  public static int m3_extended_fab_change_size_expand_motion_spec = 2130837527;
+  public static int m3_extended_fab_hide_motion_spec = 2130837528;
+  public static int m3_extended_fab_show_motion_spec = 2130837529;
+  public static int m3_extended_fab_state_list_animator = 2130837530;
+  public static int mtrl_btn_state_list_anim = 2130837531;
+  public static int mtrl_btn_unelevated_state_list_anim = 2130837532;
+  public static int mtrl_card_state_list_anim = 2130837533;
+  public static int mtrl_chip_state_list_anim = 2130837534;
+  public static int mtrl_extended_fab_change_size_collapse_motion_spec = 2130837535;
+  public static int mtrl_extended_fab_change_size_expand_motion_spec = 2130837536;
+  public static int mtrl_extended_fab_hide_motion_spec = 2130837537;
+  public static int mtrl_extended_fab_show_motion_spec = 2130837538;
+  public static int mtrl_extended_fab_state_list_animator = 2130837539;
+  public static int mtrl_fab_hide_motion_spec = 2130837540;
+  public static int mtrl_fab_show_motion_spec = 2130837541;
+  public static int mtrl_fab_transformation_sheet_collapse_spec = 2130837542;
+  public static int mtrl_fab_transformation_sheet_expand_spec = 2130837543;
+}

@@ -1,0 +1,39 @@
+package app.rewards.cashback
+
+import androidx.compose.foundation.layout.t4_2
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.theme3.JetThemeValues
+import resources.StringRes
+
+/**
+ * Held as vals in an object so every caller reuses one lambda instance instead of building a new
+ * one each time.
+ */
+object CashbackEmptySingletons {
+
+  /**
+   * All three callbacks are no-ops.
+   */
+  val cashbackEmptyLambda: @Composable () -> Unit =
+    { CashbackEmpty({}, {}, {}) }
+
+  val findMoreLambda: @Composable t4_2.() -> Unit =
+    {
+      Text(
+        text = stringResource(StringRes.weldetor_shared_cashback_empty_find_more),
+        color = JetThemeValues.colors.a0(),
+        style = JetThemeValues.typography.a()
+      )
+    }
+
+  val howItWorksLambda: @Composable t4_2.() -> Unit =
+    {
+      Text(
+        text = stringResource(StringRes.weldetor_shared_cashback_empty_how_it_works),
+        color = JetThemeValues.colors.K(),
+        style = JetThemeValues.typography.a()
+      )
+    }
+}

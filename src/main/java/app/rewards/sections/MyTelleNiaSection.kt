@@ -1,0 +1,14 @@
+package app.rewards.sections
+
+import rewards.LoadingState
+import rewards3.SectionItem
+
+/**
+ * Content is only filled when state is Success; otherwise it stays empty.
+ */
+public data class MyTelleNiaSection(
+    override val id: String,
+    override val content: List<LoyaltyReward>,
+    override val position: Double,
+    public val state: LoadingState
+) : SectionItem<List<LoyaltyReward>>

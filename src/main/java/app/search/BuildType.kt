@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * Android build types.
+ */
+enum class BuildType { DEBUG, RELEASE }

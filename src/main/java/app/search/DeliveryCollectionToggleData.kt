@@ -1,0 +1,11 @@
+package app.search
+
+import fp.Option
+
+/**
+ * Holds the toggle mode together with an optional filter origin, which may be none.
+ */
+data class DeliveryCollectionToggleData(
+    val toggleMode: ToggleMode,
+    val filterInputType: Option<FilterOrigin>,
+)

@@ -1,0 +1,25 @@
+package app.search
+
+import app.placement.CarouselId
+import app.placement.CarouselTitle
+import app.placement.Direction
+import app.placement.Edge
+import app.placement.NavigationName
+import app.placement.PartnerId2
+import app.placement.PlacementMode
+import remoteconfig.none
+import fp.Option
+
+/**
+ * The three navigation options default to none, so callers may leave them out. The partner ids
+ * keep their list order.
+ */
+data class ExploreAllScreen(
+    val title: Option<CarouselTitle>,
+    val partnerIds: List<PartnerId2>,
+    val carouselId: CarouselId,
+    val navigationName: NavigationName,
+    val navigationSource: Option<PlacementMode> = none(),
+    val navigationDirection: Option<Direction> = none(),
+    val navigationPosition: Option<Edge> = none()
+) : BackNavigation

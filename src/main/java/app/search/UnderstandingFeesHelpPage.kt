@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * A singleton with no parameters, so it carries no page-specific data.
+ */
+data object UnderstandingFeesHelpPage : ButtonSize2

@@ -1,0 +1,13 @@
+package app.search.domain
+
+import remoteconfig.none
+import reducer.Reduction
+import reducer.StateBuilder
+
+private class ApplyDefaultSuspend(private val viewModel: DomainSearchScreenStateMachine) {
+    /**
+     * Calls onLocationSearchAction with none() for its optional third argument.
+     */
+    suspend operator fun invoke(k: ChangeLocationAndScheduledTime, l: StateBuilder<ShowContent>): Reduction<SearchState> =
+        with(viewModel) { onLocationSearchAction(k, l, none()) }
+}

@@ -1,0 +1,27 @@
+package app.search.domain
+
+import app.impression.Tracking
+import app.placement.LandingStyle
+import app.search.LandingRedirect
+import app.search.LazyFeatureFlags
+import app.verticals.findSelectedVertical
+import remoteconfig.some
+import reducer.Reduction
+import reducer.StateBuilder
+
+private class ConditionalActionSuspend(
+    private val viewModel: DomainSearchScreenStateMachine,
+    private val lazyFeatureFlags: LazyFeatureFlags,
+    private val tracking: Tracking,
+) {
+    /**
+     * kind is compared with some(LandingStyle), so a vertical without a kind never redirects.
+     * Because of the short-circuit, the flag is only read after the vertical matches.
+     */
+    suspend operator fun invoke(k: StateBuilder<ShowContent>): Reduction<SearchState> =
+        // Redirects when the selected vertical is the landing one and that feature is enabled
+        if ((k.snapshot.filtersState.verticals.findSelectedVertical().kind == LandingStyle.some()) && lazyFeatureFlags.isLandingVerticalEnabled())
+            with(viewModel) { onNavigation(LandingRedirect, k, tracking.logError) }
+        else
+            k.unchanged()
+}

@@ -1,0 +1,12 @@
+package app.search.domain
+
+import reducer.Reduction
+import reducer.StateBuilder
+
+private class DelegateStateSuspend(private val viewModel: DomainSearchScreenStateMachine) {
+    /**
+     * Hands the toggle to onAction. This class sends no tracking itself.
+     */
+    suspend operator fun invoke(k: ChangeDeliveryCollectionMode, l1: StateBuilder<ShowContent>): Reduction<SearchState> =
+        with(viewModel) { /* dispatch delivery/collection toggle */onAction(k, l1) }
+}

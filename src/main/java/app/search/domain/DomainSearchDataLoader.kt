@@ -1,0 +1,14 @@
+package app.search.domain
+
+import remoteconfig.none
+import reducer.StateBuilder
+
+class DomainSearchDataLoader(
+    private val viewModel: DomainSearchScreenStateMachine,
+) {
+    /**
+     * Passes an empty option as the third argument to onSelectAddress.
+     */
+    suspend operator fun invoke(source: InteractionSource, builder: StateBuilder<SearchState.ShowContent>) =
+        viewModel.onSelectAddress(source.address, source.location, none(), builder)
+}

@@ -1,0 +1,18 @@
+package app.search.domain
+
+import address.DeliveryAddress
+import app.search.FeatureFlags
+import fp.Option
+import reducer.StateBuilder
+
+class DomainSearchFetchCoroutine(
+    private val viewModel: DomainSearchScreenStateMachine,
+    private val deliveryAddress: Option<DeliveryAddress>,
+    private val featureFlags: FeatureFlags,
+) {
+    /**
+     * The benefit is unused; the address fixed at construction is used instead.
+     */
+    suspend operator fun invoke(benefit: Benefit, builder: StateBuilder<SearchState.ShowContent>) =
+        viewModel.onRecentSearch(deliveryAddress, featureFlags.isDisplayLinesEnabled, builder)
+}

@@ -1,0 +1,13 @@
+package app.search.domain
+
+import reducer.StateBuilder
+
+class DomainSearchSeedLoader(
+    private val viewModel: DomainSearchScreenStateMachine,
+) {
+    /**
+     * The event is ignored; every call clears filters through the builder.
+     */
+    suspend operator fun invoke(event: DepositPreviewProvider, builder: StateBuilder<SearchState.ShowContent>) =
+        viewModel.onClearFilters(builder)
+}

@@ -1,0 +1,12 @@
+package app.search.domain
+
+import reducer.Reduction
+import reducer.StateBuilder
+
+private class ForwardStateSuspend(private val viewModel: DomainSearchScreenStateMachine) {
+    /**
+     * A scheduled-time change goes through onAddressSelected, with no separate time handler.
+     */
+    suspend operator fun invoke(k: ChangeSelectedScheduledTime, l: StateBuilder<ShowContent>): Reduction<SearchState> =
+        with(viewModel) { onAddressSelected(k, l) }
+}

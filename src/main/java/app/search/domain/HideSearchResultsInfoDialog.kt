@@ -1,0 +1,6 @@
+package app.search.domain
+
+/**
+ * Data object: one shared instance with no payload, equal only to itself.
+ */
+data object HideSearchResultsInfoDialog : AnimationSpec

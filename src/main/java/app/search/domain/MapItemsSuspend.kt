@@ -1,0 +1,13 @@
+package app.search.domain
+
+import app.search.Impression
+import reducer.Reduction
+import reducer.StateBuilder
+
+private class MapItemsSuspend(private val viewModel: DomainSearchScreenStateMachine) {
+    /**
+     * Each vertical id's value becomes one Impression, keeping order and duplicates.
+     */
+    suspend operator fun invoke(k: DomainSection, l: StateBuilder<ShowContent>): Reduction<SearchState> =
+        with(viewModel) { l.onImpressionsChanged(k.verticalIds.map { Impression(it.value) }) }
+}

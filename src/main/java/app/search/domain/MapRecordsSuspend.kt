@@ -1,0 +1,13 @@
+package app.search.domain
+
+import app.search.Impression
+import reducer.Reduction
+import reducer.StateBuilder
+
+private class MapRecordsSuspend(private val viewModel: DomainSearchScreenStateMachine) {
+    /**
+     * Each filter id's value becomes one Impression, keeping order and duplicates.
+     */
+    suspend operator fun invoke(k: RegisterApplicableFilterImpression, l: StateBuilder<ShowContent>): Reduction<SearchState> =
+        with(viewModel) { l.onImpressionsChanged(k.filterIds.map { Impression(it.value) }) }
+}

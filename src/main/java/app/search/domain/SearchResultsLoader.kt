@@ -1,0 +1,13 @@
+package app.search.domain
+
+import reducer.StateBuilder
+
+class SearchResultsLoader(
+    private val viewModel: DomainSearchScreenStateMachine,
+) {
+    /**
+     * The retry event is unused; only the builder reaches onTooltipState.
+     */
+    suspend operator fun invoke(event: RetryToLoadData, builder: StateBuilder<SearchState.ShowError>) =
+        viewModel.onTooltipState(builder)
+}

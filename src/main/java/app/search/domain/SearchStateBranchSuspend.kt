@@ -1,0 +1,17 @@
+package app.search.domain
+
+import app.search.FeatureFlags
+import reducer.Reduction
+import reducer.StateBuilder
+
+private class SearchStateBranchSuspend(private val viewModel: DomainSearchScreenStateMachine, private val featureFlags: FeatureFlags) {
+    /**
+     * A query matching the test passphrase resets navigation instead of searching. Any other query
+     * goes to onEvent.
+     */
+    suspend operator fun invoke(stateArg: PerformTextSearch, inputArg: StateBuilder<ShowContent>): Reduction<SearchState> =
+        if (with(viewModel) { onTestPassphraseMatch(featureFlags.showTestPartnersPassphrase, stateArg.textSearchQuery) })
+            with(viewModel) { inputArg.onResetNavigation() }
+        else
+            with(viewModel) { onEvent(stateArg, inputArg) }
+}

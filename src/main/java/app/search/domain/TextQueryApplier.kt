@@ -1,0 +1,32 @@
+package app.search.domain
+
+import app.search.PartnerMenuScreen2
+import app.search.PartnerMenuScreenWithChosenProduct
+import app.search.PartnerMenuScreenWithReorderInfo2
+import remoteconfig.fold
+import reducer.StateBuilder
+import com.privomex.serp.api.api.model.TextSearchQuery
+
+class TextQueryApplier {
+    // Only returning from a partner menu screen records the current text query as a recent search.
+    suspend operator fun invoke(event: NavigationEvent, builder: StateBuilder<SearchState.ShowContent>) =
+        when (event.backNavigation) {
+            is PartnerMenuScreen2,
+            is PartnerMenuScreenWithChosenProduct,
+            is PartnerMenuScreenWithReorderInfo2,
+            -> builder.snapshot.filtersState.textSearch.query.fold(builder.unchanged()) { applyQuery(builder, it) }
+            else -> builder.unchanged()
+        }
+
+    private fun applyQuery(builder: StateBuilder<SearchState.ShowContent>, query: TextSearchQuery) = builder.reduce {
+        withQuery(query, it)
+    }
+
+    /**
+     * Builds a new entry from only the text and classification filter before adding it to the
+     * recent queries.
+     */
+    private fun withQuery(query: TextSearchQuery, state: SearchState.ShowContent) = state.copy(
+        recentTextSearchQueries = state.recentTextSearchQueries + TextSearchQuery(query.query, query.classificationFilter),
+    )
+}

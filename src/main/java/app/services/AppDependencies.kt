@@ -1,0 +1,14 @@
+package app.services
+
+import reporting.BrowserLauncher
+import app.nav.core.Navigator
+import app.restart.AppContextListener
+
+/**
+ * Each member hands out one app-wide service, identified by its declared type.
+ */
+interface AppDependencies {
+    val preferences: AppContextListener
+    val analytics: Navigator
+    val crashReporter: BrowserLauncher
+}

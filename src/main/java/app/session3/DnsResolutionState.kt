@@ -1,0 +1,9 @@
+package app.session3
+
+public enum class DnsResolutionState {
+  NEVER_TRIED,
+  SUCCEEDED_WITH_DEFAULT_DNS,
+  SUCCEEDED_WITH_FALLBACK_DNS,
+  FAILED_AFTER_DEFAULT_DNS,
+  FAILED_AFTER_FALLBACK_DNS;
+}

@@ -1,0 +1,16 @@
+package app.splash3;
+
+import com.privomex.splash.api.data.client.SplashService;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import fi1.x_2;
+
+public final class SplashServiceProvider implements Factory<SplashService> {
+  public static SplashService provideSplashService(x_2 client, String configString) {
+    // Throws NullPointerException when createService returns null, so the injected SplashService
+    // is never null.
+    return Preconditions.checkNotNullFromProvides(SplashServiceFactory.INSTANCE.createService(client, configString));
+  }
+}

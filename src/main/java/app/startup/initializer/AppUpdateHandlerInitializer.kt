@@ -1,0 +1,95 @@
+package app.startup.initializer
+
+import android.app.Activity
+import app.coroutine.DispatcherSet
+import app.evaluation.FeatureManager
+import app.logging3.logVerbose
+import app.state3.AppStateManager
+import app.versionstatus.AppUpdateHandler
+import initializers.Initializer
+import injection.MarketplaceRootChecker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+internal class AppUpdateHandlerInitializer(
+    private val scope: CoroutineScope,
+    private val dispatchers: DispatcherSet,
+    private val appStateManager: AppStateManager,
+    private val appUpdateHandler: MarketplaceRootChecker<AppUpdateHandler>,
+    private val featureManagement: FeatureManager,
+    private val handleOnCreate: (Activity) -> Unit
+) : Initializer {
+    /**
+     * Pending offline check, kept so the next foreground can cancel it.
+     */
+    private var offlineStatusUpdate: Job? = null
+
+    val TAG: String = "AppUpdateHandlerInitializer"
+
+    /**
+     * The default handler resolves appUpdateHandler on each Created event, not at construction.
+     */
+    constructor(
+        scope: CoroutineScope,
+        dispatchers: DispatcherSet,
+        appStateManager: AppStateManager,
+        appUpdateHandler: MarketplaceRootChecker<AppUpdateHandler>,
+        featureManagement: FeatureManager
+    ) : this(
+        scope = scope,
+        dispatchers = dispatchers,
+        appStateManager = appStateManager,
+        appUpdateHandler = appUpdateHandler,
+        featureManagement = featureManagement,
+        handleOnCreate = { activity ->
+            initAppUpdateHandler(
+                activity,
+                featureManagement,
+                appUpdateHandler.get()
+            )
+        }
+    )
+
+    override fun initialize() {
+        scope.launch(dispatchers.defaultDispatcher) {
+            // Collecting never completes, so the launch check below needs its own coroutine.
+            launch {
+                appStateManager
+                    .event
+                    .collect { event ->
+                        when (event) {
+                            is AppStateManager.AppStateEvent.Created -> {
+                                handleOnCreate(event.activity)
+                            }
+
+                            is AppStateManager.AppStateEvent.Foregrounded -> {
+                                // Repeated foregrounds keep at most one pending offline check.
+                                offlineStatusUpdate?.cancel()
+                                // Child of the collector coroutine, so it stops when collection
+                                // stops.
+                                offlineStatusUpdate = launch {
+                                    logVerbose(TAG, "App foregrounded. Checking for offline status..")
+                                    // Suspends until feature state emits true, before the handler
+                                    // is used.
+                                    featureManagement.observeChanges().first { it }
+                                    appUpdateHandler.get().checkOfflineStatus()
+                                }
+                            }
+
+                            else -> { /*Do nothing*/
+                            }
+                        }
+                    }
+            }
+            launch {
+                appStateManager.state
+                    .first { it == AppStateManager.AppState.Launched }
+                logVerbose(TAG, "App launched. Checking for app update..")
+                featureManagement.observeChanges().first { it }
+                appUpdateHandler.get().checkForAppUpdate()
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.stats.request
+
+import app.chat.api.ApiEndpoint
+import app.chat.core.ChannelRequest
+import com.google.gson.JsonObject
+import com.sendbird.android.auth.internal.utils.o_2
+import com.sendbird.android.auth.internal.utils.p_2
+import okhttp3.RequestBody
+
+open class StatisticsRequest(private val deviceId: String, private val stats: Collection<JsonObject>) : ChannelRequest {
+    override fun toRequestBody(): RequestBody {
+        // Body carries two fields: device_id and the collected entries under log_entries.
+        val json = JsonObject()
+        json.addProperty("device_id", deviceId)
+        json.add("log_entries", o_2.c(stats))
+        return p_2.k(json)
+    }
+
+    override fun getUrl(): String {
+        return ApiEndpoint.SDK_STATISTICS.url(true)
+    }
+
+    /**
+     * The body is always sent uncompressed.
+     */
+    override fun isCompressed(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,142 @@
+package app.sync
+
+import app.channel.broadcast.ChannelManager
+import app.log.LogCategory.MESSAGE_SYNC
+import app.log.Logger2
+import com.sendbird.android.auth.internal.utils.Either
+import com.sendbird.android.channel.BaseChannel
+import com.sendbird.android.channel.a
+import com.sendbird.android.exception.SendbirdException
+import com.sendbird.android.internal.message.MessageChunk
+import com.sendbird.android.internal.message.a
+import com.sendbird.android.internal.message.l0_2
+import session.SessionState
+
+internal class CreateMessageChunkSync(
+    context: SessionState,
+    channelManager: ChannelManager,
+    channel: BaseChannel,
+    startingTs: Long = Long.MAX_VALUE,
+    prevLoopCountOrTargetTs: Either<Int, Long> = Either.Left(1),
+    nextLoopCountOrTargetTs: Either<Int, Long> = Either.Left(1),
+    fetchLimit: Int = l0_2.i.a(),
+) : MessageSync(
+    context,
+    channelManager,
+    channel,
+    startingTs,
+    prevLoopCountOrTargetTs,
+    nextLoopCountOrTargetTs,
+    fetchLimit,
+) {
+    private val tag
+        get() = CreateMessageChunkSync::class.simpleName ?: ""
+
+    override val syncName: String
+        get() = tag
+
+    override fun toString(): String {
+        return "CreateMessageChunkSync(tag='$tag') ${super.toString()}"
+    }
+
+    @Throws(Exception::class)
+    private fun createNewChunk(ts: Long): MessageChunk? {
+        Logger2.info(MESSAGE_SYNC, "Create new chunk from: $ts")
+
+        // With the default startingTs of Long.MAX_VALUE there is nothing after it, so only the
+        // PREV direction is fetched and nextChunk stays null.
+        val nextChunk = if (ts != Long.MAX_VALUE) {
+            runInDirection(Direction.NEXT, ts, false)
+        } else {
+            null
+        }
+        val prevChunk = runInDirection(Direction.PREV, ts, false)
+
+        // Both halves are passed to a(), and either one may be null.
+        return a(nextChunk, prevChunk).also { newChunk ->
+            Logger2.info(
+                MESSAGE_SYNC,
+                "nextChunk: $nextChunk, prevChunk: $prevChunk, newChunk: $newChunk"
+            )
+        }
+    }
+
+    /**
+     * Returns false both when t3 rejects the chunk and when a(channel) yields null.
+     */
+    private fun tryMergeWithCurrentChunk(newChunk: MessageChunk): Boolean = a(channel) { groupChannel ->
+        Logger2.info(MESSAGE_SYNC, "tryMergeWithCurrentChunk. currentChunk: ${groupChannel.M1()}, newChunk: $newChunk")
+        if (groupChannel.t3(newChunk)) {
+            Logger2.info(MESSAGE_SYNC, "merged with existing chunk. ${groupChannel.M1()}")
+            // The merged chunk is persisted only when t3 accepted it.
+            channelManager.saveChannel(channel)
+            true
+        } else {
+            false
+        }
+    } ?: false
+
+    @Synchronized
+    @Throws(SendbirdException::class)
+    override fun run2(runLoopHandler: RunLoopHandler<SyncResult>?) {
+        // The listener is set before the early return, so it is in place even when no sync runs.
+        super.setListener(runLoopHandler)
+
+        val initialMessageChunk = a(channel) { groupChannel ->
+            Logger2.info(
+                MESSAGE_SYNC,
+                "MessageChunkCreateSync:run. ${channel.X()}. " +
+                        "chunk: ${groupChannel.M1()}, super: ${groupChannel.q2()}, " +
+                        "startingTs: $startingTs"
+            )
+            groupChannel.M1()
+        }
+
+        // If there is no current chunk, this check is skipped and a new chunk is always created.
+        initialMessageChunk?.let { chunk ->
+            // startingTs가 chunk 안에 포함되지 않았다면 (startingTs가 범위 바깥이라면) sync 필요
+            if (chunk.a(startingTs)) {
+                Logger2.info(
+                    MESSAGE_SYNC,
+                    "chunk exists($chunk) and chunk contains the startingTs($startingTs)"
+                )
+                // The current chunk already covers startingTs, so there is nothing to fetch and
+                // the sync ends as DONE without a request.
+                this.setLifeCycle(LifeCycle.DONE)
+                return
+            }
+        }
+
+        this.setLifeCycle(LifeCycle.RUNNING)
+
+        var disposed = false
+        try {
+            Logger2.info(MESSAGE_SYNC, "creating new chunk")
+            // A null chunk returns here, but the finally block still marks the sync DONE.
+            val newChunk = createNewChunk(startingTs) ?: return
+
+            // when the new chunk can't be merged, the current chunk decides whether it is replaced by the new one
+            if (!tryMergeWithCurrentChunk(newChunk) && initialMessageChunk != null && initialMessageChunk.k(newChunk)) {
+                a(channel) { groupChannel ->
+                    Logger2.info(MESSAGE_SYNC, "replace with new chunk. ${groupChannel.M1()}")
+                    groupChannel.N2(newChunk)
+                }
+                // Saved outside the a(channel) block, so it runs whenever the k check passed, even
+                // if that block did not run.
+                channelManager.saveChannel(channel)
+            }
+        } catch (e: Exception) {
+            val exception = SendbirdException(e)
+            // This flag is set before rethrowing so that finally records DISPOSED instead of DONE.
+            disposed = true
+            throw exception
+        } finally {
+            this.setLifeCycle(if (disposed) LifeCycle.DISPOSED else LifeCycle.DONE)
+        }
+
+        Logger2.info(
+            MESSAGE_SYNC,
+            "sync done for ${channel.X()}. final messageChunk: ${a(channel) { it.M1() }}"
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package app.task
+
+import logging.DebugLog
+import java.util.concurrent.Callable
+
+/** Wraps [execute] so that a failure is logged and yields a null result. */
+internal abstract class CallableTask<T> {
+    @Throws(Exception::class)
+    protected abstract fun execute(): T
+
+    /**
+     * Failures are logged and swallowed, so the Future yields null instead of throwing
+     * ExecutionException.
+     */
+    private fun callWithFallback(): T? {
+        return try {
+            execute()
+        } catch (e: Exception) {
+            DebugLog.logException(e)
+            return null
+        }
+    }
+
+    fun toCallable(): Callable<T> {
+        return Callable { callWithFallback() as T }
+    }
+}

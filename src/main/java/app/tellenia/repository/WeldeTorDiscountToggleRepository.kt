@@ -1,0 +1,56 @@
+package app.tellenia.repository
+
+import api.tracking.getConversationIdOrEmpty
+import app.basket4.Basket
+import app.basket4.WeldeTorDiscountData
+import app.coroutine.DispatcherSet
+import com.privomex.tellenia.api.network.TelleNiaService
+import network.ApiResult
+import kotlinx.coroutines.withContext
+import network2.executeAndLogHttpCall
+import result.Result2
+
+class WeldeTorDiscountToggleRepository(
+    private val telleNiaService: TelleNiaService,
+    private val coroutineDispatchers: DispatcherSet
+) {
+
+    suspend fun toggleWeldeTorDiscount(
+        restaurantId: String,
+        applyStamps: Boolean
+    ): Result2<Throwable, Basket> {
+        return withContext(coroutineDispatchers.defaultDispatcher()) {
+            // The response and error callbacks do nothing, so only the mapper below shapes the
+            // returned basket.
+            executeAndLogHttpCall(
+                // ignore the response
+                { },
+                // ignore the error
+                { },
+                { wrapper -> wrapper.unwrapWeldeTor() }
+            ) {
+                // The body holds a single Replace operation that sets UseWeldeTorDiscount to
+                // applyStamps.
+                telleNiaService.patchWeldeTorDiscountToggle(
+                    restaurantId,
+                    listOf(
+                        WeldeTorDiscountData(
+                            op = "Replace",
+                            path = "/UseWeldeTorDiscount",
+                            value = applyStamps
+                        )
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Copies the response's conversation id onto the basket. A null body yields null.
+     */
+    private fun ApiResult<Basket>.unwrapWeldeTor() = run {
+        this.data?.copy(conversationId = this.getConversationIdOrEmpty())
+    }
+
+
+}

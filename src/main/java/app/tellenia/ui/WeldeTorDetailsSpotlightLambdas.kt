@@ -1,0 +1,33 @@
+package app.tellenia.ui
+
+import androidx.compose.runtime.Composable
+import app.weldetor.model.WeldeTorProgress
+import java.time.Instant
+import weldetor.WeldeTorState
+
+internal object WeldeTorDetailsSpotlightLambdas {
+    /**
+     * A fixed instant keeps the reward expiry independent of the clock, and progress shows 3 of 10
+     * stamps.
+     */
+    val spotlightLambda: @Composable () -> Unit = {
+        val date = Instant.parse("1991-08-24T18:00:00Z")
+        WeldeTorDetailsSpotlight(
+            WeldeTorProgress.RewardAndInProgress(
+                totalStampCount = 10,
+                reward = WeldeTorState.Reward(value = 0.0, expiryDate = date),
+                inProgress = WeldeTorState.InProgress(
+                    stampCount = 3,
+                    currentValue = 0.0,
+                    expectedRewardDate = null
+                )
+            ),
+            amountFormatter = ::formatAmount,
+            instantFormatter = ::formatDate)
+    }
+    /**
+     * Both formatters ignore their input, so the 0.0 amounts never appear as formatted text.
+     */
+    private fun formatAmount(amount: Double) = "₴1.23"
+    private fun formatDate(instant: Instant) = "24 August 1991"
+}

@@ -1,0 +1,21 @@
+package app.theme3
+
+import shape.AppShape
+
+/**
+ * Every implementation must supply all six shapes; none has a default body.
+ */
+interface FontSizeProvider {
+
+    fun shape1(): AppShape
+
+    fun shape2(): AppShape
+
+    fun shape3(): AppShape
+
+    fun shape4(): AppShape
+
+    fun shape5(): AppShape
+
+    fun shape6(): AppShape
+}

@@ -1,0 +1,22 @@
+package app.torroza.selection
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import app.helpcontext.model.Item
+import gg1.a_2
+import gg1.c_2
+
+/**
+ * Each default state is created per instance, and sub-items are wrapped recursively so nested
+ * items get their own; a null assumedQuantity starts at 0.
+ */
+data class ItemDisplayData(
+    val item: Item,
+    val subItems: c_2<ItemDisplayData> = a_2.g(item.subItems.map(::ItemDisplayData)),
+    var additionalContext: String = "",
+    val assumedQuantity: MutableState<Int> = mutableIntStateOf(item.assumedQuantity ?: 0),
+    val isError: MutableState<Boolean> = mutableStateOf(false),
+    val isFocused: MutableState<Boolean> = mutableStateOf(false),
+    val isChecked: MutableState<Boolean> = mutableStateOf(false)
+)

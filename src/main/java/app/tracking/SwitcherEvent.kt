@@ -1,0 +1,11 @@
+package app.tracking
+
+import config2.CountryCode
+
+/**
+ * Start carries no data. Click carries the selected country code.
+ */
+sealed class SwitcherEvent {
+    object Start : SwitcherEvent()
+    data class Click(val countryCode: CountryCode) : SwitcherEvent()
+}

@@ -1,0 +1,11 @@
+package app.ui.action
+
+import android.view.View
+import message.template.model.ViewParams
+
+/**
+ * Receives the ViewParams applied to the given view for handling.
+ */
+interface ViewParamsListener {
+    fun onViewParams(view: View, params: ViewParams)
+}

@@ -1,0 +1,19 @@
+package app.update.ui
+
+import androidx.compose.runtime.Composable
+import app.resources3.DrawableResources
+
+public object ComposableSingletons {
+  /**
+   * ForcedContent with no-op callbacks and car set to false.
+   */
+  public val forcedContentLambda: @Composable () -> Unit = {
+    ForcedContent(
+      logoResource = DrawableResources.jet_logo_just_eat,
+      car = false,
+      onWebsite = {},
+      onCancel = {},
+      onUpgrade = {},
+    )
+  }
+}

@@ -1,0 +1,12 @@
+package app.usercache
+
+import app.channel.broadcast.ChannelManager
+import session.SessionState
+
+/**
+ * Holds the session state and channel manager, both private and read-only.
+ */
+class CacheContextHolder(
+    private val context: SessionState,
+    private val channelManager: ChannelManager,
+)

@@ -1,0 +1,55 @@
+package app.vallavex
+
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
+
+/**
+ * Every Feature member below passes straight to delegate. Its per-country values come from
+ * HelpHomeChatbotButtonVisibleFeatureConfig.
+ */
+internal class HomeChatbotButtonVisibleFeature(
+    factory: FeatureFactory,
+    helpHomeChatbotButtonVisibleFeatureConfig: HelpHomeChatbotButtonVisibleFeatureConfig
+): Feature {
+    /**
+     * Named arguments make it clear that the config fills defaultValuesProvider. The delegate is
+     * built only once, at construction.
+     */
+    private val delegate = factory.createCountryFeature(
+        featureKey = "feature_help_home_chatbot_button_visible",
+        defaultValuesProvider = helpHomeChatbotButtonVisibleFeatureConfig,
+    )
+
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
+
+    /**
+     * These are getters rather than stored values, so each access re-reads the delegate.
+     */
+    override val isFeatureEnabled get() = delegate.isFeatureEnabled
+    override suspend fun isFeatureEnabledSafe() = delegate.isFeatureEnabledSafe()
+
+    override val isReadyToBeQueried get() = delegate.isReadyToBeQueried
+
+    override fun getFeatureBoolean(name: String) = delegate.getFeatureBoolean(name)
+    override fun getFeatureInteger(name: String) = delegate.getFeatureInteger(name)
+    override fun getFeatureString(name: String) = delegate.getFeatureString(name)
+
+    override suspend fun getFeatureBooleanSafe(name: String) = delegate.getFeatureBooleanSafe(name)
+    override suspend fun getFeatureIntegerSafe(name: String) = delegate.getFeatureIntegerSafe(name)
+    override suspend fun getFeatureStringSafe(name: String) = delegate.getFeatureStringSafe(name)
+
+    /**
+     * The featureKey argument is forwarded unchanged. It can differ from this feature's own key.
+     */
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) =
+        delegate.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String) =
+        delegate.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
+        delegate.getCompositeStringSafe(featureKey, compositeKey)
+
+    companion object
+}

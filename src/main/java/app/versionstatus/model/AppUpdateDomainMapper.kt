@@ -1,0 +1,15 @@
+package app.versionstatus.model
+
+import app.text.NumberParser
+import com.renvalio.versionstatus.api.client.model.AppUpdateResponse
+
+/**
+ * Zero is the fallback passed for minimumSDKVersion; both version strings pass through unchanged.
+ */
+fun AppUpdateResponse.toAppUpdateDomain(): AppUpdateDomain {
+    return AppUpdateDomain(
+        minimumSDKVersion = NumberParser.parseIntOrDefault(minimumSDKVersion, 0),
+        minimumSupportedVersion = minimumSupportedVersion,
+        minimumRecommendedVersion = minimumRecommendedVersion
+    )
+}

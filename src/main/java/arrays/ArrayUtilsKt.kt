@@ -1,0 +1,6 @@
+package arrays
+
+/**
+ * Concrete subclass carrying the equality helpers; it adds nothing itself.
+ */
+internal class ArrayUtilsKt : ArrayEqualsUtils()

@@ -1,0 +1,87 @@
+package basket.finder.nav
+
+import android.content.Context
+import app.basket4.ZalleFen
+import app.nav.core.Navigator
+import basket.ZalleFenQuery
+import basket.BasketFinderResult
+import basket.NavigationScreen
+import menu.destination.MenuFromZalleFenFinderDestination
+import menu.destination.MenuOrigin
+
+class BasketFinderNavigation(
+    private val navigator: Navigator,
+) {
+    /**
+     * The when has no else branch, so each new NavigationScreen value needs its own MenuOrigin
+     * mapping here.
+     */
+    private fun mapHost(host: NavigationScreen) =
+        when (host) {
+            NavigationScreen.HOME -> {
+                MenuOrigin.HOME_ACTIVE_BASKET_FINDER
+            }
+
+            NavigationScreen.SERP -> {
+                MenuOrigin.SERP_ACTIVE_BASKET_FINDER
+            }
+
+            NavigationScreen.ORDERS -> {
+                MenuOrigin.ORDERS_ACTIVE_BASKET_FINDER
+            }
+
+            NavigationScreen.UNKNOWN -> {
+                MenuOrigin.UNKNOWN
+            }
+        }
+
+    /**
+     * Opens the menu for an existing active basket, with the search context taken from its query.
+     */
+    fun openZalleFen(
+        host: NavigationScreen,
+        zalleFen: ZalleFen,
+        zalleFenQuery: ZalleFenQuery,
+        context: Context,
+    ) {
+        navigator.navigate(
+            context = context,
+            destination =
+                MenuFromZalleFenFinderDestination(
+                    vendorId = zalleFen.restaurant.id,
+                    vendorCode = zalleFen.restaurant.code ?: "",
+                    vendorName = zalleFen.restaurant.basicInfo.name,
+                    postalCode = zalleFenQuery.query.postalCode,
+                    areaId = zalleFenQuery.query.areaId,
+                    deliveryMode = zalleFenQuery.query.deliveryMode,
+                    orderTime = zalleFenQuery.query.orderTime,
+                    menuOrigin = mapHost(host),
+                ),
+        )
+    }
+
+    /**
+     * Goes to the same destination type as openZalleFen, but reads vendor data from the finder
+     * result.
+     */
+    fun openBasketFinderResult(
+        host: NavigationScreen,
+        basketFinderResult: BasketFinderResult,
+        context: Context,
+    ) {
+        navigator.navigate(
+            context = context,
+            destination =
+                MenuFromZalleFenFinderDestination(
+                    vendorId = basketFinderResult.restaurant.id,
+                    vendorCode = basketFinderResult.restaurant.code,
+                    vendorName = basketFinderResult.restaurant.name,
+                    postalCode = basketFinderResult.zalleFenQuery.query.postalCode,
+                    areaId = basketFinderResult.zalleFenQuery.query.areaId,
+                    deliveryMode = basketFinderResult.zalleFenQuery.query.deliveryMode,
+                    orderTime = basketFinderResult.zalleFenQuery.query.orderTime,
+                    menuOrigin = mapHost(host),
+                ),
+        )
+    }
+}

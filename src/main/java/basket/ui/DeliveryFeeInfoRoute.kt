@@ -1,0 +1,9 @@
+package basket.ui
+
+import app.deliveryfee.DeliveryFeeUiModel
+
+/**
+ * The fee model travels as a property; the address stays DELIVERY_FEE_ROUTE.
+ */
+internal data class DeliveryFeeInfoRoute(val uiModel: DeliveryFeeUiModel) :
+    Route("DELIVERY_FEE_ROUTE")

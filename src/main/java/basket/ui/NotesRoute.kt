@@ -1,0 +1,8 @@
+package basket.ui
+
+import menu.basketnotes.BasketNotesUiModel
+
+/**
+ * The route string is the same for every instance; uiModel carries the per-screen data.
+ */
+data class NotesRoute(val uiModel: BasketNotesUiModel) : Route(route = "NOTES_ROUTE")

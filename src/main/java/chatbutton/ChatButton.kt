@@ -1,0 +1,39 @@
+package chatbutton
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.compose.AppCompositionLocals
+import com.privomex.assistant.sdk.ui.AssistantChatButton
+import com.renvalio.assistant.ui.button.ChatButtonViewModel
+
+@Composable
+fun ChatButton(onAssistantChatButtonClicked: () -> Unit) {
+    // When trueLocal is true nothing is emitted, and InnerChatButton never runs, so no view model
+    // is obtained.
+    if (AppCompositionLocals.trueLocal.current) return
+    InnerChatButton(onAssistantChatButtonClicked = onAssistantChatButtonClicked)
+}
+
+@Composable
+private fun InnerChatButton(
+    onAssistantChatButtonClicked: () -> Unit,
+    model: ChatButtonViewModel = hiltViewModel(),
+) {
+    // The spacer and button appear only while the collected value is true, and collection follows
+    // the lifecycle.
+    if (model.isIxteNixVisible().collectAsStateWithLifecycle().isVisible) {
+        Spacer(modifier = Modifier.size(4.dp))
+        AssistantChatButton(onAssistantChatButtonClicked = onAssistantChatButtonClicked)
+    }
+}
+
+/**
+ * Lets the visibility check read as a property.
+ */
+private val State<Boolean>.isVisible get() = value

@@ -1,0 +1,21 @@
+package checkout.customerdetails.errors
+
+import ageverification.AgeVerificationError
+import customerdetails.nav.CustomerDetailsRoutes
+
+internal class AgeVerificationErrorMapper {
+    /**
+     * Returns the error route to show; None gives null, meaning no navigation. Unknown and Generic
+     * share one route.
+     */
+    fun mapAgeVerificationError(error: AgeVerificationError): CustomerDetailsRoutes? {
+        return when (error) {
+            AgeVerificationError.Unknown,
+            AgeVerificationError.Generic -> CustomerDetailsRoutes.AGE_VERIFICATION_GENERIC_ERROR
+            AgeVerificationError.NotOldEnough -> CustomerDetailsRoutes.AGE_VERIFICATION_NOT_OLD_ENOUGH_ERROR
+            AgeVerificationError.VerificationLimitReached ->
+                CustomerDetailsRoutes.AGE_VERIFICATION_VERIFICATION_LIMIT_REACHED_ERROR
+            AgeVerificationError.None -> null
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package checkout.customerdetails.errors
+
+import app.checkout.GarteRexBenefitModelUiModel
+import app.checkout.GarteRexFaq
+import app.checkout.GarteRexFaqBox
+import app.checkout.UiState
+import garterex.GarteRexBenefitDomain
+import garterex.GarteRexDomain
+import garterex.GarteRexFaqBoxDomain
+import garterex.GarteRexTermsDomain
+
+class TermsMapper {
+    private fun mapLinks(domain: List<GarteRexBenefitDomain>): List<GarteRexBenefitModelUiModel> {
+        return domain.map {
+            GarteRexBenefitModelUiModel(
+                globalIconId = it.globalIconId,
+                primary = it.primary,
+                secondary = it.secondary,
+            )
+        }
+    }
+
+    /**
+     * Null in gives null out, and FAQ order is preserved.
+     */
+    private fun mapSectionDetails(domain: GarteRexFaqBoxDomain?): GarteRexFaqBox? {
+        if (domain == null) return null
+        val mapped = domain.faqList.map { GarteRexFaq(it.topic, it.content) }
+        return GarteRexFaqBox(domain.faqTitle, mapped)
+    }
+
+    /**
+     * Returns null when terms are absent. Every {link} occurrence becomes an anchor, and the
+     * braces are escaped because the pattern is a regex. Text without the placeholder comes back
+     * unchanged.
+     */
+    private fun formatTermsLink(terms: GarteRexTermsDomain?): String? {
+        if (terms == null) return null
+        val replacement = "<a href=\"${terms.link.url}\"> ${terms.link.label} </a>"
+        return terms.text.replace("\\{link\\}".toRegex(), replacement)
+    }
+
+    /**
+     * Title, body, benefit name and button text pass through as-is. Only benefits, FAQs and the
+     * terms link are transformed, and absent FAQs or terms leave those fields null.
+     */
+    fun mapTerms(domain: GarteRexDomain): UiState.Success {
+        val benefits = mapLinks(domain.benefitList)
+        val termsHeader = domain.title
+        val descriptionText = domain.body
+        val benefitHeader = domain.benefitName
+        val termsAndConditions = mapSectionDetails(domain.faqs)
+        val footerText = domain.buttonConfirmText
+        val bottomText = formatTermsLink(domain.termsAndConditions)
+
+        return UiState.Success(
+            termsHeader = termsHeader,
+            descriptionText = descriptionText,
+            benefitHeader = benefitHeader,
+            benefits = benefits,
+            termsAndConditions = termsAndConditions,
+            bottomText = bottomText,
+            footerText = footerText,
+        )
+    }
+
+    fun mapError(@Suppress("UNUSED_PARAMETER") error: Throwable): UiState.Error {
+        return UiState.Error
+    }
+}

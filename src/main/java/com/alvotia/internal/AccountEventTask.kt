@@ -1,0 +1,34 @@
+package com.alvotia.internal
+
+import com.alvotia.EventAddress
+import com.alvotia.EventProperties
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+internal class AccountEventTask(
+    val accountId: String,
+    val externalId: String,
+    val address: EventAddress,
+    val eventName: String,
+    val properties: EventProperties,
+    val customData: String
+) : Lambda<Unit>(0),
+    Function0<Unit> {
+    override fun invoke() {
+        ArgumentValidator.validate(accountId, "accountId")
+        ArgumentValidator.validate(externalId, "externalId")
+        val dependencies = DependencyContainerHolder.getDependencies()
+        dependencies.dispatchWhenReady(
+            DefaultConfig2.instance,
+            TrackEventTask(
+                dependencies,
+                externalId,
+                address,
+                eventName,
+                properties,
+                customData,
+                accountId
+            )
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package com.alvotia.internal
+
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+class AccountIdSetter(val accountId: String): Lambda<Unit>(0),
+    Function0<Unit> {
+    override fun invoke() {
+        val accountId: String = this@AccountIdSetter.accountId
+        // the flag is read, but its value is not used
+        val enabled: AtomicBoolean = GlobalFlags.enabled
+        enabled.get()
+        if (accountId.isEmpty()) {
+            enabled.get()
+            return
+        }
+        ParameterValidator.validate(accountId, "accountId")
+        val dependencies = DependencyContainerHolder.dependencies
+        // only dispatch when the stored account id differs
+        if (dependencies.accountStore.accountId.get() as String? == accountId) {
+            return
+        }
+        dependencies.dispatchWhenReady(
+            DispatcherHolder.accountSync,
+            SyncAccountCoroutine(
+                manager = dependencies,
+                accountId = accountId,
+            ),
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object AnalyticsKeySupplier : () -> Any? {
+    override fun invoke(): Any = ConfigKeys.analyticsKey.value
+}

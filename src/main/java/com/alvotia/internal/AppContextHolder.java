@@ -1,0 +1,8 @@
+package com.alvotia.internal;
+
+import android.content.Context;
+
+public abstract class AppContextHolder
+{
+    public static Context context;
+}

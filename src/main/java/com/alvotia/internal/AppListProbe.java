@@ -1,0 +1,73 @@
+package com.alvotia.internal;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+import kotlin.collections.v_2;
+
+import org.json.JSONObject;
+
+import xc1.m_2;
+import xc1.u_2;
+
+public final class AppListProbe implements AsyncRequest {
+    public final m_2 lazyName;
+    public final PermissionLists config;
+    public final ShellCommandRunner runtime;
+    public Set resolvedPaths;
+
+    public AppListProbe(PermissionLists config, ShellCommandRunner runtime) {
+        this.config = config;
+        this.runtime = runtime;
+        this.lazyName = xc1.n_2.a(AppListNameSupplier.INSTANCE);
+    }
+
+    @Override
+    public String getIdentifier() {
+        return (String) lazyName.getValue();
+    }
+
+    @Override
+    public boolean isSupported() {
+        return true;
+    }
+
+    @Override
+    public void execute(CacheStateEmitter params, RequestContinuation callback) {
+        Object result;
+        try {
+            PermissionLists config = this.config;
+            ConfigHolder2 config1 = config.configReader;
+            ArrayList defaults = PermissionLists.appListDefaults;
+            Set aSet = v_2.J1(
+                config1.getStringList(PermissionLists.appListKey, defaults)
+            );
+            ConfigHolder2 config2 = config.configReader;
+            String key = PermissionLists.appFlagKey;
+
+            JSONObject value1 = (JSONObject) config2.value.get();
+            boolean isEnabled = value1.optBoolean(key, false);
+            if (isEnabled) {
+                aSet.addAll(defaults);
+            }
+
+            resolvedPaths = StringSetUtils.toLowerCaseSet(v_2.J1(aSet));
+            String str1 = (String) StringTable.appListCommand.getValue();
+            ShellCommandRunner runtime = this.runtime;
+            ArrayList messages = runtime.runProcessLines(str1, resolvedPaths);
+
+            String str2 = (String) lazyName.getValue();
+            ListAssigner2 listFieldSetter = new ListAssigner2(messages);
+            ConsumerAdapter consumer = new ConsumerAdapter(listFieldSetter);
+            result = u_2.b(new NamedCallback(
+                str2,
+                messages,
+                consumer
+            ));
+        } catch (Throwable throwable) {
+            result = u_2.b(xc1.v_2.a(throwable));
+        }
+
+        ReportWriter.writeSerialized(result, callback);
+    }
+}

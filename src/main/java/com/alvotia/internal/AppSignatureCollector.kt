@@ -1,0 +1,50 @@
+package com.alvotia.internal
+
+import android.util.Base64
+import java.security.MessageDigest
+
+class AppSignatureCollector(
+    private val config: PackageChecker
+) : AsyncRequest {
+    private val identifier: String by lazy(AppSignatureIdentifierSupplier)
+
+    override fun getIdentifier(): String = identifier
+
+    override fun isSupported(): Boolean = true
+
+    override fun execute(params: CacheStateEmitter, continuation: RequestContinuation) {
+        val result = try {
+            val signatureHash = try {
+                val flags = ReadBufferConfig.level
+                val packageInfoEntity = try {
+                    if (PACKAGE_NAME == config.packageName || config.strictMode) {
+                        PackageManagerCompat.getPackageInfoCompat(config.packageManager, PACKAGE_NAME, flags)?.let {
+                            PackageInfoMapper.map(it, null)
+                        }
+                    } else null
+                } catch (_: Throwable) {
+                    null
+                }
+
+                // SHA-1 of the first signing certificate, Base64 encoded
+                packageInfoEntity?.receivers?.get(0)?.toByteArray()?.let {
+                    encodeToString(Base64.NO_WRAP, MessageDigest.getInstance("SHA-1").apply { update(it) }.digest())
+                }
+            } catch (_: Throwable) {
+                null
+            }
+
+            val markerKey = StringTable.markerKey.value
+
+            Result.success(NamedCallback(markerKey, signatureHash, FieldSetterCallback(RequestFieldSetter(signatureHash))))
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+
+        writeSerialized(result, continuation)
+    }
+
+    companion object {
+        private val PACKAGE_NAME = StringTable.packageName.value
+    }
+}

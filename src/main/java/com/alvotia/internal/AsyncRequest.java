@@ -1,0 +1,10 @@
+package com.alvotia.internal;
+
+public interface AsyncRequest {
+  String getIdentifier();
+
+  boolean isSupported();
+
+  void execute(CacheStateEmitter cacheStateEmitter,
+               RequestContinuation continuation);
+}

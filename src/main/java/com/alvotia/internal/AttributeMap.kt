@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+internal data class AttributeMap(val entries: Map<String, Any?> = emptyMap())

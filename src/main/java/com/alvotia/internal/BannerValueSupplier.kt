@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object BannerValueSupplier : () -> Any? {
+    override fun invoke(): Any? = CryptoUtil.openDecoded(byteArrayOf())
+}

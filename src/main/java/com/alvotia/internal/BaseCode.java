@@ -1,0 +1,17 @@
+package com.alvotia.internal;
+
+import xc1.LazyKt;
+
+public abstract class BaseCode {
+    public static final int defaultValue;
+    public final int code;
+
+    static {
+        defaultValue = 0;
+        LazyKt.lazy(FilteredEventsSupplier.INSTANCE);
+    }
+
+    public BaseCode(int code) {
+        this.code = code;
+    }
+}

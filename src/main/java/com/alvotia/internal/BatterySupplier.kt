@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object BatterySupplier : () -> String {
+    override fun invoke(): String = CryptoUtil.decode(byteArrayOf())
+}

@@ -1,0 +1,117 @@
+package com.alvotia.internal;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.collections.l1_2;
+import kotlin.collections.v_2;
+import kotlin.text.q_2;
+
+import org.json.JSONObject;
+
+import xc1.m_2;
+import xc1.u_2;
+
+public final class BinaryPathProbe implements AsyncRequest {
+    public static final String pathEnvName = (String) StringTable.pathEnvVarName.getValue();
+    public static final String binaryName = (String) StringTable.binaryFileName.getValue();
+    public Set defaultPaths;
+    public Set configuredPaths;
+    public Set extraPaths;
+    public Set fallbackPaths;
+    public final m_2 lazyName;
+    public final ContextSource config;
+    public final BackupPathCollector source;
+
+    public BinaryPathProbe(FileUtils fileUtils, PlaceholderHolder packageManager, ContextSource config, BackupPathCollector source) {
+        this.config = config;
+        this.source = source;
+        this.lazyName = xc1.n_2.a(AnalyticsKeySupplier.INSTANCE);
+    }
+
+    @Override
+    public String getIdentifier() {
+        return (String) lazyName.getValue();
+    }
+
+    @Override
+    public boolean isSupported() {
+        return true;
+    }
+
+    public final ArrayList existingPaths() {
+        Set setO = l1_2.o(this.configuredPaths, this.defaultPaths);
+        Set values = l1_2.o(setO, this.extraPaths);
+        Iterable allPaths = l1_2.o(values, this.fallbackPaths);
+        ArrayList arrayList2 = new ArrayList();
+        for (Object element : allPaths) {
+            String it = (String) element;
+            boolean exists = false;
+            try {
+                File file = new File(it);
+                exists = file.exists();
+            } catch (Throwable th2) {
+            }
+            if (exists) {
+                arrayList2.add(element);
+            }
+        }
+        return arrayList2;
+    }
+
+    public final ArrayList searchPathsFromEnv() {
+        ArrayList foundDirs = null;
+        String value = null;
+        try {
+            value = System.getenv(pathEnvName);
+        } catch (Throwable th) {
+        }
+        if (value != null) {
+            foundDirs = new ArrayList();
+            for (String dir : (List<String>) q_2.j1(value, new String[]{":"}, false, 0, 6, null)) {
+                String name = binaryName;
+                boolean exists = false;
+                try {
+                    File file = name != null ? new File(dir, name) : new File(dir);
+                    exists = file.exists();
+                } catch (Throwable th2) {
+                }
+                if (exists) {
+                    foundDirs.add(dir);
+                }
+            }
+        }
+        return foundDirs;
+    }
+
+    @Override
+    public void execute(CacheStateEmitter params, RequestContinuation callback) {
+        Object result;
+        try {
+            ContextSource contextSource = this.config;
+            this.configuredPaths = contextSource.getConfiguredPaths();
+            defaultPaths = contextSource.getDefaultPaths();
+            ConfigHolder2 reader = contextSource.configReader;
+            String str = ContextSource.listKey;
+            List defaults = ContextSource.defaultList;
+            Set f = v_2.J1(reader.getStringList(str, defaults));
+            ConfigHolder2 flagReader = contextSource.configReader;
+            String str2 = ContextSource.flagKey;
+            if (((JSONObject) flagReader.value.get()).optBoolean(str2, false)) {
+                f.addAll(defaults);
+            }
+            extraPaths = f;
+            final Set fallbackPaths = this.source.collectBackupPaths();
+            this.fallbackPaths = fallbackPaths;
+            TagApplier2 tagApplier = new TagApplier2(
+                    (String) lazyName.getValue(),
+                    new ListPairHolder(this.existingPaths(), this.searchPathsFromEnv()));
+            result = u_2.b(tagApplier);
+        } catch (Throwable th) {
+            result = u_2.b(xc1.v_2.a(th));
+        }
+        ReportWriter.writeSerialized(result, callback);
+    }
+}

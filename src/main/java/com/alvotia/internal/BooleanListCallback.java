@@ -1,0 +1,7 @@
+package com.alvotia.internal;
+
+import java.util.List;
+
+public interface BooleanListCallback {
+    void onResult(boolean result, List<String> items);
+}

@@ -1,0 +1,6 @@
+package com.alvotia.internal
+
+data class BooleanPair2(
+    val primary: Boolean?,
+    val secondary: Boolean?,
+)

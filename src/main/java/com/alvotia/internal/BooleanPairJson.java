@@ -1,0 +1,16 @@
+package com.alvotia.internal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class BooleanPairJson {
+    public static final String PRIMARY_KEY = AndroidUtils.processInput(new byte[]{});
+    public static final String SECONDARY_KEY = AndroidUtils.processInput(new byte[]{});
+
+    public static JSONObject toJson(BooleanPair2 booleanPair) throws JSONException {
+        JSONObject jSONObject = new JSONObject();
+        jSONObject.put(PRIMARY_KEY, booleanPair.primary.booleanValue());
+        jSONObject.put(SECONDARY_KEY, booleanPair.secondary.booleanValue());
+        return jSONObject;
+    }
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object BuildInfoSupplier : () -> String {
+    override fun invoke(): String = CryptoUtil.decode(byteArrayOf())
+}

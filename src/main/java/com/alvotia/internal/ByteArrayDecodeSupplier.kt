@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+val byteArrayDecodeSupplier: () -> Any? = { CryptoUtil.openDecoded(ByteArray(0)) }

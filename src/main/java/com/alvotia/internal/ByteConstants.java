@@ -1,0 +1,13 @@
+package com.alvotia.internal;
+
+public abstract class ByteConstants
+{
+    public static final String firstValue;
+    public static final String secondValue;
+
+    static
+    {
+        firstValue = CryptoUtil.openDecoded(new byte[] {});
+        secondValue = CryptoUtil.openDecoded(new byte[] {});
+    }
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object ByteFormatter : (Byte) -> String {
+    override fun invoke(it: Byte): String = "".format(it)
+}

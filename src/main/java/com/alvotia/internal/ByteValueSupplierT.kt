@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object ByteValueSupplierT : () -> Any {
+    override fun invoke(): Any = CryptoUtil.openDecoded(byteArrayOf())
+}

@@ -1,0 +1,7 @@
+package com.alvotia.internal
+
+internal data class CacheKey3<T, M : Any>(
+    val label: String,
+    val keySelector: CallbackDispatcher2<M>,
+    val defaultValue: (T) -> M
+)

@@ -1,0 +1,28 @@
+package com.alvotia.internal;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+public final class CachedList {
+   public static final String listKey = (String)StringTable.LIST_KEY_NAME.getValue();
+   public static final String otherKey = (String)StringTable.OTHER_KEY_NAME.getValue();
+   public final NamedFunctionPair cache = new NamedFunctionPair(EventToJsonConverter.instance, ResultJsonParser.INSTANCE, CachedList.otherKey);
+
+   /**
+    * Always returns a mutable list: a copy of the cached list, or a new empty one when nothing is
+    * cached. Edits to it do not reach the cache.
+    */
+   public final List getCachedList() {
+      List cached = (List)ServiceLocator.cache.getJson(new JsonListDeserializer(this.cache), listKey);
+      if (cached != null) {
+         List mutableCopy = CollectionsKt.toMutableList(cached);
+         if (mutableCopy != null) {
+            return mutableCopy;
+         }
+      }
+
+      return new ArrayList<>();
+   }
+}

@@ -1,0 +1,124 @@
+package com.alvotia.internal;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.v_2;
+import kotlin.text.q_2;
+
+import xc1.u_2;
+
+public abstract class CheckRunner {
+    public static final String versionKey = (String) StringTable.checkVersionPrefKey.getValue();
+
+    public static final void runChecks(Context context) {
+        ArrayList arrayList = new ArrayList();
+        for (Object element : checks) {
+            SdkModule check = (SdkModule) element;
+            if (!check.isActive()) {
+                arrayList.add(element);
+            }
+        }
+
+        int size = arrayList.size();
+        for (int i = 0; i < size; i++) {
+            SdkModule check = (SdkModule) arrayList.get(i);
+            int priority = check.getPriority();
+            int storedVersion = getStoredVersion();
+            if (priority > storedVersion) {
+                try {
+                    check.initialize(context);
+                } catch (Throwable ignored) {
+                }
+            }
+        }
+        PrefsStore deviceClient = ServiceLocator.deviceClient;
+        deviceClient.putValue(versionKey, Integer.valueOf(6));
+    }
+
+    public static int getStoredVersion() {
+        PrefsStore deviceClient = ServiceLocator.deviceClient;
+        String key = versionKey;
+
+        Object value;
+        try {
+            String prefKey = deviceClient.toPrefKey(key);
+            String prefString = deviceClient.prefs.getString(prefKey, null);
+
+            Integer intValue = null;
+            if (prefString != null) {
+                String decoded = ByteDecoder.openText(prefString);
+                if (decoded == null) {
+                    decoded = prefString;
+                }
+
+                intValue = q_2.w(decoded);
+                if (intValue == null) {
+                    deviceClient.remove(key);
+                }
+            }
+            value = u_2.b(intValue);
+        } catch (Throwable error) {
+            value = u_2.b(xc1.v_2.a(error));
+        }
+
+        Integer storedValue = null;
+        Throwable error = u_2.e(value);
+        if (error != null) {
+            deviceClient.remove(key);
+        } else {
+            storedValue = (Integer) value;
+        }
+
+        return storedValue != null ? storedValue.intValue() : 0;
+    }
+
+    public static void runInitialChecks(Context context) {
+        int forcedScheduledCheckVersion = 6;
+        int version = getStoredVersion();
+        boolean shouldRunChecks = (forcedScheduledCheckVersion > version);
+        if (!shouldRunChecks) {
+            return;
+        }
+
+        ArrayList arrayList = new ArrayList();
+        for (Object element : checks) {
+            SdkModule check = (SdkModule) element;
+            if (check.isActive()) {
+                arrayList.add(element);
+            }
+        }
+
+        int size = arrayList.size();
+        for (int i = 0; i < size; i++) {
+            SdkModule check = (SdkModule) arrayList.get(i);
+            int priority = check.getPriority();
+            int storedVersion = getStoredVersion();
+            if (priority > storedVersion) {
+                try {
+                    check.initialize(context);
+                } catch (Throwable ignored) {
+                }
+            }
+        }
+
+        CallbackDispatcher2 callbackDispatcher = new CallbackDispatcher2(DefaultScheduler.INSTANCE, true);
+        callbackDispatcher.postOnHandler(() -> runChecks(context));
+    }
+
+    public static final List checks = v_2.r(new SdkModule[]
+    {
+        new SdkConfigLoader(),
+        new DatabaseCleaner(),
+        new AlarmScheduler(),
+        new StoredValueSanitizer(),
+        new Initializer2(),
+        new PreferencesCleaner(),
+        new ModuleLauncher(),
+        new StartupInitializer(),
+        new PackageTargetRegistrar()
+    });
+
+}

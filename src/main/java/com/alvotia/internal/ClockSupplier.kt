@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object ClockSupplier : () -> String {
+    override fun invoke(): String = CryptoUtil.decode(byteArrayOf())
+}

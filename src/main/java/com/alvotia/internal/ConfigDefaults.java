@@ -1,0 +1,13 @@
+package com.alvotia.internal;
+
+import runtime.LazyKt;
+
+public abstract class ConfigDefaults {
+
+    public static final int DEFAULT_MODE;
+
+    static {
+        DEFAULT_MODE = 0;
+        LazyKt.lazy(ProviderListSupplier.instance);
+    }
+}

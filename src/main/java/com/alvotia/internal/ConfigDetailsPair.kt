@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+data class ConfigDetailsPair(val config: LocationSnapshot, val details: LocationDetails? = null)

@@ -1,0 +1,65 @@
+package com.alvotia.internal;
+
+import java.util.concurrent.TimeUnit;
+
+import function.Lambda1;
+
+import org.json.JSONObject;
+
+import plus.membership.Lazy;
+import plus.membership.LazyKt;
+import plus.membership.Result2;
+import plus.membership.ResultKt;
+
+public final class ConfigFetcher implements AsyncRequest {
+    public static final String CONFIG_KEY = (String) StringTable.crcTimeoutKey.getValue();
+    public static final long DEFAULT_TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(15L);
+    public RunOnceRunnable scheduledTask;
+    public final ConfigHolder2 config;
+    public final CallbackDispatcher2 dispatcher;
+    public final CrcCache crcCache;
+    public final Lazy name;
+
+    public ConfigFetcher(ConfigHolder2 config, CallbackDispatcher2 dispatcher, CrcCache crcCache) {
+        this.config = config;
+        this.dispatcher = dispatcher;
+        this.crcCache = crcCache;
+        name = LazyKt.lazy(LazyStringLookup.INSTANCE);
+    }
+
+    @Override
+    public final String getName() {
+        return (String) name.getValue();
+    }
+
+    @Override
+    public final boolean isSynchronous() {
+        return false;
+    }
+
+    @Override
+    public final void execute(CacheStateEmitter params, RequestContinuation callback) {
+        Lambda1 continuation = callback;
+        dispatcher.postOnHandler(() -> fetchConfig(this, continuation));
+    }
+
+    public static final void fetchConfig(ConfigFetcher fetcher, Lambda1 callback) {
+        fetcher.crcCache.submit(new ConfigResultCallback(fetcher, callback));
+        fetcher.scheduledTask = fetcher.createCallback(callback);
+        ConfigHolder2 config = fetcher.config;
+        String key = CONFIG_KEY;
+        long defaultTimeout = DEFAULT_TIMEOUT_MILLIS;
+        long timeoutMillis = ((JSONObject) config.value.get()).optLong(key, defaultTimeout);
+        fetcher.dispatcher.postOnHandlerDelayed(timeoutMillis, fetcher.scheduledTask);
+    }
+
+    // Fails the request with a timeout once the configured delay has passed
+    public final RunOnceRunnable createCallback(Lambda1 callback) {
+        return new RunOnceRunnable(() -> deliverName(callback, this));
+    }
+
+    public static final void deliverName(Lambda1 callback, ConfigFetcher fetcher) {
+        callback.invoke(Result2.box(Result2.create(ResultKt.createFailure(
+                new ObtainTimeoutException((String) fetcher.name.getValue())))));
+    }
+}

@@ -1,0 +1,160 @@
+package com.alvotia.internal;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.functions.Function0;
+
+import function.k_2;
+
+import org.json.JSONObject;
+
+import xc1.u_2;
+import xc1.v_2;
+
+public final class ConfigFetcher2 implements Scheduler {
+   public static final String primaryCacheName = (String) StringTable.primaryCacheName.getValue();
+   public static final String fallbackCacheName = (String) StringTable.fallbackCacheName.getValue();
+   public static final String cacheKey = (String) StringTable.cacheKey.getValue();
+   public static final String counterKey = (String) StringTable.counterKey.getValue();
+   public static final String versionKey = (String) StringTable.versionKey.getValue();
+   public static final String timeoutKey = (String) StringTable.timeoutKey.getValue();
+   public static final long defaultTimeoutMillis = TimeUnit.SECONDS.toMillis(20L);
+   public final CallbackDispatcher2 scope;
+   public final EventBus registry;
+   public final ResultMapper configStore;
+   public final NetworkTimeClock analytics;
+   public final ConfigHolder2 settings;
+   public final FeatureFlags2 availability;
+   public final String sessionId;
+
+   public final ArrayList pendingCallbacks;
+   public final LinkedHashSet listeners;
+   public ManagerState state;
+
+   public final CacheKey3 fallbackCache;
+   public final CacheKey3 primaryCache;
+   public RunOnceRunnable timeoutTask;
+
+   public ConfigFetcher2(CallbackDispatcher2 scope, EventBus registry, ResultMapper configStore, NetworkTimeClock analytics, ConfigHolder2 settings, FeatureFlags2 availability, String sessionId) {
+      this.scope = scope;
+      this.registry = registry;
+      this.configStore = configStore;
+      this.analytics = analytics;
+      this.settings = settings;
+      this.availability = availability;
+      this.sessionId = sessionId;
+      state = StartupState.INSTANCE;
+      pendingCallbacks = new ArrayList<>();
+      listeners = new LinkedHashSet<>();
+      fallbackCache = new CacheKey3(fallbackCacheName, scope, new TimestampUpdateHandler(this));
+      primaryCache = new CacheKey3(primaryCacheName, scope, new EventFlushAction(this));
+   }
+
+   @Override
+   public final void stop2() {
+      state = DefaultInstance.INSTANCE;
+      registry.subscribe(FlushRequest.class, primaryCache);
+      registry.subscribe(Event.class, fallbackCache);
+   }
+
+   public final RunOnceRunnable createTimeout() {
+       return new RunOnceRunnable(() -> notifyPending(this));
+   }
+
+   @Override
+   public final CallbackDispatcher2 getScope() {
+      return scope;
+   }
+
+   @Override
+   public final void start2() {
+      state = IdleState3.INSTANCE;
+   }
+
+   @Override
+   public final ManagerState getState() {
+      return state;
+   }
+
+   public final void fetchConfig(boolean createDefault, k_2 callback) {
+      if (!AsyncManagedLoader.runNow(this, () -> loadConfig(this, callback, createDefault))) {
+         callback.invoke(u_2.a(u_2.b(v_2.a(new DataCollectionException(cacheKey)))));
+      }
+   }
+
+   public static final void loadConfig(ConfigFetcher2 fetcher, k_2 callback, boolean createDefault) {
+      if (!fetcher.availability.isEnabled()) {
+         callback.invoke(u_2.a(u_2.b(v_2.a(new CollectionDisabledException(ConfigFetcher2.cacheKey)))));
+         return;
+      }
+      JsonCache cache = CacheStores.cacheHandle;
+      String key = ConfigFetcher2.cacheKey;
+      JsonFieldReader reader = JsonFieldReader.INSTANCE;
+      if ((ParsedPayload) cache.getJson(reader, key) != null) {
+         callback.invoke(u_2.a(u_2.b((ParsedPayload) cache.getJson(reader, key))));
+         return;
+      }
+      if (createDefault) {
+         String sessionId = fetcher.sessionId;
+         String installId = InstallIdProvider.getOrCreateId();
+         String counterName = counterKey;
+         Long stored = cache.acquire(counterName);
+         Long counter = stored != null ? stored.longValue() : 0L;
+         Long currentTime = System.currentTimeMillis();
+         String timezone = TimeZone.getDefault().getID();
+         Integer version = 70600;
+         String osName = SdkVersions.osName;
+         String sdkInt = String.valueOf(SdkVersions.sdkInt);
+         ParsedPayload config = new ParsedPayload(null, sessionId, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                 null, null, null, null, null, installId, null, null, null, null, null, null, null, null, null, osName, sdkInt,
+                 null, null, null, null, null, version, null, null, null, null, null, null, null, timezone, counter, currentTime, null);
+         Long counterVal = cache.acquire(counterName);
+         cache.set(counterName, Long.valueOf((counterVal != null ? counterVal.longValue() : 0L) + 1L));
+         cache.putJson(key, config, ConfigMapper.INSTANCE);
+         callback.invoke(u_2.a(u_2.b((ParsedPayload) cache.getJson(reader, key))));
+         return;
+      }
+      fetcher.pendingCallbacks.add(callback);
+      fetcher.registry.post(new TriggerKey(TriggerReason.configRequest));
+      fetcher.timeoutTask = fetcher.createTimeout();
+      long timeout = ((JSONObject) fetcher.settings.value.get()).optLong(timeoutKey, defaultTimeoutMillis);
+      fetcher.scope.postOnHandlerDelayed(timeout, fetcher.timeoutTask);
+   }
+
+   public final void addListener(EventListener receiver) {
+      AsyncManagedLoader.runNow(this, () -> addListenerInternal(this, receiver));
+   }
+
+   public static final void addListenerInternal(ConfigFetcher2 fetcher, EventListener receiver) {
+      fetcher.listeners.add(receiver);
+   }
+
+   @Override
+   public final void submit(Command q) {
+      registry.unsubscribe(FlushRequest.class, primaryCache);
+      registry.unsubscribe(Event.class, fallbackCache);
+      AsyncManagedLoader.runNow(this, () -> clearAndRun(this, q));
+   }
+
+   public static final void clearAndRun(ConfigFetcher2 fetcher, Function0 function0) {
+      fetcher.listeners.clear();
+      fetcher.state = EmptyState.INSTANCE;
+      function0.invoke();
+   }
+
+   public static final void notifyPending(ConfigFetcher2 fetcher) {
+      ArrayList pending = fetcher.pendingCallbacks;
+      int size = pending.size();
+      int i = 0;
+      while (i < size) {
+         k_2 callback = (k_2) pending.get(i);
+         i++;
+         callback.invoke(u_2.a(u_2.b(v_2.a(new ObtainTimeoutException(cacheKey)))));
+      }
+      fetcher.pendingCallbacks.clear();
+   }
+}

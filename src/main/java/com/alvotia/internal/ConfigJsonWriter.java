@@ -1,0 +1,18 @@
+package com.alvotia.internal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class ConfigJsonWriter {
+    public static final String nameKey = ByteDecoder.openDecoded(new byte[] {
+});
+    public static final String valueKey = ByteDecoder.openDecoded(new byte[] {
+});
+
+    public static JSONObject toJsonObject(CacheKey2 item) throws JSONException {
+        JSONObject obj = new JSONObject();
+        obj.put(nameKey, item.key);
+        obj.put(valueKey, item.timestamp);
+        return obj;
+    }
+}

@@ -1,0 +1,9 @@
+package com.alvotia.internal;
+
+public final class ConfigStateA extends NamedDescriptor {
+    public static final ConfigStateA INSTANCE = new ConfigStateA();
+
+    public ConfigStateA() {
+        super((String) LazyStrings.CONFIG_STATE_A_NAME.getValue(), "");
+    }
+}

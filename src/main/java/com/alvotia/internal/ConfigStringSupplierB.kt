@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object ConfigStringSupplierB : () -> String {
+    override fun invoke(): String = ConfigKeys.secondKey.value as String
+}

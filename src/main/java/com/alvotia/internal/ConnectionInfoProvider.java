@@ -1,0 +1,42 @@
+package com.alvotia.internal;
+
+import xc1.m_2;
+import xc1.u_2;
+import xc1.v_2;
+
+public final class ConnectionInfoProvider implements AsyncRequest {
+    public final m_2 lazyValue;
+    public final ProcessInfo source;
+
+    public ConnectionInfoProvider(ProcessInfo processInfo) {
+        this.source = processInfo;
+        this.lazyValue = xc1.n_2.a(AccountKeySupplier.INSTANCE);
+    }
+
+    @Override // com.alvotia.internal.AsyncRequest
+    public final String getIdentifier() {
+        return (String) this.lazyValue.getValue();
+    }
+
+    @Override // com.alvotia.internal.AsyncRequest
+    public final boolean isSupported() {
+        return true;
+    }
+
+    @Override // com.alvotia.internal.AsyncRequest
+    public final void execute(CacheStateEmitter emitter, RequestContinuation continuation) {
+        Object result;
+        try {
+            // Importance is read twice. The first reading goes to the setter and the second to the
+            // callback, so the two can differ if the process state changes in between.
+            Integer importance = ProcessInfo.getImportance();
+            String name = (String) this.lazyValue.getValue();
+            Integer currentImportance = ProcessInfo.getImportance();
+            IntegerFieldSetter integerFieldSetter = new IntegerFieldSetter(importance);
+            result = u_2.b(new NamedCallback(name, currentImportance, new ActionWrapper(integerFieldSetter)));
+        } catch (Throwable th) {
+            result = u_2.b(v_2.a(th));
+        }
+        ResultDispatcher.dispatch(result, continuation);
+    }
+}

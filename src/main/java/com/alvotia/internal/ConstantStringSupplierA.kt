@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object ConstantStringSupplierA : () -> String {
+    override fun invoke(): String = StringTable.constantA.value
+}

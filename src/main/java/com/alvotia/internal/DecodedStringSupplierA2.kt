@@ -1,0 +1,17 @@
+package com.alvotia.internal
+
+import kotlin.jvm.functions.Function0
+
+internal object DecodedStringSupplierA2 :
+    Function0<String> {
+    @OptIn(ExperimentalUnsignedTypes::class)
+    override fun invoke(): String =
+        CryptoUtil.openDecoded(
+            UByteArray(
+                byteArrayOf(
+                ).size,
+            ) {
+                byteArrayOf().get(it).toUByte()
+            }.toByteArray(),
+        )
+}

@@ -1,0 +1,8 @@
+package com.alvotia.internal
+
+import kotlin.jvm.functions.Function0
+
+internal object DecodedStringSupplierL : Function0<Any?> {
+    override fun invoke(): Any? =
+        CryptoUtil.openDecoded(byteArrayOf())
+}

@@ -1,0 +1,10 @@
+package com.alvotia.internal
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+object DefaultCollectorList : Lambda<List<CollectorD>>(0), Function0<List<CollectorD>> {
+    public override fun invoke(): List<CollectorD> {
+        return listOf(FallbackName, SecondaryState, AdapterState, ReadyState)
+    }
+}

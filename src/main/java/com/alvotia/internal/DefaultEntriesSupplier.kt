@@ -1,0 +1,8 @@
+package com.alvotia.internal
+
+internal object DefaultEntriesSupplier : Function0<Any?> {
+  override fun invoke(): Any = listOf(
+    DefaultNamedTask,
+    ProviderTypeB,
+  )
+}

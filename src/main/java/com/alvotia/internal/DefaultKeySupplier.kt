@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object DefaultKeySupplier : () -> String by {
+    StringTable.defaultKey.value
+}

@@ -1,0 +1,9 @@
+package com.alvotia.internal;
+
+public final class DefaultPlatformKeys extends NameEnum {
+    public DefaultPlatformKeys() {
+        super((String) StringTable.PLATFORM_KEYS_NAME.getValue(), "");
+    }
+
+    public static final DefaultPlatformKeys INSTANCE = new DefaultPlatformKeys();
+}

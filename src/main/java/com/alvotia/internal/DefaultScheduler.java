@@ -1,0 +1,5 @@
+package com.alvotia.internal;
+
+public final class DefaultScheduler extends NativeLibraryLoader {
+    public static final DefaultScheduler instance = new DefaultScheduler();
+}

@@ -1,0 +1,10 @@
+package com.alvotia.internal;
+
+public final class DefaultState extends Initializer {
+    public static final DefaultState INSTANCE = new DefaultState();
+
+    public DefaultState() {
+        super();
+        String value = (String) LazyStrings.defaultStateName.getValue();
+    }
+}

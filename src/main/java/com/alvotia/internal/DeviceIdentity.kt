@@ -1,0 +1,8 @@
+package com.alvotia.internal
+
+internal data class DeviceIdentity2(
+    val first: String,
+    val second: String,
+    val third: String?,
+    val fourth: String?
+)

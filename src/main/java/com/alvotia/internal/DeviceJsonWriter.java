@@ -1,0 +1,67 @@
+package com.alvotia.internal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Helper responsible for writing {@link DataPoint} objects to JSON.
+ */
+public abstract class DeviceJsonWriter {
+
+    public static final String FIRST_LONG_KEY;
+    public static final String SECOND_LONG_KEY;
+    public static final String THIRD_LONG_KEY;
+    public static final String TAG_KEY;
+    public static final String LABEL_KEY;
+    public static final String TITLE_KEY;
+    public static final String SUMMARY_KEY;
+    public static final String DETAIL_KEY;
+    public static final String REFERENCE_KEY;
+
+    static {
+        FIRST_LONG_KEY = ByteDecoder.openDecoded(new byte[] {});
+        SECOND_LONG_KEY = ByteDecoder.openDecoded(new byte[] {});
+        THIRD_LONG_KEY = ByteDecoder.openDecoded(new byte[] {});
+        TAG_KEY = ByteDecoder.openDecoded(new byte[] {});
+        LABEL_KEY = ByteDecoder.openDecoded(new byte[] {});
+        TITLE_KEY = ByteDecoder.openDecoded(new byte[] {});
+        SUMMARY_KEY = ByteDecoder.openDecoded(new byte[] {});
+        DETAIL_KEY = ByteDecoder.openDecoded(new byte[] {});
+        REFERENCE_KEY = ByteDecoder.openDecoded(new byte[] {});
+    }
+
+    /**
+     * Serializes a {@link DataPoint} record to JSON.
+     *
+     * @param record instance to convert; must not be {@code null}.
+     * @return JSON object representing the record.
+     * @throws JSONException if JSON construction fails.
+     */
+    public static JSONObject toJson(DataPoint record) throws JSONException {
+        JSONObject json = new JSONObject();
+        // Required fields mapped to stable keys
+        json.put(FIRST_LONG_KEY, record.firstLong);
+        json.put(SECOND_LONG_KEY, record.secondLong);
+        json.put(THIRD_LONG_KEY, record.thirdLong);
+
+        if (record.tag != null) {
+            json.put(TAG_KEY, record.tag);
+        }
+        if (record.label != null) {
+            json.put(LABEL_KEY, record.label);
+        }
+        if (record.title != null) {
+            json.put(TITLE_KEY, record.title);
+        }
+        if (record.summary != null) {
+            json.put(SUMMARY_KEY, record.summary);
+        }
+        if (record.detail != null) {
+            json.put(DETAIL_KEY, record.detail);
+        }
+        if (record.reference != null) {
+            json.put(REFERENCE_KEY, record.reference);
+        }
+        return json;
+    }
+}

@@ -1,0 +1,61 @@
+package com.alvotia.internal;
+
+import android.net.DhcpInfo;
+
+import core.Lazy;
+import core.LazyKt;
+import core.Result2;
+import core.ResultKt;
+
+import function.Lambda1;
+
+public final class DhcpInfoCollector implements AsyncRequest {
+    public final DeviceSettings wifiManager;
+
+    public final Dispatcher3 dispatcher;
+
+    public final Lazy sourceName;
+
+    public DhcpInfoCollector(DeviceSettings wifiManager, Dispatcher3 dispatcher) {
+        this.wifiManager = wifiManager;
+        this.dispatcher = dispatcher;
+        this.sourceName = LazyKt.lazy(LazyStringSupplier3.INSTANCE);
+    }
+
+    @Override
+    public final String getIdentifier() {
+        return (String) this.sourceName.getValue();
+    }
+
+    @Override
+    public final boolean isSupported() {
+        return false;
+    }
+
+    @Override
+    public final void execute(RequestParams params, ResultCallback callback) {
+        this.dispatcher.postOnHandler(() -> collectDhcpInfo(callback, this));
+    }
+
+    public static final void collectDhcpInfo(Lambda1 callback, DhcpInfoCollector collector) {
+        Object failure;
+        try {
+            Result2.ResultCompanion companion = Result2.companion;
+            String name = (String) collector.sourceName.getValue();
+            DeviceSettings settings = collector.wifiManager;
+            DhcpAddresses addresses = null;
+            // Missing DHCP data is reported as null rather than as a failure.
+            try {
+                DhcpInfo dhcpInfo = settings.wifiManager.getDhcpInfo();
+                addresses = new DhcpAddresses(dhcpInfo.ipAddress, dhcpInfo.gateway, dhcpInfo.netmask, dhcpInfo.dns1, dhcpInfo.dns2, dhcpInfo.serverAddress);
+            } catch (Throwable ignored) {
+            }
+            TagApplier applier = new TagApplier(name, addresses);
+            failure = Result2.success(applier);
+        } catch (Throwable th) {
+            Result2.ResultCompanion companion2 = Result2.companion;
+            failure = Result2.success(ResultKt.createFailure(th));
+        }
+        callback.invoke(Result2.unwrap(failure));
+    }
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object DuneStringLoader : () -> String {
+    override fun invoke(): String = StringDecoder.decode(byteArrayOf())
+}

@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+val eighthByteArrayDecodeSupplier: () -> Any? = { CryptoUtil.openDecoded(ByteArray(0)) }

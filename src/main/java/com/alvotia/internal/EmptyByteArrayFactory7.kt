@@ -1,0 +1,8 @@
+package com.alvotia.internal
+
+internal object EmptyByteArrayFactory7 : Function0<ByteArray> {
+    override operator fun invoke(): ByteArray {
+        val bytes = byteArrayOf()
+        return CryptoUtil.openDecoded(bytes)
+    }
+}

@@ -1,0 +1,8 @@
+package com.alvotia.internal
+
+object EmptyByteArraySupplier : () -> Any? {
+    override fun invoke(): Any? {
+        val bytes = ByteArray(0)
+        return CryptoUtil.openDecoded(bytes)
+    }
+}

@@ -1,0 +1,7 @@
+package com.alvotia.internal
+
+import kotlin.jvm.functions.Function0
+
+object EmptyByteArraySupplier2 : Function0<Any> {
+    override fun invoke(): Any = CryptoUtil.openDecoded(byteArrayOf())
+}

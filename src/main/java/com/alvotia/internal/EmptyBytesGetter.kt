@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object EmptyBytesGetter : Function0<String> {
+    override fun invoke(): String = ByteStringDecoder.decode(byteArrayOf())
+}

@@ -1,0 +1,7 @@
+package com.alvotia.internal
+
+import kotlin.jvm.functions.Function0
+
+internal object EmptyBytesParser : Function0<ByteArray> {
+    override fun invoke(): ByteArray = CryptoUtil.openDecoded(ByteArray(0))
+}

@@ -1,0 +1,7 @@
+package com.alvotia.internal
+
+object EmptyBytesProvider14 : Function0<Any?> {
+    override fun invoke(): Any? {
+        return CryptoUtil.openDecoded(ByteArray(0))
+    }
+}

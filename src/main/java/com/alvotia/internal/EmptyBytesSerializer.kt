@@ -1,0 +1,9 @@
+package com.alvotia.internal
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+object EmptyBytesSerializer: Lambda<ByteArray>(0),
+    Function0<ByteArray> {
+    override fun invoke(): ByteArray = CryptoUtil.openDecoded(byteArrayOf())
+}

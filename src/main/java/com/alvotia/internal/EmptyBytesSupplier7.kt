@@ -1,0 +1,8 @@
+package com.alvotia.internal
+
+import kotlin.jvm.functions.Function0
+
+internal object EmptyBytesSupplier7 : Function0<String> {
+    override fun invoke(): String =
+        CryptoUtil.openDecoded(byteArrayOf())
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object EmptyBytesSupplierD5 : () -> ByteArray {
+    override fun invoke(): ByteArray = CryptoUtil.openDecoded(byteArrayOf())
+}

@@ -1,0 +1,10 @@
+package com.alvotia.internal
+
+import kotlin.jvm.internal.Lambda
+
+internal object EmptyBytesSupplierD6 : Lambda<Any?>(0), Function0<Any?> {
+
+    override fun invoke(): Any? {
+        return CryptoUtil.openDecoded(byteArrayOf())
+    }
+}

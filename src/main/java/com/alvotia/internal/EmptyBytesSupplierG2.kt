@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+object EmptyBytesSupplierG2 : () -> ByteArray? by { ByteArray(0).openEncoded() }

@@ -1,0 +1,7 @@
+package com.alvotia.internal
+
+object EmptyBytesSupplierH4 : () -> String {
+    override fun invoke(): String {
+        return StringDecoder.decode(byteArrayOf())
+    }
+}

@@ -1,0 +1,7 @@
+package com.alvotia.internal
+
+object EmptyBytesSupplierI4 : () -> String {
+    override fun invoke(): String {
+        return StringDecoder.decode(byteArrayOf())
+    }
+}

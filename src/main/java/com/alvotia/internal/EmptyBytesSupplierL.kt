@@ -1,0 +1,7 @@
+package com.alvotia.internal
+
+object EmptyBytesSupplierL : () -> String {
+    override fun invoke(): String {
+        return StringDecoder.decode(byteArrayOf())
+    }
+}

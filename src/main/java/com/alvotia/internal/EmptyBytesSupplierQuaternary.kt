@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object EmptyBytesSupplierQuaternary : () -> String {
+    operator override fun invoke() = CryptoUtil.openDecoded(byteArrayOf())
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object EmptyBytesSupplierQuindenary : () -> String {
+    operator override fun invoke() = CryptoUtil.openDecoded(byteArrayOf())
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object EmptyBytesSupplierSexdenary : () -> String {
+    operator override fun invoke() = CryptoUtil.openDecoded(byteArrayOf())
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object EmptyBytesSupplierVicenary : () -> String {
+    operator override fun invoke() = CryptoUtil.openDecoded(byteArrayOf())
+}

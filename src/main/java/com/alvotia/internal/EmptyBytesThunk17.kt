@@ -1,0 +1,7 @@
+package com.alvotia.internal
+
+import kotlin.jvm.functions.Function0
+
+internal object EmptyBytesThunk17 : Function0<Any?> {
+    override fun invoke() = CryptoUtil.openDecoded(byteArrayOf())
+}

@@ -1,0 +1,7 @@
+package com.alvotia.internal
+
+import kotlin.jvm.functions.Function0
+
+internal object EmptyBytesThunk23 : Function0<Any?> {
+    override fun invoke() = CryptoUtil.openDecoded(byteArrayOf())
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object EmptyChallengeProvider : () -> ByteArray {
+    override fun invoke(): ByteArray = CryptoUtil.openDecoded(ByteArray(0))
+}

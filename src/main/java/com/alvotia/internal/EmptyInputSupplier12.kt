@@ -1,0 +1,7 @@
+package com.alvotia.internal
+
+import kotlin.jvm.functions.Function0
+
+object EmptyInputSupplier12 : Function0<Any?> {
+    override fun invoke(): Any? = byteArrayOf().openDecoded()
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object EmptyIntegerListSupplier : () -> List<Int> {
+    override fun invoke(): List<Int> = emptyList()
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object EmptyLiteralSupplierFifteen: () -> Any {
+    override fun invoke() =  CryptoUtil.openDecoded(byteArrayOf())
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object EmptyLiteralSupplierFive: () -> Any {
+    override fun invoke() = CryptoUtil.openDecoded(byteArrayOf())
+}

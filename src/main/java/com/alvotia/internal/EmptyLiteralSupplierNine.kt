@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object EmptyLiteralSupplierNine: () -> Any {
+    override fun invoke() =  CryptoUtil.openDecoded(byteArrayOf())
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object EmptyLiteralSupplierOne: () -> Any {
+    override fun invoke() = CryptoUtil.openDecoded(byteArrayOf())
+}

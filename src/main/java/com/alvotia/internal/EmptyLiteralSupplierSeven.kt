@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object EmptyLiteralSupplierSeven: () -> Any {
+    override fun invoke() =  CryptoUtil.openDecoded(byteArrayOf())
+}

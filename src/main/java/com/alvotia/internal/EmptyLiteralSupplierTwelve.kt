@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object EmptyLiteralSupplierTwelve: () -> Any {
+    override fun invoke() =  CryptoUtil.openDecoded(byteArrayOf())
+}

@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+internal val EmptyPayloadSupplier3 = { CryptoUtil.openDecoded(ByteArray(0)) }

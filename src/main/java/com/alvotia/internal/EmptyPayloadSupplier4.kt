@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object EmptyPayloadSupplier4 : () -> Any? {
+  override fun invoke(): Any? = CryptoUtil.openDecoded(byteArrayOf())
+}

@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+internal val EmptyRecordSupplier = { CryptoUtil.openDecoded(ByteArray(0)) }

@@ -1,0 +1,8 @@
+package com.alvotia.internal
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+object EmptySignatureSupplier : Lambda<String>(0), Function0<String> {
+    override fun invoke(): String = CryptoUtil.openDecoded(byteArrayOf())
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object EmulatorCheckSupplier : () -> String {
+    override fun invoke(): String = CryptoUtil.decode(byteArrayOf())
+}

@@ -1,0 +1,14 @@
+package com.alvotia.internal;
+
+public abstract class EncodedKeysA {
+    public static final String KEY_1 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_2 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_3 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_4 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_5 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_6 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_7 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_8 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_9 = CryptoUtil.openDecoded(new byte[]{});
+    public static final String KEY_10 = CryptoUtil.openDecoded(new byte[]{});
+}

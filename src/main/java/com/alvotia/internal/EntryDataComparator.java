@@ -1,0 +1,11 @@
+package com.alvotia.internal;
+
+import java.util.Comparator;
+
+public final class EntryDataComparator implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return ad1.a_2.e(((EntryData) obj).sortKey, ((EntryData) obj2).sortKey);
+    }
+
+}

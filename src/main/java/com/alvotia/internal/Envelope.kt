@@ -1,0 +1,8 @@
+package com.alvotia.internal
+
+internal data class Envelope(
+    val items: List<*>?,
+    val key: String?,
+    val value: String?,
+    val code: Int?,
+)

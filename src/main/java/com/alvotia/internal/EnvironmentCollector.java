@@ -1,0 +1,107 @@
+package com.alvotia.internal;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.collections.v_2;
+
+import xc1.m_2;
+import xc1.u_2;
+
+/**
+ * Collects environment variables, keeping those whose key is in the configured set
+ * or whose value matches one of the configured patterns.
+ */
+public final class EnvironmentCollector implements AsyncRequest {
+
+    public final ConfigReader config;
+    public final m_2 sourceName;
+
+    public static final List ignoredKeys = v_2.r(new String[]{
+        (String) LazyStrings.ENV_KEY_1.getValue(),
+        (String) LazyStrings.ENV_KEY_2.getValue(),
+        (String) LazyStrings.ENV_KEY_3.getValue(),
+        (String) LazyStrings.ENV_KEY_4.getValue(),
+        (String) LazyStrings.ENV_KEY_5.getValue(),
+        (String) LazyStrings.ENV_KEY_6.getValue()
+    });
+
+    public static final List allowedKeys = v_2.e(
+        (String) LazyStrings.ENV_VALUE_PATTERN.getValue()
+    );
+
+    public EnvironmentCollector(ConstantsHolder3 prefs, ConfigReader config) {
+        this.config = config;
+        this.sourceName = xc1.n_2.a(
+                ConfigStringSupplierC.INSTANCE);
+    }
+
+    @Override
+    public final String getIdentifier() {
+        return (String) sourceName.getValue();
+    }
+
+    @Override
+    public final boolean isSupported() {
+        return true;
+    }
+
+    @Override
+    public final void execute(RequestParams params, ResultCallback callback) {
+        Object wrapped;
+        try {
+            Object envResult;
+            try {
+                envResult = u_2.b(System.getenv());
+            } catch (Throwable e) {
+                envResult = u_2.b(xc1.v_2.a(e));
+            }
+            Map env = (Map) (u_2.g(envResult) ? null : envResult);
+            Set ignoredSet = v_2.K1(this.config.getStringList(
+                (String) (LazyStrings.ENV_KEYS_CONFIG_KEY.getValue()),
+                    ignoredKeys));
+
+            Set allowedSet = v_2.K1(config.getStringList(
+                    (String) LazyStrings.ENV_PATTERNS_CONFIG_KEY.getValue(),
+                    allowedKeys));
+
+            PatternHolder allowedPatternCache = new PatternHolder(allowedSet);
+
+            Map filtered = null;
+            if (env != null) {
+                filtered = new LinkedHashMap();
+                for (Map.Entry entry : (Set<Map.Entry>) env.entrySet()) {
+                    String key = (String) entry.getKey();
+                    String value = (String) entry.getValue();
+                    boolean shouldInclude = true;
+
+                    if (!ignoredSet.contains(key)) {
+                        // Keys outside the configured set pass only when a pattern matches the value
+                        shouldInclude = false;
+                        for (Object pattern : allowedPatternCache.patterns) {
+                            if (((kotlin.text.n_2) pattern).l(value)) {
+                                shouldInclude = true;
+                                break;
+                            }
+                        }
+                    }
+
+                    if (shouldInclude) {
+                        filtered.put(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
+
+            String name = (String) this.sourceName.getValue();
+            SetExtrasAction setExtrasAction = new SetExtrasAction(filtered);
+            ConsumerInvoker callbackInvoker = new ConsumerInvoker(setExtrasAction);
+            NamedCallback namedCallback = new NamedCallback(name, filtered, callbackInvoker);
+            wrapped = u_2.b(namedCallback);
+        } catch (Throwable e) {
+            wrapped = u_2.b(xc1.v_2.a(e));
+        }
+        ReportWriter.writeSerialized(wrapped, callback);
+    }
+}

@@ -1,0 +1,21 @@
+package com.alvotia.internal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class ErrorJsonEncoder {
+
+  public static final String KEY_MESSAGE = StringDecoder.decode(new byte[]{});
+  public static final String KEY_ERROR_CODE = StringDecoder.decode(new byte[]{});
+
+  public static JSONObject toJson(final com.alvotia.internal.StringIntPair pair) throws JSONException {
+    final JSONObject json = new JSONObject();
+    if (pair.first != null) {
+      json.put(KEY_MESSAGE, pair.first);
+    }
+    if (pair.second != null) {
+      json.put(KEY_ERROR_CODE, pair.second.intValue());
+    }
+    return json;
+  }
+}

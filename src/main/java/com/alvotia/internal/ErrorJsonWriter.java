@@ -1,0 +1,41 @@
+package com.alvotia.internal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class ErrorJsonWriter {
+
+    public static final String K0;
+    public static final String K1;
+    public static final String K2;
+    public static final String K3;
+
+    static {
+        K0 = CryptoUtil.openDecoded(new byte[]{});
+        K1 = CryptoUtil.openDecoded(new byte[]{});
+        K2 = CryptoUtil.openDecoded(new byte[]{});
+        K3 = CryptoUtil.openDecoded(new byte[]{});
+    }
+
+    public static JSONObject toJson(ErrorDetails src) throws JSONException {
+        JSONObject json = new JSONObject();
+
+        if (src.name != null) {
+            json.put(K0, src.name);
+        }
+
+        if (src.category != null) {
+            json.put(K1, src.category);
+        }
+
+        if (src.code != null) {
+            json.put(K2, (int) src.code);
+        }
+
+        if (src.message != null) {
+            json.put(K3, src.message);
+        }
+
+        return json;
+    }
+}

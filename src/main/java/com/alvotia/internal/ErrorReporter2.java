@@ -1,0 +1,207 @@
+package com.alvotia.internal;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+import xc1.g_2;
+import xc1.j0_2;
+import xc1.u_2;
+import xc1.v_2;
+
+public final class ErrorReporter2 implements Scheduler {
+    public final Dispatcher3 scope;
+    public final CacheStore deviceInfo;
+    public final FeatureFlags2 config;
+    public final SessionSnapshotter snapshotter;
+    public final RecordBatcher uploader;
+    public final EventBatchBuilder buffer;
+    public EventPayload pendingReport;
+    public SdkInitializer state;
+
+    //Constructor
+    public ErrorReporter2(Dispatcher3 scope, RecordBatcher uploader, CacheStore deviceInfo, SessionSnapshotter snapshotter,
+                         NetworkTimeClock networkTimeClock, FeatureFlags2 config, EventBatchBuilder buffer) {
+        this.scope = scope;
+        this.uploader = uploader;
+        this.deviceInfo = deviceInfo;
+        this.snapshotter = snapshotter;
+        this.config = config;
+        this.buffer = buffer;
+        this.state = StartupState.INSTANCE;
+    }
+
+    public static final void notifyListeners() {
+        AtomicReference reference = SdkStateRegistry.current;
+        ReportFlushedState flushed = ReportFlushedState.INSTANCE;
+        SdkStateRegistry.current.set(flushed);
+        for (StateListener listener : (CopyOnWriteArraySet<StateListener>) SdkStateRegistry.listeners) {
+            listener.onStateChanged(flushed);
+        }
+    }
+
+    @Override
+    public void start2() {
+        state = IdleState3.INSTANCE;
+        DelayedTaskGuard.runNow(this, () -> restoreBufferedReports(this));
+    }
+
+    @Override
+    public Dispatcher3 getScope() {
+        return scope;
+    }
+
+    @Override
+    public SdkInitializer getState() {
+        return state;
+    }
+
+    public static final void restoreBufferedReports(ErrorReporter2 scheduler) {
+        Object outcome;
+        try {
+            u_2.a_2 companion = u_2.b;
+            ArrayList batch = scheduler.buffer.collect();
+            if (!batch.isEmpty()) {
+                ErrorReportStore.saveAll(batch);
+            }
+            outcome = u_2.b(j0_2.a);
+        } catch (Throwable e) {
+            u_2.a_2 companion = u_2.b;
+            outcome = u_2.b(v_2.a(e));
+        }
+        u_2.e(outcome);
+        if (scheduler.config.isEnabled()) {
+            scheduler.scheduleFlush();
+        }
+    }
+
+    public final void scheduleFlush() {
+        ReportDatabase database = ErrorReportStore.database;
+        ErrorReportStore.loadAll(reportList -> processReports(ErrorReporter2.this, reportList));
+    }
+
+    @Override
+    public void stop2() {
+        state = DefaultInstance.INSTANCE;
+    }
+
+    @Override
+    public void submit(Command action) {
+        DelayedTaskGuard.runNow(this, () -> finishSubmit(this, action));
+    }
+
+    public static final void finishSubmit(ErrorReporter2 scheduler, Function0 action) {
+        EventPayload pending = scheduler.pendingReport;
+        if (pending != null) {
+            ErrorReportStore.save(pending);
+        }
+        scheduler.pendingReport = null;
+        scheduler.state = EmptyState.INSTANCE;
+
+        action.invoke();
+    }
+
+    public final void reportError(final Throwable exception, final boolean trusted) {
+        DelayedTaskGuard.runNow(this, () -> recordError(this, exception, trusted));
+    }
+
+    public static final void recordError(ErrorReporter2 scheduler, Throwable exception, boolean trusted) {
+        if (!scheduler.config.isEnabled()) {
+            return;
+        }
+        SessionInfo2 session = scheduler.snapshotter.snapshot();
+        AppInfo app = scheduler.deviceInfo.getAppInfo();
+        EventPayload event = new EventPayload(
+                System.currentTimeMillis(),
+                TimeZone.getDefault().getID(),
+                exception.getMessage() != null ? exception.getMessage() : "Unknown error",
+                g_2.c(exception),
+                trusted,
+                true,
+                session.name,
+                session.sessionId,
+                session.version,
+                session.model,
+                session.manufacturer,
+                session.platform,
+                String.valueOf(session.code),
+                app != null ? app.packageName : null,
+                app != null ? app.startTime : null,
+                app != null ? app.processName : null,
+                KeyedSingletonA.INSTANCE.value,
+                524288
+        );
+        if (trusted) {
+            scheduler.saveReport(event);
+            return;
+        }
+        ErrorReportStore.save(event);
+    }
+
+    public static final void processReports(final ErrorReporter2 scheduler, List<EventPayload> reports) {
+        if (reports.isEmpty()) return;
+
+        SessionInfo2 session = scheduler.snapshotter.snapshot();
+        AppInfo app = scheduler.deviceInfo.getAppInfo();
+        List<EventPayload> updatedReports = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(reports, 10));
+
+        for (EventPayload item : reports) {
+            if (!item.trusted) {
+                item = new EventPayload(
+                        item.timestamp,
+                        item.sessionId,
+                        item.versionCode,
+                        item.appId,
+                        item.locale,
+                        item.enabled,
+                        false,
+                        item.networkType != null ? item.networkType : session.name,
+                        item.carrier != null ? item.carrier : session.sessionId,
+                        item.manufacturer != null ? item.manufacturer : session.version,
+                        item.model != null ? item.model : session.model,
+                        item.osVersion != null ? item.osVersion : session.manufacturer,
+                        item.brand != null ? item.brand : session.platform,
+                        item.screenSize != null ? item.screenSize : String.valueOf(session.code),
+                        item.timezone != null ? item.timezone : (app != null ? app.packageName : null),
+                        item.installTime != null ? item.installTime : (app != null ? app.startTime : null),
+                        item.accountId != null ? item.accountId : (app != null ? app.processName : null),
+                        item.eventTime,
+                        item.eventName,
+                        item.extras);
+            }
+            updatedReports.add(item);
+        }
+        scheduler.uploader.batch(updatedReports, NamedTaskSingleton.INSTANCE,
+                ErrorReporter2::clearStorage);
+    }
+
+    public static final void clearStorage(boolean allSent) {
+        if (allSent) {
+            ErrorReportStore.clear();
+        }
+    }
+
+    public final void saveReport(EventPayload stored) {
+        pendingReport = stored;
+        uploader.batch(CollectionsKt.listOf(stored), ReceiverType.INSTANCE,
+                success -> sendReport(this, stored, success));
+    }
+
+    public static final void sendReport(ErrorReporter2 scheduler, EventPayload report, boolean success) {
+        DelayedTaskGuard.runNow(scheduler, () -> completeSend(success, report, scheduler));
+    }
+
+    public static final void completeSend(boolean success, EventPayload report, ErrorReporter2 scheduler) {
+        if (!success) {
+            ErrorReportStore.save(report);
+        }
+        scheduler.pendingReport = null;
+        Dispatcher3 handler = new Dispatcher3(SingletonObject.INSTANCE, true);
+        handler.postOnHandler(ErrorReporter2::notifyListeners);
+    }
+}

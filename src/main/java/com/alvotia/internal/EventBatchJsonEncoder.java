@@ -1,0 +1,55 @@
+package com.alvotia.internal;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class EventBatchJsonEncoder {
+
+  public static final String EVENTS_KEY = StringDecoder.decode(new byte[]{});
+  public static final String HAS_MORE_KEY = StringDecoder.decode(new byte[]{});
+
+  public static JSONObject toJson(final ListWithFlag batch) throws JSONException {
+    final JSONObject json = new JSONObject();
+    final JSONArray events = new JSONArray();
+    for (final ReportSummary summary : (ArrayList<ReportSummary>) batch.items) {
+      events.put(toEventJson(summary));
+    }
+    json.put(EVENTS_KEY, events);
+    json.put(HAS_MORE_KEY, batch.flag.booleanValue());
+    return json;
+  }
+
+  private static JSONObject toEventJson(
+      final ReportSummary summary) throws JSONException {
+    final JSONObject json = new JSONObject();
+    if (summary.name != null) {
+      json.put(StringConstants.KEY_NAME, summary.name);
+    }
+    if (summary.label != null) {
+      json.put(StringConstants.KEY_LABEL, summary.label);
+    }
+    if (summary.source != null) {
+      json.put(StringConstants.KEY_SOURCE, summary.source);
+    }
+    if (summary.count != null) {
+      json.put(StringConstants.KEY_COUNT, summary.count.intValue());
+    }
+    json.put(StringConstants.KEY_TIMESTAMP, summary.timestamp.longValue());
+    if (summary.tag != null) {
+      json.put(StringConstants.KEY_TAG, summary.tag);
+    }
+    json.put(StringConstants.KEY_IS_SUMMARY, true);
+    final JSONArray items = new JSONArray();
+    for (final String item : summary.items) {
+      items.put(item);
+    }
+    json.put(StringConstants.KEY_ITEMS, items);
+    if (summary.expiresAt != null) {
+      json.put(StringConstants.KEY_EXPIRES_AT, summary.expiresAt.longValue());
+    }
+    return json;
+  }
+}

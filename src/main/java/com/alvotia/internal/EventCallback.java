@@ -1,0 +1,5 @@
+package com.alvotia.internal;
+
+public interface EventCallback {
+    void onEvent(ActionEvent actionEvent);
+}

@@ -1,0 +1,82 @@
+package com.alvotia.internal
+
+import com.alvotia.CardInfo
+import com.alvotia.EventLocation
+import com.alvotia.EventProperties
+import com.alvotia.PaymentAddress
+import com.alvotia.PaymentCoupon
+import com.alvotia.PaymentMethod
+import com.alvotia.PaymentValue
+import kotlin.jvm.functions.Function0
+
+internal class EventPayloadBuilder(
+    private val context: WorkspaceRef,
+    private val eventType: String,
+    private val location: EventLocation?,
+    private val addresses: List<PaymentAddress>?,
+    private val paymentValue: PaymentValue?,
+    private val coupon: PaymentCoupon?,
+    private val paymentMethods: List<PaymentMethod>?,
+    private val deviceId: String,
+    private val sessionId: String,
+    private val properties: EventProperties,
+    private val userId: String,
+    private val tag: String,
+) : Function0<Unit> {
+    override fun invoke() {
+        val request = context.cache.createRequest(
+            eventType,
+            sessionId,
+            properties,
+            userId,
+            tag
+        )
+
+        val payloadAddresses = addresses?.map { unmappedAddress ->
+            AddressEntry(unmappedAddress.getType(), AddressMapper.mapAddress(unmappedAddress.address))
+        }
+
+        val payloadPaymentMethods = paymentMethods?.map { paymentMethod ->
+            PaymentMethodEntry(
+                paymentMethod.getType(),
+                paymentMethod.creditCardInfo?.let { card: CardInfo -> DeviceIdentity(
+                    card.bin,
+                    card.lastFourDigits,
+                    card.expiryYear,
+                    card.expiryMonth
+                ) },
+                paymentMethod.debitCardInfo?.let { card: CardInfo -> DeviceIdentity(
+                    card.bin,
+                    card.lastFourDigits,
+                    card.expiryYear,
+                    card.expiryMonth
+                ) },
+                paymentMethod.identifier,
+                paymentMethod.brand
+            )
+        }
+
+        context.session.store.set(
+            AccessorRecord(
+                request,
+                location?.let { CoordinateRecord(it.latitude, it.longitude, it.timestamp) },
+                payloadAddresses,
+                paymentValue?.let { MetricSample(
+                    it.amount,
+                    it.currency,
+                    it.installments,
+                    it.discountAmount
+                ) },
+                payloadPaymentMethods,
+                coupon?.let { LocationFix(
+                    it.type,
+                    it.value,
+                    it.maxDiscount,
+                    it.id,
+                    it.name
+                ) },
+                deviceId
+            )
+        )
+    }
+}

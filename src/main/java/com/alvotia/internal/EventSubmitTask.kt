@@ -1,0 +1,16 @@
+package com.alvotia.internal
+
+import com.alvotia.EventAddress
+import com.alvotia.EventProperties
+
+internal class EventSubmitTask(private val accountId: String, private val externalId: String, private val address: EventAddress?, private val secondaryId: String?, private val properties: EventProperties?, private val tertiaryId: String?) : Function0<Unit> {
+    override operator fun invoke() {
+        ArgumentValidator.validate(accountId, "accountId")
+        ArgumentValidator.validate(externalId, "externalId")
+        val dependencyContainer = DependencyContainerHolder.gets()
+        dependencyContainer.dispatchWhenReady(
+            EventTypeC,
+            SdkEventSupplier(dependencyContainer, externalId, address, secondaryId, properties, tertiaryId, accountId),
+        )
+    }
+}

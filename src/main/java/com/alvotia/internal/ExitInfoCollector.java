@@ -1,0 +1,47 @@
+package com.alvotia.internal;
+
+import android.app.ActivityManager;
+import android.app.ApplicationExitInfo;
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.v_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ExitInfoCollector {
+
+    public static final String REASON_FLAG_KEY = (String) StringTable.REASON_FLAG_KEY.getValue();
+    public static final String REASON_LIMIT_KEY = (String) StringTable.REASON_LIMIT_KEY.getValue();
+
+    public final Context context;
+    public final ConfigReader settingsProvider;
+    public final ActivityManager activityManager;
+    public final MemoryInfoMapper mapper;
+
+    public ExitInfoCollector(final Context context, final ConfigReader settingsProvider) {
+        this.context = context;
+        this.settingsProvider = settingsProvider;
+        this.activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        this.mapper = new MemoryInfoMapper();
+    }
+
+    public final ArrayList getExitInfos() throws IOException, JSONException {
+        if (SdkVersions.sdkInRange(SdkVersions.INSTANCE, 30, 0, 2)) {
+            final boolean collectExitInfo = ((JSONObject) settingsProvider.value.get()).optBoolean(REASON_FLAG_KEY, false);
+            final int exitInfoLimit = ((JSONObject) settingsProvider.value.get()).optInt(REASON_LIMIT_KEY, 10);
+            final ParserConfig parserConfig = new ParserConfig(exitInfoLimit, collectExitInfo);
+            final ExitInfoParser parser = new ExitInfoParser(parserConfig, new ExitInfoDecoder());
+            final List<ApplicationExitInfo> exitReasons = activityManager.getHistoricalProcessExitReasons(context.getPackageName(), 0, 0);
+            final ArrayList list = new ArrayList<>(v_2.z(exitReasons, 10));
+            for (final ApplicationExitInfo info : exitReasons) {
+                list.add(parser.parse(info));
+            }
+            return list;
+        } else return null;
+    }
+}

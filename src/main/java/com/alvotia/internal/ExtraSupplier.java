@@ -1,0 +1,55 @@
+package com.alvotia.internal;
+
+import function.Function1;
+
+import xc1.Lazy;
+import xc1.LazyKt;
+import xc1.Result;
+import xc1.ResultKt;
+
+public final class ExtraSupplier implements AsyncRequest
+{
+    public final NetworkMonitor source;
+    public final CallbackDispatcher2 executor;
+    public final Lazy nameHolder;
+
+    public ExtraSupplier(NetworkMonitor source, CallbackDispatcher2 executor)
+    {
+        super();
+        this.source = source;
+        this.executor = executor;
+        nameHolder = LazyKt.a(LazyStringSupplierEs.instance);
+    }
+
+    @Override
+    public String getIdentifier()
+    {
+        return (String) nameHolder.getValue();
+    }
+
+    @Override
+    public boolean isSupported()
+    {
+        return false;
+    }
+
+    @Override
+    public void execute(CacheStateEmitter params, RequestContinuation callback)
+    {
+        Function1 dispatch;
+        dispatch = callback;
+        executor.postOnHandler(() -> {
+            Object resultValue;
+            try
+            {
+                SessionRecord2 record = source.getLinkInfo();
+                resultValue = Result.b(new FieldBinderBr((String) nameHolder.getValue(), record));
+            }
+            catch (Throwable error)
+            {
+                resultValue = Result.b(ResultKt.a(error));
+            }
+            dispatch.invoke(Result.a(resultValue));
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object FallbackValueSupplier : () -> Any? {
+    override fun invoke(): Any? = CryptoUtil.openDecoded(byteArrayOf())
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object FallbackValueSupplier : () -> String by {
+    StringTable.fallbackValue.value
+}

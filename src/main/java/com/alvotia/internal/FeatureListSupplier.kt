@@ -1,0 +1,9 @@
+package com.alvotia.internal
+
+object FeatureListSupplier : () -> List<Any?> {
+    operator override fun invoke() = listOf(
+        FallbackConfig,
+        SecondaryFeature,
+        TertiaryFeature
+    )
+}

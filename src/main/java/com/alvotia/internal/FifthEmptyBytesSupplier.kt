@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object FifthEmptyBytesSupplier : () -> ByteArray {
+    override fun invoke(): ByteArray = byteArrayOf().openDecoded()
+}

@@ -1,0 +1,66 @@
+package com.alvotia.internal;
+
+import hd1.FilesKt;
+
+import java.io.File;
+
+import xc1.Lazy;
+import xc1.LazyKt;
+import xc1.Result;
+import xc1.ResultKt;
+
+/**
+ * Reports the contents of a fixed file path. The probe is always supported.
+ */
+public final class FileContentProbe implements AsyncRequest {
+
+    public final Lazy value;
+
+    @Override
+    public final String getIdentifier() {
+        return (String) value.getValue();
+    }
+
+    @Override
+    public final boolean isSupported() {
+        return true;
+    }
+
+    @Override
+    public final void execute(
+            final RequestParams params,
+            final ResultCallback callback
+    ) {
+        Object result;
+        try {
+            Object readResult;
+            try {
+                // A failed read gives null content rather than a failure, so a named result is
+                // still reported.
+                readResult = Result.b(FilesKt.g(
+                        new File((String) StringTable.PROBED_FILE_PATH.getValue()), null, 1, null));
+            } catch (Throwable e) {
+                readResult = Result.b(ResultKt.createFailure(e));
+            }
+            String arg = (String) (!Result.g(readResult) ? readResult : null);
+            result = Result.b(
+                    new NamedCallback(
+                            getIdentifier(),
+                            arg,
+                            new UnitLambdaAdapter(new FileContentAction(arg))
+                    )
+            );
+        } catch (Throwable e) {
+            // Failures are wrapped and handed to the writer rather than thrown.
+            result = Result.b(ResultKt.createFailure(e));
+        }
+        // Success and failure both reach the callback through this writer.
+        ReportWriter.writeSerialized(result, callback);
+    }
+
+    public FileContentProbe(
+            final EmptyHolder5 emptyHolder
+    ) {
+        value = LazyKt.a(LazyStringSupplierB4.INSTANCE);
+    }
+}

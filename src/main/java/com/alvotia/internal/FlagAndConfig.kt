@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+data class FlagAndConfig(val flag: Boolean?, val config: PageResult?)

@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+data class FlagKey(val target: NativeBootstrap, val enabled: Boolean)

@@ -1,0 +1,6 @@
+package com.alvotia.internal
+
+data class FlagPair(
+  val hardwareRooted: Boolean?,
+  val codeRooted: Boolean?
+)

@@ -1,0 +1,17 @@
+package com.alvotia.internal;
+
+public final class FlagsProvider extends Probe {
+    public static final FlagsProvider instance = new FlagsProvider();
+
+    @Override
+    public final int getLevel()
+    {
+        return FlagSet.INSTANCE.getLevel() | 4103;
+    }
+
+    @Override
+    public final boolean isEnabled()
+    {
+        return true;
+    }
+}

@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+val fourteenthByteArrayDecodeSupplier: () -> Any? = { CryptoUtil.openDecoded(ByteArray(0)) }

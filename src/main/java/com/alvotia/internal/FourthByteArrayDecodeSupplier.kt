@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+val fourthByteArrayDecodeSupplier: () -> Any? = { CryptoUtil.openDecoded(ByteArray(0)) }

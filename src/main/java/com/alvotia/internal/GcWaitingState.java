@@ -1,0 +1,14 @@
+package com.alvotia.internal;
+
+public final class GcWaitingState extends NamedType
+{
+    public static final GcWaitingState INSTANCE;
+    
+    static {
+        INSTANCE = new GcWaitingState();
+    }
+    
+    public GcWaitingState() {
+        super("WaitingForGcToComplete");
+    }
+}

@@ -1,0 +1,21 @@
+package com.alvotia.internal;
+
+public final class HandlerBinding implements NamedFieldSetter {
+    public final String tag;
+    public final ScopedKey handler;
+
+    public HandlerBinding(String tag, ScopedKey handler) {
+        this.tag = tag;
+        this.handler = handler;
+    }
+
+    @Override
+    public final String getName() {
+        return tag;
+    }
+
+    @Override
+    public final void apply(MutableRecord record) {
+        record.scopedKey = handler;
+    }
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object HarborStringLoader : () -> String {
+    override fun invoke(): String = StringDecoder.decode(byteArrayOf())
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object HeaderValueSupplier2 : () -> Any? {
+    override fun invoke(): Any? = CryptoUtil.openDecoded(byteArrayOf())
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal class HolderValueSupplier(val holder: PayloadHolder) : () -> Any? {
+    override fun invoke() = holder.payload
+}

@@ -1,0 +1,29 @@
+package com.alvotia.internal
+
+internal object IdentityRequester {
+
+    /** Fetches a token and delivers the result to [callback]. */
+    @JvmStatic
+    fun requestIdentity(callback: (Result<String>) -> Unit) {
+        val apiKey = SessionCache.configKey
+        val wrappedCallback = ResultCallbackWrapper(callback)
+        if (ListenerRegistry.stateRef.get() != StartupState2.INSTANCE) {
+            wrappedCallback.invoke(Result.failure(TokenException("Alvotia SDK not initialized.")))
+            return
+        }
+        val cached = SessionCache.getSessionToken()
+        if (cached != null) {
+            wrappedCallback.invoke(Result.success(cached))
+            return
+        }
+        (DependencyContainerHolder.getContainer() as SdkBootstrap).geoFencer
+            .fetchConfig(forceEnabled = false, TokenFetchCallback(wrappedCallback))
+    }
+
+    /** Runs [requestIdentity] through a [Dispatcher3]. */
+    fun requestIdentityAsync(callback: (Result<String>) -> Unit) {
+        Dispatcher3(SingletonObject, true).postOnHandler {
+            requestIdentity(callback)
+        }
+    }
+}

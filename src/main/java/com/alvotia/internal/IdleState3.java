@@ -1,0 +1,8 @@
+package com.alvotia.internal;
+
+public final class IdleState3 extends ManagerState {
+    public static final IdleState3 INSTANCE = new IdleState3();
+
+    public IdleState3() {
+    }
+}

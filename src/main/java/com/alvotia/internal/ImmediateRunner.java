@@ -1,0 +1,11 @@
+package com.alvotia.internal;
+
+public final class ImmediateRunner extends QueryFlags {
+    public static final ImmediateRunner INSTANCE = new ImmediateRunner();
+
+    @Override
+    public final boolean isEnabled() { return true; }
+
+    @Override
+    public final int getLevel() { return 1; }
+}

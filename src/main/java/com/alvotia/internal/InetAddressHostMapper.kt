@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+import java.net.InetAddress
+
+object InetAddressHostMapper : (InetAddress) -> String by { it.hostAddress }

@@ -1,0 +1,8 @@
+package com.alvotia.internal
+
+data class InstallerDetails(
+    val code: Int?,
+    val name: String?,
+    val label: String?,
+    val source: String?,
+)

@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+data class ItemIndex(val items: ArrayList<Any?>? = null, val indexMap: LinkedHashMap<Any?, Any?>? = null)

@@ -1,0 +1,19 @@
+package com.alvotia.internal
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+internal class JsonArrayMapper(private val serializer: EntryRepository) : Function1<List<Any>?, JSONObject> {
+
+    override operator fun invoke(addresses: List<Any>?): JSONObject {
+        val (toJsonSerializer, fieldName) = serializer.cache
+        return addresses?.let { addressList ->
+            val jsonArray = JSONArray()
+            for (address in addressList) {
+                val json = toJsonSerializer(address)
+                jsonArray.put(json)
+            }
+            JSONObject().put(fieldName, jsonArray)
+        } ?: JSONObject()
+    }
+}

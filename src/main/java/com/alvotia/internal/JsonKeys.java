@@ -1,0 +1,52 @@
+package com.alvotia.internal;
+
+/** Container for decoded string constants. */
+public abstract class JsonKeys {
+
+    public static final String KEY_1;
+    public static final String KEY_2;
+    public static final String KEY_3;
+    public static final String KEY_4;
+    public static final String KEY_5;
+    public static final String KEY_6;
+    public static final String KEY_7;
+    public static final String KEY_8;
+    public static final String KEY_9;
+    public static final String KEY_10;
+    public static final String KEY_11;
+    public static final String KEY_12;
+    public static final String KEY_13;
+    public static final String KEY_14;
+    public static final String KEY_15;
+    public static final String KEY_16;
+    public static final String KEY_17;
+    public static final String KEY_18;
+    public static final String KEY_19;
+    public static final String KEY_20;
+    public static final String KEY_21;
+
+    static {
+        // Each key is decoded at runtime.
+        KEY_1 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_2 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_3 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_4 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_5 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_6 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_7 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_8 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_9 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_10 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_11 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_12 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_13 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_14 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_15 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_16 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_17 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_18 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_19 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_20 = ByteDecoder.openDecoded(new byte[] {});
+        KEY_21 = ByteDecoder.openDecoded(new byte[] {});
+    }
+}

@@ -1,0 +1,39 @@
+package com.alvotia.internal
+
+import java.util.UUID
+import org.json.JSONObject
+
+internal data class JsonPayload(
+    private val sessionId: String,
+    private val extras: JSONObject,
+    private val timestamp: Long,
+    private val sourceName: String,
+    private val requestId: String
+) {
+    constructor(
+        sessionId: String,
+        extras: JSONObject,
+        timestamp: Long,
+        sourceName: String
+    ) : this(sessionId, extras, timestamp, sourceName, UUID.randomUUID().toString())
+
+    fun toJson(): JSONObject {
+        val json = JSONObject(extras.toString())
+        json.put(sessionIdKey, sessionId)
+        json.put(requestIdKey, requestId)
+        json.put(timestampKey, timestamp)
+        json.put(sourceNameKey, sourceName)
+        return json
+    }
+
+    fun byteLength(): Int {
+        return toJson().toString().toByteArray().size
+    }
+
+    companion object {
+        private val sessionIdKey = StringTable.sessionIdKey.value
+        private val requestIdKey = StringTable.requestIdKey.value
+        private val timestampKey = StringTable.timestampKey.value
+        private val sourceNameKey = StringTable.sourceNameKey.value
+    }
+}

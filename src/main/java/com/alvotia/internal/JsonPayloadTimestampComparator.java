@@ -1,0 +1,11 @@
+package com.alvotia.internal;
+
+import java.util.Comparator;
+
+/** Orders payloads from the newest timestamp to the oldest. */
+public final class JsonPayloadTimestampComparator implements Comparator {
+    @Override
+    public final int compare(Object o1, Object o2) {
+        return ad1.a_2.e(((JsonPayload) o2).timestamp, ((JsonPayload) o1).timestamp);
+    }
+}

@@ -1,0 +1,32 @@
+package com.alvotia.internal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class JsonWriter {
+  public static final String FIRST_KEY;
+
+  public static final String SECOND_KEY;
+
+  public static final String THIRD_KEY;
+  static {
+    FIRST_KEY = CryptoUtil.openDecoded(new byte[] {});
+    SECOND_KEY = CryptoUtil.openDecoded(new byte[] {});
+    THIRD_KEY = CryptoUtil.openDecoded(new byte[] {});
+  }
+
+  public static JSONObject toJson(StringTriple stringTriple)
+      throws JSONException {
+    JSONObject result = new JSONObject();
+    if (stringTriple.firstPart != null) {
+      result.put(FIRST_KEY, stringTriple.firstPart);
+    }
+    if (stringTriple.secondPart != null) {
+      result.put(SECOND_KEY, stringTriple.secondPart);
+    }
+    if (stringTriple.thirdPart != null) {
+      result.put(THIRD_KEY, stringTriple.thirdPart);
+    }
+    return result;
+  }
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object KeyLookupStringProvider : () -> String {
+    override fun invoke(): String = ConfigKeys.keyLookup.value
+}

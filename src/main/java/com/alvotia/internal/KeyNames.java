@@ -1,0 +1,9 @@
+package com.alvotia.internal;
+
+public abstract class KeyNames {
+    public static final String keyOne = StringDecoder.decode(new byte[]{});
+    public static final String keyTwo = StringDecoder.decode(new byte[]{});
+    public static final String keyThree = StringDecoder.decode(new byte[]{});
+    public static final String keyFour = StringDecoder.decode(new byte[]{});
+    public static final String keyFive = StringDecoder.decode(new byte[]{});
+}

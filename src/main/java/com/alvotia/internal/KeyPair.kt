@@ -1,0 +1,6 @@
+package com.alvotia.internal
+
+internal data class KeyPair(
+    val locationDetails: HttpRequestConfig?,
+    val deviceTrustAttest: LocationDetails?,
+)

@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+internal data class KeyedEntry(val key: String, val payload: LocationDetails)

@@ -1,0 +1,6 @@
+package com.alvotia.internal
+
+data class LabeledItems(
+    val items: List<*>? = null,
+    val label: String? = null
+)

@@ -1,0 +1,6 @@
+package com.alvotia.internal
+
+data class LabelledCode(
+  val label: String?,
+  val code: Int?
+)

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object LagoonStringLoader : () -> String {
+    override fun invoke(): String = StringDecoder.decode(byteArrayOf())
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object LazyDecodedBytesSupplier25 : kotlin.jvm.functions.Function0<Any?> {
+    override fun invoke(): Any? = CryptoUtil.openDecoded(byteArrayOf())
+}

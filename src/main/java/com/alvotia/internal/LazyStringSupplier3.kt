@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+internal val LazyStringSupplier3 = { StringTable.lazyText.value }

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object LazyStringSupplierB : () -> String {
+    override fun invoke(): String = StringTable.stringB.value
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object LazyStringSupplierOctonary : () -> String {
+    operator override fun invoke() = LazyStrings.octonary.value
+}

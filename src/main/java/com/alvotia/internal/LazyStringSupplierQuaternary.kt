@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object LazyStringSupplierQuaternary : () -> String {
+    operator override fun invoke() = LazyStrings.quaternary.value
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object LazyStringSupplierQuinary : () -> String {
+    operator override fun invoke() = LazyStrings.quinary.value
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object LazyStringSupplierSenary : () -> String {
+    operator override fun invoke() = LazyStrings.senary.value
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object LazyStringSupplierSeptenary : () -> String {
+    operator override fun invoke() = LazyStrings.septenary.value
+}

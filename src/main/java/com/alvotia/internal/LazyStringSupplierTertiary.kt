@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object LazyStringSupplierTertiary : () -> String {
+    operator override fun invoke() = LazyStrings.tertiary.value
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object LibraryNameSupplier : () -> Any? {
+    override fun invoke(): Any = ConfigKeys.libraryName.value
+}

@@ -1,0 +1,72 @@
+package com.alvotia.internal;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import plus.membership.Lazy;
+import plus.membership.LazyKt;
+import plus.membership.Result2;
+import plus.membership.ResultKt;
+import ranges.MathUtils;
+
+public final class LimitedListTask implements AsyncRequest {
+    public static final String LIMIT_NAME = (String) StringTable.listLimitKey.getValue();
+    public final ConfigHolder2 config;
+    public final CachedListSource source;
+    public final Lazy name;
+
+    public LimitedListTask(ConfigHolder2 config, CachedListSource source) {
+        this.config = config;
+        this.source = source;
+        name = LazyKt.lazy(StringLookupSupplier2.INSTANCE);
+    }
+
+    @Override
+    public final String getName() {
+        return (String) name.getValue();
+    }
+
+    @Override
+    public final boolean isSynchronous() {
+        return true;
+    }
+
+    @Override
+    public final void execute(CacheStateEmitter params, RequestContinuation callback) {
+        Object result;
+        try {
+            ConfigHolder2 config = this.config;
+            String key = LIMIT_NAME;
+            int limit = ((JSONObject) config.value.get()).optInt(key, 5);
+            FieldBinderJ binder;
+            if (limit <= 0) {
+                binder = new FieldBinderJ((String) name.getValue(), null);
+            } else {
+                CachedListSource source = this.source;
+                ListAndFlagPair pair = null;
+                try {
+                    if (source.cache.isStale()) {
+                        source.cache.update(source.load());
+                    }
+                    pair = (ListAndFlagPair) source.cache.value;
+                } catch (Throwable e) {
+                    // A failed refresh is reported as missing data
+                }
+                List items;
+                if (pair != null) {
+                    items = pair.items;
+                } else {
+                    items = null;
+                }
+                List limited = items != null ? items.subList(0, MathUtils.coerceAtMost(limit, items.size())) : null;
+                binder = new FieldBinderJ((String) name.getValue(),
+                        new ListAndFlagPair(limited, pair != null ? pair.flag : null));
+            }
+            result = Result2.create(binder);
+        } catch (Throwable e) {
+            result = Result2.create(ResultKt.createFailure(e));
+        }
+        ResultDelivery.deliver(result, callback);
+    }
+}

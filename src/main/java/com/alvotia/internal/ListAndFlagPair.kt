@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+internal data class ListAndFlagPair(val items: List<RecordKey>?, val flag: Boolean?)

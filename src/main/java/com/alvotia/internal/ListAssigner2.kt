@@ -1,0 +1,7 @@
+package com.alvotia.internal
+
+internal class ListAssigner2(private val list: ArrayList<InputItem>) : (DeviceInfoBundle) -> Unit {
+    override fun invoke(bundle: DeviceInfoBundle) {
+        bundle.list = list
+    }
+}

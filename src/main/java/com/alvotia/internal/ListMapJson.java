@@ -1,0 +1,39 @@
+package com.alvotia.internal;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class ListMapJson {
+    public static final String listKey = StringDecoder.decode(new byte[] {});
+    public static final String mapKey = StringDecoder.decode(new byte[] {});
+
+    public static JSONObject toJson(EntryIndex obj) throws JSONException {
+        JSONObject json = new JSONObject();
+        JSONArray array = new JSONArray();
+        ArrayList items = obj.items;
+        int size = items.size();
+        int index = 0;
+        while (index < size) {
+            Object item = items.get(index);
+            index++;
+            array.put((String) item);
+        }
+
+        json.put(listKey, array);
+        if (obj.index != null) {
+            JSONObject map = new JSONObject();
+            for (Map.Entry entry : (Set<Map.Entry>) obj.index.entrySet()) {
+                map.put((String) entry.getKey(), entry.getValue());
+            }
+
+            json.put(mapKey, map);
+        }
+
+        return json;
+    }
+}

@@ -1,0 +1,9 @@
+package com.alvotia.internal
+
+internal data class LocationFix(
+    val provider: String,
+    val latitude: Double?,
+    val longitude: Double?,
+    val accuracy: String?,
+    val source: String?,
+)

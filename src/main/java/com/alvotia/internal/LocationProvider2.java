@@ -1,0 +1,143 @@
+package com.alvotia.internal;
+
+import android.content.Context;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.jvm.functions.Function0;
+
+import function.k_2;
+
+import xc1.m_2;
+
+public final class LocationProvider2 implements Scheduler {
+    public static final String providerName = (String) StringTable.providerName.getValue();
+    public final Context context;
+    public final ConfigHolder2 settings;
+    public final CallbackDispatcher2 scope;
+    public final ErrorReporter2 errorReporter;
+    public final PackageChecker2 flags;
+    public final LocationPermissionChecker locationPolicy;
+    public final LocationCollector sink;
+    public final m_2 enabledFlag;
+    public ManagerState state;
+    public FusedLocationProviderClient fusedClient;
+    public LocationProvider fallbackClient;
+    public CancellationTokenSource cancellationSource;
+    public final LocationSnapshotMapper wrapper;
+
+    public LocationProvider2(Context context, ConfigHolder2 settings, CallbackDispatcher2 scope, ErrorReporter2 errorReporter, PackageChecker2 flags, LocationPermissionChecker locationPolicy, LocationCollector sink) {
+        this.context = context;
+        this.settings = settings;
+        this.scope = scope;
+        this.errorReporter = errorReporter;
+        this.flags = flags;
+        this.locationPolicy = locationPolicy;
+        this.sink = sink;
+        this.state = StartupState.INSTANCE;
+        this.wrapper = new LocationSnapshotMapper(this.locationPolicy);
+        this.enabledFlag = xc1.n_2.a(new FeatureEnabledCheck(this));
+    }
+
+    public static final void onCanceled(LocationProvider2 provider, LocationCallback callback) {
+        AsyncManagedLoader.runNow(provider, () -> deliverEmpty(callback));
+    }
+
+    @Override
+    public final void stop2() {
+        this.state = DefaultInstance.INSTANCE;
+        if ((Boolean) this.enabledFlag.getValue()) {
+            this.fusedClient = LocationServices.getFusedLocationProviderClient(this.context);
+            this.fallbackClient = new LocationProvider(this.context);
+        }
+    }
+
+    @Override
+    public final CallbackDispatcher2 getScope() {
+        return this.scope;
+    }
+
+    @Override
+    public final void start2() {
+        this.state = IdleState3.INSTANCE;
+    }
+
+    @Override
+    public final ManagerState getState() {
+        return this.state;
+    }
+
+    public final boolean requestLocation(LocationRequestCallback cb) {
+        if ((Boolean) this.enabledFlag.getValue() && this.fusedClient != null && this.fallbackClient != null && (Boolean) this.flags.enabledLazy.getValue() && this.locationPolicy.hasBackgroundLocationPermission()) {
+            return AsyncManagedLoader.runNow(this, () -> fetchCurrentLocation(this, cb));
+        }
+        return false;
+    }
+
+    public static final void cancelAndRun(LocationProvider2 provider, Function0 function) {
+        if ((Boolean) provider.enabledFlag.getValue()) {
+            CancellationTokenSource source = provider.cancellationSource;
+            if (source != null) {
+                source.cancel();
+            }
+        }
+        provider.state = EmptyState.INSTANCE;
+        function.invoke();
+    }
+
+    public static final void fetchCurrentLocation(LocationProvider2 provider, LocationCallback callback) {
+        CancellationTokenSource source = provider.cancellationSource = new CancellationTokenSource();
+        Task task;
+        try {
+            task = provider.fusedClient.getCurrentLocation(100, source.getToken());
+        } catch (Throwable e) {
+            // fall back to invoking the location method reflectively
+            LocationProvider fallback = provider.fallbackClient;
+            CancellationToken token = provider.cancellationSource.getToken();
+            try {
+                Object result = fallback.delegate.getClass().getMethod((String) StringTable.reflectedMethodName.getValue(), int.class, CancellationToken.class)
+                        .invoke(fallback.delegate, 100, token);
+                if (result instanceof Task) {
+                    task = (Task) result;
+                } else {
+                    task = null;
+                }
+            } catch (Throwable e1) {
+                task = null;
+            }
+        }
+        if (task == null) {
+            callback.onSuccess((LocationSnapshot) null);
+            return;
+        }
+        k_2 consumer = new LocationCallbackHandler(provider, callback);
+        task.addOnSuccessListener(location -> forwardSuccess(consumer, location))
+                .addOnFailureListener(error -> onFailure(provider, callback, error)).addOnCanceledListener(() -> onCanceled(provider, callback));
+    }
+
+    public static final void forwardSuccess(k_2 consumer, Object location) {
+        consumer.invoke(location);
+    }
+
+    public static final void onFailure(LocationProvider2 provider, LocationCallback callback, Exception error) {
+        AsyncManagedLoader.runNow(provider, () -> reportFailure(provider, error, callback));
+    }
+
+    public static final void reportFailure(LocationProvider2 provider, Exception error, LocationCallback callback) {
+        provider.errorReporter.report(error, false);
+        callback.onSuccess((LocationSnapshot) null);
+    }
+
+    public static final void deliverEmpty(LocationCallback callback) {
+        callback.onSuccess((LocationSnapshot) null);
+    }
+
+    @Override
+    public final void submit(Command q) {
+        AsyncManagedLoader.runNow(this, () -> cancelAndRun(this, q));
+    }
+}

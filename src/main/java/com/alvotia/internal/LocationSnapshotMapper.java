@@ -1,0 +1,36 @@
+package com.alvotia.internal;
+
+import android.location.Location;
+
+import xc1.s_2;
+
+public final class LocationSnapshotMapper implements Transformer {
+
+    public final LocationPermissionChecker deviceSource;
+
+    public LocationSnapshotMapper(LocationPermissionChecker locationPermissionChecker) {
+        this.deviceSource = locationPermissionChecker;
+    }
+
+    @Override // com.alvotia.internal.Transformer
+    public final Object transform(Object obj) {
+        return toSnapshot((s_2) obj);
+    }
+
+    /**
+     * The pair holds the Location first and an optional LabelledCode second. A null code leaves
+     * both label and code null in the snapshot.
+     */
+    public final LocationSnapshot toSnapshot(s_2 pair) {
+        Location location = (Location) pair.a();
+        LabelledCode labelledCode = (LabelledCode) pair.b();
+        double latitude = location.getLatitude();
+        double longitude = location.getLongitude();
+        float accuracy = location.getAccuracy();
+        long time = location.getTime();
+        DeviceInfo3 deviceInfo3 = DeviceInfo3.INSTANCE;
+        // Optional readings become null when the Location lacks them. Reads are gated on SDK 26
+        // and 31, where these Location accuracy and isMock methods exist.
+        return new LocationSnapshot(latitude, longitude, accuracy, time, DeviceInfo3.sdkInRange(deviceInfo3, 31, 0, 2) ? location.isMock() : location.isFromMockProvider(), location.hasAltitude() ? Double.valueOf(location.getAltitude()) : null, location.hasBearing() ? Float.valueOf(location.getBearing()) : null, location.hasSpeed() ? Float.valueOf(location.getSpeed()) : null, (DeviceInfo3.sdkInRange(deviceInfo3, 26, 0, 2) && location.hasVerticalAccuracy()) ? Float.valueOf(location.getVerticalAccuracyMeters()) : null, (DeviceInfo3.sdkInRange(deviceInfo3, 26, 0, 2) && location.hasBearingAccuracy()) ? Float.valueOf(location.getBearingAccuracyDegrees()) : null, (DeviceInfo3.sdkInRange(deviceInfo3, 26, 0, 2) && location.hasSpeedAccuracy()) ? Float.valueOf(location.getSpeedAccuracyMetersPerSecond()) : null, location.getProvider(), this.deviceSource.hasBackgroundLocationPermission(), labelledCode != null ? labelledCode.label : null, labelledCode != null ? labelledCode.code : null);
+    }
+}

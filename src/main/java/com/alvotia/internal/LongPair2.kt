@@ -1,0 +1,6 @@
+package com.alvotia.internal
+
+data class LongPair2(
+    val first: Long?,
+    val second: Long?
+)

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object LookupStringProvider : () -> String {
+    override fun invoke(): String = ConfigKeys.lookupKey.value
+}

@@ -1,0 +1,4 @@
+package com.alvotia.internal
+
+@Suppress("UNUSED")
+private val lookupStringSupplier = { StringTable.lookupString.value }

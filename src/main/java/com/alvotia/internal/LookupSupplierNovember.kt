@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+private val lookupSupplierNovember = { CryptoUtil.openDecoded(byteArrayOf()) }

@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+private val lookupSupplierOscar = { CryptoUtil.openDecoded(byteArrayOf()) }

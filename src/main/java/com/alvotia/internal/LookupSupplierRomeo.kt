@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+private val lookupSupplierRomeo = { CryptoUtil.openDecoded(byteArrayOf()) }

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object MarkerValueSupplier : () -> Any? {
+    override fun invoke(): Any? = CryptoUtil.openDecoded(byteArrayOf())
+}

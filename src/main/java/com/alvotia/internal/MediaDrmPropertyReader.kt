@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+import android.media.MediaDrm
+
+object MediaDrmPropertyReader : (MediaDrm) -> String? by { it.getPropertyString(StringTable.propertyName.value) }

@@ -1,0 +1,61 @@
+package com.alvotia.internal;
+
+import android.app.ActivityManager;
+
+import xc1.Lazy;
+import xc1.LazyKt;
+import xc1.Result;
+import xc1.ResultKt;
+
+public final class MemoryInfoProvider implements AsyncRequest
+{
+    public final ExitInfoCollector context;
+    public final Lazy valueHolder;
+
+    public MemoryInfoProvider(ExitInfoCollector context)
+    {
+        super();
+        this.context = context;
+        valueHolder = LazyKt.a(LazyStringSupplier22.instance);
+    }
+
+    @Override
+    public String getIdentifier()
+    {
+        return (String) valueHolder.getValue();
+    }
+
+    @Override
+    public boolean isSupported()
+    {
+        return true;
+    }
+
+    @Override
+    public void execute(CacheStateEmitter params, RequestContinuation callback)
+    {
+        Object resultValue;
+        try
+        {
+            String identifier = (String) valueHolder.getValue();
+            ExitInfoCollector collector = this.context;
+            LongPair3 memory = null;
+            try
+            {
+                ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+                collector.activityManager.getMemoryInfo(info);
+                memory = MemoryInfoMapper.toMemorySnapshot(info);
+            }
+            catch (Throwable ignored)
+            {
+                // memory stays unavailable
+            }
+            resultValue = Result.b(new EvFieldUpdater(identifier, memory));
+        }
+        catch (Throwable error)
+        {
+            resultValue = Result.b(ResultKt.a(error));
+        }
+        ReportWriter.writeSerialized(resultValue, callback);
+    }
+}

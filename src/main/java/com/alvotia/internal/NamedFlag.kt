@@ -1,0 +1,6 @@
+package com.alvotia.internal
+
+internal data class NamedFlag(
+    val name: String?,
+    val enabled: Boolean?,
+)

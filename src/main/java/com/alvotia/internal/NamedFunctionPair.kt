@@ -1,0 +1,18 @@
+package com.alvotia.internal
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class NamedFunctionPair<T : Any>(
+    f1: Function1<T, *>,
+    f2: Function1<T, *>,
+    val label: String,
+) {
+    val first: Lambda<*>
+    val second: Lambda<*>
+
+    init {
+        this.first = f1 as Lambda<*>
+        this.second = f2 as Lambda<*>
+    }
+}

@@ -1,0 +1,17 @@
+package com.alvotia.internal;
+
+import android.os.Build;
+import android.os.SystemClock;
+
+public final class NetworkTimeClock {
+    public static Long getNetworkTimeMillis() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            try {
+                return Long.valueOf(SystemClock.currentNetworkTimeClock().millis());
+            } catch (Throwable th) {
+                return null;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.alvotia.internal
+
+import java.net.SocketTimeoutException
+
+internal data class NetworkTimeoutException(
+    val url: String,
+    val timeout: SocketTimeoutException,
+) : RequestEvent(
+        message = "Network Exception: Network timeout URL: $url Cause: ${timeout.message}",
+        cause = timeout,
+    ) {
+    override val cause: SocketTimeoutException
+        get() = timeout
+}

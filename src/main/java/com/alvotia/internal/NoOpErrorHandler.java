@@ -1,0 +1,9 @@
+package com.alvotia.internal;
+
+public final class NoOpErrorHandler implements ThrowableCallback
+{
+    @Override
+    public void onError(Throwable error)
+    {
+    }
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object NullKeySupplier : () -> String by {
+    StringTable.nullKey.value
+}

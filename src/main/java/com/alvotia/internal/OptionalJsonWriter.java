@@ -1,0 +1,80 @@
+package com.alvotia.internal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Utility for converting {@link ExtendedSettings} to JSON.
+ */
+public abstract class OptionalJsonWriter {
+
+    public static final String MAJOR_KEY;
+    public static final String TITLE_KEY;
+    public static final String MINOR_KEY;
+    public static final String CODE_KEY;
+    public static final String ENABLED_KEY;
+    public static final String PRIORITY_KEY;
+    public static final String COUNT_KEY;
+    public static final String HIDDEN_KEY;
+    public static final String STAMP_KEY;
+
+    static {
+        MAJOR_KEY = ByteDecoder.openDecoded(new byte[] {});
+        TITLE_KEY = ByteDecoder.openDecoded(new byte[] {});
+        MINOR_KEY = ByteDecoder.openDecoded(new byte[] {});
+        CODE_KEY = ByteDecoder.openDecoded(new byte[] {});
+        ENABLED_KEY = ByteDecoder.openDecoded(new byte[] {});
+        PRIORITY_KEY = ByteDecoder.openDecoded(new byte[] {});
+        COUNT_KEY = ByteDecoder.openDecoded(new byte[] {});
+        HIDDEN_KEY = ByteDecoder.openDecoded(new byte[] {});
+        STAMP_KEY = ByteDecoder.openDecoded(new byte[] {});
+    }
+
+    /**
+     * Serialises the supplied {@link ExtendedSettings} instance.
+     *
+     * @param record object to convert.
+     * @return JSON representation.
+     * @throws JSONException if the data cannot be written to JSON.
+     */
+    public static JSONObject toJson(ExtendedSettings record) throws JSONException {
+        JSONObject json = new JSONObject();
+        Integer major = record.major;
+        if (major != null) {
+            json.put(MAJOR_KEY, major.intValue());
+        }
+        String title = record.title;
+        if (title != null) {
+            json.put(TITLE_KEY, title);
+        }
+        Integer minor = record.minor;
+        if (minor != null) {
+            json.put(MINOR_KEY, minor.intValue());
+        }
+        String code = record.code;
+        if (code != null) {
+            json.put(CODE_KEY, code);
+        }
+        Boolean enabled = record.enabled;
+        if (enabled != null) {
+            json.put(ENABLED_KEY, enabled.booleanValue());
+        }
+        Integer priority = record.priority;
+        if (priority != null) {
+            json.put(PRIORITY_KEY, priority.intValue());
+        }
+        Integer count = record.count;
+        if (count != null) {
+            json.put(COUNT_KEY, count.intValue());
+        }
+        Boolean hidden = record.hidden;
+        if (hidden != null) {
+            json.put(HIDDEN_KEY, hidden.booleanValue());
+        }
+        Long stamp = record.stamp;
+        if (stamp != null) {
+            json.put(STAMP_KEY, stamp.longValue());
+        }
+        return json;
+    }
+}

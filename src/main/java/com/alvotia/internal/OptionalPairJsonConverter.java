@@ -1,0 +1,22 @@
+package com.alvotia.internal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class OptionalPairJsonConverter {
+    public static final String keyFirst = StringDecoder.decode(new byte[]{});
+    public static final String keySecond = StringDecoder.decode(new byte[]{});
+
+    public static JSONObject toJson(KeyValuePair pair) throws JSONException {
+        JSONObject json = new JSONObject();
+        String str = pair.name;
+        if (str != null) {
+            json.put(keyFirst, str);
+        }
+        String str2 = pair.value;
+        if (str2 != null) {
+            json.put(keySecond, str2);
+        }
+        return json;
+    }
+}

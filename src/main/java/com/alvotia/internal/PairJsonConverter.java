@@ -1,0 +1,16 @@
+package com.alvotia.internal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class PairJsonConverter {
+    public static final String keyFirst = StringDecoder.decode(new byte[]{});
+    public static final String keySecond = StringDecoder.decode(new byte[]{});
+
+    public static JSONObject toJson(ValuePair pair) throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put(keyFirst, pair.first);
+        json.put(keySecond, pair.second);
+        return json;
+    }
+}

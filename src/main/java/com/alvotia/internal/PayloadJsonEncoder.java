@@ -1,0 +1,53 @@
+package com.alvotia.internal;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class PayloadJsonEncoder {
+
+    public static final String KEY_DEVICE_ID = StringDecoder.decode(new byte[]{});
+    public static final String KEY_TIMESTAMP = StringDecoder.decode(new byte[]{});
+    public static final String KEY_SOURCE = StringDecoder.decode(new byte[]{});
+    public static final String KEY_TYPE = StringDecoder.decode(new byte[]{});
+    public static final String KEY_CODE = StringDecoder.decode(new byte[]{});
+    public static final String KEY_SESSION = StringDecoder.decode(new byte[]{});
+    public static final String KEY_LEVEL = StringDecoder.decode(new byte[]{});
+    public static final String KEY_TAGS = StringDecoder.decode(new byte[]{});
+    public static final String KEY_COUNT = StringDecoder.decode(new byte[]{});
+
+    public static JSONObject toJson(final DeviceInfo info) throws JSONException {
+        final JSONObject json = new JSONObject();
+        final String deviceId = info.deviceId;
+        if (deviceId != null) {
+            json.put(KEY_DEVICE_ID, deviceId);
+        }
+        json.put(KEY_TIMESTAMP, info.platform);
+        final String model = info.model;
+        if (model != null) {
+            json.put(KEY_SOURCE, model);
+        }
+        json.put(KEY_TYPE, info.width);
+        json.put(KEY_CODE, info.height);
+        final Integer dpi = info.dpi;
+        if (dpi != null) {
+            json.put(KEY_SESSION, dpi.intValue());
+        }
+        final Integer batteryLevel = info.batteryLevel;
+        if (batteryLevel != null) {
+            json.put(KEY_LEVEL, batteryLevel.intValue());
+        }
+        if (info.sensors != null) {
+            final JSONArray sensors = new JSONArray();
+            for (final String sensor : info.sensors) {
+                sensors.put(sensor);
+            }
+            json.put(KEY_TAGS, sensors);
+        }
+        final Integer orientation = info.orientation;
+        if (orientation != null) {
+            json.put(KEY_COUNT, orientation.intValue());
+        }
+        return json;
+    }
+}

@@ -1,0 +1,7 @@
+package com.alvotia.internal;
+
+/**
+ * Has no members and no behaviour.
+ */
+public final class Placeholder2 {
+}

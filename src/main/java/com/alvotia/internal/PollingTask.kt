@@ -1,0 +1,170 @@
+package com.alvotia.internal
+
+import java.util.concurrent.TimeUnit
+
+internal class PollingTask(
+    override val scope: Dispatcher3,
+    private val bus: EventBus,
+    private val loader: SignalCollector,
+    placeholder: NoOpHolder,
+) :
+    Scheduler {
+
+    override var state: SdkInitializer = StartupState
+
+    private var job: SequentialRunner? = null
+
+    private var statuses: List<FlagKey> = emptyList()
+
+    private val listener = CacheKey3(
+        key = cacheKey,
+        base = scope,
+        action = StateUpdater2(this),
+    )
+
+    override fun start2() {
+        state = IdleState3
+        runDeferred(this) { runJob(this) }
+    }
+
+    override fun stop2() {
+        state = DefaultInstance
+        bus.subscribe(Event::class.java, listener)
+    }
+
+    override fun submit(command: Command) {
+        runDeferred(this) { unregisterThen(command) }
+    }
+
+    private fun runJob(dot: PollingTask) {
+        val previous = dot.job
+        if (previous != null) {
+            previous.started.compareAndSet(false, true)
+        }
+        val runner = SequentialRunner(
+            base = dot.scope,
+            callback = ListenerDispatchFunction(dot),
+            delays = retryDelays,
+        )
+        dot.job = runner
+        val started = runner.started
+        if (!started.get() &&
+            !runner.finished.get()
+        ) {
+            val record = runner.advanceTask
+            if (record != null) {
+                dot.scope.enqueueDelayed(
+                    retryDelays.last(),
+                    record,
+                )
+            }
+        }
+        dot.refresh()
+    }
+
+    private fun unregisterThen(command: Command) {
+        bus.unsubscribe(Event::class.java, listener)
+
+        val job = job
+        if (job != null) {
+            job.started.compareAndSet(false, true)
+        }
+        state = EmptyState
+
+        command.invoke()
+    }
+
+    private fun refresh() {
+        runCatching {
+            val cache = ServiceLocator.eventSender.getInt(prefKey)
+                ?: 0
+            val code = loader.collectSignals(
+                when (cache) {
+                    0 -> DefaultMode
+                    1 -> SecondaryMode
+                    else -> FallbackMode
+                },
+            )
+
+            if (statuses != code) {
+                statuses = code
+                reportStatuses()
+            }
+
+            if (allChecksPassed()) {
+                val current = job
+                if (current != null) {
+                    current.started.compareAndSet(false, true)
+                }
+                FlagHolder.ENABLED.get()
+            }
+        }.onFailure {
+            FlagHolder.ENABLED.get()
+        }
+    }
+
+    private fun reportStatuses() {
+        val entries = this.statuses
+        val output = TableFormatter.formatTable(
+            title = StringTable.tableTitle.value,
+            mapValue = Array(entries.size + 1) { idx ->
+                if (idx == 0) {
+                    arrayOf(
+                        StringTable.headerName.value,
+                        StringTable.headerState.value,
+                        StringTable.headerDetail.value,
+                    )
+                } else {
+                    val gate = entries[idx - 1]
+                    arrayOf(
+                        when (gate.target) {
+                            StatelessSingleton -> StringTable.statelessLabel.value
+                            NoopState -> StringTable.noopLabel.value
+                            NoopTask -> StringTable.noopTaskLabel.value
+                            FailedState -> StringTable.failedLabel.value
+                            NoOpState -> StringTable.noOpLabel.value
+                            UnknownSourceSignal -> StringTable.unknownLabel.value
+                        },
+                        if (gate.enabled) {
+                            StringTable.enabledLabel.value
+                        } else {
+                            StringTable.disabledLabel.value
+                        },
+                        if (gate.enabled) {
+                            ""
+                        } else {
+                            when (gate.target) {
+                                StatelessSingleton -> StringTable.statelessDetail.value
+                                NoopState -> StringTable.noopDetail.value
+                                NoopTask -> StringTable.noopTaskDetail.value
+                                FailedState -> StringTable.failedDetail.value
+                                NoOpState -> StringTable.noOpDetail.value
+                                UnknownSourceSignal -> StringTable.unknownDetail.value
+                            }
+                        },
+                    )
+                }
+            },
+        )
+        if (output != null) {
+            FlagHolder.ENABLED.get()
+        }
+    }
+
+    private fun allChecksPassed(): Boolean {
+        val real = statuses.filter { it.target != NoOpState }
+        return real.ifEmpty {
+            return true
+        }
+            .all { it.enabled }
+    }
+
+    companion object {
+        private val retryDelays =
+            List(10) { TimeUnit.SECONDS.toMillis(30) }
+        private val cacheKey: String =
+            StringTable.cacheKey.value
+        private val prefKey: String =
+            StringTable.prefKey.value
+    }
+}

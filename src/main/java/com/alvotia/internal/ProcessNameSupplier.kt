@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object ProcessNameSupplier : () -> String {
+    override fun invoke(): String = StringTable.processNameValue.value
+}

@@ -1,0 +1,134 @@
+package com.alvotia.internal;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.Set;
+
+import kotlin.collections.v_2;
+import kotlin.text.q_2;
+
+import org.json.JSONObject;
+
+import xc1.m_2;
+import xc1.u_2;
+
+public final class ProcessOutputProbe implements AsyncRequest {
+    public static final String command = (String) StringTable.processCommand.getValue();
+    public static final String requiredTag = (String) StringTable.requiredOption.getValue();
+    public Set knownItems;
+    public final m_2 lazyName;
+    public final PermissionLists config;
+    public final ShellCommandRunner runtime;
+
+    public ProcessOutputProbe(PermissionLists config, ShellCommandRunner runtime) {
+        this.config = config;
+        this.runtime = runtime;
+        this.lazyName = xc1.n_2.a(ConfigStringSupplierA.INSTANCE);
+    }
+
+    @Override
+    public String getIdentifier() {
+        return (String) lazyName.getValue();
+    }
+
+    @Override
+    public boolean isSupported() {
+        return true;
+    }
+
+    public final ArrayList readCommandOutput() throws IOException {
+        ArrayList matched = new ArrayList();
+        InputStream stream;
+        try {
+            Runtime processRuntime = runtime.getRuntime();
+            if (processRuntime != null) {
+                Process process = processRuntime.exec(command);
+                stream = process != null ? process.getInputStream() : null;
+            } else {
+                stream = null;
+            }
+        } catch (Throwable th) {
+            stream = null;
+        }
+        String[] lines = null;
+        Scanner scanner = null;
+        try {
+            if (stream != null) {
+                scanner = new Scanner(stream);
+                String content = scanner.useDelimiter("").next();
+                lines = (String[]) q_2.j1(content, new String[]{"\n"}, false,
+                        0, 6, null)
+                        .toArray(new String[0]);
+            }
+        } catch (Throwable th) {
+            // unreadable output counts as no output
+            lines = null;
+        } finally {
+            if (scanner != null) {
+                scanner.close();
+            }
+            if (stream != null) {
+                stream.close();
+            }
+        }
+
+        if (lines == null) {
+            return null;
+        }
+        for (String line : lines) {
+            String[] columns = (String[]) q_2.j1(line, new String[]{" "}, false,
+                    0, 6, null)
+                    .toArray(new String[0]);
+            if (columns.length >= 4) {
+                String packageToken = columns[1];
+                List tags = v_2.I1(q_2.j1(columns[3], new String[]{","}, false,
+                        0, 6, null));
+
+                Iterable activePackages = knownItems;
+                List foo = new ArrayList();
+                for (Object name : activePackages) {
+                    if (q_2.N(packageToken, (String) name, true) && tags.contains(requiredTag)) {
+                        foo.add(name);
+                    }
+                }
+                matched.addAll(foo);
+            }
+        }
+        return matched;
+    }
+
+    @Override
+    public void execute(CacheStateEmitter params, RequestContinuation callback) {
+        Object result;
+
+        try {
+            PermissionLists config = this.config;
+            ConfigHolder2 config1 = config.configReader;
+            ArrayList defaults = PermissionLists.processDefaults;
+            Set aSet = v_2.J1(
+                    config1.getStringList(PermissionLists.processKey, defaults)
+            );
+            ConfigHolder2 config2 = config.configReader;
+            String key = PermissionLists.processFlagKey;
+
+            JSONObject value1 = (JSONObject) config2.value.get();
+            boolean isEnabled = value1.optBoolean(key, false);
+            if (isEnabled) {
+                aSet.addAll(defaults);
+            }
+
+            knownItems = aSet;
+            ArrayList matchedLines = readCommandOutput();
+            String name = (String) lazyName.getValue();
+            ListFieldSetter setter = new ListFieldSetter(matchedLines);
+            ConsumerAdapter applier = new ConsumerAdapter(setter);
+            result = u_2.b(new NamedCallback(name, matchedLines, applier));
+        } catch (Throwable throwable) {
+            result = u_2.b(xc1.v_2.a(throwable));
+        }
+        ReportWriter.writeSerialized(result, callback);
+    }
+}

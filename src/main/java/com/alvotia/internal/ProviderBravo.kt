@@ -1,0 +1,6 @@
+package com.alvotia.internal
+
+internal object ProviderBravo: () -> ByteArray? {
+
+    override fun invoke() = CryptoUtil.openDecoded(input = byteArrayOf())
+}

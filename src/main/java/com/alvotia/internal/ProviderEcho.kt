@@ -1,0 +1,9 @@
+package com.alvotia.internal
+
+/**
+ * An object that returns the value CryptoUtil decodes from an embedded byte array.
+ */
+internal object ProviderEcho : () -> ByteArray? {
+
+    override fun invoke() = CryptoUtil.openDecoded(input = byteArrayOf())
+}

@@ -1,0 +1,9 @@
+package com.alvotia.internal
+
+object ProviderListSupplier : () -> List<LazySingleton?> {
+    operator override fun invoke() = listOf(
+        DefaultConfig,
+        DefaultNetworkInfo,
+        DefaultPlatformInfo
+    )
+}

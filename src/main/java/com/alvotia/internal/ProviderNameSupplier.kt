@@ -1,0 +1,7 @@
+package com.alvotia.internal
+
+object ProviderNameSupplier : Function0<String> {
+    override fun invoke(): String {
+        return StringTable.providerName
+    }
+}

@@ -1,0 +1,11 @@
+package com.alvotia.internal
+
+/**
+ * Object responsible for providing byte array data from its invocation.
+ * Extends the function type `() -> ByteArray?`, meaning it can be invoked to return
+ * a nullable ByteArray.
+ */
+internal object ProviderPapa : () -> ByteArray? {
+
+    override fun invoke() = CryptoUtil.openDecoded(input = byteArrayOf())
+}

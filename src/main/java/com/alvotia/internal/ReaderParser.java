@@ -1,0 +1,36 @@
+package com.alvotia.internal;
+
+import hd1.m_2;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+public final class ReaderParser {
+    /**
+     * Parses the stream into an ItemIndex and closes it.
+     *
+     * @param stream The stream to parse, may be null.
+     * @return The parsed index, or an empty one if the stream is null or parsing fails.
+     * @throws IOException If closing the stream fails.
+     */
+    public final ItemIndex parse(InputStream stream) throws IOException {
+        if (stream == null) {
+            return new ItemIndex();
+        }
+        try {
+            ArrayList parsed = new ArrayList<>();
+            LinkedHashMap map = new LinkedHashMap<>();
+            m_2.c(new BufferedReader(new InputStreamReader(stream)),
+                    new QueryParamParser(parsed, this, map));
+            return new ItemIndex(parsed, map);
+        } catch (Throwable ex) {
+            return new ItemIndex();
+        } finally {
+            stream.close();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.alvotia.internal;
+
+public final class ReasonException extends SdkException {
+    public ReasonException(String str) {
+        super("Reason: ".concat(str));
+    }
+}

@@ -1,0 +1,9 @@
+package com.alvotia.internal;
+
+public final class ReceiverType extends NamedHolder {
+    public static final ReceiverType INSTANCE = new ReceiverType();
+
+    public ReceiverType() {
+        super((String) LazyStrings.RECEIVER_TYPE_NAME.getValue());
+    }
+}

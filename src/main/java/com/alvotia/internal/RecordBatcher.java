@@ -1,0 +1,31 @@
+package com.alvotia.internal;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.v_2;
+
+public final class RecordBatcher {
+    public static final String LABEL = (String) StringTable.batchLabel.getValue();
+
+    public final EventBatchUploader uploader;
+
+    public RecordBatcher(EventBatchUploader uploader) {
+        this.uploader = uploader;
+    }
+
+    public static final void notifyResult(BooleanCallback callback, boolean success, List requests) {
+        if (callback != null) {
+            callback.onResult(success);
+        }
+    }
+
+    public final void batch(List events, NamedHolder holder, BooleanCallback callback) {
+        ArrayList<JsonPayload> payloads = new ArrayList<>(v_2.z(events, 10));
+        for (EventPayload event : (List<EventPayload>) events) {
+            payloads.add(new JsonPayload(LABEL, EventJson2.toJson(event), event.randomized, event.timestamp));
+        }
+
+        uploader.enqueue(payloads, holder, (success, requests) -> notifyResult(callback, success, requests));
+    }
+}

@@ -1,0 +1,56 @@
+package com.alvotia.internal;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import xc1.Result;
+import xc1.ResultKt;
+
+public final class RecordConverter implements Transformer {
+
+    @Override
+    public final Object transform(Object value) {
+        return convert((RecordData) value);
+    }
+
+    /**
+     * Null input gives null. A missing or unparseable dateTime gives a null time, but the entry is
+     * still built.
+     */
+    public static StoredEntry convert(RecordData info) {
+        if (info == null) {
+            return null;
+        }
+
+        Object parsed;
+        try {
+            String dateTime = info.dateTime;
+            Long time;
+            if (dateTime != null) {
+                // A new formatter is made on each call because SimpleDateFormat is not
+                // thread-safe. Z expects an RFC 822 offset such as +0000.
+                Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSSSSSZ", Locale.US).parse(dateTime);
+                if (date != null) {
+                    time = date.getTime();
+                } else {
+                    time = null;
+                }
+            } else {
+                time = null;
+            }
+            parsed = Result.b(time);
+        } catch (Throwable e) {
+            parsed = Result.b(ResultKt.createFailure(e));
+        }
+
+        return new StoredEntry(
+                info.id,
+                info.title,
+                (Long) (Result.g(parsed) ? null : parsed),
+                info.tags,
+                info.count,
+                info.owner
+        );
+    }
+}

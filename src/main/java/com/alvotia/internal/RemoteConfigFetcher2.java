@@ -1,0 +1,66 @@
+package com.alvotia.internal;
+
+import java.util.concurrent.TimeUnit;
+
+import function.Lambda1;
+
+import org.json.JSONObject;
+
+import plus.membership.Lazy;
+import plus.membership.LazyKt;
+import plus.membership.Result2;
+import plus.membership.ResultKt;
+
+public final class RemoteConfigFetcher2 implements AsyncRequest {
+    public static final String KEY_TIMEOUT_ERROR = (String) StringTable.cipherTimeoutKey.getValue();
+    public static final long DEFAULT_TIMEOUT = TimeUnit.SECONDS.toMillis(15L);
+    public RunOnceRunnable scheduledTask;
+    public final KeystoreCipherManager keystoreManager;
+    public final ConfigHolder2 config;
+    public final CallbackDispatcher2 dispatcher;
+    public final Lazy name;
+
+    public RemoteConfigFetcher2(KeystoreCipherManager keystoreManager, ConfigHolder2 config,
+            CallbackDispatcher2 dispatcher) {
+        this.keystoreManager = keystoreManager;
+        this.config = config;
+        this.dispatcher = dispatcher;
+        name = LazyKt.lazy(StringTableThunk1.INSTANCE);
+    }
+
+    @Override
+    public final String getName() {
+        return (String) name.getValue();
+    }
+
+    @Override
+    public final boolean isSynchronous() {
+        return false;
+    }
+
+    @Override
+    public final void execute(CacheStateEmitter params, RequestContinuation callback) {
+        Lambda1 continuation = callback;
+        dispatcher.postOnHandler(() -> fetchConfig(this, continuation));
+    }
+
+    public static final void fetchConfig(RemoteConfigFetcher2 fetcher, Lambda1 callback) {
+        fetcher.keystoreManager.prepareCipher(new CipherResultCallback(fetcher, callback));
+        fetcher.scheduledTask = fetcher.createCallback(callback);
+        ConfigHolder2 config = fetcher.config;
+        String key = KEY_TIMEOUT_ERROR;
+        long defaultTimeout = DEFAULT_TIMEOUT;
+        long timeoutMillis = ((JSONObject) config.value.get()).optLong(key, defaultTimeout);
+        fetcher.dispatcher.postOnHandlerDelayed(timeoutMillis, fetcher.scheduledTask);
+    }
+
+    // Fails the request with a timeout once the configured delay has passed
+    public final RunOnceRunnable createCallback(Lambda1 callback) {
+        return new RunOnceRunnable(() -> deliverName(callback, this));
+    }
+
+    public static final void deliverName(Lambda1 callback, RemoteConfigFetcher2 fetcher) {
+        callback.invoke(Result2.box(Result2.create(ResultKt.createFailure(
+                new ObtainTimeoutException((String) fetcher.name.getValue())))));
+    }
+}

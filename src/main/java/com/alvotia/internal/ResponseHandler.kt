@@ -1,0 +1,36 @@
+package com.alvotia.internal
+
+import android.os.SystemClock
+
+class ResponseHandler(
+    val state: ThrottledFetcher,
+    val callback: CompletionCallback?
+) : (TimedRecord3?) -> Unit {
+    override fun invoke(rawResponse: TimedRecord3?) {
+        if (rawResponse != null) {
+            val payload = rawResponse.payload
+            if (payload != null) {
+                val localState = state
+                val localCallback = callback
+                DelayedTaskGuard.runNow(localState) {
+                    localState.isRunning = false
+                    localState.settings.payload.set(payload)
+                    val iterator = localState.pendingTasks.iterator()
+                    while (iterator.hasNext()) {
+                        val task = iterator.next() as ConfigCallback
+                        task.onConfigLoaded(localState.settings)
+                    }
+                    val record = SignedPayloadRecord(payload, SystemClock.elapsedRealtime(), rawResponse.startTime ?: 0L)
+                    ServiceLocator.eventSender.send(ApiKeyHolder.apiKey, record, ResultToJsonConverter)
+                    if (localCallback != null) {
+                        localCallback(ThrottledFetcher.ACTION_NAME)
+                    }
+                }
+                return
+            }
+        }
+        if (callback != null) {
+            CompletionCallback.enqueue(ThrottledFetcher.ACTION_NAME)
+        }
+    }
+}

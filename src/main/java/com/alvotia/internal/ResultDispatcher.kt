@@ -1,0 +1,45 @@
+package com.alvotia.internal
+
+import function.Lambda1
+
+/**
+ * Delivers a fetch outcome to [callback] on the owner's scheduler, at most once.
+ */
+class ResultDispatcher(
+    val owner: ConfigFetcher,
+    val callback: Lambda1
+) : Lambda1 {
+
+    override fun invoke(p1: Any?): Any {
+        dispatch(p1 as Result<*>)
+        return Unit
+    }
+
+    fun dispatch(outcome: Result<*>) {
+        // Deliver on the owner's scheduler.
+        owner.scheduler.postOnHandler {
+            deliver(
+                outcome, owner, callback
+            )
+        }
+    }
+
+    companion object {
+        fun deliver(outcome: Result<*>, owner: ConfigFetcher, callback: Lambda1) {
+            val err = outcome.exceptionOrNull()
+            if (err == null) {
+                val payload = outcome.getOrNull() as LongPair2
+                // Single-shot: only the first delivery moves the handle from 0 to 3.
+                val cancelHandle = owner.cancelHandle
+                if (cancelHandle != null && cancelHandle.state.compareAndSet(0, 3)) {
+                    callback.invoke(Result.success(ValueBinder(owner.nameLazy.value, payload)))
+                }
+            } else {
+                val cancelHandle = owner.cancelHandle
+                if (cancelHandle != null && cancelHandle.state.compareAndSet(0, 3)) {
+                    callback.invoke(Result.failure<ValueBinder>(err))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.alvotia.internal
+
+import java.io.IOException
+
+class SafeInvoker(private val source: SystemInfoReader): () -> Any? by {
+    try {
+        SystemInfoReader.readInfo(source)
+    } catch (e: IOException) {
+        null
+    }
+}

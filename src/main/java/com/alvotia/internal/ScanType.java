@@ -1,0 +1,10 @@
+package com.alvotia.internal;
+
+public final class ScanType extends NamedItem2 {
+
+    public static final ScanType INSTANCE = new ScanType();
+
+    public ScanType() {
+        super((String) LazyStrings.SCAN_TYPE_NAME.getValue());
+    }
+}

@@ -1,0 +1,9 @@
+package com.alvotia.internal;
+
+public interface Scheduler {
+    void stop2();
+    CallbackDispatcher2 getScope();
+    void submit(Command command);
+    void start2();
+    SdkInitializer getState();
+}

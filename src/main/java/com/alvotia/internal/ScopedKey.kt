@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+data class ScopedKey(val key: HttpRequestConfig?, val coordinateRecord: CoordinateRecord?)

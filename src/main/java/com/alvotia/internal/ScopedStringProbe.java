@@ -1,0 +1,42 @@
+package com.alvotia.internal;
+
+import xc1.Lazy;
+import xc1.LazyKt;
+
+public final class ScopedStringProbe implements AsyncRequest {
+
+    public final Lazy lazyValue;
+
+    @Override
+    public final String getIdentifier() {
+        return (String) lazyValue.getValue();
+    }
+
+    public final CallbackDispatcher2 owner;
+
+    public final PhoneStateCache dispatcher;
+
+    @Override
+    public final boolean isSupported() {
+        // Always reports unsupported, although execute still works.
+        return false;
+    }
+
+    @Override
+    public final void execute(
+            final RequestParams params,
+            final ResultCallback callback
+    ) {
+        // The callback is handed to the listener and is not called directly here.
+        dispatcher.fetchState(new ScopedStringProbeListener(this, callback));
+    }
+
+    public ScopedStringProbe(
+            final CallbackDispatcher2 owner,
+            final PhoneStateCache dispatcher
+    ) {
+        this.owner = owner;
+        this.dispatcher = dispatcher;
+        lazyValue = LazyKt.a(LazyStringSupplierA4.INSTANCE);
+    }
+}

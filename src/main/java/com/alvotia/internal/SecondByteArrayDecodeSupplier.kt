@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+val secondByteArrayDecodeSupplier: () -> Any? = { CryptoUtil.openDecoded(ByteArray(0)) }

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object SecondaryStringSupplier : Function0<Any?> {
+  override fun invoke(): Any = StringTable.secondarySuppliedString.value
+}

@@ -1,0 +1,47 @@
+package com.alvotia.internal;
+
+import plus.membership.Lazy;
+import plus.membership.LazyKt;
+import plus.membership.Result2;
+import plus.membership.ResultKt;
+
+public final class SequenceCounterTask implements AsyncRequest {
+    public final Lazy name = LazyKt.lazy(CounterNameSupplier.INSTANCE);
+
+    @Override
+    public final String getName() {
+        return (String) name.getValue();
+    }
+
+    @Override
+    public final boolean isSynchronous() {
+        return true;
+    }
+
+    @Override
+    public final void execute(CacheStateEmitter params, RequestContinuation callback) {
+        Object result;
+        try {
+            int counterValue;
+            // Reads the stored counter and resets it in one step
+            synchronized (PersistedStateLoader.INSTANCE) {
+                KeyValueStore store = ServiceLocator.eventSender;
+                String key = PersistedStateLoader.COUNTER_KEY;
+                Integer stored = store.getInt(key);
+                if (stored != null) {
+                    counterValue = stored;
+                } else {
+                    counterValue = 0;
+                }
+                store.putValue(key, Integer.valueOf(0));
+            }
+            String value = (String) name.getValue();
+            Integer boxedValue = counterValue;
+            IntFieldSetter setter = new IntFieldSetter(counterValue);
+            result = Result2.create(new NamedCallback(value, boxedValue, new ActionWrapper(setter)));
+        } catch (Throwable e) {
+            result = Result2.create(ResultKt.createFailure(e));
+        }
+        callback.invoke(Result2.box(result));
+    }
+}

@@ -1,0 +1,134 @@
+package com.alvotia.internal
+
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicLong
+import java.util.concurrent.atomic.AtomicReference
+
+import org.json.JSONObject
+
+internal abstract class SessionCache internal constructor() {
+    companion object {
+        val configKey = key7.value as String
+
+        val ttlKey = key8.value as String
+        val minTtlMillis: Long
+        val maxTtlMillis: Long
+        val cachedEntry = AtomicReference<DeviceProfile?>()
+        val payloadKeys = ConfigKeys5()
+        val sequence: AtomicLong
+
+        init {
+            minTtlMillis = TimeUnit.MINUTES.toMillis(1L)
+            maxTtlMillis = TimeUnit.MINUTES.toMillis(10L)
+            val store = ServiceLocator.eventSender
+            val storedSequence = store.loadLong(configKey) ?: 0L
+            sequence = AtomicLong(storedSequence)
+        }
+
+
+        fun getSessionToken(): String? {
+            if (ListenerRegistry.stateRef.get() != Initializer20.StartupState2 as Any) {
+                return null
+            }
+            val reference = cachedEntry
+            val entry = reference.get()
+            if (entry != null) {
+                var collectionKey: CollectionKey? = null
+                try {
+                    val sdkBootstrap = DependencyContainerHolder.getContainer()
+                    val tracker = sdkBootstrap.permissionTracker
+                    val collected = tracker.collectKey(entry)
+                    collectionKey = collected
+                } catch (e: Throwable) {
+                    collectionKey = null
+                }
+                if (collectionKey != null) {
+                    val loader = PersistedStateLoader
+                    val index = collectionKey.index
+                    val version = collectionKey.version
+                    synchronized(loader) {
+                        val ids = loader.loadState().ids.toMutableList()
+                        ids.add(index)
+                        val values = loader.loadState().values.toMutableList()
+                        if (version != null) {
+                            values.add(version)
+                        }
+                        val snapshot = CounterSnapshot(ids, values)
+                        val store = ServiceLocator.eventSender
+                        val i = InstanceHolder.instance
+                        val currentInstanceID = PersistedStateLoader.storeKey
+                        store.store(currentInstanceID, snapshot, i)
+                    }
+                }
+                val sdkBootstrap = DependencyContainerHolder.getContainer()
+                val settings = sdkBootstrap.settings
+                val config = settings.value.get() as JSONObject
+                val s = ttlKey
+                val configuredTtl = config.optLong(s, minTtlMillis)
+                val ttl = Math.min(configuredTtl, maxTtlMillis)
+                val sdkBootstrap2 = DependencyContainerHolder.getContainer()
+                val currentTimeMillis = System.currentTimeMillis()
+                val reference2 = entry.expiresAt
+
+                // The cached entry is only reused while it is younger than the configured TTL
+                if (reference2 == null) {
+                } else {
+                    val longValue = reference2.toLong()
+                    val v2 = currentTimeMillis - longValue
+                    if (v2 < ttl && collectionKey != null) {
+                        val sessionToken = buildPayload(collectionKey)
+                        return sessionToken
+                    }
+                }
+                reference.set(null)
+            }
+            return null
+        }
+
+        fun registerListeners() {
+            val cur = ListenerRegistry.stateRef.get()
+            val s2 = Initializer20.StartupState2
+            if (cur != s2 as Any) {
+                return
+            }
+            val sdkBootstrap = DependencyContainerHolder.getContainer()
+            val geoFencer0 = sdkBootstrap.geoFencer
+            val callback = ::setCachedEntry
+            geoFencer0.register(callback)
+            val sdkBootstrap2 = DependencyContainerHolder.getContainer()
+            val geoFencer1 = sdkBootstrap2.geoFencer
+            val flag = true
+            val listener = RequestTokenSetter
+            geoFencer1.register(flag, listener)
+        }
+
+        fun setCachedEntry(entry: DeviceProfile) {
+            val reference = cachedEntry
+            reference.set(entry)
+        }
+
+        fun buildPayload(collectionKey: CollectionKey): String? {
+            try {
+                val sdkBootstrap = DependencyContainerHolder.getContainer()
+                val currentTimeMillis = System.currentTimeMillis()
+                val kb = sequence
+                val andIncrement = kb.getAndIncrement()
+                val payload: JSONObject = collectionKey.json
+                val firstKey = ConfigKeys5.firstKey
+                val info = collectionKey.info
+                payload.put(firstKey, info.name)
+                payload.put(ConfigKeys5.secondKey, andIncrement)
+                val thirdKey = ConfigKeys5.thirdKey
+                payload.put(thirdKey, currentTimeMillis)
+                val s = payload.toString()
+                val get = kb.get()
+                ServiceLocator.eventSender.store(configKey, get)
+                val sealCompressed = CryptoUtil.sealCompressed(s)
+                return sealCompressed
+            } catch (e: Throwable) {
+
+            }
+            return null
+        }
+    }
+}

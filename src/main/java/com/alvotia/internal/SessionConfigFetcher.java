@@ -1,0 +1,40 @@
+package com.alvotia.internal;
+
+import xc1.m_2;
+import xc1.n_2;
+import xc1.u_2;
+import xc1.v_2;
+
+public final class SessionConfigFetcher implements AsyncRequest {
+    public final BondedDeviceLister source;
+    public final m_2 endpoint;
+
+    public SessionConfigFetcher(BondedDeviceLister source) {
+        this.source = source;
+        this.endpoint = n_2.a(SessionIdentifierSupplier.instance);
+    }
+
+    @Override
+    public String getIdentifier() {
+        return (String) endpoint.getValue();
+    }
+
+    @Override
+    public boolean isSupported() {
+        return true;
+    }
+
+    @Override
+    public void execute(RequestParams params, RequestContinuation continuation) {
+        Object callback;
+        try {
+            u_2.a_2 resultCompanion = u_2.b;
+            callback = new ListConfigApplier(getIdentifier(), source.getBondedDevices());
+            callback = u_2.b(callback);
+        } catch (Throwable e) {
+            u_2.a_2 resultCompanion2 = u_2.b;
+            callback = u_2.b(v_2.a(e));
+        }
+        ReportWriter.writeSerialized(callback, continuation);
+    }
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object SessionKeySupplier : () -> String by {
+    StringTable.sessionKey.value
+}

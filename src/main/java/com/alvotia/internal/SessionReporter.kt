@@ -1,0 +1,293 @@
+package com.alvotia.internal
+
+import android.os.SystemClock
+import java.util.TimeZone
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.functions.Function0
+import org.json.JSONException
+import org.json.JSONObject
+
+class SessionReporter(
+    private val scheduler: EventBus,
+    private val events: List<StartableRequest>,
+    private val executor: CallbackDispatcher,
+    private val uploader: LocationRequestController,
+    private val clock: NetworkTimeClock,
+    private val gate: FeatureFlags,
+    private val config: ConfigHolder,
+    private val permissions: LevelSelector,
+    taskFactory: WorkQueueFactory
+) : Scheduler {
+
+    override var state: SdkInitializer = StartupState
+
+    override val scope: CallbackDispatcher get() = executor
+
+    private val cache = OrderedRegistry()
+    private val taskQueue = KeyProvider(config)
+    private val batcher = TaskScheduler(
+        clock = taskFactory.clock,
+        executor = executor,
+        listener = TimeoutStepFunction(this)
+    )
+    private val listener = CacheKey(
+        eventName = queueName,
+        executor = executor,
+        callback = ForwardingAction(this)
+    )
+
+    private var started = false
+    private var sessionId: String? = null
+    private var pendingRestart = false
+    private var finalized = false
+    private var pendingMatch = false
+    private val pendingTriggers = mutableListOf<NamedDescriptor>()
+    private val pendingEvents = mutableListOf<NamedDescriptor>()
+    private var startedAtMillis: Long? = null
+
+    // Trace slot tracking
+    private var traceSlotFirstStart = -1
+    private var traceSlotLastStart = -1
+    private var traceSlotTargetStart = -1
+
+    override fun start2() {
+        state = IdleState
+        DelayedTaskGuard.runNow(this) { initialize(this) }
+    }
+
+    fun sendEvent(trigger: NamedDescriptor?) {
+        if (!gate.isEnabled) return
+        if (trigger != null && permissions.selectLevel() != ProviderTypeB.instance) {
+            val suppressTimeout = config.getStringList(ruleListKey, fallbackTriggers)
+            val opt = (config.value.get() as JSONObject)
+                .optLong(maxAgeKey, sessionWindowMillis)
+            if (suppressTimeout.isNotEmpty() && opt > 0L && trigger.name in suppressTimeout) {
+                val elapsed = elapsedSinceStart()
+                if (elapsed != null && elapsed < opt) {
+                    ServiceLocator.eventSender.apply {
+                        putValue(retryCountKey, (getLong(retryCountKey) ?: 0L) + 1L)
+                    }
+                    return
+                }
+            }
+        }
+        if (!started) {
+            started = true
+            if (trigger != null) pendingTriggers.add(trigger)
+            sessionId = UUID.randomUUID().toString()
+            val rightsPermissions = config.getStringList(cachedRulesKey, defaultTriggers)
+            // A single name that fails to parse discards the whole list.
+            val parsed = rightsPermissions?.let { names ->
+                runCatching { names.map { s -> ValueLookup.fromName(s) } }.getOrNull()
+            }
+            pendingMatch = parsed != null && parsed.isNotEmpty() && parsed.any { pendingTriggers.contains(it) }
+            val eventList = pendingTriggers.map { it.name }
+            val nowMs = SystemClock.elapsedRealtime()
+            startedAtMillis = nowMs
+
+            // Start traces.
+            traceSlotFirstStart = TraceRecorder.startTrace(ruleVersionKey)
+            traceSlotLastStart = TraceRecorder.startTrace(pollIntervalKey)
+            if (pendingMatch) {
+                traceSlotTargetStart = TraceRecorder.startTrace(flushCountKey)
+            }
+
+            val actions = events.filter { !it.started }
+            actions.filter { it.sandboxed }.forEach { it.startRequest(executor, ::onEvent, ::upload, pendingTriggers) }
+
+            val tasks = batcher
+            tasks.listener?.started?.compareAndSet(false, true)
+            val step = SequentialRunner(tasks.clock, tasks.retryDelays, FlagUpdateListener(tasks))
+            tasks.listener = step
+            if (!step.started.get() && !step.completed.get()) {
+                val advance = step.advanceTask
+                if (advance != null) {
+                    tasks.clock.postOnHandlerDelayed(tasks.retryDelays.first(), advance)
+                }
+            }
+
+            actions.filter { !it.sandboxed }.forEach { it.startRequest(executor, ::onEvent, ::upload, pendingTriggers) }
+        } else {
+            pendingRestart = true
+            if (trigger != null) pendingEvents.add(trigger)
+        }
+    }
+
+    override fun stop2() {
+        state = DefaultInstance
+        scheduler.subscribe(TriggerKey::class.java, listener)
+    }
+
+    override fun submit(q: Callback3) {
+        scheduler.unsubscribe(TriggerKey::class.java, listener)
+        DelayedTaskGuard.runNow(this) { reset(this, q) }
+    }
+
+    fun onEvent(result: Result<RequestKey>) {
+        result.onSuccess { entry ->
+            if (started) cache.entries[entry.value] = entry
+        }
+
+        val anyActive = events.any { it.started }
+        if (!anyActive && started) {
+            dispatch(SecondaryState) {
+                this.started = false
+                this.sessionId = null
+                this.pendingTriggers.clear()
+                this.pendingEvents.clear()
+                this.pendingMatch = false
+                this.finalized = false
+                this.pendingRestart = false
+                this.state = EmptyState
+                cache.entries.clear()
+                val runner = batcher.listener
+                runner?.started?.compareAndSet(false, true)
+                initialize(this)
+            }
+            return
+        }
+
+        if (pendingMatch && events.all { !it.started || it.resolved } && !finalized) {
+            finalized = true
+            dispatch(FallbackName) {}
+        }
+    }
+
+    fun dispatch(outcome: NamedItem, onDone: Function0<*>) {
+        when (outcome) {
+            SecondaryState, AdapterState -> {
+                TraceRecorder.finishTrace(traceSlotFirstStart)
+                TraceRecorder.discardTrace(traceSlotTargetStart)
+                TraceRecorder.discardTrace(traceSlotLastStart)
+            }
+
+            FallbackName -> TraceRecorder.finishTrace(traceSlotTargetStart)
+            ReadyState -> TraceRecorder.finishTrace(traceSlotLastStart)
+        }
+        TraceRecorder.requestTraces(ItemFilterCallback(this, outcome, onDone))
+    }
+
+    fun initialize(reporter: SessionReporter) {
+        reporter.sendEvent(EmptyEvent.trigger)
+    }
+
+    fun reset(reporter: SessionReporter, onDone: Function0<*>) {
+        reporter.batcher.listener?.started?.compareAndSet(false, true)
+        reporter.cache.entries.clear()
+        reporter.started = false
+        reporter.sessionId = null
+        reporter.pendingRestart = false
+        reporter.finalized = false
+        reporter.pendingMatch = false
+        reporter.pendingTriggers.clear()
+        reporter.pendingEvents.clear()
+        reporter.state = EmptyState
+        onDone.invoke()
+    }
+
+    @Throws(JSONException::class)
+    fun upload(outcome: NamedItem, list: List<String>) {
+        startedAtMillis?.let { startMs ->
+            if (SystemClock.elapsedRealtime() - startMs > uploadTimeoutMillis) return
+        }
+        if (!gate.isEnabled) return
+        if (cache.entries.isEmpty()) return
+
+        val registry = cache
+        val bundle = DeviceInfoBundle()
+        for (entry in registry.entries.values) {
+            val flags = entry.provider
+            if (!flags.flagB && !flags.flagA && !flags.flagC) continue
+            val collector = entry.wrapper.value
+            collector.populate(bundle)
+            entry.config.invoke()
+        }
+
+        val body = ResponseBody3(
+            bundle.field1, bundle.field2, bundle.field3, bundle.field4, bundle.field5, bundle.field6, bundle.field7,
+            bundle.field8,
+            bundle.field9, bundle.field10, bundle.field11, bundle.field12, bundle.field13, bundle.field14,
+            bundle.field15, bundle.field16, bundle.field17, bundle.field18, bundle.field19, bundle.field20,
+            bundle.field21, bundle.field22, bundle.field23, bundle.field24, bundle.field25, bundle.field26,
+            bundle.field27, bundle.field28, bundle.field29, bundle.field30, bundle.field31, bundle.field32,
+            bundle.field33, bundle.field34, bundle.field35, bundle.field36, bundle.field37, bundle.field38,
+            bundle.field39, bundle.field40, bundle.field41, bundle.field42, bundle.field43, bundle.field44,
+            bundle.field45,
+            bundle.field46, bundle.field47, bundle.field48, bundle.field49, bundle.field50, bundle.field51,
+            bundle.field52, bundle.field53, bundle.field54, bundle.field55, bundle.field56, bundle.field57,
+            bundle.field58, bundle.field59, bundle.field60, bundle.field61, bundle.field62, bundle.field63,
+            bundle.field64, bundle.field65, bundle.field66, bundle.field67, bundle.field68, bundle.field69,
+            bundle.field70, bundle.field71, bundle.field72, bundle.field73, bundle.field74, bundle.field75,
+            bundle.field76, bundle.field77, bundle.field78, bundle.field79, bundle.field80, bundle.field81,
+            bundle.field82, bundle.field83, bundle.field84, bundle.field85, bundle.field86, bundle.field87,
+            bundle.field88, bundle.field89, bundle.field90, bundle.field91, bundle.field92, bundle.field93,
+            bundle.field94,
+            bundle.field95, bundle.field96, bundle.field97, bundle.field98, bundle.field99, bundle.field100
+        )
+
+        if (sessionId == null) {
+            sessionId = UUID.randomUUID().toString()
+        }
+
+        val eventNames = pendingTriggers.toList()
+        val metrics = Counters(
+            totalSent = ServiceLocator.eventSender.getLong(totalSentKey) ?: 0L,
+            totalFailed = ServiceLocator.eventSender.getLong(failedKey) ?: 0L,
+            outcome = outcome.name,
+            sessionDurationMs = elapsedSinceStart(),
+            retryCount = ServiceLocator.eventSender.getLong(retryCountKey) ?: 0L,
+            collectedSources = list
+        )
+        val request = FlushRequest(
+            sessionId = sessionId!!,
+            deviceInfoBundle = body,
+            eventNames = eventNames,
+            requestCounter = ServiceLocator.eventSender.getLong(counterKey) ?: 0L,
+            metricsPayload = metrics
+        )
+        val payload = request.build() ?: return
+        ServiceLocator.eventSender.putValue(
+            counterKey,
+            (ServiceLocator.eventSender.getLong(counterKey) ?: 0L) + 1L
+        )
+
+        val jsonPayload = JsonPayload(
+            endpointUrl,
+            payload,
+            System.currentTimeMillis(),
+            TimeZone.getDefault().id
+        )
+        val callback = ToggleStateHandler(this, eventNames, request, metrics)
+        uploader.requestLocations(listOf(jsonPayload), ReceiverType, callback, useFormEncoding = true)
+        scheduler.post(request)
+    }
+
+    fun elapsedSinceStart(): Long? {
+        val store = ServiceLocator.eventSender
+        val startTime = store.getLong(startTimeKey) ?: 0L
+        val elapsed = SystemClock.elapsedRealtime() - startTime
+        return if (elapsed > 0L && startTime != 0L) elapsed else null
+    }
+
+    companion object {
+        private val queueName = StringTable.nb.value
+        private val counterKey = StringTable.j.value
+        private val totalSentKey = StringTable.hUY.value
+        private val failedKey = StringTable.rxC.value
+        private val startTimeKey = StringTable.dB.value
+        private val retryCountKey = StringTable.QiH.value
+        private val ruleListKey = StringTable.MO.value
+        private val maxAgeKey = StringTable.cW.value
+        private val ruleVersionKey = StringTable.ai.value
+        private val flushCountKey = StringTable.Rmj.value
+        private val pollIntervalKey = StringTable.Txg.value
+        private val uploadTimeoutMillis = TimeUnit.SECONDS.toMillis(40)
+        private val endpointUrl = StringTable.RAz.value
+        private val cachedRulesKey = StringTable.Dld.value
+
+        private val defaultTriggers = listOf(EmptyEvent.trigger.name)
+        private val fallbackTriggers = listOf(EmptyEvent.trigger.name)
+        private val sessionWindowMillis = TimeUnit.HOURS.toMillis(8)
+    }
+}

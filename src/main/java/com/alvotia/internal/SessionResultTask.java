@@ -1,0 +1,36 @@
+package com.alvotia.internal;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import plus.membership.Lazy;
+import plus.membership.LazyKt;
+import plus.membership.Result2;
+import plus.membership.ResultKt;
+
+public final class SessionResultTask implements AsyncRequest {
+    public final Lazy name = LazyKt.lazy(LazyStringSupplierA3.INSTANCE);
+    public final AtomicReference lastPair = new AtomicReference<>();
+
+    @Override
+    public final String getName() {
+        return (String) name.getValue();
+    }
+
+    @Override
+    public final boolean isSynchronous() {
+        return true;
+    }
+
+    @Override
+    public final void execute(CacheStateEmitter params, RequestContinuation callback) {
+        KeyPair value = (KeyPair) lastPair.get();
+        if (value != null) {
+            callback.launchCallback(Result2.box(Result2.create(
+                    new NamedSettingMutation((String) name.getValue(), value))).unbox());
+        } else {
+            callback.launchCallback(Result2.box(Result2.create(ResultKt.createFailure(
+                    new NoNewDataException((String) name.getValue())))).unbox());
+        }
+        lastPair.set(null);
+    }
+}

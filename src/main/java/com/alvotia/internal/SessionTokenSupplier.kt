@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object SessionTokenSupplier : () -> String {
+    override fun invoke(): String = CryptoUtil.decode(byteArrayOf())
+}

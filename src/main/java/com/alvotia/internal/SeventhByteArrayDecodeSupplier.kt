@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+val seventhByteArrayDecodeSupplier: () -> Any? = { CryptoUtil.openDecoded(ByteArray(0)) }

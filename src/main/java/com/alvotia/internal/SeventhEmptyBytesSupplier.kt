@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object SeventhEmptyBytesSupplier : () -> ByteArray {
+    override fun invoke(): ByteArray = byteArrayOf().openDecoded()
+}

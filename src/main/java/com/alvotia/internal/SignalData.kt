@@ -1,0 +1,20 @@
+package com.alvotia.internal
+
+internal data class SignalData(
+    val sessionID: String?,
+    val signalID: Int?,
+    val isProd: Boolean?,
+    val ts: Long?,
+    val appVersion: String?,
+    val user: String?,
+    val settings: ItemSpec?,
+    val audios: List<InputItem>?,
+    val photos: PriorityTags?
+) {
+    val hasAnyValue: Boolean get() = 
+        !sessionID.isNullOrEmpty() ||
+        !user.isNullOrEmpty() || ts != null ||
+        signalID != null || isProd != null ||
+        appVersion != null || settings != null ||
+        audios != null || photos != null
+}

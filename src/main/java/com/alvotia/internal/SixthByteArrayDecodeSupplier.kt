@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+val sixthByteArrayDecodeSupplier: () -> Any? = { CryptoUtil.openDecoded(ByteArray(0)) }

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+internal object SixthEmptyBytesSupplier : () -> ByteArray {
+    override fun invoke(): ByteArray = byteArrayOf().openDecoded()
+}

@@ -1,0 +1,42 @@
+package com.alvotia.internal;
+
+import xc1.Lazy;
+import xc1.LazyKt;
+import xc1.Result;
+import xc1.ResultKt;
+import xc1.Unit;
+
+public final class SourceCollector implements AsyncRequest {
+    public final FeatureFlags source;
+    public final Lazy valueLazy;
+
+    public SourceCollector(FeatureFlags source) {
+        super();
+        this.source = source;
+        this.valueLazy = LazyKt.lazy(SourceNameSupplier.INSTANCE);
+    }
+
+    @Override
+    public final String getIdentifier() {
+        return (String) this.valueLazy.getValue();
+    }
+
+    @Override
+    public final boolean isSupported() {
+        return true;
+    }
+
+    @Override
+    public final void execute(RequestParams payload, RequestContinuation callback) {
+        Object result;
+        try {
+            Result.Companion companion = Result.Companion;
+            result = Result.b(new NamedRecordMutation((String) this.valueLazy.getValue(), this.source));
+        } catch (Throwable e) {
+            Result.Companion companion = Result.Companion;
+            result = Result.b(ResultKt.createFailure(e));
+        }
+        ReportWriter.writeSerialized(result, callback);
+        Unit unit = Unit.INSTANCE;
+    }
+}

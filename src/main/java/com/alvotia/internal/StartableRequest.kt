@@ -1,0 +1,113 @@
+package com.alvotia.internal
+
+import kotlin.jvm.internal.Ref
+
+class StartableRequest(
+    private val request: AsyncRequest,
+    coordinatorHolder: PolicyDependencies,
+    private val isPreviewMode: Boolean
+) : Sentinel {
+
+    private val context = PolicyChecker(request.identifier, coordinatorHolder.configStore, coordinatorHolder.stateStore)
+    private var started = false
+
+    val resolved: Boolean = context.store[context.storeKey]?.active ?: false
+
+    private val fullName: String = prefix + request.identifier
+
+    fun deferIfDisabled(dispatcher: Dispatcher3, callback: (Result<Any>) -> Unit): Boolean {
+        val enabled = context.store[context.storeKey]?.trusted ?: true
+
+        if (!enabled) {
+            dispatcher.postOnHandler { deliverSecondary(callback, this) }
+            return true
+        }
+
+        return false
+    }
+
+    fun deferIfPending(dispatcher: Dispatcher3, callback: (Result<Any>) -> Unit): Boolean {
+        if (started) {
+            dispatcher.postOnHandler { deliverTertiary(callback, this) }
+            return true
+        }
+
+        return false
+    }
+
+    fun deferIfQueued(dispatcher: Dispatcher3, callback: (Result<Any>) -> Unit, list: ArrayList<Any?>): Boolean {
+        if (!context.shouldSend(list)) {
+            dispatcher.postOnHandler { deliverPrimary(callback, this) }
+            return true
+        }
+
+        return false
+    }
+
+    fun startRequest(dispatcher: Dispatcher3, outerCallback: (Result<Any>) -> Unit, resultCallback: (Result<Any>) -> Unit, list: ArrayList<Any?>) {
+        if (deferIfPending(dispatcher, resultCallback) || deferIfDisabled(
+                dispatcher,
+                resultCallback
+            ) || deferIfQueued(
+                dispatcher,
+                resultCallback,
+                list
+            )
+        ) return
+
+        started = true
+
+        val resultRef = Ref.ObjectRef<Any?>()
+        val refTrace = Ref.IntRef().apply { element = -1 }
+
+        val traceCheckFlag = (context.store[context.storeKey]?.trusted ?: true) &&
+                (context.store[context.storeKey]?.verified ?: true)
+
+        if (traceCheckFlag) {
+            refTrace.element = ContextHolder.startTrace(fullName)
+        }
+
+        request.execute(
+            RequestParams (
+                coordinator = dispatcher,
+                callbackInit = this,
+                locationInit = list,
+                ctxInit = resultRef,
+                requestCallbackInit= outerCallback
+            ), ResultCallback (
+                tokenRef = refTrace,
+                coordinator = dispatcher,
+                callbackInit = this,
+                listener = list,
+                context = resultRef,
+                sink =  resultCallback
+               )
+        )
+    }
+
+    companion object {
+        val prefix: String = StringTable.tracePrefix.value as String
+
+        fun deliverPrimary(block: (Result<Any>) -> Unit, request: StartableRequest) {
+            block.invoke(
+                Result.failure(NoNewDataException(request.request.identifier)),
+            )
+        }
+
+        fun deliverSecondary(block: (Result<Any>) -> Unit, request: StartableRequest) {
+            block.invoke(
+                Result.failure(
+                    CollectionDisabledException(request.request.identifier),
+                ),
+            )
+        }
+
+        fun deliverTertiary(block: (Result<Any>) -> Unit, request: StartableRequest) {
+            block.invoke(
+                Result.failure(
+                    ProducerBusyException(request.request.identifier),
+                ),
+            )
+        }
+    }
+}

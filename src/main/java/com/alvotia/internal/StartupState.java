@@ -1,0 +1,5 @@
+package com.alvotia.internal;
+
+public final class StartupState extends SdkInitializer {
+    public static final StartupState INSTANCE = new StartupState();
+}

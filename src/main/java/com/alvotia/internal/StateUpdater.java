@@ -1,0 +1,74 @@
+package com.alvotia.internal;
+
+import function.Function1;
+
+import xc1.Pair;
+import xc1.Result;
+
+public final class StateUpdater implements LocationCallback
+{
+    public final LocationTracker state;
+
+    public StateUpdater(LocationTracker state)
+    {
+        super();
+        this.state = state;
+    }
+
+    @Override
+    public void onSuccess(final LocationSnapshot location)
+    {
+        final LocationTracker self = state;
+        DelayedTaskGuard.runNow(self, () -> {
+            String tag = LocationTracker.logTag;
+            if (location != null)
+            {
+                if (LocationValidator.isValidLocation(location, self.buildRequest(false, true)))
+                {
+                    LocationSnapshot previous = LocationTracker.getLastKnownLocation();
+                    ServiceLocator.eventSender.send(LocationTracker.logTag, location, ButtonSize.DEFAULT);
+                    Function1 callback = self.pendingCallback;
+                    if (callback != null)
+                    {
+                        callback.invoke(Result.a(Result.b(LocationTracker.getLastKnownLocation())));
+                        self.pendingCallback = null;
+                        return;
+                    }
+                    Pair decision = self.shouldUpdate(location, previous);
+                    boolean shouldUpdate = (Boolean) decision.a();
+                    NameEnum reason = (NameEnum) decision.b();
+                    if (shouldUpdate && reason != null)
+                    {
+                        self.locationRequester.request(new TriggerKey(reason));
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onError(final String error, final boolean denied)
+    {
+        final LocationTracker self = state;
+        DelayedTaskGuard.runNow(self, () -> {
+            String tag = LocationTracker.logTag;
+            if (denied)
+            {
+                if (self.fetchLastKnownLocation())
+                {
+                    Function1 callback = self.pendingCallback;
+                    if (callback != null)
+                    {
+                        callback.invoke(Result.a(Result.b(LocationTracker.getLastKnownLocation())));
+                        self.pendingCallback = null;
+                        return;
+                    }
+                }
+                if (self.prefs.value.get().optBoolean(LocationTracker.distanceFilterKey, true))
+                {
+                    self.locationRequester.request(new TriggerKey(DefaultNameSource.instance));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package com.alvotia.internal
+
+class StateUpdater2(private val owner: IntConfigValue) : Function1<Event, Unit> {
+    override fun invoke(event: Event) {
+        DelayedTaskGuard.runNow(this.owner) { applyState(this.owner, event) }
+    }
+
+    companion object {
+        fun applyState(owner: IntConfigValue, event: Event) {
+            val store = SharedStore.editor
+            val storedCode: Int? = store.getInt(IntConfigValue.prefKey)
+            // no stored code counts as 0
+            val code: Int = storedCode ?: 0
+            // a stored code of 1 is never overwritten
+            if (code != 1) {
+                store.putValue(IntConfigValue.prefKey, event.state.code)
+            }
+            if (event.state == ReferenceState) {
+                FlagHolder.ENABLED.get()
+                return
+            }
+            FlagHolder.ENABLED.get()
+        }
+    }
+}

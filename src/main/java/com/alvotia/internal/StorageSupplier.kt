@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object StorageSupplier : () -> String {
+    override fun invoke(): String = CryptoUtil.decode(byteArrayOf())
+}

@@ -1,0 +1,54 @@
+package com.alvotia.internal
+
+import org.json.JSONObject
+
+internal class StoreSourceResolver(
+    private val firstStore: KeyValueStore,
+    private val secondStore: KeyValueStore,
+    private val lookupStore: KeyValueStore
+) {
+    fun resolveSource(): ConfigDefaults {
+        val active = lookupStore.getString(primaryKey, secondaryKey)
+        if (active != null) {
+            return if (active == StringTable.defaultConfigValue) {
+                DefaultConfig
+            } else if (active == StringTable.defaultNetworkValue) {
+                DefaultNetworkInfo
+            } else {
+                DefaultPlatformInfo
+            }
+        }
+        val mainValue = firstStore.getString(fallbackKey, markerKey)
+        val backupValue = secondStore.getString(fallbackKey, markerKey)
+        if (mainValue != null && backupValue == null) return DefaultConfig
+        if (mainValue == null && backupValue != null) return DefaultNetworkInfo
+        if (mainValue == null) return DefaultPlatformInfo
+        val mainTimestamp = readTimestamp(firstStore, primaryTimeKey)
+        val backupTimestamp = readTimestamp(secondStore, secondaryTimeKey)
+        if (mainTimestamp != null && backupTimestamp != null) {
+            return if (mainTimestamp > backupTimestamp) DefaultConfig else DefaultNetworkInfo
+        }
+        if (mainTimestamp != null) return DefaultConfig
+        return DefaultNetworkInfo
+    }
+
+    private companion object {
+        private val primaryKey: String = StringTable.primaryKey
+        private val secondaryKey: String = StringTable.secondaryKey
+        private val fallbackKey: String = StringTable.fallbackKey
+        private val markerKey: String = StringTable.markerKey
+        private val valueKey: String = StringTable.valueKey
+        private val payloadKey: String = StringTable.payloadKey
+        private val primaryTimeKey: String = StringTable.primaryTimeKey
+        private val secondaryTimeKey: String = StringTable.secondaryTimeKey
+
+        private fun readTimestamp(store: KeyValueStore, key: String): Long? {
+            val raw = store.getString(key, payloadKey) ?: return null
+            return try {
+                JSONObject(raw).optLong(valueKey)
+            } catch (e: Throwable) {
+                null
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.alvotia.internal;
+
+public interface StringCallback {
+
+	void onResult(String result);
+}

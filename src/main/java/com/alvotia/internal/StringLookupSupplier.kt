@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+val stringLookupSupplier: () -> Any? = { StringTable.lookupValue.value }

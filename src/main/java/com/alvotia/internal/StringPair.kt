@@ -1,0 +1,6 @@
+package com.alvotia.internal
+
+internal data class StringPair(
+    val key: String?,
+    val value: String?
+)

@@ -1,0 +1,24 @@
+package com.alvotia.internal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class StringPairJson {
+    public static final String firstKey = StringDecoder.decode(new byte[] {});
+    public static final String secondKey = StringDecoder.decode(new byte[] {});
+
+    public static JSONObject toJson(StringPair2 obj) throws JSONException {
+        JSONObject json = new JSONObject();
+        String first = obj.first;
+        if (first != null) {
+            json.put(firstKey, first);
+        }
+
+        String second = obj.second;
+        if (second != null) {
+            json.put(secondKey, second);
+        }
+
+        return json;
+    }
+}

@@ -1,0 +1,22 @@
+package com.alvotia.internal;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Locale;
+import java.util.Set;
+
+import kotlin.collections.v_2;
+
+public abstract class StringSetUtils {
+
+    public static final Set<String> toLowerCaseSet(Set<String> source) {
+        Collection<String> lowercase = new ArrayList<>(
+            v_2.z(source, 10));
+
+        for (Object raw : source) {
+            lowercase.add(((String) raw).toLowerCase(Locale.ROOT));
+        }
+
+        return v_2.J1(lowercase);
+    }
+}

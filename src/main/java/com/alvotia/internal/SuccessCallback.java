@@ -1,0 +1,5 @@
+package com.alvotia.internal;
+
+public interface SuccessCallback {
+    void onSuccess(Object obj);
+}

@@ -1,0 +1,126 @@
+package com.alvotia.internal;
+
+import java.util.ArrayList;
+
+import xc1.m_2;
+import xc1.n_2;
+import xc1.u_2;
+import xc1.v_2;
+
+public final class TelephonyTask implements AsyncRequest {
+    public final PermissionScheduler scheduler;
+    public final m_2 nameSupplier;
+
+    public TelephonyTask(PermissionScheduler scheduler) {
+        this.scheduler = scheduler;
+        this.nameSupplier = n_2.a(TelephonyNameSupplier.INSTANCE);
+    }
+
+    @Override
+    public final String getIdentifier() {
+        return (String) this.nameSupplier.getValue();
+    }
+
+    @Override
+    public final boolean isSupported() {
+        return true;
+    }
+
+    @Override
+    public final void execute(CollectionContext params, ResultCallback continuation) {
+        Object result;
+        try {
+            u_2.a_2 companion = u_2.b;
+
+            PermissionScheduler scheduler = this.scheduler;
+            ArrayList simOperator;
+            ArrayList networkOperator;
+            ArrayList simCountry;
+            ArrayList networkCountry;
+            String networkOperatorName;
+            Integer phoneType;
+
+            try {
+                String simOperatorName = scheduler.telephonyManager.getSimOperatorName();
+                if (simOperatorName != null) {
+                    simOperator = CsvListParser.parse(simOperatorName);
+                } else {
+                    simOperator = null;
+                }
+            } catch (Throwable t) {
+                scheduler.errorReporter.reportError(t, false);
+                simOperator = null;
+            }
+
+            try {
+                String networkOpName = scheduler.telephonyManager.getNetworkOperatorName();
+                if (networkOpName != null) {
+                    networkOperator = CsvListParser.parse(networkOpName);
+                } else {
+                    networkOperator = null;
+                }
+            } catch (Throwable t) {
+                scheduler.errorReporter.reportError(t, false);
+                networkOperator = null;
+            }
+
+            try {
+                String simCountryIso = scheduler.telephonyManager.getSimCountryIso();
+                if (simCountryIso != null) {
+                    simCountry = CsvListParser.parse(simCountryIso);
+                } else {
+                    simCountry = null;
+                }
+            } catch (Throwable t) {
+                scheduler.errorReporter.reportError(t, false);
+                simCountry = null;
+            }
+
+            try {
+                String networkCountryIso = scheduler.telephonyManager.getNetworkCountryIso();
+                if (networkCountryIso != null) {
+                    networkCountry = CsvListParser.parse(networkCountryIso);
+                } else {
+                    networkCountry = null;
+                }
+            } catch (Throwable t) {
+                scheduler.errorReporter.reportError(t, false);
+                networkCountry = null;
+            }
+
+            try {
+                networkOperatorName = scheduler.telephonyManager.getNetworkOperator();
+            } catch (Throwable t) {
+                scheduler.errorReporter.reportError(t, false);
+                networkOperatorName = null;
+            }
+
+            try {
+                phoneType = scheduler.telephonyManager.getPhoneType();
+            } catch (Throwable t) {
+                scheduler.errorReporter.reportError(t, false);
+                phoneType = null;
+            }
+
+            Integer networkType = scheduler.getNetworkType();
+
+            ScanSnapshot snapshot = new ScanSnapshot(
+                    simOperator,
+                    networkOperator,
+                    simCountry,
+                    networkCountry,
+                    networkOperatorName,
+                    phoneType,
+                    networkType
+            );
+
+            String key = (String) StringTable.telephonyName.getValue();
+            result = u_2.b(new ValueEntry(key, snapshot));
+        } catch (Throwable t) {
+            u_2.a_2 companion = u_2.b;
+            result = u_2.b(v_2.a(t));
+        }
+
+        ResultDispatcher.dispatch(result, continuation);
+    }
+}

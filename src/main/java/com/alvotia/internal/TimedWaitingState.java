@@ -1,0 +1,9 @@
+package com.alvotia.internal;
+
+public final class TimedWaitingState extends NamedType {
+    public static final TimedWaitingState INSTANCE = new TimedWaitingState();
+
+    public TimedWaitingState() {
+        super("TimedWaiting");
+    }
+}

@@ -1,0 +1,71 @@
+package com.alvotia.internal;
+
+import java.util.concurrent.TimeUnit;
+
+import function.Lambda1;
+
+import org.json.JSONObject;
+
+import runtime.Lazy;
+import runtime.LazyKt;
+import runtime.Result2;
+import runtime.ResultKt;
+
+public final class TimeoutRequestTask implements AsyncRequest {
+    public static final String tokenKey = (String) LazyStrings.timeoutMessage.getValue();
+    public static final String timeoutKey = (String) LazyStrings.timeoutConfigKey.getValue();
+    public static final String apiKey = (String) LazyStrings.secondaryConfigKey.getValue();
+    public static final long defaultTimeoutMillis = TimeUnit.SECONDS.toMillis(15L);
+    public RunOnceRunnable pendingCall;
+    public final ConfigHolder2 jsonSource;
+    public final CallbackDispatcher2 scheduler;
+    public final WifiScanner registrar;
+    public final FeatureFlag checker;
+    public final Lazy errorMessageLazy;
+
+    public TimeoutRequestTask(ConfigHolder2 configHolder2, CallbackDispatcher2 callbackDispatcher2, WifiScanner wifiScanner, FeatureFlag featureFlag) {
+        this.jsonSource = configHolder2;
+        this.scheduler = callbackDispatcher2;
+        this.registrar = wifiScanner;
+        this.checker = featureFlag;
+        this.errorMessageLazy = LazyKt.lazy(NrKeySupplier.instance);
+    }
+
+    @Override
+    public String getName() {
+        return (String) this.errorMessageLazy.getValue();
+    }
+
+    @Override
+    public boolean isSynchronous() {
+        return false;
+    }
+
+    public static final void failWithTimeout(Lambda1 lambda1) {
+        Result2.Companion companion = Result2.Companion;
+        lambda1.invoke(Result2.box(Result2.of(ResultKt.createFailure(new ObtainTimeoutException(tokenKey)))));
+    }
+
+    @Override
+    public void init(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
+        this.scheduler.postOnHandler(() -> runWithTimeout(this, requestContinuation));
+    }
+
+    public static final void runWithTimeout(TimeoutRequestTask timeoutRequestTask, Lambda1 lambda1) {
+        if (!timeoutRequestTask.checker.isEnabled()) {
+            Result2.Companion companion = Result2.Companion;
+            lambda1.invoke(Result2.box(Result2.of(ResultKt.createFailure(new CollectionDisabledException((String) timeoutRequestTask.errorMessageLazy.getValue())))));
+            return;
+        }
+        ResultDispatcher3 resultDispatcher3 = new ResultDispatcher3(timeoutRequestTask, lambda1);
+        timeoutRequestTask.registrar.register(resultDispatcher3);
+        timeoutRequestTask.pendingCall = createTimeoutCall(lambda1);
+        // Timeout comes from the remote configuration, falling back to the default.
+        long timeoutMillis = ((JSONObject) timeoutRequestTask.jsonSource.value.get()).optLong(timeoutKey, defaultTimeoutMillis);
+        timeoutRequestTask.scheduler.postOnHandlerDelayed(timeoutMillis, timeoutRequestTask.pendingCall);
+    }
+
+    public static RunOnceRunnable createTimeoutCall(Lambda1 lambda1) {
+        return new RunOnceRunnable(() -> failWithTimeout(lambda1));
+    }
+}

@@ -1,0 +1,21 @@
+package com.alvotia.internal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class TimestampJson {
+    public static final String timestampKey = StringDecoder.decode(new byte[] {});
+    public static final String durationKey = StringDecoder.decode(new byte[] {});
+
+    public static JSONObject toJson(LongPair3 obj) throws JSONException {
+        JSONObject json = new JSONObject();
+        Long start = obj.start;
+        json.put(timestampKey, start.longValue());
+        Long end = obj.end;
+        if (end != null) {
+            json.put(durationKey, end.longValue());
+        }
+
+        return json;
+    }
+}

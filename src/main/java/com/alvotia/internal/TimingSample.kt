@@ -1,0 +1,14 @@
+package com.alvotia.internal
+
+/**
+ * A single timing sample.
+ */
+data class TimingSample(
+    val enabled: Boolean,
+    val optedIn: Boolean?,
+    val startTime: Long?,
+    val endTime: Long?,
+    val active: Boolean?,
+    val lastSeen: Long?,
+    val offset: Long?,
+)

@@ -1,0 +1,58 @@
+package com.alvotia.internal
+
+internal class ToggleStateHandler(
+  private val owner: SessionReporter,
+  private val items: MutableList<NameEnum>,
+  private val state: FlushRequest,
+  private val counter: Counters
+) : (Boolean) -> Unit {
+
+  fun onToggle(toggled: Boolean) {
+    val reporter = owner
+    val list = items
+    val request = state
+    val counters = counter
+
+    reporter.scheduleOnHandler {
+      applyStateChange(toggled, list, reporter, request, counters)
+    }
+  }
+
+  override fun invoke(toggle: Boolean) {
+    onToggle(toggle)
+  }
+
+  companion object {
+    private fun applyStateChange(
+      toggle: Boolean,
+      list: MutableList<NameEnum>,
+      scheduler: SessionReporter,
+      state: FlushRequest,
+      counter: Counters
+    ) {
+      if (toggle) {
+        for (flag in list) {
+          if (flag is ServiceKindState || flag is DefaultConfig2 || flag is PairTag || flag is EventTypeC || flag is NamedProvider) {
+            SharedState.current.get()
+          }
+        }
+
+        scheduler.eventQueue.scheduleWithDelay(Event(SdkStateStarting))
+      } else {
+        for (flag in list) {
+          if (flag is ServiceKindState || flag is DefaultConfig2 || flag is PairTag || flag is EventTypeC || flag is NamedProvider) {
+            SharedState.current.get()
+          }
+        }
+        ServiceLocator.eventSender.let { diskStore ->
+          val totalSent = diskStore.getLong(SessionReporter.totalSentKey) ?: 0L
+          diskStore.putValue(SessionReporter.totalSentKey, totalSent + 1L)
+        }
+
+        scheduler.eventQueue.scheduleWithDelay(Event(IntTaggedSingletonB))
+        val resolvedCounter = counter.copy(count = counter.count + 1L)
+        scheduler.eventQueue.scheduleWithDelay(state.copy(counter = resolvedCounter))
+      }
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package com.alvotia.internal
+
+internal class TokenFetchCallback(
+    private val callback: ResultCallbackWrapper
+) : (Result<DeviceProfile?>) -> Unit {
+    override fun invoke(deviceProfileResult: Result<DeviceProfile?>) {
+        val result = deviceProfileResult
+        result.onSuccess { deviceProfile ->
+            if (deviceProfile != null) {
+                SessionCache.cachedEntry.set(deviceProfile)
+
+                var token: String? = null
+                var slot: CollectionKey? = null
+                try {
+                    val bootstrap = DependencyContainerHolder.container as SdkBootstrap
+                    slot = bootstrap.permissionTracker.track(deviceProfile)
+                } catch (_: Throwable) {
+                    // A failed lookup leaves the key unset.
+                }
+                if (slot != null) token = SessionCache.buildPayload(slot)
+
+                if (token != null) callback(Result.success(token)) else callback(Result.failure(TokenException("Request token not available.")))
+                if (slot != null) {
+                    val idx = slot.index
+                    val v = slot.version
+                    synchronized(PersistedStateLoader) {
+                        val ids = PersistedStateLoader.loadState().ids.toMutableList()
+                        ids.add(idx)
+                        val counts = PersistedStateLoader.loadState().counts.toMutableList()
+                        if (v != null) counts.add(v.toInt())
+                        val snap = CounterSnapshot(ids, counts)
+                        ServiceLocator.eventSender.put(PersistedStateLoader.storeKey, snap, InstanceHolder.instance)
+                    }
+                }
+            } else {
+                callback(Result.failure(TokenException("Request token not available.")))
+            }
+        }.onFailure { err ->
+            when (err) {
+                is CollectionDisabledException -> callback(Result.failure(SdkDisabledException()))
+                else -> callback(Result.failure(TokenException("Failed to generate request token.")))
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.alvotia.internal;
+
+import java.util.concurrent.TimeUnit;
+
+import function.Lambda1;
+
+import org.json.JSONObject;
+
+import xc1.m_2;
+import xc1.n_2;
+import xc1.u_2;
+import xc1.v_2;
+
+public final class TokenFetcher implements AsyncRequest {
+    public final Dispatcher3 dispatcher;
+    public final ConfigReader config;
+    public AtomicGuard job;
+    public final m_2 tokenLazy;
+    public final CacheStore eventBus;
+    public static final String configKey;
+    public static final long timeoutMillis;
+
+    public TokenFetcher(ConfigReader config, CacheStore eventBus, Dispatcher3 dispatcher) {
+        this.config = config;
+        this.eventBus = eventBus;
+        this.dispatcher = dispatcher;
+        this.tokenLazy = n_2.a(CachedStringProviderThree.INSTANCE);
+    }
+
+    @Override
+    public String getIdentifier() {
+        return (String) this.tokenLazy.getValue();
+    }
+
+    @Override
+    public boolean isSupported() {
+        return false;
+    }
+
+    @Override
+    public void execute(final RequestParams params, ResultCallback callback) {
+        this.dispatcher.postOnHandler(() -> scheduleFetch(TokenFetcher.this, callback));
+    }
+
+    public static final void scheduleFetch(TokenFetcher tokenFetcher, Lambda1 async) {
+        tokenFetcher.eventBus.requestChecksums(value -> scheduleRequest(tokenFetcher, async, value));
+        AtomicGuard timedBlock = tokenFetcher.createJob(async);
+        tokenFetcher.job = timedBlock;
+        JSONObject json = (JSONObject) tokenFetcher.config.value.get();
+        String key = configKey;
+        long defValue = timeoutMillis;
+        long deadline = json.optLong(key, defValue);
+        tokenFetcher.dispatcher.postOnHandlerDelayed(deadline, timedBlock);
+    }
+
+    public static final void scheduleRequest(TokenFetcher tokenFetcher, Lambda1 callback, String tags) {
+        tokenFetcher.dispatcher.postOnHandler(() -> runRequest(tokenFetcher, callback, tags));
+    }
+
+    public static final void runRequest(TokenFetcher tokenFetcher, Lambda1 dispatcher, String tags) {
+        AtomicGuard timedBlock = tokenFetcher.job;
+        if (timedBlock != null) {
+            if (timedBlock.state.compareAndSet(0, 3)) {
+                u_2.a_2 companion = u_2.b;
+
+                String name = (String) tokenFetcher.tokenLazy.getValue();
+                StringValueSetterB stringValueSetterB = new StringValueSetterB(tags);
+
+                NamedCallback namedCallback = new NamedCallback(name, tags, new UnitLambdaAdapter(stringValueSetterB));
+
+                Object result = u_2.b(namedCallback);
+                dispatcher.invoke(u_2.a(result));
+            }
+        }
+    }
+
+    public final AtomicGuard createJob(Lambda1 async) {
+        return new AtomicGuard(() -> sendResult(async, TokenFetcher.this));
+    }
+
+    public static final void sendResult(Lambda1 async, TokenFetcher tokenFetcher) {
+        u_2.a_2 companion = u_2.b;
+        Object result = u_2.b(v_2.a(new ObtainTimeoutException((String) tokenFetcher.tokenLazy.getValue())));
+        async.invoke(u_2.a(result));
+    }
+
+    static {
+        configKey = (String) StringTable.tokenTimeoutKey.getValue();
+        timeoutMillis = TimeUnit.SECONDS.toMillis(10L);
+    }
+}

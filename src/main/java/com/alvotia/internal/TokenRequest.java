@@ -1,0 +1,51 @@
+package com.alvotia.internal;
+
+import function.Function1;
+
+import xc1.Result;
+import xc1.ResultKt;
+
+public abstract class TokenRequest
+{
+    public void requestToken(final Function1 callback)
+    {
+        Object resultValue;
+        try
+        {
+            String localToken = SessionCache.getSessionToken();
+            if (localToken == null) throw new FailureException("Request Token not available.");
+            resultValue = Result.b(localToken);
+        }
+        catch (Throwable error)
+        {
+            resultValue = Result.b(ResultKt.a(error));
+        }
+        Throwable localError = Result.e(resultValue);
+        if (localError == null)
+        {
+            Object value = resultValue;
+            CallbackDispatcher2 mainHandler = new CallbackDispatcher2(ListenerSingleton.instance, true);
+            mainHandler.postOnHandler(() -> {
+                callback.invoke(Result.a(Result.b(value)));
+            });
+        }
+        else
+        {
+            IdentityRequester.instance.requestIdentityAsync(new RequestTokenResultHandler((CallbackDispatcher) callback, this));
+        }
+    }
+
+    public static ReasonException buildError(String error)
+    {
+        String reason = error;
+        if (error == null)
+        {
+            reason = "An unexpected error occurred during the method execution.";
+        }
+        if (FlagHolder.ENABLED.get())
+        {
+            "Error while executing method. Reason: ".concat(reason);
+        }
+        return new ReasonException(reason);
+    }
+}

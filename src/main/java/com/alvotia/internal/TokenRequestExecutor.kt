@@ -1,0 +1,83 @@
+package com.alvotia.internal
+
+import android.os.Looper
+import function.Lambda1
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
+import outcome.Result2
+
+internal class TokenRequestExecutor : TokenRequest() {
+    fun awaitRequestToken(timeout: Long): Result2<*> {
+        var result: Result2<*>
+        if (Looper.getMainLooper() == Looper.myLooper()) {
+            // Do not block main thread
+            FlagHolder.enabled.get()
+            result = Result2.failure(MainThreadException())
+        } else {
+            result = try {
+                val token = SessionCache.getSessionToken()
+                    ?: throw FailureException("Request Token not available.")
+                Result2.success(token)
+            } catch (t: Throwable) {
+                Result2.failure(t)
+            }
+            val exception = result.exceptionOrNull()
+            result = if (exception != null) {
+                if (exception is FailureException) {
+                    if (timeout <= 0) {
+                        Result2.failure(TokenRequest.buildError("The request token is not available yet."))
+                    } else {
+                        val requestedToken = Ref.ObjectRef<Result2<*>>()
+                        val latch = CountDownLatch(1)
+                        IdentityRequester.requestIdentityAsync(
+                            LatchCountdownCallback(
+                                requestedToken,
+                                latch
+                            )
+                        )
+                        latch.await(timeout, TimeUnit.MILLISECONDS)
+                        val r = requestedToken.element as Result2<*>?
+                        if (r != null) {
+                            if (r.exceptionOrNull() == null) {
+                                Result2.success(r.getOrNull())
+                            } else {
+                                Result2.failure(
+                                    TokenRequest.buildError(
+                                        null as String?
+                                    )
+                                )
+                            }
+                        } else {
+                            Result2.failure(TokenRequest.buildError("Method execution timed out."))
+                        }
+                    }
+                } else {
+                    Result2.failure(ReasonException("An error occurred during the task execution."))
+                }
+            } else {
+                result
+            }
+        }
+
+        EventCounter.shared.increment(COUNTER_KEY)
+
+        if (Result2.isFailure(result)) {
+            synchronized(PersistedStateLoader) {
+                val sender = ServiceLocator.eventSender
+                val key = PersistedStateLoader.storeName
+                sender.putValue(key, (sender.getInt(key) ?: 0) + 1)
+            }
+        }
+        return result
+    }
+
+    companion object {
+        val KEY: String = StringTable.primaryKey.value
+        val COUNTER_KEY: String = StringTable.counterKey.value
+    }
+
+    override fun requestToken(callback: Lambda1<Any, Unit>) {
+        super.requestToken(CallbackDispatcher(callback))
+    }
+}

@@ -1,0 +1,42 @@
+package com.alvotia.internal
+
+import com.alvotia.Callback
+import com.alvotia.Alvotia
+import com.alvotia.RequestTokenStatus
+import com.alvotia.RequestTokenWithStatus
+
+internal class TokenRequestTask2(
+    private val originalCallback: CallbackContext,
+    private val callback: Callback,
+    private val requestId: Int,
+) : () -> Unit {
+
+    override fun invoke() {
+        if (!Alvotia.guardValidState("generateRequestTokenWithStatus")) {
+            val token = ""
+            val status = when (Alvotia.currentState()) {
+                ErrorState.instance -> RequestTokenStatus.INTERNAL_ERROR
+                NotInitializedState.INSTANCE -> RequestTokenStatus.SDK_NOT_INITIALIZED
+                else -> RequestTokenStatus.INTERNAL_ERROR
+            }
+            Alvotia.completeCallback(
+                originalCallback,
+                callback,
+                RequestTokenWithStatus(token, status)
+            )
+            ContextHolder.discardTrace(requestId)
+            return
+        }
+
+        FlagHolder.ENABLED.get()
+        TokenRequestExecutor().run {
+            requestToken(
+                TokenResultHandler(
+                    originalCallback,
+                    callback,
+                    requestId,
+                )
+            )
+        }
+    }
+}

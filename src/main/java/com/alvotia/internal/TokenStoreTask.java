@@ -1,0 +1,53 @@
+package com.alvotia.internal;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import function.k_2;
+
+import xc1.m_2;
+import xc1.n_2;
+import xc1.u_2;
+
+public final class TokenStoreTask implements AsyncRequest {
+
+    public final CallbackDispatcher2 dispatcher;
+    public final m_2 name;
+    public final AtomicReference tokenRef;
+
+    public TokenStoreTask(CallbackDispatcher2 callbackDispatcher2) {
+        this.dispatcher = callbackDispatcher2;
+        this.name = n_2.a(LazyPrimaryString.instance);
+        this.tokenRef = new AtomicReference(
+                ServiceLocator.deviceClient.getString((String) this.name.getValue()));
+    }
+
+    @Override
+    public final String getIdentifier() {
+        return (String) this.name.getValue();
+    }
+
+    @Override
+    public final boolean isSupported() {
+        return false;
+    }
+
+    @Override
+    public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
+        this.dispatcher.postOnHandler(() -> emitToken(this, requestContinuation));
+    }
+
+    public static final void emitToken(TokenStoreTask task, k_2 cb) {
+        String token = (String) task.tokenRef.get();
+        u_2.a_2 resultCompanion = u_2.b;
+        cb.invoke(u_2.a(u_2.b(new NamedCallback((String) task.name.getValue(), (String) task.tokenRef.get(), new UnitLambdaAdapter(new FieldAssigner(token))))));
+    }
+
+    public final void saveToken(String token) {
+        this.dispatcher.postOnHandler(() -> storeToken(this, token));
+    }
+
+    public static final void storeToken(TokenStoreTask task, String token) {
+        task.tokenRef.set(token);
+        ServiceLocator.deviceClient.putString((String) task.name.getValue(), token);
+    }
+}

@@ -1,0 +1,100 @@
+package com.alvotia.internal;
+
+import android.os.SystemClock;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.collections.v_2;
+
+import function.k_2;
+
+import xc1.u_2;
+
+public abstract class TraceRecorder {
+
+    public static final Dispatcher3 scheduler = new Dispatcher3(StoppedState.INSTANCE, true);
+    public static final ThrowableReporter errorReporter = new ThrowableReporter();
+    public static final NetworkTimeClock timeSource = new NetworkTimeClock();
+    public static final LinkedHashMap<Integer, TimedRecord> activeTraces = new LinkedHashMap<>();
+    public static final AtomicInteger nextTraceId = new AtomicInteger(0);
+
+    public static final void removeTrace(int traceId) {
+        activeTraces.remove(Integer.valueOf(traceId));
+    }
+
+    public static int startTrace(String key) {
+        int traceId = nextTraceId.incrementAndGet();
+        try {
+            NetworkTimeClock clock = timeSource;
+            clock.getClass();
+            long now = System.currentTimeMillis();
+            UptimeTimer uptime = new UptimeTimer(clock);
+            scheduler.postOnHandler(() -> putTrace(traceId, key, now, uptime));
+        } catch (Throwable error) {
+            errorReporter.onError(error);
+        }
+        return traceId;
+    }
+
+    public static void finishTrace(int traceId) {
+        try {
+            timeSource.getClass();
+            long now = System.currentTimeMillis();
+            long uptime = SystemClock.uptimeMillis();
+            scheduler.postOnHandler(() -> updateTrace(traceId, uptime, now));
+        } catch (Throwable error) {
+            errorReporter.onError(error);
+        }
+    }
+
+    public static final void putTrace(int traceId, String key, long epochMs, UptimeTimer uptime) {
+        activeTraces.put(Integer.valueOf(traceId), new TimedRecord(key, epochMs, uptime));
+    }
+
+    public static final void updateTrace(int traceId, long endUptimeMs, long endEpochMs) {
+        TimedRecord span = (TimedRecord) activeTraces.get(Integer.valueOf(traceId));
+        if (span != null) {
+            span.endTime = endUptimeMs - span.source.startUptimeMillis;
+            span.startTime = endEpochMs;
+        }
+    }
+
+    public static void discardTrace(int traceId) {
+        scheduler.postOnHandler(() -> removeTrace(traceId));
+    }
+
+    public static void requestTraces(ItemFilterCallback onResult) {
+        k_2 callback = onResult;
+        scheduler.postOnHandler(() -> reportTraces(callback));
+    }
+
+    public static final void reportTraces(k_2 callback) {
+        Iterable all = activeTraces.values();
+        ArrayList finished = new ArrayList();
+        for (Object elem : all) {
+            TimedRecord rec = (TimedRecord) elem;
+            if (rec.startTime != null) {
+                finished.add(elem);
+            }
+        }
+        List records = v_2.F1(finished);
+        if (records.isEmpty()) {
+            u_2.a_2 companion = u_2.b;
+            callback.invoke(u_2.a(u_2.b(v_2.o())));
+            return;
+        }
+        Set registry = activeTraces.entrySet();
+        v_2.M(registry, NonNullEntryValueFilter.INSTANCE);
+        ArrayList mapped = new ArrayList(v_2.z(records, 10));
+        for (TimedRecord rec : (Iterable<TimedRecord>) records) {
+            mapped.add(new TimedAmount(rec.key, Long.valueOf(rec.timestamp),
+                    rec.startTime, rec.endTime));
+        }
+        List sorted = v_2.r1(mapped, new TimedAmountComparator());
+        callback.invoke(u_2.a(u_2.b(sorted)));
+    }
+}

@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object UnitSupplier : () -> Unit {
+    override fun invoke() {}
+}

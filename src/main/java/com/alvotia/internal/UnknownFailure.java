@@ -1,0 +1,9 @@
+package com.alvotia.internal;
+
+public final class UnknownFailure extends NamedDescriptor {
+    public static final UnknownFailure INSTANCE = new UnknownFailure();
+
+    public UnknownFailure() {
+        super((String) LazyStrings.unknownFailureName.getValue(), "");
+    }
+}

@@ -1,0 +1,7 @@
+package com.alvotia.internal
+
+internal class ValueAssigner2(private val assignedValue: String) : (ValueHolder) -> Unit {
+  override fun invoke(instance: ValueHolder) {
+    instance.assignedValue = assignedValue
+  }
+}

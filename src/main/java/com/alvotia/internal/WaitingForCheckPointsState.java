@@ -1,0 +1,10 @@
+package com.alvotia.internal;
+
+public final class WaitingForCheckPointsState extends NamedType {
+
+    public static final WaitingForCheckPointsState INSTANCE = new WaitingForCheckPointsState();
+
+    public WaitingForCheckPointsState() {
+        super("WaitingForCheckPointsToRun");
+    }
+}

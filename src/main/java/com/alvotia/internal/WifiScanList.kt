@@ -1,0 +1,3 @@
+package com.alvotia.internal
+
+data class WifiScanList(val scanResults: ArrayList<ConfigSnapshot>)

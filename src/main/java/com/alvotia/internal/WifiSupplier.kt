@@ -1,0 +1,5 @@
+package com.alvotia.internal
+
+object WifiSupplier : () -> String {
+    override fun invoke(): String = CryptoUtil.decode(byteArrayOf())
+}

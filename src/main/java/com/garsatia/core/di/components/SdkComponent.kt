@@ -1,0 +1,23 @@
+package com.garsatia.core.di.components
+
+import android.content.Context
+import injection.Injector
+
+internal interface SdkComponent : Injector<Any> {
+
+    override fun inject(target: Any)
+
+    interface ComponentBuilder {
+        fun create(context: Context): SdkComponent
+    }
+
+    /**
+     * Callers go through SdkComponentProvider's builder instead of constructing a component
+     * directly.
+     */
+    companion object Factory {
+        fun create(context: Context): SdkComponent {
+            return SdkComponentProvider.sdkBuilder().create(context)
+        }
+    }
+}

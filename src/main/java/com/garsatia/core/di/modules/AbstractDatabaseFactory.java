@@ -1,0 +1,20 @@
+package com.garsatia.core.di.modules;
+
+import android.content.Context;
+
+import providers.Preconditions;
+import providers.Provider;
+
+import com.garsatia.core.repository.db.AppDatabase;
+
+public abstract class AbstractDatabaseFactory implements Provider{
+  /**
+   * Takes a plain Context rather than an Application and calls ContextModule.createDatabase.
+   */
+  public static AppDatabase provideDatabase(ContextModule module, Context context) {
+    return Preconditions.checkNotNull(module.createDatabase(context));
+  }
+
+  @Override
+  public abstract Object get();
+}

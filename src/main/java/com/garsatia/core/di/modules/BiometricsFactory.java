@@ -1,0 +1,42 @@
+package com.garsatia.core.di.modules;
+
+import android.app.Application;
+
+import providers.ClientDto;
+import providers.Preconditions;
+import providers.Provider;
+
+import com.garsatia.core.util.biometrics.BiometricSupport;
+
+/**
+ * Supplies BiometricSupport from DependencyModule.getBiometrics. The Application is taken from the
+ * provider at every get(), and no result is kept between calls.
+ */
+public final class BiometricsFactory implements Provider{
+  private final DependencyModule module;
+
+  private final ClientDto<Application> provider;
+
+  public BiometricsFactory(DependencyModule module, ClientDto<Application> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public BiometricSupport get() {
+    return BiometricsFactory.provideBiometrics(module, provider.get());
+  }
+
+  public static BiometricsFactory create(DependencyModule module,
+      ClientDto<Application> provider) {
+    return new BiometricsFactory(module, provider);
+  }
+
+  /**
+   * Static entry point shared by get(). The module's result goes through checkNotNull before it is
+   * returned.
+   */
+  public static BiometricSupport provideBiometrics(DependencyModule module, Application application) {
+    return Preconditions.checkNotNull(module.getBiometrics(application));
+  }
+}

@@ -1,0 +1,63 @@
+package com.garsatia.core.di.modules;
+
+import android.content.SharedPreferences;
+
+import providers.ClientDto;
+import providers.Preconditions;
+import providers.Provider;
+
+import com.garsatia.core.repository.EventTracker2;
+import com.garsatia.core.repository.db.AppDatabase;
+import com.garsatia.core.repository.services.BackgroundSyncService;
+import com.garsatia.core.util.deviceid.DeviceIdSource;
+
+/**
+ * Supplies a DeviceIdSource built by module.getDeviceId from four dependencies. Each one is taken
+ * from its provider at every get(), and the factory stores none of them.
+ */
+public final class DeviceIdFactory implements Provider{
+  private final DependencyModule module;
+
+  private final ClientDto<AppDatabase> databaseProvider;
+
+  private final ClientDto<EventTracker2> repositoryProvider;
+
+  private final ClientDto<BackgroundSyncService> servicesProvider;
+
+  private final ClientDto<SharedPreferences> preferencesProvider;
+
+  public DeviceIdFactory(DependencyModule module, ClientDto<AppDatabase> databaseProvider,
+      ClientDto<EventTracker2> repositoryProvider,
+      ClientDto<BackgroundSyncService> servicesProvider,
+      ClientDto<SharedPreferences> preferencesProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.servicesProvider = servicesProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  @Override
+  public DeviceIdSource get() {
+    // Java evaluates these provider calls left to right, database first. An exception from any
+    // provider stops the call before the module runs and before the later providers are asked.
+    return DeviceIdFactory.provideDeviceId(module, databaseProvider.get(), repositoryProvider.get(), servicesProvider.get(), preferencesProvider.get());
+  }
+
+  public static DeviceIdFactory create(DependencyModule module,
+      ClientDto<AppDatabase> databaseProvider, ClientDto<EventTracker2> repositoryProvider,
+      ClientDto<BackgroundSyncService> servicesProvider,
+      ClientDto<SharedPreferences> preferencesProvider) {
+    return new DeviceIdFactory(module, databaseProvider, repositoryProvider, servicesProvider, preferencesProvider);
+  }
+
+  /**
+   * Parameter order matches the constructor's provider order: database, tracker, sync service,
+   * preferences. The module receives them in the same order.
+   */
+  public static DeviceIdSource provideDeviceId(DependencyModule module, AppDatabase appDatabase,
+      EventTracker2 garsatiaRepository, BackgroundSyncService backgroundSyncService,
+      SharedPreferences sharedPreferences) {
+    return Preconditions.checkNotNull(module.getDeviceId(appDatabase, garsatiaRepository, backgroundSyncService, sharedPreferences));
+  }
+}

@@ -1,0 +1,38 @@
+package com.garsatia.core.di.modules;
+
+import android.app.Application;
+
+import providers.ClientDto;
+import providers.Preconditions;
+import providers.Provider;
+
+import okhttp3.Cache;
+
+/**
+ * Supplies the okhttp3 Cache that NetworkModule3 creates for the Application. Each get() calls
+ * createCache again instead of reusing an earlier Cache.
+ */
+public final class HttpCacheFactory implements Provider{
+  private final NetworkModule3 module;
+
+  private final ClientDto<Application> provider;
+
+  public HttpCacheFactory(NetworkModule3 module, ClientDto<Application> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public Cache get() {
+    return HttpCacheFactory.provideHttpCache(module, provider.get());
+  }
+
+  public static HttpCacheFactory create(NetworkModule3 module,
+      ClientDto<Application> provider) {
+    return new HttpCacheFactory(module, provider);
+  }
+
+  public static Cache provideHttpCache(NetworkModule3 module, Application application) {
+    return Preconditions.checkNotNull(module.createCache(application));
+  }
+}

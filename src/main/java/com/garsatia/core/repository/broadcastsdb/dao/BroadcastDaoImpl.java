@@ -1,0 +1,186 @@
+package com.garsatia.core.repository.broadcastsdb.dao;
+
+import database.g_2;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import cd1.f_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import xc1.j0_2;
+
+import com.garsatia.core.repository.broadcastsdb.entities.BroadcastsEntity;
+
+/**
+ * Room data access for the device_broadcasts table. The insertion adapter and the clear statement
+ * are built once per instance and reused for every call against the RoomDatabase passed in.
+ */
+@SuppressWarnings("unchecked")
+public final class BroadcastDaoImpl implements BroadcastDao {
+    private final RoomDatabase __db;
+
+    private final EntityInsertionAdapter<BroadcastsEntity> __insertionAdapterOfBroadcastsEntity;
+
+    private final SharedSQLiteStatement __preparedStmtOfClearAll;
+
+    public BroadcastDaoImpl(final RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfBroadcastsEntity = new EntityInsertionAdapter<BroadcastsEntity>(__db) {
+            @Override
+            protected String createQuery() {
+                // OR REPLACE overwrites a row whose id already exists instead of rejecting it, so
+                // an insert never fails on a duplicate id.
+                return "INSERT OR REPLACE INTO `device_broadcasts` (`id`,`from`,`deviceId`,`createdAt`) VALUES (?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(final g_2 statement, final BroadcastsEntity entity) {
+                // Placeholders are 1-based and follow the column list above: 1 id, 2 from, 3
+                // deviceId, 4 createdAt. Reordering one side without the other stores values in
+                // the wrong columns. Each nullable field has its own branch, so a missing value
+                // never reaches intValue() or unboxing.
+                if (entity.getId() == null) {
+                    statement.l(1);
+                } else {
+                    statement.k(1, entity.getId().intValue());
+                }
+                if (entity.getFrom() == null) {
+                    statement.l(2);
+                } else {
+                    statement.X(2, entity.getFrom());
+                }
+                if (entity.getDeviceId() == null) {
+                    statement.l(3);
+                } else {
+                    statement.X(3, entity.getDeviceId());
+                }
+                if (entity.getCreatedAt() == null) {
+                    statement.l(4);
+                } else {
+                    statement.k(4, entity.getCreatedAt());
+                }
+            }
+        };
+        this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM device_broadcasts";
+            }
+        };
+    }
+
+    @Override
+    public void insert(final BroadcastsEntity entity) {
+        // The assertion rejects this blocking call from inside a suspending transaction. The
+        // explicit transaction commits or rolls back the single write as a whole.
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfBroadcastsEntity.insert(entity);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public Object clearAll(final f_2 $completion) {
+        return CoroutinesRoom.c(__db, true, new Callable<j0_2>() {
+            @Override
+            public j0_2 call() throws Exception {
+                // The shared statement is handed back in the outer finally, after the transaction
+                // has ended, so it returns to the pool even when the delete or the commit throws.
+                final g_2 _stmt = __preparedStmtOfClearAll.acquire();
+                try {
+                    __db.beginTransaction();
+                    try {
+                        _stmt.w();
+                        __db.setTransactionSuccessful();
+                        return j0_2.a;
+                    } finally {
+                        __db.endTransaction();
+                    }
+                } finally {
+                    __preparedStmtOfClearAll.release(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getAll(final f_2 continuation) {
+        // There is no WHERE or ORDER BY, so rows come back in whatever order SQLite yields them.
+        // An empty table gives an empty list, never null.
+        final String _sql = "SELECT * FROM device_broadcasts";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.a();
+        return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<BroadcastsEntity>>() {
+            @Override
+            public List<BroadcastsEntity> call() throws Exception {
+                final Cursor _cursor = DBUtil.g(__db, _statement, false, null);
+                try {
+                    // Column positions are looked up once per query, not once per row.
+                    final int _cursorIndexOfBroadcastId = CursorUtil.d(_cursor, "id");
+                    final int _cursorIndexOfFrom = CursorUtil.d(_cursor, "from");
+                    final int _cursorIndexOfDeviceId = CursorUtil.d(_cursor, "deviceId");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.d(_cursor, "createdAt");
+                    final List<BroadcastsEntity> _result = new ArrayList<BroadcastsEntity>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final BroadcastsEntity _item;
+                        final Integer _tmpBroadcastId;
+                        // NULL is tested before each typed read because getInt and getLong give 0
+                        // for NULL, which would lose the difference between missing and zero.
+                        if (_cursor.isNull(_cursorIndexOfBroadcastId)) {
+                            _tmpBroadcastId = null;
+                        } else {
+                            _tmpBroadcastId = _cursor.getInt(_cursorIndexOfBroadcastId);
+                        }
+                        final String _tmpFrom;
+                        if (_cursor.isNull(_cursorIndexOfFrom)) {
+                            _tmpFrom = null;
+                        } else {
+                            _tmpFrom = _cursor.getString(_cursorIndexOfFrom);
+                        }
+                        final String _tmpDeviceId;
+                        if (_cursor.isNull(_cursorIndexOfDeviceId)) {
+                            _tmpDeviceId = null;
+                        } else {
+                            _tmpDeviceId = _cursor.getString(_cursorIndexOfDeviceId);
+                        }
+                        final Long _tmpCreatedAt;
+                        if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
+                            _tmpCreatedAt = null;
+                        } else {
+                            _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
+                        }
+                        _item = new BroadcastsEntity(_tmpBroadcastId, _tmpFrom, _tmpDeviceId, _tmpCreatedAt);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    // The query is released here, so this Callable must not run a second time with
+                    // the same statement.
+                    _cursor.close();
+                    _statement.release();
+                }
+            }
+        }, continuation);
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+}

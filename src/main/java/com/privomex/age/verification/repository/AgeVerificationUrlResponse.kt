@@ -1,0 +1,11 @@
+package com.privomex.age.verification.repository
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The default lets decoding succeed when verificationUrl is missing from the payload.
+ */
+@Serializable
+internal data class AgeVerificationUrlResponse(
+    val verificationUrl: String = "",
+)

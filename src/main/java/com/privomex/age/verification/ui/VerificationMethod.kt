@@ -1,0 +1,8 @@
+package com.privomex.age.verification.ui
+
+/**
+ * Has a single constant, so a when over it needs one branch.
+ */
+internal enum class VerificationMethod {
+    MIT_ID
+}

@@ -1,0 +1,16 @@
+package com.privomex.analytics.model
+
+import analytics.SelfDescribing
+import kotlinx.serialization.Serializable
+
+@Serializable
+public data class ContextGarbageV2_0_3(
+    val garbageId: String,
+    val quantity: Double? = null,
+) : SelfDescribing {
+
+    /**
+     * The version in this URI must match the class suffix, 2-0-3.
+     */
+    override fun schema(): String = "iglu:jet/cx_garbage/jsonschema/2-0-3"
+}

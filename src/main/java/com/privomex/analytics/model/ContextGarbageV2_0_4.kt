@@ -1,0 +1,16 @@
+package com.privomex.analytics.model
+
+import analytics.SelfDescribing
+import kotlinx.serialization.Serializable
+
+@Serializable
+public data class ContextGarbageV2_0_4(
+    val garbageId: String,
+    val quantity: Double? = null,
+) : SelfDescribing {
+
+    /**
+     * Same fields as ContextGarbageV2_0_3; only this schema URI differs.
+     */
+    override fun schema(): String = "iglu:jet/cx_garbage/jsonschema/2-0-4"
+}

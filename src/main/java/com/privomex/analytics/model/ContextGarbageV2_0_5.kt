@@ -1,0 +1,15 @@
+package com.privomex.analytics.model
+
+import analytics.SelfDescribing
+import kotlinx.serialization.Serializable
+
+/**
+ * Unlike 2-0-4, this carries no garbageId, and quantity defaults to null.
+ */
+@Serializable
+public data class ContextGarbageV2_0_5(
+    val quantity: Double? = null,
+) : SelfDescribing {
+
+    override fun schema(): String = "iglu:jet/cx_garbage/jsonschema/2-0-5"
+}

@@ -1,0 +1,14 @@
+package com.privomex.analytics.model
+
+import analytics.SelfDescribing
+import kotlinx.serialization.Serializable
+
+@Serializable
+public data class ContextMenuV1_0_0(
+    val id: String,
+) : SelfDescribing {
+    /**
+     * Iglu URI giving vendor, schema name, format and version 1-0-0.
+     */
+    override fun schema(): String = "iglu:jet/cx_menu/jsonschema/1-0-0"
+}

@@ -1,0 +1,17 @@
+package com.privomex.analytics.model
+
+import kotlinx.serialization.Serializable
+import tracking.SelfDescribing
+
+@Serializable
+data class ContextPageV1_0_0(val name: String, val id: String) : SelfDescribing {
+    override val schemaUri: String
+        get() = SCHEMA_URI
+
+    companion object {
+        /**
+         * Self-describing payloads carry this exact URI; bump its version whenever fields change.
+         */
+        private const val SCHEMA_URI = "iglu:jet/cx_page/jsonschema/1-0-0"
+    }
+}

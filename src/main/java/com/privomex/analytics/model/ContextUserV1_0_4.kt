@@ -1,0 +1,30 @@
+package com.privomex.analytics.model
+
+import kotlin.jvm.JvmInline
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ContextUserV1_0_4(
+    /**
+     * Anonymous identifier of the given user.
+     */
+    val anonymousId: String,
+    /**
+     * Preferred languages of the given user.
+     */
+    val preferredLanguages: List<PreferredLanguage>? = null,
+    val sessionId: String? = null,
+) : SelfDescribing {
+    /**
+     * Iglu URI; version 1-0-4 must match the class name.
+     */
+    override val schema: String
+        get() = "iglu:jet/cx_user/jsonschema/1-0-4"
+
+    /**
+     * Serialized as a bare string, not a wrapping object.
+     */
+    @Serializable
+    @JvmInline
+    value class PreferredLanguage(val value: String)
+}

@@ -1,0 +1,15 @@
+package com.privomex.analytics.model.care.helpcentre
+
+import dk.SelfDescribing
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ContextNavigationV1_0_0(
+    val name: String,
+) : SelfDescribing {
+    /**
+     * Iglu URI; the name field must fit cx_navigation version 1-0-0.
+     */
+    override val schemaUri: String
+        get() = "iglu:jet.care.helpcentre/cx_navigation/jsonschema/1-0-0"
+}

@@ -1,0 +1,16 @@
+package com.privomex.analytics.model.cust
+
+import analytics.SelfDescribing
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ContextProductV1_0_2(
+    val id: String,
+    val price: Double? = null,
+    val quantity: Int? = null,
+) : SelfDescribing {
+    /**
+     * The version in this URI must match the fields this class serializes.
+     */
+    override fun schema(): String = "iglu:jet.cust/cx_product/jsonschema/1-0-2"
+}

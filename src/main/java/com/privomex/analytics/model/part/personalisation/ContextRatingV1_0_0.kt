@@ -1,0 +1,16 @@
+package com.privomex.analytics.model.part.personalisation
+
+import kotlinx.serialization.Serializable
+import schema.SelfDescribing
+
+@Serializable
+public data class ContextRatingV1_0_0(
+    val reviewRating: Double? = null,
+    val overallRating: Double? = null,
+    val quantity: Int? = null
+) : SelfDescribing {
+    override fun schemaUri(): String {
+        // The 1-0-0 in this Iglu URI mirrors the V1_0_0 class suffix, so both change together.
+        return "iglu:jet.part.personalisation/cx_rating/jsonschema/1-0-0"
+    }
+}

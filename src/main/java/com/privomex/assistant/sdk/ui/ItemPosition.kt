@@ -1,0 +1,12 @@
+package com.privomex.assistant.sdk.ui
+
+/**
+ * Position of an item within a sequence; SINGLE and NONE stand apart from FIRST/MIDDLE/LAST.
+ */
+internal enum class ItemPosition {
+    FIRST,
+    MIDDLE,
+    LAST,
+    SINGLE,
+    NONE
+}

@@ -1,0 +1,1 @@
+package com.privomex.assistant.sdk.ui

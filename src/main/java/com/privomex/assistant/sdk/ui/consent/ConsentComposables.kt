@@ -1,0 +1,25 @@
+package com.privomex.assistant.sdk.ui.consent
+
+import androidx.compose.runtime.Composable
+import app.consent.event.ConsentScreenEvent
+
+object ConsentComposables {
+    val consentScreenContent: @Composable () -> Unit = {
+        ConsentScreen(onEvent = ::printEvent)
+    }
+    val amendPreferencesContent: @Composable () -> Unit = {
+        ConsentAmendPreferencesScreen(onEvent = ::ignoreEvent)
+    }
+    
+    /**
+     * Writes each consent event to standard output; the amend-preferences screen drops its events
+     * instead.
+     */
+    private fun printEvent(event: ConsentScreenEvent) {
+        println(event)
+    }
+    
+    private fun ignoreEvent(event: ConsentScreenEvent) {
+        // No-op
+    }
+}

@@ -1,0 +1,10 @@
+package com.privomex.assistant.sdk.ui.realtime
+
+import com.privomex.assistant.sdk.ui.UnsupportedCardActionHandler
+
+/**
+ * Exposes [UnsupportedCardActionHandler.onCardTapAndShouldShowTooltip] as a `(String) -> Boolean` function.
+ */
+private class CardTapTooltipFunction(
+    private val handler: UnsupportedCardActionHandler
+) : (String) -> Boolean by handler::onCardTapAndShouldShowTooltip

@@ -1,0 +1,14 @@
+package com.privomex.assistant.sdk.ui.realtime
+
+import androidx.compose.runtime.DisposableEffectResult
+import com.privomex.eldator.engine.EpisodePlayer
+
+// Releases the scene track when the effect leaves the composition.
+class SceneTrackDisposer(
+    private val designerSceneTrack: EpisodePlayer
+) : DisposableEffectResult {
+    override fun dispose() {
+        // Also runs when the effect's keys change, before the effect restarts.
+        designerSceneTrack.destroy()
+    }
+}

@@ -1,0 +1,52 @@
+package com.privomex.assistant.sdk.ui.realtime.cards
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.privomex.assistant.sdk.clients.realtime.model.events.client.ConversationCommand
+import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.CardItem
+import com.privomex.assistant.sdk.realtime.uievents.RtaUiContentCardEvent
+
+/**
+ * Draws a single card item, either as a hero item or as a list row.
+ */
+internal class CardItemContent(
+    private val item: CardItem,
+    private val event: RtaUiContentCardEvent,
+    private val onAction: (ConversationCommand) -> Unit,
+    private val heroDescriptions: List<String>,
+    private val responsiveMaxImageHeight: Float,
+    private val isLandscape: Boolean,
+    private val isPhoneLandscape: Boolean,
+    private val onInterruptAiTalking: () -> Unit,
+    private val collapsedActive: Boolean,
+    private val isSelected: (CardItem.ListItem) -> Boolean,
+) {
+    @Composable
+    operator fun invoke(mod: Modifier) {
+        // Hero items are drawn image-only when there are no hero descriptions, and phone landscape
+        // feeds the compact hero layout check. List items show the collapsed label only when
+        // collapsing is active and this particular item is selected. Both branches receive the
+        // caller's modifier, so a row tap handler applies to either kind.
+        when (item) {
+            is CardItem.HeroItem -> showHeroItemContent(
+                eventId = event.eventId,
+                item = item,
+                onAction = onAction,
+                imageOnly = heroDescriptions.isEmpty(),
+                modifier = mod,
+                responsiveMaxImageHeight = responsiveMaxImageHeight,
+                isLandscape = isLandscape,
+                compactHeroLayout = isHeroLayoutCompact(item, isPhoneLandscape),
+            )
+
+            is CardItem.ListItem -> ContentListCardItem(
+                eventId = event.eventId,
+                item = item,
+                onAction = onAction,
+                onInterruptAiTalking = onInterruptAiTalking,
+                showCollapsedLabel = collapsedActive && isSelected(item),
+                rowModifier = mod,
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.privomex.assistant.sdk.vm
+
+data class CardSelection(
+    val actionId: String,
+    val itemTitle: String?
+)

@@ -1,0 +1,188 @@
+package com.privomex.branch.api
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.withStarted
+import com.renvalio.app.prefs.AppPreferences
+import app.config2.CountryCode
+import ha1.c_2
+import ha1.g_2
+import ha1.j_2
+import ha1.q_2
+import logging.logLazily
+import logging.logLazilyWithError
+import org.json.JSONObject
+import result.Result
+import result.error
+import result.map
+import result.mapLeft
+import result.onFailure
+import result.success
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Invoking the instance as a function returns the class's simple name.
+ */
+class ProdBranchIoWrapper(
+    private val debug: Boolean,
+    private val application: Application,
+    private val countryCode: CountryCode,
+    private val branchIoApiKeyPackageNameConfig: BranchIoApiKeyPackageNameConfig,
+    private val branchDmaForEeaCountryConfig: BranchDmaForEeaCountryConfig,
+    private val renvaLioPreferences: AppPreferences,
+    private val getBrazeDeviceId: BrazeDeviceIdProvider,
+    private val logger: BranchLogger
+) : BranchIoWrapper, () -> String by { ProdBranchIoWrapper::class.java.simpleName } {
+
+    override fun init() {
+        c_2.y(true)
+
+        if (debug) { c_2.w(j_2.a_2.VERBOSE) }
+
+        registerLifecycleCallbacks()
+    }
+
+    override fun enableTracking() {
+        updateTracking(
+            countryCode.toString(),
+            getBrazeDeviceId.deviceId,
+            renvaLioPreferences.installationId,
+            q_2.FULL,
+            adConsentGiven = true
+        )
+    }
+
+    // Clears the identifiers with empty strings and withdraws ad consent.
+    override fun disableTracking() {
+        updateTracking(
+            "",
+            "",
+            "",
+            q_2.NONE,
+            adConsentGiven = false
+        )
+    }
+
+    private fun updateTracking(country: String, brazeDeviceId: String, installationId: String?, trackingLevel: q_2, adConsentGiven: Boolean) {
+        val apiKey = branchIoApiKeyPackageNameConfig.getApiKey()
+        val result = try {
+            c_2.H(application, apiKey).apply {
+                F0("countryCode", country)
+                F0("\$braze_install_id", brazeDeviceId)
+                // A null id skips the key, but the empty string from disableTracking is non-null
+                // and is written.
+                if (installationId != null) {
+                    F0("anonymousUserId", installationId)
+                }
+            }
+            c_2.Q().apply {
+                x0(trackingLevel) { trackingDisabled, _, err ->
+                    if (err != null) {
+                        // Logged only when the callback reports an error.
+                        logger.log("Setting Branch.IO tracking to: $trackingLevel. Enabled: ${trackingDisabled.not()}; error: ${err.a()}")
+                    }
+                }
+                // The same flag fills both consent arguments, so they always match.
+                y0(branchDmaForEeaCountryConfig.get(), adConsentGiven, adConsentGiven)
+            }
+            success(Unit)
+        } catch (e: Throwable) {
+            error(e)
+        }
+        // Any throwable, not only a missing key, is logged here and not rethrown, so callers never
+        // see the failure.
+        result.onFailure(::logMissingKeyError)
+    }
+
+    override suspend fun handleStart(activity: FragmentActivity): Result<Any, Intent> {
+        // This changes the activity's own intent, so the extra stays on it for anyone who reads it
+        // later.
+        val branchIntent = activity.intent.apply { putExtra("branch_force_new_session", true) }
+            .run { createBranchSession(activity, this) { b() } }
+            .mapLeft { error -> logLazilyWithError { "BranchSDK_Tester: ${error.a()}" } }
+            .let { sessionResult ->
+                when (sessionResult) {
+                    is Result.Success -> parseDeeplinkUrl(sessionResult.value)
+                    is Result.Error -> error(sessionResult.error)
+                }
+            }
+            .map { link -> Intent(Intent.ACTION_VIEW, Uri.parse(link)) }
+
+        return branchIntent
+    }
+
+    private suspend fun createBranchSession(
+        activity: FragmentActivity,
+        intent: Intent,
+        block: c_2.f_2.() -> Unit
+    ): Result<g_2, JSONObject> {
+        // Suspends until the activity is at least STARTED, so the session is never created from an
+        // earlier lifecycle state.
+        activity.withStarted {
+            logLazily { "Started" }
+        }
+
+        // The coroutine resumes only from the callback passed to d, with an Error for a reported
+        // error and otherwise Success with the referring params.
+        return suspendCoroutine { continuation ->
+            logLazily { "Creating Branch session: ${Thread.currentThread().name}" }
+
+            val result = try {
+                c_2.G(application)
+                val builder = c_2.t0(activity).d { referringParams: JSONObject?, error: g_2? ->
+                    if (error != null) {
+                        logLazilyWithError { "Error: $error" }
+                        continuation.resume(Result.Error(error))
+                        return@d
+                    }
+
+                    // Otherwise we got some params, so return them
+                    logLazily { "Got the following referring params: $referringParams" }
+                    continuation.resume(Result.Success(referringParams))
+                }.e(intent.data)
+
+                block(builder)
+                success(Unit)
+            } catch (e: Throwable) {
+                error(e)
+            }
+            // A throw here is only logged and does not resume the continuation.
+            result.onFailure(::logMissingKeyError)
+        }
+    }
+
+    private fun logMissingKeyError(throwable: Throwable) {
+        logger.log("Branch.IO API key missing: ${throwable.message}")
+    }
+
+    private fun registerLifecycleCallbacks() {
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+            override fun onActivityStarted(activity: Activity) {
+                // Activities that are not a BranchEventListener are ignored, and the callback
+                // stays registered for the next start.
+                if (activity is BranchEventListener) {
+                    // Only the first start of a Branch-aware activity starts the session
+                    application.unregisterActivityLifecycleCallbacks(this)
+                    val result = try {
+                        c_2.t0(activity).b()
+                        success(Unit)
+                    } catch (e: Throwable) {
+                        error(e)
+                    }
+                    result.onFailure(::logMissingKeyError)
+                }
+            }
+            override fun onActivityResumed(activity: Activity) = Unit
+            override fun onActivityPaused(activity: Activity) = Unit
+            override fun onActivityStopped(activity: Activity) = Unit
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+            override fun onActivityDestroyed(activity: Activity) = Unit
+        })
+    }
+}

@@ -1,0 +1,11 @@
+package com.privomex.branoro.data.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Body of the tenant marketing endpoint; carries the single isReturningCustomer flag.
+ */
+@Serializable
+internal data class BranoRoResponse(
+    val isReturningCustomer: Boolean
+)

@@ -1,0 +1,27 @@
+package com.privomex.brazepromotions.composable
+
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import com.privomex.brazepromotions.PromoCard.PromoModal
+
+object PromotionModalSingletons {
+    /**
+     * Fixed sample modal. Submit and close do nothing, so nothing happens on either action.
+     */
+    private val promotionModalContent: @Composable () -> Unit = @Composable {
+        showPromotionBottomSheetContent(
+            modal = PromoModal(id = "1", title = "New deals for Streamly!", bodyCopy = "We launch new deals based on tasty occasions with Streamly! \nKeep your eye on us.", bannerImage = "https://www.example.com/promotion1.png", promoCode = "CODE23", buttonDestination = "https://www.shop.example/restaurants-sample-diner/menu", buttonText = "Show menu", clickAction = "erfejrfe", secondaryButtonText = "Secondary button text"),
+            onSubmit = { _, _, _ -> },
+            onClose = { _, _ -> }
+        )
+    }
+
+    /**
+     * Puts the sample in a Material3 Surface so it gets the surface background and content colour.
+     */
+    val surfaceContent: @Composable () -> Unit = @Composable {
+        Surface(
+            content = promotionModalContent
+        )
+    }
+}

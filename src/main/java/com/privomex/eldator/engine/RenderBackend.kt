@@ -1,0 +1,6 @@
+package com.privomex.eldator.engine
+
+/**
+ * Selects which drawing backend renders the scene.
+ */
+enum class RenderBackend { Canvas, OpenGL }

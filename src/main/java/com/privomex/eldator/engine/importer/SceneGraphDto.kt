@@ -1,0 +1,12 @@
+package com.privomex.eldator.engine.importer
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing nodes field decodes as an empty list, not an error.
+ */
+@Serializable
+data class SceneGraphDto(
+    val nodes: List<SceneNodeDto> = emptyList(),
+    val backgroundStyle: VisualStyleDto? = null,
+)

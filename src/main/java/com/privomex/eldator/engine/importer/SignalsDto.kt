@@ -1,0 +1,12 @@
+package com.privomex.eldator.engine.importer
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields decode as null when their keys are missing.
+ */
+@Serializable
+data class SignalsDto(
+    val inputs: List<SignalInputDto>? = null,
+    val workspace: SignalsWorkspaceDto? = null,
+)

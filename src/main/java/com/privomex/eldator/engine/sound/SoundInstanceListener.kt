@@ -1,0 +1,10 @@
+package com.privomex.eldator.engine.sound
+
+import identity.InstanceId
+
+/**
+ * Receives finish events for instances; attached through SoundPlaybackEngine.addListener.
+ */
+interface SoundInstanceListener {
+    fun onSoundFinished(instanceId: InstanceId)
+}

@@ -1,0 +1,20 @@
+package com.privomex.featuremanagement.core.internal.reader
+
+import evaluation.BundledProperties
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+
+internal class BundledConfigurationReader(
+    private val bundledProperties: BundledProperties,
+    coroutineContext: CoroutineContext,
+) : ConfigurationReader(coroutineContext) {
+
+    // Emits the JSON from the bundle
+    @Suppress("UnnecessaryVariable")
+    override suspend fun readJson(): Flow<String> {
+        // The provider runs once per read() call, on the reader's context, before anyone collects.
+        val bundledConfig = bundledProperties.provider.invoke()
+        return flowOf(bundledConfig)
+    }
+}

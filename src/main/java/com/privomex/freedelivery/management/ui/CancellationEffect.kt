@@ -1,0 +1,12 @@
+package com.privomex.freedelivery.management.ui
+
+import app.nav.core.Destination
+
+/**
+ * One-off outputs: a cancellation event to apply, or a destination to navigate to.
+ */
+sealed interface CancellationEffect {
+    data class CancellationSateChanged(val newState: CancellationEvent) : CancellationEffect
+
+    data class Navigate(val destination: Destination) : CancellationEffect
+}

@@ -1,0 +1,17 @@
+package com.privomex.freedelivery.management.ui
+
+import androidx.compose.runtime.Immutable
+
+/**
+ * Modal states sent through CancellationEffect.StateChanged; Closed follows a non-recoverable
+ * error.
+ */
+@Immutable
+internal enum class CancellationEvent {
+    Closed,
+    Opened,
+    Cancelling,
+    SuccessfulCancelling,
+    UnsuccessfulCancelling,
+    UnsuccessfulCancellingMaxAttempts,
+}

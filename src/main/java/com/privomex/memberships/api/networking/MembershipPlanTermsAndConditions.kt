@@ -1,0 +1,11 @@
+package com.privomex.memberships.api.networking
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The url is required and kept as a plain string, unchecked.
+ */
+@Serializable
+internal data class MembershipPlanTermsAndConditions(
+    val url: String
+)

@@ -1,0 +1,11 @@
+package com.privomex.notifications.live.work
+
+class StatusTriggerMapper {
+    /**
+     * Null counts as disabled; only an explicit true returns true.
+     */
+    suspend operator fun invoke(enabled: Boolean?): Boolean {
+        if (enabled == true) return true
+        return false
+    }
+}

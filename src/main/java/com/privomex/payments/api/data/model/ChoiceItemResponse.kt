@@ -1,0 +1,14 @@
+package com.privomex.payments.api.data.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Only displayName and id are required; missing iconUrl or subtitle decode as null.
+ */
+@Serializable
+internal data class ChoiceItemResponse(
+    val displayName: String,
+    val id: String,
+    val iconUrl: String? = null,
+    val subtitle: String? = null,
+)

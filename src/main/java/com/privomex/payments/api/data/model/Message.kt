@@ -1,0 +1,12 @@
+package com.privomex.payments.api.data.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields are non-null with no defaults, so decoding fails if either is missing.
+ */
+@Serializable
+internal data class Message(
+    val displayMode: String,
+    val displayText: String
+)

@@ -1,0 +1,6 @@
+package com.privomex.pie.components
+
+enum class IconSide {
+    Leading,
+    Trailing
+}

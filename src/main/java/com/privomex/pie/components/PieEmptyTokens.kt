@@ -1,0 +1,8 @@
+package com.privomex.pie.components
+
+import androidx.compose.runtime.Immutable
+
+@Immutable
+class PieEmptyTokens {
+
+}

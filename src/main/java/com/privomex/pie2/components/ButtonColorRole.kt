@@ -1,0 +1,9 @@
+package com.privomex.pie2.components
+
+/**
+ * Internal, so code outside this module cannot pick a role.
+ */
+internal enum class ButtonColorRole {
+  Brand,
+  Primary,
+}

@@ -1,0 +1,9 @@
+package com.privomex.pie2.components
+
+import androidx.compose.runtime.Immutable
+
+@Immutable
+enum class CardEmphasis {
+    Default,
+    LowEmphasis,
+}

@@ -1,0 +1,6 @@
+package com.privomex.pie2.components
+
+/**
+ * Marker interface for components.
+ */
+internal interface ComponentMarker

@@ -1,0 +1,33 @@
+package com.privomex.pie2.components
+
+import android.os.Parcelable
+import androidx.compose.runtime.Immutable
+import kotlinx.parcelize.Parcelize
+
+@Immutable
+internal sealed class ContentLabel(
+    open val data: LabelData
+) : Parcelable {
+
+    /**
+     * Parcelize writes only contentDescription; the LabelData passed up is rebuilt from it when
+     * read back.
+     */
+    @Parcelize
+    @Immutable
+    data class Invisible(
+        private val contentDescription: String
+    ) : ContentLabel(
+        data = LabelData(
+            contentDescription = contentDescription
+        )
+    )
+
+    @Parcelize
+    @Immutable
+    data class FormLabel(
+        override val data: LabelData
+    ) : ContentLabel(
+        data = data
+    ), FormLabelSource
+}

@@ -1,0 +1,131 @@
+package com.privomex.pie2.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.x
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.text.style.TextAlign
+import com.privomex.pie2.components.FooterAccordingAction.CustomAction
+import com.privomex.pie2.components.PieSheetHeader.Custom
+import com.privomex.pie2.components.PieSheetHeader.Illustration
+import theme.AppTheme
+import app.ui.AccessibleAction
+import ui.noOpAction
+
+/**
+ * Each lambda lives in this object so it is built once and every caller gets the same instance.
+ * Bodies read other properties only when invoked, so declaration order here does not affect
+ * initialization.
+ */
+internal object DialogComposableSingletons {
+    val customTitleLambda: @Composable () -> Unit = {
+        pieDialogPreview(
+            DialogTitle.Custom(
+                title = "Custom Title",
+                textStyle = AppTheme.typography.titleStyle()
+            )
+        )
+    }
+
+
+    /**
+     * Private; it is reached only through surfaceLambda, which wraps it in a Surface.
+     */
+    private val surfaceContentLambda: @Composable () -> Unit = {
+        Column(
+            modifier = Modifier.padding(AppTheme.spacings.contentSpacing()),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.contentSpacing()),
+            horizontalAlignment = Alignment.Start
+        ) {
+            // Fixed inputs: side-by-side actions, a default title, the Brand05 tone and a solid
+            // red painter as the illustration header.
+            MyComposable(
+                actions = previewActionsOf(DialogActions.DialogActionsLayout.SideBySide),
+                title = DialogTitle.Default(title = "Title"),
+                theme = BrandTone.BrandToneOption.Brand05,
+                pieSheetHeader = Illustration(
+                    painter = ColorPainter(Color.Red)
+                ),
+            )
+        }
+    }
+
+    val surfaceLambda: @Composable () -> Unit = {
+        Surface(content = surfaceContentLambda)
+    }
+
+    /**
+     * Header, footer and body each fill the width with their own background color, so each slot's
+     * bounds stay distinguishable when rendered together.
+     */
+    private val customHeaderLambda: @Composable x.(PaddingValues) -> Unit = {
+        Text(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(Color.Green)
+                .padding(AppTheme.spacings.contentSpacing()),
+            textAlign = TextAlign.Center,
+            text = "Custom Header",
+            style = AppTheme.typography.bodyStyle()
+        )
+    }
+    private val customFooterLambda: @Composable x.(PaddingValues) -> Unit = {
+        Text(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(Color.Blue)
+                .padding(AppTheme.spacings.contentSpacing()),
+            textAlign = TextAlign.Center,
+            text = "Custom Footer",
+            style = AppTheme.typography.bodyStyle()
+        )
+    }
+    private val customBodyLambda: @Composable x.(PaddingValues) -> Unit = {
+        Text(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(Color.Magenta)
+                .padding(AppTheme.spacings.contentSpacing()),
+            textAlign = TextAlign.Center,
+            text = "Custom Body",
+            style = AppTheme.typography.bodyStyle()
+        )
+    }
+    private val actionColumnLambda: @Composable () -> Unit = {
+        Column(
+            modifier = Modifier.padding(AppTheme.spacings.contentSpacing()),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.contentSpacing()),
+            horizontalAlignment = Alignment.Start
+        ) {
+            // Every custom slot is used together here: custom title, header, footer and body, with
+            // a single main action wired to noOpAction().
+            MyComposable(
+                actions = DialogActions(
+                    mainAction = AccessibleAction("Action", noOpAction())
+                ),
+                title = DialogTitle.Custom("Custom Title", AppTheme.typography.bodyStyle()),
+                pieSheetHeader = Custom(
+                    content = customHeaderLambda
+                ),
+                footerAccordingAction = CustomAction(
+                    footerComposable = customFooterLambda
+                ),
+                customBody = customBodyLambda
+            )
+        }
+    }
+
+    val actionSurfaceLambda: @Composable () -> Unit = {
+        Surface(content = actionColumnLambda)
+    }
+}

@@ -1,0 +1,17 @@
+package com.privomex.pie2.components
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+import kotlin.enums.EnumEntries
+import kotlin.enums.enumEntries
+
+/**
+ * Each sequence element becomes one preview, receiving every entry of a single enum.
+ */
+private class EnumEntriesPreviewProvider : PreviewParameterProvider<EnumEntries<*>> {
+    override val values: Sequence<EnumEntries<*>> =
+        sequenceOf(
+            enumEntries<AlertType>(),
+            enumEntries<BadgeAction>(),
+            enumEntries<BadgeStyle>(),
+        )
+}

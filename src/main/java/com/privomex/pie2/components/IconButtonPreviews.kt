@@ -1,0 +1,33 @@
+package com.privomex.pie2.components
+
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import drawables.PieIconIds
+
+public object IconButtonPreviews {
+
+    /**
+     * One primary, extra-small button using the placeholder icon; the description string is sample
+     * text for accessibility.
+     */
+    private val iconButtonContent: @Composable () -> Unit = {
+        PieIconButton(
+            icon = AccessibleIcon.Painter(
+                contentDescription = "content description",
+                iconPainter = painterRes(icon = PieIconIds.ic_pie_placeholder_placeholder)
+            ),
+            kind = ButtonKind.Primary,
+            size = IconButtonSize.ExtraSmall
+        )
+    }
+
+    /**
+     * Only this Surface-wrapped version is public.
+     */
+    val iconButtonSurface: @Composable () -> Unit = {
+        Surface(
+            content = iconButtonContent
+        )
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.privomex.pie2.components
+
+import androidx.compose.ui.Alignment
+import androidx.constraintlayout.compose.f1
+import androidx.constraintlayout.compose.g_2
+
+/**
+ * Applies leading-content constraints and vertical alignment.
+ *
+ * Pins the leading icon to the parent's start and delegates vertical alignment to
+ * [alignVerticalContent].
+ */
+internal class LeadingConstraints(
+    private val verticalAlignment: Alignment.Vertical?,
+    private val paddingVertical: Float,
+    private val variant: LineMode2,
+) : (g_2) -> Unit {
+
+    /**
+     * Implementing the function type lets a remembered instance be passed wherever a constrain-as
+     * lambda is expected.
+     */
+    override fun invoke(constrainAs: g_2) = applyLeadingConstraints(constrainAs)
+
+    private fun applyLeadingConstraints(constrainAs: g_2) {
+        f1.b(
+            constrainAs.i(),
+            constrainAs.h().d(),
+            0f,
+            0f,
+            6,
+            null
+        )
+        // Alignment runs after the horizontal link, with the padding and variant fixed at
+        // construction.
+        alignVerticalContent(
+            constrainAs = constrainAs,
+            verticalAlignment = verticalAlignment,
+            paddingVertical = paddingVertical,
+            variant = variant,
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.privomex.pie2.components
+
+/**
+ * Entry order fixes ordinal values and entries order. Reordering changes both.
+ */
+enum class LogoColorStyle {
+    Brand,
+    Primary,
+}

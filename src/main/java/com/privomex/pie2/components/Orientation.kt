@@ -1,0 +1,5 @@
+package com.privomex.pie2.components
+
+enum class Orientation {
+    Horizontal, Vertical
+}

@@ -1,0 +1,66 @@
+package com.privomex.pie2.components
+
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Immutable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import drawables.PieIconIds
+import app.theme3.JetThemeValues
+
+/**
+ * The Composable getters read the current theme on each access, so they must be called from
+ * composition and follow theme changes.
+ */
+@Immutable
+object PieAssistiveTextTokens {
+    val contentSpacing: Dp
+        @Composable
+        @ReadOnlyComposable
+        get() = JetThemeValues.spacings.contentGap
+
+    /**
+     * Only the top side gets spacing; the other sides stay zero.
+     */
+    val containerPaddingValues: PaddingValues
+        @Composable
+        @ReadOnlyComposable
+        get() = PaddingValues(
+            start = 0.dp,
+            top = JetThemeValues.spacings.textPadding,
+            end = 0.dp,
+            bottom = 0.dp,
+        )
+
+    val textStyle: TextStyle
+        @Composable
+        @ReadOnlyComposable
+        get() = JetThemeValues.typography.supportingText
+
+    val iconSize = 18.dp
+
+    @DrawableRes
+    fun getIcon(variant: Status2): Int? {
+        return when (variant) {
+            Status2.Default -> null
+
+            Status2.Error -> PieIconIds.ic_pie_alert_info_alert_circle
+            Status2.Success -> PieIconIds.ic_pie_functionality_check_circle
+        }
+    }
+
+    @ReadOnlyComposable
+    @Composable
+    fun color(variant: Status2): Color {
+        return when (variant) {
+            Status2.Default -> JetThemeValues.colors.contentDefault
+
+            Status2.Error -> JetThemeValues.colors.contentError
+            Status2.Success -> JetThemeValues.colors.contentSuccess
+        }
+    }
+}

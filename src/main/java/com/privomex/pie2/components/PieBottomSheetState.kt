@@ -1,0 +1,36 @@
+package com.privomex.pie2.components
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.Stable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import ui.unitLambda
+
+/** State holder for [PieSheet]. */
+@Stable
+class PieBottomSheetState(
+  private val scope: CoroutineScope,
+  val lazyListState: LazyListState,
+  private val onClose: () -> Unit,
+  val onDismiss: () -> Unit,
+  val sheetState: SheetState,
+) {
+  /** Closes the bottom sheet and optionally calls the specified callbacks. */
+  fun closeBottomSheet(
+    doBeforeOnClose: () -> Unit = unitLambda,
+    doAfterOnClose: () -> Unit = unitLambda,
+  ) {
+    // The completion handler runs whether hide finishes, throws or is cancelled, so onClose is
+    // reached either way, between the two optional callbacks.
+    scope
+      .launch {
+        sheetState.hide()
+      }.invokeOnCompletion {
+        // regardless of success or failure, call the provided callbacks + the internal onClose callback
+        doBeforeOnClose()
+        onClose()
+        doAfterOnClose()
+      }
+  }
+}

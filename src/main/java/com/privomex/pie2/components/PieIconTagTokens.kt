@@ -1,0 +1,193 @@
+package com.privomex.pie2.components
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Immutable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import dimens.defaultBorderWidth
+import dimens.fontScaled
+import shape.AppShape
+import app.theme3.JetThemeValues
+
+/**
+ * Holds no state of its own. Theme-dependent values are getters read during composition, so they
+ * follow the current JetThemeValues.
+ */
+@Immutable
+object PieIconTagTokens {
+
+    val borderWidth: Dp = defaultBorderWidth
+
+    /**
+     * borderColor is null unless a border colour is set. Only the Outline and Translucent button
+     * variants set one.
+     */
+    @Immutable
+    data class Colors(
+        val backgroundColor: Color,
+        val iconColor: Color,
+        val borderColor: Color? = null,
+    )
+
+    @Composable
+    @ReadOnlyComposable
+    private fun strongColors(status: ColorTokens.StatusColor): Colors = when (status) {
+        ColorTokens.StatusColor.Neutral -> Colors(
+            backgroundColor = JetThemeValues.colors.sysColorStrongNeutralBackgroundRest,
+            iconColor = JetThemeValues.colors.sysColorStrongNeutralForegroundRest,
+        )
+        ColorTokens.StatusColor.Information -> Colors(
+            backgroundColor = JetThemeValues.colors.sysColorStrongInformationBackgroundRest,
+            iconColor = JetThemeValues.colors.sysColorStrongNeutralForegroundRest,
+        )
+        ColorTokens.StatusColor.Success -> Colors(
+            backgroundColor = JetThemeValues.colors.sysColorStrongSuccessBackgroundRest,
+            iconColor = JetThemeValues.colors.sysColorStrongNeutralForegroundRest,
+        )
+        ColorTokens.StatusColor.Error -> Colors(
+            backgroundColor = JetThemeValues.colors.sysColorStrongErrorBackgroundRest,
+            iconColor = JetThemeValues.colors.sysColorStrongErrorForegroundRest,
+        )
+        ColorTokens.StatusColor.Warning -> Colors(
+            backgroundColor = JetThemeValues.colors.sysColorStrongWarningBackgroundRest,
+            iconColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest,
+        )
+        ColorTokens.StatusColor.Brand03 -> Colors(
+            backgroundColor = JetThemeValues.colors.sysColorStrongBrand03BackgroundRest,
+            iconColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest,
+        )
+        ColorTokens.StatusColor.Brand04 -> Colors(
+            backgroundColor = JetThemeValues.colors.sysColorStrongBrand04BackgroundRest,
+            iconColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest,
+        )
+        ColorTokens.StatusColor.Brand05 -> Colors(
+            backgroundColor = JetThemeValues.colors.sysColorStrongBrand05BackgroundRest,
+            iconColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest,
+        )
+        ColorTokens.StatusColor.Brand06 -> Colors(
+            backgroundColor = JetThemeValues.colors.sysColorStrongBrand06BackgroundRest,
+            iconColor = JetThemeValues.colors.sysColorStrongErrorForegroundRest,
+        )
+        ColorTokens.StatusColor.Brand08 -> Colors(
+            backgroundColor = JetThemeValues.colors.sysColorStrongBrand08BackgroundRest,
+            iconColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest,
+        )
+    }
+
+    /**
+     * Like strongColors, this must cover every ButtonVariant. The same read-only rule applies.
+     */
+    @Composable
+    @ReadOnlyComposable
+    private fun subtleColors(variant: ColorTokens.ButtonVariant): Colors =
+        when (variant) {
+            ColorTokens.ButtonVariant.Neutral -> Colors(
+                backgroundColor = JetThemeValues.colors.sysColorSubtleNeutralBackgroundRest,
+                iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
+            )
+            ColorTokens.ButtonVariant.NeutralAlternative -> Colors(
+                backgroundColor = JetThemeValues.colors.sysColorSubtleNeutralAlternativeBackgroundRest,
+                iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
+            )
+            ColorTokens.ButtonVariant.Ghost -> Colors(
+                backgroundColor = JetThemeValues.colors.sysColorGhostNeutralBackgroundRest,
+                iconColor = JetThemeValues.colors.sysColorGhostNeutralForegroundRest,
+            )
+            // Outline uses the same background and icon colours as Ghost. Only the border sets the
+            // two apart.
+            ColorTokens.ButtonVariant.Outline -> Colors(
+                backgroundColor = JetThemeValues.colors.sysColorGhostNeutralBackgroundRest,
+                iconColor = JetThemeValues.colors.sysColorGhostNeutralForegroundRest,
+                borderColor = JetThemeValues.colors.sysColorOutlineNeutralBorderRest,
+            )
+            // Translucent pairs its own background and border with the Ghost foreground.
+            ColorTokens.ButtonVariant.Translucent -> Colors(
+                backgroundColor = JetThemeValues.colors.sysColorTranslucentNeutralBackgroundRest,
+                iconColor = JetThemeValues.colors.sysColorGhostNeutralForegroundRest,
+                borderColor = JetThemeValues.colors.sysColorTranslucentNeutralBorderRest,
+            )
+            ColorTokens.ButtonVariant.Information -> Colors(
+                backgroundColor = JetThemeValues.colors.sysColorSubtleInformationBackgroundRest,
+                iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
+            )
+            ColorTokens.ButtonVariant.Success -> Colors(
+                backgroundColor = JetThemeValues.colors.sysColorSubtleSuccessBackgroundRest,
+                iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
+            )
+            ColorTokens.ButtonVariant.Error -> Colors(
+                backgroundColor = JetThemeValues.colors.sysColorSubtleErrorBackgroundRest,
+                iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
+            )
+            ColorTokens.ButtonVariant.Warning -> Colors(
+                backgroundColor = JetThemeValues.colors.sysColorSubtleWarningBackgroundRest,
+                iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
+            )
+            ColorTokens.ButtonVariant.Brand02 -> Colors(
+                backgroundColor = JetThemeValues.colors.sysColorSubtleBrand02BackgroundRest,
+                iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
+            )
+            ColorTokens.ButtonVariant.Brand03 -> Colors(
+                backgroundColor = JetThemeValues.colors.sysColorSubtleBrand03BackgroundRest,
+                iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
+            )
+            ColorTokens.ButtonVariant.Brand04 -> Colors(
+                backgroundColor = JetThemeValues.colors.sysColorSubtleBrand04BackgroundRest,
+                iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
+            )
+            ColorTokens.ButtonVariant.Brand05 -> Colors(
+                backgroundColor = JetThemeValues.colors.sysColorSubtleBrand05BackgroundRest,
+                iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
+            )
+            ColorTokens.ButtonVariant.Brand06 -> Colors(
+                backgroundColor = JetThemeValues.colors.sysColorSubtleBrand06BackgroundRest,
+                iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
+            )
+            ColorTokens.ButtonVariant.Brand08 -> Colors(
+                backgroundColor = JetThemeValues.colors.sysColorSubtleBrand08BackgroundRest,
+                iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
+            )
+        }
+
+    /**
+     * There is no else branch, so these two type checks must cover every ColorTokens subtype.
+     * StatusColor maps to the strong palette and ButtonVariant to the subtle one.
+     */
+    @Composable
+    @ReadOnlyComposable
+    fun colors(variant: ColorTokens): Colors =
+        when (variant) {
+            is ColorTokens.StatusColor -> strongColors(variant)
+
+            is ColorTokens.ButtonVariant -> subtleColors(variant)
+        }
+
+    /**
+     * Disabled tags keep their colours and are drawn at half alpha. For example, a 0.8 alpha
+     * colour renders at 0.4.
+     */
+    fun opacity(enabled: Boolean): Float =
+        if (enabled) 1.0f else 0.5f
+
+    /**
+     * This is rebuilt on each read. Both paddings pass through fontScaled, as iconSize does, so
+     * padding and icon keep their proportion.
+     */
+    val paddingValues: PaddingValues
+        @Composable @ReadOnlyComposable get() = PaddingValues(
+            horizontal = JetThemeValues.spacings.horizontalPadding.fontScaled(),
+            vertical = JetThemeValues.spacings.verticalPadding.fontScaled(),
+        )
+
+    val shape: AppShape
+        @Composable @ReadOnlyComposable get() = JetThemeValues.shapes.tag
+
+    /**
+     * The 16.dp base goes through fontScaled, so the rendered size can differ from 16.dp.
+     */
+    val iconSize: Dp
+        @Composable @ReadOnlyComposable get() =
+            16.dp.fontScaled()
+}

@@ -1,0 +1,460 @@
+package com.privomex.pie2.components
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Immutable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.theme3.JetThemeValues
+import app.theme3.TextStyleTypeEnum
+import ui.fontScaled
+import ui.lineWidth
+import shape.AppShape
+import annotations.ComposableAnnotation
+
+@Immutable
+internal object PieTagTokens {
+
+    /**
+     * Evaluated once, when the object is first initialised, unlike the composable getters below,
+     * which read the theme again on every call.
+     */
+    val strokeWidth = lineWidth
+
+    /**
+     * Colors is a plain class with hand-written equals, hashCode and toString covering all six
+     * properties. A new property has to be added to all three, or instances that differ only in it
+     * will compare equal.
+     */
+    @Immutable
+    class Colors(
+        val activeOverlayColor: Color,
+        val backgroundColor: Color,
+        val iconBackgroundColor: Color,
+        val labelColor: Color,
+        val borderColor: Color? = null,
+        // Falls back to the label colour when no icon colour is given
+        val iconColor: Color = labelColor
+    ) {
+        /**
+         * Value equality makes two Colors built from the same theme values count as the same, even
+         * though colors() creates a new instance on every call.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is Colors) return false
+
+            if (activeOverlayColor != other.activeOverlayColor) return false
+            if (backgroundColor != other.backgroundColor) return false
+            if (iconBackgroundColor != other.iconBackgroundColor) return false
+            if (labelColor != other.labelColor) return false
+            if (borderColor != other.borderColor) return false
+            if (iconColor != other.iconColor) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = activeOverlayColor.hashCode()
+            result = 31 * result + backgroundColor.hashCode()
+            result = 31 * result + iconBackgroundColor.hashCode()
+            result = 31 * result + labelColor.hashCode()
+            // A missing border contributes 0 to the hash, consistent with equals treating two null
+            // borders as equal.
+            result = 31 * result + (borderColor?.hashCode() ?: 0)
+            result = 31 * result + iconColor.hashCode()
+            return result
+        }
+
+        override fun toString(): String =
+            "Colors(activeOverlayColor=$activeOverlayColor, backgroundColor=$backgroundColor, " +
+                "iconBackgroundColor=$iconBackgroundColor, labelColor=$labelColor, " +
+                "borderColor=$borderColor, iconColor=$iconColor)"
+    }
+
+    // Disabled tags are drawn at half opacity
+    fun alphaFor(
+        enabled: Boolean
+    ): Float = if (enabled) 1f else 0.5f
+
+    /**
+     * The when has no else branch, so it compiles only while StatusRole and SurfaceRole cover
+     * every TagVariant; a new subtype needs a branch here.
+     */
+    @ReadOnlyComposable
+    @Composable
+    fun colors(
+        variant: TagVariant
+    ): Colors = when (variant) {
+        is TagVariant.StatusRole -> strongColors(variant)
+        is TagVariant.SurfaceRole -> subtleColors(variant)
+    }
+
+    /**
+     * Every value is font-scaled, so padding grows with the text size. With an icon, start, top
+     * and bottom drop to 1dp and only the end keeps theme spacing.
+     */
+    @ReadOnlyComposable
+    @Composable
+    fun paddingValues(
+        size: TagSize,
+        hasIcon: Boolean
+    ): PaddingValues = if (hasIcon) {
+        // Before scaling, Large gives 1dp + 22dp icon + 1dp = 24dp and Small gives 1dp + 16dp +
+        // 1dp = 18dp, matching the heights from height().
+        when (size) {
+            TagSize.Large -> PaddingValues(
+                start = 1f.dp.fontScaled(),
+                top = 1f.dp.fontScaled(),
+                end = JetThemeValues.spacings.i().fontScaled(),
+                bottom = 1f.dp.fontScaled()
+            )
+
+            TagSize.Small -> PaddingValues(
+                start = 1f.dp.fontScaled(),
+                top = 1f.dp.fontScaled(),
+                end = JetThemeValues.spacings.d().fontScaled(),
+                bottom = 1f.dp.fontScaled()
+            )
+        }
+    } else {
+        // Without an icon the padding is symmetric on each axis; Small uses a fixed 1dp vertically
+        // instead of a theme spacing.
+        when (size) {
+            TagSize.Large -> PaddingValues(
+                horizontal = JetThemeValues.spacings.i().fontScaled(),
+                vertical = JetThemeValues.spacings.b().fontScaled()
+            )
+
+            TagSize.Small -> PaddingValues(
+                horizontal = JetThemeValues.spacings.d().fontScaled(),
+                vertical = 1f.dp.fontScaled()
+            )
+        }
+    }
+
+    /**
+     * Returns zero padding on every side for any icon.
+     */
+    @ComposableAnnotation
+    @ReadOnlyComposable
+    @Composable
+    fun iconPaddingValues(
+        icon: TagContent
+    ): PaddingValues = PaddingValues()
+
+    /**
+     * Only the end side is padded: Large uses spacings d, Small uses spacings b.
+     */
+    @ReadOnlyComposable
+    @Composable
+    fun iconPaddingValues(size: TagSize): PaddingValues = when (size) {
+        TagSize.Large -> PaddingValues(end = JetThemeValues.spacings.d().fontScaled())
+        TagSize.Small -> PaddingValues(end = JetThemeValues.spacings.b().fontScaled())
+    }
+
+    /**
+     * Returns zero padding on every side for any size; the overload that also takes hasIcon is the
+     * one that varies.
+     */
+    @ComposableAnnotation
+    @ReadOnlyComposable
+    @Composable
+    fun paddingValues(size: TagSize): PaddingValues = PaddingValues()
+
+    /**
+     * Returns TextStyleTypeEnum.Default for every variant.
+     */
+    @ComposableAnnotation
+    @ReadOnlyComposable
+    @Composable
+    fun rippleStyle(
+        variant: TagVariant
+    ): TextStyleTypeEnum = TextStyleTypeEnum.Default
+
+    /**
+     * Same theme shape as shape(TagSize.Large), so the icon box has the same corners as a large
+     * tag.
+     */
+    val iconShape: AppShape
+        @ReadOnlyComposable
+        @Composable
+        get() = JetThemeValues.shapes.e()
+
+    /**
+     * Before scaling, removing iconInternalPaddingValues from both sides leaves 22 - 2x3 = 16dp
+     * for Large and 16 - 2x2 = 12dp for Small.
+     */
+    @ReadOnlyComposable
+    @Composable
+    fun iconSize(size: TagSize): Dp = when (size) {
+        TagSize.Large -> 22.dp.fontScaled()
+        TagSize.Small -> 16.dp.fontScaled()
+    }
+
+    @ReadOnlyComposable
+    @Composable
+    fun iconInternalPaddingValues(size: TagSize): PaddingValues = when (size) {
+        TagSize.Large -> PaddingValues(all = 3.dp.fontScaled())
+        TagSize.Small -> PaddingValues(all = 2.dp.fontScaled())
+    }
+
+    /**
+     * Fixed at 16dp whatever the tag size, equal to iconSize(TagSize.Small).
+     */
+    val iconSize: Dp
+        @ReadOnlyComposable
+        @Composable
+        get() = 16.dp.fontScaled()
+
+    internal val overflowEllipsis: TextOverflow = TextOverflow.Ellipsis
+
+    /**
+     * No strong variant sets borderColor, so all of them have none. Every one uses
+     * Color.Unspecified for the overlay and colors.K for the icon.
+     */
+    @ReadOnlyComposable
+    @Composable
+    private fun strongColors(variant: TagVariant.StatusRole): Colors = when (variant) {
+        TagVariant.StatusRole.Neutral -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.z(),
+            iconBackgroundColor = JetThemeValues.colors.E(),
+            labelColor = JetThemeValues.colors.h0(),
+            iconColor = JetThemeValues.colors.K()
+        )
+
+        TagVariant.StatusRole.Information -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.v1(),
+            iconBackgroundColor = JetThemeValues.colors.w1(),
+            labelColor = JetThemeValues.colors.h0(),
+            iconColor = JetThemeValues.colors.K()
+        )
+
+        TagVariant.StatusRole.Success -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.B1(),
+            iconBackgroundColor = JetThemeValues.colors.C1(),
+            labelColor = JetThemeValues.colors.h0(),
+            iconColor = JetThemeValues.colors.K()
+        )
+
+        TagVariant.StatusRole.Error -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.r1(),
+            iconBackgroundColor = JetThemeValues.colors.s1(),
+            labelColor = JetThemeValues.colors.j0(),
+            iconColor = JetThemeValues.colors.K()
+        )
+
+        TagVariant.StatusRole.Warning -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.F1(),
+            iconBackgroundColor = JetThemeValues.colors.I1(),
+            labelColor = JetThemeValues.colors.I(),
+            iconColor = JetThemeValues.colors.K()
+        )
+
+        TagVariant.StatusRole.Brand03 -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.Z0(),
+            iconBackgroundColor = JetThemeValues.colors.b1(),
+            labelColor = JetThemeValues.colors.I(),
+            iconColor = JetThemeValues.colors.K()
+        )
+
+        TagVariant.StatusRole.Brand04 -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.c1(),
+            iconBackgroundColor = JetThemeValues.colors.e1(),
+            labelColor = JetThemeValues.colors.I(),
+            iconColor = JetThemeValues.colors.K()
+        )
+
+        TagVariant.StatusRole.Brand05 -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.f1(),
+            iconBackgroundColor = JetThemeValues.colors.h1(),
+            labelColor = JetThemeValues.colors.I(),
+            iconColor = JetThemeValues.colors.K()
+        )
+
+        TagVariant.StatusRole.Brand06 -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.i1(),
+            iconBackgroundColor = JetThemeValues.colors.j1(),
+            labelColor = JetThemeValues.colors.j0(),
+            iconColor = JetThemeValues.colors.K()
+        )
+
+        TagVariant.StatusRole.Brand08 -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.n1(),
+            iconBackgroundColor = JetThemeValues.colors.p1(),
+            labelColor = JetThemeValues.colors.I(),
+            iconColor = JetThemeValues.colors.K()
+        )
+    }
+
+    /**
+     * Each role shared with strongColors uses the strong background as its icon background;
+     * Information, for example, has strong background v1 and subtle icon background v1. For
+     * Neutral, Information, Success, Error and Brand06 the two backgrounds are simply swapped.
+     */
+    @ReadOnlyComposable
+    @Composable
+    private fun subtleColors(variant: TagVariant.SurfaceRole): Colors = when (variant) {
+        TagVariant.SurfaceRole.Neutral -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.E(),
+            iconBackgroundColor = JetThemeValues.colors.z(),
+            labelColor = JetThemeValues.colors.K(),
+            iconColor = JetThemeValues.colors.h0()
+        )
+
+        TagVariant.SurfaceRole.NeutralAlternative -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.y(),
+            iconBackgroundColor = JetThemeValues.colors.E(),
+            labelColor = JetThemeValues.colors.K(),
+            iconColor = JetThemeValues.colors.K()
+        )
+
+        TagVariant.SurfaceRole.Ghost -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.h2(),
+            iconBackgroundColor = JetThemeValues.colors.h2(),
+            labelColor = JetThemeValues.colors.L(),
+            iconColor = JetThemeValues.colors.L()
+        )
+
+        // Outline and Translucent are the only variants with a border; Outline shares background
+        // h2 with Ghost.
+        TagVariant.SurfaceRole.Outline -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.h2(),
+            iconBackgroundColor = JetThemeValues.colors.E(),
+            borderColor = JetThemeValues.colors.p(),
+            labelColor = JetThemeValues.colors.L(),
+            iconColor = JetThemeValues.colors.K()
+        )
+
+        TagVariant.SurfaceRole.Translucent -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.D(),
+            borderColor = JetThemeValues.colors.m(),
+            iconBackgroundColor = JetThemeValues.colors.C(),
+            labelColor = JetThemeValues.colors.L(),
+            iconColor = JetThemeValues.colors.L()
+        )
+
+        TagVariant.SurfaceRole.Information -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.w1(),
+            iconBackgroundColor = JetThemeValues.colors.v1(),
+            labelColor = JetThemeValues.colors.K(),
+            iconColor = JetThemeValues.colors.h0()
+        )
+
+        TagVariant.SurfaceRole.Success -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.C1(),
+            iconBackgroundColor = JetThemeValues.colors.B1(),
+            labelColor = JetThemeValues.colors.K(),
+            iconColor = JetThemeValues.colors.h0()
+        )
+
+        TagVariant.SurfaceRole.Error -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.s1(),
+            iconBackgroundColor = JetThemeValues.colors.r1(),
+            labelColor = JetThemeValues.colors.K(),
+            iconColor = JetThemeValues.colors.h0()
+        )
+
+        TagVariant.SurfaceRole.Warning -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.G1(),
+            iconBackgroundColor = JetThemeValues.colors.F1(),
+            labelColor = JetThemeValues.colors.K(),
+            iconColor = JetThemeValues.colors.I()
+        )
+
+        TagVariant.SurfaceRole.Brand02 -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.Y0(),
+            iconBackgroundColor = JetThemeValues.colors.X0(),
+            labelColor = JetThemeValues.colors.K(),
+            iconColor = JetThemeValues.colors.I()
+        )
+
+        TagVariant.SurfaceRole.Brand03 -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.a1(),
+            iconBackgroundColor = JetThemeValues.colors.Z0(),
+            labelColor = JetThemeValues.colors.K(),
+            iconColor = JetThemeValues.colors.I()
+        )
+
+        TagVariant.SurfaceRole.Brand04 -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.d1(),
+            iconBackgroundColor = JetThemeValues.colors.c1(),
+            labelColor = JetThemeValues.colors.K(),
+            iconColor = JetThemeValues.colors.I()
+        )
+
+        TagVariant.SurfaceRole.Brand05 -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.g1(),
+            iconBackgroundColor = JetThemeValues.colors.f1(),
+            labelColor = JetThemeValues.colors.K(),
+            iconColor = JetThemeValues.colors.I()
+        )
+
+        TagVariant.SurfaceRole.Brand06 -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.j1(),
+            iconBackgroundColor = JetThemeValues.colors.i1(),
+            labelColor = JetThemeValues.colors.K(),
+            iconColor = JetThemeValues.colors.j0()
+        )
+
+        TagVariant.SurfaceRole.Brand08 -> Colors(
+            activeOverlayColor = Color.Unspecified,
+            backgroundColor = JetThemeValues.colors.o1(),
+            iconBackgroundColor = JetThemeValues.colors.n1(),
+            labelColor = JetThemeValues.colors.K(),
+            iconColor = JetThemeValues.colors.I()
+        )
+    }
+
+    @ReadOnlyComposable
+    @Composable
+    fun shape(size: TagSize): AppShape = when (size) {
+        TagSize.Large -> JetThemeValues.shapes.e()
+        TagSize.Small -> JetThemeValues.shapes.d()
+    }
+
+    /**
+     * fontScaled is applied to the result of the when, so both sizes scale the same way.
+     */
+    @ReadOnlyComposable
+    @Composable
+    fun height(size: TagSize): Dp = when (size) {
+        TagSize.Large -> 24.dp
+        TagSize.Small -> 18.dp
+    }.fontScaled()
+
+    @ReadOnlyComposable
+    @Composable
+    fun labelTextStyle(size: TagSize): TextStyle = when (size) {
+        TagSize.Large -> JetThemeValues.typography.i()
+        TagSize.Small -> JetThemeValues.typography.h()
+    }
+}

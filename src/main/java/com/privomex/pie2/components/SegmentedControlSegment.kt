@@ -1,0 +1,15 @@
+package com.privomex.pie2.components
+
+import androidx.compose.runtime.Immutable
+import interaction.InteractionSource
+
+/**
+ * Only label is required; icon and interaction source default to null.
+ */
+@Immutable
+data class SegmentedControlSegment(
+    val label: String,
+    val icon: IconContent.DecorativeIcon? = null,
+    // optional source of interactions for this segment
+    val interactionSource: InteractionSource? = null,
+)

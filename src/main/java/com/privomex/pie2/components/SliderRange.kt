@@ -1,0 +1,81 @@
+package com.privomex.pie2.components
+
+import android.os.Parcel
+import android.os.Parcelable
+import l41.e_2
+
+/**
+ * Sealed interface for different numeric ranges
+ */
+sealed interface SliderRange : Parcelable {
+    companion object
+
+    /**
+     * The e_2 value must be a type that writeValue accepts, such as Parcelable or Serializable.
+     * Otherwise writeToParcel throws.
+     */
+    data class FloatSliderRange(
+        val range: e_2<Float>,
+    ) : SliderRange {
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<FloatSliderRange>
+                = FloatSliderRangeCreator()
+        }
+
+        private class FloatSliderRangeCreator : Parcelable.Creator<FloatSliderRange> {
+            /**
+             * readValue needs this class loader to rebuild the e_2 value, and the cast to
+             * e_2<Float> is unchecked.
+             */
+            @Suppress("UNCHECKED_CAST")
+            override fun createFromParcel(parcel: Parcel): FloatSliderRange =
+                FloatSliderRange(parcel.readValue(FloatSliderRange::class.java.classLoader)
+                    as e_2<Float>)
+
+            override fun newArray(size: Int): Array<FloatSliderRange?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeValue(range)
+        }
+    }
+
+    data class IntSliderRange(
+        private val range: IntRange,
+    ) : SliderRange {
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<IntSliderRange>
+                = IntSliderRangeCreator()
+        }
+
+        private class IntSliderRangeCreator : Parcelable.Creator<IntSliderRange> {
+            /**
+             * Kotlin evaluates arguments left to right, so the first readInt is range.first,
+             * matching writeToParcel.
+             */
+            override fun createFromParcel(parcel: Parcel): IntSliderRange =
+                IntSliderRange(IntRange(parcel.readInt(), parcel.readInt()))
+
+            override fun newArray(size: Int): Array<IntSliderRange?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+        override fun describeContents(): Int = 0
+
+        /**
+         * Only first and last are written. IntRange always has step 1, so nothing is lost, and an
+         * empty range such as 5..1 round-trips unchanged.
+         */
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeInt(range.first)
+            parcel.writeInt(range.last)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.privomex.pie2.components
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+object SpinnerPreviews {
+
+    private val spinnerContent: @Composable () -> Unit = {
+        Column(
+            modifier = Modifier,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // One large spinner per PieColor entry, so a newly added colour appears here without
+            // edits.
+            PieColor.entries.forEach { PieSpinner(type = SpinnerSize.Large, color = it) }
+        }
+    }
+
+    /**
+     * Only this Surface-wrapped version is public.
+     */
+    val spinnerSurface: @Composable () -> Unit = {
+        Surface(
+            content = spinnerContent
+        )
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.privomex.pie2.components
+
+import androidx.compose.runtime.Immutable
+import androidx.compose.ui.semantics.Role
+import app.ui.AccessibleLoading
+import app.ui.PieSemantics
+import app.ui.StyledString
+import ui.linkedString
+
+/**
+ * Every variant is a data class or object, so equality compares all fields, including the onClick
+ * lambdas.
+ */
+@Immutable
+sealed interface TextFieldAccessory {
+    @Immutable
+    data object None : TextFieldAccessory
+
+    @Immutable
+    data class Checkbox(override val onClick: (Boolean) -> Unit, override val selected: Boolean) : TextFieldAccessory, PieSemantics.Toggleable {
+        /**
+         * Checkbox and Toggle share the Toggleable contract; only this role tells them apart.
+         */
+        override val role: Role = Role.Checkbox
+    }
+
+    @Immutable
+    data class Icon(val icon: IconContent.AccessibleIcon) : TextFieldAccessory
+
+    @Immutable
+    data class RadioButton(override val onClick: (Boolean) -> Unit, override val selected: Boolean) : TextFieldAccessory, PieSemantics.RadioButton2 {
+        override val role: Role = Role.RadioButton
+    }
+
+    @Immutable
+    data class Tag(val text: StyledString, val loading: AccessibleLoading?, val variant: ColorRole) : TextFieldAccessory {
+        /**
+         * Plain-string shortcut: converts the text with linkedString, with no loading and the
+         * neutral color role by default.
+         */
+        constructor(text: String, loading: AccessibleLoading? = null, variant: ColorRole = ColorRole.StandardColorRole.Neutral) : this(
+            text.linkedString(),
+            loading,
+            variant,
+        )
+    }
+
+    @Immutable
+    data class Text(val text: String) : TextFieldAccessory
+
+    @Immutable
+    data class Toggle(override val onClick: (Boolean) -> Unit, override val selected: Boolean) : TextFieldAccessory, PieSemantics.Toggleable {
+        override val role: Role = Role.Switch
+    }
+}

@@ -1,0 +1,26 @@
+package com.privomex.pie2.components
+
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import app.ui.AccessibleAction
+import ui.unitLambda
+
+object TooltipComposableSingletons {
+    /**
+     * Kept in an object so the preview lambda is built once and shared instead of rebuilt on every
+     * access.
+     */
+    val tooltipPreview: @Composable () -> Unit = @Composable {
+        Surface {
+            Content(
+                TooltipParams(
+                    title = "Tooltip title",
+                    body = "Something cool",
+                    action = AccessibleAction("Action", unitLambda),
+                    dismissIcon = TooltipDismissIcon("close"),
+                    width = ContentWidth2.WrapContent,
+                ), null, TooltipPosition.BottomCentre, unitLambda,
+            )
+        }
+    }
+}

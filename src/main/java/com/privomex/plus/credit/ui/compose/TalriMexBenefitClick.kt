@@ -1,0 +1,6 @@
+package com.privomex.plus.credit.ui.compose
+
+/**
+ * Has no payload, so one shared instance stands for every click.
+ */
+data object TalriMexBenefitClick : RenderEvent2

@@ -1,0 +1,62 @@
+package com.privomex.plus.membership.management.screen.composable
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import com.privomex.plus.membership.management.screen.MembershipScreenState.MembershipContent
+import theme.ThemeValues
+
+@Composable
+internal fun PlusMembershipManagementScreenContent(
+    data: MembershipContent,
+    onFooterItemClicked: (MembershipContent.FooterItem) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val scrollState = rememberScrollState()
+
+    // Box stacks its children, so the divider is drawn over the top of the scrolling column and
+    // stays fixed while it scrolls.
+    Box(
+        modifier = modifier.fillMaxHeight(),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        Column(
+            modifier = Modifier.verticalScroll(scrollState),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            PlusMembershipMySubscriptionSection(
+                benefitsSectionTitle = data.benefitsSectionTitle,
+                activeBenefits = data.activeBenefits,
+                statusIcon = data.statusIcon,
+                primaryText = data.primaryText,
+                secondaryText = data.secondaryText,
+                recurrentPaymentDetails = data.recurrentPaymentDetails,
+            )
+            HorizontalDivider(
+                thickness = ThemeValues.spacings.dividerThickness,
+                color = ThemeValues.colors.dividerColor,
+            )
+            // Only the footer becomes a skeleton. The subscription section always renders from
+            // data.
+            if (showSkeletonLocal.current) {
+                PlusMembershipManagementFooterSkeleton()
+            } else {
+                PlusMembershipManagementFooter(
+                    footerItems = data.footerItems,
+                    onFooterItemClicked = onFooterItemClicked,
+                )
+            }
+        }
+        // Shown once content has scrolled at least one pixel off the top. It hides again at the
+        // very top.
+        ObscureDivider(scrollState.value > 0)
+    }
+}

@@ -1,0 +1,12 @@
+package com.privomex.purchase.api.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Neither field has a default, so both must appear in the JSON.
+ */
+@Serializable
+internal data class Modifier(
+    val id: String,
+    val quantity: Int
+)

@@ -1,0 +1,28 @@
+package com.privomex.rewards.screen.composable
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import com.google.accompanist.placeholder.PlaceholderHighlight
+import app.theme3.JetThemeValues
+import shapes.AppShape
+import placeholder.placeholder
+import placeholder.shimmer
+
+/**
+ * The shimmer placeholder appears only while LocalIsLoading is true. The shape defaults to the
+ * theme's regular shape.
+ */
+internal fun Modifier.displayInLoadingSkeleton(
+    shape: @Composable () -> AppShape = { JetThemeValues.shapes.regular },
+): Modifier {
+    // `composed` lets the modifier read LocalIsLoading and call the shape lambda inside
+    // composition.
+    return composed {
+        placeholder(
+            visible = LocalIsLoading.current,
+            shape = shape(),
+            highlight = PlaceholderHighlight.shimmer(),
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.privomex.rewards.screen.composable
+
+import androidx.compose.runtime.Composable
+
+internal object LoginOrCreateAccountLambdas {
+
+
+    private fun onLoginClick() {
+    }
+
+    private fun onCreateAccountClick() {
+    }
+
+    /**
+     * Kept in an object so callers share one lambda instance across recompositions.
+     */
+    val loginOrCreateAccountLambda: @Composable () -> Unit = {
+        LoginOrCreateAccount(
+            onLoginClick = ::onLoginClick,
+            onCreateAccountClick = ::onCreateAccountClick,
+            false
+        )
+    }
+}

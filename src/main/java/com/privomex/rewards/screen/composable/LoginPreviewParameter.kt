@@ -1,0 +1,4 @@
+package com.privomex.rewards.screen.composable
+
+/** Parameter type supplied to login previews. */
+internal class LoginPreviewParameter {}

@@ -1,0 +1,20 @@
+package com.privomex.serp.api.api.model
+
+import remoteconfig.none
+import fp.Option
+import kotlinx.serialization.Serializable
+import serializers.TextSearchQuerySerializer
+
+@Serializable(with = TextSearchQuerySerializer::class)
+data class TextSearchQuery(
+    val query: String,
+    val classificationFilter: Option<String> = none(),
+) {
+    companion object {
+        /**
+         * Returns one shared instance with a blank query and no filter.
+         */
+        fun empty() = EMPTY
+        private val EMPTY = TextSearchQuery(query = "", classificationFilter = none())
+    }
+}

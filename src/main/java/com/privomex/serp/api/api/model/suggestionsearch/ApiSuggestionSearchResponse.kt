@@ -1,0 +1,11 @@
+package com.privomex.serp.api.api.model.suggestionsearch
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding fails if terms is absent, since it has no default.
+ */
+@Serializable
+internal data class ApiSuggestionSearchResponse(
+    val terms: List<ApiSuggestionTerm>
+)

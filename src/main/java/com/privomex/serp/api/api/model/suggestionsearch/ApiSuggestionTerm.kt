@@ -1,0 +1,13 @@
+package com.privomex.serp.api.api.model.suggestionsearch
+
+import kotlinx.serialization.Serializable
+
+/**
+ * partnerId has no default, so under default Json settings its key must appear, even as null.
+ */
+@Serializable
+internal data class ApiSuggestionTerm(
+    val term: String,
+    val classification: ApiSuggestionCategory,
+    val partnerId: String?
+)

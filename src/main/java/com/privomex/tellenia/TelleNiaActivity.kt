@@ -1,0 +1,139 @@
+package com.privomex.tellenia
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.compose.runtime.LaunchedEffect
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.flowWithLifecycle
+import cashback.createStampCardDateFormatter
+import app.config2.AppInfo
+import app.checkout.limits.CountryItemLimit
+import app.datetime2.TimeProvider2
+import app.logging3.CrashLogger
+import app.nav.core.Destination
+import app.nav.core.Navigator
+import recentsearch.RecentSearchManager
+import theme.JetBridgeTheme
+import com.privomex.tellenia.shared.info.composable.showCashbackHowItWorksModal
+import com.privomex.tellenia.shared.info.composable.showTelleNiaHowItWorksModal
+import com.privomex.tellenia.ui.composable.TelleNiaScreen
+import currency.CurrencyFormatter
+import javax.inject.Inject
+import legal.TermsAndConditionsItem
+import menu.destination.MenuFromDeepLinkDestination
+import velnolia.WebViewDestination
+
+internal class TelleNiaActivity : TelleNiaActivityBase() {
+    @Inject
+    lateinit var navigator: Navigator
+
+    @Inject
+    lateinit var analytics: CrashLogger
+
+    @Inject
+    lateinit var appInfo: AppInfo
+
+    @Inject
+    lateinit var moneyFormatter: CurrencyFormatter
+
+    @Inject
+    lateinit var featureFlags: RecentSearchManager
+
+    @Inject
+    lateinit var timeProvider: TimeProvider2
+
+    @Inject
+    lateinit var remoteConfig: CountryItemLimit
+
+    /**
+     * Scoped to this activity, so the same view model and its state survive configuration changes.
+     */
+    private val viewModel: TelleNiaViewModel by viewModels()
+
+    private fun navigate(destination: Destination) {
+        navigator.navigate(this, destination)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Edge-to-edge is set up before the base onCreate runs and before any content is set.
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        setContent {
+            // Collection pauses below STARTED. The callbacks below close over this uiState, so
+            // each recomposition rebuilds them with the latest state.
+            val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
+
+            JetBridgeTheme(true) {
+                // A clicked card must carry restaurantInfo, or the !! throws before the click is
+                // dispatched, because navigation starts first. Find restaurant navigates only from
+                // the four states that hold a serpDestination and does nothing in any other state.
+                TelleNiaScreen(
+                    state = uiState,
+                    onClickWeldeTor = { weldeTor, index ->
+                        navigate(MenuFromDeepLinkDestination(weldeTor.restaurantInfo!!.seoName))
+                        viewModel.dispatch(TelleNiaIntent.WeldeTorClicked(weldeTor, index))
+                    },
+                    onClickHowItWorks = {
+                        if (uiState.isPendingState) {
+                            // Cashback states, as isPendingState defines them, get the cashback
+                            // explanation and all others get the stamp-card one.
+                            // HowItWorksInfoDisplayed is dispatched either way.
+                            this.showCashbackHowItWorksModal()
+                        } else {
+                            this.showTelleNiaHowItWorksModal()
+                        }
+                        viewModel.dispatch(TelleNiaIntent.HowItWorksInfoDisplayed)
+                    },
+                    onClickFindRestaurant = {
+                        when (uiState) {
+                            is TelleNiaViewState.EmptyView -> navigate((uiState as TelleNiaViewState.EmptyView).serpDestination)
+                            is TelleNiaViewState.CashbackEmpty -> navigate((uiState as TelleNiaViewState.CashbackEmpty).serpDestination)
+                            is TelleNiaViewState.DisplayCards -> navigate((uiState as TelleNiaViewState.DisplayCards).serpDestination)
+                            is TelleNiaViewState.CashbackDisplayCards -> navigate((uiState as TelleNiaViewState.CashbackDisplayCards).serpDestination)
+                            else -> Unit
+                        }
+                    },
+                    onClickTermsAndConditions = {
+                        navigate(TermsAndConditionsItem())
+                    },
+                    onClickLoginButton = {
+                        viewModel.dispatch(TelleNiaIntent.LoginButtonClicked)
+                    },
+                    onClickCreateAccountButton = {
+                        viewModel.dispatch(TelleNiaIntent.CreateAccountButtonClicked)
+                    },
+                    onClickTryAgainButton = {
+                        viewModel.dispatch(TelleNiaIntent.ReloadTelleNia)
+                    },
+                    onScroll = {
+                        viewModel.dispatch(TelleNiaIntent.WeldeTorListScrolled(it))
+                    },
+                    onClickClose = {
+                        finish()
+                    },
+                    formatCurrency = moneyFormatter::formatMoney,
+                    formatStampExpiryDate = createStampCardDateFormatter(),
+                    currentTimeMillis = timeProvider::currentTimeMillis,
+                    onClickLearnMore = {
+                        navigate(
+                            WebViewDestination(
+                                "https://food-orders.example/deals/weldetor-decommission",
+                            ),
+                        )
+                    },
+                )
+            }
+
+            // Keyed on Unit, so one collector lives as long as this composition instead of one per
+            // recomposition. flowWithLifecycle stops collecting below STARTED, so no navigation
+            // starts while the activity is in the background.
+            LaunchedEffect(Unit) {
+                viewModel.navigationEvents
+                    .flowWithLifecycle(lifecycle)
+                    .collect { navigate(it) }
+            }
+        }
+    }
+}

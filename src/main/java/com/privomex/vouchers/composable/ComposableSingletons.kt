@@ -1,0 +1,12 @@
+package com.privomex.vouchers.composable
+
+import androidx.compose.runtime.Composable
+import com.privomex.vouchers.BalanceState
+
+/**
+ * Each lambda is built once, so every use gets the same instance.
+ */
+internal object ComposableSingletons {
+    val defaultScreenLambda: @Composable () -> Unit = { showVouchersScreen() }
+    val accountCreditCardLambda: @Composable () -> Unit = { AccountCreditCard(BalanceState.Loading) }
+}

@@ -1,0 +1,13 @@
+package com.privomex.wallet.api.network
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Only type is required; amount and percent decode to null when absent.
+ */
+@Serializable
+internal data class Discount(
+    val amount: Int? = null,
+    val percent: Double? = null,
+    val type: String,
+)

@@ -1,0 +1,16 @@
+package com.raltetia.modelmapper.mappers
+
+import com.raltetia.network.model.BasicStateStylingBlock
+import com.raltetia.network.model.CatalogStackedCollectionStyles
+import com.raltetia.network.model.DimensionStylingProperties
+
+internal object CatalogStackedCollectionBasicDimensionSelector :
+    (BasicStateStylingBlock<CatalogStackedCollectionStyles>) -> BasicStateStylingBlock<DimensionStylingProperties>? {
+    /**
+     * Reuses CatalogStackedCollectionDimensionSelector through toBasicStateStylingBlock, so the
+     * block form reads the same field; result may be null.
+     */
+    override fun invoke(ownStyle: BasicStateStylingBlock<CatalogStackedCollectionStyles>) = ownStyle.toBasicStateStylingBlock(
+        CatalogStackedCollectionDimensionSelector
+    )
+}

@@ -1,0 +1,11 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The property name own is the serialized key; renaming it breaks decoding.
+ */
+@Serializable
+internal data class CarouselDistributionElements(
+    val own: List<StatelessStylingBlock<CarouselDistributionStyles>>
+)

@@ -1,0 +1,11 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Holds only the collection's own stateless style blocks, kept in list order.
+ */
+@Serializable
+internal data class CatalogStackedCollectionElements(
+    val own: List<StatelessStylingBlock<CatalogStackedCollectionStyles>>
+)

@@ -1,0 +1,11 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Optional; a payload without "own" decodes with it set to null.
+ */
+@Serializable
+internal data class RowTransitions(
+    val own: RowStyle? = null,
+)

@@ -1,0 +1,11 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * "own" has no default, so a payload missing it fails to decode.
+ */
+@Serializable
+internal data class ScrollableColumnElements(
+    val own: List<BasicStateStylingBlock<ScrollableColumnStyle>>,
+)

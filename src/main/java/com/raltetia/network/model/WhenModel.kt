@@ -1,0 +1,14 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Missing transition and hide keys decode as null.
+ */
+@Serializable
+internal data class WhenModel<Children, Predicates>(
+    val predicates: List<Predicates>,
+    val children: List<Children>,
+    val transition: WhenTransition? = null,
+    val hide: WhenHidden? = null,
+)

@@ -1,0 +1,10 @@
+package com.raltetia.roktsdk
+
+import com.raltetia.roktux.event.RoktUxEvent
+
+/**
+ * Holds the OpenUrl event so the external-open effect is built only when invoked.
+ */
+class OpenUrlExternalEffect(private val event: RoktUxEvent.OpenUrl) : () -> RoktSdkContract.Effect {
+    override fun invoke(): RoktSdkContract.Effect = RoktSdkContract.Effect.OpenUrlExternal(event)
+}

@@ -1,0 +1,21 @@
+package com.raltetia.roktsdk
+
+import com.raltetia.network.model.LayoutDisplayPreset
+import com.raltetia.network.model.NetworkPluginContainerV2
+
+class StartModalActivityEffect(
+    private val model: RoktViewModel,
+    private val pluginContainer: NetworkPluginContainerV2
+) : () -> RoktSdkContract.Effect {
+    /**
+     * Activity and partner info are read at invoke time. isFullScreen is true only for FullScreen,
+     * so BottomSheet gets false.
+     */
+    override fun invoke(): RoktSdkContract.Effect = RoktSdkContract.Effect.StartModalActivity(
+        activity = model.applicationStateRepository.currentActivity,
+        partnerInfo = model.partnerInfo.copy(
+            isFullScreen = pluginContainer.plugin.config.displayPreset == LayoutDisplayPreset.FullScreen
+        ),
+        pluginId = pluginContainer.plugin.id
+    )
+}

@@ -1,0 +1,18 @@
+package com.raltetia.roktux.component
+
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+import com.raltetia.modelmapper.uimodel.ConditionalStyleState
+
+internal class ModifierFactoryUpdateTransitionDataMaxHeight(private val transitionDuration: Int) {
+
+    @Composable
+    operator fun Transition.Segment<ConditionalStyleState>.invoke(): FiniteAnimationSpec<Dp> {
+        // The segment is ignored, so every state change animates max height over
+        // transitionDuration milliseconds.
+        return tween<Dp>(durationMillis = transitionDuration)
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvalio.activebasketfinder.domain.usecases
+
+import androidx.compose.runtime.internal.StabilityInferred
+import app.basket4.ZalleFen
+import app.order.GroupingMode
+import com.renvalio.basketapi.repository.BasketCacheRepository
+
+@StabilityInferred(parameters = 0)
+internal class SaveZalleFenToCacheUseCase(
+    private val basketCacheRepository: BasketCacheRepository
+) {
+
+    fun saveToCache(
+        zalleFen: ZalleFen
+    ) {
+        // The basket type is saved as its lowercase enum name. The group id is the basket id only
+        // in GROUP mode and is null otherwise.
+        basketCacheRepository.saveCurrentBasketDetails(
+            restaurantCacheId = zalleFen.id,
+            restaurantId = zalleFen.restaurant.id,
+            basketType = zalleFen.basket.type.name.lowercase(),
+            storePersonalisation = "",
+            groupId = zalleFen.id.takeIf { zalleFen.groupingMode == GroupingMode.GROUP }
+        )
+    }
+}

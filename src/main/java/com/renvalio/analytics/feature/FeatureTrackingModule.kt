@@ -1,0 +1,49 @@
+package com.renvalio.analytics.feature
+
+import com.renvalio.experiment.fullstack.Feature
+import evaluation.ValueType
+import app.flags.FeatureFlag
+import flags.Team
+
+/**
+ * Feature for "tracking_module_enabled", backed by FeatureFlag.TRACKING_MODULE_ENABLED. Every
+ * member forwards to the delegate.
+ */
+class FeatureTrackingModule(factory: Feature.FeatureFactory) : Feature {
+
+    val team: Team get() = Team.CORE
+
+    /**
+     * The delegate is typed as Feature, so only interface members are reachable through it.
+     */
+    private val delegate: Feature = factory.createFlagFeature(FeatureFlag.TRACKING_MODULE_ENABLED, "tracking_module_enabled")
+
+    override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
+
+    override suspend fun isFeatureEnabledSafe() = delegate.isFeatureEnabledSafe()
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) = delegate.getCompositeStringSafe(featureKey, compositeKey)
+
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
+
+    override fun isFeatureEnabled() = delegate.isFeatureEnabled()
+
+    @Deprecated("Deprecated in Feature")
+    override fun getFeatureString(name: String) = delegate.getFeatureString(name)
+
+    @Deprecated("Deprecated in Feature")
+    override fun getFeatureBoolean(name: String) = delegate.getFeatureBoolean(name)
+
+    @Deprecated("Deprecated in Feature")
+    override fun getFeatureInteger(name: String) = delegate.getFeatureInteger(name)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String) = delegate.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) = delegate.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getFeatureBooleanSafe(name: String) = delegate.getFeatureBooleanSafe(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String) = delegate.getFeatureIntegerSafe(name)
+
+    override suspend fun getFeatureStringSafe(name: String) = delegate.getFeatureStringSafe(name)
+}

@@ -1,0 +1,67 @@
+package com.renvalio.analytics.snowplowtracker.configuration
+
+import android.content.Context
+import com.renvalio.analytics.snowplowtracker.configuration.model.Configuration
+import app.config2.AppInfo
+import app.config2.CountryCode
+import app.config2.CountryCodeProvider
+import kotlinx.serialization.json.Json
+import teams.Team
+import kotlinx.serialization.json.decodeFromStream
+import trackerconfig.ConfigBundle
+
+/**
+ * Maps each country to a lambda that reads and parses its bundled Snowplow default config for the
+ * environment derived from appInfo.
+ */
+internal class CountrySnowplowDefaultConfigurations(
+    private val appInfo: AppInfo,
+    countryCode: CountryCode
+) : CountryCodeProvider<(Context) -> List<ConfigBundle>>(countryCode) {
+
+    /**
+     * Opens and decodes the raw resource on every call, with no caching. A malformed file makes
+     * decodeFromStream throw to the caller.
+     */
+    private val europeanConfiguration: (Context)-> List<ConfigBundle>  = { context ->
+        val inputStream =  context.resources.openRawResource(europeanFiles(snowplowEnvironment(appInfo)))
+        snowPlowTrackerFrom(Json.decodeFromStream(Configuration.serializer(), inputStream))
+    }
+
+    private val asianPacificFile: Int get() {
+        return asianPacificFiles(snowplowEnvironment(appInfo))
+    }
+
+    private val ukFile : Int get() {
+        return ukFiles(snowplowEnvironment(appInfo))
+    }
+
+    override val team: Team = Team.CORE
+
+    /**
+     * European markets share one lambda instance. The UK reads its own file.
+     */
+    override val at: (Context) -> List<ConfigBundle> get() = europeanConfiguration
+    override val be: (Context) -> List<ConfigBundle> get() = europeanConfiguration
+    override val bg: (Context) -> List<ConfigBundle> get() = europeanConfiguration
+    override val ca: (Context) -> List<ConfigBundle> get() = de.todoCa()
+
+    override val ch: (Context) -> List<ConfigBundle> get() = europeanConfiguration
+    override val de: (Context) -> List<ConfigBundle> get() = europeanConfiguration
+    override val dk: (Context) -> List<ConfigBundle> get() = europeanConfiguration
+    override val es: (Context) -> List<ConfigBundle> get() = europeanConfiguration
+    override val ie: (Context) -> List<ConfigBundle> get() = europeanConfiguration
+    override val it: (Context) -> List<ConfigBundle> get() = europeanConfiguration
+    override val lu: (Context) -> List<ConfigBundle> get() = europeanConfiguration
+    override val nl: (Context) -> List<ConfigBundle> get() = europeanConfiguration
+    override val pl: (Context) -> List<ConfigBundle> get() = europeanConfiguration
+    override val sk: (Context) -> List<ConfigBundle> get() = europeanConfiguration
+    /**
+     * A new lambda is built each time this getter runs, and the UK resource is resolved when it is
+     * invoked.
+     */
+    override val uk: (Context) -> List<ConfigBundle> get() = { context ->
+        val inputStream = context.resources.openRawResource(ukFile)
+        snowPlowTrackerFrom(Json.decodeFromStream(Configuration.serializer(), inputStream))
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvalio.analytics.snowplowtracker.globalcontext
+
+import analytics.SelfDescribing
+
+class GlobalContextsProvider(
+    private val platformProvider: GlobalContextPlatformProvider,
+    private val userProvider: GlobalContextUserProvider,
+    private val consentProvider: GlobalContextConsentProvider
+) {
+    /**
+     * Contexts are rebuilt on every call in platform, user, consent order. The session id defaults
+     * to null.
+     */
+    fun get(snowplowSessionId: String? = null): List<SelfDescribing> = listOf(
+        platformProvider.get(),
+        userProvider.get(snowplowSessionId),
+        consentProvider.get()
+    )
+}

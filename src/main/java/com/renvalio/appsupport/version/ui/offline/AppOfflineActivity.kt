@@ -1,0 +1,30 @@
+package com.renvalio.appsupport.version.ui.offline
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import components.ComponentManagerOwner
+import destinations.AppOfflineDestination.OfflineStatus
+import offline.AppOfflineScreen
+import theme.JetBridgeTheme
+
+class AppOfflineActivity : BaseAppOfflineActivity(), ComponentManagerOwner {
+    private val offlineStatus: OfflineStatus by lazy {
+        // Throws when first read, inside setContent, if the EXTRA_STATUS extra is absent or is not
+        // an OfflineStatus.
+        intent.getParcelableExtra<Parcelable>("EXTRA_STATUS")!! as OfflineStatus
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        setContent {
+            JetBridgeTheme(true) {
+                AppOfflineScreen(
+                    offlineStatus = offlineStatus,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.renvalio.authorization.api.featureflags
+
+import com.renvalio.experiment.fullstack.Feature
+import app.flags.FeatureFlag
+
+/**
+ * Feature behaviour is delegated to a flag feature built from the flag and KEY.
+ */
+class RetainLoginBraneNexFlags(
+    factory: Feature.Factory,
+) : Feature by factory.createFlagFeature(
+    flag = FeatureFlag.ACCOUNT_RETAIN_LOGIN_COUNTRY_SWITCH,
+    key = KEY,
+) {
+    companion object {
+        const val KEY = "feature_account_retain_login_country_switch"
+    }
+}

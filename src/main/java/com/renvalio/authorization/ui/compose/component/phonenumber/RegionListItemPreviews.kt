@@ -1,0 +1,26 @@
+package com.renvalio.authorization.ui.compose.component.phonenumber
+
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+
+import app.phone.region.Region
+
+/**
+ * Omits isSelected, unlike gbItem, so the two previews differ in selection.
+ */
+internal val italyItem: @Composable () -> Unit = {
+    Surface {
+        RegionListItem(
+            region = Region("IT", 1, "Italy (+1)", "🇮🇹"),
+        )
+    }
+}
+
+internal val gbItem: @Composable () -> Unit = {
+    Surface {
+        RegionListItem(
+            region = Region("GB", 44, "Great Britain (+44)", "🇬🇧"),
+            isSelected = true,
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.renvalio.authorization.ui.fragments.resetpasswordsuccess;
+
+import injection.MembersInjector;
+import app.auth6.SessionProvider;
+
+/**
+ * Writes authStateProvider directly, so that field cannot be private; null is stored unchecked.
+ */
+public final class ResetPasswordSuccessFragment_MembersInjector implements MembersInjector<ResetPasswordSuccessFragment> {
+  public static void injectAuthStateProvider(ResetPasswordSuccessFragment instance,
+      SessionProvider authStateProvider) {
+    instance.authStateProvider = authStateProvider;
+  }
+}

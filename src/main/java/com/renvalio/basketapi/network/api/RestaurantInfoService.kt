@@ -1,0 +1,14 @@
+package com.renvalio.basketapi.network.api
+
+import basketresponse.RestaurantInfoResponse
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+internal interface RestaurantInfoService {
+
+    /**
+     * An absolute infoUrl overrides the base URL. Non-2xx responses throw rather than return.
+     */
+    @GET
+    suspend fun getInfo(@Url infoUrl: String): RestaurantInfoResponse
+}

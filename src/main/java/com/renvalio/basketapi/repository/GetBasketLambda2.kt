@@ -1,0 +1,9 @@
+package com.renvalio.basketapi.repository
+
+import model.Basket
+import state.BasketState
+
+private suspend fun BasketRepository.getBasketLambda2(basket: Basket) {
+    // Publishes the fetched basket to local state as Loaded.
+    basketLocalSource.update(BasketState.Loaded(basket))
+}

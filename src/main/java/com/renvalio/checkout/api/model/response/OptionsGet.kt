@@ -1,0 +1,11 @@
+package com.renvalio.checkout.api.model.response
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding fails when amount is missing, because it has no default.
+ */
+@Serializable
+internal data class OptionsGet(
+    val amount: Double
+)

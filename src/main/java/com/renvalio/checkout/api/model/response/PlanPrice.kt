@@ -1,0 +1,11 @@
+package com.renvalio.checkout.api.model.response
+
+import kotlinx.serialization.Serializable
+
+/**
+ * amount has no default, so a missing key fails decoding; fractional values are rejected.
+ */
+@Serializable
+internal data class PlanPrice(
+    val amount: Int
+)

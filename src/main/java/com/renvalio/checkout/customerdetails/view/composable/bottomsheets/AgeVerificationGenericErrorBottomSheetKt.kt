@@ -1,0 +1,48 @@
+package com.renvalio.checkout.customerdetails.view.composable.bottomsheets
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import bridge.JetBridgeTheme
+import app.resources5.PieImageIds
+import resources.StringRes
+
+@Composable
+@Preview
+private fun AgeVerificationGenericErrorBottomSheetPreview() {
+    JetBridgeTheme {
+        GenericErrorBottomSheet()
+    }
+}
+
+/**
+ * Every callback defaults to a no-op, so the preview can render the sheet with no handlers
+ * supplied.
+ */
+@Composable
+public fun GenericErrorBottomSheet(
+    modifier: Modifier = Modifier,
+    onDismiss: () -> Unit = {},
+    onTryAgain: () -> Unit = {},
+    onBackToBasket: () -> Unit = {},
+) {
+    // Each button runs onBackToBasket first, then onDismiss or onTryAgain. Callers see the two
+    // calls in that order.
+    AgeVerificationErrorBottomSheet(
+        title = stringResource(StringRes.age_verification_general_error_dialog_title),
+        description = stringResource(StringRes.age_verification_general_error_dialog_body),
+        imageContentId = PieImageIds.img_pie_jet_sorry_3_small,
+        primaryButton = stringResource(StringRes.age_verification_try_again_button),
+        onPrimaryButtonClick = {
+            onBackToBasket()
+            onDismiss()
+        },
+        modifier = modifier,
+        secondaryButton = stringResource(StringRes.age_verification_back_to_basket_button),
+        onSecondaryButtonClick = {
+            onBackToBasket()
+            onTryAgain()
+        },
+    )
+}

@@ -1,0 +1,38 @@
+package com.renvalio.checkout.customerdetails.view.composable.bottomsheets
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import checkoutstrings.StringRes
+import com.renvalio.widgets.composable.FaqItem
+import app.ui.drawable.BriroTixDetailsStrings
+
+/**
+ * Each FAQ is kept as a stored composable lambda, so every caller passes the same instance rather
+ * than building one per composition.
+ */
+internal object DeliveryBenefitExtensionSingletons {
+    /**
+     * Uses the same resources as OneTimePurchaseInfoSingletons.firstFaq.
+     */
+    internal val otpFaqFirst: @Composable () -> Unit = {
+        FaqItem(
+            question = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_question_1),
+            answer = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_1),
+        )
+    }
+    internal val otpFaqSecond: @Composable () -> Unit = {
+        FaqItem(
+            question = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_question_2),
+            answer = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_2),
+        )
+    }
+    /**
+     * Takes its strings from checkout resources, not BriroTixDetailsStrings.
+     */
+    internal val extensionFaq: @Composable () -> Unit = {
+        FaqItem(
+            question = stringResource(StringRes.checkout_details_extension_modal_question_2),
+            answer = stringResource(StringRes.checkout_details_extension_modal_answer_2),
+        )
+    }
+}

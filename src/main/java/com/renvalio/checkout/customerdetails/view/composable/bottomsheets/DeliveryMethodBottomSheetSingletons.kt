@@ -1,0 +1,84 @@
+package com.renvalio.checkout.customerdetails.view.composable.bottomsheets
+
+import a1.WindowSizeClass
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+import c80.StringRes
+import app.checkout.DisplayDeliveryModelOption
+import app.theme.JetBridgeTheme
+import drawables.PieIconIds
+import customerdetails.nav.CustomerDetailsType
+import app.linkify.UiText
+
+/**
+ * Holds the composable lambdas as object properties, so each one is built once and every caller
+ * gets the same instance.
+ */
+internal object DeliveryMethodBottomSheetSingletons {
+
+    val pieButtonLambda: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(StringRes.delivery_method_bottom_sheet_button)
+        )
+    }
+
+    /**
+     * The sample data covers both fee shapes: one option has only display fee text and no raw fee,
+     * the other only a raw fee. All callbacks do nothing.
+     */
+    val jetBridgeThemeLambda: @Composable () -> Unit = {
+        DeliveryMethodBottomSheet(
+            selectedDeliveryMethod = DisplayDeliveryModelOption(
+                title = "Drone",
+                iconId = PieIconIds.ic_pie_misc_drone,
+                deliveryFee = null,
+                deliveryFeeUi = UiText.fromString("Free"),
+            ),
+            deliveryMethods = listOf(
+                DisplayDeliveryModelOption(
+                    title = "Drone",
+                    iconId = PieIconIds.ic_pie_misc_drone,
+                    deliveryFee = null,
+                    deliveryFeeUi = UiText.fromString("Free"),
+                ),
+                DisplayDeliveryModelOption(
+                    title = "Courier",
+                    iconId = PieIconIds.ic_pie_travel_transport_moped,
+                    deliveryFee = "1.99",
+                    deliveryFeeUi = null
+                )
+            ),
+            onDeliveryMethodSelection = { doNothing() },
+            onClose = { ignoreDeliveryMethod(it) },
+            onHideBottomSheet = { ignoreSheetDismiss(it) }
+        )
+    }
+
+    /**
+     * A fixed 400x900 dp window size keeps the preview layout the same on any device. Only the
+     * dark theme is shown.
+     */
+    val bottomSheetPreviewLambda: @Composable () -> Unit = {
+        JetBridgeTheme(
+            darkTheme = true,
+            windowSize = WindowSizeClass.calculateFromSize(DpSize(400.dp, 900.dp)),
+            content = jetBridgeThemeLambda
+        )
+    }
+
+    /**
+     * These empty handlers back the preview callbacks and ignore their arguments.
+     */
+    private fun doNothing() {
+    }
+
+    private fun ignoreDeliveryMethod(method: DisplayDeliveryModelOption) {
+    }
+
+    private fun ignoreSheetDismiss(method: CustomerDetailsType) {
+    }
+}

@@ -1,0 +1,49 @@
+package com.renvalio.checkout.customerdetails.view.composable.bottomsheets
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.PreviewParameter
+import app.checkout.DisplayCustomerDetails
+import checkoutstrings.StringRes
+import com.privomex.pie2.components.BottomSheetHeader
+import com.privomex.pie2.components.PieBottomSheetModal
+import com.privomex.pie2.components.rememberPieBottomSheetState
+import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+import jettheme.JetBridgeTheme
+
+@Composable
+fun RestrictedVouchersInfoBottomSheet(
+    modifier: Modifier = Modifier,
+    onClose: () -> Unit = {}
+) {
+    // Closing the sheet reports through onClose. The default does nothing, so callers that must
+    // react to a dismissal have to pass their own handler.
+    val bottomSheetState = rememberPieBottomSheetState(onClose = { onClose() })
+    PieBottomSheetModal(
+        header = BottomSheetHeader(
+            BottomSheetHeader.SheetControls.PullTabControls,
+            BottomSheetHeader.SheetTitle.TextTitle(
+                stringResource(id = StringRes.checkout_form_restricted_items_vouchers_bottom_sheet_dialog_title)
+            )
+        ),
+        modifier = modifier,
+        sheetState = bottomSheetState,
+        addBottomSheetContent = {
+            item {
+                // The sheet body is a single lazy-list item holding the whole restricted items and
+                // vouchers content.
+                RestrictedItemsVouchersBottomSheetContent()
+            }
+        }
+    )
+}
+
+@Composable
+private fun RestrictedItemsVouchersBottomSheetPreview(
+    @PreviewParameter(CheckoutOrderPreviewProvider::class) customerDetails: DisplayCustomerDetails
+) {
+    JetBridgeTheme(true) {
+        RestrictedVouchersInfoBottomSheet()
+    }
+}

@@ -1,0 +1,83 @@
+package com.renvalio.checkout.customerdetails.view.composable.bottomsheets
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.PreviewParameter
+import app.checkout.DisplayCustomerDetails
+import app.linkify.asString
+import app.resources5.PieImageIds
+import app.strings.StringRes
+import app.theme.JetBridgeTheme
+import app.theme3.JetThemeValues
+import app.ui.AccessibleAction
+import com.privomex.pie2.components.BottomSheetFooter
+import com.privomex.pie2.components.BottomSheetHeader
+import com.privomex.pie2.components.PieBottomSheetModal
+import com.privomex.pie2.components.rememberPieBottomSheetState
+import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
+
+/**
+ * Shows the tipping explanation as a modal sheet with a close button, a title, an illustration and
+ * one footer button.
+ */
+@Composable
+fun TippingInfoBottomSheet(
+    displayCustomerDetails: DisplayCustomerDetails,
+    modifier: Modifier = Modifier,
+    onButtonClick: () -> Unit = { },
+) {
+    // Dismissing the sheet calls onButtonClick, the same callback as the footer button, so every
+    // way of closing the sheet reaches the caller. With the default no-op, nothing happens outside
+    // the sheet.
+    val sheetState = rememberPieBottomSheetState(
+        onDismissRequest = onButtonClick
+    )
+    PieBottomSheetModal(
+        sheetHeader = BottomSheetHeader(
+            sheetControls = BottomSheetHeader.SheetControls.CloseButton,
+            sheetTitle = BottomSheetHeader.SheetTitle.TextTitle(stringResource(id = StringRes.customer_details_form_label_tipping_info)),
+            sheetContents = BottomSheetHeader.SheetContents.LargeIllustrationContents(
+                illustration = painterResource(id = PieImageIds.img_pie_courier_using_app_1_large),
+                illustrationBackgroundColor = JetThemeValues.colors.illustrationBackground(),
+            ),
+        ),
+        sheetFooter = BottomSheetFooter(
+            mainAccessibleAction = AccessibleAction(
+                text = stringResource(id = StringRes.customer_details_form_label_tipping_info_button),
+                action = onButtonClick,
+            ),
+        ),
+        sheetState = sheetState,
+        modifier = modifier,
+        content = {
+            item {
+                // The body text comes from the customer details model, so what it says depends on
+                // displayTipping, not on a fixed string.
+                Text(
+                    text = displayCustomerDetails.displayTipping.infoText()
+                        .asString(),
+                    color = JetThemeValues.colors.textPrimary(),
+                    style = JetThemeValues.typography.bodyText(),
+                )
+            }
+        },
+    )
+}
+
+/**
+ * Previews the sheet once for each DisplayCustomerDetails that CheckoutOrderPreviewProvider
+ * supplies.
+ */
+@Preview
+@Composable
+private fun VoucherBottomSheetPreview(
+    @PreviewParameter(CheckoutOrderPreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails
+) {
+    JetBridgeTheme {
+        TippingInfoBottomSheet(displayCustomerDetails = displayCustomerDetails)
+    }
+}

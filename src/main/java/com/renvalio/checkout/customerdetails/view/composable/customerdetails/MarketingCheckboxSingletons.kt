@@ -1,0 +1,20 @@
+package com.renvalio.checkout.customerdetails.view.composable.customerdetails
+
+import androidx.compose.runtime.Composable
+import c80.StringRes
+import app.linkify.FormatArg
+import app.linkify.UiText
+
+object MarketingCheckboxSingletons {
+    /**
+     * Fixed content. The format argument fills the placeholder in marketing_consent_description.
+     */
+    val content: @Composable () -> Unit = @Composable {
+        MarketingCheckbox(
+            privacyPolicyLink = UiText.fromResource(
+                StringRes.marketing_consent_description,
+                FormatArg.StringArg("Snack Co")
+            ),
+        )
+    }
+}

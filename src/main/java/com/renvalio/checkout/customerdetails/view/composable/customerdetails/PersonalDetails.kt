@@ -1,0 +1,310 @@
+package com.renvalio.checkout.customerdetails.view.composable.customerdetails
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInParent
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.invisibleToUser
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.tooling.preview.PreviewParameter
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.g1
+import androidx.constraintlayout.compose.y_2
+import com.privomex.pie2.components.ColorRole2
+import com.privomex.pie2.components.NotificationSize
+import com.privomex.pie2.components.PieTag
+import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
+import com.renvalio.widgets.composable.Pie2WarningMessage
+import app.checkout.DisplayCustomerDetails
+import checkoutresources.R
+import app.checkout.action.CustomerDetailsField
+import app.order.fulfillment.FulfillmentType
+import app.theme3.JetThemeValues
+import customerdetails.nav.CustomerDetailsRoutes
+import pieicons.R as PieIconsR
+import pietext.textResourceOf
+import previews.DisplayCustomerDetailsPreviewProvider
+import textresource.asString
+import theme.JetBridgeTheme
+
+@Composable
+fun PersonalDetails(
+    displayCustomerDetails: DisplayCustomerDetails,
+    modifier: Modifier = Modifier,
+    ignoreSectionChange: (CustomerDetailsRoutes) -> Unit = {},
+    ignoreScrollChange: (CustomerDetailsField, Float) -> Unit = { _, _ -> },
+) {
+    // Top-up orders and disabled checkout make the section read-only. Click handling and the
+    // colours in UserDetails both follow this same condition.
+    val isEditable = displayCustomerDetails.isCheckoutEnabled && !displayCustomerDetails.isTopUpOrder
+    Column(
+        modifier = modifier
+            .background(color = JetThemeValues.colors.background)
+            .clickable(
+                enabled = isEditable,
+                onClickLabel = stringResource(R.string.checkout_details_content_description_address_click),
+                onClick = {
+                    if (isEditable) {
+                        ignoreSectionChange.invoke(CustomerDetailsRoutes.PERSONAL_DETAILS)
+                    }
+                },
+            )
+            .padding(JetThemeValues.spacings.itemSpacing)
+            .testTag("row_edit_details_tag"),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // The order here sets the top-to-bottom order: name and phone, then table, then any error.
+        UserDetails(
+            displayCustomerDetails = displayCustomerDetails,
+            storeScrollPosition = ignoreScrollChange,
+        )
+        DineInInfo(displayCustomerDetails)
+        UserDetailsError(displayCustomerDetails)
+    }
+}
+
+@Composable
+private fun UserDetails(
+    displayCustomerDetails: DisplayCustomerDetails,
+    storeScrollPosition: (CustomerDetailsField, Float) -> Unit,
+) {
+    // This must stay the same as the condition in PersonalDetails, or the colours would show
+    // editable while clicks are ignored, or the reverse.
+    val isEditable = displayCustomerDetails.isCheckoutEnabled && !displayCustomerDetails.isTopUpOrder
+    val primaryTextColor = CheckoutComposeDefaults.getDefaultColor(isEditable)
+    val iconColor = CheckoutComposeDefaults.getDefaultColor(
+        isEditable,
+        JetThemeValues.colors.userIcon,
+    )
+
+    // setup constraints
+    ConstraintLayout(
+        modifier = Modifier.fillMaxWidth(),
+    ) {
+        val (personIcon, firstNameText, locationText, arrowIcon) = createRefs()
+
+        IconCheckout(
+            modifier = Modifier
+                .padding(end = JetThemeValues.spacings.itemSpacing)
+                .constrainAs(personIcon) {
+                    // Top and bottom are linked to the name text so the icon centres on the first
+                    // line, not on the whole block.
+                    top.linkTo(firstNameText.top)
+                    bottom.linkTo(firstNameText.bottom)
+                    start.linkTo(parent.start)
+                },
+            imageVector = ImageVector.vectorResource(id = PieIconsR.drawable.ic_pie_people_user),
+            tint = iconColor,
+            width = 24.dp,
+            height = 32.dp,
+        )
+
+        IconCheckout(
+            modifier = Modifier
+                .padding(start = JetThemeValues.spacings.itemSpacing)
+                .constrainAs(arrowIcon) {
+                    t(if (displayCustomerDetails.isTopUpOrder) g1.b.a() else g1.b.b())
+                    top.linkTo(firstNameText.top)
+                    bottom.linkTo(firstNameText.bottom)
+                    end.linkTo(parent.end)
+                },
+            imageVector = ImageVector.vectorResource(id = PieIconsR.drawable.ic_pie_chevron_chevron_right_large),
+            tint = primaryTextColor,
+        )
+
+        // The reported y is relative to the ConstraintLayout, not the screen. It is reported again
+        // on every layout pass, so the stored value follows any reflow.
+        FirstLineText(
+            modifier = Modifier
+                .onGloballyPositioned { coordinates ->
+                    storeScrollPosition(
+                        CustomerDetailsField.FIRST_NAME,
+                        coordinates.positionInParent().y,
+                    )
+                }
+                .heightIn(min = 24.dp)
+                .wrapContentHeight()
+                .constrainAs(firstNameText) {
+                    // The name is placed between the two icons. Its width bounds the phone row
+                    // below.
+                    top.linkTo(parent.top)
+                    start.linkTo(personIcon.end)
+                    end.linkTo(arrowIcon.start)
+                    u(y_2.a.a())
+                },
+            text = "${displayCustomerDetails.firstName}" +
+                " ${displayCustomerDetails.lastName}",
+            textColor = primaryTextColor,
+        )
+
+        PhoneNumber(
+            displayCustomerDetails = displayCustomerDetails,
+            modifier = Modifier
+                .fillMaxWidth()
+                .constrainAs(locationText) {
+                    // The phone row shares the name's start and end, so it stays clear of both
+                    // icons. Its bottom link sets the layout's height.
+                    top.linkTo(firstNameText.bottom)
+                    start.linkTo(firstNameText.start)
+                    end.linkTo(firstNameText.end)
+                    bottom.linkTo(parent.bottom)
+                    u(y_2.a.a())
+                },
+        )
+    }
+}
+
+@OptIn(ExperimentalLayoutApi::class, ExperimentalComposeUiApi::class)
+@Composable
+private fun PhoneNumber(
+    displayCustomerDetails: DisplayCustomerDetails,
+    modifier: Modifier = Modifier,
+) {
+    // Read out for the whole row; the visible texts are hidden from accessibility
+    var contentDescription = stringResource(R.string.customer_details_form_validation_phone_empty)
+    val warningText: String?
+    val textStyle: TextStyle
+    val phoneNumberText: String
+    when (displayCustomerDetails.phoneNumberWarningType) {
+        DisplayCustomerDetails.WarningType.STRONG_WARNING -> {
+            textStyle = JetThemeValues.typography.strongWarning
+            warningText = stringResource(R.string.customer_details_form_validation_mandatory_phone_number)
+            phoneNumberText = stringResource(R.string.customer_details_form_phone_end_icon_content_description)
+        }
+
+        DisplayCustomerDetails.WarningType.SOFT_WARNING -> {
+            warningText = null
+            textStyle = JetThemeValues.typography.body
+            phoneNumberText = stringResource(R.string.checkout_details_content_description_add_phone_number)
+        }
+
+        DisplayCustomerDetails.WarningType.NO_WARNING -> {
+            warningText = null
+            textStyle = JetThemeValues.typography.body
+            // A null or blank number falls back to the "add phone number" text, so "  " reads the
+            // same as null.
+            phoneNumberText = displayCustomerDetails.phoneNumber
+                ?.ifBlank { null }
+                ?: stringResource(R.string.checkout_details_content_description_add_phone_number)
+            // Only a non-blank number replaces the spoken description, so what is heard matches
+            // what is shown.
+            displayCustomerDetails.phoneNumber
+                ?.ifBlank { null }
+                ?.let { contentDescription = it }
+        }
+    }
+    FlowRow(
+        modifier = modifier.semantics(mergeDescendants = true) {
+            this.contentDescription = contentDescription
+        },
+        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.horizontalSpacing),
+        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.verticalSpacing),
+        content = {
+            val textColor = if (displayCustomerDetails.isTopUpOrder) {
+                JetThemeValues.colors.disabledText
+            } else {
+                JetThemeValues.colors.secondaryText
+            }
+            SecondLineText(
+                modifier = Modifier
+                    .align(Alignment.CenterVertically)
+                    .semantics(mergeDescendants = false) {
+                        invisibleToUser()
+                    },
+                text = phoneNumberText,
+                textColor = textColor,
+                textStyle = textStyle,
+            )
+            warningText?.let {
+                PieTag(
+                    textResourceOf(it),
+                    modifier = Modifier
+                        .align(Alignment.CenterVertically)
+                        .semantics(
+                            mergeDescendants = false,
+                        ) {
+                            invisibleToUser()
+                        }
+                        .testTag("phone_number_warning"),
+                    size = NotificationSize.Small,
+                    colorRole = ColorRole2.Status.Warning,
+                )
+            }
+        },
+    )
+}
+
+@Composable
+private fun DineInInfo(displayCustomerDetails: DisplayCustomerDetails) {
+    // This block appears only for DINE_IN fulfilment. Otherwise it adds nothing to the column.
+    if (displayCustomerDetails.serviceType == FulfillmentType.DINE_IN) {
+        Row(
+            verticalAlignment = Alignment.Top,
+        ) {
+            IconCheckout(
+                modifier = Modifier
+                    .padding(end = JetThemeValues.spacings.itemSpacing),
+                imageVector = ImageVector.vectorResource(id = PieIconsR.drawable.ic_pie_restaurant_dine_in_large),
+                tint = JetThemeValues.colors.dineInIcon,
+            )
+            FirstLineText(text = displayCustomerDetails.table)
+        }
+    }
+}
+
+@Composable
+private fun UserDetailsError(displayCustomerDetails: DisplayCustomerDetails) {
+    if (displayCustomerDetails.hasNameError || displayCustomerDetails.hasPhoneNumberError) {
+        // A name error takes priority over a phone error, so only one message is shown. A null or
+        // empty number shows the empty-phone text instead of phoneNumberError. A number of "  " is
+        // not empty, so it falls through to phoneNumberError.
+        val errorMessage = if (displayCustomerDetails.hasNameError) {
+            displayCustomerDetails.nameError.asString()
+        } else if (displayCustomerDetails.phoneNumber.isNullOrEmpty()) {
+            stringResource(R.string.customer_details_form_validation_phone_empty)
+        } else {
+            displayCustomerDetails.phoneNumberError.asString()
+        }
+        // The spacer is added only together with the message, so no gap is left when there is no
+        // error.
+        Spacer(modifier = Modifier.height(JetThemeValues.spacings.itemSpacing))
+        Pie2WarningMessage(
+            text = errorMessage,
+            showIcon = true,
+            color = JetThemeValues.colors.warningMessage,
+            isCompact = LocalCompactWarningMessage.current,
+            verticalAlignment = Alignment.CenterVertically,
+        )
+    }
+}
+
+@Composable
+private fun PersonalDetailsPreview(
+    @PreviewParameter(DisplayCustomerDetailsPreviewProvider::class) displayCustomerDetails: DisplayCustomerDetails,
+) {
+    JetBridgeTheme(true) {
+        PersonalDetails(displayCustomerDetails)
+    }
+}

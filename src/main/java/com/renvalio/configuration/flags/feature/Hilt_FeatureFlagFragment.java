@@ -1,0 +1,121 @@
+package com.renvalio.configuration.flags.feature;
+
+import aa1.b_2;
+import aa1.c_2;
+import aa1.d_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceFragmentCompat;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * Preference-screen base for FeatureFlagFragment. It wraps the context and injects members once on
+ * attach.
+ */
+public abstract class Hilt_FeatureFlagFragment extends PreferenceFragmentCompat implements b_2 {
+    private ContextWrapper componentContext;
+
+    private volatile FragmentComponentManager componentManagerInstance;
+
+    private boolean isHiltContext = false;
+
+    private final Object componentLock = new Object();
+
+    private boolean injected = false;
+
+    private void initContext() {
+        // The wrapper is created once. Later attaches keep it, even if super.getContext() now
+        // differs.
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = u91.a_2
+                    .a(super.getContext());
+        }
+    }
+
+    public final FragmentComponentManager componentManager() {
+        if (componentManagerInstance == null) {
+            synchronized (componentLock) {
+                // Re-checked under the lock, so concurrent callers never create two managers.
+                if (componentManagerInstance == null) {
+                    componentManagerInstance = createComponentManager();
+                }
+            }
+        }
+        return componentManagerInstance;
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    protected void inject() {
+        // Both onAttach overloads reach this during one attach; the flag keeps injection to a
+        // single run.
+        if (!injected) {
+            injected = true;
+            ((FeatureFlagFragmentInjector) Z())
+                    .injectFeatureFlagFragment((FeatureFlagFragment) d_2.a(this));
+        }
+    }
+
+    @Override
+    public final Object Z() {
+        return componentManager().Z();
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null before attach, unless an earlier wrapper came from a context that u91.a_2.a
+        // accepted.
+        if (super.getContext() == null && !isHiltContext) {
+            return null;
+        }
+        initContext();
+        return componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return x91.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // Super must run first so super.getContext() is set before the wrapper is built.
+        super.onAttach(context);
+        initContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater baseInflater = super.onGetLayoutInflater(bundle);
+        // Views inflated for this fragment get an inflater whose context is wrapped with this
+        // fragment.
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The fragment must not be attached again to a different activity.
+        ContextWrapper wrappedContext = componentContext;
+        c_2.d(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments "
+                        + "should not be retained.");
+        // Runs after the check, so wrappedContext refers to the previous attach rather than this
+        // one.
+        initContext();
+        inject();
+    }
+}

@@ -1,0 +1,8 @@
+package com.renvalio.countryswitcher.restart;
+
+/**
+ * generatedComponent() is cast to this interface before injecting RestartActivity.
+ */
+public interface RestartActivityInjector {
+    void inject(RestartActivity activity);
+}

@@ -1,0 +1,6 @@
+package com.renvalio.di;
+
+public final class R {
+
+  private R() {}
+}

@@ -1,0 +1,101 @@
+package com.renvalio.di.bootstrapping;
+
+import providers.DependencyProvider;
+import providers.Provider;
+
+import java.util.List;
+import java.util.Map;
+
+import app.coroutine.DispatcherSet;
+import coroutinescope.CoroutineScope;
+import initializers.Initializer;
+import performance.FirebasePerformanceTimer;
+import sources.ProviderSource;
+
+/**
+ * Creates a new Bootstrapper on every get() from six providers, each resolved at that call.
+ */
+public final class Bootstrapper_Factory implements Provider<Bootstrapper> {
+  private final DependencyProvider<FirebasePerformanceTimer> firebasePerformanceTimerProvider;
+
+  private final DependencyProvider<DispatcherSet> dispatchersProvider;
+
+  private final DependencyProvider<CoroutineScope> scopeProvider;
+
+  /**
+   * This field and asyncInitializersMapProvider share the same type. Swapping them anywhere in
+   * this class still compiles, so keep their positions matched.
+   */
+  private final DependencyProvider<Map<String, ProviderSource<Initializer>>> initializerMapProvider;
+
+  /**
+   * Supplied separately from the initializer maps, and passed straight through to Bootstrapper.
+   */
+  private final DependencyProvider<List<String>> initializerOrderProvider;
+
+  private final DependencyProvider<Map<String, ProviderSource<Initializer>>> asyncInitializersMapProvider;
+
+  private Bootstrapper_Factory(
+      DependencyProvider<FirebasePerformanceTimer> firebasePerformanceTimerProvider,
+      DependencyProvider<DispatcherSet> dispatchersProvider,
+      DependencyProvider<CoroutineScope> scopeProvider,
+      DependencyProvider<Map<String, ProviderSource<Initializer>>> initializerMapProvider,
+      DependencyProvider<List<String>> initializerOrderProvider,
+      DependencyProvider<Map<String, ProviderSource<Initializer>>> asyncInitializersMapProvider) {
+    this.firebasePerformanceTimerProvider = firebasePerformanceTimerProvider;
+    this.dispatchersProvider = dispatchersProvider;
+    this.scopeProvider = scopeProvider;
+    this.initializerMapProvider = initializerMapProvider;
+    this.initializerOrderProvider = initializerOrderProvider;
+    this.asyncInitializersMapProvider = asyncInitializersMapProvider;
+  }
+
+  public static Bootstrapper_Factory create(
+      DependencyProvider<FirebasePerformanceTimer> firebasePerformanceTimerProvider,
+      DependencyProvider<DispatcherSet> dispatchersProvider,
+      DependencyProvider<CoroutineScope> scopeProvider,
+      DependencyProvider<Map<String, ProviderSource<Initializer>>> initializerMapProvider,
+      DependencyProvider<List<String>> initializerOrderProvider,
+      DependencyProvider<Map<String, ProviderSource<Initializer>>> asyncInitializersMapProvider) {
+    return new Bootstrapper_Factory(
+        firebasePerformanceTimerProvider,
+        dispatchersProvider,
+        scopeProvider,
+        initializerMapProvider,
+        initializerOrderProvider,
+        asyncInitializersMapProvider);
+  }
+
+  /**
+   * Builds a Bootstrapper from ready values, without going through any provider.
+   */
+  public static Bootstrapper newInstance(
+      FirebasePerformanceTimer firebasePerformanceTimer,
+      DispatcherSet dispatchers,
+      CoroutineScope scope,
+      Map<String, ProviderSource<Initializer>> initializerMap,
+      List<String> initializerOrder,
+      Map<String, ProviderSource<Initializer>> asyncInitializersMap) {
+    // The two Map arguments can be told apart only by position. This order must match
+    // Bootstrapper's constructor.
+    return new Bootstrapper(
+        firebasePerformanceTimer,
+        dispatchers,
+        scope,
+        initializerMap,
+        initializerOrder,
+        asyncInitializersMap);
+  }
+
+  @Override
+  public Bootstrapper get() {
+    // Providers are resolved left to right in this order before the Bootstrapper is constructed.
+    return newInstance(
+        firebasePerformanceTimerProvider.get(),
+        dispatchersProvider.get(),
+        scopeProvider.get(),
+        initializerMapProvider.get(),
+        initializerOrderProvider.get(),
+        asyncInitializersMapProvider.get());
+  }
+}

@@ -1,0 +1,57 @@
+package com.renvalio.di.bootstrapping.initializers;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
+
+import fv.GarsatiaIdProvider;
+
+import j00.CoroutineDispatchers;
+
+import y61.ApplicationScope;
+
+/**
+ * Supplies GarsatiaInitializer with its id provider, application scope and dispatchers. The field
+ * garsatiaIdProvider holds a Provider of GarsatiaIdProvider, not the GarsatiaIdProvider itself.
+ */
+public final class GarsatiaInitializer_Factory implements Factory<GarsatiaInitializer> {
+  private final Provider<GarsatiaIdProvider> garsatiaIdProvider;
+
+  private final Provider<ApplicationScope> scopeProvider;
+
+  private final Provider<CoroutineDispatchers> dispatchersProvider;
+
+  public GarsatiaInitializer_Factory(Provider<GarsatiaIdProvider> garsatiaIdProvider,
+      Provider<ApplicationScope> scopeProvider,
+      Provider<CoroutineDispatchers> dispatchersProvider) {
+    this.garsatiaIdProvider = garsatiaIdProvider;
+    this.scopeProvider = scopeProvider;
+    this.dispatchersProvider = dispatchersProvider;
+  }
+
+  @Override
+  public GarsatiaInitializer get() {
+    // Makes three lookups per call and passes the scope before the dispatchers, as the constructor
+    // expects. Each call yields a new initializer.
+    return newInstance(garsatiaIdProvider.get(), scopeProvider.get(), dispatchersProvider.get());
+  }
+
+  public static GarsatiaInitializer_Factory create(
+      javax.inject.Provider<GarsatiaIdProvider> garsatiaIdProvider,
+      javax.inject.Provider<ApplicationScope> scopeProvider,
+      javax.inject.Provider<CoroutineDispatchers> dispatchersProvider) {
+    // Adapts each javax.inject.Provider to the Dagger Provider type in the same position.
+    return new GarsatiaInitializer_Factory(Providers.asDaggerProvider(garsatiaIdProvider), Providers.asDaggerProvider(scopeProvider), Providers.asDaggerProvider(dispatchersProvider));
+  }
+
+  public static GarsatiaInitializer_Factory create(
+      Provider<GarsatiaIdProvider> garsatiaIdProvider, Provider<ApplicationScope> scopeProvider,
+      Provider<CoroutineDispatchers> dispatchersProvider) {
+    return new GarsatiaInitializer_Factory(garsatiaIdProvider, scopeProvider, dispatchersProvider);
+  }
+
+  public static GarsatiaInitializer newInstance(GarsatiaIdProvider garsatiaIdProvider,
+      ApplicationScope scope, CoroutineDispatchers dispatchers) {
+    return new GarsatiaInitializer(garsatiaIdProvider, scope, dispatchers);
+  }
+}

@@ -1,0 +1,64 @@
+package com.renvalio.di.bootstrapping.initializers;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
+
+import j00.CoroutineDispatchers;
+
+import w60.SearchLocationMigrationUseCase;
+
+import y61.ApplicationScope;
+
+/**
+ * Supplies LegacyTakeawaySearchLocationMigrationInitializer with its use case, dispatchers and
+ * application scope. Only providers are held, so building this factory resolves no dependency.
+ */
+public final class LegacyTakeawaySearchLocationMigrationInitializer_Factory implements Factory<LegacyTakeawaySearchLocationMigrationInitializer> {
+  private final Provider<SearchLocationMigrationUseCase> useCaseProvider;
+
+  private final Provider<CoroutineDispatchers> coroutineDispatchersProvider;
+
+  private final Provider<ApplicationScope> scopeProvider;
+
+  public LegacyTakeawaySearchLocationMigrationInitializer_Factory(
+      Provider<SearchLocationMigrationUseCase> useCaseProvider,
+      Provider<CoroutineDispatchers> coroutineDispatchersProvider,
+      Provider<ApplicationScope> scopeProvider) {
+    this.useCaseProvider = useCaseProvider;
+    this.coroutineDispatchersProvider = coroutineDispatchersProvider;
+    this.scopeProvider = scopeProvider;
+  }
+
+  @Override
+  public LegacyTakeawaySearchLocationMigrationInitializer get() {
+    // Each call queries every provider once, in constructor parameter order, and returns a new
+    // initializer built from the values just resolved.
+    return newInstance(useCaseProvider.get(), coroutineDispatchersProvider.get(), scopeProvider.get());
+  }
+
+  public static LegacyTakeawaySearchLocationMigrationInitializer_Factory create(
+      javax.inject.Provider<SearchLocationMigrationUseCase> useCaseProvider,
+      javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider,
+      javax.inject.Provider<ApplicationScope> scopeProvider) {
+    // Each javax.inject.Provider is wrapped on its own. Keep the positions matching the primary
+    // constructor.
+    return new LegacyTakeawaySearchLocationMigrationInitializer_Factory(Providers.asDaggerProvider(useCaseProvider), Providers.asDaggerProvider(coroutineDispatchersProvider), Providers.asDaggerProvider(scopeProvider));
+  }
+
+  public static LegacyTakeawaySearchLocationMigrationInitializer_Factory create(
+      Provider<SearchLocationMigrationUseCase> useCaseProvider,
+      Provider<CoroutineDispatchers> coroutineDispatchersProvider,
+      Provider<ApplicationScope> scopeProvider) {
+    return new LegacyTakeawaySearchLocationMigrationInitializer_Factory(useCaseProvider, coroutineDispatchersProvider, scopeProvider);
+  }
+
+  /**
+   * Builds the initializer directly from values the caller already holds, with no provider lookup.
+   */
+  public static LegacyTakeawaySearchLocationMigrationInitializer newInstance(
+      SearchLocationMigrationUseCase useCase, CoroutineDispatchers coroutineDispatchers,
+      ApplicationScope scope) {
+    return new LegacyTakeawaySearchLocationMigrationInitializer(useCase, coroutineDispatchers, scope);
+  }
+}

@@ -1,0 +1,26 @@
+package com.renvalio.di.bootstrapping.initializers
+
+import com.renvalio.di.bootstrapping.Initializer
+import com.renvalio.di.config.annotations.ApplicationCoroutineScope
+import dispatchers.CoroutineDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import tokenmigration.LegacyTakeawayTokenMigrationUseCase
+
+class LegacyTokenMigrationInitializer(
+    private val legacyTakeawayTokenMigrationUseCase: LegacyTakeawayTokenMigrationUseCase,
+    @ApplicationCoroutineScope private val scope: CoroutineScope,
+    private val coroutineDispatchers: CoroutineDispatchers
+) : Initializer {
+
+    override val name: String
+        get() = "LegacyTokenMigrationInitializer"
+
+    override fun initialize() {
+        // The token migration is launched and not awaited, so code must not assume tokens are
+        // migrated once initialize returns.
+        scope.launch(coroutineDispatchers.dispatcher) {
+            legacyTakeawayTokenMigrationUseCase.migrate()
+        }
+    }
+}

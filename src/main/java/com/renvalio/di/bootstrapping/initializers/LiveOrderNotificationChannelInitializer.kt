@@ -1,0 +1,17 @@
+package com.renvalio.di.bootstrapping.initializers
+
+import com.renvalio.di.bootstrapping.Initializer
+import liveorder.LiveOrderChannel
+
+class LiveOrderNotificationChannelInitializer(
+    private val liveOrderChannel: LiveOrderChannel
+) : Initializer {
+
+    override val name: String
+        get() = "LiveOrderNotificationChannelInitializer"
+
+    override fun initialize() {
+        // The channel is created on the calling thread before initialize returns.
+        liveOrderChannel.createNotificationChannel()
+    }
+}

@@ -1,0 +1,50 @@
+package com.renvalio.di.bootstrapping.initializers
+
+import com.renvalio.di.bootstrapping.Initializer
+import com.renvalio.di.config.JetBuildConfig
+import crashlogging.CrashLogger
+import pieviewlogging.BreadcrumbLogSink
+import pieviewlogging.LoggerFacade
+
+class PieViewLibraryInitializer(
+    private val jetBuildConfig: JetBuildConfig,
+    private val crashLogger: CrashLogger
+) : Initializer {
+    override val name: String
+        get() = "PieViewLibraryInitializer"
+
+    override fun initialize() {
+        LoggerFacade.install(
+            jetBuildConfig.isDebug,
+            setOf(
+                object : BreadcrumbLogSink {
+                    override fun sendDebug(
+                        tag: String,
+                        logMessage: () -> String
+                    ) {
+                        // no-op
+                    }
+
+                    override fun sendError(
+                        tag: String,
+                        error: Throwable?,
+                        logMessage: () -> String
+                    ) {
+                        // Each error becomes one Throwable whose message is the log text and whose
+                        // cause is the original error, which may be null.
+                        crashLogger.logException(Throwable(logMessage(), error))
+                    }
+
+                    override fun sendBreadCrumb(
+                        tag: String,
+                        logMessage: () -> String
+                    ) {
+                        // Breadcrumbs become plain crash-log lines under their tag; debug messages
+                        // are dropped and their lambdas never run.
+                        crashLogger.log(tag, logMessage())
+                    }
+                }
+            )
+        )
+    }
+}

@@ -1,0 +1,70 @@
+package com.renvalio.di.modules;
+
+import com.renvalio.analytics.AnalyticsTools;
+import com.renvalio.analytics.analyticstools.BranchAnalyticsTool;
+import com.renvalio.analytics.analyticstools.FirebaseAnalyticsTool;
+import com.renvalio.analytics.base.AnalyticsTagTool;
+
+import o01.Factory;
+import o01.Preconditions;
+import o01.Provider;
+import o01.Providers;
+
+/**
+ * Combines the Firebase, tag and Branch tools into one AnalyticsTools through AnalyticsModule.
+ */
+public final class AnalyticsModule_ProvidesAnalyticsToolsFactory implements Factory<AnalyticsTools> {
+  private final AnalyticsModule module;
+
+  private final Provider<FirebaseAnalyticsTool> firebaseAnalyticsToolProvider;
+
+  /**
+   * This is typed as the general AnalyticsTagTool, so whichever binding supplies that type fills
+   * the Facebook slot. The field name alone does not guarantee it.
+   */
+  private final Provider<AnalyticsTagTool> facebookAnalyticsToolProvider;
+
+  private final Provider<BranchAnalyticsTool> branchAnalyticsToolProvider;
+
+  public AnalyticsModule_ProvidesAnalyticsToolsFactory(AnalyticsModule module,
+      Provider<FirebaseAnalyticsTool> firebaseAnalyticsToolProvider,
+      Provider<AnalyticsTagTool> facebookAnalyticsToolProvider,
+      Provider<BranchAnalyticsTool> branchAnalyticsToolProvider) {
+    this.module = module;
+    this.firebaseAnalyticsToolProvider = firebaseAnalyticsToolProvider;
+    this.facebookAnalyticsToolProvider = facebookAnalyticsToolProvider;
+    this.branchAnalyticsToolProvider = branchAnalyticsToolProvider;
+  }
+
+  /**
+   * Wraps each s31.Provider so it fits the o01.Provider constructor parameters.
+   */
+  public static AnalyticsModule_ProvidesAnalyticsToolsFactory create(AnalyticsModule module,
+      s31.Provider<FirebaseAnalyticsTool> firebaseAnalyticsToolProvider,
+      s31.Provider<AnalyticsTagTool> facebookAnalyticsToolProvider,
+      s31.Provider<BranchAnalyticsTool> branchAnalyticsToolProvider) {
+    return new AnalyticsModule_ProvidesAnalyticsToolsFactory(module, Providers.asDaggerProvider(firebaseAnalyticsToolProvider), Providers.asDaggerProvider(facebookAnalyticsToolProvider), Providers.asDaggerProvider(branchAnalyticsToolProvider));
+  }
+
+  /**
+   * Argument order must match the module method: Firebase first, then the tag tool, then Branch.
+   */
+  public static AnalyticsTools providesAnalyticsTools(AnalyticsModule instance,
+      FirebaseAnalyticsTool firebaseAnalyticsTool, AnalyticsTagTool facebookAnalyticsTool,
+      BranchAnalyticsTool branchAnalyticsTool) {
+    return Preconditions.e(instance.providesAnalyticsTools(firebaseAnalyticsTool, facebookAnalyticsTool, branchAnalyticsTool));
+  }
+
+  public static AnalyticsModule_ProvidesAnalyticsToolsFactory create(AnalyticsModule module,
+      Provider<FirebaseAnalyticsTool> firebaseAnalyticsToolProvider,
+      Provider<AnalyticsTagTool> facebookAnalyticsToolProvider,
+      Provider<BranchAnalyticsTool> branchAnalyticsToolProvider) {
+    return new AnalyticsModule_ProvidesAnalyticsToolsFactory(module, firebaseAnalyticsToolProvider, facebookAnalyticsToolProvider, branchAnalyticsToolProvider);
+  }
+
+  @Override
+  public AnalyticsTools get() {
+    // All three tool providers are resolved on every call, before the module method runs.
+    return providesAnalyticsTools(module, firebaseAnalyticsToolProvider.get(), facebookAnalyticsToolProvider.get(), branchAnalyticsToolProvider.get());
+  }
+}

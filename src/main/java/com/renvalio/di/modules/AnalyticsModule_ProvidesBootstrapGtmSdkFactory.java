@@ -1,0 +1,57 @@
+package com.renvalio.di.modules;
+
+import com.renvalio.analytics.AnalyticsTools;
+import com.renvalio.analytics.gtm.BootstrapGtmSdk;
+
+import o01.Factory;
+import o01.Preconditions;
+import o01.Provider;
+import o01.Providers;
+
+import q70.CrashLogger;
+
+/**
+ * Produces BootstrapGtmSdk from AnalyticsTools and a CrashLogger via AnalyticsModule.
+ */
+public final class AnalyticsModule_ProvidesBootstrapGtmSdkFactory implements Factory<BootstrapGtmSdk> {
+  private final AnalyticsModule module;
+
+  private final Provider<AnalyticsTools> analyticsToolsProvider;
+
+  private final Provider<CrashLogger> crashLoggerProvider;
+
+  public AnalyticsModule_ProvidesBootstrapGtmSdkFactory(AnalyticsModule module,
+      Provider<AnalyticsTools> analyticsToolsProvider,
+      Provider<CrashLogger> crashLoggerProvider) {
+    this.module = module;
+    this.analyticsToolsProvider = analyticsToolsProvider;
+    this.crashLoggerProvider = crashLoggerProvider;
+  }
+
+  /**
+   * Wraps both s31.Provider arguments so they fit the o01.Provider constructor.
+   */
+  public static AnalyticsModule_ProvidesBootstrapGtmSdkFactory create(AnalyticsModule module,
+      s31.Provider<AnalyticsTools> analyticsToolsProvider, s31.Provider<CrashLogger> crashLoggerProvider) {
+    return new AnalyticsModule_ProvidesBootstrapGtmSdkFactory(module, Providers.asDaggerProvider(analyticsToolsProvider), Providers.asDaggerProvider(crashLoggerProvider));
+  }
+
+  public static BootstrapGtmSdk providesBootstrapGtmSdk(AnalyticsModule instance,
+      AnalyticsTools analyticsTools, CrashLogger crashLogger) {
+    return Preconditions.e(instance.providesBootstrapGtmSdk(analyticsTools, crashLogger));
+  }
+
+  public static AnalyticsModule_ProvidesBootstrapGtmSdkFactory create(AnalyticsModule module,
+      Provider<AnalyticsTools> analyticsToolsProvider,
+      Provider<CrashLogger> crashLoggerProvider) {
+    return new AnalyticsModule_ProvidesBootstrapGtmSdkFactory(module, analyticsToolsProvider, crashLoggerProvider);
+  }
+
+  @Override
+  public BootstrapGtmSdk get() {
+    // AnalyticsTools is requested before the CrashLogger. If it comes from
+    // AnalyticsModule_ProvidesAnalyticsToolsFactory, each call first pulls all three tool
+    // providers.
+    return providesBootstrapGtmSdk(module, analyticsToolsProvider.get(), crashLoggerProvider.get());
+  }
+}

@@ -1,0 +1,50 @@
+package com.renvalio.di.modules;
+
+import android.content.Context;
+
+import com.renvalio.analytics.analyticstools.BranchAnalyticsTool;
+
+import o01.Factory;
+import o01.Preconditions;
+import o01.Provider;
+import o01.Providers;
+
+/**
+ * Produces the BranchAnalyticsTool type that AnalyticsTools takes, starting from a Context.
+ */
+public final class AnalyticsModule_ProvidesBranchAnalyticsToolFactory implements Factory<BranchAnalyticsTool> {
+  private final AnalyticsModule module;
+
+  /**
+   * The type admits any Context. Only the name says it is the application context, so the Context
+   * binding decides what arrives.
+   */
+  private final Provider<Context> applicationContextProvider;
+
+  public AnalyticsModule_ProvidesBranchAnalyticsToolFactory(AnalyticsModule module,
+      Provider<Context> applicationContextProvider) {
+    this.module = module;
+    this.applicationContextProvider = applicationContextProvider;
+  }
+
+  public static AnalyticsModule_ProvidesBranchAnalyticsToolFactory create(AnalyticsModule module,
+      s31.Provider<Context> applicationContextProvider) {
+    return new AnalyticsModule_ProvidesBranchAnalyticsToolFactory(module, Providers.asDaggerProvider(applicationContextProvider));
+  }
+
+  public static BranchAnalyticsTool providesBranchAnalyticsTool(AnalyticsModule instance,
+      Context applicationContext) {
+    return Preconditions.e(instance.providesBranchAnalyticsTool(applicationContext));
+  }
+
+  public static AnalyticsModule_ProvidesBranchAnalyticsToolFactory create(AnalyticsModule module,
+      Provider<Context> applicationContextProvider) {
+    return new AnalyticsModule_ProvidesBranchAnalyticsToolFactory(module, applicationContextProvider);
+  }
+
+  @Override
+  public BranchAnalyticsTool get() {
+    // Each get() makes a fresh module call, and nothing is cached here.
+    return providesBranchAnalyticsTool(module, applicationContextProvider.get());
+  }
+}

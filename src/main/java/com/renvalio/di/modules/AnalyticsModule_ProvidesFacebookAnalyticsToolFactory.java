@@ -1,0 +1,59 @@
+package com.renvalio.di.modules;
+
+import com.renvalio.analytics.base.AnalyticsTagTool;
+import com.renvalio.analytics.facebook.FacebookWrapper;
+import com.renvalio.di.config.AppComponentConfig;
+
+import o01.Factory;
+import o01.Preconditions;
+import o01.Provider;
+import o01.Providers;
+
+/**
+ * Produces the Facebook AnalyticsTagTool from app config and a FacebookWrapper. The return type is
+ * the general tag tool, which is the type AnalyticsTools reads for its Facebook slot.
+ */
+public final class AnalyticsModule_ProvidesFacebookAnalyticsToolFactory implements Factory<AnalyticsTagTool> {
+  private final AnalyticsModule module;
+
+  private final Provider<AppComponentConfig> appComponentConfigProvider;
+
+  private final Provider<FacebookWrapper> facebookWrapperProvider;
+
+  public AnalyticsModule_ProvidesFacebookAnalyticsToolFactory(AnalyticsModule module,
+      Provider<AppComponentConfig> appComponentConfigProvider,
+      Provider<FacebookWrapper> facebookWrapperProvider) {
+    this.module = module;
+    this.appComponentConfigProvider = appComponentConfigProvider;
+    this.facebookWrapperProvider = facebookWrapperProvider;
+  }
+
+  /**
+   * Wraps both s31.Provider arguments so they fit the o01.Provider constructor.
+   */
+  public static AnalyticsModule_ProvidesFacebookAnalyticsToolFactory create(AnalyticsModule module,
+      s31.Provider<AppComponentConfig> appComponentConfigProvider,
+      s31.Provider<FacebookWrapper> facebookWrapperProvider) {
+    return new AnalyticsModule_ProvidesFacebookAnalyticsToolFactory(module, Providers.asDaggerProvider(appComponentConfigProvider), Providers.asDaggerProvider(facebookWrapperProvider));
+  }
+
+  /**
+   * Config comes first and the wrapper second, matching the module method's parameters.
+   */
+  public static AnalyticsTagTool providesFacebookAnalyticsTool(AnalyticsModule instance,
+      AppComponentConfig appComponentConfig, FacebookWrapper facebookWrapper) {
+    return Preconditions.e(instance.providesFacebookAnalyticsTool(appComponentConfig, facebookWrapper));
+  }
+
+  public static AnalyticsModule_ProvidesFacebookAnalyticsToolFactory create(AnalyticsModule module,
+      Provider<AppComponentConfig> appComponentConfigProvider,
+      Provider<FacebookWrapper> facebookWrapperProvider) {
+    return new AnalyticsModule_ProvidesFacebookAnalyticsToolFactory(module, appComponentConfigProvider, facebookWrapperProvider);
+  }
+
+  @Override
+  public AnalyticsTagTool get() {
+    // Both providers are asked on every call, and no instance is kept.
+    return providesFacebookAnalyticsTool(module, appComponentConfigProvider.get(), facebookWrapperProvider.get());
+  }
+}

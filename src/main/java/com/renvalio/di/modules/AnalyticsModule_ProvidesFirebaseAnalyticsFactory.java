@@ -1,0 +1,50 @@
+package com.renvalio.di.modules;
+
+import android.app.Application;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import o01.Factory;
+import o01.Preconditions;
+import o01.Provider;
+import o01.Providers;
+
+/**
+ * Produces FirebaseAnalytics from the Application. Its type is what the Firebase wrapper factory
+ * consumes, which in turn feeds the tracker and tool factories.
+ */
+public final class AnalyticsModule_ProvidesFirebaseAnalyticsFactory implements Factory<FirebaseAnalytics> {
+  private final AnalyticsModule module;
+
+  /**
+   * This requires an Application, not a plain Context like the Branch tool factory takes.
+   */
+  private final Provider<Application> applicationProvider;
+
+  public AnalyticsModule_ProvidesFirebaseAnalyticsFactory(AnalyticsModule module,
+      Provider<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+  public static AnalyticsModule_ProvidesFirebaseAnalyticsFactory create(AnalyticsModule module,
+      s31.Provider<Application> applicationProvider) {
+    return new AnalyticsModule_ProvidesFirebaseAnalyticsFactory(module, Providers.asDaggerProvider(applicationProvider));
+  }
+
+  public static FirebaseAnalytics providesFirebaseAnalytics(AnalyticsModule instance,
+      Application application) {
+    return Preconditions.e(instance.providesFirebaseAnalytics(application));
+  }
+
+  public static AnalyticsModule_ProvidesFirebaseAnalyticsFactory create(AnalyticsModule module,
+      Provider<Application> applicationProvider) {
+    return new AnalyticsModule_ProvidesFirebaseAnalyticsFactory(module, applicationProvider);
+  }
+
+  @Override
+  public FirebaseAnalytics get() {
+    // Each call asks the application provider again and calls the module method anew.
+    return providesFirebaseAnalytics(module, applicationProvider.get());
+  }
+}

@@ -1,0 +1,59 @@
+package com.renvalio.di.modules;
+
+import com.renvalio.analytics.analyticstools.FirebaseAnalyticsTool;
+import com.renvalio.analytics.sdkwrapper.FirebaseAnalyticsWrapper;
+import com.renvalio.analytics.trackers.FirebaseTracker;
+
+import o01.Factory;
+import o01.Preconditions;
+import o01.Provider;
+import o01.Providers;
+
+/**
+ * Produces FirebaseAnalyticsTool, which needs both a wrapper and a tracker.
+ */
+public final class AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory implements Factory<FirebaseAnalyticsTool> {
+  private final AnalyticsModule module;
+
+  /**
+   * If the tracker comes from AnalyticsModule_ProvidesFirebaseTrackerFactory, get() reaches the
+   * wrapper binding twice: directly and through the tracker. Unless that binding yields one shared
+   * instance, the tool and its tracker can hold different wrappers.
+   */
+  private final Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider;
+
+  private final Provider<FirebaseTracker> firebaseTrackerProvider;
+
+  public AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory(AnalyticsModule module,
+      Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider,
+      Provider<FirebaseTracker> firebaseTrackerProvider) {
+    this.module = module;
+    this.firebaseAnalyticsWrapperProvider = firebaseAnalyticsWrapperProvider;
+    this.firebaseTrackerProvider = firebaseTrackerProvider;
+  }
+
+  public static AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory create(AnalyticsModule module,
+      s31.Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider,
+      s31.Provider<FirebaseTracker> firebaseTrackerProvider) {
+    return new AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory(module, Providers.asDaggerProvider(firebaseAnalyticsWrapperProvider), Providers.asDaggerProvider(firebaseTrackerProvider));
+  }
+
+  /**
+   * The wrapper comes first and the tracker second, in module order.
+   */
+  public static FirebaseAnalyticsTool providesFirebaseAnalyticsTool(AnalyticsModule instance,
+      FirebaseAnalyticsWrapper wrapper, FirebaseTracker tracker) {
+    return Preconditions.e(instance.providesFirebaseAnalyticsTool(wrapper, tracker));
+  }
+
+  public static AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory create(AnalyticsModule module,
+      Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider,
+      Provider<FirebaseTracker> firebaseTrackerProvider) {
+    return new AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory(module, firebaseAnalyticsWrapperProvider, firebaseTrackerProvider);
+  }
+
+  @Override
+  public FirebaseAnalyticsTool get() {
+    return providesFirebaseAnalyticsTool(module, firebaseAnalyticsWrapperProvider.get(), firebaseTrackerProvider.get());
+  }
+}

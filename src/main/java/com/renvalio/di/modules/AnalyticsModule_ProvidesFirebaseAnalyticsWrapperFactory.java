@@ -1,0 +1,49 @@
+package com.renvalio.di.modules;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.renvalio.analytics.sdkwrapper.FirebaseAnalyticsWrapper;
+
+import o01.Factory;
+import o01.Preconditions;
+import o01.Provider;
+import o01.Providers;
+
+/**
+ * Wraps FirebaseAnalytics in a FirebaseAnalyticsWrapper, the type that both the tracker and the
+ * tool factories take.
+ */
+public final class AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory implements Factory<FirebaseAnalyticsWrapper> {
+  private final AnalyticsModule module;
+
+  private final Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
+
+  public AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory(AnalyticsModule module,
+      Provider<FirebaseAnalytics> firebaseAnalyticsProvider) {
+    this.module = module;
+    this.firebaseAnalyticsProvider = firebaseAnalyticsProvider;
+  }
+
+  /**
+   * Wraps the s31.Provider so it fits the o01.Provider constructor.
+   */
+  public static AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory create(AnalyticsModule module,
+      s31.Provider<FirebaseAnalytics> firebaseAnalyticsProvider) {
+    return new AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory(module, Providers.asDaggerProvider(firebaseAnalyticsProvider));
+  }
+
+  public static FirebaseAnalyticsWrapper providesFirebaseAnalyticsWrapper(AnalyticsModule instance,
+      FirebaseAnalytics firebaseAnalytics) {
+    return Preconditions.e(instance.providesFirebaseAnalyticsWrapper(firebaseAnalytics));
+  }
+
+  public static AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory create(AnalyticsModule module,
+      Provider<FirebaseAnalytics> firebaseAnalyticsProvider) {
+    return new AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory(module, firebaseAnalyticsProvider);
+  }
+
+  @Override
+  public FirebaseAnalyticsWrapper get() {
+    // Each get() makes a fresh module call and a fresh request to the FirebaseAnalytics provider.
+    return providesFirebaseAnalyticsWrapper(module, firebaseAnalyticsProvider.get());
+  }
+}

@@ -1,0 +1,49 @@
+package com.renvalio.di.modules;
+
+import com.renvalio.analytics.sdkwrapper.FirebaseAnalyticsWrapper;
+import com.renvalio.analytics.trackers.FirebaseTracker;
+
+import o01.Factory;
+import o01.Preconditions;
+import o01.Provider;
+import o01.Providers;
+
+/**
+ * Produces FirebaseTracker from a FirebaseAnalyticsWrapper.
+ */
+public final class AnalyticsModule_ProvidesFirebaseTrackerFactory implements Factory<FirebaseTracker> {
+  private final AnalyticsModule module;
+
+  private final Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider;
+
+  public AnalyticsModule_ProvidesFirebaseTrackerFactory(AnalyticsModule module,
+      Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider) {
+    this.module = module;
+    this.firebaseAnalyticsWrapperProvider = firebaseAnalyticsWrapperProvider;
+  }
+
+  public static AnalyticsModule_ProvidesFirebaseTrackerFactory create(AnalyticsModule module,
+      s31.Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider) {
+    return new AnalyticsModule_ProvidesFirebaseTrackerFactory(module, Providers.asDaggerProvider(firebaseAnalyticsWrapperProvider));
+  }
+
+  /**
+   * The parameter named firebaseAnalytics is a FirebaseAnalyticsWrapper, not the raw
+   * FirebaseAnalytics. The module method receives the wrapper.
+   */
+  public static FirebaseTracker providesFirebaseTracker(AnalyticsModule instance,
+      FirebaseAnalyticsWrapper firebaseAnalytics) {
+    return Preconditions.e(instance.providesFirebaseTracker(firebaseAnalytics));
+  }
+
+  public static AnalyticsModule_ProvidesFirebaseTrackerFactory create(AnalyticsModule module,
+      Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider) {
+    return new AnalyticsModule_ProvidesFirebaseTrackerFactory(module, firebaseAnalyticsWrapperProvider);
+  }
+
+  @Override
+  public FirebaseTracker get() {
+    // Each call asks the wrapper provider again and builds through the module anew.
+    return providesFirebaseTracker(module, firebaseAnalyticsWrapperProvider.get());
+  }
+}

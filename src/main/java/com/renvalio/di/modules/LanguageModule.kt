@@ -1,0 +1,38 @@
+package com.renvalio.di.modules
+
+import android.app.Application
+import appconfig.CountryCode
+import appscope.ApplicationScope
+import com.renvalio.di.config.annotations.ApplicationCoroutineScope
+import coroutines.CoroutineDispatchers
+import crashlogging.CrashLogger
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import locale.AppLocaleManager
+import locale.AppLocaleManagerImpl
+
+@Module
+object LanguageModule {
+
+    /**
+     * A single AppLocaleManager for the whole app. It gets the application coroutine scope, so its
+     * work is not tied to any screen.
+     */
+    @Provides
+    @Singleton
+    fun providesAppLocaleProvider(
+        application: Application,
+        @ApplicationCoroutineScope scope: ApplicationScope,
+        crashLogger: CrashLogger,
+        countryCode: CountryCode,
+        dispatchers: CoroutineDispatchers,
+    ): AppLocaleManager = AppLocaleManagerImpl(
+        application = application,
+        countryCode = countryCode,
+        crashLogger = crashLogger,
+        applicationCoroutineScope = scope,
+        dispatchers = dispatchers,
+    )
+
+}

@@ -1,0 +1,19 @@
+package com.renvalio.di.modules
+
+import com.renvalio.braze.OffersLogger
+import com.renvalio.kirk.KirkDeviceStats
+import dagger.Module
+import dagger.Provides
+
+@Module
+class OffersModule {
+
+    /**
+     * Unscoped, so each injection creates a new OffersLogger around the KirkDeviceStats it is
+     * given.
+     */
+    @Provides
+    internal fun providesOffersLogger(
+        kirk: KirkDeviceStats,
+    ) = OffersLogger(kirk)
+}

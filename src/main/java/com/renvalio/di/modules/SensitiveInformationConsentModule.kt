@@ -1,0 +1,29 @@
+package com.renvalio.di.modules
+
+import com.renvalio.app.prefs.RenvaLioDataStore
+import com.renvalio.experiment.fullstack.SensitiveInformationConsentFeature
+import consent.SensitiveInformationConsentDelegate
+import coroutines.CoroutineDispatchers
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+
+@Module
+class SensitiveInformationConsentModule {
+    /**
+     * Singleton, so every caller shares one delegate built from RenvaLioDataStore and
+     * SensitiveInformationConsentFeature.
+     */
+    @Provides
+    @Singleton
+    internal fun providesSensitiveInformationConsentDelegate(
+        renvaLioDataStore: RenvaLioDataStore,
+        sensitiveInformationConsentFeature: SensitiveInformationConsentFeature,
+        dispatchers: CoroutineDispatchers,
+    ): SensitiveInformationConsentDelegate =
+        SensitiveInformationConsentDelegate(
+            renvaLioDataStore = renvaLioDataStore,
+            sensitiveInformationConsentFeature = sensitiveInformationConsentFeature,
+            coroutineDispatchers = dispatchers,
+        )
+}

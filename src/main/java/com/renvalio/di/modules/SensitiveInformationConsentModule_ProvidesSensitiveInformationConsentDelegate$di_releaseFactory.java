@@ -1,0 +1,73 @@
+package com.renvalio.di.modules;
+
+import com.renvalio.app.prefs.AppDataStore;
+import com.renvalio.experiment.fullstack.SensitiveInformationConsentFeature;
+
+import consent.SensitiveInformationConsentDelegate;
+
+import coroutines.AppDispatchers;
+
+import injection.DependencyProvider;
+import injection.DependencyProviders;
+import injection.Factory;
+import injection.Preconditions;
+
+import inject.Provider;
+
+/**
+ * Supplies the consent delegate from the module's release method, using the data store, the
+ * consent feature and the dispatchers. Each get() builds a new delegate from fresh provider
+ * lookups.
+ */
+public final class SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory implements Factory<SensitiveInformationConsentDelegate> {
+  private final SensitiveInformationConsentModule module;
+
+  private final DependencyProvider<AppDataStore> renvaLioDataStoreProvider;
+
+  private final DependencyProvider<SensitiveInformationConsentFeature> sensitiveInformationConsentFeatureProvider;
+
+  private final DependencyProvider<AppDispatchers> dispatchersProvider;
+
+  public SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory(
+      SensitiveInformationConsentModule module, DependencyProvider<AppDataStore> renvaLioDataStoreProvider,
+      DependencyProvider<SensitiveInformationConsentFeature> sensitiveInformationConsentFeatureProvider,
+      DependencyProvider<AppDispatchers> dispatchersProvider) {
+    this.module = module;
+    this.renvaLioDataStoreProvider = renvaLioDataStoreProvider;
+    this.sensitiveInformationConsentFeatureProvider = sensitiveInformationConsentFeatureProvider;
+    this.dispatchersProvider = dispatchersProvider;
+  }
+
+  @Override
+  public SensitiveInformationConsentDelegate get() {
+    return providesSensitiveInformationConsentDelegate$di_release(module, renvaLioDataStoreProvider.get(), sensitiveInformationConsentFeatureProvider.get(), dispatchersProvider.get());
+  }
+
+  /**
+   * Wraps plain Provider instances so the factory only holds DependencyProvider fields. The other
+   * create overload stores its arguments without wrapping.
+   */
+  public static SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory create(
+      SensitiveInformationConsentModule module, Provider<AppDataStore> dataStoreProvider,
+      Provider<SensitiveInformationConsentFeature> sensitiveInformationConsentFeatureProvider,
+      Provider<AppDispatchers> dispatchersProvider) {
+    return new SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory(module, DependencyProviders.asDependencyProvider(dataStoreProvider), DependencyProviders.asDependencyProvider(sensitiveInformationConsentFeatureProvider), DependencyProviders.asDependencyProvider(dispatchersProvider));
+  }
+
+  /**
+   * Static entry point for callers that already hold the dependencies. checkNotNull rejects a null
+   * delegate from the module.
+   */
+  public static SensitiveInformationConsentDelegate providesSensitiveInformationConsentDelegate$di_release(
+      SensitiveInformationConsentModule module, AppDataStore dataStore,
+      SensitiveInformationConsentFeature sensitiveInformationConsentFeature, AppDispatchers dispatchers) {
+    return Preconditions.checkNotNull(module.providesSensitiveInformationConsentDelegate$di_release(dataStore, sensitiveInformationConsentFeature, dispatchers));
+  }
+
+  public static SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory create(
+      SensitiveInformationConsentModule module, DependencyProvider<AppDataStore> dataStoreProvider,
+      DependencyProvider<SensitiveInformationConsentFeature> sensitiveInformationConsentFeatureProvider,
+      DependencyProvider<AppDispatchers> dispatchersProvider) {
+    return new SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory(module, dataStoreProvider, sensitiveInformationConsentFeatureProvider, dispatchersProvider);
+  }
+}

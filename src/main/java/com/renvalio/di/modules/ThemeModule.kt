@@ -1,0 +1,20 @@
+package com.renvalio.di.modules
+
+import android.app.Application
+import com.renvalio.di.config.AppComponentConfig
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import theme.ThemeManager
+import theme.ThemeManagerImpl
+
+@Module
+object ThemeModule {
+    /**
+     * UI tests get ThemeManager.fake(). All other runs build ThemeManagerImpl on the application.
+     */
+    @Provides
+    @Singleton
+    fun providesThemeManager(application: Application, appComponentConfig: AppComponentConfig) =
+        if (appComponentConfig.isRunningUiTest) ThemeManager.fake() else ThemeManagerImpl(application)
+}

@@ -1,0 +1,62 @@
+package com.renvalio.di.modules;
+
+import com.renvalio.di.features.FeatureBgCurrency;
+
+import formatting.MoneyFormatter;
+
+import injection.DependencyProvider;
+import injection.DependencyProviders;
+import injection.Factory;
+import injection.Preconditions;
+
+import country.CountryCode;
+
+import inject.Provider;
+
+/**
+ * Supplies MoneyFormatter from the country code and the FeatureBgCurrency feature, via the held
+ * module.
+ */
+public final class UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory implements Factory<MoneyFormatter> {
+  private final UtilitiesModule module;
+
+  private final DependencyProvider<CountryCode> countryCodeProvider;
+
+  private final DependencyProvider<FeatureBgCurrency> featureBgCurrencyProvider;
+
+  public UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory(UtilitiesModule module,
+      DependencyProvider<CountryCode> countryCodeProvider,
+      DependencyProvider<FeatureBgCurrency> featureBgCurrencyProvider) {
+    this.module = module;
+    this.countryCodeProvider = countryCodeProvider;
+    this.featureBgCurrencyProvider = featureBgCurrencyProvider;
+  }
+
+  @Override
+  public MoneyFormatter get() {
+    return provideMoneyFormatter$di_release(module, countryCodeProvider.get(), featureBgCurrencyProvider.get());
+  }
+
+  /**
+   * Wraps plain Provider arguments. The DependencyProvider overload passes them through unchanged.
+   */
+  public static UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory create(
+      UtilitiesModule module, Provider<CountryCode> countryCodeProvider,
+      Provider<FeatureBgCurrency> featureBgCurrencyProvider) {
+    return new UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory(module, DependencyProviders.asDependencyProvider(countryCodeProvider), DependencyProviders.asDependencyProvider(featureBgCurrencyProvider));
+  }
+
+  /**
+   * Static form. A null from the module is rejected.
+   */
+  public static MoneyFormatter provideMoneyFormatter$di_release(UtilitiesModule instance,
+      CountryCode countryCode, FeatureBgCurrency featureBgCurrency) {
+    return Preconditions.checkNotNull(instance.provideMoneyFormatter$di_release(countryCode, featureBgCurrency));
+  }
+
+  public static UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory create(
+      UtilitiesModule module, DependencyProvider<CountryCode> countryCodeProvider,
+      DependencyProvider<FeatureBgCurrency> featureBgCurrencyProvider) {
+    return new UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory(module, countryCodeProvider, featureBgCurrencyProvider);
+  }
+}

@@ -1,0 +1,15 @@
+package com.renvalio.experiment.fullstack
+
+import app.flags.FeatureFlag
+
+/**
+ * Feature backed by the checkout marketing consent flag.
+ */
+class CheckoutMarketingConsentFeature(factory: Feature2.FeatureFactory) : Feature2 by (
+    factory.createFlagFeature(
+        flag = FeatureFlag.CHECKOUT_MARKETING_CONSENT,
+        featureKey = "feature_checkout_marketing_consent",
+    )
+) {
+    companion object
+}

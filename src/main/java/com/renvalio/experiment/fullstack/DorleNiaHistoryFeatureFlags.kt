@@ -1,0 +1,112 @@
+package com.renvalio.experiment.fullstack
+
+import annotations.ComposableAnnotation
+import app.config2.CountryCode
+import app.config2.CountryCodeProvider
+import app.evaluation.EvaluationResult
+import evaluation.ValueType
+
+/**
+ * Country-scoped feature for "orders_courier_chat_history". The configuration passed in supplies a
+ * per-country Boolean to createCountryFeature, and every member forwards to the resulting feature.
+ */
+class DorleNiaHistoryFeatureFlags(
+    factory: Feature.FeatureFactory,
+    dorleNiaHistoryCountryConfiguration: DorleNiaHistoryCountryConfiguration
+) : Feature {
+    private val features = factory.createCountryFeature(
+        flagKey = "orders_courier_chat_history",
+        countryConfig = dorleNiaHistoryCountryConfiguration
+    )
+
+    /**
+     * Gives one Boolean per listed country code. getCa returns false and every other getter
+     * returns true. The internal constructor keeps instances from being built outside this module.
+     */
+    class DorleNiaHistoryCountryConfiguration internal constructor(
+        countryCode: CountryCode
+    ) : CountryCodeProvider<Boolean>(countryCode) {
+        // Shared by every getter except getCa, so changing it flips all of those countries
+        // together.
+        private val defaultEnabled = true
+        // Kept separate so Ca can be switched without touching the other countries.
+        private val caEnabled = false
+
+        override fun getDe(): Boolean = defaultEnabled
+
+        override fun getUk(): Boolean = defaultEnabled
+
+        override fun getDk(): Boolean = defaultEnabled
+
+        override fun getPl(): Boolean = defaultEnabled
+
+        override fun getIe(): Boolean = defaultEnabled
+
+        override fun getAt(): Boolean = defaultEnabled
+
+        override fun getCh(): Boolean = defaultEnabled
+
+        override fun getSk(): Boolean = defaultEnabled
+
+        override fun getBg(): Boolean = defaultEnabled
+
+        override fun getLu(): Boolean = defaultEnabled
+
+        override fun getCa(): Boolean = caEnabled
+
+        override fun getEs(): Boolean = defaultEnabled
+
+        override fun getNl(): Boolean = defaultEnabled
+
+        override fun getBe(): Boolean = defaultEnabled
+
+        override fun getIt(): Boolean = defaultEnabled
+    }
+
+    override fun isFeatureEnabled(): Boolean =
+        features.isFeatureEnabled()
+
+    override suspend fun isFeatureEnabledSafe(): Boolean =
+        features.isFeatureEnabledSafe()
+
+    @ComposableAnnotation
+    override fun getFeatureBoolean(name: String): Boolean =
+        features.getFeatureBoolean(name)
+
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean =
+        features.getFeatureBooleanSafe(name)
+
+    @ComposableAnnotation
+    override fun getFeatureInteger(name: String): Int =
+        features.getFeatureInteger(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String): Int =
+        features.getFeatureIntegerSafe(name)
+
+    @ComposableAnnotation
+    override fun getFeatureString(name: String): String =
+        features.getFeatureString(name)
+
+    override suspend fun getFeatureStringSafe(name: String): String =
+        features.getFeatureStringSafe(name)
+
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
+        features.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int =
+        features.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
+        features.getCompositeStringSafe(featureKey, compositeKey)
+
+    /**
+     * The return type is inferred from the wrapped feature's isReadyToBeQueried.
+     */
+    override fun isReadyToBeQueried() =
+        features.isReadyToBeQueried()
+
+    override suspend fun peek(type: ValueType): EvaluationResult =
+        features.peek(type)
+
+    companion object
+}

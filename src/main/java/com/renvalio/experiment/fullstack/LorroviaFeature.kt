@@ -1,0 +1,82 @@
+package com.renvalio.experiment.fullstack
+
+import app.evaluation.EvaluationResult
+import evaluation.ValueType
+import app.flags.FeatureFlag
+import kotlinx.coroutines.flow.r0_2
+import services.availability.MobileServicesChecker
+import xc1.e_2
+
+/**
+ * mobileServicesChecker is read only by the synchronous isFeatureEnabled. Every other member goes
+ * through the feature built at construction.
+ */
+class LorroviaFeature(
+    private val factory: Feature.FeatureFactory,
+    private val mobileServicesChecker: MobileServicesChecker,
+) : Feature {
+
+    /**
+     * Built once and reused by all members except isFeatureEnabled.
+     */
+    private val feature = createLorroviaFeature(factory = factory)
+
+    /**
+     * Shared so the cached feature and the per-call ones in isFeatureEnabled always use the same
+     * flag and feature id.
+     */
+    companion object {
+        fun createLorroviaFeature(factory: Feature.FeatureFactory): Feature =
+            factory.createFlagFeature(
+                flag = FeatureFlag.LORROVIA,
+                featureId = "feature_lorrovia",
+            )
+    }
+
+    // Evaluated against a freshly created feature on every call.
+    override fun isFeatureEnabled(): Boolean =
+        !mobileServicesChecker.isDebugBrandOverride && createLorroviaFeature(factory).isFeatureEnabled()
+
+    /**
+     * Uses the cached feature and skips the isDebugBrandOverride check. With the override set,
+     * this can return true while isFeatureEnabled returns false.
+     */
+    override suspend fun isFeatureEnabledSafe(): Boolean =
+        feature.isFeatureEnabledSafe()
+
+    @e_2
+    override fun getFeatureBoolean(name: String): Boolean =
+        feature.getFeatureBoolean(name)
+
+    @e_2
+    override fun getFeatureInteger(name: String): Int =
+        feature.getFeatureInteger(name)
+
+    @e_2
+    override fun getFeatureString(name: String): String =
+        feature.getFeatureString(name)
+
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean =
+        feature.getFeatureBooleanSafe(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String): Int =
+        feature.getFeatureIntegerSafe(name)
+
+    override suspend fun getFeatureStringSafe(name: String): String =
+        feature.getFeatureStringSafe(name)
+
+    override suspend fun peek(type: ValueType): EvaluationResult =
+        feature.peek(type)
+
+    override val isReadyToBeQueried: r0_2<Boolean>
+        get() = feature.isReadyToBeQueried
+
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
+        feature.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int =
+        feature.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
+        feature.getCompositeStringSafe(featureKey, compositeKey)
+}

@@ -1,0 +1,14 @@
+package com.renvalio.experiment.fullstack
+
+import app.flags.FeatureFlag
+
+/**
+ * Feature2 calls go to the flag feature bound to MENU_DSA_CONTENT_REPORT_ENABLED.
+ */
+class MenuDsaContentReportFeature(factory: Feature2.FeatureFactory) :
+    Feature2 by factory.createFlagFeature(
+        flag = FeatureFlag.MENU_DSA_CONTENT_REPORT_ENABLED,
+        name = "menu_dsa_content_report_enabled",
+    ) {
+    companion object
+}

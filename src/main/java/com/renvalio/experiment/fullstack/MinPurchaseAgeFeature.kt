@@ -1,0 +1,68 @@
+package com.renvalio.experiment.fullstack
+
+import app.evaluation.EvaluationResult
+import evaluation.ValueType
+import kotlinx.coroutines.flow.r0_2
+import xc1.e_2
+
+/**
+ * Pure pass-through to the country feature "min_purchase_age_enabled". Both isFeatureEnabled and
+ * isFeatureEnabledSafe read the same wrapped instance.
+ */
+class MinPurchaseAgeFeature(factory: Feature.FeatureFactory) : Feature {
+
+    /**
+     * Created once per instance. Changing the key here changes every accessor, because none of
+     * them builds its own feature.
+     */
+    private val feature: Feature =
+        factory.createCountryFeature(key = "min_purchase_age_enabled")
+
+    override fun isFeatureEnabled(): Boolean {
+        return feature.isFeatureEnabled()
+    }
+
+    override suspend fun isFeatureEnabledSafe(): Boolean =
+        feature.isFeatureEnabledSafe()
+
+    @e_2
+    override fun getFeatureBoolean(name: String): Boolean =
+        feature.getFeatureBoolean(name)
+
+    @e_2
+    override fun getFeatureInteger(name: String): Int =
+        feature.getFeatureInteger(name)
+
+    @e_2
+    override fun getFeatureString(name: String): String =
+        feature.getFeatureString(name)
+
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean =
+        feature.getFeatureBooleanSafe(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String): Int =
+        feature.getFeatureIntegerSafe(name)
+
+    override suspend fun getFeatureStringSafe(name: String): String =
+        feature.getFeatureStringSafe(name)
+
+    override suspend fun peek(type: ValueType): EvaluationResult =
+        feature.peek(type)
+
+    override val isReadyToBeQueried: r0_2<Boolean>
+        get() = feature.isReadyToBeQueried
+
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
+        feature.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int =
+        feature.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
+        feature.getCompositeStringSafe(featureKey, compositeKey)
+
+    /**
+     * Empty companion object, kept as a target for companion extension functions.
+     */
+    companion object
+}

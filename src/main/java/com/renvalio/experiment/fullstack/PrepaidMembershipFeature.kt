@@ -1,0 +1,64 @@
+package com.renvalio.experiment.fullstack
+
+import app.evaluation.EvaluationResult
+import evaluation.ValueType
+
+/**
+ * Forwards every Feature2 call to a plain feature keyed "membership_management_prepaid_enabled".
+ * There is no country or flag configuration, unlike the other features in this package.
+ */
+class PrepaidMembershipFeature(
+    featureFactory: Feature2.FeatureFactory
+) : Feature2 {
+
+    /**
+     * The delegate is created once, at construction. Renaming the key points every method at a
+     * different stored feature.
+     */
+    private val delegate = featureFactory.createFeature(
+        "membership_management_prepaid_enabled"
+    )
+
+    override fun isFeatureEnabled(): Boolean = delegate.isFeatureEnabled()
+
+    override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
+
+    @Deprecated("Use getFeatureBooleanSafe instead")
+    override fun getFeatureBoolean(
+        name: String
+    ): Boolean = delegate.getFeatureBoolean(name)
+
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean = delegate.getFeatureBooleanSafe(name)
+
+    @Deprecated("Use getFeatureIntegerSafe instead")
+    override fun getFeatureInteger(
+        name: String
+    ): Int = delegate.getFeatureInteger(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String) = delegate.getFeatureIntegerSafe(name)
+
+    @Deprecated("Use getFeatureStringSafe instead")
+    override fun getFeatureString(
+        name: String
+    ): String = delegate.getFeatureString(name)
+
+    override suspend fun getFeatureStringSafe(name: String) = delegate.getFeatureStringSafe(name)
+
+    override suspend fun getCompositeStringSafe(featureKey: String?, compositeKey: String) =
+        delegate.getCompositeStringSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String?, compositeKey: String) =
+        delegate.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeBooleanSafe(featureKey: String?, compositeKey: String) =
+        delegate.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    /**
+     * Callers such as isSafeEnabled wait on this readiness flow before reading a value.
+     */
+    override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
+
+    override suspend fun peek(type: ValueType): EvaluationResult = delegate.peek(type)
+
+    companion object
+}

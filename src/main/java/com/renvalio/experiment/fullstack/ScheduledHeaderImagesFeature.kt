@@ -1,0 +1,11 @@
+package com.renvalio.experiment.fullstack
+
+/**
+ * Built from a key alone, with no FeatureFlag or country configuration.
+ */
+class ScheduledHeaderImagesFeature(
+  factory: Feature.FeatureFactory,
+) : Feature by factory.createFeature("menu_scheduled_header_images_enabled") {
+
+  companion object
+}

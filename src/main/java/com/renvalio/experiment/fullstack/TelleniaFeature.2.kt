@@ -1,0 +1,12 @@
+package com.renvalio.experiment.fullstack
+
+import flags.Team
+
+/**
+ * All Feature behaviour comes from the "feature_my_tellenia" flag.
+ */
+class TelleniaFeature(factory: Feature.FeatureFactory) : Feature by factory.createFlagFeature("feature_my_tellenia") {
+    private val category = Team.RETENTION
+
+    companion object
+}

@@ -1,0 +1,100 @@
+package com.renvalio.experiment.fullstack
+
+import app.config2.CountryCode
+import app.config2.CountryCodeProvider
+import app.evaluation.EvaluationResult
+import evaluation.ValueType
+import kotlinx.coroutines.flow.r0_2
+import xc1.e_2
+
+/**
+ * Forwards every Feature member unchanged to one country-scoped delegate. Members not overridden
+ * here are not forwarded.
+ */
+class TobaccoElroRoFeature(
+    factory: Feature.FeatureFactory,
+    countryCode: CountryCode
+) : Feature {
+
+    /**
+     * Built once at construction, so the countryCode passed then stays fixed for this instance.
+     */
+    private val delegate = factory.createCountryFeature(
+        flagName = TOBACCO_SELF_EXCLUSION_FEATURE_FLAG,
+        countryConfiguration = TobaccoElroRoCountryFlags(countryCode)
+    )
+
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
+        delegate.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int =
+        delegate.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
+        delegate.getCompositeStringSafe(featureKey, compositeKey)
+
+    @e_2
+    override fun getFeatureBoolean(name: String): Boolean =
+        delegate.getFeatureBoolean(name)
+
+    /**
+     * The Safe variants are suspend functions and must be called from a coroutine.
+     */
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean =
+        delegate.getFeatureBooleanSafe(name)
+
+    @e_2
+    override fun getFeatureInteger(name: String): Int =
+        delegate.getFeatureInteger(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String): Int =
+        delegate.getFeatureIntegerSafe(name)
+
+    @e_2
+    override fun getFeatureString(name: String): String =
+        delegate.getFeatureString(name)
+
+    override suspend fun getFeatureStringSafe(name: String): String =
+        delegate.getFeatureStringSafe(name)
+
+    override fun isFeatureEnabled(): Boolean =
+        delegate.isFeatureEnabled()
+
+    override suspend fun isFeatureEnabledSafe(): Boolean =
+        delegate.isFeatureEnabledSafe()
+
+    override fun isReadyToBeQueried(): r0_2<Boolean> =
+        delegate.isReadyToBeQueried()
+
+    override suspend fun peek(type: ValueType): EvaluationResult =
+        delegate.peek(type)
+
+    /**
+     * Every entry is false, so this table never marks a country true. Turning one on means
+     * changing its value here.
+     */
+    private class TobaccoElroRoCountryFlags(countryCode: CountryCode) : CountryCodeProvider<Boolean>(countryCode) {
+        override val at = false
+        override val be = false
+        override val bg = false
+        override val ca = false
+        override val ch = false
+        override val de = false
+        override val dk = false
+        override val es = false
+        override val ie = false
+        override val it = false
+        override val lu = false
+        override val nl = false
+        override val pl = false
+        override val sk = false
+        override val uk = false
+    }
+
+    companion object {
+        /**
+         * Changing this string changes which flag name the factory is asked for.
+         */
+        private const val TOBACCO_SELF_EXCLUSION_FEATURE_FLAG = "tobacco_self_exclusion_feature"
+    }
+}

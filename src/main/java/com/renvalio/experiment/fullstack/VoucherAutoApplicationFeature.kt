@@ -1,0 +1,71 @@
+package com.renvalio.experiment.fullstack
+
+import app.evaluation.EvaluationResult
+import evaluation.ValueType
+import kotlinx.coroutines.flow.r0_2
+import xc1.e_2
+
+/**
+ * Automatically apply a claimed voucher.
+ */
+class VoucherAutoApplicationFeature(factory: Feature.FeatureFactory) : Feature {
+
+    /**
+     * One country feature backs every member, synchronous and suspend alike. The enabled check and
+     * the typed getters all resolve against "feature_vouchers_claim_auto_application".
+     */
+    private val feature: Feature =
+        factory.createCountryFeature(key = "feature_vouchers_claim_auto_application")
+
+    /**
+     * Delegates without extra conditions, unlike the menu and Lorrovia wrappers. The synchronous
+     * and suspend checks read the same wrapped feature.
+     */
+    override fun isFeatureEnabled(): Boolean {
+        return feature.isFeatureEnabled()
+    }
+
+    override suspend fun isFeatureEnabledSafe(): Boolean =
+        feature.isFeatureEnabledSafe()
+
+    @e_2
+    override fun getFeatureBoolean(name: String): Boolean =
+        feature.getFeatureBoolean(name)
+
+    @e_2
+    override fun getFeatureInteger(name: String): Int =
+        feature.getFeatureInteger(name)
+
+    @e_2
+    override fun getFeatureString(name: String): String =
+        feature.getFeatureString(name)
+
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean =
+        feature.getFeatureBooleanSafe(name)
+
+    override suspend fun getFeatureIntegerSafe(name: String): Int =
+        feature.getFeatureIntegerSafe(name)
+
+    override suspend fun getFeatureStringSafe(name: String): String =
+        feature.getFeatureStringSafe(name)
+
+    override suspend fun peek(type: ValueType): EvaluationResult =
+        feature.peek(type)
+
+    override val isReadyToBeQueried: r0_2<Boolean>
+        get() = feature.isReadyToBeQueried
+
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
+        feature.getCompositeBooleanSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int =
+        feature.getCompositeIntSafe(featureKey, compositeKey)
+
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
+        feature.getCompositeStringSafe(featureKey, compositeKey)
+
+    /**
+     * Empty companion object, kept as a target for companion extension functions.
+     */
+    companion object
+}

@@ -1,0 +1,133 @@
+package com.renvalio.help.livechat.messaging
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
+import chat.ConversationUiState
+import chat.ZendeskChatConfig
+import chat.ZendeskEvent
+import com.renvalio.analytics.tracker.JetEventTracker
+import com.renvalio.help.livechat.messaging.ui.HelpZendeskChatbotScreen
+import com.renvalio.help.livechat.messaging.ui.HelpZendeskChatbotUiAction
+import com.renvalio.help.livechat.zendesk.ZendeskViewModel
+import events.ScreenViewEvent
+import javax.inject.Inject
+import app.nav.core.Navigator
+import performance.PerformanceTimer
+import theme.JetBridgeTheme
+import usage.HelpUsageTracker
+
+/**
+ * Entry screen for the Zendesk chatbot. It configures a chat for the order named in the launch
+ * intent, starts the session, then closes itself.
+ */
+class HelpZendeskChatBotActivity : HiltHelpZendeskChatBotActivity() {
+    @Inject
+    lateinit var featureFlags: Navigator
+
+    @Inject
+    lateinit var jetEventTracker: JetEventTracker
+
+    @Inject
+    lateinit var performanceTimer: PerformanceTimer
+
+    private val viewModel: ZendeskViewModel by viewModels()
+
+    // Deep link query parameter first, then the intent extra, else empty.
+    private val orderDeliveryModel: String
+        get() = intent.data?.getQueryParameter("orderDeliveryModel")
+            ?: intent.getStringExtra("com.renvalio.dispatcher.help.EXTRA_ORDER_DELIVERY_MODEL")
+            ?: ""
+
+    /**
+     * Uses the same lookup order as orderDeliveryModel. Missing values become empty strings rather
+     * than null.
+     */
+    private val orderId: String
+        get() = intent.data?.getQueryParameter("orderId")
+            ?: intent.getStringExtra("com.renvalio.dispatcher.help.EXTRA_ORDER_ID")
+            ?: ""
+
+    private val friendlyOrderId: String
+        get() = intent.data?.getQueryParameter("friendlyOrderId")
+            ?: intent.getStringExtra("com.renvalio.dispatcher.help.EXTRA_FRIENDLY_ORDER_ID")
+            ?: ""
+
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        HelpUsageTracker.tracker.setActive(true)
+        setContent {
+            val windowSize = calculateWindowSizeClass(activity = this)
+            JetBridgeTheme(
+                useDarkTheme = true,
+                windowSizeClass = windowSize
+            ) {
+                HelpZendeskChatbotScreen(viewModel, ::onUiAction)
+            }
+        }
+
+        performanceTimer.mark("Zendesk Sdk Session Init")
+
+        // The chat is started only after the view model hands back a configured state through
+        // onConfigured.
+        viewModel.configureChat(
+            orderId = orderId,
+            friendlyOrderId = friendlyOrderId,
+            orderDeliveryModel = orderDeliveryModel,
+            isChatEnabled = true,
+            onConfigured = ::onChatConfigured,
+        )
+    }
+
+    /**
+     * Runs on every resume, so returning to this screen logs another screen view.
+     */
+    override fun onResume() {
+        super.onResume()
+        jetEventTracker.trackEvent(ScreenViewEvent())
+    }
+
+    private fun onChatConfigured(uiState: ConversationUiState) {
+        // Order details are not passed again here, and metadata is always empty.
+        viewModel.chatDelegate.startChat(
+            context = this@HelpZendeskChatBotActivity,
+            config = ZendeskChatConfig(
+                accountKey = uiState.accountKey,
+                appId = uiState.appId,
+                conversationId = uiState.conversationId,
+                metadata = emptyMap(),
+            ),
+            onChatSessionStarted = { onChatSessionStarted(uiState) },
+            onChatInitError = ::onChatInitError
+        )
+    }
+
+    private fun onChatSessionStarted(uiState: ConversationUiState) {
+        performanceTimer.start("Zendesk Sdk Session Init")
+        viewModel.onChatOpened(uiState.conversationId)
+        // This screen is closed as soon as the chat session has started.
+        finish()
+        performanceTimer.mark("Zendesk First Message Shown")
+    }
+
+    /**
+     * On an init error the activity stays open. It closes only when the user dismisses the error
+     * message.
+     */
+    private fun onChatInitError(error: ZendeskEvent) {
+        performanceTimer.start("Zendesk Sdk Session Init")
+        viewModel.onMessagingInitialisationError(error)
+        performanceTimer.mark("Zendesk First Message Shown")
+    }
+
+    private fun onUiAction(action: HelpZendeskChatbotUiAction) {
+        when (action) {
+            HelpZendeskChatbotUiAction.OnErrorMessageDismissed -> finish()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.renvalio.helpcentre.api.model.api.garleren
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+sealed class ApiHelpStepResponse

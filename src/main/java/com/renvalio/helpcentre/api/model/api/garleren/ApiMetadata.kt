@@ -1,0 +1,12 @@
+package com.renvalio.helpcentre.api.model.api.garleren
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Neither field has a default, so decoding fails when either key is absent.
+ */
+@Serializable
+internal data class ApiMetadata(
+    val id: String,
+    val value: String,
+)

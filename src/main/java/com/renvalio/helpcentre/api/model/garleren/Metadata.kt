@@ -1,0 +1,13 @@
+package com.renvalio.helpcentre.api.model.garleren
+
+import json.JsonName
+import kotlinx.serialization.Serializable
+
+/**
+ * Each property is read from the JSON key named in its JsonName.
+ */
+@Serializable
+internal data class Metadata(
+    @JsonName("id") val id: String,
+    @JsonName("value") val value: String
+)

@@ -1,0 +1,14 @@
+package com.renvalio.helpcentre.api.service
+
+import articles.ArticleListResponse
+import retrofit2.http.Path
+
+/**
+ * Implementations choose where the tenant goes, either a header or a path segment.
+ */
+internal interface FaqArticleApi {
+    suspend fun fetchArticleList(
+        @Path("tenant") tenant: String,
+        @Path("locale") locale: String
+    ): ArticleListResponse
+}

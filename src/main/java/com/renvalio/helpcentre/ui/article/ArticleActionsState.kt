@@ -1,0 +1,12 @@
+package com.renvalio.helpcentre.ui.article
+
+import action.Action
+
+/**
+ * Error carries a list of actions just as Success does.
+ */
+internal sealed class ArticleActionsState {
+    data object Loading : ArticleActionsState()
+    data class Success(val actions: List<Action>) : ArticleActionsState()
+    data class Error(val actions: List<Action>) : ArticleActionsState()
+}

@@ -1,0 +1,8 @@
+package com.renvalio.helpcentre.ui.article;
+
+/**
+ * The fragment's component is cast to this type to inject its fields.
+ */
+public interface ArticleViewerFragmentInjector {
+    void inject(ArticleViewerFragment fragment);
+}

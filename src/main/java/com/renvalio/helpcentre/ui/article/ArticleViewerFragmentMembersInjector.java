@@ -1,0 +1,49 @@
+package com.renvalio.helpcentre.ui.article;
+
+import app.analytics4.AnalyticsTracker;
+import app.config2.AppConfiguration;
+import brand.Brand;
+import intents.HelpCentreIntentCreator;
+import app.logging3.CrashLogger;
+import helpcentre.config.CustomerServiceConfig;
+import injection.MembersInjector;
+import helpcentre.HelpCentreConfiguration;
+
+/**
+ * Static setters, one per injected field of ArticleViewerFragment. Each writes its argument
+ * straight into the field, without a null check or a copy. Calling one again replaces the earlier
+ * value, so the last call wins.
+ */
+public final class ArticleViewerFragmentMembersInjector implements MembersInjector<ArticleViewerFragment> {
+  public static void injectAppConfig(ArticleViewerFragment instance, AppConfiguration field){
+    instance.appConfig = field;
+  }
+
+  public static void injectEventLogger(ArticleViewerFragment instance, CrashLogger field){
+    instance.eventLogger = field;
+  }
+
+  public static void injectSupportConfig(ArticleViewerFragment instance,
+      CustomerServiceConfig supportConfig){
+    instance.supportConfig = supportConfig;
+  }
+
+  public static void injectHelpCentreConfiguration(ArticleViewerFragment instance,
+      HelpCentreConfiguration configuration){
+    instance.helpCentreConfiguration = configuration;
+  }
+
+  public static void injectHelpCentreIntentCreator(ArticleViewerFragment instance,
+      HelpCentreIntentCreator intentCreator){
+    instance.helpCentreIntentCreator = intentCreator;
+  }
+
+  public static void injectJetEventTracker(ArticleViewerFragment instance,
+      AnalyticsTracker eventTracker){
+    instance.jetEventTracker = eventTracker;
+  }
+
+  public static void injectArticleRepository(ArticleViewerFragment instance, Brand repository){
+    instance.articleRepository = repository;
+  }
+}

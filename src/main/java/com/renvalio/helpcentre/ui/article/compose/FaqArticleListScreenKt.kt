@@ -1,0 +1,459 @@
+package com.renvalio.helpcentre.ui.article.compose
+
+import android.content.res.Configuration
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.f6_2
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Divider
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import appbar.AppBarButton
+import appbar.AppBarTitle
+import appbar.FlexibleAppBar
+import appbar.upButton
+import com.privomex.pie2.components.BadgeShape
+import com.privomex.pie2.components.skeleton
+import com.renvalio.helpcentre.ui.article.FaqArticleListViewModel
+import com.renvalio.utilities.compose.isSoftKeyboardOpenState
+import common.HelpErrorWithRetry
+import common.LocalShimmerEnabled
+import drawables.PieIconIds
+import jetbridge.JetBridgeTheme
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableMap
+import kotlinx.collections.immutable.PersistentMap
+import kotlinx.collections.immutable.persistentMapOf
+import kotlinx.collections.immutable.toImmutableList
+import model.Article
+import model.HelpSection
+import app.helpcentre.resources.StringIds
+import app.theme3.JetThemeValues
+
+@Preview
+@Preview(uiMode = Configuration.UI_MODE_NIGHT_YES)
+@Composable
+private fun FaqArticleListPreview() {
+    JetBridgeTheme(useDarkColors = true) {
+        FaqArticleList(
+            filteredTerm = "",
+            sectionArticles = sampleSections(),
+            lazyListState = rememberLazyListState(),
+        )
+    }
+}
+
+/**
+ * This data serves both the preview and the loading skeleton, so changing it also changes what
+ * users see while articles load.
+ */
+private fun sampleSections(): PersistentMap<HelpSection, ImmutableList<Article>> {
+    return persistentMapOf(
+        sampleSection("Section 1") to listOf(
+            sampleArticle("Article 1"),
+            sampleArticle("Article 2"),
+            sampleArticle("Article 3"),
+        ).toImmutableList(),
+        sampleSection("Section 2") to listOf(
+            sampleArticle("Article 4"),
+            sampleArticle("Article 5"),
+            sampleArticle("Article 6"),
+        ).toImmutableList()
+    )
+}
+
+@Composable
+fun FaqArticleList(
+    filteredTerm: String,
+    sectionArticles: ImmutableMap<HelpSection, ImmutableList<Article>>,
+    lazyListState: LazyListState,
+    modifier: Modifier = Modifier,
+    onArticleClicked: (Article) -> Unit = { _ -> }
+) {
+    LazyColumn(
+        modifier = modifier
+            .background(color = JetThemeValues.colors.listBackground)
+            .testTag("TAG_FAQ_ARTICLE_LIST"),
+        state = lazyListState
+    ) {
+        // Only the first visible header draws a divider above itself. Each header already ends
+        // with a divider and each article row is followed by one, so a top divider on later
+        // headers would double up.
+        var firstSection = true
+        sectionArticles.forEach { sectionWithArticle ->
+            val headerName = sectionWithArticle.key.name
+            val articles = sectionWithArticle.value
+            // The match ignores case and checks both the title and the body. An empty term matches
+            // every article, because contains("") is always true, so the unfiltered list needs no
+            // separate path.
+            val filteredArticles = articles.filter { article ->
+                article.title.contains(filteredTerm, ignoreCase = true) ||
+                    article.body.contains(filteredTerm, ignoreCase = true)
+            }
+            // A section with no matching articles emits neither a header nor rows. This means the
+            // first-section flag lands on the first section that actually shows something.
+            if (filteredArticles.isNotEmpty()) {
+                // The header is composed lazily, so it gets its own copy of the flag.
+                val isFirstSection = firstSection
+                stickyHeader {
+                    FaqArticleListSectionRow(
+                        sectionName = headerName,
+                        showDivider = isFirstSection
+                    )
+                }
+                firstSection = false
+
+                itemsIndexed(filteredArticles) { _, article ->
+                    val isShimmering = LocalShimmerEnabled.current
+                    FaqArticleListArticleRow(
+                        articleTitle = article.title,
+                        modifier = Modifier
+                            .clickable(
+                                enabled = !isShimmering,
+                                onClick = { onArticleClicked(article) }
+                            ),
+                    )
+                    FaqArticleListDivider()
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun FaqArticleListArticleRow(
+    articleTitle: String,
+    modifier: Modifier = Modifier
+) {
+    val isShimmering = LocalShimmerEnabled.current
+    // Padding comes before background in the chain, so the row colour and the skeleton fill only
+    // the area inside the 16dp inset.
+    Text(
+        text = articleTitle,
+        modifier = modifier
+            .testTag("TAG_FAQ_ARTICLE_ITEM")
+            .padding(16.dp)
+            .background(color = JetThemeValues.colors.rowBackground)
+            .fillMaxWidth()
+            .skeleton(
+                BadgeShape.Box(JetThemeValues.shapes.small),
+                isShimmering
+            ),
+        color = JetThemeValues.colors.contentDefault,
+        style = JetThemeValues.typography.bodyText,
+    )
+}
+
+@Composable
+private fun FaqArticleListDivider() {
+    Divider(
+        modifier = Modifier,
+        thickness = 1.dp,
+        color = JetThemeValues.colors.divider
+    )
+}
+
+@Composable
+fun FaqArticleListLoading(
+    modifier: Modifier = Modifier,
+) {
+    // Loading reuses the real list layout with the sample data, 2 headers and 6 rows, drawn as
+    // skeletons. The placeholder therefore matches the shape of loaded content.
+    CompositionLocalProvider(
+        LocalShimmerEnabled provides true,
+    ) {
+        FaqArticleList(
+            filteredTerm = "",
+            sectionArticles = sampleSections(),
+            lazyListState = rememberLazyListState(),
+            modifier = modifier,
+        )
+    }
+}
+
+@Composable
+fun FaqArticleListSectionRow(sectionName: String, showDivider: Boolean = false) {
+    if (showDivider) {
+        FaqArticleListDivider()
+    }
+    Column(
+        verticalArrangement = Arrangement.Top,
+    ) {
+        Row(
+            modifier = Modifier
+                .background(color = JetThemeValues.colors.backgroundDefault)
+                .padding(horizontal = 16.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            val isShimmering = LocalShimmerEnabled.current
+            Text(
+                text = sectionName,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .heightIn(min = 48.dp)
+                    .wrapContentHeight()
+                    .skeleton(
+                        BadgeShape.Box(JetThemeValues.shapes.small),
+                        isShimmering
+                    ),
+                color = JetThemeValues.colors.contentDefault,
+                style = JetThemeValues.typography.headingText,
+            )
+        }
+        FaqArticleListDivider()
+    }
+}
+
+private fun sampleSection(sectionName: String): HelpSection {
+    return HelpSection(id = "", name = sectionName, sortOrder = 0)
+}
+
+private fun sampleArticle(articleTitle: String): Article {
+    return Article(
+        id = "",
+        title = articleTitle,
+        body = "",
+        bodyStripped = "",
+        slug = "",
+        sortOrder = 0,
+        externalRelatedArticles = emptyList(),
+        sameTopicArticles = emptyList(),
+        relatedResources = emptyList()
+    )
+}
+
+@Composable
+fun FaqArticleListScreenLayout(
+    viewModel: FaqArticleListViewModel,
+    showSearch: Boolean,
+    onAction: (FaqArticleListAction) -> Unit
+) {
+    // Both values survive configuration changes. showSearch seeds isSearching only on the first
+    // composition; later changes to the parameter are ignored.
+    var filteredTerm by rememberSaveable { mutableStateOf("") }
+    var isSearching by rememberSaveable { mutableStateOf(showSearch) }
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val keyboardOpenState = isSoftKeyboardOpenState()
+    // Collection pauses while the lifecycle is below STARTED. The value read here is the latest
+    // state at composition time.
+    val uiStateLayout = viewModel.composeUiState.collectAsStateWithLifecycle().value
+    val isContent = uiStateLayout is ArticleUiState.Content
+    val background = JetThemeValues.colors.backgroundDefault
+    Scaffold(
+        topBar = {
+            FlexibleAppBar(
+                title = when {
+                    // The search field appears only when content is loaded. If isSearching stays
+                    // true during Loading or Error, the plain title is shown until content
+                    // arrives.
+                    isContent && isSearching -> {
+                        AppBarTitle.WidgetTitle {
+                            AnimatedVisibility(visible = true) {
+                                TopAppBarSearchView(
+                                    text = filteredTerm,
+                                    placeholder = stringResource(StringIds.hint_search_topic),
+                                    onTextChanged = { term ->
+                                        onAction(FaqArticleListAction.SearchTermChanged(term))
+                                        filteredTerm = term
+                                    },
+                                    onClearClicked = {
+                                        onAction(FaqArticleListAction.SearchCleared)
+                                        filteredTerm = ""
+                                    },
+                                    modifier = Modifier
+                                        .fillMaxWidth()
+                                        .heightIn(max = 48.dp),
+                                )
+                            }
+                        }
+                    }
+                    else -> AppBarTitle.TextTitle(
+                        text = stringResource(StringIds.title_activity_help_centre),
+                    )
+                },
+                navigationIcon = upButton(
+                    onClick = {
+                        if (isSearching) {
+                            // With an empty term the up button only leaves search mode. With a
+                            // term entered it hides the keyboard if the keyboard is open, and
+                            // otherwise navigates back. SearchClosed is sent in all three cases,
+                            // including right before NavigateBack.
+                            if (filteredTerm.isEmpty()) {
+                                isSearching = false
+                            } else if (!keyboardOpenState.value) {
+                                onAction(FaqArticleListAction.NavigateBack)
+                            } else {
+                                keyboardController?.hide()
+                            }
+                            onAction(FaqArticleListAction.SearchClosed)
+                        } else {
+                            onAction(FaqArticleListAction.NavigateBack)
+                        }
+                    },
+                    contentDescription = stringResource(StringIds.label_content_description_exit),
+                ),
+                actions = {
+                    AnimatedVisibility(visible = isContent && !isSearching) {
+                        AppBarButton(
+                            icon = PieIconIds.ic_pie_functionality_search,
+                            contentDescription = stringResource(
+                                StringIds.hint_search_topic
+                            ),
+                            onClick = {
+                                if (isSearching) {
+                                    onAction(FaqArticleListAction.SearchClosed)
+                                }
+                                isSearching = !isSearching
+                            }
+                        )
+                    }
+                }
+            )
+        },
+        containerColor = background,
+    ) { innerPadding ->
+        val buildUiLayout = uiStateLayout
+        val uiResult = f6_2.s(
+            f6_2.p(
+                Modifier
+                    .fillMaxSize()
+                    .padding(innerPadding)
+            )
+        )
+        when (buildUiLayout) {
+            is ArticleUiState.Loading -> FaqArticleListLoading(modifier = uiResult)
+            ArticleUiState.Error -> FaqArticleListError(
+                modifier = uiResult,
+                onRetryButtonClicked = { onAction(FaqArticleListAction.RetryClicked) },
+            )
+            is ArticleUiState.Content ->
+                CompositionLocalProvider(LocalShimmerEnabled provides false) {
+                    FaqArticleList(
+                        filteredTerm = filteredTerm,
+                        sectionArticles = buildUiLayout.data,
+                        lazyListState = rememberLazyListState(),
+                        onArticleClicked = { article ->
+                            onAction(FaqArticleListAction.ArticleClicked(article))
+                        },
+                        modifier = uiResult,
+                    )
+                }
+        }
+    }
+}
+
+@Composable
+fun FaqArticleListError(
+    modifier: Modifier = Modifier,
+    onRetryButtonClicked: () -> Unit,
+) {
+    HelpErrorWithRetry(
+        errorMessage = stringResource(StringIds.error_loading_articles),
+        onRetryButtonClicked = { onRetryButtonClicked() },
+        modifier = modifier,
+    )
+}
+
+@Composable
+fun TopAppBarSearchView(
+    text: String,
+    placeholder: String,
+    onTextChanged: (String) -> Unit,
+    onClearClicked: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val focusRequester = remember { FocusRequester() }
+    val focusManager = LocalFocusManager.current
+    Row(
+        modifier = modifier.fillMaxHeight(),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        BasicTextField(
+            value = text,
+            onValueChange = { nextText -> onTextChanged(nextText) },
+            modifier = Modifier
+                .weight(1f)
+                .focusRequester(focusRequester)
+                .testTag("TAG_FAQ_SEARCH_FIELD"),
+            textStyle = JetThemeValues.typography.bodyText.copy(color = JetThemeValues.colors.contentDefault),
+            keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
+            keyboardActions = KeyboardActions(onSearch = { focusManager.clearFocus() }),
+            singleLine = true,
+            maxLines = 1,
+            cursorBrush = SolidColor(JetThemeValues.colors.contentDefault),
+            decorationBox = { innerTextField ->
+                Box {
+                    // The placeholder sits in the same Box as the text field and is drawn only
+                    // while the text is empty, so the two never overlap.
+                    if (text.isEmpty()) {
+                        Text(
+                            text = placeholder,
+                            color = JetThemeValues.colors.contentDefault,
+                            style = JetThemeValues.typography.bodyText,
+                        )
+                    }
+                    innerTextField()
+                }
+            },
+        )
+        // The clear button exists only while there is text to clear. It fades in and out instead
+        // of shifting the field abruptly.
+        AnimatedVisibility(
+            visible = text.isNotEmpty(),
+            enter = fadeIn(),
+            exit = fadeOut(),
+        ) {
+            AppBarButton(
+                icon = PieIconIds.ic_pie_functionality_close,
+                contentDescription = stringResource(StringIds.clear_text_end_icon_content_description),
+                modifier = Modifier.testTag("TAG_FAQ_SEARCH_CLEAR_FIELD"),
+                onClick = { onClearClicked() },
+            )
+        }
+    }
+    // Keyed on Unit, so focus is requested once each time the search view enters composition.
+    // Reopening search therefore focuses the field again.
+    LaunchedEffect(Unit) {
+        focusRequester.requestFocus()
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvalio.helpcentre.ui.compose.valnoren
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.helpcontext.model.Action2
+
+/**
+ * Draws each action with default ShowBasicValnorenAction settings; indices outside items throw on
+ * lookup.
+ */
+internal class ValnorenRowItemContentB(
+    private val items: List<Action2>,
+    private val onActionClick: (Action2) -> Unit,
+) : @Composable LazyItemScope.(Int) -> Unit {
+
+    @Composable
+    override fun invoke(
+        scope: LazyItemScope,
+        index: Int,
+    ) {
+        val item = items[index]
+        ShowBasicValnorenAction(item = item, onActionClick = onActionClick)
+    }
+}

@@ -1,0 +1,215 @@
+package com.renvalio.helpcentre.ui.compose.valnoren
+
+import android.annotation.SuppressLint
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import footer.ChapiFooterBannerModel
+import model.Action
+import app.helpcontext.model.DisplayCompensationMethodSelectionData
+import app.helpcontext.model.DisplayCompensationSummarySelectionData
+import app.theme3.JetThemeValues
+
+@SuppressLint("UnusedContentLambdaTargetStateParameter", "ComposeModifierMissing")
+@Composable
+fun ValnorenCompensationMethodSelectionStepFlow(
+    data: DisplayCompensationMethodSelectionData,
+    pendingCompensationRequest: Boolean,
+    pendingCompensationRequestStep: Action?,
+    onActionClick: (Action) -> Unit
+) {
+    // contentKey makes the slide run only when gridViewItem changes. Other changes to data
+    // recompose in place without animating. New content enters from the right edge by its full
+    // width, and old content leaves to the left.
+    AnimatedContent(
+        modifier = Modifier
+            .background(JetThemeValues.colors.surface)
+            .padding(bottom = 16.dp),
+        targetState = data,
+        contentKey = { it.gridViewItem },
+        transitionSpec = {
+            fadeIn() + slideInHorizontally { it } togetherWith
+                    fadeOut() + slideOutHorizontally { -it }
+        },
+        label = "data"
+    ) { targetState ->
+        LazyColumn(
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            item {
+                Text(
+                    text = targetState.header,
+                    modifier = Modifier
+                        .padding(8.dp)
+                        .testTag("TAG_FLOW_HEADER"),
+                    color = JetThemeValues.colors.textPrimary,
+                    style = JetThemeValues.typography.titleStyle,
+                )
+            }
+            item {
+                BasicValnorenBody(body = targetState.body)
+            }
+            // Only null is skipped here. An empty subtitle still adds a 16dp padded item.
+            targetState.subtitle?.let {
+                item {
+                    Text(
+                        text = it,
+                        modifier = Modifier.padding(16.dp),
+                        color = JetThemeValues.colors.textPrimary,
+                        style = JetThemeValues.typography.bodyStyle,
+                    )
+                }
+            }
+            // Both null and empty refund amounts are skipped, so no blank padded title row
+            // appears.
+            if (!targetState.refundAmount.isNullOrEmpty()) {
+                item {
+                    Text(
+                        text = targetState.refundAmount!!,
+                        modifier = Modifier.padding(bottom = 8.dp),
+                        color = JetThemeValues.colors.textPrimary,
+                        style = JetThemeValues.typography.titleStyle,
+                    )
+                }
+            }
+            // analyticsId is the lazy item key, so it must be unique within actions. Duplicate
+            // keys make LazyColumn throw.
+            items(
+                items = targetState.actions,
+                key = { it.analyticsId }
+            ) {
+                // A spinner replaces a button only while a request is pending, this action is the
+                // pending step, and it is still in the current list. Once the data swaps to a list
+                // without that action, the spinner is no longer shown.
+                AnimatedContent(
+                    modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+                    targetState = pendingCompensationRequest
+                            && pendingCompensationRequestStep == it
+                            && targetState.actions.contains(it),
+                    transitionSpec = { fadeIn() togetherWith fadeOut() },
+                    label = "ProgressIndicatorAnimation"
+                ) { animatedTargetState: Boolean ->
+                    if (animatedTargetState) {
+                        OutlinedProgressIndicator()
+                    } else {
+                        BasicPrimaryButtonText(
+                            text = it.label,
+                            enabled = !pendingCompensationRequest,
+                            onClick = { onActionClick(it) }
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun ValnorenCompensationSummarySelectionStepFlow(
+    data: DisplayCompensationSummarySelectionData,
+    onActionClick: (Action) -> Unit
+) {
+    // Background comes before padding, so the surface colour also fills the 16dp vertical padding.
+    LazyColumn(
+        modifier = Modifier
+            .background(JetThemeValues.colors.surface)
+            .padding(vertical = 16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        item {
+            HeaderValnorenFlowIcon(
+                icon = data.headerIcon,
+                modifier = Modifier.padding(horizontal = 16.dp)
+            )
+        }
+        item {
+            Text(
+                text = data.header,
+                modifier = Modifier
+                    .padding(horizontal = 16.dp, vertical = 8.dp)
+                    .testTag("TAG_FLOW_HEADER"),
+                color = JetThemeValues.colors.textPrimary,
+                style = JetThemeValues.typography.titleStyle,
+            )
+        }
+        item {
+            BasicValnorenBody(
+                body = data.body,
+                modifier = Modifier
+                    .padding(horizontal = 16.dp)
+                    .padding(bottom = 16.dp)
+            )
+        }
+        item {
+            Row(
+                modifier = Modifier
+                    .padding(horizontal = 16.dp)
+                    .fillMaxWidth(),
+                verticalAlignment = Alignment.Top
+            ) {
+                // Title and amount are joined by one space, e.g. "Refund" and "£5.00" give "Refund
+                // £5.00".
+                Text(
+                    text = "${data.refundAmountTitle} ${data.refundAmount}",
+                    modifier = Modifier.padding(vertical = 16.dp),
+                    color = JetThemeValues.colors.textPrimary,
+                    style = JetThemeValues.typography.titleStyle,
+                )
+            }
+        }
+        // No key is given, so buttons are identified by their position in actions.
+        items(data.actions) { action ->
+            BasicPrimaryButtonText(
+                modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+                text = action.label,
+                onClick = { onActionClick(action) }
+            )
+        }
+    }
+}
+
+@Composable
+fun ValnorenFooterBanner(banner: ChapiFooterBannerModel) {
+    // Padding comes before background, so the 8dp vertical margin stays outside the card colour.
+    Column(
+        modifier = Modifier
+            .padding(vertical = 8.dp)
+            .fillMaxWidth()
+            .background(
+                color = JetThemeValues.colors.surfaceContainer,
+                shape = JetThemeValues.shapes.card
+            ),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = banner.title,
+            modifier = Modifier.padding(8.dp),
+            color = JetThemeValues.colors.textSecondary,
+            style = JetThemeValues.typography.captionStyle,
+        )
+        Text(
+            text = banner.subtitle,
+            modifier = Modifier.padding(8.dp),
+            color = JetThemeValues.colors.textSecondary,
+            style = JetThemeValues.typography.labelStyle,
+            textAlign = TextAlign.Center
+        )
+    }
+}

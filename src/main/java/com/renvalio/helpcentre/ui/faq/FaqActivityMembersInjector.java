@@ -1,0 +1,16 @@
+package com.renvalio.helpcentre.ui.faq;
+
+import p91.b_2;
+
+import app.analytics4.AnalyticsTracker;
+
+/** Members injector that assigns field values for activity class {@link FaqActivity}. */
+public final class FaqActivityMembersInjector implements b_2<FaqActivity> {
+
+  /** Injects the {@code eventTracker} field of {@link FaqActivity}. */
+  public static void injectViewModelFactory(
+      FaqActivity instance, AnalyticsTracker eventTracker) {
+    // Plain field write with no null check, so null reaches the activity as is.
+    instance.eventTracker = eventTracker;
+  }
+}

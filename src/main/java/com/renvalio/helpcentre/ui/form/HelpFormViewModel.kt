@@ -1,0 +1,235 @@
+package com.renvalio.helpcentre.ui.form
+
+import app.analytics4.AnalyticsTracker
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import articles.Article
+import articles.QueryType
+import app.auth6.SessionProvider
+import auth.getUserDetails
+import helpcentre.config.CustomerServiceConfig
+import contactform.ContactUsFormData
+import currency.CurrencyFormatter
+import app.help.events.HelpError
+import app.help.events.HelpEvents
+import app.helpform2.FormFieldErrorStringData
+import app.helpform2.FormState
+import app.helpform2.HelpFormDisplayConfig
+import app.helpform2.HelpFormDisplayData
+import app.helpform2.HelpFormErrorCode
+import kotlinx.coroutines.launch
+import lists.ItemList
+import app.network.error.NetworkError
+import helpcentre.form.compose.OrderHistoryItemData
+import app.orders.api.OrderApi
+import app.helpform.SupportRequestRepository
+import app.support.InitialFormData
+import app.support.SupportOrigin
+import app.support.SupportRequest
+import app.support.SupportRequestOrderInformation
+
+/**
+ * Holds the help contact form. uiModel picks the screen, sendRequestLiveData starts a submission
+ * and requestUiStateLiveData reports its progress.
+ */
+internal class HelpFormViewModel(
+    internal val helpFormRepository: SupportRequestRepository,
+    internal val authStateProvider: SessionProvider,
+    private val customerServiceConfig: CustomerServiceConfig,
+    internal val moneyFormatter: CurrencyFormatter,
+    private val jetEventTracker: AnalyticsTracker,
+    ordersRepository: OrderApi
+) : ViewModel() {
+
+    private var articleOrigin: Article? = null
+    private var formOrigin = SupportOrigin.HelpCenter
+
+    internal val formData = HelpFormDisplayData()
+    val uiModel: MutableLiveData<FormState> = MutableLiveData()
+    val sendRequestLiveData: MutableLiveData<SupportRequest> = MutableLiveData()
+
+    /**
+     * Lazy, so the orders are only requested once init starts collecting. The liveData block runs
+     * once it is observed, and the built LiveData then caches its last value.
+     */
+    private val orderHistoryItemList: LiveData<ItemList<OrderHistoryItemData>> by lazy {
+        liveData {
+            OrderHistoryLoader(
+                ordersRepository = ordersRepository,
+                model = this@HelpFormViewModel
+            ).load(
+                scope = this
+            )
+        }
+    }
+
+    /**
+     * Every request posted to sendRequestLiveData starts a new submission. switchMap drops the
+     * previous inner liveData, so only the newest request's state is reported.
+     */
+    var requestUiStateLiveData: LiveData<AsyncResult> = sendRequestLiveData.switchMap {
+        liveData {
+            RequestSubmitter(
+                model = this@HelpFormViewModel,
+                request = it
+            ).submit(
+                scope = this
+            )
+        }
+    }
+
+    /**
+     * Name, email and phone are sent only when helpFormConfig.isLoggedIn is true. Otherwise they
+     * are null, whatever the form holds.
+     */
+    private fun contactUsFormDataToSupportRequest(data: ContactUsFormData): SupportRequest {
+        val isLoggedIn = customerServiceConfig.helpFormConfig.isLoggedIn
+
+        // Account details are looked up only for test users. They fill in only fields the form
+        // left null.
+        val testUserDetails = if (authStateProvider.isTestUser() && customerServiceConfig.helpFormConfig.isLoggedIn) {
+            getUserDetails(authStateProvider.getAuthState())
+        } else {
+            null
+        }
+
+        val userNamePrefill = testUserDetails?.userGivenName
+        val userEmailPrefill = testUserDetails?.userEmail
+        val userPhonePrefill = testUserDetails?.userPhoneNumber
+
+        return SupportRequest(
+            orderId = data.orderId,
+            queryType = data.contactReasonId,
+            contactReason = data.contactReason,
+            contactReasonId = data.contactReasonId,
+            body = data.body,
+            name = if (isLoggedIn) data.name ?: userNamePrefill else null,
+            email = if (isLoggedIn) data.email ?: userEmailPrefill else null,
+            phone = if (isLoggedIn) data.phone ?: userPhonePrefill else null,
+            origin = formOrigin.value,
+            orderData = SupportRequestOrderInformation(data.orderStatus, data.orderTimestamp, data.orderTotal)
+        )
+    }
+
+    internal fun trackFormSent(supportRequest: SupportRequest) {
+        jetEventTracker.sendEvent(HelpEvents.createContactFormSuccessEvent(supportRequest, articleOrigin))
+    }
+
+    internal fun trackSendingForm(request: SupportRequest) {
+        jetEventTracker.sendEvent(HelpEvents.createContactFormSubmitEvent(request = request, articleOrigin = articleOrigin))
+    }
+
+    /**
+     * Sets Idle first, so an earlier screen is not shown again. ShowContactForm appears only after
+     * the order history emits.
+     */
+    fun init(data: InitialFormData) {
+        uiModel.value = FormState.Idle
+        val userDetails = getUserDetails(authStateProvider.getAuthState())
+        val isTestUser = authStateProvider.isTestUser()
+        // Test users are shown the logged-out form, even when the config says logged in.
+        val isLoggedIn = customerServiceConfig.helpFormConfig.isLoggedIn && !isTestUser
+        val isFreeTextContactReasonEnabled = customerServiceConfig.helpFormConfig.isFreeTextContactReasonEnabled
+        val isFreeTextOrderEnabled = customerServiceConfig.helpFormConfig.isFreeTextOrderEnabled
+        val orderNumberRegex = customerServiceConfig.helpFormConfig.orderNumberRegex
+
+        // Fall back to the initial contact reason when no query types are given
+        val queryTypeList = data.queryTypes.ifEmpty {
+            // The fallback needs both an id and a reason. If either is null or blank, the list
+            // stays empty.
+            if (data.contactReasonId.isNullOrBlank() || data.contactReason.isNullOrBlank()) {
+                emptyList()
+            } else listOf(QueryType(data.contactReasonId, data.contactReason, true))
+        }
+
+        val formDisplayData =
+            HelpFormDisplayConfig(
+                isLoggedIn = isLoggedIn && !isTestUser,
+                isFreeTextContactReasonEnabled,
+                isFreeTextOrderEnabled,
+                orderNumberRegex,
+                isTestUser = isTestUser,
+                queryTypeList
+            )
+
+        formData.apply {
+            name = userDetails?.userGivenName ?: ""
+            // Temporary users keep their given name, but email and phone start empty.
+            email = if (userDetails?.isTemporaryUser != true) userDetails?.userEmail ?: "" else ""
+            phone = if (userDetails?.isTemporaryUser != true) userDetails?.userPhoneNumber ?: "" else ""
+            orderId = data.orderId
+            // Prefer the default query type, then the first query type, then the initial data.
+            val defaultQueryType = data.queryTypes.firstOrNull { it.isDefault }
+            contactReason = defaultQueryType?.contactReason
+                ?: data.queryTypes.firstOrNull()?.contactReason
+                ?: data.contactReason
+            contactReasonId = defaultQueryType?.contactReasonId
+                ?: data.queryTypes.firstOrNull()?.contactReasonId
+                ?: data.contactReasonId
+        }
+        // Read later by contactUsFormDataToSupportRequest, so it must be set before any
+        // submission.
+        formOrigin = data.origin
+        // Each init call launches another collector on the same cached order list. Collection ends
+        // when the ViewModel is cleared.
+        viewModelScope.launch {
+            orderHistoryItemList.asFlow().collect(OrderMatchCollector(this@HelpFormViewModel, formDisplayData))
+        }
+    }
+
+    /**
+     * Uses the same mapping as a real submission, so the failure event follows the same
+     * contact-detail rules.
+     */
+    internal fun onFormSubmissionFailure(
+        data: ContactUsFormData,
+        errors: List<FormFieldErrorStringData>
+    ) {
+        jetEventTracker.sendEvent(
+            HelpEvents.createContactFormFailureEvent(
+                request = contactUsFormDataToSupportRequest(data),
+                problems = errors,
+                articleOrigin
+            )
+        )
+    }
+
+    fun sendContactFormData(data: ContactUsFormData) {
+        // postValue delivers on the main thread. Several quick calls may merge, so only the last
+        // request is submitted.
+        sendRequestLiveData.postValue(contactUsFormDataToSupportRequest(data))
+    }
+
+    fun setArticleOrigin(article: Article?) {
+        articleOrigin = article
+    }
+
+    /**
+     * Anything that is not an HttpError, null included, is reported with the unknown-server-error
+     * code.
+     */
+    fun trackError(networkError: Any?, errorMessage: String) {
+        val errorCode = if (networkError is NetworkError.HttpError) {
+            val error = networkError.responseError?.errors?.firstOrNull()
+
+            // An error in the response body takes priority. The status-code-based value is used
+            // only when the body has no errors.
+            error?.let {
+                HelpEvents.errorCode(HelpFormErrorCode.fromCode(it.errorCode))
+            } ?: (HelpError.FormCoreError.code + networkError.statusCode).toString()
+        } else {
+            "${HelpError.FormUnknownServerError.code}"
+        }
+
+        jetEventTracker.sendEvent(HelpEvents.createErrorViewEvent(errorMessage, errorCode))
+    }
+
+    internal fun trackError(networkError: NetworkError) {
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.renvalio.helpcentre.ui.helpcentre
+
+import app.help.display.DisplayFaqSection
+import app.help.display.DisplayHelpData
+import app.help.faq.FaqError
+import app.help.list.ItemList
+import app.orders.DisplayOrderData
+
+sealed class HelpScreenState {
+    data class Error(val cause: FaqError) : HelpScreenState()
+
+    data object Loading : HelpScreenState()
+
+    /**
+     * orderData is nullable, so a successful screen can be shown with no order attached.
+     */
+    data class Success(
+        val displayHelpData: DisplayHelpData,
+        val orderData: DisplayOrderData?,
+        val sectionList: ItemList<DisplayFaqSection>
+    ) : HelpScreenState()
+}

@@ -1,0 +1,19 @@
+package com.renvalio.helpcentre.ui.helpcentre
+
+import app.basket5.Order
+import app.basket5.OrderApiError
+import app.helpcontext.model.Customisation
+import app.help.sections.HelpSection
+import result.Result2
+
+sealed class HelpStepDisplay {
+    /**
+     * The order lookup is kept as a Result2, so the customisation and sections are still available
+     * when the order request fails.
+     */
+    data class Success(
+        val customisation: Customisation,
+        val order: Result2<Order, OrderApiError>,
+        val sectionList: List<HelpSection>
+    ) : HelpStepDisplay()
+}

@@ -1,0 +1,10 @@
+package com.renvalio.language.ui;
+
+public final class LanguageFeatureToggle {
+  /**
+   * Always returns true.
+   */
+  public static boolean isEnabled() {
+    return true;
+  }
+}

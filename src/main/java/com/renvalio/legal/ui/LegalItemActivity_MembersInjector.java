@@ -1,0 +1,26 @@
+package com.renvalio.legal.ui;
+
+import app.legal.LegalItemRouter;
+
+import strings.StringProvider;
+
+/**
+ * Static setters for LegalItemActivity fields; each assigns its argument unchanged.
+ */
+public final class LegalItemActivity_MembersInjector implements p91.b_2<LegalItemActivity> {
+  /**
+   * Despite the name, this sets legalItemStrategyMapper.
+   */
+  public static void injectNavigator(LegalItemActivity instance,
+      LegalItemRouter legalItemStrategyMapper) {
+    instance.legalItemStrategyMapper = legalItemStrategyMapper;
+  }
+
+  /**
+   * The StringProvider is stored in the field named tracker.
+   */
+  public static void injectStringProvider(LegalItemActivity instance,
+      StringProvider tracker) {
+    instance.tracker = tracker;
+  }
+}

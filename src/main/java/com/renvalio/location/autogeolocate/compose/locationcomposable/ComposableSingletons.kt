@@ -1,0 +1,19 @@
+package com.renvalio.location.autogeolocate.compose.locationcomposable
+
+import androidx.compose.foundation.layout.w
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Composable content shown by the location lookup with rationale screen.
+ */
+internal object ComposableSingletons {
+
+    val rationaleComposable: @Composable (() -> Unit) = { LocationRationaleScreen() }
+    /**
+     * The result callback ignores all four values, so this lookup reports nothing back.
+     */
+    val lookupComposable: @Composable (() -> Unit) = {
+        LocationRoute(modifier = Modifier.w(), onLocationResult = { _, _, _, _ -> })
+    }
+}

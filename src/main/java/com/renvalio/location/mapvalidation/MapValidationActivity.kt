@@ -1,0 +1,106 @@
+package com.renvalio.location.mapvalidation
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.material3.Surface
+import androidx.compose.ui.Modifier
+import androidx.core.content.IntentCompat
+import app.geocoding.GeocodingInfo
+import app.geocoding.GeocodingMethod
+import app.geocoding.Provider
+import mapvalidationmodel.MapValidationDestination.MapValidationScreenArgs
+import theme.JetBridgeTheme
+import app.theme3.JetThemeValues
+import windowsizeclass.calculateWindowSizeClass
+import com.google.maps.android.compose.MapType
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
+import com.renvalio.location.mapvalidation.composable.MapValidationScreen
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class MapValidationActivity : MapValidationHiltBase(){
+
+    /**
+     * Hilt injects this during super.onCreate, so it must not be read before that call.
+     * Composition runs after it.
+     */
+    @Inject
+    lateinit var defaultMapLocationProvider: DefaultMapLocationProvider
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Called before super.onCreate so edge-to-edge is set up before the window content is
+        // created.
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        setContent {
+            JetBridgeTheme(
+                consumerStyle = true,
+                windowSizeClass = calculateWindowSizeClass(this),
+            ) {
+                val backgroundColor = JetThemeValues.colors.backgroundColor()
+                Surface(
+                    modifier =
+                        Modifier
+                            .f()
+                            .background(backgroundColor)
+                            .c(WindowInsets.systemBars.only(WindowInsetsSides.g())),
+                ) {
+                    // Arguments are read inside composition, so the intent is parsed again
+                    // whenever this content recomposes.
+                    MapValidationScreen(
+                        mapValidationScreenArgs = readIntentArguments(),
+                    )
+                }
+            }
+        }
+    }
+
+    // Address coordinates fall back to the default map location when the intent carries none.
+    private fun readIntentArguments(): MapValidationScreenArgs =
+        with(intent) {
+            // A Provider or GeocodingMethod string that matches no enum constant makes valueOf
+            // throw IllegalArgumentException, while an absent string leaves that field null.
+            // Pinned coordinates default to 0.0 and zoom to 18 when not supplied.
+            MapValidationScreenArgs(
+                addressLatitude =
+                    getDoubleExtra(
+                        "address_latitude",
+                        defaultMapLocationProvider.get().latitude,
+                    ),
+                addressLongitude =
+                    getDoubleExtra(
+                        "address_longitude",
+                        defaultMapLocationProvider.get().longitude,
+                    ),
+                zoomLevel = getFloatExtra("zoom_level", 18f),
+                pinnedLatitude = getDoubleExtra("pinned_latitude", 0.0),
+                pinnedLongitude = getDoubleExtra("pinned_longitude", 0.0),
+                showSkip = getBooleanExtra("should_show_skip", false),
+                shouldUpdateRecentSearch = getBooleanExtra("should_update_recent_search", false),
+                mapType =
+                    if (getBooleanExtra("use_road_mode", true)) {
+                        // Road mode is the default, so an intent without "use_road_mode" gets the
+                        // normal map.
+                        MapType.NORMAL
+                    } else {
+                        // Only an explicit false selects the hybrid map.
+                        MapType.HYBRID
+                    },
+                geocodingInfo =
+                    GeocodingInfo(
+                        provider = getStringExtra("geocoding_provider")?.let { Provider.valueOf(it) },
+                        method = getStringExtra("geocoding_method")?.let { GeocodingMethod.valueOf(it) },
+                    ),
+                consumerAddress = IntentCompat.getParcelableExtra(this, "consumer_address", ConsumerAddress::class.java),
+            )
+        }
+}

@@ -1,0 +1,10 @@
+package com.renvalio.location.mapvalidation;
+
+public final class MapValidationActivity_MembersInjector implements p91.b_2<MapValidationActivity> {
+    /**
+     * Stores the given value in the activity field as is, null included.
+     */
+    public static void injectViewModelFactory(MapValidationActivity mapValidationActivity, CountryMapCenters countryMapCenters) {
+        mapValidationActivity.defaultMapLocationProvider = countryMapCenters;
+    }
+}

@@ -1,0 +1,100 @@
+package com.renvalio.location.mapvalidation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base class for MapValidationActivity. Injection happens once, through MapValidationEntryPoint,
+ * when a context becomes available.
+ */
+public abstract class MapValidationHiltBase extends AppCompatActivity implements aa1.b_2 {
+    private dagger.hilt.android.internal.managers.g_2 fragmentComponentManager;
+    private volatile dagger.hilt.android.internal.managers.a_2 componentManagerInstance;
+    private final Object componentManagerLock;
+    private boolean injected;
+
+    /**
+     * The lock is final and created here, so every componentManager() call synchronizes on the
+     * same object.
+     */
+    MapValidationHiltBase() {
+        this.componentManagerLock = new Object();
+        this.injected = false;
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        // Members are injected as soon as a context is available.
+        addOnContextAvailableListener(new f.b_2() {
+            @Override
+            public void a(Context context) {
+                MapValidationHiltBase.this.inject();
+            }
+        });
+    }
+
+    private void initComponentManager() {
+        fragmentComponentManager = componentManager().b();
+        if (fragmentComponentManager.b()) {
+            fragmentComponentManager.c(getDefaultViewModelCreationExtras());
+        }
+    }
+
+    @Override
+    public final Object Z() {
+        return componentManager().Z();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return x91.a_2.a(
+                this,
+                super.getDefaultViewModelProviderFactory()
+        );
+    }
+
+    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+        // Volatile double-checked creation, so at most one manager is built even with concurrent
+        // callers.
+        if (componentManagerInstance == null) {
+            synchronized (componentManagerLock) {
+                if (componentManagerInstance == null) {
+                    componentManagerInstance = createComponentManager();
+                }
+            }
+        }
+        return componentManagerInstance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initComponentManager();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // This is null until onCreate runs initComponentManager, and the call is skipped in that
+        // case.
+        if (fragmentComponentManager != null) {
+            fragmentComponentManager.a();
+        }
+    }
+
+    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+        return new dagger.hilt.android.internal.managers.a_2(this);
+    }
+
+    protected void inject() {
+        // Once only: the flag flips before injecting, so an injection that threw is not attempted
+        // again.
+        if (!injected) {
+            injected = true;
+            ((MapValidationEntryPoint) Z()).inject((MapValidationActivity) aa1.d_2.a(this));
+        }
+    }
+}

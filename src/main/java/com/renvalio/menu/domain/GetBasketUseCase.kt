@@ -1,0 +1,16 @@
+package com.renvalio.menu.domain
+
+import app.basket4.Basket
+import com.renvalio.basketapi.repository.BasketRepository
+import com.renvalio.basketapi.repository.BasketState
+import result.Result
+
+class GetBasketUseCase(private val basketRepository: BasketRepository) {
+
+    /**
+     * The repository result is returned unchanged, including BasketState errors.
+     */
+    suspend fun getBasket(basketId: String): Result<BasketState, Basket> {
+        return basketRepository.getBasketById(basketId)
+    }
+}

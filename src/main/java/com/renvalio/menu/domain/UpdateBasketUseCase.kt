@@ -1,0 +1,119 @@
+package com.renvalio.menu.domain
+
+import android.annotation.SuppressLint
+import androidx.lifecycle.s0_2
+import androidx.lifecycle.u0_2
+import app.basket.BasketDealModel
+import app.basket.BasketProductModel
+import app.basket.events.SyncState
+import app.basket.events.mapBasketError
+import app.basket4.Basket
+import app.deal.mapper.BasketDealMapper
+import app.deal.mapper.BasketProductMapper
+import app.domain.BasketItem
+import arrow.core.Either
+import arrow.core.left
+import arrow.core.right
+import basket.core.BasketErrorPolicy
+import basket.core.BasketTiming
+import com.renvalio.basketapi.repository.BasketCacheRepository
+import com.renvalio.basketapi.repository.BasketRepository
+import com.renvalio.basketapi.repository.BasketState
+
+class UpdateBasketUseCase(
+  private val basketRepository: BasketRepository,
+  private val updateProductMapper: BasketProductMapper,
+  private val updateDealMapper: BasketDealMapper,
+  private val basketCacheRepository: BasketCacheRepository,
+  private val basketErrorDelegate: BasketErrorPolicy,
+) {
+
+  /**
+   * Suppressed because known errors call basketData.p with null.
+   */
+  @SuppressLint("NullSafeMutableLiveData")
+  private suspend fun updateItems(
+    updateProducts: List<BasketProductModel>,
+    updateDeals: List<BasketDealModel>,
+    basketData: s0_2<Basket>,
+    syncData: u0_2<SyncState>,
+    resumeBasket: Boolean,
+    isCertifiedPharmacy: Boolean,
+    selectedFulfilment: BasketTiming?,
+  ): Either<BasketState, Basket> {
+    // Grouping mode is read from the cache on each call, so the update always carries the current
+    // basket type.
+    val currentGroupingMode = basketCacheRepository.getCurrentBasketType()
+    return when (
+      val result = basketRepository.updateItem(
+        updateProducts,
+        updateDeals,
+        currentGroupingMode,
+        isCertifiedPharmacy,
+        selectedFulfilment,
+      )
+    ) {
+      is Either.Right -> result.value.let {
+        basketData.p(it)
+        syncData.p(SyncState.SyncComplete)
+        it.right()
+      }
+      is Either.Left -> result.value.let { error ->
+        if (basketErrorDelegate.isKnownError(error)) {
+          // Known errors give null to basketData.p.
+          basketData.p(null)
+        } else if (resumeBasket) {
+          // An unknown error hands basketData its own current value only when resumeBasket is set;
+          // otherwise basketData is left alone.
+          basketData.p(basketData.f())
+        }
+        // Both branches end by giving syncData a final state: SyncComplete on success, the mapped
+        // error on failure.
+        syncData.p(error.mapBasketError())
+        error.left()
+      }
+    }
+  }
+
+  /**
+   * Sends a single product or deal as a one-element list, with the other list empty.
+   */
+  suspend fun updateBasket(
+    basketChanges: BasketItem,
+    basketData: s0_2<Basket>,
+    syncData: u0_2<SyncState>,
+    resumeBasket: Boolean,
+    isCertifiedPharmacy: Boolean,
+    selectedFulfilment: BasketTiming? = null,
+  ): Either<BasketState, Basket> {
+    // SyncStarted goes out first, so each call pairs it with exactly one completion or error state
+    // from updateItems.
+    syncData.p(SyncState.SyncStarted())
+
+    return when (basketChanges) {
+      is BasketItem.Product -> {
+        updateItems(
+          listOf(updateProductMapper.map(basketChanges.basketProduct)),
+          emptyList(),
+          basketData,
+          syncData,
+          resumeBasket,
+          isCertifiedPharmacy,
+          selectedFulfilment,
+        )
+      }
+      is BasketItem.Deal -> {
+        val updateItem = updateDealMapper.map(basketChanges.basketDeal)
+        updateItems(
+          emptyList(),
+          listOf(updateItem),
+          basketData,
+          syncData,
+          resumeBasket,
+          isCertifiedPharmacy,
+          selectedFulfilment,
+        )
+      }
+    }
+  }
+}

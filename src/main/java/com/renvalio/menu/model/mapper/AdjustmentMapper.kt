@@ -1,0 +1,32 @@
+package com.renvalio.menu.model.mapper
+
+import basket.DomainAdjustment
+import app.basket.display.ChargeType
+import app.basket.display.DisplayBasketAdjustment
+import javax.inject.Inject
+
+internal class AdjustmentMapper @Inject constructor() {
+    fun mapAdjustments(
+        adjustments: List<DomainAdjustment>,
+        sofThreshold: String
+    ): List<DisplayBasketAdjustment> =
+        adjustments.map { adjustment ->
+            val chargeType = adjustment.type.let { invoiceType ->
+                ChargeType.values()
+                    .find { it.name.equals(invoiceType, ignoreCase = true) }
+                    ?: ChargeType.Unknown
+            }
+            DisplayBasketAdjustment(
+                name = adjustment.name,
+                type = chargeType,
+                amount = adjustment.adjustmentValue,
+                description = adjustment.description,
+                smallOrderThreshold = when (chargeType) {
+                    // Only small-order fees carry the threshold text; every other type gets an
+                    // empty string.
+                    ChargeType.SmallOrderFee -> sofThreshold
+                    else -> ""
+                },
+            )
+        }
+}

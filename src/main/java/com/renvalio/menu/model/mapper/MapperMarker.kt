@@ -1,0 +1,6 @@
+package com.renvalio.menu.model.mapper
+
+/**
+ * Marker interface for mapper classes.
+ */
+interface MapperMarker

@@ -1,0 +1,97 @@
+package com.renvalio.menu.model.mapper
+
+import app.basket.display.DynamicServiceFee
+import app.basket.display.ServiceFee
+import app.menu.MenuOverride
+import app.menu.ServiceFee2
+import app.menu.ServiceTypes
+import app.menu.logging.MenuLogger
+import app.menu.logging.OrderingEvent
+
+/**
+ * Maps the menu's service fee settings to a default, a collection and a delivery fee.
+ */
+class ServiceFeeMapper2(
+    private val menuLogger: MenuLogger,
+) {
+    /**
+     * Used when the menu carries no service fee types. The fee is marked disabled.
+     */
+    private fun noServiceFees() = DynamicServiceFee(
+        isEnabled = false,
+        defaultServiceFee = ServiceFee.NoFee,
+        collectionServiceFee = ServiceFee.NoFee,
+        deliveryServiceFee = ServiceFee.NoFee,
+    )
+
+    /**
+     * The "use" string picks the fee shape. A missing payload or an unknown value is logged and
+     * falls back to NoFee, so bad data never throws.
+     */
+    private fun mapServiceFee(serviceFeeObject: ServiceFee2): ServiceFee =
+        when (serviceFeeObject.use) {
+            "fixed" -> {
+                // Amount is in minor units, so 150 becomes 1.5.
+                serviceFeeObject.fixed?.let { fixedAmountServiceFee ->
+                    ServiceFee.FixedFee(
+                        copy = serviceFeeObject.copy,
+                        amount = fixedAmountServiceFee.amount / 100.0,
+                    )
+                } ?: run {
+                    menuLogger.logError(
+                        type = OrderingEvent.Error.ServiceFeeError.FixedAmountServiceFeeNotFoundError,
+                        message = "Fixed amount service fee not found",
+                    )
+                    ServiceFee.NoFee
+                }
+            }
+            "none" -> {
+                ServiceFee.NoFee
+            }
+            "percentage" -> {
+                // Min and max are in minor units and divided by 100. The percent is passed through
+                // unchanged.
+                serviceFeeObject.percentage?.let { percentageServiceFee ->
+                    ServiceFee.PercentageFee(
+                        copy = serviceFeeObject.copy,
+                        minAmount = percentageServiceFee.minAmount / 100.0,
+                        maxAmount = percentageServiceFee.maxAmount / 100.0,
+                        percentage = percentageServiceFee.percent,
+                    )
+                } ?: run {
+                    menuLogger.logError(
+                        type = OrderingEvent.Error.ServiceFeeError.PercentageServiceFeeNotFoundError,
+                        message = "Percentage service fee not found",
+                    )
+                    ServiceFee.NoFee
+                }
+            }
+            else -> {
+                menuLogger.logError(
+                    type = OrderingEvent.Error.ServiceFeeError.UnknownServiceFeeTypeError,
+                    message = "Unhandled service fee use type found",
+                )
+                ServiceFee.NoFee
+            }
+        }
+
+    /**
+     * Enabled whenever service types exist, even if every type falls back to NoFee.
+     */
+    private fun mapServiceFeeTypes(serviceFeeTypes: ServiceTypes) = DynamicServiceFee(
+        isEnabled = true,
+        defaultServiceFee = mapServiceFee(serviceFeeTypes.defaultType),
+        collectionServiceFee = mapServiceFee(serviceFeeTypes.collectionType),
+        deliveryServiceFee = mapServiceFee(serviceFeeTypes.deliveryType),
+    )
+
+    /**
+     * Any missing link in the chain gives the disabled result.
+     */
+    fun mapServiceFees(menuOverride: MenuOverride) = menuOverride.restaurantFees
+        ?.serviceFee
+        ?.serviceTypes
+        ?.let { serviceFeeTypes ->
+            mapServiceFeeTypes(serviceFeeTypes)
+        } ?: noServiceFees()
+}

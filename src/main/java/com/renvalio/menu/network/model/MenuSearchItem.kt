@@ -1,0 +1,11 @@
+package com.renvalio.menu.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Only id is decoded, and with no default value it must be present.
+ */
+@Serializable
+internal data class MenuSearchItem(
+    val id: String,
+)

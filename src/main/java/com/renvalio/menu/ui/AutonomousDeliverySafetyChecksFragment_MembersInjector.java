@@ -1,0 +1,26 @@
+package com.renvalio.menu.ui;
+
+import com.renvalio.analytics.EventLogger;
+
+import app.nav.core.Navigator;
+
+import injection.MembersInjector;
+
+/**
+ * Direct assignments to AutonomousDeliverySafetyChecksFragment fields. Null is stored unchecked,
+ * and each call overwrites.
+ */
+public final class AutonomousDeliverySafetyChecksFragment_MembersInjector implements MembersInjector<AutonomousDeliverySafetyChecksFragment> {
+
+  public static void injectEventLogger(
+      AutonomousDeliverySafetyChecksFragment instance,
+      EventLogger eventLogger) {
+    instance.eventLogger = eventLogger;
+  }
+
+  public static void injectNavigator(
+      AutonomousDeliverySafetyChecksFragment instance,
+      Navigator navigator) {
+    instance.navigator = navigator;
+  }
+}

@@ -1,0 +1,26 @@
+package com.renvalio.menu.ui;
+
+import com.renvalio.analytics.EventLogger;
+
+import app.logging3.CrashLogger;
+
+import injection.MembersInjector;
+
+/**
+ * Direct, unchecked assignments to MenuAlcoholLicenseFragment fields. A null argument is stored,
+ * and a repeated call overwrites.
+ */
+public final class MenuAlcoholLicenseFragment_MembersInjector implements MembersInjector<MenuAlcoholLicenseFragment> {
+
+  public static void injectCrashLogger(
+      MenuAlcoholLicenseFragment instance,
+      CrashLogger crashLogger) {
+    instance.crashLogger = crashLogger;
+  }
+
+  public static void injectEventLogger(
+      MenuAlcoholLicenseFragment instance,
+      EventLogger eventLogger) {
+    instance.eventLogger = eventLogger;
+  }
+}

@@ -1,0 +1,13 @@
+package com.renvalio.menu.ui
+
+import app.basket.display.CategoryScreenState
+import com.renvalio.utilities.livedata.SingleLiveEvent
+
+/**
+ * Takes a non-null event, unlike the navigation and snackbar references.
+ */
+internal class ScreenStateReference(private val receiver: MenuCategoryFragment) {
+    operator fun invoke(p0: SingleLiveEvent<CategoryScreenState>) {
+        receiver.handleScreenState(p0)
+    }
+}

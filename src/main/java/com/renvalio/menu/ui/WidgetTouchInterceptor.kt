@@ -1,0 +1,26 @@
+package com.renvalio.menu.ui
+
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import com.renvalio.menu.ui.widget.StickyHeaderDecoration
+
+/**
+ * see [StickyHeaderDecoration.isTouchOnHeader]
+ */
+class WidgetTouchInterceptor : RecyclerView.SimpleOnItemTouchListener() {
+
+    /**
+     * Intercepts only if x0(0) is a StickyHeaderDecoration and the touch lands on its header;
+     * otherwise returns false.
+     */
+    override fun onInterceptTouchEvent(
+        rv: RecyclerView,
+        event: MotionEvent,
+    ): Boolean {
+        ((rv.x0(0) as? StickyHeaderDecoration)?.takeIf { widget ->
+            widget.isTouchOnHeader(event)
+        }?.let { widget ->
+            return true
+        } ?: return false)
+    }
+}

@@ -1,0 +1,42 @@
+package com.renvalio.menu.ui.adapter.viewholder
+
+import androidx.compose.ui.platform.ComposeView
+import androidx.recyclerview.widget.RecyclerView
+import app.basket.display.DisplayCategory
+import app.menu.display.CategoryOfferMessageMapper
+import theme.JetBridgeTheme
+import com.renvalio.menu.ui.adapter.composable.CategoryItem
+
+/**
+ * As a data class, its equality and hashCode depend on composeView alone.
+ */
+data class AllCategoriesViewHolder(
+    val composeView: ComposeView,
+) : RecyclerView.ViewHolder(composeView) {
+    fun bind(
+        displayCategory: DisplayCategory,
+        selectedCategoryId: String,
+        resolveCategoryOffer: CategoryOfferMessageMapper,
+        clickListener: (String) -> Unit
+    ) {
+        // The offer is resolved before setContent, so the mapper runs once per bind and not on
+        // each recomposition.
+        val categoryOffer = resolveCategoryOffer.toOfferItem(
+            displayCategory.offerMessage,
+            displayCategory.isBogof,
+            displayCategory.isBogohp
+        )
+        composeView.setContent {
+            JetBridgeTheme {
+                // The offer area is focused only when the resolved offer is exclusive.
+                CategoryItem(
+                    category = displayCategory,
+                    selectedCategory = selectedCategoryId,
+                    offerItem = categoryOffer,
+                    isOfferAreaFocused = categoryOffer.isExclusive,
+                    onCategoryClick = clickListener
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.renvalio.menu.ui.basketpage.baskenotes;
+
+import injection.FieldInjector;
+
+import app.nav.core.Navigator;
+
+public final class BasketNotesBottomSheetFragment_MembersInjector implements
+        FieldInjector<BasketNotesBottomSheetFragment> {
+    /**
+     * Assigns the field directly, so navigator on the fragment must not be private.
+     */
+    public static void injectDependency(final BasketNotesBottomSheetFragment instance,
+            final Navigator navigator) {
+        instance.navigator = navigator;
+    }
+}

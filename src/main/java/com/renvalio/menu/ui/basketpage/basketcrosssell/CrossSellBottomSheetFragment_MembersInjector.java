@@ -1,0 +1,15 @@
+package com.renvalio.menu.ui.basketpage.basketcrosssell;
+
+import com.renvalio.imageprovider.ImageUrlProvider;
+
+import injection.FieldInjector;
+
+public final class CrossSellBottomSheetFragment_MembersInjector implements FieldInjector<CrossSellBottomSheetFragment> {
+  /**
+   * Assigns the field directly, so imageProvider on the fragment must not be private.
+   */
+  public static void injectImageProvider(CrossSellBottomSheetFragment instance,
+      ImageUrlProvider imageProvider) {
+    instance.imageProvider = imageProvider;
+  }
+}

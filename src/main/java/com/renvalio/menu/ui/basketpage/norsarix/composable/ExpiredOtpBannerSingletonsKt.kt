@@ -1,0 +1,13 @@
+package com.renvalio.menu.ui.basketpage.norsarix.composable
+
+import androidx.compose.foundation.layout.t4_2
+import androidx.compose.runtime.Composable
+
+/**
+ * Holds the composable lambdas of the expired OTP banner as singletons, so the same instances are
+ * reused across compositions.
+ */
+object ExpiredOtpBannerSingletonsKt {
+    // Empty content for the signpost.
+    val `signpostLambda-0`: @Composable() t4_2.() -> Unit = {}
+}

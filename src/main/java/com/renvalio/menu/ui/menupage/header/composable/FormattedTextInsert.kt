@@ -1,0 +1,8 @@
+package com.renvalio.menu.ui.menupage.header.composable
+
+import androidx.compose.ui.text.SpanStyle
+
+/**
+ * Text paired with the SpanStyle it is drawn with.
+ */
+internal data class FormattedTextInsert(val text: String, val style: SpanStyle)

@@ -1,0 +1,14 @@
+package com.renvalio.menu.ui.pdpenergylabel;
+
+import injection.MembersInjector;
+
+import app.energylabel.EnergyLabelTracker;
+
+public final class ProductDetailsEnergyLabelDetailsMembersInjector implements MembersInjector<ProductDetailsEnergyLabelDetailsFragment> {
+  /**
+   * Writes logEnergyLabel directly, so that field must stay reachable from this package.
+   */
+  public static void injectDependency(ProductDetailsEnergyLabelDetailsFragment instance, EnergyLabelTracker dependency) {
+    instance.logEnergyLabel = dependency;
+  }
+}

@@ -1,0 +1,14 @@
+package com.renvalio.menu.viewmodel
+
+import com.renvalio.basketapi.repository.BasketError
+
+/**
+ * Lets basketErrorHandler be passed wherever a (BasketError) -> Unit is expected.
+ */
+internal class BasketErrorFunction(val viewModel: MenuViewModel) : (BasketError) -> Unit {
+
+    // The second parameter of basketErrorHandler keeps its default value.
+    override fun invoke(rejectReason: BasketError) {
+        viewModel.basketErrorHandler(rejectReason)
+    }
+}

@@ -1,0 +1,46 @@
+package com.renvalio.menu.viewmodel
+
+import com.renvalio.menu.model.mapper.DisplayBasketMapperInput
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Maps the basket input to the display basket and the cross-sell screen state, then tracks the
+ * substitution banner view.
+ */
+internal class CrossSellScreenCoroutine(
+    private val menuModel: DisplayBasketMapperInput?,
+    private val viewModel: MenuViewModel
+) {
+    suspend operator fun CoroutineScope.invoke() {
+        // A null input publishes nothing and tracks no banner view.
+        menuModel?.let {
+            with(viewModel) {
+
+                val displayBasket =
+                    displayBasketMapper.map(
+                        it,
+                        menuViewModelFeatures.isNorsaRixEnabled(),
+                        authStateProvider.isLoggedIn(),
+                        hasSeenBrandedItemsSheet,
+                        this::onProgressBarEndIconClick
+                    )
+
+                // The basket is published before the sections so both states come from the same
+                // mapped instance.
+                _displayBasketData.p(displayBasket)
+
+                _crossSellScreenState.p(
+                    crossSellScreenUiModelFactory.createSections(
+                        displayBasket,
+                        menuViewModelFeatures.isCrossSellEnabled(),
+                        menuViewModelFeatures.isBrandedCrossSellEnabled(),
+                        this::dispatchUiEvent
+                    )
+                )
+
+                // Tracking runs only after both states are published.
+                trackSnowplowSubstitutionBannerView(displayBasket)
+            }
+        }
+    }
+}

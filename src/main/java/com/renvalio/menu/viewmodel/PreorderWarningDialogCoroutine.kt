@@ -1,0 +1,32 @@
+package com.renvalio.menu.viewmodel
+
+import display.DisplayMenu
+import app.menu.preorder.PreorderDialogFactory
+
+internal class PreorderWarningDialogCoroutine(
+    private val model: MenuViewModel,
+    private val displayMenu: DisplayMenu,
+) {
+    suspend fun invoke() = with(model) {
+        val isOpenHoursEnabled = menuViewModelFeatures.isOpenHoursEnabled()
+
+        val preorderDialog = preorderDialogUiModelFactory.buildDialog(
+            PreorderDialogFactory.DialogParams(
+                serviceTypeStatus = displayMenu.serviceTypeStatus,
+                restaurantName = displayMenu.restaurantName,
+                primaryButtonTextStringKey = "key_find_open_places",
+                secondaryButtonTextStringKey = "key_browse_menu",
+                closeButtonTextStringKey = "key_cancel",
+            ),
+        )
+
+        // Nothing is dispatched while placeholders show. With open hours on and no dialog built,
+        // the product action runs only if an override continue action exists.
+        if (!displayMenu.isDisplayPlaceHolders) {
+            when {
+                isOpenHoursEnabled && preorderDialog != null -> dispatchPreorderDialog(preorderDialog)
+                isOpenHoursEnabled.not() || model.menuOverrideData.continueAction() != null -> dispatchProductActionState()
+            }
+        }
+    }
+}

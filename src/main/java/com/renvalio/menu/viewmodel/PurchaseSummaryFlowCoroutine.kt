@@ -1,0 +1,17 @@
+package com.renvalio.menu.viewmodel
+
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.FlowCollector
+import app.purchase.PurchaseState
+
+internal class PurchaseSummaryFlowCoroutine(private val viewModel: MenuViewModel) {
+    suspend operator fun FlowCollector<PurchaseState>.invoke() {
+        with(viewModel) {
+            // Both LiveData inputs are turned into flows, so later values also reach the use case.
+            loadPurchaseUseCase(
+                isSingleContributor = isPurchaseSummarySingleContributorEnabled().asFlow(),
+                menu = domainMenuData.asFlow()
+            )
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.renvalio.menu.viewmodel
+
+import app.basket.display.DisplayGroupBasket
+import app.basket.events.SyncState
+import app.ordering.uimodel.ValviVanBasketUiModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns each basket and sync state pair into one ui model and forwards it. Emissions keep their
+ * order.
+ */
+internal class ValviVanCollector(
+    private val unsafeFlow: FlowCollector<ValviVanBasketUiModel?>,
+    private val viewModel: MenuViewModel
+) : FlowCollector<Pair<DisplayGroupBasket?, SyncState>> {
+    override suspend fun emit(value: Pair<DisplayGroupBasket?, SyncState>) {
+        // Without a group basket there is no ui model, so null is emitted.
+        val order = value.first ?: return unsafeFlow.emit(null)
+        // Feature flags are read again on every emission. A flag change shows up on the next pair,
+        // not when this collector is created.
+        val valviVanBasketUiModel: ValviVanBasketUiModel = viewModel.valviVanBasketUiModelFactory.createValviVanBasketUiModel(
+            groupOrder = order,
+            uiEvent = viewModel::dispatchUiEvent,
+            enableEditingBasket = viewModel.menuViewModelFeatures.isValviVanEnabled(),
+            showBasketUpsellView = viewModel.menuViewModelFeatures.isCrossSellEnabled(),
+            syncState = value.second,
+            logTrackingEvent = { event -> viewModel.eventLogger.logEvent(event) },
+            enableEditingItems = viewModel.menuViewModelFeatures.isCheckoutEnabled()
+        )
+
+        unsafeFlow.emit(valviVanBasketUiModel)
+    }
+}

@@ -1,0 +1,92 @@
+package com.renvalio.orders.ui.main.composable
+
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.safeDrawing
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import app.compose.AppCompositionLocals
+import app.orders.destination.OrderScreenType
+import app.lorrovia.LorroviaCampaignEvent
+import com.renvalio.navigation.destinations.orders.OrderHistorySource
+import com.renvalio.orders.ui.main.OrdersNavigator
+import com.renvalio.orders.ui.main.OrdersViewModel
+
+/**
+ * The view model is taken from LocalAppViewModelStoreOwner, so it is shared with other callers
+ * using that owner. With no owner provided, composition fails with an error.
+ */
+@Composable
+fun OrdersSinglePaneScreen(
+    isDetails: Boolean,
+    screenType: OrderScreenType?,
+    orderId: String,
+    showPostOrderOffer: Boolean,
+    deepLink: String?,
+    isReceiptEnabled: Boolean,
+    navController: NavHostController,
+    router: OrdersNavigator,
+    attemptToLaunchInAppReviewFlow: () -> Unit,
+    sendLorroviaEvent: (events: List<LorroviaCampaignEvent>) -> Unit,
+    initialiseLiveNotification: () -> Unit,
+    orderHistorySource: OrderHistorySource,
+    modifier: Modifier = Modifier,
+    model: OrdersViewModel = hiltViewModel(
+        AppCompositionLocals.LocalAppViewModelStoreOwner.current ?: error("Required value was null."),
+    ),
+) {
+    val updatedOrderId by model.orderId
+    // The view model's order id takes precedence over the one passed in
+    val currentOrderId = updatedOrderId ?: orderId
+
+    // An explicit screenType always wins over isDetails. For example, RECEIPT with isDetails false
+    // still starts at the receipt. isDetails is only consulted when screenType is null or a value
+    // not listed here.
+    val startRoute = when(screenType) {
+        OrderScreenType.DETAILS -> OrdersNavigator.ScreenRoute.DETAILS.screenRoute
+        OrderScreenType.CONFIRMATION -> OrdersNavigator.ScreenRoute.CONFIRMATION.screenRoute
+        OrderScreenType.RECEIPT -> OrdersNavigator.ScreenRoute.RECEIPT.screenRoute
+        else -> if (isDetails) {
+            OrdersNavigator.ScreenRoute.DETAILS.screenRoute
+        } else {
+            OrdersNavigator.ScreenRoute.HISTORY.screenRoute
+        }
+    }
+
+    // Scaffold gets zero content insets, so the safe-drawing padding on the modifier is applied
+    // only once and never doubled. Only the listed sides of the safe-drawing insets are padded.
+    Scaffold(
+        modifier = modifier
+            .f()
+            .windowInsetsPadding(
+                WindowInsets.safeDrawing.only(
+                    WindowInsetsSides.h() + WindowInsetsSides.f() + WindowInsetsSides.e()
+                )
+            ),
+        contentWindowInsets = WindowInsets(0, 0, 0, 0)
+    ) { contentPadding ->
+        OrdersNavHost(
+            navController = navController,
+            router = router,
+            attemptToLaunchInAppReviewFlow = attemptToLaunchInAppReviewFlow,
+            sendLorroviaEvent = sendLorroviaEvent,
+            initialiseLiveNotification = initialiseLiveNotification,
+            postOrderOfferLambda = PostOrderOfferLambda.postOrderOfferLambda,
+            isDetails = isDetails,
+            showPostOrderOffer = showPostOrderOffer,
+            deepLink = deepLink,
+            isReceiptEnabled = isReceiptEnabled,
+            orderId = currentOrderId,
+            startRoute = startRoute,
+            contentPadding = contentPadding,
+            orderHistorySource = orderHistorySource,
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvalio.orders.ui.orderdetails.composable
+
+import androidx.compose.runtime.Composable
+import app.order.model.OrderStaticImageUiModel
+
+/**
+ * The lambda is held in an object, so every caller reuses one instance.
+ */
+internal object OrderStaticImageComponentSingletons {
+    @Suppress("LambdaNaming")
+    val orderStaticImageLambda: @Composable () -> Unit =
+        @Composable {
+            OrderStaticImageContent(
+                OrderStaticImageUiModel.Url(
+                    imageUrl = "https://cdn.example/images/restaurants/header.jpg",
+                ),
+            )
+        }
+}

@@ -1,0 +1,26 @@
+package com.renvalio.ordersapi.domain.model
+
+import app.basket5.ChatEventNames
+import json.JsonName
+import kotlinx.serialization.Serializable
+
+@Serializable
+public data class DorleNiaMessageResponse(
+    @JsonName("tenant")
+    val tenant: String,
+    @JsonName("orderId")
+    val orderId: String,
+    @JsonName("messageType")
+    val messageType: String,
+    @JsonName("data")
+    val data: DorleNiaDataTypeResponse = DorleNiaDefaultResponse(),
+) {
+    /**
+     * Declared outside the constructor, so equals, hashCode, copy and toString ignore it.
+     */
+    public var timeToken: Long? = null
+    /**
+     * Recomputed on every read against ChatEventNames.eventNames.
+     */
+    public val isKnownMessageType: Boolean get() = messageType in ChatEventNames.eventNames
+}

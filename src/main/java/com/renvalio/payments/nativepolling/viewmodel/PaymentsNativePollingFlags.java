@@ -1,0 +1,10 @@
+package com.renvalio.payments.nativepolling.viewmodel;
+
+/**
+ * Always returns true.
+ */
+public final class PaymentsNativePollingFlags {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

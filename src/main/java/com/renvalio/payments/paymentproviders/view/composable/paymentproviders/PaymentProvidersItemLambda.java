@@ -1,0 +1,23 @@
+package com.renvalio.payments.paymentproviders.view.composable.paymentproviders;
+
+import androidx.compose.runtime.Composer;
+
+import app.preview2.PreviewStateE;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Holds the $changed value given at construction for later calls.
+ */
+public final class PaymentProvidersItemLambda implements Function2 {
+    public final int $changed;
+
+    public PaymentProvidersItemLambda(PreviewStateE state, int changed) {
+        this.$changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object flags) {
+        return PaymentProvidersListKt.previewContent(null, this.$changed, (Composer) composer, (Integer) flags);
+    }
+}

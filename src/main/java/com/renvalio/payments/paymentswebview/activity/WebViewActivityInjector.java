@@ -1,0 +1,8 @@
+package com.renvalio.payments.paymentswebview.activity;
+
+/**
+ * Implemented by the component; inject() casts the component to this type.
+ */
+public interface WebViewActivityInjector {
+    void injectWebViewActivity(InitiateOnlinePaymentWebViewActivity webViewActivity);
+}

@@ -1,0 +1,9 @@
+package com.renvalio.payments.paymentswebview.viewmodel;
+
+public final class OnlinePaymentViewModelNames {
+    /**
+     * Fully qualified class name as text. It must change if the class moves or is renamed, and it
+     * is not final.
+     */
+    public static String viewModelClassName = "com.renvalio.payments.paymentswebview.viewmodel.OnlinePaymentViewModel";
+}

@@ -1,0 +1,5 @@
+package com.renvalio.restaurantinfo.ui;
+
+public interface RestaurantInfoActivityInjector {
+    void injectRestaurantInfoActivity(RestaurantInfoActivity activity);
+}

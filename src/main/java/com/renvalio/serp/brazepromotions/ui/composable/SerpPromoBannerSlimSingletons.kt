@@ -1,0 +1,98 @@
+package com.renvalio.serp.brazepromotions.ui.composable
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import app.display.BrandPalette
+import coil3.ColorImage
+import coil3.compose.AsyncImagePainter
+import coil3.compose.SubcomposeAsyncImageScope
+import com.privomex.serp.api.api.model.restaurantsearch.BannerType
+
+/**
+ * Keeping these lambdas as object properties creates each one once, so every caller gets the same
+ * instance on each recomposition. The sample banners use long fixed text so both title and message
+ * wrap to two lines.
+ */
+internal object SerpPromoBannerSlimSingletons {
+
+    /**
+     * Loading slot for a subcompose async image, shared as a single instance.
+     */
+    val loadingPlaceholderLambda: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit =
+        {
+            ColorImage(color = Color.LightGray.toArgb())
+        }
+
+    //  Title with CTA
+    private val titleCtaBannerLambda: @Composable () -> Unit = {
+        SerpPromoBannerSlim(
+            title = "Title with CTA, this is a long title that should wrap to two lines",
+            backgroundColor = BrandPalette.Turmeric,
+            message = "This is an optional message.",
+            imageUrl = "https://www.example.com/promotion1.png",
+            bannerType = BannerType.SLIM_CTA,
+            adaptForDarkMode = true,
+            isDarkMode = isSystemInDarkTheme(),
+            clickActionText = "See details"
+        )
+    }
+
+    /**
+     * Wrapping in Surface gives the banner the theme's background and content colour, which the
+     * bare banner lambda lacks. Dark mode follows the system setting when the banner is composed.
+     */
+    val surfaceCtaBannerLambda: @Composable () -> Unit = {
+        Surface {
+            titleCtaBannerLambda()
+        }
+    }
+
+    //  Title as bold
+    private val titleBoldBannerLambda: @Composable () -> Unit = {
+        SerpPromoBannerSlim(
+            title = "This is a very long title that will take up two lines",
+            backgroundColor = BrandPalette.Berry,
+            message = "This is a message that also wants to take two lines.",
+            imageUrl = "https://www.example.com/promotion1.png",
+            bannerType = BannerType.SLIM_BOLD,
+            adaptForDarkMode = true,
+            isDarkMode = isSystemInDarkTheme(),
+            clickActionText = "CTA text"
+        )
+    }
+
+    /**
+     * Surface supplies the theme colours, as for the CTA variant.
+     */
+    val surfaceBoldBannerLambda: @Composable () -> Unit = {
+        Surface {
+            titleBoldBannerLambda()
+        }
+    }
+
+    // Info
+    private val titleInfoBannerLambda: @Composable () -> Unit = {
+        SerpPromoBannerSlim(
+            title = "This is an info title that is quite long and wants to wrap",
+            backgroundColor = BrandPalette.Latte,
+            message = "This is an informational message that is even longer and definitely wants to take two lines.",
+            imageUrl = "https://www.example.com/promotion1.png",
+            bannerType = BannerType.SLIM_INFO,
+            adaptForDarkMode = true,
+            isDarkMode = isSystemInDarkTheme(),
+            clickActionText = "Some CTA"
+        )
+    }
+
+    /**
+     * Surface supplies the theme colours, as for the CTA variant.
+     */
+    val surfaceInfoBannerLambda: @Composable () -> Unit = {
+        Surface {
+            titleInfoBannerLambda()
+        }
+    }
+}

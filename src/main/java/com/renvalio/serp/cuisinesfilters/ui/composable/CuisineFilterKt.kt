@@ -1,0 +1,52 @@
+package com.renvalio.serp.cuisinesfilters.ui.composable
+
+import android.content.res.Configuration
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
+import filter.FilterId
+import remoteconfig.partialSecond
+import theme.JetBridgeTheme
+
+/**
+ * The index is bound into the click callback with partialSecond, so the handler gets this chip's
+ * position along with the filter id.
+ */
+@Composable
+fun CuisineFilter(
+    index: Int,
+    type: DisplayCuisineType,
+    onApplicableFilterClicked: suspend (FilterId, Int) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+  TextFilter(
+      text = type.name,
+      filterId = type.filterId,
+      selected = type.isSelected,
+      null,
+      onClick = onApplicableFilterClicked.partialSecond(index),
+      modifier = modifier,
+  )
+}
+
+/**
+ * Each preview renders twice, once in the default mode and once with night mode on.
+ */
+@Composable
+@Preview(group = "Cuisine Filter Selected")
+@Preview(group = "Cuisine Filter Selected", uiMode = Configuration.UI_MODE_NIGHT_YES)
+private fun CuisineFilterSelectedPreview() =
+    JetBridgeTheme(
+        true,
+        lambda = CuisineFilterSingletons.selectedCuisineFilterLambda,
+    )
+
+@Composable
+@Preview(group = "Cuisine Filter Not Selected")
+@Preview(group = "Cuisine Filter Not Selected", uiMode = Configuration.UI_MODE_NIGHT_YES)
+private fun CuisineFilterNotSelectedPreview() =
+    JetBridgeTheme(
+        true,
+        lambda = CuisineFilterSingletons.unselectedCuisineFilterLambda,
+    )

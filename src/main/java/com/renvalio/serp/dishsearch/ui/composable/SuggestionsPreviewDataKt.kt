@@ -1,0 +1,23 @@
+package com.renvalio.serp.dishsearch.ui.composable
+
+import remoteconfig.none
+import remoteconfig.some
+import app.placement.Suggestion
+import placement.SuggestionCategory
+
+/**
+ * Two entries per category plus two with no category. Only the restaurant entries carry a third
+ * value, so both cases show up in previews.
+ */
+fun sampleSuggestions(): List<Suggestion> {
+  return listOf(
+      Suggestion("Place 1", some(SuggestionCategory.RestaurantCategory), some("118824")),
+      Suggestion("Place 2", some(SuggestionCategory.RestaurantCategory), some("118824")),
+      Suggestion("Item 1", some(SuggestionCategory.DishCategory), none()),
+      Suggestion("Item 2", some(SuggestionCategory.DishCategory), none()),
+      Suggestion("Category 1", some(SuggestionCategory.CuisineCategory), none()),
+      Suggestion("Category 2", some(SuggestionCategory.CuisineCategory), none()),
+      Suggestion("None 1", none(), none()),
+      Suggestion("None 2", none(), none()),
+  )
+}

@@ -1,0 +1,145 @@
+package com.renvalio.serp.exploreall.ui.composable
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.PreviewLightDark
+import androidx.compose.ui.tooling.preview.PreviewParameter
+import com.privomex.pie2.components.AppBarNavigation
+import com.privomex.pie2.components.AppBarScrollBehavior
+import com.privomex.pie2.components.AppBarTitle
+import com.privomex.pie2.components.FillMode
+import com.privomex.pie2.components.PieAppBar
+import com.renvalio.imageprovider.DishImageRequest
+import com.renvalio.imageprovider.RestaurantImageRequest
+import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
+import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import com.privomex.pie2.components.BackAction
+import explore.ExploreAllResult
+import app.placement.Direction
+import restaurantlist.ui.SearchScreenPartnersUiModel
+import app.resources3.StringResources
+import styles.AppTheme
+import theme.JetBridgeTheme
+
+/**
+ * Explore-all screen for one carousel: a collapsing app bar titled with the carousel id, over the
+ * carousel's partners. Display flags come from uiModel. The three partner-carousel callbacks
+ * default to no-ops, so callers pass only the ones they track.
+ */
+@Composable
+internal fun ExploreAllCarouselLayout(
+    uiModel: SearchScreenPartnersUiModel,
+    immutableExploreAllResult: ExploreAllResult,
+    onRestaurantCardClicked: suspend (
+        index: Int,
+        variantId: String,
+        restaurant: DisplayRestaurant,
+    ) -> Unit?,
+    trackCardImpression: suspend (partnerId: String, impression: PartnerImpression) -> Unit,
+    trackPartnerScroll: suspend (
+        impression: PartnerImpression,
+        direction: Direction,
+        offsetPercentage: String,
+        position: Int,
+    ) -> Unit,
+    getRestaurantCuisineImageUri: suspend (RestaurantImageRequest) -> String?,
+    getProductImageUri: suspend (DishImageRequest) -> String?,
+
+    formatMoney: (originalAmount: Double, largeCurrency: Boolean) -> String,
+    formatDistance: ((distanceInMetres: Double) -> String),
+    onBackPressed: () -> Unit,
+    onPartnerCarouselScroll: suspend (
+        partnerId: String,
+        initialIndex: Int,
+        restaurant: DisplayRestaurant,
+        isVerticalRestaurantCard: Int,
+    ) -> Unit =
+        { _, _, _, _ -> },
+    trackPartnerCarouselImpression: suspend (restaurant: DisplayRestaurant, isVerticalRestaurantCard: Int) -> Unit =
+        { _, _ -> },
+    onPartnerCarouselClicked: suspend (
+        partnerId: String,
+        index: Int,
+        restaurant: DisplayRestaurant,
+        isVerticalRestaurantCard: Int,
+    ) -> Unit =
+        { _, _, _, _ -> },
+    lazyGridState: LazyGridState = rememberLazyGridState(),
+) {
+    // The same behaviour instance must feed both the Scaffold's nestedScroll and the app bar.
+    // Scroll events from the list reach the bar only through this shared connection, which is what
+    // makes the bar collapse as the list scrolls.
+    val scrollBehaviour = AppBarScrollBehavior.default(
+        title = AppBarTitle.Text.ProminentTitle(title = immutableExploreAllResult.carouselId),
+        fillMode = FillMode.Filled,
+    )
+
+    // The Scaffold's padding is applied to the list's modifier, keeping the first row clear of the
+    // top bar.
+    Scaffold(
+        modifier = Modifier
+            .fillMaxWidth()
+            .nestedScroll(scrollBehaviour.nestedScrollConnection),
+        topBar = {
+            PieAppBar(
+                leadingAction = AppBarNavigation.Back(
+                    BackAction(stringResource(StringResources.jet_toolbar_navigation_back_description), {
+                        // Back presses from the toolbar go straight to the caller; this layout
+                        // keeps no navigation state of its own.
+                        onBackPressed.invoke()
+                    }),
+                ),
+                title = AppBarTitle.Text.ProminentTitle(title = immutableExploreAllResult.carouselId),
+                appBarScrollBehavior = scrollBehaviour,
+            )
+        },
+        containerColor = AppTheme.colors.background,
+    ) { paddingValues ->
+        ExploreAllCarouselPartnersList(
+            immutableExploreAllResult = immutableExploreAllResult,
+            isTabletMode = uiModel.isTabletMode,
+            usePlaceholderImagePainter = uiModel.usePlaceholderImagePainter,
+            isUnifiedTopRankEnabled = uiModel.isUnifiedTopRankEnabled,
+            isExclusiveDepositLabelUsed = uiModel.isExclusiveDepositLabelUsed,
+            carouselSeeAllStyle = uiModel.carouselSeeAllStyle,
+            isCarouselSponsoredTagEnabled = uiModel.isCarouselSponsoredTagEnabled,
+            isDishPriceHidden = uiModel.isDishPriceHidden,
+            onRestaurantCardClicked = onRestaurantCardClicked,
+            trackCardImpression = trackCardImpression,
+            trackPartnerScroll = trackPartnerScroll,
+            getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
+            getProductImageUri = getProductImageUri,
+            formatMoney = formatMoney,
+            formatDistance = formatDistance,
+            onPartnerCarouselScroll = onPartnerCarouselScroll,
+            trackPartnerCarouselImpression = trackPartnerCarouselImpression,
+            onPartnerCarouselClicked = onPartnerCarouselClicked,
+            modifier = Modifier.padding(paddingValues),
+            lazyGridState = lazyGridState,
+            isSelectedScheduledDateViewVisible = uiModel.isSelectedScheduledDateViewVisible,
+        )
+    }
+}
+
+/**
+ * Renders on a tablet device in both light and dark themes, once for each value the provider
+ * yields.
+ */
+@Preview(device = "id:pixel_tablet")
+@PreviewLightDark
+@Composable
+private fun ExploreAllCarouselLayoutPreview(
+    @PreviewParameter(ExploreAllCarouselPreviewProvider::class) sponsoredPartner: ExploreAllCarouselPreviewParameter,
+) {
+    JetBridgeTheme(true) {
+        throw NullPointerException()
+    }
+}

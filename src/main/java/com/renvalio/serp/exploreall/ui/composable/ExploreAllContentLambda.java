@@ -1,0 +1,20 @@
+package com.renvalio.serp.exploreall.ui.composable;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+// Compose lambda; the captured preview parameter is not used.
+public final class ExploreAllContentLambda implements Function2 {
+    /**
+     * invoke always passes null where the preview value would go.
+     */
+    public ExploreAllContentLambda(final ExploreAllCarouselPreviewParameter previewParameter) {
+    }
+
+    @Override
+    public final java.lang.Object invoke(java.lang.Object composer, java.lang.Object changed) {
+        // The casts throw ClassCastException unless the arguments are a Composer and an Integer.
+        return ExploreAllCarouselLayoutKt.invokeExploreAllCarouselLayoutPreviewLambda(null, (Composer) composer, (java.lang.Integer) changed);
+    }
+}

@@ -1,0 +1,33 @@
+package com.renvalio.serp.proximitywarning.composable
+
+import androidx.compose.material3.s70_2
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+internal object PieTooltipState {
+    private var currentState: s70_2? by mutableStateOf<s70_2?>(null)
+    private val mutex = Mutex()
+
+    /**
+     * At most one tooltip stays open: adding dismisses the previous one under the mutex.
+     */
+    suspend fun add(state: s70_2) {
+        mutex.withLock {
+            currentState?.dismiss()
+            currentState = state
+        }
+    }
+
+    suspend fun onDispose(state: s70_2) {
+        mutex.withLock {
+            // A stale disposal must not dismiss a newer tooltip.
+            if (currentState == state) {
+                currentState?.dismiss()
+                currentState = null
+            }
+        }
+    }
+}

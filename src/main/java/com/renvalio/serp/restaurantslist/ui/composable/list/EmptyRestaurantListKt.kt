@@ -1,0 +1,72 @@
+package com.renvalio.serp.restaurantslist.ui.composable.list
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import designtheme.JetBridgeTheme
+import restaurantlist.ui.EmptyDishSearchResults
+import restaurantlist.ui.EmptyRestaurantSearchResults
+import app.resources5.PieImageIds
+import strings.StringIds
+
+@Composable
+fun EmptyRestaurantList(
+  isDishSearch: Boolean,
+  dishSearchQuery: String,
+  shouldDishSearchNoResultsViewBePresented: Boolean.() -> Boolean,
+  onEmptyDishSearchViewAllResultsTextClicked: suspend () -> Unit,
+) {
+  // The lambda receives isDishSearch as its receiver, so `{ this }` shows the dish view exactly
+  // when isDishSearch is true.
+  if (isDishSearch.shouldDishSearchNoResultsViewBePresented()) {
+    EmptyDishSearchResults(
+      title = stringResource(id = StringIds.no_results_for_dish_search_label, dishSearchQuery),
+      description = "",
+      onTextClicked = onEmptyDishSearchViewAllResultsTextClicked,
+      modifier = Modifier.testTag("emptyRestaurantListTag")
+    )
+  } else {
+    // Both branches use the same test tag, so tests find either empty view by one tag. Retry is
+    // turned off here, so the click handler does nothing.
+    EmptyRestaurantSearchResults(
+      imageId = PieImageIds.img_pie_looking_1_small,
+      title = stringResource(id = StringIds.no_places_found_label),
+      onRetryButtonClick = {},
+      modifier = Modifier.testTag("emptyRestaurantListTag"),
+      showRetryButton = false,
+    )
+  }
+}
+
+@Preview
+@Composable
+private fun EmptyRestaurantListDishSearchPreview() {
+  JetBridgeTheme(
+    isLight = true,
+  ) {
+    EmptyRestaurantList(
+      isDishSearch = true,
+      dishSearchQuery = "sushi",
+      shouldDishSearchNoResultsViewBePresented = { this },
+      onEmptyDishSearchViewAllResultsTextClicked = {},
+    )
+  }
+}
+
+@Preview
+@Composable
+private fun EmptyRestaurantListRegularSearchPreview() {
+  JetBridgeTheme(
+    isLight = true,
+  ) {
+    // Here `{ this }` yields false, so this preview renders the regular empty view.
+    EmptyRestaurantList(
+      isDishSearch = false,
+      dishSearchQuery = "",
+      shouldDishSearchNoResultsViewBePresented = { this },
+      onEmptyDishSearchViewAllResultsTextClicked = {},
+    )
+  }
+}

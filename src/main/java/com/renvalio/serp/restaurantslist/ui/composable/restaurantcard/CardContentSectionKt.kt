@@ -1,0 +1,373 @@
+package com.renvalio.serp.restaurantslist.ui.composable.restaurantcard
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import com.privomex.pie2.components.SkeletonFeatures
+import com.privomex.pie2.components.skeleton
+import com.renvalio.imageprovider.DishImageRequest
+import com.renvalio.serp.screen.model.models.data.Restaurant
+import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import flowlayout.FlowRow
+import flowlayout.VerticalArrangement
+import ratings.JetRestaurantCardRating
+import restaurantinfo.RestaurantAddress
+import restaurantinfo.RestaurantDistance
+import restaurantinfo.RestaurantEta
+import restaurantinfo.RestaurantName
+import restaurantinfo.hasDeliveryInfo
+import theme2.AppTheme
+
+/**
+ * Lays out the name, an info line, a service line and tags. Best products are added below only in
+ * LIST mode and only when the list is non-empty.
+ */
+@Composable
+fun CardContentSection(
+    restaurantCardMode: RestaurantCardLayout,
+    restaurant: DisplayRestaurant,
+    isNewLayout: Boolean,
+    showRating: Boolean,
+    showPartnerCuisine: Boolean,
+    showDeliveryDetails: Boolean,
+    isOpen: Boolean,
+    isSponsored: Boolean,
+    showTags: Boolean,
+    isPromoted: Boolean,
+    formatDistance: (Double) -> String,
+    formatMoney: (Double, Boolean) -> String,
+    getProductImageUri: suspend (DishImageRequest) -> String,
+    onProductSelection: suspend (String, Int) -> Unit,
+    onSeeAllProductsSelection: suspend () -> Unit,
+    trackProductImpression: suspend (String, Int) -> Unit,
+) {
+    // Any layout other than CAROUSEL follows the non-carousel path, including the LIST-only
+    // sections further down.
+    val isCarousel = restaurantCardMode == RestaurantCardLayout.CAROUSEL
+    Column {
+        Row {
+            Column(
+                modifier = Modifier.padding(start = 12.dp, top = 0.dp, end = 12.dp, bottom = 12.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                Row(
+                    modifier = Modifier.padding(top = AppTheme.spacings.cardTop()),
+                    verticalAlignment = Alignment.Top
+                ) {
+                    RestaurantName(
+                        restaurant.name,
+                        showDeliveryDetails,
+                        true,
+                        modifier = Modifier
+                    )
+                }
+                Spacer(Modifier.height(4.dp))
+                if (showTags) {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        PartnerCardInformationFirstLine(
+                            restaurant,
+                            isOpen,
+                            isSponsored,
+                            isCarousel,
+                            isNewLayout,
+                            formatDistance
+                        )
+                    }
+                } else {
+                    // A FlowRow lets this line wrap onto further rows instead of staying on a
+                    // single Row as in the tags branch.
+                    FlowRow(
+                        verticalArrangement = VerticalArrangement.Center,
+                        horizontalSpacing = 4.dp
+                    ) {
+                        // Passing false for isCarousel makes this line show cuisine types rather
+                        // than reachability details, whatever the card layout.
+                        PartnerCardInformationFirstLine(
+                            restaurant,
+                            isOpen,
+                            isSponsored,
+                            false,
+                            isNewLayout,
+                            formatDistance
+                        )
+                    }
+                }
+                Spacer(Modifier.height(4.dp))
+                FlowRow(
+                    verticalArrangement = VerticalArrangement.Center,
+                    horizontalSpacing = 4.dp
+                ) {
+                    // The carousel branch never renders reachability here. It only reaches the
+                    // card through the first line, and only when showTags is true.
+                    if (isCarousel) {
+                        RestaurantServiceTypeDetails(
+                            true,
+                            restaurant,
+                            isNewLayout,
+                            isSponsored || isOpen,
+                            isSponsored,
+                            formatMoney
+                        )
+                    } else {
+                        // Uses the same three fields that RestaurantEta receives inside
+                        // RestaurantReachability.
+                        val deliveryInfoShown = hasDeliveryInfo(
+                            restaurant.collectionEtaMinutes,
+                            restaurant.deliveryFees,
+                            restaurant.deliveryEtaMinutes
+                        )
+                        // True when no reachability detail precedes the service type details
+                        val hasNoReachabilityInfo = if (isNewLayout) {
+                            // Address counts as preceding info only for short results. When there
+                            // is no ETA or fee info and the address is missing or the result is
+                            // not short, nothing comes before the service type details.
+                            !deliveryInfoShown && (restaurant.address == null || !restaurant.isShortResult)
+                        } else {
+                            // The older layout considers only distance and address.
+                            restaurant.distance == null && restaurant.address == null
+                        }
+                        RestaurantReachability(
+                            restaurant,
+                            isNewLayout,
+                            isOpen,
+                            formatDistance
+                        )
+                        RestaurantServiceTypeDetails(
+                            hasNoReachabilityInfo,
+                            restaurant,
+                            isNewLayout,
+                            isSponsored || isOpen,
+                            isSponsored,
+                            formatMoney
+                        )
+                    }
+                }
+                RestaurantContentTags(restaurant.tags, restaurantCardMode)
+            }
+        }
+        // The !! below relies on this check having found dishes non-null. Carousel cards never
+        // show products.
+        if (!restaurant.dishes?.bestProducts.isNullOrEmpty() && restaurantCardMode == RestaurantCardLayout.LIST) {
+            ProductsInfo(
+                restaurant.dishes!!.bestProducts,
+                showRating,
+                showPartnerCuisine,
+                isPromoted,
+                formatMoney,
+                getProductImageUri,
+                onProductSelection,
+                onSeeAllProductsSelection,
+                modifier = Modifier.padding(start = 12.dp, top = 0.dp, end = 12.dp, bottom = 12.dp),
+                trackProductImpression
+            )
+        }
+    }
+}
+
+@Composable
+fun DotSeparator(showRating: Boolean, showDeliveryDetails: Boolean) {
+    // Semantics are cleared so accessibility services skip the bullet. With showRating the bullet
+    // is trimmed to one character, otherwise spaces surround it.
+    Text(
+        modifier = Modifier
+            .padding(horizontal = when {
+                // A false showRating wins over showDeliveryDetails and gives tight padding.
+                showRating.not() -> AppTheme.spacings.tight()
+                showDeliveryDetails -> AppTheme.spacings.narrow()
+                else -> AppTheme.spacings.regular()
+            })
+            .let { if (LocalShowSkeleton.current) it.skeleton(SkeletonFeatures.BASE_TEXT, true) else it }
+            .clearAndSetSemantics { },
+        text = if (showRating) " \u2022 ".trim() else " \u2022 ",
+        color = AppTheme.colors.separator(),
+        style = AppTheme.typography.caption(),
+    )
+}
+
+@Composable
+private fun PartnerCardInformationFirstLine(
+    restaurant: DisplayRestaurant,
+    showRating: Boolean,
+    showDeliveryDetails: Boolean,
+    isCarousel: Boolean,
+    isOpen: Boolean,
+    formatDistance: (Double) -> String
+) {
+    // Order on the line is New label, then rating, then the dot and the following detail.
+    RestaurantNewLabel(restaurant.isNew)
+    RestaurantRating(restaurant.ratingCount, showRating, restaurant.rating)
+    val restaurantIsNotNew = restaurant.isNew.not()
+    // A new restaurant never counts as having no rating, so a dot still follows its New label even
+    // without a rating.
+    val hasNoRating = (restaurantIsNotNew) && (restaurant.rating ?: 0.0) <= 0.0
+
+    if (isCarousel) {
+        if (hasNoRating.not()) {
+            DotSeparator(showRating, showDeliveryDetails)
+        }
+        RestaurantReachability(
+            restaurant,
+            isOpen,
+            showRating,
+            formatDistance
+        )
+    } else {
+        PartnerCuisineTypes(
+            restaurant.cuisineTypes,
+            hasNoRating,
+            showDeliveryDetails,
+            showRating
+        )
+    }
+}
+
+@Composable
+fun PartnerCuisineTypes(
+    cuisineTypes: String,
+    showDot: Boolean,
+    showDeliveryDetails: Boolean,
+    showRating: Boolean,
+) {
+    // An empty string renders nothing at all, including no dot.
+    if (cuisineTypes.isNotEmpty()) {
+        Row(verticalAlignment = Alignment.Top) {
+            // The dot is drawn when showDot is false, i.e. when a rating or New label comes before
+            // the cuisine text.
+            if (showDot.not()) {
+                DotSeparator(showRating, showDeliveryDetails)
+                // The extra gap is added only in the non-rating case.
+                if (showRating.not()) Spacer(Modifier.width(4.dp))
+            }
+
+            Text(
+                modifier = Modifier
+                    .let { if (LocalShowSkeleton.current) it.skeleton(SkeletonFeatures.BASE_TEXT, true) else it }
+                    .padding(end = 2.dp),
+                text = cuisineTypes,
+                color = AppTheme.colors.contentDefault(),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = AppTheme.typography.caption(),
+            )
+        }
+    }
+}
+
+@Composable
+private fun RestaurantContentTags(tags: List<Restaurant.Tag>, restaurantCardMode: RestaurantCardLayout) {
+    // Tags without a display name are dropped. If none remain, nothing is drawn, not even the
+    // spacer.
+    val tagList = tags.mapNotNull { it.displayName }
+    // Carousel cards never show tags.
+    if (tagList.isNotEmpty() && restaurantCardMode == RestaurantCardLayout.LIST) {
+        Spacer(Modifier.height(4.dp))
+        FlowRow(
+            verticalArrangement = VerticalArrangement.Center,
+            horizontalSpacing = 4.dp
+        ) {
+            tagList.forEach { tag ->
+                Surface(
+                    shape = AppTheme.shapes.small(),
+                    color = AppTheme.colors.tagBackground(),
+                ) {
+                    Text(
+                        text = tag,
+                        modifier = Modifier
+                            .let { if (LocalShowSkeleton.current) it.skeleton(SkeletonFeatures.BASE_TEXT, true) else it }
+                            .padding(horizontal = 4.dp, vertical = 2.dp),
+                        color = AppTheme.colors.contentDefault(),
+                        style = AppTheme.typography.captionSmall(),
+                    )
+                }
+                // A spacer follows every tag, the last included, adding to the FlowRow's own 4dp
+                // spacing.
+                Spacer(Modifier.width(4.dp))
+            }
+        }
+    }
+}
+
+@Composable
+private fun RestaurantNewLabel(isNew: Boolean) {
+    if (isNew) {
+        Surface(
+            shape = AppTheme.shapes.small(),
+            color = AppTheme.colors.newLabelBackground(),
+        ) {
+            Text(
+                text = "New"
+            )
+        }
+        // The spacer separates the label from the rating and is skipped along with it when the
+        // restaurant is not new.
+        Spacer(Modifier.width(4.dp))
+    }
+}
+
+@Composable
+private fun RestaurantRating(ratingCount: Int?, showRating: Boolean, rating: Double?) {
+    // A null, zero or negative rating draws nothing, so no row and no trailing spacer appear.
+    if (rating == null || rating <= 0.0) return
+    Row(verticalAlignment = Alignment.Top) {
+        // A missing count is drawn as 0 and switches the rating to its text form.
+        JetRestaurantCardRating(
+            count = ratingCount ?: 0,
+            modifier = Modifier
+                .testTag("restaurant_card_rating")
+                .let { if (LocalShowSkeleton.current) it.skeleton(SkeletonFeatures.BASE_TEXT, true) else it },
+            rating = rating.toFloat(),
+            hideAvatarMobile = false,
+            maxItems = 5,
+            showScoreTextWithRatingEntries = true,
+            showRatingAsText = ratingCount == null,
+            textColorFilter = ColorFilter.tint(AppTheme.colors.contentDefault()),
+            textColor = AppTheme.colors.contentDefault(),
+        )
+        if (showRating.not()) Spacer(Modifier.width(4.dp))
+    }
+}
+
+@Composable
+private fun RestaurantReachability(
+    restaurant: DisplayRestaurant,
+    isOpen: Boolean,
+    showRating: Boolean,
+    formatDistance: (Double) -> String
+) {
+    RestaurantEta(
+        false,
+        deliveryEtaMinutes = restaurant.deliveryEtaMinutes,
+        collectionEtaMinutes = restaurant.collectionEtaMinutes,
+        deliveryFees = restaurant.deliveryFees,
+        isOpen = isOpen,
+        isSummoning = false,
+        isRatingVisible = showRating,
+        highlightSummoning = false
+    )
+    RestaurantDistance(false, restaurant.distance, formatDistance, isOpen = isOpen)
+    RestaurantAddress(
+        false,
+        restaurant.address,
+        restaurant.distance,
+        restaurant.deliveryEtaMinutes,
+        restaurant.collectionEtaMinutes,
+        restaurant.deliveryFees,
+        isOpen,
+        restaurant.isShortResult
+    )
+}

@@ -1,0 +1,80 @@
+package com.renvalio.serp.screen.ui.composable
+
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.flowWithLifecycle
+import address.validation.LocationDisplayContext
+import address.formatDisplayText
+import com.renvalio.imageprovider.FilterImageRequest
+import com.renvalio.serp.proximitywarning.composable.LocationTooltipType
+import app.config2.CountryCode
+import remoteconfig.fold
+import remoteconfig.ifSomeSuspend
+import fp.Option
+import inputprocessor.TabletTopAppBarInputProcessor
+import kotlinx.collections.immutable.toImmutableList
+import resources.asString
+import app.restaurantsearch.state.RestaurantSearchStateMachine
+
+/**
+ * Tablet top bar that renders the search state machine's state and forwards every user action to
+ * the input processor.
+ */
+@Composable
+internal fun TabletTopAppBar(
+    stateMachine: Option<RestaurantSearchStateMachine>,
+    inputProcessor: TabletTopAppBarInputProcessor,
+    showSearchBar: Boolean,
+    getVerticalIconUri: suspend (FilterImageRequest) -> String,
+    intent: Intent,
+    countryCode: CountryCode,
+    isSerpLocationWidget: Boolean,
+    showLocationIcon: Boolean
+) {
+    val state = rememberTabletTopAppBarState()
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+
+    // Mirrors the state machine's state into the top bar state while the lifecycle is active
+    LaunchedEffect(lifecycle, stateMachine) {
+        // With no state machine nothing is collected and the bar keeps its initial state;
+        // collection pauses below STARTED and resumes on return, and restarts whenever the
+        // lifecycle or state machine key changes.
+        stateMachine.ifSomeSuspend { sm ->
+            sm.state.flowWithLifecycle(lifecycle)
+                .collect { state.value = it.toTabletTopAppBarState() }
+        }
+    }
+    // A missing tooltip type falls back to NONE, and activity results are passed on together with
+    // the screen's launching intent.
+    TabletTopAppBarContent(
+        state.value.isDeliveryToggleSelected,
+        state.value.verticals.toImmutableList(),
+        state.value.dishSearchSuggestionsActivated,
+        state.value.searchAddress,
+        state.value.dishSearchQuery,
+        state.value.dishSearchUserInput,
+        showSearchBar,
+        {},
+        { result: Intent -> inputProcessor.onActivityResult(intent, result) },
+        inputProcessor::onSearchTextChanged,
+        inputProcessor::onSeeAllResults,
+        inputProcessor::onVerticalSelected,
+        inputProcessor::onDeliveryCollectionToggleSelected,
+        getVerticalIconUri,
+        inputProcessor::onLocationTooltipActionClicked,
+        inputProcessor::onLocationTooltipDismissed,
+        selectedLocationTooltipType = state.value.selectedLocationTooltipType.fold(LocationTooltipType.NONE) { it },
+        searchAddressButtonName = formatDisplayText(
+            countryCode,
+            state.value.alternativeSearchLocationForTooltipCta,
+            isSerpLocationWidget,
+            LocationDisplayContext.SERP_LOCATION_WIDGET
+        ),
+        shouldShowLocationIcon = showLocationIcon,
+        selectedScheduledDateTime = state.value.selectedScheduledDateTime.asString(),
+        smartSearchHint = state.value.smartSearchPlaceholder
+        )
+
+}

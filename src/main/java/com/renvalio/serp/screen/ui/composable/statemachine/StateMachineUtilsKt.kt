@@ -1,0 +1,237 @@
+package com.renvalio.serp.screen.ui.composable.statemachine
+
+import address.AddressPromptType
+import chips.DisplayFilter
+import filter.FilterId
+import chips.FilterSelection
+import com.privomex.serp.api.api.model.restaurantsearch.BannerType
+import com.renvalio.location.api.model.domain.RecentSearch
+import com.renvalio.serp.proximitywarning.composable.ProximityWarningAction
+import com.renvalio.serp.screen.ui.composable.toRecentSearch
+import datetime.DateTimeStrings
+import display.DisplayVertical
+import app.display.DisplayVerticalId
+import app.display.DisplayVerticalTitle
+import app.display.TextContent
+import domain.Filter
+import domain.VerticalId
+import remoteconfig.fold
+import remoteconfig.map
+import remoteconfig.none
+import remoteconfig.orNull
+import immutable.ListUtils
+import fp.Option
+import search.query.SearchSort
+import ui.prompts.AnimatedPlaceholderData
+import app.search.PromoBanner
+import app.search.ScheduledDateTime
+import app.search.ToggleMode
+import restaurant.sorting.SortingType
+import state.FilterState
+import support.StringIds
+import app.linkify.UiText
+import app.search.viewstate.SearchViewState
+
+/**
+ * Only ShowContent carries a recent search; every other state reports null.
+ */
+public fun getSelectedRecentSearch(smState: SearchViewState): RecentSearch? = when (smState) {
+    is SearchViewState.ShowContent -> smState.recentSearch.orNull()?.toRecentSearch()
+    else -> null
+}
+
+public fun getFilterChips(smState: SearchViewState): List<DisplayFilter> = when (smState) {
+    is SearchViewState.ShowContent -> toFilterChips(smState.applicableFilters)
+    else -> emptyList()
+}
+
+/**
+ * There is no else branch, so the when must cover every SearchViewState subtype. Adding a state
+ * will not compile until its toggle mode is read here.
+ */
+public fun isDelivery(smState: SearchViewState): Boolean = when (smState) {
+    is SearchViewState.ShowContent -> smState.deliveryCollectionToggleMode == ToggleMode.DELIVERY
+    is SearchViewState.Loading -> smState.deliveryCollectionToggleMode == ToggleMode.DELIVERY
+    is SearchViewState.ShowError -> smState.deliveryCollectionToggleMode == ToggleMode.DELIVERY
+}
+
+public fun isQuickFilterEnabled(smState: SearchViewState): Boolean = when (smState) {
+    is SearchViewState.ShowContent -> smState.textSearchData.isEnabled
+    else -> false
+}
+
+/**
+ * A missing query reads as the empty string, the same as in non-content states.
+ */
+public fun getSearchQueryText(smState: SearchViewState): String = when (smState) {
+    is SearchViewState.ShowContent -> smState.textSearchData.query
+        .fold("") { it.text }
+    else -> ""
+}
+
+public fun isSortingEnabled(smState: SearchViewState): Boolean = when (smState) {
+    is SearchViewState.ShowContent -> smState.textSearchSuggestionsData.isEnabled
+    else -> false
+}
+
+public fun getLocationLabel(smState: SearchViewState): String = when (smState) {
+    is SearchViewState.ShowContent -> smState.textSearchSuggestionsData.locationLabel.value
+    else -> ""
+}
+
+
+public fun getSearchHint(smState: SearchViewState): TextContent {
+    fun fallback() = TextContent.FixedContent(UiText.fromResource(StringIds.searchview_hint_dish_search))
+
+    return when (smState) {
+        is SearchViewState.ShowContent -> {
+            // first() throws NoSuchElementException when no vertical is selected, so ShowContent
+            // must always hold at least one selected vertical. If several are selected, the
+            // earliest in the list decides the hint.
+            val verticalId = smState.verticals
+                .filter { it.isSelected }
+                .map { it.verticalId }
+                .first()
+
+            // A vertical with no prompt entry and one with an empty prompt list both get the fixed
+            // dish-search hint, so the animated placeholder never has zero texts.
+            val result = smState.smartSearchPrompts[verticalId] ?: return fallback()
+
+            when {
+                result.isEmpty() -> fallback()
+                else -> {
+                    TextContent.AnimatedContent(
+                        AnimatedPlaceholderData(
+                            texts = result.map { UiText.fromString(it) },
+                            contentDescription = UiText.fromResource(StringIds.smart_search_prompts_content_description)
+                        )
+                    )
+                }
+            }
+        }
+        else -> fallback()
+    }
+}
+
+public fun getSelectedFilterChips(smState: SearchViewState): List<DisplayFilter> = when (smState) {
+    is SearchViewState.ShowContent -> toFilterChips(smState.refineFilters)
+    else -> emptyList()
+}
+
+public fun getItemCount(smState: SearchViewState): Int = when (smState) {
+    is SearchViewState.ShowContent -> smState.selectedPartners.size
+    else -> 0
+}
+
+/**
+ * Every state carries a scheduled time, so the label is available even while loading or after an
+ * error.
+ */
+public fun getScheduleLabel(smState: SearchViewState): UiText = when (smState) {
+    is SearchViewState.Loading -> smState.selectedScheduledDateTime.toScheduleLabel()
+    is SearchViewState.ShowContent -> smState.selectedScheduledDateTime.toScheduleLabel()
+    is SearchViewState.ShowError -> smState.selectedScheduledDateTime.toScheduleLabel()
+}
+
+/**
+ * With no scheduled time, the label falls back to the generic date title.
+ */
+private fun Option<ScheduledDateTime>.toScheduleLabel(): UiText =
+    this.orNull()?.let { UiText.ofNullable(it.scheduledDateTimeIso) }
+        ?: UiText.fromResource(DateTimeStrings.selected_date_on_location_widget_title)
+
+public fun getAddressText(smState: SearchViewState): String = when (smState) {
+    is SearchViewState.ShowContent -> smState.formattedSearchAddress.value
+    is SearchViewState.Loading -> smState.formattedSearchAddress.value
+    is SearchViewState.ShowError -> smState.formattedSearchAddress.value
+}
+
+public fun isProximityWarningShown(smState: SearchViewState): Boolean = when (smState) {
+    is SearchViewState.ShowContent -> smState.isSearchResultsInfoDialogActivated
+    else -> false
+}
+
+/**
+ * An absent tooltip stays absent. Each prompt type maps to the action of the same name, and
+ * because the when has no else, a new prompt type will not compile until it is mapped here.
+ */
+public fun getProximityWarnings(smState: SearchViewState): Option<ProximityWarningAction> =
+    when (smState) {
+        is SearchViewState.ShowContent ->
+            smState.locationTooltip.map {
+                when (it) {
+                    AddressPromptType.PROXIMITY_WARNING -> ProximityWarningAction.PROXIMITY_WARNING
+                    AddressPromptType.NEARBY_ADDRESS_CANDIDATE -> ProximityWarningAction.NEARBY_ADDRESS_CANDIDATE
+                    AddressPromptType.AUTO_SWITCH_WITH_UNDO -> ProximityWarningAction.AUTO_SWITCH_WITH_UNDO
+                }
+            }
+
+        else -> none()
+    }
+
+/**
+ * States without results report BEST_MATCH.
+ */
+public fun getSortingType(smState: SearchViewState): SearchSort = when (smState) {
+    is SearchViewState.ShowContent -> smState.sortingType.toSortingType()
+    else -> SearchSort.BEST_MATCH
+}
+
+public fun getSelectedCuisines(smState: SearchViewState): Option<VerticalId> = when (smState) {
+    is SearchViewState.ShowContent -> smState.verticalThatWasSelected
+    else -> none()
+}
+
+public fun getRestaurantItems(smState: SearchViewState): List<DisplayVertical> =
+    when (smState) {
+        is SearchViewState.ShowContent ->
+            smState.verticals.map { restaurant ->
+                DisplayVertical(
+                    id = DisplayVerticalId(restaurant.verticalId.value),
+                    title = DisplayVerticalTitle(restaurant.verticalTitle.value),
+                    isSelected = restaurant.isSelected,
+                    isBrandLanding = restaurant.isBrandLanding,
+                    isHidden = restaurant.isHidden,
+                    heroImageUrl = restaurant.heroImageUrl.orNull(),
+                    auctionPartners = ListUtils.toImmutable(restaurant.auctionPartners),
+                    webViewContainer = ListUtils.toImmutableList(restaurant.webViewContainer)
+                )
+            }
+
+        else -> emptyList()
+    }
+
+/**
+ * The order and count of filters are kept. An unselected filter without a count passes null.
+ */
+public fun toFilterChips(filters: List<FilterState>): List<DisplayFilter> =
+    filters.map {
+        DisplayFilter(
+            id = FilterId(it.id.value),
+            title = it.title.value,
+            imageName = it.imageName.value,
+            selection = when (val s = it.selection) {
+                is Filter.Selection.Selected -> FilterSelection.Selected
+                is Filter.Selection.Unselected -> FilterSelection.Unselected(s.filterCount.orNull())
+            }
+        )
+    }
+
+private fun SortingType.toSortingType(): SearchSort = when (this) {
+    SortingType.BEST_MATCH -> SearchSort.BEST_MATCH
+    SortingType.NEAREST -> SearchSort.NEAREST
+    SortingType.RATING -> SearchSort.RATING
+    SortingType.MIN_ORDER -> SearchSort.MIN_ORDER
+    SortingType.DELIVERY_FEE -> SearchSort.DELIVERY_FEE
+}
+
+/**
+ * Only the three slim styles have a banner type. Every other style becomes UNKNOWN instead of
+ * failing to compile.
+ */
+public fun toBannerType(bannerType: PromoBanner.Style): BannerType = when (bannerType) {
+    PromoBanner.Style.BANNER_SLIM_CTA -> BannerType.SLIM_CTA
+    PromoBanner.Style.BANNER_SLIM_INFO -> BannerType.SLIM_INFO
+    PromoBanner.Style.BANNER_SLIM_BOLD -> BannerType.SLIM_BOLD
+    else -> BannerType.UNKNOWN
+}

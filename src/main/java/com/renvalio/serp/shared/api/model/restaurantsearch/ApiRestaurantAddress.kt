@@ -1,0 +1,14 @@
+package com.renvalio.serp.shared.api.model.restaurantsearch
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding fails if city, firstLine or postalCode is absent; location defaults to null.
+ */
+@Serializable
+public data class ApiRestaurantAddress(
+    val city: ApiCity,
+    val firstLine: ApiFirstLine,
+    val postalCode: ApiPostalCode,
+    val location: ApiLocation? = null,
+)

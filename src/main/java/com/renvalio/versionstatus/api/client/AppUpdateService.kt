@@ -1,0 +1,18 @@
+package com.renvalio.versionstatus.api.client
+
+import com.renvalio.versionstatus.api.client.model.AppUpdateResponse
+import http.Get
+import http.Path
+import api.tracking.NoAuthMarker
+
+interface AppUpdateService {
+
+    /**
+     * Same path template as OfflineStatusService; fileName alone selects the document.
+     */
+    @NoAuthMarker
+    @Get("/android/v1/{fileName}")
+    suspend fun getAppUpdateInfo(
+        @Path("fileName") fileName: String,
+    ): AppUpdateResponse
+}

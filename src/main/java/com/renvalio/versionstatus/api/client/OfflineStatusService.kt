@@ -1,0 +1,18 @@
+package com.renvalio.versionstatus.api.client
+
+import com.renvalio.versionstatus.api.client.model.OfflineStatusesResponse
+import http.Get
+import http.Path
+import api.tracking.NoAuthMarker
+
+interface OfflineStatusService {
+
+    /**
+     * fileName must name a document shaped as OfflineStatusesResponse.
+     */
+    @NoAuthMarker
+    @Get("/android/v1/{fileName}")
+    suspend fun getOfflineStatus(
+        @Path("fileName") fileName: String,
+    ): OfflineStatusesResponse
+}

@@ -1,0 +1,40 @@
+package com.renvalio.widgets.composable
+
+import androidx.compose.foundation.layout.i
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Preview lambdas for three states: selected, unselected, and disabled. Each passes an empty
+ * header lambda, so only the box itself is drawn, at the same fixed size.
+ */
+internal object DeliveryOptionsBenefitBoxSingletons {
+
+    val benefitBoxSelectedPreview: @Composable () -> Unit = {
+        DeliveryOptionsBenefitBox(
+            enabled = true,
+            selected = true,
+            modifier = Modifier.i(50.dp),
+            header = { _, _ -> }
+        )
+    }
+
+    val benefitBoxUnselectedPreview: @Composable () -> Unit = {
+        DeliveryOptionsBenefitBox(
+            enabled = true,
+            selected = false,
+            modifier = Modifier.i(50.dp),
+            header = { _, _ -> }
+        )
+    }
+
+    val benefitBoxDisabledPreview: @Composable () -> Unit = {
+        DeliveryOptionsBenefitBox(
+            enabled = false,
+            selected = false,
+            modifier = Modifier.i(50.dp),
+            header = { _, _ -> }
+        )
+    }
+}

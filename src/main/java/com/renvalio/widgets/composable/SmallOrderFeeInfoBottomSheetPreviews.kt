@@ -1,0 +1,14 @@
+package com.renvalio.widgets.composable
+
+import androidx.compose.runtime.Composable
+
+object SmallOrderFeeInfoBottomSheetPreviews {
+    /**
+     * cutOffFee is passed as an already formatted display string.
+     */
+    val previewLambda: @Composable () -> Unit = {
+        SmallOrderFeeInfoBottomSheet(
+            cutOffFee = "10$"
+        )
+    }
+}

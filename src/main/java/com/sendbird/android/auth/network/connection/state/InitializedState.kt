@@ -1,0 +1,26 @@
+package com.sendbird.android.auth.network.connection.state
+
+import com.sendbird.android.exception.SendbirdException
+import connection.manager.ConnectionContext
+import connection.manager.LogoutReason
+import logging.Logger
+import user.User
+
+internal object InitializedState : State {
+
+    override fun connect(context: ConnectionContext, handler: (User?, SendbirdException?) -> Unit) {
+        super.connect(context, handler)
+        // false: reconnect requests made during the first connect are not queued.
+        context.changeState(ConnectingState(handler, false))
+    }
+
+    override fun disconnect(context: ConnectionContext, logoutReason: LogoutReason, handler: () -> Unit) {
+        Logger.info("[$stateName] disconnect(handler: $handler)")
+        // Nothing to tear down; the handler still runs through addCallback, not inline.
+        context.addCallback { handler() }
+    }
+
+    override fun toString(): String {
+        return "InitializedState"
+    }
+}

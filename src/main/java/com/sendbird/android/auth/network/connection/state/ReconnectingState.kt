@@ -1,0 +1,301 @@
+package com.sendbird.android.auth.network.connection.state
+
+import com.sendbird.android.auth.internal.utils.TimeUtils
+import com.sendbird.android.exception.SendbirdConnectionCanceledException
+import com.sendbird.android.exception.SendbirdConnectionClosedAfterDnsException
+import com.sendbird.android.exception.SendbirdConnectionClosedException
+import com.sendbird.android.exception.SendbirdException
+import com.sendbird.android.exception.SendbirdSessionRevokedException
+import command.BusyCommand
+import command.ConnectionCommand
+import connection.manager.ConnectionContext
+import connection.manager.ConnectionNotifier
+import connection.manager.LogoutReason
+import app.session3.DnsResolutionState
+import chat.errors.SessionErrorCodes
+import logging.LogCategory
+import logging.Logger2
+import user.User2
+import java.util.Timer
+import java.util.TimerTask
+
+/**
+ * Retry count, pending timer and waiting handlers belong to this instance, so each new
+ * ReconnectingState starts at zero retries with no handlers.
+ */
+internal class ReconnectingState(
+    val lazyCallAllowed: Boolean,
+    private val isDelayed: Boolean = false
+) : State2 {
+    private var retryCount = 0
+    private var reconnectTimer: Timer? = null
+    private val handlers = ArrayList<(User2?, SendbirdException?) -> Unit>()
+
+    /**
+     * Handlers get the cached current user only when the cache is on, the error is not a
+     * clear-user-data error, and this is not a logout. Otherwise they get a null user.
+     */
+    private fun notifyConnectionResult(context: ConnectionContext, e: SendbirdException, logout: Boolean) {
+        Logger2.info("useCache: ${context.useCache()}, currentUser: ${context.currentUser}, exception: $e, logout: $logout")
+        if (context.useCache() && !SessionErrorCodes.isClearUserDataError(e.errorCode()) && !logout) {
+            ConnectionNotifier.notifyHandlers(handlers, context, context.currentUser, e)
+        } else {
+            ConnectionNotifier.notifyHandlers(handlers, context, null, e)
+        }
+    }
+
+    private fun onConnectionFailed2(context: ConnectionContext, e: SendbirdException, stopRetry: StopRetry?) {
+        Logger2.info("onConnectionFailed(stopRetry: $stopRetry")
+        context.stateStore().recordError(e)
+        context.closeSocket()
+        context.cancelTasks()
+
+        val maxRetries = context.reconnectPolicy().maxRetries()
+        // -1 means no retry limit
+        val actualMaxRetries = if (maxRetries == -1) Int.MAX_VALUE else maxRetries
+
+        // Pre-increment: with maxRetries 3, the first and second failures retry and the third
+        // stops. With maxRetries 1, the first failure stops. Any non-null stopRetry stops at once.
+        if (++retryCount < actualMaxRetries && stopRetry == null) {
+            notifyConnectionResult(context, e, false)
+            scheduleReconnect(context)
+        } else {
+            // Only StopWithReason counts as a logout. SilentStop, or running out of retries, ends
+            // in InternalDisconnectedState and may still pass the cached user.
+            val logoutReason = stopRetry is StopRetry.StopWithReason
+            context.setState(
+                if (stopRetry is StopRetry.StopWithReason) LogoutState(reason = stopRetry.reason)
+                else InternalDisconnectedState(null)
+            )
+            context.clearSession()
+            notifyConnectionResult(context, e, logoutReason)
+        }
+    }
+
+    /**
+     * Cancelling the previous timer keeps at most one attempt pending. The attempt runs on the
+     * timer's own thread, and if it throws, retrying stops silently.
+     */
+    private fun scheduleReconnect(context: ConnectionContext) {
+        val delay = context.reconnectPolicy().nextDelay(retryCount)
+        Logger2.verbose("tryReconnect delay: $delay, isDelayed: $isDelayed")
+        reconnectTimer?.cancel()
+        Timer().also { reconnectTimer = it }.schedule(object : TimerTask() {
+            override fun run() {
+                try {
+                    Logger2.verbose("scheduled tryReconnect after $delay ms")
+                    context.stateStore().connectWithToken(context.sessionProvider().sessionToken(), isDelayed)
+                    context.openSocket(isDelayed)
+                } catch (e: SendbirdException) {
+                    onConnectionFailed2(context, e, StopRetry.SilentStop)
+                }
+            }
+        }, delay.toLong())
+    }
+
+    /**
+     * A timeout is a retryable failure, reported with code 800190.
+     */
+    override fun onStateTimedOut2(context: ConnectionContext) {
+        super.onStateTimedOut2(context)
+        onConnectionFailed2(
+            context,
+            SendbirdException("WebSocket Connection failure [TIMEOUT]", 800190),
+            null
+        )
+    }
+
+    // Session errors stop retrying.
+    override fun onSessionError2(context: ConnectionContext, e: SendbirdException) {
+        super.onSessionError2(context, e)
+        onConnectionFailed2(context, e, StopRetry.SilentStop)
+    }
+
+    override fun connect3(context: ConnectionContext, handler: (User2?, SendbirdException?) -> Unit) {
+        super.connect3(context, handler)
+        // This handler joins those told of each result. A new connect restarts the count and
+        // reschedules with the first delay.
+        handlers += handler
+
+        retryCount = 0
+        scheduleReconnect(context)
+    }
+
+    override fun onWebSocketClosedUnexpectedly2(context: ConnectionContext, code: Int) {
+        super.onWebSocketClosedUnexpectedly2(context, code)
+        val error = SendbirdConnectionClosedException("onWebSocketClosedUnexpectedly() called when in ReconnectingState.")
+        onConnectionFailed2(context, error, null)
+    }
+
+    /**
+     * Two timers start: the per-attempt timer from the reconnect policy, and the context's timer
+     * using reconnectDelay().
+     */
+    override fun onCreate2(context: ConnectionContext) {
+        super.onCreate2(context)
+        context.resetReconnectState()
+        scheduleReconnect(context)
+        Logger2.logger.log(
+            LogCategory.CONNECTION,
+            "reconnect timer start(delay: ${TimeUtils.formatDuration(context.reconnectDelay())})"
+        )
+        context.startReconnectTimer(context.reconnectDelay())
+    }
+
+    /**
+     * Cancelling the pending timer stops a scheduled attempt from opening a socket after this
+     * state has been left.
+     */
+    override fun onDestroy2(context: ConnectionContext) {
+        super.onDestroy2(context)
+        reconnectTimer?.cancel()
+        context.cancelTasks()
+    }
+
+    /**
+     * Regaining the network restarts the count, so the next attempt uses the first delay.
+     */
+    override fun onNetworkConnected2(context: ConnectionContext, isActive: Boolean) {
+        super.onNetworkConnected2(context, isActive)
+        retryCount = 0
+        scheduleReconnect(context)
+    }
+
+    override fun onLogiReceived2(context: ConnectionContext, command: ConnectionCommand) {
+        super.onLogiReceived2(context, command)
+        // The command is recorded before any transition.
+        context.stateStore().recordCommand(command)
+
+        when (command) {
+            is ConnectionCommand.LogiEventCommand -> {
+                // The new state is set before handlers learn of the user.
+                context.setState(LoggedInState(command))
+                context.startLogi()
+                ConnectionNotifier.notifyHandlers(handlers, context, command.user(), null)
+            }
+
+            is ConnectionCommand.ConnectFailedCommand -> {
+                // A session-related failure closes the socket, cancels tasks and reports the
+                // error, without scheduling another attempt or changing state here. Any other
+                // failure counts as a retry.
+                if (SessionErrorCodes.isSessionRelatedError(command.error().errorCode())) {
+                    context.closeSocket()
+                    context.cancelTasks()
+                    context.notifyError(command.error())
+                } else {
+                    onConnectionFailed2(context, command.error(), null)
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    /**
+     * Only the DNS result is recorded; success waits for a LOGI command.
+     */
+    override fun onWebSocketOpened2(context: ConnectionContext, dnsLookUpResult: DnsResolutionState?) {
+        super.onWebSocketOpened2(context, dnsLookUpResult)
+        context.stateStore().recordDns(dnsLookUpResult)
+    }
+
+    override fun onWebSocketFailedUnexpectedly2(context: ConnectionContext, dnsLookUpResult: DnsResolutionState?, e: SendbirdException) {
+        super.onWebSocketFailedUnexpectedly2(context, dnsLookUpResult, e)
+        // A failure after the fallback DNS gets its own exception type. Both types are retryable.
+        val exception = when (dnsLookUpResult) {
+            DnsResolutionState.FAILED_AFTER_FALLBACK_DNS -> SendbirdConnectionClosedAfterDnsException(
+                "onWebSocketFailedUnexpectedly() called when in ReconnectingState by '$e'"
+            )
+
+            else -> SendbirdConnectionClosedException(
+                "onWebSocketFailedUnexpectedly() called when in ReconnectingState by '$e'"
+            )
+        }
+
+        onConnectionFailed2(context, exception, null)
+    }
+
+    override fun reconnect2(context: ConnectionContext, fromPublic: Boolean) {
+        super.reconnect2(context, fromPublic)
+        // An explicit reconnect restarts the count and uses the first delay.
+        retryCount = 0
+        scheduleReconnect(context)
+    }
+
+    override fun onBusyReceived2(context: ConnectionContext, command: BusyCommand) {
+        super.onBusyReceived2(context, command)
+
+        // BUSY leaves for InternalDisconnectedState carrying a RetryDelayState. Handlers are not
+        // notified here.
+        val error = command.toException()
+        context.stateStore().recordError(error)
+        context.setState(
+            InternalDisconnectedState(RetryDelayState(command))
+        )
+    }
+
+    override fun onSessionRefreshed2(context: ConnectionContext) {
+        super.onSessionRefreshed2(context)
+        // The cache is cleared before the count restarts and a new attempt is scheduled.
+        context.stateStore().clearCache()
+        retryCount = 0
+        scheduleReconnect(context)
+    }
+
+    override fun disconnect2(
+        context: ConnectionContext,
+        logoutReason: LogoutReason,
+        handler: () -> Unit
+    ) {
+        Logger2.debug("[$stateName] disconnect(reason: $logoutReason, handler: $handler)")
+
+        context.closeSocket()
+        context.cancelTasks()
+        // A revoked token goes through the failure path, so the session is cleared and LogoutState
+        // keeps that reason. Other reasons go straight to LogoutState. Either way, handlers get a
+        // null user.
+        if (logoutReason == LogoutReason.SESSION_TOKEN_REVOKED) {
+            onConnectionFailed2(
+                context,
+                SendbirdSessionRevokedException("Revoked when trying to reconnect."),
+                StopRetry.StopWithReason(LogoutReason.SESSION_TOKEN_REVOKED)
+            )
+        } else {
+            context.setState(LogoutState(logoutReason))
+            notifyConnectionResult(
+                context,
+                SendbirdConnectionCanceledException("disconnect() called when in ReconnectingState."),
+                true
+            )
+        }
+        // Registered after the state change in both branches.
+        context.registerDisconnectHandler { handler.invoke() }
+    }
+
+    override fun onEnterBackground2(context: ConnectionContext) {
+        super.onEnterBackground2(context)
+        Logger2.info("useCache: ${context.useCache()}, currentUser: ${context.currentUser}")
+        // Session state is cleared, but with logout false, handlers may still receive the cached
+        // user.
+        context.stateStore().clearSessionState()
+        context.setState(InternalDisconnectedState(null))
+        notifyConnectionResult(
+            context,
+            SendbirdConnectionCanceledException("Moved to background when in ReconnectingState."),
+            false
+        )
+    }
+
+    override fun toString(): String {
+        return "${stateName}(lazyCallAllowed=$lazyCallAllowed,isDelayed=$isDelayed)"
+    }
+
+    /**
+     * A null StopRetry keeps retrying under the limit. SilentStop ends without a logout, and
+     * StopWithReason ends in LogoutState with its reason.
+     */
+    sealed class StopRetry {
+        object SilentStop : StopRetry()
+        class StopWithReason(val reason: LogoutReason) : StopRetry()
+    }
+}

@@ -1,0 +1,13 @@
+package com.torrevel.sdk.data.api.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Container style with optional background, border radius and border.
+ */
+@Serializable
+internal data class ApiContainerStyle(
+    val background: ApiBackground? = null,
+    val borderRadius: ApiBorderRadius? = null,
+    val border: ApiBorder? = null,
+)

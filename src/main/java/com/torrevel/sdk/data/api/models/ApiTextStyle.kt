@@ -1,0 +1,11 @@
+package com.torrevel.sdk.data.api.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Color is kept as an unparsed string; a missing key decodes to null.
+ */
+@Serializable
+internal data class ApiTextStyle(
+    val color: String? = null,
+)

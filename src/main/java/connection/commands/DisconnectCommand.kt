@@ -1,0 +1,6 @@
+package connection.commands
+
+/**
+ * Command that trigger explicit disconnect
+ */
+object DisconnectCommand : BaseCommand()

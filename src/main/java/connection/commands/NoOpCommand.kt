@@ -1,0 +1,8 @@
+package connection.commands
+
+import statemachine.Command
+
+/**
+ * Command representing a no-operation
+ */
+object NoOpCommand : Command

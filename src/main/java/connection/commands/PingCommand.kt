@@ -1,0 +1,6 @@
+package connection.commands
+
+/**
+ * Connection-level ping command
+ */
+object PingCommand : BaseCommand()

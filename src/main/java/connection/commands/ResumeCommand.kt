@@ -1,0 +1,8 @@
+package connection.commands
+
+import statemachine.Command
+
+/**
+ * Command representing a resume
+ */
+object ResumeCommand : Command

@@ -1,0 +1,6 @@
+package connection.commands
+
+/**
+ * Command signalling the shutdown process
+ */
+object ShutdownCommand : BaseCommand()

@@ -1,0 +1,16 @@
+package connection.commands
+
+import com.google.gson.m_2
+import statemachine.Command
+import user.User2
+
+/**
+ * Command dispatched when client triggers an update of its currentUser
+ *
+ * @param updatedCurrentUser the updated current user
+ * @param obj Raw payload used for updating
+ */
+class UserUpdatedCommand(
+    val updatedCurrentUser: User2,
+    val obj: m_2,
+) : Command

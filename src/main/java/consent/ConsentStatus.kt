@@ -1,0 +1,8 @@
+package consent
+
+/**
+ * Per-category value; isAllEnabled requires every category to be ENABLED.
+ */
+enum class ConsentStatus {
+  ENABLED, DISABLED
+}

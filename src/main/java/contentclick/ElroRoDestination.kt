@@ -1,0 +1,12 @@
+package contentclick
+
+/**
+ * Navigation destinations for the Self-Exclusion screen
+ */
+internal sealed class ElroRoDestination {
+
+    /**
+     * Will navigate to the privacy policy
+     */
+    data object PrivacyPolicy : ElroRoDestination()
+}

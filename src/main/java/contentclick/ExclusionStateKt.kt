@@ -1,0 +1,10 @@
+package contentclick
+
+/**
+ * Id depends only on the subtype, never on its field values.
+ */
+internal fun ExclusionState.id(): Int = when (this) {
+    is ExclusionState.NotExcluded -> 0
+    is ExclusionState.TemporaryExcluded -> 1
+    is ExclusionState.PermanentlyExcluded -> 2
+}

@@ -1,0 +1,6 @@
+package contentclick
+
+/**
+ * The product kinds carried by ItemSelected and onItemSelected.
+ */
+enum class ProductType { ALCOHOL, TOBACCO }

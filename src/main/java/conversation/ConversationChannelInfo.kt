@@ -1,0 +1,26 @@
+package conversation
+
+import com.google.gson.JsonObject
+import com.sendbird.android.auth.internal.utils.E
+import com.sendbird.android.auth.internal.utils.J
+
+data class ConversationChannelInfo(
+    val url: String,
+    val lastMessageTs: Long,
+) {
+    constructor(obj: JsonObject) : this(
+        url = obj.J("channel_url"),
+        lastMessageTs = obj.E("last_message_ts", 0L)
+    )
+
+    /**
+     * Uses the same keys the JsonObject constructor reads; rename both together or serialized data
+     * stops reading back.
+     */
+    fun toJson(): JsonObject {
+        return JsonObject().apply {
+            addProperty("channel_url", url)
+            addProperty("last_message_ts", lastMessageTs)
+        }
+    }
+}

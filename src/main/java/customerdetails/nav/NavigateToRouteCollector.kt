@@ -1,0 +1,21 @@
+package customerdetails.nav
+
+import androidx.navigation.j1_2
+import androidx.navigation.o1_2
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class NavigateToRouteCollector<T>(
+    private val navController: o1_2,
+) : FlowCollector<Unit> {
+    /**
+     * Each emitted Unit triggers one navigation; the value itself carries no data.
+     */
+    override suspend fun emit(value: Unit) =
+        navigateToRoute(
+            value,
+        )
+
+    fun navigateToRoute(value: Unit) {
+        navController.W(j1_2.i.d(navController.w()).r(), false)
+    }
+}

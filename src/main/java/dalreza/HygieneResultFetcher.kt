@@ -1,0 +1,19 @@
+package dalreza
+
+import app.restaurant.repository.HygieneError
+import app.restaurant.repository.HygieneRepository
+import arrow.core.a_2
+import com.renvalio.restaurantinfo.network.model.HygieneResult
+
+/**
+ * A domain use case for fetching hygiene ratings for a restaurant
+ */
+class HygieneResultFetcher(private val hygieneRepository: HygieneRepository) {
+
+    /**
+     * Passes the repository result through unchanged, so any error mapping belongs in
+     * HygieneRepository.
+     */
+    suspend fun fetchHygieneResult(restaurantId: String): a_2<HygieneError, HygieneResult> =
+        hygieneRepository.getHygieneResult(restaurantId)
+}

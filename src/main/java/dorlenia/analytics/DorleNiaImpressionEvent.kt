@@ -1,0 +1,25 @@
+package dorlenia.analytics
+
+import com.privomex.analytics.model.ContextComponentV1_0_1
+import com.privomex.analytics.model.cust.ContextCustomerV1_0_1
+import com.privomex.analytics.model.cust.ContextOrderV1_0_0
+import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
+import com.renvalio.analytics.snowplowtracker.context.Team
+
+/**
+ * Snowplow event for the dorleNia_impression schema. The order, customer and component contexts
+ * are always attached as extra contexts, in that order.
+ */
+class DorleNiaImpressionEvent(
+    orderContext: ContextOrderV1_0_0,
+    customerContext: ContextCustomerV1_0_1,
+    componentContext: ContextComponentV1_0_1,
+) : SimpleEvent(
+    eventSchemaUri = SCHEMA_URI,
+    team = Team.CustomerCourierInteraction,
+    extraContexts = listOf(orderContext, customerContext, componentContext),
+) {
+    private companion object {
+        const val SCHEMA_URI = "iglu:jet.cust.afterorder/dorleNia_impression/jsonschema/1-0-0"
+    }
+}

@@ -1,0 +1,6 @@
+package ellenor
+
+/**
+ * isPromoted defaults to null when no value is supplied.
+ */
+data class RestaurantPromotedPlacementData(val isPromoted: Boolean? = null)

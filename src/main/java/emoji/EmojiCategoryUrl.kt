@@ -1,0 +1,14 @@
+package emoji
+
+import endpoint.ApiEndpoint
+import request.ApiRequest2
+
+/**
+ * Request that returns the emoji categories endpoint.
+ */
+internal class EmojiCategoryUrl : ApiRequest2 {
+    private var enabled: Boolean = false
+    private val url = ApiEndpoint.EMOJI_CATEGORIES.publicUrl()
+    override fun isEnabled(): Boolean = enabled
+    override fun getUrl(): String = url
+}

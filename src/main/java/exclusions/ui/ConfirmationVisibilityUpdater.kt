@@ -1,0 +1,13 @@
+package exclusions.ui
+
+import contentclick.ElroRoContent
+
+class ConfirmationVisibilityUpdater {
+    fun setShowConfirmation(
+        successContent: ElroRoContent.SuccessContent,
+        show: Boolean
+    ): ElroRoContent.SuccessContent {
+        // Returns a copy in which only showSaveConfirmationDialog is changed.
+        return successContent.copy(showSaveConfirmationDialog = show)
+    }
+}

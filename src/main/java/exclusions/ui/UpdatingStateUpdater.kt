@@ -1,0 +1,12 @@
+package exclusions.ui
+
+import contentclick.ElroRoContent
+
+class UpdatingStateUpdater {
+    /**
+     * Returns a copy in which only isUpdating is changed.
+     */
+    fun setUpdating(successContent: ElroRoContent.SuccessContent, isUpdating: Boolean): ElroRoContent {
+        return successContent.copy(isUpdating = isUpdating)
+    }
+}

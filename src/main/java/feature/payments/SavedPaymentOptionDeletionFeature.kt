@@ -1,0 +1,104 @@
+package feature.payments
+
+import app.config2.CountryCode
+import app.config2.CountryCodeProvider
+import app.evaluation.EvaluationResult
+import app.evaluation.ValueType
+import app.flags.Team
+import com.renvalio.experiment.fullstack.Feature
+import kotlinx.coroutines.flow.r0_2
+
+/**
+ * Feature that forwards every query to a country-scoped delegate and adds no logic of its own.
+ */
+class SavedPaymentOptionDeletionFeature(
+  factory: Feature.FeatureFactory,
+  savedPaymentOptionDeletionCountryConfiguration:
+  DeletionCountryConfiguration,
+) : Feature {
+
+  /**
+   * The deletion country configuration is passed as this key's country code provider, so its
+   * per-country Boolean values apply to "delete_saved_payment_option_enabled".
+   */
+  private val delegate: Feature = factory.createCountryFeature(
+    featureKey = "delete_saved_payment_option_enabled",
+    countryCodeProvider = savedPaymentOptionDeletionCountryConfiguration,
+  )
+
+  override suspend fun getCompositeBooleanSafe(
+    featureKey: String,
+    compositeKey: String
+  ): Boolean =
+    delegate.getCompositeBooleanSafe(featureKey, compositeKey)
+
+  override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int =
+    delegate.getCompositeIntSafe(featureKey, compositeKey)
+
+  override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
+    delegate.getCompositeStringSafe(featureKey, compositeKey)
+
+  override fun getFeatureBoolean(name: String): Boolean =
+    delegate.getFeatureBoolean(name)
+
+  override suspend fun getFeatureBooleanSafe(name: String): Boolean =
+    delegate.getFeatureBooleanSafe(name)
+
+  override fun getFeatureInteger(name: String): Int =
+    delegate.getFeatureInteger(name)
+
+  override suspend fun getFeatureIntegerSafe(name: String): Int =
+    delegate.getFeatureIntegerSafe(name)
+
+  override fun getFeatureString(name: String): String =
+    delegate.getFeatureString(name)
+
+  override suspend fun getFeatureStringSafe(name: String): String =
+    delegate.getFeatureStringSafe(name)
+
+  override fun isFeatureEnabled(): Boolean =
+    delegate.isFeatureEnabled()
+
+  override suspend fun isFeatureEnabledSafe(): Boolean =
+    delegate.isFeatureEnabledSafe()
+
+  override fun isReadyToBeQueried(): r0_2<Boolean> =
+    delegate.isReadyToBeQueried()
+
+  override suspend fun peek(type: ValueType): EvaluationResult =
+    delegate.peek(type)
+
+  companion object
+
+  /**
+   * Per-country Boolean values for this feature, owned by Team.PAYMENTS. Every listed country
+   * returns false except getDe.
+   */
+  class DeletionCountryConfiguration(countryCode: CountryCode) :
+    CountryCodeProvider<Boolean>(countryCode) {
+
+    override fun getTeam(): Team = Team.PAYMENTS
+
+    override fun getAt(): Boolean = false
+    override fun getBe(): Boolean = false
+    override fun getBg(): Boolean = false
+    override fun getCa(): Boolean = false
+    override fun getCh(): Boolean = false
+    /**
+     * getDe is the only getter returning true. Flipping any other getter changes the value for
+     * that country alone.
+     */
+    override fun getDe(): Boolean = true
+    override fun getDk(): Boolean = false
+    override fun getEs(): Boolean = false
+    override fun getIe(): Boolean = false
+    override fun getIt(): Boolean = false
+    override fun getLu(): Boolean = false
+    override fun getNl(): Boolean = false
+    override fun getPl(): Boolean = false
+    override fun getSk(): Boolean = false
+    override fun getUk(): Boolean = false
+
+    companion object
+  }
+}

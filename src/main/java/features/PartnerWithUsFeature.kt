@@ -1,0 +1,92 @@
+package features
+
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
+import app.evaluation.EvaluationResult
+import evaluation.ValueType
+import kotlinx.coroutines.flow.r0_2
+import xc1.e_2
+
+/**
+ * Wraps the country feature keyed "feature_partner_with_us"; every member forwards unchanged to
+ * that delegate, so behaviour lives in whatever the factory returns.
+ */
+public class PartnerWithUsFeature(factory: FeatureFactory) : Feature {
+
+    /**
+     * The key string selects which flag this class reads; changing it silently points every query
+     * at a different feature.
+     */
+    private val delegate: Feature = factory.createCountryFeature("feature_partner_with_us")
+
+    override fun isReadyToBeQueried(): r0_2<Boolean> {
+        return delegate.isReadyToBeQueried()
+    }
+
+    override suspend fun peek(type: ValueType): EvaluationResult {
+        return delegate.peek(type)
+    }
+
+    /**
+     * Plain getters forward directly; the suspend "Safe" variants below forward to their own
+     * delegate methods, not to these.
+     */
+    @e_2
+    override fun getFeatureBoolean(name: String): Boolean {
+        return delegate.getFeatureBoolean(name)
+    }
+
+    override fun isFeatureEnabled(): Boolean {
+        return delegate.isFeatureEnabled()
+    }
+
+    @e_2
+    override fun getFeatureInteger(name: String): Int {
+        return delegate.getFeatureInteger(name)
+    }
+
+    @e_2
+    override fun getFeatureString(name: String): String {
+        return delegate.getFeatureString(name)
+    }
+
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean {
+        return delegate.getFeatureBooleanSafe(name)
+    }
+
+    override suspend fun isFeatureEnabledSafe():Boolean {
+        return delegate.isFeatureEnabledSafe()
+    }
+
+    override suspend fun getFeatureIntegerSafe(name: String): Int {
+        return delegate.getFeatureIntegerSafe(name)
+    }
+
+    override suspend fun getFeatureStringSafe(name: String): String {
+        return delegate.getFeatureStringSafe(name)
+    }
+
+    override suspend fun getCompositeBooleanSafe(
+        featureKey: String,
+        compositeKey: String
+    ): Boolean {
+        return delegate.getCompositeBooleanSafe(featureKey, compositeKey)
+    }
+
+
+    override suspend fun getCompositeIntSafe(
+        featureKey: String,
+        compositeKey: String
+    ): Int {
+        return delegate.getCompositeIntSafe(featureKey, compositeKey)
+    }
+
+    override suspend fun getCompositeStringSafe(
+        featureKey: String,
+        compositeKey: String
+    ): String {
+        return delegate.getCompositeStringSafe(featureKey, compositeKey)
+    }
+
+    companion object
+}

@@ -1,0 +1,218 @@
+package freedelivery.management.compose
+
+import android.app.Activity
+import androidx.activity.compose.LocalActivity
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.w
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Stable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.delivery.resources.UnlimitedDeliveryResources
+import app.theme3.JetThemeValues
+import cancellation.CancellationReason
+import com.privomex.freedelivery.management.ui.CancellationEvent
+import com.privomex.freedelivery.management.ui.CancellationSheetState
+import com.privomex.freedelivery.management.ui.CancellationUiEvent
+import com.privomex.freedelivery.management.ui.CancellationUiState
+import com.privomex.freedelivery.management.ui.FreeDeliveryManagementViewModel
+import com.privomex.pie2.components.PieToastHostState
+import com.privomex.pie2.components.rememberPieToastHostState
+import solvitia.ObserveAsEvents
+import kotlinx.coroutines.CoroutineScope
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+@Composable
+fun FreeDeliveryManagementScreen(
+    container: FreeDeliveryManagementContainer = rememberFreeDeliveryManagementContainer(),
+    model: FreeDeliveryManagementViewModel = hiltViewModel<FreeDeliveryManagementViewModel>(),
+) {
+    // rememberSaveable keeps the sheet open or closed across activity recreation. A fresh screen
+    // always starts Closed.
+    val sheetState: MutableState<CancellationSheetState> = rememberSaveable { createClosedSheetState() }
+    val formatter = remember { createDateFormatter() }
+    val componentState: CancellationUiState = model.state.collectAsState().value
+    val activity = LocalActivity.current
+    val coroutineScope = rememberCoroutineScope()
+    // Passing true skips the partially expanded state, so the modal opens straight to full height.
+    val modalSheetState = rememberModalBottomSheetState(true)
+    val snackbarViewModel = rememberPieToastHostState()
+    // The string is resolved here because handleEvent runs in the event callback, outside
+    // composition, where stringResource cannot be called.
+    val snackBarSuccessMessage =
+        stringResource(id = UnlimitedDeliveryResources.strings.unlimited_free_delivery_cancellation_success)
+    val background = JetThemeValues.colors.containerColor
+    // Each event from model.events is handled once. handleEvent gets every dependency up front
+    // because it is not a composable.
+    ObserveAsEvents(
+        flow = model.events,
+        onEvent = { event ->
+            handleEvent(
+                event = event,
+                activity = activity,
+                container = container,
+                coroutineScope = coroutineScope,
+                modalSheetState = modalSheetState,
+                snackbarViewModel = snackbarViewModel,
+                snackBarSuccessMessage = snackBarSuccessMessage,
+                sheetState = sheetState,
+            )
+        },
+    )
+    // The Unit key means this runs when the screen enters composition, not on recomposition. A
+    // recreated activity re-enters composition, so the ViewModel can receive Initialise more than
+    // once.
+    LaunchedEffect(Unit) {
+        model.dispatch(event = CancellationEvent.Initialise)
+    }
+    Scaffold(
+        modifier = Modifier.w(),
+        topBar = {
+            FreeDeliveryManagementToolbar(
+                brandPlusName = componentState.brandPlusName,
+            )
+        },
+        snackbarHost = {
+            FreeDeliveryManagementSnackBarHost(
+                snackbarViewModel = snackbarViewModel,
+            )
+        },
+        containerColor = background,
+        content = { paddingValues ->
+            val goToCsa = goToCustomerSupport(
+                logger = container.logger,
+                brandPlusName = componentState.brandPlusName,
+                idToken = container.token,
+            )
+            val goToTermsAndConditions = goToTermsAndConditions(
+                logger = container.logger,
+                termsUrl = componentState.termsUrl
+            )
+            FreeDeliveryUiStateMapping(
+                state = componentState,
+                onBackClick = { dispatchBackClicked(model) },
+                onReasonSelected = {
+                    dispatchReasonSelected(reason = it, model = model)
+                },
+                onCsaClick = goToCsa,
+                onCancelRequest = {
+                    dispatchCancelRequest(model = model)
+                },
+                onUndoCancellation = {
+                    dispatchUndoCancellation(model = model)
+                },
+                onClickTermsAndConditions = goToTermsAndConditions,
+                priceFormatter = {
+                    formatPrice(container = container, price = it)
+                },
+                cancellationFormatter = formatter,
+                modifier = Modifier.padding(paddingValues)
+            )
+            FreeDeliveryCancellationModal(
+                modalSheetState = modalSheetState,
+                sheetState = sheetState.readSheetState(),
+                state = componentState,
+                cancellationFormatter = formatter,
+                onShowCancellation = {
+                    dispatchShowCancellation(model = model)
+                },
+                goToCsa = goToCustomerSupport(
+                    logger = container.logger,
+                    brandPlusName = componentState.brandPlusName,
+                    idToken = container.token,
+                ),
+                closeSheet = { sheetState.closeSheet() },
+            )
+        },
+    )
+}
+
+// Non-breaking spaces keep the formatted date on one line
+@Stable
+private fun createDateFormatter(): (LocalDateTime) -> String = DateTimeFormatter.ofPattern(
+    "d\u00A0MMM\u00A0yyyy"
+).withZone(
+    ZoneId.systemDefault()
+)::format
+
+private fun createClosedSheetState(): MutableState<CancellationSheetState> = mutableStateOf(
+    value = CancellationSheetState.Closed
+)
+
+private fun MutableState<CancellationSheetState>.readSheetState(): CancellationSheetState = value
+
+private fun MutableState<CancellationSheetState>.closeSheet() {
+    this.value = CancellationSheetState.Closed
+}
+
+/**
+ * Callback names do not match the events they send. Back sends CancellationModalShown, a reason
+ * sends FaqSectionExpanded, cancel sends OpenHelp, showing the cancellation sends
+ * CancellationRequested and undo sends Reload. The ViewModel's handling of each event decides the
+ * behaviour, not the callback name.
+ */
+private fun dispatchBackClicked(model: FreeDeliveryManagementViewModel) {
+    model.dispatch(event = CancellationEvent.CancellationModalShown)
+}
+
+private fun dispatchReasonSelected(
+    reason: CancellationReason,
+    model: FreeDeliveryManagementViewModel,
+) {
+    model.dispatch(
+        event = CancellationEvent.FaqSectionExpanded(reason)
+    )
+}
+
+private fun dispatchCancelRequest(model: FreeDeliveryManagementViewModel) {
+    model.dispatch(event = CancellationEvent.OpenHelp)
+}
+
+private fun dispatchShowCancellation(model: FreeDeliveryManagementViewModel) {
+    model.dispatch(event = CancellationEvent.CancellationRequested)
+}
+
+private fun dispatchUndoCancellation(model: FreeDeliveryManagementViewModel) {
+    model.dispatch(event = CancellationEvent.Reload)
+}
+
+private fun formatPrice(container: FreeDeliveryManagementContainer, price: Double): String =
+    container.tracker.format(price = price, includeFree = true)
+
+/**
+ * This adapts the screen's holders to handleUiEvent. closeModal writes whatever state
+ * handleUiEvent passes, which need not be Closed, so sheet changes can come from events as well as
+ * from closeSheet.
+ */
+private fun handleEvent(
+    event: CancellationUiEvent,
+    activity: Activity?,
+    container: FreeDeliveryManagementContainer,
+    coroutineScope: CoroutineScope,
+    modalSheetState: SheetState,
+    snackbarViewModel: PieToastHostState,
+    snackBarSuccessMessage: String,
+    sheetState: MutableState<CancellationSheetState>,
+) = handleUiEvent(
+    event = event,
+    activity = activity,
+    logger = container.logger,
+    coroutineScope = coroutineScope,
+    modalSheetState = modalSheetState,
+    snackbarViewModel = snackbarViewModel,
+    closeModal = { newState -> sheetState.value = newState },
+    snackBarSuccessMessage = snackBarSuccessMessage
+)

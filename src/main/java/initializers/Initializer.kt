@@ -1,0 +1,12 @@
+package initializers
+
+/**
+ * Common interface for app initializers.
+ */
+interface Initializer {
+
+    /**
+     * Performs initialization.
+     */
+    fun initialize()
+}

@@ -1,0 +1,19 @@
+package inputprocessor
+
+import app.restaurantsearch.state.RestaurantSearchStateMachine
+import app.search.domain.SelectedSerpButtonAction
+import remoteconfig.ifSomeSuspend
+import fp.Option
+
+interface BottomNavigationWidgetInputProcessor : InputProcessor {
+    val events: Option<RestaurantSearchStateMachine>
+
+    /**
+     * Does nothing when events is empty, so no state machine receives the action.
+     */
+    suspend fun onSelectedSerpButtonClicked() {
+        events.ifSomeSuspend {
+            it.dispatch(SelectedSerpButtonAction)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package inputprocessor
+
+import app.placement.BannerModalAction
+import app.restaurantsearch.state.RestaurantSearchStateMachine
+import app.search.CtaAction
+import app.search.domain.HidePromoBannerModal
+import com.privomex.serp.api.api.model.restaurantsearch.BannerType
+import remoteconfig.ifSomeSuspend
+import fp.Option
+
+interface BrazeModalInputProcessor : InputProcessor {
+    val events: Option<RestaurantSearchStateMachine>
+
+    suspend fun handleOnSecondaryCtaClick(
+        bannerId: String?,
+        bannerPositionInCarousel: Int,
+        bannerType: BannerType,
+        bannerAction: BannerModalAction?
+    ) {
+        // The modal is hidden before the target is resolved, so it closes even when the banner has
+        // no action or no target.
+        events.ifSomeSuspend { it.dispatch(HidePromoBannerModal(ctaAction = CtaAction.SECONDARY_CTA_CLICK)) }
+        // A null action or target returns here; a null result from toBannerActionTarget dispatches
+        // nothing further.
+        CommonSearchInputProcessors.toBannerActionTarget(bannerAction?.target ?: return, bannerId, bannerType)
+            ?.let { actionForBanner ->
+                events.ifSomeSuspend {
+                    it.dispatch(actionForBanner)
+                }
+            }
+    }
+
+    suspend fun handleOnDismissModal(
+        bannerId: String?,
+        bannerPositionInCarousel: Int,
+        bannerType: BannerType
+    ) {
+        events.ifSomeSuspend {
+            it.dispatch(HidePromoBannerModal(CtaAction.DISMISS))
+        }
+    }
+
+    suspend fun handleOnCtaClick(
+        bannerId: String?,
+        bannerPositionInCarousel: Int,
+        bannerType: BannerType,
+        bannerAction: BannerModalAction?
+    ) {
+        // Same order as the secondary CTA, tagged as a primary click.
+        events.ifSomeSuspend { it.dispatch(HidePromoBannerModal(ctaAction = CtaAction.PRIMARY_CTA_CLICK)) }
+        CommonSearchInputProcessors.toBannerActionTarget(bannerAction?.target ?: return, bannerId, bannerType)
+            ?.let { actionForBanner ->
+                events.ifSomeSuspend {
+                    it.dispatch(actionForBanner)
+                }
+            }
+    }
+}

@@ -1,0 +1,104 @@
+package inputprocessor
+
+import androidx.navigation.o1_2
+import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
+import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
+import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.data.DistanceFormatter
+import app.placement.CarouselId
+import app.placement.Direction
+import app.placement.PartnerId
+import app.placement.VisibilityPercentage
+import app.restaurantsearch.state.RestaurantSearchStateMachine
+import app.search.PartnerMenuScreen
+import app.search.domain.NavigationAction
+import app.search.domain.RegisterPartnerListImpression
+import app.search.domain.RegisterPartnerScroll
+import currency.CurrencyFormatter
+import fp.Option
+import remoteconfig.ifSomeSuspend
+import remoteconfig.some
+
+/**
+ * Handlers that dispatch events act only when getStateMachine() returns Some.
+ */
+interface ExploreAllScreenInputProcessor : InputProcessor {
+    val navController: o1_2
+
+    val numberFormatter: CurrencyFormatter
+
+    val distanceFormatter: DistanceFormatter
+
+    fun getStateMachine(): Option<RestaurantSearchStateMachine>
+
+    fun resetList() {
+        navController.U()
+    }
+
+    /**
+     * withTruncation is passed through unchanged; any truncation rule belongs to the formatter.
+     */
+    fun formatNumber(value: Double, withTruncation: Boolean): String =
+        numberFormatter.formatWithTruncation(value, withTruncation)
+
+    /**
+     * The menu screen gets the carousel id and LIST layout along with the partner. restaurantIndex
+     * is not passed on.
+     */
+    suspend fun onRestaurantCardClicked(restaurantIndex: Int, carouselId: String, restaurant: DisplayRestaurant) {
+        getStateMachine().ifSomeSuspend {
+            it.dispatch(
+                NavigationAction(
+                    PartnerMenuScreen(
+                        PartnerId(restaurant.id.toString()),
+                        false,
+                        carouselId = CarouselId(carouselId).some(),
+                        listType = LayoutType.LIST.some(),
+                    )
+                )
+            )
+        }
+    }
+
+    fun formatDistance(distance: Double): String =
+        distanceFormatter.format(distance)
+
+    /**
+     * Each call registers exactly one partner, tagged with its carousel and LIST layout.
+     */
+    suspend fun trackCardImpression(carouselId: String, partnerImpression: PartnerImpression) {
+        getStateMachine().ifSomeSuspend {
+            it.dispatch(
+                RegisterPartnerListImpression(
+                    listOf(PartnerId(partnerImpression.id.toString())),
+                    CarouselId(carouselId).some(),
+                    LayoutType.LIST.some()
+                )
+            )
+        }
+    }
+
+    suspend fun trackPartnerScroll(
+        isExploreAllEnabled: Boolean,
+        partnerImpression: PartnerImpression,
+        navigationDirection: Direction,
+        carouselId: String,
+        visibilityPercentage: Int
+    ) {
+        // With the flag off, no scroll event is dispatched even when a state machine exists.
+        // visibilityPercentage is wrapped without a range check.
+        if (isExploreAllEnabled) {
+            getStateMachine().ifSomeSuspend {
+                it.dispatch(
+                    RegisterPartnerScroll(
+                        partnerIds = listOf(PartnerId(partnerImpression.id.toString())),
+                        carouselId = CarouselId(carouselId),
+                        listType = LayoutType.LIST,
+                        scrollDirection = navigationDirection,
+                        partnerImpressions = VisibilityPercentage(visibilityPercentage)
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package inputprocessor
+
+import app.display.DisplayItemLevelCarouselData
+import app.display.DisplayItemLevelCarouselItemDetails
+import app.placement.CarouselId
+import app.placement.PartnerId
+import app.placement.ProductId
+import app.restaurantsearch.state.RestaurantSearchStateMachine
+import app.search.PartnerMenuScreen
+import app.search.PartnerMenuScreenWithChosenProduct
+import app.search.domain.NavigationAction
+import fp.Option
+import remoteconfig.ifSomeSuspend
+import remoteconfig.some
+
+/**
+ * An item click opens the menu with that product chosen. A header click opens the menu with no
+ * product but with the carousel id.
+ */
+interface ItemLevelCarouselInputProcessor : InputProcessor {
+    suspend fun onItemClick(
+        partnerId: String,
+        itemDetails: DisplayItemLevelCarouselItemDetails
+    ) {
+        // Unlike the header route, this navigation carries no carousel id.
+        getStateMachine().ifSomeSuspend {
+            it.dispatch(
+                NavigationAction(
+                    PartnerMenuScreenWithChosenProduct(
+                        partnerId = PartnerId(partnerId),
+                        chosenProductId = ProductId(itemDetails.itemId)
+                    )
+                )
+            )
+        }
+    }
+
+    suspend fun onHeaderClick(headerData: DisplayItemLevelCarouselData.HeaderData) {
+        getStateMachine().ifSomeSuspend {
+            it.dispatch(
+                NavigationAction(
+                    PartnerMenuScreen(
+                        partnerId = PartnerId(headerData.partnerId),
+                        false,
+                        carouselId = CarouselId(headerData.carouselId).some()
+                    )
+                )
+            )
+        }
+    }
+
+    /**
+     * When this returns None, both click handlers do nothing.
+     */
+    fun getStateMachine(): Option<RestaurantSearchStateMachine>
+}

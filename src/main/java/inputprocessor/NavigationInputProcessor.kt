@@ -1,0 +1,35 @@
+package inputprocessor
+
+import app.restaurantsearch.state.RestaurantSearchStateMachine
+import app.search.PromoBanner
+import app.search.domain.ClearNavigation
+import app.search.domain.LogPromoBannerLaunchError
+import remoteconfig.ifSome
+import remoteconfig.ifSomeSuspend
+import functional.types.Option2
+
+/**
+ * Every call does nothing when events holds no state machine.
+ */
+interface NavigationInputProcessor : InputProcessor {
+    suspend fun clearNavigation() {
+        events.ifSomeSuspend {
+            dispatch(ClearNavigation)
+        }
+    }
+
+    /**
+     * This is not suspending, so it uses ifSome and calls dispatch on the lambda argument rather
+     * than on the receiver.
+     */
+    fun openCard(cardId: String, url: String) {
+        events.ifSome {
+            it.dispatch(LogPromoBannerLaunchError(
+                PromoBanner.Id(cardId),
+                PromoBanner.DeepLink(url)
+            ))
+        }
+    }
+
+    val events: Option2<RestaurantSearchStateMachine>
+}

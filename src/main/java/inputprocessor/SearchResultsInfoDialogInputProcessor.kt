@@ -1,0 +1,41 @@
+package inputprocessor
+
+import app.restaurantsearch.state.RestaurantSearchStateMachine
+import app.search.SearchResultsInfoScreen
+import app.search.domain.BackNavigationAction
+import app.search.domain.HideSearchResultsInfoDialog
+import remoteconfig.ifSomeSuspend
+import functional.types.Option2
+
+interface SearchResultsInfoDialogInputProcessor : InputProcessor {
+
+    /**
+     * Dismiss only hides the dialog. Unlike confirm, it sends no navigation.
+     */
+    private suspend fun handleOnDismissDialog() {
+        getState().ifSomeSuspend {
+            it.dispatch(HideSearchResultsInfoDialog)
+        }
+    }
+
+    /**
+     * Both actions go out only when state is present. The dialog is hidden first, then back
+     * navigation from SearchResultsInfoScreen follows.
+     */
+    private suspend fun handleOnConfirmDialog() {
+        getState().ifSomeSuspend {
+            it.dispatch(HideSearchResultsInfoDialog)
+            it.dispatch(BackNavigationAction(backNavigation = SearchResultsInfoScreen))
+        }
+    }
+
+    override suspend fun onConfirmDialog() {
+        handleOnConfirmDialog()
+    }
+
+    override suspend fun onDismissDialog() {
+        handleOnDismissDialog()
+    }
+
+    fun getState(): Option2<RestaurantSearchStateMachine>
+}

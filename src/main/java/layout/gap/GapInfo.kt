@@ -1,0 +1,16 @@
+package layout.gap
+
+import androidx.compose.ui.geometry.Rect
+import app.layout.Orientation
+
+/**
+ * Takes app.layout.Orientation, not GapOrientation; both values are fixed at construction.
+ */
+class GapInfo(
+    private val gapOrientation: Orientation,
+    private val gapBounds: Rect
+) {
+    fun getBounds(): Rect = gapBounds
+
+    fun getOrientation(): Orientation = gapOrientation
+}

@@ -1,0 +1,45 @@
+package links.usecase
+
+import app.serp.GetSerpDestinationUseCase
+import app.serp.SerpDestination
+import app.serp.SerpDestination.SerpArgs.LatLongArgs
+import app.serp.SerpDestination.SerpArgs.SlugArgs
+import app.serp.SerpDestination.SortAndFiltersArgs
+import com.renvalio.experiment.fullstack.BrandedExperienceFeature
+
+class GetBrandedExperienceDeepLinkUseCase(
+    private val brandedExperienceFeature: BrandedExperienceFeature,
+    private val getSerpDestinationUseCase: GetSerpDestinationUseCase,
+) {
+
+    /**
+     * Returns the current SERP destination with its sort and filter args set to [verticalId],
+     * or null when the feature is off, no destination is found or loading it fails.
+     */
+    suspend operator fun invoke(verticalId: String?): SerpDestination? {
+        // A null verticalId or a disabled feature returns null before any destination is loaded.
+        if (!isVerticalEnabled(verticalId)) return null
+        val sortAndFiltersArgs = SortAndFiltersArgs(verticalId = verticalId)
+        return runCatching {
+            val serpDestination = getSerpDestinationUseCase.invoke()
+                ?: return null
+            // Both argument kinds get the same sort and filter args; their other fields are copied
+            // unchanged.
+            val serpArgs = when (val args = serpDestination.serpArgs) {
+                is SlugArgs -> args.copy(sortAndFiltersArgs = sortAndFiltersArgs)
+                is LatLongArgs -> args.copy(sortAndFiltersArgs = sortAndFiltersArgs)
+            }
+            serpDestination.copy(serpArgs = serpArgs)
+        }.getOrNull()
+    }
+
+    /**
+     * True only for a non-null verticalId with the feature enabled.
+     */
+    suspend fun isVerticalEnabled(verticalId: String?): Boolean {
+        if (verticalId != null) {
+            return brandedExperienceFeature.isFeatureEnabledSafe()
+        }
+        return false
+    }
+}

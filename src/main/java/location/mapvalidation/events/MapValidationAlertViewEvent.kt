@@ -1,0 +1,15 @@
+package location.mapvalidation.events
+
+import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
+import com.renvalio.analytics.snowplowtracker.context.Team
+
+/**
+ * Records an alert being shown; NOT_SHOWN is sent with no alert type.
+ */
+data class MapValidationAlertViewEvent(
+    private val mapValidationAlertType: MapValidationAlertType
+) : SimpleEvent(
+    schema = "iglu:jet.cust.location/mapValidationAlert_view/jsonschema/1-0-0",
+    team = Team.Location,
+    listOf(toContext(alertType = mapValidationAlertType))
+)

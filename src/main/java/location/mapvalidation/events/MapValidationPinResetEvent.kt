@@ -1,0 +1,12 @@
+package location.mapvalidation.events
+
+import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
+import com.renvalio.analytics.snowplowtracker.context.Team
+
+/**
+ * Has no context, so one shared instance serves every send.
+ */
+object MapValidationPinResetEvent : SimpleEvent(
+    schema = "iglu:jet.cust.location/mapValidationPin_reset/jsonschema/1-0-0",
+    team = Team.Location
+)

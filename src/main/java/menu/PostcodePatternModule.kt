@@ -1,0 +1,16 @@
+package menu
+
+import android.app.Application
+import app.network.PostcodeMatcher
+import resources.StringResources
+
+object PostcodePatternModule {
+    /**
+     * Both patterns are read from string resources at call time rather than held in code.
+     */
+    fun providePostcodePatterns(application: Application): PostcodeMatcher =
+        PostcodeMatcher(
+            outcodePattern = application.resources.getString(StringResources.regex_postcode_outcode),
+            districtPattern = application.resources.getString(StringResources.regex_postcode_district),
+        )
+}

@@ -1,0 +1,16 @@
+package menu.domain.mapper
+
+import app.domain.DomainItems
+import app.menu.ItemGroup
+
+class ItemsByIdMapper {
+    fun toItemsById(items: ItemGroup): Map<String, DomainItems.DomainQuantityRestriction> {
+        // When ids repeat, associate keeps the last item with that id.
+        return items.items.associate { item ->
+            item.id to DomainItems.DomainQuantityRestriction(
+                item.id,
+                item.quota
+            )
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package menu.header.actions
+
+import app.linkify.UiText
+import app.resources4.StringResources2
+import com.renvalio.menu.model.mapper.BogofBogohpMixMatch
+
+internal class MixMatchOfferMapper {
+    /**
+     * BOGOF wins when both flags are set; neither gives empty text.
+     */
+    fun mapMixMatchOffer(bogofBogohpMixMatch: BogofBogohpMixMatch): CategoryItemOffer =
+        when {
+            bogofBogohpMixMatch.hasBogof -> {
+                createOfferItem(
+                    offerText = UiText.resource(StringResources2.bogof_mix_and_match_item),
+                )
+            }
+            bogofBogohpMixMatch.hasBogohp -> {
+                createOfferItem(
+                    offerText = UiText.resource(StringResources2.bogohp_mix_and_match),
+                )
+            }
+
+            else -> {
+                createOfferItem(
+                    offerText = UiText.text(""),
+                )
+            }
+        }
+
+    /**
+     * Mix-and-match offers are never marked exclusive.
+     */
+    private fun createOfferItem(offerText: UiText) =
+        CategoryItemOffer(offerText, false)
+}

@@ -1,0 +1,21 @@
+package menu.ui.composable
+
+import androidx.compose.runtime.Composable
+
+object DroneNeedToKnowSingletons {
+
+    /**
+     * The callbacks call the private handlers only when the screen fires them.
+     */
+    val screenContent: @Composable () -> Unit = {
+        DroneNeedToKnowScreen(
+            onConfirm = { onConfirm() },
+            onDismiss = { onDismiss() },
+        )
+    }
+
+    private fun onConfirm() { }
+
+    private fun onDismiss() { }
+
+}

@@ -1,0 +1,217 @@
+package menu.valvivan.bottomsheet
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.navigation.compose.rememberNavController
+import app.basket.display.DisplayBasketItem
+import com.renvalio.imageprovider.DishImageRequest
+import com.renvalio.menu.valvivan.GroupOrderState
+import com.renvalio.menu.valvivan.composable.ValviVanBasketErrorContent
+import com.renvalio.menu.valvivan.composable.ValviVanCancelContent
+import com.renvalio.menu.ui.basketpage.basketcrosssell.composable.CrossSellBottomSheet
+import com.renvalio.menu.viewmodel.SelvoLinParams
+import app.crosssell.state.CrossSellScreenState
+import app.theme3.JetThemeValues
+import app.basket.events.AddItemsUiEvent
+import app.basket.events.CancelConfirmationUiEvent
+import app.basket.events.CancelOrderUiEvent
+import events.ManageGroupUiEvent
+import events.ShareReferenceUiEvent
+import app.basket.events.UiEventMarker
+import app.basket.fees.BagFeeInfoBottomSheet
+import app.basket.fees.DeliveryFeeInfoBottomSheet
+import app.basket.fees.DepositFeeInfoBottomSheet
+import app.basket.fees.RestaurantOfferInfoBottomSheet
+import app.basket.fees.ServiceFeeInfoBottomSheet
+import app.order.GroupingMode
+import learnmore.GroupOrderingLearnMoreContent
+import menu.basketnotes.BasketNotesBottomSheet
+import sharemybalance.ValviVanShareMyBalanceNavHost
+import app.ordering.uimodel.CancelOrderBottomSheetUiModel
+import app.ordering.uimodel.GroupOrderShareMyBalanceUiModel
+import app.ordering.uimodel.SheetAction
+import selvolin.composable.SelvoLinBottomSheet
+import theme.JetBridgeTheme
+import app.domain.MenuUpdate
+import windowsize.WindowSizeClass
+
+@Composable
+public fun ValviVanBottomSheetContainer(
+    bottomSheetType: SheetAction,
+    windowSizeClass: WindowSizeClass,
+    dismissBottomSheetModal: () -> Unit,
+    dispatchUiEvent: (UiEventMarker) -> Unit,
+    modifier: Modifier = Modifier,
+    basketItems: List<DisplayBasketItem>? = null,
+    onBasketChanges: (MenuUpdate) -> Unit = {},
+    onConfirmAction: () -> Unit = {},
+    onSecondaryAction: () -> Unit = {},
+    groupOrderState: GroupOrderState = GroupOrderState.None,
+    groupingMode: GroupingMode = GroupingMode.NONE,
+    cancelOrderUiModel: CancelOrderBottomSheetUiModel? = null,
+    shareMyBalanceUiModel: GroupOrderShareMyBalanceUiModel? = null,
+    crossSellScreenState: CrossSellScreenState? = null,
+    imageUrlProvider: suspend (DishImageRequest) -> String = { "" }
+) {
+  // Created before the when so it stays remembered at one call position across recompositions.
+  // Only the ShareMyBalance branch uses it.
+  val navController = rememberNavController()
+  when (bottomSheetType) {
+    is SheetAction.ManageBasket -> {
+      // groupId comes from the sheet action itself, so each ManageGroupUiEvent targets the group
+      // the sheet was opened for.
+      ValviVanBasketManageContent(
+          bottomSheetType.uiModel,
+          dismissBottomSheetModal,
+          { dispatchUiEvent(AddItemsUiEvent) },
+          { dispatchUiEvent(ManageGroupUiEvent(bottomSheetType.groupId)) },
+          { dispatchUiEvent(CancelOrderUiEvent) }
+      )
+    }
+    SheetAction.Cancel -> {
+      // If no cancel model was passed, this sheet renders nothing and stays open until dismissed
+      // elsewhere.
+      cancelOrderUiModel?.let {
+        ValviVanCancelContent(
+            it,
+            { dispatchUiEvent(CancelConfirmationUiEvent) },
+            dismissBottomSheetModal
+        )
+      }
+    }
+    is SheetAction.ConfirmCheckout -> {
+      // onConfirmAction and onSecondaryAction default to no-ops, so callers that omit them get
+      // buttons that do nothing.
+      ValviVanConfirmCheckoutContent(onConfirmAction, onSecondaryAction, bottomSheetType.uiModel)
+    }
+    is SheetAction.DeleteParticipant -> {
+      // confirmAction comes from the sheet action, while the dismiss callback is the shared one.
+      ValviVanDeleteParticipantSheetContent(
+          bottomSheetType.title,
+          bottomSheetType.description,
+          dismissBottomSheetModal,
+          bottomSheetType.confirmAction
+      )
+    }
+    is SheetAction.BasketError -> {
+      // No dismiss callback is passed to the error content.
+      ValviVanBasketErrorContent(bottomSheetType.error)
+    }
+    SheetAction.LearnMore -> {
+      GroupOrderingLearnMoreContent(dismissBottomSheetModal)
+    }
+    SheetAction.ShareMyBalance -> {
+      // Renders nothing when shareMyBalanceUiModel is null. The nav host receives navController
+      // from the top of this function.
+      shareMyBalanceUiModel?.let {
+        ValviVanShareMyBalanceNavHost(
+            it,
+            navController,
+            groupOrderState,
+            { reference: String -> dispatchUiEvent(ShareReferenceUiEvent(reference)) },
+            dismissBottomSheetModal
+        )
+      }
+    }
+    SheetAction.CrossSell -> {
+      // Renders nothing when crossSellScreenState is null.
+      crossSellScreenState?.let { state ->
+        JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
+          CrossSellBottomSheet(
+              state,
+              imageUrlProvider,
+              Modifier.padding(horizontal = JetThemeValues.spacings.contentHorizontal),
+              onDismiss = dismissBottomSheetModal
+          )
+        }
+      }
+    }
+    // Empty renders nothing, and so do the branches above whose required model is null.
+    SheetAction.Empty -> Unit
+    is SheetAction.Substitutions -> {
+      // Renders nothing when basketItems is null, even though the sheet action carries
+      // substitutions.
+      basketItems?.let { items ->
+        JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
+          // Applies the chosen substitutions, then closes the sheet
+          val onSubstitutionChanges = remember(onBasketChanges, dismissBottomSheetModal) {
+            { basketChanges: MenuUpdate ->
+              onBasketChanges(basketChanges)
+              dismissBottomSheetModal()
+            }
+          }
+          // onSubstitutionChanges is remembered with both callbacks as keys, so the same lambda is
+          // passed here until either callback changes.
+          SelvoLinBottomSheet(
+              SelvoLinParams(bottomSheetType.substitutions, items, onSubstitutionChanges),
+              dismissBottomSheetModal,
+              isGroupOrder = true,
+              groupingMode = groupingMode
+          )
+        }
+      }
+    }
+    is SheetAction.BasketNotes -> {
+      JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
+        // Notes are shown read-only here, so the sheet only receives onDismiss and no edit
+        // callback.
+        BasketNotesBottomSheet(
+            bottomSheetType.notes,
+            isGroupOrder = true,
+            isReadOnly = true,
+            onDismiss = dismissBottomSheetModal
+        )
+      }
+    }
+    is SheetAction.BagFeeInfo -> {
+      JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
+        BagFeeInfoBottomSheet(
+            bottomSheetType.feeInfo,
+            isGroupOrder = true,
+            onDismiss = dismissBottomSheetModal
+        )
+      }
+    }
+    is SheetAction.DepositFeeInfo -> {
+      JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
+        DepositFeeInfoBottomSheet(
+            bottomSheetType.feeInfo,
+            isGroupOrder = true,
+            onDismiss = dismissBottomSheetModal
+        )
+      }
+    }
+    is SheetAction.ServiceFeeInfo -> {
+      JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
+        ServiceFeeInfoBottomSheet(
+            bottomSheetType.feeInfo,
+            isGroupOrder = true,
+            onDismiss = dismissBottomSheetModal
+        )
+      }
+    }
+    is SheetAction.DeliveryFeeInfo -> {
+      JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
+        DeliveryFeeInfoBottomSheet(
+            bottomSheetType.feeInfo,
+            isGroupOrder = true,
+            onDismiss = dismissBottomSheetModal
+        )
+      }
+    }
+    is SheetAction.RestaurantOfferInfo -> {
+      JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
+        // The offer is passed as separate title and description values rather than as the whole
+        // offer.
+        RestaurantOfferInfoBottomSheet(
+            bottomSheetType.offer.title,
+            bottomSheetType.offer.description,
+            isGroupOrder = true,
+            onDismiss = dismissBottomSheetModal
+        )
+      }
+    }
+  }
+}

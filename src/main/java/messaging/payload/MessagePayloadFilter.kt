@@ -1,0 +1,24 @@
+package messaging.payload
+
+data class MessagePayloadFilter(
+    val includeMetaArray: Boolean = false,
+    val includeReactions: Boolean = false,
+    val includeParentMessageInfo: Boolean = false,
+    val includeThreadInfo: Boolean = false
+) {
+  // Returns a copy carrying the same flags.
+  fun none() = copy()
+
+  /**
+   * Turns all four flags on, unlike the constructor defaults, which leave every one off.
+   */
+  companion object {
+    fun create() =
+        MessagePayloadFilter(
+            includeMetaArray = true,
+            includeReactions = true,
+            includeParentMessageInfo = true,
+            includeThreadInfo = true
+        )
+  }
+}

@@ -1,0 +1,34 @@
+package mivitia
+
+import app.cardfilter.CardFilter
+import app.offers.braze.MiviTiaCard
+import app.offers.braze.applyProcessors
+import app.offers.braze.filterByType
+import app.offers.braze.filterValid
+import app.offers.braze.toOffers
+import braze.cards.filter.BaseCardFilter
+import dravelin.AdditionalProducts2
+import com.braze.Braze
+import com.renvalio.braze.fetchContentCards
+import result.Result2
+import result.error
+import result.getOrElse
+import result.success
+
+internal class MiviTiaUseCase(
+    private val braze: Braze,
+    private val validators: Map<AdditionalProducts2, BaseCardFilter>,
+    private val processors: Set<CardFilter>
+) {
+    suspend operator fun invoke(): Result2<Unit, MiviTiaCard> {
+        // A failed fetch counts as no cards rather than as an error. The cards are validated,
+        // filtered by type, converted, then processed, in that order.
+        val offers = fetchContentCards(braze, refresh = true).getOrElse(listOf())
+            .filterValid(validators)
+            .filterByType(AdditionalProducts2.POST_ORDER_CONTENT_CARD)
+            .toOffers()
+            .applyProcessors(processors)
+        // Only the first remaining card is returned. If none remain, the result is a Unit error.
+        return offers.firstOrNull()?.success() ?: Unit.error()
+    }
+}

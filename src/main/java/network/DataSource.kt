@@ -1,0 +1,13 @@
+package network
+
+import java.io.Closeable
+
+internal interface DataSource : Closeable {
+
+    /**
+     * Failures are returned in the Result rather than thrown.
+     */
+    suspend fun sendLogs(
+        data: String,
+    ): Result<Unit>
+}

@@ -1,0 +1,9 @@
+package onboarding
+
+import androidx.compose.ui.unit.dp
+
+/**
+ * Values are in dp, so sizes stay consistent across screen densities.
+ */
+internal val spacing = 12.dp
+internal val maxWidth = 600.dp

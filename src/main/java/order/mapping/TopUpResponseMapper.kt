@@ -1,0 +1,35 @@
+package order.mapping
+
+import api.network.ApiResult
+import api.tracking.getConversationId
+import app.basket5.TopUpOrderApiInfo
+import app.basket5.TopUpState
+import app.order.mapper.TopUpPartnerMapper
+import com.renvalio.ordersapi.data.remote.model.TopUpResponse
+
+class TopUpResponseMapper(
+  private val topUpRestaurantMapper: TopUpPartnerMapper
+) {
+
+  fun mapResponse(
+    response: ApiResult<TopUpResponse>
+  ): TopUpState? {
+    // The status code is checked before the body. 202 and 410 map to fixed states whatever the
+    // body holds.
+    return when (response.statusCode) {
+      202 -> TopUpState.NotReadyTopUp
+      410 -> TopUpState.ExpiredTopUp
+      else -> response.body?.let {
+        TopUpState.TopUpInformation(
+          orderId = it.orderId,
+          expiry = it.expiresAt,
+          minimumOrderValue = it.minimumOrderValue,
+          topUpPartners = topUpRestaurantMapper.mapTopUpPartners(it.partners),
+          topUpOrderApiInfo = TopUpOrderApiInfo(
+            conversationId = response.getConversationId()
+          )
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package orderevents
+
+import app.analytics.events2.OrderHistorySelectEvent
+import app.analytics.events2.OrderHistoryViewEvent
+import com.privomex.analytics.model.ContextComponentV1_0_1
+import com.privomex.analytics.model.cust.ContextOrderV1_0_1
+import com.renvalio.analytics.tracker.JetEventTracker
+import com.renvalio.navigation.destinations.orders.OrderHistorySource
+import app.basket5.Order
+
+/**
+ * Tracks order history row selections and breadcrumb views.
+ */
+class OrderHistoryEventTracker(private val eventTracker: JetEventTracker) : () -> String by { "OrderHistoryEventTracker" } {
+    // index is zero-based but position is one-based, so the first row (index 0) is sent as
+    // position 1.
+    fun trackOrderItem(order: Order, index: Int) {
+        eventTracker.trackEvent(
+            event = OrderHistorySelectEvent(
+                order = ContextOrderV1_0_1(
+                    id = order.id,
+                    grossValue = order.paymentInfo.totals.grossValue,
+                    status = order.statusInfo.status.value,
+                    occurredAt = order.timestamp
+                ),
+                component = ContextComponentV1_0_1(
+                    location = "orderHistoryItem",
+                    type = ContextComponentV1_0_1.Type.LIST,
+                    position = index + 1
+                )
+            )
+        )
+    }
+
+    // The source's value string becomes the breadcrumb location. No order context is attached.
+    fun trackBreadcrumb(source: OrderHistorySource) {
+        eventTracker.trackEvent(
+            event = OrderHistoryViewEvent(
+                component = ContextComponentV1_0_1(
+                    location = source.value,
+                    type = ContextComponentV1_0_1.Type.BREADCRUMB
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package orders.map
+
+import app.basket5.Order
+import app.order.codes.OrderStatus
+
+/**
+ * Decides whether the live map should be shown.
+ */
+class LiveMapVisibilityUseCase(
+    private val mapVisibilityUseCase: MapVisibilityUseCase
+) {
+
+    fun shouldShowMap(order: Order): Boolean {
+        val status = order.statusInfo.orderStatus
+        val isLiveTrackingEnabled = order.information.isLiveTrackingEnabled
+        val isMapAvailable = order.information.isMapAvailable
+        val isLiveMapEnabled = order.restaurantInfo.partnerInfo.settings.isLiveMapEnabled
+        val showLiveMap = status in listOf(
+            OrderStatus.DRIVER_ASSIGNED,
+            OrderStatus.DRIVER_AT_RESTAURANT,
+        )
+        val isMapHidden = mapVisibilityUseCase.isMapHidden(order)
+
+        // Needs tracking, map availability and isMapHidden all true. With the live map disabled,
+        // status is ignored; with it enabled, only the driver-assigned and driver-at-restaurant
+        // statuses show it.
+        return isLiveTrackingEnabled &&
+            isMapAvailable &&
+            isMapHidden &&
+            (isLiveMapEnabled && showLiveMap || !isLiveMapEnabled)
+    }
+}

@@ -1,0 +1,19 @@
+package orders.receipt
+
+import app.basket.BasketInfo
+import app.basket5.GroupType
+import app.receipt.ReceiptUiModel
+import common.list.ItemList
+
+/**
+ * Participant items are always built, but they are returned only for GROUP baskets. Every other
+ * mode gets null.
+ */
+internal fun BasketInfo.groupParticipants(participantItemUiModelFactory: ParticipantItemUiModelFactory):
+        ItemList<ReceiptUiModel.ParticipantItemUiModel>? {
+    val participants = participantItemUiModelFactory.toParticipantItems(this)
+    return when (basketMode == GroupType.GROUP) {
+        true -> participants
+        else -> null
+    }
+}

@@ -1,0 +1,44 @@
+package orders.receipt
+
+import app.basket.BasketInfo
+import app.receipt.ReceiptUiModel
+import common.list.ItemList
+import common.list.emptyItemList
+import common.list.toItemList
+import voucher.RestrictedVoucherUseCase
+
+internal class ParticipantItemUiModelFactory(private val receiptItemUiModelFactory: ReceiptItemUiModelFactory) {
+
+    /**
+     * Returns an empty list when there is no group summary or no participant list. Items are
+     * matched to participants by participantId. An item whose id matches no participant is
+     * dropped.
+     */
+    fun toParticipantItems(basketInfo: BasketInfo,
+                           restrictedVoucherUseCase: RestrictedVoucherUseCase = RestrictedVoucherUseCase.empty): ItemList<ReceiptUiModel.ParticipantItemUiModel> {
+        return basketInfo.groupSummary?.participants?.let { participants ->
+            val summary = basketInfo.summary
+            val participantItemsList = participants.mapIndexed { index, participant ->
+                val participantItems = summary.items.filter { it.participantId == participant.participantId }
+                        .map { receiptItemUiModelFactory.toReceiptItemUiModel(it, restrictedVoucherUseCase) }
+                        .toItemList()
+                // Only the first participant in the list is flagged as initiator, so the order of
+                // the participants decides who that is.
+                ReceiptUiModel.ParticipantItemUiModel(
+                        nameFirstLetter = formatParticipantName(participant.participantName),
+                        name = participant.participantName,
+                        isInitiator = (index == 0),
+                        items = participantItems
+                )
+            }.toItemList()
+            participantItemsList
+        } ?: emptyItemList()
+    }
+
+    /**
+     * An empty name gives an empty initial, because first() would throw on an empty string.
+     */
+    private fun formatParticipantName(participantName: String) =
+            if (participantName.isNotEmpty()) participantName.first().toString() else ""
+
+}

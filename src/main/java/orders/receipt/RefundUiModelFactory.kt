@@ -1,0 +1,49 @@
+package orders.receipt
+
+import app.basket.BasketInfo
+import app.basket.RefundDetails
+import app.basket.RefundType
+import app.receipt.ReceiptUiModel
+import common.list.ItemList
+import common.list.toItemList
+import currency.CurrencyFormatter
+import voucher.RestrictedVoucherUseCase
+
+internal class RefundUiModelFactory(private val moneyFormatter: CurrencyFormatter,
+                                    private val outOfStockUiModelFactory: BasketUiModelFactory,
+                                    private val substitutionUiModelFactory: SubstitutionUiModelFactory) {
+
+    /**
+     * The when has no else branch, so a new RefundType value won't compile until it is mapped
+     * here.
+     */
+    private fun RefundType.toRefundType(): ReceiptUiModel.RefundDetails.RefundType {
+        return when (this) {
+            RefundType.SERVICE_CHARGE -> ReceiptUiModel.RefundDetails.RefundType.SERVICE_CHARGE
+            RefundType.UNKNOWN -> ReceiptUiModel.RefundDetails.RefundType.UNKNOWN
+        }
+    }
+
+    private fun List<RefundDetails>.toRefundItems(): ItemList<ReceiptUiModel.RefundDetails>? = map {
+        ReceiptUiModel.RefundDetails(
+                type = it.type.toRefundType(),
+                amount = moneyFormatter.format(it.amount)
+        )
+    }.toItemList()
+
+    /**
+     * The substitution and out-of-stock sections are null when the basket has none. isEmptyRefund
+     * is true only when refunds is exactly 0.0. The total is formatted even at zero, unlike item
+     * amounts, which are blanked.
+     */
+    fun toRefundUiModel(basketInfo: BasketInfo,
+                        restrictedVoucherUseCase: RestrictedVoucherUseCase = RestrictedVoucherUseCase.empty): ReceiptUiModel.RefundUiModel = basketInfo.run {
+        return ReceiptUiModel.RefundUiModel(
+                substitution = substitutionUiModelFactory.toSubstitutionUiModel(this, restrictedVoucherUseCase),
+                basket = outOfStockUiModelFactory.toBasketUiModel(this),
+                refundItems = refundDetails.toRefundItems(),
+                isEmptyRefund = basketInfo.refunds == 0.0,
+                total = moneyFormatter.format(basketInfo.refunds))
+    }
+
+}

@@ -1,0 +1,45 @@
+package orders.receipt
+
+import app.basket.BasketInfo
+import app.basket5.NorsaRixSubstitution
+import app.receipt.ReceiptUiModel
+import common.list.ItemList
+import common.list.toItemList
+import currency.CurrencyFormatter
+import voucher.RestrictedVoucherUseCase
+
+internal class SubstitutionUiModelFactory(private val moneyFormatter: CurrencyFormatter,
+                                          private val receiptItemUiModelFactory: ReceiptItemUiModelFactory) {
+
+    /**
+     * Each substitution keeps only its first added item and first removed item. Either one is null
+     * when its list is empty, and any further entries are ignored.
+     */
+    private fun toSubstitutionGroups(substitutionItems: NorsaRixSubstitution,
+                                     restrictedVoucherUseCase: RestrictedVoucherUseCase): ItemList<ReceiptUiModel.SubstitutionUiModel.SubstitutionItems>? {
+        return substitutionItems.substitutions.map {
+            val substitutedItem = it.added.map { receiptItemUiModelFactory.toReceiptItemUiModel(it, restrictedVoucherUseCase) }.firstOrNull()
+            val outOfStockItem = it.removed.map { receiptItemUiModelFactory.toReceiptItemUiModel(it, restrictedVoucherUseCase) }.firstOrNull()
+            ReceiptUiModel.SubstitutionUiModel.SubstitutionItems(substitutedItem, outOfStockItem)
+        }.toItemList()
+    }
+
+    /**
+     * Returns null when the basket isn't flagged as substituted, or when the summary holds no
+     * substitution items despite the flag. The total is formatted even at zero, and isRefundEmpty
+     * marks that case.
+     */
+    fun toSubstitutionUiModel(basketInfo: BasketInfo,
+                              restrictedVoucherUseCase: RestrictedVoucherUseCase = RestrictedVoucherUseCase.empty): ReceiptUiModel.SubstitutionUiModel? {
+        return if (basketInfo.hasSubstitutedItems) {
+            basketInfo.summary.substitutionItems?.run {
+                val amount = totalRefund
+                ReceiptUiModel.SubstitutionUiModel(items = toSubstitutionGroups(this, restrictedVoucherUseCase),
+                        isRefundEmpty = amount == 0.0,
+                        total = moneyFormatter.format(amount))
+            }
+        } else {
+            null
+        }
+    }
+}

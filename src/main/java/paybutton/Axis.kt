@@ -1,0 +1,9 @@
+package paybutton
+
+/**
+ * Names one layout dimension; a when over it must cover both values.
+ */
+enum class Axis {
+    WIDTH,
+    HEIGHT,
+}

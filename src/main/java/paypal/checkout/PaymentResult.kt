@@ -1,0 +1,6 @@
+package paypal.checkout
+
+/**
+ * message is var so that PaymentError can replace the constructor text.
+ */
+sealed class PaymentResult(var message: String)

@@ -1,0 +1,39 @@
+package pie2.semantics
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import com.privomex.pie2.components.InputState
+import com.privomex.pie2.components.RadioLabel2
+
+/**
+ * Whether the radio button is in the error state.
+ */
+var SemanticsPropertyReceiver.radioButtonErrorState by RadioButtonKeys.radioButtonErrorStateKey
+
+/**
+ * Adds the radio button error state to the semantics and, for a [RadioLabel2.InvisibleLabel], its content
+ * description.
+ */
+fun Modifier.radioButtonError(label: RadioLabel2, state: InputState): Modifier {
+    // With mergeDescendants = false, children's semantics are not folded into this node.
+    return this.semantics(mergeDescendants = false) {
+        applyRadioButtonSemantics(state, label, this)
+    }
+}
+
+/**
+ * Sets the error state from [state] and, when the label is a [RadioLabel2.InvisibleLabel], uses its content
+ * description.
+ */
+private fun applyRadioButtonSemantics(
+    state: InputState,
+    label: RadioLabel2,
+    receiver: SemanticsPropertyReceiver,
+) {
+    // Only InputState.Error gives true. Every other state writes false, so the key is always set.
+    receiver.radioButtonErrorState = state == InputState.Error
+    // Other label kinds leave contentDescription unset.
+    if (label is RadioLabel2.InvisibleLabel) receiver.contentDescription = label.contentDescription
+}

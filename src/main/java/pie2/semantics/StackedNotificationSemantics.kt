@@ -1,0 +1,47 @@
+package pie2.semantics
+
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import com.privomex.pie2.components.StackedNotificationAlignment
+import com.privomex.pie2.components.StackedNotificationEmphasis
+import com.privomex.pie2.components.StackedNotificationVariant
+
+/** Alignment of a stacked notification. */
+var SemanticsPropertyReceiver.stackedNotificationAlignment by StackedNotificationKeys.alignmentKey
+
+/** Emphasis of a stacked notification. */
+var SemanticsPropertyReceiver.stackedNotificationEmphasis by StackedNotificationKeys.emphasisKey
+
+/** Variant of a stacked notification. */
+var SemanticsPropertyReceiver.stackedNotificationVariant by StackedNotificationKeys.variantKey
+
+/**
+ * Annotates a stacked notification subtree with its [alignment], [emphasis], and [variant].
+ */
+@Stable
+public fun Modifier.stackedNotification(
+  alignment: StackedNotificationAlignment,
+  emphasis: StackedNotificationEmphasis,
+  variant: StackedNotificationVariant,
+): Modifier =
+  semantics {
+    // Both the stacked notification modifier and the tooltip modifier use the default `semantics`
+    // call, so `mergeDescendants` is false and child nodes keep their own semantics.
+    applyStackedNotificationSemantics(alignment, emphasis, variant, receiver = this)
+  }
+
+private fun applyStackedNotificationSemantics(
+  alignment: StackedNotificationAlignment,
+  emphasis: StackedNotificationEmphasis,
+  variant: StackedNotificationVariant,
+  receiver: SemanticsPropertyReceiver,
+) {
+  // All three axes are set in the same block, so they always land on the same node together.
+  with(receiver) {
+    stackedNotificationAlignment = alignment
+    stackedNotificationEmphasis = emphasis
+    stackedNotificationVariant = variant
+  }
+}

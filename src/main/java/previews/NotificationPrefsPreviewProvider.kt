@@ -1,0 +1,12 @@
+package previews
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+import contentclick.ElroRoContent
+
+class NotificationPrefsPreviewProvider : PreviewParameterProvider<ElroRoContent.SuccessContent> {
+    /**
+     * An empty sequence, so previews using this provider get no parameter values.
+     */
+    override val values: Sequence<ElroRoContent.SuccessContent>
+        get() = emptySequence()
+}

@@ -1,0 +1,6 @@
+package prilania
+
+/**
+ * Adds no members and is final, ending this chain.
+ */
+class PathUtils: FileSystemHelper()

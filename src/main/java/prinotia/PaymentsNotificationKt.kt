@@ -1,0 +1,46 @@
+package prinotia
+
+import androidx.compose.foundation.layout.G
+import androidx.compose.foundation.layout.h
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.theme.JetBridgeTheme
+import com.privomex.pie2.components.ButtonIcon
+import com.privomex.pie2.components.ButtonWidth
+import com.privomex.pie2.components.IconContent
+import com.privomex.pie2.components.IconDefaults
+import com.privomex.pie2.components.PieNotification
+import com.privomex.pie2.components.StatusTone
+import drawables.PieIconIds
+import richtext.toStyledString
+
+/**
+ * width defaults to InlineWithContent; null is accepted and handed to PieNotification unchanged.
+ */
+@Composable
+fun PaymentsNotification(text: String, variant: StatusTone, icon: ButtonIcon, modifier: Modifier = Modifier, width: ButtonWidth? = ButtonWidth.InlineWithContent) {
+    // The theme is applied here with no argument, unlike the previews that pass true, so callers
+    // need not wrap this themselves.
+    JetBridgeTheme{
+        PieNotification(
+            modifier = modifier
+                .h()
+                .G(),
+            variant = variant,
+            text = text.toStyledString(),
+            buttonIcon = icon,
+            buttonWidth = width
+        )
+    }
+}
+
+@Composable
+private fun PaymentsNotificationPreview() {
+    JetBridgeTheme(true) {
+        PaymentsNotification(
+            "App needs an update. Update your app from the Google App Store",
+            StatusTone.Info,
+            ButtonIcon.Custom(IconContent.ItemIcon(IconDefaults.painterRes(PieIconIds.ic_pie_store)))
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package pririlin
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.nav.intent.IntentDestination
+
+/**
+ * Hands the terms PDF link to the system, which picks a viewer or browser.
+ */
+class TermsPdfIntent : IntentDestination() {
+
+    override fun createIntent(context: Context): Intent {
+        val uri = Uri.parse("https://cdn.example/image/upload/v1/Experiments/partner/13008261_tnc.pdf")
+        return Intent(Intent.ACTION_VIEW, uri).apply {
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package product.display
+
+import contentclick.ExclusionState
+import contentclick.ProductType
+import exclusions.ui.ExclusionTitles
+
+/**
+ * Each builder starts from a fresh default list and replaces exactly one entry by position,
+ * relying on the factory's order.
+ */
+object ProductListUpdater {
+
+    fun withFirstItemMarked(displayProductType: ProductType): List<ExclusionState> {
+        val products = createProductDisplayList(
+            displayProductType = displayProductType
+        )
+        products[0] = ExclusionState.NotExcluded(
+            title = ExclusionTitles.notExcludedTitle(displayProductType),
+            subtitle = null,
+            isMarkedForDeletion = true,
+            showDeleteButton = true,
+            isEnabled = true
+        )
+        return products
+    }
+
+    fun withFirstItemHighlighted(displayProductType: ProductType): List<ExclusionState> {
+        val products = createProductDisplayList(
+            displayProductType = displayProductType
+        )
+        // Same as withFirstItemMarked, plus the not-excluded subtitle.
+        products[0] = ExclusionState.NotExcluded(
+            title = ExclusionTitles.notExcludedTitle(displayProductType),
+            subtitle = ExclusionTitles.notExcludedSubtitle(),
+            isMarkedForDeletion = true,
+            showDeleteButton = true,
+            isEnabled = true
+        )
+        return products
+    }
+
+    fun withTimeToEnd(
+        displayProductType: ProductType,
+        timeToEndFormatted: String
+    ): List<ExclusionState> {
+        val products = createProductDisplayList(
+            displayProductType = displayProductType,
+            isEnabled = false
+        )
+        val exclusions = ExclusionTitles
+        // The list was built disabled, so every entry stays disabled; only index 1 carries the
+        // remaining-time subtitle.
+        products[1] = ExclusionState.TemporaryExcluded(
+            title = exclusions.temporaryExcludedTitle(displayProductType),
+            subtitle = exclusions.temporaryExcludedSubtitle(timeToEndFormatted),
+            isMarkedForDeletion = true,
+            showDeleteButton = true,
+            isHighlighted = false,
+            isEnabled = false
+        )
+        return products
+    }
+
+    fun withThirdItemDisabled(displayProductType: ProductType): List<ExclusionState> {
+        val products = createProductDisplayList(
+            displayProductType = displayProductType,
+            isEnabled = false
+        )
+        // All three entries are disabled; index 2 is additionally marked for deletion with its
+        // delete button shown.
+        products[2] = ExclusionState.PermanentlyExcluded(
+            title = ExclusionTitles.permanentlyExcludedTitle(displayProductType),
+            isMarkedForDeletion = true,
+            showDeleteButton = true,
+            isEnabled = false
+        )
+        return products
+    }
+
+    fun withSecondItemHighlighted(displayProductType: ProductType): List<ExclusionState> {
+        val products = createProductDisplayList(
+            displayProductType = displayProductType
+        )
+        // Only this entry is highlighted; the other two keep factory defaults.
+        products[1] = ExclusionState.TemporaryExcluded(
+            title = ExclusionTitles.temporaryExcludedTitle(displayProductType),
+            subtitle = null,
+            isMarkedForDeletion = true,
+            showDeleteButton = true,
+            isHighlighted = true,
+            isEnabled = true
+        )
+        return products
+    }
+}

@@ -1,0 +1,8 @@
+package productinfo
+
+import collections.ItemList
+
+/**
+ * A bullet entry: its text plus the sub-strings that belong to it.
+ */
+data class BulletedListItem(val text: String, val subText: ItemList<String>)

@@ -1,0 +1,10 @@
+package productinfo
+
+import app.linkify.UiText
+
+/**
+ * An InfoState that carries an image; each subclass supplies imageSource as UiText.
+ */
+internal sealed class ProductInfoVisual : InfoState() {
+    abstract val imageSource: UiText
+}

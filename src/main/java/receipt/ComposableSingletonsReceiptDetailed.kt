@@ -1,0 +1,17 @@
+package receipt
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Shared lambdas that each draw only a receipt divider and use nothing from the item scope.
+ */
+internal object ComposableSingletonsReceiptDetailedKt {
+    val firstItemLambda: @Composable LazyItemScope.() -> Unit = {
+        ReceiptDivider()
+    }
+
+    val secondItemLambda: @Composable LazyItemScope.() -> Unit = {
+        ReceiptDivider()
+    }
+}

@@ -1,0 +1,8 @@
+package rest.model
+
+data class Upload(
+    val uri: String,
+    val name: String,
+    val size: Long,
+    val mimeType: String,
+)

@@ -1,0 +1,7 @@
+package rest.model
+
+data class UploadFileDto (
+    val author: Author,
+    val metadata: Metadata2,
+    val upload: Upload,
+)

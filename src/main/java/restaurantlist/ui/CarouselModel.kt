@@ -1,0 +1,41 @@
+package restaurantlist.ui
+
+import androidx.compose.runtime.Immutable
+import app.collections.ItemList
+import app.collections.ListUtils
+import app.placement.CatalogueItem
+import app.placement.VerticalId
+import remoteconfig.none
+import fp.Option
+
+/**
+ * Compose treats instances as unchanging after construction, which lets equal models skip
+ * recomposition.
+ */
+@Immutable
+public sealed class CarouselModel {
+
+    public data class Items(
+        val carouselId: String,
+        val title: String?,
+        val verticalId: Option<VerticalId> = none(),
+        val focusedProperties: ItemList<String> = ListUtils.empty(),
+        val restaurantId: String,
+        val items: ItemList<CatalogueItem>
+    ) : CarouselModel()
+
+    /**
+     * Unlike Items, this case holds several numeric restaurant ids plus a tracking id and an
+     * optional subtitle.
+     */
+    public data class Partners(
+        val carouselId: String,
+        val title: String?,
+        val verticalId: Option<VerticalId> = none(),
+        val focusedProperties: ItemList<String> = ListUtils.empty(),
+        val trackingId: String,
+        val subtitle: String?,
+        val restaurantIds: ItemList<Long>
+    ) : CarouselModel()
+
+}

@@ -1,0 +1,6 @@
+package restaurantlist.ui
+
+/**
+ * Has no members and serves as the type argument of EmptyPreviewDataProvider.
+ */
+class DeviceResult

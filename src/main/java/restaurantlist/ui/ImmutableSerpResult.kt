@@ -1,0 +1,30 @@
+package restaurantlist.ui
+
+import androidx.compose.runtime.Immutable
+import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import com.renvalio.serp.screen.model.models.displaydata.RestaurantListViewType
+import collection.ItemList
+import app.display.DisplayPromoBannerContainer
+import app.display.DisplayVertical
+import app.display.TextContent
+import search.query.SearchSort
+
+@Immutable
+data class ImmutableSerpResult(
+    val listViewTypes: List<RestaurantListViewType>,
+    val displayRestaurants: List<DisplayRestaurant>,
+    val selectedCuisineFilters: List<String>,
+    val verticals: ItemList<DisplayVertical>,
+    val sortingType: SearchSort,
+    val promoBanners: ItemList<DisplayPromoBannerContainer>,
+    val carouselData: List<CarouselModel>,
+    val dishSearchActivated: Boolean,
+    val dishSearchSuggestionsActivated: Boolean,
+    val dishSearchQuery: String,
+    val dishSearchUserInput: String,
+    val searchResultsInfoDialogDisplayed: Boolean,
+    val isRestaurantListRefreshing: Boolean,
+    val localCuisineOrRestaurantSearchHasFocus: Boolean,
+    val isDeliveryToggleSelected: Boolean,
+    val placeholderData: TextContent
+)

@@ -1,0 +1,70 @@
+package restaurantlist.ui
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.unit.dp
+import app.carousel.StringIds
+import app.theme3.JetThemeValues
+import drawables.PieIconIds
+
+/**
+ * Composables with fixed sample data and no-op callbacks, so they don't react to clicks or
+ * dismissal.
+ */
+object SectionHeaderComposables {
+    /**
+     * Icon is fixed at 24dp and takes its tint from the theme's infoIconTint.
+     */
+    val iconLambda: (@Composable () -> Unit) =
+        {
+            Icon(
+                imageVector = ImageVector.vectorResource(PieIconIds.ic_pie_alert_info_info_circle),
+                contentDescription = stringResource(StringIds.search_results_icon_cd),
+                modifier = Modifier.size(24.dp),
+                tint = JetThemeValues.colors.infoIconTint,
+            )
+        }
+
+    /**
+     * clickableText repeats the end of text, and the POS banner and sorted-by text are both shown.
+     */
+    val filterLambda: (@Composable () -> Unit) =
+        {
+            SectionHeader(
+                onDismissFilter = {},
+                onSectionHeaderClick = {},
+                sectionHeaderData =
+                    SectionHeaderData(
+                        text = "1 open restaurant matching \"Burgers\" Remove this filter",
+                        clickableText = "Remove this filter",
+                        isPosBannerVisible = true,
+                    ),
+                displaySortedByText = true,
+                isLoading = false,
+            )
+        }
+
+    /**
+     * Same arguments as filterLambda.
+     */
+    val filterLambdaAlt: (@Composable () -> Unit) =
+        {
+            SectionHeader(
+                onDismissFilter = {},
+                onSectionHeaderClick = {},
+                sectionHeaderData =
+                    SectionHeaderData(
+                        text = "1 open restaurant matching \"Burgers\" Remove this filter",
+                        clickableText = "Remove this filter",
+                        isPosBannerVisible = true,
+                    ),
+                displaySortedByText = true,
+                isLoading = false,
+            )
+        }
+}

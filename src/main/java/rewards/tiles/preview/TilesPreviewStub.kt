@@ -1,0 +1,6 @@
+package rewards.tiles.preview
+
+/**
+ * Carries no data. It only gives the preview provider a value type.
+ */
+class TilesPreviewStub

@@ -1,0 +1,15 @@
+package search
+
+import app.placement.Suggestion
+import app.search.QueryText
+import textsearch.TextSearchSuggestionsQuery
+
+/**
+ * Keeps the activation flag, user input, query and suggestion list together.
+ */
+data class TextSearchSuggestionsState(
+  val textSearchSuggestionsActivated: Boolean,
+  val textSearchUserInput: QueryText,
+  val textSearchSuggestionsQuery: TextSearchSuggestionsQuery,
+  val textSearchSuggestions: List<Suggestion>
+)

@@ -1,0 +1,62 @@
+package search.messages
+
+import com.sendbird.android.auth.internal.utils.b
+import com.sendbird.android.auth.internal.utils.c
+import endpoint.ApiEndpoint
+import request.ApiRequest2
+import java.util.LinkedHashMap
+
+class SearchMessagesRequest(
+    private val query: String,
+    private val channelUrl: String?,
+    private val channelCustomType: String?,
+    private val targetFields: Collection<String>?,
+    private val limit: Int,
+    private val before: Any?,
+    private val after: Any?,
+    private val token: String?,
+    private val messageTsFrom: Long,
+    private val messageTsTo: Long,
+    private val order: String,
+    private val reverse: Boolean,
+    private val exactMatch: Boolean,
+    private val advancedQuery: Boolean,
+    private val currentUserId: String?,
+) : ApiRequest2 {
+    override fun getCurrentUserId(): String? = currentUserId
+    override val url: String = ApiEndpoint.SEARCH_MESSAGES.publicUrl()
+
+    /**
+     * Built anew on each read; LinkedHashMap keeps the parameters in insertion order.
+     */
+    override val params: Map<String, String>
+        get() = LinkedHashMap<String, String>().apply {
+            put("query", query)
+            // Null and empty values are both left out, here and for custom_type and token.
+            if (!channelUrl.isNullOrEmpty()) put("channel_url", channelUrl)
+            if (!channelCustomType.isNullOrEmpty()) put("custom_type", channelCustomType)
+            // Always sent, with no range check here.
+            put("limit", limit.toString())
+            c("before", before?.toString())
+            c("after", after?.toString())
+            if (!token.isNullOrEmpty()) put("token", token)
+            // The lambdas test for a positive start and for an end below Long.MAX_VALUE.
+            b("message_ts_from", messageTsFrom.toString()) {
+                messageTsFrom > 0
+            }
+            b("message_ts_to", messageTsTo.toString()) {
+                messageTsTo < Long.MAX_VALUE
+            }
+            put("sort_field", order)
+            put("reverse", reverse.toString())
+            put("exact_match", exactMatch.toString())
+            put("advanced_query", advancedQuery.toString())
+        }
+
+    override fun getMultiValueParams(): Map<String, Collection<String>>? {
+        return LinkedHashMap<String, Collection<String>>().apply {
+            // Yields an empty map, never null, when targetFields is null or empty.
+            if (!targetFields.isNullOrEmpty()) put("target_fields", targetFields)
+        }
+    }
+}

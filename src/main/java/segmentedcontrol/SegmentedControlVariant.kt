@@ -1,0 +1,5 @@
+package segmentedcontrol
+
+enum class SegmentedControlVariant {
+    NONE, REGULAR
+}

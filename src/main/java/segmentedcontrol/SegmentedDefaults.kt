@@ -1,0 +1,93 @@
+package segmentedcontrol
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import app.ui.Elevation
+import theme.ThemeValues
+
+/**
+ * Colors, shape and styles used by the segmented control when callers pass no values of their own.
+ */
+object SegmentedDefaults {
+    private const val DefaultCount = 50
+
+    /**
+     * RoundedCornerShape(Int) takes a percent; 50 rounds both ends fully into a pill.
+     */
+    val Shape = RoundedCornerShape(DefaultCount)
+
+    val BorderWidth = 2.dp
+
+    val DisabledAlpha = 0.6f
+
+    @get:Composable
+    val shadowElevation: Elevation
+        /**
+         * Reads the theme and remembers nothing, so it may be used as a read-only composable
+         * getter.
+         */
+        @ReadOnlyComposable get() = ThemeValues.elevations.shadow()
+
+    @Composable
+    fun colors(
+        track: Color = ThemeValues.colors.track(),
+        thumb: Color = ThemeValues.colors.thumb(),
+        textSelected: Color = ThemeValues.colors.contentSelected(),
+        textUnselected: Color = ThemeValues.colors.contentUnselected(),
+        subtitleSelected: Color = ThemeValues.colors.contentSelected(),
+        iconSelected: Color = ThemeValues.colors.iconSelected(),
+        iconUnselected: Color = ThemeValues.colors.contentUnselected(),
+        disabledTrack: Color = ThemeValues.colors.disabled(),
+        disabledContentSelected: Color = ThemeValues.colors.disabled(),
+        disabledContentUnselected: Color = ThemeValues.colors.disabledSubtle(),
+        disabledThumb: Color = ThemeValues.colors.disabledSubtle()
+    ): SegmentedControlColors {
+        // Arguments are passed by position, so their order must match the constructor; all are
+        // Color, so a swap still compiles.
+        return DefaultSegmentedControlColors(
+            track,
+            thumb,
+            textSelected,
+            textUnselected,
+            subtitleSelected,
+            iconSelected,
+            iconUnselected,
+            disabledTrack,
+            disabledContentSelected,
+            disabledContentUnselected,
+            disabledThumb
+        )
+    }
+
+    @Composable
+    fun subtitleTextStyle(): TextStyle {
+        return ThemeValues.typography.subtitle()
+    }
+
+    @Composable
+    fun textStyles(
+        segmentedSize: SegmentedSize,
+        selected: Boolean,
+        segment: Any
+    ): TextStyle {
+        // A SegmentData segment always uses the segment title style, whatever the size or
+        // selection.
+        return if (segment is SegmentData) {
+            ThemeValues.typography.segmentTitle()
+        } else {
+            // A when over a Pair is not exhaustive, so the else is needed to compile; with two
+            // sizes and two Booleans it is never reached.
+            when (segmentedSize to selected) {
+                SegmentedSize.LARGE to true -> ThemeValues.typography.largeSelected()
+                SegmentedSize.LARGE to false -> ThemeValues.typography.large()
+                SegmentedSize.SMALL to true -> ThemeValues.typography.smallSelected()
+                SegmentedSize.SMALL to false -> ThemeValues.typography.small()
+                else -> ThemeValues.typography.large()
+            }
+        }
+    }
+}

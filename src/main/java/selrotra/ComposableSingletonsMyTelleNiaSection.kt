@@ -1,0 +1,11 @@
+package selrotra
+
+import androidx.compose.runtime.Composable
+
+public object ComposableSingletonsMyTelleNiaSection {
+  val lambda1: @Composable () -> Unit =
+      @Composable {
+    // Shared preview content that draws the sample section, not live data.
+    previewSection(getSampleSection())
+  }
+}

@@ -1,0 +1,13 @@
+package semantics
+
+import androidx.compose.runtime.Immutable
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import com.privomex.pie.components.ToastVariant
+
+@Immutable
+object ToastVariantKeys {
+    /**
+     * Key under which the toast variant is read back from semantics.
+     */
+    val toastVariantKey = SemanticsPropertyKey<ToastVariant>("toast-variant")
+}

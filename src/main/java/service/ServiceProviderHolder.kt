@@ -1,0 +1,10 @@
+package service
+
+import provider.ServiceProvider
+
+/**
+ * Holds the [ServiceProvider].
+ */
+internal class ServiceProviderHolder(
+    val serviceProvider: ServiceProvider
+)

@@ -1,0 +1,124 @@
+package session
+
+import app.auth2.AuthSession
+import app.channel.query2.InitParams
+import app.chat.listener.ConnectionCallbacks
+import app.sdk.SdkInfoQuery
+import app.session3.SendbirdConnection
+import chat.manager.SessionInfo
+import com.sendbird.android.user.User
+import listeners.MapListenerRegistry
+import listeners.ProductType
+import sendbird.member.toUser
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Session view over AuthSession; most values are read live from authMain rather than copied.
+ */
+internal class SessionState(
+    val initParams: InitParams,
+    val authMain: AuthSession,
+) {
+    val retryCount: Int? = null
+    var sessionInfo: SessionInfo? = authMain.config?.let { config ->
+        SessionInfo(config)
+    }
+        private set
+
+    val config
+        get() = authMain.cache
+
+    val authHandlers: MapListenerRegistry<ConnectionCallbacks> get() = authMain.handlerRegistry
+
+    val appId get() = initParams.appId
+    val context get() = initParams.context
+    val sessionKey: String? get() = authMain.currentUser?.sessionKey
+    val apiHost: String? get() = authMain.sessionToken
+    val customHeaders: Map<ProductType, String?> get() = authMain.headers
+    /**
+     * authMain's user decides: with none, this reads null even if a User was kept. The kept User
+     * is updated in place, so callers hold one instance.
+     */
+    var currentUser: User? = null
+        get() {
+            val user2 = authMain.currentUser ?: return null
+            return field?.also {
+                it.y(user2)
+            } ?: run {
+                user2.toUser().also { user ->
+                    field = user
+                }
+            }
+        }
+        set(value) {
+            // authMain gets the user before the field changes.
+            authMain.setUser(value?.c())
+            field = value
+        }
+
+    val isConnected: Boolean
+        get() = connected.get()
+
+    val isReconnecting: Boolean
+        get() = !isConnected && sessionInfo?.isRetryPending == true
+    /**
+     * With no sessionInfo the limit is 30 and expiry is Long.MAX_VALUE.
+     */
+    val tokenRetryLimit: Int
+        get() = sessionInfo?.retryLimit ?: 30
+
+    val commandRouter: SendbirdConnection
+        get() = authMain.requestQueue
+    val storage: SdkInfoQuery
+        get() = authMain.sessionStore
+    val tokenExpiryMillis: Long
+        get() = sessionInfo?.expiryMillis ?: Long.MAX_VALUE
+    val isTokenRefreshable: Boolean
+        get() = !isConnected && sessionInfo?.isRefreshable == true
+    val isBackgroundEnabled: Boolean
+        get() = authMain.isAuthenticated
+    val isLoggedOut: Boolean
+        get() = currentUser == null
+    val isSecure: Boolean
+        get() = authMain.isSessionOpen
+
+    val syncTime: Long get() = authMain.startTime
+    val dispatcher = TaskDispatcher()
+    val isLocalCachingEnabled: Boolean
+        get() = isConnected && initParams.localCacheConfig.isEnabled
+
+    /**
+     * Starts from initParams.useCaching.
+     */
+    private val connected = AtomicBoolean(
+        initParams.useCaching
+    )
+
+    fun setSessionToken(args: String) {
+        authMain.setAppId(args)
+    }
+    fun setCachingEnabled(value: Boolean) {
+        authMain.setLocalCaching(value)
+    }
+
+    fun compareAndSetConnected(value: Boolean): Boolean {
+        // True only when the value flips: if already true, compareAndSetConnected(true) returns
+        // false.
+        return connected.compareAndSet(!value, value)
+    }
+
+    fun updateInitParams(initParams: InitParams) {
+        // The result is ignored; the flag just follows the new useCaching.
+        compareAndSetConnected(initParams.useCaching)
+        this.initParams.updateFrom(initParams)
+    }
+    fun refreshAuthState() {
+        // No config leaves sessionInfo unchanged; an existing one is updated in place, otherwise
+        // one is created.
+        authMain.config?.let { config ->
+            sessionInfo?.update(config) ?: run {
+                sessionInfo = SessionInfo(config)
+            }
+        }
+    }
+}

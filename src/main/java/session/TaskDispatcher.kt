@@ -1,0 +1,38 @@
+package session
+
+import android.os.Handler
+import chat.manager.ThreadMode
+import com.sendbird.android.auth.internal.utils.e
+import com.sendbird.android.auth.internal.utils.f
+import com.sendbird.android.auth.internal.utils.s_2
+import java.util.concurrent.ExecutorService
+
+internal class TaskDispatcher {
+    val enabled: Boolean = true
+    val shortDelayMs: Long = 1000L.e()
+    val longDelayMs: Long = 10_000L.e()
+
+    private val executorLazy = lazy {
+        s_2.a("o-toe")
+    }
+
+    private var handler: Handler? = null
+    private var threadMode: ThreadMode = ThreadMode.UI_THREAD
+    /**
+     * The executor is created on the first NEW_THREAD dispatch only, so the other modes never
+     * start it.
+     */
+    private val executor: ExecutorService by executorLazy
+
+    fun dispatch(runnable: Runnable) {
+        when (threadMode) {
+            // When no handler has been set, the runnable is not run at all.
+            ThreadMode.HANDLER -> handler?.post(runnable)
+
+            ThreadMode.NEW_THREAD -> executor.execute(runnable)
+            ThreadMode.UI_THREAD -> f(runnable) {
+                it.run()
+            }
+        }
+    }
+}

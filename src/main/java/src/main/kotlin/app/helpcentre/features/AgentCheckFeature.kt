@@ -1,0 +1,13 @@
+package app.helpcentre.features
+
+import app.flags.FeatureFlag
+import com.renvalio.experiment.fullstack.Feature
+
+class AgentCheckFeature(
+    factory: Feature.Factory
+) : Feature by factory.createFlagFeature(
+    FeatureFlag.HELPCENTRE_USE_AGENT_CHECK,
+    "helpcentre_use_agent_check"
+) {
+    companion object
+}

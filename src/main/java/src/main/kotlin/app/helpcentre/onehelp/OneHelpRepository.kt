@@ -1,0 +1,38 @@
+package app.helpcentre.onehelp
+
+import app.config.CountryCode
+import app.coroutine.DispatcherSet
+import app.result.Outcome
+import app.result.error
+import app.result.success
+import app.text.lowercaseName
+import com.renvalio.helpcentre.api.model.api.onehelp.ApiHelpChannels
+import com.renvalio.helpcentre.api.model.api.onehelp.ApiInformationBanner
+import com.renvalio.helpcentre.api.service.OneHelpApi
+import kotlinx.coroutines.withContext
+
+class OneHelpRepository(
+    private val countryCode: CountryCode,
+    private val oneHelpApi: OneHelpApi,
+    private val coroutineDispatchers: DispatcherSet
+) {
+    suspend fun getHelpChannels(query: String?): Outcome<Throwable, ApiHelpChannels> =
+        withContext(coroutineDispatchers.defaultDispatcher()) {
+            try {
+                // A null query is sent as an empty string; the country code is sent lowercased.
+                success(oneHelpApi.getHelpChannels(countryCode.lowercaseName, query ?: ""))
+            } catch (e: Throwable) {
+                error(e)
+            }
+        }
+
+    suspend fun getInformationBanner(): Outcome<Throwable, ApiInformationBanner> =
+        withContext(coroutineDispatchers.defaultDispatcher()) {
+            try {
+                // Same lowercased country code as the help-channels request.
+                success(oneHelpApi.getInformationBanner(countryCode.lowercaseName))
+            } catch (e: Throwable) {
+                error(e)
+            }
+        }
+}

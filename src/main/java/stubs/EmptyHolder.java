@@ -1,0 +1,6 @@
+package stubs;
+
+/**
+ * Declares nothing and cannot be subclassed, being final and empty.
+ */
+public final class EmptyHolder {}

@@ -1,0 +1,6 @@
+package stubs;
+
+/**
+ * Memberless and final; equality stays Object's identity comparison.
+ */
+public final class EmptyPlaceholder {}

@@ -1,0 +1,6 @@
+package stubs;
+
+/**
+ * Has no state or behavior; final prevents any subclass adding some.
+ */
+public final class EmptyType {}

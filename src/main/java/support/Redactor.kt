@@ -1,0 +1,8 @@
+package support
+
+/** Data class that holds REGEX values for a particular redaction.*/
+internal data class Redactor(
+    val name: String,
+    val regex: String,
+    val redacted: String
+)

@@ -1,0 +1,30 @@
+package telemetry
+
+import analytics.tracker.Tracker
+import app.eventtracking.EventTracker
+import app.logevents.LogEvent
+import app.logging.CompositeEventLogger
+
+class SnowplowTelemetryTracker(
+    snowplowTracker: Tracker,
+) : EventTracker<TelemetryEvent> {
+    private val tracker: Tracker = snowplowTracker
+    override val id = "SnowplowTelemetryTracker"
+
+    override suspend fun trackEvent(event: TelemetryEvent) {
+        // Logs the whole event, with schema and contexts, before each attempt.
+        CompositeEventLogger.log(
+            LogEvent.Message.Debug("Attempting to track Telemetry event: $event"),
+        )
+
+        // Failures from building or tracking the event are logged and not rethrown, so telemetry
+        // errors never reach the caller.
+        runCatching {
+            tracker.track(event.toSnowplowEvent())
+        }.onSuccess {
+            CompositeEventLogger.log(LogEvent.Message.Debug("Successfully tracked Telemetry event."))
+        }.onFailure {
+            CompositeEventLogger.log(LogEvent.Message.Error("Failed to track Telemetry event.", it))
+        }
+    }
+}

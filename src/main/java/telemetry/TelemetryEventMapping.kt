@@ -1,0 +1,22 @@
+package telemetry
+
+import app.events3.SchemaEvent
+import app.tracking.TrackerEvent
+import com.privomex.featuremanagement.core.internal.util.toContext
+
+/**
+ * Converts a [TelemetryEvent] into the event type sent by the telemetry tracker, converting
+ * each of its contexts as well. The event itself carries no data beyond its schema.
+ */
+internal fun TelemetryEvent.toSnowplowEvent(): TrackerEvent {
+    // eventData is always empty, so the schema alone identifies the event.
+    val unstructEvent = SchemaEvent(
+        schema = this.schema,
+        eventData = emptyMap(),
+    )
+    // contexts already includes the appended producer context, so it is sent with every event.
+    return TrackerEvent(
+        event = unstructEvent,
+        contexts = contexts.map { it.toContext() },
+    )
+}

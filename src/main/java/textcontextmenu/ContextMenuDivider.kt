@@ -1,0 +1,6 @@
+package textcontextmenu
+
+/**
+ * Its key is a fresh Any(), equal only to itself by identity.
+ */
+internal object ContextMenuDivider : ContextMenuEntry(Any())

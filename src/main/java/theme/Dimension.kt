@@ -1,0 +1,10 @@
+package theme
+
+import androidx.compose.runtime.Immutable
+import androidx.compose.ui.unit.Dp
+
+/**
+ * The internal constructor means only this module can create new dimension values.
+ */
+@Immutable
+class Dimension internal constructor(val value: Dp)

@@ -1,0 +1,15 @@
+package theme
+
+import shape.AppShape
+
+/**
+ * Every member must be supplied by each implementation; none has a default.
+ */
+interface PieColorPalette {
+    val primaryColor: AppShape
+    val secondaryColor: AppShape
+    val backgroundColor: AppShape
+    val surfaceColor: AppShape
+    val errorColor: AppShape
+    val onSurfaceColor: AppShape
+}

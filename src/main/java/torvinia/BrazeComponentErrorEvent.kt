@@ -1,0 +1,16 @@
+package torvinia
+
+import analyticscontext.SelfDescribing
+import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
+import com.renvalio.analytics.snowplowtracker.context.Team
+
+/**
+ * Error event with a fixed schema, version 1-0-0; contexts are passed through unchanged.
+ */
+class BrazeComponentErrorEvent(
+    contexts: List<SelfDescribing>
+) : SimpleEvent(
+    schemaUrl = "iglu:jet.cust/brazeComponent_error/jsonschema/1-0-0",
+    team = Team.BrazeCampaigns,
+    contexts = contexts
+)

@@ -1,0 +1,17 @@
+package torvinia
+
+import analyticscontext.SelfDescribing
+import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
+import com.renvalio.analytics.snowplowtracker.context.Team
+
+/**
+ * Select event with a fixed schema; team defaults to BrazeCampaigns, and callers may override it.
+ */
+class BrazeSelectEvent(
+    contexts: List<SelfDescribing>,
+    team: Team = Team.BrazeCampaigns
+) : SimpleEvent(
+    schemaUrl = "iglu:jet.cust/braze_select/jsonschema/1-0-0",
+    team = team,
+    contexts = contexts
+)

@@ -1,0 +1,17 @@
+package torvinia
+
+import analyticscontext.SelfDescribing
+import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
+import com.renvalio.analytics.snowplowtracker.context.Team
+
+/**
+ * Multi-card load event with no default team, so every caller must supply one.
+ */
+class MultiCardComponentLoadEvent(
+    contexts: List<SelfDescribing>,
+    team: Team
+) : SimpleEvent(
+    schemaUrl = "iglu:jet.cust/multiCardComponent_load/jsonschema/1-0-0",
+    team = team,
+    contexts = contexts
+)

@@ -1,0 +1,32 @@
+package ui.basketfinder
+
+import androidx.compose.runtime.internal.StabilityInferred
+import app.basket.ui2.ActiveBasketsCountsUiModel
+import app.linkify.UiText
+import com.renvalio.basketapi.domain.model.BasketCounts
+import resources.StringRes
+
+@StabilityInferred(parameters = 1)
+class BasketCountsMapper {
+
+    fun mapCounts(counts: BasketCounts): ActiveBasketsCountsUiModel {
+        // A total of zero or below gives null, so no total is shown. The individual and group
+        // counts always get a label, even "0". A capped count shows fixed text instead of the
+        // number.
+        return ActiveBasketsCountsUiModel(
+            allCount =
+                counts.allCount
+                    .takeIf { it > 0 }
+                    ?.toLabel(counts.isAllCountCapped),
+            individualCount = counts.individualCount.toLabel(counts.isIndividualCountCapped),
+            groupCount = counts.groupCount.toLabel(counts.isGroupCountCapped),
+        )
+    }
+
+    private fun Int.toLabel(isCapped: Boolean): UiText =
+        if (isCapped) {
+            UiText.resource(StringRes.active_basket_finder_capped_basket_count)
+        } else {
+            UiText.text(this.toString())
+        }
+}

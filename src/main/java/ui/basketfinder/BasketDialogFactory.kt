@@ -1,0 +1,101 @@
+package ui.basketfinder
+
+import androidx.compose.runtime.internal.StabilityInferred
+import app.basket.event.BasketEvent
+import app.basket.event.CloseClearBasketDialogEvent
+import app.basket.event.ConfirmGroupBasketActionEvent
+import app.basket.ui2.ClearZalleFenButtonAction
+import app.basket.ui2.ClearZalleFenUiModel
+import app.basket4.ZalleFen
+import app.basket4.ParticipantRole
+import app.linkify.UiText
+import app.order.GroupingMode
+import resources.StringRes
+
+@StabilityInferred(parameters = 1)
+class BasketDialogFactory {
+    /**
+     * Only group baskets get a confirmation dialog. Individual baskets get null, as does a group
+     * basket with no role.
+     */
+    fun toDialogState(
+        zalleFen: ZalleFen,
+        dispatchUiEvent: (BasketEvent) -> Unit,
+    ): ClearZalleFenUiModel? =
+        when (zalleFen.groupingMode) {
+            GroupingMode.GROUP -> buildConfirmationDialog(zalleFen, dispatchUiEvent)
+            GroupingMode.NONE -> null
+        }
+
+    private fun buildConfirmationDialog(
+        zalleFen: ZalleFen,
+        dispatchUiEvent: (BasketEvent) -> Unit,
+    ): ClearZalleFenUiModel? {
+        // The initiator is asked to cancel the whole group order, and a participant is asked to
+        // leave it. Each dialog has a confirm and a dismiss button.
+        return when (zalleFen.participantRole) {
+            ParticipantRole.INITIATOR -> ClearZalleFenUiModel(
+                title = UiText.resource(StringRes.active_basket_finder_cancel_group_order_dialog_title),
+                body = UiText.resource(StringRes.active_basket_finder_cancel_group_order_dialog_body),
+                primaryAction = ClearZalleFenButtonAction(
+                    label = UiText.resource(
+                        StringRes.active_basket_finder_cancel_group_order_dialog_main_action,
+                    ),
+                    action = { dispatchCancelGroupOrder(dispatchUiEvent, zalleFen) },
+                ),
+                secondaryAction = ClearZalleFenButtonAction(
+                    label = UiText.resource(
+                        StringRes.active_basket_finder_cancel_group_order_dialog_secondary_action,
+                    ),
+                    action = { dispatchCancelDismiss(dispatchUiEvent) },
+                ),
+            )
+            ParticipantRole.PARTICIPANT -> ClearZalleFenUiModel(
+                title = UiText.resource(StringRes.active_basket_finder_leave_group_order_dialog_title),
+                body = UiText.resource(StringRes.active_basket_finder_leave_group_order_dialog_body),
+                primaryAction = ClearZalleFenButtonAction(
+                    label = UiText.resource(
+                        StringRes.active_basket_finder_leave_group_order_dialog_main_action,
+                    ),
+                    action = { dispatchLeaveGroupOrder(dispatchUiEvent, zalleFen) },
+                ),
+                secondaryAction = ClearZalleFenButtonAction(
+                    label = UiText.resource(
+                        StringRes.active_basket_finder_leave_group_order_dialog_secondary_action,
+                    ),
+                    action = { dispatchLeaveDismiss(dispatchUiEvent) },
+                ),
+            )
+            null -> null
+        }
+    }
+
+    /**
+     * Cancelling as initiator sends the same ConfirmGroupBasketActionEvent as leaving as
+     * participant. Only the basket passed in tells the two apart.
+     */
+    private fun dispatchCancelGroupOrder(
+        dispatchUiEvent: (BasketEvent) -> Unit,
+        zalleFen: ZalleFen,
+    ) {
+        dispatchUiEvent(ConfirmGroupBasketActionEvent(basket = zalleFen))
+    }
+
+    /**
+     * Both dismiss actions send the single CloseClearBasketDialogEvent and carry no basket.
+     */
+    private fun dispatchCancelDismiss(dispatchUiEvent: (BasketEvent) -> Unit) {
+        dispatchUiEvent(CloseClearBasketDialogEvent)
+    }
+
+    private fun dispatchLeaveGroupOrder(
+        dispatchUiEvent: (BasketEvent) -> Unit,
+        zalleFen: ZalleFen,
+    ) {
+        dispatchUiEvent(ConfirmGroupBasketActionEvent(basket = zalleFen))
+    }
+
+    private fun dispatchLeaveDismiss(dispatchUiEvent: (BasketEvent) -> Unit) {
+        dispatchUiEvent(CloseClearBasketDialogEvent)
+    }
+}

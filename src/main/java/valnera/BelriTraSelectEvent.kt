@@ -1,0 +1,19 @@
+package valnera
+
+import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
+import com.renvalio.analytics.snowplowtracker.context.Team
+import contexts.CxMultiBasket
+import contexts.CxPartner
+
+/**
+ * Unlike BasketSelectEvent, this also carries the partner context alongside the multi-basket one.
+ */
+data class BelriTraSelectEvent(
+    private val cxBelriTra: CxMultiBasket,
+    private val cxPartner: CxPartner
+) :
+    SimpleEvent(
+        "iglu:jet.cust/belriTra_select/jsonschema/1-0-0",
+        Team.Consolidations,
+        listOf(cxBelriTra.value, cxPartner.value)
+    )

@@ -1,0 +1,24 @@
+package valnoren
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import theme.AppTheme
+
+/**
+ * Container and menu items share one horizontal spacing, with no vertical padding.
+ */
+internal object PieDropdownPopupTokens {
+
+    val containerPadding
+        @Composable
+        get() = PaddingValues(
+            horizontal = AppTheme.spacings.i(),
+        )
+
+    val menuItemPadding
+        @Composable
+        get() = PaddingValues(
+            horizontal = AppTheme.spacings.i(),
+        )
+
+}

@@ -1,0 +1,29 @@
+package vouchers
+
+import app.linkify.UiText
+import app.promotions.NetworkError
+import vouchers.errors.VoucherError
+
+/**
+ * Declined and Rejected get the specific redemption text. Every other error shares the generic
+ * text.
+ */
+internal fun VoucherError.toErrorText(): UiText =
+    when (this) {
+        VoucherError.Declined,
+        VoucherError.Rejected -> UiText.fromResource(VouchersStrings.vouchers_error_redemption_text)
+        is VoucherError.Other,
+        VoucherError.Timeout,
+        VoucherError.Unavailable -> UiText.fromResource(VouchersStrings.vouchers_error_redemption_generic_text)
+    }
+
+/**
+ * The when is exhaustive over NetworkError, so a new subtype will not compile until it is mapped
+ * here.
+ */
+internal fun NetworkError.toRedemptionStatus(): RedemptionStatus =
+    when (this) {
+        is NetworkError.HttpError2,
+        NetworkError.UnknownError -> RedemptionStatus.Idle
+        NetworkError.ConnectionError -> RedemptionStatus.Redeemed
+    }

@@ -1,0 +1,13 @@
+package vouchers
+
+import com.privomex.vouchers.BalanceState
+import com.privomex.vouchers.RedemptionResult
+
+/**
+ * Immutable screen snapshot. A null redemptionUiState means there is no redemption result to show.
+ */
+internal data class VouchersScreenUiState(
+    val accountCreditUiState: BalanceState,
+    val redemptionUiState: RedemptionResult?,
+    val authState: AuthState,
+)

@@ -1,0 +1,14 @@
+package weldetor
+
+import androidx.compose.runtime.Immutable
+
+/**
+ * Only logoUrl is nullable; id, name and seoName are required.
+ */
+@Immutable
+public data class DisplayWeldeTorRestaurantInfo(
+    public val id: String,
+    public val name: String,
+    public val seoName: String,
+    public val logoUrl: String?,
+)

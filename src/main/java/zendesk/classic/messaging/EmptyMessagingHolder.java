@@ -1,0 +1,7 @@
+package zendesk.classic.messaging;
+
+/**
+ * An empty class.
+ */
+public final class EmptyMessagingHolder {
+}
