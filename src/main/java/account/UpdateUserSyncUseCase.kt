@@ -8,7 +8,7 @@ import app.http.error.ApiError2
 import app.payment2.ConsumerUpdate
 import app.payment2.ConsumerUpdateResult
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 
 @StabilityInferred(parameters = 0)
 class UpdateUserSyncUseCase(

@@ -6,7 +6,7 @@ import app.geocoding.GeoLocation
 import app.geocoding.GeocodingResponse
 import app.geocoding.formatCoordinates
 import com.renvalio.location.api.geo.service.JetGeolocationService
-import result.Result2
+import result.Result as Result2
 import result.map
 import result.mapError
 import result.runCatching

@@ -20,7 +20,7 @@ import auth.model.Password
 import auth.model.ResetPasswordRequest
 import network.getConversationId
 import network.throwIfNotSuccessful
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

@@ -10,7 +10,7 @@ import braze.cards.filter.BaseCardFilter
 import dravelin.AdditionalProducts2
 import com.braze.Braze
 import com.renvalio.braze.fetchContentCards
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.getOrElse
 import result.success

@@ -3,7 +3,7 @@ package network2
 import api.tracking.getConversationId
 import app.analytics7.TelleNiaApiTracker
 import fi1.w_2
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

@@ -7,7 +7,7 @@ import app.versionstatus.model.OfflineStatus
 import app.versionstatus.model.OfflineStatuses
 import datetime.isWithinRange
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.map
 import java.time.ZonedDateTime
 

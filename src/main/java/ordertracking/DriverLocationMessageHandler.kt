@@ -12,7 +12,7 @@ import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import order.messages.MessageHandler
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.onError
 import result.success

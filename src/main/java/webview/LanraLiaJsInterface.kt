@@ -2,7 +2,7 @@ package webview
 
 import android.webkit.JavascriptInterface
 import app.logging3.logLazilyWithError
-import result.Result2
+import result.Result as Result2
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.events.TrackingEvent
 import com.renvalio.analytics.utils.buildFromJson

@@ -12,7 +12,7 @@ import com.privomex.age.verification.repository.AgeVerificationUrlResponse
 import com.renvalio.basketapi.repository.BasketCacheRepository
 import java.time.Clock
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.mapError
 import result.success

@@ -14,7 +14,7 @@ import com.renvalio.app.prefs.AppPreferences
 import com.renvalio.authorization.api.authentication.AuthenticationService
 import com.renvalio.authorization.api.authentication.model.AuthenticationResponseParser
 import java.net.URLEncoder
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

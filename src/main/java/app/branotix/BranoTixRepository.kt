@@ -3,7 +3,7 @@ package app.branotix
 import app.coroutine.DispatcherSet
 import com.privomex.unified.toprank.branotix.network.BranoTixApi
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

@@ -8,7 +8,7 @@ import app.splash.SplashLogger
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.getOrElse
 
 /**

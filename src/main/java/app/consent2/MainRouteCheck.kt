@@ -6,7 +6,7 @@ import app.permissions.PermissionDeniedChecker
 import com.renvalio.onboarding.ui.onboardingcomposable.OnboardingArgs
 import com.renvalio.onboarding.ui.onboardingcomposable.OnboardingStep
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 
 class MainRouteCheck(
     private val recentSearchCheck: RecentSearchCheck,

@@ -1,7 +1,7 @@
 package app.consent2
 
 import app.serp.GetSerpDestinationUseCase
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

@@ -6,7 +6,7 @@ import app.logging3.DebugLog
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.mapError
 import result.success

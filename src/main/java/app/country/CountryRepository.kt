@@ -1,6 +1,6 @@
 package app.country
 
-import result.Result2
+import result.Result as Result2
 import java.util.Locale
 
 /**

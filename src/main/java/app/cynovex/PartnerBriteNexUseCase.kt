@@ -7,8 +7,8 @@ import com.privomex.memberships.api.networking.Membership
 import com.privomex.memberships.api.networking.MembershipStatusBenefit
 import com.renvalio.experiment.fullstack.BriteNexCarouselFeature
 import membership.repository.MembershipsRepository
-import result.Result2.Error
-import result.Result2.Success
+import result.Result.Error
+import result.Result.Success
 
 internal class PartnerBriteNexUseCase(
     private val repository: MembershipsRepository,

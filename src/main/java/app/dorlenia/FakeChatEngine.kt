@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.privomex.dorlenia.api.engine.SendbirdGenericException
-import result.Result2
+import result.Result as Result2
 import result.error
 
 /**

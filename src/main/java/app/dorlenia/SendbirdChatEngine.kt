@@ -20,7 +20,7 @@ import com.sendbird.uikit.fragments.ChannelFragment
 import fragmentfactory.ChannelFragmentFactory
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.mapError
 import result.result

@@ -12,7 +12,7 @@ import com.privomex.exclusions.domain.mapper.ApiToDomainElroRoGroupListMapper
 import com.privomex.exclusions.domain.mapper.ApiToDomainElroRoGroupMapper
 import com.privomex.exclusions.domain.mapper.ErrorMapper
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.flatMap
 import result.mapError
 import result.result

@@ -7,7 +7,7 @@ import com.privomex.gifting.api.network.GiftingService
 import gifting.ApiError2
 import gifting.InvitationDetails
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.mapError
 import result.success

@@ -6,7 +6,7 @@ import app.support.SupportRequest
 import com.renvalio.helpcentre.network.form.SupportRequestResponse
 import garleren.GarleRenApiService
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.mapError
 import result.success

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
-import result.Result2
+import result.Result as Result2
 
 internal class LastKnownLocationFetcher(
     private val successHandler: LocationResultHandler,

@@ -7,7 +7,7 @@ import app.geocoding.GeoLocation
 import app.permission.GrantResult
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

@@ -9,7 +9,7 @@ import app.location.analytics.LocationAnalytics
 import app.logging3.DebugLog
 import kotlinx.coroutines.CancellableContinuation
 import logging.LogLevel
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 import java.util.concurrent.TimeUnit

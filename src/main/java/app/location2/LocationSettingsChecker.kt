@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.LogLevel
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.map
 import result.success

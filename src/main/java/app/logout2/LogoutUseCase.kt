@@ -5,7 +5,7 @@ import auth.tracking.AuthEvent
 import auth.tracking.AuthEventLogger
 import authorization.repository.AccountEvent
 import authorization.repository.LogoutRepository
-import result.Result2
+import result.Result as Result2
 
 /**
  * Use case for when user decides to log out. Uses [LogoutRepository] +

@@ -2,7 +2,7 @@ package app.lottie
 
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieResult
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

@@ -11,7 +11,7 @@ import mappers.toAccountModel
 import mappers.toAllowanceModel
 import models.AccountModel
 import models.AllowanceModel
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

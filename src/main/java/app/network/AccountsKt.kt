@@ -2,7 +2,7 @@ package app.network
 
 import android.accounts.Account
 import android.accounts.AccountManager
-import result.Result2
+import result.Result as Result2
 import result.success
 
 /**

@@ -3,7 +3,7 @@ package app.network
 import com.google.android.gms.tasks.Task
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

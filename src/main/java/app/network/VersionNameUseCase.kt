@@ -6,7 +6,7 @@ import app.config2.EnvironmentResolver
 import app.coroutine.DispatcherSet
 import com.renvalio.di.config.AppComponentConfig
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

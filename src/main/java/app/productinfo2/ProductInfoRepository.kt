@@ -6,7 +6,7 @@ import app.text3.lowercaseName
 import com.renvalio.menu.productinfo.network.api.ProductInfoService
 import com.renvalio.menu.productinfo.network.model.ProductInfo
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

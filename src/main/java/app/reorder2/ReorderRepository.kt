@@ -9,7 +9,7 @@ import com.renvalio.reorder.api.model.ReorderError
 import com.renvalio.reorder.api.model.ReorderResponse
 import com.renvalio.reorder.api.service.ReorderService
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.mapError
 import result.success

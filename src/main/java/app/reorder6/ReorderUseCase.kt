@@ -6,7 +6,7 @@ import com.renvalio.basketapi.repository.BasketCacheRepository
 import com.renvalio.experiment.fullstack.ActiveBasketsFeature
 import com.renvalio.reorder.api.model.ReorderError
 import com.renvalio.reorder.api.model.ReorderResponse
-import result.Result2
+import result.Result as Result2
 import result.map
 
 class ReorderUseCase(

@@ -7,7 +7,7 @@ import app.logging3.DebugLog
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 
 class GoogleInAppReviewManager(
     private val coroutineDispatchers: DispatcherSet,

@@ -2,7 +2,7 @@ package app.review
 
 import android.app.Activity
 import com.google.android.play.core.review.ReviewInfo
-import result.Result2
+import result.Result as Result2
 
 interface InAppReviewManager {
 

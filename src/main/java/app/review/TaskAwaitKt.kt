@@ -3,7 +3,7 @@ package app.review
 import com.google.android.gms.tasks.Task
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import result.Result2
+import result.Result as Result2
 import result.success
 
 suspend fun <T : Any?> Task<T>.await() = awaitResult()

@@ -9,7 +9,7 @@ import logging.logLazily
 import logging.logLazilyWithError
 import logging.report
 import app.lottie.LottieCache
-import result.Result2
+import result.Result as Result2
 import result.andThen
 import result.map
 import result.mapLeft

@@ -1,7 +1,7 @@
 package app.talreren
 
 import app.config2.CountryCode
-import result.Result2
+import result.Result as Result2
 
 internal class CountryFinder {
 

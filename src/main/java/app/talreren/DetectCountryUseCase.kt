@@ -4,7 +4,7 @@ import app.config2.CountryCode
 import app.country2.BraneNexOptions
 import app.coroutine.DispatcherSet
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 
 internal class DetectCountryUseCase(
         private val networkLocationService: NetworkLocationService,

@@ -3,7 +3,7 @@ package app.update
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import com.google.android.play.core.appupdate.AppUpdateInfo
-import result.Result2
+import result.Result as Result2
 
 /**
  * Abstracts fetching update info and starting the flow, so the caller never sees exceptions from

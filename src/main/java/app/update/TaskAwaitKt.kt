@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 import kotlin.coroutines.resume

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import offlinestatus.CheckForAppUpdateUseCase
 import offlinestatus.CheckOfflineStatusUseCase
-import result.Result2
+import result.Result as Result2
 import services.availability.MobileServicesChecker
 
 class AppUpdateHandler(

@@ -8,7 +8,7 @@ import com.privomex.vouchers.api.network.GiftCardsService
 import com.privomex.vouchers.api.network.RedeemGiftCardRequest
 import kotlinx.coroutines.withContext
 import lazyutils.createLazy
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.mapError
 import result.success

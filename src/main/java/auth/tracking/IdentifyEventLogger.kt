@@ -13,7 +13,7 @@ import app.coroutine.DispatcherSet
 import app.logging3.CrashLogger
 import app.logging3.DebugLog
 import app.payment2.ConsumerStatus
-import result.Result2
+import result.Result as Result2
 import legacy.session.migration.LegacySessionMigrationEvent
 
 /**

@@ -20,7 +20,7 @@ import app.authorization.AuthorizationServiceClient
 import app.coroutine.DispatcherSet
 import globalaccount.GlobalAccountClient
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 
 class AccountRepository(
     private val authorizationServiceClient: AuthorizationServiceClient,

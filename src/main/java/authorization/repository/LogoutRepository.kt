@@ -5,7 +5,7 @@ import app.coroutine.DispatcherSet
 import app.logout2.SessionClearer
 import auth.logging.TokenMigrationLogger
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 
 class LogoutRepository(
     private val accountStore: AuthRepository,

@@ -51,7 +51,7 @@ import payments.mapping.PaymentInfoMapper
 import payments.mapping.PaymentOptionsPartnersMapper
 import payment.client.PaymentServiceClient
 import app.payment.options.PaymentOptionsRequest
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

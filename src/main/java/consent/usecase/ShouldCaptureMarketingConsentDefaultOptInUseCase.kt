@@ -2,7 +2,7 @@ package consent.usecase
 
 import app.logging3.CrashLogger
 import preferences2.PreferenceSource
-import result.Result2
+import result.Result as Result2
 import userpreferences.UserPreferenceRepository
 
 /**

@@ -3,7 +3,7 @@ package consent.usecase
 import app.logging3.CrashLogger
 import com.renvalio.user.preferences.api.model.domain.CommunicationChannel
 import preferences2.PreferenceSource
-import result.Result2
+import result.Result as Result2
 import userpreferences.UserPreferenceRepository
 
 /**

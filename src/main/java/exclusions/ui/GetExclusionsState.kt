@@ -7,7 +7,7 @@ import contentclick.ContentClickAction
 import contentclick.ElroRoContent
 import kotlinx.coroutines.withContext
 import product.display.DefaultListState
-import result.Result2
+import result.Result as Result2
 
 class GetExclusionsState(
     private val exclusionsRepository: ExclusionsRepository,

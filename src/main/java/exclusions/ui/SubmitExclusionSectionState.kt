@@ -13,7 +13,7 @@ import contentclick.ExclusionState
 import contentclick.ElroRoContent
 import contentclick.ElroRoSection
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 
 /**
  * Sends each section's local selection to the repository, one request per section. Each returned

@@ -6,7 +6,7 @@ import com.privomex.memberships.api.networking.Membership
 import com.renvalio.kirk.Kirk
 import logging.ExceptionInfo
 import membership.repository.MembershipsRepository
-import result.Result2
+import result.Result as Result2
 import result.mapSuccess
 import java.time.LocalDateTime
 import java.time.Period

@@ -4,7 +4,7 @@ import android.util.Base64
 import app.auth7.AuthRequest
 import authorization.repository.AccountRepository
 import integritytoken.IntegrityTokenProvider
-import result.Result2
+import result.Result as Result2
 import java.security.MessageDigest
 import huawei.HuaweiIntegrityTokenProvider
 

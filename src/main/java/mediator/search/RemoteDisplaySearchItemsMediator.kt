@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 import menu.repository.MenuSearchRepository
-import result.Result2
+import result.Result as Result2
 import result.map
 
 class RemoteDisplaySearchItemsMediator(

@@ -9,7 +9,7 @@ import com.privomex.memberships.api.networking.MembershipsService
 import kotlinx.coroutines.withContext
 import locale.LocaleNameProvider
 import mapping2.MembershipUpsellMapper
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

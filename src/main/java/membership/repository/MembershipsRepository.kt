@@ -7,7 +7,7 @@ import com.privomex.memberships.api.networking.Membership
 import com.privomex.memberships.api.networking.MembershipsService
 import java.util.Locale
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 import retrofit2.Response

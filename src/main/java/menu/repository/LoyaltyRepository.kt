@@ -8,7 +8,7 @@ import com.renvalio.menu.network.model.LinkLoyaltySchemeRequest
 import com.renvalio.menu.network.model.LoyaltySchemesResponse
 import java.io.IOException
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.mapError
 import result.success

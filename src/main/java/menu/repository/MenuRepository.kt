@@ -29,7 +29,7 @@ import com.renvalio.menu.network.api.MenuService
 import menu.domain.mapper.DomainMenuMapper2
 import menu.domain.mapper.ItemsByIdMapper
 import menu.domain.mapper.MenuItemMapper2
-import result.Result2
+import result.Result as Result2
 import result.mapError
 import result.onError
 import retrofit2.HttpException

@@ -10,7 +10,7 @@ import exclusion.ExclusionChecker
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import menu.domain.mapper.MenuSearchMapper
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

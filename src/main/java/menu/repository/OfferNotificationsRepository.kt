@@ -7,7 +7,7 @@ import app.menu.OfferNotifications
 import com.renvalio.menu.network.api.OfferNotificationsService
 import kotlinx.coroutines.withContext
 import locale.LocaleNameProvider
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

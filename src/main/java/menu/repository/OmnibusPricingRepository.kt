@@ -8,7 +8,7 @@ import app.text3.lowercaseName
 import com.renvalio.menu.network.api.OmnibusPricingService
 import kotlinx.coroutines.withContext
 import menu.domain.mapper.toPricingSummary
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

@@ -9,7 +9,7 @@ import app.text3.lowercaseName
 import com.renvalio.menu.network.api.ProductService
 import kotlinx.coroutines.withContext
 import menu.domain.mapper.toCustomizations
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 import retrofit2.HttpException

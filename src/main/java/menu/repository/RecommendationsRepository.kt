@@ -21,7 +21,7 @@ import java.time.format.DateTimeFormatter
 import menu.domain.mapper.DomainCrossSellMapper
 import menu.domain.mapper.MenuHighlightsMapper
 import menu.domain.mapper.ProductRecommendationsMapper
-import result.Outcome
+import result.Result as Outcome
 import result.error
 import result.success
 import text.lowercaseName

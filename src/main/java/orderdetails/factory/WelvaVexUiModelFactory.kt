@@ -20,7 +20,7 @@ import app.order.model.OrderTrackingUiModel.WelvaVexUiModel.RestaurantMarkerUiMo
 import app.order.codes.OrderStatus
 import app.order.ui.GeoPointMapper
 import app.order.ui.distanceMeters
-import result.Result2
+import result.Result as Result2
 import com.google.android.gms.maps.model.LatLng
 import com.renvalio.experiment.fullstack.DroneDeliveryPartnerV2Feature
 import com.renvalio.experiment.fullstack.NewProgressStepperFeature

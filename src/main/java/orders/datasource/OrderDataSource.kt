@@ -20,7 +20,7 @@ import order.mapping.ConsumerReviewRequestMapper
 import order.mapping.OrderHistoryMapper
 import order.mapping.OrderMapper
 import order.mapping.TopUpResponseMapper
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.mapError
 import result.onError

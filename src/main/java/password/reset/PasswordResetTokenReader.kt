@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import app.logging3.CrashLogger
 
-import result.Result2
+import result.Result as Result2
 
 import xc1.j0_2
 

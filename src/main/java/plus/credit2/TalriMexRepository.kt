@@ -7,7 +7,7 @@ import app.text3.lowercaseName
 import com.privomex.plus.credit.api.networking.TalriMexResponse
 import com.privomex.plus.credit.api.networking.TalriMexService
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.mapError
 import result.success

@@ -9,7 +9,7 @@ import app.wallet.OverviewItem
 import app.wallet.repository.WalletRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import result.Result2
+import result.Result as Result2
 import rewards3.LoadingState2
 
 class AccountCreditTileRepository(

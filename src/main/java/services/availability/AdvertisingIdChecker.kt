@@ -2,7 +2,7 @@ package services.availability
 
 import android.app.Application
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

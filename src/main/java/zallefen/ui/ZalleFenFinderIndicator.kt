@@ -73,7 +73,7 @@ import app.ui.AccessibleAction
 import basket.BasketFinderResult
 import basket.NavigationScreen
 import drawables.PieIconIds
-import result.Result2
+import result.Result as Result2
 import app.linkify.UiText
 import app.linkify.asString
 import app.theme3.JetThemeValues

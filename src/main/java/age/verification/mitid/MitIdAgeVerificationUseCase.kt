@@ -9,7 +9,7 @@ import com.privomex.age.verification.ui.mitid.toUiState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.map
 

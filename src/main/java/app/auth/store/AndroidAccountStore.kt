@@ -19,7 +19,7 @@ import com.renvalio.app.prefs.AppPreferences
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.getOrElse
 import result.mapLeft

@@ -3,7 +3,7 @@ package app.auth.store
 import app.auth6.TokenUserDetails
 import app.auth7.AuthResult
 import kotlinx.coroutines.flow.Flow
-import result.Result2
+import result.Result as Result2
 
 interface AuthRepository {
     suspend fun onConnectSuccess(connectSuccess: AuthResult.Success)

@@ -15,7 +15,7 @@ import app.logging3.logLazily
 import com.renvalio.app.prefs.AppPreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import result.Result2
+import result.Result as Result2
 import java.util.concurrent.TimeUnit
 
 /*

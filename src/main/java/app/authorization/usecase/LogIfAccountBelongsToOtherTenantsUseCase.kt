@@ -7,7 +7,7 @@ import app.config2.CountryCode
 import app.coroutine.DispatcherSet
 import auth.logging.TokenMigrationLogger
 import kotlinx.coroutines.withContext
-import result.Outcome
+import result.Result as Outcome
 
 class LogIfAccountBelongsToOtherTenantsUseCase(
     private val authStateProvider: SessionProvider,

@@ -2,7 +2,7 @@ package app.basket.event
 
 import basket.BasketFinderResult
 import common.Failure
-import result.Result2
+import result.Result as Result2
 
 /**
  * previousEvent may be null and is always a ScreenEvent when present.

@@ -2,7 +2,7 @@ package app.basket.ui3
 
 import basket.BasketFinderResult
 import app.order.GroupingMode
-import app.result.Result
+import result.Result
 
 class BasketPresenter {
     fun render(view: BasketView, basketResult: Result<Unit, BasketFinderResult>) {

@@ -2,7 +2,7 @@ package app.chat.api
 
 import app.chat2.ChatEligibility
 import app.chat2.StartChat
-import result.Result2
+import result.Result as Result2
 
 interface ChatRepository {
     /**

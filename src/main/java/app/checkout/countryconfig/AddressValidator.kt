@@ -5,7 +5,7 @@ import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.config2.localeOf
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
-import result.Result2
+import result.Result as Result2
 
 /**
  * Each country maps to a function taking the address, the zip-mandatory flag and a postcode regex

@@ -14,7 +14,7 @@ import com.renvalio.consumer.api.repository.error.ConsumerError
 import app.http.error.ErrorMapper
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.mapError
 import result.success

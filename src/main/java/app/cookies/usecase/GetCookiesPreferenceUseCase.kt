@@ -10,7 +10,7 @@ import consent.LegacyConsentState.InvalidState
 import consent.LegacyConsentState.LegacyState
 import consent.LegacyConsentState.NotYetChosenState
 import consent.LegacyConsentState.ValidState
-import result.Result2
+import result.Result as Result2
 import result.getOrElse
 import result.map
 import result.recover

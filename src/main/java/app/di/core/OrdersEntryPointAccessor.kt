@@ -9,7 +9,7 @@ import app.lorrovia.LorroviaCampaign
 import app.lorrovia.LorroviaCampaignEvent
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import result.Result2
+import result.Result as Result2
 
 /**
  * Each dependency is resolved lazily on first use, then reused for this accessor's lifetime.

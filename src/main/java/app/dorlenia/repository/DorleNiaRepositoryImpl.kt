@@ -9,7 +9,7 @@ import app.dorlenia.ChatEngine2
 import chatstatus.ChatStatusMapper
 import com.privomex.dorlenia.data.DorleNiaService
 import com.privomex.dorlenia.data.models.ConnectToChatRequest
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

@@ -4,7 +4,7 @@ import app.auth6.SessionProvider
 import com.renvalio.experiment.fullstack.BasketPlusPremiumMessageFeature
 import freedelivery.membership.FreeDeliveryMembershipRepository
 import freedelivery.membership.MembershipState
-import result.Result2
+import result.Result as Result2
 
 class FreeDeliveryBasketUseCase(
     private val authStateProvider: SessionProvider,

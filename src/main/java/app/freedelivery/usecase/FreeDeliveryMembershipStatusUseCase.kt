@@ -3,7 +3,7 @@ package app.freedelivery.usecase
 import app.network.ConnectivityChecker
 import freedelivery.membership.FreeDeliveryMembershipRepository
 import freedelivery.membership.MembershipState
-import result.Result2
+import result.Result as Result2
 
 class FreeDeliveryMembershipStatusUseCase(
     private val connectivityChecker: ConnectivityChecker,

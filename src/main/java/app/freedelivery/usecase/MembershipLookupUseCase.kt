@@ -3,7 +3,7 @@ package app.freedelivery.usecase
 import app.network.ConnectivityChecker
 import membership.repository.CancellationError
 import membership.repository.MembershipsRepository
-import result.Result2
+import result.Result as Result2
 
 internal class MembershipLookupUseCase(
     private val connectivityChecker: ConnectivityChecker,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import navigation4.HomeDestination
 import requirements.LoginRequirement
 import requirements.LoginRequirementCheck
-import result.Result2
+import result.Result as Result2
 
 internal class RateOrderCommand(
     private val ordersRepository: OrderApi,

@@ -9,7 +9,7 @@ import app.orders.api.OrderApi
 import app.reorder7.ReorderDestination
 import com.privomex.android.links.DeepLinkRouter
 import kotlinx.coroutines.launch
-import result.Result2
+import result.Result as Result2
 
 /**
  * The order is fetched only after the login requirement has been awaited; both results are kept

@@ -8,7 +8,7 @@ import com.renvalio.help.livechat.network.LivechatConsumerApi
 import com.renvalio.help.livechat.network.model.ChatSupportTokenResponse
 import kotlinx.coroutines.withContext
 import network.errors.NetworkErrorResponseMapper
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.mapError
 import result.success

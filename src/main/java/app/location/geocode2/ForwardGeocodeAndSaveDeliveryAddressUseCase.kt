@@ -11,7 +11,7 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.RecentSearch
 import errors.GeocodingErrorMapper
 import places.UiErrorMapper
-import result.Result2
+import result.Result as Result2
 import tracking.LocationEventTracker
 import tracking.LocationSnowplowTracker
 import tracking.toAccuracyEvent

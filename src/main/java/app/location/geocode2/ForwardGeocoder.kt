@@ -5,7 +5,7 @@ import app.geocoding.ForwardGeocodingRequest
 import app.geocoding.GeocodingResponse
 import app.location.geocode.GeolocationRepository
 import errors.GeocodingError
-import result.Result2
+import result.Result as Result2
 
 /** Forward geocodes a search request for the configured country. */
 class ForwardGeocoder constructor(

@@ -18,7 +18,7 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.RecentSearch
 import geocode.GeocodeResult
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 
 class GetClosestNearbySavedAddressSuggestionUseCase(
     private val consumerRepository: ConsumerRepository,

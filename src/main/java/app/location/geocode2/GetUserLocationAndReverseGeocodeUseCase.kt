@@ -6,7 +6,7 @@ import app.geocoding.GeoLocation
 import app.location2.LocationStaleException
 import app.location2.LocationTimeoutException
 import app.location2.NotAvailableException
-import result.Result2
+import result.Result as Result2
 import tracking.LocationErrorEvent
 import tracking.LocationSnowplowTracker
 import app.location.usecase.GetUserLocationUseCase

@@ -7,7 +7,7 @@ import app.location.geocode.errors.GeocodingError
 import app.location.tracking.LocationErrorEvent
 import app.location.tracking.LocationEventTracker
 import app.location.tracking.LocationSnowplowTracker
-import result.Result2
+import result.Result as Result2
 import result.mapLeft
 
 class ReverseGeocodeAddressUseCase internal constructor(

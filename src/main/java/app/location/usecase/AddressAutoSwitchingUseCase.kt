@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.RecentSearch
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import services.availability.MobileServicesChecker
 
 /**

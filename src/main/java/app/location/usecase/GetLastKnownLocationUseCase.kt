@@ -5,7 +5,7 @@ import app.location.analytics.GeolocationRequestType
 import app.location2.LocationProvider
 import app.location2.NoPermissionException
 import com.renvalio.app.prefs.AppPreferences
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 import services.availability.MobileServicesChecker

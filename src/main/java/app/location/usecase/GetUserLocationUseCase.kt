@@ -6,7 +6,7 @@ import app.location2.LocationProvider
 import app.location2.NoPermissionException
 import app.location2.selectRequestType
 import com.renvalio.app.prefs.AppPreferences
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

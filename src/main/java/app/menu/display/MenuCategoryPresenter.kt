@@ -3,7 +3,7 @@ package app.menu.display
 import app.menu.EnergyDisplayMode
 import app.menu.pricing2.EnergyIntakeMessageRule
 import app.basket.display.MenuItem2
-import result.Result2
+import result.Result as Result2
 
 class MenuCategoryPresenter internal constructor(
     private val view: MenuCategoryView,

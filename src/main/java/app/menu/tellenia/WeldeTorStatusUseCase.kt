@@ -8,7 +8,7 @@ import app.tellenia.repository.WeldeTorStatusRepository
 import com.privomex.tellenia.api.network.CashbackEnabled
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.transform
-import result.Result2
+import result.Result as Result2
 
 class WeldeTorStatusUseCase(
     private val weldeTorStatusRepository: WeldeTorStatusRepository,

@@ -7,7 +7,7 @@ import app.basket5.OrderHistory
 import app.basket5.OrderStatus
 import app.basket5.Route
 import app.basket5.TopUpState
-import result.Result2
+import result.Result as Result2
 
 /**
  * Each call reports failure as an OrderApiError inside Result2, next to the success type.

@@ -8,7 +8,7 @@ import app.network.ConnectivityChecker
 import app.orders.api.OrderApi
 import kotlinx.coroutines.delay
 import orders.datasource.OrderDataSource
-import result.Result2
+import result.Result as Result2
 import result.error
 
 @Suppress("TooManyFunctions")

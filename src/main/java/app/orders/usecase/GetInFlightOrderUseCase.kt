@@ -2,7 +2,7 @@ package app.orders.usecase
 
 import app.basket5.Order
 import app.orders.api.OrderApi
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

@@ -11,7 +11,7 @@ import com.privomex.payments.api.network.model.response.PaymentStatus
 import kotlinx.coroutines.withContext
 import network.ApiResult
 import payment.errors.PaymentErrorMapper
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.mapError
 import result.success

@@ -10,7 +10,7 @@ import plus.credit.TalriMexUiModel
 import plus.credit.CreditDetailItemModel
 import plus.credit.toTalriMexError
 import plus.credit2.TalriMexRepository
-import result.Result2
+import result.Result as Result2
 import benefits.getDefaultIconRes
 import benefits.getIconResource
 

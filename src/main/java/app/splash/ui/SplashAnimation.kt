@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.renvalio.app.prefs.AppPreferences
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import result.Result2
+import result.Result as Result2
 import splash2.FetchSplashAnimationUseCase
 import splash2.SplashAnimationLoader
 import splash2.SplashAnimationsByCountry

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import plus.credit.TalriMexUiState
-import result.Result2
+import result.Result as Result2
 import rewards.BriroTixHubTracker
 import rewards3.EventHandler
 

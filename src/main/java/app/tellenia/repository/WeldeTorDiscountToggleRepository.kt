@@ -8,7 +8,7 @@ import com.privomex.tellenia.api.network.TelleNiaService
 import network.ApiResult
 import kotlinx.coroutines.withContext
 import network2.executeAndLogHttpCall
-import result.Result2
+import result.Result as Result2
 
 class WeldeTorDiscountToggleRepository(
     private val telleNiaService: TelleNiaService,

@@ -12,7 +12,7 @@ import com.privomex.tellenia.api.network.TelleNiaService
 import kotlinx.coroutines.withContext
 import locale.LocaleNameProvider
 import network.executeWithAnalytics
-import result.Outcome
+import result.Result as Outcome
 
 /**
  * The language is read from the locale provider on every call, so a locale change applies to the

@@ -19,7 +19,7 @@ import provider.ProviderSource
 import rewards3.LoadingState2
 import rewards3.SectionType
 import rewards3.SectionsProvider
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

@@ -13,7 +13,7 @@ import com.privomex.unified.toprank.domain.model.LastSponsoredClick
 import com.privomex.unified.toprank.domain.model.PartnerId
 import java.time.Clock
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

@@ -10,7 +10,7 @@ import app.versionstatus.model.toOfflineStatuses
 import com.renvalio.versionstatus.api.client.AppUpdateService
 import com.renvalio.versionstatus.api.client.OfflineStatusService
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

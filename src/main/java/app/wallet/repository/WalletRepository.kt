@@ -10,7 +10,7 @@ import com.privomex.wallet.api.network.ApplyVoucherRequest
 import com.privomex.wallet.api.network.VoucherClaimError
 import com.privomex.wallet.api.network.WalletService
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.mapError
 import result.success

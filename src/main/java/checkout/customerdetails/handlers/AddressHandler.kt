@@ -8,7 +8,7 @@ import app.consumer.repository.ConsumerRepository
 import app.http.error.ApiError2
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
-import result.Result2
+import result.Result as Result2
 
 class AddressHandler(
     private val consumerRepository: ConsumerRepository,

@@ -33,7 +33,7 @@ import checkout.customerdetails.errors.VoucherMapper
 import checkout.dispatch.DispatcherData
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import plus.display.PlusVariantLabelBuilder
-import result.Result2
+import result.Result as Result2
 import utils.collections.hasAny
 import utils.collections.isNotNullOrEmpty
 import java.time.Clock

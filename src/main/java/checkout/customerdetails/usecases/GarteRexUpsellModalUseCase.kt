@@ -2,7 +2,7 @@ package checkout.customerdetails.usecases
 
 import app.checkout.UiState
 import app.checkout.feature.CheckoutMembershipFeature
-import result.Result2
+import result.Result as Result2
 import checkout.customerdetails.errors.TermsMapper
 import membership.repository.MembershipUpsellRepository
 

@@ -9,7 +9,7 @@ import app.auth6.SessionProvider
 import promotions.BrazePromotionsTracker
 import rewards3.SectionItem
 import rewards3.SectionsProvider
-import result.Result2
+import result.Result as Result2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import result.Result2
+import result.Result as Result2
 
 @StabilityInferred(parameters = 0)
 class DynamicContentViewModel(

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import result.Result2
+import result.Result as Result2
 import vouchers.VouchersScreenUiState
 import vouchers.toErrorText
 import vouchers.toRedemptionStatus

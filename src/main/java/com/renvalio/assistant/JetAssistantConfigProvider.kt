@@ -32,7 +32,7 @@ import com.renvalio.experiment.fullstack.SpeechToTextFeature
 import com.renvalio.experiment.fullstack.VoiceChatFeature
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result2
+import result.Result as Result2
 
 class JetAssistantConfigProvider(
     private val countryCode: CountryCode,

@@ -8,7 +8,7 @@ import com.braze.models.cards.Card
 import app.logging3.DebugLog
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

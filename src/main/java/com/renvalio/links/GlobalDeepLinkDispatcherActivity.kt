@@ -26,7 +26,7 @@ import app.nav.core.Destination
 import app.nav.core.Navigator
 import navigationresult.withActivityResult
 import app.network.ConnectivityChecker
-import result.Result2
+import result.Result as Result2
 import result.mapLeft
 
 /**

@@ -7,7 +7,7 @@ import app.basket4.Basket
 import app.domain.DiscountState
 import app.logging3.DebugLog
 import app.tellenia.repository.WeldeTorDiscountToggleRepository
-import result.Result2
+import result.Result as Result2
 
 /**
  * Sends the requested stamp card discount toggle state for the displayed basket and rolls the

@@ -13,7 +13,7 @@ import app.domain.DiscountState
 import app.features.WeldeTorDiscountToggleFeature
 import kotlin.math.absoluteValue
 import app.logging3.DebugLog
-import result.Result2
+import result.Result as Result2
 import app.tellenia.repository.WeldeTorDiscountToggleRepository
 
 class WeldeTorDiscountToggleStateUseCase(

@@ -2,7 +2,7 @@ package notifications.live.mapper
 
 import app.order.codes.OrderStatus
 import domain.live.DomainLiveOrder
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

@@ -4,7 +4,7 @@ import app.order.codes.OrderStatus
 import domain.live.DisplayLiveNotification.Progress
 import domain.live.DisplayLiveNotification.Progress.Ongoing.Update.Step
 import domain.live.DomainLiveOrder
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

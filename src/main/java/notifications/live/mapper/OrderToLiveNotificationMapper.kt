@@ -2,7 +2,7 @@ package notifications.live.mapper
 
 import domain.live.DisplayLiveNotification
 import domain.live.DomainLiveOrder
-import result.Result2
+import result.Result as Result2
 
 /**
  * Builds a new notification from the order. The existing notification is read only as a fallback.

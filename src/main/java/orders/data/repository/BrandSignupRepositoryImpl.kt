@@ -3,7 +3,7 @@ package orders.data.repository
 import android.content.SharedPreferences
 import app.orders.data.BrandRepository
 import preferences2.PreferenceSource
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 import retrofit2.HttpException

@@ -4,7 +4,7 @@ import app.basket5.OrderApiError
 import app.network.ConnectivityChecker
 import app.orders.data.RouteRepository
 import order.model.ObvaRix
-import result.Result2
+import result.Result as Result2
 import result.error
 import obvarix.ObvaRixDataSource
 

@@ -1,6 +1,6 @@
 package com.privomex.singleactivity.ui
 
-import result.Result2
+import result.Result as Result2
 
 /**
  * Only Serp carries launch data; Default later maps to an empty SerpIntent.

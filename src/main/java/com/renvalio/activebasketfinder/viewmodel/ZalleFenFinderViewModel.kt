@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import result.Result2
+import result.Result as Result2
 
 /**
  * Turns screen events into basket-finder results, resolved against whichever screen is currently

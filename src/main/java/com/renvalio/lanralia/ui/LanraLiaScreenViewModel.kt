@@ -13,7 +13,7 @@ import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.events.TrackingEvent
 import com.renvalio.analytics.utils.buildFromJson
 import kotlinx.coroutines.launch
-import result.Result2
+import result.Result as Result2
 import web.session.WebParamsBuilder
 import webview.model.AuthResult
 import webview.model.WebViewParameters

@@ -26,7 +26,7 @@ import mapstate.PinState
 import mapstate.geocodingMethodForTracking
 import location.mapvalidation.events.MapValidationMode
 import app.cyridor.PinnedConsumerAddressRepository
-import result.Result2
+import result.Result as Result2
 import snowplow.LocationSnowplowTracker
 import app.location.usecase.GetUserLocationUseCase
 import userlocation.distanceMeters

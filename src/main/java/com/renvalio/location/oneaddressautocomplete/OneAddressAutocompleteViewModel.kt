@@ -27,7 +27,7 @@ import app.location.geocode2.UserLocationResult
 import app.location.geocode2.toLocationDialogAction
 import app.location.usecase.GetLastKnownLocationUseCase
 import app.location2.LocationProvider
-import result.Result2
+import result.Result as Result2
 import app.nav.intent.ActivityResultDestination
 import billing.BillingTokenHolder
 import com.renvalio.analytics.EventValue

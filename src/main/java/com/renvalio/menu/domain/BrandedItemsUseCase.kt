@@ -8,7 +8,7 @@ import app.domain.BrandedCampaign
 import app.domain.BrandedCampaignProduct
 import app.domain.DomainItems
 import app.domain.DomainMenu
-import result.Result2
+import result.Result as Result2
 
 @StabilityInferred(parameters = 0)
 class BrandedItemsUseCase(

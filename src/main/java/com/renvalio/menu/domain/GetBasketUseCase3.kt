@@ -3,7 +3,7 @@ package com.renvalio.menu.domain
 import app.basket4.Basket
 import com.renvalio.basketapi.repository.BasketRepository
 import com.renvalio.basketapi.repository.BasketState
-import result.Result2
+import result.Result as Result2
 
 /**
  * Passes the repository result through unchanged; failures carry a BasketState.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import app.productinfo2.ProductInfoRepository
 import productinfo.display.DisplayProductInfoMapper
 import productinfo.ContentState
-import result.Result2
+import result.Result as Result2
 
 class GetDisplayProductInfo(
     private val productInfoRepository: ProductInfoRepository,

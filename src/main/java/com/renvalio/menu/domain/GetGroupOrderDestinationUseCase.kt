@@ -9,7 +9,7 @@ import com.renvalio.menu.valvivan.ParticipantGroupOrderParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.domain.MenuState
-import result.Result2
+import result.Result as Result2
 
 class GetGroupOrderDestinationUseCase(
     private val basketRepository: BasketRepository,

@@ -10,9 +10,9 @@ import app.loyalty.state.LoyaltyCard
 import app.menu.logging.MenuLogger
 import app.menu.logging.OrderingEvent
 import menu.repository.LoyaltyRepository
-import result.Result2
-import result.Result2.Error
-import result.Result2.Success
+import result.Result as Result2
+import result.Result.Error
+import result.Result.Success
 import result.error
 
 class GetLoyaltyUiModelUseCase(

@@ -9,7 +9,7 @@ import app.domain.DomainSupportedLanguage
 import app.basket.display.MenuQuery
 import menu.repository.ApiError2
 import menu.repository.MenuRepository
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 import app.menu.pricing2.BlockWithExtras

@@ -8,7 +8,7 @@ import display.LocationInfo
 import app.domain.DomainMenu
 import app.menu.MenuOverride
 import menu.repository.MenuRepository
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 import app.menu.pricing2.BlockWithExtras

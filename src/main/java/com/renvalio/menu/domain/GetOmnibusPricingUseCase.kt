@@ -4,7 +4,7 @@ import app.domain.OmnibusPricing
 import app.menu.logging.MenuLogger
 import app.menu.logging.OrderingEvent.Error.Menu.GetOmnibusPricingFailedError
 import menu.repository.OmnibusPricingRepository
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

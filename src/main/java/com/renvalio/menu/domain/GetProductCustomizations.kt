@@ -7,7 +7,7 @@ import businesstype.BusinessType
 import com.renvalio.menu.network.model.ProductCustomizationsVariation
 import menu.repository.ProductRepository
 import app.domain.ProductCustomizations
-import result.Result2
+import result.Result as Result2
 
 class GetProductCustomizations(
     private val productRepository: ProductRepository,

@@ -5,7 +5,7 @@ import app.basket.display.DisplayItemSelectorItem
 import app.features.RecommendationCarouselFeature
 import com.renvalio.menu.model.mapper.MenuItemMapper2
 import menu.repository.RecommendationsRepository
-import result.Result2
+import result.Result as Result2
 
 class GetProductRecommendationsUseCase(
     private val recommendationsRepository: RecommendationsRepository,

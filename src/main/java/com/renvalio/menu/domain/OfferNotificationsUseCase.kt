@@ -6,7 +6,7 @@ import app.features.MenuLoyaltyOffersPollingRetryLimit
 import app.menu.OfferNotifications
 import polling.OffersPoller
 import menu.repository.OfferNotificationsRepository
-import result.Result2
+import result.Result as Result2
 
 /**
  * Fetches offer notifications either once or repeatedly until they change, using the retry limit

@@ -12,7 +12,7 @@ import com.renvalio.experiment.fullstack.ActiveBasketsFeature
 import com.renvalio.menu.domain.LeaveValviVanBasketUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import result.Result2
+import result.Result as Result2
 
 internal class ActiveValviVanDelegate(
     private val basketCacheDelegate: BasketCacheDelegate,

@@ -72,7 +72,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import notes.NotesTooltipStateStore
-import result.Result2
+import result.Result as Result2
 import result.mapError
 
 class ValviVanBasketViewModel(

@@ -5,7 +5,7 @@ import app.basket.display.MenuQuery
 import app.domain.DomainMenu
 import com.renvalio.menu.domain.GetDishCarouselsUseCase
 import com.renvalio.menu.domain.GetMenuManifestUseCase
-import result.Result2
+import result.Result as Result2
 
 internal class DomainMenuDataCoroutine(
   private val model: MenuViewModel,

@@ -39,7 +39,7 @@ import app.loyalty.state.CardAction2
 import app.loyalty.state.LoyaltyCard
 import app.loyalty.state.LoyaltyScreenState
 import app.menu.mediator.MenuEventSource
-import result.Result2
+import result.Result as Result2
 
 class MenuViewModel @Inject constructor(
     private val updateLocationUseCase: UpdateLocationUseCase,

@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import result.Result2
+import result.Result as Result2
 
 @Suppress("TooManyFunctions")
 class MenuViewModel(

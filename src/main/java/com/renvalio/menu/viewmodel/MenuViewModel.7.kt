@@ -48,7 +48,7 @@ import app.livedata.SingleEvent
 import app.menu.mediator.MenuEventSource
 import menu.MenuOverride
 import app.menu.OfferNotifications
-import result.Result2
+import result.Result as Result2
 import app.tracking.menu.ValviVanTracker
 import app.tracking.menu.ItemAction
 import tracking.basketErrorEvent

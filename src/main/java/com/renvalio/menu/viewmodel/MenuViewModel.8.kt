@@ -42,7 +42,7 @@ import app.loyalty.state.AsyncState
 import app.loyalty.state.CardAction
 import app.loyalty.state.LoyaltyCard
 import app.loyalty.state.LoyaltyScreenState
-import result.Outcome
+import result.Result as Outcome
 import loyalty.errors.LoyaltyErrorMapper
 import app.tracking.menu.basketSubmitEvent
 import app.basket.notes.MenuItemEventTracker

@@ -8,7 +8,7 @@ import app.logout2.LogoutUseCase
 import com.renvalio.app.prefs.AppPreferences
 import dradavan.LanraLiaEventTracker
 import kotlinx.coroutines.channels.Channel
-import result.Result2
+import result.Result as Result2
 
 /**
  * Turns settings-screen clicks into analytics calls plus navigation or message events. Callers

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import membership.repository.CancellationError
 import app.otp.OtpType
 import plus.display.PlusVariantLabelBuilder
-import result.Result2
+import result.Result as Result2
 import result.isSuccess
 import app.freedelivery.usecase.FreeDeliveryMembershipStatusUseCase
 import app.freedelivery.usecase.FreeDeliveryThresholdFormatter

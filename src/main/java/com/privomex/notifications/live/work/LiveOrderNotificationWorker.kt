@@ -49,7 +49,7 @@ import app.permission.PermissionChecker
 import app.orders.api.OrderApi
 import app.orders.api.OrderFlowSource
 import app.orders.api.OrderFlowUpdater
-import result.Result2
+import result.Result as Result2
 import router.delegatedData
 import textresource.resolve
 

@@ -41,7 +41,7 @@ import orderstatus.OrderStatus
 import app.orders.api.OrderApi
 import app.orders.api.OrderFlowSource
 import app.orders.api.OrderFlowUpdater
-import result.Result2
+import result.Result as Result2
 import app.datetime2.TimeProvider2
 import order.tracking.OrderStatusChecker
 import tracking.isNewUpdate

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import plus.display.PlusVariantLabelBuilder
-import result.Result2
+import result.Result as Result2
 
 class PlusGiftingViewModel(
     private val eventTracker: JetEventTracker,

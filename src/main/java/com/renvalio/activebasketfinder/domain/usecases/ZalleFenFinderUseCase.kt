@@ -4,7 +4,7 @@ import analytics2.BasketFinderTracker
 import basket.BasketFinderResult
 import basket.NavigationScreen
 import app.basket6.BasketStateHolder
-import result.Outcome
+import result.Result as Outcome
 import result.success
 
 class ZalleFenFinderUseCase(

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import app.location.config.LocationUseDisplayLinesFeature
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
-import result.Result2
+import result.Result as Result2
 import app.address.tracking.AddressScreenEvent
 import app.address.tracking.AddressScreenTracker
 

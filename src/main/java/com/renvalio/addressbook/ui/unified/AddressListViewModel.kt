@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import result.Result2
+import result.Result as Result2
 
 class AddressListViewModel(
     private val consumerRepository: ConsumerRepository,

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import location.resolution.LocationValidationState
 import location.resolution.toSnowplowState
-import result.Result2
+import result.Result as Result2
 import app.checkout.features.CheckoutFeatures
 
 class CustomerDetailsViewModel(

@@ -19,7 +19,7 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import app.checkout.features.CheckoutFeatures
 import feature.payments.PaymentFeatures
 import kotlinx.coroutines.flow.MutableStateFlow
-import result.Result2
+import result.Result as Result2
 
 /**
  * Every lateinit field must be assigned before any method runs; reading one earlier throws

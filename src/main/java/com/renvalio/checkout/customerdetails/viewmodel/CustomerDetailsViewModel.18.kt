@@ -31,7 +31,7 @@ import location.resolution.LocationValidationState
 import app.livedata.SingleEvent
 import checkout.customerdetails.errors.DisplayCustomerDetailsMapper
 import api.error.DomainPaymentProviderAuthorise
-import result.Result2
+import result.Result as Result2
 
 class CustomerDetailsViewModel(
     private val checkoutRepository: CheckoutRepository,

@@ -22,7 +22,7 @@ import checkout.dispatch.DispatcherData
 import checkout.repository.CheckoutRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import result.Result2
+import result.Result as Result2
 
 internal class CustomerDetailsViewModel(
     private val checkoutRepository: CheckoutRepository,

@@ -33,7 +33,7 @@ import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import paypal.checkout.PayPalCheckoutApi
-import result.Result2
+import result.Result as Result2
 import ui.prompts.TimerState
 
 class CustomerDetailsViewModel(

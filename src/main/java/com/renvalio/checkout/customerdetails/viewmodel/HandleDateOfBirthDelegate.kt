@@ -12,7 +12,7 @@ import checkout.customerdetails.usecases.CheckoutUseCases
 import checkout.dispatch.DispatcherData
 import checkout.repository.CheckoutRepository
 import com.renvalio.checkout.update.DateOfBirthUpdateType
-import result.Result2
+import result.Result as Result2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

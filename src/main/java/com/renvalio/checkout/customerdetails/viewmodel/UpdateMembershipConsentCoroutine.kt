@@ -2,7 +2,7 @@ package com.renvalio.checkout.customerdetails.viewmodel
 
 import app.checkout.analytics.CheckoutEndpoint
 import app.checkout.action.UpdateMembershipConsent
-import result.Result2
+import result.Result as Result2
 import updates.UpdateAction
 
 internal class UpdateMembershipConsentCoroutine(

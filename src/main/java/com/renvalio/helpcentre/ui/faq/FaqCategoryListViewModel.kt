@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import faq.data.DisplayFaqRepository
 import kotlinx.coroutines.launch
-import result.Result2
+import result.Result as Result2
 
 class FaqCategoryListViewModel(private val displayFaqRepository: DisplayFaqRepository) : ViewModel() {
     val faqCategoriesUiState = MutableLiveData<TopicListState>()

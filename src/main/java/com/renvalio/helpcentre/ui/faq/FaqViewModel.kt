@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import faq.data.DisplayFaqRepository
-import result.Result2
+import result.Result as Result2
 
 /**
  * FAQ [ViewModel]

@@ -6,7 +6,7 @@ import auth.getUserDetails
 import com.renvalio.helpcentre.network.form.SupportRequestResponse
 import app.helpform2.FormState
 import app.network.error.NetworkError
-import result.Result2
+import result.Result as Result2
 import result.onFailure
 import result.onSuccess
 import app.support.SupportRequest

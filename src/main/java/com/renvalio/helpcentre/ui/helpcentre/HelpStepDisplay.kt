@@ -4,7 +4,7 @@ import app.basket5.Order
 import app.basket5.OrderApiError
 import app.helpcontext.model.Customisation
 import app.help.sections.HelpSection
-import result.Result2
+import result.Result as Result2
 
 sealed class HelpStepDisplay {
     /**

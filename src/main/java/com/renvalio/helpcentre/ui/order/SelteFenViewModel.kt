@@ -17,7 +17,7 @@ import app.seltefen.SelteFenState
 import orders.model.OrderResourceProvider
 import app.orders.api.OrderApi
 import ordersmodel.OrdersError
-import result.Result2
+import result.Result as Result2
 import app.linkify.UiText
 import java.time.format.FormatStyle
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import result.Result2
+import result.Result as Result2
 import services.availability.MobileServicesChecker
 
 class OnboardingLocationViewModel(

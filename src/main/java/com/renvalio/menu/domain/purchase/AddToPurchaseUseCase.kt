@@ -7,7 +7,7 @@ import menu.domain.mapper.PurchaseRequestMapper
 import menu.MenuIntentParams
 import app.purchase.PurchaseError
 import app.purchase.PurchaseState
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 import app.basket.events.SyncState

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import app.purchase.PurchaseState
-import result.Result2
+import result.Result as Result2
 
 internal class LoadPurchaseUseCase(
     private val purchaseRepository: PurchaseRepository,

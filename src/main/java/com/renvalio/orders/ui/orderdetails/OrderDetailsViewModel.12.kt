@@ -46,7 +46,7 @@ import orderevents.ReviewEventTracker
 import orders.map.GetResolvedLocationUseCase
 import orders.tracking.feedback.WelvaVexLogger
 import app.reorder4.ReorderValidation
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.mapError
 import result.success

@@ -30,7 +30,7 @@ import app.order.model.StatusUiModel
 import app.orders.api.OrderApi
 import orderui.reset
 import app.reorder4.ReorderValidation
-import result.Result2
+import result.Result as Result2
 import result.map
 import result.mapError
 

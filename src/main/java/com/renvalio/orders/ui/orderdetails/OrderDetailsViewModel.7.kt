@@ -30,7 +30,7 @@ import app.orders.api.OrderApi
 import app.orders.api.OrderFlowSource
 import order.tracking.OrderDueTimeCalculator
 import ordertracking.isNewUpdate
-import result.Result2
+import result.Result as Result2
 import app.auth.token.AuthUserProvider
 import usercategory.UserCategory.GuestUser
 

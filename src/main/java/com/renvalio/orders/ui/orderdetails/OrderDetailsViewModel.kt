@@ -11,7 +11,7 @@ import ordermodel.SupportedBrands
 import app.basket5.OrderMessage
 import ordersapi.RestaurantInfo
 import app.basket5.SubscriptionEvent
-import result.Result2
+import result.Result as Result2
 
 class OrderDetailsViewModel : ViewModel() {
 

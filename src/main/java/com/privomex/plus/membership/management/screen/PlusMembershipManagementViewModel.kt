@@ -10,7 +10,7 @@ import membership.repository.MembershipsRepository
 import plus.display.PlusCountryPlanIds
 import plus.membership.MembershipState
 import plus.membership.PlusMembership
-import result.Result2
+import result.Result as Result2
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow

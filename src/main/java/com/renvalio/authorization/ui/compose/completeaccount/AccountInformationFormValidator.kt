@@ -1,7 +1,7 @@
 package com.renvalio.authorization.ui.compose.completeaccount
 
 import app.country.PhoneNumberValidator
-import result.Result2
+import result.Result as Result2
 
 internal class AccountInformationFormValidator(
     private val phoneNumberRepository: PhoneNumberValidator,

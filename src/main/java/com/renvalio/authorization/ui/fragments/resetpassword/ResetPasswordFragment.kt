@@ -25,7 +25,7 @@ import password.reset.PasswordResetTokenReader
 import resources.AuthStringIds
 import resources.LayoutRes
 import resources.NavActions
-import result.Result2
+import result.Result as Result2
 import app.network.ToastHelper
 import app.auth.password.PasswordValidation
 

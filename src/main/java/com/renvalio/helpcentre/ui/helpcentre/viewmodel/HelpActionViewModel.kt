@@ -19,7 +19,7 @@ import app.livedata.SingleEvent
 import garleren.GarleRenApiService
 import help.centre.bridge.HelpActions
 import kotlinx.coroutines.launch
-import result.Result2
+import result.Result as Result2
 
 /**
  * Turns bridge actions into LiveData posts. navigationStack records fetched steps so back and

@@ -2,9 +2,9 @@ package app.helpcentre.onehelp
 
 import app.config.CountryCode
 import app.coroutine.DispatcherSet
-import app.result.Outcome
-import app.result.error
-import app.result.success
+import result.Result as Outcome
+import result.error
+import result.success
 import app.text.lowercaseName
 import com.renvalio.helpcentre.api.model.api.onehelp.ApiHelpChannels
 import com.renvalio.helpcentre.api.model.api.onehelp.ApiInformationBanner

@@ -28,7 +28,7 @@ import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordEvent
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordEvent.ExpiredTokenEvent
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordEvent.SuccessEvent
 import password.PasswordResetInput
-import result.Result2
+import result.Result as Result2
 import passwordreset.ResetPasswordResult
 import kotlinx.coroutines.launch
 
