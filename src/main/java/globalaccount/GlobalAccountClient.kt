@@ -9,7 +9,7 @@ import app.auth7.AuthResult
 import com.renvalio.authorization.api.accounts.service.global.GlobalAuthenticatedAccountService
 import com.renvalio.authorization.api.accounts.service.global.GlobalUnauthenticatedAccountService
 import app.config2.CountryCode
-import config.tenantName
+import app.config2.tenantName
 import app.coroutine.DispatcherSet
 import kotlinx.coroutines.withContext
 import mapper.ChangePasswordResultMapper

@@ -1,6 +1,6 @@
 package api.tracking
 
-import meta.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 
 /**
  * Runtime retention is needed because the annotation is read by reflection from the invoked method

@@ -1,6 +1,6 @@
 package app.assistant
 
-import util.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 
 @ComposableAnnotation
 object AssistantConstants {

@@ -10,33 +10,33 @@ class BooleanCountryConfig(
     private val enabledByDefault = true
     private val disabledByDefault = false
 
-    override fun getUk(): Boolean = disabledByDefault
+    override val uk: Boolean get() = disabledByDefault
 
-    override fun getIe(): Boolean = disabledByDefault
+    override val ie: Boolean get() = disabledByDefault
 
-    override fun getAt(): Boolean = enabledByDefault
+    override val at: Boolean get() = enabledByDefault
 
-    override fun getDe(): Boolean = enabledByDefault
+    override val de: Boolean get() = enabledByDefault
 
-    override fun getCh(): Boolean = enabledByDefault
+    override val ch: Boolean get() = enabledByDefault
 
-    override fun getCa(): Boolean = todoCa(enabledByDefault)
+    override val ca: Boolean get() = todoCa(enabledByDefault)
 
-    override fun getEs(): Boolean = disabledByDefault
+    override val es: Boolean get() = disabledByDefault
 
-    override fun getIt(): Boolean = disabledByDefault
+    override val it: Boolean get() = disabledByDefault
 
-    override fun getBe(): Boolean = enabledByDefault
+    override val be: Boolean get() = enabledByDefault
 
-    override fun getLu(): Boolean = enabledByDefault
+    override val lu: Boolean get() = enabledByDefault
 
-    override fun getNl(): Boolean = enabledByDefault
+    override val nl: Boolean get() = enabledByDefault
 
-    override fun getDk(): Boolean = enabledByDefault
+    override val dk: Boolean get() = enabledByDefault
 
-    override fun getPl(): Boolean = enabledByDefault
+    override val pl: Boolean get() = enabledByDefault
 
-    override fun getBg(): Boolean = enabledByDefault
+    override val bg: Boolean get() = enabledByDefault
 
-    override fun getSk(): Boolean = enabledByDefault
+    override val sk: Boolean get() = enabledByDefault
 }

@@ -44,7 +44,7 @@ class ConfigResolver {
     ): AppConfiguration {
         // Every provider gets the same isDebug flag. The country-independent configsByEnvironment
         // set is passed last, after the per-country ones.
-        val allConfigs = CountryCodeProvider.provide(
+        val allConfigs = CountryCodeProvider.forCountry(
             countryCode,
             AtEnvironmentProvider.environments(isDebug),
             BeEnvironmentProvider.environments(isDebug),

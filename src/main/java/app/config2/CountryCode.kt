@@ -11,7 +11,7 @@ enum class CountryCode {
         /**
          * Must run before entriesSupported is first read, because that list is cached lazily.
          */
-        @xc1.e_2
+        @java.lang.Deprecated
         fun setOverrideCountryCode(value: CountryCode) {
             buildCountryCode = value
         }

@@ -15,3 +15,17 @@ val CountryCode.locale: Locale get() = CountryLocales(this).get()
 fun CountryCode.tenant(): String {
     return this.name
 }
+
+fun CountryCode.tenantName(): String = tenant()
+
+val CountryCode.tenantName: String get() = tenant()
+
+@JvmName("tenantNameOf")
+fun tenantName(countryCode: CountryCode): String = countryCode.tenant()
+
+fun CountryCode.localeOf(): Locale = locale
+
+@JvmName("localeOfCountry")
+fun localeOf(countryCode: CountryCode): Locale = countryCode.locale
+
+fun CountryCode.brandOf(): Brand = brand

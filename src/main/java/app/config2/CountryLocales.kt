@@ -11,36 +11,36 @@ class CountryLocales(
 ) : CountryCodeProvider<Locale>(countryCode) {
     override val team: Team2 = Team2.CORE
 
-    override fun getUk(): Locale = Locale("en", "GB")
+    override val uk: Locale get() = Locale("en", "GB")
 
-    override fun getDe(): Locale = Locale("de", "DE")
+    override val de: Locale get() = Locale("de", "DE")
 
-    override fun getIe(): Locale = Locale("en", "IE")
+    override val ie: Locale get() = Locale("en", "IE")
 
-    override fun getAt(): Locale = Locale("de", "AT")
+    override val at: Locale get() = Locale("de", "AT")
 
-    override fun getCh(): Locale = Locale("de", "CH")
+    override val ch: Locale get() = Locale("de", "CH")
 
-    override fun getCa(): Locale = Locale("en", "CA")
+    override val ca: Locale get() = Locale("en", "CA")
 
-    override fun getEs(): Locale = Locale("es", "ES")
+    override val es: Locale get() = Locale("es", "ES")
 
-    override fun getIt(): Locale = Locale("it", "IT")
+    override val it: Locale get() = Locale("it", "IT")
 
     /**
      * Belgium uses Dutch here, and Luxembourg uses French. Each choice sits on its own line.
      */
-    override fun getBe(): Locale = Locale("nl", "BE")
+    override val be: Locale get() = Locale("nl", "BE")
 
-    override fun getLu(): Locale = Locale("fr", "LU")
+    override val lu: Locale get() = Locale("fr", "LU")
 
-    override fun getNl(): Locale = Locale("nl", "NL")
+    override val nl: Locale get() = Locale("nl", "NL")
 
-    override fun getDk(): Locale = Locale("da", "DK")
+    override val dk: Locale get() = Locale("da", "DK")
 
-    override fun getPl(): Locale = Locale("pl", "PL")
+    override val pl: Locale get() = Locale("pl", "PL")
 
-    override fun getBg(): Locale = Locale("bg", "BG")
+    override val bg: Locale get() = Locale("bg", "BG")
 
-    override fun getSk(): Locale = Locale("sk", "SK")
+    override val sk: Locale get() = Locale("sk", "SK")
 }

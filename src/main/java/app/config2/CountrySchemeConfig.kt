@@ -60,33 +60,33 @@ class CountrySchemeConfig(
         return foundScheme?.let { schemeToCountry[it] }
     }
 
-    override fun getAt(): String = atScheme
+    override val at: String get() = atScheme
 
-    override fun getBe(): String = beScheme
+    override val be: String get() = beScheme
 
-    override fun getBg(): String = bgScheme
+    override val bg: String get() = bgScheme
 
-    override fun getCa(): String = caScheme
+    override val ca: String get() = caScheme
 
-    override fun getCh(): String = chScheme
+    override val ch: String get() = chScheme
 
-    override fun getDe(): String = deScheme
+    override val de: String get() = deScheme
 
-    override fun getDk(): String = dkScheme
+    override val dk: String get() = dkScheme
 
-    override fun getEs(): String = esScheme
+    override val es: String get() = esScheme
 
-    override fun getIe(): String = ieScheme
+    override val ie: String get() = ieScheme
 
-    override fun getIt(): String = itScheme
+    override val it: String get() = itScheme
 
-    override fun getLu(): String = luScheme
+    override val lu: String get() = luScheme
 
-    override fun getNl(): String = nlScheme
+    override val nl: String get() = nlScheme
 
-    override fun getPl(): String = plScheme
+    override val pl: String get() = plScheme
 
-    override fun getSk(): String = skScheme
+    override val sk: String get() = skScheme
 
-    override fun getUk(): String = ukScheme
+    override val uk: String get() = ukScheme
 }

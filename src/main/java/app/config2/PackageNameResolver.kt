@@ -54,7 +54,7 @@ abstract class PackageNameResolver<T>(
      */
     private fun logUnimplementedPackageName(packageName: String) {
         DebugLog.logEvent(
-            eventName = this::class.java.simpleName.ifBlank { PackageNameResolver::class.java.simpleName },
+            tag = this::class.java.simpleName.ifBlank { PackageNameResolver::class.java.simpleName },
             message = "Warning: Package Name configuration not implemented for $packageName"
         )
     }

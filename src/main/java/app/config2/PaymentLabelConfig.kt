@@ -12,33 +12,33 @@ class PaymentLabelConfig(
     override val team: Team2
         get() = Team2.CORE
 
-    override fun getUk(): Int = PaymentLabels.jet_pay_just_eat_label
+    override val uk: Int get() = PaymentLabels.jet_pay_just_eat_label
 
-    override fun getIe(): Int = PaymentLabels.jet_pay_just_eat_label
+    override val ie: Int get() = PaymentLabels.jet_pay_just_eat_label
 
-    override fun getAt(): Int = PaymentLabels.jet_pay_lieferando_label
+    override val at: Int get() = PaymentLabels.jet_pay_lieferando_label
 
-    override fun getDe(): Int = PaymentLabels.jet_pay_lieferando_label
+    override val de: Int get() = PaymentLabels.jet_pay_lieferando_label
 
-    override fun getCh(): Int = PaymentLabels.jet_pay_just_eat_label
+    override val ch: Int get() = PaymentLabels.jet_pay_just_eat_label
 
-    override fun getCa(): Int = todoCa(getDe())
+    override val ca: Int get() = todoCa(de)
 
-    override fun getEs(): Int = PaymentLabels.jet_pay_just_eat_label
+    override val es: Int get() = PaymentLabels.jet_pay_just_eat_label
 
-    override fun getIt(): Int = PaymentLabels.jet_pay_just_eat_label
+    override val it: Int get() = PaymentLabels.jet_pay_just_eat_label
 
-    override fun getBe(): Int = PaymentLabels.jet_pay_takeaway_label
+    override val be: Int get() = PaymentLabels.jet_pay_takeaway_label
 
-    override fun getBg(): Int = PaymentLabels.jet_pay_takeaway_label
+    override val bg: Int get() = PaymentLabels.jet_pay_takeaway_label
 
-    override fun getLu(): Int = PaymentLabels.jet_pay_takeaway_label
+    override val lu: Int get() = PaymentLabels.jet_pay_takeaway_label
 
-    override fun getNl(): Int = PaymentLabels.jet_pay_thuisbezorgd_label
+    override val nl: Int get() = PaymentLabels.jet_pay_thuisbezorgd_label
 
-    override fun getDk(): Int = PaymentLabels.jet_pay_just_eat_label
+    override val dk: Int get() = PaymentLabels.jet_pay_just_eat_label
 
-    override fun getPl(): Int = PaymentLabels.jet_pay_pyszne_label
+    override val pl: Int get() = PaymentLabels.jet_pay_pyszne_label
 
-    override fun getSk(): Int = PaymentLabels.jet_pay_bistro_label
+    override val sk: Int get() = PaymentLabels.jet_pay_bistro_label
 }

@@ -11,7 +11,7 @@ import com.renvalio.app.prefs.DebugPreferences
 fun AppFlavor.storeName(): String = when (this) {
     is AppFlavor.Brand -> "Google Play Store"
     is AppFlavor.LegacyAppFlavor -> "Car"
-    is AppFlavor.UiTestFlavor -> "UI Test"
+    AppFlavor.UiTest -> "UI Test"
     is AppFlavor.DeliveryPlatform -> "Huawei AppGallery"
 }
 
@@ -20,7 +20,7 @@ fun AppFlavor.storeName(): String = when (this) {
  * CarBrand.isHuawei for the manufacturer.
  */
 fun isHuaweiOverride(debugPreferences: DebugPreferences, buildManufacturer: String): Boolean {
-    return debugPreferences.isForceCar || CarBrand.isHuawei(buildManufacturer)
+    return debugPreferences.isForceCar || CarBrand.matchesManufacturer(buildManufacturer)
 }
 
 /**

@@ -1,6 +1,6 @@
 package app.countryflags
 
-import config.CountryCode
+import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import flags.Team
 

@@ -3,7 +3,7 @@ package app.di3
 import com.renvalio.kirk.Kirk
 import com.renvalio.serp.screen.model.network.api.RestaurantTrackerApiService
 import app.config2.AppConfiguration
-import config.CountryCode
+import app.config2.CountryCode
 import network.AppComponent
 import lorretix.RestaurantTrackerReporter
 

@@ -2,7 +2,7 @@ package app.di3
 
 import android.content.SharedPreferences
 import app.auth6.SessionProvider
-import config.CountryCode
+import app.config2.CountryCode
 import app.core.LanguageRepository
 import app.data.DistanceFormatter
 import app.location.config.LocationUseDisplayLinesFeature

@@ -1,7 +1,7 @@
 package app.features
 
 import com.renvalio.experiment.fullstack.Feature2
-import config.CountryCode
+import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 
 /**

@@ -4,7 +4,7 @@ import com.renvalio.lanralia.api.network.LanraLiaAccountService
 import com.renvalio.lanralia.api.network.LanraLiaAllowanceService
 import app.coroutine.DispatcherSet
 import app.config2.CountryCode
-import country.tenantName
+import app.config2.tenantName
 import java.util.Locale
 import kotlinx.coroutines.withContext
 import mappers.toAccountModel

@@ -1,6 +1,6 @@
 package app.tracking
 
-import config2.CountryCode
+import app.config2.CountryCode
 
 sealed class ConfirmationEvent {
     data object Success : ConfirmationEvent()

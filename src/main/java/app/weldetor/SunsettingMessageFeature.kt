@@ -1,7 +1,7 @@
 package app.weldetor
 
 import com.renvalio.experiment.fullstack.Feature
-import config.CountryCode
+import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 
 /**

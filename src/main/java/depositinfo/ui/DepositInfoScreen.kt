@@ -31,7 +31,7 @@ import com.privomex.pie.components.PieAppBar
 import com.privomex.pie.components.PieHeader
 import com.privomex.pie.utils.Action
 import com.renvalio.menu.ui.depositinfo.DepositInfoViewModel
-import config.CountryCode
+import app.config2.CountryCode
 import depositinfo.DepositInfoUiEvent
 import depositinfo.DepositInfoUiState
 import menu.R as MenuR

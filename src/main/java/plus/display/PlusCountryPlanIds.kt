@@ -1,6 +1,6 @@
 package plus.display
 
-import config.CountryCode
+import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 
 /**

@@ -1,7 +1,7 @@
 package rewards.navbar
 
 import android.app.Application
-import country.CountryCode
+import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.linkify.FormatArg
 import app.linkify.UiText

@@ -1,7 +1,7 @@
 package app.account.integrity
 
 import com.renvalio.experiment.fullstack.Feature
-import annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import app.evaluation.ValueType
 
 /**

@@ -1,6 +1,6 @@
 package app.chat.handlers
 
-import app.annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import app.messageform.ChannelEvent
 import app.messageform.MessageEvent2
 import com.sendbird.android.channel.q_2

@@ -1,6 +1,6 @@
 package app.chat.handlers
 
-import app.annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import com.sendbird.android.user.User
 import sendbird.member.UnreadSummary
 

@@ -1,6 +1,6 @@
 package app.checkout.features
 
-import annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
 import evaluation.ValueType

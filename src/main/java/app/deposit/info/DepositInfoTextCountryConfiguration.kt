@@ -1,6 +1,6 @@
 package app.deposit.info
 
-import app.config.CountryCode
+import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.linkify.UiText
 import app.menu.R

@@ -1,6 +1,6 @@
 package app.location.config
 
-import app.config.CountryCode
+import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.flags.Team
 import com.renvalio.experiment.fullstack.Feature

@@ -1,7 +1,7 @@
 package app.menu.info
 
 import android.content.res.Resources
-import app.annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import app.config2.CountryCode
 import app.config2.localeOf
 import app.features.MenuDisplayNetWeightFeature

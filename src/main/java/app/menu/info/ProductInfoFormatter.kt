@@ -1,7 +1,7 @@
 package app.menu.info
 
 import android.content.res.Resources
-import app.annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import app.basket.display.CaloriesAndServings
 import app.linkify.TextResolver
 import app.menu.InitialProductInformation

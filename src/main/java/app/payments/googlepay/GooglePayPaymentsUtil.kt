@@ -1,7 +1,7 @@
 package app.payments.googlepay
 
 import app.config2.CountryCode
-import config.tenantName
+import app.config2.tenantName
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.PaymentData

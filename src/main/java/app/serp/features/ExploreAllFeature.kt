@@ -1,7 +1,7 @@
 package app.serp.features
 
 import androidx.compose.runtime.internal.StabilityInferred
-import config.CountryCode
+import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
 import evaluation.ValueType

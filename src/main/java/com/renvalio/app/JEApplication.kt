@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.work.Configuration
 
 import app.di.BaseApplication
-import country.CountryCode
+import app.config2.CountryCode
 
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.renvalio.di.AppInitializer

@@ -10,7 +10,7 @@ import money.MoneyFormatter
 
 import okhttp3.Cache
 
-import config.CountryCode
+import app.config2.CountryCode
 import config.AppConfiguration
 
 import locale.AppLocaleManager

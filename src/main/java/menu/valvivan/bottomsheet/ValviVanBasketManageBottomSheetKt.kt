@@ -42,7 +42,7 @@ import theme.JetTheme
 import com.privomex.widgets.legacy.ui.ButtonType
 import com.privomex.widgets.legacy.ui.GroupOrderBasketManageAction
 
-import annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 
 /**
  * Shows the basket management sheet with an action list chosen by participantRole. For a

@@ -1,7 +1,7 @@
 package com.privomex.pie2.components
 
 import androidx.compose.runtime.Immutable
-import annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 
 @ComposableAnnotation
 @Immutable

@@ -14,7 +14,7 @@ import app.theme3.TextStyleTypeEnum
 import ui.fontScaled
 import ui.lineWidth
 import shape.AppShape
-import annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 
 @Immutable
 internal object PieTagTokens {

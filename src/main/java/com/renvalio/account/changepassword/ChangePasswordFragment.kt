@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import keyboard.KeyboardUtils
 import accountui.R
-import country.CountryCode
+import app.config2.CountryCode
 import tracking.ChangePasswordTracker
 import passwordvalidation.ChangePasswordValidator
 import changepasswordmodel.ChangePasswordViewModel

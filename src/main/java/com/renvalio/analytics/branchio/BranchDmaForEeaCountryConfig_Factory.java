@@ -4,7 +4,7 @@ import bindings.BindingFactory;
 import bindings.BindingProvider;
 import bindings.BindingProviders;
 
-import config.CountryCode;
+import app.config2.CountryCode;
 
 import inject.InjectProvider;
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.withStarted
 import com.renvalio.analytics.AnalyticsLogger
 import com.renvalio.app.prefs.RenvaLioPreferences
 
-import country.CountryCode
+import app.config2.CountryCode
 
 import either.Either
 import either.left

@@ -2,7 +2,7 @@ package com.renvalio.dataconsent.data
 
 import android.content.SharedPreferences
 import app.config2.CountryCode
-import config.tenantName
+import app.config2.tenantName
 import consent.CookiesMode
 import consent.CookiesModeTimeStamped
 import app.coroutine.DispatcherSet

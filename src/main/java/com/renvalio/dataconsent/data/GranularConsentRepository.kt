@@ -1,7 +1,7 @@
 package com.renvalio.dataconsent.data
 
 import app.config2.CountryCode
-import config.tenantName
+import app.config2.tenantName
 import app.coroutine.DispatcherSet
 import com.renvalio.dataconsent.data.storage.ConsentPreferencesStorage
 import consent.GranularConsent

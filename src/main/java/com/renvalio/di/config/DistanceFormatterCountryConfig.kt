@@ -1,6 +1,6 @@
 package com.renvalio.di.config
 
-import country.CountryCode
+import app.config2.CountryCode
 import country.CountryConfig
 import formatting.DistanceFormatter
 import formatting.ImperialDistanceFormatter

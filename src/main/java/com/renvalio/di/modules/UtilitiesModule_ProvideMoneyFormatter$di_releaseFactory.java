@@ -9,7 +9,7 @@ import injection.DependencyProviders;
 import injection.Factory;
 import injection.Preconditions;
 
-import country.CountryCode;
+import app.config2.CountryCode;
 
 import inject.Provider;
 

@@ -1,6 +1,6 @@
 package com.renvalio.experiment.fullstack
 
-import annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import app.evaluation.ValueType2
 import app.flags.FeatureFlag
 

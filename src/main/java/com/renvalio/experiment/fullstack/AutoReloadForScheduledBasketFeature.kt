@@ -1,7 +1,7 @@
 package com.renvalio.experiment.fullstack
 
-import annotations.ComposableAnnotation
-import config.CountryCode
+import java.lang.Deprecated as ComposableAnnotation
+import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.ValueType2
 import app.flags.Team2

@@ -1,6 +1,6 @@
 package com.renvalio.experiment.fullstack
 
-import country.CountryCode
+import app.config2.CountryCode
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext

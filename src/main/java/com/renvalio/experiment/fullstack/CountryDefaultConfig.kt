@@ -1,7 +1,7 @@
 package com.renvalio.experiment.fullstack
 
 import com.renvalio.experiment.fullstack.BriroTixExperienceFeature.BottomNavItemConfig
-import country.CountryCode
+import app.config2.CountryCode
 import country.CountryConfig
 
 /**

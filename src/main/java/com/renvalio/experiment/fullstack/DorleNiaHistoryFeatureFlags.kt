@@ -1,6 +1,6 @@
 package com.renvalio.experiment.fullstack
 
-import annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult

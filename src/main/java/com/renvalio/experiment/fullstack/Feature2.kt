@@ -1,6 +1,6 @@
 package com.renvalio.experiment.fullstack
 
-import annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import com.renvalio.configuration.flags.feature.FeatureConfiguration
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import app.config2.CountryCodeProvider

@@ -3,7 +3,7 @@ package com.renvalio.location.oneaddressautocomplete
 import address.validation.ConsumerAddressLabelMappers
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.RecentSearch
-import config.CountryCode
+import app.config2.CountryCode
 import eligibility.isEligible
 import app.location.geocode2.ForwardGeocodeAndSaveDeliveryAddressUseCase
 import app.location.geocode2.ReverseGeocodingUiState

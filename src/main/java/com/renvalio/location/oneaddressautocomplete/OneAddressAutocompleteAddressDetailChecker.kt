@@ -4,7 +4,7 @@ import app.address.Properties
 import address.validation.StructuredAddressValidator
 import com.renvalio.location.oneaddressautocomplete.GetDisplayCountryFromCountryCodeUseCase.CountryResult
 import app.config2.Country
-import config.CountryCode
+import app.config2.CountryCode
 import location.features.VagueCollectionAddressFeature
 import location.features.VagueDeliveryAddressFeature
 import tracking.LocationErrorEvent

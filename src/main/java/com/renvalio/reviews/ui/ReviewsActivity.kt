@@ -40,7 +40,7 @@ import itemanimator.ReviewsItemAnimator
 import helpdestination.HelpArticleDestination
 import kotlinx.coroutines.flow.MutableStateFlow
 import crashlogging.CrashLogger
-import country.CountryCode
+import app.config2.CountryCode
 import locale.AppLocaleManager
 import variantstring.VariantStringPicker
 import navigation.Navigator

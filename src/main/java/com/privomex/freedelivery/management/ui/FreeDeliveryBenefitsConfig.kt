@@ -1,6 +1,6 @@
 package com.privomex.freedelivery.management.ui
 
-import config.CountryCode
+import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.help.destination.HelpArticleDestination
 import app.nav.core.Destination

@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.tooling.preview.Preview
 import theme.JetTheme
-import xc1.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 
 /**
  * With a label the whole row is the toggle target; without one only the box toggles.

@@ -15,7 +15,7 @@ import com.renvalio.payments.paymentswebview.viewmodel.LoadedUrlState.MalformedU
 import com.renvalio.payments.paymentswebview.viewmodel.LoadedUrlState.Success
 import com.renvalio.payments.paymentswebview.viewmodel.LoadedUrlState.UnknownParameterValue
 import app.config2.CountryCode
-import country.tenantName
+import app.config2.tenantName
 import deeplink.AppUriScheme
 import app.livedata.SingleEvent
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,6 +1,6 @@
 package app.helpcentre.onehelp
 
-import app.config.CountryCode
+import app.config2.CountryCode
 import app.coroutine.DispatcherSet
 import result.Result as Outcome
 import result.error

@@ -19,7 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import bridge.JetBridgeTheme
-import common.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import iconography.R
 import app.theme3.JetThemeValues
 
