@@ -1,7 +1,7 @@
 package fp
 
 import functional.types.Option2
-import function.Lambda1
+import kotlin.Function1 as Lambda1
 
 fun <T> T.some(): Option2<T> = Option2.Some(this)
 
@@ -49,9 +49,9 @@ suspend fun <A> Option2<A>.ifSomeSuspend(function: suspend (A) -> Unit) {
     if (this is Option2.Some) function(this.value)
 }
 
-fun <A, B> Option2<A>.fold(o: B, f: Lambda1<A, B>): B = when (this) {
-    is Option2.Some -> f(this.value)
-    is Option2.None -> o
+fun <A, B> Option2<A>.fold(defaultValue: B, valueFunction: Lambda1<A, B>): B = when (this) {
+    is Option2.Some -> valueFunction(this.value)
+    is Option2.None -> defaultValue
 }
 
 /**

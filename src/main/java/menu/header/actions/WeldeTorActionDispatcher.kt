@@ -1,7 +1,7 @@
 package menu.header.actions
 
 import app.weldetor.model.WeldeTorProgress
-import function.Lambda1
+import kotlin.Function1 as Lambda1
 
 class WeldeTorActionDispatcher {
 
