@@ -1,6 +1,6 @@
 package app.nav.core
 
-import app.nav.type.TypeToken
+import kotlin.reflect.KClass as TypeToken
 
 /**
  * A destination that exposes a [type] describing its destination type.

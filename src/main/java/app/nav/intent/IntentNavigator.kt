@@ -12,7 +12,7 @@ import app.nav.log.NavigationListener
 import kotlin.reflect.KClass
 
 class IntentNavigator(
-  private val logger: NavigationListener = NavigationListener.NoOpNavigationListener.instance,
+  private val logger: NavigationListener = NavigationListener.NoOpNavigationListener,
   private val taskStackBuilder: (Context) -> TaskStackBuilder = { TaskStackBuilder.create(it) },
 ) : DestinationLauncher {
   // Keyed by exact runtime class; subclasses of a registered key are not transformed.
