@@ -49,6 +49,7 @@ abstract class CountryCodeProvider<T>(private val countryCode: CountryCode) {
     /** Marks a Canadian value that is another market's until Canada gets its own. */
     protected fun <V> todoCa(value: V): V = value
 
+    @JvmName("todoCaOf")
     protected fun <V> V.todoCa(): V = this
 
     companion object {
