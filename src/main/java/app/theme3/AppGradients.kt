@@ -17,29 +17,29 @@ object AppGradients {
      */
     val vibrantOrange: ShaderBrush = LinearGradient(
         colors = listOf(
-            GradientColor(Color(0xFFFF9933), offset = 0.0f),
-            GradientColor(Color(0xFFFF8000), offset = 0.4f),
-            GradientColor(Color(0xFFF75E28), offset = 1.0f)
+            GradientColor(Color(0xFFFF9933), stop = 0.0f),
+            GradientColor(Color(0xFFFF8000), stop = 0.4f),
+            GradientColor(Color(0xFFF75E28), stop = 1.0f)
         ),
-        angle = 140f
+        angleInDegrees = 140f
     )
 
     val warmGradient: ShaderBrush = LinearGradient(
         colors = listOf(
-            GradientColor(Color(0xFFB45512), offset = 0.0f),
-            GradientColor(Color(0xFF944600), offset = 0.4f),
-            GradientColor(Color(0xFF622B18), offset = 1.0f)
+            GradientColor(Color(0xFFB45512), stop = 0.0f),
+            GradientColor(Color(0xFF944600), stop = 0.4f),
+            GradientColor(Color(0xFF622B18), stop = 1.0f)
         ),
-        angle = 140f
+        angleInDegrees = 140f
     )
 
     val rose: ShaderBrush = LinearGradient(
         colors = listOf(
-            GradientColor(Color(0xFF944600), offset = 0.0f),
-            GradientColor(Color(0xFF613105), offset = 0.4f),
-            GradientColor(Color(0xFF31160D), offset = 1.0f)
+            GradientColor(Color(0xFF944600), stop = 0.0f),
+            GradientColor(Color(0xFF613105), stop = 0.4f),
+            GradientColor(Color(0xFF31160D), stop = 1.0f)
         ),
-        angle = 140f
+        angleInDegrees = 140f
     )
 
     /**
@@ -47,36 +47,36 @@ object AppGradients {
      */
     val oceanGradient: ShaderBrush = LinearGradient(
         colors = listOf(
-            GradientColor(Color(0xFF59564F), offset = 0.0f),
-            GradientColor(Color(0xFF1C1A17), offset = 0.4f),
-            GradientColor(Color(0xFF1C1A17), offset = 1.0f)
+            GradientColor(Color(0xFF59564F), stop = 0.0f),
+            GradientColor(Color(0xFF1C1A17), stop = 0.4f),
+            GradientColor(Color(0xFF1C1A17), stop = 1.0f)
         ),
-        angle = 180f
+        angleInDegrees = 180f
     )
 
     /** Orange fading to transparent */
     val dawnGradient: ShaderBrush = LinearGradient(
         colors = listOf(
-            GradientColor(Color(0xFF944600), offset = 0.0f),
-            GradientColor(Color(0x00FFFFFF), offset = 0.4f),
-            GradientColor(Color(0x00FFFFFF), offset = 1.0f)
+            GradientColor(Color(0xFF944600), stop = 0.0f),
+            GradientColor(Color(0x00FFFFFF), stop = 0.4f),
+            GradientColor(Color(0x00FFFFFF), stop = 1.0f)
         ),
-        angle = 180f
+        angleInDegrees = 180f
     )
 
     val mistGradient: ShaderBrush = LinearGradient(
         colors = listOf(
-            GradientColor(Color(0xFF4C5657), offset = 0.4f),
-            GradientColor(Color(0xFF5B3D5B), offset = 1.0f)
+            GradientColor(Color(0xFF4C5657), stop = 0.4f),
+            GradientColor(Color(0xFF5B3D5B), stop = 1.0f)
         ),
-        angle = 140f
+        angleInDegrees = 140f
     )
 
     val blushGradient: ShaderBrush = LinearGradient(
         colors = listOf(
-            GradientColor(Color(0xFFB1CACE), offset = 0.4f),
-            GradientColor(Color(0xFFB993B8), offset = 1.0f)
+            GradientColor(Color(0xFFB1CACE), stop = 0.4f),
+            GradientColor(Color(0xFFB993B8), stop = 1.0f)
         ),
-        angle = 140f
+        angleInDegrees = 140f
     )
 }

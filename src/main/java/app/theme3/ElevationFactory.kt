@@ -35,26 +35,26 @@ fun alternateElevations(): ElevationState {
  * Below20 take 14, 15 and 16, and InverseCard takes 17.
  */
 fun defaultElevations(): ElevationState {
-    val tokens = ShadowTokens.instance
+    val tokens = ShadowTokens
 
     return ElevationState(
-        elevationBelow10 = tokens.elevation6,
-        elevationBelow20 = tokens.elevation7,
-        elevationAbove20 = tokens.elevation5,
-        elevationInverseBelow10 = tokens.elevation15,
-        elevationInverseBelow20 = tokens.elevation16,
-        elevationInverseAbove20 = tokens.elevation14,
-        elevation01 = tokens.elevation0,
-        elevation02 = tokens.elevation1,
-        elevation03 = tokens.elevation2,
-        elevation04 = tokens.elevation3,
-        elevation05 = tokens.elevation4,
-        elevationCard = tokens.elevation8,
-        elevationInverse01 = tokens.elevation9,
-        elevationInverse02 = tokens.elevation10,
-        elevationInverse03 = tokens.elevation11,
-        elevationInverse04 = tokens.elevation12,
-        elevationInverse05 = tokens.elevation13,
-        elevationInverseCard = tokens.elevation17
+        elevationBelow10 = tokens.getElevation6(),
+        elevationBelow20 = tokens.getElevation7(),
+        elevationAbove20 = tokens.getElevation5(),
+        elevationInverseBelow10 = tokens.getElevation15(),
+        elevationInverseBelow20 = tokens.getElevation16(),
+        elevationInverseAbove20 = tokens.getElevation14(),
+        elevation01 = tokens.getElevation0(),
+        elevation02 = tokens.getElevation1(),
+        elevation03 = tokens.getElevation2(),
+        elevation04 = tokens.getElevation3(),
+        elevation05 = tokens.getElevation4(),
+        elevationCard = tokens.getElevation8(),
+        elevationInverse01 = tokens.getElevation9(),
+        elevationInverse02 = tokens.getElevation10(),
+        elevationInverse03 = tokens.getElevation11(),
+        elevationInverse04 = tokens.getElevation12(),
+        elevationInverse05 = tokens.getElevation13(),
+        elevationInverseCard = tokens.getElevation17()
     )
 }

@@ -1,6 +1,6 @@
 package app.theme3
 
-import shape.AppShape
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 
 /**
  * Every implementation must supply all six shapes; none has a default body.

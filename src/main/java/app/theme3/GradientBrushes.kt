@@ -17,7 +17,7 @@ object GradientBrushes {
             GradientColor(Color(0xFFB1CACE), 0.4f),
             GradientColor(Color(0xFFB993B8), 1.0f)
         ),
-        orientation = 140f
+        angleInDegrees = 140f
     )
 
     val blue2: ShaderBrush = LinearGradient(
@@ -25,7 +25,7 @@ object GradientBrushes {
             GradientColor(Color(0xFFE8F1F2), 0.4f),
             GradientColor(Color(0xFFF3E7F3), 1.0f)
         ),
-        orientation = 140f
+        angleInDegrees = 140f
     )
 
     val red1: ShaderBrush = LinearGradient(
@@ -34,7 +34,7 @@ object GradientBrushes {
             GradientColor(Color(0xFFFF8000), 0.4f),
             GradientColor(Color(0xFFF75E28), 1.0f)
         ),
-        orientation = 140f
+        angleInDegrees = 140f
     )
 
     val red2: ShaderBrush = LinearGradient(
@@ -43,7 +43,7 @@ object GradientBrushes {
             GradientColor(Color(0xFFFBC592), 0.4f),
             GradientColor(Color(0xFFFF966D), 1.0f)
         ),
-        orientation = 140f
+        angleInDegrees = 140f
     )
 
     val red3: ShaderBrush = LinearGradient(
@@ -52,7 +52,7 @@ object GradientBrushes {
             GradientColor(Color(0xFFFDDFC3), 0.4f),
             GradientColor(Color(0xFFFFD3BF), 1.0f)
         ),
-        orientation = 140f
+        angleInDegrees = 140f
     )
 
     /**
@@ -64,7 +64,7 @@ object GradientBrushes {
             GradientColor(Color(0xFFFDFDFB), 0.4f),
             GradientColor(Color(0xFFFDFDFB), 1.0f)
         ),
-        orientation = 180f
+        angleInDegrees = 180f
     )
 
     /**
@@ -77,6 +77,6 @@ object GradientBrushes {
             GradientColor(Color(0x00FFFFFF), 0.4f),
             GradientColor(Color(0x00FFFFFF), 1.0f)
         ),
-        orientation = 180f
+        angleInDegrees = 180f
     )
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
-import app.designsystem.JetFontResources
+import app.designsystem.FontResources as JetFontResources
 
 /**
  * Using this Object to freeze typography styles with our Custom JetSans fonts family.
@@ -571,66 +571,66 @@ public object JetSansTypography : Typography {
      * Choose a role by the style it returns. Each call returns the same shared instance, so the
      * result is equal across recompositions.
      */
-    override fun DisplayLarge(): TextStyle = boldLabelLarge
+    override val displayLarge: TextStyle get() = boldLabelLarge
 
-    override fun DisplayMedium(): TextStyle = boldBodyLarge
+    override val displayMedium: TextStyle get() = boldBodyLarge
 
-    override fun DisplaySmall(): TextStyle = regularBodyLarge
+    override val displaySmall: TextStyle get() = regularBodyLarge
 
-    override fun HeadlineLarge(): TextStyle = numericTitleSmall
+    override val headlineLarge: TextStyle get() = numericTitleSmall
 
-    override fun HeadlineMedium(): TextStyle = numericTitleMedium
+    override val headlineMedium: TextStyle get() = numericTitleMedium
 
-    override fun HeadlineSmall(): TextStyle = boldLabelMedium
+    override val headlineSmall: TextStyle get() = boldLabelMedium
 
-    override fun TitleLarge(): TextStyle = numericBodyLarge
+    override val titleLarge: TextStyle get() = numericBodyLarge
 
-    override fun TitleMedium(): TextStyle = regularCaptionSmall
+    override val titleMedium: TextStyle get() = regularCaptionSmall
 
-    override fun TitleSmall(): TextStyle = regularLabelMedium
+    override val titleSmall: TextStyle get() = regularLabelMedium
 
-    override fun BodyLarge(): TextStyle = regularBodyLargeUnderline
+    override val bodyLarge: TextStyle get() = regularBodyLargeUnderline
 
-    override fun BodyMedium(): TextStyle = extraBoldBodyLarge
+    override val bodyMedium: TextStyle get() = extraBoldBodyLarge
 
-    override fun BodySmall(): TextStyle = regularLabelMediumUnderline
+    override val bodySmall: TextStyle get() = regularLabelMediumUnderline
 
-    override fun LabelLarge(): TextStyle = extraBoldTitleSmall
+    override val labelLarge: TextStyle get() = extraBoldTitleSmall
 
-    override fun LabelMedium(): TextStyle = numericHeadlineMedium
+    override val labelMedium: TextStyle get() = numericHeadlineMedium
 
-    override fun LabelSmall(): TextStyle = italicTitleSmall
+    override val labelSmall: TextStyle get() = italicTitleSmall
 
-    override fun BodyXLarge(): TextStyle = boldLabelMediumUnderline
+    override val bodyXLarge: TextStyle get() = boldLabelMediumUnderline
 
-    override fun BodyXSmall(): TextStyle = boldBodyLargeUnderline
+    override val bodyXSmall: TextStyle get() = boldBodyLargeUnderline
 
     /**
      * This returns 24sp Black italic, which is larger than LabelLarge's 20sp ExtraBold.
      */
-    override fun LabelXLarge(): TextStyle = italicTitleMedium
+    override val labelXLarge: TextStyle get() = italicTitleMedium
 
-    override fun LabelXSmall(): TextStyle = numericHeadlineSmall
+    override val labelXSmall: TextStyle get() = numericHeadlineSmall
 
-    override fun TitleXLarge(): TextStyle = italicHeadlineSmall
+    override val titleXLarge: TextStyle get() = italicHeadlineSmall
 
-    override fun TitleXSmall(): TextStyle = regularBodyMedium
+    override val titleXSmall: TextStyle get() = regularBodyMedium
 
-    override fun CaptionLarge(): TextStyle = italicHeadlineMedium
+    override val captionLarge: TextStyle get() = italicHeadlineMedium
 
-    override fun CaptionMedium(): TextStyle = boldCaption
+    override val captionMedium: TextStyle get() = boldCaption
 
     /**
      * This resolves to 14sp Black, which is heavier than CaptionMedium's 12sp Bold. Caption roles
      * are not ordered by weight or size.
      */
-    override fun CaptionSmall(): TextStyle = numericLabelLarge
+    override val captionSmall: TextStyle get() = numericLabelLarge
 
-    override fun OverlineLarge(): TextStyle = italicBodyLarge
+    override val overlineLarge: TextStyle get() = italicBodyLarge
 
     /**
      * This returns 20sp Regular on a 24sp line height. It shares its size with LabelLarge and
      * HeadlineLarge but is the lightest weight of the three.
      */
-    override fun OverlineSmall(): TextStyle = regularTitleSmall
+    override val overlineSmall: TextStyle get() = regularTitleSmall
 }

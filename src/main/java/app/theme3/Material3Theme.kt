@@ -8,6 +8,7 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidedValue
+import app.theme3.JetSansTypography as AppTypography
 
 /**
  * Exposes the app's theme tokens in the shapes Material3 components expect.
@@ -64,10 +65,10 @@ object Material3Theme {
     * which slot each shape lands in. Unlisted slots keep their defaults.
     */
    val shapes: Shapes = Shapes(
-      AppShapes.small,
-      AppShapes.medium,
-      AppShapes.large,
-      AppShapes.extraLarge
+      AppShapes.getSmall(),
+      AppShapes.getMedium(),
+      AppShapes.getLarge(),
+      AppShapes.getExtraLarge()
    )
    /**
     * App style names need not match the slot they fill. Slots not listed keep Material3 defaults.

@@ -5,11 +5,11 @@ import androidx.compose.material3.RippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.graphics.Color
-import ripple.h_2
+import androidx.compose.material.ripple.RippleAlpha
 
 object PieRippleStyles {
-   private val strongAlphas: h_2
-   private val softAlphas: h_2
+   private val strongAlphas: RippleAlpha
+   private val softAlphas: RippleAlpha
    /**
     * Rebuilt from the current theme on every read, so theme changes are picked up.
     */
@@ -93,7 +93,7 @@ object PieRippleStyles {
    init {
       // Soft alphas are lower than strong ones in every position. Both are set once, when the
       // object initialises.
-      strongAlphas = h_2(0.4f, 0.4f, 0.2f, 0.4f)
-      softAlphas = h_2(0.24f, 0.24f, 0.1f, 0.24f)
+      strongAlphas = RippleAlpha(0.4f, 0.4f, 0.2f, 0.4f)
+      softAlphas = RippleAlpha(0.24f, 0.24f, 0.1f, 0.24f)
    }
 }

@@ -122,7 +122,7 @@ object ShadowPresets {
                 Shadow(6.dp, spread = 0.dp, offset = DpOffset(0.dp, 2.dp), color = Color(0xFF000000), alpha = 0.12f),
                 Shadow(3.dp, spread = 0.dp, offset = DpOffset(0.dp, 2.dp), color = Color(0xFF000000), alpha = 0.08f)
             ),
-            insetShadows = listOf(
+            insets = listOf(
                 Shadow(0.dp, spread = 0.dp, offset = DpOffset(0.dp, 0.dp), color = Color(0xFFFFFFFF), alpha = 0.05f),
                 Shadow(0.dp, spread = 0.dp, offset = DpOffset(0.dp, 0.dp), color = Color(0xFFFFFFFF), alpha = 0.05f)
             )
@@ -139,7 +139,7 @@ object ShadowPresets {
                 Shadow(6.dp, spread = 0.dp, offset = DpOffset(0.dp, (-2).dp), color = Color(0xFF000000), alpha = 0.24f),
                 Shadow(3.dp, spread = 0.dp, offset = DpOffset(0.dp, (-4).dp), color = Color(0xFF000000), alpha = 0.06f)
             ),
-            insetShadows = listOf(
+            insets = listOf(
                 Shadow(0.5.dp, spread = 0.dp, offset = DpOffset(0.dp, 0.dp), color = Color(0xFFFFFFFF), alpha = 0.08f),
                 Shadow(0.dp, spread = 0.dp, offset = DpOffset(0.dp, 0.dp), color = Color(0xFFFFFFFF), alpha = 0.12f)
             )
@@ -156,7 +156,7 @@ object ShadowPresets {
                 Shadow(6.dp, spread = 0.dp, offset = DpOffset(0.dp, 2.dp), color = Color(0xFF000000), alpha = 0.24f),
                 Shadow(2.dp, spread = 0.dp, offset = DpOffset(0.dp, 3.dp), color = Color(0xFF000000), alpha = 0.16f)
             ),
-            insetShadows = listOf(
+            insets = listOf(
                 Shadow(0.5.dp, spread = 0.dp, offset = DpOffset(0.dp, 0.dp), color = Color(0xFFFFFFFF), alpha = 0.08f),
                 Shadow(0.dp, spread = 0.dp, offset = DpOffset(0.dp, 0.dp), color = Color(0xFFFFFFFF), alpha = 0.12f)
             )

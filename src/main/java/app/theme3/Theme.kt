@@ -48,15 +48,15 @@ fun JetTheme(
   // Dark takes the default factory set and light the alternate one; elevations and gradients below
   // follow the same split.
   val colors = if (darkTheme) {
-    TextStyleFactory.createDefaultTextStyle()
+    createDefaultTextStyle()
   } else {
-    TextStyleFactory.createDefaultTextStyleAlt()
+    createDefaultTextStyleAlt()
   }
 
   val elevations = if (darkTheme) {
-    ElevationFactory.defaultElevations()
+    defaultElevations()
   } else {
-    ElevationFactory.alternateElevations()
+    alternateElevations()
   }
 
   val gradients = if (darkTheme) {
@@ -78,15 +78,15 @@ fun JetTheme(
     typography = JetSansTypography,
     content = {
       val colorScheme = if (darkTheme) {
-        Material3Theme.getDarkColorScheme()
+        Material3Theme.darkColorScheme
       } else {
-        Material3Theme.getLightColorScheme()
+        Material3Theme.lightColorScheme
       }
 
       MaterialTheme(
         colorScheme = colorScheme,
-        shapes = Material3Theme.getShapes(),
-        typography = Material3Theme.getTypography(),
+        shapes = Material3Theme.shapes,
+        typography = Material3Theme.typography,
         content = content,
       )
     },
@@ -137,8 +137,8 @@ private fun JetProviders(
     // The inner provider adds the Material3 and skeleton locals; content sits below both
     // providers, so it sees every value they supply.
     CompositionLocalProvider(
-      Material3Theme.getSurfaceElevationsDisabled(),
-      PieSkeletonTokens.getLocalSkeletonColors()
+      Material3Theme.SurfaceElevationsDisabled,
+      PieSkeletonTokens.localSkeletonColors
     ) {
       content()
     }

@@ -6,56 +6,89 @@ import androidx.compose.ui.text.TextStyle
 interface Typography {
 
     // Display
-    fun displayLarge(): TextStyle
+    val displayLarge: TextStyle
     /**
      * The first fifteen styles follow the five Material 3 roles in large, medium and small steps;
      * the groups below add further sizes.
      */
-    fun displayMedium(): TextStyle
-    fun displaySmall(): TextStyle
+    val displayMedium: TextStyle
+    val displaySmall: TextStyle
 
     // Headline
-    fun headlineLarge(): TextStyle
-    fun headlineMedium(): TextStyle
-    fun headlineSmall(): TextStyle
+    val headlineLarge: TextStyle
+    val headlineMedium: TextStyle
+    val headlineSmall: TextStyle
 
     // Title
-    fun titleLarge(): TextStyle
-    fun titleMedium(): TextStyle
-    fun titleSmall(): TextStyle
+    val titleLarge: TextStyle
+    val titleMedium: TextStyle
+    val titleSmall: TextStyle
 
     // Body
-    fun bodyLarge(): TextStyle
-    fun bodyMedium(): TextStyle
-    fun bodySmall(): TextStyle
+    val bodyLarge: TextStyle
+    val bodyMedium: TextStyle
+    val bodySmall: TextStyle
 
     // Label
-    fun labelLarge(): TextStyle
-    fun labelMedium(): TextStyle
-    fun labelSmall(): TextStyle
+    val labelLarge: TextStyle
+    val labelMedium: TextStyle
+    val labelSmall: TextStyle
 
     // Body x
-    fun bodyXLarge(): TextStyle
-    fun bodyXSmall(): TextStyle
+    val bodyXLarge: TextStyle
+    val bodyXSmall: TextStyle
 
     // Label x
-    fun labelXLarge(): TextStyle
-    fun labelXSmall(): TextStyle
+    val labelXLarge: TextStyle
+    val labelXSmall: TextStyle
 
     // Title x
-    fun titleXLarge(): TextStyle
-    fun titleXSmall(): TextStyle
+    val titleXLarge: TextStyle
+    val titleXSmall: TextStyle
 
     // Caption
-    fun captionLarge(): TextStyle
-    fun captionMedium(): TextStyle
-    fun captionSmall(): TextStyle
+    val captionLarge: TextStyle
+    val captionMedium: TextStyle
+    val captionSmall: TextStyle
 
     // Overline
-    fun overlineLarge(): TextStyle
+    val overlineLarge: TextStyle
     /**
      * Overline has only two steps, with no medium.
      */
-    fun overlineSmall(): TextStyle
+    val overlineSmall: TextStyle
+
+    // Named styles, each reading one of the roles above
+    val body: TextStyle get() = bodyMedium
+    val bodyStyle: TextStyle get() = bodyMedium
+    val bodyText: TextStyle get() = bodyMedium
+    val bodyDefault: TextStyle get() = bodyMedium
+    val bodyRegular: TextStyle get() = bodyMedium
+    val textStyle: TextStyle get() = bodyMedium
+    val link: TextStyle get() = bodyMedium
+    val bodyStrong: TextStyle get() = labelLarge
+    val bodyBold: TextStyle get() = labelLarge
+    val title: TextStyle get() = titleMedium
+    val titleStyle: TextStyle get() = titleMedium
+    val sectionTitle: TextStyle get() = titleMedium
+    val itemTitle: TextStyle get() = titleMedium
+    val cardTitle: TextStyle get() = titleSmall
+    val subtitle: TextStyle get() = titleSmall
+    val subtitleStyle: TextStyle get() = titleSmall
+    val subheading: TextStyle get() = titleSmall
+    val heading: TextStyle get() = headlineMedium
+    val headingStyle: TextStyle get() = headlineMedium
+    val headline: TextStyle get() = headlineMedium
+    val headingSmall: TextStyle get() = headlineSmall
+    val headingLarge: TextStyle get() = headlineLarge
+    val label: TextStyle get() = labelMedium
+    val labelStyle: TextStyle get() = labelMedium
+    val labelText: TextStyle get() = labelMedium
+    val chipLabel: TextStyle get() = labelMedium
+    val selectedLabel: TextStyle get() = labelMedium
+    val unselectedLabel: TextStyle get() = labelMedium
+    val caption: TextStyle get() = captionMedium
+    val captionStyle: TextStyle get() = captionMedium
+    val footnote: TextStyle get() = captionSmall
 
 }

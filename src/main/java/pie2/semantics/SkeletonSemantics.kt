@@ -6,16 +6,16 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.semantics
 import com.privomex.pie2.components.SkeletonColor
-import com.privomex.pie2.components.SkeletonVariant
+import com.privomex.pie2.components.BadgeShape
 
 var SemanticsPropertyReceiver.skeletonColor: SkeletonColor by SkeletonSemanticsKeys.skeletonColorKey
 
-var SemanticsPropertyReceiver.skeletonVariant: SkeletonVariant by SkeletonSemanticsKeys.skeletonVariantKey
+var SemanticsPropertyReceiver.skeletonVariant: BadgeShape by SkeletonSemanticsKeys.skeletonVariantKey
 
 var SemanticsPropertyReceiver.skeletonVisible: Boolean by SkeletonSemanticsKeys.skeletonVisibleKey
 
 @Stable
-fun Modifier.withSkeleton(color: SkeletonColor, variant: SkeletonVariant, visible: Boolean): Modifier =
+fun Modifier.withSkeleton(color: SkeletonColor, variant: BadgeShape, visible: Boolean): Modifier =
     if (visible) {
         // A visible skeleton replaces the semantics of the content beneath it.
         clearAndSetSemantics {

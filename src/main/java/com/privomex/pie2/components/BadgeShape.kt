@@ -3,8 +3,8 @@ package com.privomex.pie2.components
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.unit.dp
 
-import shape.AppShape
-import shape.AppShapes
+import androidx.compose.foundation.shape.CornerBasedShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 @Immutable
 sealed interface BadgeShape {
@@ -15,7 +15,7 @@ sealed interface BadgeShape {
   data object Circle : BadgeShape
 
   @Immutable
-  data class Box(val corners: AppShape = AppShapes.rounded(0.dp)) : BadgeShape
+  data class Box(val corners: CornerBasedShape = RoundedCornerShape(0.dp)) : BadgeShape
 
   @Immutable
   data object Pill : BadgeShape

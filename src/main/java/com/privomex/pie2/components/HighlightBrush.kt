@@ -4,13 +4,13 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import app.ui.FloatLerp
+import app.ui.lerp
 import kotlin.math.max
 
 /**
  * Provides radial gradient brushes for highlight animations
  */
-private class HighlightBrush(
+internal class HighlightBrush(
     private val highlightColor: Color
 ) {
 
@@ -23,7 +23,7 @@ private class HighlightBrush(
         // Alpha peaks at 0.4. Before it, progress 0.2 gives fraction 0.2 / 0.4 = 0.5; after it,
         // progress 0.7 gives fraction (0.7 - 0.4) / 0.6 = 0.5.
         val fadeUntil = 0.4f // Define when the "fade in" ends
-        return if (progress <= fadeUntil) FloatLerp.lerp(0f, 1f, progress / fadeUntil) else FloatLerp.lerp(1f, 0f, (progress - fadeUntil) / (1f - fadeUntil))
+        return if (progress <= fadeUntil) lerp(0f, 1f, progress / fadeUntil) else lerp(1f, 0f, (progress - fadeUntil) / (1f - fadeUntil))
     }
 
     /**

@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 
 import app.theme3.JetThemeValues
 
-import shape.AppShape
-import shape.AppShapes
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.DpSize
 
 @Immutable
 object PieSkeletonTokens {
@@ -24,9 +24,9 @@ object PieSkeletonTokens {
      * A 100.dp radius is at least half the height of anything up to 200.dp tall, which is what
      * makes the ends fully round.
      */
-    val pillShape: Shape = AppShapes.cornerShape(radius = 100.dp)
+    val pillShape: Shape = RoundedCornerShape(100.dp)
 
-    val thinShape: Shape = AppShapes.cornerShape(radius = 2.dp)
+    val thinShape: Shape = RoundedCornerShape(2.dp)
 
     @get:Composable
     @get:ReadOnlyComposable
@@ -45,8 +45,8 @@ object PieSkeletonTokens {
 
     @get:Composable
     @get:ReadOnlyComposable
-    val defaultBoxShape: AppShape
-        get() = JetThemeValues.shapes.box()
+    val defaultBoxShape: RoundedCornerShape
+        get() = JetThemeValues.shapes.skeleton
 
     @Composable
     @ReadOnlyComposable
@@ -56,26 +56,29 @@ object PieSkeletonTokens {
         return when (color) {
             SkeletonColor.Default -> {
                 Colors(
-                    baseColor = JetThemeValues.colors.skeletonBase(),
-                    highlightColor = JetThemeValues.colors.skeletonHighlight(),
+                    baseColor = JetThemeValues.colors.skeletonBase,
+                    highlightColor = JetThemeValues.colors.skeletonHighlight,
                 )
             }
 
             SkeletonColor.Strong -> {
                 Colors(
-                    baseColor = JetThemeValues.colors.skeletonBaseStrong(),
-                    highlightColor = JetThemeValues.colors.skeletonHighlightStrong(),
+                    baseColor = JetThemeValues.colors.skeletonBaseStrong,
+                    highlightColor = JetThemeValues.colors.skeletonHighlightStrong,
                 )
             }
 
             SkeletonColor.Subtle -> {
                 Colors(
-                    baseColor = JetThemeValues.colors.skeletonBaseSubtle(),
-                    highlightColor = JetThemeValues.colors.skeletonHighlightSubtle(),
+                    baseColor = JetThemeValues.colors.skeletonBaseSubtle,
+                    highlightColor = JetThemeValues.colors.skeletonHighlightSubtle,
                 )
             }
         }
     }
+
+    /** Size of the box skeleton shown in previews. */
+    val sizeBox = DpSize(150.dp, 65.dp)
 
     @Immutable
     data class Colors(

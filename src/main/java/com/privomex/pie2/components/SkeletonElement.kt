@@ -7,10 +7,10 @@ import androidx.compose.ui.platform.InspectorInfo
  * Data-class equality decides when Compose calls update, which changes the existing node instead
  * of creating a new one.
  */
-private data class SkeletonElement(
+internal data class SkeletonElement(
     val variant: BadgeShape,
     val visible: Boolean,
-    val color: ButtonStyle,
+    val color: SkeletonColor,
 ) : ModifierNodeElement<SkeletonNode>() {
 
     /**
@@ -19,7 +19,7 @@ private data class SkeletonElement(
     override fun create() = SkeletonNode(color, variant, visible)
 
     override fun update(node: SkeletonNode) {
-        node.setVariant(variant)
+        node.variant = variant
         node.updateContentVisibility(visible)
         node.updateColor(color)
     }

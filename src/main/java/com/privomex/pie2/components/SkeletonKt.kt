@@ -1,7 +1,7 @@
 package com.privomex.pie2.components
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -16,14 +16,14 @@ import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.LayoutDirection
 
-import semantics.setSemantics
-import shapes.AppShapes
-import theme.JetTheme
+import pie2.semantics.withSkeleton
+import androidx.compose.foundation.shape.CircleShape
+import app.theme3.JetTheme
 
 /**
  * The default throws, so reading this without a provider fails.
  */
-val LocalSkeletonColors: ProvidableCompositionLocal<Map<ButtonStyle, PieSkeletonTokens.Colors>> = staticCompositionLocalOf {
+val LocalSkeletonColors: ProvidableCompositionLocal<Map<SkeletonColor, PieSkeletonTokens.Colors>> = staticCompositionLocalOf {
     defaultSkeletonColors()
 }
 
@@ -32,13 +32,13 @@ fun PieSkeleton(
     size: DpSize,
     visible: Boolean,
     modifier: Modifier = Modifier,
-    color: ButtonStyle = ButtonStyle.Default,
+    color: SkeletonColor = SkeletonColor.Default,
     variant: BadgeShape = BadgeShape.Box(PieSkeletonTokens.defaultBoxShape)
 ) {
     // The size is set before the skeleton, so the skeleton draws at that size.
     Box(
         modifier
-            .w(size)
+            .size(size)
             .skeleton(variant, visible, color)
     )
 }
@@ -49,7 +49,7 @@ private fun PieSkeletonPreview() {
         PieSkeleton(
             size = PieSkeletonTokens.sizeBox,
             visible = true,
-            color = ButtonStyle.Primary,
+            color = SkeletonColor.Strong,
             variant = BadgeShape.Text
         )
     }
@@ -57,26 +57,27 @@ private fun PieSkeletonPreview() {
 /**
  * Always throws. It is only reached when no colors are provided.
  */
-private fun defaultSkeletonColors(): Map<ButtonStyle, PieSkeletonTokens.Colors> =
+private fun defaultSkeletonColors(): Map<SkeletonColor, PieSkeletonTokens.Colors> =
     error("No SkeletonColors provided. Did you forget to wrap your screen with `JetTheme{ }` ?")
 
 /**
  * Returns the drawn outline, which the caller keeps for reuse on the next frame.
  */
-internal fun DrawScope.drawSkeleton(
-    color: Color,
-    highlight: HighlightBrush,
-    lastLayoutDirection: LayoutDirection,
-    lastOutline: Outline?,
-    lastSize: Size?,
-    progress: Float,
+internal fun drawSkeleton(
+    drawScope: DrawScope,
+    baseColor: Color,
+    shader: HighlightBrush,
+    layoutDirection: LayoutDirection?,
+    outline: Outline?,
+    size: Size?,
+    fadeProgress: Float,
     variant: BadgeShape
-): Outline = drawSkeletonOutline(color, highlight, lastLayoutDirection, lastOutline, lastSize, progress, variant)
+): Outline = drawScope.drawSkeletonOutline(baseColor, shader, layoutDirection, outline, size, fadeProgress, variant)
 
 private fun DrawScope.drawSkeletonOutline(
     color: Color,
     highlight: HighlightBrush,
-    lastLayoutDirection: LayoutDirection,
+    lastLayoutDirection: LayoutDirection?,
     lastOutline: Outline?,
     lastSize: Size?,
     progress: Float,
@@ -105,7 +106,7 @@ private fun DrawScope.drawSkeletonOutline(
 private fun DrawScope.drawStarOutline(
     color: Color,
     highlight: HighlightBrush,
-    lastLayoutDirection: LayoutDirection,
+    lastLayoutDirection: LayoutDirection?,
     lastOutline: Outline?,
     progress: Float,
     shape: Shape,
@@ -138,16 +139,16 @@ private fun DrawScope.drawStarOutline(
 internal fun Modifier.skeleton(
     variant: BadgeShape,
     visible: Boolean,
-    color: ButtonStyle = ButtonStyle.Default,
+    color: SkeletonColor = SkeletonColor.Default,
 ): Modifier =
-    this then SkeletonElement(variant, visible, color).setSemantics(color, variant, visible)
+    this then SkeletonElement(variant, visible, color).withSkeleton(color, variant, visible)
 
 /**
  * Box keeps its own corners, and every other variant maps to a fixed shape.
  */
 private fun BadgeShape.shapeOf(): Shape = when (this) {
     is BadgeShape.Box -> corners
-    is BadgeShape.Circle -> AppShapes.circle()
+    is BadgeShape.Circle -> CircleShape
     is BadgeShape.Pill -> PieSkeletonTokens.pillShape
     is BadgeShape.BadgeCount -> PieIconShape
     is BadgeShape.Text -> PieSkeletonTokens.thinShape

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 internal class SkeletonNode(
     private var color: SkeletonColor,
-    var variant: SkeletonShape,
+    var variant: BadgeShape,
     private var visible: Boolean,
 ) : Modifier.Node(),
     CompositionLocalConsumerModifierNode,
@@ -119,8 +119,8 @@ internal class SkeletonNode(
     fun updateColor(color: SkeletonColor) {
         this.color = color
         // Throws if the map has no entry for this colour.
-        colors = currentValueOf(LocalSkeletonColorsMap).get(color)
-            ?: error("$color not found in LocalSkeletonColorsMap")
+        colors = currentValueOf(LocalSkeletonColors).get(color)
+            ?: error("$color not found in LocalSkeletonColors")
     }
 
     /**

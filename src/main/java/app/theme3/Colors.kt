@@ -1,0 +1,522 @@
+package app.theme3
+
+import androidx.compose.runtime.Stable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The colour set JetTheme provides. It holds [SLOT_COUNT] numbered slots, filled slot for slot by
+ * the two builders in TextStyleFactory (AppColors for the dark set, ColorPalette for the light
+ * one), each in its own snapshot state, so a reader recomposes only when the slot it read changes.
+ * The named tokens below read a slot; several names share one slot.
+ */
+@Stable
+class Colors {
+    private val slots = Array(SLOT_COUNT) { mutableStateOf(Color.Unspecified) }
+
+    /** True for the light set. */
+    var isLight: Boolean by mutableStateOf(true)
+
+    val isDark: Boolean get() = !isLight
+
+    fun color(slot: Int): Color = slots[slot - 1].value
+
+    fun setColor(slot: Int, color: Color) {
+        slots[slot - 1].value = color
+    }
+
+    /** A new instance with its own state holders and the same values. */
+    fun copy(): Colors = Colors().also { it.copyFrom(this) }
+
+    /** Writes every slot into the existing holders, so current readers recompose. */
+    fun copyFrom(other: Colors) {
+        for (i in slots.indices) slots[i].value = other.slots[i].value
+        isLight = other.isLight
+    }
+
+    // Slot 1: background
+    val background: Color get() = color(1)
+    val backgroundColor: Color get() = color(1)
+    val backgroundDefault: Color get() = color(1)
+    val base: Color get() = color(1)
+    val contentBackground: Color get() = color(1)
+    val pageBackground: Color get() = color(1)
+    val screenBackground: Color get() = color(1)
+    val skeletonHighlightSubtle: Color get() = color(1)
+    val uiBackground: Color get() = color(1)
+
+    // Slot 2: subtle background
+    val avatarBackground: Color get() = color(2)
+    val backgroundSubtle: Color get() = color(2)
+    val chipContainer: Color get() = color(2)
+    val chipSecondaryBackground: Color get() = color(2)
+    val containerNeutralSubtle: Color get() = color(2)
+    val containerSubtle: Color get() = color(2)
+    val iconBackground: Color get() = color(2)
+    val iconButtonBackground: Color get() = color(2)
+    val illustrationBackground: Color get() = color(2)
+    val itemBackground: Color get() = color(2)
+    val neutralBackground: Color get() = color(2)
+    val placeholderBackground: Color get() = color(2)
+    val secondaryBackground: Color get() = color(2)
+    val secondaryContainer: Color get() = color(2)
+    val sectionBackground: Color get() = color(2)
+    val shapeFill: Color get() = color(2)
+    val skeletonBaseSubtle: Color get() = color(2)
+    val skeletonHighlight: Color get() = color(2)
+    val subtleNeutral: Color get() = color(2)
+    val surfaceSecondary: Color get() = color(2)
+    val surfaceVariant: Color get() = color(2)
+    val sysColorSubtleNeutralBackgroundRest: Color get() = color(2)
+    val tagBackground: Color get() = color(2)
+
+    // Slot 3: default content
+    val bannerText: Color get() = color(3)
+    val bodyText: Color get() = color(3)
+    val cardContent: Color get() = color(3)
+    val chipSecondaryText: Color get() = color(3)
+    val chipText: Color get() = color(3)
+    val content: Color get() = color(3)
+    val contentColor: Color get() = color(3)
+    val contentDark: Color get() = color(3)
+    val contentDefault: Color get() = color(3)
+    val contentOnBrand06Strong: Color get() = color(3)
+    val contentOnSubtle: Color get() = color(3)
+    val contentOnTransparent: Color get() = color(3)
+    val contentOnWarningStrong: Color get() = color(3)
+    val contentPrimary: Color get() = color(3)
+    val contentText: Color get() = color(3)
+    val dark: Color get() = color(3)
+    val darkIcon: Color get() = color(3)
+    val defaultContent: Color get() = color(3)
+    val foreground: Color get() = color(3)
+    val ghostDarkContent: Color get() = color(3)
+    val headerText: Color get() = color(3)
+    val icon: Color get() = color(3)
+    val iconColor: Color get() = color(3)
+    val iconDefault: Color get() = color(3)
+    val iconPrimary: Color get() = color(3)
+    val iconTint: Color get() = color(3)
+    val label: Color get() = color(3)
+    val labelDefault: Color get() = color(3)
+    val messageTextColor: Color get() = color(3)
+    val neutralIcon: Color get() = color(3)
+    val offerText: Color get() = color(3)
+    val onBackground: Color get() = color(3)
+    val onBrand06Strong: Color get() = color(3)
+    val onBrandContainer: Color get() = color(3)
+    val onChip: Color get() = color(3)
+    val onPrimaryContainer: Color get() = color(3)
+    val onSecondaryContainer: Color get() = color(3)
+    val onSurface: Color get() = color(3)
+    val primaryAlternativeDarkContent: Color get() = color(3)
+    val primaryContent: Color get() = color(3)
+    val primarySmallContent: Color get() = color(3)
+    val primaryText: Color get() = color(3)
+    val sysColorGhostNeutralForegroundRest: Color get() = color(3)
+    val sysColorStrongWarningForegroundRest: Color get() = color(3)
+    val sysColorSubtleNeutralForegroundRest: Color get() = color(3)
+    val tagContent: Color get() = color(3)
+    val tagIcon: Color get() = color(3)
+    val text: Color get() = color(3)
+    val textColor: Color get() = color(3)
+    val textDefault: Color get() = color(3)
+    val textPrimary: Color get() = color(3)
+    val textStyleColor: Color get() = color(3)
+    val titleText: Color get() = color(3)
+    val warningContent: Color get() = color(3)
+
+    // Slot 4: surface
+    val bubbleBackground: Color get() = color(4)
+    val buttonBackground: Color get() = color(4)
+    val cardBackground: Color get() = color(4)
+    val cardContainer: Color get() = color(4)
+    val container: Color get() = color(4)
+    val containerBackground: Color get() = color(4)
+    val containerColor: Color get() = color(4)
+    val containerDefault: Color get() = color(4)
+    val controlBackground: Color get() = color(4)
+    val controlThumb: Color get() = color(4)
+    val headerBackground: Color get() = color(4)
+    val logoBackground: Color get() = color(4)
+    val navigationContainer: Color get() = color(4)
+    val primaryAlternativeDarkBackground: Color get() = color(4)
+    val primaryBackground: Color get() = color(4)
+    val primarySmallBackground: Color get() = color(4)
+    val sheetBackground: Color get() = color(4)
+    val surface: Color get() = color(4)
+    val surface1: Color get() = color(4)
+    val surfaceBackground: Color get() = color(4)
+    val surfaceContainer: Color get() = color(4)
+    val surfaceDefault: Color get() = color(4)
+    val thumbColor: Color get() = color(4)
+
+    // Slot 6: strong neutral container
+    val chipBackground: Color get() = color(6)
+    val chipDefaultBackground: Color get() = color(6)
+    val neutralAlternative: Color get() = color(6)
+    val neutralAlternativeBackground: Color get() = color(6)
+    val skeletonBase: Color get() = color(6)
+    val skeletonHighlightStrong: Color get() = color(6)
+    val subtleNeutralAlternative: Color get() = color(6)
+    val sysColorSubtleNeutralAlternativeBackgroundRest: Color get() = color(6)
+
+    // Slot 7: inverse container
+    val backgroundInverse: Color get() = color(7)
+    val backgroundStrong: Color get() = color(7)
+    val chipBackgroundSelected: Color get() = color(7)
+    val chipSelectedBackground: Color get() = color(7)
+    val chipSelectedBorder: Color get() = color(7)
+    val containerNeutralStrong: Color get() = color(7)
+    val inverse: Color get() = color(7)
+    val inverseBackground: Color get() = color(7)
+    val inverseContainer: Color get() = color(7)
+    val inverseSurface: Color get() = color(7)
+    val primaryAlternativeBackground: Color get() = color(7)
+    val strongNeutral: Color get() = color(7)
+    val sysColorStrongNeutralBackgroundRest: Color get() = color(7)
+
+    // Slot 8: content on strong fills
+    val badgeContent: Color get() = color(8)
+    val chipSelectedText: Color get() = color(8)
+    val contentInverse: Color get() = color(8)
+    val contentOnBrand: Color get() = color(8)
+    val contentOnBrandStrong: Color get() = color(8)
+    val contentOnDark: Color get() = color(8)
+    val contentOnFilled: Color get() = color(8)
+    val contentOnNeutralStrong: Color get() = color(8)
+    val contentOnStrong: Color get() = color(8)
+    val controlCheckmark: Color get() = color(8)
+    val inverseContent: Color get() = color(8)
+    val inverseIcon: Color get() = color(8)
+    val inverseLight: Color get() = color(8)
+    val inverseOnSurface: Color get() = color(8)
+    val inverseOutline: Color get() = color(8)
+    val labelInverse: Color get() = color(8)
+    val onBadge: Color get() = color(8)
+    val onBrand: Color get() = color(8)
+    val onButton: Color get() = color(8)
+    val onChipSelected: Color get() = color(8)
+    val onColor: Color get() = color(8)
+    val onError: Color get() = color(8)
+    val onHighlight: Color get() = color(8)
+    val onPrimary: Color get() = color(8)
+    val onSecondary: Color get() = color(8)
+    val onStrong: Color get() = color(8)
+    val onStrongBrand: Color get() = color(8)
+    val onStrongError: Color get() = color(8)
+    val onStrongNeutral: Color get() = color(8)
+    val primaryAlternativeContent: Color get() = color(8)
+    val sysColorStrongErrorForegroundRest: Color get() = color(8)
+    val sysColorStrongNeutralForegroundRest: Color get() = color(8)
+    val textInverse: Color get() = color(8)
+
+    // Slot 11: translucent surface
+    val sysColorTranslucentNeutralBackgroundRest: Color get() = color(11)
+    val translucentBackground: Color get() = color(11)
+
+    // Slot 13: translucent content
+    val translucentContent: Color get() = color(13)
+    val translucentIcon: Color get() = color(13)
+
+    // Slot 14: disabled container
+    val chipDisabledBackground: Color get() = color(14)
+    val containerDisabled: Color get() = color(14)
+    val defaultDisabledBackground: Color get() = color(14)
+    val disabledBackground: Color get() = color(14)
+    val disabledContainer: Color get() = color(14)
+    val disabledSurface: Color get() = color(14)
+    val disabledTrackColor: Color get() = color(14)
+    val inverseDisabledBackground: Color get() = color(14)
+    val inverseDisabledContainer: Color get() = color(14)
+    val inverseDisabledSurface: Color get() = color(14)
+    val surfaceDisabled: Color get() = color(14)
+
+    // Slot 16: border
+    val badgeBorder: Color get() = color(16)
+    val border: Color get() = color(16)
+    val borderColor: Color get() = color(16)
+    val borderDefault: Color get() = color(16)
+    val borderDivider: Color get() = color(16)
+    val chipBorder: Color get() = color(16)
+    val chipOutlinedBorder: Color get() = color(16)
+    val divider: Color get() = color(16)
+    val dividerColor: Color get() = color(16)
+    val dividerDefault: Color get() = color(16)
+    val formOff: Color get() = color(16)
+    val indicatorBase: Color get() = color(16)
+    val logoBorder: Color get() = color(16)
+    val neutralBorder: Color get() = color(16)
+    val outline: Color get() = color(16)
+    val outlineBorder: Color get() = color(16)
+    val separator: Color get() = color(16)
+    val skeletonBaseStrong: Color get() = color(16)
+    val sysColorOutlineNeutralBorderRest: Color get() = color(16)
+    val trackVisible: Color get() = color(16)
+    val uncheckedTrackColor: Color get() = color(16)
+
+    // Slot 17: subdued content
+    val contentSecondary: Color get() = color(17)
+    val contentSubdued: Color get() = color(17)
+    val contentUnselected: Color get() = color(17)
+    val controlBorder: Color get() = color(17)
+    val controlUnchecked: Color get() = color(17)
+    val onSurfaceVariant: Color get() = color(17)
+    val outlineContent: Color get() = color(17)
+    val secondary: Color get() = color(17)
+    val secondaryContent: Color get() = color(17)
+    val secondaryIcon: Color get() = color(17)
+    val secondaryText: Color get() = color(17)
+    val secondaryTextColor: Color get() = color(17)
+    val subtitleText: Color get() = color(17)
+    val textSecondary: Color get() = color(17)
+    val uncheckedIconColor: Color get() = color(17)
+    val unselectedContent: Color get() = color(17)
+
+    // Slot 18: tertiary content
+    val contentTertiary: Color get() = color(18)
+
+    // Slot 19: brand
+    val accent: Color get() = color(19)
+    val active: Color get() = color(19)
+    val badgeBackground: Color get() = color(19)
+    val borderFocused: Color get() = color(19)
+    val borderSelected: Color get() = color(19)
+    val brand: Color get() = color(19)
+    val brandAltIcon: Color get() = color(19)
+    val brandBackground: Color get() = color(19)
+    val checkedColor: Color get() = color(19)
+    val chipSelectedContainer: Color get() = color(19)
+    val containerBrandOrangeStrong: Color get() = color(19)
+    val contentAccent: Color get() = color(19)
+    val contentBrand: Color get() = color(19)
+    val contentEmphasis: Color get() = color(19)
+    val contentHighlighted: Color get() = color(19)
+    val contentSelected: Color get() = color(19)
+    val controlChecked: Color get() = color(19)
+    val cursor: Color get() = color(19)
+    val iconAccent: Color get() = color(19)
+    val iconSelected: Color get() = color(19)
+    val orange: Color get() = color(19)
+    val primary: Color get() = color(19)
+    val selectedContent: Color get() = color(19)
+    val textHighlight: Color get() = color(19)
+    val textSelected: Color get() = color(19)
+
+    // Slot 20: disabled content
+    val chipDisabledText: Color get() = color(20)
+    val contentDisabled: Color get() = color(20)
+    val contentDisabledOnTransparent: Color get() = color(20)
+    val contentPlaceholder: Color get() = color(20)
+    val controlDisabled: Color get() = color(20)
+    val controlDisabledContent: Color get() = color(20)
+    val defaultDisabledIcon: Color get() = color(20)
+    val disabledCheckedIconColor: Color get() = color(20)
+    val disabledContent: Color get() = color(20)
+    val disabledIcon: Color get() = color(20)
+    val disabledThumbColor: Color get() = color(20)
+    val ghostDisabledContent: Color get() = color(20)
+    val iconDisabled: Color get() = color(20)
+    val onDisabledContainer: Color get() = color(20)
+    val onInverseDisabledContainer: Color get() = color(20)
+    val placeholder: Color get() = color(20)
+    val scrollbar: Color get() = color(20)
+
+    // Slot 23: active overlay
+    val activeOverlay: Color get() = color(23)
+    val defaultActiveOverlay: Color get() = color(23)
+    val ghostDarkActiveOverlay: Color get() = color(23)
+    val overlayActive: Color get() = color(23)
+    val overlayOnBrand06Strong: Color get() = color(23)
+    val primaryRipple: Color get() = color(23)
+    val ripple: Color get() = color(23)
+    val selectedActiveOverlay: Color get() = color(23)
+    val surfaceOverlay: Color get() = color(23)
+
+    // Slot 24: inverse active overlay
+    val dividerInverse: Color get() = color(24)
+    val inverseActiveOverlay: Color get() = color(24)
+    val inverseGhostLightActiveOverlay: Color get() = color(24)
+    val inverseGhostLightOverlay: Color get() = color(24)
+    val inverseOverlay: Color get() = color(24)
+    val overlayOnNeutralStrong: Color get() = color(24)
+    val sysColorTranslucentNeutralBorderRest: Color get() = color(24)
+    val translucentBorder: Color get() = color(24)
+
+    // Slot 32: error
+    val alertIcon: Color get() = color(32)
+    val borderError: Color get() = color(32)
+    val contentError: Color get() = color(32)
+    val controlError: Color get() = color(32)
+    val destructiveBackground: Color get() = color(32)
+    val destructiveContent: Color get() = color(32)
+    val error: Color get() = color(32)
+    val errorIcon: Color get() = color(32)
+    val onErrorContainer: Color get() = color(32)
+    val strongError: Color get() = color(32)
+    val sysColorStrongErrorBackgroundRest: Color get() = color(32)
+
+    // Slot 33: scrim
+    val darkOverlay: Color get() = color(33)
+    val overlay: Color get() = color(33)
+    val scrim: Color get() = color(33)
+
+    // Slot 34: transparent
+    val chipOutlinedBackground: Color get() = color(34)
+    val outlineBackground: Color get() = color(34)
+    val sysColorGhostNeutralBackgroundRest: Color get() = color(34)
+    val trackInvisible: Color get() = color(34)
+    val transparent: Color get() = color(34)
+
+    // Slot 36: warning
+    val containerWarningStrong: Color get() = color(36)
+    val strongWarning: Color get() = color(36)
+    val sysColorStrongWarningBackgroundRest: Color get() = color(36)
+    val warning: Color get() = color(36)
+
+    // Slot 37: positive
+    val checkIcon: Color get() = color(37)
+    val containerPositiveStrong: Color get() = color(37)
+    val contentSuccess: Color get() = color(37)
+    val positive: Color get() = color(37)
+    val strongSuccess: Color get() = color(37)
+    val successIcon: Color get() = color(37)
+    val sysColorStrongSuccessBackgroundRest: Color get() = color(37)
+
+    // Slot 38: information / link
+    val actionText: Color get() = color(38)
+    val containerInfoStrong: Color get() = color(38)
+    val contentInteractive: Color get() = color(38)
+    val iconInfo: Color get() = color(38)
+    val iconInteractive: Color get() = color(38)
+    val infoIcon: Color get() = color(38)
+    val interactiveBrand: Color get() = color(38)
+    val link: Color get() = color(38)
+    val linkDefault: Color get() = color(38)
+    val linkOnDark: Color get() = color(38)
+    val linkText: Color get() = color(38)
+    val strongInformation: Color get() = color(38)
+    val sysColorStrongInformationBackgroundRest: Color get() = color(38)
+
+    // Slot 41: error subtle
+    val backgroundNegative: Color get() = color(41)
+    val errorBackground: Color get() = color(41)
+    val errorContainer: Color get() = color(41)
+    val subtleError: Color get() = color(41)
+    val sysColorSubtleErrorBackgroundRest: Color get() = color(41)
+
+    // Slot 43: warning subtle
+    val backgroundWarning: Color get() = color(43)
+    val containerWarningSubtle: Color get() = color(43)
+    val subtleWarning: Color get() = color(43)
+    val sysColorSubtleWarningBackgroundRest: Color get() = color(43)
+    val warningBackground: Color get() = color(43)
+    val warningContainer: Color get() = color(43)
+
+    // Slot 45: positive subtle
+    val backgroundPositive: Color get() = color(45)
+    val containerPositiveSubtle: Color get() = color(45)
+    val subtleSuccess: Color get() = color(45)
+    val successBackground: Color get() = color(45)
+    val sysColorSubtleSuccessBackgroundRest: Color get() = color(45)
+
+    // Slot 47: information subtle
+    val containerInfoSubtle: Color get() = color(47)
+    val infoBackground: Color get() = color(47)
+    val infoContainer: Color get() = color(47)
+    val subtleInformation: Color get() = color(47)
+    val sysColorSubtleInformationBackgroundRest: Color get() = color(47)
+
+    // Slot 54: 
+    val strongBrand01: Color get() = color(54)
+
+    // Slot 55: brand subtle
+    val backgroundHighlight: Color get() = color(55)
+    val bannerBackground: Color get() = color(55)
+    val brandAltBackground: Color get() = color(55)
+    val brandContainer: Color get() = color(55)
+    val brandSurface: Color get() = color(55)
+    val containerBrandOrangeSubtle: Color get() = color(55)
+    val highlight: Color get() = color(55)
+    val offerBackground: Color get() = color(55)
+    val offerIconBackground: Color get() = color(55)
+    val primaryContainer: Color get() = color(55)
+    val selectedBackground: Color get() = color(55)
+    val selectedSurface: Color get() = color(55)
+
+    // Slot 57: brand 02 subtle
+    val brand02Subtle: Color get() = color(57)
+    val subtleBrand02: Color get() = color(57)
+    val sysColorSubtleBrand02BackgroundRest: Color get() = color(57)
+
+    // Slot 59: brand 03 strong
+    val berry: Color get() = color(59)
+    val brand03Strong: Color get() = color(59)
+    val containerBrand03Strong: Color get() = color(59)
+    val strongBrand03: Color get() = color(59)
+    val sysColorStrongBrand03BackgroundRest: Color get() = color(59)
+
+    // Slot 60: brand 03 subtle
+    val brand03Subtle: Color get() = color(60)
+    val containerBrand03Subtle: Color get() = color(60)
+    val subtleBrand03: Color get() = color(60)
+    val sysColorSubtleBrand03BackgroundRest: Color get() = color(60)
+
+    // Slot 61: brand 03 light
+    val cupcake: Color get() = color(61)
+
+    // Slot 62: brand 04 strong
+    val brand04Strong: Color get() = color(62)
+    val containerBrand04Strong: Color get() = color(62)
+    val strongBrand04: Color get() = color(62)
+    val sysColorStrongBrand04BackgroundRest: Color get() = color(62)
+    val turmeric: Color get() = color(62)
+
+    // Slot 63: brand 04 subtle
+    val brand04Subtle: Color get() = color(63)
+    val containerBrand04Subtle: Color get() = color(63)
+    val subtleBrand04: Color get() = color(63)
+    val sysColorSubtleBrand04BackgroundRest: Color get() = color(63)
+
+    // Slot 65: brand 05 strong
+    val brand05Strong: Color get() = color(65)
+    val containerBrand05Strong: Color get() = color(65)
+    val strongBrand05: Color get() = color(65)
+    val sysColorStrongBrand05BackgroundRest: Color get() = color(65)
+
+    // Slot 66: brand 05 subtle
+    val brand05Subtle: Color get() = color(66)
+    val containerBrand05Subtle: Color get() = color(66)
+    val subtleBrand05: Color get() = color(66)
+    val sysColorSubtleBrand05BackgroundRest: Color get() = color(66)
+
+    // Slot 68: brand 06 strong
+    val brand06Strong: Color get() = color(68)
+    val containerBrand06Strong: Color get() = color(68)
+    val strongBrand06: Color get() = color(68)
+    val sysColorStrongBrand06BackgroundRest: Color get() = color(68)
+
+    // Slot 69: brand 06 subtle
+    val brand06Subtle: Color get() = color(69)
+    val containerBrand06Subtle: Color get() = color(69)
+    val subtleBrand06: Color get() = color(69)
+    val sysColorSubtleBrand06BackgroundRest: Color get() = color(69)
+
+    // Slot 70: brand 08 strong
+    val brand08Strong: Color get() = color(70)
+    val containerBrand08Strong: Color get() = color(70)
+    val strongBrand08: Color get() = color(70)
+    val sysColorStrongBrand08BackgroundRest: Color get() = color(70)
+
+    // Slot 71: brand 08 subtle
+    val brand08Subtle: Color get() = color(71)
+    val containerBrand08Subtle: Color get() = color(71)
+    val subtleBrand08: Color get() = color(71)
+    val sysColorSubtleBrand08BackgroundRest: Color get() = color(71)
+
+    companion object {
+        const val SLOT_COUNT = 163
+    }
+}

@@ -1,0 +1,55 @@
+package app.theme3;
+
+import androidx.compose.foundation.shape.RoundedCornerShape;
+
+/**
+ * The corner shapes JetTheme provides, from square (extra small) to fully rounded (circular).
+ * The named shapes below read one of the six steps.
+ */
+public interface Shapes {
+    RoundedCornerShape getExtraSmall();
+
+    RoundedCornerShape getSmall();
+
+    RoundedCornerShape getMedium();
+
+    RoundedCornerShape getLarge();
+
+    RoundedCornerShape getExtraLarge();
+
+    RoundedCornerShape getCircular();
+
+    default RoundedCornerShape getNone() { return getExtraSmall(); }
+
+    default RoundedCornerShape getRounded() { return getMedium(); }
+
+    default RoundedCornerShape getRegular() { return getMedium(); }
+
+    default RoundedCornerShape getCard() { return getLarge(); }
+
+    default RoundedCornerShape getCardShape() { return getLarge(); }
+
+    default RoundedCornerShape getContainer() { return getLarge(); }
+
+    default RoundedCornerShape getContainerShape() { return getLarge(); }
+
+    default RoundedCornerShape getSheet() { return getExtraLarge(); }
+
+    default RoundedCornerShape getImage() { return getMedium(); }
+
+    default RoundedCornerShape getButton() { return getCircular(); }
+
+    default RoundedCornerShape getChip() { return getCircular(); }
+
+    default RoundedCornerShape getTag() { return getSmall(); }
+
+    default RoundedCornerShape getTagShape() { return getSmall(); }
+
+    default RoundedCornerShape getBadge() { return getCircular(); }
+
+    default RoundedCornerShape getPill() { return getCircular(); }
+
+    default RoundedCornerShape getCircle() { return getCircular(); }
+
+    default RoundedCornerShape getSkeleton() { return getSmall(); }
+}

@@ -1,0 +1,71 @@
+package app.theme3
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * The spacing scale JetTheme provides. An implementation supplies the twelve steps in dp values
+ * (see [toSpacing]); the named spacings below read a step and hand it back as Dp.
+ */
+interface Spacings {
+    fun getZero(): Float
+    fun getTwo(): Float
+    fun getFour(): Float
+    fun getEight(): Float
+    fun getTwelve(): Float
+    fun getSixteen(): Float
+    fun getTwentyFour(): Float
+    fun getThirtyTwo(): Float
+    fun getForty(): Float
+    fun getFiftySix(): Float
+    fun getSixtyFour(): Float
+    fun getEighty(): Float
+
+    val none: Dp get() = getZero().dp
+    val xxSmall: Dp get() = getTwo().dp
+    val extraSmall: Dp get() = getFour().dp
+    val xSmall: Dp get() = getFour().dp
+    val tiny: Dp get() = getFour().dp
+    val small: Dp get() = getEight().dp
+    val regular: Dp get() = getTwelve().dp
+    val compact: Dp get() = getTwelve().dp
+    val medium: Dp get() = getSixteen().dp
+    val standard: Dp get() = getSixteen().dp
+    val large: Dp get() = getTwentyFour().dp
+    val extraLarge: Dp get() = getThirtyTwo().dp
+
+    val textSpacing: Dp get() = getFour().dp
+    val textPadding: Dp get() = getFour().dp
+    val inlineSpacing: Dp get() = getFour().dp
+    val itemSpacing: Dp get() = getEight().dp
+    val itemGap: Dp get() = getEight().dp
+    val contentSpacing: Dp get() = getEight().dp
+    val contentGap: Dp get() = getEight().dp
+    val gap: Dp get() = getEight().dp
+    val vertical: Dp get() = getEight().dp
+    val verticalSpacing: Dp get() = getEight().dp
+    val verticalPadding: Dp get() = getEight().dp
+    val horizontalSpacing: Dp get() = getEight().dp
+    val iconSpacing: Dp get() = getEight().dp
+    val iconGap: Dp get() = getEight().dp
+    val iconPadding: Dp get() = getEight().dp
+    val buttonSpacing: Dp get() = getEight().dp
+    val contentVertical: Dp get() = getTwelve().dp
+    val contentPadding: Dp get() = getSixteen().dp
+    val contentHorizontal: Dp get() = getSixteen().dp
+    val contentInset: Dp get() = getSixteen().dp
+    val horizontal: Dp get() = getSixteen().dp
+    val horizontalPadding: Dp get() = getSixteen().dp
+    val edgePadding: Dp get() = getSixteen().dp
+    val edgeSpacing: Dp get() = getSixteen().dp
+    val itemPadding: Dp get() = getSixteen().dp
+    val containerPadding: Dp get() = getSixteen().dp
+    val cardPadding: Dp get() = getSixteen().dp
+    val sectionPadding: Dp get() = getSixteen().dp
+    val sectionSpacing: Dp get() = getTwentyFour().dp
+    val sectionGap: Dp get() = getTwentyFour().dp
+    val iconSize: Dp get() = getTwentyFour().dp
+}
+
+/** A spacing step is kept as its dp value. */
+fun Dp.toSpacing(): Float = value

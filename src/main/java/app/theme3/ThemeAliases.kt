@@ -1,0 +1,6 @@
+package app.theme3
+
+/** Names under which callers reach the JetTheme token accessor. */
+typealias AppTheme = JetThemeValues
+typealias ThemeValues = JetThemeValues
+typealias ThemeTokens = JetThemeValues
