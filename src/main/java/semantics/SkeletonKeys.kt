@@ -2,8 +2,8 @@ package semantics
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.semantics.SemanticsPropertyKey
-import com.privomex.pie.components.SkeletonColor
-import com.privomex.pie.components.SkeletonVariant
+import com.privomex.pie.components.Emphasis
+import com.privomex.pie.components.SkeletonShape
 
 @Suppress("ObjectPropertyNaming")
 @Immutable
@@ -11,9 +11,9 @@ object SkeletonKeys {
     /**
      * Keys for skeleton color, variant and visibility. Each name string labels its property.
      */
-    val skeletonColorKey = SemanticsPropertyKey<SkeletonColor>("skeleton-color")
+    val skeletonColorKey = SemanticsPropertyKey<Emphasis>("skeleton-color")
 
-    val skeletonVariantKey = SemanticsPropertyKey<SkeletonVariant>("skeleton-variant")
+    val skeletonVariantKey = SemanticsPropertyKey<SkeletonShape>("skeleton-variant")
 
     val skeletonVisibleKey = SemanticsPropertyKey<Boolean>("skeleton-visible")
 }

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
-import com.privomex.pie.components.SkeletonColor
-import com.privomex.pie.components.SkeletonVariant
+import com.privomex.pie.components.Emphasis
+import com.privomex.pie.components.SkeletonShape
 
 /**
  * Clearing drops every descendant's semantics, so content under a skeleton is never exposed. Only
@@ -13,8 +13,8 @@ import com.privomex.pie.components.SkeletonVariant
  */
 @Stable
 fun Modifier.skeleton(
-    color: SkeletonColor,
-    variant: SkeletonVariant,
+    color: Emphasis,
+    variant: SkeletonShape,
     visible: Boolean
 ): Modifier = clearAndSetSemantics {
     this.skeletonColor = color

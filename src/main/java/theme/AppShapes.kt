@@ -2,8 +2,8 @@ package theme
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.unit.dp
-import h0.AppShape
-import h0.RoundedShapes
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * Implements PieColorPalette, but every member here returns a shape. For example, primaryColor is
@@ -11,12 +11,12 @@ import h0.RoundedShapes
  */
 @Immutable
 object AppShapes: PieColorPalette {
-    private val none: AppShape = RoundedShapes.rounded(radius = 0.dp)
-    private val extraSmall: AppShape = RoundedShapes.rounded(radius = 4.dp)
-    private val small: AppShape = RoundedShapes.rounded(radius = 8.dp)
-    private val medium: AppShape = RoundedShapes.rounded(radius = 12.dp)
-    private val large: AppShape = RoundedShapes.rounded(radius = 16.dp)
-    private val full: AppShape = RoundedShapes.percent(percent = 50) // Pill shape
+    private val none: AppShape = RoundedCornerShape(0.dp)
+    private val extraSmall: AppShape = RoundedCornerShape(4.dp)
+    private val small: AppShape = RoundedCornerShape(8.dp)
+    private val medium: AppShape = RoundedCornerShape(12.dp)
+    private val large: AppShape = RoundedCornerShape(16.dp)
+    private val full: AppShape = RoundedCornerShape(50) // Pill shape
 
     override val primaryColor: AppShape
         get() = small

@@ -35,67 +35,67 @@ object AppTypography: TextStyles {
          * change. fontSize and lineHeight always come from the same token.
          */
         val extraBold1 = TextStyle(
-            fontSize = TypographyTokens.style16.b(),
+            fontSize = TypographyTokens.style16.textSize,
             fontWeight = FontWeight.ExtraBold,
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style16.a()
+            lineHeight = TypographyTokens.style16.lineHeight
         )
 
         val extraBold2 = TextStyle(
-            fontSize = TypographyTokens.style20.b(),
+            fontSize = TypographyTokens.style20.textSize,
             fontWeight = FontWeight.ExtraBold,
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style20.a()
+            lineHeight = TypographyTokens.style20.lineHeight
         )
 
         val extraBold3 = TextStyle(
-            fontSize = TypographyTokens.style24.b(),
+            fontSize = TypographyTokens.style24.textSize,
             fontWeight = FontWeight.ExtraBold,
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style24.a()
+            lineHeight = TypographyTokens.style24.lineHeight
         )
 
         val extraBold4 = TextStyle(
-            fontSize = TypographyTokens.style28.b(),
+            fontSize = TypographyTokens.style28.textSize,
             fontWeight = FontWeight.ExtraBold,
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style28.a()
+            lineHeight = TypographyTokens.style28.lineHeight
         )
 
         val extraBold5 = TextStyle(
-            fontSize = TypographyTokens.style32.b(),
+            fontSize = TypographyTokens.style32.textSize,
             fontWeight = FontWeight.ExtraBold,
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style32.a()
+            lineHeight = TypographyTokens.style32.lineHeight
         )
 
         val normal1 = TextStyle(
-            fontSize = TypographyTokens.style16.b(),
+            fontSize = TypographyTokens.style16.textSize,
             fontWeight = FontWeight.Regular(),
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style16.a()
+            lineHeight = TypographyTokens.style16.lineHeight
         )
 
         val normal2 = TextStyle(
-            fontSize = TypographyTokens.style20.b(),
+            fontSize = TypographyTokens.style20.textSize,
             fontWeight = FontWeight.Regular(),
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style20.a()
+            lineHeight = TypographyTokens.style20.lineHeight
         )
 
         val normal3 = TextStyle(
-            fontSize = TypographyTokens.style14.b(),
+            fontSize = TypographyTokens.style14.textSize,
             fontWeight = FontWeight.Regular(),
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style14.a()
+            lineHeight = TypographyTokens.style14.lineHeight
         )
 
         /**
@@ -103,11 +103,11 @@ object AppTypography: TextStyles {
          * affecting labelLargeStyle.
          */
         val normal4 = TextStyle(
-            fontSize = TypographyTokens.style14.b(),
+            fontSize = TypographyTokens.style14.textSize,
             fontWeight = FontWeight.Regular(),
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style14.a()
+            lineHeight = TypographyTokens.style14.lineHeight
         )
 
         /**
@@ -115,68 +115,68 @@ object AppTypography: TextStyles {
          * Material slot.
          */
         val normal5 = TextStyle(
-            fontSize = TypographyTokens.style16.b(),
+            fontSize = TypographyTokens.style16.textSize,
             fontWeight = FontWeight.Regular(),
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style16.a()
+            lineHeight = TypographyTokens.style16.lineHeight
         )
 
         val normal6 = TextStyle(
-            fontSize = TypographyTokens.style16.b(),
+            fontSize = TypographyTokens.style16.textSize,
             fontWeight = FontWeight.Regular(),
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style16.a()
+            lineHeight = TypographyTokens.style16.lineHeight
         )
 
         val normal7 = TextStyle(
-            fontSize = TypographyTokens.style12.b(),
+            fontSize = TypographyTokens.style12.textSize,
             fontWeight = FontWeight.Regular(),
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style12.a()
+            lineHeight = TypographyTokens.style12.lineHeight
         )
 
         val normal8 = TextStyle(
-            fontSize = TypographyTokens.style12.b(),
+            fontSize = TypographyTokens.style12.textSize,
             fontWeight = FontWeight.Regular(),
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style12.a()
+            lineHeight = TypographyTokens.style12.lineHeight
         )
 
 
         val bold1 = TextStyle(
-            fontSize = TypographyTokens.style14.b(),
+            fontSize = TypographyTokens.style14.textSize,
             fontWeight = FontWeight.Bold,
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style14.a()
+            lineHeight = TypographyTokens.style14.lineHeight
         )
 
         val bold2 = TextStyle(
-            fontSize = TypographyTokens.style16.b(),
+            fontSize = TypographyTokens.style16.textSize,
             fontWeight = FontWeight.Bold,
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style16.a()
+            lineHeight = TypographyTokens.style16.lineHeight
         )
 
         val bold3 = TextStyle(
-            fontSize = TypographyTokens.style20.b(),
+            fontSize = TypographyTokens.style20.textSize,
             fontWeight = FontWeight.Bold,
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style20.a()
+            lineHeight = TypographyTokens.style20.lineHeight
         )
 
         val bold4 = TextStyle(
-            fontSize = TypographyTokens.style14.b(),
+            fontSize = TypographyTokens.style14.textSize,
             fontWeight = FontWeight.Bold,
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style14.a()
+            lineHeight = TypographyTokens.style14.lineHeight
         )
 
         /**
@@ -184,43 +184,43 @@ object AppTypography: TextStyles {
          * using the others unchanged.
          */
         val bold5 = TextStyle(
-            fontSize = TypographyTokens.style14.b(),
+            fontSize = TypographyTokens.style14.textSize,
             fontWeight = FontWeight.Bold,
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style14.a()
+            lineHeight = TypographyTokens.style14.lineHeight
         )
 
         val bold6 = TextStyle(
-            fontSize = TypographyTokens.style16.b(),
+            fontSize = TypographyTokens.style16.textSize,
             fontWeight = FontWeight.Bold,
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style16.a()
+            lineHeight = TypographyTokens.style16.lineHeight
         )
 
         val bold7 = TextStyle(
-            fontSize = TypographyTokens.style16.b(),
+            fontSize = TypographyTokens.style16.textSize,
             fontWeight = FontWeight.Bold,
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style16.a()
+            lineHeight = TypographyTokens.style16.lineHeight
         )
 
         val bold8 = TextStyle(
-            fontSize = TypographyTokens.style12.b(),
+            fontSize = TypographyTokens.style12.textSize,
             fontWeight = FontWeight.Bold,
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style12.a()
+            lineHeight = TypographyTokens.style12.lineHeight
         )
 
         val bold9 = TextStyle(
-            fontSize = TypographyTokens.style12.b(),
+            fontSize = TypographyTokens.style12.textSize,
             fontWeight = FontWeight.Bold,
             fontFamily = jetSansFamily,
             fontFeatureSettings = "tnum",
-            lineHeight = TypographyTokens.style12.a()
+            lineHeight = TypographyTokens.style12.lineHeight
         )
     }
 

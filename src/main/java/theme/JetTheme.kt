@@ -9,12 +9,12 @@ object JetTheme {
     val colors: JetColors
         @Composable
         @ReadOnlyComposable
-        get() = PieTheme.localColors.current
+        get() = LocalColors.current
 
     val elevations: ElevationState
         @Composable
         @ReadOnlyComposable
-        get() = PieTheme.localElevations.current
+        get() = LocalElevations.current
 
     /**
      * Typed as PieColorPalette because AppShapes, which carries shapes, implements that interface.
@@ -22,20 +22,20 @@ object JetTheme {
     val shapes: PieColorPalette
         @Composable
         @ReadOnlyComposable
-        get() = PieTheme.localShapes.current
+        get() = LocalShapes.current
 
     val spacings: DimensionTokens
         @Composable
         @ReadOnlyComposable
-        get() = PieTheme.localSpacing.current
+        get() = LocalSpacing.current
 
     val typography: TextStyles
         @Composable
         @ReadOnlyComposable
-        get() = PieTheme.localTypography.current
+        get() = LocalTypography.current
 
     val isDarkTheme: Boolean
         @Composable
         @ReadOnlyComposable
-        get() = PieTheme.localIsDarkTheme.current
+        get() = LocalIsDarkTheme.current
 }

@@ -1,11 +1,12 @@
 package theme
 
-import androidx.compose.material.b1
-import androidx.compose.material.bg_2
-import androidx.compose.material.d1
-import androidx.compose.material.i4_2
-import androidx.compose.material.l4_2
-import androidx.compose.material.q9_2
+import androidx.compose.material.Colors
+import androidx.compose.material.ElevationOverlay
+import androidx.compose.material.LocalElevationOverlay
+import androidx.compose.material.Shapes
+import androidx.compose.material.Typography
+import androidx.compose.material.darkColors
+import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidedValue
 
@@ -14,26 +15,26 @@ internal object MaterialJetTheme {
      * Vals are evaluated once, on first access to this object. The ThemeColors calls are not
      * repeated afterwards. All four primary and secondary slots share one value.
      */
-    val lightColors: b1 = d1.g(
-        primary = ThemeColors.primary(),
-        primaryVariant = ThemeColors.primary(),
-        secondary = ThemeColors.primary(),
-        secondaryVariant = ThemeColors.primary(),
-        background = ThemeColors.onPrimary(),
-        surface = ThemeColors.secondary(),
-        error = ThemeColors.error(),
-        onPrimary = ThemeColors.background(),
-        onSecondary = ThemeColors.background(),
-        onBackground = ThemeColors.surface(),
-        onSurface = ThemeColors.surface(),
-        onError = ThemeColors.onSurface()
+    val lightColors: Colors = lightColors(
+        primary = ThemeColors.color20,
+        primaryVariant = ThemeColors.color20,
+        secondary = ThemeColors.color20,
+        secondaryVariant = ThemeColors.color20,
+        background = ThemeColors.color1,
+        surface = ThemeColors.color4,
+        error = ThemeColors.color28,
+        onPrimary = ThemeColors.color57,
+        onSecondary = ThemeColors.color57,
+        onBackground = ThemeColors.color54,
+        onSurface = ThemeColors.color54,
+        onError = ThemeColors.color33
     )
 
     /**
      * The dark set takes fixed ColorPalette entries, whereas the light set calls ThemeColors.
      * Change a role in both places.
      */
-    val darkColors: b1 = d1.d(
+    val darkColors: Colors = darkColors(
         primary = ColorPalette.palette20,
         primaryVariant = ColorPalette.palette20,
         secondary = ColorPalette.palette20,
@@ -51,7 +52,7 @@ internal object MaterialJetTheme {
     /**
      * Resolves to 4dp for small, 8dp for medium and a square 0dp for large.
      */
-    val materialShapes: q9_2 = q9_2(
+    val materialShapes: Shapes = Shapes(
         small = AppShapes.secondaryColor,
         medium = AppShapes.primaryColor,
         large = AppShapes.onSurfaceColor
@@ -61,7 +62,7 @@ internal object MaterialJetTheme {
      * Slots take both interface roles and the extra public styles of AppTypography. For example,
      * h3 uses subtitleStyle, which is ExtraBold on the 24 token.
      */
-    val materialTypography: bg_2 = bg_2(
+    val materialTypography: Typography = Typography(
         h1 = AppTypography.extraBold5,
         h2 = AppTypography.extraBold4,
         h3 = AppTypography.subtitleStyle,
@@ -75,9 +76,9 @@ internal object MaterialJetTheme {
         body2 = AppTypography.labelLargeStyle
     )
 
-    val SurfaceElevationsDisabled: ProvidedValue<i4_2>
+    val SurfaceElevationsDisabled: ProvidedValue<ElevationOverlay?>
         @Composable
-        get() = l4_2.g().provides(
+        get() = LocalElevationOverlay.provides(
             null
         )
 }

@@ -1,6 +1,6 @@
 package theme
 
-import shape.AppShape
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 
 /**
  * Every member must be supplied by each implementation; none has a default.

@@ -55,15 +55,15 @@ object PieRippleConfiguration {
 
     @Composable
     @ReadOnlyComposable
-    private fun getBrand() = RippleConfiguration(JetTheme.colors.brandColor())
+    private fun getBrand() = RippleConfiguration(JetTheme.colors.brandColor)
 
     @Composable
     @ReadOnlyComposable
-    private fun getFormOff() = RippleConfiguration(JetTheme.colors.formOffColor())
+    private fun getFormOff() = RippleConfiguration(JetTheme.colors.formOffColor)
 
     @Composable
     @ReadOnlyComposable
-    private fun getError() = RippleConfiguration(JetTheme.colors.errorColor())
+    private fun getError() = RippleConfiguration(JetTheme.colors.errorColor)
 
     /**
      * Order is dragged, focused, hovered, pressed, so hover (0.1) stays fainter than the other

@@ -7,7 +7,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import com.privomex.pie.components.PieSkeletonTokens
-import layout.WindowSizeClass
+import androidx.window.core.layout.WindowSizeClass
 
 /**
  * Static locals recompose the whole subtree when the provided value changes, so only rarely
@@ -60,10 +60,10 @@ private fun JetProviders(
     content: @Composable () -> Unit
 ) {
     // Keep one remembered instance and refresh it from the latest tokens.
-    val rememberedColors = remember { colors.copy() }.apply { updateFrom(colors) }
+    val rememberedColors = remember { colors.copy() }.apply { copyFrom(colors) }
     // The remembered instance keeps the same identity, so the static local does not invalidate
     // everything below on each recomposition.
-    val rememberedElevations = remember { elevations.copy() }.apply { updateFrom(elevations) }
+    val rememberedElevations = remember { elevations.copy() }.apply { copyFrom(elevations) }
     // Shapes, spacings and typography are shared instances, so they are provided as-is without
     // remembering.
     CompositionLocalProvider(
@@ -77,8 +77,8 @@ private fun JetProviders(
         // This sits inside the token providers, so content sees Material surface elevations turned
         // off and the skeleton colors.
         CompositionLocalProvider(
-            MaterialThemeValues.surfaceElevationsDisabled,
-            PieSkeletonTokens.Instance.localSkeletonColors
+            MaterialJetTheme.SurfaceElevationsDisabled,
+            PieSkeletonTokens.getLocalSkeletonColors()
         ) {
             content()
         }
@@ -95,23 +95,23 @@ fun JetTheme(
     // match.
     val colors =
         if (darkTheme) {
-            ConversationUiState.darkColors()
+            JetColors.dark()
         } else {
-            ConversationUiState.lightColors()
+            JetColors.light()
         }
 
     val elevations =
         if (darkTheme) {
-            ClientDto.darkElevations()
+            darkElevations()
         } else {
-            ClientDto.lightElevations()
+            lightElevations()
         }
 
     val materialColors =
         if (darkTheme) {
-            MaterialThemeValues.darkMaterialColors()
+            MaterialJetTheme.darkColors
         } else {
-            MaterialThemeValues.lightMaterialColors()
+            MaterialJetTheme.lightColors
         }
 
     CompositionLocalProvider(LocalPieTheme provides pieTheme) {
@@ -119,16 +119,16 @@ fun JetTheme(
             colors = colors,
             darkTheme = darkTheme,
             elevations = elevations,
-            shapes = AppShapes.instance,
-            spacings = AppSpacings.instance,
-            typography = AppTypography.instance
+            shapes = AppShapes,
+            spacings = AppSpacings,
+            typography = AppTypography
         ) {
             // Material components read materialColors while Pie components read LocalColors; both
             // follow the same darkTheme.
             MaterialTheme(
                 colors = materialColors,
-                typography = MaterialThemeValues.materialTypography(),
-                shapes = MaterialThemeValues.materialShapes(),
+                typography = MaterialJetTheme.materialTypography,
+                shapes = MaterialJetTheme.materialShapes,
                 content = content
             )
         }

@@ -49,8 +49,8 @@ fun <T> ScrollableTrackingItem(
     if (isTrackingItem) {
         // Captured once per lazyState while this item stays the tracking item; later changes are
         // not re-read.
-        val isFirstItem = remember(lazyState) { mutableStateOf(lazyState.f()) }
-        val isLastItem = remember(lazyState) { mutableStateOf(lazyState.e()) }
+        val isFirstItem = remember(lazyState) { mutableStateOf(!lazyState.canScrollBackward) }
+        val isLastItem = remember(lazyState) { mutableStateOf(!lazyState.canScrollForward) }
         if (isFirstItem.value || isLastItem.value) {
             LaunchedEffect(key1 = Unit) {
                 delay(500L)

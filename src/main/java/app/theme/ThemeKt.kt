@@ -3,8 +3,8 @@ package app.theme
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import theme.JetTheme
-import theme2.JetTheme
-import windowsize.WindowSizeClass
+import app.theme3.JetTheme
+import androidx.window.core.layout.WindowSizeClass
 
 @Deprecated("Use JetBridgeTheme")
 @Composable

@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import com.privomex.pie.utils.Interpolators
+import app.ui.lerp
 import kotlin.math.max
 
 /**
@@ -28,10 +28,10 @@ internal class HighlightBrush(
 
         return if (progress <= fadeInDuration) {
             val t = progress / fadeInDuration
-            Interpolators.lerp(start = 0f, stop = 1f, fraction = t)
+            lerp(start = 0f, stop = 1f, fraction = t)
         } else {
             val t = (progress - fadeInDuration) / fadeOutDuration
-            Interpolators.lerp(start = 1f, stop = 0f, fraction = t)
+            lerp(start = 1f, stop = 0f, fraction = t)
         }
     }
 

@@ -11,8 +11,8 @@ import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
-import shape.AppShape
-import shape.AppShapes
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import theme.PieTheme
 
 /**
@@ -21,7 +21,7 @@ import theme.PieTheme
  */
 @Immutable
 object PieSkeletonTokens {
-  val pillShape: Shape = AppShapes.roundedShape(100.dp)
+  val pillShape: Shape = RoundedCornerShape(100.dp)
 
   /**
    * Built on first access and then reused; each pass waits 200 ms, then animates for 1700 ms
@@ -37,7 +37,7 @@ object PieSkeletonTokens {
     )
   }
 
-  val borderShape: Shape = AppShapes.roundedShape(2.dp)
+  val borderShape: Shape = RoundedCornerShape(2.dp)
 
   /**
    * Returns the default shape for skeleton boxes, based on the current theme
@@ -49,7 +49,7 @@ object PieSkeletonTokens {
      */
     @Composable
     @ReadOnlyComposable
-    get() = PieTheme.shapes.skeletonBox()
+    get() = PieTheme.shapes.primaryColor
 
   @Immutable
   data class SkeletonColors(
@@ -63,9 +63,9 @@ object PieSkeletonTokens {
     // The when has no else branch, so a new Emphasis value will not compile until it gets colors
     // here.
     return when (color) {
-      Emphasis.Default -> SkeletonColors(PieTheme.colors.skeletonDefault(), PieTheme.colors.skeletonDefaultHighlight())
-      Emphasis.Strong ->  SkeletonColors(PieTheme.colors.skeletonStrong(), PieTheme.colors.skeletonStrongHighlight())
-      Emphasis.Subtle ->  SkeletonColors(PieTheme.colors.skeletonSubtle(), PieTheme.colors.skeletonSubtleHighlight())
+      Emphasis.Default -> SkeletonColors(PieTheme.colors.skeletonDefault, PieTheme.colors.skeletonDefaultHighlight)
+      Emphasis.Strong ->  SkeletonColors(PieTheme.colors.skeletonStrong, PieTheme.colors.skeletonStrongHighlight)
+      Emphasis.Subtle ->  SkeletonColors(PieTheme.colors.skeletonSubtle, PieTheme.colors.skeletonSubtleHighlight)
     }
   }
 

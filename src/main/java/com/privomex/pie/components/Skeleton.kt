@@ -15,10 +15,10 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import semantics.SkeletonSemantics
-import shapes.AppShapes
+import semantics.skeleton
+import androidx.compose.foundation.shape.CircleShape
 import com.privomex.pie.components.PieSkeletonTokens
-import com.privomex.pie.components.SkeletonColors
+import com.privomex.pie.components.PieSkeletonTokens.SkeletonColors
 import theme.JetTheme
 
 /**
@@ -36,7 +36,7 @@ public fun PieSkeleton(
     visible: Boolean,
     modifier: Modifier = Modifier,
     emphasis: Emphasis = Emphasis.Default,
-    variant: SkeletonShape = SkeletonShape.Rounded(PieSkeletonTokens.defaultBoxShape),
+    variant: SkeletonShape = SkeletonShape.FreeDeliveryVoucher(PieSkeletonTokens.defaultBoxShape),
 ) {
     Box(
         modifier
@@ -60,7 +60,7 @@ private fun PieSkeletonPreview() {
  * Returns the outline it drew so the caller can pass it back as lastOutline and skip rebuilding it
  * on the next draw.
  */
-private fun DrawScope.drawVariantOutline(
+internal fun DrawScope.drawSkeletonOutline(
     color: Color,
     highlight: HighlightBrush,
     lastLayoutDirection: LayoutDirection?,
@@ -70,7 +70,7 @@ private fun DrawScope.drawVariantOutline(
     variant: SkeletonShape,
 ):Outline{
     val shape =  shapeOf(variant)
-    if (shape == SparkleShape && variant is SkeletonShape.Sparkle) {
+    if (shape == SparkleShape && variant is SkeletonShape.ItemCount) {
         return drawStarOutline(color, highlight, lastLayoutDirection, lastOutline, progress, shape, variant)
     } else {
         // Reuses the cached outline only while both the size and the layout direction are
@@ -98,7 +98,7 @@ private fun DrawScope.drawStarOutline(
     lastOutline: Outline?,
     progress: Float,
     shape: Shape,
-    star: SkeletonShape.Sparkle,
+    star: SkeletonShape.ItemCount,
 ):Outline {
     // Each star is a square of the shorter side. For example, 120x24 dp gives a 24x24 square.
     val currentSize = Size(size.minDimension, size.minDimension)
@@ -113,10 +113,10 @@ private fun DrawScope.drawStarOutline(
         with(drawContext.transform) {
             translate(offset)
             try {
-                drawOutline(outline, color)
+                this@drawStarOutline.drawOutline(outline, color)
                 // The brush spans the full draw size rather than one square, so the highlight
                 // sweeps across all stars.
-                drawOutline(
+                this@drawStarOutline.drawOutline(
                     outline,
                     highlight.createBrush(
                         progress,
@@ -136,13 +136,13 @@ private fun DrawScope.drawStarOutline(
 
 public fun Modifier.applySkeleton(variant: SkeletonShape, visible: Boolean, color: Emphasis = Emphasis.Default): Modifier {
 
-    return this then SkeletonSemantics.skeleton(SkeletonElement(variant, visible, color), color, variant, visible)
+    return this then SkeletonElement(variant, visible, color).skeleton(color, variant, visible)
 }
 
 private fun shapeOf(variant: SkeletonShape): Shape = when (variant) {
-    is SkeletonShape.Rounded -> variant.corners
-    is SkeletonShape.Default -> AppShapes.defaultShape()
-    is SkeletonShape.Pill -> PieSkeletonTokens.pillShape
-    is SkeletonShape.Sparkle -> SparkleShape
-    is SkeletonShape.Bordered -> PieSkeletonTokens.borderShape
+    is SkeletonShape.FreeDeliveryVoucher -> variant.corners
+    is SkeletonShape.AmountOffVoucher -> CircleShape
+    is SkeletonShape.PercentageOffVoucher -> PieSkeletonTokens.pillShape
+    is SkeletonShape.ItemCount -> SparkleShape
+    is SkeletonShape.TextLabel -> PieSkeletonTokens.borderShape
 }

@@ -3,7 +3,7 @@ package com.privomex.pie.components
 import androidx.compose.ui.node.ModifierNodeElement
 import androidx.compose.ui.platform.InspectorInfo
 
-private class SkeletonElement(
+internal class SkeletonElement(
     private val variant: SkeletonShape,
     private val visible: Boolean,
     private val color: Emphasis

@@ -15,9 +15,9 @@ import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.unit.LayoutDirection
 import kotlinx.coroutines.launch
 import com.privomex.pie.components.PieSkeletonTokens
-import com.privomex.pie.components.SkeletonColors
+import com.privomex.pie.components.PieSkeletonTokens.SkeletonColors
 
-private class SkeletonNode(
+internal class SkeletonNode(
     color: Emphasis,
     variant: SkeletonShape,
     visible: Boolean,
@@ -100,7 +100,7 @@ private class SkeletonNode(
 
     fun updateColors(color: Emphasis) {
         this.color = color
-        colors = currentValueOf(LocalSkeletonColorsMap).get(color)
+        colors = currentValueOf(LocalSkeletonColors).get(color)
             ?: throw IllegalStateException("$color not found in LocalSkeletonColorsMap")
     }
 

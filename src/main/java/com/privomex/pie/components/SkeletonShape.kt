@@ -1,7 +1,7 @@
 package com.privomex.pie.components
 
 import androidx.compose.runtime.Immutable
-import shape.Shape2
+import androidx.compose.ui.graphics.Shape as Shape2
 
 @Immutable
 sealed interface SkeletonShape {
