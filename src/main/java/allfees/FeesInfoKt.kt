@@ -38,8 +38,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.renvalio.widgets.composable.TagWithGradient
-import designsystem.JetBridgeTheme
-import designtokens.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import modifiers.surface
 import modifiers.toShape
 import resources.R

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.Preview
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie.components.ButtonSize
 import com.privomex.pie.components.ButtonStyle
 import com.privomex.pie.components.Icon

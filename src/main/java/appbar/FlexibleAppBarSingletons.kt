@@ -7,7 +7,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.resources.DrawableIds
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Each lambda here is created once, so callers pass the same instances on every recomposition

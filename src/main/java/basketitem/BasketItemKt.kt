@@ -27,7 +27,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import app.basket2.BasketItemUiState
 import app.loyalty.preview.CardPreviewProvider
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.resources.DrawableIds
 import swipe.rememberStrictSwipeToDismissState
 import app.theme3.JetThemeValues

@@ -53,8 +53,8 @@ import app.linkify.UiText
 import app.loyalty.preview.CardPreviewProvider
 import app.purchase.quantity.QuantityStepperSize
 import app.resources4.StringResources2
-import theme.JetBridgeTheme
-import designsystem.ThemeValues
+import app.theme.JetBridgeTheme
+import app.theme3.ThemeValues
 import ui.withStrikethrough
 import app.widgets.brirotix.BriroTixIconWithBackGround
 import com.privomex.purchase.summary.ui.composable.JetQuantityStepper

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 
 import app.resources5.PieImageIds
-import theme.ThemeValues
+import app.theme3.ThemeValues
 
 import com.privomex.pie2.components.PieSize2
 import com.privomex.pie2.components.PieSpinner

@@ -28,7 +28,7 @@ import com.renvalio.widgets.compose.FlexyLayout
 import com.renvalio.widgets.compose.FlexySlot
 import app.prileno.buttons.OrderItem
 import app.resources.orders.OrdersStrings
-import pietheme.PieTheme
+import theme.PieTheme
 import app.resources3.StringResources
 import app.orders.resources.OrdersStringResourceIds
 

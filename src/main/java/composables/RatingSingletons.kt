@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.assistant4.AssistantStrings
-import theme2.ThemeValues
+import app.theme3.ThemeValues
 
 object RatingSingletons {
     /**

@@ -10,8 +10,8 @@ import androidx.compose.ui.graphics.Color
 import com.privomex.pie2.components.PieSpinner
 import com.privomex.pie2.components.PieSize2
 import com.privomex.pie2.components.PieColor
-import designsystem.ThemeValues
-import theme.JetBridgeTheme
+import app.theme3.ThemeValues
+import app.theme.JetBridgeTheme
 
 /**
  * Fills all the space it is given and centres one spinner. The background defaults to the theme

@@ -25,8 +25,8 @@ import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.WidthMode
 import artwork.R
-import designsystem.ThemeValues
-import theme.JetBridgeTheme
+import app.theme3.ThemeValues
+import app.theme.JetBridgeTheme
 
 /**
  * Full-screen error state with an image, a message and a retry button, centred horizontally. Only

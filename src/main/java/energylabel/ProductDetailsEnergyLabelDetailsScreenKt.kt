@@ -34,7 +34,7 @@ import app.energylabel.state.ViewEvent
 import app.resources3.StringResources
 import app.resources4.StringResources2
 import app.resources5.PieImageIds
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import energylabellogging.logEnergyLabelEvent
 

@@ -43,7 +43,7 @@ import drawables.PieIconIds
 import kotlinx.coroutines.launch
 import strings.StringIds
 import text.toStyledString
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
 /**

@@ -11,9 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import resources.R
-import theme.AppTheme
+import app.theme3.AppTheme
 
 @Composable
 fun Title() {

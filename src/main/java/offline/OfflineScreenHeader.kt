@@ -26,7 +26,7 @@ import config.Brand
 
 import app.resources3.DrawableResources
 
-import theme.ThemeValues
+import app.theme3.ThemeValues
 
 /**
  * Stacks the sloped background and the brand logo, both centred in a box as wide as its parent.

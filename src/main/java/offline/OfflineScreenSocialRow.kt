@@ -11,7 +11,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 
-import theme.ThemeValues
+import app.theme3.ThemeValues
 
 import drawables.PieIconIds
 

@@ -44,7 +44,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemContentType
 import androidx.paging.compose.itemKey
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
@@ -63,7 +63,7 @@ import orderpreview.OrderContentPreviewStatePreview
 import app.preview.orders.OrderListPreviewProvider
 import app.order.codes.OrderStatus
 import reorder.ui.composable.ReorderScreen
-import theme.AppTheme
+import app.theme3.AppTheme
 import viewmodelowner.LocalActivityViewModelStoreOwner
 
 @OptIn(ExperimentalMaterial3Api::class)

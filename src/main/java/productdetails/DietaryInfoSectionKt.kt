@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie.components.EmphasisLevel
 import com.privomex.pie.components.PieAccordion
 import com.renvalio.menu.productinfo.ui.composable.ProductInfoParagraphSection

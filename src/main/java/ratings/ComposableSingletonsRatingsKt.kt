@@ -5,7 +5,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.ColorFilter
 import app.ratings.RatingCountFormatter
-import theme.AppTheme
+import app.theme3.AppTheme
 
 // Sample rating contents used by the rating composables.
 internal object ComposableSingletonsRatingsKt {

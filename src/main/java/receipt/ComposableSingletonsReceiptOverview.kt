@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import strings.OrderSummaryStrings
-import theme.ThemeValues
+import app.theme3.ThemeValues
 
 internal object ComposableSingletonsReceiptOverviewKt {
     /**

@@ -33,7 +33,7 @@ import app.receipt.ReceiptUiModel.ReceiptDetailedUiModel
 import preview.DepositPreviewProvider
 import resources.OrderSummaryStrings
 import shimmer.shimmerBrush
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import uitext.asString
 
 /**

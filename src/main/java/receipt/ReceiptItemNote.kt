@@ -14,9 +14,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import drawables.PieIconIds
-import theme.ThemeValues
+import app.theme3.ThemeValues
 
 /**
  * A composable to display a note item in the receipt screen.

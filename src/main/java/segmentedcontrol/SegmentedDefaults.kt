@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.ui.Elevation
-import theme.ThemeValues
+import app.theme3.ThemeValues
 
 /**
  * Colors, shape and styles used by the segmented control when callers pass no values of their own.

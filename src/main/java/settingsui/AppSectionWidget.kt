@@ -10,7 +10,7 @@ import drawables.PieIconIds
 import account.settings.SettingsMenuItem
 import account.settings.SettingsSection
 import settingsresources.SettingsStrings
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @Composable
 fun AppSectionWidget(displayAppSection: SettingsSection.DisplayAppSection, modifier: Modifier = Modifier) {

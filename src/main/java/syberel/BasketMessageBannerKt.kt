@@ -14,11 +14,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import menu.R
 import menuimages.formatBoldText
 import app.theme3.AppSpacings
-import theme.AppTheme
+import app.theme3.AppTheme
 import app.upsell2.OfferState
 
 /**

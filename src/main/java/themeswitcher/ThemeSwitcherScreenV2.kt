@@ -37,7 +37,7 @@ import com.privomex.pie2.components.rememberPieBottomSheetState
 import com.renvalio.themeswitcher.ThemeSwitcherViewModel
 import drawables.PieIconIds
 import app.themeswitcher.ThemeStringIds
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme2.ThemeIds
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.helpcentre.resources.StringIds
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import pietheme.ThemePie
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.ButtonVariant2

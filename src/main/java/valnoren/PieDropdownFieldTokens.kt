@@ -2,7 +2,7 @@ package valnoren
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Composable getters read AppTheme.spacings on each access, so the values follow the current theme

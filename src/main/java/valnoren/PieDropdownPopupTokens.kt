@@ -2,7 +2,7 @@ package valnoren
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Container and menu items share one horizontal spacing, with no vertical padding.

@@ -28,7 +28,7 @@ import app.helpcontext.model.ButtonVariant
 import drawables.PieIconIds
 import loading.LoadState
 import strings.SentenceCase
-import theme2.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Renders preText, then one button chosen by buttonType, then postText. The default modifier fills

@@ -24,7 +24,7 @@ import kotlin.math.cos
 import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
-import themevalues.ThemeValues
+import app.theme3.ThemeValues
 
 @Composable
 internal fun MapComposeLayerScope.CurvedRoute(

@@ -9,8 +9,8 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import com.google.android.gms.maps.model.LatLng
 import drawables.PieIconIds
 import app.orders.preview.LatLngPreviewProvider
-import theme.JetBridgeTheme
-import themevalues.ThemeValues
+import app.theme.JetBridgeTheme
+import app.theme3.ThemeValues
 
 @Composable
 fun MapComposeLayerScope.CustomerMarker(

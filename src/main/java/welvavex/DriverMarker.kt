@@ -14,8 +14,8 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import app.order.model.OrderTrackingUiModel.WelvaVexUiModel.DriverMarkerUiModel
 import orderpreview.DriverMarkerPreviewProvider
-import designtheme.JetBridgeTheme
-import theme.AppTheme
+import app.theme.JetBridgeTheme
+import app.theme3.AppTheme
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition

@@ -15,7 +15,7 @@ import com.privomex.pie2.components.painterRes
 import drawables.PieIconIds
 import app.order.model.OrderTrackingUiModel
 import app.resources.orders.OrdersStrings
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @Composable
 internal fun MapFeedbackButton(

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.orders.ImageResources
 import app.shapes.AppShapes
 import app.theme.JetBridgeTheme
-import theme2.ThemeValues
+import app.theme3.ThemeValues
 
 /**
  * The pin tint and the dot's ring both use pinColor, and the glyph and the dot's centre both use

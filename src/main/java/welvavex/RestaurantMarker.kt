@@ -36,7 +36,7 @@ import app.resources3.DrawableResources
 
 import app.theme.JetBridgeTheme
 
-import app.tokens.ThemeValues
+import app.theme3.ThemeValues
 
 import app.ui.surface
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import app.order.model.OrderTrackingUiModel
 import app.orders.preview.BooleanPreviewProvider
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.ColorVariant
 import com.privomex.pie2.components.ControlSpec
 import com.privomex.pie2.components.IconContent

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.AnyRes
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import app.network.AppTheme
+import app.theme3.AppTheme
 
 class IconRenderer(
     private val cache: IconCache

@@ -18,14 +18,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import apptheme.AppTheme
+import app.theme3.AppTheme
 import com.privomex.pie2.components.PieCard
 import rewards.R
 import rewardsui.JetBridgeThemePreviewWithContentPadding
 import rewardsui.RewardsDimensions
 import app.rewards.composable.RewardsDivider
 import rewardsui.sectionHorizontalPadding
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.linkify.UiText
 import uitext.asString
 

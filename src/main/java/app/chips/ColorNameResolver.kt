@@ -2,7 +2,7 @@ package app.chips
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import theme2.ThemeValues
+import app.theme3.ThemeValues
 
 // Resolves a theme color token name, case-insensitively; unknown names give null.
 @Composable

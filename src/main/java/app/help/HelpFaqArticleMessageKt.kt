@@ -50,7 +50,7 @@ import com.privomex.assistant.sdk.ui.QuickReplyChips
 import shapes.AppShapes
 import app.assistant3.ResponseRating
 import drawables.PieIconIds
-import theme2.JetTheme
+import app.theme3.JetTheme
 import app.theme3.JetThemeValues
 import app.assistant4.AssistantStrings
 

@@ -46,7 +46,7 @@ import app.order.codes.OrderStatus
 import strings.StringResourceValue
 import app.linkify.UiText
 import text.asString
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Picks the sheet body from state. The title, modifier and selectedOrderNumber are used only for

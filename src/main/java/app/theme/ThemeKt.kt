@@ -3,7 +3,6 @@ package app.theme
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import theme.JetTheme
-import app.theme3.JetTheme
 import androidx.window.core.layout.WindowSizeClass
 
 @Deprecated("Use JetBridgeTheme")
@@ -27,7 +26,7 @@ fun JetBridgeTheme(
     // userInfo selects the theme2 JetTheme, which takes no window size class
     if (userInfo) {
         // windowSizeClass is dropped on this branch and has no effect here.
-        JetTheme(systemInDarkTheme, content)
+        app.theme3.JetTheme(systemInDarkTheme, content)
     } else {
         JetTheme(systemInDarkTheme, windowSizeClass, content)
     }

@@ -9,13 +9,13 @@ interface ThemeManager {
     fun applyTheme()
 
     companion object {
-        // Every theme call is ignored here, and the light style is always reported as the
+        // Every theme call is ignored here, and the light theme is always reported as the
         // resource.
         val noOp = object : ThemeManager {
             override fun applyTheme() = Unit
 
             override val themeResource: Int
-                get() = R.style.theme_light
+                get() = ThemeIds.theme_light
 
             override fun setTheme(id: Int) = Unit
         }

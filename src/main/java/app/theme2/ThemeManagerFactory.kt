@@ -11,9 +11,9 @@ object ThemeManagerFactory {
     fun createThemeManager(
         application: Application,
         appComponentConfig: AppComponentConfig
-    ): ThemeManager = if (appComponentConfig.isRunningUiTest()) {
+    ): ThemeManager = if (appComponentConfig.isRunningUiTest) {
         ThemeManager.noOp
     } else {
-        ButtonStyles(application)
+        ThemeManagerImpl(application)
     }
 }

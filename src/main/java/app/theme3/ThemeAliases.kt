@@ -4,3 +4,4 @@ package app.theme3
 typealias AppTheme = JetThemeValues
 typealias ThemeValues = JetThemeValues
 typealias ThemeTokens = JetThemeValues
+typealias JetTheme = JetThemeValues

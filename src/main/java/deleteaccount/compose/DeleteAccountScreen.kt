@@ -55,7 +55,7 @@ import androidx.navigation.navOptions
 import androidx.window.core.layout.WindowWidthSizeClass
 import authentication.R as AuthenticationR
 import authorization.R
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.AppBarContent
 import com.privomex.pie2.components.AppBarNavigation
 import com.privomex.pie2.components.ButtonVariant2

@@ -29,7 +29,7 @@ import app.helpform2.HelpFormDisplayConfig
 import app.helpform2.HelpFormDisplayData
 import app.helpform2.HelpFormErrorCode
 
-import theme.AppTheme
+import app.theme3.AppTheme
 
 import helpcentre.data.QueryType
 

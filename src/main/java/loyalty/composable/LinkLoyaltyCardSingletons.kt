@@ -10,7 +10,7 @@ import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.painterRes
 import drawables.PieIconIds
 import interaction.InteractionSource
-import pietheme.ThemeValues
+import app.theme3.ThemeValues
 import resources.StringResources
 
 /**

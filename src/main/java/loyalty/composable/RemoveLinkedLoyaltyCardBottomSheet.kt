@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.ButtonVariant
@@ -21,7 +21,7 @@ import com.privomex.pie2.components.rememberPieBottomSheetState
 import lazylist.LazyListScope
 import app.loyalty.state.AsyncState
 import app.loyalty.state.LoyaltyCard
-import pietheme.ThemeValues
+import app.theme3.ThemeValues
 import resources.StringResources
 import windowsize.WindowSizeClass
 

@@ -77,7 +77,7 @@ import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.imageprovider.LegacyDishImageRequest
 import com.renvalio.menu.ui.widget.Labels
 
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import icons.R as IconsR
 import menuresources.R
 import menu.ui.productitem.ItemProductUiModel

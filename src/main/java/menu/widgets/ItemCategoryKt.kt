@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.Preview
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import display.CategoryType
 import app.basket.display.DisplayCategory
 import flow.FlowRow

@@ -72,7 +72,7 @@ import keyboard.hideKeyboard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.auth.model.AuthNavigation
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import toolbar.R as ToolbarR
 import uikit.NavigationAction
 import uikit.limitLength

@@ -5,7 +5,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @Composable
 fun NotificationPreferencesTopLevel() {

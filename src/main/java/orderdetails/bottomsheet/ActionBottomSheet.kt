@@ -9,8 +9,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import apptheme.AppTheme
-import bridgetheme.JetBridgeTheme
+import app.theme3.AppTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.BottomSheetHeader.SheetContents

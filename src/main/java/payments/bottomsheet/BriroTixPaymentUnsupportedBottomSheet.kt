@@ -25,8 +25,8 @@ import app.checkout.cash.PaymentPartnerState
 import app.checkout.events.PaymentSheetEvent
 import app.resources5.PieImageIds
 import app.resources.payments.PaymentStrings
-import app.jetbridge.JetBridgeTheme
-import app.pie.theme.AppTheme
+import app.theme.JetBridgeTheme
+import app.theme3.AppTheme
 import app.ui.AccessibleAction
 import payments.ui.DropdownData
 

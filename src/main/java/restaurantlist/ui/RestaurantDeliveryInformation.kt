@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import theme.ThemeValues
+import app.theme3.ThemeValues
 import com.privomex.pie2.components.BadgeShape
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.possibleSkeleton
 import drawables.PieIconIds

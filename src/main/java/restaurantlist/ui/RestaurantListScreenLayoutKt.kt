@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import carousel.CarouselItem
 import com.renvalio.imageprovider.CuisineIconRequest
 import com.renvalio.imageprovider.DishImageRequest

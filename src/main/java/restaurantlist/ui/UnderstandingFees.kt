@@ -25,8 +25,8 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import jetbridge.JetBridgeTheme
-import theme.AppTheme
+import app.theme.JetBridgeTheme
+import app.theme3.AppTheme
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.skeleton
 import kotlinx.coroutines.launch

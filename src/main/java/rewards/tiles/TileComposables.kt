@@ -2,7 +2,7 @@ package rewards.tiles
 
 import androidx.compose.runtime.Composable
 import app.resources5.PieImageIds
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 val squareStampTile = @Composable {
     RewardsTile(

@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import shapes.AppShapes
 import app.theme3.AppSpacings
 import app.theme3.JetThemeValues

@@ -74,7 +74,7 @@ import menuimages.BoldTextFormatter
 
 import preference.PreferenceText
 
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 import shapes.sheetShape
 

@@ -33,7 +33,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navigation
 import accountinfo.AccountInfoWrapper
 import com.renvalio.settings.ui.SettingsViewModel
-import designsystem.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import hostconfig.LocalNavigationState
 import hostconfig.NavigationState
 import hostconfig.RequestConfiguration

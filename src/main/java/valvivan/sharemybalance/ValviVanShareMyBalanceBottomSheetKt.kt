@@ -36,7 +36,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie.components.ButtonVariant
 import com.privomex.pie.components.IconButtonState
 import com.privomex.pie.components.PieButton

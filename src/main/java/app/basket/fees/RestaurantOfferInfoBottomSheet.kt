@@ -15,9 +15,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import com.renvalio.menu.ui.basketpage.basket.composable.BasketBottomSheetHeader
-import designsystem.AppTheme
+import app.theme3.AppTheme
 import shapes.withBottomPadding
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import windowsize.WindowSizeClass
 
 /**

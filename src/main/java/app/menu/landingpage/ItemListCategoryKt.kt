@@ -30,7 +30,7 @@ import com.privomex.pie2.components.PieDivider
 import com.privomex.pie2.components.PieTag
 import com.privomex.pie2.components.PieTagStyle
 import brirotix.offers.ItemExclusiveOfferTag
-import app.theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Renders one category row, switching between a centred and a start-aligned layout by screen

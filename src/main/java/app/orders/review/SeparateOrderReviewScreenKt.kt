@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.AppBarContent
 import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.LoadableToggleState

@@ -8,7 +8,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
-import designtheme.ThemeValues
+import app.theme3.ThemeValues
 
 @Composable
 fun shimmerBrush(): Brush {

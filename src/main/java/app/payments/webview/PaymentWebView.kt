@@ -42,7 +42,7 @@ import brand.BrandNames
 import app.config2.CountryCode
 import app.payment.links.PaymentPollingLinkProvider
 import resources.PaymentStrings
-import theme.ThemeValues
+import app.theme3.ThemeValues
 
 /**
  * Shows the payment flow for initialUrl under an app bar with a back action. It intercepts payment

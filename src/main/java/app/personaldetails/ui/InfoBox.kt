@@ -26,7 +26,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import semantics.hideDescendantsAndSetSemantics
-import theme.ThemeValues
+import app.theme3.ThemeValues
 import shapes.AppShapes
 import strings.AccountStrings
 

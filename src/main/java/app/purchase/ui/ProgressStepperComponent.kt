@@ -28,10 +28,10 @@ import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import designsystem.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import purchase.status.model.PurchaseStatus.Success.ProgressStepper
 import app.preview4.UiActionPreviewProvider
-import theme.ThemeValues
+import app.theme3.ThemeValues
 
 @Composable
 fun ProgressStepperComponent(

@@ -23,8 +23,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources5.PieImageIds
 import rewards2.RewardsResourceIds
-import theme.JetBridgeTheme
-import themetokens.ThemeValues
+import app.theme.JetBridgeTheme
+import app.theme3.ThemeValues
 
 /**
  * formattedText is a composable slot drawn at the trailing edge, so the caller controls its

@@ -15,7 +15,7 @@ import cashback.StampCardInProgressLightning
 import cashback.StampCardPendingRewardLightning
 import cashback.StampCardRewardLightning
 import app.weldetor.model.WeldeTorProgress
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import com.privomex.tellenia.TelleNiaStrings
 import weldetor.WeldeTorState

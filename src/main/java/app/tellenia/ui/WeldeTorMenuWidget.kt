@@ -23,8 +23,8 @@ import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import theme.JetBridgeTheme
-import themetokens.ThemeValues
+import app.theme.JetBridgeTheme
+import app.theme3.ThemeValues
 
 @Preview(name = "WeldeTor", group = "Offer Card")
 @Composable

@@ -52,9 +52,9 @@ import com.renvalio.helpcentre.model.garleren.CheckedItem
 import com.renvalio.helpcentre.ui.compose.valnoren.BasicValnorenBody
 import com.renvalio.helpcentre.ui.compose.valnoren.BasicValnorenFlowIcon
 import helpcentre.R
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import textfield.JetTextField
-import jettheme.JetTheme
+import app.theme3.JetTheme
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableList

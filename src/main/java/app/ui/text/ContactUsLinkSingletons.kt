@@ -1,7 +1,7 @@
 package app.ui.text
 
 import androidx.compose.runtime.Composable
-import designsystem.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Link handlers are empty, so tapping either phrase does nothing.

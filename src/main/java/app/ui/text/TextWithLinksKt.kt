@@ -10,8 +10,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
-import designsystem.AppTheme
-import theme.JetBridgeTheme
+import app.theme3.AppTheme
+import app.theme.JetBridgeTheme
 
 @Composable
 fun TextWithLinks(

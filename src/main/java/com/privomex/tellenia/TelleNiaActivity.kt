@@ -15,7 +15,7 @@ import app.logging3.CrashLogger
 import app.nav.core.Destination
 import app.nav.core.Navigator
 import recentsearch.RecentSearchManager
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.tellenia.shared.info.composable.showCashbackHowItWorksModal
 import com.privomex.tellenia.shared.info.composable.showTelleNiaHowItWorksModal
 import com.privomex.tellenia.ui.composable.TelleNiaScreen

@@ -19,7 +19,7 @@ import navigation.Navigator
 
 import search.RecentSearchManager
 
-import theme.ThemeManager
+import app.theme2.ThemeManager
 
 /**
  * App-wide dependencies; getComponent looks the component up by this interface's class.

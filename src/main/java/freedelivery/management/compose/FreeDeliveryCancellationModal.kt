@@ -21,7 +21,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.delivery.resources.UnlimitedDeliveryResources
 import app.theme3.JetThemeValues
 import errors.SomethingWentWrongErrorBubble

@@ -14,11 +14,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import placeholder.placeholder
 import placeholder.shimmer
-import theme.AppTheme
+import app.theme3.AppTheme
 
 @Composable
 fun FreeDeliveryLoading(modifier: Modifier = Modifier) {

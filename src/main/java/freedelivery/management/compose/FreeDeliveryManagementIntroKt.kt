@@ -15,8 +15,8 @@ import benefits.ui.BenefitListItem
 import benefits.ui.FreeDeliveryBenefitList
 import app.delivery.resources.UnlimitedDeliveryResources
 import drawables.PieIconIds
-import theme.JetBridgeTheme
-import themevalues.ThemeValues
+import app.theme.JetBridgeTheme
+import app.theme3.ThemeValues
 
 /**
  * The two previews differ only in showTitle, so the full intro and the benefits-only layout both

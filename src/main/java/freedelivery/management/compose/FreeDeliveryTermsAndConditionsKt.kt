@@ -9,7 +9,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextDecoration
 import app.delivery.resources.UnlimitedDeliveryResources
-import themevalues.ThemeValues
+import app.theme3.ThemeValues
 
 @Composable
 public fun FreeDeliveryTermsAndConditions(onClick: () -> Unit, modifier: Modifier = Modifier):

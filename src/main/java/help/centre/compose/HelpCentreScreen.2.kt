@@ -25,7 +25,7 @@ import app.help.display.HelpAction
 import app.helpcontext.model.AnalyticEvent
 import helpui.HelpCentreUiState
 import resources.R
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Centred header block that greets the user by name when one is given and always shows the help

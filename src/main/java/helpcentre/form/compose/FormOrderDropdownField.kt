@@ -35,7 +35,7 @@ import collections.ListUtils
 import drawables.PieIconIds
 import app.helpcentre.resources.PluralIds
 import app.helpcentre.resources.StringIds
-import theme.ThemeValues
+import app.theme3.ThemeValues
 
 /**
  * A dropdown menu allowing a user to select an order or the "not order related" option.

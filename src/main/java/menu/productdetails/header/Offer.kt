@@ -23,8 +23,8 @@ import app.basket.display.MenuListItem.ProductDetailsItem.ProductDetailsHeader.O
 import offers.ItemExclusiveOfferTag
 import app.resources.DrawableIds
 import shapes.AppShapes
-import theme.JetBridgeTheme
-import tokens.ThemeValues
+import app.theme.JetBridgeTheme
+import app.theme3.ThemeValues
 import app.linkify.UiText
 import uitext.asString
 

@@ -41,7 +41,7 @@ import app.basket.display.MenuListItem.ProductDetailsItem.ProductDetailsHeader
 import theme.JetTheme
 import app.energylabel.EnergyLabelEvent
 import expandabletext.ExpandableTextLabel
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import menu.R
 import quantityrestriction.getMaxAllowedQuantity
 import uitext.asString

@@ -24,7 +24,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie.components.Emphasis
 import com.privomex.pie.components.PieDivider
 import com.privomex.pie.components.PieSkeleton

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import app.ui.drawable.Drawables
 import shapes.AppShapes
 import app.resources4.StringResources2
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
 @Composable

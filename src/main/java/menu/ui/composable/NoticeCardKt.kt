@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import shapes.AppShapes
-import theme.AppTheme
+import app.theme3.AppTheme
 
 @Composable
 fun NoticeCard(

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import colors.ColorResolver
 import com.renvalio.menu.ui.widget.IconModel
 import theme.JetTheme

@@ -33,7 +33,7 @@ import app.ordering.uimodel.CancelOrderBottomSheetUiModel
 import app.ordering.uimodel.GroupOrderShareMyBalanceUiModel
 import app.ordering.uimodel.SheetAction
 import selvolin.composable.SelvoLinBottomSheet
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.domain.MenuUpdate
 import windowsize.WindowSizeClass
 

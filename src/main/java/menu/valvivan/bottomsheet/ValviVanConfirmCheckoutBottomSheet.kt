@@ -37,7 +37,7 @@ import com.privomex.pie.components.SizeMode
 import app.resources.DrawableIds
 import app.resources4.StringResources2
 import theme.JetTheme
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * Confirmation content for group checkout. The primary button calls onCheckoutClicked; the

@@ -15,7 +15,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.reorder4.ReorderValidation
 import app.rewards.state.PartnerState
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.SpinnerSize
 import com.privomex.pie2.components.ThirdPartyButtonVariant
 import com.privomex.pie2.components.PieSpinner

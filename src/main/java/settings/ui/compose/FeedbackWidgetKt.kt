@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import res.SettingsStrings
-import theme.JetBridgeTheme
-import tokens.AppTheme
+import app.theme.JetBridgeTheme
+import app.theme3.AppTheme
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.PieButton

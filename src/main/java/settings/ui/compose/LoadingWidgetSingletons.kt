@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.BadgeShape
-import theme2.ThemeValues
+import app.theme3.ThemeValues
 
 /**
  * Cached composable lambdas for the settings screen loading widget.

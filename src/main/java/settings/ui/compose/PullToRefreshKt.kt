@@ -12,8 +12,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import theme.JetBridgeTheme
-import tokens.AppTheme
+import app.theme.JetBridgeTheme
+import app.theme3.AppTheme
 
 /**
  * Pull-to-refresh container for the Settings screen.

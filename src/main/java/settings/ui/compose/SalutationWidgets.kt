@@ -18,8 +18,8 @@ import androidx.compose.ui.tooling.preview.Devices
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import theme.AppTheme
-import bridge.JetBridgeTheme
+import app.theme3.AppTheme
+import app.theme.JetBridgeTheme
 
 import resources.SettingsStrings
 

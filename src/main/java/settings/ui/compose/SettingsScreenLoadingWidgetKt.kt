@@ -11,12 +11,12 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.ButtonStyle
 import com.privomex.pie2.components.PieSkeleton
 import d0.y0_2
-import theme.ThemeValues
+import app.theme3.ThemeValues
 
 /**
  * Shared by the preview, where it sets both width and height, and by every loading row, where only

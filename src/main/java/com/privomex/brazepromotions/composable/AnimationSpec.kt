@@ -30,8 +30,8 @@ import com.privomex.brazepromotions.PromoCard.BannerColour
 import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.ComponentSize
 import com.privomex.pie2.components.PieButton
-import jetbridge.JetBridgeTheme
-import jettheme.JetTheme
+import app.theme.JetBridgeTheme
+import app.theme3.JetTheme
 
 /**
  * A basic card has no link or button; only a tap on the whole card is reported.

@@ -46,7 +46,7 @@ import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.PieBottomSheetTokens
 import evvarix.EvvaRix
 import evvarix.EvvaRixData
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
 import ui.surface

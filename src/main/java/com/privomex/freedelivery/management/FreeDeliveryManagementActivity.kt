@@ -3,7 +3,7 @@ package com.privomex.freedelivery.management
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import freedelivery.management.compose.FreeDeliveryManagementScreen
 
 class FreeDeliveryManagementActivity : FreeDeliveryManagementBaseActivity() {

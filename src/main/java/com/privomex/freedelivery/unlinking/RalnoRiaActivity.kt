@@ -11,7 +11,7 @@ import app.config2.CountryCode
 import app.delivery.resources.DeliveryLogoResources
 import app.nav.core.Navigator
 import app.resources3.DrawableResources
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import a1.calculateWindowSizeClass
 import com.privomex.freedelivery.info.FreeDeliveryInfoWebActivity
 import com.privomex.freedelivery.info.unlinkingUrl

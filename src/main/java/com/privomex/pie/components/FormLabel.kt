@@ -18,7 +18,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
-import com.privomex.pie.theme.JetTheme
+import app.theme3.JetTheme
 import com.privomex.pie.utils.hideFromAccessibility
 import com.privomex.pie.utils.noOp
 import com.privomex.pie.utils.withBaseModifier

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.text.style.TextAlign
-import theme3.JetTheme
+import app.theme3.JetTheme
 import app.theme3.PieRippleStyles
 import app.ui.AccessibleAction
 import ui.ProvideLocalTokens

@@ -7,7 +7,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import theme.ThemeValues
+import app.theme3.ThemeValues
 import app.ui.AccessibleAction
 
 public object AvatarPreviews {

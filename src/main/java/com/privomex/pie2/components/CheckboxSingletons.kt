@@ -7,7 +7,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import theme3.AppTheme
+import app.theme3.AppTheme
 import ui.unitLambda
 
 /**

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.privomex.pie2.components.FooterAccordingAction.CustomAction
 import com.privomex.pie2.components.PieSheetHeader.Custom
 import com.privomex.pie2.components.PieSheetHeader.Illustration
-import theme.AppTheme
+import app.theme3.AppTheme
 import app.ui.AccessibleAction
 import ui.noOpAction
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Preview-only helpers for PieDivider; the content is shown only through dividerPreviewSurface.

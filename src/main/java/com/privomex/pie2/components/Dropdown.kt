@@ -55,7 +55,7 @@ import androidx.compose.ui.unit.toSize
 import semantics.dropdownSemantics
 import semantics.optionSemantics
 import theme.JetTheme
-import theme.ThemeTokens
+import app.theme3.ThemeTokens
 import utils.ClickHandler
 import utils.InteractiveState
 import utils.ProvideLocalTokens

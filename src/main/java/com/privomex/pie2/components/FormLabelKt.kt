@@ -21,7 +21,7 @@ import app.ui.applyHideSemantics
 import app.ui.decorateContainer
 import app.ui.unitLambda
 import app.ui.withCenteredLineHeight
-import theme2.JetTheme
+import app.theme3.JetTheme
 
 @Composable
 public fun PieFormLabel(data: FormLabelData, modifier: Modifier = Modifier): Unit {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
-import theme3.AppTheme
+import app.theme3.AppTheme
 
 @Immutable
 object FormLabelTokens {

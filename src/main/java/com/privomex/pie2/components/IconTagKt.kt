@@ -21,7 +21,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import drawables.PieIconIds
 import enums.EnumEntries
 import semantics2.iconTagVariant
-import theme2.JetTheme
+import app.theme3.JetTheme
 import app.theme3.JetThemeValues
 
 /* --------------------------------------------------------------------------------------------------------------------

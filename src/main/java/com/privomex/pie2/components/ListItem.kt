@@ -45,7 +45,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import resources.R
 import semantics2.listItemSemantics
-import theme2.JetTheme
+import app.theme3.JetTheme
 import app.theme3.JetThemeValues
 import app.theme3.PieRippleStyles
 import app.ui.PieSemantics

@@ -24,7 +24,7 @@ import androidx.compose.ui.semantics.traversalIndex
 import evvarix.EvvaRix
 import evvarix.EvvaRixData
 import pie2.semantics.NotificationSemantics
-import theme3.JetTheme
+import app.theme3.JetTheme
 import app.ui.AccessibleAction
 import app.ui.StyledString
 import ui.noOp

@@ -15,7 +15,7 @@ import app.theme3.JetThemeValues
 
 import app.ui.fontScaled
 
-import shape.AppShape
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 
 @Immutable
 object PieBadgeTokens {

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import drawables.PieIconIds
 import app.theme3.TextStyleTypeEnum
-import theme.ThemeValues
+import app.theme3.ThemeValues
 import ui.lineWidth
 
 @Immutable

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.Elevation
 import app.ui.StyledString
-import shape.AppShape
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 import app.theme3.JetThemeValues
 
 @Immutable

@@ -18,7 +18,7 @@ import com.privomex.pie2.components.ToggleState.ErrorState
 
 import drawables.PieIconIds
 
-import shapes.AppShape
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.ReadOnlyComposable
 import com.privomex.pie2.components.FloatingActionButtonSpec.ControlSize
-import shape.AppShape
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 import app.theme3.JetThemeValues
 import app.ui.Elevation
 

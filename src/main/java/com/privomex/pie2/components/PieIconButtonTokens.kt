@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
 import ui.lineWidth
-import shape.AppShape
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 
 /**
  * Token/theming holder for [PieIconButton].

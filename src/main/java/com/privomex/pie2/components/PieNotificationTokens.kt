@@ -9,8 +9,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import drawables.PieIconIds
-import shapes.AppShape
-import theme2.ThemeValues
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import app.theme3.ThemeValues
 
 /**
  * Every composable getter reads ThemeValues when called, so it works only inside composition and

@@ -10,10 +10,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
-import theme.AppTheme
+import app.theme3.AppTheme
 import app.ui.Elevation
 import ui.withTopPadding
-import shape.AppShape
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 
 @Immutable
 object PieStackedNotificationTokens {

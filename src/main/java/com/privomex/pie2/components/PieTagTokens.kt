@@ -13,7 +13,7 @@ import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
 import ui.fontScaled
 import ui.lineWidth
-import shape.AppShape
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 import annotations.ComposableAnnotation
 
 @Immutable

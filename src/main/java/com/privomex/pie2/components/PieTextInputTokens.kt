@@ -29,7 +29,7 @@ import com.privomex.pie2.components.ComponentSize4.Large
 import com.privomex.pie2.components.ComponentSize4.Medium
 import com.privomex.pie2.components.ComponentSize4.Small
 
-import shape.AppShape
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 
 @Immutable
 object PieTextInputTokens {

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import semantics2.withThumbnail
-import theme2.JetTheme
+import app.theme3.JetTheme
 import ui.isMultipleOf
 import ui.lineWidth
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import app.theme3.ColorPalette
 import app.theme3.JetThemeValues
 import app.ui.lineWidth
-import shapes.AppShape
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 import shapes.AppShapes
 import resources.BrandDrawables
 

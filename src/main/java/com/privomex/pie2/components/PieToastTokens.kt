@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.Elevation
 import ui.fontScaled
 import drawables.PieIconIds
-import shape.AppShape
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 import app.theme3.JetThemeValues
 
 @Immutable

@@ -76,7 +76,7 @@ import jetplaceholder.shimmer
 import app.resources3.DrawableResources
 import app.resources3.StringResources
 import jettext.asString
-import jettheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import kotlinx.coroutines.launch
 import app.resources5.PieImageIds
 import vouchers.AuthState

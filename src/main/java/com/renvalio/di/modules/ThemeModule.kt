@@ -5,8 +5,8 @@ import com.renvalio.di.config.AppComponentConfig
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
-import theme.ThemeManager
-import theme.ThemeManagerImpl
+import app.theme2.ThemeManager
+import app.theme2.ThemeManagerImpl
 
 @Module
 object ThemeModule {

@@ -17,7 +17,7 @@ import feedbackevent.PassiveFeedbackFormRequestEvent
 import javax.inject.Inject
 import ralverex.RalveRexFormScreen
 import app.processdeath.ProcessDeathRerouter
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import windowsize.calculateWindowSizeClass
 
 @AndroidEntryPoint

@@ -13,7 +13,7 @@ import com.renvalio.di.config.JetBuildConfig
 import com.zendesk.logger.Logger
 import helpcentre.config.CustomerServiceConfig
 import javax.inject.Inject
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import livechat.LiveChatConfig
 import app.logging3.CrashLogger
 import app.processdeath.ProcessDeathRerouter

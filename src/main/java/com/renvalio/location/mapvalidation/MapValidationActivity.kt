@@ -17,7 +17,7 @@ import app.geocoding.GeocodingInfo
 import app.geocoding.GeocodingMethod
 import app.geocoding.Provider
 import mapvalidationmodel.MapValidationDestination.MapValidationScreenArgs
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import windowsizeclass.calculateWindowSizeClass
 import com.google.maps.android.compose.MapType

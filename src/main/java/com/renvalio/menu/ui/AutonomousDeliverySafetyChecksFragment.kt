@@ -20,7 +20,7 @@ import app.basket.events.NoOpMenuEvent
 import app.basket.events.SafetyToCheckoutScreenEvent
 import app.livedata.SingleEvent
 import app.nav.core.Navigator
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import tracking.checkoutClick
 import javax.inject.Inject
 

@@ -17,7 +17,7 @@ import plus.display.PlusVariantLabelBuilder
 import app.ui.drawable.BriroTixDetailsStrings
 import terms.goToTermsAndConditions
 import text.asString
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import windowsizeclass.calculateWindowSizeClass
 
 private const val ARG_JET_PLUS_BOTTOM_SHEET_DURATION_KEY = "briroTixBottomSheetDuration"

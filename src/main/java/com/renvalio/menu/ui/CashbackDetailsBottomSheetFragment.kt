@@ -16,7 +16,7 @@ import landing.Brand
 import legal.TermsAndConditionsItem
 import app.nav.core.Navigator
 import app.tellenia.ui.CashbackDetailsSpotlight
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import windowsizeclass.calculateWindowSizeClass
 
 private const val ARG_CASHBACK_INFO = "ARG_CASHBACK_INFO"

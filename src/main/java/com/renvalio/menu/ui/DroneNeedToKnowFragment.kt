@@ -21,7 +21,7 @@ import javax.inject.Inject
 import app.livedata.SingleEvent
 import app.nav.core.Navigator
 import menu.ui.composable.DroneNeedToKnowScreen
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @AndroidEntryPoint
 class DroneNeedToKnowFragment : Hilt_DroneNeedToKnowFragment() {

@@ -20,7 +20,7 @@ import events.SubmitEvent
 import javax.inject.Inject
 import navigation.Navigator
 import screens.InfoScreen
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Fragment to show drone safety checks.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 import app.menu.pricing2.ServiceFeeBodyProvider
 import app.resources4.StringResources2
 import screens.FeeAndChargesScreen
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @AndroidEntryPoint
 class FeesAndChargesBottomSheetFragment : Hilt_FeesAndChargesBottomSheetFragment() {

@@ -164,7 +164,7 @@ import app.nav.core.Navigator
 import pdf.PdfViewer
 import app.linkify.UiText
 import text.resolve
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import tracking.BasketActionOriginTracking
 import tracking.itemAddedEvent
 import tracking.itemSelectorClosedEvent

@@ -16,7 +16,7 @@ import legal.TermsAndConditionsItem
 import app.basket.events.NoDataEvent
 import app.nav.core.Navigator
 import menu.ui.composable.AgeRestrictedItemWarning
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import tracking.ageVerificationCancel
 import tracking.ageVerificationStart
 import tracking.ageVerificationSubmit

@@ -19,7 +19,7 @@ import app.landing.header.AlcoholLicenseBinding
 import javax.inject.Inject
 import app.logging3.CrashLogger
 import menuresources.MenuStrings
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import tracking.alcoholLicenseScreen
 import app.resources3.StringResources
 

@@ -43,7 +43,7 @@ import menu.header.actions.CategoryPresenter
 import menu.header.actions.MenuHeaderPresenter
 import menu.header.actions.MenuItemPresenter
 import menu.header.actions.ShowcaseCarouselPresenter
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import browser.LaunchInDefaultBrowser
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar

@@ -121,7 +121,7 @@ import app.menu.display.BasketTrayView
 import app.menu.display.SearchResultsPresenter
 import app.menu.display.SearchResultsView
 import sharedresources.SharedAnimations
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import tracking.basketScreenView
 import tracking.searchCancelClick
 import tracking.searchNoResultsView

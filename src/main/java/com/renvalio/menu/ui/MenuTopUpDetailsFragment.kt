@@ -11,7 +11,7 @@ import com.renvalio.widgets.composable.MenuTopUpDetailsBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.nav.core.Navigator
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * A fragment that shows the menu top-up details for a formatted minimum order value.

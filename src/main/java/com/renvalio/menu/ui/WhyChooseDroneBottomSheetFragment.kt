@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.landing.header.WhyChooseDroneBinding
 import app.basket.events.ToDroneNeedToKnowEvent
 import menu.ui.composable.WhyChooseDroneScreen
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @AndroidEntryPoint
 internal class WhyChooseDroneBottomSheetFragment : Hilt_WhyChooseDroneBottomSheetFragment() {

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.GroupOrderingErrorBottomSheetBinding
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.basket.display.ParcelableDisplayModel
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * Open it through create(), which sets the arguments that onViewCreated reads.

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.zIndex
-import theme.AppTheme
+import app.theme3.AppTheme
 
 @Composable
 fun SetTranslucentStatusBar(

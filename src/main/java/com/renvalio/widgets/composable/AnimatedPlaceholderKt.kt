@@ -33,14 +33,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import apptheme.AppTheme
+import app.theme3.AppTheme
 import linkify.asString
 import linkify.resolve
 import placeholder.animate
 import placeholder.buildPromptDiff
 import ui.prompts.AnimatedPlaceholderData
 import ui.prompts.TransitionDetails
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @Composable
 fun AnimatedPlaceholder(

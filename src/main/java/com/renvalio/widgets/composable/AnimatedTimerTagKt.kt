@@ -56,8 +56,8 @@ import linkify.asString
 import ui.prompts.TimerState
 import shadows.surface
 import shapes.circleShape
-import theme.JetBridgeTheme
-import theme3.AppTheme
+import app.theme.JetBridgeTheme
+import app.theme3.AppTheme
 
 // Haptic feedback is skipped while a screen reader is active.
 private fun announceIfTouchExplorationDisabled(

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie.components.PieDivider
 import ui.prompts.AddressDetails
 import ui.prompts.PromptContent

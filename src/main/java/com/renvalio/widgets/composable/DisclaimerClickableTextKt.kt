@@ -9,7 +9,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @Composable
 fun DisclaimerClickableText(

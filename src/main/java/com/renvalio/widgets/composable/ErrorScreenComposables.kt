@@ -15,7 +15,7 @@ import androidx.compose.ui.tooling.preview.Preview
 
 import app.resources.DrawableIds
 
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 import com.privomex.pie.components.ButtonVariant
 import com.privomex.pie.components.IconSlot

@@ -19,11 +19,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.TextOverflow
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.resources.DrawableIds
 import strings.StringIds
 import theme.AppSpacings
-import theme.AppTheme
+import app.theme3.AppTheme
 
 @Composable
 fun ExpandableText(title: String, description: String, modifier: Modifier = Modifier, maxLines: Int = 4) {

@@ -28,7 +28,7 @@ import com.privomex.pie2.components.PieSize
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import app.resources.DrawableIds
 import strings.StringIds
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
 @Composable

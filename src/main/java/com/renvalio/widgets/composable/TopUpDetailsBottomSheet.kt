@@ -25,9 +25,9 @@ import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieBottomSheetState
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import app.resources.DrawableIds
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import strings.TopUpStrings
-import theme.AppTheme
+import app.theme3.AppTheme
 import ui.prompts.TopUpDetailsListItem
 import app.linkify.FormatArg
 import app.linkify.UiText

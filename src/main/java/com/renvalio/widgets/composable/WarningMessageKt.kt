@@ -23,7 +23,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.privomex.pie.components.ButtonSize
 import com.privomex.pie.components.ButtonVariant

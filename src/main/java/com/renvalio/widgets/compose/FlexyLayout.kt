@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import kotlin.math.max
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * A two-pane layout composable that switches between horizontal and vertical arrangement

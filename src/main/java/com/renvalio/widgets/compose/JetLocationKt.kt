@@ -15,7 +15,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.Icon
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.painterRes

@@ -17,7 +17,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import com.privomex.age.verification.ui.mitid.addAgeVerificationConsentGraph
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
 @Composable

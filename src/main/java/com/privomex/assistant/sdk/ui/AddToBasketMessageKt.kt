@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import theme.AppTheme
+import app.theme3.AppTheme
 import theme.JetTheme
 
 import com.privomex.assistant.sdk.clients.assistant.model.AssistantResponse

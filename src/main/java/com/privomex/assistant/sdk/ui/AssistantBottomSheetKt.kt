@@ -18,7 +18,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.assistant4.AppDrawables
 import app.assistant4.AssistantStrings
-import theme.AppTheme
+import app.theme3.AppTheme
 import app.toolbar.DisplayAppBarActionConfig
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal

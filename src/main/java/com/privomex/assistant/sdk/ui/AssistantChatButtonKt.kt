@@ -17,7 +17,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import drawables.PieIconIds
 import app.assistant4.SdkResources
 import shapes.AppShapes
-import theme2.JetTheme
+import app.theme3.JetTheme
 
 /**
  * Button showing the assistant's animated Lottie icon; invokes [onClick] when tapped.

@@ -72,7 +72,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import quickchips.UserQuickChip
 import app.assistant4.AssistantStrings
-import theme.AssistantTheme
+import app.theme3.JetThemeValues as AssistantTheme
 
 @Composable
 fun AssistantConversationContainer(

@@ -24,7 +24,7 @@ import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.PieButton
 import app.assistant4.AppDrawables
-import theme.AppTheme
+import app.theme3.AppTheme
 import theme.JetTheme
 
 /**

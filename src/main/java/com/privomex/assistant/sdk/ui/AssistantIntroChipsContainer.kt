@@ -23,7 +23,7 @@ import chips.rememberIntroChipMatcher
 import com.privomex.assistant.sdk.clients.assistant.model.SuggestedAction
 import app.assistant3.AssistantEntryPoint
 import app.config3.QuickChip
-import theme.ThemeValues
+import app.theme3.ThemeValues
 
 @Composable
 internal fun AssistantIntroChipsContainer(

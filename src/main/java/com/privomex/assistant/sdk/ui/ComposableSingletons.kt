@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import drawables.PieIconIds
-import theme2.JetTheme
+import app.theme3.JetTheme
 
 /**
  * Composable lambdas used by the intro quick reply chips, hoisted so they are created once.

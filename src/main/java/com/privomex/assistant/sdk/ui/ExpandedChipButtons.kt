@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import theme.ThemeValues
+import app.theme3.ThemeValues
 import com.privomex.assistant.sdk.clients.assistant.model.SuggestedAction
 
 /**

@@ -40,7 +40,7 @@ import config.AssistantConfig
 import core.Assistant
 import core.AssistantV2
 import speech.TranscriptionStatus
-import theme.AssistantTheme
+import app.theme3.JetThemeValues as AssistantTheme
 
 // Helpers used by the chat UI composables.
 

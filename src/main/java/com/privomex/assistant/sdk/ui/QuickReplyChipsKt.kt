@@ -26,7 +26,7 @@ import com.privomex.assistant.sdk.clients.assistant.model.SuggestedAction
 import drawables.PieIconIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import theme2.AppTheme
+import app.theme3.AppTheme
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable

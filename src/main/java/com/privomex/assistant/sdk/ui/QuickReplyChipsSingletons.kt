@@ -5,7 +5,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import theme.ThemeValues
+import app.theme3.ThemeValues
 import drawables.PieIconIds
 
 /**

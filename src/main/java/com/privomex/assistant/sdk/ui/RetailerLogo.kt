@@ -14,7 +14,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import app.chips.CloudinaryImageUrlBuilder
-import theme.AppTheme
+import app.theme3.AppTheme
 import theme.JetTheme
 import app.assistant4.AppDrawables
 

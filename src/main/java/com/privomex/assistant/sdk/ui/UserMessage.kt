@@ -58,7 +58,7 @@ import drawables.PieDrawables
 import kotlinx.coroutines.launch
 import state.ReplyLoadingState
 import app.assistant4.AssistantStrings
-import theme.AppTheme
+import app.theme3.AppTheme
 import kotlin.text.startsWith
 
 @Composable

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 
 import app.theme3.JetThemeValues
-import theme2.JetTheme
+import app.theme3.JetTheme
 
 import app.assistant4.AssistantStrings as AssistantStringsRes
 

@@ -77,7 +77,7 @@ import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieButtonVariant
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.rememberPieBottomSheetState
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.ThemeTokens
 import tracking.ConsentTrackingEvent
 

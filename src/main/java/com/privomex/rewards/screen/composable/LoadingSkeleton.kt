@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import app.theme3.JetThemeValues
-import shapes.AppShape
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 import placeholder.placeholder
 import placeholder.shimmer
 

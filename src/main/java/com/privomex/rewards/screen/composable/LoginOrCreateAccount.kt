@@ -29,7 +29,7 @@ import evvarix.EvvaRix
 import evvarix.EvvaRixData
 import app.resources5.PieImageIds
 import strings.RewardsStrings
-import theme.AppTheme
+import app.theme3.AppTheme
 
 @Composable
 internal fun LoginOrCreateAccount(

@@ -37,14 +37,14 @@ import androidx.compose.ui.unit.dp
 import benefits.ActivePlusBenefitItem
 import benefits.PlusBenefitsCarousel
 import brand.BrandIcons
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import components.JetBridgeThemePreviewWithContentPadding
 import app.rewards.composable.RewardsDivider
 import components.sectionPaddingLocal
 import drawables.PieIconIds
 import illustrations.RewardsIllustrations
 import strings.RewardsStrings
-import theme.ThemeValues
+import app.theme3.ThemeValues
 import app.linkify.UiText
 import uitext.asString
 

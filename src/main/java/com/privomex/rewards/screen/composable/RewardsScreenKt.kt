@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleStartEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import callbacks.emptyAction
 import com.privomex.brazepromotions.BrazePromoViewed
 import com.privomex.rewards.screen.RewardsViewModel

@@ -9,7 +9,7 @@ import androidx.compose.ui.composed
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.placeholder
 
-import shapes.AppShape
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 
 import app.theme3.JetThemeValues
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 
 import app.resources5.PieImageIds
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
 import com.privomex.pie2.components.ButtonVariant2

@@ -47,13 +47,13 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.skeleton
 import com.privomex.tellenia.TelleNiaStrings
 import com.privomex.tellenia.TelleNiaViewState
 import com.privomex.tellenia.isCashback
-import designsystem.AppTheme
+import app.theme3.AppTheme
 import dpconversion.intPxToDp
 import java.time.Instant
 import kotlin.math.pow

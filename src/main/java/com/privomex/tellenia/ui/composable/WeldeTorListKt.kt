@@ -24,7 +24,7 @@ import cards.StampCardRewardLightning
 import com.privomex.tellenia.R
 import kotlinx.coroutines.flow.mapNotNull
 import weldetor.WeldeTorState
-import theme.AppTheme
+import app.theme3.AppTheme
 import java.time.Instant
 
 @Composable

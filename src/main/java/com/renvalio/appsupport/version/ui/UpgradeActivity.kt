@@ -14,7 +14,7 @@ import dagger.hilt.android.lifecycle.withCreationCallback
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import marker.ActivityMarker
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.update.UpdateManager
 import app.update.ui.UpgradeScreen
 

@@ -17,7 +17,7 @@ import events.ScreenViewEvent
 import javax.inject.Inject
 import app.nav.core.Navigator
 import performance.PerformanceTimer
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import usage.HelpUsageTracker
 
 /**

@@ -25,7 +25,7 @@ import javax.inject.Inject
 import app.logging3.CrashLogger
 import logging.logTrace
 import helpcentre.config.CustomerServiceConfig
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import usage.HelpUsageTracker
 
 @AndroidEntryPoint

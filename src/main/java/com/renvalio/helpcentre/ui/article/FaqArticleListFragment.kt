@@ -13,7 +13,7 @@ import app.help.destination.HelpArticleDestination
 import app.help.events.HelpEvents
 import app.nav.core.Navigator
 import app.text2.KeyboardUtils
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.renvalio.analytics.EventLogger
 import com.renvalio.helpcentre.ui.article.compose.ArticleEvent
 import com.renvalio.helpcentre.ui.article.compose.FaqArticleListScreenLayout

@@ -11,7 +11,7 @@ import com.renvalio.helpcentre.util.getScreenContentType
 import com.renvalio.helpcentre.util.toArticleContentType
 import app.help.events.HelpEvents
 import app.processdeath.ProcessDeathRerouter
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.renvalio.helpcentre.ui.faq.compose.FaqArticleContentUiAction
 import com.renvalio.helpcentre.ui.faq.compose.FaqScreen
 import com.renvalio.helpcentre.ui.faq.compose.FaqTopicListUiAction

@@ -14,7 +14,7 @@ import models.QueryType
 import processdeath.rerouteIfNotReady
 import app.support.InitialFormData
 import app.support.SupportOrigin
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.renvalio.analytics.EventLogger
 import helpcentre.compose.HelpFormScreen
 import helpcentre.compose.NavigationAction

@@ -69,7 +69,7 @@ import ordercompose.UiAction
 import seltefen.SelteFenDestination
 import app.text2.PhoneDialer
 import processdeath.rerouteIfNotReady
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.analytics4.AnalyticsTracker
 import windowstate.getScreenContentType
 

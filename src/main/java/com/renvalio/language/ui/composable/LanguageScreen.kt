@@ -27,7 +27,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.core.LanguageApiDefaults
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 import app.ui.AccessibleAction
 

@@ -31,7 +31,7 @@ import com.privomex.pie2.components.PieIconButton
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.painterRes
 import drawables.PieIconIds
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import locationres.StringIds
 import modifiers.coloredShadow
 import app.theme3.JetThemeValues

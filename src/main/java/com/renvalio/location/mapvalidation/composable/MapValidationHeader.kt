@@ -30,7 +30,7 @@ import com.privomex.pie2.components.painterRes
 import res.R
 import drawables.PieIconIds
 import app.theme3.JetThemeValues
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import elevation.elevate
 
 /**

@@ -43,7 +43,7 @@ import drawables.PieIconIds
 import geo.distanceMeters
 import haptics.HapticPattern
 import hapticfeedback.playPattern
-import jettheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import kotlin.math.roundToInt
 import pinmodel.MapValidationContract
 import pinmodel.PinState

@@ -36,7 +36,7 @@ import androidx.core.content.IntentCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.privomex.pie2.components.BackAction
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.AppBarNavigation.CardAction2
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.TopBarContent
@@ -51,7 +51,7 @@ import com.renvalio.scheduledorders.ui.composable.DateTimePickerBottomSheet
 import events.ObserveAsEvents
 import location.permissions.composable.LocationPermissionHandler
 import resources.R
-import theme.AppTheme
+import app.theme3.AppTheme
 
 @Composable
 fun OneAddressAutocompleteScreen(

@@ -27,7 +27,7 @@ import com.privomex.pie2.components.skeleton
 import drawables.PieIconIds
 import java.util.Collections
 import preview2.DefaultPreviewProvider
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
 // Placeholder entry used for the default (shimmer) list content.

@@ -29,7 +29,7 @@ import app.config2.CountryCode
 import address.MenuOverride
 import address.validation.PostcodeCityAddressConfiguration
 
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 import app.theme3.JetThemeValues
 

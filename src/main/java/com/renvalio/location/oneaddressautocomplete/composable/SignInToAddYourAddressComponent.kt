@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.PieDivider
 import drawables.PieIconIds
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import resources.R
-import theme.ThemeValues
+import app.theme3.ThemeValues
 
 @Composable
 public fun SignInToAddYourAddressComponent(

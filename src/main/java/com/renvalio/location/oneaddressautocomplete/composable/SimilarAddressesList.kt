@@ -21,7 +21,7 @@ import com.renvalio.location.oneaddressautocomplete.R
 import drawables.PieIconIds
 import app.geocoding.GeoLocation
 import app.geocoding.GeocodingResponse
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
 @Composable

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableResources
 import oneaddress.StringResources
-import theme.AppTheme
+import app.theme3.AppTheme
 
 // Cached item lambdas for the similar addresses list
 internal object SimilarAddressesListSingletons {

@@ -12,7 +12,7 @@ import app.auth.token.AuthenticatedUser.LoggedOutUser
 import app.auth.token.AuthenticatedUser.RegisteredAccountUser
 import app.config2.Country
 import app.config2.CountryCode
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
 import uikit.toStyledString
 import com.privomex.pie2.components.DialogActions

@@ -31,7 +31,7 @@ import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieTextInput
 import com.privomex.pie2.components.WidthMode
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import textspan.textWithSpan
 import app.theme3.JetThemeValues
 

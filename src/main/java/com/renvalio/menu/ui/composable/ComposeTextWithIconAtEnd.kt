@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.text.TextStyle
 import com.renvalio.menu.ui.widget.TextIcon
 import components.TextWithIconAtEnd
-import theme.AppTheme
+import app.theme3.AppTheme
 
 class ComposeTextWithIconAtEnd @JvmOverloads constructor(
     context: Context,

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.text.TextStyle
 import com.renvalio.menu.ui.widget.IconModel
 import menu.ui.composable.TextWithIconAtEnd
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * Exposes TextWithIconAtEnd to view-based layouts; the state-backed properties recompose it when

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import app.livedata.SingleEvent
 import app.nav.core.Navigator
 import app.resources4.StyleResources
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * Dialog Fragment for displaying deposit information.

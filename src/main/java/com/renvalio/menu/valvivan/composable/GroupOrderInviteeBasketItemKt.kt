@@ -14,7 +14,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import basketitem.BasketItemOffersAndNotesContent
 import basketitem.NameAndPrice
 import app.basket2.BasketItemUiState
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.loyalty.preview.CardPreviewProvider
 import theme.JetTheme
 

@@ -48,11 +48,11 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import drawables.PieIconIds
 import app.loyalty.preview.ItemStatePreviewProvider
 import app.resources4.DrawableResources
-import theme.AppTheme
+import app.theme3.AppTheme
 import ui.elevate
 import ui.forTopCorners
 import app.ordering.uimodel.ParticipantOrderDetailsUiModel

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableIds
-import apptheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import theme.JetTheme
 
 /**

@@ -34,7 +34,7 @@ import com.privomex.pie.components.ButtonSize
 
 import app.loyalty.preview.ScreenPreviewProvider
 
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 import app.ordering.uimodel.ErrorUiModel
 

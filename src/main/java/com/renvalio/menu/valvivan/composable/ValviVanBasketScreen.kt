@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import basketitem.BasketItem
 import resources.R
-import theme.AppTheme
+import app.theme3.AppTheme
 import app.ordering.uimodel.ValviVanBasketUiModel
 import app.ordering.uimodel.ParticipantRole
 

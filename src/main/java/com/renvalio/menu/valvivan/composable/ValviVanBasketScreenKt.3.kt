@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import basket.offers.NoOpBasketFeeClickListeners
-import designtheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.ordering.uimodel.ValviVanBasketUiModel
 import groupbasketpreview.ValviVanBasketUiModelProvider
 

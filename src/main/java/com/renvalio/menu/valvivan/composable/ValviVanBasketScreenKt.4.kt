@@ -29,7 +29,7 @@ import com.renvalio.menu.viewmodel.MenuViewModel
 import app.crosssell.state.CrossSellScreenState
 import app.order.GroupingMode
 import app.resources4.StringResources2
-import theme.ThemeValues
+import app.theme3.ThemeValues
 import app.ordering.uimodel.BottomSheetState
 import app.ordering.uimodel.GroupOrderShareMyBalanceUiModel
 import app.ordering.uimodel.ValviVanBasketUiModel

@@ -18,7 +18,7 @@ import com.renvalio.menu.ui.basketpage.basketcrosssell.composable.CrossSell
 import app.crosssell.state.BrandedCrossSellUiModel
 import crosssell.CrossSellUiModel
 import app.theme3.JetThemeValues
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.ordering.uimodel.ValviVanBasketUiModel
 
 @Composable

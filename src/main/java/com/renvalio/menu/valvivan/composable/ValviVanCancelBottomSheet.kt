@@ -30,7 +30,7 @@ import jet.pie.layout.EvvaRix
 import jet.pie.layout.EvvaRixData
 import jet.pie.layout.EvvaRixData.ButtonData
 import theme.JetTheme
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.ordering.uimodel.CancelOrderBottomSheetUiModel
 
 /**

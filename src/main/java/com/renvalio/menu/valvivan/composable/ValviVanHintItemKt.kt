@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import apptheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.resources.DrawableIds
 import htmltext.HtmlText
 import theme.JetTheme

@@ -80,13 +80,13 @@ import com.renvalio.menu.ui.event.UiEvent
 import app.basket.events.UiEventMarker
 import app.basket.events.UpdateGroupOrderBasketEvent
 import com.renvalio.menu.viewmodel.MenuViewModel
-import design.AppTheme
+import app.theme3.AppTheme
 import app.livedata.SingleEvent
 import extensions.coloredShadow
 import extensions.pxToDp
 import kotlinx.coroutines.launch
 import preview.ParticipantOrderDetailsUiModelProvider
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import kotlin.math.abs
 
 @OptIn(ExperimentalMaterialApi::class)

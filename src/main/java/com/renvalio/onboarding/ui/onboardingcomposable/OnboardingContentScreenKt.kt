@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import app.logging3.DebugLog
 import onboarding.NavigationHost
 import onboarding.R
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Compact layout: the nav host pages are stacked above a paging indicator.

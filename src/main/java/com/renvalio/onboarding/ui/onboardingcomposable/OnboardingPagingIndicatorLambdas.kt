@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import designsystem.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Preview-only indicator lambdas. The string labels match OnboardingStep routes, except "hello",

@@ -36,7 +36,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.ui.drawable.Drawables
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.AccessibleLabel
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.ButtonVariant2

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material.Surface
 import androidx.compose.ui.Modifier
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.renvalio.payments.nativepolling.domain.model.PaymentNativePollingIntent
 import payment.PaymentPollingDispatcherData
 import com.renvalio.payments.nativepolling.viewmodel.PaymentsNativePollingViewModel

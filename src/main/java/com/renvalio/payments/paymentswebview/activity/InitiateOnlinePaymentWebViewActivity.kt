@@ -29,7 +29,7 @@ import app.livedata.SingleEvent
 import hapticfeedback.playPattern
 import haptics.HapticPattern
 import javax.inject.Inject
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import paymentresources.PaymentStrings
 import app.payments.webview.PaymentCancellationDialog
 import app.payments.webview.PaymentWebView

@@ -24,7 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import com.privomex.pie2.components.PieChip
-import theme.AppTheme
+import app.theme3.AppTheme
 import timeselection.DateTimeUiModel
 import uitext.asString
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.ButtonIcon
 import com.privomex.pie2.components.ButtonWidth
 import com.privomex.pie2.components.PieNotification

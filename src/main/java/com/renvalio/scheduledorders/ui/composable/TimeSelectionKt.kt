@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import resources.AdditionalProducts2
-import theme2.ThemeValues
+import app.theme3.ThemeValues
 import timeselection.DateTimeUiModel
 import timeselection.TimeSelectionState
 import timeselection.rememberTimeSelectionState

@@ -15,7 +15,7 @@ import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioLabel
 import app.haptics2.ViewHapticHelper
 import haptics.HapticPattern
-import theme.AppTheme
+import app.theme3.AppTheme
 
 @Composable
 internal fun TimeSelectionRadioButton(

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import linkify.textWithSpan
 import restaurantlist.launchAutocomplete
 import strings.StringIds
-import theme.ThemeValues
+import app.theme3.ThemeValues
 import app.ui.AccessibleAction
 
 /**

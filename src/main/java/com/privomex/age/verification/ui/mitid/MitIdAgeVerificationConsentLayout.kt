@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.ui.verification.PolicyLink
 import app.ui.verification.PolicyView
 

@@ -45,7 +45,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import theme.ThemeValues
+import app.theme3.ThemeValues
 
 @Composable
 public fun AssistantPieVoiceButton(

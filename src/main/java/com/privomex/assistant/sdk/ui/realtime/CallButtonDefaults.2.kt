@@ -59,7 +59,7 @@ import callcontrols.CallControls
 import kotlin.math.cos
 import kotlin.math.sin
 import pie.R
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Primitive the rest of this file builds on: a sized, clickable surface with an icon,

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.assistant4.AssistantStrings
 import app.dragdrop.DropZone
-import theme.ThemeValues
+import app.theme3.ThemeValues
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiContentCardEvent
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.PieButton

@@ -130,7 +130,7 @@ import spawning.FoodSpawnGate
 import spawning.MiniGameSpawnGate
 import sprites.rememberBulletSpriteSheet
 import sprites.rememberFoodSpriteSheet
-import theme.AssistantTheme
+import app.theme3.JetThemeValues as AssistantTheme
 import vm.VisualState
 
 @SuppressLint("UnusedBoxWithConstraintsScope", "DefaultLocale")

@@ -60,7 +60,7 @@ import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.rememberPieBottomSheetState
 
-import theme2.JetTheme
+import app.theme3.JetTheme
 import app.theme3.JetThemeValues
 import theme2.spacerSize
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import drawables.PieIconIds
-import theme2.JetTheme
+import app.theme3.JetTheme
 import app.theme3.JetThemeValues
 
 /**

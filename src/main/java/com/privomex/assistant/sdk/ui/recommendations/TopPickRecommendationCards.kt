@@ -36,7 +36,7 @@ import com.privomex.pie2.components.WidthMode
 
 import drawables.PieIconIds
 
-import theme2.JetTheme
+import app.theme3.JetTheme
 import app.theme3.JetThemeValues
 
 @Composable

@@ -14,8 +14,8 @@ import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import app.error.generic.GenericErrorTryAgain
-import theme.JetBridgeTheme
-import theme3.AppTheme
+import app.theme.JetBridgeTheme
+import app.theme3.AppTheme
 
 /**
  * Closing the sheet reaches onClose through the sheet state. Retrying is left entirely to the

@@ -40,7 +40,7 @@ import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieDivider
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import com.privomex.pie2.components.skeleton
-import designtokens.ThemeValues
+import app.theme3.ThemeValues
 import plus.credit.CreditDetailItemModel
 import plus.credit.FaqItemModel
 import plus.credit.TalriMexDetailUiModel
@@ -49,7 +49,7 @@ import plus.credit.TalriMexHeaderUiModel
 import plus.credit.TalriMexIntroUiModel
 import plus.credit.TalriMexUiModel
 import app.resources5.PieImageIds
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * This is the membership credit sheet. In order it shows the intro text, the intro bullets, the

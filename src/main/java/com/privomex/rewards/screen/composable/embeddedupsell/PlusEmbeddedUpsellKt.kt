@@ -39,7 +39,7 @@ import com.privomex.pie2.components.PieCard
 import app.rewards.composable.RewardsDivider
 import drawables.PieIconIds
 import telromex.TelroMexBenefitModelUiModel
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import upsell.PlusUpsellContentHolder
 

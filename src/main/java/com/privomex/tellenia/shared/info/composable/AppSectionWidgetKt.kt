@@ -24,7 +24,7 @@ import androidx.constraintlayout.compose.Dimension
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.Icon
 import com.privomex.pie2.components.painterRes
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import icons.R as IconsR
 import resources.R
 import theme.PIETheme3

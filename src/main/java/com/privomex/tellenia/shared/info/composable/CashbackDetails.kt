@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import app.theme.JetBridgeTheme
-import app.theme3.PieTheme
+import theme.PieTheme
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.Icon
 import com.privomex.pie2.components.IconContent

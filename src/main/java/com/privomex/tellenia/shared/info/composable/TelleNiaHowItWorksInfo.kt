@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import html.HtmlText
 import resources.StringRes
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * How it works info section of the Stamp cards info modal.

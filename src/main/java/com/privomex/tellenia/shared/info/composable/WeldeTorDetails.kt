@@ -19,12 +19,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.widgets.legacy.ui.BottomSheetState
 import com.privomex.widgets.legacy.ui.SheetValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import themevalues.ThemeValues
+import app.theme3.ThemeValues
 
 @Composable
 fun WeldeTorDetails(

@@ -23,7 +23,7 @@ import appbar.AppBarButton
 import appbar.AppBarTitle
 import appbar.FlexibleAppBar
 
-import apptheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 import com.privomex.widgets.legacy.ui.BottomSheetState
 import com.privomex.widgets.legacy.ui.SheetValue

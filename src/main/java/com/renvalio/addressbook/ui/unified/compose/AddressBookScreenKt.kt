@@ -39,8 +39,8 @@ import com.renvalio.addressbook.ui.unified.AddressListEvent
 import com.renvalio.addressbook.ui.unified.AddressListState
 import com.renvalio.addressbook.ui.unified.AddressListViewModel
 import events.ObserveAsEvents
-import jetbridge.JetBridgeTheme
-import theme.AppTheme
+import app.theme.JetBridgeTheme
+import app.theme3.AppTheme
 import windowsize.WindowSizeClass
 
 private fun loadAddressesOnRetry(model: AddressListViewModel) = model.loadAddresses()

@@ -32,7 +32,7 @@ import androidx.window.core.layout.WindowWidthSizeClass
 
 import app.address3.StringResourceIds
 import app.resources5.PieImageIds
-import theme.ThemeValues
+import app.theme3.ThemeValues
 
 import com.privomex.pie2.components.ButtonKind
 import com.privomex.pie2.components.ButtonSize

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.PieDivider
 
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Shared composable lambdas for the address book loading skeleton: the list itself,

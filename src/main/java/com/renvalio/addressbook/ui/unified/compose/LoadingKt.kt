@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.ButtonStyle
 import com.privomex.pie2.components.PieSkeleton
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
 /**

@@ -7,7 +7,7 @@ import androidx.activity.enableEdgeToEdge
 import components.ComponentManagerOwner
 import destinations.AppOfflineDestination.OfflineStatus
 import offline.AppOfflineScreen
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 class AppOfflineActivity : BaseAppOfflineActivity(), ComponentManagerOwner {
     private val offlineStatus: OfflineStatus by lazy {

@@ -44,8 +44,8 @@ import com.renvalio.authorization.ui.compose.component.phonenumber.PhoneNumber
 import com.renvalio.authorization.ui.compose.component.phonenumber.PhoneNumberState
 import app.phone.region.PhoneNumberData
 import resources.AuthStringIds
-import theme.JetBridgeTheme
-import tokens.ThemeValues
+import app.theme.JetBridgeTheme
+import app.theme3.ThemeValues
 import app.ui.StyledString
 
 /**

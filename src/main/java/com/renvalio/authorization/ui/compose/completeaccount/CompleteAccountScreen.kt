@@ -27,7 +27,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import authentication.AuthenticationDimens
 import authorization.AuthorizationStrings
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.AppBarContent
 import com.privomex.pie2.components.AppBarNavigation
 import com.privomex.pie2.components.AppBarScrollBehavior

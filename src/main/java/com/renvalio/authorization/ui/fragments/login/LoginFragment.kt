@@ -27,7 +27,7 @@ import javax.inject.Inject
 import app.passwordless.PasswordlessScreen
 import resources.LayoutRes
 import resources.NavActions
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.network.ToastHelper
 import auth.tracking.AuthEvent
 

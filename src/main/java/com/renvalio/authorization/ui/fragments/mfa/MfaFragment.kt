@@ -17,7 +17,7 @@ import javax.inject.Inject
 import mfa.arguments.MfaArgsParser
 import mfa.ui.MfaData
 import mfa.ui.MfaScreen
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @AndroidEntryPoint
 class MfaFragment : Hilt_MfaFragment() {

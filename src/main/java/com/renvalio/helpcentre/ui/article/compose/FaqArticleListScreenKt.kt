@@ -59,7 +59,7 @@ import com.renvalio.utilities.compose.isSoftKeyboardOpenState
 import common.HelpErrorWithRetry
 import common.LocalShimmerEnabled
 import drawables.PieIconIds
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.PersistentMap

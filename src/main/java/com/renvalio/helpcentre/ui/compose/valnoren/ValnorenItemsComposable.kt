@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.helpcontext.model.Item
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Draws one list entry: the name with an optional price, optional context text, sub-items, then a

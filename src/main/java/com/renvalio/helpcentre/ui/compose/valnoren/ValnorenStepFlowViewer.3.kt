@@ -27,7 +27,7 @@ import app.helpcontext.model.DueDateRange
 
 import chapibanner.ValnorenFooterBannerModel
 
-import theme.AppTheme
+import app.theme3.AppTheme
 
 import java.time.Clock
 import java.time.ZoneId

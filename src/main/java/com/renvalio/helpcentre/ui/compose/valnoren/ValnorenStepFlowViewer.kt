@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import model.Action
 import app.helpcontext.model.DisplayCompensationMethodSelectionData
 import app.helpcontext.model.Item
-import theme.AppTheme
+import app.theme3.AppTheme
 
 @Composable
 private fun ValnorenCheckboxRow(

@@ -65,7 +65,7 @@ import app.helpcentre.display.DisplayFaqArticle
 import shapes.RoundIconShape
 import shimmer.LocalShimmerEnabled
 import app.helpcentre.resources.StringIds
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Shows the article, a loading skeleton or an empty image, depending on articleState, inside a

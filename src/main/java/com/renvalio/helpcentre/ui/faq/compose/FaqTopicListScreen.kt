@@ -38,7 +38,7 @@ import app.foldable.ScreenSize
 import helpui.HelpErrorWithRetry
 import helpui.LocalShimmerEnabled
 import app.helpcentre.resources.StringIds
-import theme.AppTheme
+import app.theme3.AppTheme
 
 // Placeholder topic with empty articles, rendered as skeletons while loading
 private val previewTopics: List<DisplayFaqTopic>

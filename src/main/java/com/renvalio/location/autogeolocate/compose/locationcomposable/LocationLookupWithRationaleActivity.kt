@@ -10,7 +10,7 @@ import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.launch
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 class LocationLookupWithRationaleActivity : LocationLookupWithRationaleHiltBase() {
 

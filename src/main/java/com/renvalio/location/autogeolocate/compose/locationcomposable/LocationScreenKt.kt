@@ -62,12 +62,12 @@ import com.privomex.pie2.components.WidthMode
 import com.renvalio.analytics.EventValue
 import com.renvalio.location.autogeolocate.compose.LocationState
 import com.renvalio.location.autogeolocate.compose.OnboardingLocationViewModel
-import design.PieTheme
+import theme.PieTheme
 import app.destination.OneAddressAutocompleteDestination
 import drawables.PieIconIds
 import location.permissions.composable.LocationPermissionHandler
 import resources.R
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import uistate.LocationUiState
 
 /**

@@ -16,7 +16,7 @@ import app.basket.display.RestaurantChain
 import app.config2.CountryCode
 import app.allergy.NutritionUrlProvider
 import resources.R
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Builds the allergen dialog texts. Each link gets an underline style and a string annotation over

@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.resources4.StringResources2
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import brirotix.BriroTixSignpostWithTextAndModifiableStartCorner
 import drawables.PieIconIds
 import app.theme3.JetThemeValues

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import apptheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import html.HtmlText
 import menuresources.StringResources
 import theme.JetTheme

@@ -53,7 +53,7 @@ import com.renvalio.menu.ui.widget.IconModel
 import com.renvalio.menu.ui.widget.Labels
 import app.menu.dealvariation.ItemImageDealVariationUiModel
 import menuimage.ItemImageInfo.ImageRequest2
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import dimens.intPxToDp
 import textresource.asString

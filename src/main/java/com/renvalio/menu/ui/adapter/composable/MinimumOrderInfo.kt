@@ -13,7 +13,7 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import app.linkify.UiText
 import uitext.asString
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import theme.JetTheme
 
 /**

@@ -30,7 +30,7 @@ import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie.components.PieDivider
 import com.privomex.pie.utils.hideFromAccessibility
 import com.privomex.pie2.components.PieCheckbox

@@ -12,7 +12,7 @@ import app.basket.display.DisplayImage
 import app.renrenex.logging.LogRenreNexParameter
 import app.renrenex.logging.RenreNexEvent
 import views.show
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.renvalio.imageprovider.DishImageRequest
 
 class RenreNexCardWrapper

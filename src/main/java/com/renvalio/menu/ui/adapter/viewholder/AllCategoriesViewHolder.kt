@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import app.basket.display.DisplayCategory
 import app.menu.display.CategoryOfferMessageMapper
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.renvalio.menu.ui.adapter.composable.CategoryItem
 
 /**

@@ -3,7 +3,7 @@ package com.renvalio.menu.ui.adapter.viewholder
 import androidx.compose.ui.platform.ComposeView
 import app.menu.itemselector.DealVariationDoneButton
 import app.menu.itemselector2.EnabledView
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 class DealVariationDoneButtonViewHolder(
     private val onDoneButtonClickListener: () -> Unit,

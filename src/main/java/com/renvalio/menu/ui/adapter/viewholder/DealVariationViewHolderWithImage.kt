@@ -3,7 +3,7 @@ package com.renvalio.menu.ui.adapter.viewholder
 import androidx.compose.ui.platform.ComposeView
 import app.menu.dealvariation.ItemImageDealVariationUiModel
 import app.menu.itemselector2.ProductRenderer
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.imageprovider.LegacyDishImageRequest
 import com.renvalio.menu.ui.adapter.composable.DealVariationWithImage

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.compose.material.Surface
 import androidx.compose.ui.platform.ComposeView
 import app.menu.itemselector2.DataBindingView
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.basket.display.MenuListItem
 import productdetails.DietaryInfoSection
 import app.resources4.ViewIds

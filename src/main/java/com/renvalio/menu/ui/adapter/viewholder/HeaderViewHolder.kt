@@ -26,7 +26,7 @@ import menuresources.disable
 import offers.ItemExclusiveOfferTag
 import app.linkify.UiText
 import text.resolve
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import views.hideGone
 import views.setSpannedText
 import views.show

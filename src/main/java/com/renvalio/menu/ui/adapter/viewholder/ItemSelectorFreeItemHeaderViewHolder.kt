@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.renvalio.menu.ui.itemselector.composable.ItemSelectorFreeItemHeader
 import app.basket.display.MenuListItem
 import freeitemheader.ItemSelectorFreeItemHeaderModel
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 internal class ItemSelectorFreeItemHeaderViewHolder(
     private val composeView: ComposeView

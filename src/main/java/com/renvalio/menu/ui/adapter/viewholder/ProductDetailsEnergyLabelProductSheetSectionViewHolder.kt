@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.basket.display.MenuListItem
 import app.menu.itemselector2.DataBindingView
 import app.resources4.ViewIds
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import productdetails.EnergyLabelProductSheetSection
 
 class ProductDetailsEnergyLabelProductSheetSectionViewHolder(

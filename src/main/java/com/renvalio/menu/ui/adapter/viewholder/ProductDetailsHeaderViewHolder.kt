@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.renvalio.imageprovider.ImageUrlProvider
 import app.energylabel.EnergyLabelEvent
 import app.menu.itemselector2.DataBindingView
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.basket.display.MenuListItem
 import productheader.ProductDetailsHeader
 import menu.productdetails.header.ProductDetailsHeaderInteractionEvents

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.google.android.material.button.MaterialButton
 import com.privomex.widgets.legacy.ui.ShimmerLayout
 import com.renvalio.analytics.carousel.CarouselTracker

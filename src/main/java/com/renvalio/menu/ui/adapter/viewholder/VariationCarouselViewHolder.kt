@@ -6,7 +6,7 @@ import app.basket.display.MenuListItem
 import app.menu.itemselector.CarouselDealVariationsItem
 import app.menu.itemselector2.VariationListBinder
 import app.resources4.ViewIds
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import currency.CurrencyFormatter
 import header.HorizontalRadioCarousel
 

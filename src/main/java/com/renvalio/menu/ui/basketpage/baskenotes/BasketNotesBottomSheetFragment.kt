@@ -25,7 +25,7 @@ import javax.inject.Inject
 import app.nav.core.Navigator
 import app.notes.NotesUiModel
 import resources.R
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.tracking.menu.ItemAction
 
 @AndroidEntryPoint

@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.CrossSellBottomSheetBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @AndroidEntryPoint
 class CrossSellBottomSheetFragment : Hilt_CrossSellBottomSheetFragment() {

@@ -12,7 +12,7 @@ import feeinfo.readNameArgument
 import feeinfo.writeNameArgument
 import app.basket.fees.BagFeeInfoBottomSheet
 import kotlinx.coroutines.flow.MutableStateFlow
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import windowsize.calculateWindowSizeClass
 
 class BagFeeInfoBottomSheetFragment : SmoothBottomSheetDialogFragment() {

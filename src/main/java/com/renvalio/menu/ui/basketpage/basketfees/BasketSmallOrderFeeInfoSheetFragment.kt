@@ -10,7 +10,7 @@ import app.landing.header.SmallOrderFeeInfoBinding
 import com.renvalio.widgets.SmoothBottomSheetDialogFragment
 import com.renvalio.widgets.composable.SmallOrderFeeInfoBottomSheet
 import kotlinx.coroutines.flow.MutableStateFlow
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import windowsize.calculateWindowSizeClass
 
 class BasketSmallOrderFeeInfoSheetFragment : SmoothBottomSheetDialogFragment() {

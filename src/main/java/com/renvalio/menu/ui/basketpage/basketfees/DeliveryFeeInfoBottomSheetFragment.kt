@@ -18,7 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import strings.R
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * Hilt injects the fields below when the fragment is attached, before onCreateView can read them.

@@ -12,7 +12,7 @@ import app.landing.header.DepositInfoBottomSheetBinding
 import app.deposit.info.DepositInfoTextCountryConfiguration
 import app.basket.fees.DepositFeeInfoBottomSheet
 import kotlinx.coroutines.flow.MutableStateFlow
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import javax.inject.Inject
 
 /**

@@ -14,7 +14,7 @@ import com.renvalio.widgets.SmoothBottomSheetDialogFragment
 import app.landing.header.RestaurantOfferInfoBinding
 import fees.RestaurantOfferInfoBottomSheet
 import kotlinx.coroutines.flow.MutableStateFlow
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 class RestaurantOfferInfoBottomSheetFragment : SmoothBottomSheetDialogFragment() {
 

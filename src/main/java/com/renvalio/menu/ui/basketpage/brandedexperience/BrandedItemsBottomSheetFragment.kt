@@ -13,7 +13,7 @@ import com.renvalio.menu.viewmodel.MenuViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import layouts.AccordionVariant
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.basket.events.TrackBranoTixSnowplowListImpression
 import app.basket.events.TrackBranoTixSnowplowSelect
 

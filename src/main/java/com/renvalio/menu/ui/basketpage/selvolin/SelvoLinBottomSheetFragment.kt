@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 import app.domain.MenuUpdate
 import app.basket.events.BasketSubstitutionPreferenceEvent
 import app.landing.header.SelvoLinBinding
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import selvolin.composable.SelvoLinBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

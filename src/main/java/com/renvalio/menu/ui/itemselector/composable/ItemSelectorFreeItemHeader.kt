@@ -14,7 +14,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.renvalio.menu.model.mapper.MenuSectionType
 import app.resources5.PieImageIds
 import app.theme3.JetThemeValues

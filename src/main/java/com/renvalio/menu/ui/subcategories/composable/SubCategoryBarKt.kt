@@ -23,7 +23,7 @@ import com.privomex.pie2.components.TextOverflow2
 import com.privomex.pie2.components.WidthMode
 import app.basket.display.DisplayCategory
 import linkify.asString
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
 @Composable

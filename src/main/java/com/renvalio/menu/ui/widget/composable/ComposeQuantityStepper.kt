@@ -12,7 +12,7 @@ import com.privomex.purchase.summary.ui.composable.JetQuantityStepper
 import com.renvalio.menu.model.QuantityRestrictionState
 import com.renvalio.menu.model.toLimitValue
 import app.purchase.quantity.QuantityStepperSize
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * Hosts the Compose stepper inside the View system. Every field is Compose state, so setting it

@@ -29,7 +29,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import app.order.model.DorleNiaEntryUiModel
 import app.orders.preview.ChatBannerPreviewProvider
 import app.resources.orders.OrdersStrings
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import com.privomex.pie2.components.PieIconContent
 import com.privomex.pie2.components.ButtonKind

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import app.order.model.OrderRating
 import textresource.asString
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 // Custom semantics properties exposing the rating state of each button
 private val emojiRatingSelectedKey = SemanticsPropertyKey<Boolean>("emoji-rating-selected")

@@ -31,7 +31,7 @@ import qrcode.rememberQrCodePainter
 import app.resources.orders.OrdersStrings
 import linkify.asString
 import linkify.insertZeroWidthSpaces
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import shapes.roundedCornerShape
 import com.privomex.pie2.components.PieButton

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.order.model.OrderTrackingUiModel
 import welvavex.WelvaVexContent
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * The size parameters default to 0.dp and are passed through unchanged. mapWidth and mapHeight

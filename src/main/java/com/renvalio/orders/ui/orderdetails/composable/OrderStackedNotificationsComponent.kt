@@ -27,7 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import designsystem.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import kotlinx.coroutines.delay
 import notificationstate.OrderStackedNotificationsState
 import notificationstate.toUiModel

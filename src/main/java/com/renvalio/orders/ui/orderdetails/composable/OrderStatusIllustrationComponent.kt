@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.order.model.OrderTrackingUiModel
 import app.orders.preview.AnimationPreviewProvider
 import app.resources.orders.ImageResources
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieClipSpec

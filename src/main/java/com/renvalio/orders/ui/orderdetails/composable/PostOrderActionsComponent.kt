@@ -16,7 +16,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.order.model.PostOrderActionsUiModel
 import app.order.model.PostOrderActionsUiModel.PostOrderAction
 import app.orders.preview.HelpActionsPreviewProvider
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.IconContent

@@ -15,7 +15,7 @@ import composition.LocalStoreOwner
 import receipt.ReceiptDetailedAppBar
 import receipt.ReceiptDetailedContent
 import app.receipt.ReceiptUiModel
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * Throws if no LocalStoreOwner is provided.

@@ -35,7 +35,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import coil3.compose.SubcomposeAsyncImage
 import com.privomex.serp.api.api.model.restaurantsearch.BannerType
 import app.theme3.JetThemeValues

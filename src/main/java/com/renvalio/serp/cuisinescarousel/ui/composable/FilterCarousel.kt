@@ -36,7 +36,7 @@ import app.cuisine.filter.CuisineTypeMapper
 import filter.DisplayFilter
 import filter.FilterId
 import filter.FilterSelection
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import jetbridge.ScrollableImpression
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch

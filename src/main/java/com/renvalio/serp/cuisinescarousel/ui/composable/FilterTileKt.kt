@@ -69,7 +69,7 @@ import com.privomex.pie2.components.SkeletonShape
 import com.privomex.pie2.components.skeleton
 import com.renvalio.imageprovider.CuisineIconRequest
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import drawables.PieIconIds
 import feedback.HapticType
 import filter.FilterId
@@ -80,7 +80,7 @@ import app.resources3.DrawableResources
 import resources.DrawableIds
 import resources.StringIds
 import app.image.DimensionFixed
-import theme.AppTheme
+import app.theme3.AppTheme
 import kotlinx.coroutines.launch
 
 private fun isColorPainter(

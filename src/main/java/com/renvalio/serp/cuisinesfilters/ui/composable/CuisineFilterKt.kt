@@ -7,7 +7,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 import filter.FilterId
 import remoteconfig.partialSecond
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * The index is bound into the click callback with partialSecond, so the handler gets this chip's

@@ -45,7 +45,7 @@ import search.query.SearchSort
 
 import app.status.TriggerState
 
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @Composable
 fun FiltersGrid(

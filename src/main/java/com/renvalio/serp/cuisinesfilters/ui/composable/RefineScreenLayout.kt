@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import resources.R
 import search.query.SearchSort
 import app.status.TriggerState
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * Shows sort, delivery and pickup toggles, cuisine carousel and other filters. All user actions

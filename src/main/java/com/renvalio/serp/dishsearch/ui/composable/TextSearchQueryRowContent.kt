@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.PieDivider
 import com.privomex.serp.api.api.model.TextSearchQuery
 import drawables.PieIconIds
-import theme.AppTheme
+import app.theme3.AppTheme
 
 private class TextSearchQueryRowContent(
     private val items: List<Any?>,

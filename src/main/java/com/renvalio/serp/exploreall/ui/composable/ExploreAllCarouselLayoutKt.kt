@@ -26,8 +26,8 @@ import explore.ExploreAllResult
 import app.placement.Direction
 import restaurantlist.ui.SearchScreenPartnersUiModel
 import app.resources3.StringResources
-import styles.AppTheme
-import theme.JetBridgeTheme
+import app.theme3.AppTheme
+import app.theme.JetBridgeTheme
 
 /**
  * Explore-all screen for one carousel: a collapsing app bar titled with the carousel id, over the

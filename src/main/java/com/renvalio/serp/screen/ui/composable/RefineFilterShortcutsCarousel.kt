@@ -15,7 +15,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.widgets.legacy.ui.ChipItem
 import com.privomex.widgets.legacy.ui.ChipStyles
 import com.privomex.widgets.legacy.ui.JetHorizontalChipsVectorIcons
@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import search.query.SearchSort
 import strings.StringIds
-import theme.AppTheme
+import app.theme3.AppTheme
 
 @Composable
 internal fun RefineFilterAndSortShortcutsCarousel(

@@ -29,7 +29,7 @@ import app.navigation.destinations.LandingScreenRoute
 import app.navigation.destinations.RestaurantListRoute
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.serp.features.ExploreAllFeature
-import theme.AppTheme
+import app.theme3.AppTheme
 import com.renvalio.imageprovider.CuisineIconRequest
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.imageprovider.FilterImageRequest

@@ -41,7 +41,7 @@ import restaurantlist.ui.LocationWidget
 import restaurantlist.createVerticalsList
 import restaurantlist.oneAddressAutoCompleteLauncher
 import app.linkify.UiText
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * Top row content for one animation state. Suspend callbacks are launched from UI events here or

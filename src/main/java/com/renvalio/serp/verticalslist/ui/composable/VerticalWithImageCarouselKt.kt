@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.renvalio.imageprovider.FilterImageRequest
-import designsystem.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import designsystem.ScrollableImpression
 import app.display.DisplayVertical
 import kotlinx.collections.immutable.ImmutableList

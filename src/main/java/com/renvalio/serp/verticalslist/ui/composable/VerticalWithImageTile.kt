@@ -55,7 +55,7 @@ import com.renvalio.imageprovider.VerticalImageRequest
 import feedback.HapticStrength
 import haptics.performHaptic
 import images.ImageSize
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import kotlinx.coroutines.launch
 import motion.enterAnimationSpec
 import motion.exitAnimationSpec

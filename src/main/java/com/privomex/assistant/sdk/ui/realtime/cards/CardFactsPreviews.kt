@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import theme.AppTheme
+import app.theme3.AppTheme
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.Fact
 
 /**

@@ -12,7 +12,7 @@ import coil3.compose.AsyncImage
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.AvatarSize
 import app.assistant4.AppDrawables
 import app.chips.CloudinaryImageUrlBuilder
-import theme.AppTheme
+import app.theme3.AppTheme
 
 @Composable
 fun ContentCardAvatar(

@@ -27,7 +27,7 @@ import com.privomex.assistant.sdk.realtime.uievents.RtaUiContentCardEvent
 import com.privomex.assistant.sdk.ui.realtime.EphemeralCardEffects
 import com.privomex.assistant.sdk.vm.CardSelection
 import kotlinx.coroutines.delay
-import theme.AppTheme
+import app.theme3.AppTheme
 import theme.JetTheme
 
 @Composable

@@ -44,7 +44,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
-import theme.AppTheme
+import app.theme3.AppTheme
 
 val LocalCardWidth = compositionLocalOf<Dp> { Dp.Unspecified }
 val LocalInsideCard = compositionLocalOf { false }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.isUnspecified
-import theme.AppTheme
+import app.theme3.AppTheme
 
 private fun scaleTextStyle(textStyle: TextStyle, factor: Float): TextStyle =
     if (factor == 1f) {

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import theme.AppTheme
+import app.theme3.AppTheme
 
 import com.privomex.assistant.sdk.clients.realtime.model.events.client.ConversationCommand
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiContentCardEvent

@@ -52,7 +52,7 @@ import app.motion.model.NodeTransform
 import zenronor.ZenroNorLane
 import zenronor.ZenroNorState
 
-import theme2.AppTheme
+import app.theme3.AppTheme
 
 @Composable
 fun ZenroNorTranscriptBlock(

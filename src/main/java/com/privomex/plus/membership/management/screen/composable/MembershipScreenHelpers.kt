@@ -24,7 +24,7 @@ import com.privomex.pie2.components.PieDivider
 import com.privomex.pie2.components.TopBarContent
 import com.privomex.plus.membership.management.screen.MembershipScreenState
 import kotlinx.coroutines.flow.StateFlow
-import theme.ThemeValues
+import app.theme3.ThemeValues
 
 /**
  * Static local: reads aren't tracked, so providing a different value recomposes the whole provided

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 
 import html.HtmlText
 
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.resources5.PieImageIds
 

@@ -45,7 +45,7 @@ import app.help.destination.HelpFormContactDestination
 import app.linkify.TextResolver
 import app.nav.core.Navigator
 import resources.R
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
 import errors.SomethingWentWrongErrorBubble

@@ -43,7 +43,7 @@ import com.privomex.plus.membership.management.screen.EventHandler
 
 import drawables.PieIconIds
 
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 import app.ui.StyledString
 

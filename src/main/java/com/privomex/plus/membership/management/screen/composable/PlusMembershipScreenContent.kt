@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.privomex.plus.membership.management.screen.MembershipScreenState.MembershipContent
-import theme.ThemeValues
+import app.theme3.ThemeValues
 
 @Composable
 internal fun PlusMembershipManagementScreenContent(

@@ -31,7 +31,7 @@ import com.privomex.pie2.components.PieDropdownTokens
 import com.privomex.pie2.components.PieTextInputTokens
 import com.privomex.pie2.components.ToggleState
 import icons.R
-import theme.AppTheme
+import app.theme3.AppTheme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -25,7 +25,7 @@ import com.privomex.pie2.components.FormLabelTokens
 import com.privomex.pie2.components.PieFormLabel
 import app.phone.region.PhoneNumberData
 import region.toCallingCodeData
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.Spacer
 

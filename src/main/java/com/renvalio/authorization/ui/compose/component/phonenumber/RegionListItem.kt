@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.Preview
 import app.phone.region.Region
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.ui.Spacer
 import com.privomex.pie2.components.Icon
 import com.privomex.pie2.components.IconContent

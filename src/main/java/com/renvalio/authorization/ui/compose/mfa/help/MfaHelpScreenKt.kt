@@ -53,7 +53,7 @@ import app.help.destination.HelpArticleDestination
 import mfa.help.ui.MfaHelpActions
 import mfahelp.MfaHelpContent
 import mfa.help.ui.MfaHelpUiState
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import authentication.R as AuthenticationR
 import commonresources.R as CommonR
 import pieimages.R as PieImagesR

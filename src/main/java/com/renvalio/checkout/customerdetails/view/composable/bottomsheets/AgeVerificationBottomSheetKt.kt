@@ -69,13 +69,13 @@ import checkout.R
 import com.privomex.pie2.components.FormAction
 import drawables.PieIconIds
 import app.resources5.PieImageIds
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import loading.placeholder
 import loading.shimmer
 import app.checkout.DisplayCustomerDetails
 import spans.toAnnotatedString
 import textresource.asString
-import theme.AppTheme
+import app.theme3.AppTheme
 import validation.MaxCharactersValidator
 import java.util.Calendar
 import java.util.Date

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.resources5.PieImageIds
 import resources.StringRes
 

@@ -27,7 +27,7 @@ import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrder
 
 import app.checkout.DisplayCustomerDetails
 
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 import app.theme3.JetThemeValues
 

@@ -37,7 +37,7 @@ import app.checkout.GarteRexFaq
 import app.checkout.GarteRexFaqBox
 import app.checkout.UiState
 import app.error.generic.GenericErrorTryAgain
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import brirotix.R
 import com.google.accompanist.placeholder.PlaceholderHighlight

@@ -21,7 +21,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.checkout.DisplayLanraLiaPaymentOption
 import strings.asString
 import app.preview5.StringPreviewProvider
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
 
 import resources.IntegerRes
@@ -38,7 +38,7 @@ import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.TextInputCharacterCounter
 import com.privomex.pie2.components.rememberPieBottomSheetState
 
-import designsystem.AppTheme
+import app.theme3.AppTheme
 
 import validation.CharacterValidator
 

@@ -32,7 +32,7 @@ import app.linkify.TextResolver
 import checkoutresources.DimenRes
 import checkoutresources.IntegerRes
 import checkoutresources.StringRes
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
 

@@ -47,7 +47,7 @@ import strings.StringRes
 import app.checkout.DisplayCustomerDetails
 import checkout.isApplied
 
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
 import app.resources3.DrawableResources

@@ -29,7 +29,7 @@ import app.checkout.action.CustomerDetailsField
 import textresource.asString
 import app.order.fulfillment.FulfillmentType
 import app.preview5.ItemStatePreviewProvider
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
 
 import res.IntegerRes

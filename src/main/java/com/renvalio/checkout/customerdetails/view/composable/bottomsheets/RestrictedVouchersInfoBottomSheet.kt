@@ -10,7 +10,7 @@ import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
-import jettheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @Composable
 fun RestrictedVouchersInfoBottomSheet(

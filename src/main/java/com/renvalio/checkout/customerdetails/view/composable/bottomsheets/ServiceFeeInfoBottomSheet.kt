@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 
 import app.linkify.UiText
 import linkify.asString
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
 import resources.StringRes

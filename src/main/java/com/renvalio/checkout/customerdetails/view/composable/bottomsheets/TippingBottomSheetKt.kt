@@ -29,7 +29,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
-import app.bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import evvarix.ButtonData
 import app.checkout.DisplayCustomerDetails
 import app.checkout.DisplayTipping

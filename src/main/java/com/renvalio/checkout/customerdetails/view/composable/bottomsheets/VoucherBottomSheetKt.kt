@@ -55,8 +55,8 @@ import displaydetails.VouchersState
 import displaydetails.hasVoucherRestrictions
 import evvarix.EvvaRix
 import evvarix.EvvaRixData
-import jettheme.JetBridgeTheme
-import pietheme.PieTheme
+import app.theme.JetBridgeTheme
+import theme.PieTheme
 import app.preview5.AddressStatePreviewProvider
 import uitext.asString
 import kotlinx.coroutines.flow.Flow

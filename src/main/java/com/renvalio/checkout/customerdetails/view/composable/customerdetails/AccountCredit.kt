@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.checkout.DisplayCustomerDetails
 import haptics.HapticPattern
 import app.haptics2.ViewHapticHelper
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import checkoutresources.StringRes
 import coil3.request.ImageRequest
 import coil3.size.Size

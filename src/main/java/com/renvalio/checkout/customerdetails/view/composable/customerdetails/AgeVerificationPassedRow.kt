@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.material3.Text
 
 import app.checkout.DisplayCustomerDetails
-import apptheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer

@@ -30,7 +30,7 @@ import drawables.PieIconIds
 import placeholder.placeholder
 import placeholder.shimmer
 import app.theme3.JetThemeValues
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * Displays the age verification row.

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.privomex.pie2.components.AccessibleLabel
 import com.privomex.pie2.components.PieSwitch
 import app.preview5.BooleanPairPreviewProvider
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * Preview of [CheckoutSwitch] with the on and enabled states taken from [BooleanPairPreviewProvider].

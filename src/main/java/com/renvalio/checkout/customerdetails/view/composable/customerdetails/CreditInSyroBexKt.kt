@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import branding.BrandDrawables
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.ButtonKind
 import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.ComponentSize
@@ -34,7 +34,7 @@ import com.privomex.pie2.components.PieIconButton
 import com.privomex.pie2.components.iconFromResource
 import app.checkout.PaymentDisplayState
 import drawables.PieIconIds
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * The icon has no content description, so screen readers announce only the label.

@@ -34,7 +34,7 @@ import com.renvalio.checkout.customerdetails.view.composable.utils.isDateOfBirth
 import com.renvalio.widgets.composable.PaymentDisclaimerClickableText
 import kotlinx.coroutines.launch
 import locationverification.ConversationUiState
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Builds the checkout details form top to bottom in a fixed order. Each optional section is

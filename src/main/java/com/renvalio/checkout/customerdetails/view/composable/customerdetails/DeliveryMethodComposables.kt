@@ -21,7 +21,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 import com.privomex.pie2.components.PieNotification
 import com.privomex.pie2.components.StatusTone

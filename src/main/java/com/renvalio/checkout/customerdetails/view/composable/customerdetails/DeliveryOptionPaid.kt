@@ -26,7 +26,7 @@ import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioLabel2
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
 import app.theme3.JetThemeValues
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @Composable
 internal fun PaidDeliveryOption(

@@ -19,7 +19,7 @@ import app.theme3.JetThemeValues
 import dialog.CustomerDetailDialog
 import app.checkout.action.CheckoutInput
 import text.asString
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * Draws up to four delivery choices from one BannerState.Display: free delivery, paid delivery,

@@ -14,7 +14,7 @@ import checkout.isApplied
 import checkout.isErrorState
 import app.linkify.TextResolver
 import strings.StringRes
-import theme2.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Draws one row per applied discount plus the tip. Each row's semantics are cleared and replaced

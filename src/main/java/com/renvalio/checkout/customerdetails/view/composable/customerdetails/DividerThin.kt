@@ -5,7 +5,7 @@ import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Passing any modifier replaces this default, dropping its bottom sectionSpacing padding unless

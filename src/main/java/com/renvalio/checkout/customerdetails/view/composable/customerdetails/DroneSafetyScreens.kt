@@ -44,7 +44,7 @@ import com.privomex.pie2.components.PieButtonStyle
 import com.privomex.pie2.components.PieButtonWidth
 import com.privomex.pie2.components.PieButtonState
 
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 import icons.PieIcons
 

@@ -25,7 +25,7 @@ import app.checkout.action.CustomerDetailsField
 import app.linkify.UiText
 import linkify.asString
 import app.order.fulfillment.FulfillmentType
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import ui.toStyledString
 import checkoutresources.StringRes

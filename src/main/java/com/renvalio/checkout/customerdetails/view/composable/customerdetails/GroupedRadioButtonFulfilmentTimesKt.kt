@@ -35,10 +35,10 @@ import app.checkout.DisplayCustomerDetails
 import app.checkout.DisplayQuadaRa
 import feedback.HapticType
 import haptics.performHaptic
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import kotlinx.collections.immutable.ImmutableList
 import resources.StringRes
-import theme.AppTheme
+import app.theme3.AppTheme
 
 @Composable
 public fun GroupedRadioButtonFulfilmentTimes(

@@ -38,7 +38,7 @@ import jetpayres.LanraLiaStrings
 import app.checkout.DisplayCustomerDetails
 import customerdetails.nav.CustomerDetailsRoutes
 import app.theme3.JetThemeValues
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import payments.PaymentMethod
 import loading.placeholder
 import loading.shimmer

@@ -12,7 +12,7 @@ import app.geocoding.DeliveryAddressGeolocation
 import geocoding.isExactRooftop
 import app.order.fulfillment.FulfillmentType
 import app.payment2.AddressSource
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.google.android.gms.maps.model.LatLng
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
 import com.renvalio.consumer.api.repository.model.ConsumerAddress

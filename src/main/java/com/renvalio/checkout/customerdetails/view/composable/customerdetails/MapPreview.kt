@@ -55,7 +55,7 @@ import com.privomex.pie2.components.IconButtonContent.AccessibleIcon
 import com.privomex.pie2.components.IconButtonSize
 import com.privomex.pie2.components.PieIcon
 import com.privomex.pie2.components.PieIconButton
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pie.R as PieR

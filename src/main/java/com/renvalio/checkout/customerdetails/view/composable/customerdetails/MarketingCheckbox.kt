@@ -12,7 +12,7 @@ import com.privomex.pie2.components.PieCheckbox
 import com.privomex.pie2.components.RadioLabel
 import shimmerplaceholder.placeholder
 import shimmerplaceholder.shimmer
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.linkify.UiText
 import uitext.asString

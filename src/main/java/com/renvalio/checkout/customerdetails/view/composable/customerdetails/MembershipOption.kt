@@ -22,7 +22,7 @@ import com.privomex.pie2.components.InputState
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioLabel
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
 @Composable

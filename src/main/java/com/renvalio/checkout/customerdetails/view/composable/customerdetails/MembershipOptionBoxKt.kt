@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 private val lightGradientColors = listOf(
     Color(0xFFfff2e5),

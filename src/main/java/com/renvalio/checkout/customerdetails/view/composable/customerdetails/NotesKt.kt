@@ -24,7 +24,7 @@ import notetypes.NoteType
 import customerdetails.nav.CustomerDetailsRoutes
 import strings.StringRes
 import app.theme3.JetThemeValues
-import theming.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @Composable
 public fun Notes(

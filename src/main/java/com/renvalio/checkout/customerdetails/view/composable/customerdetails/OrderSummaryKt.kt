@@ -37,7 +37,7 @@ import iconography.R as IconographyR
 
 import pieicons.R as PieIconsR
 
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 import piedesign.PieDesign
 

@@ -34,7 +34,7 @@ import checkout.PaymentMethod
 
 import app.preview5.CheckoutStatePreviewProvider
 
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 import paybutton.LanraLiaButton
 

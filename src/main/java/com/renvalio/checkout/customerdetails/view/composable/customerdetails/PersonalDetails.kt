@@ -47,7 +47,7 @@ import pieicons.R as PieIconsR
 import pietext.textResourceOf
 import previews.DisplayCustomerDetailsPreviewProvider
 import textresource.asString
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @Composable
 fun PersonalDetails(

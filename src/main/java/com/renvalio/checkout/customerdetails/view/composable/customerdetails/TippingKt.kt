@@ -57,7 +57,7 @@ import app.checkout.TipUpdateDetails
 import feedback.HapticPattern
 import haptics.playPattern
 import drawables.PieIconIds
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import kotlinx.coroutines.launch
 import customerdetails.nav.CustomerDetailsRoutes
 import app.preview5.PaymentStatePreviewProvider

@@ -12,7 +12,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.res.stringResource
 import app.checkout.DisplayCustomerDetails
-import theme.AppTheme
+import app.theme3.AppTheme
 import checkoutres.StringRes
 
 @Composable

@@ -46,7 +46,7 @@ import app.linkify.UiText
 import uitext.asString
 import app.payment3.PaymentMethodItem
 import app.preview5.VoucherStatePreviewProvider
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import resources.R
 import customerdetails.nav.CustomerDetailsRoutes

@@ -16,7 +16,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import app.widgets.brirotix.BriroTixIconWithBackGround
 import app.linkify.UiText
 import text.asString
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
 /**

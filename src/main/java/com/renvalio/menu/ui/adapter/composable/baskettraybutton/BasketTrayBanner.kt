@@ -26,7 +26,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import shapes.withTopPadding
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.linkify.UiText
 import uitext.asString
 

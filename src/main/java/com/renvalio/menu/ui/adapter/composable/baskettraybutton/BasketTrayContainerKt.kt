@@ -46,7 +46,7 @@ import app.basket.display.ProgressBarState
 import app.basket.display.TopUpTimerState
 import basket.isFreeItem
 import model.ProgressBarBottomSheetUiState
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCancellationBehavior
 import com.airbnb.lottie.compose.LottieClipSpec

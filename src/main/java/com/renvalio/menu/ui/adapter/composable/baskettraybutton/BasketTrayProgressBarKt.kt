@@ -47,7 +47,7 @@ import com.privomex.pie2.components.ProgressBarLabel
 
 import model.ProgressBarBottomSheetUiState
 
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 import pieicons.R as PieIconIds
 

@@ -12,7 +12,7 @@ import app.linkify.FormatArg
 import app.linkify.UiText
 import app.resources.DrawableIds
 import app.resources4.StringResources2
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import ui.surface
 import ui.withTopPadding

@@ -63,7 +63,7 @@ import kotlinx.coroutines.flow.map
 import recommendation.DisplayRecommendation
 import model.ItemRecommendationsUiModel
 import model.OfferRecommendation
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.image.DimensionFixed
 import uitext.asString

@@ -2,7 +2,7 @@ package com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders
 
 import androidx.compose.ui.platform.ComposeView
 import app.basket.display.DisplayCategory
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import menu.widgets.ItemCategory
 
 internal data class CategoryHeaderViewHolder(

@@ -1,7 +1,7 @@
 package com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders
 
 import androidx.compose.ui.platform.ComposeView
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.renvalio.widgets.composable.ColophonSection
 import ui.prompts.PromptContent
 

@@ -3,7 +3,7 @@ package com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders
 import androidx.compose.ui.platform.ComposeView
 import com.renvalio.imageprovider.RestaurantImageRequest
 import com.renvalio.menu.ui.menupage.header.composable.LandingPageHeader
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import restaurant.header.HeaderUiModel
 
 class HeaderComposeViewHolder(

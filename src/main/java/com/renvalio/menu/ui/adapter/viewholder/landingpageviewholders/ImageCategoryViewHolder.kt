@@ -16,7 +16,7 @@ import app.image.DimensionFixed
 import imageloading.ImageLoader
 import app.resources4.ViewIds
 import resourcecompat.ThemedDrawables
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import themecolors.getColorFromAttr
 import app.linkify.UiText
 import uitext.asString

@@ -3,7 +3,7 @@ package com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders
 import androidx.compose.ui.platform.ComposeView
 import app.basket9.ItemCategoryUiModel
 import app.menu.landingpage.ItemListCategory
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 data class ItemCategoryViewHolder(private val compose: ComposeView) :
     LandingPageViewHolder(compose) {

@@ -5,7 +5,7 @@ import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.imageprovider.LegacyDishImageRequest
 import menu.ui.productitem.ItemProductUiModel
 import menu.itemproduct.ItemProduct
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 class ItemProductComposeViewHolder(
     private val view: ComposeView,

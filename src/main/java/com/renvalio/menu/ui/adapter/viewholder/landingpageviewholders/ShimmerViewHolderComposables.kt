@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import landingshimmer.MenuLandingPageShimmer
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 internal object ShimmerViewHolderComposables {
     /**

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources.DrawableIds
 import strings.StringResources
 import theme.AppSpacings
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import theme.JetTheme
 import shapes.AppShapes
 import com.privomex.pie.components.PieButton

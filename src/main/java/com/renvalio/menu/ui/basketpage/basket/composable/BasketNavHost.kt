@@ -44,13 +44,13 @@ import app.basket.fees.DeliveryFeeInfoBottomSheet
 import app.basket.fees.DepositFeeInfoBottomSheet
 import app.basket.fees.RestaurantOfferInfoBottomSheet
 import app.basket.fees.ServiceFeeInfoBottomSheet
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import brirotix.BriroTixMessage
 import kotlinx.coroutines.yield
 import app.logging3.CrashLogger
 import menu.basketnotes.BasketNotesBottomSheet
 import selvolin.composable.SelvoLinBottomSheet
-import theme.AppTheme
+import app.theme3.AppTheme
 import app.basket.events.ConfettiShownEvent
 import app.basket.events.TrackPlusSavingsBannerViewEvent
 import app.basket.events.TrackVoucherNotificationImpressionEvent

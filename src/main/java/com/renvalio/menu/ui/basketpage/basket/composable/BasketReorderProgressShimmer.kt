@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie.components.Emphasis
 import com.privomex.pie.components.PieDivider
 import com.privomex.pie.components.PieSkeleton

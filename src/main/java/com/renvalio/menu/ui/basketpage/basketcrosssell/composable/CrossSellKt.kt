@@ -38,7 +38,7 @@ import resources.R
 import app.crosssell.state.CrossSellItemUiState
 import state.CrossSellState
 import textresource.asString
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @Composable
 fun CrossSell(

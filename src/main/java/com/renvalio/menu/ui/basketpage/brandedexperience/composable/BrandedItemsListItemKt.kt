@@ -43,9 +43,9 @@ import coil3.request.ImageRequest
 import coil3.request.crossfade
 import coil3.size.Size
 import com.renvalio.imageprovider.DishImageRequest
-import designsystem.AppTheme
+import app.theme3.AppTheme
 import app.image.DimensionFixed
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @Composable
 fun BrandedItemsListItem(

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import app.resources.DrawableIds
 import app.resources4.StringResources2
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import theme.JetTheme
 import com.renvalio.widgets.composable.TagWithGradient
 

@@ -30,7 +30,7 @@ import com.privomex.pie2.components.skeleton
 import com.renvalio.imageprovider.RestaurantImageIds
 import com.renvalio.imageprovider.RestaurantImageRequest
 import app.resources4.DimenIds
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Draws the restaurant header image from a URI resolved asynchronously; a full-width skeleton

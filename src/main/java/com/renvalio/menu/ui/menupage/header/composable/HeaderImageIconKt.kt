@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.core.content.ContextCompat
 import app.ui.drawable.Drawables
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import coil3.asImage
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest

@@ -35,7 +35,7 @@ import coil3.request.ImageRequest
 import com.renvalio.imageprovider.RestaurantImageRequest
 import app.ui.drawable.Drawables
 import headermodel.MenuHeaderUiModel
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.resources4.DimenIds
 import app.resources4.StringResources2

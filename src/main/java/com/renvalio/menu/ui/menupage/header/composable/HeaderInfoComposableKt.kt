@@ -42,7 +42,7 @@ import app.theme3.JetThemeValues
 import styledtext.toStyledString
 import trader.HeaderTraderDeclaration
 import restaurant.header.ProfessionalTrader
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import flowlayout.FlowRow
 import flowlayout.VerticalArrangement
 import menustrings.StringResources

@@ -16,7 +16,7 @@ import com.privomex.pie2.components.PieSkeleton
 import com.privomex.pie2.components.Skeleton
 import com.privomex.tellenia.TelleNiaStrings
 import theme.JetTheme
-import theme.AppTheme
+import app.theme3.AppTheme
 import tablayout.JetTabLayoutShimmer
 
 /**

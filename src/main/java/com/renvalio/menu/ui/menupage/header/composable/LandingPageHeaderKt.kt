@@ -27,7 +27,7 @@ import app.menu.landingpage.DroneDeliveryBanner
 import app.menu.landingpage.RobotDeliveryBanner
 import deliverybanner.ToCourierDeliveryBanner
 import restaurant.header.HeaderUiModel
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import loyaltybanner.LoyaltyBanner
 import menuheader.PreOrderInfo

@@ -18,7 +18,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.renvalio.orders.ui.orderdetails.composable.shimmerBrush
 import app.theme3.JetThemeValues
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 // Shimmer placeholders shaped like the order status content while it loads.
 @Composable

@@ -35,7 +35,7 @@ import app.order.model.QrCodeUiModel
 import preview.QrCodeUiModelPreviewProvider
 import qrcode.rememberQrCodePainter
 import app.resources.orders.OrdersStrings
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import elevation.elevate
 import html.HtmlText
 import com.privomex.pie2.components.BadgeShape

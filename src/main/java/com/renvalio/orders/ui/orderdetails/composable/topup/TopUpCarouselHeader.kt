@@ -36,7 +36,7 @@ import app.linkify.UiText
 import linkify.asPlainText
 import linkify.asString
 import ui.prompts.TimerState
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 @Composable
 fun TopUpCarouselHeader(

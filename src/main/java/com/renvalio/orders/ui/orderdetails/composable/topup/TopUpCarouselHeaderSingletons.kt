@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import app.resources.orders.OrdersStrings
 import app.linkify.UiText
-import theme.AppTheme
+import app.theme3.AppTheme
 import ui.prompts.TimerState
 
 /**

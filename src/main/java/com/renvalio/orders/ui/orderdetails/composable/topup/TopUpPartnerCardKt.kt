@@ -50,7 +50,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
-import components.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import components.ScrollableImpression
 import drawables.PieIconIds
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ import logos.RestaurantIcons
 import model.TopUpPartner
 import modifiers.elevation
 import preview.TopUpPartnersPreviewProvider
-import theme.AppTheme
+import app.theme3.AppTheme
 import uitext.asString
 
 @Composable

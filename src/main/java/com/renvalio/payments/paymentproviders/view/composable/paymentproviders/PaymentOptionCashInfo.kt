@@ -11,7 +11,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import app.checkout.cash.CashComposition
 import app.checkout.cash.DisplayPaymentMethod
 import app.payment3.PaymentMethodItem
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
 import paymentresources.PaymentStrings

@@ -31,7 +31,7 @@ import app.checkout.cash.PaymentPartnerUiModel
 import app.payment3.PaymentMethodItem
 import preview.PaymentProvidersPreviewProvider
 import preview.PaymentProvidersPreviewState
-import theme.AppTheme
+import app.theme3.AppTheme
 
 @Composable
 fun PaymentProvidersList(

@@ -31,7 +31,7 @@ import app.paymentoptions.footer.PaymentOptionSaveDetailsFooter
 import app.paymentoptions.footer.PaymentOptionsAfterPayFooter
 import app.paymentoptions.footer.PaymentOptionsOpenBankingFooter
 
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import extensions.empty
 
 import preview.PaymentProvidersListItemPreviewProvider

@@ -28,13 +28,13 @@ import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import components.ProviderImageDefaults
 import drawables.PieIconIds
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.checkout.cash.CashComposition
 import app.checkout.cash.DisplayPaymentMethod
 import payments.Payment.PaymentType
 import previews.DisplayPaymentMethodPreviewProvider
 import strings.PaymentStrings
-import theme.AppTheme
+import app.theme3.AppTheme
 
 @Composable
 fun PaymentProvidersListItemContent(

@@ -27,7 +27,7 @@ import coil3.size.Size
 import coil3.svg.SvgDecoder
 import dimens.PaymentProvidersDimens
 import drawables.PieIconIds
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.checkout.cash.DisplayPaymentMethod
 import preview.PaymentProvidersPreviewParameterProvider
 import preview.PaymentProvidersPreviewState

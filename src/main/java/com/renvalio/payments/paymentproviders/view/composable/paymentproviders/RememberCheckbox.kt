@@ -10,7 +10,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 
 import app.preview.CampaignPreview
 import app.preview.CampaignPreviewProvider
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
 import com.privomex.pie2.components.CheckState

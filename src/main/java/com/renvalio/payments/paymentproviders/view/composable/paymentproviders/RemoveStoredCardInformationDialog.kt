@@ -10,7 +10,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.checkout.cash.PaymentPartnerUiModel
 import app.preview.EtaPreview
 import app.preview.EtaPreviewProvider
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2

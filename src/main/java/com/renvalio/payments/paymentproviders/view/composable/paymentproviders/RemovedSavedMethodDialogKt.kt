@@ -19,7 +19,7 @@ import app.checkout.cash.PaymentPartnerUiModel
 import app.preview.TrackingPreview
 import app.preview.TrackingPreviewProvider
 import strings.PaymentStrings
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
 import ui.toUiText
 

@@ -45,7 +45,7 @@ import grocery.GroceryCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import strings.StringIds
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.placement.Direction
 import app.placement.Edge
 import units.intPxToDp

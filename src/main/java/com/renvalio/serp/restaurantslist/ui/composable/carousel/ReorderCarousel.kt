@@ -44,9 +44,9 @@ import carouseltracking.CarouselItem
 import com.renvalio.serp.restaurantslist.ui.composable.list.DisplayRestaurantFactory
 import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
-import designsystem.AppTheme
+import app.theme3.AppTheme
 import dimensions.pxToDp
-import jetbridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.reorder.ui.ReorderCard

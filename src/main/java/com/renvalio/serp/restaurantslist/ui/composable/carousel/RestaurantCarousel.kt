@@ -34,7 +34,7 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.imageprovider.RestaurantImageRequest
 import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression

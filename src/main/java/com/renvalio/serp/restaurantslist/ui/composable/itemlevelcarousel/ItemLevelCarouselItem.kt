@@ -48,7 +48,7 @@ import com.renvalio.imageprovider.DishImageRequest
 import app.display.DisplayItemLevelCarouselItemDetails
 import app.image.DimensionFixed
 import app.resources3.DrawableResources
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import remoteconfig.orNull
 import kotlinx.coroutines.launch

@@ -48,7 +48,7 @@ import app.display.DisplayItemLevelCarouselItemDetails
 import app.linkify.TextResolver
 import app.linkify.UiText
 import app.resources3.DrawableResources
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import eta.EtaRangeFactory
 import remoteconfig.fold

@@ -18,7 +18,7 @@ import drawables.PieIconIds
 import remoteconfig.orNull
 import functional.types.Option2
 import shapes.AppShapes
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
 @Composable

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import designtheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import restaurantlist.ui.EmptyDishSearchResults
 import restaurantlist.ui.EmptyRestaurantSearchResults
 import app.resources5.PieImageIds

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import drawables.PieIconIds
-import theme.AppTheme
+import app.theme3.AppTheme
 
 @Composable
 fun jetAppBarPreview() {

@@ -52,7 +52,7 @@ import functional.bindFirstTwo
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import landing.LandingBanner
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Item content for a lazy grid: the grid calls this with a cell index, and the matching entry of

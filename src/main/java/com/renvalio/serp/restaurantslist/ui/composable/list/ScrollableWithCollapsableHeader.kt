@@ -18,7 +18,7 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt

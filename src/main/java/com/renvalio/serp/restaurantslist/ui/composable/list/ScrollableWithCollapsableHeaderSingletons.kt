@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import designsystem.ThemeValues
+import app.theme3.ThemeValues
 
 /**
  * Sample header and grid content for [VerticalGridWithCollapsableHeader].

@@ -22,7 +22,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import impression.ScrollableImpression
 import app.serp.js.SerpInterruptersJSInterface
 import kotlinx.coroutines.launch
-import theme.AppTheme
+import app.theme3.AppTheme
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable

@@ -30,7 +30,7 @@ import restaurantinfo.RestaurantDistance
 import restaurantinfo.RestaurantEta
 import restaurantinfo.RestaurantName
 import restaurantinfo.hasDeliveryInfo
-import theme2.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Lays out the name, an info line, a service line and tags. Best products are added below only in

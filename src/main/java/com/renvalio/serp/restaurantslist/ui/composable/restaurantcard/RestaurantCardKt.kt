@@ -31,7 +31,7 @@ import app.resources.R
 import app.theme.JetBridgeTheme
 import app.theme.ScrollableImpression
 import app.theme.ScrollableTrackingItem
-import app.theme2.AppTheme
+import app.theme3.AppTheme
 import app.ui.surface
 import app.viewext.playPattern
 import com.renvalio.imageprovider.DishImageRequest
