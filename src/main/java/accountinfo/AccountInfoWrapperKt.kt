@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import androidx.navigation.o1_2
+import androidx.navigation.NavHostController
 
 import com.privomex.pie2.components.CardAction
 import com.privomex.pie2.components.PieAppBar
@@ -29,7 +29,7 @@ import app.theme3.JetThemeValues
  * The test tags on the scaffold, app bar and toast host let UI tests find these nodes.
  */
 @Composable
-fun AccountInfoWrapper(navController: o1_2, modifier: Modifier = Modifier) {
+fun AccountInfoWrapper(navController: NavHostController, modifier: Modifier = Modifier) {
     // One toast state is shared by the scaffold's toast host and the screen, so toasts raised by
     // the screen appear in this scaffold.
     val hostState = rememberPieToastHostState()

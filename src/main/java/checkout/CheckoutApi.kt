@@ -6,10 +6,10 @@ import com.renvalio.checkout.api.model.response.CheckoutOptionsResponse
 import com.renvalio.checkout.api.model.response.CheckoutResponse
 import com.renvalio.checkout.api.model.response.FulfilmentTimesResponse
 import com.renvalio.checkout.api.model.response.PayCheckoutResponse
-import fi1.w_2
+import retrofit2.Response
 
 /**
- * Callers pass only per-request values. The three checkout calls return w_2-wrapped responses,
+ * Callers pass only per-request values. The three checkout calls return Response-wrapped responses,
  * while the options and fulfilment lookups return the body directly.
  */
 interface CheckoutApi {
@@ -35,7 +35,7 @@ interface CheckoutApi {
         previouslyUsedPaymentMethod: String?,
         alvotiaRequestToken: String,
         autoAppliedVouchers: String
-    ): w_2<CheckoutResponse>
+    ): Response<CheckoutResponse>
 
     suspend fun updateCheckout(
         basketId: String,
@@ -48,7 +48,7 @@ interface CheckoutApi {
         alvotiaRequestToken: String,
         autoAppliedVouchers: String,
         campaignId: String
-    ): w_2<CheckoutResponse>
+    ): Response<CheckoutResponse>
 
     /**
      * Parameter order differs from the other calls: the version value comes before basketId.
@@ -64,5 +64,5 @@ interface CheckoutApi {
         previouslyUsedPaymentMethod: String,
         alvotiaRequestToken: String,
         campaignId: String
-    ): w_2<PayCheckoutResponse>
+    ): Response<PayCheckoutResponse>
 }

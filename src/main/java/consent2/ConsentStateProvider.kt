@@ -1,10 +1,10 @@
 package consent2
 
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface ConsentStateProvider {
     /**
-     * Stream of consent states typed as r0_2; each element is one ConsentState.
+     * Stream of consent states typed as StateFlow; each element is one ConsentState.
      */
-    val consentStates: r0_2<ConsentState>
+    val consentStates: StateFlow<ConsentState>
 }

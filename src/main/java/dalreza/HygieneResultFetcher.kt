@@ -2,7 +2,7 @@ package dalreza
 
 import app.restaurant.repository.HygieneError
 import app.restaurant.repository.HygieneRepository
-import arrow.core.a_2
+import arrow.core.Either
 import com.renvalio.restaurantinfo.network.model.HygieneResult
 
 /**
@@ -14,6 +14,6 @@ class HygieneResultFetcher(private val hygieneRepository: HygieneRepository) {
      * Passes the repository result through unchanged, so any error mapping belongs in
      * HygieneRepository.
      */
-    suspend fun fetchHygieneResult(restaurantId: String): a_2<HygieneError, HygieneResult> =
+    suspend fun fetchHygieneResult(restaurantId: String): Either<HygieneError, HygieneResult> =
         hygieneRepository.getHygieneResult(restaurantId)
 }

@@ -2,7 +2,7 @@ package dalreza
 
 import app.restaurant.repository.HygieneError
 import app.restaurant.repository.RestaurantInfoRepository
-import arrow.core.a_2
+import arrow.core.Either
 import com.renvalio.restaurantinfo.network.model.Restaurant
 
 /**
@@ -13,6 +13,6 @@ class RestaurantInfoFetcher(private val restaurantInfoRepository: RestaurantInfo
     /**
      * Looks up by seoName rather than an ID, and reports failures with the same HygieneError type.
      */
-    suspend fun fetchRestaurant(seoName: String): a_2<HygieneError, Restaurant> =
+    suspend fun fetchRestaurant(seoName: String): Either<HygieneError, Restaurant> =
         restaurantInfoRepository.getInfo(seoName)
 }

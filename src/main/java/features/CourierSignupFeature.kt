@@ -4,8 +4,7 @@ import com.renvalio.experiment.fullstack.Feature
 import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.evaluation.EvaluationResult
 import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
-import xc1.e_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Wraps the country feature keyed "feature_courier_signup"; every member forwards unchanged to
@@ -18,7 +17,7 @@ public class CourierSignupFeature(factory: FeatureFactory) : Feature {
      */
     private val delegate: Feature = factory.createCountryFeature("feature_courier_signup")
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return this.delegate.isReadyToBeQueried()
     }
 
@@ -30,7 +29,7 @@ public class CourierSignupFeature(factory: FeatureFactory) : Feature {
      * Plain getters forward directly; the suspend "Safe" variants below forward to their own
      * delegate methods, not to these.
      */
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean {
         return this.delegate.getFeatureBoolean(name)
     }
@@ -39,12 +38,12 @@ public class CourierSignupFeature(factory: FeatureFactory) : Feature {
         return this.delegate.isFeatureEnabled()
     }
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int {
         return this.delegate.getFeatureInteger(name)
     }
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String {
         return this.delegate.getFeatureString(name)
     }

@@ -4,8 +4,7 @@ import com.renvalio.experiment.fullstack.Feature
 import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.evaluation.EvaluationResult
 import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
-import xc1.e_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Wraps the country feature keyed "feature_partner_with_us"; every member forwards unchanged to
@@ -19,7 +18,7 @@ public class PartnerWithUsFeature(factory: FeatureFactory) : Feature {
      */
     private val delegate: Feature = factory.createCountryFeature("feature_partner_with_us")
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return delegate.isReadyToBeQueried()
     }
 
@@ -31,7 +30,7 @@ public class PartnerWithUsFeature(factory: FeatureFactory) : Feature {
      * Plain getters forward directly; the suspend "Safe" variants below forward to their own
      * delegate methods, not to these.
      */
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean {
         return delegate.getFeatureBoolean(name)
     }
@@ -40,12 +39,12 @@ public class PartnerWithUsFeature(factory: FeatureFactory) : Feature {
         return delegate.isFeatureEnabled()
     }
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int {
         return delegate.getFeatureInteger(name)
     }
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String {
         return delegate.getFeatureString(name)
     }

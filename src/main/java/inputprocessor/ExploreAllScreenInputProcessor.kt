@@ -1,6 +1,6 @@
 package inputprocessor
 
-import androidx.navigation.o1_2
+import androidx.navigation.NavHostController
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
 import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
@@ -23,7 +23,7 @@ import remoteconfig.some
  * Handlers that dispatch events act only when getStateMachine() returns Some.
  */
 interface ExploreAllScreenInputProcessor : InputProcessor {
-    val navController: o1_2
+    val navController: NavHostController
 
     val numberFormatter: CurrencyFormatter
 

@@ -6,7 +6,7 @@ import app.search.domain.SetRefreshMode
 import action.TrackWebviewImpression
 import action.TrackWebviewView
 import android.content.Context
-import androidx.navigation.o1_2
+import androidx.navigation.NavHostController
 import app.config2.CountryCode
 import currency.CurrencyFormatter
 import datetime.picker.ManageScheduledDateTimeUseCase
@@ -58,12 +58,12 @@ private fun createWebviewProcessor(
  */
 fun createNavigationProcessor(
     stateMachine: Option<RestaurantSearchStateMachine>,
-    navController: o1_2,
+    navController: NavHostController,
     moneyFormatter: CurrencyFormatter,
     distanceFormatter: DistanceFormatter,
 ): InputProcessor {
     return object : ExploreAllScreenInputProcessor {
-        override val navController: o1_2 = navController
+        override val navController: NavHostController = navController
         override val stateMachine: Option<RestaurantSearchStateMachine> = stateMachine
         override val moneyFormatter: CurrencyFormatter = moneyFormatter
         override val distanceFormatter: DistanceFormatter = distanceFormatter
@@ -228,7 +228,7 @@ fun createRestaurantListScreenProcessors(
     tabletMode: Boolean,
     stateMachine: Option<RestaurantSearchStateMachine>,
     context: Context,
-    navController: o1_2,
+    navController: NavHostController,
     getMostRecentSearchUseCase: GetLatestRecentSearchUseCase,
     manageScheduledDateTimeUseCase: ManageScheduledDateTimeUseCase,
     navigator: Navigator,

@@ -2,9 +2,8 @@ package locale
 
 import app.core.LanguageRepository
 import app.core.currentLanguageTag
-import xc1.e_2
 
-@e_2
+@Deprecated("")
 class LocaleNameProvider(
     private val appLocaleManager: LanguageRepository,
 ) {

@@ -6,9 +6,9 @@ import com.renvalio.serp.screen.model.network.api.RestaurantTrackerEventData
 import app.config2.AppConfiguration
 import app.config2.CountryCode
 import app.logging3.DebugLog
-import fi1.d_2
-import fi1.f_2
-import fi1.w_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.io.EOFException
 import java.net.UnknownHostException
 import kotlinx.serialization.SerializationException
@@ -51,14 +51,14 @@ class RestaurantTrackerReporter constructor(
             baseUrl,
             data
         ).Y0(
-            object : f_2<Void> {
+            object : Callback<Void> {
                 // A failed send is only logged and never retried.
-                override fun onFailure(call: d_2<Void>, t: Throwable) {
+                override fun onFailure(call: Call<Void>, t: Throwable) {
                     logError(t)
                 }
 
                 // Responses are ignored. Only failures passed to onFailure get logged.
-                override fun onResponse(call: d_2<Void>, response: w_2<Void>) {
+                override fun onResponse(call: Call<Void>, response: Response<Void>) {
                 }
             }
         )

@@ -1,15 +1,15 @@
 package navigation2
 
 import androidx.compose.runtime.Stable
-import kotlinx.coroutines.flow.g_2
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 
 public interface NavigationSharedState {
     public fun updateConfiguration(requestedConfiguration: RequestedConfiguration)
 
-    public val navigationFlow: g_2<Unit>
+    public val navigationFlow: Flow<Unit>
 
-    public val configurationFlow: h0_2<Unit>
+    public val configurationFlow: SharedFlow<Unit>
 
     @Stable
     public sealed interface RequestedConfiguration {

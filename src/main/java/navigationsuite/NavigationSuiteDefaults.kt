@@ -16,7 +16,6 @@ import androidx.compose.material3.xt_2
 import androidx.compose.material3.z80_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import xc1.e_2
 
 /**
  * Defaults for the suite-level colors and the per-item colors, so callers only override the values
@@ -58,7 +57,7 @@ object NavigationSuiteDefaults {
      * Same as the full overload, but the suite-level container, content and component colors are
      * fixed to their defaults.
      */
-    @e_2
+    @Deprecated("")
     @Composable
     fun colors(
         navigationBarContainerColor: Color = bq_2.containerColor,

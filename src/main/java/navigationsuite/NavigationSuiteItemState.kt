@@ -1,6 +1,6 @@
 package navigationsuite
 
-import a0.m_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -44,7 +44,7 @@ internal class NavigationSuiteItemState {
         private set
     var colors: NavigationSuiteItemColors? = null
         private set
-    var state: m_2? = null
+    var state: MutableInteractionSource? = null
         private set
     var extended: Boolean = false
         private set

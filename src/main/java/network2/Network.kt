@@ -2,12 +2,12 @@ package network2
 
 import api.tracking.getConversationId
 import app.analytics7.TelleNiaApiTracker
-import fi1.w_2
+import retrofit2.Response
 import result.Result2
 import result.error
 import result.success
 
-private fun <T> w_2<T>.unwrapBody(): T = a()
+private fun <T> Response<T>.unwrapBody(): T = a()
 
 /**
  * Anything thrown by call becomes an ApiException2 error, and exactly one of logSuccess or
@@ -16,10 +16,10 @@ private fun <T> w_2<T>.unwrapBody(): T = a()
 suspend fun <T> executeAndLogHttpCall(
     logSuccess: (String) -> Unit,
     logError: (ApiException2) -> Unit,
-    convertBody: (w_2<T>) -> T = { it.unwrapBody() },
-    call: suspend () -> w_2<T>
+    convertBody: (Response<T>) -> T = { it.unwrapBody() },
+    call: suspend () -> Response<T>
 ): Result2<Throwable, T> {
-    val networkCallResult: Result2<Throwable, w_2<T>> = try {
+    val networkCallResult: Result2<Throwable, Response<T>> = try {
         success(call())
     } catch (e: Throwable) {
         error(e)
@@ -68,7 +68,7 @@ suspend fun <T> executeAndLogHttpCall(
  */
 suspend fun <T> executeWithAnalytics(
     weldeTorApiAnalytics: TelleNiaApiTracker,
-    call: suspend () -> w_2<T>
+    call: suspend () -> Response<T>
 ): Result2<Throwable, T> {
     return executeAndLogHttpCall(logSuccess = { conversationId ->
         weldeTorApiAnalytics.trackApiSuccess(conversationId)

@@ -1,12 +1,12 @@
 package notifications
 
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.Flow
 
 interface NotificationChannelStore {
     /**
-     * The unread count is exposed as a g_2 for callers to observe.
+     * The unread count is exposed as a Flow for callers to observe.
      */
-    fun observeUnreadCount(): g_2<Int>
+    fun observeUnreadCount(): Flow<Int>
     
     fun dismissChannel(channelId: String)
 }

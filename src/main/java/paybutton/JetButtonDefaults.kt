@@ -8,9 +8,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
-import xc1.e_2
 
-@e_2
+@Deprecated("")
 object JetButtonDefaults {
 
     val iconSpacing: Dp = 8.dp

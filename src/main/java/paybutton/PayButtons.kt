@@ -31,13 +31,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import theme.JetTheme
 import app.theme3.JetThemeValues
-import xc1.e_2
 
 /**
  * Large filled pay button with the icon, if any, after the text. enabled = false shows the
  * disabled look, while disableClick keeps the enabled look and only ignores presses.
  */
-@e_2
+@Deprecated("")
 @Composable
 fun LanraLiaButton(
     onClick: () -> Unit,

@@ -40,7 +40,7 @@ import app.theme3.Spacings
 
 import drawables.PieIconIds
 
-import gg1.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 import resources.OrderSummaryPlurals
 import resources.OrderSummaryStrings
@@ -256,7 +256,7 @@ private fun OutOfStockHeader(size: Int) {
 }
 
 @Composable
-private fun OutOfStockItemsList(outOfStockItems: c_2<ReceiptItemUiModel>) {
+private fun OutOfStockItemsList(outOfStockItems: ImmutableList<ReceiptItemUiModel>) {
     Column(
         modifier = Modifier.testTag("ORDER_RECEIPT_OUT_OF_STOCK_LIST_ITEM_TEST_TAG"),
         verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.mediumSpacing),
@@ -283,7 +283,7 @@ private fun OutOfStockItemsList(outOfStockItems: c_2<ReceiptItemUiModel>) {
 }
 
 @Composable
-private fun RefundDetails(refundDetails: c_2<RefundDetailUiModel>) {
+private fun RefundDetails(refundDetails: ImmutableList<RefundDetailUiModel>) {
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.mediumSpacing),

@@ -1,10 +1,10 @@
 package store
 
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.Flow
 
 interface Store<State: Any, Action> {
 
-    val state: g_2<State>
+    val state: Flow<State>
 
     /**
      * Suspends, so callers must dispatch from within a coroutine.

@@ -2,7 +2,7 @@ package app.api
 
 import app.auth2.AppContext
 import chatcache.AppLifecyclePrefs
-import com.google.gson.m_2
+import com.google.gson.JsonElement
 import com.sendbird.android.auth.stat.t_2
 import com.sendbird.android.exception.SendbirdConnectionRequiredException
 import com.sendbird.android.exception.SendbirdException
@@ -106,7 +106,7 @@ internal class ApiClientImpl(
         }
     }
 
-    override fun send(request: ApiRequest<*>, sessionKey: String?): m_2 {
+    override fun send(request: ApiRequest<*>, sessionKey: String?): JsonElement {
         Logger2.g(LogCategory.API, "send(request: ${describeRequest(request)})")
         Logger2.g(LogCategory.API, "hasSessionKey: ${sessionKey != null}")
 

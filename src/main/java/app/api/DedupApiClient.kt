@@ -1,6 +1,6 @@
 package app.api
 
-import com.google.gson.m_2
+import com.google.gson.JsonElement
 import com.sendbird.android.exception.SendbirdException
 import j11.Logger2
 import m11.ApiRequest
@@ -37,7 +37,7 @@ internal class DedupApiClient(
         apiClient.onDisconnected()
     }
 
-    override fun send(request: ApiRequest<*>, sessionKey: String?): m_2 {
+    override fun send(request: ApiRequest<*>, sessionKey: String?): JsonElement {
         Logger2.b("send(request: ${request.javaClass.simpleName}, key: ${request.i()}, interval: $dedupIntervalMillis, skipApiDedup: ${request.d()})")
 
         // An interval of zero disables deduplication entirely.

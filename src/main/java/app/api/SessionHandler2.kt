@@ -1,6 +1,6 @@
 package app.api
 
-import com.google.gson.m_2
+import com.google.gson.JsonElement
 import request.ApiRequest
 
 /**
@@ -10,7 +10,7 @@ interface SessionHandler2 {
     fun onDisconnected()
 
     fun setSessionKey(key: String)
-    fun serializeRequest(request: ApiRequest, sessionKey: String): m_2
+    fun serializeRequest(request: ApiRequest, sessionKey: String): JsonElement
 
     fun onReady()
 }

@@ -2,7 +2,7 @@ package app.api
 
 import app.auth2.AppContext
 import app.session3.DnsResolutionState
-import com.google.gson.m_2
+import com.google.gson.JsonElement
 import com.sendbird.android.exception.SendbirdException
 import j11.LogCategory
 import j11.LogLevel
@@ -57,7 +57,7 @@ internal class WebSocketEventHandler(
         dedupApiClient.onDisconnected()
     }
 
-    fun sendRequest(request: ApiRequest<*>, sessionKey: String?): m_2 {
+    fun sendRequest(request: ApiRequest<*>, sessionKey: String?): JsonElement {
         // Keys are registered even if the send below throws.
         messageTracker.addKeys(request.m())
         return dedupApiClient.send(request, sessionKey)

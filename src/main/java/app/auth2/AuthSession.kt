@@ -7,7 +7,7 @@ import app.sdk.SdkInfoQuery
 import app.session3.CommandConnection
 import app.session3.SendbirdConnection
 import app.stats.request.UploadStatsRequest
-import com.google.gson.m_2
+import com.google.gson.JsonElement
 import com.sendbird.android.auth.internal.utils.Response
 import com.sendbird.android.auth.internal.utils.b_2
 import com.sendbird.android.auth.stat.k_2
@@ -269,7 +269,7 @@ class AuthSession(
         destroyCallback()
     }
 
-    private fun sendStat(request: UploadStatsRequest): Response<m_2> {
+    private fun sendStat(request: UploadStatsRequest): Response<JsonElement> {
         // Blocks until get() yields the response.
         return requestQueue.send(request).get()
     }

@@ -1,12 +1,12 @@
 package app.auth4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle a missing token, expiry or type.
  */
 internal data class ApiKongTokenResponse(
-  @c_2("access_token") val accessToken: String?,
-  @c_2("expires_in") val expiresIn: Long?,
-  @c_2("token_type") val tokenType: String?,
+  @SerializedName("access_token") val accessToken: String?,
+  @SerializedName("expires_in") val expiresIn: Long?,
+  @SerializedName("token_type") val tokenType: String?,
 )

@@ -1,12 +1,12 @@
 package app.blockingio
 
-import io.ktor.utils.io.d_2
+import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.e_2
 import io.ktor.utils.io.f_2
 import java.io.InputStream
-import lg1.a2_2
+import kotlinx.coroutines.Job
 
-fun d_2.toInputStream(parent: a2_2? = null): InputStream {
+fun ByteReadChannel.toInputStream(parent: Job? = null): InputStream {
     return object : InputStream() {
 
         // Blocks the calling thread until the channel has content to read.

@@ -11,7 +11,7 @@ import app.payment2.CreditHistory
 import app.payment2.PaycodeResponse
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import consumer.service.factory.ConsumerServiceFactory
-import fi1.x_2
+import retrofit2.Retrofit
 
 /**
  * Every operation suspends; create picks the concrete implementation through
@@ -37,10 +37,10 @@ abstract class ConsumerAddressService {
     companion object {
         fun create(
             consumerCountryConfiguration: ConsumerServiceFactory,
-            retrofit: x_2,
+            retrofit: Retrofit,
             appConfiguration: AppConfiguration,
         ): ConsumerAddressService {
-            // The factory returned by get() is then invoked with the x_2 instance and the consumer
+            // The factory returned by get() is then invoked with the Retrofit instance and the consumer
             // API URL from networkUrls.
             val consumerServiceFactory = consumerCountryConfiguration.get()
             return consumerServiceFactory(

@@ -1,6 +1,6 @@
 package app.coroutine
 
-import lg1.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Small holder for the standard dispatchers consumers access via

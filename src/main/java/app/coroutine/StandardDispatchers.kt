@@ -1,7 +1,7 @@
 package app.coroutine
 
-import lg1.CoroutineDispatcher
-import lg1.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Default dispatcher set.

@@ -1,9 +1,9 @@
 package app.date
 
-import fi1.w_2
+import retrofit2.Response
 import retrofit2.HttpException
 
-fun <T : Any> unwrapBody(apiResponse: w_2<T>): T {
+fun <T : Any> unwrapBody(apiResponse: Response<T>): T {
     val unwrappedBody = apiResponse
         .takeIf { response -> response.g() }
         ?.a()

@@ -7,10 +7,10 @@ import ba1.f_2;
 
 import com.renvalio.serp.screen.model.network.api.DishSearchService;
 
-import fi1.x_2;
+import retrofit2.Retrofit;
 
 public final class DishSearchServiceProvider implements c_2<DishSearchService> {
-  public static DishSearchService provideDishSearchService(x_2 client,
+  public static DishSearchService provideDishSearchService(Retrofit client,
       AppConfiguration configuration) {
     // Both arguments go to SearchApiFactory.INSTANCE; its result passes through f_2.e before
     // return.

@@ -7,11 +7,11 @@ import ba1.f_2;
 
 import com.renvalio.serp.screen.model.network.api.DishSearchSuggestionsService;
 
-import fi1.x_2;
+import retrofit2.Retrofit;
 
 public final class DishSearchSuggestionsServiceProvider implements c_2<DishSearchSuggestionsService> {
   public static DishSearchSuggestionsService provideDishSearchSuggestionsService(
-      x_2 client, AppConfiguration configuration) {
+      Retrofit client, AppConfiguration configuration) {
     // Same pattern as the dish search provider: delegate to SearchApiFactory.INSTANCE, then pass
     // through f_2.e.
     return f_2.e(SearchApiFactory.INSTANCE.createDishSearchSuggestionsService(client, configuration));

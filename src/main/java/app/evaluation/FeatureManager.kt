@@ -16,8 +16,8 @@ import evlabex.DefaultValueEvaluator
 import evlabex.EvaluationLogicDispatcher
 import evlabex.IdHashEvaluator
 import evlabex.RestrictionsEvaluator
-import kotlinx.coroutines.flow.r0_2
-import lg1.n0_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.CoroutineScope
 import remoteconfig.RemoteConfigurationFetcher
 import telemetry.SnowplowTelemetryTracker
 import telemetry.tracking.TelemetryClient
@@ -57,7 +57,7 @@ public interface FeatureManager {
         override: Properties? = null,
     ): Boolean?
 
-    public fun observeChanges(): r0_2<Boolean>
+    public fun observeChanges(): StateFlow<Boolean>
 
     public suspend fun refresh()
 
@@ -70,7 +70,7 @@ public interface FeatureManager {
         public fun create(
             properties: Properties,
             loggers: Set<ConfigurationListener>,
-            coroutineScope: n0_2,
+            coroutineScope: CoroutineScope,
         ): FeatureManager {
             // Validation runs before any side effect, so invalid properties throw before loggers
             // are registered or storage is created.

@@ -3,7 +3,7 @@ package app.factory
 import app.config2.AppConfiguration
 import app.consumer.ConsumerAddressService
 import consumer.service.factory.ConsumerServiceFactory
-import fi1.x_2
+import retrofit2.Retrofit
 
 /**
  * A factory for creating [ConsumerAddressService] objects
@@ -19,6 +19,6 @@ object ServiceFactory {
      *
      * @return [ConsumerAddressService]
      */
-    fun createService(consumerCountryConfiguration: ConsumerServiceFactory, retrofit: x_2, appConfiguration: AppConfiguration): ConsumerAddressService =
+    fun createService(consumerCountryConfiguration: ConsumerServiceFactory, retrofit: Retrofit, appConfiguration: AppConfiguration): ConsumerAddressService =
         ConsumerAddressService.create(consumerCountryConfiguration, retrofit, appConfiguration)
 }

@@ -4,8 +4,7 @@ import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
-import xc1.e_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Every Feature member is forwarded unchanged to one flag-backed feature made at construction.
@@ -25,15 +24,15 @@ class AboutUsMenuHeaderFeature(factory: Feature.FeatureFactory) : Feature {
     )
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
-    @e_2 override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
-    @e_2 override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
-    @e_2 override fun getFeatureString(name: String): String = feature.getFeatureString(name)
+    @Deprecated("Use getFeatureBooleanSafe") override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
+    @Deprecated("Use getFeatureIntegerSafe") override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
+    @Deprecated("Use getFeatureStringSafe") override fun getFeatureString(name: String): String = feature.getFeatureString(name)
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
     override suspend fun getFeatureIntegerSafe(name: String): Int = feature.getFeatureIntegerSafe(name)
     override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
     override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
         feature.getCompositeBooleanSafe(featureKey, compositeKey)
     override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int =

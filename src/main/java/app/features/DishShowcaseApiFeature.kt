@@ -4,7 +4,7 @@ import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Wraps a flag-backed feature and forwards every call to it unchanged, so defaults, readiness and
@@ -18,7 +18,7 @@ class DishShowcaseApiFeature(factory: Feature.Factory) : Feature {
     private val feature: Feature =
         factory.createFlagFeature(FeatureFlag.MENU_DISH_SHOWCASE_API, "menu_dish_showcase_api_enabled")
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 
@@ -30,7 +30,7 @@ class DishShowcaseApiFeature(factory: Feature.Factory) : Feature {
         return feature.getFeatureBooleanSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -43,7 +43,7 @@ class DishShowcaseApiFeature(factory: Feature.Factory) : Feature {
         return feature.getFeatureIntegerSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -56,7 +56,7 @@ class DishShowcaseApiFeature(factory: Feature.Factory) : Feature {
         return feature.getFeatureStringSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType2
 import com.renvalio.experiment.fullstack.Feature2
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 @StabilityInferred(parameters = 0)
 class MembershipBasketSavingsFeature(factory: Feature2.FeatureFactory) : Feature2 {
@@ -21,19 +21,19 @@ class MembershipBasketSavingsFeature(factory: Feature2.FeatureFactory) : Feature
 
     override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int = feature.getFeatureIntegerSafe(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)

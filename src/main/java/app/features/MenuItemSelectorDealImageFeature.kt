@@ -5,7 +5,7 @@ import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType2
 import com.renvalio.experiment.fullstack.Feature2
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Thin wrapper that forwards every Feature2 member to one country-scoped feature. It adds no logic
@@ -26,20 +26,20 @@ class MenuItemSelectorDealImageFeature(
             countryConfiguration,
         )
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     override fun isFeatureEnabled(): Boolean {
         return feature.isFeatureEnabled()
     }
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 

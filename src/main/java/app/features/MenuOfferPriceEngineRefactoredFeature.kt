@@ -3,7 +3,7 @@ package app.features
 import com.renvalio.experiment.fullstack.Feature2
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType2
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Forwards every Feature2 member to delegate unchanged and adds no logic of its own.
@@ -20,13 +20,13 @@ class MenuOfferPriceEngineRefactoredFeature(
         featureId = "menu_offer_price_engine_refactored_enabled",
     )
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = delegate.getFeatureInteger(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = delegate.getFeatureString(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = delegate.getFeatureBooleanSafe(name)
@@ -54,7 +54,7 @@ class MenuOfferPriceEngineRefactoredFeature(
 
     override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType2): EvaluationResult = delegate.peek(type)
 

@@ -3,7 +3,7 @@ package app.features
 import com.renvalio.experiment.fullstack.Feature2
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType2
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Forwards all Feature2 members to delegate unchanged.
@@ -20,13 +20,13 @@ class OmnibusPricingItemCardFeature(
         featureId = "omnibus_pricing_item_card_menu",
     )
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = delegate.getFeatureInteger(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = delegate.getFeatureString(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = delegate.getFeatureBooleanSafe(name)
@@ -51,7 +51,7 @@ class OmnibusPricingItemCardFeature(
 
     override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType2): EvaluationResult = delegate.peek(type)
 

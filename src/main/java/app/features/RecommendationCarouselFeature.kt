@@ -5,7 +5,7 @@ import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Country feature whose per-country value comes from RecommendationCountryConfiguration; every
@@ -25,7 +25,7 @@ class RecommendationCarouselFeature(
             countryConfiguration
         )
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 
@@ -41,7 +41,7 @@ class RecommendationCarouselFeature(
      * The plain getters and the suspending Safe ones reach the same delegate; this class adds no
      * fallback or caching.
      */
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -54,7 +54,7 @@ class RecommendationCarouselFeature(
         return feature.getFeatureIntegerSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -67,7 +67,7 @@ class RecommendationCarouselFeature(
         return feature.getFeatureStringSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

@@ -3,7 +3,7 @@ package app.features
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType2
 import com.renvalio.experiment.fullstack.Feature2
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Forwards every Feature2 member to a single flag feature created by the factory. Unlike the
@@ -20,13 +20,13 @@ class RestaurantAspectRatioFeature(
     private val feature =
         factory.createFlagFeature("restaurant_dynamic_aspect_ratio_enabled")
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }
@@ -35,7 +35,7 @@ class RestaurantAspectRatioFeature(
         return feature.isFeatureEnabled()
     }
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 

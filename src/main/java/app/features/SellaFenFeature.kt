@@ -5,7 +5,7 @@ import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Country feature whose per-country value comes from NotesCountryConfiguration; every Feature call
@@ -19,7 +19,7 @@ class SellaFenFeature(factory: Feature.Factory, countryConfiguration: NotesCount
     private val feature: Feature =
         factory.createCountryFeature("menu_item_selector_notes_enabled", countryConfiguration)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 
@@ -31,7 +31,7 @@ class SellaFenFeature(factory: Feature.Factory, countryConfiguration: NotesCount
         return feature.getFeatureBooleanSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -44,7 +44,7 @@ class SellaFenFeature(factory: Feature.Factory, countryConfiguration: NotesCount
         return feature.getFeatureIntegerSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -57,7 +57,7 @@ class SellaFenFeature(factory: Feature.Factory, countryConfiguration: NotesCount
         return feature.getFeatureStringSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

@@ -3,7 +3,7 @@ package app.features
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Forwards every call unchanged to a country feature built from the key alone, so this class
@@ -16,7 +16,7 @@ class UpfrontFeeDisclosureFeature(factory: Feature.Factory) : Feature {
      */
     private val feature: Feature = factory.createCountryFeature("menu_upfront_fee_disclosure_enabled")
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 
@@ -32,7 +32,7 @@ class UpfrontFeeDisclosureFeature(factory: Feature.Factory) : Feature {
      * The plain getters and the suspending Safe ones reach the same delegate; this class adds no
      * fallback or caching.
      */
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -45,7 +45,7 @@ class UpfrontFeeDisclosureFeature(factory: Feature.Factory) : Feature {
         return feature.getFeatureIntegerSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -58,7 +58,7 @@ class UpfrontFeeDisclosureFeature(factory: Feature.Factory) : Feature {
         return feature.getFeatureStringSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

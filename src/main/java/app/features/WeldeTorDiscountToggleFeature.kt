@@ -5,7 +5,7 @@ import app.evaluation.EvaluationResult
 import app.evaluation.ValueType2
 import com.renvalio.experiment.fullstack.Feature2
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 @StabilityInferred(parameters = 0)
 class WeldeTorDiscountToggleFeature(
@@ -27,23 +27,23 @@ class WeldeTorDiscountToggleFeature(
 
     override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
     /**
      * The non-suspending getters can be called outside a coroutine. The ...Safe forms suspend and
      * need one.
      */
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int = feature.getFeatureIntegerSafe(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)

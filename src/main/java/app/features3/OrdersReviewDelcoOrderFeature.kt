@@ -5,7 +5,7 @@ import com.renvalio.experiment.fullstack.Feature2
 import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType2
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Feature2 that forwards every member, unchanged, to one feature created from key
@@ -56,7 +56,7 @@ class OrdersReviewDelcoOrderFeature(factory: FeatureFactory) : Feature2 {
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
 }

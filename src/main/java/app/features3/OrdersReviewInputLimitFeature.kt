@@ -6,7 +6,7 @@ import com.renvalio.experiment.fullstack.Feature2
 import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType2
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Feature2 forwarding every member, unchanged, to one feature built from
@@ -59,7 +59,7 @@ class OrdersReviewInputLimitFeature(factory: FeatureFactory) : Feature2 {
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> =
+    override fun isReadyToBeQueried(): StateFlow<Boolean> =
         feature.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)

@@ -1,7 +1,7 @@
 package app.freeitem
 
-import androidx.lifecycle.p0_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import app.basket4.Basket
 import app.domain.DomainItems
 import app.domain.DomainMenu
@@ -128,8 +128,8 @@ class FreeItemMenuHandler(
      */
     data class DataFromMenuViewModel(
         val displayBasketMediator:
-            p0_2<PreviousPaymentMethod<DomainMenu, Basket, DomainItems>>,
-        val menuFreeItemUiStateData: s0_2<SingleEvent<FreeItemUiState>>,
+            LiveData<PreviousPaymentMethod<DomainMenu, Basket, DomainItems>>,
+        val menuFreeItemUiStateData: MediatorLiveData<SingleEvent<FreeItemUiState>>,
         val menuFreeItemUiEvent: FreeItemState,
         val offerNotifications: OfferNotifications?
     )

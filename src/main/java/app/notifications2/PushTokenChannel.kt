@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
-import lg1.d1
+import kotlinx.coroutines.Dispatchers
 import pushnotifications.PushToken
 
 object PushTokenChannel {
@@ -19,7 +19,7 @@ object PushTokenChannel {
      * The raw string is wrapped in PushToken before it is emitted.
      */
     suspend fun post(value: String) {
-        withContext(d1.b()) {
+        withContext(Dispatchers.IO) {
             channel.emit(PushToken(value))
         }
     }

@@ -1,14 +1,14 @@
 package app.order
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The c_2 strings are capitalized, unlike the constant names. Keep them exactly as written.
+ * The SerializedName strings are capitalized, unlike the constant names. Keep them exactly as written.
  */
 enum class GroupingMode {
-    @c_2("Group")
+    @SerializedName("Group")
     GROUP,
 
-    @c_2("None")
+    @SerializedName("None")
     NONE,
 }

@@ -1,13 +1,13 @@
 package app.order
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so either one may be absent.
  */
 data class Location(
-    @field:c_2("ZipCode")
+    @field:SerializedName("ZipCode")
     val zipCode: String?,
-    @field:c_2("GeoLocation")
+    @field:SerializedName("GeoLocation")
     val geoLocation: GeoLocation?,
 )

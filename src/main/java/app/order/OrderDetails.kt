@@ -1,14 +1,14 @@
 package app.order
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Annotation strings differ in case ("Location" vs "preferredFulfilment"). Keep each exactly as
  * written.
  */
 data class OrderDetails(
-    @field:c_2("Location")
+    @field:SerializedName("Location")
     val location: Location,
-    @field:c_2("preferredFulfilment")
+    @field:SerializedName("preferredFulfilment")
     val preferredFulfilment: PreferredFulfilment?,
 )

@@ -5,9 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.renvalio.process.death.api.internal.ProcessDeathActivity
 import experiment.ExperimentLoadingScreen
 import logging.logVerbose
-import xc1.e_2
 
-@e_2
+@Deprecated("")
 fun AppCompatActivity.rerouteIfNotReady(superOnCreateNull: () -> Unit): Boolean {
     // We should never be checking for process death re-route for ExperimentLoadingScreen
     if (this is ExperimentLoadingScreen) {

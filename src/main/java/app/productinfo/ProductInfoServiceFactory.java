@@ -6,14 +6,14 @@ import ba1.f_2;
 import com.renvalio.menu.productinfo.network.api.ProductInfoService;
 
 import app.config2.AppConfiguration;
-import fi1.x_2;
+import retrofit2.Retrofit;
 
 public final class ProductInfoServiceFactory implements c_2<ProductInfoService> {
     /**
      * Static and stateless: appComponent and appConfiguration go unchanged to the
      * AdditionalProducts2 singleton, then through f_2.e.
      */
-    public static ProductInfoService provideProductInfoService(final x_2 appComponent, final AppConfiguration appConfiguration) {
+    public static ProductInfoService provideProductInfoService(final Retrofit appComponent, final AppConfiguration appConfiguration) {
         return f_2.e(AdditionalProducts2.INSTANCE.provideProductInfoService(appComponent, appConfiguration));
     }
 }

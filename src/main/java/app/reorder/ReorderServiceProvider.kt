@@ -2,7 +2,7 @@ package app.reorder
 
 import app.config2.AppConfiguration
 import com.renvalio.reorder.api.service.ReorderService
-import fi1.x_2
+import retrofit2.Retrofit
 
 /**
  * Reads the reorder base URL from configuration on every call; nothing here is cached.
@@ -11,7 +11,7 @@ object ReorderServiceProvider {
 
     fun createReorderService(
         appConfiguration: AppConfiguration,
-        retrofit: x_2,
+        retrofit: Retrofit,
     ): ReorderService {
         val retrofitBuilder = retrofit.d()
         val baseUrl = appConfiguration.apiConfiguration().reorderBaseUrl()

@@ -4,8 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType2
 import com.renvalio.experiment.fullstack.Feature2
-import kotlinx.coroutines.flow.r0_2
-import xc1.e_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Every member forwards unchanged to one country-scoped feature, so this class adds no behaviour
@@ -43,7 +42,7 @@ class BrazeRewardsFeatureFlags(factory: Feature2.FeatureFactory) : Feature2 {
   /**
    * Non-suspending variant; a suspending counterpart with the Safe suffix follows.
    */
-  @e_2
+  @Deprecated("Use getFeatureBooleanSafe")
   override fun getFeatureBoolean(name: String): Boolean {
     return delegate.getFeatureBoolean(name)
   }
@@ -52,7 +51,7 @@ class BrazeRewardsFeatureFlags(factory: Feature2.FeatureFactory) : Feature2 {
     return delegate.getFeatureBooleanSafe(name)
   }
 
-  @e_2
+  @Deprecated("Use getFeatureIntegerSafe")
   override fun getFeatureInteger(name: String): Int {
     return delegate.getFeatureInteger(name)
   }
@@ -61,7 +60,7 @@ class BrazeRewardsFeatureFlags(factory: Feature2.FeatureFactory) : Feature2 {
     return delegate.getFeatureIntegerSafe(name)
   }
 
-  @e_2
+  @Deprecated("Use getFeatureStringSafe")
   override fun getFeatureString(name: String): String {
     return delegate.getFeatureString(name)
   }
@@ -81,7 +80,7 @@ class BrazeRewardsFeatureFlags(factory: Feature2.FeatureFactory) : Feature2 {
   /**
    * Returns the delegate's flow itself, so callers see the delegate's readiness directly.
    */
-  override fun isReadyToBeQueried(): r0_2<Boolean> {
+  override fun isReadyToBeQueried(): StateFlow<Boolean> {
     return delegate.isReadyToBeQueried()
   }
 

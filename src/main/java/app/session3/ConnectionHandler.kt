@@ -5,7 +5,7 @@ import app.auth2.ConnectionState
 import app.command.Command
 import app.command.WsCommand
 import app.user.User
-import com.google.gson.m_2
+import com.google.gson.JsonElement
 import com.sendbird.android.auth.internal.utils.u_2
 import com.sendbird.android.exception.SendbirdException
 import connection.manager.ApiRequest
@@ -43,16 +43,16 @@ public interface ConnectionHandler {
   public fun sendRequest(
     request: ApiRequest,
     requestId: String? = null,
-    responseHandler: ResultCallback<m_2>? = null,
+    responseHandler: ResultCallback<JsonElement>? = null,
   ) {
   }
 
-  public fun sendRequestAsync(request: ApiRequest, requestId: String? = null): Future<u_2<m_2>>
+  public fun sendRequestAsync(request: ApiRequest, requestId: String? = null): Future<u_2<JsonElement>>
 
   public fun setCommandFactory(commandFactory: CommandFactory) {
   }
 
-  public fun sendRequestSync(request: ApiRequest): u_2<m_2>
+  public fun sendRequestSync(request: ApiRequest): u_2<JsonElement>
 
   public fun cancelRequest(requestId: String): Boolean
 

@@ -5,10 +5,10 @@ import com.privomex.splash.api.data.client.SplashService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import fi1.x_2;
+import retrofit2.Retrofit;
 
 public final class SplashServiceProvider implements Factory<SplashService> {
-  public static SplashService provideSplashService(x_2 client, String configString) {
+  public static SplashService provideSplashService(Retrofit client, String configString) {
     // Throws NullPointerException when createService returns null, so the injected SplashService
     // is never null.
     return Preconditions.checkNotNullFromProvides(SplashServiceFactory.INSTANCE.createService(client, configString));

@@ -1,12 +1,12 @@
 package app.workconfig
 
-import androidx.work.c_2
+import androidx.work.Configuration
 
 object WorkConfigProvider {
     /**
      * Builds a fresh configuration each call; nothing is cached here.
      */
-    fun buildConfig(): c_2 = c_2.a_2()
+    fun buildConfig(): Configuration = Configuration.a_2()
         .u(2)
         .a()
 }

@@ -1,14 +1,14 @@
 package auth.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the information about an error in a reset password
  * response.
  */
 data class ResetPasswordError(
-    @c_2("description")
+    @SerializedName("description")
     private val description: String?,
-    @c_2("errorCode")
+    @SerializedName("errorCode")
     val errorCode: String?
 )

@@ -1,16 +1,16 @@
 package auth.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the errors from an unsuccessful reset password
  * response.
  */
 data class ResetPasswordErrorResponse(
-    @c_2("errors")
+    @SerializedName("errors")
     val errors: List<ResetPasswordError>?,
-    @c_2("faultId")
+    @SerializedName("faultId")
     private val faultId: String,
-    @c_2("traceId")
+    @SerializedName("traceId")
     private val traceId: String?
 )

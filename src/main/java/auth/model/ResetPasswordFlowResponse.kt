@@ -1,6 +1,6 @@
 package auth.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Object used to represent a password reset flow response.
@@ -9,8 +9,8 @@ import ji.c_2
  * @param userId A string value representing the user's global id.
  */
 data class ResetPasswordFlowResponse(
-    @c_2("email")
+    @SerializedName("email")
     val email: String?,
-    @c_2("globalUserId")
+    @SerializedName("globalUserId")
     private val userId: String?
 )

@@ -1,6 +1,6 @@
 package auth.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A data class used to represent an account reset password
@@ -10,6 +10,6 @@ import ji.c_2
  * which the password reset is requested.
  */
 data class ResetPasswordRequest(
-    @c_2("EmailAddress")
+    @SerializedName("EmailAddress")
     private val emailAddress: String
 )

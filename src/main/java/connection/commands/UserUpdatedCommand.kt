@@ -1,6 +1,6 @@
 package connection.commands
 
-import com.google.gson.m_2
+import com.google.gson.JsonElement
 import statemachine.Command
 import user.User2
 
@@ -12,5 +12,5 @@ import user.User2
  */
 class UserUpdatedCommand(
     val updatedCurrentUser: User2,
-    val obj: m_2,
+    val obj: JsonElement,
 ) : Command

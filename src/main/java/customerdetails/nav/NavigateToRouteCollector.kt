@@ -1,11 +1,11 @@
 package customerdetails.nav
 
 import androidx.navigation.j1_2
-import androidx.navigation.o1_2
+import androidx.navigation.NavHostController
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class NavigateToRouteCollector<T>(
-    private val navController: o1_2,
+    private val navController: NavHostController,
 ) : FlowCollector<Unit> {
     /**
      * Each emitted Unit triggers one navigation; the value itself carries no data.

@@ -2,7 +2,7 @@ package deleteaccount.compose
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavBackStackEntry
 import app.auth.model.AuthResult
 import auth.password.reset.ResetPasswordPhase
@@ -58,13 +58,13 @@ internal object ComposableSingletons {
 
   private fun handleLandingDismiss() {}
 
-  private fun handleLandingContent(modifier: h0_2, onClick: () -> Unit) {}
+  private fun handleLandingContent(modifier: LifecycleOwner, onClick: () -> Unit) {}
 
   private fun handleLandingActionAlt(phase: ResetPasswordPhase) {}
 
   private fun handleLandingDismissAlt() {}
 
-  private fun handleLandingContentAlt(modifier: h0_2, onClick: () -> Unit) {}
+  private fun handleLandingContentAlt(modifier: LifecycleOwner, onClick: () -> Unit) {}
 
   /**
    * Returns the same fixed text for every index, so each item built from content gets identical

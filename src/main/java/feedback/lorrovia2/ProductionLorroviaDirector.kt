@@ -26,7 +26,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import lg1.d1
+import kotlinx.coroutines.Dispatchers
 import theming.ColorResolver
 import java.util.HashMap
 import java.util.LinkedList
@@ -61,7 +61,7 @@ class ProductionLorroviaDirector(
 
     class DirectorScope : CoroutineScope {
         // SupervisorJob keeps one failing scheduled event from cancelling the other pending ones.
-        override val coroutineContext: CoroutineContext = SupervisorJob() + d1.c()
+        override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
     }
 
     private val theme = LorroviaTheme(

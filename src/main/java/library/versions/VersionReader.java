@@ -1,6 +1,6 @@
 package library.versions;
 
-import xc1.k_2;
+import kotlin.KotlinVersion;
 
 public final class VersionReader {
 
@@ -10,7 +10,7 @@ public final class VersionReader {
      */
     public static String readVersion() {
         try {
-            return k_2.f.toString();
+            return KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             // The class is missing at runtime
             return null;

@@ -1,6 +1,6 @@
 package mediator.search
 
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.LiveData
 import app.basket4.Basket
 import app.basket.display.SearchState
 import app.domain.DomainItems
@@ -10,7 +10,7 @@ import app.domain.OmnibusPricing
 import app.loyalty.state.LoyaltyCard
 import app.menu.MenuOverride
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * This produces one SearchState stream from the menu, items, basket, query, offers, flags, loyalty
@@ -18,20 +18,20 @@ import kotlinx.coroutines.flow.g_2
  */
 interface SearchResultsProvider {
     fun provideSearchResults(
-        domainMenu: p0_2<DomainMenu>,
-        domainItems: p0_2<DomainItems>,
-        menuOverride: p0_2<MenuOverride>,
-        basket: p0_2<Basket>,
-        searchQuery: g_2<String>,
-        itemAndCategoryGarviMex: p0_2<ItemAndCategoryGarviMex>,
+        domainMenu: LiveData<DomainMenu>,
+        domainItems: LiveData<DomainItems>,
+        menuOverride: LiveData<MenuOverride>,
+        basket: LiveData<Basket>,
+        searchQuery: Flow<String>,
+        itemAndCategoryGarviMex: LiveData<ItemAndCategoryGarviMex>,
         viewModelScope: CoroutineScope,
-        isGridViewEnabledForRestaurantData: p0_2<Boolean>,
-        isMenuItemProductComposeVersionFeatureEnabled: p0_2<Boolean>,
-        isProductEnergyLabelEnabled: p0_2<Boolean>,
-        isImagesDynamicAspectRatioFeatureEnabled: p0_2<Boolean>,
-        loyaltyUiModel: p0_2<LoyaltyCard>,
-        omnibusPricing: p0_2<OmnibusPricing>,
-    ): p0_2<SearchState>
+        isGridViewEnabledForRestaurantData: LiveData<Boolean>,
+        isMenuItemProductComposeVersionFeatureEnabled: LiveData<Boolean>,
+        isProductEnergyLabelEnabled: LiveData<Boolean>,
+        isImagesDynamicAspectRatioFeatureEnabled: LiveData<Boolean>,
+        loyaltyUiModel: LiveData<LoyaltyCard>,
+        omnibusPricing: LiveData<OmnibusPricing>,
+    ): LiveData<SearchState>
 
     /**
      * The empty companion lets extension functions be declared on SearchResultsProvider itself.

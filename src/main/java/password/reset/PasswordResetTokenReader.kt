@@ -6,7 +6,6 @@ import app.logging3.CrashLogger
 
 import result.Result2
 
-import xc1.j0_2
 
 /**
  * A Class used to parse the password reset token from an arguments
@@ -22,7 +21,7 @@ class PasswordResetTokenReader(private val crashLogger: CrashLogger) {
      *   [Result2.Error] if the bundle is null or the token
      *   is blank or missing in the arguments bundle.
      */
-    fun parseResetToken(arguments: Bundle?): Result2<j0_2, String> {
+    fun parseResetToken(arguments: Bundle?): Result2<Unit, String> {
         // A null bundle and a missing key both give a null token and take the same error path.
         val token = arguments?.getString("INTENT_EXTRA_PASSWORD_RESET_TOKEN")
         // Log and return an error if token is null
@@ -31,7 +30,7 @@ class PasswordResetTokenReader(private val crashLogger: CrashLogger) {
             crashLogger.logHandledException(
                 NullPointerException("A valid reset token is required but was null")
             )
-            return Result2.Error(j0_2.a)
+            return Result2.Error(Unit)
         }
         // Log and return an error if token is blank
         if (token.isBlank()) {
@@ -39,7 +38,7 @@ class PasswordResetTokenReader(private val crashLogger: CrashLogger) {
             crashLogger.logHandledException(
                 IllegalArgumentException("A valid reset token is required but was blank")
             )
-            return Result2.Error(j0_2.a)
+            return Result2.Error(Unit)
         }
         // Only a non-blank token gets here, and it is returned untrimmed.
         return Result2.Success(token)

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.h
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
-import d0.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Composable lambda singletons for the payment options "find out more" bottom sheet.

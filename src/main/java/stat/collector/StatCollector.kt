@@ -1,6 +1,6 @@
 package stat.collector
 
-import com.google.gson.m_2
+import com.google.gson.JsonElement
 import com.sendbird.android.auth.internal.utils.g_2
 import com.sendbird.android.auth.internal.utils.n_2
 import com.sendbird.android.auth.internal.utils.u_2
@@ -23,7 +23,7 @@ import kotlin.random.Random
 internal open class StatCollector(
     private val statConfigType: w_2,
     override val repository: StatRepository,
-    private var onStatFlushed: (stats: List<b_2>) -> u_2<m_2>,
+    private var onStatFlushed: (stats: List<b_2>) -> u_2<JsonElement>,
     private val repeat: Boolean = false
 ): StatCollectorContract {
     internal open var onStatsSentListener : ((stats: List<b_2>) -> Unit)? = null

@@ -5,10 +5,10 @@ import androidx.compose.foundation.layout.x4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme3.ThemeValues
-import d0.i_2
+import androidx.compose.foundation.lazy.LazyItemScope
 
 internal object NewZalleFenSingletons {
-  internal val itemSpacerLambda: @Composable i_2.() -> Unit = {
+  internal val itemSpacerLambda: @Composable LazyItemScope.() -> Unit = {
     Spacer(
       modifier = x4_2.i(Modifier,
           ThemeValues.spacings.e()),

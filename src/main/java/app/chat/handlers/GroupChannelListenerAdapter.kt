@@ -19,7 +19,7 @@ public abstract class GroupChannelListenerAdapter : ChannelHandlerBase() {
 
     public open fun onChannelDeleted(channel: GroupChannel) {}
 
-    @xc1.e_2
+    @Deprecated("")
     public open fun onChannelRead(channel: GroupChannel) {}
 
     public open fun onChannelFrozen(channel: GroupChannel) {}

@@ -4,8 +4,7 @@ import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
 import evaluation.ValueType
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
-import xc1.e_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Pure delegation to a flag-based feature. Every Feature member below forwards unchanged, with no
@@ -24,20 +23,20 @@ class CheckoutSnowplowFeature(
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
 
     /**
-     * The non-suspending variants are marked e_2 and the suspend ones are not. Both forward to the
+     * The non-suspending variants are marked Deprecated and the suspend ones are not. Both forward to the
      * same delegate.
      */
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
     override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int = feature.getFeatureIntegerSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
     override suspend fun getCompositeBooleanSafe(
@@ -55,7 +54,7 @@ class CheckoutSnowplowFeature(
         compositeKey: String
     ): String = feature.getCompositeStringSafe(featureKey, compositeKey)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
 

@@ -3,8 +3,7 @@ package app.checkout.features
 import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
 import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
-import xc1.e_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Pure delegation: every Feature member below forwards unchanged to the delegate, so this class
@@ -23,20 +22,20 @@ class ScheduledDeliveryTimeSelectionFeature(
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
 
     /**
-     * The non-suspending variants are marked e_2 and the suspend ones are not. Both read the same
+     * The non-suspending variants are marked Deprecated and the suspend ones are not. Both read the same
      * delegate.
      */
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
     override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int = feature.getFeatureIntegerSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
     override suspend fun getCompositeBooleanSafe(
@@ -54,7 +53,7 @@ class ScheduledDeliveryTimeSelectionFeature(
         compositeKey: String
     ): String = feature.getCompositeStringSafe(featureKey, compositeKey)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
 

@@ -6,8 +6,7 @@ import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
 import evaluation.ValueType
 import flags.Team
-import kotlinx.coroutines.flow.r0_2
-import xc1.e_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Forwards every Feature member to the delegate. The fixed per-country values come from the
@@ -28,17 +27,17 @@ class TaxIdFieldFeature(
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
     override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int = feature.getFeatureIntegerSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
     override suspend fun getCompositeBooleanSafe(
@@ -56,7 +55,7 @@ class TaxIdFieldFeature(
         compositeKey: String
     ): String = feature.getCompositeStringSafe(featureKey, compositeKey)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
 

@@ -1,13 +1,13 @@
 package app.helpcontext.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Header and body have no defaults and cannot be null. Body may be empty.
  */
 data class Banner(
-    @c_2("header")
+    @SerializedName("header")
     val header: String,
-    @c_2("body")
+    @SerializedName("body")
     val body: List<String>
 )

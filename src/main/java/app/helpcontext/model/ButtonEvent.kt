@@ -1,13 +1,13 @@
 package app.helpcontext.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields default to null, so ButtonEvent() with no arguments is valid.
  */
 data class ButtonEvent(
-    @c_2("category") val category:String? = null,
-    @c_2("action") val action:String? = null,
-    @c_2("label") val label:String? = null,
-    @c_2("value") val value:String? = null
+    @SerializedName("category") val category:String? = null,
+    @SerializedName("action") val action:String? = null,
+    @SerializedName("label") val label:String? = null,
+    @SerializedName("value") val value:String? = null
 )

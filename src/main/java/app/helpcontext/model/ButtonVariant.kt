@@ -1,17 +1,17 @@
 package app.helpcontext.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each value repeats its annotation string. Change both together when renaming a variant.
  */
 enum class ButtonVariant (val value:String){
-    @c_2("CloseButton") CLOSE_BUTTON("CloseButton"),
-    @c_2("FoodSafety") FOOD_SAFETY("FoodSafety"),
-    @c_2("FoodSafetyLargeText") FOOD_SAFETY_LARGE_TEXT("FoodSafetyLargeText"),
-    @c_2("Option") OPTION("Option"),
-    @c_2("OptionExtra") OPTION_EXTRA("OptionExtra"),
-    @c_2("Primary") PRIMARY("Primary"),
-    @c_2("Secondary") SECONDARY("Secondary"),
-    @c_2("TextOnly") TEXT_ONLY("TextOnly"),
+    @SerializedName("CloseButton") CLOSE_BUTTON("CloseButton"),
+    @SerializedName("FoodSafety") FOOD_SAFETY("FoodSafety"),
+    @SerializedName("FoodSafetyLargeText") FOOD_SAFETY_LARGE_TEXT("FoodSafetyLargeText"),
+    @SerializedName("Option") OPTION("Option"),
+    @SerializedName("OptionExtra") OPTION_EXTRA("OptionExtra"),
+    @SerializedName("Primary") PRIMARY("Primary"),
+    @SerializedName("Secondary") SECONDARY("Secondary"),
+    @SerializedName("TextOnly") TEXT_ONLY("TextOnly"),
 }

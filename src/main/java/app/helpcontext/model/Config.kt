@@ -1,11 +1,11 @@
 package app.helpcontext.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * With no arguments, personalised help is on and live chat authentication is off.
  */
 data class Config (
-    @c_2("personalisedHelpEnabled") val isPersonalisedHelpEnabled: Boolean = true,
-    @c_2("liveChatAuthenticationEnabled") val liveChatAuthenticationEnabled: Boolean = false,
+    @SerializedName("personalisedHelpEnabled") val isPersonalisedHelpEnabled: Boolean = true,
+    @SerializedName("liveChatAuthenticationEnabled") val liveChatAuthenticationEnabled: Boolean = false,
 )

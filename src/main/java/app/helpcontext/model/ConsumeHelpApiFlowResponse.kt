@@ -1,11 +1,11 @@
 package app.helpcontext.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ConsumeHelpApiFlowResponse(
-    @c_2("stepResponse") val stepResponse: StepResponse,
-    @c_2("orderUpdate") val orderUpdate: OrderUpdateContainer?,
-    @c_2("modals") private val _modals: Map<String, StepResponse>?,
+    @SerializedName("stepResponse") val stepResponse: StepResponse,
+    @SerializedName("orderUpdate") val orderUpdate: OrderUpdateContainer?,
+    @SerializedName("modals") private val _modals: Map<String, StepResponse>?,
 ) {
     /**
      * Never null: an absent or null _modals reads as an empty map.

@@ -1,13 +1,13 @@
 package app.helpcontext.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reasons and sub-reasons each carry separate local and global strings. All are nullable.
  */
 data class HelpContextContactReason(
-    @c_2("reasonLocal") val reasonLocal: String? = null,
-    @c_2("reasonGlobal") val reasonGlobal: String? = null,
-    @c_2("subReasonLocal") val subReasonLocal: String? = null,
-    @c_2("subReasonGlobal") val subReasonGlobal: String? = null,
+    @SerializedName("reasonLocal") val reasonLocal: String? = null,
+    @SerializedName("reasonGlobal") val reasonGlobal: String? = null,
+    @SerializedName("subReasonLocal") val subReasonLocal: String? = null,
+    @SerializedName("subReasonGlobal") val subReasonGlobal: String? = null,
 )

@@ -1,9 +1,9 @@
 package app.helpcontext.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 data class HelpContextFeature(
-    @c_2("name") val name: String?,
+    @SerializedName("name") val name: String?,
 ) {
     /**
      * Declared outside the constructor, so it is excluded from equals, hashCode and copy.

@@ -1,6 +1,6 @@
 package app.helpcontext.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Flow related context for the help event
@@ -9,6 +9,6 @@ import ji.c_2
  * @property queryId the unique identifier of the query
  */
 data class HelpContextFlow(
-    @c_2("name") val name: String? = null,
-    @c_2("queryId") val queryId: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("queryId") val queryId: String? = null,
 )

@@ -1,12 +1,12 @@
 package app.helpcontext.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 data class HelpContextOrder(
-    @c_2("id") val id: String?,
-    @c_2("timestamp") val timestamp: String?,
-    @c_2("total") val total: Double?,
-    @c_2("status") val status: String?
+    @SerializedName("id") val id: String?,
+    @SerializedName("timestamp") val timestamp: String?,
+    @SerializedName("total") val total: Double?,
+    @SerializedName("status") val status: String?
 ) {
 
     /**

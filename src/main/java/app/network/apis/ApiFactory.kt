@@ -3,7 +3,7 @@ package app.network.apis
 import com.privomex.unified.toprank.clicktracking.network.TopRankClickApi
 import com.privomex.unified.toprank.branotix.network.BranoTixApi
 import app.config2.AppConfiguration
-import fi1.x_2
+import retrofit2.Retrofit
 
 abstract class ApiFactory {
 
@@ -13,11 +13,11 @@ abstract class ApiFactory {
          * Both factories use the same base URL, networkUrls.baseUrl, and differ only in the
          * interface class passed last.
          */
-        fun createBranoTixApi(retrofit: x_2, appConfiguration: AppConfiguration): BranoTixApi {
+        fun createBranoTixApi(retrofit: Retrofit, appConfiguration: AppConfiguration): BranoTixApi {
             return retrofit.d().c(appConfiguration.networkUrls.baseUrl).e().b(BranoTixApi::class.java)
         }
 
-        fun createTopRankClickApi(retrofit: x_2, appConfiguration: AppConfiguration): TopRankClickApi {
+        fun createTopRankClickApi(retrofit: Retrofit, appConfiguration: AppConfiguration): TopRankClickApi {
             return retrofit.d().c(appConfiguration.networkUrls.baseUrl).e().b(TopRankClickApi::class.java)
         }
     }

@@ -1,7 +1,7 @@
 package app.support.component
 
 import android.content.Context
-import lg1.n0_2
+import kotlinx.coroutines.CoroutineScope
 import sdk.zendesk.events.EventTracker
 import sdk.zendesk.flags.FeatureFlagsSource
 import zendesk.core.ui.android.internal.app.ProcessLifecycleEventObserver
@@ -15,7 +15,7 @@ interface ZendeskComponentDependencies {
     val zendeskComponentConfig: ZendeskComponentConfig
     val eventTracker: EventTracker
     val zendeskComponentBuilderFactory: ZendeskComponent.Builder
-    val zendeskDispatchers: n0_2
+    val zendeskDispatchers: CoroutineScope
     val zendeskLifecycleObserver: ProcessLifecycleEventObserver
     val featureFlags: FeatureFlagsSource
 }

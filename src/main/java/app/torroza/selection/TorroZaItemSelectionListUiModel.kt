@@ -2,8 +2,8 @@ package app.torroza.selection
 
 import app.helpcontext.model.Action2
 import app.helpcontext.model.HeaderIcon
-import gg1.c_2
-import gg1.d_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableMap
 
 /**
  * UI model for the meal deal item selection list.
@@ -16,8 +16,8 @@ import gg1.d_2
 data class TorroZaItemSelectionListUiModel(
     val title: String,
     val headerIcon: HeaderIcon?,
-    val body: c_2<String>,
-    val items: c_2<ItemDisplayData>,
-    val actions: c_2<Action2>,
-    val placeholders: d_2<String, String>,
+    val body: ImmutableList<String>,
+    val items: ImmutableList<ItemDisplayData>,
+    val actions: ImmutableList<Action2>,
+    val placeholders: ImmutableMap<String, String>,
 )

@@ -11,8 +11,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class ApkInfo {
 
@@ -35,7 +35,7 @@ public final class ApkInfo {
 
         Object fdResult;
         try {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
             ParcelFileDescriptor pfd = ParcelFileDescriptor.open(
                     new File(sourceDir), ParcelFileDescriptor.MODE_READ_ONLY);
             String resolved;
@@ -53,19 +53,19 @@ public final class ApkInfo {
                 }
             }
             b_2.a(pfd, null);
-            fdResult = u_2.b(resolved);
+            fdResult = Result.b(resolved);
         } catch (Throwable fdError) {
-            u_2.a_2 companion = u_2.b;
-            fdResult = u_2.b(v_2.a(fdError));
+            Result.a_2 companion = Result.b;
+            fdResult = Result.b(ResultKt.createFailure(fdError));
         }
 
-        return (String) (u_2.g(fdResult) ? null : fdResult);
+        return (String) (Result.g(fdResult) ? null : fdResult);
     }
 
     public static ApkPathInfo getApkInfo() {
         Object result;
         try {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
 
             Object primaryPath;
             try {
@@ -75,21 +75,21 @@ public final class ApkInfo {
                 }
                 ApplicationInfo appInfo = appContext.getApplicationInfo();
                 String srcDir = appInfo != null ? appInfo.sourceDir : null;
-                primaryPath = u_2.b(srcDir);
+                primaryPath = Result.b(srcDir);
             } catch (Throwable e) {
-                u_2.a_2 er = u_2.b;
-                primaryPath = u_2.b(v_2.a(e));
+                Result.a_2 er = Result.b;
+                primaryPath = Result.b(ResultKt.createFailure(e));
             }
 
-            String pathA = (String) (u_2.g(primaryPath) ? null : primaryPath);
+            String pathA = (String) (Result.g(primaryPath) ? null : primaryPath);
 
             String pathB = resolveApkPath();
 
-            result = u_2.b(new ApkPathInfo(pathA, pathB));
+            result = Result.b(new ApkPathInfo(pathA, pathB));
         } catch (Throwable e) {
-            u_2.a_2 er = u_2.b;
-            result = u_2.b(v_2.a(e));
+            Result.a_2 er = Result.b;
+            result = Result.b(ResultKt.createFailure(e));
         }
-        return (ApkPathInfo) (u_2.g(result) ? null : result);
+        return (ApkPathInfo) (Result.g(result) ? null : result);
     }
 }

@@ -2,16 +2,16 @@ package com.alvotia.internal;
 
 import android.content.Context;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class AppInfoTask implements AsyncRequest {
    public final V5vToIeConverter cache;
    public final Context context;
-   public final m_2 appName = n_2.a(TokenSupplier.INSTANCE);
+   public final Lazy appName = LazyKt.lazy(TokenSupplier.INSTANCE);
    public final PackageChecker source;
 
    @Override // com.alvotia.internal.AsyncRequest
@@ -33,7 +33,7 @@ public final class AppInfoTask implements AsyncRequest {
    @Override // com.alvotia.internal.AsyncRequest
    public final void execute(CacheStateEmitter options, RequestContinuation continuation) {
       Object result;
-      u_2.a_2 companion = u_2.b;
+      Result.a_2 companion = Result.b;
       try {
          PackageChecker packageChecker = this.source;
          ServiceConfig appInfo = packageChecker.getAppInfo();
@@ -47,12 +47,12 @@ public final class AppInfoTask implements AsyncRequest {
             SessionInfo packageInfo = new SessionInfo(sessionInfo.firstInstallTime, sessionInfo.lastUpdateTime, sessionInfo.versionCode, sessionInfo.versionName, sessionInfo.packageName, sessionInfo.installerName, className, sessionInfo.sourceDir, sessionInfo.label);
             wrapper = new ExtraInfoModifier((String)this.appName.getValue(), packageInfo);
          }
-         result = u_2.b(wrapper);
+         result = Result.b(wrapper);
       } catch (Throwable err) {
-         u_2.a_2 companion2 = u_2.b;
-         result = u_2.b(v_2.a(err));
+         Result.a_2 companion2 = Result.b;
+         result = Result.b(ResultKt.createFailure(err));
       }
       ReportWriter.writeSerialized(result, continuation);
-      j0_2 unit = j0_2.a;
+      Unit unit = Unit.INSTANCE;
    }
 }

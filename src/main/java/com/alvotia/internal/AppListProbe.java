@@ -7,11 +7,11 @@ import kotlin.collections.v_2;
 
 import org.json.JSONObject;
 
-import xc1.m_2;
-import xc1.u_2;
+import kotlin.Lazy;
+import kotlin.Result;
 
 public final class AppListProbe implements AsyncRequest {
-    public final m_2 lazyName;
+    public final Lazy lazyName;
     public final PermissionLists config;
     public final ShellCommandRunner runtime;
     public Set resolvedPaths;
@@ -19,7 +19,7 @@ public final class AppListProbe implements AsyncRequest {
     public AppListProbe(PermissionLists config, ShellCommandRunner runtime) {
         this.config = config;
         this.runtime = runtime;
-        this.lazyName = xc1.n_2.a(AppListNameSupplier.INSTANCE);
+        this.lazyName = kotlin.LazyKt.lazy(AppListNameSupplier.INSTANCE);
     }
 
     @Override
@@ -59,13 +59,13 @@ public final class AppListProbe implements AsyncRequest {
             String str2 = (String) lazyName.getValue();
             ListAssigner2 listFieldSetter = new ListAssigner2(messages);
             ConsumerAdapter consumer = new ConsumerAdapter(listFieldSetter);
-            result = u_2.b(new NamedCallback(
+            result = Result.b(new NamedCallback(
                 str2,
                 messages,
                 consumer
             ));
         } catch (Throwable throwable) {
-            result = u_2.b(xc1.v_2.a(throwable));
+            result = Result.b(kotlin.ResultKt.createFailure(throwable));
         }
 
         ReportWriter.writeSerialized(result, callback);

@@ -2,14 +2,14 @@ package com.alvotia.internal;
 
 import function.k_2;
 
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class AsyncBooleanTask implements AsyncRequest {
     public final PackageChecker2 source;
     public final CallbackDispatcher2 dispatcher;
-    public final m_2 taskName = xc1.n_2.a(TaskNameHolder.INSTANCE);
+    public final Lazy taskName = kotlin.LazyKt.lazy(TaskNameHolder.INSTANCE);
 
     public AsyncBooleanTask(PackageChecker2 source, CallbackDispatcher2 dispatcher) {
         this.source = source;
@@ -32,17 +32,17 @@ public final class AsyncBooleanTask implements AsyncRequest {
     public static final void runAsync(k_2 continuation, AsyncBooleanTask task) {
         Object result;
         try {
-            u_2.a_2 rc = u_2.b;
+            Result.a_2 rc = Result.b;
             Boolean secondValue = task.source.check();
-            result = u_2.b(new NamedCallback(
+            result = Result.b(new NamedCallback(
                     (String) task.taskName.getValue(),
                     secondValue,
                     new ForwardingInvoker(new FlagAssigner(secondValue))));
         } catch (Throwable e) {
-            u_2.a_2 rc = u_2.b;
-            result = u_2.b(v_2.a(e));
+            Result.a_2 rc = Result.b;
+            result = Result.b(ResultKt.createFailure(e));
         }
 
-        continuation.invoke(u_2.a(result));
+        continuation.invoke(Result.a(result));
     }
 }

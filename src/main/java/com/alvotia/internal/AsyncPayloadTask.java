@@ -2,15 +2,15 @@ package com.alvotia.internal;
 
 import org.json.JSONObject;
 
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class AsyncPayloadTask implements AsyncRequest {
     public static final String OPTION_KEY = (String) StringTable.OPTION_KEY_NAME.getValue();
 
     public final ConfigHolder2 configHolder;
-    public final m_2 taskName2 = xc1.n_2.a(ApiKeySupplier2.INSTANCE);
+    public final Lazy taskName2 = kotlin.LazyKt.lazy(ApiKeySupplier2.INSTANCE);
 
     public AsyncPayloadTask(MediaDrmReader reader, ConfigHolder2 configHolder) {
         this.configHolder = configHolder;
@@ -30,17 +30,17 @@ public final class AsyncPayloadTask implements AsyncRequest {
     public final void execute(CacheStateEmitter emitter, final RequestContinuation continuation) {
         Object any;
         try {
-            u_2.a_2 resultCompanion = u_2.b;
+            Result.a_2 resultCompanion = Result.b;
 
             String secondValue = ((JSONObject) configHolder.value.get()).optBoolean(OPTION_KEY, true)
                     ? MediaDrmReader.readDrmString(MediaDrmPropertyReader.INSTANCE)
                     : null;
 
-            any = u_2.b(new LabeledSetter((String) StringTable.LABEL_NAME.getValue(),
+            any = Result.b(new LabeledSetter((String) StringTable.LABEL_NAME.getValue(),
                     new StringPair5(MediaDrmReader.readDrmString(DeviceUniqueIdReader.DEVICE_UNIQUE_ID_PROPERTY), secondValue)));
         } catch (Throwable e) {
-            u_2.a_2 resultCompanion = u_2.b;
-            any = u_2.b(v_2.a(e));
+            Result.a_2 resultCompanion = Result.b;
+            any = Result.b(ResultKt.createFailure(e));
         }
 
         ResultLauncher.serializeAndLaunch(any, continuation);

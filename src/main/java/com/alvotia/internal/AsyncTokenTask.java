@@ -1,13 +1,13 @@
 package com.alvotia.internal;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class AsyncTokenTask implements AsyncRequest {
-   public final m_2 lazyValue = n_2.a(ConfigStringSupplierN0.INSTANCE);
+   public final Lazy lazyValue = LazyKt.lazy(ConfigStringSupplierN0.INSTANCE);
 
    @Override // com.alvotia.internal.AsyncRequest
    public final boolean isSupported() {
@@ -25,17 +25,17 @@ public final class AsyncTokenTask implements AsyncRequest {
    @Override // com.alvotia.internal.AsyncRequest
    public final void execute(CacheStateEmitter options, RequestContinuation continuation) {
       Object result;
-      u_2.a_2 companion = u_2.b;
+      Result.a_2 companion = Result.b;
       try {
          String pidLine = ProcFileReader.getProcValue();
          String id = (String)this.lazyValue.getValue();
          StringFieldSetter2 onResolved = new StringFieldSetter2(pidLine);
-         result = u_2.b(new NamedCallback(id, pidLine, new UnitLambdaAdapter(onResolved)));
+         result = Result.b(new NamedCallback(id, pidLine, new UnitLambdaAdapter(onResolved)));
       } catch (Throwable err) {
-         u_2.a_2 companion2 = u_2.b;
-         result = u_2.b(v_2.a(err));
+         Result.a_2 companion2 = Result.b;
+         result = Result.b(ResultKt.createFailure(err));
       }
       ReportWriter.writeSerialized(result, continuation);
-      j0_2 unit = j0_2.a;
+      Unit unit = Unit.INSTANCE;
    }
 }

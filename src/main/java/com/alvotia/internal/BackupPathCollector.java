@@ -14,8 +14,8 @@ import kotlin.collections.SetsKt;
 
 import org.json.JSONObject;
 
-import xc1.Result;
-import xc1.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class BackupPathCollector {
 

@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import xc1.LazyKt;
+import kotlin.LazyKt;
 
 public abstract class BaseCode {
     public static final int defaultValue;

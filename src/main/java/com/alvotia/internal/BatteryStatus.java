@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import xc1.m_2;
+import kotlin.Lazy;
 
 public final class BatteryStatus {
 
     public final Intent batteryIntent;
-    public final m_2 lazyStatus;
+    public final Lazy lazyStatus;
 
     public BatteryStatus(Context context) {
         batteryIntent = ReceiverCompat.registerReceiverCompat(
@@ -18,7 +18,7 @@ public final class BatteryStatus {
             new IntentFilter(Intent.ACTION_BATTERY_CHANGED), 
             null
         );
-        this.lazyStatus = xc1.n_2.a(new IntentDataProvider(
+        this.lazyStatus = kotlin.LazyKt.lazy(new IntentDataProvider(
                 this));
     }
 }

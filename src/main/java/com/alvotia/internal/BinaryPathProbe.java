@@ -11,8 +11,8 @@ import kotlin.text.q_2;
 
 import org.json.JSONObject;
 
-import xc1.m_2;
-import xc1.u_2;
+import kotlin.Lazy;
+import kotlin.Result;
 
 public final class BinaryPathProbe implements AsyncRequest {
     public static final String pathEnvName = (String) StringTable.pathEnvVarName.getValue();
@@ -21,14 +21,14 @@ public final class BinaryPathProbe implements AsyncRequest {
     public Set configuredPaths;
     public Set extraPaths;
     public Set fallbackPaths;
-    public final m_2 lazyName;
+    public final Lazy lazyName;
     public final ContextSource config;
     public final BackupPathCollector source;
 
     public BinaryPathProbe(FileUtils fileUtils, PlaceholderHolder packageManager, ContextSource config, BackupPathCollector source) {
         this.config = config;
         this.source = source;
-        this.lazyName = xc1.n_2.a(AnalyticsKeySupplier.INSTANCE);
+        this.lazyName = kotlin.LazyKt.lazy(AnalyticsKeySupplier.INSTANCE);
     }
 
     @Override
@@ -108,9 +108,9 @@ public final class BinaryPathProbe implements AsyncRequest {
             TagApplier2 tagApplier = new TagApplier2(
                     (String) lazyName.getValue(),
                     new ListPairHolder(this.existingPaths(), this.searchPathsFromEnv()));
-            result = u_2.b(tagApplier);
+            result = Result.b(tagApplier);
         } catch (Throwable th) {
-            result = u_2.b(xc1.v_2.a(th));
+            result = Result.b(kotlin.ResultKt.createFailure(th));
         }
         ReportWriter.writeSerialized(result, callback);
     }

@@ -9,22 +9,22 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class BondedDeviceLister
 {
     public final Context context;
     public final PermissionChecker permissionChecker;
-    public final m_2 bluetoothAdapter;
+    public final Lazy bluetoothAdapter;
     public final BluetoothDeviceMapper deviceMapper;
 
     public BondedDeviceLister(final Context context, final PermissionChecker permissionChecker) {
         this.context = context;
         this.permissionChecker = permissionChecker;
-        this.bluetoothAdapter = n_2.a(new BluetoothAdapterProvider(this));
+        this.bluetoothAdapter = LazyKt.lazy(new BluetoothAdapterProvider(this));
         this.deviceMapper = new BluetoothDeviceMapper();
     }
 
@@ -32,7 +32,7 @@ public final class BondedDeviceLister
         Object o = null;
         Object b;
         try {
-            final u_2.a_2 resultCompanion = u_2.b;
+            final Result.a_2 resultCompanion = Result.b;
             final BluetoothAdapter bluetoothAdapter = (BluetoothAdapter)this.bluetoothAdapter.getValue();
             if (bluetoothAdapter == null) {
                 return null;
@@ -49,12 +49,12 @@ public final class BondedDeviceLister
             for (final BluetoothDevice bluetoothDevice : bondedDevices) {
                 c.add(BluetoothDeviceMapper.toDeviceInfo(bluetoothDevice));
             }
-            b = u_2.b(c);
+            b = Result.b(c);
         }
         catch (Throwable t) {
-            final u_2.a_2 resultCompanion2 = u_2.b;
-            b = u_2.b(v_2.a(t));
+            final Result.a_2 resultCompanion2 = Result.b;
+            b = Result.b(ResultKt.createFailure(t));
         }
-        return (List)(u_2.g(b) ? o : b);
+        return (List)(Result.g(b) ? o : b);
     }
 }

@@ -1,12 +1,12 @@
 package com.alvotia.internal;
 
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class BooleanResultTask implements AsyncRequest {
     public final NetworkMonitor sourceHolder;
-    public final m_2 taskName = xc1.n_2.a(ConstantStringSupplier.instance);
+    public final Lazy taskName = kotlin.LazyKt.lazy(ConstantStringSupplier.instance);
 
     public BooleanResultTask(NetworkMonitor sourceHolder) {
         this.sourceHolder = sourceHolder;
@@ -26,15 +26,15 @@ public final class BooleanResultTask implements AsyncRequest {
     public final void execute(CacheStateEmitter emitter, final RequestContinuation continuation) {
         Object any;
         try {
-            u_2.a_2 resultCompanion = u_2.b;
+            Result.a_2 resultCompanion = Result.b;
             Boolean secondValue = sourceHolder.isVpnConnected();
-            any = u_2.b(new NamedCallback(
+            any = Result.b(new NamedCallback(
                     (String) taskName.getValue(),
                     secondValue,
                     new ForwardingInvoker(new BooleanSetterAction(secondValue))));
         } catch (Throwable e) {
-            u_2.a_2 resultCompanion = u_2.b;
-            any = u_2.b(v_2.a(e));
+            Result.a_2 resultCompanion = Result.b;
+            any = Result.b(ResultKt.createFailure(e));
         }
 
         ResultLauncher.serializeAndLaunch(any, continuation);

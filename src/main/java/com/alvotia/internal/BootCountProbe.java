@@ -2,10 +2,10 @@ package com.alvotia.internal;
 
 import android.os.Build;
 
-import xc1.Lazy;
-import xc1.LazyKt;
-import xc1.Result;
-import xc1.ResultKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class BootCountProbe implements AsyncRequest {
 
@@ -55,6 +55,6 @@ public final class BootCountProbe implements AsyncRequest {
 
     public BootCountProbe(final SettingsReader settings) {
         this.settings = settings;
-        lazyName = LazyKt.a(LazyStringSupplier1.instance);
+        lazyName = LazyKt.lazy(LazyStringSupplier1.instance);
     }
 }

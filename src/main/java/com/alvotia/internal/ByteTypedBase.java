@@ -1,7 +1,7 @@
 package com.alvotia.internal;
 
-import xc1.Lazy;
-import xc1.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class ByteTypedBase {
     public static final Lazy lazyValue = LazyKt.lazy(ByteValueSupplier.INSTANCE);

@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import kotlin.text.d_2;
+import kotlin.text.Charsets;
 
 /**
  * Wrapper class that holds a byte array together with an integer value, providing
@@ -17,7 +17,7 @@ public final class ByteValue {
     }
 
     public final String asString() {
-        return new String(bytes, d_2.b).intern();
+        return new String(bytes, Charsets.UTF_8).intern();
     }
 
     public final long asLong() {

@@ -1,16 +1,16 @@
 package com.alvotia.internal;
 
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class CachedTagCheck implements AsyncRequest {
-    public final m_2 tagLazy;
+    public final Lazy tagLazy;
     public final PackageChecker cache;
 
     public CachedTagCheck(PackageChecker cache) {
         this.cache = cache;
-        this.tagLazy = xc1.n_2.a(ProviderRomeo.INSTANCE);
+        this.tagLazy = kotlin.LazyKt.lazy(ProviderRomeo.INSTANCE);
     }
 
     @Override
@@ -40,9 +40,9 @@ public final class CachedTagCheck implements AsyncRequest {
                     cachedDetails = null;
                 }
             }
-            result = u_2.b(new KeyValueModifierB(identifier, cachedDetails));
+            result = Result.b(new KeyValueModifierB(identifier, cachedDetails));
         } catch (Throwable t) {
-            result = u_2.b(v_2.a(t));
+            result = Result.b(ResultKt.createFailure(t));
         }
         ReportWriter.writeSerialized(result, continuation);
     }

@@ -4,7 +4,7 @@ import com.alvotia.CardInfo;
 
 import kotlin.text.Regex;
 
-import xc1.m_2;
+import kotlin.Lazy;
 
 public abstract class CardInfoValidator
 {
@@ -14,7 +14,7 @@ public abstract class CardInfoValidator
     public static final String expiryMonthPattern;
     
     static {
-        final m_2 cardPatternsSource = StringTable.cardPatternsSource;
+        final Lazy cardPatternsSource = StringTable.cardPatternsSource;
         binPattern = (String)cardPatternsSource.getValue();
         lastFourPattern = (String)cardPatternsSource.getValue();
         expiryYearPattern = (String)cardPatternsSource.getValue();

@@ -1,19 +1,19 @@
 package com.alvotia.internal;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class CatalogueItemId implements AsyncRequest {
 
-    public final m_2 identifier;
+    public final Lazy identifier;
     public final SettingsReader settingsReader;
 
     public CatalogueItemId(SettingsReader SettingsReader) {
         this.settingsReader = SettingsReader;
-        this.identifier = n_2.a(AlwaysFinishIdentifierSupplier.instance);
+        this.identifier = LazyKt.lazy(AlwaysFinishIdentifierSupplier.instance);
     }
 
     @Override
@@ -31,11 +31,11 @@ public final class CatalogueItemId implements AsyncRequest {
         Object result;
         try {
             String global_setting = this.settingsReader.getGlobalSetting("always_finish_activities");
-            result = u_2.b(new NamedCallback((String) this.identifier.getValue(), global_setting, new UnitLambdaAdapter(new SettingValueAssignAction(global_setting))));
+            result = Result.b(new NamedCallback((String) this.identifier.getValue(), global_setting, new UnitLambdaAdapter(new SettingValueAssignAction(global_setting))));
         } catch (Throwable th) {
-            result = u_2.b(v_2.a(th));
+            result = Result.b(ResultKt.createFailure(th));
         }
         ReportWriter.writeSerialized(result, RequestContinuation);
-        j0_2 unit = j0_2.a;
+        Unit unit = Unit.INSTANCE;
     }
 }

@@ -10,22 +10,22 @@ import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class CellInfoRequestHandler implements AsyncRequest {
    public static final String maxCellsKey = (String)StringTable.MAX_CELLS_KEY.getValue();
    public final ConfigHolder2 prefs;
    public final InstalledAppsCache network;
-   public final m_2 identifier;
+   public final Lazy identifier;
    public final ServiceConfigConverter mapper;
 
    public CellInfoRequestHandler(ConfigHolder2 prefs, InstalledAppsCache network) {
       this.prefs = prefs;
       this.network = network;
-      this.identifier = n_2.a(StringTableThunk5.INSTANCE);
+      this.identifier = LazyKt.lazy(StringTableThunk5.INSTANCE);
       this.mapper = new ServiceConfigConverter();
    }
 
@@ -114,9 +114,9 @@ public final class CellInfoRequestHandler implements AsyncRequest {
             setter = new StringSetter2((String)this.identifier.getValue(), page);
          }
 
-         result = u_2.b(setter);
+         result = Result.b(setter);
       } catch (Throwable t) {
-         result = u_2.b(v_2.a(t));
+         result = Result.b(ResultKt.createFailure(t));
       }
 
       ReportWriter.writeSerialized(result, callback);

@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.collections.v_2;
 import kotlin.text.q_2;
 
-import xc1.u_2;
+import kotlin.Result;
 
 public abstract class CheckRunner {
     public static final String versionKey = (String) StringTable.checkVersionPrefKey.getValue();
@@ -59,13 +59,13 @@ public abstract class CheckRunner {
                     deviceClient.remove(key);
                 }
             }
-            value = u_2.b(intValue);
+            value = Result.b(intValue);
         } catch (Throwable error) {
-            value = u_2.b(xc1.v_2.a(error));
+            value = Result.b(kotlin.ResultKt.createFailure(error));
         }
 
         Integer storedValue = null;
-        Throwable error = u_2.e(value);
+        Throwable error = Result.e(value);
         if (error != null) {
             deviceClient.remove(key);
         } else {

@@ -1,13 +1,13 @@
 package com.alvotia.internal;
 
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class ConfigRequestTask implements AsyncRequest {
     public final WallpaperInfo wallpaperInfo;
-    public final m_2 name = n_2.a(ConfigRequestNameSupplier.INSTANCE);
+    public final Lazy name = LazyKt.lazy(ConfigRequestNameSupplier.INSTANCE);
 
     public ConfigRequestTask(WallpaperInfo wallpaperInfo) {
         this.wallpaperInfo = wallpaperInfo;
@@ -27,11 +27,11 @@ public final class ConfigRequestTask implements AsyncRequest {
     public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation cb) {
         Object result;
         try {
-            u_2.a_2 resultCompanion = u_2.b;
-            result = u_2.b(new ConfigRequestResult((String) this.name.getValue(), new StringIntPair(this.wallpaperInfo.getWallpaperData(), this.wallpaperInfo.getWallpaperId())));
+            Result.a_2 resultCompanion = Result.b;
+            result = Result.b(new ConfigRequestResult((String) this.name.getValue(), new StringIntPair(this.wallpaperInfo.getWallpaperData(), this.wallpaperInfo.getWallpaperId())));
         } catch (Throwable th) {
-            u_2.a_2 resultCompanion2 = u_2.b;
-            result = u_2.b(v_2.a(th));
+            Result.a_2 resultCompanion2 = Result.b;
+            result = Result.b(ResultKt.createFailure(th));
         }
         ReportWriter.writeSerialized(result, cb);
     }

@@ -1,19 +1,19 @@
 package com.alvotia.internal;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class ConfigSource implements AsyncRequest {
 
-    public final m_2 sourceName;
+    public final Lazy sourceName;
     public final ReflectedConstants configHolder;
 
     public ConfigSource(ReflectedConstants configHolder) {
         this.configHolder = configHolder;
-        this.sourceName = n_2.a(CachedStringProviderTwo.INSTANCE);
+        this.sourceName = LazyKt.lazy(CachedStringProviderTwo.INSTANCE);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class ConfigSource implements AsyncRequest {
     public final void execute(RequestParams params, RequestContinuation continuation) {
         Object response;
         try {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
             ReflectedConstants ctx = configHolder;
             DeviceInfoRecord2 payload = new DeviceInfoRecord2(
                     ctx.primaryKey,
@@ -44,14 +44,14 @@ public final class ConfigSource implements AsyncRequest {
                     ctx.ninthKey,
                     ctx.tenthKey,
                     ctx.eleventhKey);
-            response = u_2.b(new KeyValueModifier(
+            response = Result.b(new KeyValueModifier(
                     (String) sourceName.getValue(),
                     payload));
         } catch (Throwable responseError) {
-            u_2.a_2 companion = u_2.b;
-            response = u_2.b(v_2.a(responseError));
+            Result.a_2 companion = Result.b;
+            response = Result.b(ResultKt.createFailure(responseError));
         }
         ReportWriter.writeSerialized(response, continuation);
-        j0_2 unit = j0_2.a;
+        Unit unit = Unit.INSTANCE;
     }
 }

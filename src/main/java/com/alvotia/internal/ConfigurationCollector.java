@@ -11,8 +11,8 @@ import kotlin.collections.SetsKt;
 
 import org.json.JSONObject;
 
-import xc1.m_2;
-import xc1.u_2;
+import kotlin.Lazy;
+import kotlin.Result;
 
 /**
  * Builds a ConfigPayload from three allowlists, the parsed output of a shell command and two
@@ -32,14 +32,14 @@ public final class ConfigurationCollector implements AsyncRequest {
     public final ShellCommandRunner runtimeProvider;
     public final ReaderParser parser;
     public final PermissionLists configSource;
-    public final m_2 lazyName;
+    public final Lazy lazyName;
 
     public ConfigurationCollector(ConfigHolder2 storage, ShellCommandRunner shellRunner, ReaderParser parser, PermissionLists permissionLists) {
         this.storage = storage;
         this.runtimeProvider = shellRunner;
         this.parser = parser;
         this.configSource = permissionLists;
-        this.lazyName = xc1.n_2.a(ValueSupplierM.INSTANCE);
+        this.lazyName = kotlin.LazyKt.lazy(ValueSupplierM.INSTANCE);
     }
 
     @Override // com.alvotia.internal.AsyncRequest
@@ -144,9 +144,9 @@ public final class ConfigurationCollector implements AsyncRequest {
             String commandOutput = ((JSONObject) this.storage.value.get()).optBoolean(sessionKey, true) ? this.runtimeProvider.runCommand(commandArgs, null) : null;
             String extraCommandOutput = ((JSONObject) this.storage.value.get()).optBoolean(sessionIdKey, true) ? this.runtimeProvider.runCommand(commandArgsExtra, null) : null;
             EventBatch2 eventBatch = new EventBatch2(allowedItems, commandOutput, extraCommandOutput, allowedData);
-            result = u_2.b(new ConfigPayload(name, eventBatch));
+            result = Result.b(new ConfigPayload(name, eventBatch));
         } catch (Throwable th) {
-            result = u_2.b(xc1.v_2.a(th));
+            result = Result.b(kotlin.ResultKt.createFailure(th));
         }
         ResultDispatcher.dispatch(result, continuation);
     }

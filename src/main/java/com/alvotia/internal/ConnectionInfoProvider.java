@@ -1,16 +1,16 @@
 package com.alvotia.internal;
 
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class ConnectionInfoProvider implements AsyncRequest {
-    public final m_2 lazyValue;
+    public final Lazy lazyValue;
     public final ProcessInfo source;
 
     public ConnectionInfoProvider(ProcessInfo processInfo) {
         this.source = processInfo;
-        this.lazyValue = xc1.n_2.a(AccountKeySupplier.INSTANCE);
+        this.lazyValue = kotlin.LazyKt.lazy(AccountKeySupplier.INSTANCE);
     }
 
     @Override // com.alvotia.internal.AsyncRequest
@@ -33,9 +33,9 @@ public final class ConnectionInfoProvider implements AsyncRequest {
             String name = (String) this.lazyValue.getValue();
             Integer currentImportance = ProcessInfo.getImportance();
             IntegerFieldSetter integerFieldSetter = new IntegerFieldSetter(importance);
-            result = u_2.b(new NamedCallback(name, currentImportance, new ActionWrapper(integerFieldSetter)));
+            result = Result.b(new NamedCallback(name, currentImportance, new ActionWrapper(integerFieldSetter)));
         } catch (Throwable th) {
-            result = u_2.b(v_2.a(th));
+            result = Result.b(ResultKt.createFailure(th));
         }
         ResultDispatcher.dispatch(result, continuation);
     }

@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
 
 import rd1.n_2;
 
-import xc1.j0_2;
+import kotlin.Unit;
 
 public abstract class CryptoUtil {
     public static String sealText(String s) {
@@ -65,7 +65,7 @@ public abstract class CryptoUtil {
         try (DeflaterOutputStream ignored = deflaterOutputStream) {
             deflaterOutputStream.write(content);
             deflaterOutputStream.flush();
-            j0_2 unit = j0_2.a;
+            Unit unit = Unit.INSTANCE;
         } finally {
             deflater.end();
         }
@@ -271,7 +271,7 @@ public abstract class CryptoUtil {
         try (DeflaterOutputStream ignored = deflaterOutputStream) {
             deflaterOutputStream.write(content);
             deflaterOutputStream.flush();
-            j0_2 unit = j0_2.a;
+            Unit unit = Unit.INSTANCE;
         } finally {
             deflater.end();
         }

@@ -2,21 +2,21 @@ package com.alvotia.internal;
 
 import function.k_2;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class DeferredTask implements AsyncRequest {
     public final KeyStoreHelper keyStoreHelper;
     public final Dispatcher3 dispatcher;
-    public final m_2 nameSupplier;
+    public final Lazy nameSupplier;
 
     public DeferredTask(KeyStoreHelper helper, Dispatcher3 dispatcher) {
         this.keyStoreHelper = helper;
         this.dispatcher = dispatcher;
-        this.nameSupplier = n_2.a(LazyStringSupplier.INSTANCE);
+        this.nameSupplier = LazyKt.lazy(LazyStringSupplier.INSTANCE);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class DeferredTask implements AsyncRequest {
 
     public static final void runRequest(DeferredTask task, k_2 callback) {
         try {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
             task.keyStoreHelper.fetchCertificates(new ResponseMapper(task, callback));
-            u_2.b(j0_2.a);
+            Result.b(Unit.INSTANCE);
         } catch (Throwable t) {
-            u_2.a_2 companion = u_2.b;
-            u_2.b(v_2.a(t));
+            Result.a_2 companion = Result.b;
+            Result.b(ResultKt.createFailure(t));
         }
     }
 }

@@ -1,17 +1,17 @@
 package com.alvotia.internal;
 
-import xc1.m_2;
-import xc1.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class DeferredValueSource implements AsyncRequest {
-    public final m_2 lazyValue;
+    public final Lazy lazyValue;
     public final PhoneStateCache callbackQueue;
     public final Dispatcher3 scheduler;
 
     public DeferredValueSource(Dispatcher3 handler, PhoneStateCache callbackQueue) {
         this.scheduler = handler;
         this.callbackQueue = callbackQueue;
-        this.lazyValue = n_2.a(TextConstantSupplier.instance);
+        this.lazyValue = LazyKt.lazy(TextConstantSupplier.instance);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.alvotia.internal;
 
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class DeviceInfoRequest implements AsyncRequest {
-    public final m_2 identifier = xc1.n_2.a(LazyStringSupplierA2.INSTANCE);
+    public final Lazy identifier = kotlin.LazyKt.lazy(LazyStringSupplierA2.INSTANCE);
 
     public final UserInfoQuery source;
 
@@ -45,9 +45,9 @@ public final class DeviceInfoRequest implements AsyncRequest {
                         (String) StringTable.PAYLOAD_KEY.getValue(),
                         null);
             }
-            result = u_2.b(payload);
+            result = Result.b(payload);
         } catch (Throwable ex) {
-            result = u_2.b(v_2.a(ex));
+            result = Result.b(ResultKt.createFailure(ex));
         }
         ReportWriter.writeSerialized(result, cont);
     }

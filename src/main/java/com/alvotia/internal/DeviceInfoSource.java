@@ -1,14 +1,14 @@
 package com.alvotia.internal;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class DeviceInfoSource implements AsyncRequest {
 
-    public final m_2 sourceName = n_2.a(LazyStringSupplierF2.instance);
+    public final Lazy sourceName = LazyKt.lazy(LazyStringSupplierF2.instance);
 
     @Override
     public final String getIdentifier() {
@@ -24,14 +24,14 @@ public final class DeviceInfoSource implements AsyncRequest {
     public final void execute(final RequestParams params, final RequestContinuation callback) {
         Object result;
         try {
-            final u_2.a_2 rc = u_2.b;
+            final Result.a_2 rc = Result.b;
             final QuadKey value = new QuadKey(SdkVersions.manufacturer, SdkVersions.model, SdkVersions.osName, String.valueOf(SdkVersions.sdkInt));
-            result = u_2.b(new ValueSetterEntry((String) sourceName.getValue(), value));
+            result = Result.b(new ValueSetterEntry((String) sourceName.getValue(), value));
         } catch (Throwable t) {
-            final u_2.a_2 rc2 = u_2.b;
-            result = u_2.b(v_2.a(t));
+            final Result.a_2 rc2 = Result.b;
+            result = Result.b(ResultKt.createFailure(t));
         }
         ReportWriter.writeSerialized(result, callback);
-        j0_2 unit = j0_2.a;
+        Unit unit = Unit.INSTANCE;
     }
 }

@@ -2,14 +2,14 @@ package com.alvotia.internal;
 
 import function.k_2;
 
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class DeviceInfoTask implements AsyncRequest {
     public final InstalledAppScanner collector;
     public final CallbackDispatcher2 executor;
-    public final m_2 nameLazy = xc1.n_2.a(ProviderQuebec.INSTANCE);
+    public final Lazy nameLazy = kotlin.LazyKt.lazy(ProviderQuebec.INSTANCE);
 
     @Override
     public final boolean isSupported() {
@@ -34,12 +34,12 @@ public final class DeviceInfoTask implements AsyncRequest {
     public static final void deliverResult(k_2 requestContinuation, DeviceInfoTask deviceInfoTask) {
         Object success;
         try {
-            u_2.a_2 companion = u_2.b;
-            success = u_2.b(new TimestampAttribute((String) deviceInfoTask.nameLazy.getValue(), deviceInfoTask.collector.scan()));
+            Result.a_2 companion = Result.b;
+            success = Result.b(new TimestampAttribute((String) deviceInfoTask.nameLazy.getValue(), deviceInfoTask.collector.scan()));
         } catch (Throwable th) {
-            u_2.a_2 companion2 = u_2.b;
-            success = u_2.b(v_2.a(th));
+            Result.a_2 companion2 = Result.b;
+            success = Result.b(ResultKt.createFailure(th));
         }
-        requestContinuation.invoke(u_2.a(success));
+        requestContinuation.invoke(Result.a(success));
     }
 }

@@ -2,20 +2,20 @@ package com.alvotia.internal;
 
 import java.util.Locale;
 
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class DeviceSettingsTask implements AsyncRequest {
     public final SettingsReader settings;
     public final TelephonyStateTracker telephony;
-    public final m_2 name;
+    public final Lazy name;
 
     public DeviceSettingsTask(ConstantsHolder2 constants, SettingsReader settingsReader, TelephonyStateTracker telephonyStateTracker) {
         this.settings = settingsReader;
         this.telephony = telephonyStateTracker;
-        this.name = n_2.a(DeviceSettingsNameSupplier.INSTANCE);
+        this.name = LazyKt.lazy(DeviceSettingsNameSupplier.INSTANCE);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class DeviceSettingsTask implements AsyncRequest {
     public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation cb) {
         Object result;
         try {
-            u_2.a_2 resultCompanion = u_2.b;
+            Result.a_2 resultCompanion = Result.b;
             String dataRoaming = DeviceInfo3.sdkInRange(DeviceInfo3.INSTANCE, 0, 31, 1) ? this.settings.getGlobalSetting("data_roaming") : String.valueOf(this.telephony.data_roaming());
             String language;
             try {
@@ -80,10 +80,10 @@ public final class DeviceSettingsTask implements AsyncRequest {
                     dataRoaming,
                     adb_enabled,
                     wifi_sleep_policy);
-            result = u_2.b(new CursorConfigurer((String) StringTable.deviceSettingsName.getValue(), deviceInfo));
+            result = Result.b(new CursorConfigurer((String) StringTable.deviceSettingsName.getValue(), deviceInfo));
         } catch (Throwable th2) {
-            u_2.a_2 resultCompanion2 = u_2.b;
-            result = u_2.b(v_2.a(th2));
+            Result.a_2 resultCompanion2 = Result.b;
+            result = Result.b(ResultKt.createFailure(th2));
         }
         ReportWriter.writeSerialized(result, cb);
     }

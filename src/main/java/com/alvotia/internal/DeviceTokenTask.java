@@ -1,13 +1,13 @@
 package com.alvotia.internal;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class DeviceTokenTask implements AsyncRequest {
-   public final m_2 lazyValue;
+   public final Lazy lazyValue;
    public final ProcessInfo source;
 
    @Override // com.alvotia.internal.AsyncRequest
@@ -22,23 +22,23 @@ public final class DeviceTokenTask implements AsyncRequest {
 
    public DeviceTokenTask(ProcessInfo source) {
       this.source = source;
-      this.lazyValue = n_2.a(DefaultStringSupplier.INSTANCE);
+      this.lazyValue = LazyKt.lazy(DefaultStringSupplier.INSTANCE);
    }
 
    @Override // com.alvotia.internal.AsyncRequest
    public final void execute(CacheStateEmitter options, RequestContinuation continuation) {
       Object result;
-      u_2.a_2 companion = u_2.b;
+      Result.a_2 companion = Result.b;
       try {
          String processName = ProcessInfo.getProcessName();
          String id = (String)this.lazyValue.getValue();
          StringFieldAssigner onResolved = new StringFieldAssigner(processName);
-         result = u_2.b(new NamedCallback(id, processName, new UnitLambdaAdapter(onResolved)));
+         result = Result.b(new NamedCallback(id, processName, new UnitLambdaAdapter(onResolved)));
       } catch (Throwable err) {
-         u_2.a_2 companion2 = u_2.b;
-         result = u_2.b(v_2.a(err));
+         Result.a_2 companion2 = Result.b;
+         result = Result.b(ResultKt.createFailure(err));
       }
       ReportWriter.writeSerialized(result, continuation);
-      j0_2 unit = j0_2.a;
+      Unit unit = Unit.INSTANCE;
    }
 }

@@ -8,19 +8,19 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.view.WindowMetrics;
 
-import xc1.m_2;
+import kotlin.Lazy;
 
 public final class DisplayInfo {
     public final Context context;
     public final WindowManager windowManager;
-    public final m_2 displayLazy;
+    public final Lazy displayLazy;
 
     public DisplayInfo(Context ctx) {
         this.context = ctx;
         this.windowManager = (WindowManager) ctx
                 .getSystemService(Context.WINDOW_SERVICE);
 
-        this.displayLazy = xc1.n_2.a(
+        this.displayLazy = kotlin.LazyKt.lazy(
                 new DefaultDisplayGetter(this));
     }
 

@@ -4,18 +4,18 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class DisplayInfoProvider implements AsyncRequest {
 
-    public final m_2 lazyName;
+    public final Lazy lazyName;
     public final DisplayInfo context;
 
     public DisplayInfoProvider(DisplayInfo displayInfo) {
         this.context = displayInfo;
-        this.lazyName = xc1.n_2.a(LazyStringSupplier4.INSTANCE);
+        this.lazyName = kotlin.LazyKt.lazy(LazyStringSupplier4.INSTANCE);
     }
 
     @Override // com.alvotia.internal.AsyncRequest
@@ -55,9 +55,9 @@ public final class DisplayInfoProvider implements AsyncRequest {
             }
             DeviceInfo2 deviceInfo2 = new DeviceInfo2(displayId, screenSize, densityDpi, density);
             String key = (String) StringTable.displayInfoKey.getValue();
-            result = u_2.b(new FieldUpdate(key, deviceInfo2));
+            result = Result.b(new FieldUpdate(key, deviceInfo2));
         } catch (Throwable th) {
-            result = u_2.b(v_2.a(th));
+            result = Result.b(ResultKt.createFailure(th));
         }
         ResultDispatcher.dispatch(result, continuation);
     }

@@ -2,14 +2,14 @@ package com.alvotia.internal;
 
 import java.util.Map;
 
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class DrainedStateTask implements AsyncRequest {
 
-    public final m_2 name = n_2.a(ConstantStringSupplier2.INSTANCE);
+    public final Lazy name = LazyKt.lazy(ConstantStringSupplier2.INSTANCE);
 
     @Override
     public final String getIdentifier() {
@@ -25,7 +25,7 @@ public final class DrainedStateTask implements AsyncRequest {
     public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation cb) {
         Object result;
         try {
-            u_2.a_2 resultCompanion = u_2.b;
+            Result.a_2 resultCompanion = Result.b;
             String str = (String) this.name.getValue();
             AttributeMap snapshot;
             // Read the stored attributes and replace them with an empty map.
@@ -37,10 +37,10 @@ public final class DrainedStateTask implements AsyncRequest {
                 snapshot = new AttributeMap(values);
                 store.putJson(key, new AttributeMap(), AttributeMapJsonSerializer.INSTANCE);
             }
-            result = u_2.b(new ValueSetter(str, snapshot));
+            result = Result.b(new ValueSetter(str, snapshot));
         } catch (Throwable th) {
-            u_2.a_2 resultCompanion2 = u_2.b;
-            result = u_2.b(v_2.a(th));
+            Result.a_2 resultCompanion2 = Result.b;
+            result = Result.b(ResultKt.createFailure(th));
         }
         ReportWriter.writeSerialized(result, cb);
     }

@@ -7,8 +7,8 @@ import java.util.Set;
 
 import kotlin.collections.v_2;
 
-import xc1.m_2;
-import xc1.u_2;
+import kotlin.Lazy;
+import kotlin.Result;
 
 /**
  * Collects environment variables, keeping those whose key is in the configured set
@@ -17,7 +17,7 @@ import xc1.u_2;
 public final class EnvironmentCollector implements AsyncRequest {
 
     public final ConfigReader config;
-    public final m_2 sourceName;
+    public final Lazy sourceName;
 
     public static final List ignoredKeys = v_2.r(new String[]{
         (String) LazyStrings.ENV_KEY_1.getValue(),
@@ -34,7 +34,7 @@ public final class EnvironmentCollector implements AsyncRequest {
 
     public EnvironmentCollector(ConstantsHolder3 prefs, ConfigReader config) {
         this.config = config;
-        this.sourceName = xc1.n_2.a(
+        this.sourceName = kotlin.LazyKt.lazy(
                 ConfigStringSupplierC.INSTANCE);
     }
 
@@ -54,11 +54,11 @@ public final class EnvironmentCollector implements AsyncRequest {
         try {
             Object envResult;
             try {
-                envResult = u_2.b(System.getenv());
+                envResult = Result.b(System.getenv());
             } catch (Throwable e) {
-                envResult = u_2.b(xc1.v_2.a(e));
+                envResult = Result.b(kotlin.ResultKt.createFailure(e));
             }
-            Map env = (Map) (u_2.g(envResult) ? null : envResult);
+            Map env = (Map) (Result.g(envResult) ? null : envResult);
             Set ignoredSet = v_2.K1(this.config.getStringList(
                 (String) (LazyStrings.ENV_KEYS_CONFIG_KEY.getValue()),
                     ignoredKeys));
@@ -98,9 +98,9 @@ public final class EnvironmentCollector implements AsyncRequest {
             SetExtrasAction setExtrasAction = new SetExtrasAction(filtered);
             ConsumerInvoker callbackInvoker = new ConsumerInvoker(setExtrasAction);
             NamedCallback namedCallback = new NamedCallback(name, filtered, callbackInvoker);
-            wrapped = u_2.b(namedCallback);
+            wrapped = Result.b(namedCallback);
         } catch (Throwable e) {
-            wrapped = u_2.b(xc1.v_2.a(e));
+            wrapped = Result.b(kotlin.ResultKt.createFailure(e));
         }
         ReportWriter.writeSerialized(wrapped, callback);
     }

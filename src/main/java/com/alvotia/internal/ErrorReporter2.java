@@ -9,10 +9,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-import xc1.g_2;
-import xc1.j0_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.ExceptionsKt;
+import kotlin.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class ErrorReporter2 implements Scheduler {
     public final Dispatcher3 scope;
@@ -64,17 +64,17 @@ public final class ErrorReporter2 implements Scheduler {
     public static final void restoreBufferedReports(ErrorReporter2 scheduler) {
         Object outcome;
         try {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
             ArrayList batch = scheduler.buffer.collect();
             if (!batch.isEmpty()) {
                 ErrorReportStore.saveAll(batch);
             }
-            outcome = u_2.b(j0_2.a);
+            outcome = Result.b(Unit.INSTANCE);
         } catch (Throwable e) {
-            u_2.a_2 companion = u_2.b;
-            outcome = u_2.b(v_2.a(e));
+            Result.a_2 companion = Result.b;
+            outcome = Result.b(ResultKt.createFailure(e));
         }
-        u_2.e(outcome);
+        Result.e(outcome);
         if (scheduler.config.isEnabled()) {
             scheduler.scheduleFlush();
         }
@@ -120,7 +120,7 @@ public final class ErrorReporter2 implements Scheduler {
                 System.currentTimeMillis(),
                 TimeZone.getDefault().getID(),
                 exception.getMessage() != null ? exception.getMessage() : "Unknown error",
-                g_2.c(exception),
+                ExceptionsKt.stackTraceToString(exception),
                 trusted,
                 true,
                 session.name,

@@ -11,8 +11,8 @@ import kotlin.text.StringsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xc1.Result;
-import xc1.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class EventBatchBuilder {
     public static final String sixFlagKey = (String) StringTable.sixFlagKey.getValue();

@@ -2,15 +2,15 @@ package com.alvotia.internal;
 
 import org.json.JSONObject;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class EventBatchTask implements AsyncRequest {
     public static final String configName = (String) StringTable.maxItemsKey.getValue();
     public final ConfigHolder2 store;
-    public final m_2 nameLazy = xc1.n_2.a(CachedStringProvider.INSTANCE);
+    public final Lazy nameLazy = kotlin.LazyKt.lazy(CachedStringProvider.INSTANCE);
 
     public EventBatchTask(ConfigHolder2 configHolder2) {
         this.store = configHolder2;
@@ -30,20 +30,20 @@ public final class EventBatchTask implements AsyncRequest {
     public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
         Object success;
         try {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
             CounterSnapshot mVar;
             synchronized (PersistedStateLoader.INSTANCE) {
                 CounterSnapshot m = PersistedStateLoader.loadState();
                 mVar = new CounterSnapshot(m.firstList, m.secondList);
                 InstanceHolder.eventSender.write(PersistedStateLoader.storeKey, new CounterSnapshot(), SnapshotCodec.INSTANCE);
             }
-            success = u_2.b(new CorrelationTag((String) this.nameLazy.getValue(), trimBatch(mVar)));
+            success = Result.b(new CorrelationTag((String) this.nameLazy.getValue(), trimBatch(mVar)));
         } catch (Throwable th) {
-            u_2.a_2 companion2 = u_2.b;
-            success = u_2.b(v_2.a(th));
+            Result.a_2 companion2 = Result.b;
+            success = Result.b(ResultKt.createFailure(th));
         }
         ReportWriter.writeSerialized(success, requestContinuation);
-        j0_2 unit = j0_2.a;
+        Unit unit = Unit.INSTANCE;
     }
 
     public final CounterSnapshot trimBatch(CounterSnapshot mVar) {

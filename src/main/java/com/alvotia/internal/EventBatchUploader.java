@@ -15,8 +15,8 @@ import kotlin.collections.z0_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xc1.s_2;
-import xc1.z_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 public final class EventBatchUploader {
     public final LinkedHashMap batches;
@@ -154,13 +154,13 @@ public final class EventBatchUploader {
             requests.add(merged);
         }
         WifiScanList batch = new WifiScanList(requests);
-        s_2[] headers = new s_2[3];
+        Pair[] headers = new Pair[3];
         LevelSelector levelSelector = this.clock;
         HttpPoster httpPoster = this.uploader;
         AppState appState = levelSelector.selectLevel();
-        headers[0] = z_2.a((String) StringTable.uploadHeaderName.getValue(), (String) StringTable.uploadHeaderValue.getValue());
-        headers[1] = z_2.a((String) StringTable.appStateHeaderName.getValue(), appState.tag.toUpperCase(Locale.US));
-        headers[2] = z_2.a((String) StringTable.holderHeaderName.getValue(), namedHolder.name);
+        headers[0] = TuplesKt.to((String) StringTable.uploadHeaderName.getValue(), (String) StringTable.uploadHeaderValue.getValue());
+        headers[1] = TuplesKt.to((String) StringTable.appStateHeaderName.getValue(), appState.tag.toUpperCase(Locale.US));
+        headers[2] = TuplesKt.to((String) StringTable.holderHeaderName.getValue(), namedHolder.name);
 
         final List sentList = selectedList;
         httpPoster.post(batch, true, z0_2.s(headers), new ListCallback() {

@@ -2,10 +2,10 @@ package com.alvotia.internal;
 
 import function.Function1;
 
-import xc1.Lazy;
-import xc1.LazyKt;
-import xc1.Result;
-import xc1.ResultKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class ExtraSupplier implements AsyncRequest
 {
@@ -18,7 +18,7 @@ public final class ExtraSupplier implements AsyncRequest
         super();
         this.source = source;
         this.executor = executor;
-        nameHolder = LazyKt.a(LazyStringSupplierEs.instance);
+        nameHolder = LazyKt.lazy(LazyStringSupplierEs.instance);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ExtraSupplier implements AsyncRequest
             }
             catch (Throwable error)
             {
-                resultValue = Result.b(ResultKt.a(error));
+                resultValue = Result.b(ResultKt.createFailure(error));
             }
             dispatch.invoke(Result.a(resultValue));
         });

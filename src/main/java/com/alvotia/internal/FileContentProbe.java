@@ -4,10 +4,10 @@ import hd1.FilesKt;
 
 import java.io.File;
 
-import xc1.Lazy;
-import xc1.LazyKt;
-import xc1.Result;
-import xc1.ResultKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Reports the contents of a fixed file path. The probe is always supported.
@@ -61,6 +61,6 @@ public final class FileContentProbe implements AsyncRequest {
     public FileContentProbe(
             final EmptyHolder5 emptyHolder
     ) {
-        value = LazyKt.a(LazyStringSupplierB4.INSTANCE);
+        value = LazyKt.lazy(LazyStringSupplierB4.INSTANCE);
     }
 }

@@ -8,17 +8,17 @@ import kotlin.collections.CollectionsKt;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class FileListProvider implements AsyncRequest {
-    public final m_2 nameLazy;
+    public final Lazy nameLazy;
 
     public FileListProvider(EmptyHolder3 unused) {
-        this.nameLazy = n_2.a(FileListNameSupplier.instance);
+        this.nameLazy = LazyKt.lazy(FileListNameSupplier.instance);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class FileListProvider implements AsyncRequest {
     public void execute(RequestParams context, ResultCallback responder) {
         Object callback;
         try {
-            u_2.a_2 cp = u_2.b;
+            Result.a_2 cp = Result.b;
             List files = null;
             try {
                 String path = (String) StringTable.scanDirectoryPath.getValue();
@@ -62,13 +62,13 @@ public final class FileListProvider implements AsyncRequest {
             ListAssignAction setter = new ListAssignAction(files);
 
             NamedCallback result = new NamedCallback(name, files, new ConsumerAdapter(setter));
-            callback = u_2.b(result);
+            callback = Result.b(result);
         } catch (Throwable error) {
-            u_2.a_2 cp = u_2.b;
-            callback = u_2.b(v_2.a(error));
+            Result.a_2 cp = Result.b;
+            callback = Result.b(ResultKt.createFailure(error));
         }
         Object outcomeObject = callback;
         ReportWriter.writeSerialized(outcomeObject, responder);
-        j0_2 unit = j0_2.a;
+        Unit unit = Unit.INSTANCE;
     }
 }

@@ -12,8 +12,8 @@ import java.util.concurrent.TimeUnit;
 import kotlin.collections.n_2;
 import kotlin.collections.v_2;
 
-import xc1.Result;
-import xc1.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class KeyStoreHelper
 {
@@ -64,7 +64,7 @@ public final class KeyStoreHelper
         }
         catch (Throwable error)
         {
-            callback.invoke(Result.a(Result.b(ResultKt.a(error))));
+            callback.invoke(Result.a(Result.b(ResultKt.createFailure(error))));
         }
     }
 

@@ -1,8 +1,8 @@
 package com.alvotia.internal;
 
-import xc1.m_2;
+import kotlin.Lazy;
 
 public final class LazyHolder {
     public static final LazyHolder INSTANCE = new LazyHolder();
-    public static final m_2 lazyValue = xc1.n_2.a(LazyStringListSupplier.instance);
+    public static final Lazy lazyValue = kotlin.LazyKt.lazy(LazyStringListSupplier.instance);
 }

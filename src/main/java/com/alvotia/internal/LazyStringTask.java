@@ -1,11 +1,11 @@
 package com.alvotia.internal;
 
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class LazyStringTask implements AsyncRequest {
-    public final m_2 lazyValue = xc1.n_2.a(StringTableThunk3.INSTANCE);
+    public final Lazy lazyValue = kotlin.LazyKt.lazy(StringTableThunk3.INSTANCE);
 
     public LazyStringTask() {
     }
@@ -24,13 +24,13 @@ public final class LazyStringTask implements AsyncRequest {
     public void execute(final CacheStateEmitter input, final RequestContinuation continuation) {
         Object outcome;
         try {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
             outcome = new StringFieldSetter((String) this.lazyValue.getValue(), SdkInfoProvider.getInfo());
-            outcome = u_2.b(outcome);
+            outcome = Result.b(outcome);
         } catch (Throwable e) {
-            u_2.a_2 companion = u_2.b;
-            outcome = v_2.a(e);
-            outcome = u_2.b(outcome);
+            Result.a_2 companion = Result.b;
+            outcome = ResultKt.createFailure(e);
+            outcome = Result.b(outcome);
         }
 
         ReportWriter.writeSerialized(outcome, continuation);

@@ -1,18 +1,18 @@
 package com.alvotia.internal;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class LazyTokenProvider implements AsyncRequest {
     public final FeatureFlag source;
-    public final m_2 valueLazy;
+    public final Lazy valueLazy;
 
     public LazyTokenProvider(FeatureFlag flag) {
         source = flag;
-        valueLazy = n_2.a(ConstantStringSupplierB.INSTANCE);
+        valueLazy = LazyKt.lazy(ConstantStringSupplierB.INSTANCE);
     }
 
     @Override
@@ -29,18 +29,18 @@ public final class LazyTokenProvider implements AsyncRequest {
     public final void execute(CacheStateEmitter params, ResultCallback callback) {
         Object result;
         try {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
             Boolean cached = (Boolean) source.cache.get();
             Boolean value = cached;
             String name = (String) valueLazy.getValue();
             Boolean flagValue = value;
             BooleanValueHolder holder = new BooleanValueHolder(flagValue);
-            result = u_2.b(new NamedCallback(name, flagValue, new ForwardingInvoker(holder)));
+            result = Result.b(new NamedCallback(name, flagValue, new ForwardingInvoker(holder)));
         } catch (Throwable e) {
-            u_2.a_2 companion = u_2.b;
-            result = u_2.b(v_2.a(e));
+            Result.a_2 companion = Result.b;
+            result = Result.b(ResultKt.createFailure(e));
         }
         ReportWriter.writeSerialized(result, callback);
-        j0_2 unit = j0_2.a;
+        Unit unit = Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ public final class LocationCallbackAdapter implements LocationListener {
      */
     public static final void notifyLocation(LocationProviderManager locationProviderManager, Location location) {
         LabelledCode labelledCode = locationProviderManager.locationMapper.map(location);
-        LocationSnapshot locationSnapshot = locationProviderManager.locationConverter.toSnapshot(xc1.z_2.a(location, labelledCode));
+        LocationSnapshot locationSnapshot = locationProviderManager.locationConverter.toSnapshot(kotlin.TuplesKt.to(location, labelledCode));
         for (Object listener : locationProviderManager.listeners) {
             ((LocationCallback) listener).onSuccess(locationSnapshot);
         }

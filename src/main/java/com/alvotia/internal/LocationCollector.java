@@ -4,8 +4,8 @@ import android.location.Location;
 
 import org.json.JSONObject;
 
-import xc1.Result;
-import xc1.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class LocationCollector {
 

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 
 import function.k_2;
 
-import xc1.m_2;
+import kotlin.Lazy;
 
 public final class LocationProvider2 implements Scheduler {
     public static final String providerName = (String) StringTable.providerName.getValue();
@@ -23,7 +23,7 @@ public final class LocationProvider2 implements Scheduler {
     public final PackageChecker2 flags;
     public final LocationPermissionChecker locationPolicy;
     public final LocationCollector sink;
-    public final m_2 enabledFlag;
+    public final Lazy enabledFlag;
     public ManagerState state;
     public FusedLocationProviderClient fusedClient;
     public LocationProvider fallbackClient;
@@ -40,7 +40,7 @@ public final class LocationProvider2 implements Scheduler {
         this.sink = sink;
         this.state = StartupState.INSTANCE;
         this.wrapper = new LocationSnapshotMapper(this.locationPolicy);
-        this.enabledFlag = xc1.n_2.a(new FeatureEnabledCheck(this));
+        this.enabledFlag = kotlin.LazyKt.lazy(new FeatureEnabledCheck(this));
     }
 
     public static final void onCanceled(LocationProvider2 provider, LocationCallback callback) {

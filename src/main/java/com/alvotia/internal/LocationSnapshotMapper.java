@@ -2,7 +2,7 @@ package com.alvotia.internal;
 
 import android.location.Location;
 
-import xc1.s_2;
+import kotlin.Pair;
 
 public final class LocationSnapshotMapper implements Transformer {
 
@@ -14,14 +14,14 @@ public final class LocationSnapshotMapper implements Transformer {
 
     @Override // com.alvotia.internal.Transformer
     public final Object transform(Object obj) {
-        return toSnapshot((s_2) obj);
+        return toSnapshot((Pair) obj);
     }
 
     /**
      * The pair holds the Location first and an optional LabelledCode second. A null code leaves
      * both label and code null in the snapshot.
      */
-    public final LocationSnapshot toSnapshot(s_2 pair) {
+    public final LocationSnapshot toSnapshot(Pair pair) {
         Location location = (Location) pair.a();
         LabelledCode labelledCode = (LabelledCode) pair.b();
         double latitude = location.getLatitude();

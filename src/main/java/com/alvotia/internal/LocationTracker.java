@@ -10,9 +10,9 @@ import function.k_2;
 
 import org.json.JSONObject;
 
-import xc1.s_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Keeps the best last-known fix in the cache, starts single location requests, and decides whether
@@ -261,7 +261,7 @@ public final class LocationTracker implements Scheduler, SessionController {
       // When runNow returns false the block did not run, and the callback gets a
       // DataCollectionException failure at once.
       if (!DelayedTaskGuard.runNow(this, () -> getLocationInternal(this, callback))) {
-         callback.onResult(u_2.a(u_2.b(v_2.a(new DataCollectionException(logTag)))).j());
+         callback.onResult(Result.a(Result.b(ResultKt.createFailure(new DataCollectionException(logTag)))).j());
       }
 
    }
@@ -275,7 +275,7 @@ public final class LocationTracker implements Scheduler, SessionController {
       RequestConfig config = tracker.buildRequest(false, false);
       // Each getLastKnownLocation call reads the cache again.
       if (getLastKnownLocation() != null && LocationValidator.isValidLocation(getLastKnownLocation(), config)) {
-         onComplete.invoke(u_2.a(u_2.b(getLastKnownLocation())));
+         onComplete.invoke(Result.a(Result.b(getLastKnownLocation())));
          return;
       }
 
@@ -301,7 +301,7 @@ public final class LocationTracker implements Scheduler, SessionController {
          // Fails only when no provider started. The pending callback and count are cleared after
          // the failure is delivered.
          if (!gpsStarted && !networkStarted) {
-            onComplete.invoke(u_2.a(u_2.b(v_2.a(new DataFetchException(logTag)))));
+            onComplete.invoke(Result.a(Result.b(ResultKt.createFailure(new DataFetchException(logTag)))));
             tracker.pendingCallback = null;
             tracker.retryCount = 0;
          }
@@ -369,7 +369,7 @@ public final class LocationTracker implements Scheduler, SessionController {
     * is the same and the move is within 100 m. With the distance filter off, it returns (false,
     * null).
     */
-   public final s_2 shouldUpdate(LocationSnapshot current, LocationSnapshot last) {
+   public final Pair shouldUpdate(LocationSnapshot current, LocationSnapshot last) {
       boolean result = true;
       boolean speedFilter = ((JSONObject)this.prefs.value.get()).optBoolean(speedFilterKey, true);
       long minInterval = ((JSONObject)this.prefs.value.get()).optLong(minIntervalKey, minIntervalMillis);
@@ -378,7 +378,7 @@ public final class LocationTracker implements Scheduler, SessionController {
       long elapsedSince = current.time - (last != null ? last.time : 0L);
       boolean valueIsDifferent = last != null && current.isMockLocation != last.isMockLocation;
       if (speedFilter && valueIsDifferent && elapsedSince >= minInterval) {
-         return new s_2<>(Boolean.TRUE, UnknownFailure.INSTANCE);
+         return new Pair<>(Boolean.TRUE, UnknownFailure.INSTANCE);
       }
 
       boolean distanceFilter = ((JSONObject)this.prefs.value.get()).optBoolean(distanceFilterKey, true);
@@ -402,9 +402,9 @@ public final class LocationTracker implements Scheduler, SessionController {
             }
          }
 
-         return new s_2<>(result, DefaultNameSource.instance);
+         return new Pair<>(result, DefaultNameSource.instance);
       }
 
-      return new s_2<>(Boolean.FALSE, null);
+      return new Pair<>(Boolean.FALSE, null);
    }
 }

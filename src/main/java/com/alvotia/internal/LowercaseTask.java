@@ -2,12 +2,12 @@ package com.alvotia.internal;
 
 import java.util.Locale;
 
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class LowercaseTask implements AsyncRequest {
-    public final m_2 taskName = xc1.n_2.a(ProviderSierra.INSTANCE);
+    public final Lazy taskName = kotlin.LazyKt.lazy(ProviderSierra.INSTANCE);
 
     @Override
     public final String getIdentifier() {
@@ -23,16 +23,16 @@ public final class LowercaseTask implements AsyncRequest {
     public final void execute(CacheStateEmitter writer, final RequestContinuation continuation) {
         Object any;
         try {
-            u_2.a_2 resultCompanion = u_2.b;
+            Result.a_2 resultCompanion = Result.b;
             String tag = ((TaggedBase) ProcessLifecycleTracker.stateRef.get()).tag;
             String secondValue = tag.toLowerCase(Locale.ROOT);
-            any = u_2.b(new NamedCallback(
+            any = Result.b(new NamedCallback(
                     (String) StringTable.DEFAULT_NAME.getValue(),
                     secondValue,
                     new StringForwardingInvoker(new SessionIdSetter(secondValue))));
         } catch (Throwable e) {
-            u_2.a_2 resultCompanion = u_2.b;
-            any = u_2.b(v_2.a(e));
+            Result.a_2 resultCompanion = Result.b;
+            any = Result.b(ResultKt.createFailure(e));
         }
 
         ResultLauncher.serializeAndLaunch(any, continuation);

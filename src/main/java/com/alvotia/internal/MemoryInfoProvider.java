@@ -2,10 +2,10 @@ package com.alvotia.internal;
 
 import android.app.ActivityManager;
 
-import xc1.Lazy;
-import xc1.LazyKt;
-import xc1.Result;
-import xc1.ResultKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class MemoryInfoProvider implements AsyncRequest
 {
@@ -16,7 +16,7 @@ public final class MemoryInfoProvider implements AsyncRequest
     {
         super();
         this.context = context;
-        valueHolder = LazyKt.a(LazyStringSupplier22.instance);
+        valueHolder = LazyKt.lazy(LazyStringSupplier22.instance);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class MemoryInfoProvider implements AsyncRequest
         }
         catch (Throwable error)
         {
-            resultValue = Result.b(ResultKt.a(error));
+            resultValue = Result.b(ResultKt.createFailure(error));
         }
         ReportWriter.writeSerialized(resultValue, callback);
     }

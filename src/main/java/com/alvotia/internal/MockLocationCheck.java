@@ -2,17 +2,17 @@ package com.alvotia.internal;
 
 import android.location.Location;
 
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class MockLocationCheck implements AsyncRequest {
-    public final m_2 tagLazy;
+    public final Lazy tagLazy;
     public final LocationParcelReader source;
 
     public MockLocationCheck(LocationParcelReader reader) {
         this.source = reader;
-        this.tagLazy = xc1.n_2.a(StringTableThunk6.INSTANCE);
+        this.tagLazy = kotlin.LazyKt.lazy(StringTableThunk6.INSTANCE);
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class MockLocationCheck implements AsyncRequest {
             }
             String identifier = (String) this.tagLazy.getValue();
             ValueAssigner assigner = new ValueAssigner(details);
-            result = u_2.b(new NamedCallback(identifier, details, new UnitLambdaAdapter(assigner)));
+            result = Result.b(new NamedCallback(identifier, details, new UnitLambdaAdapter(assigner)));
         } catch (Throwable t) {
-            result = u_2.b(v_2.a(t));
+            result = Result.b(ResultKt.createFailure(t));
         }
         ReportWriter.writeSerialized(result, continuation);
     }

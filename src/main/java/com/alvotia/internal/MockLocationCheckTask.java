@@ -4,17 +4,17 @@ import android.location.Location;
 
 import java.security.SecureRandom;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class MockLocationCheckTask implements AsyncRequest {
     public final LocationProviderManager provider;
     public final RootDetector rootDetector;
     public final SecureRandom random;
     public final LocationParcelReader settings;
-    public final m_2 nameLazy = xc1.n_2.a(LazyStringSupplierB2.name);
+    public final Lazy nameLazy = kotlin.LazyKt.lazy(LazyStringSupplierB2.name);
 
     public MockLocationCheckTask(SecureRandom secureRandom, LocationProviderManager locationProviderManager, RootDetector rootDetector, LocationParcelReader locationParcelReader) {
         this.random = secureRandom;
@@ -59,7 +59,7 @@ public final class MockLocationCheckTask implements AsyncRequest {
         boolean z;
         Object success;
         try {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
             String str = (String) this.nameLazy.getValue();
             Boolean valueOf = Boolean.valueOf(isMockLocation());
             Boolean bool = null;
@@ -76,12 +76,12 @@ public final class MockLocationCheckTask implements AsyncRequest {
                 bool = Boolean.valueOf(z);
             } catch (Throwable unused2) {
             }
-            success = u_2.b(new NamedConfig(str, new FlagPair(valueOf, bool)));
+            success = Result.b(new NamedConfig(str, new FlagPair(valueOf, bool)));
         } catch (Throwable th) {
-            u_2.a_2 companion2 = u_2.b;
-            success = u_2.b(v_2.a(th));
+            Result.a_2 companion2 = Result.b;
+            success = Result.b(ResultKt.createFailure(th));
         }
         ReportWriter.writeSerialized(success, requestContinuation);
-        j0_2 unit = j0_2.a;
+        Unit unit = Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ public abstract class NamedBase2 {
     public final String name;
 
     static {
-        xc1.n_2.a(ProviderSetSupplier.INSTANCE);
+        kotlin.LazyKt.lazy(ProviderSetSupplier.INSTANCE);
     }
 
     public NamedBase2(String name) {

@@ -4,7 +4,7 @@ public abstract class NamedComponent {
     public final String name;
 
     static {
-        xc1.n_2.a(DefaultProvidersSupplier.providers);
+        kotlin.LazyKt.lazy(DefaultProvidersSupplier.providers);
     }
 
     public NamedComponent(String name) {

@@ -1,16 +1,16 @@
 package com.alvotia.internal;
 
-import xc1.m_2;
-import xc1.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class NamedDescriptor
 {
-    public static final m_2 defaultName;
+    public static final Lazy defaultName;
     public final String description;
     public final String name;
     
     static {
-        defaultName = n_2.a(EventTypeListSupplier.INSTANCE);
+        defaultName = LazyKt.lazy(EventTypeListSupplier.INSTANCE);
     }
     
     public NamedDescriptor(final String name, final String description) {

@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import xc1.n_2;
+import kotlin.LazyKt;
 
 public abstract class NamedHolder {
     public final String name;
@@ -10,6 +10,6 @@ public abstract class NamedHolder {
     }
 
     static {
-        n_2.a(DefaultSourcesSupplier.INSTANCE);
+        LazyKt.lazy(DefaultSourcesSupplier.INSTANCE);
     }
 }

@@ -4,7 +4,7 @@ public abstract class NamedItem2 {
     public final String name;
 
     static {
-        xc1.n_2.a(NamedItemLoader.INSTANCE);
+        kotlin.LazyKt.lazy(NamedItemLoader.INSTANCE);
     }
 
     public NamedItem2(String str) {

@@ -2,13 +2,13 @@ package com.alvotia.internal;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class NamedResponder implements AsyncRequest {
-    public final m_2 lazyName = xc1.n_2.a(LazyStringSupplier.INSTANCE);
+    public final Lazy lazyName = kotlin.LazyKt.lazy(LazyStringSupplier.INSTANCE);
     public final AtomicReference pendingCredentials = new AtomicReference<>();
 
     public NamedResponder() {
@@ -28,13 +28,13 @@ public final class NamedResponder implements AsyncRequest {
     public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
         Credentials credentials = (Credentials) pendingCredentials.get();
         if (credentials != null) {
-            u_2.a_2 companion = u_2.b;
-            requestContinuation.launchCallback(u_2.a(u_2.b(new ConfigSetter((String) lazyName.getValue(), credentials))).j());
-            j0_2 unit = j0_2.a;
+            Result.a_2 companion = Result.b;
+            requestContinuation.launchCallback(Result.a(Result.b(new ConfigSetter((String) lazyName.getValue(), credentials))).j());
+            Unit unit = Unit.INSTANCE;
         } else {
-            u_2.a_2 companion = u_2.b;
-            requestContinuation.launchCallback(u_2.a(u_2.b(v_2.a(new NoNewDataException((String) lazyName.getValue())))).j());
-            j0_2 unit = j0_2.a;
+            Result.a_2 companion = Result.b;
+            requestContinuation.launchCallback(Result.a(Result.b(ResultKt.createFailure(new NoNewDataException((String) lazyName.getValue())))).j());
+            Unit unit = Unit.INSTANCE;
         }
         pendingCredentials.set(null);
     }

@@ -1,9 +1,9 @@
 package com.alvotia.internal;
 
-import xc1.n_2;
+import kotlin.LazyKt;
 
 public abstract class NativeLibraryLoader {
     static {
-        n_2.a(ProviderList.INSTANCE);
+        LazyKt.lazy(ProviderList.INSTANCE);
     }
 }

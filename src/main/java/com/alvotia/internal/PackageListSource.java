@@ -8,14 +8,14 @@ import kotlin.collections.v_2;
 
 import org.json.JSONObject;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
 
 public final class PackageListSource implements AsyncRequest {
 
-    public final m_2 sourceName;
+    public final Lazy sourceName;
     public final PermissionLists settingsHolder;
     public final ShellCommandRunner scanner;
     public Set allowedPackages;
@@ -23,7 +23,7 @@ public final class PackageListSource implements AsyncRequest {
     public PackageListSource(PermissionLists permissionLists, ShellCommandRunner scanner) {
         this.settingsHolder = permissionLists;
         this.scanner = scanner;
-        this.sourceName = n_2.a(ResourceStringSupplier.INSTANCE);
+        this.sourceName = LazyKt.lazy(ResourceStringSupplier.INSTANCE);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class PackageListSource implements AsyncRequest {
     public final void execute(RequestParams params, RequestContinuation continuation) {
         Object failure;
         try {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
             PermissionLists prefs = settingsHolder;
             ConfigHolder2 holder = prefs.configHolder;
             String listKey = PermissionLists.allowedPackagesKey;
@@ -63,13 +63,13 @@ public final class PackageListSource implements AsyncRequest {
             ArrayList lines = cmdRunner.runProcessLines(cmd, extraArg);
             String envName = (String) sourceName.getValue();
             ListAssigner assigner = new ListAssigner(lines);
-            failure = u_2.b(new NamedCallback<>(envName, lines,
+            failure = Result.b(new NamedCallback<>(envName, lines,
                     new ConsumerAdapter(assigner)));
         } catch (Throwable exception) {
-            u_2.a_2 companion = u_2.b;
-            failure = u_2.b(xc1.v_2.a(exception));
+            Result.a_2 companion = Result.b;
+            failure = Result.b(kotlin.ResultKt.createFailure(exception));
         }
         ReportWriter.writeSerialized(failure, continuation);
-        j0_2 unit = j0_2.a;
+        Unit unit = Unit.INSTANCE;
     }
 }

@@ -7,16 +7,16 @@ import java.util.List;
 
 import kotlin.collections.v_2;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.u_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.Result;
 
 public final class PackageTargetRegistrar implements SdkModule {
 
     public static final String TARGET_PREFIX;
     public static final String TARGET_SUFFIX;
 
-    public final m_2 packageNames = xc1.n_2.a(AllStringsSupplier.INSTANCE);
+    public final Lazy packageNames = kotlin.LazyKt.lazy(AllStringsSupplier.INSTANCE);
 
     static {
         final String unusedKey = (String) StringTable.UNUSED_KEY.getValue();
@@ -31,7 +31,7 @@ public final class PackageTargetRegistrar implements SdkModule {
         for (final String packageName : packageNames) targets.add(TARGET_PREFIX + "." + packageName + "." + TARGET_SUFFIX);
         final FileBackedCache cache = SharedStore.eventSender;
         try {
-            final u_2.a_2 companion = u_2.b;
+            final Result.a_2 companion = Result.b;
             final List<String> resolvedKeys = new ArrayList<>(v_2.z(targets, 10));
             for (final String target : targets) resolvedKeys.add(cache.resolveKey(target));
             final List<String> obsoleteKeys = new ArrayList<>();
@@ -43,10 +43,10 @@ public final class PackageTargetRegistrar implements SdkModule {
                 cache.version.incrementAndGet();
                 cache.scheduleSave();
             }
-            u_2.b(j0_2.a);
+            Result.b(Unit.INSTANCE);
         } catch (final Throwable e) {
-            final u_2.a_2 companion = u_2.b;
-            u_2.b(xc1.v_2.a(e));
+            final Result.a_2 companion = Result.b;
+            Result.b(kotlin.ResultKt.createFailure(e));
         }
     }
 

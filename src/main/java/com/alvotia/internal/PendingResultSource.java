@@ -2,19 +2,19 @@ package com.alvotia.internal;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class PendingResultSource implements AsyncRequest {
 
-    public final m_2                             name;
+    public final Lazy                             name;
     public final AtomicReference<SettingsBundle> pendingRequest;
 
     public PendingResultSource() {
-        name = n_2.a(ConstantStringSupplierA.INSTANCE);
+        name = LazyKt.lazy(ConstantStringSupplierA.INSTANCE);
         pendingRequest = new AtomicReference<SettingsBundle>();
     }
 
@@ -32,14 +32,14 @@ public final class PendingResultSource implements AsyncRequest {
     public final void execute(final RequestParams params, final RequestContinuation callback) {
         final SettingsBundle settingsBundle = pendingRequest.get();
         if (settingsBundle != null) {
-            final u_2.a_2 resultCompanion = u_2.b;
-            callback.launchCallback(u_2.a(u_2.b(new StateSetter((String)name.getValue(), settingsBundle))).j());
-            j0_2 unit = j0_2.a;
+            final Result.a_2 resultCompanion = Result.b;
+            callback.launchCallback(Result.a(Result.b(new StateSetter((String)name.getValue(), settingsBundle))).j());
+            Unit unit = Unit.INSTANCE;
         }
         else {
-            final u_2.a_2 resultCompanion2 = u_2.b;
-            callback.launchCallback(u_2.a(u_2.b(v_2.a(new NoNewDataException((String) name.getValue())))).j());
-            j0_2 unit2 = j0_2.a;
+            final Result.a_2 resultCompanion2 = Result.b;
+            callback.launchCallback(Result.a(Result.b(ResultKt.createFailure(new NoNewDataException((String) name.getValue())))).j());
+            Unit unit2 = Unit.INSTANCE;
         }
         pendingRequest.set(null);
     }

@@ -3,21 +3,21 @@ package com.alvotia.internal;
 import java.util.Iterator;
 import java.util.List;
 
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class PermissionsTask implements AsyncRequest {
     public final PackageChecker packageChecker;
     public final PermissionProbe permissionProbe;
-    public final m_2 nameSupplier;
+    public final Lazy nameSupplier;
     public final PermissionBitmask bitmaskHolder;
 
     public PermissionsTask(PackageChecker checker, PermissionProbe probe) {
         this.packageChecker = checker;
         this.permissionProbe = probe;
-        this.nameSupplier = n_2.a(ProviderNameSupplier.INSTANCE);
+        this.nameSupplier = LazyKt.lazy(ProviderNameSupplier.INSTANCE);
         this.bitmaskHolder = new PermissionBitmask();
     }
 
@@ -35,7 +35,7 @@ public final class PermissionsTask implements AsyncRequest {
     public final void execute(CollectionContext params, ResultCallback continuation) {
         Object result;
         try {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
 
             List providers;
             ServiceConfig appInfo = this.packageChecker.getAppInfo();
@@ -89,10 +89,10 @@ public final class PermissionsTask implements AsyncRequest {
 
             LongPair pair = new LongPair(pairMask, coreMask);
             String key = (String) this.nameSupplier.getValue();
-            result = u_2.b(new NamedValueEntry(key, pair));
+            result = Result.b(new NamedValueEntry(key, pair));
         } catch (Throwable t) {
-            u_2.a_2 companion = u_2.b;
-            result = u_2.b(v_2.a(t));
+            Result.a_2 companion = Result.b;
+            result = Result.b(ResultKt.createFailure(t));
         }
 
         ResultDispatcher.dispatch(result, continuation);

@@ -5,20 +5,20 @@ import java.net.ServerSocket;
 
 import function.k_2;
 
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class PortScanCheck implements AsyncRequest {
     public final Dispatcher3 scheduler;
     public final EmptyMarker5 lock;
-    public final m_2 endpoint;
+    public final Lazy endpoint;
 
     public PortScanCheck(Dispatcher3 scheduler, EmptyMarker5 lock) {
         this.scheduler = scheduler;
         this.lock = lock;
-        this.endpoint = n_2.a(ConfigStringSupplierB.instance);
+        this.endpoint = LazyKt.lazy(ConfigStringSupplierB.instance);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class PortScanCheck implements AsyncRequest {
     public static final void probePort(k_2 continuation, PortScanCheck check) {
         Object result;
         try {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
             EmptyMarker5 lock = check.lock;
             boolean bound;
             l1: {
@@ -59,11 +59,11 @@ public final class PortScanCheck implements AsyncRequest {
             String name = (String) check.endpoint.getValue();
             Boolean portInUseValue = Boolean.valueOf(portInUse);
             BooleanValueSetter valueSetter = new BooleanValueSetter(portInUse);
-            result = u_2.b(new NamedCallback(name, portInUseValue, new ForwardingInvoker(valueSetter)));
+            result = Result.b(new NamedCallback(name, portInUseValue, new ForwardingInvoker(valueSetter)));
         } catch (Throwable e) {
-            u_2.a_2 companion = u_2.b;
-            result = u_2.b(v_2.a(e));
+            Result.a_2 companion = Result.b;
+            result = Result.b(ResultKt.createFailure(e));
         }
-        continuation.invoke(u_2.a(result));
+        continuation.invoke(Result.a(result));
     }
 }

@@ -1,10 +1,10 @@
 package com.alvotia.internal;
 
-import xc1.n_2;
+import kotlin.LazyKt;
 
 public abstract class Probe {
     static {
-        n_2.a(ProbeInitializer.INSTANCE);
+        LazyKt.lazy(ProbeInitializer.INSTANCE);
     }
 
     public abstract boolean isEnabled();

@@ -2,22 +2,22 @@ package com.alvotia.internal;
 
 import java.util.ArrayList;
 
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class ProbeHandler implements AsyncRequest {
     public final ErrorReporter2 reporter;
     public final PermissionScheduler scheduler;
     public final FeatureFlag featureFlag;
-    public final m_2 nameSupplier;
+    public final Lazy nameSupplier;
 
     public ProbeHandler(ErrorReporter2 errorReporter, PermissionScheduler scheduler, FeatureFlag featureFlag) {
         this.reporter = errorReporter;
         this.scheduler = scheduler;
         this.featureFlag = featureFlag;
-        this.nameSupplier = n_2.a(StringConfigSupplier.INSTANCE);
+        this.nameSupplier = LazyKt.lazy(StringConfigSupplier.INSTANCE);
     }
 
     @Override
@@ -34,14 +34,14 @@ public final class ProbeHandler implements AsyncRequest {
     public final void execute(CollectionContext params, ResultCallback continuation) {
         Object result;
         if (!this.featureFlag.isEnabled()) {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
             String name = (String) this.nameSupplier.getValue();
-            continuation.launchCallback(u_2.a(u_2.b(v_2.a(new CollectionDisabledException(name)))).j());
+            continuation.launchCallback(Result.a(Result.b(ResultKt.createFailure(new CollectionDisabledException(name)))).j());
             return;
         }
 
         try {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
 
             ArrayList cells = null;
             try {
@@ -51,10 +51,10 @@ public final class ProbeHandler implements AsyncRequest {
             }
 
             String cellsKey = (String) StringTable.cellsName.getValue();
-            result = u_2.b(new ListEntry(cellsKey, cells));
+            result = Result.b(new ListEntry(cellsKey, cells));
         } catch (Throwable t) {
-            u_2.a_2 companion = u_2.b;
-            result = u_2.b(v_2.a(t));
+            Result.a_2 companion = Result.b;
+            result = Result.b(ResultKt.createFailure(t));
         }
 
         ResultDispatcher.dispatch(result, continuation);

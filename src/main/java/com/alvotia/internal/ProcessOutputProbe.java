@@ -12,21 +12,21 @@ import kotlin.text.q_2;
 
 import org.json.JSONObject;
 
-import xc1.m_2;
-import xc1.u_2;
+import kotlin.Lazy;
+import kotlin.Result;
 
 public final class ProcessOutputProbe implements AsyncRequest {
     public static final String command = (String) StringTable.processCommand.getValue();
     public static final String requiredTag = (String) StringTable.requiredOption.getValue();
     public Set knownItems;
-    public final m_2 lazyName;
+    public final Lazy lazyName;
     public final PermissionLists config;
     public final ShellCommandRunner runtime;
 
     public ProcessOutputProbe(PermissionLists config, ShellCommandRunner runtime) {
         this.config = config;
         this.runtime = runtime;
-        this.lazyName = xc1.n_2.a(ConfigStringSupplierA.INSTANCE);
+        this.lazyName = kotlin.LazyKt.lazy(ConfigStringSupplierA.INSTANCE);
     }
 
     @Override
@@ -125,9 +125,9 @@ public final class ProcessOutputProbe implements AsyncRequest {
             String name = (String) lazyName.getValue();
             ListFieldSetter setter = new ListFieldSetter(matchedLines);
             ConsumerAdapter applier = new ConsumerAdapter(setter);
-            result = u_2.b(new NamedCallback(name, matchedLines, applier));
+            result = Result.b(new NamedCallback(name, matchedLines, applier));
         } catch (Throwable throwable) {
-            result = u_2.b(xc1.v_2.a(throwable));
+            result = Result.b(kotlin.ResultKt.createFailure(throwable));
         }
         ReportWriter.writeSerialized(result, callback);
     }

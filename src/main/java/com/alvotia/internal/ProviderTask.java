@@ -1,17 +1,17 @@
 package com.alvotia.internal;
 
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class ProviderTask implements AsyncRequest {
 
-    public final m_2 lazyName;
+    public final Lazy lazyName;
     public final SensorProvider source;
 
     public ProviderTask(SensorProvider sensorProvider) {
         this.source = sensorProvider;
-        this.lazyName = xc1.n_2.a(ProviderNameSupplier.INSTANCE);
+        this.lazyName = kotlin.LazyKt.lazy(ProviderNameSupplier.INSTANCE);
     }
 
     @Override // com.alvotia.internal.AsyncRequest
@@ -30,9 +30,9 @@ public final class ProviderTask implements AsyncRequest {
         try {
             // The payload key comes from StringTable, not from the lazy identifier, so the two
             // names may differ.
-            result = u_2.b(new ProviderPayload((String) StringTable.providerKey.getValue(), this.source.getSensors()));
+            result = Result.b(new ProviderPayload((String) StringTable.providerKey.getValue(), this.source.getSensors()));
         } catch (Throwable th) {
-            result = u_2.b(v_2.a(th));
+            result = Result.b(ResultKt.createFailure(th));
         }
         ResultDispatcher.dispatch(result, continuation);
     }

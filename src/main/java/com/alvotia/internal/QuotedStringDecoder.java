@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import kotlin.text.d_2;
+import kotlin.text.Charsets;
 import kotlin.text.q_2;
 
 public abstract class QuotedStringDecoder {
@@ -11,7 +11,7 @@ public abstract class QuotedStringDecoder {
         }
         else {
             try {
-                return new String(HexUtil.hexToBytes(value), d_2.b);
+                return new String(HexUtil.hexToBytes(value), Charsets.UTF_8);
             }
             catch (final Exception e) {
                 return null;

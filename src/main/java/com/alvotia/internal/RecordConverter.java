@@ -4,8 +4,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import xc1.Result;
-import xc1.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class RecordConverter implements Transformer {
 

@@ -6,8 +6,8 @@ import java.util.Set;
 
 import kotlin.text.Regex;
 
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class RegexList {
     public final ArrayList regexes;
@@ -19,12 +19,12 @@ public final class RegexList {
             String pattern = (String) it.next();
             Object result;
             try {
-                result = u_2.b(new Regex(pattern));
+                result = Result.b(new Regex(pattern));
             } catch (Throwable th) {
                 // patterns that fail to compile are skipped
-                result = u_2.b(v_2.a(th));
+                result = Result.b(ResultKt.createFailure(th));
             }
-            Regex regex = (Regex) (u_2.g(result) ? null : result);
+            Regex regex = (Regex) (Result.g(result) ? null : result);
             if (regex != null) {
                 arrayList.add(regex);
             }

@@ -1,13 +1,13 @@
 package com.alvotia.internal;
 
-import xc1.u_2;
+import kotlin.Result;
 
 public abstract class ReportWriter {
     public static void writeSerialized(
             Object report,
             RequestContinuation innerContext
     ) {
-        Object result = u_2.a(report).j();
+        Object result = Result.a(report).j();
         innerContext.launchCallback(result);
     }
 }

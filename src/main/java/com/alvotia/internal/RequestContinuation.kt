@@ -3,10 +3,10 @@ package com.alvotia.internal
 import function.Lambda1
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.u0_2
+import kotlin.jvm.internal.Ref.ObjectRef
 
 internal class RequestContinuation(
-    val continuation: u0_2,
+    val continuation: ObjectRef,
     val dispatcher: CallbackDispatcher2,
     val session: StartableRequest,
     val pending: ArrayList<Any?>,

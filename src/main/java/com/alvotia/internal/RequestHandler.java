@@ -1,10 +1,10 @@
 package com.alvotia.internal;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Bridges the generic {@link AsyncRequest} API with the underlying {@link PackageChecker2}.
@@ -14,11 +14,11 @@ public final class RequestHandler implements AsyncRequest {
     /** Component the request is dispatched to. */
     public final PackageChecker2 reportService;
     /** Lazily resolved identifier of this request. */
-    public final m_2 identifier;
+    public final Lazy identifier;
 
     public RequestHandler(PackageChecker2 reportService) {
         this.reportService = reportService;
-        identifier = n_2.a(RequestHandlerIdentifierSupplier.INSTANCE);
+        identifier = LazyKt.lazy(RequestHandlerIdentifierSupplier.INSTANCE);
     }
 
     @Override
@@ -39,10 +39,10 @@ public final class RequestHandler implements AsyncRequest {
             reportService.dispatch(event);
             return;
         } catch (Throwable localThrowable) {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
             // Report the failure straight to the callback.
-            callback.onResult(u_2.a(u_2.b(v_2.a(localThrowable))).j());
-            j0_2 unit = j0_2.a;
+            callback.onResult(Result.a(Result.b(ResultKt.createFailure(localThrowable))).j());
+            Unit unit = Unit.INSTANCE;
             return;
         }
     }

@@ -4,22 +4,22 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class RingtoneSignalSource implements AsyncRequest {
 
-    public final m_2 sourceName;
+    public final Lazy sourceName;
     public final ContextHolder2 contextHolder;
     public final AudioHelper audioHolder;
 
     public RingtoneSignalSource(AudioHelper audioHolder, ContextHolder2 contextHolder) {
         this.audioHolder = audioHolder;
         this.contextHolder = contextHolder;
-        this.sourceName = n_2.a(LazyOutputStringSupplier.instance);
+        this.sourceName = LazyKt.lazy(LazyOutputStringSupplier.instance);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class RingtoneSignalSource implements AsyncRequest {
     public final void execute(RequestParams params, RequestContinuation continuation) {
         Object failure;
         try {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
             ContextHolder2 holderA = contextHolder;
             String ringTitle = null;
             String alarmTitle = null;
@@ -84,12 +84,12 @@ public final class RingtoneSignalSource implements AsyncRequest {
             }
             ErrorInfo info = new ErrorInfo(ringerMode, ringTitle, alarmTitle, notifyTitle);
             String signalName = (String) StringTable.ringtoneSignalName.getValue();
-            failure = u_2.b(new ProviderSetter(signalName, info));
+            failure = Result.b(new ProviderSetter(signalName, info));
         } catch (Throwable exception) {
-            u_2.a_2 companion = u_2.b;
-            failure = u_2.b(v_2.a(exception));
+            Result.a_2 companion = Result.b;
+            failure = Result.b(ResultKt.createFailure(exception));
         }
         ReportWriter.writeSerialized(failure, continuation);
-        j0_2 unit = j0_2.a;
+        Unit unit = Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package com.alvotia.internal;
 
-import xc1.Lazy;
-import xc1.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ScopedStringProbe implements AsyncRequest {
 
@@ -37,6 +37,6 @@ public final class ScopedStringProbe implements AsyncRequest {
     ) {
         this.owner = owner;
         this.dispatcher = dispatcher;
-        lazyValue = LazyKt.a(LazyStringSupplierA4.INSTANCE);
+        lazyValue = LazyKt.lazy(LazyStringSupplierA4.INSTANCE);
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.v_2;
-import kotlin.text.d_2;
+import kotlin.text.Charsets;
 
 import org.json.JSONObject;
 
@@ -114,14 +114,14 @@ public final class SdkBootstrap implements Tagged {
         // local.
         SessionSnapshotter trackingSession = new SessionSnapshotter(this.locationProvider, config, this.identityStore, this.sessionState);
         this.trackingSession = trackingSession;
-        // Modulus and exponent are both parsed as decimal text with the d_2.b charset. The (byte)
+        // Modulus and exponent are both parsed as decimal text with the Charsets.UTF_8 charset. The (byte)
         // casts keep only the low 8 bits of each literal. If either decoded string is not a
         // decimal integer, BigInteger throws NumberFormatException and the constructor fails.
-        RsaEncryptor rsaEncrypter = new RsaEncryptor(new BigInteger(new String(RsaConstants.getModulus().bytes, d_2.b)), new BigInteger(new String(new byte[]{(byte) 54, (byte) 72245, (byte) 29633333, (byte) 78992179, (byte) 51511}, d_2.b)));
+        RsaEncryptor rsaEncrypter = new RsaEncryptor(new BigInteger(new String(RsaConstants.getModulus().bytes, Charsets.UTF_8)), new BigInteger(new String(new byte[]{(byte) 54, (byte) 72245, (byte) 29633333, (byte) 78992179, (byte) 51511}, Charsets.UTF_8)));
         this.rsaEncrypter = rsaEncrypter;
         // Same construction as rsaEncrypter, but with the secondary modulus and its own exponent
         // bytes.
-        RsaEncryptor rsaVerifier = new RsaEncryptor(new BigInteger(new String(RsaConstants.getSecondaryModulus().bytes, d_2.b)), new BigInteger(new String(new byte[]{(byte) 15422774, (byte) 821, (byte) 93502517, (byte) 127776051, (byte) 425912887}, d_2.b)));
+        RsaEncryptor rsaVerifier = new RsaEncryptor(new BigInteger(new String(RsaConstants.getSecondaryModulus().bytes, Charsets.UTF_8)), new BigInteger(new String(new byte[]{(byte) 15422774, (byte) 821, (byte) 93502517, (byte) 127776051, (byte) 425912887}, Charsets.UTF_8)));
         this.rsaVerifier = rsaVerifier;
         DeviceParamsBuilder dataUploader = new DeviceParamsBuilder(this.sessionState, trackingSession);
         this.dataUploader = dataUploader;

@@ -1,15 +1,15 @@
 package com.alvotia.internal;
 
-import xc1.m_2;
-import xc1.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class SequencedTask
 {
-    public static final m_2 sharedScope;
+    public static final Lazy sharedScope;
     public final int priority;
     
     static {
-        sharedScope = n_2.a(SensorCheckList.INSTANCE);
+        sharedScope = LazyKt.lazy(SensorCheckList.INSTANCE);
     }
     
     public SequencedTask(final int priority) {

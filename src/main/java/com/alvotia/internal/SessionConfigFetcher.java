@@ -1,17 +1,17 @@
 package com.alvotia.internal;
 
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class SessionConfigFetcher implements AsyncRequest {
     public final BondedDeviceLister source;
-    public final m_2 endpoint;
+    public final Lazy endpoint;
 
     public SessionConfigFetcher(BondedDeviceLister source) {
         this.source = source;
-        this.endpoint = n_2.a(SessionIdentifierSupplier.instance);
+        this.endpoint = LazyKt.lazy(SessionIdentifierSupplier.instance);
     }
 
     @Override
@@ -28,12 +28,12 @@ public final class SessionConfigFetcher implements AsyncRequest {
     public void execute(RequestParams params, RequestContinuation continuation) {
         Object callback;
         try {
-            u_2.a_2 resultCompanion = u_2.b;
+            Result.a_2 resultCompanion = Result.b;
             callback = new ListConfigApplier(getIdentifier(), source.getBondedDevices());
-            callback = u_2.b(callback);
+            callback = Result.b(callback);
         } catch (Throwable e) {
-            u_2.a_2 resultCompanion2 = u_2.b;
-            callback = u_2.b(v_2.a(e));
+            Result.a_2 resultCompanion2 = Result.b;
+            callback = Result.b(ResultKt.createFailure(e));
         }
         ReportWriter.writeSerialized(callback, continuation);
     }

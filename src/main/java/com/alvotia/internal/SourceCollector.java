@@ -1,10 +1,10 @@
 package com.alvotia.internal;
 
-import xc1.Lazy;
-import xc1.LazyKt;
-import xc1.Result;
-import xc1.ResultKt;
-import xc1.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class SourceCollector implements AsyncRequest {
     public final FeatureFlags source;

@@ -1,13 +1,13 @@
 package com.alvotia.internal;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class SourceRequestHandler implements AsyncRequest {
   public final PackageChecker2 source;
-  public final m_2 lazyName = xc1.n_2.a(SourceNameSupplier.INSTANCE);
+  public final Lazy lazyName = kotlin.LazyKt.lazy(SourceNameSupplier.INSTANCE);
 
   public SourceRequestHandler(final PackageChecker2 packageChecker2) {
     this.source = packageChecker2;
@@ -27,17 +27,17 @@ public final class SourceRequestHandler implements AsyncRequest {
   public final void execute(final RequestParams params, final ResultCallback callback) {
     Object obj;
     try {
-      final u_2.a_2 companion = u_2.b;
+      final Result.a_2 companion = Result.b;
       final String payload = source.getPackageName();
-      obj = u_2.b(new NamedCallback(
+      obj = Result.b(new NamedCallback(
           (String) lazyName.getValue(),
           payload,
           new UnitLambdaAdapter(new StringFieldSetter3(payload))));
     } catch (final Throwable e) {
-      final u_2.a_2 companion2 = u_2.b;
-      obj = u_2.b(v_2.a(e));
+      final Result.a_2 companion2 = Result.b;
+      obj = Result.b(ResultKt.createFailure(e));
     }
     ReportWriter.writeSerialized(obj, callback);
-    final j0_2 a = j0_2.a;
+    final Unit a = Unit.INSTANCE;
   }
 }

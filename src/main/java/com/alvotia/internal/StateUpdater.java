@@ -2,8 +2,8 @@ package com.alvotia.internal;
 
 import function.Function1;
 
-import xc1.Pair;
-import xc1.Result;
+import kotlin.Pair;
+import kotlin.Result;
 
 public final class StateUpdater implements LocationCallback
 {

@@ -1,13 +1,13 @@
 package com.alvotia.internal;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class StatusTask implements AsyncRequest {
     public final NetworkMonitor source;
-    public final m_2 nameLazy = xc1.n_2.a(ConfigStringSupplierX.INSTANCE);
+    public final Lazy nameLazy = kotlin.LazyKt.lazy(ConfigStringSupplierX.INSTANCE);
 
     @Override
     public final boolean isSupported() {
@@ -27,13 +27,13 @@ public final class StatusTask implements AsyncRequest {
     public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
         Object success;
         try {
-            u_2.a_2 companion = u_2.b;
-            success = u_2.b(new GniEntry((String) this.nameLazy.getValue(), this.source.getNetworkType()));
+            Result.a_2 companion = Result.b;
+            success = Result.b(new GniEntry((String) this.nameLazy.getValue(), this.source.getNetworkType()));
         } catch (Throwable th) {
-            u_2.a_2 companion2 = u_2.b;
-            success = u_2.b(v_2.a(th));
+            Result.a_2 companion2 = Result.b;
+            success = Result.b(ResultKt.createFailure(th));
         }
         ReportWriter.writeSerialized(success, requestContinuation);
-        j0_2 unit = j0_2.a;
+        Unit unit = Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package com.alvotia.internal;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class StayOnPluggedInRequest implements AsyncRequest {
 
-    public final m_2 identifier;
+    public final Lazy identifier;
     public final SettingsReader settingsReader;
 
     public StayOnPluggedInRequest(SettingsReader SettingsReader) {
         this.settingsReader = SettingsReader;
-        this.identifier = n_2.a(LazyRuntimeStringSupplier.instance);
+        this.identifier = LazyKt.lazy(LazyRuntimeStringSupplier.instance);
     }
 
     @Override
@@ -31,11 +31,11 @@ public final class StayOnPluggedInRequest implements AsyncRequest {
         Object result;
         try {
             String global_setting = this.settingsReader.getGlobalSetting("stay_on_while_plugged_in");
-            result = u_2.b(new NamedCallback((String) this.identifier.getValue(), global_setting, new UnitLambdaAdapter(new FieldAssignAction(global_setting))));
+            result = Result.b(new NamedCallback((String) this.identifier.getValue(), global_setting, new UnitLambdaAdapter(new FieldAssignAction(global_setting))));
         } catch (Throwable th) {
-            result = u_2.b(v_2.a(th));
+            result = Result.b(ResultKt.createFailure(th));
         }
         ReportWriter.writeSerialized(result, RequestContinuation);
-        j0_2 unit = j0_2.a;
+        Unit unit = Unit.INSTANCE;
     }
 }

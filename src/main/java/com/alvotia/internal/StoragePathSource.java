@@ -2,20 +2,20 @@ package com.alvotia.internal;
 
 import java.io.File;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class StoragePathSource implements AsyncRequest
 {
     public final ContextHolder contextHolder;
-    public final m_2 label;
+    public final Lazy label;
     
     public StoragePathSource(final ContextHolder contextHolder) {
         this.contextHolder = contextHolder;
-        this.label = n_2.a(DecodedStringSupplierY.INSTANCE);
+        this.label = LazyKt.lazy(DecodedStringSupplierY.INSTANCE);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class StoragePathSource implements AsyncRequest
     public final void execute(final RequestParams requestParams, final RequestContinuation requestContinuation) {
         Object o;
         try {
-            final u_2.a_2 resultCompanion = u_2.b;
+            final Result.a_2 resultCompanion = Result.b;
             String path;
             try {
                 final File filesDir = this.contextHolder.context.getFilesDir();
@@ -52,13 +52,13 @@ public final class StoragePathSource implements AsyncRequest
             catch (Throwable t) {
                 path = null;
             }
-            o = u_2.b(new NamedCallback((String)StringTable.storagePathName.getValue(), path, new UnitLambdaAdapter(new StringSetter(path))));
+            o = Result.b(new NamedCallback((String)StringTable.storagePathName.getValue(), path, new UnitLambdaAdapter(new StringSetter(path))));
         }
         catch (Throwable t) {
-            final u_2.a_2 resultCompanion2 = u_2.b;
-            o = u_2.b(v_2.a(t));
+            final Result.a_2 resultCompanion2 = Result.b;
+            o = Result.b(ResultKt.createFailure(t));
         }
         ReportWriter.writeSerialized(o, requestContinuation);
-        j0_2 f = j0_2.a;
+        Unit f = Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package com.alvotia.internal;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class StringResultTask implements AsyncRequest {
     public final KeyStoreHelper sourceHolder;
-    public final m_2 taskName = xc1.n_2.a(CertificateNameSupplier.instance);
+    public final Lazy taskName = kotlin.LazyKt.lazy(CertificateNameSupplier.instance);
 
     public StringResultTask(KeyStoreHelper sourceHolder) {
         this.sourceHolder = sourceHolder;
@@ -26,34 +26,34 @@ public final class StringResultTask implements AsyncRequest {
     @Override
     public final void execute(CacheStateEmitter emitter, final RequestContinuation continuation) {
         try {
-            u_2.a_2 resultCompanion = u_2.b;
+            Result.a_2 resultCompanion = Result.b;
             try {
                 String certValue = sourceHolder.getCertificateValue();
-                Object any = u_2.b(new ErrorSetter(
+                Object any = Result.b(new ErrorSetter(
                         (String) taskName.getValue(),
                         new OptionalStringPair(certValue, null, 2)));
-                continuation.launchCallback(u_2.a(any).j());
-                j0_2 result = j0_2.a;
+                continuation.launchCallback(Result.a(any).j());
+                Unit result = Unit.INSTANCE;
             } catch (Throwable e) {
                 if (e instanceof Exception) {
                     String errorMsg = ExceptionCauseFormatter.formatCauses(e);
-                    u_2.a_2 resultCompanion2 = u_2.b;
-                    Object any = u_2.b(new ErrorSetter(
+                    Result.a_2 resultCompanion2 = Result.b;
+                    Object any = Result.b(new ErrorSetter(
                             (String) taskName.getValue(),
                             new OptionalStringPair(null, errorMsg, 1)));
-                    continuation.launchCallback(u_2.a(any).j());
-                    j0_2 result2 = j0_2.a;
+                    continuation.launchCallback(Result.a(any).j());
+                    Unit result2 = Unit.INSTANCE;
                 } else {
-                    u_2.a_2 resultCompanion2 = u_2.b;
-                    continuation.launchCallback(u_2.a(u_2.b(v_2.a(e))).j());
-                    j0_2 result3 = j0_2.a;
+                    Result.a_2 resultCompanion2 = Result.b;
+                    continuation.launchCallback(Result.a(Result.b(ResultKt.createFailure(e))).j());
+                    Unit result3 = Unit.INSTANCE;
                 }
             }
 
-            u_2.b(j0_2.a);
+            Result.b(Unit.INSTANCE);
         } catch (Throwable throwable) {
-            u_2.a_2 resultCompanion = u_2.b;
-            u_2.b(v_2.a(throwable));
+            Result.a_2 resultCompanion = Result.b;
+            Result.b(ResultKt.createFailure(throwable));
         }
     }
 }

@@ -44,9 +44,9 @@ public final class SyncScheduler implements Scheduler {
         this.state = StartupState.INSTANCE;
 
         this.pendingTasks = kotlin.collections.z0_2.s(
-            xc1.z_2.a(HOURLY_NAME,
+            kotlin.TuplesKt.to(HOURLY_NAME,
                 new ArrayList<>()),
-            xc1.z_2.a(DAILY_NAME,
+            kotlin.TuplesKt.to(DAILY_NAME,
                 new ArrayList<>())
         );
 

@@ -4,12 +4,12 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 
-import xc1.m_2;
+import kotlin.Lazy;
 
 public final class SystemInfoReader {
     public final FileUtils reporter;
     public final ShellCommandRunner runtimeProvider;
-    public final m_2 lazyValue;
+    public final Lazy lazyValue;
 
     public SystemInfoReader(
             ShellCommandRunner runtimeProvider,
@@ -17,7 +17,7 @@ public final class SystemInfoReader {
     ) {
         this.runtimeProvider = runtimeProvider;
         this.reporter = reporter;
-        this.lazyValue = xc1.n_2.a(new SafeInvoker(this));
+        this.lazyValue = kotlin.LazyKt.lazy(new SafeInvoker(this));
     }
 
     public static final StringPair2 readSystemInfo(

@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import xc1.LazyKt;
+import kotlin.LazyKt;
 
 public abstract class TaggedBase
 {
@@ -8,7 +8,7 @@ public abstract class TaggedBase
 
     static
     {
-        LazyKt.a(DefaultEntriesSupplier.INSTANCE);
+        LazyKt.lazy(DefaultEntriesSupplier.INSTANCE);
     }
 
     public TaggedBase(String tag)

@@ -1,17 +1,17 @@
 package com.alvotia.internal;
 
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class TaskProvider implements AsyncRequest {
 
-    public final m_2 lazyName;
+    public final Lazy lazyName;
     public final FeatureFlags config;
 
     public TaskProvider(FeatureFlags featureFlags) {
         this.config = featureFlags;
-        this.lazyName = xc1.n_2.a(ConstantVSupplier.INSTANCE);
+        this.lazyName = kotlin.LazyKt.lazy(ConstantVSupplier.INSTANCE);
     }
 
     @Override // com.alvotia.internal.AsyncRequest
@@ -31,12 +31,12 @@ public final class TaskProvider implements AsyncRequest {
             // Pairs the feature-flag name with the install id from
             // InstallIdProvider.getOrCreateId.
             StringPair6 stringPair6 = new StringPair6(this.config.name, InstallIdProvider.getOrCreateId());
-            result = u_2.b(new FieldSetter((String) this.lazyName.getValue(), stringPair6));
+            result = Result.b(new FieldSetter((String) this.lazyName.getValue(), stringPair6));
         } catch (Throwable th) {
-            result = u_2.b(v_2.a(th));
+            result = Result.b(ResultKt.createFailure(th));
         }
         // Unlike the sibling providers, this passes the result to the continuation directly rather
         // than through ResultDispatcher.
-        continuation.invoke(u_2.a(result));
+        continuation.invoke(Result.a(result));
     }
 }

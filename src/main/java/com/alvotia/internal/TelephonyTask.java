@@ -2,18 +2,18 @@ package com.alvotia.internal;
 
 import java.util.ArrayList;
 
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class TelephonyTask implements AsyncRequest {
     public final PermissionScheduler scheduler;
-    public final m_2 nameSupplier;
+    public final Lazy nameSupplier;
 
     public TelephonyTask(PermissionScheduler scheduler) {
         this.scheduler = scheduler;
-        this.nameSupplier = n_2.a(TelephonyNameSupplier.INSTANCE);
+        this.nameSupplier = LazyKt.lazy(TelephonyNameSupplier.INSTANCE);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class TelephonyTask implements AsyncRequest {
     public final void execute(CollectionContext params, ResultCallback continuation) {
         Object result;
         try {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
 
             PermissionScheduler scheduler = this.scheduler;
             ArrayList simOperator;
@@ -115,10 +115,10 @@ public final class TelephonyTask implements AsyncRequest {
             );
 
             String key = (String) StringTable.telephonyName.getValue();
-            result = u_2.b(new ValueEntry(key, snapshot));
+            result = Result.b(new ValueEntry(key, snapshot));
         } catch (Throwable t) {
-            u_2.a_2 companion = u_2.b;
-            result = u_2.b(v_2.a(t));
+            Result.a_2 companion = Result.b;
+            result = Result.b(ResultKt.createFailure(t));
         }
 
         ResultDispatcher.dispatch(result, continuation);

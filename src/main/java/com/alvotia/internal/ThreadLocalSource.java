@@ -1,14 +1,14 @@
 package com.alvotia.internal;
 
-import xc1.j0_2;
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class ThreadLocalSource implements AsyncRequest {
 
-    public final m_2 nameLazy = n_2.a(StringConstantSupplier.INSTANCE);
+    public final Lazy nameLazy = LazyKt.lazy(StringConstantSupplier.INSTANCE);
 
     @Override
     public final String getIdentifier() {
@@ -24,17 +24,17 @@ public final class ThreadLocalSource implements AsyncRequest {
     public final void execute(RequestParams params, RequestContinuation continuation) {
         Object response;
         try {
-            u_2.a_2 companion = u_2.b;
+            Result.a_2 companion = Result.b;
             Long startupTs = (Long) StartupTimestamps.startWallClockMillis.get();
             String identifier = (String) nameLazy.getValue();
             TimestampSetter timestampSetter = new TimestampSetter(startupTs);
-            response = u_2.b(new NamedCallback<>(identifier, startupTs,
+            response = Result.b(new NamedCallback<>(identifier, startupTs,
                     new ConsumerAdapter2(timestampSetter)));
         } catch (Throwable responseError) {
-            u_2.a_2 companion = u_2.b;
-            response = u_2.b(v_2.a(responseError));
+            Result.a_2 companion = Result.b;
+            response = Result.b(ResultKt.createFailure(responseError));
         }
         ReportWriter.writeSerialized(response, continuation);
-        j0_2 unit = j0_2.a;
+        Unit unit = Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package com.alvotia.internal;
 
-import xc1.m_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class TimestampProvider implements AsyncRequest {
 
-    public final m_2 lazyValue = xc1.n_2.a(LazyStringCache.INSTANCE);
+    public final Lazy lazyValue = kotlin.LazyKt.lazy(LazyStringCache.INSTANCE);
 
     @Override // com.alvotia.internal.AsyncRequest
     public final String getIdentifier() {
@@ -27,9 +27,9 @@ public final class TimestampProvider implements AsyncRequest {
             Long l = (Long) StartupTimestamps.startUptimeMillis.get();
             String name = (String) this.lazyValue.getValue();
             TimestampSetter2 timestampSetter2 = new TimestampSetter2(l);
-            result = u_2.b(new NamedCallback(name, l, new ConsumerAdapter2(timestampSetter2)));
+            result = Result.b(new NamedCallback(name, l, new ConsumerAdapter2(timestampSetter2)));
         } catch (Throwable th) {
-            result = u_2.b(v_2.a(th));
+            result = Result.b(ResultKt.createFailure(th));
         }
         ResultDispatcher.dispatch(result, continuation);
     }

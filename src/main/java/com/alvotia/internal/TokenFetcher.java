@@ -6,16 +6,16 @@ import function.Lambda1;
 
 import org.json.JSONObject;
 
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
-import xc1.v_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class TokenFetcher implements AsyncRequest {
     public final Dispatcher3 dispatcher;
     public final ConfigReader config;
     public AtomicGuard job;
-    public final m_2 tokenLazy;
+    public final Lazy tokenLazy;
     public final CacheStore eventBus;
     public static final String configKey;
     public static final long timeoutMillis;
@@ -24,7 +24,7 @@ public final class TokenFetcher implements AsyncRequest {
         this.config = config;
         this.eventBus = eventBus;
         this.dispatcher = dispatcher;
-        this.tokenLazy = n_2.a(CachedStringProviderThree.INSTANCE);
+        this.tokenLazy = LazyKt.lazy(CachedStringProviderThree.INSTANCE);
     }
 
     @Override
@@ -61,15 +61,15 @@ public final class TokenFetcher implements AsyncRequest {
         AtomicGuard timedBlock = tokenFetcher.job;
         if (timedBlock != null) {
             if (timedBlock.state.compareAndSet(0, 3)) {
-                u_2.a_2 companion = u_2.b;
+                Result.a_2 companion = Result.b;
 
                 String name = (String) tokenFetcher.tokenLazy.getValue();
                 StringValueSetterB stringValueSetterB = new StringValueSetterB(tags);
 
                 NamedCallback namedCallback = new NamedCallback(name, tags, new UnitLambdaAdapter(stringValueSetterB));
 
-                Object result = u_2.b(namedCallback);
-                dispatcher.invoke(u_2.a(result));
+                Object result = Result.b(namedCallback);
+                dispatcher.invoke(Result.a(result));
             }
         }
     }
@@ -79,9 +79,9 @@ public final class TokenFetcher implements AsyncRequest {
     }
 
     public static final void sendResult(Lambda1 async, TokenFetcher tokenFetcher) {
-        u_2.a_2 companion = u_2.b;
-        Object result = u_2.b(v_2.a(new ObtainTimeoutException((String) tokenFetcher.tokenLazy.getValue())));
-        async.invoke(u_2.a(result));
+        Result.a_2 companion = Result.b;
+        Object result = Result.b(ResultKt.createFailure(new ObtainTimeoutException((String) tokenFetcher.tokenLazy.getValue())));
+        async.invoke(Result.a(result));
     }
 
     static {

@@ -2,8 +2,8 @@ package com.alvotia.internal;
 
 import function.Function1;
 
-import xc1.Result;
-import xc1.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public abstract class TokenRequest
 {
@@ -18,7 +18,7 @@ public abstract class TokenRequest
         }
         catch (Throwable error)
         {
-            resultValue = Result.b(ResultKt.a(error));
+            resultValue = Result.b(ResultKt.createFailure(error));
         }
         Throwable localError = Result.e(resultValue);
         if (localError == null)

@@ -4,19 +4,19 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import function.k_2;
 
-import xc1.m_2;
-import xc1.n_2;
-import xc1.u_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
 
 public final class TokenStoreTask implements AsyncRequest {
 
     public final CallbackDispatcher2 dispatcher;
-    public final m_2 name;
+    public final Lazy name;
     public final AtomicReference tokenRef;
 
     public TokenStoreTask(CallbackDispatcher2 callbackDispatcher2) {
         this.dispatcher = callbackDispatcher2;
-        this.name = n_2.a(LazyPrimaryString.instance);
+        this.name = LazyKt.lazy(LazyPrimaryString.instance);
         this.tokenRef = new AtomicReference(
                 ServiceLocator.deviceClient.getString((String) this.name.getValue()));
     }
@@ -38,8 +38,8 @@ public final class TokenStoreTask implements AsyncRequest {
 
     public static final void emitToken(TokenStoreTask task, k_2 cb) {
         String token = (String) task.tokenRef.get();
-        u_2.a_2 resultCompanion = u_2.b;
-        cb.invoke(u_2.a(u_2.b(new NamedCallback((String) task.name.getValue(), (String) task.tokenRef.get(), new UnitLambdaAdapter(new FieldAssigner(token))))));
+        Result.a_2 resultCompanion = Result.b;
+        cb.invoke(Result.a(Result.b(new NamedCallback((String) task.name.getValue(), (String) task.tokenRef.get(), new UnitLambdaAdapter(new FieldAssigner(token))))));
     }
 
     public final void saveToken(String token) {

@@ -12,7 +12,7 @@ import kotlin.collections.v_2;
 
 import function.k_2;
 
-import xc1.u_2;
+import kotlin.Result;
 
 public abstract class TraceRecorder {
 
@@ -83,8 +83,8 @@ public abstract class TraceRecorder {
         }
         List records = v_2.F1(finished);
         if (records.isEmpty()) {
-            u_2.a_2 companion = u_2.b;
-            callback.invoke(u_2.a(u_2.b(v_2.o())));
+            Result.a_2 companion = Result.b;
+            callback.invoke(Result.a(Result.b(v_2.o())));
             return;
         }
         Set registry = activeTraces.entrySet();
@@ -95,6 +95,6 @@ public abstract class TraceRecorder {
                     rec.startTime, rec.endTime));
         }
         List sorted = v_2.r1(mapped, new TimedAmountComparator());
-        callback.invoke(u_2.a(u_2.b(sorted)));
+        callback.invoke(Result.a(Result.b(sorted)));
     }
 }

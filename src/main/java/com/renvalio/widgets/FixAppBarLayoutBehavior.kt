@@ -6,7 +6,6 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import com.google.android.material.appbar.AppBarLayout
-import xc1.e_2
 
 /**
  * AppBarLayout behavior that ends non-touch nested scrolls once the bar reaches either end of its
@@ -43,7 +42,7 @@ class FixAppBarLayoutBehavior : AppBarLayout.Behavior {
         }
     }
 
-    @e_2
+    @Deprecated("")
     override fun onNestedScroll(coordinatorLayout: CoordinatorLayout, child: AppBarLayout, target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, type: Int) {
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type)
         // Only the unconsumed part shows the content pushing past its edge.

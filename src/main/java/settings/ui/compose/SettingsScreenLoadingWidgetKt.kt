@@ -15,7 +15,7 @@ import bridge.JetBridgeTheme
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.ButtonStyle
 import com.privomex.pie2.components.PieSkeleton
-import d0.y0_2
+import androidx.compose.foundation.lazy.LazyListScope
 import theme.ThemeValues
 
 /**
@@ -67,7 +67,7 @@ private fun SettingsSkeleton(
 }
 
 // Placeholder rows shown while the settings are loading.
-fun y0_2.addSettingsItems() {
+fun LazyListScope.addSettingsItems() {
     // There are six rows before the loop and eight rows per pass. Three passes add 24, giving 30
     // identical placeholder rows in total.
     d {

@@ -2,10 +2,10 @@ package com.garsatia.core.repository
 
 import androidx.annotation.Keep
 import com.garsatia.core.model.MobileReportRequest
-import s81.d_2
+import retrofit2.Call
 import s81.x_2
-import w81.a_2
-import w81.i_2
+import retrofit2.http.Body
+import retrofit2.http.Header
 import w81.k_2
 import w81.o_2
 import w81.t_2
@@ -17,17 +17,17 @@ import w81.t_2
 interface EndpointService {
     @k_2("Content-Type: application/json;charset=UTF-8", "Accept: application/json;charset=UTF-8")
     @o_2("click")
-    fun doData(@i_2("Authorization") token: String, @a_2 objectAsJSon: Any? = null): d_2<Void>
+    fun doData(@Header("Authorization") token: String, @Body objectAsJSon: Any? = null): Call<Void>
 
     @o_2("mobilereport")
-    fun sendMobileReport(@i_2("Authorization") token: String, @a_2 mobileReportRequest: MobileReportRequest): d_2<Void>
+    fun sendMobileReport(@Header("Authorization") token: String, @Body mobileReportRequest: MobileReportRequest): Call<Void>
 
     @o_2("fingerprint")
     fun sendFingerprint(
-        @i_2("Authorization") token: String,
-        @a_2 objectAsJSon: Any? = null,
+        @Header("Authorization") token: String,
+        @Body objectAsJSon: Any? = null,
         @t_2("source") source: String = "android",
-    ): d_2<Void>
+    ): Call<Void>
 
     @Keep
     companion object {

@@ -19,13 +19,12 @@ import com.garsatia.core.repository.remote.RemoteReportService
 import com.garsatia.core.util.ExpeditedWorkUtils
 import com.garsatia.core.util.encoderdecoder.JsonEncoder
 import com.garsatia.core.util.logging.Logger2
-import fi1.d_2
-import fi1.f_2
-import fi1.w_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import hh1.u
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import xc1.y_2
 
 /**
  * Sends the configured events once and queues WorkManager retries on failure. Subclasses change
@@ -64,7 +63,7 @@ open class EventSender(
      * WorkManager raises backoff delays below its 10-second minimum, so the 1 second here acts as
      * 10.
      */
-    open fun getBackoffPolicy(): y_2<BackoffPolicy, Long, TimeUnit> = y_2(BackoffPolicy.EXPONENTIAL, 1L, TimeUnit.SECONDS)
+    open fun getBackoffPolicy(): Triple<BackoffPolicy, Long, TimeUnit> = Triple(BackoffPolicy.EXPONENTIAL, 1L, TimeUnit.SECONDS)
 
     /**
      * Payload carries the events so the worker can resend them; events and apiKey may be null.
@@ -93,9 +92,9 @@ open class EventSender(
                     GarsatiaError("This request is already enqueued")
                 )
             } else {
-                it.Y0(object : f_2 {
+                it.Y0(object : Callback {
 
-                    override fun onResponse(call: d_2, response: w_2) {
+                    override fun onResponse(call: Call, response: Response) {
                         if (response.g()) {
                             // Events are read from the field when the response arrives, so a
                             // configure call made before then changes what success receives.
@@ -173,7 +172,7 @@ open class EventSender(
                         }
                     }
 
-                    override fun onFailure(call: d_2, error: Throwable) {
+                    override fun onFailure(call: Call, error: Throwable) {
                         // Status 0 marks a failure with no response status. An IOException forces
                         // the events resend alone; any other throwable also chains an error report
                         // after it.
@@ -192,7 +191,7 @@ open class EventSender(
         }
     }
 
-    open fun createCall(): d_2? {
+    open fun createCall(): Call? {
         return endpointClient.sendFingerprint("token $apiKey", events)
     }
 

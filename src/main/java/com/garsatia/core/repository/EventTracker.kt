@@ -1,12 +1,12 @@
 package com.garsatia.core.repository
 
 import android.content.Context
-import androidx.work.a0_2
-import androidx.work.a_2
-import androidx.work.e_2
-import androidx.work.f_2
-import androidx.work.p0_2
-import androidx.work.y_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.WorkManager
+import androidx.work.NetworkType
 import com.google.gson.Gson
 import com.garsatia.core.callback.GarsatiaRequestCallback
 import com.garsatia.core.model.DeviceId
@@ -38,25 +38,25 @@ class EventTracker constructor(
         mobileReportRequest.errors = listOf(mobileError)
 
         // The worker receives the key and the request as a JSON string.
-        val inputdata = f_2.a_2()
+        val inputdata = Data.a_2()
             .f("Api", apiKey)
             .f("MobileReportRequest", Gson().x(mobileReportRequest))
             .a()
 
-        val constraints = e_2.a_2()
-            .b(y_2.CONNECTED)
+        val constraints = Constraints.a_2()
+            .b(NetworkType.CONNECTED)
             .a()
 
         // The work runs only while a network is connected. Retries back off exponentially,
         // starting from 10 seconds.
-        val mobileReportWorkRequest = a0_2.a_2(MobileReportWorker::class.java)
+        val mobileReportWorkRequest = OneTimeWorkRequest.a_2(MobileReportWorker::class.java)
             .n(inputdata)
             .j(constraints)
             .shouldExpeditedBeSet()
-            .i(a_2.EXPONENTIAL, 10, TimeUnit.SECONDS)
+            .i(BackoffPolicy.EXPONENTIAL, 10, TimeUnit.SECONDS)
             .b()
 
-        p0_2.i(context)
+        WorkManager.i(context)
             .a(mobileReportWorkRequest)
             .a()
     }

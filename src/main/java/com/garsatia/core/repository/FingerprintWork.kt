@@ -10,7 +10,7 @@ import androidx.work.NetworkType
 import com.garsatia.core.repository.remote.RemoteReportService
 import com.garsatia.core.util.encoderdecoder.json.JsonProvider
 
-import fi1.d_2
+import retrofit2.Call
 
 import kotlinx.serialization.encodeToString
 
@@ -46,7 +46,7 @@ class FingerprintWork(
             .build()
 
     // Call that sends the fingerprint events to the server
-    override fun createCall(): d_2 = endpointService.sendFingerprint(
+    override fun createCall(): Call = endpointService.sendFingerprint(
         apiKey = "token $apiToken",
         events = getEvents()
     )

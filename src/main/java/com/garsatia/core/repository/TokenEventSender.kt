@@ -4,9 +4,9 @@ import android.content.Context
 import com.garsatia.core.callback.GarsatiaRequestCallback
 import com.garsatia.core.model.GarsatiaError
 import com.garsatia.core.repository.remote.RemoteReportService
-import fi1.d_2
-import fi1.f_2
-import fi1.w_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * The token is passed to the parent as the api key, so inherited request data uses it too.
@@ -31,12 +31,12 @@ internal class TokenEventSender(
         }
     }
 
-    override fun createCall(): d_2 {
+    override fun createCall(): Call {
         return endpointClient.sendSharedPackages("token $token", sharedPackages)
     }
 
-    private class TokenCallback(val callback: GarsatiaRequestCallback?) : f_2 {
-        override fun onResponse(call: d_2, response: w_2) {
+    private class TokenCallback(val callback: GarsatiaRequestCallback?) : Callback {
+        override fun onResponse(call: Call, response: Response) {
             if (response.g()) {
                 callback?.success(null)
             } else {
@@ -44,7 +44,7 @@ internal class TokenEventSender(
             }
         }
 
-        override fun onFailure(call: d_2, error: Throwable) {
+        override fun onFailure(call: Call, error: Throwable) {
             callback?.failure(GarsatiaError(error.message))
         }
     }

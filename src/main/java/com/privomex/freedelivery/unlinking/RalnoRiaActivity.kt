@@ -12,7 +12,7 @@ import app.delivery.resources.DeliveryLogoResources
 import app.nav.core.Navigator
 import app.resources3.DrawableResources
 import theme.JetBridgeTheme
-import a1.calculateWindowSizeClass
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import com.privomex.freedelivery.info.FreeDeliveryInfoWebActivity
 import com.privomex.freedelivery.info.unlinkingUrl
 import ralnoria.RalnoRiaScreen

@@ -2,10 +2,9 @@ package com.renvalio.utilities.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
-import xc1.e_2
 
 @Composable
-@e_2
+@Deprecated("")
 fun getWindowSize(): WindowSize {
     val configuration = LocalConfiguration.current
     // Uses the shorter side, so rotation keeps the same class. For example, 900x500 dp gives 500,

@@ -31,7 +31,7 @@ import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.PieButton
 import drawables.PieIconIds
-import h0.roundedCornerShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import pd.shimmer
 import pd.placeholder
 
@@ -87,7 +87,7 @@ fun Pie2WarningMessage(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .background(backgroundColor, roundedCornerShape(8.dp))
+            .background(backgroundColor, RoundedCornerShape(8.dp))
             .padding(16.dp),
         verticalAlignment = verticalAlignment,
     ) {

@@ -4,21 +4,21 @@ import com.garsatia.core.model.Events;
 import com.garsatia.core.model.MobileReportRequest;
 import com.garsatia.core.model.SharedPackages;
 
-import fi1.d_2;
+import retrofit2.Call;
 
 public interface RemoteReportService {
-    d_2 sendMobileReport(String url, MobileReportRequest report);
+    Call sendMobileReport(String url, MobileReportRequest report);
 
-    d_2 sendEvents(String url, Events events);
+    Call sendEvents(String url, Events events);
 
-    d_2 sendFingerprint(
+    Call sendFingerprint(
             String url,
             Events events,
             String platform
     );
 
     // Default-argument bridge: bit 2 drops events to null, bit 4 sets platform to "android"
-    static d_2 sendFingerprint$default(RemoteReportService service, String url, Events events, String platform, int mask, Object handler) {
+    static Call sendFingerprint$default(RemoteReportService service, String url, Events events, String platform, int mask, Object handler) {
         // A non-null handler marks a super call with default arguments. This bridge cannot serve
         // that, so it throws before anything is sent.
         if (handler != null) {
@@ -28,5 +28,5 @@ public interface RemoteReportService {
         return service.sendFingerprint(url, (mask & 2) != 0 ? null : events, (mask & 4) != 0 ? "android" : platform);
     }
 
-    d_2 sendSharedPackages(String url, SharedPackages sharedPackages);
+    Call sendSharedPackages(String url, SharedPackages sharedPackages);
 }

@@ -2,7 +2,7 @@ package com.garsatia.core.repository.services;
 
 import android.content.Context;
 
-import cd1.f_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public interface BackgroundSyncService {
     /**
      * The timeout is a boxed Long, so null is a legal argument here.
      */
-    Object uploadPendingEvents(Context context, List list, Long timeout, f_2 continuation);
+    Object uploadPendingEvents(Context context, List list, Long timeout, Continuation continuation);
 
     boolean isAvailable();
 }

@@ -1,12 +1,12 @@
 package com.garsatia.core.util.connectivity;
 
-import cd1.f_2;
+import kotlin.coroutines.Continuation;
 
 import enums.a_2;
 import enums.b_2;
 
 public interface ConnectivityTypeSource {
-    Object getConnectionTypes(f_2 continuation);
+    Object getConnectionTypes(Continuation continuation);
 
     public enum ConnectionType {
         BLUETOOTH("bluetooth"),

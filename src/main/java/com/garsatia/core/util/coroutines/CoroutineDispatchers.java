@@ -1,50 +1,50 @@
 package com.garsatia.core.util.coroutines;
 
-import cd1.j_2;
+import kotlin.coroutines.CoroutineContext;
 
-import lg1.d1;
-import lg1.j2_2;
-import lg1.l0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import xc1.m_2;
-import xc1.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public class CoroutineDispatchers implements DispatcherProvider {
     /**
      * Each dispatcher is produced by its provide method through a lambda, not at field
      * initialisation.
      */
-    private final m_2 mainDispatcher = n_2.a(() -> provideMain());
-    private final m_2 ioDispatcher = n_2.a(() -> provideIo());
-    private final m_2 defaultDispatcher = n_2.a(() -> provideDefault());
-    private final m_2 unconfinedDispatcher = n_2.a(() -> provideUnconfined());
-    private final m_2 limitedDefaultDispatcher = n_2.a(() -> provideLimitedDefault());
+    private final Lazy mainDispatcher = LazyKt.lazy(() -> provideMain());
+    private final Lazy ioDispatcher = LazyKt.lazy(() -> provideIo());
+    private final Lazy defaultDispatcher = LazyKt.lazy(() -> provideDefault());
+    private final Lazy unconfinedDispatcher = LazyKt.lazy(() -> provideUnconfined());
+    private final Lazy limitedDefaultDispatcher = LazyKt.lazy(() -> provideLimitedDefault());
 
-    private static final l0_2 provideUnconfined() {
-        return d1.d();
+    private static final CoroutineDispatcher provideUnconfined() {
+        return Dispatchers.getUnconfined();
     }
 
-    private static final j2_2 provideMain() {
-        return d1.c();
+    private static final MainCoroutineDispatcher provideMain() {
+        return Dispatchers.getMain();
     }
 
-    private static final l0_2 provideLimitedDefault() {
+    private static final CoroutineDispatcher provideLimitedDefault() {
         // At most 10 tasks on this dispatcher run at once.
-        return d1.a().limitedParallelism(10);
+        return Dispatchers.getDefault().limitedParallelism(10);
     }
 
-    private static final l0_2 provideDefault() {
-        return d1.a();
+    private static final CoroutineDispatcher provideDefault() {
+        return Dispatchers.getDefault();
     }
 
-    private static final l0_2 provideIo() {
-        return d1.b();
+    private static final CoroutineDispatcher provideIo() {
+        return Dispatchers.getIO();
     }
 
     @Override // com.garsatia.core.util.coroutines.DispatcherProvider
-    public j_2 getDispatcher() {
+    public CoroutineContext getDispatcher() {
         Object value;
         value = this.ioDispatcher.getValue();
-        return (j_2) value;
+        return (CoroutineContext) value;
     }
 }

@@ -1,10 +1,10 @@
 package com.garsatia.core.util.coroutines;
 
-import cd1.j_2;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * CoroutineDispatchers implements this with the dispatcher from provideIo.
  */
 public interface DispatcherProvider {
-    j_2 getDispatcher();
+    CoroutineContext getDispatcher();
 }

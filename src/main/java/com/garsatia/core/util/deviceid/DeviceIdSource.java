@@ -2,7 +2,7 @@ package com.garsatia.core.util.deviceid;
 
 import android.content.Context;
 
-import cd1.f_2;
+import kotlin.coroutines.Continuation;
 
 import com.garsatia.core.callback.GarsatiaRequestCallback;
 import com.garsatia.core.util.permissions.PermissionsManager;
@@ -14,7 +14,7 @@ public interface DeviceIdSource {
     /**
      * flag and timeout are boxed, so callers may pass null for either one.
      */
-    Object collectDeviceInfo(Context context, RandomNumbersGenerator randomNumbersGenerator, PermissionsManager permissionsManager, List list, String value, Boolean flag, Long timeout, f_2 continuation);
+    Object collectDeviceInfo(Context context, RandomNumbersGenerator randomNumbersGenerator, PermissionsManager permissionsManager, List list, String value, Boolean flag, Long timeout, Continuation continuation);
 
     String getAdvertisingId();
 
@@ -39,9 +39,9 @@ public interface DeviceIdSource {
     /**
      * Like collectDeviceInfo, the flag and timeout here are boxed and may be null.
      */
-    Object registerDevice(Context context, String value, List list, Boolean flag, Long timeout, f_2 continuation);
+    Object registerDevice(Context context, String value, List list, Boolean flag, Long timeout, Continuation continuation);
 
     void refresh(Context context);
 
-    Object requestDeviceIds(Context context, List list, Boolean flag, String value, GarsatiaRequestCallback garsatiaRequestCallback, f_2 continuation);
+    Object requestDeviceIds(Context context, List list, Boolean flag, String value, GarsatiaRequestCallback garsatiaRequestCallback, Continuation continuation);
 }

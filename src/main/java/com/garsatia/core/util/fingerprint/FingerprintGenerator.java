@@ -2,14 +2,14 @@ package com.garsatia.core.util.fingerprint;
 
 import android.content.pm.PackageManager;
 
-import cd1.f_2;
+import kotlin.coroutines.Continuation;
 
 public interface FingerprintGenerator {
     Companion DEFAULT = Companion.INSTANCE;
 
-    Object generateFingerprint(long timeoutMillis, f_2 continuation) throws PackageManager.NameNotFoundException;
+    Object generateFingerprint(long timeoutMillis, Continuation continuation) throws PackageManager.NameNotFoundException;
 
-    static Object generateFingerprint$default(FingerprintGenerator fingerprintGenerator, long timeoutMillis, f_2 continuation, int mask, Object handler) throws PackageManager.NameNotFoundException {
+    static Object generateFingerprint$default(FingerprintGenerator fingerprintGenerator, long timeoutMillis, Continuation continuation, int mask, Object handler) throws PackageManager.NameNotFoundException {
         // A non-null handler marks a super call with default arguments, which is rejected.
         if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: generateFingerprint");

@@ -1,10 +1,10 @@
 package com.garsatia.core.util.retrofit;
 
-import fi1.x_2;
+import retrofit2.Retrofit;
 
 public interface RetrofitProvider {
     /**
-     * Whether repeated calls return the same x_2 is left to the implementation.
+     * Whether repeated calls return the same Retrofit is left to the implementation.
      */
-    x_2 getRetrofit();
+    Retrofit getRetrofit();
 }

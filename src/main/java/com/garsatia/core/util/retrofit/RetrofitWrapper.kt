@@ -1,14 +1,14 @@
 package com.garsatia.core.util.retrofit
 
-import fi1.x_2
+import retrofit2.Retrofit
 
 class RetrofitWrapper(
-        private var retrofitObj: x_2
+        private var retrofitObj: Retrofit
 ) : RetrofitProvider {
 
     /**
      * Every call returns the same instance passed to the constructor.
      */
-    override fun getRetrofit(): x_2 = retrofitObj
+    override fun getRetrofit(): Retrofit = retrofitObj
 
 }

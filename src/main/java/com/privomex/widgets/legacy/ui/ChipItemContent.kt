@@ -24,7 +24,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import gg1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import impression.ScrollableImpression
 
 /**
@@ -33,7 +33,7 @@ import impression.ScrollableImpression
  */
 internal class ChipItemContent(
     private val items: List<ChipItem<*>>,
-    private val painterItems: c_2,
+    private val painterItems: ImmutableList,
     private val rowPaddingValues: PaddingValues,
     private val selectedBackgroundColor: Long,
     private val unselectedBackgroundColor: Long,

@@ -34,13 +34,12 @@ import com.google.accompanist.placeholder.material.shimmer
 import app.resources.DrawableIds
 import theme.AppTypography
 import theme.JetTheme
-import xc1.e_2
 
 /**
  * A chip with an optional leading icon (plain or on a circular background), a single-line label,
  * an optional trailing icon and an optional close icon. The whole chip toggles its selection.
  */
-@e_2
+@Deprecated("")
 @Composable
 private fun JetChip(
     label: String,

@@ -11,19 +11,18 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import gg1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import theme.JetTheme
-import xc1.e_2
 
 /**
  * Horizontal row of chips without icons, drawn inside [JetTheme].
  * Colors and text style left as null are resolved inside the theme.
  */
-@e_2
+@Deprecated("")
 @Composable
 @JvmName("JetHorizontalChipsNoIcons")
 fun JetHorizontalChips(
-    trailingItems: c_2<ChipItem>,
+    trailingItems: ImmutableList<ChipItem>,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = PaddingValues(6.dp),
     horizontalArrangement: Arrangement.Horizontal = Arrangement.spacedBy(6.dp),

@@ -16,10 +16,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import gg1.c_2
+import kotlinx.collections.immutable.ImmutableList
 import theme.JetTheme
 import theme.JetTypography
-import xc1.e_2
 
 /**
  * The painter-icon row is private, so only code inside this object can call it.
@@ -27,11 +26,11 @@ import xc1.e_2
 object ChipsKt {
 
     // Horizontal row of chips with painter icons; the row scrolls to the first selected chip.
-    @e_2
+    @Deprecated("")
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     private fun JetHorizontalChipsWithPainterIcons(
-        items: c_2<ChipItem<Painter>>,
+        items: ImmutableList<ChipItem<Painter>>,
         modifier: Modifier = Modifier,
         contentPadding: PaddingValues = PaddingValues(6.dp),
         horizontalArrangement: Arrangement.Horizontal = Arrangement.spacedBy(6.dp),

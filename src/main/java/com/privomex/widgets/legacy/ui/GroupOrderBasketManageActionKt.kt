@@ -16,12 +16,11 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.text.style.TextAlign
 import theme.JetTheme
-import xc1.e_2
 
 /**
  * The button size is always SMALL. Only buttonType varies the colours and icon size.
  */
-@e_2
+@Deprecated("")
 @Composable
 fun GroupOrderBasketManageAction(
     text: String,

@@ -1,6 +1,6 @@
 package com.privomex.widgets.legacy.ui
 
-import a0.InteractionSource
+import androidx.compose.foundation.interaction.InteractionSource
 import a0.InteractionSourceFactory
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row

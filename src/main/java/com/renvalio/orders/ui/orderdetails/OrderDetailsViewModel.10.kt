@@ -5,7 +5,7 @@ import app.analytics2.ReviewTracker
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.orders.bottomsheet.PushNotificationConsentSheet
 import com.privomex.notifications.live.work.LiveOrderNotificationWorkManager.LiveOrderNotificationMessage
@@ -65,7 +65,7 @@ public class OrderDetailsViewModel @AssistedInject constructor(
         ): OrderDetailsViewModel
     }
 
-    private val _order = u0_2<Order>()
+    private val _order = MutableLiveData<Order>()
 
     private lateinit var currentOrder: Order
 

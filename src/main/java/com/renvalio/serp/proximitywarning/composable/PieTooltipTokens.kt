@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
 import drawables.PieIconIds
-import h0.a_2
+import androidx.compose.foundation.shape.CornerBasedShape
 import app.theme3.JetThemeValues
 
 @Immutable
@@ -89,7 +89,7 @@ internal object PieTooltipTokens {
 
     val buttonSize: ComponentSize2 = ComponentSize2.ExtraSmall
 
-    val TooltipShape: a_2
+    val TooltipShape: CornerBasedShape
         @Composable
         @ReadOnlyComposable
         get() = JetThemeValues.shapes.medium

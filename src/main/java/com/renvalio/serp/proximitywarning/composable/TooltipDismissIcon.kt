@@ -1,6 +1,6 @@
 package com.renvalio.serp.proximitywarning.composable
 
-import a0.m_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Immutable
 
 /**
@@ -13,7 +13,7 @@ import androidx.compose.runtime.Immutable
 @Immutable
 data class TooltipDismissIcon(
     val contentDescription: String,
-    val interactionSource: m_2? = null,
+    val interactionSource: MutableInteractionSource? = null,
     val onClick: () -> Unit = {},
 ) {
     init {

@@ -1,6 +1,6 @@
 package app.attributes
 
-import io.ktor.utils.io.d_2
+import io.ktor.utils.io.ByteReadChannel
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -8,5 +8,5 @@ interface SourceDecoder {
     /**
      * Context defaults to empty, so callers may omit it.
      */
-    fun decode(source: d_2, coroutineContext: CoroutineContext = EmptyCoroutineContext): d_2
+    fun decode(source: ByteReadChannel, coroutineContext: CoroutineContext = EmptyCoroutineContext): ByteReadChannel
 }

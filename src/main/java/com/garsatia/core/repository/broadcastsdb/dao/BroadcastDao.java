@@ -1,6 +1,6 @@
 package com.garsatia.core.repository.broadcastsdb.dao;
 
-import cd1.f_2;
+import kotlin.coroutines.Continuation;
 
 import com.garsatia.core.repository.broadcastsdb.entities.BroadcastsEntity;
 
@@ -11,7 +11,7 @@ import com.garsatia.core.repository.broadcastsdb.entities.BroadcastsEntity;
 public interface BroadcastDao {
     void insert(BroadcastsEntity broadcastsEntity);
 
-    Object clearAll(f_2 continuation);
+    Object clearAll(Continuation continuation);
 
-    Object getAll(f_2 continuation);
+    Object getAll(Continuation continuation);
 }

@@ -13,14 +13,14 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import cd1.f_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import xc1.j0_2;
+import kotlin.Unit;
 
 import com.garsatia.core.repository.broadcastsdb.entities.BroadcastsEntity;
 
@@ -97,10 +97,10 @@ public final class BroadcastDaoImpl implements BroadcastDao {
     }
 
     @Override
-    public Object clearAll(final f_2 $completion) {
-        return CoroutinesRoom.c(__db, true, new Callable<j0_2>() {
+    public Object clearAll(final Continuation $completion) {
+        return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
             @Override
-            public j0_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // The shared statement is handed back in the outer finally, after the transaction
                 // has ended, so it returns to the pool even when the delete or the commit throws.
                 final g_2 _stmt = __preparedStmtOfClearAll.acquire();
@@ -109,7 +109,7 @@ public final class BroadcastDaoImpl implements BroadcastDao {
                     try {
                         _stmt.w();
                         __db.setTransactionSuccessful();
-                        return j0_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         __db.endTransaction();
                     }
@@ -121,7 +121,7 @@ public final class BroadcastDaoImpl implements BroadcastDao {
     }
 
     @Override
-    public Object getAll(final f_2 continuation) {
+    public Object getAll(final Continuation continuation) {
         // There is no WHERE or ORDER BY, so rows come back in whatever order SQLite yields them.
         // An empty table gives an empty list, never null.
         final String _sql = "SELECT * FROM device_broadcasts";

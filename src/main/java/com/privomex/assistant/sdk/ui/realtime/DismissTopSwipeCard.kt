@@ -11,11 +11,11 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiContentCardEvent
-import lg1.a2_2
+import kotlinx.coroutines.Job
 import lg1.i_2
-import lg1.n0_2
+import kotlinx.coroutines.CoroutineScope
 
-private suspend fun n0_2.dismissTopSwipeCard(
+private suspend fun CoroutineScope.dismissTopSwipeCard(
     dragProgress: MutableState<Float>,
     storeDistance: MutableState<Boolean>,
     screenDragOffsetY: b_2<Offset, p_2>,
@@ -25,7 +25,7 @@ private suspend fun n0_2.dismissTopSwipeCard(
     onSwipeProgress: (Float) -> Unit,
     chargedState: MutableState<Boolean>,
     chargingProgress: MutableIntState,
-    chargeJob: MutableState<a2_2?>,
+    chargeJob: MutableState<Job?>,
     chargeProgress: State<Float>,
     cardSize: MutableState<IntSize>
 ) {

@@ -240,7 +240,7 @@ private fun buildAudioRouteSheet(
     feedback: HapticFeedback,
     sheetState: PieBottomSheetState,
     routeOptionsOpen: MutableState<Boolean>,
-    sheetScope: d0.y0_2
+    sheetScope: androidx.compose.foundation.lazy.LazyListScope
 ) {
     // Route and selectable routes are read once, here, so the options reflect their values at
     // build time.

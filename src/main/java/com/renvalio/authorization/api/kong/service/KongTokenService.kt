@@ -1,6 +1,6 @@
 package com.renvalio.authorization.api.kong.service
 
-import fi1.w_2
+import retrofit2.Response
 import kotlinx.coroutines.Deferred
 import app.auth4.ApiKongTokenResponse
 import retrofit2.http.FieldMap
@@ -15,5 +15,5 @@ internal interface KongTokenService {
         @Header("Authorization") authorization: String,
         @Header("Grant-Type-Marker-Header") grantType: String,
         @FieldMap fields: Map<String, String>
-    ): Deferred<w_2<ApiKongTokenResponse>>
+    ): Deferred<Response<ApiKongTokenResponse>>
 }

@@ -4,11 +4,11 @@ import api.tracking.LanguageHeader
 import api.tracking.SkipAuth
 import com.renvalio.location.api.model.api.jet.ApiGeocodingDetailsResult
 import com.renvalio.location.api.model.api.jet.ApiGeocodingResult
-import ji1.f_2
-import ji1.i_2
-import ji1.k_2
-import ji1.s_2
-import ji1.t_2
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 internal interface JetGeolocationService {
 
@@ -17,12 +17,12 @@ internal interface JetGeolocationService {
      */
     @SkipAuth
     @LanguageHeader
-    @k_2("Error-Reponse: true")
-    @f_2("geocode/{tenant}/reverse")
+    @Headers("Error-Reponse: true")
+    @GET("geocode/{tenant}/reverse")
     suspend fun getBestGuessReverseGeocodedAddress(
-        @s_2("tenant") tenant: String,
-        @t_2("latlong") latlong: String,
-        @t_2("googleTypes") googleTypes: String? = null
+        @Path("tenant") tenant: String,
+        @Query("latlong") latlong: String,
+        @Query("googleTypes") googleTypes: String? = null
     ): ApiGeocodingResult
 
 
@@ -31,19 +31,19 @@ internal interface JetGeolocationService {
      */
     @SkipAuth
     @LanguageHeader
-    @k_2("Error-Reponse: true")
-    @f_2("geocode/{tenant}")
+    @Headers("Error-Reponse: true")
+    @GET("geocode/{tenant}")
     suspend fun retrieveBestGuessForwardGeocodedAddressUsingGetMethod(
-        @i_2("x-je-clientlatlon") locationBias: String,
-        @i_2("x-je-globaladdresssearch") isGlobalSearchEnabled: Boolean?,
-        @s_2("tenant") tenant: String,
-        @t_2("streetInfo") streetInfo: String,
-        @t_2("line1") line1: String,
-        @t_2("line2") line2: String,
-        @t_2("line3") line3: String,
-        @t_2("city") city: String,
-        @t_2("postcode") postcode: String,
-        @t_2("noPostcodeFilter") noPostcodeFilter: Boolean
+        @Header("x-je-clientlatlon") locationBias: String,
+        @Header("x-je-globaladdresssearch") isGlobalSearchEnabled: Boolean?,
+        @Path("tenant") tenant: String,
+        @Query("streetInfo") streetInfo: String,
+        @Query("line1") line1: String,
+        @Query("line2") line2: String,
+        @Query("line3") line3: String,
+        @Query("city") city: String,
+        @Query("postcode") postcode: String,
+        @Query("noPostcodeFilter") noPostcodeFilter: Boolean
     ): ApiGeocodingResult
 
     /**
@@ -52,16 +52,16 @@ internal interface JetGeolocationService {
      */
     @SkipAuth
     @LanguageHeader
-    @k_2("Error-Reponse: true", "x-je-globaladdresssearch: true")
-    @f_2("geocode/detailed/{tenant}")
+    @Headers("Error-Reponse: true", "x-je-globaladdresssearch: true")
+    @GET("geocode/detailed/{tenant}")
     suspend fun retrieveForwardGeocodedAddressSuggestionsUsingGetMethod(
-        @i_2("x-je-clientlatlon") locationBias: String,
-        @s_2("tenant") tenant: String,
-        @t_2("line1") line1: String,
-        @t_2("line2") line2: String,
-        @t_2("line3") line3: String,
-        @t_2("city") city: String,
-        @t_2("postcode") postcode: String
+        @Header("x-je-clientlatlon") locationBias: String,
+        @Path("tenant") tenant: String,
+        @Query("line1") line1: String,
+        @Query("line2") line2: String,
+        @Query("line3") line3: String,
+        @Query("city") city: String,
+        @Query("postcode") postcode: String
     ): ApiGeocodingDetailsResult
 
     /**

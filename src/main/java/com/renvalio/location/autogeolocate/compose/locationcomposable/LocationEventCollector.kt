@@ -2,8 +2,8 @@ package com.renvalio.location.autogeolocate.compose.locationcomposable
 
 import android.content.Context
 import android.content.Intent
-import androidx.activity.compose.x_2
-import androidx.lifecycle.h0_2
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.lifecycle.LifecycleOwner
 import com.renvalio.location.autogeolocate.compose.LocationState
 import com.renvalio.location.autogeolocate.compose.OnboardingLocationViewModel
 import app.livedata.SingleEvent
@@ -14,9 +14,9 @@ import activityresult.a_2
  */
 private class LocationEventCollector(
     private val model: OnboardingLocationViewModel,
-    private val lifecycleOwner: h0_2,
+    private val lifecycleOwner: LifecycleOwner,
     private val context: Context,
-    private val launcher: x_2<Intent, a_2>,
+    private val launcher: ManagedActivityResultLauncher<Intent, a_2>,
     private val onLocationSelected: (String, Double, Double, Boolean) -> Unit,
 ) {
     /**
@@ -32,7 +32,7 @@ private class LocationEventCollector(
 
     private fun handleLocationState(
         context: Context,
-        launcher: x_2<Intent, a_2>,
+        launcher: ManagedActivityResultLauncher<Intent, a_2>,
         onLocationSelected: (String, Double, Double, Boolean) -> Unit,
         event: SingleEvent<LocationState>?,
     ) {

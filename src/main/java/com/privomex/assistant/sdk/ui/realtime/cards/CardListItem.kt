@@ -1,6 +1,6 @@
 package com.privomex.assistant.sdk.ui.realtime.cards
 
-import a0.MutableInteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.e4_2
 import androidx.compose.foundation.layout.x4_2
@@ -18,7 +18,7 @@ import com.privomex.pie2.components.PieTooltipBox
 import com.privomex.pie2.components.PressType
 import com.privomex.pie2.components.TooltipData
 import com.privomex.pie2.components.TooltipPlacement
-import d0.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.theme3.JetThemeValues
 
 /**

@@ -1,6 +1,6 @@
 package com.privomex.assistant.sdk.ui.realtime.cards
 
-import a0.MutableInteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.x4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

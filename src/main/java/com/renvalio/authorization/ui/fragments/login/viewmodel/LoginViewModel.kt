@@ -1,7 +1,7 @@
 package com.renvalio.authorization.ui.fragments.login.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth7.AuthRequest
 import app.auth7.AuthResult
@@ -42,7 +42,7 @@ internal class LoginViewModel(
      * Starts with the same value showContent passes, AuthErrorNetwork; showLoading passes
      * AuthErrorInvalid instead.
      */
-    val loginUiStateData = u0_2<AuthError>().apply {
+    val loginUiStateData = MutableLiveData<AuthError>().apply {
         p(AuthError.AuthErrorNetwork)
     }
 

@@ -1,6 +1,6 @@
 package com.renvalio.checkout.customerdetails.view.composable.bottomsheets
 
-import a1.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable

@@ -31,7 +31,7 @@ import androidx.compose.ui.platform.LocalResources
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
-import androidx.fragment.app.j0_2
+import androidx.fragment.app.Fragment
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -78,7 +78,7 @@ fun CustomerDetailsScreen(
     activeAgeVerificationStateResolver: DateOfBirthVerificationResolver,
     modifier: Modifier = Modifier,
     model: CustomerDetailsViewModel = hiltViewModel(),
-    onBottomSheetDismissed: () -> j0_2? = { null },
+    onBottomSheetDismissed: () -> Fragment? = { null },
     onBack: () -> Unit = {},
 ) {
     val scrollScope = rememberCoroutineScope()

@@ -1,6 +1,6 @@
 package com.privomex.payments.api.network.api.googlepay.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class CardInfo(
-    @SerialName("cardNetwork") @field:c_2("cardNetwork") val cardNetwork: String = "",
-    @SerialName("cardDetails") @field:c_2("cardDetails") val cardDetails: String = "",
+    @SerialName("cardNetwork") @field:SerializedName("cardNetwork") val cardNetwork: String = "",
+    @SerialName("cardDetails") @field:SerializedName("cardDetails") val cardDetails: String = "",
 )

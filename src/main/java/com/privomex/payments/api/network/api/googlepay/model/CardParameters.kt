@@ -1,6 +1,6 @@
 package com.privomex.payments.api.network.api.googlepay.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class CardParameters(
-    @SerialName("allowedAuthMethods") @field:c_2("allowedAuthMethods") val allowedAuthMethods: List<String>,
-    @SerialName("allowedCardNetworks") @field:c_2("allowedCardNetworks") val allowedCardNetworks: List<String>,
-    @SerialName("allowPrepaidCards") @field:c_2("allowPrepaidCards") val allowPrepaidCards: Boolean,
+    @SerialName("allowedAuthMethods") @field:SerializedName("allowedAuthMethods") val allowedAuthMethods: List<String>,
+    @SerialName("allowedCardNetworks") @field:SerializedName("allowedCardNetworks") val allowedCardNetworks: List<String>,
+    @SerialName("allowPrepaidCards") @field:SerializedName("allowPrepaidCards") val allowPrepaidCards: Boolean,
 )

@@ -1,6 +1,6 @@
 package com.privomex.payments.api.network.api.googlepay.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class GoogleIsReadyToPayRequest(
-    @SerialName("apiVersion") @field:c_2("apiVersion") val apiVersionMajor: Int,
-    @SerialName("apiVersionMinor") @field:c_2("apiVersionMinor") val apiVersionMinor: Int,
-    @SerialName("allowedPaymentMethods") @field:c_2("allowedPaymentMethods") val paymentMethods: List<PaymentMethod>,
+    @SerialName("apiVersion") @field:SerializedName("apiVersion") val apiVersionMajor: Int,
+    @SerialName("apiVersionMinor") @field:SerializedName("apiVersionMinor") val apiVersionMinor: Int,
+    @SerialName("allowedPaymentMethods") @field:SerializedName("allowedPaymentMethods") val paymentMethods: List<PaymentMethod>,
 )

@@ -1,6 +1,6 @@
 package com.privomex.payments.api.network.api.googlepay.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class PaymentMethod(
-    @field:c_2("type") val type: String,
-    @field:c_2("parameters") val parameters: CardParameters,
-    @field:c_2("tokenizationSpecification") val tokenizationSpecification: TokenizationSpecification?
+    @field:SerializedName("type") val type: String,
+    @field:SerializedName("parameters") val parameters: CardParameters,
+    @field:SerializedName("tokenizationSpecification") val tokenizationSpecification: TokenizationSpecification?
 )

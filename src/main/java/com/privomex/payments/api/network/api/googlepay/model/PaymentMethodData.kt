@@ -1,6 +1,6 @@
 package com.privomex.payments.api.network.api.googlepay.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,8 +8,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class PaymentMethodData(
-    @field:c_2("type") val type: String = "",
-    @field:c_2("description") val description: String = "",
-    @field:c_2("info") val info: CardInfo = CardInfo(),
-    @field:c_2("tokenizationData") val tokenizationData: PaymentMethodTokenizationData
+    @field:SerializedName("type") val type: String = "",
+    @field:SerializedName("description") val description: String = "",
+    @field:SerializedName("info") val info: CardInfo = CardInfo(),
+    @field:SerializedName("tokenizationData") val tokenizationData: PaymentMethodTokenizationData
 )

@@ -1,6 +1,6 @@
 package com.privomex.payments.api.network.api.googlepay.model
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class TokenizationSpecification(
-    @field:c_2("type") val type: String,
-    @field:c_2("parameters") val parameters: TokenizationSpecificationParameters
+    @field:SerializedName("type") val type: String,
+    @field:SerializedName("parameters") val parameters: TokenizationSpecificationParameters
 )
