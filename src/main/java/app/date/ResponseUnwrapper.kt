@@ -5,9 +5,9 @@ import retrofit2.HttpException
 
 fun <T : Any> unwrapBody(apiResponse: Response<T>): T {
     val unwrappedBody = apiResponse
-        .takeIf { response -> response.g() }
-        ?.a()
+        .takeIf { response -> response.isSuccessful }
+        ?.body()
 
-    // Throws HttpException whenever g() is false or a() is null.
+    // Throws HttpException whenever isSuccessful is false or body() is null.
     return (unwrappedBody ?: throw HttpException(apiResponse))
 }

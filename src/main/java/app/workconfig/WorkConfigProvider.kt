@@ -6,7 +6,7 @@ object WorkConfigProvider {
     /**
      * Builds a fresh configuration each call; nothing is cached here.
      */
-    fun buildConfig(): Configuration = Configuration.a_2()
-        .u(2)
-        .a()
+    fun buildConfig(): Configuration = Configuration.Builder()
+        .setMinimumLoggingLevel(2)
+        .build()
 }

@@ -1,6 +1,6 @@
 package customerdetails.nav
 
-import androidx.navigation.j1_2
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,6 +16,6 @@ internal class NavigateToRouteCollector<T>(
         )
 
     fun navigateToRoute(value: Unit) {
-        navController.W(j1_2.i.d(navController.w()).r(), false)
+        navController.popBackStack(navController.graph.findStartDestination().id, false)
     }
 }

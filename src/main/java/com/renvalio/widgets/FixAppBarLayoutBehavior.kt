@@ -31,7 +31,7 @@ class FixAppBarLayoutBehavior : AppBarLayout.Behavior {
     private fun stopNestedScrollAtEdge(dy: Int, child: AppBarLayout, target: View, type: Int) {
         // Touch scrolls are never stopped here.
         if (type == ViewCompat.TYPE_NON_TOUCH) {
-            val currScroll: Int = I()
+            val currScroll: Int = topAndBottomOffset
 
             // 0 and -totalScrollRange are the two ends, checked in the direction of travel.
             if ((dy < 0 && currScroll == 0) ||

@@ -15,6 +15,6 @@ class LifecycleObserverDisposable(
      * Runs when the effect leaves composition or its keys change.
      */
     override fun dispose() {
-        lifecycleOwner.lifecycle.d(observer)
+        lifecycleOwner.lifecycle.removeObserver(observer)
     }
 }

@@ -1,7 +1,7 @@
 package com.privomex.assistant.sdk.ui.realtime.cards
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.x4_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -17,6 +17,6 @@ internal class TooltipContent(
      */
     @Composable
     operator fun invoke(unused: MutableInteractionSource) {
-        content(x4_2.h(Modifier, 0f, 1, null))
+        content(Modifier.fillMaxWidth())
     }
 }
