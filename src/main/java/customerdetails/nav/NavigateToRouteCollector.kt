@@ -1,11 +1,11 @@
 package customerdetails.nav
 
-import androidx.navigation.j1_2
-import androidx.navigation.o1_2
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavHostController
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class NavigateToRouteCollector<T>(
-    private val navController: o1_2,
+    private val navController: NavHostController,
 ) : FlowCollector<Unit> {
     /**
      * Each emitted Unit triggers one navigation; the value itself carries no data.
@@ -16,6 +16,6 @@ internal class NavigateToRouteCollector<T>(
         )
 
     fun navigateToRoute(value: Unit) {
-        navController.W(j1_2.i.d(navController.w()).r(), false)
+        navController.popBackStack(navController.graph.findStartDestination().id, false)
     }
 }
