@@ -5,11 +5,11 @@ import app.versionstatus.BuildDateVersionChecker;
 import com.renvalio.app.prefs.AppPreferences;
 import com.renvalio.experiment.fullstack.BuildDateVersionCheckFeature;
 
-public final class ExperimentModule implements ba1.c_2<BuildDateVersionChecker> {
+public final class ExperimentModule {
 
     public static BuildDateVersionChecker provideExperiment(BuildDateVersionCheckFeature features, AppPreferences preferences) {
         // Static provider that builds the checker from the feature and preferences through
         // CardContentKt.connectionManager.
-        return ba1.f_2.e(CardContentKt.connectionManager.createExperiment(features, preferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CardContentKt.connectionManager.createExperiment(features, preferences));
     }
 }

@@ -6,10 +6,10 @@ import com.renvalio.versionstatus.api.client.OfflineStatusService;
 
 import fi1.x_2;
 
-public final class OfflineStatusServiceModule implements ba1.c_2<OfflineStatusService> {
+public final class OfflineStatusServiceModule {
 
     public static OfflineStatusService provideOfflineStatusService(x_2 component, ConsumerSession session) {
         // Same shape as the update service provider, but it creates the offline status service.
-        return ba1.f_2.e(ServiceFactory.instance.createOfflineStatusService(component, session));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ServiceFactory.instance.createOfflineStatusService(component, session));
     }
 }

@@ -9,7 +9,7 @@ import app.versionstatus.BuildDateVersionCheckDelegate;
 
 import offlinestatus.OfflineStatusRepository;
 
-public final class ProviderModule implements ba1.c_2<OfflineStatusRepository> {
+public final class ProviderModule {
 
     public static OfflineStatusRepository provideDependencies(BuildDateVersionCheckDelegate delegate,
                                                               AppInformationRepository repository,
@@ -18,7 +18,7 @@ public final class ProviderModule implements ba1.c_2<OfflineStatusRepository> {
                                                               AppInfo info) {
         // The five dependencies are passed in this order to createDependencies. If parameters are
         // reordered here, that call's argument order must still match its signature.
-        return ba1.f_2.e(CardContentKt.connectionManager.createDependencies(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CardContentKt.connectionManager.createDependencies(
                 delegate,
                 repository,
                 logger,

@@ -18,14 +18,14 @@ import rewards.LoadingState
 import result.error
 import result.getOrElse
 import result.success
-import inject.ProviderSource
+import javax.inject.Provider
 
 /** Provides the state of the stamp cards tile. */
 public class TelleNiaTileRepository(
     private val countryCode: CountryCode,
     private val configuration: AppConfiguration,
     private val authStateProvider: SessionProvider,
-    private val telleNiaService: ProviderSource<TelleNiaService>,
+    private val telleNiaService: Provider<TelleNiaService>,
     private val featureFlagManager: FeatureFlagResolver,
     private val cashbackFeature: CashbackFeature
 ) {

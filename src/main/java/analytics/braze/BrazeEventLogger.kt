@@ -2,10 +2,10 @@ package analytics.braze
 
 import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
-import provider.ProviderSource
+import javax.inject.Provider
 
 class BrazeEventLogger(
-  private val braze: ProviderSource<Braze>,
+  private val braze: Provider<Braze>,
 ) {
   fun logEvent(eventName: String, properties: Map<String, String>) {
     when {

@@ -4,7 +4,7 @@ import app.auth6.SessionProvider
 import app.cookies.usecase.GetCookiesPreferenceUseCase
 import com.renvalio.experiment.fullstack.GranularConsentFeature
 import consent2.ConsentStateProvider
-import injection.NativeRootChecker
+import dagger.Lazy
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -17,9 +17,9 @@ import java.lang.reflect.Method
  */
 internal class ConsentedPersonalisationAuthInterceptor(
     private val authStateProvider: SessionProvider,
-    private val consentPolicyProvider: NativeRootChecker<ConsentStateProvider>,
+    private val consentPolicyProvider: Lazy<ConsentStateProvider>,
     private val getCookiesPreferenceUseCase: GetCookiesPreferenceUseCase,
-    private val granularConsentFeature: NativeRootChecker<GranularConsentFeature>
+    private val granularConsentFeature: Lazy<GranularConsentFeature>
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {

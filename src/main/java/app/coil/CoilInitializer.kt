@@ -12,11 +12,11 @@ import com.renvalio.di.config.JetBuildConfig
 import initializers.Initializer
 import okhttp3.Call
 import okhttp3.OkHttpClient
-import p91.a_2
+import dagger.Lazy
 
 internal class CoilInitializer(
   private val jetBuildConfig: JetBuildConfig,
-  private val baseOkHttpClient: a_2<OkHttpClient>
+  private val baseOkHttpClient: Lazy<OkHttpClient>
 ) : Initializer {
 
   private val tag = "CoilInitializer"

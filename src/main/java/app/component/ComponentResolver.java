@@ -1,7 +1,7 @@
 package app.component;
 
-import components.GeneratedComponent;
-import components.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Syntax sugar to find the proper component in the process of project's dependencies.
@@ -18,10 +18,10 @@ public final class ComponentResolver {
         // component is not a T.
         if (componentHolder instanceof GeneratedComponent) {
             return klass.cast(componentHolder);
-        } else if (componentHolder instanceof GeneratedComponentHolder) {
+        } else if (componentHolder instanceof GeneratedComponentManager) {
             // Recursion ends only at a GeneratedComponent or an unsupported object, so nested
             // holders unwrap level by level.
-            return resolveComponent(((GeneratedComponentHolder) componentHolder).generatedComponent(), klass);
+            return resolveComponent(((GeneratedComponentManager) componentHolder).generatedComponent(), klass);
         }
         // A null holder fails both instanceof checks, so componentHolder.getClass() throws
         // NullPointerException before this exception is built.
@@ -29,7 +29,7 @@ public final class ComponentResolver {
             String.format("Given component holder %s does not implement %s or %s",
                 componentHolder.getClass(),
                 GeneratedComponent.class,
-                GeneratedComponentHolder.class
+                GeneratedComponentManager.class
             )
         );
     }

@@ -157,9 +157,9 @@ public abstract class ActivityComponent2
     SearchComponent,
     SharedAppDependencies,
     SearchScreenDependencies,
-    t91.a_2,
-    x91.a_2.a_3,
-    x91.e_2,
-    dagger.hilt.android.internal.managers.f_2.a_2,
-    aa1.a_2 {
+    dagger.hilt.android.components.ActivityComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

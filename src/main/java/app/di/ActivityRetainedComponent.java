@@ -7,8 +7,8 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
  */
 public abstract class ActivityRetainedComponent
     implements
-    t91.b_2,
-    dagger.hilt.android.internal.managers.a_2.a_3,
-    ActivityRetainedComponentManager.c_2,
-    aa1.a_2 {
+    dagger.hilt.android.components.ActivityRetainedComponent,
+    dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

@@ -23,8 +23,8 @@ public abstract class ApplicationComponent2
     ApplicationInjector,
     HiltWrapper_DiEntryPoint,
     PackageReplacedReceiver_GeneratedInjector,
-    u91.a_2.a_3,
-    ActivityRetainedComponentManager.b_2,
-    dagger.hilt.android.internal.managers.h_2.a_2,
-    aa1.a_2 {
+    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

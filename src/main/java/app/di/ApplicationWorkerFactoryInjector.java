@@ -2,8 +2,7 @@ package app.di;
 
 import com.renvalio.app.JEApplication;
 
-public final class ApplicationWorkerFactoryInjector
-    implements p91.b_2<JEApplication> {
+public final class ApplicationWorkerFactoryInjector {
 
   /**
    * Plain field assignment with no null check, so a null factory is stored as given.

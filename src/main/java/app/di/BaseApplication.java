@@ -1,6 +1,6 @@
 package app.di;
 
-import aa1.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Application;
 
@@ -9,7 +9,7 @@ import com.renvalio.app.JEApplication;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-public abstract class BaseApplication extends Application implements aa1.b_2 {
+public abstract class BaseApplication extends Application implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * Guards injectIfNeeded so injection happens at most once per application instance.
@@ -25,14 +25,14 @@ public abstract class BaseApplication extends Application implements aa1.b_2 {
                 public Object get() {
                     return
                             ViewModelComponent.newBuilder()
-                                    .applicationContextModule(new y91.a_2(BaseApplication.this))
+                                    .applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseApplication.this))
                                     .build();
                 }
             });
 
     @Override
-    public final Object Z() {
-        return componentManager().Z();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     public final ApplicationComponentManager componentManager() {
@@ -44,9 +44,9 @@ public abstract class BaseApplication extends Application implements aa1.b_2 {
             // The flag is set before injecting, so a re-entrant call during injection returns
             // without injecting again.
             injected = true;
-            ApplicationInjector injector = (ApplicationInjector) Z();
+            ApplicationInjector injector = (ApplicationInjector) generatedComponent();
             // Throws ClassCastException if the unwrapped application is not a JEApplication.
-            injector.injectApplication((JEApplication) d_2.a(this));
+            injector.injectApplication((JEApplication) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -98,7 +98,7 @@ public abstract class FragmentComponent
     SellaFenInjector,
     ProductDetailsDescriptionComponent,
     ProductDetailsEnergyLabelDetailsComponent,
-    t91.c_2,
-    x91.a_2.b_2,
-    aa1.a_2 {
+    dagger.hilt.android.components.FragmentComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

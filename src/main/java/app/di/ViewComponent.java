@@ -2,11 +2,11 @@ package app.di;
 
 import account.AccountEntryPoint;
 
-import t91.d_2;
+import dagger.hilt.android.components.ViewComponent;
 
 /**
  * Has no members; it only combines the listed interfaces.
  */
 public abstract class ViewComponent
-    implements AccountEntryPoint, d_2, aa1.a_2 {
+    implements AccountEntryPoint, ViewComponent, dagger.hilt.internal.GeneratedComponent {
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.renvalio.di.config.AppComponentConfig;
 

@@ -2,18 +2,18 @@ package app.di3;
 
 import app.config2.AppConfiguration;
 
-import ba1.c_2;
-import ba1.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.renvalio.serp.screen.model.network.api.DishSearchService;
 
 import fi1.x_2;
 
-public final class DishSearchServiceProvider implements c_2<DishSearchService> {
+public final class DishSearchServiceProvider {
   public static DishSearchService provideDishSearchService(x_2 client,
       AppConfiguration configuration) {
-    // Both arguments go to SearchApiFactory.INSTANCE; its result passes through f_2.e before
+    // Both arguments go to SearchApiFactory.INSTANCE; its result passes through Preconditions.e before
     // return.
-    return f_2.e(SearchApiFactory.INSTANCE.createDishSearchService(client, configuration));
+    return Preconditions.checkNotNullFromProvides(SearchApiFactory.INSTANCE.createDishSearchService(client, configuration));
   }
 }

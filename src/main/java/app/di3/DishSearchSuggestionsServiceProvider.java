@@ -2,18 +2,18 @@ package app.di3;
 
 import app.config2.AppConfiguration;
 
-import ba1.c_2;
-import ba1.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.renvalio.serp.screen.model.network.api.DishSearchSuggestionsService;
 
 import fi1.x_2;
 
-public final class DishSearchSuggestionsServiceProvider implements c_2<DishSearchSuggestionsService> {
+public final class DishSearchSuggestionsServiceProvider {
   public static DishSearchSuggestionsService provideDishSearchSuggestionsService(
       x_2 client, AppConfiguration configuration) {
     // Same pattern as the dish search provider: delegate to SearchApiFactory.INSTANCE, then pass
-    // through f_2.e.
-    return f_2.e(SearchApiFactory.INSTANCE.createDishSearchSuggestionsService(client, configuration));
+    // through Preconditions.e.
+    return Preconditions.checkNotNullFromProvides(SearchApiFactory.INSTANCE.createDishSearchSuggestionsService(client, configuration));
   }
 }

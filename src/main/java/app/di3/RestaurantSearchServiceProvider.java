@@ -2,17 +2,17 @@ package app.di3;
 
 import app.config2.AppConfiguration;
 
-import ba1.c_2;
-import ba1.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.renvalio.serp.screen.model.network.api.RestaurantSearchService;
 
 import fi1.x_2;
 
-public final class RestaurantSearchServiceProvider implements c_2<RestaurantSearchService> {
+public final class RestaurantSearchServiceProvider {
   public static RestaurantSearchService provideRestaurantSearchService(x_2 client,
       AppConfiguration configuration) {
-    // Forwards client and configuration to SearchApiFactory.INSTANCE and returns the f_2.e result.
-    return f_2.e(SearchApiFactory.INSTANCE.createRestaurantSearchService(client, configuration));
+    // Forwards client and configuration to SearchApiFactory.INSTANCE and returns the Preconditions.e result.
+    return Preconditions.checkNotNullFromProvides(SearchApiFactory.INSTANCE.createRestaurantSearchService(client, configuration));
   }
 }

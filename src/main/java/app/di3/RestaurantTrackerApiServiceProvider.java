@@ -2,18 +2,18 @@ package app.di3;
 
 import app.config2.AppConfiguration;
 
-import ba1.c_2;
-import ba1.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.renvalio.serp.screen.model.network.api.RestaurantTrackerApiService;
 
 import fi1.x_2;
 
-public final class RestaurantTrackerApiServiceProvider implements c_2<RestaurantTrackerApiService> {
+public final class RestaurantTrackerApiServiceProvider {
   public static RestaurantTrackerApiService provideRestaurantTrackerApiService(
       x_2 client, AppConfiguration appConfiguration) {
     // Delegates to RestaurantTrackerModule.INSTANCE with client first, then configuration, and
-    // returns what f_2.e gives back.
-    return f_2.e(RestaurantTrackerModule.INSTANCE.provideRestaurantTrackerApiService(client, appConfiguration));
+    // returns what Preconditions.e gives back.
+    return Preconditions.checkNotNullFromProvides(RestaurantTrackerModule.INSTANCE.provideRestaurantTrackerApiService(client, appConfiguration));
   }
 }

@@ -1,7 +1,7 @@
 package app.di5;
 
-import ba1.c_2;
-import ba1.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.nav.core.Navigator;
 import app.nav.log.NavigationListener;
@@ -10,7 +10,7 @@ import navigation4.HomeDestinationMapper;
 import navigation6.NavigationTracker;
 import eldano.EldaNoDestinationResolver;
 
-public final class ConsentRepositoryFactory implements c_2<Navigator> {
+public final class ConsentRepositoryFactory {
     /**
      * Two parameter types share the simple name DestinationResolver, so the courier chat one is
      * written fully qualified.
@@ -25,7 +25,7 @@ public final class ConsentRepositoryFactory implements c_2<Navigator> {
         final NavigationListener navigationListener
     ) {
         // Arguments go to provideNavigator in declared order, tracker before listener, with only
-        // the f_2.e call added.
-        return f_2.e(navigationModule.provideNavigator(eldaNoDestinationResolver, destinationResolver, homeDestinationMapper, destinationResolver2, navigationTracker, navigationListener));
+        // the Preconditions.e call added.
+        return Preconditions.checkNotNullFromProvides(navigationModule.provideNavigator(eldaNoDestinationResolver, destinationResolver, homeDestinationMapper, destinationResolver2, navigationTracker, navigationListener));
     }
 }

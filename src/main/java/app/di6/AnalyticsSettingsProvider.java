@@ -4,8 +4,8 @@ import android.app.Application;
 
 import app.analytics5.IconCache;
 
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class AnalyticsSettingsProvider implements Provider<IconCache> {
 

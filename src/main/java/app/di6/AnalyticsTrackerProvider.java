@@ -3,8 +3,8 @@ package app.di6;
 import app.analytics5.IconCache;
 import app.analytics5.IconRenderer;
 
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class AnalyticsTrackerProvider  implements Provider<IconRenderer> {
 

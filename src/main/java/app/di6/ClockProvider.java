@@ -2,8 +2,8 @@ package app.di6;
 
 import com.renvalio.di.config.AppComponentConfig;
 
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import java.time.Clock;
 

@@ -3,8 +3,8 @@ package app.di6;
 import android.app.Application;
 import android.net.ConnectivityManager;
 
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class ConnectivityManagerProvider implements Provider<ConnectivityManager> {
 

@@ -4,8 +4,8 @@ import android.net.ConnectivityManager;
 
 import app.network.ConnectivityChecker;
 
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.renvalio.di.config.AppComponentConfig;
 

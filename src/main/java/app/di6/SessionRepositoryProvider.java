@@ -5,8 +5,8 @@ import android.app.Application;
 import app.core.LanguageRepository;
 import app.data.RelativeDateFormatter;
 
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class SessionRepositoryProvider implements Provider<RelativeDateFormatter> {
 

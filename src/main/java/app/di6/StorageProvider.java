@@ -3,8 +3,8 @@ package app.di6;
 import app.country.mapping.CountryDefaultMap;
 import app.data.DistanceFormatter;
 
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class StorageProvider implements Provider<DistanceFormatter> {
 

@@ -5,14 +5,14 @@ import app.evaluation.ConfigurationListener.ConfigurationEvent
 import app.state3.AppStateManager
 import com.privomex.analytics.model.ContextExperimentV1_0_0
 import com.renvalio.analytics.tracker.JetEventTracker
-import injection.NativeRootChecker
+import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class ExperimentImpressionTracker(
     private val eventTracker: JetEventTracker,
-    private val newSnowplowPipelineExperimentImpressionsFeature: NativeRootChecker<BannerModalBottomSheetContent>,
+    private val newSnowplowPipelineExperimentImpressionsFeature: Lazy<BannerModalBottomSheetContent>,
     private val scope: CoroutineScope,
     private val appStateManager: AppStateManager,
 ) : ConfigurationListener {

@@ -5,7 +5,7 @@ import app.session.ConsumerSession;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ConfigStringProvider implements Factory<String> {
+public final class ConfigStringProvider {
   public static String provideConfigString(ConsumerSession consumerSession) {
     // Provides the string baseUrlFor returns for this session. A null result throws.
     return Preconditions.checkNotNullFromProvides(SplashServiceFactory.INSTANCE.baseUrlFor(consumerSession));

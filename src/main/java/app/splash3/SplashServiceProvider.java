@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import fi1.x_2;
 
-public final class SplashServiceProvider implements Factory<SplashService> {
+public final class SplashServiceProvider {
   public static SplashService provideSplashService(x_2 client, String configString) {
     // Throws NullPointerException when createService returns null, so the injected SplashService
     // is never null.

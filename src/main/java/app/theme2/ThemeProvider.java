@@ -7,7 +7,7 @@ import com.renvalio.di.config.AppComponentConfig;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ThemeProvider implements Factory<ThemeManager> {
+public final class ThemeProvider {
   /**
    * Throws NullPointerException if the factory returns null, so a null ThemeManager is never
    * handed on.

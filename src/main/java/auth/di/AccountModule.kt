@@ -21,7 +21,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import injection.NativeRootChecker
+import dagger.Lazy
 import services.availability.MobileServicesChecker
 
 @Module
@@ -62,7 +62,7 @@ object AccountModule {
         renvaLioPreferences: AppPreferences,
         clearMigrationInfoUseCase: ClearMigrationInfoUseCase,
         crashLogger: CrashLogger,
-        sharedPreferences: NativeRootChecker<SharedPreferences>,
+        sharedPreferences: Lazy<SharedPreferences>,
         mobileServicesChecker: MobileServicesChecker,
         timeProvider: TimeProvider2
     ): AuthRepository  {

@@ -9,13 +9,13 @@ import app.datastore2.PurchaseData;
 /**
  * Provides the {@link PurchaseData} data store for injection.
  */
-public final class DataStoreModule implements ba1.c_2<h_2<PurchaseData>> {
+public final class DataStoreModule {
 
     /**
      * Static provider that returns the data store from the shared provider instance, passed
-     * through ba1.f_2.e.
+     * through dagger.internal.Preconditions.e.
      */
     public static h_2<PurchaseData> provideDataStore(Context context) {
-        return ba1.f_2.e(PurchaseDataStoreProvider.instance.getPurchaseDataStore(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(PurchaseDataStoreProvider.instance.getPurchaseDataStore(context));
     }
 }

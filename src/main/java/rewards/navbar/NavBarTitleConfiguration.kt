@@ -6,7 +6,7 @@ import app.config2.CountryCodeProvider
 import app.linkify.FormatArg
 import app.linkify.UiText
 import branding.NetworkResourceIds
-import injection.NativeRootChecker
+import dagger.Lazy
 import plus.display.PlusVariantLabelBuilder
 import rewards2.RewardsResourceIds
 
@@ -16,7 +16,7 @@ import rewards2.RewardsResourceIds
  */
 class NavBarTitleConfiguration(
     private val application: Application,
-    private val brandPlusNameUseCase: NativeRootChecker<PlusVariantLabelBuilder>,
+    private val brandPlusNameUseCase: Lazy<PlusVariantLabelBuilder>,
     countryCode: CountryCode
 ) : CountryCodeProvider<UiText>(countryCode) {
 

@@ -2,12 +2,12 @@ package rewards.navbar
 
 import app.linkify.FormatArg
 import app.linkify.UiText
-import injection.NativeRootChecker
+import dagger.Lazy
 import plus.display.PlusVariantLabelBuilder
 import rewards2.RewardsResourceIds
 
 class NavBarTitleProvider(
-    private val brandPlusNameUseCase: NativeRootChecker<PlusVariantLabelBuilder>,
+    private val brandPlusNameUseCase: Lazy<PlusVariantLabelBuilder>,
     private val navBarTitleConfiguration: NavBarTitleConfiguration
 ) {
     private fun createRewardsTitle(): UiText = UiText.resource(RewardsResourceIds.rewards_shared_rewards)

@@ -14,7 +14,7 @@ import com.renvalio.kirk.Kirk
 import analytics.braze.BrazeEventLogger
 import app.auth6.SessionProvider
 import app.coroutine.DispatcherSet
-import app.inject.ProviderSource
+import javax.inject.Provider
 import app.logging3.CrashLogger
 import app.notifications2.FirebasePushConfiguration
 import app.notifications2.HuaweiPushConfiguration
@@ -40,7 +40,7 @@ class BrazeModule {
     fun provideBrazeManager(
         application: Application,
         jetBuildConfig: JetBuildConfig,
-        braze: ProviderSource<Braze>,
+        braze: Provider<Braze>,
         brazeKibanaLogger: BrazeErrorReporter,
         pushConfiguration: PushTokenFetcher,
         crashLogger: CrashLogger,
@@ -88,11 +88,11 @@ class BrazeModule {
     )
 
     /**
-     * Takes the same ProviderSource<Braze> as Braze2, so logged events reach that SDK instance.
+     * Takes the same Provider<Braze> as Braze2, so logged events reach that SDK instance.
      */
     @Provides
     fun provideBrazeEventTracker(
-        braze: ProviderSource<Braze>,
+        braze: Provider<Braze>,
     ): BrazeEventLogger = BrazeEventLogger(braze)
 
     /**

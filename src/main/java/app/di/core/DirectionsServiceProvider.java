@@ -2,8 +2,8 @@ package app.di.core;
 
 import app.config2.AppConfiguration;
 import app.http.AppComponent;
-import app.inject.Preconditions;
-import app.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import com.renvalio.orders.data.remote.obvarix.service.GoogleDirectionsService;
 
 public final class DirectionsServiceProvider implements Provider<GoogleDirectionsService> {

@@ -2,8 +2,8 @@ package app.di.core;
 
 import app.driverlocation.AwsDriverLocationDataSource;
 import app.driverlocation.PubNubDriverLocationDataSource;
-import app.inject.Preconditions;
-import app.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.orders.data.OrderTrackingRepository;
 import com.renvalio.di.config.AppComponentConfig;
 import com.renvalio.experiment.fullstack.MqttMessagingCompositeFeature;

@@ -2,8 +2,8 @@ package app.di.core;
 
 import app.config2.CountryCode;
 import app.countryorders.CountryOrdersConfig;
-import app.inject.Preconditions;
-import app.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class LocationRepositoryProvider implements Provider<CountryOrdersConfig> {
 

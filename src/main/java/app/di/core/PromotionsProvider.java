@@ -1,7 +1,7 @@
 package app.di.core;
 
-import app.inject.Preconditions;
-import app.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.orders2.OrderStore;
 
 public final class PromotionsProvider implements Provider<OrderStore> {

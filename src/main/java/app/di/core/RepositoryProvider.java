@@ -3,8 +3,8 @@ package app.di.core;
 import app.review.InAppReviewManager;
 import app.logging3.CrashLogger;
 import app.coroutine.DispatcherSet;
-import app.inject.Preconditions;
-import app.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.playreview.ReviewManager;
 import com.renvalio.di.config.AppComponentConfig;
 

@@ -3,8 +3,8 @@ package app.di.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.inject.Preconditions;
-import app.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class SharedPreferencesProvider implements Provider<SharedPreferences> {
 

@@ -2,8 +2,8 @@ package app.di.core;
 
 import android.app.Application;
 
-import app.inject.Preconditions;
-import app.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.playreview.ReviewManager;
 
 public final class TrackerProvider implements Provider<ReviewManager> {

@@ -2,8 +2,8 @@ package app.di.orders;
 
 import com.google.gson.Gson;
 
-import app.inject.Preconditions;
-import app.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class GsonProvider implements Provider<Gson> {
 

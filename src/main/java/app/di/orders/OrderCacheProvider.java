@@ -3,8 +3,8 @@ package app.di.orders;
 import app.orders.api.OrderFlowUpdater;
 import app.pubnub.datasource.PubNubDataSource;
 import app.coroutine.DispatcherSet;
-import app.inject.Preconditions;
-import app.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import com.renvalio.experiment.fullstack.MqttMessagingCompositeFeature;
 import com.renvalio.ordersapi.data.aws.facade.AwsRealtimeService;
 

@@ -4,8 +4,8 @@ import com.renvalio.ordersapi.data.remote.service.OrderOrchestratorService;
 
 import app.config2.AppConfiguration;
 import app.http.AppComponent;
-import app.inject.Preconditions;
-import app.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class OrderOrchestratorServiceProvider implements Provider<OrderOrchestratorService> {
 

@@ -5,8 +5,8 @@ import app.auth6.SessionProvider;
 import app.logging3.CrashLogger;
 import app.orders.api.OrderApi;
 import orders.datasource.OrderDataSource;
-import app.inject.Preconditions;
-import app.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class OrderStatusProvider implements Provider<OrderApi> {
 

@@ -7,8 +7,8 @@ import app.config2.AppConfiguration;
 import app.logging3.CrashLogger;
 import app.pubnub.PubNubUuidStore;
 import app.pubnub.datasource.PubNubFacade;
-import app.inject.Preconditions;
-import app.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class OrderTrackingApiProvider implements Provider<PubNubFacade> {
 

@@ -1,9 +1,9 @@
 package app.di.providers;
 
 import app.http.ApiConverter.ApiAdapter;
-import app.inject.Preconditions;
-import app.inject.Provider;
-import app.provision.ProviderSource;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Provider;
 import app.serialization.Json;
 
 /**
@@ -11,16 +11,16 @@ import app.serialization.Json;
  */
 public final class AdapterProvider implements Provider<ApiAdapter> {
     private final ApiModule module;
-    private final ProviderSource<Json> endpointProvider;
+    private final Provider<Json> endpointProvider;
 
     public AdapterProvider(ApiModule module,
-            ProviderSource<Json> endpointProvider) {
+            Provider<Json> endpointProvider) {
         this.module = module;
         this.endpointProvider = endpointProvider;
     }
 
     public static AdapterProvider create(ApiModule module,
-            ProviderSource<Json> endpointProvider) {
+            Provider<Json> endpointProvider) {
         return new AdapterProvider(module, endpointProvider);
     }
 

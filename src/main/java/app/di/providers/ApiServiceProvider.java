@@ -2,9 +2,9 @@ package app.di.providers;
 
 import app.http.ApiConverter.ApiAdapter;
 import app.http.AppComponent;
-import app.inject.Preconditions;
-import app.inject.Provider;
-import app.provision.ProviderSource;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Provider;
 import app.support.component.ZendeskComponentConfig;
 import okhttp3.OkHttpClient;
 
@@ -14,14 +14,14 @@ import okhttp3.OkHttpClient;
  */
 public final class ApiServiceProvider implements Provider<AppComponent> {
     private final ApiModule module;
-    private final ProviderSource<ZendeskComponentConfig> settingsProvider;
-    private final ProviderSource<OkHttpClient> httpClientProvider;
-    private final ProviderSource<ApiAdapter> adapterProvider;
+    private final Provider<ZendeskComponentConfig> settingsProvider;
+    private final Provider<OkHttpClient> httpClientProvider;
+    private final Provider<ApiAdapter> adapterProvider;
 
     public ApiServiceProvider(ApiModule module,
-            ProviderSource<ZendeskComponentConfig> settingsProvider,
-            ProviderSource<OkHttpClient> httpClientProvider,
-            ProviderSource<ApiAdapter> adapterProvider) {
+            Provider<ZendeskComponentConfig> settingsProvider,
+            Provider<OkHttpClient> httpClientProvider,
+            Provider<ApiAdapter> adapterProvider) {
         this.module = module;
         this.settingsProvider = settingsProvider;
         this.httpClientProvider = httpClientProvider;
@@ -29,9 +29,9 @@ public final class ApiServiceProvider implements Provider<AppComponent> {
     }
 
     public static ApiServiceProvider create(ApiModule module,
-            ProviderSource<ZendeskComponentConfig> settingsProvider,
-            ProviderSource<OkHttpClient> httpClientProvider,
-            ProviderSource<ApiAdapter> adapterProvider) {
+            Provider<ZendeskComponentConfig> settingsProvider,
+            Provider<OkHttpClient> httpClientProvider,
+            Provider<ApiAdapter> adapterProvider) {
         return new ApiServiceProvider(module, settingsProvider, httpClientProvider, adapterProvider);
     }
 

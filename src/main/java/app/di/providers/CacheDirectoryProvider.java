@@ -2,9 +2,9 @@ package app.di.providers;
 
 import android.content.Context;
 
-import app.inject.Preconditions;
-import app.inject.Provider;
-import app.provision.ProviderSource;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Provider;
 
 import java.io.File;
 
@@ -14,10 +14,10 @@ import java.io.File;
  */
 public final class CacheDirectoryProvider implements Provider<File> {
     private final ApiModule module;
-    private final ProviderSource<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
     public CacheDirectoryProvider(ApiModule module,
-            ProviderSource<Context> contextProvider) {
+            Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -29,7 +29,7 @@ public final class CacheDirectoryProvider implements Provider<File> {
     }
 
     public static CacheDirectoryProvider create(ApiModule module,
-            ProviderSource<Context> contextProvider) {
+            Provider<Context> contextProvider) {
         return new CacheDirectoryProvider(module, contextProvider);
     }
 

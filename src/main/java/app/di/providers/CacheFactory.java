@@ -1,7 +1,7 @@
 package app.di.providers;
 
-import app.inject.Provider;
-import app.provision.ProviderSource;
+import dagger.internal.Provider;
+import dagger.internal.Provider;
 import app.support.component.ZendeskComponentConfig;
 
 /**
@@ -9,13 +9,13 @@ import app.support.component.ZendeskComponentConfig;
  * the same instance from this class.
  */
 public final class CacheFactory implements Provider<Cache2> {
-    private final ProviderSource<ZendeskComponentConfig> settingsProvider;
+    private final Provider<ZendeskComponentConfig> settingsProvider;
 
-    public CacheFactory(ProviderSource<ZendeskComponentConfig> settingsProvider) {
+    public CacheFactory(Provider<ZendeskComponentConfig> settingsProvider) {
         this.settingsProvider = settingsProvider;
     }
 
-    public static CacheFactory create(ProviderSource<ZendeskComponentConfig> settingsProvider) {
+    public static CacheFactory create(Provider<ZendeskComponentConfig> settingsProvider) {
         return new CacheFactory(settingsProvider);
     }
 

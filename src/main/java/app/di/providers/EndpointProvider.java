@@ -1,7 +1,7 @@
 package app.di.providers;
 
-import app.inject.Preconditions;
-import app.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.serialization.Json;
 
 /**

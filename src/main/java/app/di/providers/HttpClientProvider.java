@@ -1,8 +1,8 @@
 package app.di.providers;
 
-import app.inject.Preconditions;
-import app.inject.Provider;
-import app.provision.ProviderSource;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Provider;
 
 import java.io.File;
 
@@ -14,20 +14,20 @@ import okhttp3.OkHttpClient;
  */
 public final class HttpClientProvider implements Provider<OkHttpClient> {
     private final ApiModule module;
-    private final ProviderSource<Settings2> settingsProvider;
-    private final ProviderSource<File> cacheDirectoryProvider;
+    private final Provider<Settings2> settingsProvider;
+    private final Provider<File> cacheDirectoryProvider;
 
     public HttpClientProvider(ApiModule module,
-            ProviderSource<Settings2> settingsProvider,
-            ProviderSource<File> cacheDirectoryProvider) {
+            Provider<Settings2> settingsProvider,
+            Provider<File> cacheDirectoryProvider) {
         this.module = module;
         this.settingsProvider = settingsProvider;
         this.cacheDirectoryProvider = cacheDirectoryProvider;
     }
 
     public static HttpClientProvider create(ApiModule module,
-            ProviderSource<Settings2> settingsProvider,
-            ProviderSource<File> cacheDirectoryProvider) {
+            Provider<Settings2> settingsProvider,
+            Provider<File> cacheDirectoryProvider) {
         return new HttpClientProvider(module, settingsProvider, cacheDirectoryProvider);
     }
 

@@ -1,7 +1,7 @@
 package app.di.providers;
 
-import app.inject.Provider;
-import app.provision.ProviderSource;
+import dagger.internal.Provider;
+import dagger.internal.Provider;
 import app.support.component.ZendeskComponentConfig;
 import zendesk.core.ui.android.internal.local.LocaleProvider;
 
@@ -10,23 +10,23 @@ import zendesk.core.ui.android.internal.local.LocaleProvider;
  * must come from whoever holds this factory.
  */
 public final class SettingsFactory implements Provider<Settings2> {
-    private final ProviderSource<ZendeskComponentConfig> configProvider;
-    private final ProviderSource<Cache2> cacheProvider;
-    private final ProviderSource<LocaleProvider> localeProvider;
+    private final Provider<ZendeskComponentConfig> configProvider;
+    private final Provider<Cache2> cacheProvider;
+    private final Provider<LocaleProvider> localeProvider;
 
     public SettingsFactory(
-            ProviderSource<ZendeskComponentConfig> configProvider,
-            ProviderSource<Cache2> cacheProvider,
-            ProviderSource<LocaleProvider> localeProvider) {
+            Provider<ZendeskComponentConfig> configProvider,
+            Provider<Cache2> cacheProvider,
+            Provider<LocaleProvider> localeProvider) {
         this.configProvider = configProvider;
         this.cacheProvider = cacheProvider;
         this.localeProvider = localeProvider;
     }
 
     public static SettingsFactory create(
-            ProviderSource<ZendeskComponentConfig> configProvider,
-            ProviderSource<Cache2> cacheProvider,
-            ProviderSource<LocaleProvider> localeProvider) {
+            Provider<ZendeskComponentConfig> configProvider,
+            Provider<Cache2> cacheProvider,
+            Provider<LocaleProvider> localeProvider) {
         return new SettingsFactory(configProvider, cacheProvider, localeProvider);
     }
 

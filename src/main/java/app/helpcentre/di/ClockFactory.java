@@ -7,7 +7,7 @@ import helpcentre.config.CustomerServiceConfig;
 
 import java.time.Clock;
 
-public final class ClockFactory implements Factory<Clock> {
+public final class ClockFactory {
   /**
    * The clock is derived from the customer service config. A null clock throws
    * NullPointerException.

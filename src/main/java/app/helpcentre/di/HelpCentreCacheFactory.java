@@ -11,7 +11,7 @@ import garleren.GarleRenApiService;
 
 import helpcache.HelpCentreCache;
 
-public final class HelpCentreCacheFactory implements Factory<HelpCentreCache> {
+public final class HelpCentreCacheFactory {
   /**
    * Delegates to the module with the given service and tracker. A null cache throws
    * NullPointerException.

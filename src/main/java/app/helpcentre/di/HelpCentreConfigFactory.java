@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import helpsettings.Configuration;
 
-public final class HelpCentreConfigFactory implements Factory<Configuration> {
+public final class HelpCentreConfigFactory {
   /**
    * Takes no inputs. A null return from the module throws NullPointerException.
    */

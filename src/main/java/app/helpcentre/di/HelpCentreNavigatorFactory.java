@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import helpcentre.config.CountryConfig;
 import helpcentre.config.CustomerServiceConfig;
 
-public final class HelpCentreNavigatorFactory implements Factory<CustomerServiceConfig> {
+public final class HelpCentreNavigatorFactory {
   /**
    * Delegates to the module. A null configuration result throws NullPointerException.
    */

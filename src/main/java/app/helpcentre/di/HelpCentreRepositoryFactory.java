@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import helpcentre.config.CountryConfig;
 import helpcentre.config.CountryConfigProvider;
 
-public final class HelpCentreRepositoryFactory implements Factory<CountryConfig> {
+public final class HelpCentreRepositoryFactory {
   /**
    * Passes the provider straight to the module. A null result throws NullPointerException.
    */

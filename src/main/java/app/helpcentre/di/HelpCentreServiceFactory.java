@@ -17,7 +17,7 @@ import serialization.Json;
 
 import helpsettings.Configuration;
 
-public final class HelpCentreServiceFactory implements Factory<GarleRenApiService> {
+public final class HelpCentreServiceFactory {
   /**
    * The two LegacyGarleRenApi parameters share a type, so their order alone decides which one
    * the module receives. Keep it unchanged.

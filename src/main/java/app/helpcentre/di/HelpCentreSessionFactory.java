@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import helpcentre.config.CountryConfig;
 import helpcentre.config.HelpCentreNetworkConfig;
 
-public final class HelpCentreSessionFactory implements Factory<HelpCentreNetworkConfig> {
+public final class HelpCentreSessionFactory {
   /**
    * Builds the network config from the country config and the current consumer session. A null
    * result throws.

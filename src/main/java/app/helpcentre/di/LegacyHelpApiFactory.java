@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient;
 
 import interceptors.AcceptLanguageApiInterceptor;
 
-public final class LegacyHelpApiFactory implements Factory<LegacyGarleRenApi> {
+public final class LegacyHelpApiFactory {
   /**
    * The arguments are forwarded in this order to the module. Each type appears once, so the
    * binding is by type, but the call order must still match the module signature.

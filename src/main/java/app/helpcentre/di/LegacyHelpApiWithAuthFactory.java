@@ -19,7 +19,7 @@ import helpfeatures.HelpSmartGatewayFeature;
 
 import interceptors.AcceptLanguageApiInterceptor;
 
-public final class LegacyHelpApiWithAuthFactory implements Factory<LegacyGarleRenApi> {
+public final class LegacyHelpApiWithAuthFactory {
   /**
    * Same inputs as the unauthenticated variant plus the gateway feature. The interceptor passed
    * here is the auth one, and it is forwarded in the same position.

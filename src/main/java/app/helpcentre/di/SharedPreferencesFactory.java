@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
+public final class SharedPreferencesFactory {
   /**
    * Delegates to the preferences module. A null SharedPreferences throws NullPointerException.
    */

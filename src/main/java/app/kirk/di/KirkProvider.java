@@ -3,7 +3,7 @@ package app.kirk.di;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import ba1.f_2;
+import dagger.internal.Preconditions;
 
 import com.renvalio.di.config.AppComponentConfig;
 import com.renvalio.di.config.JetBuildConfig;
@@ -23,7 +23,7 @@ import java.util.Set;
  * Supplies the Kirk instance. All building is done by KirkModule.INSTANCE, and this class adds
  * nothing of its own.
  */
-public final class KirkProvider implements ba1.c_2<Kirk> {
+public final class KirkProvider {
 
   public static Kirk provideKirk(JetBuildConfig jetBuildConfig, Application application,
                                  ConsumerSession consumerSession,
@@ -31,8 +31,8 @@ public final class KirkProvider implements ba1.c_2<Kirk> {
                                  AppConfiguration appConfiguration,
                                  AppComponentConfig appComponent, AppInfo appInfo,
                                  CountryCode countryCode, Set<Redactor> interceptors) {
-    // Arguments pass to createKirk in declaration order. Its result goes through f_2.e, and that
+    // Arguments pass to createKirk in declaration order. Its result goes through Preconditions.e, and that
     // value is returned.
-    return f_2.e(KirkModule.INSTANCE.createKirk(jetBuildConfig, application, consumerSession, sharedPreferences, appConfiguration, appComponent, appInfo, countryCode, interceptors));
+    return Preconditions.checkNotNullFromProvides(KirkModule.INSTANCE.createKirk(jetBuildConfig, application, consumerSession, sharedPreferences, appConfiguration, appComponent, appInfo, countryCode, interceptors));
   }
 }

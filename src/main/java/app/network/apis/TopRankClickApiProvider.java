@@ -4,8 +4,8 @@ import com.privomex.unified.toprank.clicktracking.network.TopRankClickApi;
 
 import app.config2.AppConfiguration;
 
-import di.Preconditions;
-import di.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import http.AppComponent;
 

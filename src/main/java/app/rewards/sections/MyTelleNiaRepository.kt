@@ -11,7 +11,7 @@ import com.renvalio.experiment.fullstack.CashbackFeature
 import com.renvalio.experiment.fullstack.TelleniaFeature
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import provider.ProviderSource
+import javax.inject.Provider
 import rewards.LoadingState.Error
 import rewards.LoadingState.Loading
 import rewards.LoadingState.RequiresLogin
@@ -26,7 +26,7 @@ import java.time.Instant
 public class MyTelleNiaRepository(
     private val countryCode: CountryCode,
     private val authStateUseCase: GuestLogoutHandler,
-    private val telleNiaService: ProviderSource<TelleNiaService>,
+    private val telleNiaService: Provider<TelleNiaService>,
     private val myTelleNiaFeature: TelleniaFeature,
     private val cashbackFeature: CashbackFeature
 ) : SectionsProvider {

@@ -7,7 +7,7 @@ import app.logging3.logVerbose
 import app.state3.AppStateManager
 import app.versionstatus.AppUpdateHandler
 import initializers.Initializer
-import injection.MarketplaceRootChecker
+import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
@@ -17,7 +17,7 @@ internal class AppUpdateHandlerInitializer(
     private val scope: CoroutineScope,
     private val dispatchers: DispatcherSet,
     private val appStateManager: AppStateManager,
-    private val appUpdateHandler: MarketplaceRootChecker<AppUpdateHandler>,
+    private val appUpdateHandler: Lazy<AppUpdateHandler>,
     private val featureManagement: FeatureManager,
     private val handleOnCreate: (Activity) -> Unit
 ) : Initializer {
@@ -35,7 +35,7 @@ internal class AppUpdateHandlerInitializer(
         scope: CoroutineScope,
         dispatchers: DispatcherSet,
         appStateManager: AppStateManager,
-        appUpdateHandler: MarketplaceRootChecker<AppUpdateHandler>,
+        appUpdateHandler: Lazy<AppUpdateHandler>,
         featureManagement: FeatureManager
     ) : this(
         scope = scope,

@@ -15,7 +15,7 @@ import com.renvalio.experiment.fullstack.CashbackFeature
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import provider.ProviderSource
+import javax.inject.Provider
 import rewards3.LoadingState2
 import rewards3.SectionType
 import rewards3.SectionsProvider
@@ -26,7 +26,7 @@ import result.success
 internal class CashbackDiscountRepository(
     private val countryCode: CountryCode,
     private val authStateUseCase: GuestLogoutHandler,
-    private val telleNiaService: ProviderSource<TelleNiaService?>,
+    private val telleNiaService: Provider<TelleNiaService?>,
     private val cashbackFeature: CashbackFeature
 ) : SectionsProvider {
 

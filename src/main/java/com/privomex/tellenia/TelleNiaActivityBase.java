@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.UnsafeCastHelper;
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the stamp cards activity. It lazily builds the component manager and injects fields
  * once a context exists.
  */
-public abstract class TelleNiaActivityBase extends AppCompatActivity implements GeneratedComponentHolder {
+public abstract class TelleNiaActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
   private volatile ActivityComponentManager componentManager;
 
@@ -53,7 +53,7 @@ public abstract class TelleNiaActivityBase extends AppCompatActivity implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -90,7 +90,7 @@ public abstract class TelleNiaActivityBase extends AppCompatActivity implements 
       return;
     }
     injected = true;
-    ((TelleNiaActivityInjector) generatedComponent()).inject(UnsafeCastHelper.cast(this));
+    ((TelleNiaActivityInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
   }
 
   @Override

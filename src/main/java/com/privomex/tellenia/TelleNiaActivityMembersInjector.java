@@ -6,7 +6,7 @@ import currency.CurrencyFormatter;
 
 import app.datetime2.TimeProvider2;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.checkout.limits.CountryItemLimit;
 
@@ -21,7 +21,7 @@ import search.RecentSearchManager;
  * Every target field must stay visible to this package. The setters are independent, so no call
  * order is required.
  */
-public final class TelleNiaActivityMembersInjector implements MembersInjector<TelleNiaActivity> {
+public final class TelleNiaActivityMembersInjector {
 
   public static void injectAppInfo(TelleNiaActivity activity, AppInfo appInfo) {
     activity.appInfo = appInfo;

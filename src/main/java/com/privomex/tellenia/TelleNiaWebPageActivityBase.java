@@ -11,15 +11,15 @@ import com.renvalio.webpage.WebPageBaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.UnsafeCastHelper;
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same lifecycle wiring as the other bases, but built on WebPageBaseActivity. Fields are injected
  * once a context exists.
  */
-public abstract class TelleNiaWebPageActivityBase extends WebPageBaseActivity implements GeneratedComponentHolder {
+public abstract class TelleNiaWebPageActivityBase extends WebPageBaseActivity implements GeneratedComponentManager<Object> {
 
   private volatile ActivityComponentManager componentManager;
 
@@ -54,7 +54,7 @@ public abstract class TelleNiaWebPageActivityBase extends WebPageBaseActivity im
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -91,7 +91,7 @@ public abstract class TelleNiaWebPageActivityBase extends WebPageBaseActivity im
       return;
     }
     injected = true;
-    ((TelleNiaWebPageActivityInjector) generatedComponent()).inject(UnsafeCastHelper.cast(this));
+    ((TelleNiaWebPageActivityInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
   }
 
   @Override

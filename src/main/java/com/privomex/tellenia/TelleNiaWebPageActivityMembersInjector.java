@@ -6,7 +6,7 @@ import app.config2.AppInfo;
 
 import app.config2.CountryCode;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.core.LanguageRepository;
 
@@ -14,7 +14,7 @@ import app.core.LanguageRepository;
  * Each setter assigns one field directly, with no null check. The target fields must stay
  * package-visible, and no call order is required.
  */
-public final class TelleNiaWebPageActivityMembersInjector implements MembersInjector<TelleNiaWebPageActivity> {
+public final class TelleNiaWebPageActivityMembersInjector {
 
   public static void injectAppConfiguration(TelleNiaWebPageActivity activity, AppConfiguration appConfiguration) {
     activity.appConfiguration = appConfiguration;

@@ -1,17 +1,17 @@
 package com.renvalio.analytics;
 
-import ba1.c_2;
-import ba1.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.renvalio.kirk.Kirk;
 
-public final class AnalyticsLogger_Factory implements c_2<AnalyticsLogger> {
-    private final g_2<Kirk> kirkProvider;
+public final class AnalyticsLogger_Factory implements Factory<AnalyticsLogger> {
+    private final Provider<Kirk> kirkProvider;
 
     /**
      * Private; instances come only from create().
      */
-    private AnalyticsLogger_Factory(g_2<Kirk> kirkProvider) {
+    private AnalyticsLogger_Factory(Provider<Kirk> kirkProvider) {
         this.kirkProvider = kirkProvider;
     }
 
@@ -21,7 +21,7 @@ public final class AnalyticsLogger_Factory implements c_2<AnalyticsLogger> {
         return newInstance(kirkProvider.get());
     }
 
-    public static AnalyticsLogger_Factory create(g_2<Kirk> kirkProvider) {
+    public static AnalyticsLogger_Factory create(Provider<Kirk> kirkProvider) {
         return new AnalyticsLogger_Factory(kirkProvider);
     }
 

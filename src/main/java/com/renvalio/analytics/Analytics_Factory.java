@@ -1,7 +1,7 @@
 package com.renvalio.analytics;
 
-import ba1.c_2;
-import ba1.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.renvalio.analytics.tracker.JetEventTracker;
 
@@ -11,22 +11,22 @@ import lg1.n0_2;
 
 import app.coroutine.DispatcherSet;
 
-public final class Analytics_Factory implements c_2<Analytics> {
-    private final g_2<n0_2> applicationScopeProvider;
+public final class Analytics_Factory implements Factory<Analytics> {
+    private final Provider<n0_2> applicationScopeProvider;
 
-    private final g_2<DispatcherSet> coroutineDispatchersProvider;
+    private final Provider<DispatcherSet> coroutineDispatchersProvider;
 
-    private final g_2<CountryCode> countryCodeProvider;
+    private final Provider<CountryCode> countryCodeProvider;
 
-    private final g_2<JetEventTracker> jetEventTrackerProvider;
+    private final Provider<JetEventTracker> jetEventTrackerProvider;
 
     /**
      * Private constructor; the only way to obtain a factory is create().
      */
-    private Analytics_Factory(g_2<n0_2> applicationScopeProvider,
-                             g_2<DispatcherSet> coroutineDispatchersProvider,
-                             g_2<CountryCode> countryCodeProvider,
-                             g_2<JetEventTracker> jetEventTrackerProvider) {
+    private Analytics_Factory(Provider<n0_2> applicationScopeProvider,
+                             Provider<DispatcherSet> coroutineDispatchersProvider,
+                             Provider<CountryCode> countryCodeProvider,
+                             Provider<JetEventTracker> jetEventTrackerProvider) {
         this.applicationScopeProvider = applicationScopeProvider;
         this.coroutineDispatchersProvider = coroutineDispatchersProvider;
         this.countryCodeProvider = countryCodeProvider;
@@ -40,10 +40,10 @@ public final class Analytics_Factory implements c_2<Analytics> {
         return newInstance(applicationScopeProvider.get(), coroutineDispatchersProvider.get(), countryCodeProvider.get(), jetEventTrackerProvider.get());
     }
 
-    public static Analytics_Factory create(g_2<n0_2> applicationScopeProvider,
-                                           g_2<DispatcherSet> coroutineDispatchersProvider,
-                                           g_2<CountryCode> countryCodeProvider,
-                                           g_2<JetEventTracker> jetEventTrackerProvider) {
+    public static Analytics_Factory create(Provider<n0_2> applicationScopeProvider,
+                                           Provider<DispatcherSet> coroutineDispatchersProvider,
+                                           Provider<CountryCode> countryCodeProvider,
+                                           Provider<JetEventTracker> jetEventTrackerProvider) {
         return new Analytics_Factory(applicationScopeProvider, coroutineDispatchersProvider, countryCodeProvider, jetEventTrackerProvider);
     }
 

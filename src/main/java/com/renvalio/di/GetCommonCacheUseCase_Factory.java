@@ -2,21 +2,20 @@ package com.renvalio.di;
 
 import android.app.Application;
 
-import providers.DependencyProvider;
-import providers.Provider;
+import dagger.internal.Provider;
 
 public final class GetCommonCacheUseCase_Factory implements Provider<GetCommonCacheUseCase> {
-  private final DependencyProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   /**
    * The constructor is private, so instances come only from create().
    */
-  private GetCommonCacheUseCase_Factory(DependencyProvider<Application> applicationProvider) {
+  private GetCommonCacheUseCase_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
   public static GetCommonCacheUseCase_Factory create(
-      DependencyProvider<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new GetCommonCacheUseCase_Factory(applicationProvider);
   }
 

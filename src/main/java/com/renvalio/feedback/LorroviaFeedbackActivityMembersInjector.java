@@ -9,7 +9,7 @@ import feedback.lorrovia2.FeedbackDirector;
 /**
  * Members injector for {@link LorroviaFeedbackActivity}
  */
-public final class LorroviaFeedbackActivityMembersInjector implements p91.b_2<LorroviaFeedbackActivity> {
+public final class LorroviaFeedbackActivityMembersInjector {
     /**
      * Each static setter writes one field directly, with no null check. The target fields must
      * stay visible to this package for these assignments to compile.

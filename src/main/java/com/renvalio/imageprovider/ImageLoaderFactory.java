@@ -6,14 +6,14 @@ import imageloading.ImageLoader;
  * Supplies the ImageLoader built by ImageProviderFactory.INSTANCE from a Picasso instance and the
  * URL and placeholder providers.
  */
-public final class ImageLoaderFactory implements ba1.c_2<ImageLoader> {
+public final class ImageLoaderFactory {
   /**
    * Static, so it can be called without an instance of this factory.
    */
   public static ImageLoader provideImageLoader(
       com.squareup.picasso.t_2 picasso,
       ImageUrlProvider imageUrlProvider, PlaceholderProvider placeholderProvider) {
-    return ba1.f_2.e(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
         ImageProviderFactory.INSTANCE.createPicassoLoader(picasso, imageUrlProvider, placeholderProvider));
   }
 }

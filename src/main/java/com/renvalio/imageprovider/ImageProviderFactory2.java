@@ -10,7 +10,7 @@ import com.renvalio.di.config.AppComponentConfig;
 /**
  * Supplies the ImageUrlProvider built by ImageProviderFactory.INSTANCE.
  */
-public final class ImageProviderFactory2 implements ba1.c_2<ImageUrlProvider> {
+public final class ImageProviderFactory2 {
   /**
    * All four arguments are passed through unchanged, in the same order, to createImageProvider.
    */
@@ -19,7 +19,7 @@ public final class ImageProviderFactory2 implements ba1.c_2<ImageUrlProvider> {
       Application application,
       AppConfiguration appConfiguration,
       AppComponentConfig appComponentConfig) {
-    return ba1.f_2.e(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
         ImageProviderFactory.INSTANCE
             .createImageProvider(countryCode, application, appConfiguration, appComponentConfig));
   }

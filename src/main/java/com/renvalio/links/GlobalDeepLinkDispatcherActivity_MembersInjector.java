@@ -10,7 +10,7 @@ import app.logging3.CrashLogger;
 
 import lg1.n0_2;
 
-import p91.b_2;
+import dagger.MembersInjector;
 
 import app.nav.core.Navigator;
 
@@ -23,7 +23,7 @@ import app.evaluation.FeatureManager;
  * directly, with no null check and no copy, so those fields must stay visible within this package.
  * Renaming a field or changing its type must be mirrored here.
  */
-public final class GlobalDeepLinkDispatcherActivity_MembersInjector implements b_2<GlobalDeepLinkDispatcherActivity> {
+public final class GlobalDeepLinkDispatcherActivity_MembersInjector {
     /**
      * Stores the scope as given, and calling again overwrites the earlier value.
      */

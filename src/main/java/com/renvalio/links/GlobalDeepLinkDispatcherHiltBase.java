@@ -6,15 +6,15 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base class for GlobalDeepLinkDispatcherActivity. Members are injected once, on the first context
  * callback, through GlobalDeepLinkDispatcherEntryPoint.
  */
-public abstract class GlobalDeepLinkDispatcherHiltBase extends FragmentActivity implements aa1.b_2 {
-    private g_2 fragmentComponentManager;
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManagerInstance;
+public abstract class GlobalDeepLinkDispatcherHiltBase extends FragmentActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    private SavedStateHandleHolder fragmentComponentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -26,35 +26,35 @@ public abstract class GlobalDeepLinkDispatcherHiltBase extends FragmentActivity 
 
     private void registerContextListener() {
         // Members are injected as soon as a context is available.
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 GlobalDeepLinkDispatcherHiltBase.this.inject();
             }
         });
     }
 
     private void initComponentManager() {
-        fragmentComponentManager = componentManager().b();
-        if (fragmentComponentManager.b()) {
-            fragmentComponentManager.c(getDefaultViewModelCreationExtras());
+        fragmentComponentManager = componentManager().getSavedStateHandleHolder();
+        if (fragmentComponentManager.isInvalid()) {
+            fragmentComponentManager.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object Z() {
-        return componentManager().Z();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x91.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking: the volatile read skips the lock once the field is set, and the
         // second null check stops two threads from both creating a manager.
         if (componentManagerInstance == null) {
@@ -79,12 +79,12 @@ public abstract class GlobalDeepLinkDispatcherHiltBase extends FragmentActivity 
         // This is null if onCreate never reached initComponentManager, and the guard keeps
         // onDestroy from throwing.
         if (fragmentComponentManager != null) {
-            fragmentComponentManager.a();
+            fragmentComponentManager.clear();
         }
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -92,7 +92,7 @@ public abstract class GlobalDeepLinkDispatcherHiltBase extends FragmentActivity 
         // injection is never retried.
         if (!injected) {
             injected = true;
-            ((GlobalDeepLinkDispatcherEntryPoint) Z()).inject((GlobalDeepLinkDispatcherActivity) aa1.d_2.a(this));
+            ((GlobalDeepLinkDispatcherEntryPoint) generatedComponent()).inject((GlobalDeepLinkDispatcherActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,7 +1,7 @@
 package zendesk.classic.messaging;
 
 import app.attachment2.PermissionHelper;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import zendesk.classic.messaging.ui.UiComponent;
 import zendesk.classic.messaging.ui.UiView;
 import zendesk.core.MediaFileResolver;
@@ -11,7 +11,7 @@ import zendesk.core.MediaFileResolver;
  * this package. Each method touches a different field, so the call order does not matter. A second
  * call for the same field replaces the earlier value, and a null argument is stored as it is.
  */
-public final class MessagingActivityMembersInjector implements MembersInjector<MessagingActivity> {
+public final class MessagingActivityMembersInjector {
 
   public static void injectUiHandler(MessagingActivity messagingActivity, ChannelConfig uiHandler) {
     messagingActivity.uiHandler = uiHandler;

@@ -1,6 +1,6 @@
 package com.garsatia.core.repository;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import com.garsatia.core.repository.remote.RemoteReportService;
 import com.garsatia.core.util.coroutines.DispatcherProvider;

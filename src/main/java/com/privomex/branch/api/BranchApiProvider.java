@@ -2,8 +2,8 @@ package com.privomex.branch.api;
 
 import android.app.Application;
 
-import provision.Preconditions;
-import provision.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import com.renvalio.app.prefs.AppPreferences;
 import com.renvalio.di.config.AppComponentConfig;
 import com.renvalio.di.config.JetBuildConfig;

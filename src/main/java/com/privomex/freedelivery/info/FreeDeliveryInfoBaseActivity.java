@@ -5,17 +5,17 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 import com.renvalio.webpage.WebPageBaseActivity;
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import hilt.GeneratedComponentHolder;
-import hilt.UnsafeCastHelper;
-import hiltviewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for FreeDeliveryInfoWebActivity only; the cast in inject() relies on that.
  */
-abstract class FreeDeliveryInfoBaseActivity extends WebPageBaseActivity implements GeneratedComponentHolder {
+abstract class FreeDeliveryInfoBaseActivity extends WebPageBaseActivity implements GeneratedComponentManager<Object> {
   private SavedStateHandleHolder savedStateHandleHolder;
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
@@ -69,7 +69,7 @@ abstract class FreeDeliveryInfoBaseActivity extends WebPageBaseActivity implemen
     // Marked before injecting, so repeat calls and a throwing inject never inject twice.
     if (!injected) {
       injected = true;
-      ((FreeDeliveryInfoInjector) generatedComponent()).inject((FreeDeliveryInfoWebActivity) UnsafeCastHelper.unsafeCast(this));
+      ((FreeDeliveryInfoInjector) generatedComponent()).inject((FreeDeliveryInfoWebActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -81,7 +81,7 @@ abstract class FreeDeliveryInfoBaseActivity extends WebPageBaseActivity implemen
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass factory remains the fallback for non-Hilt view models.
-    return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

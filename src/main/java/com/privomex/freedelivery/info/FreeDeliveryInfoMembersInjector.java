@@ -4,12 +4,12 @@ import app.config2.AppConfiguration;
 import app.config2.AppInfo;
 import app.config2.CountryCode;
 import app.core.LanguageRepository;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Each method assigns one field directly, without null checks.
  */
-public final class FreeDeliveryInfoMembersInjector implements MembersInjector<FreeDeliveryInfoWebActivity> {
+public final class FreeDeliveryInfoMembersInjector {
     public static void injectFirstDependency(FreeDeliveryInfoWebActivity instance,
             AppConfiguration firstDependency) {
         instance.appConfiguration = firstDependency;

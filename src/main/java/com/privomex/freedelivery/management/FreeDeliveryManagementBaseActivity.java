@@ -5,17 +5,17 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import hilt.GeneratedComponentHolder;
-import hilt.UnsafeCastHelper;
-import hiltviewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for FreeDeliveryManagementActivity only; inject() casts this instance to that type.
  */
-abstract class FreeDeliveryManagementBaseActivity extends AppCompatActivity implements GeneratedComponentHolder {
+abstract class FreeDeliveryManagementBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private SavedStateHandleHolder savedStateHandleHolder;
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
@@ -56,7 +56,7 @@ abstract class FreeDeliveryManagementBaseActivity extends AppCompatActivity impl
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Hilt view models first, otherwise the superclass factory.
-    return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Lazily creates the component manager with double-checked locking.
@@ -95,7 +95,7 @@ abstract class FreeDeliveryManagementBaseActivity extends AppCompatActivity impl
     // Set before the call, so a repeat or a failed inject never injects again.
     if (!injected) {
       injected = true;
-      ((FreeDeliveryManagementInjector) generatedComponent()).inject((FreeDeliveryManagementActivity) UnsafeCastHelper.unsafeCast(this));
+      ((FreeDeliveryManagementInjector) generatedComponent()).inject((FreeDeliveryManagementActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -5,16 +5,16 @@ import android.os.Bundle;
 
 import androidx.lifecycle.x1_2;
 
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for RalnoRiaActivity. It runs injection once a context is available and keeps
  * one lazily created component manager per instance.
  */
-abstract class InjectableActivityBase extends androidx.appcompat.app.d_2 implements aa1.b_2 {
+abstract class InjectableActivityBase extends androidx.appcompat.app.d_2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
-    private volatile dagger.hilt.android.internal.managers.a_2 generatedComponentManager;
-    private g_2 componentManagerHolder;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager generatedComponentManager;
+    private SavedStateHandleHolder componentManagerHolder;
     private boolean injected = false;
 
     InjectableActivityBase() {
@@ -25,25 +25,25 @@ abstract class InjectableActivityBase extends androidx.appcompat.app.d_2 impleme
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     @Override
-    public final Object Z() {
-        return componentManager().Z();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public x1_2.c_2 getDefaultViewModelProviderFactory() {
-        return x91.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field makes the instance created inside the lock
         // visible to other threads, so only one manager is built.
         if (generatedComponentManager == null) {
@@ -64,9 +64,9 @@ abstract class InjectableActivityBase extends androidx.appcompat.app.d_2 impleme
     }
 
     private void initComponentManager() {
-        componentManagerHolder = componentManager().b();
-        if (componentManagerHolder.b()) {
-            componentManagerHolder.c(getDefaultViewModelCreationExtras());
+        componentManagerHolder = componentManager().getSavedStateHandleHolder();
+        if (componentManagerHolder.isInvalid()) {
+            componentManagerHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -76,15 +76,15 @@ abstract class InjectableActivityBase extends androidx.appcompat.app.d_2 impleme
         // Null if onCreate never reached initComponentManager; the guard avoids a
         // NullPointerException in that case.
         if (componentManagerHolder != null) {
-            componentManagerHolder.a();
+            componentManagerHolder.clear();
         }
     }
 
     /**
      * Overridable factory, reached at most once per instance through componentManager().
      */
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     // Injects the activity's members only once, on the first available context
@@ -93,6 +93,6 @@ abstract class InjectableActivityBase extends androidx.appcompat.app.d_2 impleme
         // context.
         if (injected) return;
         injected = true;
-        ((RalnoRiaInjector) Z()).inject((RalnoRiaActivity) aa1.d_2.a(this));
+        ((RalnoRiaInjector) generatedComponent()).inject((RalnoRiaActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 }

@@ -2,7 +2,7 @@ package com.privomex.freedelivery.unlinking;
 
 import reporting.BrowserLauncher;
 
-import p91.b_2;
+import dagger.MembersInjector;
 
 import app.branding2.VariantDrawablePicker;
 import app.branding2.VariantStringResourcePicker;
@@ -15,7 +15,7 @@ import app.nav.core.Navigator;
  * Static setters that write each dependency straight into the activity's field. There is no null
  * check, so a null value is stored as is, and a second call replaces the earlier value.
  */
-public final class RalnoRiaActivity_MembersInjector implements b_2<RalnoRiaActivity> {
+public final class RalnoRiaActivity_MembersInjector {
    public static void injectBrandLogoPicker(RalnoRiaActivity instance, VariantDrawablePicker value) {
       instance.brandLogoPicker = value;
    }

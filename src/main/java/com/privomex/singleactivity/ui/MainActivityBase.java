@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.UnsafeCastHelper;
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the main activity. It lazily builds the component manager and injects fields once a
  * context exists.
  */
-public abstract class MainActivityBase extends AppCompatActivity implements GeneratedComponentHolder {
+public abstract class MainActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
   private volatile ActivityComponentManager componentManager;
 
@@ -53,7 +53,7 @@ public abstract class MainActivityBase extends AppCompatActivity implements Gene
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -90,7 +90,7 @@ public abstract class MainActivityBase extends AppCompatActivity implements Gene
       return;
     }
     injected = true;
-    ((MainActivityInjector) generatedComponent()).inject(UnsafeCastHelper.cast(this));
+    ((MainActivityInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
   }
 
   @Override

@@ -12,15 +12,15 @@ import com.renvalio.account.BaseAccountFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.GeneratedComponentOwner;
-import components.InjectorProvider;
-import components.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for AccountInfoFragment that supplies the component-bound context and injects the fragment
  * once, on its first attach.
  */
-public abstract class Hilt_AccountInfoFragment extends BaseAccountFragment implements GeneratedComponentOwner {
+public abstract class Hilt_AccountInfoFragment extends BaseAccountFragment implements GeneratedComponentManager<Object> {
   /**
    * Volatile so a thread that sees a non-null manager in the unlocked check also sees it fully
    * built.
@@ -39,7 +39,7 @@ public abstract class Hilt_AccountInfoFragment extends BaseAccountFragment imple
     if (componentContext == null) {
       // Built only while null, so later calls keep the wrapper made for the first host.
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasBaseContext = contexts.ContextCheck.check(super.getContext());
+      hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -81,7 +81,7 @@ public abstract class Hilt_AccountInfoFragment extends BaseAccountFragment imple
       // only once.
       injected = true;
       ((AccountInfoFragmentComponent) generatedComponent()).injectAccountInfoFragment(
-        (AccountInfoFragment) InjectorProvider.cast(this));
+        (AccountInfoFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -98,7 +98,7 @@ public abstract class Hilt_AccountInfoFragment extends BaseAccountFragment imple
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodels.ViewModelFactoryHelper.wrapFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.wrapFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -1,17 +1,17 @@
 package com.renvalio.analytics.account;
 
-import ba1.c_2;
-import ba1.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.renvalio.analytics.EventLogger;
 
-public final class AccountEventTracker_Factory implements c_2<AccountEventTracker> {
-    private final g_2<EventLogger> eventLoggerProvider;
+public final class AccountEventTracker_Factory implements Factory<AccountEventTracker> {
+    private final Provider<EventLogger> eventLoggerProvider;
 
     /**
      * Private; use create() to get a factory.
      */
-    private AccountEventTracker_Factory(g_2<EventLogger> eventLoggerProvider) {
+    private AccountEventTracker_Factory(Provider<EventLogger> eventLoggerProvider) {
         this.eventLoggerProvider = eventLoggerProvider;
     }
 
@@ -21,7 +21,7 @@ public final class AccountEventTracker_Factory implements c_2<AccountEventTracke
         return newInstance(eventLoggerProvider.get());
     }
 
-    public static AccountEventTracker_Factory create(g_2<EventLogger> eventLoggerProvider) {
+    public static AccountEventTracker_Factory create(Provider<EventLogger> eventLoggerProvider) {
         return new AccountEventTracker_Factory(eventLoggerProvider);
     }
 

@@ -1,20 +1,20 @@
 package com.renvalio.analytics.branchio;
 
-import bindings.BindingFactory;
-import bindings.BindingProvider;
-import bindings.BindingProviders;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import config.CountryCode;
 
-import inject.InjectProvider;
+import javax.inject.Provider;
 
 /**
  * Builds BranchDmaForEeaCountryConfig from the bound country code.
  */
-public final class BranchDmaForEeaCountryConfig_Factory implements BindingFactory<BranchDmaForEeaCountryConfig> {
-  private final BindingProvider<CountryCode> countryCodeProvider;
+public final class BranchDmaForEeaCountryConfig_Factory implements Factory<BranchDmaForEeaCountryConfig> {
+  private final Provider<CountryCode> countryCodeProvider;
 
-  public BranchDmaForEeaCountryConfig_Factory(BindingProvider<CountryCode> countryCodeProvider) {
+  public BranchDmaForEeaCountryConfig_Factory(Provider<CountryCode> countryCodeProvider) {
     this.countryCodeProvider = countryCodeProvider;
   }
 
@@ -27,12 +27,12 @@ public final class BranchDmaForEeaCountryConfig_Factory implements BindingFactor
    * Wraps an InjectProvider so that both provider kinds yield the same factory.
    */
   public static BranchDmaForEeaCountryConfig_Factory create(
-      InjectProvider<CountryCode> countryCodeProvider) {
-    return new BranchDmaForEeaCountryConfig_Factory(BindingProviders.from(countryCodeProvider));
+      Provider<CountryCode> countryCodeProvider) {
+    return new BranchDmaForEeaCountryConfig_Factory(Providers.asDaggerProvider(countryCodeProvider));
   }
 
   public static BranchDmaForEeaCountryConfig_Factory create(
-      BindingProvider<CountryCode> countryCodeProvider) {
+      Provider<CountryCode> countryCodeProvider) {
     return new BranchDmaForEeaCountryConfig_Factory(countryCodeProvider);
   }
 

@@ -1,20 +1,20 @@
 package com.renvalio.analytics.branchio;
 
-import bindings.BindingFactory;
-import bindings.BindingProvider;
-import bindings.BindingProviders;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import config.ApplicationInfo;
 
-import inject.InjectProvider;
+import javax.inject.Provider;
 
 /**
  * Builds BranchIoApiKeyPackageNameConfig from the bound application info.
  */
-public final class BranchIoApiKeyPackageNameConfig_Factory implements BindingFactory<BranchIoApiKeyPackageNameConfig> {
-  private final BindingProvider<ApplicationInfo> applicationInfoProvider;
+public final class BranchIoApiKeyPackageNameConfig_Factory implements Factory<BranchIoApiKeyPackageNameConfig> {
+  private final Provider<ApplicationInfo> applicationInfoProvider;
 
-  public BranchIoApiKeyPackageNameConfig_Factory(BindingProvider<ApplicationInfo> applicationInfoProvider) {
+  public BranchIoApiKeyPackageNameConfig_Factory(Provider<ApplicationInfo> applicationInfoProvider) {
     this.applicationInfoProvider = applicationInfoProvider;
   }
 
@@ -27,12 +27,12 @@ public final class BranchIoApiKeyPackageNameConfig_Factory implements BindingFac
    * Wraps an InjectProvider so that both provider kinds yield the same factory.
    */
   public static BranchIoApiKeyPackageNameConfig_Factory create(
-      InjectProvider<ApplicationInfo> applicationInfoProvider) {
-    return new BranchIoApiKeyPackageNameConfig_Factory(BindingProviders.from(applicationInfoProvider));
+      Provider<ApplicationInfo> applicationInfoProvider) {
+    return new BranchIoApiKeyPackageNameConfig_Factory(Providers.asDaggerProvider(applicationInfoProvider));
   }
 
   public static BranchIoApiKeyPackageNameConfig_Factory create(
-      BindingProvider<ApplicationInfo> applicationInfoProvider) {
+      Provider<ApplicationInfo> applicationInfoProvider) {
     return new BranchIoApiKeyPackageNameConfig_Factory(applicationInfoProvider);
   }
 

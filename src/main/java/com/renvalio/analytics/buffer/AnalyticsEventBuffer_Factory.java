@@ -1,7 +1,7 @@
 package com.renvalio.analytics.buffer;
 
-import ba1.c_2;
-import ba1.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.renvalio.analytics.Analytics;
 import com.renvalio.analytics.OptionalTrackingManager;
@@ -10,22 +10,22 @@ import lg1.n0_2;
 
 import app.coroutine.DispatcherSet;
 
-public final class AnalyticsEventBuffer_Factory implements c_2<AnalyticsEventBuffer> {
-    private final g_2<n0_2> coroutineScopeProvider;
+public final class AnalyticsEventBuffer_Factory implements Factory<AnalyticsEventBuffer> {
+    private final Provider<n0_2> coroutineScopeProvider;
 
-    private final g_2<DispatcherSet> dispatchersProvider;
+    private final Provider<DispatcherSet> dispatchersProvider;
 
-    private final g_2<OptionalTrackingManager> optionalTrackingManagerProvider;
+    private final Provider<OptionalTrackingManager> optionalTrackingManagerProvider;
 
-    private final g_2<Analytics> analyticsProvider;
+    private final Provider<Analytics> analyticsProvider;
 
     /**
      * Private constructor; create() is the only entry point.
      */
-    private AnalyticsEventBuffer_Factory(g_2<n0_2> coroutineScopeProvider,
-                                        g_2<DispatcherSet> dispatchersProvider,
-                                        g_2<OptionalTrackingManager> optionalTrackingManagerProvider,
-                                        g_2<Analytics> analyticsProvider) {
+    private AnalyticsEventBuffer_Factory(Provider<n0_2> coroutineScopeProvider,
+                                        Provider<DispatcherSet> dispatchersProvider,
+                                        Provider<OptionalTrackingManager> optionalTrackingManagerProvider,
+                                        Provider<Analytics> analyticsProvider) {
         this.coroutineScopeProvider = coroutineScopeProvider;
         this.dispatchersProvider = dispatchersProvider;
         this.optionalTrackingManagerProvider = optionalTrackingManagerProvider;
@@ -40,10 +40,10 @@ public final class AnalyticsEventBuffer_Factory implements c_2<AnalyticsEventBuf
                 optionalTrackingManagerProvider.get(), analyticsProvider.get());
     }
 
-    public static AnalyticsEventBuffer_Factory create(g_2<n0_2> coroutineScopeProvider,
-                                                      g_2<DispatcherSet> dispatchersProvider,
-                                                      g_2<OptionalTrackingManager> optionalTrackingManagerProvider,
-                                                      g_2<Analytics> analyticsProvider) {
+    public static AnalyticsEventBuffer_Factory create(Provider<n0_2> coroutineScopeProvider,
+                                                      Provider<DispatcherSet> dispatchersProvider,
+                                                      Provider<OptionalTrackingManager> optionalTrackingManagerProvider,
+                                                      Provider<Analytics> analyticsProvider) {
         return new AnalyticsEventBuffer_Factory(coroutineScopeProvider, dispatchersProvider, optionalTrackingManagerProvider, analyticsProvider);
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.collection.ArrayMap;
 
-import util.Checks;
+import dagger.internal.Preconditions;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class TrackingEvent {
     }
 
     public static TrackingEvent.Builder builder(String eventType) {
-        Checks.checkNotNull(eventType);
+        Preconditions.checkNotNull(eventType);
         return new TrackingEvent.Builder(eventType);
     }
 
@@ -33,8 +33,8 @@ public class TrackingEvent {
     public static TrackingEvent.Builder builder(
         String eventType,
         ExperimentTimestampProvider experimentTimestampProvider) {
-        Checks.checkNotNull(eventType);
-        Checks.checkNotNull(experimentTimestampProvider);
+        Preconditions.checkNotNull(eventType);
+        Preconditions.checkNotNull(experimentTimestampProvider);
         return new TrackingEvent.Builder(eventType, experimentTimestampProvider);
     }
 

@@ -6,7 +6,7 @@ import com.renvalio.analytics.snowplowtracker.SnowplowFactory
 import com.renvalio.experiment.fullstack.GranularConsentFeature
 import consent2.ConsentState
 import consent2.ConsentStateProvider
-import injection.NativeRootChecker
+import dagger.Lazy
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -14,9 +14,9 @@ import okhttp3.Response
 
 class SessionIdHeaderInterceptor(
     private val snowplowFactory: SnowplowFactory,
-    private val optionalTrackingManager: NativeRootChecker<OptionalTrackingManager>,
-    private val granularConsentFeature: NativeRootChecker<GranularConsentFeature>,
-    private val consentPolicyProvider: NativeRootChecker<ConsentStateProvider>
+    private val optionalTrackingManager: Lazy<OptionalTrackingManager>,
+    private val granularConsentFeature: Lazy<GranularConsentFeature>,
+    private val consentPolicyProvider: Lazy<ConsentStateProvider>
 ) : Interceptor, () -> String by { "SessionIdHeaderInterceptor" } {
 
     // The feature flag is checked on every request, so a change applies to the next call without

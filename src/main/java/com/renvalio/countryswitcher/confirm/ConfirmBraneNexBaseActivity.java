@@ -6,12 +6,12 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentManagerHolder;
-import components.UnsafeCastHelper;
-import contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for {@link ConfirmBraneNexActivity} that owns its component manager and injects
@@ -64,7 +64,7 @@ import viewmodels.HiltViewModelFactories;
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass's default factory is passed in as the delegate for the Hilt factory.
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Lazily creates the component manager, double-checked under componentLock.
@@ -109,7 +109,7 @@ import viewmodels.HiltViewModelFactories;
     // The flag keeps injection to a single call even if the context listener fires again.
     if (!injected) {
       injected = true;
-      ((ConfirmActivityInjector) generatedComponent()).inject((ConfirmBraneNexActivity) UnsafeCastHelper.cast(this));
+      ((ConfirmActivityInjector) generatedComponent()).inject((ConfirmBraneNexActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

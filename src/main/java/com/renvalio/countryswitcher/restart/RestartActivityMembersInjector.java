@@ -1,8 +1,8 @@
 package com.renvalio.countryswitcher.restart;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-public final class RestartActivityMembersInjector implements MembersInjector<RestartActivity> {
+public final class RestartActivityMembersInjector {
     /**
      * This writes the field directly, so appRestarter must stay visible to this package.
      */

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentManagerHolder;
-import components.UnsafeCastHelper;
-import contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for {@link RestartActivity} that owns its component manager and injects the
@@ -64,7 +64,7 @@ import viewmodels.HiltViewModelFactories;
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The Hilt activity factory wraps the superclass's default factory.
-    return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Lazily creates the component manager, double-checked under componentLock.
@@ -108,7 +108,7 @@ import viewmodels.HiltViewModelFactories;
     // This guard keeps injection to one call per activity instance.
     if (!injected) {
       injected = true;
-      ((RestartActivityInjector) generatedComponent()).inject((RestartActivity) UnsafeCastHelper.cast(this));
+      ((RestartActivityInjector) generatedComponent()).inject((RestartActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -5,9 +5,9 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import com.renvalio.countryswitcher.ui.composable.BraneNexScreenTopLevel
 import branenex.destination.SwitchCountryDestination
-import di.ComponentHolder
+import dagger.hilt.internal.GeneratedComponentManager
 
-class BraneNexActivity : BraneNexBaseActivity(), ComponentHolder {
+class BraneNexActivity : BraneNexBaseActivity(), GeneratedComponentManager<Any> {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentManagerHolder;
-import components.UnsafeCastHelper;
-import contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for {@link BraneNexActivity} that owns its component manager and injects the
@@ -65,7 +65,7 @@ import viewmodels.HiltViewModelFactories;
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass's default factory is handed to the Hilt activity factory as its delegate.
-    return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Lazily creates the component manager, double-checked under componentLock.
@@ -109,7 +109,7 @@ import viewmodels.HiltViewModelFactories;
         // The flag stops a second injection if onContextAvailable fires more than once.
         if (!injected) {
             injected = true;
-            ((BraneNexActivityInjector) generatedComponent()).inject((BraneNexActivity) UnsafeCastHelper.cast(this));
+            ((BraneNexActivityInjector) generatedComponent()).inject((BraneNexActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

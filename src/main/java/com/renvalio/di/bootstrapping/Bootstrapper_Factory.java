@@ -1,7 +1,6 @@
 package com.renvalio.di.bootstrapping;
 
-import providers.DependencyProvider;
-import providers.Provider;
+import dagger.internal.Provider;
 
 import java.util.List;
 import java.util.Map;
@@ -10,38 +9,38 @@ import app.coroutine.DispatcherSet;
 import coroutinescope.CoroutineScope;
 import initializers.Initializer;
 import performance.FirebasePerformanceTimer;
-import sources.ProviderSource;
+import dagger.internal.Provider;
 
 /**
  * Creates a new Bootstrapper on every get() from six providers, each resolved at that call.
  */
 public final class Bootstrapper_Factory implements Provider<Bootstrapper> {
-  private final DependencyProvider<FirebasePerformanceTimer> firebasePerformanceTimerProvider;
+  private final Provider<FirebasePerformanceTimer> firebasePerformanceTimerProvider;
 
-  private final DependencyProvider<DispatcherSet> dispatchersProvider;
+  private final Provider<DispatcherSet> dispatchersProvider;
 
-  private final DependencyProvider<CoroutineScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   /**
    * This field and asyncInitializersMapProvider share the same type. Swapping them anywhere in
    * this class still compiles, so keep their positions matched.
    */
-  private final DependencyProvider<Map<String, ProviderSource<Initializer>>> initializerMapProvider;
+  private final Provider<Map<String, Provider<Initializer>>> initializerMapProvider;
 
   /**
    * Supplied separately from the initializer maps, and passed straight through to Bootstrapper.
    */
-  private final DependencyProvider<List<String>> initializerOrderProvider;
+  private final Provider<List<String>> initializerOrderProvider;
 
-  private final DependencyProvider<Map<String, ProviderSource<Initializer>>> asyncInitializersMapProvider;
+  private final Provider<Map<String, Provider<Initializer>>> asyncInitializersMapProvider;
 
   private Bootstrapper_Factory(
-      DependencyProvider<FirebasePerformanceTimer> firebasePerformanceTimerProvider,
-      DependencyProvider<DispatcherSet> dispatchersProvider,
-      DependencyProvider<CoroutineScope> scopeProvider,
-      DependencyProvider<Map<String, ProviderSource<Initializer>>> initializerMapProvider,
-      DependencyProvider<List<String>> initializerOrderProvider,
-      DependencyProvider<Map<String, ProviderSource<Initializer>>> asyncInitializersMapProvider) {
+      Provider<FirebasePerformanceTimer> firebasePerformanceTimerProvider,
+      Provider<DispatcherSet> dispatchersProvider,
+      Provider<CoroutineScope> scopeProvider,
+      Provider<Map<String, Provider<Initializer>>> initializerMapProvider,
+      Provider<List<String>> initializerOrderProvider,
+      Provider<Map<String, Provider<Initializer>>> asyncInitializersMapProvider) {
     this.firebasePerformanceTimerProvider = firebasePerformanceTimerProvider;
     this.dispatchersProvider = dispatchersProvider;
     this.scopeProvider = scopeProvider;
@@ -51,12 +50,12 @@ public final class Bootstrapper_Factory implements Provider<Bootstrapper> {
   }
 
   public static Bootstrapper_Factory create(
-      DependencyProvider<FirebasePerformanceTimer> firebasePerformanceTimerProvider,
-      DependencyProvider<DispatcherSet> dispatchersProvider,
-      DependencyProvider<CoroutineScope> scopeProvider,
-      DependencyProvider<Map<String, ProviderSource<Initializer>>> initializerMapProvider,
-      DependencyProvider<List<String>> initializerOrderProvider,
-      DependencyProvider<Map<String, ProviderSource<Initializer>>> asyncInitializersMapProvider) {
+      Provider<FirebasePerformanceTimer> firebasePerformanceTimerProvider,
+      Provider<DispatcherSet> dispatchersProvider,
+      Provider<CoroutineScope> scopeProvider,
+      Provider<Map<String, Provider<Initializer>>> initializerMapProvider,
+      Provider<List<String>> initializerOrderProvider,
+      Provider<Map<String, Provider<Initializer>>> asyncInitializersMapProvider) {
     return new Bootstrapper_Factory(
         firebasePerformanceTimerProvider,
         dispatchersProvider,
@@ -73,9 +72,9 @@ public final class Bootstrapper_Factory implements Provider<Bootstrapper> {
       FirebasePerformanceTimer firebasePerformanceTimer,
       DispatcherSet dispatchers,
       CoroutineScope scope,
-      Map<String, ProviderSource<Initializer>> initializerMap,
+      Map<String, Provider<Initializer>> initializerMap,
       List<String> initializerOrder,
-      Map<String, ProviderSource<Initializer>> asyncInitializersMap) {
+      Map<String, Provider<Initializer>> asyncInitializersMap) {
     // The two Map arguments can be told apart only by position. This order must match
     // Bootstrapper's constructor.
     return new Bootstrapper(

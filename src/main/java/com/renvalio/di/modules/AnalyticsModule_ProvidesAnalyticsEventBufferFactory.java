@@ -6,10 +6,10 @@ import com.renvalio.analytics.buffer.AnalyticsEventBuffer;
 
 import j00.CoroutineDispatchers;
 
-import o01.Factory;
-import o01.Preconditions;
-import o01.Provider;
-import o01.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import y61.ApplicationScope;
 
@@ -46,13 +46,13 @@ public final class AnalyticsModule_ProvidesAnalyticsEventBufferFactory implement
   }
 
   /**
-   * Adapts each s31.Provider with Providers.asDaggerProvider so it fits the o01.Provider
+   * Adapts each javax.inject.Provider with Providers.asDaggerProvider so it fits the dagger.internal.Provider
    * constructor. The overload below skips that step for providers already of that type.
    */
   public static AnalyticsModule_ProvidesAnalyticsEventBufferFactory create(AnalyticsModule module,
-      s31.Provider<ApplicationScope> scopeProvider, s31.Provider<Analytics> analyticsProvider,
-      s31.Provider<CoroutineDispatchers> coroutineDispatchersProvider,
-      s31.Provider<OptionalTrackingManager> optionalTrackingManagerProvider) {
+      javax.inject.Provider<ApplicationScope> scopeProvider, javax.inject.Provider<Analytics> analyticsProvider,
+      javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider,
+      javax.inject.Provider<OptionalTrackingManager> optionalTrackingManagerProvider) {
     return new AnalyticsModule_ProvidesAnalyticsEventBufferFactory(module, Providers.asDaggerProvider(scopeProvider), Providers.asDaggerProvider(analyticsProvider), Providers.asDaggerProvider(coroutineDispatchersProvider), Providers.asDaggerProvider(optionalTrackingManagerProvider));
   }
 
@@ -63,7 +63,7 @@ public final class AnalyticsModule_ProvidesAnalyticsEventBufferFactory implement
   public static AnalyticsEventBuffer providesAnalyticsEventBuffer(AnalyticsModule instance,
       ApplicationScope scope, Analytics analytics, CoroutineDispatchers coroutineDispatchers,
       OptionalTrackingManager optionalTrackingManager) {
-    return Preconditions.e(instance.providesAnalyticsEventBuffer(scope, analytics, coroutineDispatchers, optionalTrackingManager));
+    return Preconditions.checkNotNullFromProvides(instance.providesAnalyticsEventBuffer(scope, analytics, coroutineDispatchers, optionalTrackingManager));
   }
 
   public static AnalyticsModule_ProvidesAnalyticsEventBufferFactory create(AnalyticsModule module,

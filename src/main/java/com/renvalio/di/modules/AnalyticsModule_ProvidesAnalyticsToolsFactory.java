@@ -5,10 +5,10 @@ import com.renvalio.analytics.analyticstools.BranchAnalyticsTool;
 import com.renvalio.analytics.analyticstools.FirebaseAnalyticsTool;
 import com.renvalio.analytics.base.AnalyticsTagTool;
 
-import o01.Factory;
-import o01.Preconditions;
-import o01.Provider;
-import o01.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 /**
  * Combines the Firebase, tag and Branch tools into one AnalyticsTools through AnalyticsModule.
@@ -37,12 +37,12 @@ public final class AnalyticsModule_ProvidesAnalyticsToolsFactory implements Fact
   }
 
   /**
-   * Wraps each s31.Provider so it fits the o01.Provider constructor parameters.
+   * Wraps each javax.inject.Provider so it fits the dagger.internal.Provider constructor parameters.
    */
   public static AnalyticsModule_ProvidesAnalyticsToolsFactory create(AnalyticsModule module,
-      s31.Provider<FirebaseAnalyticsTool> firebaseAnalyticsToolProvider,
-      s31.Provider<AnalyticsTagTool> facebookAnalyticsToolProvider,
-      s31.Provider<BranchAnalyticsTool> branchAnalyticsToolProvider) {
+      javax.inject.Provider<FirebaseAnalyticsTool> firebaseAnalyticsToolProvider,
+      javax.inject.Provider<AnalyticsTagTool> facebookAnalyticsToolProvider,
+      javax.inject.Provider<BranchAnalyticsTool> branchAnalyticsToolProvider) {
     return new AnalyticsModule_ProvidesAnalyticsToolsFactory(module, Providers.asDaggerProvider(firebaseAnalyticsToolProvider), Providers.asDaggerProvider(facebookAnalyticsToolProvider), Providers.asDaggerProvider(branchAnalyticsToolProvider));
   }
 
@@ -52,7 +52,7 @@ public final class AnalyticsModule_ProvidesAnalyticsToolsFactory implements Fact
   public static AnalyticsTools providesAnalyticsTools(AnalyticsModule instance,
       FirebaseAnalyticsTool firebaseAnalyticsTool, AnalyticsTagTool facebookAnalyticsTool,
       BranchAnalyticsTool branchAnalyticsTool) {
-    return Preconditions.e(instance.providesAnalyticsTools(firebaseAnalyticsTool, facebookAnalyticsTool, branchAnalyticsTool));
+    return Preconditions.checkNotNullFromProvides(instance.providesAnalyticsTools(firebaseAnalyticsTool, facebookAnalyticsTool, branchAnalyticsTool));
   }
 
   public static AnalyticsModule_ProvidesAnalyticsToolsFactory create(AnalyticsModule module,

@@ -3,10 +3,10 @@ package com.renvalio.di.modules;
 import com.renvalio.analytics.AnalyticsTools;
 import com.renvalio.analytics.gtm.BootstrapGtmSdk;
 
-import o01.Factory;
-import o01.Preconditions;
-import o01.Provider;
-import o01.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import q70.CrashLogger;
 
@@ -29,16 +29,16 @@ public final class AnalyticsModule_ProvidesBootstrapGtmSdkFactory implements Fac
   }
 
   /**
-   * Wraps both s31.Provider arguments so they fit the o01.Provider constructor.
+   * Wraps both javax.inject.Provider arguments so they fit the dagger.internal.Provider constructor.
    */
   public static AnalyticsModule_ProvidesBootstrapGtmSdkFactory create(AnalyticsModule module,
-      s31.Provider<AnalyticsTools> analyticsToolsProvider, s31.Provider<CrashLogger> crashLoggerProvider) {
+      javax.inject.Provider<AnalyticsTools> analyticsToolsProvider, javax.inject.Provider<CrashLogger> crashLoggerProvider) {
     return new AnalyticsModule_ProvidesBootstrapGtmSdkFactory(module, Providers.asDaggerProvider(analyticsToolsProvider), Providers.asDaggerProvider(crashLoggerProvider));
   }
 
   public static BootstrapGtmSdk providesBootstrapGtmSdk(AnalyticsModule instance,
       AnalyticsTools analyticsTools, CrashLogger crashLogger) {
-    return Preconditions.e(instance.providesBootstrapGtmSdk(analyticsTools, crashLogger));
+    return Preconditions.checkNotNullFromProvides(instance.providesBootstrapGtmSdk(analyticsTools, crashLogger));
   }
 
   public static AnalyticsModule_ProvidesBootstrapGtmSdkFactory create(AnalyticsModule module,

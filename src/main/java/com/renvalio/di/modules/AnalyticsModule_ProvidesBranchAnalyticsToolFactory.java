@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.renvalio.analytics.analyticstools.BranchAnalyticsTool;
 
-import o01.Factory;
-import o01.Preconditions;
-import o01.Provider;
-import o01.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 /**
  * Produces the BranchAnalyticsTool type that AnalyticsTools takes, starting from a Context.
@@ -28,13 +28,13 @@ public final class AnalyticsModule_ProvidesBranchAnalyticsToolFactory implements
   }
 
   public static AnalyticsModule_ProvidesBranchAnalyticsToolFactory create(AnalyticsModule module,
-      s31.Provider<Context> applicationContextProvider) {
+      javax.inject.Provider<Context> applicationContextProvider) {
     return new AnalyticsModule_ProvidesBranchAnalyticsToolFactory(module, Providers.asDaggerProvider(applicationContextProvider));
   }
 
   public static BranchAnalyticsTool providesBranchAnalyticsTool(AnalyticsModule instance,
       Context applicationContext) {
-    return Preconditions.e(instance.providesBranchAnalyticsTool(applicationContext));
+    return Preconditions.checkNotNullFromProvides(instance.providesBranchAnalyticsTool(applicationContext));
   }
 
   public static AnalyticsModule_ProvidesBranchAnalyticsToolFactory create(AnalyticsModule module,

@@ -11,10 +11,10 @@ import com.renvalio.braze.BrazeDeviceId;
 import com.renvalio.di.config.AppComponentConfig;
 import com.renvalio.di.config.JetBuildConfig;
 
-import o01.Factory;
-import o01.Preconditions;
-import o01.Provider;
-import o01.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 /**
  * Despite the Initialiser name, this produces a BranchIoWrapper. The factory only passes eight
@@ -68,17 +68,17 @@ public final class AnalyticsModule_ProvidesBranchIoInitialiserFactory implements
   }
 
   /**
-   * Wraps all eight s31.Provider arguments with Providers.asDaggerProvider so they fit the
-   * o01.Provider constructor.
+   * Wraps all eight javax.inject.Provider arguments with Providers.asDaggerProvider so they fit the
+   * dagger.internal.Provider constructor.
    */
   public static AnalyticsModule_ProvidesBranchIoInitialiserFactory create(AnalyticsModule module,
-      s31.Provider<AppComponentConfig> appComponentConfigProvider,
-      s31.Provider<Application> applicationProvider, s31.Provider<JetBuildConfig> jetBuildConfigProvider,
-      s31.Provider<RenvaLioPreferences> renvaLioPreferencesProvider,
-      s31.Provider<BrazeDeviceId> getBrazeDeviceIdProvider,
-      s31.Provider<AnalyticsLogger> analyticsLoggerProvider,
-      s31.Provider<BranchIoApiKeyPackageNameConfig> branchIoApiKeyPackageNameConfigProvider,
-      s31.Provider<BranchDmaForEeaCountryConfig> branchDmaForEeaCountryConfigProvider) {
+      javax.inject.Provider<AppComponentConfig> appComponentConfigProvider,
+      javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<JetBuildConfig> jetBuildConfigProvider,
+      javax.inject.Provider<RenvaLioPreferences> renvaLioPreferencesProvider,
+      javax.inject.Provider<BrazeDeviceId> getBrazeDeviceIdProvider,
+      javax.inject.Provider<AnalyticsLogger> analyticsLoggerProvider,
+      javax.inject.Provider<BranchIoApiKeyPackageNameConfig> branchIoApiKeyPackageNameConfigProvider,
+      javax.inject.Provider<BranchDmaForEeaCountryConfig> branchDmaForEeaCountryConfigProvider) {
     return new AnalyticsModule_ProvidesBranchIoInitialiserFactory(module, Providers.asDaggerProvider(appComponentConfigProvider), Providers.asDaggerProvider(applicationProvider), Providers.asDaggerProvider(jetBuildConfigProvider), Providers.asDaggerProvider(renvaLioPreferencesProvider), Providers.asDaggerProvider(getBrazeDeviceIdProvider), Providers.asDaggerProvider(analyticsLoggerProvider), Providers.asDaggerProvider(branchIoApiKeyPackageNameConfigProvider), Providers.asDaggerProvider(branchDmaForEeaCountryConfigProvider));
   }
 
@@ -92,7 +92,7 @@ public final class AnalyticsModule_ProvidesBranchIoInitialiserFactory implements
       BrazeDeviceId getBrazeDeviceId, AnalyticsLogger analyticsLogger,
       BranchIoApiKeyPackageNameConfig branchIoApiKeyPackageNameConfig,
       BranchDmaForEeaCountryConfig branchDmaForEeaCountryConfig) {
-    return Preconditions.e(instance.providesBranchIoInitialiser(appComponentConfig, application, jetBuildConfig, renvaLioPreferences, getBrazeDeviceId, analyticsLogger, branchIoApiKeyPackageNameConfig, branchDmaForEeaCountryConfig));
+    return Preconditions.checkNotNullFromProvides(instance.providesBranchIoInitialiser(appComponentConfig, application, jetBuildConfig, renvaLioPreferences, getBrazeDeviceId, analyticsLogger, branchIoApiKeyPackageNameConfig, branchDmaForEeaCountryConfig));
   }
 
   public static AnalyticsModule_ProvidesBranchIoInitialiserFactory create(AnalyticsModule module,

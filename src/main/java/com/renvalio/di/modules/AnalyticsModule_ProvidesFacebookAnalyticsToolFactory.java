@@ -4,10 +4,10 @@ import com.renvalio.analytics.base.AnalyticsTagTool;
 import com.renvalio.analytics.facebook.FacebookWrapper;
 import com.renvalio.di.config.AppComponentConfig;
 
-import o01.Factory;
-import o01.Preconditions;
-import o01.Provider;
-import o01.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 /**
  * Produces the Facebook AnalyticsTagTool from app config and a FacebookWrapper. The return type is
@@ -29,11 +29,11 @@ public final class AnalyticsModule_ProvidesFacebookAnalyticsToolFactory implemen
   }
 
   /**
-   * Wraps both s31.Provider arguments so they fit the o01.Provider constructor.
+   * Wraps both javax.inject.Provider arguments so they fit the dagger.internal.Provider constructor.
    */
   public static AnalyticsModule_ProvidesFacebookAnalyticsToolFactory create(AnalyticsModule module,
-      s31.Provider<AppComponentConfig> appComponentConfigProvider,
-      s31.Provider<FacebookWrapper> facebookWrapperProvider) {
+      javax.inject.Provider<AppComponentConfig> appComponentConfigProvider,
+      javax.inject.Provider<FacebookWrapper> facebookWrapperProvider) {
     return new AnalyticsModule_ProvidesFacebookAnalyticsToolFactory(module, Providers.asDaggerProvider(appComponentConfigProvider), Providers.asDaggerProvider(facebookWrapperProvider));
   }
 
@@ -42,7 +42,7 @@ public final class AnalyticsModule_ProvidesFacebookAnalyticsToolFactory implemen
    */
   public static AnalyticsTagTool providesFacebookAnalyticsTool(AnalyticsModule instance,
       AppComponentConfig appComponentConfig, FacebookWrapper facebookWrapper) {
-    return Preconditions.e(instance.providesFacebookAnalyticsTool(appComponentConfig, facebookWrapper));
+    return Preconditions.checkNotNullFromProvides(instance.providesFacebookAnalyticsTool(appComponentConfig, facebookWrapper));
   }
 
   public static AnalyticsModule_ProvidesFacebookAnalyticsToolFactory create(AnalyticsModule module,

@@ -4,10 +4,10 @@ import android.app.Application;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import o01.Factory;
-import o01.Preconditions;
-import o01.Provider;
-import o01.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 /**
  * Produces FirebaseAnalytics from the Application. Its type is what the Firebase wrapper factory
@@ -28,13 +28,13 @@ public final class AnalyticsModule_ProvidesFirebaseAnalyticsFactory implements F
   }
 
   public static AnalyticsModule_ProvidesFirebaseAnalyticsFactory create(AnalyticsModule module,
-      s31.Provider<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     return new AnalyticsModule_ProvidesFirebaseAnalyticsFactory(module, Providers.asDaggerProvider(applicationProvider));
   }
 
   public static FirebaseAnalytics providesFirebaseAnalytics(AnalyticsModule instance,
       Application application) {
-    return Preconditions.e(instance.providesFirebaseAnalytics(application));
+    return Preconditions.checkNotNullFromProvides(instance.providesFirebaseAnalytics(application));
   }
 
   public static AnalyticsModule_ProvidesFirebaseAnalyticsFactory create(AnalyticsModule module,

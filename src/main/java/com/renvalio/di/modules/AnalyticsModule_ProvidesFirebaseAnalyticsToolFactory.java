@@ -4,10 +4,10 @@ import com.renvalio.analytics.analyticstools.FirebaseAnalyticsTool;
 import com.renvalio.analytics.sdkwrapper.FirebaseAnalyticsWrapper;
 import com.renvalio.analytics.trackers.FirebaseTracker;
 
-import o01.Factory;
-import o01.Preconditions;
-import o01.Provider;
-import o01.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 /**
  * Produces FirebaseAnalyticsTool, which needs both a wrapper and a tracker.
@@ -33,8 +33,8 @@ public final class AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory implemen
   }
 
   public static AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory create(AnalyticsModule module,
-      s31.Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider,
-      s31.Provider<FirebaseTracker> firebaseTrackerProvider) {
+      javax.inject.Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider,
+      javax.inject.Provider<FirebaseTracker> firebaseTrackerProvider) {
     return new AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory(module, Providers.asDaggerProvider(firebaseAnalyticsWrapperProvider), Providers.asDaggerProvider(firebaseTrackerProvider));
   }
 
@@ -43,7 +43,7 @@ public final class AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory implemen
    */
   public static FirebaseAnalyticsTool providesFirebaseAnalyticsTool(AnalyticsModule instance,
       FirebaseAnalyticsWrapper wrapper, FirebaseTracker tracker) {
-    return Preconditions.e(instance.providesFirebaseAnalyticsTool(wrapper, tracker));
+    return Preconditions.checkNotNullFromProvides(instance.providesFirebaseAnalyticsTool(wrapper, tracker));
   }
 
   public static AnalyticsModule_ProvidesFirebaseAnalyticsToolFactory create(AnalyticsModule module,

@@ -3,10 +3,10 @@ package com.renvalio.di.modules;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renvalio.analytics.sdkwrapper.FirebaseAnalyticsWrapper;
 
-import o01.Factory;
-import o01.Preconditions;
-import o01.Provider;
-import o01.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 /**
  * Wraps FirebaseAnalytics in a FirebaseAnalyticsWrapper, the type that both the tracker and the
@@ -24,16 +24,16 @@ public final class AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory imple
   }
 
   /**
-   * Wraps the s31.Provider so it fits the o01.Provider constructor.
+   * Wraps the javax.inject.Provider so it fits the dagger.internal.Provider constructor.
    */
   public static AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory create(AnalyticsModule module,
-      s31.Provider<FirebaseAnalytics> firebaseAnalyticsProvider) {
+      javax.inject.Provider<FirebaseAnalytics> firebaseAnalyticsProvider) {
     return new AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory(module, Providers.asDaggerProvider(firebaseAnalyticsProvider));
   }
 
   public static FirebaseAnalyticsWrapper providesFirebaseAnalyticsWrapper(AnalyticsModule instance,
       FirebaseAnalytics firebaseAnalytics) {
-    return Preconditions.e(instance.providesFirebaseAnalyticsWrapper(firebaseAnalytics));
+    return Preconditions.checkNotNullFromProvides(instance.providesFirebaseAnalyticsWrapper(firebaseAnalytics));
   }
 
   public static AnalyticsModule_ProvidesFirebaseAnalyticsWrapperFactory create(AnalyticsModule module,

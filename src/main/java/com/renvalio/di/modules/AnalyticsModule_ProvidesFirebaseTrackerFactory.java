@@ -3,10 +3,10 @@ package com.renvalio.di.modules;
 import com.renvalio.analytics.sdkwrapper.FirebaseAnalyticsWrapper;
 import com.renvalio.analytics.trackers.FirebaseTracker;
 
-import o01.Factory;
-import o01.Preconditions;
-import o01.Provider;
-import o01.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 /**
  * Produces FirebaseTracker from a FirebaseAnalyticsWrapper.
@@ -23,7 +23,7 @@ public final class AnalyticsModule_ProvidesFirebaseTrackerFactory implements Fac
   }
 
   public static AnalyticsModule_ProvidesFirebaseTrackerFactory create(AnalyticsModule module,
-      s31.Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider) {
+      javax.inject.Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider) {
     return new AnalyticsModule_ProvidesFirebaseTrackerFactory(module, Providers.asDaggerProvider(firebaseAnalyticsWrapperProvider));
   }
 
@@ -33,7 +33,7 @@ public final class AnalyticsModule_ProvidesFirebaseTrackerFactory implements Fac
    */
   public static FirebaseTracker providesFirebaseTracker(AnalyticsModule instance,
       FirebaseAnalyticsWrapper firebaseAnalytics) {
-    return Preconditions.e(instance.providesFirebaseTracker(firebaseAnalytics));
+    return Preconditions.checkNotNullFromProvides(instance.providesFirebaseTracker(firebaseAnalytics));
   }
 
   public static AnalyticsModule_ProvidesFirebaseTrackerFactory create(AnalyticsModule module,

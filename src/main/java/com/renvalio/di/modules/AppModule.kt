@@ -49,7 +49,7 @@ import dagger.Module
 import dagger.Provides
 import dispatchers.CoroutineDispatchers
 import featuremanagement.FeatureManagement
-import inject.Provider
+import javax.inject.Provider
 import maps.GoogleMapsInitialiser
 import offlinestatus.OfflineStatusAppForegroundedObserver
 import payments.WalletEnvironment

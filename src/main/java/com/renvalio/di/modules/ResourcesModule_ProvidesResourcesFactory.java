@@ -3,21 +3,20 @@ package com.renvalio.di.modules;
 import android.app.Application;
 import android.content.res.Resources;
 
-import injection.DependencyProvider;
-import injection.DependencyProviders;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
 
 /**
  * Builds Resources from the Application on each get(). Nothing is cached here, so any sharing has
  * to come from the component that holds this factory.
  */
 public final class ResourcesModule_ProvidesResourcesFactory implements Factory<Resources> {
-  private final DependencyProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public ResourcesModule_ProvidesResourcesFactory(DependencyProvider<Application> applicationProvider) {
+  public ResourcesModule_ProvidesResourcesFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -28,7 +27,7 @@ public final class ResourcesModule_ProvidesResourcesFactory implements Factory<R
 
   public static ResourcesModule_ProvidesResourcesFactory create(
       Provider<Application> applicationProvider) {
-    return new ResourcesModule_ProvidesResourcesFactory(DependencyProviders.asDependencyProvider(applicationProvider));
+    return new ResourcesModule_ProvidesResourcesFactory(Providers.asDaggerProvider(applicationProvider));
   }
 
   /**
@@ -39,7 +38,7 @@ public final class ResourcesModule_ProvidesResourcesFactory implements Factory<R
     return Preconditions.checkNotNull(ResourcesModule.INSTANCE.providesResources(application));
   }
 
-  public static ResourcesModule_ProvidesResourcesFactory create(DependencyProvider<Application> applicationProvider) {
+  public static ResourcesModule_ProvidesResourcesFactory create(Provider<Application> applicationProvider) {
     return new ResourcesModule_ProvidesResourcesFactory(applicationProvider);
   }
 }

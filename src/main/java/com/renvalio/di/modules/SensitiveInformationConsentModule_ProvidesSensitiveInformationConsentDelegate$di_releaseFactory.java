@@ -7,12 +7,11 @@ import consent.SensitiveInformationConsentDelegate;
 
 import coroutines.AppDispatchers;
 
-import injection.DependencyProvider;
-import injection.DependencyProviders;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
 
 /**
  * Supplies the consent delegate from the module's release method, using the data store, the
@@ -22,16 +21,16 @@ import inject.Provider;
 public final class SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory implements Factory<SensitiveInformationConsentDelegate> {
   private final SensitiveInformationConsentModule module;
 
-  private final DependencyProvider<AppDataStore> renvaLioDataStoreProvider;
+  private final Provider<AppDataStore> renvaLioDataStoreProvider;
 
-  private final DependencyProvider<SensitiveInformationConsentFeature> sensitiveInformationConsentFeatureProvider;
+  private final Provider<SensitiveInformationConsentFeature> sensitiveInformationConsentFeatureProvider;
 
-  private final DependencyProvider<AppDispatchers> dispatchersProvider;
+  private final Provider<AppDispatchers> dispatchersProvider;
 
   public SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory(
-      SensitiveInformationConsentModule module, DependencyProvider<AppDataStore> renvaLioDataStoreProvider,
-      DependencyProvider<SensitiveInformationConsentFeature> sensitiveInformationConsentFeatureProvider,
-      DependencyProvider<AppDispatchers> dispatchersProvider) {
+      SensitiveInformationConsentModule module, Provider<AppDataStore> renvaLioDataStoreProvider,
+      Provider<SensitiveInformationConsentFeature> sensitiveInformationConsentFeatureProvider,
+      Provider<AppDispatchers> dispatchersProvider) {
     this.module = module;
     this.renvaLioDataStoreProvider = renvaLioDataStoreProvider;
     this.sensitiveInformationConsentFeatureProvider = sensitiveInformationConsentFeatureProvider;
@@ -44,14 +43,14 @@ public final class SensitiveInformationConsentModule_ProvidesSensitiveInformatio
   }
 
   /**
-   * Wraps plain Provider instances so the factory only holds DependencyProvider fields. The other
+   * Wraps plain Provider instances so the factory only holds Provider fields. The other
    * create overload stores its arguments without wrapping.
    */
   public static SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory create(
       SensitiveInformationConsentModule module, Provider<AppDataStore> dataStoreProvider,
       Provider<SensitiveInformationConsentFeature> sensitiveInformationConsentFeatureProvider,
       Provider<AppDispatchers> dispatchersProvider) {
-    return new SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory(module, DependencyProviders.asDependencyProvider(dataStoreProvider), DependencyProviders.asDependencyProvider(sensitiveInformationConsentFeatureProvider), DependencyProviders.asDependencyProvider(dispatchersProvider));
+    return new SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory(module, Providers.asDaggerProvider(dataStoreProvider), Providers.asDaggerProvider(sensitiveInformationConsentFeatureProvider), Providers.asDaggerProvider(dispatchersProvider));
   }
 
   /**
@@ -65,9 +64,9 @@ public final class SensitiveInformationConsentModule_ProvidesSensitiveInformatio
   }
 
   public static SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory create(
-      SensitiveInformationConsentModule module, DependencyProvider<AppDataStore> dataStoreProvider,
-      DependencyProvider<SensitiveInformationConsentFeature> sensitiveInformationConsentFeatureProvider,
-      DependencyProvider<AppDispatchers> dispatchersProvider) {
+      SensitiveInformationConsentModule module, Provider<AppDataStore> dataStoreProvider,
+      Provider<SensitiveInformationConsentFeature> sensitiveInformationConsentFeatureProvider,
+      Provider<AppDispatchers> dispatchersProvider) {
     return new SensitiveInformationConsentModule_ProvidesSensitiveInformationConsentDelegate$di_releaseFactory(module, dataStoreProvider, sensitiveInformationConsentFeatureProvider, dispatchersProvider);
   }
 }

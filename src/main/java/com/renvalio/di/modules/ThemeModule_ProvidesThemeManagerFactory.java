@@ -6,24 +6,23 @@ import com.renvalio.di.config.AppComponentConfig;
 
 import theme.ThemeManager;
 
-import injection.DependencyProvider;
-import injection.DependencyProviders;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
 
 /**
  * Creates a ThemeManager from the Application and AppComponentConfig through the shared
  * ThemeModule.INSTANCE, so no module field is held.
  */
 public final class ThemeModule_ProvidesThemeManagerFactory implements Factory<ThemeManager> {
-  private final DependencyProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final DependencyProvider<AppComponentConfig> appComponentConfigProvider;
+  private final Provider<AppComponentConfig> appComponentConfigProvider;
 
-  public ThemeModule_ProvidesThemeManagerFactory(DependencyProvider<Application> applicationProvider,
-      DependencyProvider<AppComponentConfig> appComponentConfigProvider) {
+  public ThemeModule_ProvidesThemeManagerFactory(Provider<Application> applicationProvider,
+      Provider<AppComponentConfig> appComponentConfigProvider) {
     this.applicationProvider = applicationProvider;
     this.appComponentConfigProvider = appComponentConfigProvider;
   }
@@ -35,7 +34,7 @@ public final class ThemeModule_ProvidesThemeManagerFactory implements Factory<Th
 
   public static ThemeModule_ProvidesThemeManagerFactory create(Provider<Application> applicationProvider,
       Provider<AppComponentConfig> appComponentConfigProvider) {
-    return new ThemeModule_ProvidesThemeManagerFactory(DependencyProviders.asDependencyProvider(applicationProvider), DependencyProviders.asDependencyProvider(appComponentConfigProvider));
+    return new ThemeModule_ProvidesThemeManagerFactory(Providers.asDaggerProvider(applicationProvider), Providers.asDaggerProvider(appComponentConfigProvider));
   }
 
   /**
@@ -47,7 +46,7 @@ public final class ThemeModule_ProvidesThemeManagerFactory implements Factory<Th
   }
 
   public static ThemeModule_ProvidesThemeManagerFactory create(
-      DependencyProvider<Application> applicationProvider, DependencyProvider<AppComponentConfig> appComponentConfigProvider) {
+      Provider<Application> applicationProvider, Provider<AppComponentConfig> appComponentConfigProvider) {
     return new ThemeModule_ProvidesThemeManagerFactory(applicationProvider, appComponentConfigProvider);
   }
 }

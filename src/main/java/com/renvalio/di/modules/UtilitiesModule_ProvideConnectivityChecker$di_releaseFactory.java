@@ -4,12 +4,11 @@ import android.net.ConnectivityManager;
 
 import com.renvalio.di.config.AppComponentConfig;
 
-import injection.DependencyProvider;
-import injection.DependencyProviders;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
 
 import connectivity.ConnectivityChecker;
 
@@ -20,13 +19,13 @@ import connectivity.ConnectivityChecker;
 public final class UtilitiesModule_ProvideConnectivityChecker$di_releaseFactory implements Factory<ConnectivityChecker> {
   private final UtilitiesModule module;
 
-  private final DependencyProvider<ConnectivityManager> connectivityManagerProvider;
+  private final Provider<ConnectivityManager> connectivityManagerProvider;
 
-  private final DependencyProvider<AppComponentConfig> appComponentConfigProvider;
+  private final Provider<AppComponentConfig> appComponentConfigProvider;
 
   public UtilitiesModule_ProvideConnectivityChecker$di_releaseFactory(UtilitiesModule module,
-      DependencyProvider<ConnectivityManager> connectivityManagerProvider,
-      DependencyProvider<AppComponentConfig> appComponentConfigProvider) {
+      Provider<ConnectivityManager> connectivityManagerProvider,
+      Provider<AppComponentConfig> appComponentConfigProvider) {
     this.module = module;
     this.connectivityManagerProvider = connectivityManagerProvider;
     this.appComponentConfigProvider = appComponentConfigProvider;
@@ -44,7 +43,7 @@ public final class UtilitiesModule_ProvideConnectivityChecker$di_releaseFactory 
   public static UtilitiesModule_ProvideConnectivityChecker$di_releaseFactory create(
       UtilitiesModule module, Provider<ConnectivityManager> connectivityManagerProvider,
       Provider<AppComponentConfig> appComponentConfigProvider) {
-    return new UtilitiesModule_ProvideConnectivityChecker$di_releaseFactory(module, DependencyProviders.asDependencyProvider(connectivityManagerProvider), DependencyProviders.asDependencyProvider(appComponentConfigProvider));
+    return new UtilitiesModule_ProvideConnectivityChecker$di_releaseFactory(module, Providers.asDaggerProvider(connectivityManagerProvider), Providers.asDaggerProvider(appComponentConfigProvider));
   }
 
   /**
@@ -56,8 +55,8 @@ public final class UtilitiesModule_ProvideConnectivityChecker$di_releaseFactory 
   }
 
   public static UtilitiesModule_ProvideConnectivityChecker$di_releaseFactory create(
-      UtilitiesModule module, DependencyProvider<ConnectivityManager> connectivityManagerProvider,
-      DependencyProvider<AppComponentConfig> appComponentConfigProvider) {
+      UtilitiesModule module, Provider<ConnectivityManager> connectivityManagerProvider,
+      Provider<AppComponentConfig> appComponentConfigProvider) {
     return new UtilitiesModule_ProvideConnectivityChecker$di_releaseFactory(module, connectivityManagerProvider, appComponentConfigProvider);
   }
 }

@@ -4,12 +4,11 @@ import com.renvalio.di.config.DistanceFormatterCountryConfig;
 
 import formatting.DistanceFormatter;
 
-import injection.DependencyProvider;
-import injection.DependencyProviders;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
 
 /**
  * Supplies DistanceFormatter from the held module using the country config. No formatter is cached
@@ -18,10 +17,10 @@ import inject.Provider;
 public final class UtilitiesModule_ProvideDistanceFormatter$di_releaseFactory implements Factory<DistanceFormatter> {
   private final UtilitiesModule module;
 
-  private final DependencyProvider<DistanceFormatterCountryConfig> distanceFormatterCountryConfigProvider;
+  private final Provider<DistanceFormatterCountryConfig> distanceFormatterCountryConfigProvider;
 
   public UtilitiesModule_ProvideDistanceFormatter$di_releaseFactory(UtilitiesModule module,
-      DependencyProvider<DistanceFormatterCountryConfig> distanceFormatterCountryConfigProvider) {
+      Provider<DistanceFormatterCountryConfig> distanceFormatterCountryConfigProvider) {
     this.module = module;
     this.distanceFormatterCountryConfigProvider = distanceFormatterCountryConfigProvider;
   }
@@ -34,7 +33,7 @@ public final class UtilitiesModule_ProvideDistanceFormatter$di_releaseFactory im
   public static UtilitiesModule_ProvideDistanceFormatter$di_releaseFactory create(
       UtilitiesModule module,
       Provider<DistanceFormatterCountryConfig> distanceFormatterCountryConfigProvider) {
-    return new UtilitiesModule_ProvideDistanceFormatter$di_releaseFactory(module, DependencyProviders.asDependencyProvider(distanceFormatterCountryConfigProvider));
+    return new UtilitiesModule_ProvideDistanceFormatter$di_releaseFactory(module, Providers.asDaggerProvider(distanceFormatterCountryConfigProvider));
   }
 
   /**
@@ -47,7 +46,7 @@ public final class UtilitiesModule_ProvideDistanceFormatter$di_releaseFactory im
 
   public static UtilitiesModule_ProvideDistanceFormatter$di_releaseFactory create(
       UtilitiesModule module,
-      DependencyProvider<DistanceFormatterCountryConfig> distanceFormatterCountryConfigProvider) {
+      Provider<DistanceFormatterCountryConfig> distanceFormatterCountryConfigProvider) {
     return new UtilitiesModule_ProvideDistanceFormatter$di_releaseFactory(module, distanceFormatterCountryConfigProvider);
   }
 }

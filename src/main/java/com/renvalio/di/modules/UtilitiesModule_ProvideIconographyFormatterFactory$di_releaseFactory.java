@@ -3,12 +3,11 @@ package com.renvalio.di.modules;
 import iconography.IconographyFormatterFactory;
 import iconography.IconographyLruCache;
 
-import injection.DependencyProvider;
-import injection.DependencyProviders;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
 
 /**
  * Supplies the IconographyFormatterFactory built around an IconographyLruCache. Whether that cache
@@ -17,10 +16,10 @@ import inject.Provider;
 public final class UtilitiesModule_ProvideIconographyFormatterFactory$di_releaseFactory implements Factory<IconographyFormatterFactory> {
   private final UtilitiesModule module;
 
-  private final DependencyProvider<IconographyLruCache> iconographyLruCacheProvider;
+  private final Provider<IconographyLruCache> iconographyLruCacheProvider;
 
   public UtilitiesModule_ProvideIconographyFormatterFactory$di_releaseFactory(
-      UtilitiesModule module, DependencyProvider<IconographyLruCache> iconographyLruCacheProvider) {
+      UtilitiesModule module, Provider<IconographyLruCache> iconographyLruCacheProvider) {
     this.module = module;
     this.iconographyLruCacheProvider = iconographyLruCacheProvider;
   }
@@ -32,7 +31,7 @@ public final class UtilitiesModule_ProvideIconographyFormatterFactory$di_release
 
   public static UtilitiesModule_ProvideIconographyFormatterFactory$di_releaseFactory create(
       UtilitiesModule module, Provider<IconographyLruCache> iconographyLruCacheProvider) {
-    return new UtilitiesModule_ProvideIconographyFormatterFactory$di_releaseFactory(module, DependencyProviders.asDependencyProvider(iconographyLruCacheProvider));
+    return new UtilitiesModule_ProvideIconographyFormatterFactory$di_releaseFactory(module, Providers.asDaggerProvider(iconographyLruCacheProvider));
   }
 
   /**
@@ -44,7 +43,7 @@ public final class UtilitiesModule_ProvideIconographyFormatterFactory$di_release
   }
 
   public static UtilitiesModule_ProvideIconographyFormatterFactory$di_releaseFactory create(
-      UtilitiesModule module, DependencyProvider<IconographyLruCache> iconographyLruCacheProvider) {
+      UtilitiesModule module, Provider<IconographyLruCache> iconographyLruCacheProvider) {
     return new UtilitiesModule_ProvideIconographyFormatterFactory$di_releaseFactory(module, iconographyLruCacheProvider);
   }
 }

@@ -4,12 +4,11 @@ import android.app.Application;
 
 import iconography.IconographyLruCache;
 
-import injection.DependencyProvider;
-import injection.DependencyProviders;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
 
 /**
  * Builds the IconographyLruCache from the Application. This factory does not memoise, so a single
@@ -18,10 +17,10 @@ import inject.Provider;
 public final class UtilitiesModule_ProvideIconographyLruCache$di_releaseFactory implements Factory<IconographyLruCache> {
   private final UtilitiesModule module;
 
-  private final DependencyProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public UtilitiesModule_ProvideIconographyLruCache$di_releaseFactory(UtilitiesModule module,
-      DependencyProvider<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -33,7 +32,7 @@ public final class UtilitiesModule_ProvideIconographyLruCache$di_releaseFactory 
 
   public static UtilitiesModule_ProvideIconographyLruCache$di_releaseFactory create(
       UtilitiesModule module, Provider<Application> applicationProvider) {
-    return new UtilitiesModule_ProvideIconographyLruCache$di_releaseFactory(module, DependencyProviders.asDependencyProvider(applicationProvider));
+    return new UtilitiesModule_ProvideIconographyLruCache$di_releaseFactory(module, Providers.asDaggerProvider(applicationProvider));
   }
 
   /**
@@ -45,7 +44,7 @@ public final class UtilitiesModule_ProvideIconographyLruCache$di_releaseFactory 
   }
 
   public static UtilitiesModule_ProvideIconographyLruCache$di_releaseFactory create(
-      UtilitiesModule module, DependencyProvider<Application> applicationProvider) {
+      UtilitiesModule module, Provider<Application> applicationProvider) {
     return new UtilitiesModule_ProvideIconographyLruCache$di_releaseFactory(module, applicationProvider);
   }
 }

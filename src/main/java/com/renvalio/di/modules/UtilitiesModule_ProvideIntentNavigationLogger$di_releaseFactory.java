@@ -1,7 +1,7 @@
 package com.renvalio.di.modules;
 
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import intentnavigation.IntentNavigationLogger;
 

@@ -4,14 +4,13 @@ import com.renvalio.di.features.FeatureBgCurrency;
 
 import formatting.MoneyFormatter;
 
-import injection.DependencyProvider;
-import injection.DependencyProviders;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import country.CountryCode;
 
-import inject.Provider;
 
 /**
  * Supplies MoneyFormatter from the country code and the FeatureBgCurrency feature, via the held
@@ -20,13 +19,13 @@ import inject.Provider;
 public final class UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory implements Factory<MoneyFormatter> {
   private final UtilitiesModule module;
 
-  private final DependencyProvider<CountryCode> countryCodeProvider;
+  private final Provider<CountryCode> countryCodeProvider;
 
-  private final DependencyProvider<FeatureBgCurrency> featureBgCurrencyProvider;
+  private final Provider<FeatureBgCurrency> featureBgCurrencyProvider;
 
   public UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory(UtilitiesModule module,
-      DependencyProvider<CountryCode> countryCodeProvider,
-      DependencyProvider<FeatureBgCurrency> featureBgCurrencyProvider) {
+      Provider<CountryCode> countryCodeProvider,
+      Provider<FeatureBgCurrency> featureBgCurrencyProvider) {
     this.module = module;
     this.countryCodeProvider = countryCodeProvider;
     this.featureBgCurrencyProvider = featureBgCurrencyProvider;
@@ -38,12 +37,12 @@ public final class UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory imple
   }
 
   /**
-   * Wraps plain Provider arguments. The DependencyProvider overload passes them through unchanged.
+   * Wraps plain Provider arguments. The Provider overload passes them through unchanged.
    */
   public static UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory create(
       UtilitiesModule module, Provider<CountryCode> countryCodeProvider,
       Provider<FeatureBgCurrency> featureBgCurrencyProvider) {
-    return new UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory(module, DependencyProviders.asDependencyProvider(countryCodeProvider), DependencyProviders.asDependencyProvider(featureBgCurrencyProvider));
+    return new UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory(module, Providers.asDaggerProvider(countryCodeProvider), Providers.asDaggerProvider(featureBgCurrencyProvider));
   }
 
   /**
@@ -55,8 +54,8 @@ public final class UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory imple
   }
 
   public static UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory create(
-      UtilitiesModule module, DependencyProvider<CountryCode> countryCodeProvider,
-      DependencyProvider<FeatureBgCurrency> featureBgCurrencyProvider) {
+      UtilitiesModule module, Provider<CountryCode> countryCodeProvider,
+      Provider<FeatureBgCurrency> featureBgCurrencyProvider) {
     return new UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory(module, countryCodeProvider, featureBgCurrencyProvider);
   }
 }

@@ -2,12 +2,11 @@ package com.renvalio.di.modules;
 
 import home.HomeTransformer;
 
-import injection.DependencyProvider;
-import injection.DependencyProviders;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
 
 import intentnavigation.IntentNavigationLogger;
 
@@ -26,21 +25,21 @@ import stampcares.StampCaresTransformer;
 public final class UtilitiesModule_ProvideNavigator$di_releaseFactory implements Factory<Navigator> {
   private final UtilitiesModule module;
 
-  private final DependencyProvider<StampCaresTransformer> stampCaresTransformerProvider;
+  private final Provider<StampCaresTransformer> stampCaresTransformerProvider;
 
-  private final DependencyProvider<HomeTransformer> homeTransformerProvider;
+  private final Provider<HomeTransformer> homeTransformerProvider;
 
-  private final DependencyProvider<LanraLiaTransformer> lanraLiaTransformerProvider;
+  private final Provider<LanraLiaTransformer> lanraLiaTransformerProvider;
 
-  private final DependencyProvider<NavigationLogger> navigationLoggerProvider;
+  private final Provider<NavigationLogger> navigationLoggerProvider;
 
-  private final DependencyProvider<IntentNavigationLogger> intentNavigationLoggerProvider;
+  private final Provider<IntentNavigationLogger> intentNavigationLoggerProvider;
 
   public UtilitiesModule_ProvideNavigator$di_releaseFactory(UtilitiesModule module,
-      DependencyProvider<StampCaresTransformer> stampCaresTransformerProvider, DependencyProvider<HomeTransformer> homeTransformerProvider,
-      DependencyProvider<LanraLiaTransformer> lanraLiaTransformerProvider,
-      DependencyProvider<NavigationLogger> navigationLoggerProvider,
-      DependencyProvider<IntentNavigationLogger> intentNavigationLoggerProvider) {
+      Provider<StampCaresTransformer> stampCaresTransformerProvider, Provider<HomeTransformer> homeTransformerProvider,
+      Provider<LanraLiaTransformer> lanraLiaTransformerProvider,
+      Provider<NavigationLogger> navigationLoggerProvider,
+      Provider<IntentNavigationLogger> intentNavigationLoggerProvider) {
     this.module = module;
     this.stampCaresTransformerProvider = stampCaresTransformerProvider;
     this.homeTransformerProvider = homeTransformerProvider;
@@ -64,7 +63,7 @@ public final class UtilitiesModule_ProvideNavigator$di_releaseFactory implements
       Provider<LanraLiaTransformer> lanraLiaTransformerProvider,
       Provider<NavigationLogger> navigationLoggerProvider,
       Provider<IntentNavigationLogger> intentNavigationLoggerProvider) {
-    return new UtilitiesModule_ProvideNavigator$di_releaseFactory(module, DependencyProviders.asDependencyProvider(stampCaresTransformerProvider), DependencyProviders.asDependencyProvider(homeTransformerProvider), DependencyProviders.asDependencyProvider(lanraLiaTransformerProvider), DependencyProviders.asDependencyProvider(navigationLoggerProvider), DependencyProviders.asDependencyProvider(intentNavigationLoggerProvider));
+    return new UtilitiesModule_ProvideNavigator$di_releaseFactory(module, Providers.asDaggerProvider(stampCaresTransformerProvider), Providers.asDaggerProvider(homeTransformerProvider), Providers.asDaggerProvider(lanraLiaTransformerProvider), Providers.asDaggerProvider(navigationLoggerProvider), Providers.asDaggerProvider(intentNavigationLoggerProvider));
   }
 
   /**
@@ -79,13 +78,13 @@ public final class UtilitiesModule_ProvideNavigator$di_releaseFactory implements
   }
 
   /**
-   * Overload that stores the given DependencyProvider instances unchanged.
+   * Overload that stores the given Provider instances unchanged.
    */
   public static UtilitiesModule_ProvideNavigator$di_releaseFactory create(UtilitiesModule module,
-      DependencyProvider<StampCaresTransformer> stampCaresTransformerProvider, DependencyProvider<HomeTransformer> homeTransformerProvider,
-      DependencyProvider<LanraLiaTransformer> lanraLiaTransformerProvider,
-      DependencyProvider<NavigationLogger> navigationLoggerProvider,
-      DependencyProvider<IntentNavigationLogger> intentNavigationLoggerProvider) {
+      Provider<StampCaresTransformer> stampCaresTransformerProvider, Provider<HomeTransformer> homeTransformerProvider,
+      Provider<LanraLiaTransformer> lanraLiaTransformerProvider,
+      Provider<NavigationLogger> navigationLoggerProvider,
+      Provider<IntentNavigationLogger> intentNavigationLoggerProvider) {
     return new UtilitiesModule_ProvideNavigator$di_releaseFactory(module, stampCaresTransformerProvider, homeTransformerProvider, lanraLiaTransformerProvider, navigationLoggerProvider, intentNavigationLoggerProvider);
   }
 }

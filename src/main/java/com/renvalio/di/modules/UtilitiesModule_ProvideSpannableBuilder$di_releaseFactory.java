@@ -2,8 +2,8 @@ package com.renvalio.di.modules;
 
 import spannable.SpannableBuilder;
 
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a SpannableBuilder from the held module with no dependencies. Nothing is cached, so

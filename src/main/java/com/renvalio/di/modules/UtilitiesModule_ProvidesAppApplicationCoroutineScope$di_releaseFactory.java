@@ -2,12 +2,11 @@ package com.renvalio.di.modules;
 
 import coroutines.AppScope;
 
-import injection.DependencyProvider;
-import injection.DependencyProviders;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
 
 import concurrency.ApplicationScope;
 
@@ -18,10 +17,10 @@ import concurrency.ApplicationScope;
 public final class UtilitiesModule_ProvidesAppApplicationCoroutineScope$di_releaseFactory implements Factory<ApplicationScope> {
   private final UtilitiesModule module;
 
-  private final DependencyProvider<AppScope> applicationScopeProvider;
+  private final Provider<AppScope> applicationScopeProvider;
 
   public UtilitiesModule_ProvidesAppApplicationCoroutineScope$di_releaseFactory(
-      UtilitiesModule module, DependencyProvider<AppScope> applicationScopeProvider) {
+      UtilitiesModule module, Provider<AppScope> applicationScopeProvider) {
     this.module = module;
     this.applicationScopeProvider = applicationScopeProvider;
   }
@@ -33,7 +32,7 @@ public final class UtilitiesModule_ProvidesAppApplicationCoroutineScope$di_relea
 
   public static UtilitiesModule_ProvidesAppApplicationCoroutineScope$di_releaseFactory create(
       UtilitiesModule module, Provider<AppScope> applicationScopeProvider) {
-    return new UtilitiesModule_ProvidesAppApplicationCoroutineScope$di_releaseFactory(module, DependencyProviders.asDependencyProvider(applicationScopeProvider));
+    return new UtilitiesModule_ProvidesAppApplicationCoroutineScope$di_releaseFactory(module, Providers.asDaggerProvider(applicationScopeProvider));
   }
 
   /**
@@ -45,7 +44,7 @@ public final class UtilitiesModule_ProvidesAppApplicationCoroutineScope$di_relea
   }
 
   public static UtilitiesModule_ProvidesAppApplicationCoroutineScope$di_releaseFactory create(
-      UtilitiesModule module, DependencyProvider<AppScope> applicationScopeProvider) {
+      UtilitiesModule module, Provider<AppScope> applicationScopeProvider) {
     return new UtilitiesModule_ProvidesAppApplicationCoroutineScope$di_releaseFactory(module, applicationScopeProvider);
   }
 }

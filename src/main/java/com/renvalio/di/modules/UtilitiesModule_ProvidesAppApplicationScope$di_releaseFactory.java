@@ -2,8 +2,8 @@ package com.renvalio.di.modules;
 
 import coroutines.AppScope;
 
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AppScope from the held module with no inputs. Because get() does not cache, one

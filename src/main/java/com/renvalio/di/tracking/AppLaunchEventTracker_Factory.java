@@ -3,8 +3,8 @@ package com.renvalio.di.tracking;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import ba1.c_2;
-import ba1.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.renvalio.analytics.EventLogger;
 import com.renvalio.analytics.OptionalTrackingManager;
@@ -41,48 +41,48 @@ import app.auth6.SessionProvider;
  * Builds a new AppLaunchEventTracker on every get() from 21 suppliers, one per constructor
  * argument. Nothing is cached here, so two get() calls always return two distinct trackers.
  */
-public final class AppLaunchEventTracker_Factory implements c_2<AppLaunchEventTracker> {
-  private final g_2<ConnectivityChecker> connectivityCheckerProvider;
+public final class AppLaunchEventTracker_Factory implements Factory<AppLaunchEventTracker> {
+  private final Provider<ConnectivityChecker> connectivityCheckerProvider;
 
-  private final g_2<com.renvalio.app.prefs.AppPreferences> jePreferencesProvider;
+  private final Provider<com.renvalio.app.prefs.AppPreferences> jePreferencesProvider;
 
-  private final g_2<com.renvalio.analytics.EventLogger> eventLoggerProvider;
+  private final Provider<com.renvalio.analytics.EventLogger> eventLoggerProvider;
 
-  private final g_2<com.renvalio.analytics.tracker.JetEventTracker> eventTrackerProvider;
+  private final Provider<com.renvalio.analytics.tracker.JetEventTracker> eventTrackerProvider;
 
-  private final g_2<SessionProvider> authStateProvider;
+  private final Provider<SessionProvider> authStateProvider;
 
-  private final g_2<SharedPreferences> commonPreferencesProvider;
+  private final Provider<SharedPreferences> commonPreferencesProvider;
 
-  private final g_2<CookiesToAnalyticsMapper> cookiesToAnalyticsMapperProvider;
+  private final Provider<CookiesToAnalyticsMapper> cookiesToAnalyticsMapperProvider;
 
-  private final g_2<ConsentFeatureFlags> dataConsentOnHomeFeatureProvider;
+  private final Provider<ConsentFeatureFlags> dataConsentOnHomeFeatureProvider;
 
-  private final g_2<PermissionChecker> permissionsCheckerProvider;
+  private final Provider<PermissionChecker> permissionsCheckerProvider;
 
-  private final g_2<LocationEnabledChecker> locationCompatUtilProvider;
+  private final Provider<LocationEnabledChecker> locationCompatUtilProvider;
 
-  private final g_2<OrientationReader> orientationProvider;
+  private final Provider<OrientationReader> orientationProvider;
 
-  private final g_2<EnvironmentResolver> getReleaseTrackProvider;
+  private final Provider<EnvironmentResolver> getReleaseTrackProvider;
 
-  private final g_2<CountryCode> countryCodeProvider;
+  private final Provider<CountryCode> countryCodeProvider;
 
-  private final g_2<AccessibilitySettings> accessibilityProvider;
+  private final Provider<AccessibilitySettings> accessibilityProvider;
 
-  private final g_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final g_2<AdvertisingIdChecker> advertisementToolProvider;
+  private final Provider<AdvertisingIdChecker> advertisementToolProvider;
 
-  private final g_2<ThemeManager> themeManagerProvider;
+  private final Provider<ThemeManager> themeManagerProvider;
 
-  private final g_2<AppConfiguration> appConfigurationProvider;
+  private final Provider<AppConfiguration> appConfigurationProvider;
 
-  private final g_2<OptionalTrackingManager> optionalTrackingManagerProvider;
+  private final Provider<OptionalTrackingManager> optionalTrackingManagerProvider;
 
-  private final g_2<DispatcherSet> dispatchersProvider;
+  private final Provider<DispatcherSet> dispatchersProvider;
 
-  private final g_2<n0_2> scopeProvider;
+  private final Provider<n0_2> scopeProvider;
 
   /**
    * The 21 parameters keep the same order here, in create() and in newInstance(), and that order
@@ -90,25 +90,25 @@ public final class AppLaunchEventTracker_Factory implements c_2<AppLaunchEventTr
    * all four together. The constructor is private, so create() is the only way to get a factory.
    */
   private AppLaunchEventTracker_Factory(
-      g_2<ConnectivityChecker> connectivityCheckerProvider,
-      g_2<com.renvalio.app.prefs.AppPreferences> jePreferencesProvider,
-      g_2<com.renvalio.analytics.EventLogger> eventLoggerProvider,
-      g_2<com.renvalio.analytics.tracker.JetEventTracker> eventTrackerProvider,
-      g_2<SessionProvider> authStateProvider,
-      g_2<SharedPreferences> commonPreferencesProvider,
-      g_2<CookiesToAnalyticsMapper> cookiesToAnalyticsMapperProvider,
-      g_2<ConsentFeatureFlags> dataConsentOnHomeFeatureProvider,
-      g_2<PermissionChecker> permissionsCheckerProvider,
-      g_2<LocationEnabledChecker> locationCompatUtilProvider,
-      g_2<OrientationReader> orientationProvider,
-      g_2<EnvironmentResolver> getReleaseTrackProvider,
-      g_2<CountryCode> countryCodeProvider,
-      g_2<AccessibilitySettings> accessibilityProvider, g_2<Application> applicationProvider,
-      g_2<AdvertisingIdChecker> advertisementToolProvider,
-      g_2<ThemeManager> themeManagerProvider,
-      g_2<AppConfiguration> appConfigurationProvider,
-      g_2<OptionalTrackingManager> optionalTrackingManagerProvider,
-      g_2<DispatcherSet> dispatchersProvider, g_2<n0_2> scopeProvider) {
+      Provider<ConnectivityChecker> connectivityCheckerProvider,
+      Provider<com.renvalio.app.prefs.AppPreferences> jePreferencesProvider,
+      Provider<com.renvalio.analytics.EventLogger> eventLoggerProvider,
+      Provider<com.renvalio.analytics.tracker.JetEventTracker> eventTrackerProvider,
+      Provider<SessionProvider> authStateProvider,
+      Provider<SharedPreferences> commonPreferencesProvider,
+      Provider<CookiesToAnalyticsMapper> cookiesToAnalyticsMapperProvider,
+      Provider<ConsentFeatureFlags> dataConsentOnHomeFeatureProvider,
+      Provider<PermissionChecker> permissionsCheckerProvider,
+      Provider<LocationEnabledChecker> locationCompatUtilProvider,
+      Provider<OrientationReader> orientationProvider,
+      Provider<EnvironmentResolver> getReleaseTrackProvider,
+      Provider<CountryCode> countryCodeProvider,
+      Provider<AccessibilitySettings> accessibilityProvider, Provider<Application> applicationProvider,
+      Provider<AdvertisingIdChecker> advertisementToolProvider,
+      Provider<ThemeManager> themeManagerProvider,
+      Provider<AppConfiguration> appConfigurationProvider,
+      Provider<OptionalTrackingManager> optionalTrackingManagerProvider,
+      Provider<DispatcherSet> dispatchersProvider, Provider<n0_2> scopeProvider) {
     // Suppliers are stored without being called or checked for null. A null supplier fails with a
     // NullPointerException only later, inside get().
     this.connectivityCheckerProvider = connectivityCheckerProvider;
@@ -147,25 +147,25 @@ public final class AppLaunchEventTracker_Factory implements c_2<AppLaunchEventTr
    * own errors.
    */
   public static AppLaunchEventTracker_Factory create(
-      g_2<ConnectivityChecker> connectivityCheckerProvider,
-      g_2<com.renvalio.app.prefs.AppPreferences> jePreferencesProvider,
-      g_2<com.renvalio.analytics.EventLogger> eventLoggerProvider,
-      g_2<com.renvalio.analytics.tracker.JetEventTracker> eventTrackerProvider,
-      g_2<SessionProvider> authStateProvider,
-      g_2<SharedPreferences> commonPreferencesProvider,
-      g_2<CookiesToAnalyticsMapper> cookiesToAnalyticsMapperProvider,
-      g_2<ConsentFeatureFlags> dataConsentOnHomeFeatureProvider,
-      g_2<PermissionChecker> permissionsCheckerProvider,
-      g_2<LocationEnabledChecker> locationCompatUtilProvider,
-      g_2<OrientationReader> orientationProvider,
-      g_2<EnvironmentResolver> getReleaseTrackProvider,
-      g_2<CountryCode> countryCodeProvider,
-      g_2<AccessibilitySettings> accessibilityProvider, g_2<Application> applicationProvider,
-      g_2<AdvertisingIdChecker> advertisementToolProvider,
-      g_2<ThemeManager> themeManagerProvider,
-      g_2<AppConfiguration> appConfigurationProvider,
-      g_2<OptionalTrackingManager> optionalTrackingManagerProvider,
-      g_2<DispatcherSet> dispatchersProvider, g_2<n0_2> scopeProvider) {
+      Provider<ConnectivityChecker> connectivityCheckerProvider,
+      Provider<com.renvalio.app.prefs.AppPreferences> jePreferencesProvider,
+      Provider<com.renvalio.analytics.EventLogger> eventLoggerProvider,
+      Provider<com.renvalio.analytics.tracker.JetEventTracker> eventTrackerProvider,
+      Provider<SessionProvider> authStateProvider,
+      Provider<SharedPreferences> commonPreferencesProvider,
+      Provider<CookiesToAnalyticsMapper> cookiesToAnalyticsMapperProvider,
+      Provider<ConsentFeatureFlags> dataConsentOnHomeFeatureProvider,
+      Provider<PermissionChecker> permissionsCheckerProvider,
+      Provider<LocationEnabledChecker> locationCompatUtilProvider,
+      Provider<OrientationReader> orientationProvider,
+      Provider<EnvironmentResolver> getReleaseTrackProvider,
+      Provider<CountryCode> countryCodeProvider,
+      Provider<AccessibilitySettings> accessibilityProvider, Provider<Application> applicationProvider,
+      Provider<AdvertisingIdChecker> advertisementToolProvider,
+      Provider<ThemeManager> themeManagerProvider,
+      Provider<AppConfiguration> appConfigurationProvider,
+      Provider<OptionalTrackingManager> optionalTrackingManagerProvider,
+      Provider<DispatcherSet> dispatchersProvider, Provider<n0_2> scopeProvider) {
     return new AppLaunchEventTracker_Factory(connectivityCheckerProvider, jePreferencesProvider, eventLoggerProvider, eventTrackerProvider, authStateProvider, commonPreferencesProvider, cookiesToAnalyticsMapperProvider, dataConsentOnHomeFeatureProvider, permissionsCheckerProvider, locationCompatUtilProvider, orientationProvider, getReleaseTrackProvider, countryCodeProvider, accessibilityProvider, applicationProvider, advertisementToolProvider, themeManagerProvider, appConfigurationProvider, optionalTrackingManagerProvider, dispatchersProvider, scopeProvider);
   }
 

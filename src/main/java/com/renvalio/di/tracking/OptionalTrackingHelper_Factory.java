@@ -1,7 +1,7 @@
 package com.renvalio.di.tracking;
 
-import ba1.c_2;
-import ba1.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.renvalio.experiment.fullstack.ConsentFeatureFlags;
 
@@ -11,18 +11,18 @@ import app.cookies.usecase.GetCookiesPreferenceUseCase;
  * Builds a new OptionalTrackingHelper on every get(). Both suppliers are asked again on each call,
  * so this factory caches neither value.
  */
-public final class OptionalTrackingHelper_Factory implements c_2<OptionalTrackingHelper> {
-  private final g_2<GetCookiesPreferenceUseCase> getCookiesPreferenceUseCaseProvider;
+public final class OptionalTrackingHelper_Factory implements Factory<OptionalTrackingHelper> {
+  private final Provider<GetCookiesPreferenceUseCase> getCookiesPreferenceUseCaseProvider;
 
-  private final g_2<ConsentFeatureFlags> dataConsentOnHomeFeatureProvider;
+  private final Provider<ConsentFeatureFlags> dataConsentOnHomeFeatureProvider;
 
   /**
    * Private, so create() is the only way in. Suppliers are stored unchecked, and a null one fails
    * only on the first get().
    */
   private OptionalTrackingHelper_Factory(
-      g_2<GetCookiesPreferenceUseCase> getCookiesPreferenceUseCaseProvider,
-      g_2<ConsentFeatureFlags> dataConsentOnHomeFeatureProvider) {
+      Provider<GetCookiesPreferenceUseCase> getCookiesPreferenceUseCaseProvider,
+      Provider<ConsentFeatureFlags> dataConsentOnHomeFeatureProvider) {
     this.getCookiesPreferenceUseCaseProvider = getCookiesPreferenceUseCaseProvider;
     this.dataConsentOnHomeFeatureProvider = dataConsentOnHomeFeatureProvider;
   }
@@ -33,8 +33,8 @@ public final class OptionalTrackingHelper_Factory implements c_2<OptionalTrackin
   }
 
   public static OptionalTrackingHelper_Factory create(
-      g_2<GetCookiesPreferenceUseCase> getCookiesPreferenceUseCaseProvider,
-      g_2<ConsentFeatureFlags> dataConsentOnHomeFeatureProvider) {
+      Provider<GetCookiesPreferenceUseCase> getCookiesPreferenceUseCaseProvider,
+      Provider<ConsentFeatureFlags> dataConsentOnHomeFeatureProvider) {
     return new OptionalTrackingHelper_Factory(getCookiesPreferenceUseCaseProvider, dataConsentOnHomeFeatureProvider);
   }
 

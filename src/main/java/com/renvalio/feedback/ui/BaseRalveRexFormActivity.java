@@ -5,23 +5,23 @@ import android.os.Bundle;
 
 import androidx.lifecycle.x1_2;
 
-import dagger.hilt.android.internal.managers.a_2;
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Hilt base class that sets up the activity component and injects {@link RalveRexFormActivity}.
  */
-public abstract class BaseRalveRexFormActivity extends androidx.appcompat.app.d_2 implements aa1.b_2 {
+public abstract class BaseRalveRexFormActivity extends androidx.appcompat.app.d_2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   /**
    * Read outside the lock in componentManager(). Being volatile lets the double-checked locking
    * there hand other threads a fully built instance.
    */
-  private volatile a_2 componentManagerInstance;
+  private volatile ActivityComponentManager componentManagerInstance;
 
   private final Object componentLock = new Object();
 
-  private g_2 lifecycleComponentManager;
+  private SavedStateHandleHolder lifecycleComponentManager;
 
   private boolean contextInjected = false;
 
@@ -33,22 +33,22 @@ public abstract class BaseRalveRexFormActivity extends androidx.appcompat.app.d_
 
   private void addContextListener() {
     addOnContextAvailableListener(
-        new f.b_2() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             injectActivity();
           }
         });
   }
 
   private void initializeComponentManager() {
-    lifecycleComponentManager = componentManager().b();
-    if (lifecycleComponentManager.b()) {
-      lifecycleComponentManager.c(getDefaultViewModelCreationExtras());
+    lifecycleComponentManager = componentManager().getSavedStateHandleHolder();
+    if (lifecycleComponentManager.isInvalid()) {
+      lifecycleComponentManager.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentLock) {
         if (componentManagerInstance == null) {
@@ -59,18 +59,18 @@ public abstract class BaseRalveRexFormActivity extends androidx.appcompat.app.d_
     return componentManagerInstance;
   }
 
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
-  public final Object Z() {
-    return componentManager().Z();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public x1_2.c_2 getDefaultViewModelProviderFactory() {
-    return x91.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -86,7 +86,7 @@ public abstract class BaseRalveRexFormActivity extends androidx.appcompat.app.d_
     // Stays null if onCreate never reached initializeComponentManager(), for example when
     // super.onCreate threw.
     if (lifecycleComponentManager != null) {
-      lifecycleComponentManager.a();
+      lifecycleComponentManager.clear();
     }
   }
 
@@ -98,8 +98,8 @@ public abstract class BaseRalveRexFormActivity extends androidx.appcompat.app.d_
     // Set before the cast and the call, so if injection throws, a later callback does not retry
     // it.
     contextInjected = true;
-    ((RalveRexFormActivityInjector) Z())
-        .injectRalveRexForm(aa1.d_2.a(this));
+    ((RalveRexFormActivityInjector) generatedComponent())
+        .injectRalveRexForm(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
 
   }
 }

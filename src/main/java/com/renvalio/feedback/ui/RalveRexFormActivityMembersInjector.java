@@ -2,12 +2,12 @@ package com.renvalio.feedback.ui;
 
 import com.renvalio.feedback.FeedbackManager;
 
-import p91.b_2;
+import dagger.MembersInjector;
 
 /**
  * Members injector for {@link RalveRexFormActivity}
  */
-public final class RalveRexFormActivityMembersInjector implements b_2<RalveRexFormActivity> {
+public final class RalveRexFormActivityMembersInjector {
     /**
      * The feedbackForm argument is stored in the feedbackManager field, with no null check.
      */

@@ -6,21 +6,21 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for LivechatActivity. Fields are injected when the context becomes available, which happens
  * before onCreate runs its body.
  */
-public abstract class HiltLivechatActivity extends AppCompatActivity implements GeneratedComponentManager {
+public abstract class HiltLivechatActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -50,7 +50,7 @@ public abstract class HiltLivechatActivity extends AppCompatActivity implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getActivityViewModelFactory(this, super.getDefaultViewModelProviderFactory
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory
     ());
   }
 
@@ -80,7 +80,7 @@ public abstract class HiltLivechatActivity extends AppCompatActivity implements 
       // The component must implement LivechatActivityInjector, or this cast throws
       // ClassCastException.
       LivechatActivityInjector injector = ((LivechatActivityInjector) generatedComponent());
-      LivechatActivity self = UnsafeCastHelper.unsafeCast(this);
+      LivechatActivity self = UnsafeCasts.unsafeCast(this);
       injector.inject(self);
     }
   }

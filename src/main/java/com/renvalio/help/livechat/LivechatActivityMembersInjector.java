@@ -4,14 +4,14 @@ import com.renvalio.di.config.JetBuildConfig;
 
 import app.logging3.CrashLogger;
 import helpcentre.config.CustomerServiceConfig;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import livechat.LiveChatConfig;
 
 /**
  * Static setters, one per field. Each assigns its argument directly with no null check, so a null
  * argument leaves the field null.
  */
-public final class LivechatActivityMembersInjector implements MembersInjector<LivechatActivity> {
+public final class LivechatActivityMembersInjector {
     public static void injectChatEventLogger(LivechatActivity instance, CrashLogger field) {
         instance.chatEventLogger = field;
     }

@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base class that sets up Hilt injection for {@link LanraLiaActivity}.
  */
 abstract class LanraLiaActivityBase extends AppCompatActivity
-    implements aa1.b_2 {
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * Set in onCreate and cleared in onDestroy; stays null if onCreate never ran.
    */
@@ -38,9 +38,9 @@ abstract class LanraLiaActivityBase extends AppCompatActivity
   }
 
   private void setupContextListener() {
-    addOnContextAvailableListener(new f.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -50,7 +50,7 @@ abstract class LanraLiaActivityBase extends AppCompatActivity
    * Final; returns the component that injectActivity casts to LanraLiaActivityInjector.
    */
   @Override
-  public final Object Z() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -59,7 +59,7 @@ abstract class LanraLiaActivityBase extends AppCompatActivity
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x91.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -109,7 +109,7 @@ abstract class LanraLiaActivityBase extends AppCompatActivity
     if (!injected) {
       // The flag is set before inject is called, so a failed injection is not retried.
       injected = true;
-      ((LanraLiaActivityInjector) Z()).inject((LanraLiaActivity) aa1.d_2.a(this));
+      ((LanraLiaActivityInjector) generatedComponent()).inject((LanraLiaActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -10,7 +10,7 @@ import app.nav.core.Navigator;
  * Static setters for package-visible fields of LanraLiaActivity; each only assigns and does no null
  * check.
  */
-public final class LanraLiaActivity_MembersInjector implements p91.b_2<LanraLiaActivity> {
+public final class LanraLiaActivity_MembersInjector {
   public static void injectConfig(LanraLiaActivity instance, AppConfiguration config) {
     instance.config = config;
   }

@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base class that sets up Hilt injection for {@link LanraLiaComposeActivity}.
  */
 abstract class LanraLiaComposeActivityBase extends AppCompatActivity
-    implements aa1.b_2 {
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * Set in onCreate, cleared in onDestroy; null before onCreate.
    */
@@ -37,9 +37,9 @@ abstract class LanraLiaComposeActivityBase extends AppCompatActivity
   }
 
   private void setupContextListener() {
-    addOnContextAvailableListener(new f.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -50,7 +50,7 @@ abstract class LanraLiaComposeActivityBase extends AppCompatActivity
    * LanraLiaComposeActivityInjector.
    */
   @Override
-  public final Object Z() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -59,7 +59,7 @@ abstract class LanraLiaComposeActivityBase extends AppCompatActivity
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x91.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -112,7 +112,7 @@ abstract class LanraLiaComposeActivityBase extends AppCompatActivity
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((LanraLiaComposeActivityInjector) Z()).inject((LanraLiaComposeActivity) aa1.d_2.a(this));
+      ((LanraLiaComposeActivityInjector) generatedComponent()).inject((LanraLiaComposeActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

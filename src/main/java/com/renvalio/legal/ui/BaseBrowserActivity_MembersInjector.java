@@ -12,7 +12,7 @@ import app.logging3.CrashLogger;
 /**
  * Static field setters for BaseBrowserActivity; each assigns its argument as is.
  */
-public final class BaseBrowserActivity_MembersInjector implements p91.b_2<BaseBrowserActivity> {
+public final class BaseBrowserActivity_MembersInjector {
   /**
    * The AppConfiguration goes into the field named appInfo.
    */

@@ -7,7 +7,7 @@ import strings.StringProvider;
 /**
  * Static setters for LegalItemActivity fields; each assigns its argument unchanged.
  */
-public final class LegalItemActivity_MembersInjector implements p91.b_2<LegalItemActivity> {
+public final class LegalItemActivity_MembersInjector {
   /**
    * Despite the name, this sets legalItemStrategyMapper.
    */

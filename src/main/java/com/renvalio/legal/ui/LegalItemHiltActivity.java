@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base class that sets up Hilt injection for {@link LegalItemActivity}.
  */
 public abstract class LegalItemHiltActivity extends BaseBrowserActivity
-    implements aa1.b_2 {
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * Null until onCreate reaches initSavedState; onDestroy checks for that.
    */
@@ -36,9 +36,9 @@ public abstract class LegalItemHiltActivity extends BaseBrowserActivity
   }
 
   private void setupContextListener() {
-    addOnContextAvailableListener(new f.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -48,13 +48,13 @@ public abstract class LegalItemHiltActivity extends BaseBrowserActivity
    * Final; the returned component must implement LegalItemActivityInjector.
    */
   @Override
-  public final Object Z() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x91.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -104,7 +104,7 @@ public abstract class LegalItemHiltActivity extends BaseBrowserActivity
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((LegalItemActivityInjector) Z()).inject((LegalItemActivity) aa1.d_2.a(this));
+      ((LegalItemActivityInjector) generatedComponent()).inject((LegalItemActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,6 +1,6 @@
 package com.renvalio.location.mapvalidation;
 
-public final class MapValidationActivity_MembersInjector implements p91.b_2<MapValidationActivity> {
+public final class MapValidationActivity_MembersInjector {
     /**
      * Stores the given value in the activity field as is, null included.
      */

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Base class for MapValidationActivity. Injection happens once, through MapValidationEntryPoint,
  * when a context becomes available.
  */
-public abstract class MapValidationHiltBase extends AppCompatActivity implements aa1.b_2 {
-    private dagger.hilt.android.internal.managers.g_2 fragmentComponentManager;
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManagerInstance;
+public abstract class MapValidationHiltBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder fragmentComponentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -28,35 +28,35 @@ public abstract class MapValidationHiltBase extends AppCompatActivity implements
 
     private void registerContextListener() {
         // Members are injected as soon as a context is available.
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 MapValidationHiltBase.this.inject();
             }
         });
     }
 
     private void initComponentManager() {
-        fragmentComponentManager = componentManager().b();
-        if (fragmentComponentManager.b()) {
-            fragmentComponentManager.c(getDefaultViewModelCreationExtras());
+        fragmentComponentManager = componentManager().getSavedStateHandleHolder();
+        if (fragmentComponentManager.isInvalid()) {
+            fragmentComponentManager.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object Z() {
-        return componentManager().Z();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x91.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Volatile double-checked creation, so at most one manager is built even with concurrent
         // callers.
         if (componentManagerInstance == null) {
@@ -81,12 +81,12 @@ public abstract class MapValidationHiltBase extends AppCompatActivity implements
         // This is null until onCreate runs initComponentManager, and the call is skipped in that
         // case.
         if (fragmentComponentManager != null) {
-            fragmentComponentManager.a();
+            fragmentComponentManager.clear();
         }
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -94,7 +94,7 @@ public abstract class MapValidationHiltBase extends AppCompatActivity implements
         // again.
         if (!injected) {
             injected = true;
-            ((MapValidationEntryPoint) Z()).inject((MapValidationActivity) aa1.d_2.a(this));
+            ((MapValidationEntryPoint) generatedComponent()).inject((MapValidationActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

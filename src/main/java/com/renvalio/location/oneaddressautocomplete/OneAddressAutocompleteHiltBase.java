@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Base class for OneAddressAutocompleteActivity. The instance must be of that class, because
  * inject() casts to it.
  */
-public abstract class OneAddressAutocompleteHiltBase extends AppCompatActivity implements aa1.b_2 {
-    private dagger.hilt.android.internal.managers.g_2 fragmentComponentManager;
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManagerInstance;
+public abstract class OneAddressAutocompleteHiltBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder fragmentComponentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -28,35 +28,35 @@ public abstract class OneAddressAutocompleteHiltBase extends AppCompatActivity i
 
     private void registerContextListener() {
         // Members are injected as soon as a context is available.
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 OneAddressAutocompleteHiltBase.this.inject();
             }
         });
     }
 
     private void initComponentManager() {
-        fragmentComponentManager = componentManager().b();
-        if (fragmentComponentManager.b()) {
-            fragmentComponentManager.c(getDefaultViewModelCreationExtras());
+        fragmentComponentManager = componentManager().getSavedStateHandleHolder();
+        if (fragmentComponentManager.isInvalid()) {
+            fragmentComponentManager.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object Z() {
-        return componentManager().Z();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x91.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked: volatile lets the fast path skip the lock, and the inner check stops a
         // second manager from being created.
         if (componentManagerInstance == null) {
@@ -80,12 +80,12 @@ public abstract class OneAddressAutocompleteHiltBase extends AppCompatActivity i
         super.onDestroy();
         // This is set only by initComponentManager in onCreate, so it is null before that.
         if (fragmentComponentManager != null) {
-            fragmentComponentManager.a();
+            fragmentComponentManager.clear();
         }
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -93,7 +93,7 @@ public abstract class OneAddressAutocompleteHiltBase extends AppCompatActivity i
         // injection stays skipped.
         if (!injected) {
             injected = true;
-            ((OneAddressAutocompleteEntryPoint) Z()).inject((OneAddressAutocompleteActivity) aa1.d_2.a(this));
+            ((OneAddressAutocompleteEntryPoint) generatedComponent()).inject((OneAddressAutocompleteActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -4,13 +4,13 @@ import com.renvalio.analytics.EventLogger;
 
 import app.nav.core.Navigator;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Direct assignments to AutonomousDeliverySafetyChecksFragment fields. Null is stored unchecked,
  * and each call overwrites.
  */
-public final class AutonomousDeliverySafetyChecksFragment_MembersInjector implements MembersInjector<AutonomousDeliverySafetyChecksFragment> {
+public final class AutonomousDeliverySafetyChecksFragment_MembersInjector {
 
   public static void injectEventLogger(
       AutonomousDeliverySafetyChecksFragment instance,

@@ -6,12 +6,12 @@ import app.nav.core.Navigator;
 
 import plus.display.PlusVariantLabelBuilder;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Method and parameter names do not match the stored fields. Go by the parameter type.
  */
-public final class BasketBriroTixBottomSheetFragment_MembersInjector implements MembersInjector<BasketBriroTixBottomSheetFragment> {
+public final class BasketBriroTixBottomSheetFragment_MembersInjector {
 
     /**
      * Takes a PlusVariantLabelBuilder and stores it as brandPlusNameUseCase.

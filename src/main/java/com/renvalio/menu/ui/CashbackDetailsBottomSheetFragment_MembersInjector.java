@@ -2,9 +2,9 @@ package com.renvalio.menu.ui;
 
 import app.nav.core.Navigator;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-public final class CashbackDetailsBottomSheetFragment_MembersInjector implements MembersInjector<CashbackDetailsBottomSheetFragment> {
+public final class CashbackDetailsBottomSheetFragment_MembersInjector {
 
     /**
      * Takes a Navigator, despite the method name, and stores it as navigator.

@@ -2,12 +2,12 @@ package com.renvalio.menu.ui;
 
 import app.nav.core.Navigator;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns navigator directly, with no null check. A later call replaces the earlier value.
  */
-public final class DroneNeedToKnowFragment_MembersInjector implements MembersInjector<DroneNeedToKnowFragment> {
+public final class DroneNeedToKnowFragment_MembersInjector {
 
   public static void injectNavigator(
       DroneNeedToKnowFragment instance,

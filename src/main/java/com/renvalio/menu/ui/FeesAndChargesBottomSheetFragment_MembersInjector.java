@@ -8,13 +8,13 @@ import app.menu.pricing2.ServiceFeeBodyProvider;
 
 import currency.CurrencyFormatter;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters that assign FeesAndChargesBottomSheetFragment fields directly. The fields must
  * stay accessible from this package. Null is stored unchecked, and repeated calls overwrite.
  */
-public final class FeesAndChargesBottomSheetFragment_MembersInjector implements MembersInjector<FeesAndChargesBottomSheetFragment> {
+public final class FeesAndChargesBottomSheetFragment_MembersInjector {
 
   public static void injectFeatureFlags(
       FeesAndChargesBottomSheetFragment instance,

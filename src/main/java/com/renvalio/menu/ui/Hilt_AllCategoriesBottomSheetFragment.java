@@ -1,8 +1,8 @@
 package com.renvalio.menu.ui;
 
-import injection.GeneratedComponentHolder;
-import injection.Preconditions;
-import injection.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,11 +15,11 @@ import com.renvalio.widgets.SmoothBottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.GetContextFixFlags;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Base class that wraps the context and injects AllCategoriesBottomSheetFragment when it is attached.
-public abstract class Hilt_AllCategoriesBottomSheetFragment extends SmoothBottomSheetDialogFragment implements GeneratedComponentHolder {
+public abstract class Hilt_AllCategoriesBottomSheetFragment extends SmoothBottomSheetDialogFragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked creation in getComponentManager hands other threads a fully
      * built manager.
@@ -44,7 +44,7 @@ public abstract class Hilt_AllCategoriesBottomSheetFragment extends SmoothBottom
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = GetContextFixFlags.shouldDisableGetContextFix(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class Hilt_AllCategoriesBottomSheetFragment extends SmoothBottom
 
     @Override
     public Context getContext() {
-        // After detach, the cached wrapper is returned only when GetContextFixFlags reported true
+        // After detach, the cached wrapper is returned only when FragmentGetContextFix reported true
         // at wrapping time.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
@@ -81,13 +81,13 @@ public abstract class Hilt_AllCategoriesBottomSheetFragment extends SmoothBottom
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((AllCategoriesBottomSheetFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCastHelper.unsafeCast(this));
+            ((AllCategoriesBottomSheetFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 

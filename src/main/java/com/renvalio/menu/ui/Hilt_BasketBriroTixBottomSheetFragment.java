@@ -1,8 +1,8 @@
 package com.renvalio.menu.ui;
 
-import injection.GeneratedComponentHolder;
-import injection.Preconditions;
-import injection.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,11 +14,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.GetContextFixFlags;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Base class that wraps the context and injects BasketBriroTixBottomSheetFragment when it is attached.
-public abstract class Hilt_BasketBriroTixBottomSheetFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class Hilt_BasketBriroTixBottomSheetFragment extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile so threads that skip the lock still see a fully built manager.
      */
@@ -44,7 +44,7 @@ public abstract class Hilt_BasketBriroTixBottomSheetFragment extends Fragment im
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = GetContextFixFlags.shouldDisableGetContextFix(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,13 +81,13 @@ public abstract class Hilt_BasketBriroTixBottomSheetFragment extends Fragment im
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((BasketBriroTixBottomSheetFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCastHelper.unsafeCast(this));
+            ((BasketBriroTixBottomSheetFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 

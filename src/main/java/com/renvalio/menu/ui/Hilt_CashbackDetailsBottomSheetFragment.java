@@ -1,8 +1,8 @@
 package com.renvalio.menu.ui;
 
-import injection.GeneratedComponentHolder;
-import injection.Preconditions;
-import injection.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,11 +15,11 @@ import com.renvalio.widgets.SmoothBottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.GetContextFixFlags;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Base class that wraps the context and injects CashbackDetailsBottomSheetFragment when it is attached.
-public abstract class Hilt_CashbackDetailsBottomSheetFragment extends SmoothBottomSheetDialogFragment implements GeneratedComponentHolder {
+public abstract class Hilt_CashbackDetailsBottomSheetFragment extends SmoothBottomSheetDialogFragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile, so the lock-free first check in getComponentManager sees only a complete manager.
      */
@@ -44,7 +44,7 @@ public abstract class Hilt_CashbackDetailsBottomSheetFragment extends SmoothBott
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = GetContextFixFlags.shouldDisableGetContextFix(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class Hilt_CashbackDetailsBottomSheetFragment extends SmoothBott
 
     @Override
     public Context getContext() {
-        // When detached, a cached wrapper is returned only if GetContextFixFlags said so when it
+        // When detached, a cached wrapper is returned only if FragmentGetContextFix said so when it
         // was built.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
@@ -82,13 +82,13 @@ public abstract class Hilt_CashbackDetailsBottomSheetFragment extends SmoothBott
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps rather than replaces the default factory.
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((CashbackDetailsBottomSheetFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCastHelper.unsafeCast(this));
+            ((CashbackDetailsBottomSheetFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,8 +1,8 @@
 package com.renvalio.menu.ui;
 
-import injection.GeneratedComponentHolder;
-import injection.Preconditions;
-import injection.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,11 +15,11 @@ import com.renvalio.widgets.SmoothBottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.GetContextFixFlags;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Base class that wraps the context and injects FeesAndChargesBottomSheetFragment when it is attached.
-public abstract class Hilt_FeesAndChargesBottomSheetFragment extends SmoothBottomSheetDialogFragment implements GeneratedComponentHolder {
+public abstract class Hilt_FeesAndChargesBottomSheetFragment extends SmoothBottomSheetDialogFragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile for the double-checked locking below: readers outside the lock see a finished
      * manager.
@@ -41,7 +41,7 @@ public abstract class Hilt_FeesAndChargesBottomSheetFragment extends SmoothBotto
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = GetContextFixFlags.shouldDisableGetContextFix(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -78,13 +78,13 @@ public abstract class Hilt_FeesAndChargesBottomSheetFragment extends SmoothBotto
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((FeesAndChargesBottomSheetFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCastHelper.unsafeCast(this));
+            ((FeesAndChargesBottomSheetFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 

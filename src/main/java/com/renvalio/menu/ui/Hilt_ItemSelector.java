@@ -1,8 +1,8 @@
 package com.renvalio.menu.ui;
 
-import injection.GeneratedComponentHolder;
-import injection.Preconditions;
-import injection.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,11 +15,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.GetContextFixFlags;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Base class that wraps the context and injects ItemSelector when it is attached.
-public abstract class Hilt_ItemSelector extends BottomSheetDialogFragment implements GeneratedComponentHolder {
+public abstract class Hilt_ItemSelector extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile so a thread skipping the lock never reads a partly constructed manager.
      */
@@ -45,7 +45,7 @@ public abstract class Hilt_ItemSelector extends BottomSheetDialogFragment implem
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = GetContextFixFlags.shouldDisableGetContextFix(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,13 +82,13 @@ public abstract class Hilt_ItemSelector extends BottomSheetDialogFragment implem
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ItemSelector_GeneratedInjector) generatedComponent()).inject(UnsafeCastHelper.unsafeCast(this));
+            ((ItemSelector_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 

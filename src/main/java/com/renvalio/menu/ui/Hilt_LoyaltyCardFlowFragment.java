@@ -1,8 +1,8 @@
 package com.renvalio.menu.ui;
 
-import injection.GeneratedComponentHolder;
-import injection.Preconditions;
-import injection.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,11 +14,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.GetContextFixFlags;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Base class that wraps the context and injects LoyaltyCardFlowFragment when it is attached.
-public abstract class Hilt_LoyaltyCardFlowFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class Hilt_LoyaltyCardFlowFragment extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile, pairing with the lock so the lazily created manager is published whole.
      */
@@ -44,7 +44,7 @@ public abstract class Hilt_LoyaltyCardFlowFragment extends Fragment implements G
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = GetContextFixFlags.shouldDisableGetContextFix(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,13 +82,13 @@ public abstract class Hilt_LoyaltyCardFlowFragment extends Fragment implements G
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory instead of replacing it.
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((LoyaltyCardFlowFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCastHelper.unsafeCast(this));
+            ((LoyaltyCardFlowFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 

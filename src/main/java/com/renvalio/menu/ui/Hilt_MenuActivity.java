@@ -6,12 +6,12 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltviewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base class that injects MenuActivity from its generated component, lazily created and shared for
  * the activity's lifetime.
  */
-public abstract class Hilt_MenuActivity extends AppCompatActivity implements GeneratedComponentHolder {
+public abstract class Hilt_MenuActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     // Generated Component
     private volatile ActivityComponentManager componentManager;
 
@@ -81,7 +81,7 @@ public abstract class Hilt_MenuActivity extends AppCompatActivity implements Gen
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt-aware view models are built through the component. Any
         // other view model falls back to the default factory.
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -127,7 +127,7 @@ public abstract class Hilt_MenuActivity extends AppCompatActivity implements Gen
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((MenuActivityInjector) generatedComponent()).inject(UnsafeCastHelper.unsafeCast(this));
+            ((MenuActivityInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.renvalio.menu.ui;
 
-import componentsupport.UnsafeCastHelper;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextsupport.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for MenuCategoryFragment. It wraps the host context through FragmentComponentManager and
  * injects MenuCategoryFragment's members once, on the first attach.
  */
-public abstract class Hilt_MenuCategoryFragment extends Fragment implements componentsupport.GeneratedComponentHolder {
+public abstract class Hilt_MenuCategoryFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -40,7 +40,7 @@ public abstract class Hilt_MenuCategoryFragment extends Fragment implements comp
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper( super.getContext(), this );
-      injected = ContextHelper.hasHiltContext( super.getContext() );
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled( super.getContext() );
     }
   }
 
@@ -57,7 +57,7 @@ public abstract class Hilt_MenuCategoryFragment extends Fragment implements comp
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodelsupport.HiltViewModelFactories.attach( this, super.getDefaultViewModelProviderFactory() );
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory( this, super.getDefaultViewModelProviderFactory() );
   }
 
   @Override
@@ -106,7 +106,7 @@ public abstract class Hilt_MenuCategoryFragment extends Fragment implements comp
             // either.
             injected2 = true;
             MenuCategoryFragmentInjector injector = ((MenuCategoryFragmentInjector) generatedComponent());
-    injector.inject((MenuCategoryFragment) UnsafeCastHelper.cast( this ));
+    injector.inject((MenuCategoryFragment) UnsafeCasts.unsafeCast( this ));
         }
     }
     private boolean injected2 = false;

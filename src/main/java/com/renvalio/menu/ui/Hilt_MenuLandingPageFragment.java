@@ -1,6 +1,6 @@
 package com.renvalio.menu.ui;
 
-import componentsupport.UnsafeCastHelper;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextsupport.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for MenuLandingPageFragment. It supplies a wrapped context, a wrapped layout inflater and a
  * view model factory, and injects the fragment on attach.
  */
-public abstract class Hilt_MenuLandingPageFragment extends Fragment implements componentsupport.GeneratedComponentHolder {
+public abstract class Hilt_MenuLandingPageFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -42,7 +42,7 @@ public abstract class Hilt_MenuLandingPageFragment extends Fragment implements c
       // This wraps super.getContext(), so it must run after super.onAttach has set the host. That
       // is why both onAttach overloads call super first.
       componentContext = FragmentComponentManager.createContextWrapper( super.getContext(), this );
-      injected = ContextHelper.hasHiltContext( super.getContext() );
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled( super.getContext() );
     }
   }
 
@@ -57,7 +57,7 @@ public abstract class Hilt_MenuLandingPageFragment extends Fragment implements c
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodelsupport.HiltViewModelFactories.attach( this, super.getDefaultViewModelProviderFactory() );
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory( this, super.getDefaultViewModelProviderFactory() );
   }
 
   @Override
@@ -105,7 +105,7 @@ public abstract class Hilt_MenuLandingPageFragment extends Fragment implements c
             // one attach, so members are written at most once per instance.
             injected2 = true;
             MenuLandingPageFragmentInjector injector = ((MenuLandingPageFragmentInjector) generatedComponent());
-    injector.inject((MenuLandingPageFragment) UnsafeCastHelper.cast( this ));
+    injector.inject((MenuLandingPageFragment) UnsafeCasts.unsafeCast( this ));
         }
     }
     private boolean injected2 = false;

@@ -1,6 +1,6 @@
 package com.renvalio.menu.ui;
 
-import componentsupport.UnsafeCastHelper;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextsupport.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for MenuSearchFragment. It handles context wrapping, view model factory setup and one-time
  * member injection for MenuSearchFragmentInjector.
  */
-public abstract class Hilt_MenuSearchFragment extends Fragment implements componentsupport.GeneratedComponentHolder {
+public abstract class Hilt_MenuSearchFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -44,7 +44,7 @@ public abstract class Hilt_MenuSearchFragment extends Fragment implements compon
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper( super.getContext(), this );
-      injected = ContextHelper.hasHiltContext( super.getContext() );
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled( super.getContext() );
     }
   }
 
@@ -63,7 +63,7 @@ public abstract class Hilt_MenuSearchFragment extends Fragment implements compon
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // A ViewModelProvider created without an explicit factory uses the factory returned by attach,
     // not the plain default.
-    return viewmodelsupport.HiltViewModelFactories.attach( this, super.getDefaultViewModelProviderFactory() );
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory( this, super.getDefaultViewModelProviderFactory() );
   }
 
   @Override
@@ -107,7 +107,7 @@ public abstract class Hilt_MenuSearchFragment extends Fragment implements compon
             // to a second injection attempt.
             injected2 = true;
             MenuSearchFragmentInjector injector = ((MenuSearchFragmentInjector) generatedComponent());
-    injector.inject((MenuSearchFragment) UnsafeCastHelper.cast( this ));
+    injector.inject((MenuSearchFragment) UnsafeCasts.unsafeCast( this ));
         }
     }
     private boolean injected2 = false;

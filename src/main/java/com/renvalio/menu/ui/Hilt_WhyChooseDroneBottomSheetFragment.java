@@ -1,6 +1,6 @@
 package com.renvalio.menu.ui;
 
-import componentsupport.UnsafeCastHelper;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,13 +14,13 @@ import com.renvalio.widgets.SmoothBottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextsupport.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for WhyChooseDroneBottomSheetFragment, built on SmoothBottomSheetDialogFragment rather than
  * Fragment. It adds the same context wrapping and one-time injection.
  */
-public abstract class Hilt_WhyChooseDroneBottomSheetFragment extends SmoothBottomSheetDialogFragment implements componentsupport.GeneratedComponentHolder {
+public abstract class Hilt_WhyChooseDroneBottomSheetFragment extends SmoothBottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -52,13 +52,13 @@ public abstract class Hilt_WhyChooseDroneBottomSheetFragment extends SmoothBotto
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper( super.getContext(), this );
-      injected = ContextHelper.hasHiltContext( super.getContext() );
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled( super.getContext() );
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodelsupport.HiltViewModelFactories.attach( this, super.getDefaultViewModelProviderFactory() );
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory( this, super.getDefaultViewModelProviderFactory() );
   }
 
   @Override
@@ -106,7 +106,7 @@ public abstract class Hilt_WhyChooseDroneBottomSheetFragment extends SmoothBotto
             // members injected at most once.
             injected2 = true;
             WhyChooseDroneBottomSheetFragmentInjector injector = ((WhyChooseDroneBottomSheetFragmentInjector) generatedComponent());
-    injector.inject((WhyChooseDroneBottomSheetFragment) UnsafeCastHelper.cast( this ));
+    injector.inject((WhyChooseDroneBottomSheetFragment) UnsafeCasts.unsafeCast( this ));
         }
     }
     private boolean injected2 = false;

@@ -20,13 +20,13 @@ import currency.CurrencyFormatter;
 
 import menuitems.MenuItemViewStateMapper;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Method names and parameter names do not match what each method sets. Go by the parameter type
  * and the field assigned.
  */
-public final class ItemSelector_MembersInjector implements MembersInjector<ItemSelector> {
+public final class ItemSelector_MembersInjector {
 
     /**
      * Takes an ItemPricePresenter and stores it as buttonsBinder.

@@ -2,9 +2,9 @@ package com.renvalio.menu.ui;
 
 import app.nav.core.Navigator;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-public final class LoyaltyCardFlowFragment_MembersInjector implements MembersInjector<LoyaltyCardFlowFragment> {
+public final class LoyaltyCardFlowFragment_MembersInjector {
 
     /**
      * Assigns the given Navigator directly to the fragment's navigator field.

@@ -8,12 +8,12 @@ import app.logging3.CrashLogger;
 
 import app.menu.pricing2.SearchLocationSourceMapper;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Method and parameter names do not match the stored types. Go by parameter type and field.
  */
-public final class MenuActivity_MembersInjector implements MembersInjector<MenuActivity> {
+public final class MenuActivity_MembersInjector {
 
     public static void injectActivityTracker(MenuActivity instance, CrashLogger activityTracker) {
         instance.crashLogger = activityTracker;

@@ -6,13 +6,13 @@ import app.deposit.info.GroupOrderRestrictedItemConfig;
 
 import app.nav.core.Navigator;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write MenuAgeVerificationFragment fields directly, with no null check. Each
  * call replaces the earlier value.
  */
-public final class MenuAgeVerificationFragment_MembersInjector implements MembersInjector<MenuAgeVerificationFragment> {
+public final class MenuAgeVerificationFragment_MembersInjector {
 
   public static void injectEventLogger(
       MenuAgeVerificationFragment instance,

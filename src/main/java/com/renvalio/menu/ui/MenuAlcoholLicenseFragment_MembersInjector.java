@@ -4,13 +4,13 @@ import com.renvalio.analytics.EventLogger;
 
 import app.logging3.CrashLogger;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Direct, unchecked assignments to MenuAlcoholLicenseFragment fields. A null argument is stored,
  * and a repeated call overwrites.
  */
-public final class MenuAlcoholLicenseFragment_MembersInjector implements MembersInjector<MenuAlcoholLicenseFragment> {
+public final class MenuAlcoholLicenseFragment_MembersInjector {
 
   public static void injectCrashLogger(
       MenuAlcoholLicenseFragment instance,

@@ -37,14 +37,14 @@ import app.basket.fees2.MenuItemUiModelFactory;
 
 import menu.dialogs.AllowedRestaurantsLoader;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters, one per injected field of MenuCategoryFragment. Each assigns directly, so the
  * fields must stay accessible from com.renvalio.menu.ui. Null arguments are stored unchecked, and a
  * repeated call overwrites the earlier value. Setters are independent, so order does not matter.
  */
-public final class MenuCategoryFragment_MembersInjector implements MembersInjector<MenuCategoryFragment> {
+public final class MenuCategoryFragment_MembersInjector {
 
   public static void injectAllFeesUiModelFactory(
       MenuCategoryFragment instance,

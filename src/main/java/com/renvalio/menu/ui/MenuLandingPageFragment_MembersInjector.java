@@ -64,7 +64,7 @@ import menu.dialogs.AllowedRestaurantsLoader;
 
 import app.branding2.BrandStringProvider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters, one per injected field of MenuLandingPageFragment. Each writes the field
@@ -72,7 +72,7 @@ import injection.MembersInjector;
  * null, so a null argument is stored as is. A repeated call overwrites the earlier value. Each
  * setter touches only its own field, so call order does not matter.
  */
-public final class MenuLandingPageFragment_MembersInjector implements MembersInjector<MenuLandingPageFragment> {
+public final class MenuLandingPageFragment_MembersInjector {
 
   /**
    * allFeesUiModelFactory holds a MenuFeesMapper. MenuCategoryFragment has a field of the same

@@ -32,13 +32,13 @@ import app.analytics5.IconRenderer;
 
 import app.basket.fees2.MenuItemUiModelFactory;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Method and parameter names here do not describe what is set. Each setter is defined by its
  * parameter type and the field it assigns, and one field is assigned per call.
  */
-public final class MenuSearchFragment_MembersInjector implements MembersInjector<MenuSearchFragment> {
+public final class MenuSearchFragment_MembersInjector {
 
     /**
      * Takes a MenuFeesMapper and stores it as allFeesUiModelFactory.

@@ -2,9 +2,9 @@ package com.renvalio.menu.ui;
 
 import app.nav.core.Navigator;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-public final class MenuTopUpDetailsFragment_MembersInjector implements MembersInjector<MenuTopUpDetailsFragment> {
+public final class MenuTopUpDetailsFragment_MembersInjector {
 
     /**
      * The Navigator is stored in the field uiDependency, not in a field named navigator.

@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import aa1.b_2;
-import aa1.c_2;
-import aa1.d_2;
-import u91.a_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import com.renvalio.widgets.SmoothBottomSheetDialogFragment;
 
@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for ValviVanErrorBottomSheetFragment. It injects the fragment's members through a
  * FragmentComponentManager when the fragment attaches.
  */
-public abstract class Hilt_ValviVanErrorBottomSheetFragment extends SmoothBottomSheetDialogFragment implements b_2 {
+public abstract class Hilt_ValviVanErrorBottomSheetFragment extends SmoothBottomSheetDialogFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private boolean disableContextWrapping;
     private volatile FragmentComponentManager componentManager;
@@ -39,7 +39,7 @@ public abstract class Hilt_ValviVanErrorBottomSheetFragment extends SmoothBottom
     private void initializeComponentContext() {
         if (componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableContextWrapping = a_2.a(super.getContext());
+            this.disableContextWrapping = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,12 +67,12 @@ public abstract class Hilt_ValviVanErrorBottomSheetFragment extends SmoothBottom
         // Both onAttach overloads call this method, so the flag limits injection to a single run.
         if (!injected) {
             this.injected = true;
-            ((ValviVanErrorBottomSheetFragmentInjector) Z()).inject((ValviVanErrorBottomSheetFragment) d_2.a(this));
+            ((ValviVanErrorBottomSheetFragmentInjector) generatedComponent()).inject((ValviVanErrorBottomSheetFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object Z() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -89,7 +89,7 @@ public abstract class Hilt_ValviVanErrorBottomSheetFragment extends SmoothBottom
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x91.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -111,7 +111,7 @@ public abstract class Hilt_ValviVanErrorBottomSheetFragment extends SmoothBottom
         // Read before initializeComponentContext, so a wrapper left from an earlier attach is
         // checked against the new activity.
         ContextWrapper contextWrapper = componentContext;
-        c_2.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

@@ -9,10 +9,10 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import aa1.b_2;
-import aa1.c_2;
-import aa1.d_2;
-import u91.a_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for ValviVanFragment. Its members are injected through a FragmentComponentManager on
  * attach.
  */
-public abstract class Hilt_ValviVanFragment extends Fragment implements b_2 {
+public abstract class Hilt_ValviVanFragment extends Fragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private boolean disableContextWrapping;
     private volatile FragmentComponentManager componentManager;
@@ -38,12 +38,12 @@ public abstract class Hilt_ValviVanFragment extends Fragment implements b_2 {
     private void initializeComponentContext() {
         if (componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableContextWrapping = a_2.a(super.getContext());
+            this.disableContextWrapping = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object Z() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -60,7 +60,7 @@ public abstract class Hilt_ValviVanFragment extends Fragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x91.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -101,7 +101,7 @@ public abstract class Hilt_ValviVanFragment extends Fragment implements b_2 {
         // Prevents a second injection when both onAttach overloads run.
         if (!injected) {
             this.injected = true;
-            ((ValviVanFragmentInjector) Z()).inject((ValviVanFragment) d_2.a(this));
+            ((ValviVanFragmentInjector) generatedComponent()).inject((ValviVanFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class Hilt_ValviVanFragment extends Fragment implements b_2 {
         // Captured before initializeComponentContext. The condition is false when a kept wrapper
         // belongs to a different activity.
         ContextWrapper contextWrapper = componentContext;
-        c_2.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

@@ -9,13 +9,13 @@ import app.config2.CountryCode;
 import app.logging3.CrashLogger;
 import app.nav.core.Navigator;
 
-import p91.b_2;
+import dagger.MembersInjector;
 
 /**
  * The static setters write the fragment's fields directly, so those fields cannot be private. Each
  * call overwrites the previous value.
  */
-public final class ValviVanFragmentMembersInjector implements b_2<ValviVanFragment> {
+public final class ValviVanFragmentMembersInjector {
     public static void injectBasketFeeClickListenersFactory(ValviVanFragment valviVanFragment, BasketFeeClickListenersFactory basketFeeClickListenersFactory) {
         valviVanFragment.basketFeeClickListenersFactory = basketFeeClickListenersFactory;
     }

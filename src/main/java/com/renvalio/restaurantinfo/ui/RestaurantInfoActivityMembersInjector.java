@@ -27,7 +27,7 @@ import app.branding2.BrandStringProvider;
 /**
  * Field injection helpers for {@link RestaurantInfoActivity}.
  */
-public final class RestaurantInfoActivityMembersInjector implements p91.b_2<RestaurantInfoActivity> {
+public final class RestaurantInfoActivityMembersInjector {
 
     /**
      * Each helper writes one field directly with no null check, so a null argument is stored as

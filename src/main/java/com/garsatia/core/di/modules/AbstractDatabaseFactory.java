@@ -2,8 +2,8 @@ package com.garsatia.core.di.modules;
 
 import android.content.Context;
 
-import providers.Preconditions;
-import providers.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.garsatia.core.repository.db.AppDatabase;
 

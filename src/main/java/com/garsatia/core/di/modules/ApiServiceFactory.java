@@ -1,8 +1,8 @@
 package com.garsatia.core.di.modules;
 
 import providers.ClientDto;
-import providers.Preconditions;
-import providers.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.garsatia.core.repository.remote.RemoteReportService;
 import com.garsatia.core.util.retrofit.RetrofitProvider;

@@ -3,8 +3,8 @@ package com.garsatia.core.di.modules;
 import android.app.Application;
 
 import providers.ClientDto;
-import providers.Preconditions;
-import providers.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import okhttp3.Cache;
 

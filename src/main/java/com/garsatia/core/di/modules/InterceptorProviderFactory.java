@@ -1,7 +1,7 @@
 package com.garsatia.core.di.modules;
 
-import providers.Preconditions;
-import providers.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import okhttp3.Interceptor;
 

@@ -2,9 +2,9 @@ package com.garsatia.core.repository.services;
 
 import com.garsatia.core.repository.db.AppDatabase;
 
-import p91.b_2;
+import dagger.MembersInjector;
 
-public abstract class DeviceIdServiceInjector implements b_2 {
+public abstract class DeviceIdServiceInjector implements MembersInjector {
     public abstract void injectMembers(Object myService);
 
     /**

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import com.garsatia.core.util.FlowExtensions
 import com.garsatia.core.util.logging.Logger2
-import injection.NativeRootChecker
+import dagger.Lazy
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader

@@ -5,17 +5,17 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import hilt.GeneratedComponentHolder;
-import hilt.UnsafeCastHelper;
-import hiltviewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for AgeVerificationFlowActivity only; the cast in inject() assumes every instance is one.
  */
-abstract class AgeVerificationFlowBaseActivity extends AppCompatActivity implements GeneratedComponentHolder {
+abstract class AgeVerificationFlowBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private SavedStateHandleHolder savedStateHandleHolder;
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
@@ -56,7 +56,7 @@ abstract class AgeVerificationFlowBaseActivity extends AppCompatActivity impleme
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory, which stays in use as the fallback.
-    return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Lazily creates the component manager with double-checked locking.
@@ -95,7 +95,7 @@ abstract class AgeVerificationFlowBaseActivity extends AppCompatActivity impleme
     // Set first, so a second listener call or a throwing inject never injects again.
     if (!injected) {
       injected = true;
-      ((AgeVerificationFlowInjector) generatedComponent()).inject((AgeVerificationFlowActivity) UnsafeCastHelper.unsafeCast(this));
+      ((AgeVerificationFlowInjector) generatedComponent()).inject((AgeVerificationFlowActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -5,17 +5,17 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 import com.sendbird.uikit.activities.ChannelActivity;
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import hilt.GeneratedComponentHolder;
-import hilt.UnsafeCastHelper;
-import hiltviewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CustomChannelActivity only; inject() casts this instance to that subclass.
  */
-public abstract class CustomChannelBaseActivity extends ChannelActivity implements GeneratedComponentHolder {
+public abstract class CustomChannelBaseActivity extends ChannelActivity implements GeneratedComponentManager<Object> {
   private SavedStateHandleHolder savedStateHandleHolder;
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
@@ -56,7 +56,7 @@ public abstract class CustomChannelBaseActivity extends ChannelActivity implemen
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Hilt view models resolve first; the superclass factory handles the rest.
-    return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -95,7 +95,7 @@ public abstract class CustomChannelBaseActivity extends ChannelActivity implemen
     // Flipped before the call, so even a failed inject is not retried.
     if (!injected) {
       injected = true;
-      ((CustomChannelInjector) generatedComponent()).inject((CustomChannelActivity) UnsafeCastHelper.unsafeCast(this));
+      ((CustomChannelInjector) generatedComponent()).inject((CustomChannelActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

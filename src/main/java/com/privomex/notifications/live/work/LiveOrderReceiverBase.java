@@ -1,6 +1,6 @@
 package com.privomex.notifications.live.work;
 
-import aa1.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,7 +21,7 @@ abstract class LiveOrderReceiverBase extends BroadcastReceiver {
     if (!injected) {
       synchronized (lock) {
         if (!injected) {
-          ((LiveOrderReceiverInjector) dagger.hilt.android.internal.managers.d_2.a(context)).inject((LiveOrderReceiver) d_2.a(this));
+          ((LiveOrderReceiverInjector) dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager.generatedComponent(context)).inject((LiveOrderReceiver) UnsafeCasts.unsafeCast(this));
           // Set only after inject returns, so if inject throws it is retried on the next
           // broadcast.
           injected = true;

@@ -1,9 +1,9 @@
 package com.renvalio.appsupport.version.ui;
 
 import app.config2.AppConfiguration;
-import injection.Injector;
+import dagger.MembersInjector;
 
-public final class UnsupportedAndroidVersionActivityMembersInjector implements Injector<UnsupportedAndroidVersionActivity> {
+public final class UnsupportedAndroidVersionActivityMembersInjector {
   /**
    * Assigns the field directly with no null check. A null argument leaves the field null.
    */

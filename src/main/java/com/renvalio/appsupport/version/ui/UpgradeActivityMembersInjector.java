@@ -1,9 +1,9 @@
 package com.renvalio.appsupport.version.ui;
 
-import injection.Injector;
+import dagger.MembersInjector;
 import app.update.UpdateManager;
 
-public final class UpgradeActivityMembersInjector implements Injector<UpgradeActivity> {
+public final class UpgradeActivityMembersInjector {
   /**
    * Plain field assignment with no checks, so null is stored as given.
    */

@@ -1,8 +1,8 @@
 package com.renvalio.authorization.ui.activity;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-public final class AccountActivityMembersInjector implements MembersInjector<AccountActivity> {
+public final class AccountActivityMembersInjector {
   /**
    * This writes the field directly, so intentNavigationResolver must stay non-private and
    * non-final.

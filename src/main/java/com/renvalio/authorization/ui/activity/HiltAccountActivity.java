@@ -6,16 +6,16 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import hilt.GeneratedComponentHolder;
-import hilt.UnsafeCastHelper;
-import hiltviewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltAccountActivity extends AppCompatActivity implements GeneratedComponentHolder {
+public abstract class HiltAccountActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   /**
    * Lock for component manager creation.
    */
@@ -77,7 +77,7 @@ public abstract class HiltAccountActivity extends AppCompatActivity implements G
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so that Hilt view models resolve here and all others fall back to
     // it.
-    return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -124,7 +124,7 @@ public abstract class HiltAccountActivity extends AppCompatActivity implements G
     // This guard makes injection run at most once, even if the context listener fires again.
     if (!injected) {
       injected = true;
-      ((AccountActivityInjector) generatedComponent()).inject(UnsafeCastHelper.cast(this));
+      ((AccountActivityInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 }

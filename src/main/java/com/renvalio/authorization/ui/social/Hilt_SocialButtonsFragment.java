@@ -1,8 +1,8 @@
 package com.renvalio.authorization.ui.social;
 
-import aa1.b_2;
-import aa1.c_2;
-import aa1.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for SocialButtonsFragment. It wraps the fragment's context and injects the fragment's
  * members once it is attached.
  */
-public abstract class Hilt_SocialButtonsFragment extends Fragment implements b_2 {
+public abstract class Hilt_SocialButtonsFragment extends Fragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
 
     private volatile FragmentComponentManager componentManagerInstance;
@@ -40,21 +40,21 @@ public abstract class Hilt_SocialButtonsFragment extends Fragment implements b_2
     private void initContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isHiltContext = u91.a_2
+            isHiltContext = dagger.hilt.android.flags.FragmentGetContextFix
                     .a(super.getContext());
         }
     }
 
 
     @Override
-    public final Object Z() {
-        return componentManager().Z();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public Context getContext() {
         // Before attach, super.getContext() is null, so this returns null. It returns the earlier
-        // wrapper only if u91.a_2.a accepted the context it was built from.
+        // wrapper only if dagger.hilt.android.flags.FragmentGetContextFix.a accepted the context it was built from.
         if (super.getContext() == null && !isHiltContext) {
             return null;
         }
@@ -64,7 +64,7 @@ public abstract class Hilt_SocialButtonsFragment extends Fragment implements b_2
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x91.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -105,8 +105,8 @@ public abstract class Hilt_SocialButtonsFragment extends Fragment implements b_2
         // one attach.
         if (!injected) {
             injected = true;
-            ((SocialButtonsFragmentInjector) Z())
-                    .injectSocialButtonsFragment((SocialButtonsFragment) d_2.a(this));
+            ((SocialButtonsFragmentInjector) generatedComponent())
+                    .injectSocialButtonsFragment((SocialButtonsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class Hilt_SocialButtonsFragment extends Fragment implements b_2
         super.onAttach(activity);
         // The fragment must not be attached again to a different activity.
         ContextWrapper wrappedContext = componentContext;
-        c_2.d(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");

@@ -1,8 +1,8 @@
 package com.renvalio.configuration.flags.feature;
 
-import p91.b_2;
+import dagger.MembersInjector;
 
-public final class FeatureFlagFragment_MembersInjector implements b_2<FeatureFlagFragment> {
+public final class FeatureFlagFragment_MembersInjector {
   /**
    * Assigns the factory directly to the fragment's non-private field; a null argument is stored as
    * is.

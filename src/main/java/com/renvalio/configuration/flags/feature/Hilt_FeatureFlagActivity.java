@@ -1,7 +1,7 @@
 package com.renvalio.configuration.flags.feature;
 
-import aa1.b_2;
-import aa1.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base for FeatureFlagActivity. It injects when a context becomes available and holds the
  * saved-state holder until onDestroy.
  */
-public abstract class Hilt_FeatureFlagActivity extends AppCompatActivity implements b_2 {
+public abstract class Hilt_FeatureFlagActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManagerInstance;
 
     private final Object componentLock = new Object();
@@ -30,9 +30,9 @@ public abstract class Hilt_FeatureFlagActivity extends AppCompatActivity impleme
     }
 
     private void addContextListener() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -51,13 +51,13 @@ public abstract class Hilt_FeatureFlagActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public final Object Z() {
-        return componentManager().Z();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x91.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -98,7 +98,7 @@ public abstract class Hilt_FeatureFlagActivity extends AppCompatActivity impleme
         // Keeps a repeated context-available callback from injecting a second time.
         if (!injected) {
             injected = true;
-            ((FeatureFlagActivityInjector) Z()).injectFeatureFlagActivity((FeatureFlagActivity) d_2.a(this));
+            ((FeatureFlagActivityInjector) generatedComponent()).injectFeatureFlagActivity((FeatureFlagActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

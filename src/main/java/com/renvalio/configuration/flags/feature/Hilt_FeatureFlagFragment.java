@@ -1,8 +1,8 @@
 package com.renvalio.configuration.flags.feature;
 
-import aa1.b_2;
-import aa1.c_2;
-import aa1.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Preference-screen base for FeatureFlagFragment. It wraps the context and injects members once on
  * attach.
  */
-public abstract class Hilt_FeatureFlagFragment extends PreferenceFragmentCompat implements b_2 {
+public abstract class Hilt_FeatureFlagFragment extends PreferenceFragmentCompat implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
 
     private volatile FragmentComponentManager componentManagerInstance;
@@ -35,7 +35,7 @@ public abstract class Hilt_FeatureFlagFragment extends PreferenceFragmentCompat 
         // differs.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isHiltContext = u91.a_2
+            isHiltContext = dagger.hilt.android.flags.FragmentGetContextFix
                     .a(super.getContext());
         }
     }
@@ -61,19 +61,19 @@ public abstract class Hilt_FeatureFlagFragment extends PreferenceFragmentCompat 
         // single run.
         if (!injected) {
             injected = true;
-            ((FeatureFlagFragmentInjector) Z())
-                    .injectFeatureFlagFragment((FeatureFlagFragment) d_2.a(this));
+            ((FeatureFlagFragmentInjector) generatedComponent())
+                    .injectFeatureFlagFragment((FeatureFlagFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object Z() {
-        return componentManager().Z();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public Context getContext() {
-        // Returns null before attach, unless an earlier wrapper came from a context that u91.a_2.a
+        // Returns null before attach, unless an earlier wrapper came from a context that dagger.hilt.android.flags.FragmentGetContextFix.a
         // accepted.
         if (super.getContext() == null && !isHiltContext) {
             return null;
@@ -84,7 +84,7 @@ public abstract class Hilt_FeatureFlagFragment extends PreferenceFragmentCompat 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x91.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -109,7 +109,7 @@ public abstract class Hilt_FeatureFlagFragment extends PreferenceFragmentCompat 
         super.onAttach(activity);
         // The fragment must not be attached again to a different activity.
         ContextWrapper wrappedContext = componentContext;
-        c_2.d(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");

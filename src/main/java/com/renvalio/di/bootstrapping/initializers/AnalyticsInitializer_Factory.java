@@ -1,7 +1,6 @@
 package com.renvalio.di.bootstrapping.initializers;
 
-import providers.DependencyProvider;
-import providers.Provider;
+import dagger.internal.Provider;
 
 import com.renvalio.analytics.AnalyticsLogger;
 import com.renvalio.analytics.OptionalTrackingManager;
@@ -28,75 +27,75 @@ import performance.FirebasePerformanceTimer;
  * resolved at that call.
  */
 public final class AnalyticsInitializer_Factory implements Provider<AnalyticsInitializer> {
-  private final DependencyProvider<DispatcherSet> dispatchersProvider;
+  private final Provider<DispatcherSet> dispatchersProvider;
 
-  private final DependencyProvider<CoroutineScope> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
-  private final DependencyProvider<OptionalTrackingManager> optionalTrackingManagerProvider;
+  private final Provider<OptionalTrackingManager> optionalTrackingManagerProvider;
 
-  private final DependencyProvider<OptionalTrackingHelper> optionalTrackingHelperProvider;
+  private final Provider<OptionalTrackingHelper> optionalTrackingHelperProvider;
 
   /**
    * This field is named consentPolicy although its type is ConsentStateProvider. The same name is
    * used in create, newInstance and the constructor.
    */
-  private final DependencyProvider<ConsentStateProvider> consentPolicyProvider;
+  private final Provider<ConsentStateProvider> consentPolicyProvider;
 
   /**
    * This field is named authState although its type is SessionProvider.
    */
-  private final DependencyProvider<SessionProvider> authStateProvider;
+  private final Provider<SessionProvider> authStateProvider;
 
-  private final DependencyProvider<SnowplowTracker> snowplowTrackerProvider;
+  private final Provider<SnowplowTracker> snowplowTrackerProvider;
 
-  private final DependencyProvider<SnowplowFeature> snowplowFeatureProvider;
+  private final Provider<SnowplowFeature> snowplowFeatureProvider;
 
-  private final DependencyProvider<JetEventTracker> jetEventTrackerProvider;
+  private final Provider<JetEventTracker> jetEventTrackerProvider;
 
-  private final DependencyProvider<FeatureTrackingModule> featureTrackingModuleProvider;
+  private final Provider<FeatureTrackingModule> featureTrackingModuleProvider;
 
-  private final DependencyProvider<FeatureSnowplowAnonymousTracking> featureSnowplowAnonymousTrackingProvider;
+  private final Provider<FeatureSnowplowAnonymousTracking> featureSnowplowAnonymousTrackingProvider;
 
-  private final DependencyProvider<GlobalContextsInterceptor> globalContextsInterceptorProvider;
+  private final Provider<GlobalContextsInterceptor> globalContextsInterceptorProvider;
 
-  private final DependencyProvider<ApplicationContextsInterceptor> applicationContextsInterceptorProvider;
+  private final Provider<ApplicationContextsInterceptor> applicationContextsInterceptorProvider;
 
   /**
    * FirebaseTrackerV2 and FirebaseTracker are separate dependencies, and both are passed to the
    * initializer.
    */
-  private final DependencyProvider<FirebaseTrackerV2> firebaseTrackerV2Provider;
+  private final Provider<FirebaseTrackerV2> firebaseTrackerV2Provider;
 
-  private final DependencyProvider<FirebaseTracker> firebaseTrackerProvider;
+  private final Provider<FirebaseTracker> firebaseTrackerProvider;
 
-  private final DependencyProvider<FirebasePerformanceTimer> firebasePerformanceTimerProvider;
+  private final Provider<FirebasePerformanceTimer> firebasePerformanceTimerProvider;
 
-  private final DependencyProvider<AnalyticsLogger> analyticsLoggerProvider;
+  private final Provider<AnalyticsLogger> analyticsLoggerProvider;
 
-  private final DependencyProvider<GranularConsentFeature> granularConsentFeatureProvider;
+  private final Provider<GranularConsentFeature> granularConsentFeatureProvider;
 
   /**
    * The constructor is private, so create() is the only way to obtain a factory.
    */
   private AnalyticsInitializer_Factory(
-      DependencyProvider<DispatcherSet> dispatchersProvider,
-      DependencyProvider<CoroutineScope> applicationScopeProvider,
-      DependencyProvider<OptionalTrackingManager> optionalTrackingManagerProvider,
-      DependencyProvider<OptionalTrackingHelper> optionalTrackingHelperProvider,
-      DependencyProvider<ConsentStateProvider> consentPolicyProvider,
-      DependencyProvider<SessionProvider> authStateProvider,
-      DependencyProvider<SnowplowTracker> snowplowTrackerProvider,
-      DependencyProvider<SnowplowFeature> snowplowFeatureProvider,
-      DependencyProvider<JetEventTracker> jetEventTrackerProvider,
-      DependencyProvider<FeatureTrackingModule> featureTrackingModuleProvider,
-      DependencyProvider<FeatureSnowplowAnonymousTracking> featureSnowplowAnonymousTrackingProvider,
-      DependencyProvider<GlobalContextsInterceptor> globalContextsInterceptorProvider,
-      DependencyProvider<ApplicationContextsInterceptor> applicationContextsInterceptorProvider,
-      DependencyProvider<FirebaseTrackerV2> firebaseTrackerV2Provider,
-      DependencyProvider<FirebaseTracker> firebaseTrackerProvider,
-      DependencyProvider<FirebasePerformanceTimer> firebasePerformanceTimerProvider,
-      DependencyProvider<AnalyticsLogger> analyticsLoggerProvider,
-      DependencyProvider<GranularConsentFeature> granularConsentFeatureProvider) {
+      Provider<DispatcherSet> dispatchersProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
+      Provider<OptionalTrackingManager> optionalTrackingManagerProvider,
+      Provider<OptionalTrackingHelper> optionalTrackingHelperProvider,
+      Provider<ConsentStateProvider> consentPolicyProvider,
+      Provider<SessionProvider> authStateProvider,
+      Provider<SnowplowTracker> snowplowTrackerProvider,
+      Provider<SnowplowFeature> snowplowFeatureProvider,
+      Provider<JetEventTracker> jetEventTrackerProvider,
+      Provider<FeatureTrackingModule> featureTrackingModuleProvider,
+      Provider<FeatureSnowplowAnonymousTracking> featureSnowplowAnonymousTrackingProvider,
+      Provider<GlobalContextsInterceptor> globalContextsInterceptorProvider,
+      Provider<ApplicationContextsInterceptor> applicationContextsInterceptorProvider,
+      Provider<FirebaseTrackerV2> firebaseTrackerV2Provider,
+      Provider<FirebaseTracker> firebaseTrackerProvider,
+      Provider<FirebasePerformanceTimer> firebasePerformanceTimerProvider,
+      Provider<AnalyticsLogger> analyticsLoggerProvider,
+      Provider<GranularConsentFeature> granularConsentFeatureProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.applicationScopeProvider = applicationScopeProvider;
     this.optionalTrackingManagerProvider = optionalTrackingManagerProvider;
@@ -123,24 +122,24 @@ public final class AnalyticsInitializer_Factory implements Provider<AnalyticsIni
    * another.
    */
   public static AnalyticsInitializer_Factory create(
-      DependencyProvider<DispatcherSet> dispatchersProvider,
-      DependencyProvider<CoroutineScope> applicationScopeProvider,
-      DependencyProvider<OptionalTrackingManager> optionalTrackingManagerProvider,
-      DependencyProvider<OptionalTrackingHelper> optionalTrackingHelperProvider,
-      DependencyProvider<ConsentStateProvider> consentPolicyProvider,
-      DependencyProvider<SessionProvider> authStateProvider,
-      DependencyProvider<SnowplowTracker> snowplowTrackerProvider,
-      DependencyProvider<SnowplowFeature> snowplowFeatureProvider,
-      DependencyProvider<JetEventTracker> jetEventTrackerProvider,
-      DependencyProvider<FeatureTrackingModule> featureTrackingModuleProvider,
-      DependencyProvider<FeatureSnowplowAnonymousTracking> featureSnowplowAnonymousTrackingProvider,
-      DependencyProvider<GlobalContextsInterceptor> globalContextsInterceptorProvider,
-      DependencyProvider<ApplicationContextsInterceptor> applicationContextsInterceptorProvider,
-      DependencyProvider<FirebaseTrackerV2> firebaseTrackerV2Provider,
-      DependencyProvider<FirebaseTracker> firebaseTrackerProvider,
-      DependencyProvider<FirebasePerformanceTimer> firebasePerformanceTimerProvider,
-      DependencyProvider<AnalyticsLogger> analyticsLoggerProvider,
-      DependencyProvider<GranularConsentFeature> granularConsentFeatureProvider) {
+      Provider<DispatcherSet> dispatchersProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
+      Provider<OptionalTrackingManager> optionalTrackingManagerProvider,
+      Provider<OptionalTrackingHelper> optionalTrackingHelperProvider,
+      Provider<ConsentStateProvider> consentPolicyProvider,
+      Provider<SessionProvider> authStateProvider,
+      Provider<SnowplowTracker> snowplowTrackerProvider,
+      Provider<SnowplowFeature> snowplowFeatureProvider,
+      Provider<JetEventTracker> jetEventTrackerProvider,
+      Provider<FeatureTrackingModule> featureTrackingModuleProvider,
+      Provider<FeatureSnowplowAnonymousTracking> featureSnowplowAnonymousTrackingProvider,
+      Provider<GlobalContextsInterceptor> globalContextsInterceptorProvider,
+      Provider<ApplicationContextsInterceptor> applicationContextsInterceptorProvider,
+      Provider<FirebaseTrackerV2> firebaseTrackerV2Provider,
+      Provider<FirebaseTracker> firebaseTrackerProvider,
+      Provider<FirebasePerformanceTimer> firebasePerformanceTimerProvider,
+      Provider<AnalyticsLogger> analyticsLoggerProvider,
+      Provider<GranularConsentFeature> granularConsentFeatureProvider) {
     return new AnalyticsInitializer_Factory(
         dispatchersProvider,
         applicationScopeProvider,

@@ -1,7 +1,6 @@
 package com.renvalio.di.bootstrapping.initializers;
 
-import providers.DependencyProvider;
-import providers.Provider;
+import dagger.internal.Provider;
 
 import app.logging3.CrashLogger;
 
@@ -9,15 +8,15 @@ import app.logging3.CrashLogger;
  * Builds a new BootstrapCompleteInitializer on each get(), using a freshly resolved CrashLogger.
  */
 public final class BootstrapCompleteInitializer_Factory implements Provider<BootstrapCompleteInitializer> {
-  private final DependencyProvider<CrashLogger> crashLoggerProvider;
+  private final Provider<CrashLogger> crashLoggerProvider;
 
   private BootstrapCompleteInitializer_Factory(
-      DependencyProvider<CrashLogger> crashLoggerProvider) {
+      Provider<CrashLogger> crashLoggerProvider) {
     this.crashLoggerProvider = crashLoggerProvider;
   }
 
   public static BootstrapCompleteInitializer_Factory create(
-      DependencyProvider<CrashLogger> crashLoggerProvider) {
+      Provider<CrashLogger> crashLoggerProvider) {
     return new BootstrapCompleteInitializer_Factory(crashLoggerProvider);
   }
 

@@ -1,7 +1,6 @@
 package com.renvalio.di.bootstrapping.initializers;
 
-import providers.DependencyProvider;
-import providers.Provider;
+import dagger.internal.Provider;
 
 import app.config2.CountryCode;
 
@@ -11,19 +10,19 @@ import app.logging3.CrashLogger;
  * Builds a new CrashLogInitializer on each get() from a CrashLogger and a CountryCode.
  */
 public final class CrashLogInitializer_Factory implements Provider<CrashLogInitializer> {
-  private final DependencyProvider<CrashLogger> crashLoggerProvider;
+  private final Provider<CrashLogger> crashLoggerProvider;
 
-  private final DependencyProvider<CountryCode> countryCodeProvider;
+  private final Provider<CountryCode> countryCodeProvider;
 
-  private CrashLogInitializer_Factory(DependencyProvider<CrashLogger> crashLoggerProvider,
-      DependencyProvider<CountryCode> countryCodeProvider) {
+  private CrashLogInitializer_Factory(Provider<CrashLogger> crashLoggerProvider,
+      Provider<CountryCode> countryCodeProvider) {
     this.crashLoggerProvider = crashLoggerProvider;
     this.countryCodeProvider = countryCodeProvider;
   }
 
   public static CrashLogInitializer_Factory create(
-      DependencyProvider<CrashLogger> crashLoggerProvider,
-      DependencyProvider<CountryCode> countryCodeProvider) {
+      Provider<CrashLogger> crashLoggerProvider,
+      Provider<CountryCode> countryCodeProvider) {
     return new CrashLogInitializer_Factory(crashLoggerProvider, countryCodeProvider);
   }
 

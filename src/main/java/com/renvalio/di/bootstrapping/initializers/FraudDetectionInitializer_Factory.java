@@ -1,7 +1,6 @@
 package com.renvalio.di.bootstrapping.initializers;
 
-import providers.DependencyProvider;
-import providers.Provider;
+import dagger.internal.Provider;
 
 import fraud.FraudFeatureFlags;
 import fraud.FraudLogger;
@@ -16,30 +15,30 @@ import coroutinescope.CoroutineScope;
  * call.
  */
 public final class FraudDetectionInitializer_Factory implements Provider<FraudDetectionInitializer> {
-  private final DependencyProvider<DispatcherSet> dispatchersProvider;
+  private final Provider<DispatcherSet> dispatchersProvider;
 
-  private final DependencyProvider<CoroutineScope> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
-  private final DependencyProvider<SessionProvider> authStateProvider;
+  private final Provider<SessionProvider> authStateProvider;
 
-  private final DependencyProvider<AlvotiaWrapper> alvotiaWrapperProvider;
+  private final Provider<AlvotiaWrapper> alvotiaWrapperProvider;
 
   /**
    * This field is named enableAlvotiaFeature although its type is FraudFeatureFlags.
    */
-  private final DependencyProvider<FraudFeatureFlags> enableAlvotiaFeatureProvider;
+  private final Provider<FraudFeatureFlags> enableAlvotiaFeatureProvider;
 
   /**
    * This field is named alvotiaLogger although its type is FraudLogger.
    */
-  private final DependencyProvider<FraudLogger> alvotiaLoggerProvider;
+  private final Provider<FraudLogger> alvotiaLoggerProvider;
 
-  private FraudDetectionInitializer_Factory(DependencyProvider<DispatcherSet> dispatchersProvider,
-      DependencyProvider<CoroutineScope> applicationScopeProvider,
-      DependencyProvider<SessionProvider> authStateProvider,
-      DependencyProvider<AlvotiaWrapper> alvotiaWrapperProvider,
-      DependencyProvider<FraudFeatureFlags> enableAlvotiaFeatureProvider,
-      DependencyProvider<FraudLogger> alvotiaLoggerProvider) {
+  private FraudDetectionInitializer_Factory(Provider<DispatcherSet> dispatchersProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
+      Provider<SessionProvider> authStateProvider,
+      Provider<AlvotiaWrapper> alvotiaWrapperProvider,
+      Provider<FraudFeatureFlags> enableAlvotiaFeatureProvider,
+      Provider<FraudLogger> alvotiaLoggerProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.applicationScopeProvider = applicationScopeProvider;
     this.authStateProvider = authStateProvider;
@@ -49,12 +48,12 @@ public final class FraudDetectionInitializer_Factory implements Provider<FraudDe
   }
 
   public static FraudDetectionInitializer_Factory create(
-      DependencyProvider<DispatcherSet> dispatchersProvider,
-      DependencyProvider<CoroutineScope> applicationScopeProvider,
-      DependencyProvider<SessionProvider> authStateProvider,
-      DependencyProvider<AlvotiaWrapper> alvotiaWrapperProvider,
-      DependencyProvider<FraudFeatureFlags> enableAlvotiaFeatureProvider,
-      DependencyProvider<FraudLogger> alvotiaLoggerProvider) {
+      Provider<DispatcherSet> dispatchersProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
+      Provider<SessionProvider> authStateProvider,
+      Provider<AlvotiaWrapper> alvotiaWrapperProvider,
+      Provider<FraudFeatureFlags> enableAlvotiaFeatureProvider,
+      Provider<FraudLogger> alvotiaLoggerProvider) {
     // The arguments sit on one line in constructor order. Keep this order matched with newInstance
     // and get().
     return new FraudDetectionInitializer_Factory(dispatchersProvider, applicationScopeProvider, authStateProvider, alvotiaWrapperProvider, enableAlvotiaFeatureProvider, alvotiaLoggerProvider);

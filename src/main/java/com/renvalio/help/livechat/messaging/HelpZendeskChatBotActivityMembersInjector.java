@@ -3,14 +3,14 @@ package com.renvalio.help.livechat.messaging;
 import com.renvalio.analytics.tracker.JetEventTracker;
 
 import app.nav.core.Navigator;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import products.AdditionalProducts2;
 
 /**
  * Static setters for HelpZendeskChatBotActivity. Each assigns its argument to one field as given,
  * with no null check and no copy.
  */
-public final class HelpZendeskChatBotActivityMembersInjector implements MembersInjector<HelpZendeskChatBotActivity> {
+public final class HelpZendeskChatBotActivityMembersInjector {
     public static void injectEventTracker(HelpZendeskChatBotActivity instance, JetEventTracker eventTracker) {
         instance.jetEventTracker = eventTracker;
     }

@@ -6,21 +6,21 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for HelpZendeskChatBotActivity. Injection is tied to context availability, so fields are
  * set before subclass onCreate code runs.
  */
-public abstract class HiltHelpZendeskChatBotActivity extends AppCompatActivity implements GeneratedComponentManager {
+public abstract class HiltHelpZendeskChatBotActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -50,7 +50,7 @@ public abstract class HiltHelpZendeskChatBotActivity extends AppCompatActivity i
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getActivityViewModelFactory(this, super.getDefaultViewModelProviderFactory
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory
     ());
   }
 
@@ -80,7 +80,7 @@ public abstract class HiltHelpZendeskChatBotActivity extends AppCompatActivity i
       // Throws ClassCastException if the component does not implement
       // HelpZendeskChatBotActivityInjector.
       HelpZendeskChatBotActivityInjector injector = ((HelpZendeskChatBotActivityInjector) generatedComponent());
-      HelpZendeskChatBotActivity self = UnsafeCastHelper.unsafeCast(this);
+      HelpZendeskChatBotActivity self = UnsafeCasts.unsafeCast(this);
       injector.inject(self);
     }
   }

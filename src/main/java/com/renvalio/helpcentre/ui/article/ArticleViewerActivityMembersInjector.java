@@ -1,9 +1,9 @@
 package com.renvalio.helpcentre.ui.article;
 
 import app.analytics4.AnalyticsTracker;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-public final class ArticleViewerActivityMembersInjector implements MembersInjector<ArticleViewerActivity> {
+public final class ArticleViewerActivityMembersInjector {
     /**
      * Writes the tracker straight into the activity field, with no null check.
      */

@@ -6,7 +6,7 @@ import brand.Brand;
 import intents.HelpCentreIntentCreator;
 import app.logging3.CrashLogger;
 import helpcentre.config.CustomerServiceConfig;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import helpcentre.HelpCentreConfiguration;
 
 /**
@@ -14,7 +14,7 @@ import helpcentre.HelpCentreConfiguration;
  * straight into the field, without a null check or a copy. Calling one again replaces the earlier
  * value, so the last call wins.
  */
-public final class ArticleViewerFragmentMembersInjector implements MembersInjector<ArticleViewerFragment> {
+public final class ArticleViewerFragmentMembersInjector {
   public static void injectAppConfig(ArticleViewerFragment instance, AppConfiguration field){
     instance.appConfig = field;
   }

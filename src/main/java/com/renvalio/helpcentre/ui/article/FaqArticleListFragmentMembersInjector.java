@@ -4,13 +4,13 @@ import com.renvalio.analytics.EventLogger;
 
 import app.analytics4.AnalyticsTracker;
 import app.nav.core.Navigator;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write each argument straight into the fragment's field. There is no null
  * check, and a repeated call overwrites the value.
  */
-public final class FaqArticleListFragmentMembersInjector implements MembersInjector<FaqArticleListFragment> {
+public final class FaqArticleListFragmentMembersInjector {
     public static void injectEventLogger(FaqArticleListFragment instance, EventLogger eventLogger) {
         instance.eventLogger = eventLogger;
     }

@@ -6,21 +6,21 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ArticleViewerActivity. Injection runs once the context is available, ahead of the
  * subclass's onCreate body.
  */
-public abstract class HiltArticleViewerActivity extends AppCompatActivity implements GeneratedComponentManager {
+public abstract class HiltArticleViewerActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -50,7 +50,7 @@ public abstract class HiltArticleViewerActivity extends AppCompatActivity implem
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getActivityViewModelFactory(this, super.getDefaultViewModelProviderFactory
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory
     ());
   }
 
@@ -80,7 +80,7 @@ public abstract class HiltArticleViewerActivity extends AppCompatActivity implem
       // The component must implement ArticleViewerActivityInjector, or this cast throws
       // ClassCastException.
       ArticleViewerActivityInjector injector = ((ArticleViewerActivityInjector) generatedComponent());
-      ArticleViewerActivity self = UnsafeCastHelper.unsafeCast(this);
+      ArticleViewerActivity self = UnsafeCasts.unsafeCast(this);
       injector.inject(self);
     }
   }

@@ -6,21 +6,21 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for FaqArticleListActivity. Fields are injected when the context becomes available, before
  * the subclass's onCreate body runs.
  */
-public abstract class HiltFaqArticleListActivity extends AppCompatActivity implements GeneratedComponentManager {
+public abstract class HiltFaqArticleListActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -50,7 +50,7 @@ public abstract class HiltFaqArticleListActivity extends AppCompatActivity imple
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getActivityViewModelFactory(this, super.getDefaultViewModelProviderFactory
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory
     ());
   }
 
@@ -79,7 +79,7 @@ public abstract class HiltFaqArticleListActivity extends AppCompatActivity imple
       injected = true;
       // Throws ClassCastException unless the component implements FaqArticleListActivityInjector.
       FaqArticleListActivityInjector injector = ((FaqArticleListActivityInjector) generatedComponent());
-      FaqArticleListActivity self = UnsafeCastHelper.unsafeCast(this);
+      FaqArticleListActivity self = UnsafeCasts.unsafeCast(this);
       injector.inject(self);
     }
   }

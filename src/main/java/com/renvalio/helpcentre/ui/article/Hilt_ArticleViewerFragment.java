@@ -9,20 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.FragmentGetContextFix;
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ArticleViewerFragment. It wraps the host context so lookups reach the fragment's
  * component, and it injects fields on first attach.
  */
-public abstract class Hilt_ArticleViewerFragment extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_ArticleViewerFragment extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -42,7 +42,7 @@ public abstract class Hilt_ArticleViewerFragment extends Fragment implements Gen
   private void ensureComponentContext() {
     if (this.componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextDelegated = FragmentGetContextFix.needsContextFix(super.getContext());
+      this.contextDelegated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -63,7 +63,7 @@ public abstract class Hilt_ArticleViewerFragment extends Fragment implements Gen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory
     ());
   }
 
@@ -106,7 +106,7 @@ public abstract class Hilt_ArticleViewerFragment extends Fragment implements Gen
       // Throws ClassCastException if the component does not implement
       // ArticleViewerFragmentInjector.
       ArticleViewerFragmentInjector injector = ((ArticleViewerFragmentInjector) generatedComponent());
-      ArticleViewerFragment self = UnsafeCastHelper.unsafeCast(this);
+      ArticleViewerFragment self = UnsafeCasts.unsafeCast(this);
       injector.inject(self);
     }
   }

@@ -9,20 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.FragmentGetContextFix;
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for FaqArticleListFragment. It gives the fragment a wrapped context tied to its component
  * and injects fields on the first attach.
  */
-public abstract class Hilt_FaqArticleListFragment extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_FaqArticleListFragment extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -42,7 +42,7 @@ public abstract class Hilt_FaqArticleListFragment extends Fragment implements Ge
   private void ensureComponentContext() {
     if (this.componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextDelegated = FragmentGetContextFix.needsContextFix(super.getContext());
+      this.contextDelegated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -63,7 +63,7 @@ public abstract class Hilt_FaqArticleListFragment extends Fragment implements Ge
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory
     ());
   }
 
@@ -104,7 +104,7 @@ public abstract class Hilt_FaqArticleListFragment extends Fragment implements Ge
       injected = true;
       // Throws ClassCastException unless the component implements FaqArticleListFragmentInjector.
       FaqArticleListFragmentInjector injector = ((FaqArticleListFragmentInjector) generatedComponent());
-      FaqArticleListFragment self = UnsafeCastHelper.unsafeCast(this);
+      FaqArticleListFragment self = UnsafeCasts.unsafeCast(this);
       injector.inject(self);
     }
   }

@@ -1,11 +1,11 @@
 package com.renvalio.helpcentre.ui.faq;
 
-import p91.b_2;
+import dagger.MembersInjector;
 
 import app.analytics4.AnalyticsTracker;
 
 /** Members injector that assigns field values for activity class {@link FaqActivity}. */
-public final class FaqActivityMembersInjector implements b_2<FaqActivity> {
+public final class FaqActivityMembersInjector {
 
   /** Injects the {@code eventTracker} field of {@link FaqActivity}. */
   public static void injectViewModelFactory(

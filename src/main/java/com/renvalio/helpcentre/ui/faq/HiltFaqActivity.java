@@ -7,14 +7,14 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for FaqActivity. It builds the component lazily and injects members once the context is
  * available.
  */
-public abstract class HiltFaqActivity extends AppCompatActivity implements aa1.b_2 {
+public abstract class HiltFaqActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   private final Object componentManagerLock = new Object();
 
@@ -37,34 +37,34 @@ public abstract class HiltFaqActivity extends AppCompatActivity implements aa1.b
         });
   }
 
-  private g_2 savedComponentManager;
+  private SavedStateHandleHolder savedComponentManager;
 
   /**
    * Volatile so the unlocked read in getComponentManager sees a fully built instance.
    */
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   /** Keeps the holder from the component manager and passes it the creation extras when asked. */
   private void inject() {
-    savedComponentManager = getComponentManager().b();
-    if (savedComponentManager.b()) {
-      savedComponentManager.c(getDefaultViewModelCreationExtras());
+    savedComponentManager = getComponentManager().getSavedStateHandleHolder();
+    if (savedComponentManager.isInvalid()) {
+      savedComponentManager.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   /** Returns the generated component. */
   @Override
-  public final Object Z() {
-    return getComponentManager().Z();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x91.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // The outer check skips the lock after creation. The inner check stops two threads from each
     // creating one.
     if (componentManager == null) {
@@ -80,8 +80,8 @@ public abstract class HiltFaqActivity extends AppCompatActivity implements aa1.b
   /**
    * Creates the component manager.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -97,7 +97,7 @@ public abstract class HiltFaqActivity extends AppCompatActivity implements aa1.b
     super.onDestroy();
     // Stays null unless inject() ran in onCreate.
     if (savedComponentManager != null) {
-      savedComponentManager.a();
+      savedComponentManager.clear();
     }
   }
 
@@ -108,8 +108,8 @@ public abstract class HiltFaqActivity extends AppCompatActivity implements aa1.b
     // Set before injecting, so a repeat call skips even if the first injection threw.
     if (!injected) {
       injected = true;
-      ((FaqActivityInjector) Z())
-          .injectFaqActivity(aa1.d_2.a(this));
+      ((FaqActivityInjector) generatedComponent())
+          .injectFaqActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,12 +2,12 @@ package com.renvalio.helpcentre.ui.form;
 
 import com.renvalio.analytics.EventLogger;
 
-import p91.b_2;
+import dagger.MembersInjector;
 
 import app.analytics4.AnalyticsTracker;
 
 /** Members injector that assigns field values for activity class {@link HelpFormActivity}. */
-public final class HelpFormActivityMembersInjector implements b_2<HelpFormActivity> {
+public final class HelpFormActivityMembersInjector {
 
   /** Injects the {@code eventLogger} field of {@link HelpFormActivity}. */
   public static void injectEventLogger(HelpFormActivity instance, EventLogger eventLogger) {

@@ -1,6 +1,6 @@
 package com.renvalio.helpcentre.ui.helpcentre;
 
-import p91.b_2;
+import dagger.MembersInjector;
 
 import app.vallavex.ChangeOrderButtonFeature;
 import app.vallavex.FaqNewSchemaFeature;
@@ -18,8 +18,7 @@ import com.renvalio.kirk.Kirk;
 import app.analytics4.AnalyticsTracker;
 
 /** Members injector that assigns field values for activity class {@link HelpCentreActivity}. */
-public final class HelpCentreActivityMembersInjector
-    implements b_2<HelpCentreActivity> {
+public final class HelpCentreActivityMembersInjector {
 
   /** Injects the {@code authStateProvider} field of {@link HelpCentreActivity}. */
   public static void injectSessionInfo(

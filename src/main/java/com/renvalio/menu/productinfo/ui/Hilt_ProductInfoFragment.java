@@ -1,8 +1,8 @@
 package com.renvalio.menu.productinfo.ui;
 
-import aa1.b_2;
-import aa1.c_2;
-import aa1.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,13 +15,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import u91.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * DialogFragment base for ProductInfoFragment. Its members are injected through a
  * FragmentComponentManager on attach.
  */
-public abstract class Hilt_ProductInfoFragment extends DialogFragment implements b_2 {
+public abstract class Hilt_ProductInfoFragment extends DialogFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private boolean disableContextWrapping;
     private volatile FragmentComponentManager componentManager;
@@ -39,12 +39,12 @@ public abstract class Hilt_ProductInfoFragment extends DialogFragment implements
     private void initializeComponentContext() {
         if (componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableContextWrapping = a_2.a(super.getContext());
+            this.disableContextWrapping = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object Z() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -61,7 +61,7 @@ public abstract class Hilt_ProductInfoFragment extends DialogFragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x91.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -101,7 +101,7 @@ public abstract class Hilt_ProductInfoFragment extends DialogFragment implements
         // once.
         if (!injected) {
             this.injected = true;
-            ((ProductInfoFragmentInjector) Z()).inject((ProductInfoFragment) d_2.a(this));
+            ((ProductInfoFragmentInjector) generatedComponent()).inject((ProductInfoFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class Hilt_ProductInfoFragment extends DialogFragment implements
         // Compared before reinitialising. Reattaching to a different activity than the cached
         // wrapper's makes the condition false.
         ContextWrapper contextWrapper = componentContext;
-        c_2.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

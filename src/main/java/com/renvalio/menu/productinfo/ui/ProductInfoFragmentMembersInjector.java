@@ -3,7 +3,7 @@ package com.renvalio.menu.productinfo.ui;
 import reporting.BrowserLauncher;
 import app.config2.CountryCode;
 
-import p91.b_2;
+import dagger.MembersInjector;
 
 import app.nav.core.Navigator;
 
@@ -11,7 +11,7 @@ import app.nav.core.Navigator;
  * Writes the fragment's fields directly, so they cannot be private. Repeated calls simply
  * overwrite the earlier value.
  */
-public final class ProductInfoFragmentMembersInjector implements b_2<ProductInfoFragment> {
+public final class ProductInfoFragmentMembersInjector {
     public static void injectCountryCode(ProductInfoFragment productInfoFragment, CountryCode countryCode) {
         productInfoFragment.countryCode = countryCode;
     }

@@ -21,13 +21,13 @@ import app.menu.logging.MenuLogger;
 
 import app.nav.core.Navigator;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Setter and parameter names often differ from what is stored. Each method assigns exactly the
  * field shown from its parameter type.
  */
-public final class BasketFragment_MembersInjector implements MembersInjector<BasketFragment> {
+public final class BasketFragment_MembersInjector {
 
     /**
      * Takes an AnalyticsEventTracker and stores it as valneRaTracker.

@@ -1,10 +1,10 @@
 package com.renvalio.menu.ui.basketpage;
 
-import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.Checks;
-import hiltinternal.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltviewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,13 +17,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.GetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base class that injects BasketFragment on attach and hands out a component-aware Context and
  * LayoutInflater.
  */
-public abstract class Hilt_BasketFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class Hilt_BasketFragment extends Fragment implements GeneratedComponentManager<Object> {
     // Wraps the base Context handed to this fragment.
     private ContextWrapper contextWrapper;
     /**
@@ -52,7 +52,7 @@ public abstract class Hilt_BasketFragment extends Fragment implements GeneratedC
         // The wrapper is built only once and then reused, even when the base context changes.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class Hilt_BasketFragment extends Fragment implements GeneratedC
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -90,7 +90,7 @@ public abstract class Hilt_BasketFragment extends Fragment implements GeneratedC
         ContextWrapper wrappedActivity = contextWrapper;
         // A fragment re-attached to a different activity fails this check, because its wrapper and
         // component stay bound to the first activity.
-        Checks.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
+        Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContext();
@@ -131,7 +131,7 @@ public abstract class Hilt_BasketFragment extends Fragment implements GeneratedC
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((BasketFragmentInjector) generatedComponent()).inject(UnsafeCastHelper.unsafeCast(this));
+            ((BasketFragmentInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 }

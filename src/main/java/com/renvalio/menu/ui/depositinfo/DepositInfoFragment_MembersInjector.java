@@ -12,7 +12,7 @@ import app.config2.CountryCode;
  * Each method assigns one field directly with no null check, so those fields must stay
  * non-private.
  */
-public final class DepositInfoFragment_MembersInjector implements MembersInjector<DepositInfoFragment> {
+public final class DepositInfoFragment_MembersInjector {
     public static void injectCountryCode(DepositInfoFragment instance, CountryCode countryCode) {
         instance.countryCode = countryCode;
     }

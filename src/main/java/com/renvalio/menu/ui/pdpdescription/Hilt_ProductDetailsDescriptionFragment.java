@@ -1,8 +1,8 @@
 package com.renvalio.menu.ui.pdpdescription;
 
-import hiltsupport.GeneratedComponentHolder;
-import hiltsupport.Preconditions;
-import hiltsupport.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,16 +15,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextsupport.HiltContexts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelsupport.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base that attaches ProductDetailsDescriptionFragment to its component; injectOnce passes this
  * instance to inject cast as that fragment type.
  */
 public abstract class Hilt_ProductDetailsDescriptionFragment extends DialogFragment
-    implements GeneratedComponentHolder {
+    implements GeneratedComponentManager<Object> {
 
   private ContextWrapper contextWrapper;
 
@@ -44,7 +44,7 @@ public abstract class Hilt_ProductDetailsDescriptionFragment extends DialogFragm
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Recorded once, with the first wrapper; getContext checks it to decide whether to return
       // the cached wrapper after detach.
-      hasBaseContext = HiltContexts.isHiltContext(super.getContext());
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -66,7 +66,7 @@ public abstract class Hilt_ProductDetailsDescriptionFragment extends DialogFragm
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -121,7 +121,7 @@ public abstract class Hilt_ProductDetailsDescriptionFragment extends DialogFragm
     // not retried.
     if (!injected) {
       injected = true;
-      ((ProductDetailsDescriptionComponent) generatedComponent()).inject(UnsafeCastHelper.cast(this));
+      ((ProductDetailsDescriptionComponent) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 }

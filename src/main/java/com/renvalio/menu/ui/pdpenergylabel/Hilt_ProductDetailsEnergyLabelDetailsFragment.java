@@ -1,8 +1,8 @@
 package com.renvalio.menu.ui.pdpenergylabel;
 
-import hiltsupport.GeneratedComponentHolder;
-import hiltsupport.Preconditions;
-import hiltsupport.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,16 +15,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextsupport.HiltContexts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelsupport.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base that attaches ProductDetailsEnergyLabelDetailsFragment to its component; injection casts
  * this instance to that fragment type.
  */
 public abstract class Hilt_ProductDetailsEnergyLabelDetailsFragment extends DialogFragment
-    implements GeneratedComponentHolder {
+    implements GeneratedComponentManager<Object> {
 
   private ContextWrapper contextWrapper;
 
@@ -43,7 +43,7 @@ public abstract class Hilt_ProductDetailsEnergyLabelDetailsFragment extends Dial
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Set only on the first wrapper creation; after detach, getContext depends on this value.
-      hasBaseContext = HiltContexts.isHiltContext(super.getContext());
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -65,7 +65,7 @@ public abstract class Hilt_ProductDetailsEnergyLabelDetailsFragment extends Dial
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -119,7 +119,7 @@ public abstract class Hilt_ProductDetailsEnergyLabelDetailsFragment extends Dial
     // a thrown inject is never repeated.
     if (!injected) {
       injected = true;
-      ((ProductDetailsEnergyLabelDetailsComponent) generatedComponent()).inject(UnsafeCastHelper.cast(this));
+      ((ProductDetailsEnergyLabelDetailsComponent) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.renvalio.menu.ui.pdpenergylabel;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.energylabel.EnergyLabelTracker;
 
-public final class ProductDetailsEnergyLabelDetailsMembersInjector implements MembersInjector<ProductDetailsEnergyLabelDetailsFragment> {
+public final class ProductDetailsEnergyLabelDetailsMembersInjector {
   /**
    * Writes logEnergyLabel directly, so that field must stay reachable from this package.
    */

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import app.nav.core.Navigator;
 
-public final class SellaFenFragment_MembersInjector implements MembersInjector<SellaFenFragment> {
+public final class SellaFenFragment_MembersInjector {
     /**
      * Assigns the field directly, so navigator must not be private.
      */

@@ -5,7 +5,7 @@ import app.checkout.logging.CheckoutLogger;
 /**
  * Field injection helper for {@link InitiateOnlinePaymentChromeTabActivity}.
  */
-public final class ChromeTabActivityMembersInjector implements p91.b_2<InitiateOnlinePaymentChromeTabActivity> {
+public final class ChromeTabActivityMembersInjector {
     /**
      * Writes the field directly, so it must stay non-private and visible within this package.
      */

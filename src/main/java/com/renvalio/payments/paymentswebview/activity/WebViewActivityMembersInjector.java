@@ -10,7 +10,7 @@ import com.renvalio.app.prefs.AppPreferences;
 /**
  * Field injection helpers for {@link InitiateOnlinePaymentWebViewActivity}.
  */
-public final class WebViewActivityMembersInjector implements p91.b_2<InitiateOnlinePaymentWebViewActivity> {
+public final class WebViewActivityMembersInjector {
     /**
      * Each helper writes one field directly with no null check, so a null argument is stored as
      * is. The target fields must stay non-private and visible within this package.

@@ -1,10 +1,10 @@
 package com.privomex.plus.membership.management.screen;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.nav.core.Navigator;
 
-public final class PlusMembershipManagementActivityMembersInjector implements MembersInjector<PlusMembershipManagementActivity> {
+public final class PlusMembershipManagementActivityMembersInjector {
 
   /**
    * Assigns directly without a null check, so the field must stay package-visible.

@@ -11,17 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contexts.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import components.GeneratedComponentOwner;
-import components.InjectorProvider;
-import components.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for AddressBookFragment that supplies the component-bound context and injects the fragment
  * once, on its first attach.
  */
-public abstract class Hilt_AddressBookFragment extends Fragment implements GeneratedComponentOwner {
+public abstract class Hilt_AddressBookFragment extends Fragment implements GeneratedComponentManager<Object> {
   /**
    * Volatile so a thread that sees a non-null manager in the unlocked check also sees it fully
    * built.
@@ -45,7 +45,7 @@ public abstract class Hilt_AddressBookFragment extends Fragment implements Gener
     if (componentContext == null) {
       // Built only while null, so later calls keep the wrapper made for the first host.
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasBaseContext = ContextCheck.check(super.getContext());
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -87,7 +87,7 @@ public abstract class Hilt_AddressBookFragment extends Fragment implements Gener
       // only once.
       injected = true;
       ((AddressBookFragmentComponent) generatedComponent()).injectAddressBookFragment(
-        (AddressBookFragment) InjectorProvider.cast(this));
+        (AddressBookFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -104,7 +104,7 @@ public abstract class Hilt_AddressBookFragment extends Fragment implements Gener
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodels.ViewModelFactoryHelper.wrapFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.wrapFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

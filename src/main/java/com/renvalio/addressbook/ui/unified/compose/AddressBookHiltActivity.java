@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import androidx.lifecycle.x1_2;
 
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class AddressBookHiltActivity extends androidx.appcompat.app.d_2 implements aa1.b_2 {
-    private g_2 creationExtrasHolder;
+public abstract class AddressBookHiltActivity extends androidx.appcompat.app.d_2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    private SavedStateHandleHolder creationExtrasHolder;
 
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -26,15 +26,15 @@ public abstract class AddressBookHiltActivity extends androidx.appcompat.app.d_2
     }
 
     private void addInjectionListener() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field lets later calls skip the lock, and the
         // second check stops two threads from each creating a manager.
         if (componentManager == null) {
@@ -51,20 +51,20 @@ public abstract class AddressBookHiltActivity extends androidx.appcompat.app.d_2
      * Protected so a subclass can supply a different manager. getComponentManager calls it at most
      * once per instance.
      */
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     private void initComponentManager() {
-        creationExtrasHolder = getComponentManager().b();
-        if (creationExtrasHolder.b()) {
-            creationExtrasHolder.c(getDefaultViewModelCreationExtras());
+        creationExtrasHolder = getComponentManager().getSavedStateHandleHolder();
+        if (creationExtrasHolder.isInvalid()) {
+            creationExtrasHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object Z() {
-        return getComponentManager().Z();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     protected void inject() {
@@ -72,7 +72,7 @@ public abstract class AddressBookHiltActivity extends androidx.appcompat.app.d_2
         // activity.
         if (!injected) {
             injected = true;
-            ((AddressBookActivityInjector) Z()).injectActivity(((AddressBookActivity) aa1.d_2.a(this)));
+            ((AddressBookActivityInjector) generatedComponent()).injectActivity(((AddressBookActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -87,14 +87,14 @@ public abstract class AddressBookHiltActivity extends androidx.appcompat.app.d_2
         super.onDestroy();
 
         // Null when onCreate never reached initComponentManager; in that case a() is skipped.
-        g_2 holder = creationExtrasHolder;
+        SavedStateHandleHolder holder = creationExtrasHolder;
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 
     @Override
     public x1_2.c_2 getDefaultViewModelProviderFactory() {
-        return x91.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

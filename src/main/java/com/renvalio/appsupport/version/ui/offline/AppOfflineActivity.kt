@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
-import components.ComponentManagerOwner
+import dagger.hilt.internal.GeneratedComponentManager
 import destinations.AppOfflineDestination.OfflineStatus
 import offline.AppOfflineScreen
 import theme.JetBridgeTheme
 
-class AppOfflineActivity : BaseAppOfflineActivity(), ComponentManagerOwner {
+class AppOfflineActivity : BaseAppOfflineActivity(), GeneratedComponentManager<Any> {
     private val offlineStatus: OfflineStatus by lazy {
         // Throws when first read, inside setContent, if the EXTRA_STATUS extra is absent or is not
         // an OfflineStatus.

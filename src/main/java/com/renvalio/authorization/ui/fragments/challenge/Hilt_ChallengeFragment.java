@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.GeneratedComponentHolder;
-import hilt.PreconditionChecks;
-import hilt.UnsafeCastHelper;
-import hiltcontext.FragmentContextUtils;
-import hiltviewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_ChallengeFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class Hilt_ChallengeFragment extends Fragment implements GeneratedComponentManager<Object> {
   /**
    * Lazily instantiated wrapped Context used for component initialization.
    */
@@ -57,7 +57,7 @@ public abstract class Hilt_ChallengeFragment extends Fragment implements Generat
       // The wrapper and the disabled flag are computed together, only once; later base context
       // changes never replace them.
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextWrapperDisabled = FragmentContextUtils.isContextDisabled(super.getContext());
+      contextWrapperDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -79,7 +79,7 @@ public abstract class Hilt_ChallengeFragment extends Fragment implements Generat
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -126,7 +126,7 @@ public abstract class Hilt_ChallengeFragment extends Fragment implements Generat
     // The flag is set before inject, so a re-entrant call cannot inject twice.
     if (!injected) {
       injected = true;
-      ((ChallengeFragmentInjector) generatedComponent()).inject(UnsafeCastHelper.cast(this));
+      ((ChallengeFragmentInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -143,7 +143,7 @@ public abstract class Hilt_ChallengeFragment extends Fragment implements Generat
     final ContextWrapper wrappedContext = componentContext;
     // Rejects reattaching to a different activity; a first attach, with no wrapper yet, always
     // passes.
-    PreconditionChecks.check(
+    Preconditions.checkState(
       wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be"
         + " retained.");

@@ -11,17 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.GeneratedComponentHolder;
-import hilt.PreconditionChecks;
-import hilt.UnsafeCastHelper;
-import hiltcontext.FragmentContextUtils;
-import hiltviewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Each overload of onAttach creates the wrapper once and injects once; the flags make the repeat
  * calls no-ops.
  */
-public abstract class Hilt_CompleteAccountFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class Hilt_CompleteAccountFragment extends Fragment implements GeneratedComponentManager<Object> {
   /**
    * Lazily instantiated wrapped Context used for component initialization.
    */
@@ -61,7 +61,7 @@ public abstract class Hilt_CompleteAccountFragment extends Fragment implements G
       // The wrapper and the disabled flag are computed together, only once; later base context
       // changes never replace them.
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextWrapperDisabled = FragmentContextUtils.isContextDisabled(super.getContext());
+      contextWrapperDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -83,7 +83,7 @@ public abstract class Hilt_CompleteAccountFragment extends Fragment implements G
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -129,7 +129,7 @@ public abstract class Hilt_CompleteAccountFragment extends Fragment implements G
     // The flag is set before inject, so a re-entrant call cannot inject twice.
     if (!injected) {
       injected = true;
-      ((CompleteAccountFragmentInjector) generatedComponent()).inject(UnsafeCastHelper.cast(this));
+      ((CompleteAccountFragmentInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -146,7 +146,7 @@ public abstract class Hilt_CompleteAccountFragment extends Fragment implements G
     final ContextWrapper wrappedContext = componentContext;
     // Rejects reattaching to a different activity; a first attach, with no wrapper yet, always
     // passes.
-    PreconditionChecks.check(
+    Preconditions.checkState(
       wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be"
         + " retained.");

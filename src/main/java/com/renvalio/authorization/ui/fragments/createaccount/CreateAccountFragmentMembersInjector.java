@@ -7,13 +7,13 @@ import app.auth.password.PasswordValidation;
 import app.account.registration.MarketingConsentFeature;
 import app.account.registration.SocialLoginOnRegistrationFeature;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fields are written directly with no null check, so they must stay non-private and non-final, and
  * a null dependency is stored as is.
  */
-public final class CreateAccountFragmentMembersInjector implements MembersInjector<CreateAccountFragment> {
+public final class CreateAccountFragmentMembersInjector {
   /**
    * The setters are independent: call order does not matter, and calling one again overwrites the
    * earlier value.

@@ -11,15 +11,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.GeneratedComponentOwner;
-import components.InjectorProvider;
-import components.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for DeleteAccountFragment that supplies the component-bound context and injects the
  * fragment once, on its first attach.
  */
-public abstract class Hilt_DeleteAccountFragment extends Fragment implements GeneratedComponentOwner {
+public abstract class Hilt_DeleteAccountFragment extends Fragment implements GeneratedComponentManager<Object> {
   /**
    * Volatile so a thread that sees a non-null manager in the unlocked check also sees it fully
    * built.
@@ -43,7 +43,7 @@ public abstract class Hilt_DeleteAccountFragment extends Fragment implements Gen
     if (componentContext == null) {
       // Built only while null, so later calls keep the wrapper made for the first host.
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasBaseContext = contexts.ContextCheck.check(super.getContext());
+      hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_DeleteAccountFragment extends Fragment implements Gen
       // only once.
       injected = true;
       ((DeleteAccountFragmentComponent)generatedComponent()).injectDeleteAccountFragment(
-      (DeleteAccountFragment)InjectorProvider.cast(this));
+      (DeleteAccountFragment)UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -102,7 +102,7 @@ public abstract class Hilt_DeleteAccountFragment extends Fragment implements Gen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodels.ViewModelFactoryHelper.wrapFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.wrapFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

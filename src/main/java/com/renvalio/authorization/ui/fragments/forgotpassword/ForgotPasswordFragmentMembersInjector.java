@@ -2,9 +2,9 @@ package com.renvalio.authorization.ui.fragments.forgotpassword;
 
 import com.renvalio.app.prefs.AppPreferences;
 
-import p91.b_2;
+import dagger.MembersInjector;
 
-public final class ForgotPasswordFragmentMembersInjector implements b_2<ForgotPasswordFragment> {
+public final class ForgotPasswordFragmentMembersInjector {
   /**
    * Assigns the field directly, so prefs must stay visible within this package.
    */

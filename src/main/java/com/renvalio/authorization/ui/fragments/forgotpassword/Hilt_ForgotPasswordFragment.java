@@ -1,8 +1,8 @@
 package com.renvalio.authorization.ui.fragments.forgotpassword;
 
-import aa1.b_2;
-import aa1.c_2;
-import aa1.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Hilt base for the fragment; the context wrapper, component manager and injection are each set up
  * at most once per instance.
  */
-public abstract class Hilt_ForgotPasswordFragment extends Fragment implements b_2 {
+public abstract class Hilt_ForgotPasswordFragment extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -43,12 +43,12 @@ public abstract class Hilt_ForgotPasswordFragment extends Fragment implements b_
     // Only the first host context is wrapped, and later calls keep that wrapper.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextChecked = u91.a_2.a(super.getContext());
+      contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object Z() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -65,7 +65,7 @@ public abstract class Hilt_ForgotPasswordFragment extends Fragment implements b_
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x91.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -103,7 +103,7 @@ public abstract class Hilt_ForgotPasswordFragment extends Fragment implements b_
     // The flag is set before inject, so a re-entrant call during injection cannot inject twice.
     if (!injected) {
       injected = true;
-      ((ForgotPasswordFragmentComponent) Z()).inject((ForgotPasswordFragment) d_2.a(this));
+      ((ForgotPasswordFragmentComponent) generatedComponent()).inject((ForgotPasswordFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -113,7 +113,7 @@ public abstract class Hilt_ForgotPasswordFragment extends Fragment implements b_
     ContextWrapper wrappedContext = componentContext;
     // The condition is false only when the cached wrapper belongs to a different activity than the
     // one now attaching.
-    c_2.d(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

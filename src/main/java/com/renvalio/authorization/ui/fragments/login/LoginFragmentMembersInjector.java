@@ -4,14 +4,14 @@ import app.config2.CountrySchemeConfig;
 
 import app.network.ToastHelper;
 
-import p91.b_2;
+import dagger.MembersInjector;
 
 import app.account.registration.IntegrityTokenAvailability;
 
 /**
  * Each method writes one field directly, so these fields must stay reachable from this package.
  */
-public final class LoginFragmentMembersInjector implements b_2<LoginFragment> {
+public final class LoginFragmentMembersInjector {
   /**
    * The field takes the parameter's name, not the type's name.
    */

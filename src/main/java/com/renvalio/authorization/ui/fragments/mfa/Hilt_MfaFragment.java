@@ -1,8 +1,8 @@
 package com.renvalio.authorization.ui.fragments.mfa;
 
-import aa1.b_2;
-import aa1.c_2;
-import aa1.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Hilt base for the fragment; the wrapper, component manager and injection are each set up at most
  * once per instance.
  */
-public abstract class Hilt_MfaFragment extends Fragment implements b_2 {
+public abstract class Hilt_MfaFragment extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -43,12 +43,12 @@ public abstract class Hilt_MfaFragment extends Fragment implements b_2 {
     // Wraps only the first host context; later calls keep that first wrapper.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextChecked = u91.a_2.a(super.getContext());
+      contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object Z() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -65,7 +65,7 @@ public abstract class Hilt_MfaFragment extends Fragment implements b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x91.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -103,7 +103,7 @@ public abstract class Hilt_MfaFragment extends Fragment implements b_2 {
     if (!injected) {
       // The flag is set ahead of inject, so re-entry during injection injects only once.
       injected = true;
-      ((MfaFragmentComponent) Z()).inject((MfaFragment) d_2.a(this));
+      ((MfaFragmentComponent) generatedComponent()).inject((MfaFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -112,7 +112,7 @@ public abstract class Hilt_MfaFragment extends Fragment implements b_2 {
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // False only when the cached wrapper belongs to an activity other than the one being attached.
-    c_2.d(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

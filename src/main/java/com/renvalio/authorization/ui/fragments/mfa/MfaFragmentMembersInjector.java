@@ -2,9 +2,9 @@ package com.renvalio.authorization.ui.fragments.mfa;
 
 import mfa.arguments.MfaArgsParser;
 
-import p91.b_2;
+import dagger.MembersInjector;
 
-public final class MfaFragmentMembersInjector implements b_2<MfaFragment> {
+public final class MfaFragmentMembersInjector {
   /**
    * Sets mfaBundleValidator despite the generic method name; the field must stay visible within
    * this package.

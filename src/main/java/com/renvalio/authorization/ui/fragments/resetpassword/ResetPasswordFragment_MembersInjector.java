@@ -1,6 +1,6 @@
 package com.renvalio.authorization.ui.fragments.resetpassword;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import password.reset.PasswordResetTokenReader;
 import app.auth.password.PasswordValidation;
 import app.network.ToastHelper;
@@ -9,7 +9,7 @@ import app.network.ToastHelper;
  * Static setters assign fields directly, so those fields cannot be private; values, null included,
  * are stored unchecked.
  */
-public final class ResetPasswordFragment_MembersInjector implements MembersInjector<ResetPasswordFragment> {
+public final class ResetPasswordFragment_MembersInjector {
   public static void injectPasswordValidation(ResetPasswordFragment instance, PasswordValidation passwordValidation) {
     instance.passwordValidation = passwordValidation;
   }

@@ -1,8 +1,8 @@
 package com.renvalio.authorization.ui.fragments.resetpasswordemailsent;
 
-import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,13 +13,13 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltcontext.ContextChecks;
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for {@link ResetPasswordEmailSentFragment} that sets up its Hilt injection.
  */
-public abstract class Hilt_ResetPasswordEmailSentFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class Hilt_ResetPasswordEmailSentFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   /**
    * Created once by initContext; onAttach(Activity) compares any later attach against it.
@@ -52,7 +52,7 @@ public abstract class Hilt_ResetPasswordEmailSentFragment extends Fragment imple
     if (contextWrapper == null) {
       contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Fixed together with the wrapper from the current host context and not changed later.
-      hasBaseContext = ContextChecks.isBaseContext(super.getContext());
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -74,7 +74,7 @@ public abstract class Hilt_ResetPasswordEmailSentFragment extends Fragment imple
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createViewModelFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -120,7 +120,7 @@ public abstract class Hilt_ResetPasswordEmailSentFragment extends Fragment imple
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ResetPasswordEmailSentFragmentInjector) generatedComponent()).injectResetPasswordEmailSentFragment((ResetPasswordEmailSentFragment) UnsafeCastHelper.unsafeCast(this));
+      ((ResetPasswordEmailSentFragmentInjector) generatedComponent()).injectResetPasswordEmailSentFragment((ResetPasswordEmailSentFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -2,14 +2,14 @@ package com.renvalio.authorization.ui.fragments.resetpasswordemailsent;
 
 import app.args.EmailArgumentReader;
 import auth.formconfig.EmailSentCountryConfig;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import mail.intent.MailIntents;
 
 /**
  * Each static setter writes one field directly, so the fields must be visible in this package and
  * not private.
  */
-public final class ResetPasswordEmailSentFragment_MembersInjector implements MembersInjector<ResetPasswordEmailSentFragment> {
+public final class ResetPasswordEmailSentFragment_MembersInjector {
   /**
    * Values, null included, are stored without checks, and the setters can run in any order.
    */

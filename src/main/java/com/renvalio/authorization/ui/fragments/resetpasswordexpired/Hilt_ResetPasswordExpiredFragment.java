@@ -1,8 +1,8 @@
 package com.renvalio.authorization.ui.fragments.resetpasswordexpired;
 
-import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,11 +13,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltcontext.ContextChecks;
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /** Base class for {@link ResetPasswordExpiredFragment} that sets up its Hilt injection. */
-public abstract class Hilt_ResetPasswordExpiredFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class Hilt_ResetPasswordExpiredFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   /**
    * Made once by initContext; onAttach(Activity) tests later attaches against it.
@@ -50,7 +50,7 @@ public abstract class Hilt_ResetPasswordExpiredFragment extends Fragment impleme
     if (contextWrapper == null) {
       contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Assigned only here, alongside the wrapper, from the host context of that moment.
-      hasBaseContext = ContextChecks.isBaseContext(super.getContext());
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -72,7 +72,7 @@ public abstract class Hilt_ResetPasswordExpiredFragment extends Fragment impleme
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createViewModelFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -118,7 +118,7 @@ public abstract class Hilt_ResetPasswordExpiredFragment extends Fragment impleme
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ResetPasswordExpiredFragmentInjector) generatedComponent()).injectResetPasswordExpiredFragment((ResetPasswordExpiredFragment) UnsafeCastHelper.unsafeCast(this));
+      ((ResetPasswordExpiredFragmentInjector) generatedComponent()).injectResetPasswordExpiredFragment((ResetPasswordExpiredFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

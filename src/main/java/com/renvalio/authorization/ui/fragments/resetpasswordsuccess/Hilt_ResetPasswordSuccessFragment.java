@@ -1,8 +1,8 @@
 package com.renvalio.authorization.ui.fragments.resetpasswordsuccess;
 
-import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,11 +13,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltcontext.ContextChecks;
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /** Base class for {@link ResetPasswordSuccessFragment} that sets up its Hilt injection. */
-public abstract class Hilt_ResetPasswordSuccessFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class Hilt_ResetPasswordSuccessFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   /**
    * Built once by initContext; onAttach(Activity) checks every later attach against it.
@@ -50,7 +50,7 @@ public abstract class Hilt_ResetPasswordSuccessFragment extends Fragment impleme
     if (contextWrapper == null) {
       contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Taken from the host context when the wrapper is made, and never reassigned.
-      hasBaseContext = ContextChecks.isBaseContext(super.getContext());
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -72,7 +72,7 @@ public abstract class Hilt_ResetPasswordSuccessFragment extends Fragment impleme
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createViewModelFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -118,7 +118,7 @@ public abstract class Hilt_ResetPasswordSuccessFragment extends Fragment impleme
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ResetPasswordSuccessFragmentInjector) generatedComponent()).injectResetPasswordSuccessFragment((ResetPasswordSuccessFragment) UnsafeCastHelper.unsafeCast(this));
+      ((ResetPasswordSuccessFragmentInjector) generatedComponent()).injectResetPasswordSuccessFragment((ResetPasswordSuccessFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -18,7 +18,7 @@ import com.renvalio.app.prefs.AppPreferences;
 
 import currency.CurrencyFormatter;
 
-import p91.b_2;
+import dagger.MembersInjector;
 
 import paypal.checkout.PayPalCheckoutApi;
 
@@ -27,7 +27,7 @@ import paypal.checkout.PayPalCheckoutApi;
  * null check. The parameter type and the assigned field show what a method sets, not its name.
  * Callers must invoke each one before the activity reads that field.
  */
-public final class CustomerDetailsActivity_MembersInjector implements b_2<CustomerDetailsActivity> {
+public final class CustomerDetailsActivity_MembersInjector {
   public static void injectAnalytics(CustomerDetailsActivity instance,
       DateOfBirthVerificationResolver activeAgeVerificationStateResolver) {
     instance.activeAgeVerificationStateResolver = activeAgeVerificationStateResolver;

@@ -1,7 +1,7 @@
 package com.renvalio.checkout.customerdetails.view.activities;
 
-import aa1.b_2;
-import aa1.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base for CustomerDetailsActivity. It injects members when a context becomes available and keeps
  * the saved-state holder until onDestroy.
  */
-public abstract class Hilt_CustomerDetailsActivity extends AppCompatActivity implements b_2 {
+public abstract class Hilt_CustomerDetailsActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManagerInstance;
 
     private final Object componentLock = new Object();
@@ -30,9 +30,9 @@ public abstract class Hilt_CustomerDetailsActivity extends AppCompatActivity imp
     }
 
     private void addContextListener() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -51,13 +51,13 @@ public abstract class Hilt_CustomerDetailsActivity extends AppCompatActivity imp
     }
 
     @Override
-    public final Object Z() {
-        return componentManager().Z();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x91.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -97,7 +97,7 @@ public abstract class Hilt_CustomerDetailsActivity extends AppCompatActivity imp
         // Guards against a repeated context-available callback injecting twice.
         if (!injected) {
             injected = true;
-            ((CustomerDetailsActivityInjector) Z()).injectCustomerDetailsActivity((CustomerDetailsActivity) d_2.a(this));
+            ((CustomerDetailsActivityInjector) generatedComponent()).injectCustomerDetailsActivity((CustomerDetailsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base class for LocationLookupWithRationaleActivity. The instance must be of that class, since
  * inject() casts to it.
  */
-public abstract class LocationLookupWithRationaleHiltBase extends AppCompatActivity implements aa1.b_2 {
-    private g_2 fragmentComponentManager;
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManagerInstance;
+public abstract class LocationLookupWithRationaleHiltBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    private SavedStateHandleHolder fragmentComponentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -26,35 +26,35 @@ public abstract class LocationLookupWithRationaleHiltBase extends AppCompatActiv
 
     private void registerContextListener() {
         // Members are injected as soon as a context is available.
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 LocationLookupWithRationaleHiltBase.this.inject();
             }
         });
     }
 
     private void initComponentManager() {
-        fragmentComponentManager = componentManager().b();
-        if (fragmentComponentManager.b()) {
-            fragmentComponentManager.c(getDefaultViewModelCreationExtras());
+        fragmentComponentManager = componentManager().getSavedStateHandleHolder();
+        if (fragmentComponentManager.isInvalid()) {
+            fragmentComponentManager.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object Z() {
-        return componentManager().Z();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x91.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // The field is checked once without the lock and again inside it, so only one manager is
         // ever created. Volatile makes the write visible to other threads.
         if (componentManagerInstance == null) {
@@ -78,12 +78,12 @@ public abstract class LocationLookupWithRationaleHiltBase extends AppCompatActiv
         super.onDestroy();
         // This stays null until onCreate sets it, so a destroy before that skips the call.
         if (fragmentComponentManager != null) {
-            fragmentComponentManager.a();
+            fragmentComponentManager.clear();
         }
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -91,7 +91,7 @@ public abstract class LocationLookupWithRationaleHiltBase extends AppCompatActiv
         // during injection still leaves it true.
         if (!injected) {
             injected = true;
-            ((LocationLookupWithRationaleEntryPoint) Z()).inject((LocationLookupWithRationaleActivity) aa1.d_2.a(this));
+            ((LocationLookupWithRationaleEntryPoint) generatedComponent()).inject((LocationLookupWithRationaleActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

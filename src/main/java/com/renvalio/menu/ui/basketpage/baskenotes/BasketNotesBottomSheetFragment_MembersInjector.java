@@ -1,11 +1,11 @@
 package com.renvalio.menu.ui.basketpage.baskenotes;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
 import app.nav.core.Navigator;
 
 public final class BasketNotesBottomSheetFragment_MembersInjector implements
-        FieldInjector<BasketNotesBottomSheetFragment> {
+        MembersInjector<BasketNotesBottomSheetFragment> {
     /**
      * Assigns the field directly, so navigator on the fragment must not be private.
      */

@@ -1,8 +1,8 @@
 package com.renvalio.menu.ui.basketpage.baskenotes;
 
-import componentsupport.GeneratedComponentHolder;
-import componentsupport.StateChecks;
-import componentsupport.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,16 +16,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.AdditionalProducts2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelsupport.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for BasketNotesBottomSheetFragment: builds its component, wraps its context and injects its
  * fields on attach.
  */
 public abstract class Hilt_BasketNotesBottomSheetFragment extends BottomSheetDialogFragment implements
-        GeneratedComponentHolder {
+        GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
 
     private boolean contextFixFlag;
@@ -52,7 +52,7 @@ public abstract class Hilt_BasketNotesBottomSheetFragment extends BottomSheetDia
     private void initializeContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFixFlag = AdditionalProducts2.isContextFixDisabled(super.getContext());
+            contextFixFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class Hilt_BasketNotesBottomSheetFragment extends BottomSheetDia
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -118,7 +118,7 @@ public abstract class Hilt_BasketNotesBottomSheetFragment extends BottomSheetDia
             // time, even if this call throws.
             injected = true;
             ((BasketNotesBottomSheetFragmentInjector) generatedComponent()).inject(
-                    (BasketNotesBottomSheetFragment) UnsafeCastHelper.cast(this));
+                    (BasketNotesBottomSheetFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class Hilt_BasketNotesBottomSheetFragment extends BottomSheetDia
         ContextWrapper contextWrapper = componentContext;
         // A retained fragment reattached to a different activity fails here, because the cached
         // wrapper still points at the first one.
-        StateChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initializeContext();

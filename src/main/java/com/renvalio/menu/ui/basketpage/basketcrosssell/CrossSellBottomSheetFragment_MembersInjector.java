@@ -2,9 +2,9 @@ package com.renvalio.menu.ui.basketpage.basketcrosssell;
 
 import com.renvalio.imageprovider.ImageUrlProvider;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
-public final class CrossSellBottomSheetFragment_MembersInjector implements FieldInjector<CrossSellBottomSheetFragment> {
+public final class CrossSellBottomSheetFragment_MembersInjector {
   /**
    * Assigns the field directly, so imageProvider on the fragment must not be private.
    */

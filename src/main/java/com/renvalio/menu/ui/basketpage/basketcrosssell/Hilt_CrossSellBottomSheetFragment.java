@@ -1,8 +1,8 @@
 package com.renvalio.menu.ui.basketpage.basketcrosssell;
 
-import componentsupport.GeneratedComponentHolder;
-import componentsupport.StateChecks;
-import componentsupport.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,16 +16,16 @@ import com.renvalio.widgets.SmoothBottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.AdditionalProducts2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelsupport.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CrossSellBottomSheetFragment: builds its component, wraps its context and injects its
  * fields on attach.
  */
 public abstract class Hilt_CrossSellBottomSheetFragment extends SmoothBottomSheetDialogFragment implements
-        GeneratedComponentHolder {
+        GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
 
     private boolean contextFixFlag = false;
@@ -43,7 +43,7 @@ public abstract class Hilt_CrossSellBottomSheetFragment extends SmoothBottomShee
     private void initializeContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFixFlag = AdditionalProducts2.isContextFixDisabled(super.getContext());
+            contextFixFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +66,7 @@ public abstract class Hilt_CrossSellBottomSheetFragment extends SmoothBottomShee
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -109,7 +109,7 @@ public abstract class Hilt_CrossSellBottomSheetFragment extends SmoothBottomShee
             // time, even if this call throws.
             injected = true;
             ((CrossSellBottomSheetFragmentInjector) generatedComponent()).inject(
-                    (CrossSellBottomSheetFragment) UnsafeCastHelper.cast(this));
+                    (CrossSellBottomSheetFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class Hilt_CrossSellBottomSheetFragment extends SmoothBottomShee
         ContextWrapper contextWrapper = componentContext;
         // A retained fragment reattached to a different activity fails here, because the cached
         // wrapper still points at the first one.
-        StateChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initializeContext();

@@ -1,8 +1,8 @@
 package com.renvalio.menu.ui.basketpage.basketfees;
 
-import componentsupport.GeneratedComponentHolder;
-import componentsupport.StateChecks;
-import componentsupport.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,9 +16,9 @@ import com.renvalio.widgets.SmoothBottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.AdditionalProducts2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelsupport.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import feeinjectors.DeliveryFeeInfoBottomSheetFragmentComponent;
 
@@ -27,7 +27,7 @@ import feeinjectors.DeliveryFeeInfoBottomSheetFragmentComponent;
  * its fields on attach.
  */
 public abstract class Hilt_DeliveryFeeInfoBottomSheetFragment extends SmoothBottomSheetDialogFragment implements
-        GeneratedComponentHolder {
+        GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
 
     private boolean contextFixFlag = false;
@@ -46,7 +46,7 @@ public abstract class Hilt_DeliveryFeeInfoBottomSheetFragment extends SmoothBott
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
-            contextFixFlag = AdditionalProducts2.isContextFixDisabled(super.getContext());
+            contextFixFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class Hilt_DeliveryFeeInfoBottomSheetFragment extends SmoothBott
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is passed in as the fallback for view models without an injected
         // factory.
-        return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -114,7 +114,7 @@ public abstract class Hilt_DeliveryFeeInfoBottomSheetFragment extends SmoothBott
             // time, even if this call throws.
             injected = true;
             ((DeliveryFeeInfoBottomSheetFragmentComponent) generatedComponent()).inject(
-                    (DeliveryFeeInfoBottomSheetFragment) UnsafeCastHelper.cast(this));
+                    (DeliveryFeeInfoBottomSheetFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -124,7 +124,7 @@ public abstract class Hilt_DeliveryFeeInfoBottomSheetFragment extends SmoothBott
         ContextWrapper contextWrapper = componentContext;
         // A retained fragment reattached to a different activity fails here, because the cached
         // wrapper still points at the first one.
-        StateChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initializeContext();

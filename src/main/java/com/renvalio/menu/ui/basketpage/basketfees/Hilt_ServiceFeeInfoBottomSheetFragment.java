@@ -1,8 +1,8 @@
 package com.renvalio.menu.ui.basketpage.basketfees;
 
-import componentsupport.GeneratedComponentHolder;
-import componentsupport.StateChecks;
-import componentsupport.UnsafeCastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,9 +16,9 @@ import com.renvalio.widgets.SmoothBottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.AdditionalProducts2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelsupport.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import feeinjectors.ServiceFeeInfoBottomSheetFragmentComponent;
 
@@ -27,7 +27,7 @@ import feeinjectors.ServiceFeeInfoBottomSheetFragmentComponent;
  * its fields on attach.
  */
 public abstract class Hilt_ServiceFeeInfoBottomSheetFragment extends SmoothBottomSheetDialogFragment implements
-        GeneratedComponentHolder {
+        GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
 
     private boolean contextFixFlag = false;
@@ -45,7 +45,7 @@ public abstract class Hilt_ServiceFeeInfoBottomSheetFragment extends SmoothBotto
     private void initializeContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFixFlag = AdditionalProducts2.isContextFixDisabled(super.getContext());
+            contextFixFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class Hilt_ServiceFeeInfoBottomSheetFragment extends SmoothBotto
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -111,7 +111,7 @@ public abstract class Hilt_ServiceFeeInfoBottomSheetFragment extends SmoothBotto
             // time, even if this call throws.
             injected = true;
             ((ServiceFeeInfoBottomSheetFragmentComponent) generatedComponent()).inject(
-                    (ServiceFeeInfoBottomSheetFragment) UnsafeCastHelper.cast(this));
+                    (ServiceFeeInfoBottomSheetFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -121,7 +121,7 @@ public abstract class Hilt_ServiceFeeInfoBottomSheetFragment extends SmoothBotto
         ContextWrapper contextWrapper = componentContext;
         // A retained fragment reattached to a different activity fails here, because the cached
         // wrapper still points at the first one.
-        StateChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initializeContext();

@@ -4,7 +4,7 @@ import com.renvalio.imageprovider.ImageUrlProvider;
 
 import dagger.MembersInjector;
 
-public final class BrandedItemsBottomSheetFragment_MembersInjector implements MembersInjector<BrandedItemsBottomSheetFragment> {
+public final class BrandedItemsBottomSheetFragment_MembersInjector {
     /**
      * Writes the field directly, so imageProvider must not be private.
      */

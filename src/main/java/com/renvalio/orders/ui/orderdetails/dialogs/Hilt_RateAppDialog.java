@@ -12,17 +12,17 @@ import com.privomex.ui.view.JetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltsupport.GeneratedComponentOwner;
-import hiltsupport.StateChecks;
-import hiltsupport.InjectorProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import injection.AppComponent;
 
-import lifecycle.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_RateAppDialog extends JetDialogFragment implements GeneratedComponentOwner {
+public abstract class Hilt_RateAppDialog extends JetDialogFragment implements GeneratedComponentManager<Object> {
    private ContextWrapper contextWrapper;
    private boolean contextInjected;
    /**
@@ -36,7 +36,7 @@ public abstract class Hilt_RateAppDialog extends JetDialogFragment implements Ge
       // The wrapper is built once per instance, and later attaches reuse it.
       if (this.contextWrapper == null) {
          this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.contextInjected = ContextCheck.check(super.getContext());
+         this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -62,7 +62,7 @@ public abstract class Hilt_RateAppDialog extends JetDialogFragment implements Ge
       if (!this.injected) {
          this.injected = true;
          AppComponent componentManager = (AppComponent)this.generatedComponent();
-         componentManager.inject((RateAppDialog) InjectorProvider.get(this));
+         componentManager.inject((RateAppDialog) UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_RateAppDialog extends JetDialogFragment implements Ge
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactoryHelper.create(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -110,7 +110,7 @@ public abstract class Hilt_RateAppDialog extends JetDialogFragment implements Ge
       ContextWrapper currentWrapper = this.contextWrapper;
       // A repeat attach must resolve to the same activity as the stored wrapper, because that
       // wrapper is never rebuilt.
-      StateChecks.check(currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureContext();
       this.inject();
    }

@@ -17,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for this activity: it builds the component lazily and injects once, as soon as a
  * context is available.
  */
-public abstract class PaymentProvidersBaseActivity extends AppCompatActivity implements GeneratedComponentManager {
+public abstract class PaymentProvidersBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     // Lazily initialized in
     // {@link #getComponentManager()}.
     private volatile ActivityComponentManager componentManager;

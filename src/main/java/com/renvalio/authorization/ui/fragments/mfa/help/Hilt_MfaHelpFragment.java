@@ -1,8 +1,8 @@
 package com.renvalio.authorization.ui.fragments.mfa.help;
 
-import aa1.b_2;
-import aa1.c_2;
-import aa1.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Hilt base for the fragment; the wrapper, component manager and injection each happen at most
  * once per instance.
  */
-public abstract class Hilt_MfaHelpFragment extends Fragment implements b_2 {
+public abstract class Hilt_MfaHelpFragment extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -43,12 +43,12 @@ public abstract class Hilt_MfaHelpFragment extends Fragment implements b_2 {
     // Only the first host context gets wrapped, and subsequent calls keep it.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextChecked = u91.a_2.a(super.getContext());
+      contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object Z() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -65,7 +65,7 @@ public abstract class Hilt_MfaHelpFragment extends Fragment implements b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x91.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -103,7 +103,7 @@ public abstract class Hilt_MfaHelpFragment extends Fragment implements b_2 {
     // The flag is set before inject, so a re-entrant call cannot inject twice.
     if (!injected) {
       injected = true;
-      ((MfaHelpFragmentComponent) Z()).inject((MfaHelpFragment) d_2.a(this));
+      ((MfaHelpFragmentComponent) generatedComponent()).inject((MfaHelpFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -113,7 +113,7 @@ public abstract class Hilt_MfaHelpFragment extends Fragment implements b_2 {
     ContextWrapper wrappedContext = componentContext;
     // The condition is false only when the cached wrapper's activity is not the activity being
     // attached.
-    c_2.d(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

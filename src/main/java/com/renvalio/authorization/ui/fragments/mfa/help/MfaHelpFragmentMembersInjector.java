@@ -1,8 +1,8 @@
 package com.renvalio.authorization.ui.fragments.mfa.help;
 
-import p91.b_2;
+import dagger.MembersInjector;
 
-public final class MfaHelpFragmentMembersInjector implements b_2<MfaHelpFragment> {
+public final class MfaHelpFragmentMembersInjector {
   /**
    * Writes the field directly, so mfaHelpBundleValidator must stay accessible from this package.
    */
