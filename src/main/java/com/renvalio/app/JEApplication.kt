@@ -3,18 +3,19 @@ package com.renvalio.app
 import android.app.Application
 
 import androidx.work.Configuration
+import androidx.work.WorkerFactory
 
 import app.di.BaseApplication
-import country.CountryCode
+import app.config2.CountryCode
+import app.environment.ConsumerSession
 
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.renvalio.di.AppInitializer
 import com.renvalio.di.config.JetBuildConfig
 
 import buildmode.BuildMode
-import environment.BuildEnvironment
 
-import performance.PerformanceMonitor
+import com.google.firebase.perf.FirebasePerformance
 
 open class JEApplication(
     private val initializer: AppInitializer = AppInitializer(),
@@ -22,7 +23,7 @@ open class JEApplication(
     private val getDebugFlag: (Application) -> Boolean = {
         false
     },
-    private val configureBuildCountryCodeSupport: (CountryCode) -> Unit = { simCountryCode -> CountryCode.configureSupport(simCountryCode) },
+    private val configureBuildCountryCodeSupport: (CountryCode) -> Unit = { simCountryCode -> CountryCode.setOverrideCountryCode(simCountryCode) },
 ) : BaseApplication(), Configuration.Provider {
 
     override val workManagerConfiguration: Configuration
@@ -32,15 +33,19 @@ open class JEApplication(
     // throws.
     lateinit var configuration: Configuration
 
+    // Set by the component when BaseApplication injects this application.
+    lateinit var workerFactory: WorkerFactory
+
     override fun onCreate() {
         super.onCreate()
+        configuration = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
         // The ProcessPhoenix restart process skips all app setup after the base onCreate.
         if (isPhoenixProcess(this)) {
             return
         }
 
-        val simCountryCode = CountryCode.fromCode("PL")
+        val simCountryCode = CountryCode.valueOfIgnoreCase("PL")
 
         // Country support is configured before initialization, which receives the same code.
         configureBuildCountryCodeSupport(simCountryCode)
@@ -56,20 +61,20 @@ open class JEApplication(
                 this,
                 JetBuildConfig(
                     isDebug,
-                    BuildEnvironment.valueOf("LIVE"),
+                    ConsumerSession.valueOf("LIVE"),
                     simCountryCode,
                 ),
                 true,
                 false
             )
         } else {
-            PerformanceMonitor.getInstance().newTrace(perfTraceKey).run {
+            FirebasePerformance.getInstance().newTrace(perfTraceKey).run {
                 start()
                 initializer.initialize(
                     this@JEApplication,
                     JetBuildConfig(
                         isDebug,
-                        BuildEnvironment.valueOf("LIVE"),
+                        ConsumerSession.valueOf("LIVE"),
                         simCountryCode,
                     ),
                     true,
