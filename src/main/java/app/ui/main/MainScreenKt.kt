@@ -47,7 +47,7 @@ import com.privomex.pie2.components.CloseIconType
 import com.privomex.pie2.components.PieToastHost
 import com.privomex.pie2.components.Severity
 import com.privomex.pie2.components.rememberPieToastHostState
-import com.privomex.singleactivity.ui.Action
+import com.privomex.singleactivity.ui.MainScreenEvent as Action
 import com.privomex.singleactivity.ui.JetAppState
 import com.privomex.singleactivity.ui.MainNavigationEvent
 import com.privomex.singleactivity.ui.MainScreenState
@@ -55,7 +55,7 @@ import com.privomex.singleactivity.ui.MainViewModel
 import com.privomex.singleactivity.ui.NavigationRoute
 import com.privomex.singleactivity.ui.ScreenState
 import com.privomex.singleactivity.ui.SerpIntent
-import com.privomex.singleactivity.ui.TopLevelDestination
+import com.privomex.singleactivity.ui.TopLevelRoute as TopLevelDestination
 import com.privomex.singleactivity.ui.rememberJetAppState
 import com.privomex.singleactivity.ui.toHomeRoute
 import com.renvalio.assistant.IxteNixCallbacks
@@ -67,7 +67,7 @@ import kotlinx.coroutines.launch
 import xx.DependencyLoadingScreen
 import xx.OnboardingScreen
 import app.onboarding.navigation.addOnboardingDestination
-import app.assistant.navigation.registerAssistantRoute
+import ixtenix.registerAssistantRoute
 
 @Composable
 private fun DynamicContent(
@@ -112,7 +112,7 @@ private fun InnerMainScreen(mainScreenState: MainScreenState, windowSizeClass: W
                         requestedConfiguration = newRequestedConfiguration
                         model.onAction(
                             Action.ToggleAbf(
-                                isAbfEnabled = newRequestedConfiguration.isZalleFenFinderEnabled,
+                                isEnabled = newRequestedConfiguration.isZalleFenFinderEnabled,
                             )
                         )
                     }
@@ -126,7 +126,7 @@ private fun InnerMainScreen(mainScreenState: MainScreenState, windowSizeClass: W
             navigationStateLocal provides tabStateHolder,
         ) {
             val jetAppState = rememberJetAppState(
-                model = model,
+                mainViewModel = model,
                 windowSizeClass = windowSizeClass,
             )
             val navController = jetAppState.navController
@@ -189,8 +189,8 @@ private fun InnerMainScreen(mainScreenState: MainScreenState, windowSizeClass: W
                                 onIndicatorStateChanged = { isIndicatorVisible, basketItemsCount ->
                                     model.onAction(
                                         Action.ToggleAbfIndicator(
-                                            isIndicatorVisible = isIndicatorVisible,
-                                            basketItemsCount = basketItemsCount,
+                                            isVisible = isIndicatorVisible,
+                                            numberOfItems = basketItemsCount,
                                         ),
                                     )
                                 },
@@ -212,27 +212,22 @@ private fun InnerMainScreen(mainScreenState: MainScreenState, windowSizeClass: W
                                 modifier = Modifier.fillMaxSize(),
                             ) {
                                 addOnboardingDestination(
-                                    state = mainScreenState.onboardingDestinationState,
+                                    state = mainScreenState.autoSwitchState,
                                     navigateToDiscovery = { jetAppState.navigateToTopLevel(TopLevelDestination.AssistantRoute()) },
                                 )
-                                addOrdersDestination(
-                                    navGraphBuilder = this@NavHost,
-                                )
-                                addRewardsDestination(navGraphBuilder = this@NavHost)
-                                registerSettingsDestination(navGraphBuilder = this@NavHost)
+                                addOrdersDestination()
+                                addRewardsDestination()
+                                registerSettingsDestination()
                                 registerAssistantRoute(
-                                    navGraphBuilder = this@NavHost,
-                                    assistantCallbacks = IxteNixCallbacks(
+                                    ixteNixCallbacks = IxteNixCallbacks(
                                         navigateToRestaurantListScreen = {
                                             jetAppState.navigateUp()
                                         },
                                     ),
                                 )
-                                addNotificationPreferencesDestination(
-                                    navGraphBuilder = this@NavHost,
-                                )
-                                addVouchersDestination(navGraphBuilder = this@NavHost)
-                                addGiftingDestination(navGraphBuilder = this@NavHost)
+                                addNotificationPreferencesDestination()
+                                addVouchersDestination()
+                                addGiftingDestination()
                             }
                         }
 
@@ -296,14 +291,14 @@ fun MainScreenTopLevel(
         // The loading, onboarding and main screens are all composed on every pass. Each one
         // decides from isSplashReady and the onboarding state whether it shows anything.
         DependencyLoadingScreen(
-            isSplashReady = state.isSplashReady,
-            onOnboardingEvent = { mainViewModel.onAction(Action.OnSplashReady(it)) },
+            isLoaded = state.isSplashReady,
+            onSplashReady = { mainViewModel.onAction(Action.OnSplashReady(it)) },
         )
 
         OnboardingScreen(
-            isSplashReady = state.isSplashReady,
+            topLevelNavPadding = state.isSplashReady,
             onboardingState = state.onboardingState,
-            onOnboardingReady = { mainViewModel.onAction(Action.OnOnboardingReady) },
+            onboardingReady = { mainViewModel.onAction(Action.OnOnboardingReady) },
         )
 
         InnerMainScreen(
@@ -392,9 +387,9 @@ private fun handleNavigationEvent(uiEvent: MainNavigationEvent.Redirect, jetAppS
 
         is ScreenState.OrdersScreenState -> jetAppState.navigateToTopLevel(
             topLevelDestination = TopLevelDestination.OrdersRoute(
-                orderDeeplinkNav = NavigationRoute.Orders(
+                route = NavigationRoute.Orders(
                     orderId = screenState.orderId,
-                    orderScreenOptionalArg = screenState.ordersScreenType?.name,
+                    ordersScreenType = screenState.ordersScreenType?.name,
                     fromReviewDeeplink = screenState.fromReviewDeeplink,
                     chatId = screenState.chatId,
                     fromLiveOrderNotification = screenState.fromLiveOrderNotification,
@@ -420,11 +415,11 @@ private fun handleNavigationEvent(uiEvent: MainNavigationEvent.Redirect, jetAppS
         )
 
         is ScreenState.VouchersScreenState -> jetAppState.navigateToOnboarding(
-            isOnboardingNeeded = screenState.isInitial,
+            isInitial = screenState.isInitial,
         )
 
         is ScreenState.RealAssistantScreenState -> jetAppState.navigateToHome(
-            navigateOnHomeScreen = screenState.isInitial,
+            isInitial = screenState.isInitial,
         )
 
         is ScreenState.GiftingScreenState -> jetAppState.navigateToGifting(screenState.state)

@@ -10,16 +10,16 @@ import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.navOptions
-import assistant.navigateToAssistant
-import gifting.navigateToGifting
+import ixtenix.navigateToAssistant
+import app.gifting4.navigateToGifting
 import home.navigateToRoute
 import kotlinx.coroutines.CoroutineScope
 import app.navigation.bar.NavigationUiState
-import notifications.navigateToNotificationPreferences
-import orders.navigateToOrders
-import rewards.navigateToRewards
-import settings.navigateToSettings
-import vouchers.navigateToVouchers
+import app.notifications.nav.navigateToNotificationPreferences
+import orders.ui.navigateToOrders
+import rewards.compose.navigateToRewards
+import app.settings.ui.navigateToSettings
+import ui.vouchers.navigateToVouchers
 
 @Stable
 class JetAppState(
@@ -63,9 +63,8 @@ class JetAppState(
     }
 
     fun navigateToGifting(giftingState: String) {
-        navigateToGifting(
-            navController = navController,
-            route = NavigationRoute.Gifting(giftingState),
+        navController.navigateToGifting(
+            gifting = NavigationRoute.Gifting(giftingState),
             navOptions = navOptions {
                 // Gifting already on top is reused instead of stacked.
                 launchSingleTop = true
@@ -91,9 +90,8 @@ class JetAppState(
             }
 
             is TopLevelRoute.OrdersRoute -> {
-                navigateToOrders(
-                    navController = navController,
-                    route = topLevelDestination.route,
+                navController.navigateToOrders(
+                    orders = topLevelDestination.route,
                     navOptions = topLevelNavOptions
                 )
             }
@@ -101,37 +99,32 @@ class JetAppState(
             is TopLevelRoute.RewardsRoute -> {
                 // Rewards reload before navigating, on every selection including reselection.
                 mainViewModel.onAction(MainScreenEvent.ReloadRewards)
-                navigateToRewards(
-                    navController = navController,
+                navController.navigateToRewards(
                     navOptions = topLevelNavOptions
                 )
             }
 
             is TopLevelRoute.SettingsRoute -> {
-                navigateToSettings(
-                    navController = navController,
+                navController.navigateToSettings(
                     navOptions = topLevelNavOptions
                 )
             }
 
             is TopLevelRoute.AssistantRoute -> {
-                navigateToAssistant(
-                    navController = navController,
+                navController.navigateToAssistant(
                     navOptions = topLevelNavOptions
                 )
             }
 
             is TopLevelRoute.NotificationPreferencesRoute -> {
-                navigateToNotificationPreferences(
-                    navController = navController,
+                navController.navigateToNotificationPreferences(
                     navOptions = topLevelNavOptions
                 )
             }
 
             is TopLevelRoute.GiftingRoute -> {
-                navigateToGifting(
-                    navController = navController,
-                    route = topLevelDestination.giftingRoute,
+                navController.navigateToGifting(
+                    gifting = topLevelDestination.giftingRoute,
                     navOptions = topLevelNavOptions
                 )
             }
@@ -154,8 +147,7 @@ class JetAppState(
         }
         // Vouchers goes on top of Rewards when initial, otherwise on top of the current
         // destination.
-        navigateToVouchers(
-            navController = navController,
+        navController.navigateToVouchers(
             navOptions = navOptions {
                 launchSingleTop = true
             }

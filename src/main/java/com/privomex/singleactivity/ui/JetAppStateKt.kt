@@ -1,19 +1,19 @@
 package com.privomex.singleactivity.ui
 
-import a1.c_2
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.navigation.o1_2
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
 public fun rememberJetAppState(
     mainViewModel: MainViewModel,
-    windowSizeClass: c_2,
+    windowSizeClass: WindowSizeClass,
     coroutineScope: CoroutineScope = rememberCoroutineScope(),
-    navController: o1_2 = rememberNavController(),
+    navController: NavHostController = rememberNavController(),
 ): JetAppState {
     // The four keys decide reuse: the same JetAppState survives recomposition until one of them
     // changes, such as the window size class, and then a new one is built.

@@ -7,7 +7,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import com.privomex.branch.api.BranchEventListener
 import kotlinx.coroutines.flow.r0_2
-import mainscreen.MainScreenTopLevel
+import app.ui.main.MainScreenTopLevel
 import splashscreen.SplashInstaller.Companion.installSplashScreen
 import app.weldetor.repository.WeldeTorListener
 import app.weldetor.repository.WeldeTorRepository
@@ -32,8 +32,8 @@ class MainActivity : MainActivityBase(), WeldeTorRepository, WeldeTorListener,
 
         setContent {
             MainScreenTopLevel(
-                intent = redirect.toLaunchRequestFromRedirect(),
-                viewModel = viewModel
+                serpIntentData = redirect.toLaunchRequestFromRedirect(),
+                mainViewModel = viewModel
             )
         }
     }

@@ -24,8 +24,8 @@ class MainIntentRouter(private val viewModel: MainViewModel) : IntentRouter {
         redirectResult.redirect.fold(
             onSuccess = { route ->
                 viewModel.onAction(
-                    MainScreenEvent.Redirect2(
-                        route = route,
+                    MainScreenEvent.Redirect(
+                        redirect = route,
                         dynamicContent = intent.extractDynamicContent(),
                     ),
                 )
@@ -33,7 +33,7 @@ class MainIntentRouter(private val viewModel: MainViewModel) : IntentRouter {
             onFailure = {
                 viewModel.onAction(
                     MainScreenEvent.MainScreenReady(
-                        screenIsEmpty = savedInstanceState == null,
+                        isFirstTimeRun = savedInstanceState == null,
                         dynamicContent = intent.extractDynamicContent(),
                     ),
                 )
@@ -49,8 +49,8 @@ class MainIntentRouter(private val viewModel: MainViewModel) : IntentRouter {
     override fun onNewIntent(intent: Intent) {
         buildRedirect(intent) { route ->
             viewModel.onAction(
-                MainScreenEvent.Redirect2(
-                    route = route,
+                MainScreenEvent.Redirect(
+                    redirect = route,
                     dynamicContent = intent.extractDynamicContent(),
                 ),
             )
@@ -70,7 +70,7 @@ class MainIntentRouter(private val viewModel: MainViewModel) : IntentRouter {
             if (!intent.isMainLaunch()) {
                 // Reported only when not opened from the launcher, but home is still returned
                 // either way.
-                viewModel.onAction(MainScreenEvent.CrashingEvent)
+                viewModel.onAction(MainScreenEvent.ActivityOpenedWithInvalidIntent)
             }
 
             DeepLinkHost.HOME
@@ -78,7 +78,7 @@ class MainIntentRouter(private val viewModel: MainViewModel) : IntentRouter {
     }
 
     /**
-     * Cold-start mapping, so every screen state gets parentScreenState = true. A new DeepLinkHost
+     * Cold-start mapping, so every screen state gets isInitial = true. A new DeepLinkHost
      * entry needs a branch here and in buildRedirect, since both whens are exhaustive.
      */
     private fun resolveDestination(intent: Intent): NavigationRedirect =
@@ -108,12 +108,12 @@ class MainIntentRouter(private val viewModel: MainViewModel) : IntentRouter {
                 success(
                     ScreenState.OrdersScreenState(
                         orderId = intent.getOrderId(),
-                        orderScreenType = intent.getScreenType(),
+                        ordersScreenType = intent.getScreenType(),
                         fromReviewDeeplink = intent.isReviewDeeplink(),
                         chatId = intent.getChatId(),
                         fromLiveOrderNotification = intent.isFromLiveOrderNotification(),
                         orderHistorySource = intent.getOrderHistorySource(),
-                        parentScreenState = true,
+                        isInitial = true,
                     ),
                 ),
             )
@@ -125,8 +125,8 @@ class MainIntentRouter(private val viewModel: MainViewModel) : IntentRouter {
             DeepLinkHost.PLUS_ACTIVATE_GIFTING -> NavigationRedirect.DefaultRedirect(
                 success(
                     ScreenState.GiftingScreenState(
-                        parentScreenState = true,
-                        giftingState = getGiftingStateExtra(intent),
+                        isInitial = true,
+                        state = getGiftingStateExtra(intent),
                     ),
                 ),
             )
@@ -149,12 +149,12 @@ class MainIntentRouter(private val viewModel: MainViewModel) : IntentRouter {
             DeepLinkHost.REWARDS -> ScreenState.RewardsScreenState(false)
             DeepLinkHost.ORDERS -> ScreenState.OrdersScreenState(
                 orderId = intent.getOrderId(),
-                orderScreenType = intent.getScreenType(),
+                ordersScreenType = intent.getScreenType(),
                 fromReviewDeeplink = intent.isReviewDeeplink(),
                 chatId = intent.getChatId(),
                 fromLiveOrderNotification = intent.isFromLiveOrderNotification(),
                 orderHistorySource = intent.getOrderHistorySource(),
-                parentScreenState = false,
+                isInitial = false,
             )
 
             DeepLinkHost.SETTINGS -> ScreenState.SettingsScreenState(false)
@@ -166,8 +166,8 @@ class MainIntentRouter(private val viewModel: MainViewModel) : IntentRouter {
             DeepLinkHost.NOTIFICATION_PREFERENCES -> ScreenState.NotificationPreferencesScreenState(false)
 
             DeepLinkHost.PLUS_ACTIVATE_GIFTING -> ScreenState.GiftingScreenState(
-                parentScreenState = false,
-                giftingState = getGiftingStateExtra(intent),
+                isInitial = false,
+                state = getGiftingStateExtra(intent),
             )
         }
         onRedirect(route)

@@ -36,7 +36,7 @@ class MainScreenLogger(
             // "null".
             val fullFilteredRoute = "$index - previous $cleanPrevious, current $cleanCurrent"
             logLazily { fullFilteredRoute }
-            crashLogger.logBreadcrumb(message = fullFilteredRoute)
+            crashLogger.logBreadcrumb(content = fullFilteredRoute)
             LastScreenTracker.recordScreen(cleanCurrent, index, crashLogger)
         }
     }
@@ -45,7 +45,7 @@ class MainScreenLogger(
     fun logInvalidIntent() {
         applicationScope.launch {
             crashLogger.logHandledException(
-                t = Throwable("MainActivity opened with invalid intent"),
+                exception = Throwable("MainActivity opened with invalid intent"),
             )
         }
     }

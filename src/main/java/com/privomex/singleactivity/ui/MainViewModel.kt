@@ -129,9 +129,9 @@ class MainViewModel(
                 }
 
                 is OnDestinationChanged -> mainScreenLogger.logDestinationChanged(
-                    previousRoute = action.previousRoute,
-                    currentRoute = action.currentRoute,
-                    destinationId = action.routeHash,
+                    previous = action.previousRoute,
+                    current = action.currentRoute,
+                    index = action.hashCode,
                 )
 
                 ActivityOpenedWithInvalidIntent -> mainScreenLogger.logInvalidIntent()
@@ -176,11 +176,11 @@ class MainViewModel(
             BehaviourResult.NotFound -> onDynamicContentAvailable(action.dynamicContent)
             is BehaviourResult.Found -> _event.send(
                 MainNavigationEvent.Redirect(
-                    screenState = ScreenState.OrdersScreenState(
+                    route = ScreenState.OrdersScreenState(
                         orderId = result.orderId,
                         ordersScreenType = OrderScreenType.DETAILS,
                         orderHistorySource = OrderHistorySource.Other,
-                        isDeepLink = false,
+                        isInitial = false,
                     ),
                 ),
             )

@@ -11,7 +11,7 @@ fun Intent.extractDynamicContent(): String? {
 }
 
 fun SerpIntent.toHomeRoute() = when (this) {
-    is SerpIntent.ValidSerpIntent -> NavigationRoute.Home.fromData(serpIntent = this)
+    is SerpIntent.ValidSerpIntent -> NavigationRoute.Home.fromData(data = this)
     is SerpIntent.EmptySerpIntent -> NavigationRoute.Home.defaultRoute()
 }
 
@@ -45,6 +45,6 @@ fun Intent.toLaunchRequest(): SerpIntent.ValidSerpIntent = SerpIntent.ValidSerpI
 )
 
 fun NavigationRedirect.toLaunchRequestFromRedirect(): SerpIntent = when (this) {
-    is NavigationRedirect.Serp -> serpIntentData
-    is NavigationRedirect.Default -> SerpIntent.EmptySerpIntent
+    is NavigationRedirect.SerpRedirect -> serpIntentData
+    is NavigationRedirect.DefaultRedirect -> SerpIntent.EmptySerpIntent
 }

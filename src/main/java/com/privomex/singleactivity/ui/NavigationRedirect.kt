@@ -6,11 +6,11 @@ import result.Result2
  * Only Serp carries launch data; Default later maps to an empty SerpIntent.
  */
 sealed class NavigationRedirect(open val redirect: Result2<Unit, ScreenState>) {
-    data class Serp(
+    data class SerpRedirect(
         override val redirect: Result2<Unit, ScreenState>,
         val serpIntentData: SerpIntent.ValidSerpIntent
     ) : NavigationRedirect(redirect)
 
-    data class Default(override val redirect: Result2<Unit, ScreenState>) :
+    data class DefaultRedirect(override val redirect: Result2<Unit, ScreenState>) :
         NavigationRedirect(redirect)
 }

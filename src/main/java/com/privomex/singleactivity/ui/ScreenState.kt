@@ -12,7 +12,7 @@ sealed class ScreenState(open val isInitial: Boolean) {
      * Only isInitial must be given. orderHistorySource falls back to Email when the caller
      * supplies nothing.
      */
-    data class Orders(
+    data class OrdersScreenState(
         val orderId: String? = null,
         val ordersScreenType: OrderScreenType? = null,
         val fromReviewDeeplink: Boolean = false,
@@ -22,25 +22,25 @@ sealed class ScreenState(open val isInitial: Boolean) {
         override val isInitial: Boolean,
     ) : ScreenState(isInitial)
 
-    data class Rewards(override val isInitial: Boolean) : ScreenState(isInitial)
+    data class RewardsScreenState(override val isInitial: Boolean) : ScreenState(isInitial)
 
-    data class Default(override val isInitial: Boolean) : ScreenState(isInitial)
+    data class DefaultScreenState(override val isInitial: Boolean) : ScreenState(isInitial)
 
-    data class RealAssistant(override val isInitial: Boolean) : ScreenState(isInitial)
+    data class RealAssistantScreenState(override val isInitial: Boolean) : ScreenState(isInitial)
 
-    data class Vouchers(override val isInitial: Boolean) : ScreenState(isInitial)
+    data class VouchersScreenState(override val isInitial: Boolean) : ScreenState(isInitial)
 
-    data class Settings(override val isInitial: Boolean) : ScreenState(isInitial)
+    data class SettingsScreenState(override val isInitial: Boolean) : ScreenState(isInitial)
 
-    data class Gifting(override val isInitial: Boolean, val state: String) : ScreenState(isInitial)
+    data class GiftingScreenState(override val isInitial: Boolean, val state: String) : ScreenState(isInitial)
 
-    data class NotificationPreferences(override val isInitial: Boolean) : ScreenState(isInitial)
+    data class NotificationPreferencesScreenState(override val isInitial: Boolean) : ScreenState(isInitial)
 
     /**
-     * Takes only SerpIntent.Valid, so SerpIntent.Empty can never become a Serp state.
+     * Takes only SerpIntent.ValidSerpIntent, so SerpIntent.EmptySerpIntent can never become a Serp state.
      */
-    data class Serp(
-        val serpIntentData: SerpIntent.Valid,
+    data class SerpScreenState(
+        val serpIntentData: SerpIntent.ValidSerpIntent,
         override val isInitial: Boolean,
     ) : ScreenState(isInitial)
 }

@@ -1,10 +1,11 @@
 package com.privomex.singleactivity.ui
 
 /**
- * Valid carries the intent fields and Empty carries none. Only Valid can back ScreenState.Serp.
+ * ValidSerpIntent carries the intent fields and EmptySerpIntent carries none. Only ValidSerpIntent can back
+ * ScreenState.SerpScreenState.
  */
 sealed interface SerpIntent {
-    data class Valid(
+    data class ValidSerpIntent(
         val dataStringUri: String?,
         val action: String?,
         val componentPackage: String?,
@@ -14,5 +15,5 @@ sealed interface SerpIntent {
         val fromOnboarding: Boolean,
     ) : SerpIntent
 
-    data object Empty : SerpIntent
+    data object EmptySerpIntent : SerpIntent
 }

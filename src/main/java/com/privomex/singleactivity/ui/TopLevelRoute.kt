@@ -5,19 +5,19 @@ package com.privomex.singleactivity.ui
  * own NavigationRoute type with a default.
  */
 sealed class TopLevelRoute(open val route: NavigationRoute?) {
-    data class Rewards(override val route: NavigationRoute.Rewards = NavigationRoute.Rewards) : TopLevelRoute(route)
+    data class RewardsRoute(override val route: NavigationRoute.Rewards = NavigationRoute.Rewards) : TopLevelRoute(route)
 
-    data class Home(override val route: NavigationRoute.Home = NavigationRoute.Home.defaultRoute()) : TopLevelRoute(route)
+    data class HomeRoute(override val route: NavigationRoute.Home = NavigationRoute.Home.defaultRoute()) : TopLevelRoute(route)
 
-    data class Orders(override val route: NavigationRoute.Orders = NavigationRoute.Orders()) : TopLevelRoute(route)
+    data class OrdersRoute(override val route: NavigationRoute.Orders = NavigationRoute.Orders()) : TopLevelRoute(route)
 
-    data class Assistant(
+    data class AssistantRoute(
         override val route: NavigationRoute.Assistant = NavigationRoute.Assistant,
     ) : TopLevelRoute(route)
 
-    data class Settings(override val route: NavigationRoute.Settings = NavigationRoute.Settings) : TopLevelRoute(route)
+    data class SettingsRoute(override val route: NavigationRoute.Settings = NavigationRoute.Settings) : TopLevelRoute(route)
 
-    data class NotificationPreferences(
+    data class NotificationPreferencesRoute(
         override val route: NavigationRoute.NotificationPreferences = NavigationRoute.NotificationPreferences,
     ) : TopLevelRoute(route)
 
