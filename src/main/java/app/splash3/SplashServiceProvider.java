@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
-public final class SplashServiceProvider implements Factory<SplashService> {
+public final class SplashServiceProvider {
   public static SplashService provideSplashService(Retrofit client, String configString) {
     // Throws NullPointerException when createService returns null, so the injected SplashService
     // is never null.
