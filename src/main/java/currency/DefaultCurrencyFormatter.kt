@@ -3,7 +3,7 @@ package currency
 import app.config2.AnimationSpecs
 import app.config2.CountryCode
 import app.config2.localeOf
-import app.flags.Team2
+import app.flags.Team
 import app.linkify.UiText
 import java.text.NumberFormat
 
@@ -113,7 +113,7 @@ class DefaultCurrencyFormatter(
         override val pl: Boolean = false
         override val sk: Boolean = false
         override val uk: Boolean = false
-        override val team: Team2 = Team2.CORE
+        override val team: Team = Team.CORE
     }
 
     private companion object

@@ -1,7 +1,7 @@
 package fraud
 
 import com.renvalio.experiment.fullstack.Feature
-import evaluation.ValueType
+import app.evaluation.ValueType
 
 /**
  * Every Feature member is forwarded unchanged to one flag feature, so each query reads the

@@ -2,7 +2,7 @@ package app.branding
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
+import app.flags.Team
 import onboarding.R
 
 /**
@@ -26,7 +26,7 @@ class WelcomeLogoProvider(
     override val be get() = logoBe
     override val pl get() = logoPl
     override val sk get() = logoSk
-    override val team = Team2.CORE
+    override val team = Team.CORE
 
     /**
      * The overrides above are getters, so they read these fields when called rather than when the

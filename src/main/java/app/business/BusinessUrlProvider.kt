@@ -15,7 +15,7 @@ import app.core.AppLanguage.Italian
 import app.core.AppLanguage.Polish
 import app.core.AppLanguage.Slovak
 import app.core.AppLanguage.Spanish
-import app.flags.Team2
+import app.flags.Team
 
 /**
  * Supplies, per country, a function that turns the app language into that country's business page
@@ -29,8 +29,8 @@ class BusinessUrlProvider(
   /**
    * Marks this provider as belonging to the core team.
    */
-  override val team: Team2
-    get() = Team2.CORE
+  override val team: Team
+    get() = Team.CORE
 
   override val ca: (AppLanguage) -> String
     get() = todoCa(de)

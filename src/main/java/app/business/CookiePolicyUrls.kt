@@ -3,7 +3,7 @@ package app.business
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.core.AppLanguage
-import app.flags.Team2
+import app.flags.Team
 import function.Lambda1
 
 /**
@@ -19,8 +19,8 @@ class CookiePolicyUrls(
     /**
      * Fixed value that does not vary by country or language.
      */
-    override val team: Team2
-        get() = Team2.CORE
+    override val team: Team
+        get() = Team.CORE
 
     /**
      * De gets the unprefixed path. He, Sk, Es and Ca have no page of their own and fall back to

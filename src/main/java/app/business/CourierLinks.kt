@@ -3,7 +3,7 @@ package app.business
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.core.AppLanguage
-import app.flags.Team2
+import app.flags.Team
 import function.Lambda1
 
 /**
@@ -44,9 +44,9 @@ class CourierLinks(countryCode: CountryCode) : CountryCodeProvider<Lambda1<AppLa
     override val sk get() = Lambda1(::slovakiaUrl)
 
     /**
-     * Unlike the country members, team returns Team2.CORE rather than a link function.
+     * Unlike the country members, team returns Team.CORE rather than a link function.
      */
-    override val team get() = Team2.CORE
+    override val team get() = Team.CORE
 
     override val uk get() = Lambda1(::ukUrl)
 

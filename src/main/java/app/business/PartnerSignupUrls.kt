@@ -3,7 +3,7 @@ package app.business
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.core.AppLanguage
-import app.flags.Team2
+import app.flags.Team
 import function.Lambda1
 
 /**
@@ -13,7 +13,7 @@ class PartnerSignupUrls(countryCode: CountryCode) :
     CountryCodeProvider<Lambda1<AppLanguage, String>>(countryCode) {
 
     override val team
-        get() = Team2.CORE
+        get() = Team.CORE
 
     /**
      * The custom getter builds a new Lambda1 on every read. The mapping it returns is fixed, so

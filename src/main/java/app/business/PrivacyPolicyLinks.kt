@@ -3,7 +3,7 @@ package app.business
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.core.AppLanguage
-import app.flags.Team2
+import app.flags.Team
 import function.Lambda1
 
 /**
@@ -12,8 +12,8 @@ import function.Lambda1
  * one.
  */
 class PrivacyPolicyLinks(countryCode : CountryCode) : CountryCodeProvider<Lambda1<AppLanguage, String>>(countryCode) {
-    override val team: Team2
-        get() = Team2.CORE
+    override val team: Team
+        get() = Team.CORE
     /**
      * Each entry is a getter, so every read builds a new lambda. The URL is picked only when that
      * lambda is called with the user's language.

@@ -3,7 +3,7 @@ package app.business
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.core.AppLanguage
-import app.flags.Team2
+import app.flags.Team
 
 /** Per-country help article links explaining star ratings, chosen by app language. */
 class StarRatingHelpLinks(countryCode: CountryCode) :
@@ -13,7 +13,7 @@ class StarRatingHelpLinks(countryCode: CountryCode) :
      * All countries in this provider share a single owning team, so there is no per-country
      * override.
      */
-    override val team: Team2 get() = Team2.CORE
+    override val team: Team get() = Team.CORE
 
     /**
      * Each read of a country property builds a new lambda, so two reads never return the same

@@ -3,7 +3,7 @@ package app.business
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.core.AppLanguage
-import app.flags.Team2
+import app.flags.Team
 import function.Lambda1
 
 /**
@@ -13,7 +13,7 @@ import function.Lambda1
  * new entries follow that form.
  */
 class TermsAndConditionsLiveUrlConfig(countryCode: CountryCode) : CountryCodeProvider<Lambda1<AppLanguage, String>>(countryCode) {
-    override val team: Team2 = Team2.CORE
+    override val team: Team = Team.CORE
 
     /**
      * Only Slovak gets the unprefixed page. Every other language, English included, falls to the

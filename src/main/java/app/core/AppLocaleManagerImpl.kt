@@ -10,7 +10,7 @@ import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.config2.localeOf
 import app.coroutine.DispatcherSet
-import app.flags.Team2
+import app.flags.Team
 import app.languagelog.Logger2
 import app.logging3.CrashLogger
 import app.preferences2.AppPreferences
@@ -133,8 +133,8 @@ internal class AppLocaleManagerImpl(
   private class CountryLocaleProvider(
     countryCode: CountryCode
   ) : CountryCodeProvider<LocaleState>(countryCode) {
-    override val team: Team2
-      get() = Team2.CORE
+    override val team: Team
+      get() = Team.CORE
 
     override val at: LocaleState
       get() = LocaleState(AppLanguage.German.GermanAustria.instance)

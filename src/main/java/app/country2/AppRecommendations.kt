@@ -4,7 +4,7 @@ import app.config2.AppFlavor
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.country2.CountryApp.*
-import app.flags.Team2
+import app.flags.Team
 import com.renvalio.di.config.JetBuildConfig
 
 class AppRecommendations(
@@ -65,6 +65,6 @@ class AppRecommendations(
         override val es = Spain
         override val ch = Switzerland
         override val uk = UnitedKingdom
-        override val team = Team2.CORE
+        override val team = Team.CORE
     }
 }

@@ -2,7 +2,7 @@ package app.countryflags
 
 import config.CountryCode
 import app.config2.CountryCodeProvider
-import flags.Team
+import app.flags.Team
 
 /**
  * All positive values; CA follows [todoCa] of DE.

@@ -1,11 +1,11 @@
 package app.currency2
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import currency.CurrencyDisplayMode
 
 class CurrencyFormattingFeature(
-    factory: Feature2.FeatureFactory,
-) : Feature2 by factory.createFeature("currency_formatting_behaviour") {
+    factory: Feature.FeatureFactory,
+) : Feature by factory.createFeature("currency_formatting_behaviour") {
     /**
      * Only these three exact, case-sensitive strings map to a mode; anything else, including no
      * value, gives Default.

@@ -8,5 +8,5 @@ package app.evaluation
  */
 public data class EvaluationResult(
     public val value: Any?,
-    public val type: ValueType2,
+    public val type: ValueType,
 )

@@ -1,10 +1,10 @@
 package app.featureflags3
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 // Every feature query is forwarded to the feature created for FEATURE_NAME
-class ThemeSwitcherFeature(private val factory: Feature2.FeatureFactory) :
-    Feature2 by factory.create(FEATURE_NAME) {
+class ThemeSwitcherFeature(private val factory: Feature.FeatureFactory) :
+    Feature by factory.create(FEATURE_NAME) {
 
     companion object {
         /**

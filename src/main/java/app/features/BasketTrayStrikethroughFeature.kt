@@ -4,7 +4,7 @@ import com.renvalio.experiment.fullstack.Feature
 import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import evaluation.ValueType
+import app.evaluation.ValueType
 import kotlinx.coroutines.flow.r0_2
 
 public class BasketTrayStrikethroughFeature(

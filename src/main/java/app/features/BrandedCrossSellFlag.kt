@@ -1,6 +1,6 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import config.CountryCode
 import app.config2.CountryCodeProvider
 
@@ -15,9 +15,9 @@ import app.config2.CountryCodeProvider
  * - Scope: Country-specific (defaults: NL, UK, DE)
  */
 class BrandedCrossSellFlag(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     countryCode: CountryCode
-) : Feature2 by factory.createCountryFeature(
+) : Feature by factory.createCountryFeature(
     key = "basket_enable_new_branded_cross_sell",
     countryConfig = BrandedCrossSellCountryConfig(countryCode = countryCode)
 ) {

@@ -1,24 +1,24 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import kotlinx.coroutines.flow.r0_2
 
 /**
- * Thin wrapper: every Feature2 member forwards to delegate with its arguments unchanged, so all
+ * Thin wrapper: every Feature member forwards to delegate with its arguments unchanged, so all
  * behaviour comes from the factory, the flag and the featureId.
  */
 class DsaFeeTransparencyFeature(
-    featureFactory: Feature2.FeatureFactory,
-) : Feature2 {
+    featureFactory: Feature.FeatureFactory,
+) : Feature {
 
     /**
      * Built once per instance, and every call shares it. The flag and the featureId literal are
      * paired by hand, so renaming one does not rename the other.
      */
-    private val delegate: Feature2 = featureFactory.createFlagFeature(
+    private val delegate: Feature = featureFactory.createFlagFeature(
         flag = FeatureFlag.MENU_DSA_FEE_TRANSPARENCY_ENABLED,
         featureId = "menu_dsa_fee_transparency_enabled",
     )
@@ -58,7 +58,7 @@ class DsaFeeTransparencyFeature(
 
     override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = delegate.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = delegate.peek(type)
 
     companion object
 }

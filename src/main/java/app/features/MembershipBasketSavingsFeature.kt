@@ -2,24 +2,24 @@ package app.features
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 import kotlinx.coroutines.flow.r0_2
 
 @StabilityInferred(parameters = 0)
-class MembershipBasketSavingsFeature(factory: Feature2.FeatureFactory) : Feature2 {
+class MembershipBasketSavingsFeature(factory: Feature.FeatureFactory) : Feature {
 
     /**
      * Every member below forwards to this single instance unchanged, so this class adds no logic;
      * the feature is built per country from the constant below.
      */
-    private val feature: Feature2 = factory.createCountryFeature(membershipBasketSavings)
+    private val feature: Feature = factory.createCountryFeature(membershipBasketSavings)
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 
     override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
 

@@ -2,13 +2,13 @@ package app.features
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import kotlinx.coroutines.flow.r0_2
 
 @StabilityInferred(parameters = 0)
-class MenuDisplayAbvFeature(factory: Feature2.FeatureFactory) : Feature2 {
+class MenuDisplayAbvFeature(factory: Feature.FeatureFactory) : Feature {
 
     /**
      * The factory gets both the typed flag and an older string name. Every override below forwards
@@ -23,7 +23,7 @@ class MenuDisplayAbvFeature(factory: Feature2.FeatureFactory) : Feature2 {
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 
     override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
 

@@ -2,15 +2,15 @@ package app.features
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import kotlinx.coroutines.flow.r0_2
 
 @StabilityInferred(parameters = 0)
 class MenuDisplayDepositFeature(
-    factory: Feature2.FeatureFactory
-) : Feature2 {
+    factory: Feature.FeatureFactory
+) : Feature {
 
     /**
      * The factory gets the typed flag plus the older string name. Every member below forwards to
@@ -29,7 +29,7 @@ class MenuDisplayDepositFeature(
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 
     override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
 

@@ -3,14 +3,14 @@ package app.features
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import kotlinx.coroutines.flow.r0_2
 
 /**
  * Adds no behaviour of its own. Every member forwards unchanged to the wrapped feature, so results
  * always match the factory-built instance.
  */
-class MenuDisplayNetWeightFeature(factory: Feature2.FeatureFactory) : Feature2 {
+class MenuDisplayNetWeightFeature(factory: Feature.FeatureFactory) : Feature {
     /**
      * Created once at construction and reused by every call below, so all reads go through a
      * single instance built from the FeatureFlag constant and its string key.

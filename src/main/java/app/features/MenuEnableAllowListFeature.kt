@@ -1,23 +1,23 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import kotlinx.coroutines.flow.r0_2
 
 /**
- * Forwards every Feature2 member to delegate with its arguments unchanged.
+ * Forwards every Feature member to delegate with its arguments unchanged.
  */
 class MenuEnableAllowListFeature(
-    featureFactory: Feature2.FeatureFactory,
-) : Feature2 {
+    featureFactory: Feature.FeatureFactory,
+) : Feature {
 
     /**
      * Created once per instance. The flag and the featureId literal are paired by hand, so a
      * rename of one does not update the other.
      */
-    private val delegate: Feature2 = featureFactory.createFlagFeature(
+    private val delegate: Feature = featureFactory.createFlagFeature(
         flag = FeatureFlag.MENU_ENABLE_ALLOW_LIST,
         featureId = "menu_enable_allow_list",
     )
@@ -60,7 +60,7 @@ class MenuEnableAllowListFeature(
 
     override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = delegate.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = delegate.peek(type)
 
     companion object
 }

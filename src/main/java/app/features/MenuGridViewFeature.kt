@@ -3,14 +3,14 @@ package app.features
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
  * Built through createFlagFeature rather than createCountryFeature, so it takes no country
- * configuration. Every Feature2 member forwards unchanged to the wrapped feature.
+ * configuration. Every Feature member forwards unchanged to the wrapped feature.
  */
 @StabilityInferred(parameters = 0)
-class MenuGridViewFeature(factory: Feature2.FeatureFactory) : Feature2 {
+class MenuGridViewFeature(factory: Feature.FeatureFactory) : Feature {
 
     companion object
 
@@ -18,13 +18,13 @@ class MenuGridViewFeature(factory: Feature2.FeatureFactory) : Feature2 {
      * The override name is the flag constant spelled in lower case. Renaming one without the other
      * leaves them out of step.
      */
-    private val menuGridViewFeature: Feature2 = factory.createFlagFeature(
+    private val menuGridViewFeature: Feature = factory.createFlagFeature(
             featureFlag = FeatureFlag.MENU_ENABLE_GRID_VIEW_FOR_SELECTED_RESTAURANTS,
             featureOverrideName = "menu_enable_grid_view_for_selected_restaurants"
         )
 
     /**
-     * A Feature2 member with a default body keeps that default unless it is also forwarded here.
+     * A Feature member with a default body keeps that default unless it is also forwarded here.
      */
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) = menuGridViewFeature.getCompositeBooleanSafe(featureKey, compositeKey)
     override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String) = menuGridViewFeature.getCompositeIntSafe(featureKey, compositeKey)

@@ -1,8 +1,8 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import kotlinx.coroutines.flow.r0_2
 
@@ -11,14 +11,14 @@ import kotlinx.coroutines.flow.r0_2
  * different flag and featureId.
  */
 class MenuHeaderDsaFeeTransparencyFeature(
-    featureFactory: Feature2.FeatureFactory,
-) : Feature2 {
+    featureFactory: Feature.FeatureFactory,
+) : Feature {
 
     /**
      * The flag and the featureId are paired by hand here, so renaming one leaves the other as it
      * was.
      */
-    private val delegate: Feature2 = featureFactory.createFlagFeature(
+    private val delegate: Feature = featureFactory.createFlagFeature(
         flag = FeatureFlag.MENU_DSA_FEE_TRANSPARENCY_IN_HEADER_ENABLED,
         featureId = "menu_header_dsa_fee_transparency_enabled",
     )
@@ -62,7 +62,7 @@ class MenuHeaderDsaFeeTransparencyFeature(
 
     override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = delegate.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = delegate.peek(type)
 
     companion object
 }

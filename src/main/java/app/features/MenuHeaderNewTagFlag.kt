@@ -1,6 +1,6 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.flags.FeatureFlag
 
 /**
@@ -14,8 +14,8 @@ import app.flags.FeatureFlag
  * - Scope: Global (all markets)
  */
 class MenuHeaderNewTagFlag(
-    factory: Feature2.FeatureFactory
-) : Feature2 by factory.createFlagFeature(
+    factory: Feature.FeatureFactory
+) : Feature by factory.createFlagFeature(
     flag = FeatureFlag.MENU_HEADER_NEW_TAG,
     key = "menu_header_new_tag_enabled"
 ) {

@@ -1,8 +1,8 @@
 package app.features
 
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 import kotlinx.coroutines.flow.r0_2
 
 /**
@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.r0_2
  * the wrapped feature returns, with no default or fallback added here.
  */
 class MenuHighlightsOfferMessageFeature(
-    factory: Feature2.FeatureFactory,
-) : Feature2 {
+    factory: Feature.FeatureFactory,
+) : Feature {
 
     /**
      * Created once per instance, so all calls on this object share the same wrapped feature.
@@ -63,7 +63,7 @@ class MenuHighlightsOfferMessageFeature(
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult {
+    override suspend fun peek(type: ValueType): EvaluationResult {
         return feature.peek(type)
     }
 

@@ -1,17 +1,17 @@
 package app.features
 
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 import kotlinx.coroutines.flow.r0_2
 
 /**
- * Forwards every Feature2 member to a single flag feature. No per-country table is involved, so
+ * Forwards every Feature member to a single flag feature. No per-country table is involved, so
  * the value does not vary by country through this class.
  */
 class MenuInvisibleToolbarFeature(
-    factory: Feature2.FeatureFactory,
-) : Feature2 {
+    factory: Feature.FeatureFactory,
+) : Feature {
 
     /**
      * Created once at construction. The key string is the only thing that ties this wrapper to a
@@ -82,7 +82,7 @@ class MenuInvisibleToolbarFeature(
         return feature.getCompositeBooleanSafe(featureKey, compositeKey)
     }
 
-    override suspend fun peek(type: ValueType2): EvaluationResult {
+    override suspend fun peek(type: ValueType): EvaluationResult {
         return feature.peek(type)
     }
 

@@ -3,18 +3,18 @@ package app.features
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 import kotlinx.coroutines.flow.r0_2
 
 /**
- * Thin wrapper that forwards every Feature2 member to one country-scoped feature. It adds no logic
+ * Thin wrapper that forwards every Feature member to one country-scoped feature. It adds no logic
  * of its own, so behaviour changes belong in countryConfiguration or the factory, not here.
  */
 class MenuItemSelectorDealImageFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     countryConfiguration: DealImageCountryFlags,
-) : Feature2 {
+) : Feature {
 
     /**
      * Built once at construction from the key string and the flags table. Changing the key points
@@ -90,10 +90,10 @@ class MenuItemSelectorDealImageFeature(
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
     /**
-     * The requested ValueType2 is passed through unchanged, and the result comes straight from the
+     * The requested ValueType is passed through unchanged, and the result comes straight from the
      * wrapped feature.
      */
-    override suspend fun peek(type: ValueType2): EvaluationResult {
+    override suspend fun peek(type: ValueType): EvaluationResult {
         return feature.peek(type)
     }
 

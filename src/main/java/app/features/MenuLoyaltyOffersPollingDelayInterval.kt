@@ -2,17 +2,17 @@ package app.features
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 import kotlinx.coroutines.flow.r0_2
 
 @StabilityInferred(parameters = 0)
-class MenuLoyaltyOffersPollingDelayInterval(factory: Feature2.FeatureFactory) : Feature2 {
+class MenuLoyaltyOffersPollingDelayInterval(factory: Feature.FeatureFactory) : Feature {
 
     /**
-     * All Feature2 members forward here. getRetryInterval is the only added behaviour.
+     * All Feature members forward here. getRetryInterval is the only added behaviour.
      */
-    private val feature: Feature2 = factory.createCountryFeature(loyaltyOffersPollingDelayInterval)
+    private val feature: Feature = factory.createCountryFeature(loyaltyOffersPollingDelayInterval)
 
     /**
      * Reads the same key the feature was built with, through the suspending getter. Negative
@@ -26,7 +26,7 @@ class MenuLoyaltyOffersPollingDelayInterval(factory: Feature2.FeatureFactory) : 
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override suspend fun peek(type: app.evaluation.ValueType2): EvaluationResult = feature.peek(type)
+    override suspend fun peek(type: app.evaluation.ValueType): EvaluationResult = feature.peek(type)
 
     override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
 

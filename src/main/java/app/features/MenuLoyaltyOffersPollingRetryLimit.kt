@@ -2,17 +2,17 @@ package app.features
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 import kotlinx.coroutines.flow.r0_2
 
 @StabilityInferred(parameters = 0)
-class MenuLoyaltyOffersPollingRetryLimit(factory: Feature2.FeatureFactory) : Feature2 {
+class MenuLoyaltyOffersPollingRetryLimit(factory: Feature.FeatureFactory) : Feature {
 
     /**
-     * All Feature2 members forward here. getMaxRetryLimit is the only added behaviour.
+     * All Feature members forward here. getMaxRetryLimit is the only added behaviour.
      */
-    private val feature: Feature2 = factory.createCountryFeature(loyaltyOffersPollingRetryLimit)
+    private val feature: Feature = factory.createCountryFeature(loyaltyOffersPollingRetryLimit)
 
     /**
      * Reads the key the feature was built with, via the suspending getter. Negative values clamp
@@ -27,7 +27,7 @@ class MenuLoyaltyOffersPollingRetryLimit(factory: Feature2.FeatureFactory) : Fea
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override suspend fun peek(type: app.evaluation.ValueType2): EvaluationResult = feature.peek(type)
+    override suspend fun peek(type: app.evaluation.ValueType): EvaluationResult = feature.peek(type)
 
     override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
 

@@ -2,14 +2,14 @@ package app.features
 
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import kotlinx.coroutines.flow.r0_2
 
 /**
- * Every Feature2 member forwards unchanged to the wrapped feature. getPartnerSchemeId is the only
+ * Every Feature member forwards unchanged to the wrapped feature. getPartnerSchemeId is the only
  * logic this class adds.
  */
-class MenuLoyaltyPartnerFeature(factory: Feature2.FeatureFactory) : Feature2 {
+class MenuLoyaltyPartnerFeature(factory: Feature.FeatureFactory) : Feature {
     private val feature =
         factory.createCountryFeature(
             "loyalty_partner_enabled",

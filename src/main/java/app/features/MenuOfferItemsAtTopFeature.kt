@@ -2,7 +2,7 @@ package app.features
 
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import kotlinx.coroutines.flow.r0_2
 
 /**
@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.r0_2
  * always match the factory-built instance.
  */
 class MenuOfferItemsAtTopFeature(
-    factory: Feature2.FeatureFactory,
-) : Feature2 {
+    factory: Feature.FeatureFactory,
+) : Feature {
     /**
      * Created once at construction from a single string key via createCountryFeature, with no
      * FeatureFlag constant. Every call below reuses it.

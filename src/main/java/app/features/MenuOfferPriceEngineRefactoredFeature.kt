@@ -1,22 +1,22 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import kotlinx.coroutines.flow.r0_2
 
 /**
- * Forwards every Feature2 member to delegate unchanged and adds no logic of its own.
+ * Forwards every Feature member to delegate unchanged and adds no logic of its own.
  */
 class MenuOfferPriceEngineRefactoredFeature(
-    featureFactory: Feature2.FeatureFactory,
-) : Feature2 {
+    featureFactory: Feature.FeatureFactory,
+) : Feature {
 
     /**
      * No FeatureFlag is passed, unlike the flag-backed features, so this featureId string alone
      * identifies the feature to the factory. It is created once per instance.
      */
-    private val delegate: Feature2 = featureFactory.createFeature(
+    private val delegate: Feature = featureFactory.createFeature(
         featureId = "menu_offer_price_engine_refactored_enabled",
     )
 
@@ -56,7 +56,7 @@ class MenuOfferPriceEngineRefactoredFeature(
 
     override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = delegate.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = delegate.peek(type)
 
     companion object
 }

@@ -1,26 +1,26 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import kotlinx.coroutines.flow.r0_2
 
 /**
- * Forwards every Feature2 member to delegate. Only the per-country defaults in CountryFlags are
+ * Forwards every Feature member to delegate. Only the per-country defaults in CountryFlags are
  * specific to this class.
  */
 class MenuOffersProgressBarFeature(
-    featureFactory: Feature2.FeatureFactory,
+    featureFactory: Feature.FeatureFactory,
     countryConfiguration: CountryFlags,
-) : Feature2 {
+) : Feature {
 
     /**
      * Country-backed rather than flag-backed: the CountryFlags instance goes to the factory, and
      * its values depend on the CountryCode it was built with.
      */
-    private val delegate: Feature2 = featureFactory.createCountryFeature(
+    private val delegate: Feature = featureFactory.createCountryFeature(
         featureId = "menu_offers_progress_bar_enabled",
         flags = countryConfiguration,
     )
@@ -60,7 +60,7 @@ class MenuOffersProgressBarFeature(
 
     override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = delegate.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = delegate.peek(type)
 
     // Per-country defaults: enabled everywhere except Canada.
     class CountryFlags(countryCode: CountryCode) : CountryCodeProvider<Boolean>(countryCode) {

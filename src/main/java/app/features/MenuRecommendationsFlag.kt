@@ -1,6 +1,6 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import config.CountryCode
 import app.config2.CountryCodeProvider
 
@@ -18,9 +18,9 @@ import app.config2.CountryCodeProvider
  * @param countryConfiguration The per-country enablement configuration
  */
 class MenuRecommendationsFlag(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     countryConfiguration: CountryFeatureConfig
-) : Feature2 by factory.createCountryFeature(
+) : Feature by factory.createCountryFeature(
     key = "menu_recommendations_new_endpoint_enabled",
     countryConfig = countryConfiguration
 ) {

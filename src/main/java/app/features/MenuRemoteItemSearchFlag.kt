@@ -1,14 +1,14 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.flags.FeatureFlag
 
 /**
  * Controls remote item search in the menu.
  */
 class MenuRemoteItemSearchFlag(
-    factory: Feature2.FeatureFactory,
-) : Feature2 by factory.createFlagFeature(
+    factory: Feature.FeatureFactory,
+) : Feature by factory.createFlagFeature(
     flag = FeatureFlag.MENU_REMOTE_ITEM_SEARCH,
     key = "feature_menu_remote_item_search"
 ) {

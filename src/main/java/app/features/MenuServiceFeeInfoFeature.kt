@@ -3,18 +3,18 @@ package app.features
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 import kotlinx.coroutines.flow.r0_2
 
 /**
- * Delegates every Feature2 member to a country-scoped feature. The methods are ordered differently
+ * Delegates every Feature member to a country-scoped feature. The methods are ordered differently
  * from the other wrappers, but each one forwards the same arguments to the same-named member.
  */
 class MenuServiceFeeInfoFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     countryConfiguration: ServiceFeeCountryFlags,
-) : Feature2 {
+) : Feature {
 
     /**
      * The whole flags table is handed to the factory together with the key. The table itself
@@ -88,7 +88,7 @@ class MenuServiceFeeInfoFeature(
         return feature.getCompositeBooleanSafe(featureKey, compositeKey)
     }
 
-    override suspend fun peek(type: ValueType2): EvaluationResult {
+    override suspend fun peek(type: ValueType): EvaluationResult {
         return feature.peek(type)
     }
 

@@ -1,22 +1,22 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import kotlinx.coroutines.flow.r0_2
 
 /**
- * Forwards all Feature2 members to delegate unchanged.
+ * Forwards all Feature members to delegate unchanged.
  */
 class OmnibusPricingItemCardFeature(
-    featureFactory: Feature2.FeatureFactory,
-) : Feature2 {
+    featureFactory: Feature.FeatureFactory,
+) : Feature {
 
     /**
      * Uses createFeature without a FeatureFlag, so the featureId literal alone identifies it. The
      * id ends in _menu rather than _enabled like its neighbours, so keep it exactly as written.
      */
-    private val delegate: Feature2 = featureFactory.createFeature(
+    private val delegate: Feature = featureFactory.createFeature(
         featureId = "omnibus_pricing_item_card_menu",
     )
 
@@ -53,7 +53,7 @@ class OmnibusPricingItemCardFeature(
 
     override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = delegate.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = delegate.peek(type)
 
     companion object
 }

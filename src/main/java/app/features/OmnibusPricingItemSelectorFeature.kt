@@ -2,14 +2,14 @@ package app.features
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.ValueType
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
  * Wraps a single country feature keyed "omnibus_pricing_item_selector_menu" and forwards every
- * Feature2 member to it unchanged.
+ * Feature member to it unchanged.
  */
 @StabilityInferred(parameters = 0)
-class OmnibusPricingItemSelectorFeature(factory: Feature2.FeatureFactory) : Feature2 {
+class OmnibusPricingItemSelectorFeature(factory: Feature.FeatureFactory) : Feature {
 
     companion object
 
@@ -17,10 +17,10 @@ class OmnibusPricingItemSelectorFeature(factory: Feature2.FeatureFactory) : Feat
      * Built from the key alone. Unlike the other country features here, no CountryCodeProvider is
      * passed to the factory.
      */
-    private val omnibusPricingFeature: Feature2 = factory.createCountryFeature("omnibus_pricing_item_selector_menu")
+    private val omnibusPricingFeature: Feature = factory.createCountryFeature("omnibus_pricing_item_selector_menu")
 
     /**
-     * This is pure delegation. A Feature2 member with a default body keeps that default unless it
+     * This is pure delegation. A Feature member with a default body keeps that default unless it
      * is also forwarded here.
      */
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) = omnibusPricingFeature.getCompositeBooleanSafe(featureKey, compositeKey)

@@ -4,24 +4,24 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.ValueType
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
  * Country feature keyed "menu_partner_phone_number_in_productinfo_enabled". The caller supplies
  * the country configuration, so the values used are those of whichever instance is injected.
  */
 @StabilityInferred(parameters = 0)
-class PartnerPhoneNumberFeature(factory: Feature2.FeatureFactory, countryConfiguration: PartnerPhoneCountryConfiguration) : Feature2 {
+class PartnerPhoneNumberFeature(factory: Feature.FeatureFactory, countryConfiguration: PartnerPhoneCountryConfiguration) : Feature {
 
     companion object
 
     /**
      * The injected configuration goes to the factory together with the key.
      */
-    private val partnerPhoneNumberFeature: Feature2 = factory.createCountryFeature("menu_partner_phone_number_in_productinfo_enabled", countryConfiguration)
+    private val partnerPhoneNumberFeature: Feature = factory.createCountryFeature("menu_partner_phone_number_in_productinfo_enabled", countryConfiguration)
 
     /**
-     * Every member forwards unchanged. A Feature2 member with a default body keeps that default
+     * Every member forwards unchanged. A Feature member with a default body keeps that default
      * unless it is forwarded here too.
      */
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) = partnerPhoneNumberFeature.getCompositeBooleanSafe(featureKey, compositeKey)

@@ -4,25 +4,25 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.ValueType
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
  * Unlike the other country features, this one builds its own configuration from the country code.
  * Because that class is private, callers cannot substitute different per-country values.
  */
 @StabilityInferred(parameters = 0)
-class PharmacyCardFeature(factory: Feature2.FeatureFactory, countryCode: CountryCode) : Feature2 {
+class PharmacyCardFeature(factory: Feature.FeatureFactory, countryCode: CountryCode) : Feature {
     /**
      * The configuration is created once, at construction, for the countryCode given.
      */
-    private val pharmacyCardFeature: Feature2 =
+    private val pharmacyCardFeature: Feature =
         factory.createCountryFeature(
             "menu_enable_pharmacy_card",
             PharmacyCountryConfiguration(countryCode)
         )
 
     /**
-     * Every member forwards unchanged. A Feature2 member with a default body keeps that default
+     * Every member forwards unchanged. A Feature member with a default body keeps that default
      * unless it is forwarded here too.
      */
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) = pharmacyCardFeature.getCompositeBooleanSafe(featureKey, compositeKey)

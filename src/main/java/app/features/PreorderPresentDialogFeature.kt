@@ -4,24 +4,24 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.ValueType
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
  * Country feature keyed "menu_preorder_present_dialog_enabled". The configuration is injected, so
  * the values used are those of the instance passed in.
  */
 @StabilityInferred(parameters = 0)
-class PreorderPresentDialogFeature(factory: Feature2.FeatureFactory, countryConfiguration: PreorderDialogCountryConfiguration) : Feature2 {
+class PreorderPresentDialogFeature(factory: Feature.FeatureFactory, countryConfiguration: PreorderDialogCountryConfiguration) : Feature {
 
     companion object
 
     /**
      * The injected configuration goes to the factory together with the key.
      */
-    private val preorderPresentDialogFeature: Feature2 = factory.createCountryFeature("menu_preorder_present_dialog_enabled", countryConfiguration)
+    private val preorderPresentDialogFeature: Feature = factory.createCountryFeature("menu_preorder_present_dialog_enabled", countryConfiguration)
 
     /**
-     * Every member forwards unchanged. A Feature2 member with a default body keeps that default
+     * Every member forwards unchanged. A Feature member with a default body keeps that default
      * unless it is forwarded here too.
      */
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) = preorderPresentDialogFeature.getCompositeBooleanSafe(featureKey, compositeKey)

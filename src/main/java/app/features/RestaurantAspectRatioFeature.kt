@@ -1,17 +1,17 @@
 package app.features
 
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 import kotlinx.coroutines.flow.r0_2
 
 /**
- * Forwards every Feature2 member to a single flag feature created by the factory. Unlike the
+ * Forwards every Feature member to a single flag feature created by the factory. Unlike the
  * country-scoped wrappers, no per-country table is passed in.
  */
 class RestaurantAspectRatioFeature(
-    factory: Feature2.FeatureFactory
-) : Feature2 {
+    factory: Feature.FeatureFactory
+) : Feature {
 
     /**
      * The key string is the only input to createFlagFeature here. Changing it redirects every
@@ -66,7 +66,7 @@ class RestaurantAspectRatioFeature(
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult {
+    override suspend fun peek(type: ValueType): EvaluationResult {
         return feature.peek(type)
     }
 

@@ -4,8 +4,8 @@ import com.renvalio.experiment.fullstack.Feature
 import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import evaluation.ValueType
-import flags.Team
+import app.evaluation.ValueType
+import app.flags.Team
 import kotlinx.coroutines.flow.r0_2
 
 public class TopUpTimerFeature(

@@ -2,21 +2,21 @@ package app.features
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 import app.flags.FeatureFlag
 import kotlinx.coroutines.flow.r0_2
 
 @StabilityInferred(parameters = 0)
 class WeldeTorDiscountToggleFeature(
-    factory: Feature2.FeatureFactory
-) : Feature2 {
+    factory: Feature.FeatureFactory
+) : Feature {
 
     /**
      * Flag features take both the typed FeatureFlag and an older string name. Every override below
      * forwards to this instance with no added logic.
      */
-    private val feature: Feature2 = factory.createFlagFeature(
+    private val feature: Feature = factory.createFlagFeature(
         flagName = FeatureFlag.STAMP_CARD_DISCOUNT_TOGGLE,
         legacyFeatureName = weldeTorDiscountToggle
     )
@@ -25,7 +25,7 @@ class WeldeTorDiscountToggleFeature(
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 
     override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
 

@@ -1,14 +1,14 @@
 package app.features3
 
 import app.annotations.UnsafeFeatureAccess
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 
 /**
- * Pure pass-through. Each Feature2 call goes straight to the delegate, and this class never alters
+ * Pure pass-through. Each Feature call goes straight to the delegate, and this class never alters
  * a value or catches an error.
  */
-class AfterOrderSharingFlag(factory: Feature2.FeatureFactory) : Feature2 {
+class AfterOrderSharingFlag(factory: Feature.FeatureFactory) : Feature {
     /**
      * The factory runs once, at construction. The key string decides which feature
      * createCountryFeature builds for this flag.
@@ -59,7 +59,7 @@ class AfterOrderSharingFlag(factory: Feature2.FeatureFactory) : Feature2 {
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
 
     companion object
 }

@@ -1,14 +1,14 @@
 package app.features3
 
 import app.annotations.UnsafeFeatureAccess
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 
 /**
- * Forwards every Feature2 member to the delegate without changes. Readiness, values and exceptions
+ * Forwards every Feature member to the delegate without changes. Readiness, values and exceptions
  * all come from the delegate.
  */
-class OrderHistoryProminentRatingFlag(factory: Feature2.FeatureFactory) : Feature2 {
+class OrderHistoryProminentRatingFlag(factory: Feature.FeatureFactory) : Feature {
     /**
      * Built once when the flag is constructed. Changing the key string changes which feature every
      * call below queries.
@@ -59,7 +59,7 @@ class OrderHistoryProminentRatingFlag(factory: Feature2.FeatureFactory) : Featur
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
 
     companion object
 }

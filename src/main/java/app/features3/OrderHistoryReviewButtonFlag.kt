@@ -1,14 +1,14 @@
 package app.features3
 
 import app.annotations.UnsafeFeatureAccess
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 
 /**
  * A thin wrapper: each member passes its arguments unchanged to the delegate and returns the
  * delegate's result as-is.
  */
-class OrderHistoryReviewButtonFlag(factory: Feature2.FeatureFactory) : Feature2 {
+class OrderHistoryReviewButtonFlag(factory: Feature.FeatureFactory) : Feature {
     /**
      * Created once per instance. The key string alone selects the feature, so a typo here silently
      * reads a different one.
@@ -55,7 +55,7 @@ class OrderHistoryReviewButtonFlag(factory: Feature2.FeatureFactory) : Feature2 
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
 
     /**
      * An empty companion, kept so extensions can be declared on

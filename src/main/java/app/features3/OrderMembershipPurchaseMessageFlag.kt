@@ -1,14 +1,14 @@
 package app.features3
 
 import app.annotations.UnsafeFeatureAccess
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 
 /**
- * Has no logic of its own: every Feature2 member forwards unchanged to the delegate, so all
+ * Has no logic of its own: every Feature member forwards unchanged to the delegate, so all
  * results and failures come from the delegate.
  */
-class OrderMembershipPurchaseMessageFlag(factory: Feature2.FeatureFactory) : Feature2 {
+class OrderMembershipPurchaseMessageFlag(factory: Feature.FeatureFactory) : Feature {
     /**
      * Created once per instance. The key string picks the feature, so editing it changes what
      * every call reads.
@@ -58,7 +58,7 @@ class OrderMembershipPurchaseMessageFlag(factory: Feature2.FeatureFactory) : Fea
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
 
     companion object
 }

@@ -1,15 +1,15 @@
 package app.features3
 
 import app.annotations.UnsafeFeatureAccess
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
- * Every Feature2 member is a direct pass-through, so results and thrown errors are exactly those
+ * Every Feature member is a direct pass-through, so results and thrown errors are exactly those
  * of the delegate.
  */
-class OrdersHelpCenterChatFromOrderFlag(factory: Feature2.FeatureFactory) : Feature2 {
+class OrdersHelpCenterChatFromOrderFlag(factory: Feature.FeatureFactory) : Feature {
     /**
      * Evaluated once, at construction. The FeatureFlag constant and the key string are passed
      * together, and changing either alters which feature backs this flag.
@@ -61,7 +61,7 @@ class OrdersHelpCenterChatFromOrderFlag(factory: Feature2.FeatureFactory) : Feat
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
 
     companion object
 }

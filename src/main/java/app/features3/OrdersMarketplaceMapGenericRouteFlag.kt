@@ -1,15 +1,15 @@
 package app.features3
 
 import app.annotations.UnsafeFeatureAccess
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
- * Adds no behavior: each Feature2 member forwards unchanged to a feature built by
+ * Adds no behavior: each Feature member forwards unchanged to a feature built by
  * createFlagFeature instead of createCountryFeature.
  */
-class OrdersMarketplaceMapGenericRouteFlag(factory: Feature2.FeatureFactory) : Feature2 {
+class OrdersMarketplaceMapGenericRouteFlag(factory: Feature.FeatureFactory) : Feature {
     /**
      * Built once per instance from both a FeatureFlag constant and a key string. Changing either
      * one changes what this flag reads.
@@ -62,7 +62,7 @@ class OrdersMarketplaceMapGenericRouteFlag(factory: Feature2.FeatureFactory) : F
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
 
     companion object
 }

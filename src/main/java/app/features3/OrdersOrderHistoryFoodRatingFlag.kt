@@ -1,14 +1,14 @@
 package app.features3
 
 import app.annotations.UnsafeFeatureAccess
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 
 /**
- * Wraps one delegate and forwards every Feature2 member verbatim, so behavior is whatever the
+ * Wraps one delegate and forwards every Feature member verbatim, so behavior is whatever the
  * factory's feature does.
  */
-class OrdersOrderHistoryFoodRatingFlag(factory: Feature2.FeatureFactory) : Feature2 {
+class OrdersOrderHistoryFoodRatingFlag(factory: Feature.FeatureFactory) : Feature {
     /**
      * Evaluated once per instance. This key string is the only thing separating this class from
      * the other country flags here.
@@ -55,7 +55,7 @@ class OrdersOrderHistoryFoodRatingFlag(factory: Feature2.FeatureFactory) : Featu
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
 
     /**
      * The companion object is empty but still allows extensions on

@@ -4,35 +4,35 @@ import app.annotations.SynchronousAccess
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import app.flags.Team2
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import app.evaluation.ValueType
+import app.flags.Team
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import kotlinx.coroutines.flow.r0_2
 
 /**
- * Feature2 whose answers come from a country feature built once per instance; every member
+ * Feature whose answers come from a country feature built once per instance; every member
  * forwards to it unchanged.
  */
 class OrdersQrCodeFeature(
     factory: FeatureFactory,
     qrCodeCountryConfiguration: QrCodeCountryConfiguration
-) : Feature2 {
+) : Feature {
 
     /**
      * The factory runs once, during construction, and the configuration passed in supplies the
      * per-country values for key orders_qr_code.
      */
-    private val feature: Feature2 = factory.createCountryFeature(
+    private val feature: Feature = factory.createCountryFeature(
         featureKey = "orders_qr_code",
         codeProvider = qrCodeCountryConfiguration,
     )
 
     /**
-     * Per-country Boolean values, owned by Team2.ORDERS. Only ch, de and es are true here.
+     * Per-country Boolean values, owned by Team.ORDERS. Only ch, de and es are true here.
      */
     class QrCodeCountryConfiguration(countryCode: CountryCode) : CountryCodeProvider<Boolean>(countryCode) {
-        override val team = Team2.ORDERS
+        override val team = Team.ORDERS
 
         override val ch = true
         override val de = true
@@ -96,7 +96,7 @@ class OrdersQrCodeFeature(
     override fun isReadyToBeQueried(): r0_2<Boolean> =
         feature.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult =
+    override suspend fun peek(type: ValueType): EvaluationResult =
         feature.peek(type)
 
 }

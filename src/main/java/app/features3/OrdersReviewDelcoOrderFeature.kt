@@ -1,17 +1,17 @@
 package app.features3
 
 import app.annotations.SynchronousAccess
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import kotlinx.coroutines.flow.r0_2
 
 /**
- * Feature2 that forwards every member, unchanged, to one feature created from key
+ * Feature that forwards every member, unchanged, to one feature created from key
  * feature_orders_review_delco_order.
  */
-class OrdersReviewDelcoOrderFeature(factory: FeatureFactory) : Feature2 {
+class OrdersReviewDelcoOrderFeature(factory: FeatureFactory) : Feature {
 
     /**
      * Created once, during construction; all calls below go to this same instance.
@@ -58,5 +58,5 @@ class OrdersReviewDelcoOrderFeature(factory: FeatureFactory) : Feature2 {
 
     override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 }

@@ -1,19 +1,19 @@
 package app.features3
 
 import app.annotations.SynchronousAccess
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import kotlinx.coroutines.flow.r0_2
 
 /**
- * Feature2 that forwards every member, unchanged, to one feature created from key
+ * Feature that forwards every member, unchanged, to one feature created from key
  * orders_review_emoji_delivery_time_rating.
  */
 class OrdersReviewEmojiDeliveryTimeRatingFeature(
     featureFactory: FeatureFactory
-) : Feature2 {
+) : Feature {
 
     /**
      * Declared before feature, but this has no effect on initialization order, since the companion
@@ -60,5 +60,5 @@ class OrdersReviewEmojiDeliveryTimeRatingFeature(
 
     override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 }

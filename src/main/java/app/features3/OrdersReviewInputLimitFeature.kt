@@ -2,17 +2,17 @@ package app.features3
 
 import app.annotations.SynchronousAccess
 import app.flags.FeatureFlag
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import kotlinx.coroutines.flow.r0_2
 
 /**
- * Feature2 forwarding every member, unchanged, to one feature built from
+ * Feature forwarding every member, unchanged, to one feature built from
  * FeatureFlag.ORDERS_REVIEW_INPUT_LIMIT and key orders_review_input_limit.
  */
-class OrdersReviewInputLimitFeature(factory: FeatureFactory) : Feature2 {
+class OrdersReviewInputLimitFeature(factory: FeatureFactory) : Feature {
 
     /**
      * Runs once, during construction, with both the flag and the key; all calls below go to this
@@ -62,5 +62,5 @@ class OrdersReviewInputLimitFeature(factory: FeatureFactory) : Feature2 {
     override fun isReadyToBeQueried(): r0_2<Boolean> =
         feature.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 }

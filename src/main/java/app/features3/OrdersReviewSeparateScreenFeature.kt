@@ -1,17 +1,17 @@
 package app.features3
 
 import app.annotations.SynchronousAccess
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import kotlinx.coroutines.flow.r0_2
 
 /**
- * Feature2 forwarding every member, unchanged, to one feature created from key
+ * Feature forwarding every member, unchanged, to one feature created from key
  * orders_review_separate_screen.
  */
-class OrdersReviewSeparateScreenFeature(factory: FeatureFactory) : Feature2 {
+class OrdersReviewSeparateScreenFeature(factory: FeatureFactory) : Feature {
 
     /**
      * The key is passed positionally; the feature is created once, during construction, and shared
@@ -58,5 +58,5 @@ class OrdersReviewSeparateScreenFeature(factory: FeatureFactory) : Feature2 {
     override fun isReadyToBeQueried(): r0_2<Boolean> =
         feature.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 }

@@ -1,22 +1,22 @@
 package app.features3
 
 import app.annotations.SynchronousAccess
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import kotlinx.coroutines.flow.r0_2
 
 /**
- * Feature2 forwarding every member, unchanged, to one feature created from key orders_topsort.
+ * Feature forwarding every member, unchanged, to one feature created from key orders_topsort.
  */
-class OrdersTopsortFeature(factory: FeatureFactory) : Feature2 {
+class OrdersTopsortFeature(factory: FeatureFactory) : Feature {
 
     /**
-     * Typed as Feature2, so only Feature2 members of the created object are reachable here.
+     * Typed as Feature, so only Feature members of the created object are reachable here.
      * Created once, during construction.
      */
-    private val feature: Feature2 = factory.createFeature(
+    private val feature: Feature = factory.createFeature(
         key = "orders_topsort",
     )
 
@@ -58,5 +58,5 @@ class OrdersTopsortFeature(factory: FeatureFactory) : Feature2 {
 
     override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 }

@@ -2,16 +2,16 @@ package app.garrevik
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
  * The delivery-code feature's value is resolved per country from the given configuration under the
  * orders_delivery_code key.
  */
 class DeliveryCodeFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     ordersDeliveryCodeCountryConfiguration: DeliveryCodeCountryConfiguration
-) : Feature2 by factory.createCountryFeature(
+) : Feature by factory.createCountryFeature(
     ordersDeliveryCodeKey,
     ordersDeliveryCodeCountryConfiguration
 )  {

@@ -1,12 +1,12 @@
 package app.garrevik
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import extensions.listDelimiter
 
 /**
  * Defines whether driver assignment is supported for the given delivery model
  */
-class DriverAssignedFeature(factory: Feature2.FeatureFactory) : Feature2 by factory.createFeature(
+class DriverAssignedFeature(factory: Feature.FeatureFactory) : Feature by factory.createFeature(
     ordersDriverAssignedModelsKey
 ) {
     companion object {

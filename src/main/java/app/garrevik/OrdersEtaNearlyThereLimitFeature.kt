@@ -1,11 +1,11 @@
 package app.garrevik
 
 import app.flags.FeatureFlag
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 class OrdersEtaNearlyThereLimitFeature(
-    factory: Feature2.FeatureFactory
-) : Feature2 by factory.createFlagFeature(
+    factory: Feature.FeatureFactory
+) : Feature by factory.createFlagFeature(
     FeatureFlag.ORDERS_ETA_NEARLY_THERE_LIMIT,
     ordersEtaNearlyThereLimitKey
 )  {

@@ -1,6 +1,6 @@
 package app.liveorder
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
  * Feature flag for the status chip variant (icon, time, or countdown).
@@ -12,8 +12,8 @@ import com.renvalio.experiment.fullstack.Feature2
  * - "icon" is the default: any unknown value falls back to it.
  */
 internal class StatusChipVariantFeature(
-    private val factory: Feature2.FeatureFactory,
-) : Feature2 by factory.createFeature(FEATURE_KEY) {
+    private val factory: Feature.FeatureFactory,
+) : Feature by factory.createFeature(FEATURE_KEY) {
 
     internal companion object {
         internal const val FEATURE_KEY = "persistent_order_updates_status_chip"

@@ -1,17 +1,17 @@
 package app.membership
 
-import app.flags.Team2
+import app.flags.Team
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
- * A country-scoped feature keyed "plus_membership_check"; all Feature2 members delegate to it.
+ * A country-scoped feature keyed "plus_membership_check"; all Feature members delegate to it.
  */
 class PlusMembershipExperiment(
-    private val factory: Feature2.FeatureFactory
-) : Feature2 by factory.createCountryFeature("plus_membership_check") {
+    private val factory: Feature.FeatureFactory
+) : Feature by factory.createCountryFeature("plus_membership_check") {
 
-    private val retentionPolicy = Team2.RETENTION
+    private val retentionPolicy = Team.RETENTION
 
     companion object
 }

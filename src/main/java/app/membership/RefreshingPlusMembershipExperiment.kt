@@ -1,17 +1,17 @@
 package app.membership
 
-import app.flags.Team2
+import app.flags.Team
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
- * A country-scoped feature; every Feature2 member delegates to the created instance.
+ * A country-scoped feature; every Feature member delegates to the created instance.
  */
 class RefreshingPlusMembershipExperiment(
-    private val factory: Feature2.FeatureFactory
-) : Feature2 by factory.createCountryFeature("refreshing_plus_membership_from_order_confirmation") {
+    private val factory: Feature.FeatureFactory
+) : Feature by factory.createCountryFeature("refreshing_plus_membership_from_order_confirmation") {
 
-    private val retentionPolicy = Team2.RETENTION
+    private val retentionPolicy = Team.RETENTION
 
     companion object
 }

@@ -3,12 +3,12 @@ package app.network
 import android.net.Uri
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
+import app.flags.Team
 
 internal class CountryDomainConfig(
     countryCode: CountryCode,
 ) : CountryCodeProvider<String>(countryCode) {
-    override val team: Team2 = Team2.CORE
+    override val team: Team = Team.CORE
 
     private val atDomain = "food-austria.example"
     private val beDomain = "food-global.example"

@@ -2,8 +2,8 @@ package app.rewards
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 import kotlinx.coroutines.flow.r0_2
 import xc1.e_2
 
@@ -12,7 +12,7 @@ import xc1.e_2
  * of its own.
  */
 @StabilityInferred(parameters = 0)
-class BrazeRewardsFeatureFlags(factory: Feature2.FeatureFactory) : Feature2 {
+class BrazeRewardsFeatureFlags(factory: Feature.FeatureFactory) : Feature {
 
   /**
    * Changing this key changes which feature every method below reads.
@@ -88,7 +88,7 @@ class BrazeRewardsFeatureFlags(factory: Feature2.FeatureFactory) : Feature2 {
   /**
    * Passes the requested type through unchanged; the result comes entirely from the delegate.
    */
-  override suspend fun peek(type: ValueType2): EvaluationResult {
+  override suspend fun peek(type: ValueType): EvaluationResult {
     return delegate.peek(type)
   }
 

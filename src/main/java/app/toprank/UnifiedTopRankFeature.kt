@@ -2,13 +2,13 @@ package app.toprank
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
-import com.renvalio.experiment.fullstack.Feature2
+import app.flags.Team
+import com.renvalio.experiment.fullstack.Feature
 
 class UnifiedTopRankFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     unifiedTopRankCountryConfiguration: UnifiedTopRankCountryOverride,
-) : Feature2 by factory.createCountryFeature(
+) : Feature by factory.createCountryFeature(
     featureName = "enable_unified_toprank",
     countryConfiguration = unifiedTopRankCountryConfiguration,
 ) {
@@ -42,7 +42,7 @@ class UnifiedTopRankFeature(
         /**
          * This names the team that owns the flag. It has no effect on the flag's value.
          */
-        override val team: Team2
-            get() = Team2.RETAIL_MEDIA
+        override val team: Team
+            get() = Team.RETAIL_MEDIA
     }
 }

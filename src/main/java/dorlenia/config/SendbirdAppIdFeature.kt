@@ -1,11 +1,11 @@
 package dorlenia.config
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 class SendbirdAppIdFeature(
     private val country: CountryAppIdProvider,
-    factory: Feature2.FeatureFactory
-) : Feature2 by factory.createCountryFeature(FEATURE) {
+    factory: Feature.FeatureFactory
+) : Feature by factory.createCountryFeature(FEATURE) {
 
     /**
      * A remote feature value takes priority; an empty value or the NOT_FOUND sentinel falls back

@@ -1,18 +1,18 @@
 package feature.payments
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
+import app.flags.Team
 
 /**
- * Every Feature2 member is delegated to the object the factory builds from featureId and this
+ * Every Feature member is delegated to the object the factory builds from featureId and this
  * country configuration.
  */
 public class ForceNativePollingFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     checkoutPaymentCashSelectionCountryConfiguration: ForceNativePollingCountryConfiguration,
-) : Feature2 by factory.createCountryFeature(featureId, checkoutPaymentCashSelectionCountryConfiguration) {
+) : Feature by factory.createCountryFeature(featureId, checkoutPaymentCashSelectionCountryConfiguration) {
 
     public class ForceNativePollingCountryConfiguration(
         countryCode: CountryCode,
@@ -20,7 +20,7 @@ public class ForceNativePollingFeature(
         /**
          * Marks the payments team as owner of this configuration.
          */
-        override val team: Team2 = Team2.PAYMENTS
+        override val team: Team = Team.PAYMENTS
 
         /**
          * Only ch, nl and uk are true; every other listed country is false.

@@ -1,18 +1,18 @@
 package feature.payments
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
+import app.flags.Team
 
 /**
- * Every Feature2 member is delegated to the object the factory builds from featureId and this
+ * Every Feature member is delegated to the object the factory builds from featureId and this
  * country configuration, so the class adds no behaviour of its own.
  */
 public class GooglePayPanOnlyFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     checkoutPaymentCashSelectionCountryConfiguration: GooglePayPanOnlyCountryConfiguration,
-) : Feature2 by factory.createCountryFeature(featureId, checkoutPaymentCashSelectionCountryConfiguration) {
+) : Feature by factory.createCountryFeature(featureId, checkoutPaymentCashSelectionCountryConfiguration) {
 
     public class GooglePayPanOnlyCountryConfiguration(
         countryCode: CountryCode,
@@ -20,7 +20,7 @@ public class GooglePayPanOnlyFeature(
         /**
          * Marks the payments team as owner of this configuration.
          */
-        override val team: Team2 = Team2.PAYMENTS
+        override val team: Team = Team.PAYMENTS
 
         /**
          * sk is the only country set to true; every other listed country is false.

@@ -1,18 +1,18 @@
 package feature.payments
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
+import app.flags.Team
 
 /**
- * All Feature2 behaviour comes from the factory-built delegate, keyed by featureId and this
+ * All Feature behaviour comes from the factory-built delegate, keyed by featureId and this
  * per-country configuration.
  */
 public class PaymentsLandaVelFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     paymentsLandaVelConfiguration: LandaVelCountryConfiguration,
-) : Feature2 by factory.createCountryFeature(featureId, paymentsLandaVelConfiguration) {
+) : Feature by factory.createCountryFeature(featureId, paymentsLandaVelConfiguration) {
 
     public class LandaVelCountryConfiguration(
         countryCode: CountryCode,
@@ -20,7 +20,7 @@ public class PaymentsLandaVelFeature(
         /**
          * Marks the payments team as owner of this configuration.
          */
-        override val team: Team2 = Team2.PAYMENTS
+        override val team: Team = Team.PAYMENTS
 
         /**
          * Only de, nl and uk are true; the other twelve listed countries are false.

@@ -1,23 +1,23 @@
 package feature.payments
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
+import app.flags.Team
 
 /**
- * All Feature2 behaviour comes from the factory-built delegate, keyed by featureId and this
+ * All Feature behaviour comes from the factory-built delegate, keyed by featureId and this
  * per-country configuration.
  */
 public class PaypalLineItemsFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     paymentsPaypalLineItemsCountryConfiguration: PaypalLineItemsCountryConfiguration,
-) : Feature2 by factory.createCountryFeature(featureId, paymentsPaypalLineItemsCountryConfiguration) {
+) : Feature by factory.createCountryFeature(featureId, paymentsPaypalLineItemsCountryConfiguration) {
 
     public class PaypalLineItemsCountryConfiguration(
         countryCode: CountryCode,
     ) : CountryCodeProvider<Boolean>(countryCode) {
-        override val team: Team2 = Team2.PAYMENTS
+        override val team: Team = Team.PAYMENTS
 
         /**
          * ca, es, ie, it, sk and uk are true; the remaining nine listed countries are false.

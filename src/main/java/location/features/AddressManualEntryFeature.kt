@@ -2,16 +2,16 @@ package location.features
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
-import com.renvalio.experiment.fullstack.Feature2
+import app.flags.Team
+import com.renvalio.experiment.fullstack.Feature
 
 /**
  * The per-country value comes from the configuration below.
  */
 internal class AddressManualEntryFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     locationAddYourAddressManuallyCountryConfiguration: AddressManualEntryCountryConfiguration,
-) : Feature2 by factory.createCountryFeature(
+) : Feature by factory.createCountryFeature(
     featureKey = FEATURE_KEY,
     configuration = locationAddYourAddressManuallyCountryConfiguration,
 ) {
@@ -21,7 +21,7 @@ internal class AddressManualEntryFeature(
     class AddressManualEntryCountryConfiguration(
         countryCode: CountryCode,
     ) : CountryCodeProvider<Boolean>(countryCode) {
-        override val team: Team2 get() = Team2.LOCATION_SERVICES
+        override val team: Team get() = Team.LOCATION_SERVICES
 
         private val enabled = true
         /**

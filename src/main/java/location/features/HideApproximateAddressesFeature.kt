@@ -1,13 +1,13 @@
 package location.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
  * Enabled state is resolved by the factory under FEATURE_KEY.
  */
 internal class HideApproximateAddressesFeature(
-    factory: Feature2.FeatureFactory,
-) : Feature2 by factory.createFeature(FEATURE_KEY) {
+    factory: Feature.FeatureFactory,
+) : Feature by factory.createFeature(FEATURE_KEY) {
 
     companion object {
         private const val FEATURE_KEY = "hide_approximate_addresses_for_delivery"

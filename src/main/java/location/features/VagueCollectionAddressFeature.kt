@@ -1,12 +1,12 @@
 package location.features
 
 import app.flags.FeatureFlag
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
  * The factory gets both the local flag and the remote key.
  */
-internal class VagueCollectionAddressFeature(factory: Feature2.FeatureFactory) : Feature2 by factory.createFlagFeature(
+internal class VagueCollectionAddressFeature(factory: Feature.FeatureFactory) : Feature by factory.createFlagFeature(
     featureFlag = FeatureFlag.LOCATION_ALLOW_VAGUE_ADDRESSES_FOR_COLLECTION,
     featureKey = "location_allow_vague_addresses_for_collection"
 ) {

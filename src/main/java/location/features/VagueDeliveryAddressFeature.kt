@@ -1,12 +1,12 @@
 package location.features
 
 import app.flags.FeatureFlag
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
  * The factory gets both the local flag and the remote key.
  */
-internal class VagueDeliveryAddressFeature(factory: Feature2.FeatureFactory) : Feature2 by factory.createFlagFeature(
+internal class VagueDeliveryAddressFeature(factory: Feature.FeatureFactory) : Feature by factory.createFlagFeature(
     featureFlag = FeatureFlag.LOCATION_ALLOW_VAGUE_ADDRESSES_FOR_DELIVERY,
     featureKey = "location_allow_vague_addresses_for_delivery"
 ) {

@@ -1,10 +1,10 @@
 package app.checkout.feature
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 class CheckoutMembershipFeature(
-    factory: Feature2.FeatureFactory,
-) : Feature2 by factory.createCountryFeature(
+    factory: Feature.FeatureFactory,
+) : Feature by factory.createCountryFeature(
     key = FeatureKeys.APP_CHECKOUT_MEMBERSHIP_SUBSCRIPTION_SIGN_UP,
 ) {
     companion object {

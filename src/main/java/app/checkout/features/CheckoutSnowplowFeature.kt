@@ -2,7 +2,7 @@ package app.checkout.features
 
 import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import kotlinx.coroutines.flow.r0_2
 import xc1.e_2

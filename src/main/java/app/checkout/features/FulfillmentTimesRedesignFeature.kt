@@ -2,17 +2,17 @@ package app.checkout.features
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
-import com.renvalio.experiment.fullstack.Feature2
+import app.flags.Team
+import com.renvalio.experiment.fullstack.Feature
 
 /**
  * The feature is resolved per country under "checkout_fulfillment_times_redesign_enabled". That
  * key must stay in step with the experiment definition.
  */
 class FulfillmentTimesRedesignFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     fulfillmentTimesRedesignCountryConfiguration: FulfillmentTimesRedesignCountryConfiguration
-) : Feature2 by factory.createCountryFeature(
+) : Feature by factory.createCountryFeature(
     name = "checkout_fulfillment_times_redesign_enabled",
     countryConfiguration = fulfillmentTimesRedesignCountryConfiguration
 ) {
@@ -40,7 +40,7 @@ class FulfillmentTimesRedesignFeature(
         override val pl: Boolean = true
         override val sk: Boolean = true
         override val uk: Boolean = true
-        override val team: Team2 get() = Team2.CHECKOUT
+        override val team: Team get() = Team.CHECKOUT
         private val default: Boolean = true
     }
 

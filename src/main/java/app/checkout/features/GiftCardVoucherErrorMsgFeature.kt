@@ -2,13 +2,13 @@ package app.checkout.features
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
-import com.renvalio.experiment.fullstack.Feature2
+import app.flags.Team
+import com.renvalio.experiment.fullstack.Feature
 
 class GiftCardVoucherErrorMsgFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     giftCardVoucherErrorMsg: GiftCardVoucherErrorMsgCountryConfiguration
-) : Feature2 by factory.createCountryFeature(
+) : Feature by factory.createCountryFeature(
     name = "checkout_gift_card_voucher_unavailable_msg_feature",
     countryConfiguration = giftCardVoucherErrorMsg
 ) {
@@ -39,7 +39,7 @@ class GiftCardVoucherErrorMsgFeature(
         override val sk: Boolean get() = false
         override val uk: Boolean get() = false
 
-        override val team: Team2 get() = Team2.CHECKOUT
+        override val team: Team get() = Team.CHECKOUT
 
         companion object
     }

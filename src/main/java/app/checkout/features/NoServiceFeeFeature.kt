@@ -4,8 +4,8 @@ import com.renvalio.experiment.fullstack.Feature
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import flags.Team
+import app.evaluation.ValueType
+import app.flags.Team
 import kotlinx.coroutines.flow.r0_2
 import xc1.e_2
 

@@ -2,7 +2,7 @@ package app.country.mapping
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
+import app.flags.Team
 import drawables.PieIconIds
 
 /**
@@ -16,8 +16,8 @@ internal class CountryFlagIconMap(
     /**
      * Reported as owned by the CORE team.
      */
-    override val team: Team2
-        get() = Team2.CORE
+    override val team: Team
+        get() = Team.CORE
 
     /**
      * Each of the fifteen countries points to its own flag icon. None shares an icon, and there is

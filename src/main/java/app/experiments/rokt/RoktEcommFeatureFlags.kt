@@ -1,19 +1,19 @@
 package app.experiments.rokt
 
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Every Feature2 call is forwarded unchanged to a country feature for the key "enable_rokt_ecomm".
+ * Every Feature call is forwarded unchanged to a country feature for the key "enable_rokt_ecomm".
  * This class adds no logic of its own.
  */
-class RoktEcommFeatureFlags(factory: Feature2.FeatureFactory) : Feature2 {
+class RoktEcommFeatureFlags(factory: Feature.FeatureFactory) : Feature {
     /**
      * Created once at construction, so every query shares this single delegate.
      */
-    private val featureFlags: Feature2 = factory.createCountryFeature("enable_rokt_ecomm")
+    private val featureFlags: Feature = factory.createCountryFeature("enable_rokt_ecomm")
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean {
         return featureFlags.getCompositeBooleanSafe(featureKey, compositeKey)
@@ -74,7 +74,7 @@ class RoktEcommFeatureFlags(factory: Feature2.FeatureFactory) : Feature2 {
         return featureFlags.isReadyToBeQueried()
     }
 
-    override suspend fun peek(type: ValueType2): EvaluationResult {
+    override suspend fun peek(type: ValueType): EvaluationResult {
         return featureFlags.peek(type)
     }
 

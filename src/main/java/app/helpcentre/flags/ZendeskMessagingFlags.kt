@@ -2,13 +2,13 @@ package app.helpcentre.flags
 
 import app.environment.ConsumerSession
 import app.flags.FeatureFlag
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 class ZendeskMessagingFlags(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     private val environment: ConsumerSession,
     private val stagingChannelKeyProvider: StagingChannelKeyProvider,
-) : Feature2 by factory.createFlagFeature(
+) : Feature by factory.createFlagFeature(
         FeatureFlag.HELPCENTRE_ZENDESK_MESSAGING,
         "helpcentre_zendesk_messaging"
     ) {

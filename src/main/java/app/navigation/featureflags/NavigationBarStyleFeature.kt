@@ -1,9 +1,9 @@
 package app.navigation.featureflags
 
 import app.navigation.bar.BottomBarStyle
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
-class NavigationBarStyleFeature(private val factory: Feature2.FeatureFactory) : Feature2 by factory.createCountryFeature("navigation_bar_style") {
+class NavigationBarStyleFeature(private val factory: Feature.FeatureFactory) : Feature by factory.createCountryFeature("navigation_bar_style") {
     /**
      * Matching is case-sensitive, and any value other than these two falls back to Default.
      */

@@ -1,11 +1,11 @@
 package app.orders.feature
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
- * All Feature2 members delegate to the country feature created for this key.
+ * All Feature members delegate to the country feature created for this key.
  */
-class OrdersTimeBandFeatures(factory: Feature2.FeatureFactory) : Feature2 by factory.createCountryFeature(
+class OrdersTimeBandFeatures(factory: Feature.FeatureFactory) : Feature by factory.createCountryFeature(
 
     "orders_time_band_till_driverAssigned"
 ) {

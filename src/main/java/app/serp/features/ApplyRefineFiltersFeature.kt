@@ -2,17 +2,17 @@ package app.serp.features
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Every Feature2 member forwards unchanged to one delegate, so this class holds no state or logic
+ * Every Feature member forwards unchanged to one delegate, so this class holds no state or logic
  * of its own.
  */
 @StabilityInferred(parameters = 0)
-class ApplyRefineFiltersFeature(factory: FeatureFactory) : Feature2 {
+class ApplyRefineFiltersFeature(factory: FeatureFactory) : Feature {
 
     /**
      * Created once per instance from this key alone; renaming the key points every method at a

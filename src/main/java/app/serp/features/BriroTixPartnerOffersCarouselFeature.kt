@@ -2,16 +2,16 @@ package app.serp.features
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * A thin wrapper: each member forwards unchanged to one delegate built from a single key.
  */
 @StabilityInferred(parameters = 0)
-class BriroTixPartnerOffersCarouselFeature(factory: FeatureFactory) : Feature2 {
+class BriroTixPartnerOffersCarouselFeature(factory: FeatureFactory) : Feature {
 
     /**
      * Built once, with no flag or country config; the key is the only input that chooses the

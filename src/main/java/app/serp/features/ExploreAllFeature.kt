@@ -4,9 +4,9 @@ import androidx.compose.runtime.internal.StabilityInferred
 import config.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 class ExploreAllFeature(
     factory: FeatureFactory,
     exploreAllFeatureCountryConfig: ExploreAllCountryConfig,
-) : Feature2 {
+) : Feature {
 
     /**
      * Key and config are fixed at construction; the config carries its own country code, so this

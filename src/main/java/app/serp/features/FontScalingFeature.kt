@@ -1,18 +1,18 @@
 package app.serp.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
+import app.flags.Team
 
 /**
- * Feature2 members delegate to the object from createCountryFeature, made once at construction.
+ * Feature members delegate to the object from createCountryFeature, made once at construction.
  * The key names the title font scaling flag, and altering it changes which flag is read.
  */
 class FontScalingFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     fontScalingCountryConfiguration: FontScalingCountryConfiguration
-) : Feature2 by factory.createCountryFeature(
+) : Feature by factory.createCountryFeature(
     key = "feature_serp_multi_card_title_font_scaling_enabled",
     countryConfiguration = fontScalingCountryConfiguration
 ) {
@@ -50,7 +50,7 @@ class FontScalingFeature(
         /**
          * Records the owning team for this flag.
          */
-        override val team = Team2.DYNAMIC_CAMPAIGNS
+        override val team = Team.DYNAMIC_CAMPAIGNS
 
         override val at: Boolean
             get() = austria

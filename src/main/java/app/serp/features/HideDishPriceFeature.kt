@@ -2,16 +2,16 @@ package app.serp.features
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Pure pass-through to the delegate; this class only chooses which key it is built from.
  */
 @StabilityInferred(parameters = 0)
-class HideDishPriceFeature(factory: FeatureFactory) : Feature2 {
+class HideDishPriceFeature(factory: FeatureFactory) : Feature {
 
     /**
      * Made once per instance with no flag or country config, so the key alone selects the feature.

@@ -2,16 +2,16 @@ package app.serp.features
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Every member forwards to the delegate unchanged, and the class holds no state of its own.
  */
 @StabilityInferred(parameters = 0)
-class ItemLevelCarouselFeature(factory: FeatureFactory) : Feature2 {
+class ItemLevelCarouselFeature(factory: FeatureFactory) : Feature {
 
     /**
      * The key is fixed at construction and shared by every method; changing it changes what all of

@@ -1,18 +1,18 @@
 package app.serp.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
+import app.flags.Team
 
 /**
- * Every Feature2 member is forwarded to the object from createCountryFeature, built once per
+ * Every Feature member is forwarded to the object from createCountryFeature, built once per
  * instance. The key names the remote flag, so renaming it reads a different flag.
  */
 class LandingVerticalFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     landingVerticalFeatureCountryConfiguration: LandingVerticalCountryConfiguration
-) : Feature2 by factory.createCountryFeature(
+) : Feature by factory.createCountryFeature(
     key = "feature_serp_landing_vertical_enabled",
     countryConfiguration = landingVerticalFeatureCountryConfiguration
 ) {
@@ -50,7 +50,7 @@ class LandingVerticalFeature(
         /**
          * Records the owning team for this flag.
          */
-        override val team = Team2.SERP
+        override val team = Team.SERP
 
         override val at: Boolean
             get() = austria

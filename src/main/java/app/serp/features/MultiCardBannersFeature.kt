@@ -1,18 +1,18 @@
 package app.serp.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
+import app.flags.Team
 
 /**
- * All Feature2 calls go to the object from createCountryFeature, built once at construction. The
+ * All Feature calls go to the object from createCountryFeature, built once at construction. The
  * key string is the flag identity, so changing it detaches this class from its flag.
  */
 class MultiCardBannersFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     multiCardBannersCountryConfiguration: MultiCardBannersCountryConfiguration
-) : Feature2 by factory.createCountryFeature(
+) : Feature by factory.createCountryFeature(
     key = "feature_serp_multi_card_sdui_enabled",
     countryConfiguration = multiCardBannersCountryConfiguration
 ) {
@@ -50,7 +50,7 @@ class MultiCardBannersFeature(
         /**
          * The owner is DYNAMIC_CAMPAIGNS, not SERP, despite the package.
          */
-        override val team = Team2.DYNAMIC_CAMPAIGNS
+        override val team = Team.DYNAMIC_CAMPAIGNS
 
         override val at: Boolean
             get() = austria

@@ -1,18 +1,18 @@
 package app.serp.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
+import app.flags.Team
 
 /**
- * Feature2 is delegated to the object createCountryFeature returns, created once per instance. The
+ * Feature is delegated to the object createCountryFeature returns, created once per instance. The
  * key must stay exactly as written to keep reading the same flag.
  */
 class MultiCardTmpHeaderFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     multiCardBannersCountryConfiguration: MultiCardTmpHeaderCountryConfiguration
-) : Feature2 by factory.createCountryFeature(
+) : Feature by factory.createCountryFeature(
     key = "feature_serp_multi_card_sdui_tmp_header_enabled",
     countryConfiguration = multiCardBannersCountryConfiguration
 ) {
@@ -51,7 +51,7 @@ class MultiCardTmpHeaderFeature(
         /**
          * The owner is DYNAMIC_CAMPAIGNS, the same team as the multi-card banners flag.
          */
-        override val team = Team2.DYNAMIC_CAMPAIGNS
+        override val team = Team.DYNAMIC_CAMPAIGNS
 
         override val at: Boolean
             get() = austria

@@ -1,11 +1,11 @@
 package app.serp.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
  * This class is built from the key alone. No per-country configuration is passed to the factory.
  */
-class NavigateToPartnerFeature(factory: Feature2.FeatureFactory) : Feature2 by
+class NavigateToPartnerFeature(factory: Feature.FeatureFactory) : Feature by
 factory.createCountryFeature(
     key = "feature_serp_navigate_to_partner_from_search_autocompletion_enabled"
 ) {

@@ -2,17 +2,17 @@ package app.serp.features
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Every method is a direct pass-through, so all behaviour lives in the delegate.
  */
 @StabilityInferred(parameters = 0)
-class PromotedLimitZeroFeature(factory: FeatureFactory) : Feature2 {
+class PromotedLimitZeroFeature(factory: FeatureFactory) : Feature {
 
     /**
      * The delegate pairs this flag with this key; both are fixed at construction, so swapping

@@ -1,8 +1,8 @@
 package app.serp.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
-class SerpAutoRefreshThresholdFeature(featureFactory: Feature2.FeatureFactory) : Feature2 by featureFactory.createFeature(
+class SerpAutoRefreshThresholdFeature(featureFactory: Feature.FeatureFactory) : Feature by featureFactory.createFeature(
     "feature_serp_auto_refresh_threshold"
 ) {
     /**

@@ -1,13 +1,13 @@
 package app.serp.features
 
 import app.flags.FeatureFlag
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
  * Pairs its FeatureFlag with the key; all behaviour is delegated to it.
  */
-class SerpLinkingPreferExistingLocationFeature(factory: Feature2.FeatureFactory) :
-    Feature2 by factory.createFlagFeature(
+class SerpLinkingPreferExistingLocationFeature(factory: Feature.FeatureFactory) :
+    Feature by factory.createFlagFeature(
         FeatureFlag.SERP_LINKING_PREFER_EXISTING_LOCATION,
         "feature_serp_linking_prefer_existing_location_enabled"
     ) {

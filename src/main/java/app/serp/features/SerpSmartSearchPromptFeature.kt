@@ -2,15 +2,15 @@ package app.serp.features
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 
 /**
  * Country-gated: the config below goes to createCountryFeature together with the key.
  */
 class SerpSmartSearchPromptFeature(
-    featureFactory: Feature2.FeatureFactory,
+    featureFactory: Feature.FeatureFactory,
     smartSearchPromptFeatureCountryConfig: SmartSearchPromptFeatureCountryConfig,
-) : Feature2 by featureFactory.createCountryFeature(
+) : Feature by featureFactory.createCountryFeature(
     "feature_serp_smart_search_prompt_enabled",
     smartSearchPromptFeatureCountryConfig,
 ) {

@@ -2,17 +2,17 @@ package app.serp.features
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * All members forward unchanged to the delegate; the class adds no state or logic.
  */
 @StabilityInferred(parameters = 0)
-class SponsoredTagFeature(factory: FeatureFactory) : Feature2 {
+class SponsoredTagFeature(factory: FeatureFactory) : Feature {
 
     /**
      * Built from both the flag and the key, unlike the features that call createFeature with a key

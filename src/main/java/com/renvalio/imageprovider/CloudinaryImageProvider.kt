@@ -4,7 +4,7 @@ import android.content.Context
 import app.config2.AppConfiguration
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
+import app.flags.Team
 import app.image.DimensionFixed
 import app.image.ImageUrlBuilder
 import app.network.WindowSizes
@@ -329,7 +329,7 @@ class CloudinaryImageProvider(countryCode: CountryCode, context: Context, appCon
 
         override val ca get() = todoCa(fallbackValue)
 
-        override val team: Team2 = Team2.CORE
+        override val team: Team = Team.CORE
 
         override val de = defaultValue
 

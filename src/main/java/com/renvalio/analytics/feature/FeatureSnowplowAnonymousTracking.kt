@@ -1,8 +1,8 @@
 package com.renvalio.analytics.feature
 
 import com.renvalio.experiment.fullstack.Feature
-import evaluation.ValueType
-import flags.Team
+import app.evaluation.ValueType
+import app.flags.Team
 
 @Suppress("HasPlatformType")
 class FeatureSnowplowAnonymousTracking(factory: Feature.FeatureFactory) : Feature {

@@ -3,16 +3,16 @@ package com.renvalio.analytics.feature;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import com.renvalio.experiment.fullstack.Feature2;
+import com.renvalio.experiment.fullstack.Feature;
 
 /**
  * Builds a new FeatureSnowplowAnonymousTracking on every get(), using whatever FeatureFactory the
  * provider returns at that call.
  */
 public final class FeatureSnowplowAnonymousTracking_Factory implements Factory<FeatureSnowplowAnonymousTracking> {
-  private final Provider<Feature2.FeatureFactory> factoryProvider;
+  private final Provider<Feature.FeatureFactory> factoryProvider;
 
-  private FeatureSnowplowAnonymousTracking_Factory(Provider<Feature2.FeatureFactory> factoryProvider) {
+  private FeatureSnowplowAnonymousTracking_Factory(Provider<Feature.FeatureFactory> factoryProvider) {
     this.factoryProvider = factoryProvider;
   }
 
@@ -22,14 +22,14 @@ public final class FeatureSnowplowAnonymousTracking_Factory implements Factory<F
   }
 
   public static FeatureSnowplowAnonymousTracking_Factory create(
-      Provider<Feature2.FeatureFactory> factoryProvider) {
+      Provider<Feature.FeatureFactory> factoryProvider) {
     return new FeatureSnowplowAnonymousTracking_Factory(factoryProvider);
   }
 
   /**
    * Static path for callers that already hold a FeatureFactory. No provider is consulted.
    */
-  public static FeatureSnowplowAnonymousTracking newInstance(Feature2.FeatureFactory factory) {
+  public static FeatureSnowplowAnonymousTracking newInstance(Feature.FeatureFactory factory) {
     return new FeatureSnowplowAnonymousTracking(factory);
   }
 }

@@ -1,9 +1,9 @@
 package com.renvalio.analytics.feature
 
 import com.renvalio.experiment.fullstack.Feature
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import flags.Team
+import app.flags.Team
 
 /**
  * Feature for "snowplow_analytics_events", backed by FeatureFlag.SNOWPLOW_MIGRATION. Every member

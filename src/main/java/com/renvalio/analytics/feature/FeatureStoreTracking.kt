@@ -1,8 +1,8 @@
 package com.renvalio.analytics.feature
 
 import com.renvalio.experiment.fullstack.Feature
-import evaluation.ValueType
-import flags.Team
+import app.evaluation.ValueType
+import app.flags.Team
 
 /**
  * Feature named "store_tracking", built with plain createFeature so that no FeatureFlag is paired

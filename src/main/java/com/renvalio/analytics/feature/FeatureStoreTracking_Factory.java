@@ -3,16 +3,16 @@ package com.renvalio.analytics.feature;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import com.renvalio.experiment.fullstack.Feature2;
+import com.renvalio.experiment.fullstack.Feature;
 
 /**
  * Every get() resolves the provider again and returns a fresh FeatureStoreTracking. This class
  * keeps no instance.
  */
 public final class FeatureStoreTracking_Factory implements Factory<FeatureStoreTracking> {
-  private final Provider<Feature2.FeatureFactory> factoryProvider;
+  private final Provider<Feature.FeatureFactory> factoryProvider;
 
-  private FeatureStoreTracking_Factory(Provider<Feature2.FeatureFactory> factoryProvider) {
+  private FeatureStoreTracking_Factory(Provider<Feature.FeatureFactory> factoryProvider) {
     this.factoryProvider = factoryProvider;
   }
 
@@ -21,14 +21,14 @@ public final class FeatureStoreTracking_Factory implements Factory<FeatureStoreT
     return newInstance(factoryProvider.get());
   }
 
-  public static FeatureStoreTracking_Factory create(Provider<Feature2.FeatureFactory> factoryProvider) {
+  public static FeatureStoreTracking_Factory create(Provider<Feature.FeatureFactory> factoryProvider) {
     return new FeatureStoreTracking_Factory(factoryProvider);
   }
 
   /**
    * Builds directly from a given FeatureFactory without going through the provider.
    */
-  public static FeatureStoreTracking newInstance(Feature2.FeatureFactory factory) {
+  public static FeatureStoreTracking newInstance(Feature.FeatureFactory factory) {
     return new FeatureStoreTracking(factory);
   }
 }

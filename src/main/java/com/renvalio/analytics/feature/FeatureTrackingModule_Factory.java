@@ -3,16 +3,16 @@ package com.renvalio.analytics.feature;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import com.renvalio.experiment.fullstack.Feature2;
+import com.renvalio.experiment.fullstack.Feature;
 
 /**
  * Returns a new FeatureTrackingModule on each get(), built from the FeatureFactory the provider
  * yields at that moment.
  */
 public final class FeatureTrackingModule_Factory implements Factory<FeatureTrackingModule> {
-  private final Provider<Feature2.FeatureFactory> factoryProvider;
+  private final Provider<Feature.FeatureFactory> factoryProvider;
 
-  private FeatureTrackingModule_Factory(Provider<Feature2.FeatureFactory> factoryProvider) {
+  private FeatureTrackingModule_Factory(Provider<Feature.FeatureFactory> factoryProvider) {
     this.factoryProvider = factoryProvider;
   }
 
@@ -21,14 +21,14 @@ public final class FeatureTrackingModule_Factory implements Factory<FeatureTrack
     return newInstance(factoryProvider.get());
   }
 
-  public static FeatureTrackingModule_Factory create(Provider<Feature2.FeatureFactory> factoryProvider) {
+  public static FeatureTrackingModule_Factory create(Provider<Feature.FeatureFactory> factoryProvider) {
     return new FeatureTrackingModule_Factory(factoryProvider);
   }
 
   /**
    * Static path for callers that already have a FeatureFactory. The provider is not used.
    */
-  public static FeatureTrackingModule newInstance(Feature2.FeatureFactory factory) {
+  public static FeatureTrackingModule newInstance(Feature.FeatureFactory factory) {
     return new FeatureTrackingModule(factory);
   }
 }

@@ -1,9 +1,9 @@
 package com.renvalio.analytics.feature
 
 import com.renvalio.experiment.fullstack.Feature
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import flags.Team
+import app.flags.Team
 
 @Suppress("HasPlatformType")
 class FirebaseTrackingFeature(factory: Feature.FeatureFactory) : Feature {

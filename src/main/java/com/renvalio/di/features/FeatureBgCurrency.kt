@@ -1,7 +1,7 @@
 package com.renvalio.di.features
 
 import com.renvalio.experiment.fullstack.Feature
-import featureconfig.Team
+import app.flags.Team
 import featureflags.FeatureType
 import featureflags.FeatureValue
 import formatting.CurrencyFormattingBehaviour

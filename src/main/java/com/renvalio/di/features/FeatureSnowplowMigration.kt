@@ -2,7 +2,7 @@ package com.renvalio.di.features
 
 import com.renvalio.experiment.fullstack.Feature
 import featureconfig.FeatureKey
-import featureconfig.Team
+import app.flags.Team
 import featureflags.FeatureType
 import featureflags.FeatureValue
 import kotlinx.coroutines.flow.r0_2

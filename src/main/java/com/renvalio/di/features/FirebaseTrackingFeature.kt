@@ -2,7 +2,7 @@ package com.renvalio.di.features
 
 import com.renvalio.experiment.fullstack.Feature
 import featureflags.FeatureId
-import featureflags.Team
+import app.flags.Team
 
 /**
  * Every Feature member is delegated to the instance the factory creates for this key. Only team is

@@ -1,6 +1,6 @@
 package com.renvalio.experiment.fullstack
 
-class ActiveBasketsFeature(factory: Feature2.FeatureFactory) : Feature2 by (
+class ActiveBasketsFeature(factory: Feature.FeatureFactory) : Feature by (
     factory.createCountryFeature(
         featureKey = "active_baskets_enabled",
     )

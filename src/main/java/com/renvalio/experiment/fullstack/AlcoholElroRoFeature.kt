@@ -1,14 +1,14 @@
 package com.renvalio.experiment.fullstack
 
 import annotations.ComposableAnnotation
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
 
 /**
  * Flag-backed feature: the delegate is built from FeatureFlag.ALCOHOL_SELF_EXCLUSION and reads
  * through the JSON flag configuration.
  */
-internal class AlcoholElroRoFeature(factory: Feature2.FeatureFactory) : Feature2 {
+internal class AlcoholElroRoFeature(factory: Feature.FeatureFactory) : Feature {
 
     /**
      * Flag first, key second. This takes effect only if the factory has no delegate yet; otherwise
@@ -46,7 +46,7 @@ internal class AlcoholElroRoFeature(factory: Feature2.FeatureFactory) : Feature2
 
     override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
 
     companion object
 }

@@ -1,7 +1,7 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import kotlinx.coroutines.flow.r0_2
 
@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.r0_2
  * the feature created for that flag.
  */
 class ApprovedAgeVerificationFeature(
-    factory: Feature2.FeatureFactory
-) : Feature2 {
+    factory: Feature.FeatureFactory
+) : Feature {
 
     /**
      * This is the single inner feature. Every override below forwards to it with arguments

@@ -1,7 +1,7 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import kotlinx.coroutines.flow.r0_2
 
@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.r0_2
  * to its value, enabling or disabling it depending on the current variant.
  */
 open class AssistantChatFeature(
-    factory: Feature2.FeatureFactory
-) : Feature2 {
+    factory: Feature.FeatureFactory
+) : Feature {
 
     /**
-     * Every Feature2 override forwards here, including the reads made by areEmployeesEnabled
+     * Every Feature override forwards here, including the reads made by areEmployeesEnabled
      * below.
      */
     private val feature = factory.createFlagFeature(

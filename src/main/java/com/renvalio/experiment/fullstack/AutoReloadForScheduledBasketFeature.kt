@@ -3,17 +3,17 @@ package com.renvalio.experiment.fullstack
 import annotations.ComposableAnnotation
 import config.CountryCode
 import app.config2.CountryCodeProvider
-import app.evaluation.ValueType2
-import app.flags.Team2
+import app.evaluation.ValueType
+import app.flags.Team
 
 /**
  * Country feature whose per-country values come from AutoReloadCountryConfiguration, supplied by
  * the caller rather than built here.
  */
 internal class AutoReloadForScheduledBasketFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     countryConfiguration: AutoReloadCountryConfiguration,
-) : Feature2 {
+) : Feature {
 
     /**
      * The provider and this key reach the debug-preferences configuration only if this is the
@@ -51,7 +51,7 @@ internal class AutoReloadForScheduledBasketFeature(
 
     override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
 
     companion object
 
@@ -85,10 +85,10 @@ internal class AutoReloadForScheduledBasketFeature(
         private val unitedKingdomEnabled = true
 
         /**
-         * Team2.CONSOLIDATIONS is the team this provider declares.
+         * Team.CONSOLIDATIONS is the team this provider declares.
          */
-        override val team: Team2
-            get() = Team2.CONSOLIDATIONS
+        override val team: Team
+            get() = Team.CONSOLIDATIONS
 
         override val at: Boolean
             get() = austriaEnabled

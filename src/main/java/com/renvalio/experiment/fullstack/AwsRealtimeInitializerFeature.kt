@@ -2,16 +2,16 @@ package com.renvalio.experiment.fullstack
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
+import app.flags.Team
 
 /**
  * This is built as a country feature, so the per-country overrides below are passed to the factory
  * along with the key.
  */
 internal class AwsRealtimeInitializerFeatureImpl(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     configuration: CountryFeatureOverrides,
-) : Feature2 by factory.createCountryFeature(AWS_ENABLED, configuration) {
+) : Feature by factory.createCountryFeature(AWS_ENABLED, configuration) {
 
     /**
      * Every country getter returns true, so the default for aws_realtime_initializer_enabled is
@@ -35,7 +35,7 @@ internal class AwsRealtimeInitializerFeatureImpl(
         override fun getPl(): Boolean = true
         override fun getSk(): Boolean = true
         override fun getUk(): Boolean = true
-        override fun getTeam(): Team2 = Team2.CORE
+        override fun getTeam(): Team = Team.CORE
     }
 
     companion object {

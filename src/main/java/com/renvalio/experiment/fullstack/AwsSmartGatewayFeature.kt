@@ -3,18 +3,18 @@ package com.renvalio.experiment.fullstack
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import flags.Team
+import app.evaluation.ValueType
+import app.flags.Team
 
 /**
- * Forwards every Feature2 call to one country-scoped feature keyed "aws_smart_gateway_enabled";
+ * Forwards every Feature call to one country-scoped feature keyed "aws_smart_gateway_enabled";
  * this class holds no state of its own. Its answers come only from that key and the toggles passed
  * in.
  */
 class AwsSmartGatewayFeature(
-    featureFactory: Feature2.FeatureFactory,
+    featureFactory: Feature.FeatureFactory,
     awsSmartGatewayCountryConfiguration: AwsSmartGatewayCountryToggles
-) : Feature2 {
+) : Feature {
 
     /**
      * The delegate is created once, at construction. Changing the key string points every method

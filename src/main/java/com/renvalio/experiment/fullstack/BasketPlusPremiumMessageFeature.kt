@@ -3,18 +3,18 @@ package com.renvalio.experiment.fullstack
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import flags.Team
+import app.evaluation.ValueType
+import app.flags.Team
 
 /**
- * Forwards every Feature2 call to one country-scoped feature keyed
+ * Forwards every Feature call to one country-scoped feature keyed
  * "basket_plus_premium_message_enabled". Its answers come only from that key and the toggles
  * passed in.
  */
 class BasketPlusPremiumMessageFeature(
-    featureFactory: Feature2.FeatureFactory,
+    featureFactory: Feature.FeatureFactory,
     countryConfiguration: BasketPremiumCountryToggles
-) : Feature2{
+) : Feature{
 
     /**
      * The delegate is built once, at construction, with named arguments, so the call does not

@@ -2,17 +2,17 @@ package com.renvalio.experiment.fullstack
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
+import app.flags.Team
 
 /**
- * Feature2 calls go to a configured feature whose per-country values come from
+ * Feature calls go to a configured feature whose per-country values come from
  * BrandedCountryFlags. Enabling or disabling a country means changing its getter there, not this
  * name.
  */
 class BrandedBottomSheetItemsFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     brandedExperienceCountryConfiguration: BrandedCountryFlags,
-) : Feature2 by factory.createConfiguredFeature(
+) : Feature by factory.createConfiguredFeature(
     "complex_items_in_branded_bottom_sheet_enabled",
     brandedExperienceCountryConfiguration,
 ) {
@@ -52,8 +52,8 @@ class BrandedBottomSheetItemsFeature(
         /**
          * This is a getter, not a stored field, so RETAIL_MEDIA is returned on every read.
          */
-        override val team: Team2
-            get() = Team2.RETAIL_MEDIA
+        override val team: Team
+            get() = Team.RETAIL_MEDIA
     }
 
     companion object

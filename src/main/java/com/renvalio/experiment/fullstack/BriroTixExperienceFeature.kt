@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
 import logging.Logger
 import peek.PeekResult
 import peek.PeekType
-import team.Team
+import app.flags.Team
 
 class BriroTixExperienceFeature(
     factory: Feature.FeatureFactory,

@@ -1,12 +1,12 @@
 package com.renvalio.experiment.fullstack
 
 import annotations.ComposableAnnotation
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 
 /**
  * Every member forwards to a delegate built once, when this object is constructed.
  */
-internal class BriteNexCarouselFeature(factory: Feature2.FeatureFactory) : Feature2 {
+internal class BriteNexCarouselFeature(factory: Feature.FeatureFactory) : Feature {
 
     /**
      * No country provider is passed, so the delegate gets the unsafe country configuration, unless
@@ -43,7 +43,7 @@ internal class BriteNexCarouselFeature(factory: Feature2.FeatureFactory) : Featu
 
     override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
 
     companion object
 }

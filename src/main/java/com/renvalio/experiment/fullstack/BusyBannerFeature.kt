@@ -12,18 +12,18 @@ import kotlin.reflect.KProperty
  * the MENU_BUSY_BANNER_TEXT flag.
  */
 class BusyBannerFeatureImpl(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     private val countryCode: CountryCode
-) : Feature2 by factory.createFlagFeature(FeatureFlag.MENU_BUSY_BANNER_TEXT, "feature_global_menu_busy_banner_text_${countryCode.lowercaseName}") {
+) : Feature by factory.createFlagFeature(FeatureFlag.MENU_BUSY_BANNER_TEXT, "feature_global_menu_busy_banner_text_${countryCode.lowercaseName}") {
     /**
      * The delegate calls getFeatureString on every access instead of holding the value.
      */
     val title: String by FeatureStringDelegate<String, String>("busy_banner_title")
     val subtitle: String by FeatureStringDelegateWithSubtitle<String, String>("busy_banner_subtitle")
 
-    class FeatureStringDelegate<T, V : Any>(private val name: String) : ReadOnlyProperty<Feature2, T> {
+    class FeatureStringDelegate<T, V : Any>(private val name: String) : ReadOnlyProperty<Feature, T> {
         @Suppress("UNCHECKED_CAST")
-        override fun getValue(thisRef: Feature2, property: KProperty<*>): T {
+        override fun getValue(thisRef: Feature, property: KProperty<*>): T {
             // This delegate always reads its value as a string
             val valueType: KClass<*> = String::class
 
@@ -38,9 +38,9 @@ class BusyBannerFeatureImpl(
         }
     }
 
-    class FeatureStringDelegateWithSubtitle<T, V : Any>(private val name: String) : ReadOnlyProperty<Feature2, T> {
+    class FeatureStringDelegateWithSubtitle<T, V : Any>(private val name: String) : ReadOnlyProperty<Feature, T> {
         @Suppress("UNCHECKED_CAST")
-        override fun getValue(thisRef: Feature2, property: KProperty<*>): T {
+        override fun getValue(thisRef: Feature, property: KProperty<*>): T {
             // This delegate always reads its value as a string
             val valueType: KClass<*> = String::class
 

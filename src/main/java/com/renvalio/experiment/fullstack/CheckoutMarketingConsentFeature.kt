@@ -5,7 +5,7 @@ import app.flags.FeatureFlag
 /**
  * Feature backed by the checkout marketing consent flag.
  */
-class CheckoutMarketingConsentFeature(factory: Feature2.FeatureFactory) : Feature2 by (
+class CheckoutMarketingConsentFeature(factory: Feature.FeatureFactory) : Feature by (
     factory.createFlagFeature(
         flag = FeatureFlag.CHECKOUT_MARKETING_CONSENT,
         featureKey = "feature_checkout_marketing_consent",

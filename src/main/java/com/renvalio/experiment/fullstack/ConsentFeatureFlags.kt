@@ -2,7 +2,7 @@ package com.renvalio.experiment.fullstack
 
 import annotations.ComposableAnnotation
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KClass

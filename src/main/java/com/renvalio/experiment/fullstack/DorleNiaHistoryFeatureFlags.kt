@@ -4,7 +4,7 @@ import annotations.ComposableAnnotation
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 
 /**
  * Country-scoped feature for "orders_courier_chat_history". The configuration passed in supplies a

@@ -1,8 +1,8 @@
 package com.renvalio.experiment.fullstack
 
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 
-class DroneDeliveryPartnerV2Feature(private val factory: Feature2.FeatureFactory) : Feature2 {
+class DroneDeliveryPartnerV2Feature(private val factory: Feature.FeatureFactory) : Feature {
     data class PartnerPair(
         val courierPartnerSeoName: String,
         val dronePartnerSeoName: String,
@@ -106,7 +106,7 @@ class DroneDeliveryPartnerV2Feature(private val factory: Feature2.FeatureFactory
 
     override fun isReadyToBeQueried() = feature.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2) = feature.peek(type)
+    override suspend fun peek(type: ValueType) = feature.peek(type)
 
     companion object
 }

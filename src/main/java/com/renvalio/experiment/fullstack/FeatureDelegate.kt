@@ -3,7 +3,7 @@ package com.renvalio.experiment.fullstack
 import app.coroutine.DispatcherSet
 import app.evaluation.EvaluationResult
 import app.evaluation.FeatureManager
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import com.renvalio.configuration.flags.feature.FeatureConfiguration
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
@@ -141,15 +141,15 @@ internal class FeatureDelegate(
     }
 
     /**
-     * Unlike the other safe reads, this always switches dispatcher and waits. Returns null when
-     * the key has no evaluation or its type differs from the requested type.
+     * Unlike the other safe reads, this always switches dispatcher and waits. Gives a null value
+     * when the key has no evaluation or its type differs from the requested type.
      */
-    override suspend fun peek(type: ValueType): EvaluationResult? {
+    override suspend fun peek(type: ValueType): EvaluationResult {
         withContext(dispatchers.defaultDispatcher) {
             isReadyToBeQueried().first { it }
         }
-        return FeatureManager.evaluationsFor(featureManagement).all()[featureKey]?.takeIf {
+        return with(FeatureManager) { featureManagement.asInternal() }.evaluateAll(null)[featureKey]?.takeIf {
             it.type == type
-        }
+        } ?: EvaluationResult(null, type)
     }
 }

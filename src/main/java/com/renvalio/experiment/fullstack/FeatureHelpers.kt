@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.first
 
 /** Waits until the feature can be queried, then reads whether it is enabled. */
 @Deprecated("Use isFeatureEnabledSafe instead")
-suspend fun <T : Feature2> T.isSafeEnabled(): Boolean {
+suspend fun <T : Feature> T.isSafeEnabled(): Boolean {
     // Suspends until the readiness flow emits true. If the flow completes without ever emitting
     // true, first throws NoSuchElementException and nothing is read.
     isReadyToBeQueried().first { it }

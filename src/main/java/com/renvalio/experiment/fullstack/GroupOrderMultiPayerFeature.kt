@@ -3,7 +3,7 @@ package com.renvalio.experiment.fullstack
 /**
  * Country feature keyed only by its name; no FeatureFlag is passed in.
  */
-class GroupOrderMultiPayerFeature(factory: Feature2.FeatureFactory) : Feature2 by factory.createCountryFeature(
+class GroupOrderMultiPayerFeature(factory: Feature.FeatureFactory) : Feature by factory.createCountryFeature(
     name = "group_order_multi_payer_enabled",
 ) {
     companion object

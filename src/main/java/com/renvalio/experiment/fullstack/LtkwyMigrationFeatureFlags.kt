@@ -2,7 +2,7 @@ package com.renvalio.experiment.fullstack
 
 import annotations.ComposableAnnotation
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 
 /**
  * Plain feature for "ltkwy_migration_flow". Every member forwards unchanged to the wrapped

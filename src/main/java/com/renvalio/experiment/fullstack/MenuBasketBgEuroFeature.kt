@@ -3,15 +3,15 @@ package com.renvalio.experiment.fullstack
 import annotations.ComposableAnnotation
 import config.CountryCode
 import app.config2.CountryCodeProvider
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 
 /**
  * Country feature under "menu_basket_bg_euro_enabled", limited by its provider to Bulgaria.
  */
 internal class MenuBasketBgEuroFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     countryConfiguration: MenuBasketBgEuroCountryConfiguration,
-) : Feature2 {
+) : Feature {
 
     /**
      * Provider and key go to the debug-preferences configuration only when this is the factory's
@@ -61,7 +61,7 @@ internal class MenuBasketBgEuroFeature(
 
     override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
 
     companion object
 

@@ -1,14 +1,14 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import kotlinx.coroutines.flow.r0_2
 
 /**
  * Returns the feature flag state based on what flag is passed
  */
-class MenuBasketSmallOrderFeature(factory: Feature2.FeatureFactory) : Feature2 {
+class MenuBasketSmallOrderFeature(factory: Feature.FeatureFactory) : Feature {
 
     /** @suppress */
     private val feature = factory.createFlagFeature(

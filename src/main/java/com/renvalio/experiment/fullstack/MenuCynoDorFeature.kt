@@ -3,10 +3,10 @@ package com.renvalio.experiment.fullstack
 import app.flags.FeatureFlag
 
 /**
- * Feature2 calls go to the flag feature bound to MENU_ENABLE_QUANTITY_RESTRICTIONS.
+ * Feature calls go to the flag feature bound to MENU_ENABLE_QUANTITY_RESTRICTIONS.
  */
-class MenuCynoDorFeature(factory: Feature2.FeatureFactory) :
-    Feature2 by factory.createFlagFeature(
+class MenuCynoDorFeature(factory: Feature.FeatureFactory) :
+    Feature by factory.createFlagFeature(
         flag = FeatureFlag.MENU_ENABLE_QUANTITY_RESTRICTIONS,
         name = "menu_enable_quantity_restrictions",
     ) {

@@ -1,16 +1,16 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
 
 /**
- * Forwards every Feature2 call to a flag-backed feature built from FeatureFlag.MENU_DINE_IN; this
+ * Forwards every Feature call to a flag-backed feature built from FeatureFlag.MENU_DINE_IN; this
  * class adds no logic.
  */
 class MenuDineInFeature(
-    featureFactory: Feature2.FeatureFactory
-) : Feature2 {
+    featureFactory: Feature.FeatureFactory
+) : Feature {
 
     /**
      * The delegate is created once, at construction, from both the flag and the legacy string key.

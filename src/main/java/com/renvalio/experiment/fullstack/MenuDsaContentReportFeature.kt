@@ -3,10 +3,10 @@ package com.renvalio.experiment.fullstack
 import app.flags.FeatureFlag
 
 /**
- * Feature2 calls go to the flag feature bound to MENU_DSA_CONTENT_REPORT_ENABLED.
+ * Feature calls go to the flag feature bound to MENU_DSA_CONTENT_REPORT_ENABLED.
  */
-class MenuDsaContentReportFeature(factory: Feature2.FeatureFactory) :
-    Feature2 by factory.createFlagFeature(
+class MenuDsaContentReportFeature(factory: Feature.FeatureFactory) :
+    Feature by factory.createFlagFeature(
         flag = FeatureFlag.MENU_DSA_CONTENT_REPORT_ENABLED,
         name = "menu_dsa_content_report_enabled",
     ) {

@@ -3,16 +3,16 @@ package com.renvalio.experiment.fullstack
 import annotations.ComposableAnnotation
 import config.CountryCode
 import app.config2.CountryCodeProvider
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 
 /**
  * Country feature for "orders_new_progress_stepper"; per-country values come from
  * NewProgressStepperCountryConfiguration.
  */
 internal class NewProgressStepperFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     newProgressStepperCountryConfiguration: NewProgressStepperCountryConfiguration,
-) : Feature2 {
+) : Feature {
 
     /**
      * Passing a provider selects the debug-preferences configuration built with this key, as long
@@ -64,7 +64,7 @@ internal class NewProgressStepperFeature(
 
     override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2) =
+    override suspend fun peek(type: ValueType) =
         delegate.peek(type)
 
     companion object

@@ -2,7 +2,7 @@ package com.renvalio.experiment.fullstack
 
 import app.flags.FeatureFlag
 
-class OrdersCourierMapPinIconOneAppFeature(factory: Feature2.FeatureFactory) : Feature2 by (
+class OrdersCourierMapPinIconOneAppFeature(factory: Feature.FeatureFactory) : Feature by (
     factory.createFlagFeature(
         flag = FeatureFlag.ORDERS_COURIER_MAP_PIN_ICON_ONE_APP,
         featureKey = "feature_orders_courier_map_pin_icon_one_app",

@@ -5,11 +5,11 @@ import app.config2.CountryCodeProvider
 
 /**
  *  Returns the OrdersTopUpVariant based on the feature flag status
- *  and the country. Extends Feature2
+ *  and the country. Extends Feature
  * @param countryCode The code of the country the current user is in
  */
-class OrdersTopUpFeature(factory: Feature2.FeatureFactory, countryCode: CountryCode) :
-    Feature2 by factory.createCountryFeature(OR_TOP_UP, CountryEnabledFlags(countryCode)) {
+class OrdersTopUpFeature(factory: Feature.FeatureFactory, countryCode: CountryCode) :
+    Feature by factory.createCountryFeature(OR_TOP_UP, CountryEnabledFlags(countryCode)) {
 
     /**
      * Reads the OR_TOP_UP value as a string and maps it to a variant. The match is exact and

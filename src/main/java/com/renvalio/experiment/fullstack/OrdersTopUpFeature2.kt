@@ -1,8 +1,8 @@
 package com.renvalio.experiment.fullstack
 
 internal class OrdersTopUpFeature(
-    factory: Feature2.FeatureFactory
-) : Feature2 by factory.createFeature(ORDERS_TOP_UP_POLLING_RETRY_LIMIT_KEY) {
+    factory: Feature.FeatureFactory
+) : Feature by factory.createFeature(ORDERS_TOP_UP_POLLING_RETRY_LIMIT_KEY) {
     
     suspend fun getTopUpPollingRetryLimit(): Int {
         return getFeatureIntegerSafe(ORDERS_TOP_UP_POLLING_RETRY_LIMIT_KEY)

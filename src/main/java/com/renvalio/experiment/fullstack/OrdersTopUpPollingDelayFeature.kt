@@ -3,8 +3,8 @@ package com.renvalio.experiment.fullstack
 /**
  *  Returns the polling delay interval value based on the feature flag
  */
-class OrdersTopUpPollingDelayFeature(factory: Feature2.FeatureFactory) :
-    Feature2 by factory.createCountryFeature(OR_PD_INTERVAL) {
+class OrdersTopUpPollingDelayFeature(factory: Feature.FeatureFactory) :
+    Feature by factory.createCountryFeature(OR_PD_INTERVAL) {
 
     /**
      * The value is returned as read. No unit conversion or bounds are applied here.

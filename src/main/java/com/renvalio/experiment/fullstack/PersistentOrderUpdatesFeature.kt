@@ -5,8 +5,8 @@ package com.renvalio.experiment.fullstack
  * accessors.
  */
 internal class PersistentOrderUpdatesFeatureImpl(
-    private val factory: Feature2.FeatureFactory
-) : Feature2 by factory.createFeature(PERSISTENT_ORDER_UPDATES_KEY) {
+    private val factory: Feature.FeatureFactory
+) : Feature by factory.createFeature(PERSISTENT_ORDER_UPDATES_KEY) {
 
     companion object {
         private const val PERSISTENT_ORDER_UPDATES_KEY = "persistent_order_updates_notification"

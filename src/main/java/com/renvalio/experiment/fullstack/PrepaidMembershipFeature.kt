@@ -1,15 +1,15 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 
 /**
- * Forwards every Feature2 call to a plain feature keyed "membership_management_prepaid_enabled".
+ * Forwards every Feature call to a plain feature keyed "membership_management_prepaid_enabled".
  * There is no country or flag configuration, unlike the other features in this package.
  */
 class PrepaidMembershipFeature(
-    featureFactory: Feature2.FeatureFactory
-) : Feature2 {
+    featureFactory: Feature.FeatureFactory
+) : Feature {
 
     /**
      * The delegate is created once, at construction. Renaming the key points every method at a

@@ -2,7 +2,7 @@ package com.renvalio.experiment.fullstack
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import flags.Team
+import app.flags.Team
 
 /**
  * All Feature members delegate to the feature the factory builds from this key and the per-country

@@ -1,6 +1,6 @@
 package com.renvalio.experiment.fullstack
 
-import flags.Team
+import app.flags.Team
 
 /**
  * All Feature behaviour comes from the "feature_my_tellenia" flag.

@@ -3,7 +3,7 @@ package com.renvalio.experiment.fullstack
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import kotlinx.coroutines.flow.r0_2
 import xc1.e_2
 

@@ -14,7 +14,7 @@ import app.evaluation.EvaluationResult
 import evaluation.FeatureCatalog
 import app.evaluation.FeatureManager
 import app.evaluation.Properties
-import evaluation.ValueType
+import app.evaluation.ValueType
 import evlabex.DefaultValueEvaluator
 import evlabex.EvaluationLogicDispatcher
 import featurevalues.toFeatureValueType

@@ -6,7 +6,7 @@ import app.config2.AppInfo
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import kotlinx.serialization.json.Json
-import teams.Team
+import app.flags.Team
 import kotlinx.serialization.json.decodeFromStream
 import trackerconfig.ConfigBundle
 

@@ -3,7 +3,7 @@ package com.renvalio.analytics.snowplowtracker.configuration
 import app.config2.AppInfo
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import teams.Team
+import app.flags.Team
 
 /**
  * Returns the remote config URL per country. The getters are evaluated on every read, so the

@@ -2,7 +2,7 @@ package com.renvalio.analytics.snowplowtracker.globalcontext
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
+import app.flags.Team
 import com.privomex.analytics.model.ContextPlatformV1_1_1
 
 /**
@@ -13,7 +13,7 @@ class AnalyticsCountryCodeProvider(countryCode: CountryCode) :
     CountryCodeProvider<ContextPlatformV1_1_1.Country>(
         countryCode
     ) {
-    override val team = Team2.CORE
+    override val team = Team.CORE
 
     override val at = ContextPlatformV1_1_1.Country.AT
     override val be = ContextPlatformV1_1_1.Country.BE

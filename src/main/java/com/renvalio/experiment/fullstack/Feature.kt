@@ -7,16 +7,16 @@ import app.config2.CountryCodeProvider
 import app.coroutine.DispatcherSet
 import app.evaluation.EvaluationResult
 import app.evaluation.FeatureManager
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import app.flags.FeatureFlags
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Each read comes as a plain call and a suspending "Safe" call; only the plain string, boolean and
  * integer reads carry ComposableAnnotation.
  */
-interface Feature2 {
+interface Feature {
     @ComposableAnnotation
     fun getFeatureString(name: String): String
     suspend fun getFeatureStringSafe(name: String): String
@@ -36,9 +36,9 @@ interface Feature2 {
     fun isFeatureEnabled(): Boolean
     suspend fun isFeatureEnabledSafe(): Boolean
 
-    fun isReadyToBeQueried(): Flow<Boolean>
+    fun isReadyToBeQueried(): StateFlow<Boolean>
 
-    suspend fun peek(type: ValueType2): EvaluationResult
+    suspend fun peek(type: ValueType): EvaluationResult
 
     /**
      * One factory builds at most one delegate. Create calls after the first ignore their
@@ -57,17 +57,17 @@ interface Feature2 {
         fun createFlagFeature(
             featureFlag: FeatureFlag,
             featureKey: String,
-        ): Feature2 {
+        ): Feature {
             // This check also passes if the other create method ran first, so one factory cannot
             // yield both a flag feature and a country feature.
             if (!::delegate.isInitialized) {
                 delegate = FeatureDelegate(
                     featureFlag = featureFlag,
-                    defaultKey = featureKey,
-                    flagManager = featureFlagManager,
+                    featureKey = featureKey,
+                    featureFlagManager = featureFlagManager,
                     featureManagement = featureManagement,
                     dispatchers = dispatchers,
-                    configuration = FeatureConfiguration.JsonFlagConfiguration,
+                    featureCountryConfiguration = FeatureConfiguration.JsonFlagConfiguration,
                 )
             }
 
@@ -77,16 +77,16 @@ interface Feature2 {
         fun createCountryFeature(
             featureKey: String,
             countryConfiguration: CountryCodeProvider<Boolean>? = null,
-        ): Feature2 {
+        ): Feature {
             if (!::delegate.isInitialized) {
                 // Country features are not tied to a flag, so the no-op flag fills that slot.
                 delegate = FeatureDelegate(
                     featureFlag = FeatureFlag.NOOP,
-                    defaultKey = featureKey,
-                    flagManager = featureFlagManager,
+                    featureKey = featureKey,
+                    featureFlagManager = featureFlagManager,
                     featureManagement = featureManagement,
                     dispatchers = dispatchers,
-                    configuration = if (countryConfiguration != null) {
+                    featureCountryConfiguration = if (countryConfiguration != null) {
                         // A provider present means per-country values are read together with the
                         // debug preference store under this key.
                         FeatureConfiguration.DebugPreferencesConfiguration(

@@ -2,7 +2,7 @@ package app.evaluation
 
 import java.util.Locale
 
-enum class ValueType2 {
+enum class ValueType {
     String,
     Bool,
     Int,
