@@ -21,18 +21,18 @@ internal class IdHashEvaluator(
             return null
         }
         // A missing anonymous id means the user cannot be bucketed, so no variant is returned.
-        val id = properties.evaluationProperties.anonymousUserId() ?: return null
+        val id = properties.evaluationProperties.id() ?: return null
         // Rules are tried in list order; the first one whose restrictions Pass is used.
         val matchingRule = detail.rules.find {
             restrictionsEvaluator.evaluate(it.restrictions, properties) == EvaluationResult.Pass
         } ?: run {
-            CompositeEventLogger.log(ConfigurationEvent.Info("No matching rule found."))
+            CompositeEventLogger.log(ConfigurationEvent.Debug("No matching rule found."))
             return null
         }
 
         // A fraction of zero or less excludes everyone, so skip hashing.
         if (matchingRule.audienceFraction <= 0.0) {
-            CompositeEventLogger.log(ConfigurationEvent.Info("Audience fraction is zero."))
+            CompositeEventLogger.log(ConfigurationEvent.Debug("Audience fraction is zero."))
             return null
         }
 
@@ -46,7 +46,7 @@ internal class IdHashEvaluator(
         // hash of 0.2 is in and 0.3 is out.
         if (hashValue > matchingRule.audienceFraction) {
             CompositeEventLogger.log(
-                ConfigurationEvent.Info("Not within the required audience fraction for the matching rule.")
+                ConfigurationEvent.Debug("Not within the required audience fraction for the matching rule.")
 
             )
             return null

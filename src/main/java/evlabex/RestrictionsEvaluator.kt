@@ -26,16 +26,16 @@ internal class RestrictionsEvaluator {
      */
     private fun Predicate.checkSinglePredicate(): EvaluationResult {
         val predicateCount = listOfNotNull(
-            andClause,
-            orClause,
-            equalClause,
-            notEqualClause,
-            inClause,
-            notInClause,
-            greaterThanClause,
-            greaterThanOrEqualClause,
-            lessThanClause,
-            lessThanOrEqualClause
+            and,
+            or,
+            equal,
+            notEqual,
+            predicateIn,
+            notIn,
+            greaterThan,
+            greaterThanOrEqual,
+            lessThan,
+            lessThanOrEqual
         ).size
 
         return when {
@@ -61,28 +61,28 @@ internal class RestrictionsEvaluator {
     /**
      * If the property has no value for these properties, the comparison fails instead of matching.
      */
-    private fun evaluateEquals(restriction: Equatable, property: Property, properties: Properties) =
+    private fun evaluateEquals(restriction: Equatable, property: Property?, properties: Properties) =
         property.toEquatable(properties)?.equalsIgnoreCase(restriction) ?: EvaluationResult.Fail
 
-    private fun evaluateAtLeast(restriction: Comparable, property: Property, properties: Properties) =
+    private fun evaluateAtLeast(restriction: Comparable, property: Property?, properties: Properties) =
         property.toComparable(properties)?.greaterThan(restriction) ?: EvaluationResult.Fail
 
-    private fun evaluateAtMost(restriction: Comparable, property: Property, properties: Properties) =
+    private fun evaluateAtMost(restriction: Comparable, property: Property?, properties: Properties) =
         property.toComparable(properties)?.greaterOrEqual(restriction) ?: EvaluationResult.Fail
 
-    private fun evaluateIn(restrictions: List<Equatable>, property: Property, properties: Properties) =
+    private fun evaluateIn(restrictions: List<Equatable>, property: Property?, properties: Properties) =
         property.toEquatable(properties)?.matchesAny(restrictions) ?: EvaluationResult.Fail
 
-    private fun evaluateGreaterThan(restriction: Comparable, property: Property, properties: Properties) =
+    private fun evaluateGreaterThan(restriction: Comparable, property: Property?, properties: Properties) =
         property.toComparable(properties)?.lessThan(restriction) ?: EvaluationResult.Fail
 
-    private fun evaluateLessThan(restriction: Comparable, property: Property, properties: Properties) =
+    private fun evaluateLessThan(restriction: Comparable, property: Property?, properties: Properties) =
         property.toComparable(properties)?.lessOrEqual(restriction) ?: EvaluationResult.Fail
 
-    private fun evaluateNotEquals(restriction: Equatable, property: Property, properties: Properties) =
+    private fun evaluateNotEquals(restriction: Equatable, property: Property?, properties: Properties) =
         property.toEquatable(properties)?.notEquals(restriction) ?: EvaluationResult.Fail
 
-    private fun evaluateNotIn(restrictions: List<Equatable>, property: Property, properties: Properties) =
+    private fun evaluateNotIn(restrictions: List<Equatable>, property: Property?, properties: Properties) =
         property.toEquatable(properties)?.notIn(restrictions) ?: EvaluationResult.Fail
 
     private fun evaluateAny(predicates: List<Predicate>, properties: Properties) =
@@ -98,16 +98,16 @@ internal class RestrictionsEvaluator {
             return result
         }
         val results = mutableListOf<EvaluationResult>()
-        predicate.andPredicates?.let { results.add(evaluateAll(it, properties)) }
-        predicate.orPredicates?.let { results.add(evaluateAny(it, properties)) }
-        predicate.equalValue?.let { results.add(evaluateEquals(it, predicate.property, properties)) }
-        predicate.notEqualValue?.let { results.add(evaluateNotEquals(it, predicate.property, properties)) }
+        predicate.and?.let { results.add(evaluateAll(it, properties)) }
+        predicate.or?.let { results.add(evaluateAny(it, properties)) }
+        predicate.equal?.let { results.add(evaluateEquals(it, predicate.property, properties)) }
+        predicate.notEqual?.let { results.add(evaluateNotEquals(it, predicate.property, properties)) }
         predicate.predicateIn?.let { results.add(evaluateIn(it, predicate.property, properties)) }
         predicate.notIn?.let { results.add(evaluateNotIn(it, predicate.property, properties)) }
-        predicate.greaterThanValue?.let { results.add(evaluateAtLeast(it, predicate.property, properties)) }
-        predicate.greaterThanOrEqualValue?.let { results.add(evaluateAtMost(it, predicate.property, properties)) }
-        predicate.lessThanValue?.let { results.add(evaluateGreaterThan(it, predicate.property, properties)) }
-        predicate.lessThanOrEqualValue?.let { results.add(evaluateLessThan(it, predicate.property, properties)) }
+        predicate.greaterThan?.let { results.add(evaluateAtLeast(it, predicate.property, properties)) }
+        predicate.greaterThanOrEqual?.let { results.add(evaluateAtMost(it, predicate.property, properties)) }
+        predicate.lessThan?.let { results.add(evaluateGreaterThan(it, predicate.property, properties)) }
+        predicate.lessThanOrEqual?.let { results.add(evaluateLessThan(it, predicate.property, properties)) }
         // Continue results are dropped, and exactly one other result must remain. Zero or several
         // results are logged and return Continue, which callers needing Pass treat as no match.
         return results.filter { it != EvaluationResult.Continue }.singleOrNull()

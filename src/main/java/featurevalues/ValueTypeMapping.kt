@@ -2,10 +2,10 @@ package featurevalues
 
 import com.privomex.featuremanagement.core.internal.model.ValueType
 
-fun ValueType.toFeatureValueType(): com.privomex.featuremanagement.core.internal.model.ValueType =
+internal fun ValueType.toFeatureValueType(): app.evaluation.ValueType =
     when (this) {
-        ValueType.ValueTypeComposite -> com.privomex.featuremanagement.core.internal.model.ValueType.Composite
-        ValueType.ValueTypeInt -> com.privomex.featuremanagement.core.internal.model.ValueType.Int
-        ValueType.Bool -> com.privomex.featuremanagement.core.internal.model.ValueType.Bool
-        ValueType.ValueTypeString -> com.privomex.featuremanagement.core.internal.model.ValueType.String
+        ValueType.ValueTypeComposite -> app.evaluation.ValueType.Composite
+        ValueType.ValueTypeInt -> app.evaluation.ValueType.Int
+        ValueType.Bool -> app.evaluation.ValueType.Bool
+        ValueType.ValueTypeString -> app.evaluation.ValueType.String
     }

@@ -62,12 +62,12 @@ internal class RemoteConfigurationFetcher(
         return withContext(coroutineContext) {
             client.newCall(request).await {
                 ResponseCallback(it)
-            }
+            }.orEmpty()
         }
     }
 
     private class ResponseCallback(
-        private val continuation: CancellableContinuation<String>,
+        private val continuation: CancellableContinuation<String?>,
     ) : Callback {
         override fun onFailure(call: Call, e: IOException) {
             continuation.resumeWithException(e)
@@ -114,7 +114,7 @@ internal class RemoteConfigurationFetcher(
 
             // The lambda runs if the coroutine was cancelled before this resume. It closes the
             // response so the connection is not left open.
-            return continuation.resume(body.source().r0()) {
+            return continuation.resume(body.source().readUtf8()) {
                 response.close()
             }
         }

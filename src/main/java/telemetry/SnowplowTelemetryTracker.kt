@@ -2,7 +2,7 @@ package telemetry
 
 import analytics.tracker.Tracker
 import app.eventtracking.EventTracker
-import app.logevents.LogEvent
+import app.evaluation.ConfigurationListener.ConfigurationEvent
 import app.logging.CompositeEventLogger
 
 class SnowplowTelemetryTracker(
@@ -14,7 +14,7 @@ class SnowplowTelemetryTracker(
     override suspend fun trackEvent(event: TelemetryEvent) {
         // Logs the whole event, with schema and contexts, before each attempt.
         CompositeEventLogger.log(
-            LogEvent.Message.Debug("Attempting to track Telemetry event: $event"),
+            ConfigurationEvent.Debug("Attempting to track Telemetry event: $event"),
         )
 
         // Failures from building or tracking the event are logged and not rethrown, so telemetry
@@ -22,9 +22,9 @@ class SnowplowTelemetryTracker(
         runCatching {
             tracker.track(event.toSnowplowEvent())
         }.onSuccess {
-            CompositeEventLogger.log(LogEvent.Message.Debug("Successfully tracked Telemetry event."))
+            CompositeEventLogger.log(ConfigurationEvent.Debug("Successfully tracked Telemetry event."))
         }.onFailure {
-            CompositeEventLogger.log(LogEvent.Message.Error("Failed to track Telemetry event.", it))
+            CompositeEventLogger.log(ConfigurationEvent.Error("Failed to track Telemetry event.", it))
         }
     }
 }

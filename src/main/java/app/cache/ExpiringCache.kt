@@ -2,7 +2,7 @@ package app.cache
 
 import app.evaluation.EvaluationResult
 import app.evaluation.Properties
-import com.privomex.featuremanagement.core.internal.util.TimeProvider
+import app.logging3.TimeProvider
 import java.util.concurrent.ConcurrentHashMap
 
 internal class ExpiringCache(
@@ -17,11 +17,11 @@ internal class ExpiringCache(
      * clear.
      */
     private var expiresAt: Long =
-        timeProvider.currentTimeMillis() + properties.cacheStrategy.timeToLive()
+        timeProvider.now() + properties.cacheStrategy.timeToLive
 
     fun get(key: String): EvaluationResult? {
         // Drop every entry once the time to live has passed
-        if (expiresAt < timeProvider.currentTimeMillis()) {
+        if (expiresAt < timeProvider.now()) {
             clear()
         }
 
@@ -34,7 +34,7 @@ internal class ExpiringCache(
 
     override fun clear() {
         cache.clear()
-        expiresAt = timeProvider.currentTimeMillis() + properties.cacheStrategy.timeToLive()
+        expiresAt = timeProvider.now() + properties.cacheStrategy.timeToLive
     }
 
     /**

@@ -6,7 +6,7 @@ import java.util.Locale
  * Single callback for every event kind; the sealed class lets a `when` over events be exhaustive
  * without an else branch.
  */
-internal interface ConfigurationListener {
+interface ConfigurationListener {
     sealed class ConfigurationEvent {
         data class UnrecognisedEnum(val message: String, val unknownEnum: String? = null) : ConfigurationEvent()
         data class Error(val message: String, val throwable: Throwable? = null) : ConfigurationEvent()

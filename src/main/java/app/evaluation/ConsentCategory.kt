@@ -5,7 +5,7 @@ package app.evaluation
  *
  * This enum represents different consent types that users can interact with.
  */
-internal enum class ConsentCategory {
+enum class ConsentCategory {
     /**
      * Declaration order fixes the ordinal values; reordering changes every ordinal.
      */

@@ -1,25 +1,26 @@
 package app.evaluation
 
-import analytics.tracker.EventTracker2
+import analytics.tracker.EventTracker
 import app.cache.ExpiringCache
 import app.featureconfig.writer.CachedConfigurationWriter
 import app.logging.CompositeEventLogger
 import com.privomex.featuremanagement.core.internal.RealFeatureManagement
 import com.privomex.featuremanagement.core.internal.reader.BundledConfigurationReader
 import com.privomex.featuremanagement.core.internal.reader.DataStoreConfigurationReader
-import com.privomex.featuremanagement.core.internal.util.TimeProvider
+import app.logging3.TimeProvider
 import com.privomex.featuremanagement.core.internal.util.isProduction
-import com.privomex.featuremanagement.core.internal.util.requireNoDuplicateProviders
+import com.privomex.featuremanagement.core.internal.util.checkDuplicateProviders
 import com.privomex.featuremanagement.core.internal.util.requireProperties
 import datastore.PreferencesStoreHolder
 import evlabex.DefaultValueEvaluator
 import evlabex.EvaluationLogicDispatcher
 import evlabex.IdHashEvaluator
 import evlabex.RestrictionsEvaluator
-import kotlinx.coroutines.flow.r0_2
-import lg1.n0_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.CoroutineScope
 import remoteconfig.RemoteConfigurationFetcher
 import telemetry.SnowplowTelemetryTracker
+import telemetry.TelemetryEvent
 import telemetry.tracking.TelemetryClient
 
 /**
@@ -57,7 +58,7 @@ public interface FeatureManager {
         override: Properties? = null,
     ): Boolean?
 
-    public fun observeChanges(): r0_2<Boolean>
+    public fun observeChanges(): StateFlow<Boolean>
 
     public suspend fun refresh()
 
@@ -70,11 +71,11 @@ public interface FeatureManager {
         public fun create(
             properties: Properties,
             loggers: Set<ConfigurationListener>,
-            coroutineScope: n0_2,
+            coroutineScope: CoroutineScope,
         ): FeatureManager {
             // Validation runs before any side effect, so invalid properties throw before loggers
             // are registered or storage is created.
-            requireNoDuplicateProviders(properties.restrictionsProviders)
+            checkDuplicateProviders(properties.restrictionsProviders)
             requireProperties(properties.bundledProperties, properties.fetcherProperties)
 
             // Register the loggers
@@ -106,8 +107,8 @@ public interface FeatureManager {
                     val remoteConfigurationFetcher = RemoteConfigurationFetcher(properties, context)
 
                     CachedConfigurationWriter(
-                        fetcher = remoteConfigurationFetcher,
-                        dataStore = it,
+                        remoteConfigurationFetcher = remoteConfigurationFetcher,
+                        configurationDataStore = it,
                     )
                 }
             }
@@ -124,9 +125,9 @@ public interface FeatureManager {
             )
 
             // Third-party tracking is on only when the properties are production ones.
-            val eventTracker = EventTracker2(
-                isThirdPartyTrackingEnabled = isProduction(properties),
-                scope = coroutineScope,
+            val eventTracker = EventTracker<TelemetryEvent>(
+                enabled = isProduction(properties),
+                coroutineScope = coroutineScope,
             )
 
             val snowPlowTracker = TelemetryClient.createTracker(properties)
@@ -137,13 +138,13 @@ public interface FeatureManager {
 
             return RealFeatureManagement(
                 properties = properties,
-                bundledReader = bundledReader,
-                dataStoreReader = dataStoreReader,
-                configurationWriter = configurationWriter,
+                bundledConfigurationReader = bundledReader,
+                cachedConfigurationReader = dataStoreReader,
+                cachedConfigurationWriter = configurationWriter,
                 defaultValueEvaluator = defaultValueEvaluator,
-                evaluationLogicDispatcher = logicDispatcher,
-                cache = featureCache,
-                eventTracker = eventTracker,
+                logicEvaluator = logicDispatcher,
+                internalCache = featureCache,
+                telemetryTracker = eventTracker,
                 coroutineScope = coroutineScope,
             )
         }
@@ -151,10 +152,10 @@ public interface FeatureManager {
         /**
          * Converts public interface to internal
          */
-        internal fun FeatureManager.asInternal(): FeatureManagementRepository {
+        internal fun FeatureManager.asInternal(): FeatureCatalog {
             // Unchecked cast: it throws ClassCastException for any FeatureManager that is not also
-            // a FeatureManagementRepository.
-            return this as FeatureManagementRepository
+            // a FeatureCatalog.
+            return this as FeatureCatalog
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.evaluation
 
-import datastore.ConfigurationPreferences
+import datastore.preferencesFile
 import java.io.File
 import okhttp3.OkHttpClient
 
@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient
  */
 data class FetcherProperties(
     val environment: String,
-    val cacheFile: File = ConfigurationPreferences.preferencesFile,
+    val cacheFile: File = preferencesFile,
     val okHttpClient: OkHttpClient = OkHttpClient(),
     val baseUrl: String = "https://features.api.vendor.example/config/",
 )

@@ -6,7 +6,7 @@ package app.evaluation
 data class Properties(
     val scope: String,
     val restrictionsProviders: Set<RestrictionsProvider>,
-    val bundledProperties: AdditionalProducts2? = null,
+    val bundledProperties: BundledProperties? = null,
     val fetcherProperties: FetcherProperties? = null,
     val evaluationProperties: EvaluationProperties = EvaluationProperties(),
     val cacheStrategy: CachePolicy2 = CachePolicy2.NoCache,

@@ -29,7 +29,7 @@ class SnowplowCallback(private val continuation: CancellableContinuation<Unit>) 
     override fun onResponse(call: Call, response: Response) {
         response.use {
             if (it.isSuccessful) {
-                CompositeEventLogger.log(message = ConfigurationListener.ConfigurationEvent.Debug("Snowplow Emitter SUCCESS"))
+                CompositeEventLogger.log(ConfigurationListener.ConfigurationEvent.Debug("Snowplow Emitter SUCCESS"))
                 continuation.resume(Unit) {
                     // Runs only if the coroutine was cancelled before the resume took effect.
                     response.close()

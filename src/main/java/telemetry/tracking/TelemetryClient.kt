@@ -2,7 +2,7 @@ package telemetry.tracking
 
 import app.tracker.emitter.BatchEmitter
 import app.tracker.emitter.InMemoryEventStore
-import app.evaluation.ConfigurationEvent
+import app.evaluation.ConfigurationListener.ConfigurationEvent
 import app.evaluation.Properties
 import snowplow.http.HttpEmitter
 import app.logging.CompositeEventLogger
@@ -37,8 +37,8 @@ object TelemetryClient {
     }
 
     private fun logTelemetry(message: String) {
-        CompositeEventLogger.Instance.log(
-            ConfigurationEvent.Log.Debug("TelemetryClient: $message")
+        CompositeEventLogger.log(
+            ConfigurationEvent.Debug("TelemetryClient: $message")
         )
     }
 

@@ -5,8 +5,8 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 
-import app.events.LogEvent.ConfigurationEvent.ConfigurationFailure
-import app.events.LogEvent.ConfigurationEvent.ConfigurationFailure.FailureReason
+import app.evaluation.ConfigurationListener.ConfigurationEvent.ConfigurationFailure
+import app.evaluation.ConfigurationListener.ConfigurationEvent.ConfigurationFailure.FailureReason
 import app.logging.CompositeEventLogger
 import remoteconfig.RemoteConfigurationFetcher
 
@@ -15,7 +15,7 @@ import com.privomex.featuremanagement.core.internal.util.getJson
 
 import java.net.UnknownHostException
 
-class CachedConfigurationWriter(
+internal class CachedConfigurationWriter(
     private val remoteConfigurationFetcher: RemoteConfigurationFetcher,
     private val configurationDataStore: DataStore<Preferences>,
 ) : ConfigurationWriter {
@@ -41,8 +41,8 @@ class CachedConfigurationWriter(
             if (e is UnknownHostException) return
             CompositeEventLogger.log(
                 event = ConfigurationFailure(
-                    reason = FailureReason.FAILED_TO_UPDATE,
-                    exception = e
+                    failure = FailureReason.FAILED_TO_UPDATE,
+                    throwable = e
                 )
             )
         }

@@ -4,14 +4,14 @@ import app.cache.ValueCache
 import com.privomex.analytics.model.plat.experimentation.ContextJetfmSdkV1_0_0
 import com.privomex.featuremanagement.core.internal.model.Configuration
 import com.privomex.featuremanagement.core.internal.model.FeatureValue
-import com.privomex.featuremanagement.core.internal.model.FeatureValueKinds
+import com.privomex.featuremanagement.core.internal.model.kindOf
 import com.privomex.featuremanagement.core.internal.reader.ConfigurationReader
 import com.privomex.featuremanagement.core.internal.util.platformName
-import evaluation.CachePolicy
+import app.evaluation.CachePolicy2
 import app.evaluation.ConfigurationListener.ConfigurationEvent
 import app.evaluation.ConfigurationListener.ConfigurationEvent.Performance.PerformanceState
 import app.evaluation.EvaluationResult
-import evaluation.FeatureCatalog
+import app.evaluation.FeatureCatalog
 import app.evaluation.FeatureManager
 import app.evaluation.Properties
 import app.evaluation.ValueType
@@ -27,10 +27,10 @@ import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
-import app.logging.CompositeEventLogger.logIt
+import app.logging.CompositeEventLogger.log as logIt
 import telemetry.JetfmSdkInitialiseEvent
 import telemetry.TelemetryEvent
-import tracker.EventTracker
+import analytics.tracker.EventTracker
 import app.featureconfig.writer.ConfigurationWriter
 
 /**
@@ -38,7 +38,7 @@ import app.featureconfig.writer.ConfigurationWriter
  * optionally caching results per key.
  */
 @Suppress("LongParameterList")
-public class RealFeatureManagement(
+internal class RealFeatureManagement(
     private val properties: Properties,
     private val bundledConfigurationReader: ConfigurationReader?,
     private val cachedConfigurationReader: ConfigurationReader?,
@@ -127,7 +127,7 @@ public class RealFeatureManagement(
         val result = logicEvaluator.evaluate(evaluationLogic, properties)
         // The subject id is requested only when the logic produced a result. If the provider
         // returns null, the logic result is ignored and defaults are used instead.
-        val bucketKey = result?.let { properties.evaluationProperties.subjectIdProvider.invoke() }
+        val bucketKey = result?.let { properties.evaluationProperties.id.invoke() }
         if (result != null && bucketKey != null) {
             val experimentKey = result.experimentKey
             val variant = result.experimentVariant
@@ -144,7 +144,7 @@ public class RealFeatureManagement(
 
     private fun FeatureValue.CompositeValue.toResultMap(): Map<String, EvaluationResult> =
         this.value.mapValues {
-            when (val kind = FeatureValueKinds.kindOf(it.value)) {
+            when (val kind = it.value.kindOf()) {
                 ValueType.String,
                 ValueType.Bool,
                 ValueType.Int,
@@ -162,10 +162,10 @@ public class RealFeatureManagement(
             ->
                 EvaluationResult(
                     this.value,
-                    FeatureValueKinds.kindOf(this),
+                    this.kindOf(),
                 )
             is FeatureValue.CompositeValue ->
-                EvaluationResult(this.toResultMap(), FeatureValueKinds.kindOf(this))
+                EvaluationResult(this.toResultMap(), this.kindOf())
         }
 
     private fun evaluateBoolean(
@@ -193,7 +193,7 @@ public class RealFeatureManagement(
         properties: Properties,
     ): Map<String, Any>? {
         val result =
-            if (properties.cacheStrategy == CachePolicy.NoCache) {
+            if (properties.cacheStrategy == CachePolicy2.NoCache) {
                 evaluateCompositeValue(key, properties)
             } else {
                 // The cached entry is identified by the feature key alone. A result computed with
@@ -329,7 +329,7 @@ public class RealFeatureManagement(
     ): Boolean? {
         val properties = override ?: defaultProperties()
         val result =
-            if (properties.cacheStrategy == CachePolicy.NoCache) {
+            if (properties.cacheStrategy == CachePolicy2.NoCache) {
                 evaluateBoolean(key, properties)
             } else {
                 // Same key-only caching as for composites; NoCache bypasses it and re-evaluates on
@@ -382,7 +382,7 @@ public class RealFeatureManagement(
             ),
         )
         val result =
-            if (properties.cacheStrategy == CachePolicy.NoCache) {
+            if (properties.cacheStrategy == CachePolicy2.NoCache) {
                 evaluateString(
                     key,
                     properties,
@@ -406,7 +406,7 @@ public class RealFeatureManagement(
     ): Int? {
         val properties = override ?: defaultProperties()
         val result =
-            if (properties.cacheStrategy == CachePolicy.NoCache) {
+            if (properties.cacheStrategy == CachePolicy2.NoCache) {
                 evaluateInt(key, properties)
             } else {
                 getOrPut(key) { evaluateInt(key, properties) }

@@ -56,7 +56,7 @@ internal sealed class Comparable {
         override fun selectDeserializer(element: JsonElement): KSerializer<out Comparable> {
             // Objects and arrays are rejected here first, because calling jsonPrimitive on them
             // would throw a less specific error.
-            return if (isJsonPrimitive(element)) {
+            return if (element.isJsonPrimitive) {
                 chooseSerializer(element)
             } else {
                 throw SerializationException("Only [String, Int] are support for type Comparable found: $element")
@@ -72,7 +72,7 @@ internal sealed class Comparable {
                 }
                 // Any primitive that is not a string and fails isInteger falls through to the
                 // error below.
-                isInteger(element.jsonPrimitive) -> {
+                element.jsonPrimitive.isInteger -> {
                     IntegerValue.serializer()
                 }
                 else -> {

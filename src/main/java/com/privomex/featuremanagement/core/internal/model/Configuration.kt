@@ -1,6 +1,6 @@
 package com.privomex.featuremanagement.core.internal.model
 
-import events.LogEvent
+import app.evaluation.ConfigurationListener.ConfigurationEvent
 import featurevalues.toFeatureValueType
 import java.time.OffsetDateTime
 import kotlinx.serialization.KSerializer
@@ -62,8 +62,8 @@ internal data class Configuration(
                     runCatching {
                         jsonDecoder.json.decodeFromJsonElement(Feature.serializer(), element)
                     }.onFailure {
-                        CompositeEventLogger.Instance.log(
-                            LogEvent.ConfigurationEvent.Error("Failed to parse feature Feature. Ignoring.", it)
+                        CompositeEventLogger.log(
+                            ConfigurationEvent.Error("Failed to parse feature Feature. Ignoring.", it)
                         )
                     }.onSuccess {
                         // The same key with two different value types gives two separate entries,

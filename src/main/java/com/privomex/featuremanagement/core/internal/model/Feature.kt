@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * evaluationLogic may be omitted from the input and then decodes as null.
  */
 @Serializable
-data class Feature(
+internal data class Feature(
     val key: String,
     val valueType: ValueType,
     val defaultValueRules: List<DefaultValueRule>,

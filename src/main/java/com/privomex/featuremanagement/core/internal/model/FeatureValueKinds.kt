@@ -1,6 +1,6 @@
 package com.privomex.featuremanagement.core.internal.model
 
-import evaluation.FeatureValueType
+import app.evaluation.ValueType as FeatureValueType
 
 internal fun FeatureValue.kindOf(): FeatureValueType {
     // There is no else branch, so each new FeatureValue subtype needs its own case here.

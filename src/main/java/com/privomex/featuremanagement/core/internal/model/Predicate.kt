@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * "nin" map to the longer property names.
  */
 @Serializable
-data class Predicate(
+internal data class Predicate(
     val and: List<Predicate>? = null,
     val or: List<Predicate>? = null,
     @SerialName("eq") val equal: Equatable? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Internal constructor, so code outside this module cannot construct a Rule directly.
  */
 @Serializable
-data class Rule internal constructor (
+internal data class Rule internal constructor (
     val restrictions: Predicate,
     val audienceFraction: Double,
     val variants: List<Variant>

@@ -1,6 +1,6 @@
 package com.privomex.featuremanagement.core.internal.reader
 
-import evaluation.BundledProperties
+import app.evaluation.BundledProperties
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -14,7 +14,7 @@ internal class BundledConfigurationReader(
     @Suppress("UnnecessaryVariable")
     override suspend fun readJson(): Flow<String> {
         // The provider runs once per read() call, on the reader's context, before anyone collects.
-        val bundledConfig = bundledProperties.provider.invoke()
+        val bundledConfig = bundledProperties.provider.invoke() ?: "{}"
         return flowOf(bundledConfig)
     }
 }

@@ -1,10 +1,10 @@
 package com.privomex.featuremanagement.core.internal.reader
 
 import app.logging.CompositeEventLogger
-import evaluation.FeatureManagementEvent.ViolationDetected.ConfigurationFailure
-import evaluation.FeatureManagementEvent.ViolationDetected.ConfigurationFailure.FailureReason
+import app.evaluation.ConfigurationListener.ConfigurationEvent.ConfigurationFailure
+import app.evaluation.ConfigurationListener.ConfigurationEvent.ConfigurationFailure.FailureReason
 import com.privomex.featuremanagement.core.internal.model.Configuration
-import com.privomex.featuremanagement.core.internal.util.json
+import com.privomex.featuremanagement.core.internal.util.getJson
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -26,17 +26,17 @@ internal abstract class ConfigurationReader(
                 if (configurationJson == "{}") {
                     Configuration.default
                 } else {
-                    json.decodeFromString(
+                    getJson().decodeFromString(
                         Configuration.serializer(),
                         configurationJson,
                     )
                 }
             }
             .catch { e ->
-                CompositeEventLogger.instance.log(
+                CompositeEventLogger.log(
                     ConfigurationFailure(
-                        configurationFailure = FailureReason.FAILED_TO_READ,
-                        wrapping = e,
+                        failure = FailureReason.FAILED_TO_READ,
+                        throwable = e,
                     )
                 )
                 // This catches failures from the source and the decoder, not from the collector.

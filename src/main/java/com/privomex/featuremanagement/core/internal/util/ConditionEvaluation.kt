@@ -6,7 +6,7 @@ import com.privomex.featuremanagement.core.internal.model.Comparable
 import com.privomex.featuremanagement.core.internal.model.Equatable
 import com.privomex.featuremanagement.core.internal.model.FeatureValue
 import com.privomex.featuremanagement.core.internal.model.Property
-import evaluation.LogEvent
+import app.evaluation.ConfigurationListener.ConfigurationEvent
 import app.evaluation.Properties
 import evlabex.EvaluationResult
 import evlabex.EvaluationResult.Fail
@@ -81,18 +81,18 @@ internal fun List<EvaluationResult>.combineOr(): EvaluationResult = when {
  * restrictions provider with the same key; otherwise the miss is logged and null is returned.
  */
 internal fun Property?.toComparable(properties: Properties): Comparable? = when (this) {
-  Property("AppVersion") -> properties.restrictionsProviders.find { it.key == propertyName }?.let { provider ->
+  Property("AppVersion") -> properties.restrictionsProviders.find { it.key == property }?.let { provider ->
     Comparable.VersionNumberValue(provider.valueSupplier())
   } ?: null.also {
-    CompositeEventLogger.log(LogEvent.Issue.UnrecognisedEnum("Unrecognised Property found for Equatable: $propertyName."))
+    CompositeEventLogger.log(ConfigurationEvent.UnrecognisedEnum("Unrecognised Property found for Equatable: $property."))
   }
 
   null -> null.also {
-    CompositeEventLogger.log(LogEvent.Issue.UnrecognisedEnum("Unrecognised Property found for Comparable."))
+    CompositeEventLogger.log(ConfigurationEvent.UnrecognisedEnum("Unrecognised Property found for Comparable."))
   }
 
   else -> null.also {
-    CompositeEventLogger.log(LogEvent.Issue.Error("Incompatible Property found for Comparable: $propertyName."))
+    CompositeEventLogger.log(ConfigurationEvent.Error("Incompatible Property found for Comparable: $property."))
   }
 }
 
@@ -102,15 +102,15 @@ internal fun Property?.toComparable(properties: Properties): Comparable? = when 
  */
 internal fun Property?.toEquatable(properties: Properties): Equatable? = when (this) {
   null -> null.also {
-    CompositeEventLogger.log(LogEvent.Issue.UnrecognisedEnum("Unrecognised Property found for Equatable."))
+    CompositeEventLogger.log(ConfigurationEvent.UnrecognisedEnum("Unrecognised Property found for Equatable."))
   }
 
-  else -> properties.restrictionsProviders.find { it.key == this.propertyName }
+  else -> properties.restrictionsProviders.find { it.key == this.property }
     ?.let { provider ->
       Equatable.StringValue(provider.valueSupplier())
     }
     ?: null.also {
-      CompositeEventLogger.log(LogEvent.Issue.UnrecognisedEnum("Unrecognised Property found for Equatable: $propertyName."))
+      CompositeEventLogger.log(ConfigurationEvent.UnrecognisedEnum("Unrecognised Property found for Equatable: $property."))
     }
 }
 

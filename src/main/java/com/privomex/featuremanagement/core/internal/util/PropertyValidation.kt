@@ -1,6 +1,6 @@
 package com.privomex.featuremanagement.core.internal.util
 
-import evaluation.BundledProperties
+import app.evaluation.BundledProperties
 import app.evaluation.FetcherProperties
 import app.evaluation.RestrictionsProvider
 
