@@ -18,7 +18,7 @@ internal class DeliveryOptionsExtensionStyleFlag(
      * makes this class read a different feature.
      */
     private val flag: Feature = factory.createCountryFeature(
-        key = "delivery_options_one_time_purchase_extension_style_value"
+        "delivery_options_one_time_purchase_extension_style_value"
     )
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =

@@ -16,7 +16,7 @@ internal class HubMembershipUpsellFlag(factory: Feature.FeatureFactory) : Featur
      * here names it.
      */
     private val flag: Feature = factory.createCountryFeature(
-        key = "hub_membership_upsell_enabled"
+        "hub_membership_upsell_enabled"
     )
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =

@@ -17,8 +17,8 @@ internal class RewardsLanraLiaTileFlag(factory: Feature.FeatureFactory) : Featur
      * passed to the factory, so changing either may change which flag is read.
      */
     private val flag: Feature = factory.createFlagFeature(
-        flag = FeatureFlag.REWARDS_JET_PAY_TILE,
-        name = "feature_rewards_jet_pay_tile"
+        FeatureFlag.REWARDS_JET_PAY_TILE,
+        "feature_rewards_jet_pay_tile"
     )
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =

@@ -15,7 +15,7 @@ internal class RewardsOtpManagementCardFlag(factory: Feature.FeatureFactory) : F
      * its feature.
      */
     private val flag: Feature = factory.createCountryFeature(
-        key = "feature_rewards_otp_management_card"
+        "feature_rewards_otp_management_card"
     )
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =

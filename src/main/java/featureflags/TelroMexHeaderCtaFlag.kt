@@ -20,8 +20,8 @@ internal class TelroMexHeaderCtaFlag(
      * config as well as on the key.
      */
     private val flag: Feature = factory.createCountryFeature(
-        key = KEY_PLUS_UPSELL_HEADER_CTA_FEATURE,
-        countryConfig = plusBrandingCountryConfig,
+        KEY_PLUS_UPSELL_HEADER_CTA_FEATURE,
+        plusBrandingCountryConfig,
     )
 
     override suspend fun getCompositeBooleanSafe(

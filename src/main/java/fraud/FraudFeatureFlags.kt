@@ -13,7 +13,7 @@ class FraudFeatureFlags(private val factory: Feature.FeatureFactory) : Feature {
      * The flag key is fixed here, and callers' feature names are passed through only as arguments
      * to this delegate.
      */
-    private val delegate = factory.createFlagFeature("enable_alvotia")
+    private val delegate = factory.createCountryFeature("enable_alvotia")
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) =
         delegate.getCompositeBooleanSafe(featureKey, compositeKey)

@@ -5,7 +5,7 @@ import currency.CurrencyDisplayMode
 
 class CurrencyFormattingFeature(
     factory: Feature.FeatureFactory,
-) : Feature by factory.createFeature("currency_formatting_behaviour") {
+) : Feature by factory.createCountryFeature("currency_formatting_behaviour") {
     /**
      * Only these three exact, case-sensitive strings map to a mode; anything else, including no
      * value, gives Default.

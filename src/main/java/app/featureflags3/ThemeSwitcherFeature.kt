@@ -4,7 +4,7 @@ import com.renvalio.experiment.fullstack.Feature
 
 // Every feature query is forwarded to the feature created for FEATURE_NAME
 class ThemeSwitcherFeature(private val factory: Feature.FeatureFactory) :
-    Feature by factory.create(FEATURE_NAME) {
+    Feature by factory.createCountryFeature(FEATURE_NAME) {
 
     companion object {
         /**

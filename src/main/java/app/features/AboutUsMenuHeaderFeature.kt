@@ -20,8 +20,8 @@ class AboutUsMenuHeaderFeature(factory: Feature.FeatureFactory) : Feature {
      * feature.
      */
     private val feature = factory.createFlagFeature(
-        flagName = FeatureFlag.MENU_HEADER_ABOUT_US_ENABLED,
-        default = "menu_header_about_us_enabled"
+        FeatureFlag.MENU_HEADER_ABOUT_US_ENABLED,
+        "menu_header_about_us_enabled"
     )
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()

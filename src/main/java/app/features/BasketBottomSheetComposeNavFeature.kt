@@ -23,8 +23,8 @@ class BasketBottomSheetComposeNavFeature(
      * Created once per instance from this treatment name and the given country provider.
      */
     private val feature = factory.createCountryFeature(
-        treatmentName = "basket_bottom_sheet_compose_nav",
-        countryQualifierProvider = countryConfiguration
+        "basket_bottom_sheet_compose_nav",
+        countryConfiguration
     )
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()

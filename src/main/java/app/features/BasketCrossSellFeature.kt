@@ -12,8 +12,8 @@ class BasketCrossSellFeature(
     factory: Feature.FeatureFactory,
     countryCode: CountryCode,
 ) : Feature by factory.createCountryFeature(
-    featureKey = "basket_show_branded_cross_sell_on_top",
-    customCountry = BasketCrossSellCountryConfiguration(countryCode),
+    "basket_show_branded_cross_sell_on_top",
+    BasketCrossSellCountryConfiguration(countryCode),
 ) {
 
     companion object

@@ -9,8 +9,8 @@ import com.renvalio.experiment.fullstack.Feature
 class BasketCrossSellSheetFeature(
     factory: Feature.FeatureFactory
 ) : Feature by factory.createFlagFeature(
-    featureFlag = FeatureFlag.MENU_BASKET_CROSS_SELL_SHEET_ENABLED,
-    featureKey = "menu_basket_cross_sell_sheet_enabled"
+    FeatureFlag.MENU_BASKET_CROSS_SELL_SHEET_ENABLED,
+    "menu_basket_cross_sell_sheet_enabled"
 ) {
     companion object
 }

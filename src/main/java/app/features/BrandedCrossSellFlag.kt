@@ -18,8 +18,8 @@ class BrandedCrossSellFlag(
     factory: Feature.FeatureFactory,
     countryCode: CountryCode
 ) : Feature by factory.createCountryFeature(
-    key = "basket_enable_new_branded_cross_sell",
-    countryConfig = BrandedCrossSellCountryConfig(countryCode = countryCode)
+    "basket_enable_new_branded_cross_sell",
+    BrandedCrossSellCountryConfig(countryCode = countryCode)
 ) {
     /**
      * Empty; it gives the class a Companion for extension members.

@@ -18,8 +18,8 @@ class BrandedCrossSellQuickAddFlag(
     factory: Feature.FeatureFactory,
     countryCode: CountryCode
 ) : Feature by factory.createCountryFeature(
-    key = "basket_enable_quick_add_for_branded_cross_sell",
-    countryConfig = QuickAddCountryConfig(countryCode = countryCode)
+    "basket_enable_quick_add_for_branded_cross_sell",
+    QuickAddCountryConfig(countryCode = countryCode)
 ) {
     /**
      * Empty; it gives the class a Companion for extension members.

@@ -19,8 +19,8 @@ class DsaFeeTransparencyFeature(
      * paired by hand, so renaming one does not rename the other.
      */
     private val delegate: Feature = featureFactory.createFlagFeature(
-        flag = FeatureFlag.MENU_DSA_FEE_TRANSPARENCY_ENABLED,
-        featureId = "menu_dsa_fee_transparency_enabled",
+        FeatureFlag.MENU_DSA_FEE_TRANSPARENCY_ENABLED,
+        "menu_dsa_fee_transparency_enabled",
     )
 
     @xc1.e_2

@@ -18,8 +18,8 @@ class DynamicServiceFeeFeature(
      * passed as is, and neither value is derived from the other.
      */
     private val delegate: Feature = featureFactory.createFlagFeature(
-        flag = FeatureFlag.MENU_DYNAMIC_SERVICE_FEE,
-        featureId = "feature_menu_dynamic_service_fee",
+        FeatureFlag.MENU_DYNAMIC_SERVICE_FEE,
+        "feature_menu_dynamic_service_fee",
     )
 
     /**

@@ -17,7 +17,7 @@ class MenuBasketCrossSellFeature(
      * Created once at construction. The key string is the only thing that ties this wrapper to a
      * particular flag, so changing it redirects every getter below.
      */
-    private val feature = factory.createFlagFeature("menu_basket_cross_sell_enabled")
+    private val feature = factory.createCountryFeature("menu_basket_cross_sell_enabled")
 
     @xc1.e_2
     override fun getFeatureBoolean(name: String): Boolean {

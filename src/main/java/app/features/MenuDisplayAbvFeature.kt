@@ -15,8 +15,8 @@ class MenuDisplayAbvFeature(factory: Feature.FeatureFactory) : Feature {
      * to this instance with nothing added.
      */
     private val feature = factory.createFlagFeature(
-        flagName = FeatureFlag.MENU_DISPLAY_ABV,
-        legacyFeatureName = menuDisplayAbv
+        FeatureFlag.MENU_DISPLAY_ABV,
+        menuDisplayAbv
     )
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()

@@ -17,8 +17,8 @@ class MenuDisplayDepositFeature(
      * this instance unchanged.
      */
     private val feature = factory.createFlagFeature(
-        flagName = FeatureFlag.MENU_DISPLAY_DEPOSIT,
-        legacyFeatureName = menuDisplayDeposit
+        FeatureFlag.MENU_DISPLAY_DEPOSIT,
+        menuDisplayDeposit
     )
 
     /**

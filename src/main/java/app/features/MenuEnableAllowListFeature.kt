@@ -18,8 +18,8 @@ class MenuEnableAllowListFeature(
      * rename of one does not update the other.
      */
     private val delegate: Feature = featureFactory.createFlagFeature(
-        flag = FeatureFlag.MENU_ENABLE_ALLOW_LIST,
-        featureId = "menu_enable_allow_list",
+        FeatureFlag.MENU_ENABLE_ALLOW_LIST,
+        "menu_enable_allow_list",
     )
 
     @xc1.e_2

@@ -8,8 +8,8 @@ import app.flags.FeatureFlag
  * Delegates every Feature member to a flag feature built from MENU_ETAS and this switch id.
  */
 class MenuEtasIncMarketplaceFeature internal constructor(factory: FeatureFactory) : Feature by factory.createFlagFeature(
-    feature = FeatureFlag.MENU_ETAS,
-    switchId = "feature_menu_etas_inc_marketplace",
+    FeatureFlag.MENU_ETAS,
+    "feature_menu_etas_inc_marketplace",
 ) {
 
     companion object

@@ -19,8 +19,8 @@ class MenuGridViewFeature(factory: Feature.FeatureFactory) : Feature {
      * leaves them out of step.
      */
     private val menuGridViewFeature: Feature = factory.createFlagFeature(
-            featureFlag = FeatureFlag.MENU_ENABLE_GRID_VIEW_FOR_SELECTED_RESTAURANTS,
-            featureOverrideName = "menu_enable_grid_view_for_selected_restaurants"
+            FeatureFlag.MENU_ENABLE_GRID_VIEW_FOR_SELECTED_RESTAURANTS,
+            "menu_enable_grid_view_for_selected_restaurants"
         )
 
     /**

@@ -20,8 +20,8 @@ class MenuHeaderComposeFeature(factory: Feature.FeatureFactory, countryConfigura
      * Created once per instance from this treatment name and the always-true provider.
      */
     private val feature = factory.createCountryFeature(
-        treatmentName = "menu_header_compose_enabled",
-        countryQualifierProvider = countryConfiguration
+        "menu_header_compose_enabled",
+        countryConfiguration
     )
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()

@@ -19,8 +19,8 @@ class MenuHeaderDsaFeeTransparencyFeature(
      * was.
      */
     private val delegate: Feature = featureFactory.createFlagFeature(
-        flag = FeatureFlag.MENU_DSA_FEE_TRANSPARENCY_IN_HEADER_ENABLED,
-        featureId = "menu_header_dsa_fee_transparency_enabled",
+        FeatureFlag.MENU_DSA_FEE_TRANSPARENCY_IN_HEADER_ENABLED,
+        "menu_header_dsa_fee_transparency_enabled",
     )
 
     @xc1.e_2

@@ -16,8 +16,8 @@ import app.flags.FeatureFlag
 class MenuHeaderNewTagFlag(
     factory: Feature.FeatureFactory
 ) : Feature by factory.createFlagFeature(
-    flag = FeatureFlag.MENU_HEADER_NEW_TAG,
-    key = "menu_header_new_tag_enabled"
+    FeatureFlag.MENU_HEADER_NEW_TAG,
+    "menu_header_new_tag_enabled"
 ) {
     /**
      * Empty; it gives the class a Companion for extension members. This flag has no per-country

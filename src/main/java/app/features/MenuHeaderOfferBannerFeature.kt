@@ -12,8 +12,8 @@ class MenuHeaderOfferBannerFeature(
     factory: Feature.FeatureFactory,
     countryConfiguration: MenuHeaderOfferBannerCountryConfiguration,
 ) : Feature by factory.createCountryFeature(
-    featureKey = "menu_header_offer_banner_enabled",
-    customCountry = countryConfiguration,
+    "menu_header_offer_banner_enabled",
+    countryConfiguration,
 ) {
 
     companion object

@@ -12,8 +12,8 @@ class MenuHideOfflineItemsFeature(
     factory: Feature.FeatureFactory,
     countryConfiguration: HideOfflineItemsCountryConfiguration,
 ) : Feature by factory.createCountryFeature(
-    featureKey = "menu_hide_offline_items_enabled",
-    customCountry = countryConfiguration,
+    "menu_hide_offline_items_enabled",
+    countryConfiguration,
 ) {
 
     companion object

@@ -17,7 +17,7 @@ class MenuHighlightsOfferMessageFeature(
      * Created once per instance, so all calls on this object share the same wrapped feature.
      */
     private val feature =
-        factory.createFlagFeature("menu_highlights_offer_message")
+        factory.createCountryFeature("menu_highlights_offer_message")
 
     @xc1.e_2
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)

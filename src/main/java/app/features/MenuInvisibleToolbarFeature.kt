@@ -17,7 +17,7 @@ class MenuInvisibleToolbarFeature(
      * Created once at construction. The key string is the only thing that ties this wrapper to a
      * particular flag, so changing it redirects every getter below.
      */
-    private val feature = factory.createFlagFeature("menu_invisible_toolbar_workaround")
+    private val feature = factory.createCountryFeature("menu_invisible_toolbar_workaround")
 
     @xc1.e_2
     override fun getFeatureBoolean(name: String): Boolean {

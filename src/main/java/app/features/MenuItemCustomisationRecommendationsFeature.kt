@@ -12,8 +12,8 @@ class MenuItemCustomisationRecommendationsFeature(
     factory: Feature.FeatureFactory,
     countryConfiguration: RecommendationsCountryConfig
 ) : Feature by factory.createCountryFeature(
-    featureKey = "menu_item_customisation_recommendations_enabled",
-    countryConfig = countryConfiguration
+    "menu_item_customisation_recommendations_enabled",
+    countryConfiguration
 ) {
 
     /**

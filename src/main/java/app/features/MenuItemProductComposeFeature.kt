@@ -12,8 +12,8 @@ class MenuItemProductComposeFeature(
     factory: Feature.FeatureFactory,
     countryConfiguration: ProductComposeCountryConfig
 ) : Feature by factory.createCountryFeature(
-    featureKey = "menu_item_product_compose_enabled",
-    countryConfig = countryConfiguration
+    "menu_item_product_compose_enabled",
+    countryConfiguration
 ) {
 
     /**

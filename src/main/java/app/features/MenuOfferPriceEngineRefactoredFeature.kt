@@ -16,8 +16,8 @@ class MenuOfferPriceEngineRefactoredFeature(
      * No FeatureFlag is passed, unlike the flag-backed features, so this featureId string alone
      * identifies the feature to the factory. It is created once per instance.
      */
-    private val delegate: Feature = featureFactory.createFeature(
-        featureId = "menu_offer_price_engine_refactored_enabled",
+    private val delegate: Feature = featureFactory.createCountryFeature(
+        "menu_offer_price_engine_refactored_enabled",
     )
 
     @xc1.e_2

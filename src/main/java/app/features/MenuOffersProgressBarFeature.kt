@@ -21,8 +21,8 @@ class MenuOffersProgressBarFeature(
      * its values depend on the CountryCode it was built with.
      */
     private val delegate: Feature = featureFactory.createCountryFeature(
-        featureId = "menu_offers_progress_bar_enabled",
-        flags = countryConfiguration,
+        "menu_offers_progress_bar_enabled",
+        countryConfiguration,
     )
 
     @xc1.e_2

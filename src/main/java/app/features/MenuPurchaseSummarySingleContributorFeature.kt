@@ -24,8 +24,8 @@ class MenuPurchaseSummarySingleContributorFeature(
      * the provider's flags later only matters if the feature reads them after this point.
      */
     private val feature = factory.createCountryFeature(
-        treatmentName = "menu_purchase_summary_single_contributor_enabled",
-        countryQualifierProvider = countryConfiguration
+        "menu_purchase_summary_single_contributor_enabled",
+        countryConfiguration
     )
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()

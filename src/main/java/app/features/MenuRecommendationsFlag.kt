@@ -21,8 +21,8 @@ class MenuRecommendationsFlag(
     factory: Feature.FeatureFactory,
     countryConfiguration: CountryFeatureConfig
 ) : Feature by factory.createCountryFeature(
-    key = "menu_recommendations_new_endpoint_enabled",
-    countryConfig = countryConfiguration
+    "menu_recommendations_new_endpoint_enabled",
+    countryConfiguration
 ) {
     /**
      * Empty; it only gives the class a Companion that extension members can attach to.

@@ -9,8 +9,8 @@ import app.flags.FeatureFlag
 class MenuRemoteItemSearchFlag(
     factory: Feature.FeatureFactory,
 ) : Feature by factory.createFlagFeature(
-    flag = FeatureFlag.MENU_REMOTE_ITEM_SEARCH,
-    key = "feature_menu_remote_item_search"
+    FeatureFlag.MENU_REMOTE_ITEM_SEARCH,
+    "feature_menu_remote_item_search"
 ) {
     /**
      * Empty; it gives the class a Companion for extension members.

@@ -12,8 +12,8 @@ class MenuRemotePharmacyFeature(
     factory: Feature.FeatureFactory,
     countryConfiguration: MenuRemotePharmacyCountryConfiguration,
 ) : Feature by factory.createCountryFeature(
-    featureKey = "menu_remote_pharmacy_license",
-    customCountry = countryConfiguration,
+    "menu_remote_pharmacy_license",
+    countryConfiguration,
 ) {
 
     companion object

@@ -16,8 +16,8 @@ class OmnibusPricingItemCardFeature(
      * Uses createFeature without a FeatureFlag, so the featureId literal alone identifies it. The
      * id ends in _menu rather than _enabled like its neighbours, so keep it exactly as written.
      */
-    private val delegate: Feature = featureFactory.createFeature(
-        featureId = "omnibus_pricing_item_card_menu",
+    private val delegate: Feature = featureFactory.createCountryFeature(
+        "omnibus_pricing_item_card_menu",
     )
 
     @xc1.e_2

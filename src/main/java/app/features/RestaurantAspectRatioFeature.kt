@@ -18,7 +18,7 @@ class RestaurantAspectRatioFeature(
      * getter below.
      */
     private val feature =
-        factory.createFlagFeature("restaurant_dynamic_aspect_ratio_enabled")
+        factory.createCountryFeature("restaurant_dynamic_aspect_ratio_enabled")
 
     @xc1.e_2
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)

@@ -9,8 +9,8 @@ import com.renvalio.experiment.fullstack.Feature
 class ShowTotalInBasketCtaFeature(
     factory: Feature.FeatureFactory
 ) : Feature by factory.createFlagFeature(
-    featureFlag = FeatureFlag.MENU_SHOW_TOTAL_IN_BASKET_CTA,
-    featureKey = "menu_show_total_in_basket_cta"
+    FeatureFlag.MENU_SHOW_TOTAL_IN_BASKET_CTA,
+    "menu_show_total_in_basket_cta"
 ) {
     companion object
 }

@@ -11,7 +11,7 @@ import com.renvalio.experiment.fullstack.Feature
 class StadiumMapsFeature(
     factory: Feature.FeatureFactory,
     countryConfiguration: StadiumMapsCountryConfig
-) : Feature by factory.createCountryFeature(featureKey = "menu_stadium_maps", countryConfig = countryConfiguration) {
+) : Feature by factory.createCountryFeature("menu_stadium_maps", countryConfiguration) {
 
     /**
      * Only ch is true; every other listed country yields false.

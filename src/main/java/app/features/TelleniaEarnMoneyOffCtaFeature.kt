@@ -7,7 +7,7 @@ import com.renvalio.experiment.fullstack.Feature
  */
 class TelleniaEarnMoneyOffCtaFeature(
     factory: Feature.FeatureFactory
-) : Feature by factory.createFeature(featureKey = "menu_tellenia_earn_money_off_cta") {
+) : Feature by factory.createCountryFeature("menu_tellenia_earn_money_off_cta") {
 
     companion object
 }

@@ -17,8 +17,8 @@ class WeldeTorDiscountToggleFeature(
      * forwards to this instance with no added logic.
      */
     private val feature: Feature = factory.createFlagFeature(
-        flagName = FeatureFlag.STAMP_CARD_DISCOUNT_TOGGLE,
-        legacyFeatureName = weldeTorDiscountToggle
+        FeatureFlag.STAMP_CARD_DISCOUNT_TOGGLE,
+        weldeTorDiscountToggle
     )
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()

@@ -24,8 +24,8 @@ class OrdersQrCodeFeature(
      * per-country values for key orders_qr_code.
      */
     private val feature: Feature = factory.createCountryFeature(
-        featureKey = "orders_qr_code",
-        codeProvider = qrCodeCountryConfiguration,
+        "orders_qr_code",
+        qrCodeCountryConfiguration,
     )
 
     /**

@@ -16,8 +16,8 @@ class OrdersReviewDelcoOrderFeature(factory: FeatureFactory) : Feature {
     /**
      * Created once, during construction; all calls below go to this same instance.
      */
-    private val feature = factory.createFeature(
-        key = "feature_orders_review_delco_order"
+    private val feature = factory.createCountryFeature(
+        "feature_orders_review_delco_order"
     )
 
     /**

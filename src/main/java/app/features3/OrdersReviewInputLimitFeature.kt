@@ -19,8 +19,8 @@ class OrdersReviewInputLimitFeature(factory: FeatureFactory) : Feature {
      * instance.
      */
     private val feature = factory.createFlagFeature(
-        flag = FeatureFlag.ORDERS_REVIEW_INPUT_LIMIT,
-        key = "orders_review_input_limit"
+        FeatureFlag.ORDERS_REVIEW_INPUT_LIMIT,
+        "orders_review_input_limit"
     )
 
     /**

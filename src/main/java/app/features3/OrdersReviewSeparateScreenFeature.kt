@@ -17,7 +17,7 @@ class OrdersReviewSeparateScreenFeature(factory: FeatureFactory) : Feature {
      * The key is passed positionally; the feature is created once, during construction, and shared
      * by every call below.
      */
-    private val feature = factory.createFeature("orders_review_separate_screen")
+    private val feature = factory.createCountryFeature("orders_review_separate_screen")
 
     /**
      * Empty, but gives the class a Companion object that extensions can target.

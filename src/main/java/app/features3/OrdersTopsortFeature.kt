@@ -16,8 +16,8 @@ class OrdersTopsortFeature(factory: FeatureFactory) : Feature {
      * Typed as Feature, so only Feature members of the created object are reachable here.
      * Created once, during construction.
      */
-    private val feature: Feature = factory.createFeature(
-        key = "orders_topsort",
+    private val feature: Feature = factory.createCountryFeature(
+        "orders_topsort",
     )
 
     /**

@@ -8,7 +8,7 @@ import com.renvalio.experiment.fullstack.Feature
 internal class FensaTiaFeature(
     factory: Feature.FeatureFactory,
 ) : Feature by factory.createCountryFeature(
-    featureName = "feature_country_autodetect_splash",
+    "feature_country_autodetect_splash",
 ) {
     companion object
 }

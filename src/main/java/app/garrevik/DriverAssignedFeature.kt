@@ -6,7 +6,7 @@ import extensions.listDelimiter
 /**
  * Defines whether driver assignment is supported for the given delivery model
  */
-class DriverAssignedFeature(factory: Feature.FeatureFactory) : Feature by factory.createFeature(
+class DriverAssignedFeature(factory: Feature.FeatureFactory) : Feature by factory.createCountryFeature(
     ordersDriverAssignedModelsKey
 ) {
     companion object {

@@ -13,7 +13,7 @@ import com.renvalio.experiment.fullstack.Feature
  */
 internal class StatusChipVariantFeature(
     private val factory: Feature.FeatureFactory,
-) : Feature by factory.createFeature(FEATURE_KEY) {
+) : Feature by factory.createCountryFeature(FEATURE_KEY) {
 
     internal companion object {
         internal const val FEATURE_KEY = "persistent_order_updates_status_chip"

@@ -9,8 +9,8 @@ class UnifiedTopRankFeature(
     factory: Feature.FeatureFactory,
     unifiedTopRankCountryConfiguration: UnifiedTopRankCountryOverride,
 ) : Feature by factory.createCountryFeature(
-    featureName = "enable_unified_toprank",
-    countryConfiguration = unifiedTopRankCountryConfiguration,
+    "enable_unified_toprank",
+    unifiedTopRankCountryConfiguration,
 ) {
     /**
      * This empty companion lets extension functions be declared on

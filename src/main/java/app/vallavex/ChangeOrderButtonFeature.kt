@@ -17,8 +17,8 @@ internal class ChangeOrderButtonFeature(
      * this feature key.
      */
     private val delegate = factory.createFlagFeature(
-        flag = FeatureFlag.HELPCENTRE_CHANGE_ORDER,
-        featureKey = "feature_help_change_order_button",
+        FeatureFlag.HELPCENTRE_CHANGE_ORDER,
+        "feature_help_change_order_button",
     )
 
     override suspend fun peek(type: ValueType) = delegate.peek(type)

@@ -17,8 +17,8 @@ internal class FaqNewSchemaFeature(
          */
         private val delegate =
                 factory.createFlagFeature(
-                        flag = FeatureFlag.HELPCENTRE_FAQ_NEW_SCHEMA,
-                        featureKey = "feature_help_faq_new_schema",
+                        FeatureFlag.HELPCENTRE_FAQ_NEW_SCHEMA,
+                        "feature_help_faq_new_schema",
                 )
 
         override suspend fun peek(type: ValueType) = delegate.peek(type)

@@ -17,8 +17,8 @@ internal class FeedbackFeature(
      * key.
      */
     private val delegate = factory.createFlagFeature(
-        flag = FeatureFlag.HELPCENTRE_FEEDBACK,
-        featureKey = "helpcentre_feedback",
+        FeatureFlag.HELPCENTRE_FEEDBACK,
+        "helpcentre_feedback",
     )
 
     override suspend fun peek(type: ValueType) = delegate.peek(type)

@@ -17,8 +17,8 @@ internal class HomeChatbotButtonVisibleFeature(
      * built only once, at construction.
      */
     private val delegate = factory.createCountryFeature(
-        featureKey = "feature_help_home_chatbot_button_visible",
-        defaultValuesProvider = helpHomeChatbotButtonVisibleFeatureConfig,
+        "feature_help_home_chatbot_button_visible",
+        helpHomeChatbotButtonVisibleFeatureConfig,
     )
 
     override suspend fun peek(type: ValueType) = delegate.peek(type)

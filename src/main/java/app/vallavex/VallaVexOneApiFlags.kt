@@ -9,8 +9,8 @@ class VallaVexOneApiFlags(
     factory: Feature.FeatureFactory,
     featureConfig: CountryDisabledConfig
 ) : Feature by factory.createCountryFeature(
-        featureKey = "feature_help_one_api", 
-        config = featureConfig
+        "feature_help_one_api", 
+        featureConfig
     ) {
 
     companion object { const val VERSION = 8 }

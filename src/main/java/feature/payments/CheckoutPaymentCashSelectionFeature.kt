@@ -13,8 +13,8 @@ class CheckoutPaymentCashSelectionFeature(
     factory: Feature.FeatureFactory,
     checkoutPaymentCashSelectionCountryConfiguration: CashSelectionCountryConfiguration,
 ) : Feature by factory.createCountryFeature(
-    key = "checkout_payment_cash_selection_enabled",
-    countryConfiguration = checkoutPaymentCashSelectionCountryConfiguration,
+    "checkout_payment_cash_selection_enabled",
+    checkoutPaymentCashSelectionCountryConfiguration,
 ) {
     class CashSelectionCountryConfiguration(
         countryCode: CountryCode,

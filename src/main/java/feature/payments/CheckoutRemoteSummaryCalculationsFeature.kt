@@ -13,8 +13,8 @@ class CheckoutRemoteSummaryCalculationsFeature(
     factory: Feature.FeatureFactory,
     checkoutRemoteSummaryCalculationsCountryConfiguration: RemoteSummaryCountryConfiguration,
 ) : Feature by factory.createCountryFeature(
-    key = "checkout_remote_summary_calculations",
-    countryConfiguration = checkoutRemoteSummaryCalculationsCountryConfiguration,
+    "checkout_remote_summary_calculations",
+    checkoutRemoteSummaryCalculationsCountryConfiguration,
 ) {
 
     class RemoteSummaryCountryConfiguration(

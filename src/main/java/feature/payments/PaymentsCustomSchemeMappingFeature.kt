@@ -13,8 +13,8 @@ class PaymentsCustomSchemeMappingFeature(
     factory: Feature.FeatureFactory,
     countryConfiguration: SchemeMappingCountryConfiguration,
 ) : Feature by factory.createCountryFeature(
-    key = "payments_custom_scheme_mapping_enabled",
-    countryConfiguration = countryConfiguration
+    "payments_custom_scheme_mapping_enabled",
+    countryConfiguration
 ) {
 
     /**

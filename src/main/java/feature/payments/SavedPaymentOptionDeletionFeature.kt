@@ -22,8 +22,8 @@ class SavedPaymentOptionDeletionFeature(
    * per-country Boolean values apply to "delete_saved_payment_option_enabled".
    */
   private val delegate: Feature = factory.createCountryFeature(
-    featureKey = "delete_saved_payment_option_enabled",
-    countryCodeProvider = savedPaymentOptionDeletionCountryConfiguration,
+    "delete_saved_payment_option_enabled",
+    savedPaymentOptionDeletionCountryConfiguration,
   )
 
   override suspend fun getCompositeBooleanSafe(

@@ -12,8 +12,8 @@ internal class AddressManualEntryFeature(
     factory: Feature.FeatureFactory,
     locationAddYourAddressManuallyCountryConfiguration: AddressManualEntryCountryConfiguration,
 ) : Feature by factory.createCountryFeature(
-    featureKey = FEATURE_KEY,
-    configuration = locationAddYourAddressManuallyCountryConfiguration,
+    FEATURE_KEY,
+    locationAddYourAddressManuallyCountryConfiguration,
 ) {
     /**
      * Each country getter returns whether manual entry is on there.

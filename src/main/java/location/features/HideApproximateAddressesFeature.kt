@@ -7,7 +7,7 @@ import com.renvalio.experiment.fullstack.Feature
  */
 internal class HideApproximateAddressesFeature(
     factory: Feature.FeatureFactory,
-) : Feature by factory.createFeature(FEATURE_KEY) {
+) : Feature by factory.createCountryFeature(FEATURE_KEY) {
 
     companion object {
         private const val FEATURE_KEY = "hide_approximate_addresses_for_delivery"

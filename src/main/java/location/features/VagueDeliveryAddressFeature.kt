@@ -7,8 +7,8 @@ import com.renvalio.experiment.fullstack.Feature
  * The factory gets both the local flag and the remote key.
  */
 internal class VagueDeliveryAddressFeature(factory: Feature.FeatureFactory) : Feature by factory.createFlagFeature(
-    featureFlag = FeatureFlag.LOCATION_ALLOW_VAGUE_ADDRESSES_FOR_DELIVERY,
-    featureKey = "location_allow_vague_addresses_for_delivery"
+    FeatureFlag.LOCATION_ALLOW_VAGUE_ADDRESSES_FOR_DELIVERY,
+    "location_allow_vague_addresses_for_delivery"
 ) {
     companion object
 }

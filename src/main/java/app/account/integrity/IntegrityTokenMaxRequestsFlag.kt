@@ -20,7 +20,7 @@ class IntegrityTokenMaxRequestsFlag(factory: Feature.FeatureFactory) : Feature {
     /**
      * Built once when the instance is constructed and shared by all forwarded calls.
      */
-    private val feature = factory.createFlagFeature(flagName)
+    private val feature = factory.createCountryFeature(flagName)
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) =
         feature.getCompositeBooleanSafe(featureKey, compositeKey)

@@ -20,7 +20,7 @@ class IntegrityTokenWindowLengthFlag(factory: Feature.FeatureFactory) : Feature 
     /**
      * Created once in the constructor; every override below reads through this same instance.
      */
-    private val feature = factory.createFlagFeature(flagName)
+    private val feature = factory.createCountryFeature(flagName)
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) =
         feature.getCompositeBooleanSafe(featureKey, compositeKey)

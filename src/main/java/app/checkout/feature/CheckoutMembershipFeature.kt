@@ -5,7 +5,7 @@ import com.renvalio.experiment.fullstack.Feature
 class CheckoutMembershipFeature(
     factory: Feature.FeatureFactory,
 ) : Feature by factory.createCountryFeature(
-    key = FeatureKeys.APP_CHECKOUT_MEMBERSHIP_SUBSCRIPTION_SIGN_UP,
+    FeatureKeys.APP_CHECKOUT_MEMBERSHIP_SUBSCRIPTION_SIGN_UP,
 ) {
     companion object {
 

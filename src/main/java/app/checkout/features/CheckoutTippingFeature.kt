@@ -7,6 +7,6 @@ import com.renvalio.experiment.fullstack.Feature
  * Every Feature member is delegated to the flag feature built for CHECKOUT_TIPPING.
  */
 class CheckoutTippingFeature(factory: Feature.FeatureFactory) : Feature by
-factory.createFlagFeature(flag = FeatureFlag.CHECKOUT_TIPPING, default = "checkout_tipping") {
+factory.createFlagFeature(FeatureFlag.CHECKOUT_TIPPING, "checkout_tipping") {
     companion object
 }

@@ -8,8 +8,8 @@ import com.renvalio.experiment.fullstack.Feature
  */
 class CheckoutVouchersFeature(factory: Feature.FeatureFactory) : Feature by
 factory.createFlagFeature(
-    flag = FeatureFlag.CHECKOUT_VOUCHERS,
-    default = "checkout_vouchers_feature",
+    FeatureFlag.CHECKOUT_VOUCHERS,
+    "checkout_vouchers_feature",
 ) {
     companion object
 }

@@ -13,8 +13,8 @@ class FulfillmentTimesRedesignFeature(
     factory: Feature.FeatureFactory,
     fulfillmentTimesRedesignCountryConfiguration: FulfillmentTimesRedesignCountryConfiguration
 ) : Feature by factory.createCountryFeature(
-    name = "checkout_fulfillment_times_redesign_enabled",
-    countryConfiguration = fulfillmentTimesRedesignCountryConfiguration
+    "checkout_fulfillment_times_redesign_enabled",
+    fulfillmentTimesRedesignCountryConfiguration
 ) {
 
     class FulfillmentTimesRedesignCountryConfiguration(

@@ -9,8 +9,8 @@ class GiftCardVoucherErrorMsgFeature(
     factory: Feature.FeatureFactory,
     giftCardVoucherErrorMsg: GiftCardVoucherErrorMsgCountryConfiguration
 ) : Feature by factory.createCountryFeature(
-    name = "checkout_gift_card_voucher_unavailable_msg_feature",
-    countryConfiguration = giftCardVoucherErrorMsg
+    "checkout_gift_card_voucher_unavailable_msg_feature",
+    giftCardVoucherErrorMsg
 ) {
 
     /**

@@ -9,8 +9,8 @@ import com.renvalio.experiment.fullstack.Feature
 class MagnesDataCollectionFeature(
     factory: Feature.FeatureFactory,
 ) : Feature by factory.createFlagFeature(
-    featureFlag = FeatureFlag.CHECKOUT_MAGNES_DATA_COLLECTION,
-    key = "magnes_data_collection_enabled"
+    FeatureFlag.CHECKOUT_MAGNES_DATA_COLLECTION,
+    "magnes_data_collection_enabled"
 ) {
     companion object
 }

@@ -12,8 +12,8 @@ class TopUpTimerFeature(
     factory: Feature.FeatureFactory,
     checkoutTopUpTimerFeatureCountryConfiguration: TopUpTimerCountryConfiguration
 ) : Feature by factory.createCountryFeature(
-    default = "top_up_timer",
-    configuration = checkoutTopUpTimerFeatureCountryConfiguration
+    "top_up_timer",
+    checkoutTopUpTimerFeatureCountryConfiguration
 ) {
     /**
      * Each country is listed explicitly. A new country needs its own override here.

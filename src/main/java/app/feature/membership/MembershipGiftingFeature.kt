@@ -8,7 +8,7 @@ import com.renvalio.experiment.fullstack.Feature
 class MembershipGiftingFeature(
     featureFactory: Feature.FeatureFactory,
 ) : Feature by featureFactory.createCountryFeature(
-    name = "membership_gifting_enabled",
+    "membership_gifting_enabled",
 ) {
     companion object
 }

@@ -8,7 +8,7 @@ import com.renvalio.experiment.fullstack.Feature
 internal class TorrevelFeature(
     factory: Feature.FeatureFactory,
 ) : Feature by factory.createCountryFeature(
-    featureName = "enable_torrevel",
+    "enable_torrevel",
 ) {
     companion object
 }

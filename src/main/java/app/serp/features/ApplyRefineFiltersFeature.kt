@@ -18,7 +18,7 @@ class ApplyRefineFiltersFeature(factory: FeatureFactory) : Feature {
      * Created once per instance from this key alone; renaming the key points every method at a
      * different feature.
      */
-    private val delegate = factory.createFeature(
+    private val delegate = factory.createCountryFeature(
         "feature_serp_apply_refine_filters_on_carousel",
     )
 

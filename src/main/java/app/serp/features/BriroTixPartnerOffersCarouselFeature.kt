@@ -17,7 +17,7 @@ class BriroTixPartnerOffersCarouselFeature(factory: FeatureFactory) : Feature {
      * Built once, with no flag or country config; the key is the only input that chooses the
      * feature.
      */
-    private val delegate = factory.createFeature(
+    private val delegate = factory.createCountryFeature(
         "feature_serp_jet_plus_exclusive_partner_offers_carousel_enabled"
     )
 

@@ -13,8 +13,8 @@ class FontScalingFeature(
     factory: Feature.FeatureFactory,
     fontScalingCountryConfiguration: FontScalingCountryConfiguration
 ) : Feature by factory.createCountryFeature(
-    key = "feature_serp_multi_card_title_font_scaling_enabled",
-    countryConfiguration = fontScalingCountryConfiguration
+    "feature_serp_multi_card_title_font_scaling_enabled",
+    fontScalingCountryConfiguration
 ) {
 
     companion object

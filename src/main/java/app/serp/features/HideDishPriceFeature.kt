@@ -16,7 +16,7 @@ class HideDishPriceFeature(factory: FeatureFactory) : Feature {
     /**
      * Made once per instance with no flag or country config, so the key alone selects the feature.
      */
-    private val delegate = factory.createFeature(
+    private val delegate = factory.createCountryFeature(
         "feature_serp_hide_dish_price",
     )
 

@@ -17,7 +17,7 @@ class ItemLevelCarouselFeature(factory: FeatureFactory) : Feature {
      * The key is fixed at construction and shared by every method; changing it changes what all of
      * them read.
      */
-    private val delegate = factory.createFeature(
+    private val delegate = factory.createCountryFeature(
         "feature_serp_item_level_carousel_2",
     )
 

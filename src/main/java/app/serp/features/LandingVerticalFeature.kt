@@ -13,8 +13,8 @@ class LandingVerticalFeature(
     factory: Feature.FeatureFactory,
     landingVerticalFeatureCountryConfiguration: LandingVerticalCountryConfiguration
 ) : Feature by factory.createCountryFeature(
-    key = "feature_serp_landing_vertical_enabled",
-    countryConfiguration = landingVerticalFeatureCountryConfiguration
+    "feature_serp_landing_vertical_enabled",
+    landingVerticalFeatureCountryConfiguration
 ) {
 
     companion object

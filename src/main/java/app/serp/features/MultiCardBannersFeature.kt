@@ -13,8 +13,8 @@ class MultiCardBannersFeature(
     factory: Feature.FeatureFactory,
     multiCardBannersCountryConfiguration: MultiCardBannersCountryConfiguration
 ) : Feature by factory.createCountryFeature(
-    key = "feature_serp_multi_card_sdui_enabled",
-    countryConfiguration = multiCardBannersCountryConfiguration
+    "feature_serp_multi_card_sdui_enabled",
+    multiCardBannersCountryConfiguration
 ) {
 
     companion object

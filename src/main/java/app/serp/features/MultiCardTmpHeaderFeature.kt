@@ -13,8 +13,8 @@ class MultiCardTmpHeaderFeature(
     factory: Feature.FeatureFactory,
     multiCardBannersCountryConfiguration: MultiCardTmpHeaderCountryConfiguration
 ) : Feature by factory.createCountryFeature(
-    key = "feature_serp_multi_card_sdui_tmp_header_enabled",
-    countryConfiguration = multiCardBannersCountryConfiguration
+    "feature_serp_multi_card_sdui_tmp_header_enabled",
+    multiCardBannersCountryConfiguration
 ) {
 
     companion object

@@ -7,7 +7,7 @@ import com.renvalio.experiment.fullstack.Feature
  */
 class NavigateToPartnerFeature(factory: Feature.FeatureFactory) : Feature by
 factory.createCountryFeature(
-    key = "feature_serp_navigate_to_partner_from_search_autocompletion_enabled"
+    "feature_serp_navigate_to_partner_from_search_autocompletion_enabled"
 ) {
 
     companion object

@@ -2,7 +2,7 @@ package app.serp.features
 
 import com.renvalio.experiment.fullstack.Feature
 
-class SerpAutoRefreshThresholdFeature(featureFactory: Feature.FeatureFactory) : Feature by featureFactory.createFeature(
+class SerpAutoRefreshThresholdFeature(featureFactory: Feature.FeatureFactory) : Feature by featureFactory.createCountryFeature(
     "feature_serp_auto_refresh_threshold"
 ) {
     /**

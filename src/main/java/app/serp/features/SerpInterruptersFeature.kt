@@ -6,7 +6,7 @@ import com.renvalio.experiment.fullstack.Feature
  * Plain string-keyed feature, with no FeatureFlag or country config attached.
  */
 class SerpInterruptersFeature(featureFactory: Feature.FeatureFactory) :
-    Feature by featureFactory.createFeature("feature_serp_interrupters") {
+    Feature by featureFactory.createCountryFeature("feature_serp_interrupters") {
 
     companion object
 }

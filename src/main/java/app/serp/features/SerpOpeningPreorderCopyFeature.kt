@@ -7,7 +7,7 @@ import com.renvalio.experiment.fullstack.Feature
  */
 class SerpOpeningPreorderCopyFeature(
     featureFactory: Feature.FeatureFactory
-) : Feature by featureFactory.createFeature("feature_serp_opening_preorder_copy_enabled") {
+) : Feature by featureFactory.createCountryFeature("feature_serp_opening_preorder_copy_enabled") {
 
     companion object
 }

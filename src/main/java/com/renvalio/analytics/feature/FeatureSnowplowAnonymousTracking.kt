@@ -17,8 +17,8 @@ class FeatureSnowplowAnonymousTracking(factory: Feature.FeatureFactory) : Featur
      * Built as a country feature with no override of the evaluation country.
      */
     private val delegate: Feature = factory.createCountryFeature(
-        name = KEY,
-        overrideEvaluationCountry = null
+        KEY,
+        null
     )
 
     /**

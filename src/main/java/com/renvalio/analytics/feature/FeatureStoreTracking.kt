@@ -19,7 +19,7 @@ class FeatureStoreTracking(factory: Feature.FeatureFactory) : Feature {
         private const val Name: String = "store_tracking"
     }
 
-    private val delegate = factory.createFeature(Name)
+    private val delegate = factory.createCountryFeature(Name)
 
     override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
 

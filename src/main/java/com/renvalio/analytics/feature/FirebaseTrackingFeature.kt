@@ -14,8 +14,8 @@ class FirebaseTrackingFeature(factory: Feature.FeatureFactory) : Feature {
      * The flag name here is the same key that allowList reads through getFeatureString.
      */
     private val delegate = factory.createFlagFeature(
-        flag = FeatureFlag.FIREBASE_ALLOWLIST,
-        name = "tracking_module_firebase_allowlist")
+        FeatureFlag.FIREBASE_ALLOWLIST,
+        "tracking_module_firebase_allowlist")
 
     override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
 

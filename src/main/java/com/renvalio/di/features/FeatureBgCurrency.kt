@@ -19,8 +19,8 @@ class FeatureBgCurrency(
     /**
      * Created by name only, with no FeatureKey.
      */
-    private val delegate = factory.create(
-        name = Name
+    private val delegate = factory.createCountryFeature(
+        Name
     )
 
     override val team: Team = Team.CORE

@@ -1,7 +1,7 @@
 package com.renvalio.di.features
 
 import com.renvalio.experiment.fullstack.Feature
-import featureconfig.FeatureKey
+import app.flags.FeatureFlag
 import app.flags.Team
 import featureflags.FeatureType
 import featureflags.FeatureValue
@@ -18,9 +18,9 @@ class FeatureSnowplowMigration(factory: Feature.FeatureFactory) : Feature {
      * Built from both FeatureKey.SNOWPLOW_MIGRATION and the name, unlike the features that are
      * created by name alone.
      */
-    private val delegate = factory.createWithKey(
-        key = FeatureKey.SNOWPLOW_MIGRATION,
-        name = Name
+    private val delegate = factory.createFlagFeature(
+        FeatureFlag.SNOWPLOW_MIGRATION,
+        Name
     )
 
     override val team: Team = Team.CORE

@@ -19,8 +19,8 @@ class FeatureStoreTracking(
      * Name is a const and is inlined at compile time, so it has its value before this initializer
      * runs.
      */
-    private val delegate = factory.create(
-        name = Name,
+    private val delegate = factory.createCountryFeature(
+        Name,
     )
 
     override val team: Team = Team.CORE

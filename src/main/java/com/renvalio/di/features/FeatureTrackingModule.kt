@@ -1,7 +1,7 @@
 package com.renvalio.di.features
 
 import com.renvalio.experiment.fullstack.Feature
-import featureconfig.FeatureKey
+import app.flags.FeatureFlag
 import app.flags.Team
 import featureflags.FeatureType
 import featureflags.FeatureValue
@@ -19,9 +19,9 @@ class FeatureTrackingModule(
      * Keyed by FeatureKey.TRACKING_MODULE_ENABLED. The name string is written inline here instead
      * of in a constant, so find it by its value.
      */
-    private val delegate = factory.createWithKey(
-        key = FeatureKey.TRACKING_MODULE_ENABLED,
-        name = "tracking_module_enabled",
+    private val delegate = factory.createFlagFeature(
+        FeatureFlag.TRACKING_MODULE_ENABLED,
+        "tracking_module_enabled",
     )
 
     /**

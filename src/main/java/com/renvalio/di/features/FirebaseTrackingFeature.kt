@@ -1,7 +1,7 @@
 package com.renvalio.di.features
 
 import com.renvalio.experiment.fullstack.Feature
-import featureflags.FeatureId
+import app.flags.FeatureFlag
 import app.flags.Team
 
 /**
@@ -10,9 +10,9 @@ import app.flags.Team
  */
 class FirebaseTrackingFeature(
     factory: Feature.FeatureFactory,
-) : Feature by factory.create(
-    id = FeatureId.FIREBASE_ALLOWLIST,
-    featureKey = "tracking_module_firebase_allowlist"
+) : Feature by factory.createFlagFeature(
+    FeatureFlag.FIREBASE_ALLOWLIST,
+    "tracking_module_firebase_allowlist"
 ) {
     // Comma-separated allow list read from the feature string
     val allowList: List<String> by lazy { getFeatureString("tracking_module_firebase_allowlist").split(',') }

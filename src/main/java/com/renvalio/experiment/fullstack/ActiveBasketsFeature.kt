@@ -2,7 +2,7 @@ package com.renvalio.experiment.fullstack
 
 class ActiveBasketsFeature(factory: Feature.FeatureFactory) : Feature by (
     factory.createCountryFeature(
-        featureKey = "active_baskets_enabled",
+        "active_baskets_enabled",
     )
 ) {
     companion object

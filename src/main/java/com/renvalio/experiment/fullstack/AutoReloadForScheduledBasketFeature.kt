@@ -20,8 +20,8 @@ internal class AutoReloadForScheduledBasketFeature(
      * factory's first create call; otherwise the earlier delegate is returned as is.
      */
     private val delegate = factory.createCountryFeature(
-        featureKey = "feature_menu_auto_reload_for_scheduled_basket_enabled",
-        countryConfiguration = countryConfiguration
+        "feature_menu_auto_reload_for_scheduled_basket_enabled",
+        countryConfiguration
     )
 
     @ComposableAnnotation

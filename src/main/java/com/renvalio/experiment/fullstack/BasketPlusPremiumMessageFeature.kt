@@ -21,8 +21,8 @@ class BasketPlusPremiumMessageFeature(
      * depend on the factory's parameter order.
      */
     private val delegate = featureFactory.createCountryFeature(
-        feature = "basket_plus_premium_message_enabled",
-        countryConfiguration = countryConfiguration,
+        "basket_plus_premium_message_enabled",
+        countryConfiguration,
     )
 
     override fun isFeatureEnabled(): Boolean =  delegate.isFeatureEnabled()

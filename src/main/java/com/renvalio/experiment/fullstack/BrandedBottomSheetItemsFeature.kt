@@ -12,7 +12,7 @@ import app.flags.Team
 class BrandedBottomSheetItemsFeature(
     factory: Feature.FeatureFactory,
     brandedExperienceCountryConfiguration: BrandedCountryFlags,
-) : Feature by factory.createConfiguredFeature(
+) : Feature by factory.createCountryFeature(
     "complex_items_in_branded_bottom_sheet_enabled",
     brandedExperienceCountryConfiguration,
 ) {

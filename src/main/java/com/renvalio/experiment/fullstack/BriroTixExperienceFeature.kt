@@ -45,7 +45,7 @@ class BriroTixExperienceFeature(
         val icon: BottomNavItemConfigValue,
     )
 
-    private val featureDelegate = factory.create("jet_plus_experience")
+    private val featureDelegate = factory.createCountryFeature("jet_plus_experience")
     private var cachedConfig: BottomNavItemConfig? = null
     private val countryDefaults = CountryDefaultConfig(countryCode)
 

@@ -13,7 +13,7 @@ internal class BriteNexCarouselFeature(factory: Feature.FeatureFactory) : Featur
      * the factory already held a delegate from an earlier call.
      */
     private val delegate = factory.createCountryFeature(
-        featureKey = "exclusive_offers_carousel_feature",
+        "exclusive_offers_carousel_feature",
     )
 
     @ComposableAnnotation

@@ -6,8 +6,8 @@ import app.flags.FeatureFlag
 open class BuildDateVersionCheckFeature(
     factory: FeatureFactory
 ) : Feature by factory.createFlagFeature(
-    flag = FeatureFlag.BUILD_DATE_VERSION_CHECK_FEATURE,
-    experimentKey = "feature_build_date_version_check"
+    FeatureFlag.BUILD_DATE_VERSION_CHECK_FEATURE,
+    "feature_build_date_version_check"
 ) {
     // Negative configured values fall back to the default.
     private fun getIntOrDefault(name: String, defaultValue: Int): Int {

@@ -7,8 +7,8 @@ import app.flags.FeatureFlag
  */
 class CheckoutMarketingConsentFeature(factory: Feature.FeatureFactory) : Feature by (
     factory.createFlagFeature(
-        flag = FeatureFlag.CHECKOUT_MARKETING_CONSENT,
-        featureKey = "feature_checkout_marketing_consent",
+        FeatureFlag.CHECKOUT_MARKETING_CONSENT,
+        "feature_checkout_marketing_consent",
     )
 ) {
     companion object

@@ -14,7 +14,7 @@ class CheckoutMembershipFeature(factory: Feature.FeatureFactory) : Feature {
     /**
      * Created once per instance, so every call queries the same delegate.
      */
-    private val delegate = factory.createFlagFeature("checkout_membership_dynamic_modal_enabled")
+    private val delegate = factory.createCountryFeature("checkout_membership_dynamic_modal_enabled")
 
     override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
     override fun isFeatureEnabled(): Boolean = delegate.isFeatureEnabled()

@@ -15,8 +15,8 @@ import kotlin.reflect.KProperty
 class ConsentFeatureFlags(factory: Feature.FeatureFactory) : Feature {
 
     private val features = factory.createFlagFeature(
-        feature = FeatureFlag.DATA_CONSENT,
-        flagKey = "feature_data_consent"
+        FeatureFlag.DATA_CONSENT,
+        "feature_data_consent"
     )
 
     /**

@@ -10,8 +10,8 @@ import app.evaluation.ValueType
  */
 class DeliveryFeeLegalFeatureFlags(factory: Feature.FeatureFactory) : Feature {
 
-    private val features = factory.createFeature(
-        flagKey = "delivery_fee_legal"
+    private val features = factory.createCountryFeature(
+        "delivery_fee_legal"
     )
 
     override fun isFeatureEnabled(): Boolean =

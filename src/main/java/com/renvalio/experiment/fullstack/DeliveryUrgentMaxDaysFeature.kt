@@ -18,7 +18,7 @@ class DeliveryUrgentMaxDaysFeature(
      * getters, reads through this one instance.
      */
     private val feature: Feature =
-        factory.createCountryFeature(key = "checkout_delivery_options_dynamic_urgent_max_days_value")
+        factory.createCountryFeature("checkout_delivery_options_dynamic_urgent_max_days_value")
 
     override fun isFeatureEnabled(): Boolean =
         feature.isFeatureEnabled()

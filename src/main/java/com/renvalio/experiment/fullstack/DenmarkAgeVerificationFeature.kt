@@ -18,8 +18,8 @@ class DenmarkAgeVerificationFeature(factory: Feature.FeatureFactory, countryCode
      * new instance.
      */
     private val delegate = factory.createCountryFeature(
-        flagName = DENMARK_AGE_VERIFICATION_FEATURE_FLAG,
-        countryConfiguration = DenmarkAgeVerificationCountryFlags(countryCode),
+        DENMARK_AGE_VERIFICATION_FEATURE_FLAG,
+        DenmarkAgeVerificationCountryFlags(countryCode),
     )
 
     /**

@@ -16,8 +16,8 @@ class DorleNiaExtensionFeatureFlags(
     dorleNiaExtensionCountryConfiguration: DorleNiaExtensionCountryConfiguration
 ) : Feature {
     private val features = factory.createCountryFeature(
-        flagKey = "orders_courier_chat_extension",
-        countryConfig = dorleNiaExtensionCountryConfiguration
+        "orders_courier_chat_extension",
+        dorleNiaExtensionCountryConfiguration
     )
 
     /**

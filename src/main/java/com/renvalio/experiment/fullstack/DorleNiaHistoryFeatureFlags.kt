@@ -15,8 +15,8 @@ class DorleNiaHistoryFeatureFlags(
     dorleNiaHistoryCountryConfiguration: DorleNiaHistoryCountryConfiguration
 ) : Feature {
     private val features = factory.createCountryFeature(
-        flagKey = "orders_courier_chat_history",
-        countryConfig = dorleNiaHistoryCountryConfiguration
+        "orders_courier_chat_history",
+        dorleNiaHistoryCountryConfiguration
     )
 
     /**

@@ -4,7 +4,7 @@ package com.renvalio.experiment.fullstack
  * Country feature keyed only by its name; no FeatureFlag is passed in.
  */
 class GranularConsentFeature(factory: Feature.FeatureFactory) : Feature by factory.createCountryFeature(
-    name = "granular_consent",
+    "granular_consent",
 ) {
     companion object
 }

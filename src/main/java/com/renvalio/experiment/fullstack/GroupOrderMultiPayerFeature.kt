@@ -4,7 +4,7 @@ package com.renvalio.experiment.fullstack
  * Country feature keyed only by its name; no FeatureFlag is passed in.
  */
 class GroupOrderMultiPayerFeature(factory: Feature.FeatureFactory) : Feature by factory.createCountryFeature(
-    name = "group_order_multi_payer_enabled",
+    "group_order_multi_payer_enabled",
 ) {
     companion object
 }

@@ -8,8 +8,8 @@ class HelpZendeskPushNotificationsFeature(
     helpZendeskPushNotificationsFeatureConfig: AllCountriesEnabled,
     private val permissionsChecker: PermissionChecker
 ) : Feature by factory.createCountryFeature(
-    experimentKey = "feature_help_zendesk_push_notifications",
-    productMappings = helpZendeskPushNotificationsFeatureConfig
+    "feature_help_zendesk_push_notifications",
+    helpZendeskPushNotificationsFeatureConfig
 ) {
 
     suspend fun isPushNotificationsEnabledSafe(): Boolean {

@@ -19,8 +19,8 @@ class LanraLiaComposeFeature(
      * factory is asked for.
      */
     private val delegate = factory.createCountryFeature(
-        flagName = "feature_lanralia_compose",
-        countryConfiguration = lanraLiaComposeCountryConfiguration,
+        "feature_lanralia_compose",
+        lanraLiaComposeCountryConfiguration,
     )
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =

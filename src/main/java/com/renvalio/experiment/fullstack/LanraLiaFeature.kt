@@ -21,9 +21,9 @@ class LanraLiaFeature(
      * The country config is passed in rather than built here, so callers choose which CountryCode
      * it answers for.
      */
-    private val feature: Feature = factory.createCountryConfigFeature(
-        key = "feature_lanralia",
-        countryConfig = lanraLiaCountryConfiguration,
+    private val feature: Feature = factory.createCountryFeature(
+        "feature_lanralia",
+        lanraLiaCountryConfiguration,
     )
 
     override fun isFeatureEnabled(): Boolean =

@@ -10,8 +10,8 @@ import app.evaluation.ValueType
  */
 class LeadTimesInfoFeatureFlags(factory: Feature.FeatureFactory) : Feature {
 
-    private val features = factory.createFeature(
-        flagKey = "feature_lead_times_info_enabled"
+    private val features = factory.createCountryFeature(
+        "feature_lead_times_info_enabled"
     )
 
     override fun isFeatureEnabled(): Boolean =

@@ -28,8 +28,8 @@ class LorroviaFeature(
     companion object {
         fun createLorroviaFeature(factory: Feature.FeatureFactory): Feature =
             factory.createFlagFeature(
-                flag = FeatureFlag.LORROVIA,
-                featureId = "feature_lorrovia",
+                FeatureFlag.LORROVIA,
+                "feature_lorrovia",
             )
     }
 

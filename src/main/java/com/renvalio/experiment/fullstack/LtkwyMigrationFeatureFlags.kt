@@ -10,8 +10,8 @@ import app.evaluation.ValueType
  */
 class LtkwyMigrationFeatureFlags(private val factory: Feature.FeatureFactory) : Feature {
 
-    private val features = factory.createFeature(
-        flagKey = "ltkwy_migration_flow"
+    private val features = factory.createCountryFeature(
+        "ltkwy_migration_flow"
     )
 
     override fun isFeatureEnabled(): Boolean =

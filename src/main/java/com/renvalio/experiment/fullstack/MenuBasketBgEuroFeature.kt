@@ -18,8 +18,8 @@ internal class MenuBasketBgEuroFeature(
      * first create call.
      */
     private val delegate = factory.createCountryFeature(
-        featureKey = "menu_basket_bg_euro_enabled",
-        countryConfiguration = countryConfiguration,
+        "menu_basket_bg_euro_enabled",
+        countryConfiguration,
     )
 
     @ComposableAnnotation

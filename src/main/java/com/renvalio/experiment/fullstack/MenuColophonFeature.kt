@@ -18,8 +18,8 @@ class MenuColophonFeature(
      * method reads.
      */
     private val delegate = featureFactory.createFlagFeature(
-        feature = FeatureFlag.MENU_COLOPHON_ENABLED,
-        legacyFeatureKey = "menu_colophon_enabled"
+        FeatureFlag.MENU_COLOPHON_ENABLED,
+        "menu_colophon_enabled"
     )
 
     override fun isFeatureEnabled(): Boolean = delegate.isFeatureEnabled()

@@ -7,8 +7,8 @@ import app.flags.FeatureFlag
  */
 class MenuCynoDorFeature(factory: Feature.FeatureFactory) :
     Feature by factory.createFlagFeature(
-        flag = FeatureFlag.MENU_ENABLE_QUANTITY_RESTRICTIONS,
-        name = "menu_enable_quantity_restrictions",
+        FeatureFlag.MENU_ENABLE_QUANTITY_RESTRICTIONS,
+        "menu_enable_quantity_restrictions",
     ) {
     companion object
 }

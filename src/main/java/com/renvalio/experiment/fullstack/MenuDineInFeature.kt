@@ -18,8 +18,8 @@ class MenuDineInFeature(
      * method reads.
      */
     private val delegate = featureFactory.createFlagFeature(
-        feature = FeatureFlag.MENU_DINE_IN,
-        legacyFeatureKey = "feature_menu_dine_in"
+        FeatureFlag.MENU_DINE_IN,
+        "feature_menu_dine_in"
     )
 
     override fun isFeatureEnabled(): Boolean = delegate.isFeatureEnabled()

@@ -7,8 +7,8 @@ import app.flags.FeatureFlag
  */
 class MenuDsaContentReportFeature(factory: Feature.FeatureFactory) :
     Feature by factory.createFlagFeature(
-        flag = FeatureFlag.MENU_DSA_CONTENT_REPORT_ENABLED,
-        name = "menu_dsa_content_report_enabled",
+        FeatureFlag.MENU_DSA_CONTENT_REPORT_ENABLED,
+        "menu_dsa_content_report_enabled",
     ) {
     companion object
 }

@@ -12,7 +12,7 @@ import xc1.e_2
 class MenuSubCategoriesFeature(factory: Feature.FeatureFactory) : Feature {
 
     private val feature: Feature =
-        factory.createCountryFeature(key = "menu_subcategories_v2_enabled")
+        factory.createCountryFeature("menu_subcategories_v2_enabled")
 
     override fun isFeatureEnabled(): Boolean {
         return feature.isFeatureEnabled()

@@ -16,7 +16,7 @@ class MinPurchaseAgeFeature(factory: Feature.FeatureFactory) : Feature {
      * them builds its own feature.
      */
     private val feature: Feature =
-        factory.createCountryFeature(key = "min_purchase_age_enabled")
+        factory.createCountryFeature("min_purchase_age_enabled")
 
     override fun isFeatureEnabled(): Boolean {
         return feature.isFeatureEnabled()

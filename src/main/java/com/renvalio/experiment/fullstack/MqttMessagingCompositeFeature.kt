@@ -1,6 +1,6 @@
 package com.renvalio.experiment.fullstack
 
-class MqttMessagingCompositeFeature(private val factory: Feature.FeatureFactory) : Feature by factory.createFlagFeature("aws_mqtt_messaging") {
+class MqttMessagingCompositeFeature(private val factory: Feature.FeatureFactory) : Feature by factory.createCountryFeature("aws_mqtt_messaging") {
     /**
      * True only when both chat sub-keys are true. If chat_message_received is false, chat_update
      * is not queried.

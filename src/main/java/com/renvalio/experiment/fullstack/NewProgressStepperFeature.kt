@@ -19,8 +19,8 @@ internal class NewProgressStepperFeature(
      * as the factory has not built a delegate yet.
      */
     private val delegate = factory.createCountryFeature(
-        featureKey = "orders_new_progress_stepper",
-        countryConfiguration = newProgressStepperCountryConfiguration,
+        "orders_new_progress_stepper",
+        newProgressStepperCountryConfiguration,
     )
 
     @ComposableAnnotation

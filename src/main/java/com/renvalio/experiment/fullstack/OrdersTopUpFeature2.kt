@@ -2,7 +2,7 @@ package com.renvalio.experiment.fullstack
 
 internal class OrdersTopUpFeature(
     factory: Feature.FeatureFactory
-) : Feature by factory.createFeature(ORDERS_TOP_UP_POLLING_RETRY_LIMIT_KEY) {
+) : Feature by factory.createCountryFeature(ORDERS_TOP_UP_POLLING_RETRY_LIMIT_KEY) {
     
     suspend fun getTopUpPollingRetryLimit(): Int {
         return getFeatureIntegerSafe(ORDERS_TOP_UP_POLLING_RETRY_LIMIT_KEY)

@@ -6,7 +6,7 @@ package com.renvalio.experiment.fullstack
  */
 internal class PersistentOrderUpdatesFeatureImpl(
     private val factory: Feature.FeatureFactory
-) : Feature by factory.createFeature(PERSISTENT_ORDER_UPDATES_KEY) {
+) : Feature by factory.createCountryFeature(PERSISTENT_ORDER_UPDATES_KEY) {
 
     companion object {
         private const val PERSISTENT_ORDER_UPDATES_KEY = "persistent_order_updates_notification"

@@ -15,7 +15,7 @@ class PrepaidMembershipFeature(
      * The delegate is created once, at construction. Renaming the key points every method at a
      * different stored feature.
      */
-    private val delegate = featureFactory.createFeature(
+    private val delegate = featureFactory.createCountryFeature(
         "membership_management_prepaid_enabled"
     )
 

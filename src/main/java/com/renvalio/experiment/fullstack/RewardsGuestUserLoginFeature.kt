@@ -6,8 +6,8 @@ import app.flags.FeatureFlag
  * Every Feature member delegates to the flag feature bound to REWARDS_GUEST_USER_LOGIN.
  */
 class RewardsGuestUserLoginFeature(factory: Feature.FeatureFactory) : Feature by factory.createFlagFeature(
-    flag = FeatureFlag.REWARDS_GUEST_USER_LOGIN,
-    name = "feature_rewards_guest_user_login",
+    FeatureFlag.REWARDS_GUEST_USER_LOGIN,
+    "feature_rewards_guest_user_login",
 ) {
     companion object
 }

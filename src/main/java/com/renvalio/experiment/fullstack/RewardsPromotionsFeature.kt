@@ -7,8 +7,8 @@ import app.flags.FeatureFlag
  */
 class RewardsPromotionsFeature(factory: Feature.FeatureFactory):
     Feature by factory.createFlagFeature(
-        flag = FeatureFlag.REWARDS_PROMOTIONS,
-        name = "feature_rewards_promotions",
+        FeatureFlag.REWARDS_PROMOTIONS,
+        "feature_rewards_promotions",
     ) {
     companion object
 }

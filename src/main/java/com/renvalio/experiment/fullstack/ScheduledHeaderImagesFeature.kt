@@ -5,7 +5,7 @@ package com.renvalio.experiment.fullstack
  */
 class ScheduledHeaderImagesFeature(
   factory: Feature.FeatureFactory,
-) : Feature by factory.createFeature("menu_scheduled_header_images_enabled") {
+) : Feature by factory.createCountryFeature("menu_scheduled_header_images_enabled") {
 
   companion object
 }

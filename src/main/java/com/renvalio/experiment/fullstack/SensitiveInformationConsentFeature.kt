@@ -7,8 +7,8 @@ import app.flags.FeatureFlag
  * Built from a feature flag plus an experiment key, not per-country configuration.
  */
 class SensitiveInformationConsentFeature(factory: FeatureFactory) : Feature by factory.createFlagFeature(
-    flag = FeatureFlag.SENSITIVE_INFORMATION_CONSENT,
-    experimentKey = "sensitive_information_consent"
+    FeatureFlag.SENSITIVE_INFORMATION_CONSENT,
+    "sensitive_information_consent"
 ) {
     companion object
 }

@@ -22,8 +22,8 @@ class SpeechToTextFeature(
      * lifetime.
      */
     private val delegate = factory.createCountryFeature(
-        flagName = FEATURE_FLAG,
-        countryConfiguration = countryConfiguration
+        FEATURE_FLAG,
+        countryConfiguration
     )
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =

@@ -5,7 +5,7 @@ import app.flags.Team
 /**
  * All Feature behaviour comes from the "feature_my_tellenia" flag.
  */
-class TelleniaFeature(factory: Feature.FeatureFactory) : Feature by factory.createFlagFeature("feature_my_tellenia") {
+class TelleniaFeature(factory: Feature.FeatureFactory) : Feature by factory.createCountryFeature("feature_my_tellenia") {
     private val category = Team.RETENTION
 
     companion object

@@ -20,8 +20,8 @@ class TobaccoElroRoFeature(
      * Built once at construction, so the countryCode passed then stays fixed for this instance.
      */
     private val delegate = factory.createCountryFeature(
-        flagName = TOBACCO_SELF_EXCLUSION_FEATURE_FLAG,
-        countryConfiguration = TobaccoElroRoCountryFlags(countryCode)
+        TOBACCO_SELF_EXCLUSION_FEATURE_FLAG,
+        TobaccoElroRoCountryFlags(countryCode)
     )
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =

@@ -15,7 +15,7 @@ class VoucherAutoApplicationFeature(factory: Feature.FeatureFactory) : Feature {
      * the typed getters all resolve against "feature_vouchers_claim_auto_application".
      */
     private val feature: Feature =
-        factory.createCountryFeature(key = "feature_vouchers_claim_auto_application")
+        factory.createCountryFeature("feature_vouchers_claim_auto_application")
 
     /**
      * Delegates without extra conditions, unlike the menu and Lorrovia wrappers. The synchronous
