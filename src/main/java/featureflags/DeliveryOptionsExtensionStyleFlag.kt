@@ -3,7 +3,7 @@ package featureflags
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Every Feature member forwards unchanged to flag, so all behaviour comes from the feature the
@@ -53,7 +53,7 @@ internal class DeliveryOptionsExtensionStyleFlag(
 
     override suspend fun isFeatureEnabledSafe(): Boolean = flag.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = flag.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = flag.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType): EvaluationResult = flag.peek(type = type)
 

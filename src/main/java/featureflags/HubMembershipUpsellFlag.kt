@@ -3,7 +3,7 @@ package featureflags
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * A thin wrapper that binds the Feature interface to one country key, so callers can inject a
@@ -51,7 +51,7 @@ internal class HubMembershipUpsellFlag(factory: Feature.FeatureFactory) : Featur
 
     override suspend fun isFeatureEnabledSafe(): Boolean = flag.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = flag.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = flag.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType): EvaluationResult = flag.peek(type = type)
 

@@ -4,7 +4,7 @@ import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * A wrapper that delegates every Feature call. Unlike the country-keyed wrappers beside it, this
@@ -52,7 +52,7 @@ internal class RewardsLanraLiaTileFlag(factory: Feature.FeatureFactory) : Featur
     /**
      * Forwarded as is, so readiness reflects the underlying flag.
      */
-    override fun isReadyToBeQueried(): r0_2<Boolean> = flag.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = flag.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType): EvaluationResult = flag.peek(type = type)
 

@@ -3,7 +3,7 @@ package featureflags
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Delegates every Feature call to a single country-keyed feature.
@@ -49,7 +49,7 @@ internal class RewardsOtpManagementCardFlag(factory: Feature.FeatureFactory) : F
     /**
      * Readiness comes straight from flag, with no local caching.
      */
-    override fun isReadyToBeQueried(): r0_2<Boolean> = flag.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = flag.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType): EvaluationResult = flag.peek(type = type)
 

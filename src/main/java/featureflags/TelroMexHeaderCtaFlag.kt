@@ -4,7 +4,7 @@ import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
 import elrilix.CountryAvailability
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Delegates every Feature call. The countries it applies in come from the CountryAvailability
@@ -51,7 +51,7 @@ internal class TelroMexHeaderCtaFlag(
 
     override suspend fun isFeatureEnabledSafe(): Boolean = flag.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = flag.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = flag.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType): EvaluationResult = flag.peek(type = type)
 

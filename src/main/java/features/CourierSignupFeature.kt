@@ -4,7 +4,7 @@ import com.renvalio.experiment.fullstack.Feature
 import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -18,7 +18,7 @@ public class CourierSignupFeature(factory: FeatureFactory) : Feature {
      */
     private val delegate: Feature = factory.createCountryFeature("feature_courier_signup")
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return this.delegate.isReadyToBeQueried()
     }
 

@@ -4,7 +4,7 @@ import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -33,7 +33,7 @@ class AboutUsMenuHeaderFeature(factory: Feature.FeatureFactory) : Feature {
     override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
     override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
         feature.getCompositeBooleanSafe(featureKey, compositeKey)
     override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int =

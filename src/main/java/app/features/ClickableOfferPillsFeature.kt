@@ -4,7 +4,7 @@ import com.renvalio.experiment.fullstack.Feature
 import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Every member forwards to one country feature built from the key below. No logic is added here,
@@ -19,7 +19,7 @@ public class ClickableOfferPillsFeature(
    */
   private val feature = factory.createCountryFeature("menu_clickable_offer_pills_enabled")
 
-  override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+  override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
   override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
 

@@ -5,7 +5,7 @@ import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 public class GroceryRecommendationCarouselFeature(
   factory: FeatureFactory,
@@ -20,7 +20,7 @@ public class GroceryRecommendationCarouselFeature(
     countryConfiguration,
   )
 
-  override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+  override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
   override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
 

@@ -5,7 +5,7 @@ import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 @StabilityInferred(parameters = 0)
 class MenuDisplayAbvFeature(factory: Feature.FeatureFactory) : Feature {
@@ -25,7 +25,7 @@ class MenuDisplayAbvFeature(factory: Feature.FeatureFactory) : Feature {
 
     override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
     @xc1.e_2
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)

@@ -4,7 +4,7 @@ import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Adds no behaviour of its own. Every member forwards unchanged to the wrapped feature, so results
@@ -61,7 +61,7 @@ class MenuDisplayNetWeightFeature(factory: Feature.FeatureFactory) : Feature {
 
     override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
     companion object
 }

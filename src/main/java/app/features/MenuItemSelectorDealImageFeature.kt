@@ -5,7 +5,7 @@ import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Thin wrapper that forwards every Feature member to one country-scoped feature. It adds no logic
@@ -39,7 +39,7 @@ class MenuItemSelectorDealImageFeature(
         return feature.isFeatureEnabled()
     }
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 

@@ -4,7 +4,7 @@ import app.flags.FeatureFlag
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Wraps a flag-backed feature and forwards every call to it unchanged, so defaults, readiness and
@@ -18,7 +18,7 @@ class MenuItemSelectorInfoIconFeature(factory: Feature.Factory) : Feature {
     private val feature: Feature =
         factory.createFlagFeature(FeatureFlag.MENU_ITEM_SELECTOR_INFO_ICON, "menu_item_selector_info_icon")
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 @StabilityInferred(parameters = 0)
 class MenuLoyaltyOffersPollingDelayInterval(factory: Feature.FeatureFactory) : Feature {
@@ -28,7 +28,7 @@ class MenuLoyaltyOffersPollingDelayInterval(factory: Feature.FeatureFactory) : F
 
     override suspend fun peek(type: app.evaluation.ValueType): EvaluationResult = feature.peek(type)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
 

@@ -3,7 +3,7 @@ package app.features
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Every Feature member forwards unchanged to the wrapped feature. getPartnerSchemeId is the only
@@ -71,7 +71,7 @@ class MenuLoyaltyPartnerFeature(factory: Feature.FeatureFactory) : Feature {
 
     override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
     companion object {
         private const val TEST_PARTNER_SERO_NAME = "co-op"

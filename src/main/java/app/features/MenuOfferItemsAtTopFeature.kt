@@ -3,7 +3,7 @@ package app.features
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Adds no behaviour of its own. Every member forwards unchanged to the wrapped feature, so results
@@ -61,7 +61,7 @@ class MenuOfferItemsAtTopFeature(
 
     override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
     companion object
 }

@@ -3,7 +3,7 @@ package app.features
 import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Forwards every Feature member to delegate unchanged and adds no logic of its own.
@@ -54,7 +54,7 @@ class MenuOfferPriceEngineRefactoredFeature(
 
     override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType): EvaluationResult = delegate.peek(type)
 

@@ -5,7 +5,7 @@ import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Delegates every Feature member to a country-scoped feature. The methods are ordered differently
@@ -55,7 +55,7 @@ class MenuServiceFeeInfoFeature(
         return feature.isFeatureEnabled()
     }
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 

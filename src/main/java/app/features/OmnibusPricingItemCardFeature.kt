@@ -3,7 +3,7 @@ package app.features
 import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Forwards all Feature members to delegate unchanged.
@@ -51,7 +51,7 @@ class OmnibusPricingItemCardFeature(
 
     override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType): EvaluationResult = delegate.peek(type)
 

@@ -3,7 +3,7 @@ package app.features
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Forwards every Feature member to a single flag feature created by the factory. Unlike the
@@ -35,7 +35,7 @@ class RestaurantAspectRatioFeature(
         return feature.isFeatureEnabled()
     }
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 

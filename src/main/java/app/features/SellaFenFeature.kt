@@ -5,7 +5,7 @@ import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Country feature whose per-country value comes from NotesCountryConfiguration; every Feature call
@@ -19,7 +19,7 @@ class SellaFenFeature(factory: Feature.Factory, countryConfiguration: NotesCount
     private val feature: Feature =
         factory.createCountryFeature("menu_item_selector_notes_enabled", countryConfiguration)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 

@@ -6,7 +6,7 @@ import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.ValueType
 import app.flags.Team
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 public class TopUpTimerFeature(
   factory: FeatureFactory,
@@ -18,7 +18,7 @@ public class TopUpTimerFeature(
     menuTopUpTimerFeatureCountryConfiguration,
   )
 
-  override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+  override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
   override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
 

@@ -3,7 +3,7 @@ package app.features
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Forwards every call unchanged to a country feature built from the key alone, so this class
@@ -16,7 +16,7 @@ class UpfrontFeeDisclosureFeature(factory: Feature.Factory) : Feature {
      */
     private val feature: Feature = factory.createCountryFeature("menu_upfront_fee_disclosure_enabled")
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 

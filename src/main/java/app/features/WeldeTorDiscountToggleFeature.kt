@@ -5,7 +5,7 @@ import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 @StabilityInferred(parameters = 0)
 class WeldeTorDiscountToggleFeature(
@@ -27,7 +27,7 @@ class WeldeTorDiscountToggleFeature(
 
     override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
     /**
      * The non-suspending getters can be called outside a coroutine. The ...Safe forms suspend and

@@ -8,7 +8,7 @@ import app.evaluation.ValueType
 import app.flags.Team
 import com.renvalio.experiment.fullstack.Feature
 import com.renvalio.experiment.fullstack.Feature.FeatureFactory
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Feature whose answers come from a country feature built once per instance; every member
@@ -93,7 +93,7 @@ class OrdersQrCodeFeature(
     override suspend fun isFeatureEnabledSafe() : Boolean =
         feature.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> =
+    override fun isReadyToBeQueried(): StateFlow<Boolean> =
         feature.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType): EvaluationResult =

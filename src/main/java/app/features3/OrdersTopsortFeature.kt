@@ -5,7 +5,7 @@ import com.renvalio.experiment.fullstack.Feature
 import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Feature forwarding every member, unchanged, to one feature created from key orders_topsort.
@@ -56,7 +56,7 @@ class OrdersTopsortFeature(factory: FeatureFactory) : Feature {
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -81,7 +81,7 @@ class BrazeRewardsFeatureFlags(factory: Feature.FeatureFactory) : Feature {
   /**
    * Returns the delegate's flow itself, so callers see the delegate's readiness directly.
    */
-  override fun isReadyToBeQueried(): r0_2<Boolean> {
+  override fun isReadyToBeQueried(): StateFlow<Boolean> {
     return delegate.isReadyToBeQueried()
   }
 

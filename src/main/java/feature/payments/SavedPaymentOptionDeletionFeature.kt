@@ -6,7 +6,7 @@ import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.Team
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Feature that forwards every query to a country-scoped delegate and adds no logic of its own.
@@ -62,7 +62,7 @@ class SavedPaymentOptionDeletionFeature(
   override suspend fun isFeatureEnabledSafe(): Boolean =
     delegate.isFeatureEnabledSafe()
 
-  override fun isReadyToBeQueried(): r0_2<Boolean> =
+  override fun isReadyToBeQueried(): StateFlow<Boolean> =
     delegate.isReadyToBeQueried()
 
   override suspend fun peek(type: ValueType): EvaluationResult =

@@ -4,7 +4,7 @@ import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -55,7 +55,7 @@ class CheckoutSnowplowFeature(
         compositeKey: String
     ): String = feature.getCompositeStringSafe(featureKey, compositeKey)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
 

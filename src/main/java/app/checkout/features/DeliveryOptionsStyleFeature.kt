@@ -4,7 +4,7 @@ import annotations.ComposableAnnotation
 import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Feature backed by the one-time purchase extension style value of the delivery options;
@@ -21,7 +21,7 @@ class DeliveryOptionsStyleFeature(factory: Feature.FeatureFactory) : Feature {
     /**
      * Each read goes to the delegate's flow, so this class keeps no copy of the readiness state.
      */
-    override val isReadyToBeQueried: r0_2<Boolean>
+    override val isReadyToBeQueried: StateFlow<Boolean>
         get() = feature.isReadyToBeQueried
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()

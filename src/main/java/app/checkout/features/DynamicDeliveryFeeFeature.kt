@@ -5,7 +5,7 @@ import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Feature backed by the checkout dynamic delivery fee flag; every call is delegated to it.
@@ -24,7 +24,7 @@ class DynamicDeliveryFeeFeature(factory: Feature.FeatureFactory) : Feature {
     /**
      * Each read goes to the delegate's flow, so this class keeps no copy of the readiness state.
      */
-    override val isReadyToBeQueried: r0_2<Boolean>
+    override val isReadyToBeQueried: StateFlow<Boolean>
         get() = feature.isReadyToBeQueried
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()

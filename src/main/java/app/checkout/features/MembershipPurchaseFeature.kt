@@ -3,7 +3,7 @@ package app.checkout.features
 import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -54,7 +54,7 @@ class MembershipPurchaseFeature(
         compositeKey: String
     ): String = feature.getCompositeStringSafe(featureKey, compositeKey)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
 

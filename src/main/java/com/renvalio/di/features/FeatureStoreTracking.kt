@@ -4,7 +4,7 @@ import com.renvalio.experiment.fullstack.Feature
 import app.flags.Team
 import featureflags.FeatureType
 import featureflags.FeatureValue
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 import t31.e_2
 
 /**
@@ -76,7 +76,7 @@ class FeatureStoreTracking(
     override suspend fun getFeatureStringSafe(name: String): String =
         delegate.getFeatureStringSafe(name)
 
-    override val isReadyToBeQueried: r0_2<Boolean>
+    override val isReadyToBeQueried: StateFlow<Boolean>
         get() = delegate.isReadyToBeQueried
 
     /**

@@ -5,7 +5,7 @@ import app.flags.FeatureFlag
 import app.flags.Team
 import featureflags.FeatureType
 import featureflags.FeatureValue
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 import t31.e_2
 
 /**
@@ -71,6 +71,6 @@ class FeatureTrackingModule(
     override suspend fun getFeatureStringSafe(name: String): String =
         delegate.getFeatureStringSafe(name)
 
-    override val isReadyToBeQueried: r0_2<Boolean>
+    override val isReadyToBeQueried: StateFlow<Boolean>
         get() = delegate.isReadyToBeQueried
 }

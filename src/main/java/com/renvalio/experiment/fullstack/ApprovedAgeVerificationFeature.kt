@@ -3,7 +3,7 @@ package com.renvalio.experiment.fullstack
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Feature backed by [FeatureFlag.APPROVED_AGE_VERIFICATION]; every query is passed on to
@@ -95,7 +95,7 @@ class ApprovedAgeVerificationFeature(
     }
 
     /** @suppress */
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         // Returns the inner feature's flow instance itself, not a derived flow.
         return feature.isReadyToBeQueried()
     }

@@ -3,7 +3,7 @@ package com.renvalio.experiment.fullstack
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Binds the feature behaviour, [FeatureFlag.ASSISTANT_CHAT]
@@ -128,7 +128,7 @@ open class AssistantChatFeature(
     }
 
     /** @suppress */
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 

@@ -2,7 +2,7 @@ package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -18,7 +18,7 @@ class CheckoutMembershipFeature(factory: Feature.FeatureFactory) : Feature {
 
     override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
     override fun isFeatureEnabled(): Boolean = delegate.isFeatureEnabled()
-    override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = delegate.getFeatureBooleanSafe(name)
     @e_2
     override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)

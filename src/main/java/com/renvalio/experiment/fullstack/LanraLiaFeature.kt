@@ -5,7 +5,7 @@ import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.Team
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -56,7 +56,7 @@ class LanraLiaFeature(
     override suspend fun peek(type: ValueType): EvaluationResult =
         feature.peek(type)
 
-    override val isReadyToBeQueried: r0_2<Boolean>
+    override val isReadyToBeQueried: StateFlow<Boolean>
         get() = feature.isReadyToBeQueried
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =

@@ -3,7 +3,7 @@ package com.renvalio.experiment.fullstack
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 import services.availability.MobileServicesChecker
 import xc1.e_2
 
@@ -68,7 +68,7 @@ class LorroviaFeature(
     override suspend fun peek(type: ValueType): EvaluationResult =
         feature.peek(type)
 
-    override val isReadyToBeQueried: r0_2<Boolean>
+    override val isReadyToBeQueried: StateFlow<Boolean>
         get() = feature.isReadyToBeQueried
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =

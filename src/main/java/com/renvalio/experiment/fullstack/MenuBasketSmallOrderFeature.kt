@@ -3,7 +3,7 @@ package com.renvalio.experiment.fullstack
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Returns the feature flag state based on what flag is passed
@@ -91,7 +91,7 @@ class MenuBasketSmallOrderFeature(factory: Feature.FeatureFactory) : Feature {
     }
 
     /** @suppress */
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         // Returns the same flow instance the inner feature returns.
         return feature.isReadyToBeQueried()
     }

@@ -3,7 +3,7 @@ package com.renvalio.experiment.fullstack
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Returns the feature flag state based on what flag is passed
@@ -76,7 +76,7 @@ class MenuBasketSubstitutionFeature(factory: Feature.FeatureFactory) : Feature {
     }
 
     /** @suppress */
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         // Returns the inner feature's flow instance itself.
         return feature.isReadyToBeQueried()
     }

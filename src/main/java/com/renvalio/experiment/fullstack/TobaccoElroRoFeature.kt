@@ -4,7 +4,7 @@ import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -63,7 +63,7 @@ class TobaccoElroRoFeature(
     override suspend fun isFeatureEnabledSafe(): Boolean =
         delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> =
+    override fun isReadyToBeQueried(): StateFlow<Boolean> =
         delegate.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType): EvaluationResult =
