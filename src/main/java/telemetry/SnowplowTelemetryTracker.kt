@@ -1,7 +1,7 @@
 package telemetry
 
-import analytics.tracker.Tracker
-import app.eventtracking.EventTracker
+import analytics.tracker.Tracker as EventTracker
+import telemetry.tracking.Tracker
 import app.evaluation.ConfigurationListener.ConfigurationEvent
 import app.logging.CompositeEventLogger
 

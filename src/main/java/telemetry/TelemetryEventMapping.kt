@@ -1,7 +1,7 @@
 package telemetry
 
 import app.events3.SchemaEvent
-import app.tracking.TrackerEvent
+import app.tracking3.SelfDescribing as TrackerEvent
 import com.privomex.featuremanagement.core.internal.util.toContext
 
 /**
@@ -12,11 +12,11 @@ internal fun TelemetryEvent.toSnowplowEvent(): TrackerEvent {
     // eventData is always empty, so the schema alone identifies the event.
     val unstructEvent = SchemaEvent(
         schema = this.schema,
-        eventData = emptyMap(),
+        data = emptyMap<String, Any>(),
     )
     // contexts already includes the appended producer context, so it is sent with every event.
     return TrackerEvent(
-        event = unstructEvent,
-        contexts = contexts.map { it.toContext() },
+        eventData = unstructEvent,
+        context = contexts.map { it.toContext() },
     )
 }

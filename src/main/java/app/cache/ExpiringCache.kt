@@ -2,7 +2,7 @@ package app.cache
 
 import app.evaluation.EvaluationResult
 import app.evaluation.Properties
-import app.logging3.TimeProvider
+import com.privomex.featuremanagement.core.internal.util.TimeProvider
 import java.util.concurrent.ConcurrentHashMap
 
 internal class ExpiringCache(
@@ -17,11 +17,11 @@ internal class ExpiringCache(
      * clear.
      */
     private var expiresAt: Long =
-        timeProvider.now() + properties.cacheStrategy.timeToLive
+        timeProvider.currentTimeMillis() + properties.cacheStrategy.timeToLive
 
     fun get(key: String): EvaluationResult? {
         // Drop every entry once the time to live has passed
-        if (expiresAt < timeProvider.now()) {
+        if (expiresAt < timeProvider.currentTimeMillis()) {
             clear()
         }
 
@@ -34,7 +34,7 @@ internal class ExpiringCache(
 
     override fun clear() {
         cache.clear()
-        expiresAt = timeProvider.now() + properties.cacheStrategy.timeToLive
+        expiresAt = timeProvider.currentTimeMillis() + properties.cacheStrategy.timeToLive
     }
 
     /**

@@ -7,7 +7,7 @@ import app.logging.CompositeEventLogger
 import com.privomex.featuremanagement.core.internal.RealFeatureManagement
 import com.privomex.featuremanagement.core.internal.reader.BundledConfigurationReader
 import com.privomex.featuremanagement.core.internal.reader.DataStoreConfigurationReader
-import app.logging3.TimeProvider
+import com.privomex.featuremanagement.core.internal.util.SystemTimeProvider
 import com.privomex.featuremanagement.core.internal.util.isProduction
 import com.privomex.featuremanagement.core.internal.util.checkDuplicateProviders
 import com.privomex.featuremanagement.core.internal.util.requireProperties
@@ -121,7 +121,7 @@ public interface FeatureManager {
             val logicDispatcher = EvaluationLogicDispatcher(idHashEvaluator)
             val featureCache = ExpiringCache(
                 properties,
-                TimeProvider(),
+                SystemTimeProvider(),
             )
 
             // Third-party tracking is on only when the properties are production ones.

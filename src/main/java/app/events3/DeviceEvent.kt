@@ -1,6 +1,6 @@
 package app.events3
 
-import com.privomex.featuremanagement.core.internal.util.RandomProvider
+import com.privomex.featuremanagement.core.internal.util.UuidGenerator
 import com.privomex.featuremanagement.core.internal.util.RandomUuidGenerator
 import com.privomex.featuremanagement.core.internal.util.SystemTimeProvider
 import com.privomex.featuremanagement.core.internal.util.TimeProvider
@@ -9,7 +9,7 @@ import com.privomex.featuremanagement.core.internal.util.toJsonString
 
 class DeviceEvent(
     timeProvider: TimeProvider = SystemTimeProvider(),
-    randomProvider: RandomProvider = RandomUuidGenerator()
+    randomProvider: UuidGenerator = RandomUuidGenerator()
 ) : EventData2 {
 
     /**
@@ -37,9 +37,9 @@ class DeviceEvent(
     }
 
     fun putEncodedAttribute(map: Map<String, Any>, typeEncoded: String) {
-        val encoded = decodeString(toJsonString(map))
+        val encoded = map.toJsonString().decodeString()
         putAttribute(typeEncoded, encoded)
     }
 
-    override fun toString(): String = toJsonString(attributes)
+    override fun toString(): String = attributes.toJsonString()
 }

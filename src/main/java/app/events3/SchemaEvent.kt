@@ -34,7 +34,7 @@ class SchemaEvent(schema: String, data: Any) : EventData2 {
         return result
     }
 
-    override fun toString(): String = toJsonString(payload)
+    override fun toString(): String = payload.toJsonString()
 
     override fun getPayload() = payload
 

@@ -15,11 +15,11 @@ data class SelfDescribing(
         val contexts =
             SchemaEvent(
                 schema = "iglu:com.snowplowanalytics.snowplow/unstruct_event/jsonschema/1-0-0",
-                data = eventData.payload
+                data = eventData.getPayload()
             )
 
         payload.putAttribute("e", "ue")
-        payload.putEncodedAttribute(contexts.payload, "ue_px")
+        payload.putEncodedAttribute(contexts.getPayload(), "ue_px")
 
         return payload
     }

@@ -6,26 +6,26 @@ import app.tracking3.Trackable
 import app.tracking3.TrackedEvent
 import java.util.LinkedList
 import app.events3.SchemaEvent
-import payload.TrackerPayload
+import app.events3.DeviceEvent
 
 class Tracker(private val emitter: Emitter){
 
     /**
      * These fixed values are attached to every event before it is emitted.
      */
-    private fun putCommonFields(event: TrackerPayload) {
+    private fun putCommonFields(event: DeviceEvent) {
         event.putAttribute("p", "app")
         event.putAttribute("aid", "YOUR_APP_ID")
         event.putAttribute("tna", "platform_experimentation_jetfm")
         event.putAttribute("tv", "snowplow-jetfm-2.5.5")
     }
 
-    private fun putContextFields(event: Trackable, payloadEvent: TrackerPayload) {
+    private fun putContextFields(event: Trackable, payloadEvent: DeviceEvent) {
         val contexts = event.context
         // The "cx" attribute is only written when the event carries at least one context.
         if (contexts.isNotEmpty()) {
             val contextsJson = buildContextsEntity(contexts)
-            payloadEvent.putEncodedAttribute(contextsJson.payload, "cx")
+            payloadEvent.putEncodedAttribute(contextsJson.getPayload(), "cx")
         }
     }
 
@@ -35,11 +35,11 @@ class Tracker(private val emitter: Emitter){
     private fun buildContextsEntity(entities: List<SchemaEvent>): SchemaEvent {
         val contexts = LinkedList<Any>()
         for (context in entities) {
-            contexts.add(context.payload)
+            contexts.add(context.getPayload())
         }
         return SchemaEvent(
             schema = "iglu:com.snowplowanalytics.snowplow/contexts/jsonschema/1-0-1",
-            payload = contexts
+            data = contexts
         )
     }
 
@@ -49,7 +49,7 @@ class Tracker(private val emitter: Emitter){
      */
     suspend fun track(event: Trackable):List<String>{
         val payload = when (event) {
-            is TrackedEvent -> SelfDescribing(event.data, event.context)
+            is TrackedEvent -> SelfDescribing(event.getEventData(), event.context)
             else -> event
         }
 
@@ -57,7 +57,7 @@ class Tracker(private val emitter: Emitter){
         val trackedIds = mutableListOf<String>()
 
         // Convert entry to event payload
-        val payloadEvent = payload.toPayload() as TrackerPayload
+        val payloadEvent = payload.toPayload() as DeviceEvent
 
         putCommonFields(payloadEvent)
         putContextFields(payload, payloadEvent)

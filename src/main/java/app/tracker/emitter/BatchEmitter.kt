@@ -45,7 +45,7 @@ class BatchEmitter(
             // Every event in the batch gets the same stm, the build time in milliseconds, before
             // its attributes are collected.
             event.putAttribute("stm", stm)
-            batchedEvents.add(event.attributes)
+            batchedEvents.add(event.getPayload())
         }
 
         return SchemaEvent(
