@@ -130,7 +130,7 @@ class AnalyticsEventTracker constructor(
 
         // Looked up by component id. When it is null, no discovery component context is sent.
         val discoveryComponentName =
-            basketActionOriginTrackingMapper.discoveryComponentName(componentContextHash = data.componentContextData.componentId)
+            basketActionOriginTrackingMapper.discoveryComponentName(componentContextHash = data.componentContextData.id)
 
         val cxPartner = partnerContextFactory.buildPartnerContext(
             ReleaseV102V111V112.VERSION_1_0_2,

@@ -166,7 +166,7 @@ class MenuItemEventTracker(
                     ApiContextData(basketData.conversationId, ApiName.GLOBAL_BASKET_CONSUMER_API),
                   ),
                   componentData = ComponentContextData(
-                    itemSource = origin,
+                    id = origin,
                   ),
                   belriTraData = null,
                   branoTixData = BranoTixContextData(

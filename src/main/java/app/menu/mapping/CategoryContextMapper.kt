@@ -37,7 +37,7 @@ class CategoryContextMapper(
         hasAnyItemOffer: Boolean
     ): ProductCategorySelectEventData {
         return ProductCategorySelectEventData(
-            menu =  MenuContextData(groupId = domainMenu.menuGroupId),
+            menu =  MenuContextData(menuGroupId = domainMenu.menuGroupId),
             partner = partnerContextDataMapper.toPartnerContextData(
                 domainMenu = domainMenu,
                 menuOverride = menuOverride,

@@ -35,7 +35,7 @@ class ContextDataMapper(
         )
 
         val menuContextData = MenuContextData(
-            groupId = domainMenu.menuGroupId
+            menuGroupId = domainMenu.menuGroupId
         )
 
         val basketContextData = basketContextDataMapper.buildBasketContext(basket = basket)
@@ -45,7 +45,7 @@ class ContextDataMapper(
         val fulfillmentContextData = FulfillmentContextData(fulfillmentType = domainMenu.serviceType)
 
         val componentContextData = ComponentContextData(
-            type = originTracking,
+            id = originTracking,
         )
 
         // Product volume and size are always null for this event.

@@ -414,7 +414,7 @@ class MenuViewModel constructor(
         )
         val basketContext = basketData.value?.let { basketContextDataMapper.map(it) }
         val componentData = ComponentContextData(
-            action = basketActionOriginTrackingResolver.adjustTracking(
+            id = basketActionOriginTrackingResolver.adjustTracking(
                 event.isProductDetailsItem,
                 event.isComplex,
                 event.basketActionOriginTracking
