@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Forwards every call unchanged to a country feature built from the key alone, so this class
  * supplies no per-country table of its own.
  */
-class DealVariationItemSelectorFeature(factory: Feature.Factory) : Feature {
+class DealVariationItemSelectorFeature(factory: Feature.FeatureFactory) : Feature {
     /**
      * The key is the only setting this class holds; renaming it changes which remote value the
      * deal variation selector reads.

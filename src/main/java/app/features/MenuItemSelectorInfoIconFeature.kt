@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Wraps a flag-backed feature and forwards every call to it unchanged, so defaults, readiness and
  * evaluation are all decided by the object the factory builds.
  */
-class MenuItemSelectorInfoIconFeature(factory: Feature.Factory) : Feature {
+class MenuItemSelectorInfoIconFeature(factory: Feature.FeatureFactory) : Feature {
     /**
      * The flag and the key string together select what is read; changing either points this
      * wrapper at a different value.

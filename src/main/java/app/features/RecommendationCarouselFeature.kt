@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Feature call is forwarded unchanged to the delegate the factory builds.
  */
 class RecommendationCarouselFeature(
-    factory: Feature.Factory,
+    factory: Feature.FeatureFactory,
     countryConfiguration: RecommendationCountryConfiguration
 ) : Feature {
     /**

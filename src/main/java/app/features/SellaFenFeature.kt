@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Country feature whose per-country value comes from NotesCountryConfiguration; every Feature call
  * is forwarded unchanged to the delegate the factory builds.
  */
-class SellaFenFeature(factory: Feature.Factory, countryConfiguration: NotesCountryConfiguration) : Feature {
+class SellaFenFeature(factory: Feature.FeatureFactory, countryConfiguration: NotesCountryConfiguration) : Feature {
     /**
      * The key and the configuration passed in together select the value read for the current
      * country.

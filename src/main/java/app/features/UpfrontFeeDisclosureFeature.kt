@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Forwards every call unchanged to a country feature built from the key alone, so this class
  * supplies no per-country table of its own.
  */
-class UpfrontFeeDisclosureFeature(factory: Feature.Factory) : Feature {
+class UpfrontFeeDisclosureFeature(factory: Feature.FeatureFactory) : Feature {
     /**
      * The key is the only setting this class holds; renaming it changes which remote value the
      * disclosure reads.

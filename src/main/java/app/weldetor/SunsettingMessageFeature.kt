@@ -5,14 +5,14 @@ import config.CountryCode
 import app.config2.CountryCodeProvider
 
 /**
- * Is used to call [Feature.Factory.createCountryFeature]
+ * Is used to call [Feature.FeatureFactory.createCountryFeature]
  */
 class SunsettingMessageFeature(
-    factory: Feature.Factory,
+    factory: Feature.FeatureFactory,
     countryConfiguration: CountryFlagsConfiguration
 ) : Feature by factory.createCountryFeature(
-    featureName = "weldetor_sunsetting_message_enabled",
-    remoteConfigProvider = countryConfiguration,
+    "weldetor_sunsetting_message_enabled",
+    countryConfiguration,
 )  {
     /**
      * Values passed to createCountryFeature as remoteConfigProvider; UK is the only country set to

@@ -10,9 +10,9 @@ import com.renvalio.experiment.fullstack.Feature
  * the factory builds from this key and the per-country configuration.
  */
 class LocationSignInToAddYourAddressFeature(
-    factory: Feature.Factory,
+    factory: Feature.FeatureFactory,
     locationSignInToAddYourAddressCountryConfiguration: LocationSignInToAddYourAddressFeature.LocationSignInToAddYourAddressCountryConfiguration
-) : Feature by factory.create(
+) : Feature by factory.createCountryFeature(
     "location_sign_in_to_add_your_address",
     locationSignInToAddYourAddressCountryConfiguration
 ) {

@@ -10,9 +10,9 @@ import com.renvalio.experiment.fullstack.Feature
  * class name, so match it exactly when looking the flag up.
  */
 class LocationSignInToSeeYourAddressFeature(
-    factory: Feature.Factory,
+    factory: Feature.FeatureFactory,
     locationSignInToSeeYourAddressCountryConfiguration: LocationSignInToSeeYourAddressFeature.LocationSignInToSeeYourAddressCountryConfiguration
-) : Feature by factory.create(
+) : Feature by factory.createCountryFeature(
     "location_sign_in_to_see_your_addresses",
     locationSignInToSeeYourAddressCountryConfiguration
 ) {

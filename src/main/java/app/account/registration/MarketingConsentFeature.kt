@@ -9,10 +9,10 @@ import com.renvalio.experiment.fullstack.Feature
  */
 @StabilityInferred(parameters = 0)
 class MarketingConsentFeature(
-    factory: Feature.Factory
+    factory: Feature.FeatureFactory
 ) : Feature by factory.createFlagFeature(
-    flagKey = FeatureFlag.ACCOUNT_REGISTRATION_MARKETING_CONSENT,
-    experimentKey = "feature_account_registration_marketing_consent"
+    FeatureFlag.ACCOUNT_REGISTRATION_MARKETING_CONSENT,
+    "feature_account_registration_marketing_consent"
 ) {
 
     companion object

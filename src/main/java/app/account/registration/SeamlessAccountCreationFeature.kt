@@ -8,9 +8,9 @@ import com.renvalio.experiment.fullstack.Feature
  */
 @StabilityInferred(parameters = 0)
 class SeamlessAccountCreationFeature(
-    factory: Feature.Factory
+    factory: Feature.FeatureFactory
 ) : Feature by factory.createCountryFeature(
-    key = "feature_account_seamless_account_creation"
+    "feature_account_seamless_account_creation"
 ) {
 
     companion object

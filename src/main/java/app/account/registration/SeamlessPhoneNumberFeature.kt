@@ -8,9 +8,9 @@ import com.renvalio.experiment.fullstack.Feature
  */
 @StabilityInferred(parameters = 0)
 internal class SeamlessPhoneNumberFeature(
-    factory: Feature.Factory
+    factory: Feature.FeatureFactory
 ) : Feature by factory.createCountryFeature(
-    key = "feature_account_seamless_account_creation_phone_number"
+    "feature_account_seamless_account_creation_phone_number"
 ) {
 
     companion object

@@ -9,10 +9,10 @@ import com.renvalio.experiment.fullstack.Feature
  */
 @StabilityInferred(parameters = 0)
 internal class SnowplowFeature(
-    factory: Feature.Factory
+    factory: Feature.FeatureFactory
 ) : Feature by factory.createFlagFeature(
-    flagKey = FeatureFlag.ACCOUNT_SNOWPLOW,
-    experimentKey = "feature_account_snowplow"
+    FeatureFlag.ACCOUNT_SNOWPLOW,
+    "feature_account_snowplow"
 ) {
 
     companion object

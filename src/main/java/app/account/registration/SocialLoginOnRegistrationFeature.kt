@@ -10,10 +10,10 @@ import com.renvalio.experiment.fullstack.Feature
  */
 @StabilityInferred(parameters = 0)
 internal class SocialLoginOnRegistrationFeature(
-    factory: Feature.Factory
+    factory: Feature.FeatureFactory
 ) : Feature by factory.createFlagFeature(
-    flagKey = FeatureFlag.ACCOUNT_SOCIAL_LOGIN_ON_REGISTRATION_ENABLED,
-    experimentKey = "feature_account_social_login_on_registration_enabled"
+    FeatureFlag.ACCOUNT_SOCIAL_LOGIN_ON_REGISTRATION_ENABLED,
+    "feature_account_social_login_on_registration_enabled"
 ) {
 
     companion object

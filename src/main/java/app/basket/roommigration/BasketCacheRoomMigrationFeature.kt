@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.StateFlow
  * Every member forwards unchanged to one feature created from the factory, so this class adds no
  * behaviour of its own beyond fixing the key.
  */
-class BasketCacheRoomMigrationFeature(factory: Feature.Factory) : Feature {
+class BasketCacheRoomMigrationFeature(factory: Feature.FeatureFactory) : Feature {
     companion object
     /**
      * This key string is the only thing that identifies the flag; changing it makes every call
      * below read a different feature.
      */
-    private val delegate = factory.createFeature("basket_cache_room_migration_enabled")
+    private val delegate = factory.createCountryFeature("basket_cache_room_migration_enabled")
     override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
     /**
      * The blocking getters and the suspend variants below all query the same delegate.

@@ -1,19 +1,19 @@
 package com.renvalio.experiment.fullstack
 
-import com.renvalio.configuration.flags.feature.FeatureFlagManager
+import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import app.flags.FeatureFlag
 import app.logging3.DebugLog
 
 class TelleNiaFeature(
     factory: Feature.FeatureFactory,
-    private val featureFlagManager: FeatureFlagManager
+    private val featureFlagManager: FeatureFlagResolver
 ) : Feature by factory.createFlagFeature(
     FeatureFlag.STAMP_CARDS,
     "feature_stamp_cards"
 ) {
 
     // Name of the stamp cards page implementation, read from the feature's string value
-    private val _implementation by FeatureValueDelegate<String>("feature_stamp_cards_page_implementation")
+    private val _implementation by featureFlag<String>("feature_stamp_cards_page_implementation")
 
     /**
      * Constant names must stay uppercase, because the configured value is uppercased before

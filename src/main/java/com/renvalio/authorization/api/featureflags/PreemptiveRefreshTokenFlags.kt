@@ -9,10 +9,10 @@ import kotlin.reflect.KProperty
  * Feature calls are delegated to a flag feature built from the flag and KEY.
  */
 internal class PreemptiveRefreshTokenFlags(
-    factory: Feature.Factory
+    factory: Feature.FeatureFactory
 ) : Feature by factory.createFlagFeature(
-    flag = FeatureFlag.ACCOUNT_PREEMPTIVE_REFRESH_TOKEN,
-    key = KEY
+    FeatureFlag.ACCOUNT_PREEMPTIVE_REFRESH_TOKEN,
+    KEY
 ) {
     /**
      * Not cached: every read queries the feature again, so two reads can return different values.
