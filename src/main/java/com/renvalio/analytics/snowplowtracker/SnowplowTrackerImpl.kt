@@ -1,10 +1,39 @@
 package com.renvalio.analytics.snowplowtracker
 
 import events.SelfDescribingEvent
-
 import p61.a_2
 import p61.j_2
 import p61.m_2
+import app.snowplow.SnowplowTracker2
+import adapter.toContextEntity
+import adapter.toEvent
+import com.privomex.analytics.model.ContextAppStoreV1_0_0
+import com.privomex.analytics.model.ContextProducerV1_0_1
+import com.renvalio.analytics.feature.FeatureSnowplowAnonymousTracking
+import com.renvalio.analytics.feature.FeatureSnowplowMigration
+import com.renvalio.analytics.feature.FeatureStoreTracking
+import com.renvalio.analytics.snowplowtracker.applicationcontext.ApplicationContextsProvider
+import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
+import com.renvalio.analytics.snowplowtracker.context.Team
+import com.renvalio.analytics.snowplowtracker.context.extractEventName
+import com.renvalio.analytics.snowplowtracker.globalcontext.GlobalContextsProvider
+import com.renvalio.analytics.tracker.JetEventTracker
+import com.renvalio.experiment.fullstack.SnowplowFeature
+import app.analytics.tracking.TrackingComponents
+import eventmodel.SelfDescribingEvent
+import events.EventPayload
+import events.ScreenViewEvent2
+import events.SnowplowPayload
+import events.UnstructuredEvent
+import app.logging3.CrashLogger
+import logging.logErrorLazily
+import logging.logLazily
+import logging.logLazilyWithError
+import app.tracking5.SelfDescribingEventBuilder
+import app.config2.AppFlavor
+import platform.storeName
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The payload must be non-null or this throws. Unknown schemas map to null, and those events are
@@ -35,3 +64,198 @@ private fun SelfDescribingEvent<Map<String, Any?>>.toSnowPlowEvent(): a_2? =
             else -> null
         }
     }
+
+public class SnowplowTrackerImpl(
+    private val snowplowFactory: SnowplowFactory,
+    private val snowplowFeature: SnowplowFeature,
+    private val featureSnowplowMigration: FeatureSnowplowMigration,
+    private val featureStoreTracking: FeatureStoreTracking,
+    private val featureSnowplowAnonymousTracking: FeatureSnowplowAnonymousTracking,
+    private val globalContextsProvider: GlobalContextsProvider,
+    private val applicationContextsProvider: ApplicationContextsProvider,
+    private val crashLogger: CrashLogger,
+    private val publishingPlatform: AppFlavor,
+    private val jetEventTracker: JetEventTracker,
+    private val trackNewSession: (String) -> Unit = { _ ->
+        jetEventTracker.trackEvent(SimpleEvent("iglu:jet/session_update/jsonschema/1-0-0", Team.Core, listOf(ContextAppStoreV1_0_0(publishingPlatform.storeName()))))
+    },
+) : SnowplowTracker, () -> String by { "SnowplowTracker" } {
+
+    private var snowplow: TrackingComponents? = null
+    private var _snowplowTracker: SnowplowTracker2? = null
+    override val id: String = "SnowplowTracker"
+    private val isInitialised = AtomicBoolean(false)
+    private val isServerAnonymisationEnabled = AtomicBoolean(true)
+
+    override val trackerController: TrackingComponents? get() = snowplow
+    override val snowplowTracker: SnowplowTracker2? get() = _snowplowTracker
+
+    /**
+     * Verifies if a context name is allowed to be tracked based on the feature flag.
+     */
+    private suspend fun isContextAllowed(schema: String): Boolean {
+        // The flag starts true, so the allowlist applies until anonymisation is switched off. A
+        // schema with no extractable name is always blocked.
+        if (!isServerAnonymisationEnabled.get()) return true
+        val name = extractEventName(schema)
+            ?: return false.also { logLazily(this) { "Unable to extract name from schema: $schema" } }
+
+        return featureSnowplowAnonymousTracking
+            .getAllowedContexts()
+            .contains(name).apply { if (!this) logLazily(this@SnowplowTrackerImpl) { "Context '$name' not in allowlist." } }
+    }
+
+    private suspend fun isEventAllowed(schema: String): Boolean {
+        // As with contexts, a schema whose name can't be extracted is blocked while anonymisation
+        // is on.
+        if (!isServerAnonymisationEnabled.get()) return true
+        val name = extractEventName(schema)
+            ?: return false.also { logLazily(this) { "Unable to extract event name from schema: $schema" } }
+        return featureSnowplowAnonymousTracking
+            .getAllowedEvents()
+            .contains(name).apply { if (!this) logLazily(this@SnowplowTrackerImpl) { "Event '$name' not in allowlist." } }
+    }
+
+    private fun sendSnowPlowEvent(value: SnowplowPayload) {
+        value.entities.apply {
+            // Global contexts are built for the current session id, which is null before
+            // initialization.
+            val sessionId = snowplow?.sessionContext?.sessionId
+            addAll(globalContextsProvider.get(sessionId).map { it.toContextEntity() })
+            addAll(applicationContextsProvider.get().map { it.toContextEntity() })
+        }
+        if (value is EventPayload) {
+            logLazily(this) { "Tracking: ${value.eventName}" }
+        } else {
+            logLazily(this) { "Tracking: $value" }
+        }
+        logLazily(this) { buildString { value.entities.forEach { append("\t$it"); append('\n') } } }
+        snowplow?.createEventId(value)
+    }
+
+    private fun trackCompatEvent(trackingEvent: SelfDescribingEvent<Map<String, *>>) {
+        // Compat events need both the Snowplow and the migration flags enabled.
+        if (!snowplowFeature.isFeatureEnabled()) {
+            logLazily(this) { "Snowplow tracking is disabled" }
+            return
+        }
+
+        if (!featureSnowplowMigration.isFeatureEnabled()) {
+            logLazily(this) { "Migration Snowplow tracking is disabled: won't track screen or structured events" }
+            return
+        }
+
+        runCatching { trackingEvent.toSnowPlowEvent() }
+            .onFailure { logLazilyWithError(this, it) { "Mapping ${trackingEvent.schema}: ${trackingEvent.payload}" } }
+            .mapCatching { event ->
+                if (event == null) {
+                    logErrorLazily(this) { "can't map ${trackingEvent.schema} to a snowplow event" }
+                    // A null mapping is turned into a failure so onSuccess is skipped and the
+                    // failure is logged.
+                    error("can't map ${trackingEvent.schema} to a snowplow event")
+                }
+                logLazily(this) { "successfully mapped event type ${trackingEvent.schema}" }
+                event
+            }
+            .mapCatching { event ->
+                ContextProducerV1_0_1(Team.Core.name).run {
+                    val json = toContextEntity()
+                    logLazily(this@SnowplowTrackerImpl) { "Adding core-team producer context: $json" }
+                    event.entities.add(json)
+                }
+                event
+            }
+            .onFailure { logLazilyWithError(this, it) { "Failed to track event: ${trackingEvent.schema}" } }
+            .onSuccess { sendSnowPlowEvent(it) }
+    }
+
+    override fun clearUserId() {
+        snowplow?.userContext?.setUserId(null)
+        logLazily(this) { "User ID cleared" }
+    }
+
+    override suspend fun initialize(): SnowplowTracker2? {
+        // Only the first call creates the tracker; later calls return the current field, which is
+        // null if creation failed, since the flag is never reset and creation is not retried.
+        if (!isInitialised.compareAndSet(false, true)) return _snowplowTracker
+
+        val result = snowplowFactory.create()
+            .onFailure { crashLogger.logHandledException(it) }
+            .getOrNull()
+
+        if (result == null) return _snowplowTracker
+
+        // Checked once at initialization, so turning the feature on later does not add a session
+        // listener.
+        if (featureStoreTracking.isFeatureEnabledSafe()) {
+            result.sessionContext?.addListener {
+                try {
+                    // Errors from the session callback are swallowed so they never reach the
+                    // session listener's caller.
+                    trackNewSession(it.sessionId)
+                } catch (e: Throwable) {
+                    // failures while tracking a new session are ignored
+                }
+            }
+        }
+        snowplow = result
+        _snowplowTracker = SnowplowTracker2(result)
+
+        return _snowplowTracker
+    }
+
+    override fun setServerAnonymisation(enabled: Boolean) {
+        // The flag is stored even before initialization, so allowlist checks take effect at once;
+        // tracker settings below are only applied once snowplow exists.
+        isServerAnonymisationEnabled.set(enabled)
+        logLazily(this) { "Server anonymisation ${if (enabled) "enabled" else "disabled"}" }
+        snowplow?.apply {
+            eventContext.setServerAnonymisation(enabled)
+            setServerAnonymisationEnabled(enabled)
+            setAnonymisationDisabled(!enabled)
+        }
+    }
+
+    override fun setUserId(id: String?) {
+        snowplow?.userContext?.setUserId(id)
+    }
+
+    override suspend fun trackEvent(event: SelfDescribingEvent<*>) {
+        runCatching {
+            if (!isEventAllowed(event.schema)) {
+                logLazily(this) { "Event blocked by ServerAnonymisation: ${event.schema}" }
+                return
+            }
+
+            // A schema without the "iglu:" prefix takes the compat path, and the return leaves
+            // trackEvent before the context filtering below, so only "iglu:" events have their
+            // contexts checked against the allowlist.
+            event.also { if (!it.schema.startsWith("iglu:")) return trackCompatEvent(it as SelfDescribingEvent<Map<String, *>>) }
+                .contexts = event.contexts
+                .filter { isContextAllowed(it.schema) }
+
+            event.toEvent()
+                .also { logLazily(this@SnowplowTrackerImpl) { "Tracking: ${it.eventName}" } }
+                .also { logLazily(this@SnowplowTrackerImpl) { buildString { it.entities.forEach { append("\t$it"); append('\n') } } } }
+                .let { snowplow!!.createEventId(it) }
+        }.onFailure { logLazilyWithError(this, it) { "Failed to track event" } }
+    }
+
+    override fun trackScreenViewEvent(screenName: String?, screenId: String?) {
+        if (snowplowFeature.isFeatureEnabled()) {
+            // Nothing is tracked unless both values are present; screenId must parse as a UUID, or
+            // UUID.fromString throws.
+            if (screenName != null && screenId != null) {
+                ScreenViewEvent2(screenName, UUID.fromString(screenId))
+                    .also { snowplow?.createEventId(it) }
+            }
+        }
+    }
+
+    override fun trackUnstructuredEvent(json: SelfDescribingEventBuilder, contexts: List<SelfDescribingEventBuilder>) {
+        if (snowplowFeature.isFeatureEnabled()) {
+            UnstructuredEvent(json).withContexts(contexts)
+                .also { snowplow?.createEventId(it) }
+        }
+    }
+}
