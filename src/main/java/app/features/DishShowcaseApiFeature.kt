@@ -30,7 +30,7 @@ class DishShowcaseApiFeature(factory: Feature.FeatureFactory) : Feature {
         return feature.getFeatureBooleanSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -43,7 +43,7 @@ class DishShowcaseApiFeature(factory: Feature.FeatureFactory) : Feature {
         return feature.getFeatureIntegerSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -56,7 +56,7 @@ class DishShowcaseApiFeature(factory: Feature.FeatureFactory) : Feature {
         return feature.getFeatureStringSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

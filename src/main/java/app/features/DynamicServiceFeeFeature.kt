@@ -25,13 +25,13 @@ class DynamicServiceFeeFeature(
     /**
      * The plain getters are not suspend; the Safe variants below are, and need a coroutine.
      */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int = delegate.getFeatureInteger(name)
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String = delegate.getFeatureString(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = delegate.getFeatureBooleanSafe(name)

@@ -33,17 +33,17 @@ class MenuDisplayDepositFeature(
 
     override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int = feature.getFeatureIntegerSafe(name)
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)

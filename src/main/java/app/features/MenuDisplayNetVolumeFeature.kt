@@ -48,13 +48,13 @@ class MenuDisplayNetVolumeFeature(factory: Feature.FeatureFactory) : Feature {
      * Unlike the suspending *Safe getters above, these can be called outside a coroutine and
      * declare non-null return types.
      */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()

@@ -19,16 +19,16 @@ class MenuInvisibleToolbarFeature(
      */
     private val feature = factory.createCountryFeature("menu_invisible_toolbar_workaround")
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

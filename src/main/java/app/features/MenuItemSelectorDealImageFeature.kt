@@ -26,13 +26,13 @@ class MenuItemSelectorDealImageFeature(
             countryConfiguration,
         )
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     override fun isFeatureEnabled(): Boolean {

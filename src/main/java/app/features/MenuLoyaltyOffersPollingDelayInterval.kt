@@ -44,13 +44,13 @@ class MenuLoyaltyOffersPollingDelayInterval(factory: Feature.FeatureFactory) : F
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     companion object {

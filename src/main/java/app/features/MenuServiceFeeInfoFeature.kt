@@ -25,16 +25,16 @@ class MenuServiceFeeInfoFeature(
         countryConfiguration
     )
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

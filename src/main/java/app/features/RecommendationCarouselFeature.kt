@@ -41,7 +41,7 @@ class RecommendationCarouselFeature(
      * The plain getters and the suspending Safe ones reach the same delegate; this class adds no
      * fallback or caching.
      */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -54,7 +54,7 @@ class RecommendationCarouselFeature(
         return feature.getFeatureIntegerSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -67,7 +67,7 @@ class RecommendationCarouselFeature(
         return feature.getFeatureStringSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

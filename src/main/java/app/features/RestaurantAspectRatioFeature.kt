@@ -20,13 +20,13 @@ class RestaurantAspectRatioFeature(
     private val feature =
         factory.createCountryFeature("restaurant_dynamic_aspect_ratio_enabled")
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

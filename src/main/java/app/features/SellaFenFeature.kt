@@ -31,7 +31,7 @@ class SellaFenFeature(factory: Feature.FeatureFactory, countryConfiguration: Not
         return feature.getFeatureBooleanSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -44,7 +44,7 @@ class SellaFenFeature(factory: Feature.FeatureFactory, countryConfiguration: Not
         return feature.getFeatureIntegerSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -57,7 +57,7 @@ class SellaFenFeature(factory: Feature.FeatureFactory, countryConfiguration: Not
         return feature.getFeatureStringSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

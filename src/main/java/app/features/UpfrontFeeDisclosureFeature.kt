@@ -32,7 +32,7 @@ class UpfrontFeeDisclosureFeature(factory: Feature.FeatureFactory) : Feature {
      * The plain getters and the suspending Safe ones reach the same delegate; this class adds no
      * fallback or caching.
      */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -45,7 +45,7 @@ class UpfrontFeeDisclosureFeature(factory: Feature.FeatureFactory) : Feature {
         return feature.getFeatureIntegerSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -58,7 +58,7 @@ class UpfrontFeeDisclosureFeature(factory: Feature.FeatureFactory) : Feature {
         return feature.getFeatureStringSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

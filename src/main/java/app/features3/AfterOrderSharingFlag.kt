@@ -1,6 +1,5 @@
 package app.features3
 
-import app.annotations.UnsafeFeatureAccess
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
 
@@ -32,21 +31,21 @@ class AfterOrderSharingFlag(factory: Feature.FeatureFactory) : Feature {
      * The annotation is repeated because Kotlin overrides do not inherit annotations from the
      * member they override.
      */
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String) =
         delegate.getFeatureBoolean(name)
 
     override suspend fun getFeatureIntegerSafe(name: String) =
         delegate.getFeatureIntegerSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String) =
         delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureStringSafe(name: String) =
         delegate.getFeatureStringSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String) =
         delegate.getFeatureString(name)
 

@@ -1,6 +1,5 @@
 package app.features3
 
-import app.annotations.UnsafeFeatureAccess
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
 
@@ -32,21 +31,21 @@ class OrderHistoryProminentRatingFlag(factory: Feature.FeatureFactory) : Feature
      * Kotlin does not copy annotations onto overrides, so each unsafe getter carries it
      * explicitly.
      */
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String) =
         delegate.getFeatureBoolean(name)
 
     override suspend fun getFeatureIntegerSafe(name: String) =
         delegate.getFeatureIntegerSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String) =
         delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureStringSafe(name: String) =
         delegate.getFeatureStringSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String) =
         delegate.getFeatureString(name)
 

@@ -1,6 +1,5 @@
 package app.features3
 
-import app.annotations.UnsafeFeatureAccess
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
 
@@ -28,21 +27,21 @@ class OrderHistoryReviewButtonFlag(factory: Feature.FeatureFactory) : Feature {
     override suspend fun getFeatureBooleanSafe(name: String) =
         delegate.getFeatureBooleanSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String) =
         delegate.getFeatureBoolean(name)
 
     override suspend fun getFeatureIntegerSafe(name: String) =
         delegate.getFeatureIntegerSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String) =
         delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureStringSafe(name: String) =
         delegate.getFeatureStringSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String) =
         delegate.getFeatureString(name)
 

@@ -1,6 +1,5 @@
 package app.features3
 
-import app.annotations.UnsafeFeatureAccess
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
 
@@ -31,21 +30,21 @@ class OrderMembershipPurchaseMessageFlag(factory: Feature.FeatureFactory) : Feat
     /**
      * Kotlin does not inherit annotations onto overrides, so the marking is repeated here.
      */
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String) =
         delegate.getFeatureBoolean(name)
 
     override suspend fun getFeatureIntegerSafe(name: String) =
         delegate.getFeatureIntegerSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String) =
         delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureStringSafe(name: String) =
         delegate.getFeatureStringSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String) =
         delegate.getFeatureString(name)
 

@@ -1,6 +1,5 @@
 package app.features3
 
-import app.annotations.UnsafeFeatureAccess
 import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import com.renvalio.experiment.fullstack.Feature
@@ -34,21 +33,21 @@ class OrdersHelpCenterChatFromOrderFlag(factory: Feature.FeatureFactory) : Featu
     /**
      * Annotations are not inherited by Kotlin overrides, so this one is stated again.
      */
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String) =
         delegate.getFeatureBoolean(name)
 
     override suspend fun getFeatureIntegerSafe(name: String) =
         delegate.getFeatureIntegerSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String) =
         delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureStringSafe(name: String) =
         delegate.getFeatureStringSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String) =
         delegate.getFeatureString(name)
 

@@ -1,6 +1,5 @@
 package app.features3
 
-import app.annotations.SynchronousAccess
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
@@ -66,21 +65,21 @@ class OrdersQrCodeFeature(
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) : String =
         feature.getCompositeStringSafe(featureKey, compositeKey)
 
-    @SynchronousAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String) : Boolean =
         feature.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String) : Boolean =
         feature.getFeatureBooleanSafe(name)
 
-    @SynchronousAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String) : Int =
         feature.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String) : Int =
         feature.getFeatureIntegerSafe(name)
 
-    @SynchronousAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String) : String =
         feature.getFeatureString(name)
 

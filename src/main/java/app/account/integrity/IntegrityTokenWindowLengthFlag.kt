@@ -1,7 +1,6 @@
 package app.account.integrity
 
 import com.renvalio.experiment.fullstack.Feature
-import annotations.ComposableAnnotation
 import app.evaluation.ValueType
 
 /**
@@ -31,17 +30,17 @@ class IntegrityTokenWindowLengthFlag(factory: Feature.FeatureFactory) : Feature 
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
         feature.getCompositeStringSafe(featureKey, compositeKey)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String) = feature.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String) = feature.getFeatureBooleanSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String) = feature.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String) = feature.getFeatureIntegerSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String) = feature.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String) = feature.getFeatureStringSafe(name)

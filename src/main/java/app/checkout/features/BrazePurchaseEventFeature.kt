@@ -1,6 +1,5 @@
 package app.checkout.features
 
-import annotations.ComposableAnnotation
 import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
@@ -33,13 +32,13 @@ class BrazePurchaseEventFeature(factory: Feature.FeatureFactory) : Feature {
      * The synchronous getters return the delegate's answer at call time, and nothing is cached
      * here.
      */
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     /**

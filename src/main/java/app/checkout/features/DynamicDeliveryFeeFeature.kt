@@ -1,6 +1,5 @@
 package app.checkout.features
 
-import annotations.ComposableAnnotation
 import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
@@ -29,13 +28,13 @@ class DynamicDeliveryFeeFeature(factory: Feature.FeatureFactory) : Feature {
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     /**

@@ -23,7 +23,7 @@ class ApprovedAgeVerificationFeature(
     )
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean {
         // This is the non-suspending lookup. The matching suspend Safe methods forward separately,
         // and both paths reach the same inner feature.
@@ -36,7 +36,7 @@ class ApprovedAgeVerificationFeature(
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -52,7 +52,7 @@ class ApprovedAgeVerificationFeature(
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

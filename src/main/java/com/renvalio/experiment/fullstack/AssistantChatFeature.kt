@@ -57,7 +57,7 @@ open class AssistantChatFeature(
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -68,7 +68,7 @@ open class AssistantChatFeature(
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -84,7 +84,7 @@ open class AssistantChatFeature(
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

@@ -1,6 +1,5 @@
 package com.renvalio.experiment.fullstack
 
-import annotations.ComposableAnnotation
 import com.renvalio.configuration.flags.feature.FeatureConfiguration
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import app.config2.CountryCodeProvider
@@ -14,18 +13,18 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Each read comes as a plain call and a suspending "Safe" call; only the plain string, boolean and
- * integer reads carry ComposableAnnotation.
+ * integer reads are deprecated.
  */
 interface Feature {
-    @ComposableAnnotation
+    @Deprecated("Use getFeatureStringSafe instead")
     fun getFeatureString(name: String): String
     suspend fun getFeatureStringSafe(name: String): String
 
-    @ComposableAnnotation
+    @Deprecated("Use getFeatureBooleanSafe instead")
     fun getFeatureBoolean(name: String): Boolean
     suspend fun getFeatureBooleanSafe(name: String): Boolean
 
-    @ComposableAnnotation
+    @Deprecated("Use getFeatureIntegerSafe instead")
     fun getFeatureInteger(name: String): Int
     suspend fun getFeatureIntegerSafe(name: String): Int
 
@@ -53,7 +52,7 @@ interface Feature {
         // Created on the first request and reused for every later one.
         private lateinit var delegate: FeatureDelegate
 
-        @ComposableAnnotation
+        @Deprecated("Deprecated")
         fun createFlagFeature(
             featureFlag: FeatureFlag,
             featureKey: String,

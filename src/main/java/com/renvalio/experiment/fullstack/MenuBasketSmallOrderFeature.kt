@@ -38,13 +38,13 @@ class MenuBasketSmallOrderFeature(factory: Feature.FeatureFactory) : Feature {
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name : String): String {
         return feature.getFeatureString(name)
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name : String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -55,7 +55,7 @@ class MenuBasketSmallOrderFeature(factory: Feature.FeatureFactory) : Feature {
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name : String): Int {
         return feature.getFeatureInteger(name)
     }

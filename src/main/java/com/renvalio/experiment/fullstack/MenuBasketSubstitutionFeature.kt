@@ -26,7 +26,7 @@ class MenuBasketSubstitutionFeature(factory: Feature.FeatureFactory) : Feature {
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String {
         // name is forwarded as given and may differ from "menu_basket_substitutions".
         return feature.getFeatureString(name)
@@ -38,7 +38,7 @@ class MenuBasketSubstitutionFeature(factory: Feature.FeatureFactory) : Feature {
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -49,7 +49,7 @@ class MenuBasketSubstitutionFeature(factory: Feature.FeatureFactory) : Feature {
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }

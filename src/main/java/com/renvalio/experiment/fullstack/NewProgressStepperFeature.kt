@@ -1,6 +1,5 @@
 package com.renvalio.experiment.fullstack
 
-import annotations.ComposableAnnotation
 import config.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.ValueType
@@ -23,18 +22,18 @@ internal class NewProgressStepperFeature(
         newProgressStepperCountryConfiguration,
     )
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String) = delegate.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String) = delegate.getFeatureStringSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String) = delegate.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String) =
         delegate.getFeatureBooleanSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String) = delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String) =
