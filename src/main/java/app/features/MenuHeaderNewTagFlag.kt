@@ -1,6 +1,6 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.flags.FeatureFlag
 
 /**
@@ -14,10 +14,10 @@ import app.flags.FeatureFlag
  * - Scope: Global (all markets)
  */
 class MenuHeaderNewTagFlag(
-    factory: Feature2.FeatureFactory
-) : Feature2 by factory.createFlagFeature(
-    flag = FeatureFlag.MENU_HEADER_NEW_TAG,
-    key = "menu_header_new_tag_enabled"
+    factory: Feature.FeatureFactory
+) : Feature by factory.createFlagFeature(
+    FeatureFlag.MENU_HEADER_NEW_TAG,
+    "menu_header_new_tag_enabled"
 ) {
     /**
      * Empty; it gives the class a Companion for extension members. This flag has no per-country

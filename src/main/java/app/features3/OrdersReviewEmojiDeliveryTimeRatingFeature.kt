@@ -1,19 +1,18 @@
 package app.features3
 
-import app.annotations.SynchronousAccess
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Feature2 that forwards every member, unchanged, to one feature created from key
+ * Feature that forwards every member, unchanged, to one feature created from key
  * orders_review_emoji_delivery_time_rating.
  */
 class OrdersReviewEmojiDeliveryTimeRatingFeature(
     featureFactory: FeatureFactory
-) : Feature2 {
+) : Feature {
 
     /**
      * Declared before feature, but this has no effect on initialization order, since the companion
@@ -36,19 +35,19 @@ class OrdersReviewEmojiDeliveryTimeRatingFeature(
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
         feature.getCompositeStringSafe(featureKey, compositeKey)
 
-    @SynchronousAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         feature.getFeatureBooleanSafe(name)
 
-    @SynchronousAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         feature.getFeatureIntegerSafe(name)
 
-    @SynchronousAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String): String =
@@ -60,5 +59,5 @@ class OrdersReviewEmojiDeliveryTimeRatingFeature(
 
     override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
  * of its own.
  */
 @StabilityInferred(parameters = 0)
-class BrazeRewardsFeatureFlags(factory: Feature2.FeatureFactory) : Feature2 {
+class BrazeRewardsFeatureFlags(factory: Feature.FeatureFactory) : Feature {
 
   /**
    * Changing this key changes which feature every method below reads.
@@ -87,7 +87,7 @@ class BrazeRewardsFeatureFlags(factory: Feature2.FeatureFactory) : Feature2 {
   /**
    * Passes the requested type through unchanged; the result comes entirely from the delegate.
    */
-  override suspend fun peek(type: ValueType2): EvaluationResult {
+  override suspend fun peek(type: ValueType): EvaluationResult {
     return delegate.peek(type)
   }
 

@@ -3,7 +3,7 @@ package app.checkout.features
 import java.lang.Deprecated as ComposableAnnotation
 import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -26,13 +26,13 @@ class DeliveryOptionsStyleFeature(factory: Feature.FeatureFactory) : Feature {
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     /**

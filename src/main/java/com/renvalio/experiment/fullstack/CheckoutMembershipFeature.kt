@@ -1,8 +1,8 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -14,11 +14,11 @@ class CheckoutMembershipFeature(factory: Feature.FeatureFactory) : Feature {
     /**
      * Created once per instance, so every call queries the same delegate.
      */
-    private val delegate = factory.createFlagFeature("checkout_membership_dynamic_modal_enabled")
+    private val delegate = factory.createCountryFeature("checkout_membership_dynamic_modal_enabled")
 
     override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
     override fun isFeatureEnabled(): Boolean = delegate.isFeatureEnabled()
-    override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = delegate.getFeatureBooleanSafe(name)
     @e_2
     override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)

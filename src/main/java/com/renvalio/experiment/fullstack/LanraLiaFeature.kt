@@ -3,9 +3,9 @@ package com.renvalio.experiment.fullstack
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import flags.Team
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import app.flags.Team
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -21,9 +21,9 @@ class LanraLiaFeature(
      * The country config is passed in rather than built here, so callers choose which CountryCode
      * it answers for.
      */
-    private val feature: Feature = factory.createCountryConfigFeature(
-        key = "feature_lanralia",
-        countryConfig = lanraLiaCountryConfiguration,
+    private val feature: Feature = factory.createCountryFeature(
+        "feature_lanralia",
+        lanraLiaCountryConfiguration,
     )
 
     override fun isFeatureEnabled(): Boolean =
@@ -56,7 +56,7 @@ class LanraLiaFeature(
     override suspend fun peek(type: ValueType): EvaluationResult =
         feature.peek(type)
 
-    override val isReadyToBeQueried: r0_2<Boolean>
+    override val isReadyToBeQueried: StateFlow<Boolean>
         get() = feature.isReadyToBeQueried
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =

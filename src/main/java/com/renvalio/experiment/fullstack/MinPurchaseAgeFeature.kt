@@ -1,8 +1,8 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -16,7 +16,7 @@ class MinPurchaseAgeFeature(factory: Feature.FeatureFactory) : Feature {
      * them builds its own feature.
      */
     private val feature: Feature =
-        factory.createCountryFeature(key = "min_purchase_age_enabled")
+        factory.createCountryFeature("min_purchase_age_enabled")
 
     override fun isFeatureEnabled(): Boolean {
         return feature.isFeatureEnabled()
@@ -49,7 +49,7 @@ class MinPurchaseAgeFeature(factory: Feature.FeatureFactory) : Feature {
     override suspend fun peek(type: ValueType): EvaluationResult =
         feature.peek(type)
 
-    override val isReadyToBeQueried: r0_2<Boolean>
+    override val isReadyToBeQueried: StateFlow<Boolean>
         get() = feature.isReadyToBeQueried
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =

@@ -3,8 +3,8 @@ package com.renvalio.experiment.fullstack
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -20,8 +20,8 @@ class TobaccoElroRoFeature(
      * Built once at construction, so the countryCode passed then stays fixed for this instance.
      */
     private val delegate = factory.createCountryFeature(
-        flagName = TOBACCO_SELF_EXCLUSION_FEATURE_FLAG,
-        countryConfiguration = TobaccoElroRoCountryFlags(countryCode)
+        TOBACCO_SELF_EXCLUSION_FEATURE_FLAG,
+        TobaccoElroRoCountryFlags(countryCode)
     )
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
@@ -63,7 +63,7 @@ class TobaccoElroRoFeature(
     override suspend fun isFeatureEnabledSafe(): Boolean =
         delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> =
+    override fun isReadyToBeQueried(): StateFlow<Boolean> =
         delegate.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType): EvaluationResult =
