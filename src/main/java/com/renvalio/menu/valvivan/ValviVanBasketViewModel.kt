@@ -62,7 +62,7 @@ import basket.core.BasketErrorPolicy
 import com.renvalio.basketapi.repository.BasketError
 import com.renvalio.menu.domain.AgeRestrictedItemsWarningUseCase
 import com.renvalio.menu.domain.GetBasketUseCase
-import com.renvalio.menu.domain.GetBasketUseCase2
+import com.renvalio.menu.domain.GetBasketUseCase4
 import com.renvalio.menu.domain.GetBasketUseCase3
 import com.renvalio.menu.domain.ParticipantBasketUseCase
 import com.renvalio.menu.domain.ShareBalanceUseCase
@@ -77,8 +77,8 @@ import result.mapError
 
 class ValviVanBasketViewModel(
     private val deleteValviVanParticipantUseCase: ParticipantBasketUseCase,
-    private val getBasketUseCase: GetBasketUseCase,
-    private val lockBasketUseCase: GetBasketUseCase2,
+    private val getBasketUseCase: GetBasketUseCase4,
+    private val lockBasketUseCase: GetBasketUseCase,
     private val openBasketUseCase: GetBasketUseCase3,
     private val completeParticipantOrderInGroupBasketUseCase: ShareBalanceUseCase,
     private val lanraLiaBalanceStatusUseCase: LanraLiaBalanceStatusUseCase,

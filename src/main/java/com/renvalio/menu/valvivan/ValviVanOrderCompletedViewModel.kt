@@ -16,7 +16,7 @@ import basket.findCurrentParticipant
 import com.renvalio.basketapi.repository.BasketState
 import com.renvalio.experiment.fullstack.CashbackFeature
 import com.renvalio.menu.domain.ClearBasketCacheUseCase
-import com.renvalio.menu.domain.GetBasketUseCase
+import com.renvalio.menu.domain.GetBasketUseCase4
 import com.renvalio.menu.domain.GetRestaurantInfoUseCase
 import com.renvalio.menu.domain.RestaurantBasketUseCase
 import app.basket.display.DisplayGroupBasket
@@ -60,7 +60,7 @@ public class ValviVanOrderCompletedViewModel(
     private val getRestaurantInfoUseCase: GetRestaurantInfoUseCase,
     private val clearParticipantBasketCacheUseCase: ClearBasketCacheUseCase,
     private val updateParticipantStatusInGroupBasketUseCase: RestaurantBasketUseCase,
-    private val getBasketUseCase: GetBasketUseCase,
+    private val getBasketUseCase: GetBasketUseCase4,
     private val valviVanShareMyBalanceStatusMapper: ShareMyBalanceStatusMapper,
     private val valviVanErrorLogger: OrderingLogger,
     private val navigationMediator: MenuEventSource,

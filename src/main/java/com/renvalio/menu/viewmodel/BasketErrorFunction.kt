@@ -2,7 +2,16 @@ package com.renvalio.menu.viewmodel
 
 import com.renvalio.basketapi.repository.BasketError
 
-internal class BasketErrorFunction(private val viewModel: MenuViewModel) {
+/**
+ * Lets basketErrorHandler be passed wherever a (BasketError) -> Unit is expected.
+ */
+internal class BasketErrorFunction(val viewModel: MenuViewModel) : (BasketError) -> Unit {
+
+    // The second parameter of basketErrorHandler keeps its default value.
+    override fun invoke(rejectReason: BasketError) {
+        viewModel.basketErrorHandler(rejectReason)
+    }
+
     /**
      * Passes the error and tracking flag through unchanged.
      */
