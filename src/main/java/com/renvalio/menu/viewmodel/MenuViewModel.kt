@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-
 import analyticsevents.ViewBasketEvent
 import analyticsevents.ViewMenuEvent
 import analyticsmapper.GetAnalyticsContentPositionMapper
@@ -119,7 +118,6 @@ import tracking.MenuEventTracker
 import tracking.ProductEventTracker
 import tracking.QuantityRestrictionMapper
 import tracking.SearchEventTracker
-
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.carousel.CarouselComposeTracker
 import com.renvalio.analytics.carousel.EventTracker
@@ -170,11 +168,8 @@ import com.renvalio.menu.model.mapper.HandleCrossSellQuickAdd
 import com.renvalio.menu.model.mapper.MenuDetailsMapper
 import com.renvalio.menu.model.mapper.MenuErrorMapper
 import com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellSectionFactory
-
 import java.time.Clock
-
 import kotlin.properties.Delegates
-
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -184,15 +179,482 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
+import analyticsmapper.CategoryHorizontalMapper
+import app.auth6.SessionProvider
+import menu.domain.mapper.MenuItemMapper
+import basketstate.VoucherNotificationState
+import basketui.BasketUiFeatureFlags
+import basketui.BasketUiModelInput
+import com.renvalio.menu.domain.AlternativeDeliveryNavigationUseCase
+import com.renvalio.menu.domain.CarValviVanUseCase
+import com.renvalio.menu.model.mapper.DisplayReviewsMapper
+import contextdata.FormFieldContextMapper
+import contextdata.PartnerContextMapper
+import app.coroutine.DispatcherSet
+import app.evaluation.FeatureManager
+import app.basket.fees2.FeeListUiModelFactory
+import app.freeitem.FreeItemMenuHandler
+import app.freeitem.SetupFreeItemDataUpdateDelegate
+import menu.MenuIntentParams
+import app.basket.notes.BasketNoteDispatcher
+import app.basket.notes.MenuItemEventTracker
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import livedata.Event
+import livedata.combineDisplayBasketData
+import livedata.combineGroupBasket
+import livedata.combineGroupMenu
+import livedata.combineToPair
+import livedata.combineToTriple
+import livedata.mergeToPair
+import livedata.mergeToTriple
+import livedata.zipToTriple
+import app.menu.mediator.BasketErrorView
+import app.menu.mediator.DisplayItemsMediator
+import app.menu.mediator.DisplayMenuMediator
+import app.menu.mediator.GridEligibilityFilter
+import app.menu.mediator.MenuEventSource
+import menumodel.GroupOrderDestination
+import menumodel.toBasketStatus
+import model.BasketTrayData
+import model.BasketUiData
+import model.CategorySelection
+import model.DisplayBasketTray
+import model.ProgressBarAnimationState
+import mediator.search.SearchMediatorSelector
+import app.menu.tellenia.WeldeTorStatusUseCase
+import menu.weldetor.toggle.WeldeTorDiscountToggleStateUseCase
+import tooltip.NotesTooltipStateStore
+import tracking.BasketEventTracker
+import tracking.DiscoveryTracker
+import branded.BrandedExperienceTracking
+import java.time.Duration
+import app.basket.ui.AdjustmentMoreInfoData
+import app.snowplow2.ProductCategorySelectEventData
+import apiname.ApiName
+import basket.role
+import basket.ui.BagFeeInfoRoute
+import basket.ui.DepositFeeInfoRoute
+import basket.ui.SmallOrderFeeInfoRoute
+import com.renvalio.basketapi.repository.BasketStateError
+import com.renvalio.menu.model.mapper.DisplayBasketMapperInput
+import app.context.ApiContextData
+import contextdata.MenuGroup
+import app.context.ProductCategoryContextData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import app.basket.display.ChargeType
+import basket.core.BasketTiming
+import itemnotes.ItemSelectorNoteTrackerDelegate
+import javax.inject.Inject
+import loyalty.CardAction
+import menudomain.ActiveValviVan
+import app.domain.BasketItem
+import app.domain.DiscountState
+import app.basket4.ParticipantRole
+import app.basket.events.AddProductItemToBasketEvent
+import app.basket.events.BaseEvent
+import app.basket.events.BasketItemNoteOpenCustomerServiceFormEvent
+import app.basket.events.CourierBannerEvent
+import app.basket.events.CustomizationAnalyticsInfo
+import app.basket.events.GoBackToLandingEvent
+import app.basket.events.GoToAllCategoriesScreenEvent
+import app.basket.events.ServiceTypeToggleClickEvent
+import app.basket.events.ShowDroneDeliveryBanner
+import app.basket.events.ShowRobotDeliveryBanner
+import menuoverride.MenuOverride
+import originmapping.fromEvent
+import origintracking.BasketActionOriginTracking
+import servicetabs.ServiceTabsUiModel
+import android.annotation.SuppressLint
+import app.domain.MenuUpdate
+import app.basket.events.CategoryBarSelectedEvent
+import app.basket.events.GoToBrandedBottomSheetEvent
+import app.basket.events.MinimumOrderValueNotMetEvent
+import app.basket.events.NoOpEvent2
+import app.basket.events.BasketEvent
+import app.basket.events.UndoBasketItemRemoveMessage
+import app.basket.events.UnknownEvent
+import app.basket.events.BasketItemNoteChangedEvent
+import app.basket.events.BasketItemRemoveEvent
+import app.basket.events.BasketItemUndoRemoveEvent
+import app.basket.events.BasketSubstitutionPreferenceEvent
+import app.basket.display.DisplayBasketItem
+import app.basket.display.EntryPoint
+import app.basket.display.ChildDisplayMode
+import app.tracking.menu.ItemAction
+import menutracking.categorySelectByOrigin
+import lists.mutate
+import mapper.AnalyticsCategoryHorizontalMapper
+import arrow.core.Either
+import app.basket.display.DisplayType
+import app.basket.events.AgeVerificationState
+import app.basket.events.EditBrandedCrossSellItemInBasketEvent
+import app.basket.events.EditCrossSellItemInBasketEvent
+import app.basket.events.EditDestinationItemInLandingPageEvent
+import app.basket.events.NoOpEvent
+import app.basket.events.ServiceTypeTempOfflineEvent
+import app.linkify.UiText
+import app.menu.VariationType
+import app.order.GroupingMode
+import app.basket.display.SyncFailure
+import app.basket.events.EditItemInBasketEvent
+import app.basket.events.EditItemInCategoryEvent
+import app.basket.events.EditItemInLandingPageEvent
+import app.basket.events.EditItemInMenuShowcaseEvent
+import app.basket.events.EditItemInSearchEvent
+import app.basket.events.ErrorMessageShownEvent
+import app.basket.events.OpenItemSelectorForFreeItemEvent
+import tracking.searchOrigin
+import androidx.lifecycle.Transformations
+import basket.getRole
+import com.renvalio.basketapi.repository.BasketState
+import com.renvalio.menu.valvivan.ActiveValviVanDelegate.Params
+import app.basket.display.DisplayPlaceholder
+import app.basket.display.GroupOrderAction
+import app.basket.display.ServiceFee
+import app.domain.FulfilmentMethod
+import events.CrossSellContinueUiEvent
+import app.basket.events.GoToFeesAndChargesScreen
+import app.basket.events.GroupOrderCreatedEvent
+import app.basket.events.GroupOrderDialogEvent
+import events.ItemIncompleteEvent
+import app.basket.events.NavigateToBasketEvent
+import events.NoOpEvent
+import app.basket.events.NoOpEvent3
+import events.OfflineEvent
+import app.freeitem.FreeItemState
+import kotlinx.coroutines.Job
+import menu.MenuOverride
+import result.Result2
+import tracking.basketErrorEvent
+import com.renvalio.analytics.carousel.SnowplowCarouselTrackingData
+import com.renvalio.analytics.snowplowtracker.context.Team
+import app.basket4.getRole
+import app.basket.events.GoToSerpScreenWithGeoLocationEvent
+import app.basket.events.LogCarouselActionEvent
+import app.basket.events.LoyaltyCardSuccessfullyLinkedEvent
+import app.basket.events.MenuItemSelectorEvent
+import app.basket.events.NoDataEvent
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.update
+import app.loyalty.state.AsyncState
+import app.loyalty.state.CardAction
+import result.Outcome
+import app.tracking.menu.basketSubmitEvent
+import app.basket.display.SearchType
+import xg0.ComponentName
+import java.util.UUID
+import menu.basketnotes.BasketNotesUiModel
+import basket.ui.DeliveryFeeInfoRoute
+import basket.ui.NotesRoute
+import basket.ui.RestaurantOfferInfoRoute
+import basket.ui.SubstitutionRoute
+import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
+import app.menu.landingpage.DeliveryType
+import app.basket.display.DisplayTab
+import app.basket.display.ItemQuantityRestrictionReached
+import app.basket.display.ReorderBasketInvalidItems
+import app.basket.display.ReorderBasketNoItems
+import display.ReorderLocationUnavailable
+import app.basket.display.ReorderServiceTypeUnavailable
+import display.SubstitutionPreference
+import app.basket.display.UiEvent
+import app.basket.events.BareNavigationEvent
+import app.basket.events.GoToBasketNotesScreenEvent
+import app.basket.events.GoToHelpFormContactDestination
+import app.basket.events.GoToBriroTixPremiumBottomSheetEvent
+import app.basket.events.GoToSafetyChecksEvent
+import app.basket.events.GoToSearchScreenEvent
+import app.basket.events.GoToSubstitutionScreenEvent
+import events.GoToTopUpScreenEvent
+import app.basket.events.SellaFenChangedEvent
+import app.basket.events.MaxItemNotesReachedEvent
+import app.basket.events.OpenNotesScreenEvent
+import app.basket.events.RetryEvent2
+import app.basket.events.SearchSelectedOnCategoryEvent
+import app.basket.events.SelectionIsOfflineEvent
+import app.basket.events.TopUpEvent
+import app.domain.FulfilmentMode
+import app.basket.ui.BasketSubItem
+import moreinfo.DeliveryFeeItem
+import moreinfo.RestaurantOfferItem
+import app.snowplow2.SnowplowMenuSearchViewEventData
+import app.context.FulfillmentContextData
+import app.context.MenuContextData
+import app.basket.events.GoToCashbackDetailsBottomSheetEvent
+import app.basket.events.GoToCashbackRewardsBottomSheetEvent
+import app.basket.events.GoToDroneNeedToKnowEvent
+import app.basket.events.GoToTelleNiaDetailsBottomSheetEvent
+import app.basket.events.GoToTelleNiaRewardsBottomSheetEvent
+import app.basket.events.WeldeTorDiscountToggleChangedEvent
+import app.basket.events.SubCategoryFilterSelected
+import app.basket.events.TrackSnowplowCrossSellImpressionEvent
+import snowplow.ProductBasketData
+import app.weldetor.model.WeldeTorProgress
+import app.context.ComponentContextData
+import app.context.OfferContextData
+import com.renvalio.analytics.carousel.CarouselContentInfo
+import offers.OfferFlags
+import basket.ui.ServiceFeeInfoRoute
+import servicefee.ServiceFeeUiModel
+import android.app.Activity.RESULT_OK
+import com.renvalio.menu.domain.MembershipError
+import app.basket.display.DisplayCarousel
+import app.basket.events.GoToWhyChooseDroneEvent
+import app.basket.events.UpdateGroupOrderBasketEvent
+import app.basket.events.UpdateLocationEvent
+import livedata.runAsyncLiveData
+import livedata.zip3
+import app.loyalty.state.CardAction2
+import androidx.compose.runtime.internal.StabilityInferred
+import basketstate.isOrderEditing
+import com.renvalio.menu.domain.AddToBasket
+import com.renvalio.menu.domain.purchase.AddToPurchase
+import app.basket.display.DisplayCategory
+import menudisplay.DisplayMenu
+import menutracking.ItemActionOrigin
+import menutracking.addToBasketErrorEvent
+import menutracking.basketItemAddedEvent
+import menutracking.itemAddedEvent
+import menutracking.offlineBasketItemAddedEvent
+import menutracking.offlineItemAddedEvent
+import menutracking.orderEditingItemAddedEvent
+import menuui.BasketSyncState
+import notetracking.ItemSelectorNoteTrackerDelegate
+import outcome.Outcome
+import app.context.CustomizationContextData
+import upsell.hasUpsells
+import app.basket.display.LocationInfo
+import app.basket7.countChangedItems
+import app.basket7.extractTrackingId
+import app.basket7.validateBasketMenu
+import app.context.ProductContextData
+import app.context.BranoTixContextData
+import app.logging3.DebugLog
+import app.tracking.menu.menuItemsCarouselLoad
+import app.tracking.menu.xsellApiFailureEvent
+import app.tracking.menu.xsellResultsEvent
+import kotlinx.coroutines.flow.flow
+import analytics.addItemAttemptEvent
+import analytics.deliveryModeToggle
+import analytics.primaryVariationPrice
+import analytics.statusToggleEvent
+import analytics.updateItemAttemptEvent
+import com.renvalio.menu.model.mapper.MenuItemMapper2
+import app.basket.display.ItemSelectorVariation
+import app.basket.display.OfferItem
+import app.domain.BasketDeal
+import app.domain.BasketProduct
+import menu.repository.ApiError2
+import app.basket.events.ClearBasketEvent
+import app.basket.events.ItemSelectorOpenEvent
+import app.basket.events.ShowServiceTypeMessageEvent
+import naming.ApiName
+import naming.ComponentName2
+import origin.extractTrackingId
+import branotix.ProductViewEvent
+import servicetype.ServiceTypeToggleAction
+import servicetype.ToggleScreen
+import app.snowplow2.PreOrderAlertEventData
+import app.snowplow2.ProductViewEventData
+import app.snowplow2.SnowplowOfferProgressBarEventData
+import kotlinx.coroutines.flow.s
+import app.basket.display.DisplayMenu
+import app.basket.display.DisplayProgressBarState
+import app.basket.events.GoToCreateGroupOrderScreenEvent
+import app.basket.events.GoToDeliveryFeesInfoScreenEvent
+import app.basket.events.GoToDeliveryFeesLegalInfoScreenEvent
+import app.basket.events.GoToLocationCaptureScreenEvent
+import app.basket.events.GoToOfferCategoryScreenEvent
+import app.basket.events.GoToStadiumMapEvent
+import app.basket.events.GroupBasketNav
+import app.basket.events.NavigateBackEvent
+import app.basket.events.OfferPillClickedEvent
+import app.basket.events.ReviewsNav
+import app.basket.events.ServiceFeesNav
+import app.basket.events.SnackBarEvent
+import app.basket7.offlineMessageFor
+import app.domain.ServiceType
+import basket.ui.CrossSellRoute
+import app.menu.routes.NoneRoute
+import app.purchase.PurchaseState
+import com.renvalio.menu.domain.purchase.PurchaseSummaryUseCaseResult
+import com.renvalio.menu.viewmodel.BasketLoader.GroupOrderState
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import tracking.QuantityRestrictionJsonMapper
+import androidx.annotation.VisibleForTesting
+import com.renvalio.menu.domain.RemoveFromBasket
+import app.livedata.zip3
+import app.domain.DomainCrossSell
+import app.basket.events.UndoRemoveEvent
+import kotlinx.coroutines.flow.first
+import app.tracking.menu.BasketActionOrigin
+import app.tracking.menu.basketErrorEvent
+import app.tracking.menu.basketRemoveEvent
+import app.tracking.menu.removeItemSuccessEvent
+import com.renvalio.analytics.carousel.CarouselAction
+import com.renvalio.analytics.carousel.CarouselScrolled
+import app.basket.display.MenuItem2
+import app.basket.events.ResetEvent
+import app.context.ContentContextData
+import app.snowplow2.SnowplowAgeRestrictedItemEventData
+import app.snowplow2.SnowplowDiscoveryComponentSwipeEventData
+import app.snowplow2.SnowplowLoyaltyCardAddEventData
+import app.snowplow2.SnowplowLoyaltyCardLoadEventData
+import app.snowplow2.SnowplowLoyaltyCardRemoveEventData
+import app.snowplow2.SnowplowLoyaltyCardSubmitEventData
+import app.snowplow2.SnowplowLoyaltyCardViewEventData
+import app.snowplow2.SnowplowOfferPillEventData
+import app.api.ApiName
+import app.offers.hasPartnerBriteNex
+import app.basket.display.ProgressBarState
+import app.branded.BrandedExperienceTracking
+import app.branotix.BranoTixImpressionEvent
+import app.branotix.BranoTixSelectEvent
+import app.snowplow2.BasketAddEventData
+import app.snowplow2.BasketRemoveEventData
+import app.snowplow2.BasketSubstitutionBannerEventData
+import app.snowplow2.BasketSubstitutionFormEventData
+import app.snowplow2.SnowplowBasketUpdateEventData
+import app.tracking.api.ApiName
+import app.basket.events.NoEvent
+import domain.isTopUpFlow
+import mappers.MenuOverrideMapper
+import app.snowplow2.SnowplowVoucherNotificationImpressionEventData
+import app.snowplow2.SnowplowVoucherNotificationLoadEventData
+import tracking.basketUpdateEvent
+import tracking.basketValidEvent
+import tracking.updateItemSuccessEvent
+import com.renvalio.menu.network.model.OfferNotification
+import androidx.lifecycle.s0_2
+import androidx.lifecycle.u0_2
+import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.r0_2
+import analytics.BasketViewAnalytics
+import menudata.CrossSellData
+import branotix.ListImpressionAttributes
+import branotix.SelectAttributes
+import snowplow.ComponentName2
+import tracking.BasketActionOriginTrackingResolver
+import app.basket.events.AddItemToBasketEvent
+import menuevents.AlternativeDeliveryEvent
+import app.basket.events.BackEvent
+import app.basket.events.BackToLandingEvent
+import app.basket.events.BareViewEvent
+import app.basket.events.BasketClearedEvent
+import app.basket.events.BasketClosedEvent
+import menuevents.BasketItemStateChangedEvent
+import app.basket.events.BasketOpenedEvent
+import menuevents.BasketSyncState
+import app.basket.events.CategorySelectedEvent
+import app.basket.events.ChangeDeliveryTypeEvent
+import app.basket.events.ClearGroupOrderBasketEvent
+import app.basket.events.ClearPreorderWarningDialog
+import app.basket.events.ClosedBasketEvent
+import app.basket.events.CompleteGroupOrderEvent
+import app.basket.events.ConfettiShownEvent
+import app.basket.events.ConfirmValviVanCheckout
+import app.basket.events.ConfirmParticipantOrderEvent
+import app.basket.events.ConsentAcceptedMenuEvent
+import app.basket.events.CrossSellSheetContinueEvent
+import app.basket.events.CrossSellSheetDismissEvent
+import app.basket.events.DeliveryFeesInfoSelectedEvent
+import app.basket.events.DismissedEvent
+import app.basket.events.DisplayItemSelectedEvent
+import app.basket.events.EditCategoryItem
+import app.basket.events.EditSearchItem
+import app.basket.events.EmptyEvent
+import app.basket.events.EmptyStateEvent
+import app.basket.events.FreeItemCompletedEvent
+import app.basket.events.GroupOrderInviteLinkEvent
+import app.basket.events.ItemAddedEvent
+import menuevents.ItemIncompleteEvent
+import app.basket.events.ItemRemovedEvent
+import app.basket.events.ItemUndoRemoveEvent
+import app.basket.events.ItemUpdatedEvent
+import app.basket.events.LeaveGroupOrderEvent
+import app.basket.events.LinkCardToLoyaltyProgramEvent
+import menuevents.LoadCategoryDisplayItemsEvent
+import menuevents.LoadOfferCategoryDisplayItemsEvent
+import menuevents.LoadShowcaseCategoryDisplayItemsEvent
+import app.basket.events.LoyaltyBannerClickedEvent
+import app.basket.events.LoyaltyBannerDisplayedEvent
+import menuevents.MenuItemSelectorAnalyticEvent
+import app.basket.events.MenuSearchTrackingEvent
+import app.basket.events.MenuShowcaseItemSelectedEvent
+import app.basket.events.MenuShowcaseSeeAllEvent
+import app.basket.events.MoreRestaurantsEvent
+import app.basket.events.NavigateToRemoveCardEvent
+import app.basket.events.NoDataEvent2
+import app.basket.events.NoOpMenuEvent
+import app.basket.events.NoopEvent
+import app.basket.events.OpenBasketAdjustmentMoreInfoEvent
+import app.basket.events.OpenBrandedExperienceBottomSheet
+import app.basket.events.OpenBriroTixPremiumBottomSheet
+import app.basket.events.OpenProgressBarBottomSheet
+import app.basket.events.OpenSubstitutionScreenEvent
+import app.basket.events.OrderForCollectionEvent
+import app.basket.events.OrderForDeliveryLaterEvent
+import app.basket.events.OrderForLaterEvent
+import app.basket.events.PlainViewEvent
+import app.basket.events.ReachedQuantityRestrictionEvent
+import app.basket.events.ReorderEmptyBasketErrorEvent
+import app.basket.events.ReorderShowInvalidItemsErrorEvent
+import menuevents.ReorderShowLocationErrorEvent
+import app.basket.events.ReorderShowServiceTypeErrorEvent
+import app.basket.events.SafetyToCheckoutScreenEvent
+import app.basket.events.ScreenDismissedEvent
+import app.basket.events.ScreenOpenedEvent
+import menuevents.SearchMenuEvent
+import app.basket.events.SearchSelectedEvent
+import app.basket.events.SelectUnavailableItemEvent
+import app.basket.events.ServiceFeesInfoSelectedEvent
+import app.basket.events.SimpleViewEvent
+import app.basket.events.StadiumMapDialogEvent
+import app.basket.events.StrikeThroughPriceAnimationShownEvent
+import app.basket.events.ToDroneNeedToKnowEvent
+import app.basket.events.ToLoyaltyEvent
+import app.basket.events.ToLoyaltyRewardEvent
+import menuevents.TrackMenuShowcaseSnowplowEvent
+import app.basket.events.TrackNavigateBackEvent
+import app.basket.events.TrackPlusSavingsBannerViewEvent
+import app.basket.events.TrackBranoTixSnowplowListImpression
+import app.basket.events.TrackBranoTixSnowplowSelect
+import app.basket.events.TrackVoucherNotificationImpressionEvent
+import menuevents.UnlinkLoyaltyCardEvent
+import app.basket.events.UpdateAllowedGridRestaurantsEvent
+import app.basket.events.ValidateLoyaltyMembershipEvent
+
 
 /**
  * View model for the menu screen. Most screen state is derived from menuQueryData, basketData and
  * _basketSync, so setting one of these can recompute several streams at once. The StateFlows below
  * are tied to viewModelScope and stop when the view model is cleared.
+ *
+ * Builds the whole menu screen state from one trigger. menuQueryData feeds domainMenuData, which
+ * feeds items, dishes, basket tray, basket and progress bar pipelines. The init block assigns each
+ * holder before the pipelines that read it, so moving an assignment below its first use breaks
+ * construction.
  */
-class MenuViewModel(
+@Suppress("TooManyFunctions")
+@HiltViewModel
+class MenuViewModel @Inject constructor(
+    dispatchers: DispatcherSet,
+    savedStateHandle: SavedStateHandle,
     private val menuRepository: MenuRepository,
-    private val getMenuManifestUseCase: GetMenuManifestUseCase,
+    val getMenuManifestUseCase: GetMenuManifestUseCase,
     private val addToBasketUseCase: AddToBasketUseCase,
     private val updateBasketUseCase: UpdateBasketUseCase,
     private val removeFromBasketUseCase: RemoveFromBasketUseCase,
@@ -202,28 +664,36 @@ class MenuViewModel(
     private val deepLinkRestaurantVisitedUseCase: DeepLinkVisitTracker,
     private val displayBasketTrayMapper: DisplayBasketTrayMapper,
     private val displayBasketMapper: DisplayBasketMapper,
-    private val displayReviewsMapper: MenuDetailsMapper,
+    private val displayReviewsMapper: DisplayReviewsMapper,
     private val displayErrorMapper: MenuErrorMapper,
     private val crashLogger: CrashLogger,
     private val eventLogger: EventLogger,
-    private val timerWrapper: TimerWrapper,
+    val timerWrapper: TimerWrapper,
     private val eventTracker: EventTracker,
-    private val basketChangesMapper: BasketChangesMapper,
+    displayItemsMediator: DisplayItemsMediator,
+    displaySearchItemsMediatorFactory: SearchMediatorSelector,
+    private val basketChangesMapper: MenuItemMapper,
     private val updateOfferNotifications: UpdateOfferNotificationsDelegate,
+    getItemAndCategoryGarviMexDelegate: GetItemAndCategoryGarviMexDelegate,
+    displayMenuMediator: DisplayMenuMediator,
     private val showDishCarouselsUseCase: ShowDishCarouselsUseCase,
     private val showItemSelectorUseCase: ItemSelectorEventHandler,
     private val checkoutNavigator: BasketStateHandler,
-    private val completeFreeItem: CompleteFreeItemUseCase,
+    setupFreeItemDataUpdate: SetupFreeItemDataUpdateDelegate,
+    private val completeFreeItem: FreeItemMenuHandler,
     private val getDishCarouselsUseCase: GetDishCarouselsUseCase,
     private val clock: Clock,
-    private val menuActivityIntentDataProvider: MenuActivityIntentDataProvider,
+    featureManagement: FeatureManager,
+    private val menuActivityIntentDataProvider: MenuIntentParams,
     private val serviceTypeHintResolver: ServiceTypeHintResolver,
     private val basketLoader: BasketLoader,
     private val itemsNavigator: ItemsNavigator,
     private val updateLocationUseCase: UpdateLocationUseCase,
+    weldeTorStatusUseCase: WeldeTorStatusUseCase,
+    weldeTorDiscountToggleStateUseCase: WeldeTorDiscountToggleStateUseCase,
     private val weldeTorDiscountToggleInvertUseCase: WeldeTorDiscountToggleInvertUseCase,
     private val getMenuOverrideUseCase: GetMenuOverrideUseCase,
-    private val analyticsCategoryHorizontalMapper: GetAnalyticsContentPositionMapper,
+    private val analyticsCategoryHorizontalMapper: CategoryHorizontalMapper,
     private val serviceTypeUpdateUseCase: ServiceTypeUpdateUseCase,
     private val carouselComposeTracker: CarouselComposeTracker,
     private val valviVanBasketUiModelFactory: ValviVanBasketUiModelFactory,
@@ -231,17 +701,18 @@ class MenuViewModel(
     private val getCategoryScreenStateUseCase: GetCategoryScreenStateUseCase,
     private val basketItemChangedUseCase: BasketItemChangedUseCase,
     private val gridAllowedRestaurantsDelegate: GridViewEligibilityChecker,
-    private val authStateProvider: AuthStateProvider,
+    private val authStateProvider: SessionProvider,
+    gridViewEnabledForRestaurantMediator: GridEligibilityFilter,
     private val getActiveValviVanUseCase: GetActiveValviVanUseCase,
-    private val sensitiveInformationConsentDelegate: SensitiveInformationConsentDelegate,
+    val sensitiveInformationConsentDelegate: SensitiveInformationConsentDelegate,
     private val updateBasketSubstitutionPreferenceUseCase: UpdateBasketSubstitutionPreferenceUseCase,
     private val valviVanTracker: ValviVanTracker,
-    private val discoveryComponentTracker: DiscoveryComponentTracker,
-    private val partnerContextDataMapper: MenuContextDataMapper,
-    private val formFieldContextDataMapper: BasketPreferenceMapper,
+    private val discoveryComponentTracker: DiscoveryTracker,
+    private val partnerContextDataMapper: PartnerContextMapper,
+    private val formFieldContextDataMapper: FormFieldContextMapper,
     private val activeValviVanDelegate: ActiveValviVanDelegate,
     private val basketContextDataMapper: BasketContextDataMapper,
-    private val menuEventTracker: MenuEventTracker,
+    private val menuEventTracker: BasketEventTracker,
     private val loyaltyEventTracker: LoyaltyCardTracker,
     private val offersEventTracker: ProductEventTracker,
     private val snowplowProductCategorySelectEventDataMapper: CategoryContextMapper,
@@ -249,8 +720,8 @@ class MenuViewModel(
     private val menuSearchTracker: SearchEventTracker,
     private val notesUiModelFactory: BasketAddNoteStateFactory,
     private val updateBasketNotesUseCase: UpdateBasketNotesUseCase,
-    private val errorHandlerMediator: ErrorHandlerMediator,
-    private val navigationMediator: NavigationMediator,
+    private val errorHandlerMediator: BasketErrorView,
+    private val navigationMediator: MenuEventSource,
     private val resolveProductContextAttribute: QuantityRestrictionMapper,
     private val getGroupOrderDestinationUseCase: GetGroupOrderDestinationUseCase,
     private val crossSellScreenUiModelFactory: CrossSellSectionFactory,
@@ -262,22 +733,23 @@ class MenuViewModel(
     private var weldeTorDiscountToggleAnalytics: WeldeTorDiscountToggleTracker,
     private val ageRestrictedItemsWarningUseCase: AgeRestrictedItemsWarningUseCase,
     private val basketActionOriginTrackingResolver: BasketActionOriginMapper,
-    private val itemSelectorNoteTrackerDelegate: ItemSelectorNoteTrackerDelegate,
-    private val notesTooltipStateStore: BasketUpdateNoteStateStore,
+    private val itemSelectorNoteTrackerDelegate: BasketNoteDispatcher,
+    private val notesTooltipStateStore: NotesTooltipStateStore,
+    carValviVanUseCase: CarValviVanUseCase,
     private val freeDeliveryBasketUseCase: FreeDeliveryBasketUseCase,
     private val moneyFormatter: CurrencyFormatter,
     private val menuViewModelFeatures: MenuViewModelFeatures,
-    private val itemSelectorTrackerDelegate: ItemSelectorTrackerDelegate,
+    private val itemSelectorTrackerDelegate: MenuItemEventTracker,
     private val deliveryFeeLegalFeature: DeliveryFeeLegalFeatureFlags,
     private val serviceFeeLegalFeature: ServiceFeeLegalFeature,
     private val getBrandedItemsUseCase: BrandedItemsUseCase,
     private val brandedCampaignUiModelFactory: BrandedCampaignMapper,
     private val shouldShowBrandedItemsUseCase: ShouldShowBrandedItemsUseCase,
-    private val brandedExperienceTracking: BrandedExperienceTracker,
+    private val brandedExperienceTracking: BrandedExperienceTracking,
     private val depositInfoTextConfig: DepositInfoTextCountryConfiguration,
     private val serviceFeeCountryConfig: ServiceFeeBodyProvider,
     private val serviceFeeCompliantCountryConfig: ServiceFeeCompliantBodyProvider,
-    private val feesAndChargesUiModelFactory: FeesAndChargesUiModelFactory,
+    private val feesAndChargesUiModelFactory: FeeListUiModelFactory,
     private val deliveryFeeInfoUiModelFactory: DeliveryFeeInfoUiModelFactory,
     private val progressBarBottomSheetUiModelFactory: ProgressBarBottomSheetFactory,
     private val getLoyaltyUiModelUseCase: GetLoyaltyUiModelUseCase,
@@ -293,7 +765,7 @@ class MenuViewModel(
     private val loyaltySchemeLinkingErrorResolver: LoyaltyErrorMapper,
     private val observePurchaseUseCase: ObservePurchaseUseCase,
     private val menuAutoReloadForScheduledBasketFeature: AutoReloadForScheduledBasketFeature,
-    private val alternativeDeliveryNavigationUseCase: GetAlternativeDeliveryNavigationUseCase,
+    private val alternativeDeliveryNavigationUseCase: AlternativeDeliveryNavigationUseCase,
     private val topUpTimerEntranceUseCase: TopUpTimerEntranceUseCase,
     private val loadPurchaseUseCase: LoadPurchaseUseCase,
     private val calculateOfferPricesUseCase: OfferPriceCalculator,
@@ -306,311 +778,5471 @@ class MenuViewModel(
 
     private var hasSeenBrandedItemsSheet = false
 
-    private var hasTrackedVoucherNotificationLoad = false
-
     private var isCategoryBarShowing = false
 
     private var isToolbarTitleShowing = false
 
     private var lastOfferForTracking: DisplayOffer? = null
 
-    // One-shot UI flags kept for the lifetime of this view model
-    private var displayViewItemsUserPrompt: Boolean by Delegates.observable(false) { _, _, _ -> }
-    private var hasMenuOpenedFromReferralCampaign: Boolean by Delegates.observable(false) { _, _, _ -> }
-    private var hasFiredSubstitutionSnowplowView: Boolean by Delegates.observable(false) { _, _, _ -> }
-    private var hasPlayedTimerEntranceAnimation: Boolean by Delegates.observable(false) { _, _, _ -> }
-
-    private var shouldShowCrossSell = false
+    private var shouldShowCrossSell: Boolean
 
     // Wrapped in SingleEvent because LiveData hands its last value to every new observer. The
     // wrapper lets a re-observing screen tell whether the prompt was already handled.
-    private val valviVanPromptEvent =
-        MutableLiveData<SingleEvent<GroupOrderingPrompt>>()
+    private val valviVanPromptEvent: MutableLiveData<SingleEvent<GroupOrderingPrompt>>
 
-    private val groupOrderUiEvent =
-        MutableLiveData<SingleEvent<UiEventMarker>>()
+    private val groupOrderUiEvent: MutableLiveData<SingleEvent<UiEventMarker>>
 
     // A default MutableSharedFlow has no replay and no buffer. An event emitted while nobody
     // collects is dropped, and with collectors present emit suspends until each has received it.
-    private val groupOrderSubstitutionsUiEvent =
-        MutableSharedFlow<GoToGroupOrderSubstitutionScreenEvent>()
+    private val groupOrderSubstitutionsUiEvent: MutableSharedFlow<GoToGroupOrderSubstitutionScreenEvent>
 
-    private val snackBarEvent =
-        MutableLiveData<SingleEvent<SnackbarEvent>>()
+    private val snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>>
 
-    private val snackBarEventsForItemSelector =
-        MutableLiveData<SingleEvent<SnackbarEvent>>()
+    private val snackBarEventsForItemSelector: MutableLiveData<SingleEvent<SnackbarEvent>>
 
-    private val updateAllowSetEvent =
-        MutableLiveData<SingleEvent<UpdateAllowSetEvent>>()
+    private val updateAllowSetEvent: MutableLiveData<SingleEvent<UpdateAllowSetEvent>>
 
     // Compose state holding a one-shot route. It starts as Idle, so the first composition has a
     // route to read before any navigation is requested.
-    private val _basketRoute: MutableState<SingleEvent<Route>> = mutableStateOf(SingleEvent(Route.Idle))
+    private val _basketRoute: MutableState<SingleEvent<Route>>
 
-    val basketRoute: State<SingleEvent<Route>> = _basketRoute
+    val basketRoute: State<SingleEvent<Route>>
 
-    // A null from the intent provider is replaced so the property is always a non-null String. It
-    // is read once, at construction.
-    val auctionId: String = menuActivityIntentDataProvider.auctionId ?: ""
+    val auctionCampaignId: String
 
-    val auctionCampaignId: String = menuActivityIntentDataProvider.auctionCampaignId ?: ""
+    private val fromMidRollPartnerBanner: Boolean
 
-    private val fromMidRollPartnerBanner =
-        false
+    private val _keyBoardHideEvent: MutableLiveData<SingleEvent<Boolean>>
 
-    private val _keyBoardHideEvent = MutableLiveData<SingleEvent<Boolean>>()
+    private val _displayBasketData: MediatorLiveData<DisplayBasket>
 
-    private val _displayBasketData = MediatorLiveData<DisplayBasket>()
+    private val _selectedCategoryId: MutableLiveData<SelectedCategory>
 
-    private val _selectedCategoryId = MutableLiveData<SelectedCategory>()
+    private val menuQueryData: MutableLiveData<MenuQuery>
 
-    private val menuQueryData = MutableLiveData<MenuQuery>()
+    private val _searchQueryData: MutableLiveData<String>
 
-    private val _searchQueryData = MutableLiveData<String>()
+    private val analyticsViewExtrasStateData: MutableLiveData<MenuStatus>
 
-    private val analyticsViewExtrasStateData = MutableLiveData<MenuStatus>()
+    private val basketData: MediatorLiveData<Basket>
 
-    private val basketData = MediatorLiveData<Basket>()
+    private val _basketSync: MutableLiveData<SyncState>
 
-    private val _basketSync = MutableLiveData<SyncState>()
+    private val _crossSellData: MediatorLiveData<DomainCrossSells>
 
-    private val _crossSellData = MediatorLiveData<DomainCrossSells>()
+    private val _displayItemSelectorBasketData: MediatorLiveData<DisplayItemSelectorBasket>
 
-    private val _displayItemSelectorBasketData = MediatorLiveData<DisplayItemSelectorBasket>()
+    private val offerNotificationsData: MediatorLiveData<OfferNotifications>
 
-    private val offerNotificationsData = MediatorLiveData<OfferNotifications>()
+    private val itemAndCategoryGarviMexData: MediatorLiveData<ItemAndCategoryGarviMex>
 
-    private val itemAndCategoryGarviMexData = MediatorLiveData<ItemAndCategoryGarviMex>()
-
-    private val _groupOrderDestination = MutableLiveData<SingleEvent<MenuState>>()
-    private val groupOrderDestination: LiveData<SingleEvent<MenuState>> = _groupOrderDestination
+    private val _groupOrderDestination: MutableLiveData<SingleEvent<MenuState>>
+    private val groupOrderDestination: LiveData<SingleEvent<MenuState>>
 
     // peekContent reads the destination without consuming the SingleEvent. The cross-icon flag
     // therefore follows every new destination, even one whose event a screen has already handled.
-    private val shouldDisplayBackActionIconAsCross: LiveData<Boolean> = _groupOrderDestination.map {
-        it.peekContent().showCrossIcon
-    }
+    private val shouldDisplayBackActionIconAsCross: LiveData<Boolean>
 
     // The progress bar animation starts disabled until a playback state is set.
-    private val progressBarAnimationState = MutableStateFlow(PlaybackState.DISABLED)
+    private val progressBarAnimationState: MutableStateFlow<PlaybackState>
 
-    private val _loyaltyData = MutableLiveData<LoyaltyCard>()
+    private val _loyaltyData: MutableLiveData<LoyaltyCard>
 
-    private val _omnibusPricingData = MutableLiveData<OmnibusPricing>()
+    private val _omnibusPricingData: MutableLiveData<OmnibusPricing>
 
     // Destructures MenuQuery, and its first component is the menu. LiveData.map emits on every set
     // of menuQueryData, including a set with an equal menu, so everything derived from the menu
     // recomputes each time.
-    private val domainMenuData: LiveData<DomainMenu> = menuQueryData.map { (menu, _) ->
-        menu
-    }
+    private val domainMenuData: LiveData<DomainMenu>
 
-    private val menuOverrideData = MutableLiveData<MenuOverride>()
+    private val menuOverrideData: MutableLiveData<MenuOverride>
 
-    private val _isBasketActive = MutableLiveData<Boolean>()
+    private val _isBasketActive: MutableLiveData<Boolean>
 
     // Recomputed from the feature config for each menu emission, so the flag can differ between
     // menus within one view model.
-    private val isPurchaseSummarySingleContributorEnabled: LiveData<Boolean> = domainMenuData.map { menu ->
-        menuViewModelFeatures.isPurchaseSummarySingleContributorEnabled(menu)
-    }
-
-    // lazy runs the use case once, on first access, and every later read returns that same result.
-    private val purchase by lazy { observePurchaseUseCase() }
+    private val isPurchaseSummarySingleContributorEnabled: LiveData<Boolean>
 
     // The second component of MenuQuery is the items. This changes together with domainMenuData
     // whenever menuQueryData is set.
-    private val domainItemsData: LiveData<DomainItems> = menuQueryData.map { (_, items) ->
-        items
-    }
+    private val domainItemsData: LiveData<DomainItems>
 
-    private val allowedGridRestaurantsData = MutableLiveData<Set<String>>()
+    private val allowedGridRestaurantsData: MutableLiveData<Set<String>>
 
     // Eligibility is recomputed from the allowed set each time that set is replaced.
-    private val isGridViewEnabledForRestaurantData: LiveData<Boolean> =
-        allowedGridRestaurantsData.map(gridAllowedRestaurantsDelegate::isGridViewEligible)
+    private val isGridViewEnabledForRestaurantData: LiveData<Boolean>
 
     // This is the inverse of grid eligibility, and null maps to false. Example: eligible true
     // gives false, eligible false gives true.
-    private val isProductEnergyLabelEnabled: LiveData<Boolean> = isGridViewEnabledForRestaurantData.map {
-        it?.not() ?: false
-    }
+    private val isProductEnergyLabelEnabled: LiveData<Boolean>
 
     // Exposed only as LiveData so this class's readers cannot set it. Its value comes from the
     // sources attached to the mediator, and it stays empty until one of them emits.
-    private val displayItemData: LiveData<DisplayItems> = MediatorLiveData()
+    private val displayItemData: LiveData<DisplayItems>
 
-    private val displaySearchItemsData: LiveData<SearchState> = MediatorLiveData()
+    private val displaySearchItemsData: LiveData<SearchState>
 
-    private val _displayItemSelectorItemData = MutableLiveData<SingleEvent<DisplayItemSelectorItem>>()
-    private val _itemSelectorItemNotes = MutableLiveData<SingleEvent<String>>()
-    private val _menuFreeItemUiStateData = MediatorLiveData<SingleEvent<FreeItemUiState>>()
+    private val _displayItemSelectorItemData: MutableLiveData<SingleEvent<DisplayItemSelectorItem>>
+    private val _itemSelectorItemNotes: MutableLiveData<SingleEvent<String>>
+    private val _menuFreeItemUiStateData: MediatorLiveData<SingleEvent<FreeItemUiState>>
 
     // Dish carousels are rebuilt from each emitted menu.
-    private val displayDishesData: LiveData<List<DisplayDish>> = domainMenuData.map { menu ->
-        getDishCarouselsUseCase(menu)
-    }
+    private val displayDishesData: LiveData<List<DisplayDish>>
 
-    private val displayPlaceHoldersData = MutableLiveData<SingleEvent<Boolean>>()
+    private val displayPlaceHoldersData: MutableLiveData<SingleEvent<Boolean>>
 
-    private val categorySelectedData = MutableLiveData<SingleEvent<ScreenResult>>()
+    private val categorySelectedData: MutableLiveData<SingleEvent<ScreenResult>>
 
     // Feature flags are derived from each menu rather than read once, so switching menus can
     // change them.
-    private val displayMenuFeatureFlags: LiveData<DisplayMenu.DisplayMenuFeatureFlags> = domainMenuData.map { menu ->
-        menuViewModelFeatures.displayMenuFeatureFlags(menu)
-    }
+    private val displayMenuFeatureFlags: LiveData<DisplayMenu.DisplayMenuFeatureFlags>
 
     // The date-time label is recomputed on every basket sync state, including repeated equal
     // states.
-    private val dateTimeSelection: LiveData<String> = _basketSync.map { syncState ->
-        loadDateTimeSelectionUseCase(syncState)
-    }
+    private val dateTimeSelection: LiveData<String>
 
     // Read-only view of a mediator. The progress bar combine below waits on its first value.
-    private val displayMenuData: LiveData<DisplayMenu> = MediatorLiveData()
+    private val displayMenuData: LiveData<DisplayMenu>
 
     // True only when the display items list is non-empty. The flow follows displayItemData only
     // while it is being collected.
-    private val itemsDisplayed: Flow<Boolean> = displayItemData.asFlow().map { displayItems ->
-        displayItems.data.isNotEmpty()
-    }
+    private val itemsDisplayed: Flow<Boolean>
 
     // Lazily starts collecting the basket on the first subscriber and keeps collecting until
     // viewModelScope is cancelled. NotVisible is exposed until the basket mediator gets its first
     // value.
-    private val topUpTimer: StateFlow<TopUpTimerState> = basketData.asFlow()
-        .map { basket -> topUpTimerEntranceUseCase(basket) }
-        .stateIn(
-            scope = viewModelScope,
-            started = SharingStarted.Lazily,
-            initialValue = TopUpTimerState.NotVisible
-        )
+    private val topUpTimer: StateFlow<TopUpTimerState>
 
-    private val displayAnalyticsViewMenuData: LiveData<SingleEvent<ViewMenuEvent>> = MediatorLiveData()
+    private val displayAnalyticsViewMenuData: LiveData<SingleEvent<ViewMenuEvent>>
 
-    private val _displayBasketTrayData = MutableLiveData<DisplayBasketTray>()
+    private val _displayBasketTrayData: MutableLiveData<DisplayBasketTray>
 
-    private val _isProgressBarSheetVisible =
-        MutableStateFlow(false)
+    private val _isProgressBarSheetVisible: MutableStateFlow<Boolean>
 
     // combine emits only after basket, free-item state and display menu have each produced a
     // value. peekContent reads the free-item event without marking it handled, so other observers
     // of it still receive it.
-    private val baseProgressBarUiModelFlow: Flow<ProgressBarBottomSheetUiModel> =
-        combine(
-            basketData.asFlow(),
-            _menuFreeItemUiStateData.asFlow(),
-            displayMenuData.asFlow()
-        ) { basket, uiState, displayMenu ->
-            progressBarBottomSheetUiModelFactory.getProgressBarBottomSheetUiModel(
-                basket = basket,
-                freeItemUiState = uiState.peekContent(),
-                displayMenu = displayMenu
-            )
-        }
+    private val baseProgressBarUiModelFlow: Flow<ProgressBarBottomSheetUiModel>
 
     // The initial default state is exposed until the base flow has emitted, even if the visibility
     // flag changes before that. WhileSubscribed() stops the upstream as soon as the last collector
     // leaves and restarts it on the next subscribe.
-    val progressBarBottomSheetUiState: StateFlow<ProgressBarBottomSheetUiState> =
-        combine(
-            _isProgressBarSheetVisible,
-            baseProgressBarUiModelFlow
-        ) { isProgressBarSheetVisible, progressBarBottomSheetUiModel ->
-            ProgressBarBottomSheetUiState(
-                uiModel = progressBarBottomSheetUiModel,
-                isProgressBarSheetVisible = isProgressBarSheetVisible
-            )
-        }.stateIn(
-            scope = viewModelScope,
-            initialValue = ProgressBarBottomSheetUiState(),
-            started = SharingStarted.WhileSubscribed()
-        )
+    val progressBarBottomSheetUiState: StateFlow<ProgressBarBottomSheetUiState>
 
-    private val analyticsBasketViewData: LiveData<SingleEvent<ViewBasketEvent>> = MediatorLiveData()
+    private val analyticsBasketViewData: LiveData<SingleEvent<ViewBasketEvent>>
 
-    private val _persistedSnackBarEvent = MutableLiveData<EventBase>()
+    private val _persistedSnackBarEvent: MutableLiveData<EventBase>
 
-    private val _displayGroupBasket = MediatorLiveData<DisplayGroupBasket>()
-    private val displayGroupBasket: LiveData<DisplayGroupBasket> = _displayGroupBasket
+    private val _displayGroupBasket: MediatorLiveData<DisplayGroupBasket>
+    private val displayGroupBasket: LiveData<DisplayGroupBasket>
 
     // A fresh group ordering UI model is built for every group basket emission.
-    private val valviVanBasketUiModel: LiveData<ValviVanBasketUiModel> =
-        displayGroupBasket.map { displayGroupBasket ->
-            valviVanBasketUiModelFactory.build(displayGroupBasket = displayGroupBasket)
-        }
+    private val valviVanBasketUiModel: LiveData<ValviVanBasketUiModel>
 
-    private val _groupOrderMenuData = MediatorLiveData<GroupOrderMenuData>()
-    private val groupOrderMenuData: LiveData<GroupOrderMenuData> = _groupOrderMenuData
+    private val _groupOrderMenuData: MediatorLiveData<GroupOrderMenuData>
+    private val groupOrderMenuData: LiveData<GroupOrderMenuData>
 
-    private val selectedCategoryIdForDisplayData = MutableLiveData<MenuNavigationTarget>()
+    private val selectedCategoryIdForDisplayData: MutableLiveData<MenuNavigationTarget>
 
     // A new SingleEvent is wrapped around each category state, so every change to the display
     // items produces an event the screen can handle once.
-    private val displayCategoryItemsData: LiveData<SingleEvent<CategoryScreenState>> =
-        displayItemData.map { category ->
-            SingleEvent(getCategoryScreenStateUseCase(category))
-        }
+    private val displayCategoryItemsData: LiveData<SingleEvent<CategoryScreenState>>
 
     // This starts with a default state, so observers receive a value as soon as they attach
     // instead of waiting for the first update.
-    private val _crossSellScreenState =
-        MutableLiveData<CrossSellScreenState>(CrossSellScreenState())
-    private val crossSellScreenState: LiveData<CrossSellScreenState> =
-        _crossSellScreenState
+    private val _crossSellScreenState: MutableLiveData<CrossSellScreenState>
+    private val crossSellScreenState: LiveData<CrossSellScreenState>
 
-    private val _productActionState = MutableLiveData<SingleEvent<ProductAction>>()
-    private val productActionState: LiveData<SingleEvent<ProductAction>> = _productActionState
+    private val _productActionState: MutableLiveData<SingleEvent<ProductAction>>
+    private val productActionState: LiveData<SingleEvent<ProductAction>>
 
-    private val _wasServiceTypeSwitched = MutableLiveData<SingleEvent<Boolean>>()
+    private val _wasServiceTypeSwitched: MutableLiveData<SingleEvent<Boolean>>
 
-    private val _serviceTypeToggle = MediatorLiveData<ServiceTypeToggleUiModel>()
+    private val _serviceTypeToggle: MediatorLiveData<ServiceTypeToggleUiModel>
 
-    private val _preorderWarningDialog = MediatorLiveData<SingleEvent<PreorderDialogUiModel>>()
+    private val _preorderWarningDialog: MediatorLiveData<SingleEvent<PreorderDialogUiModel>>
 
     // Null until a purchasable membership state is known.
-    private val _showBriroTixInfo: Flow<MembershipState.PurchasableState?> =
-        MutableStateFlow<MembershipState.PurchasableState?>(null)
+    private val _showBriroTixInfo: Flow<MembershipState.PurchasableState?>
 
     // Null until a basket UI model has been built.
-    private val _basketUiModel: Flow<BasketUiModel?> = MutableStateFlow<BasketUiModel?>(null)
+    private val _basketUiModel: Flow<BasketUiModel?>
 
-    private val showNotesTip = MutableLiveData<Boolean>()
+    private val showNotesTip: MutableLiveData<Boolean>
 
     // Starts as EMPTY, so the branded UI model below always has a campaign to map from.
-    private val brandedCampaignData: StateFlow<BrandedCampaign> = MutableStateFlow(BrandedCampaign.EMPTY)
+    private val brandedCampaignData: StateFlow<BrandedCampaign>
 
     // The initial value is built synchronously from the current campaign, which starts as EMPTY,
     // so a first read has a model without waiting for the mapping to run. Lazily means the mapping
     // starts on the first subscriber and never stops before the scope ends.
-    private val brandedCampaignUiModel: StateFlow<BrandedCampaignUiModel> = brandedCampaignData.map { campaignData ->
-        brandedCampaignUiModelFactory.createUiModel(campaignData)
-    }.stateIn(
-        scope = viewModelScope,
-        initialValue = brandedCampaignUiModelFactory.createUiModel(brandedCampaignData.value),
-        started = SharingStarted.Lazily
-    )
+    private val brandedCampaignUiModel: StateFlow<BrandedCampaignUiModel>
 
     // Read-only view of a mediator carrying menu, basket and items together, so the three always
     // arrive as one consistent set.
-    private val displayBasketMediator: LiveData<Triple<DomainMenu, Basket, DomainItems>> = MediatorLiveData()
-
-    // Read once on first access and then fixed. LiveData.map only computes while observed, so if
-    // this is read before the grid flag has a value it stays false for the life of the view model,
-    // even if the flag later turns true.
-    private val isProductGrid by lazy { isGridViewEnabledForRestaurantData.value == true }
+    private val displayBasketMediator: LiveData<Triple<DomainMenu, Basket, DomainItems>>
 
     // Loyalty details start in Loading, so the screen shows a loading state before any loyalty
     // data arrives.
-    private val _loyaltyScreenState =
-        MutableStateFlow<LoyaltyScreenState>(LoyaltyScreenState.InitialProductDetailsState.Loading)
-    val loyaltyScreenState: StateFlow<LoyaltyScreenState> = _loyaltyScreenState.asStateFlow()
+    private val _loyaltyScreenState: MutableStateFlow<LoyaltyScreenState>
+    val loyaltyScreenState: StateFlow<LoyaltyScreenState>
 
     // The route starts as Idle, meaning no loyalty navigation is pending.
-    private val _loyaltyRoute =
-        MutableStateFlow<LoyaltyRoute>(LoyaltyRoute.Idle)
-    val loyaltyRoute: StateFlow<LoyaltyRoute> =
-        _loyaltyRoute.asStateFlow()
+    private val _loyaltyRoute: MutableStateFlow<LoyaltyRoute>
+    val loyaltyRoute: StateFlow<LoyaltyRoute>
+
+    // A plain field, not saved state like the flags below. After process death it resets to false,
+    // and the voucher notification load can be tracked again.
+    private var hasTrackedVoucherNotificationLoad = false
+
+    // Assigned once in init from the saved state, and null when the key is absent.
+    val auctionId: String?
+
+    // Flags kept in the SavedStateHandle so they survive process death
+    private var displayViewItemsUserPrompt: Boolean by SavedStateProperty(savedStateHandle, true)
+    private var hasMenuOpenedFromReferralCampaign: Boolean by SavedStateProperty(savedStateHandle, false)
+    private var hasFiredSubstitutionSnowplowView: Boolean by SavedStateProperty(savedStateHandle, false)
+    // Read and written only through the top-up timer lambdas below.
+    private var hasPlayedTimerEntranceAnimation: Boolean by SavedStateProperty(savedStateHandle, false)
+
+    // Built on first read, not at construction.
+    private val purchase by lazy { createPurchaseFlow() }
+
+    private val isProductGrid by lazy { resolveProductGrid() }
+
+    init {
+        shouldShowCrossSell = true
+        valviVanPromptEvent = MutableLiveData()
+        groupOrderUiEvent = MutableLiveData()
+        groupOrderSubstitutionsUiEvent = MutableSharedFlow()
+        snackBarEvent = MutableLiveData()
+        snackBarEventsForItemSelector = MutableLiveData()
+        updateAllowSetEvent = MutableLiveData()
+        // Event(null) means no basket navigation is pending.
+        _basketRoute = mutableStateOf(Event(null))
+        basketRoute = _basketRoute
+        // Both auction values are read once from the saved state and are null when the key is
+        // absent.
+        auctionId = savedStateHandle["auction_id"]
+        auctionCampaignId = savedStateHandle["auction_campaign_id"]
+        // A missing key reads as null, and == true turns that into false.
+        fromMidRollPartnerBanner = savedStateHandle.get<Boolean>("from_mid_roll_partner_banner") == true
+        _keyBoardHideEvent = MutableLiveData()
+        _displayBasketData = MediatorLiveData()
+        _selectedCategoryId = MutableLiveData()
+        // This is backed by the SavedStateHandle key, so the last query is restored after process
+        // death. Every downstream pipeline reloads from it through domainMenuData. Setting a new
+        // value here is what triggers a menu reload.
+        menuQueryData = savedStateHandle.getLiveData("menu_query_data")
+        _searchQueryData = MutableLiveData()
+        analyticsViewExtrasStateData = MutableLiveData()
+        basketData = MediatorLiveData()
+        _basketSync = MutableLiveData()
+        _crossSellData = MediatorLiveData()
+        _displayItemSelectorBasketData = MediatorLiveData()
+        offerNotificationsData = MediatorLiveData()
+        itemAndCategoryGarviMexData = MediatorLiveData()
+        // Starting with Event(None) gives observers a non-null value before any destination is
+        // resolved.
+        _groupOrderDestination = MutableLiveData(Event(GroupOrderDestination.None))
+        groupOrderDestination = _groupOrderDestination
+        // Read once from the intent parameters at construction.
+        shouldDisplayBackActionIconAsCross =
+            MutableLiveData(menuActivityIntentDataProvider.shouldDisplayBackActionIconAsCross())
+        // IDLE is the state only until a tray or basket collection starts, where onStart sets
+        // FINISHED.
+        progressBarAnimationState = MutableStateFlow(ProgressBarAnimationState.IDLE)
+        _loyaltyData = MutableLiveData()
+        _omnibusPricingData = MutableLiveData()
+        // switchMap stops observing the previous load when a new query arrives. A superseded
+        // query's result never reaches domainMenuData.
+        domainMenuData = menuQueryData.switchMap { query -> loadDomainMenu(query) }
+        menuOverrideData = MutableLiveData()
+        _isBasketActive = MutableLiveData()
+        // The liveData builder evaluates the flag when the LiveData first becomes active, not at
+        // construction.
+        isPurchaseSummarySingleContributorEnabled = liveData {
+            emit(menuViewModelFeatures.isPurchaseSummarySingleContributorEnabled())
+        }
+        domainItemsData = domainMenuData.switchMap { domainMenu -> loadDomainItems(domainMenu) }
+        // Null until grid-allowed restaurants are supplied. Grid eligibility is derived from it
+        // together with the domain menu.
+        allowedGridRestaurantsData = MutableLiveData(null)
+        isGridViewEnabledForRestaurantData = gridViewEnabledForRestaurantMediator.isGridViewEnabled(
+            allowedGridRestaurantsData,
+            domainMenuData,
+            gridAllowedRestaurantsDelegate
+        )
+        isProductEnergyLabelEnabled = liveData {
+            emit(menuViewModelFeatures.isProductEnergyLabelEnabled())
+        }
+        displayItemData = displayItemsMediator.createDisplayItemsData(
+            domainItemsData,
+            menuOverrideData,
+            basketData,
+            domainMenuData,
+            itemAndCategoryGarviMexData,
+            isGridViewEnabledForRestaurantData,
+            viewModelScope,
+            isProductEnergyLabelEnabled,
+            loyaltyData,
+            itemCardOmnibusPricing
+        )
+        displaySearchItemsData = displaySearchItemsMediatorFactory.create().createDisplaySearchItemsData(
+            domainMenuData,
+            domainItemsData,
+            menuOverrideData,
+            basketData,
+            _searchQueryData.asFlow(),
+            itemAndCategoryGarviMexData,
+            viewModelScope,
+            isGridViewEnabledForRestaurantData,
+            liveData { emit(menuViewModelFeatures.isSearchItemsFeatureEnabled()) },
+            isProductEnergyLabelEnabled,
+            liveData { emit(menuViewModelFeatures.isItemCardFeatureEnabled()) },
+            loyaltyData,
+            itemCardOmnibusPricing
+        )
+        _displayItemSelectorItemData = MutableLiveData()
+        _itemSelectorItemNotes = MutableLiveData()
+        _menuFreeItemUiStateData = MediatorLiveData()
+        displayDishesData = combineDisplayDishesSources(
+            domainMenuData,
+            domainItemsData,
+            menuOverrideData,
+            basketData,
+            itemAndCategoryGarviMexData,
+            itemCardOmnibusPricing
+        ).switchMap { sources -> createDisplayDishes(sources) }
+        displayPlaceHoldersData = MutableLiveData()
+        categorySelectedData = MutableLiveData(Event(CategorySelection.None))
+        displayMenuFeatureFlags = domainMenuData.switchMap { domainMenu -> createDisplayMenuFeatureFlags(domainMenu) }
+        // When the feature is off, nothing is emitted. This LiveData then holds no value instead
+        // of a default, and consumers that wait for every source see nothing from it.
+        dateTimeSelection = liveData {
+            if (selectFulfillmentTimeEnabledFeature.isFeatureEnabledSafe()) {
+                emit(loadDateTimeSelectionUseCase())
+            }
+        }
+        displayMenuData = displayMenuMediator.createDisplayMenuData(
+            domainMenuData,
+            basketData,
+            menuOverrideData,
+            offerNotificationsData,
+            weldeTorStatusUseCase(domainMenuData.asFlow()).asLiveData(),
+            liveData { emit(menuViewModelFeatures.isWeldeTorFeatureEnabled()) },
+            errorMessageData,
+            displayDishesData,
+            itemAndCategoryGarviMexData,
+            displayPlaceHoldersData,
+            displayItemData,
+            categorySelectedData,
+            isGridViewEnabledForRestaurantData,
+            carValviVanUseCase().asLiveData(),
+            liveData { emit(menuViewModelFeatures.isValviVanFeatureEnabled()) },
+            displayMenuFeatureFlags,
+            viewModelScope,
+            loyaltyData,
+            dateTimeSelection
+        )
+        // distinctUntilChanged passes on only changes of hasItems. Repeated menu emissions with
+        // the same answer do not reach the timer.
+        itemsDisplayed = displayMenuData.asFlow()
+            .map { displayMenu -> displayMenu.hasItems }
+            .distinctUntilChanged()
+        // The getter and setter lambdas route through the saved-state flag. Once the setter runs,
+        // the entrance animation is not replayed after recreation or process death. The visibility
+        // lambda reads _isProgressBarSheetVisible lazily because that field is assigned further
+        // down in this block. WhileSubscribed(5000L) keeps upstream running for 5 s after the last
+        // collector leaves, so a configuration change inside that window does not restart the
+        // timer. The value is null until the first emission.
+        topUpTimer = topUpTimerEntranceUseCase(
+            basketData.asFlow().filterNotNull().map { basket -> basket.expiresAt },
+            itemsDisplayed,
+            { hasPlayedTimerEntranceAnimation },
+            { hasPlayedTimerEntranceAnimation = true },
+            { _isProgressBarSheetVisible.value }
+        ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
+        displayAnalyticsViewMenuData = createAnalyticsViewMenuData(
+            domainMenuData,
+            displayMenuData,
+            menuOverrideData,
+            menuQueryData,
+            basketData,
+            analyticsViewExtrasStateData,
+            partnerContextDataMapper = partnerContextDataMapper
+        )
+        // offers is (offerNotifications, isBasketActive), basket is (basket, basketSync) and menu
+        // is (domainMenu, domainItems), so menu.second goes in ahead of menu.first. Inside the
+        // mapper, menuOverrideData.value and domainMenuData.value are snapshots, not sources of
+        // this flow. A change to either one alone does not rebuild the tray. It shows up only on
+        // the next emission from the combined LiveData, the purchase flow or the animation flow.
+        _displayBasketTrayData = combineToTriple(
+            combineToPair(offerNotificationsData, _isBasketActive),
+            mergeToPair(basketData, _basketSync),
+            mergeToPair(domainMenuData, domainItemsData)
+        ).distinctUntilChanged().asFlow()
+            .combine(purchase) { (offers, basket, menu), currentPurchase ->
+                BasketTrayData(
+                    basket.first,
+                    basket.second,
+                    menu.second,
+                    menu.first,
+                    offers.first,
+                    currentPurchase,
+                    offers.second
+                )
+            }
+            .combine(progressBarAnimationFlow) { trayData, isProgressBarAnimating ->
+                displayBasketTrayMapper.map(
+                    Pair(trayData.basket, trayData.basketSync),
+                    menuOverrideData.value?.orderRestriction,
+                    trayData.offerNotifications,
+                    domainMenuData.value?.displaySettings,
+                    toBasketStatus(trayData.basket),
+                    trayData.isBasketActive,
+                    domainMenuData.value?.restaurantDetails,
+                    ::onBasketTrayAction,
+                    trayData.domainItems,
+                    trayData.domainMenu,
+                    isProgressBarAnimating,
+                    menuViewModelFeatures.isBasketTrayFeatureEnabled(),
+                    trayData.purchase
+                )
+            }
+            .onEach { displayBasketTray ->
+                val progressBar = displayBasketTray.progressBar
+                trackOfferProgressBarState(progressBar?.state)
+                // Tracking runs before the animation state update on every tray emission. A
+                // missing progress bar counts as threshold not reached.
+                updateProgressBarAnimationState(progressBar?.state, progressBar?.isThresholdReached ?: false)
+            }
+            .onStart {
+                // With Duration.ZERO, collection is cancelled as soon as the LiveData loses its
+                // last active observer. It restarts on reactivation, so this reset to FINISHED
+                // runs on every restart, before the first tray is mapped.
+                progressBarAnimationState.value = ProgressBarAnimationState.FINISHED
+            }
+            .asLiveData(Duration.ZERO) as MutableLiveData<DisplayBasketTray>
+        // Starts hidden. The top-up timer's visibility lambda reads this value.
+        _isProgressBarSheetVisible = MutableStateFlow(false)
+        // Emission is skipped when the combined tuple equals the previous one, so identical
+        // upstream updates do not rebuild the sheet model.
+        baseProgressBarUiModelFlow = combineToTriple(
+            combineToTriple(displayItemData, itemAndCategoryGarviMexData, displayBasketTrayData),
+            combineToTriple(domainMenuData, offerNotificationsData, basketData),
+            domainItemsData
+        ).distinctUntilChanged().asFlow()
+            .map { sources -> progressBarBottomSheetUiModelFactory.create(sources) }
+        // combine emits only after both sources have emitted once. Until then collectors see the
+        // default ProgressBarBottomSheetUiState().
+        progressBarBottomSheetUiState = combine(
+            _isProgressBarSheetVisible,
+            baseProgressBarUiModelFlow
+        ) { isVisible, uiModel ->
+            ProgressBarBottomSheetUiState(isVisible, uiModel)
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), ProgressBarBottomSheetUiState())
+        analyticsBasketViewData = createAnalyticsBasketViewData(
+            domainMenuData,
+            menuOverrideData,
+            basketData,
+            analyticsViewExtrasStateData,
+            partnerContextDataMapper,
+            basketContextDataMapper
+        )
+        _persistedSnackBarEvent = MutableLiveData()
+        _displayGroupBasket = MediatorLiveData()
+        displayGroupBasket = _displayGroupBasket
+        valviVanBasketUiModel = mergeToPair(displayGroupBasket, _basketSync).distinctUntilChanged().asFlow()
+            .map { (groupBasket, basketSync) -> valviVanBasketUiModelFactory.create(groupBasket, basketSync) }
+            .asLiveData()
+        _groupOrderMenuData = MediatorLiveData()
+        groupOrderMenuData = _groupOrderMenuData
+        selectedCategoryIdForDisplayData = MutableLiveData()
+        displayCategoryItemsData = showCategoryDisplayItems()
+        _crossSellScreenState = MutableLiveData()
+        crossSellScreenState = _crossSellScreenState
+        _productActionState = MutableLiveData()
+        productActionState = combineToPair(displayMenuData, displayItemData)
+            .switchMap { menuAndItems -> createProductActionState(menuAndItems) }
+        _wasServiceTypeSwitched = MutableLiveData()
+        // Hidden until displayMenuData emits. After that it is rebuilt from every menu emission.
+        _serviceTypeToggle = MediatorLiveData(ServiceTypeToggleUiModel.Hidden).apply {
+            addSource(displayMenuData) { displayMenu ->
+                value = serviceTypeToggleUiModelFactory.build(displayMenu)
+            }
+        }
+        // Re-evaluated on every displayMenuData emission.
+        _preorderWarningDialog = MediatorLiveData<Event<*>>().apply {
+            addSource(displayMenuData) { displayMenu -> updatePreorderWarningDialog(displayMenu) }
+        }
+        _showBriroTixInfo = getBriroTixInfo()
+        // distinctUntilChanged runs before the animation combine. A change in the animation state
+        // alone rebuilds the model from the last BasketUiData, while repeated equal data does not.
+        _basketUiModel = zipToTriple(displayMenuData, _displayBasketData, _basketSync).asFlow()
+            .combine(_showBriroTixInfo) { (displayMenu, displayBasket, basketSync), briroTixInfo ->
+                BasketUiData(basketSync, displayBasket, displayMenu, briroTixInfo)
+            }
+            .distinctUntilChanged()
+            .combine(progressBarAnimationFlow) { basketUiData, isProgressBarAnimating ->
+                val input = BasketUiModelInput(
+                    basketUiData.displayBasket,
+                    basketUiData.basketSync,
+                    basketUiData.displayMenu.restaurantId,
+                    { event -> eventLogger.logEvent(event) },
+                    { isEnabled -> weldeTorDiscountToggleAnalytics.trackToggle(isEnabled) },
+                    ::onBasketUiAction,
+                    basketUiData.displayMenu.restaurantDetails,
+                    basketUiData.briroTixInfo,
+                    isProgressBarAnimating,
+                    selectFulfillmentTimeEnabledFeature.isFeatureEnabled(),
+                    basketUiData.displayMenu.restaurantName,
+                    basketUiData.displayMenu.deliveryInfo?.deliveryMode,
+                    BasketUiFeatureFlags(
+                        menuViewModelFeatures.isBasketHeaderEnabled(),
+                        menuViewModelFeatures.isNorsaRixEnabled(),
+                        menuViewModelFeatures.isBasketFooterEnabled(),
+                        menuViewModelFeatures.isItemCardFeatureEnabled(),
+                        menuViewModelFeatures.isBasketCheckoutButtonEnabled()
+                    )
+                )
+                // Feature flags and isFeatureEnabled() are read every time the model is built, not
+                // once at construction.
+                basketUiModelFactory.create(input)
+            }
+            .onEach { basketUiModel ->
+                val progressBar = basketUiModel.offerProgress?.progressBar
+                // A missing progress bar counts as threshold not reached.
+                updateProgressBarAnimationState(progressBar?.state, progressBar?.isThresholdReached ?: false)
+                // hasTrackedVoucherNotificationLoad is set only after tracking, so the load event
+                // fires once per ViewModel instance. Later Visible states are ignored.
+                if (basketUiModel.voucherNotification is VoucherNotificationState.Visible &&
+                    !hasTrackedVoucherNotificationLoad
+                ) {
+                    trackVoucherNotificationLoad()
+                    hasTrackedVoucherNotificationLoad = true
+                }
+            }
+            .onStart {
+                progressBarAnimationState.value = ProgressBarAnimationState.FINISHED
+                // The initial model is emitted before any source has a value. Collectors get a
+                // basket model at once instead of waiting for zipToTriple, the BriroTix flow and
+                // the animation flow all to emit.
+                emit(basketUiModelFactory.createInitial())
+            }
+        showNotesTip = MutableLiveData()
+        // flowOn moves the branded item lookup onto the default dispatcher. Eagerly starts
+        // collection at once and keeps it running until viewModelScope is cancelled. Readers see
+        // an empty BrandedCampaign() until the first result.
+        brandedCampaignData = combineToPair(domainMenuData, domainItemsData).asFlow()
+            .map { (menu, items) -> getBrandedItemsUseCase(menu, items) }
+            .flowOn(dispatchers.default)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, BrandedCampaign())
+        // Also shared Eagerly, so the UI model is kept current even with no collector. It starts
+        // as an empty BrandedCampaignUiModel().
+        brandedCampaignUiModel = mergeToTriple(brandedCampaignData.asLiveData(), displayItemData, basketData).asFlow()
+            .map { (campaign, displayItems, basket) ->
+                brandedCampaignUiModelFactory.toDisplayBrandedCampaign(campaign, displayItems, basket)
+            }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, BrandedCampaignUiModel())
+
+        // This source never sets basketData itself. Each domain menu emission only copies
+        // lastCheckoutTime into _basketSync, and a null menu writes null. MediatorLiveData
+        // observes the source only while basketData has an active observer, so _basketSync is not
+        // refreshed while nothing observes basketData.
+        basketData.addSource(domainMenuData) { domainMenu ->
+            _basketSync.value = domainMenu?.lastCheckoutTime
+        }
+        // The flag is read once, at construction. A later change takes effect only in a new
+        // ViewModel.
+        if (menuAutoReloadForScheduledBasketFeature.isFeatureEnabled()) {
+            handleScheduledBasketReload()
+        }
+        displayBasketMediator = combineDisplayBasket(
+            domainMenuData,
+            basketData,
+            domainItemsData
+        )
+        _displayBasketData.addSource(
+            _crossSellData.combineDisplayBasketData(
+                displayBasketMediator,
+                weldeTorDiscountToggleStateUseCase(basketData),
+                menuOverrideData,
+                displayMenuData
+            ) { crossSell, displayBasketFromMediator, weldeTorDiscount, menuOverride, displayMenu ->
+                displayBasketFromMediator.showProgressBarAndUpdateBasketUi(crossSell, weldeTorDiscount, menuOverride, displayMenu)
+            }.distinctUntilChanged()
+        ) {
+            // The stored value already carries the fee models from the previous pass, so the
+            // comparison is against that enriched copy. When they are equal, the incoming value is
+            // stored as is and the fee models are not rebuilt. Assigning value still notifies
+            // observers even when it is unchanged.
+            _displayBasketData.value = when {
+                _displayBasketData.value != it ->
+                    it.copy(
+                        serviceFee = buildServiceFeeBottomSheetUiModel(
+                            serviceFeeBodyProvider = serviceFeeCountryConfig,
+                            compliantServiceFeeBodyProvider = serviceFeeCompliantCountryConfig,
+                            displayBasket = it,
+                            serviceFeeFeatureFlag = serviceFeeLegalFeature.serviceFeeLegalLabels()
+                        ),
+                        feesAndCharges = feesAndChargesUiModelFactory.buildFeeListUiModel(it)
+                    )
+                else -> it
+            }
+        }
+
+        (displayGroupBasket as MediatorLiveData<DisplayGroupBasket>).addSource(
+            combineGroupBasket(_displayBasketData, basketData, displayMenuData) { display, events, menu ->
+                DisplayGroupBasket(
+                    groupDisplayBasket = display, groupMembers = events, serviceType = menu?.serviceType
+                )
+            }
+        ) {
+            _displayGroupBasket.value = it
+        }
+
+        (groupOrderMenuData as MediatorLiveData<GroupOrderMenuData>).addSource(
+            combineGroupMenu(domainMenuData, menuOverrideData) { menu, menuOverride ->
+                if (menu != null && menuOverride != null) {
+                    // Group order menu data exists only when both the domain menu and the override
+                    // are present.
+                    GroupOrderMenuData(menu, menuOverride)
+                } else {
+                    // Null is emitted, not skipped, so observers are told when either menu or
+                    // override is missing.
+                    null
+                }
+            }
+        ) {
+            _groupOrderMenuData.value = it
+        }
+
+        showCrossSell()
+        // Existing items come from a snapshot of _displayBasketData. Before that has a value, the
+        // mapping gets an empty list.
+        _displayItemSelectorBasketData.addSource(basketData) {
+            _displayItemSelectorBasketData.value = (
+                basketChangesMapper.toDisplayBasket(
+                    basket = it,
+                    existingBasketItems = _displayBasketData.value?.basketItems.orEmpty()
+                )
+                )
+        }
+
+        updateOfferNotifications.observe(
+            OfferNotificationsDataFromMenuViewModel(
+                scope = viewModelScope,
+                domainMenu = domainMenuData,
+                offerNotifications = offerNotificationsData,
+                analyticsViewExtras = analyticsViewExtrasStateData
+            )
+        )
+
+        // Runs in viewModelScope, so loading is cancelled when the ViewModel is cleared.
+        viewModelScope.launch {
+            featureManagement.loadFreeItemData(this@MenuViewModel, getItemAndCategoryGarviMexDelegate, setupFreeItemDataUpdate)
+        }
+        trackSnowplowOfferAvailableView()
+        _loyaltyScreenState = MutableStateFlow(LoyaltyScreenState())
+        // Exposed read-only. Writes go only through _loyaltyScreenState.
+        loyaltyScreenState = _loyaltyScreenState.asStateFlow()
+        // Null means no loyalty navigation is pending.
+        _loyaltyRoute = MutableStateFlow(null)
+        loyaltyRoute = _loyaltyRoute.asStateFlow()
+    }
+
+    // ---- from MenuViewModel.3.kt
+
+    companion object {
+
+        // Callbacks for the menu, basket and display sources observed by the view model.
+
+        internal fun initDomainMenuChanged(viewModel: MenuViewModel, it: DomainMenu?) {
+            // A null menu is ignored, so basket loading waits for a non-null menu.
+            it?.let { viewModel.loadBasketIfValidAndRegisterForSwitchServiceType(it) }
+        }
+
+        internal fun buildDisplayBasketMapperInput(
+            domainCrossSells: DomainCrossSells?,
+            menuBasketAndRole: Triple<DomainMenu?, Basket?, ParticipantRole?>,
+            weldeTorDiscountToggleState: DiscountState,
+            menuOverride: MenuOverride?,
+            displayMenu: DisplayMenu
+        ): DisplayBasketMapperInput {
+            // The triple is unpacked in menu, basket, role order, which must match how the source
+            // builds it.
+            val (domainMenu, basket, role) = menuBasketAndRole
+            return DisplayBasketMapperInput(
+                menuOverride,
+                domainMenu,
+                basket,
+                role,
+                domainCrossSells!!,
+                weldeTorDiscountToggleState,
+                displayMenu
+            )
+        }
+
+        internal fun initMapperInputChanged(viewModel: MenuViewModel, it: DisplayBasketMapperInput) {
+            viewModel.viewModelScope.launch {
+                viewModel.crossSellRepository.filterReadyCrossSells(it.domainMenu?.restaurantId, it.weldeTorDiscountToggleState)
+                    .collect { readyCrossSells ->
+                        viewModel._crossSellsData.value = viewModel.displayBasketMapper.toDisplayCrossSell(
+                            it.apply {
+                                // Each emission writes the latest ready cross-sells onto the same
+                                // input object before mapping. Later emissions therefore overwrite
+                                // earlier ones on that shared instance.
+                                this.readyCrossSells = readyCrossSells
+                                domainCrossSells = domainCrossSells.orEmpty()
+                            }
+                        )
+                    }
+            }
+        }
+
+        internal fun buildDisplayGroupBasket(
+            it: DisplayBasket?,
+            basket: Basket,
+            displayMenuData: DisplayMenu
+        ): DisplayGroupBasket = DisplayGroupBasket(
+            basket = it!!,
+            groupSummary = basket.groupSummary,
+            restaurantName = displayMenuData.restaurantId,
+            restaurantSeoName = displayMenuData.restaurantSeoName
+        )
+
+        /**
+         * postValue is safe to call from any thread. If several posts arrive before the main
+         * thread runs, only the last value is delivered.
+         */
+        internal fun postDisplayGroupBasket(viewModel: MenuViewModel, result: DisplayGroupBasket?) {
+            viewModel._displayGroupBasket.postValue(result)
+        }
+
+        internal fun buildGroupOrderMenuData(
+            domainMenuData: DomainMenu,
+            menuOverride: MenuOverride?
+        ): GroupOrderMenuData = GroupOrderMenuData(domainMenuData, menuOverride)
+
+        internal fun postGroupOrderMenuData(
+            viewModel: MenuViewModel,
+            result: GroupOrderMenuData?
+        ) {
+            viewModel._groupOrderMenuData.postValue(result)
+        }
+
+        internal fun initBasketChanged(viewModel: MenuViewModel, it: Basket?) {
+            // Null baskets are skipped, and the carousel keeps its previous data.
+            it?.let { viewModel.loadDisplayItemRecommendationCarouselBasketData(it) }
+        }
+
+        internal fun showPreorderWarningDialog(viewModel: MenuViewModel, it: DisplayMenu) {
+            // Launched in viewModelScope, so the dialog request is cancelled if the view model is
+            // cleared first.
+            viewModel.viewModelScope.launch {
+                viewModel.showPreOrderWarningDialog(
+                    it.restaurantName,
+                    it.restaurantId,
+                    it.isPreOrderWarningSuppressed
+                )
+            }
+        }
+
+        internal fun serviceTypeToggleFor(
+            target: MediatorLiveData<ServiceTabsUiModel>,
+            model: MenuViewModel,
+            displayMenu: DisplayMenu
+        ) {
+            // Placeholder menus leave the toggle untouched, so the previous tabs stay visible
+            // until a real menu arrives.
+            if (!displayMenu.isDisplayPlaceHolders) {
+                target.value =
+                    model.serviceTypeToggleUiModelFactory.buildServiceTypeTab(
+                        displayMenu.serviceTypeStatus,
+                        displayMenu.alternativeDeliveryStatus,
+                        model.selectFulfillmentTimeEnabledFeature.isFeatureEnabled(),
+                        displayMenu.fulfillmentTime,
+                        displayMenu.override?.preOrder,
+                        displayMenu.featureFlags.isEnabled,
+                    ) { action ->
+                        model.dispatchUiEvent(ServiceTypeToggleClickEvent(action))
+                    }
+            }
+        }
+    }
+
+    private fun addItemToBasket(
+        basketChanges: BasketItem,
+        basketProductIdsToRemove: List<String>,
+        basketActionOriginTracking: BasketActionOriginTracking,
+        customizationAnalyticsInfo: CustomizationAnalyticsInfo? = null
+    ) {
+        // Only Product2 items pass their removal IDs as basket product IDs, and only Deal2 items
+        // pass them as group product IDs. Any other item type drops the list, so nothing is
+        // removed.
+        addItemsToBasket(
+            basketChanges = listOf(basketChanges),
+            basketProductIdsToRemove = if (basketChanges is BasketItem.Product2) basketProductIdsToRemove else emptyList(),
+            groupProductIdsToRemove = if (basketChanges is BasketItem.Deal2) basketProductIdsToRemove else emptyList(),
+            basketActionOriginTracking = basketActionOriginTracking,
+            customizationAnalyticsInfo = customizationAnalyticsInfo
+        )
+    }
+
+    private fun addItemsToBasket(
+        basketChanges: List<BasketItem>,
+        basketProductIdsToRemove: List<String>,
+        groupProductIdsToRemove: List<String>,
+        basketActionOriginTracking: BasketActionOriginTracking,
+        customizationAnalyticsInfo: CustomizationAnalyticsInfo? = null
+    ) = viewModelScope.launch {
+        // Until the domain menu has loaded, the add request is dropped silently and neither the
+        // delegate nor the error handler is called.
+        val domainMenu = domainMenuData.value ?: return@launch
+
+        activeValviVanDelegate.dispatch(
+            ActiveValviVanDelegate.Params(
+                action = ActiveValviVanDelegate.Params.Action.AddItems(
+                    domainMenu = domainMenu,
+                    basketItems = basketChanges,
+                    basketProductIdsToRemove = basketProductIdsToRemove,
+                    groupProductIdsToRemove = groupProductIdsToRemove,
+                    basketActionOriginTracking = basketActionOriginTracking,
+                    customizationAnalyticsInfo = customizationAnalyticsInfo,
+                    ::addItemsToBasket2
+                ),
+                basket = activeValviVan,
+                onError = ::basketErrorHandler
+            )
+        )
+    }
+
+    internal fun basketErrorHandler(
+        basketError: BasketStateError,
+        editingBasket: Boolean = true
+    ) {
+        // The analytics state is switched to the error state before the error is handed to the
+        // mediator.
+        analyticsViewExtrasStateData.value = ConversationUiState.BASKET_ERROR
+
+        errorHandlerMediator.addError(
+            BasketErrorView.Error(
+                error = basketError,
+                canBeResolved = editingBasket,
+                locationInfo = menuQueryData.value?.locationInfo,
+                conversationId = activeValviVan?.conversationId,
+                participantRole = activeValviVan?.basket?.groupSummary?.role(),
+                groupSummaryId = activeValviVan?.basket?.groupSummary?.groupSummaryId,
+                fulfilmentMethods = domainMenuData.value?.fulfilmentMethods.orEmpty()
+            )
+        )
+    }
+
+    private fun categoryHasAnyItemOffer(categoryId: String): Boolean {
+        val displayedMenu = displayMenuData.value
+        val targetDisplayCategory = displayedMenu?.categories?.firstOrNull { it.categoryId == categoryId }
+        // Returns false when the menu is not loaded or no category matches the ID.
+        return targetDisplayCategory?.isAnyItemOffers ?: false
+    }
+
+    private suspend fun currentSelectedFulfilment(): BasketTiming? {
+        // With the feature off, no timing is supplied at all. With it on, a selected date-time
+        // string becomes Scheduled, and no selection becomes Asap.
+        return if (selectFulfillmentTimeEnabledFeature.isFeatureEnabledSafe()) {
+            dateTimeSelection.value?.let { BasketTiming.Scheduled(it) } ?: BasketTiming.Asap
+        } else {
+            null
+        }
+    }
+
+    internal fun decideRoute(model: LoyaltyCard?) {
+        // Only a linked card opens the card view. Any other card state, including null, routes to
+        // linking.
+        _loyaltyRoute.value =
+            if (model is LoyaltyCard.LinkedCard) CardAction.ViewCardAction
+            else CardAction.LinkCardAction
+    }
+
+    internal fun dismissProgressBarRewardBottomSheet() {
+        _isProgressBarSheetVisible.value = false
+    }
+
+    // --------------------------------------------------------------------------------------------
+    // Event Handlers
+    // --------------------------------------------------------------------------------------------
+
+    private fun dispatchAddProductItemToBasketEvent(event: AddProductItemToBasketEvent) {
+        // While a basket sync has started, add taps are ignored rather than queued. A mapper
+        // result of null also adds nothing.
+        if (basketSync.value !is SyncState.SyncStarted) {
+
+            basketChangesMapper.getBasketChanges(
+                item = event.productItem,
+            )?.let { basketChanges ->
+                addItemToBasket(
+                    basketChanges = basketChanges,
+                    basketProductIdsToRemove = emptyList(),
+                    basketActionOriginTracking = fromEvent(
+                        event.originTracking,
+                        event.productItem,
+                        event.carouselId,
+                        event.index,
+                        event.menuOriginTracking,
+                    )
+                )
+            }
+        }
+    }
+
+    private fun dispatchAdjustmentType(data: AdjustmentMoreInfoData) {
+        // Only these four charge types have an info screen. Other adjustments open nothing.
+        when (data.type) {
+            ChargeType.ServiceFee -> dispatchServiceFeeNavigation(data.name)
+            ChargeType.SmallOrderFee -> setBasketRoute(SmallOrderFeeInfoRoute(data.moreInfoValue))
+            ChargeType.BagFee -> setBasketRoute(BagFeeInfoRoute(data.name))
+            ChargeType.ItemDepositGroup -> setBasketRoute(DepositFeeInfoRoute(depositInfoTextConfig))
+            else -> {
+                // Other Adjustments do not have Route
+            }
+        }
+    }
+
+    private fun dispatchAllCategoriesOpenEvent() {
+        // The display menu must already be loaded here. Navigation is sent first and always
+        // happens, but tracking is skipped when the domain menu is absent.
+        navigationMediator.sendEvent(GoToAllCategoriesScreenEvent(displayMenuData.value!!.categories))
+        domainMenuData.value?.let {
+            val menuGroupOrigin = MenuGroup(menuGroup = it.timeZone)
+            val partnerContext = partnerContextDataMapper.toPartnerContextData(
+                menu = it,
+                menuOverride = menuOverrideData.value
+            )
+            // The all-categories entry is tracked with a fixed position of "0" and zero products,
+            // since it is not a real category.
+            val productCategory = ProductCategoryContextData(
+                position = "0",
+                name = "all_categories",
+                numberOfProducts = 0,
+                sponsored = false
+            )
+            val apiContext = ApiContextData(
+                conversationId = menuOverrideData.value?.conversationId,
+                apiName = ApiName.MENU_CONSUMER_ORCHESTRATOR_API
+            )
+            val eventData = ProductCategorySelectEventData(
+                apiContext = apiContext,
+                partnerContext = partnerContext,
+                productCategory = productCategory,
+                menuGroup = menuGroupOrigin
+            )
+            menuEventTracker.trackButtonTap(eventData)
+        }
+    }
+
+    private fun dispatchAlternativeDeliveryEvent(status: CourierBannerEvent) {
+        when (status) {
+            is ShowDroneDeliveryBanner -> dispatchWhyChooseDroneEvent()
+            is ShowRobotDeliveryBanner -> dispatchAlternativePartnerEvent()
+        }
+    }
+
+    private fun dispatchAlternativePartnerEvent() {
+        viewModelScope.launch {
+            val alternativePartnerEvent = alternativeDeliveryNavigationUseCase.invoke(
+                restaurantId = displayMenuValue?.restaurantSeoName
+            )
+            // A null result from the use case means no navigation happens.
+            alternativePartnerEvent?.let { navigationMediator.sendEvent(it) }
+        }
+
+    }
+
+    private fun dispatchBackToLandingEvent() {
+        navigationMediator.sendEvent(GoBackToLandingEvent)
+    }
+
+    private fun dispatchBasketItemChangedEvent(event: BaseEvent) {
+        // Removal and update outcomes are reported back through these callbacks. The use case runs
+        // its work in viewModelScope, tied to this view model's lifetime.
+        basketItemChangedUseCase.handleEvent(
+            BasketItemChangedUseCase.Params(
+                event = event,
+                scope = viewModelScope,
+                basketData = _displayBasketData,
+                onBasketItemRemoved = ::dispatchBasketItemRemoveEvent,
+                onBasketItemUpdated = ::clearUnavailableItemsAndUpdateBasket,
+            )
+        )
+    }
+
+    private fun dispatchBasketItemNoteOpenCustomerServiceFormEvent(
+        event: BasketItemNoteOpenCustomerServiceFormEvent
+    ) {
+        // Current menu, basket and override values are read at tap time. Any of them may still be
+        // null if not yet loaded.
+        itemSelectorNoteTrackerDelegate.trackNoteRemoved(
+            basketProductId = event.basketProductId,
+            originTracking = event.originTracking,
+            domainMenu = domainMenuData.value,
+            basket = basketData.value,
+            menuOverride = menuOverrideData.value,
+        )
+    }
+
+    // ---- from MenuViewModel.4.kt
+
+    private fun dispatchBasketItemRemoveItem(basketEvent: BasketItemRemoveEvent) {
+        var removedItem: DisplayBasketItem? = null
+        val displayBasketItems = _displayBasketData.value?.basketItems ?: return
+        // An out-of-range position returns without touching the basket, so removeAt below cannot
+        // throw.
+        if (basketEvent.positionInDataSet < 0 || basketEvent.positionInDataSet >= displayBasketItems.size) return
+        // Remove the item from the displayed basket, keeping it for the undo message
+        _displayBasketData.value = _displayBasketData.value!!.copy(basketItems = displayBasketItems.mutate {
+            removedItem = removeAt(basketEvent.positionInDataSet)
+        })
+        // removedItem is non-null only when the mutate block ran removeAt, so the undo message and
+        // the basket removal both depend on the display list having changed.
+        removedItem?.run {
+            // The undo message keeps the original position so the item can go back into the same
+            // slot, and undo is routed to dispatchBasketItemUndoRemoveItem.
+            snackBarEvent.value = SingleEvent(UndoBasketItemRemoveMessage(this, basketEvent.positionInDataSet, this@MenuViewModel::dispatchBasketItemUndoRemoveItem))
+            removeItemFromBasketWithSwipeOrButton(this, basketEvent)
+        }
+    }
+
+    private fun dispatchBasketItemUndoRemoveItem(basketEvent: BasketItemUndoRemoveEvent) {
+        // The displayed basket is restored first. Re-adding to the basket is handed to
+        // runUndoAfterRemoveCompletes as a block instead of running here.
+        undoBasketItemRemove(basketEvent.displayBasketItem, basketEvent.positionInDataSet)
+        runUndoAfterRemoveCompletes {
+            // Re-add the item to the basket
+            addItemToBasket(mapBasketChanges(basketEvent.displayBasketItem), emptyList(), ItemAction.Skip)
+        }
+    }
+
+    private fun dispatchBasketNoteChangedEvent(basketEvent: BasketItemNoteChangedEvent) {
+        // Unchanged notes skip the update entirely, so no basket call is made.
+        if (basketEvent.customerNotes != basketEvent.newCustomerNotes) {
+            viewModelScope.launch {
+                // The menu is read when the coroutine runs. If no menu is loaded yet, the note
+                // change is dropped.
+                val domainMenu = domainMenuData.value
+                domainMenu?.let {
+                    val updateBasketNotesParams = UpdateBasketNotesUseCase.Params(
+                        basketEvent.basketProductId,
+                        basketEvent.newCustomerNotes,
+                        displayBasketData.value?.basketItems,
+                        basketData,
+                        _basketSync,
+                        domainMenu.isCertifiedPharmacy,
+                        domainMenu,
+                        menuOverrideData.value,
+                    )
+                    when (val response = updateBasketNotesUseCase(updateBasketNotesParams)) {
+                        is Either.Right -> {
+                            handleBasketPrompt(response.value)
+                        }
+                        is Either.Left -> {
+                            basketErrorHandler(response.value)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun dispatchBasketSubstitutionPreferenceEvent(basketEvent: BasketSubstitutionPreferenceEvent) {
+        (basketEvent.basketSubstitutionChanges as? MenuUpdate.MenuChanges)?.let { event ->
+            viewModelScope.launch {
+                val updateBasketOffersParams = UpdateBasketSubstitutionPreferenceUseCase.Params(
+                    event,
+                    basketData,
+                    _basketSync,
+                    snackBarEvent,
+                )
+                when (val response = updateBasketSubstitutionPreferenceUseCase(updateBasketOffersParams)) {
+                    is Either.Right -> {
+                        handleBasketPrompt(response.value)
+                        // The substitution form submit is tracked only after the update succeeds.
+                        trackSnowplowSubstitutionFormSubmit()
+                    }
+
+                    is Either.Left -> {
+                        basketErrorHandler(response.value)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun dispatchBrandedExperienceFlow() {
+        viewModelScope.launch {
+            val brandedCampaignProduct = brandedCampaignData.value.products
+            // With no basket or summary, the use case gets an empty product list.
+            val basketProducts = basketData.value?.norsaRix?.products ?: emptyList()
+
+            val shouldShow = shouldShowBrandedItemsUseCase(
+                fromMidRollPartnerBanner = fromMidRollPartnerBanner,
+                brandedCampaigns = brandedCampaignProduct,
+                basketProducts = basketProducts,
+                auctionId = auctionId,
+            )
+
+            if (shouldShow) {
+                navigationMediator.sendEvent(GoToBrandedBottomSheetEvent)
+                // This is set only when the branded sheet event is actually sent.
+                hasSeenBrandedItemsSheet = true
+            }
+        }
+    }
+
+    private fun dispatchCategoryBarSelectedEvent(basketEvent: CategoryBarSelectedEvent) {
+        // The selection is published before analytics and even when menu data is absent.
+        _selectedCategoryId.value = SelectedCategory(basketEvent.categoryId, basketEvent.origin)
+        domainMenuData.value?.let { domainMenu ->
+            displayMenuValue?.let { displayMenu ->
+                val snowplowCategoryData = analyticsCategoryHorizontalMapper.map(
+                    categoryId = basketEvent.categoryId,
+                    displayMenu = displayMenu,
+                    domainMenu = domainMenu,
+                    basket = basketData.value,
+                )
+
+                val productCategorySelectEventData = snowplowProductCategorySelectEventDataMapper.buildCategoryContext(
+                    domainMenu = domainMenu,
+                    menuOverride = menuOverrideData.value,
+                    categoryId = basketEvent.categoryId,
+                    categoryHasAnyItemOffer = categoryHasAnyItemOffer(basketEvent.categoryId),
+                )
+
+                (categorySelectByOrigin(snowplowCategoryData, basketEvent.origin))?.let {
+                    eventLogger.logEvent(it)
+                }
+
+                // Offer tracking applies only to selections from the full category list or the
+                // navigation bar.
+                if (basketEvent.origin == EntryPoint.FROM_ALL_CATEGORY_LIST_SCREEN ||
+                    basketEvent.origin == EntryPoint.FROM_CATEGORY_NAVIGATION_BAR
+                ) {
+                    menuEventTracker.trackOfferSelected(productCategorySelectEventData)
+                }
+            }
+        }
+    }
+
+    private fun dispatchCheckoutEvent(
+        basketEvent: BasketEvent,
+        domainMenu: DomainMenu,
+        displayBasket: DisplayBasket,
+        menuOverride: MenuOverride?,
+    ) {
+        viewModelScope.launch {
+            checkoutEventCoroutine(
+                event = basketEvent,
+                menuViewModel = this@MenuViewModel,
+                domainMenu = domainMenu,
+                displayBasket = displayBasket,
+                menuOverride = menuOverride,
+            )
+        }
+    }
+
+    /**
+     * Assigning null is deliberate: it clears the group-order basket, which the lint check would
+     * otherwise flag.
+     */
+    @SuppressLint("NullSafeMutableLiveData")
+    private fun dispatchClearGroupOrderBasketEvent() {
+        basketData.value = null
+    }
+
+    private fun dispatchClearShowDeliveryIsAvailableEvent() {
+        // If no tray data exists yet, the tray stays null.
+        _displayBasketTrayData.value = _displayBasketTrayData.value?.copy(showDeliveryIsAvailable = false)
+    }
+
+    private fun dispatchCompleteGroupOrderEvent() {
+        val value = displayBasketData.value
+        val basketValue = basketData.value
+        val basketSpendMore = value?.summary?.spendMore ?: 0.0
+
+        // Cross-sell is offered only in SEPARATE display mode. The flag is cleared so the next
+        // completion goes on to the normal path instead of showing cross-sell again.
+        if (shouldShowCrossSell && isCrossSellAvailable()) {
+            if (value?.crossSellDisplayMode == ChildDisplayMode.SEPARATE) {
+                navigateToCrossSell(basketValue?.basketMode)
+                shouldShowCrossSell = false
+                return
+            }
+        }
+
+        // The check is exact: any remaining amount, even 0.01, shows the minimum-order snackbar. A
+        // missing summary counts as 0.0 and passes.
+        if (basketSpendMore == 0.0) {
+            groupOrderUiEvent.value = SingleEvent(NoOpEvent2())
+        } else {
+            // For example, a spendMore of 2.5 is formatted by moneyFormatter and shown as the
+            // amount still needed.
+            val minCartValue = moneyFormatter.format(basketSpendMore)
+            snackBarEvent.value = SingleEvent(MinimumOrderValueNotMetEvent(minCartValue))
+        }
+    }
+
+    private fun dispatchCompleteOrderEvent() {
+        val value = displayBasketData.value
+        val basketValue = basketData.value
+
+        if (shouldShowCrossSell && isCrossSellAvailable()) {
+            if (value?.crossSellDisplayMode == ChildDisplayMode.SEPARATE) {
+                // The flag is cleared before navigating so that a repeated complete event goes to
+                // safety or checkout.
+                shouldShowCrossSell = false
+                navigateToCrossSell(basketValue?.basketMode)
+                return
+            }
+        }
+        dispatchNavigateToSafetyOrCheckout(UnknownEvent)
+    }
+
+    private fun dispatchConfettiAnimationFinished() {
+        viewModelScope.launch {
+            // Playback is marked finished even when the feature is off. Only the confetti flag
+            // depends on the feature.
+            progressBarAnimationState.value = PlaybackState.FINISHED
+
+            if (menuViewModelFeatures.isFeatureEnabled()) {
+                _displayBasketTrayData.value = _displayBasketTrayData.value?.copy(progressBarUiModel = _displayBasketTrayData.value?.progressBarUiModel?.copy(shouldShowConfetti = false))
+            }
+        }
+    }
+
+    // ---- from MenuViewModel.5.kt
+
+    private fun dispatchConfirmParticipantOrderEvent() {
+        viewModelScope.launch {
+            // The prompt is shown only when cross-sell is available and the feature is enabled.
+            // Otherwise observers get a NoOpEvent.
+            if (isCrossSellAvailable() && menuViewModelFeatures.isValviVanPromptEnabled()) {
+                valviVanPromptEvent.value = SingleEvent(AgeVerificationState.Idle())
+            } else {
+                groupOrderUiEvent.value = SingleEvent(NoOpEvent())
+            }
+        }
+    }
+
+    private fun dispatchConsentAccepted() {
+        sensitiveInformationConsentDelegate.grantConsent()
+    }
+
+    private fun dispatchCrossSellSheetContinueEvent() {
+        // The continue action does nothing until both the menu and the display basket have loaded.
+        val domainMenu = domainMenuData.value ?: return
+        val displayMenu = displayBasketData.value ?: return
+        // A null basket is not treated as a group basket, so it goes to checkout.
+        val basket = basketData.value
+        val menuOverride = menuOverrideData.value
+
+        // Group baskets continue in the group ordering flow, all others go to checkout
+        if (basket != null && basket.basketMode == GroupingMode.GROUP) {
+            dispatchValviVanCrossSellSheetContinueEvent(basket)
+        } else {
+            dispatchCheckoutEvent(
+                                  UnknownEvent,
+                                  domainMenu = domainMenu,
+                                  displayBasket = displayMenu,
+                                  menuOverride = menuOverride
+                                  )
+        }
+    }
+
+    private fun dispatchCrossSellSheetDismissEvent() {
+        val basket = basketData.value
+        // This is set on every dismissal. Only group baskets also get a Dismissed prompt.
+        shouldShowCrossSell = true
+
+        if (basket?.basketMode == GroupingMode.GROUP) {
+            valviVanPromptEvent.value = SingleEvent(AgeVerificationState.Dismissed())
+        }
+    }
+
+    private fun dispatchDismissServiceTypeTempOfflineEvent() {
+        // This replaces the persisted snackbar value with one that has the adhoc-menu warning
+        // turned off.
+        _persistedSnackBarEvent.value =
+            ServiceTypeTempOfflineEvent(showWarningForAdhocMenu = false, message = UiText.of(""))
+    }
+
+    private fun dispatchEditBrandedCrossSellItemInBasketEvent(
+        event: EditBrandedCrossSellItemInBasketEvent
+    ) {
+
+        viewModelScope.launch {
+            // Before any display items have loaded, quick add receives an empty list.
+            val displayItems = displayItemData.value?.items ?: emptyList()
+
+            // On success the product is added at the tapped position. On error the item editor
+            // opens instead, with editing neither allowed nor forced.
+            handleCrossSellQuickAdd.handleQuickAdd(event = event, items = displayItems, onSuccess = {
+                dispatchAddProductItemToBasketEvent(
+                    AddProductItemToBasketEvent(
+                        null, it,
+                        event.position, DisplayType.DEFAULT
+                    )
+                )
+            }, onError = {
+                dispatchEditItemEvent(
+                    event,
+                    allowEdit = false,
+                    forceEdit = false,
+                    variationId = if (event.variationType == VariationType.VARIATION) event.productId else null,
+                    ItemAction.BrandedCrossSell(
+                        isComplexItem = event.isComplexItem,
+                        conversationId = event.conversationId
+                    )
+                )
+            })
+
+            // The tracked id follows the same rule as variationId: a variation reports its own
+            // productId, any other item reports its parentId.
+            val selectedItemProductId =
+                if (event.variationType == VariationType.VARIATION) event.productId
+                else event.parentId
+
+            // Tracking runs after handleQuickAdd whether the quick add succeeded or fell back to
+            // the editor.
+            eventTracker.trackClickedItem(
+                "menuitems",
+                "xSellPromoted",
+                "",
+                (event.position + 1).toString(),
+                selectedItemProductId,
+                event.conversationId
+            )
+        }
+    }
+
+    private fun dispatchEditCrossSellItemInBasketEvent(event: EditCrossSellItemInBasketEvent) {
+        dispatchEditItemEvent(
+            event,
+            allowEdit = false,
+            forceEdit = false,
+            variationId = if (event.variationType == VariationType.VARIATION) event.productId else null,
+            ItemAction.CrossSell(
+                isComplexItem = event.isComplexItem,
+                conversationId = event.conversationId
+            )
+        )
+    }
+
+    private fun dispatchEditDestinationItemInLandingPageEvent(
+        event: EditDestinationItemInLandingPageEvent
+    ) {
+        // The landing page passes its own variationId through unchanged, instead of deriving it
+        // from the variation type.
+        dispatchEditItemEvent(
+            event,
+            allowEdit = false,
+            forceEdit = false,
+            variationId = event.variationId,
+            ItemAction.ItemSelector(isLandingPage = true)
+        )
+    }
+
+    // ---- from MenuViewModel.6.kt
+
+    private fun dispatchEditItemEvent(
+        event: BasketEvent,
+        hasBogofOffer: Boolean,
+        hasBogohpOffer: Boolean,
+        variationId: String? = null,
+        action: ItemAction,
+    ) {
+        // Runs in `viewModelScope`, so it is cancelled when the ViewModel is cleared. All LiveData
+        // values below are read when the coroutine runs, not when the event was dispatched.
+        viewModelScope.launch {
+            val itemSelectorDisplay = ItemSelectorEventHandler.ItemSelectorDisplay(
+                basketSync = _basketSync,
+                displayItemSelectorItem = _displayItemSelectorItemData,
+                loyaltyCard = loyaltyData.value
+            )
+
+            // Every `!!` here throws if the menu or its items have not loaded yet, so edit events
+            // must only arrive after both `domainMenuData` and `domainItemsData` hold values.
+            // Item-level notes support comes from the basket when there is one, otherwise from the
+            // menu.
+            val itemSelectorDomain = ItemSelectorEventHandler.ItemSelectorDomain(
+                menuItems = domainItemsData.value!!.items,
+                basket = basketData.value,
+                overrides = menuOverrideData.value,
+                variationId = variationId,
+                categories = domainMenuData.value!!.categories,
+                itemAndCategoryGarviMex = itemAndCategoryGarviMexData.value,
+                restaurantName = domainMenuData.value!!.restaurantName,
+                restaurantAllergenUrl = domainMenuData.value!!.allergenUrl,
+                restaurantPhoneNumber = domainMenuData.value!!.restaurantPhoneNumber,
+                restaurantSeoName = domainMenuData.value!!.restaurantSeoName,
+                isCertifiedPharmacy = domainMenuData.value!!.isCertifiedPharmacy,
+                cynoDor = domainItemsData.value!!.cynoDor,
+                supportsItemLevelNotes = basketData.value?.supportsItemLevelNotes
+                    ?: domainMenuData.value!!.supportsItemLevelNotes,
+                storeFrontType = domainMenuData.value!!.storeFrontType,
+                serviceType = domainMenuData.value!!.serviceType.rawValue,
+                itemSelectorOmnibusPricing = getItemSelectorOmnibusPricing()
+            )
+
+            // With no display menu yet, the selector gets an empty category list rather than
+            // failing.
+            val categories = displayMenuValue?.categories ?: emptyList()
+            val hasProductDetails = hasProductDetailsEnabled.isProductDetailsEnabled(domainMenuData.value!!.storeFrontType)
+
+            // Notes are always off for a free-item event, whatever the feature flag says. The
+            // other flags are passed through unchanged.
+            showItemSelectorUseCase.handle(
+                ItemSelectorEventHandler.ItemSelectorParams(
+                    event = event,
+                    itemSelectorDisplay = itemSelectorDisplay,
+                    itemSelectorDomain = itemSelectorDomain,
+                    hasBogofOffer = hasBogofOffer,
+                    hasBogohpOffer = hasBogohpOffer,
+                    categories = categories,
+                    itemAction = action,
+                    isProductDetailsEnabled = hasProductDetails,
+                    isSellaFenEnabled = if (event is OpenItemSelectorForFreeItemEvent) false else menuViewModelFeatures.isSellaFenEnabled(),
+                    isInvisibleToolbarWorkaroundEnabled = menuViewModelFeatures.isInvisibleToolbarWorkaroundEnabled(),
+                    isProductEnergyLabelEnabled = menuViewModelFeatures.isProductEnergyLabelEnabled(),
+                    hasGroceryRecommendationCarousel = menuViewModelFeatures.hasGroceryRecommendationCarousel(),
+                )
+            )
+        }
+    }
+
+    /**
+     * If no display category matches the event's category id, both offer flags fall back to false.
+     */
+    private fun dispatchEditItemInBasketEvent(event: EditItemInBasketEvent) {
+        val menuCategory = getDisplayCategory(event.categoryId)
+        val hasBogofOffer = menuCategory?.isBogof ?: false
+        val hasBogohpOffer = menuCategory?.isBogohp ?: false
+
+        dispatchEditItemEvent(
+            event = event,
+            hasBogofOffer = hasBogofOffer,
+            hasBogohpOffer = hasBogohpOffer,
+            action = ItemAction.ItemSelector2(
+                isComplexItem = event.isComplex
+            ),
+        )
+    }
+
+    private fun dispatchEditItemInCategoryEvent(event: EditItemInCategoryEvent) {
+        // The offer-pill action is used only when offer details exist and mark an offer view.
+        // Every other category tap is tracked as an item-selector action with its display index.
+        val action = if (event.offerViewDetails != null && event.offerViewDetails.isOfferView) {
+            ItemAction.OfferPill(
+                offerId = event.offerViewDetails.offerId,
+                interactionAction = ItemAction.OfferPill.InteractionAction.VIEW,
+                index = event.index
+            )
+        } else {
+            ItemAction.ItemSelector2(
+                isComplexItem = event.item.isComplex,
+                menuOriginTracking = event.menuOriginTracking,
+                displayIndex = event.index
+            )
+        }
+        dispatchEditItemEvent(
+            event = event,
+            action = action,
+            hasBogofOffer = event.hasBogofOffer,
+            hasBogohpOffer = event.hasBogohpOffer,
+        )
+    }
+
+    private fun dispatchEditItemInLandingPageEvent(event: EditItemInLandingPageEvent) {
+        // A missing category id is replaced so the lookup still runs. When no category matches,
+        // both offer flags default to false.
+        val categoryId = event.item.categoryId ?: ""
+        val menuCategory = getDisplayCategory(categoryId)
+        val hasBogofOffer = menuCategory?.isBogof ?: false
+        val hasBogohpOffer = menuCategory?.isBogohp ?: false
+
+        dispatchEditItemEvent(
+            event = event,
+            hasBogofOffer = hasBogofOffer,
+            hasBogohpOffer = hasBogohpOffer,
+            action = ItemAction.ItemSelector2(
+                isComplexItem = event.item.isComplex
+            ),
+        )
+    }
+
+    /**
+     * Showcase items never carry BOGOF or BOGOHP flags here. This is the only path that forwards a
+     * `variationId`; the others leave it null.
+     */
+    private fun dispatchEditItemInMenuShowcaseEvent(event: EditItemInMenuShowcaseEvent) {
+        dispatchEditItemEvent(
+            event = event,
+            hasBogofOffer = false,
+            hasBogohpOffer = false,
+            variationId = event.variationId,
+            action = ItemAction.DishShowcase(
+                carouselId = event.carouselId,
+                interactionType = event.type,
+                isComplexItem = event.isComplexItem,
+                index = event.index
+            ),
+        )
+    }
+
+    /**
+     * Search results are dispatched without offer flags. The tracking action is built from the
+     * current search state and query.
+     */
+    private fun dispatchEditItemInSearchEvent(event: EditItemInSearchEvent) {
+        dispatchEditItemEvent(
+            event = event,
+            hasBogofOffer = false,
+            hasBogohpOffer = false,
+            action = searchOrigin(displaySearchItemsData.value, searchQueryData.value, event.item.isComplex)
+        )
+    }
+
+    /**
+     * A `SyncFailure` stays registered with the error mediator after being shown. Every other
+     * error is removed once displayed.
+     */
+    private fun dispatchErrorMessageShownEvent(event: ErrorMessageShownEvent) {
+        if (event.error is SyncFailure) return
+        errorHandlerMediator.removeError(event.error)
+    }
+
+    // ---- from MenuViewModel.7.kt
+
+    /**
+     * Read from the repository on every access, so each check sees the current connectivity.
+     */
+    val isOffline: Boolean get() {
+        return basketMenuRepository.offline
+    }
+
+
+    fun onStartValviVanClick() {
+        dispatchValviVanEvent()
+    }
+
+    private fun dispatchValviVanEvent(): Job {
+        return viewModelScope.launch {
+            // The offline check comes first, so an offline user gets OfflineEvent even when the
+            // menu is loaded. A missing menu then ends the call silently.
+            if (isOffline) {
+                navigationMediator.sendEvent(OfflineEvent)
+                return@launch
+            }
+            val domainMenu = domainMenuData.value ?: return@launch
+
+            // When the group order is created, the callback stores the returned basket in
+            // basketData.
+            val action = Params.Action.CreateGroupOrder(domainMenu, ::dispatchNavigateToGroupOrderReference)
+
+            val params = Params(action, this@MenuViewModel.activeValviVan, ::basketErrorHandler)
+
+            activeValviVanDelegate.dispatch(params)
+        }
+    }
+
+    private fun dispatchFreeItemAddedEvent(menuFreeItemUiEvent: FreeItemState) {
+        val data = FreeItemMenuHandler.MenuFreeItemData(
+            liveBasketRequest = displayBasketMediator,
+            menuFreeItemUiState = _menuFreeItemUiStateData,
+            menuFreeItemUiEvent = menuFreeItemUiEvent,
+            offerNotifications = offerNotificationsData.value
+        )
+
+        completeFreeItem.handleMenuEvent(data)
+    }
+
+    private fun dispatchItemIncompleteEvent(event: ItemIncompleteEvent) {
+        val basket = basketData.value
+        // Requires a loaded menu; the !! throws when it is null. A null basket or override is
+        // passed on as is.
+        val domainMenu = domainMenuData.value!!
+        val override = menuOverrideData.value
+
+        val (itemId, itemName, price, quantity) = event.details
+        eventLogger.logEvent(
+            basketErrorEvent(
+                basket,
+                domainMenu,
+                override,
+                itemId,
+                itemName,
+                price,
+                quantity,
+                message = "Item incomplete",
+                action = ItemAction.Other,
+            )
+        )
+    }
+
+    private fun dispatchLeaveGroupOrderEvent() {
+        val currentBasket: Basket = basketData.value ?: return
+        // The role is captured before leaving, because the basket will no longer describe this
+        // user's role once the leave succeeds. With no basket or no group summary, nothing
+        // happens.
+        val role: ParticipantRole = currentBasket.groupSummary?.let(::getRole) ?: return
+
+        viewModelScope.launch {
+            val result = leaveValviVanBasket.leaveValviVanBasket(currentBasket)
+
+            when (result) {
+                is Result2.Error -> basketErrorHandler(result.value)
+                is Result2.Success<Unit> -> {
+                    // Only an initiator leaving is tracked, and it is tracked as a cancel.
+                    // Participants just navigate back to the basket.
+                    if (role == ParticipantRole.INITIATOR) {
+                        valviVanTracker.trackCancel(
+                            domainMenuData.value!!,
+                            menuOverrideData.value,
+                            basketData.value!!
+                        )
+                    }
+                    navigationMediator.sendEvent(NavigateToBasketEvent)
+                }
+            }
+        }
+    }
+
+    private fun dispatchFeesAndChargesOpenEvent() {
+        // These values are read before the coroutine starts, so the fee model reflects the menu as
+        // it was when the screen was opened.
+        val feesAndCharges = displayMenuData.value?.override?.deliveryInfo
+        val isDelivery = displayMenuData.value?.serviceInfo?.serviceType == FulfilmentMethod.DELIVERY
+        // When the menu, override or fee data is null, the comparison is null != NoFee, which is
+        // true, so a missing fee counts as present.
+        val hasCollectionServiceFee = displayMenuData.value?.override?.dynamicServiceFee?.collection != ServiceFee.NoFee
+        val hasDeliveryServiceFee = displayMenuData.value?.override?.dynamicServiceFee?.delivery != ServiceFee.NoFee
+        val hasSmallOrderFee = displayMenuData.value?.override?.smallOrderFee?.smallOrderFeeText != null
+        // The bag fee counts as present if either the delivery or the collection fee has a label;
+        // the collection label is checked only when the delivery one is absent.
+        var hasBagFee = displayMenuData.value?.override?.bagFee?.deliveryFee?.label != null
+        if (!hasBagFee) {
+            hasBagFee = displayMenuData.value?.override?.bagFee?.collectionFee?.label != null
+        }
+        viewModelScope.launch {
+            val fees = feesAndCharges?.deliveryFees?.bands
+            val minimumOrderValue = feesAndCharges?.deliveryFees?.minimumOrderValue
+            val feesAndChargesVisible = menuViewModelFeatures.isFeesAndChargesEnabled()
+            val model = feesAndChargesUiModelFactory.create(
+                fees,
+                minimumOrderValue,
+                feesAndChargesVisible,
+                hasCollectionServiceFee,
+                hasDeliveryServiceFee,
+                isDelivery,
+                hasSmallOrderFee,
+                hasBagFee,
+            )
+            navigationMediator.sendEvent(GoToFeesAndChargesScreen(model))
+        }
+
+    }
+
+
+    private fun dispatchGroupOrderCreatedEvent(event: GroupOrderCreatedEvent) {
+        // A created group order without a basket is treated as a broken contract and throws rather
+        // than clearing basketData.
+        if (event.basket == null) {
+            throw IllegalStateException("Group order created event must have a basket")
+        }
+
+        basketData.value = event.basket
+    }
+
+
+    private fun dispatchGroupOrderDialogEvent(event: GroupOrderDialogEvent) {
+        when (event.action) {
+            GroupOrderAction.StartNewGroupOrder -> dispatchStartNewGroupOrder()
+        }
+    }
+
+    private fun dispatchValviVanCheckoutEvent(
+        event: BasketEvent,
+        domainMenu: DomainMenu,
+        displayBasket: DisplayBasket,
+        menuOverride: MenuOverride
+    ) {
+        viewModelScope.launch {
+
+            try {
+                checkNotNull(basketData.value)
+                when (event) {
+                    is ValviVanProceedToCheckoutEvent -> {
+                        valviVanTracker.trackProceedToCheckout(
+                            domainMenu,
+                            menuOverride,
+                            basketData.value!!,
+                            displayBasket,
+                            eventLogger
+                        )
+
+                        /*organiser*/
+                        navigationMediator.sendEvent(
+                            GoToCheckoutEvent(
+                                NavigationIntent.user(),
+                                event.basket,
+                                event.displayBasket,
+                                NotRequired
+                            )
+                        )
+                    }
+                    else -> {
+                        /*participant*/
+                        navigationMediator.sendEvent(
+                            GoToParticipantCheckoutEvent(
+                                NavigationIntent.user(),
+                                event.basket,
+                                event.displayBasket,
+                                NotRequired
+                            )
+                        )
+                    }
+                }
+            } catch (e: NullPointerException) {
+                // A NullPointerException raised inside the try, for example by the tracking call,
+                // falls back to sending the same checkout navigation without tracking, so the user
+                // still moves on.
+                when (event) {
+                    is ValviVanProceedToCheckoutEvent -> {
+                        /*organiser*/
+                        navigationMediator.sendEvent(
+                            GoToCheckoutEvent(
+                                NavigationIntent.user(),
+                                event.basket,
+                                event.displayBasket,
+                                NotRequired
+                            )
+                        )
+                    }
+                    else -> {
+                        /*participant*/
+                        navigationMediator.sendEvent(
+                            GoToParticipantCheckoutEvent(
+                                NavigationIntent.user(),
+                                event.basket,
+                                event.displayBasket,
+                                NotRequired
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun dispatchValviVanCrossSellSheetContinueEvent(basket: Basket) {
+        // Without a group summary or role, the event is ignored. An initiator dismisses the age
+        // verification prompt and clears the UI event with NoOpEvent.
+        when (basket.groupSummary?.let(::getRole)) {
+            ParticipantRole.PARTICIPANT -> viewModelScope.launch {
+                groupOrderUiEvent.value = SingleEvent(CrossSellContinueUiEvent())
+            }
+            ParticipantRole.INITIATOR -> {
+                valviVanPromptEvent.value = SingleEvent(AgeVerificationState.Dismissed())
+                groupOrderUiEvent.value = SingleEvent(NoOpEvent())
+            }
+            null -> Unit
+        }
+    }
+
+    private fun dispatchInvalidItemsEvent() {
+        val basket = basketData.value!!
+
+        // Only the invalid products list is emptied. When prompts is null it stays null, and the
+        // rest of the basket is copied unchanged.
+        val updatedBasket = basket.copy(
+            norsaRix = basket.norsaRix.copy(
+                prompts = basket.norsaRix.prompts?.copy(
+                    invalidProducts = listOf()
+                )
+            )
+        )
+
+        // A new basket instance is assigned so that observers of basketData receive the cleared
+        // prompts.
+        basketData.value = updatedBasket
+
+    }
+
+    private fun dispatchNavigateToGroupOrderReference(event: NavigateToGroupOrderReferenceEvent) {
+        basketData.value = event.basket
+    }
+
+    /**
+     * Same dispatch as the start button, but with no offline check, and it throws if the menu is
+     * not loaded.
+     */
+    private fun dispatchItemActions(itemActions: DisplayPlaceholder) {
+        viewModelScope.launch {
+            itemActions?.let { event ->
+
+                when (event) {
+                    is BasketEvent -> {
+                        val domainMenu = domainMenuData.value
+                        val displayBasket = displayBasketMediator.value?.second?.norsaRix?.displayBasket
+
+                        // An item tap before the menu or display basket is available is dropped
+                        // without an error. Charges and checkout events below throw instead.
+                        if (domainMenu != null && displayBasket != null) {
+
+                            navigationMediator.sendEvent(
+                                BasketMenuItemEvent(
+                                    NavigationIntent.user(),
+                                    event.menuItem,
+                                    domainMenu,
+                                    event.menuOverride,
+                                    displayBasket
+                                )
+                            )
+
+                        }
+
+                    }
+                    is BasketChargesEvent -> {
+                        // requireNotNull throws IllegalArgumentException if the menu or display
+                        // basket has not been loaded.
+                        val domainMenu = requireNotNull(domainMenuData.value)
+                        val displayBasket = requireNotNull(displayBasketMediator.value?.second?.norsaRix?.displayBasket)
+                        navigationMediator.sendEvent(
+                            OpenChargesDialogEvent(
+                                NavigationIntent.user(),
+                                event.basket,
+                                displayBasket,
+                                domainMenu,
+                                event.menuOverride
+                            )
+                        )
+                    }
+                    is ValviVanProceedToCheckoutEvent, is ValviVanParticipantProceedToCheckout -> {
+                        // These checks throw IllegalStateException before the !! unwraps. The
+                        // pair's second value and its displayBasket are not checked here, so a
+                        // null there throws NullPointerException.
+                        checkNotNull(domainMenuData.value)
+                        checkNotNull(basketData.value)
+                        checkNotNull(displayBasketMediator.value)
+                        checkNotNull(menuOverrideData.value)
+                        dispatchValviVanCheckoutEvent(
+                            event,
+                            domainMenuData.value!!,
+                            displayBasketMediator.value!!.second!!.norsaRix.displayBasket!!,
+                            menuOverrideData.value!!
+                        )
+                    }
+                    is ValviVanLeaveGroupTappedEvent -> dispatchLeaveGroupOrderEvent()
+                    is GroupOrderCreatedEvent -> dispatchGroupOrderCreatedEvent(event)
+                    is NavigateToGroupOrderReferenceEvent -> dispatchNavigateToGroupOrderReference(event)
+                    is ValviVanCrossSellSheetContinueEvent -> dispatchValviVanCrossSellSheetContinueEvent(event.basket)
+                    is GroupOrderDialogEvent -> dispatchGroupOrderDialogEvent(event)
+                    is NoOpEvent2 -> Unit
+                    is ShowInvalidItemsEvent -> dispatchInvalidItemsEvent()
+                    is OpenFeesAndChargesEvent -> dispatchFeesAndChargesOpenEvent()
+                    is NoOpEvent3 -> Unit
+                    is AgeVerificationState -> valviVanPromptEvent.value = SingleEvent(event)
+                    is ItemIncompleteEvent -> dispatchItemIncompleteEvent(event)
+                    is ValviVanCrossSellSheetChangeServiceTypeEvent -> {
+                        // Changing service type from the cross-sell sheet goes through the basket
+                        // error path as a ChangeFulfilment state with checkout headers.
+                        basketErrorHandler(BasketState.ChangeFulfilment(ChangeServiceTypeHeaders.CheckoutHeaders))
+                    }
+                    is GoToMenuItem2Event.ModifierSheet -> openChoiceModifierSheet(
+                        event.basket,
+                        event.displayBasket,
+                        event.menuItem,
+                        event.menuOverride
+                    )
+                    else -> StrictModeFailOnUndispatchedEvent.fail(event)
+                }
+            }
+        }
+    }
+
+    // ---- from MenuViewModel.8.kt
+
+private fun dispatchLogSubmitCoreEvent() {
+// Requires both basket and menu to be loaded; the `!!` throws if either is still unset.
+val basket = basketData.value!!
+val domainMenu = domainMenuData.value!!
+eventLogger.logEvent(
+ basketSubmitEvent(
+  basket,
+  domainMenu,
+  menuOverrideData.value
+ )
+)
+}
+
+private fun dispatchMenuItemSelectorAnalyticEvent(event: MenuItemSelectorEvent) {
+val domainMenu = domainMenuData.value
+// Item selector events are dropped until the menu has loaded.
+if (domainMenu != null) {
+ itemSelectorTrackerDelegate.track(
+  event,
+  domainMenu,
+  menuOverrideData.value,
+  basketData.value,
+  auctionId,
+  brandedCampaignData.value.campaignId
+ )
+}
+}
+
+private fun dispatchMenuShowcaseSnowplowEvent(carouselData: SnowplowCarouselTrackingData, team: Team) {
+// Action types other than these three are not tracked.
+when (carouselData.actionType) {
+ "loaded" -> {
+  trackSnowplowComponentViewEvent(carouselData.componentId, carouselData.conversationId, team)
+ }
+
+ "impression" -> {
+  trackSnowplowProductImpressionEvent(carouselData, team)
+  trackSnowplowBranoTixProductImpressionEvent(carouselData)
+ }
+
+ "seemore" -> {
+  trackSnowplowComponentShowAllEvent(carouselData.componentId)
+ }
+}
+}
+
+/**
+ * The form shows Loading until the suspend call returns, then switches to Error with a mapped
+ * message, or to Success through applyLoyaltyUpdate.
+ */
+private fun dispatchLinkCardEvent(brandId: String, cardNumberText: String) = viewModelScope.launch {
+_loyaltyScreenState.update { it.copy(formValidation = AsyncState.Loading) }
+val domainMenu = domainMenuData.value!!
+val linkResult = linkLoyaltySchemeUseCase(domainMenu, brandId, cardNumberText)
+
+when (linkResult) {
+ is Outcome.Failure -> {
+  val error = linkResult.value
+  trackLoyaltyCardSubmit(error)
+  _loyaltyScreenState.update { it.copy(formValidation = AsyncState.Error(loyaltySchemeLinkingErrorResolver.toMessage(error))) }
+ }
+
+ is Outcome.Success -> {
+  val loyaltyCard = linkResult.value
+  trackLoyaltyCardSubmit()
+  // The delay comes before the reload, so offers are fetched only after the configured pause that
+  // follows a successful link.
+  val loadMenuAfterLinkingDelay = menuViewModelFeatures.loadMenuAfterLinkingDelay()
+  delay(loadMenuAfterLinkingDelay)
+  reloadOffers { loyaltyCard.applyLoyaltyUpdate() }
+ }
+}
+}
+
+/**
+ * Reloads the basket before publishing the card. The form is then marked successful, the card
+ * route cleared and the snackbar shown last.
+ */
+private fun LoyaltyCard.applyLoyaltyUpdate() {
+  reloadBasket()
+  _loyaltyData.postValue(this)
+ _loyaltyScreenState.update { it.copy(model = this, formValidation = AsyncState.Success(Unit)) }
+  clearLoyaltyRoute()
+getSnackBarEvent().postValue(SingleEvent(LoyaltyCardSuccessfullyLinkedEvent(this.brandTitle)))
+}
+
+private fun dispatchLoadCategoryDisplayItems(selectedCategoryId: String) {
+// An empty category id is ignored, so no navigation target is posted.
+if (selectedCategoryId.isNotEmpty()) {
+ selectedCategoryIdForDisplayData.postValue(
+  MenuNavigationTarget.Category(selectedCategoryId)
+ )
+}
+}
+
+private fun dispatchLoadShowcaseCategoryDisplayItems(carouselId: String) {
+selectedCategoryIdForDisplayData.postValue(
+ MenuNavigationTarget.Showcase(carouselId)
+)
+}
+
+private fun dispatchLoadOfferCategoryDisplayItems(id: String) {
+selectedCategoryIdForDisplayData.postValue(
+ MenuNavigationTarget.Offer(id)
+)
+// Suspends until the display data first shows the offer category with this id. take(1) ends the
+// collection after that first match, so nothing is kept subscribed.
+viewModelScope.launch {
+ // Waits for the first display of the selected offer category
+ getDisplayCategoryItemsData().asFlow()
+  .map { it.peekContent() }
+  .filter { it.categoryId == id }
+  .take(1)
+  .collect { }
+}
+}
+
+private fun dispatchLogCarouselAction(event: LogCarouselActionEvent) {
+trackCrossSell(
+ event.carouselAction,
+ event.conversationId,
+ event.componentId
+)
+}
+
+private fun dispatchMoreRestaurantsEvent(forPreOrderDialog: Boolean) {
+val menuQuery = this.menuQueryData.value!!
+val locationInfo = menuQuery.locationInfo
+if (forPreOrderDialog) {
+ logPreOrderSelectSnowplowEvent(ComponentName.PRE_ORDER_ALERT_SEE_OPEN_PLACES)
+}
+// A SERP jump needs both a Google Places search and coordinates. Otherwise it falls back to the
+// basket event.
+if (locationInfo.searchType == SearchType.GOOGLE_PLACES && locationInfo.geoLocation != null) {
+ navigationMediator.sendEvent(
+  GoToSerpScreenWithGeoLocationEvent(
+   areaId = locationInfo.areaId,
+   latitude = locationInfo.geoLocation!!.latitude,
+   longitude = locationInfo.geoLocation!!.longitude
+  )
+ )
+ // Returning here keeps the basket event from firing as well.
+ return
+}
+navigationMediator.sendEvent(NavigateToBasketEvent)
+}
+
+fun dispatchNavigateToGroupOrder() {
+loginRequired {
+ navigateToValviVanScreen()
+}
+}
+
+private fun dispatchNavigateToCheckoutScreen(event: BasketEvent) {
+val domainMenu = domainMenuData.value
+val displayBasket = getDisplayBasketData().value
+val menuOverride = menuOverrideData.value
+val basket = basketData.value
+
+// Checkout needs the menu and the display basket. A missing basket model is allowed and is handled
+// like the non-group branch.
+if (domainMenu == null || displayBasket == null) return
+
+trackSnowplowAppliedOffers(basket)
+
+when (basket?.basketMode) {
+ GroupingMode.ValviVan -> dispatchValviVanCheckoutEvent(event, domainMenu, displayBasket, menuOverride)
+ GroupingMode.MultipleRetailBasket -> dispatchCheckoutEvent(event, domainMenu, displayBasket, menuOverride)
+ // A basket with no mode takes the same path as MultipleRetailBasket.
+ null -> dispatchCheckoutEvent(event, domainMenu, displayBasket, menuOverride)
+}
+// Cross-sell is enabled only after a checkout event has been dispatched.
+shouldShowCrossSell = true
+}
+
+private fun dispatchNavigateToCheckoutEventAfterAgeVerification(lastEvent: NoDataEvent) {
+viewModelScope.launch {
+ // The age warning is acknowledged only when a display basket id exists. The agree event is
+ // tracked either way.
+ getDisplayBasketData().value?.basketId?.let { basketId ->
+  ageRestrictedItemsWarningUseCase(basketId)
+ }
+ trackAgeRestrictedItemAgreeEvent()
+ val groupBasket = getDisplayGroupBasket().value
+ // A missing group basket or summary counts as not joined, so the flow goes on to safety or
+ // checkout.
+ val isJoinedGroupOrder = groupBasket
+  ?.groupSummary
+  ?.getRole() == ParticipantRole.PARTICIPANT
+
+ if (isJoinedGroupOrder) {
+  getGroupOrderUiEvent().postValue(SingleEvent(NoOpEvent()))
+ } else {
+  dispatchNavigateToSafetyOrCheckout(lastEvent)
+ }
+}
+}
+
+private fun dispatchNavigateToRemoveCardEvent() {
+val loyaltyCard = _loyaltyScreenState.value.model
+// Only a linked card can be removed. Idle clears any earlier validation result before the unlink
+// route opens.
+if (loyaltyCard is LoyaltyCard.Linked) {
+ _loyaltyScreenState.update {
+  it.copy(model = loyaltyCard, formValidation = AsyncState.Idle)
+ }
+ _loyaltyRoute.value = CardAction.UnlinkCardAction
+}
+}
+
+    // ---- from MenuViewModel.9.kt
+
+    /**
+     * Drone is checked before robot, so a restaurant enabled for both goes to the drone safety
+     * checks. When neither applies, the event goes straight to checkout.
+     */
+    private fun dispatchNavigateToSafetyOrCheckout(event: BasketEvent) {
+        viewModelScope.launch {
+            // The seo name falls back to an empty string when no display menu has loaded yet.
+            val seoName = displayMenuValue?.restaurantSeoName ?: ""
+            val deliveryType = when {
+                menuViewModelFeatures.isDroneEnabled(seoName) -> DeliveryType.DRONE
+                menuViewModelFeatures.isRobotEnabled(displayMenuValue?.restaurantSeoName ?: "") -> DeliveryType.ROBOT
+                else -> null
+            }
+
+            when {
+                deliveryType != null -> {
+                    navigationMediator.sendEvent(
+                        GoToSafetyChecksEvent(
+                            event,
+                            deliveryType,
+                        )
+                    )
+                }
+
+                else -> dispatchNavigateToCheckoutScreen(event)
+            }
+        }
+    }
+
+    private fun dispatchNotesChangedEvent(event: SellaFenChangedEvent) {
+        // Notes equal to the current ones emit nothing, including when both are null. A change to
+        // null is posted as an empty string.
+        when (event.customerNotes) {
+            event.newCustomerNotes -> return
+            else -> _itemSelectorItemNotes.postValue(
+                SingleEvent(
+                    event.newCustomerNotes ?: ""
+                )
+            )
+        }
+    }
+
+    private fun dispatchOpenNorsaRixMoreInfoEvent(data: BasketSubItem) {
+        // Sub-items of any other type are ignored.
+        when (data) {
+            is AdjustmentMoreInfoData -> {
+                dispatchAdjustmentType(data)
+            }
+
+            is DeliveryFeeItem -> {
+                setBasketRoute(DeliveryFeeInfoRoute(data.uiModel))
+            }
+
+            is RestaurantOfferItem -> {
+                setBasketRoute(RestaurantOfferInfoRoute(data.information))
+            }
+        }
+    }
+
+    private fun dispatchOpenItemSelectorForFreeItemEvent(event: OpenItemSelectorForFreeItemEvent) {
+        // A free item opens through the edit flow with both flags false. Its action carries the
+        // offer id for tracking.
+        dispatchEditItemEvent(
+            event,
+            isFirst = false,
+            isSecond = false,
+            itemAction = ItemAction.FreeItemPopUp(event.domainFreeItem.offerId),
+        )
+    }
+
+    private fun dispatchOpenBriroTixPremiumBottomSheetEvent(briroTixInfo: MembershipState.PurchasableState) {
+        navigationMediator.sendEvent(
+            GoToBriroTixPremiumBottomSheetEvent(
+                briroTixInfo
+            )
+        )
+    }
+
+    private fun dispatchOpenNotesScreenEvent(event: OpenNotesScreenEvent) {
+        val item = event.item
+
+        // Once the item's note limit is reached, only a snackbar is shown and the note editor is
+        // not opened.
+        if (item.isMaxNotesReached) {
+            // postValue may be called from any thread; the route below is set directly because it
+            // runs inside viewModelScope on the main dispatcher.
+            snackBarEvent.postValue(SingleEvent(MaxItemNotesReachedEvent))
+        } else {
+            viewModelScope.launch {
+                val notesModel = notesUiModelFactory.create(
+                    basketProductId = item.basketProductId,
+                    productNote = item.notes.firstOrNull(),
+                )
+
+                // With the basket feature off, notes open as a separate screen event. With it on,
+                // they open as an in-basket route that carries its own callbacks.
+                if (!menuViewModelFeatures.isBasketFeatureEnabled()) {
+                    navigationMediator.sendEvent(GoToBasketNotesScreenEvent(notesModel))
+                } else {
+                    // oldNote is read once, when the route is built, so every later edit from this
+                    // screen reports the same original note as the old one.
+                    val onNoteChanged: (String) -> Unit = { newNotes ->
+                        dispatchUiEvent(
+                            BasketItemNoteChangedEvent(
+                                basketProductId = notesModel.basketProductId,
+                                oldNote = notesModel.note,
+                                newNote = newNotes,
+                            )
+                        )
+                    }
+
+                    // The help form navigation is sent before the UI event, so the screen change
+                    // does not wait on whatever that event triggers.
+                    val onCustomerServiceClick: (String) -> Unit = { basketProductId ->
+                        navigationMediator.sendEvent(GoToHelpFormContactDestination)
+
+                        dispatchUiEvent(
+                            BasketItemNoteOpenCustomerServiceFormEvent(
+                                basketProductId,
+                                ItemAction.NoOp
+                            )
+                        )
+                    }
+
+                    _basketRoute.value = SingleEvent(
+                        NotesRoute(
+                            BasketNotesUiModel(
+                                notesUiModel = notesModel,
+                                onNoteChanged = onNoteChanged,
+                                onCustomerServiceClick = onCustomerServiceClick,
+                            )
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    private fun dispatchOpenSubstitutionScreen(substitutionPreference: SubstitutionPreference) {
+        // The banner selection is tracked before the basket mode is known, so it is recorded even
+        // when nothing opens.
+        trackSnowplowSubstitutionBannerSelect()
+        viewModelScope.launch {
+            // Only NONE and GROUP open substitutions; a null basket or any other mode does
+            // nothing.
+            when (displayBasketData.value?.basketMode) {
+                GroupingMode.NONE -> {
+                    if (menuViewModelFeatures.isBasketFeatureEnabled()) {
+                        // A missing basket gives an empty item list rather than skipping the
+                        // route.
+                        val basketItems = displayBasketData.value?.basketItems.orEmpty()
+                        val selvoLinParams = SelvoLinParams(
+                            substitutionInfo = substitutionPreference,
+                            items = basketItems,
+                            onSubstitutionItemChange = {
+                                dispatchUiEvent(
+                                    BasketSubstitutionPreferenceEvent(it),
+                                )
+                            },
+                        )
+                        _basketRoute.value = SingleEvent(SubstitutionRoute(selvoLinParams))
+                    } else {
+                        navigationMediator.sendEvent(
+                            GoToSubstitutionScreenEvent(
+                                substitutionPreference,
+                            )
+                        )
+                    }
+                }
+
+                GroupingMode.GROUP -> {
+                    viewModelScope.launch {
+                        navigationMediator.sendEvent(GoToSubstitutionScreenEvent(substitutionPreference))
+                    }
+                }
+
+                else -> Unit
+            }
+        }
+    }
+
+    private fun dispatchOpenTopUpEvent(event: TopUpEvent) {
+        navigationMediator.sendEvent(GoToTopUpScreenEvent(event.item))
+    }
+
+    private fun dispatchOrderForCollectionEvent(itemActions: DisplayPlaceholder) {
+        // The user prompt is cleared first, even if the method then returns early for lack of a
+        // menu.
+        setDisplayViewItemsUserPrompt(false)
+        val displayMenuValue =
+            displayMenuData.value ?: return
+        when (displayMenuValue.serviceInfo.fulfilmentMethod) {
+            // An order currently set for delivery reloads the menu for the same restaurant and
+            // location, forced to collection. The pending item actions are not run in this case.
+            FulfilmentMethod.DELIVERY -> {
+                val menuQueryUpdate = menuQueryData.value ?: return
+                val menuQuery = MenuQuery(
+                    restaurantSeoName = menuQueryUpdate.restaurantSeoName,
+                    locationInfo = menuQueryUpdate.locationInfo,
+                    fulfilmentMode = FulfilmentMode.REQUIRE_COLLECTION,
+                )
+                loadMenu(menuQuery)
+            }
+
+            // When the order is already set for collection, the pending item actions continue as
+            // they are.
+            FulfilmentMethod.COLLECTION -> dispatchItemActions(itemActions)
+            FulfilmentMethod.DINE_IN -> Unit
+        }
+    }
+
+    private fun dispatchOrderForDeliveryLaterEvent(itemActions: DisplayPlaceholder) {
+        setDisplayViewItemsUserPrompt(false)
+        val displayMenuValue =
+            displayMenuData.value ?: return
+        when (displayMenuValue.serviceInfo.fulfilmentMethod) {
+            FulfilmentMethod.DELIVERY -> dispatchItemActions(itemActions)
+            // This mirrors the collection case: a collection menu is reloaded, forced to delivery.
+            FulfilmentMethod.COLLECTION -> {
+                val menuQueryUpdate =
+                    menuQueryData.value ?: return
+                val menuQuery = MenuQuery(
+                    restaurantSeoName = menuQueryUpdate.restaurantSeoName,
+                    locationInfo = menuQueryUpdate.locationInfo,
+                    fulfilmentMode = FulfilmentMode.REQUIRE_DELIVERY,
+                )
+                loadMenu(menuQuery)
+            }
+
+            FulfilmentMethod.DINE_IN -> Unit
+        }
+    }
+
+    private fun dispatchOrderForLaterEvent(itemActions: DisplayPlaceholder) {
+        setDisplayViewItemsUserPrompt(false)
+        dispatchItemActions(itemActions)
+    }
+
+    internal fun dispatchPreorderDialog(dialog: PreorderDialogUiModel) {
+        // Only the first dialog is stored, and its view is logged once. The shown code never
+        // clears the value, so later calls are ignored.
+        when (_preorderWarningDialog.value) {
+            null -> {
+                _preorderWarningDialog.value = SingleEvent(dialog)
+                logPreOrderViewSnowplowEvent()
+            }
+        }
+    }
+
+    internal fun dispatchProductActionState() {
+        // The product action from the intent is emitted at most once, because later calls find a
+        // value already set.
+        when (_productActionState.value) {
+            null -> {
+                _productActionState.value = SingleEvent(menuActivityIntentDataProvider.productAction)
+            }
+        }
+    }
+
+    private fun dispatchProfessionalTraderDialog() {
+        navigationMediator.sendEvent(BareNavigationEvent)
+    }
+
+    private fun dispatchReachedQuantityRestrictionEvent() {
+        errorHandlerMediator.addError(ItemQuantityRestrictionReached)
+    }
+
+    private fun dispatchReorderEmptyBasketError() {
+        errorHandlerMediator.addError(ReorderBasketNoItems)
+    }
+
+    private fun dispatchReorderInvalidItemsError() {
+        errorHandlerMediator.addError(ReorderBasketInvalidItems)
+    }
+
+    private fun dispatchReorderServiceTypeErrorEvent(restaurantName: String, serviceType: String) {
+        errorHandlerMediator.addError(
+            ReorderServiceTypeUnavailable(
+                restaurantName,
+                serviceType
+            )
+        )
+    }
+
+    private fun dispatchReorderShowLocationErrorEvent(restaurantName: String) {
+        errorHandlerMediator.addError(ReorderLocationUnavailable(restaurantName))
+    }
+
+    private fun dispatchBranoTixMenuSnowplow(
+        variationId: String?,
+        position: Int?,
+        simpleEvent: SimpleEvent
+    ) {
+        trackBranoTixPartnerEvent(variationId, position, simpleEvent)
+    }
+
+    // Reloads the menu when asked to or after a menu sync failure; otherwise reloads the basket after a basket sync failure.
+    private fun dispatchRetryEvent(event: RetryEvent2) {
+        // This snapshot is taken before the errors are cleared, so the checks below use the
+        // failures that were present when retry was requested.
+        val errorList: List<UiEvent> = errorMessageData.value ?: emptyList()
+
+        errorHandlerMediator.clearErrors()
+
+        if (event.refreshMenu) {
+            // Here refreshMenu is true, and it is passed on as true.
+            loadMenuOnRetry(event.refreshMenu)
+        } else if (errorList.any { it is SyncFailure && it.retrySource == DisplayTab.MENU }) {
+            // Here refreshMenu is false and is passed on unchanged, so a menu sync failure reloads
+            // the menu without the refresh flag.
+            loadMenuOnRetry(event.refreshMenu)
+        } else {
+            // The basket reload needs both a basket sync failure and a loaded domain menu; if
+            // either is missing, the retry only clears the errors.
+            errorList.any { it is SyncFailure && it.retrySource == DisplayTab.BASKET }.takeIf { it }
+                ?.let {
+                    domainMenuData.value?.let { domainMenu ->
+                        loadBasketIfValidAndRegisterForSwitchServiceType(domainMenu)
+                    }
+                }
+        }
+    }
+
+    private fun dispatchSearchMenuEvent(searchQueryText: String) {
+        _searchQueryData.postValue(searchQueryText)
+    }
+
+    private fun dispatchSearchMenuTrackingEvent(offerId: String) {
+        // Search tracking is skipped entirely while no domain menu has loaded.
+        domainMenuData.value?.let { domainMenu ->
+            val partnerContextData = partnerContextDataMapper.toPartnerContextData(
+                domainMenuData.value!!,
+                menuOverrideData.value,
+            )
+            val menuContextData = MenuContextData(domainMenu.menuGroupId)
+            val fulfillmentContextData =
+                FulfillmentContextData(domainMenu.serviceType)
+            // The offer context is looked up by offerId among the current offer notifications.
+            val offerContextData =
+                mapOfferContextData.findOfferNotification(offerNotificationsData.value, offerId)
+
+            menuSearchTracker.trackSearch(
+                event = SnowplowMenuSearchViewEventData(
+                    menuContext = menuContextData,
+                    partnerContext = partnerContextData,
+                    fulfillmentContext = fulfillmentContextData,
+                    offerContext = offerContextData,
+                )
+            )
+        }
+    }
+
+    private fun dispatchSearchSelectedOnCategoryEvent(event: SearchSelectedOnCategoryEvent) {
+        // An offer id is forwarded only when offer details exist and mark an offer view; otherwise
+        // the search opens with none.
+        val offerId = event.offerViewDetails?.takeIf { it.isOfferView }?.offerId
+
+        navigationMediator.sendEvent(
+            GoToSearchScreenEvent(
+                restaurantId = event.restaurantId,
+                isProductGridEnabled = isProductGrid(),
+                offerId = offerId,
+            ),
+        )
+    }
+
+    private fun dispatchSelectUnavailableItem() {
+        snackBarEvent.postValue(SingleEvent(SelectionIsOfflineEvent))
+    }
+
+    // ---- from MenuViewModel.10.kt
+
+    private fun dispatchServiceFeeNavigation(iconUrl: String) {
+        viewModelScope.launch {
+            // The icon is the same in both branches. Only the source of the body text depends on
+            // the legal feature.
+            val serviceFeeUiModel = if (serviceFeeLegalFeature.isFeatureEnabledSafe()) {
+                ServiceFeeUiModel(
+                    serviceFeeIconUrl = iconUrl,
+                    serviceFeeCompliantCountryConfig.get(),
+                )
+            } else {
+                ServiceFeeUiModel(
+                    serviceFeeIconUrl = iconUrl,
+                    serviceFeeCountryConfig.get(),
+                )
+            }
+            setBasketRoute(ServiceFeeInfoRoute(serviceFeeUiModel))
+        }
+    }
+
+    private fun dispatchWeldeTorDiscountToggleChangedEvent(
+        weldeTorDiscountToggleChangedEvent: WeldeTorDiscountToggleChangedEvent,
+    ) {
+        viewModelScope.launch {
+            // The new checked state is logged before the use case runs, so the toggle is recorded
+            // even if the update then fails.
+            weldeTorDiscountToggleAnalytics.logSelect(weldeTorDiscountToggleChangedEvent.isChecked)
+            // The LiveData holders are passed in so the use case can update the basket, sync state
+            // and display basket.
+            val inputParams = WeldeTorDiscountToggleInvertUseCase.Params(
+                newState = weldeTorDiscountToggleChangedEvent.isChecked,
+                basketData= basketData,
+                syncData= _basketSync,
+                displayBasketData= _displayBasketData)
+            weldeTorDiscountToggleInvertUseCase.invoke(inputParams)
+        }
+    }
+
+    private fun dispatchStartNewGroupOrder() = viewModelScope.launch {
+        activeValviVanDelegate.dispatch(
+            Params(
+                action = Params.Action.StartNewOrder(viewModelScope, this@MenuViewModel::handleGroupOrderResult),
+                basketErrorHandler = this@MenuViewModel::handleBasketError,
+                activeValviVan = activeValviVan,
+            ),
+        )
+    }
+
+    /**
+     * AddItems forwards the delegate's basket changes and removals together with their tracking
+     * info.
+     */
+    private fun handleGroupOrderResult(result: Params.Action?) {
+        when (result) {
+            is Params.Action.AddItems ->
+                executeAddItemsToBasket(
+                    basketChanges = result.basketChanges,
+                    productIdsToRemove = result.basketProductIdsToRemove,
+                    dealProductIdsToRemove = result.basketDealProductIdsToRemove,
+                    basketActionOriginTracking = result.basketActionOriginTracking,
+                    customizationAnalyticsInfo = result.customizationAnalyticsInfo,
+                )
+
+            is Params.Action.CreateGroupOrder -> dispatchNavigateToGroupOrder()
+            is Params.Action.StartNewOrder -> dispatchNavigateToGroupOrder()
+            // A null result is handled like CreateGroupOrder and StartNewOrder, so every outcome
+            // except AddItems ends in group order navigation.
+            null -> dispatchNavigateToGroupOrder()
+        }
+    }
+
+    private fun dispatchStrikeThroughPriceAnimationFinished() {
+        // If the tray is null it stays null. If the tray has no progress bar model, the copy also
+        // has none, so no confetti is shown.
+        _displayBasketTrayData.value =
+            _displayBasketTrayData.value?.copy(
+                progressBarUiModel =
+                    _displayBasketTrayData.value?.progressBarUiModel?.copy(
+                        shouldShowConfetti = true,
+                    ),
+            )
+    }
+
+    private fun dispatchSubCategoryFilterSelected(event: SubCategoryFilterSelected) {
+        // If either id is empty, nothing happens: the navigation target stays the same and nothing
+        // is tracked.
+        if (event.parentCategoryId.isNotEmpty() && event.selectedCategoryId.isNotEmpty()) {
+            selectedCategoryIdForDisplayData.value =
+                MenuNavigationTarget.SubCategory(
+                    parentCategoryId = event.parentCategoryId,
+                    subCategoryId = event.selectedCategoryId,
+                    isSelected = event.isSelected,
+                )
+
+            val filterId =
+                if (event.isSelected) event.selectedCategoryId else event.parentCategoryId
+
+            // Only selections are tracked. Deselecting still updates the navigation target above.
+            if (event.isSelected) {
+                // If no menu has been loaded yet, the selection event is dropped.
+                domainMenuData.value?.let { menu ->
+                    val categoryContext =
+                        snowplowProductCategorySelectEventDataMapper.buildCategoryContext(
+                            domainMenu = menu,
+                            menuOverride = menuOverrideData.value,
+                            id = filterId,
+                            categoryIndex = event.categoryLevel,
+                            hasOffers = categoryHasAnyItemOffer(event.selectedCategoryId),
+                        )
+                    menuEventTracker.trackOfferSelected(categoryContext)
+                }
+            }
+        }
+    }
+
+    private fun dispatchToDroneNeedToKnow() {
+        navigationMediator.sendEvent(GoToDroneNeedToKnowEvent)
+    }
+
+    private fun dispatchToLoyaltyBottomSheet(weldeTorProgressData: WeldeTorProgress.GeneralInfo) {
+        viewModelScope.launch {
+            // With cashback enabled, the cashback sheet is shown and the stamp card progress is
+            // not passed on.
+            if (menuViewModelFeatures.isCashbackEnabled()) {
+                navigationMediator.sendEvent(GoToCashbackDetailsBottomSheetEvent)
+            } else {
+                navigationMediator.sendEvent(
+                    GoToTelleNiaDetailsBottomSheetEvent(weldeTorProgressData),
+                )
+            }
+        }
+    }
+
+    private fun dispatchToLoyaltyCardBottomSheet(loyaltyUiModel: LoyaltyCard) {
+        // The logged-out flag from loginRequired is passed through unchanged to the continuation.
+        loginRequired { loggedOut ->
+            viewModelScope.launch {
+                loyaltyBottomSheetContinuation(loyaltyUiModel, loggedOut)
+            }
+        }
+    }
+
+    private fun dispatchToLoyaltyRewardsBottomSheet(weldeTorProgress: WeldeTorProgress) {
+        viewModelScope.launch {
+            // Both sheets receive the same progress. Only the event type depends on the cashback
+            // flag.
+            if (menuViewModelFeatures.isCashbackEnabled()) {
+                navigationMediator.sendEvent(
+                    GoToCashbackRewardsBottomSheetEvent(weldeTorProgress),
+                )
+            } else {
+                navigationMediator.sendEvent(
+                    GoToTelleNiaRewardsBottomSheetEvent(weldeTorProgress),
+                )
+            }
+        }
+    }
+
+    private fun dispatchTrackNavigateBackEvent() {
+        // Tracks only when the selected category has an offer. The offer's id is used for both the
+        // pill action and the offer context.
+        tryFindOfferInSelectedCategory()?.let { offer ->
+            runCatching {
+                // runCatching turns a missing menu into null, so the dismiss event is skipped
+                // instead of throwing.
+                checkNotNull(domainMenuData.value)
+            }.getOrNull()?.let { domainMenu ->
+                val productBasketData =
+                    ProductBasketData(
+                        partnerContextData =
+                            partnerContextDataMapper.toPartnerContextData(
+                                domainMenu,
+                                menuOverrideData.value,
+                            ),
+                        menuContextData = MenuContextData(domainMenu.menuGroupId),
+                        componentContextData =
+                            ComponentContextData(
+                                itemAction =
+                                    ItemAction.OfferPill(
+                                        offerId = offer.offerId,
+                                        interactionAction = ItemAction.OfferPill.InteractionAction.DISMISS,
+                                    ),
+                            ),
+                        offerContextData =
+                            OfferContextData(
+                                offerId = offer.offerId,
+                                name = offer.offerType,
+                                isExclusiveOffer = OfferFlags.hasPartnerBriteNex(offer.benefits),
+                            ),
+                    )
+                offersEventTracker.trackProductBasket(productBasketData)
+            }
+        }
+    }
+
+    /**
+     * Both reads of domainMenuData use !!, so this requires a loaded menu and throws
+     * NullPointerException without one. Each item keeps its own id and index in the carousel list.
+     */
+    private fun dispatchTrackSnowplowCrossSellImpressionEvent(action: TrackSnowplowCrossSellImpressionEvent) =
+        SnowplowCarouselTrackingData(
+            componentName = "impression",
+            cardLabel = "xSell",
+            requestId = "",
+            conversationId = action.conversationId,
+            itemsList = action.items.map { CarouselContentInfo(it.id, it.index) },
+        ).let { snowplowCarouselTrackingData ->
+            discoveryComponentTracker.trackCarouselEvent(
+                snowplowCarouselTrackingData =
+                snowplowCarouselTrackingData,
+                partnerContextData =
+                partnerContextDataMapper.toPartnerContextData(
+                    domainMenu = domainMenuData.value!!,
+                    menuOverride = menuOverrideData.value,
+                ),
+                menuContextData = MenuContextData(domainMenuData.value!!.menuGroupId),
+                namedContainerContexts = emptyList(),
+                team = Team.Basket,
+            )
+        }
+
+    private fun dispatchUndoRemoveItem(basketChanges: BasketItem) {
+        // The re-add runs inside runUndoAfterRemoveCompletes, with an empty second list and
+        // ItemAction.Skip, rather than being called directly.
+        runUndoAfterRemoveCompletes {
+            addItemToBasket(basketChanges, emptyList(), ItemAction.Skip)
+        }
+    }
+
+    // ---- from MenuViewModel.11.kt
+
+    private fun dispatchUnlinkLoyaltyCardEvent(membershipNumber: String): Job {
+        return viewModelScope.launch {
+            // Removal is tracked before the menu check, so it is recorded even when the job ends
+            // early below.
+            trackLoyaltyCardRemove()
+
+            val queryData = domainMenuData.value
+            // Unlinking needs a loaded menu; without one the job ends with no state change and no
+            // Loading shown.
+            queryData ?: return@launch
+
+            _loyaltyScreenState.update {
+                it.copy(unlinkAction = AsyncState.Loading)
+            }
+
+            when (val resultOne = unlinkLoyaltySchemeUseCase.unlinkLoyaltyScheme(queryData, membershipNumber)) {
+                is Result2.Error -> {
+                    val uiCardModel = loyaltyData.value
+                    val brandTitle = uiCardModel?.brandTitle
+
+                    // The error names the brand only when the current card has a title; otherwise
+                    // a general message is used.
+                    val messageType = when {
+                        brandTitle != null -> MembershipError.UnLinkError(brandTitle)
+                        else -> MembershipError.GeneralError
+                    }
+
+                    // After a failed unlink the route returns to viewing the card, so the card
+                    // stays on screen with the error.
+                    _loyaltyRoute.value = CardAction2.ViewCardAction
+                    _loyaltyScreenState.update {
+                        it.copy(unlinkAction = AsyncState.Error(loyaltySchemeLinkingErrorResolver.toMessage(messageType)))
+                    }
+                }
+                is Result2.Success -> {
+                    val cardBasketPair = resultOne.value
+                    // Waits for the configured delay before reloading offers and the basket
+                    delay(menuViewModelFeatures.reloadDelayMillis())
+
+                    reloadOffers {
+                        reloadBasket()
+
+                        // The card LiveData and the screen state get the same result before the
+                        // route is chosen from it.
+                        _loyaltyData.value = cardBasketPair
+
+                        _loyaltyScreenState.update {
+                            it.copy(selectedLoyaltyCard = cardBasketPair, unlinkAction = AsyncState.Data(Unit))
+                        }
+
+                        decideRoute(cardBasketPair)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun dispatchUpdateGroupOrderBasketEvent(event: UpdateGroupOrderBasketEvent) {
+        // A missing basket throws IllegalStateException with this message rather than clearing the
+        // basket.
+        basketData.value = checkNotNull(event.basket) {
+            "Group order created event must have a basket"
+        }
+    }
+
+    private fun dispatchUpdateLocationEvent(m: UpdateLocationEvent) {
+        // Only an accepted location result updates the query; any other result code leaves it
+        // unchanged.
+        if (m.result.resultCode == RESULT_OK) {
+            viewModelScope.launch {
+                // Assumes a query is already present; a null query here throws
+                // NullPointerException.
+                val oldQuery = menuQueryData.value!!
+                val newQuery = updateLocationUseCase.updateLocation(oldQuery)
+                // A new query value restarts the whole menu chain through the switchMaps above.
+                menuQueryData.value = newQuery
+                _basketSync.value = SyncState.SyncReplay
+                // Group ordering navigation happens only after the query and basket sync state
+                // have been updated.
+                if (m.isGroupOrder) {
+                    navigateToValviVanScreen()
+                }
+            }
+        }
+    }
+
+    private fun dispatchValidateLoyaltyMembershipEvent(membershipNumber: String, loyaltyUiModel: LoyaltyCard.UnlinkedCard): Job {
+        return viewModelScope.launch(block = LoyaltyValidationCoroutine(loyaltyUiModel, membershipNumber, this@MenuViewModel))
+    }
+
+    private fun dispatchWhyChooseDroneEvent() {
+        navigationMediator.sendEvent(GoToWhyChooseDroneEvent)
+    }
+
+    private fun displayDishesDataLambda(params: ShowDishCarouselsUseCase.Params): LiveData<List<DisplayCarousel>> = showDishShowcase(params)
+
+    private fun domainMenuDataLambda(model: MenuViewModel, menuQuery: MenuQuery?) =
+        liveData(block = DomainMenuDataCoroutine(model, menuQuery))
+
+    private fun domainItemsDataLambda(model: MenuViewModel, it: DomainMenu) =
+        runAsyncLiveData(model.viewModelScope, MenuErrorFunction(model), DomainItemsTimedLoadCoroutine(model, it))
+
+    private fun displayMenuFeatureFlagsLambda(model: MenuViewModel, domainMenu: DomainMenu) =
+        liveData(block = MenuFeatureFlagsCollector(model, domainMenu))
+
+    // zip combines three LiveData's
+    private fun distinctDomainManuAndDisplayItems(): LiveData<Triple<DomainMenu, DisplayItems, DisplayMenu>> =
+        Transformations.distinctUntilChanged(zip3(domainMenuData, displayItemData, displayMenuData))
+
+    // ---- from MenuViewModel.12.kt
+
+    internal fun executeAddItemsToBasket(
+        basketChanges: List<BasketItem>,
+        offlineVariationIds: List<String>,
+        offlineModifierIds: List<String>,
+        basketActionOriginTracking: ItemActionOrigin,
+        customizationAnalyticsInfo: CustomizationAnalyticsInfo?,
+    ) {
+        // If the menu has not loaded, the call does nothing at all: no breadcrumb, no request and
+        // no tracking.
+        val menu = domainMenuData.value ?: return
+        basketChanges.forEach {
+            crashLogger.logBreadcrumb("Crumbs", "Add item with product id: ${it.id}")
+        }
+
+        // The caller must have set the menu query before this point, or this throws.
+        val menuQuery = menuQueryData.value!!
+        val locationInfo = menuQuery.locationInfo
+        // Captured before the add so that it holds the basket's state beforehand. The check
+        // further down compares it with the returned basket to spot the add that switched the
+        // basket into order editing.
+        val isOrderEditing = basketData.value.isOrderEditing()
+        viewModelScope.launch {
+            // The purchase flow replaces the basket flow entirely. It sends no item, offline, note
+            // or Snowplow events, and it is not given basketData, only the sync state.
+            if (menuViewModelFeatures.isPurchaseFlowEnabled()) {
+                val result = addToPurchaseUseCase(
+                    AddToPurchase(
+                        restaurantId = menu.restaurantReference,
+                        serviceType = menu.serviceType,
+                        areaId = locationInfo.areaId,
+                        latitude = locationInfo.geoLocation?.latitude,
+                        longitude = locationInfo.geoLocation?.longitude,
+                        items = basketChanges,
+                        dispensaryOnly = menu.isCertifiedPharmacy,
+                    ),
+                    basketSync = _basketSync,
+                    skipBasket = basketActionOriginTracking is ItemActionOrigin.Skip,
+                )
+                // Both outcomes are ignored here, so success and failure look the same to this
+                // method.
+                when (result) {
+                    is Outcome.Success -> Unit
+                    is Outcome.Failure -> Unit
+                }
+                return@launch
+            }
+
+            val addToBasket = AddToBasket(
+                restaurantSeoName = menu.restaurantSeoName,
+                menuGroupId = menu.menuGroupId,
+                serviceType = menu.serviceType,
+                areaId = locationInfo.areaId,
+                latitude = locationInfo.geoLocation?.latitude,
+                longitude = locationInfo.geoLocation?.longitude,
+                items = basketChanges,
+                isDispensaryOnly = menu.isCertifiedPharmacy,
+                selectedFulfilment = currentSelectedFulfilment(),
+            )
+            val addToBasketEither = addToBasketUseCase(
+                addToBasket = addToBasket,
+                variationIds = offlineVariationIds,
+                modifierIds = offlineModifierIds,
+                basketData = basketData,
+                basketSync = _basketSync,
+                skipBasket = basketActionOriginTracking is ItemActionOrigin.Skip,
+            )
+            when (addToBasketEither) {
+                is Either.Right -> {
+                    val basket: Basket = addToBasketEither.value
+                    handleBasketPrompt(basket)
+
+                    basketChanges.forEach {
+                        // The online/offline choice is the same for every item. Any offline
+                        // variation or modifier id switches every item to the offline events,
+                        // which skip the upsell lookup and so do not need domainItemsData.
+                        if (offlineModifierIds.isEmpty() && offlineVariationIds.isEmpty()) {
+                            // The online path requires domainItemsData to be loaded, or this
+                            // throws. Its items feed the upsell check.
+                            domainItemsData.value!!.apply {
+                                eventLogger.logEvent(
+                                    event = basketItemAddedEvent(
+                                        restaurantId = menu.restaurantId,
+                                        basket = basket,
+                                        itemId = it.id,
+                                        itemName = it.name,
+                                        quantity = it.quantity,
+                                        hasCustomization = it.isComplex,
+                                        isDeal = it is BasketItem.Deal2,
+                                        hasUpsell = hasUpsells(it.id, items),
+                                        itemActionOriginTracking = basketActionOriginTracking,
+                                    ),
+                                )
+
+                                eventLogger.logEvent(
+                                    event = itemAddedEvent(
+                                        basket = basket,
+                                        menu = domainMenuData.value!!,
+                                        override = menuOverrideData.value,
+                                        item = it,
+                                        itemActionOrigin = basketActionOriginTracking,
+                                    ),
+                                )
+                            }
+                        } else {
+                            eventLogger.logEvent(
+                                event = offlineBasketItemAddedEvent(
+                                    restaurantId = menu.restaurantId,
+                                    basket = basket,
+                                    itemId = it.id,
+                                    itemName = it.name,
+                                    quantity = it.quantity,
+                                    hasCustomization = it.isComplex,
+                                    isDeal = it is BasketItem.Deal2,
+                                    itemActionOriginTracking = basketActionOriginTracking,
+                                ),
+                            )
+
+                            eventLogger.logEvent(
+                                event = offlineItemAddedEvent(
+                                    basket = basket,
+                                    menu = domainMenuData.value!!,
+                                    override = menuOverrideData.value,
+                                    item = it,
+                                ),
+                            )
+                        }
+
+                        // Fires only on the add that moves the basket from not editing to editing.
+                        // An add to a basket that was already being edited logs nothing here.
+                        if (!isOrderEditing && basket.isOrderEditing()) {
+                            eventLogger.logEvent(
+                                event = orderEditingItemAddedEvent(
+                                    basket = basket,
+                                    menu = domainMenuData.value!!,
+                                    override = menuOverrideData.value,
+                                    item = it,
+                                    itemActionOrigin = basketActionOriginTracking,
+                                ),
+                            )
+                        }
+
+                        // Reads basketData.value at this moment rather than the returned basket,
+                        // so the two may differ.
+                        itemSelectorNoteTrackerDelegate.onItemAdded(
+                            item = it,
+                            menu = domainMenuData.value,
+                            basket = basketData.value,
+                            override = menuOverrideData.value,
+                        )
+                    }
+
+                    // An empty change list sends no Snowplow event. The guard also keeps last()
+                    // below from throwing.
+                    if (basketChanges.isNotEmpty()) {
+                        if (shouldTrackSnowplowUpdate(basketActionOriginTracking, basketChanges)) {
+                            // The update event reports only the last changed item, while the add
+                            // event below reports all of them.
+                            val addedItems =
+                                getProductContextDataList(listOf(basketChanges.last()), basketActionOriginTracking)
+                            trackSnowplowBasketUpdate(
+                                menuGroupId = menu.menuGroupId,
+                                basket = basket,
+                                basketActionOriginTracking = basketActionOriginTracking,
+                                productContextDataList = addedItems,
+                                customizationAnalyticsInfo = customizationAnalyticsInfo,
+                            )
+                        } else {
+                            val productContextDataList = getProductContextDataList(basketChanges, basketActionOriginTracking)
+                            trackSnowplowBasketAdd(
+                                basket = basket,
+                                basketActionOriginTracking = basketActionOriginTracking,
+                                productContextDataList = productContextDataList,
+                                customizationAnalyticsInfo = customizationAnalyticsInfo,
+                            )
+                        }
+                    }
+                }
+                is Either.Left -> {
+                    // The error handler runs before the per-item error events. There is no new
+                    // basket, so the events use whatever basketData holds. The item id here is
+                    // variationId, while the success path uses id.
+                    basketErrorHandler(errorState = addToBasketEither.value)
+                    basketChanges.forEach {
+                        eventLogger.logEvent(
+                            event = addToBasketErrorEvent(
+                                basket = basketData.value,
+                                menu = domainMenuData.value!!,
+                                override = menuOverrideData.value,
+                                itemId = it.variationId,
+                                itemName = it.name,
+                                itemUnitPrice = it.price,
+                                itemQuantity = it.quantity,
+                                error = addToBasketEither.value.toString(),
+                                itemActionOrigin = basketActionOriginTracking,
+                            ),
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun getCustomizationContextData(
+        customizationAnalyticsInfo: CustomizationAnalyticsInfo?,
+    ): CustomizationContextData? {
+        // A null info gives null context, so callers get no customization data instead of an empty
+        // one.
+        return if (customizationAnalyticsInfo != null) {
+            CustomizationContextData(
+                itemId = customizationAnalyticsInfo.itemId,
+                customizationStatus = customizationAnalyticsInfo.customizationStatus,
+                numberOfGroupsSelected = customizationAnalyticsInfo.numberOfGroupsSelected,
+            )
+        } else {
+            null
+        }
+    }
+
+    private fun getDisplayCategory(
+        categoryId: String,
+    ): DisplayCategory? {
+        // Throws if the display menu has not loaded. If no category matches it returns null, and
+        // if ids repeat it returns the first match.
+        return displayMenuData.value!!.categories.firstOrNull { it.categoryId == categoryId }
+    }
+
+    private fun getItemCardOmnibusPricing(): LiveData<OmnibusPricing> {
+        // When the feature is off, the source is a LiveData that never gets a value, so observers
+        // receive nothing rather than a null.
+        return liveData {
+            if (menuViewModelFeatures.isOmnibusPricingEnabled()) {
+                emitSource(omnibusPricingData)
+            } else {
+                emitSource(MutableLiveData())
+            }
+        }
+    }
+
+    private suspend fun getItemSelectorOmnibusPricing(): OmnibusPricing? {
+        // Returns whatever pricing is held right now. This can be null even with the feature on,
+        // if no value has arrived yet.
+        return if (menuViewModelFeatures.isItemSelectorOmnibusPricingEnabled()) {
+            omnibusPricingData.value
+        } else {
+            null
+        }
+    }
+
+    // ---- from MenuViewModel.13.kt
+
+    private fun getBriroTixInfo(): Flow<MembershipState.PurchasableState?> = flow {
+        // Collectors get an empty state first, before the membership lookup completes.
+        emit(null)
+        // Only whether the current basket has a top-up is passed on. An unset basket counts as no
+        // top-up.
+        val membershipState = freeDeliveryBasketUseCase.invoke(basketData.value?.topUp != null)
+        // Membership states that are not purchasable are not emitted, so collectors keep the
+        // initial null.
+        if (membershipState is MembershipState.PurchasableState) {
+            emit(membershipState)
+        }
+    }
+
+    internal fun getLoyaltyUiModel(domainMenu: DomainMenu) {
+        viewModelScope.launch {
+            // A failure, or a successful result without a value, leaves the previous loyalty card
+            // in place.
+            when (val result = getLoyaltyUiModelUseCase.getLoyaltyUiModel(domainMenu)) {
+                is Result2.Failure -> {}
+                is Result2.Success -> {
+                    result.value?.let { loyalty ->
+                        _loyaltyData.value = loyalty
+                    }
+                }
+            }
+        }
+    }
+
+    internal fun getMenuOverride(
+        domainMenu: DomainMenu,
+        locationInfo: LocationInfo,
+        analyticsViewExtrasStateData: MutableLiveData<MenuStatus>,
+    ) {
+        viewModelScope.launch {
+            val params =
+                GetMenuOverrideUseCase.MenuOverrideParams(domainMenu, locationInfo, analyticsViewExtrasStateData)
+            // On failure, the previous override is kept.
+            when (val result = getMenuOverrideUseCase.fetchMenuOverride(params)) {
+                is Result2.Failure -> {}
+                is Result2.Success -> {
+                    menuOverrideData.value = result.value
+                }
+            }
+        }
+    }
+
+    internal fun getOmnibusPricing(id: String) {
+        viewModelScope.launch {
+            // When omnibus pricing is disabled, no request is made and the existing value is left
+            // untouched.
+            if (!menuViewModelFeatures.isOmnibusPricingEnabled()) {
+                return@launch
+            }
+            when (val result = getOmnibusPricingUseCase.invoke(id)) {
+                is Result2.Failure -> {}
+                is Result2.Success -> {
+                    result.value?.let { omnibusPricing ->
+                        _omnibusPricingData.value = omnibusPricing
+                    }
+                }
+            }
+        }
+    }
+
+    private fun getProductContextDataList(basketChanges: List<BasketItem>, basketActionOriginTracking: ItemAction) =
+        basketChanges.map {
+            ProductContextData(
+                id = it.variationId.takeIf { variationId -> variationId.isNotBlank() } ?: it.id,
+                price = it.price,
+                quantity = it.countChangedItems(basketActionOriginTracking),
+                position = basketActionOriginTracking.extractTrackingId()?.plus(1),
+                attribute = it.toProductAttribute(),
+            )
+        }
+
+    private fun getProgressBarAnimationFlow(): Flow<Boolean> {
+        // Only changes in the playing flag are emitted. Repeated states with the same flag are
+        // suppressed.
+        return progressBarAnimationState.map { it.isPlaying }.distinctUntilChanged()
+    }
+
+    private fun getBranoTixBasketContextData(
+        basketActionOriginTracking: ItemAction,
+        productContextDataList: List<ProductContextData>,
+    ) = when (basketActionOriginTracking) {
+        is ItemAction.BrandedCrossSell -> {
+            // For a branded cross-sell action, the auction id comes from the first changed product
+            // that matches a branded recommendation by product id or parent item id. It stays null
+            // if none match.
+            BranoTixContextData(
+                auctionId = productContextDataList.map {
+                    getBranoTixCrossSellAuctionId(it.id)
+                }.firstOrNull { it != null },
+                variationIds = productContextDataList.map { it.id },
+            )
+        }
+
+        else -> {
+            // Any other action reports this screen's own auction id together with the current
+            // branded campaign's variation ids.
+            BranoTixContextData(
+                auctionId = auctionId,
+                variationIds = brandedCampaignData.value.variationIds,
+            )
+        }
+    }
+
+    private fun getBranoTixCrossSellAuctionId(productId: String): String? {
+        val currentCrossSellData = crossSellData.value
+        // Before any cross-sell data has arrived, or without a branded section, this returns null.
+        return currentCrossSellData?.brandedCrossSell?.recommendations?.find {
+            it.productId == productId || it.parentItemId == productId
+        }?.auctionId
+    }
+
+    private fun getBranoTixCrossSellContextData(carouselData: SnowplowCarouselTrackingData) =
+        when (carouselData.componentId) {
+            "xSellPromoted" -> {
+                // Only the promoted cross-sell carousel yields retail media data. Entries without
+                // a content id, or without a matching recommendation auction id, are dropped.
+                carouselData.contentInfo.mapNotNull { contentInfo ->
+                    contentInfo.contentId?.let { contentId ->
+                        getBranoTixCrossSellAuctionId(contentId)?.let { auctionId ->
+                            BranoTixContextData(
+                                auctionId = auctionId,
+                                variationIds = listOf(contentId),
+                            )
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                emptyList()
+            }
+        }
+
+    private fun handleBasketPrompt(basket: Basket) {
+        // Both the menu query and the domain menu must already be set before a basket prompt is
+        // handled, because the `!!` reads throw if either is still empty.
+        val locationInfo: LocationInfo = menuQueryData.value!!.getLocationInfo()
+        validateBasketMenu(
+            basket,
+            domainMenuData.value!!,
+            locationInfo,
+            analyticsViewExtrasStateData,
+            errorHandlerMediator::showBasketError,
+            ::onBasketMenuValidated,
+        )
+    }
+
+    private fun handleCrossSellError(throwable: Throwable) {
+        DebugLog.logTrace("Cross Sell Api call failed with ${throwable.message}; displaying nothing")
+        eventLogger.logEvent(xsellApiFailureEvent())
+        // Replacing the data with the empty value on failure clears any previously shown
+        // recommendations.
+        _crossSellData.value = DomainCrossSells.EMPTY
+    }
+
+    private fun handleCrossSellSuccess(domainCrossSells: DomainCrossSells) {
+        _crossSellData.value = domainCrossSells
+
+        domainCrossSells.algorithmCrossSell?.let {
+            eventLogger.logEvent(
+                xsellResultsEvent(
+                    it.recommendations.take(3).map { crossSellItem -> crossSellItem.productId },
+                    it.conversationId,
+                ),
+            )
+            trackSnowplowCrossSellView("xSell", it.conversationId)
+        }
+
+        // A response can carry both sections, in which case both the algorithmic and the branded
+        // views are tracked.
+        domainCrossSells.brandedCrossSell?.let {
+            eventLogger.logEvent(
+                menuItemsCarouselLoad(
+                    conversationId = it.conversationId,
+                ),
+            )
+            trackSnowplowCrossSellView("xSellPromoted", it.conversationId)
+        }
+    }
+
+    // ---- from MenuViewModel.14.kt
+
+    // Handles Basket Changes triggered from within Menu
+    private fun handleScheduledBasketReload() = viewModelScope.launch {
+        // This is held outside collect so its value survives from one basket emission to the next.
+        // It stays null until the first emission.
+        var menuQueryString: String? = null
+        basketData.asFlow().s().collect { basket ->
+            val deliveryModeProtocol = basket?.basketDeliveryModeProtocol
+            // This is true only when the basket was not yet marked active and now holds at least
+            // one item. A null basket or null active flag counts as false.
+            val menuReloadRequired = !isBasketActive.value.orFalse() && basket?.items?.isNotEmpty().orFalse()
+            // This keeps the query string from the previous emission before line 112 overwrites
+            // it. The reload check compares the two to see whether the query moved between basket
+            // emissions.
+            val menuQueryStringOld = menuQueryString
+            val menuQuery = menuQueryData.value
+
+            menuQueryString = menuQueryData.value.toMenuQueryString2()
+            loadDisplayItemRecommendationCarouselBasketData(basket = basket)
+
+            // The active flag is written only once a menu query exists. Once a reload is required,
+            // it reads true even if the basket itself is not active.
+            menuQuery?.let {
+                _isBasketActive.value = basket?.isActive.orFalse() || menuReloadRequired
+            }
+
+            //  Refresh the Menu when the BasketDeliveryModeProtocol changes state
+            if (basket?.isActive.orFalse()
+                && ((menuQuery?.branchMode.orEmpty().isNotEmpty() && menuQuery?.branchMode != deliveryModeProtocol)
+                        || (menuReloadRequired && menuQueryStringOld != menuQueryString))
+            ) {
+                // The reload runs only when the basket reports a delivery mode protocol that maps
+                // to a branch mode. A fresh refreshMenuAsOf stamp makes the new query differ from
+                // the old one even when the branch mode is unchanged. With no earlier query, a new
+                // MenuQuery is built from just the branch mode and the stamp.
+                deliveryModeProtocol?.let {
+                    setDisplayViewItemsUserPrompt(false)
+                    deliveryModeProtocol.toBranchModeString()?.let { branchMode ->
+                        // Reload the MenuQuery parameters whenever the BasketDeliveryModeProtocol changes state
+                        loadMenu(
+                            menuQuery?.copy(
+                                branchMode = branchMode,
+                                refreshMenuAsOf = clock.instant().toString(),
+                            ) ?: MenuQuery(
+                                branchMode = branchMode,
+                                refreshMenuAsOf = clock.instant().toString(),
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * None does nothing. ShowMessage only shows a snackbar. ServiceTypeChange switches the service
+     * type first and then logs an event, chosen by the screen the toggle came from.
+     */
+    private fun handleServiceTypeToggleClick(action: ServiceTypeToggleAction) {
+        when (action) {
+            ServiceTypeToggleAction.None -> {}
+            is ServiceTypeToggleAction.ShowMessage -> {
+                snackBarEvent.value = SingleEvent(ShowServiceTypeMessageEvent(action.message))
+            }
+
+            is ServiceTypeToggleAction.ServiceTypeChange -> {
+                switchServiceType(action.serviceType)
+                when (action.screen) {
+                    ToggleScreen.Menu -> {
+                        // isPickUpEnabled is true only for COLLECTION, so every other fulfilment
+                        // method logs false.
+                        eventLogger.logEvent(
+                            statusToggleEvent(
+                                isPickUpEnabled = action.serviceType == FulfilmentMethod.COLLECTION,
+                            ),
+                        )
+                    }
+                    ToggleScreen.Basket -> {
+                        eventLogger.logEvent(
+                            deliveryModeToggle(
+                                isPickUpEnabled = action.serviceType == FulfilmentMethod.COLLECTION,
+                            ),
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * This is false when the state is null or has no carousels.
+     */
+    private fun isCrossSellAvailable() =
+        !_crossSellScreenState.value?.carousels.isNullOrEmpty()
+
+    private fun loadBasketIfValidAndRegisterForSwitchServiceType(domainMenu: DomainMenu) =
+        viewModelScope.launch {
+            val isBasketValid = basketLoader.loadIfValid(
+                BasketLoader.LoadParams(
+                    viewModelScope,
+                    basketData,
+                    domainMenu,
+                    this@MenuViewModel::handleBasketError
+                )
+            )
+
+            // An invalid basket records NO_BASKET for analytics instead of clearing the prompt.
+            if (isBasketValid) {
+                setDisplayViewItemsUserPrompt(false)
+            } else {
+                analyticsViewExtrasStateData.value = MenuStatus.NO_BASKET
+            }
+
+            // The active flag is set from the load result before service type updates are
+            // registered, so they start from the same validity.
+            _isBasketActive.value = isBasketValid
+
+            // The use case observes menu, basket and override changes as flows. It calls back into
+            // this view model to switch service types or handle a service type being temporarily
+            // offline.
+            serviceTypeUpdateUseCase(
+                ServiceTypeUpdateUseCase.Params(
+                    domainMenuData.asFlow(),
+                    basketData.asFlow(),
+                    menuOverrideData.asFlow(),
+                    isBasketValid,
+                    viewModelScope,
+                    this@MenuViewModel::switchServiceType,
+                    this@MenuViewModel::switchMenuServiceType,
+                    this@MenuViewModel::handleServiceTypeTempOffline
+                )
+            )
+        }
+
+    private fun loadCrossSellItems(triple: Triple<DomainMenu, Basket, DomainItems>) {
+        viewModelScope.launch {
+            val result = crossSellUseCase.getCrossSell(triple)
+            // Right carries the cross-sell result and Left carries the error. No other outcome
+            // exists.
+            when (result) {
+                is Either.Right -> handleCrossSellSuccess(result.value)
+                is Either.Left -> handleCrossSellError(result.value)
+            }
+        }
+    }
+
+    private fun loadDisplayItemRecommendationCarouselBasketData(basket: Basket) {
+        // Each call replaces the whole selector basket value, so it always reflects only the
+        // latest basket.
+        _displayItemSelectorBasketData.value = DisplayItemSelectorBasket(
+            basketItems = displayRecommendationMapper.mapBasketItemQuantities(basket)
+        )
+    }
+
+    private fun loadMenu(menuQuery: MenuQuery) {
+        // The placeholder event is set before the query changes, so it is already in place when
+        // the new query is observed.
+        displayPlaceHoldersData.value = SingleEvent(true)
+        menuQueryData.value = menuQuery
+    }
+
+    /**
+     * Nothing happens if no query has been loaded yet. When refreshMenu is true, only
+     * refreshMenuAsOf is replaced, with Instant.toString() text in ISO-8601 UTC form. All other
+     * query fields are kept.
+     */
+    private fun loadMenuOnRetry(refreshMenu: Boolean) {
+        val menuQuery = menuQueryData.value
+        if (menuQuery != null) {
+            if (refreshMenu) {
+                loadMenu(menuQuery.copy(refreshMenuAsOf = clock.instant().toString()))
+            } else {
+                loadMenu(menuQuery)
+            }
+        }
+    }
+
+    private fun logCartInteractionAttemptEvent(
+        productId: String,
+        productName: String,
+        variations: List<ItemSelectorVariation>,
+        price: Double,
+        quantity: Int,
+        isComplex: Boolean,
+        isDeal: Boolean,
+        isEditing: Boolean,
+        hasDishImage: Boolean,
+        basketActionOriginTracking: ItemAction,
+    ) {
+        // The menu version is empty text when the menu has not loaded, so the event is still
+        // logged.
+        val menuVersionId = domainMenuData.value?.menuVersion.orEmpty()
+
+        // The item id and price logged are the ones returned for the primary variation, not the
+        // raw productId and price.
+        val (variationId, variationPrice) = productId.primaryVariationPrice(price, variations)
+
+        // An edit logs an update event, and anything else logs an add event. Only the add event
+        // carries the variation price and the dish image flag.
+        if (isEditing) {
+            eventLogger.logEvent(
+                updateItemAttemptEvent(
+                    menuVersionId = menuVersionId,
+                    basket = basketData.value,
+                    itemId = variationId,
+                    productTitle = productName,
+                    quantity = quantity,
+                    isComplex = isComplex,
+                    isDeal = isDeal,
+                    action = basketActionOriginTracking,
+                ),
+            )
+        } else {
+            eventLogger.logEvent(
+                addItemAttemptEvent(
+                    menuVersionId = menuVersionId,
+                    basket = basketData.value,
+                    itemId = variationId,
+                    productTitle = productName,
+                    price = variationPrice,
+                    quantity = quantity,
+                    isComplex = isComplex,
+                    isDeal = isDeal,
+                    hasDishImage = hasDishImage,
+                    action = basketActionOriginTracking,
+                ),
+            )
+        }
+    }
+
+    private fun logOfferProgressBarSnowplowEvent(
+        analyticsData: OfferItem,
+        eventToTrack: (SnowplowOfferProgressBarEventData) -> Unit,
+    ) {
+        // Only Offer items are tracked. Other OfferItem kinds, and calls made before the menu has
+        // loaded, log nothing.
+        when (analyticsData) {
+            is OfferItem.Offer -> {
+                domainMenuData.value?.let { domainMenu ->
+                    val partnerContext = partnerContextDataMapper.map(
+                        domainMenu = domainMenu,
+                        menuOverride = menuOverrideData.value
+                    )
+                    val menuContext = MenuContextData(domainMenu.menuGroupId)
+                    val offerContext = OfferContextData(
+                        offerId = analyticsData.offerId,
+                        minimumOrderValue = analyticsData.minOrderValue,
+                        offerValue = analyticsData.offerValue,
+                        isOfferApplied = analyticsData.isOfferApplied,
+                        offerType = analyticsData.offerType.title,
+                        isExclusive = analyticsData.isExclusive
+                    )
+                    eventToTrack(
+                        SnowplowOfferProgressBarEventData(
+                            partnerData = partnerContext,
+                            menuData = menuContext,
+                            offerData = offerContext
+                        )
+                    )
+                }
+            }
+            else -> {}
+        }
+    }
+
+    /**
+     * A cancel is reported as a button press, while a select is reported as a button tap and a
+     * view as an alert shown. All three share the same event data.
+     */
+    private fun logPreOrderCancelSnowplowEvent() {
+        logPreOrderSnowplowEvent(ComponentName2.PRE_ORDER_ALERT_CANCEL) { menuEventTracker.trackButtonPress(it) }
+    }
+
+    private fun logPreOrderSelectSnowplowEvent(componentName: ComponentName2) {
+        logPreOrderSnowplowEvent(componentName) { menuEventTracker.trackButtonTap(it) }
+    }
+
+    /**
+     * This logs nothing when the domain menu has not loaded.
+     */
+    private fun logPreOrderSnowplowEvent(componentName: ComponentName2, trackEvent: (PreOrderAlertEventData) -> Unit) {
+        domainMenuData.value?.let {
+            trackEvent(
+                PreOrderAlertEventData(
+                    menuContextData = MenuContextData(it.menuGroupId),
+                    partnerContextData = partnerContextDataMapper.map(it, menuOverrideData.value),
+                    fulfilmentContextData = FulfillmentContextData(it.serviceType),
+                    componentName = componentName,
+                )
+            )
+        }
+    }
+
+    private fun logPreOrderViewSnowplowEvent() {
+        logPreOrderSnowplowEvent(ComponentName2.PRE_ORDER_ALERT_MESSAGE) { menuEventTracker.trackAlertShown(it) }
+    }
+
+    private fun logProductViewSnowplowEvent(event: ItemSelectorOpenEvent) {
+        // Product views are not tracked until the domain menu has loaded.
+        val domainMenu = domainMenuData.value ?: return
+        if (event.basketActionOriginTracking is ItemAction.FreeItemPopUp) {
+            // Free item pop-ups are not tracked as product views
+            return
+        }
+        val partnerData = partnerContextDataMapper.map(
+            domainMenu,
+            menuOverrideData.value
+        )
+        val menuData = MenuContextData(domainMenu.menuGroupId)
+        val fulfillmentData = FulfillmentContextData(domainMenu.serviceType)
+        val apiData = ApiContextData(
+            menuOverrideData.value?.conversationId,
+            ApiName.MENU_CONSUMER_ORCHESTRATOR_API,
+        )
+        val basketContext = basketData.value?.let { basketContextDataMapper.map(it) }
+        val componentData = ComponentContextData(
+            action = basketActionOriginTrackingResolver.adjustTracking(
+                event.isProductDetailsItem,
+                event.isComplex,
+                event.basketActionOriginTracking
+            )
+        )
+        // Tracking ids are zero-based, positions start at one
+        val position = extractTrackingId(event.basketActionOriginTracking)?.let { it + 1 }
+        // Offer context is looked up only when the view came from an offer pill. For every other
+        // origin it stays null.
+        val offerData = (event.basketActionOriginTracking as? ItemAction.OfferPill)?.let {
+            mapOfferContextData.findOfferNotification(offerNotificationsData.value, it.offerId)
+        }
+        // The retail media product view is sent for every tracked view, before the cross-sell
+        // check below. Free item pop-ups and calls made before the menu has loaded return earlier
+        // and send nothing.
+        dispatchBranoTixMenuSnowplow(event.productId, position, ProductViewEvent())
+        val branoTixCrossSellAuctionId = getBranoTixCrossSellAuctionId(event.productId)
+        var branoTixData: BranoTixContextData? = null
+        // Retail media context is attached only for cross-sell origins that have an auction id.
+        // The same id fills both fields, so an id "a1" gives BranoTixContextData("a1",
+        // listOf("a1")).
+        if (event.basketActionOriginTracking is ItemAction.CrossSell && branoTixCrossSellAuctionId != null) {
+            trackBranoTixCrossSellSelectEvent(event.productId, position)
+            branoTixData = BranoTixContextData(branoTixCrossSellAuctionId, listOf(branoTixCrossSellAuctionId))
+        }
+        menuEventTracker.trackBasketAction(
+            ProductViewEventData(
+                partnerData = partnerData,
+                menuData = menuData,
+                fulfillmentData = fulfillmentData,
+                apiData = apiData,
+                productData = ProductContextData(
+                    event.productId,
+                    event.price,
+                    event.startQuantity,
+                    position,
+                    resolveProductContextAttribute(event.quantityRestrictionState)
+                ),
+                basketData = basketContext,
+                componentData = componentData,
+                offerData = offerData,
+                branoTixData = branoTixData
+            ),
+        )
+    }
+
+    private fun loginRequired(block: (isLoggedIn: Boolean) -> Unit) =
+        loginGate.requireLogin(viewModelScope, block)
+
+    /**
+     * An item with no deal groups becomes a Product, and any deal groups make it a Deal. Both use
+     * productId as their id. Only the Product carries the quantity restriction.
+     */
+    private fun mapBasketChanges(displayBasketItem: DisplayBasketItem): BasketItem =
+        if (displayBasketItem.dealGroups.isEmpty()) {
+            BasketItem.Product(
+                id = displayBasketItem.productId,
+                productId = displayBasketItem.productId,
+                quantity = displayBasketItem.quantity,
+                title = displayBasketItem.name,
+                totalPrice = displayBasketItem.totalPrice,
+                isComplex = displayBasketItem.isComplex,
+                basketProduct = BasketProduct(
+                    productId = displayBasketItem.productId,
+                    quantity = displayBasketItem.quantity,
+                    modifierGroups = displayBasketItem.modifierGroups,
+                    customerNotes = displayBasketItem.customerNotes
+                ),
+                quantityRestriction = displayBasketItem.quantityRestrictionState
+            )
+        } else {
+            BasketItem.Deal(
+                id = displayBasketItem.productId,
+                productId = displayBasketItem.productId,
+                quantity = displayBasketItem.quantity,
+                title = displayBasketItem.name,
+                totalPrice = displayBasketItem.totalPrice,
+                isComplex = displayBasketItem.isComplex,
+                basketDeal = BasketDeal(
+                    id = displayBasketItem.productId,
+                    quantity = displayBasketItem.quantity,
+                    dealGroups = displayBasketItem.dealGroups,
+                    customerNotes = displayBasketItem.customerNotes
+                )
+            )
+        }
+
+    private fun menuErrorHandler(menuError: ApiError2) {
+        // Menu errors are mapped to display errors here and handed to the shared error view. They
+        // are not shown directly.
+        errorHandlerMediator.addError(displayErrorMapper.mapMenuError(menuError))
+    }
+
+    private fun navigateToAlcoholLicenseScreen() {
+        // Navigating to the alcohol licence screen is done by sending a ClearBasketEvent through
+        // the navigation source.
+        navigationMediator.sendEvent(ClearBasketEvent)
+    }
+
+    // ---- from MenuViewModel.15.kt
+
+    private fun navigateToCreateGroupOrderScreen(domainMenu: DomainMenu) {
+        // Throws if no query has been set yet. Callers must only get here after menuQueryData
+        // holds a value.
+        val menuQuery = menuQueryData.value!!
+        val locationInfo = menuQuery.locationInfo
+        // A delivery group order needs a geolocation, so the user is sent to capture a location
+        // first and the create screen is not opened. Collection skips this check.
+        if (locationInfo.geoLocation == null &&
+            domainMenu.serviceType == FulfilmentMethod.DELIVERY
+        ) {
+            navigationMediator.sendEvent(GoToLocationCaptureScreenEvent(true))
+            return
+        }
+        navigationMediator.sendEvent(
+            GoToCreateGroupOrderScreenEvent(
+                restaurantSeoName = domainMenu.restaurantSeoName,
+                menuId = domainMenu.menuGroupId,
+                serviceType = domainMenu.serviceType,
+                locationInfo = locationInfo
+            )
+        )
+    }
+
+    private fun navigateToCrossSell(basketMode: GroupingMode?) {
+        // Group mode shows the prompt; any other mode opens cross-sell
+        when (basketMode) {
+            GroupingMode.Group -> {
+                valviVanPromptEvent.postValue(SingleEvent(AgeVerificationState.Idle()))
+                return
+            }
+
+            GroupingMode.Individual, null -> Unit
+        }
+        // The route and back-navigation choice runs in viewModelScope, so it is dropped if the
+        // ViewModel is cleared first.
+        viewModelScope.launch {
+            if (menuViewModelFeatures.isBasketRouteEnabled()) {
+                _basketRoute.value = SingleEvent(CrossSellRoute)
+            } else {
+                navigationMediator.sendEvent(NavigateBackEvent())
+            }
+        }
+    }
+
+    private fun navigateToDeliveryFeesInfoScreen() {
+        // Does nothing when the display menu or its override has no delivery fees.
+        val deliveryFees = displayMenuData.value?.override?.deliveryInfo?.deliveryFees ?: return
+        if (deliveryFeeLegalFeature.isFeatureEnabled()) {
+            val deliveryFeesDataUi = deliveryFeeInfoUiModelFactory
+                .create(deliveryFees.minimumOrderValue, deliveryFees.bands)
+            navigationMediator.sendEvent(GoToDeliveryFeesLegalInfoScreenEvent(deliveryFeesDataUi))
+        } else {
+            navigationMediator.sendEvent(GoToDeliveryFeesInfoScreenEvent(deliveryFees))
+        }
+    }
+
+    private fun navigateToGroupBasketScreen(groupOrderId: String) {
+        navigationMediator.sendEvent(GroupBasketNav(groupOrderId))
+    }
+
+    @SuppressLint("NullSafeMutableLiveData")
+    private fun navigateToValviVanScreen() = viewModelScope.launch {
+        val currDomainMenu = domainMenuData.value ?: return@launch
+        // Captured before the group order lookup, so tracking below uses the basket as it was when
+        // the action started.
+        val currBasket = basketData.value
+        val groupOrderIdState = basketLoader.getGroupOrderIdIfValid(currDomainMenu)
+        when (groupOrderIdState) {
+            GroupOrderState.BasketNotMatched,
+            GroupOrderState.MenuNotMatched -> {
+                navigateToCreateGroupOrderScreen(currDomainMenu)
+                valviVanTracker.trackInitiate(currDomainMenu, menuOverrideData.value)
+            }
+
+            GroupOrderState.NoneState -> {
+                // The basket mode is read from basketData here, before basketData is cleared on
+                // the next line.
+                basketErrorHandler(
+                    BasketState.BasketDoesNotExist(basketData.value?.basketMode)
+                )
+                // The lint suppression above permits posting null into a non-null typed LiveData.
+                basketData.postValue(null)
+            }
+
+            is GroupOrderState.GroupOrderIdValue -> {
+                val groupOrderId = groupOrderIdState.groupOrderId
+                navigateToGroupBasketScreen(groupOrderId)
+                valviVanTracker.trackViewButtonClick(
+                    currDomainMenu,
+                    menuOverrideData.value,
+                    currBasket!!
+                )
+            }
+        }
+    }
+
+    private fun navigateToOfferCategoryScreen(event: OfferPillClickedEvent) {
+        val displayMenu = displayMenuData.value ?: return
+        val screenEvent = GoToOfferCategoryScreenEvent(
+            offerId = event.offerId,
+            offerCategoryName = event.title,
+            restaurantId = displayMenu.restaurantId,
+            restaurantPhoneNumber = displayMenu.restaurantPhoneNumber,
+            allergenVersionId = displayMenu.allergenUrl,
+            isProductGrid = isProductGrid()
+        )
+        navigationMediator.sendEvent(screenEvent)
+    }
+
+    private fun navigateToReviews() {
+        viewModelScope.launch {
+            val domainMenu = domainMenuData.value ?: return@launch
+            // Reviews need both the domain menu and the override; if either is missing, nothing
+            // happens.
+            val menuOverride = menuOverrideData.value ?: return@launch
+            val displayReviews =
+                displayReviewsMapper.mapMenuDetails(domainMenu, menuOverride)
+            navigationMediator.sendEvent(ReviewsNav(displayReviews.restaurantName))
+        }
+    }
+
+    private fun navigateToServiceFeesInfoScreen() {
+        val displayMenu = displayMenuData.value
+        // Any service type other than delivery, including a missing display menu, falls back to
+        // the collection fee copy.
+        val feeCopy =
+            if (displayMenu?.serviceInfo?.serviceType == FulfilmentMethod.DELIVERY) {
+                displayMenu.override?.dynamicServiceFee?.delivery?.copy
+            } else {
+                displayMenu?.override?.dynamicServiceFee?.collection?.copy
+            }
+        // No event is sent when there is no copy or the legal feature is off.
+        feeCopy?.let {
+            if (serviceFeeLegalFeature.isFeatureEnabled()) {
+                navigationMediator.sendEvent(ServiceFeesNav(it))
+            }
+        }
+    }
+
+    private fun navigateToStadiumMap() {
+        // The event is sent even when there is no indoor partner, in which case it carries a null
+        // url.
+        navigationMediator.sendEvent(
+            GoToStadiumMapEvent(displayMenuData.value?.indoorPartner?.url)
+        )
+    }
+
+    fun onProgressBarEndIconClick(progressBarType: DisplayProgressBarState) {
+        // Only the top-up bar has an end-icon action; other progress bar types are ignored.
+        if (progressBarType is DisplayProgressBarState.TopUpProgress) {
+            dispatchOpenTopUpEvent(TopUpEvent(progressBarType.formattedMinimumOrderValue))
+        }
+    }
+
+    fun onServiceTypeTempOffline(serviceTypeOffline: ServiceType) {
+        _persistedSnackBarEvent.postValue(serviceTypeOffline.offlineMessageFor())
+    }
+
+    fun reloadBasket() {
+        // Does nothing until a domain menu has loaded. The loader writes into basketData and
+        // reports failures through basketErrorHandler.
+        val domainMenu = domainMenuData.value ?: return
+        basketLoader.loadBasket(
+            BasketLoader.LoadParams(
+                scope = viewModelScope,
+                basketData = basketData,
+                domainMenu = domainMenu,
+                basketErrorFunction = ::basketErrorHandler
+            )
+        )
+    }
+
+    fun reloadOffers(postLoading: () -> Unit) {
+        // Polling reads domainMenuData and writes offerNotificationsData and the analytics status
+        // through the wrapper passed here.
+        updateOfferNotifications.startPolling(
+            OfferNotificationsDataFromMenuViewModel(
+                viewModelScope,
+                domainMenuData,
+                offerNotificationsData,
+                analyticsViewExtrasStateData
+            ),
+            postLoading
+        )
+    }
+
+    // ---- from MenuViewModel.16.kt
+
+    private fun removeItemFromBasketFromItemSelector(
+        productId: List<String>,
+        menuGroupId: String,
+        menuGroupName: String,
+        isComplex: Boolean,
+        isComplexCombinedItem: Boolean,
+        basketItem: BasketItem,
+        isOrderEditingMode: Boolean,
+        customizationAnalyticsInfo: CustomizationAnalyticsInfo
+    ) {
+        // If the menu has not loaded yet, nothing is removed and nothing is logged or tracked.
+        val domainMenu = domainMenuData.value ?: return
+        crashLogger.logBreadcrumb("Crumbs", "remove item with product id: $productId")
+        // The undo snackbar is posted before the removal starts, so it appears even when the
+        // removal later fails. postValue may be called from any thread, and if several posts
+        // happen before delivery, only the last one reaches observers.
+        snackBarEvent.postValue(
+            SingleEvent(
+                UndoRemoveEvent(
+                    basketItem,
+                    ::dispatchUiEvent
+                )
+            )
+        )
+        // This work runs in viewModelScope and is cancelled when the ViewModel is cleared, so a
+        // removal still in flight then may never report success or failure.
+        viewModelScope.launch {
+            when (
+                val result = removeFromBasketUseCase.removeFromBasket(
+                    params = RemoveFromBasket(
+                        productId = productId,
+                        isComplexCombinedItem = isComplexCombinedItem
+                    ),
+                    currentBasketData = basketData,
+                    syncBasketData = _basketSync,
+                    fulfilment = currentSelectedFulfilment()
+                )
+            ) {
+                is Either.Right -> {
+                    val basket = result.value
+                    handleBasketPrompt(basket)
+
+                    trackSnowplowBasketRemoveEvent(
+                        menuGroupId = domainMenu.menuGroupId,
+                        restaurantSeoName = basket.restaurantSeoName,
+                        productName = basketItem.customerNotes.ifBlank { basketItem.name },
+                        itemPrice = basketItem.price,
+                        quantity = basketItem.quantity,
+                        basket = basket,
+                        origin = BasketActionOrigin.ItemSelector(isComplex, isOrderEditingMode),
+                        productType = basketItem.toProductAttribute(),
+                        customizationAnalyticsInfo = customizationAnalyticsInfo
+                    )
+
+                    eventLogger.logEvent(
+                        event = removeItemSuccessEvent(
+                            menuVersion = domainMenu.menuVersion,
+                            basket = basket,
+                            productId = menuGroupId,
+                            productName = menuGroupName,
+                            origin = BasketActionOrigin.Other,
+                            isComplex = isComplex,
+                            isComplexCombinedItem = isComplexCombinedItem
+                        )
+                    )
+
+                    eventLogger.logEvent(
+                        basketRemoveEvent(
+                            basket = basket,
+                            domainMenu = domainMenuData.value!!,
+                            menuOverride = menuOverrideData.value,
+                            customerNotes = basketItem.customerNotes,
+                            menuItemTitle = basketItem.title,
+                            menuItemPrice = basketItem.price,
+                            menuItemQuantity = basketItem.quantity,
+                            origin = BasketActionOrigin.Other
+                        )
+                    )
+                }
+                is Either.Left -> {
+                    val error = result.value
+                    basketErrorHandler(error)
+
+                    eventLogger.logEvent(
+                        basketErrorEvent(
+                            basket = basketData.value,
+                            domainMenu = domainMenuData.value!!,
+                            menuOverride = menuOverrideData.value,
+                            customerNotes = basketItem.customerNotes,
+                            menuItemTitle = basketItem.title,
+                            menuItemPrice = basketItem.price,
+                            menuItemQuantity = basketItem.quantity,
+                            selectedDish = error.toString(),
+                            origin = BasketActionOrigin.Other
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    private fun removeItemFromBasketWithSwipeOrButton(
+        basketItem: DisplayBasketItem,
+        event: BasketItemRemoveEvent
+    ) {
+        // Without a loaded menu the swipe is ignored and the basket is left unchanged.
+        val domainMenu = domainMenuData.value ?: return
+
+        // The breadcrumb is written before the coroutine starts, so it is recorded even if the
+        // removal never completes.
+        crashLogger.logBreadcrumb("Crumbs", "swipe remove item with product id: ${basketItem.productId}")
+        viewModelScope.launch {
+            when (
+                val result = removeFromBasketUseCase.removeFromBasket(
+                    params = RemoveFromBasket(
+                        productId = basketItem.productId,
+                        isComplexCombinedItem = basketItem.isDeal
+                    ),
+                    currentBasketData = basketData,
+                    syncBasketData = _basketSync,
+                    fulfilment = currentSelectedFulfilment()
+                )
+            ) {
+                is Either.Right -> {
+                    val basket = result.value
+                    handleBasketPrompt(basket)
+
+                    // track analytics
+                    trackSnowplowBasketRemoveEvent(
+                        menuGroupId = domainMenu.menuGroupId,
+                        restaurantSeoName = basket.restaurantSeoName,
+                        productName = basketItem.customerNotes,
+                        itemPrice = basketItem.totalPrice,
+                        quantity = basketItem.quantity,
+                        positionInList = event.positionInDataSet + 1,
+                        basket = basket,
+                        origin = event.basketActionOriginTracking,
+                        productType = resolveProductContextAttribute.toTrackingName(basketItem.basketProductIds),
+                        customizationAnalyticsInfo = null
+                    )
+
+                    eventLogger.logEvent(
+                        event = removeItemSuccessEvent(
+                            menuVersion = domainMenu.menuVersion,
+                            basket = basket,
+                            productId = basketItem.customerNotes,
+                            productName = basketItem.name,
+                            origin = event.basketActionOriginTracking,
+                            isComplex = basketItem.isComplex,
+                            isComplexCombinedItem = basketItem.isDeal
+                        )
+                    )
+
+                    eventLogger.logEvent(
+                        basketRemoveEvent(
+                            basket = basket,
+                            domainMenu = domainMenuData.value!!,
+                            menuOverride = menuOverrideData.value,
+                            customerNotes = basketItem.customerNotes,
+                            menuItemTitle = basketItem.name,
+                            menuItemPrice = basketItem.totalPrice,
+                            menuItemQuantity = basketItem.quantity,
+                            origin = BasketActionOrigin.Back
+                        )
+                    )
+                }
+                is Either.Left -> {
+                    val error = result.value
+                    // On failure the item is put back at its previous list position before the
+                    // error is handled. Unlike the item-selector path, this path posts no undo
+                    // snackbar.
+                    undoBasketItemRemove(basketItem, event.positionInDataSet)
+                    basketErrorHandler(error)
+
+                    eventLogger.logEvent(
+                        basketErrorEvent(
+                            basket = basketData.value,
+                            domainMenu = domainMenuData.value!!,
+                            menuOverride = menuOverrideData.value,
+                            customerNotes = basketItem.customerNotes,
+                            menuItemTitle = basketItem.name,
+                            menuItemPrice = basketItem.totalPrice,
+                            menuItemQuantity = basketItem.quantity,
+                            selectedDish = error.toString(),
+                            origin = BasketActionOrigin.Back
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    // Runs the undo action once the basket sync that follows a removal has completed.
+    private fun runUndoAfterRemoveCompletes(onComplete: () -> Unit) {
+        viewModelScope.launch {
+            // asFlow emits the current value first, so if the last sync state is already
+            // SyncComplete the undo runs at once. If none ever arrives, the coroutine waits until
+            // viewModelScope is cancelled.
+            val syncState = _basketSync.asFlow().first { it is SyncState.SyncComplete }
+            // This is always true after the filtering first; the check only narrows the type.
+            if (syncState is SyncState.SyncComplete) {
+                onComplete()
+            }
+        }
+    }
+
+    private fun setBasketRoute(route: Route) {
+        // Each route is wrapped in a new SingleEvent so it is handled once, even when the same
+        // route is set twice.
+        _basketRoute.value = SingleEvent(route)
+    }
+
+    private fun shouldTrackSnowplowUpdate(
+        origin: BasketActionOrigin,
+        basketChanges: List<BasketItem>
+    ): Boolean {
+        // last() throws NoSuchElementException on an empty list, so basketChanges must hold at
+        // least one item. Only the final change is checked, so a change that drops the quantity to
+        // zero is never tracked.
+        return (origin is BasketActionOrigin.MenuUpdate || origin is BasketActionOrigin.BasketUpdate) &&
+            basketChanges.last().quantity > 0
+    }
+
+    private fun showCategoryDisplayItems(): LiveData<SingleEvent<CategoryScreenState>> {
+        return zip3(
+            distinctDomainManuAndDisplayItems(),
+            selectedCategoryIdForDisplayData,
+            offerNotificationsData
+        ).switchMap { (domainMenuAndItems, selectedCategoryIdForDisplay, offerNotifications) ->
+            val (domainMenu, displayMenu, displayItems) = domainMenuAndItems
+            liveData {
+                emit(
+                    SingleEvent(
+                        CategoryDisplayItemsCollector(
+                            domainMenu = domainMenu,
+                            displayMenu = displayMenu,
+                            displayItems = displayItems,
+                            offerNotifications = offerNotifications,
+                            selectedCategoryIdForDisplay = selectedCategoryIdForDisplay,
+                        )
+                    )
+                )
+            }
+        }
+    }
+
+    private fun showCrossSell() {
+        // MediatorLiveData.addSource throws if the same source is added again with a different
+        // observer, and each call here builds a new lambda. Call this only once per ViewModel.
+        // After that, every emission of displayBasketMediator triggers a cross-sell fetch.
+        _crossSellData.addSource(displayBasketMediator) { basketInfo ->
+            fetchCrossSellItems(basketInfo)
+        }
+    }
+
+    // ---- from MenuViewModel.17.kt
+
+    private fun showProgressBarRewardBottomSheet() {
+        _isProgressBarSheetVisible.value = true
+        // With no offer id in the sheet content, the sheet is still marked visible but nothing is
+        // tracked.
+        val offerId = progressBarBottomSheetUiState.value.sheetContent?.offerId
+        if (offerId != null) {
+            // Tracking needs both a loaded menu and an offer notification matching the id. If
+            // either is missing, the event is dropped silently.
+            domainMenuData.value?.let { menu ->
+                mapOfferContextData.findOfferNotification(
+                    offers = offerNotificationsData.value,
+                    offerId = offerId,
+                )?.let { offerContextData ->
+                    offersEventTracker.trackCategorySelected(
+                        SnowplowOfferProgressBarEventData(
+                            partnerContextDataMapper.toPartnerContextData(
+                                menu,
+                                menuOverrideData.value,
+                            ),
+                            MenuContextData(menu.menuGroupId),
+                            offerContextData,
+                        ),
+                    )
+                }
+            }
+        }
+    }
+
+    private fun showDishShowcase(
+        params: ShowDishCarouselsUseCase.Params,
+    ): LiveData<List<DisplayCarousel>> = liveData<List<DisplayCarousel>> {
+        // Each call builds a separate LiveData whose collection runs while it is observed and is
+        // cancelled a short time after its last observer leaves.
+        showDishCarouselsUseCase.observe(params).collect(::emit)
+    }
+
+    internal fun switchMenuServiceType(serviceType: FulfilmentMethod) {
+        switchMenuUseCase.updateRequirement(
+            serviceTypeRequirement = serviceType.rawValue,
+            dataSource = menuQueryData,
+        )
+    }
+
+    internal fun switchServiceType(serviceType: FulfilmentMethod) {
+        // Both events are raised before the switch starts, so the switch flag and placeholders
+        // show even when the switch later fails.
+        _wasServiceTypeSwitched.value = SingleEvent(true)
+        displayPlaceHoldersData.value = SingleEvent(true)
+        // With no basket loaded, only the menu requirement changes. No breadcrumb is logged and
+        // the use case is not called.
+        if (basketData.value == null) {
+            switchMenuUseCase.updateRequirement(
+                serviceTypeRequirement = serviceType.rawValue,
+                dataSource = menuQueryData,
+            )
+        } else {
+            viewModelScope.launch {
+                crashLogger.logBreadcrumb("Crumbs", "switch to service type: ${serviceType.rawValue}")
+                // Reached only when a basket exists, and then menuQueryData must already hold a
+                // query; otherwise the !! throws inside the coroutine before the use case runs.
+                val locationInfo = menuQueryData.value!!.locationInfo
+                val params = SwitchServiceTypeUseCase.Params(
+                    fulfilmentMethod = serviceType,
+                    areaId = locationInfo.areaId,
+                    latitude = locationInfo.geoLocation?.latitude,
+                    longitude = locationInfo.geoLocation?.longitude,
+                    allowChangeServiceType = currentSelectedFulfilment(),
+                )
+                // On success the menu requirement takes the service type returned by the use case,
+                // not the requested one, and the basket prompt follows that update. On failure the
+                // menu query is left unchanged.
+                switchServiceTypeUseCase(params, basketData, _basketSync)
+                    .fold(
+                        ifLeft = { basketErrorHandler(it) },
+                        ifRight = {
+                            switchMenuUseCase.updateRequirement(
+                                serviceTypeRequirement = it.serviceType,
+                                dataSource = menuQueryData,
+                            )
+                            handleBasketPrompt(it)
+                        },
+                    )
+            }
+        }
+    }
+
+    private fun switchToCollection() {
+        switchMenuUseCase.updateRequirement(
+            serviceTypeRequirement = FulfilmentMethod.COLLECTION.rawValue,
+            dataSource = menuQueryData,
+        )
+
+        // The reset is sent after the requirement update, so listeners see the collection
+        // requirement already set.
+        navigationMediator.sendEvent(ResetEvent)
+    }
+
+    /**
+     * Only Product2 items carry a quantity restriction state. Every other item passes null to the
+     * mapper.
+     */
+    private fun BasketItem.toProductAttribute(): String? =
+        resolveProductContextAttribute.toTrackingName((this as? BasketItem.Product2)?.quantityRestrictionState)
+
+    private fun trackAgeRestrictedItemAgreeEvent() {
+        viewModelScope.launch {
+            // The feature check runs inside the coroutine. When it passes, the event still needs
+            // both a loaded menu and a basket, or nothing is sent.
+            if (menuViewModelFeatures.isAgeVerificationEnabled()) {
+                val menu = domainMenuData.value
+                val basket = basketData.value
+
+                if (menu != null && basket != null) {
+                    ageRestrictedItemTracker.track(
+                        SnowplowAgeRestrictedItemEventData(
+                            menuContextData = MenuContextData(menuGroupId = menu.menuGroupId),
+                            partnerContextData = partnerContextDataMapper.toPartnerContextData(
+                                menu,
+                                menuOverrideData.value,
+                            ),
+                            basketContextData = basketContextDataMapper.toBasketContextData(basket),
+                        ),
+                    )
+                }
+            }
+        }
+    }
+
+    internal fun trackBottomSheetView(model: LoyaltyCard) {
+        // Linked cards send the view event data; every other card state sends the add event data.
+        // Neither is sent before a menu is loaded.
+        if (model is LoyaltyCard.LinkedCard) {
+            domainMenuData.value?.let {
+                loyaltyEventTracker.trackLoyaltyCardAdded(
+                    SnowplowLoyaltyCardViewEventData(
+                        menuContextData = MenuContextData(menuGroupId = it.menuGroupId),
+                        partnerContextData = partnerContextDataMapper.toPartnerContextData(
+                            it,
+                            menuOverrideData.value,
+                        ),
+                    ),
+                )
+            }
+        } else {
+            domainMenuData.value?.let {
+                loyaltyEventTracker.trackLoyaltyCardMenuViewed(
+                    SnowplowLoyaltyCardAddEventData(
+                        menuContextData = MenuContextData(menuGroupId = it.menuGroupId),
+                        partnerContextData = partnerContextDataMapper.toPartnerContextData(
+                            it,
+                            menuOverrideData.value,
+                        ),
+                    ),
+                )
+            }
+        }
+    }
+
+    /**
+     * Call through to [CarouselComposeTracker] which allows you to track cross sell actions.
+     */
+    private fun trackCrossSell(
+        carouselAction: CarouselAction,
+        conversationId: String,
+        componentId: String,
+    ) {
+        // The conversation id is sent as the offer id here and again as the cross-sell API context
+        // for swipes. The component id serves as the carousel title.
+        carouselComposeTracker.trackAction(
+            action = carouselAction,
+            carouselProvider = "menuitems",
+            carouselTitle = componentId,
+            carouselDescription = "",
+            offerId = conversationId,
+            trackingReference = CarouselTrackingReference(eventTracker),
+            impressionReference = CrossSellImpressionReference(viewModel = this),
+        )
+
+        // The swipe event is sent only for scroll actions and only once a menu is loaded. Item
+        // positions are 1-based, so the item at index 0 is reported as position 1.
+        if (carouselAction is CarouselScrolled) {
+            domainMenuData.value?.let { menu ->
+                discoveryComponentTracker.trackMultiContentEvent(
+                    SnowplowDiscoveryComponentSwipeEventData(
+                        componentName = componentId,
+                        partnerContextData = partnerContextDataMapper.toPartnerContextData(
+                            menu,
+                            menuOverrideData.value,
+                        ),
+                        menuContextData = MenuContextData(menu.menuGroupId),
+                        productContextData = carouselAction.visibleCarouselItems.map { item ->
+                            ProductContextData(
+                                item.id,
+                                null,
+                                null,
+                                item.index + 1,
+                                null,
+                            )
+                        },
+                        apiContextData = ApiContextData(conversationId, ApiName.CROSS_SELL_API),
+                    ),
+                )
+            }
+        }
+    }
+
+    private fun trackLoyaltyCardLoad(loyaltyUiModel: LoyaltyCard) {
+        // The content label depends only on whether the card is linked: "loyalty_card_view" if
+        // linked, "loyalty_card_add" otherwise.
+        domainMenuData.value?.let { menu ->
+            loyaltyEventTracker.trackLoyaltyCardBannerViewed(
+                SnowplowLoyaltyCardLoadEventData(
+                    MenuContextData(menuGroupId = menu.menuGroupId),
+                    partnerContextDataMapper.toPartnerContextData(menu, menuOverrideData.value),
+                    ContentContextData(
+                        contentLabel = if (loyaltyUiModel is LoyaltyCard.LinkedCard) {
+                            "loyalty_card_view"
+                        } else {
+                            "loyalty_card_add"
+                        },
+                    ),
+                ),
+            )
+        }
+    }
+
+    private fun trackLoyaltyCardRemove() {
+        domainMenuData.value?.let {
+            loyaltyEventTracker.trackLoyaltyCardMenuTapped(
+                SnowplowLoyaltyCardRemoveEventData(
+                    menuContextData = MenuContextData(menuGroupId = it.menuGroupId),
+                    partnerContextData = partnerContextDataMapper.toPartnerContextData(
+                        it,
+                        menuOverrideData.value,
+                    ),
+                ),
+            )
+        }
+    }
+
+    /**
+     * When called without an error, the submit event is sent with a null error.
+     */
+    private fun trackLoyaltyCardSubmit(error: MembershipError? = null) {
+        domainMenuData.value?.let {
+            loyaltyEventTracker.trackLoyaltyCardFailed(
+                SnowplowLoyaltyCardSubmitEventData(
+                    menuContextData = MenuContextData(menuGroupId = it.menuGroupId),
+                    partnerContextData = partnerContextDataMapper.toPartnerContextData(
+                        it,
+                        menuOverrideData.value,
+                    ),
+                    loyaltyCardEventError = error,
+                ),
+            )
+        }
+    }
+
+    /**
+     * This event always reports the offer as active and leaves the second offer field null. The
+     * exclusive-offer flag is derived from the given benefits.
+     */
+    private fun trackOfferApplied(domainMenu: DomainMenu, offerId: String, discountValue: Double?, discountType: String?, benefits: List<String>) {
+        offersEventTracker.trackProductView(
+            SnowplowOfferProgressBarEventData(
+                partnerContextDataMapper.toPartnerContextData(
+                    domainMenu,
+                    menuOverrideData.value,
+                ),
+                MenuContextData(menuGroupId = domainMenu.menuGroupId),
+                OfferContextData(
+                    offerId = offerId,
+                    null,
+                    discount = discountValue,
+                    offerActive = true,
+                    offerType = discountType,
+                    hasPartnerExclusiveOffer = hasPartnerBriteNex(benefits),
+                ),
+            ),
+        )
+    }
+
+    /**
+     * Nothing is tracked unless an offer is found in the selected category and a menu is loaded.
+     * Products are numbered from 1 in the order of displayItems, so the third item is position 3.
+     */
+    internal fun trackOfferPillSelectEvent(displayItems: List<MenuItem2>) {
+        tryFindOfferInSelectedCategory()?.let { offer ->
+            domainMenuData.value?.let { menu ->
+                offersEventTracker.trackProductList(
+                    SnowplowOfferPillEventData(
+                        partnerContextData = partnerContextDataMapper.toPartnerContextData(
+                            menu,
+                            menuOverrideData.value,
+                        ),
+                        menuContextData = MenuContextData(menuGroupId = menu.menuGroupId),
+                        offerContextData = OfferContextData(
+                            offerId = offer.offerId,
+                            offerType = offer.offerType,
+                            hasPartnerExclusiveOffer = hasPartnerBriteNex(offer.benefits),
+                        ),
+                        productContextData = displayItems.mapIndexed { index, it ->
+                            ProductContextData(
+                                it.id,
+                                it.price,
+                                null,
+                                index + 1,
+                                null,
+                            )
+                        },
+                    ),
+                )
+            }
+        }
+    }
+
+    // ---- from MenuViewModel.18.kt
+
+    /**
+     * A null state, or a state without analytics data, sends nothing and leaves the last tracked
+     * state unchanged. A change from InProgress to Completed with equal data is still tracked,
+     * because the class differs.
+     */
+    private fun trackOfferProgressBarState(progressBarState: ProgressBarState?) {
+        if (progressBarState != null) {
+            progressBarState.analyticsData?.let { analyticsData ->
+                // Skip when the same kind of state with the same data was already tracked
+                if (lastOfferForTracking?.javaClass == progressBarState.javaClass &&
+                    lastOfferForTracking?.analyticsData == analyticsData
+                ) {
+                    return
+                }
+                logOfferProgressBarSnowplowEvent(analyticsData) {
+                    when (progressBarState) {
+                        is ProgressBarState.InProgress -> offersEventTracker.trackProgressBarInProgress(it)
+                        is ProgressBarState.Completed -> offersEventTracker.trackProgressBarCompleted(it)
+                    }
+                }
+                // This is updated only after logging, so the next identical state is skipped.
+                lastOfferForTracking = progressBarState
+            }
+        }
+    }
+
+    /**
+     * Restaurant offers count only when their amount is above zero. Category offers are all
+     * tracked. Nothing is sent until the domain menu has a value.
+     */
+    private fun trackSnowplowAppliedOffers(basket: Basket?) {
+        domainMenuData.value?.let { domainMenu ->
+            basket?.summary?.restaurantOffers
+                ?.filter { it.amount > 0.0 }
+                ?.forEach { offer ->
+                    trackOfferApplied(
+                        domainMenu,
+                        offer.offerId,
+                        offer.discountValue,
+                        offer.discountType,
+                        offer.benefits
+                    )
+                }
+            basket?.summary?.categoryOffers?.forEach { offer ->
+                trackOfferApplied(
+                    domainMenu,
+                    offer.offerId,
+                    offer.discountValue,
+                    offer.discountType,
+                    offer.benefits
+                )
+            }
+        }
+    }
+
+    private fun trackSnowplowValneRa(
+        basketActionOriginTracking: ItemAction,
+        basketChanges: BasketItem,
+        basket: Basket,
+        menuGroupId: String,
+        customizationAnalyticsInfo: CustomizationAnalyticsInfo
+    ) {
+        // A removal sends its own single-product event and returns early, so it is never also sent
+        // as an update.
+        if (basketActionOriginTracking is ItemAction.BasketRemove) {
+            trackSnowplowBasketRemoveEvent(
+                menuGroupId = menuGroupId,
+                conversationId = basket.conversationId,
+                productId = basketChanges.variationId.ifBlank { null } ?: basketChanges.productId,
+                price = basketChanges.price,
+                quantity = basketChanges.quantity,
+                basket = basket,
+                basketActionOriginTracking = basketActionOriginTracking,
+                productAttribute = toProductAttribute(basketChanges),
+                customizationAnalyticsInfo = customizationAnalyticsInfo
+            )
+            return
+        }
+        trackSnowplowBasketUpdate(
+            menuGroupId,
+            basket,
+            basketActionOriginTracking,
+            getProductContextDataList(listOf(basketChanges), basketActionOriginTracking),
+            customizationAnalyticsInfo
+        )
+    }
+
+    private fun trackSnowplowBasketRemoveEvent(
+        menuGroupId: String,
+        conversationId: String,
+        productId: String,
+        price: Double,
+        quantity: Int,
+        position: Int? = null,
+        basket: Basket,
+        basketActionOriginTracking: ItemAction,
+        productAttribute: String,
+        customizationAnalyticsInfo: CustomizationAnalyticsInfo
+    ) {
+        // The display menu gates this block, but domainMenuData must also hold a value, because
+        // the `!!` below throws otherwise.
+        displayMenuValue?.let {
+            val partnerContextData = partnerContextDataMapper.toPartnerContextData(
+                domainMenu = domainMenuData.value!!,
+                menuOverride = menuOverrideData.value
+            )
+            val menuContextData = MenuContextData(menuGroupId)
+            val productContextData = ProductContextData(
+                productId = productId,
+                price = price,
+                quantity = quantity,
+                position = position,
+                productAttribute = productAttribute
+            )
+            val basketContextData = basketContextDataMapper.toBasketContextData(basket)
+            // Fulfilment here comes from the display menu's service info. The update and add paths
+            // take it from the domain menu's service type instead.
+            val fulfilmentContextData = FulfillmentContextData(it.serviceInfo.fulfilmentMethod)
+            val apiContextData = ApiContextData(conversationId, ApiName.GLOBAL_BASKET_CONSUMER_API)
+            val componentContextData = ComponentContextData(basketActionOriginTracking)
+            val customizationContextData = getCustomizationContextData(customizationAnalyticsInfo)
+            valneRaTracker.trackProductViewed(
+                BasketRemoveEventData(
+                    partnerContextData = partnerContextData,
+                    menuContextData = menuContextData,
+                    productContextData = productContextData,
+                    basketContextData = basketContextData,
+                    fulfillmentContextData = fulfilmentContextData,
+                    apiContextData = apiContextData,
+                    componentContextData = componentContextData,
+                    customizationContextData = customizationContextData
+                )
+            )
+        }
+    }
+
+    private fun trackSnowplowBasketUpdate(
+        menuGroupId: String,
+        basket: Basket,
+        basketActionOriginTracking: ItemAction,
+        productContextDataList: List<ProductContextData>,
+        customizationAnalyticsInfo: CustomizationAnalyticsInfo
+    ) {
+        domainMenuData.value?.let {
+            val partnerContextData = partnerContextDataMapper.toPartnerContextData(
+                domainMenu = domainMenuData.value!!,
+                menuOverride = menuOverrideData.value
+            )
+            val menuContextData = MenuContextData(menuGroupId)
+            val basketContextData = basketContextDataMapper.toBasketContextData(basket)
+            val fulfilmentContextData = FulfillmentContextData(it.serviceType)
+            val componentContextData = ComponentContextData(basketActionOriginTracking)
+            // The basket API context is always first. Cross-sell origins append a second context
+            // carrying their own conversation id, so those events have two entries. Any other
+            // action adds nothing, since the `when` has no else branch.
+            val apiContextDataList = mutableListOf<ApiContextData>(
+                ApiContextData(
+                    basket.conversationId,
+                    ApiName.GLOBAL_BASKET_CONSUMER_API
+                )
+            )
+            when (basketActionOriginTracking) {
+                is ItemAction.CrossSell -> {
+                    apiContextDataList.add(
+                        ApiContextData(
+                            basketActionOriginTracking.conversationId,
+                            ApiName.CROSS_SELL_API
+                        )
+                    )
+                }
+                is ItemAction.BrandedCrossSell -> {
+                    apiContextDataList.add(
+                        ApiContextData(
+                            basketActionOriginTracking.conversationId,
+                            ApiName.CROSS_SELL_API
+                        )
+                    )
+                }
+            }
+            val customizationContextData = getCustomizationContextData(customizationAnalyticsInfo)
+            valneRaTracker.trackProductAdded(
+                SnowplowBasketUpdateEventData(
+                    partnerContextData = partnerContextData,
+                    menuContextData = menuContextData,
+                    productContextDataList = productContextDataList,
+                    basketContextData = basketContextData,
+                    fulfillmentContextData = fulfilmentContextData,
+                    apiContextDataList = apiContextDataList,
+                    componentContextData = componentContextData,
+                    customizationContextData = customizationContextData,
+                    branoTixContextData = getBranoTixBasketContextData(basketActionOriginTracking, productContextDataList)
+                )
+            )
+        }
+    }
+
+    private fun trackSnowplowBasketAdd(
+        basket: Basket,
+        basketActionOriginTracking: ItemAction,
+        productContextDataList: List<ProductContextData>,
+        customizationAnalyticsInfo: CustomizationAnalyticsInfo
+    ) {
+        domainMenuData.value?.let {
+            val partnerContextData =
+                partnerContextDataMapper.toPartnerContextData(
+                    domainMenu = domainMenuData.value!!,
+                    menuOverride = menuOverrideData.value
+                )
+            // The add event takes the menu group id from the domain menu, whereas update and
+            // remove use the id passed in by the caller.
+            val menuContextData = MenuContextData(it.menuGroupId)
+            val basketContextData = basketContextDataMapper.toBasketContextData(basket)
+            val fulfilmentContextData = FulfillmentContextData(it.serviceType)
+            val componentContextData = ComponentContextData(basketActionOriginTracking)
+            val apiContextDataList = mutableListOf<ApiContextData>(
+                ApiContextData(
+                    basket.conversationId,
+                    ApiName.GLOBAL_BASKET_CONSUMER_API
+                )
+            )
+            when (basketActionOriginTracking) {
+                is ItemAction.CrossSell -> {
+                    apiContextDataList.add(
+                        ApiContextData(
+                            basketActionOriginTracking.conversationId,
+                            ApiName.CROSS_SELL_API
+                        )
+                    )
+                }
+                is ItemAction.BrandedCrossSell -> {
+                    apiContextDataList.add(
+                        ApiContextData(
+                            basketActionOriginTracking.conversationId,
+                            ApiName.CROSS_SELL_API
+                        )
+                    )
+                }
+            }
+            val customizationContextData = getCustomizationContextData(customizationAnalyticsInfo)
+            // Only offer pill, quick add from offer pill and free item pop-up origins carry an
+            // offer id. For every other origin the offer context stays null.
+            val offerId =
+                when (basketActionOriginTracking) {
+                    is ItemAction.OfferPill -> basketActionOriginTracking.offerId
+                    is ItemAction.QuickAddFromOfferPill -> basketActionOriginTracking.offerId
+                    is ItemAction.FreeItemPopUp -> basketActionOriginTracking.offerId
+                    else -> null
+                }
+            // The lookup uses the current offer notifications, which are passed as null if none
+            // have arrived yet.
+            val offerContextData =
+                offerId?.let { fixedId ->
+                    mapOfferContextData.findOfferNotification(
+                        offerNotifications = offerNotificationsData.value,
+                        offerId = fixedId
+                    )
+                }
+            // A Skip origin sends no event, although the context data above has already been
+            // built.
+            if (basketActionOriginTracking != ItemAction.Skip) {
+                valneRaTracker.trackBasketUpdate(
+                    BasketAddEventData(
+                        partnerContextData = partnerContextData,
+                        menuContextData = menuContextData,
+                        productContextDataList = productContextDataList,
+                        basketContextData = basketContextData,
+                        fulfillmentContextData = fulfilmentContextData,
+                        apiContextDataList = apiContextDataList,
+                        componentContextData = componentContextData,
+                        customizationContextData = customizationContextData,
+                        branoTixContextData = getBranoTixBasketContextData(basketActionOriginTracking, productContextDataList),
+                        offerContextData = offerContextData
+                    )
+                )
+            }
+        }
+    }
+
+    private fun trackSnowplowComponentShowAllEvent(
+        componentId: String
+    ) {
+        discoveryComponentTracker.trackComponentEvent(componentId)
+    }
+
+    private fun trackSnowplowComponentViewEvent(
+        componentId: String,
+        conversationId: String,
+        team: Team
+    ) {
+        // Requires domainMenuData to hold a value, because the `!!` throws otherwise.
+        val partnerContextData = partnerContextDataMapper.toPartnerContextData(
+            domainMenu = domainMenuData.value!!,
+            menuOverride = menuOverrideData.value
+        )
+        discoveryComponentTracker.trackPartnerMenuEvent(
+            componentId,
+            conversationId,
+            partnerContextData,
+            MenuContextData(domainMenuData.value!!.menuGroupId),
+            team
+        )
+    }
+
+    private fun trackSnowplowCrossSellView(componentId: String, conversationId: String) {
+        trackSnowplowComponentViewEvent(componentId, conversationId, Team.Basket)
+    }
+
+    internal fun trackSnowplowCrossSellImpression(carouselData: SnowplowCarouselTrackingData) {
+        trackSnowplowProductImpressionEvent(
+            carouselData,
+            Team.Basket
+        )
+    }
+
+    /**
+     * `combine` waits until all three sources have emitted at least once, and `take(1)` then keeps
+     * only the first complete triple. So the offers-available event is attempted once per call. If
+     * the domain menu in that triple is null, nothing is sent and there is no retry. The
+     * collection is cancelled with viewModelScope.
+     */
+    private fun trackSnowplowOfferAvailableView() {
+        viewModelScope.launch {
+            combine(
+                offerNotificationsData.asFlow(),
+                domainMenuData.asFlow(),
+                menuOverrideData.asFlow()
+            ) { offerNotifications, domainMenu, menuOverride ->
+                Triple(offerNotifications, domainMenu, menuOverride)
+            }
+                .take(1)
+                .collect { (offerNotifications, domainMenu, menuOverride) ->
+                    domainMenu?.let {
+                        offersEventTracker.trackOffersAvailable(
+                            partnerContextDataMapper.toPartnerContextData(it, menuOverride),
+                            MenuContextData(it.menuGroupId),
+                            offerNotifications
+                        )
+                    }
+                }
+        }
+    }
+
+    private fun trackSnowplowProductImpressionEvent(
+        carouselData: SnowplowCarouselTrackingData,
+        team: Team
+    ) {
+        // The promoted cross-sell carousel first sends a retail media impression for each item,
+        // before the regular carousel event below.
+        if (carouselData.componentId == "xSellPromoted") {
+            // track retail media first
+            trackBranoTixCrossSellImpressionEvent(carouselData)
+        }
+        val partnerContextData = partnerContextDataMapper.toPartnerContextData(
+            domainMenu = domainMenuData.value!!,
+            menuOverride = menuOverrideData.value
+        )
+        // Requires domainMenuData to hold a value, because the `!!` throws otherwise.
+        val menuGroupId = domainMenuData.value!!.menuGroupId
+        discoveryComponentTracker.trackCarouselEvent(
+            snowplowCarouselTrackingData = carouselData,
+            partnerContextData = partnerContextData,
+            menuContextData = MenuContextData(menuGroupId),
+            branoTixContextData = getBranoTixCrossSellContextData(carouselData),
+            team = team
+        )
+    }
+
+    internal fun trackSnowplowSubstitutionBannerView(basket: DisplayBasket) {
+        // This fires at most once while hasFiredSubstitutionSnowplowView stays set. The flag is
+        // set only after the event is sent, so a call made before the domain menu loads does not
+        // use up the single event.
+        if (!hasFiredSubstitutionSnowplowView && basket.substitutionPreference != null) {
+            domainMenuData.value?.let {
+                val basketContextData = basketContextDataMapper.toBasketContextData(basket)
+                val partnerContextData = partnerContextDataMapper.toPartnerContextData(it, menuOverrideData.value)
+                valneRaTracker.trackFeedbackViewed(
+                    BasketSubstitutionBannerEventData(basketContextData, partnerContextData)
+                )
+                hasFiredSubstitutionSnowplowView = true
+            }
+        }
+    }
+
+    private fun trackSnowplowSubstitutionFormSubmit() {
+        domainMenuData.value?.let {
+            val partnerContextData = partnerContextDataMapper.toPartnerContextData(it, menuOverrideData.value)
+            // The current basket value is passed as it is, even when it is null.
+            val preferences = formFieldContextDataMapper.buildPreferences(basketData.value)
+            valneRaTracker.trackFormFieldsSubmitted(
+                BasketSubstitutionFormEventData(partnerContextData, preferences)
+            )
+        }
+    }
+
+    private fun trackSnowplowSubstitutionBannerSelect() {
+        // Both the basket and the domain menu must be present, otherwise nothing is sent.
+        basketData.value?.let { basket ->
+            domainMenuData.value?.let { menu ->
+                val basketContextData = basketContextDataMapper.toBasketContextData(basket)
+                val partnerContextData = partnerContextDataMapper.toPartnerContextData(menu, menuOverrideData.value)
+                valneRaTracker.trackFeedbackSubmitted(
+                    BasketSubstitutionBannerEventData(basketContextData, partnerContextData)
+                )
+            }
+        }
+    }
+
+    private fun trackPlusSavingsSybeRelView(savingsValue: Double) {
+        valneRaTracker.trackSavings(savingsValue)
+    }
+
+    /**
+     * Each carousel item with a content id gets its own impression. The auction id is looked up
+     * per content id, the variation ids list holds only that item, and fromMidRoll is always
+     * false. Items without a content id are skipped.
+     */
+    private fun trackBranoTixCrossSellImpressionEvent(carouselData: SnowplowCarouselTrackingData) {
+        carouselData.contentInfo.forEach { carouselContentInfo ->
+            carouselContentInfo.contentId?.let { contentId ->
+                trackBranoTixPartnerEvent(
+                    carouselContentInfo.contentId,
+                    carouselContentInfo.contentPosition,
+                    BranoTixImpressionEvent(),
+                    auctionIdOverride = getBranoTixCrossSellAuctionId(contentId),
+                    variationIdsOverride = listOf(contentId),
+                    fromMidRoll = false
+                )
+            }
+        }
+    }
+
+    private fun trackBranoTixCrossSellSelectEvent(contentId: String, position: Int?) {
+        trackBranoTixPartnerEvent(
+            variationId = contentId,
+            position = position,
+            event = BranoTixSelectEvent(),
+            auctionIdOverride = getBranoTixCrossSellAuctionId(contentId),
+            variationIdsOverride = listOf(contentId),
+            fromMidRoll = false
+        )
+    }
+
+    /**
+     * When no override is given, this falls back to the constructor's auction id, the branded
+     * campaign's variation ids and fromMidRollPartnerBanner. Nothing is sent without a display
+     * menu or a variation id.
+     */
+    private fun trackBranoTixPartnerEvent(
+        variationId: String?,
+        position: Int?,
+        event: SimpleEvent,
+        auctionIdOverride: String? = null,
+        variationIdsOverride: List<String>? = null,
+        fromMidRoll: Boolean = fromMidRollPartnerBanner
+    ) {
+        displayMenuData.value?.let { displayMenu ->
+            if (variationId != null) {
+                // The override wins over the constructor value. For example, override null with
+                // auctionId "a1" gives "a1". When both are null, no event is sent.
+                val fixedAuctionId = auctionIdOverride ?: auctionId
+                val variationIds = variationIdsOverride ?: brandedCampaignData.value.variationIds
+                if (fixedAuctionId != null) {
+                    brandedExperienceTracking.track(
+                        auctionId = fixedAuctionId,
+                        partnerId = displayMenu.restaurantId,
+                        variationId = variationId,
+                        variationIds = variationIds,
+                        position = position,
+                        fromMidRoll = fromMidRoll,
+                        event = event
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends one impression per carousel item using the constructor's auction id, which may be
+     * null, and the branded campaign's variation ids. There are no per-item overrides here.
+     */
+    private fun trackSnowplowBranoTixProductImpressionEvent(carouselData: SnowplowCarouselTrackingData) {
+        displayMenuData.value?.let { displayMenu ->
+            val variationIds = brandedCampaignData.value.variationIds
+            carouselData.contentInfo.forEach { carouselContentInfo ->
+                brandedExperienceTracking.track(
+                    auctionId = auctionId,
+                    partnerId = displayMenu.restaurantId,
+                    variationId = carouselContentInfo.contentId ?: "",
+                    variationIds = variationIds,
+                    position = carouselContentInfo.contentPosition,
+                    fromMidRoll = fromMidRollPartnerBanner,
+                    event = BranoTixImpressionEvent()
+                )
+            }
+        }
+    }
+
+    // ---- from MenuViewModel.19.kt
+
+    private fun trackVoucherNotificationImpression() {
+        // Impression tracking needs both a basket and a menu and silently does nothing without
+        // either. The menu override is optional.
+        val basket = basketData.value ?: return
+        val domainMenu = domainMenuData.value ?: return
+        val menuOverride = menuOverrideData.value
+
+        val data =
+            SnowplowVoucherNotificationImpressionEventData(
+                eventSource = partnerContextDataMapper.toPartnerContextData(
+                    domainMenu,
+                    menuOverride
+                ),
+                menuContext = MenuContextData(menuGroupId = domainMenu.menuGroupId),
+                basketContext = basketContextDataMapper.toBasketContextData(basket),
+            )
+
+        valneRaTracker.trackVoucherNotification(data)
+    }
+
+    private fun trackVoucherNotificationLoad() {
+        // The values are read when the coroutine runs, not when this is called, and the work is
+        // cancelled if the ViewModel is cleared.
+        viewModelScope.launch {
+            val basket = basketData.value ?: return@launch
+            val domainMenu = domainMenuData.value ?: return@launch
+            val menuOverride = menuOverrideData.value
+
+            val data =
+                SnowplowVoucherNotificationLoadEventData(
+                    eventSource = partnerContextDataMapper.toPartnerContextData(
+                        domainMenu,
+                        menuOverride
+                    ),
+                    menuContext = MenuContextData(menuGroupId = domainMenu.menuGroupId),
+                    basketContext = basketContextDataMapper.toBasketContextData(basket),
+                )
+
+            valneRaTracker.trackNotificationShown(data)
+        }
+    }
+
+    // Returns the offer notification matching the selected navigation target, if that target is an offer.
+    private fun tryFindOfferInSelectedCategory(): OfferNotification? {
+        // Any target that is not an Offer casts to null, so the function returns null without
+        // looking at the notifications.
+        val selectedOffer = (selectedCategoryIdForDisplayData.value as? MenuNavigationTarget.Offer)
+        val offers = selectedOffer?.let {
+            offerNotificationsData.value?.offerNotifications?.find { notification ->
+                notification.offerId == selectedOffer.offerId
+            }
+        }
+        return offers
+    }
+
+    fun clearLoyaltyRoute() {
+        _loyaltyRoute.value = null
+    }
+
+    private fun undoBasketItemRemove(
+        displayBasketItem: DisplayBasketItem,
+        positionInDataSet: Int,
+    ) {
+        // Requires _displayBasketData to already hold a basket, because both reads use !! and
+        // throw otherwise.
+        val displayBasket = _displayBasketData.value!!
+            .copy(basketItems = _displayBasketData.value!!.basketItems.mutate {
+                // Re-inserts the item only when its slot is past the end or holds a different
+                // item, so undoing twice does not add a duplicate. For example, with 3 items and
+                // position 3, the item is appended at the end.
+                if (positionInDataSet >= size || this[positionInDataSet] != displayBasketItem) {
+                    add(positionInDataSet, displayBasketItem)
+                }
+            })
+
+        // Uses postValue, so this may run off the main thread. The change reaches observers on a
+        // later main-thread pass.
+        _displayBasketData.postValue(displayBasket)
+    }
+
+    /**
+     * Updates the allowed grid restaurants event with the given [allowSet].
+     *
+     */
+    private fun updateAllowedGridRestaurantsEvent(allowSet: Set<String>) {
+        // The delegate writes the result into allowedGridRestaurantsData.
+        gridAllowedRestaurantsDelegate.setAllowSet(
+            allowSet = allowSet,
+            liveData = allowedGridRestaurantsData
+        )
+    }
+
+    /**
+     * Updates an item in the basket and logs the outcome.
+     */
+    internal fun updateItemInBasket(
+        basketItem: BasketItem,
+        productId: String,
+        productName: String,
+        productHasValuedOption: Boolean,
+        productIsADeal: Boolean,
+        itemAction: ItemAction,
+        shouldSyncBasket: Boolean = false,
+        customizationAnalyticsInfo: CustomizationAnalyticsInfo?
+    ) {
+        val domainMenu = domainMenuData.value
+
+        // If no menu is loaded, the whole update is skipped and nothing is logged or tracked.
+        domainMenu?.let {
+            crashLogger.logBreadcrumb("Crumbs", "update item with basket product id: ${basketItem.id}")
+            // Captured before the update runs, so it reflects the basket as it was before this
+            // change. The check further down compares it with the updated basket.
+            val isTopUpFlow = MenuOverrideMapper.isTopUp(basketData.value)
+
+            viewModelScope.launch {
+                // The note pair is read before updateBasket, which writes the new basket into
+                // basketData.
+                val (noteBefore, noteAfter) = itemSelectorNoteTrackerDelegate.getNotePair(
+                    basketItem = basketItem, basket = basketData.value)
+                val selectedFulfilment = currentSelectedFulfilment()
+                val basketUpdateResult =
+                    updateBasketUseCase.updateBasket(
+                        basketItem = basketItem,
+                        basketLiveData = basketData,
+                        _basketSync = _basketSync,
+                        shouldSyncBasket = shouldSyncBasket,
+                        isCertifiedPharmacy = domainMenu.isCertifiedPharmacy,
+                        selectedFulfilment = selectedFulfilment,
+                    )
+
+                    // Right carries the updated basket and Left carries the failing BasketState.
+                    when (basketUpdateResult) {
+                        is Either.Right -> {
+                            val newBasket = basketUpdateResult.value
+                            handleBasketPrompt(newBasket)
+                            trackSnowplowValneRa(
+                                basketActionOriginTracking = itemAction,
+                                basketChanges = basketItem,
+                                basket = newBasket,
+                                menuGroupId = domainMenu.menuGroupId,
+                                customizationAnalyticsInfo = customizationAnalyticsInfo,
+                            )
+                            itemSelectorNoteTrackerDelegate
+                                .onNoteChanged(
+                                    menuItemId = productId,
+                                    previousNote = noteBefore,
+                                    newNote = noteAfter,
+                                    menu = domainMenuData.value,
+                                    basket = basketData.value,
+                                    menuOverride = menuOverrideData.value,
+                                )
+
+                            val updateItemSuccessEvent =
+                                updateItemSuccessEvent(
+                                    menuVersion = domainMenu.menuVersion,
+                                    basketOut = newBasket,
+                                    productId = productId,
+                                    productName = productName,
+                                    quantity = basketItem.quantity,
+                                    productHasValuedOption = productHasValuedOption,
+                                    productIsADeal = productIsADeal,
+                                    itemAction = itemAction,
+                                )
+                            eventLogger.logEvent(updateItemSuccessEvent)
+
+                            // Track basket update event with menu override data
+                            val basketUpdateEvent =
+                                basketUpdateEvent(
+                                    basket = newBasket,
+                                    domainMenu = domainMenuData.value!!,
+                                    menuOverride = menuOverrideData.value,
+                                    basketItem = basketItem,
+                                )
+                            eventLogger.logEvent(basketUpdateEvent)
+
+                            // The valid event is logged only when this update turns a non-top-up
+                            // basket into a top-up one, not on every update made inside the top-up
+                            // flow.
+                            if (!isTopUpFlow && MenuOverrideMapper.isTopUp(newBasket)) {
+                                val basketValidEvent =
+                                    basketValidEvent(
+                                        basket = newBasket,
+                                        domainMenu = domainMenuData.value!!,
+                                        menuOverride = menuOverrideData.value,
+                                        basketItem = basketItem,
+                                        itemAction = itemAction,
+                                    )
+                                eventLogger.logEvent(basketValidEvent)
+                            }
+                        }
+
+                        is Either.Left -> {
+                            basketErrorHandler(basketUpdateResult.value)
+                            eventLogger.logEvent(
+                                basketErrorEvent(
+                                    basket = basketData.value,
+                                    domainMenu = domainMenuData.value!!,
+                                    menuOverride = menuOverrideData.value,
+                                    productId = basketItem.variationId,
+                                    productName = basketItem.name,
+                                    productPrice = basketItem.price,
+                                    quantity = basketItem.quantity,
+                                    errorMessage = basketUpdateResult.value.toString(),
+                                    itemAction = itemAction,
+                                )
+                            )
+                            val basketUpdateState = basketUpdateResult.value
+                            // On an expired basket, the item selector currently shown is wrapped
+                            // in a new SingleEvent so observers receive it again even if they
+                            // handled the earlier one.
+                            if (basketUpdateState is BasketState.ExpiredState) {
+                                val oldValue = _displayItemSelectorItemData.value
+                                // With no selector item shown, nothing is re-posted.
+                                if (oldValue != null) {
+                                    // Re-post the current item as a new event
+                                    _displayItemSelectorItemData.postValue(
+                                        SingleEvent(oldValue.peekContent())
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    private fun updateProgressBarAnimationState(
+        progressBarState: ProgressBarState,
+        shouldShowConfetti: Boolean,
+    ) {
+        // The next state depends on the current one, so the same progress bar input can give
+        // different playback states. The flow starts at PlaybackState.Null.
+        val newAnimationState =
+            mapProgressBarAnimationState.resolveAnimationState(
+                currentAnimationState = progressBarAnimationState.value,
+                progressBarState = progressBarState,
+                showConfetti = shouldShowConfetti,
+            )
+        progressBarAnimationState.value = newAnimationState
+    }
+
+    fun canShowDeliveryTypeToggle(): Boolean {
+        // False when no menu is shown, when a group order exists, or in the top-up order flow.
+        return displayMenuValue != null && displayMenuValue?.isGroupOrderCreated == false && !isTopUpFlow(displayMenuValue?.domainOrderFlow)
+    }
+
+    fun clearBasketRoute() {
+        // Resets to a SingleEvent wrapping null instead of null, so the state always holds an
+        // event and a null route means no navigation.
+        _basketRoute.value = SingleEvent(null)
+    }
+
+    fun clearSnackEvents() {
+        // Replaces the last snackbar event with NoEvent so it is not shown again.
+        snackBarEvent.postValue(SingleEvent(NoEvent))
+    }
+
+    // ---- from MenuViewModel.20.kt
+
+    /**
+     * Exposes the private _basketSync under the LiveData type, so callers reach only LiveData
+     * members.
+     */
+    val basketSync: LiveData<BasketSyncState>
+        get() = _basketSync
+
+    /**
+     * Unlike basketSync and crossSellData, this getter keeps the backing type g_2, so callers see
+     * the same members the class uses.
+     */
+    val basketUiModel: g_2<BasketUiModel>
+        get() = _basketUiModel
+
+    /**
+     * Exposes the private _crossSellData under the LiveData type, so callers reach only LiveData
+     * members.
+     */
+    val crossSellData: LiveData<CrossSellData>
+        get() = _crossSellData
+
+    /**
+     * Single entry point for UI events; each call runs at most one branch of the when below.
+     */
+    fun dispatchUiEvent(
+        event: BasketEvent
+    ) {
+        when (event) {
+            is ItemSelectorOpenEvent -> {
+                // Two tracking calls come from the same event, with the product view logged before
+                // the cart interaction attempt.
+                logProductViewSnowplowEvent(event)
+                // Arguments are positional. Several neighbouring ones are flags, and a swap
+                // between flags of the same type would still compile, so keep this order in step
+                // with the function's parameters.
+                logCartInteractionAttemptEvent(
+                    event.productId,
+                    event.productName,
+                    event.variations,
+                    event.price,
+                    event.startQuantity,
+                    event.isComplex,
+                    event.isDeal,
+                    event.isEditing,
+                    event.hasDishImage,
+                    event.basketActionOriginTracking
+                )
+            }
+
+            is DeliveryFeesInfoSelectedEvent -> navigateToDeliveryFeesInfoScreen()
+            is ServiceFeesInfoSelectedEvent -> navigateToServiceFeesInfoScreen()
+            is BareViewEvent -> dispatchProfessionalTraderDialog()
+            is ItemAddedEvent -> addItemToBasket(
+                basketChanges = event.basketChanges,
+                basketProductIdsToRemove = event.basketProductIdsToRemove,
+                basketActionOriginTracking = basketActionOriginTrackingResolver.adjustTracking(
+                    event.isProductDetailsItem,
+                    event.basketChanges.isComplex,
+                    event.basketActionOriginTracking
+                ),
+                customizationInfo = event.customizationAnalyticsInfo
+            )
+
+            is ItemRemovedEvent -> removeItemFromBasketFromItemSelector(
+                basketProductIds = event.basketProductIds,
+                productId = event.productId,
+                productName = event.productName,
+                isComplex = event.isComplex,
+                isDeal = event.isDeal,
+                undoBasketChanges = event.undoBasketChanges,
+                isProductDetailsItem = event.isProductDetailsItem,
+                customizationInfo = event.customizationAnalyticsInfo
+            )
+
+            is ItemUpdatedEvent -> updateItemInBasket(
+                basketChanges = event.basketChanges,
+                productId = event.productId,
+                productName = event.productName,
+                isComplex = event.isComplex,
+                isDeal = event.isDeal,
+                basketActionOriginTracking = basketActionOriginTrackingResolver.adjustTracking(
+                    event.isProductDetailsItem,
+                    event.isComplex,
+                    event.basketActionOriginTracking
+                ),
+                customizationInfo = event.customizationAnalyticsInfo
+            )
+
+            is BasketItemStateChangedEvent -> dispatchBasketItemChangedEvent(
+                event = event
+            )
+
+            is ItemUndoRemoveEvent -> dispatchUndoRemoveItem(event.basketChanges)
+            is ServiceTypeToggleClickEvent -> handleServiceTypeToggleClick(event.action)
+            is CategorySelectedEvent -> dispatchItemActions(event.screenNavigationAction)
+            is BasketOpenedEvent -> navigateToAlcoholLicenseScreen()
+            is OrderForCollectionEvent -> dispatchOrderForCollectionEvent(event.itemActions)
+            is OrderForLaterEvent -> dispatchOrderForLaterEvent(event.itemActions)
+            is OrderForDeliveryLaterEvent -> dispatchOrderForDeliveryLaterEvent(event.itemActions)
+            is BackEvent -> dispatchInvalidItemsEvent()
+            is BasketItemUndoRemoveEvent -> dispatchBasketItemUndoRemoveItem(event)
+            is EditItemInCategoryEvent -> dispatchEditItemInCategoryEvent(event)
+            is EditItemInLandingPageEvent -> dispatchEditItemInLandingPageEvent(event)
+            is EditDestinationItemInLandingPageEvent -> dispatchEditDestinationItemInLandingPageEvent(
+                event
+            )
+            is EditItemInBasketEvent -> dispatchEditItemInBasketEvent(event)
+            is EditItemInSearchEvent -> dispatchEditItemInSearchEvent(event)
+            is EditCrossSellItemInBasketEvent -> dispatchEditCrossSellItemInBasketEvent(event)
+            is EditBrandedCrossSellItemInBasketEvent -> dispatchEditBrandedCrossSellItemInBasketEvent(
+                event
+            )
+            is EditItemInMenuShowcaseEvent -> dispatchEditItemInMenuShowcaseEvent(event)
+            is OpenItemSelectorForFreeItemEvent -> dispatchOpenItemSelectorForFreeItemEvent(event)
+            is SearchSelectedEvent -> dispatchItemActions(event.screenNavigationAction)
+            is SearchSelectedOnCategoryEvent -> dispatchSearchSelectedOnCategoryEvent(event)
+            is SearchMenuEvent -> dispatchSearchMenuEvent(event.query)
+            is MenuSearchTrackingEvent -> dispatchSearchMenuTrackingEvent(event.offerId)
+            is MoreRestaurantsEvent -> dispatchMoreRestaurantsEvent(event.isFromPreOrderDialog)
+            is EmptyStateEvent -> logPreOrderSelectSnowplowEvent(ComponentName2.PRE_ORDER_ALERT_BROWSE_ANYWAY)
+            is SimpleViewEvent -> logPreOrderCancelSnowplowEvent()
+            is BasketClosedEvent -> navigateToReviews()
+            is RetryEvent2 -> dispatchRetryEvent(event)
+            is EmptyEvent -> switchToCollection()
+            is DismissedEvent -> dispatchCompleteOrderEvent()
+            is NoopEvent -> {
+                // This branch only sets the flag and calls nothing else, so no handler, navigation
+                // or tracking runs for NoopEvent. The flag starts false and no branch here sets it
+                // back.
+                shouldShowCrossSell = true
+            }
+
+            is UnknownEvent,
+            is ClosedBasketEvent,
+            is ConfirmValviVanCheckout -> dispatchNavigateToSafetyOrCheckout(event)
+
+            is NoDataEvent -> dispatchNavigateToCheckoutEventAfterAgeVerification(event)
+            is FreeItemCompletedEvent -> dispatchFreeItemAddedEvent(event.menuFreeItemUiEvent)
+            is ScreenDismissedEvent -> dispatchMoreRestaurantsEvent(false)
+            is UpdateLocationEvent -> dispatchUpdateLocationEvent(event)
+            is NoOpMenuEvent -> dispatchLogSubmitCoreEvent()
+            is ItemIncompleteEvent -> dispatchItemIncompleteEvent(event)
+            is WeldeTorDiscountToggleChangedEvent -> dispatchWeldeTorDiscountToggleChangedEvent(
+                event
+            )
+
+            is ScreenOpenedEvent -> dispatchAllCategoriesOpenEvent()
+            is CategoryBarSelectedEvent -> dispatchCategoryBarSelectedEvent(event)
+            is DisplayItemSelectedEvent -> dispatchItemActions(event.itemNavigationAction)
+            is LogCarouselActionEvent -> dispatchLogCarouselAction(event)
+            is AddProductItemToBasketEvent -> dispatchAddProductItemToBasketEvent(event)
+            is NoOpEvent -> dispatchDismissServiceTypeTempOfflineEvent()
+            is NoDataEvent2 -> dispatchClearShowDeliveryIsAvailableEvent()
+            is MenuShowcaseItemSelectedEvent -> dispatchItemActions(event.itemNavigationAction)
+            is AddItemToBasketEvent -> dispatchItemActions(event.itemActions)
+            is ErrorMessageShownEvent -> dispatchErrorMessageShownEvent(event)
+            is PlainViewEvent -> dispatchValviVanEvent()
+            is BasketClearedEvent -> dispatchFeesAndChargesOpenEvent()
+            is GroupOrderCreatedEvent -> dispatchGroupOrderCreatedEvent(event)
+            is UpdateGroupOrderBasketEvent -> dispatchUpdateGroupOrderBasketEvent(event)
+            // Matched by equality, not by type, so this relies on ClearGroupOrderBasketEvent being
+            // a single object; a class would need an `is` check here.
+            ClearGroupOrderBasketEvent -> dispatchClearGroupOrderBasketEvent()
+            is LeaveGroupOrderEvent -> dispatchLeaveGroupOrderEvent()
+            is ConfirmParticipantOrderEvent -> dispatchConfirmParticipantOrderEvent()
+            is CompleteGroupOrderEvent -> dispatchCompleteGroupOrderEvent()
+            is GroupOrderInviteLinkEvent -> getGroupOrderDestination(event)
+            is UpdateAllowedGridRestaurantsEvent -> updateAllowedGridRestaurantsEvent(event.allowSet)
+            is LoadCategoryDisplayItemsEvent -> dispatchLoadCategoryDisplayItems(event.category)
+            is SubCategoryFilterSelected -> dispatchSubCategoryFilterSelected(event)
+            is LoadShowcaseCategoryDisplayItemsEvent -> dispatchLoadShowcaseCategoryDisplayItems(event.category)
+            is GroupOrderDialogEvent -> dispatchGroupOrderDialogEvent(event)
+            is ConsentAcceptedMenuEvent -> dispatchConsentAccepted()
+            is BasketSubstitutionPreferenceEvent -> dispatchBasketSubstitutionPreferenceEvent(
+                event
+            )
+
+            is TrackMenuShowcaseSnowplowEvent -> dispatchMenuShowcaseSnowplowEvent(
+                loadBanner = event.loadBanner,
+                team = Team.Menu
+            )
+
+            is TrackSnowplowCrossSellImpressionEvent -> dispatchTrackSnowplowCrossSellImpressionEvent(
+                event
+            )
+
+            is OpenNotesScreenEvent -> dispatchOpenNotesScreenEvent(event)
+            is ReachedQuantityRestrictionEvent -> dispatchReachedQuantityRestrictionEvent()
+            is BasketItemNoteChangedEvent -> dispatchBasketNoteChangedEvent(event)
+            is OpenSubstitutionScreenEvent -> dispatchOpenSubstitutionScreen(event.substitutionPreference)
+            // Equality match like ClearGroupOrderBasketEvent above, so CrossSellSheetContinueEvent
+            // has to stay a single object.
+            CrossSellSheetContinueEvent -> dispatchCrossSellSheetContinueEvent()
+            // Equality match again; CrossSellSheetDismissEvent has to stay a single object for
+            // this branch to fire.
+            CrossSellSheetDismissEvent -> dispatchCrossSellSheetDismissEvent()
+            is BasketItemNoteOpenCustomerServiceFormEvent -> dispatchBasketItemNoteOpenCustomerServiceFormEvent(
+                event
+            )
+
+            is MenuShowcaseSeeAllEvent -> dispatchItemActions(event.screenNavigationAction)
+            is ClearPreorderWarningDialog -> dispatchProductActionState()
+            is SelectUnavailableItemEvent -> dispatchSelectUnavailableItem()
+            is SellaFenChangedEvent -> dispatchNotesChangedEvent(event)
+            is ChangeDeliveryTypeEvent -> dispatchAlternativePartnerEvent()
+            is TopUpEvent -> dispatchOpenTopUpEvent(event)
+            is AlternativeDeliveryEvent -> dispatchAlternativeDeliveryEvent(event.alternativeDelivery)
+            is ToDroneNeedToKnowEvent -> dispatchToDroneNeedToKnow()
+            is BackToLandingEvent -> dispatchBackToLandingEvent()
+            is SafetyToCheckoutScreenEvent -> dispatchNavigateToCheckoutScreen(event)
+            is ConfettiShownEvent -> dispatchConfettiAnimationFinished()
+            is StrikeThroughPriceAnimationShownEvent -> dispatchStrikeThroughPriceAnimationFinished()
+            is OpenBriroTixPremiumBottomSheet -> dispatchOpenBriroTixPremiumBottomSheetEvent(
+                event.briroTixInfo
+            )
+
+            is ReorderEmptyBasketErrorEvent -> dispatchReorderEmptyBasketError()
+            is ReorderShowInvalidItemsErrorEvent -> dispatchReorderInvalidItemsError()
+            is ReorderShowLocationErrorEvent -> dispatchReorderShowLocationErrorEvent(event = event.locationError)
+
+            is ReorderShowServiceTypeErrorEvent -> dispatchReorderServiceTypeErrorEvent(
+                restaurantName = event.restaurantName,
+                serviceType = event.serviceType
+            )
+
+            is MenuItemSelectorAnalyticEvent -> dispatchMenuItemSelectorAnalyticEvent(
+                event = event
+            )
+
+            is EditCategoryItem -> dispatchItemActions(event.itemActions)
+            is EditSearchItem -> dispatchItemActions(event.itemActions)
+            is StadiumMapDialogEvent -> navigateToStadiumMap()
+            is OpenBrandedExperienceBottomSheet -> dispatchBrandedExperienceFlow()
+
+            is TrackBranoTixSnowplowListImpression -> dispatchBranoTixMenuSnowplow(
+                event.variationId,
+                event.position,
+                attributes = ListImpressionAttributes()
+            )
+
+            is TrackBranoTixSnowplowSelect -> dispatchBranoTixMenuSnowplow(
+                event.variationId,
+                event.position,
+                attributes = SelectAttributes()
+            )
+
+            is OpenBasketAdjustmentMoreInfoEvent -> dispatchOpenNorsaRixMoreInfoEvent(event.data)
+            is ToLoyaltyEvent -> dispatchToLoyaltyBottomSheet(event.weldeTorGeneralInfo)
+            is ToLoyaltyRewardEvent -> dispatchToLoyaltyRewardsBottomSheet(event.args)
+            is OfferPillClickedEvent -> navigateToOfferCategoryScreen(event = event)
+            is LoadOfferCategoryDisplayItemsEvent -> dispatchLoadOfferCategoryDisplayItems(event.category)
+            is OpenProgressBarBottomSheet -> showProgressBarRewardBottomSheet()
+            is TrackNavigateBackEvent -> dispatchTrackNavigateBackEvent()
+            is LoyaltyBannerClickedEvent -> dispatchToLoyaltyCardBottomSheet(event.loyaltyUiModel)
+            is LoyaltyBannerDisplayedEvent -> trackLoyaltyCardLoad(event.loyaltyUiModel)
+
+            is TrackPlusSavingsBannerViewEvent -> trackPlusSavingsSybeRelView(
+                savingsValue = event.savingsValue
+            )
+
+            is LinkCardToLoyaltyProgramEvent -> dispatchLinkCardEvent(
+                schemeId = event.schemeId,
+                membershipNumber = event.membershipNumber
+            )
+
+            is UnlinkLoyaltyCardEvent -> dispatchUnlinkLoyaltyCardEvent(event.schemeId)
+
+            is ValidateLoyaltyMembershipEvent -> dispatchValidateLoyaltyMembershipEvent(
+                event.membershipNumber, event.loyaltyUiModel
+            )
+
+            is NavigateToRemoveCardEvent -> dispatchNavigateToRemoveCardEvent()
+
+            is TrackVoucherNotificationImpressionEvent -> trackVoucherNotificationImpression()
+        }
+    }
 }
