@@ -28,6 +28,83 @@ import resources.R
 import theme.AppTheme
 import app.ordering.uimodel.ValviVanBasketUiModel
 import app.ordering.uimodel.ParticipantRole
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import basket.offers.BasketFeeClickListeners
+import app.ordering.uimodel.ValviVanBasketUiModel.BasketItemUiModel
+import app.ordering.uimodel.ValviVanBasketUiModel.BasketParticipantUiModel
+import app.ui.DpExtKt
+import freedelivery.membership.MembershipState
+import app.theme3.JetThemeValues
+import androidx.activity.compose.BackHandler
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import basket.ui.BagFeeInfoRoute
+import basketinfo.BasketRoute
+import basket.ui.DeliveryFeeInfoRoute
+import basket.ui.DepositFeeInfoRoute
+import basket.ui.NotesRoute
+import basket.ui.RestaurantOfferInfoRoute
+import basket.ui.ServiceFeeInfoRoute
+import basketui.BasketUiEvent
+import basketui.PendingUiEvent
+import basketui.RouteEvent
+import com.privomex.pie2.components.PieToastHostState
+import com.renvalio.menu.valvivan.GroupOrderStatus
+import event.Event
+import groupbasket.BasketSheet
+import groupbasket.EntryState
+import groupbasket.SheetUiState
+import groupbasket.ToastEvent
+import groupbasket.ToastUiState
+import groupevents.CompleteGroupEvent
+import groupevents.ErrorToastEvent
+import groupevents.ExitGroupEvent
+import groupevents.GroupNavigationEvent
+import groupevents.GroupOrderEvent
+import app.basket.events.LeaveGroupEvent
+import groupevents.MessageToastEvent
+import groupevents.NoActionEvent
+import groupevents.OpenGroupUrlEvent
+import groupevents.SheetEvent
+import groupevents.SheetRequestEvent
+import groupevents.StartNewGroupOrderEvent
+import groupevents.SubstitutionEvent
+import groupevents.ToastRequestEvent
+import kotlinx.coroutines.flow.h0_2
+import ordering.LaunchAction
+import uitext.asString
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.State
+import app.basket.changes.BasketChanges
+import app.basket.display.DisplayError
+import app.basket.display.GroupOrderMenuData
+import app.basket4.Basket
+import app.basket.events.BasketChangesEvent
+import app.basket.events.CheckoutFinishedEvent
+import app.basket.events.ClearGroupOrderBasketEvent
+import app.basket.events.ConfirmValviVanCheckout
+import app.basket.events.DisplayErrorEvent
+import app.basket.events.GroupMenuOpenedEvent
+import app.basket.events.LeaveGroupOrderEvent
+import app.basket.events.OpenBasketUiEvent
+import app.basket.events.OpenCheckoutEvent
+import app.basket.events.UiEventMarker
+import app.basket.events.UpdateGroupOrderBasketEvent
+import app.basket.events.UpdateGroupOrderBasketState
+import app.crosssell.state.CrossSellUiModel
+import app.ordering.uimodel.BasketState
+import app.ordering.uimodel.SheetAction
+import app.ordering.uimodel.SnackbarUiModel
+import com.renvalio.menu.valvivan.GroupOrderState
+import com.renvalio.menu.valvivan.ValviVanBasketViewModel
+import com.renvalio.menu.viewmodel.MenuViewModel
 
 @Composable
 private fun Header(
@@ -165,4 +242,535 @@ private fun InviteeProductItem(
             Spacer(Modifier.height(AppTheme.spacings.extraLarge))
         }
     }
+}
+
+/**
+ * Adds the basket rows to the lazy list in a fixed order: header, owner, cross-sell, branded
+ * cross-sell, participants, complete-order button, summary, then hint. Optional rows are skipped
+ * when their model is null.
+ */
+private fun addBasketItems(
+    uiModel: ValviVanBasketUiModel,
+    onHeaderAction: () -> Unit,
+    shouldShowSignUpForRewards: Boolean?,
+    participantImpressionAction: (String, String) -> Unit,
+    onEmptyBasketClick: () -> Unit,
+    participantImpressionCrossSellAction: (String, String) -> Unit,
+    onCompleteOrderClick: () -> Unit,
+    feeClickListeners: BasketFeeClickListeners,
+    lazyColumnScope: LazyListScope,
+) {
+    lazyColumnScope.item {
+        basketHeaderItem(uiModel, onHeaderAction)
+    }
+    val basketOwner = uiModel.basketOwner
+    if (basketOwner != null) {
+        lazyColumnScope.item {
+            participantOwnerItem(
+                basketOwner, uiModel, shouldShowSignUpForRewards, participantImpressionAction, onEmptyBasketClick,
+            )
+        }
+    }
+    val crossSell = uiModel.crossSellUiModel
+    if (crossSell != null) {
+        lazyColumnScope.item {
+            crossSellItem(uiModel, crossSell)
+        }
+    }
+    val brandedCrossSell = uiModel.brandedCrossSellUiModel
+    if (brandedCrossSell != null) {
+        lazyColumnScope.item {
+            brandedCrossSellItem(uiModel, brandedCrossSell, participantImpressionCrossSellAction)
+        }
+    }
+    val listOfParticipants = uiModel.participants
+    // Each row gets its index and the list size so it can tell whether it is last. The sign-up
+    // flag is always null here, unlike the owner row.
+    lazyColumnScope.itemsIndexed(listOfParticipants) { index, participant ->
+        ParticipantItem(
+            participant,
+            index,
+            uiModel.participants.size,
+            null,
+            participantImpressionAction,
+            onEmptyBasketClick,
+        )
+    }
+    lazyColumnScope.item {
+        completeOrderButtonItem(uiModel, onCompleteOrderClick)
+    }
+    val owner = uiModel.basketOwner
+    val norsaRix = uiModel.norsaRix
+    // The summary needs both an owner and a summary model, and appears only once the owner has
+    // items or at least one order is completed. An owner with an empty basket and zero completed
+    // orders gets no summary.
+    if (owner != null && norsaRix != null &&
+        (!owner.basketItems.isEmpty() || uiModel.completedOrders > 0)
+    ) {
+        lazyColumnScope.item {
+            norsaRixItem(norsaRix, feeClickListeners)
+        }
+    }
+    val completeOrderHint = uiModel.completeOrderHint
+    if (completeOrderHint != null) {
+        // The hint is converted once here rather than inside the item lambda.
+        val intValue = completeOrderHint.toInt()
+        lazyColumnScope.item {
+            completeOrderHintItem(intValue, uiModel)
+        }
+    }
+}
+
+private fun invokeRemoveItem(item: BasketItemUiModel.BasketOwnerItemUiModel) {
+    item.onRemoveItem()
+}
+
+private fun ignoreEvent(it: MembershipState.PurchasableState) {
+    // intentionally empty
+}
+
+private fun invokeSwipeRemoveItem(item: BasketItemUiModel.BasketOwnerItemUiModel) {
+    item.onSwipeItemRemoveItem()
+}
+
+/**
+ * Converts the measured pixel height to dp with the given density before storing it, so the state
+ * always holds dp.
+ */
+private fun onBasketSizeChanged(density: Density, state: MutableState<Dp>, it: LayoutCoordinates) {
+    // Stores the measured height in dp
+    writeDp(
+        state,
+        DpExtKt.intPxToDp(it.size.height, density),
+    )
+}
+
+private fun invokeItemClick(item: BasketItemUiModel.BasketOwnerItemUiModel) {
+    item.onItemClick()
+}
+
+private fun clearBasketAction(uiModel: ValviVanBasketUiModel) {
+    uiModel.completeOrderButton.onClick()
+}
+
+private fun invokeEditClick(item: BasketItemUiModel.BasketOwnerItemUiModel) {
+    item.onEditClick()
+}
+
+private fun invokeQuantityIncreased(item: BasketItemUiModel.BasketOwnerItemUiModel, quantity: Int) {
+    item.onQuantityIncreased(quantity)
+}
+
+private fun noOp() {
+    // intentionally empty
+}
+
+private fun invokeQuantityDecreased(item: BasketItemUiModel.BasketOwnerItemUiModel, quantity: Int) {
+    item.onQuantityDecreased(quantity)
+}
+
+@Composable
+private fun ParticipantCompleteBasketHint(stringResId: Int, formatArg: String) {
+    // The string resource must take one format argument for formatArg to appear.
+    val text = stringResource(stringResId, formatArg)
+    val style = JetThemeValues.typography.caption
+    Text(
+        text,
+        Modifier.padding(horizontal = JetThemeValues.spacings.medium),
+        style = style,
+    )
+}
+
+@Composable
+private fun ParticipantItem(
+    participant: BasketParticipantUiModel,
+    index: Int,
+    participantCount: Int,
+    shouldShowSignUpForRewards: Boolean?,
+    participantImpressionAction: (String, String) -> Unit,
+    onEmptyBasketClick: () -> Unit,
+) {
+    val modifier = Modifier.fillMaxWidth()
+    val participantModifier = if (participant is BasketParticipantUiModel.BasketOwnerUiModel) {
+        modifier.then(modifier.testTag("group_ordering_basket_participant_test_tag"))
+    } else {
+        modifier.then(modifier.testTag("group_ordering_basket_participant_test_tag"))
+    }
+    Column(modifier = participantModifier) {
+        Spacer(Modifier.height(JetThemeValues.spacings.large))
+        // The header is optional per participant, but the top spacer is always drawn.
+        if (participant.isShouldShowHeader) {
+            ParticipantItemHeader(participant, participantImpressionAction)
+        }
+        participant.basketItems.forEachIndexed { itemIndex, item ->
+            ParticipantProductItem(
+                item, itemIndex, participant.basketItems.size, participant.hasCompletedOrder, shouldShowSignUpForRewards,
+            )
+        }
+        // Extra bottom space for empty baskets and participants that have not completed their order
+        if (participant.basketItems.isEmpty() ||
+            (participant is BasketParticipantUiModel.ParticipantUiModel && !participant.hasCompletedOrder)
+        ) {
+            Spacer(Modifier.height(JetThemeValues.spacings.large))
+        }
+        // Only the owner gets the empty-basket prompt; other participants with no items show only
+        // the spacing.
+        if (participant is BasketParticipantUiModel.BasketOwnerUiModel && participant.basketItems.isEmpty()) {
+            EmptyBasket(onEmptyBasketClick)
+        }
+        // Dividers go only between participants: with participantCount 3, indexes 0 and 1 get one
+        // and index 2 does not. The owner entry never gets a divider.
+        if (participant is BasketParticipantUiModel.ParticipantUiModel && index < participantCount - 1) {
+            Divider(
+                Modifier.fillMaxWidth(),
+                color = JetThemeValues.colors.divider,
+                thickness = Dp(1f),
+            )
+        }
+    }
+}
+
+@Composable
+private fun SetupLaunchedEffects(
+    entryState: EntryState,
+    routeEvent: RouteEvent?,
+    basketUiEvent: BasketUiEvent?,
+    groupOrderStatus: GroupOrderStatus,
+    sheetRequestEvent: Event<SheetRequestEvent>?,
+    toastRequestEvent: Event<ToastRequestEvent>?,
+    navigationEvent: Event<GroupNavigationEvent>?,
+    groupOrderEvent: Event<GroupOrderEvent>?,
+    sheetEvents: h0_2<SheetEvent>?,
+    leaveGroupEvent: Event<GroupOrderEvent>?,
+    basketRouteEvent: Event<BasketRoute>,
+    pendingUiEvents: List<PendingUiEvent>?,
+    sheetState: ModalBottomSheetState,
+    sheetUiState: SheetUiState,
+    toastUiState: ToastUiState?,
+    toastHostState: PieToastHostState,
+    onSheetHidden: () -> Unit,
+    onLaunchAction: (LaunchAction) -> Unit,
+    onBack: () -> Unit,
+    onBasketUiEvent: (BasketUiEvent) -> Unit,
+    onGroupOrderStatusChanged: (GroupOrderStatus) -> Unit,
+    onShowSheet: (BasketSheet) -> Unit,
+    onToastEvent: (ToastEvent) -> Unit,
+    onStartNewGroupOrder: () -> Unit,
+    onOpenSubstitutions: () -> Unit,
+    onContinue: () -> Unit,
+    onLeaveGroup: () -> Unit,
+    onCompleteGroup: () -> Unit,
+    onExitGroup: () -> Unit,
+    onPendingUiEvent: (PendingUiEvent) -> Unit,
+    onRouteEvent: (RouteEvent) -> Unit,
+    onToastRequestHandled: () -> Unit,
+) {
+    val context = LocalContext.current
+    val toastMessage = toastUiState?.text?.asString()
+
+    // Intercepts system back for as long as this screen is composed.
+    BackHandler {
+        handleBackPress(onExitGroup, entryState, onBack)
+    }
+
+    // Keyed on entryState, so recomposition never repeats a pending launch action. Only a new
+    // state value does.
+    LaunchedEffect(entryState) {
+        when (entryState) {
+            EntryState.Initial, EntryState.Handled -> Unit
+            is EntryState.Pending -> onLaunchAction(entryState.action)
+        }
+    }
+
+    LaunchedEffect(basketUiEvent) {
+        basketUiEvent?.let { onBasketUiEvent(it) }
+    }
+
+    LaunchedEffect(routeEvent) {
+        routeEvent?.let { onRouteEvent(it) }
+    }
+
+    // Also reports the initial status on first composition.
+    LaunchedEffect(groupOrderStatus) {
+        onGroupOrderStatusChanged(groupOrderStatus)
+    }
+
+    // A sheet dismissed by the user resets the requested sheet
+    LaunchedEffect(sheetState.isVisible) {
+        // This also runs on first composition while the sheet is hidden, which requests
+        // BasketSheet.None.
+        if (!sheetState.isVisible) {
+            onShowSheet(BasketSheet.None)
+        }
+    }
+
+    LaunchedEffect(sheetUiState) {
+        if (sheetUiState.current != BasketSheet.None) {
+            sheetState.show()
+        } else {
+            // hide() suspends until the sheet is hidden, so onSheetHidden and any queued sheet run
+            // only after the previous sheet has closed.
+            sheetState.hide()
+            onSheetHidden()
+            // Open the sheet that waited for the previous one to close
+            if (sheetUiState.queued != BasketSheet.None) {
+                onShowSheet(sheetUiState.queued)
+            }
+        }
+    }
+
+    // Keyed on the peeked content so each new route restarts the effect. getContentIfNotHandled
+    // makes sure a route opens its sheet only once, even when the effect runs again for the same
+    // event.
+    LaunchedEffect(basketRouteEvent.peekContent()) {
+        basketRouteEvent.getContentIfNotHandled()?.let { route ->
+            when (route) {
+                is NotesRoute -> onShowSheet(BasketSheet.Notes(route.data))
+                is BagFeeInfoRoute -> onShowSheet(BasketSheet.BagFeeInfo(route.data))
+                is DepositFeeInfoRoute -> onShowSheet(BasketSheet.DepositFeeInfo(route.data))
+                is ServiceFeeInfoRoute -> onShowSheet(BasketSheet.ServiceFeeInfo(route.data))
+                is DeliveryFeeInfoRoute -> onShowSheet(BasketSheet.DeliveryFeeInfo(route.data))
+                is RestaurantOfferInfoRoute -> onShowSheet(BasketSheet.RestaurantOfferInfo(route.data))
+                else -> Unit
+            }
+        }
+    }
+
+    // Keyed on the state rather than the text, so a new state with the same message shows the
+    // toast again.
+    LaunchedEffect(toastUiState) {
+        toastMessage?.let { toastHostState.showToast(it) }
+    }
+
+    LaunchedEffect(toastHostState.snackbarHostState.currentSnackbarData) {
+        // The snackbar data is also null before any toast has been shown, so Dismissed is reported
+        // on first composition too.
+        if (toastHostState.snackbarHostState.currentSnackbarData == null) {
+            onToastEvent(ToastEvent.Dismissed)
+        }
+    }
+
+    LaunchedEffect(sheetRequestEvent?.peekContent()) {
+        sheetRequestEvent?.getContentIfNotHandled()?.let { event ->
+            when (event) {
+                is SheetRequestEvent.Continue -> onContinue()
+                is SheetRequestEvent.ShowConfirmation -> onShowSheet(BasketSheet.Confirmation)
+                is SheetRequestEvent.Close -> onShowSheet(BasketSheet.None)
+            }
+        }
+    }
+
+    LaunchedEffect(toastRequestEvent?.peekContent()) {
+        toastRequestEvent?.getContentIfNotHandled()?.let { event ->
+            if (event is MessageToastEvent) {
+                onToastEvent(ToastEvent.Message(event.message))
+            } else if (event is ErrorToastEvent) {
+                onToastEvent(ToastEvent.Error())
+            }
+            // Runs after any consumed toast request, including types that show nothing.
+            onToastRequestHandled()
+        }
+    }
+
+    LaunchedEffect(groupOrderEvent?.peekContent()) {
+        groupOrderEvent?.getContentIfNotHandled()?.let { event ->
+            if (event is StartNewGroupOrderEvent) {
+                onStartNewGroupOrder()
+            } else if (event is SubstitutionEvent) {
+                onOpenSubstitutions()
+            }
+        }
+    }
+
+    // Collection lasts as long as this effect. It is cancelled when a new flow instance arrives or
+    // the screen leaves composition.
+    LaunchedEffect(sheetEvents) {
+        sheetEvents?.collect { event -> onShowSheet(event.sheet) }
+    }
+
+    LaunchedEffect(leaveGroupEvent?.peekContent()) {
+        leaveGroupEvent?.getContentIfNotHandled()?.let { event ->
+            if (event is LeaveGroupEvent) {
+                onLeaveGroup()
+            }
+        }
+    }
+
+    LaunchedEffect(navigationEvent?.peekContent()) {
+        navigationEvent?.getContentIfNotHandled()?.let { event ->
+            when (event) {
+                is CompleteGroupEvent -> onCompleteGroup()
+                is OpenGroupUrlEvent -> openGroupUrl(context, event.groupUrl)
+                ExitGroupEvent -> onExitGroup()
+                NoActionEvent -> Unit
+                else -> Unit
+            }
+        }
+    }
+
+    // Only the head of the list is handled. The next event runs only when a different list
+    // arrives.
+    LaunchedEffect(pendingUiEvents) {
+        pendingUiEvents?.firstOrNull()?.let { onPendingUiEvent(it) }
+    }
+}
+
+/**
+ * True when the cross-sell content has no items to show.
+ */
+private fun isCrossSellEmpty(crossSellUiModel: CrossSellUiModel): Boolean =
+    !crossSellUiModel.screenState().content().hasItems()
+
+/**
+ * Dispatches an event to display the bottom sheet with contents determined from
+ * the current state of the basket.
+ */
+private fun dispatchBasketState(groupBasketState: State<ValviVanBasketUiModel?>, viewModel: ValviVanBasketViewModel) {
+    val state = groupBasketState.value
+    // With no basket model yet there is no group status or role to build the event from, so
+    // nothing is dispatched.
+    if (state != null) {
+        val event = OpenBasketUiEvent(
+            state.groupStatus,
+            state.participantRole,
+        )
+
+        viewModel.dispatchUiEvent(event)
+    }
+}
+
+private fun dispatchBasketChanged(
+    menuViewModel: MenuViewModel,
+    basketViewModel: ValviVanBasketViewModel,
+    updatedBasket: Basket?,
+) {
+    // Both view models get the same basket, which may be null, so the menu and the basket sheet
+    // stay in step.
+    menuViewModel.dispatchUiEvent(UpdateGroupOrderBasketEvent(updatedBasket))
+    basketViewModel.dispatchUiEvent(UpdateGroupOrderBasketState(updatedBasket))
+}
+
+private fun dispatchRefresh(menuViewModel: MenuViewModel) {
+    menuViewModel.dispatchUiEvent(ClearGroupOrderBasketEvent)
+}
+
+private fun updateMenuDataFrom(viewModel: ValviVanBasketViewModel, menuData: GroupOrderMenuData) {
+    viewModel.updateMenuData(menuData)
+}
+
+private fun handleGroupSuccess(menuViewModel: MenuViewModel, state: GroupOrderState) {
+    // Only the initiator confirms checkout. Every other state leaves the menu unchanged.
+    if (state == GroupOrderState.SuccessInitiator) {
+        menuViewModel.dispatchUiEvent(ConfirmValviVanCheckout)
+    }
+}
+
+private fun showBottomSheet(viewModel: ValviVanBasketViewModel, sheetAction: SheetAction) {
+    viewModel.requestBottomSheet(sheetAction)
+}
+
+private fun handleEventCallbacks(
+    openBasket: () -> Unit,
+    basketState: BasketState,
+    showErrorScreen: () -> Unit,
+) {
+    // The basket opens for every state, including Error, so the error screen is shown on top of an
+    // already opened basket.
+    openBasket()
+    when(basketState) {
+        // Empty and Value need nothing beyond opening the basket.
+        BasketState.Empty, is BasketState.Value -> {}
+        BasketState.Error -> showErrorScreen()
+    }
+}
+
+private fun dismissAction(
+    viewModel: ValviVanBasketViewModel,
+    uiEventMarker: UiEventMarker,
+) =
+    viewModel.dispatchUiEvent(uiEventMarker)
+
+private fun dismissGroup(viewModel: MenuViewModel) =
+    viewModel.dispatchUiEvent(LeaveGroupOrderEvent)
+
+private fun selectParticipant(
+    onSelect: (String, String) -> Unit,
+    participant: ValviVanBasketUiModel.BasketParticipantUiModel,
+) {
+    // Callers must pass only ParticipantUiModel rows. Any other subtype makes this cast throw
+    // ClassCastException.
+    val participantRow = participant as ValviVanBasketUiModel.BasketParticipantUiModel.ParticipantUiModel
+    onSelect(participantRow.name, participantRow.id)
+}
+
+fun shareGroupUrl(context: Context, groupUrl: String) {
+    val intent = Intent(Intent.ACTION_SEND)
+    intent.putExtra(Intent.EXTRA_TEXT, groupUrl)
+    intent.type = "text/plain"
+    intent.putExtra(
+        Intent.EXTRA_TITLE,
+        context.resources.getString(R.string.group_ordering_create_group_invite_button),
+    )
+    // The chooser gets a null title, so the sheet title comes from EXTRA_TITLE on the inner
+    // intent.
+    context.startActivity(Intent.createChooser(intent, null))
+}
+
+private fun showSnackbar(viewModel: ValviVanBasketViewModel, snackbar: SnackbarUiModel) {
+    viewModel.requestSnackbar(snackbar)
+}
+
+private fun confirmParticipantOrder(viewModel: ValviVanBasketViewModel) {
+    viewModel.onConfirmParticipantOrder()
+}
+
+private fun showPaymentConfirmation(viewModel: ValviVanBasketViewModel) {
+    viewModel.onShowValviVanPaymentConfirmation()
+}
+
+private fun finishCheckout(viewModel: ValviVanBasketViewModel) {
+    viewModel.dispatchUiEvent(CheckoutFinishedEvent)
+}
+
+private fun openCheckout(menuViewModel: MenuViewModel) {
+    menuViewModel.dispatchUiEvent(OpenCheckoutEvent)
+}
+
+private fun handleDisplayError(
+    viewModel: ValviVanBasketViewModel,
+    menuViewModel: MenuViewModel,
+    error: DisplayError,
+) {
+    // The error goes to both view models: this one updates the basket UI, and the menu gets its
+    // own DisplayErrorEvent.
+    viewModel.handleDisplayError(error)
+    menuViewModel.dispatchUiEvent(DisplayErrorEvent(error))
+}
+
+private fun showGroupMenu(viewModel: ValviVanBasketViewModel) {
+    viewModel.requestBottomSheet(SheetAction.ManageGroup)
+}
+
+private fun dispatchBasketChangesEvent(menuViewModel: MenuViewModel, basketChanges: BasketChanges) {
+    menuViewModel.dispatchUiEvent(BasketChangesEvent(basketChanges))
+}
+
+/**
+ * Unlike showGroupMenu, this also tells the menu view model that the group menu was opened.
+ */
+private fun openGroupMenu(viewModel: ValviVanBasketViewModel, menuViewModel: MenuViewModel) {
+    viewModel.requestBottomSheet(SheetAction.ManageGroup)
+    menuViewModel.dispatchUiEvent(GroupMenuOpenedEvent)
+}
+
+private fun deleteParticipant(
+    viewModel: ValviVanBasketViewModel,
+    participantName: String,
+    participantId: String,
+) {
+    viewModel.deleteParticipantFromGroup(participantName, participantId)
+}
+
+private fun showGroupDetails(viewModel: ValviVanBasketViewModel, uiModel: ValviVanBasketUiModel) {
+    viewModel.requestBottomSheet(SheetAction.GroupDetails(uiModel.participantRole, uiModel.groupId))
 }
