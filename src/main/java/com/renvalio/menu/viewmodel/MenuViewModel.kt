@@ -41,7 +41,6 @@ import app.basket.display.DisplayGroupBasket
 import app.basket.display.DisplayItemSelectorBasket
 import app.basket.display.DisplayItemSelectorItem
 import app.basket.display.DisplayItems
-import display.DisplayMenu
 import display.DisplayOffer
 import app.basket.display.GroupOrderMenuData
 import app.basket.display.MenuQuery
@@ -228,7 +227,6 @@ import menumodel.toBasketStatus
 import model.BasketTrayData
 import model.BasketUiData
 import model.CategorySelection
-import model.DisplayBasketTray
 import model.ProgressBarAnimationState
 import mediator.search.SearchMediatorSelector
 import app.menu.tellenia.WeldeTorStatusUseCase
@@ -253,7 +251,6 @@ import app.context.ProductCategoryContextData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.basket.display.ChargeType
 import basket.core.BasketTiming
-import itemnotes.ItemSelectorNoteTrackerDelegate
 import javax.inject.Inject
 import loyalty.CardAction
 import menudomain.ActiveValviVan
@@ -270,7 +267,6 @@ import app.basket.events.GoToAllCategoriesScreenEvent
 import app.basket.events.ServiceTypeToggleClickEvent
 import app.basket.events.ShowDroneDeliveryBanner
 import app.basket.events.ShowRobotDeliveryBanner
-import menuoverride.MenuOverride
 import originmapping.fromEvent
 import origintracking.BasketActionOriginTracking
 import servicetabs.ServiceTabsUiModel
@@ -328,12 +324,10 @@ import app.basket.events.GroupOrderCreatedEvent
 import app.basket.events.GroupOrderDialogEvent
 import events.ItemIncompleteEvent
 import app.basket.events.NavigateToBasketEvent
-import events.NoOpEvent
 import app.basket.events.NoOpEvent3
 import events.OfflineEvent
 import app.freeitem.FreeItemState
 import kotlinx.coroutines.Job
-import menu.MenuOverride
 import result.Result2
 import tracking.basketErrorEvent
 import com.renvalio.analytics.carousel.SnowplowCarouselTrackingData
@@ -349,7 +343,6 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import app.loyalty.state.AsyncState
-import app.loyalty.state.CardAction
 import result.Outcome
 import app.tracking.menu.basketSubmitEvent
 import app.basket.display.SearchType
@@ -422,7 +415,6 @@ import basketstate.isOrderEditing
 import com.renvalio.menu.domain.AddToBasket
 import com.renvalio.menu.domain.purchase.AddToPurchase
 import app.basket.display.DisplayCategory
-import menudisplay.DisplayMenu
 import menutracking.ItemActionOrigin
 import menutracking.addToBasketErrorEvent
 import menutracking.basketItemAddedEvent
@@ -431,8 +423,6 @@ import menutracking.offlineBasketItemAddedEvent
 import menutracking.offlineItemAddedEvent
 import menutracking.orderEditingItemAddedEvent
 import menuui.BasketSyncState
-import notetracking.ItemSelectorNoteTrackerDelegate
-import outcome.Outcome
 import app.context.CustomizationContextData
 import upsell.hasUpsells
 import app.basket.display.LocationInfo
@@ -460,7 +450,6 @@ import menu.repository.ApiError2
 import app.basket.events.ClearBasketEvent
 import app.basket.events.ItemSelectorOpenEvent
 import app.basket.events.ShowServiceTypeMessageEvent
-import naming.ApiName
 import naming.ComponentName2
 import origin.extractTrackingId
 import branotix.ProductViewEvent
@@ -517,10 +506,8 @@ import app.snowplow2.SnowplowLoyaltyCardRemoveEventData
 import app.snowplow2.SnowplowLoyaltyCardSubmitEventData
 import app.snowplow2.SnowplowLoyaltyCardViewEventData
 import app.snowplow2.SnowplowOfferPillEventData
-import app.api.ApiName
 import app.offers.hasPartnerBriteNex
 import app.basket.display.ProgressBarState
-import app.branded.BrandedExperienceTracking
 import app.branotix.BranoTixImpressionEvent
 import app.branotix.BranoTixSelectEvent
 import app.snowplow2.BasketAddEventData
@@ -528,7 +515,6 @@ import app.snowplow2.BasketRemoveEventData
 import app.snowplow2.BasketSubstitutionBannerEventData
 import app.snowplow2.BasketSubstitutionFormEventData
 import app.snowplow2.SnowplowBasketUpdateEventData
-import app.tracking.api.ApiName
 import app.basket.events.NoEvent
 import domain.isTopUpFlow
 import mappers.MenuOverrideMapper
@@ -546,7 +532,6 @@ import analytics.BasketViewAnalytics
 import menudata.CrossSellData
 import branotix.ListImpressionAttributes
 import branotix.SelectAttributes
-import snowplow.ComponentName2
 import tracking.BasketActionOriginTrackingResolver
 import app.basket.events.AddItemToBasketEvent
 import menuevents.AlternativeDeliveryEvent
@@ -557,7 +542,6 @@ import app.basket.events.BasketClearedEvent
 import app.basket.events.BasketClosedEvent
 import menuevents.BasketItemStateChangedEvent
 import app.basket.events.BasketOpenedEvent
-import menuevents.BasketSyncState
 import app.basket.events.CategorySelectedEvent
 import app.basket.events.ChangeDeliveryTypeEvent
 import app.basket.events.ClearGroupOrderBasketEvent
@@ -580,7 +564,6 @@ import app.basket.events.EmptyStateEvent
 import app.basket.events.FreeItemCompletedEvent
 import app.basket.events.GroupOrderInviteLinkEvent
 import app.basket.events.ItemAddedEvent
-import menuevents.ItemIncompleteEvent
 import app.basket.events.ItemRemovedEvent
 import app.basket.events.ItemUndoRemoveEvent
 import app.basket.events.ItemUpdatedEvent
