@@ -1,7 +1,6 @@
 package app.domain
 
-import app.basket.display.QuantityRestrictionState
-
+import com.renvalio.menu.model.QuantityRestrictionState
 /**
  * Shared fields let basket code treat products and deals alike; each subclass also keeps its
  * source BasketProduct or BasketDeal.

@@ -3,7 +3,7 @@ package app.domain
 /**
  * Price stays a String, so no numeric checks; description and image may be null.
  */
-data class DomainBrandedCampaignProduct(
+data class BrandedCampaignProduct(
     val parentProductId: String,
     val variationId: String,
     val title: String,

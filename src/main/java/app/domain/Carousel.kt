@@ -5,13 +5,13 @@ import app.linkify.UiText
 /**
  * The title is UiText rather than String, so the text is a UiText value here.
  */
-public data class DomainCarousel(
+public data class Carousel(
     public val id: String,
     public val title: UiText,
     public val items: List<DishItem>
 ) {
     /**
-     * This empty companion lets extensions be declared on DomainCarousel.Companion.
+     * This empty companion lets extensions be declared on Carousel.Companion.
      */
     public companion object {}
 }

@@ -5,7 +5,7 @@ import app.menu.ImageSource
 /**
  * itemIds keeps order and duplicates, while the parentIds Set drops repeated parents.
  */
-data class DomainCategory(
+data class Category(
     val id: String,
     val name: String,
     val preview: String,

@@ -1,9 +1,9 @@
 package app.domain
 
 /**
- * Every field has a default, so DomainBrandedCampaign() is an empty campaign with empty lists.
+ * Every field has a default, so BrandedCampaign() is an empty campaign with empty lists.
  */
-data class DomainBrandedCampaign(
+data class BrandedCampaign(
     val title: String? = null,
     val heroImageUri: String? = null,
     val auctionId: String? = null,

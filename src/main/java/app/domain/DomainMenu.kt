@@ -1,7 +1,7 @@
 package app.domain
 
 import app.menu.EnergyDisplayMode
-import app.menu.IndoorPartner
+import app.basket5.IndoorPartner
 import app.menu.RenreNex
 import app.basket.events.CourierBannerEvent
 import businesstype.BusinessType

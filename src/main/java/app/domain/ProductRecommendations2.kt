@@ -4,5 +4,5 @@ package app.domain
  * Holds carousels in a List, so order and duplicates are kept.
  */
 public data class DomainProductRecommendations(
-    public val domainRecommendationCarousels: List<DomainRecommendationCarousel>
+    public val domainRecommendationCarousels: List<RecommendationCarousel>
 )

@@ -6,7 +6,7 @@ import com.renvalio.menu.network.model.Recommendation
  * Recommendations stay network-model objects; only the id, title and conversation id are plain
  * Strings.
  */
-data class DomainRecommendationCarousel(
+data class RecommendationCarousel(
     val id: String,
     val title: String,
     val conversationId: String,

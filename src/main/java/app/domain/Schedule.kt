@@ -5,7 +5,7 @@ import java.time.DayOfWeek
 /**
  * fromTime is a plain String; this type does no parsing or range checks.
  */
-public data class DomainSchedule(
+public data class Schedule(
     public val fromTime: String,
     public val fromDay: DayOfWeek,
     public val workingTime: Int,

@@ -3,8 +3,8 @@ package app.domain
 /**
  * Delivery, collection and dine-in each need a schedule; none of them may be null.
  */
-public data class DomainSchedules(
-    public val delivery: DomainSchedule,
-    public val collection: DomainSchedule,
-    public val dineIn: DomainSchedule
+public data class Schedules(
+    public val delivery: Schedule,
+    public val collection: Schedule,
+    public val dineIn: Schedule
 )

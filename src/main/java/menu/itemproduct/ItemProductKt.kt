@@ -81,7 +81,7 @@ import bridgetheme.JetBridgeTheme
 import icons.R as IconsR
 import menuresources.R
 import menu.ui.productitem.ItemProductUiModel
-import textresource.TextResource
+import com.renvalio.utilities.text.TextResource
 import textresource.asString
 import theme.JetTheme
 import units.intPxToDp

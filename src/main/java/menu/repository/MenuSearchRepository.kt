@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.config2.CountryCode
 import app.config2.tenantName
 import app.coroutine.DispatcherSet
-import app.domain.MenuItem2
+import app.basket.display.MenuItem2
 import com.renvalio.menu.network.api.MenuSearchService
 import exclusion.ExclusionChecker
 import kotlinx.coroutines.coroutineScope

@@ -14,7 +14,7 @@ import app.menu.OrderRequestDetails
 import app.domain.Carousel
 import app.domain.DomainCrossSells
 import app.domain.DomainItem
-import domain.DomainProductRecommendations
+import app.domain.DomainProductRecommendations
 import app.features.MenuRecommendationsFlag
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter

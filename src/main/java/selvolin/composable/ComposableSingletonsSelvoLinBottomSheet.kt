@@ -12,7 +12,7 @@ import app.order.GroupingMode
 import app.basket.display.MenuFilterType
 import basket.substitution.BasketItemSubstitutionState
 import basket.substitution.SelvoLinState
-import substitution.SubstitutionPreference
+import basket.substitution.SubstitutionPreference
 import app.linkify.UiText
 
 // Composable content used by the substitutions bottom sheet

@@ -66,8 +66,7 @@ import basket.substitution.BasketItemSubstitutionState
 import basket.substitution.SelvoLinState
 import substitution.ItemSubstitutionPreference
 
-import basket.SubstitutionPreference
-
+import basket.substitution.SubstitutionPreference
 import event.BasketSubstitutionsEvent
 
 import menuimages.BoldTextFormatter

@@ -3,7 +3,7 @@ package app.basket.display
 import app.basket.events.CourierBannerEvent
 import app.domain.OrderFlow
 import app.loyalty.state.LoyaltyCard
-import app.menu.IndoorPartner
+import app.basket5.IndoorPartner
 import businesstype.BusinessType
 
 /**

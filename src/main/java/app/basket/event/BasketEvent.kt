@@ -1,6 +1,7 @@
 package app.basket.event
 
 /**
- * Sealed; a when over these events can be checked for exhaustiveness.
+ * Base of the UI events the menu, basket and basket-finder screens dispatch. Its subclasses live
+ * in several packages, so it is abstract rather than sealed.
  */
-sealed class BasketEvent
+abstract class BasketEvent

@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 public object BackToLandingEvent : BasketEvent() {
     override fun equals(other: Any?): Boolean = other is BackToLandingEvent
     /**

@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * Plain object with no payload; every emission is the same instance.
  */

@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * Payload-free BasketEvent singleton; handlers match it by type, not contents.
  */

@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * Stateless singleton; the type alone tells handlers what happened.
  */

@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 internal object CompleteGroupOrderEvent : BasketEvent() {
     override fun equals(other: Any?): Boolean = other is CompleteGroupOrderEvent
     /**

@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * Typed as BasketActionEvent rather than BasketEvent; the data object carries no payload.
  */

@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * basketProductIds are compared element by element in order, so the same ids in a different order
  * are not equal.

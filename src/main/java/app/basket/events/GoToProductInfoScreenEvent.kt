@@ -1,7 +1,6 @@
 package app.basket.events
 
-import app.basket.display.QuantityRestrictionState
-
+import com.renvalio.menu.model.QuantityRestrictionState
 /**
  * itemName is the only nullable field; every other field is required.
  */

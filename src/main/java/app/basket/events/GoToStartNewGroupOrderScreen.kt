@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * BasketEvent2 is implemented as an interface, not extended as the BasketEvent class.
  */

@@ -1,7 +1,9 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 import app.basket.display.ItemSelectorVariation
-import app.basket.display.QuantityRestrictionState
+import com.renvalio.menu.model.QuantityRestrictionState
 import app.tracking.menu.ItemAction
 
 /**

@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * This is a UiEventMarker, not a BasketEvent like LeaveGroupOrderEvent.
  */

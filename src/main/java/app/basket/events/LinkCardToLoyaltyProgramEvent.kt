@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * Both are Strings; swapped positional arguments still compile, so name them.
  */

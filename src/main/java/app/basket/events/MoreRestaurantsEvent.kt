@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * fromPreOrderDialog defaults to false, so callers outside the pre-order dialog can omit it.
  */

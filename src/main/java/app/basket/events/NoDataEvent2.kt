@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * No equals override is needed: a singleton object already compares by identity.
  */

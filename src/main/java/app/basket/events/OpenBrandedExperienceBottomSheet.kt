@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * data object: stateless singleton whose toString prints its own name.
  */

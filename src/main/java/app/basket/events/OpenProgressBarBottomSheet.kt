@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * No payload, so every send reuses one shared, equal instance.
  */

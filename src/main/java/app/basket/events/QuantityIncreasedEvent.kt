@@ -1,7 +1,6 @@
 package app.basket.events
 
-import app.basket.display.QuantityRestrictionState
-
+import com.renvalio.menu.model.QuantityRestrictionState
 /**
  * Pairs quantity with its QuantityRestrictionState so both arrive in one item-level event.
  */

@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * Fixed hash matches equals, since every reference is this one object.
  */

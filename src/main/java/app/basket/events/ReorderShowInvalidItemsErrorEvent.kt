@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * Internal singleton; its fixed hash agrees with its type-only equals.
  */

@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * Two String fields; swapped positional arguments compile silently, so name them.
  */

@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * Stateless singleton; every retry dispatch reuses this one instance.
  */

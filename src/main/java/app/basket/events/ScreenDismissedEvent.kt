@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * Singleton with no payload; equality is identity, since only one instance exists.
  */

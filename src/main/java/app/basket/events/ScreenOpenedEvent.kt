@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * Plain object, not data object, so its default toString includes an identity hash.
  */

@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * This data object has no payload, so equal events cannot be told apart.
  */

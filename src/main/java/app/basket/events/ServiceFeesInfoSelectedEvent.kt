@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * Data object, so toString prints just its name, unlike plain objects.
  */

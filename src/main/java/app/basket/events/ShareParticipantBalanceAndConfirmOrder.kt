@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * Implements UiEventMarker, not BasketEvent; referenceNumber may be null.
  */

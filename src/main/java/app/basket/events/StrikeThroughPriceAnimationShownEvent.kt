@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * Internal stateless data object; one shared instance marks the animation shown.
  */

@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * Singleton event; any subscriber sees the same instance each time.
  */

@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 import app.weldetor.model.WeldeTorProgress
 
 /**

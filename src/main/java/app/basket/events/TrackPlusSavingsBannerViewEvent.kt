@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * Data class, so two events with the same savingsValue compare equal.
  */

@@ -1,5 +1,7 @@
 package app.basket.events
 
+
+import app.basket.event.BasketEvent
 /**
  * Carries the checked value itself, so each sender states it explicitly.
  */

@@ -7,7 +7,7 @@ import app.basket4.GroupStatus
 import app.basket4.GroupSummary
 import app.basket4.Participant2
 import app.basket4.ParticipantRole
-import app.basket4.RestaurantInfo2
+import app.menu.RestaurantInfo2
 import app.basket4.findCurrentParticipant
 import app.config2.PaymentLabelConfig
 import app.ordering.uimodel.MenuItemUiModel

@@ -2,7 +2,7 @@ package app.basket.group
 
 import norsarix.NorsaRixMapper
 import basketbutton.BasketCheckoutUiModel
-import app.basket.events.BasketEvent
+import app.basket.event.BasketEvent
 import app.basket.events.BasketItemQuantityDecreasedEvent
 import app.basket.events.BasketItemQuantityIncreasedEvent
 import app.basket.events.BasketItemRemoveEvent
@@ -20,7 +20,7 @@ import app.basket.progress.BasketProgressBarMapper
 import com.renvalio.analytics.events.TrackingEvent
 import com.renvalio.menu.model.mapper.QuantityLimitChecker
 import com.renvalio.menu.ui.basketpage.basketcrosssell.BrandedCrossSellUiModelFactory
-import com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellMapper
+import com.renvalio.menu.model.mapper.CrossSellMapper
 import com.renvalio.menu.ui.basketpage.selvolin.SubstitutionItemFactory
 import app.crosssell.state.BrandedCrossSellUiModel
 import crosssell.CrossSellUiModel
@@ -28,7 +28,7 @@ import currency.ApiCurrency
 import app.basket.display.DisplayBasket
 import app.basket.display.DisplayBasketItem
 import app.basket.display.DisplayGroupBasket
-import displaybasket.SubstitutionPreference
+import basket.substitution.SubstitutionPreference
 import groupresources.R
 import app.basket4.Participant2
 import app.basket4.ParticipantItem

@@ -14,7 +14,7 @@ import app.basket.display.ChildDisplayMode
 import app.basket.display.DisplayBasket
 import app.basket.display.DisplayBasketItem
 import app.basket.display.MenuFilterType
-import app.basket.events.BasketEvent
+import app.basket.event.BasketEvent
 import app.basket.events.BasketItemQuantityDecreasedEvent
 import app.basket.events.BasketItemQuantityIncreasedEvent
 import app.basket.events.BasketItemRemoveEvent

@@ -1,7 +1,7 @@
 package app.basket.ui4
 
 import app.basket.display.DisplayBasket
-import app.basket.events.BasketEvent
+import app.basket.event.BasketEvent
 import app.basket.events.CourierBannerEvent
 import app.basket.events.SyncState
 import com.renvalio.analytics.events.TrackingEvent

@@ -4,7 +4,7 @@ import app.domain.AvailabilityResult
 import app.domain.FulfilmentMethod
 import app.logging3.DebugLog
 import app.menu.Schedule
-import menu.TimeRange2
+import app.menu.TimeRange2
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter

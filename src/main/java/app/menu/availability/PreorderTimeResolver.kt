@@ -1,8 +1,7 @@
 package app.menu.availability
 
-import menu.PreorderEnabledTime
-import menu.TimeRange2
-
+import app.menu.PreorderEnabledTime
+import app.menu.TimeRange2
 class PreorderTimeResolver(
     private val timeAndDayResolver: TimeAndDayOfWeekResolver,
 ) {

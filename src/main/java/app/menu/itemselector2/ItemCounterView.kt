@@ -1,7 +1,6 @@
 package app.menu.itemselector2
 
-import app.basket.display.QuantityRestrictionState
-
+import com.renvalio.menu.model.QuantityRestrictionState
 interface ItemCounterView {
     /**
      * ItemPricePresenter passes the item quantity as counter and the edit-mode flag as

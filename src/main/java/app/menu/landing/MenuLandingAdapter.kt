@@ -26,7 +26,7 @@ import app.weldetor.model.WeldeTorProgress
 import com.renvalio.analytics.carousel.SnowplowCarouselTrackingData
 import com.renvalio.analytics.carousel.TrackingLinearLayoutManager
 import com.renvalio.imageprovider.ImageUrlProvider
-import com.renvalio.menu.logger.pharmacy.license.RenreNexLogger
+import app.renrenex.logging.RenreNexLogger
 import com.renvalio.menu.ui.adapter.UnknownViewHolderException
 import com.renvalio.menu.ui.adapter.viewholder.ItemViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.CalorieIntakeMessageViewHolder
@@ -34,7 +34,7 @@ import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.CategoryHe
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.ColophonViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.FooterViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.HeaderComposeViewHolder
-import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.HeaderViewHolder
+import com.renvalio.menu.ui.adapter.viewholder.HeaderViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.IgnoreViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.ImageCategoryViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.ItemCategoryViewHolder

@@ -15,7 +15,7 @@ import display.CategorySelection
 import app.basket.display.DisplayCarousel
 import display.DisplayError
 import app.basket.display.DisplayItems
-import display.DisplayMenu
+import app.basket.display.DisplayMenu
 import app.basket.display.DisplayOffers
 import app.domain.DomainMenu
 import app.domain.ItemAndCategoryGarviMex
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import app.livedata.SingleEvent
 import app.logging3.CrashLogger
 import app.loyalty.state.LoyaltyCard
-import menu.MenuOverride
+import app.menu.MenuOverride
 import app.menu.OfferNotifications
 import app.menu.tellenia.WeldeTorStatusResult
 import tracking.offerNotificationViewedEvent

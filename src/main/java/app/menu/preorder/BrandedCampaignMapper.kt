@@ -5,7 +5,7 @@ import app.basket.display.DisplayItem
 import app.basket.display.DisplayType
 import app.basket4.Basket
 import app.basket.events.AddItemToBasketEvent
-import app.basket.events.BasketEvent
+import app.basket.event.BasketEvent
 import app.basket.events.EditItemInLandingPageEvent
 import app.basket9.BrandedCampaignProductUiModel
 import app.basket9.BrandedCampaignUiModel

@@ -5,7 +5,7 @@ import android.webkit.URLUtil
 import app.flags.FeatureFlag
 import app.ordermethod.OrderType
 import app.rating.state.DailyOpeningInfo
-import app.rating.state.DisplayColophon
+import app.basket.display.DisplayColophon
 import app.rating.state.DisplayRestaurant
 import app.rating.state.DisplayRestaurantInfo
 import app.rating.state.DisplayRestaurantLocation

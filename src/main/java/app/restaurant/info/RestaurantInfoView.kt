@@ -1,7 +1,7 @@
 package app.restaurant.info
 
 import android.text.SpannableStringBuilder
-import app.rating.state.DisplayColophon
+import app.basket.display.DisplayColophon
 import app.rating.state.OpeningTimesByService
 import app.rating.state.RatingDisplayState.FsaRatingDisplay.FsaRatingValid
 import app.rating.state.RatingDisplayState.FsaRatingDisplay.RegistrationSubmitted

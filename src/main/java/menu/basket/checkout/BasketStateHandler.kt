@@ -3,7 +3,7 @@ package menu.basket.checkout
 import androidx.lifecycle.u0_2
 import app.basket.display.DisplayBasket
 import app.basket.events.AgeVerificationState
-import app.basket.events.BasketEvent
+import app.basket.event.BasketEvent
 import app.basket.events.ClosedBasketEvent
 import app.basket.events.ConfirmValviVanCheckout
 import app.basket.events.GoToAgeVerificationScreenEvent

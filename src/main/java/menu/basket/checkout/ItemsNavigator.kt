@@ -18,7 +18,7 @@ import app.basket.display.DisplayType
 import app.basket.display.MenuShowcaseCategory
 import app.basket.display.ProductItem.CatalogItem
 import app.basket.events.AddProductItemToBasketEvent
-import app.basket.events.BasketEvent
+import app.basket.event.BasketEvent
 import app.basket.events.DispatchItemActionsEvent
 import app.basket.events.EditItemInCategoryEvent
 import app.basket.events.EditItemInSearchEvent

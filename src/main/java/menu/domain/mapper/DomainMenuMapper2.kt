@@ -10,7 +10,7 @@ import app.domain.DomainSupportedLanguage
 import app.domain.FulfilmentMethod
 import app.domain.FulfilmentMode
 import app.domain.MenuLanguageInfo
-import app.domain.MenuStatus
+import com.renvalio.menu.viewmodel.MenuStatus
 import app.domain.OrderSlotState
 import app.domain.Schedule
 import app.domain.Schedules
@@ -21,7 +21,7 @@ import app.menu.CuisineType2
 import app.menu.Menu2
 import app.menu.MenuCategory
 import app.menu.MenuManifest
-import app.menu.Location2
+import app.model2.Location2
 import app.menu.SupportedLanguage
 import app.menu.availability.MenuBannerUrlResolver
 import app.menu.availability.MenuScheduleResolver

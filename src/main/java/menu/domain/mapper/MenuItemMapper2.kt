@@ -3,7 +3,7 @@ package menu.domain.mapper
 import androidx.compose.runtime.internal.StabilityInferred
 import app.domain.AgeRestrictionType
 import app.domain.Category
-import app.domain.DealGroup2
+import app.basket4.DealGroup2
 import app.domain.DomainItem
 import app.domain.DomainItemDealVariation
 import app.domain.DomainItemModifier

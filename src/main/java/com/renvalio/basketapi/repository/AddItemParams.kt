@@ -2,8 +2,7 @@ package com.renvalio.basketapi.repository
 
 import app.basket.AddDeal
 import app.basket.AddProduct
-import app.order.GeoLocation
-
+import app.geocoding.GeoLocation
 /**
  * Products and deals to add plus basket item ids to remove; geoLocation may be null.
  */

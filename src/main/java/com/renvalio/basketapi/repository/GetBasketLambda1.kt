@@ -1,7 +1,7 @@
 package com.renvalio.basketapi.repository
 
 import app.error.SdkError
-import model.Basket
+import app.basket4.Basket
 import app.order.GroupingMode
 
 private suspend fun BasketRepository.getBasketLambda1(groupingMode: GroupingMode): Basket {

@@ -1,6 +1,6 @@
 package com.renvalio.basketapi.repository
 
-import model.Basket
+import app.basket4.Basket
 import state.BasketState
 
 private suspend fun BasketRepository.getBasketLambda2(basket: Basket) {

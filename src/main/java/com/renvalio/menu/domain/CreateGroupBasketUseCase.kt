@@ -3,7 +3,7 @@ package com.renvalio.menu.domain
 import app.basket.display.GeoLocationInfo
 import app.basket4.Basket
 import app.geolocation.GeoLocationMapper
-import app.order.GeoLocation
+import app.geocoding.GeoLocation
 import app.order.GroupingMode
 import arrow.core.Either
 import com.renvalio.basketapi.repository.BasketCacheRepository

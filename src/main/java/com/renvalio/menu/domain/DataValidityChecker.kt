@@ -1,7 +1,6 @@
 package com.renvalio.menu.domain
 
-import app.basket.display.QuantityRestrictionState
-
+import com.renvalio.menu.model.QuantityRestrictionState
 class DataValidityChecker {
 
     /**

@@ -7,9 +7,9 @@ import display.BasketItem
 import display.CategoryOffer
 import app.basket.display.CategoryScreenState
 import app.basket.display.DisplayItems
-import display.DisplayMenu
+import app.basket.display.DisplayMenu
 import app.basket.display.OfferMessage
-import domain.Category
+import app.domain.Category
 import app.domain.DomainMenu
 import app.features.MenuItemProductComposeFeature
 import app.features.MenuOfferItemsAtTopFeature

@@ -18,7 +18,7 @@ import app.domain.DomainItems
 import app.domain.ItemAndCategoryGarviMex
 import domain.LoyaltyPricing
 import app.domain.OmnibusPricing
-import app.basket.events.BasketEvent
+import app.basket.event.BasketEvent
 import app.basket.events.EditBrandedCrossSellItemInBasketEvent
 import app.basket.events.EditCrossSellItemInBasketEvent
 import app.basket.events.EditDestinationItemInLandingPageEvent

@@ -7,7 +7,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.renvalio.menu.domain.model.DishType
 import com.renvalio.menu.network.model.ImageSource
-import com.renvalio.menu.network.model.InitialProductInformation
+import app.menu.InitialProductInformation
 import com.renvalio.menu.ui.widget.Labels
 
 /**

@@ -3,8 +3,7 @@ package com.renvalio.menu.model
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import com.renvalio.menu.network.model.InitialProductInformation
-
+import app.menu.InitialProductInformation
 @SuppressLint("ParcelCreator")
 data class DisplayItemSelectorVariation(
     val id: String,

@@ -18,7 +18,7 @@ import destinations.Destination
 import events.NavigationEvent
 import events.SubmitEvent
 import javax.inject.Inject
-import navigation.Navigator
+import app.nav.core.Navigator
 import screens.InfoScreen
 import theme.AppTheme
 

@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import basket.QuantityRestrictionState
+import com.renvalio.menu.model.QuantityRestrictionState
 import colors.resolveColor
-import com.privomex.widgets.legacy.ui.DotProgress
+import com.renvalio.menu.ui.widget.DotProgress
 import com.renvalio.menu.ui.widget.composable.ComposeQuantityStepper
 import hapticfeedback.HapticType
 import haptics.playPattern

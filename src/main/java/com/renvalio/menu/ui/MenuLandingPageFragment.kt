@@ -104,7 +104,7 @@ import app.basket.events.BareNavigationEvent
 import app.basket.events.BareViewEvent
 import app.basket.events.BasketClearedEvent
 import app.basket.events.BasketClosedEvent
-import app.basket.events.BasketEvent
+import app.basket.event.BasketEvent
 import app.basket.events.BasketOpenedEvent
 import app.basket.events.CategoryBarSelectedEvent
 import app.basket.events.CategorySelectedEvent
@@ -214,7 +214,7 @@ import app.basket.events.UpdateLocationEvent
 import fees.FeesInfoBanner
 import allfees.MenuFeesMapper
 import app.basket9.FeeAndChargesUiModel
-import header.MenuHeaderUiMapper
+import app.menu.header.MenuHeaderUiMapper
 import app.help.destination.HelpArticleDestination
 import helpcenter.HelpArticleIdConfiguration
 import app.menu.pricing2.EnergyIntakeMessageRule
@@ -256,7 +256,7 @@ import app.basket.display.AddToBasketSource
 import app.basket.display.DisplayBasketTray
 import app.basket.display.DisplayCategory
 import app.basket.display.DisplayDeliveryFees
-import model.DisplayMenu
+import app.basket.display.DisplayMenu
 import app.basket.display.DisplayOrigin
 import app.basket.display.DisplayPlaceholder
 import app.basket.display.DisplaySchedule
@@ -285,7 +285,7 @@ import app.analytics6.WeldeTorBannerTracker
 import app.tellenia.ui.WeldeTorDetailsSpotlight
 import stampcardui.trackWeldeTorDetailsViewing
 import app.menu.tabs.JetTabLayout
-import text.TextResource
+import com.renvalio.utilities.text.TextResource
 import text.resolve
 import theming.resolveColorAttribute
 import app.basket.fees2.CategoryUiModelFactory

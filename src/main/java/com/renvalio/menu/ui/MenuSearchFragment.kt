@@ -59,7 +59,7 @@ import display.SearchDisplayItem
 import app.basket.display.UiEvent
 import app.energylabel.EnergyLabelTracker
 import app.basket.events.AddItemToBasketEvent
-import app.basket.events.BasketEvent
+import app.basket.event.BasketEvent
 import app.basket.events.ConfettiShownEvent
 import app.basket.events.ConsentAcceptedMenuEvent
 import app.basket.events.DeliveryScreenEvent
@@ -114,7 +114,7 @@ import observers.MenuFreeItemUiStateObserver
 import app.basket.fees2.MenuItemUiModelFactory
 import model.ProgressBarBottomSheetUiState
 import app.menu.search.SearchAdapter
-import search.SearchItem
+import app.menu.search.SearchItem
 import search.toSearchItems
 import app.menu.display.BasketTrayPresenter
 import app.menu.display.BasketTrayView

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.basket.events.AddItemsUiEvent
 import app.basket.events.AgeVerificationCheckedUiEvent
-import com.renvalio.menu.ui.event.BackEvent
+import app.basket.events.BackEvent
 import app.basket.events.CancelConfirmationUiEvent
 import app.basket.events.CancelOrderUiEvent
 import app.basket.events.CheckoutUiEvent
@@ -20,7 +20,7 @@ import com.renvalio.menu.ui.event.ValviVanUiEvent
 import app.basket.events.LeaveGroupEvent
 import app.basket.events.NavigateToBasketEvent
 import com.renvalio.menu.ui.event.NoActionUiEvent
-import com.renvalio.menu.ui.event.NoOpEvent
+import app.basket.events.NoOpEvent
 import com.renvalio.menu.ui.event.NoOpUiEvent
 import app.basket.events.OpenBasketUiEvent
 import com.renvalio.menu.ui.event.ProgressUiEvent

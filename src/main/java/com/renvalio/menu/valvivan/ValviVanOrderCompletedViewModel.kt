@@ -30,7 +30,7 @@ import app.menu.mediator.MenuEventSource
 import result.getOrElse
 import app.basket.events.AddItemsUiEvent
 import app.basket.events.AgeVerificationCheckedUiEvent
-import uievent.BasketEvent
+import app.basket.event.BasketEvent
 import app.basket.events.CancelConfirmationUiEvent
 import app.basket.events.CancelOrderUiEvent
 import app.basket.events.CheckoutUiEvent
@@ -40,7 +40,7 @@ import uievent.GroupOrderingUiEvent
 import uievent.HowReviewsWorkUrlConfig
 import app.basket.events.LeaveGroupEvent
 import app.basket.events.NavigateToBasketEvent
-import uievent.NoOpEvent
+import app.basket.events.NoOpEvent
 import app.basket.events.NoOpEvent2
 import app.basket.events.OpenBasketUiEvent
 import uievent.ProgressEffect
@@ -50,7 +50,7 @@ import app.basket.events.StartNewOrderUiEvent
 import uievent.UpdateBasket
 import app.basket.events.UpdateGroupOrderBasketState
 import app.basket.group.BasketErrorMapper
-import uimapper.GroupBasketUiMapper
+import app.basket.group.GroupBasketUiMapper
 import app.ordering.uimodel.BottomSheetState
 import app.ordering.uimodel.ParticipantOrderDetailsUiModel
 import app.ordering.uimodel.SheetAction

@@ -1,7 +1,7 @@
 package com.renvalio.menu.viewmodel
 
 import app.basket.display.DisplayBasket
-import display.DisplayMenu
+import app.basket.display.DisplayMenu
 import app.basket.display.MenuBasketBriroTixInfo
 import app.basket.events.SyncState
 import freedelivery.membership.MembershipState

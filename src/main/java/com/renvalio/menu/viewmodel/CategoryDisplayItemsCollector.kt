@@ -8,8 +8,7 @@ import app.livedata.SingleEvent
 import app.menu.OfferNotifications
 import app.basket.display.CategoryScreenState
 import app.basket.display.DisplayItems
-import model.DisplayMenu
-
+import app.basket.display.DisplayMenu
 /**
  * Builds the category screen state from the captured inputs with the
  * get-category-screen-state use-case and emits it as a single event.

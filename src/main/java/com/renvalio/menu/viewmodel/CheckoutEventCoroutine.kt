@@ -3,7 +3,7 @@ package com.renvalio.menu.viewmodel
 import menu.basket.checkout.BasketStateHandler
 import app.basket.display.DisplayBasket
 import app.domain.DomainMenu
-import app.basket.events.BasketEvent
+import app.basket.event.BasketEvent
 import app.menu.MenuOverride
 
 internal class CheckoutEventCoroutine(

@@ -1,7 +1,7 @@
 package com.renvalio.menu.viewmodel
 
 import androidx.lifecycle.LiveDataScope
-import display.DisplayMenu
+import app.basket.display.DisplayMenu
 import app.domain.DomainMenu
 
 internal class MenuFeatureFlagsCollector(

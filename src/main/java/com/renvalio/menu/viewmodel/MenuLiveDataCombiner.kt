@@ -13,7 +13,7 @@ import com.renvalio.menu.model.mapper.OfflineServicesMapper
 import app.context.ApiContextData
 import app.context.FulfillmentContextData
 import app.context.MenuContextData
-import display.DisplayMenu
+import app.basket.display.DisplayMenu
 import app.basket.display.MenuQuery
 import app.domain.DomainItems
 import app.domain.DomainMenu

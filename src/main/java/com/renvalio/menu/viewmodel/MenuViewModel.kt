@@ -192,8 +192,8 @@ import basketui.BasketUiModelInput
 import com.renvalio.menu.domain.AlternativeDeliveryNavigationUseCase
 import com.renvalio.menu.domain.CarValviVanUseCase
 import com.renvalio.menu.model.mapper.DisplayReviewsMapper
-import contextdata.FormFieldContextMapper
-import contextdata.PartnerContextMapper
+import app.analytics.context.FormFieldContextMapper
+import app.analytics.context.PartnerContextMapper
 import app.coroutine.DispatcherSet
 import app.evaluation.FeatureManager
 import app.basket.fees2.FeeListUiModelFactory
@@ -276,7 +276,7 @@ import app.basket.events.CategoryBarSelectedEvent
 import app.basket.events.GoToBrandedBottomSheetEvent
 import app.basket.events.MinimumOrderValueNotMetEvent
 import app.basket.events.NoOpEvent2
-import app.basket.events.BasketEvent
+import app.basket.event.BasketEvent
 import app.basket.events.UndoBasketItemRemoveMessage
 import app.basket.events.UnknownEvent
 import app.basket.events.BasketItemNoteChangedEvent
@@ -361,7 +361,7 @@ import app.basket.display.ReorderBasketInvalidItems
 import app.basket.display.ReorderBasketNoItems
 import display.ReorderLocationUnavailable
 import app.basket.display.ReorderServiceTypeUnavailable
-import display.SubstitutionPreference
+import basket.substitution.SubstitutionPreference
 import app.basket.display.UiEvent
 import app.basket.events.BareNavigationEvent
 import app.basket.events.GoToBasketNotesScreenEvent
@@ -391,7 +391,7 @@ import app.basket.events.GoToDroneNeedToKnowEvent
 import app.basket.events.GoToTelleNiaDetailsBottomSheetEvent
 import app.basket.events.GoToTelleNiaRewardsBottomSheetEvent
 import app.basket.events.WeldeTorDiscountToggleChangedEvent
-import app.basket.events.SubCategoryFilterSelected
+import com.renvalio.menu.ui.event.SubCategoryFilterSelected
 import app.basket.events.TrackSnowplowCrossSellImpressionEvent
 import snowplow.ProductBasketData
 import app.weldetor.model.WeldeTorProgress
@@ -452,7 +452,7 @@ import app.basket.events.ItemSelectorOpenEvent
 import app.basket.events.ShowServiceTypeMessageEvent
 import naming.ComponentName2
 import origin.extractTrackingId
-import branotix.ProductViewEvent
+import analytics.events.ProductViewEvent
 import servicetype.ServiceTypeToggleAction
 import servicetype.ToggleScreen
 import app.snowplow2.PreOrderAlertEventData

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.menu.MenuOverride
 import app.menu.OfferNotifications
 import offers.OfferFlags
-import offertracking.OfferAvailableViewEvent
+import analytics.events.OfferAvailableViewEvent
 import app.context.MenuContextData
 import app.context.OfferContextData
 

@@ -1,6 +1,6 @@
 package com.renvalio.menu.viewmodel
 
-import display.DisplayMenu
+import app.basket.display.DisplayMenu
 import app.menu.preorder.PreorderDialogFactory
 
 internal class PreorderWarningDialogCoroutine(

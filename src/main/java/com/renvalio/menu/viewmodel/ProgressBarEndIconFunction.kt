@@ -1,7 +1,6 @@
 package com.renvalio.menu.viewmodel
 
-import model.ProgressBarType
-
+import app.basket.display.ProgressBarType
 /**
  * Adapts the view model's end-icon click handler to a plain function type.
  */

@@ -3,7 +3,7 @@ package com.renvalio.menu.viewmodel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.renvalio.menu.domain.SelvoLinToMenuUpdateUseCase
-import com.renvalio.menu.model.SubstitutionPreference
+import basket.substitution.SubstitutionPreference
 import com.renvalio.menu.ui.basketpage.selvolin.SelvoLinMapper
 import basket.substitution.SelvoLinState
 import com.renvalio.menu.ui.basketpage.selvolin.model.ItemSubstitutionPreference

@@ -37,13 +37,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import reviewsviewmodel.ReviewsViewModel
 import itemanimator.ReviewsItemAnimator
-import helpdestination.HelpArticleDestination
+import app.help.destination.HelpArticleDestination
 import kotlinx.coroutines.flow.MutableStateFlow
-import crashlogging.CrashLogger
-import country.CountryCode
+import app.logging3.CrashLogger
+import app.config2.CountryCode
 import locale.AppLocaleManager
 import variantstring.VariantStringPicker
-import navigation.Navigator
+import app.nav.core.Navigator
 import browser.LaunchInDefaultBrowser
 import browser.ReportProblemUrlGenerator
 import helparticle.HelpArticleIdConfiguration

@@ -7,7 +7,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import com.renvalio.reviews.R
 import destination.ReviewsDestination
-import navigation.Navigator
+import app.nav.core.Navigator
 import result.RequestResult
 import reviewsdeeplink.SeoRestaurantViewModel
 import seo.SeoRestaurant

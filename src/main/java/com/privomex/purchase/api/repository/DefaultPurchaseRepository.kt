@@ -11,7 +11,7 @@ import app.coroutine.DispatcherSet
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import locale.LocaleNameProvider
-import app.purchase2.PurchaseRequestMapper
+import menu.domain.mapper.PurchaseRequestMapper
 import app.purchase2.PurchaseResponseMapper
 import app.purchase.CreatePurchase
 import app.purchase.PurchaseError

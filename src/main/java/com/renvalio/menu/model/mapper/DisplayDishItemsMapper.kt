@@ -21,7 +21,7 @@ import app.domain.ProductListTab
 import domain.calculateDiscountedPrice
 import app.features.MenuHighlightsOfferMessageFeature
 import app.menu.EnergyDisplayMode
-import menu.MenuOverride
+import app.menu.MenuOverride
 import tracking.errorItemNotFoundView
 import tracking.errorItemOfflineView
 

@@ -19,13 +19,13 @@ import display.MenuItem
 import app.basket.display.ScreenResult
 import display.isDisplayable
 import app.domain.Category
-import domain.Colophon
+import app.menu.Colophon
 import app.domain.DomainCuisine
 import app.domain.DomainLocation
 import app.domain.DomainMenu
 import app.domain.FulfilmentMethod
 import app.domain.ItemAndCategoryGarviMex
-import app.domain.MenuStatus
+import com.renvalio.menu.viewmodel.MenuStatus
 import app.domain.OrderFlow
 import app.loyalty.state.LoyaltyCard
 import app.menu.MenuOverride

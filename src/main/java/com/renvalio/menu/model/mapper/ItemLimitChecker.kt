@@ -1,7 +1,6 @@
 package com.renvalio.menu.model.mapper
 
-import app.basket.display.QuantityRestrictionState
-
+import com.renvalio.menu.model.QuantityRestrictionState
 class ItemLimitChecker {
     private fun hasReachedLimit(itemCounter: Int, data: QuantityRestrictionState.FixedLimit) =
         itemCounter >= data.limit

@@ -10,7 +10,7 @@ import app.basket.display.InProgressStateCopy
 import app.basket.display.OfferIcon
 import app.basket.display.OfferItem
 import app.basket.display.ProgressBarState
-import display.ProgressBarType
+import app.basket.display.ProgressBarType
 import app.domain.CategoryItem
 import app.features.FreeItemOffersProgressBarFeature
 import app.menu.OfferNotifications

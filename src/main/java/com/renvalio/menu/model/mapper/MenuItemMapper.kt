@@ -26,7 +26,7 @@ import app.basket.display.VisibilityOption
 import app.domain.Category
 import domain.CategoryItemPriceLookup
 import app.domain.CategoryItemPrices
-import domain.DealGroup2
+import app.basket4.DealGroup2
 import app.domain.DomainItem
 import app.domain.DomainItemDealVariation
 import app.domain.DomainItemModifier
@@ -40,8 +40,7 @@ import app.menu.logging.MenuLogger
 import app.menu.logging.OrderingEvent
 import app.loyalty.state.LoyaltyCard
 import app.menu.EnergyDisplayMode
-import menu.MenuOverride
-
+import app.menu.MenuOverride
 /**
  * Builds the item selector display model from menu domain items, merging in the current basket
  * state, offline overrides, offers and quantity restrictions. Its protected helpers are open to

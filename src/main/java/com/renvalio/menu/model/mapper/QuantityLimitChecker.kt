@@ -1,7 +1,6 @@
 package com.renvalio.menu.model.mapper
 
-import app.basket.display.QuantityRestrictionState
-
+import com.renvalio.menu.model.QuantityRestrictionState
 /**
  * Utility class for checking quantity limits on menu items.
  * Handles various quantity restriction states and executes appropriate actions.

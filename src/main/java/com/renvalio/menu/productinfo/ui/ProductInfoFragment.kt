@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import app.basket.display.QuantityRestrictionState
+import com.renvalio.menu.model.QuantityRestrictionState
 import reporting.BrowserLauncher
 import app.config2.CountryCode
 import app.help.destination.HelpFormContactDestination

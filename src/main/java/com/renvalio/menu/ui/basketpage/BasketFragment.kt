@@ -39,7 +39,7 @@ import com.renvalio.menu.ui.basketpage.selvolin.SelvoLinBottomSheetFragment
 import com.renvalio.menu.ui.basketpage.brandedexperience.BrandedItemsBottomSheetFragment
 import com.renvalio.menu.viewmodel.MenuViewModel
 import coreresources.R as CoreR
-import countryconfig.CountryCode
+import app.config2.CountryCode
 import app.logging3.CrashLogger
 import dagger.hilt.android.AndroidEntryPoint
 import app.menu.landingpage.DeliveryType
@@ -53,7 +53,7 @@ import freedelivery.membership.PurchasableState
 import app.text2.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import menudata.SubstitutionPreference
+import basket.substitution.SubstitutionPreference
 import menu.dialogs.DialogResultRouter
 import menu.dialogs.MenuDialogActions
 import app.basket.events.ErrorMessageShownEvent

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import reporting.BrowserLauncher
-import config.CountryCode
+import app.config2.CountryCode
 import dagger.hilt.android.AndroidEntryPoint
 import depositmodel.DepositInfoNavigationEvent
 import depositinfo.ui.DepositInfoScreen

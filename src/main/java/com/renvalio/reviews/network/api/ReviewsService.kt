@@ -1,6 +1,6 @@
 package com.renvalio.reviews.network.api
 
-import models.MenuManifest
+import app.menu.MenuManifest
 import models.MenuOverride
 import models.ReviewsResponse
 import retrofit2.Call

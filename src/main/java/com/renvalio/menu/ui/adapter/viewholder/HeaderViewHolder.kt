@@ -20,7 +20,7 @@ import app.basket.display.MenuListItem
 import icons.IconFactory
 import app.image.DimensionFixed
 import imaging.ImageLoader
-import itemselector.ItemSelectorView
+import com.renvalio.menu.ui.ItemSelectorView
 import menuresources.R
 import menuresources.disable
 import offers.ItemExclusiveOfferTag

@@ -5,7 +5,7 @@ import app.basket.display.DisplayBasket
 import com.renvalio.menu.domain.DataValidityChecker
 import app.domain.DomainCrossSellItem
 import currency.CurrencyFormatter
-import app.basket.events.BasketEvent
+import app.basket.event.BasketEvent
 import app.basket.events.EditBrandedCrossSellItemInBasketEvent
 import app.basket.events.LogCarouselActionEvent
 import app.menu.display2.ProductInfoFormatter

@@ -1,7 +1,7 @@
 package com.renvalio.menu.ui.basketpage.basketcrosssell
 
 import app.basket.display.DisplayBasket
-import app.basket.events.BasketEvent
+import app.basket.event.BasketEvent
 import app.basket.events.CrossSellSheetContinueEvent
 import app.basket.events.CrossSellSheetDismissEvent
 import javax.inject.Inject

@@ -19,7 +19,7 @@ import theme.JetBridgeTheme
 import selvolin.composable.SelvoLinBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.renvalio.menu.model.SubstitutionPreference
+import basket.substitution.SubstitutionPreference
 import com.renvalio.menu.viewmodel.SelvoLinParams
 import com.renvalio.menu.viewmodel.MenuViewModel
 

@@ -3,7 +3,7 @@ package com.renvalio.menu.ui.basketpage.selvolin
 import substitution.BasketItemSubstitutionPreference
 import basket.substitution.SelvoLinState
 import substitution.toSubstitutionState
-import com.renvalio.menu.model.SubstitutionPreference
+import basket.substitution.SubstitutionPreference
 import com.renvalio.menu.viewmodel.SelvoLinParams
 
 class SelvoLinMapper {

@@ -66,7 +66,7 @@ import com.privomex.pie2.components.PieSpinnerDefaults
 import com.privomex.pie2.components.pieIcon
 import com.renvalio.menu.ui.adapter.composable.progressbarbottomsheet.ProgressBarBottomSheet
 import com.renvalio.widgets.composable.AnimatedTimerTag
-import feedback.HapticIntensity
+import app.haptics.HapticIntensity
 import haptics.performHaptic
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -58,7 +58,7 @@ import progressbar.CompositeIconViewData.DrawableIcon
 import progressbar.CompositeIconViewData.ExclusiveIcon
 import app.basket.display.InProgressStateCopy
 import app.basket.display.ProgressBarState
-import progressbar.ProgressBarType
+import app.basket.display.ProgressBarType
 import progressbar.ProgressBarType.OfferProgress
 import progressbar.ProgressBarType.OfferProgress.OfferType
 import progressbar.ProgressBarType.TopUpProgress

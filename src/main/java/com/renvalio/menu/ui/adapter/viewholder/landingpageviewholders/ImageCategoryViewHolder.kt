@@ -10,7 +10,7 @@ import menu.header.actions.CategoryView
 import app.resources.ColorTokens
 import com.google.android.material.imageview.ShapeableImageView
 import com.privomex.widgets.legacy.ui.ShimmerLayout
-import designassets.DrawableIds
+import app.resources.DrawableIds
 import britenex.ItemExclusiveOfferTag
 import app.image.DimensionFixed
 import imageloading.ImageLoader

@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.privomex.pie.components.TextColor
 import com.renvalio.utilities.text.TextResource
-import notes.NoteStatus
-
+import app.notes.NoteStatus
 internal data class NotesUiModel(
     val basketProductId: String,
     val status: NoteStatus,
