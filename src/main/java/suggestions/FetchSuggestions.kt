@@ -10,7 +10,7 @@ import extensions.isNone
 import extensions.map
 import extensions.right
 import functional.Either
-import fp.Option
+import functional.types.Option2 as Option
 import app.model2.DeliveryMode
 import app.model2.LocaleLanguage
 import model.Location

@@ -39,7 +39,7 @@ import functional.ops.none
 import functional.ops.orElse
 import functional.ops.some
 import functional.ops.zip
-import fp.Option
+import functional.types.Option2 as Option
 
 /**
  * State machine over a single FiltersState type. Each action has a reducer that builds the next

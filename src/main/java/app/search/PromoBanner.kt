@@ -2,7 +2,7 @@ package app.search
 
 import app.placement.BannerPosition
 import functional.types.None
-import functional.types.Option
+import functional.types.Option2 as Option
 
 /**
  * Data model for a promo banner

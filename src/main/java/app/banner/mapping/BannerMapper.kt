@@ -29,9 +29,9 @@ import com.privomex.serp.api.api.model.domain.PartnerId
 import app.placement.PromoSource
 import app.placement.TrackingInfo
 import com.privomex.serp.api.api.model.domain.VerticalId
-import fp.Option
-import remoteconfig.map
-import remoteconfig.none
+import functional.types.Option2 as Option
+import fp.map
+import fp.none
 import remoteconfig.toOption
 
 /**
