@@ -4,7 +4,7 @@ import app.basket4.Basket
 import com.renvalio.basketapi.repository.BasketRepository
 import com.renvalio.basketapi.repository.BasketState
 import result.Result
-import result.Result2
+import result.Result as Result2
 
 class GetBasketUseCase(private val basketRepository: BasketRepository) {
 

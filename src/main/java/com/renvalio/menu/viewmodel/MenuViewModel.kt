@@ -328,7 +328,7 @@ import app.basket.events.NoOpEvent3
 import events.OfflineEvent
 import app.freeitem.FreeItemState
 import kotlinx.coroutines.Job
-import result.Result2
+import result.Result as Result2
 import tracking.basketErrorEvent
 import com.renvalio.analytics.carousel.SnowplowCarouselTrackingData
 import com.renvalio.analytics.snowplowtracker.context.Team
