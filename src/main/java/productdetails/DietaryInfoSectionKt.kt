@@ -32,7 +32,7 @@ import com.renvalio.menu.productinfo.ui.composable.sectionHeader
 import com.renvalio.menu.ui.widget.DietaryLabel
 import com.renvalio.menu.ui.widget.labelFor
 import app.basket.display.MenuListItem
-import lists.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import productinfo.BulletedListItem
 import productinfo.ContentState
 import productinfo.IconListItem

@@ -6,10 +6,10 @@ import com.renvalio.menu.productinfo.network.model.AdditiveSet
 import com.renvalio.menu.productinfo.network.model.AllergenLevel
 import com.renvalio.menu.productinfo.network.model.AllergenSet
 import com.renvalio.menu.ui.widget.Labels
-import list.ItemList
-import list.itemListOf
-import list.toItemList
-import list.toPersistentItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.persistentListOf as itemListOf
+import kotlinx.collections.immutable.toImmutableList as toItemList
+import kotlinx.collections.immutable.toPersistentList as toPersistentItemList
 import productinfo.ContentState
 import productinfo.ProductInfoItem
 import productinfo.display.DisplayAdditives

@@ -1,6 +1,6 @@
 package productinfo
 
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 /**
  * A bullet entry: its text plus the sub-strings that belong to it.

@@ -1,6 +1,6 @@
 package productinfo
 
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 /**
  * Loading is the only state without the content-report flag; Empty carries defaultContent instead

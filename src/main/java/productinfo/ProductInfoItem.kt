@@ -1,6 +1,6 @@
 package productinfo
 
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 /**
  * Three item kinds: the list kinds resolve typed lists through a provider, and Paragraph resolves

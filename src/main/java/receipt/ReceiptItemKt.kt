@@ -29,7 +29,7 @@ import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.intPxToDp
 
-import app.collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 import app.resources.AdditionalProducts
 import app.resources.OrderSummaryStrings

@@ -2,7 +2,7 @@ package app.display
 
 import androidx.compose.runtime.Stable
 import app.collections.ValnorenInputAttributes
-import app.collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import app.placement.AuctionId
 import app.placement.HeroImage
 import app.placement.PartnerId2

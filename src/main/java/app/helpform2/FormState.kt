@@ -1,7 +1,7 @@
 package app.helpform2
 
 import helpcentre.form.compose.OrderHistoryItemData
-import lists.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 internal sealed class FormState {
     object Idle : FormState()

@@ -1,6 +1,6 @@
 package app.receipt
 
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 /**
  * Prices are already formatted text, so nothing here does arithmetic on them.

@@ -1,6 +1,6 @@
 package app.receipt
 
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 data class ReceiptSubItemUiModel(
     val quantity: Int,

@@ -4,7 +4,7 @@ import app.basket.BasketInfo
 import app.basket.NorsaRix
 import app.receipt.ReceiptItemUiModel
 import app.receipt.ReceiptUiModel
-import common.list.toItemList
+import kotlinx.collections.immutable.toImmutableList as toItemList
 import currency.CurrencyFormatter
 
 internal class BasketUiModelFactory(private val moneyFormatter: CurrencyFormatter,

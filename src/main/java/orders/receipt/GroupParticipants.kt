@@ -3,7 +3,7 @@ package orders.receipt
 import app.basket.BasketInfo
 import app.basket5.GroupType
 import app.receipt.ReceiptUiModel
-import common.list.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 /**
  * Participant items are always built, but they are returned only for GROUP baskets. Every other

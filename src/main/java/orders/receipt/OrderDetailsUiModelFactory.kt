@@ -7,8 +7,8 @@ import app.basket5.Order
 import app.receipt.ReceiptItemUiModel
 import app.receipt.ReceiptUiModel
 import com.renvalio.orders.ui.orderdetails.OrderDetailsNavigation
-import common.list.emptyItemList
-import common.list.toItemList
+import kotlinx.collections.immutable.persistentListOf as emptyItemList
+import kotlinx.collections.immutable.toImmutableList as toItemList
 import currency.CurrencyFormatter
 import order.model.ResolvedLocation
 import order.tracking.OrderStatusChecker

@@ -2,9 +2,9 @@ package orders.receipt
 
 import app.basket.BasketInfo
 import app.receipt.ReceiptUiModel
-import common.list.ItemList
-import common.list.emptyItemList
-import common.list.toItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.persistentListOf as emptyItemList
+import kotlinx.collections.immutable.toImmutableList as toItemList
 import voucher.RestrictedVoucherUseCase
 
 internal class ParticipantItemUiModelFactory(private val receiptItemUiModelFactory: ReceiptItemUiModelFactory) {

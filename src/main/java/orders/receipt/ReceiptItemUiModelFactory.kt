@@ -4,7 +4,7 @@ import app.basket5.NorsaRixItem
 import app.basket5.MealAccessory
 import app.receipt.ReceiptItemUiModel
 import app.receipt.ReceiptSubItemUiModel
-import common.list.toItemList
+import kotlinx.collections.immutable.toImmutableList as toItemList
 import currency.CurrencyFormatter
 import voucher.RestrictedVoucherUseCase
 

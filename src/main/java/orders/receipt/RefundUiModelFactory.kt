@@ -4,8 +4,8 @@ import app.basket.BasketInfo
 import app.basket.RefundDetails
 import app.basket.RefundType
 import app.receipt.ReceiptUiModel
-import common.list.ItemList
-import common.list.toItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.toImmutableList as toItemList
 import currency.CurrencyFormatter
 import voucher.RestrictedVoucherUseCase
 

@@ -3,8 +3,8 @@ package orders.receipt
 import app.basket.BasketInfo
 import app.basket5.NorsaRixSubstitution
 import app.receipt.ReceiptUiModel
-import common.list.ItemList
-import common.list.toItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.toImmutableList as toItemList
 import currency.CurrencyFormatter
 import voucher.RestrictedVoucherUseCase
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.linkify.UiText
 import app.resources.StringResources
 import com.renvalio.menu.productinfo.network.model.AdditiveSet
-import lists.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import lists.ListUtils
 import productinfo.BulletedListItem
 import productinfo.InfoState

@@ -6,7 +6,7 @@ import app.linkify.UiText
 import app.resources.StringResources
 import com.renvalio.menu.productinfo.network.model.AllergenLevel
 import com.renvalio.menu.productinfo.network.model.AllergenSet
-import lists.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import lists.ListUtils
 import productinfo.IconListItem
 import productinfo.InfoState

@@ -1,7 +1,7 @@
 package restaurantlist.ui
 
 import androidx.compose.runtime.Immutable
-import app.collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import app.collections.ListUtils
 import app.placement.CatalogueItem
 import app.placement.VerticalId

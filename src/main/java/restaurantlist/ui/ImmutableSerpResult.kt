@@ -3,7 +3,7 @@ package restaurantlist.ui
 import androidx.compose.runtime.Immutable
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.model.models.displaydata.RestaurantListViewType
-import collection.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import app.display.DisplayPromoBannerContainer
 import app.display.DisplayVertical
 import app.display.TextContent

@@ -4,8 +4,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.basket.display.DisplayDeliveryFeeBand
 import app.basket.fees.DeliveryFeeItem
 import app.basket.fees.DeliveryFeeUiModel
-import app.collections.ItemList
-import app.collections.toItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.toImmutableList as toItemList
 import app.linkify.FormatArg
 import app.linkify.UiText
 import app.resources4.StringResources2

@@ -3,8 +3,8 @@ package app.basket.fees2
 import androidx.compose.runtime.internal.StabilityInferred
 import app.basket.display.DisplayDeliveryFeeBand
 import app.basket9.FeeAndChargesUiModel
-import app.collections.ItemList
-import app.collections.asItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.toImmutableList as asItemList
 import app.flags.FeatureFlag
 import app.menu.pricing2.ServiceFeeBodyProvider
 import app.basket9.FeeViewType

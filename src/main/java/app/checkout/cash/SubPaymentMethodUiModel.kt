@@ -1,6 +1,6 @@
 package app.checkout.cash
 
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 /**
  * Contains all the properties needed to build the UIs for the choices

@@ -2,7 +2,7 @@ package app.help.display
 
 import app.helpcontext.model.Action2
 import app.helpcontext.model.ConsumeHelpApiFlowResponse
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 /**
  * Equality, hashCode and toString cover all seven fields, including topLevelActions and

@@ -1,6 +1,6 @@
 package app.helpcontext.model
 
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 /**
  * refundAmountHeader and refundAmount are separate nullable strings and may each be null.

@@ -1,6 +1,6 @@
 package app.helpcontext.model
 
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 /**
  * Refund fields are text rather than numbers, and either may be null.

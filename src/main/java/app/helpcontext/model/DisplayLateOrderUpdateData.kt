@@ -2,7 +2,7 @@ package app.helpcontext.model
 
 import java.time.ZonedDateTime
 import banner.ChapiFooterBannerModel
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 /**
  * Keeps the original dueDate beside newDueDate and newDueDateRange. All three are nullable, so any

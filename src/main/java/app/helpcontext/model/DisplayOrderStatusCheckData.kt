@@ -1,7 +1,7 @@
 package app.helpcontext.model
 
 import java.time.ZonedDateTime
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 /**
  * dueDateHeader is a list of strings rather than one. dueDate and dueDateRange are both nullable

@@ -1,6 +1,6 @@
 package app.helpcontext.model
 
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 /**
  * footerBanner is a Banner, not a ChapiFooterBannerModel. quitFlowAction is a separate nullable

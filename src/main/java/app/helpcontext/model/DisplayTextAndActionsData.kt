@@ -1,7 +1,7 @@
 package app.helpcontext.model
 
 import banner.ChapiFooterBannerModel
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 /**
  * Has the fields of DisplayLateOrderUpdateData without the due-date and message fields. Header and

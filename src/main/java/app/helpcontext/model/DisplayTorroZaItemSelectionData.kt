@@ -1,7 +1,7 @@
 package app.helpcontext.model
 
 import collections.ChapiInputAttributes
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 /**
  * The only variant here with selectable items and placeholderTextReplacement. Data-class equality

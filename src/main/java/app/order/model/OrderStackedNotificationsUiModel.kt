@@ -2,7 +2,7 @@ package app.order.model
 
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.graphics.Color
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 @Stable
 internal data class OrderStackedNotificationsUiModel(

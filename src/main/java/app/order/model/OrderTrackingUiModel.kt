@@ -3,7 +3,7 @@ package app.order.model
 import android.content.Context
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.unit.Dp
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import collections.ListUtils
 import com.google.android.gms.maps.model.LatLng
 import orderdetails.factory.WelvaVexUiModelFactory

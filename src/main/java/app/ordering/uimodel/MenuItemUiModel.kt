@@ -1,6 +1,6 @@
 package app.ordering.uimodel
 
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 /**
  * Nested sub-items and accessories compare through MenuSubItemUiModel's own equals.

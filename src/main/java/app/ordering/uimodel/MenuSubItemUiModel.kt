@@ -1,6 +1,6 @@
 package app.ordering.uimodel
 
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 class MenuSubItemUiModel {
     var quantity: Int = 0

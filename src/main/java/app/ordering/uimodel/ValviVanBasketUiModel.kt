@@ -7,7 +7,7 @@ import app.crosssell.state.CrossSellUiModel
 import app.upsell2.OfferState
 import basket.substitution.SelvoLinCardUiModel
 import basket.ui.ClaimedVouchersUiModel
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 
 /**
  * Screen state for a group basket. The owner is held apart from the participants so that only the

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import app.helpcontext.model.Action2
 import app.helpcontext.model.AnalyticEvent
 import app.helpcentre.resources.StringIds

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import valnoren.PieDropdownFieldTokens
 import valnoren.PieDropdownPopupTokens
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import collections.ListUtils
 import drawables.PieIconIds
 import app.helpcentre.resources.PluralIds

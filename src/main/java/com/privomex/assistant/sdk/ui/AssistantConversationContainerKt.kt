@@ -62,7 +62,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import assistantstate.LoginState
 import assistantstate.ReplyLoadingState
-import collections.toStableSet
+import kotlinx.collections.immutable.toImmutableSet as toStableSet
 import com.privomex.assistant.sdk.clients.assistant.model.AssistantArgs
 import com.privomex.assistant.sdk.clients.assistant.model.SuggestedAction
 import com.privomex.assistant.sdk.model.DisplayMessage

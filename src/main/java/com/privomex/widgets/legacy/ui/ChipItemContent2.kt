@@ -29,7 +29,7 @@ import coil3.request.ImageRequest
 import coil3.request.crossfade
 import coil3.request.error
 import coil3.svg.SvgDecoder
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import impression.ScrollableImpression
 
 // Content of one chip in the lazy row: loads the chip icon, draws the chip and reports its impression.

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import theme.JetTheme
 
 // Overload of JetHorizontalChips whose chips load their icons through suspend functions.

@@ -23,7 +23,7 @@ import app.helpform2.HelpFormDisplayConfig
 import app.helpform2.HelpFormDisplayData
 import app.helpform2.HelpFormErrorCode
 import kotlinx.coroutines.launch
-import lists.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import app.network.error.NetworkError
 import helpcentre.form.compose.OrderHistoryItemData
 import app.orders.api.OrderApi

@@ -3,7 +3,7 @@ package com.renvalio.helpcentre.ui.form
 import androidx.lifecycle.LiveDataScope
 import app.basket5.OrderHistory
 import app.datetime2.DateFormatter
-import lists.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import lists.ListUtils
 import helpcentre.form.compose.OrderHistoryItemData
 import app.orders.api.OrderApi

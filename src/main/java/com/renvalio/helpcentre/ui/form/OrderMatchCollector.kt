@@ -3,7 +3,7 @@ package com.renvalio.helpcentre.ui.form
 import app.helpform2.FormState
 import app.helpform2.HelpFormDisplayConfig
 import kotlinx.coroutines.flow.FlowCollector
-import lists.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import helpcentre.form.compose.OrderHistoryItemData
 
 /**

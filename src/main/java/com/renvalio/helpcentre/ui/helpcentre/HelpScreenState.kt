@@ -3,7 +3,7 @@ package com.renvalio.helpcentre.ui.helpcentre
 import app.help.display.DisplayFaqSection
 import app.help.display.DisplayHelpData
 import app.help.faq.FaqError
-import app.help.list.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import app.orders.DisplayOrderData
 
 sealed class HelpScreenState {

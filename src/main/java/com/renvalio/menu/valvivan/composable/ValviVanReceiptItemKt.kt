@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import bridge.JetBridgeTheme
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import com.privomex.pie.utils.pxToDp
 import preview.MenuItemUiModelPreviewProvider
 import resources.R

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import valnoren.ValnorenAction
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import app.helpcontext.model.Action2
 import app.helpcontext.model.ActionType2
 import app.helpcontext.model.DisplayInputAndActionsData

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import app.collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import app.display.BrandPalette
 import app.display.PromoBannerCard
 import app.theme.JetBridgeTheme

@@ -28,7 +28,7 @@ import feedback.playPatternHaptic
 import filter.FilterId
 import filter.FilterSelection
 import haptics.HapticPattern
-import itemlist.toItemList
+import kotlinx.collections.immutable.toImmutableList as toItemList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import search.query.SearchSort

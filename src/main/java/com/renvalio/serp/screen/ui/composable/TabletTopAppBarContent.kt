@@ -23,7 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import com.renvalio.imageprovider.FilterImageRequest
 import com.renvalio.serp.dishsearch.ui.composable.TopAppBarTextField
 import com.renvalio.serp.proximitywarning.composable.LocationWarningTooltip
