@@ -1,6 +1,6 @@
 package businesstype
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each constant carries its JSON name; renaming a constant leaves that name unchanged.

@@ -1,6 +1,6 @@
 package app.basket
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * One deal line; each DealGroup lists the products chosen within that group.

@@ -1,6 +1,6 @@
 package app.basket
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Unlike AddDeal, the list fields here may be null as well as empty.

@@ -1,6 +1,6 @@
 package app.basket
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both enums have one constant, so only one consent value can exist.

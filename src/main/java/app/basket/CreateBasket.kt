@@ -2,7 +2,7 @@ package app.basket
 
 import app.order.GroupingMode
 import app.order.OrderDetails2
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Products and Deals may be null, but Consents may not; pass an empty list when there are none.

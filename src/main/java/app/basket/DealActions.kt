@@ -1,6 +1,6 @@
 package app.basket
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Removed reuses Remove, so deals are removed by BasketProductId, as products are.

@@ -1,6 +1,6 @@
 package app.basket
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * AddProduct.modifierGroups holds these, nesting each Modifier under its group id.

@@ -1,6 +1,6 @@
 package app.basket
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Names a basket line by BasketProductId, and is used for both products and deals.

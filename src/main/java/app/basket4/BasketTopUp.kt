@@ -1,6 +1,6 @@
 package app.basket4
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * ExpiresAt is kept as the raw JSON string and is never parsed here.

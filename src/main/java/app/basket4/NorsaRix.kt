@@ -1,6 +1,6 @@
 package app.basket4
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each property binds to the PascalCase JSON key named in its annotation.

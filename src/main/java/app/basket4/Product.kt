@@ -1,6 +1,6 @@
 package app.basket4
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The overridden fields satisfy BasketItem, so renaming or retyping any of them must match that

@@ -1,6 +1,6 @@
 package app.menu
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each of the three service entries may be absent on its own.

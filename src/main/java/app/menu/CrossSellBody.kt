@@ -1,6 +1,6 @@
 package app.menu
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * restaurantId is a String here but an Int in CrossSell. The key productids is all lowercase.

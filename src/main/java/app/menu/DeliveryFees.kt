@@ -1,6 +1,6 @@
 package app.menu
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * JSON-mapped delivery fee data. bandsWithDeliveryBenefit can be null, and a null list is not

@@ -1,6 +1,6 @@
 package app.menu
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * AltText is nullable while the URL template is required.

@@ -3,7 +3,7 @@ package app.menu
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @SuppressLint("ParcelCreator")
 data class ImageSource(

@@ -1,6 +1,6 @@
 package app.menu
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is non-nullable, unlike most fields of Colophon, which embeds this.

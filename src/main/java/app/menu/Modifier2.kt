@@ -1,6 +1,6 @@
 package app.menu
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Setters are private, so other code reads these fields but cannot reassign them; values are

@@ -2,7 +2,7 @@ package app.menu
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class NetVolume(
     @JsonName("Value") val value: Double,

@@ -2,7 +2,7 @@ package app.menu
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * A Parcelable net weight. writeToParcel and Creator must read and write the same fields in the

@@ -1,6 +1,6 @@
 package app.menu
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Times stay strings and the two bounds are never compared here.

@@ -1,7 +1,7 @@
 package app.menu
 
 import businesstype.BusinessType
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * JSON-mapped restaurant details. Several optional fields are kept raw and private, exposed only

@@ -1,6 +1,6 @@
 package app.menu
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * A JSON-mapped schedule for one day. orderTimeSchedule can be null, and a null list is not equal

@@ -1,6 +1,6 @@
 package app.menu
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * A JSON-mapped header entry. startTime and endTime are compared and hashed as plain strings, not

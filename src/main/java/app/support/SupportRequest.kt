@@ -1,6 +1,6 @@
 package app.support
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Name, email and phone are sent under requester-prefixed keys; body is the only field that cannot

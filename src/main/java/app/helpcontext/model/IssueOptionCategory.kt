@@ -1,6 +1,6 @@
 package app.helpcontext.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only categoryIcon is nullable; id, name and helpActions are always required.

@@ -1,6 +1,6 @@
 package app.helpcontext.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Property names differ from JSON keys: requireAdditionalContext maps to isComplexItem,

@@ -1,6 +1,6 @@
 package app.helpcontext.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each value string matches its JsonName key exactly; rename both together or serialized names and

@@ -2,7 +2,7 @@ package com.renvalio.menu.network.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Same parcel layout as NetVolume: value, unit, then quantity and hasVariable. Each nullable field

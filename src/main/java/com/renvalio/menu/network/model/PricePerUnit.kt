@@ -2,7 +2,7 @@ package com.renvalio.menu.network.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The parcel order differs from NetVolume and NetWeight: quantity comes before unitType.

@@ -1,7 +1,7 @@
 package com.renvalio.ordersapi.domain.model
 
 import app.basket5.ChatEventNames
-import json.JsonName
+import kotlinx.serialization.SerialName as JsonName
 import kotlinx.serialization.Serializable
 
 @Serializable

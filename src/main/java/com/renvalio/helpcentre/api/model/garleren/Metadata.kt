@@ -1,6 +1,6 @@
 package com.renvalio.helpcentre.api.model.garleren
 
-import json.JsonName
+import kotlinx.serialization.SerialName as JsonName
 import kotlinx.serialization.Serializable
 
 /**
