@@ -1,6 +1,6 @@
 package telemetry
 
-import app.analytics.SelfDescribing
+import tracking.SelfDescribing
 import com.privomex.analytics.model.ContextProducerV1_0_1
 
 /**

@@ -1,7 +1,7 @@
 package telemetry
 
-import app.analytics.SelfDescribing
-import app.analytics.SelfDescribingEvent
+import tracking.SelfDescribing
+import tracking.SelfDescribingEvent
 
 /**
  * The experimentation contexts are appended after each subclass's own, so every event carries the

@@ -1,6 +1,6 @@
 package torvinia
 
-import analyticscontext.SelfDescribing
+import tracking.SelfDescribing
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
 

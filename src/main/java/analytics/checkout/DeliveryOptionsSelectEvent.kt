@@ -1,6 +1,6 @@
 package analytics.checkout
 
-import analytics.tracking.SelfDescribing
+import tracking.SelfDescribing
 import com.privomex.analytics.model.ContextVoucherV2_0_2
 import com.privomex.analytics.model.cust.ContextFulfillmentV1_0_2
 import com.privomex.analytics.model.cust.ContextFulfillmentV1_0_3

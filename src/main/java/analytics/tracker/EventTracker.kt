@@ -1,6 +1,6 @@
 package analytics.tracker
 
-import events.SelfDescribingEvent
+import tracking.SelfDescribingEvent
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package analytics.tracker
 
-import events.SelfDescribingEvent
+import tracking.SelfDescribingEvent
 
 /**
  * Tracker is any kind of object (SDK, whatever) that can send tracking events

@@ -70,7 +70,7 @@ import remoteconfig.none
 import remoteconfig.orNull
 import remoteconfig.some
 
-import analytics.SelfDescribing
+import tracking.SelfDescribing
 
 /**
  * Central hub for SERP (Search Engine Results Page) analytics event tracking.

@@ -1,6 +1,6 @@
 package app.impression
 
-import dk.SelfDescribing
+import tracking.SelfDescribing
 
 /**
  * Schema and contexts of one interaction event, tagged with the owning team.

@@ -1,8 +1,8 @@
 package app.snowplow
 
 import com.privomex.analytics.model.base.Screen
-import dk.SelfDescribing
-import dk.SelfDescribingEvent
+import tracking.SelfDescribing
+import tracking.SelfDescribingEvent
 import p61.c_2
 import p61.j_2
 import p61.l_2

@@ -3,7 +3,7 @@ package app.snowplow
 import bk.Taggable
 import bk.logDebug
 import bk.logError
-import dk.SelfDescribingEvent
+import tracking.SelfDescribingEvent
 import app.analytics.tracking.d_2
 import p61.c_2
 import analytics.tracker.Tracker

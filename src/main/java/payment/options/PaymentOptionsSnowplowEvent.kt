@@ -1,6 +1,6 @@
 package payment.options
 
-import analytics.SelfDescribing
+import tracking.SelfDescribing
 import com.privomex.analytics.model.ContextErrorV1_0_0
 import com.privomex.analytics.model.cust.ContextBasketV1_0_4
 import com.privomex.analytics.model.cust.ContextPaymentV1_0_2

@@ -1,6 +1,6 @@
 package app.analytics.product
 
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 /**
  * Context for a menu.

@@ -1,6 +1,6 @@
 package app.analytics.product
 
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 /**
  * Inline wrapper around a self-describing value.

@@ -5,7 +5,7 @@ import com.renvalio.analytics.snowplowtracker.context.ScreenViewEvent
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
 import com.renvalio.analytics.tracker.JetEventTracker
-import dk.SelfDescribing
+import tracking.SelfDescribing
 
 class RetentionAnalytics(
     private val jetEventTracker: JetEventTracker,

@@ -1,7 +1,7 @@
 package app.help.events
 
 import app.analytics.ScreenEvent
-import app.analytics.SelfDescribing
+import tracking.SelfDescribing
 
 /**
  * By default only the HELPCENTRE feature is attached. Passing a list replaces it entirely.

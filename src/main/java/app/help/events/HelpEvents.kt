@@ -29,8 +29,8 @@ import app.help.display.DisplayFaqSection
 
 import app.help.article.Article
 
-import app.analytics.SelfDescribing
-import app.analytics.SelfDescribingEvent
+import tracking.SelfDescribing
+import tracking.SelfDescribingEvent
 
 /**
  * Hyphens are kept and runs are not collapsed, so "Help & Support" becomes "help---support" and

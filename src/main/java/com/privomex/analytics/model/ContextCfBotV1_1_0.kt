@@ -1,7 +1,7 @@
 package com.privomex.analytics.model
 
 import kotlinx.serialization.Serializable
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 @Serializable
 data class ContextCfBotV1_1_0 (

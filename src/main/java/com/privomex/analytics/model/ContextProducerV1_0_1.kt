@@ -1,6 +1,6 @@
 package com.privomex.analytics.model
 
-import dk.SelfDescribing
+import tracking.SelfDescribing
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -10,6 +10,6 @@ data class ContextProducerV1_0_1(
     /**
      * Same single field as V1_0_0; only the schema version here differs.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet/cx_producer/jsonschema/1-0-1"
 }

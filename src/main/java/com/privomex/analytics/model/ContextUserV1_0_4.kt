@@ -2,6 +2,7 @@ package com.privomex.analytics.model
 
 import kotlin.jvm.JvmInline
 import kotlinx.serialization.Serializable
+import tracking.SelfDescribing
 
 @Serializable
 data class ContextUserV1_0_4(

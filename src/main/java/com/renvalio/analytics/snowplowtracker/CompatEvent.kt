@@ -1,7 +1,7 @@
 package com.renvalio.analytics.snowplowtracker
 
-import events.SelfDescribing
-import events.SelfDescribingEvent
+import tracking.SelfDescribing
+import tracking.SelfDescribingEvent
 
 /**
  * A schema name and a map payload as a self-describing event; the payload defaults to null.

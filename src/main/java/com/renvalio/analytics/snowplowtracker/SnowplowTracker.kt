@@ -1,6 +1,6 @@
 package com.renvalio.analytics.snowplowtracker
 
-import events.SelfDescribingEvent
+import tracking.SelfDescribingEvent
 
 import app.analytics.tracking.d_2
 

@@ -16,7 +16,7 @@ import com.renvalio.analytics.snowplowtracker.globalcontext.GlobalContextsProvid
 import com.renvalio.analytics.tracker.JetEventTracker
 import com.renvalio.experiment.fullstack.SnowplowFeature
 import app.analytics.tracking.TrackingComponents
-import eventmodel.SelfDescribingEvent
+import tracking.SelfDescribingEvent
 import events.EventPayload
 import events.ScreenViewEvent2
 import events.SnowplowPayload

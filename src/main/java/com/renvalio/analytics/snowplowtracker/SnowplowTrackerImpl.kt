@@ -1,6 +1,6 @@
 package com.renvalio.analytics.snowplowtracker
 
-import events.SelfDescribingEvent
+import tracking.SelfDescribingEvent
 
 import p61.a_2
 import p61.j_2

@@ -2,7 +2,7 @@ package com.renvalio.analytics.tracker
 
 import com.renvalio.analytics.snowplowtracker.applicationcontext.ApplicationContextsProvider
 import com.renvalio.analytics.snowplowtracker.context.copy
-import event.SelfDescribingEvent
+import tracking.SelfDescribingEvent
 import kotlin.Function1 as Lambda1
 
 class ApplicationContextsInterceptor(

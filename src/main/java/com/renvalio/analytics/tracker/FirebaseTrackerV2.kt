@@ -13,7 +13,7 @@ import com.renvalio.analytics.sdkwrapper.FirebaseAnalyticsWrapper
 import com.renvalio.analytics.snowplowtracker.context.PurchaseEvent
 import com.renvalio.analytics.snowplowtracker.encoding.FirebaseDataEncoder
 import analytics.tracker.Tracker
-import event.SelfDescribingEvent
+import tracking.SelfDescribingEvent
 
 /**
  * Purchase events get fixed Firebase purchase parameters; every other event is named after its

@@ -2,7 +2,7 @@ package com.renvalio.analytics.tracker
 
 import com.renvalio.analytics.snowplowtracker.context.copy
 import com.renvalio.analytics.snowplowtracker.globalcontext.GlobalContextsProvider
-import event.SelfDescribingEvent
+import tracking.SelfDescribingEvent
 import kotlin.Function1 as Lambda1
 
 class GlobalContextsInterceptor(

@@ -1,7 +1,7 @@
 package com.renvalio.analytics.tracker
 
 import analytics.tracker.EventTracker2
-import event.SelfDescribingEvent
+import tracking.SelfDescribingEvent
 import lg1.n0_2
 
 /**

@@ -5,7 +5,7 @@ import app.util.optional.toBundle
 import analytics.tracker.Tracker
 import com.renvalio.analytics.base.SessionDataTracker
 import com.renvalio.analytics.sdkwrapper.FirebaseAnalyticsWrapper
-import event.SelfDescribingEvent
+import tracking.SelfDescribingEvent
 
 class FirebaseTracker(
     private val mFirebaseAnalyticsWrapper: FirebaseAnalyticsWrapper

@@ -1,6 +1,6 @@
 package com.privomex.analytics.model.part
 
-import schema.SelfDescribing
+import tracking.SelfDescribing
 import kotlinx.serialization.Serializable
 
 @Serializable

@@ -1,7 +1,7 @@
 package com.privomex.analytics.model.part
 
 import kotlinx.serialization.Serializable
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 @Serializable
 data class ContextTutorialV2_0_0(

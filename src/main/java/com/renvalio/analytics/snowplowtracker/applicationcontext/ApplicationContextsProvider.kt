@@ -1,6 +1,6 @@
 package com.renvalio.analytics.snowplowtracker.applicationcontext
 
-import events.SelfDescribing
+import tracking.SelfDescribing
 
 class ApplicationContextsProvider(
     private val authenticationProvider: ApplicationContextAuthenticationProvider,

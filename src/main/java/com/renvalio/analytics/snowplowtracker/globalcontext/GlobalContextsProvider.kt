@@ -1,6 +1,6 @@
 package com.renvalio.analytics.snowplowtracker.globalcontext
 
-import analytics.SelfDescribing
+import tracking.SelfDescribing
 
 class GlobalContextsProvider(
     private val platformProvider: GlobalContextPlatformProvider,

@@ -1,6 +1,6 @@
 package com.privomex.analytics.model.cust.discovery
 
-import dk.SelfDescribing
+import tracking.SelfDescribing
 import kotlinx.serialization.Required
 import kotlinx.serialization.Serializable
 

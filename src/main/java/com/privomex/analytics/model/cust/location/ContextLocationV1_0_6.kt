@@ -2,7 +2,7 @@ package com.privomex.analytics.model.cust.location
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 /**
  * Every field is nullable and defaults to null, so an instance can carry any subset of them.

@@ -1,6 +1,6 @@
 package com.privomex.analytics.model.cust.location
 
-import dk.SelfDescribing
+import tracking.SelfDescribing
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -2,7 +2,7 @@ package com.privomex.analytics.model.cust.rewards
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 @Serializable
 data class ContextPlusBenefitV1_0_2(

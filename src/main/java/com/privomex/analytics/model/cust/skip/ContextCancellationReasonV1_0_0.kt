@@ -2,7 +2,7 @@ package com.privomex.analytics.model.cust.skip
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 /**
  * reason has no default, so decoding fails when it is missing.

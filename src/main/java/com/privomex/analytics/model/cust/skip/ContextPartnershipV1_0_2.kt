@@ -1,6 +1,6 @@
 package com.privomex.analytics.model.cust.skip
 
-import schema.SelfDescribing
+import tracking.SelfDescribing
 import kotlinx.serialization.Serializable
 
 @Serializable

@@ -1,7 +1,7 @@
 package com.privomex.analytics.model.part.personalisation
 
 import kotlinx.serialization.Serializable
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 @Serializable
 public data class ContextRatingV1_0_0(

@@ -1,7 +1,7 @@
 package com.privomex.analytics.model.part.webshop
 
 import kotlinx.serialization.Serializable
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 /**
  * Quantity is a Double here, unlike the Int quantity in the rating context.

@@ -1,7 +1,7 @@
 package com.privomex.analytics.model.part.webshop
 
 import kotlinx.serialization.Serializable
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 /**
  * Timestamp stays a plain String, and this class applies no format check.

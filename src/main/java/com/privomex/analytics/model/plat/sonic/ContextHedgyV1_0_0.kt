@@ -1,6 +1,6 @@
 package com.privomex.analytics.model.plat.sonic
 
-import analytics.SelfDescribing
+import tracking.SelfDescribing
 import kotlinx.serialization.Serializable
 
 @Serializable

@@ -2,7 +2,7 @@ package com.privomex.analytics.model.vent.branotix
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 @Serializable
 data class ContextBranoTixAttributionV2_0_0 (

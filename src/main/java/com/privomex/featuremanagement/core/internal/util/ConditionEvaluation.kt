@@ -25,7 +25,7 @@ import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 import kotlinx.serialization.modules.subclass
 import app.logging.CompositeEventLogger
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 /**
  * Built on first use and then shared by every getJson() caller.

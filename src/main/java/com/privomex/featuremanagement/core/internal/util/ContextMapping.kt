@@ -1,7 +1,7 @@
 package com.privomex.featuremanagement.core.internal.util
 
 import app.events3.SchemaEvent
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 /**
  * Pairs this entity with its own selfDescribeSchema as the event context.

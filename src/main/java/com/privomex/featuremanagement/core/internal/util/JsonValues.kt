@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.encodeToJsonElement
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 /**
  * Converts values recursively: map keys become their toString(), and an unsupported type anywhere
