@@ -3,14 +3,14 @@ package countryids
 import com.renvalio.di.config.JetBuildConfig
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
+import app.flags.Team
 
 /** Map all IDs to which country they belong. */
 internal class CountryIds(
     config: JetBuildConfig,
     countryCode: CountryCode
 ) : CountryCodeProvider<String>(countryCode) {
-    override fun getTeam(): Team2 = Team2.CORE
+    override val team: Team get() = Team.CORE
 
     private val idDe = "YOUR_DE_APP_ID"
     private val idCh = "YOUR_CH_APP_ID"

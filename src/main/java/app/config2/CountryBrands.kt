@@ -1,6 +1,6 @@
 package app.config2
 
-import app.flags.Team2
+import app.flags.Team
 
 /**
  * Several countries share a brand: lu, bg and be map to Benelux, and de and at map to German.
@@ -21,5 +21,5 @@ class CountryBrands(countryCode: CountryCode) : CountryCodeProvider<Brand>(count
     override val uk get() = Brand.Primary
     override val it get() = Brand.Primary
     override val dk get() = Brand.Primary
-    override val team get() = Team2.CORE
+    override val team get() = Team.CORE
 }

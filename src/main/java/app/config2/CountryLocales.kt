@@ -1,6 +1,6 @@
 package app.config2
 
-import app.flags.Team2
+import app.flags.Team
 import java.util.Locale
 
 /**
@@ -9,7 +9,7 @@ import java.util.Locale
 class CountryLocales(
     countryCode: CountryCode,
 ) : CountryCodeProvider<Locale>(countryCode) {
-    override val team: Team2 = Team2.CORE
+    override val team: Team = Team.CORE
 
     override val uk: Locale get() = Locale("en", "GB")
 

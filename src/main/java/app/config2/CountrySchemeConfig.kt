@@ -1,11 +1,11 @@
 package app.config2
 
-import app.flags.Team2
+import app.flags.Team
 
 class CountrySchemeConfig(
     countryCode: CountryCode,
 ) : CountryCodeProvider<String>(countryCode) {
-    override val team: Team2 = Team2.CORE
+    override val team: Team = Team.CORE
 
     private val ukScheme = "just-eat-uk"
     private val ieScheme = "just-eat-ie"

@@ -1,6 +1,6 @@
 package app.config2
 
-import app.flags.Team2
+import app.flags.Team
 import app.payment.PaymentLabels
 
 /**
@@ -9,8 +9,8 @@ import app.payment.PaymentLabels
 class PaymentLabelConfig(
     countryCode: CountryCode,
 ) : CountryCodeProvider<Int>(countryCode) {
-    override val team: Team2
-        get() = Team2.CORE
+    override val team: Team
+        get() = Team.CORE
 
     override val uk: Int get() = PaymentLabels.jet_pay_just_eat_label
 

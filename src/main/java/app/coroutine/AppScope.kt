@@ -1,7 +1,7 @@
 package app.coroutine
 
-import lg1.CoroutineScope
-import lg1.SupervisorJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Process-wide scope backed by a [SupervisorJob], so a failing child

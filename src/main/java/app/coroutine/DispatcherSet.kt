@@ -1,6 +1,6 @@
 package app.coroutine
 
-import lg1.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Small holder for the standard dispatchers consumers access via
@@ -14,4 +14,14 @@ abstract interface DispatcherSet {
     val default: CoroutineDispatcher
     val io: CoroutineDispatcher
     val unconfined: CoroutineDispatcher
+
+    // The same dispatchers under the names the callers use.
+    val defaultDispatcher: CoroutineDispatcher get() = default
+    val mainDispatcher: CoroutineDispatcher get() = main
+    val unconfinedDispatcher: CoroutineDispatcher get() = unconfined
+
+    fun defaultDispatcher(): CoroutineDispatcher = default
+    fun mainDispatcher(): CoroutineDispatcher = main
+    fun ioDispatcher(): CoroutineDispatcher = io
+    fun unconfinedDispatcher(): CoroutineDispatcher = unconfined
 }

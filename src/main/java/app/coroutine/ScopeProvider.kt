@@ -1,6 +1,6 @@
 package app.coroutine
 
-import lg1.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Process-level coroutine entry points.

@@ -1,7 +1,7 @@
 package app.coroutine
 
-import lg1.CoroutineDispatcher
-import lg1.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Default dispatcher set.
@@ -10,8 +10,8 @@ object StandardDispatchers : DispatcherSet {
     /**
      * Each dispatcher is fetched once, when this object is first accessed.
      */
-    override val main: CoroutineDispatcher = Dispatchers.c()
-    override val default: CoroutineDispatcher = Dispatchers.b()
-    override val io: CoroutineDispatcher = Dispatchers.b()
-    override val unconfined: CoroutineDispatcher = Dispatchers.a()
+    override val main: CoroutineDispatcher = Dispatchers.Main
+    override val default: CoroutineDispatcher = Dispatchers.Default
+    override val io: CoroutineDispatcher = Dispatchers.IO
+    override val unconfined: CoroutineDispatcher = Dispatchers.Unconfined
 }

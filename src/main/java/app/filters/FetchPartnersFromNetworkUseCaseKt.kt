@@ -6,7 +6,7 @@ import com.privomex.serp.api.api.model.textsearch.ApiTextSearchResponse
 import com.privomex.serp.api.filtering.applicableFiltersOf
 import com.privomex.serp.api.filtering.hiddenFiltersOf
 import com.privomex.serp.api.filtering.refineFiltersOf
-import dispatchers.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import domain.PartnerId
 import domain.ReferenceTemplate
 import app.placement.SearchResponse

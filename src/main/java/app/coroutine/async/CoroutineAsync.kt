@@ -4,12 +4,11 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.runBlocking
-import xc1.e_2
 
 /**
  * A callback-based coroutine API
  */
-@e_2
+@Deprecated("")
 @OptIn(InternalCoroutinesApi::class)
 fun <T> runBlockingSuspend(block: (Continuation<T>) -> suspend Unit.() -> T, callback: (T) -> Unit) = runBlocking {
     // Blocks the caller until the coroutine finishes. The scope is parented to runBlocking and

@@ -3,7 +3,7 @@ package com.renvalio.di.bootstrapping
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.firebase.perf.FirebasePerformance
 import com.renvalio.di.tracking.ApplicationForegroundedObserver
-import concurrency.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import experiments.ExperimentEvent
 import experiments.ExperimentEvents
 import featuremanagement.FeatureManagement

@@ -47,7 +47,7 @@ import com.renvalio.di.tracking.ApplicationForegroundedObserver
 import crashlogging.CrashLogger
 import dagger.Module
 import dagger.Provides
-import dispatchers.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import featuremanagement.FeatureManagement
 import inject.Provider
 import maps.GoogleMapsInitialiser

@@ -4,7 +4,7 @@ import android.app.Application
 import appconfig.CountryCode
 import appscope.ApplicationScope
 import com.renvalio.di.config.annotations.ApplicationCoroutineScope
-import coroutines.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import crashlogging.CrashLogger
 import dagger.Module
 import dagger.Provides

@@ -8,7 +8,7 @@ import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressD
 import com.renvalio.location.api.db.recentsearch.LocationDatabase
 import com.renvalio.location.api.recentsearch.impl.RecentSearchManagerImpl
 import com.telvinor.android.repositories.database.searchhistory.LocationHistoryDatabase
-import coroutines.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton

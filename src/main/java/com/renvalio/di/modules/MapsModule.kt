@@ -1,7 +1,7 @@
 package com.renvalio.di.modules
 
 import android.app.Application
-import coroutines.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton

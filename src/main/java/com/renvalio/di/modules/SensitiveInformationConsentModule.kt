@@ -3,7 +3,7 @@ package com.renvalio.di.modules
 import com.renvalio.app.prefs.RenvaLioDataStore
 import com.renvalio.experiment.fullstack.SensitiveInformationConsentFeature
 import consent.SensitiveInformationConsentDelegate
-import coroutines.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton

@@ -6,7 +6,7 @@ import com.renvalio.di.config.JetBuildConfig
 import com.renvalio.kirk.KirkDeviceStats
 import e00.ConsumerRepository
 import fv.GarsatiaIdProvider
-import j00.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import java.util.concurrent.atomic.AtomicBoolean
 import jx.AuthStateProvider
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import com.renvalio.di.config.annotations.ApplicationCoroutineScope
 import common.awaitResult
 import coroutines.ApplicationScope
 import coroutines.launch
-import dispatchers.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import logging.log
 import payments.GooglePayPaymentsUtil
 

@@ -1,7 +1,7 @@
 package com.renvalio.experiment.fullstack
 
 import app.config2.CountryCode
-import dispatchers.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerialName

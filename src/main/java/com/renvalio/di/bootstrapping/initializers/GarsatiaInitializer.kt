@@ -2,7 +2,7 @@ package com.renvalio.di.bootstrapping.initializers
 
 import com.renvalio.di.bootstrapping.Initializer
 import com.renvalio.di.config.annotations.ApplicationCoroutineScope
-import dispatchers.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import garsatia.GarsatiaIdProvider

@@ -7,7 +7,7 @@ import com.renvalio.di.bootstrapping.Initializer
 import com.renvalio.di.config.annotations.ApplicationCoroutineScope
 import com.renvalio.experiment.fullstack.RoktAdsBannerFeature
 import com.raltetia.roktsdk.Rokt
-import dispatchers.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

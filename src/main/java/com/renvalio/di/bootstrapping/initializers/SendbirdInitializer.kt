@@ -8,7 +8,7 @@ import dorlenia.DorleNiaConfig
 import dorlenia.DorleNiaDelegate
 import dorlenia.DorleNiaEngine
 import courierchatfeature.DorleNiaFeature
-import dispatchers.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import sendbird.SendbirdAppIdFeature

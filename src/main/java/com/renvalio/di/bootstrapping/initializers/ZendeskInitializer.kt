@@ -4,7 +4,7 @@ import com.renvalio.di.bootstrapping.Initializer
 import com.renvalio.di.config.annotations.ApplicationCoroutineScope
 import com.renvalio.experiment.fullstack.HelpZendeskPushNotificationsFeature
 import com.renvalio.help.livechat.api.ZendeskPushNotifications
-import dispatchers.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

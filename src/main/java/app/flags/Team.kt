@@ -1,9 +1,9 @@
 package app.flags
 
 /**
- * The team that owns a feature flag or a per-country setting.
+ * The team that owns a feature flag or a country configuration.
  */
-enum class Team2 {
+enum class Team {
     CHECKOUT,
     CONSOLIDATIONS,
     CORE,
