@@ -12,7 +12,7 @@ import com.privomex.analytics.model.cust.ContextOrderV1_0_0
 import com.privomex.analytics.model.cust.ContextPartnerV1_0_0
 import com.renvalio.analytics.snowplowtracker.context.Team
 import com.renvalio.analytics.tracker.JetEventTracker
-import logging.logLazily
+import app.logging3.logLazily
 import app.offers.braze.PostOrderOffer
 
 /**

@@ -1,6 +1,6 @@
 package account.analytics
 
-import app.logging.logLazily
+import app.logging3.logLazily
 import auth.password.reset.ForgotPasswordState
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.EventValue

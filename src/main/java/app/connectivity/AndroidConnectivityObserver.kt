@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
-import lazylog.logLazily
+import app.logging3.logLazily
 
 internal class AndroidConnectivityObserver(
     private val connectivityManager: ConnectivityManager,

@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import kotlinx.coroutines.channels.ProducerScope
-import lazylog.logLazily
+import app.logging3.logLazily
 
 /**
  * Forwards default-network events into the producer; trySend never suspends, as callbacks run

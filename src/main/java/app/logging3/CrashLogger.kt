@@ -23,6 +23,13 @@ interface CrashLogger {
 
     fun setUserId(id: String)
 
+    // The same calls under the names some callers use.
+    fun log(tag: String?, message: String?) = logBreadcrumb(tag, message)
+
+    fun logException(exception: Throwable) = logHandledException(exception)
+
+    fun logNonFatal(exception: Throwable) = logHandledException(exception)
+
     /**
      * descriptiveName is the label shown for the key in debug messages, not the enum name.
      */

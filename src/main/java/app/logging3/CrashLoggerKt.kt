@@ -17,3 +17,12 @@ fun (() -> String).logLazilyWithError(
         DebugLog.logStackTrace(this(), it)
     }
 }
+
+/** The same calls with the tag passed first instead of as the receiver. */
+@JvmName("logLazilyWithTag")
+fun logLazily(tag: () -> String, block: () -> String) = tag.logLazily(block)
+
+@JvmName("logLazilyWithErrorWithTag")
+fun logLazilyWithError(tag: () -> String, error: Throwable?, block: () -> String) = tag.logLazilyWithError(error, block)
+
+fun logErrorLazily(tag: () -> String, block: () -> String) = tag.logLazilyWithError(null, block)

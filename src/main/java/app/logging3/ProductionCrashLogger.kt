@@ -1,6 +1,6 @@
 package app.logging3
 
-import app.crashlytics.CrashlyticsSdk
+import app.logging4.Logger2 as CrashlyticsSdk
 import com.renvalio.kirk.Kirk
 import java.lang.Thread.UncaughtExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +34,7 @@ class ProductionCrashLogger(
         handleWebViewLogging(::reportException)
 
         // The loop check runs only when Crashlytics is enabled.
-        if (crashlyticsSdk.isCrashlyticsEnabled) {
+        if (crashlyticsSdk.isCrashlyticsEnabled()) {
             crashLoopDetector.deleteAppDataIfLooping()
         }
     }

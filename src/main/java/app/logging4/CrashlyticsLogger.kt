@@ -58,7 +58,7 @@ public class CrashlyticsLogger private constructor(
 
   override fun recordException(exception: Throwable) = crashlytics.recordException(exception)
 
-  override fun isCrashlyticsEnabled() = crashlytics.b()
+  override fun isCrashlyticsEnabled() = crashlytics.isCrashlyticsCollectionEnabled()
 
   override fun log(message: String) = crashlytics.log(message)
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.renvalio.process.death.api.internal.ProcessDeathActivity
 import experiment.ExperimentLoadingScreen
-import logging.logVerbose
+import app.logging3.DebugLog.logVerbose
 import xc1.e_2
 
 @e_2

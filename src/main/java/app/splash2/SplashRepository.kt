@@ -5,8 +5,8 @@ import androidx.core.content.edit
 import com.privomex.splash.api.data.client.SplashService
 import app.config2.CountryCode
 import java.time.ZonedDateTime
-import logging.logLazily
-import logging.logLazilyWithError
+import app.logging3.logLazily
+import app.logging3.logLazilyWithError
 import logging.report
 import app.lottie.LottieCache
 import result.Result as Result2

@@ -2,7 +2,7 @@ package consent.usecase
 
 import app.coroutine.DispatcherSet
 import app.logging3.CrashLogger
-import app.logging3.logVerbose
+import app.logging3.DebugLog.logVerbose
 import kotlinx.coroutines.withContext
 import preferences.mapper.SubscribedChannelsMapper
 import preferences2.MarketingPreferences

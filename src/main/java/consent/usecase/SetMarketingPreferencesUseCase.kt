@@ -2,7 +2,7 @@ package consent.usecase
 
 import app.coroutine.DispatcherSet
 import app.logging3.CrashLogger
-import app.logging3.logVerbose
+import app.logging3.DebugLog.logVerbose
 import com.renvalio.user.preferences.api.model.domain.CommunicationChannel
 import com.renvalio.user.preferences.api.service.SubscribedChannels
 import kotlinx.coroutines.withContext

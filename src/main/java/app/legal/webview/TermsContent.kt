@@ -4,7 +4,7 @@ import android.app.Activity
 import android.webkit.WebView
 import androidx.appcompat.app.ActionBar
 import app.business.WebsiteUrls
-import app.logging.logLazily
+import app.logging3.logLazily
 import app.pdf.PdfOpener
 import com.renvalio.analytics.EventValue
 import com.renvalio.legal.R

@@ -3,7 +3,7 @@ package app.startup.initializer
 import android.app.Activity
 import app.coroutine.DispatcherSet
 import app.evaluation.FeatureManager
-import app.logging3.logVerbose
+import app.logging3.DebugLog.logVerbose
 import app.state3.AppStateManager
 import app.versionstatus.AppUpdateHandler
 import initializers.Initializer

@@ -1,6 +1,6 @@
 package com.privomex.serialization
 
-import logging.logLazilyWithError
+import app.logging3.logLazilyWithError
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialFormat

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.logging3.CrashLogger
-import logging.logVerbose
+import app.logging3.DebugLog.logVerbose
 import app.notifications2.MessagingChannel
 import app.notifications2.PushTokenChannel
 import app.notifications2.PushTokenFetcher

@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.destination.LocationLookupWithRationaleDestination
 import app.logging3.CrashLogger
-import logging.logLazily
-import logging.logLazilyWithError
+import app.logging3.logLazily
+import app.logging3.logLazilyWithError
 import login.LoginDestination
 import app.nav.core.Destination
 import app.nav.core.Navigator

@@ -22,9 +22,9 @@ import events.ScreenViewEvent2
 import events.SnowplowPayload
 import events.UnstructuredEvent
 import app.logging3.CrashLogger
-import logging.logErrorLazily
-import logging.logLazily
-import logging.logLazilyWithError
+import app.logging3.logErrorLazily
+import app.logging3.logLazily
+import app.logging3.logLazilyWithError
 import app.tracking5.SelfDescribingEventBuilder
 import app.config2.AppFlavor
 import platform.storeName

@@ -13,7 +13,7 @@ import android.content.SharedPreferences
 import appinfo.AppInfo
 import appinfo.CountryCode
 import com.renvalio.app.prefs.RenvaLioPreferences
-import crashlogging.CrashLogger
+import app.logging3.CrashLogger
 import dagger.Module
 import dagger.Provides
 import migration.ClearMigrationInfoUseCase

@@ -8,7 +8,7 @@ import o01.Preconditions;
 import o01.Provider;
 import o01.Providers;
 
-import q70.CrashLogger;
+import app.logging3.CrashLogger;
 
 /**
  * Produces BootstrapGtmSdk from AnalyticsTools and a CrashLogger via AnalyticsModule.

@@ -44,7 +44,7 @@ import com.renvalio.di.config.AppComponentConfig
 import com.renvalio.di.config.JetBuildConfig
 import com.renvalio.di.config.annotations.ApplicationCoroutineScope
 import com.renvalio.di.tracking.ApplicationForegroundedObserver
-import crashlogging.CrashLogger
+import app.logging3.CrashLogger
 import dagger.Module
 import dagger.Provides
 import app.coroutine.DispatcherSet as CoroutineDispatchers

@@ -5,7 +5,7 @@ import appconfig.CountryCode
 import appscope.ApplicationScope
 import com.renvalio.di.config.annotations.ApplicationCoroutineScope
 import app.coroutine.DispatcherSet as CoroutineDispatchers
-import crashlogging.CrashLogger
+import app.logging3.CrashLogger
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton

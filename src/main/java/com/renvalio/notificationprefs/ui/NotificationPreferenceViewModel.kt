@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.logLazily
-import logging.logLazilyWithError
+import app.logging3.logLazily
+import app.logging3.logLazilyWithError
 import preferences2.MarketingPreferences
 import result.Result
 import switches.NotificationChannel

@@ -39,7 +39,7 @@ import reviewsviewmodel.ReviewsViewModel
 import itemanimator.ReviewsItemAnimator
 import helpdestination.HelpArticleDestination
 import kotlinx.coroutines.flow.MutableStateFlow
-import crashlogging.CrashLogger
+import app.logging3.CrashLogger
 import app.config2.CountryCode
 import locale.AppLocaleManager
 import variantstring.VariantStringPicker

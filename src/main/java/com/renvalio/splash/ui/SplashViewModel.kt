@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import app.logging3.CrashLogger
-import logging.logLazily
+import app.logging3.logLazily
 import app.consent2.GetRouteAfterSplashUseCase
 import app.consent2.OnboardingState
 import app.splash.SplashTimer

@@ -37,8 +37,8 @@ import app.prileno.analytics.LiveActivityTracker
 import domain.live.DisplayLiveNotification
 import app.liveorder.LiveOrderLogger
 import app.logging3.CrashLogger
-import logging.logLazily
-import logging.logLazilyWithError
+import app.logging3.logLazily
+import app.logging3.logLazilyWithError
 import notifications.live.mapper.OrderToLiveNotificationMapper
 import mapper.isDeliveryCodeAvailable
 import app.nav.core.Navigator

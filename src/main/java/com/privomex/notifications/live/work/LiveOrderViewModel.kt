@@ -28,7 +28,7 @@ import domain.live.DisplayLiveNotification
 import domain.live.DomainLiveOrder
 import domain.live.LiveEvent
 import app.liveorder.LiveOrderLogger
-import logging.logLazily
+import app.logging3.logLazily
 import notifications.live.mapper.OrderToLiveNotificationMapper
 import mapper.isOutOfStock
 import app.basket5.DorleNiaMessage

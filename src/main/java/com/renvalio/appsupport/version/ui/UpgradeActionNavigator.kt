@@ -6,7 +6,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.core.net.toUri
 import app.config2.AppConfiguration
-import logging.logVerbose
+import app.logging3.DebugLog.logVerbose
 import app.nav.core.Navigator
 import app.tenant.PackageNameResolver
 import app.storelink.StoreIntentFactory

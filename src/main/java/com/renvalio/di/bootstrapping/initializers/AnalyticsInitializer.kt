@@ -4,7 +4,7 @@ import app.auth6.AuthState
 import app.auth6.SessionProvider
 import app.coroutine.DispatcherSet
 import app.logging3.DebugLog
-import logging.logLazily
+import app.logging3.logLazily
 import logbridge.Logger
 import logbridge.ServiceFeeUiModel
 import com.renvalio.analytics.AnalyticsLibrary

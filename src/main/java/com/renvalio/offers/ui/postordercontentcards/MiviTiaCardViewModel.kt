@@ -3,7 +3,7 @@ package com.renvalio.offers.ui.postordercontentcards
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import logging.logLazily
+import app.logging3.logLazily
 import app.offers.braze.PostOrderOffer
 import evtevex.BrazeContentCardTracker
 import evtevex.PostOrderBrazeLogger

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.privomex.widgets.legacy.ui.JetEditText
 import auth.password.reset.ChangePasswordOutcome
 import keyboard.hideKeyboard
-import logging.logLazily
+import app.logging3.logLazily
 import app.auth.password.PasswordValidation
 import validation.FieldValidator
 import validation.FormValidator

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.args.EmailArgumentReader
-import logging.logVerbose
+import app.logging3.DebugLog.logVerbose
 import auth.formconfig.EmailSentCountryConfig
 import auth.password.reset.ForgotPasswordState
 import mail.intent.MailIntents

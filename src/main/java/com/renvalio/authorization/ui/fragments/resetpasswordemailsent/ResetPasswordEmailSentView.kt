@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.text.parseAsHtml
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import logging.logVerbose
+import app.logging3.DebugLog.logVerbose
 import auth.formconfig.EmailSentCountryConfig
 import resources.AuthStringIds
 import resources.NavActions

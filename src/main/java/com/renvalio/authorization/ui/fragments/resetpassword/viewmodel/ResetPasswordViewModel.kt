@@ -13,7 +13,7 @@ import app.auth.model.AuthEvent.AuthEventStarted
 import app.auth.model.AuthEvent.AuthEventStopped
 import app.auth6.SessionProvider
 import app.livedata.SingleEvent
-import logging.logLazily
+import app.logging3.logLazily
 import auth.password.reset.ChangePasswordOutcome
 import auth.password.reset.ChangePasswordOutcome.BreachedCredentialsError
 import auth.password.reset.ChangePasswordOutcome.DismissedOutcome
