@@ -74,3 +74,8 @@ fun <A> Option2<A>.orNull(): A? = when (this) {
     is Option2.Some -> this.value
     is Option2.None -> null
 }
+
+fun <A> A?.toOption(): Option2<A> = fromNullable()
+
+/** Same as fold: the default for None, the function's result for Some. */
+fun <A, B> Option2<A>.mapOrElse(defaultValue: B, valueFunction: Lambda1<A, B>): B = fold(defaultValue, valueFunction)

@@ -2,8 +2,8 @@ package inputprocessor
 
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.domain.SelectedSerpButtonAction
-import remoteconfig.ifSomeSuspend
-import fp.Option
+import fp.ifSomeSuspend
+import functional.types.Option2 as Option
 
 interface BottomNavigationWidgetInputProcessor : InputProcessor {
     val events: Option<RestaurantSearchStateMachine>

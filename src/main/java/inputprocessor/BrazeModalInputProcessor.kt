@@ -5,8 +5,8 @@ import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.CtaAction
 import app.search.domain.HidePromoBannerModal
 import com.privomex.serp.api.api.model.restaurantsearch.BannerType
-import remoteconfig.ifSomeSuspend
-import fp.Option
+import fp.ifSomeSuspend
+import functional.types.Option2 as Option
 
 interface BrazeModalInputProcessor : InputProcessor {
     val events: Option<RestaurantSearchStateMachine>

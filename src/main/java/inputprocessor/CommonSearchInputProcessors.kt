@@ -28,9 +28,9 @@ import com.privomex.serp.api.api.model.restaurantsearch.BannerType
 import com.renvalio.location.api.model.domain.RecentSearch
 import com.renvalio.serp.proximitywarning.composable.ProximityWarningAction
 import datetime.picker.ManageScheduledDateTimeUseCase
-import remoteconfig.fromNullable
-import remoteconfig.ifSomeSuspend
-import remoteconfig.none
+import fp.fromNullable
+import fp.ifSomeSuspend
+import fp.none
 import functional.types.Option2
 import restaurant.sorting.SortingType
 import search.query.SearchSort

@@ -17,11 +17,11 @@ import app.search.domain.NavigationAction
 import app.search.domain.PerformTextSearch
 import app.search.domain.SearchTextChangedEvent
 import app.search.domain.ToggleVertical
-import fp.Option
-import remoteconfig.flatMap
-import remoteconfig.ifSome
-import remoteconfig.ifSomeSuspend
-import remoteconfig.orNull
+import functional.types.Option2 as Option
+import fp.flatMap
+import fp.ifSome
+import fp.ifSomeSuspend
+import fp.orNull
 
 /**
  * Every handler here acts only when getStateMachine() returns Some; with None each call does

@@ -15,9 +15,9 @@ import app.search.domain.NavigationAction
 import app.search.domain.RegisterPartnerListImpression
 import app.search.domain.RegisterPartnerScroll
 import currency.CurrencyFormatter
-import fp.Option
-import remoteconfig.ifSomeSuspend
-import remoteconfig.some
+import functional.types.Option2 as Option
+import fp.ifSomeSuspend
+import fp.some
 
 /**
  * Handlers that dispatch events act only when getStateMachine() returns Some.

@@ -11,9 +11,9 @@ import app.config2.CountryCode
 import currency.CurrencyFormatter
 import datetime.picker.ManageScheduledDateTimeUseCase
 import app.data.DistanceFormatter
-import remoteconfig.ifSome
-import remoteconfig.ifSomeSuspend
-import fp.Option
+import fp.ifSome
+import fp.ifSomeSuspend
+import functional.types.Option2 as Option
 import app.nav.core.Navigator
 import placement.CarouselId
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase

@@ -9,9 +9,9 @@ import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.PartnerMenuScreen
 import app.search.PartnerMenuScreenWithChosenProduct
 import app.search.domain.NavigationAction
-import fp.Option
-import remoteconfig.ifSomeSuspend
-import remoteconfig.some
+import functional.types.Option2 as Option
+import fp.ifSomeSuspend
+import fp.some
 
 /**
  * An item click opens the menu with that product chosen. A header click opens the menu with no

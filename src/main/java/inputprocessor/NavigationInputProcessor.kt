@@ -4,8 +4,8 @@ import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.PromoBanner
 import app.search.domain.ClearNavigation
 import app.search.domain.LogPromoBannerLaunchError
-import remoteconfig.ifSome
-import remoteconfig.ifSomeSuspend
+import fp.ifSome
+import fp.ifSomeSuspend
 import functional.types.Option2
 
 /**

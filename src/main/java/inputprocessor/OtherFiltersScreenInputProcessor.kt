@@ -9,7 +9,7 @@ import app.search.domain.NavigateBack
 import app.search.domain.SwitchSorting
 import app.search.domain.ToggleRefineFilter
 import app.placement.FilterId
-import remoteconfig.ifSomeSuspend
+import fp.ifSomeSuspend
 import functional.types.Option2
 import search.query.SearchSort
 

@@ -12,8 +12,8 @@ import app.search.domain.ScrollToOtherCategoriesHandled
 import app.search.domain.SwitchSorting
 import app.search.domain.ToggleApplicableFilter
 import app.search.domain.ToggleRefineFilter
-import remoteconfig.ifSomeSuspend
-import remoteconfig.some
+import fp.ifSomeSuspend
+import fp.some
 import functional.types.Option2
 import search.query.SearchSort
 

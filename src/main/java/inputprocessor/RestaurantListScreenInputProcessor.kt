@@ -70,12 +70,12 @@ import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import currency.CurrencyFormatter
 import datetime.picker.ManageScheduledDateTimeUseCase
-import remoteconfig.fromNullable
-import remoteconfig.ifSomeSuspend
-import remoteconfig.map
-import remoteconfig.none
-import remoteconfig.some
-import fp.Option
+import fp.fromNullable
+import fp.ifSomeSuspend
+import fp.map
+import fp.none
+import fp.some
+import functional.types.Option2 as Option
 import restaurantlist.ui.LocationInfo
 
 /**

@@ -4,7 +4,7 @@ import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.SearchResultsInfoScreen
 import app.search.domain.BackNavigationAction
 import app.search.domain.HideSearchResultsInfoDialog
-import remoteconfig.ifSomeSuspend
+import fp.ifSomeSuspend
 import functional.types.Option2
 
 interface SearchResultsInfoDialogInputProcessor : InputProcessor {

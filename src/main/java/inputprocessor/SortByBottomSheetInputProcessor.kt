@@ -4,7 +4,7 @@ import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.ScreenPresentation
 import app.search.domain.HideSortByBottomSheetDialog
 import app.search.domain.SwitchSorting
-import remoteconfig.ifSomeSuspend
+import fp.ifSomeSuspend
 import functional.types.Option2
 import search.query.SearchSort
 

@@ -18,8 +18,8 @@ import app.search.domain.ToggleVertical
 import com.privomex.serp.api.api.model.TextSearchQuery
 import com.renvalio.serp.proximitywarning.composable.ProximityWarningAction
 import datetime.picker.ManageScheduledDateTimeUseCase
-import fp.Option
-import remoteconfig.ifSomeSuspend
+import functional.types.Option2 as Option
+import fp.ifSomeSuspend
 
 /**
  * Default implementations turn top-app-bar UI callbacks into state machine events. Implementers

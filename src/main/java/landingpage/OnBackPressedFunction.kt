@@ -2,7 +2,7 @@ package landingpage
 
 import app.placement.VerticalId
 import app.restaurantsearch.state.RestaurantSearchStateMachine
-import fp.Option
+import functional.types.Option2 as Option
 
 /**
  * Lets back-press handling be passed around as a two-argument function value.

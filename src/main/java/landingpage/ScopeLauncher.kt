@@ -8,11 +8,11 @@ import app.config2.CountryCode
 import app.display.DisplayVertical
 import app.placement.VerticalId
 import app.restaurantsearch.state.RestaurantSearchStateMachine
-import fp.Option
+import functional.types.Option2 as Option
 import com.renvalio.serp.screen.ui.composable.statemachine.getRestaurantItems
 import com.renvalio.serp.screen.ui.composable.statemachine.getSelectedCuisines
 import lazygrid.v1_2
-import remoteconfig.ifSomeSuspend
+import fp.ifSomeSuspend
 import inputprocessor.RestaurantListScreenInputProcessor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.onEach

@@ -40,9 +40,9 @@ import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import com.renvalio.navigation.destinations.orders.OrderHistorySource
 import com.renvalio.serp.screen.ui.composable.statemachine.isDelivery
 import functional.types.Option2
-import remoteconfig.fold
-import remoteconfig.ifSomeSuspend
-import remoteconfig.orNull
+import fp.fold
+import fp.ifSomeSuspend
+import fp.orNull
 import inputprocessor.NavigationInputProcessor
 import menu.destination.MenuFromSerpDestination
 import menu.destination.MenuOrigin

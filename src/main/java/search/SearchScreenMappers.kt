@@ -9,7 +9,7 @@ import app.search.domain.ResetSearch
 import app.search.domain.SearchState
 import app.search.domain.SearchTextChangedEvent
 import app.search.domain.SerpAction
-import functional.types.Option
+import functional.types.Option2 as Option
 import reducer.Reduction
 import reducer.StateBuilder
 

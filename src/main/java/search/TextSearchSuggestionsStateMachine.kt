@@ -15,8 +15,8 @@ import app.search.FeatureFlags
 import app.search.ToggleMode
 import com.freeletics.flowredux.dsl.ExecutionPolicy
 import com.freeletics.flowredux.dsl.FlowReduxStateMachine
-import remoteconfig.fold
-import fp.Option
+import fp.fold
+import functional.types.Option2 as Option
 import kotlinx.coroutines.delay
 import search.TextSearchSuggestionsAction.SearchReset
 import search.TextSearchSuggestionsAction.TextSearchRemoved

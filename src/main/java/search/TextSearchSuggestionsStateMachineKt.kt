@@ -10,8 +10,8 @@ import app.search.TextSearchQuery
 import app.search.ToggleMode
 import com.privomex.serp.api.api.model.suggestionsearch.ApiSuggestionSearchResponse
 import functional.types.Either
-import functional.types.Option
-import remoteconfig.fold
+import functional.types.Option2 as Option
+import fp.fold
 import net.elrarix.ApiResult
 import reducer.Reduction
 import reducer.StateBuilder

@@ -9,8 +9,8 @@ import extensions.getOrElse
 import extensions.isNone
 import extensions.map
 import extensions.right
-import functional.Either
-import fp.Option
+import functional.types.Either
+import functional.types.Option2 as Option
 import app.model2.DeliveryMode
 import app.model2.LocaleLanguage
 import model.Location

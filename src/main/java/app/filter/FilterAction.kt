@@ -6,7 +6,7 @@ import app.placement.FilterId
 import app.placement.VerticalId
 import app.search.ResetAction
 import app.search.ScreenPresentation
-import functional.types.Option
+import functional.types.Option2 as Option
 import restaurant.sorting.SortingType
 
 /**

@@ -13,7 +13,7 @@ import app.search.ListComponentId
 import app.search.TextSearchData
 import app.search.TriggerState
 import app.trigger.TriggerPayload
-import functional.types.Option
+import functional.types.Option2 as Option
 import restaurant.sorting.SortingData
 
 /**

@@ -34,12 +34,12 @@ import com.freeletics.flowredux.dsl.InStateBuilderBlock
 import com.privomex.serp.api.filtering.findFilter
 import com.privomex.serp.api.filtering.findFilterValues
 import functional.ops.bindLast
-import functional.ops.ifSome
-import functional.ops.none
-import functional.ops.orElse
-import functional.ops.some
-import functional.ops.zip
-import fp.Option
+import fp.ifSome
+import fp.none
+import fp.orElse
+import fp.some
+import fp.zip
+import functional.types.Option2 as Option
 
 /**
  * State machine over a single FiltersState type. Each action has a reducer that builds the next

@@ -1,7 +1,7 @@
 package app.filter
 
 import app.placement.Sponsored
-import functional.types.Option
+import functional.types.Option2 as Option
 import kotlinx.coroutines.CoroutineScope
 import reducer.StateBuilder
 

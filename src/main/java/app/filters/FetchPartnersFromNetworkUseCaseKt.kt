@@ -22,8 +22,8 @@ import fputils.map
 import fputils.mapOrElse
 import fputils.none
 import fputils.some
-import functional.Either
-import fp.Option
+import functional.types.Either
+import functional.types.Option2 as Option
 import kotlinx.coroutines.withContext
 import listdata.ListData
 import network.NetworkCallError

@@ -3,15 +3,15 @@ package app.filters
 import com.privomex.serp.api.filtering.FilterHelper
 import app.filter.FilterKey
 import filter.FiltersState
-import remoteconfig.flatMap
-import remoteconfig.fold
-import remoteconfig.getOrElse
-import remoteconfig.isNone
-import remoteconfig.let
-import remoteconfig.none
+import fp.flatMap
+import fp.fold
+import fp.getOrElse
+import fp.isNone
+import fp.let
+import fp.none
 import remoteconfig.partialFifteen
-import remoteconfig.some
-import fp.Option
+import fp.some
+import functional.types.Option2 as Option
 import app.placement.Filter
 import app.placement.PromotedPlacement
 import placement.Restaurant

@@ -3,7 +3,7 @@ package app.filters
 import com.privomex.serp.api.api.model.TextSearchQuery
 import app.dispatchers.DispatcherProvider
 import app.preferences3.PreferenceStore
-import remoteconfig.fold
+import fp.fold
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString

@@ -19,8 +19,8 @@ import filtering.FilterCount
 import filtering.FilterSelection
 import filtering.RestaurantIdAndName
 import remoteconfig.bindSecond
-import remoteconfig.fold
-import remoteconfig.orNull
+import fp.fold
+import fp.orNull
 import remoteconfig.partialThreeUnary
 import remoteconfig.pipe
 import functional.types.Option2

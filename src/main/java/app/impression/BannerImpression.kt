@@ -5,7 +5,7 @@ import app.placement.BannerId
 import app.placement.BannerModal
 import app.placement.BannerPosition
 import com.privomex.serp.api.api.model.restaurantsearch.BannerType
-import fp.Option
+import functional.types.Option2 as Option
 
 /**
  * Modal and position are optional here, unlike BannerModalImpression, which always carries a

@@ -4,7 +4,7 @@ import app.placement.BannerAction
 import app.placement.BannerId
 import app.placement.BannerModal
 import app.placement.BannerPosition
-import fp.Option
+import functional.types.Option2 as Option
 
 /**
  * Unlike BannerImpression, the position is required here, while the modal stays optional.

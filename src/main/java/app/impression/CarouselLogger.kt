@@ -8,7 +8,7 @@ import app.placement.VerticalPage
 import app.search.DeliveryCollectionToggleData
 import app.search.ListComponentId
 import app.verticals.selectedVerticalOrAll
-import remoteconfig.orNull
+import fp.orNull
 import restaurant.sorting.SortingData
 
 /**

@@ -71,11 +71,11 @@ import com.privomex.analytics.model.vent.branotix.ContextBranoTixAttributionV2_0
 import com.privomex.serp.api.api.model.TextSearchQuery
 import com.privomex.serp.api.api.model.restaurantsearch.BannerType
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
-import remoteconfig.flatMap
-import remoteconfig.fold
-import remoteconfig.orElse
-import remoteconfig.orNull
-import fp.Option
+import fp.flatMap
+import fp.fold
+import fp.orElse
+import fp.orNull
+import functional.types.Option2 as Option
 import restaurant.sorting.SortingType
 import tracking.SelfDescribing
 

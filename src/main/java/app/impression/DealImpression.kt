@@ -2,7 +2,7 @@ package app.impression
 
 import app.placement.DealId
 import app.placement.Text
-import functional.types.Option
+import functional.types.Option2 as Option
 
 /**
  * A deal may have no description, in which case dealDescription is empty.

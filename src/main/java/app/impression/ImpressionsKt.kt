@@ -33,7 +33,7 @@ import app.verticals.getSelectedVerticalId
 import fp.fold
 import fp.map
 import fp.toOption
-import fp.Option
+import functional.types.Option2 as Option
 
 fun List<CatalogueItem>.toPositionedImpressions(): List<ProductImpression> {
     // Positions are 1-based: the first item in the list gets position 1.

@@ -7,7 +7,7 @@ import address.DeliveryAddress.ExternalAddressId
 import app.model2.Location
 import app.model2.Tenant
 import com.privomex.analytics.model.cust.location.ContextLocationV1_0_5
-import fp.Option
+import functional.types.Option2 as Option
 
 /**
  * A Slug location is logged directly. A LatLng is logged through its slug only when it has one;

@@ -4,7 +4,7 @@ import app.display2.DisplayDeliveryFee
 import app.display2.DisplayDeliveryMinimumOrderValue
 import app.placement.Position
 import app.placement.RestaurantId
-import functional.types.Option
+import functional.types.Option2 as Option
 
 /**
  * Both delivery cost bands and the minimum order value are optional, and each may be absent

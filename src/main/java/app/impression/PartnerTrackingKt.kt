@@ -3,11 +3,11 @@ package app.impression
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
 import com.privomex.serp.api.display.RestaurantMapper
 import app.dispatchers.DispatcherProvider
-import remoteconfig.fold
-import remoteconfig.fromNullable
-import remoteconfig.map
-import remoteconfig.none
-import remoteconfig.orNull
+import fp.fold
+import fp.fromNullable
+import fp.map
+import fp.none
+import fp.orNull
 import functional.types.Option2
 import kotlinx.coroutines.withContext
 import app.model2.ConversationId

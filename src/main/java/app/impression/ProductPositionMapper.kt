@@ -1,9 +1,9 @@
 package app.impression
 
 import app.placement.ProductPosition
-import remoteconfig.fold
-import remoteconfig.some
-import fp.Option
+import fp.fold
+import fp.some
+import functional.types.Option2 as Option
 
 /**
  * default() is called even when a position exists, because it is the first argument to fold.

@@ -6,7 +6,7 @@ import app.placement.Latitude
 import app.placement.Longitude
 import app.placement.PartnerId
 import app.placement.Position
-import fp.Option
+import functional.types.Option2 as Option
 
 /**
  * Latitude and longitude are separate options, so either may be missing. platform is a plain

@@ -63,12 +63,12 @@ import restaurant.sorting.SortingType
 import app.display2.DisplayDeliveryFee
 import app.display2.DisplayDeliveryMinimumOrderValue
 
-import fp.Option
+import functional.types.Option2 as Option
 
-import remoteconfig.fold
-import remoteconfig.none
-import remoteconfig.orNull
-import remoteconfig.some
+import fp.fold
+import fp.none
+import fp.orNull
+import fp.some
 
 import tracking.SelfDescribing
 

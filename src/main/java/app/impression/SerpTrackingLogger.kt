@@ -9,7 +9,7 @@ import app.search.InputSource
 import app.search.domain.SearchState
 import app.verticals.findSelectedVertical
 import com.privomex.serp.api.api.model.TextSearchQuery
-import remoteconfig.fold
+import fp.fold
 import functional.types.Option2
 
 fun logCacheableLoad(

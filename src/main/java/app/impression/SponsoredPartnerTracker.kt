@@ -9,8 +9,8 @@ import app.placement.Sponsored
 import app.placement.VerticalId
 import app.sponsored.getTextSearchItem
 import app.sponsored.sponsoredCarouselItems
-import remoteconfig.fold
-import remoteconfig.some
+import fp.fold
+import fp.some
 import functional.types.Option2
 
 object SponsoredPartnerTracker {

@@ -1,6 +1,6 @@
 package app.model2
 
-import remoteconfig.none
+import fp.none
 import functional.types.Option2
 
 sealed interface Location2 {

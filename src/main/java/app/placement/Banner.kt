@@ -2,7 +2,7 @@ package app.placement
 
 import com.privomex.serp.api.api.model.restaurantsearch.BannerTheme
 import com.privomex.serp.api.api.model.restaurantsearch.BannerType
-import functional.types.Option
+import functional.types.Option2 as Option
 
 /**
  * Message, modal and auctionId may be absent; every other field must be given.

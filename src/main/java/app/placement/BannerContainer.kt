@@ -1,7 +1,7 @@
 package app.placement
 
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
-import functional.types.Option
+import functional.types.Option2 as Option
 
 /**
  * A None focusedProperty is distinct from Some of an empty list.

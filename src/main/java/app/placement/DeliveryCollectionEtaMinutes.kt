@@ -1,6 +1,6 @@
 package app.placement
 
-import functional.types.Option
+import functional.types.Option2 as Option
 
 /**
  * Each estimate is optional on its own, and the type does not tie the bounds together.

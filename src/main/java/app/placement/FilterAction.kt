@@ -1,6 +1,6 @@
 package app.placement
 
-import functional.types.Option
+import functional.types.Option2 as Option
 
 /**
  * Sealed, so any exhaustive `when` over it must cover every variant, and adding one breaks those

@@ -1,7 +1,7 @@
 package app.placement
 
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
-import functional.types.Option
+import functional.types.Option2 as Option
 
 /**
  * Layouts nest through contents; focusedProperties uses null rather than Option to mark absence.

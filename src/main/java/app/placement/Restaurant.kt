@@ -1,6 +1,6 @@
 package app.placement
 
-import fp.Option
+import functional.types.Option2 as Option
 
 /**
  * benefits is an Option of a List, so an absent list stays distinct from an empty one.

@@ -1,8 +1,8 @@
 package app.placement
 
 import com.privomex.serp.api.api.model.suggestionsearch.ApiSuggestionCategory
-import remoteconfig.some
-import fp.Option
+import fp.some
+import functional.types.Option2 as Option
 
 /**
  * sortingId is the ordinal of the matching ApiSuggestionCategory, so reordering that enum's

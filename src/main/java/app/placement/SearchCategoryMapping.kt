@@ -1,8 +1,8 @@
 package app.placement
 
 import com.privomex.serp.api.api.model.suggestionsearch.ApiSuggestionCategory
-import remoteconfig.fromNullable
-import fp.Option
+import fp.fromNullable
+import functional.types.Option2 as Option
 
 /**
  * NONE yields an empty Option. As an expression, this when must cover every ApiSuggestionCategory

@@ -1,6 +1,6 @@
 package app.placement
 
-import functional.types.Option
+import functional.types.Option2 as Option
 
 /**
  * filters may be empty, and vertical and campaignName may be absent.

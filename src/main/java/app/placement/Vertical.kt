@@ -1,7 +1,7 @@
 package app.placement
 
 import app.search.FilterOrigin
-import functional.types.Option
+import functional.types.Option2 as Option
 
 /**
  * A partner missing from auctionPartners has no auction id here.

@@ -1,6 +1,6 @@
 package app.preferences3
 
-import remoteconfig.fromNullable
+import fp.fromNullable
 import functional.types.Option2
 import preferences.PreferencesProvider
 

@@ -1,7 +1,7 @@
 package app.promotions2
 
 import app.search.PromoBanner
-import remoteconfig.none
+import fp.none
 import reducer.Reduction
 import reducer.StateBuilder
 

@@ -1,7 +1,7 @@
 package app.promotions2
 
 import app.search.PromoBanner
-import fp.Option
+import functional.types.Option2 as Option
 
 /**
  * promoBannerModal is none while no modal shows, else the selected banner's displayModal.

@@ -9,7 +9,7 @@ import app.placement.Filter
 import app.placement.UniqueName
 import app.placement.VerticalId
 import com.privomex.serp.api.api.model.TextSearchQuery
-import fp.Option
+import functional.types.Option2 as Option
 import restaurant.sorting.SortingType
 
 /**

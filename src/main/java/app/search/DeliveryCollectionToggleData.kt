@@ -1,6 +1,6 @@
 package app.search
 
-import fp.Option
+import functional.types.Option2 as Option
 
 /**
  * Holds the toggle mode together with an optional filter origin, which may be none.

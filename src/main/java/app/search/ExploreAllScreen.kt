@@ -7,8 +7,8 @@ import app.placement.Edge
 import app.placement.NavigationName
 import app.placement.PartnerId2
 import app.placement.PlacementMode
-import remoteconfig.none
-import fp.Option
+import fp.none
+import functional.types.Option2 as Option
 
 /**
  * The three navigation options default to none, so callers may leave them out. The partner ids

@@ -6,7 +6,7 @@ import app.placement.PartnerId2
 import app.placement.ProductId
 import app.placement.ProductPosition
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
-import remoteconfig.none
+import fp.none
 import functional.types.Option2
 
 /**

@@ -3,7 +3,7 @@ package app.search
 import app.placement.CarouselId
 import app.placement.PartnerId2
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
-import remoteconfig.none
+import fp.none
 import functional.types.Option2
 
 /**

@@ -11,8 +11,8 @@ import app.placement.PartnerId2
 import app.placement.ProductId
 import app.placement.Restaurant2
 import com.privomex.serp.api.display.cuisineSummary
-import remoteconfig.none
-import remoteconfig.some
+import fp.none
+import fp.some
 import functional.types.Option2
 
 /**

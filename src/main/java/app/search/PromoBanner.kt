@@ -1,8 +1,8 @@
 package app.search
 
 import app.placement.BannerPosition
-import functional.types.None
-import functional.types.Option
+import functional.types.Option2.None
+import functional.types.Option2 as Option
 
 /**
  * Data model for a promo banner

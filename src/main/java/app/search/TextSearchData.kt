@@ -1,7 +1,7 @@
 package app.search
 
 import com.privomex.serp.api.api.model.TextSearchQuery
-import fp.Option
+import functional.types.Option2 as Option
 
 /**
  * Nothing here requires the query, source or origin to be set when textSearchActivated is true.

@@ -2,7 +2,7 @@ package app.search2
 
 import address.DeliveryAddress
 import app.dispatchers.DispatcherProvider
-import remoteconfig.ifSomeSuspend
+import fp.ifSomeSuspend
 import functional.types.Option2
 import kotlinx.coroutines.withContext
 

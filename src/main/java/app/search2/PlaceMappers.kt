@@ -4,9 +4,9 @@ import app.model2.Location2
 import app.placement.Latitude
 import app.placement.Longitude
 import app.placement.PostalCode
-import remoteconfig.map
-import remoteconfig.none
-import remoteconfig.some
+import fp.map
+import fp.none
+import fp.some
 import functional.types.Option2
 
 fun PostalCode.text(): String = value

@@ -9,8 +9,8 @@ import app.placement.SponsoredCarousel
 import app.placement.SponsoredVertical
 import app.placement.TextSearchRestaurant
 import app.placement.VerticalId
-import fp.Option
-import remoteconfig.fold
+import functional.types.Option2 as Option
+import fp.fold
 import partner.PartnerSponsoredState
 import partner.SearchSortMode
 import partner.SponsoredPartnerLayouts

@@ -7,12 +7,12 @@ import app.placement.VerticalPage
 import app.placement.isSpecialVertical
 import app.search.FilterOrigin
 import app.search.InitialFiltersSelection
-import remoteconfig.flatMap
-import remoteconfig.fold
-import remoteconfig.isNone
-import remoteconfig.none
+import fp.flatMap
+import fp.fold
+import fp.isNone
+import fp.none
 import remoteconfig.optionOf
-import remoteconfig.some
+import fp.some
 import functional.types.Option2
 import pairs.Pair2
 import pairs.of

@@ -3,9 +3,9 @@ package app.webview
 import android.content.Context
 import android.content.res.Resources
 import android.util.Base64
-import fp.Option
-import fp.Option.None
-import fp.Option.Some
+import functional.types.Option2 as Option
+import functional.types.Option2.None
+import functional.types.Option2.Some
 import java.io.IOException
 
 /**

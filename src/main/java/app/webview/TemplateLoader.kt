@@ -2,10 +2,10 @@ package app.webview
 
 import app.placement.WebViewContainer
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import remoteconfig.none
-import remoteconfig.orNull
-import remoteconfig.some
-import fp.Option
+import fp.none
+import fp.orNull
+import fp.some
+import functional.types.Option2 as Option
 import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.Request

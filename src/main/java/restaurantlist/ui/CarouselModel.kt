@@ -5,8 +5,8 @@ import kotlinx.collections.immutable.ImmutableList as ItemList
 import app.collections.ListUtils
 import app.placement.CatalogueItem
 import app.placement.VerticalId
-import remoteconfig.none
-import fp.Option
+import fp.none
+import functional.types.Option2 as Option
 
 /**
  * Compose treats instances as unchanging after construction, which lets equal models skip

@@ -10,9 +10,9 @@ import app.linkify.UiText
 import app.placement.CatalogueItem
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.model.models.displaydata.ItemCarouselLayout
-import remoteconfig.fromNullable
-import remoteconfig.none
-import fp.Option
+import fp.fromNullable
+import fp.none
+import functional.types.Option2 as Option
 
 fun toCarousel(
     displayRestaurants: Map<String, DisplayRestaurant>,

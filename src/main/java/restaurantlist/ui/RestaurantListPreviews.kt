@@ -25,8 +25,8 @@ import com.renvalio.serp.screen.model.models.displaydata.RefineFilterShortcutsCa
 import com.renvalio.serp.screen.model.models.displaydata.SectionHeader
 import com.renvalio.serp.screen.model.models.displaydata.VerticalsCarousel
 import com.renvalio.serp.screen.ui.event.SortingType
-import remoteconfig.none
-import remoteconfig.some
+import fp.none
+import fp.some
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentMapOf

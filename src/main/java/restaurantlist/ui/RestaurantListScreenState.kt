@@ -13,7 +13,7 @@ import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.model.models.displaydata.RestaurantListViewType
 import filter.DisplayFilter
-import functional.Option
+import functional.types.Option2 as Option
 import search.query.SearchSort
 
 /**

@@ -9,10 +9,10 @@ import androidx.lifecycle.flowWithLifecycle
 import autorefresh.exceedsThreshold
 import app.config2.CountryCode
 import app.serp.features.ExploreAllFeature
-import remoteconfig.fromNullable
-import remoteconfig.ifSomeSuspend
-import remoteconfig.orNull
-import fp.Option
+import fp.fromNullable
+import fp.ifSomeSuspend
+import fp.orNull
+import functional.types.Option2 as Option
 import inputprocessor.RestaurantListScreenInputProcessor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.onEach

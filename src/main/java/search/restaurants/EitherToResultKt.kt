@@ -1,8 +1,8 @@
 package search.restaurants
 
 import functional.types.Either
-import remoteconfig.left
-import remoteconfig.right
+import fp.left
+import fp.right
 import net.elrarix.ApiResult
 import networkerror.CallFailure
 import networkerror.HttpFailure

@@ -16,9 +16,9 @@ import com.privomex.serp.api.api.model.restaurantsearch.ApiRestaurantSearchRespo
 import com.privomex.serp.api.api.model.textsearch.ApiTextSearchResponse
 import com.renvalio.serp.screen.model.network.api.DishSearchService
 import com.renvalio.serp.screen.model.network.api.RestaurantSearchService
-import remoteconfig.left
-import remoteconfig.orNull
-import remoteconfig.right
+import fp.left
+import fp.orNull
+import fp.right
 import functional.types.Either
 import java.io.IOException
 import kotlinx.serialization.SerializationException

@@ -29,10 +29,10 @@ import com.privomex.serp.api.api.model.domain.PartnerId
 import app.placement.PromoSource
 import app.placement.TrackingInfo
 import com.privomex.serp.api.api.model.domain.VerticalId
-import fp.Option
-import remoteconfig.map
-import remoteconfig.none
-import remoteconfig.toOption
+import functional.types.Option2 as Option
+import fp.map
+import fp.none
+import fp.toOption
 
 /**
  * Banners whose action yields no target are dropped. A null banners map gives an empty result.

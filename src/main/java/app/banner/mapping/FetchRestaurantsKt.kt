@@ -37,16 +37,16 @@ import app.placement.UniqueName
 import functional.types.Either
 import functional.types.Option2
 
-import remoteconfig.flatMapSuspend
-import remoteconfig.fromNullable
-import remoteconfig.getOrElse
-import remoteconfig.isNone
-import remoteconfig.map
+import fp.flatMapSuspend
+import fp.fromNullable
+import fp.getOrElse
+import fp.isNone
+import fp.map
 import remoteconfig.mapSome
-import remoteconfig.none
-import remoteconfig.orNull
-import remoteconfig.right
-import remoteconfig.some
+import fp.none
+import fp.orNull
+import fp.right
+import fp.some
 
 import net.elrarix.ApiResult
 

@@ -13,11 +13,11 @@ import com.privomex.serp.api.api.model.restaurantsearch.ApiFilter
 import com.privomex.serp.api.api.model.restaurantsearch.ApiFilterTrackingType
 import com.privomex.serp.api.api.model.restaurantsearch.ApiFilterUniqueName
 import com.privomex.serp.api.api.model.restaurantsearch.ApiVerticalsLayout
-import remoteconfig.fold
-import remoteconfig.fromNullable
-import remoteconfig.map
-import remoteconfig.none
-import fp.Option
+import fp.fold
+import fp.fromNullable
+import fp.map
+import fp.none
+import functional.types.Option2 as Option
 
 object FilterMapper {
     /**

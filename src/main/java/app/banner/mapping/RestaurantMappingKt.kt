@@ -25,11 +25,11 @@ import com.privomex.serp.api.api.model.textsearch.ApiProductImageUrl
 import com.privomex.serp.api.api.model.textsearch.ApiProductPriceDetails
 import com.privomex.serp.api.api.model.textsearch.ApiTextSearchRestaurant
 import com.privomex.serp.api.api.model.textsearch.EnergyUnit
-import remoteconfig.map
-import remoteconfig.none
-import remoteconfig.some
-import remoteconfig.toOption
-import fp.Option
+import fp.map
+import fp.none
+import fp.some
+import fp.toOption
+import functional.types.Option2 as Option
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone

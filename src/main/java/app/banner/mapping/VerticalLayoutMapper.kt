@@ -26,10 +26,10 @@ import com.privomex.serp.api.api.model.restaurantsearch.ApiRestaurantId
 import com.privomex.serp.api.api.model.restaurantsearch.ApiVerticalsLayout
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
 import com.privomex.serp.api.api.model.textsearch.ApiProductId
-import remoteconfig.fromNullable
-import remoteconfig.map
-import remoteconfig.none
-import remoteconfig.some
+import fp.fromNullable
+import fp.map
+import fp.none
+import fp.some
 
 /**
  * Only LIST-type entries become sections. A missing title becomes an empty string, and missing

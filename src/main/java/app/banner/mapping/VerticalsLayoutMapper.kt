@@ -24,9 +24,9 @@ import com.privomex.serp.api.api.model.restaurantsearch.ApiLayoutId
 import com.privomex.serp.api.api.model.restaurantsearch.ApiVerticalsLayout
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
 import com.privomex.serp.api.api.model.textsearch.ApiProductId
-import remoteconfig.fromNullable
-import remoteconfig.map
-import fp.Option
+import fp.fromNullable
+import fp.map
+import functional.types.Option2 as Option
 
 object VerticalsLayoutMapper {
     /**

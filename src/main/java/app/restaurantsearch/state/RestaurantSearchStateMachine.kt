@@ -31,7 +31,7 @@ import app.preferences3.PreferenceStore
 import app.preferences3.SettingsPreferenceStore
 import functional.types.Either
 import functional.types.Option2
-import remoteconfig.none
+import fp.none
 import kotlinx.coroutines.flow.Flow
 import net.elrarix.ApiResult
 import search.prompts.SmartSearchPrompts

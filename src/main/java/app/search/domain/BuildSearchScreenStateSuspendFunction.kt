@@ -10,9 +10,9 @@ import app.sponsored.getAds
 import app.verticals.getSelectedVerticalId
 import com.freeletics.flowredux.dsl.ChangedState
 import com.freeletics.flowredux.dsl.State
-import remoteconfig.fold
-import remoteconfig.orNull
-import remoteconfig.some
+import fp.fold
+import fp.orNull
+import fp.some
 
 class BuildSearchScreenStateSuspendFunction(private val viewModel: RestaurantSearchViewModel) : suspend (RegisterPartnerListImpression, State<SearchState.ShowContent>) -> ChangedState<SearchState> {
   override suspend fun invoke(

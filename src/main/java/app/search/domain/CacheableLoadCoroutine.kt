@@ -6,8 +6,8 @@ import app.impression.TimerTracker
 import app.impression.SerpMetricLogger
 import app.impression.ErrorReporter
 import app.banner.mapping.createDefaultRestaurantSearchId
-import remoteconfig.fold
-import fp.Option
+import fp.fold
+import functional.types.Option2 as Option
 
 class CacheableLoadCoroutine(
     private val tracking: Tracking,

@@ -5,7 +5,7 @@ import app.placement.LandingStyle
 import app.search.LandingRedirect
 import app.search.LazyFeatureFlags
 import app.verticals.findSelectedVertical
-import remoteconfig.some
+import fp.some
 import reducer.Reduction
 import reducer.StateBuilder
 

@@ -8,8 +8,8 @@ import app.impression.SerpEventTracker
 import app.impression.Tracking
 import app.recentsearch.persistRecentSearchIfItsAvailable
 import app.search.FeatureFlags
-import remoteconfig.ifSome
-import fp.Option
+import fp.ifSome
+import functional.types.Option2 as Option
 
 class DomainSearchActionCoroutine2(
     private val tracking: Tracking,

@@ -7,7 +7,7 @@ import app.impression.SerpDebugLog
 import app.impression.Tracking
 import app.impression.logLocationTooltip
 import fp.mapOrElse
-import fp.Option
+import functional.types.Option2 as Option
 
 @Suppress("LongParameterList", "TooManyFunctions", "LocalVariableOrderInFunction")
 private class DomainSearchCacheLoadCoroutine(

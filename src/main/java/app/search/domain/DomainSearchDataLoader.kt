@@ -1,6 +1,6 @@
 package app.search.domain
 
-import remoteconfig.none
+import fp.none
 import reducer.StateBuilder
 
 class DomainSearchDataLoader(

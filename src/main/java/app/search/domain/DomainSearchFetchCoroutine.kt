@@ -2,7 +2,7 @@ package app.search.domain
 
 import address.DeliveryAddress
 import app.search.FeatureFlags
-import fp.Option
+import functional.types.Option2 as Option
 import reducer.StateBuilder
 
 class DomainSearchFetchCoroutine(

@@ -15,7 +15,7 @@ import app.impression.SerpMetricLogger
 import app.impression.Tracking
 import app.dispatchers.DispatcherProvider
 import fp.bindFirst
-import fp.Option
+import functional.types.Option2 as Option
 
 /**
  * Loading step of the search state machine. It reads what it needs from the Loading builder and

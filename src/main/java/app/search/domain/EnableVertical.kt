@@ -3,7 +3,7 @@ package app.search.domain
 import app.placement.AuctionId
 import app.placement.VerticalId
 import app.search.ScreenPresentation
-import functional.types.Option
+import functional.types.Option2 as Option
 
 /**
  * auctionId uses Option, so an absent auction is explicit, never null.

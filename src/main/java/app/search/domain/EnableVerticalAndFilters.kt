@@ -4,7 +4,7 @@ import app.placement.AuctionId
 import app.placement.FilterId
 import app.placement.VerticalId
 import app.search.ScreenPresentation
-import functional.types.Option
+import functional.types.Option2 as Option
 
 /**
  * Holds vertical and filters together; a missing auctionId is Option, not null.

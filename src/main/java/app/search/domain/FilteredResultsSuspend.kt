@@ -6,8 +6,8 @@ import app.placement.Filter.FilterSelection.SelectedFilter
 import app.search.FeatureFlags
 import app.verticals.findSelectedVertical
 import app.verticals.getSelectedVerticalId
-import remoteconfig.fromNullable
-import remoteconfig.none
+import fp.fromNullable
+import fp.none
 
 private class FilteredResultsSuspend(private val featureFlags: FeatureFlags, private val tracking: Tracking) {
     suspend operator fun invoke(stateArg: AppColorScheme, inputArg: ShowContent) {

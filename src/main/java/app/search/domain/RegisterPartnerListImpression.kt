@@ -4,7 +4,7 @@ import app.placement.CarouselId
 import app.placement.PartnerId2
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
 import functional.types.Option2
-import remoteconfig.none
+import fp.none
 
 /**
  * Only partnerIds is required; carouselId and layoutType default to none() when omitted.

@@ -7,7 +7,7 @@ import app.placement.ProductId
 import app.placement.ProductPosition
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
 import functional.types.Option2
-import remoteconfig.none
+import fp.none
 
 /**
  * Only partnerId and productIds are required; the flag defaults to false, the other fields to

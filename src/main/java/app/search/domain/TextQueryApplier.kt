@@ -3,7 +3,7 @@ package app.search.domain
 import app.search.PartnerMenuScreen2
 import app.search.PartnerMenuScreenWithChosenProduct
 import app.search.PartnerMenuScreenWithReorderInfo2
-import remoteconfig.fold
+import fp.fold
 import reducer.StateBuilder
 import com.privomex.serp.api.api.model.TextSearchQuery
 

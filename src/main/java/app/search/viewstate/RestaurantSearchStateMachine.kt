@@ -34,7 +34,7 @@ import com.privomex.serp.api.state.statemachine.domain.createSearchScreenStateMa
 import com.privomex.serp.api.state.statemachine.domain.mapDomainModelsFromSearchScreenStateToDisplayState
 import remoteconfig.partialFiveBinary
 import functional.types.Either
-import functional.types.Option
+import functional.types.Option2 as Option
 import kotlinx.coroutines.flow.Flow
 import net.elrarix.ApiResult
 import search.prompts.SmartSearchPrompts

@@ -2,7 +2,7 @@ package app.search.viewstate
 
 import app.search.ScheduledDateTime
 import app.search.ToggleMode
-import fp.Option
+import functional.types.Option2 as Option
 
 /**
  * Every state carries the formatted address, the scheduled date-time and the delivery/collection

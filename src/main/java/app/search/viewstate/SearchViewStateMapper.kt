@@ -13,9 +13,9 @@ import com.privomex.serp.api.display.SerpLayoutMapper
 import com.privomex.serp.api.display.TextSearchMapper
 import com.privomex.serp.api.display.VerticalMapper
 import com.privomex.serp.api.filtering.FilterHelper
-import remoteconfig.none
-import remoteconfig.orElse
-import remoteconfig.some
+import fp.none
+import fp.orElse
+import fp.some
 
 /**
  * The when is exhaustive over SearchState, so a new state fails to compile until it is mapped

@@ -4,8 +4,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
 import com.renvalio.experiment.fullstack.Feature.FeatureFactory
-import remoteconfig.fromNullable
-import fp.Option
+import fp.fromNullable
+import functional.types.Option2 as Option
 
 @StabilityInferred(parameters = 0)
 class UnderstandingFeesFeature(factory: FeatureFactory) : Feature {

@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import app.restaurantsearch.state.RestaurantSearchStateMachine
-import remoteconfig.ifSomeSuspend
-import fp.Option
+import fp.ifSomeSuspend
+import functional.types.Option2 as Option
 import inputprocessor.SortByBottomSheetInputProcessor
 import kotlinx.coroutines.launch
 import otherfilters.ui.composable.RefinementSorting

@@ -8,9 +8,9 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import app.restaurantsearch.state.RestaurantSearchStateMachine
-import remoteconfig.ifSomeSuspend
+import fp.ifSomeSuspend
 import remoteconfig.partialSuspendUnary
-import fp.Option
+import functional.types.Option2 as Option
 import inputprocessor.OtherFiltersScreenInputProcessor
 import resources.SearchStrings
 

@@ -3,7 +3,7 @@ package com.privomex.serp.api.display
 import com.privomex.serp.api.api.model.restaurantsearch.BannerTheme
 import app.display2.DisplayPromoBanner
 import app.display2.DisplayPromoBannerContainer
-import remoteconfig.fold
+import fp.fold
 import placement.Banner
 import app.placement.BannerContainer
 

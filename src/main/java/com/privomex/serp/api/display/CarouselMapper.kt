@@ -5,7 +5,7 @@ import app.display2.CarouselSubtitle
 import app.display2.DisplayCarouselContent
 import app.display2.FocusedProperty
 import app.display2.TrackingId
-import remoteconfig.map
+import fp.map
 import app.placement.CarouselSection
 import app.placement.CarouselSource
 import placement.CarouselTitle

@@ -2,8 +2,8 @@ package com.privomex.serp.api.display
 
 import address.AddressPromptState
 import address.AddressPromptType
-import remoteconfig.none
-import remoteconfig.some
+import fp.none
+import fp.some
 import functional.types.Option2
 
 fun tooltipFor(locationTooltipState: AddressPromptState): Option2<AddressPromptType> =

@@ -19,11 +19,11 @@ import app.placement.Restaurant2.ServiceAvailability.*
 import app.placement.RestaurantAddress
 import app.placement.RestaurantId
 import functional.types.Option2
-import remoteconfig.fold
-import remoteconfig.fromNullable
-import remoteconfig.map
-import remoteconfig.none
-import remoteconfig.some
+import fp.fold
+import fp.fromNullable
+import fp.map
+import fp.none
+import fp.some
 import partner.SponsoredPartnerLayouts
 
 /**

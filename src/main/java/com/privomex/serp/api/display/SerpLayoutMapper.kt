@@ -28,8 +28,8 @@ import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
 import com.privomex.serp.api.filtering.isVerticalFilterOfTypeA
 import com.privomex.serp.api.filtering.isVerticalFilterOfTypeB
 import com.privomex.serp.api.filtering.isVerticalFilterOfTypeC
-import remoteconfig.fold
-import remoteconfig.orNull
+import fp.fold
+import fp.orNull
 import restaurant.sorting.SortingData
 import restaurant.sorting.SortingType
 

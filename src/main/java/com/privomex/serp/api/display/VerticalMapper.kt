@@ -5,7 +5,7 @@ import app.placement.LandingStyle
 import app.placement.ListStyle
 import app.placement.VerticalPage
 import app.placement.isSpecialVertical
-import remoteconfig.orNull
+import fp.orNull
 
 fun toDisplayVerticals(domainVerticals: List<VerticalPage>): List<DisplayVertical> {
     // Verticals and their section subtitles keep their input order. An empty type makes both

@@ -2,9 +2,9 @@ package com.privomex.serp.api.filtering
 
 import app.filter.FilterKey
 import filtering.FilterCount
-import remoteconfig.fromNullable
-import remoteconfig.none
-import remoteconfig.some
+import fp.fromNullable
+import fp.none
+import fp.some
 import functional.types.Option2
 import app.placement.ApplicableFilterId
 import placement.CarouselId

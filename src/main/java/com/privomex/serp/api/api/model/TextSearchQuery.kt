@@ -1,7 +1,7 @@
 package com.privomex.serp.api.api.model
 
-import remoteconfig.none
-import fp.Option
+import fp.none
+import functional.types.Option2 as Option
 import kotlinx.serialization.Serializable
 import serializers.TextSearchQuerySerializer
 

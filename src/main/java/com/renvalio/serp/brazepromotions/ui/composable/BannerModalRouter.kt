@@ -1,8 +1,8 @@
 package com.renvalio.serp.brazepromotions.ui.composable
 
 import com.renvalio.serp.screen.ui.composable.statemachine.toBannerType
-import remoteconfig.fold
-import fp.Option
+import fp.fold
+import functional.types.Option2 as Option
 import app.placement.BannerId
 import app.placement.BannerModal
 import app.search.PromoBanner

@@ -8,10 +8,10 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import app.restaurantsearch.state.RestaurantSearchStateMachine
-import remoteconfig.ifSomeSuspend
-import remoteconfig.orNull
+import fp.ifSomeSuspend
+import fp.orNull
 import remoteconfig.partialSuspendTail
-import fp.Option
+import functional.types.Option2 as Option
 import inputprocessor.BrazeModalInputProcessor
 import kotlinx.coroutines.launch
 

@@ -5,9 +5,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.placement.BannerModal
 import com.renvalio.serp.screen.ui.composable.statemachine.toBannerType
-import remoteconfig.fold
-import remoteconfig.isNone
-import remoteconfig.some
+import fp.fold
+import fp.isNone
+import fp.some
 import app.search.PromoBanner
 import app.display.DisplayPromoBannerModal
 import app.search.viewstate.SearchViewState

@@ -62,9 +62,9 @@ import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.skeleton
 import com.privomex.serp.api.api.model.restaurantsearch.BannerType
 import com.renvalio.imageprovider.ImageWithTransformationRequest
-import remoteconfig.none
-import remoteconfig.orNull
-import remoteconfig.some
+import fp.none
+import fp.orNull
+import fp.some
 import kotlinx.coroutines.launch
 import kotlin.math.min
 import androidx.lifecycle.compose.collectAsStateWithLifecycle

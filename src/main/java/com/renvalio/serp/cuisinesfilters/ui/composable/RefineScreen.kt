@@ -7,9 +7,9 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import com.renvalio.imageprovider.CuisineIconRequest
-import remoteconfig.ifSomeSuspend
-import remoteconfig.partial
-import fp.Option
+import fp.ifSomeSuspend
+import fp.partial
+import functional.types.Option2 as Option
 import inputprocessor.RefineScreenInputProcessor
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 

@@ -9,8 +9,8 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
-import fp.Option
-import functional.ifSome
+import functional.types.Option2 as Option
+import fp.ifSome
 import functional.partialSuspendFirst
 import functional.partialSuspendSkipFirst
 import inputprocessor.DishSearchSuggestionsScreenInputProcessor

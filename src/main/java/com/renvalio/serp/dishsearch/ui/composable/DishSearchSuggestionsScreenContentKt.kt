@@ -43,9 +43,9 @@ import com.privomex.serp.api.api.model.TextSearchQuery
 
 import drawables.PieIconIds
 
-import remoteconfig.fold
-import remoteconfig.orNull
-import remoteconfig.some
+import fp.fold
+import fp.orNull
+import fp.some
 
 import app.placement.SearchCategory
 import app.placement.Suggestion

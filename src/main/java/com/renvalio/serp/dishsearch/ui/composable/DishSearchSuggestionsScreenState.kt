@@ -2,7 +2,7 @@ package com.renvalio.serp.dishsearch.ui.composable
 
 import com.privomex.serp.api.api.model.TextSearchQuery
 import app.display.TextContent
-import fp.Option
+import functional.types.Option2 as Option
 import placement.PartnerId
 import app.placement.Suggestion
 import placement.VerticalId

@@ -10,7 +10,7 @@ import com.renvalio.serp.screen.ui.composable.statemachine.getSearchHint
 import com.renvalio.serp.screen.ui.composable.statemachine.getSelectedCuisines
 import com.renvalio.serp.screen.ui.composable.statemachine.isDelivery
 import app.display.TextContent
-import remoteconfig.none
+import fp.none
 import app.linkify.UiText
 import placement.PartnerId
 import app.placement.Suggestion

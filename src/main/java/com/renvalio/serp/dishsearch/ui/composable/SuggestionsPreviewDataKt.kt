@@ -1,7 +1,7 @@
 package com.renvalio.serp.dishsearch.ui.composable
 
-import remoteconfig.none
-import remoteconfig.some
+import fp.none
+import fp.some
 import app.placement.Suggestion
 import placement.SuggestionCategory
 

@@ -19,8 +19,8 @@ import explore.ExploreAllResult
 import exploreall.ui.state.ExploreAllScreenState
 import exploreall.ui.state.rememberExploreAllScreenState
 import exploreall.ui.state.toExploreAllScreenState
-import remoteconfig.ifSomeSuspend
-import fp.Option
+import fp.ifSomeSuspend
+import functional.types.Option2 as Option
 import inputprocessor.ExploreAllScreenInputProcessor
 import restaurantlist.ui.ArrowStyle
 import restaurantlist.ui.SearchScreenPartnersUiModel

@@ -10,8 +10,8 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import com.renvalio.serp.screen.ui.composable.statemachine.isSortingEnabled
-import remoteconfig.ifSomeSuspend
-import fp.Option
+import fp.ifSomeSuspend
+import functional.types.Option2 as Option
 import inputprocessor.BottomNavigationWidgetInputProcessor
 import kotlinx.coroutines.launch
 import navigation2.NavigationSharedState

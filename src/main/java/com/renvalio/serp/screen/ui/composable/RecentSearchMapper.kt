@@ -4,8 +4,8 @@ import address.AddressSource
 import address.DeliveryAddress
 import address.GeocodeAccuracy
 import com.renvalio.location.api.model.domain.RecentSearch
-import remoteconfig.fromNullable
-import remoteconfig.map
+import fp.fromNullable
+import fp.map
 import functional.types.Option2
 import app.geocoding.Accuracy
 import app.geocoding.AddressSearchType

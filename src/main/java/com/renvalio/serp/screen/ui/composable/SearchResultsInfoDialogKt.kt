@@ -7,8 +7,8 @@ import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import com.renvalio.serp.screen.ui.composable.statemachine.isProximityWarningShown
-import remoteconfig.ifSomeSuspend
-import fp.Option
+import fp.ifSomeSuspend
+import functional.types.Option2 as Option
 import inputprocessor.SearchResultsInfoDialogInputProcessor
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.viewstate.SearchViewState

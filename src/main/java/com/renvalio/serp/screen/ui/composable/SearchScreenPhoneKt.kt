@@ -39,7 +39,7 @@ import com.renvalio.serp.cuisinesfilters.ui.composable.RefineScreen
 import com.renvalio.serp.dishsearch.ui.composable.DishSearchSuggestionsScreen
 import com.renvalio.serp.exploreall.ui.composable.ExploreAllCarouselScreen
 import com.renvalio.serp.screen.ui.SearchRouter
-import functional.Option
+import functional.types.Option2 as Option
 import inputprocessor.DishSearchSuggestionsScreenInputProcessor
 import inputprocessor.ExploreAllScreenInputProcessor
 import inputprocessor.InputProcessor

@@ -40,7 +40,7 @@ import com.renvalio.serp.cuisinesfilters.ui.composable.RefineScreen
 import com.renvalio.serp.dishsearch.ui.composable.DishSearchSuggestionsScreen
 import com.renvalio.serp.exploreall.ui.composable.ExploreAllCarouselScreen
 import com.renvalio.serp.screen.ui.SearchRouter.SearchScreenRoute
-import functional.Option
+import functional.types.Option2 as Option
 import inputprocessor.DishSearchSuggestionsScreenInputProcessor
 import inputprocessor.ExploreAllScreenInputProcessor
 import inputprocessor.InputProcessor

@@ -10,9 +10,9 @@ import address.formatDisplayText
 import com.renvalio.imageprovider.FilterImageRequest
 import com.renvalio.serp.proximitywarning.composable.LocationTooltipType
 import app.config2.CountryCode
-import remoteconfig.fold
-import remoteconfig.ifSomeSuspend
-import fp.Option
+import fp.fold
+import fp.ifSomeSuspend
+import functional.types.Option2 as Option
 import inputprocessor.TabletTopAppBarInputProcessor
 import kotlinx.collections.immutable.toImmutableList
 import resources.asString

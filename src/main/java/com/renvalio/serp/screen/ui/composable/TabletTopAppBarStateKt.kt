@@ -15,7 +15,7 @@ import com.renvalio.serp.screen.ui.composable.statemachine.getSelectedRecentSear
 import com.renvalio.serp.screen.ui.composable.statemachine.isDelivery
 import com.renvalio.serp.screen.ui.composable.statemachine.isSortingEnabled
 import app.display.TextContent
-import remoteconfig.none
+import fp.none
 import locationresources.LocationWidgetStrings
 import searchresources.StringIds
 import app.linkify.UiText

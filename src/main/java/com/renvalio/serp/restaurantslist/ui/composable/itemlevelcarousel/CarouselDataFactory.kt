@@ -5,8 +5,8 @@ import app.display.DisplayItemLevelCarouselItemDetails
 import app.linkify.UiText
 import com.renvalio.serp.restaurantslist.ui.composable.list.createDisplayRestaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
-import remoteconfig.fromNullable
-import remoteconfig.some
+import fp.fromNullable
+import fp.some
 
 /**
  * Data factory for generating sample ItemLevelCarousel data for previews.

@@ -50,7 +50,7 @@ import app.image.DimensionFixed
 import app.resources3.DrawableResources
 import theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import remoteconfig.orNull
+import fp.orNull
 import kotlinx.coroutines.launch
 
 /**

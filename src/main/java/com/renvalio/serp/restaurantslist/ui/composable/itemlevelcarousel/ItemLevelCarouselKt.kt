@@ -51,9 +51,9 @@ import app.resources3.DrawableResources
 import theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import eta.EtaRangeFactory
-import remoteconfig.fold
-import remoteconfig.fromNullable
-import remoteconfig.orNull
+import fp.fold
+import fp.fromNullable
+import fp.orNull
 import kotlinx.coroutines.launch
 import serpresources.StringIds
 import restaurantui.RestaurantEta

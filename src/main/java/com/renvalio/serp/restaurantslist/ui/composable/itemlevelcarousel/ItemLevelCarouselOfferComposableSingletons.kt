@@ -1,7 +1,7 @@
 package com.renvalio.serp.restaurantslist.ui.composable.itemlevelcarousel
 
 import androidx.compose.runtime.Composable
-import remoteconfig.fromNullable
+import fp.fromNullable
 
 internal object ItemLevelCarouselOfferComposableSingletons {
     /**

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import drawables.PieIconIds
-import remoteconfig.orNull
+import fp.orNull
 import functional.types.Option2
 import shapes.AppShapes
 import theme.JetBridgeTheme

@@ -32,7 +32,7 @@ import fp.map
 import fp.none
 import fp.some
 import fp.toOption
-import fp.Option
+import functional.types.Option2 as Option
 import search.query.SearchQuery
 import search.query.SearchSort
 

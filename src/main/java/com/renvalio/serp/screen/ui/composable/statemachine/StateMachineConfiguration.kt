@@ -3,7 +3,7 @@ package com.renvalio.serp.screen.ui.composable.statemachine
 import address.AddressPromptType
 import address.DeliveryAddress
 import location.Location
-import fp.Option
+import functional.types.Option2 as Option
 import app.search.AppLanguage
 import app.search.BuildType
 import app.search.FeatureFlags

@@ -22,16 +22,16 @@ import com.renvalio.serp.screen.model.network.api.RestaurantTrackerEventData
 import com.renvalio.serp.screen.ui.composable.toRecentSearch
 import app.logging3.CrashLogger
 import app.di3.AppDependencies
-import remoteconfig.fold
+import fp.fold
 import remoteconfig.optionNone
-import remoteconfig.toOption
+import fp.toOption
 import app.impression.PromotedPlacementDetails
 import app.impression.SerpTeam
 import app.impression.Tracking
 import kotlinx.coroutines.flow.map
 import locale.currentLanguageTag
 import logging.LogAttributes
-import fp.Option
+import functional.types.Option2 as Option
 import partial.partially1
 import partial.partially2
 import partial.partially3

@@ -15,12 +15,12 @@ import app.display.DisplayVerticalTitle
 import app.display.TextContent
 import domain.Filter
 import domain.VerticalId
-import remoteconfig.fold
-import remoteconfig.map
-import remoteconfig.none
-import remoteconfig.orNull
+import fp.fold
+import fp.map
+import fp.none
+import fp.orNull
 import immutable.ListUtils
-import fp.Option
+import functional.types.Option2 as Option
 import search.query.SearchSort
 import ui.prompts.AnimatedPlaceholderData
 import app.search.PromoBanner
