@@ -10,8 +10,8 @@ import app.search.domain.SearchState
 import app.search.domain.SearchTextChangedEvent
 import app.search.domain.SerpAction
 import functional.types.Option2 as Option
-import reducer.Reduction
-import reducer.StateBuilder
+import com.freeletics.flowredux.dsl.ChangedState as Reduction
+import com.freeletics.flowredux.dsl.State as StateBuilder
 
 /**
  * Builds the machine from the screen's current suggestion fields. screenState is read only here,

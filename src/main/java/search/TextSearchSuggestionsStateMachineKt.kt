@@ -13,8 +13,8 @@ import functional.types.Either
 import functional.types.Option2 as Option
 import fp.fold
 import net.elrarix.ApiResult
-import reducer.Reduction
-import reducer.StateBuilder
+import com.freeletics.flowredux.dsl.ChangedState as Reduction
+import com.freeletics.flowredux.dsl.State as StateBuilder
 import suggestions.fetchSuggestions
 
 /**

@@ -16,8 +16,8 @@ import app.search.domain.ToggleApplicableFilter
 import app.search.domain.ToggleRefineFilter
 import app.search.domain.ToggleVertical
 import app.filter.ClearTextSearch
-import reducer.Reduction
-import reducer.StateBuilder
+import com.freeletics.flowredux.dsl.ChangedState as Reduction
+import com.freeletics.flowredux.dsl.State as StateBuilder
 
 /**
  * Builds the filters state machine from this content state, so it starts from that state's

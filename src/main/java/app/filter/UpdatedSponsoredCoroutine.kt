@@ -3,7 +3,7 @@ package app.filter
 import app.placement.Sponsored
 import functional.types.Option2 as Option
 import kotlinx.coroutines.CoroutineScope
-import reducer.StateBuilder
+import com.freeletics.flowredux.dsl.State as StateBuilder
 
 /**
  * The scope is unused. The snapshot is read when invoked, not when constructed.

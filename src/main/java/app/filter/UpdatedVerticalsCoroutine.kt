@@ -2,7 +2,7 @@ package app.filter
 
 import app.placement.VerticalPage
 import kotlinx.coroutines.CoroutineScope
-import reducer.StateBuilder
+import com.freeletics.flowredux.dsl.State as StateBuilder
 
 /**
  * The scope is unused. The verticals snapshot is read on each invocation.

@@ -2,8 +2,8 @@ package app.promotions2
 
 import app.search.PromoBanner
 import fp.none
-import reducer.Reduction
-import reducer.StateBuilder
+import com.freeletics.flowredux.dsl.ChangedState as Reduction
+import com.freeletics.flowredux.dsl.State as StateBuilder
 
 /**
  * Leaves the state unchanged when banners come from the search API.

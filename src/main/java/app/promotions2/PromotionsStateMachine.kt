@@ -5,8 +5,8 @@ import app.impression.Tracking
 import app.search.FeatureFlags
 import app.search.PromoBanner
 import reducer.SideEffectBuilder
-import reducer.SideEffectPolicy
-import reducer.StateMachine
+import com.freeletics.flowredux.dsl.ExecutionPolicy as SideEffectPolicy
+import com.freeletics.flowredux.dsl.FlowReduxStateMachine as StateMachine
 import reducer.StateMachineSpec
 
 /**

@@ -7,8 +7,8 @@ import app.search.domain.SearchState
 import app.search.domain.SelectPromoBannerAction
 import app.search.domain.SerpAction
 import app.impression.Tracking
-import reducer.StateBuilder
-import reducer.Reduction
+import com.freeletics.flowredux.dsl.State as StateBuilder
+import com.freeletics.flowredux.dsl.ChangedState as Reduction
 
 fun createStateMachine(
     screenState: SearchState.ShowContent,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import reducer.StateMachine
+import com.freeletics.flowredux.dsl.FlowReduxStateMachine as StateMachine
 
 /**
  * A StateFlow-based Redux state machine that manages state and action dispatching.

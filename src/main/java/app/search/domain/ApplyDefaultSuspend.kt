@@ -1,8 +1,8 @@
 package app.search.domain
 
 import fp.none
-import reducer.Reduction
-import reducer.StateBuilder
+import com.freeletics.flowredux.dsl.ChangedState as Reduction
+import com.freeletics.flowredux.dsl.State as StateBuilder
 
 private class ApplyDefaultSuspend(private val viewModel: DomainSearchScreenStateMachine) {
     /**

@@ -6,8 +6,8 @@ import app.search.LandingRedirect
 import app.search.LazyFeatureFlags
 import app.verticals.findSelectedVertical
 import fp.some
-import reducer.Reduction
-import reducer.StateBuilder
+import com.freeletics.flowredux.dsl.ChangedState as Reduction
+import com.freeletics.flowredux.dsl.State as StateBuilder
 
 private class ConditionalActionSuspend(
     private val viewModel: DomainSearchScreenStateMachine,

@@ -1,7 +1,7 @@
 package app.search.domain
 
 import fp.none
-import reducer.StateBuilder
+import com.freeletics.flowredux.dsl.State as StateBuilder
 
 class DomainSearchDataLoader(
     private val viewModel: DomainSearchScreenStateMachine,

@@ -3,7 +3,7 @@ package app.search.domain
 import address.DeliveryAddress
 import app.search.FeatureFlags
 import functional.types.Option2 as Option
-import reducer.StateBuilder
+import com.freeletics.flowredux.dsl.State as StateBuilder
 
 class DomainSearchFetchCoroutine(
     private val viewModel: DomainSearchScreenStateMachine,

@@ -3,8 +3,8 @@ package app.search.domain
 import address.DeliveryAddress
 import app.search.BuildType
 import app.search.FeatureFlags
-import reducer.StateBuilder
-import reducer.StateMachine
+import com.freeletics.flowredux.dsl.State as StateBuilder
+import com.freeletics.flowredux.dsl.FlowReduxStateMachine as StateMachine
 import app.model2.ConversationId
 import app.model2.FetchTimestamp
 import app.placement.Location

@@ -1,6 +1,6 @@
 package app.search.domain
 
-import reducer.StateBuilder
+import com.freeletics.flowredux.dsl.State as StateBuilder
 
 class DomainSearchSeedLoader(
     private val viewModel: DomainSearchScreenStateMachine,

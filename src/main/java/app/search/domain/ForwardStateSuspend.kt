@@ -1,7 +1,7 @@
 package app.search.domain
 
-import reducer.Reduction
-import reducer.StateBuilder
+import com.freeletics.flowredux.dsl.ChangedState as Reduction
+import com.freeletics.flowredux.dsl.State as StateBuilder
 
 private class ForwardStateSuspend(private val viewModel: DomainSearchScreenStateMachine) {
     /**

@@ -1,8 +1,8 @@
 package app.search.domain
 
 import app.search.FeatureFlags
-import reducer.Reduction
-import reducer.StateBuilder
+import com.freeletics.flowredux.dsl.ChangedState as Reduction
+import com.freeletics.flowredux.dsl.State as StateBuilder
 
 private class SearchStateBranchSuspend(private val viewModel: DomainSearchScreenStateMachine, private val featureFlags: FeatureFlags) {
     /**

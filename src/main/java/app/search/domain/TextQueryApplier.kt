@@ -4,7 +4,7 @@ import app.search.PartnerMenuScreen2
 import app.search.PartnerMenuScreenWithChosenProduct
 import app.search.PartnerMenuScreenWithReorderInfo2
 import fp.fold
-import reducer.StateBuilder
+import com.freeletics.flowredux.dsl.State as StateBuilder
 import com.privomex.serp.api.api.model.TextSearchQuery
 
 class TextQueryApplier {
