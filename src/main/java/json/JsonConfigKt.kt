@@ -11,6 +11,6 @@ internal val jsonConfig: Json = Json {
 }
 
 private fun configureJson(builder: JsonBuilder) {
-    builder.i(true)
-    builder.j(true)
+    builder.ignoreUnknownKeys = true
+    builder.isLenient = true
 }
