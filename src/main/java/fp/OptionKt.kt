@@ -79,3 +79,6 @@ fun <A> A?.toOption(): Option2<A> = fromNullable()
 
 /** Same as fold: the default for None, the function's result for Some. */
 fun <A, B> Option2<A>.mapOrElse(defaultValue: B, valueFunction: Lambda1<A, B>): B = fold(defaultValue, valueFunction)
+
+@JvmName("someOf")
+fun <T> some(value: T): Option2<T> = Option2.Some(value)

@@ -1,7 +1,7 @@
 package app.core
 
 import java.util.Locale
-import logging.Logger2
+import app.languagelog.Logger2
 
 sealed class AppLanguage {
     abstract val locale: Locale
