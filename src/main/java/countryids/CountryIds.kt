@@ -10,7 +10,7 @@ internal class CountryIds(
     config: JetBuildConfig,
     countryCode: CountryCode
 ) : CountryCodeProvider<String>(countryCode) {
-    override fun getTeam(): Team = Team.CORE
+    override val team: Team get() = Team.CORE
 
     private val idDe = "YOUR_DE_APP_ID"
     private val idCh = "YOUR_CH_APP_ID"

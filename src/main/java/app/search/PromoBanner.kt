@@ -1,7 +1,7 @@
 package app.search
 
 import app.placement.BannerPosition
-import functional.types.None
+import functional.types.Option2.None
 import functional.types.Option2 as Option
 
 /**

@@ -1,6 +1,7 @@
 package com.renvalio.analytics.snowplowtracker
 
-import events.SelfDescribingEvent
+import tracking.SelfDescribingEvent
+
 import p61.a_2
 import p61.j_2
 import p61.m_2
@@ -20,15 +21,15 @@ import com.renvalio.analytics.snowplowtracker.globalcontext.GlobalContextsProvid
 import com.renvalio.analytics.tracker.JetEventTracker
 import com.renvalio.experiment.fullstack.SnowplowFeature
 import app.analytics.tracking.TrackingComponents
-import eventmodel.SelfDescribingEvent
+import tracking.SelfDescribingEvent
 import events.EventPayload
 import events.ScreenViewEvent2
 import events.SnowplowPayload
 import events.UnstructuredEvent
 import app.logging3.CrashLogger
-import logging.logErrorLazily
-import logging.logLazily
-import logging.logLazilyWithError
+import app.logging3.logErrorLazily
+import app.logging3.logLazily
+import app.logging3.logLazilyWithError
 import app.tracking5.SelfDescribingEventBuilder
 import app.config2.AppFlavor
 import platform.storeName

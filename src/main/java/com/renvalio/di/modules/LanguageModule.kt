@@ -4,8 +4,8 @@ import android.app.Application
 import appconfig.CountryCode
 import appscope.ApplicationScope
 import com.renvalio.di.config.annotations.ApplicationCoroutineScope
-import coroutines.CoroutineDispatchers
-import crashlogging.CrashLogger
+import app.coroutine.DispatcherSet as CoroutineDispatchers
+import app.logging3.CrashLogger
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
