@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Immutable
+import app.ui.PieSemantics.Clickable
 import androidx.compose.ui.semantics.Role
 
 @Immutable

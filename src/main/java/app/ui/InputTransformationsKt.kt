@@ -28,8 +28,8 @@ fun InputTransformation.maxLengthLimit(maxLength: Int): InputTransformation =
             // character reverts every change, while any larger edit such as a paste is cut back to
             // maxLength.
             for (i in (changes.changeCount - 1) downTo 0) {
-                val sourceRange: TextRange = changes.b(i)
-                val replacedRange: TextRange = changes.a(i)
+                val sourceRange: TextRange = changes.getRange(i)
+                val replacedRange: TextRange = changes.getOriginalRange(i)
                 if (length > torn) {
                     if (isSingleCharInsert(replacedRange, sourceRange)) {
                         revertAllChanges()

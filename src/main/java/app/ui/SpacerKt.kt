@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -14,5 +14,5 @@ fun Spacer(
     size: Dp,
     modifier: Modifier = Modifier,
 ) {
-    Spacer(modifier.o(size))
+    Spacer(modifier.size(size))
 }

@@ -33,7 +33,7 @@ internal class VerticalScrollbarElement(
      * existing node.
      */
     override fun update(node: VerticalScrollbarNode) {
-        node.color = color
+        node.setColor(color)
         node.setScrollbarWidth(scrollbarWidth)
         node.setOffset(offset)
         node.setScrollState(scrollState)

@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import com.privomex.pie2.components.InputState
-import com.privomex.pie2.components.RadioLabel2
+import com.privomex.pie2.components.RadioLabel
 
 /**
  * Whether the radio button is in the error state.
@@ -13,10 +13,10 @@ import com.privomex.pie2.components.RadioLabel2
 var SemanticsPropertyReceiver.radioButtonErrorState by RadioButtonKeys.radioButtonErrorStateKey
 
 /**
- * Adds the radio button error state to the semantics and, for a [RadioLabel2.InvisibleLabel], its content
+ * Adds the radio button error state to the semantics and, for a [RadioLabel.InvisibleLabel], its content
  * description.
  */
-fun Modifier.radioButtonError(label: RadioLabel2, state: InputState): Modifier {
+fun Modifier.radioButtonError(label: RadioLabel, state: InputState): Modifier {
     // With mergeDescendants = false, children's semantics are not folded into this node.
     return this.semantics(mergeDescendants = false) {
         applyRadioButtonSemantics(state, label, this)
@@ -24,16 +24,16 @@ fun Modifier.radioButtonError(label: RadioLabel2, state: InputState): Modifier {
 }
 
 /**
- * Sets the error state from [state] and, when the label is a [RadioLabel2.InvisibleLabel], uses its content
+ * Sets the error state from [state] and, when the label is a [RadioLabel.InvisibleLabel], uses its content
  * description.
  */
 private fun applyRadioButtonSemantics(
     state: InputState,
-    label: RadioLabel2,
+    label: RadioLabel,
     receiver: SemanticsPropertyReceiver,
 ) {
     // Only InputState.Error gives true. Every other state writes false, so the key is always set.
     receiver.radioButtonErrorState = state == InputState.Error
     // Other label kinds leave contentDescription unset.
-    if (label is RadioLabel2.InvisibleLabel) receiver.contentDescription = label.contentDescription
+    if (label is RadioLabel.InvisibleLabel) receiver.contentDescription = label.contentDescription
 }

@@ -128,7 +128,7 @@ public fun PieBottomNavigation(
           PieTooltipBox(
             tooltipData = TooltipParams(
               body = item.label,
-              preferredPosition = TooltipPosition.TopCentre,
+              preferredPosition = TooltipPlacement.TopCentre,
               width = TooltipWidth.WrapContent,
             ),
             modifier = Modifier

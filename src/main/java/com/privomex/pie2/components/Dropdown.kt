@@ -578,7 +578,7 @@ private fun LoadingOptions(
         // Loading spinner
         PieSpinner(
             SpinnerSize.Medium,
-            PieColor.Brand,
+            ThirdPartyButtonVariant.Brand,
             Modifier
                 .size(PieDropdownTokens.iconSize)
                 .testTag("Pie::Dropdown::LoadingSpinner"),

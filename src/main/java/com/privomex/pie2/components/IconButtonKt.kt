@@ -30,7 +30,7 @@ internal fun PieIconButton(
     interactionSource: InteractionSource? = null,
     onClick: () -> Unit = unitLambda(),
     size: ButtonSize = ButtonSize.Medium,
-    state: IconButtonState = IconButtonState.Enabled,
+    state: ControlState = ControlState.Enabled,
 ) {
     // The fallback source is remembered so it stays the same across recompositions; a
     // caller-supplied source lets the caller observe this button's presses.
@@ -42,7 +42,7 @@ internal fun PieIconButton(
 
     // Only Enabled counts as enabled, so Loading and every other state also block clicks and the
     // ripple.
-    val enabled = state is IconButtonState.Enabled
+    val enabled = state is ControlState.Enabled
     // Clicks are ignored unless the button is enabled
     val onClick = if (enabled) onClick else unitLambda()
     val iconButtonColors = IconButtonDefaults.colors(
@@ -101,12 +101,12 @@ private fun IconBody(
     colors: IconButtonDefaults.IconButtonColors,
     icon: IconContent,
     size: ButtonSize,
-    state: IconButtonState,
+    state: ControlState,
     variant: ButtonKind,
 ) {
     // The fade only runs when the state enters or leaves Loading; other state changes swap content
     // without it.
-    Crossfade(state is IconButtonState.Loading, label = "IconButton") {
+    Crossfade(state is ControlState.Loading, label = "IconButton") {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Content for an icon component.
  *
- * Use [Decorative] only for purely decorative icons that don't convey meaning.
+ * Use [DecorativeIcon] only for purely decorative icons that don't convey meaning.
  */
 @Immutable
 sealed interface IconContent {
@@ -32,7 +32,7 @@ sealed interface IconContent {
 
     /** An icon that conveys no meaning - purely decorative, with no content description. */
     @Immutable
-    data class Decorative(
+    data class DecorativeIcon(
         override val painter: IconPainter
     ) : IconContent
 
@@ -45,7 +45,7 @@ sealed interface IconContent {
      * contentDescription may be null; if given, it must not be blank and must contain a letter.
      */
     @Immutable
-    data class Basic(
+    data class BasicIcon(
         override val painter: IconPainter,
         override val contentDescription: String? = null
     ) : IconContent {
@@ -77,7 +77,7 @@ sealed interface IconContent {
      * For standalone icons: contentDescription should describe the ICON itself (e.g., "Home icon", "Calendar icon")
      */
     @Immutable
-    data class Accessible(
+    data class AccessibleIcon(
         override val painter: IconPainter,
         override val contentDescription: String
     ) : IconContent {
@@ -98,7 +98,7 @@ sealed interface IconContent {
      *
      * Example:
      * ```kotlin
-     * IconContent.Resource(
+     * IconContent.ResourceIcon(
      *     id = R.drawable.ic_settings,
      *     contentDescription = "Settings"
      * )
@@ -108,7 +108,7 @@ sealed interface IconContent {
      * @param contentDescription Optional accessibility description for screen readers
      */
     @Immutable
-    data class Resource(
+    data class ResourceIcon(
         val id: Int,
         override val contentDescription: String? = null
     ) : IconContent {
@@ -123,7 +123,7 @@ sealed interface IconContent {
      * Icon with custom tint color.
      */
     @Immutable
-    data class Tinted(
+    data class TintedIcon(
         override val painter: IconPainter,
         override val contentDescription: String?,
         override val tint: Color

@@ -74,7 +74,7 @@ val LocalListItemVerticalAlignment: ProvidableCompositionLocal<Alignment.Vertica
  *
  * @param primaryText Required parameter displayed in all variants.
  * @param modifier [Modifier] to be applied to the layout.
- * @param style [ListItemStyle] of the [PieListItem].
+ * @param style [BackgroundStyle] of the [PieListItem].
  * @param selected [Boolean] to control the selected state of [PieListItem].
  * @param enabled [Boolean] to control enabled state of [PieListItem].
  * @param interactionSource [MutableInteractionSource] for this [PieListItem]; one is remembered when null.
@@ -93,7 +93,7 @@ fun PieListItem(
     modifier: Modifier = Modifier,
 
     // Configuration
-    style: ListItemStyle = ListItemStyle.Default,
+    style: BackgroundStyle = BackgroundStyle.Default,
     selected: Boolean = false,
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource? = null,
@@ -395,7 +395,7 @@ private fun LeadingContent(
             // The callback always passes true. Tapping a selected radio button reports a selection
             // again and never a deselection.
             PieRadioButton(
-                RadioLabel2.EmptyLabel,
+                RadioLabel.EmptyLabel,
                 { leadingContent.onSelect(true) },
                 leadingContent.selected,
                 modifier.applyHideSemantics(true),
@@ -448,7 +448,7 @@ private fun TrailingContent(
 
         is ListItemTrailingContent.RadioButton2 -> {
             PieRadioButton(
-                RadioLabel2.EmptyLabel,
+                RadioLabel.EmptyLabel,
                 { trailingContent.onSelect(true) },
                 trailingContent.selected,
                 modifier.applyHideSemantics(true),

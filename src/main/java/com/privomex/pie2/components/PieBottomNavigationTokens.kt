@@ -158,12 +158,12 @@ public object PieBottomNavigationTokens {
      */
     @Composable
     @ReadOnlyComposable
-    public fun shape(variant: PanelPlacement): Shape =
+    public fun shape(variant: BottomNavigationVariant): Shape =
         when (variant) {
-            // Each placement takes its own theme shape. A new PanelPlacement needs a branch here
+            // Each placement takes its own theme shape. A new BottomNavigationVariant needs a branch here
             // and in elevation.
-            PanelPlacement.Floating -> JetThemeValues.shapes.floating()
-            PanelPlacement.Docked -> JetThemeValues.shapes.docked()
+            BottomNavigationVariant.Floating -> JetThemeValues.shapes.floating()
+            BottomNavigationVariant.Docked -> JetThemeValues.shapes.docked()
         }
 
     /**
@@ -171,10 +171,10 @@ public object PieBottomNavigationTokens {
      */
     @Composable
     @ReadOnlyComposable
-    fun elevation(variant: PanelPlacement): Elevation =
+    fun elevation(variant: BottomNavigationVariant): Elevation =
         when (variant) {
-            PanelPlacement.Floating -> JetThemeValues.elevations.floating()
-            PanelPlacement.Docked -> JetThemeValues.elevations.docked()
+            BottomNavigationVariant.Floating -> JetThemeValues.elevations.floating()
+            BottomNavigationVariant.Docked -> JetThemeValues.elevations.docked()
         }
 
     /**

@@ -155,25 +155,25 @@ internal object PieButtonTokens {
 
     @Composable
     @ReadOnlyComposable
-    fun spinnerVariant(variant: ButtonVariant2, size: PieSize): PieColor = when (variant) {
+    fun spinnerVariant(variant: ButtonVariant2, size: PieSize): ThirdPartyButtonVariant = when (variant) {
         // This pairs with the Primary branch in colors(). Small sizes switch to the alternative
         // palette, so the spinner colour switches with it.
         ButtonVariant2.Primary -> when (size) {
             PieSize.Large,
             PieSize.Medium,
-            PieSize.SmallExpressive -> PieColor.InverseLight
+            PieSize.SmallExpressive -> ThirdPartyButtonVariant.InverseLight
 
             PieSize.SmallProductive,
-            PieSize.ExtraSmall -> PieColor.Inverse
+            PieSize.ExtraSmall -> ThirdPartyButtonVariant.Inverse
         }
 
         ButtonVariant2.PrimaryAlternative,
         ButtonVariant2.InverseOutline,
-        ButtonVariant2.InverseGhost -> PieColor.Inverse
+        ButtonVariant2.InverseGhost -> ThirdPartyButtonVariant.Inverse
 
         ButtonVariant2.PrimaryAlternativeDark,
         ButtonVariant2.Destructive,
-        ButtonVariant2.InverseGhostLight -> PieColor.InverseLight
+        ButtonVariant2.InverseGhostLight -> ThirdPartyButtonVariant.InverseLight
 
         ButtonVariant2.Secondary,
         ButtonVariant2.Outline,
@@ -181,9 +181,9 @@ internal object PieButtonTokens {
         ButtonVariant2.GhostSecondary,
         ButtonVariant2.DestructiveGhost,
         ButtonVariant2.Inverse,
-        -> PieColor.Secondary
+        -> ThirdPartyButtonVariant.Secondary
 
-        ButtonVariant2.GhostDark -> PieColor.Dark
+        ButtonVariant2.GhostDark -> ThirdPartyButtonVariant.Dark
     }
 
     /**

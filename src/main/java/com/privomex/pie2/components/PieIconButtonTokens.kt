@@ -228,12 +228,12 @@ internal object PieIconButtonTokens {
      */
     @Composable
     @ReadOnlyComposable
-    fun spinnerSize(size: IconButtonSize): PieSize2 = when (size) {
+    fun spinnerSize(size: IconButtonSize): SpinnerSize = when (size) {
         // Only ExtraSmall uses the Small spinner; every larger size uses Medium.
-        IconButtonSize.Large -> PieSize2.Medium
-        IconButtonSize.Medium -> PieSize2.Medium
-        IconButtonSize.Small -> PieSize2.Medium
-        IconButtonSize.ExtraSmall -> PieSize2.Small
+        IconButtonSize.Large -> SpinnerSize.Medium
+        IconButtonSize.Medium -> SpinnerSize.Medium
+        IconButtonSize.Small -> SpinnerSize.Medium
+        IconButtonSize.ExtraSmall -> SpinnerSize.Small
     }
 
     /**

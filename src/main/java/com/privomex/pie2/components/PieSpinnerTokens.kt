@@ -16,19 +16,19 @@ import app.theme3.JetThemeValues
 @Immutable
 public object PieSpinnerTokens {
     /**
-     * maps this [PieSize2] to spinner size.
+     * maps this [SpinnerSize] to spinner size.
      */
     @Composable
     @ReadOnlyComposable
-    public fun size(size: PieSize2): Dp {
+    public fun size(size: SpinnerSize): Dp {
         // Diameter grows with size: 16, 20, 24, 32, 48 dp. There is no else branch, so a new
-        // PieSize2 constant fails to compile until it is mapped here and in strokeWidth.
+        // SpinnerSize constant fails to compile until it is mapped here and in strokeWidth.
         return when (size) {
-            PieSize2.ExtraSmall -> 16.dp
-            PieSize2.Small -> 20.dp
-            PieSize2.Medium -> 24.dp
-            PieSize2.Large -> 32.dp
-            PieSize2.ExtraLarge -> 48.dp
+            SpinnerSize.ExtraSmall -> 16.dp
+            SpinnerSize.Small -> 20.dp
+            SpinnerSize.Medium -> 24.dp
+            SpinnerSize.Large -> 32.dp
+            SpinnerSize.ExtraLarge -> 48.dp
         }
     }
 
@@ -38,13 +38,13 @@ public object PieSpinnerTokens {
      */
     @Composable
     @ReadOnlyComposable
-    public fun strokeWidth(size: PieSize2): Dp =
+    public fun strokeWidth(size: SpinnerSize): Dp =
         when (size) {
-            PieSize2.ExtraSmall, PieSize2.Small, PieSize2.Medium -> 2.dp
+            SpinnerSize.ExtraSmall, SpinnerSize.Small, SpinnerSize.Medium -> 2.dp
 
-            PieSize2.Large -> 3.dp
+            SpinnerSize.Large -> 3.dp
 
-            PieSize2.ExtraLarge -> 4.dp
+            SpinnerSize.ExtraLarge -> 4.dp
         }
 
     /**

@@ -24,14 +24,14 @@ internal object RadioButtonComposables {
             InputState.entries.forEach { inputState ->
                 PieRadioButton(
                     key = null,
-                    label = RadioLabel2.TextLabel(inputState.name),
+                    label = RadioLabel.TextLabel(inputState.name),
                     selected = false,
                     onInputState = inputState,
                 )
 
                 PieRadioButton(
                     key = null,
-                    label = RadioLabel2.TextLabel(inputState.name),
+                    label = RadioLabel.TextLabel(inputState.name),
                     selected = true,
                     onInputState = inputState,
                 )
@@ -41,7 +41,7 @@ internal object RadioButtonComposables {
             // default.
             PieRadioButton(
                 key = null,
-                label = RadioLabel2.TextLabel("Label with a very very very very very very long text"),
+                label = RadioLabel.TextLabel("Label with a very very very very very very long text"),
                 selected = true,
                 modifier = Modifier.width(200.dp),
             )

@@ -20,3 +20,6 @@ class ResourceIconPainter(
         return painterResource(id = resourceId)
     }
 }
+
+/** An [IconPainter] for the drawable resource [id]. */
+fun painterRes(id: Int): IconPainter = ResourceIconPainter(id)

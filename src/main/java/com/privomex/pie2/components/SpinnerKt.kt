@@ -25,7 +25,7 @@ import theme.JetTheme
  */
 @Composable
 fun PieSpinner(
-    size: PieSize2,
+    size: SpinnerSize,
     variant: ThirdPartyButtonVariant,
     modifier: Modifier = Modifier,
     contentDescription: String? = null
@@ -61,12 +61,12 @@ private fun PieSpinnerPreview() {
                     verticalAlignment = BiasAlignment.Vertical(0f)
                 ) {
                     PieSpinner(
-                        size = PieSize2.ExtraLarge,
+                        size = SpinnerSize.ExtraLarge,
                         variant = ThirdPartyButtonVariant.Dark,
                         modifier = Modifier.testTag("ExtraLargeDark")
                     )
                     PieSpinner(
-                        size = PieSize2.ExtraLarge,
+                        size = SpinnerSize.ExtraLarge,
                         variant = ThirdPartyButtonVariant.Light,
                         modifier = Modifier.testTag("ExtraLargeLight")
                     )
@@ -77,12 +77,12 @@ private fun PieSpinnerPreview() {
                     verticalAlignment = BiasAlignment.Vertical(0f)
                 ) {
                     PieSpinner(
-                        size = PieSize2.Large,
+                        size = SpinnerSize.Large,
                         variant = ThirdPartyButtonVariant.Dark,
                         modifier = Modifier.testTag("LargeDark")
                     )
                     PieSpinner(
-                        size = PieSize2.Large,
+                        size = SpinnerSize.Large,
                         variant = ThirdPartyButtonVariant.Light,
                         modifier = Modifier.testTag("LargeLight")
                     )
@@ -93,12 +93,12 @@ private fun PieSpinnerPreview() {
                     verticalAlignment = BiasAlignment.Vertical(0f)
                 ) {
                     PieSpinner(
-                        size = PieSize2.Medium,
+                        size = SpinnerSize.Medium,
                         variant = ThirdPartyButtonVariant.Dark,
                         modifier = Modifier.testTag("MediumDark")
                     )
                     PieSpinner(
-                        size = PieSize2.Medium,
+                        size = SpinnerSize.Medium,
                         variant = ThirdPartyButtonVariant.Light,
                         modifier = Modifier.testTag("MediumLight")
                     )
@@ -109,12 +109,12 @@ private fun PieSpinnerPreview() {
                     verticalAlignment = BiasAlignment.Vertical(0f)
                 ) {
                     PieSpinner(
-                        size = PieSize2.Small,
+                        size = SpinnerSize.Small,
                         variant = ThirdPartyButtonVariant.Dark,
                         modifier = Modifier.testTag("SmallDark")
                     )
                     PieSpinner(
-                        size = PieSize2.Small,
+                        size = SpinnerSize.Small,
                         variant = ThirdPartyButtonVariant.Light,
                         modifier = Modifier.testTag("SmallLight")
                     )

@@ -15,9 +15,9 @@ object SpinnerPreviews {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // One large spinner per PieColor entry, so a newly added colour appears here without
+            // One large spinner per ThirdPartyButtonVariant entry, so a newly added colour appears here without
             // edits.
-            PieColor.entries.forEach { PieSpinner(type = SpinnerSize.Large, color = it) }
+            ThirdPartyButtonVariant.entries.forEach { PieSpinner(type = SpinnerSize.Large, color = it) }
         }
     }
 

@@ -1,7 +1,7 @@
 package com.privomex.pie2.components
 
 /**
- * Unlike ColorRole2.StatusRole, there is no Error or Brand05 entry.
+ * Unlike TagVariant.StatusRole, there is no Error or Brand05 entry.
  */
 enum class StatusTone2 {
     Neutral,

@@ -12,7 +12,7 @@ class ToastModel(
     val snackbarData: SnackbarData,
     val modifier: Modifier,
     val interactionSource: m_2?,
-    val dismissIcon: SnackbarActionContent,
+    val dismissIcon: CloseIconType,
     val variant: SnackbarVariant
 ) : ElementMarker {
     /**

@@ -19,7 +19,7 @@ object TooltipComposableSingletons {
                     action = AccessibleAction("Action", unitLambda),
                     dismissIcon = TooltipDismissIcon("close"),
                     width = ContentWidth2.WrapContent,
-                ), null, TooltipPosition.BottomCentre, unitLambda,
+                ), null, TooltipPlacement.BottomCentre, unitLambda,
             )
         }
     }

@@ -23,7 +23,7 @@ data class TooltipData(
     val dismissIcon: TooltipDismissIcon? = null,
     val isInitiallyVisible: Boolean = false,
     val isPersistent: Boolean = false,
-    val preferredPosition: TooltipPosition = TooltipPosition.BottomCentre,
+    val preferredPosition: TooltipPlacement = TooltipPlacement.BottomCentre,
     val title: String? = null,
     val trigger: PressType = PressType.LongPress,
     val useHapticFeedback: Boolean = true,

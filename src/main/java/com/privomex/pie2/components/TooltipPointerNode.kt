@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalDensity
 
 private class TooltipPointerNode(
     private var color: Color,
-    private var position: TooltipPosition
+    private var position: TooltipPlacement
 ) : Modifier.Node(),
     DrawModifierNode,
     CompositionLocalConsumerModifierNode {
@@ -25,14 +25,14 @@ private class TooltipPointerNode(
         size: Size,
         pointerPadding: Float,
         pointerBaseX: Float,
-        position: TooltipPosition
+        position: TooltipPlacement
     ): Path {
         // Each branch traces a triangle with a base of 2 × pointerPadding and a depth of
         // pointerPadding, drawn outside the node's bounds on the edge facing the anchor.
         when (position) {
-            TooltipPosition.TopLeft,
-            TooltipPosition.TopCentre,
-            TooltipPosition.TopRight -> {
+            TooltipPlacement.TopLeft,
+            TooltipPlacement.TopCentre,
+            TooltipPlacement.TopRight -> {
                 // Top positions put the pointer below the bottom edge, pointing down.
                 path.moveTo(x = pointerBaseX, y = size.height)
                 path.lineTo(x = pointerBaseX + pointerPadding, y = size.height)
@@ -41,9 +41,9 @@ private class TooltipPointerNode(
                 path.lineTo(x = pointerBaseX, y = size.height)
             }
 
-            TooltipPosition.BottomLeft,
-            TooltipPosition.BottomCentre,
-            TooltipPosition.BottomRight -> {
+            TooltipPlacement.BottomLeft,
+            TooltipPlacement.BottomCentre,
+            TooltipPlacement.BottomRight -> {
                 // Bottom positions put the pointer above the top edge, at negative y, pointing up.
                 path.moveTo(x = pointerBaseX, y = 0f)
                 path.lineTo(x = pointerBaseX - pointerPadding, y = 0f)
@@ -54,7 +54,7 @@ private class TooltipPointerNode(
 
             // Right puts the pointer on the left edge (pointerBaseX is 0), vertically centred,
             // pointing left.
-            TooltipPosition.Right -> {
+            TooltipPlacement.Right -> {
                 path.moveTo(x = pointerBaseX, y = size.height / 2)
                 path.lineTo(x = pointerBaseX, y = (size.height / 2) + pointerPadding)
                 path.lineTo(x = pointerBaseX - pointerPadding, y = size.height / 2)
@@ -63,7 +63,7 @@ private class TooltipPointerNode(
             }
 
             // Left puts the pointer on the right edge, vertically centred, pointing right.
-            TooltipPosition.Left -> {
+            TooltipPlacement.Left -> {
                 path.moveTo(x = pointerBaseX, y = size.height / 2)
                 path.lineTo(x = pointerBaseX, y = (size.height / 2) + pointerPadding)
                 path.lineTo(x = pointerBaseX + pointerPadding, y = size.height / 2)
@@ -91,11 +91,11 @@ private class TooltipPointerNode(
         // Example: a width of 200px and a horizontalPadding of 16px give 184 for TopLeft, 100 for
         // TopCentre and 16 for TopRight.
         val pointerBaseX = when (position) {
-            TooltipPosition.TopLeft, TooltipPosition.BottomLeft -> size.width - startX
-            TooltipPosition.TopCentre, TooltipPosition.BottomCentre -> size.width / 2
-            TooltipPosition.TopRight, TooltipPosition.BottomRight -> startX
-            TooltipPosition.Right -> 0f
-            TooltipPosition.Left -> size.width
+            TooltipPlacement.TopLeft, TooltipPlacement.BottomLeft -> size.width - startX
+            TooltipPlacement.TopCentre, TooltipPlacement.BottomCentre -> size.width / 2
+            TooltipPlacement.TopRight, TooltipPlacement.BottomRight -> startX
+            TooltipPlacement.Right -> 0f
+            TooltipPlacement.Left -> size.width
         }
         // Only TopLeft and BottomLeft can go negative, when the width is less than startX; then no
         // pointer is drawn.
@@ -117,7 +117,7 @@ private class TooltipPointerNode(
     /**
      * Updates the position of the pointer
      */
-    fun setPosition(position: TooltipPosition) {
+    fun setPosition(position: TooltipPlacement) {
         this.position = position
     }
 

@@ -3,7 +3,7 @@ package com.privomex.pie2.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 
-public interface Painter2 {
+public interface IconPainter {
     /**
      * Composable, so the Painter can only be obtained from composable code.
      */

@@ -4,13 +4,13 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Immutable
 
 @Immutable
-sealed interface SnackbarActionContent {
+sealed interface CloseIconType {
     @Immutable
     class CloseIcon(
         val contentDescription: String,
 
         val interactionSource: MutableInteractionSource? = null
-    ) : SnackbarActionContent {
+    ) : CloseIconType {
         init {
             // Construction fails on an empty or whitespace-only description, so the close icon
             // always has a spoken label.
@@ -40,7 +40,7 @@ sealed interface SnackbarActionContent {
     }
 
     @Immutable
-    object NoCloseIcon : SnackbarActionContent {
+    object NoCloseIcon : CloseIconType {
         /**
          * Every NoCloseIcon is equal, so a fixed hash keeps hashCode consistent with equals.
          */

@@ -6,16 +6,16 @@ import androidx.compose.runtime.Immutable
  * Only Loading carries data, a content description; Disabled and Enabled hold none.
  */
 @Immutable
-sealed interface IconButtonState {
+sealed interface ControlState {
 
     @Immutable
-    data class Loading(val contentDescription: String?) : IconButtonState
+    data class Loading(val contentDescription: String?) : ControlState
 
     @Immutable
-    data object Disabled : IconButtonState
+    data object Disabled : ControlState
 
     @Immutable
-    data object Enabled : IconButtonState
+    data object Enabled : ControlState
 
     companion object
 }

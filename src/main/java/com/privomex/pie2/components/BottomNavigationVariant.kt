@@ -3,6 +3,6 @@ package com.privomex.pie2.components
 /**
  * Only two placements, so a when over it needs no else branch.
  */
-enum class PanelPlacement {
+enum class BottomNavigationVariant {
     Docked, Floating
 }

@@ -5,9 +5,9 @@ import app.ui.StyledString
 import ui.asLinkedString
 
 @Immutable
-sealed class RadioLabel2 private constructor(open val styledText: StyledString) {
+sealed class RadioLabel private constructor(open val styledText: StyledString) {
     @Immutable
-    data class TextLabel(private val text: String) : RadioLabel2(text.asLinkedString()), FormLabelSource {
+    data class TextLabel(private val text: String) : RadioLabel(text.asLinkedString()), FormLabelSource {
         /**
          * Runs after the superclass has set styledText, so the check sees the converted text.
          * Blank or whitespace-only input throws IllegalArgumentException.
@@ -23,7 +23,7 @@ sealed class RadioLabel2 private constructor(open val styledText: StyledString) 
      * RadioButton with invisible text.
      */
     @Immutable
-    data class InvisibleLabel(val contentDescription: String) : RadioLabel2(contentDescription.asLinkedString()) {
+    data class InvisibleLabel(val contentDescription: String) : RadioLabel(contentDescription.asLinkedString()) {
         init {
             requireNonBlank("content description")
         }
@@ -35,7 +35,7 @@ sealed class RadioLabel2 private constructor(open val styledText: StyledString) 
      * Unlike the other labels, this one skips requireNonBlank, so its blank text is allowed.
      */
     @Immutable
-    object EmptyLabel : RadioLabel2("".asLinkedString()) {
+    object EmptyLabel : RadioLabel("".asLinkedString()) {
         override fun toString(): String = "Empty"
 
         // Constant hash code, independent of the instance identity

@@ -4,7 +4,7 @@ package com.privomex.pie2.components
  * Defines available style options for the [PieList] [layout]. The style determines the background color
  * and interactive states of the list.
  */
-enum class ListItemStyle {
+enum class BackgroundStyle {
     /**
      * Default material theme behavior with "surface" colors [theme2.JetColors.surface]. Applies
      * standard interaction states like hover and press feedback.

@@ -3,12 +3,12 @@ package com.privomex.pie2.components
 import androidx.compose.runtime.Immutable
 
 /**
- * Sealed, so a when over ColorRole2 is exhaustive once both enums are covered. Names such as
+ * Sealed, so a when over TagVariant is exhaustive once both enums are covered. Names such as
  * Neutral exist in both, so qualify them.
  */
 @Immutable
-sealed interface ColorRole2 {
-    enum class StatusRole : ColorRole2 {
+sealed interface TagVariant {
+    enum class StatusRole : TagVariant {
         Neutral,
         Information,
         Success,
@@ -21,7 +21,7 @@ sealed interface ColorRole2 {
         Brand08,
     }
 
-    enum class SurfaceRole : ColorRole2 {
+    enum class SurfaceRole : TagVariant {
         Neutral,
         NeutralAlternative,
         Ghost,

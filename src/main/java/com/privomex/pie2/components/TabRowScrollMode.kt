@@ -3,6 +3,6 @@ package com.privomex.pie2.components
 /**
  * Entry order fixes ordinal values and entries order. Reordering changes both.
  */
-enum class FillScrollMode {
+enum class TabRowScrollMode {
     Fill, Scroll
 }
