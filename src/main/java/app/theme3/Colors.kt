@@ -21,6 +21,9 @@ class Colors {
 
     val isDark: Boolean get() = !isLight
 
+    /** The dark set gives the inverse and destructive buttons the alternative ripples. */
+    val useAlternativeRipples: Boolean get() = !isLight
+
     fun color(slot: Int): Color = slots[slot - 1].value
 
     fun setColor(slot: Int, color: Color) {

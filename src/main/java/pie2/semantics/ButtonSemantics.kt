@@ -5,18 +5,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import com.privomex.pie2.components.ButtonSize
-import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ButtonWidth
+import com.privomex.pie2.components.ButtonVariant2
+import com.privomex.pie2.components.ComponentSize2
+import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.LoadableToggleState
 
 @Stable
 fun Modifier.button(
     label: String,
-    size: ButtonSize,
+    size: ComponentSize2,
     state: LoadableToggleState,
-    variant: ButtonVariant,
-    width: ButtonWidth,
+    variant: ButtonVariant2,
+    width: WidthMode,
 ): Modifier {
     return semantics(mergeDescendants = false) {
         applyButtonSemantics(
@@ -30,9 +30,9 @@ fun Modifier.button(
 }
 
 private fun SemanticsPropertyReceiver.applyButtonSemantics(
-    size: ButtonSize,
-    variant: ButtonVariant,
-    width: ButtonWidth,
+    size: ComponentSize2,
+    variant: ButtonVariant2,
+    width: WidthMode,
     state: LoadableToggleState,
     label: String,
 ) {
@@ -59,8 +59,8 @@ private fun SemanticsPropertyReceiver.applyButtonSemantics(
     }
 }
 
-var SemanticsPropertyReceiver.buttonSize: ButtonSize by ButtonPropertyKeys.buttonSizeKey
+var SemanticsPropertyReceiver.buttonSize: ComponentSize2 by ButtonPropertyKeys.buttonSizeKey
 
-var SemanticsPropertyReceiver.buttonVariant: ButtonVariant by ButtonPropertyKeys.buttonVariantKey
+var SemanticsPropertyReceiver.buttonVariant: ButtonVariant2 by ButtonPropertyKeys.buttonVariantKey
 
-var SemanticsPropertyReceiver.buttonWidth: ButtonWidth by ButtonPropertyKeys.buttonWidthKey
+var SemanticsPropertyReceiver.buttonWidth: WidthMode by ButtonPropertyKeys.buttonWidthKey

@@ -10,7 +10,7 @@ internal object ContactUsLinkSingletons {
   val linkLambda: @Composable () -> Unit = {
     TextWithLinks(
       input = "Hello, world! You can contact us and we help you.",
-      style = AppTheme.typography.bodyText(),
+      style = AppTheme.typography.bodyText,
       links =
         listOf(
           "contact us" to {},

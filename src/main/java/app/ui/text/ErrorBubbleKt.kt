@@ -28,7 +28,7 @@ fun SomethingWentWrongErrorBubble(
   Row(
     modifier =
       modifier
-        .background(color = AppTheme.colors.bubbleBackground(), shape = AppTheme.shapes.bubble())
+        .background(color = AppTheme.colors.bubbleBackground, shape = AppTheme.shapes.bubble())
         .padding(AppTheme.spacings.bubblePadding()),
     horizontalArrangement = Arrangement.j(),
     verticalAlignment = Alignment.Top,
@@ -37,8 +37,8 @@ fun SomethingWentWrongErrorBubble(
     Icon(
       painter = painterResource(PieIconIds.ic_pie_alert_info_alert_circle),
       contentDescription = null,
-      modifier = Modifier.padding(end = AppTheme.spacings.iconSpacing()).size(24.dp),
-      tint = AppTheme.colors.alertIcon(),
+      modifier = Modifier.padding(end = AppTheme.spacings.iconSpacing).size(24.dp),
+      tint = AppTheme.colors.alertIcon,
     )
     TextWithLinks(
       input =
@@ -49,7 +49,7 @@ fun SomethingWentWrongErrorBubble(
             contactUsText
           }
         ),
-      style = AppTheme.typography.bodyText(),
+      style = AppTheme.typography.bodyText,
       links = listOf(contactUs to onContactUsClicked),
     )
   }

@@ -29,8 +29,8 @@ fun TextWithLinks(
   Text(
     text = annotatedText,
     modifier = modifier,
-    color = AppTheme.colors.textColor(),
-    style = style.copy(color = AppTheme.colors.textStyleColor()),
+    color = AppTheme.colors.textColor,
+    style = style.copy(color = AppTheme.colors.textStyleColor),
   )
 }
 

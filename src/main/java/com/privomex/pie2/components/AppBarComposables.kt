@@ -35,8 +35,8 @@ object AppBarComposables {
                 // Each cell stacks three bars for the same mode: regular title, prominent title,
                 // then search. This lets one row compare the content kinds across modes.
                 Column(
-                    modifier = Modifier.background(AppTheme.colors.backgroundDefault()),
-                    verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.sectionSpacing()),
+                    modifier = Modifier.background(AppTheme.colors.backgroundDefault),
+                    verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.sectionSpacing),
                     horizontalAlignment = Alignment.Start,
                 ) {
 

@@ -18,9 +18,9 @@ import androidx.compose.ui.text.style.TextAlign
 import app.theme3.JetTheme
 import app.theme3.PieRippleStyles
 import app.ui.AccessibleAction
-import ui.ProvideLocalTokens
-import ui.applyHideSemantics
-import ui.clickableAction
+import app.ui.ProvideLocalTokens
+import app.ui.applyHideSemantics
+import app.ui.clickableAction
 import drawables.PieIconIds
 import semantics.avatarSemantics
 

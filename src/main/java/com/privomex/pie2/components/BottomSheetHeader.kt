@@ -11,30 +11,30 @@ import androidx.compose.ui.graphics.painter.Painter
 data class BottomSheetHeader(
     val controls: SheetControls,
     val title: SheetTitle,
-    val contents: SheetContents = SheetContents.Default,
+    val contents: SheetContents = SheetContents.DefaultContents,
     val stackedNotification: StackedNotificationData? = null
 ) {
     @Immutable
     sealed interface SheetControls {
         @Immutable
-        data object None : SheetControls
+        data object NoControls : SheetControls
 
         @Immutable
-        data object PullTab : SheetControls
+        data object PullTabControls : SheetControls
     }
 
     @Immutable
     sealed interface SheetTitle {
         @Immutable
-        data object None : SheetTitle
+        data object NoTitle : SheetTitle
 
         @Immutable
-        data class Text(
+        data class TextTitle(
             val text: String,
         ) : SheetTitle
 
         @Immutable
-        data class TextWithIcon(
+        data class TextWithIconTitle(
             val text: String,
             val icon: Int,
         ) : SheetTitle
@@ -43,27 +43,27 @@ data class BottomSheetHeader(
     @Immutable
     sealed interface SheetContents {
         @Immutable
-        data object Empty : SheetContents
+        data object EmptyContents : SheetContents
 
         @Immutable
-        data object Default : SheetContents
+        data object DefaultContents : SheetContents
 
         @Immutable
-        data class SmallIllustration(
+        data class SmallIllustrationContents(
             val painter: Painter,
             val backgroundColor: Color? = null,
             val backgroundGradient: Brush? = null
         ) : SheetContents
 
         @Immutable
-        data class LargeIllustration(
+        data class LargeIllustrationContents(
             val painter: Painter,
             val backgroundColor: Color? = null,
             val backgroundGradient: Brush? = null
         ) : SheetContents
 
         @Immutable
-        data class Image(
+        data class ImageContents(
             val painter: Painter
         ) : SheetContents
 
@@ -72,7 +72,7 @@ data class BottomSheetHeader(
          * an otherwise equal Custom unequal.
          */
         @Immutable
-        data class Custom(
+        data class CustomContents(
             val hideInLandscapeMode: Boolean = true,
             val content: @Composable x_2.() -> Unit,
         ) : SheetContents

@@ -1,7 +1,6 @@
 package com.privomex.pie2.components
 
-import a0.l_2
-import a0.m_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -24,19 +23,18 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import com.privomex.pie2.components.IconContent.DecorativeIcon
-import semantics.button
-import semantics.withTypography
-import theme.JetTheme
+import pie2.semantics.button
+import pie2.semantics.withTypography
+import app.theme3.JetTheme
 import app.theme3.PieRippleStyles
-import ui.LocalColor
-import ui.ProvideLocalTokens
-import ui.hideWhileLoading
-import ui.loadingIndicator
-import ui.noOpClick
+import app.ui.localColor
+import app.ui.hideWhileLoading
+import app.ui.loadingIndicator
+import app.ui.ProvideLocalTokens
 
 /**
  * Renders the icon with padding for its [IconPosition] and a size matching the button's
- * [ComponentSize], both resolved from [PieButtonTokens].
+ * [ComponentSize2], both resolved from [PieButtonTokens].
  *
  * [contentDescription] is applied as the icon's test tag.
  */
@@ -44,7 +42,7 @@ import ui.noOpClick
 private fun ButtonIcon(
     icon: IconContent,
     position: IconPosition,
-    size: ComponentSize,
+    size: ComponentSize2,
     contentDescription: String,
 ) {
     val paddingValues = PieButtonTokens.iconPaddingValues(position)
@@ -67,7 +65,7 @@ private fun ButtonIcon(
 @Composable
 private fun ButtonLabel(
     text: String,
-    size: ComponentSize,
+    size: ComponentSize2,
     overflow: TextOverflow2,
     modifier: Modifier = Modifier,
 ) {
@@ -92,24 +90,24 @@ private fun ButtonLabel(
  * Colors, padding, shape and, for outline variants, the border stroke are resolved from
  * [PieButtonTokens] and passed into the chosen Material3 button composable — [Button],
  * [OutlinedButton], or [TextButton], all without elevation:
- * - [ButtonVariant.Primary], [ButtonVariant.PrimaryAlternative],
- *   [ButtonVariant.PrimaryAlternativeDark], [ButtonVariant.Secondary],
- *   [ButtonVariant.Destructive], [ButtonVariant.Inverse] → [Button].
- * - [ButtonVariant.Outline], [ButtonVariant.InverseOutline] → [OutlinedButton].
- * - [ButtonVariant.Ghost], [ButtonVariant.GhostDark], [ButtonVariant.GhostSecondary],
- *   [ButtonVariant.DestructiveGhost], [ButtonVariant.InverseGhost],
- *   [ButtonVariant.InverseGhostLight] → [TextButton].
+ * - [ButtonVariant2.Primary], [ButtonVariant2.PrimaryAlternative],
+ *   [ButtonVariant2.PrimaryAlternativeDark], [ButtonVariant2.Secondary],
+ *   [ButtonVariant2.Destructive], [ButtonVariant2.Inverse] → [Button].
+ * - [ButtonVariant2.Outline], [ButtonVariant2.InverseOutline] → [OutlinedButton].
+ * - [ButtonVariant2.Ghost], [ButtonVariant2.GhostDark], [ButtonVariant2.GhostSecondary],
+ *   [ButtonVariant2.DestructiveGhost], [ButtonVariant2.InverseGhost],
+ *   [ButtonVariant2.InverseGhostLight] → [TextButton].
  *
  * The button is enabled only while [toggleState] is [LoadableToggleState.Enabled].
  * The `content` is remembered as movable content and forwarded to the button's content slot.
  */
 @Composable
 private fun ButtonSkeleton(
-    interactionSource: m_2,
+    interactionSource: MutableInteractionSource,
     onClick: () -> Unit,
-    size: ComponentSize,
+    size: ComponentSize2,
     toggleState: LoadableToggleState,
-    variant: ButtonVariant,
+    variant: ButtonVariant2,
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit,
 ) {
@@ -128,12 +126,12 @@ private fun ButtonSkeleton(
     val enabled = toggleState is LoadableToggleState.Enabled
 
     when (variant) {
-        ButtonVariant.Primary,
-        ButtonVariant.PrimaryAlternative,
-        ButtonVariant.PrimaryAlternativeDark,
-        ButtonVariant.Secondary,
-        ButtonVariant.Destructive,
-        ButtonVariant.Inverse,
+        ButtonVariant2.Primary,
+        ButtonVariant2.PrimaryAlternative,
+        ButtonVariant2.PrimaryAlternativeDark,
+        ButtonVariant2.Secondary,
+        ButtonVariant2.Destructive,
+        ButtonVariant2.Inverse,
             -> Button(
             onClick = onClick,
             modifier = modifier,
@@ -147,12 +145,12 @@ private fun ButtonSkeleton(
 
         // Ghost variants map to TextButton, which draws no container of its own beyond the colors
         // passed in.
-        ButtonVariant.Ghost,
-        ButtonVariant.GhostDark,
-        ButtonVariant.GhostSecondary,
-        ButtonVariant.DestructiveGhost,
-        ButtonVariant.InverseGhost,
-        ButtonVariant.InverseGhostLight,
+        ButtonVariant2.Ghost,
+        ButtonVariant2.GhostDark,
+        ButtonVariant2.GhostSecondary,
+        ButtonVariant2.DestructiveGhost,
+        ButtonVariant2.InverseGhost,
+        ButtonVariant2.InverseGhostLight,
             -> TextButton(
             onClick = onClick,
             modifier = modifier,
@@ -166,8 +164,8 @@ private fun ButtonSkeleton(
 
         // Only the outline variants get a border stroke, and the stroke also varies with
         // toggleState.
-        ButtonVariant.Outline,
-        ButtonVariant.InverseOutline,
+        ButtonVariant2.Outline,
+        ButtonVariant2.InverseOutline,
             -> OutlinedButton(
             onClick = onClick,
             modifier = modifier,
@@ -195,7 +193,7 @@ private fun ButtonSkeleton(
  * @param icon Optional [IconSlot] configuring the icon content and position.
  * @param interactionSource optional interaction source for observing press/hover/focus
  *   state. When `null`, a new instance is created and remembered internally.
- * @param size The size preset, defaulting to [ComponentSize.Medium].
+ * @param size The size preset, defaulting to [ComponentSize2.Medium].
  * @param toggleState [LoadableToggleState] controlling enabled/loading states.
  * @param overflow How the label handles text that does not fit.
  * @param width Width mode; [WidthMode.Fluid] fills the available width.
@@ -204,11 +202,11 @@ private fun ButtonSkeleton(
 fun PieButton(
     label: String,
     onClick: () -> Unit,
-    variant: ButtonVariant,
+    variant: ButtonVariant2,
     modifier: Modifier = Modifier,
     icon: IconSlot? = null,
-    interactionSource: m_2? = null,
-    size: ComponentSize = ComponentSize.Medium,
+    interactionSource: MutableInteractionSource? = null,
+    size: ComponentSize2 = ComponentSize2.Medium,
     toggleState: LoadableToggleState = LoadableToggleState.Enabled,
     overflow: TextOverflow2 = TextOverflow2.Wrap,
     width: WidthMode = WidthMode.Fixed,
@@ -254,7 +252,7 @@ fun PieButton(
  * @param interactionSource optional interaction source for observing press/hover/focus
  *   state. When `null`, a new instance is created and remembered internally.
  * @param leadingIcon Optional [DecorativeIcon] rendered before the text.
- * @param size The size preset, defaulting to [ComponentSize.Medium].
+ * @param size The size preset, defaulting to [ComponentSize2.Medium].
  * @param toggleState [LoadableToggleState] controlling enabled/loading states.
  * @param overflow How the label handles text that does not fit.
  * @param trailingIcon Optional [DecorativeIcon] rendered after the text.
@@ -264,23 +262,22 @@ fun PieButton(
 fun PieButton(
     label: String,
     onClick: () -> Unit,
-    variant: ButtonVariant,
+    variant: ButtonVariant2,
     modifier: Modifier = Modifier,
-    interactionSource: m_2? = null,
+    interactionSource: MutableInteractionSource? = null,
     leadingIcon: DecorativeIcon? = null,
-    size: ComponentSize = ComponentSize.Medium,
+    size: ComponentSize2 = ComponentSize2.Medium,
     toggleState: LoadableToggleState = LoadableToggleState.Enabled,
     overflow: TextOverflow2 = TextOverflow2.Wrap,
     trailingIcon: DecorativeIcon? = null,
     width: WidthMode = WidthMode.Fixed,
 ) {
     // Clicks are ignored unless the button is enabled.
-    val clickHandler = if (toggleState is LoadableToggleState.Enabled) onClick else noOpClick()
+    val clickHandler = if (toggleState is LoadableToggleState.Enabled) onClick else ({})
     // The caller's modifier goes through button(...), and only the returned modifier reaches the
     // layout overload.
-    val semantics = button(
-        modifier = modifier,
-        text = label,
+    val semantics = modifier.button(
+        label = label,
         size = size,
         state = toggleState,
         variant = variant,
@@ -300,10 +297,10 @@ fun PieButton(
     ) {
         // Leading icon
         if (leadingIcon != null) {
-            // LocalColor.current is read inside content(), within the tokens provided around the
+            // localColor.current is read inside content(), within the tokens provided around the
             // row, so the tint follows the variant and toggle state.
             ButtonIcon(
-                icon = leadingIcon.tint(LocalColor.current),
+                icon = leadingIcon.tint(localColor.current),
                 position = IconPosition.Leading,
                 size = size,
                 contentDescription = "Pie::Button::LeadingIcon",
@@ -321,7 +318,7 @@ fun PieButton(
         // Trailing icon
         if (trailingIcon != null)
             ButtonIcon(
-                icon = trailingIcon.tint(LocalColor.current),
+                icon = trailingIcon.tint(localColor.current),
                 position = IconPosition.Trailing,
                 size = size,
                 contentDescription = "Pie::Button::TrailingIcon",
@@ -342,7 +339,7 @@ fun PieButton(
  * @param modifier Applied to the button.
  * @param interactionSource optional interaction source for observing press/hover/focus
  *   state. When `null`, a new instance is created and remembered internally.
- * @param size The size preset, defaulting to [ComponentSize.Medium].
+ * @param size The size preset, defaulting to [ComponentSize2.Medium].
  * @param toggleState [LoadableToggleState] controlling enabled/loading states.
  * @param width Width mode; [WidthMode.Fluid] fills the available width.
  * @param content [RowScope] receiver scope for arranging button content.
@@ -350,17 +347,17 @@ fun PieButton(
 @Composable
 fun PieButton(
     onClick: () -> Unit,
-    variant: ButtonVariant,
+    variant: ButtonVariant2,
     modifier: Modifier = Modifier,
-    interactionSource: m_2? = null,
-    size: ComponentSize = ComponentSize.Medium,
+    interactionSource: MutableInteractionSource? = null,
+    size: ComponentSize2 = ComponentSize2.Medium,
     toggleState: LoadableToggleState = LoadableToggleState.Enabled,
     width: WidthMode = WidthMode.Fixed,
     content: @Composable RowScope.() -> Unit,
 ) {
     // The fallback is remembered, so recompositions reuse one instance instead of calling l_2.a()
     // again. A caller-supplied value is used as given.
-    val interactionSource = interactionSource ?: remember { l_2.a() }
+    val interactionSource = interactionSource ?: remember { MutableInteractionSource() }
     val rippleStyle = PieButtonTokens.rippleStyle(variant)
     val colorScheme = PieButtonTokens.colors(toggleState, size, variant)
     // The ripple is built from the resolved content color, so it changes with variant, size and
@@ -393,7 +390,7 @@ fun PieButton(
             // without a fade.
             Crossfade(
                 targetState = toggleState is LoadableToggleState.Loading,
-                animationSpec = PieButtonTokens.crossFadeAnimationSpec,
+                animationSpec = PieButtonTokens.CrossFadeAnimationSpec,
                 label = "PieButton",
             ) { loading ->
                 Box {
@@ -410,8 +407,8 @@ fun PieButton(
                         // resolve against this scope.
                         ProvideLocalTokens(
                             contentColor = colorScheme.contentColor().value,
-                            iconColor = colorScheme.iconColor().value,
-                            labelStyle = PieButtonTokens.labelTextStyle(size),
+                            color = colorScheme.iconColor().value,
+                            textStyle = PieButtonTokens.labelTextStyle(size),
                         ) {
                             content()
                         }
@@ -440,7 +437,7 @@ private fun PieButtonPreview() {
         PieButton(
             label = "Button",
             onClick = {},
-            variant = ButtonVariant.Primary,
+            variant = ButtonVariant2.Primary,
         )
     }
 }

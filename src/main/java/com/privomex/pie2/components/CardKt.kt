@@ -24,8 +24,8 @@ import semantics.withCardVariant
 import theme.JetTheme
 import app.theme3.PieRippleStyles
 import app.ui.Elevation
-import ui.ProvideLocalTokens
-import ui.elevate
+import app.ui.ProvideLocalTokens
+import app.ui.elevate
 
 /**
  * A card containing children elements.

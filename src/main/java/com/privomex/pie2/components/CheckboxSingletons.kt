@@ -33,7 +33,7 @@ internal object CheckboxSingletons {
     val checkboxLambda: @Composable () -> Unit = {
         Surface {
             Column(
-                modifier = Modifier.padding(AppTheme.spacings.contentPadding()),
+                modifier = Modifier.padding(AppTheme.spacings.contentPadding),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {

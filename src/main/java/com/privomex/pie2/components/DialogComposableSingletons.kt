@@ -32,7 +32,7 @@ internal object DialogComposableSingletons {
         pieDialogPreview(
             DialogTitle.Custom(
                 title = "Custom Title",
-                textStyle = AppTheme.typography.titleStyle()
+                textStyle = AppTheme.typography.titleStyle
             )
         )
     }
@@ -43,8 +43,8 @@ internal object DialogComposableSingletons {
      */
     private val surfaceContentLambda: @Composable () -> Unit = {
         Column(
-            modifier = Modifier.padding(AppTheme.spacings.contentSpacing()),
-            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.contentSpacing()),
+            modifier = Modifier.padding(AppTheme.spacings.contentSpacing),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.contentSpacing),
             horizontalAlignment = Alignment.Start
         ) {
             // Fixed inputs: side-by-side actions, a default title, the Brand05 tone and a solid
@@ -73,10 +73,10 @@ internal object DialogComposableSingletons {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color.Green)
-                .padding(AppTheme.spacings.contentSpacing()),
+                .padding(AppTheme.spacings.contentSpacing),
             textAlign = TextAlign.Center,
             text = "Custom Header",
-            style = AppTheme.typography.bodyStyle()
+            style = AppTheme.typography.bodyStyle
         )
     }
     private val customFooterLambda: @Composable x.(PaddingValues) -> Unit = {
@@ -84,10 +84,10 @@ internal object DialogComposableSingletons {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color.Blue)
-                .padding(AppTheme.spacings.contentSpacing()),
+                .padding(AppTheme.spacings.contentSpacing),
             textAlign = TextAlign.Center,
             text = "Custom Footer",
-            style = AppTheme.typography.bodyStyle()
+            style = AppTheme.typography.bodyStyle
         )
     }
     private val customBodyLambda: @Composable x.(PaddingValues) -> Unit = {
@@ -95,16 +95,16 @@ internal object DialogComposableSingletons {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color.Magenta)
-                .padding(AppTheme.spacings.contentSpacing()),
+                .padding(AppTheme.spacings.contentSpacing),
             textAlign = TextAlign.Center,
             text = "Custom Body",
-            style = AppTheme.typography.bodyStyle()
+            style = AppTheme.typography.bodyStyle
         )
     }
     private val actionColumnLambda: @Composable () -> Unit = {
         Column(
-            modifier = Modifier.padding(AppTheme.spacings.contentSpacing()),
-            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.contentSpacing()),
+            modifier = Modifier.padding(AppTheme.spacings.contentSpacing),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.contentSpacing),
             horizontalAlignment = Alignment.Start
         ) {
             // Every custom slot is used together here: custom title, header, footer and body, with
@@ -113,7 +113,7 @@ internal object DialogComposableSingletons {
                 actions = DialogActions(
                     mainAction = AccessibleAction("Action", noOpAction())
                 ),
-                title = DialogTitle.Custom("Custom Title", AppTheme.typography.bodyStyle()),
+                title = DialogTitle.Custom("Custom Title", AppTheme.typography.bodyStyle),
                 pieSheetHeader = Custom(
                     content = customHeaderLambda
                 ),

@@ -23,7 +23,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntSize
 import modifiers.divider
 import theme.JetTheme
-import ui.intPxToDp
+import app.ui.intPxToDp
 
 @Composable
 private fun HorizontalDividerWithLabel(

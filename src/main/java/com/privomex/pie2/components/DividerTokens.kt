@@ -39,12 +39,12 @@ object PieDividerTokens {
         // colors here.
         return when (variant) {
             DividerVariant.Default -> return Colors(
-                JetThemeValues.colors.dividerDefault(),
-                JetThemeValues.colors.labelDefault()
+                JetThemeValues.colors.dividerDefault,
+                JetThemeValues.colors.labelDefault
             )
             DividerVariant.Inverse -> return Colors(
-                JetThemeValues.colors.dividerInverse(),
-                JetThemeValues.colors.labelInverse()
+                JetThemeValues.colors.dividerInverse,
+                JetThemeValues.colors.labelInverse
             )
         }
     }
@@ -66,5 +66,5 @@ object PieDividerTokens {
     val labelTextStyle: TextStyle
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.typography.labelText()
+        get() = JetThemeValues.typography.labelText
 }

@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import interaction.InteractionSource
 import semantics.fab
 import theme.JetTheme
-import ui.containsSpace
-import ui.elevate
+import app.ui.containsSpace
+import app.ui.elevate
 
 @Composable
 public fun PieFloatingActionButton(

@@ -32,7 +32,7 @@ public sealed class FormLabel(open val data: FormLabelData) {
         override val data: FormLabelData,
         val icon: IconContent.BasicIcon? = null,
         val iconColor: Color? = null,
-    ) : FormLabel(data), ContentLabelType {
+    ) : FormLabel(data), FormLabelSource {
         /**
          * Replaces the generated data class string, so output starts with FormLabel instead of
          * IconFormLabel. Equality and hashCode are still generated from data, icon and iconColor.

@@ -23,7 +23,7 @@ object FormLabelTokens {
     @get:Composable
     @get:ReadOnlyComposable
     val labelTextStyle: TextStyle
-        get() = AppTheme.typography.labelText()
+        get() = AppTheme.typography.labelText
 
     /**
      * Only the bottom gap is set; other sides stay zero.
@@ -47,9 +47,9 @@ object FormLabelTokens {
     @get:ReadOnlyComposable
     val colors: Colors
         get() = Colors(
-            AppTheme.colors.content(),
-            AppTheme.colors.error(),
-            AppTheme.colors.label()
+            AppTheme.colors.content,
+            AppTheme.colors.error,
+            AppTheme.colors.label
         )
 
     @Immutable

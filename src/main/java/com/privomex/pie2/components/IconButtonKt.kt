@@ -19,7 +19,7 @@ import interaction.createInteractionSource
 import semantics.iconButton
 import theme.JetTheme
 import app.theme3.PieRippleStyles
-import ui.ProvideLocalTokens
+import app.ui.ProvideLocalTokens
 import ui.unitLambda
 
 @Composable

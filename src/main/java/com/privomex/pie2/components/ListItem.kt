@@ -49,8 +49,8 @@ import app.theme3.JetTheme
 import app.theme3.JetThemeValues
 import app.theme3.PieRippleStyles
 import app.ui.PieSemantics
-import ui.ProvideLocalTokens
-import ui.applyHideSemantics
+import app.ui.ProvideLocalTokens
+import app.ui.applyHideSemantics
 import ui.focusIndicator
 
 /**

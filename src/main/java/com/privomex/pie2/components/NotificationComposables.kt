@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import drawables.PieIconIds
 import app.ui.AccessibleAction
-import ui.emptyAction
-import ui.toStyledString
+import app.ui.emptyAction
+import app.ui.toStyledString
 
 object NotificationComposables {
     private val surfaceContent = @Composable {

@@ -22,15 +22,15 @@ object PieAccordionTokens {
     @Composable
     @ReadOnlyComposable
     fun primaryTextStyle(variant: CardEmphasis): TextStyle = when (variant) {
-        CardEmphasis.Default -> JetThemeValues.typography.bodyLarge()
-        CardEmphasis.LowEmphasis -> JetThemeValues.typography.bodyMedium()
+        CardEmphasis.Default -> JetThemeValues.typography.bodyLarge
+        CardEmphasis.LowEmphasis -> JetThemeValues.typography.bodyMedium
     }
 
 
     @get:Composable
     @get:ReadOnlyComposable
     val secondaryTextStyle: TextStyle
-        get() = JetThemeValues.typography.bodySmall()
+        get() = JetThemeValues.typography.bodySmall
 
     @get:Composable
     @get:ReadOnlyComposable
@@ -46,7 +46,7 @@ object PieAccordionTokens {
     @get:Composable
     @get:ReadOnlyComposable
     val itemSpacing: Dp
-        get() = JetThemeValues.spacings.medium()
+        get() = JetThemeValues.spacings.medium
 
     /**
      * Icon and chevron colors default to contentColor, so colors() sets only content and
@@ -66,13 +66,13 @@ object PieAccordionTokens {
         val background = when (contentBackground) {
             // None gives a transparent background, so whatever lies underneath shows through.
             ContentTone.None -> Color.Transparent
-            ContentTone.Default -> JetThemeValues.colors.backgroundDefault()
-            ContentTone.Strong -> JetThemeValues.colors.backgroundStrong()
-            ContentTone.Inverse -> JetThemeValues.colors.backgroundInverse()
-            ContentTone.Subtle -> JetThemeValues.colors.backgroundSubtle()
+            ContentTone.Default -> JetThemeValues.colors.backgroundDefault
+            ContentTone.Strong -> JetThemeValues.colors.backgroundStrong
+            ContentTone.Inverse -> JetThemeValues.colors.backgroundInverse
+            ContentTone.Subtle -> JetThemeValues.colors.backgroundSubtle
         }
         return Colors(
-            contentColor = JetThemeValues.colors.defaultContent(),
+            contentColor = JetThemeValues.colors.defaultContent,
             contentBackground = background
         )
     }
@@ -80,7 +80,7 @@ object PieAccordionTokens {
     @get:Composable
     @get:ReadOnlyComposable
     val iconTint: Color
-        get() = JetThemeValues.colors.defaultContent()
+        get() = JetThemeValues.colors.defaultContent
 
     @get:Composable
     @get:ReadOnlyComposable
@@ -90,7 +90,7 @@ object PieAccordionTokens {
     @get:Composable
     @get:ReadOnlyComposable
     val paddingValues: PaddingValues
-        get() = PaddingValues(all = JetThemeValues.spacings.medium())
+        get() = PaddingValues(all = JetThemeValues.spacings.medium)
 
     /**
      * Top padding is left at zero; only start, end and bottom use the medium spacing.
@@ -99,8 +99,8 @@ object PieAccordionTokens {
     @get:ReadOnlyComposable
     val contentPaddingValues: PaddingValues
         get() = PaddingValues(
-            start = JetThemeValues.spacings.medium(),
-            end = JetThemeValues.spacings.medium(),
-            bottom = JetThemeValues.spacings.medium()
+            start = JetThemeValues.spacings.medium,
+            end = JetThemeValues.spacings.medium,
+            bottom = JetThemeValues.spacings.medium
         )
 }

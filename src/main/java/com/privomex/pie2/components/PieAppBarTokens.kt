@@ -167,14 +167,14 @@ public object PieAppBarTokens {
         // scrolling never changes a filled bar. searchQueryColor falls back to contentColor.
         FillMode.Filled -> Colors(
             scrollBehavior = scrollBehavior,
-            backgroundColor = JetThemeValues.colors.background(),
-            borderColor = JetThemeValues.colors.border(),
-            contentColor = JetThemeValues.colors.content(),
-            popoverBackgroundColor = JetThemeValues.colors.background(),
-            popoverIconColor = JetThemeValues.colors.contentSubdued(),
-            searchBackgroundColor = JetThemeValues.colors.background(),
-            searchCursorColor = JetThemeValues.colors.cursor(),
-            searchPlaceholderColor = JetThemeValues.colors.contentSubdued(),
+            backgroundColor = JetThemeValues.colors.background,
+            borderColor = JetThemeValues.colors.border,
+            contentColor = JetThemeValues.colors.content,
+            popoverBackgroundColor = JetThemeValues.colors.background,
+            popoverIconColor = JetThemeValues.colors.contentSubdued,
+            searchBackgroundColor = JetThemeValues.colors.background,
+            searchCursorColor = JetThemeValues.colors.cursor,
+            searchPlaceholderColor = JetThemeValues.colors.contentSubdued,
         )
 
         // Both branches use the theme background at alpha 0 rather than Color.Transparent. This
@@ -194,30 +194,30 @@ public object PieAppBarTokens {
                 // drawn over the opaque theme background.
                 Colors(
                     scrollBehavior = scrollBehavior,
-                    backgroundColor = JetThemeValues.colors.background().copy(alpha = 0f),
+                    backgroundColor = JetThemeValues.colors.background.copy(alpha = 0f),
                     borderColor = Color.Transparent,
-                    scrolledBorderColor = JetThemeValues.colors.border(),
-                    contentColor = JetThemeValues.colors.contentInverse(),
-                    popoverBackgroundColor = JetThemeValues.colors.background(),
-                    popoverIconColor = JetThemeValues.colors.contentSubdued(),
-                    scrolledBackgroundColor = JetThemeValues.colors.background(),
-                    searchBackgroundColor = JetThemeValues.colors.background(),
-                    searchCursorColor = JetThemeValues.colors.cursor(),
-                    searchPlaceholderColor = JetThemeValues.colors.contentSubdued(),
+                    scrolledBorderColor = JetThemeValues.colors.border,
+                    contentColor = JetThemeValues.colors.contentInverse,
+                    popoverBackgroundColor = JetThemeValues.colors.background,
+                    popoverIconColor = JetThemeValues.colors.contentSubdued,
+                    scrolledBackgroundColor = JetThemeValues.colors.background,
+                    searchBackgroundColor = JetThemeValues.colors.background,
+                    searchCursorColor = JetThemeValues.colors.cursor,
+                    searchPlaceholderColor = JetThemeValues.colors.contentSubdued,
                 )
             } else {
                 // Scrolled colors default to the transparent base, so with any other behavior
                 // type, or none, the bar stays see-through and borderless even when scrolled.
                 Colors(
                     scrollBehavior = scrollBehavior,
-                    backgroundColor = JetThemeValues.colors.background().copy(alpha = 0f),
+                    backgroundColor = JetThemeValues.colors.background.copy(alpha = 0f),
                     borderColor = Color.Transparent,
-                    contentColor = JetThemeValues.colors.contentInverse(),
-                    popoverBackgroundColor = JetThemeValues.colors.background(),
-                    popoverIconColor = JetThemeValues.colors.contentSubdued(),
-                    searchBackgroundColor = JetThemeValues.colors.background(),
-                    searchCursorColor = JetThemeValues.colors.cursor(),
-                    searchPlaceholderColor = JetThemeValues.colors.contentSubdued(),
+                    contentColor = JetThemeValues.colors.contentInverse,
+                    popoverBackgroundColor = JetThemeValues.colors.background,
+                    popoverIconColor = JetThemeValues.colors.contentSubdued,
+                    searchBackgroundColor = JetThemeValues.colors.background,
+                    searchCursorColor = JetThemeValues.colors.cursor,
+                    searchPlaceholderColor = JetThemeValues.colors.contentSubdued,
                 )
             }
         }
@@ -269,7 +269,7 @@ public object PieAppBarTokens {
          */
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.typography.title()
+        get() = JetThemeValues.typography.title
 
     /**
      * The default text style for the title in a large (prominent) top bar.
@@ -332,7 +332,7 @@ public object PieAppBarTokens {
             @Composable
             @ReadOnlyComposable
             get() = PaddingValues(
-                end = JetThemeValues.spacings.edgeSpacing(),
+                end = JetThemeValues.spacings.edgeSpacing,
             )
 
         /**
@@ -345,7 +345,7 @@ public object PieAppBarTokens {
             @Composable
             @ReadOnlyComposable
             get() = PaddingValues(
-                start = JetThemeValues.spacings.itemSpacing(),
+                start = JetThemeValues.spacings.itemSpacing,
             )
 
         /**
@@ -354,7 +354,7 @@ public object PieAppBarTokens {
         public val textStyle: TextStyle
             @Composable
             @ReadOnlyComposable
-            get() = JetThemeValues.typography.body()
+            get() = JetThemeValues.typography.body
 
         /**
          * The default close icon of the search.
@@ -385,7 +385,7 @@ public object PieAppBarTokens {
              */
             @ReadOnlyComposable
             @Composable
-            get() = JetThemeValues.typography.body()
+            get() = JetThemeValues.typography.body
 
         /** Default items spacing. */
         public val spacing: Dp
@@ -394,6 +394,6 @@ public object PieAppBarTokens {
              */
             @ReadOnlyComposable
             @Composable
-            get() = JetThemeValues.spacings.itemSpacing()
+            get() = JetThemeValues.spacings.itemSpacing
     }
 }

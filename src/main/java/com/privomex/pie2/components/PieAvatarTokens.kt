@@ -79,9 +79,9 @@ internal object PieAvatarTokens {
             is UserAvatarState.Unauthenticated -> {
                 Colors(
                     containerColor = Color.Transparent,
-                    contentColor = JetThemeValues.colors.contentOnTransparent(),
+                    contentColor = JetThemeValues.colors.contentOnTransparent,
                     disabledContainerColor = Color.Transparent,
-                    disabledContentColor = JetThemeValues.colors.contentDisabledOnTransparent()
+                    disabledContentColor = JetThemeValues.colors.contentDisabledOnTransparent
                 )
             }
             is UserAvatarState.Initials, is UserAvatarState.UserIcon -> {
@@ -90,74 +90,74 @@ internal object PieAvatarTokens {
                 when (color) {
                     BrandColor.Neutral -> when (emphasis) {
                         Emphasis.Strong -> Colors(
-                            containerColor = JetThemeValues.colors.containerNeutralStrong(),
-                            contentColor = JetThemeValues.colors.contentOnNeutralStrong(),
-                            activeOverlayColor = JetThemeValues.colors.overlayOnNeutralStrong()
+                            containerColor = JetThemeValues.colors.containerNeutralStrong,
+                            contentColor = JetThemeValues.colors.contentOnNeutralStrong,
+                            activeOverlayColor = JetThemeValues.colors.overlayOnNeutralStrong
                         )
                         Emphasis.Subtle -> Colors(
-                            containerColor = JetThemeValues.colors.containerNeutralSubtle(),
-                            contentColor = JetThemeValues.colors.contentOnSubtle()
+                            containerColor = JetThemeValues.colors.containerNeutralSubtle,
+                            contentColor = JetThemeValues.colors.contentOnSubtle
                         )
                     }
                     BrandColor.BrandOrange -> when (emphasis) {
                         Emphasis.Strong -> Colors(
-                            containerColor = JetThemeValues.colors.containerBrandOrangeStrong(),
-                            contentColor = JetThemeValues.colors.contentOnBrandStrong()
+                            containerColor = JetThemeValues.colors.containerBrandOrangeStrong,
+                            contentColor = JetThemeValues.colors.contentOnBrandStrong
                         )
                         Emphasis.Subtle -> Colors(
-                            containerColor = JetThemeValues.colors.containerBrandOrangeSubtle(),
-                            contentColor = JetThemeValues.colors.contentOnSubtle()
+                            containerColor = JetThemeValues.colors.containerBrandOrangeSubtle,
+                            contentColor = JetThemeValues.colors.contentOnSubtle
                         )
                     }
                     BrandColor.Brand03 -> when (emphasis) {
                         Emphasis.Strong -> Colors(
-                            containerColor = JetThemeValues.colors.containerBrand03Strong(),
-                            contentColor = JetThemeValues.colors.contentOnBrandStrong()
+                            containerColor = JetThemeValues.colors.containerBrand03Strong,
+                            contentColor = JetThemeValues.colors.contentOnBrandStrong
                         )
                         Emphasis.Subtle -> Colors(
-                            containerColor = JetThemeValues.colors.containerBrand03Subtle(),
-                            contentColor = JetThemeValues.colors.contentOnSubtle()
+                            containerColor = JetThemeValues.colors.containerBrand03Subtle,
+                            contentColor = JetThemeValues.colors.contentOnSubtle
                         )
                     }
                     BrandColor.Brand04 -> when (emphasis) {
                         Emphasis.Strong -> Colors(
-                            containerColor = JetThemeValues.colors.containerBrand04Strong(),
-                            contentColor = JetThemeValues.colors.contentOnBrandStrong()
+                            containerColor = JetThemeValues.colors.containerBrand04Strong,
+                            contentColor = JetThemeValues.colors.contentOnBrandStrong
                         )
                         Emphasis.Subtle -> Colors(
-                            containerColor = JetThemeValues.colors.containerBrand04Subtle(),
-                            contentColor = JetThemeValues.colors.contentOnSubtle()
+                            containerColor = JetThemeValues.colors.containerBrand04Subtle,
+                            contentColor = JetThemeValues.colors.contentOnSubtle
                         )
                     }
                     BrandColor.Brand05 -> when (emphasis) {
                         Emphasis.Strong -> Colors(
-                            containerColor = JetThemeValues.colors.containerBrand05Strong(),
-                            contentColor = JetThemeValues.colors.contentOnBrandStrong()
+                            containerColor = JetThemeValues.colors.containerBrand05Strong,
+                            contentColor = JetThemeValues.colors.contentOnBrandStrong
                         )
                         Emphasis.Subtle -> Colors(
-                            containerColor = JetThemeValues.colors.containerBrand05Subtle(),
-                            contentColor = JetThemeValues.colors.contentOnSubtle()
+                            containerColor = JetThemeValues.colors.containerBrand05Subtle,
+                            contentColor = JetThemeValues.colors.contentOnSubtle
                         )
                     }
                     BrandColor.Brand06 -> when (emphasis) {
                         Emphasis.Strong -> Colors(
-                            containerColor = JetThemeValues.colors.containerBrand06Strong(),
-                            contentColor = JetThemeValues.colors.contentOnBrand06Strong(),
-                            activeOverlayColor = JetThemeValues.colors.overlayOnBrand06Strong()
+                            containerColor = JetThemeValues.colors.containerBrand06Strong,
+                            contentColor = JetThemeValues.colors.contentOnBrand06Strong,
+                            activeOverlayColor = JetThemeValues.colors.overlayOnBrand06Strong
                         )
                         Emphasis.Subtle -> Colors(
-                            containerColor = JetThemeValues.colors.containerBrand06Subtle(),
-                            contentColor = JetThemeValues.colors.contentOnSubtle()
+                            containerColor = JetThemeValues.colors.containerBrand06Subtle,
+                            contentColor = JetThemeValues.colors.contentOnSubtle
                         )
                     }
                     BrandColor.Brand08 -> when (emphasis) {
                         Emphasis.Strong -> Colors(
-                            containerColor = JetThemeValues.colors.containerBrand08Strong(),
-                            contentColor = JetThemeValues.colors.contentOnBrandStrong()
+                            containerColor = JetThemeValues.colors.containerBrand08Strong,
+                            contentColor = JetThemeValues.colors.contentOnBrandStrong
                         )
                         Emphasis.Subtle -> Colors(
-                            containerColor = JetThemeValues.colors.containerBrand08Subtle(),
-                            contentColor = JetThemeValues.colors.contentOnSubtle()
+                            containerColor = JetThemeValues.colors.containerBrand08Subtle,
+                            contentColor = JetThemeValues.colors.contentOnSubtle
                         )
                     }
                 }
@@ -169,7 +169,7 @@ internal object PieAvatarTokens {
     fun rippleStyle(color: BrandColor, emphasis: Emphasis, variant: UserAvatarState): TextStyleTypeEnum =
         when (variant) {
             is UserAvatarState.Unauthenticated -> {
-                if (JetThemeValues.colors.isLight()) {
+                if (JetThemeValues.colors.isLight) {
                     TextStyleTypeEnum.Default
                 } else {
                     TextStyleTypeEnum.StrongAlpha
@@ -179,12 +179,12 @@ internal object PieAvatarTokens {
                 when (color) {
                     // Neutral and Brand06 share one rule set. A change here affects both colours.
                     BrandColor.Neutral, BrandColor.Brand06 -> when (emphasis) {
-                        Emphasis.Strong -> if (JetThemeValues.colors.isLight()) {
+                        Emphasis.Strong -> if (JetThemeValues.colors.isLight) {
                             TextStyleTypeEnum.StrongAlpha
                         } else {
                             TextStyleTypeEnum.SoftAlpha
                         }
-                        Emphasis.Subtle -> if (JetThemeValues.colors.isLight()) {
+                        Emphasis.Subtle -> if (JetThemeValues.colors.isLight) {
                             TextStyleTypeEnum.Default
                         } else {
                             TextStyleTypeEnum.StrongAlpha
@@ -193,7 +193,7 @@ internal object PieAvatarTokens {
                     BrandColor.BrandOrange -> when (emphasis) {
                         // BrandOrange Strong returns SoftAlpha in both light and dark themes.
                         Emphasis.Strong -> TextStyleTypeEnum.SoftAlpha
-                        Emphasis.Subtle -> if (JetThemeValues.colors.isLight()) {
+                        Emphasis.Subtle -> if (JetThemeValues.colors.isLight) {
                             TextStyleTypeEnum.Default
                         } else {
                             TextStyleTypeEnum.SoftAlpha
@@ -201,7 +201,7 @@ internal object PieAvatarTokens {
                     }
                     // These four colours ignore emphasis: Strong and Subtle give the same result.
                     BrandColor.Brand03, BrandColor.Brand04, BrandColor.Brand05, BrandColor.Brand08 -> {
-                        if (JetThemeValues.colors.isLight()) {
+                        if (JetThemeValues.colors.isLight) {
                             TextStyleTypeEnum.Default
                         } else {
                             TextStyleTypeEnum.StrongAlpha
@@ -247,17 +247,17 @@ internal object PieAvatarTokens {
             val DefaultActiveOverlayColor: Color
                 @Composable
                 @ReadOnlyComposable
-                get() = JetThemeValues.colors.overlayActive()
+                get() = JetThemeValues.colors.overlayActive
 
             val DefaultDisabledContainerColor: Color
                 @Composable
                 @ReadOnlyComposable
-                get() = JetThemeValues.colors.containerDisabled()
+                get() = JetThemeValues.colors.containerDisabled
 
             val DefaultDisabledContentColor: Color
                 @Composable
                 @ReadOnlyComposable
-                get() = JetThemeValues.colors.contentDisabled()
+                get() = JetThemeValues.colors.contentDisabled
         }
     }
 }

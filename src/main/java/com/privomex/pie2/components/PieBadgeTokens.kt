@@ -35,19 +35,19 @@ object PieBadgeTokens {
                 when (size) {
                     ComponentSize.Large, ComponentSize.ExtraLarge -> {
                         Colors(
-                            containerColor = JetThemeValues.colors.brandContainer(),
-                            labelColor = JetThemeValues.colors.onBrandContainer(),
-                            disabledContainerColor = JetThemeValues.colors.disabledContainer(),
-                            disabledLabelColor = JetThemeValues.colors.onDisabledContainer(),
+                            containerColor = JetThemeValues.colors.brandContainer,
+                            labelColor = JetThemeValues.colors.onBrandContainer,
+                            disabledContainerColor = JetThemeValues.colors.disabledContainer,
+                            disabledLabelColor = JetThemeValues.colors.onDisabledContainer,
                         )
                     }
 
                     ComponentSize.Medium, ComponentSize.Small -> {
                         Colors(
-                            containerColor = JetThemeValues.colors.primaryContainer(),
-                            labelColor = JetThemeValues.colors.onPrimaryContainer(),
-                            disabledContainerColor = JetThemeValues.colors.disabledContainer(),
-                            disabledLabelColor = JetThemeValues.colors.onDisabledContainer(),
+                            containerColor = JetThemeValues.colors.primaryContainer,
+                            labelColor = JetThemeValues.colors.onPrimaryContainer,
+                            disabledContainerColor = JetThemeValues.colors.disabledContainer,
+                            disabledLabelColor = JetThemeValues.colors.onDisabledContainer,
                         )
                     }
 
@@ -56,29 +56,29 @@ object PieBadgeTokens {
 
             ColorRole.Primary -> {
                 Colors(
-                    containerColor = JetThemeValues.colors.primaryContainer(),
-                    labelColor = JetThemeValues.colors.onPrimaryContainer(),
-                    disabledContainerColor = JetThemeValues.colors.disabledContainer(),
-                    disabledLabelColor = JetThemeValues.colors.onDisabledContainer(),
+                    containerColor = JetThemeValues.colors.primaryContainer,
+                    labelColor = JetThemeValues.colors.onPrimaryContainer,
+                    disabledContainerColor = JetThemeValues.colors.disabledContainer,
+                    disabledLabelColor = JetThemeValues.colors.onDisabledContainer,
                 )
             }
 
             ColorRole.Secondary -> {
                 Colors(
-                    containerColor = JetThemeValues.colors.secondaryContainer(),
-                    labelColor = JetThemeValues.colors.onSecondaryContainer(),
-                    disabledContainerColor = JetThemeValues.colors.disabledContainer(),
-                    disabledLabelColor = JetThemeValues.colors.onDisabledContainer(),
+                    containerColor = JetThemeValues.colors.secondaryContainer,
+                    labelColor = JetThemeValues.colors.onSecondaryContainer,
+                    disabledContainerColor = JetThemeValues.colors.disabledContainer,
+                    disabledLabelColor = JetThemeValues.colors.onDisabledContainer,
                 )
             }
 
             // Inverse is the only role with its own disabled container and label colors.
             ColorRole.Inverse -> {
                 Colors(
-                    containerColor = JetThemeValues.colors.inverseContainer(),
-                    labelColor = JetThemeValues.colors.onSecondaryContainer(),
-                    disabledContainerColor = JetThemeValues.colors.inverseDisabledContainer(),
-                    disabledLabelColor = JetThemeValues.colors.onInverseDisabledContainer(),
+                    containerColor = JetThemeValues.colors.inverseContainer,
+                    labelColor = JetThemeValues.colors.onSecondaryContainer,
+                    disabledContainerColor = JetThemeValues.colors.inverseDisabledContainer,
+                    disabledLabelColor = JetThemeValues.colors.onInverseDisabledContainer,
                 )
             }
         }
@@ -87,7 +87,7 @@ object PieBadgeTokens {
     @get:Composable
     @get:ReadOnlyComposable
     val shape: AppShape
-        get() = JetThemeValues.shapes.badge()
+        get() = JetThemeValues.shapes.badge
 
     /**
      * Sets horizontal padding only, so vertical padding is zero.

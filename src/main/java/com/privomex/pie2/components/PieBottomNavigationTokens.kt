@@ -43,7 +43,7 @@ public object PieBottomNavigationTokens {
     val labelTextStyle: TextStyle
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.typography.label()
+        get() = JetThemeValues.typography.label
 
     /**
      * Always Default, whatever the current theme holds.
@@ -144,13 +144,13 @@ public object PieBottomNavigationTokens {
     @ReadOnlyComposable
     fun colors(): Colors =
         Colors(
-            containerColor = JetThemeValues.colors.navigationContainer(),
-            unselectedIconColor = JetThemeValues.colors.contentSubdued(),
-            selectedIconColor = JetThemeValues.colors.contentSelected(),
-            unselectedLabelColor = JetThemeValues.colors.contentSubdued(),
-            selectedLabelColor = JetThemeValues.colors.contentDefault(),
-            indicatorColor = JetThemeValues.colors.indicatorBase().copy(alpha = 0.12f),
-            activeColor = JetThemeValues.colors.active(),
+            containerColor = JetThemeValues.colors.navigationContainer,
+            unselectedIconColor = JetThemeValues.colors.contentSubdued,
+            selectedIconColor = JetThemeValues.colors.contentSelected,
+            unselectedLabelColor = JetThemeValues.colors.contentSubdued,
+            selectedLabelColor = JetThemeValues.colors.contentDefault,
+            indicatorColor = JetThemeValues.colors.indicatorBase.copy(alpha = 0.12f),
+            activeColor = JetThemeValues.colors.active,
         )
 
     /**

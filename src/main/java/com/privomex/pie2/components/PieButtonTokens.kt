@@ -1,7 +1,7 @@
 package com.privomex.pie2.components
 
 import androidx.compose.animation.core.FiniteAnimationSpec
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
@@ -21,8 +21,7 @@ import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
 import app.ui.Material3ColorMapper
-import ui.dpSizeOf
-import ui.lineWidth
+import app.ui.getLineWidth
 
 /**
  * Every token is resolved from JetThemeValues when read, so results depend on the theme in the
@@ -40,40 +39,40 @@ internal object PieButtonTokens {
         get() = JetThemeValues.shapes.button
 
     /**
-     * These minimums are indexed by the same PieSize as the padding, icon and label tokens, so
+     * These minimums are indexed by the same ComponentSize2 as the padding, icon and label tokens, so
      * changing one size here affects how the others fit.
      */
     @Composable
     @ReadOnlyComposable
-    fun minSize(size: PieSize): DpSize = dpSizeOf(
+    fun minSize(size: ComponentSize2): DpSize = (
         when (size) {
-            PieSize.Large -> 56.dp
-            PieSize.Medium -> 48.dp
-            PieSize.SmallExpressive, PieSize.SmallProductive -> 40.dp
-            PieSize.ExtraSmall -> 32.dp
+            ComponentSize2.Large -> 56.dp
+            ComponentSize2.Medium -> 48.dp
+            ComponentSize2.SmallExpressive, ComponentSize2.SmallProductive -> 40.dp
+            ComponentSize2.ExtraSmall -> 32.dp
         }
-    )
+    ).let { DpSize(it, it) }
 
     /**
      * This takes the height of the DpSize built by minSize.
      */
     @Composable
     @ReadOnlyComposable
-    fun minHeight(size: PieSize): Dp = minSize(size).height
+    fun minHeight(size: ComponentSize2): Dp = minSize(size).height
 
     /**
      * This takes the width of the DpSize built by minSize.
      */
     @Composable
     @ReadOnlyComposable
-    fun minWidth(size: PieSize): Dp = minSize(size).width
+    fun minWidth(size: ComponentSize2): Dp = minSize(size).width
 
     @Composable
     @ReadOnlyComposable
     fun rippleStyle(variant: ButtonVariant2): TextStyleTypeEnum = when {
         // With alternative ripples, Destructive and the inverse variants move to SoftAlpha and
         // DestructiveGhost moves to Default. Otherwise both destructive variants use StrongAlpha.
-        JetThemeValues.colors.useAlternativeRipples() -> when (variant) {
+        JetThemeValues.colors.useAlternativeRipples -> when (variant) {
             ButtonVariant2.Primary,
             ButtonVariant2.PrimaryAlternative,
             ButtonVariant2.PrimaryAlternativeDark,
@@ -113,15 +112,15 @@ internal object PieButtonTokens {
 
     @Composable
     @ReadOnlyComposable
-    fun paddingValues(size: PieSize): PaddingValues {
+    fun paddingValues(size: ComponentSize2): PaddingValues {
         val (horizontal, vertical) = when (size) {
-            PieSize.Large -> JetThemeValues.spacings.large() to JetThemeValues.spacings.medium()
-            PieSize.Medium -> JetThemeValues.spacings.large() to JetThemeValues.spacings.regular()
-            PieSize.SmallExpressive -> JetThemeValues.spacings.medium() to JetThemeValues.spacings.small()
+            ComponentSize2.Large -> JetThemeValues.spacings.large to JetThemeValues.spacings.medium
+            ComponentSize2.Medium -> JetThemeValues.spacings.large to JetThemeValues.spacings.regular
+            ComponentSize2.SmallExpressive -> JetThemeValues.spacings.medium to JetThemeValues.spacings.small
             // The two smaller sizes use fixed vertical padding instead of spacing tokens. With the
             // minimum heights this leaves 40 - 2×10 = 20dp and 32 - 2×6 = 20dp for content.
-            PieSize.SmallProductive -> JetThemeValues.spacings.medium() to 10.dp
-            PieSize.ExtraSmall -> JetThemeValues.spacings.small() to 6.dp
+            ComponentSize2.SmallProductive -> JetThemeValues.spacings.medium to 10.dp
+            ComponentSize2.ExtraSmall -> JetThemeValues.spacings.small to 6.dp
         }
         return PaddingValues(horizontal = horizontal, vertical = vertical)
     }
@@ -129,14 +128,14 @@ internal object PieButtonTokens {
     @Composable
     @ReadOnlyComposable
     fun iconPaddingValues(iconPosition: IconPosition): PaddingValues {
-        val endIconPadding = JetThemeValues.spacings.small()
+        val endIconPadding = JetThemeValues.spacings.small
             .takeIf { iconPosition == IconPosition.Trailing }
         val endIconPaddingDefault = endIconPadding
-            ?: JetThemeValues.spacings.extraSmall()
-        val startIconPadding = JetThemeValues.spacings.small()
+            ?: JetThemeValues.spacings.extraSmall
+        val startIconPadding = JetThemeValues.spacings.small
             .takeIf { iconPosition == IconPosition.Leading }
         val startIconPaddingDefault = startIconPadding
-            ?: JetThemeValues.spacings.extraSmall()
+            ?: JetThemeValues.spacings.extraSmall
         // A trailing icon gets small spacing on its start side, which faces the label, and
         // extra-small on its end. A leading icon mirrors this, so the larger gap always sits
         // between icon and label.
@@ -145,26 +144,26 @@ internal object PieButtonTokens {
 
     @Composable
     @ReadOnlyComposable
-    fun spinnerSize(size: PieSize): SpinnerSize = when (size) {
-        PieSize.Large -> SpinnerSize.Medium
-        PieSize.Medium -> SpinnerSize.Medium
-        PieSize.SmallExpressive -> SpinnerSize.Small
-        PieSize.SmallProductive -> SpinnerSize.Small
-        PieSize.ExtraSmall -> SpinnerSize.Small
+    fun spinnerSize(size: ComponentSize2): SpinnerSize = when (size) {
+        ComponentSize2.Large -> SpinnerSize.Medium
+        ComponentSize2.Medium -> SpinnerSize.Medium
+        ComponentSize2.SmallExpressive -> SpinnerSize.Small
+        ComponentSize2.SmallProductive -> SpinnerSize.Small
+        ComponentSize2.ExtraSmall -> SpinnerSize.Small
     }
 
     @Composable
     @ReadOnlyComposable
-    fun spinnerVariant(variant: ButtonVariant2, size: PieSize): ThirdPartyButtonVariant = when (variant) {
+    fun spinnerVariant(variant: ButtonVariant2, size: ComponentSize2): ThirdPartyButtonVariant = when (variant) {
         // This pairs with the Primary branch in colors(). Small sizes switch to the alternative
         // palette, so the spinner colour switches with it.
         ButtonVariant2.Primary -> when (size) {
-            PieSize.Large,
-            PieSize.Medium,
-            PieSize.SmallExpressive -> ThirdPartyButtonVariant.InverseLight
+            ComponentSize2.Large,
+            ComponentSize2.Medium,
+            ComponentSize2.SmallExpressive -> ThirdPartyButtonVariant.InverseLight
 
-            PieSize.SmallProductive,
-            PieSize.ExtraSmall -> ThirdPartyButtonVariant.Inverse
+            ComponentSize2.SmallProductive,
+            ComponentSize2.ExtraSmall -> ThirdPartyButtonVariant.Inverse
         }
 
         ButtonVariant2.PrimaryAlternative,
@@ -192,13 +191,13 @@ internal object PieButtonTokens {
      */
     @Composable
     @ReadOnlyComposable
-    fun labelTextStyle(size: PieSize): TextStyle =
+    fun labelTextStyle(size: ComponentSize2): TextStyle =
         when (size) {
-            PieSize.Large -> JetThemeValues.typography.labelLarge()
-            PieSize.Medium -> JetThemeValues.typography.labelLarge()
-            PieSize.SmallExpressive -> JetThemeValues.typography.labelLarge()
-            PieSize.SmallProductive -> JetThemeValues.typography.labelMedium()
-            PieSize.ExtraSmall -> JetThemeValues.typography.labelSmall()
+            ComponentSize2.Large -> JetThemeValues.typography.labelLarge
+            ComponentSize2.Medium -> JetThemeValues.typography.labelLarge
+            ComponentSize2.SmallExpressive -> JetThemeValues.typography.labelLarge
+            ComponentSize2.SmallProductive -> JetThemeValues.typography.labelMedium
+            ComponentSize2.ExtraSmall -> JetThemeValues.typography.labelSmall
         }
 
     /**
@@ -206,52 +205,52 @@ internal object PieButtonTokens {
      */
     @Composable
     @ReadOnlyComposable
-    fun iconSize(size: PieSize): Dp = when (size) {
-        PieSize.Large -> 24.dp
-        PieSize.Medium -> 24.dp
-        PieSize.SmallExpressive -> 20.dp
-        PieSize.SmallProductive -> 20.dp
-        PieSize.ExtraSmall -> 16.dp
+    fun iconSize(size: ComponentSize2): Dp = when (size) {
+        ComponentSize2.Large -> 24.dp
+        ComponentSize2.Medium -> 24.dp
+        ComponentSize2.SmallExpressive -> 20.dp
+        ComponentSize2.SmallProductive -> 20.dp
+        ComponentSize2.ExtraSmall -> 16.dp
     }
 
     @Composable
     fun outlineBorderStroke(state: LoadableToggleState) =
         BorderStroke(
-            lineWidth,
-            JetThemeValues.colors.outlineBorder()
+            getLineWidth(),
+            JetThemeValues.colors.outlineBorder
         ).takeIf { state !is LoadableToggleState.Disabled }
 
     /**
      * Each when in this object lists every variant without an else branch. A new ButtonVariant2 or
-     * PieSize value must therefore be added to every mapping before this compiles.
+     * ComponentSize2 value must therefore be added to every mapping before this compiles.
      */
     @Composable
     @ReadOnlyComposable
     fun colors(
         state: LoadableToggleState,
-        size: PieSize,
+        size: ComponentSize2,
         variant: ButtonVariant2,
     ) = when (variant) {
         // At SmallProductive and ExtraSmall, Primary takes the PrimaryAlternative palette. This
         // matches spinnerVariant, which picks Inverse for those same sizes.
         ButtonVariant2.Primary -> when (size) {
-            PieSize.Large,
-            PieSize.Medium,
-            PieSize.SmallExpressive -> {
+            ComponentSize2.Large,
+            ComponentSize2.Medium,
+            ComponentSize2.SmallExpressive -> {
                 Colors(
                     state = state,
-                    backgroundColor = JetThemeValues.colors.primaryBackground(),
-                    contentColor = JetThemeValues.colors.primaryContent(),
+                    backgroundColor = JetThemeValues.colors.primaryBackground,
+                    contentColor = JetThemeValues.colors.primaryContent,
                 )
             }
 
-            PieSize.SmallProductive,
-            PieSize.ExtraSmall -> {
+            ComponentSize2.SmallProductive,
+            ComponentSize2.ExtraSmall -> {
                 Colors(
                     state = state,
-                    backgroundColor = JetThemeValues.colors.primaryAlternativeBackground(),
-                    contentColor = JetThemeValues.colors.primaryAlternativeContent(),
-                    activeOverlayColor =  JetThemeValues.colors.inverseActiveOverlay(),
+                    backgroundColor = JetThemeValues.colors.primaryAlternativeBackground,
+                    contentColor = JetThemeValues.colors.primaryAlternativeContent,
+                    activeOverlayColor =  JetThemeValues.colors.inverseActiveOverlay,
                 )
             }
         }
@@ -260,17 +259,17 @@ internal object PieButtonTokens {
         ButtonVariant2.PrimaryAlternative ->
             Colors(
                 state = state,
-                backgroundColor = JetThemeValues.colors.primaryAlternativeBackground(),
-                contentColor = JetThemeValues.colors.primaryAlternativeContent(),
-                activeOverlayColor =  JetThemeValues.colors.inverseActiveOverlay(),
+                backgroundColor = JetThemeValues.colors.primaryAlternativeBackground,
+                contentColor = JetThemeValues.colors.primaryAlternativeContent,
+                activeOverlayColor =  JetThemeValues.colors.inverseActiveOverlay,
             )
 
         ButtonVariant2.PrimaryAlternativeDark ->
             Colors(
                 state = state,
-                backgroundColor = JetThemeValues.colors.primaryAlternativeDarkBackground(),
-                contentColor = JetThemeValues.colors.primaryAlternativeDarkContent(),
-                activeOverlayColor =  JetThemeValues.colors.inverseActiveOverlay(),
+                backgroundColor = JetThemeValues.colors.primaryAlternativeDarkBackground,
+                contentColor = JetThemeValues.colors.primaryAlternativeDarkContent,
+                activeOverlayColor =  JetThemeValues.colors.inverseActiveOverlay,
             )
 
         // No disabled colours are set here, so a disabled Secondary uses the companion's theme
@@ -278,17 +277,17 @@ internal object PieButtonTokens {
         ButtonVariant2.Secondary ->
             Colors(
                 state = state,
-                backgroundColor = JetThemeValues.colors.secondaryBackground(),
-                contentColor = JetThemeValues.colors.secondaryContent(),
-                iconColor = JetThemeValues.colors.icon(),
+                backgroundColor = JetThemeValues.colors.secondaryBackground,
+                contentColor = JetThemeValues.colors.secondaryContent,
+                iconColor = JetThemeValues.colors.icon,
             )
 
         ButtonVariant2.Outline ->
             Colors(
                 state = state,
                 backgroundColor = Color.Transparent,
-                contentColor = JetThemeValues.colors.outlineContent(),
-                iconColor = JetThemeValues.colors.icon(),
+                contentColor = JetThemeValues.colors.outlineContent,
+                iconColor = JetThemeValues.colors.icon,
             )
 
         // Ghost-style variants pin the disabled background to transparent. Without this they would
@@ -297,21 +296,21 @@ internal object PieButtonTokens {
             Colors(
                 state = state,
                 backgroundColor = Color.Transparent,
-                contentColor = JetThemeValues.colors.outlineContent(),
-                iconColor = JetThemeValues.colors.icon(),
+                contentColor = JetThemeValues.colors.outlineContent,
+                iconColor = JetThemeValues.colors.icon,
                 disabledBackgroundColor = Color.Transparent,
-                disabledContentColor = JetThemeValues.colors.ghostDisabledContent(),
+                disabledContentColor = JetThemeValues.colors.ghostDisabledContent,
             )
 
         ButtonVariant2.GhostDark ->
             Colors(
                 state = state,
                 backgroundColor = Color.Transparent,
-                contentColor = JetThemeValues.colors.ghostDarkContent(),
-                iconColor = JetThemeValues.colors.icon(),
+                contentColor = JetThemeValues.colors.ghostDarkContent,
+                iconColor = JetThemeValues.colors.icon,
                 disabledBackgroundColor = Color.Transparent,
-                disabledContentColor = JetThemeValues.colors.ghostDisabledContent(),
-                activeOverlayColor =  JetThemeValues.colors.ghostDarkActiveOverlay(),
+                disabledContentColor = JetThemeValues.colors.ghostDisabledContent,
+                activeOverlayColor =  JetThemeValues.colors.ghostDarkActiveOverlay,
             )
 
         // With no iconColor given, the icon takes the content colour.
@@ -319,37 +318,37 @@ internal object PieButtonTokens {
             Colors(
                 state = state,
                 backgroundColor = Color.Transparent,
-                contentColor = JetThemeValues.colors.outlineContent(),
+                contentColor = JetThemeValues.colors.outlineContent,
                 disabledBackgroundColor = Color.Transparent,
-                disabledContentColor = JetThemeValues.colors.ghostDisabledContent(),
+                disabledContentColor = JetThemeValues.colors.ghostDisabledContent,
             )
 
         // The content colour is borrowed from the PrimaryAlternativeDark token.
         ButtonVariant2.Destructive ->
             Colors(
                 state = state,
-                backgroundColor = JetThemeValues.colors.destructiveBackground(),
-                contentColor = JetThemeValues.colors.primaryAlternativeDarkContent(),
+                backgroundColor = JetThemeValues.colors.destructiveBackground,
+                contentColor = JetThemeValues.colors.primaryAlternativeDarkContent,
             )
 
         ButtonVariant2.DestructiveGhost ->
             Colors(
                 state = state,
                 backgroundColor = Color.Transparent,
-                contentColor = JetThemeValues.colors.destructiveContent(),
+                contentColor = JetThemeValues.colors.destructiveContent,
                 disabledBackgroundColor = Color.Transparent,
-                disabledContentColor = JetThemeValues.colors.ghostDisabledContent(),
+                disabledContentColor = JetThemeValues.colors.ghostDisabledContent,
             )
 
         // Inverse has its own disabled background token instead of the shared theme default.
         ButtonVariant2.Inverse ->
             Colors(
                 state = state,
-                backgroundColor = JetThemeValues.colors.inverseBackground(),
-                contentColor = JetThemeValues.colors.secondaryContent(),
-                iconColor = JetThemeValues.colors.icon(),
-                disabledBackgroundColor = JetThemeValues.colors.inverseDisabledBackground(),
-                disabledContentColor = JetThemeValues.colors.ghostDisabledContent(),
+                backgroundColor = JetThemeValues.colors.inverseBackground,
+                contentColor = JetThemeValues.colors.secondaryContent,
+                iconColor = JetThemeValues.colors.icon,
+                disabledBackgroundColor = JetThemeValues.colors.inverseDisabledBackground,
+                disabledContentColor = JetThemeValues.colors.ghostDisabledContent,
             )
 
         // Unlike the ghost variants, InverseOutline keeps a filled background when disabled.
@@ -357,33 +356,33 @@ internal object PieButtonTokens {
             Colors(
                 state = state,
                 backgroundColor = Color.Transparent,
-                contentColor = JetThemeValues.colors.inverseContent(),
-                iconColor = JetThemeValues.colors.icon(),
-                activeOverlayColor =  JetThemeValues.colors.inverseActiveOverlay(),
-                disabledBackgroundColor = JetThemeValues.colors.inverseDisabledBackground(),
-                disabledContentColor = JetThemeValues.colors.ghostDisabledContent(),
+                contentColor = JetThemeValues.colors.inverseContent,
+                iconColor = JetThemeValues.colors.icon,
+                activeOverlayColor =  JetThemeValues.colors.inverseActiveOverlay,
+                disabledBackgroundColor = JetThemeValues.colors.inverseDisabledBackground,
+                disabledContentColor = JetThemeValues.colors.ghostDisabledContent,
             )
 
         ButtonVariant2.InverseGhost ->
             Colors(
                 state = state,
                 backgroundColor = Color.Transparent,
-                contentColor = JetThemeValues.colors.inverseContent(),
-                iconColor = JetThemeValues.colors.icon(),
+                contentColor = JetThemeValues.colors.inverseContent,
+                iconColor = JetThemeValues.colors.icon,
                 disabledBackgroundColor = Color.Transparent,
-                disabledContentColor = JetThemeValues.colors.ghostDisabledContent(),
-                activeOverlayColor =  JetThemeValues.colors.inverseActiveOverlay(),
+                disabledContentColor = JetThemeValues.colors.ghostDisabledContent,
+                activeOverlayColor =  JetThemeValues.colors.inverseActiveOverlay,
             )
 
         ButtonVariant2.InverseGhostLight ->
             Colors(
                 state = state,
                 backgroundColor = Color.Transparent,
-                contentColor = JetThemeValues.colors.primaryContent(),
-                iconColor = JetThemeValues.colors.icon(),
+                contentColor = JetThemeValues.colors.primaryContent,
+                iconColor = JetThemeValues.colors.icon,
                 disabledBackgroundColor = Color.Transparent,
-                disabledContentColor = JetThemeValues.colors.ghostDisabledContent(),
-                activeOverlayColor =  JetThemeValues.colors.inverseGhostLightActiveOverlay(),
+                disabledContentColor = JetThemeValues.colors.ghostDisabledContent,
+                activeOverlayColor =  JetThemeValues.colors.inverseGhostLightActiveOverlay,
             )
     }
 
@@ -395,8 +394,8 @@ internal object PieButtonTokens {
         @Composable
         @ReadOnlyComposable
         get() = tween(
-            durationMillis = JetThemeValues.motion.defaultDurationMillis(),
-            easing = n0_2.e(),
+            durationMillis = JetThemeValues.motion.enterDuration,
+            easing = FastOutSlowInEasing,
         )
 
     /**
@@ -460,15 +459,15 @@ internal object PieButtonTokens {
             val DefaultActiveOverlayColor: Color
                 @Composable
                 @ReadOnlyComposable
-                get() = JetThemeValues.colors.activeOverlay()
+                get() = JetThemeValues.colors.activeOverlay
             val DefaultDisabledBackgroundColor: Color
                 @Composable
                 @ReadOnlyComposable
-                get() = JetThemeValues.colors.disabledBackground()
+                get() = JetThemeValues.colors.disabledBackground
             val DefaultDisabledContentColor: Color
                 @Composable
                 @ReadOnlyComposable
-                get() = JetThemeValues.colors.disabledContent()
+                get() = JetThemeValues.colors.disabledContent
         }
         // The colours are already resolved for the current state, so the disabled slots repeat the
         // resolved values. Material's own enabled flag then cannot swap in a second disabled

@@ -37,7 +37,7 @@ object PieDialogTokens {
     val contentColor: Color
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.colors.contentDefault()
+        get() = JetThemeValues.colors.contentDefault
 
     /**
      * Actions and illustration get vertical contentSpacing only. The body gets vertical
@@ -46,12 +46,12 @@ object PieDialogTokens {
     val actionPaddingValues: PaddingValues
         @Composable
         @ReadOnlyComposable
-        get() = PaddingValues(horizontal = 0.dp, vertical = JetThemeValues.spacings.contentSpacing())
+        get() = PaddingValues(horizontal = 0.dp, vertical = JetThemeValues.spacings.contentSpacing)
 
     val actionSpacing: Dp
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.spacings.contentSpacing()
+        get() = JetThemeValues.spacings.contentSpacing
 
     val bodyPaddingValues: PaddingValues
         @Composable
@@ -61,17 +61,17 @@ object PieDialogTokens {
     val bodySlotPaddingValues: PaddingValues
         @Composable
         @ReadOnlyComposable
-        get() = PaddingValues(horizontal = JetThemeValues.spacings.contentSpacing(), vertical = JetThemeValues.spacings.bodySpacing())
+        get() = PaddingValues(horizontal = JetThemeValues.spacings.contentSpacing, vertical = JetThemeValues.spacings.bodySpacing())
 
     val bodyTextStyles: TextStyle
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.typography.body()
+        get() = JetThemeValues.typography.body
 
     val dialogHeaderSlotPaddingValues: PaddingValues
         @Composable
         @ReadOnlyComposable
-        get() = PaddingValues(horizontal = JetThemeValues.spacings.contentSpacing(), vertical = 0.dp)
+        get() = PaddingValues(horizontal = JetThemeValues.spacings.contentSpacing, vertical = 0.dp)
 
     /**
      * The dialog and header slot pad only horizontally. The footer and title pad contentSpacing on
@@ -80,17 +80,17 @@ object PieDialogTokens {
     val dialogPaddingValues: PaddingValues
         @Composable
         @ReadOnlyComposable
-        get() = PaddingValues(horizontal = JetThemeValues.spacings.contentSpacing(), vertical = 0.dp)
+        get() = PaddingValues(horizontal = JetThemeValues.spacings.contentSpacing, vertical = 0.dp)
 
     val footerSlotPaddingValues: PaddingValues
         @Composable
         @ReadOnlyComposable
-        get() = PaddingValues(JetThemeValues.spacings.contentSpacing())
+        get() = PaddingValues(JetThemeValues.spacings.contentSpacing)
 
     val illustrationPaddingValues: PaddingValues
         @Composable
         @ReadOnlyComposable
-        get() = PaddingValues(horizontal = 0.dp, vertical = JetThemeValues.spacings.contentSpacing())
+        get() = PaddingValues(horizontal = 0.dp, vertical = JetThemeValues.spacings.contentSpacing)
 
     val shadow: Elevation
         @Composable
@@ -105,7 +105,7 @@ object PieDialogTokens {
     val titleDefaultTextStyle: TextStyle
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.typography.title()
+        get() = JetThemeValues.typography.title
 
     val titleProminentTextStyle: TextStyle
         @Composable
@@ -115,7 +115,7 @@ object PieDialogTokens {
     val titlePaddingValues: PaddingValues
         @Composable
         @ReadOnlyComposable
-        get() = PaddingValues(JetThemeValues.spacings.contentSpacing())
+        get() = PaddingValues(JetThemeValues.spacings.contentSpacing)
 
     /**
      * Always the default title style. Prominent and Custom titles are only honoured through
@@ -162,7 +162,7 @@ object PieDialogTokens {
         // FullBleed pads all four sides with fullBleedSpacing. ContentMargins pads only
         // horizontally, with contentSpacing.
         PieSheetHeader.Image2.ImageWidth.FullBleed -> PaddingValues(JetThemeValues.spacings.fullBleedSpacing())
-        PieSheetHeader.Image2.ImageWidth.ContentMargins -> PaddingValues(horizontal = JetThemeValues.spacings.contentSpacing(), vertical = 0.dp)
+        PieSheetHeader.Image2.ImageWidth.ContentMargins -> PaddingValues(horizontal = JetThemeValues.spacings.contentSpacing, vertical = 0.dp)
     }
 
     /**
@@ -201,30 +201,30 @@ object PieDialogTokens {
         // Strong tones pair a strong container with onStrong content. Subtle tones pair a subtle
         // container with contentDefault.
         BrandTone.BrandToneOption.Brand03 -> Colors(
-            containerColor = JetThemeValues.colors.brand03Strong(),
-            contentColor = JetThemeValues.colors.onStrong()
+            containerColor = JetThemeValues.colors.brand03Strong,
+            contentColor = JetThemeValues.colors.onStrong
         )
 
         BrandTone.BrandToneOption.Brand04 -> Colors(
-            containerColor = JetThemeValues.colors.brand04Strong(),
-            contentColor = JetThemeValues.colors.onStrong()
+            containerColor = JetThemeValues.colors.brand04Strong,
+            contentColor = JetThemeValues.colors.onStrong
         )
 
         BrandTone.BrandToneOption.Brand05 -> Colors(
-            containerColor = JetThemeValues.colors.brand05Strong(),
-            contentColor = JetThemeValues.colors.onStrong()
+            containerColor = JetThemeValues.colors.brand05Strong,
+            contentColor = JetThemeValues.colors.onStrong
         )
 
         // Brand06 is the only strong tone with its own content color, onBrand06Strong.
         // resolveStyle and resolveGhostStyle also single it out, so keep all three in step.
         BrandTone.BrandToneOption.Brand06 -> Colors(
-            containerColor = JetThemeValues.colors.brand06Strong(),
-            contentColor = JetThemeValues.colors.onBrand06Strong()
+            containerColor = JetThemeValues.colors.brand06Strong,
+            contentColor = JetThemeValues.colors.onBrand06Strong
         )
 
         BrandTone.BrandToneOption.Brand08 -> Colors(
-            containerColor = JetThemeValues.colors.brand08Strong(),
-            contentColor = JetThemeValues.colors.onStrong()
+            containerColor = JetThemeValues.colors.brand08Strong,
+            contentColor = JetThemeValues.colors.onStrong
         )
     }
 
@@ -235,38 +235,38 @@ object PieDialogTokens {
     @ReadOnlyComposable
     private fun subtleColors(variant: BrandTone.NeutralBrandTone): Colors = when (variant) {
         BrandTone.NeutralBrandTone.NeutralAlternative -> Colors(
-            containerColor = JetThemeValues.colors.neutralAlternative(),
-            contentColor = JetThemeValues.colors.contentDefault()
+            containerColor = JetThemeValues.colors.neutralAlternative,
+            contentColor = JetThemeValues.colors.contentDefault
         )
 
         BrandTone.NeutralBrandTone.Brand02 -> Colors(
-            containerColor = JetThemeValues.colors.brand02Subtle(),
-            contentColor = JetThemeValues.colors.contentDefault()
+            containerColor = JetThemeValues.colors.brand02Subtle,
+            contentColor = JetThemeValues.colors.contentDefault
         )
 
         BrandTone.NeutralBrandTone.Brand03 -> Colors(
-            containerColor = JetThemeValues.colors.brand03Subtle(),
-            contentColor = JetThemeValues.colors.contentDefault()
+            containerColor = JetThemeValues.colors.brand03Subtle,
+            contentColor = JetThemeValues.colors.contentDefault
         )
 
         BrandTone.NeutralBrandTone.Brand04 -> Colors(
-            containerColor = JetThemeValues.colors.brand04Subtle(),
-            contentColor = JetThemeValues.colors.contentDefault()
+            containerColor = JetThemeValues.colors.brand04Subtle,
+            contentColor = JetThemeValues.colors.contentDefault
         )
 
         BrandTone.NeutralBrandTone.Brand05 -> Colors(
-            containerColor = JetThemeValues.colors.brand05Subtle(),
-            contentColor = JetThemeValues.colors.contentDefault()
+            containerColor = JetThemeValues.colors.brand05Subtle,
+            contentColor = JetThemeValues.colors.contentDefault
         )
 
         BrandTone.NeutralBrandTone.Brand06 -> Colors(
-            containerColor = JetThemeValues.colors.brand06Subtle(),
-            contentColor = JetThemeValues.colors.contentDefault()
+            containerColor = JetThemeValues.colors.brand06Subtle,
+            contentColor = JetThemeValues.colors.contentDefault
         )
 
         BrandTone.NeutralBrandTone.Brand08 -> Colors(
-            containerColor = JetThemeValues.colors.brand08Subtle(),
-            contentColor = JetThemeValues.colors.contentDefault()
+            containerColor = JetThemeValues.colors.brand08Subtle,
+            contentColor = JetThemeValues.colors.contentDefault
         )
     }
 

@@ -64,24 +64,24 @@ internal object PieDropdownTokens {
   @ReadOnlyComposable
   fun colors(state: ToggleState): Colors = Colors(
     state = state,
-    borderColor = JetThemeValues.colors.borderDefault(),
-    checkColor = JetThemeValues.colors.iconAccent(),
-    fieldBackgroundColor = JetThemeValues.colors.surfaceDefault(),
-    iconColor = JetThemeValues.colors.contentDefault(),
-    optionPrimaryTextColor = JetThemeValues.colors.contentDefault(),
-    optionSecondaryTextColor = JetThemeValues.colors.contentSubdued(),
-    placeholderColor = JetThemeValues.colors.contentPlaceholder(),
-    popoverBackgroundColor = JetThemeValues.colors.surfaceDefault(),
-    scrollBarColor = JetThemeValues.colors.scrollbar(),
-    selectionColor = JetThemeValues.colors.contentDefault(),
-    disabledBorderColor = JetThemeValues.colors.surfaceDisabled(),
-    disabledFieldBackgroundColor = JetThemeValues.colors.surfaceDisabled(),
-    disabledIconColor = JetThemeValues.colors.contentDisabled(),
-    disabledPlaceholderColor = JetThemeValues.colors.contentDisabled(),
-    disabledSelectionColor = JetThemeValues.colors.contentDisabled(),
-    errorBorderColor = JetThemeValues.colors.borderError(),
-    searchCursorBrushColor = JetThemeValues.colors.contentDefault(),
-    searchTextColor = JetThemeValues.colors.contentDefault(),
+    borderColor = JetThemeValues.colors.borderDefault,
+    checkColor = JetThemeValues.colors.iconAccent,
+    fieldBackgroundColor = JetThemeValues.colors.surfaceDefault,
+    iconColor = JetThemeValues.colors.contentDefault,
+    optionPrimaryTextColor = JetThemeValues.colors.contentDefault,
+    optionSecondaryTextColor = JetThemeValues.colors.contentSubdued,
+    placeholderColor = JetThemeValues.colors.contentPlaceholder,
+    popoverBackgroundColor = JetThemeValues.colors.surfaceDefault,
+    scrollBarColor = JetThemeValues.colors.scrollbar,
+    selectionColor = JetThemeValues.colors.contentDefault,
+    disabledBorderColor = JetThemeValues.colors.surfaceDisabled,
+    disabledFieldBackgroundColor = JetThemeValues.colors.surfaceDisabled,
+    disabledIconColor = JetThemeValues.colors.contentDisabled,
+    disabledPlaceholderColor = JetThemeValues.colors.contentDisabled,
+    disabledSelectionColor = JetThemeValues.colors.contentDisabled,
+    errorBorderColor = JetThemeValues.colors.borderError,
+    searchCursorBrushColor = JetThemeValues.colors.contentDefault,
+    searchTextColor = JetThemeValues.colors.contentDefault,
   )
 
   /**
@@ -101,7 +101,7 @@ internal object PieDropdownTokens {
   val popoverContentSpacing: Dp
     @Composable
     @ReadOnlyComposable
-    get() = JetThemeValues.spacings.contentGap()
+    get() = JetThemeValues.spacings.contentGap
 
   val popoverTextSpacing: Dp
     @Composable
@@ -111,12 +111,12 @@ internal object PieDropdownTokens {
   val optionVerticalPadding: Dp
     @Composable
     @ReadOnlyComposable
-    get() = JetThemeValues.spacings.itemGap()
+    get() = JetThemeValues.spacings.itemGap
 
   val textPaddingValues: PaddingValues
     @Composable
     @ReadOnlyComposable
-    get() = PaddingValues(end = JetThemeValues.spacings.contentGap())
+    get() = PaddingValues(end = JetThemeValues.spacings.contentGap)
 
   /**
    * Insets the left and right sides only. Vertical spacing inside the popover comes from the
@@ -130,12 +130,12 @@ internal object PieDropdownTokens {
   val leadingContentPaddingValues: PaddingValues
     @Composable
     @ReadOnlyComposable
-    get() = PaddingValues(end = JetThemeValues.spacings.itemGap())
+    get() = PaddingValues(end = JetThemeValues.spacings.itemGap)
 
   val containerPaddingValues: PaddingValues
     @Composable
     @ReadOnlyComposable
-    get() = PaddingValues(horizontal = JetThemeValues.spacings.contentGap())
+    get() = PaddingValues(horizontal = JetThemeValues.spacings.contentGap)
 
   /**
    * Reuses itemGap, the same value leadingContentPaddingValues puts after leading content.
@@ -145,13 +145,13 @@ internal object PieDropdownTokens {
     @ReadOnlyComposable
     get() = PaddingValues(
       vertical = optionVerticalPadding,
-      horizontal = JetThemeValues.spacings.contentGap(),
+      horizontal = JetThemeValues.spacings.contentGap,
     )
 
   val fieldIconPaddingValues: PaddingValues
     @Composable
     @ReadOnlyComposable
-    get() = PaddingValues(horizontal = JetThemeValues.spacings.contentGap())
+    get() = PaddingValues(horizontal = JetThemeValues.spacings.contentGap)
 
   /**
    * Starts from the fixed 20dp in iconSizeDp and passes it through fontScaled on every read.
@@ -164,27 +164,27 @@ internal object PieDropdownTokens {
   val shape: AppShape
     @Composable
     @ReadOnlyComposable
-    get() = JetThemeValues.shapes.container()
+    get() = JetThemeValues.shapes.container
 
   val popoverShape: Shape
     @Composable
     @ReadOnlyComposable
-    get() = JetThemeValues.shapes.container()
+    get() = JetThemeValues.shapes.container
 
   val selectionTextStyle: TextStyle
     @Composable
     @ReadOnlyComposable
-    get() = JetThemeValues.typography.body()
+    get() = JetThemeValues.typography.body
 
   val searchTextStyle: TextStyle
     @Composable
     @ReadOnlyComposable
-    get() = JetThemeValues.typography.body()
+    get() = JetThemeValues.typography.body
 
   val placeholderTextStyle: TextStyle
     @Composable
     @ReadOnlyComposable
-    get() = JetThemeValues.typography.body()
+    get() = JetThemeValues.typography.body
 
   /**
    * Emphasized options use bodyStrong. The others use body, the same style as the selection,
@@ -195,9 +195,9 @@ internal object PieDropdownTokens {
   fun optionPrimaryTextStyle(
     emphasized: Boolean,
   ): TextStyle = if (emphasized) {
-    JetThemeValues.typography.bodyStrong()
+    JetThemeValues.typography.bodyStrong
   } else {
-    JetThemeValues.typography.body()
+    JetThemeValues.typography.body
   }
 
   val optionSecondaryTextStyle: TextStyle

@@ -47,12 +47,12 @@ object PieIconTokens {
     @Composable
     @ReadOnlyComposable
     fun shape(shape: IndicatorShape, size: PieWideSize) = when (shape) {
-        IndicatorShape.Circle -> JetThemeValues.shapes.circle()
+        IndicatorShape.Circle -> JetThemeValues.shapes.circle
         IndicatorShape.Square -> when (size) {
-            PieWideSize.Small -> JetThemeValues.shapes.small()
-            PieWideSize.Medium -> JetThemeValues.shapes.medium()
-            PieWideSize.Large -> JetThemeValues.shapes.large()
-            PieWideSize.ExtraLarge -> JetThemeValues.shapes.extraLarge()
+            PieWideSize.Small -> JetThemeValues.shapes.small
+            PieWideSize.Medium -> JetThemeValues.shapes.medium
+            PieWideSize.Large -> JetThemeValues.shapes.large
+            PieWideSize.ExtraLarge -> JetThemeValues.shapes.extraLarge
         }
     }
 
@@ -75,12 +75,12 @@ object PieIconTokens {
             val DefaultDisabledContainerColor: Color
                 @Composable
                 @ReadOnlyComposable
-                get() = JetThemeValues.colors.containerDisabled()
+                get() = JetThemeValues.colors.containerDisabled
 
             val DefaultDisabledIconColor: Color
                 @Composable
                 @ReadOnlyComposable
-                get() = JetThemeValues.colors.iconDisabled()
+                get() = JetThemeValues.colors.iconDisabled
         }
 
         /**
@@ -146,58 +146,58 @@ object PieIconTokens {
     @ReadOnlyComposable
     private fun strongColors(background: Background.StatusBackground): Colors = when (background) {
         StatusBackground.Neutral -> Colors(
-            containerColor = JetThemeValues.colors.strongNeutral(),
-            iconColor = JetThemeValues.colors.onStrongNeutral(),
+            containerColor = JetThemeValues.colors.strongNeutral,
+            iconColor = JetThemeValues.colors.onStrongNeutral,
         )
 
         StatusBackground.Brand01 -> Colors(
-            containerColor = JetThemeValues.colors.strongBrand01(),
-            iconColor = JetThemeValues.colors.onStrongBrand(),
+            containerColor = JetThemeValues.colors.strongBrand01,
+            iconColor = JetThemeValues.colors.onStrongBrand,
         )
 
         StatusBackground.Brand03 -> Colors(
-            containerColor = JetThemeValues.colors.strongBrand03(),
-            iconColor = JetThemeValues.colors.onStrongBrand(),
+            containerColor = JetThemeValues.colors.strongBrand03,
+            iconColor = JetThemeValues.colors.onStrongBrand,
         )
 
         StatusBackground.Brand04 -> Colors(
-            containerColor = JetThemeValues.colors.strongBrand04(),
-            iconColor = JetThemeValues.colors.onStrongBrand(),
+            containerColor = JetThemeValues.colors.strongBrand04,
+            iconColor = JetThemeValues.colors.onStrongBrand,
         )
 
         StatusBackground.Brand05 -> Colors(
-            containerColor = JetThemeValues.colors.strongBrand05(),
-            iconColor = JetThemeValues.colors.onStrongBrand(),
+            containerColor = JetThemeValues.colors.strongBrand05,
+            iconColor = JetThemeValues.colors.onStrongBrand,
         )
 
         Background.StatusBackground.Brand06 -> Colors(
-            containerColor = JetThemeValues.colors.strongBrand06(),
-            iconColor = JetThemeValues.colors.onStrongError(),
+            containerColor = JetThemeValues.colors.strongBrand06,
+            iconColor = JetThemeValues.colors.onStrongError,
         )
 
         Background.StatusBackground.Brand08 -> Colors(
-            containerColor = JetThemeValues.colors.strongBrand08(),
-            iconColor = JetThemeValues.colors.onStrongBrand(),
+            containerColor = JetThemeValues.colors.strongBrand08,
+            iconColor = JetThemeValues.colors.onStrongBrand,
         )
 
         StatusBackground.Error -> Colors(
-            containerColor = JetThemeValues.colors.strongError(),
-            iconColor = JetThemeValues.colors.onStrongError(),
+            containerColor = JetThemeValues.colors.strongError,
+            iconColor = JetThemeValues.colors.onStrongError,
         )
 
         StatusBackground.Warning -> Colors(
-            containerColor = JetThemeValues.colors.strongWarning(),
-            iconColor = JetThemeValues.colors.onStrongBrand(),
+            containerColor = JetThemeValues.colors.strongWarning,
+            iconColor = JetThemeValues.colors.onStrongBrand,
         )
 
         StatusBackground.Success -> Colors(
-            containerColor = JetThemeValues.colors.strongSuccess(),
-            iconColor = JetThemeValues.colors.onStrongNeutral(),
+            containerColor = JetThemeValues.colors.strongSuccess,
+            iconColor = JetThemeValues.colors.onStrongNeutral,
         )
 
         StatusBackground.Information -> Colors(
-            containerColor = JetThemeValues.colors.strongInformation(),
-            iconColor = JetThemeValues.colors.onStrongNeutral(),
+            containerColor = JetThemeValues.colors.strongInformation,
+            iconColor = JetThemeValues.colors.onStrongNeutral,
         )
     }
 
@@ -207,63 +207,63 @@ object PieIconTokens {
         background: Background.AlternativeBackground,
     ): Colors = when (background) {
         Background.AlternativeBackground.Neutral -> Colors(
-            containerColor = JetThemeValues.colors.subtleNeutral(),
-            iconColor = JetThemeValues.colors.iconDefault(),
+            containerColor = JetThemeValues.colors.subtleNeutral,
+            iconColor = JetThemeValues.colors.iconDefault,
         )
 
         AlternativeBackground.NeutralAlternative -> Colors(
-            containerColor = JetThemeValues.colors.subtleNeutralAlternative(),
-            iconColor = JetThemeValues.colors.iconDefault(),
+            containerColor = JetThemeValues.colors.subtleNeutralAlternative,
+            iconColor = JetThemeValues.colors.iconDefault,
         )
 
         Background.AlternativeBackground.Brand02 -> Colors(
-            containerColor = JetThemeValues.colors.subtleBrand02(),
-            iconColor = JetThemeValues.colors.iconDefault(),
+            containerColor = JetThemeValues.colors.subtleBrand02,
+            iconColor = JetThemeValues.colors.iconDefault,
         )
 
         Background.AlternativeBackground.Brand03 -> Colors(
-            containerColor = JetThemeValues.colors.subtleBrand03(),
-            iconColor = JetThemeValues.colors.iconDefault(),
+            containerColor = JetThemeValues.colors.subtleBrand03,
+            iconColor = JetThemeValues.colors.iconDefault,
         )
 
         Background.AlternativeBackground.Brand04 -> Colors(
-            containerColor = JetThemeValues.colors.subtleBrand04(),
-            iconColor = JetThemeValues.colors.iconDefault(),
+            containerColor = JetThemeValues.colors.subtleBrand04,
+            iconColor = JetThemeValues.colors.iconDefault,
         )
 
         Background.AlternativeBackground.Brand05 -> Colors(
-            containerColor = JetThemeValues.colors.subtleBrand05(),
-            iconColor = JetThemeValues.colors.iconDefault(),
+            containerColor = JetThemeValues.colors.subtleBrand05,
+            iconColor = JetThemeValues.colors.iconDefault,
         )
 
         Background.AlternativeBackground.Brand06 -> Colors(
-            containerColor = JetThemeValues.colors.subtleBrand06(),
-            iconColor = JetThemeValues.colors.iconDefault(),
+            containerColor = JetThemeValues.colors.subtleBrand06,
+            iconColor = JetThemeValues.colors.iconDefault,
         )
 
         Background.AlternativeBackground.Brand08 -> Colors(
-            containerColor = JetThemeValues.colors.subtleBrand08(),
-            iconColor = JetThemeValues.colors.iconDefault(),
+            containerColor = JetThemeValues.colors.subtleBrand08,
+            iconColor = JetThemeValues.colors.iconDefault,
         )
 
         Background.AlternativeBackground.Error -> Colors(
-            containerColor = JetThemeValues.colors.subtleError(),
-            iconColor = JetThemeValues.colors.iconDefault(),
+            containerColor = JetThemeValues.colors.subtleError,
+            iconColor = JetThemeValues.colors.iconDefault,
         )
 
         Background.AlternativeBackground.Warning -> Colors(
-            containerColor = JetThemeValues.colors.subtleWarning(),
-            iconColor = JetThemeValues.colors.iconDefault(),
+            containerColor = JetThemeValues.colors.subtleWarning,
+            iconColor = JetThemeValues.colors.iconDefault,
         )
 
         Background.AlternativeBackground.Success -> Colors(
-            containerColor = JetThemeValues.colors.subtleSuccess(),
-            iconColor = JetThemeValues.colors.iconDefault(),
+            containerColor = JetThemeValues.colors.subtleSuccess,
+            iconColor = JetThemeValues.colors.iconDefault,
         )
 
         Background.AlternativeBackground.Information -> Colors(
-            containerColor = JetThemeValues.colors.subtleInformation(),
-            iconColor = JetThemeValues.colors.iconDefault(),
+            containerColor = JetThemeValues.colors.subtleInformation,
+            iconColor = JetThemeValues.colors.iconDefault,
         )
     }
 
@@ -279,9 +279,9 @@ object PieIconTokens {
         is Background.AlternativeBackground -> subtleColors(variant)
         is Background.NoBackground -> Colors(
             containerColor = Color.Transparent,
-            iconColor = JetThemeValues.colors.iconDefault(),
+            iconColor = JetThemeValues.colors.iconDefault,
             disabledContainerColor = Color.Transparent,
-            disabledIconColor = JetThemeValues.colors.iconDisabled(),
+            disabledIconColor = JetThemeValues.colors.iconDisabled,
         )
     }
 
@@ -295,18 +295,18 @@ object PieIconTokens {
         } else {
             when (shape) {
                 IndicatorShape.Circle -> when (size) {
-                    PieWideSize.Small -> PaddingValues(JetThemeValues.spacings.small())
+                    PieWideSize.Small -> PaddingValues(JetThemeValues.spacings.small)
                     // Circle Medium and Square Large use a fixed 6.dp, and Square ExtraLarge a
                     // fixed 10.dp, instead of theme spacing tokens. These three paddings do not
                     // change when the theme's spacings do.
                     PieWideSize.Medium -> PaddingValues(6.dp)
-                    PieWideSize.Large -> PaddingValues(JetThemeValues.spacings.large())
-                    PieWideSize.ExtraLarge -> PaddingValues(JetThemeValues.spacings.extraLarge())
+                    PieWideSize.Large -> PaddingValues(JetThemeValues.spacings.large)
+                    PieWideSize.ExtraLarge -> PaddingValues(JetThemeValues.spacings.extraLarge)
                 }
 
                 IndicatorShape.Square -> when (size) {
-                    PieWideSize.Small -> PaddingValues(JetThemeValues.spacings.extraSmall())
-                    PieWideSize.Medium -> PaddingValues(JetThemeValues.spacings.small())
+                    PieWideSize.Small -> PaddingValues(JetThemeValues.spacings.extraSmall)
+                    PieWideSize.Medium -> PaddingValues(JetThemeValues.spacings.small)
                     PieWideSize.Large -> PaddingValues(6.dp)
                     PieWideSize.ExtraLarge -> PaddingValues(10.dp)
                 }

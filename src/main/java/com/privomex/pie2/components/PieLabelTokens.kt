@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.text.TextStyle
 import app.theme3.JetThemeValues
+import androidx.compose.ui.graphics.Color
 
 /**
  * Pie Label component tokens.
@@ -14,7 +15,7 @@ object PieLabelTokens {
     /**
      * Read from the current Jet theme, so this is only readable during composition.
      */
-    val color: Long
+    val color: Color
         @Composable
         @ReadOnlyComposable
         get() = JetThemeValues.colors.label

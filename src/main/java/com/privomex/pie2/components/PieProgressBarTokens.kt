@@ -34,20 +34,20 @@ object PieProgressBarTokens {
     @Composable
     @ReadOnlyComposable
     private fun trackColor(track: Visibility): Color = when (track) {
-        Visibility.Visible -> JetThemeValues.colors.trackVisible()
-        Visibility.Invisible -> JetThemeValues.colors.trackInvisible()
+        Visibility.Visible -> JetThemeValues.colors.trackVisible
+        Visibility.Invisible -> JetThemeValues.colors.trackInvisible
     }
 
     @Composable
     @ReadOnlyComposable
     fun colors(track: Visibility, variant: ButtonColorRole): Colors = when (variant) {
         ButtonColorRole.Primary -> Colors(
-            progressColor = JetThemeValues.colors.primary(),
+            progressColor = JetThemeValues.colors.primary,
             trackColor = trackColor(track = track)
         )
 
         ButtonColorRole.Brand -> Colors(
-            progressColor = JetThemeValues.colors.brand(),
+            progressColor = JetThemeValues.colors.brand,
             trackColor = trackColor(track = track)
         )
     }
@@ -60,7 +60,7 @@ object PieProgressBarTokens {
     @get:Composable
     @get:ReadOnlyComposable
     val labelSpacing
-        get() = JetThemeValues.spacings.small()
+        get() = JetThemeValues.spacings.small
 
     @get:Composable
     @get:ReadOnlyComposable

@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.Role
 import semantics.radioButtonError
 import theme.JetTheme
 import app.theme3.PieRippleStyles
-import ui.ProvideLocalTokens
+import app.ui.ProvideLocalTokens
 
 /**
  * The whole row is the selectable target, so tapping the label also triggers onClick; a null

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
 import app.ui.Elevation
-import ui.fontScaled
+import app.ui.fontScaled
 
 /**
  * Every token except defaultVariant is a composable getter, so each read resolves against the
@@ -28,10 +28,10 @@ internal object PieSegmentedControlTokens {
         @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.innerPadding()
 
     val contentSpacing: Dp
-        @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.itemSpacing()
+        @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.itemSpacing
 
     val fixedPadding: Dp
-        @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.contentPadding()
+        @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.contentPadding
 
     val minPadding: Dp
         @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.compactPadding()
@@ -58,15 +58,15 @@ internal object PieSegmentedControlTokens {
         @ReadOnlyComposable
         get() =
             Colors(
-                activeOverlayColor = JetThemeValues.colors.overlayActive(),
-                backgroundColor = JetThemeValues.colors.controlBackground(),
-                thumbColor = JetThemeValues.colors.controlThumb(),
-                selectedTextColor = JetThemeValues.colors.textSelected(),
-                selectedIconColor = JetThemeValues.colors.iconSelected(),
-                unselectedTextColor = JetThemeValues.colors.contentUnselected(),
-                unselectedIconColor = JetThemeValues.colors.contentUnselected(),
-                disabledTextColor = JetThemeValues.colors.contentDisabled(),
-                disabledIconColor = JetThemeValues.colors.contentDisabled(),
+                activeOverlayColor = JetThemeValues.colors.overlayActive,
+                backgroundColor = JetThemeValues.colors.controlBackground,
+                thumbColor = JetThemeValues.colors.controlThumb,
+                selectedTextColor = JetThemeValues.colors.textSelected,
+                selectedIconColor = JetThemeValues.colors.iconSelected,
+                unselectedTextColor = JetThemeValues.colors.contentUnselected,
+                unselectedIconColor = JetThemeValues.colors.contentUnselected,
+                disabledTextColor = JetThemeValues.colors.contentDisabled,
+                disabledIconColor = JetThemeValues.colors.contentDisabled,
             )
 
     @Immutable
@@ -126,8 +126,8 @@ internal object PieSegmentedControlTokens {
         size: TooltipSize
     ): TextStyle {
         return when (size) {
-            TooltipSize.Small -> if (selected) JetThemeValues.typography.labelSmallStrong() else JetThemeValues.typography.labelSmall()
-            TooltipSize.Large -> if (selected) JetThemeValues.typography.labelLargeStrong() else JetThemeValues.typography.labelLarge()
+            TooltipSize.Small -> if (selected) JetThemeValues.typography.labelSmallStrong() else JetThemeValues.typography.labelSmall
+            TooltipSize.Large -> if (selected) JetThemeValues.typography.labelLargeStrong() else JetThemeValues.typography.labelLarge
         }
     }
 

@@ -54,10 +54,10 @@ public object PieSpinnerTokens {
     @ReadOnlyComposable
     public fun color(variant: ThirdPartyButtonVariant): Color =
         when (variant) {
-            ThirdPartyButtonVariant.Brand -> JetThemeValues.colors.brand()
-            ThirdPartyButtonVariant.Secondary -> JetThemeValues.colors.contentDefault()
-            ThirdPartyButtonVariant.Dark -> JetThemeValues.colors.dark()
-            ThirdPartyButtonVariant.Inverse -> JetThemeValues.colors.inverse()
-            ThirdPartyButtonVariant.InverseLight -> JetThemeValues.colors.inverseLight()
+            ThirdPartyButtonVariant.Brand -> JetThemeValues.colors.brand
+            ThirdPartyButtonVariant.Secondary -> JetThemeValues.colors.contentDefault
+            ThirdPartyButtonVariant.Dark -> JetThemeValues.colors.dark
+            ThirdPartyButtonVariant.Inverse -> JetThemeValues.colors.inverse
+            ThirdPartyButtonVariant.InverseLight -> JetThemeValues.colors.inverseLight
         }
 }

@@ -46,13 +46,13 @@ object PieStackedNotificationTokens {
     val bodyTextStyle: TextStyle
         @Composable
         @ReadOnlyComposable
-        get() = AppTheme.typography.body()
+        get() = AppTheme.typography.body
 
 
     val titleTextStyle: TextStyle
         @Composable
         @ReadOnlyComposable
-        get() = AppTheme.typography.title()
+        get() = AppTheme.typography.title
 
 
     /**
@@ -63,15 +63,15 @@ object PieStackedNotificationTokens {
         @Composable
         @ReadOnlyComposable
         get() = PaddingValues(
-            horizontal = AppTheme.spacings.horizontalPadding(),
-            vertical = AppTheme.spacings.verticalPadding(),
+            horizontal = AppTheme.spacings.horizontalPadding,
+            vertical = AppTheme.spacings.verticalPadding,
         )
 
 
     val iconSpacing: Dp
         @Composable
         @ReadOnlyComposable
-        get() = AppTheme.spacings.iconSpacing()
+        get() = AppTheme.spacings.iconSpacing
 
 
     /**
@@ -81,7 +81,7 @@ object PieStackedNotificationTokens {
     val attachmentOffset: Dp
         @Composable
         @ReadOnlyComposable
-        get() = AppTheme.spacings.verticalPadding()
+        get() = AppTheme.spacings.verticalPadding
 
 
     /**
@@ -116,16 +116,16 @@ object PieStackedNotificationTokens {
         return when (variant) {
             StatusTone2.Positive -> when (emphasis) {
                 ButtonEmphasis.Strong -> Colors(
-                    containerColor = AppTheme.colors.containerPositiveStrong(),
-                    contentColor = AppTheme.colors.contentOnStrong(),
+                    containerColor = AppTheme.colors.containerPositiveStrong,
+                    contentColor = AppTheme.colors.contentOnStrong,
                 )
 
                 // Text stays contentOnSubtle, but the icon takes the strong positive container
                 // color.
                 ButtonEmphasis.Subtle -> Colors(
-                    containerColor = AppTheme.colors.containerPositiveSubtle(),
-                    contentColor = AppTheme.colors.contentOnSubtle(),
-                    iconColor = AppTheme.colors.containerPositiveStrong(),
+                    containerColor = AppTheme.colors.containerPositiveSubtle,
+                    contentColor = AppTheme.colors.contentOnSubtle,
+                    iconColor = AppTheme.colors.containerPositiveStrong,
                 )
             }
 
@@ -134,86 +134,86 @@ object PieStackedNotificationTokens {
             // color.
             StatusTone2.Warning -> when (emphasis) {
                 ButtonEmphasis.Strong -> Colors(
-                    containerColor = AppTheme.colors.containerWarningStrong(),
-                    contentColor = AppTheme.colors.contentOnWarningStrong(),
+                    containerColor = AppTheme.colors.containerWarningStrong,
+                    contentColor = AppTheme.colors.contentOnWarningStrong,
                 )
 
                 ButtonEmphasis.Subtle -> Colors(
-                    containerColor = AppTheme.colors.containerWarningSubtle(),
-                    contentColor = AppTheme.colors.contentOnSubtle(),
+                    containerColor = AppTheme.colors.containerWarningSubtle,
+                    contentColor = AppTheme.colors.contentOnSubtle,
                 )
             }
 
             StatusTone2.Info -> when (emphasis) {
                 ButtonEmphasis.Strong -> Colors(
-                    containerColor = AppTheme.colors.containerInfoStrong(),
-                    contentColor = AppTheme.colors.contentOnStrong(),
+                    containerColor = AppTheme.colors.containerInfoStrong,
+                    contentColor = AppTheme.colors.contentOnStrong,
                 )
 
                 ButtonEmphasis.Subtle -> Colors(
-                    containerColor = AppTheme.colors.containerInfoSubtle(),
-                    contentColor = AppTheme.colors.contentOnSubtle(),
-                    iconColor = AppTheme.colors.containerInfoStrong(),
+                    containerColor = AppTheme.colors.containerInfoSubtle,
+                    contentColor = AppTheme.colors.contentOnSubtle,
+                    iconColor = AppTheme.colors.containerInfoStrong,
                 )
             }
 
             StatusTone2.Neutral -> when (emphasis) {
                 ButtonEmphasis.Strong -> Colors(
-                    containerColor = AppTheme.colors.containerNeutralStrong(),
-                    contentColor = AppTheme.colors.contentOnStrong(),
+                    containerColor = AppTheme.colors.containerNeutralStrong,
+                    contentColor = AppTheme.colors.contentOnStrong,
                 )
 
                 ButtonEmphasis.Subtle -> Colors(
-                    containerColor = AppTheme.colors.containerNeutralSubtle(),
-                    contentColor = AppTheme.colors.contentOnSubtle(),
+                    containerColor = AppTheme.colors.containerNeutralSubtle,
+                    contentColor = AppTheme.colors.contentOnSubtle,
                 )
             }
 
             StatusTone2.Brand03 -> when (emphasis) {
                 ButtonEmphasis.Strong -> Colors(
-                    containerColor = AppTheme.colors.containerBrand03Strong(),
-                    contentColor = AppTheme.colors.contentOnWarningStrong(),
+                    containerColor = AppTheme.colors.containerBrand03Strong,
+                    contentColor = AppTheme.colors.contentOnWarningStrong,
                 )
 
                 ButtonEmphasis.Subtle -> Colors(
-                    containerColor = AppTheme.colors.containerBrand03Subtle(),
-                    contentColor = AppTheme.colors.contentOnSubtle(),
+                    containerColor = AppTheme.colors.containerBrand03Subtle,
+                    contentColor = AppTheme.colors.contentOnSubtle,
                 )
             }
 
             StatusTone2.Brand04 -> when (emphasis) {
                 ButtonEmphasis.Strong -> Colors(
-                    containerColor = AppTheme.colors.containerBrand04Strong(),
-                    contentColor = AppTheme.colors.contentOnWarningStrong(),
+                    containerColor = AppTheme.colors.containerBrand04Strong,
+                    contentColor = AppTheme.colors.contentOnWarningStrong,
                 )
 
                 ButtonEmphasis.Subtle -> Colors(
-                    containerColor = AppTheme.colors.containerBrand04Subtle(),
-                    contentColor = AppTheme.colors.contentOnSubtle(),
+                    containerColor = AppTheme.colors.containerBrand04Subtle,
+                    contentColor = AppTheme.colors.contentOnSubtle,
                 )
             }
 
             StatusTone2.Brand06 -> when (emphasis) {
                 ButtonEmphasis.Strong -> Colors(
-                    containerColor = AppTheme.colors.containerBrand06Strong(),
-                    contentColor = AppTheme.colors.contentOnBrand06Strong(),
+                    containerColor = AppTheme.colors.containerBrand06Strong,
+                    contentColor = AppTheme.colors.contentOnBrand06Strong,
                 )
 
                 ButtonEmphasis.Subtle -> Colors(
-                    containerColor = AppTheme.colors.containerBrand06Subtle(),
-                    contentColor = AppTheme.colors.contentOnSubtle(),
+                    containerColor = AppTheme.colors.containerBrand06Subtle,
+                    contentColor = AppTheme.colors.contentOnSubtle,
                 )
             }
 
             StatusTone2.Brand08 -> when (emphasis) {
                 ButtonEmphasis.Strong -> Colors(
-                    containerColor = AppTheme.colors.containerBrand08Strong(),
-                    contentColor = AppTheme.colors.contentOnWarningStrong(),
+                    containerColor = AppTheme.colors.containerBrand08Strong,
+                    contentColor = AppTheme.colors.contentOnWarningStrong,
                 )
 
                 ButtonEmphasis.Subtle -> Colors(
-                    containerColor = AppTheme.colors.containerBrand08Subtle(),
-                    contentColor = AppTheme.colors.contentOnSubtle(),
+                    containerColor = AppTheme.colors.containerBrand08Subtle,
+                    contentColor = AppTheme.colors.contentOnSubtle,
                 )
             }
         }

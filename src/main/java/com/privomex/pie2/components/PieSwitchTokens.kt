@@ -135,18 +135,18 @@ internal object PieSwitchTokens {
     @get:ReadOnlyComposable
     val colors: Colors
         get() = Colors(
-            checkedIconColor = JetThemeValues.colors.checkedColor(),
-            checkedThumbColor = JetThemeValues.colors.thumbColor(),
-            checkedTrackColor = JetThemeValues.colors.checkedColor(),
-            uncheckedIconColor = JetThemeValues.colors.uncheckedIconColor(),
-            uncheckedThumbColor = JetThemeValues.colors.thumbColor(),
-            uncheckedTrackColor = JetThemeValues.colors.uncheckedTrackColor(),
-            disabledCheckedIconColor = JetThemeValues.colors.disabledCheckedIconColor(),
-            disabledCheckedThumbColor = JetThemeValues.colors.disabledThumbColor(),
-            disabledCheckedTrackColor = JetThemeValues.colors.disabledTrackColor(),
-            disabledUncheckedIconColor = JetThemeValues.colors.uncheckedIconColor(),
-            disabledUncheckedThumbColor = JetThemeValues.colors.disabledThumbColor(),
-            disabledUncheckedTrackColor = JetThemeValues.colors.disabledTrackColor(),
+            checkedIconColor = JetThemeValues.colors.checkedColor,
+            checkedThumbColor = JetThemeValues.colors.thumbColor,
+            checkedTrackColor = JetThemeValues.colors.checkedColor,
+            uncheckedIconColor = JetThemeValues.colors.uncheckedIconColor,
+            uncheckedThumbColor = JetThemeValues.colors.thumbColor,
+            uncheckedTrackColor = JetThemeValues.colors.uncheckedTrackColor,
+            disabledCheckedIconColor = JetThemeValues.colors.disabledCheckedIconColor,
+            disabledCheckedThumbColor = JetThemeValues.colors.disabledThumbColor,
+            disabledCheckedTrackColor = JetThemeValues.colors.disabledTrackColor,
+            disabledUncheckedIconColor = JetThemeValues.colors.uncheckedIconColor,
+            disabledUncheckedThumbColor = JetThemeValues.colors.disabledThumbColor,
+            disabledUncheckedTrackColor = JetThemeValues.colors.disabledTrackColor,
 
             )
 
@@ -161,5 +161,5 @@ internal object PieSwitchTokens {
     @get:Composable
     @get:ReadOnlyComposable
     val contentSpacing: Float
-        get() = JetThemeValues.spacings.contentSpacing()
+        get() = JetThemeValues.spacings.contentSpacing
 }

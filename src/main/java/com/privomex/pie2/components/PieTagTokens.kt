@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
-import ui.fontScaled
+import app.ui.fontScaled
 import ui.lineWidth
 import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 import annotations.ComposableAnnotation

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import semantics2.withThumbnail
 import app.theme3.JetTheme
-import ui.isMultipleOf
+import app.ui.isMultipleOf
 import ui.lineWidth
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import app.ui.PieComposeView
-import ui.getRemembered
+import app.ui.getRemembered
 
 /**
  * Hosts PieToast in a View, rendering each ToastModel it is given.

@@ -29,7 +29,7 @@ public fun PieProgressBar(
 ) {
     // Only an invisible track with a non-content label is rejected, and that throws
     // IllegalArgumentException. A null visibility passes.
-    require(!(visibility == Visibility.Invisible && label !is ContentLabelType)) {
+    require(!(visibility == Visibility.Invisible && label !is FormLabelSource)) {
         "Setting the track to Invisible requires a visible ProgressBarLabel to provide context to the user."
     }
     Column(
@@ -39,7 +39,7 @@ public fun PieProgressBar(
     ) {
         // The label row is drawn only for content labels. Other labels reach the user solely
         // through the indicator's progressBar semantics.
-        if (label is ContentLabelType) {
+        if (label is FormLabelSource) {
             Row(
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.spacedBy(ProgressBarDefaults.labelSpacing),

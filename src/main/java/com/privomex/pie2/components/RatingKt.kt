@@ -34,7 +34,7 @@ import semantics.rating
 import theme.JetTheme
 import app.ui.AccessibleSlider
 import app.ui.KeyBuilder
-import ui.disableFocus
+import app.ui.disableFocus
 
 /**
  * A Rating widget composable that contextually displays the variant component. interactive

@@ -7,7 +7,7 @@ internal object SampleFormItems {
      * Four tab lists cover plain labels, labels with badges, labels with icons, and a longer
      * five-label list. Each list is built by one factory, so its entries share a single kind.
      */
-    val sections: List<ReadOnlyTabList<LabelData>> = listOf(
+    val sections: List<ReadOnlyTabList<out LabelData>> = listOf(
         ReadOnlyTabList.ofLabels(
             LabelData.Label("Operation"),
             LabelData.Label("Notifications")

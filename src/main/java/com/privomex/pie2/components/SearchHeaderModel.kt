@@ -8,7 +8,7 @@ import ui.empty
 /**
  * A model to describe [PieSearch] header label.
  *
- * @see [ContentLabelType].
+ * @see [FormLabelSource].
  */
 @Immutable
 sealed class SearchHeaderModel(open val styledString: StyledString) {
@@ -20,7 +20,7 @@ sealed class SearchHeaderModel(open val styledString: StyledString) {
      * @see [ContentLabel]
      */
     @Immutable
-    data class StyledText(override val styledString: StyledString) : SearchHeaderModel(styledString), ContentLabelType {
+    data class StyledText(override val styledString: StyledString) : SearchHeaderModel(styledString), FormLabelSource {
         /**
          * Runs after the constructor property is set, so the check reads the overridden
          * styledString. A blank label throws IllegalArgumentException when the model is built.
@@ -38,7 +38,7 @@ sealed class SearchHeaderModel(open val styledString: StyledString) {
      * @see [ContentLabel]
      */
     @Immutable
-    data class Text(val text: String) : SearchHeaderModel(LinkUtils.toStyledString(text)), ContentLabelType {
+    data class Text(val text: String) : SearchHeaderModel(LinkUtils.toStyledString(text)), FormLabelSource {
         /**
          * Checks the StyledString built from text in the superclass call, not the raw text.
          */

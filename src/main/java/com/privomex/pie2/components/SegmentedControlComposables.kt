@@ -20,13 +20,13 @@ object SegmentedControlComposables {
     private val segmentedControlContent: @Composable () -> Unit = {
         Column(
             modifier = Modifier,
-            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.itemSpacing()),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.itemSpacing),
             horizontalAlignment = Alignment.Start,
         ) {
             // The heading text is the enum constant's name, so renaming a constant changes the
             // visible label.
             SizeMode.entries.forEach { variant ->
-                Text(text = variant.name, style = AppTheme.typography.heading(), color = AppTheme.colors.textDefault())
+                Text(text = variant.name, style = AppTheme.typography.heading, color = AppTheme.colors.textDefault)
                 // Here size is the TooltipSize. The SizeMode is variant and is passed as the
                 // control's size.
                 TooltipSize.entries.forEach { size ->

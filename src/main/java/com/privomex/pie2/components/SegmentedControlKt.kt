@@ -42,8 +42,8 @@ import modifiers.segmentedControlSize
 import theme.JetTheme
 import app.theme3.PieRippleStyles
 import app.ui.KeyBuilder
-import ui.ProvideLocalTokens
-import ui.elevate
+import app.ui.ProvideLocalTokens
+import app.ui.elevate
 import ui.excludeFromAccessibility
 
 @Composable

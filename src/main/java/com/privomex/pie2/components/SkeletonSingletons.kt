@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import ui.dpSize
+import app.ui.dpSize
 import app.theme3.JetThemeValues
 
 private object SkeletonSingletons {

@@ -20,7 +20,7 @@ import semantics.stackedNotification
 import theme.JetTheme
 import app.theme3.JetThemeValues
 import app.ui.StyledString
-import ui.surface
+import app.ui.surface
 
 @Composable
 fun PieStackedNotification(

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.semantics.LiveRegionMode
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Supporting text can be...
@@ -55,7 +56,7 @@ sealed interface SupportingTextOption : Parcelable {
     data class Custom(
         val text: String,
         val contentDescription: String? = text,
-        val liveRegionMode: LiveRegionMode = LiveRegionMode.Polite,
+        val liveRegionMode: @RawValue LiveRegionMode = LiveRegionMode.Polite,
     ) : SupportingTextOption
 
 }

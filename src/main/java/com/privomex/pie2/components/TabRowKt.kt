@@ -36,7 +36,7 @@ import theme.JetTheme
 import app.theme3.JetThemeValues
 import app.theme3.PieRippleStyles
 import app.ui.KeyBuilder
-import ui.ProvideLocalTokens
+import app.ui.ProvideLocalTokens
 import app.ui.Spacer
 
 @Composable

@@ -26,7 +26,7 @@ import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
 import app.ui.SpanKind
 import app.ui.StyledString
-import ui.toStyledString
+import app.ui.toStyledString
 
 @Deprecated("Use the PieTag overload that takes an IconContent.DecorativeIcon.")
 @Composable
@@ -167,8 +167,8 @@ private fun PieTagPreview(
     JetTheme {
         Surface {
             Column(
-                modifier = Modifier.padding(JetThemeValues.spacings.containerPadding()),
-                verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing()),
+                modifier = Modifier.padding(JetThemeValues.spacings.containerPadding),
+                verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing),
                 horizontalAlignment = Alignment.Start,
             ) {
                 for (entry in variants) {
@@ -176,14 +176,14 @@ private fun PieTagPreview(
                     val variant = entry as TagVariant
                     Text(
                         text = entry.name,
-                        color = JetThemeValues.colors.textColor(),
-                        style = JetThemeValues.typography.headingStyle(),
+                        color = JetThemeValues.colors.textColor,
+                        style = JetThemeValues.typography.headingStyle,
                     )
                     // For each size, the row shows the tag with an icon, without an icon, and
                     // disabled.
                     for (size in TagSize.entries) {
                         Row(
-                            horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing()),
+                            horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             PieTag(

@@ -24,8 +24,8 @@ internal object TextInputSingletons {
      */
     private val columnContent: @Composable () -> Unit = {
         Column(
-            modifier = Modifier.padding(JetThemeValues.spacings.contentPadding()),
-            verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing()),
+            modifier = Modifier.padding(JetThemeValues.spacings.contentPadding),
+            verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing),
         ) {
             // ── Basic: label only ──────────────────────────────────────
             PieTextInput(

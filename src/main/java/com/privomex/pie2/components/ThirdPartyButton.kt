@@ -28,7 +28,7 @@ import semantics.thirdPartyButtonSemantics
 import theme.JetTheme
 import app.theme3.PieRippleStyles
 
-import ui.ProvideLocalTokens
+import app.ui.ProvideLocalTokens
 import ui.borderStrokeWidth
 import ui.getUnitLambda
 import ui.loadingContent

@@ -6,7 +6,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import theme.PieTheme
-import ui.emptyAction
+import app.ui.emptyAction
 
 object ThirdPartyButtonComposables {
     private val surfaceContent = @Composable {

@@ -55,10 +55,10 @@ import semantics.tooltipSemantics
 import theme.JetTheme
 import theme.PieIconTokens
 import app.ui.AccessibleAction
-import ui.ProvideLocalTokens
-import ui.clickableAction
+import app.ui.ProvideLocalTokens
+import app.ui.clickableAction
 import ui.emptyCallback
-import ui.pxToDp
+import app.ui.pxToDp
 
 @ExperimentalMaterial3Api
 @Composable

@@ -40,7 +40,7 @@ import theme.JetTheme
 @Composable
 private fun BottomSheetModal(
     state: BottomSheetState,
-    scrimColor: Color = JetTheme.colors.scrim(),
+    scrimColor: Color = JetTheme.colors.scrim,
     content: @Composable (Modifier) -> Unit
 ) {
     val coroutineScope = rememberCoroutineScope()
@@ -75,7 +75,7 @@ private fun BottomSheetModal(
         val shape = if (state.isFullyExpanded) {
             JetTheme.shapes.expandedSheet()
         } else {
-            JetTheme.shapes.sheet()
+            JetTheme.shapes.sheet
                 .copy(
                     bottomStart = CornerSize(0.dp),
                     bottomEnd = CornerSize(0.dp)
@@ -97,7 +97,7 @@ private fun BottomSheetModal(
                     resistance = null,
                 ),
             shape = shape,
-            color = JetTheme.colors.surface(),
+            color = JetTheme.colors.surface,
             elevation = 16.dp,
         ) {
             Column(

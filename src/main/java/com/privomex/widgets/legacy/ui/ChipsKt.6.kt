@@ -73,18 +73,18 @@ object ChipsKt {
         val mappedItems: List<ChipItem<Painter>>
 
         // Set default colors and styles
-        defaultContainerColor = containerColor ?: JetTheme.colors.chipBackground()
-        defaultSelectedContainerColor = selectedContainerColor ?: JetTheme.colors.chipBackgroundSelected()
-        defaultContentColor = contentColor ?: JetTheme.colors.chipText()
+        defaultContainerColor = containerColor ?: JetTheme.colors.chipBackground
+        defaultSelectedContainerColor = selectedContainerColor ?: JetTheme.colors.chipBackgroundSelected
+        defaultContentColor = contentColor ?: JetTheme.colors.chipText
         // Selected content falls back to contentPrimary, not chipText as unselected content does,
         // so the two states differ even when neither color is given.
-        defaultSelectedContentColor = selectedContentColor ?: JetTheme.colors.contentPrimary()
-        defaultBorderColor = borderColor ?: JetTheme.colors.contentSecondary()
-        defaultSelectedBorderColor = selectedBorderColor ?: JetTheme.colors.contentPrimary()
-        defaultLeadingIconColor = leadingIconColor ?: JetTheme.colors.contentSecondary()
+        defaultSelectedContentColor = selectedContentColor ?: JetTheme.colors.contentPrimary
+        defaultBorderColor = borderColor ?: JetTheme.colors.contentSecondary
+        defaultSelectedBorderColor = selectedBorderColor ?: JetTheme.colors.contentPrimary
+        defaultLeadingIconColor = leadingIconColor ?: JetTheme.colors.contentSecondary
         // Selected leading icons default to contentTertiary while unselected ones use
         // contentSecondary.
-        defaultSelectedLeadingIconColor = selectedLeadingIconColor ?: JetTheme.colors.contentTertiary()
+        defaultSelectedLeadingIconColor = selectedLeadingIconColor ?: JetTheme.colors.contentTertiary
         defaultTextStyle = textStyle ?: AppTypography.instance.getLabelLargeStyle()
 
         // Convert vector icons to painters
@@ -199,23 +199,23 @@ object ChipsKt {
         val mappedItems: List<ChipItem<Painter>>
 
         // Set default colors and styles
-        defaultBackgroundColor = backgroundColor ?: JetTheme.colors.surface()
-        defaultContainerColor = containerColor ?: JetTheme.colors.chipBackground()
-        defaultSelectedContainerColor = selectedContainerColor ?: JetTheme.colors.chipBackgroundSelected()
-        defaultContentColor = contentColor ?: JetTheme.colors.chipText()
-        defaultSelectedContentColor = selectedContentColor ?: JetTheme.colors.contentPrimary()
-        defaultBorderColor = borderColor ?: JetTheme.colors.contentSecondary()
+        defaultBackgroundColor = backgroundColor ?: JetTheme.colors.surface
+        defaultContainerColor = containerColor ?: JetTheme.colors.chipBackground
+        defaultSelectedContainerColor = selectedContainerColor ?: JetTheme.colors.chipBackgroundSelected
+        defaultContentColor = contentColor ?: JetTheme.colors.chipText
+        defaultSelectedContentColor = selectedContentColor ?: JetTheme.colors.contentPrimary
+        defaultBorderColor = borderColor ?: JetTheme.colors.contentSecondary
         // Disabled content and disabled background both fall back to contentTertiary, so without
         // explicit values they share one color.
-        defaultDisabledColor = disabledColor ?: JetTheme.colors.contentTertiary()
+        defaultDisabledColor = disabledColor ?: JetTheme.colors.contentTertiary
         // Trailing icons reverse the border pairing: unselected ones use contentPrimary and
         // selected ones use contentSecondary.
-        defaultTrailingIconColor = trailingIconColor ?: JetTheme.colors.contentPrimary()
-        defaultSelectedTrailingIconColor = selectedTrailingIconColor ?: JetTheme.colors.contentSecondary()
-        defaultDisabledBackgroundColor = disabledBackgroundColor ?: JetTheme.colors.contentTertiary()
-        defaultSelectedBorderColor = selectedBorderColor ?: JetTheme.colors.contentPrimary()
-        defaultLeadingIconColor = leadingIconColor ?: JetTheme.colors.contentSecondary()
-        defaultSelectedLeadingIconColor = selectedLeadingIconColor ?: JetTheme.colors.contentTertiary()
+        defaultTrailingIconColor = trailingIconColor ?: JetTheme.colors.contentPrimary
+        defaultSelectedTrailingIconColor = selectedTrailingIconColor ?: JetTheme.colors.contentSecondary
+        defaultDisabledBackgroundColor = disabledBackgroundColor ?: JetTheme.colors.contentTertiary
+        defaultSelectedBorderColor = selectedBorderColor ?: JetTheme.colors.contentPrimary
+        defaultLeadingIconColor = leadingIconColor ?: JetTheme.colors.contentSecondary
+        defaultSelectedLeadingIconColor = selectedLeadingIconColor ?: JetTheme.colors.contentTertiary
         defaultTextStyle = textStyle ?: AppTypography.instance.getLabelLargeStyle()
 
         // Convert leading and end vector icons to painters

@@ -72,12 +72,12 @@ fun GroupOrderBasketManageAction(
                                     dimension = ButtonIconDimension.HEIGHT
                                 )
                             ),
-                        tint = if (highlighted) JetTheme.colors.contentHighlighted() else JetTheme.colors.contentDefault()
+                        tint = if (highlighted) JetTheme.colors.contentHighlighted else JetTheme.colors.contentDefault
                     )
                     // The label colour is always contentDefault. Only the icon tint changes with
                     // highlighted.
                     Text(
-                        text = text, style = JetTheme.typography.actionLabel().copy(color = JetTheme.colors.contentDefault()),
+                        text = text, style = JetTheme.typography.actionLabel().copy(color = JetTheme.colors.contentDefault),
                         textAlign = TextAlign.Start
                     )
                 }

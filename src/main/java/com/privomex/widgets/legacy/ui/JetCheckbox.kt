@@ -121,7 +121,7 @@ private fun CheckboxWithLabel(
         // box out.
         Text(
             text = label,
-            color = JetTheme.colors.text(),
+            color = JetTheme.colors.text,
             // Add padding to the label
             modifier = Modifier
                 .padding(CatalogueItemId.labelPadding())
