@@ -2,7 +2,7 @@ package pie2.semantics
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.semantics.SemanticsPropertyKey
-import com.privomex.pie2.components.ColorTokens
+import com.privomex.pie2.components.IconTagVariant
 
 @Immutable
 object IconTagSemanticsKeys {
@@ -11,5 +11,5 @@ object IconTagSemanticsKeys {
      * The name "iconTag-variant" identifies this property in the semantics tree. Reuse this key
      * object whenever the property is read or written.
      */
-    val iconTagVariantKey = SemanticsPropertyKey<ColorTokens>("iconTag-variant")
+    val iconTagVariantKey = SemanticsPropertyKey<IconTagVariant>("iconTag-variant")
 }

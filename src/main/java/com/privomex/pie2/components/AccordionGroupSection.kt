@@ -2,7 +2,7 @@ package com.privomex.pie2.components
 
 import androidx.compose.runtime.Immutable
 
-import a0.m_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * Equality and hashCode cover all six fields, including the nullable ones.
@@ -12,7 +12,7 @@ internal data class AccordionGroupSection(
     val primaryText: String,
     val icon: IconContent.ItemIcon?,
     val id: String,
-    val interactionSource: m_2?,
+    val interactionSource: MutableInteractionSource?,
     val secondaryText: String?,
     val testTag: String?,
 )

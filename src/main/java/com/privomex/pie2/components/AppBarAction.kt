@@ -1,7 +1,7 @@
 package com.privomex.pie2.components
 
 import androidx.compose.runtime.Immutable
-import interaction.InteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * Describes an action shown in an app bar.
@@ -10,7 +10,7 @@ import interaction.InteractionSource
  * @param label A label that describes the action to the user. It is usually a short string.
  * @param onClick Called when the action is clicked.
  * @param displayPolicy Whether this action should be shown in the app bar or moved to the overflow menu.
- * @param interactionSource Optional [InteractionSource] for the action.
+ * @param interactionSource Optional [MutableInteractionSource] for the action.
  * @param testTag Optional UI test tag for instrumentation.
  * @param weight Priority of the action when there is not enough space to display all actions.
  */
@@ -20,7 +20,7 @@ public data class AppBarAction(
     public val label: String,
     public val onClick: () -> Unit,
     public val displayPolicy: AppBarDisplayPolicy = AppBarDisplayPolicy.IfRoom,
-    public val interactionSource: InteractionSource? = null,
+    public val interactionSource: MutableInteractionSource? = null,
     public val testTag: String? = null,
     public val weight: Int = 0,
 ) {

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.theme3.AppTheme
 import app.ui.AccessibleAction
-import ui.unitLambda
+import app.ui.emptyAction
 
 /**
  * Preview content showing the PieAppBar variants, one grid column per [FillMode].
@@ -44,7 +44,7 @@ object AppBarComposables {
                     PieAppBar(
                         content = AppBarContent.Title.RegularTitle(title = "AppBar Component"),
                         fillMode = mode,
-                        navigationAction = CardAction.BackAction(AccessibleAction("Back", unitLambda())),
+                        navigationAction = CardAction.BackAction(AccessibleAction("Back", emptyAction)),
 
                         )
 
@@ -52,7 +52,7 @@ object AppBarComposables {
                     PieAppBar(
                         content = AppBarContent.Title.ProminentTitle(title = "AppBar Component"),
                         fillMode = mode,
-                        navigationAction = CardAction.BackAction(AccessibleAction("Back", unitLambda())),
+                        navigationAction = CardAction.BackAction(AccessibleAction("Back", emptyAction)),
 
                         )
 
@@ -64,7 +64,7 @@ object AppBarComposables {
                             clearTextContentDescription = "Clear text",
                         ),
                         fillMode = mode,
-                        navigationAction = CardAction.BackAction(AccessibleAction("Back", unitLambda())),
+                        navigationAction = CardAction.BackAction(AccessibleAction("Back", emptyAction)),
                         )
                 }
             }

@@ -1,7 +1,7 @@
 package com.privomex.pie2.components
 
 import androidx.compose.runtime.Immutable
-import interaction.InteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Immutable
 data class BottomNavigationItem(
@@ -9,7 +9,7 @@ data class BottomNavigationItem(
     val label: String,
     val unselectedIcon: IconContent.DecorativeIcon,
     val selectedIcon: IconContent.DecorativeIcon,
-    val interactionSource: InteractionSource? = null,
+    val interactionSource: MutableInteractionSource? = null,
     val onClick: (() -> Unit)? = null,
     val testTag: String? = null
 )

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Shape
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
 import app.ui.Elevation
-import ui.lineWidth
+import app.ui.getLineWidth
 
 object PieCardTokens {
     val style: TextStyleTypeEnum = TextStyleTypeEnum.Default
@@ -21,7 +21,7 @@ object PieCardTokens {
         @ReadOnlyComposable
         get() = JetThemeValues.shapes.card
 
-    val borderWidth = lineWidth
+    val borderWidth = getLineWidth()
 
 
     /**

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.theme3.AppTheme
-import ui.unitLambda
+import app.ui.emptyAction
 
 /**
  * Preview content only. The checked states are fixed, and every handler ignores its value, so
@@ -42,7 +42,7 @@ internal object CheckboxSingletons {
                 PieTriStateCheckbox(
                     label = RadioLabel.TextLabel("Partially selected"),
                     checkState = CheckState.PartiallyChecked,
-                    onCheckStateChange = unitLambda
+                    onCheckStateChange = emptyAction
                 )
 
                 // Start indent set by nestedIndent shows these checkboxes as children of the

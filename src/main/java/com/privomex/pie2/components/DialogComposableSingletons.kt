@@ -20,7 +20,7 @@ import com.privomex.pie2.components.PieSheetHeader.Custom
 import com.privomex.pie2.components.PieSheetHeader.Illustration
 import app.theme3.AppTheme
 import app.ui.AccessibleAction
-import ui.noOpAction
+import app.ui.emptyAction
 
 /**
  * Each lambda lives in this object so it is built once and every caller gets the same instance.
@@ -108,10 +108,10 @@ internal object DialogComposableSingletons {
             horizontalAlignment = Alignment.Start
         ) {
             // Every custom slot is used together here: custom title, header, footer and body, with
-            // a single main action wired to noOpAction().
+            // a single main action wired to emptyAction.
             MyComposable(
                 actions = DialogActions(
-                    mainAction = AccessibleAction("Action", noOpAction())
+                    mainAction = AccessibleAction("Action", emptyAction)
                 ),
                 title = DialogTitle.Custom("Custom Title", AppTheme.typography.bodyStyle),
                 pieSheetHeader = Custom(

@@ -34,7 +34,7 @@ import app.ui.AccessibleAction
 import app.ui.Orientation
 import shared.ProvideLocalTokens
 import app.ui.StyledString
-import shared.noOp
+import app.ui.emptyAction
 import shared.pieShadow
 import shared.requireWindowSizeClass
 import shared.toPaneConfig
@@ -223,7 +223,7 @@ private fun DialogFooter(footer: DialogFooter, colors: DialogTokens.DialogColors
     // ActionsFooter draws nothing here because its buttons are already drawn by Actions, above
     // this slot.
     when (footer) {
-        is DialogFooter.NoneFooter, is DialogFooter.ActionsFooter -> noOp
+        is DialogFooter.NoneFooter, is DialogFooter.ActionsFooter -> emptyAction
 
         is DialogFooter.CustomFooter -> {
             Box(
@@ -284,7 +284,7 @@ private fun DialogHeader(header: PieSheetHeader) {
     }
 
     when (header) {
-        is PieSheetHeader.None -> noOp
+        is PieSheetHeader.None -> emptyAction
 
         is PieSheetHeader.Image2 -> {
             // The image fills the width and gets its height from the aspect ratio for its size.
@@ -341,8 +341,8 @@ private fun DialogHeader(header: PieSheetHeader) {
  */
 @Composable
 private fun previewActions(layout: DialogActionsLayout = DialogActionsLayout.Stacked): DialogActions {
-    val mainAction = AccessibleAction("Action", noOp)
-    val secondaryAction = AccessibleAction("Cancel", noOp)
+    val mainAction = AccessibleAction("Action", emptyAction)
+    val secondaryAction = AccessibleAction("Cancel", emptyAction)
     return DialogActions(mainAction = mainAction, secondaryAction = secondaryAction, style = layout)
 }
 
@@ -477,7 +477,7 @@ fun PieDialog(
     dismissOnClickOutside: Boolean = true,
     footer: DialogFooter = DialogFooter.NoneFooter,
     header: PieSheetHeader = PieSheetHeader.None,
-    onDismiss: () -> Unit = noOp,
+    onDismiss: () -> Unit = emptyAction,
     tone: BrandTone = BrandTone.NeutralBrandTone.NeutralAlternative
 ) {
     // A message is turned into body slot content with the same alignment as the title. A null
@@ -507,7 +507,7 @@ fun PieDialog(
     dismissOnClickOutside: Boolean = true,
     footer: DialogFooter = DialogFooter.NoneFooter,
     header: PieSheetHeader = PieSheetHeader.None,
-    onDismiss: () -> Unit = noOp,
+    onDismiss: () -> Unit = emptyAction,
     tone: BrandTone = BrandTone.NeutralBrandTone.NeutralAlternative,
     content: (@Composable BoxScope.(PaddingValues) -> Unit)? = null
 ) {
@@ -538,7 +538,7 @@ fun PieDialog(
     dismissOnBackPress: Boolean = true,
     dismissOnClickOutside: Boolean = true,
     header: PieSheetHeader = PieSheetHeader.None,
-    onDismiss: () -> Unit = noOp,
+    onDismiss: () -> Unit = emptyAction,
     tone: BrandTone = BrandTone.NeutralBrandTone.NeutralAlternative
 ) {
     // A message is turned into slot content here before delegating to the footer-based overload.
@@ -597,7 +597,7 @@ fun PieDialog(
     message: StyledString? = null,
     dismissOnBackPress: Boolean = true,
     dismissOnClickOutside: Boolean = true,
-    onDismiss: () -> Unit = noOp,
+    onDismiss: () -> Unit = emptyAction,
     painter: Painter? = null
 ) {
     // A plain string title becomes a Default title. A non-null painter becomes an Illustration
@@ -673,7 +673,7 @@ fun PieDialog(
     alignment: TitleAlignment = TitleAlignment.Start,
     message: StyledString? = null,
     painter: Painter? = null,
-    onDismiss: () -> Unit = noOp
+    onDismiss: () -> Unit = emptyAction
 ) {
     // Same as the overload above: it only logs, shows no dialog and never calls onDismiss.
     Log.wtf(

@@ -60,7 +60,7 @@ import utils.ClickHandler
 import utils.InteractiveState
 import utils.ProvideLocalTokens
 import utils.TestTags
-import utils.empty
+import app.ui.emptyAction
 import utils.liveRegion
 import utils.pieClickable
 import utils.pxToDp
@@ -556,7 +556,7 @@ private fun RowScope.MultipleSelection(
                 placeholder = placeholder,
                 state = state,
                 colors = colors,
-                hint = String.empty(),
+                hint = "",
             )
         }
     }

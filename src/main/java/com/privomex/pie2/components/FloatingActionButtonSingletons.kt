@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import drawables.PieIconIds
 import app.theme3.JetThemeValues
-import app.ui.getUnitLambda
+import app.ui.emptyAction
 
 /**
  * Composable-лямбды из `FloatingActionButton.kt` с фиксированными ключами групп.
@@ -56,7 +56,7 @@ internal object FloatingActionButtonSingletons {
                                                 ),
                                             size = cs,
                                         ),
-                                    onClick = getUnitLambda(),
+                                    onClick = emptyAction,
                                     colorVariant = variant,
                                 )
                                 // This matches the button above except for the description text
@@ -71,7 +71,7 @@ internal object FloatingActionButtonSingletons {
                                                 ),
                                             size = cs,
                                         ),
-                                    onClick = getUnitLambda(),
+                                    onClick = emptyAction,
                                     colorVariant = variant,
                                     loadingState = ToggleLoadingState(null),
                                 )
@@ -88,7 +88,7 @@ internal object FloatingActionButtonSingletons {
                                         size = cs,
                                         text = "Save your order",
                                     ),
-                                onClick = getUnitLambda(),
+                                onClick = emptyAction,
                                 colorVariant = variant,
                             )
                             // The same words with no spaces, so the text has no gaps to break at
@@ -100,7 +100,7 @@ internal object FloatingActionButtonSingletons {
                                         size = cs,
                                         text = "Saveyourorder",
                                     ),
-                                onClick = getUnitLambda(),
+                                onClick = emptyAction,
                                 colorVariant = variant,
                             )
                             // A short label combined with a loading state, the only expanded case
@@ -112,7 +112,7 @@ internal object FloatingActionButtonSingletons {
                                         size = cs,
                                         text = "Save",
                                     ),
-                                onClick = getUnitLambda(),
+                                onClick = emptyAction,
                                 colorVariant = variant,
                                 loadingState = ToggleLoadingState(null),
                             )

@@ -4,7 +4,7 @@ import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
-import interaction.InteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import semantics.fab
 import theme.JetTheme
 import app.ui.containsSpace
@@ -16,7 +16,7 @@ public fun PieFloatingActionButton(
     onClick: () -> Unit,
     variant: ColorVariant,
     modifier: Modifier = Modifier,
-    interactionSource: InteractionSource? = null,
+    interactionSource: MutableInteractionSource? = null,
     toggleState: ToggleState2 = ToggleState2.Enabled,
 ) {
     // Shared by both styles, so elevation, shape and fab semantics apply whichever branch runs.

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import app.ui.applyHideSemantics
 import app.ui.decorateContainer
-import app.ui.unitLambda
+import app.ui.emptyAction
 import app.ui.withCenteredLineHeight
 import app.theme3.JetTheme
 
@@ -72,7 +72,7 @@ private fun TrailingContent(content: SupportingTextOption, modifier: Modifier = 
             val textModifier = if (description != null) modifier.semantics { applyTextSemantics(description, content, this) } else applyHideSemantics(modifier, true)
             Text(text = content.text, modifier = textModifier, color = FormLabelTokens.colors.content, style = FormLabelTokens.contentTextStyle)
         }
-        is SupportingTextOption.NoSupportingText -> unitLambda()
+        is SupportingTextOption.NoSupportingText -> emptyAction
     }
 }
 

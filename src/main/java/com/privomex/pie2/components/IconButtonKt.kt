@@ -14,21 +14,21 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
-import interaction.InteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import interaction.createInteractionSource
 import semantics.iconButton
 import theme.JetTheme
 import app.theme3.PieRippleStyles
 import app.ui.ProvideLocalTokens
-import ui.unitLambda
+import app.ui.emptyAction
 
 @Composable
 internal fun PieIconButton(
     icon: IconContent.AccessibleIcon,
     variant: ButtonKind,
     modifier: Modifier = Modifier,
-    interactionSource: InteractionSource? = null,
-    onClick: () -> Unit = unitLambda(),
+    interactionSource: MutableInteractionSource? = null,
+    onClick: () -> Unit = emptyAction,
     size: ButtonSize = ButtonSize.Medium,
     state: ControlState = ControlState.Enabled,
 ) {
@@ -44,7 +44,7 @@ internal fun PieIconButton(
     // ripple.
     val enabled = state is ControlState.Enabled
     // Clicks are ignored unless the button is enabled
-    val onClick = if (enabled) onClick else unitLambda()
+    val onClick = if (enabled) onClick else emptyAction
     val iconButtonColors = IconButtonDefaults.colors(
         state = state,
         variant = variant,

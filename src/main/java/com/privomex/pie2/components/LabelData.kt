@@ -1,6 +1,6 @@
 package com.privomex.pie2.components
 
-import interaction.InteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * Every variant defaults enabled to true and interactionSource to null.
@@ -8,19 +8,19 @@ import interaction.InteractionSource
 sealed interface LabelData {
   val label: String
   val enabled: Boolean
-  val interactionSource: InteractionSource?
+  val interactionSource: MutableInteractionSource?
 
   data class Label(
     override val label: String,
     override val enabled: Boolean = true,
-    override val interactionSource: InteractionSource? = null,
+    override val interactionSource: MutableInteractionSource? = null,
   ) : LabelData
 
   data class LabelWithIcon(
     override val label: String,
     val icon: Int,
     override val enabled: Boolean = true,
-    override val interactionSource: InteractionSource? = null,
+    override val interactionSource: MutableInteractionSource? = null,
   ) : LabelData
 
   /**
@@ -32,6 +32,6 @@ sealed interface LabelData {
     val countContentDescription: String? = null,
     val countSuffix: Char? = null,
     override val enabled: Boolean = true,
-    override val interactionSource: InteractionSource? = null,
+    override val interactionSource: MutableInteractionSource? = null,
   ) : LabelData
 }

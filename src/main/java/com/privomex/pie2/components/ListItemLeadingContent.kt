@@ -20,7 +20,7 @@ sealed interface ListItemLeadingContent {
     @Immutable data class Avatar(val variant: UserAvatarState, val color: BrandColor = BrandColor.Neutral, val emphasis: Emphasis = Emphasis.Subtle, val size: ComponentSize = ComponentSize.Large) : ListItemLeadingContent, ComponentMarker
     @Immutable data class PaymentIcon(val icon: BasicIcon) : ListItemLeadingContent
     @Immutable data class Flag(val icon: ResourceIcon) : ListItemLeadingContent
-    @Immutable data class Thumbnail(val contentDescription: String?, val painter: Painter, val enabled: Boolean = true, val showPlaceholder: Boolean = false, val useInternalPadding: Boolean = false, val variant: ButtonVariant = ButtonVariant.Default) : ListItemLeadingContent, ComponentMarker
+    @Immutable data class Thumbnail(val contentDescription: String?, val painter: Painter, val enabled: Boolean = true, val showPlaceholder: Boolean = false, val useInternalPadding: Boolean = false, val variant: ThumbnailVariant = ThumbnailVariant.Default) : ListItemLeadingContent, ComponentMarker
 
     /**
      * role is declared in the body, so it stays out of equals and hashCode; onClick is compared by

@@ -27,7 +27,7 @@ import pie2.semantics.NotificationSemantics
 import app.theme3.JetTheme
 import app.ui.AccessibleAction
 import app.ui.StyledString
-import ui.noOp
+import app.ui.emptyAction
 
 /**
  * Creates a PieNotification composable. Feedback message with a
@@ -218,7 +218,7 @@ private fun FooterActions(actions: NotificationActions) {
         )
 
         // Compact with no additional content: actions already rendered inline via HorizontalActions
-        NotificationActions.NotificationStyle.Compact -> noOp()
+        NotificationActions.NotificationStyle.Compact -> emptyAction
     }
 }
 

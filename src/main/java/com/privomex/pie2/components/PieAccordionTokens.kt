@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
-import app.ui.fontScaled
+import com.privomex.pie.utils.fontScaled
 import drawables.PieIconIds
 
 /**

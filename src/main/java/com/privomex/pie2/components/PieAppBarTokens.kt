@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.AppBarScrollBehavior.BehaviorType
 import drawables.PieIconIds
 import app.theme3.JetThemeValues
-import ui.lineWidth
+import app.ui.getLineWidth
 
 /**
  * Design tokens of the app bar.
@@ -28,7 +28,7 @@ public object PieAppBarTokens {
     /**
      * Top spacing of the bar.
      */
-    public val topSpacing: Float = lineWidth
+    public val topSpacing: Float = getLineWidth()
 
     /**
      * Colors of the app bar.

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.fontScaled
+import com.privomex.pie.utils.fontScaled
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
 

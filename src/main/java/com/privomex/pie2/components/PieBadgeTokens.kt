@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 
 import app.theme3.JetThemeValues
 
-import app.ui.fontScaled
+import com.privomex.pie.utils.fontScaled
 
 import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 

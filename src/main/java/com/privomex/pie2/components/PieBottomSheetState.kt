@@ -5,7 +5,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Stable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import ui.unitLambda
+import app.ui.emptyAction
 
 /** State holder for [PieSheet]. */
 @Stable
@@ -18,8 +18,8 @@ class PieBottomSheetState(
 ) {
   /** Closes the bottom sheet and optionally calls the specified callbacks. */
   fun closeBottomSheet(
-    doBeforeOnClose: () -> Unit = unitLambda,
-    doAfterOnClose: () -> Unit = unitLambda,
+    doBeforeOnClose: () -> Unit = emptyAction,
+    doAfterOnClose: () -> Unit = emptyAction,
   ) {
     // The completion handler runs whether hide finishes, throws or is cancelled, so onClose is
     // reached either way, between the two optional callbacks.

@@ -19,7 +19,7 @@ import app.ui.Elevation
 import app.ui.Orientation
 import ui.Screen
 import app.ui.ScreenSize
-import app.ui.fontScaled
+import com.privomex.pie.utils.fontScaled
 import ui.withTopPadding
 
 @Immutable

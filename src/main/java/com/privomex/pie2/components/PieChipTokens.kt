@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import drawables.PieIconIds
 import app.theme3.TextStyleTypeEnum
 import app.theme3.ThemeValues
-import ui.lineWidth
+import app.ui.getLineWidth
 
 @Immutable
 internal object PieChipTokens {
@@ -98,7 +98,7 @@ internal object PieChipTokens {
         // Only Outline chips get a border, and only when enabled and interationEnabled is false;
         // every other case draws none.
         variant == ButtonVariant3.Outline && state is ButtonState.ButtonEnabledState && !interationEnabled -> BorderStroke(
-            lineWidth,
+            getLineWidth(),
             ThemeValues.colors.borderDefault
         )
 

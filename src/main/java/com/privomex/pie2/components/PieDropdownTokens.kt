@@ -23,7 +23,7 @@ import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
 
-import app.ui.fontScaled
+import com.privomex.pie.utils.fontScaled
 
 @Immutable
 internal object PieDropdownTokens {

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
-import ui.lineWidth
+import app.ui.getLineWidth
 import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 
 /**
@@ -173,7 +173,7 @@ internal object PieIconButtonTokens {
             // shows no border. A stroke is drawn only when colors() set a borderColor for the
             // variant.
             BorderStroke(
-                width = lineWidth,
+                width = getLineWidth(),
                 color = it,
             ).takeUnless { state is ControlState.Disabled }
         }
@@ -195,7 +195,7 @@ internal object PieIconButtonTokens {
                 variant = variant,
             ).borderColor?.let {
                 BorderStroke(
-                    width = lineWidth,
+                    width = getLineWidth(),
                     color = it,
                 )
             }

@@ -1,5 +1,6 @@
 package com.privomex.pie2.components
 
+import com.privomex.pie.utils.fontScaled
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
-import app.ui.fontScaled
+import com.privomex.pie.utils.fontScaled
 
 @Immutable
 object PieProgressBarTokens {

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
 import app.ui.Elevation
-import app.ui.fontScaled
+import com.privomex.pie.utils.fontScaled
 
 /**
  * Every token except defaultVariant is a composable getter, so each read resolves against the

@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
-import app.ui.fontScaled
-import ui.lineWidth
+import com.privomex.pie.utils.fontScaled
+import app.ui.getLineWidth
 import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 import annotations.ComposableAnnotation
 
@@ -23,7 +23,7 @@ internal object PieTagTokens {
      * Evaluated once, when the object is first initialised, unlike the composable getters below,
      * which read the theme again on every call.
      */
-    val strokeWidth = lineWidth
+    val strokeWidth = getLineWidth()
 
     /**
      * Colors is a plain class with hand-written equals, hashCode and toString covering all six

@@ -19,15 +19,15 @@ import app.theme3.TextStyleTypeEnum
 
 import app.ui.PieMarker
 import app.ui.fontScaled
-import app.ui.lineWidth
+import app.ui.getLineWidth
 
 import com.privomex.pie2.components.ButtonState2.Disabled
 import com.privomex.pie2.components.ButtonState2.Enabled
 import com.privomex.pie2.components.ButtonState2.Error
 import com.privomex.pie2.components.ButtonState2.ReadOnly
-import com.privomex.pie2.components.ComponentSize4.Large
-import com.privomex.pie2.components.ComponentSize4.Medium
-import com.privomex.pie2.components.ComponentSize4.Small
+import com.privomex.pie2.components.TextInputSize.Large
+import com.privomex.pie2.components.TextInputSize.Medium
+import com.privomex.pie2.components.TextInputSize.Small
 
 import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 
@@ -39,7 +39,7 @@ object PieTextInputTokens {
    */
   @Composable
   @ReadOnlyComposable
-  fun heightScaled(size: ComponentSize4): Dp =
+  fun heightScaled(size: TextInputSize): Dp =
       when (size) {
             Small -> 40.dp
             Medium -> 48.dp
@@ -53,7 +53,7 @@ object PieTextInputTokens {
    */
   @Composable
   @ReadOnlyComposable
-  fun containerPaddingValues(size: ComponentSize4) =
+  fun containerPaddingValues(size: TextInputSize) =
       PaddingValues(
           horizontal = JetThemeValues.spacings.e(),
           vertical =
@@ -86,7 +86,7 @@ object PieTextInputTokens {
       }
 
   private val FocusedBorderWidth = 2.dp
-  private val UnfocusedBorderWidth = lineWidth
+  private val UnfocusedBorderWidth = getLineWidth()
 
   val containerShape = TextStyleTypeEnum.Default
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import semantics2.withThumbnail
 import app.theme3.JetTheme
 import app.ui.isMultipleOf
-import ui.lineWidth
+import app.ui.getLineWidth
 
 /**
  * Draws an image, or a tinted logo placeholder, inside a width-by-(ratio × width) box. It throws
@@ -122,7 +122,7 @@ fun PieThumbnail(
 private val ThumbnailVariant.borderWidth: Dp
     get() = when (this) {
         ThumbnailVariant.Default -> 0.dp
-        ThumbnailVariant.Outline -> lineWidth
+        ThumbnailVariant.Outline -> getLineWidth()
     }
 
 @Composable

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme3.ColorPalette
 import app.theme3.JetThemeValues
-import app.ui.lineWidth
+import app.ui.getLineWidth
 import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 import shapes.AppShapes
 import resources.BrandDrawables
@@ -24,7 +24,7 @@ object PieThumbnailTokens {
         val placeholderBackgroundColor: Color,
     )
 
-    val borderWidth = lineWidth
+    val borderWidth = getLineWidth()
     val spacingLarge = 24.dp
 
     val logoColorResId = BrandDrawables.pie_logo_brand_universal_primary
@@ -56,7 +56,7 @@ object PieThumbnailTokens {
      * already includes the border width, so it is subtracted twice in total.
      */
     @Composable
-    fun innerCornerShape(radius: AvatarSize2, height: Dp, large: Boolean, variant: ButtonVariant) : AppShape =
+    fun innerCornerShape(radius: AvatarSize2, height: Dp, large: Boolean, variant: ThumbnailVariant) : AppShape =
         AppShapes.rounded(cornerSize(radius, height) - internalPaddingDp(large, variant) - PieThumbnail.getBorderWidth(variant))
 
     /**
@@ -68,7 +68,7 @@ object PieThumbnailTokens {
 
     @Composable
     @ReadOnlyComposable
-    fun internalPaddingDp(large: Boolean, variant: ButtonVariant): Dp {
+    fun internalPaddingDp(large: Boolean, variant: ThumbnailVariant): Dp {
         return PieThumbnail.getBorderWidth(variant) + if (large) JetThemeValues.spacings.large else JetThemeValues.spacings.regular
     }
 

@@ -3,7 +3,7 @@ package com.privomex.pie2.components
 import androidx.compose.runtime.Immutable
 import app.ui.LinkUtils
 import app.ui.StyledString
-import ui.empty
+import app.ui.emptyAction
 
 /**
  * A model to describe [PieSearch] header label.
@@ -67,7 +67,7 @@ sealed class SearchHeaderModel(open val styledString: StyledString) {
     /**
      * An instance of [SearchHeaderModel] that is empty
      */
-    data object Empty : SearchHeaderModel(LinkUtils.toStyledString(String.empty()))
+    data object Empty : SearchHeaderModel(LinkUtils.toStyledString(""))
 
     //region Validation
     protected fun requireNotBlank(model: String) {

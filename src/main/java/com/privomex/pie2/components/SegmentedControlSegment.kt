@@ -1,7 +1,7 @@
 package com.privomex.pie2.components
 
 import androidx.compose.runtime.Immutable
-import interaction.InteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * Only label is required; icon and interaction source default to null.
@@ -11,5 +11,5 @@ data class SegmentedControlSegment(
     val label: String,
     val icon: IconContent.DecorativeIcon? = null,
     // optional source of interactions for this segment
-    val interactionSource: InteractionSource? = null,
+    val interactionSource: MutableInteractionSource? = null,
 )

@@ -50,7 +50,7 @@ import app.ui.ImmutableMarker
 import app.ui.ProvideLocalTokens
 import app.ui.accessibleClickable
 import app.ui.combineTransformations
-import app.ui.empty
+import app.ui.emptyAction
 import app.ui.getRemembered
 import app.ui.liveRegion
 import app.ui.maxLengthLimit
@@ -152,7 +152,7 @@ public fun PieTextInput(
     assistiveText: LocalizedText? = null,
     characterCounter: TextInputCharacterCounter? = null,
     clearText: TextInputClearText? = null,
-    initialText: String = String.empty(),
+    initialText: String = "",
     inputTransformation: InputTransformation? = null,
     inputType: TextFieldType = TextFieldType.PlainTextField,
     interactionSource: MutableInteractionSource? = null,
@@ -304,7 +304,7 @@ public fun PieTextInput(
     assistiveText: LocalizedText? = null,
     characterCounter: LegacyCharacterCounter? = null,
     clearText: TextInputClearText? = null,
-    initialText: String = String.empty(),
+    initialText: String = "",
     inputTransformation: InputTransformation? = null,
     inputType: TextFieldType = TextFieldType.PlainTextField,
     interactionSource: MutableInteractionSource? = null,

@@ -7,7 +7,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import common.noOp
+import app.ui.emptyAction
 import icons.R
 import app.theme3.JetThemeValues
 
@@ -33,7 +33,7 @@ internal object ThemePreviewHelper {
             ButtonVariant.entries.forEach { variant ->
                 PieButton(
                     text = variant.toString(),
-                    onClick = noOp(),
+                    onClick = emptyAction,
                     variant = variant,
                     modifier = Modifier.padding(JetThemeValues.spacings.itemSpacing),
                     icon = PieIcon.fromResource(R.drawable.ic_pie_functionality_settings_filled_large),

@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 
-import interaction.InteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import interaction.InteractionSourceFactory
 
 import semantics.thirdPartyButtonSemantics
@@ -30,7 +30,7 @@ import app.theme3.PieRippleStyles
 
 import app.ui.ProvideLocalTokens
 import ui.borderStrokeWidth
-import ui.getUnitLambda
+import app.ui.emptyAction
 import ui.loadingContent
 import ui.loadingIndicator
 
@@ -44,7 +44,7 @@ fun PieThirdPartyButton(
     onClick: () -> Unit,
     provider: SignInProvider,
     modifier: Modifier = Modifier,
-    interactionSource: InteractionSource? = null,
+    interactionSource: MutableInteractionSource? = null,
     enabled: Boolean = false,
     state: ActionState = ActionState.Enabled,
     width: ContentWidth = ContentWidth.FullWidth
@@ -53,7 +53,7 @@ fun PieThirdPartyButton(
     // recomposition.
     val xInteractionSource = interactionSource ?: remember { InteractionSourceFactory.create() }
     // Clicks are only forwarded while the button is in the enabled state.
-    val xOnClick = if (state is ActionState.Enabled) onClick else getUnitLambda()
+    val xOnClick = if (state is ActionState.Enabled) onClick else emptyAction
 
     val colors = ThirdPartyButtonTokens.colors(provider, state, enabled)
     val contentColor = colors.contentColor().value

@@ -18,7 +18,7 @@ object ThumbnailSingletons {
                         Color.Red,
                     ),
                 size = 32.dp,
-                borderVariant = ButtonVariant.Outline,
+                borderVariant = ThumbnailVariant.Outline,
                 showBorderOnHover = true,
                 showLabelOnHover = true,
             )

@@ -1,6 +1,6 @@
 package com.privomex.pie2.components
 
-import a0.m_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.Modifier
@@ -11,7 +11,7 @@ import app.ui.ElementMarker
 class ToastModel(
     val snackbarData: SnackbarData,
     val modifier: Modifier,
-    val interactionSource: m_2?,
+    val interactionSource: MutableInteractionSource?,
     val dismissIcon: CloseIconType,
     val variant: SnackbarVariant
 ) : ElementMarker {

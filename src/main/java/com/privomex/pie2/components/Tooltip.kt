@@ -57,7 +57,7 @@ import theme.PieIconTokens
 import app.ui.AccessibleAction
 import app.ui.ProvideLocalTokens
 import app.ui.clickableAction
-import ui.emptyCallback
+import app.ui.emptyAction
 import app.ui.pxToDp
 
 @ExperimentalMaterial3Api
@@ -223,8 +223,8 @@ fun PieTooltipBox(
     tooltip: TooltipParams,
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource? = null,
-    onClick: () -> Unit = emptyCallback(),
-    onLongPress: () -> Unit = emptyCallback(),
+    onClick: () -> Unit = emptyAction,
+    onLongPress: () -> Unit = emptyAction,
     content: @Composable (interactionSource: MutableInteractionSource) -> Unit,
 ) {
     // The fallback source is remembered so it stays the same across recompositions and does not

@@ -3,7 +3,7 @@ package com.privomex.pie2.components
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import app.ui.AccessibleAction
-import ui.unitLambda
+import app.ui.emptyAction
 
 object TooltipComposableSingletons {
     /**
@@ -16,10 +16,10 @@ object TooltipComposableSingletons {
                 TooltipParams(
                     title = "Tooltip title",
                     body = "Something cool",
-                    action = AccessibleAction("Action", unitLambda),
+                    action = AccessibleAction("Action", emptyAction),
                     dismissIcon = TooltipDismissIcon("close"),
                     width = ContentWidth2.WrapContent,
-                ), null, TooltipPlacement.BottomCentre, unitLambda,
+                ), null, TooltipPlacement.BottomCentre, emptyAction,
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.privomex.pie2.components
 
 import androidx.compose.runtime.Immutable
-import interaction.InteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * The visible dismiss icon and its accessibility features.
@@ -12,7 +12,7 @@ import interaction.InteractionSource
 @Immutable
 public class TooltipDismissIcon(
     public val contentDescription: String,
-    public val interactionSource: InteractionSource? = null,
+    public val interactionSource: MutableInteractionSource? = null,
 ) {
     /**
      * Throws IllegalArgumentException for an empty or whitespace-only description, because the

@@ -2,7 +2,7 @@ package com.privomex.pie2.components
 
 import androidx.compose.runtime.Immutable
 
-import util.empty
+import app.ui.emptyAction
 
 /**
  * Sealed, so a when over TopBarContent must cover every subtype.
@@ -15,11 +15,11 @@ public sealed interface TopBarContent {
     @Immutable
     public data class Search(
         val clearTextContentDescription: String,
-        val initialQuery: String = String.empty(),
+        val initialQuery: String = "",
         val onQueryChange: (String) -> Unit = {},
         val onSearch: (String) -> Unit = {},
         val requestFocus: Boolean = true,
-        val placeholder: String = String.empty(),
+        val placeholder: String = "",
     ) : TopBarContent {
         // A blank description, either empty or whitespace-only, throws IllegalArgumentException
         // during construction.

@@ -3,7 +3,7 @@ package com.privomex.pie2.components
 /**
  * Declaration order sets the ordinals: Large is 0, Small is 1.
  */
-enum class NotificationSize {
+enum class TagSize {
     Large,
     Small
 }

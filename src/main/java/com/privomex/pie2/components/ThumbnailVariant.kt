@@ -6,4 +6,4 @@ import androidx.compose.runtime.Immutable
  * Only two variants, so an exhaustive when needs just both branches.
  */
 @Immutable
-enum class ButtonVariant { Default, Outline }
+enum class ThumbnailVariant { Default, Outline }

@@ -3,7 +3,7 @@ package com.privomex.pie2.components
 /**
  * Listed smallest to largest, so reordering changes ordinal and compareTo.
  */
-public enum class ComponentSize4 {
+public enum class TextInputSize {
     Small,
 
     Medium,

@@ -6,10 +6,10 @@ import androidx.compose.runtime.Immutable
  * Color token variants for components.
  */
 @Immutable
-interface ColorTokens {
+interface IconTagVariant {
 
     /** Button color variants */
-    enum class ButtonVariant : ColorTokens {
+    enum class ButtonVariant : IconTagVariant {
         /**
          * Declaration order sets ordinal and compareTo, so reordering changes both.
          */
@@ -31,7 +31,7 @@ interface ColorTokens {
     }
 
     /** Status color variants */
-    enum class StatusColor : ColorTokens {
+    enum class StatusColor : IconTagVariant {
         /**
          * This is a separate type, so StatusColor.Neutral never equals ButtonVariant.Neutral.
          */
