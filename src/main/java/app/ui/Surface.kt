@@ -12,6 +12,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.shape.ZeroCornerSize
 
 /**
  * A base unit of design for UI. A [Surface] represents a piece of the screen with certain
@@ -67,3 +69,7 @@ fun Modifier.surface(
  * Default elevation for content in [Surface].
  */
 val zeroElevation = 0.dp
+
+/** The same corners on top, square corners at the bottom, for surfaces attached to the bottom edge. */
+fun RoundedCornerShape.withTopPadding(): RoundedCornerShape =
+    copy(bottomStart = ZeroCornerSize, bottomEnd = ZeroCornerSize)

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
-import com.privomex.pie2.components.StackedNotificationAlignment
-import com.privomex.pie2.components.StackedNotificationEmphasis
-import com.privomex.pie2.components.StackedNotificationVariant
+import com.privomex.pie2.components.ThumbnailAlignment
+import com.privomex.pie2.components.ButtonEmphasis
+import com.privomex.pie2.components.StatusTone2
 
 /** Alignment of a stacked notification. */
 var SemanticsPropertyReceiver.stackedNotificationAlignment by StackedNotificationKeys.alignmentKey
@@ -22,9 +22,9 @@ var SemanticsPropertyReceiver.stackedNotificationVariant by StackedNotificationK
  */
 @Stable
 public fun Modifier.stackedNotification(
-  alignment: StackedNotificationAlignment,
-  emphasis: StackedNotificationEmphasis,
-  variant: StackedNotificationVariant,
+  alignment: ThumbnailAlignment,
+  emphasis: ButtonEmphasis,
+  variant: StatusTone2,
 ): Modifier =
   semantics {
     // Both the stacked notification modifier and the tooltip modifier use the default `semantics`
@@ -33,9 +33,9 @@ public fun Modifier.stackedNotification(
   }
 
 private fun applyStackedNotificationSemantics(
-  alignment: StackedNotificationAlignment,
-  emphasis: StackedNotificationEmphasis,
-  variant: StackedNotificationVariant,
+  alignment: ThumbnailAlignment,
+  emphasis: ButtonEmphasis,
+  variant: StatusTone2,
   receiver: SemanticsPropertyReceiver,
 ) {
   // All three axes are set in the same block, so they always land on the same node together.

@@ -1,6 +1,6 @@
 package com.privomex.pie2.components
 
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Brush
@@ -74,7 +74,7 @@ data class BottomSheetHeader(
         @Immutable
         data class CustomContents(
             val hideInLandscapeMode: Boolean = true,
-            val content: @Composable x_2.() -> Unit,
+            val content: @Composable ColumnScope.() -> Unit,
         ) : SheetContents
     }
 }

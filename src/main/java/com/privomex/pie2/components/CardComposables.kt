@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
@@ -60,7 +60,7 @@ object CardComposables {
      * Read only when items compose, after the object has finished initialising, so declaring it
      * below surfaceContent is harmless.
      */
-    val disabledCardContent: @Composable x_2.() -> Unit = {
+    val disabledCardContent: @Composable ColumnScope.() -> Unit = {
         Text("Disabled")
     }
 

@@ -22,5 +22,8 @@ typealias ButtonStyle = SkeletonColor
 /** The tag size (Large, Small). */
 typealias NotificationSize = TagSize
 
+/** The divider orientation. */
+typealias DividerOrientation = Orientation
+
 /** The text input size. */
 typealias ComponentSize4 = TextInputSize

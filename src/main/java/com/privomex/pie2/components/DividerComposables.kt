@@ -27,11 +27,11 @@ internal object DividerComposables {
                 modifier = Modifier.padding(vertical = AppTheme.spacings.medium)
             )
 
-            PieDivider(label = "Label")
+            PieDivider(text = "Label")
 
             // The long label checks that the text wraps instead of being cut.
             PieDivider(
-                label = "Label with a very very long text that should force a line wrap",
+                text = "Label with a very very long text that should force a line wrap",
             )
 
             // The vertical divider gets a fixed 100.dp height, so its length is set here and not

@@ -21,14 +21,14 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntSize
-import modifiers.divider
-import theme.JetTheme
+import pie2.semantics.divider
+import app.theme3.JetTheme
 import app.ui.intPxToDp
 
 @Composable
 private fun HorizontalDividerWithLabel(
     text: String,
-    colors: DividerTokens.DividerColors,
+    colors: PieDividerTokens.Colors,
     modifier: Modifier = Modifier,
 ) {
     // Label width from the last text layout. It is zero until the first layout, so the first pass
@@ -38,9 +38,9 @@ private fun HorizontalDividerWithLabel(
     BoxWithConstraints {
         // Half of the measured label width plus the spacing beside the label
         val dividerPaddingExtension =
-            intPxToDp(measuredSize.width / 2, LocalDensity.current) + DividerTokens.labelSpacing
+            (measuredSize.width / 2).intPxToDp(LocalDensity.current) + PieDividerTokens.labelSpacing
         val maxWidth = maxWidth
-        val padding = DividerTokens.padding
+        val padding = PieDividerTokens.padding
 
         // Each side line gets half the width minus half the label and its spacing, e.g. 360dp
         // wide, 100dp label, 8dp spacing: 180 - 50 - 8 = 122dp.
@@ -48,7 +48,7 @@ private fun HorizontalDividerWithLabel(
             dividerPaddingExtension
         // Caps the label so two padding-wide lines and the spacing on both sides still fit in the
         // row.
-        val labelMaxWidth = maxWidth - padding * 2 - DividerTokens.labelSpacing * 2
+        val labelMaxWidth = maxWidth - padding * 2 - PieDividerTokens.labelSpacing * 2
         Row(
             modifier = modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.Start,
@@ -61,7 +61,7 @@ private fun HorizontalDividerWithLabel(
                     min = padding, // Start padding length
                     max = dividerWidth,
                 ),
-                thickness = DividerTokens.thickness,
+                thickness = PieDividerTokens.thickness,
                 color = colors.dividerColor,
             )
             Text(
@@ -69,10 +69,10 @@ private fun HorizontalDividerWithLabel(
                     .widthIn(
                         max = labelMaxWidth,
                     )
-                    .padding(DividerTokens.labelPaddingValues)
+                    .padding(PieDividerTokens.labelPaddingValues)
                     .testTag("Pie::Divider::Label"),
                 text = text,
-                style = DividerTokens.labelTextStyle,
+                style = PieDividerTokens.labelTextStyle,
                 color = colors.labelColor,
                 textAlign = TextAlign.Center,
                 onTextLayout = {
@@ -84,7 +84,7 @@ private fun HorizontalDividerWithLabel(
                     min = padding, // Start padding length
                     max = dividerWidth,
                 ),
-                thickness = DividerTokens.thickness,
+                thickness = PieDividerTokens.thickness,
                 color = colors.dividerColor,
             )
         }
@@ -106,7 +106,7 @@ fun PieDivider(
     orientation: Orientation = Orientation.Horizontal,
     variant: DividerVariant = DividerVariant.Default,
 ) {
-    val colors = DividerTokens.colors(variant)
+    val colors = PieDividerTokens.colors(variant)
 
     val mod = modifier.divider(
         orientation = orientation,
@@ -118,7 +118,7 @@ fun PieDivider(
             if (text == null) {
                 HorizontalDivider(
                     modifier = mod,
-                    thickness = DividerTokens.thickness,
+                    thickness = PieDividerTokens.thickness,
                     color = colors.dividerColor,
                 )
             } else {
@@ -136,7 +136,7 @@ fun PieDivider(
         Orientation.Vertical -> {
             VerticalDivider(
                 modifier = mod,
-                thickness = DividerTokens.thickness,
+                thickness = PieDividerTokens.thickness,
                 color = colors.dividerColor,
             )
         }

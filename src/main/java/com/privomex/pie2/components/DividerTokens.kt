@@ -24,12 +24,12 @@ object PieDividerTokens {
      * getLineWidth() runs once, when PieDividerTokens is first used; thickness returns that stored
      * value afterwards.
      */
-    private val dividerThickness: Float = getLineWidth()
+    private val dividerThickness: Dp = getLineWidth()
 
     val padding: Dp
         get() = defaultPadding
 
-    val thickness: Float
+    val thickness: Dp
         get() = dividerThickness
 
     @Composable
@@ -61,7 +61,7 @@ object PieDividerTokens {
     val labelSpacing: Dp
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.spacings.labelGap()
+        get() = JetThemeValues.spacings.small
 
     val labelTextStyle: TextStyle
         @Composable

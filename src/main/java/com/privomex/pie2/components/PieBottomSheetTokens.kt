@@ -17,10 +17,10 @@ import app.theme3.JetThemeValues
 
 import app.ui.Elevation
 import app.ui.Orientation
-import ui.Screen
+import app.ui.Screen2
 import app.ui.ScreenSize
 import com.privomex.pie.utils.fontScaled
-import ui.withTopPadding
+import app.ui.withTopPadding
 
 @Immutable
 internal object PieBottomSheetTokens {
@@ -46,7 +46,7 @@ internal object PieBottomSheetTokens {
   object Contents {
     val illustrationPaddingValues: PaddingValues
       @ReadOnlyComposable @Composable
-      get() = JetThemeValues.spacings.xl.let { spacingXL ->
+      get() = JetThemeValues.spacings.large.let { spacingXL ->
         PaddingValues(bottom = spacingXL)
       }
 
@@ -58,7 +58,7 @@ internal object PieBottomSheetTokens {
   }
 
   @ReadOnlyComposable @Composable
-  fun contentPaddingValues(): PaddingValues = JetThemeValues.spacings.xl.let { spacingXL ->
+  fun contentPaddingValues(): PaddingValues = JetThemeValues.spacings.large.let { spacingXL ->
     PaddingValues(start = spacingXL, end = spacingXL)
   }
 
@@ -66,9 +66,9 @@ internal object PieBottomSheetTokens {
     @ReadOnlyComposable @Composable get() = SolidColor(colors.backgroundColor)
 
   val elevationTop: Elevation
-    @ReadOnlyComposable @Composable get() = JetThemeValues.elevations.top
+    @ReadOnlyComposable @Composable get() = JetThemeValues.elevations.elevation05
   val elevationBottom: Elevation
-    @ReadOnlyComposable @Composable get() = JetThemeValues.elevations.bottom
+    @ReadOnlyComposable @Composable get() = JetThemeValues.elevations.elevation02
   val shape: Shape
     @ReadOnlyComposable @Composable get() = JetThemeValues.shapes
       .large
@@ -78,7 +78,7 @@ internal object PieBottomSheetTokens {
   object Title {
     @ReadOnlyComposable @Composable
     fun paddingValues(shouldDisplayClose: Boolean): PaddingValues {
-      val spacingXL = JetThemeValues.spacings.xl
+      val spacingXL = JetThemeValues.spacings.large
       // With the close control shown, top padding drops from 18dp to 6dp while bottom stays 18dp.
       val top = if (shouldDisplayClose) 6.dp else 18.dp
       val bottom = 18.dp
@@ -87,7 +87,7 @@ internal object PieBottomSheetTokens {
 
     val IconSize: Dp
       // Scales with the font-size setting so the icon keeps pace with the title text.
-      @ReadOnlyComposable @Composable get() = PieIconTokens.defaultIconSize
+      @ReadOnlyComposable @Composable get() = PieIconTokens.DefaultIconSize
         .fontScaled()
     val textStyle: TextStyle
       @ReadOnlyComposable @Composable get() = JetThemeValues.typography
@@ -95,7 +95,7 @@ internal object PieBottomSheetTokens {
     val color: Color
       @ReadOnlyComposable @Composable get() = JetThemeValues.colors.contentDefault
     val contentSpacing: Dp
-      @ReadOnlyComposable @Composable get() = JetThemeValues.spacings.xl
+      @ReadOnlyComposable @Composable get() = JetThemeValues.spacings.large
   }
 
   @Immutable
@@ -103,7 +103,7 @@ internal object PieBottomSheetTokens {
     val paddingValues: PaddingValues
       @ReadOnlyComposable @Composable
       get() {
-        val spacingXL = JetThemeValues.spacings.xl
+        val spacingXL = JetThemeValues.spacings.large
         return PaddingValues(vertical = spacingXL)
       }
 
@@ -117,7 +117,7 @@ internal object PieBottomSheetTokens {
       @ReadOnlyComposable @Composable get() = JetThemeValues.shapes.small
   }
 
-  val mediumSize: PieSize = PieSize.Medium
+  val mediumSize: ComponentSize2 = ComponentSize2.Medium
 
   val primaryVariant: ButtonVariant2 = ButtonVariant2.Primary
 
@@ -129,8 +129,8 @@ internal object PieBottomSheetTokens {
    * landscape gets 0.5f. As a when expression, a new ScreenSize value will not compile until it
    * has a branch here.
    */
-  fun screenWidthFraction(screen: Screen): Float =
-      when (screen.screenSize) {
+  fun screenWidthFraction(screen: Screen2): Float =
+      when (screen.size) {
         ScreenSize.Phone -> if (screen.orientation == Orientation.Portrait) 1f else 0.85f
         ScreenSize.Tablet -> if (screen.orientation == Orientation.Portrait) 0.85f else 0.5f
       }

@@ -3,7 +3,7 @@ package com.privomex.pie2.components
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
@@ -142,7 +142,7 @@ object PieDialogTokens {
     fun bodyTextSlot(
         text: StyledString,
         alignment: TitleAlignment
-    ): @Composable x_2.(PaddingValues) -> Unit = { paddingValues ->
+    ): @Composable ColumnScope.(PaddingValues) -> Unit = { paddingValues ->
         Text(
             text = text.text,
             modifier = Modifier

@@ -70,7 +70,7 @@ internal class PieListItemLayoutContent(
             .skeleton(
                 leadingContentSkeletonVariant,
                 showSkeleton,
-                PieListItemTokens.getElevationToken()
+                PieListItemTokens.elevationToken
             )
         showLeadingContent(colors, leadingContent, enabled, variant, leadingModifier)
 
@@ -115,7 +115,7 @@ internal class PieListItemLayoutContent(
             .skeleton(
                 trailingContentSkeletonVariant,
                 showSkeleton || showsSkeleton(trailingContent),
-                PieListItemTokens.getElevationToken()
+                PieListItemTokens.elevationToken
             )
         showTrailingContent(colors, trailingContent, enabled, trailingModifier)
 
@@ -144,7 +144,7 @@ internal class PieListItemLayoutContent(
                 androidx.compose.ui.Modifier,
                 backgroundRef,
                 boxConstraints
-            ).border(PieListItemTokens.getBorderWidth(), colors.borderColor())
+            ).border(PieListItemTokens.borderWidth, colors.borderColor())
             Box(boxModifier)
         }
 

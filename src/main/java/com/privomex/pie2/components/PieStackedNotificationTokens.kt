@@ -1,6 +1,6 @@
 package com.privomex.pie2.components
 
-import androidx.compose.animation.core.o0_2
+import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import app.theme3.AppTheme
 import app.ui.Elevation
-import ui.withTopPadding
+import app.ui.withTopPadding
 import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 
 @Immutable
@@ -34,13 +34,13 @@ object PieStackedNotificationTokens {
     @get:Composable
     @get:ReadOnlyComposable
     val shape: AppShape
-        get() = withTopPadding(AppTheme.shapes.notification())
+        get() = AppTheme.shapes.medium.withTopPadding()
 
 
     val elevation: Elevation
         @Composable
         @ReadOnlyComposable
-        get() = AppTheme.elevations.notification()
+        get() = AppTheme.elevations.elevation03
 
 
     val bodyTextStyle: TextStyle
@@ -96,12 +96,12 @@ object PieStackedNotificationTokens {
     /**
      * Animates IntOffset values with the theme's motion duration and easing.
      */
-    val slideInAnimationSpec: o0_2<IntOffset>
+    val slideInAnimationSpec: FiniteAnimationSpec<IntOffset>
         @Composable
         @ReadOnlyComposable
         get() = tween(
-            durationMillis = AppTheme.motion.duration(),
-            easing = AppTheme.motion.easing(),
+            durationMillis = AppTheme.motion.enterDuration,
+            easing = AppTheme.motion.enterSpec,
         )
 
 

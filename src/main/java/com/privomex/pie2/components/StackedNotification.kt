@@ -16,8 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
-import semantics.stackedNotification
-import theme.JetTheme
+import pie2.semantics.stackedNotification
+import app.theme3.JetTheme
 import app.theme3.JetThemeValues
 import app.ui.StyledString
 import app.ui.surface
@@ -51,15 +51,15 @@ fun PieStackedNotification(
             text = data.text,
             modifier = semantics
                 .behindAttachedElement(),
-            paddingValues = PieStackedNotificationTokens.getAttachmentPaddingValues()
+            paddingValues = PieStackedNotificationTokens.attachmentPaddingValues
         )
 
         is SheetElement.BottomSheet -> Column(
             modifier = Modifier
                 .surface(
                     elevation = null,
-                    containerColor = colors.containerColor,
-                    shape = PieStackedNotificationTokens.getShape()
+                    color = colors.containerColor,
+                    shape = PieStackedNotificationTokens.shape
                 ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -82,20 +82,20 @@ fun PieStackedNotification(
 
                 // The pull tab has its own elevated surface in the theme surface colour, not the
                 // notification's container colour.
-                DragHandleContent.PullTabVariant -> Box(
+                TabVariant.PullTabVariant -> Box(
                     modifier = Modifier
                         .fillMaxWidth()
                         .surface(
-                            elevation = PieStackedNotificationTokens.getElevation(),
-                            containerColor = JetThemeValues.colors.surface,
-                            shape = PieStackedNotificationTokens.getShape()
+                            elevation = PieStackedNotificationTokens.elevation,
+                            color = JetThemeValues.colors.surface,
+                            shape = PieStackedNotificationTokens.shape
                         ),
                     contentAlignment = Alignment.Center
                 ) {
                     PullTab()
                 }
 
-                is DragHandleContent.CustomTabVariant -> dragHandle.content(this)
+                is TabVariant.CustomTabVariant -> dragHandle.content(this)
             }
         }
     }
@@ -122,14 +122,14 @@ private fun StackedNotification(
         modifier = modifier
             .fillMaxWidth()
             .surface(
-                elevation = PieStackedNotificationTokens.getElevation(),
-                containerColor = colors.containerColor,
-                shape = PieStackedNotificationTokens.getShape()
+                elevation = PieStackedNotificationTokens.elevation,
+                color = colors.containerColor,
+                shape = PieStackedNotificationTokens.shape
             )
             .padding(paddingValues)
-            .padding(PieStackedNotificationTokens.getContentPaddingValues()),
+            .padding(PieStackedNotificationTokens.contentPaddingValues),
         horizontalArrangement = Arrangement.spacedBy(
-            space = PieStackedNotificationTokens.getIconSpacing(),
+            space = PieStackedNotificationTokens.iconSpacing,
             alignment = iconAlignment
         ),
         verticalAlignment = Alignment.Top
@@ -137,8 +137,8 @@ private fun StackedNotification(
         // Without an icon the Row has one child, so the icon spacing adds no gap.
         if (icon != null) {
             Icon(
+                icon.tint(colors.iconColor),
                 modifier = Modifier.testTag("Pie::StackedNotification::Icon"),
-                painter = icon.tint(colors.iconColor)
             )
         }
 
@@ -155,14 +155,14 @@ private fun StackedNotification(
                     modifier = Modifier.testTag("Pie::StackedNotification::Title"),
                     text = title,
                     color = colors.contentColor,
-                    style = PieStackedNotificationTokens.getTitleTextStyle()
+                    style = PieStackedNotificationTokens.titleTextStyle
                 )
             }
             Text(
                 modifier = Modifier.testTag("Pie::StackedNotification::Text"),
                 text = text.getText(),
                 color = colors.contentColor,
-                style = PieStackedNotificationTokens.getBodyTextStyle(),
+                style = PieStackedNotificationTokens.bodyTextStyle,
                 textAlign = when (iconAlignment) {
                     // Centred thumbnails also centre the body text so it lines up under the icon.
                     Alignment.CenterHorizontally -> TextAlign.Center
@@ -180,5 +180,5 @@ private fun StackedNotification(
 @ReadOnlyComposable
 @Composable
 private fun Modifier.behindAttachedElement(): Modifier = offset(
-    y = PieStackedNotificationTokens.getAttachmentOffset()
+    y = PieStackedNotificationTokens.attachmentOffset
 )

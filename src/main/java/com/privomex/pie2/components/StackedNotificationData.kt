@@ -13,5 +13,5 @@ data class StackedNotificationData(
     val emphasis: ButtonEmphasis = ButtonEmphasis.Strong,
     val icon: IconContent.DecorativeIcon? = null,
     val title: String? = null,
-    val variant: StatusTone = StatusTone.Neutral,
+    val variant: StatusTone2 = StatusTone2.Neutral,
 )
