@@ -55,10 +55,10 @@ import semantics.tooltipSemantics
 import theme.JetTheme
 import theme.PieIconTokens
 import app.ui.AccessibleAction
-import ui.ProvideLocalTokens
-import ui.clickableAction
-import ui.emptyCallback
-import ui.pxToDp
+import app.ui.ProvideLocalTokens
+import app.ui.clickableAction
+import app.ui.emptyAction
+import app.ui.pxToDp
 
 @ExperimentalMaterial3Api
 @Composable
@@ -223,8 +223,8 @@ fun PieTooltipBox(
     tooltip: TooltipParams,
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource? = null,
-    onClick: () -> Unit = emptyCallback(),
-    onLongPress: () -> Unit = emptyCallback(),
+    onClick: () -> Unit = emptyAction,
+    onLongPress: () -> Unit = emptyAction,
     content: @Composable (interactionSource: MutableInteractionSource) -> Unit,
 ) {
     // The fallback source is remembered so it stays the same across recompositions and does not
