@@ -1,6 +1,6 @@
 package com.privomex.singleactivity.ui
 
-import logging.logLazily
+import app.logging3.logLazily
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

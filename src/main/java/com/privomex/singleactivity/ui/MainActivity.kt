@@ -6,9 +6,9 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import com.privomex.branch.api.BranchEventListener
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 import app.ui.main.MainScreenTopLevel
-import splashscreen.SplashInstaller.Companion.installSplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.weldetor.repository.WeldeTorListener
 import app.weldetor.repository.WeldeTorRepository
 
@@ -47,5 +47,5 @@ class MainActivity : MainActivityBase(), WeldeTorRepository, WeldeTorListener,
 
     private fun createRouter() = MainIntentRouter(viewModel)
 
-    override fun observeRewardAvailable(): r0_2<Boolean> = viewModel.isReadyState
+    override fun observeRewardAvailable(): StateFlow<Boolean> = viewModel.isReadyState
 }

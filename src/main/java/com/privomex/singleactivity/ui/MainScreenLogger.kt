@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.logging3.CrashLogger
 import app.logging3.LastScreenTracker
-import logging.logLazily
+import app.logging3.logLazily
 
 // The logger itself serves as the log tag provider.
 class MainScreenLogger(
