@@ -6,7 +6,6 @@ import com.privomex.tellenia.shared.info.composable.WeldeTorInfoComposable;
 import com.renvalio.di.HiltWrapper_DiEntryPoint;
 import com.renvalio.di.broadcastreceivers.PackageReplacedReceiver_GeneratedInjector;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 
 import app.worker.router.WorkerConfigProvider;
 
@@ -24,7 +23,7 @@ public abstract class ApplicationComponent2
     HiltWrapper_DiEntryPoint,
     PackageReplacedReceiver_GeneratedInjector,
     dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     dagger.hilt.internal.GeneratedComponent {
 }

@@ -1,0 +1,553 @@
+package app.di;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.work.DelegatingWorkerFactory;
+import androidx.work.WorkerFactory;
+
+import com.privomex.singleactivity.ui.MainActivity;
+import com.privomex.singleactivity.ui.MainActivityInjector;
+import com.renvalio.app.JEApplication;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The app's dependency graph, written by hand in the shape Hilt gives it (the first commit holds
+ * the component shells ApplicationComponent2, ActivityRetainedComponent, ActivityComponent2,
+ * FragmentComponent, ViewComponent and ServiceComponent, here the view model component, but not
+ * the component itself). BaseApplication builds it through newBuilder(); Hilt's runtime managers
+ * reach the per-activity, per-fragment, per-view and per-view-model parts through the entry
+ * points each part implements.
+ *
+ * <p>Each part implements the injector and entry point interfaces of the classes it creates;
+ * ApplicationComponent2, ActivityComponent2 … become the parts' supertypes once every interface
+ * they list is in the build. Singletons are held in DoubleCheck providers, as Dagger does; the
+ * other bindings are created on each request from the modules' provider functions and the
+ * classes' factories.
+ */
+public final class ViewModelComponent {
+
+  private ViewModelComponent() {
+  }
+
+  public static Builder newBuilder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private ApplicationContextModule applicationContextModule;
+
+    private Builder() {
+    }
+
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
+    }
+
+    public SingletonC build() {
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+      return new SingletonC(applicationContextModule);
+    }
+  }
+
+  /**
+   * The application-wide part: created once by BaseApplication, it holds the singletons.
+   */
+  public static final class SingletonC implements
+      GeneratedComponent,
+      ApplicationInjector,
+      dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+      ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+      FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    final ApplicationContextModule applicationContextModule;
+
+    private final Provider<WorkerFactory> workerFactoryProvider;
+
+    SingletonC(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = applicationContextModule;
+      this.workerFactoryProvider = DoubleCheck.provider((Provider<WorkerFactory>) DelegatingWorkerFactory::new);
+    }
+
+    Application application() {
+      return ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
+    }
+
+    Context context() {
+      return ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+    }
+
+    WorkerFactory workerFactory() {
+      return workerFactoryProvider.get();
+    }
+
+    @Override
+    public void injectApplication(JEApplication application) {
+      ApplicationWorkerFactoryInjector.injectWorkerFactory(application, workerFactory());
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedCBuilder(this);
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceCBuilder(this);
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      return Collections.emptySet();
+    }
+  }
+
+  private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+    private final SingletonC singletonC;
+
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    ActivityRetainedCBuilder(SingletonC singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public ActivityRetainedC build() {
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ActivityRetainedC(singletonC, savedStateHandleHolder);
+    }
+  }
+
+  /**
+   * Lives as long as the activity's view model store, across configuration changes.
+   */
+  static final class ActivityRetainedC implements
+      dagger.hilt.android.components.ActivityRetainedComponent,
+      ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+      GeneratedComponent {
+
+    final SingletonC singletonC;
+
+    final SavedStateHandleHolder savedStateHandleHolder;
+
+    private final Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
+
+    ActivityRetainedC(SingletonC singletonC, SavedStateHandleHolder savedStateHandleHolder) {
+      this.singletonC = singletonC;
+      this.savedStateHandleHolder = savedStateHandleHolder;
+      this.activityRetainedLifecycleProvider = DoubleCheck.provider(
+          ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityCBuilder(singletonC, this);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return activityRetainedLifecycleProvider.get();
+    }
+  }
+
+  private static final class ActivityCBuilder implements ActivityComponentBuilder {
+    private final SingletonC singletonC;
+
+    private final ActivityRetainedC activityRetainedC;
+
+    private Activity activity;
+
+    ActivityCBuilder(SingletonC singletonC, ActivityRetainedC activityRetainedC) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+    }
+
+    @Override
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public ActivityC build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityC(singletonC, activityRetainedC, activity);
+    }
+  }
+
+  /**
+   * One per activity instance: injects the activity and hands out the view model factories.
+   */
+  static final class ActivityC implements
+      dagger.hilt.android.components.ActivityComponent,
+      DefaultViewModelFactories.ActivityEntryPoint,
+      HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      ViewComponentManager.ViewComponentBuilderEntryPoint,
+      GeneratedComponent,
+      MainActivityInjector {
+
+    final SingletonC singletonC;
+
+    final ActivityRetainedC activityRetainedC;
+
+    final Activity activity;
+
+    ActivityC(SingletonC singletonC, ActivityRetainedC activityRetainedC, Activity activity) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+      this.activity = activity;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+          getViewModelKeys(), new ViewModelCBuilder(singletonC, activityRetainedC));
+    }
+
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+      return ViewModelC.VIEW_MODEL_KEYS;
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new ViewModelCBuilder(singletonC, activityRetainedC);
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentCBuilder(singletonC, activityRetainedC, this);
+    }
+
+    @Override
+    public ViewComponentBuilder viewComponentBuilder() {
+      return new ViewCBuilder(singletonC, activityRetainedC, this);
+    }
+
+    /**
+     * MainActivity has no injected fields; its view model comes from the view model part.
+     */
+    @Override
+    public void inject(MainActivity activity) {
+    }
+  }
+
+  private static final class FragmentCBuilder implements FragmentComponentBuilder {
+    private final SingletonC singletonC;
+
+    private final ActivityRetainedC activityRetainedC;
+
+    private final ActivityC activityC;
+
+    private Fragment fragment;
+
+    FragmentCBuilder(SingletonC singletonC, ActivityRetainedC activityRetainedC, ActivityC activityC) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+      this.activityC = activityC;
+    }
+
+    @Override
+    public FragmentCBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public FragmentC build() {
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentC(singletonC, activityRetainedC, activityC, fragment);
+    }
+  }
+
+  /**
+   * One per fragment instance.
+   */
+  static final class FragmentC implements
+      dagger.hilt.android.components.FragmentComponent,
+      DefaultViewModelFactories.FragmentEntryPoint,
+      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+      GeneratedComponent {
+
+    final SingletonC singletonC;
+
+    final ActivityRetainedC activityRetainedC;
+
+    final ActivityC activityC;
+
+    final Fragment fragment;
+
+    FragmentC(SingletonC singletonC, ActivityRetainedC activityRetainedC, ActivityC activityC, Fragment fragment) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+      this.activityC = activityC;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityC.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+      return new ViewWithFragmentCBuilder(this);
+    }
+  }
+
+  private static final class ViewCBuilder implements ViewComponentBuilder {
+    private final SingletonC singletonC;
+
+    private final ActivityRetainedC activityRetainedC;
+
+    private final ActivityC activityC;
+
+    private View view;
+
+    ViewCBuilder(SingletonC singletonC, ActivityRetainedC activityRetainedC, ActivityC activityC) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+      this.activityC = activityC;
+    }
+
+    @Override
+    public ViewCBuilder view(View view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public ViewC build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
+      return new ViewC(activityC, view);
+    }
+  }
+
+  /**
+   * One per injected view hosted directly by an activity.
+   */
+  static final class ViewC implements dagger.hilt.android.components.ViewComponent, GeneratedComponent {
+    final ActivityC activityC;
+
+    final View view;
+
+    ViewC(ActivityC activityC, View view) {
+      this.activityC = activityC;
+      this.view = view;
+    }
+  }
+
+  private static final class ViewWithFragmentCBuilder implements ViewWithFragmentComponentBuilder {
+    private final FragmentC fragmentC;
+
+    private View view;
+
+    ViewWithFragmentCBuilder(FragmentC fragmentC) {
+      this.fragmentC = fragmentC;
+    }
+
+    @Override
+    public ViewWithFragmentCBuilder view(View view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public ViewWithFragmentC build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
+      return new ViewWithFragmentC(fragmentC, view);
+    }
+  }
+
+  /**
+   * One per injected view hosted by a fragment.
+   */
+  static final class ViewWithFragmentC implements
+      dagger.hilt.android.components.ViewWithFragmentComponent, GeneratedComponent {
+    final FragmentC fragmentC;
+
+    final View view;
+
+    ViewWithFragmentC(FragmentC fragmentC, View view) {
+      this.fragmentC = fragmentC;
+      this.view = view;
+    }
+  }
+
+  private static final class ServiceCBuilder implements ServiceComponentBuilder {
+    private final SingletonC singletonC;
+
+    private Service service;
+
+    ServiceCBuilder(SingletonC singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public ServiceCBuilder service(Service service) {
+      this.service = Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public ServiceC build() {
+      Preconditions.checkBuilderRequirement(service, Service.class);
+      return new ServiceC(singletonC, service);
+    }
+  }
+
+  /**
+   * One per injected service.
+   */
+  static final class ServiceC implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent {
+    final SingletonC singletonC;
+
+    final Service service;
+
+    ServiceC(SingletonC singletonC, Service service) {
+      this.singletonC = singletonC;
+      this.service = service;
+    }
+  }
+
+  private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+    private final SingletonC singletonC;
+
+    private final ActivityRetainedC activityRetainedC;
+
+    private SavedStateHandle savedStateHandle;
+
+    private ViewModelLifecycle viewModelLifecycle;
+
+    ViewModelCBuilder(SingletonC singletonC, ActivityRetainedC activityRetainedC) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+    }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public ViewModelC build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelC(singletonC, activityRetainedC, savedStateHandle, viewModelLifecycle);
+    }
+  }
+
+  /**
+   * One per view model: creates the view models that hiltViewModel() and by viewModels() ask for,
+   * keyed by class name (the *ViewModelName / *ViewModelKey strings).
+   */
+  static final class ViewModelC implements
+      dagger.hilt.android.components.ViewModelComponent,
+      HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+      GeneratedComponent {
+
+    /**
+     * The view models created here; HiltViewModelFactory sends every other class to the default
+     * factory.
+     */
+    static final Map<Class<?>, Boolean> VIEW_MODEL_KEYS = LazyClassKeyMap.of(viewModelKeys());
+
+    final SingletonC singletonC;
+
+    final ActivityRetainedC activityRetainedC;
+
+    final SavedStateHandle savedStateHandle;
+
+    final ViewModelLifecycle viewModelLifecycle;
+
+    ViewModelC(SingletonC singletonC, ActivityRetainedC activityRetainedC,
+        SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+      this.savedStateHandle = savedStateHandle;
+      this.viewModelLifecycle = viewModelLifecycle;
+    }
+
+    private static Map<String, Boolean> viewModelKeys() {
+      Map<String, Boolean> keys = new HashMap<>();
+      for (String name : viewModelProviders(null).keySet()) {
+        keys.put(name, Boolean.TRUE);
+      }
+      return keys;
+    }
+
+    /**
+     * Class name to view model provider. Called with null only to list the names, so a provider
+     * must not touch the component until it is asked for its view model.
+     */
+    private static Map<String, javax.inject.Provider<ViewModel>> viewModelProviders(ViewModelC c) {
+      Map<String, javax.inject.Provider<ViewModel>> providers = new HashMap<>();
+      return providers;
+    }
+
+    @Override
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+      return LazyClassKeyMap.of(viewModelProviders(this));
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return LazyClassKeyMap.of(Collections.<String, Object>emptyMap());
+    }
+  }
+}
