@@ -1,19 +1,24 @@
 package performance
 
 import com.google.firebase.perf.FirebasePerformance
+import com.google.firebase.perf.metrics.Trace
+import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Times a block of start-up work with a Firebase Performance trace named "Start-Up-" + name.
+ * Named Firebase Performance traces: startTimer opens a trace under the name, stopTimer ends it.
+ * Stopping a name that was never started does nothing; starting a running name restarts it.
  */
 class FirebasePerformanceTimer {
 
-    fun <T> trace(name: String, block: () -> T): T {
-        val trace = FirebasePerformance.getInstance().newTrace("Start-Up-$name")
+    private val traces = ConcurrentHashMap<String, Trace>()
+
+    fun startTimer(name: String) {
+        val trace = FirebasePerformance.getInstance().newTrace(name)
+        traces.put(name, trace)?.stop()
         trace.start()
-        try {
-            return block()
-        } finally {
-            trace.stop()
-        }
+    }
+
+    fun stopTimer(name: String) {
+        traces.remove(name)?.stop()
     }
 }

@@ -2,7 +2,7 @@ package app.consent2
 
 import app.coroutine.DispatcherSet
 import app.logging3.CrashLogger
-import app.logging3.CrashLogger.CustomKey.ROUTE_AFTER_SPLASH
+import app.logging3.CrashLogger.CrashLogKey.ROUTE_AFTER_SPLASH
 import app.logging3.logLazily
 import app.splash.SplashLogger
 import kotlinx.coroutines.async

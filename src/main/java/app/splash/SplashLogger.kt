@@ -4,7 +4,7 @@ import com.renvalio.kirk.Kirk
 import logging.LogAttributes
 import logging.LogLevel
 
-internal class SplashLogger(private val kirk: Kirk) {
+class SplashLogger(private val kirk: Kirk) {
 
     fun logMessage(message: String) {
         val logAttributes = LogAttributes().apply {

@@ -1,9 +1,8 @@
 package app.splash
 
-import performance.PerformanceTimer
-import performance.stopTimer
+import performance.FirebasePerformanceTimer
 
-internal class SplashTimer(private val firebasePerformanceTimer: PerformanceTimer) {
+class SplashTimer(private val firebasePerformanceTimer: FirebasePerformanceTimer) {
 
     companion object {
         // The first measurement after process start is reported as cold, all later ones as hot.

@@ -3,7 +3,7 @@ package app.di.entrypoint
 import android.app.Activity
 import android.content.Context
 import app.component.ComponentResolver
-import app.context.ApplicationContexts
+import dagger.hilt.android.internal.Contexts
 
 /**
  * Object that provides utilities to retrieve/access the implementation of the entry
@@ -25,8 +25,8 @@ object EntryPointAccessor {
         // The activity is passed as given, unlike getFromContext, which switches to the
         // application first.
         return ComponentResolver.resolveComponent(
-            context = activity,
-            entryPoint = entryPoint,
+            activity,
+            entryPoint,
         )
     }
 
@@ -45,8 +45,8 @@ object EntryPointAccessor {
         // first. The result then does not depend on the caller's scope.
         val appContext = context.applicationContext
         return ComponentResolver.resolveComponent(
-            context = ApplicationContexts.resolveApplication(appContext),
-            entryPoint = entryPoint,
+            Contexts.getApplication(appContext),
+            entryPoint,
         )
     }
 

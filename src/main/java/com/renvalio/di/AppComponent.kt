@@ -2,7 +2,7 @@ package com.renvalio.di
 
 import com.renvalio.di.bootstrapping.Bootstrapper
 
-import features.FeatureManagement
+import app.evaluation.FeatureManager as FeatureManagement
 
 import account.AccountStore
 
@@ -10,16 +10,16 @@ import money.MoneyFormatter
 
 import okhttp3.Cache
 
-import config.CountryCode
-import config.AppConfiguration
+import app.config2.CountryCode
+import app.config2.AppConfiguration
 
-import locale.AppLocaleManager
+import app.core.AppLocaleManager
 
-import navigation.Navigator
+import app.nav.core.Navigator
 
-import search.RecentSearchManager
+import app.recentsearch.manager.RecentSearchManager
 
-import theme.ThemeManager
+import app.theme2.ThemeManager
 
 /**
  * App-wide dependencies; getComponent looks the component up by this interface's class.

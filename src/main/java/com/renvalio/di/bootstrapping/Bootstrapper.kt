@@ -26,7 +26,9 @@ class Bootstrapper(
         initializerOrder.forEach { name ->
             val initializer = initializerMap[name]
             if (initializer != null) {
-                firebasePerformanceTimer.trace(name) { initializer.get().initialize() }
+                firebasePerformanceTimer.startTimer("Start-Up-$name")
+                initializer.get().initialize()
+                firebasePerformanceTimer.stopTimer("Start-Up-$name")
             } else {
                 asyncInitializersMap[name]?.let { asyncInitializer ->
                     scope.launch(dispatchers.io) { asyncInitializer.get().initialize() }

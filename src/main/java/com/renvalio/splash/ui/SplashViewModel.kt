@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import app.logging3.CrashLogger
-import logging.logLazily
+import app.logging3.logLazily
 import app.consent2.GetRouteAfterSplashUseCase
 import app.consent2.OnboardingState
 import app.splash.SplashTimer
@@ -34,7 +34,7 @@ class SplashViewModel(
 
     internal fun experimentLoadingCheckpoint() {
         viewModelScope.launch {
-            crashLogger.setCustomKey(CrashLogger.Key.EXPERIMENT_LOADING_SCREEN_SHOWN, true)
+            crashLogger.setCustomKey(CrashLogger.CrashLogKey.EXPERIMENT_LOADING_SCREEN_SHOWN, true)
         }
     }
 
