@@ -1,7 +1,7 @@
 package navigation2
 
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.SharedFlow
 import navigation2.NavigationSharedState.RequestedConfiguration
 
 // Fallback used when no navigation state has been provided.
@@ -14,9 +14,9 @@ internal class StubNavigationState : NavigationSharedState {
     /**
      * Nothing ever emits here, so collectors just stay suspended.
      */
-    override val navigationFlow: h0_2<Unit> =
+    override val navigationFlow: SharedFlow<Unit> =
         MutableSharedFlow<Unit>()
 
-    override val configurationFlow: h0_2<Unit> =
+    override val configurationFlow: SharedFlow<Unit> =
         MutableSharedFlow<Unit>()
 }

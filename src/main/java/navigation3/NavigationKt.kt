@@ -2,7 +2,7 @@ package navigation3
 
 import com.privomex.singleactivity.ui.TopLevelRoute
 import com.privomex.singleactivity.ui.navigation.NavigationItem
-import navigationsuite.DisplayMenu
+import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteType
 
 /**
  * Routes not listed fall through to an empty label.
@@ -41,11 +41,11 @@ internal fun NavigationType.toAnalyticsLabel(): String {
  * Compares by equality against each factory result in order; the first match wins and anything
  * unmatched becomes NONE.
  */
-internal fun DisplayMenu.toEventModel(): NavigationType {
+internal fun NavigationSuiteType.toNavigationType(): NavigationType {
     return when {
-        this == DisplayMenu.bar() -> NavigationType.BAR
-        this == DisplayMenu.drawer() -> NavigationType.DRAWER
-        this == DisplayMenu.railCollapsed() -> NavigationType.RAIL_COLLAPSED
+        this == NavigationSuiteType.NavigationBar -> NavigationType.BAR
+        this == NavigationSuiteType.NavigationDrawer -> NavigationType.DRAWER
+        this == NavigationSuiteType.NavigationRail -> NavigationType.RAIL_COLLAPSED
         else -> NavigationType.NONE
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.g6_2
+import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.only
@@ -87,9 +87,9 @@ import app.linkify.asString
 import app.navigation.bar.BottomBarStyle
 import app.navigation.bar.NavigationUiState
 import navigation2.BottomConfiguration
-import app.navigation.configuration.NavigationConfiguration.RequestedConfiguration
-import app.navigation.configuration.NavigationConfiguration.RequestedConfiguration.DefaultConfiguration
-import app.navigation.configuration.NavigationConfiguration.RequestedConfiguration.NoneConfiguration
+import navigation2.NavigationSharedState.RequestedConfiguration
+import navigation2.NavigationSharedState.RequestedConfiguration.DefaultConfiguration
+import navigation2.NavigationSharedState.RequestedConfiguration.NoneConfiguration
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import navigation3.NavigationType
@@ -168,9 +168,9 @@ private fun TextStyle.withNonScalableFontSize(
 @Composable
 private fun windowInsets(navLayoutType: NavigationSuiteType): WindowInsets {
     return when (navLayoutType) {
-        NavigationSuiteType.NavigationBar -> NavigationBarDefaults.windowInsets.only(g6_2.a.e())
-        NavigationSuiteType.NavigationRail -> NavigationRailDefaults.windowInsets.only(g6_2.a.h())
-        NavigationSuiteType.NavigationDrawer -> DrawerDefaults.windowInsets.only(g6_2.a.h())
+        NavigationSuiteType.NavigationBar -> NavigationBarDefaults.windowInsets.only(WindowInsetsSides.Bottom)
+        NavigationSuiteType.NavigationRail -> NavigationRailDefaults.windowInsets.only(WindowInsetsSides.Left)
+        NavigationSuiteType.NavigationDrawer -> DrawerDefaults.windowInsets.only(WindowInsetsSides.Left)
         else -> WindowInsets.navigationBars
     }
 }
@@ -197,7 +197,7 @@ fun InnerJetNavigationScaffold(
     trackNavigationView: (NavigationType, TopLevelRoute?) -> Unit,
     trackNavigationSelected: (NavigationType, NavigationItem) -> Unit,
     currentTopLevelDestination: @Composable ((NavDestination?, NavigationUiState) -> TopLevelRoute?),
-    content: @Composable ((NavigationContentInsets, NavigationUiState) -> Unit)
+    content: @Composable NavigationContentInsets.(NavigationUiState) -> Unit
 ) {
     val windowAdaptiveInfo = currentWindowAdaptiveInfo()
     val windowSize = with(LocalDensity.current) {
@@ -504,7 +504,7 @@ fun JetNavigationScaffold(
     currentDestination: NavDestination?,
     navigateToTopLevelDestination: (TopLevelRoute) -> Unit,
     currentTopLevelDestination: @Composable ((NavDestination?, NavigationUiState) -> TopLevelRoute?),
-    content: @Composable ((NavigationContentInsets, NavigationUiState) -> Unit)
+    content: @Composable NavigationContentInsets.(NavigationUiState) -> Unit
 ) {
     // The view model is scoped to the nearest ViewModelStoreOwner, so callers under the same owner
     // share its state and tracking.

@@ -143,7 +143,7 @@ private fun InnerMainScreen(mainScreenState: MainScreenState, windowSizeClass: W
                 JetNavigationScaffold(
                     requestedConfiguration = requestedConfiguration,
                     currentDestination = currentDestination,
-                    onTopLevelDestinationClick = {
+                    navigateToTopLevelDestination = {
                         handleTopLevelClick(
                             currentDestination = currentDestination,
                             topLevelDestination = it,
@@ -151,7 +151,7 @@ private fun InnerMainScreen(mainScreenState: MainScreenState, windowSizeClass: W
                             jetAppState = jetAppState,
                         )
                     },
-                    isInHierarchy = { destination, navigationUiState ->
+                    currentTopLevelDestination = { destination, navigationUiState ->
                         jetAppState.currentTopLevelDestination(destination, navigationUiState)
                     },
                 ) { navigationUiState ->
