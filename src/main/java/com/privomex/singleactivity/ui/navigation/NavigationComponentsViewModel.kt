@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.resources3.DrawableResources
 import com.privomex.singleactivity.ui.TopLevelRoute
-import com.privomex.singleactivity.ui.navigation.NavigationItem.BrandPlus
-import com.privomex.singleactivity.ui.navigation.NavigationItem.Home
-import com.privomex.singleactivity.ui.navigation.NavigationItem.Orders
-import com.privomex.singleactivity.ui.navigation.NavigationItem.Rewards
-import com.privomex.singleactivity.ui.navigation.NavigationItem.Settings
+import com.privomex.singleactivity.ui.navigation.NavigationItem.BrandPlusNavigationItem
+import com.privomex.singleactivity.ui.navigation.NavigationItem.HomeNavigationItem
+import com.privomex.singleactivity.ui.navigation.NavigationItem.OrdersNavigationItem
+import com.privomex.singleactivity.ui.navigation.NavigationItem.RewardsNavigationItem
+import com.privomex.singleactivity.ui.navigation.NavigationItem.SettingsNavigationItem
 import drawables.PieIconIds
 import app.navigation.featureflags.NavigationBarStyleFeature
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,9 +21,9 @@ import app.navigation.bar.NavigationUiState
 import rewards.navbar.NavBarTitleProvider
 import navigation3.NavigationTracker
 import navigation3.NavigationType
-import tracking.toAnalyticsLabel
-import tracking.toNavigationLabel
-import tracking.toTabLabel
+import navigation3.toAnalyticsLabel
+import navigation3.toNavigationLabel
+import navigation3.toTabLabel
 
 class NavigationComponentsViewModel(
     private val membership: PlusMembership,
@@ -73,29 +73,29 @@ class NavigationComponentsViewModel(
         // The home item and the rewards slot depend on the Plus membership; orders and settings are always shown.
         val contextualItems = listOf(
             when (hasActivePlus) {
-                true -> Home(
+                true -> HomeNavigationItem(
                     icon = PieIconIds.ic_pie_home_house,
                     hasNotificationDot = false,
                 )
-                else -> Home(
+                else -> HomeNavigationItem(
                     icon = DrawableResources.iconography_jet_brand_logo,
                     hasNotificationDot = false,
                 )
             },
             when (hasActivePlus) {
-                true -> BrandPlus(
+                true -> BrandPlusNavigationItem(
                     title = briroTixName,
                 )
-                else -> Rewards()
+                else -> RewardsNavigationItem()
             },
         )
 
         // Always four items in this order: home, orders, the rewards or Plus slot, then settings.
         return listOf(
             contextualItems[0],
-            Orders(),
+            OrdersNavigationItem(),
             contextualItems[1],
-            Settings,
+            SettingsNavigationItem,
         )
     }
 
@@ -106,7 +106,7 @@ class NavigationComponentsViewModel(
         viewModelScope.launch {
             navigationTracker.trackSelection(
                 navigationType = navigationType.toAnalyticsLabel(),
-                tabName = displayNavigationItem.toNavigationLabel(),
+                selectedTab = displayNavigationItem.toNavigationLabel(),
             )
         }
     }
@@ -129,7 +129,7 @@ class NavigationComponentsViewModel(
                 lastTrackedNavLayoutType = navigationType
                 navigationTracker.trackView(
                     navigationType = navigationType.toAnalyticsLabel(),
-                    tabName = topLevelDestination.toTabLabel(),
+                    selectedTab = topLevelDestination.toTabLabel(),
                 )
             }
         }

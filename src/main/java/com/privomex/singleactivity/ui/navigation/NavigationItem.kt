@@ -27,7 +27,7 @@ sealed class NavigationItem(
      * Equality and copy cover only icon and hasNotificationDot. The route, title and tag are
      * fixed.
      */
-    data class Home(
+    data class HomeNavigationItem(
         override val icon: Int = DrawableResources.iconography_jet_brand_logo,
         override val hasNotificationDot: Boolean = false,
     ) : NavigationItem(
@@ -37,7 +37,7 @@ sealed class NavigationItem(
         testTag = "TAG_JET_NAVIGATION_BUTTON_HOME",
     )
 
-    data class Orders(
+    data class OrdersNavigationItem(
         override val badgeText: UiText? = null,
     ) : NavigationItem(
         topLevelDestination = TopLevelRoute.OrdersRoute(),
@@ -52,7 +52,7 @@ sealed class NavigationItem(
      * These overrides are what callers see through the properties. The base constructor receives
      * only icon, title and shouldOffset.
      */
-    data class Rewards(
+    data class RewardsNavigationItem(
         override val icon: Int = PieIconIds.ic_pie_benefits_gift,
         override val selectedIcon: Int = PieIconIds.ic_pie_benefits_gift_filled,
         override val title: UiText = UiText.resource(RewardsResourceIds.rewards_shared_rewards),
@@ -66,10 +66,10 @@ sealed class NavigationItem(
     )
 
     /**
-     * Uses the same route and test tag as Rewards, so it fills the same bar slot. The view model
+     * Uses the same route and test tag as RewardsNavigationItem, so it fills the same bar slot. The view model
      * puts in only one of the two.
      */
-    data class BrandPlus(
+    data class BrandPlusNavigationItem(
         override val title: UiText,
     ) : NavigationItem(
         topLevelDestination = TopLevelRoute.RewardsRoute(),
@@ -82,7 +82,7 @@ sealed class NavigationItem(
     /**
      * A single instance, so all uses compare equal.
      */
-    data object Settings : NavigationItem(
+    data object SettingsNavigationItem : NavigationItem(
         topLevelDestination = TopLevelRoute.SettingsRoute(),
         icon = PieIconIds.ic_pie_people_user_circle,
         selectedIcon = PieIconIds.ic_pie_people_user_circle_filled,
