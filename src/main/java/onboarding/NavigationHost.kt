@@ -8,7 +8,7 @@ import app.nav.core.Navigator
 /**
  * Implementers supply only viewModel and activity; both default navigation methods rely on them.
  */
-internal interface NavigationHost {
+interface NavigationHost {
     val viewModel: Navigator
     val activity: AppCompatActivity
 

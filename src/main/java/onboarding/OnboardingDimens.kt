@@ -5,5 +5,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Values are in dp, so sizes stay consistent across screen densities.
  */
-internal val spacing = 12.dp
-internal val maxWidth = 600.dp
+internal object OnboardingDimens {
+    val spacing = 12.dp
+    val maxWidth = 600.dp
+}

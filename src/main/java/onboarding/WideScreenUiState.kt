@@ -3,8 +3,8 @@ package onboarding
 /**
  * UI state of the wide-screen layout.
  */
-internal data class WideScreenUiState(
-    val isEnabled: Boolean,
-    val logo: Int,
-    val isCar: Boolean
+data class WideScreenUiState(
+    val isWideLayoutSupported: Boolean,
+    val logoRes: Int,
+    val isMultipleScreens: Boolean
 )

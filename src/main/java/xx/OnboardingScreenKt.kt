@@ -78,7 +78,7 @@ private fun InnerOnboardingScreenTopLevel(
             // popped inclusively from this local back stack.
             OnboardingScreenTopLevel(
                 onboardingArgs = onboardingArgs,
-                onOnboardingReady = {
+                onboardingReady = {
                     onboardingReady()
                     navController.popBackStack("MAIN_SCREEN_ONBOARDING_ROUTE", inclusive = true)
                 },

@@ -76,12 +76,12 @@ fun CompactOnboardingContentScreen(
         OnboardingNavHost(
             navController = navController,
             onboardingContentState = onboardingContentState,
-            onAllergyScreenAction = onboardingActivityInputProcessor::navigateToTermsAndConditions,
-            onboardingStartScreenAction = onboardingActivityInputProcessor::navigateToPrivacyPolicy,
-            onboardingCompleteAction = onboardingReady,
-            wideScreen = false,
-            currentPageNumber = currentPageNumber,
-            firstRoute = onboardingContentState.firstRoute,
+            navigateToTermsAndConditions = onboardingActivityInputProcessor::navigateToOther,
+            navigateToPrivacyPolicy = onboardingActivityInputProcessor::navigateToStart,
+            onboardingReady = onboardingReady,
+            isWideScreen = false,
+            selectedIndex = currentPageNumber,
+            startDestination = onboardingContentState.firstRoute,
             modifier = Modifier
                 .fillMaxWidth()
                 .constrainAs(pageContent) {
@@ -94,10 +94,10 @@ fun CompactOnboardingContentScreen(
         )
         // Hidden unless the state has more than one screen.
         OnboardingPagingIndicator(
-            visible = onboardingContentState.multipleScreens,
+            showItems = onboardingContentState.multipleScreens,
             currentPageNumber = currentPageNumber,
             currentRoute = currentRoute,
-            routeCount = onboardingContentState.routeCount,
+            itemCount = onboardingContentState.routeCount,
             modifier = Modifier
                 .fillMaxWidth()
                 .constrainAs(pagingIndicator) {
@@ -243,13 +243,13 @@ fun WideOnboardingContentScreen(
                 OnboardingNavHost(
                     navController = navController,
                     onboardingContentState = onboardingContentState,
-                    onAllergyScreenAction = onboardingActivityInputProcessor::navigateToTermsAndConditions,
-                    onboardingStartScreenAction = onboardingActivityInputProcessor::navigateToPrivacyPolicy,
-                    onboardingCompleteAction = onboardingReady,
-                    wideScreen = true,
-                    currentPageNumber = currentPageNumber,
-                    firstRoute = onboardingContentState.firstRoute,
-                    useContentModifiers = true
+                    navigateToTermsAndConditions = onboardingActivityInputProcessor::navigateToOther,
+                    navigateToPrivacyPolicy = onboardingActivityInputProcessor::navigateToStart,
+                    onboardingReady = onboardingReady,
+                    isWideScreen = true,
+                    selectedIndex = currentPageNumber,
+                    startDestination = onboardingContentState.firstRoute,
+                    showPagingIndicator = true
                 )
             }
             Box(

@@ -62,12 +62,12 @@ fun OnboardingNavHost(
 
         // The indicator sits outside the NavHost, so it stays in place while the screens change.
         if (showPagingIndicator) OnboardingPagingIndicator(
-            isRoute = onboardingContentState.isMultipleScreens,
-            selectedIndex = selectedIndex,
-            firstRoute = onboardingContentState.firstRoute,
-            lastRouteIndex = onboardingContentState.routeCount,
+            showItems = onboardingContentState.multipleScreens,
+            currentPageNumber = selectedIndex,
+            currentRoute = onboardingContentState.firstRoute,
+            itemCount = onboardingContentState.routeCount,
             modifier = Modifier,
-            isOnboarding = true,
+            newWideScreensEnabled = true,
         )
 
 
@@ -179,5 +179,5 @@ private fun navigateToRoute(
 }
 
 private fun applyNavOptions(navigate: NavOptionsBuilder) {
-    navigate.l(true)
+    navigate.launchSingleTop = true
 }

@@ -30,8 +30,8 @@ internal fun InternalOnboardingScreenTopLevel(
     when (val uiState = model.onboardingUiState.collectAsStateWithLifecycle().collectUiState()) {
         is OnboardingUiState.Content -> {
             OnboardingContentScreen(
-                uiState = uiState,
-                navigator = container.navigator,
+                onboardingContentState = uiState,
+                onboardingActivityInputProcessor = container.navigator,
                 onboardingReady = onboardingReady
             )
         }

@@ -200,7 +200,7 @@ fun LtkwyMigrationScreen(
           bottom.linkTo(parent.bottom)
           start.linkTo(parent.start)
           end.linkTo(parent.end)
-          width = Dimension.fillToConstraints.atMost(OnboardingDimens.maxContentWidth)
+          width = Dimension.fillToConstraints.atMost(OnboardingDimens.maxWidth)
           height = Dimension.wrapContent
         }
         .padding(
@@ -218,7 +218,7 @@ fun LtkwyMigrationScreen(
         start.linkTo(parent.start)
         end.linkTo(parent.end)
         top.linkTo(parent.top)
-        width = Dimension.fillToConstraints.atMost(OnboardingDimens.maxContentWidth)
+        width = Dimension.fillToConstraints.atMost(OnboardingDimens.maxWidth)
         height = Dimension.fillToConstraints
       }
     )
