@@ -11,11 +11,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.NavHost
 import com.renvalio.onboarding.ui.OnboardingUiState
-import consent.consentGraph
-import location.addLocationDestination
-import migration.ltkwyMigrationDestination
-import pushoptin.addPushNotificationOptInRoute
-import welcomescreen.addWelcomeRoute
+import app.consent.navigation.consentScreen
+import app.location.navigation.addLocationDestination
+import app.onboarding.welcome.welcomeScreen
+import app.onboarding2.ltkwyMigrationScreen
+import onboarding.navigation.pushNotificationOPtInScreen
 
 /**
  * Hosts the onboarding screens. Which screens are shown and in what order comes from
@@ -91,9 +91,8 @@ private fun buildNavGraph(
 
     // Each callback passes the key of its own screen so nextRoute can find the screen after it. A
     // mismatched key would make the flow skip or repeat screens.
-    ltkwyMigrationDestination(
-        navGraph = navGraph,
-        onMigrationCompleted = {
+    navGraph.ltkwyMigrationScreen(
+        onMigrationAcknowledged = {
             navigateToRoute(
                 "ltkwymigration",
                 onboardingContentState = onboardingContentState,
@@ -103,9 +102,8 @@ private fun buildNavGraph(
         },
     )
 
-    addWelcomeRoute(
-        navGraph = navGraph,
-        onNext = {
+    navGraph.welcomeScreen(
+        navigateToNextScreen = {
             navigateToRoute(
                 "welcome",
                 onboardingContentState = onboardingContentState,
@@ -113,14 +111,13 @@ private fun buildNavGraph(
                 navController = navController
             )
         },
-        onTermsAndConditions = navigateToTermsAndConditions,
-        onPrivacyPolicy = navigateToPrivacyPolicy,
-        isWideScreen = isWideScreen,
-        showPagingIndicator = showPagingIndicator,
+        navigateToTermsAndConditions = navigateToTermsAndConditions,
+        navigateToPrivacyPolicy = navigateToPrivacyPolicy,
+        isWideMode = isWideScreen,
+        newWideScreensEnabled = showPagingIndicator,
     )
-    consentGraph(
-        navGraph = navGraph,
-        onAccept = {
+    navGraph.consentScreen(
+        onConsentSelectionCompleted = {
             navigateToRoute(
                 "consent",
                 onboardingContentState = onboardingContentState,
@@ -128,10 +125,10 @@ private fun buildNavGraph(
                 navController = navController
             )
         },
-        showPagingIndicator = showPagingIndicator,
+        newWideScreensEnabled = showPagingIndicator,
     )
 
-    addPushNotificationOptInRoute(navGraph = navGraph, onContinue = {
+    navGraph.pushNotificationOPtInScreen(onFlowFinished = {
         navigateToRoute(
             "push_notification_opt_in",
             onboardingContentState = onboardingContentState,
@@ -142,9 +139,8 @@ private fun buildNavGraph(
 
     // The chosen location and coordinates are ignored here. Finishing this screen only advances
     // the flow.
-    addLocationDestination(
-        navGraph = navGraph,
-        onContinue = { locationDetails, latitude, longitude, isManualAddress ->
+    navGraph.addLocationDestination(
+        navigateToSerpWithLatLong = { locationDetails, latitude, longitude, isManualAddress ->
             navigateToRoute(
                 "location",
                 onboardingContentState = onboardingContentState,
@@ -152,7 +148,7 @@ private fun buildNavGraph(
                 navController = navController
             )
         },
-        showPagingIndicator = showPagingIndicator,
+        newWideScreensEnabled = showPagingIndicator,
     )
 }
 
