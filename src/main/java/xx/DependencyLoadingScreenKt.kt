@@ -61,11 +61,11 @@ private fun InnerSplashAnimationScreenTopLevel(
             // Removal and readiness go through the same callback, so the route is popped either
             // way.
             SplashAnimationScreenTopLevel(
-                onSplashRemoved = {
+                onSplashReady = {
                     // Splash removed without onboarding args: continue with none.
                     onSplashReadyAndNavigate(null)
                 },
-                onSplashReady = onSplashReadyAndNavigate,
+                navigateToOnboarding = onSplashReadyAndNavigate,
             )
         }
     }
