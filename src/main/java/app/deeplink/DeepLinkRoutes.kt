@@ -9,7 +9,7 @@ import app.campaign.CampaignTracker
 import app.config2.CountryCode
 import app.deeplink2.AccountLinks
 import app.deeplink2.AppLinks
-import app.deeplink2.CommonLinks
+import app.deeplink2.DeepLinkRoutes as CommonLinks
 import app.deeplink2.MenuLinks
 import app.deeplink2.PaymentLinks
 import app.deeplink2.RestaurantLinks
@@ -51,10 +51,6 @@ import com.renvalio.experiment.fullstack.MenuDineInFeature
 import com.renvalio.links.DeepLinkIntegration
 import com.renvalio.links.LinksLogger
 
-import function.Lambda1
-
-import kotlin.jvm.functions.Function0
-
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -79,16 +75,16 @@ object DeepLinkRoutes {
         // campaignInfoTracker and crashLogger are nullable in the signature but asserted with !!,
         // so a null for either throws NullPointerException here.
         return DeepLinkIntegration(
-            context = activity as FragmentActivity,
+            activity = activity as FragmentActivity,
             featureFlagManager = featureFlagManager,
             deeplinkAccountUpdateFeature = deeplinkAccountUpdateFeature,
-            campaignInfoTracker = campaignInfoTracker!!,
+            deepLinkCampaignInfoTracker = campaignInfoTracker!!,
             crashLogger = crashLogger!!,
             linksLogger = linksLogger,
             navigator = navigator,
-            deeplinkValidator = validateDeeplinkIntent,
-            builder = deepLinkRouterControllerBuilder,
-            observeLoginState = authStateProvider,
+            validateDeeplinkIntent = validateDeeplinkIntent,
+            viewModelBuilder = deepLinkRouterControllerBuilder,
+            authStateProvider = authStateProvider,
             scope = scope,
         )
     }
@@ -132,7 +128,7 @@ object DeepLinkRoutes {
                 membershipGiftingEnabledFeature,
                 groupOrderMultiPayerFeature,
             ),
-            CommonLinks.createCommonRouter(
+            CommonLinks.buildRoutes(
                 navigator,
                 ordersRepository,
                 countryCode,
@@ -248,8 +244,8 @@ object DeepLinkRoutes {
      */
     private fun schemeRoute(
         schemeAndHost: SchemeAndHost,
-        command: Function0<DeepLinkRouter>,
-    ): Lambda1<RouteRegistry, Unit> {
+        command: () -> DeepLinkRouter,
+    ): (RouteRegistry) -> Unit {
         return { routeRegistry ->
             routeRegistry.scheme = schemeAndHost.scheme
             routeRegistry.host = schemeAndHost.host

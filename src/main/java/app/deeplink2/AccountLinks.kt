@@ -3,7 +3,7 @@ package app.deeplink2
 import app.links.commands.AccountLoginOrRegisterCommand
 import app.links.commands.EmptyScreenCommand
 import app.nav.core.Navigator
-import com.privomex.android.links.ClientDto
+import com.privomex.android.links.RouteRegistry
 import com.privomex.android.links.DeepLinkRouter
 
 /**
@@ -13,7 +13,7 @@ import com.privomex.android.links.DeepLinkRouter
 object AccountLinks {
     private fun registerAccountRoutes(
         navigator: Navigator,
-        client: ClientDto
+        client: RouteRegistry
     ) {
 
         client.schemes("food-order-(.+)")
@@ -38,8 +38,8 @@ object AccountLinks {
         return EmptyScreenCommand(navigator)
     }
 
-    fun createAccountRouter(navigator: Navigator): (ClientDto) -> Unit {
-        return { client: ClientDto ->
+    fun createAccountRouter(navigator: Navigator): (RouteRegistry) -> Unit {
+        return { client: RouteRegistry ->
             registerAccountRoutes(navigator, client)
         }
     }

@@ -2,7 +2,7 @@ package app.deeplink2
 
 import app.links.commands.OrderStatusLink
 import app.nav.core.Navigator
-import com.privomex.android.links.ClientDto
+import com.privomex.android.links.RouteRegistry
 import com.privomex.android.links.DeepLinkRouter
 import com.renvalio.app.prefs.AppPreferences
 import deeplinks.BrandedHomeCommand
@@ -31,7 +31,7 @@ object AppLinks {
         navigator: Navigator,
         renvaLioPreferences: AppPreferences,
         getBrandedExperienceDeepLinkUseCase: GetBrandedExperienceDeepLinkUseCase,
-        client: ClientDto
+        client: RouteRegistry
     ) {
 
         client.schemes("food-order-(.+)")
@@ -53,14 +53,14 @@ object AppLinks {
 
     /**
      * As with the other factories, registration waits until the returned callback receives a
-     * ClientDto.
+     * RouteRegistry.
      */
     fun createAppRouter(
         navigator: Navigator,
         renvaLioPreferences: AppPreferences,
         getBrandedExperienceDeepLinkUseCase: GetBrandedExperienceDeepLinkUseCase
-    ): (ClientDto) -> Unit {
-        return { client: ClientDto ->
+    ): (RouteRegistry) -> Unit {
+        return { client: RouteRegistry ->
             registerAppRoutes(navigator, renvaLioPreferences, getBrandedExperienceDeepLinkUseCase, client)
         }
     }

@@ -28,7 +28,7 @@ import app.links.pages.SearchLink
 import app.logging3.CrashLogger
 import app.nav.core.Navigator
 import app.orders.api.OrderApi
-import com.privomex.android.links.ClientDto
+import com.privomex.android.links.RouteRegistry
 import com.privomex.android.links.DeepLinkRouter
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import com.renvalio.experiment.fullstack.GroupOrderMultiPayerFeature
@@ -42,7 +42,7 @@ public object DeepLinkRoutes {
 
     /**
      * Returns a callback instead of registering now. The dependencies are captured here, and
-     * registerRoutes runs each time the callback is invoked with a ClientDto.
+     * registerRoutes runs each time the callback is invoked with a RouteRegistry.
      */
     public fun buildRoutes(
         navigator: Navigator,
@@ -56,11 +56,11 @@ public object DeepLinkRoutes {
         getBrandedExperienceDeepLinkUseCase: GetBrandedExperienceDeepLinkUseCase,
         membershipGiftingEnabledFeature: MembershipGiftingFeature,
         groupOrderMultiPayerFeature: GroupOrderMultiPayerFeature,
-    ): (ClientDto) -> Unit {
+    ): (RouteRegistry) -> Unit {
         // client is passed by position after named arguments. Kotlin accepts that only while every
         // named argument sits in its own position, so this order must match registerRoutes'
         // parameter order.
-        return { client: ClientDto ->
+        return { client: RouteRegistry ->
             registerRoutes(
                 countryCode = countryCode,
                 navigator = navigator,
@@ -90,7 +90,7 @@ public object DeepLinkRoutes {
         crashLogger: CrashLogger,
         getBrandedExperienceDeepLinkUseCase: GetBrandedExperienceDeepLinkUseCase,
         groupOrderMultiPayerFeature: GroupOrderMultiPayerFeature,
-        client: ClientDto,
+        client: RouteRegistry,
     ) {
         // protocols
         client.schemes("http", "https")

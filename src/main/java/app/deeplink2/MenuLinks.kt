@@ -2,7 +2,7 @@ package app.deeplink2
 
 import app.logging3.CrashLogger
 import app.nav.core.Navigator
-import com.privomex.android.links.ClientDto
+import com.privomex.android.links.RouteRegistry
 import com.privomex.android.links.DeepLinkRouter
 import deeplinks.MenuDeepLinkCommand
 
@@ -14,7 +14,7 @@ object MenuLinks {
     private fun registerMenuRoutes(
         navigator: Navigator,
         crashLogger: CrashLogger,
-        client: ClientDto
+        client: RouteRegistry
     ) {
 
         // "(.+)" accepts any non-empty suffix after "food-order-".
@@ -31,8 +31,8 @@ object MenuLinks {
     fun createMenuRouter(
         navigator: Navigator,
         crashLogger: CrashLogger
-    ): (ClientDto) -> Unit {
-        return { client: ClientDto ->
+    ): (RouteRegistry) -> Unit {
+        return { client: RouteRegistry ->
             registerMenuRoutes(navigator, crashLogger, client)
         }
     }

@@ -2,7 +2,7 @@ package app.deeplink2
 
 import app.links.commands.PaymentsPollingCommand
 import app.nav.core.Navigator
-import com.privomex.android.links.ClientDto
+import com.privomex.android.links.RouteRegistry
 import com.privomex.android.links.DeepLinkRouter
 
 object PaymentLinks {
@@ -13,7 +13,7 @@ object PaymentLinks {
 
     private fun registerPaymentRoutes(
         navigator: Navigator,
-        client: ClientDto
+        client: RouteRegistry
     ) {
 
         // Only the first scheme is a pattern, accepting any non-empty suffix after "food-order-";
@@ -46,8 +46,8 @@ object PaymentLinks {
 
 
     fun createPaymentRouter(navigator: Navigator)
-            : (ClientDto) -> Unit {
-        return { client: ClientDto ->
+            : (RouteRegistry) -> Unit {
+        return { client: RouteRegistry ->
             registerPaymentRoutes(navigator, client)
         }
     }

@@ -4,7 +4,7 @@ import app.links.commands.LegacyInternationalLink
 import app.links.commands.WebMenuItemLink
 import app.logging3.CrashLogger
 import app.nav.core.Navigator
-import com.privomex.android.links.ClientDto
+import com.privomex.android.links.RouteRegistry
 import com.privomex.android.links.DeepLinkRouter
 
 object RestaurantLinks {
@@ -24,7 +24,7 @@ object RestaurantLinks {
     private fun registerRestaurantRoutes(
         navigator: Navigator,
         crashLogger: CrashLogger,
-        client: ClientDto
+        client: RouteRegistry
     ) {
 
         client.schemes("food-order-(.+)")
@@ -46,8 +46,8 @@ object RestaurantLinks {
     fun createRestaurantRouter(
         navigator: Navigator,
         crashLogger: CrashLogger,
-    ): (ClientDto) -> Unit {
-        return { client: ClientDto ->
+    ): (RouteRegistry) -> Unit {
+        return { client: RouteRegistry ->
             registerRestaurantRoutes(navigator, crashLogger, client)
         }
     }

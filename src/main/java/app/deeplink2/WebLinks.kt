@@ -30,7 +30,7 @@ import app.links.commands.OrderHistoryCommand
 import app.logging3.CrashLogger
 import app.nav.core.Navigator
 import app.orders.api.OrderApi
-import com.privomex.android.links.ClientDto
+import com.privomex.android.links.RouteRegistry
 import com.privomex.android.links.DeepLinkRouter
 import com.renvalio.configuration.flags.feature.Brand
 import com.renvalio.experiment.fullstack.GroupOrderMultiPayerFeature
@@ -208,7 +208,7 @@ object WebLinks {
         membershipGiftingEnabledFeature: MembershipGiftingFeature,
         menuDineInFeature: MenuDineInFeature,
         groupOrderMultiPayerFeature: GroupOrderMultiPayerFeature,
-        client: ClientDto
+        client: RouteRegistry
     ) {
 
         client.schemes("http", "https")
@@ -346,7 +346,7 @@ object WebLinks {
     }
 
     /**
-     * Returns a registration callback; nothing is registered until it is invoked with a ClientDto,
+     * Returns a registration callback; nothing is registered until it is invoked with a RouteRegistry,
      * and each invocation registers the full route set on that client.
      */
     fun createWebRouter(
@@ -363,10 +363,10 @@ object WebLinks {
         extras: Bundle?,
         membershipGiftingEnabledFeature: MembershipGiftingFeature,
         groupOrderMultiPayerFeature: GroupOrderMultiPayerFeature
-    ): (ClientDto) -> Unit {
+    ): (RouteRegistry) -> Unit {
         // The lambda captures every dependency, so all routes share these instances for the life
         // of the callback.
-        return { client: ClientDto ->
+        return { client: RouteRegistry ->
             registerWebRoutes(
                 countryCode,
                 accountCreditCommand,

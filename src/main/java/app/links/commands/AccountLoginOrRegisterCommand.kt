@@ -5,7 +5,7 @@ import app.nav.core.Navigator
 import com.privomex.android.links.DeepLinkRouter
 import kotlinx.coroutines.launch
 import navigation4.HomeDestination
-import requirements.LoginRequirement
+import app.requirements.LoginRequirement
 
 internal class AccountLoginOrRegisterCommand(private val navigator: Navigator) : DeepLinkRouter() {
 
@@ -20,7 +20,7 @@ internal class AccountLoginOrRegisterCommand(private val navigator: Navigator) :
      */
     override fun handleLink() {
         launch {
-            account = getController().awaitRequirement(this@AccountLoginOrRegisterCommand, LoginRequirement::class)
+            account = controller.awaitRequirement(this@AccountLoginOrRegisterCommand, LoginRequirement::class)
         }
 
         setHandler(::navigateToAccountLogin)

@@ -1,6 +1,6 @@
 package app.links.commands
 
-import app.account.AccountRequirements.SignUpRequirement
+import app.requirements.SignUpRequirement
 import app.nav.core.Destination
 import app.nav.core.Navigator
 import com.privomex.android.links.DeepLinkRouter

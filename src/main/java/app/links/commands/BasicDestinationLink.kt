@@ -13,6 +13,6 @@ internal class BasicDestinationLink(private val navigator: Navigator) : DeepLink
 
 	override fun handleLink() {
 		// No parameters are read, so every link of this kind opens the cookies policy screen.
-		handler = ::openBasicDestination
+		setHandler(::openBasicDestination)
 	}
 }

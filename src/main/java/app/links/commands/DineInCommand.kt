@@ -24,7 +24,7 @@ class DineInCommand(
     private val seoNameSlugValue by lazy { validateDineInSlug() }
     private val utmCampaign: String? by queryParam("utm_campaign")
 
-    override fun handleLink() = onJetRouted { context -> launchDineIn(context) }
+    override fun handleLink() = setHandler { context -> launchDineIn(context) }
 
     private fun launchDineIn(context: Context) {
         try {

@@ -30,6 +30,6 @@ internal class LanraLiaLink(
 	}
 
 	override fun handleLink() {
-		handler = ::openLanraLia
+		setHandler(::openLanraLia)
 	}
 }

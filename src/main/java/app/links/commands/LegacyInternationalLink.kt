@@ -46,6 +46,6 @@ internal class LegacyInternationalLink(
 	}
 
 	override fun handleLink() {
-		handler = ::openLegacyLink
+		setHandler(::openLegacyLink)
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.nav.core.Navigator
 import com.privomex.android.links.DeepLinkRouter
 import kotlinx.coroutines.launch
-import login.LoginRequirement
+import app.requirements.LoginRequirement
 import login.isLoggedIn
 import navigation4.HomeDestination
 import notifications.preferences.NotificationPreferencesChannel
@@ -29,6 +29,6 @@ internal class NotificationPreferencesLink(
 		// The handler is set at once, while preferences is filled in only after awaitRequirement
 		// returns inside the coroutine.
 		launch { preferences = controller.awaitRequirement(this@NotificationPreferencesLink, LoginRequirement::class) }
-		handler = ::openNotificationPreferences
+		setHandler(::openNotificationPreferences)
 	}
 }

@@ -7,8 +7,7 @@ import app.nav.core.Navigator
 import app.orders.api.OrderApi
 import app.orders.destination.OrderDetailsDestination
 import app.orders.destination.OrderHistoryDestination
-import requirements.LoginRequirement
-import requirements.isSatisfied
+import app.requirements.LoginRequirement
 import com.privomex.android.links.DeepLinkRouter
 import com.renvalio.navigation.destinations.orders.OrderHistorySource
 import kotlinx.coroutines.launch
@@ -36,12 +35,12 @@ class OrderDetailsCommand(
             order = controller.awaitRequirement(this@OrderDetailsCommand, LoginRequirement::class)
             orderResult = ordersRepository.getOrder(orderId)
         }
-        onJetRouted { context -> handleOrderDetails(context) }
+        setHandler { context -> handleOrderDetails(context) }
     }
 
     private fun handleOrderDetails(context: Context) {
         // A user who does not satisfy the login requirement goes to Home instead of order details.
-        if (!order.isSatisfied) {
+        if (order?.isSatisfied != true) {
             navigator.navigate(context, HomeDestination())
             return
         }

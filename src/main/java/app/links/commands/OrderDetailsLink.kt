@@ -7,7 +7,7 @@ import app.orders.destination.OrderHistoryDestination
 import com.privomex.android.links.DeepLinkRouter
 import com.renvalio.navigation.destinations.orders.OrderHistorySource
 import kotlinx.coroutines.launch
-import login.LoginRequirement
+import app.requirements.LoginRequirement
 
 internal class OrderDetailsLink(
 	private val navigator: Navigator,
@@ -41,6 +41,6 @@ internal class OrderDetailsLink(
 		// The login requirement is awaited in a coroutine. The handler is set without waiting for
 		// that result.
 		launch { customer = controller.awaitRequirement(this@OrderDetailsLink, LoginRequirement::class) }
-		handler = ::openOrderDetails
+		setHandler(::openOrderDetails)
 	}
 }

@@ -30,6 +30,6 @@ internal class OrderStatusLink(
 			} else {
 				OrderStatusDestination(rawUrl, orderId, status)
 			}
-		handler = { context -> openOrderStatus(context, destination) }
+		setHandler { context -> openOrderStatus(context, destination) }
 	}
 }

@@ -1,7 +1,7 @@
 package app.links.commands
 
 import android.content.Context
-import app.login.LoginRequirement
+import app.requirements.LoginRequirement
 import app.nav.core.Navigator
 import checkout.dispatch.PaymentPollingArgs
 import com.privomex.android.links.DeepLinkRouter

@@ -14,6 +14,6 @@ internal class PlainDestinationLink(private val navigator: Navigator) : DeepLink
 	override fun handleLink() {
 		// No parameters are read, so every link of this kind opens the terms and conditions
 		// screen.
-		handler = ::openPlainDestination
+		setHandler(::openPlainDestination)
 	}
 }

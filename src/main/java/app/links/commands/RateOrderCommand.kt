@@ -11,8 +11,7 @@ import com.privomex.android.links.DeepLinkRouter
 import com.renvalio.navigation.destinations.orders.OrderHistorySource
 import kotlinx.coroutines.launch
 import navigation4.HomeDestination
-import requirements.LoginRequirement
-import requirements.LoginRequirementCheck
+import app.requirements.LoginRequirement
 import result.Result2
 
 internal class RateOrderCommand(
@@ -36,7 +35,7 @@ internal class RateOrderCommand(
             // With no id from either source, neither login nor the fetch runs.
             if (orderId == null) return@launch
             // Login is awaited first, so the order is fetched only after the requirement resolves.
-            order = getController().awaitRequirement(this@RateOrderCommand, LoginRequirement::class)
+            order = controller.awaitRequirement(this@RateOrderCommand, LoginRequirement::class)
             rating = ordersRepository.getOrder(orderId)
         }
 
@@ -45,7 +44,7 @@ internal class RateOrderCommand(
 
     private fun navigateToRating(context: Context) {
         // Without a satisfied login, falls back to Home instead of showing order screens.
-        if (!LoginRequirementCheck.isSatisfied(order)) {
+        if (order?.isSatisfied != true) {
             navigator.navigate(context, HomeDestination())
             return
         }

@@ -1,7 +1,7 @@
 package app.links.commands
 
 import android.content.Context
-import app.account.AccountRequirements.LoginRequirement
+import app.requirements.LoginRequirement
 import app.basket5.Order
 import app.basket5.OrderApiError
 import app.nav.core.Navigator
@@ -42,7 +42,7 @@ class ReorderCommand(
 
   private fun reorderAndNavigate(context: Context): Unit = when {
     // A null session counts as not satisfied.
-    session?.isSatisfied() != true ->
+    session?.isSatisfied != true ->
       Unit
     else -> orderResult?.fold(
       // TODO: Handle error case (?)

@@ -19,7 +19,7 @@ class TelleNiaCommand(
     private val navigator: Navigator,
 ) : DeepLinkRouter() {
 
-    override fun handleLink() = onJetRouted { dispatchTelleNia(it) }
+    override fun handleLink() = setHandler { dispatchTelleNia(it) }
 
     private fun dispatchTelleNia(context: Context) {
         if (telleNiaPageFeature.isFeatureEnabled() && telleNiaPageFeature.isPageImplementationEnabled()) {

@@ -58,6 +58,6 @@ internal class WebMenuItemLink(
 	}
 
 	override fun handleLink() {
-		handler = ::openDeepLink
+		setHandler(::openDeepLink)
 	}
 }

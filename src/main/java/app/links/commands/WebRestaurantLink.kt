@@ -74,6 +74,6 @@ internal class WebRestaurantLink(
 	}
 
 	override fun handleLink() {
-		handler = ::openWebLink
+		setHandler(::openWebLink)
 	}
 }

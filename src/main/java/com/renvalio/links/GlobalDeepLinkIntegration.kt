@@ -34,7 +34,7 @@ import navigation4.HomeDestination
 /**
  * Implements () -> String so the instance itself returns the integration name when invoked.
  */
-class GlobalDeepLinkIntegration(
+class DeepLinkIntegration(
     private val activity: FragmentActivity,
     private val featureFlagManager: FeatureFlagResolver,
     private val deeplinkAccountUpdateFeature: DeeplinkAccountUpdateFeatureFlags,
@@ -157,7 +157,7 @@ class GlobalDeepLinkIntegration(
                     }
 
                     if (requirement == SignUpRequirement::class.java) {
-                        requirementListener.signUp()
+                        requirementListener.requestSignUp()
                         activity.overridePendingTransition(0, 0)
                     }
                 }
@@ -166,7 +166,7 @@ class GlobalDeepLinkIntegration(
 
     private fun trackDeepLink(link: ParsedLink) {
         deepLinkCampaignInfoTracker.trackCampaign(
-            CampaignInfo.from(activity, link),
+            CampaignInfo.fromDeepLink(activity, link),
         )
     }
 
@@ -270,7 +270,7 @@ class GlobalDeepLinkIntegration(
 
     interface RequirementListener {
         fun login()
-        fun signUp()
+        fun requestSignUp()
 
         /**
          * Default listener until setRequirementListener is called; login and sign-up requirements
@@ -278,7 +278,7 @@ class GlobalDeepLinkIntegration(
          */
         object NoOpRequirementListener : RequirementListener {
             override fun login() = Unit
-            override fun signUp() = Unit
+            override fun requestSignUp() = Unit
         }
     }
 

@@ -17,6 +17,8 @@ abstract class DeepLinkRouter : CoroutineScope {
    */
   protected fun queryParam(name: String = "") = QueryParam(name)
 
+  protected fun namedQueryParam(name: String) = QueryParam(name)
+
   inner class PathSegment(private val index: Int) {
     operator fun getValue(thisRef: Any?, property: KProperty<*>): String? {
       // A missing segment gives null instead of throwing.
@@ -47,11 +49,11 @@ abstract class DeepLinkRouter : CoroutineScope {
 
   internal var uri: Uri = Uri.EMPTY
 
-  // Action run with a Context once the link is opened; does nothing until set via handle().
+  // Action run with a Context once the link is opened; does nothing until set via setHandler().
   internal var handler: (Context) -> Unit = {}
     private set
 
-  fun handle(block: (Context) -> Unit) {
+  fun setHandler(block: (Context) -> Unit) {
     handler = block
   }
 }
