@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.CrashLogger
+import app.logging3.CrashLogger
 import logging.Logger
-import maps.GoogleMapsInitialiser
+import location.maps.GoogleMapsInitialiser
 import offline.OfflineStatusAppForegroundedObserver
 import tracing.TraceFlags
 

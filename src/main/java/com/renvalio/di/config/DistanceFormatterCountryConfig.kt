@@ -1,10 +1,10 @@
 package com.renvalio.di.config
 
-import country.CountryCode
+import app.config2.CountryCode
 import country.CountryConfig
-import formatting.DistanceFormatter
-import formatting.ImperialDistanceFormatter
-import formatting.MetricDistanceFormatter
+import app.data.DistanceFormatter
+import app.data.ImperialDistanceFormatter
+import app.data.MetricDistanceFormatter
 
 /**
  * Picks the distance formatter by country. Only the UK gets imperial units, and every other listed

@@ -11,13 +11,13 @@ import android.accounts.AccountManager
 import android.app.Application
 import android.content.SharedPreferences
 import appinfo.AppInfo
-import appinfo.CountryCode
+import app.config2.CountryCode
 import com.renvalio.app.prefs.RenvaLioPreferences
-import crashlogging.CrashLogger
+import app.logging3.CrashLogger
 import dagger.Module
 import dagger.Provides
-import migration.ClearMigrationInfoUseCase
-import mobileservices.MobileServicesChecker
+import app.authorization.usecase.ClearMigrationInfoUseCase
+import services.availability.MobileServicesChecker
 import time.TimeProvider
 import tokenparsing.ParseTokenForUserDetailsUseCase
 import valueprovider.ValueProvider

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import q70.CrashLogger;
+import app.logging3.CrashLogger;
 
 /**
  * Produces BootstrapGtmSdk from AnalyticsTools and a CrashLogger via AnalyticsModule.

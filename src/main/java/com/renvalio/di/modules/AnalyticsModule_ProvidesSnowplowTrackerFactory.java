@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import logging.CrashLogger;
+import app.logging3.CrashLogger;
 
 import platform.PublishingPlatform;
 

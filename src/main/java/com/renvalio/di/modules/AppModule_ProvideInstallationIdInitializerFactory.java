@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import logging.CrashLogger;
+import app.logging3.CrashLogger;
 
 /**
  * Supplies InstallationIdInitializer through AppModule. It hands the module both the

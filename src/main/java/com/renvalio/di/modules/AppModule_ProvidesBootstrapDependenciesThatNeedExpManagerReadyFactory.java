@@ -5,7 +5,7 @@ import com.renvalio.di.tracking.ApplicationForegroundedObserver;
 
 import featuremanagement.FeatureManagement;
 
-import maps.GoogleMapsInitialiser;
+import location.maps.GoogleMapsInitialiser;
 
 import coroutines.CoroutineDispatchers;
 
@@ -16,7 +16,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import logging.CrashLogger;
+import app.logging3.CrashLogger;
 
 import scope.ApplicationScope;
 

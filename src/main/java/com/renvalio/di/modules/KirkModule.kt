@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.os.Build
 import appconfig.AppConfiguration
 import appconfig.AppInfo
-import appconfig.CountryCode
+import app.config2.CountryCode
 import authorization.AuthorizationLocalRedactor
 import com.renvalio.di.config.AppComponentConfig
 import com.renvalio.di.config.JetBuildConfig

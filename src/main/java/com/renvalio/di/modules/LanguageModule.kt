@@ -1,16 +1,16 @@
 package com.renvalio.di.modules
 
 import android.app.Application
-import appconfig.CountryCode
+import app.config2.CountryCode
 import appscope.ApplicationScope
 import com.renvalio.di.config.annotations.ApplicationCoroutineScope
 import coroutines.CoroutineDispatchers
-import crashlogging.CrashLogger
+import app.logging3.CrashLogger
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 import locale.AppLocaleManager
-import locale.AppLocaleManagerImpl
+import app.core.AppLocaleManagerImpl
 
 @Module
 object LanguageModule {

@@ -5,8 +5,8 @@ import coroutines.CoroutineDispatchers
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
-import maps.GoogleMapsInitialiser
-import mobileservices.MobileServicesChecker
+import location.maps.GoogleMapsInitialiser
+import services.availability.MobileServicesChecker
 
 @Module
 class MapsModule {

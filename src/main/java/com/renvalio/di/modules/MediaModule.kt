@@ -3,7 +3,7 @@ package com.renvalio.di.modules
 import android.app.Application
 import android.graphics.drawable.Drawable
 import appconfig.AppConfiguration
-import appconfig.CountryCode
+import app.config2.CountryCode
 import com.renvalio.di.config.AppComponentConfig
 import com.renvalio.imageprovider.AssetImageUriProvider
 import com.renvalio.imageprovider.ImageUriProvider

@@ -5,7 +5,7 @@ import com.renvalio.di.config.AppComponentConfig
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
-import theme.ThemeManager
+import app.theme2.ThemeManager
 import theme.ThemeManagerImpl
 
 @Module

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.renvalio.di.config.AppComponentConfig;
 
-import theme.ThemeManager;
+import app.theme2.ThemeManager;
 
 import dagger.internal.Provider;
 import dagger.internal.Providers;

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
-import appconfig.CountryCode
+import app.config2.CountryCode
 import appscope.ApplicationScope
 import appstate.AppStateManager
 import com.google.android.gms.common.GoogleApiAvailability
@@ -17,7 +17,7 @@ import com.renvalio.di.test.FakeConnectivityChecker
 import coroutines.ApplicationScopeImpl
 import dagger.Module
 import dagger.Provides
-import formatting.DistanceFormatter
+import app.data.DistanceFormatter
 import formatting.FormattingBehaviour
 import formatting.MoneyFormatter
 import formatting.MoneyFormatterImpl

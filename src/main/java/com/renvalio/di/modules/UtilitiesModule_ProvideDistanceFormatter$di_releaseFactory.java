@@ -2,7 +2,7 @@ package com.renvalio.di.modules;
 
 import com.renvalio.di.config.DistanceFormatterCountryConfig;
 
-import formatting.DistanceFormatter;
+import app.data.DistanceFormatter;
 
 import dagger.internal.Provider;
 import dagger.internal.Providers;

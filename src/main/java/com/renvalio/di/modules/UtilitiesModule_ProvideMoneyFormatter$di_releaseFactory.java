@@ -9,7 +9,7 @@ import dagger.internal.Providers;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import country.CountryCode;
+import app.config2.CountryCode;
 
 
 /**

@@ -5,7 +5,7 @@ import com.renvalio.di.config.annotations.ApplicationCoroutineScope
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import tokenmigration.LegacyTakeawayTokenMigrationUseCase
+import app.authorization.usecase.LegacyTakeawayTokenMigrationUseCase
 
 class LegacyTokenMigrationInitializer(
     private val legacyTakeawayTokenMigrationUseCase: LegacyTakeawayTokenMigrationUseCase,

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import hx.LegacyTakeawayTokenMigrationUseCase;
+import app.authorization.usecase.LegacyTakeawayTokenMigrationUseCase;
 
 import j00.CoroutineDispatchers;
 

@@ -1,7 +1,7 @@
 package com.renvalio.di.bootstrapping.initializers
 
 import com.renvalio.di.bootstrapping.Initializer
-import liveorder.LiveOrderChannel
+import app.liveorder.LiveOrderChannel
 
 class LiveOrderNotificationChannelInitializer(
     private val liveOrderChannel: LiveOrderChannel

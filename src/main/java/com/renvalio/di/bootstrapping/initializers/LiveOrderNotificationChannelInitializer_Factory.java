@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import wm.LiveOrderChannel;
+import app.liveorder.LiveOrderChannel;
 
 /**
  * Supplies LiveOrderNotificationChannelInitializer with a LiveOrderChannel that is only fetched

@@ -1,7 +1,7 @@
 package com.renvalio.di.bootstrapping.initializers
 
 import com.renvalio.di.bootstrapping.Initializer
-import crashlogging.CrashLogger
+import app.logging3.CrashLogger
 import notificationlogging.Logger
 import notificationsinks.LogSink
 

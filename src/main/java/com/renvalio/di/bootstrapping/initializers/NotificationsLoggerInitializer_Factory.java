@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import q70.CrashLogger;
+import app.logging3.CrashLogger;
 
 /**
  * Supplies NotificationsLoggerInitializer with a CrashLogger that is resolved only inside get().

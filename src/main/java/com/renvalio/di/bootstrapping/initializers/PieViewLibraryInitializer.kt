@@ -2,7 +2,7 @@ package com.renvalio.di.bootstrapping.initializers
 
 import com.renvalio.di.bootstrapping.Initializer
 import com.renvalio.di.config.JetBuildConfig
-import crashlogging.CrashLogger
+import app.logging3.CrashLogger
 import pieviewlogging.BreadcrumbLogSink
 import pieviewlogging.LoggerFacade
 

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import q70.CrashLogger;
+import app.logging3.CrashLogger;
 
 /**
  * Supplies PieViewLibraryInitializer with the build configuration and a crash logger. Neither is

@@ -1,7 +1,7 @@
 package com.renvalio.di.bootstrapping.initializers
 
 import com.renvalio.di.bootstrapping.Initializer
-import plusmembership.PlusMembership
+import plus.membership.PlusMembership
 
 class PlusMembershipInitializer(
     private val plusMembership: PlusMembership

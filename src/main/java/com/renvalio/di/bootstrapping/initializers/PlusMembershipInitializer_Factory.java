@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import ko.PlusMembership;
+import plus.membership.PlusMembership;
 
 /**
  * Supplies PlusMembershipInitializer with a PlusMembership that is only resolved when get() is

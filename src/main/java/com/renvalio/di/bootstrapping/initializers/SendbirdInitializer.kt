@@ -11,7 +11,7 @@ import courierchatfeature.DorleNiaFeature
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import sendbird.SendbirdAppIdFeature
+import dorlenia.config.SendbirdAppIdFeature
 
 class SendbirdInitializer(
     private val appComponentConfig: AppComponentConfig,

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import dk.SendbirdAppIdFeature;
+import dorlenia.config.SendbirdAppIdFeature;
 
 import fk.DorleNiaDelegate;
 import fk.DorleNiaEngine;

@@ -1,7 +1,7 @@
 package com.renvalio.di.bootstrapping.initializers
 
 import com.renvalio.di.bootstrapping.Initializer
-import theme.ThemeManager
+import app.theme2.ThemeManager
 
 /**
  * Runs on whatever thread calls initialize, with no coroutine or dispatcher of its own.

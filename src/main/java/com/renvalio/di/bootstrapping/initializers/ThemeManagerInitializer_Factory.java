@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import io0.ThemeManager;
+import app.theme2.ThemeManager;
 
 /**
  * Supplies ThemeManagerInitializer with a ThemeManager that is only resolved when get() is called.
