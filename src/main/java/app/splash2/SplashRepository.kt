@@ -3,7 +3,7 @@ package app.splash2
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.privomex.splash.api.data.client.SplashService
-import config.CountryCode
+import app.config2.CountryCode
 import java.time.ZonedDateTime
 import logging.logLazily
 import logging.logLazilyWithError

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.window.core.layout.WindowWidthSizeClass
 
-import designsystem.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 import com.renvalio.pushnotificationprompt.PushNotificationPromptViewModel
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.renvalio.onboarding.ui.OnboardingUiState
 import com.renvalio.onboarding.ui.OnboardingViewModel
 import onboarding.OnboardingContainer
