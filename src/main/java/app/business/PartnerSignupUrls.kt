@@ -3,8 +3,8 @@ package app.business
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.core.AppLanguage
-import app.flags.Team2
-import function.Lambda1
+import app.flags.Team
+import kotlin.Function1 as Lambda1
 
 /**
  * Partner sign-up page for each country, in the app language where a localized page exists.
@@ -13,7 +13,7 @@ class PartnerSignupUrls(countryCode: CountryCode) :
     CountryCodeProvider<Lambda1<AppLanguage, String>>(countryCode) {
 
     override val team
-        get() = Team2.CORE
+        get() = Team.CORE
 
     /**
      * The custom getter builds a new Lambda1 on every read. The mapping it returns is fixed, so

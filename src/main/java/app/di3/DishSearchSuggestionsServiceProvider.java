@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 
 import com.renvalio.serp.screen.model.network.api.DishSearchSuggestionsService;
 
-import fi1.x_2;
+import retrofit2.Retrofit;
 
 public final class DishSearchSuggestionsServiceProvider {
   public static DishSearchSuggestionsService provideDishSearchSuggestionsService(
-      x_2 client, AppConfiguration configuration) {
+      Retrofit client, AppConfiguration configuration) {
     // Same pattern as the dish search provider: delegate to SearchApiFactory.INSTANCE, then pass
     // through Preconditions.e.
     return Preconditions.checkNotNullFromProvides(SearchApiFactory.INSTANCE.createDishSearchSuggestionsService(client, configuration));

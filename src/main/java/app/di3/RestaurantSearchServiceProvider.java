@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
 
 import com.renvalio.serp.screen.model.network.api.RestaurantSearchService;
 
-import fi1.x_2;
+import retrofit2.Retrofit;
 
 public final class RestaurantSearchServiceProvider {
-  public static RestaurantSearchService provideRestaurantSearchService(x_2 client,
+  public static RestaurantSearchService provideRestaurantSearchService(Retrofit client,
       AppConfiguration configuration) {
     // Forwards client and configuration to SearchApiFactory.INSTANCE and returns the Preconditions.e result.
     return Preconditions.checkNotNullFromProvides(SearchApiFactory.INSTANCE.createRestaurantSearchService(client, configuration));

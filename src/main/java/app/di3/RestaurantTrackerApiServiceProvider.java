@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 
 import com.renvalio.serp.screen.model.network.api.RestaurantTrackerApiService;
 
-import fi1.x_2;
+import retrofit2.Retrofit;
 
 public final class RestaurantTrackerApiServiceProvider {
   public static RestaurantTrackerApiService provideRestaurantTrackerApiService(
-      x_2 client, AppConfiguration appConfiguration) {
+      Retrofit client, AppConfiguration appConfiguration) {
     // Delegates to RestaurantTrackerModule.INSTANCE with client first, then configuration, and
     // returns what Preconditions.e gives back.
     return Preconditions.checkNotNullFromProvides(RestaurantTrackerModule.INSTANCE.provideRestaurantTrackerApiService(client, appConfiguration));

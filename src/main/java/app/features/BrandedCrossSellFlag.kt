@@ -1,7 +1,7 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
-import config.CountryCode
+import com.renvalio.experiment.fullstack.Feature
+import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 
 /**
@@ -15,11 +15,11 @@ import app.config2.CountryCodeProvider
  * - Scope: Country-specific (defaults: NL, UK, DE)
  */
 class BrandedCrossSellFlag(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     countryCode: CountryCode
-) : Feature2 by factory.createCountryFeature(
-    key = "basket_enable_new_branded_cross_sell",
-    countryConfig = BrandedCrossSellCountryConfig(countryCode = countryCode)
+) : Feature by factory.createCountryFeature(
+    "basket_enable_new_branded_cross_sell",
+    BrandedCrossSellCountryConfig(countryCode = countryCode)
 ) {
     /**
      * Empty; it gives the class a Companion for extension members.

@@ -1,7 +1,7 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
-import config.CountryCode
+import com.renvalio.experiment.fullstack.Feature
+import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 
 /**
@@ -15,11 +15,11 @@ import app.config2.CountryCodeProvider
  * - Scope: Country-gated (specific markets)
  */
 class BrandedCrossSellQuickAddFlag(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     countryCode: CountryCode
-) : Feature2 by factory.createCountryFeature(
-    key = "basket_enable_quick_add_for_branded_cross_sell",
-    countryConfig = QuickAddCountryConfig(countryCode = countryCode)
+) : Feature by factory.createCountryFeature(
+    "basket_enable_quick_add_for_branded_cross_sell",
+    QuickAddCountryConfig(countryCode = countryCode)
 ) {
     /**
      * Empty; it gives the class a Companion for extension members.

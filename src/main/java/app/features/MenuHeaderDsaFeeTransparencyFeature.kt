@@ -1,35 +1,35 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Pure forwarder to delegate. It is kept apart from DsaFeeTransparencyFeature and resolved from a
  * different flag and featureId.
  */
 class MenuHeaderDsaFeeTransparencyFeature(
-    featureFactory: Feature2.FeatureFactory,
-) : Feature2 {
+    featureFactory: Feature.FeatureFactory,
+) : Feature {
 
     /**
      * The flag and the featureId are paired by hand here, so renaming one leaves the other as it
      * was.
      */
-    private val delegate: Feature2 = featureFactory.createFlagFeature(
-        flag = FeatureFlag.MENU_DSA_FEE_TRANSPARENCY_IN_HEADER_ENABLED,
-        featureId = "menu_header_dsa_fee_transparency_enabled",
+    private val delegate: Feature = featureFactory.createFlagFeature(
+        FeatureFlag.MENU_DSA_FEE_TRANSPARENCY_IN_HEADER_ENABLED,
+        "menu_header_dsa_fee_transparency_enabled",
     )
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = delegate.getFeatureInteger(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = delegate.getFeatureString(name)
 
     /**
@@ -60,9 +60,9 @@ class MenuHeaderDsaFeeTransparencyFeature(
 
     override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = delegate.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = delegate.peek(type)
 
     companion object
 }

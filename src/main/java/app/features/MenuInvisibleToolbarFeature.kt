@@ -1,34 +1,34 @@
 package app.features
 
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Forwards every Feature2 member to a single flag feature. No per-country table is involved, so
+ * Forwards every Feature member to a single flag feature. No per-country table is involved, so
  * the value does not vary by country through this class.
  */
 class MenuInvisibleToolbarFeature(
-    factory: Feature2.FeatureFactory,
-) : Feature2 {
+    factory: Feature.FeatureFactory,
+) : Feature {
 
     /**
      * Created once at construction. The key string is the only thing that ties this wrapper to a
      * particular flag, so changing it redirects every getter below.
      */
-    private val feature = factory.createFlagFeature("menu_invisible_toolbar_workaround")
+    private val feature = factory.createCountryFeature("menu_invisible_toolbar_workaround")
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }
@@ -49,7 +49,7 @@ class MenuInvisibleToolbarFeature(
         return feature.isFeatureEnabled()
     }
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 
@@ -82,7 +82,7 @@ class MenuInvisibleToolbarFeature(
         return feature.getCompositeBooleanSafe(featureKey, compositeKey)
     }
 
-    override suspend fun peek(type: ValueType2): EvaluationResult {
+    override suspend fun peek(type: ValueType): EvaluationResult {
         return feature.peek(type)
     }
 

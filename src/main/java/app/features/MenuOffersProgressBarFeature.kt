@@ -1,37 +1,37 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Forwards every Feature2 member to delegate. Only the per-country defaults in CountryFlags are
+ * Forwards every Feature member to delegate. Only the per-country defaults in CountryFlags are
  * specific to this class.
  */
 class MenuOffersProgressBarFeature(
-    featureFactory: Feature2.FeatureFactory,
+    featureFactory: Feature.FeatureFactory,
     countryConfiguration: CountryFlags,
-) : Feature2 {
+) : Feature {
 
     /**
      * Country-backed rather than flag-backed: the CountryFlags instance goes to the factory, and
      * its values depend on the CountryCode it was built with.
      */
-    private val delegate: Feature2 = featureFactory.createCountryFeature(
-        featureId = "menu_offers_progress_bar_enabled",
-        flags = countryConfiguration,
+    private val delegate: Feature = featureFactory.createCountryFeature(
+        "menu_offers_progress_bar_enabled",
+        countryConfiguration,
     )
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = delegate.getFeatureInteger(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = delegate.getFeatureString(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = delegate.getFeatureBooleanSafe(name)
@@ -58,9 +58,9 @@ class MenuOffersProgressBarFeature(
 
     override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = delegate.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = delegate.peek(type)
 
     // Per-country defaults: enabled everywhere except Canada.
     class CountryFlags(countryCode: CountryCode) : CountryCodeProvider<Boolean>(countryCode) {

@@ -1,23 +1,22 @@
 package app.features3
 
-import app.annotations.SynchronousAccess
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Feature2 forwarding every member, unchanged, to one feature created from key
+ * Feature forwarding every member, unchanged, to one feature created from key
  * orders_review_separate_screen.
  */
-class OrdersReviewSeparateScreenFeature(factory: FeatureFactory) : Feature2 {
+class OrdersReviewSeparateScreenFeature(factory: FeatureFactory) : Feature {
 
     /**
      * The key is passed positionally; the feature is created once, during construction, and shared
      * by every call below.
      */
-    private val feature = factory.createFeature("orders_review_separate_screen")
+    private val feature = factory.createCountryFeature("orders_review_separate_screen")
 
     /**
      * Empty, but gives the class a Companion object that extensions can target.
@@ -33,19 +32,19 @@ class OrdersReviewSeparateScreenFeature(factory: FeatureFactory) : Feature2 {
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
         feature.getCompositeStringSafe(featureKey, compositeKey)
 
-    @SynchronousAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         feature.getFeatureBooleanSafe(name)
 
-    @SynchronousAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         feature.getFeatureIntegerSafe(name)
 
-    @SynchronousAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String): String =
@@ -55,8 +54,8 @@ class OrdersReviewSeparateScreenFeature(factory: FeatureFactory) : Feature2 {
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> =
+    override fun isReadyToBeQueried(): StateFlow<Boolean> =
         feature.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 }

@@ -14,14 +14,14 @@ import app.menu.OrderRequestDetails
 import app.domain.Carousel
 import app.domain.DomainCrossSells
 import app.domain.DomainItem
-import domain.DomainProductRecommendations
+import app.domain.DomainProductRecommendations
 import app.features.MenuRecommendationsFlag
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import menu.domain.mapper.DomainCrossSellMapper
 import menu.domain.mapper.MenuHighlightsMapper
 import menu.domain.mapper.ProductRecommendationsMapper
-import result.Outcome
+import result.Result as Outcome
 import result.error
 import result.success
 import text.lowercaseName

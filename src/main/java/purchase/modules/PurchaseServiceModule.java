@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import com.privomex.purchase.api.network.api.PurchaseService;
 
-import fi1.x_2;
+import retrofit2.Retrofit;
 
 /**
  * Useful for dependency injection of {@link PurchaseService} in injectable components.
@@ -17,7 +17,7 @@ public final class PurchaseServiceModule {
      * Static provider that builds the service from the given component and configuration through
      * the shared provider instance.
      */
-    public static PurchaseService providePurchaseService(x_2 component, AppConfiguration configuration) {
+    public static PurchaseService providePurchaseService(Retrofit component, AppConfiguration configuration) {
         return Preconditions.checkNotNullFromProvides(PurchaseServiceProvider.instance.createPurchaseService(component, configuration));
     }
 }

@@ -12,7 +12,7 @@ import com.renvalio.navigation.destinations.orders.OrderHistorySource
 import kotlinx.coroutines.launch
 import navigation4.HomeDestination
 import app.requirements.LoginRequirement
-import result.Result2
+import result.Result as Result2
 
 internal class RateOrderCommand(
     private val ordersRepository: OrderApi,

@@ -13,8 +13,8 @@ import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
 import ui.fontScaled
 import ui.lineWidth
-import shape.AppShape
-import annotations.ComposableAnnotation
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import java.lang.Deprecated as ComposableAnnotation
 
 @Immutable
 internal object PieTagTokens {

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import config.CountryCode;
+import app.config2.CountryCode;
 
 import javax.inject.Provider;
 

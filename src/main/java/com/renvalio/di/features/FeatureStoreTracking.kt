@@ -1,10 +1,10 @@
 package com.renvalio.di.features
 
 import com.renvalio.experiment.fullstack.Feature
-import featureconfig.Team
+import app.flags.Team
 import featureflags.FeatureType
 import featureflags.FeatureValue
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 import t31.e_2
 
 /**
@@ -19,8 +19,8 @@ class FeatureStoreTracking(
      * Name is a const and is inlined at compile time, so it has its value before this initializer
      * runs.
      */
-    private val delegate = factory.create(
-        name = Name,
+    private val delegate = factory.createCountryFeature(
+        Name,
     )
 
     override val team: Team = Team.CORE
@@ -76,7 +76,7 @@ class FeatureStoreTracking(
     override suspend fun getFeatureStringSafe(name: String): String =
         delegate.getFeatureStringSafe(name)
 
-    override val isReadyToBeQueried: r0_2<Boolean>
+    override val isReadyToBeQueried: StateFlow<Boolean>
         get() = delegate.isReadyToBeQueried
 
     /**

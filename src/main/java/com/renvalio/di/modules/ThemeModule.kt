@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 import app.theme2.ThemeManager
-import theme.ThemeManagerImpl
+import app.theme2.ThemeManagerImpl
 
 @Module
 object ThemeModule {

@@ -1,6 +1,6 @@
 package com.renvalio.experiment.fullstack
 
-import country.CountryCode
+import app.config2.CountryCode
 import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
 import logging.Logger
 import peek.PeekResult
 import peek.PeekType
-import team.Team
+import app.flags.Team
 
 class BriroTixExperienceFeature(
     factory: Feature.FeatureFactory,
@@ -45,7 +45,7 @@ class BriroTixExperienceFeature(
         val icon: BottomNavItemConfigValue,
     )
 
-    private val featureDelegate = factory.create("jet_plus_experience")
+    private val featureDelegate = factory.createCountryFeature("jet_plus_experience")
     private var cachedConfig: BottomNavItemConfig? = null
     private val countryDefaults = CountryDefaultConfig(countryCode)
 

@@ -1,32 +1,32 @@
 package com.renvalio.experiment.fullstack
 
-import annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import app.evaluation.ValueType2
 
 /**
  * Every member forwards to a delegate built once, when this object is constructed.
  */
-internal class BriteNexCarouselFeature(factory: Feature2.FeatureFactory) : Feature2 {
+internal class BriteNexCarouselFeature(factory: Feature.FeatureFactory) : Feature {
 
     /**
      * No country provider is passed, so the delegate gets the unsafe country configuration, unless
      * the factory already held a delegate from an earlier call.
      */
     private val delegate = factory.createCountryFeature(
-        featureKey = "exclusive_offers_carousel_feature",
+        "exclusive_offers_carousel_feature",
     )
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String) = delegate.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String) = delegate.getFeatureStringSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String) = delegate.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String) = delegate.getFeatureBooleanSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String) = delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String) = delegate.getFeatureIntegerSafe(name)
@@ -43,7 +43,7 @@ internal class BriteNexCarouselFeature(factory: Feature2.FeatureFactory) : Featu
 
     override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
 
     companion object
 }

@@ -1,9 +1,9 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 import services.availability.MobileServicesChecker
 import xc1.e_2
 
@@ -28,8 +28,8 @@ class LorroviaFeature(
     companion object {
         fun createLorroviaFeature(factory: Feature.FeatureFactory): Feature =
             factory.createFlagFeature(
-                flag = FeatureFlag.LORROVIA,
-                featureId = "feature_lorrovia",
+                FeatureFlag.LORROVIA,
+                "feature_lorrovia",
             )
     }
 
@@ -68,7 +68,7 @@ class LorroviaFeature(
     override suspend fun peek(type: ValueType): EvaluationResult =
         feature.peek(type)
 
-    override val isReadyToBeQueried: r0_2<Boolean>
+    override val isReadyToBeQueried: StateFlow<Boolean>
         get() = feature.isReadyToBeQueried
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =

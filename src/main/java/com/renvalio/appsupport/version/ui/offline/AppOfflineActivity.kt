@@ -7,7 +7,7 @@ import androidx.activity.enableEdgeToEdge
 import dagger.hilt.internal.GeneratedComponentManager
 import destinations.AppOfflineDestination.OfflineStatus
 import offline.AppOfflineScreen
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 class AppOfflineActivity : BaseAppOfflineActivity(), GeneratedComponentManager<Any> {
     private val offlineStatus: OfflineStatus by lazy {

@@ -29,7 +29,7 @@ import app.navigation.destinations.LandingScreenRoute
 import app.navigation.destinations.RestaurantListRoute
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.serp.features.ExploreAllFeature
-import theme.AppTheme
+import app.theme3.AppTheme
 import com.renvalio.imageprovider.CuisineIconRequest
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.imageprovider.FilterImageRequest
@@ -40,7 +40,7 @@ import com.renvalio.serp.cuisinesfilters.ui.composable.RefineScreen
 import com.renvalio.serp.dishsearch.ui.composable.DishSearchSuggestionsScreen
 import com.renvalio.serp.exploreall.ui.composable.ExploreAllCarouselScreen
 import com.renvalio.serp.screen.ui.SearchRouter.SearchScreenRoute
-import functional.Option
+import functional.types.Option2 as Option
 import inputprocessor.DishSearchSuggestionsScreenInputProcessor
 import inputprocessor.ExploreAllScreenInputProcessor
 import inputprocessor.InputProcessor

@@ -1,10 +1,10 @@
 package app.helpcentre.onehelp
 
-import app.config.CountryCode
+import app.config2.CountryCode
 import app.coroutine.DispatcherSet
-import app.result.Outcome
-import app.result.error
-import app.result.success
+import result.Result as Outcome
+import result.error
+import result.success
 import app.text.lowercaseName
 import com.renvalio.helpcentre.api.model.api.onehelp.ApiHelpChannels
 import com.renvalio.helpcentre.api.model.api.onehelp.ApiInformationBanner
