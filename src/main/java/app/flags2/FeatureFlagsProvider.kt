@@ -15,9 +15,9 @@ abstract class FeatureFlagsProvider {
             application: Application
         ): FlagPreferencesFactory {
             val featureFlagValueLoader = FlagValuesLoader
-            // Defaults are read from the R.xml.features resource for every country; the country
+            // Defaults are read from the R.raw.features resource for every country; the country
             // code only reaches the factory.
-            val featureDefaults = featureFlagValueLoader.getFlagValues(application.resources, R.xml.features)
+            val featureDefaults = featureFlagValueLoader.getFlagValues(application.resources, R.raw.features)
 
             return FlagPreferencesFactory(
                 countryCode,

@@ -66,7 +66,7 @@ interface Feature {
                     featureFlagManager = featureFlagManager,
                     featureManagement = featureManagement,
                     dispatchers = dispatchers,
-                    featureCountryConfiguration = FeatureConfiguration.JsonFlagConfiguration,
+                    featureCountryConfiguration = FeatureConfiguration.JsonFlagFeatureConfiguration,
                 )
             }
 
@@ -90,8 +90,8 @@ interface Feature {
                         // debug preference store under this key.
                         FeatureConfiguration.DebugPreferencesConfiguration(
                             featureKey = featureKey,
-                            debugPreferences = debugPreferencesFlagStore,
-                            countrySpecificValueProvider = countryConfiguration,
+                            debugPreferencesFlagStore = debugPreferencesFlagStore,
+                            countryConfiguration = countryConfiguration,
                         )
                     } else {
                         // With no provider there is nothing to build the debug-preferences

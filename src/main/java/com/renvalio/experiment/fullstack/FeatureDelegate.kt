@@ -33,7 +33,7 @@ internal class FeatureDelegate(
      */
     private val isCountryConfigEnabled: Boolean
         get() = when(val f = featureCountryConfiguration) {
-            is FeatureConfiguration.JsonFlagConfiguration -> featureFlagManager.isEnabled(featureFlag)
+            is FeatureConfiguration.JsonFlagFeatureConfiguration -> featureFlagManager.isEnabled(featureFlag)
             is FeatureConfiguration.DebugPreferencesConfiguration -> f.isEnabled
             is FeatureConfiguration.UnsafeCountryConfiguration -> true
         }
