@@ -67,35 +67,35 @@ public class BasketTrayStrikethroughFeature(
   public class BasketTrayStrikethroughCountryConfiguration(
     countryCode: CountryCode,
   ) : CountryCodeProvider<Boolean>(countryCode) {
-    override fun getAt(): Boolean = false
+    override val at: Boolean = false
 
-    override fun getBe(): Boolean = false
+    override val be: Boolean = false
 
-    override fun getCh(): Boolean = false
+    override val ch: Boolean = false
 
-    override fun getDe(): Boolean = false
+    override val de: Boolean = false
 
-    override fun getDk(): Boolean = false
+    override val dk: Boolean = false
 
-    override fun getIe(): Boolean = true
+    override val ie: Boolean = true
 
-    override fun getNl(): Boolean = false
+    override val nl: Boolean = false
 
-    override fun getPl(): Boolean = false
+    override val pl: Boolean = false
 
-    override fun getSk(): Boolean = false
+    override val sk: Boolean = false
 
-    override fun getUk(): Boolean = false
+    override val uk: Boolean = false
 
-    override fun getLu(): Boolean = false
+    override val lu: Boolean = false
 
-    override fun getBg(): Boolean = false
+    override val bg: Boolean = false
 
-    override fun getEs(): Boolean = true
+    override val es: Boolean = true
 
-    override fun getIt(): Boolean = true
+    override val it: Boolean = true
 
-    override fun getCa(): Boolean = false
+    override val ca: Boolean = false
 
     /**
      * Empty companion; it holds nothing and is public, unlike the one in the grocery

@@ -87,35 +87,35 @@ public class GroceryRecommendationCarouselFeature(
      * The getters are not in the same order as the fields above. Match them by country, not by
      * position, when editing.
      */
-    override fun getAt(): Boolean = enabledInAustria
+    override val at: Boolean = enabledInAustria
 
-    override fun getBe(): Boolean = enabledInBelgium
+    override val be: Boolean = enabledInBelgium
 
-    override fun getCh(): Boolean = enabledInSwitzerland
+    override val ch: Boolean = enabledInSwitzerland
 
-    override fun getDe(): Boolean = enabledInGermany
+    override val de: Boolean = enabledInGermany
 
-    override fun getDk(): Boolean = enabledInDenmark
+    override val dk: Boolean = enabledInDenmark
 
-    override fun getIe(): Boolean = enabledInIreland
+    override val ie: Boolean = enabledInIreland
 
-    override fun getNl(): Boolean = enabledInNetherlands
+    override val nl: Boolean = enabledInNetherlands
 
-    override fun getPl(): Boolean = enabledInPoland
+    override val pl: Boolean = enabledInPoland
 
-    override fun getSk(): Boolean = enabledInSlovakia
+    override val sk: Boolean = enabledInSlovakia
 
-    override fun getUk(): Boolean = enabledInUk
+    override val uk: Boolean = enabledInUk
 
-    override fun getLu(): Boolean = enabledInLuxembourg
+    override val lu: Boolean = enabledInLuxembourg
 
-    override fun getBg(): Boolean = enabledInBulgaria
+    override val bg: Boolean = enabledInBulgaria
 
-    override fun getEs(): Boolean = enabledInSpain
+    override val es: Boolean = enabledInSpain
 
-    override fun getIt(): Boolean = enabledInItaly
+    override val it: Boolean = enabledInItaly
 
-    override fun getCa(): Boolean = enabledInCanada
+    override val ca: Boolean = enabledInCanada
 
     /**
      * The companion is private, so code outside this class cannot refer to it.

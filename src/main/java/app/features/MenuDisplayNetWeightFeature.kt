@@ -23,30 +23,29 @@ class MenuDisplayNetWeightFeature(factory: Feature.FeatureFactory) : Feature {
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override suspend fun getFeatureStringSafe(name: String): String? = feature.getFeatureStringSafe(name)
+    override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)
 
-    override suspend fun getFeatureBooleanSafe(name: String): Boolean? = feature.getFeatureBooleanSafe(name)
+    override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
 
-    override suspend fun getFeatureIntegerSafe(name: String): Int? = feature.getFeatureIntegerSafe(name)
+    override suspend fun getFeatureIntegerSafe(name: String): Int = feature.getFeatureIntegerSafe(name)
 
     override suspend fun getCompositeStringSafe(
         featureKey: String,
         compositeKey: String,
-    ): String? = feature.getCompositeStringSafe(featureKey, compositeKey)
+    ): String = feature.getCompositeStringSafe(featureKey, compositeKey)
 
     override suspend fun getCompositeIntSafe(
         featureKey: String,
         compositeKey: String,
-    ): Int? = feature.getCompositeIntSafe(featureKey, compositeKey)
+    ): Int = feature.getCompositeIntSafe(featureKey, compositeKey)
 
     override suspend fun getCompositeBooleanSafe(
         featureKey: String,
         compositeKey: String,
-    ): Boolean? = feature.getCompositeBooleanSafe(featureKey, compositeKey)
+    ): Boolean = feature.getCompositeBooleanSafe(featureKey, compositeKey)
 
     /**
-     * Unlike the suspending *Safe getters above, these can be called outside a coroutine and
-     * declare non-null return types.
+     * Unlike the suspending *Safe getters above, these can be called outside a coroutine.
      */
     @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)

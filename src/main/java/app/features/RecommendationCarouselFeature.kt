@@ -113,49 +113,49 @@ class RecommendationCarouselFeature(
          * country's value to the provider.
          */
         @Suppress("unused")
-        override fun getAt(): Boolean = at
+        override val at: Boolean = at
 
         @Suppress("unused")
-        override fun getBe(): Boolean = be
+        override val be: Boolean = be
 
         @Suppress("unused")
-        override fun getBg(): Boolean = bg
+        override val bg: Boolean = bg
 
         @Suppress("unused")
-        override fun getCa(): Boolean = ca
+        override val ca: Boolean = ca
 
         @Suppress("unused")
-        override fun getCh(): Boolean = ch
+        override val ch: Boolean = ch
 
         @Suppress("unused")
-        override fun getDe(): Boolean = de
+        override val de: Boolean = de
 
         @Suppress("unused")
-        override fun getDk(): Boolean = dk
+        override val dk: Boolean = dk
 
         @Suppress("unused")
-        override fun getEs(): Boolean = es
+        override val es: Boolean = es
 
         @Suppress("unused")
-        override fun getIe(): Boolean = ie
+        override val ie: Boolean = ie
 
         @Suppress("unused")
-        override fun getIt(): Boolean = it
+        override val it: Boolean = it
 
         @Suppress("unused")
-        override fun getLu(): Boolean = lu
+        override val lu: Boolean = lu
 
         @Suppress("unused")
-        override fun getNl(): Boolean = nl
+        override val nl: Boolean = nl
 
         @Suppress("unused")
-        override fun getPl(): Boolean = pl
+        override val pl: Boolean = pl
 
         @Suppress("unused")
-        override fun getSk(): Boolean = sk
+        override val sk: Boolean = sk
 
         @Suppress("unused")
-        override fun getUk(): Boolean = uk
+        override val uk: Boolean = uk
 
         private companion object
     }

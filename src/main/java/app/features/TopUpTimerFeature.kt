@@ -85,35 +85,35 @@ public class TopUpTimerFeature(
     override val team: Team
       get() = Team.GROCERY_RETAIL_GROWTH
 
-    override fun getAt(): Boolean = enabledInAustria
+    override val at: Boolean = enabledInAustria
 
-    override fun getBe(): Boolean = enabledInBelgium
+    override val be: Boolean = enabledInBelgium
 
-    override fun getBg(): Boolean = enabledInBulgaria
+    override val bg: Boolean = enabledInBulgaria
 
-    override fun getCa(): Boolean = enabledInCanada
+    override val ca: Boolean = enabledInCanada
 
-    override fun getCh(): Boolean = enabledInSwitzerland
+    override val ch: Boolean = enabledInSwitzerland
 
-    override fun getDe(): Boolean = enabledInGermany
+    override val de: Boolean = enabledInGermany
 
-    override fun getDk(): Boolean = enabledInDenmark
+    override val dk: Boolean = enabledInDenmark
 
-    override fun getEs(): Boolean = enabledInSpain
+    override val es: Boolean = enabledInSpain
 
-    override fun getIe(): Boolean = enabledInIreland
+    override val ie: Boolean = enabledInIreland
 
-    override fun getIt(): Boolean = enabledInItaly
+    override val it: Boolean = enabledInItaly
 
-    override fun getLu(): Boolean = enabledInLuxembourg
+    override val lu: Boolean = enabledInLuxembourg
 
-    override fun getNl(): Boolean = enabledInNetherlands
+    override val nl: Boolean = enabledInNetherlands
 
-    override fun getPl(): Boolean = enabledInPoland
+    override val pl: Boolean = enabledInPoland
 
-    override fun getSk(): Boolean = enabledInSlovakia
+    override val sk: Boolean = enabledInSlovakia
 
-    override fun getUk(): Boolean = enabledInUk
+    override val uk: Boolean = enabledInUk
   }
 
   companion object

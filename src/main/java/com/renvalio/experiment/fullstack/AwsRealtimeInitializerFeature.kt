@@ -20,21 +20,21 @@ internal class AwsRealtimeInitializerFeatureImpl(
     class CountryFeatureOverrides(
         countryCode: CountryCode
     ) : CountryCodeProvider<Boolean>(countryCode) {
-        override fun getAt(): Boolean = true
-        override fun getBe(): Boolean = true
-        override fun getBg(): Boolean = true
-        override fun getCa(): Boolean = true
-        override fun getCh(): Boolean = true
-        override fun getDe(): Boolean = true
-        override fun getDk(): Boolean = true
-        override fun getEs(): Boolean = true
-        override fun getIe(): Boolean = true
-        override fun getIt(): Boolean = true
-        override fun getLu(): Boolean = true
-        override fun getNl(): Boolean = true
-        override fun getPl(): Boolean = true
-        override fun getSk(): Boolean = true
-        override fun getUk(): Boolean = true
+        override val at: Boolean = true
+        override val be: Boolean = true
+        override val bg: Boolean = true
+        override val ca: Boolean = true
+        override val ch: Boolean = true
+        override val de: Boolean = true
+        override val dk: Boolean = true
+        override val es: Boolean = true
+        override val ie: Boolean = true
+        override val it: Boolean = true
+        override val lu: Boolean = true
+        override val nl: Boolean = true
+        override val pl: Boolean = true
+        override val sk: Boolean = true
+        override val uk: Boolean = true
         override fun getTeam(): Team = Team.CORE
     }
 

@@ -44,13 +44,13 @@ class BasketPlusPremiumMessageFeature(
 
     override suspend fun getFeatureStringSafe(name: String): String = delegate.getFeatureStringSafe(name)
 
-    override suspend fun getCompositeStringSafe(featureKey: String?, compositeKey: String): String =
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    override suspend fun getCompositeIntSafe(featureKey: String?, compositeKey: String): Int =
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int =
         delegate.getCompositeIntSafe(featureKey, compositeKey)
 
-    override suspend fun getCompositeBooleanSafe(featureKey: String?, compositeKey: String): Boolean =
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
         delegate.getCompositeBooleanSafe(featureKey, compositeKey)
 
     /**

@@ -32,35 +32,35 @@ class DorleNiaExtensionFeatureFlags(
         // Kept separate so Ca can be switched without touching the other countries.
         private val caEnabled = false
 
-        override fun getDe(): Boolean = defaultEnabled
+        override val de: Boolean = defaultEnabled
 
-        override fun getUk(): Boolean = defaultEnabled
+        override val uk: Boolean = defaultEnabled
 
-        override fun getDk(): Boolean = defaultEnabled
+        override val dk: Boolean = defaultEnabled
 
-        override fun getPl(): Boolean = defaultEnabled
+        override val pl: Boolean = defaultEnabled
 
-        override fun getIe(): Boolean = defaultEnabled
+        override val ie: Boolean = defaultEnabled
 
-        override fun getAt(): Boolean = defaultEnabled
+        override val at: Boolean = defaultEnabled
 
-        override fun getCh(): Boolean = defaultEnabled
+        override val ch: Boolean = defaultEnabled
 
-        override fun getSk(): Boolean = defaultEnabled
+        override val sk: Boolean = defaultEnabled
 
-        override fun getBg(): Boolean = defaultEnabled
+        override val bg: Boolean = defaultEnabled
 
-        override fun getLu(): Boolean = defaultEnabled
+        override val lu: Boolean = defaultEnabled
 
-        override fun getCa(): Boolean = caEnabled
+        override val ca: Boolean = caEnabled
 
-        override fun getEs(): Boolean = defaultEnabled
+        override val es: Boolean = defaultEnabled
 
-        override fun getNl(): Boolean = defaultEnabled
+        override val nl: Boolean = defaultEnabled
 
-        override fun getBe(): Boolean = defaultEnabled
+        override val be: Boolean = defaultEnabled
 
-        override fun getIt(): Boolean = defaultEnabled
+        override val it: Boolean = defaultEnabled
     }
 
     override fun isFeatureEnabled(): Boolean =

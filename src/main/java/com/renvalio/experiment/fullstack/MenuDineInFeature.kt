@@ -47,13 +47,13 @@ class MenuDineInFeature(
 
     override suspend fun getFeatureStringSafe(name: String) = delegate.getFeatureStringSafe(name)
 
-    override suspend fun getCompositeStringSafe(featureKey: String?, compositeKey: String) =
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    override suspend fun getCompositeIntSafe(featureKey: String?, compositeKey: String) =
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String) =
         delegate.getCompositeIntSafe(featureKey, compositeKey)
 
-    override suspend fun getCompositeBooleanSafe(featureKey: String?, compositeKey: String) =
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) =
         delegate.getCompositeBooleanSafe(featureKey, compositeKey)
 
     /**

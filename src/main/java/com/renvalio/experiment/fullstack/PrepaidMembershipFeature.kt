@@ -44,13 +44,13 @@ class PrepaidMembershipFeature(
 
     override suspend fun getFeatureStringSafe(name: String) = delegate.getFeatureStringSafe(name)
 
-    override suspend fun getCompositeStringSafe(featureKey: String?, compositeKey: String) =
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    override suspend fun getCompositeIntSafe(featureKey: String?, compositeKey: String) =
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String) =
         delegate.getCompositeIntSafe(featureKey, compositeKey)
 
-    override suspend fun getCompositeBooleanSafe(featureKey: String?, compositeKey: String) =
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) =
         delegate.getCompositeBooleanSafe(featureKey, compositeKey)
 
     /**
