@@ -92,70 +92,70 @@ class RecommendationCarouselFeature(
      * one market off means changing its field here.
      */
     class RecommendationCountryConfiguration(countryCode: CountryCode) : CountryCodeProvider<Boolean>(countryCode) {
-        private val at = true
-        private val be = true
-        private val bg = true
-        private val ca = true
-        private val ch = true
-        private val de = true
-        private val dk = true
-        private val es = true
-        private val ie = true
-        private val it = true
-        private val lu = true
-        private val nl = true
-        private val pl = true
-        private val sk = true
-        private val uk = true
+        private val atValue = true
+        private val beValue = true
+        private val bgValue = true
+        private val caValue = true
+        private val chValue = true
+        private val deValue = true
+        private val dkValue = true
+        private val esValue = true
+        private val ieValue = true
+        private val itValue = true
+        private val luValue = true
+        private val nlValue = true
+        private val plValue = true
+        private val skValue = true
+        private val ukValue = true
 
         /**
          * The suppression only silences the unused warning; each override still supplies its
          * country's value to the provider.
          */
         @Suppress("unused")
-        override val at: Boolean = at
+        override val at: Boolean = atValue
 
         @Suppress("unused")
-        override val be: Boolean = be
+        override val be: Boolean = beValue
 
         @Suppress("unused")
-        override val bg: Boolean = bg
+        override val bg: Boolean = bgValue
 
         @Suppress("unused")
-        override val ca: Boolean = ca
+        override val ca: Boolean = caValue
 
         @Suppress("unused")
-        override val ch: Boolean = ch
+        override val ch: Boolean = chValue
 
         @Suppress("unused")
-        override val de: Boolean = de
+        override val de: Boolean = deValue
 
         @Suppress("unused")
-        override val dk: Boolean = dk
+        override val dk: Boolean = dkValue
 
         @Suppress("unused")
-        override val es: Boolean = es
+        override val es: Boolean = esValue
 
         @Suppress("unused")
-        override val ie: Boolean = ie
+        override val ie: Boolean = ieValue
 
         @Suppress("unused")
-        override val it: Boolean = it
+        override val it: Boolean = itValue
 
         @Suppress("unused")
-        override val lu: Boolean = lu
+        override val lu: Boolean = luValue
 
         @Suppress("unused")
-        override val nl: Boolean = nl
+        override val nl: Boolean = nlValue
 
         @Suppress("unused")
-        override val pl: Boolean = pl
+        override val pl: Boolean = plValue
 
         @Suppress("unused")
-        override val sk: Boolean = sk
+        override val sk: Boolean = skValue
 
         @Suppress("unused")
-        override val uk: Boolean = uk
+        override val uk: Boolean = ukValue
 
         private companion object
     }

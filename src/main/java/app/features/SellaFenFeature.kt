@@ -82,75 +82,75 @@ class SellaFenFeature(factory: Feature.FeatureFactory, countryConfiguration: Not
      * first five are var and the rest val, but nothing in this class reassigns them.
      */
     class NotesCountryConfiguration(countryCode: CountryCode) : CountryCodeProvider<Boolean>(countryCode) {
-        private var ca = false
-        private var es = false
-        private var gb = false
-        private var ie = false
-        private var it = false
+        private var caValue = false
+        private var esValue = false
+        private var gbValue = false
+        private var ieValue = false
+        private var itValue = false
 
-        private val at = true
-        private val be = true
-        private val bg = true
-        private val ch = true
-        private val de = true
-        private val dk = true
-        private val lu = true
-        private val nl = true
-        private val pl = true
-        private val sk = true
+        private val atValue = true
+        private val beValue = true
+        private val bgValue = true
+        private val chValue = true
+        private val deValue = true
+        private val dkValue = true
+        private val luValue = true
+        private val nlValue = true
+        private val plValue = true
+        private val skValue = true
 
         /**
          * The suppression only silences the unused warning; each override still supplies its
          * country's value to the provider.
          */
         @Suppress("unused")
-        override val at: Boolean = at
+        override val at: Boolean = atValue
 
         @Suppress("unused")
-        override val be: Boolean = be
+        override val be: Boolean = beValue
 
         @Suppress("unused")
-        override val bg: Boolean = bg
+        override val bg: Boolean = bgValue
 
         @Suppress("unused")
-        override val ca: Boolean = ca
+        override val ca: Boolean = caValue
 
         @Suppress("unused")
-        override val ch: Boolean = ch
+        override val ch: Boolean = chValue
 
         @Suppress("unused")
-        override val de: Boolean = de
+        override val de: Boolean = deValue
 
         @Suppress("unused")
-        override val dk: Boolean = dk
+        override val dk: Boolean = dkValue
 
         @Suppress("unused")
-        override val es: Boolean = es
+        override val es: Boolean = esValue
 
         @Suppress("unused")
-        override val ie: Boolean = ie
+        override val ie: Boolean = ieValue
 
         @Suppress("unused")
-        override val it: Boolean = it
+        override val it: Boolean = itValue
 
         @Suppress("unused")
-        override val lu: Boolean = lu
+        override val lu: Boolean = luValue
 
         @Suppress("unused")
-        override val nl: Boolean = nl
+        override val nl: Boolean = nlValue
 
         @Suppress("unused")
-        override val pl: Boolean = pl
+        override val pl: Boolean = plValue
 
         @Suppress("unused")
-        override val sk: Boolean = sk
+        override val sk: Boolean = skValue
 
         /**
-         * getUk reads the field named gb, so any rename must keep the two paired or the UK value
+         * uk reads the field named gbValue, so any rename must keep the two paired or the UK value
          * changes.
          */
         @Suppress("unused")
-        override val uk: Boolean = gb
+        override val uk: Boolean = gbValue
 
         private companion object
     }

@@ -35,8 +35,8 @@ internal class FaqNewSchemaFeature(
          * Also a getter, so it is re-evaluated on every access instead of being captured at
          * construction.
          */
-        override val isReadyToBeQueried
-                get() = delegate.isReadyToBeQueried
+        override fun isReadyToBeQueried()
+                = delegate.isReadyToBeQueried()
 
         override fun getFeatureBoolean(name: String) = delegate.getFeatureBoolean(name)
         override fun getFeatureInteger(name: String) = delegate.getFeatureInteger(name)

@@ -29,7 +29,7 @@ internal class HomeChatbotButtonVisibleFeature(
     override val isFeatureEnabled get() = delegate.isFeatureEnabled
     override suspend fun isFeatureEnabledSafe() = delegate.isFeatureEnabledSafe()
 
-    override val isReadyToBeQueried get() = delegate.isReadyToBeQueried
+    override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
 
     override fun getFeatureBoolean(name: String) = delegate.getFeatureBoolean(name)
     override fun getFeatureInteger(name: String) = delegate.getFeatureInteger(name)

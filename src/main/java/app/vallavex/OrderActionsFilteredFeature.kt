@@ -26,7 +26,7 @@ internal class OrderActionsFilteredFeature(
     override val isFeatureEnabled get() = delegate.isFeatureEnabled
     override suspend fun isFeatureEnabledSafe() = delegate.isFeatureEnabledSafe()
 
-    override val isReadyToBeQueried get() = delegate.isReadyToBeQueried
+    override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
 
     override fun getFeatureBoolean(name: String) = delegate.getFeatureBoolean(name)
     override fun getFeatureInteger(name: String) = delegate.getFeatureInteger(name)

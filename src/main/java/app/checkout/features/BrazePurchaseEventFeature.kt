@@ -23,8 +23,8 @@ class BrazePurchaseEventFeature(factory: Feature.FeatureFactory) : Feature {
     /**
      * Each read goes to the delegate's flow, so this class keeps no copy of the readiness state.
      */
-    override val isReadyToBeQueried: StateFlow<Boolean>
-        get() = feature.isReadyToBeQueried
+    override fun isReadyToBeQueried(): StateFlow<Boolean>
+        = feature.isReadyToBeQueried()
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
 

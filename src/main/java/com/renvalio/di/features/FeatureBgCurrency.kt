@@ -58,7 +58,7 @@ class FeatureBgCurrency(
 
     override suspend fun getFeatureStringSafe(name: String): String = delegate.getFeatureStringSafe(name)
 
-    override val isReadyToBeQueried: StateFlow<Boolean> get() = delegate.isReadyToBeQueried
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
 
     fun getFormattingBehaviour(): CurrencyFormattingBehaviour {
         // The flag name is also the key of its own string value. Matching is exact and

@@ -58,7 +58,7 @@ class FeatureSnowplowMigration(factory: Feature.FeatureFactory) : Feature {
 
     override suspend fun getFeatureStringSafe(name: String): String = delegate.getFeatureStringSafe(name)
 
-    override val isReadyToBeQueried: StateFlow<Boolean> get() = delegate.isReadyToBeQueried
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
 }
 
 /**

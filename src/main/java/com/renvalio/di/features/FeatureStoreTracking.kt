@@ -76,8 +76,8 @@ class FeatureStoreTracking(
     override suspend fun getFeatureStringSafe(name: String): String =
         delegate.getFeatureStringSafe(name)
 
-    override val isReadyToBeQueried: StateFlow<Boolean>
-        get() = delegate.isReadyToBeQueried
+    override fun isReadyToBeQueried(): StateFlow<Boolean>
+        = delegate.isReadyToBeQueried()
 
     /**
      * Keeps Name scoped to this class, unlike the file-level Name in the other feature files.

@@ -71,6 +71,6 @@ class FeatureTrackingModule(
     override suspend fun getFeatureStringSafe(name: String): String =
         delegate.getFeatureStringSafe(name)
 
-    override val isReadyToBeQueried: StateFlow<Boolean>
-        get() = delegate.isReadyToBeQueried
+    override fun isReadyToBeQueried(): StateFlow<Boolean>
+        = delegate.isReadyToBeQueried()
 }

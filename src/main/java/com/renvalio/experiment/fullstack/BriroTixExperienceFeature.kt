@@ -49,8 +49,8 @@ class BriroTixExperienceFeature(
     private var cachedConfig: BottomNavItemConfig? = null
     private val countryDefaults = CountryDefaultConfig(countryCode)
 
-    override val isReadyToBeQueried: StateFlow<Boolean>
-        get() = featureDelegate.isReadyToBeQueried
+    override fun isReadyToBeQueried(): StateFlow<Boolean>
+        = featureDelegate.isReadyToBeQueried()
 
     override fun isFeatureEnabled(): Boolean {
         return featureDelegate.isFeatureEnabled()

@@ -50,8 +50,8 @@ class DeliveryUrgentMaxDaysFeature(
     override suspend fun peek(type: ValueType): EvaluationResult =
         feature.peek(type)
 
-    override val isReadyToBeQueried: StateFlow<Boolean>
-        get() = feature.isReadyToBeQueried
+    override fun isReadyToBeQueried(): StateFlow<Boolean>
+        = feature.isReadyToBeQueried()
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
         feature.getCompositeBooleanSafe(featureKey, compositeKey)
