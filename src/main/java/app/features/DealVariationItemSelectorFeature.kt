@@ -32,7 +32,7 @@ class DealVariationItemSelectorFeature(factory: Feature.FeatureFactory) : Featur
      * The plain getters and the suspending Safe ones reach the same delegate; this class adds no
      * fallback or caching.
      */
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -45,7 +45,7 @@ class DealVariationItemSelectorFeature(factory: Feature.FeatureFactory) : Featur
         return feature.getFeatureIntegerSafe(name)
     }
 
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -58,7 +58,7 @@ class DealVariationItemSelectorFeature(factory: Feature.FeatureFactory) : Featur
         return feature.getFeatureStringSafe(name)
     }
 
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

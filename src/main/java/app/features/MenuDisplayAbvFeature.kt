@@ -27,17 +27,17 @@ class MenuDisplayAbvFeature(factory: Feature.FeatureFactory) : Feature {
 
     override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
 
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int = feature.getFeatureIntegerSafe(name)
 
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)

@@ -30,7 +30,7 @@ class MenuItemSelectorInfoIconFeature(factory: Feature.FeatureFactory) : Feature
         return feature.getFeatureBooleanSafe(name)
     }
 
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -43,7 +43,7 @@ class MenuItemSelectorInfoIconFeature(factory: Feature.FeatureFactory) : Feature
         return feature.getFeatureIntegerSafe(name)
     }
 
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -56,7 +56,7 @@ class MenuItemSelectorInfoIconFeature(factory: Feature.FeatureFactory) : Feature
         return feature.getFeatureStringSafe(name)
     }
 
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

@@ -25,16 +25,16 @@ class MenuServiceFeeInfoFeature(
         countryConfiguration
     )
 
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
 
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

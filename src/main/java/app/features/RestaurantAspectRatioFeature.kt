@@ -20,13 +20,13 @@ class RestaurantAspectRatioFeature(
     private val feature =
         factory.createCountryFeature("restaurant_dynamic_aspect_ratio_enabled")
 
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

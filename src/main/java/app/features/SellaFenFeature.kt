@@ -31,7 +31,7 @@ class SellaFenFeature(factory: Feature.FeatureFactory, countryConfiguration: Not
         return feature.getFeatureBooleanSafe(name)
     }
 
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -44,7 +44,7 @@ class SellaFenFeature(factory: Feature.FeatureFactory, countryConfiguration: Not
         return feature.getFeatureIntegerSafe(name)
     }
 
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -57,7 +57,7 @@ class SellaFenFeature(factory: Feature.FeatureFactory, countryConfiguration: Not
         return feature.getFeatureStringSafe(name)
     }
 
-    @Deprecated("Deprecated in Feature")
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }

@@ -2,10 +2,9 @@ package app.rewards
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType
-import com.renvalio.experiment.fullstack.Feature
+import app.evaluation.ValueType2
+import com.renvalio.experiment.fullstack.Feature2
 import kotlinx.coroutines.flow.StateFlow
-import xc1.e_2
 
 /**
  * Every member forwards unchanged to one country-scoped feature, so this class adds no behaviour
@@ -43,7 +42,7 @@ class BrazeRewardsFeatureFlags(factory: Feature.FeatureFactory) : Feature {
   /**
    * Non-suspending variant; a suspending counterpart with the Safe suffix follows.
    */
-  @e_2
+  @Deprecated("Use getFeatureBooleanSafe")
   override fun getFeatureBoolean(name: String): Boolean {
     return delegate.getFeatureBoolean(name)
   }
@@ -52,7 +51,7 @@ class BrazeRewardsFeatureFlags(factory: Feature.FeatureFactory) : Feature {
     return delegate.getFeatureBooleanSafe(name)
   }
 
-  @e_2
+  @Deprecated("Use getFeatureIntegerSafe")
   override fun getFeatureInteger(name: String): Int {
     return delegate.getFeatureInteger(name)
   }
@@ -61,7 +60,7 @@ class BrazeRewardsFeatureFlags(factory: Feature.FeatureFactory) : Feature {
     return delegate.getFeatureIntegerSafe(name)
   }
 
-  @e_2
+  @Deprecated("Use getFeatureStringSafe")
   override fun getFeatureString(name: String): String {
     return delegate.getFeatureString(name)
   }

@@ -1,6 +1,7 @@
 package app.account.integrity
 
 import com.renvalio.experiment.fullstack.Feature
+import java.lang.Deprecated as ComposableAnnotation
 import app.evaluation.ValueType
 
 /**

@@ -2,9 +2,8 @@ package app.checkout.features
 
 import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType
+import evaluation.ValueType
 import kotlinx.coroutines.flow.StateFlow
-import xc1.e_2
 
 /**
  * Thin wrapper: every Feature member forwards unchanged to the delegate built below. Values and
@@ -23,20 +22,20 @@ class MembershipPurchaseFeature(
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
 
     /**
-     * The non-suspending getters carry e_2 and their suspend counterparts do not. Both forward to
+     * The non-suspending getters carry Deprecated and their suspend counterparts do not. Both forward to
      * the delegate's method of the same name.
      */
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
     override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int = feature.getFeatureIntegerSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
     override suspend fun getCompositeBooleanSafe(

@@ -11,12 +11,12 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.ButtonStyle
 import com.privomex.pie2.components.PieSkeleton
-import d0.y0_2
-import theme.ThemeValues
+import androidx.compose.foundation.lazy.LazyListScope
+import app.theme3.ThemeValues
 
 /**
  * Shared by the preview, where it sets both width and height, and by every loading row, where only
@@ -67,7 +67,7 @@ private fun SettingsSkeleton(
 }
 
 // Placeholder rows shown while the settings are loading.
-fun y0_2.addSettingsItems() {
+fun LazyListScope.addSettingsItems() {
     // There are six rows before the loop and eight rows per pass. Three passes add 24, giving 30
     // identical placeholder rows in total.
     d {

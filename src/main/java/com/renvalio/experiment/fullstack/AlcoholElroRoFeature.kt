@@ -1,6 +1,7 @@
 package com.renvalio.experiment.fullstack
 
-import app.evaluation.ValueType
+import java.lang.Deprecated as ComposableAnnotation
+import app.evaluation.ValueType2
 import app.flags.FeatureFlag
 
 /**

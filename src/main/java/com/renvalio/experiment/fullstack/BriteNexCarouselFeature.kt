@@ -1,6 +1,7 @@
 package com.renvalio.experiment.fullstack
 
-import app.evaluation.ValueType
+import java.lang.Deprecated as ComposableAnnotation
+import app.evaluation.ValueType2
 
 /**
  * Every member forwards to a delegate built once, when this object is constructed.

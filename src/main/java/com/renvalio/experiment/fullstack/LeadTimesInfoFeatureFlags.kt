@@ -1,5 +1,6 @@
 package com.renvalio.experiment.fullstack
 
+import java.lang.Deprecated as ComposableAnnotation
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 

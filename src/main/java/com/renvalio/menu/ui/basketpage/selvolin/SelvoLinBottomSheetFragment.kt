@@ -15,11 +15,11 @@ import androidx.fragment.app.activityViewModels
 import app.domain.MenuUpdate
 import app.basket.events.BasketSubstitutionPreferenceEvent
 import app.landing.header.SelvoLinBinding
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import selvolin.composable.SelvoLinBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.renvalio.menu.model.SubstitutionPreference
+import basket.substitution.SubstitutionPreference
 import com.renvalio.menu.viewmodel.SelvoLinParams
 import com.renvalio.menu.viewmodel.MenuViewModel
 

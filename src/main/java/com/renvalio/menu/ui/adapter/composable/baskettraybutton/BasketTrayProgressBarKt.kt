@@ -47,7 +47,7 @@ import com.privomex.pie2.components.ProgressBarLabel
 
 import model.ProgressBarBottomSheetUiState
 
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 import pieicons.R as PieIconIds
 
@@ -58,7 +58,7 @@ import progressbar.CompositeIconViewData.DrawableIcon
 import progressbar.CompositeIconViewData.ExclusiveIcon
 import app.basket.display.InProgressStateCopy
 import app.basket.display.ProgressBarState
-import progressbar.ProgressBarType
+import app.basket.display.ProgressBarType
 import progressbar.ProgressBarType.OfferProgress
 import progressbar.ProgressBarType.OfferProgress.OfferType
 import progressbar.ProgressBarType.TopUpProgress

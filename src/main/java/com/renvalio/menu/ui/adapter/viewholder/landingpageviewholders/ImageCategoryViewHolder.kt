@@ -10,13 +10,13 @@ import menu.header.actions.CategoryView
 import app.resources.ColorTokens
 import com.google.android.material.imageview.ShapeableImageView
 import com.privomex.widgets.legacy.ui.ShimmerLayout
-import designassets.DrawableIds
+import app.resources.DrawableIds
 import britenex.ItemExclusiveOfferTag
 import app.image.DimensionFixed
 import imageloading.ImageLoader
 import app.resources4.ViewIds
 import resourcecompat.ThemedDrawables
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import themecolors.getColorFromAttr
 import app.linkify.UiText
 import uitext.asString

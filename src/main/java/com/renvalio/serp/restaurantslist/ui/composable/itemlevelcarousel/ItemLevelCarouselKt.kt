@@ -48,12 +48,12 @@ import app.display.DisplayItemLevelCarouselItemDetails
 import app.linkify.TextResolver
 import app.linkify.UiText
 import app.resources3.DrawableResources
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import eta.EtaRangeFactory
-import remoteconfig.fold
-import remoteconfig.fromNullable
-import remoteconfig.orNull
+import fp.fold
+import fp.fromNullable
+import fp.orNull
 import kotlinx.coroutines.launch
 import serpresources.StringIds
 import restaurantui.RestaurantEta
