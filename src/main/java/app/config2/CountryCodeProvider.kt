@@ -1,6 +1,6 @@
 package app.config2
 
-import app.flags.Team2
+import app.flags.Team
 
 /**
  * One value per market: subclasses give each market's value and [get] returns the one for
@@ -10,7 +10,7 @@ import app.flags.Team2
 abstract class CountryCodeProvider<T>(private val countryCode: CountryCode) {
 
     /** The team that owns these values, where one is named. */
-    open val team: Team2? = null
+    open val team: Team? = null
 
     abstract val at: T
     abstract val be: T
