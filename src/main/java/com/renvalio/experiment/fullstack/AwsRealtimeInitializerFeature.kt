@@ -35,7 +35,7 @@ internal class AwsRealtimeInitializerFeatureImpl(
         override val pl: Boolean = true
         override val sk: Boolean = true
         override val uk: Boolean = true
-        override fun getTeam(): Team = Team.CORE
+        override val team: Team = Team.CORE
     }
 
     companion object {
