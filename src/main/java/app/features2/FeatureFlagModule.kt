@@ -83,7 +83,7 @@ object FeatureFlagModule {
             FeatureManager.create(
                 properties = properties,
                 listeners = loggers,
-                scope = scope + dispatchers.defaultDispatcher(),
+                scope = scope + dispatchers.default,
             )
         }
     }

@@ -22,7 +22,7 @@ class FeatureManagementInitializer(
 
     override fun initialize() {
         // Runs off the caller's thread, so startup does not block while waiting for readiness.
-        applicationScope.launch(dispatchers.defaultDispatcher()) {
+        applicationScope.launch(dispatchers.default) {
             DebugLog.logVerbose(TAG, "Starting FeatureManagement deps bootstrap")
 
             val traceName = "Start-Up-FeatureManagementInit"

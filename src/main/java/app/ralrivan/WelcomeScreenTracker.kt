@@ -28,7 +28,7 @@ class WelcomeScreenTracker(
 
         // Tracking runs on the default dispatcher, and the caller stays suspended until the branch
         // and the log line finish.
-        return withContext(dispatchers.defaultDispatcher()) {
+        return withContext(dispatchers.default) {
             when (event) {
                 RalriVanEvent.FormViewEvent -> {
                     // Form view and submit go through the form framework under the shared

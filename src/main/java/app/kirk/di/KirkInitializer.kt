@@ -19,7 +19,7 @@ class KirkInitializer(
 
     override fun initialize() {
         // Work runs on the default dispatcher, so initialize() returns at once.
-        scope.launch(context = dispatchers.defaultDispatcher()) {
+        scope.launch(context = dispatchers.default) {
             // Suspends until the app reports Launched, then stops collecting.
             appStateManager.state.first { appState ->
                 appState == AppStateManager.AppState.Launched

@@ -36,7 +36,7 @@ public class Analytics(
     override fun logEvent(trackingEvent: TrackingEvent) {
         // The fields added in track are read when this coroutine runs, not when logEvent is
         // called.
-        applicationScope.launch(coroutineDispatchers.defaultDispatcher) {
+        applicationScope.launch(coroutineDispatchers.default) {
             track(trackingEvent)
         }
     }

@@ -25,7 +25,7 @@ public object AnalyticsLibrary : () -> String by {"AnalyticsLibrary"} {
         // Optional tracking starts disabled; it is enabled below only once allowed.
         optionalTrackingManager.disable()
 
-        coroutineScope.launch(dispatchers.defaultDispatcher) {
+        coroutineScope.launch(dispatchers.default) {
             // With granular consent, the policy stream drives the SDK flags and enable() is never
             // called here, so isOptionalTrackingEnabled stays false.
             if (granularConsentFeature.isFeatureEnabledSafe()) {

@@ -59,7 +59,7 @@ class Braze2(
         // Because each launch gets a fresh SupervisorJob, the coroutines started here share no
         // parent, and one failing leaves the others running.
         override val coroutineContext: CoroutineContext
-            get() = SupervisorJob() + coroutineDispatchers.defaultDispatcher()
+            get() = SupervisorJob() + coroutineDispatchers.default
     }
 
     private fun setInAppMessageListener() {
@@ -122,7 +122,7 @@ class Braze2(
         if (currentUser?.userId == brazeEnvironmentProvider.getUserId()) {
             // The unconfined dispatcher starts the block on the calling thread until its first
             // suspension.
-            scope.launch(context = coroutineDispatchers.unconfinedDispatcher()) {
+            scope.launch(context = coroutineDispatchers.unconfined) {
                 val isOneApp = isSafeEnabled(brazeOneAppAttributeFeature)
                 braze.get().currentUser?.setCustomUserAttribute(
                     ONE_APP_KEY,

@@ -95,6 +95,6 @@ class BrazeEnvironmentProvider(
         private val dispatchers: DispatcherSet,
     ) : CoroutineScope {
         override val coroutineContext: CoroutineContext
-            get() = SupervisorJob() + dispatchers.defaultDispatcher
+            get() = SupervisorJob() + dispatchers.default
     }
 }

@@ -34,7 +34,7 @@ class SnowplowFactory(
             return@runCatching b_2.d()
         }
         // Setup runs on the default dispatcher, off the caller's thread.
-        withContext(coroutineDispatchers.defaultDispatcher()) {
+        withContext(coroutineDispatchers.default) {
             // Sets up the default tracker from the remote configuration, with bundle version 1 as fallback
             b_2.h(
                 application.applicationContext,

@@ -49,7 +49,7 @@ internal class FeatureDelegate(
         // Skips the dispatcher switch when already ready; otherwise suspends until the flow emits
         // true, with no timeout, so this never returns if readiness never arrives.
         if (!isReadyToBeQueried().value) {
-            withContext(dispatchers.defaultDispatcher) {
+            withContext(dispatchers.default) {
                 isReadyToBeQueried().first { it }
             }
         }
@@ -58,7 +58,7 @@ internal class FeatureDelegate(
 
     override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int {
         if (!isReadyToBeQueried().value) {
-            withContext(dispatchers.defaultDispatcher) {
+            withContext(dispatchers.default) {
                 isReadyToBeQueried().first { it }
             }
         }
@@ -71,7 +71,7 @@ internal class FeatureDelegate(
         compositeKey: String
     ): String {
         if (!isReadyToBeQueried().value) {
-            withContext(dispatchers.defaultDispatcher) {
+            withContext(dispatchers.default) {
                 isReadyToBeQueried().first { it }
             }
         }
@@ -86,7 +86,7 @@ internal class FeatureDelegate(
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean {
         if (!isReadyToBeQueried().value) {
-            withContext(dispatchers.defaultDispatcher) {
+            withContext(dispatchers.default) {
                 isReadyToBeQueried().first { it }
             }
         }
@@ -100,7 +100,7 @@ internal class FeatureDelegate(
 
     override suspend fun getFeatureIntegerSafe(name: String): Int {
         if (!isReadyToBeQueried().value) {
-            withContext(dispatchers.defaultDispatcher) {
+            withContext(dispatchers.default) {
                 isReadyToBeQueried().first { it }
             }
         }
@@ -114,7 +114,7 @@ internal class FeatureDelegate(
 
     override suspend fun getFeatureStringSafe(name: String): String {
         if (!isReadyToBeQueried().value) {
-            withContext(dispatchers.defaultDispatcher) {
+            withContext(dispatchers.default) {
                 isReadyToBeQueried().first { it }
             }
         }
@@ -129,7 +129,7 @@ internal class FeatureDelegate(
 
     override suspend fun isFeatureEnabledSafe(): Boolean {
         if (!isReadyToBeQueried().value) {
-            withContext(dispatchers.defaultDispatcher) {
+            withContext(dispatchers.default) {
                 isReadyToBeQueried().first { it }
             }
         }
@@ -145,7 +145,7 @@ internal class FeatureDelegate(
      * when the key has no evaluation or its type differs from the requested type.
      */
     override suspend fun peek(type: ValueType): EvaluationResult {
-        withContext(dispatchers.defaultDispatcher) {
+        withContext(dispatchers.default) {
             isReadyToBeQueried().first { it }
         }
         return with(FeatureManager) { featureManagement.asInternal() }.evaluateAll(null)[featureKey]?.takeIf {
