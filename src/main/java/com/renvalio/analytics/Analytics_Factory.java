@@ -7,12 +7,12 @@ import com.renvalio.analytics.tracker.JetEventTracker;
 
 import app.config2.CountryCode;
 
-import lg1.n0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.coroutine.DispatcherSet;
 
 public final class Analytics_Factory implements Factory<Analytics> {
-    private final Provider<n0_2> applicationScopeProvider;
+    private final Provider<CoroutineScope> applicationScopeProvider;
 
     private final Provider<DispatcherSet> coroutineDispatchersProvider;
 
@@ -23,7 +23,7 @@ public final class Analytics_Factory implements Factory<Analytics> {
     /**
      * Private constructor; the only way to obtain a factory is create().
      */
-    private Analytics_Factory(Provider<n0_2> applicationScopeProvider,
+    private Analytics_Factory(Provider<CoroutineScope> applicationScopeProvider,
                              Provider<DispatcherSet> coroutineDispatchersProvider,
                              Provider<CountryCode> countryCodeProvider,
                              Provider<JetEventTracker> jetEventTrackerProvider) {
@@ -40,7 +40,7 @@ public final class Analytics_Factory implements Factory<Analytics> {
         return newInstance(applicationScopeProvider.get(), coroutineDispatchersProvider.get(), countryCodeProvider.get(), jetEventTrackerProvider.get());
     }
 
-    public static Analytics_Factory create(Provider<n0_2> applicationScopeProvider,
+    public static Analytics_Factory create(Provider<CoroutineScope> applicationScopeProvider,
                                            Provider<DispatcherSet> coroutineDispatchersProvider,
                                            Provider<CountryCode> countryCodeProvider,
                                            Provider<JetEventTracker> jetEventTrackerProvider) {
@@ -51,7 +51,7 @@ public final class Analytics_Factory implements Factory<Analytics> {
      * Builds Analytics straight from values with no providers involved. Arguments are passed in
      * the Analytics constructor's order.
      */
-    public static Analytics newInstance(n0_2 applicationScope,
+    public static Analytics newInstance(CoroutineScope applicationScope,
                                         DispatcherSet coroutineDispatchers, CountryCode countryCode,
                                         JetEventTracker jetEventTracker) {
         return new Analytics(applicationScope, coroutineDispatchers, countryCode, jetEventTracker);

@@ -22,7 +22,7 @@ import either.onLeft
 import io.branch.referral.Branch
 import io.branch.referral.BranchError
 import io.branch.referral.i_2
-import io.branch.referral.q_2
+import io.branch.referral.Defines.BranchAttributionLevel
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -50,7 +50,7 @@ class ProdBranchIoWrapper(
             countryCode = "",
             brazeDeviceId = "",
             installationId = "",
-            trackingLevel = q_2.NONE,
+            trackingLevel = BranchAttributionLevel.NONE,
             adConsentGiven = false
         )
     }
@@ -60,7 +60,7 @@ class ProdBranchIoWrapper(
             countryCode = countryCode.toString(),
             brazeDeviceId = brazeDeviceId(),
             installationId = renvaLioPreferences.getInstallationId(),
-            trackingLevel = q_2.FULL,
+            trackingLevel = BranchAttributionLevel.FULL,
             adConsentGiven = true
         )
     }
@@ -127,7 +127,7 @@ class ProdBranchIoWrapper(
         countryCode: String,
         brazeDeviceId: String,
         installationId: String?,
-        trackingLevel: q_2,
+        trackingLevel: BranchAttributionLevel,
         adConsentGiven: Boolean
     ) {
         val apiKey = branchIoApiKeyPackageNameConfig.get()

@@ -6,12 +6,12 @@ import dagger.internal.Provider;
 import com.renvalio.analytics.Analytics;
 import com.renvalio.analytics.OptionalTrackingManager;
 
-import lg1.n0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.coroutine.DispatcherSet;
 
 public final class AnalyticsEventBuffer_Factory implements Factory<AnalyticsEventBuffer> {
-    private final Provider<n0_2> coroutineScopeProvider;
+    private final Provider<CoroutineScope> coroutineScopeProvider;
 
     private final Provider<DispatcherSet> dispatchersProvider;
 
@@ -22,7 +22,7 @@ public final class AnalyticsEventBuffer_Factory implements Factory<AnalyticsEven
     /**
      * Private constructor; create() is the only entry point.
      */
-    private AnalyticsEventBuffer_Factory(Provider<n0_2> coroutineScopeProvider,
+    private AnalyticsEventBuffer_Factory(Provider<CoroutineScope> coroutineScopeProvider,
                                         Provider<DispatcherSet> dispatchersProvider,
                                         Provider<OptionalTrackingManager> optionalTrackingManagerProvider,
                                         Provider<Analytics> analyticsProvider) {
@@ -40,7 +40,7 @@ public final class AnalyticsEventBuffer_Factory implements Factory<AnalyticsEven
                 optionalTrackingManagerProvider.get(), analyticsProvider.get());
     }
 
-    public static AnalyticsEventBuffer_Factory create(Provider<n0_2> coroutineScopeProvider,
+    public static AnalyticsEventBuffer_Factory create(Provider<CoroutineScope> coroutineScopeProvider,
                                                       Provider<DispatcherSet> dispatchersProvider,
                                                       Provider<OptionalTrackingManager> optionalTrackingManagerProvider,
                                                       Provider<Analytics> analyticsProvider) {
@@ -51,7 +51,7 @@ public final class AnalyticsEventBuffer_Factory implements Factory<AnalyticsEven
      * Takes ready values instead of providers. They are passed through unchanged in the
      * AnalyticsEventBuffer constructor's order: scope, dispatchers, tracking manager, analytics.
      */
-    public static AnalyticsEventBuffer newInstance(n0_2 coroutineScope,
+    public static AnalyticsEventBuffer newInstance(CoroutineScope coroutineScope,
                                                       DispatcherSet dispatchers,
                                                       OptionalTrackingManager optionalTrackingManager,
                                                       Analytics analytics) {

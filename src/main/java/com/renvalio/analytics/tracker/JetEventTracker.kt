@@ -2,9 +2,9 @@ package com.renvalio.analytics.tracker
 
 import analytics.tracker.EventTracker2
 import event.SelfDescribingEvent
-import lg1.n0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Adds no behaviour of its own; all tracking comes from EventTracker2.
  */
-class JetEventTracker(scope: n0_2) : EventTracker2<SelfDescribingEvent<*>>(false, scope)
+class JetEventTracker(scope: CoroutineScope) : EventTracker2<SelfDescribingEvent<*>>(false, scope)

@@ -25,7 +25,7 @@ import location.LocationEnabledChecker;
 
 import app.permission.PermissionChecker;
 
-import lg1.n0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.text2.OrientationReader;
 
@@ -82,7 +82,7 @@ public final class AppLaunchEventTracker_Factory implements Factory<AppLaunchEve
 
   private final Provider<DispatcherSet> dispatchersProvider;
 
-  private final Provider<n0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   /**
    * The 21 parameters keep the same order here, in create() and in newInstance(), and that order
@@ -108,7 +108,7 @@ public final class AppLaunchEventTracker_Factory implements Factory<AppLaunchEve
       Provider<ThemeManager> themeManagerProvider,
       Provider<AppConfiguration> appConfigurationProvider,
       Provider<OptionalTrackingManager> optionalTrackingManagerProvider,
-      Provider<DispatcherSet> dispatchersProvider, Provider<n0_2> scopeProvider) {
+      Provider<DispatcherSet> dispatchersProvider, Provider<CoroutineScope> scopeProvider) {
     // Suppliers are stored without being called or checked for null. A null supplier fails with a
     // NullPointerException only later, inside get().
     this.connectivityCheckerProvider = connectivityCheckerProvider;
@@ -165,7 +165,7 @@ public final class AppLaunchEventTracker_Factory implements Factory<AppLaunchEve
       Provider<ThemeManager> themeManagerProvider,
       Provider<AppConfiguration> appConfigurationProvider,
       Provider<OptionalTrackingManager> optionalTrackingManagerProvider,
-      Provider<DispatcherSet> dispatchersProvider, Provider<n0_2> scopeProvider) {
+      Provider<DispatcherSet> dispatchersProvider, Provider<CoroutineScope> scopeProvider) {
     return new AppLaunchEventTracker_Factory(connectivityCheckerProvider, jePreferencesProvider, eventLoggerProvider, eventTrackerProvider, authStateProvider, commonPreferencesProvider, cookiesToAnalyticsMapperProvider, dataConsentOnHomeFeatureProvider, permissionsCheckerProvider, locationCompatUtilProvider, orientationProvider, getReleaseTrackProvider, countryCodeProvider, accessibilityProvider, applicationProvider, advertisementToolProvider, themeManagerProvider, appConfigurationProvider, optionalTrackingManagerProvider, dispatchersProvider, scopeProvider);
   }
 
@@ -183,7 +183,7 @@ public final class AppLaunchEventTracker_Factory implements Factory<AppLaunchEve
       AccessibilitySettings accessibility, Application app,
       AdvertisingIdChecker advertisementTool, ThemeManager themeManager,
       AppConfiguration appConfiguration, OptionalTrackingManager optionalTrackingManager,
-      DispatcherSet dispatchers, n0_2 scope) {
+      DispatcherSet dispatchers, CoroutineScope scope) {
     return new AppLaunchEventTracker(connectivityChecker, jePreferences, eventLogger, eventTracker, authState, commonPreferences, cookiesToAnalyticsMapper, dataConsentOnHomeFeature, permissionsChecker, locationCompatUtil, orientation, getReleaseTrack, countryCode, accessibility, app, advertisementTool, themeManager, appConfiguration, optionalTrackingManager, dispatchers, scope);
   }
 }

@@ -3,7 +3,6 @@ package com.renvalio.experiment.fullstack
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import kotlinx.coroutines.flow.StateFlow
-import xc1.e_2
 
 /**
  * Forwards every Feature member by hand to the "checkout_membership_dynamic_modal_enabled" flag
@@ -20,13 +19,13 @@ class CheckoutMembershipFeature(factory: Feature.FeatureFactory) : Feature {
     override fun isFeatureEnabled(): Boolean = delegate.isFeatureEnabled()
     override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = delegate.getFeatureBooleanSafe(name)
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)
     override suspend fun getFeatureIntegerSafe(name: String): Int = delegate.getFeatureIntegerSafe(name)
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = delegate.getFeatureInteger(name)
     override suspend fun getFeatureStringSafe(name: String): String = delegate.getFeatureStringSafe(name)
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = delegate.getFeatureString(name)
     /**
      * featureKey is passed through as given and is not forced to match this class's flag key.

@@ -3,7 +3,6 @@ package com.renvalio.experiment.fullstack
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import kotlinx.coroutines.flow.StateFlow
-import xc1.e_2
 
 /**
  * Pure pass-through to the country feature
@@ -23,15 +22,15 @@ class DeliveryUrgentMaxDaysFeature(
     override fun isFeatureEnabled(): Boolean =
         feature.isFeatureEnabled()
 
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean =
         feature.getFeatureBoolean(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int =
         feature.getFeatureInteger(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String =
         feature.getFeatureString(name)
 

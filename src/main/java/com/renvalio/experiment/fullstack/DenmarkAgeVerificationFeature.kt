@@ -5,7 +5,6 @@ import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import kotlinx.coroutines.flow.StateFlow
-import xc1.e_2
 
 /**
  * Forwards every Feature member unchanged to one country-scoped delegate. A member not overridden
@@ -34,19 +33,19 @@ class DenmarkAgeVerificationFeature(factory: Feature.FeatureFactory, countryCode
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         delegate.getFeatureBooleanSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         delegate.getFeatureIntegerSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = delegate.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String): String =

@@ -6,7 +6,6 @@ import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.Team
 import kotlinx.coroutines.flow.StateFlow
-import xc1.e_2
 
 /**
  * All members delegate to one feature that combines the key "feature_lanralia" with
@@ -32,15 +31,15 @@ class LanraLiaFeature(
     override suspend fun isFeatureEnabledSafe(): Boolean =
         feature.isFeatureEnabledSafe()
 
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean =
         feature.getFeatureBoolean(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int =
         feature.getFeatureInteger(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String =
         feature.getFeatureString(name)
 

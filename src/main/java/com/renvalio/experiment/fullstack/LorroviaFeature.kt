@@ -5,7 +5,6 @@ import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import kotlinx.coroutines.flow.StateFlow
 import services.availability.MobileServicesChecker
-import xc1.e_2
 
 /**
  * mobileServicesChecker is read only by the synchronous isFeatureEnabled. Every other member goes
@@ -44,15 +43,15 @@ class LorroviaFeature(
     override suspend fun isFeatureEnabledSafe(): Boolean =
         feature.isFeatureEnabledSafe()
 
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean =
         feature.getFeatureBoolean(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int =
         feature.getFeatureInteger(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String =
         feature.getFeatureString(name)
 

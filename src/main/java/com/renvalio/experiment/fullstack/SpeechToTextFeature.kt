@@ -6,7 +6,6 @@ import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.Team
 import kotlinx.coroutines.flow.StateFlow
-import xc1.e_2
 
 /**
  * Unlike the Denmark and tobacco features, the per-country table is passed in, so callers decide
@@ -35,21 +34,21 @@ class SpeechToTextFeature(
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean =
         delegate.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         delegate.getFeatureBooleanSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int =
         delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         delegate.getFeatureIntegerSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String =
         delegate.getFeatureString(name)
 

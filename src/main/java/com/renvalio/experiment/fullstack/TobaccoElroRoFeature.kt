@@ -5,7 +5,6 @@ import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import kotlinx.coroutines.flow.StateFlow
-import xc1.e_2
 
 /**
  * Forwards every Feature member unchanged to one country-scoped delegate. Members not overridden
@@ -33,7 +32,7 @@ class TobaccoElroRoFeature(
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean =
         delegate.getFeatureBoolean(name)
 
@@ -43,14 +42,14 @@ class TobaccoElroRoFeature(
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         delegate.getFeatureBooleanSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int =
         delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         delegate.getFeatureIntegerSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String =
         delegate.getFeatureString(name)
 
