@@ -3,7 +3,7 @@ package features
 import com.renvalio.experiment.fullstack.Feature
 import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import kotlinx.coroutines.flow.StateFlow
 
 /**

@@ -2,15 +2,11 @@ package logging
 
 open class LogAttributes {
 
-    private val attributes = HashMap<String, Any>()
-
     /**
-     * Returns the live map, not a copy; subclasses fill it through this accessor, and any caller's
+     * The live map, not a copy; subclasses fill it through this property, and any caller's
      * changes show in later reads.
      */
-    fun getAttributes(): HashMap<String, Any> {
-        return attributes
-    }
+    val attributes = HashMap<String, Any>()
 
     companion object {
         /**

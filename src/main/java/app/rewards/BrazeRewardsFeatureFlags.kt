@@ -2,7 +2,7 @@ package app.rewards
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature2
 import kotlinx.coroutines.flow.StateFlow
 

@@ -2,7 +2,7 @@ package app.checkout.features
 
 import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import kotlinx.coroutines.flow.StateFlow
 
 /**

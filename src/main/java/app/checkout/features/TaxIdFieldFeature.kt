@@ -4,7 +4,7 @@ import com.renvalio.experiment.fullstack.Feature
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import flags.Team
 import kotlinx.coroutines.flow.StateFlow
 

@@ -1,7 +1,7 @@
 package com.renvalio.experiment.fullstack
 
 import java.lang.Deprecated as ComposableAnnotation
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 
 /**
  * Every member forwards to a delegate built once, when this object is constructed.

@@ -2,7 +2,7 @@ package com.renvalio.experiment.fullstack
 
 import app.config2.CountryCode
 import app.flags.FeatureFlag
-import text.lowercaseName
+import app.text3.lowercaseName
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
@@ -14,7 +14,7 @@ import kotlin.reflect.KProperty
 class BusyBannerFeatureImpl(
     factory: Feature.FeatureFactory,
     private val countryCode: CountryCode
-) : Feature by factory.createFlagFeature(FeatureFlag.MENU_BUSY_BANNER_TEXT, "feature_global_menu_busy_banner_text_${countryCode.lowercaseName}") {
+) : Feature by factory.createFlagFeature(FeatureFlag.MENU_BUSY_BANNER_TEXT, "feature_global_menu_busy_banner_text_${countryCode.lowercaseName()}") {
     /**
      * The delegate calls getFeatureString on every access instead of holding the value.
      */

@@ -1,6 +1,6 @@
 package com.renvalio.experiment.fullstack
 
-internal class OrdersTopUpFeature(
+class OrdersTopUpPollingRetryLimitFeature(
     factory: Feature.FeatureFactory
 ) : Feature by factory.createCountryFeature(ORDERS_TOP_UP_POLLING_RETRY_LIMIT_KEY) {
     

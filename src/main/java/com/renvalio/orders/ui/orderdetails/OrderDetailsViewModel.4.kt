@@ -32,7 +32,7 @@ import com.renvalio.experiment.fullstack.DorleNiaExtensionFeatureFlags
 import com.renvalio.experiment.fullstack.DorleNiaHistoryFeatureFlags
 import com.renvalio.experiment.fullstack.OrdersTopUpFeature
 import com.renvalio.experiment.fullstack.OrdersTopUpPollingDelayFeature
-import com.renvalio.experiment.fullstack.OrdersTopUpFeature2
+import com.renvalio.experiment.fullstack.OrdersTopUpPollingRetryLimitFeature
 import com.privomex.notifications.live.work.LiveOrderNotificationWorkManager
 import chatmodel.ChannelId
 import app.chat.api.ChatRepository
@@ -144,7 +144,7 @@ class OrderDetailsViewModel(
     private val etaCountdownFeature: EtaCountdownFeature,
     private val ordersTopUpFeature: OrdersTopUpFeature,
     private val ordersTopUpPollingDelayFeature: OrdersTopUpPollingDelayFeature,
-    private val ordersTopUpPollingRetryLimitFeature: OrdersTopUpFeature2,
+    private val ordersTopUpPollingRetryLimitFeature: OrdersTopUpPollingRetryLimitFeature,
     private val ordersTopsortFeature: OrdersTopsortFeature,
     private val orderDetailsNavigator: OrderDetailsNavigation,
     private val plusMembership: PlusMembership,
