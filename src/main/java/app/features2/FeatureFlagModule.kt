@@ -1,7 +1,7 @@
 package app.features2
 
 import android.app.Application
-import app.config.ConfigResource
+import com.renvalio.app.R
 import app.config2.AppConfiguration
 import app.coroutine.DispatcherSet
 import app.evaluation.BundledProperties
@@ -28,7 +28,7 @@ import kotlin.time.Duration.Companion.minutes
  */
 object FeatureFlagModule {
     private fun resolveFeatureManagementKey(application: Application): String? {
-        return application.applicationContext.readRawResource(ConfigResource.feature_management)
+        return application.applicationContext.readRawResource(R.raw.feature_management)
     }
 
     private fun readPreferenceValue(prefs: AppPreferences): String {
@@ -44,18 +44,18 @@ object FeatureFlagModule {
     }
 
     /**
-     * Debug builds get MutableCache and other builds get Cache2. Both expire after 45 minutes,
+     * Debug builds get MutableCache and other builds get Cache. Both expire after 45 minutes,
      * which is 2,700,000 ms.
      */
     fun createCacheStrategy(jetBuildConfig: JetBuildConfig): CachePolicy2 {
-        val shouldCache = jetBuildConfig.isDebug()
+        val shouldCache = jetBuildConfig.isDebug
         return when {
             shouldCache -> {
-                CachePolicy2.MutableCache(cacheExpiration = 45.minutes.inWholeMilliseconds)
+                CachePolicy2.MutableCache(timeToLive = 45.minutes.inWholeMilliseconds)
             }
 
             else -> {
-                CachePolicy2.Cache2(cacheExpiration = 45.minutes.inWholeMilliseconds)
+                CachePolicy2.Cache(timeToLive = 45.minutes.inWholeMilliseconds)
             }
         }
     }
@@ -77,13 +77,13 @@ object FeatureFlagModule {
         dispatchers: DispatcherSet,
     ): FeatureManager {
         // UI tests use LocalFeatureStore, so no fetch or listener is wired in.
-        return if (appComponentConfig.isRunningUiTest()) {
+        return if (appComponentConfig.isRunningUiTest) {
             LocalFeatureStore
         } else {
             FeatureManager.create(
                 properties = properties,
-                listeners = loggers,
-                scope = scope + dispatchers.default,
+                loggers = loggers,
+                coroutineScope = scope + dispatchers.default,
             )
         }
     }
@@ -95,8 +95,8 @@ object FeatureFlagModule {
     ): FetcherProperties {
         return FetcherProperties(
             environment = appConfig.featureManagementEnvironment,
-            cachePreferencesFile = getConfigPreferencesFile(application),
-            httpClient = okHttpClient,
+            cacheFile = application.getConfigPreferencesFile(),
+            okHttpClient = okHttpClient,
         )
     }
 
@@ -124,12 +124,12 @@ object FeatureFlagModule {
         evaluationProperties: EvaluationProperties,
         cacheStrategy: CachePolicy2
     ): Properties = Properties(
-        credsKey = appConfig.featureManagementClient,
+        scope = appConfig.featureManagementClient,
         restrictionsProviders = restrictionsProviders,
-        bundledPropertiesFetcher = bundledProperties,
+        bundledProperties = bundledProperties,
         fetcherProperties = fetcherProperties,
         evaluationProperties = evaluationProperties,
-        cachePolicy = cacheStrategy,
+        cacheStrategy = cacheStrategy,
     )
 
     /**

@@ -111,5 +111,5 @@ object LocalFeatureStore : FeatureManager {
        return enabledState
     }
 
-    private val clientOverride = Properties("client", emptyMap())
+    private val clientOverride = Properties("client", emptySet())
 }
