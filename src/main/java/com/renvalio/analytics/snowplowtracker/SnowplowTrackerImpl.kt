@@ -1,6 +1,6 @@
 package com.renvalio.analytics.snowplowtracker
 
-import events.SelfDescribingEvent
+import tracking.SelfDescribingEvent
 import p61.a_2
 import p61.j_2
 import p61.m_2
@@ -20,7 +20,6 @@ import com.renvalio.analytics.snowplowtracker.globalcontext.GlobalContextsProvid
 import com.renvalio.analytics.tracker.JetEventTracker
 import com.renvalio.experiment.fullstack.SnowplowFeature
 import app.analytics.tracking.TrackingComponents
-import eventmodel.SelfDescribingEvent
 import events.EventPayload
 import events.ScreenViewEvent2
 import events.SnowplowPayload

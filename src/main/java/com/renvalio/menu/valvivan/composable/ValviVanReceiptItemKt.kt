@@ -19,8 +19,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import app.theme.JetBridgeTheme
-import collections.ItemList
+import bridge.JetBridgeTheme
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import com.privomex.pie.utils.pxToDp
 import preview.MenuItemUiModelPreviewProvider
 import resources.R
