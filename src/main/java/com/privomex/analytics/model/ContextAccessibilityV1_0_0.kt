@@ -19,7 +19,7 @@ data class ContextAccessibilityV1_0_0(
      * Payloads are validated against this exact schema version, so changing any field or serial
      * name here needs a new versioned class.
      */
-    override fun getSchemaUri(): String = "iglu:jet/cx_accessibility/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet/cx_accessibility/jsonschema/1-0-0"
 
     @Serializable
     enum class FontSize {

@@ -18,7 +18,7 @@ data class ContextAccessibilityV1_1_0(
     /**
      * This URI must stay paired with the "normal" serial names below.
      */
-    override fun getSchemaUri(): String = "iglu:jet/cx_accessibility/jsonschema/1-1-0"
+    override val schema: String get() = "iglu:jet/cx_accessibility/jsonschema/1-1-0"
 
     @Serializable
     enum class FontSize {

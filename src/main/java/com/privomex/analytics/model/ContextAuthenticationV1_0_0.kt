@@ -10,6 +10,6 @@ public data class ContextAuthenticationV1_0_0(
     /**
      * Provider is free text here; from 1-0-1 on it becomes an enum.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet/cx_authentication/jsonschema/1-0-0"
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 public data class ContextAuthenticationV1_0_1(
     val provider: Provider
 ) : SelfDescribing {
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet/cx_authentication/jsonschema/1-0-1"
 
     /**

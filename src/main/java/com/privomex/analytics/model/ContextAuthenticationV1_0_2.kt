@@ -11,7 +11,7 @@ public data class ContextAuthenticationV1_0_2(
     /**
      * Differs from 1-0-1 only in this URI; the provider set and encoded names are identical.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet/cx_authentication/jsonschema/1-0-2"
 
     @Serializable

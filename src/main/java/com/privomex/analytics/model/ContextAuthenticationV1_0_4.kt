@@ -12,7 +12,7 @@ data class ContextAuthenticationV1_0_4(
      * The version in this URI must match the class name, since it names the schema revision the
      * fields follow.
      */
-    override fun getSchemaUri(): String = "iglu:jet/cx_authentication/jsonschema/1-0-4"
+    override val schema: String get() = "iglu:jet/cx_authentication/jsonschema/1-0-4"
 
     @Serializable
     enum class Provider {

@@ -10,5 +10,5 @@ data class ContextBasketV1_0_0(
     /**
      * Same fields as ContextBasketV1_0_1, so only this URI tells the two revisions apart.
      */
-    override fun getSchemaUri(): String = "iglu:jet/cx_basket/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet/cx_basket/jsonschema/1-0-0"
 }

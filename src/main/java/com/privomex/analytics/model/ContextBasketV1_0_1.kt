@@ -10,5 +10,5 @@ data class ContextBasketV1_0_1(
     /**
      * Fields match ContextBasketV1_0_0; only this URI selects revision 1-0-1.
      */
-    override fun getSchemaUri(): String = "iglu:jet/cx_basket/jsonschema/1-0-1"
+    override val schema: String get() = "iglu:jet/cx_basket/jsonschema/1-0-1"
 }

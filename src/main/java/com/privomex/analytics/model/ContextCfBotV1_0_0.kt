@@ -13,5 +13,5 @@ data class ContextCfBotV1_0_0(
     val verifiedBot: Boolean,
     val isBot: Boolean? = null,
 ) : SelfDescribing {
-    override fun getSchemaUri(): String = "iglu:jet/cx_cfBot/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet/cx_cfBot/jsonschema/1-0-0"
 }

@@ -12,6 +12,6 @@ data class ContextCfBotV1_1_0 (
     /**
      * A getter with no backing field, so it is never serialized.
      */
-    override val schemaUri: String
+    override val schema: String
       get() = "iglu:jet/cx_cfBot/jsonschema/1-1-0"
   }

@@ -34,6 +34,6 @@ data class ContextComponentV1_0_0 (
       @SerialName("sideBar") SIDEBAR,
     
     }
-    override val schemaUri: String
+    override val schema: String
       get() = "iglu:jet/cx_component/jsonschema/1-0-0"
   }

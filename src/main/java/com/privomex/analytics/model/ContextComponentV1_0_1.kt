@@ -36,6 +36,6 @@ data class ContextComponentV1_0_1 (
       @SerialName("searchBar") SEARCHBAR,
     
     }
-    override val schemaUri: String
+    override val schema: String
       get() = "iglu:jet/cx_component/jsonschema/1-0-1"
   }

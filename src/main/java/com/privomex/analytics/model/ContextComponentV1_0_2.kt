@@ -19,7 +19,7 @@ data class ContextComponentV1_0_2(
     val position: Int? = null
 ) : SelfDescribing {
     // Getter only, so the schema URI is not serialized as a field.
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet/cx_component/jsonschema/1-0-2"
 
     @Serializable

@@ -15,7 +15,7 @@ data class ContextConsentV1_0_0(
     val status: List<Status>
 ) : SelfDescribing {
     // Getter only, so the schema URI is not serialized as a field.
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet/cx_consent/jsonschema/1-0-0"
 
     /**

@@ -12,5 +12,5 @@ public data class ContextGarbageV2_0_3(
     /**
      * The version in this URI must match the class suffix, 2-0-3.
      */
-    override fun schema(): String = "iglu:jet/cx_garbage/jsonschema/2-0-3"
+    override val schema: String get() = "iglu:jet/cx_garbage/jsonschema/2-0-3"
 }

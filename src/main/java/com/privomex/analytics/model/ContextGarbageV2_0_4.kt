@@ -12,5 +12,5 @@ public data class ContextGarbageV2_0_4(
     /**
      * Same fields as ContextGarbageV2_0_3; only this schema URI differs.
      */
-    override fun schema(): String = "iglu:jet/cx_garbage/jsonschema/2-0-4"
+    override val schema: String get() = "iglu:jet/cx_garbage/jsonschema/2-0-4"
 }

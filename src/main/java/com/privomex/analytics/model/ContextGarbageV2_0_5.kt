@@ -11,5 +11,5 @@ public data class ContextGarbageV2_0_5(
     val quantity: Double? = null,
 ) : SelfDescribing {
 
-    override fun schema(): String = "iglu:jet/cx_garbage/jsonschema/2-0-5"
+    override val schema: String get() = "iglu:jet/cx_garbage/jsonschema/2-0-5"
 }

@@ -10,5 +10,5 @@ public data class ContextMenuV1_0_0(
     /**
      * Iglu URI giving vendor, schema name, format and version 1-0-0.
      */
-    override fun schema(): String = "iglu:jet/cx_menu/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet/cx_menu/jsonschema/1-0-0"
 }

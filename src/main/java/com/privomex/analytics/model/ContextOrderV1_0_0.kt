@@ -10,5 +10,5 @@ public data class ContextOrderV1_0_0(
     /**
      * Same shape as ContextMenuV1_0_0; only the schema name differs here.
      */
-    override fun schema(): String = "iglu:jet/cx_order/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet/cx_order/jsonschema/1-0-0"
 }

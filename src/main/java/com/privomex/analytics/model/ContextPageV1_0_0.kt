@@ -5,7 +5,7 @@ import tracking.SelfDescribing
 
 @Serializable
 data class ContextPageV1_0_0(val name: String, val id: String) : SelfDescribing {
-    override val schemaUri: String
+    override val schema: String
         get() = SCHEMA_URI
 
     companion object {

@@ -8,7 +8,7 @@ import tracking.SelfDescribing
  */
 @Serializable
 data class ContextPaymentV1_0_0(val id: String) : SelfDescribing {
-    override val schemaUri: String
+    override val schema: String
         get() = SCHEMA_URI
 
     companion object {

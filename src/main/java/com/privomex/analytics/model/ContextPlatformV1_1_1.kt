@@ -78,7 +78,7 @@ data class ContextPlatformV1_1_1(
      * The 1-1-1 in this URI names the schema these fields are sent under, so a change to the
      * fields needs a matching change here.
      */
-    override fun schema(): String {
+    override val schema: String get() {
         return "iglu:jet/cx_platform/jsonschema/1-1-1"
     }
 }

@@ -76,5 +76,5 @@ data class ContextPlatformV1_2_0(
      * The 1-2-0 in this URI names the schema these fields are sent under, so the two change
      * together.
      */
-    override fun schema(): String = "iglu:jet/cx_platform/jsonschema/1-2-0"
+    override val schema: String get() = "iglu:jet/cx_platform/jsonschema/1-2-0"
 }

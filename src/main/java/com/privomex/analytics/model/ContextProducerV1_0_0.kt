@@ -10,7 +10,7 @@ data class ContextProducerV1_0_0(
     /**
      * Only this version segment distinguishes it from V1_0_1, which has the same field.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet/cx_producer/jsonschema/1-0-0"
 
 }

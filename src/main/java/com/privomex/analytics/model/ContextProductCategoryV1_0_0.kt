@@ -10,6 +10,6 @@ data class ContextProductCategoryV1_0_0(
     /**
      * The version segment 1-0-0 must track the V1_0_0 class name suffix.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet/cx_productCategory/jsonschema/1-0-0"
 }

@@ -12,6 +12,6 @@ data class ContextProductV1_0_0(
     val price: Double? = null,
     val quantity: Int? = null
 ) : SelfDescribing {
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet/cx_product/jsonschema/1-0-0"
 }

@@ -10,6 +10,6 @@ data class ContextProductV1_0_1(
     /**
      * Version 1-0-1 carries only id, dropping price and quantity from 1-0-0.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet/cx_product/jsonschema/1-0-1"
 }

@@ -12,7 +12,7 @@ data class ContextUserV1_0_2(
     /**
      * Iglu schema URI; version 1-0-2 must match these fields.
      */
-    override fun getSchema(): String = "iglu:jet/cx_user/jsonschema/1-0-2"
+    override val schema: String get() = "iglu:jet/cx_user/jsonschema/1-0-2"
 
     /**
      * Serializes as a bare string, not a wrapping object.

@@ -12,7 +12,7 @@ data class ContextUserV1_0_3(
     /**
      * Same fields as ContextUserV1_0_2; only this 1-0-3 schema URI differs.
      */
-    override fun getSchema(): String = "iglu:jet/cx_user/jsonschema/1-0-3"
+    override val schema: String get() = "iglu:jet/cx_user/jsonschema/1-0-3"
 
     /**
      * Serializes as a bare string value.

@@ -14,7 +14,7 @@ class ContextVoucherV2_0_2(
 		private const val SCHEMA = "iglu:jet/cx_voucher/jsonschema/2-0-2"
 	}
 
-	override fun getSchema(): String = SCHEMA
+	override val schema: String get() = SCHEMA
 
 	@Serializable
 	enum class Category {

@@ -20,7 +20,7 @@ data class ContextBrazeCardV1_0_0(
     /**
      * The 1-0-0 in this URI matches the class name suffix, so keep the two in step.
      */
-    override fun getSchema(): String {
+    override val schema: String get() {
         return "iglu:jet.cust/cx_brazeCard/jsonschema/1-0-0"
     }
 

@@ -78,7 +78,7 @@ public data class ContextBrazeCardV1_0_1 constructor(
         REWARDS_MODAL_PROMO_CARD_4
     }
 
-    override fun getSchema(): String {
+    override val schema: String get() {
         // This Iglu URI pins version 1-0-1, matching the class name, so the fields here must stay
         // in line with that schema version.
         return "iglu:jet.cust/cx_brazeCard/jsonschema/1-0-1"

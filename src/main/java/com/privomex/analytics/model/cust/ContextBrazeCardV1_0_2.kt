@@ -90,5 +90,5 @@ data class ContextBrazeCardV1_0_2(
     /**
      * Must name version 1-0-2 to match this class's field shapes.
      */
-    override fun getSchemaUri() = "iglu:jet.cust/cx_brazeCard/jsonschema/1-0-2"
+    override val schema: String get() = "iglu:jet.cust/cx_brazeCard/jsonschema/1-0-2"
 }

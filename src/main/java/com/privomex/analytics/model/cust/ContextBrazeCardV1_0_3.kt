@@ -56,6 +56,6 @@ data class ContextBrazeCardV1_0_3(
      * Names version 1-0-3, where type is a plain String rather than an enum, so any type text is
      * accepted on decode.
      */
-    override fun getSchemaUri() = "iglu:jet.cust/cx_brazeCard/jsonschema/1-0-3"
+    override val schema: String get() = "iglu:jet.cust/cx_brazeCard/jsonschema/1-0-3"
 
 }

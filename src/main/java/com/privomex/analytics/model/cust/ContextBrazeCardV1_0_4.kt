@@ -29,7 +29,7 @@ data class ContextBrazeCardV1_0_4 (
      * Events from this class are checked against Iglu schema version 1-0-4, so the fields and this
      * URI must change together.
      */
-    override fun schema(): String = "iglu:jet.cust/cx_brazeCard/jsonschema/1-0-4"
+    override val schema: String get() = "iglu:jet.cust/cx_brazeCard/jsonschema/1-0-4"
 
     @Serializable
     enum class ActionType {

@@ -31,7 +31,7 @@ data class ContextBrazeCardV1_1_0(
      * Version 1-1-0 drops validationType and adds actionTargetType and campaignName, so the URI
      * and the field set must stay in step.
      */
-    override fun schema(): String = "iglu:jet.cust/cx_brazeCard/jsonschema/1-1-0"
+    override val schema: String get() = "iglu:jet.cust/cx_brazeCard/jsonschema/1-1-0"
 
     /**
      * Separate type from the 1-0-4 enum, but it uses the same wire strings.

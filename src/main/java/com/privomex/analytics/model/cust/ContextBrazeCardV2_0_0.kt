@@ -16,7 +16,7 @@ data class ContextBrazeCardV2_0_0(
     val actionTargetType: List<ActionTargetTyp>? = null,
     val campaignName: String? = null
 ) : SelfDescribing {
-    override fun schema(): String = "iglu:jet.cust/cx_brazeCard/jsonschema/2-0-0"
+    override val schema: String get() = "iglu:jet.cust/cx_brazeCard/jsonschema/2-0-0"
 
     /**
      * As an inline value class it serializes as a bare string, not an object.

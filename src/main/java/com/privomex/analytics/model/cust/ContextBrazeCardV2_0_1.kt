@@ -35,7 +35,7 @@ data class ContextBrazeCardV2_0_1(
     /**
      * Iglu schema URI whose version matches the class name. Keep it in step with the fields.
      */
-    override fun schema(): String =
+    override val schema: String get() =
         "iglu:jet.cust/cx_brazeCard/jsonschema/2-0-1"
 
 }

@@ -25,7 +25,7 @@ public data class ContextBrazeComponentV1_1_3(
      * The Iglu URI tells consumers which schema this payload follows, so it must stay in step with
      * the fields declared here.
      */
-    override fun schema(): String = "iglu:jet.cust/cx_brazeComponent/jsonschema/1-1-3"
+    override val schema: String get() = "iglu:jet.cust/cx_brazeComponent/jsonschema/1-1-3"
 
     /** The semantic type of a Braze component. */
     @Serializable

@@ -25,7 +25,7 @@ public data class ContextBrazeComponentV1_2_0(
     /**
      * This URI names version 1-2-0, and the fields above, including source, must match it.
      */
-    override fun schema(): String = "iglu:jet.cust/cx_brazeComponent/jsonschema/1-2-0"
+    override val schema: String get() = "iglu:jet.cust/cx_brazeComponent/jsonschema/1-2-0"
 
     /** The semantic type of a Braze component. */
     @Serializable

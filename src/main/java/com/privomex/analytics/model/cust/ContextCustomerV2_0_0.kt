@@ -15,6 +15,6 @@ data class ContextCustomerV2_0_0(
 	/**
 	 * Identifies the payload as schema version 2-0-0, matching the V2_0_0 class suffix.
 	 */
-	override val schemaUri: String
+	override val schema: String
 		get() = "iglu:jet.cust/cx_customer/jsonschema/2-0-0"
 }

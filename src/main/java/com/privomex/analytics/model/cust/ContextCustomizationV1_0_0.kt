@@ -22,6 +22,6 @@ data class ContextCustomizationV1_0_0(
         NOT_APPLIED
     }
 
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust/cx_customization/jsonschema/1-0-0"
 }

@@ -23,6 +23,6 @@ data class ContextFulfillmentV1_0_0(
         DINE_IN
     }
 
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust/cx_fulfillment/jsonschema/1-0-0"
 }

@@ -12,7 +12,7 @@ data class ContextFulfillmentV1_0_1(
     /**
      * This URI names schema version 1-0-1, so the fields and enum strings here must match it.
      */
-    override fun getSchema(): String = "iglu:jet.cust/cx_fulfillment/jsonschema/1-0-1"
+    override val schema: String get() = "iglu:jet.cust/cx_fulfillment/jsonschema/1-0-1"
 
     @Serializable
     enum class Method {

@@ -14,7 +14,7 @@ data class ContextFulfillmentV1_0_2(
      * This URI names schema version 1-0-2, so the fields and enum strings below must stay in step
      * with it.
      */
-    override fun getSchema(): String = "iglu:jet.cust/cx_fulfillment/jsonschema/1-0-2"
+    override val schema: String get() = "iglu:jet.cust/cx_fulfillment/jsonschema/1-0-2"
 
     @Serializable
     enum class Method {

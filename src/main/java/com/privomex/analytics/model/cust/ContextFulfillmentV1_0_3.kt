@@ -14,7 +14,7 @@ data class ContextFulfillmentV1_0_3(
      * This URI names schema version 1-0-3, so the fields and enum strings below must stay in step
      * with it.
      */
-    override fun getSchema(): String = "iglu:jet.cust/cx_fulfillment/jsonschema/1-0-3"
+    override val schema: String get() = "iglu:jet.cust/cx_fulfillment/jsonschema/1-0-3"
 
     @Serializable
     enum class Method {

@@ -49,7 +49,7 @@ data class ContextFulfillmentV1_0_4(
   }
 
   /** Iglu schema URI of this context. */
-  override fun schema(): String {
+  override val schema: String get() {
     // This version must match the fields this class declares.
     return "iglu:jet.cust/cx_fulfillment/jsonschema/1-0-4"
   }

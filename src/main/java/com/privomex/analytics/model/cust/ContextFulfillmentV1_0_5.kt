@@ -65,7 +65,7 @@ data class ContextFulfillmentV1_0_5(
   }
 
   /** Iglu schema URI of this context. */
-  override fun schema(): String {
+  override val schema: String get() {
     // Unlike 1-0-4, this class carries availableMethods. The URI must match the fields declared
     // here.
     return "iglu:jet.cust/cx_fulfillment/jsonschema/1-0-5"

@@ -18,7 +18,7 @@ data class ContextMultiCardComponentV1_0_0(
     /**
      * Schema version 1-0-0 matches the class suffix; the serialized fields must fit that schema.
      */
-    override fun schema(): String = "iglu:jet.cust/cx_multiCardComponent/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.cust/cx_multiCardComponent/jsonschema/1-0-0"
     
     @Serializable
     enum class Type {

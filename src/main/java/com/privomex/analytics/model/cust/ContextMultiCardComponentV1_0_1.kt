@@ -19,7 +19,7 @@ data class ContextMultiCardComponentV1_0_1(
      * Version 1-0-1 matches the class suffix and differs from 1-0-0 only by accepting the single
      * type.
      */
-    override fun schema(): String = "iglu:jet.cust/cx_multiCardComponent/jsonschema/1-0-1"
+    override val schema: String get() = "iglu:jet.cust/cx_multiCardComponent/jsonschema/1-0-1"
     
     @Serializable
     enum class Type {

@@ -15,7 +15,7 @@ internal data class ContextMultiCardComponentV1_1_0(
     /**
      * The 1-0-0 in this URI must match the version in the class name.
      */
-    override fun getSchemaUri() = "iglu:jet.cust/cx_multiCardComponent/jsonschema/1-1-0"
+    override val schema: String get() = "iglu:jet.cust/cx_multiCardComponent/jsonschema/1-1-0"
 
     /**
      * Each constant is written as its lowercase SerialName, so renaming a Kotlin constant leaves

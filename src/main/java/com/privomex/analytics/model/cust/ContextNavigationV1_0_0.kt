@@ -8,5 +8,5 @@ internal data class ContextNavigationV1_0_0(
     val name: String
 ) : SelfDescribing {
 
-    override fun getSchemaUri() = "iglu:jet.cust/cx_navigation/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.cust/cx_navigation/jsonschema/1-0-0"
 }

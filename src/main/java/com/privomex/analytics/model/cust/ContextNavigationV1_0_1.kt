@@ -11,5 +11,5 @@ internal data class ContextNavigationV1_0_1(
     /**
      * Differs from ContextNavigationV1_0_0 only in the schema version named here.
      */
-    override fun getSchemaUri() = "iglu:jet.cust/cx_navigation/jsonschema/1-0-1"
+    override val schema: String get() = "iglu:jet.cust/cx_navigation/jsonschema/1-0-1"
 }

@@ -18,7 +18,7 @@ data class ContextNavigationV1_1_0(
      * This URI stays at 1-1-0 because Position here has only top and end; the 1-1-1 class adds
      * bottom.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust/cx_navigation/jsonschema/1-1-0"
 
     @Serializable

@@ -14,7 +14,7 @@ data class ContextNavigationV1_1_1(
     private val direction: Direction? = null,
     private val position: Position? = null,
 ) : SelfDescribing {
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust/cx_navigation/jsonschema/1-1-1"
 
     @Serializable

@@ -16,7 +16,7 @@ data class ContextOptInV1_0_0(
   /**
    * Version 1-0-0 pairs with these fields, all optional and defaulting to null.
    */
-  override fun getSchema() = "iglu:jet.cust/cx_optIn/jsonschema/1-0-0"
+  override val schema: String get() = "iglu:jet.cust/cx_optIn/jsonschema/1-0-0"
 
   @Serializable
   enum class Name {

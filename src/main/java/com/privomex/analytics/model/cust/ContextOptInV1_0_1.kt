@@ -19,7 +19,7 @@ data class ContextOptInV1_0_1(
   /**
    * Keep this version in step with the field rules above; the enum values match 1-0-0.
    */
-  override fun getSchema() = "iglu:jet.cust/cx_optIn/jsonschema/1-0-1"
+  override val schema: String get() = "iglu:jet.cust/cx_optIn/jsonschema/1-0-1"
 
   @Serializable
   enum class Name {

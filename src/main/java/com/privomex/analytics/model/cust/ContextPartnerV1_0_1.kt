@@ -34,5 +34,5 @@ public data class ContextPartnerV1_0_1(
     /**
      * This 1-0-1 version has no tempOffline status.
      */
-    override fun getSchemaUri(): String = "iglu:jet.cust/cx_partner/jsonschema/1-0-1"
+    override val schema: String get() = "iglu:jet.cust/cx_partner/jsonschema/1-0-1"
 }

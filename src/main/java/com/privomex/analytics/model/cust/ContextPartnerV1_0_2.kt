@@ -37,5 +37,5 @@ public data class ContextPartnerV1_0_2(
     /**
      * Fields match 1-0-1; only the added status differs.
      */
-    override fun getSchemaUri(): String = "iglu:jet.cust/cx_partner/jsonschema/1-0-2"
+    override val schema: String get() = "iglu:jet.cust/cx_partner/jsonschema/1-0-2"
 }

@@ -22,7 +22,7 @@ class ContextPartnerV1_1_1(
     /**
      * The version in this URI must match the one in the class name.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust/cx_partner/jsonschema/1-1-1"
 
     @Serializable

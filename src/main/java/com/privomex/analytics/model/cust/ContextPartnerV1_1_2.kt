@@ -18,7 +18,7 @@ data class ContextPartnerV1_1_2(
     /**
      * The schema version must match these fields, so changing a field needs a new schema version.
      */
-    override fun schema(): String = "iglu:jet.cust/cx_partner/jsonschema/1-1-2"
+    override val schema: String get() = "iglu:jet.cust/cx_partner/jsonschema/1-1-2"
 
     @Serializable
     enum class Status {

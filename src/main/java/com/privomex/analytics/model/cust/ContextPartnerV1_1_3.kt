@@ -35,6 +35,6 @@ data class ContextPartnerV1_1_3(
     /**
      * The schema version here must match this class's fields.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust/cx_partner/jsonschema/1-1-3"
 }

@@ -21,6 +21,6 @@ data class ContextPaymentV1_0_0(
     /**
      * The fields and serial names above must match the 1-0-0 schema this URI names.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust/cx_payment/jsonschema/1-0-0"
 }

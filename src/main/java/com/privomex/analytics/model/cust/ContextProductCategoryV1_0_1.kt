@@ -17,7 +17,7 @@ data class ContextProductCategoryV1_0_1(
      * Iglu URI giving vendor, schema name, format and version 1-0-1; keep it in step with these
      * fields.
      */
-    override fun schema(): String {
+    override val schema: String get() {
         return "iglu:jet.cust/cx_productCategory/jsonschema/1-0-1"
     }
 }

@@ -19,7 +19,7 @@ data class ContextProductCategoryV1_0_2(
      * Version 1-0-2 adds the optional level; its null default keeps construction from just id and
      * name valid.
      */
-    override fun schema(): String {
+    override val schema: String get() {
         return "iglu:jet.cust/cx_productCategory/jsonschema/1-0-2"
     }
 }

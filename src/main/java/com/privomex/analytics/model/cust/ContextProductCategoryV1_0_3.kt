@@ -19,7 +19,7 @@ data class ContextProductCategoryV1_0_3(
      * Fields are identical to 1-0-2, so only this URI tells the two versions apart when an event
      * is described.
      */
-    override fun schema(): String {
+    override val schema: String get() {
         return "iglu:jet.cust/cx_productCategory/jsonschema/1-0-3"
     }
 }

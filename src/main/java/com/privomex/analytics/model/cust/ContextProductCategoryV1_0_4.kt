@@ -21,7 +21,7 @@ data class ContextProductCategoryV1_0_4(
      * Version 1-0-4 adds itemLevelOfferActive; null means unset, which differs from false, and
      * both new fields default so id and name suffice.
      */
-    override fun schema(): String {
+    override val schema: String get() {
         return "iglu:jet.cust/cx_productCategory/jsonschema/1-0-4"
     }
 }

@@ -9,7 +9,7 @@ data class ContextProductOptionsV1_0_0(
     val optionType: OptionType? = null,
     val optionId: String,
 ) : SelfDescribing {
-    override fun getSchema() = "iglu:jet.cust/cx_productOptions/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.cust/cx_productOptions/jsonschema/1-0-0"
 
     @Serializable
     enum class OptionType {

@@ -12,5 +12,5 @@ data class ContextProductV1_0_0(
     /**
      * Fields identical to V1_0_1; only this Iglu schema version differs.
      */
-    override fun getSchema() = "iglu:jet.cust/cx_product/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.cust/cx_product/jsonschema/1-0-0"
 }

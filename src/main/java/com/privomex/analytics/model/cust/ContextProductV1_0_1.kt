@@ -12,5 +12,5 @@ data class ContextProductV1_0_1(
     /**
      * Same fields as V1_0_0; events carry this 1-0-1 schema URI.
      */
-    override fun getSchema() = "iglu:jet.cust/cx_product/jsonschema/1-0-1"
+    override val schema: String get() = "iglu:jet.cust/cx_product/jsonschema/1-0-1"
 }

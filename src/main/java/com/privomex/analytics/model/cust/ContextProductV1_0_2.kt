@@ -12,5 +12,5 @@ data class ContextProductV1_0_2(
     /**
      * The version in this URI must match the fields this class serializes.
      */
-    override fun schema(): String = "iglu:jet.cust/cx_product/jsonschema/1-0-2"
+    override val schema: String get() = "iglu:jet.cust/cx_product/jsonschema/1-0-2"
 }

@@ -16,5 +16,5 @@ data class ContextProductV1_0_3(
     /**
      * Same vendor and name as 1-0-2; version 1-0-3 adds the optional position field.
      */
-    override fun schema(): String = "iglu:jet.cust/cx_product/jsonschema/1-0-3"
+    override val schema: String get() = "iglu:jet.cust/cx_product/jsonschema/1-0-3"
 }

@@ -17,5 +17,5 @@ data class ContextProductV1_0_4(
     /**
      * Version 1-0-4 adds productAttribute, so this URI and the field list must change together.
      */
-    override fun schema(): String = "iglu:jet.cust/cx_product/jsonschema/1-0-4"
+    override val schema: String get() = "iglu:jet.cust/cx_product/jsonschema/1-0-4"
 }

@@ -18,7 +18,7 @@ class ContextProductV1_0_5(@SerialName("id") private val id: String,
      * The 1-0-5 suffix must match the fields serialized here. A new field needs a new class and
      * schema version.
      */
-    override fun getSchemaUri(): String {
+    override val schema: String get() {
         return "iglu:jet.cust/cx_product/jsonschema/1-0-5"
     }
 

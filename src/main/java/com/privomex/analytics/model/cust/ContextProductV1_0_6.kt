@@ -19,7 +19,7 @@ class ContextProductV1_0_6(@SerialName("id") private val id: String,
      * Version 1-0-6 adds quantityStatus to the 1-0-5 fields. The URI must name the schema these
      * six fields satisfy.
      */
-    override fun getSchemaUri(): String {
+    override val schema: String get() {
         return "iglu:jet.cust/cx_product/jsonschema/1-0-6"
     }
 

@@ -13,7 +13,7 @@ class ContextReorderV1_0_0(@SerialName("orderId") private val orderId: String) :
     /**
      * Schema version 1-0-0. The single orderId field must satisfy it.
      */
-    override fun getSchemaUri(): String {
+    override val schema: String get() {
         return "iglu:jet.cust/cx_reorder/jsonschema/1-0-0"
     }
 

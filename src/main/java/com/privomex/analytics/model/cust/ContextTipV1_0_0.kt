@@ -13,7 +13,7 @@ class ContextTipV1_0_0(
      * The version in this key must match the fields declared in this class. Another schema version
      * needs its own class and key.
      */
-    override val schemaKey: String
+    override val schema: String
         get() = "iglu:jet.cust/cx_tip/jsonschema/1-0-0"
 
     @Serializable

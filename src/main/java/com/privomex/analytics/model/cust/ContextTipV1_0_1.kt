@@ -12,7 +12,7 @@ class ContextTipV1_0_1(
     /**
      * The fields match 1-0-0, so only this key tells the versions apart.
      */
-    override val schemaKey: String
+    override val schema: String
         get() = "iglu:jet.cust/cx_tip/jsonschema/1-0-1"
 
     @Serializable

@@ -19,7 +19,7 @@ class ContextVoucherV1_0_0(
     val amount: Double? = null,
     val category: Category? = null
 ): SelfDescribing {
-    override val schemaKey: String
+    override val schema: String
         get() = "iglu:jet.cust/cx_voucher/jsonschema/1-0-0"
 
     @Serializable

@@ -11,5 +11,5 @@ internal data class ContextOktaV1_0_0(
     /**
      * Fields must match schema 1-0-0; changing them needs a new versioned class.
      */
-    override fun schema(): String = "iglu:jet.logi/cx_okta/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.logi/cx_okta/jsonschema/1-0-0"
 }

@@ -10,5 +10,5 @@ internal data class ContextOktaV2_0_0(
     /**
      * Unlike 1-0-0 there is no id; events carry only group.
      */
-    override fun schema(): String = "iglu:jet.logi/cx_okta/jsonschema/2-0-0"
+    override val schema: String get() = "iglu:jet.logi/cx_okta/jsonschema/2-0-0"
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 internal data class ContextOktaV3_0_0(
     val group: List<Grou>
 ): SelfDescribing {
-    override fun schema(): String = "iglu:jet.logi/cx_okta/jsonschema/3-0-0"
+    override val schema: String get() = "iglu:jet.logi/cx_okta/jsonschema/3-0-0"
 
     /**
      * Serialized as a bare string, making group a plain JSON string array.

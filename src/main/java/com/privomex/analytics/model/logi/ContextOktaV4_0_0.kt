@@ -11,7 +11,7 @@ internal data class ContextOktaV4_0_0(
     /**
      * The JSON key is groups here, not group as in 3-0-0.
      */
-    override fun schema(): String = "iglu:jet.logi/cx_okta/jsonschema/4-0-0"
+    override val schema: String get() = "iglu:jet.logi/cx_okta/jsonschema/4-0-0"
 
     @JvmInline
     @Serializable

@@ -13,5 +13,5 @@ data class ContextOrderV1_0_0(
     /**
      * Iglu URI whose 1-0-0 version must describe exactly these four fields.
      */
-    override fun schema(): String = "iglu:jet.part/cx_order/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.part/cx_order/jsonschema/1-0-0"
 }

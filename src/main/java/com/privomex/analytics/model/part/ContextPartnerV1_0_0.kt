@@ -9,7 +9,7 @@ data class ContextPartnerV1_0_0(
     val id: String,
     val status: Status? = null
 ) : SelfDescribing {
-    override fun schema(): String = "iglu:jet.part/cx_partner/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.part/cx_partner/jsonschema/1-0-0"
 
     @Serializable
     enum class Status {

@@ -13,7 +13,7 @@ data class ContextPartnerV1_0_1(
      * Fields and status strings match ContextPartnerV1_0_0; only the schema version in this URI
      * differs.
      */
-    override fun schema(): String = "iglu:jet.part/cx_partner/jsonschema/1-0-1"
+    override val schema: String get() = "iglu:jet.part/cx_partner/jsonschema/1-0-1"
 
     @Serializable
     enum class Status {

@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
 data class ContextQueryV1_0_0(val value: Int? = null) :
     SelfDescribing {
 
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.part/cx_query/jsonschema/1-0-0"
 }

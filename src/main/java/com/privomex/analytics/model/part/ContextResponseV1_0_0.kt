@@ -10,6 +10,6 @@ data class ContextResponseV1_0_0(val response: String? = null, val value: Double
     /**
      * Same schema name as ContextResponseV1_0_1; only the trailing version differs.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.part/cx_response/jsonschema/1-0-0"
 }

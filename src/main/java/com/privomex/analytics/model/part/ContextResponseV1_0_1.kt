@@ -13,6 +13,6 @@ data class ContextResponseV1_0_1(
     /**
      * Version 1-0-1 adds date to the 1-0-0 response and value fields.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.part/cx_response/jsonschema/1-0-1"
 }

@@ -59,5 +59,5 @@ data class ContextSettingV1_0_0(
         AUTO_PRINT
     }
 
-    override fun getSchemaUri() = "iglu:jet.part/cx_setting/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.part/cx_setting/jsonschema/1-0-0"
 }

@@ -65,5 +65,5 @@ data class ContextSettingV1_0_1(
      * Keep this URI's version in step with the class. TUTORIALS values exist only in this 1-0-1
      * variant.
      */
-    override fun getSchemaUri() = "iglu:jet.part/cx_setting/jsonschema/1-0-1"
+    override val schema: String get() = "iglu:jet.part/cx_setting/jsonschema/1-0-1"
 }

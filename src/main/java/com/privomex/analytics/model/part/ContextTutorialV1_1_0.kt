@@ -13,6 +13,6 @@ data class ContextTutorialV1_1_0(
     /**
      * Iglu URI naming vendor, schema, format and SchemaVer 1-1-0 for this payload.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.part/cx_tutorial/jsonschema/1-1-0"
 }

@@ -13,6 +13,6 @@ data class ContextTutorialV2_0_0(
     /**
      * Same fields as V1_1_0; only this URI selects schema version 2-0-0.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.part/cx_tutorial/jsonschema/2-0-0"
 }

@@ -26,6 +26,6 @@ data class ContextFeatureV1_0_1(
         HELPCHATBOT,
     }
 
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.care.helpcentre/cx_feature/jsonschema/1-0-1"
 }

@@ -11,6 +11,6 @@ data class ContextFlowV1_0_0(
     /**
      * Fields must match cx_flow 1-0-0; queryId defaults to null.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.care.helpcentre/cx_flow/jsonschema/1-0-0"
 }

@@ -10,6 +10,6 @@ data class ContextNavigationV1_0_0(
     /**
      * Iglu URI; the name field must fit cx_navigation version 1-0-0.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.care.helpcentre/cx_navigation/jsonschema/1-0-0"
 }

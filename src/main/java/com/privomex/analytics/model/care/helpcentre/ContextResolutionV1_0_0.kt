@@ -10,6 +10,6 @@ data class ContextResolutionV1_0_0(
     /**
      * Iglu URI; the name field must fit cx_resolution version 1-0-0.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.care.helpcentre/cx_resolution/jsonschema/1-0-0"
 }

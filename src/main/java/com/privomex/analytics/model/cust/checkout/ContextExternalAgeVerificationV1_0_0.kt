@@ -12,6 +12,6 @@ data class ContextExternalAgeVerificationV1_0_0(
     /**
      * Iglu schema URI whose 1-0-0 version matches this class's V1_0_0 suffix.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust.checkout/cx_externalAgeVerification/jsonschema/1-0-0"
 }

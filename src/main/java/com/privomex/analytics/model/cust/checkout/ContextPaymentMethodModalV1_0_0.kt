@@ -9,7 +9,7 @@ data class ContextPaymentMethodModalV1_0_0(
     val offeredPaymentMethods: List<OfferedPaymentMethod>,
 ) : SelfDescribing {
 
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust.checkout/cx_paymentMethodModal/jsonschema/1-0-0"
 
     /**

@@ -14,6 +14,6 @@ data class ContextAlgoV1_0_0(
     /**
      * The 1-0-0 version in this Iglu URI mirrors the V1_0_0 class suffix; keep both in step.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust.discovery/cx_algo/jsonschema/1-0-0"
 }

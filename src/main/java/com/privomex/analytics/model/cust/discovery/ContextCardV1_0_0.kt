@@ -11,6 +11,6 @@ data class ContextCardV1_0_0(
     /**
      * The schema version 1-0-0 tracks the class suffix V1_0_0, so change them together.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust.discovery/cx_card/jsonschema/1-0-0"
 }

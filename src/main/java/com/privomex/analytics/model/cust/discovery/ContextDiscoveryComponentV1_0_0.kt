@@ -15,7 +15,7 @@ data class ContextDiscoveryComponentV1_0_0(
     /**
      * The version 1-0-0 follows the V1_0_0 suffix.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust.discovery/cx_discoveryComponent/jsonschema/1-0-0"
 
     /**

@@ -15,7 +15,7 @@ data class ContextFinderV1_0_2(
      * Schema 1-0-2 carries the enum in name, while 1-1-0 moves it to type, so each class keeps its
      * own URI.
      */
-    override fun getSchema(): String =
+    override val schema: String get() =
             "iglu:jet.cust.discovery/cx_finder/jsonschema/1-0-2"
 
 

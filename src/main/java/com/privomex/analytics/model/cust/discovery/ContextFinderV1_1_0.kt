@@ -14,7 +14,7 @@ data class ContextFinderV1_1_0(
     /**
      * Same vendor and schema name as 1-0-2, but here the enum sits in type and name is free text.
      */
-    override fun getSchema(): String =
+    override val schema: String get() =
             "iglu:jet.cust.discovery/cx_finder/jsonschema/1-1-0"
 
 

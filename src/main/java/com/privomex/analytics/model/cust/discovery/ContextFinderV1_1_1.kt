@@ -14,7 +14,7 @@ data class ContextFinderV1_1_1(
     /**
      * Keep this schema version in step with the fields and enum values declared here.
      */
-    override fun schemaUri(): String = "iglu:jet.cust.discovery/cx_finder/jsonschema/1-1-1"
+    override val schema: String get() = "iglu:jet.cust.discovery/cx_finder/jsonschema/1-1-1"
 
     @Serializable
     enum class Type {

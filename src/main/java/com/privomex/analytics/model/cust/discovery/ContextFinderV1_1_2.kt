@@ -17,7 +17,7 @@ data class ContextFinderV1_1_2(
      * Version 1-1-2 adds source and campaignName; both default to null, so callers that set
      * neither still compile.
      */
-    override fun schemaUri(): String = "iglu:jet.cust.discovery/cx_finder/jsonschema/1-1-2"
+    override val schema: String get() = "iglu:jet.cust.discovery/cx_finder/jsonschema/1-1-2"
 
     @Serializable
     enum class Source {

@@ -17,7 +17,7 @@ data class ContextFinderV1_1_3(
     /**
      * Keep the 1-1-3 version in this URI in step with the class name and its fields.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust.discovery/cx_finder/jsonschema/1-1-3"
 
     /**

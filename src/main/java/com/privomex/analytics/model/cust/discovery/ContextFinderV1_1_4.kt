@@ -71,5 +71,5 @@ data class ContextFinderV1_1_4 (
   /**
    * This string must name the same version as the class. A schema change calls for a new class.
    */
-  override fun schema(): String = "iglu:jet.cust.discovery/cx_finder/jsonschema/1-1-4"
+  override val schema: String get() = "iglu:jet.cust.discovery/cx_finder/jsonschema/1-1-4"
 }

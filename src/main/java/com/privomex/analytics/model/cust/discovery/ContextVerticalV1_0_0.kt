@@ -20,5 +20,5 @@ data class ContextVerticalV1_0_0 (
   /**
    * These fields must match version 1-0-0. A changed shape calls for a new versioned class.
    */
-  override fun schema(): String = "iglu:jet.cust.discovery/cx_vertical/jsonschema/1-0-0"
+  override val schema: String get() = "iglu:jet.cust.discovery/cx_vertical/jsonschema/1-0-0"
 }

@@ -16,7 +16,7 @@ public data class ContextDynamicContentV1_0_0(
     private val actionTargetType: List<ActionTargetTyp>? = null,
     private val trigger: String? = null
 ) : SelfDescribing {
-    override fun schema(): String = "iglu:jet.cust.growth/cx_dynamicContent/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.cust.growth/cx_dynamicContent/jsonschema/1-0-0"
 
     @Serializable
     public enum class ActionType {

@@ -17,7 +17,7 @@ public data class ContextVoucherProgramV1_0_0(
     /**
      * Keep the 1-0-0 version in step with the class name's V1_0_0.
      */
-    override fun schema(): String = "iglu:jet.cust.growth/cx_voucherProgram/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.cust.growth/cx_voucherProgram/jsonschema/1-0-0"
 
     /**
      * Serial names, not constant names, go on the wire.

@@ -20,7 +20,7 @@ public data class ContextLocationV1_0_1(
      * This URI's version, 1-0-1, must match the fields declared here; changing the field set needs
      * a new class and URI.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust.location/cx_location/jsonschema/1-0-1"
 
     @Serializable

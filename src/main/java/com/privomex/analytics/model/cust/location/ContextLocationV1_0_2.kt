@@ -76,5 +76,5 @@ data class ContextLocationV1_0_2(
      * Iglu schema URI. Its version 1-0-2 matches the class name suffix, so a field change needs a
      * new schema version and class.
      */
-    override fun getSchema(): String = "iglu:jet.cust.location/cx_location/jsonschema/1-0-2"
+    override val schema: String get() = "iglu:jet.cust.location/cx_location/jsonschema/1-0-2"
 }

@@ -98,5 +98,5 @@ data class ContextLocationV1_0_3(
      * The version in this Iglu URI matches the class name suffix; keep them in step when fields or
      * enum values change.
      */
-    override fun schema(): String = "iglu:jet.cust.location/cx_location/jsonschema/1-0-3"
+    override val schema: String get() = "iglu:jet.cust.location/cx_location/jsonschema/1-0-3"
 }

@@ -98,6 +98,6 @@ data class ContextLocationV1_0_4(
      * This URI names schema version 1-0-4, so any change to the fields below needs a matching
      * schema version here.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust.location/cx_location/jsonschema/1-0-4"
 }

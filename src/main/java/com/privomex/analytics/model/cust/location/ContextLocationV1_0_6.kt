@@ -121,5 +121,5 @@ public data class ContextLocationV1_0_6(
      * The trailing 1-0-6 is the schema version that the class name also carries. Keep the two in
      * step when either changes.
      */
-    override fun schemaUri(): String  = "iglu:jet.cust.location/cx_location/jsonschema/1-0-6"
+    override val schema: String get() = "iglu:jet.cust.location/cx_location/jsonschema/1-0-6"
 }

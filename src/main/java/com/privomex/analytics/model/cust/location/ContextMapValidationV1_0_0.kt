@@ -19,7 +19,7 @@ data class ContextMapValidationV1_0_0(
     /**
      * The 1-0-0 version in this URI must stay in step with the V1_0_0 class name.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust.location/cx_mapValidation/jsonschema/1-0-0"
 
 

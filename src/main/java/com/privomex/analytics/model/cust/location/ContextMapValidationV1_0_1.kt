@@ -81,7 +81,7 @@ public data class ContextMapValidationV1_0_1(
     /**
      * The Snowplow Iglu schema URI of this context
      */
-    override fun getSchemaUri(): String {
+    override val schema: String get() {
         // Payloads from this class are checked against this exact schema version, so the fields
         // and enum strings declared above must match it.
         return "iglu:jet.cust.location/cx_mapValidation/jsonschema/1-0-1"

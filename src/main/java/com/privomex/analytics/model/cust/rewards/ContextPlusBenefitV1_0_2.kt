@@ -28,6 +28,6 @@ data class ContextPlusBenefitV1_0_2(
         REACTIVATE,
     }
 
-    override fun getSchemaUri(): String =
+    override val schema: String get() =
         "iglu:jet.cust.rewards/cx_plusBenefit/jsonschema/1-0-2"
 }

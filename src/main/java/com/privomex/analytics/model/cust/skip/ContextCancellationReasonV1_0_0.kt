@@ -29,6 +29,6 @@ data class ContextCancellationReasonV1_0_0(
         OTHER,
     }
 
-    override fun getSchemaUri(): String =
+    override val schema: String get() =
         "iglu:jet.cust.skip/cx_cancellationReason/jsonschema/1-0-0"
 }

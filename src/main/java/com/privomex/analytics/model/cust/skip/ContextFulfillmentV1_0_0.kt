@@ -13,7 +13,7 @@ data class ContextFulfillmentV1_0_0(
     /**
      * Iglu schema URI; its 1-0-0 version must stay in step with the fields this class serializes.
      */
-    override fun schema(): String = "iglu:jet.cust.skip/cx_fulfillment/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.cust.skip/cx_fulfillment/jsonschema/1-0-0"
 
     @Serializable
     enum class Method {

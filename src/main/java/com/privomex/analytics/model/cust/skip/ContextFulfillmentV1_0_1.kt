@@ -15,7 +15,7 @@ data class ContextFulfillmentV1_0_1(
      * collectType has no default, so every event under schema 1-0-1 needs one, whatever the
      * method.
      */
-    override fun schema(): String = "iglu:jet.cust.skip/cx_fulfillment/jsonschema/1-0-1"
+    override val schema: String get() = "iglu:jet.cust.skip/cx_fulfillment/jsonschema/1-0-1"
 
     @Serializable
     enum class Method {

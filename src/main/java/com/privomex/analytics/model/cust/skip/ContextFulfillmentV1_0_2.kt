@@ -15,7 +15,7 @@ public data class ContextFulfillmentV1_0_2(
      * This URI carries the schema version 1-0-2, in which collectType has no default and must
      * always be present.
      */
-    override fun schema(): String = "iglu:jet.cust.skip/cx_fulfillment/jsonschema/1-0-2"
+    override val schema: String get() = "iglu:jet.cust.skip/cx_fulfillment/jsonschema/1-0-2"
 
     @Serializable
     public enum class Method {

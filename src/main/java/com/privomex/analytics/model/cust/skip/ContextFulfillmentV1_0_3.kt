@@ -15,7 +15,7 @@ public data class ContextFulfillmentV1_0_3(
     public val collectType: CollectType? = null,
     public val collectionPreference: CollectionPreference? = null
 ) : SelfDescribing {
-    override fun schema(): String = "iglu:jet.cust.skip/cx_fulfillment/jsonschema/1-0-3"
+    override val schema: String get() = "iglu:jet.cust.skip/cx_fulfillment/jsonschema/1-0-3"
 
     @Serializable
     public enum class Method {

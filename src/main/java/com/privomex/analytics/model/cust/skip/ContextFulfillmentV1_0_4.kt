@@ -59,5 +59,5 @@ data class ContextFulfillmentV1_0_4(
     /**
      * Version in this URI must match the V1_0_4 suffix and the fields above.
      */
-    override fun getSchemaUri() = "iglu:jet.cust.skip/cx_fulfillment/jsonschema/1-0-4"
+    override val schema: String get() = "iglu:jet.cust.skip/cx_fulfillment/jsonschema/1-0-4"
 }

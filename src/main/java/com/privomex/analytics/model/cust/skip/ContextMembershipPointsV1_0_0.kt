@@ -11,5 +11,5 @@ data class ContextMembershipPointsV1_0_0(
     /**
      * Keep this URI's 1-0-0 version in step with the V1_0_0 class name.
      */
-    override fun getSchemaUri() = "iglu:jet.cust.skip/cx_membershipPoints/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.cust.skip/cx_membershipPoints/jsonschema/1-0-0"
 }

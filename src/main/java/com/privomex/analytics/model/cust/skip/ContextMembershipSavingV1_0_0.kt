@@ -22,7 +22,7 @@ class ContextMembershipSavingV1_0_0(
         LIFETIME
     }
 
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust.skip/cx_membershipSaving/jsonschema/1-0-0"
 
     override fun equals(other: Any?): Boolean {

@@ -25,7 +25,7 @@ class ContextMembershipSavingV1_0_1(
         NULL
     }
 
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust.skip/cx_membershipSaving/jsonschema/1-0-1"
 
     override fun equals(other: Any?): Boolean {

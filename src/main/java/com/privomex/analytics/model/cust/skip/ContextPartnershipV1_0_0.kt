@@ -14,7 +14,7 @@ class ContextPartnershipV1_0_0(
      * The trailing 1-0-0 is the schema version these fields must fit. The membership-saving 1-0-1
      * schema has its own class rather than a changed 1-0-0.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.cust.skip/cx_partnership/jsonschema/1-0-0"
 
     override fun equals(other: Any?): Boolean {

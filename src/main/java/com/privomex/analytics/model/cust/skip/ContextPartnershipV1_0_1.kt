@@ -13,6 +13,6 @@ data class ContextPartnershipV1_0_1(
   /**
    * URI version 1-0-1 describes exactly these fields; changed fields need a new class.
    */
-  override val schemaUri: String
+  override val schema: String
     get() = "iglu:jet.cust.skip/cx_partnership/jsonschema/1-0-1"
 }

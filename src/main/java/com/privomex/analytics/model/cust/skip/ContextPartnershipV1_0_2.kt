@@ -14,6 +14,6 @@ data class ContextPartnershipV1_0_2(
   /**
    * Version 1-0-2 adds only the optional activationPrice, so 1-0-1 payloads still fit.
    */
-  override val schemaUri: String
+  override val schema: String
     get() = "iglu:jet.cust.skip/cx_partnership/jsonschema/1-0-2"
 }

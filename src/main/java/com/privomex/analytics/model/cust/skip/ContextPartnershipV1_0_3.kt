@@ -15,6 +15,6 @@ data class ContextPartnershipV1_0_3(
   /**
    * Version 1-0-3 adds only the optional isLinked; older payloads still load with null.
    */
-  override val schemaUri: String
+  override val schema: String
     get() = "iglu:jet.cust.skip/cx_partnership/jsonschema/1-0-3"
 }

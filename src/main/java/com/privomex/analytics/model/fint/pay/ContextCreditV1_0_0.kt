@@ -19,7 +19,7 @@ data class ContextCreditV1_0_0(
         /**
          * Keep this equal to the schema in the KDoc and the class name's version suffix.
          */
-        override fun getSchemaUri() = "iglu:jet.fint.pay/cx_credit/jsonschema/1-0-0"
+        override val schema: String get() = "iglu:jet.fint.pay/cx_credit/jsonschema/1-0-0"
 
         @Serializable
         enum class CreditToggle {

@@ -17,5 +17,5 @@ data class ContextUserActionV1_0_0(
     /**
      * Only isBulk has no default, so it is always required; the other fields may be null.
      */
-    override fun getSchemaUri() = "iglu:jet.fint.pay/cx_userAction/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.fint.pay/cx_userAction/jsonschema/1-0-0"
 }

@@ -16,6 +16,6 @@ data class ContextUserAssignmentActionV1_0_0(
     /**
      * Property names become JSON keys, so renaming one breaks the 1-0-0 schema this URI names.
      */
-    override val schemaUri
+    override val schema
         get() = "iglu:jet.fint.pay/cx_userAssignmentAction/jsonschema/1-0-0"
 }

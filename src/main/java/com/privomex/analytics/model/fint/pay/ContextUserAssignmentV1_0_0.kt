@@ -13,6 +13,6 @@ data class ContextUserAssignmentV1_0_0(
     val usersFailedCount : Int? = null,
     val errorCode: String? = null
 ) : SelfDescribing {
-    override val schemaUri
+    override val schema
         get() = "iglu:jet.fint.pay/cx_userAssignment/jsonschema/1-0-0"
 }

@@ -14,5 +14,5 @@ data class ContextContentV1_0_0(
     /**
      * The Iglu URI's 1-0-0 version matches this class's V1_0_0 suffix.
      */
-    override fun getSchema() = "iglu:jet.part.aaap/cx_content/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.part.aaap/cx_content/jsonschema/1-0-0"
 }

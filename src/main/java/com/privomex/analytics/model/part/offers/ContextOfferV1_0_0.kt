@@ -11,5 +11,5 @@ data class ContextOfferV1_0_0(
     val type: String? = null,
     val id: String? = null
 ) : SelfDescribing {
-    override fun getSchema() = "iglu:jet.part.offers/cx_offer/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.part.offers/cx_offer/jsonschema/1-0-0"
 }

@@ -25,7 +25,7 @@ class ContextGlobalPerformanceScoreV1_0_0 (
     /**
      * The version in this URI must match these field types; version 2-0-0 makes target a string.
      */
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.part.personalisation/cx_globalPerformanceScore/jsonschema/1-0-0"
 
     override fun equals(other: Any?): Boolean {

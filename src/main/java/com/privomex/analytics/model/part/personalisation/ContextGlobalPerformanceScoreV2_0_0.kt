@@ -18,7 +18,7 @@ class ContextGlobalPerformanceScoreV2_0_0 (
         @SerialName("underperformance") UNDERPERFORMANCE,
     }
 
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.part.personalisation/cx_globalPerformanceScore/jsonschema/2-0-0"
 
     override fun equals(other: Any?): Boolean {

@@ -20,7 +20,7 @@ class ContextMfaV1_0_0 (
         @SerialName("Step 3") STEP_3,
     }
 
-    override val schemaUri: String
+    override val schema: String
         get() = "iglu:jet.part.personalisation/cx_mfa/jsonschema/1-0-0"
 
     override fun equals(other: Any?): Boolean {

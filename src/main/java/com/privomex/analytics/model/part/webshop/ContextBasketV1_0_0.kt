@@ -11,7 +11,7 @@ public data class ContextBasketV1_0_0(
     val id: String? = null,
     val quantity: Double? = null
 ) : SelfDescribing {
-    override fun schemaUri(): String {
+    override val schema: String get() {
         return "iglu:jet.part.webshop/cx_basket/jsonschema/1-0-0"
     }
 }

@@ -11,7 +11,7 @@ public data class ContextOrderV1_0_0(
     val id: String? = null,
     val timestamp: String? = null
 ) : SelfDescribing {
-    override fun schemaUri(): String {
+    override val schema: String get() {
         return "iglu:jet.part.webshop/cx_order/jsonschema/1-0-0"
     }
 }

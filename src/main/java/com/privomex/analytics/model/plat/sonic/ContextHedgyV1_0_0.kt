@@ -11,6 +11,6 @@ data class ContextHedgyV1_0_0 constructor(
     /**
      * Iglu URI version 1-0-0 must stay in step with the class name suffix.
      */
-    override fun schema(): String = "iglu:jet.plat.sonic/cx_hedgy/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.plat.sonic/cx_hedgy/jsonschema/1-0-0"
 
 }

@@ -11,6 +11,6 @@ data class ContextScaffoldTemplateCardV1_0_0 constructor(
     val templateId: String? = null,
     val isComingSoon: Boolean? = null
 ) : SelfDescribing {
-    override fun schema(): String = "iglu:jet.plat.sonic/cx_scaffoldTemplateCard/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.plat.sonic/cx_scaffoldTemplateCard/jsonschema/1-0-0"
 
 }

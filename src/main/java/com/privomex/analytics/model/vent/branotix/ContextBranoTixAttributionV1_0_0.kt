@@ -17,7 +17,7 @@ data class ContextBranoTixAttributionV1_0_0 constructor(
     val auctionRank: Int? = null,
     val campaignId: String? = null
 ) : SelfDescribing {
-    override fun schema(): String = "iglu:jet.vent.branotix/cx_branoTixAttribution/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.vent.branotix/cx_branoTixAttribution/jsonschema/1-0-0"
 
     @Serializable
     enum class EntityType {

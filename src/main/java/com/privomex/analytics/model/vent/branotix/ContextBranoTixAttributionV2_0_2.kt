@@ -17,7 +17,7 @@ data class ContextBranoTixAttributionV2_0_2(
      * Iglu URI of the schema these fields follow; change it only together with the fields or enum
      * values.
      */
-    override fun schema(): String = "iglu:jet.vent.branotix/cx_branoTixAttribution/jsonschema/2-0-2"
+    override val schema: String get() = "iglu:jet.vent.branotix/cx_branoTixAttribution/jsonschema/2-0-2"
 
     @Serializable
     enum class Provider {

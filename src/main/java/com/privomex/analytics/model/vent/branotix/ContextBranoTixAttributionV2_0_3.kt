@@ -17,7 +17,7 @@ data class ContextBranoTixAttributionV2_0_3(
      * Differs from 2-0-2 only by the postOrderDisplayAd entity type, so events with it need this
      * class.
      */
-    override fun schema(): String = "iglu:jet.vent.branotix/cx_branoTixAttribution/jsonschema/2-0-3"
+    override val schema: String get() = "iglu:jet.vent.branotix/cx_branoTixAttribution/jsonschema/2-0-3"
 
     @Serializable
     enum class Provider {
