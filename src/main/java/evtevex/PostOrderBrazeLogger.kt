@@ -8,7 +8,7 @@ import com.privomex.analytics.model.ContextApiV1_0_0
 import com.privomex.analytics.model.cust.ContextBrazeCardV2_0_1
 import com.privomex.analytics.model.cust.ContextFulfillmentV1_0_0
 import com.privomex.analytics.model.cust.ContextMultiCardComponentV1_1_0
-import com.privomex.analytics.model.cust.ContextOrderV1_0_0
+import com.privomex.analytics.model.part.ContextOrderV1_0_0
 import com.privomex.analytics.model.cust.ContextPartnerV1_0_0
 import com.renvalio.analytics.snowplowtracker.context.Team
 import com.renvalio.analytics.tracker.JetEventTracker
@@ -60,13 +60,13 @@ class PostOrderBrazeLogger(
             trackingContext?.let {
                 add(
                     ContextOrderV1_0_0(
-                        orderId = it.orderId,
+                        id = it.orderId,
                         total = it.orderTotal,
                         status = it.orderStatus,
-                        datetime = it.orderTimestamp,
+                        placedDateTime = it.orderTimestamp,
                     ),
                 )
-                add(ContextPartnerV1_0_0(partnerId = it.partnerId))
+                add(ContextPartnerV1_0_0(id = it.partnerId))
                 add(ContextFulfillmentV1_0_0(method = it.fulfillmentMethod))
                 // The API context is added only when both the name and the conversation id are
                 // present. If only one is present, neither is sent.
@@ -116,13 +116,13 @@ class PostOrderBrazeLogger(
             trackingContext?.let {
                 add(
                     ContextOrderV1_0_0(
-                        orderId = it.orderId,
+                        id = it.orderId,
                         total = it.orderTotal,
                         status = it.orderStatus,
-                        datetime = it.orderTimestamp,
+                        placedDateTime = it.orderTimestamp,
                     ),
                 )
-                add(ContextPartnerV1_0_0(partnerId = it.partnerId))
+                add(ContextPartnerV1_0_0(id = it.partnerId))
                 add(ContextFulfillmentV1_0_0(method = it.fulfillmentMethod))
                 if (it.apiName != null && it.conversationId != null) {
                     add(
@@ -154,13 +154,13 @@ class PostOrderBrazeLogger(
             trackingContext?.let {
                 add(
                     ContextOrderV1_0_0(
-                        orderId = it.orderId,
+                        id = it.orderId,
                         total = it.orderTotal,
                         status = it.orderStatus,
-                        datetime = it.orderTimestamp,
+                        placedDateTime = it.orderTimestamp,
                     ),
                 )
-                add(ContextPartnerV1_0_0(partnerId = it.partnerId))
+                add(ContextPartnerV1_0_0(id = it.partnerId))
                 add(ContextFulfillmentV1_0_0(method = it.fulfillmentMethod))
                 if (it.apiName != null && it.conversationId != null) {
                     add(

@@ -23,8 +23,8 @@ class NavigationTracker(private val jetEventTracker: JetEventTracker) : () -> St
         selectedTab: String,
     ) {
         val contextContent = ContextContentV1_0_1(
-            navigationSource = navigationType,
-            tabSelected = selectedTab
+            name = navigationType,
+            value = selectedTab
         )
 
         jetEventTracker.trackEvent(NavigationSelectedEvent(contextContent))
@@ -35,8 +35,8 @@ class NavigationTracker(private val jetEventTracker: JetEventTracker) : () -> St
      */
     fun trackView(navigationType: String, selectedTab: String) {
         val contextContent = ContextContentV1_0_1(
-            navigationSource = navigationType,
-            tabSelected = selectedTab
+            name = navigationType,
+            value = selectedTab
         )
 
         jetEventTracker.trackEvent(NavigationViewEvent(contextContent = contextContent))

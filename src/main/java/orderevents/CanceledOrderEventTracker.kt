@@ -2,7 +2,7 @@ package orderevents
 
 import app.analytics.events2.TrySomewhereElseSelectEvent
 import com.privomex.analytics.model.cust.ContextFulfillmentV1_0_0
-import com.privomex.analytics.model.cust.ContextOrderV1_0_0
+import com.privomex.analytics.model.part.ContextOrderV1_0_0
 import com.privomex.analytics.model.cust.ContextPartnerV1_0_0
 import com.renvalio.analytics.tracker.JetEventTracker
 import app.basket5.Order
@@ -19,8 +19,8 @@ class CanceledOrderEventTracker(private val eventTracker: JetEventTracker) : () 
             TrySomewhereElseSelectEvent(
                 order = ContextOrderV1_0_0(
                     id = order.id,
-                    grossValue = order.paymentInfo.totals.grossValue,
-                    occurredAt = order.timestamp
+                    total = order.paymentInfo.totals.grossValue,
+                    placedDateTime = order.timestamp
                 ),
                 partner = ContextPartnerV1_0_0(
                     id = order.restaurantInfo.id

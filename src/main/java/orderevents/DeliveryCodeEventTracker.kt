@@ -20,9 +20,9 @@ class DeliveryCodeEventTracker(
         // trackers.
         val orderContext = ContextOrderV1_0_2(
             id = order.id,
-            grossValue = order.paymentInfo.totals.grossValue,
+            total = order.paymentInfo.totals.grossValue,
             status = order.statusInfo.status.name.lowercase(),
-            occurredAt = order.timestamp
+            placedDateTime = order.timestamp
         )
 
         // Only the hashed email goes into the event, never the raw address.

@@ -11,7 +11,7 @@ import com.privomex.analytics.model.ContextApiV1_0_0
 import com.privomex.analytics.model.ContextComponentV1_0_1
 import com.privomex.analytics.model.cust.ContextCustomerV1_0_1
 import com.privomex.analytics.model.cust.ContextFulfillmentV1_0_0
-import com.privomex.analytics.model.cust.ContextOrderV1_0_0
+import com.privomex.analytics.model.part.ContextOrderV1_0_0
 import com.privomex.analytics.model.cust.ContextOrderV1_0_1
 import com.privomex.analytics.model.cust.ContextPartnerV1_0_0
 import com.privomex.analytics.model.cust.ContextPaymentV1_0_1
@@ -42,9 +42,9 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
             event = ChatBotSelectEvent(
                 order = ContextOrderV1_0_0(
                     id = order.id,
-                    grossValue = order.paymentInfo.totals.grossValue,
+                    total = order.paymentInfo.totals.grossValue,
                     status = order.statusInfo.status.value,
-                    occurredAt = order.timestamp
+                    placedDateTime = order.timestamp
                 ),
                 partner = ContextPartnerV1_0_0(
                     id = order.restaurantInfo.id
@@ -67,9 +67,9 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
             event = GetHelpSelectEvent(
                 order = ContextOrderV1_0_0(
                     id = order.id,
-                    grossValue = order.paymentInfo.totals.grossValue,
+                    total = order.paymentInfo.totals.grossValue,
                     status = order.statusInfo.status.value,
-                    occurredAt = order.timestamp
+                    placedDateTime = order.timestamp
                 ),
                 partner = ContextPartnerV1_0_0(
                     id = order.restaurantInfo.id
@@ -105,17 +105,17 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                     },
                     order = ContextOrderV1_0_1(
                         id = order.id,
-                        grossValue = order.paymentInfo.totals.grossValue,
+                        total = order.paymentInfo.totals.grossValue,
                         status = order.statusInfo.status.value,
-                        occurredAt = order.timestamp
+                        placedDateTime = order.timestamp
                     ),
                     partner = ContextPartnerV1_0_0(
                         id = order.restaurantInfo.id
                     ),
                     payments = order.paymentInfo.payments.map { paymentItem ->
                         ContextPaymentV1_0_1(
-                            type = paymentItem.paymentMethod.value,
-                            value = roundToCents(paymentItem.value + paymentItem.fee + paymentItem.additionalCharge),
+                            method = paymentItem.paymentMethod.value,
+                            amount = roundToCents(paymentItem.value + paymentItem.fee + paymentItem.additionalCharge),
                         )
                     },
                 )
@@ -130,17 +130,17 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                     },
                     order = ContextOrderV1_0_1(
                         id = order.id,
-                        grossValue = order.paymentInfo.totals.grossValue,
+                        total = order.paymentInfo.totals.grossValue,
                         status = order.statusInfo.status.value,
-                        occurredAt = order.timestamp
+                        placedDateTime = order.timestamp
                     ),
                     partner = ContextPartnerV1_0_0(
                         id = order.restaurantInfo.id
                     ),
                     payments = order.paymentInfo.payments.map { paymentItem ->
                         ContextPaymentV1_0_1(
-                            type = paymentItem.paymentMethod.value,
-                            value = roundToCents(paymentItem.value + paymentItem.fee + paymentItem.additionalCharge)
+                            method = paymentItem.paymentMethod.value,
+                            amount = roundToCents(paymentItem.value + paymentItem.fee + paymentItem.additionalCharge)
                         )
                     },
                 )
@@ -171,9 +171,9 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                 ),
                 order = ContextOrderV1_0_1(
                     id = topUpOrder.orderId,
-                    grossValue = order.paymentInfo.totals.grossValue,
+                    total = order.paymentInfo.totals.grossValue,
                     status = order.statusInfo.status.value,
-                    occurredAt = order.timestamp
+                    placedDateTime = order.timestamp
                 ),
                 partner = ContextPartnerV1_0_0(
                     id = partner.partnerId
@@ -199,9 +199,9 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                 ),
                 order = ContextOrderV1_0_1(
                     id = order.id,
-                    grossValue = order.paymentInfo.totals.grossValue,
+                    total = order.paymentInfo.totals.grossValue,
                     status = order.statusInfo.status.value,
-                    occurredAt = order.timestamp
+                    placedDateTime = order.timestamp
                 ),
                 customer = ContextCustomerV1_0_1(
                     status = ContextCustomerV1_0_1.Status.RETURNING
@@ -227,9 +227,9 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                 ),
                 order = ContextOrderV1_0_1(
                     id = topUpOrder.orderId,
-                    grossValue = order.paymentInfo.totals.grossValue,
+                    total = order.paymentInfo.totals.grossValue,
                     status = order.statusInfo.status.value,
-                    occurredAt = order.timestamp
+                    placedDateTime = order.timestamp
                 ),
                 customer = ContextCustomerV1_0_1(
                     status = ContextCustomerV1_0_1.Status.RETURNING

@@ -19,9 +19,9 @@ class OrderHistoryEventTracker(private val eventTracker: JetEventTracker) : () -
             event = OrderHistorySelectEvent(
                 order = ContextOrderV1_0_1(
                     id = order.id,
-                    grossValue = order.paymentInfo.totals.grossValue,
+                    total = order.paymentInfo.totals.grossValue,
                     status = order.statusInfo.status.value,
-                    occurredAt = order.timestamp
+                    placedDateTime = order.timestamp
                 ),
                 component = ContextComponentV1_0_1(
                     location = "orderHistoryItem",

@@ -4,7 +4,7 @@ import app.analytics.events2.ReorderSubmitEvent
 import app.analytics.events2.ReorderUnavailableSubmitEvent
 import com.privomex.analytics.model.cust.ContextCustomerV1_0_0
 import com.privomex.analytics.model.cust.ContextFulfillmentV1_0_0
-import com.privomex.analytics.model.cust.ContextOrderV1_0_0
+import com.privomex.analytics.model.part.ContextOrderV1_0_0
 import com.privomex.analytics.model.cust.ContextPartnerV1_0_0
 import com.renvalio.analytics.tracker.JetEventTracker
 import app.basket5.Order
@@ -16,8 +16,8 @@ class ReorderEventTracker(private val eventTracker: JetEventTracker) : () -> Str
         // The order context has no status field.
         val orderContext = ContextOrderV1_0_0(
             id = order.id,
-            grossValue = order.paymentInfo.totals.grossValue,
-            occurredAt = order.timestamp
+            total = order.paymentInfo.totals.grossValue,
+            placedDateTime = order.timestamp
         )
 
         val customerContext = ContextCustomerV1_0_0(

@@ -49,7 +49,7 @@ class ReviewEventTracker(private val eventTracker: JetEventTracker) : () -> Stri
         // empty list sends no fields.
         val formFields = reviewFormFields.map {
             ContextFormFieldV1_0_0(
-                key = it.name,
+                name = it.name,
                 value = it.value
             )
         }
@@ -87,7 +87,7 @@ class ReviewEventTracker(private val eventTracker: JetEventTracker) : () -> Stri
     fun trackReviewFormFields(orderId: String, reviewFormFields: List<DeliveryFeedback>) {
         val formFields = reviewFormFields.map {
             ContextFormFieldV1_0_0(
-                key = it.name,
+                name = it.name,
                 value = it.value
             )
         }

@@ -17,8 +17,8 @@ class ShareOrderEventTracker(private val jetEventTracker: JetEventTracker) : () 
                 order = ContextOrderV1_0_3(
                     id = order.id,
                     status = order.statusInfo.status.value,
-                    occurredAt = order.timestamp,
-                    grossValue = order.paymentInfo.totals.grossValue
+                    placedDateTime = order.timestamp,
+                    total = order.paymentInfo.totals.grossValue
                 ),
                 partner = ContextPartnerV1_0_0(
                     id = order.restaurantInfo.id

@@ -76,8 +76,8 @@ class LoyaltyCardTracker(
         // The category is always "banner", and the id is passed through from the event data.
         // Changing either changes the reported content.
         val contentContext = ContextContentV1_0_1(
-            id = eventData.contentContext.id,
-            category = "banner"
+            name = eventData.contentContext.id,
+            type = "banner"
         )
 
         // Written fully qualified because LoyaltyCardLoadEvent is not among the imports.

@@ -1,6 +1,6 @@
 package analytics.checkout
 
-import com.privomex.analytics.model.ContextContentV1_0_0
+import com.privomex.analytics.model.part.aaap.ContextContentV1_0_0
 import com.privomex.analytics.model.ContextErrorV1_0_0
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team

@@ -1,7 +1,7 @@
 package analytics.checkout
 
 import com.privomex.analytics.model.ContextComponentV1_0_1
-import com.privomex.analytics.model.ContextContentV1_0_0
+import com.privomex.analytics.model.part.aaap.ContextContentV1_0_0
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
 

@@ -14,8 +14,8 @@ class PlusSavingsSybeRelViewEvent(
     Team.Retention,
     listOf(
         ContextContentV1_0_1(
-            cardType = "banner",
-            price = savingsValue.toString()
+            type = "banner",
+            value = savingsValue.toString()
         )
     )
 )

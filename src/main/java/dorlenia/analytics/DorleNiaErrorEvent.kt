@@ -2,7 +2,7 @@ package dorlenia.analytics
 
 import com.privomex.analytics.model.ContextComponentV1_0_1
 import com.privomex.analytics.model.cust.ContextCustomerV1_0_1
-import com.privomex.analytics.model.cust.ContextOrderV1_0_0
+import com.privomex.analytics.model.part.ContextOrderV1_0_0
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
 

@@ -24,7 +24,7 @@ internal class PaymentOptionSnowplowTracker(
 		// Each amount is rounded on its own to two decimals.
 		val basketContext = ContextBasketV1_0_4(
 			id = data.basketId,
-			totalValue = data.basketTotal.roundUpToTwoDecimals(),
+			total = data.basketTotal.roundUpToTwoDecimals(),
 			deliveryFee = data.deliveryFee.roundUpToTwoDecimals(),
 			serviceFee = data.serviceFee.roundUpToTwoDecimals()
 		)
@@ -33,7 +33,7 @@ internal class PaymentOptionSnowplowTracker(
 		// rounded basket fields. A null pre-selected method is sent as "none".
 		val paymentContext = ContextPaymentV1_0_2(
 			selectedMethod = data.preSelectedPaymentMethod ?: "none",
-			basketValue = (data.basketTotal + data.deliveryFee + data.serviceFee).roundUpToTwoDecimals()
+			amount = (data.basketTotal + data.deliveryFee + data.serviceFee).roundUpToTwoDecimals()
 		)
 
 		// The pre-selected method is also sent as the previous method, with null again becoming

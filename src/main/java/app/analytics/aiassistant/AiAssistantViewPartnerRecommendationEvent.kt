@@ -1,6 +1,6 @@
 package app.analytics.aiassistant
 
-import com.privomex.analytics.model.ContextContentV1_0_0
+import com.privomex.analytics.model.part.aaap.ContextContentV1_0_0
 import com.privomex.analytics.model.cust.ContextPartnerV1_0_2
 import com.privomex.analytics.model.cust.aiassistant.ContextChatV1_0_0
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent

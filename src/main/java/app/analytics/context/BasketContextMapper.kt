@@ -18,13 +18,13 @@ internal class BasketContextMapper {
     ): BasketContext {
         val context = when (version) {
             ReleaseV102V103.VERSION_1_0_2 -> ContextBasketV1_0_2(
-                basketId = basketContextData.basketId,
+                id = basketContextData.basketId,
                 total = basketContextData.basketTotal.roundTo(2),
                 deliveryFee = basketContextData.deliveryFee,
                 serviceFee = basketContextData.serviceFee
             )
             ReleaseV102V103.VERSION_1_0_3 -> ContextBasketV1_0_3(
-                basketId = basketContextData.basketId,
+                id = basketContextData.basketId,
                 total = basketContextData.basketTotal.roundTo(2),
                 deliveryFee = basketContextData.deliveryFee,
                 serviceFee = basketContextData.serviceFee,

@@ -25,7 +25,7 @@ internal class OfferContextMapper {
         val context: SelfDescribing = when (version) {
             ReleaseV111V112.VERSION_1_1_1 -> ContextOfferV1_1_1(
                 id = offerContextData.offerId,
-                minimumSpend = offerContextData.minOrderValue,
+                minOrderAmount = offerContextData.minOrderValue,
                 value = offerContextData.value,
                 status = when (offerContextData.isOfferApplied) {
                     true -> ContextOfferV1_1_1.Status.APPLIED
@@ -35,7 +35,7 @@ internal class OfferContextMapper {
             )
             ReleaseV111V112.VERSION_1_1_2 -> ContextOfferV1_1_2(
                 id = offerContextData.offerId,
-                minimumSpend = offerContextData.minOrderValue,
+                minOrderAmount = offerContextData.minOrderValue,
                 value = offerContextData.value,
                 status = when (offerContextData.isOfferApplied) {
                     true -> ContextOfferV1_1_2.Status.APPLIED

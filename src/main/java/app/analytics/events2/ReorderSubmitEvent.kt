@@ -1,7 +1,7 @@
 package app.analytics.events2
 
 import com.privomex.analytics.model.cust.ContextFulfillmentV1_0_0
-import com.privomex.analytics.model.cust.ContextOrderV1_0_0
+import com.privomex.analytics.model.part.ContextOrderV1_0_0
 import com.privomex.analytics.model.cust.ContextPartnerV1_0_0
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team

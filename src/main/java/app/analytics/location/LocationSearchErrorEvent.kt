@@ -16,8 +16,8 @@ data class LocationSearchErrorEvent(
     team = Team.Location,
     additionalContext = listOf(
         ContextErrorV1_0_0(
-            errorMessage = message,
-            errorCode = code,
+            message = message,
+            code = code,
         )
     )
 )

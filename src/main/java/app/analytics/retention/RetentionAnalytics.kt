@@ -1,6 +1,6 @@
 package app.analytics.retention
 
-import com.privomex.analytics.model.ContextContentV1_0_0
+import com.privomex.analytics.model.part.aaap.ContextContentV1_0_0
 import com.renvalio.analytics.snowplowtracker.context.ScreenViewEvent
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
@@ -41,8 +41,8 @@ class RetentionAnalytics(
         val event = buildEvent(
             unstrucEventSchema = "iglu:jet.cust.rewards/plusBenefitFaq_select/jsonschema/1-0-0",
             unstrucEventData = ContextContentV1_0_0(
-                contentName = "otpManagement",
-                linkUrl = faqSectionId
+                name = "otpManagement",
+                value = faqSectionId
             )
         )
         jetEventTracker.trackEvent(event)

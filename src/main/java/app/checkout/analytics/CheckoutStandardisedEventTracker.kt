@@ -131,8 +131,8 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         val basketContext = ContextBasketV1_0_2(
             id = basketId,
             total = basketTotal.roundUpToTwoDecimals(),
-            deliveryCharge = deliveryFee.roundUpToTwoDecimals(),
-            serviceCharge = serviceFee.roundUpToTwoDecimals(),
+            deliveryFee = deliveryFee.roundUpToTwoDecimals(),
+            serviceFee = serviceFee.roundUpToTwoDecimals(),
         )
         // PLUSFREEDELIVERY is set when the benefit is Plus free delivery, or whenever any
         // extension is present, whatever the benefit says. In every other case, including a
@@ -219,8 +219,8 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         val basket = ContextBasketV1_0_4(
             id = basketId,
             total = basketTotal.roundUpToTwoDecimals(),
-            deliveryCharge = deliveryFee.roundUpToTwoDecimals(),
-            serviceCharge = serviceFee.roundUpToTwoDecimals(),
+            deliveryFee = deliveryFee.roundUpToTwoDecimals(),
+            serviceFee = serviceFee.roundUpToTwoDecimals(),
         )
         // The preselected method is reported twice: as preselectedMethod here and as
         // selectedMethod in the payment context.
@@ -264,8 +264,8 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         val basket = ContextBasketV1_0_4(
             id = basketId,
             total = basketTotal.roundUpToTwoDecimals(),
-            deliveryCharge = deliveryFee.roundUpToTwoDecimals(),
-            serviceCharge = serviceFee.roundUpToTwoDecimals(),
+            deliveryFee = deliveryFee.roundUpToTwoDecimals(),
+            serviceFee = serviceFee.roundUpToTwoDecimals(),
         )
         val paymentMethodModal = ContextPaymentMethodModalV1_0_0(
             preselectedMethod = preselectedPaymentMethod,
@@ -320,8 +320,8 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         val basket = ContextBasketV1_0_2(
             id = basketId,
             total = basketTotal.roundUpToTwoDecimals(),
-            deliveryCharge = deliveryFee.roundUpToTwoDecimals(),
-            serviceCharge = serviceFee.roundUpToTwoDecimals(),
+            deliveryFee = deliveryFee.roundUpToTwoDecimals(),
+            serviceFee = serviceFee.roundUpToTwoDecimals(),
         )
         val fulfillment = ContextFulfillmentV1_0_3(
             method = fulfillmentMethod,
@@ -410,8 +410,8 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
                 basket = ContextBasketV1_0_2(
                     id = basketId,
                     total = basketTotal.roundUpToTwoDecimals(),
-                    deliveryCharge = deliveryFee.roundUpToTwoDecimals(),
-                    serviceCharge = serviceFee.roundUpToTwoDecimals(),
+                    deliveryFee = deliveryFee.roundUpToTwoDecimals(),
+                    serviceFee = serviceFee.roundUpToTwoDecimals(),
                 ),
                 partner = ContextPartnerV1_0_0(
                     id = partnerId,
@@ -694,8 +694,8 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
                 basket = ContextBasketV1_0_2(
                     id = basketId,
                     total = basketTotal.roundUpToTwoDecimals(),
-                    deliveryCharge = deliveryFee.roundUpToTwoDecimals(),
-                    serviceCharge = serviceFee.roundUpToTwoDecimals(),
+                    deliveryFee = deliveryFee.roundUpToTwoDecimals(),
+                    serviceFee = serviceFee.roundUpToTwoDecimals(),
                 ),
                 fulfillment = ContextFulfillmentV1_0_3(
                     method = fulfillmentMethod,
@@ -737,8 +737,8 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
                 basket = ContextBasketV1_0_2(
                     id = basketId,
                     total = basketTotal.roundUpToTwoDecimals(),
-                    deliveryCharge = deliveryFee.roundUpToTwoDecimals(),
-                    serviceCharge = serviceFee.roundUpToTwoDecimals(),
+                    deliveryFee = deliveryFee.roundUpToTwoDecimals(),
+                    serviceFee = serviceFee.roundUpToTwoDecimals(),
                 ),
                 fulfillment = ContextFulfillmentV1_0_3(
                     method = fulfillmentMethod,
@@ -834,8 +834,8 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
                 basket = ContextBasketV1_0_2(
                     id = basketId,
                     total = basketTotal.roundUpToTwoDecimals(),
-                    deliveryCharge = deliveryFee.roundUpToTwoDecimals(),
-                    serviceCharge = serviceFee.roundUpToTwoDecimals(),
+                    deliveryFee = deliveryFee.roundUpToTwoDecimals(),
+                    serviceFee = serviceFee.roundUpToTwoDecimals(),
                 ),
                 fulfillment = ContextFulfillmentV1_0_3(
                     method = fulfillmentMethod,
@@ -1091,7 +1091,7 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
                 content = ContextContentV1_0_0(
                     name = "otp_garteRex",
                     type = "link",
-                    text = "Find out more",
+                    value = "Find out more",
                 ),
             ),
         )

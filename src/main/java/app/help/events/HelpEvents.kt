@@ -76,7 +76,7 @@ fun AnalyticEvent.toSimpleEvent(): SelfDescribingEvent<*> {
                             id = id,
                             total = it.total ?: 0.0,
                             status = it.status,
-                            timestamp = it.timestamp,
+                            placedDateTime = it.timestamp,
                         ),
                     )
                 }
@@ -245,7 +245,7 @@ private fun MutableList<SelfDescribing>.addContactRequest(request: SupportReques
                             id = id,
                             total = contactRequest.orderInformation?.total,
                             status = contactRequest.orderInformation?.status,
-                            timestamp = contactRequest.orderInformation?.timestamp,
+                            placedDateTime = contactRequest.orderInformation?.timestamp,
                         ),
                     )
                 }
@@ -264,7 +264,7 @@ private fun MutableList<SelfDescribing>.addChangedOrder(order: DisplayOrderData?
                     id = order.orderId,
                     total = order.orderTotal,
                     status = order.orderStatus.name.lowercase(),
-                    timestamp = order.orderTimestamp,
+                    placedDateTime = order.orderTimestamp,
                 ),
             )
         }
@@ -281,7 +281,7 @@ private fun MutableList<SelfDescribing>.addOrder(order: Order?): MutableList<Sel
                     id = order.id,
                     total = order.basketInfo.total,
                     status = order.statusInfo.status.value.lowercase(),
-                    timestamp = order.timestamp,
+                    placedDateTime = order.timestamp,
                 ),
             )
         }

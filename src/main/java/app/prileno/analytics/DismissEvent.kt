@@ -16,7 +16,7 @@ data class DismissEvent(
     team = Team.Core,
     context =
         listOf(
-            ContextContentV1_0_1(durationMs = durationMs),
+            ContextContentV1_0_1(viewTime = durationMs),
             orderContext(orderId),
         ),
 ) {

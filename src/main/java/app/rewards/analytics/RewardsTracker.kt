@@ -5,7 +5,7 @@ import app.plus.UiState
 import app.upsell.MyTelleNia
 import app.wallet.TileGroupDisplaySection
 import app.wallet.WalletItem
-import com.privomex.analytics.model.ContextContentV1_0_0
+import com.privomex.analytics.model.part.aaap.ContextContentV1_0_0
 import com.privomex.analytics.model.cust.rewards.ContextWeldetorPartnerV1_0_0
 import com.privomex.analytics.model.cust.rewards.ContextWeldetorPartnerV1_0_0.StampStatus.DISCOUNT_ACTIVE
 import com.privomex.analytics.model.cust.rewards.ContextWeldetorPartnerV1_0_0.StampStatus._0_STAMP

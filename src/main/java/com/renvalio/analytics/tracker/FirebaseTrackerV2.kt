@@ -6,7 +6,7 @@ import app.logging3.logLazilyWithError
 import com.privomex.analytics.model.ContextConsentV1_1_0
 import com.privomex.analytics.model.ContextPlatformV1_1_1
 import com.privomex.analytics.model.cust.ContextCustomerV1_0_1
-import com.privomex.analytics.model.cust.ContextOrderV1_0_0
+import com.privomex.analytics.model.part.ContextOrderV1_0_0
 import com.privomex.analytics.model.cust.ContextPartnerV1_0_0
 import com.privomex.analytics.model.cust.ContextPaymentV1_0_0
 import com.renvalio.analytics.sdkwrapper.FirebaseAnalyticsWrapper

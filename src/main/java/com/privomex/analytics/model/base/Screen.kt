@@ -1,6 +1,6 @@
 package com.privomex.analytics.model.base
 
-import ids.IdGenerator
+import java.util.UUID
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 data class Screen(
         val name: String,
         // A fresh generated id is used when none is given
-        val id: String = IdGenerator.Default.next().toString()
+        val id: String = UUID.randomUUID().toString()
 )

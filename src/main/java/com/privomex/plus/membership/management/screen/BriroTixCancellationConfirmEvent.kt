@@ -13,5 +13,5 @@ data class BriroTixCancellationConfirmEvent(
 ) : SimpleEvent(
     buildRewardsSchemaUrl("briroTixCancellation_confirm"),
     Team.Retention,
-    listOf(ContextContentV1_0_1(parameters = scenario))
+    listOf(ContextContentV1_0_1(value = scenario))
 )

@@ -13,5 +13,5 @@ data class BriroTixCancellationStartEvent(
 ) : SimpleEvent(
     buildRewardsSchemaUrl("briroTixCancellation_start"),
     Team.Retention,
-    listOf(ContextContentV1_0_1(parameters = scenario))
+    listOf(ContextContentV1_0_1(value = scenario))
 )
