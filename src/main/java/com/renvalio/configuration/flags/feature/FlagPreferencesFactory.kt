@@ -6,8 +6,7 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import com.renvalio.configuration.flags.FlagValues
 import app.config2.CountryCode
-import flagresources.FlagArrays
-import flagresources.FlagStrings
+import app.flagresources.R
 
 class FlagPreferencesFactory(
     private val countryCode: CountryCode,
@@ -44,9 +43,9 @@ class FlagPreferencesFactory(
                 // is upper-cased.
                 key = name
                 title = name.uppercase()
-                setEntries(FlagArrays.flag_entries)
-                setEntryValues(FlagArrays.flag_entry_values)
-                value = context.getString(FlagStrings.disabled_value)
+                setEntries(R.array.flag_entries)
+                setEntryValues(R.array.flag_entry_values)
+                value = context.getString(R.string.disabled_value)
                 // "%s" makes the summary show the selected entry.
                 summary = "%s"
             }
@@ -66,7 +65,7 @@ class FlagPreferencesFactory(
     private fun showDefaultExplanation(context: Context) {
         Toast.makeText(
             context,
-            context.getString(FlagStrings.default_explanation, countryCode.name),
+            context.getString(R.string.default_explanation, countryCode.name),
             Toast.LENGTH_LONG,
         ).show()
     }
