@@ -1,7 +1,7 @@
 package app.features2
 
 import android.app.Application
-import com.renvalio.app.R
+import app.flagresources.R
 import app.config2.AppConfiguration
 import app.coroutine.DispatcherSet
 import app.evaluation.BundledProperties
