@@ -18,6 +18,6 @@ object HashBucketing {
         // Flipping the lowest bit of the first byte gives a second, different hash from the same
         // key; this changes the caller's array in place.
         if (rehash) bytes[0] = (bytes[0].toInt() xor 1).toByte()
-        return Buffer().write(bytes.toByteString().I()).R().toUShort()
+        return Buffer().write(bytes.toByteString().md5()).readShort().toUShort()
     }
 }

@@ -1,8 +1,8 @@
 package app.snowplow
 
-import bk.Taggable
-import bk.logDebug
-import bk.logError
+import logging.Taggable
+import logging.logDebug
+import logging.logError
 import tracking.SelfDescribingEvent
 import app.analytics.tracking.d_2
 import p61.c_2

@@ -4,6 +4,6 @@ import app.events3.SchemaEvent
 import tracking.SelfDescribing
 
 /**
- * Pairs this entity with its own selfDescribeSchema as the event context.
+ * Pairs this entity with its own schema as the event context.
  */
-internal fun SelfDescribing.toContext(): SchemaEvent = SchemaEvent(selfDescribeSchema, this)
+internal fun SelfDescribing.toContext(): SchemaEvent = SchemaEvent(schema, this)
