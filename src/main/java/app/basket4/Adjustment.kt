@@ -1,13 +1,13 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Type stays a raw string, so unknown values pass through unchecked.
  */
 data class Adjustment(
-    @c_2("Name") val name: String,
-    @c_2("Type") val type: String,
-    @c_2("Adjustment") val adjustmentValue: Double,
-    @c_2("Description") val description: String
+    @SerializedName("Name") val name: String,
+    @SerializedName("Type") val type: String,
+    @SerializedName("Adjustment") val adjustmentValue: Double,
+    @SerializedName("Description") val description: String
 )

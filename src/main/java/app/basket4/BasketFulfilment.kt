@@ -1,11 +1,11 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * scheduledDateTime is an unparsed, nullable string, and isAsap does not constrain it.
  */
 data class BasketFulfilment(
-    @c_2("IsAsap") val isAsap: Boolean,
-    @c_2("ScheduledDateTime") val scheduledDateTime: String?
+    @SerializedName("IsAsap") val isAsap: Boolean,
+    @SerializedName("ScheduledDateTime") val scheduledDateTime: String?
 )

@@ -1,14 +1,14 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Amounts are Double, so totals may carry floating-point rounding error.
  */
 data class ParticipantBasketTotals(
-    @c_2("SubTotal") val subTotal: Double,
-    @c_2("AdjustmentsTotal") val adjustmentsTotal: Double,
-    @c_2("Total") val total: Double
+    @SerializedName("SubTotal") val subTotal: Double,
+    @SerializedName("AdjustmentsTotal") val adjustmentsTotal: Double,
+    @SerializedName("Total") val total: Double
 )
 
 /**
@@ -16,10 +16,10 @@ data class ParticipantBasketTotals(
  */
 @Suppress("PropertyName", "unused")
 data class BasketTotals(
-    @c_2("SubTotal")
+    @SerializedName("SubTotal")
     val subTotal: Double,
-    @c_2("Total")
+    @SerializedName("Total")
     val total: Double,
-    @c_2("TotalWithDeliveryBenefit")
+    @SerializedName("TotalWithDeliveryBenefit")
     val totalWithDeliveryBenefit: Double?,
 )

@@ -1,6 +1,6 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * discountPercentage and benefits may be null, while the ids, discountType and discountValue are
@@ -8,20 +8,20 @@ import ji.c_2
  */
 @Suppress("PropertyName", "unused")
 data class CategoryOffer(
-    @c_2("OfferId")
+    @SerializedName("OfferId")
     var offerId: String,
-    @c_2("BasketProductId")
+    @SerializedName("BasketProductId")
     var basketProductId: String,
-    @c_2("DiscountValue")
+    @SerializedName("DiscountValue")
     var discountValue: Double,
-    @c_2("CategoryId")
+    @SerializedName("CategoryId")
     var categoryId: String,
-    @c_2("DiscountType")
+    @SerializedName("DiscountType")
     var discountType: String,
-    @c_2("DiscountPercentage")
+    @SerializedName("DiscountPercentage")
     var discountPercentage: Int?,
-    @c_2("ProductId")
+    @SerializedName("ProductId")
     var productId: String,
-    @c_2("Benefits")
+    @SerializedName("Benefits")
     var benefits: List<String>?,
 )

@@ -1,12 +1,12 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * minPurchaseAge may be null, so callers must handle the null case before comparing an age.
  */
 @Suppress("PropertyName", "unused")
 data class Constraints(
-    @c_2("MinPurchaseAge")
+    @SerializedName("MinPurchaseAge")
     var minPurchaseAge: Int?,
 )

@@ -1,22 +1,22 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each count may be null, but its paired IsCapped flag is always set.
  */
 @Suppress("PropertyName", "unused")
 data class Counts(
-    @c_2("Total")
+    @SerializedName("Total")
     var total: Int?,
-    @c_2("TotalIsCapped")
+    @SerializedName("TotalIsCapped")
     var totalIsCapped: Boolean,
-    @c_2("Single")
+    @SerializedName("Single")
     var single: Int?,
-    @c_2("SingleIsCapped")
+    @SerializedName("SingleIsCapped")
     var singleIsCapped: Boolean,
-    @c_2("Group")
+    @SerializedName("Group")
     var group: Int?,
-    @c_2("GroupIsCapped")
+    @SerializedName("GroupIsCapped")
     var groupIsCapped: Boolean,
 )

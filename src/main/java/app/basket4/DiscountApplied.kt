@@ -1,10 +1,10 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * An instance built without arguments carries an amount of 0.0.
  */
 data class DiscountApplied(
-    @c_2("Amount") var amount: Double = 0.0
+    @SerializedName("Amount") var amount: Double = 0.0
 )

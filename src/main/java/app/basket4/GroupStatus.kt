@@ -1,15 +1,15 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * GroupSummary defaults status to OPEN, so LOCKED and DELETED must be set explicitly.
  */
 enum class GroupStatus {
-    @c_2("Open")
+    @SerializedName("Open")
     OPEN,
-    @c_2("Locked")
+    @SerializedName("Locked")
     LOCKED,
-    @c_2("Deleted")
+    @SerializedName("Deleted")
     DELETED
 }

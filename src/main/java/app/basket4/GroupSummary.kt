@@ -1,14 +1,14 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to empty strings, OPEN and no participants.
  */
 data class GroupSummary(
-    @c_2("GroupSummaryId") var groupSummaryId: String = "",
-    @c_2("GroupName") var groupName: String = "",
-    @c_2("Url") var url: String = "",
-    @c_2("Status") var status: GroupStatus = GroupStatus.OPEN,
-    @c_2("Participants") var participants: List<Participant2> = emptyList()
+    @SerializedName("GroupSummaryId") var groupSummaryId: String = "",
+    @SerializedName("GroupName") var groupName: String = "",
+    @SerializedName("Url") var url: String = "",
+    @SerializedName("Status") var status: GroupStatus = GroupStatus.OPEN,
+    @SerializedName("Participants") var participants: List<Participant2> = emptyList()
 )

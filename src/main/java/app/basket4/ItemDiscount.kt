@@ -1,13 +1,13 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * discountPercentage is an Int defaulting to 0 with no range check. modifiersGroups stays null
  * when absent.
  */
 data class ItemDiscount(
-    @c_2("ProductId") var productId: String = "",
-    @c_2("DiscountPercentage") var discountPercentage: Int = 0,
-    @c_2("ModifierGroups") var modifiersGroups: List<ModifierGroup2>? = null
+    @SerializedName("ProductId") var productId: String = "",
+    @SerializedName("DiscountPercentage") var discountPercentage: Int = 0,
+    @SerializedName("ModifierGroups") var modifiersGroups: List<ModifierGroup2>? = null
 )

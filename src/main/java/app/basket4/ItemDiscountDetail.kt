@@ -1,14 +1,14 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to empty, so an unset offerId is an empty string, not null.
  */
 data class ItemDiscountDetail(
-    @c_2("ItemDiscounts") var itemDiscounts: List<ItemDiscount> = emptyList(),
-    @c_2("Title") var title: String = "",
-    @c_2("Header") var header: String = "",
-    @c_2("Description") var description: String = "",
-    @c_2("OfferId") var offerId: String = ""
+    @SerializedName("ItemDiscounts") var itemDiscounts: List<ItemDiscount> = emptyList(),
+    @SerializedName("Title") var title: String = "",
+    @SerializedName("Header") var header: String = "",
+    @SerializedName("Description") var description: String = "",
+    @SerializedName("OfferId") var offerId: String = ""
 )

@@ -1,17 +1,17 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Participant(
-    @c_2("ParticipantId") val participantId: String,
-    @c_2("Name") val name: String,
-    @c_2("Role") val role: ParticipantRole,
-    @c_2("BasketTotals") val basketTotals: ParticipantBasketTotals,
-    @c_2("BalanceShare") val balanceShare: BalanceShare?,
-    @c_2("Adjustments") val adjustments: List<Adjustment>,
-    @c_2("Status") val status: ParticipantStatus,
-    @c_2("Products") private val _products: List<ParticipantItem>?,
-    @c_2("Deals") private val _deals: List<ParticipantItem>?
+    @SerializedName("ParticipantId") val participantId: String,
+    @SerializedName("Name") val name: String,
+    @SerializedName("Role") val role: ParticipantRole,
+    @SerializedName("BasketTotals") val basketTotals: ParticipantBasketTotals,
+    @SerializedName("BalanceShare") val balanceShare: BalanceShare?,
+    @SerializedName("Adjustments") val adjustments: List<Adjustment>,
+    @SerializedName("Status") val status: ParticipantStatus,
+    @SerializedName("Products") private val _products: List<ParticipantItem>?,
+    @SerializedName("Deals") private val _deals: List<ParticipantItem>?
 ) {
     /**
      * Absent or null product and deal lists read as empty, so callers never null-check; the raw

@@ -1,12 +1,12 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Quantity and totalPrice have no range check; zero or negative values pass.
  */
 data class ParticipantItem(
-    @c_2("BasketProductId") val basketProductId: String,
-    @c_2("Quantity") val quantity: Int,
-    @c_2("TotalPrice") val totalPrice: Double
+    @SerializedName("BasketProductId") val basketProductId: String,
+    @SerializedName("Quantity") val quantity: Int,
+    @SerializedName("TotalPrice") val totalPrice: Double
 )

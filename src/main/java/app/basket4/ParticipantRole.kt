@@ -1,11 +1,11 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only two roles exist, so a when over role needs just these branches.
  */
 enum class ParticipantRole {
-    @c_2("Initiator") INITIATOR,
-    @c_2("Participant") PARTICIPANT,
+    @SerializedName("Initiator") INITIATOR,
+    @SerializedName("Participant") PARTICIPANT,
 }

@@ -1,12 +1,12 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reordering these constants changes the ordinal and compareTo results for status.
  */
 enum class ParticipantStatus {
-    @c_2("Ordering") ORDERING,
-    @c_2("Ordered") ORDERED,
-    @c_2("Ready") READY
+    @SerializedName("Ordering") ORDERING,
+    @SerializedName("Ordered") ORDERED,
+    @SerializedName("Ready") READY
 }

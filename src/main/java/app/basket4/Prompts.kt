@@ -1,6 +1,6 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list fields and both flags are non-nullable, so every instance carries them, and an empty
@@ -8,32 +8,32 @@ import ji.c_2
  */
 @Suppress("PropertyName", "unused")
 data class Prompts(
-    @c_2("SpendMore")
+    @SerializedName("SpendMore")
     val spendMore: SpendMore?,
-    @c_2("DiscountApplied")
+    @SerializedName("DiscountApplied")
     val discountApplied: DiscountApplied?,
-    @c_2("Offers")
+    @SerializedName("Offers")
     val offers: List<BasketFreeItemOffer>,
-    @c_2("InvalidProducts")
+    @SerializedName("InvalidProducts")
     val invalidProducts: List<AppSectionWidgetKt>,
-    @c_2("OfflineProducts")
+    @SerializedName("OfflineProducts")
     val offlineProducts: List<DeliveryMethodInfo>,
-    @c_2("RequiresOther")
+    @SerializedName("RequiresOther")
     val requiresOther: Boolean,
-    @c_2("RefreshMenu")
+    @SerializedName("RefreshMenu")
     val refreshMenu: Boolean,
-    @c_2("Restrictions")
+    @SerializedName("Restrictions")
     val restrictions: List<Restriction2>,
-    @c_2("ItemDiscounts")
+    @SerializedName("ItemDiscounts")
     val itemDiscountDetails: List<ItemDiscountDetail>,
-    @c_2("AmountSavedWithDeliveryBenefit")
+    @SerializedName("AmountSavedWithDeliveryBenefit")
     val amountSavedWithDeliveryBenefit: Double?,
-    @c_2("RemainingSpendForDeliveryBenefit")
+    @SerializedName("RemainingSpendForDeliveryBenefit")
     val remainingSpendForDeliveryBenefit: Double?,
-    @c_2("FixedByBand")
+    @SerializedName("FixedByBand")
     val fixedByBand: Threshold?,
-    @c_2("TopUpToMov")
+    @SerializedName("TopUpToMov")
     val topUpToMov: Threshold?,
-    @c_2("ClaimedVouchersAvailable")
+    @SerializedName("ClaimedVouchersAvailable")
     val claimedVouchersAvailable: Boolean?,
 )

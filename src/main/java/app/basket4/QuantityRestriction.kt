@@ -1,16 +1,16 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are var, so quota and remaining can be changed in place after creation.
  */
 @Suppress("PropertyName", "unused")
 data class QuantityRestriction(
-    @c_2("Id")
+    @SerializedName("Id")
     var id: String,
-    @c_2("Quota")
+    @SerializedName("Quota")
     var quota: Double,
-    @c_2("Remaining")
+    @SerializedName("Remaining")
     var remaining: Double,
 )

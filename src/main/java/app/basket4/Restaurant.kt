@@ -1,14 +1,14 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * restaurantInfo is non-nullable, so a Restaurant always carries a name and seoName.
  */
 @Suppress("PropertyName", "unused")
 data class Restaurant(
-    @c_2("RestaurantId")
+    @SerializedName("RestaurantId")
     val restaurantId: String,
-    @c_2("RestaurantInfo")
+    @SerializedName("RestaurantInfo")
     val restaurantInfo: RestaurantInfo,
 )

@@ -1,16 +1,16 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * logoUrl is the only field that may be null; name and seoName are always present.
  */
 @Suppress("PropertyName", "unused")
 data class RestaurantInfo(
-    @c_2("Name")
+    @SerializedName("Name")
     val name: String,
-    @c_2("SeoName")
+    @SerializedName("SeoName")
     val seoName: String,
-    @c_2("LogoUrl")
+    @SerializedName("LogoUrl")
     val logoUrl: String?,
 )

@@ -1,14 +1,14 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null and are var, so either can be absent or reassigned.
  */
 @Suppress("PropertyName", "unused")
 data class RestaurantLogo(
-    @c_2("Url")
+    @SerializedName("Url")
     var url: String?,
-    @c_2("AltText")
+    @SerializedName("AltText")
     var altText: String?,
 )

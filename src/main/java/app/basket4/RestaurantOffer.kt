@@ -1,6 +1,6 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only offerId, offerType and the two Double amounts are always set; benefits,
@@ -8,20 +8,20 @@ import ji.c_2
  */
 @Suppress("PropertyName", "unused")
 data class RestaurantOffer(
-    @c_2("OfferId")
+    @SerializedName("OfferId")
     var offerId: String,
-    @c_2("OfferType")
+    @SerializedName("OfferType")
     var offerType: String,
-    @c_2("DiscountValue")
+    @SerializedName("DiscountValue")
     var discountValue: Double,
-    @c_2("DiscountApplied")
+    @SerializedName("DiscountApplied")
     var discountApplied: Double,
-    @c_2("Benefits")
+    @SerializedName("Benefits")
     var benefits: List<String>?,
-    @c_2("HasMinimumSpendValue")
+    @SerializedName("HasMinimumSpendValue")
     var hasMinimumSpendValue: Boolean?,
-    @c_2("Name")
+    @SerializedName("Name")
     var name: String?,
-    @c_2("Information")
+    @SerializedName("Information")
     var information: RestaurantOfferInfo?,
 )

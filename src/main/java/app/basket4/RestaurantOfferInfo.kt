@@ -4,6 +4,6 @@ package app.basket4
  * Both values are required and read-only, with no defaults.
  */
 data class RestaurantOfferInfo(
-    @ji.c_2("Title") val title: String,
-    @ji.c_2("Description") val description: String
+    @com.google.gson.annotations.SerializedName("Title") val title: String,
+    @com.google.gson.annotations.SerializedName("Description") val description: String
 )

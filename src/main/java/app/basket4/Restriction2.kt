@@ -1,10 +1,10 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type defaults to null, and containsAlcohol never counts a null type.
  */
 data class Restriction2(
-    @c_2("Type") var type: RestrictionType? = null
+    @SerializedName("Type") var type: RestrictionType? = null
 )

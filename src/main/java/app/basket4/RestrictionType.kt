@@ -1,11 +1,11 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ALCOHOL is the only constant, so any non-null restriction type counts as alcohol.
  */
 enum class RestrictionType {
-    @c_2("Alcohol")
+    @SerializedName("Alcohol")
     ALCOHOL
 }

@@ -1,13 +1,13 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * There are two constants. Fulfilment uses DELIVERY when no service type is given.
  */
 enum class ServiceType2 {
-    @c_2("Delivery")
+    @SerializedName("Delivery")
     DELIVERY,
-    @c_2("Collection")
+    @SerializedName("Collection")
     COLLECTION,
 }

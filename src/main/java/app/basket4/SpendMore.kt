@@ -1,10 +1,10 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * toSpend defaults to 0.0, and no sign or range is enforced.
  */
 data class SpendMore(
-    @c_2("ToSpend") var toSpend: Double = 0.0
+    @SerializedName("ToSpend") var toSpend: Double = 0.0
 )

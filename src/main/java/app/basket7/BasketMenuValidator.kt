@@ -1,6 +1,6 @@
 package app.basket7
 
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.MutableLiveData
 import app.basket.display.DisplayTab
 import app.basket.display.EditBasketOfflineItems
 import app.basket.display.GroupOrderItemUnavailable
@@ -21,9 +21,9 @@ internal fun validateBasketMenu(
     basket: Basket,
     domainMenu: DomainMenu,
     locationInfo: LocationInfo,
-    analyticsViewExtrasState: u0_2<MenuStatus>,
+    analyticsViewExtrasState: MutableLiveData<MenuStatus>,
     errorHandler: (UiEvent) -> Unit,
-    getMenuOverride: (DomainMenu, LocationInfo, u0_2<MenuStatus>) -> Unit,
+    getMenuOverride: (DomainMenu, LocationInfo, MutableLiveData<MenuStatus>) -> Unit,
 ) {
     // No prompts means nothing is reported. Only the first matching prompt is handled: a refresh
     // wins over invalid products, which win over offline products.

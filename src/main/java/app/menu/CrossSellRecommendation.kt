@@ -1,23 +1,23 @@
 package app.menu
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CrossSellRecommendation(
-    @c_2("productId")
+    @SerializedName("productId")
     val productId: String,
-    @c_2("imageUrl")
+    @SerializedName("imageUrl")
     private val _imageUrl: String?,
-    @c_2("basePrice")
+    @SerializedName("basePrice")
     val price: Double,
-    @c_2("isComplex")
+    @SerializedName("isComplex")
     val isComplex: Boolean,
-    @c_2("parentItemId")
+    @SerializedName("parentItemId")
     val parentItemId: String,
-    @c_2("variationType")
+    @SerializedName("variationType")
     val variationType: VariationType2?,
-    @c_2("isPromoted")
+    @SerializedName("isPromoted")
     private val _isPromoted: Boolean?,
-    @c_2("auctionId")
+    @SerializedName("auctionId")
     val auctionId: String?
 ) {
     /**

@@ -1,6 +1,6 @@
 package app.menu
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents the type of cuisine.
@@ -10,10 +10,10 @@ import ji.c_2
  * @property seoName The SEO-friendly name of the cuisine type.
  */
 data class CuisineType(
-    @c_2("Id")
+    @SerializedName("Id")
     val id: Int,
-    @c_2("Name")
+    @SerializedName("Name")
     val name: String,
-    @c_2("SeoName")
+    @SerializedName("SeoName")
     val seoName: String
 )

@@ -1,6 +1,6 @@
 package app.menu
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a group of items within a deal.
@@ -10,13 +10,13 @@ import ji.c_2
  * @property dealItemVariations List of item variations available within this deal group.
  */
 data class DealGroup(
-    @c_2("Id")
+    @SerializedName("Id")
     val id: String,
-    @c_2("NumberOfChoices")
+    @SerializedName("NumberOfChoices")
     val numberOfChoices: Int,
-    @c_2("DealItemVariations")
+    @SerializedName("DealItemVariations")
     val dealItemVariations: List<DealItemVariation>,
-    @c_2("Name")
+    @SerializedName("Name")
     private val _name: String?
 ) {
     /** The name of the deal group, empty when none is given. */

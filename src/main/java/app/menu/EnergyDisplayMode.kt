@@ -1,20 +1,20 @@
 package app.menu
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * NONE makes buildDisplayItems leave out the EnergyInfo row entirely.
  */
 enum class EnergyDisplayMode {
-    @c_2("kcal")
+    @SerializedName("kcal")
     KCAL,
 
-    @c_2("kJ")
+    @SerializedName("kJ")
     KJ,
 
-    @c_2("kcalAndKj")
+    @SerializedName("kcalAndKj")
     KCALANDKJ,
 
-    @c_2("none")
+    @SerializedName("none")
     NONE
 }

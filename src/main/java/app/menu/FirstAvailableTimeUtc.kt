@@ -1,13 +1,13 @@
 package app.menu
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both times are plain strings defaulting to null; either may be missing.
  */
 data class FirstAvailableTimeUtc(
-    @c_2("Delivery")
+    @SerializedName("Delivery")
     val delivery: String? = null,
-    @c_2("Collection")
+    @SerializedName("Collection")
     val collection: String? = null
 )

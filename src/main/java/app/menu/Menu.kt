@@ -1,6 +1,6 @@
 package app.menu
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Menu object containing categories and items.
@@ -14,21 +14,21 @@ import ji.c_2
  * @property hasManyProductImages Indicates if there are many product images.
  */
 data class Menu(
-    @c_2("MenuGroupId")
+    @SerializedName("MenuGroupId")
     val menuGroupId: String,
-    @c_2("Description")
+    @SerializedName("Description")
     val description: String,
-    @c_2("ServiceTypes")
+    @SerializedName("ServiceTypes")
     val serviceTypes: List<String>,
-    @c_2("Schedules")
+    @SerializedName("Schedules")
     val schedules: List<Schedule>,
-    @c_2("PreOrderEnabledTimes")
+    @SerializedName("PreOrderEnabledTimes")
     private val _preorderEnabledTimes: List<PreorderEnabledTime>?,
-    @c_2("Categories")
+    @SerializedName("Categories")
     val categories: List<MenuCategory>,
-    @c_2("HasManyCategoryImages")
+    @SerializedName("HasManyCategoryImages")
     val hasManyCategoryImages: Boolean,
-    @c_2("HasManyProductImages")
+    @SerializedName("HasManyProductImages")
     val hasManyProductImages: Boolean
 ) {
     /** Pre-order times, empty when none are given. */

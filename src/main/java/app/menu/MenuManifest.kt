@@ -1,6 +1,6 @@
 package app.menu
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Root object representing the entire menu manifest from the API.
@@ -17,33 +17,33 @@ import ji.c_2
  * @property itemDetailsUrl URL of the menu item details.
  */
 data class MenuManifest(
-    @c_2("MenuVersion")
+    @SerializedName("MenuVersion")
     val menuVersion: String,
 
-    @c_2("RestaurantId")
+    @SerializedName("RestaurantId")
     val restaurantId: String,
 
-    @c_2("CountryCode")
+    @SerializedName("CountryCode")
     val countryCode: String,
 
-    @c_2("RestaurantInfo")
+    @SerializedName("RestaurantInfo")
     val restaurantInfo: RestaurantInfo2,
 
-    @c_2("Menus")
+    @SerializedName("Menus")
     val menus: List<Menu>,
 
-    @c_2("Language")
+    @SerializedName("Language")
     val language: String?,
 
-    @c_2("FallbackLanguage")
+    @SerializedName("FallbackLanguage")
     val fallbackLanguage: String?,
 
-    @c_2("SupportedLanguages")
+    @SerializedName("SupportedLanguages")
     val supportedLanguages: List<SupportedLanguage>?,
 
-    @c_2("ItemsUrl")
+    @SerializedName("ItemsUrl")
     val itemsUrl: String,
 
-    @c_2("ItemDetailsUrl")
+    @SerializedName("ItemDetailsUrl")
     val itemDetailsUrl: String
 )

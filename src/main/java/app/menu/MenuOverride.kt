@@ -1,6 +1,6 @@
 package app.menu
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents menu or restaurant-specific overrides and additional settings.
@@ -18,25 +18,25 @@ import ji.c_2
  * @property conversationId The conversation ID; not serialized.
  */
 data class MenuOverride(
-    @c_2("OfflineVariationIds")
+    @SerializedName("OfflineVariationIds")
     val offlineVariationIds: List<String>,
-    @c_2("OfflineModifierIds")
+    @SerializedName("OfflineModifierIds")
     val offlineModifierIds: List<String>,
-    @c_2("DeliveryFees")
+    @SerializedName("DeliveryFees")
     val deliveryFees: DeliveryFees?,
-    @c_2("DeliveryAdjustment")
+    @SerializedName("DeliveryAdjustment")
     val deliveryAdjustment: DeliveryAdjustment,
-    @c_2("TempOffline")
+    @SerializedName("TempOffline")
     val tempOffline: List<TempOfflineItem>,
-    @c_2("RestaurantRating")
+    @SerializedName("RestaurantRating")
     val restaurantRating: RestaurantRating,
-    @c_2("TagDetails")
+    @SerializedName("TagDetails")
     val tagDetails: List<TagDetail>,
-    @c_2("ReorderVariations")
+    @SerializedName("ReorderVariations")
     val reorderVariations: ReorderVariations,
-    @c_2("RestaurantFees")
+    @SerializedName("RestaurantFees")
     val restaurantFees: RestaurantFees?,
-    @c_2("PreOrder")
+    @SerializedName("PreOrder")
     val preOrder: PreOrder?,
     @Transient
     val conversationId: String

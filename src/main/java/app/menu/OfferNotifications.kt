@@ -1,10 +1,10 @@
 package app.menu
 
 import com.renvalio.menu.network.model.OfferNotification
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 data class OfferNotifications(
-    @c_2("offerNotifications") val offerNotifications: List<OfferNotification>
+    @SerializedName("offerNotifications") val offerNotifications: List<OfferNotification>
 ) {
 
     companion object {

@@ -1,15 +1,15 @@
 package app.menu
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are required strings; nothing here parses them.
  */
 data class OrderRequestDetails(
-    @c_2("OrderedForTime")
+    @SerializedName("OrderedForTime")
     val orderedForTime: String,
-    @c_2("DayOfWeek")
+    @SerializedName("DayOfWeek")
     val dayOfWeek: String,
-    @c_2("ServiceType")
+    @SerializedName("ServiceType")
     val serviceType: String
 )

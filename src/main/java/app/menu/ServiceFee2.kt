@@ -1,15 +1,15 @@
 package app.menu
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ServiceFee2(
-    @c_2("Copy")
+    @SerializedName("Copy")
     val copy: String? = null,
-    @c_2("Use")
+    @SerializedName("Use")
     val use: String,
-    @c_2("Fixed")
+    @SerializedName("Fixed")
     val fixed: CaloriesAndServings? = null,
-    @c_2("Percentage")
+    @SerializedName("Percentage")
     val percentage: Percentage? = null
 ) {
     /**

@@ -1,16 +1,16 @@
 package app.menu
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fee types are non-null with no defaults; each must be supplied.
  */
 data class ServiceTypes(
-    @c_2("Default")
+    @SerializedName("Default")
     val defaultType: ServiceFee2,
-    @c_2("Collection")
+    @SerializedName("Collection")
     val collectionType: ServiceFee2,
-    @c_2("Delivery")
+    @SerializedName("Delivery")
     val deliveryType: ServiceFee2
 ) {
     override fun toString(): String = "ServiceTypes(" +

@@ -1,9 +1,9 @@
 package app.menu
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ServingsDisplayInfo(
-    @c_2("ServingsDisplay")
+    @SerializedName("ServingsDisplay")
     val servingsDisplay: String
 ) {
     /**

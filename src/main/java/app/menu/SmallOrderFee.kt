@@ -1,13 +1,13 @@
 package app.menu
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * smallOrderFeeText carries the "Copy" label; both fields default to null.
  */
 data class SmallOrderFee(
-    @c_2("MaxAmount")
+    @SerializedName("MaxAmount")
     val maxAmount: Int? = null,
-    @c_2("Copy")
+    @SerializedName("Copy")
     val smallOrderFeeText: String? = null
 )

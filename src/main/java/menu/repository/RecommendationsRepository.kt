@@ -131,7 +131,7 @@ class RecommendationsRepository(
         serviceType: String?,
         items: List<DomainItem>,
         orderedForTime: String
-    ): arrow.core.a_2<Throwable, DomainCrossSells> = coroutineScope {
+    ): arrow.core.Either<Throwable, DomainCrossSells> = coroutineScope {
         // The request and the mapping run on the default dispatcher, not on the caller's
         // dispatcher.
         withContext(coroutineDispatchers.defaultDispatcher()) {

@@ -4,7 +4,7 @@ import annotations.BlockingCall
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Every member forwards unchanged to one feature created from the factory, so this class adds no
@@ -17,7 +17,7 @@ class BasketCacheRoomMigrationFeature(factory: Feature.Factory) : Feature {
      * below read a different feature.
      */
     private val delegate = factory.createFeature("basket_cache_room_migration_enabled")
-    override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
     /**
      * The blocking getters and the suspend variants below all query the same delegate.
      */

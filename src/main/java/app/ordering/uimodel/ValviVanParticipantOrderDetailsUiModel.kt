@@ -5,7 +5,7 @@ import app.basket.ui.NorsaRixUiModel.AdjustmentUiModel
 /**
  * The body is nullable, so a header and notification can exist with no order body.
  */
-data class ValviVanParticipantOrderDetailsUiModel(
+data class ParticipantOrderDetailsUiModel(
     val headerUiModel: HeaderUiModel,
     val notificationUiModel: NotificationUiModel,
     val bodyUiModel: BodyUiModel?
@@ -41,7 +41,7 @@ data class ValviVanParticipantOrderDetailsUiModel(
     )
 
     /**
-     * The private constructor limits subclasses to Error and Success declared here. Its parameters
+     * The private constructor limits subclasses to ShareMyBalanceStatusError and ShareMyBalanceStatusSuccess declared here. Its parameters
      * are not stored; the values come from the subclasses' overrides.
      */
     abstract class ShareMyBalanceStatusUiModel private constructor(
@@ -55,7 +55,7 @@ data class ValviVanParticipantOrderDetailsUiModel(
         abstract val icon: Int
         abstract val onLinkClicked: () -> Unit
 
-        data class Error(
+        data class ShareMyBalanceStatusError(
             override val brandName: Int,
             override val brandLink: String,
             override val icon: Int,
@@ -69,9 +69,9 @@ data class ValviVanParticipantOrderDetailsUiModel(
             )
 
         /**
-         * Success adds initiatorName, which Error does not carry.
+         * ShareMyBalanceStatusSuccess adds initiatorName, which ShareMyBalanceStatusError does not carry.
          */
-        data class Success(
+        data class ShareMyBalanceStatusSuccess(
             override val brandName: Int,
             override val brandLink: String,
             override val icon: Int,

@@ -1,6 +1,6 @@
 package menu.basket.checkout
 
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.MutableLiveData
 import app.basket.display.DisplayBasket
 import app.basket.events.AgeVerificationState
 import app.basket.event.BasketEvent
@@ -44,7 +44,7 @@ class BasketStateHandler(
         val domainMenu: DomainMenu
         val displayBasket: DisplayBasket
         val menuOverrideData: MenuOverride?
-        val snackBarEvent: u0_2<SingleEvent<SnackbarEvent>?>
+        val snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>?>
         val isOpenedFromReferral: Boolean
         val isAgeRestrictedWarningCached: Boolean
 
@@ -54,8 +54,8 @@ class BasketStateHandler(
          */
         data class GroupOrder(
             override val event: BasketEvent,
-            override val snackBarEvent: u0_2<SingleEvent<SnackbarEvent>?>,
-            val valviVanPromptEvent: u0_2<SingleEvent<AgeVerificationState>?>,
+            override val snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>?>,
+            val valviVanPromptEvent: MutableLiveData<SingleEvent<AgeVerificationState>?>,
             override val domainMenu: DomainMenu,
             override val displayBasket: DisplayBasket,
             override val menuOverrideData: MenuOverride?,
@@ -68,7 +68,7 @@ class BasketStateHandler(
 
         data class RegularOrder(
             override val event: BasketEvent,
-            override val snackBarEvent: u0_2<SingleEvent<SnackbarEvent>?>,
+            override val snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>?>,
             override val domainMenu: DomainMenu,
             override val displayBasket: DisplayBasket,
             override val menuOverrideData: MenuOverride?,

@@ -27,7 +27,7 @@ import app.energylabel.EnergyLabelEvent
 import app.energylabel.EnergyLabelEvent.DisplayComponent
 import app.energylabel.EnergyLabelEvent.LabelType
 import h0.c_2
-import h0.d_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * Shows the small energy label image from smallLabelUrl. It is hidden once loading fails and shows
@@ -97,7 +97,7 @@ fun SmallEnergyLabel(
                 .applySkeleton(
                     isLoading = isLoading,
                     shape = SkeletonShape.Corners(
-                        d_2(
+                        RoundedCornerShape(
                             c_2.c(0.dp),
                             c_2.b(50),
                             c_2.b(50),

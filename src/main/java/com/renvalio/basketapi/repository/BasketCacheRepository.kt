@@ -4,10 +4,10 @@ import app.order.GroupingMode
 import feature.BasketCacheRoomMigrationFeature
 import com.renvalio.basketapi.domain.model.BasketCounts
 import com.renvalio.basketapi.domain.model.BasketMetaData
-import dao.BasketCountsDao
-import dao.BasketMetadataDao
-import entity.BasketCountsEntity
-import entity.BasketMetadataEntity
+import u50.BasketCountsDao
+import u50.BasketMetadataDao
+import com.renvalio.basketapi.data.entity.BasketCountsEntity
+import com.renvalio.basketapi.data.entity.BasketMetadataEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import mapper.BasketCountsMapper
@@ -51,14 +51,14 @@ class BasketCacheRepository(
      */
     suspend fun getActiveBasketsCount(): BasketCounts {
         return basketCountsDao.getBasketCounts()?.let { basketCountsMapper.mapToDomain(it) }
-            ?: BasketCounts.empty()
+            ?: BasketCounts.empty
     }
 
     fun getActiveBasketsCounter(): Flow<BasketCounts> {
         // Null emissions become empty counts, so collectors never receive null.
         return basketCountsDao.observeBasketCounts().map { entity: BasketCountsEntity? ->
             entity?.let { basketCountsMapper.mapToDomain(it) }
-                ?: BasketCounts.empty()
+                ?: BasketCounts.empty
         }
     }
 

@@ -1,6 +1,6 @@
 package com.renvalio.menu.domain
 
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MediatorLiveData
 import app.basket.display.DisplayBasket
 import app.basket.display.DisplayBasketItem
 import app.basket.events.BaseEvent
@@ -29,7 +29,7 @@ internal class BasketItemChangedUseCase(
     data class Params(
         val event: BaseEvent,
         val coroutineScope: CoroutineScope,
-        val displayBasketData: s0_2<DisplayBasket>,
+        val displayBasketData: MediatorLiveData<DisplayBasket>,
         val removeItem: (BasketItemRemoveEvent) -> Unit,
         val updateItem: (BasketItem, String?, String?, Boolean, Boolean, ItemAction, Boolean, CustomizationAnalyticsInfo?) -> Unit
     )
@@ -77,7 +77,7 @@ internal class BasketItemChangedUseCase(
 
     private fun applyItemChange(
         item: DisplayBasketItem,
-        displayBasketData: s0_2<DisplayBasket>
+        displayBasketData: MediatorLiveData<DisplayBasket>
     ) {
         displayBasketData.f()?.let {
             displayBasketData.p(

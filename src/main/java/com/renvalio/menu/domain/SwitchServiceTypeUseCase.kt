@@ -1,7 +1,7 @@
 package com.renvalio.menu.domain
 
-import androidx.lifecycle.s0_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.basket.events.SyncState
 import app.basket.events.SyncType
 import app.basket.events.mapBasketError
@@ -38,8 +38,8 @@ class SwitchServiceTypeUseCase(
      */
     suspend operator fun invoke(
         params: Params,
-        basketData: s0_2<Basket?>,
-        syncData: u0_2<SyncState>
+        basketData: MediatorLiveData<Basket?>,
+        syncData: MutableLiveData<SyncState>
     ): Either<BasketState, Basket> {
         /**
          * The start state is given to syncData before the request, so it always comes before the

@@ -1,7 +1,7 @@
 package com.renvalio.menu.domain
 
-import androidx.lifecycle.s0_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.basket.display.DisplayBasketItem
 import app.basket.events.SyncState
 import app.basket.notes.BasketNoteEventTracker
@@ -59,8 +59,8 @@ class UpdateBasketNotesUseCase(
         val basketProductId: String,
         val newCustomerNotes: String,
         val basketItems: List<DisplayBasketItem>?,
-        val basketData: s0_2<Basket>,
-        val syncData: u0_2<SyncState>,
+        val basketData: MediatorLiveData<Basket>,
+        val syncData: MutableLiveData<SyncState>,
         val isCertifiedPharmacy: Boolean,
         val domainMenu: DomainMenu,
         val menuOverride: MenuOverride?

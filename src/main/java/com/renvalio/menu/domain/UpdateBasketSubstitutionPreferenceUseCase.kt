@@ -1,8 +1,8 @@
 package com.renvalio.menu.domain
 
 import android.annotation.SuppressLint
-import androidx.lifecycle.s0_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.basket.events.SnackbarEvent
 import app.basket.events.SubstitutionPreferenceUpdatedEvent
 import app.basket.events.SyncState
@@ -59,9 +59,9 @@ class UpdateBasketSubstitutionPreferenceUseCase(
     @SuppressLint("NullSafeMutableLiveData")
     private suspend fun updateSubstitutionPreference(
         basketChanges: MenuUpdate.MenuChanges,
-        basketData: s0_2<Basket?>,
-        syncData: u0_2<SyncState>,
-        snackBarEvent: u0_2<SingleEvent<SnackbarEvent>>
+        basketData: MediatorLiveData<Basket?>,
+        syncData: MutableLiveData<SyncState>,
+        snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>>
     ): Either<BasketState, Basket> {
         // Precondition: basketData.f() must be non-null, or !! throws NullPointerException.
         val basket = basketData.f()!!
@@ -103,8 +103,8 @@ class UpdateBasketSubstitutionPreferenceUseCase(
 
     data class Params(
         val basketChanges: MenuUpdate.MenuChanges,
-        val basketData: s0_2<Basket?>,
-        val syncData: u0_2<SyncState>,
-        val snackBarEvent: u0_2<SingleEvent<SnackbarEvent>>
+        val basketData: MediatorLiveData<Basket?>,
+        val syncData: MutableLiveData<SyncState>,
+        val snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>>
     )
 }

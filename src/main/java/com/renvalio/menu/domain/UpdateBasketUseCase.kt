@@ -1,8 +1,8 @@
 package com.renvalio.menu.domain
 
 import android.annotation.SuppressLint
-import androidx.lifecycle.s0_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.basket.BasketDealModel
 import app.basket.BasketProductModel
 import app.basket.events.SyncState
@@ -35,8 +35,8 @@ class UpdateBasketUseCase(
   private suspend fun updateItems(
     updateProducts: List<BasketProductModel>,
     updateDeals: List<BasketDealModel>,
-    basketData: s0_2<Basket>,
-    syncData: u0_2<SyncState>,
+    basketData: MediatorLiveData<Basket>,
+    syncData: MutableLiveData<SyncState>,
     resumeBasket: Boolean,
     isCertifiedPharmacy: Boolean,
     selectedFulfilment: BasketTiming?,
@@ -80,8 +80,8 @@ class UpdateBasketUseCase(
    */
   suspend fun updateBasket(
     basketChanges: BasketItem,
-    basketData: s0_2<Basket>,
-    syncData: u0_2<SyncState>,
+    basketData: MediatorLiveData<Basket>,
+    syncData: MutableLiveData<SyncState>,
     resumeBasket: Boolean,
     isCertifiedPharmacy: Boolean,
     selectedFulfilment: BasketTiming? = null,

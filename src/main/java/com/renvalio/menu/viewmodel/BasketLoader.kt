@@ -1,6 +1,6 @@
 package com.renvalio.menu.viewmodel
 
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MediatorLiveData
 import app.basket4.Basket
 import com.renvalio.basketapi.repository.BasketState
 import com.renvalio.menu.domain.GetBasketUseCase4
@@ -16,7 +16,7 @@ class BasketLoader(
 
     data class Params(
         val coroutineScope: CoroutineScope,
-        val basketData: s0_2<Basket>,
+        val basketData: MediatorLiveData<Basket>,
         val domainMenu: DomainMenu,
         val basketErrorHandler: (BasketState, Boolean) -> Unit,
     )
@@ -34,7 +34,7 @@ class BasketLoader(
 
     // A basket is only loaded when none is held yet and the cached basket matches the menu
     private suspend fun canUseBasketForMenu(
-        basketData: s0_2<Basket>,
+        basketData: MediatorLiveData<Basket>,
         domainMenu: DomainMenu
     ): Boolean {
         // A basket that is already held skips the cache match check entirely.

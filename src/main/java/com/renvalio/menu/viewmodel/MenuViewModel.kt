@@ -524,10 +524,6 @@ import tracking.basketUpdateEvent
 import tracking.basketValidEvent
 import tracking.updateItemSuccessEvent
 import com.renvalio.menu.network.model.OfferNotification
-import androidx.lifecycle.s0_2
-import androidx.lifecycle.u0_2
-import kotlinx.coroutines.flow.g_2
-import kotlinx.coroutines.flow.r0_2
 import analytics.BasketViewAnalytics
 import menudata.CrossSellData
 import branotix.ListImpressionAttributes
@@ -5960,10 +5956,10 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         get() = _basketSync
 
     /**
-     * Unlike basketSync and crossSellData, this getter keeps the backing type g_2, so callers see
+     * Unlike basketSync and crossSellData, this getter keeps the backing type Flow, so callers see
      * the same members the class uses.
      */
-    val basketUiModel: g_2<BasketUiModel>
+    val basketUiModel: Flow<BasketUiModel>
         get() = _basketUiModel
 
     /**

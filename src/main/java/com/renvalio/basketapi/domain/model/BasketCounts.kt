@@ -3,7 +3,7 @@ package com.renvalio.basketapi.domain.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class BasketCounts(
+data class BasketCounts(
   val total: Int,
   val totalIsCapped: Boolean,
   val single: Int,

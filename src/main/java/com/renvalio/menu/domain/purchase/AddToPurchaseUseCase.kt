@@ -1,6 +1,6 @@
 package com.renvalio.menu.domain.purchase
 
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.MutableLiveData
 import basket.core.BasketErrorPolicy
 import com.privomex.purchase.api.repository.PurchaseRepository
 import menu.domain.mapper.PurchaseRequestMapper
@@ -25,7 +25,7 @@ internal class AddToPurchaseUseCase(
      */
     suspend operator fun invoke(
         addToPurchase: AddToPurchase,
-        syncData: u0_2<SyncState>,
+        syncData: MutableLiveData<SyncState>,
         undoing: Boolean
     ): Result2<PurchaseError, PurchaseState> {
 

@@ -76,7 +76,7 @@ import groupevents.SheetRequestEvent
 import groupevents.StartNewGroupOrderEvent
 import groupevents.SubstitutionEvent
 import groupevents.ToastRequestEvent
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.SharedFlow
 import ordering.LaunchAction
 import uitext.asString
 import android.content.Context
@@ -440,7 +440,7 @@ private fun SetupLaunchedEffects(
     toastRequestEvent: Event<ToastRequestEvent>?,
     navigationEvent: Event<GroupNavigationEvent>?,
     groupOrderEvent: Event<GroupOrderEvent>?,
-    sheetEvents: h0_2<SheetEvent>?,
+    sheetEvents: SharedFlow<SheetEvent>?,
     leaveGroupEvent: Event<GroupOrderEvent>?,
     basketRouteEvent: Event<BasketRoute>,
     pendingUiEvents: List<PendingUiEvent>?,

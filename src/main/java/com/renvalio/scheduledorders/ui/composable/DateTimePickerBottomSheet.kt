@@ -1,6 +1,6 @@
 package com.renvalio.scheduledorders.ui.composable
 
-import a1.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth

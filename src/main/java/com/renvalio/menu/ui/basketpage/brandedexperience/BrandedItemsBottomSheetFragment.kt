@@ -1,6 +1,6 @@
 package com.renvalio.menu.ui.basketpage.brandedexperience
 
-import a1.calculateWindowSizeClass
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -49,14 +49,14 @@ import com.renvalio.analytics.carousel.CarouselAction
 import com.renvalio.imageprovider.DishImageRequest
 import app.crosssell.state.BrandedCrossSellItemUiState
 import app.crosssell.state.BrandedCrossSellUiState
-import d0.LazyRow
-import d0.itemsIndexed
-import d0.rememberLazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
 import app.basket.display.ChildDisplayMode
 import app.domain.CrossSellImageInfo
 import app.domain.CrossSellInCarousel
 import app.domain.DomainCrossSellItem
-import h0.CircleShape
+import androidx.compose.foundation.shape.CircleShape
 import app.image.DimensionFixed
 import kotlinx.coroutines.flow.map
 import pieicons.R as PieIconsR
