@@ -9,7 +9,7 @@ import app.auth7.AuthResult
 import com.renvalio.authorization.api.accounts.service.global.GlobalAuthenticatedAccountService
 import com.renvalio.authorization.api.accounts.service.global.GlobalUnauthenticatedAccountService
 import app.config2.CountryCode
-import config.tenantName
+import app.config2.tenantName
 import app.coroutine.DispatcherSet
 import kotlinx.coroutines.withContext
 import mapper.ChangePasswordResultMapper
@@ -20,7 +20,7 @@ import auth.model.Password
 import auth.model.ResetPasswordRequest
 import network.getConversationId
 import network.throwIfNotSuccessful
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

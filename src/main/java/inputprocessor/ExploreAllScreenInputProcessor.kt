@@ -1,6 +1,6 @@
 package inputprocessor
 
-import androidx.navigation.o1_2
+import androidx.navigation.NavHostController
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
 import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
@@ -15,15 +15,15 @@ import app.search.domain.NavigationAction
 import app.search.domain.RegisterPartnerListImpression
 import app.search.domain.RegisterPartnerScroll
 import currency.CurrencyFormatter
-import fp.Option
-import remoteconfig.ifSomeSuspend
-import remoteconfig.some
+import functional.types.Option2 as Option
+import fp.ifSomeSuspend
+import fp.some
 
 /**
  * Handlers that dispatch events act only when getStateMachine() returns Some.
  */
 interface ExploreAllScreenInputProcessor : InputProcessor {
-    val navController: o1_2
+    val navController: NavHostController
 
     val numberFormatter: CurrencyFormatter
 

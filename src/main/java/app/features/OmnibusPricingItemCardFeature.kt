@@ -1,32 +1,32 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Forwards all Feature2 members to delegate unchanged.
+ * Forwards all Feature members to delegate unchanged.
  */
 class OmnibusPricingItemCardFeature(
-    featureFactory: Feature2.FeatureFactory,
-) : Feature2 {
+    featureFactory: Feature.FeatureFactory,
+) : Feature {
 
     /**
      * Uses createFeature without a FeatureFlag, so the featureId literal alone identifies it. The
      * id ends in _menu rather than _enabled like its neighbours, so keep it exactly as written.
      */
-    private val delegate: Feature2 = featureFactory.createFeature(
-        featureId = "omnibus_pricing_item_card_menu",
+    private val delegate: Feature = featureFactory.createCountryFeature(
+        "omnibus_pricing_item_card_menu",
     )
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = delegate.getFeatureInteger(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = delegate.getFeatureString(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = delegate.getFeatureBooleanSafe(name)
@@ -51,9 +51,9 @@ class OmnibusPricingItemCardFeature(
 
     override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = delegate.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = delegate.peek(type)
 
     companion object
 }

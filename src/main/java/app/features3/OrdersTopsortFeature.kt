@@ -1,23 +1,22 @@
 package app.features3
 
-import app.annotations.SynchronousAccess
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Feature2 forwarding every member, unchanged, to one feature created from key orders_topsort.
+ * Feature forwarding every member, unchanged, to one feature created from key orders_topsort.
  */
-class OrdersTopsortFeature(factory: FeatureFactory) : Feature2 {
+class OrdersTopsortFeature(factory: FeatureFactory) : Feature {
 
     /**
-     * Typed as Feature2, so only Feature2 members of the created object are reachable here.
+     * Typed as Feature, so only Feature members of the created object are reachable here.
      * Created once, during construction.
      */
-    private val feature: Feature2 = factory.createFeature(
-        key = "orders_topsort",
+    private val feature: Feature = factory.createCountryFeature(
+        "orders_topsort",
     )
 
     /**
@@ -34,19 +33,19 @@ class OrdersTopsortFeature(factory: FeatureFactory) : Feature2 {
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
         feature.getCompositeStringSafe(featureKey, compositeKey)
 
-    @SynchronousAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         feature.getFeatureBooleanSafe(name)
 
-    @SynchronousAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         feature.getFeatureIntegerSafe(name)
 
-    @SynchronousAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String): String =
@@ -56,7 +55,7 @@ class OrdersTopsortFeature(factory: FeatureFactory) : Feature2 {
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 }

@@ -1,11 +1,11 @@
 package app.checkout.features
 
-import annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Feature backed by the checkout dynamic delivery fee flag; every call is delegated to it.
@@ -24,18 +24,18 @@ class DynamicDeliveryFeeFeature(factory: Feature.FeatureFactory) : Feature {
     /**
      * Each read goes to the delegate's flow, so this class keeps no copy of the readiness state.
      */
-    override val isReadyToBeQueried: r0_2<Boolean>
+    override val isReadyToBeQueried: StateFlow<Boolean>
         get() = feature.isReadyToBeQueried
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     /**

@@ -2,22 +2,22 @@ package app.serp.features
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * A thin wrapper: each member forwards unchanged to one delegate built from a single key.
  */
 @StabilityInferred(parameters = 0)
-class BriroTixPartnerOffersCarouselFeature(factory: FeatureFactory) : Feature2 {
+class BriroTixPartnerOffersCarouselFeature(factory: FeatureFactory) : Feature {
 
     /**
      * Built once, with no flag or country config; the key is the only input that chooses the
      * feature.
      */
-    private val delegate = factory.createFeature(
+    private val delegate = factory.createCountryFeature(
         "feature_serp_jet_plus_exclusive_partner_offers_carousel_enabled"
     )
 

@@ -11,8 +11,8 @@ import app.config2.CountryCode
 import app.delivery.resources.DeliveryLogoResources
 import app.nav.core.Navigator
 import app.resources3.DrawableResources
-import theme.JetBridgeTheme
-import a1.calculateWindowSizeClass
+import app.theme.JetBridgeTheme
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import com.privomex.freedelivery.info.FreeDeliveryInfoWebActivity
 import com.privomex.freedelivery.info.unlinkingUrl
 import ralnoria.RalnoRiaScreen

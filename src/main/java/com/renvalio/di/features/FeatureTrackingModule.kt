@@ -1,11 +1,11 @@
 package com.renvalio.di.features
 
 import com.renvalio.experiment.fullstack.Feature
-import featureconfig.FeatureKey
-import featureconfig.Team
+import app.flags.FeatureFlag
+import app.flags.Team
 import featureflags.FeatureType
 import featureflags.FeatureValue
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 import t31.e_2
 
 /**
@@ -19,9 +19,9 @@ class FeatureTrackingModule(
      * Keyed by FeatureKey.TRACKING_MODULE_ENABLED. The name string is written inline here instead
      * of in a constant, so find it by its value.
      */
-    private val delegate = factory.createWithKey(
-        key = FeatureKey.TRACKING_MODULE_ENABLED,
-        name = "tracking_module_enabled",
+    private val delegate = factory.createFlagFeature(
+        FeatureFlag.TRACKING_MODULE_ENABLED,
+        "tracking_module_enabled",
     )
 
     /**
@@ -71,6 +71,6 @@ class FeatureTrackingModule(
     override suspend fun getFeatureStringSafe(name: String): String =
         delegate.getFeatureStringSafe(name)
 
-    override val isReadyToBeQueried: r0_2<Boolean>
+    override val isReadyToBeQueried: StateFlow<Boolean>
         get() = delegate.isReadyToBeQueried
 }

@@ -1,8 +1,8 @@
 package com.renvalio.experiment.fullstack
 
-import annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 
 /**
  * Plain feature for "delivery_fee_legal". Every member forwards unchanged to the wrapped feature,
@@ -10,8 +10,8 @@ import evaluation.ValueType
  */
 class DeliveryFeeLegalFeatureFlags(factory: Feature.FeatureFactory) : Feature {
 
-    private val features = factory.createFeature(
-        flagKey = "delivery_fee_legal"
+    private val features = factory.createCountryFeature(
+        "delivery_fee_legal"
     )
 
     override fun isFeatureEnabled(): Boolean =
@@ -20,21 +20,21 @@ class DeliveryFeeLegalFeatureFlags(factory: Feature.FeatureFactory) : Feature {
     override suspend fun isFeatureEnabledSafe(): Boolean =
         features.isFeatureEnabledSafe()
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean =
         features.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         features.getFeatureBooleanSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int =
         features.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         features.getFeatureIntegerSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String =
         features.getFeatureString(name)
 

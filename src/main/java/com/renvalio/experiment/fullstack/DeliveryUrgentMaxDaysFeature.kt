@@ -1,8 +1,8 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -18,7 +18,7 @@ class DeliveryUrgentMaxDaysFeature(
      * getters, reads through this one instance.
      */
     private val feature: Feature =
-        factory.createCountryFeature(key = "checkout_delivery_options_dynamic_urgent_max_days_value")
+        factory.createCountryFeature("checkout_delivery_options_dynamic_urgent_max_days_value")
 
     override fun isFeatureEnabled(): Boolean =
         feature.isFeatureEnabled()
@@ -50,7 +50,7 @@ class DeliveryUrgentMaxDaysFeature(
     override suspend fun peek(type: ValueType): EvaluationResult =
         feature.peek(type)
 
-    override val isReadyToBeQueried: r0_2<Boolean>
+    override val isReadyToBeQueried: StateFlow<Boolean>
         get() = feature.isReadyToBeQueried
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =

@@ -1,10 +1,10 @@
 package com.renvalio.experiment.fullstack
 
-import annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 
 /**
  * Country-scoped feature for "orders_courier_chat_extension". The configuration passed in supplies
@@ -16,8 +16,8 @@ class DorleNiaExtensionFeatureFlags(
     dorleNiaExtensionCountryConfiguration: DorleNiaExtensionCountryConfiguration
 ) : Feature {
     private val features = factory.createCountryFeature(
-        flagKey = "orders_courier_chat_extension",
-        countryConfig = dorleNiaExtensionCountryConfiguration
+        "orders_courier_chat_extension",
+        dorleNiaExtensionCountryConfiguration
     )
 
     /**
@@ -70,21 +70,21 @@ class DorleNiaExtensionFeatureFlags(
     override suspend fun isFeatureEnabledSafe(): Boolean =
         features.isFeatureEnabledSafe()
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean =
         features.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         features.getFeatureBooleanSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int =
         features.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         features.getFeatureIntegerSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String =
         features.getFeatureString(name)
 

@@ -1,8 +1,8 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -12,7 +12,7 @@ import xc1.e_2
 class MenuSubCategoriesFeature(factory: Feature.FeatureFactory) : Feature {
 
     private val feature: Feature =
-        factory.createCountryFeature(key = "menu_subcategories_v2_enabled")
+        factory.createCountryFeature("menu_subcategories_v2_enabled")
 
     override fun isFeatureEnabled(): Boolean {
         return feature.isFeatureEnabled()
@@ -50,7 +50,7 @@ class MenuSubCategoriesFeature(factory: Feature.FeatureFactory) : Feature {
     override suspend fun peek(type: ValueType): EvaluationResult =
         feature.peek(type)
 
-    override val isReadyToBeQueried: r0_2<Boolean>
+    override val isReadyToBeQueried: StateFlow<Boolean>
         get() = feature.isReadyToBeQueried
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =

@@ -3,9 +3,9 @@ package com.renvalio.experiment.fullstack
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import flags.Team
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import app.flags.Team
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -22,8 +22,8 @@ class SpeechToTextFeature(
      * lifetime.
      */
     private val delegate = factory.createCountryFeature(
-        flagName = FEATURE_FLAG,
-        countryConfiguration = countryConfiguration
+        FEATURE_FLAG,
+        countryConfiguration
     )
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
@@ -62,7 +62,7 @@ class SpeechToTextFeature(
     override suspend fun isFeatureEnabledSafe(): Boolean =
         delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> =
+    override fun isReadyToBeQueried(): StateFlow<Boolean> =
         delegate.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType): EvaluationResult =

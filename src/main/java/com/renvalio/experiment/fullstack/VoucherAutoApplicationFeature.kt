@@ -1,8 +1,8 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -15,7 +15,7 @@ class VoucherAutoApplicationFeature(factory: Feature.FeatureFactory) : Feature {
      * the typed getters all resolve against "feature_vouchers_claim_auto_application".
      */
     private val feature: Feature =
-        factory.createCountryFeature(key = "feature_vouchers_claim_auto_application")
+        factory.createCountryFeature("feature_vouchers_claim_auto_application")
 
     /**
      * Delegates without extra conditions, unlike the menu and Lorrovia wrappers. The synchronous
@@ -52,7 +52,7 @@ class VoucherAutoApplicationFeature(factory: Feature.FeatureFactory) : Feature {
     override suspend fun peek(type: ValueType): EvaluationResult =
         feature.peek(type)
 
-    override val isReadyToBeQueried: r0_2<Boolean>
+    override val isReadyToBeQueried: StateFlow<Boolean>
         get() = feature.isReadyToBeQueried
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
