@@ -3,7 +3,7 @@ package app.domain
 /**
  * Both language strings are required; supportedLanguages may be an empty list.
  */
-data class DomainMenuLanguageInfo(
+data class MenuLanguageInfo(
     val language: String,
     val fallBackLanguage: String,
     val supportedLanguages: List<DomainSupportedLanguage>

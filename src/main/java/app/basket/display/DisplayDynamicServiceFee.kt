@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * All three fees are always required, even when available is false.
  */
 @Parcelize
-data class DisplayDynamicServiceFee(
+data class DynamicServiceFee(
     val available: Boolean,
     val default: ServiceFee,
     val collection: ServiceFee,

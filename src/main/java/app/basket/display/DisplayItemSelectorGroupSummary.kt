@@ -3,7 +3,7 @@ package app.basket.display
 /**
  * Both values are kept as given, with no check between them.
  */
-data class DisplayItemSelectorGroupSummary(
+data class ItemSelectorGroupSummary(
     val isInitiator: Boolean,
     val initiatorName: String
 )

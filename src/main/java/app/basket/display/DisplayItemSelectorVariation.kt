@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  */
 @SuppressLint("ParcelCreator")
 @Parcelize
-data class DisplayItemSelectorVariation(
+data class ItemSelectorVariation(
     val id: String,
     val name: String,
     val basePrice: Double,

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelize writes all four constructor properties into the parcel, including the private ones.
  */
 @Parcelize
-data class DisplayMenuBagFee(
+data class MenuBagFee(
     private val available: Boolean,
     private val default: Discount,
     val collection: Discount,

@@ -5,6 +5,6 @@ import app.domain.FulfilmentMethod
 /**
  * Plain data class, not Parcelable, so it cannot go in a Bundle as is.
  */
-data class EditBasketEmptyLocation(
+data class BasketEmptyLocation(
     val serviceTypesAvailable: List<FulfilmentMethod>
 ) : CategoryDisplayItem

@@ -3,4 +3,4 @@ package app.basket.display
 /**
  * Stateless singleton; data object gives it a readable toString.
  */
-data object EditBasketInvalidItems : OfferContract
+data object InvalidBasketItems : OfferContract

@@ -6,7 +6,7 @@ import freedelivery.membership.MembershipState
 /**
  * Only displayMenu is required; the other three may be null.
  */
-data class MenuBasketAndBriroTixInfo(
+data class MenuBasketBriroTixInfo(
     val displayMenu: DisplayMenu,
     val displayBasket: DisplayBasket?,
     val basketSync: SyncState?,

@@ -15,7 +15,7 @@ import productinfo.ContentState
  * `when` to handle it. Every row supplies its own stableId. Apart from DealGroupDoneButton, each
  * data class subtype compares all its constructor fields, stableId included.
  */
-internal sealed class MenuListItem {
+sealed class MenuListItem {
     abstract val stableId: Long
 
     data class Header(

@@ -5,6 +5,6 @@ import app.basket.display.DisplayCategory
 /**
  * The list may be empty; its order is passed on unchanged.
  */
-data class GoToAllCategoriesScreen(
+data class GoToAllCategoriesScreenEvent(
     val displayCategories: List<DisplayCategory>
 ) : DeliveryScreenEvent()

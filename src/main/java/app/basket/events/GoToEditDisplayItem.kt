@@ -5,4 +5,4 @@ import app.basket.display.MenuItem2
 /**
  * Declared under DeliveryScreenEvent, so matching on that type catches it.
  */
-data class GoToEditDisplayItem(val displayItem: MenuItem2) : DeliveryScreenEvent()
+data class GoToEditDisplayItemEvent(val displayItem: MenuItem2) : DeliveryScreenEvent()

@@ -3,4 +3,4 @@ package app.basket.events
 /**
  * GroupOrderEvent is an interface, so this object calls no superclass constructor.
  */
-data object GoToGroupOrderCompleteParticipantBasket : GroupOrderEvent
+data object GoToGroupOrderCompleteParticipantBasketEvent : GroupOrderEvent

@@ -7,7 +7,7 @@ import com.renvalio.analytics.carousel.CarouselAction
 /**
  * All three fields are required, and neither id has a default.
  */
-data class LogCarouselAction(
+data class LogCarouselActionEvent(
     val carouselAction: CarouselAction,
     val conversationId: String,
     val componentId: String

@@ -5,4 +5,4 @@ import app.basket.event.BasketEvent
 /**
  * Data object: stateless singleton with a readable toString, equal only to itself.
  */
-data object SafetyToCheckoutScreen : BasketEvent()
+data object SafetyToCheckoutScreenEvent : BasketEvent()

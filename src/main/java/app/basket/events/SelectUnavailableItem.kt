@@ -5,4 +5,4 @@ import app.basket.event.BasketEvent
 /**
  * This data object has no payload, so equal events cannot be told apart.
  */
-data object SelectUnavailableItem : BasketEvent()
+data object SelectUnavailableItemEvent : BasketEvent()
