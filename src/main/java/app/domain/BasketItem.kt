@@ -1,6 +1,6 @@
 package app.domain
 
-import com.renvalio.menu.model.QuantityRestrictionState
+import app.basket.display.QuantityRestrictionState
 /**
  * Shared fields let basket code treat products and deals alike; each subclass also keeps its
  * source BasketProduct or BasketDeal.

@@ -7,7 +7,7 @@ import app.menu.InitialProductInformation
 /**
  * A free-item offer tied to one restaurant. The items offered are listed in freeItems.
  */
-data class DomainFreeItem(
+data class FreeItemDomain(
     val title: String,
     val subtitle: String,
     val offerId: String,
@@ -25,29 +25,29 @@ data class DomainFreeItem(
         val isComplex: Boolean,
         val images: List<ImageSource>,
         val quantity: Int,
-        val products: List<Product>,
+        val products: List<FreeItemProduct>,
         val caloriesAndServings: CaloriesAndServings,
         val initialProductInformation: InitialProductInformation?,
         val selected: Boolean = false,
         val description: String? = null
     )
 
-    data class ModifierGroup(
+    data class FreeItemModifierGroup(
         val id: String,
-        val modifiers: List<Modifier>
+        val modifiers: List<FreeItemModifier>
     )
 
-    data class Modifier(
+    data class FreeItemModifier(
         val id: String,
         val quantity: Int
     )
 
     /**
-     * Options nest from Product to ModifierGroup to Modifier, and each modifier has its own
+     * Options nest from FreeItemProduct to FreeItemModifierGroup to FreeItemModifier, and each modifier has its own
      * quantity.
      */
-    data class Product(
+    data class FreeItemProduct(
         val id: String,
-        val modifierGroups: List<ModifierGroup>
+        val modifierGroups: List<FreeItemModifierGroup>
     )
 }

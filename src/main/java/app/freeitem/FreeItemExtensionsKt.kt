@@ -3,6 +3,6 @@ package app.freeitem
 /**
  * When freeItems is empty, both this and hasSingleFreeItem are false.
  */
-fun DomainFreeItem.hasMultipleFreeItems() = freeItems.size > 1
+fun FreeItemDomain.hasMultipleFreeItems() = freeItems.size > 1
 
-fun DomainFreeItem.hasSingleFreeItem() = freeItems.size == 1
+fun FreeItemDomain.hasSingleFreeItem() = freeItems.size == 1

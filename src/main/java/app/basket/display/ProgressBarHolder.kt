@@ -30,7 +30,7 @@ class ProgressBarHolder {
 
     private fun ProgressBarCompleted.toProgressState(): ProgressState {
         return when (val type = progressBarType) {
-            is ProgressBarState2.OfferProgress -> {
+            is ProgressBarType.OfferProgress -> {
                 // A completed offer bar stays in progress until redeemed.
                 if (type.isOfferRedeemed) ProgressState.COMPLETED else ProgressState.IN_PROGRESS
             }

@@ -6,7 +6,7 @@ import app.linkify.UiText
  * Sealed, so a when over InProgress and Completed needs no else branch.
  */
 sealed interface ProgressBarState {
-    val progressBarType: ProgressBarState2
+    val progressBarType: ProgressBarType
     val description: UiText
     val progress: Float
     val startIcon: OfferIcon?
@@ -14,7 +14,7 @@ sealed interface ProgressBarState {
     val analyticsMetadata: OfferItem?
 
     data class InProgress(
-        override val progressBarType: ProgressBarState2,
+        override val progressBarType: ProgressBarType,
         override val description: UiText,
         override val progress: Float,
         override val startIcon: OfferIcon? = null,
@@ -24,7 +24,7 @@ sealed interface ProgressBarState {
     ) : ProgressBarState
 
     data class Completed(
-        override val progressBarType: ProgressBarState2,
+        override val progressBarType: ProgressBarType,
         override val description: UiText,
         override val startIcon: OfferIcon? = null,
         override val endIcon: OfferIcon? = null,

@@ -4,7 +4,7 @@ package app.basket.display
  * Either an offer's progress or a top-up towards a minimum order value.
  */
 sealed interface ProgressBarType {
-    data class OfferProgressBar(
+    data class OfferProgress(
         val offerType: OfferType,
         val offerId: String,
         val isOfferRedeemed: Boolean,
@@ -15,7 +15,7 @@ sealed interface ProgressBarType {
         }
     }
 
-    data class TopUpProgressBar(
+    data class TopUpProgress(
         val formattedMinimumOrderValue: String,
     ) : ProgressBarType
 }

@@ -1,6 +1,6 @@
 package app.basket.events
 
-import com.renvalio.menu.model.QuantityRestrictionState
+import app.basket.display.QuantityRestrictionState
 /**
  * itemName is the only nullable field; every other field is required.
  */

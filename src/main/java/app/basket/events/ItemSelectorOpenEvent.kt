@@ -3,7 +3,7 @@ package app.basket.events
 
 import app.basket.event.BasketEvent
 import app.basket.display.ItemSelectorVariation
-import com.renvalio.menu.model.QuantityRestrictionState
+import app.basket.display.QuantityRestrictionState
 import app.tracking.menu.ItemAction
 
 /**

@@ -1,6 +1,6 @@
 package app.basket.events
 
-import com.renvalio.menu.model.QuantityRestrictionState
+import app.basket.display.QuantityRestrictionState
 /**
  * Pairs quantity with its QuantityRestrictionState so both arrive in one item-level event.
  */

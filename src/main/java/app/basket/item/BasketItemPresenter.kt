@@ -1,7 +1,7 @@
 package app.basket.item
 
 import app.basket.display.DisplayBasketItem
-import com.renvalio.menu.model.QuantityRestrictionState
+import app.basket.display.QuantityRestrictionState
 import app.basket2.BasketItemUiModel
 import app.context.ProductContextData
 import app.snowplow2.LimitQuantityReachedEvent

@@ -1,6 +1,6 @@
 package app.menu.itemselector2
 
-import com.renvalio.menu.model.QuantityRestrictionState
+import app.basket.display.QuantityRestrictionState
 interface ItemCounterView {
     /**
      * ItemPricePresenter passes the item quantity as counter and the edit-mode flag as

@@ -1,6 +1,6 @@
 package com.renvalio.menu.domain
 
-import com.renvalio.menu.model.QuantityRestrictionState
+import app.basket.display.QuantityRestrictionState
 class DataValidityChecker {
 
     /**

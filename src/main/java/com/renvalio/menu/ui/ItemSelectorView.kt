@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import com.renvalio.menu.model.QuantityRestrictionState
+import app.basket.display.QuantityRestrictionState
 import colors.resolveColor
 import com.renvalio.menu.ui.widget.DotProgress
 import com.renvalio.menu.ui.widget.composable.ComposeQuantityStepper

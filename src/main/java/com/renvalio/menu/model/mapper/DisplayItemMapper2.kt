@@ -17,7 +17,7 @@ import display.isSatisfied
 import display.isVariationSelected
 import display.whenFreeItem
 import app.freeitem.FreeItemDomain
-import freeitem.hasSingleFreeItem
+import app.freeitem.hasSingleFreeItem
 import model.ItemRecommendationsUiModel
 import model.ProductCustomizationUiModel
 import app.menu.ImageSource

@@ -11,7 +11,7 @@ import app.domain.DomainItem
 import app.domain.DomainItemVariation
 import app.features.DealVariationItemSelectorFeature
 import app.freeitem.FreeItemDomain
-import freeitem.hasSingleFreeItem
+import app.freeitem.hasSingleFreeItem
 import app.menu.logging.MenuLogger
 import app.menu.MenuOverride
 import reporting.ContentReportUrlBuilder

@@ -1,6 +1,6 @@
 package com.renvalio.menu.model.mapper
 
-import com.renvalio.menu.model.QuantityRestrictionState
+import app.basket.display.QuantityRestrictionState
 class ItemLimitChecker {
     private fun hasReachedLimit(itemCounter: Int, data: QuantityRestrictionState.FixedLimit) =
         itemCounter >= data.limit

@@ -1,6 +1,6 @@
 package com.renvalio.menu.model.mapper
 
-import com.renvalio.menu.model.QuantityRestrictionState
+import app.basket.display.QuantityRestrictionState
 /**
  * Utility class for checking quantity limits on menu items.
  * Handles various quantity restriction states and executes appropriate actions.

@@ -1,6 +1,6 @@
 package com.renvalio.menu.model.mapper
 
-import com.renvalio.menu.model.QuantityRestrictionState
+import app.basket.display.QuantityRestrictionState
 import app.basket4.QuantityRestriction
 import app.domain.DomainItem
 import app.domain.DomainItems.DomainQuantityRestriction
