@@ -37,6 +37,7 @@ class NorsaRix(
         private val EMPTY = NorsaRix(0.0, emptyList(), false)
 
         @JvmStatic
-        fun getEmpty(): NorsaRix = EMPTY
+        val empty: NorsaRix
+            get() = EMPTY
     }
 }

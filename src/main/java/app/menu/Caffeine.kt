@@ -5,25 +5,11 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class Caffeine(
-        @SerializedName("Quantity") private val quantity: CaffeineQuantity,
-        @SerializedName("ReferenceQuantity") private val referenceQuantity: CaffeineQuantity,
-        @SerializedName("HasVariable") private val hasVariable: Boolean?
+        @SerializedName("Quantity") val quantity: CaffeineQuantity,
+        @SerializedName("ReferenceQuantity") val referenceQuantity: CaffeineQuantity,
+        @SerializedName("HasVariable") val hasVariable: Boolean?
 ) : Parcelable {
-
-    fun getQuantity(): CaffeineQuantity {
-        return quantity
-    }
-
-    fun getReferenceQuantity(): CaffeineQuantity {
-        return referenceQuantity
-    }
-
-    fun getHasVariable(): Boolean? {
-        return hasVariable
-    }
-
     companion object {
-
         @JvmField val CREATOR: Parcelable.Creator<Caffeine> = CaffeineCreator()
     }
 
@@ -47,7 +33,6 @@ data class Caffeine(
     }
 
     class CaffeineCreator : Parcelable.Creator<Caffeine> {
-
         /**
          * Named arguments are evaluated in written order, so the flag is read before the optional
          * Boolean. Reordering them would misread the parcel.

@@ -5,20 +5,10 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class CaffeineQuantity(
-        @SerializedName("Value") private val value: Double,
-        @SerializedName("Unit") private val unit: String
+        @SerializedName("Value") val value: Double,
+        @SerializedName("Unit") val unit: String
 ) : Parcelable {
-
-    fun getValue(): Double {
-        return value
-    }
-
-    fun getUnit(): String {
-        return unit
-    }
-
     companion object {
-
         @JvmField val CREATOR: Parcelable.Creator<CaffeineQuantity> = CaffeineQuantityCreator()
     }
 
@@ -35,7 +25,6 @@ data class CaffeineQuantity(
     }
 
     class CaffeineQuantityCreator : Parcelable.Creator<CaffeineQuantity> {
-
         /**
          * The !! throws if the parcel holds a null string at this position.
          */

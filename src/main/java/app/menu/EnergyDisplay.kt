@@ -29,3 +29,8 @@ class EnergyDisplay(
         return "EnergyDisplay(energyDisplay=" + this.energyDisplay + ')'
     }
 }
+
+/**
+ * The NutritionalInfo object of variations and modifiers has the same shape ({"EnergyDisplay": …}).
+ */
+typealias NutritionalInfo = EnergyDisplay

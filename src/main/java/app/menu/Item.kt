@@ -3,101 +3,47 @@ package app.menu
 import com.google.gson.annotations.SerializedName
 
 data class Item(
-        @SerializedName("Id") private var id: String,
-        @SerializedName("Type") private var type: String,
+        @SerializedName("Id") val id: String,
+        @SerializedName("Type") val type: String,
         @SerializedName("Name") private var _name: String?,
         @SerializedName("Description") private var _description: String?,
-        @SerializedName("Labels") private var labels: List<String>,
-        @SerializedName("Variations") private var variations: List<ProductVariation>,
+        @SerializedName("Labels") val labels: List<String>,
+        @SerializedName("Variations") val variations: List<ProductVariation>,
         @SerializedName("EnergyContent") private var _energyContent: EnergyDisplay?,
         @SerializedName("NumberOfServings") private var _numberOfServings: ServingsDisplayInfo?,
-        @SerializedName("HasVariablePrice") private var hasVariablePrice: Boolean,
-        @SerializedName("HasVariableEnergyContent") private var hasVariableEnergyContent: Boolean,
-        @SerializedName("HasVariableServings") private var hasVariableServings: Boolean,
+        @SerializedName("HasVariablePrice") val hasVariablePrice: Boolean,
+        @SerializedName("HasVariableEnergyContent") val hasVariableEnergyContent: Boolean,
+        @SerializedName("HasVariableServings") val hasVariableServings: Boolean,
         @SerializedName("EnergyUnits") private var _energyUnits: EnergyDisplayMode?,
         @SerializedName("ImageSources") private var _imageSources: List<ImageSource>?,
-        @SerializedName("InitialProductInformation") private var initialProductInformation: InitialProductInformation?,
+        @SerializedName("InitialProductInformation") val initialProductInformation: InitialProductInformation?,
         @SerializedName("Restrictions") private var _restrictions: ItemRestrictions?,
-        @SerializedName("RequiresConsent") private var requiresConsent: Boolean?,
-        @SerializedName("ExcludableTypes") private var excludableTypes: List<String>?,
-        @SerializedName("MinPurchaseAge") private var minPurchaseAge: Int?
+        @SerializedName("RequiresConsent") val requiresConsent: Boolean?,
+        @SerializedName("ExcludableTypes") val excludableTypes: List<String>?,
+        @SerializedName("MinPurchaseAge") val minPurchaseAge: Int?
 ) {
+    val name: String
+        get() = _name ?: ""
 
-    fun getId(): String {
-        return id
-    }
+    val description: String
+        get() = _description ?: ""
 
-    fun getType(): String {
-        return type
-    }
-
-    fun getName(): String {
-        return _name ?: ""
-    }
-
-    fun getDescription(): String {
-        return _description ?: ""
-    }
-
-    fun getLabels(): List<String> {
-        return labels
-    }
-
-    fun getVariations(): List<ProductVariation> {
-        return variations
-    }
-
-    fun getEnergyContent(): EnergyDisplay {
+    val energyContent: EnergyDisplay
         // A missing energy content becomes an EnergyDisplay built from an empty string, not null.
-        return _energyContent ?: EnergyDisplay("")
-    }
+        get() = _energyContent ?: EnergyDisplay("")
 
-    fun getNumberOfServings(): ServingsDisplayInfo {
-        return _numberOfServings ?: ServingsDisplayInfo("")
-    }
+    val numberOfServings: ServingsDisplayInfo
+        get() = _numberOfServings ?: ServingsDisplayInfo("")
 
-    fun getHasVariablePrice(): Boolean {
-        return hasVariablePrice
-    }
-
-    fun getHasVariableEnergyContent(): Boolean {
-        return hasVariableEnergyContent
-    }
-
-    fun getHasVariableServings(): Boolean {
-        return hasVariableServings
-    }
-
-    fun getEnergyUnits(): EnergyDisplayMode {
+    val energyUnits: EnergyDisplayMode
         // Missing units fall back to NONE.
-        return _energyUnits ?: EnergyDisplayMode.NONE
-    }
+        get() = _energyUnits ?: EnergyDisplayMode.NONE
 
+    val imageSources: List<ImageSource>
+        get() = _imageSources ?: emptyList()
 
-    fun getImageSources(): List<ImageSource> {
-        return _imageSources ?: emptyList()
-    }
-
-    fun getInitialProductInformation(): InitialProductInformation? {
-        return initialProductInformation
-    }
-
-    fun getRestrictions(): ItemRestrictions {
+    val restrictions: ItemRestrictions
         // A missing restrictions object becomes ItemRestrictions(), whose quantity is null,
         // meaning no maximum.
-        return _restrictions ?: ItemRestrictions()
-    }
-
-    fun getRequiresConsent(): Boolean? {
-        return requiresConsent
-    }
-
-    fun getExcludableTypes(): List<String>? {
-        return excludableTypes
-    }
-
-    fun getMinPurchaseAge(): Int? {
-        return minPurchaseAge
-    }
-
+        get() = _restrictions ?: ItemRestrictions()
 }

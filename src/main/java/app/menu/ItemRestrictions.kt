@@ -7,21 +7,10 @@ import com.google.gson.annotations.SerializedName
  * uses it.
  */
 data class ItemRestrictions(
-        @SerializedName("Quantity") private val quantity: ItemRestrictionQuantity? = null
+        @SerializedName("Quantity") val quantity: ItemRestrictionQuantity? = null
 ) {
-
-    fun getQuantity():ItemRestrictionQuantity? {
-        return quantity
-    }
-
     data class ItemRestrictionQuantity(
-            @SerializedName("Max") private var max: Int
+            @SerializedName("Max") val max: Int
     ) {
-
-        fun getMax(): Int {
-            return max
-        }
-
     }
-
 }

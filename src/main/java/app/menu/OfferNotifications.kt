@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName
 data class OfferNotifications(
     @SerializedName("offerNotifications") val offerNotifications: List<OfferNotification>
 ) {
-
     companion object {
         /**
          * getEmpty always returns this one shared instance holding an empty list.
@@ -16,6 +15,7 @@ data class OfferNotifications(
         )
 
         @JvmStatic
-        fun getEmpty(): OfferNotifications = EMPTY
+        val empty: OfferNotifications
+            get() = EMPTY
     }
 }

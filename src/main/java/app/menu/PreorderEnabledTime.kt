@@ -6,16 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Pre-order hours for one day. The day stays the raw DayOfWeek string.
  */
 data class PreorderEnabledTime(
-        @SerializedName("DayOfWeek") private var dayOfWeek: String,
-        @SerializedName("Times") private var times: List<TimeRange2>
+        @SerializedName("DayOfWeek") val dayOfWeek: String,
+        @SerializedName("Times") val times: List<TimeRange2>
 ) {
-
-    fun getDayOfWeek(): String {
-        return dayOfWeek
-    }
-
-    fun getTimes(): List<TimeRange2> {
-        return times
-    }
-
 }

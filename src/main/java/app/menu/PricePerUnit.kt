@@ -5,30 +5,12 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class PricePerUnit(
-        @SerializedName("Value") private val value: Double,
-        @SerializedName("Quantity") private val quantity: Int?,
-        @SerializedName("UnitType") private val unitType: String,
-        @SerializedName("HasVariable") private val hasVariable: Boolean?
+        @SerializedName("Value") val value: Double,
+        @SerializedName("Quantity") val quantity: Int?,
+        @SerializedName("UnitType") val unitType: String,
+        @SerializedName("HasVariable") val hasVariable: Boolean?
 ) : Parcelable {
-
-    fun getValue(): Double {
-        return value
-    }
-
-    fun getQuantity(): Int? {
-        return quantity
-    }
-
-    fun getUnitType(): String {
-        return unitType
-    }
-
-    fun getHasVariable(): Boolean? {
-        return hasVariable
-    }
-
     companion object {
-
         @JvmField val CREATOR: Parcelable.Creator<PricePerUnit> = PricePerUnitCreator()
     }
 
@@ -59,7 +41,6 @@ data class PricePerUnit(
     }
 
     class PricePerUnitCreator : Parcelable.Creator<PricePerUnit> {
-
         /**
          * Arguments are evaluated top to bottom, so each flag is read before its optional value.
          * Moving a named argument would shift every later read.

@@ -11,3 +11,8 @@ data class ServingsDisplayInfo(
      */
     override fun toString(): String = "ServingsDisplay(servingsDisplay=$servingsDisplay)"
 }
+
+/**
+ * The NumberOfServings object of variations and modifiers has the same shape ({"ServingsDisplay": …}).
+ */
+typealias NumberOfServings = ServingsDisplayInfo

@@ -6,9 +6,9 @@ import json.JsonName
  * Mirrors one variation as serialised. The nullable private fields are exposed through the
  * non-null getters below.
  */
-data class Variation(
+data class ProductVariation(
         @JsonName("Id")
-        val id: String,
+        val productId: String,
         @JsonName("Name")
         private val _name: String?,
         @JsonName("Type")

@@ -3,20 +3,16 @@ package app.basket.display
 import app.domain.DomainCrossSellItem
 
 class DisplayCrossSell(
-    private val title: String?,
-    private val crossSellItems: List<DomainCrossSellItem>,
-    private val quantityRestrictionStatesLookup: Map<String, QuantityRestrictionState>,
+    val title: String?,
+    val crossSellItems: List<DomainCrossSellItem>,
+    val quantityRestrictionStatesLookup: Map<String, QuantityRestrictionState>,
     private val isBrandedCrossSellPresent: Boolean,
 ) {
+    @Suppress("unused")
 
     @Suppress("unused")
-    fun getCrossSellItems(): List<DomainCrossSellItem> = crossSellItems
 
     @Suppress("unused")
-    fun getQuantityRestrictionStatesLookup(): Map<String, QuantityRestrictionState> = quantityRestrictionStatesLookup
-
-    @Suppress("unused")
-    fun getTitle(): String? = title
 
     @Suppress("unused")
     fun isBrandedCrossSellPresent(): Boolean = isBrandedCrossSellPresent

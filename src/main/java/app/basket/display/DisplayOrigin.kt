@@ -9,10 +9,9 @@ import android.os.Parcelable
  */
 sealed class DisplayOrigin private constructor() : BaseDisplayOrigin() {
     class FromCategory(
-        private val displayCategory: DisplayCategory,
-        private val categoryLevel: Int,
+        val displayCategory: DisplayCategory,
+        val categoryLevel: Int,
     ) : DisplayOrigin(), Parcelable {
-
         /**
          * Write order is the wire format, with no names or type tags. The CREATOR must read the
          * full DisplayCategory first, then the level int.
@@ -25,10 +24,8 @@ sealed class DisplayOrigin private constructor() : BaseDisplayOrigin() {
         override fun describeContents(): Int = 0
 
         @Suppress("unused")
-        fun getCategoryLevel(): Int = categoryLevel
 
         @Suppress("unused")
-        fun getDisplayCategory(): DisplayCategory = displayCategory
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -49,7 +46,6 @@ sealed class DisplayOrigin private constructor() : BaseDisplayOrigin() {
         }
 
         companion object {
-
             @Suppress("unused")
             @JvmField
             val CREATOR = object : Parcelable.Creator<FromCategory> {
@@ -65,9 +61,8 @@ sealed class DisplayOrigin private constructor() : BaseDisplayOrigin() {
     }
 
     class FromSearch(
-        private val restaurantId: String,
+        val restaurantId: String,
     ) : DisplayOrigin(), Parcelable {
-
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // restaurantId is non-null here, so the `readString()!!` in the CREATOR only throws if
             // the parcel holds a null at this position.
@@ -77,7 +72,6 @@ sealed class DisplayOrigin private constructor() : BaseDisplayOrigin() {
         override fun describeContents(): Int = 0
 
         @Suppress("unused")
-        fun getRestaurantId(): String = restaurantId
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -92,7 +86,6 @@ sealed class DisplayOrigin private constructor() : BaseDisplayOrigin() {
         override fun toString(): String = "FromSearch(restaurantId=$restaurantId)"
 
         companion object {
-
             @Suppress("unused")
             @JvmField
             val CREATOR = object : Parcelable.Creator<FromSearch> {
@@ -105,11 +98,10 @@ sealed class DisplayOrigin private constructor() : BaseDisplayOrigin() {
     }
 
     class FromShowcase(
-        private val showcaseCategory: MenuShowcaseCategory,
-        private val menuOriginTracking: DisplayType,
+        val showcaseCategory: MenuShowcaseCategory,
+        val menuOriginTracking: DisplayType,
         private val componentId: String,
     ) : DisplayOrigin(), Parcelable {
-
         /**
          * Order is category, tracking type, then componentId. The CREATOR reads the same three in
          * that order.
@@ -123,10 +115,8 @@ sealed class DisplayOrigin private constructor() : BaseDisplayOrigin() {
         override fun describeContents(): Int = 0
 
         @Suppress("unused")
-        fun getMenuOriginTracking(): DisplayType = menuOriginTracking
 
         @Suppress("unused")
-        fun getShowcaseCategory(): MenuShowcaseCategory = showcaseCategory
 
         /**
          * componentId counts toward equality even though no getter exposes it, so origins
@@ -156,7 +146,6 @@ sealed class DisplayOrigin private constructor() : BaseDisplayOrigin() {
         }
 
         companion object {
-
             @Suppress("unused")
             @JvmField
             val CREATOR = object : Parcelable.Creator<FromShowcase> {

@@ -3,11 +3,8 @@ package app.basket.display
 class DisplayTag(
     private val backgroundColour: String,
     private val colour: String,
-    private val displayName: String,
+    val displayName: String,
 ) {
-
-    fun getDisplayName(): String = displayName
-
     /**
      * All three fields count, so tags with the same displayName but different colours are unequal,
      * although only displayName has a getter.

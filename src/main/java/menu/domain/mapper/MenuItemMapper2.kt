@@ -3,7 +3,7 @@ package menu.domain.mapper
 import androidx.compose.runtime.internal.StabilityInferred
 import app.domain.AgeRestrictionType
 import app.domain.Category
-import app.basket4.DealGroup2
+import app.domain.DealGroup2
 import app.domain.DomainItem
 import app.domain.DomainItemDealVariation
 import app.domain.DomainItemModifier
@@ -102,8 +102,8 @@ class MenuItemMapper2(
             hasVariationChoices = hasVariationChoices(item),
             variations = toDomainVariations(item, itemDetails, mapperVariations, mapperModifierSets, isMinPurchaseAgeEnabled),
             imageSources = item.imageSources,
-            energyContent = item.energyContent.value,
-            numberOfServings = item.numberOfServings.value,
+            energyContent = item.energyContent.energyDisplay,
+            numberOfServings = item.numberOfServings.servingsDisplay,
             hasVariablePrice = item.hasVariablePrice,
             hasVariableEnergyContent = item.hasVariableEnergyContent,
             hasVariableServings = item.hasVariableServings,
@@ -255,7 +255,7 @@ class MenuItemMapper2(
                 DealGroup2(
                     id = it.dealGroupId,
                     name = it.name,
-                    maxNumberOfChoices = it.numberOfChoices,
+                    numberOfChoices = it.numberOfChoices,
                     dealItemVariations = toDealVariations(it.dealItemVariations, mapperVariations, isMinPurchaseAgeEnabled),
                 )
             }
@@ -383,7 +383,7 @@ class MenuItemMapper2(
         return if (numberOfServings == null) {
             app.domain.NumberOfServings("")
         } else {
-            app.domain.NumberOfServings(numberOfServings.value)
+            app.domain.NumberOfServings(numberOfServings.servingsDisplay)
         }
     }
 
@@ -395,7 +395,7 @@ class MenuItemMapper2(
         return if (nutritionalInfo == null) {
             app.domain.NutritionalInfo("")
         } else {
-            app.domain.NutritionalInfo(nutritionalInfo.value)
+            app.domain.NutritionalInfo(nutritionalInfo.energyDisplay)
         }
     }
 

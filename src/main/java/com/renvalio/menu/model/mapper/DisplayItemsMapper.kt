@@ -12,7 +12,7 @@ import app.basket.display.Offer2
 import app.basket4.Basket
 import app.basket4.ModifierGroup2
 import app.basket4.QuantityRestriction
-import app.basket4.DealGroup2
+import app.domain.DealGroup2
 import app.domain.DomainItem
 import app.domain.DomainItemVariation
 import app.domain.DomainItems

@@ -26,7 +26,7 @@ import app.basket.display.VisibilityOption
 import app.domain.Category
 import domain.CategoryItemPriceLookup
 import app.domain.CategoryItemPrices
-import app.basket4.DealGroup2
+import app.domain.DealGroup2
 import app.domain.DomainItem
 import app.domain.DomainItemDealVariation
 import app.domain.DomainItemModifier
