@@ -1,6 +1,6 @@
 package app.domain
 
-data class DomainCrossSells(val algorithmCrossSell: CrossSell?, val brandedCrossSell: CrossSell?) {
+data class DomainCrossSells(val algorithmCrossSell: DomainCrossSell?, val brandedCrossSell: DomainCrossSell?) {
 
     companion object {
         /**

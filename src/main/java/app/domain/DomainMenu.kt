@@ -47,7 +47,7 @@ data class DomainMenu(
     val hasManyCategoryImages: Boolean,
     val hasManyProductImages: Boolean,
     val menuLanguageInfo: MenuLanguageInfo?,
-    val colophon: Colophon2?,
+    val colophon: DomainColophon?,
     val isCertifiedPharmacy: Boolean,
     val pharmacyLicenses: List<RenreNex>?,
     val isDeliveredByJet: Boolean,

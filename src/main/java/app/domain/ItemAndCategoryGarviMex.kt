@@ -8,7 +8,7 @@ import com.renvalio.menu.model.mapper.BogofBogohpMixMatch
  */
 data class ItemAndCategoryGarviMex(
     val itemIdToGarviMex: Map<String, List<OfferMessage>>,
-    val itemIdsToDiscountedPrices: Map<String, List<DividerDefaults>>,
+    val itemIdsToDiscountedPrices: Map<String, List<DiscountAmount>>,
     val categoryBogofBogohpMixMatchMap: Map<String, BogofBogohpMixMatch>,
     val itemIdsWithLoyaltyPricing: List<String>
 )

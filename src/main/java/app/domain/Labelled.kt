@@ -4,7 +4,7 @@ package app.domain
  * A simple interface to represent any entity with a label.
  */
 interface Labelled {
-    val label: String
+    val label: String?
 
     /**
      * The interface sets no rule linking id to label.
