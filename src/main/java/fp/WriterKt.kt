@@ -15,8 +15,8 @@ fun <L, A> Writer<L, List<A>>.sequenceWriter(writer: Writer<L, Option2<A>>): Wri
 
 private fun <L, A> Writer<L, Option2<A>>.sequenceWriterResult(previous: Writer<L, List<A>>, list: List<A>): Writer<L, List<A>> {
     return this.value.fold(
-            defaultValue = Writer(this.logs, previous.value),
-            valueFunction = { item ->
+            Writer(this.logs, previous.value),
+            { item ->
                 this.sequenceWriterItem(previous, item)
             }
     )

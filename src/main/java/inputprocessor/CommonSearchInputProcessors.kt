@@ -50,7 +50,7 @@ internal suspend fun changeAddress(
     // Coordinates take precedence; the postcode or slug is used only when the recent search has no
     // position.
     val location: Location2 = searchQuery.position?.let {
-        Location2.LatLng2(
+        Location2.LatLng(
             lat = it.latitude,
             lng = it.longitude,
         )
@@ -84,7 +84,7 @@ internal suspend fun changeAddressAndSelectedScheduledTime(
         mostRecentSearch?.getDisplayText(countryCode, isDisplayLinesEnabled) ?: return
     val searchQuery = RecentSearchMapper.toSearchItemUiModel(mostRecentSearch)
     val location: Location2 = searchQuery.position?.let {
-        Location2.LatLng2(
+        Location2.LatLng(
             lat = it.latitude,
             lng = it.longitude,
         )

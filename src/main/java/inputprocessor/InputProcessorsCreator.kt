@@ -15,7 +15,7 @@ import fp.ifSome
 import fp.ifSomeSuspend
 import functional.types.Option2 as Option
 import app.nav.core.Navigator
-import placement.CarouselId
+import app.placement.CarouselId
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 

@@ -19,12 +19,12 @@ object ApiBenefitSerializer : KSerializer<ApiBenefit> {
         val value = decoder.decodeString()
         // Input passes through toSnakeCase and then uppercase before matching constant names. An
         // unmatched value decodes to UNKNOWN instead of throwing.
-        return ApiBenefit.values().find { it.name == toSnakeCase(value).uppercase() }
+        return ApiBenefit.values().find { it.name == value.toSnakeCase().uppercase() }
             ?: ApiBenefit.UNKNOWN
     }
 
     override fun serialize(encoder: Encoder, value: ApiBenefit) {
         // Writes normalizeName of the constant, not the raw name.
-        encoder.encodeString(normalizeName(value.name))
+        encoder.encodeString(value.name.normalizeName())
     }
 }

@@ -18,12 +18,12 @@ object BannerActionTargetTypeSerializer : KSerializer<BannerActionTargetType> {
     override fun deserialize(decoder: Decoder): BannerActionTargetType {
         val value = decoder.decodeString()
         return BannerActionTargetType.values()
-            .find { it.name == toSnakeCase(value).uppercase() }
+            .find { it.name == value.toSnakeCase().uppercase() }
             ?: BannerActionTargetType.UNKNOWN
     }
 
     override fun serialize(encoder: Encoder, value: BannerActionTargetType) {
         // Writes normalizeName of the constant, not the raw name.
-        encoder.encodeString(normalizeName(value.name))
+        encoder.encodeString(value.name.normalizeName())
     }
 }

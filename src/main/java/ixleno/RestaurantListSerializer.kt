@@ -57,7 +57,7 @@ object RestaurantListSerializer :
             }.fold(
                 Writer(logs = emptyList<ParseError>(), value = emptyList<JsonElement>()),
             ) { acc, writer ->
-                sequenceWriter(acc, writer)
+                acc.sequenceWriter(writer)
             }
             .let { writer ->
                 errors = writer.logs.toSet()

@@ -1,7 +1,7 @@
 package search
 
 import app.model2.DeliveryMode
-import app.model2.Location
+import app.model2.Location2 as Location
 import app.model2.SearchLanguage
 import app.model2.Tenant
 import app.search.AppLanguage

@@ -14,11 +14,11 @@ import fp.some
 import functional.types.Option2 as Option
 import app.placement.Filter
 import app.placement.PromotedPlacement
-import placement.Restaurant
+import app.placement.Restaurant
 import app.placement.Sponsored
-import placement.VerticalId
+import app.placement.VerticalId
 import app.placement.VerticalPage
-import placement.isSpecialVertical
+import app.placement.isSpecialVertical
 import app.search.FilterOrigin
 import app.search.InitialFiltersSelection
 import app.search.ListComponentId

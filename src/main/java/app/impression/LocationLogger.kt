@@ -4,7 +4,7 @@ import address.AddressPromptType
 import address.AddressSource
 import address.DeliveryAddress.DeliveryAddressId
 import address.DeliveryAddress.ExternalAddressId
-import app.model2.Location
+import app.model2.Location2 as Location
 import app.model2.Tenant
 import com.privomex.analytics.model.cust.location.ContextLocationV1_0_5
 import functional.types.Option2 as Option

@@ -27,7 +27,7 @@ import app.placement.ProductId
 import app.placement.ProductPosition
 import app.placement.Restaurant2
 import app.placement.Sponsored
-import placement.VerticalId
+import app.placement.VerticalId
 import app.search.ListComponentId
 import restaurant.sorting.SortingType
 import sponsored.toSponsoredPartnerLayouts

@@ -3,7 +3,7 @@ package app.impression
 import app.banner.mapping.SearchDefaults
 import app.model2.ConversationId
 import app.model2.FetchTimestamp
-import app.model2.Location
+import app.model2.Location2 as Location
 import app.placement.PartnerId
 import app.placement.Position
 import app.placement.PostalCode

@@ -30,7 +30,7 @@ import app.model2.Tenant
 
 import app.placement.ApplicableFilterId
 import app.placement.AuctionId
-import placement.Banner2
+import app.placement.Banner2
 import app.placement.BannerAction
 import app.placement.BannerId
 import app.placement.BannerModal
@@ -40,17 +40,17 @@ import app.placement.CarouselId
 import app.placement.CarouselSource
 import app.placement.DealId
 import app.placement.Direction
-import placement.EdgeOrPosition
+import app.placement.EdgeOrPosition
 import app.placement.Filter
 import app.placement.FilterId
-import placement.NavigationName
-import placement.NavigationSource
+import app.placement.NavigationName
+import app.placement.NavigationSource
 import app.placement.PartnerId2
-import placement.Position
+import app.placement.Position
 import app.placement.ProductId
 import app.placement.ProductPosition
 import app.placement.SuggestionSectionType
-import placement.VerticalId
+import app.placement.VerticalId
 import app.placement.VerticalIndex
 import app.placement.VerticalPage
 import app.placement.VisibilityPercentage

@@ -9,7 +9,7 @@ import functional.types.Option2
 data class BannerModal(
     val bannerId: BannerId,
     val bannerType: BannerType,
-    val bannerPosition: BannerPosition2,
+    val bannerPosition: BannerPosition,
     val title: BannerLabel,
     val message: BannerMessage,
     val imageUrl: Option2<BannerImageUrl>,

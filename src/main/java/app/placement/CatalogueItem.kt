@@ -6,7 +6,7 @@ package app.placement
 data class CatalogueItem(
     val id: ProductId,
     val name: ItemName,
-    val imageUrl: ContextProviderFactory,
+    val imageUrl: ProductImageUrl,
     val basePrice: BasePrice,
     val offer: CatalogueItemOffer?,
 )

@@ -5,6 +5,6 @@ package app.placement
  */
 data class CatalogueItemOffer(
     val id: DealId,
-    val description: EstimatedCompletionMinutes,
-    val price: DeliveryMethodInfo?,
+    val description: Text,
+    val price: OfferPrice?,
 )

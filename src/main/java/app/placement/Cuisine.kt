@@ -1,6 +1,6 @@
 package app.placement
 
-data class Cuisine(
+data class Cuisine2(
     val name: CuisineName,
-    val uniqueName: CuisineUniqueName,
+    val uniqueName: PrimaryCuisine,
 )

@@ -5,7 +5,7 @@ import com.privomex.serp.api.api.model.restaurantsearch.DealOfferType
 /**
  * offerType reuses the search API model type instead of a type defined in this app.
  */
-data class Deal(
+data class Deal2(
     val description: Text,
     val offerType: DealOfferType,
     val exclusive: Boolean)

@@ -5,5 +5,5 @@ package app.placement
  */
 data class DeliveryFee(
     val minimumOrderValue: Int,
-    val bands: List<Band>
+    val bands: List<DeliveryFeeBand>
 )

@@ -19,9 +19,9 @@ data class Filter(
      * Selected filters carry an optional origin, unselected ones an optional count, never both.
      */
     sealed interface FilterSelection {
-        data class Selected(val filterInputType: Option2<FilterOrigin>) :
+        data class SelectedFilter(val filterInputType: Option2<FilterOrigin>) :
             FilterSelection
-        data class Unselected(val filterCount: Option2<Int>) : FilterSelection
+        data class UnselectedFilter(val filterCount: Option2<Int>) : FilterSelection
     }
 
     /**

@@ -25,7 +25,7 @@ sealed interface FilterAction {
      */
     data class Vertical(val verticalId: VerticalId, val auctionId: Option<AuctionId>) : FilterAction
 
-    data class PartnerMenu(val partnerId: PartnerId, val auctionId: Option<AuctionId>) :
+    data class PartnerMenu(val partnerId: PartnerId2, val auctionId: Option<AuctionId>) :
         FilterAction
 
     data class CopyCode(val voucherCode: String) : FilterAction

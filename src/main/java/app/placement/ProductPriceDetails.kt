@@ -8,6 +8,6 @@ import functional.types.Option2
  */
 data class ProductPriceDetails(
     val basePrice: Option2<BasePrice>,
-    val depositAmount: Option2<GetQuantityRestrictionState>,
+    val depositAmount: Option2<DepositAmount>,
     val depositType: Option2<DepositType>,
 )

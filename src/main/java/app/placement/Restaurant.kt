@@ -5,8 +5,8 @@ import functional.types.Option2 as Option
 /**
  * benefits is an Option of a List, so an absent list stays distinct from an empty one.
  */
-data class Restaurant(
-    val id: RestaurantId,
+data class Restaurant2(
+    val restaurantId: PartnerId2,
     val name: RestaurantName,
     val uniqueName: UniqueName,
     val brandName: Option<BrandName>,
@@ -16,7 +16,7 @@ data class Restaurant(
     val defaultDisplayRank: Int,
     val cuisines: List<Cuisine2>,
     val labels: Set<RestaurantLabel>,
-    val tags: List<RestaurantTag>,
+    val tags: List<TagDetails>,
     val logoUrl: LogoUrl,
     val banner: Option<BannerContent>,
     val deals: List<Deal2>,

@@ -15,7 +15,7 @@ data class SearchResponse(
     val refineFilters: List<Filter>,
     val hiddenFilters: List<Filter>,
     val searchDistrict: Option2<SearchDistrict>,
-    val searchLatLng: Option2<Location2.LatLng2>,
+    val searchLatLng: Option2<Location2.LatLng>,
     val deliveryArea: Option2<DeliveryArea>,
     val conversationId: ConversationId,
     val textSearchConversationId: Option2<ConversationId>,

@@ -12,5 +12,5 @@ data class TextSearchProduct(
     val productPrice: Option<ProductPriceDetails>,
     val numberOfServings: Option<Servings2>,
     val energyContent: List<EnergyContent2>,
-    val caloriesInfo: AddressLineCityConfiguration,
-    val imageUrl: Option<ContextProviderFactory>)
+    val caloriesInfo: ServingsDescription,
+    val imageUrl: Option<ProductImageUrl>)

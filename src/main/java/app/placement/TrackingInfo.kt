@@ -1,5 +1,6 @@
 package app.placement
 
+import com.privomex.serp.api.api.model.domain.CampaignName
 import functional.types.Option2 as Option
 
 /**
@@ -8,4 +9,4 @@ import functional.types.Option2 as Option
 data class TrackingInfo(
     val vertical: Option<VerticalId>,
     val filters: List<FilterId>,
-    val campaignName: Option<EventHandler>)
+    val campaignName: Option<CampaignName>)

@@ -6,10 +6,10 @@ import functional.types.Option2 as Option
 /**
  * A partner missing from auctionPartners has no auction id here.
  */
-data class Vertical(
+data class VerticalPage(
     val verticalId: VerticalId,
     val verticalTitle: LayoutHeader,
-    val partners: List<Restaurant>,
+    val partners: List<Restaurant2>,
     val sections: List<Section>,
     val bannersContainers: List<BannerContainer>,
     val carousels: List<CarouselSection>,
@@ -18,7 +18,7 @@ data class Vertical(
     val isHidden: Boolean,
     val type: Option<Any>,
     val heroImageUrl: Option<HeroImage>,
-    val auctionPartners: Map<PartnerId, AuctionId>,
+    val auctionPartners: Map<PartnerId2, AuctionId>,
     val webViewContainer: List<WebViewContainer>
 ) {
     /**

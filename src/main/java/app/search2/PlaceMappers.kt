@@ -16,11 +16,11 @@ fun PostalCode.text(): String = value
  * longitude are none.
  */
 fun Location2.latitudes(): Option2<Latitude> = when (this) {
-    is Location2.LatLng2 -> some(latitude).map(::Latitude)
+    is Location2.LatLng -> some(latitude).map(::Latitude)
     else -> none()
 }
 
 fun Location2.longitudes(): Option2<Longitude> = when (this) {
-    is Location2.LatLng2 -> some(longitude).map(::Longitude)
+    is Location2.LatLng -> some(longitude).map(::Longitude)
     else -> none()
 }

@@ -1,6 +1,6 @@
 package search.prompts
 
-import placement.VerticalId
+import app.placement.VerticalId
 
 /**
  * Both fields are stored as given. Nothing here keeps allPrompts consistent with the per-vertical

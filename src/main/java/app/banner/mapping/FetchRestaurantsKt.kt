@@ -18,7 +18,7 @@ import app.model2.ConversationId
 import app.model2.DeliveryMode
 import app.model2.FetchTimestamp
 import app.model2.IncludeTestPartners
-import app.model2.Location2.LatLng2
+import app.model2.Location2.LatLng
 import app.model2.LocaleLanguage
 import app.model2.Location2
 import app.model2.ParsingError

@@ -69,7 +69,7 @@ sealed interface SearchState {
      */
     data class ShowContent(
         val location: Location2,
-        val latLngFromLastApiCall: Option2<Location2.LatLng2>,
+        val latLngFromLastApiCall: Option2<Location2.LatLng>,
         val formattedSearchAddress: FormattedSearchAddress,
         val deliveryCollectionToggleData: DeliveryCollectionToggleData,
         val tenant: Tenant,

@@ -10,7 +10,7 @@ import app.model2.DeliveryMode
 import app.model2.FetchTimestamp
 import app.model2.IncludeTestPartners
 import app.model2.LocaleLanguage
-import app.model2.Location
+import app.model2.Location2 as Location
 import app.model2.Tenant
 import app.model2.TimeZoneValue
 import app.model2.UnifiedTopRankEnabled

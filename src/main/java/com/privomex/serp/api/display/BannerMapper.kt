@@ -4,7 +4,7 @@ import com.privomex.serp.api.api.model.restaurantsearch.BannerTheme
 import app.display2.DisplayPromoBanner
 import app.display2.DisplayPromoBannerContainer
 import fp.fold
-import placement.Banner
+import app.placement.Banner
 import app.placement.BannerContainer
 
 /**

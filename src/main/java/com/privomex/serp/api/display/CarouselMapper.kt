@@ -8,8 +8,8 @@ import app.display2.TrackingId
 import fp.map
 import app.placement.CarouselSection
 import app.placement.CarouselSource
-import placement.CarouselTitle
-import placement.PartnerId
+import app.placement.CarouselTitle
+import app.placement.PartnerId
 import app.placement.Subtitle
 
 /**

@@ -7,7 +7,7 @@ import fp.none
 import fp.some
 import functional.types.Option2
 import app.placement.ApplicableFilterId
-import placement.CarouselId
+import app.placement.CarouselId
 import app.placement.CarouselSection
 import app.placement.CarouselSection.ItemsCarousel
 import app.placement.CarouselSection.PartnersCarousel
@@ -23,10 +23,10 @@ import app.placement.PartnerId2
 import app.placement.ProductId
 import app.placement.Restaurant2
 import app.placement.TextSearchProduct
-import placement.VerticalId
+import app.placement.VerticalId
 import app.placement.VerticalPage
-import placement.isSpecialVertical
-import placement.isSponsoredBanner
+import app.placement.isSpecialVertical
+import app.placement.isSponsoredBanner
 import app.search.FilterOrigin
 import restaurant.sorting.SortingType
 

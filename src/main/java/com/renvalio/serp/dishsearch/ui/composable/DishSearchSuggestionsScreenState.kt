@@ -3,9 +3,9 @@ package com.renvalio.serp.dishsearch.ui.composable
 import com.privomex.serp.api.api.model.TextSearchQuery
 import app.display.TextContent
 import functional.types.Option2 as Option
-import placement.PartnerId
+import app.placement.PartnerId
 import app.placement.Suggestion
-import placement.VerticalId
+import app.placement.VerticalId
 import app.search.BackNavigation
 
 // State of the dish search suggestions screen.

@@ -3,7 +3,7 @@ package com.renvalio.serp.dishsearch.ui.composable
 import fp.none
 import fp.some
 import app.placement.Suggestion
-import placement.SuggestionCategory
+import app.placement.SuggestionCategory
 
 /**
  * Two entries per category plus two with no category. Only the restaurant entries carry a third

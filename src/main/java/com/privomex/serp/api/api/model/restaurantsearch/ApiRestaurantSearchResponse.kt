@@ -2,7 +2,7 @@ package com.privomex.serp.api.api.model.restaurantsearch
 
 import com.privomex.serp.api.api.model.textsearch.ApiProductId
 import kotlinx.serialization.Serializable
-import serializers.ApiRestaurantListSerializer
+import ixleno.RestaurantListSerializer as ApiRestaurantListSerializer
 
 /**
  * Properties defaulting to null may be absent from the JSON; the rest have no default, so decoding

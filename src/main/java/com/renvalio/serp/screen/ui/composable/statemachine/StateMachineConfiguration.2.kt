@@ -19,7 +19,7 @@ import app.search.LazyFeatureFlags
 import app.search.ToggleMode
 import app.search.UnderstandingFees
 import jf0.RecentSearchManager
-import app.model2.Location
+import app.model2.Location2 as Location
 import app.placement.FilterId
 import app.placement.VerticalId
 import app.core.currentLanguageCode

@@ -1,0 +1,4 @@
+package app.model2
+
+/** A time zone id, such as "Europe/London". */
+data class FetchTimeZone(val value: String)

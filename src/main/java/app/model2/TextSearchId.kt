@@ -1,0 +1,3 @@
+package app.model2
+
+data class TextSearchId(val value: String)

@@ -1,0 +1,3 @@
+package app.placement
+
+data class ActionText(val value: String)

@@ -1,0 +1,3 @@
+package app.placement
+
+data class BannerPosition(val value: Int)

@@ -1,0 +1,3 @@
+package app.placement
+
+data class CampaignId(val value: String)

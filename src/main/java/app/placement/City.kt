@@ -1,0 +1,3 @@
+package app.placement
+
+data class City(val value: String)

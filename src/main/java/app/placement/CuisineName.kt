@@ -1,0 +1,3 @@
+package app.placement
+
+data class CuisineName(val value: String)

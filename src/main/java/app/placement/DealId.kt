@@ -1,0 +1,3 @@
+package app.placement
+
+data class DealId(val value: String)

@@ -1,0 +1,4 @@
+package app.placement
+
+/** When delivery next opens, in the restaurant's local time. */
+data class DeliveryOpeningTime(val value: RestaurantOpeningDateTimeLocal)

@@ -1,0 +1,3 @@
+package app.placement
+
+data class EnergyMin(val value: Int)

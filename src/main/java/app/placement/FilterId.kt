@@ -1,0 +1,3 @@
+package app.placement
+
+data class FilterId(val value: String)

@@ -1,0 +1,3 @@
+package app.placement
+
+data class LayoutHeader(val value: String)

@@ -1,0 +1,3 @@
+package app.placement
+
+data class PartnerId2(val value: String)

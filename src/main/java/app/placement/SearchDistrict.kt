@@ -1,0 +1,3 @@
+package app.placement
+
+data class SearchDistrict(val value: String)

@@ -1,0 +1,10 @@
+package com.privomex.serp.api.api.model.restaurantsearch
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialized as the bare string.
+ */
+@Serializable
+@JvmInline
+value class ApiEnrichedListTrackingId(val value: String)

@@ -1,0 +1,7 @@
+package com.privomex.serp.api.api.model.textsearch
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+@JvmInline
+value class ApiProductName(val value: String)
