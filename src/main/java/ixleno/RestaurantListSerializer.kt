@@ -84,7 +84,7 @@ object RestaurantListSerializer :
     ) =
         Writer(
             logs = emptyList<ParseError>(),
-            value = some(element),
+            value = element.some(),
         )
 
     /**

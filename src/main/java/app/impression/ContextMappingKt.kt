@@ -3,7 +3,7 @@ package app.impression
 import address.AddressPromptState
 import address.AddressPromptType
 import address.AddressSource
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import app.display2.DisplayDeliveryFee
 import app.display2.DisplayDeliveryMinimumOrderValue
 import app.model2.ConversationId

@@ -3,7 +3,7 @@ package app.impression
 import address.AddressPromptState
 import address.AddressPromptType
 import address.AddressSource
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 
 import com.privomex.analytics.model.cust.ContextOfferV1_1_2
 import com.privomex.analytics.model.cust.discovery.ContextDiscoveryComponentV1_0_2

@@ -5,5 +5,5 @@ package app.placement
  */
 data class SponsoredCarousel(
     val id: CarouselId,
-    val sponsoredPartners: Map<PartnerId2, SponsoredPartner>
+    val sponsoredPartners: Map<PartnerId2, CampaignId>
 )

@@ -7,6 +7,6 @@ import functional.types.Option2
  */
 data class Suggestion(
     val suggestion: String,
-    val category: Option2<SuggestionCategory?>,
+    val category: Option2<SearchCategory?>,
     val partnerId: Option2<String>
 )

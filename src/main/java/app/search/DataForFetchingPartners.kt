@@ -1,7 +1,7 @@
 package app.search
 
 import address.AddressPromptState
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import app.filter.FilterKey
 import app.model2.Location2
 import app.model2.Tenant

@@ -9,6 +9,7 @@ import app.placement.PartnerId2
 import app.placement.PlacementMode
 import fp.none
 import functional.types.Option2 as Option
+import functional.types.Option2
 
 /**
  * The three navigation options default to none, so callers may leave them out. The partner ids
@@ -23,3 +24,12 @@ data class ExploreAllScreen(
     val navigationDirection: Option<Direction> = none(),
     val navigationPosition: Option<Edge> = none()
 ) : BackNavigation
+
+/**
+ * The title is optional and may be absent. Partner IDs keep the order they were given in.
+ */
+data class ExploreAllScreen2(
+    val title: Option2<CarouselTitle>,
+    val partnerIds: List<PartnerId2>,
+    val carouselId: CarouselId
+) : Screen2

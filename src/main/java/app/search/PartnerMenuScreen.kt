@@ -13,6 +13,9 @@ import app.placement.Restaurant2
 import app.placement.RestaurantName
 import app.placement.UniqueName
 import functional.types.Option2
+import app.placement.PartnerId2
+import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
+import fp.none
 
 /**
  * Both coordinate pairs are optional and independent, so a partner location may be present without
@@ -37,4 +40,15 @@ data class PartnerMenuScreen(
     val latitude: Option2<Latitude>,
     val longitude: Option2<Longitude>,
     val fromMidRollPartnerBanner: Boolean,
-) : ButtonSize2
+) : Screen2
+
+/**
+ * View Object that represents the partner menu screen.
+ */
+data class PartnerMenuScreen2(
+    val partnerId: PartnerId2,
+    val isFromViewFullMenuItem: Boolean,
+    val auctionId: Option2<AuctionId> = none(),
+    val carouselId: Option2<CarouselId> = none(),
+    val layoutType: Option2<LayoutType> = none()
+) : BackNavigation

@@ -5,6 +5,10 @@ import app.placement.Latitude
 import app.placement.Longitude
 import app.placement.UniqueName
 import functional.types.Option2
+import app.placement.CarouselId
+import app.placement.PartnerId2
+import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
+import fp.none
 
 /**
  * Carries only the partner's name, location and delivery area. It has no rating, auction or
@@ -17,4 +21,13 @@ data class PartnerMenuScreenWithReorderInfo(
     val partnerDeliveryArea: Option2<DeliveryArea>,
     val latitude: Option2<Latitude>,
     val longitude: Option2<Longitude>,
-) : ButtonSize2
+) : Screen2
+
+/**
+ * View Object that represents the partner menu screen with reorder info.
+ */
+data class PartnerMenuScreenWithReorderInfo2(
+    val partnerId: PartnerId2,
+    val carouselId: CarouselId,
+    val layoutType: Option2<LayoutType> = none(),
+) : BackNavigation

@@ -2,7 +2,7 @@ package app.search
 
 import app.impression.ErrorDetails
 import app.impression.ErrorReporter
-import app.impression.ErrorType2
+import app.impression.ErrorType
 import app.placement.AuctionId
 import app.placement.CarouselId
 import app.placement.Latitude
@@ -10,7 +10,7 @@ import app.placement.Longitude
 import app.placement.PartnerId2
 import app.placement.ProductId
 import app.placement.Restaurant2
-import com.privomex.serp.api.display.cuisineSummary
+import com.privomex.serp.api.display.toCuisineTypes
 import fp.none
 import fp.some
 import functional.types.Option2
@@ -29,22 +29,22 @@ fun buildPartnerMenuScreen(
     auctionCampaignId: Option2<CarouselId> = none(),
     fromMidRollPartnerBanner: Boolean,
     logError: (ErrorDetails) -> Unit
-): Option2<PartnerMenuDetails> =
+): Option2<PartnerMenuScreen> =
     partners.find { it.restaurantId == partnerId }?.let { partner ->
         some(
-            PartnerMenuDetails(
+            PartnerMenuScreen(
                 partnerUniqueName = partner.uniqueName,
                 partnerName = partner.name,
-                partnerLogoUrl = partner.logoUrl,
-                partnerCuisine = cuisineSummary(partner.cuisines),
-                partnerRating = partner.rating.score,
-                partnerRatingAccessibilityData = partner.rating.accessibilityData,
-                partnerCityId = partner.address.cityId,
-                partnerCityName = partner.address.cityName,
+                partnerLogo = partner.logoUrl,
+                partnerCuisineTypes = toCuisineTypes(partner.cuisines),
+                partnerRatingAverage = partner.rating.starRating,
+                partnerRatingCount = partner.rating.count,
+                partnerLatitude = partner.address.latitude,
+                partnerLongitude = partner.address.longitude,
                 partnerServiceType = partner.serviceType,
                 partnerDeliveryArea = partner.deliveryArea,
-                partnerVatNumber = partner.address.vatNumber,
-                selectedProductId = productId,
+                partnerPostcode = partner.address.postalCode,
+                productId = productId,
                 auctionId = auctionId,
                 auctionCampaignId = auctionCampaignId,
                 latitude = latitude,
@@ -60,7 +60,7 @@ fun buildPartnerMenuScreen(
             logError,
             ErrorDetails(
                 message = "UnableToFindPartnerWithGivenPartnerID",
-                errorType = ErrorType2.OTHER
+                type = ErrorType.OTHER
             )
         )
         // No menu details can be built without a matching partner, so the caller gets an empty
@@ -78,13 +78,13 @@ fun buildPartnerInfo(
     latitude: Option2<Latitude>,
     longitude: Option2<Longitude>,
     logError: (ErrorDetails) -> Unit
-): Option2<PartnerInfo> =
+): Option2<PartnerMenuScreenWithReorderInfo> =
     partners.find { it.restaurantId == partnerId }?.let { partner ->
         some(
-            PartnerInfo(
+            PartnerMenuScreenWithReorderInfo(
                 partnerUniqueName = partner.uniqueName,
-                partnerCityId = partner.address.cityId,
-                partnerCityName = partner.address.cityName,
+                partnerLatitude = partner.address.latitude,
+                partnerLongitude = partner.address.longitude,
                 partnerDeliveryArea = partner.deliveryArea,
                 latitude = latitude,
                 longitude = longitude
@@ -95,7 +95,7 @@ fun buildPartnerInfo(
             logError,
             ErrorDetails(
                 message = "UnableToFindPartnerWithGivenPartnerID",
-                errorType = ErrorType2.OTHER
+                type = ErrorType.OTHER
             )
         )
         none()

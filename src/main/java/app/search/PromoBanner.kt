@@ -1,7 +1,7 @@
 package app.search
 
 import app.placement.BannerPosition
-import functional.types.None
+import fp.none
 import functional.types.Option2 as Option
 
 /**
@@ -10,17 +10,17 @@ import functional.types.Option2 as Option
 data class PromoBanner(
     val id: Id,
     val title: Title? = null,
-    val subtitle: Option<PromoBannerSubtitle> = None,
-    val imageUri: Option<ImageUri> = None,
+    val subtitle: Option<PromoBannerSubtitle> = none(),
+    val imageUri: Option<ImageUri> = none(),
     val backgroundColour: BackgroundColour? = null,
     val deeplink: DeepLink? = null,
     val position: Position,
-    val modal: Option<DisplayModal> = None,
+    val modal: Option<DisplayModal> = none(),
     /**
      * Name of Canvas banner.
      */
-    val canvasName: Option<CanvasName> = None,
-    val cardCtaText: Option<CardCtaText> = None,
+    val canvasName: Option<CanvasName> = none(),
+    val cardCtaText: Option<CardCtaText> = none(),
     val type: BannerType? = BannerType.PROMO_UNDEFINED,
 ) {
 
@@ -67,16 +67,24 @@ data class PromoBanner(
         val bannerType: BannerType,
         val position: BannerPosition,
         val title: Title? = null,
-        val message: Option<PromoBannerSubtitle> = None,
-        val imageUri: Option<ImageUri> = None,
-        val promoCode: Option<PromoCodeValue> = None,
-        val link: Option<DeepLink> = None,
-        val linkText: Option<LinkText> = None,
-        val secondaryLink: Option<DeepLink> = None,
-        val secondaryLinkText: Option<SecondaryLinkText> = None,
+        val message: Option<PromoBannerSubtitle> = none(),
+        val imageUri: Option<ImageUri> = none(),
+        val promoCode: Option<PromoCodeValue> = none(),
+        val link: Option<DeepLink> = none(),
+        val linkText: Option<LinkText> = none(),
+        val secondaryLink: Option<DeepLink> = none(),
+        val secondaryLinkText: Option<SecondaryLinkText> = none(),
     )
 
     data class Title(
+        val value: String,
+    )
+
+    data class PromoBannerSubtitle(
+        val value: String,
+    )
+
+    data class ImageUri(
         val value: String,
     )
 

@@ -3,4 +3,4 @@ package app.search
 /**
  * A singleton with no parameters, so it carries no page-specific data.
  */
-data object UnderstandingFeesHelpPage : ButtonSize2
+data object UnderstandingFeesHelpPage : Screen2

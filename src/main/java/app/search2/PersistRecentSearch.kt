@@ -1,6 +1,6 @@
 package app.search2
 
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import app.dispatchers.DispatcherProvider
 import fp.ifSomeSuspend
 import functional.types.Option2

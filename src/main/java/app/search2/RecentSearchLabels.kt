@@ -1,7 +1,7 @@
 package app.search2
 
 import address.AddressSource
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import app.model2.Location2
 import app.model2.Tenant
 import app.search.FormattedSearchAddress

@@ -32,7 +32,7 @@ import com.privomex.serp.api.api.model.domain.VerticalId
 import functional.types.Option2 as Option
 import fp.map
 import fp.none
-import remoteconfig.toOption
+import fp.toOption
 
 /**
  * Banners whose action yields no target are dropped. A null banners map gives an empty result.

@@ -28,7 +28,7 @@ import com.privomex.serp.api.api.model.textsearch.EnergyUnit
 import fp.map
 import fp.none
 import fp.some
-import remoteconfig.toOption
+import fp.toOption
 import functional.types.Option2 as Option
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDateTime

@@ -11,7 +11,7 @@ import app.search.domain.SerpAction
 import app.search.viewstate.SearchViewState
 import app.search.viewstate.toSearchViewState
 import address.AddressPromptType
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import app.dispatchers.DispatcherProvider
 import app.dispatchers.DispatcherProviderImpl
 import app.impression.Tracking

@@ -9,7 +9,7 @@ import app.search.AppLanguage
 import app.search.domain.SearchState
 import app.search.viewstate.SearchViewStateMachine
 import address.AddressPromptType
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import app.dispatchers.DispatcherProvider
 import app.impression.Tracking
 import app.model2.BrandedExperienceEnabled

@@ -1,7 +1,7 @@
 package app.search.domain
 
 import address.AddressPromptType
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import app.dispatchers.DispatcherProvider
 import app.impression.LocationLogger
 import app.impression.SerpEventTracker

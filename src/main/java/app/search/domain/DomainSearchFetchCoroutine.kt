@@ -1,6 +1,6 @@
 package app.search.domain
 
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import app.search.FeatureFlags
 import functional.types.Option2 as Option
 import reducer.StateBuilder

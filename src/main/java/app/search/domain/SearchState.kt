@@ -26,7 +26,7 @@ import app.search.Screen2
 import app.search.TextSearchData
 import app.search.TriggerState
 import address.AddressPromptState
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import com.privomex.serp.api.api.model.TextSearchQuery
 import functional.types.Option2
 import search.TextSearchSuggestionsState

@@ -1,7 +1,7 @@
 package app.search.viewstate
 
 import address.AddressPromptType
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import app.dispatchers.DispatcherProvider
 import app.impression.Tracking
 import app.model2.BrandedExperienceEnabled

@@ -1,7 +1,7 @@
 package com.renvalio.serp.screen.ui.composable
 
 import address.AddressSource
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import address.GeocodeAccuracy
 import com.renvalio.location.api.model.domain.RecentSearch
 import fp.fromNullable

@@ -8,6 +8,6 @@ import ixleno.SuggestionCategorySerializer
  * matching.
  */
 @Serializable(with = SuggestionCategorySerializer::class)
-internal enum class ApiSuggestionCategory {
+enum class ApiSuggestionCategory {
     RESTAURANT, DISH, CUISINE, NONE
 }

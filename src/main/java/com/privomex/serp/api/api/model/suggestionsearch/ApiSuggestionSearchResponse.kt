@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decoding fails if terms is absent, since it has no default.
  */
 @Serializable
-internal data class ApiSuggestionSearchResponse(
+data class ApiSuggestionSearchResponse(
     val terms: List<ApiSuggestionTerm>
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * partnerId has no default, so under default Json settings its key must appear, even as null.
  */
 @Serializable
-internal data class ApiSuggestionTerm(
+data class ApiSuggestionTerm(
     val term: String,
     val classification: ApiSuggestionCategory,
     val partnerId: String?

@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class ApiDepositAmount(val value: Int)
+value class ApiDepositAmount(val value: Int)

@@ -1,7 +1,7 @@
 package com.renvalio.serp.screen.ui.composable.statemachine
 
 import address.AddressPromptType
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import location.Location
 import functional.types.Option2 as Option
 import app.search.AppLanguage

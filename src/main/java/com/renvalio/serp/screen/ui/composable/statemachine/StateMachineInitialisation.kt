@@ -24,7 +24,7 @@ import app.logging3.CrashLogger
 import app.di3.AppDependencies
 import fp.fold
 import remoteconfig.optionNone
-import remoteconfig.toOption
+import fp.toOption
 import app.impression.PromotedPlacementDetails
 import app.impression.SerpTeam
 import app.impression.Tracking

@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * The dish search suggestions screen.
+ */
+data object DishSuggestionsScreen : Screen2

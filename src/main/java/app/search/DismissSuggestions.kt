@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * Leaving the dish search suggestions.
+ */
+data object DismissSuggestions : BackNavigation

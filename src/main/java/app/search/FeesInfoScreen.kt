@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * The help page on fees.
+ */
+data object FeesInfoScreen : BackNavigation

@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * The other filters screen.
+ */
+data object FiltersScreen : BackNavigation

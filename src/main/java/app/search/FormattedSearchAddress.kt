@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * The searched address as shown in the search header.
+ */
+data class FormattedSearchAddress(val value: String)

@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * The assistant screen.
+ */
+data object IxteNixScreen : Screen2

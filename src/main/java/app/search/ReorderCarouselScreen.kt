@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * The reorder carousel's full list, shown outside search.
+ */
+data object ReorderCarouselScreen : Screen2

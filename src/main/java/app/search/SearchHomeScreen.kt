@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * The landing screen, opened from the restaurant list.
+ */
+data object SearchHomeScreen : BackNavigation

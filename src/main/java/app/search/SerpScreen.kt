@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * The restaurant list.
+ */
+data object SerpScreen : BackNavigation
