@@ -1,7 +1,7 @@
 package inputprocessor
 
 import com.privomex.serp.api.api.model.TextSearchQuery
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.SearchCategory
 import app.placement.Suggestion
 import app.placement.VerticalId

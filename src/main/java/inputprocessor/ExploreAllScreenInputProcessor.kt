@@ -7,7 +7,7 @@ import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import app.data.DistanceFormatter
 import app.placement.CarouselId
 import app.placement.Direction
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.VisibilityPercentage
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.PartnerMenuScreen

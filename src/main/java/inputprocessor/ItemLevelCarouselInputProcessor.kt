@@ -3,7 +3,7 @@ package inputprocessor
 import app.display.DisplayItemLevelCarouselData
 import app.display.DisplayItemLevelCarouselItemDetails
 import app.placement.CarouselId
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.ProductId
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.PartnerMenuScreen

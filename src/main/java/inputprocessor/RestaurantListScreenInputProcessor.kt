@@ -12,7 +12,7 @@ import app.placement.Direction
 import app.placement.Edge
 import app.placement.FilterId
 import app.placement.NavigationName
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.PlacementMode
 import app.placement.ProductId
 import app.placement.VerticalId

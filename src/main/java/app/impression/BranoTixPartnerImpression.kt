@@ -2,7 +2,7 @@ package app.impression
 
 import app.placement.AuctionId
 import app.placement.CampaignId
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.Position
 
 /**

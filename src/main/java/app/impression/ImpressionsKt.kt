@@ -18,7 +18,7 @@ import app.placement.CatalogueItem
 import app.placement.Filter
 import app.placement.FilterId
 import app.placement.NavigationDeal
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.Position
 import app.placement.ProductId
 import app.placement.ProductPosition

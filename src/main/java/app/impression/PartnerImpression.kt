@@ -3,7 +3,7 @@ package app.impression
 import app.display2.DisplayDeliveryFee
 import app.display2.DisplayDeliveryMinimumOrderValue
 import app.placement.Position
-import app.placement.RestaurantId
+import app.placement.PartnerId2 as RestaurantId
 import functional.types.Option2 as Option
 
 /**

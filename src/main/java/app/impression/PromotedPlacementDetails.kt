@@ -4,7 +4,7 @@ import app.model2.ConversationId
 import app.model2.FetchTimestamp
 import app.placement.Latitude
 import app.placement.Longitude
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.Position
 import functional.types.Option2 as Option
 

@@ -4,7 +4,7 @@ import app.banner.mapping.SearchDefaults
 import app.model2.ConversationId
 import app.model2.FetchTimestamp
 import app.model2.Location2 as Location
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.Position
 import app.placement.PostalCode
 import app.search2.latitudes

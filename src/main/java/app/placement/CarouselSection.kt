@@ -25,7 +25,7 @@ sealed class CarouselSection {
      * @property verticalId vertical identifier
      * @property content menu items
      */
-    data class Items(
+    data class ItemsCarousel(
         override val id: CarouselId,
         val title: Option2<CarouselTitle>,
         override val verticalId: VerticalId,
@@ -44,7 +44,7 @@ sealed class CarouselSection {
      * @property contentIds list of unique carousel ids
      * @property trackingId optional tracking id
      */
-    data class Partners(
+    data class PartnersCarousel(
         override val id: CarouselId,
         val title: Option2<CarouselTitle>,
         override val verticalId: VerticalId,

@@ -1,6 +1,5 @@
 package app.placement
 
-import com.privomex.serp.api.api.model.domain.CampaignName
 import functional.types.Option2 as Option
 
 /**

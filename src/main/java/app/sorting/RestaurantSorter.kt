@@ -1,6 +1,6 @@
 package app.sorting
 
-import app.placement.RestaurantId
+import app.placement.PartnerId2 as RestaurantId
 import restaurant.sorting.RestaurantSortingData
 import restaurant.sorting.SortingType
 

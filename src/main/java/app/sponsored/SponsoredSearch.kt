@@ -3,7 +3,7 @@ package app.sponsored
 import app.placement.AuctionId
 import app.placement.CampaignId
 import app.placement.CarouselId
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.Sponsored
 import app.placement.SponsoredCarousel
 import app.placement.SponsoredVertical

@@ -13,7 +13,7 @@ import com.privomex.serp.api.api.model.restaurantsearch.BannerActionTargetType
 import com.privomex.serp.api.api.model.restaurantsearch.BannerType
 import app.placement.ActionText
 import app.placement.AuctionId
-import com.privomex.serp.api.api.model.domain.Banner
+import app.placement.Banner
 import app.placement.BannerAction
 import app.placement.BannerId
 import app.placement.BannerImageUrl
@@ -21,14 +21,14 @@ import app.placement.BannerLabel
 import app.placement.BannerMessage
 import app.placement.BannerModal
 import app.placement.BannerModalAction
-import com.privomex.serp.api.api.model.domain.BannerPosition
-import com.privomex.serp.api.api.model.domain.CampaignName
+import app.placement.BannerPosition
+import app.placement.CampaignName
 import app.placement.FilterAction
 import app.placement.FilterId
-import com.privomex.serp.api.api.model.domain.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.PromoSource
 import app.placement.TrackingInfo
-import com.privomex.serp.api.api.model.domain.VerticalId
+import app.placement.VerticalId
 import functional.types.Option2 as Option
 import fp.map
 import fp.none
@@ -49,7 +49,7 @@ fun mapBanners(
             if (apiBanner.source.contains("displayAds", ignoreCase = true)) {
                 // Takes the first value of the layout's content map, so which one wins follows
                 // that map's iteration order. A missing layout, content or value gives none.
-                auctions?.get(ApiLayoutId(apiBannerId.value))?.content?.values?.firstOrNull()?.value
+                auctions?.get(ApiLayoutId(apiBannerId.value))?.value?.values?.firstOrNull()?.value
                     ?.let { AuctionId(it).toOption() } ?: none()
             } else {
                 none()
@@ -69,11 +69,11 @@ private fun buildBanner(
             id = bannerId,
             source = PromoSource(apiBanner.source),
             type = apiBanner.type,
-            label = BannerLabel(apiBanner.title),
+            title = BannerLabel(apiBanner.title),
             message = apiBanner.message.toOption().map { BannerMessage(it) },
             theme = apiBanner.theme,
             imageUrl = BannerImageUrl(apiBanner.imageUrl),
-            actionGroup = action,
+            primaryAction = action,
             modal = buildModal(bannerId, apiBanner.type, apiBanner.modal).toOption(),
             auctionId = auctionId,
         )
@@ -87,7 +87,7 @@ private fun buildModalAction(apiAction: ApiBannerModalAction) = buildTargets(api
     BannerModalAction(
         type = apiAction.type,
         text = apiAction.text.toOption().map { ActionText(it) },
-        scopedTargetType = target,
+        target = target,
         trackingInfo = apiAction.trackingInfo?.let { mapTrackingInfo(it) }.toOption(),
     )
 }
@@ -102,7 +102,7 @@ private fun buildAction(
 ) = buildTargets(apiBannerAction?.targets.orEmpty(), auctionId)?.let { target ->
     BannerAction(
         text = apiBannerAction?.text.toOption().map { ActionText(it) },
-        scopedTargetType = target,
+        target = target,
         trackingInfo = apiBannerAction?.trackingInfo.toOption().map(::mapTrackingInfo),
     )
 }
@@ -150,7 +150,7 @@ private fun buildModal(
     BannerModal(
         bannerId = bannerId,
         bannerType = bannerType,
-        position = BannerPosition(0),
+        bannerPosition = BannerPosition(0),
         title = BannerLabel(modal.title),
         // Turn escaped "\n" sequences into real line breaks
         message = BannerMessage(modal.message.replace("\\n", "\n")),

@@ -21,10 +21,10 @@ import app.model2.IncludeTestPartners
 import app.model2.Location2.LatLng
 import app.model2.LocaleLanguage
 import app.model2.Location2
-import app.model2.ParsingError
+import app.model2.ParseError as ParsingError
 import app.model2.Location2.Slug
 import app.model2.Tenant
-import app.model2.TimeZoneSetting
+import app.model2.FetchTimeZone as TimeZoneSetting
 import app.model2.UnifiedTopRankEnabled
 
 import app.placement.AuctionId
@@ -42,7 +42,6 @@ import fp.fromNullable
 import fp.getOrElse
 import fp.isNone
 import fp.map
-import remoteconfig.mapSome
 import fp.none
 import fp.orNull
 import fp.right
@@ -95,7 +94,7 @@ suspend fun fetchRestaurants(
       isSerpInterruptersEnabled,
       isMenuScheduledHeaderImagesEnabled
     )
-  is LatLng2 ->
+  is LatLng ->
     fetchRestaurantsUsingLatLng(
       performRestaurantSearchApiCallUsingLatLng,
       location,
@@ -131,7 +130,7 @@ suspend fun fetchRestaurants(
  */
 private suspend fun fetchRestaurantsUsingLatLng(
   performRestaurantSearchApiCallUsingLatLng: PerformLatLng,
-  location: LatLng2,
+  location: LatLng,
   localeLanguage: LocaleLanguage,
   textSearchQuery: Option2<TextSearchQuery>,
   isDeliveryToggleSelected: Boolean,
@@ -147,8 +146,7 @@ private suspend fun fetchRestaurantsUsingLatLng(
   isSerpInterruptersEnabled: Boolean,
   isMenuScheduledHeaderImagesEnabled: Boolean,
 ): Either<ApiResult, SearchResponse> =
-  flatMapSuspend (
-    performRestaurantSearchApiCallUsingLatLng(
+  performRestaurantSearchApiCallUsingLatLng(
       location,
       serviceTypeFor(isDeliveryToggleSelected),
       tenant,
@@ -156,10 +154,9 @@ private suspend fun fetchRestaurantsUsingLatLng(
       IncludeTestPartners(includeTestPartners),
       UnifiedTopRankEnabled(unifiedTopRankEnabled),
       BrandedExperienceEnabled(brandedExperienceEnabled)
-    )
-  ) { restaurantSearchApiResponse ->
+    ).flatMapSuspend { restaurantSearchApiResponse ->
     if (textSearchQuery.isNone())
-      right(RestaurantOnlyResponses(restaurantSearchApiResponse))
+      RestaurantOnlyResponses(restaurantSearchApiResponse).right()
     else
       performTextSearchApiCall(
         textSearchQuery.getOrElse(TextSearchQuery.empty()),
@@ -208,8 +205,7 @@ private suspend fun fetchRestaurantsUsingPostcode(
   isSerpInterruptersEnabled: Boolean,
   isMenuScheduledHeaderImagesEnabled: Boolean,
 ): Either<ApiResult, SearchResponse> =
-  flatMapSuspend (
-    performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug(
+  performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug(
       location,
       serviceTypeFor(isDeliveryToggleSelected),
       tenant,
@@ -217,8 +213,7 @@ private suspend fun fetchRestaurantsUsingPostcode(
       IncludeTestPartners(includeTestPartners),
       UnifiedTopRankEnabled(unifiedTopRankEnabled),
       BrandedExperienceEnabled(brandedExperienceEnabled)
-    )
-  ) { restaurantSearchApiResponse ->
+    ).flatMapSuspend { restaurantSearchApiResponse ->
     // The text search needs coordinates, which come from the restaurant search response.
     val latitude =
       restaurantSearchApiResponse.first.metaData.location?.latitude
@@ -229,11 +224,11 @@ private suspend fun fetchRestaurantsUsingPostcode(
     // restaurant-only result is returned rather than an error. Because isNone is checked first,
     // the empty-query fallback below is never used.
     if (textSearchQuery.isNone() || latitude == null || longitude == null)
-      right(RestaurantOnlyResponses(restaurantSearchApiResponse))
+      RestaurantOnlyResponses(restaurantSearchApiResponse).right()
     else
       performTextSearchApiCall(
         textSearchQuery.getOrElse(TextSearchQuery.empty()),
-        LatLng2(latitude, longitude),
+        LatLng(latitude.value, longitude.value),
         tenant,
         localeLanguage,
         textSearchLimit,
@@ -296,7 +291,7 @@ private fun toRestaurantsResult(
 
   // Filters, vertical pages, refine filters and hidden filters all use this filtered layout, so
   // they stay consistent with one another.
-  val filteredVerticalLayout = LayoutPartnerFilter.filterVerticalsLayout(
+  val filteredVerticalLayout = filterVerticalsLayout(
     restaurantSearchResponse.defaultLayout,
     restaurantSearchResponse.restaurants,
   )
@@ -319,12 +314,12 @@ private fun toRestaurantsResult(
 
   val filters = FilterMapper.getFilters(filteredVerticalLayout, restaurantSearchResponse.filters)
 
-  val verticalBanners = BannerMapper.mapBanners(
+  val verticalBanners = mapBanners(
     restaurantSearchResponse.banners,
     restaurantSearchResponse.auction
   )
 
-  val verticalPages = VerticalLayoutMapper.toVerticalLayouts(
+  val verticalPages = toVerticalLayouts(
     restaurants,
     verticalBanners,
     filteredVerticalLayout,
@@ -337,17 +332,17 @@ private fun toRestaurantsResult(
   // Must run after toVerticalLayouts, because refine filters are built from the restaurant ids
   // each vertical ends up holding. The ids are collected into sets, so duplicates within a
   // vertical collapse.
-  val restaurantFilters = FilterMapper.buildFilters(
+  val restaurantFilters = FilterMapper.buildFiltersByPartner(
     filteredVerticalLayout,
     restaurantSearchResponse.filters,
-    verticalPages.associate { vertical -> vertical.id to vertical.restaurants.map { it.id }.toSet() }
+    verticalPages.associate { vertical -> vertical.verticalId to vertical.partners.map { it.restaurantId }.toSet() }
   )
 
   // hiddenFilters is derived from both filters and refineFilters, so it must be built after them.
   // textSearchConversationId is none whenever no text search ran.
   return SearchResponse(
     verticals = verticalPages,
-    promotedPlacement = PromotedPlacementMapper.toPromotedPlacement(
+    promotedPlacement = toPromotedPlacement(
       restaurantSearchResponse.promotedPlacement,
       remoteTextPartners),
     applicableFilters = filters,
@@ -360,15 +355,15 @@ private fun toRestaurantsResult(
     ),
     searchDistrict = districtFilterFor(restaurantSearchResponse.metaData.district),
     searchLatLng = locationFilterFor(
-      location?.latitude?.let { ApiLatitude(it) },
-      location?.longitude?.let { ApiLongitude(it) },
+      location?.latitude,
+      location?.longitude,
     ),
     deliveryArea = fromNullable(restaurantSearchResponse.metaData.deliveryArea?.let { ApiDeliveryArea(it) })
-      .mapSome { DeliveryArea(it.value) },
+      .map { DeliveryArea(it.value) },
     conversationId = restaurantAndSearchId.second,
-    textSearchConversationId = textResponse.mapSome { it.second },
+    textSearchConversationId = textResponse.map { it.second },
     sponsored = fromNullable(restaurantSearchResponse.sponsored)
-      .mapSome { SponsoredSectionMapper.toSponsoredSection(it, remoteTextPartners) },
+      .map { toSponsoredSection(it, remoteTextPartners) },
     auctionLookUp = auctionsByLayoutId(restaurantSearchResponse.auction)
   )
 }
@@ -382,7 +377,7 @@ fun auctionsByLayoutId(auctions: Map<ApiLayoutId, ApiAuction>?): Map<AuctionId, 
   return auctions
     ?.entries
     ?.mapNotNull { (key, value) ->
-      value.eligiblePlacementAndAuctionIds.values.firstOrNull()?.let {
+      value.value.values.firstOrNull()?.let {
         AuctionId(it.value) to CarouselId(key.value)
       }
     }
@@ -400,11 +395,11 @@ private fun districtFilterFor(apiDistrict: String?): Option2<SearchDistrict> =
 private fun locationFilterFor(
   apiRestaurantLatitude: ApiLatitude?,
   apiRestaurantLongitude: ApiLongitude?,
-): Option2<LatLng2> = when {
+): Option2<LatLng> = when {
   // Both coordinates are required. One alone gives none.
   apiRestaurantLatitude == null || apiRestaurantLongitude == null -> none()
   else -> some(
-    LatLng2(
+    LatLng(
       apiRestaurantLatitude.value,
       apiRestaurantLongitude.value
     )
@@ -412,7 +407,7 @@ private fun locationFilterFor(
 }
 
 typealias PerformLatLng = suspend (
-  LatLng2,
+  LatLng,
   DeliveryMode,
   Tenant,
   LocaleLanguage,
@@ -436,7 +431,7 @@ typealias PerformSlug = suspend (
  */
 typealias PerformText = suspend (
   TextSearchQuery,
-  LatLng2,
+  LatLng,
   Tenant,
   LocaleLanguage,
   Int,

@@ -6,7 +6,7 @@ import app.placement.FilterGroup
 import app.placement.FilterId
 import app.placement.FilterImageName
 import app.placement.FilterTitle
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.SuggestionSectionType
 import app.placement.VerticalId
 import com.privomex.serp.api.api.model.restaurantsearch.ApiFilter
@@ -30,7 +30,7 @@ object FilterMapper {
         apiFilter: Option<ApiFilter>,
         apiFilterIndex: Option<ApplicableFilterId>,
         type: Filter.FilterKind,
-    ): Filter? = fold(apiFilter, null) { buildFilter(verticalId, apiFilterUniqueName, apiFilterIndex, type, it) }
+    ): Filter? = apiFilter.fold(null) { buildFilter(verticalId, apiFilterUniqueName, apiFilterIndex, type, it) }
 
     private fun buildFilter(
         verticalId: VerticalId,
@@ -50,10 +50,10 @@ object FilterMapper {
         val id = FilterId(apiFilterUniqueName)
         // A null or empty group falls back to the unique name, so an ungrouped filter forms its
         // own group.
-        val groupName = apiFilter.group?.ifEmpty { apiFilterUniqueName } ?: apiFilterUniqueName
+        val groupName = apiFilter.group?.value?.ifEmpty { apiFilterUniqueName } ?: apiFilterUniqueName
         val group = FilterGroup(groupName)
-        val title = FilterTitle(apiFilter.displayName)
-        val imageName = FilterImageName(apiFilter.imageName)
+        val title = FilterTitle(apiFilter.displayName.value)
+        val imageName = FilterImageName(apiFilter.imageName.value)
         val suggestionSectionType = apiFilter.trackingType.toTrackingType()
         val restaurantIds = apiFilter.restaurantIds.map { PartnerId(it.value) }
         return Filter(
@@ -61,12 +61,12 @@ object FilterMapper {
             group = group,
             title = title,
             imageName = imageName,
-            suggestionSectionType = suggestionSectionType,
-            appliedOnRestaurantIds = restaurantIds,
+            trackingType = suggestionSectionType,
+            restaurantIds = restaurantIds,
             verticalId = verticalId,
-            filterSelection = Filter.FilterSelection.UnselectedFilter(none()),
-            index = apiFilterIndex.map(::nextIndex),
-            filterKind = type,
+            selection = Filter.FilterSelection.UnselectedFilter(none()),
+            position = apiFilterIndex.map(::nextIndex),
+            type = type,
         )
     }
 

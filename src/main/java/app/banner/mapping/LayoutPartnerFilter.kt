@@ -14,7 +14,7 @@ private fun filterLayout(
     apiLayout: ApiLayout,
     parseablePartnerIds: Set<ApiLayoutId>,
 ): ApiLayout {
-    val filteredContent = apiLayout.content
+    val filteredContent = apiLayout.contents
         ?.mapNotNull { block ->
             when {
                 block.type == LayoutType.RESTAURANT && !parseablePartnerIds.contains(block.id) ->
@@ -25,7 +25,7 @@ private fun filterLayout(
             }
         }
 
-    return apiLayout.copy(content = filteredContent)
+    return apiLayout.copy(contents = filteredContent)
 }
 
 fun filterVerticalsLayout(
@@ -33,7 +33,7 @@ fun filterVerticalsLayout(
     partners: List<ApiRestaurant>,
 ) = apiVerticalsLayout?.let {
     // Partner ids are wrapped as ApiLayoutId so they compare equal to restaurant block ids.
-    val parseablePartnerIds = partners.map { ApiLayoutId(it.id) }.toSet()
+    val parseablePartnerIds = partners.map { ApiLayoutId(it.id.value) }.toSet()
 
     apiVerticalsLayout.copy(verticals = apiVerticalsLayout.verticals.map {
         filterLayout(it, parseablePartnerIds)

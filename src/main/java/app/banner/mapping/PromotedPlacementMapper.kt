@@ -1,7 +1,7 @@
 package app.banner.mapping
 
 import app.placement.AuctionId
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.PromotedPlacement
 import app.placement.PromotedPlacementRestaurant
 import app.placement.TextSearchRestaurant
@@ -30,9 +30,9 @@ fun toPromotedPlacement(
             // A null isPromoted counts as not promoted. The auction id is set only when the result
             // has a sponsored block.
             TextSearchRestaurant(
-                restaurantId = PartnerId(restaurantId = it.restaurantId),
+                restaurantId = PartnerId(it.restaurantId.value),
                 isPromoted = (it.isPromoted == true),
-                auctionId = it.sponsored?.let { sponsored -> AuctionId(sponsored.auctionId) },
+                auctionId = it.sponsored?.let { sponsored -> AuctionId(sponsored.auctionId.value) },
             )
         }
     return PromotedPlacement(restaurants, filteredSearchPromotedLimit, rankedIds, textSearchRestaurants)

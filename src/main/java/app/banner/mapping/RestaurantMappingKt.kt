@@ -36,7 +36,7 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.daysUntil
 import kotlinx.datetime.isoDayNumber
 import kotlinx.datetime.toLocalDateTime
-import model.FetchTimeZone
+import app.model2.FetchTimeZone
 import app.model2.FetchTimestamp
 import app.placement.AddressLine
 import app.placement.BannerContent
@@ -72,9 +72,9 @@ import app.placement.ProductImageUrl
 import app.placement.ProductPriceDetails
 import app.placement.Restaurant2
 import app.placement.RestaurantAddress
-import app.placement.RestaurantId
+import app.placement.PartnerId2 as RestaurantId
 import app.placement.RestaurantName
-import app.placement.RestaurantOpeningTime
+import app.placement.RestaurantOpeningDateTimeLocal
 import app.placement.RestaurantRating
 import app.placement.Servings2
 import app.placement.ServingsDescription
@@ -84,7 +84,7 @@ import app.placement.TagPriority
 import app.placement.Text
 import app.placement.TextSearchProduct
 import app.placement.UniqueName
-import app.placement.WeekdayValue
+import app.placement.Weekday
 
 fun isPromoted(
     restaurantId: String,
@@ -125,14 +125,14 @@ fun mapRestaurants(
 ): List<Restaurant2> {
     return apiRestaurants.map {
         Restaurant2(
-            restaurantId = RestaurantId(it.restaurantId),
-            name = RestaurantName(it.name),
-            uniqueName = UniqueName(it.uniqueName),
-            brandName = it.brandName?.let { ApiRestaurantBrandName(it) }.toOption().map { apiRestaurantBrandName ->
+            restaurantId = RestaurantId(it.id.value),
+            name = RestaurantName(it.name.value),
+            uniqueName = UniqueName(it.uniqueName.value),
+            brandName = it.brandName.toOption().map { apiRestaurantBrandName ->
                 BrandName(apiRestaurantBrandName.value)
             },
             availability = mapAvailability(it.availability),
-            openStatus = resolveAvailability(it.availability, isDeliveryToggleSelected),
+            status = resolveAvailability(it.availability, isDeliveryToggleSelected),
             serviceType = resolveServiceType(
                 it.availability.delivery.isOpen,
                 it.availability.collection.isOpen,
@@ -146,42 +146,42 @@ fun mapRestaurants(
                 it.isNew,
                 it.isPremier,
                 isPromoted(
-                    restaurantId = it.restaurantId,
+                    restaurantId = it.id.value,
                     apiPromotedPlacement = apiPromotedPlacement,
                     apiTextSearchRestaurants = apiTextSearchRestaurants,
                     unifiedTopRankEnabled = unifiedTopRankEnabled
                 ),
-                it.uniqueName,
+                it.uniqueName.value,
                 (isDeliveryToggleSelected),
                 partnersWithDroneDelivery,
             ),
             tags = mapTags(it, apiMetadata),
-            logoUrl = LogoUrl(it.logoUrl),
-            banner = if (isMenuScheduledHeaderImagesEnabled) { mapPartnerHeader(it.headerInfo) } else { mapBannerImage(it.bannerUrl) },
-            deals = mapOffers(it.restaurantId, apiOffers),
+            logoUrl = LogoUrl(it.logoUrl.value),
+            banner = if (isMenuScheduledHeaderImagesEnabled) { mapPartnerHeader(it.partnerHeaderInfo) } else { mapBannerImage(it.bannerUrl?.value) },
+            deals = mapOffers(it.id.value, apiOffers),
             rating = mapRating(it.rating),
-            deliveryOpeningTime = parseOpeningTime(
+            deliveryOpeningTimeLocal = parseOpeningTime(
                 it.availability.delivery.next?.value ?: "",
                 currentTime,
                 currentTimeZone
             ).map { mapDeliveryOpeningTime(it) },
-            collectionOpeningTime = parseOpeningTime(
+            collectionOpeningTimeLocal = parseOpeningTime(
                 it.availability.collection.next?.value ?: "",
                 currentTime,
                 currentTimeZone
             ).map { mapCollectionOpeningTime(it) },
-            driveDistance = mapDriveDistance(it.driveDistanceMeters),
+            driveDistanceMeters = mapDriveDistance(it.driveDistanceMeters),
             deliveryFee = mapDeliveryFees(it, apiDeliveryFees),
             address = mapAddress(it.address),
             deliveryArea = mapDeliveryArea(apiMetadata.deliveryArea),
-            deliveryProvider = resolveBrandType(
+            deliveryType = resolveBrandType(
                 isOpenNowForDelivery = it.availability.delivery.isOpen,
                 tags = it.tags
             ),
-            deliveryCollectionEtaMinutes = mapCollectionEta(it.availability.delivery.eta),
-            collectionCollectionEtaMinutes = mapCollectionEta(it.availability.collection.eta),
+            deliveryEtaMinutes = mapCollectionEta(it.availability.delivery.eta),
+            collectionEtaMinutes = mapCollectionEta(it.availability.collection.eta),
             textSearchProducts = mapProducts(it, apiTextSearchRestaurants),
-            restaurantBenefits = mapBenefits(it.benefits)
+            benefits = mapBenefits(it.activeBenefits)
         )
     }
 }
@@ -195,16 +195,16 @@ fun mapOffers(restaurantId: String, apiOffers: ApiOffers): List<Deal2> =
         apiRestaurantId.value == restaurantId
     }?.value?.featuredOffers?.map { apiRestaurantFeaturedOffer ->
         Deal2(
-            description = Text(apiRestaurantFeaturedOffer.description),
-            type = apiRestaurantFeaturedOffer.offerType,
+            description = Text(apiRestaurantFeaturedOffer.description.value),
+            offerType = apiRestaurantFeaturedOffer.offerType,
             exclusive = apiRestaurantFeaturedOffer.exclusive == true
         )
     } ?: emptyList()
 
-private fun mapDeliveryOpeningTime(deliveryOpeningTimeLocal: RestaurantOpeningTime) =
+private fun mapDeliveryOpeningTime(deliveryOpeningTimeLocal: RestaurantOpeningDateTimeLocal) =
     DeliveryOpeningTime(deliveryOpeningTimeLocal)
 
-private fun mapCollectionOpeningTime(collectionOpeningTimeLocal: RestaurantOpeningTime) =
+private fun mapCollectionOpeningTime(collectionOpeningTimeLocal: RestaurantOpeningDateTimeLocal) =
     CollectionOpeningTime(collectionOpeningTimeLocal)
 
 private fun mapBannerImage(apiRestaurantBannerUrl: String?): Option<BannerContent> {
@@ -217,8 +217,8 @@ private fun mapPartnerHeader(apiPartnerHeaderInfo: ApiPartnerHeaderInfo): Option
     // An empty headerImages list gives none, so there is no banner.
     return apiPartnerHeaderInfo.headerImages.firstOrNull().toOption().map {
         BannerContent.BannerWithAccessibility(
-            altText = it.altText,
-            urlTemplate = it.urlTemplate.toOption()
+            url = it.urlTemplate.value,
+            altText = it.altText?.value.toOption()
         )
     }
 }
@@ -230,7 +230,7 @@ fun parseOpeningTime(
     restaurantOpeningDateTime: String,
     currentTime: FetchTimestamp,
     currentTimeZone: FetchTimeZone
-): Option<RestaurantOpeningTime> {
+): Option<RestaurantOpeningDateTimeLocal> {
     // An empty string means no next opening. Callers pass "" when the upstream value is null, so
     // this check also keeps last() in isLocalDateTime from throwing on an empty string.
     return if (restaurantOpeningDateTime.isNotEmpty()) {
@@ -249,12 +249,12 @@ fun parseOpeningTime(
             }
 
         some(
-            RestaurantOpeningTime(
-                restaurantLocalTime = restaurantLocalDateTime.formatLocalTime(),
-                restaurantLocalDay = WeekdayValue.of(restaurantLocalDateTime.dayOfWeek.isoDayNumber),
-                restaurantLocalDate = restaurantLocalDateTime.dayOfMonth,
-                restaurantLocalMonth = restaurantLocalDateTime.month.ordinal + 1,
-                currentToRestaurantDiff = currentLocalDateTime.compareLocalDateTimes(restaurantLocalDateTime)
+            RestaurantOpeningDateTimeLocal(
+                timeLocal = restaurantLocalDateTime.formatLocalTime(),
+                dayOfWeek = Weekday.fromIsoDayNumber(restaurantLocalDateTime.dayOfWeek.isoDayNumber),
+                dayOfMonth = restaurantLocalDateTime.dayOfMonth,
+                month = restaurantLocalDateTime.month.ordinal + 1,
+                daysUntilOpen = currentLocalDateTime.compareLocalDateTimes(restaurantLocalDateTime)
             )
         )
     } else {
@@ -318,7 +318,7 @@ private fun ApiStatus.isOffline(): Boolean {
 private fun mapDeliveryFees(apiRestaurant: ApiRestaurant, apiDeliveryFees: ApiDeliveryFees): Option<DeliveryFee> {
     // A restaurant with no entry in the fee map gets no delivery fee. This is distinct from a fee
     // with zero bands.
-    val apiDeliveryFee = apiDeliveryFees.fees[ApiRestaurantId(apiRestaurant.restaurantId)]
+    val apiDeliveryFee = apiDeliveryFees.fees[apiRestaurant.id]
     return if (apiDeliveryFee != null) {
         some(DeliveryFee(apiDeliveryFee.minimumOrderValue, apiDeliveryFee.bands.map {
             DeliveryFeeBand(it.threshold, it.amount)
@@ -340,16 +340,16 @@ private fun mapTags(apiRestaurant: ApiRestaurant, apiMetadata: ApiMetadata): Lis
 
 private fun mapAddress(apiAddress: ApiRestaurantAddress): RestaurantAddress {
     return RestaurantAddress(
-        city = City(apiAddress.city),
-        addressLine = AddressLine(apiAddress.firstLine),
-        postCode = PostalCode(apiAddress.postalCode),
+        city = City(apiAddress.city.value),
+        firstLine = AddressLine(apiAddress.firstLine.value),
+        postalCode = PostalCode(apiAddress.postalCode.value),
         latitude = if (apiAddress.coordinates != null) {
-            some(Latitude(apiAddress.coordinates.latitude))
+            some(Latitude(apiAddress.coordinates.latitude.value))
         } else {
             none()
         },
         longitude = if (apiAddress.coordinates != null) {
-            some(Longitude(apiAddress.coordinates.longitude))
+            some(Longitude(apiAddress.coordinates.longitude.value))
         } else {
             none()
         }
@@ -441,7 +441,7 @@ private fun mapCuisines(apiCuisines: List<ApiCuisine>): List<Cuisine2> {
     return apiCuisines.map {
         Cuisine2(
             name = CuisineName(it.name),
-            primaryCuisine = PrimaryCuisine(it.uniqueName)
+            uniqueName = PrimaryCuisine(it.uniqueName.value)
         )
     }
 }
@@ -464,12 +464,12 @@ fun mapRating(apiRating: ApiRestaurantRating): RestaurantRating {
     // When a fallback star rating exists, it replaces starRating and the vote count is dropped.
     return if (apiRating.fallbackStarRating == null) {
         RestaurantRating(
-            votes = some(apiRating.count),
+            count = some(apiRating.count),
             starRating = apiRating.starRating
         )
     } else {
         RestaurantRating(
-            votes = none(),
+            count = none(),
             starRating = apiRating.fallbackStarRating
         )
     }
@@ -493,15 +493,15 @@ private fun mapCollectionEta(apiDeliveryCollectionEtaMinutes: ApiDeliveryCollect
     )
 
 private fun mapEtaFirst(minutes: ApiEtaMinutes): EtaMinutes {
-    return EtaMinutes(minutes.minutes)
+    return EtaMinutes(minutes.value)
 }
 
 private fun mapEtaSecond(minutes: ApiEtaMinutes): EtaMinutes {
-    return EtaMinutes(minutes.minutes)
+    return EtaMinutes(minutes.value)
 }
 
 private fun mapEtaThird(minutes: ApiEtaMinutes): EtaMinutes {
-    return EtaMinutes(minutes.minutes)
+    return EtaMinutes(minutes.value)
 }
 
 private fun mapDeliveryArea(apiDeliveryArea: String?): Option<DeliveryArea> {
@@ -513,19 +513,19 @@ private fun mapProducts(apiRestaurant: ApiRestaurant, apiTextSearchRestaurants: 
     // Only the first text search entry with this restaurant's id supplies products. A missing
     // entry or null products gives an empty list.
     val matchedProducts = apiTextSearchRestaurants
-        .find { it.restaurantId == ApiRestaurantId(apiRestaurant.restaurantId) }
+        .find { it.restaurantId == apiRestaurant.id }
         ?.products ?: return emptyList()
 
     return matchedProducts.map { product ->
         TextSearchProduct(
-            productId = ProductId(product.productId),
-            fullName = ItemName(product.fullName),
+            productId = ProductId(product.productId.value),
+            fullName = ItemName(product.fullName.value),
             price = BasePrice(product.price?.amount ?: 0),
             productPrice = product.productPrice?.let { productPrice -> mapProductPrice(productPrice) }.toOption(),
             numberOfServings = product.numberOfServings?.let { numberOfServings ->
                 Servings2(
-                    minServings = numberOfServings.min?.let { it.toInt() }?.let { minServings -> MinServings(minServings) }.toOption(),
-                    maxServings = numberOfServings.max?.let { it.toInt() }?.let { maxServings -> MaxServings(maxServings) }.toOption()
+                    min = numberOfServings.min?.let { it.toInt() }?.let { minServings -> MinServings(minServings) }.toOption(),
+                    max = numberOfServings.max?.let { it.toInt() }?.let { maxServings -> MaxServings(maxServings) }.toOption()
                 )
             }.toOption(),
             energyContent = product.energyContent?.map { energyContent ->
@@ -541,7 +541,7 @@ private fun mapProducts(apiRestaurant: ApiRestaurant, apiTextSearchRestaurants: 
                     product.numberOfServings
                 )
             ),
-            imageUrl = product.imageUrl?.let { imageUrl -> ProductImageUrl(ApiProductImageUrl(imageUrl).value) }.toOption()
+            imageUrl = product.imageUrl?.let { imageUrl -> ProductImageUrl(imageUrl.value) }.toOption()
         )
     }.distinctBy { item ->
         item.productId
@@ -551,7 +551,7 @@ private fun mapProducts(apiRestaurant: ApiRestaurant, apiTextSearchRestaurants: 
 private fun mapProductPrice(productPrice: ApiProductPriceDetails): ProductPriceDetails {
     return ProductPriceDetails(
         basePrice = productPrice.basePrice?.let { price -> BasePrice(price.amount) }.toOption(),
-        depositAmount = productPrice.depositAmount?.let { price -> DepositAmount(price.amount) }.toOption(),
+        depositAmount = productPrice.depositAmount?.let { price -> DepositAmount(price.value) }.toOption(),
         depositType = productPrice.depositType.toOption()
     )
 }

@@ -2,8 +2,7 @@ package app.banner.mapping
 
 import app.model2.FetchTimestamp
 import app.model2.TextSearchId
-import app.time.Clock
-import app.time3.Timestamps
+import kotlinx.datetime.Clock
 
 /**
  * Uses the current time as a fallback id when no real one is available.
@@ -12,4 +11,4 @@ fun createDefaultRestaurantSearchId(): FetchTimestamp =
     FetchTimestamp(Clock.System.now().toString())
 
 fun createDefaultTextSearchId(): TextSearchId =
-    TextSearchId(Timestamps.now().toString())
+    TextSearchId(Clock.System.now().toString())

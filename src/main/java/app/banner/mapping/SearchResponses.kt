@@ -8,13 +8,13 @@ import app.model2.ConversationId
  * Each response is paired with its conversation id. A text search response exists only in the
  * combined case.
  */
-private sealed interface SearchResponses {
-    data class RestaurantSearchResponse(
-        val restaurantSearchResponse: Pair<ApiRestaurantSearchResponse, ConversationId>,
+internal sealed interface SearchResponses {
+    data class RestaurantOnlyResponses(
+        val restaurantSearchApiResponse: Pair<ApiRestaurantSearchResponse, ConversationId>,
     ) : SearchResponses
 
-    data class RestaurantAndTextSearchResponse(
-        val restaurantSearchResponse: Pair<ApiRestaurantSearchResponse, ConversationId>,
+    data class RestaurantAndTextResponses(
+        val restaurantSearchApiResponse: Pair<ApiRestaurantSearchResponse, ConversationId>,
         val textSearchResponse: Pair<ApiTextSearchResponse, ConversationId>,
     ) : SearchResponses
 }

@@ -3,7 +3,7 @@ package app.banner.mapping
 import app.placement.AuctionId
 import app.placement.CampaignId
 import app.placement.CarouselId
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.Sponsored
 import app.placement.SponsoredCarousel
 import app.placement.SponsoredVertical
@@ -28,9 +28,9 @@ fun toSponsoredSection(
         apiSponsoredVertical.map { verticals ->
             SponsoredVertical(
                 id = VerticalId(verticals.key.value),
-                rows = verticals.value.lists.toCampaignIds(),
+                sponsoredPartners = verticals.value.lists.toCampaignIds(),
                 carousels = verticals.value.carousels.toCarousels(),
-                auctionIds = verticals.value.listAuctionIds.toAuctionIds(),
+                listAuctionIds = verticals.value.listAuctionIds.toAuctionIds(),
                 carouselAuctionIds = verticals.value.carouselAuctionIds.toCarouselAuctionIds(),
             )
         }
@@ -41,14 +41,14 @@ fun toSponsoredSection(
             // sponsored.campaignId wins, and sponsoredCampaignId is the fallback. A result is
             // promoted exactly when either one is present.
             TextSearchRestaurant(
-                restaurantId = PartnerId(restaurantId = it.restaurantId),
+                restaurantId = PartnerId(it.restaurantId.value),
                 isPromoted = (it.sponsored?.campaignId ?: it.sponsoredCampaignId) != null,
                 sponsoredCampaignId = (it.sponsored?.campaignId ?: it.sponsoredCampaignId)?.let { sponsoredCampaignId ->
                     CampaignId(
-                        ApiRestaurantCampaignId.create(sponsoredCampaignId).value,
+                        sponsoredCampaignId.campaignId,
                     )
                 },
-                auctionId = it.sponsored?.let { sponsored -> AuctionId(sponsored.auctionId) },
+                auctionId = it.sponsored?.let { sponsored -> AuctionId(sponsored.auctionId.value) },
             )
         }
 
@@ -78,7 +78,7 @@ private fun Map<ApiLayoutId, ApiSponsoredCarousel>?.toCarousels() =
     this?.map {
         SponsoredCarousel(
             id = CarouselId(it.key.value),
-            partners = it.value.value.toCampaignIds(),
+            sponsoredPartners = it.value.value.toCampaignIds(),
         )
     } ?: emptyList()
 
@@ -86,4 +86,4 @@ private fun Map<ApiLayoutId, ApiSponsoredCarousel>?.toCarousels() =
  * The receiver must be non-null, unlike the other helpers here.
  */
 private fun Map<ApiRestaurantId, ApiRestaurantCampaignId>.toCampaignIds(): Map<PartnerId, CampaignId> =
-    map { (k, v) -> PartnerId(k.value) to CampaignId(v.value) }.toMap()
+    map { (k, v) -> PartnerId(k.value) to CampaignId(v.campaignId) }.toMap()

@@ -10,8 +10,8 @@ import app.placement.CarouselTitle
 import app.placement.HeroImage
 import app.placement.LayoutHeader
 import app.placement.LayoutTitle
-import app.placement.Partner
-import app.placement.PartnerId
+import app.placement.Restaurant2 as Partner
+import app.placement.PartnerId2 as PartnerId
 import app.placement.VerticalId
 import app.placement.VerticalPage
 import app.placement.WebViewContainer
@@ -40,9 +40,9 @@ private fun listLayouts(verticalApiLayout: ApiLayout): List<app.placement.Sectio
         it.type == LayoutType.LIST
     }?.map {
         app.placement.Section(
-            LayoutTitle(it.title ?: ""),
+            LayoutTitle(it.title?.value ?: ""),
             it.contents?.map { sectionPartner ->
-                PartnerId(sectionPartner.id)
+                PartnerId(sectionPartner.id.value)
             } ?: emptyList(),
         )
     } ?: emptyList()
@@ -61,7 +61,7 @@ fun toVerticalLayouts(
     // Carousel sections are built once for the whole layout, then split per vertical by matching
     // verticalId.
     val sections =
-        createSections(
+        VerticalsLayoutMapper.createSections(
             defaultLayout,
             enrichedLists,
             catalogueItems,
@@ -71,23 +71,23 @@ fun toVerticalLayouts(
     // wrapped as a layout id, and a miss yields an empty map.
     return defaultLayout?.verticals?.mapIndexed { index, vertical ->
         VerticalPage(
-            VerticalId(vertical.id),
-            verticalLayouts = mapLayouts(vertical.contents, enrichedLists),
-            auctionIds = auction?.get(ApiLayoutId.wrap(vertical.id))?.value.toAuctionMap(),
-            title = LayoutHeader(vertical.title ?: ""),
+            VerticalId(vertical.id.value),
+            contents = VerticalsLayoutMapper.mapLayouts(vertical.contents, enrichedLists),
+            auctionPartners = auction?.get(vertical.id)?.value.toAuctionMap(),
+            verticalTitle = LayoutHeader(vertical.title?.value ?: ""),
             partners = vertical.toPartners(partnerMap),
             sections = listLayouts(vertical),
-            bannerLayouts = vertical.toBannerLayouts(banners),
-            carousels = sections.filter { section -> section.verticalId == VerticalId(vertical.id) },
+            bannersContainers = vertical.toBannerLayouts(banners),
+            carousels = sections.filter { section -> section.verticalId == VerticalId(vertical.id.value) },
             // Only the first vertical starts out selected.
-            selectionState =
+            selection =
                 if (index == 0) {
                     VerticalPage.SelectionState.Selected(none())
                 } else {
                     VerticalPage.SelectionState.Unselected
                 },
             isHidden = vertical.hidden ?: false,
-            verticalStyle =
+            type =
                 when (vertical.subType) {
                     // Only these two subtypes get a style. Any other subtype, including null,
                     // leaves the style empty.
@@ -95,8 +95,8 @@ fun toVerticalLayouts(
                     LayoutType.LANDING -> some(app.placement.ListStyle.Default)
                     else -> none()
                 },
-            heroImage = vertical.heroImageUrl?.let { HeroImage(ApiHeroImageUrl.create(it).value) }.fromNullable(),
-            webViewLayouts = vertical.toWebviewLayouts(isSerpInterruptersEnabled),
+            heroImageUrl = vertical.heroImageUrl?.let { HeroImage(it.value) }.fromNullable(),
+            webViewContainer = vertical.toWebviewLayouts(isSerpInterruptersEnabled),
         )
     } ?: emptyList()
 }
@@ -116,7 +116,7 @@ private fun ApiLayout.toBannerLayouts(banners: Map<BannerId, Banner>): List<Bann
     this.contents?.filter { it.subType == LayoutType.BANNER }
         ?.map {
             BannerContainer(
-                CarouselId(it.id),
+                CarouselId(it.id.value),
                 it.type,
                 it.subType.fromNullable(),
                 it.contents?.filter {
@@ -132,7 +132,7 @@ private fun ApiLayout.toBannerLayouts(banners: Map<BannerId, Banner>): List<Bann
                             banner,
                         ->
                         // The banner's modal records where the banner sits in its container.
-                        banners[BannerId(banner.id)]?.let { banner ->
+                        banners[BannerId(banner.id.value)]?.let { banner ->
                             banner.copy(modal = banner.modal.map { modal ->
                                 modal.copy(bannerPosition = BannerPosition(index))
                             })
@@ -150,10 +150,10 @@ private fun ApiLayout.toWebviewLayouts(isSerpInterruptersEnabled: Boolean): List
     this.contents?.filter { isSerpInterruptersEnabled && it.type == LayoutType.WEBVIEW }
         ?.map {
             WebViewContainer(
-                CarouselId(it.id),
+                CarouselId(it.id.value),
                 it.type,
                 it.subType.fromNullable(),
-                it.title?.let { apiTitle -> CarouselTitle(apiTitle) }.fromNullable(),
+                it.title?.let { apiTitle -> CarouselTitle(apiTitle.value) }.fromNullable(),
                 some(it.ref ?: ""),
                 it.data ?: "",
                 it.actions ?: "",
@@ -167,4 +167,4 @@ private fun ApiLayout.toWebviewLayouts(isSerpInterruptersEnabled: Boolean): List
 private fun ApiLayout.toPartners(partnerMap: Map<PartnerId, Partner>): List<Partner> =
     this.contents?.filter { it.type == LayoutType.LIST }
         ?.flatMap { it.contents?.filter { list -> list.type == LayoutType.RESTAURANT } ?: emptyList() }
-        ?.mapNotNull { partnerMap[PartnerId(it.id)] } ?: emptyList()
+        ?.mapNotNull { partnerMap[PartnerId(it.id.value)] } ?: emptyList()

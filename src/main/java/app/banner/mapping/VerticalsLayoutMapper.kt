@@ -7,12 +7,12 @@ import app.placement.CarouselTitle
 import app.placement.CatalogueItem
 import app.placement.CatalogueItemOffer
 import app.placement.DealId
-import app.placement.ImageUrl
+import app.placement.ProductImageUrl
 import app.placement.ItemName
 import app.placement.Layout
 import app.placement.OfferId
 import app.placement.OfferPrice
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.ProductId
 import app.placement.Text
 import app.placement.VerticalId
@@ -64,11 +64,11 @@ object VerticalsLayoutMapper {
                         // the same id. When there is no entry, both are none.
                         getEnrichedLists(contentLayout).map { enrichedList ->
                             CarouselSection.PartnersCarousel(
-                                carouselId = CarouselId(enrichedList.id.value),
+                                id = CarouselId(enrichedList.id.value),
                                 title = enrichedList.buildTitle(),
                                 verticalId = verticalId,
-                                analyticsFilters = enrichedList.getLayoutTags(enrichedLists),
-                                carouselPartners =
+                                focusedProperties = enrichedList.getLayoutTags(enrichedLists),
+                                contentIds =
                                     enrichedList.contents
                                         ?.map { context -> CarouselId(context.id.value) }
                                         .orEmpty(),
@@ -91,12 +91,12 @@ object VerticalsLayoutMapper {
                     contentLayout.isItemLevelCarousel() -> {
                         listOf(
                             CarouselSection.ItemsCarousel(
-                                carouselSectionId = CarouselId(carouselKey(contentLayout.id.value)),
-                                carouselTitle = contentLayout.buildTitle(),
+                                id = CarouselId(carouselKey(contentLayout.id.value)),
+                                title = contentLayout.buildTitle(),
                                 verticalId = verticalId,
-                                analyticsFilters = contentLayout.getLayoutTags(enrichedLists),
-                                partnerId = PartnerId(contentLayout.id.value),
-                                carouselItems = contentLayout.buildItemOffers(catalogueItems),
+                                focusedProperties = contentLayout.getLayoutTags(enrichedLists),
+                                restaurantId = PartnerId(contentLayout.id.value),
+                                content = contentLayout.buildItemOffers(catalogueItems),
                             ),
                         )
                     }
@@ -154,7 +154,7 @@ object VerticalsLayoutMapper {
                             it.offers?.get(ApiCatalogueItemOfferId(dealId.value))?.let { offerDetails ->
                                 CatalogueItemOffer(
                                     DealId(dealId.value),
-                                    Text(offerDetails.description),
+                                    Text(offerDetails.description.value),
                                     offerDetails.price?.let { price -> OfferPrice(price.value) },
                                 )
                             }
@@ -162,9 +162,9 @@ object VerticalsLayoutMapper {
                     // A missing base price becomes 0 rather than dropping the item.
                     CatalogueItem(
                         id = ProductId(context.id.value),
-                        name = ItemName(it.name),
-                        imageUrl = ImageUrl(it.imageUrl),
-                        basePrice = BasePrice(it.basePrice?.value ?: 0),
+                        name = ItemName(it.name.value),
+                        imageUrl = ProductImageUrl(it.imageUrl.value),
+                        basePrice = BasePrice(it.basePrice?.amount ?: 0),
                         offer = dealOffer,
                     )
                 }

@@ -6,7 +6,7 @@ import app.sponsored.restaurantsByPlacement
 import app.search.FeatureFlags
 import app.placement.CarouselId
 import app.placement.CarouselSection
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.PartnerSummary
 import app.placement.Sponsored
 import app.placement.UniqueName

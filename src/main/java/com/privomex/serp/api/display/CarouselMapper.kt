@@ -9,7 +9,7 @@ import fp.map
 import app.placement.CarouselSection
 import app.placement.CarouselSource
 import app.placement.CarouselTitle
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.Subtitle
 
 /**

@@ -17,7 +17,7 @@ import app.placement.Restaurant2.RestaurantLabel
 import app.placement.Restaurant2.ServiceAvailability
 import app.placement.Restaurant2.ServiceAvailability.*
 import app.placement.RestaurantAddress
-import app.placement.RestaurantId
+import app.placement.PartnerId2 as RestaurantId
 import functional.types.Option2
 import fp.fold
 import fp.fromNullable

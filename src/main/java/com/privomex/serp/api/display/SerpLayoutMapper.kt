@@ -18,7 +18,7 @@ import app.placement.CarouselSection
 import app.placement.CarouselTitle
 import app.placement.Filter
 import app.placement.Layout
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.Restaurant
 import app.placement.VerticalId
 import app.placement.isSponsoredBanner

@@ -3,7 +3,7 @@ package com.renvalio.serp.dishsearch.ui.composable
 import com.privomex.serp.api.api.model.TextSearchQuery
 import app.display.TextContent
 import functional.types.Option2 as Option
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.Suggestion
 import app.placement.VerticalId
 import app.search.BackNavigation

@@ -12,7 +12,7 @@ import com.renvalio.serp.screen.ui.composable.statemachine.isDelivery
 import app.display.TextContent
 import fp.none
 import app.linkify.UiText
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.Suggestion
 import resources.R
 import search.AddressLineNumberConfiguration

@@ -10,5 +10,5 @@ data class ApiRestaurantAddress(
     val city: ApiCity,
     val firstLine: ApiFirstLine,
     val postalCode: ApiPostalCode,
-    val location: ApiLocation? = null,
+    val coordinates: ApiLocation? = null,
 )

@@ -1,4 +1,4 @@
-package com.privomex.serp.api.api.model.domain
+package app.placement
 
 /** Name of the campaign a promo banner action is tracked under. */
 data class CampaignName(val value: String)
