@@ -28,13 +28,13 @@ suspend fun performSuggestionSearchApiCall(
     serviceType: DeliveryMode,
     localeLanguage: LocaleLanguage,
 ): Either<ApiResult, ApiSuggestionSearchResponse> =
-    dishSearchSuggestionsService.getSuggestions(
-        tenant = tenant.id,
+    toSearchResult(dishSearchSuggestionsService.getSuggestions(
+        tenant = tenant.value,
         query = textSearchSuggestionsQuery.text,
         location = formatLocation(location.latitude, location.longitude),
         serviceType = serviceType.name.lowercase(Locale.US),
-        localeLanguage = localeLanguage.code
-    ).toSearchResult()
+        localeLanguage = localeLanguage.value
+    ).result)
 
 /**
  * Kotlin formats a Double with '.' whatever the device locale, so the comma separates the two

@@ -16,10 +16,10 @@ import networkerror.UnexpectedFailure
 fun <T> toSearchResult(either: arrow.core.Either<CallFailure, T>): Either<ApiResult, T> = when (either) {
     is arrow.core.Either.Right -> either.value.right()
     is arrow.core.Either.Left -> when (val error = either.value) {
-        is HttpFailure -> ApiResult.HttpError2(
+        is HttpFailure -> ApiResult.HttpError(
             code = error.code,
             message = error.message,
-            details = error.details,
+            body = error.details,
         )
 
         is NetworkFailure -> ApiResult.IOError(error.exception)

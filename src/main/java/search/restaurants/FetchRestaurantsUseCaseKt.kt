@@ -62,10 +62,10 @@ private suspend fun performRestaurantSearchApiCall(
                     // Uses the response status code. Details join every API error as "errorCode: X
                     // -> description: Y", separated by ", ". An empty errors list gives empty
                     // details.
-                    ApiResult.HttpError2(
+                    ApiResult.HttpError(
                         code = httpResult.response.code(),
                         message = error.message,
-                        details = error
+                        body = error
                             .errors
                             .joinToString { it.toErrorDetails() },
                     ).left()
@@ -77,10 +77,10 @@ private suspend fun performRestaurantSearchApiCall(
     } catch (illegalStateException: IllegalStateException) {
         // A serialization failure is reported as a request blocked by Cloudflare.
         if (illegalStateException.cause is SerializationException) {
-            ApiResult.HttpError2(
+            ApiResult.HttpError(
                 code = 403,
                 message = "Cloudflare blocked the http api call",
-                details = "Cloudflare blocked the http api call",
+                body = "Cloudflare blocked the http api call",
             ).left()
         } else {
             // Other IllegalStateExceptions stay unexpected errors and are not mapped to 403.
@@ -109,16 +109,16 @@ internal suspend fun fetchRestaurantsByLatLng(
             latitude = latLng.latitude,
             longitude = latLng.longitude,
             showOnlyOpen = true,
-            includeTestPartners = includeTestPartners.enabled,
+            includeTestPartners = includeTestPartners.value,
             serviceType = serviceType.toServiceType(),
             locale = localeLanguage.value,
             contentType = "application/json;v=3",
             isABTestEnabledOnBackend = "true",
             facetFieldType = "variant_2",
-            useTopRank = unifiedTopRankEnabled.enabled,
+            useTopRank = unifiedTopRankEnabled.value,
             brazeDeviceId = brazeDeviceId,
             useTempBanners = useTempBanners,
-            brandedExperienceEnabled = brandedExperienceEnabled.enabled,
+            brandedExperienceEnabled = brandedExperienceEnabled.value,
             tenant = tenant.value,
         )
     }
@@ -140,16 +140,16 @@ internal suspend fun fetchRestaurantsBySlug(
         restaurantSearchV2Service.getRestaurants(
             slug = slug.value,
             showOnlyOpen = true,
-            includeTestPartners = includeTestRestaurants.enabled,
+            includeTestPartners = includeTestRestaurants.value,
             serviceType = serviceType.toServiceType(),
             locale = localeLanguage.value,
             contentType = "application/json;v=3",
             isABTestEnabledOnBackend = "true",
             facetFieldType = "variant_2",
-            useTopRank = unifiedTopRankEnabled.enabled,
+            useTopRank = unifiedTopRankEnabled.value,
             brazeDeviceId = brazeDeviceId,
             useTempBanners = useTempBanners,
-            brandedExperienceEnabled = brandedExperienceEnabled.enabled,
+            brandedExperienceEnabled = brandedExperienceEnabled.value,
             tenant = tenant.value,
         )
     }
@@ -177,11 +177,11 @@ internal suspend fun performTextSearchApiCall(
         tenant = tenant.value,
         query = textSearchQuery.query,
         location = latLngToString(latLng.latitude, latLng.longitude),
-        includeTestPartners = includeTestPartners.enabled,
+        includeTestPartners = includeTestPartners.value,
         limit = textSearchLimit,
         locale = localeLanguage.value,
         resultClassifications = excludedResultTypes(),
-        unifiedTopRankEnabled = unifiedTopRankEnabled.enabled,
+        unifiedTopRankEnabled = unifiedTopRankEnabled.value,
         classificationFilter = textSearchQuery.classificationFilter.orNull(),
     )
     return when (val result = httpResult.result) {

@@ -91,7 +91,7 @@ class TopRankClickRepository(
                         topRankClickRequest = TopRankClickRequest(
                             campaignId = campaignId,
                             partnerId = partnerId,
-                            sponsoredTapClickedTime = clock.instant().toString(),
+                            clickTimeStamp = clock.instant().toString(),
                             clickSource = clickSource
                         )
                     )

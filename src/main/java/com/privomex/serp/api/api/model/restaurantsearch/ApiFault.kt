@@ -9,5 +9,6 @@ import kotlinx.serialization.Serializable
 public data class ApiFault(
     public val traceId: String,
     public val faultId: String,
-    public val errors: List<ApiErrorDetails>
+    public val errors: List<ApiErrorDetails>,
+    public val message: String = "",
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * SerialName strings are the JSON values sent; renaming constants leaves the payload unchanged.
  */
 @Serializable
-internal enum class ClickSourceRequest {
+enum class ClickSourceRequest {
     @SerialName("VerticalListing")
     VERTICAL_LISTING,
 
