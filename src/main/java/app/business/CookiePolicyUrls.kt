@@ -3,8 +3,8 @@ package app.business
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.core.AppLanguage
-import app.flags.Team2
-import function.Lambda1
+import app.flags.Team
+import kotlin.Function1 as Lambda1
 
 /**
  * Maps each country to a function from AppLanguage to that country's cookie policy URL. Every
@@ -19,8 +19,8 @@ class CookiePolicyUrls(
     /**
      * Fixed value that does not vary by country or language.
      */
-    override val team: Team2
-        get() = Team2.CORE
+    override val team: Team
+        get() = Team.CORE
 
     /**
      * De gets the unprefixed path. He, Sk, Es and Ca have no page of their own and fall back to

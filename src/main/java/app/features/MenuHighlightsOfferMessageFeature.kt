@@ -1,38 +1,38 @@
 package app.features
 
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Pure delegate around one flag feature keyed by the string below. Every member returns whatever
  * the wrapped feature returns, with no default or fallback added here.
  */
 class MenuHighlightsOfferMessageFeature(
-    factory: Feature2.FeatureFactory,
-) : Feature2 {
+    factory: Feature.FeatureFactory,
+) : Feature {
 
     /**
      * Created once per instance, so all calls on this object share the same wrapped feature.
      */
     private val feature =
-        factory.createFlagFeature("menu_highlights_offer_message")
+        factory.createCountryFeature("menu_highlights_offer_message")
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     override fun isFeatureEnabled(): Boolean {
         return feature.isFeatureEnabled()
     }
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 
@@ -63,7 +63,7 @@ class MenuHighlightsOfferMessageFeature(
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult {
+    override suspend fun peek(type: ValueType): EvaluationResult {
         return feature.peek(type)
     }
 

@@ -1,7 +1,7 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
-import config.CountryCode
+import com.renvalio.experiment.fullstack.Feature
+import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 
 /**
@@ -18,11 +18,11 @@ import app.config2.CountryCodeProvider
  * @param countryConfiguration The per-country enablement configuration
  */
 class MenuRecommendationsFlag(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     countryConfiguration: CountryFeatureConfig
-) : Feature2 by factory.createCountryFeature(
-    key = "menu_recommendations_new_endpoint_enabled",
-    countryConfig = countryConfiguration
+) : Feature by factory.createCountryFeature(
+    "menu_recommendations_new_endpoint_enabled",
+    countryConfiguration
 ) {
     /**
      * Empty; it only gives the class a Companion that extension members can attach to.

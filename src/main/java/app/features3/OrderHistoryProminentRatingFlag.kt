@@ -1,14 +1,13 @@
 package app.features3
 
-import app.annotations.UnsafeFeatureAccess
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 
 /**
- * Forwards every Feature2 member to the delegate without changes. Readiness, values and exceptions
+ * Forwards every Feature member to the delegate without changes. Readiness, values and exceptions
  * all come from the delegate.
  */
-class OrderHistoryProminentRatingFlag(factory: Feature2.FeatureFactory) : Feature2 {
+class OrderHistoryProminentRatingFlag(factory: Feature.FeatureFactory) : Feature {
     /**
      * Built once when the flag is constructed. Changing the key string changes which feature every
      * call below queries.
@@ -32,21 +31,21 @@ class OrderHistoryProminentRatingFlag(factory: Feature2.FeatureFactory) : Featur
      * Kotlin does not copy annotations onto overrides, so each unsafe getter carries it
      * explicitly.
      */
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String) =
         delegate.getFeatureBoolean(name)
 
     override suspend fun getFeatureIntegerSafe(name: String) =
         delegate.getFeatureIntegerSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String) =
         delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureStringSafe(name: String) =
         delegate.getFeatureStringSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String) =
         delegate.getFeatureString(name)
 
@@ -59,7 +58,7 @@ class OrderHistoryProminentRatingFlag(factory: Feature2.FeatureFactory) : Featur
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
 
     companion object
 }

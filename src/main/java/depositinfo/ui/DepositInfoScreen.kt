@@ -25,13 +25,13 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.privomex.pie.components.NavigationItem
 import com.privomex.pie.components.PieAppBar
 import com.privomex.pie.components.PieHeader
 import com.privomex.pie.utils.Action
 import com.renvalio.menu.ui.depositinfo.DepositInfoViewModel
-import config.CountryCode
+import app.config2.CountryCode
 import depositinfo.DepositInfoUiEvent
 import depositinfo.DepositInfoUiState
 import menu.R as MenuR

@@ -77,11 +77,11 @@ import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.imageprovider.LegacyDishImageRequest
 import com.renvalio.menu.ui.widget.Labels
 
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import icons.R as IconsR
 import menuresources.R
 import menu.ui.productitem.ItemProductUiModel
-import textresource.TextResource
+import com.renvalio.utilities.text.TextResource
 import textresource.asString
 import theme.JetTheme
 import units.intPxToDp

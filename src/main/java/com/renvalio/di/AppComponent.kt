@@ -10,7 +10,7 @@ import money.MoneyFormatter
 
 import okhttp3.Cache
 
-import config.CountryCode
+import app.config2.CountryCode
 import config.AppConfiguration
 
 import locale.AppLocaleManager
@@ -19,7 +19,7 @@ import navigation.Navigator
 
 import search.RecentSearchManager
 
-import theme.ThemeManager
+import app.theme2.ThemeManager
 
 /**
  * App-wide dependencies; getComponent looks the component up by this interface's class.

@@ -1,11 +1,11 @@
 package com.renvalio.di.features
 
 import com.renvalio.experiment.fullstack.Feature
-import featureconfig.Team
+import app.flags.Team
 import featureflags.FeatureType
 import featureflags.FeatureValue
 import formatting.CurrencyFormattingBehaviour
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 import t31.e_2
 
 /**
@@ -19,8 +19,8 @@ class FeatureBgCurrency(
     /**
      * Created by name only, with no FeatureKey.
      */
-    private val delegate = factory.create(
-        name = Name
+    private val delegate = factory.createCountryFeature(
+        Name
     )
 
     override val team: Team = Team.CORE
@@ -58,7 +58,7 @@ class FeatureBgCurrency(
 
     override suspend fun getFeatureStringSafe(name: String): String = delegate.getFeatureStringSafe(name)
 
-    override val isReadyToBeQueried: r0_2<Boolean> get() = delegate.isReadyToBeQueried
+    override val isReadyToBeQueried: StateFlow<Boolean> get() = delegate.isReadyToBeQueried
 
     fun getFormattingBehaviour(): CurrencyFormattingBehaviour {
         // The flag name is also the key of its own string value. Matching is exact and

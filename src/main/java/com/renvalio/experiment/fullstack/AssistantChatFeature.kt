@@ -1,20 +1,20 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Binds the feature behaviour, [FeatureFlag.ASSISTANT_CHAT]
  * to its value, enabling or disabling it depending on the current variant.
  */
 open class AssistantChatFeature(
-    factory: Feature2.FeatureFactory
-) : Feature2 {
+    factory: Feature.FeatureFactory
+) : Feature {
 
     /**
-     * Every Feature2 override forwards here, including the reads made by areEmployeesEnabled
+     * Every Feature override forwards here, including the reads made by areEmployeesEnabled
      * below.
      */
     private val feature = factory.createFlagFeature(
@@ -57,7 +57,7 @@ open class AssistantChatFeature(
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -68,7 +68,7 @@ open class AssistantChatFeature(
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -84,7 +84,7 @@ open class AssistantChatFeature(
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }
@@ -128,7 +128,7 @@ open class AssistantChatFeature(
     }
 
     /** @suppress */
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 

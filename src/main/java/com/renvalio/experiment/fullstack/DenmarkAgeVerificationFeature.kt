@@ -3,8 +3,8 @@ package com.renvalio.experiment.fullstack
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -18,8 +18,8 @@ class DenmarkAgeVerificationFeature(factory: Feature.FeatureFactory, countryCode
      * new instance.
      */
     private val delegate = factory.createCountryFeature(
-        flagName = DENMARK_AGE_VERIFICATION_FEATURE_FLAG,
-        countryConfiguration = DenmarkAgeVerificationCountryFlags(countryCode),
+        DENMARK_AGE_VERIFICATION_FEATURE_FLAG,
+        DenmarkAgeVerificationCountryFlags(countryCode),
     )
 
     /**
@@ -56,7 +56,7 @@ class DenmarkAgeVerificationFeature(factory: Feature.FeatureFactory, countryCode
 
     override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType): EvaluationResult = delegate.peek(type)
 

@@ -1,10 +1,10 @@
 package com.renvalio.experiment.fullstack
 
-import annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 
 /**
  * Country-scoped feature for "orders_courier_chat_history". The configuration passed in supplies a
@@ -15,8 +15,8 @@ class DorleNiaHistoryFeatureFlags(
     dorleNiaHistoryCountryConfiguration: DorleNiaHistoryCountryConfiguration
 ) : Feature {
     private val features = factory.createCountryFeature(
-        flagKey = "orders_courier_chat_history",
-        countryConfig = dorleNiaHistoryCountryConfiguration
+        "orders_courier_chat_history",
+        dorleNiaHistoryCountryConfiguration
     )
 
     /**
@@ -69,21 +69,21 @@ class DorleNiaHistoryFeatureFlags(
     override suspend fun isFeatureEnabledSafe(): Boolean =
         features.isFeatureEnabledSafe()
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean =
         features.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         features.getFeatureBooleanSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int =
         features.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         features.getFeatureIntegerSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String =
         features.getFeatureString(name)
 

@@ -1,8 +1,8 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 import xc1.e_2
 
 /**
@@ -19,8 +19,8 @@ class LanraLiaComposeFeature(
      * factory is asked for.
      */
     private val delegate = factory.createCountryFeature(
-        flagName = "feature_lanralia_compose",
-        countryConfiguration = lanraLiaComposeCountryConfiguration,
+        "feature_lanralia_compose",
+        lanraLiaComposeCountryConfiguration,
     )
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
@@ -62,7 +62,7 @@ class LanraLiaComposeFeature(
     override suspend fun isFeatureEnabledSafe(): Boolean =
         delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> =
+    override fun isReadyToBeQueried(): StateFlow<Boolean> =
         delegate.isReadyToBeQueried()
 
     /**

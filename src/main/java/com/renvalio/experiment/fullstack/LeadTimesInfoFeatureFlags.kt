@@ -1,8 +1,8 @@
 package com.renvalio.experiment.fullstack
 
-import annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 
 /**
  * Plain feature for "feature_lead_times_info_enabled". Every member forwards unchanged to the
@@ -10,8 +10,8 @@ import evaluation.ValueType
  */
 class LeadTimesInfoFeatureFlags(factory: Feature.FeatureFactory) : Feature {
 
-    private val features = factory.createFeature(
-        flagKey = "feature_lead_times_info_enabled"
+    private val features = factory.createCountryFeature(
+        "feature_lead_times_info_enabled"
     )
 
     override fun isFeatureEnabled(): Boolean =
@@ -20,21 +20,21 @@ class LeadTimesInfoFeatureFlags(factory: Feature.FeatureFactory) : Feature {
     override suspend fun isFeatureEnabledSafe(): Boolean =
         features.isFeatureEnabledSafe()
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean =
         features.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         features.getFeatureBooleanSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int =
         features.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         features.getFeatureIntegerSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String =
         features.getFeatureString(name)
 

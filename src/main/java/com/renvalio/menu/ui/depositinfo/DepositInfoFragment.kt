@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import reporting.BrowserLauncher
-import config.CountryCode
+import app.config2.CountryCode
 import dagger.hilt.android.AndroidEntryPoint
 import depositmodel.DepositInfoNavigationEvent
 import depositinfo.ui.DepositInfoScreen
@@ -15,7 +15,7 @@ import javax.inject.Inject
 import app.livedata.SingleEvent
 import app.nav.core.Navigator
 import app.resources4.StyleResources
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 /**
  * Dialog Fragment for displaying deposit information.
