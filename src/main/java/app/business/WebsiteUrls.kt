@@ -6,7 +6,7 @@ package app.business
  * applied to the current language.
  */
 class WebsiteUrls constructor(
-    private val environment: session.ConsumerSession,
+    private val environment: app.environment.ConsumerSession,
     private val appLocaleManager: app.core.LanguageRepository,
     private val omnibusLiveUrlConfig: app.business.ColophonUrls,
     private val termsAndConditionsLiveUrlConfig: TermsAndConditionsLiveUrlConfig,
@@ -18,7 +18,7 @@ class WebsiteUrls constructor(
     private val howReviewsWorkUrlConfig: app.business.StarRatingHelpLinks,
 ) {
     fun cookiesPolicyUrl(): String {
-        if (environment == session.ConsumerSession.LOCAL) {
+        if (environment == app.environment.ConsumerSession.LOCAL) {
             return "http://localhost:9999/cookies-policy?stripMe=true"
         }
         // The language is read from the state flow's value on each call. A later language change
@@ -27,49 +27,49 @@ class WebsiteUrls constructor(
     }
 
     fun corporateOrderingUrl(): String {
-        if (environment == session.ConsumerSession.LOCAL) {
+        if (environment == app.environment.ConsumerSession.LOCAL) {
             return "http://localhost:9999/what-we-do"
         }
         return corporateOrderingUrlConfig.get()(appLocaleManager.getStateFlow().value.appLanguage())
     }
 
     fun courierSignupUrl(): String {
-        if (environment == session.ConsumerSession.LOCAL) {
+        if (environment == app.environment.ConsumerSession.LOCAL) {
             return "http://localhost:9999/application"
         }
         return courierSignupUrlConfig.get()(appLocaleManager.getStateFlow().value.appLanguage())
     }
 
     fun howReviewsWorkUrl(): String {
-        if (environment == session.ConsumerSession.LOCAL) {
+        if (environment == app.environment.ConsumerSession.LOCAL) {
             return "http://localhost:9999/howReviewsWork?stripMe=true"
         }
         return howReviewsWorkUrlConfig.get()(appLocaleManager.getStateFlow().value.appLanguage())
     }
 
     fun legalInformationUrl(): String {
-        if (environment == session.ConsumerSession.LOCAL) {
+        if (environment == app.environment.ConsumerSession.LOCAL) {
             return "http://localhost:9999/legal-information"
         }
         return omnibusLiveUrlConfig.get()(appLocaleManager.getStateFlow().value.appLanguage())
     }
 
     fun partnerSignupUrl(): String {
-        if (environment == session.ConsumerSession.LOCAL) {
+        if (environment == app.environment.ConsumerSession.LOCAL) {
             return "http://localhost:9999/partner/signup"
         }
         return partnerUrlConfig.get()(appLocaleManager.getStateFlow().value.appLanguage())
     }
 
     fun privacyPolicyUrl(): String {
-        if (environment == session.ConsumerSession.LOCAL) {
+        if (environment == app.environment.ConsumerSession.LOCAL) {
             return "http://localhost:9999/privacypolicy?stripMe=true"
         }
         return privacyPolicyLiveUrlConfig.get()(appLocaleManager.getStateFlow().value.appLanguage())
     }
 
     fun termsAndConditionsUrl(): String {
-        if (environment == session.ConsumerSession.LOCAL) {
+        if (environment == app.environment.ConsumerSession.LOCAL) {
             return "http://localhost:9999/termsandconditions?stripMe=true"
         }
         return termsAndConditionsLiveUrlConfig.get()(appLocaleManager.getStateFlow().value.appLanguage())

@@ -1,7 +1,7 @@
 package dorlenia.config
 
 import kotlin.Function1 as Lambda1
-import session.ConsumerSession
+import app.environment.ConsumerSession
 
 /**
  * Every session other than LIVE maps to STAGING.
