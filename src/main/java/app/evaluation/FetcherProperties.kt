@@ -1,5 +1,6 @@
 package app.evaluation
 
+import app.environments.EnvironmentConfigs
 import datastore.preferencesFile
 import java.io.File
 import okhttp3.OkHttpClient
@@ -11,5 +12,5 @@ data class FetcherProperties(
     val environment: String,
     val cacheFile: File = preferencesFile,
     val okHttpClient: OkHttpClient = OkHttpClient(),
-    val baseUrl: String = "https://features.api.vendor.example/config/",
+    val baseUrl: String = EnvironmentConfigs.serviceUrl("features/config"),
 )

@@ -1,6 +1,7 @@
 package app.splash3
 
 import app.environment.ConsumerSession
+import app.environments.EnvironmentConfigs
 import com.privomex.splash.api.data.client.SplashService
 import retrofit2.Retrofit
 
@@ -24,10 +25,10 @@ object SplashServiceFactory {
      */
     fun baseUrlFor(environment: ConsumerSession): String = when (environment) {
         ConsumerSession.LIVE -> {
-            "https://splashscreenapi-production.je-apis.com/"
+            EnvironmentConfigs.serviceUrl("splash")
         }
         else -> {
-            "https://splashscreenapi-staging.mobile-team.je-labs.com/"
+            EnvironmentConfigs.serviceUrl("splash-staging")
         }
     }
 }
