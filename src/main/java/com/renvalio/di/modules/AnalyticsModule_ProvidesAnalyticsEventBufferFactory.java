@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import y61.ApplicationScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds an AnalyticsEventBuffer by handing four dependencies to AnalyticsModule. The factory
@@ -21,7 +21,7 @@ import y61.ApplicationScope;
 public final class AnalyticsModule_ProvidesAnalyticsEventBufferFactory implements Factory<AnalyticsEventBuffer> {
   private final AnalyticsModule module;
 
-  private final Provider<ApplicationScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   private final Provider<Analytics> analyticsProvider;
 
@@ -34,7 +34,7 @@ public final class AnalyticsModule_ProvidesAnalyticsEventBufferFactory implement
    * when get() first calls it.
    */
   public AnalyticsModule_ProvidesAnalyticsEventBufferFactory(AnalyticsModule module,
-      Provider<ApplicationScope> scopeProvider,
+      Provider<CoroutineScope> scopeProvider,
       Provider<Analytics> analyticsProvider,
       Provider<CoroutineDispatchers> coroutineDispatchersProvider,
       Provider<OptionalTrackingManager> optionalTrackingManagerProvider) {
@@ -50,7 +50,7 @@ public final class AnalyticsModule_ProvidesAnalyticsEventBufferFactory implement
    * constructor. The overload below skips that step for providers already of that type.
    */
   public static AnalyticsModule_ProvidesAnalyticsEventBufferFactory create(AnalyticsModule module,
-      javax.inject.Provider<ApplicationScope> scopeProvider, javax.inject.Provider<Analytics> analyticsProvider,
+      javax.inject.Provider<CoroutineScope> scopeProvider, javax.inject.Provider<Analytics> analyticsProvider,
       javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider,
       javax.inject.Provider<OptionalTrackingManager> optionalTrackingManagerProvider) {
     return new AnalyticsModule_ProvidesAnalyticsEventBufferFactory(module, Providers.asDaggerProvider(scopeProvider), Providers.asDaggerProvider(analyticsProvider), Providers.asDaggerProvider(coroutineDispatchersProvider), Providers.asDaggerProvider(optionalTrackingManagerProvider));
@@ -61,13 +61,13 @@ public final class AnalyticsModule_ProvidesAnalyticsEventBufferFactory implement
    * through here too, so both paths share one module call.
    */
   public static AnalyticsEventBuffer providesAnalyticsEventBuffer(AnalyticsModule instance,
-      ApplicationScope scope, Analytics analytics, CoroutineDispatchers coroutineDispatchers,
+      CoroutineScope scope, Analytics analytics, CoroutineDispatchers coroutineDispatchers,
       OptionalTrackingManager optionalTrackingManager) {
     return Preconditions.checkNotNullFromProvides(instance.providesAnalyticsEventBuffer(scope, analytics, coroutineDispatchers, optionalTrackingManager));
   }
 
   public static AnalyticsModule_ProvidesAnalyticsEventBufferFactory create(AnalyticsModule module,
-      Provider<ApplicationScope> scopeProvider,
+      Provider<CoroutineScope> scopeProvider,
       Provider<Analytics> analyticsProvider,
       Provider<CoroutineDispatchers> coroutineDispatchersProvider,
       Provider<OptionalTrackingManager> optionalTrackingManagerProvider) {

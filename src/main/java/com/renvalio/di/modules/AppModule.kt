@@ -2,7 +2,7 @@ package com.renvalio.di.modules
 
 import android.app.Application
 import android.content.SharedPreferences
-import applicationscope.ApplicationScope
+import kotlinx.coroutines.CoroutineScope
 import appinfo.PublishingPlatform
 import com.google.android.gms.wallet.PaymentsClient
 import com.google.android.gms.wallet.Wallet
@@ -212,7 +212,7 @@ class AppModule {
         featureManagement: FeatureManagement,
         googleMapsInitialiser: GoogleMapsInitialiser,
         coroutineDispatchers: CoroutineDispatchers,
-        @ApplicationCoroutineScope applicationScope: ApplicationScope,
+        @ApplicationCoroutineScope applicationScope: CoroutineScope,
         applicationForegroundedObserver: ApplicationForegroundedObserver,
         offlineStatusAppForegroundedObserver: OfflineStatusAppForegroundedObserver,
         crashLogger: CrashLogger,

@@ -18,7 +18,7 @@ import dagger.internal.Providers;
 
 import app.logging3.CrashLogger;
 
-import scope.ApplicationScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Produces BootstrapDependenciesThatNeedFeatureManagementReady from seven dependencies through
@@ -34,7 +34,7 @@ public final class AppModule_ProvidesBootstrapDependenciesThatNeedExpManagerRead
 
   private final Provider<CoroutineDispatchers> coroutineDispatchersProvider;
 
-  private final Provider<ApplicationScope> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
   private final Provider<ApplicationForegroundedObserver> applicationForegroundedObserverProvider;
 
@@ -46,7 +46,7 @@ public final class AppModule_ProvidesBootstrapDependenciesThatNeedExpManagerRead
       Provider<FeatureManagement> featureManagementProvider,
       Provider<GoogleMapsInitialiser> googleMapsInitialiserProvider,
       Provider<CoroutineDispatchers> coroutineDispatchersProvider,
-      Provider<ApplicationScope> applicationScopeProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
       Provider<ApplicationForegroundedObserver> applicationForegroundedObserverProvider,
       Provider<OfflineStatusAppForegroundedObserver> offlineStatusAppForegroundedObserverProvider,
       Provider<CrashLogger> crashLoggerProvider) {
@@ -74,7 +74,7 @@ public final class AppModule_ProvidesBootstrapDependenciesThatNeedExpManagerRead
       AppModule module, javax.inject.Provider<FeatureManagement> featureManagementProvider,
       javax.inject.Provider<GoogleMapsInitialiser> googleMapsInitialiserProvider,
       javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider,
-      javax.inject.Provider<ApplicationScope> applicationScopeProvider,
+      javax.inject.Provider<CoroutineScope> applicationScopeProvider,
       javax.inject.Provider<ApplicationForegroundedObserver> applicationForegroundedObserverProvider,
       javax.inject.Provider<OfflineStatusAppForegroundedObserver> offlineStatusAppForegroundedObserverProvider,
       javax.inject.Provider<CrashLogger> crashLoggerProvider) {
@@ -89,7 +89,7 @@ public final class AppModule_ProvidesBootstrapDependenciesThatNeedExpManagerRead
   public static BootstrapDependenciesThatNeedFeatureManagementReady providesBootstrapDependenciesThatNeedExpManagerReady(
       AppModule instance, FeatureManagement featureManagement,
       GoogleMapsInitialiser googleMapsInitialiser, CoroutineDispatchers coroutineDispatchers,
-      ApplicationScope applicationScope,
+      CoroutineScope applicationScope,
       ApplicationForegroundedObserver applicationForegroundedObserver,
       OfflineStatusAppForegroundedObserver offlineStatusAppForegroundedObserver,
       CrashLogger crashLogger) {
@@ -101,7 +101,7 @@ public final class AppModule_ProvidesBootstrapDependenciesThatNeedExpManagerRead
       AppModule module, Provider<FeatureManagement> featureManagementProvider,
       Provider<GoogleMapsInitialiser> googleMapsInitialiserProvider,
       Provider<CoroutineDispatchers> coroutineDispatchersProvider,
-      Provider<ApplicationScope> applicationScopeProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
       Provider<ApplicationForegroundedObserver> applicationForegroundedObserverProvider,
       Provider<OfflineStatusAppForegroundedObserver> offlineStatusAppForegroundedObserverProvider,
       Provider<CrashLogger> crashLoggerProvider) {

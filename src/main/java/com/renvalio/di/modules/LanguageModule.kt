@@ -2,7 +2,7 @@ package com.renvalio.di.modules
 
 import android.app.Application
 import app.config2.CountryCode
-import appscope.ApplicationScope
+import kotlinx.coroutines.CoroutineScope
 import com.renvalio.di.config.annotations.ApplicationCoroutineScope
 import coroutines.CoroutineDispatchers
 import app.logging3.CrashLogger
@@ -23,7 +23,7 @@ object LanguageModule {
     @Singleton
     fun providesAppLocaleProvider(
         application: Application,
-        @ApplicationCoroutineScope scope: ApplicationScope,
+        @ApplicationCoroutineScope scope: CoroutineScope,
         crashLogger: CrashLogger,
         countryCode: CountryCode,
         dispatchers: CoroutineDispatchers,

@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
 import app.config2.CountryCode
-import appscope.ApplicationScope
+import kotlinx.coroutines.CoroutineScope
 import appstate.AppStateManager
 import com.google.android.gms.common.GoogleApiAvailability
 import com.renvalio.di.config.AppComponentConfig
@@ -14,7 +14,7 @@ import com.renvalio.di.config.annotations.ApplicationCoroutineScope
 import com.renvalio.di.config.annotations.UtcClock
 import com.renvalio.di.features.FeatureBgCurrency
 import com.renvalio.di.test.FakeConnectivityChecker
-import coroutines.ApplicationScopeImpl
+import app.coroutine.AppScope
 import dagger.Module
 import dagger.Provides
 import app.data.DistanceFormatter
@@ -87,17 +87,17 @@ class UtilitiesModule {
     @Singleton
     @Provides
     internal fun providesAppApplicationCoroutineScope(
-        applicationScope: ApplicationScopeImpl
-    ): ApplicationScope {
+        applicationScope: AppScope
+    ): CoroutineScope {
         // Returns the same Default instance as providesAppApplicationScope. The qualified
-        // ApplicationScope and the ApplicationScopeImpl binding are therefore one object.
-        return ApplicationScopeImpl.Default
+        // CoroutineScope and the AppScope binding are therefore one object.
+        return AppScope
     }
 
     @Singleton
     @Provides
-    internal fun providesAppApplicationScope(): ApplicationScopeImpl {
-        return ApplicationScopeImpl.Default
+    internal fun providesAppApplicationScope(): AppScope {
+        return AppScope
     }
 
     @Provides

@@ -8,13 +8,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 
-import concurrency.ApplicationScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Turns an AppScope into an ApplicationScope through the held module. The AppScope comes from its
+ * Turns an AppScope into an CoroutineScope through the held module. The AppScope comes from its
  * own provider, not from this class.
  */
-public final class UtilitiesModule_ProvidesAppApplicationCoroutineScope$di_releaseFactory implements Factory<ApplicationScope> {
+public final class UtilitiesModule_ProvidesAppApplicationCoroutineScope$di_releaseFactory implements Factory<CoroutineScope> {
   private final UtilitiesModule module;
 
   private final Provider<AppScope> applicationScopeProvider;
@@ -26,7 +26,7 @@ public final class UtilitiesModule_ProvidesAppApplicationCoroutineScope$di_relea
   }
 
   @Override
-  public ApplicationScope get() {
+  public CoroutineScope get() {
     return providesAppApplicationCoroutineScope$di_release(module, applicationScopeProvider.get());
   }
 
@@ -38,7 +38,7 @@ public final class UtilitiesModule_ProvidesAppApplicationCoroutineScope$di_relea
   /**
    * Static form for callers that already hold the AppScope. A null result is rejected.
    */
-  public static ApplicationScope providesAppApplicationCoroutineScope$di_release(
+  public static CoroutineScope providesAppApplicationCoroutineScope$di_release(
       UtilitiesModule instance, AppScope applicationScope) {
     return Preconditions.checkNotNull(instance.providesAppApplicationCoroutineScope$di_release(applicationScope));
   }

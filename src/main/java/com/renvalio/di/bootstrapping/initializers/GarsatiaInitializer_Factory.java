@@ -8,7 +8,7 @@ import fv.GarsatiaIdProvider;
 
 import j00.CoroutineDispatchers;
 
-import y61.ApplicationScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Supplies GarsatiaInitializer with its id provider, application scope and dispatchers. The field
@@ -17,12 +17,12 @@ import y61.ApplicationScope;
 public final class GarsatiaInitializer_Factory implements Factory<GarsatiaInitializer> {
   private final Provider<GarsatiaIdProvider> garsatiaIdProvider;
 
-  private final Provider<ApplicationScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   private final Provider<CoroutineDispatchers> dispatchersProvider;
 
   public GarsatiaInitializer_Factory(Provider<GarsatiaIdProvider> garsatiaIdProvider,
-      Provider<ApplicationScope> scopeProvider,
+      Provider<CoroutineScope> scopeProvider,
       Provider<CoroutineDispatchers> dispatchersProvider) {
     this.garsatiaIdProvider = garsatiaIdProvider;
     this.scopeProvider = scopeProvider;
@@ -38,20 +38,20 @@ public final class GarsatiaInitializer_Factory implements Factory<GarsatiaInitia
 
   public static GarsatiaInitializer_Factory create(
       javax.inject.Provider<GarsatiaIdProvider> garsatiaIdProvider,
-      javax.inject.Provider<ApplicationScope> scopeProvider,
+      javax.inject.Provider<CoroutineScope> scopeProvider,
       javax.inject.Provider<CoroutineDispatchers> dispatchersProvider) {
     // Adapts each javax.inject.Provider to the Dagger Provider type in the same position.
     return new GarsatiaInitializer_Factory(Providers.asDaggerProvider(garsatiaIdProvider), Providers.asDaggerProvider(scopeProvider), Providers.asDaggerProvider(dispatchersProvider));
   }
 
   public static GarsatiaInitializer_Factory create(
-      Provider<GarsatiaIdProvider> garsatiaIdProvider, Provider<ApplicationScope> scopeProvider,
+      Provider<GarsatiaIdProvider> garsatiaIdProvider, Provider<CoroutineScope> scopeProvider,
       Provider<CoroutineDispatchers> dispatchersProvider) {
     return new GarsatiaInitializer_Factory(garsatiaIdProvider, scopeProvider, dispatchersProvider);
   }
 
   public static GarsatiaInitializer newInstance(GarsatiaIdProvider garsatiaIdProvider,
-      ApplicationScope scope, CoroutineDispatchers dispatchers) {
+      CoroutineScope scope, CoroutineDispatchers dispatchers) {
     return new GarsatiaInitializer(garsatiaIdProvider, scope, dispatchers);
   }
 }

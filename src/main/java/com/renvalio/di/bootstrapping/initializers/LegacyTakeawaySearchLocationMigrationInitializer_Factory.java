@@ -8,7 +8,7 @@ import j00.CoroutineDispatchers;
 
 import w60.SearchLocationMigrationUseCase;
 
-import y61.ApplicationScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Supplies LegacyTakeawaySearchLocationMigrationInitializer with its use case, dispatchers and
@@ -19,12 +19,12 @@ public final class LegacyTakeawaySearchLocationMigrationInitializer_Factory impl
 
   private final Provider<CoroutineDispatchers> coroutineDispatchersProvider;
 
-  private final Provider<ApplicationScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public LegacyTakeawaySearchLocationMigrationInitializer_Factory(
       Provider<SearchLocationMigrationUseCase> useCaseProvider,
       Provider<CoroutineDispatchers> coroutineDispatchersProvider,
-      Provider<ApplicationScope> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     this.useCaseProvider = useCaseProvider;
     this.coroutineDispatchersProvider = coroutineDispatchersProvider;
     this.scopeProvider = scopeProvider;
@@ -40,7 +40,7 @@ public final class LegacyTakeawaySearchLocationMigrationInitializer_Factory impl
   public static LegacyTakeawaySearchLocationMigrationInitializer_Factory create(
       javax.inject.Provider<SearchLocationMigrationUseCase> useCaseProvider,
       javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider,
-      javax.inject.Provider<ApplicationScope> scopeProvider) {
+      javax.inject.Provider<CoroutineScope> scopeProvider) {
     // Each javax.inject.Provider is wrapped on its own. Keep the positions matching the primary
     // constructor.
     return new LegacyTakeawaySearchLocationMigrationInitializer_Factory(Providers.asDaggerProvider(useCaseProvider), Providers.asDaggerProvider(coroutineDispatchersProvider), Providers.asDaggerProvider(scopeProvider));
@@ -49,7 +49,7 @@ public final class LegacyTakeawaySearchLocationMigrationInitializer_Factory impl
   public static LegacyTakeawaySearchLocationMigrationInitializer_Factory create(
       Provider<SearchLocationMigrationUseCase> useCaseProvider,
       Provider<CoroutineDispatchers> coroutineDispatchersProvider,
-      Provider<ApplicationScope> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     return new LegacyTakeawaySearchLocationMigrationInitializer_Factory(useCaseProvider, coroutineDispatchersProvider, scopeProvider);
   }
 
@@ -58,7 +58,7 @@ public final class LegacyTakeawaySearchLocationMigrationInitializer_Factory impl
    */
   public static LegacyTakeawaySearchLocationMigrationInitializer newInstance(
       SearchLocationMigrationUseCase useCase, CoroutineDispatchers coroutineDispatchers,
-      ApplicationScope scope) {
+      CoroutineScope scope) {
     return new LegacyTakeawaySearchLocationMigrationInitializer(useCase, coroutineDispatchers, scope);
   }
 }

@@ -8,7 +8,7 @@ import app.authorization.usecase.LegacyTakeawayTokenMigrationUseCase;
 
 import j00.CoroutineDispatchers;
 
-import y61.ApplicationScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Supplies LegacyTokenMigrationInitializer. Here the scope comes before the dispatchers, the
@@ -18,13 +18,13 @@ import y61.ApplicationScope;
 public final class LegacyTokenMigrationInitializer_Factory implements Factory<LegacyTokenMigrationInitializer> {
   private final Provider<LegacyTakeawayTokenMigrationUseCase> legacyTakeawayTokenMigrationUseCaseProvider;
 
-  private final Provider<ApplicationScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   private final Provider<CoroutineDispatchers> coroutineDispatchersProvider;
 
   public LegacyTokenMigrationInitializer_Factory(
       Provider<LegacyTakeawayTokenMigrationUseCase> legacyTakeawayTokenMigrationUseCaseProvider,
-      Provider<ApplicationScope> scopeProvider,
+      Provider<CoroutineScope> scopeProvider,
       Provider<CoroutineDispatchers> coroutineDispatchersProvider) {
     this.legacyTakeawayTokenMigrationUseCaseProvider = legacyTakeawayTokenMigrationUseCaseProvider;
     this.scopeProvider = scopeProvider;
@@ -40,7 +40,7 @@ public final class LegacyTokenMigrationInitializer_Factory implements Factory<Le
 
   public static LegacyTokenMigrationInitializer_Factory create(
       javax.inject.Provider<LegacyTakeawayTokenMigrationUseCase> legacyTakeawayTokenMigrationUseCaseProvider,
-      javax.inject.Provider<ApplicationScope> scopeProvider,
+      javax.inject.Provider<CoroutineScope> scopeProvider,
       javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider) {
     // Adapts each javax.inject.Provider argument to the Dagger Provider type and keeps its
     // position.
@@ -49,7 +49,7 @@ public final class LegacyTokenMigrationInitializer_Factory implements Factory<Le
 
   public static LegacyTokenMigrationInitializer_Factory create(
       Provider<LegacyTakeawayTokenMigrationUseCase> legacyTakeawayTokenMigrationUseCaseProvider,
-      Provider<ApplicationScope> scopeProvider,
+      Provider<CoroutineScope> scopeProvider,
       Provider<CoroutineDispatchers> coroutineDispatchersProvider) {
     return new LegacyTokenMigrationInitializer_Factory(legacyTakeawayTokenMigrationUseCaseProvider, scopeProvider, coroutineDispatchersProvider);
   }
@@ -59,7 +59,7 @@ public final class LegacyTokenMigrationInitializer_Factory implements Factory<Le
    */
   public static LegacyTokenMigrationInitializer newInstance(
       LegacyTakeawayTokenMigrationUseCase legacyTakeawayTokenMigrationUseCase,
-      ApplicationScope scope, CoroutineDispatchers coroutineDispatchers) {
+      CoroutineScope scope, CoroutineDispatchers coroutineDispatchers) {
     return new LegacyTokenMigrationInitializer(legacyTakeawayTokenMigrationUseCase, scope, coroutineDispatchers);
   }
 }

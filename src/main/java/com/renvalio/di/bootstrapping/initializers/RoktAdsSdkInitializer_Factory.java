@@ -14,7 +14,7 @@ import rz.AppInfo;
 
 import rz.RoktAdsConfigurationProvider;
 
-import y61.ApplicationScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Supplies RoktAdsSdkInitializer with six dependencies: app info, the Application, ads
@@ -34,7 +34,7 @@ public final class RoktAdsSdkInitializer_Factory implements Factory<RoktAdsSdkIn
    */
   private final Provider<RoktAdsBannerFeature> ordersRoktAdsBannerFeatureProvider;
 
-  private final Provider<ApplicationScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   private final Provider<CoroutineDispatchers> coroutineDispatchersProvider;
 
@@ -42,7 +42,7 @@ public final class RoktAdsSdkInitializer_Factory implements Factory<RoktAdsSdkIn
       Provider<Application> applicationProvider,
       Provider<RoktAdsConfigurationProvider> roktAdsConfigurationProvider,
       Provider<RoktAdsBannerFeature> ordersRoktAdsBannerFeatureProvider,
-      Provider<ApplicationScope> scopeProvider,
+      Provider<CoroutineScope> scopeProvider,
       Provider<CoroutineDispatchers> coroutineDispatchersProvider) {
     this.appInfoProvider = appInfoProvider;
     this.applicationProvider = applicationProvider;
@@ -64,7 +64,7 @@ public final class RoktAdsSdkInitializer_Factory implements Factory<RoktAdsSdkIn
       javax.inject.Provider<Application> applicationProvider,
       javax.inject.Provider<RoktAdsConfigurationProvider> roktAdsConfigurationProvider,
       javax.inject.Provider<RoktAdsBannerFeature> ordersRoktAdsBannerFeatureProvider,
-      javax.inject.Provider<ApplicationScope> scopeProvider,
+      javax.inject.Provider<CoroutineScope> scopeProvider,
       javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider) {
     // Wraps six javax.inject.Provider arguments separately. Their positions must stay aligned with
     // the primary constructor.
@@ -75,7 +75,7 @@ public final class RoktAdsSdkInitializer_Factory implements Factory<RoktAdsSdkIn
       Provider<Application> applicationProvider,
       Provider<RoktAdsConfigurationProvider> roktAdsConfigurationProvider,
       Provider<RoktAdsBannerFeature> ordersRoktAdsBannerFeatureProvider,
-      Provider<ApplicationScope> scopeProvider,
+      Provider<CoroutineScope> scopeProvider,
       Provider<CoroutineDispatchers> coroutineDispatchersProvider) {
     return new RoktAdsSdkInitializer_Factory(appInfoProvider, applicationProvider, roktAdsConfigurationProvider, ordersRoktAdsBannerFeatureProvider, scopeProvider, coroutineDispatchersProvider);
   }
@@ -85,7 +85,7 @@ public final class RoktAdsSdkInitializer_Factory implements Factory<RoktAdsSdkIn
    */
   public static RoktAdsSdkInitializer newInstance(AppInfo appInfo, Application application,
       RoktAdsConfigurationProvider roktAdsConfigurationProvider,
-      RoktAdsBannerFeature ordersRoktAdsBannerFeature, ApplicationScope scope,
+      RoktAdsBannerFeature ordersRoktAdsBannerFeature, CoroutineScope scope,
       CoroutineDispatchers coroutineDispatchers) {
     return new RoktAdsSdkInitializer(appInfo, application, roktAdsConfigurationProvider, ordersRoktAdsBannerFeature, scope, coroutineDispatchers);
   }

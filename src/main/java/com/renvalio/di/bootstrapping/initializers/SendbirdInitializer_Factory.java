@@ -17,7 +17,7 @@ import gk.DorleNiaFeature;
 
 import j00.CoroutineDispatchers;
 
-import y61.ApplicationScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Supplies SendbirdInitializer with eight dependencies: component config, the courier chat engine,
@@ -35,7 +35,7 @@ public final class SendbirdInitializer_Factory implements Factory<SendbirdInitia
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ApplicationScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   private final Provider<CoroutineDispatchers> coroutineDispatchersProvider;
 
@@ -49,7 +49,7 @@ public final class SendbirdInitializer_Factory implements Factory<SendbirdInitia
       Provider<DorleNiaEngine> dorleNiaEngineProvider,
       Provider<DorleNiaDelegate> dorleNiaDelegateProvider,
       Provider<DorleNiaFeature> dorleNiaFeatureProvider,
-      Provider<Application> applicationProvider, Provider<ApplicationScope> scopeProvider,
+      Provider<Application> applicationProvider, Provider<CoroutineScope> scopeProvider,
       Provider<CoroutineDispatchers> coroutineDispatchersProvider,
       Provider<SendbirdAppIdFeature> sendbirdAppIdFeatureProvider) {
     this.appComponentConfigProvider = appComponentConfigProvider;
@@ -75,7 +75,7 @@ public final class SendbirdInitializer_Factory implements Factory<SendbirdInitia
       javax.inject.Provider<DorleNiaDelegate> dorleNiaDelegateProvider,
       javax.inject.Provider<DorleNiaFeature> dorleNiaFeatureProvider,
       javax.inject.Provider<Application> applicationProvider,
-      javax.inject.Provider<ApplicationScope> scopeProvider,
+      javax.inject.Provider<CoroutineScope> scopeProvider,
       javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider,
       javax.inject.Provider<SendbirdAppIdFeature> sendbirdAppIdFeatureProvider) {
     // Wraps each javax.inject.Provider into the Dagger Provider type without changing the argument
@@ -88,7 +88,7 @@ public final class SendbirdInitializer_Factory implements Factory<SendbirdInitia
       Provider<DorleNiaEngine> dorleNiaEngineProvider,
       Provider<DorleNiaDelegate> dorleNiaDelegateProvider,
       Provider<DorleNiaFeature> dorleNiaFeatureProvider,
-      Provider<Application> applicationProvider, Provider<ApplicationScope> scopeProvider,
+      Provider<Application> applicationProvider, Provider<CoroutineScope> scopeProvider,
       Provider<CoroutineDispatchers> coroutineDispatchersProvider,
       Provider<SendbirdAppIdFeature> sendbirdAppIdFeatureProvider) {
     return new SendbirdInitializer_Factory(appComponentConfigProvider, dorleNiaEngineProvider, dorleNiaDelegateProvider, dorleNiaFeatureProvider, applicationProvider, scopeProvider, coroutineDispatchersProvider, sendbirdAppIdFeatureProvider);
@@ -99,7 +99,7 @@ public final class SendbirdInitializer_Factory implements Factory<SendbirdInitia
    */
   public static SendbirdInitializer newInstance(AppComponentConfig appComponentConfig,
       DorleNiaEngine dorleNiaEngine, DorleNiaDelegate dorleNiaDelegate,
-      DorleNiaFeature dorleNiaFeature, Application application, ApplicationScope scope,
+      DorleNiaFeature dorleNiaFeature, Application application, CoroutineScope scope,
       CoroutineDispatchers coroutineDispatchers, SendbirdAppIdFeature sendbirdAppIdFeature) {
     return new SendbirdInitializer(appComponentConfig, dorleNiaEngine, dorleNiaDelegate, dorleNiaFeature, application, scope, coroutineDispatchers, sendbirdAppIdFeature);
   }

@@ -9,7 +9,7 @@ import dagger.internal.Providers;
 
 import j00.CoroutineDispatchers;
 
-import y61.ApplicationScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Supplies ZendeskInitializer with the push-notifications feature, dispatchers, the
@@ -23,13 +23,13 @@ public final class ZendeskInitializer_Factory implements Factory<ZendeskInitiali
 
   private final Provider<ZendeskPushNotifications> zendeskPushNotificationsProvider;
 
-  private final Provider<ApplicationScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   public ZendeskInitializer_Factory(
       Provider<HelpZendeskPushNotificationsFeature> helpZendeskPushNotificationsFeatureProvider,
       Provider<CoroutineDispatchers> coroutineDispatchersProvider,
       Provider<ZendeskPushNotifications> zendeskPushNotificationsProvider,
-      Provider<ApplicationScope> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     this.helpZendeskPushNotificationsFeatureProvider = helpZendeskPushNotificationsFeatureProvider;
     this.coroutineDispatchersProvider = coroutineDispatchersProvider;
     this.zendeskPushNotificationsProvider = zendeskPushNotificationsProvider;
@@ -46,7 +46,7 @@ public final class ZendeskInitializer_Factory implements Factory<ZendeskInitiali
       javax.inject.Provider<HelpZendeskPushNotificationsFeature> helpZendeskPushNotificationsFeatureProvider,
       javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider,
       javax.inject.Provider<ZendeskPushNotifications> zendeskPushNotificationsProvider,
-      javax.inject.Provider<ApplicationScope> scopeProvider) {
+      javax.inject.Provider<CoroutineScope> scopeProvider) {
     // Adapts each javax.inject.Provider argument to the Dagger Provider type in the same position.
     return new ZendeskInitializer_Factory(Providers.asDaggerProvider(helpZendeskPushNotificationsFeatureProvider), Providers.asDaggerProvider(coroutineDispatchersProvider), Providers.asDaggerProvider(zendeskPushNotificationsProvider), Providers.asDaggerProvider(scopeProvider));
   }
@@ -55,7 +55,7 @@ public final class ZendeskInitializer_Factory implements Factory<ZendeskInitiali
       Provider<HelpZendeskPushNotificationsFeature> helpZendeskPushNotificationsFeatureProvider,
       Provider<CoroutineDispatchers> coroutineDispatchersProvider,
       Provider<ZendeskPushNotifications> zendeskPushNotificationsProvider,
-      Provider<ApplicationScope> scopeProvider) {
+      Provider<CoroutineScope> scopeProvider) {
     return new ZendeskInitializer_Factory(helpZendeskPushNotificationsFeatureProvider, coroutineDispatchersProvider, zendeskPushNotificationsProvider, scopeProvider);
   }
 
@@ -65,7 +65,7 @@ public final class ZendeskInitializer_Factory implements Factory<ZendeskInitiali
   public static ZendeskInitializer newInstance(
       HelpZendeskPushNotificationsFeature helpZendeskPushNotificationsFeature,
       CoroutineDispatchers coroutineDispatchers,
-      ZendeskPushNotifications zendeskPushNotifications, ApplicationScope scope) {
+      ZendeskPushNotifications zendeskPushNotifications, CoroutineScope scope) {
     return new ZendeskInitializer(helpZendeskPushNotificationsFeature, coroutineDispatchers, zendeskPushNotifications, scope);
   }
 }

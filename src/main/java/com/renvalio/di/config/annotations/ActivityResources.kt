@@ -2,11 +2,11 @@ package com.renvalio.di.config.annotations
 
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
-import t31.e_2
+import javax.inject.Qualifier
 
 /**
  * BINARY retention keeps this qualifier in class files but hides it from runtime reflection.
  */
 @Retention(AnnotationRetention.BINARY)
-@e_2
+@Qualifier
 annotation class ActivityResources
