@@ -1,7 +1,7 @@
 package com.renvalio.di.config
 
 import app.config2.CountryCode
-import country.CountryConfig
+import app.config2.CountryCodeProvider
 import app.data.DistanceFormatter
 import app.data.ImperialDistanceFormatter
 import app.data.MetricDistanceFormatter
@@ -12,29 +12,29 @@ import app.data.MetricDistanceFormatter
  */
 class DistanceFormatterCountryConfig(
     countryCode: CountryCode,
-) : CountryConfig<DistanceFormatter>(countryCode) {
+) : CountryCodeProvider<DistanceFormatter>(countryCode) {
 
     /**
      * Each getter builds a new formatter on every call instead of sharing one instance.
      */
-    override fun getUk(): DistanceFormatter = ImperialDistanceFormatter()
-    override fun getAt(): DistanceFormatter = MetricDistanceFormatter()
-    override fun getBe(): DistanceFormatter = MetricDistanceFormatter()
-    override fun getBg(): DistanceFormatter = MetricDistanceFormatter()
-    override fun getCh(): DistanceFormatter = MetricDistanceFormatter()
-    override fun getDk(): DistanceFormatter = MetricDistanceFormatter()
-    override fun getDe(): DistanceFormatter = MetricDistanceFormatter()
-    override fun getAu(): DistanceFormatter = MetricDistanceFormatter()
-    override fun getIe(): DistanceFormatter = MetricDistanceFormatter()
-    override fun getIt(): DistanceFormatter = MetricDistanceFormatter()
-    override fun getNl(): DistanceFormatter = MetricDistanceFormatter()
-    override fun getLu(): DistanceFormatter = MetricDistanceFormatter()
-    override fun getPl(): DistanceFormatter = MetricDistanceFormatter()
-    override fun getSk(): DistanceFormatter = MetricDistanceFormatter()
-    override fun getEs(): DistanceFormatter = MetricDistanceFormatter()
+    override val uk: DistanceFormatter get() = ImperialDistanceFormatter()
+    override val at: DistanceFormatter get() = MetricDistanceFormatter()
+    override val be: DistanceFormatter get() = MetricDistanceFormatter()
+    override val bg: DistanceFormatter get() = MetricDistanceFormatter()
+    override val ch: DistanceFormatter get() = MetricDistanceFormatter()
+    override val dk: DistanceFormatter get() = MetricDistanceFormatter()
+    override val de: DistanceFormatter get() = MetricDistanceFormatter()
+    fun getAu(): DistanceFormatter = MetricDistanceFormatter()
+    override val ie: DistanceFormatter get() = MetricDistanceFormatter()
+    override val it: DistanceFormatter get() = MetricDistanceFormatter()
+    override val nl: DistanceFormatter get() = MetricDistanceFormatter()
+    override val lu: DistanceFormatter get() = MetricDistanceFormatter()
+    override val pl: DistanceFormatter get() = MetricDistanceFormatter()
+    override val sk: DistanceFormatter get() = MetricDistanceFormatter()
+    override val es: DistanceFormatter get() = MetricDistanceFormatter()
     /**
      * The narrower MetricDistanceFormatter return type is a valid covariant override of
      * DistanceFormatter.
      */
-    override fun getCa(): MetricDistanceFormatter = MetricDistanceFormatter()
+    override val ca: MetricDistanceFormatter get() = MetricDistanceFormatter()
 }
