@@ -10,8 +10,8 @@ import com.renvalio.analytics.snowplowtracker.context.Team
  */
 data class NavigationSelectedEvent(private val contextContent: ContextContentV1_0_1) :
     SimpleEvent(
-        schemaPath = "iglu:jet/navigation_select/jsonschema/1-0-0",
-        contextContent = listOf(contextContent),
+        schema = "iglu:jet/navigation_select/jsonschema/1-0-0",
+        contexts = listOf(contextContent),
         team = Team.Core
     ) {
     companion object

@@ -13,7 +13,7 @@ import app.splash.ui.SplashAnimation
  * property resolves the entry point separately.
  */
 @Stable
-internal class SplashEntryPointAccessor(context: Context) {
+class SplashEntryPointAccessor(context: Context) {
 
     /**
      * Resolved lazily from the activity's entry point on first access.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 
 @Composable
-internal fun rememberSplashEntryPointAccessor(): SplashEntryPointAccessor {
+fun rememberSplashEntryPointAccessor(): SplashEntryPointAccessor {
     var localContext = LocalContext.current
     val context = localContext
     // Keyed on the composition context, so unwrapping reruns only when LocalContext changes.

@@ -128,7 +128,7 @@ private fun DrawScope.drawTrapezoidPath(color: Color) {
 }
 
 /**
- * Goes through WelcomeScreen with isExpanded = false, so it renders the compact layout.
+ * Goes through WelcomeScreen with isWide = false, so it renders the compact layout.
  */
 @Composable
 private fun WelcomeScreenPreviewPortrait() {

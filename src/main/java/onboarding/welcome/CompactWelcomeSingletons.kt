@@ -14,7 +14,7 @@ internal object CompactWelcomeSingletons {
         get() = {
             WelcomeScreen(
                 uiState = WelcomeUiState.Content(),
-                isExpanded = false,
+                isWide = false,
                 onGetStartedClicked = {},
                 onTermsAndConditionsClicked = {},
                 onPrivacyPolicyClicked = {},

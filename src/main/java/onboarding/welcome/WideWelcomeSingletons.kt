@@ -6,7 +6,7 @@ import com.renvalio.onboarding.ui.welcome.WelcomeUiState
 import onboarding.R
 
 /**
- * Same as the compact content, except isExpanded = true, so WelcomeScreen takes the wide layout
+ * Same as the compact content, except isWide = true, so WelcomeScreen takes the wide layout
  * path.
  */
 internal object WideWelcomeSingletons {
@@ -14,7 +14,7 @@ internal object WideWelcomeSingletons {
         get() = {
             WelcomeScreen(
                 uiState = WelcomeUiState.Content(),
-                isExpanded = true,
+                isWide = true,
                 onGetStartedClicked = {},
                 onTermsAndConditionsClicked = {},
                 onPrivacyPolicyClicked = {},

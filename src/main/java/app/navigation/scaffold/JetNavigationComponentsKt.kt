@@ -329,7 +329,7 @@ private fun JetLegacyBottomNavigationBar(
         navigationUiState.items.forEach { navigationItem ->
             val topLevelDestination = navigationItem.topLevelDestination
             val currentDestinationSelected = currentDestination.isRouteInHierarchy(
-                topLevelDestination.route::class
+                topLevelDestination.route!!::class
             )
             // Offset items get a 30dp icon shifted 5dp right, and their label moves up 3dp to keep
             // the row aligned with 24dp icons.
@@ -426,7 +426,7 @@ private fun JetNavigationRail(
             navigationUiState.items.forEach { navigationItem ->
                 val topLevelDestination = navigationItem.topLevelDestination
                 val currentDestinationSelected = currentDestination.isRouteInHierarchy(
-                    topLevelDestination.route::class
+                    topLevelDestination.route!!::class
                 )
                 // In the rail, only the icon is adjusted for offset items. The label keeps its
                 // position.
@@ -582,7 +582,7 @@ private fun PermanentNavigationDrawerContent(
             navigationUiState.items.forEach { navigationItem ->
                 val topLevelDestination = navigationItem.topLevelDestination
                 val currentDestinationSelected = currentDestination.isRouteInHierarchy(
-                    topLevelDestination.route::class
+                    topLevelDestination.route!!::class
                 )
                 val shouldOffset = navigationItem.shouldOffset
                 // The drawer shifts offset icons by 3dp rather than 5dp, and moves the label 6dp
@@ -667,7 +667,7 @@ private fun PieFloatingBottomNavigationBar(
     // If several items match, the last one wins. If none match, the first item stays selected.
     val mappedItems = navigationItems.map { navigationItem ->
         // Compute the initial selected item ID
-        if (currentDestination.isRouteInHierarchy(navigationItem.topLevelDestination.route::class)) {
+        if (currentDestination.isRouteInHierarchy(navigationItem.topLevelDestination.route!!::class)) {
             initialSelectedId = navigationItem.testTag
         }
         // testTag is used as the selection id, so every item needs a distinct testTag or selection
@@ -739,7 +739,7 @@ private fun PreviewInnerJetNavigationWrapper() {
     )
 
     JetBridgeTheme(
-        isExpressive = true,
+        userInfo = true,
     ) {
         Surface(
             color = JetThemeValues.colors.surface,

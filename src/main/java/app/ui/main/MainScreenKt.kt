@@ -279,7 +279,7 @@ fun MainScreenTopLevel(
     val activity = LocalActivity.current!!
     val windowSizeClass = calculateWindowSizeClass(activity)
 
-    JetBridgeTheme(addBackgroundToTheRoot = true, windowSizeClass = windowSizeClass) {
+    JetBridgeTheme(userInfo = true, windowSizeClass = windowSizeClass) {
         // Collection pauses while the lifecycle is below STARTED, so state changes in the
         // background are not drawn until the screen is visible again.
         val state by mainViewModel.state.collectAsStateWithLifecycle()
@@ -364,7 +364,7 @@ private fun handleTopLevelClick(
 ) {
     // Tapping the tab whose route is already in the current hierarchy sends a reselect action
     // instead of navigating again. A null destination is passed to isRouteInHierarchy as is.
-    if (currentDestination.isRouteInHierarchy(topLevelDestination.route::class)) {
+    if (currentDestination.isRouteInHierarchy(topLevelDestination.route!!::class)) {
         mainViewModel.onAction(Action.NavigationItemReselected)
     } else {
         jetAppState.navigateToTopLevel(

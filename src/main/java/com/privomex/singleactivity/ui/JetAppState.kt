@@ -54,7 +54,7 @@ class JetAppState(
         // Matches by route class, so a destination counts whatever its route arguments are; a null
         // destination gives null.
         return navigationUiState.items.firstOrNull { navItem ->
-            currentDestination?.hasRoute(navItem.topLevelDestination.route::class) == true
+            currentDestination?.hasRoute(navItem.topLevelDestination.route!!::class) == true
         }?.topLevelDestination
     }
 

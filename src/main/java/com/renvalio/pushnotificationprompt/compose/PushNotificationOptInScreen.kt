@@ -43,7 +43,7 @@ internal fun InnerPushNotificationOptIn(
 
 @Composable
 private fun PushNotificationOptInPreviewCompact() {
-    JetBridgeTheme(showBottomSheetHeight = true) {
+    JetBridgeTheme(userInfo = true) {
         InnerPushNotificationOptIn(
             onFlowFinished = {},
             onAllowNotificationClicked = {},
@@ -103,7 +103,7 @@ fun PushNotificationOptInRoute(
         }
     }
 
-    JetBridgeTheme(showBottomSheetHeight = true, windowSizeClass = windowSizeClass) {
+    JetBridgeTheme(userInfo = true, windowSizeClass = windowSizeClass) {
         // Deny only records the choice here; onFlowFinished is passed in separately.
         InnerPushNotificationOptIn(
             onFlowFinished = onFlowFinished,

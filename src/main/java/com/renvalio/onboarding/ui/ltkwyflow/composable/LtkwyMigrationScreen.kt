@@ -248,7 +248,7 @@ private fun TextAndGraphicSection(modifier: Modifier = Modifier) {
       text = stringResource(id = R.string.onboarding_migration_title) + " \u2728",
       modifier = Modifier.padding(horizontal = 16.dp),
       textAlign = TextAlign.Center,
-      style = JetThemeValues.typography.heading().copy(color = JetThemeValues.colors.content),
+      style = JetThemeValues.typography.heading.copy(color = JetThemeValues.colors.content),
     )
 
     Spacer(modifier = Modifier.height(height = JetThemeValues.spacings.c()))
@@ -257,7 +257,7 @@ private fun TextAndGraphicSection(modifier: Modifier = Modifier) {
       text = stringResource(id = R.string.onboarding_migration_description),
       modifier = Modifier.padding(horizontal = JetThemeValues.spacings.e()),
       textAlign = TextAlign.Center,
-      style = JetThemeValues.typography.body().copy(color = JetThemeValues.colors.content),
+      style = JetThemeValues.typography.body.copy(color = JetThemeValues.colors.content),
     )
 
     Spacer(modifier = Modifier.height(height = JetThemeValues.spacings.i()))
