@@ -9,29 +9,25 @@ import app.config2.CountryCodeProvider
  * requires a non-empty key after the last slash.
  */
 internal class ArticleUrlPatterns(countryCode: CountryCode) : CountryCodeProvider<Array<String>>(countryCode) {
-    override fun getUk(): Array<String> = helpArticlePaths
+    override val uk: Array<String> get() = helpArticlePaths
 
-    override fun getLu(): Array<String> = localizedArticlePaths + "/lu/service-clientele/article/.+"
+    override val lu: Array<String> get() = localizedArticlePaths + "/lu/service-clientele/article/.+"
 
-    override fun getIt(): Array<String> = helpArticlePaths
+    override val it: Array<String> get() = helpArticlePaths
 
-    override fun getEs(): Array<String> = helpArticlePaths
+    override val es: Array<String> get() = helpArticlePaths
 
-    override fun getCa(): Array<String> = todoCa(getDe())
+    override val ca: Array<String> get() = todoCa(de)
 
-    override fun getDe(): Array<String> =
-        localizedArticlePaths + "/kundenservice/artikel/.+"
+    override val de: Array<String> get() = localizedArticlePaths + "/kundenservice/artikel/.+"
 
-    override fun getDk(): Array<String> =
-        localizedArticlePaths + "/kundeservice/artikel/.+"
+    override val dk: Array<String> get() = localizedArticlePaths + "/kundeservice/artikel/.+"
 
-    override fun getIe(): Array<String> = helpArticlePaths
+    override val ie: Array<String> get() = helpArticlePaths
 
-    override fun getCh(): Array<String> =
-        localizedArticlePaths + "/kundenservice/artikel/.+"
+    override val ch: Array<String> get() = localizedArticlePaths + "/kundenservice/artikel/.+"
 
-    override fun getAt(): Array<String> =
-        localizedArticlePaths + "/kundenservice/artikel/.+"
+    override val at: Array<String> get() = localizedArticlePaths + "/kundenservice/artikel/.+"
     private val helpArticlePaths = arrayOf("/help/article/.+")
     /**
      * Shared by all localized markets. Each entry is language prefix, service path, article word,
@@ -49,13 +45,13 @@ internal class ArticleUrlPatterns(countryCode: CountryCode) : CountryCodeProvide
         "/sk/zakaznicka-podpora/clanok/.+",
     )
 
-    override fun getBe(): Array<String> = localizedArticlePaths + "/be/klantenservice/artikel/.+"
+    override val be: Array<String> get() = localizedArticlePaths + "/be/klantenservice/artikel/.+"
 
-    override fun getBg(): Array<String> = localizedArticlePaths + "/bg/obslujvaneklienti/statia/.+"
+    override val bg: Array<String> get() = localizedArticlePaths + "/bg/obslujvaneklienti/statia/.+"
 
-    override fun getNl(): Array<String> = localizedArticlePaths + "/klantenservice/artikel/.+"
+    override val nl: Array<String> get() = localizedArticlePaths + "/klantenservice/artikel/.+"
 
-    override fun getPl(): Array<String> = localizedArticlePaths + "/obsluga-klienta/artykul/.+"
+    override val pl: Array<String> get() = localizedArticlePaths + "/obsluga-klienta/artykul/.+"
 
-    override fun getSk(): Array<String> = localizedArticlePaths + "/zakaznicka-podpora/clanok/.+"
+    override val sk: Array<String> get() = localizedArticlePaths + "/zakaznicka-podpora/clanok/.+"
 }

@@ -25,36 +25,36 @@ class CustomerServicePathPatterns(
   /**
    * Array plus String returns a new array, so the shared list is never changed.
    */
-  override fun getAt() = customerServicePatterns + "/kundenservice/thema/.+"
+  override val at get() = customerServicePatterns + "/kundenservice/thema/.+"
 
-  override fun getBe() = customerServicePatterns + "/be/klantenservice/thema/.+"
+  override val be get() = customerServicePatterns + "/be/klantenservice/thema/.+"
 
-  override fun getBg() = customerServicePatterns + "/bg/obslujvaneklienti/vuprosi/.+"
+  override val bg get() = customerServicePatterns + "/bg/obslujvaneklienti/vuprosi/.+"
 
-  override fun getCh() = customerServicePatterns + "/kundenservice/thema/.+"
+  override val ch get() = customerServicePatterns + "/kundenservice/thema/.+"
 
-  override fun getDe() = customerServicePatterns + "/kundenservice/thema/.+"
+  override val de get() = customerServicePatterns + "/kundenservice/thema/.+"
 
-  override fun getDk() = customerServicePatterns + "/kundeservice/emne/.+"
+  override val dk get() = customerServicePatterns + "/kundeservice/emne/.+"
 
-  override fun getCa(): Array<String> = todoCa(de)
+  override val ca: Array<String> get() = todoCa(de)
 
   /**
    * ES, IE, IT and UK match only /help/section links.
    */
-  override fun getEs() = helpSectionPatterns
+  override val es get() = helpSectionPatterns
 
-  override fun getIe() = helpSectionPatterns
+  override val ie get() = helpSectionPatterns
 
-  override fun getIt() = helpSectionPatterns
+  override val it get() = helpSectionPatterns
 
-  override fun getNl() = customerServicePatterns + "/klantenservice/thema/.+"
+  override val nl get() = customerServicePatterns + "/klantenservice/thema/.+"
 
-  override fun getPl() = customerServicePatterns + "/obsluga-klienta/temat/.+"
+  override val pl get() = customerServicePatterns + "/obsluga-klienta/temat/.+"
 
-  override fun getSk() = customerServicePatterns + "/zakaznicka-podpora/temu/.+"
+  override val sk get() = customerServicePatterns + "/zakaznicka-podpora/temu/.+"
 
-  override fun getLu() = customerServicePatterns + "/lu/service-clientele/sujet/.+"
+  override val lu get() = customerServicePatterns + "/lu/service-clientele/sujet/.+"
 
-  override fun getUk() = helpSectionPatterns
+  override val uk get() = helpSectionPatterns
 }

@@ -34,21 +34,21 @@ internal class HelpArticleCommand(
         CountryCodeProvider<String>(countryCode) {
         // Path segment holding the article key for markets using the /help/article/ form
         private val segmentIndex = 2
-        override fun getDe(): String = lastPathSegment
-        override fun getAt(): String = lastPathSegment
-        override fun getLu(): String = lastPathSegment
-        override fun getCa(): String = todoCa(getDe())
-        override fun getCh(): String = lastPathSegment
-        override fun getDk(): String = lastPathSegment
-        override fun getPl(): String = lastPathSegment
-        override fun getBg(): String = lastPathSegment
-        override fun getIe(): String = stringAtIndex
-        override fun getIt(): String = stringAtIndex
-        override fun getEs(): String = stringAtIndex
-        override fun getUk(): String = stringAtIndex
-        override fun getNl(): String = lastPathSegment
-        override fun getBe(): String = lastPathSegment
-        override fun getSk(): String = lastPathSegment
+        override val de: String get() = lastPathSegment
+        override val at: String get() = lastPathSegment
+        override val lu: String get() = lastPathSegment
+        override val ca: String get() = todoCa(de)
+        override val ch: String get() = lastPathSegment
+        override val dk: String get() = lastPathSegment
+        override val pl: String get() = lastPathSegment
+        override val bg: String get() = lastPathSegment
+        override val ie: String get() = stringAtIndex
+        override val it: String get() = stringAtIndex
+        override val es: String get() = stringAtIndex
+        override val uk: String get() = stringAtIndex
+        override val nl: String get() = lastPathSegment
+        override val be: String get() = lastPathSegment
+        override val sk: String get() = lastPathSegment
         // last() throws NoSuchElementException when the path has no segments.
         private val lastPathSegment
             get() = uri.pathSegments.last()

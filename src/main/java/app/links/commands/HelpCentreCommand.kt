@@ -61,35 +61,35 @@ class HelpCentreCommand(
 
     private val segmentIndex = 2
 
-    override fun getUk() = getSegmentAtIndex()
+    override val uk get() = getSegmentAtIndex()
 
-    override fun getIe() = getSegmentAtIndex()
+    override val ie get() = getSegmentAtIndex()
 
-    override fun getIt() = getSegmentAtIndex()
+    override val it get() = getSegmentAtIndex()
 
-    override fun getEs() = getSegmentAtIndex()
+    override val es get() = getSegmentAtIndex()
 
-    override fun getAt() = getLastPathSegment()
+    override val at get() = getLastPathSegment()
 
-    override fun getBe() = getLastPathSegment()
+    override val be get() = getLastPathSegment()
 
-    override fun getBg() = getLastPathSegment()
+    override val bg get() = getLastPathSegment()
 
-    override fun getCh() = getLastPathSegment()
+    override val ch get() = getLastPathSegment()
 
-    override fun getDe() = getLastPathSegment()
+    override val de get() = getLastPathSegment()
 
-    override fun getDk() = getLastPathSegment()
+    override val dk get() = getLastPathSegment()
 
-    override fun getCa() = todoCa(de)
+    override val ca get() = todoCa(de)
 
-    override fun getNl() = getLastPathSegment()
+    override val nl get() = getLastPathSegment()
 
-    override fun getPl() = getLastPathSegment()
+    override val pl get() = getLastPathSegment()
 
-    override fun getSk() = getLastPathSegment()
+    override val sk get() = getLastPathSegment()
 
-    override fun getLu() = getLastPathSegment()
+    override val lu get() = getLastPathSegment()
 
     private fun getSegmentAtIndex(): String {
       val pathSegments = uri.pathSegments

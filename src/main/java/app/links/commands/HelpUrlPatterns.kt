@@ -9,30 +9,25 @@ import app.config2.CountryCodeProvider
  * trailing slash.
  */
 internal class HelpUrlPatterns(countryCode: CountryCode) : CountryCodeProvider<Array<String>>(countryCode) {
-    override fun getUk(): Array<String> = helpPaths
+    override val uk: Array<String> get() = helpPaths
 
-    override fun getLu(): Array<String> =
-        localizedHelpPaths + "/lu/service-clientele(\\?(.*))*" + "/lu/service-clientele/(\\?(.*))*"
+    override val lu: Array<String> get() = localizedHelpPaths + "/lu/service-clientele(\\?(.*))*" + "/lu/service-clientele/(\\?(.*))*"
 
-    override fun getIt(): Array<String> = helpPaths
+    override val it: Array<String> get() = helpPaths
 
-    override fun getEs(): Array<String> = helpPaths
+    override val es: Array<String> get() = helpPaths
 
-    override fun getCa(): Array<String> = todoCa(getDe())
+    override val ca: Array<String> get() = todoCa(de)
 
-    override fun getDe(): Array<String> =
-        localizedHelpPaths + "/kundenservice(\\?(.*))*" + "/kundenservice/(\\?(.*))*"
+    override val de: Array<String> get() = localizedHelpPaths + "/kundenservice(\\?(.*))*" + "/kundenservice/(\\?(.*))*"
 
-    override fun getDk(): Array<String> =
-        localizedHelpPaths + "/kundeservice(\\?(.*))*" + "/kundeservice/(\\?(.*))*"
+    override val dk: Array<String> get() = localizedHelpPaths + "/kundeservice(\\?(.*))*" + "/kundeservice/(\\?(.*))*"
 
-    override fun getIe(): Array<String> = helpPaths
+    override val ie: Array<String> get() = helpPaths
 
-    override fun getCh(): Array<String> =
-        localizedHelpPaths + "/kundenservice(\\?(.*))*" + "/kundenservice/(\\?(.*))*"
+    override val ch: Array<String> get() = localizedHelpPaths + "/kundenservice(\\?(.*))*" + "/kundenservice/(\\?(.*))*"
 
-    override fun getAt(): Array<String> =
-        localizedHelpPaths + "/kundenservice(\\?(.*))*" + "/kundenservice/(\\?(.*))*"
+    override val at: Array<String> get() = localizedHelpPaths + "/kundenservice(\\?(.*))*" + "/kundenservice/(\\?(.*))*"
 
     /**
      * "(\\?(.*))*" allows zero or more literal "?..." tails, so "/help" and "/help?orderId=1" both
@@ -69,18 +64,13 @@ internal class HelpUrlPatterns(countryCode: CountryCode) : CountryCodeProvider<A
         "/sk/zakaznicka-podpora/(\\?(.*))*",
     )
 
-    override fun getBe(): Array<String> =
-        localizedHelpPaths + "/be/klantenservice(\\?(.*))*" + "/be/klantenservice/(\\?(.*))*"
+    override val be: Array<String> get() = localizedHelpPaths + "/be/klantenservice(\\?(.*))*" + "/be/klantenservice/(\\?(.*))*"
 
-    override fun getBg(): Array<String> =
-        localizedHelpPaths + "/bg/obslujvaneklienti(\\?(.*))*" + "/bg/obslujvaneklienti/(\\?(.*))*"
+    override val bg: Array<String> get() = localizedHelpPaths + "/bg/obslujvaneklienti(\\?(.*))*" + "/bg/obslujvaneklienti/(\\?(.*))*"
 
-    override fun getNl(): Array<String> =
-        localizedHelpPaths + "/klantenservice(\\?(.*))*" + "/klantenservice/(\\?(.*))*"
+    override val nl: Array<String> get() = localizedHelpPaths + "/klantenservice(\\?(.*))*" + "/klantenservice/(\\?(.*))*"
 
-    override fun getPl(): Array<String> =
-        localizedHelpPaths + "/obsluga-klienta(\\?(.*))*" + "/obsluga-klienta/(\\?(.*))*"
+    override val pl: Array<String> get() = localizedHelpPaths + "/obsluga-klienta(\\?(.*))*" + "/obsluga-klienta/(\\?(.*))*"
 
-    override fun getSk(): Array<String> =
-        localizedHelpPaths + "/zakaznicka-podpora(\\?(.*))*" + "/zakaznicka-podpora/(\\?(.*))*"
+    override val sk: Array<String> get() = localizedHelpPaths + "/zakaznicka-podpora(\\?(.*))*" + "/zakaznicka-podpora/(\\?(.*))*"
 }

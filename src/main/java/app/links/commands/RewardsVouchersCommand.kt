@@ -54,23 +54,23 @@ class RewardsVouchersCommand(
         private val paths = arrayOf("/rewards/account-credit", "/account/credit")
         private val redeemPath = "/giftcards/redeem"
 
-        override fun getAt() = paths
-        override fun getBe() = getDe().todoBe()
-        override fun getBg() = getDe().todoBg()
-        override fun getCa() = getDe().todoCa()
-        override fun getCh() = getDe().todoCh()
-        override fun getDe() = paths
-        override fun getDk() = paths
-        override fun getLu() = getDe().todoLu()
-        override fun getNl() = getDe().todoNl()
-        override fun getPl() = getDe().todoPl()
-        override fun getSk() = getEs().todoSk()
+        override val at get() = paths
+        override val be get() = de.todoBe()
+        override val bg get() = de.todoBg()
+        override val ca get() = de.todoCa()
+        override val ch get() = de.todoCh()
+        override val de get() = paths
+        override val dk get() = paths
+        override val lu get() = de.todoLu()
+        override val nl get() = de.todoNl()
+        override val pl get() = de.todoPl()
+        override val sk get() = es.todoSk()
         /**
          * Adding to an array returns a new array, so the shared paths array keeps its two entries.
          */
-        override fun getUk() = paths + redeemPath
-        override fun getEs() = paths
-        override fun getIt() = paths
-        override fun getIe() = paths + redeemPath
+        override val uk get() = paths + redeemPath
+        override val es get() = paths
+        override val it get() = paths
+        override val ie get() = paths + redeemPath
     }
 }
