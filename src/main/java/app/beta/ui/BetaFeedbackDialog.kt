@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.splash.beta.BetaNote
+import app.splash.beta.BetaFeedbackInfo
 import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
 import app.ui.toStyledString
@@ -42,7 +42,7 @@ private fun InnerBetaFeedbackDialog(
         is BetaDialogState.Loading, BetaDialogState.Gone -> Unit
         is BetaDialogState.ShowContent -> {
             val title = state.note.title
-            val body = state.note.description.toStyledString()
+            val body = state.note.message.toStyledString()
 
             // The Close button and a dismiss both call onDialogClosed, so the view model sees one
             // close path however the user leaves.
@@ -70,10 +70,10 @@ private fun PreviewInnerBetaFeedbackDialog() {
         Surface {
             InnerBetaFeedbackDialog(
                 state = BetaDialogState.ShowContent(
-                    note = BetaNote(
+                    note = BetaFeedbackInfo(
+                        iconName = "i am a beta note",
                         title = "fff",
-                        description = "hello",
-                        version = "i am a beta note"
+                        message = "hello",
                     )
                 ),
                 onDialogClosed = { }

@@ -1,6 +1,6 @@
 package com.renvalio.splash.ui.beta
 
-import splashbeta.BetaFeedbackInfo
+import app.splash.beta.BetaFeedbackInfo
 
 internal sealed interface BetaDialogState {
 
