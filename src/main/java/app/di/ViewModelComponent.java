@@ -12,6 +12,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.work.DelegatingWorkerFactory;
 import androidx.work.WorkerFactory;
 
+import app.splash.beta.BetaDialogViewModelNameA;
+
 import com.privomex.singleactivity.ui.MainActivity;
 import com.privomex.singleactivity.ui.MainActivityInjector;
 import com.renvalio.app.JEApplication;
@@ -537,6 +539,8 @@ public final class ViewModelComponent {
      */
     private static Map<String, javax.inject.Provider<ViewModel>> viewModelProviders(ViewModelC c) {
       Map<String, javax.inject.Provider<ViewModel>> providers = new HashMap<>();
+      providers.put(BetaDialogViewModelNameA.viewModelClassName,
+          () -> StartViewModels.INSTANCE.betaDialogViewModel(c.singletonC.context()));
       return providers;
     }
 
