@@ -43,7 +43,7 @@ import designtokens.JetBridgeTheme
 import modifiers.surface
 import modifiers.toShape
 import resources.R
-import textresource.asString
+import com.renvalio.utilities.text.asString
 
 /**
  * These are placeholder heights in sp, so they scale with font size like the surrounding text.

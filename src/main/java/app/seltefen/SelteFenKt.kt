@@ -45,7 +45,7 @@ import restaurant.HelpCentreRestaurantLogo
 import app.order.codes.OrderStatus
 import strings.StringResourceValue
 import app.linkify.UiText
-import text.asString
+import com.renvalio.utilities.text.asString
 import theme.AppTheme
 
 /**

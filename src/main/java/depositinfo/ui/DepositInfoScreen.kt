@@ -36,7 +36,7 @@ import depositinfo.DepositInfoUiEvent
 import depositinfo.DepositInfoUiState
 import menu.R as MenuR
 import pieicons.R as PieIconsR
-import text.asString
+import com.renvalio.utilities.text.asString
 import theme.JetTheme
 import toolbar.R as ToolbarR
 

@@ -81,8 +81,8 @@ import bridgetheme.JetBridgeTheme
 import icons.R as IconsR
 import menuresources.R
 import menu.ui.productitem.ItemProductUiModel
-import textresource.TextResource
-import textresource.asString
+import com.renvalio.utilities.text.TextResource
+import com.renvalio.utilities.text.asString
 import theme.JetTheme
 import units.intPxToDp
 import widget.LabelChip

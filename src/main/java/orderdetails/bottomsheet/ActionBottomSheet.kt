@@ -20,7 +20,7 @@ import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import app.orders.preview.EmptyPreviewProvider
-import textresource.asString
+import com.renvalio.utilities.text.asString
 import app.order.model.ActionBottomSheetUiModel
 
 @Composable

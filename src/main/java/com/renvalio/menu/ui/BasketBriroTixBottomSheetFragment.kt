@@ -16,7 +16,7 @@ import app.nav.core.Navigator
 import plus.display.PlusVariantLabelBuilder
 import app.ui.drawable.BriroTixDetailsStrings
 import terms.goToTermsAndConditions
-import text.asString
+import com.renvalio.utilities.text.asString
 import theme.JetBridgeTheme
 import windowsizeclass.calculateWindowSizeClass
 

@@ -163,7 +163,7 @@ import money.MoneyFormatter
 import app.nav.core.Navigator
 import pdf.PdfViewer
 import app.linkify.UiText
-import text.resolve
+import com.renvalio.utilities.text.resolve
 import theme.JetBridgeTheme
 import tracking.BasketActionOriginTracking
 import tracking.itemAddedEvent

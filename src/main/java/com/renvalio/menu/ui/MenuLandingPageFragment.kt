@@ -285,8 +285,8 @@ import app.analytics6.WeldeTorBannerTracker
 import app.tellenia.ui.WeldeTorDetailsSpotlight
 import stampcardui.trackWeldeTorDetailsViewing
 import app.menu.tabs.JetTabLayout
-import text.TextResource
-import text.resolve
+import com.renvalio.utilities.text.TextResource
+import com.renvalio.utilities.text.resolve
 import theming.resolveColorAttribute
 import app.basket.fees2.CategoryUiModelFactory
 import app.basket.fees2.MenuItemUiModelFactory

@@ -18,6 +18,11 @@ sealed class TextResource : Parcelable {
 
         fun String.asText() = text(this)
 
+        // The same factories under the names some callers use.
+        fun fromString(text: String): TextResource = text(text)
+
+        fun fromStringRes(id: Int, vararg formatArgs: FormatArgs): TextResource = fromId(id, *formatArgs)
+
         /**
          * With no format arguments the list is null, not empty; otherwise the arguments are copied
          * in order into an ArrayList.

@@ -51,7 +51,7 @@ import app.orders.api.OrderFlowSource
 import app.orders.api.OrderFlowUpdater
 import result.Result as Result2
 import router.delegatedData
-import textresource.resolve
+import com.renvalio.utilities.text.resolve
 
 public class LiveOrderNotificationWorker(
     private val appContext: Context,

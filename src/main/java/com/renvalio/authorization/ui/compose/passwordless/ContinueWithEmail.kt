@@ -36,7 +36,7 @@ import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieTextInput
 import com.privomex.pie2.components.WidthMode
-import textresource.asString
+import com.renvalio.utilities.text.asString
 import app.theme3.JetThemeValues
 
 /**

@@ -56,8 +56,8 @@ import menuimage.ItemImageInfo.ImageRequest2
 import jetbridge.JetBridgeTheme
 import app.theme3.JetThemeValues
 import dimens.intPxToDp
-import textresource.asString
-import textresource.resolve
+import com.renvalio.utilities.text.asString
+import com.renvalio.utilities.text.resolve
 import shapes.roundedCorner
 import flowlayout.FlowRow
 import composables.getAsyncImagePainter

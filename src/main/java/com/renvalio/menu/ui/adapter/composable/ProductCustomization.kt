@@ -39,7 +39,7 @@ import model.ProductCustomizationUiModel
 import preview3.ResponseListPreviewProvider
 import resources.R
 import app.ui.StyledString
-import text.asString
+import com.renvalio.utilities.text.asString
 import theme.JetTheme
 
 /**

@@ -25,7 +25,7 @@ import menuresources.R
 import menuresources.disable
 import offers.ItemExclusiveOfferTag
 import app.linkify.UiText
-import text.resolve
+import com.renvalio.utilities.text.resolve
 import theme.JetBridgeTheme
 import views.hideGone
 import views.setSpannedText

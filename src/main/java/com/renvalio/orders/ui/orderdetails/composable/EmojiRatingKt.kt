@@ -33,7 +33,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import app.order.model.OrderRating
-import textresource.asString
+import com.renvalio.utilities.text.asString
 import theme.JetBridgeTheme
 
 // Custom semantics properties exposing the rating state of each button

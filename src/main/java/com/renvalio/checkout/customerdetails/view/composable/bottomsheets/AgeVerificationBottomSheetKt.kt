@@ -74,7 +74,7 @@ import loading.placeholder
 import loading.shimmer
 import app.checkout.DisplayCustomerDetails
 import spans.toAnnotatedString
-import textresource.asString
+import com.renvalio.utilities.text.asString
 import theme.AppTheme
 import validation.MaxCharactersValidator
 import java.util.Calendar

@@ -9,7 +9,7 @@ import com.renvalio.widgets.composable.DeliveryBenefitWithFaqSectionBottomSheet
 import com.renvalio.widgets.composable.FaqItem
 import checkout.customerdetails.events.CustomerDetailsEvents
 import app.ui.drawable.BriroTixDetailsStrings
-import textresource.asString
+import com.renvalio.utilities.text.asString
 
 /**
  * Shows the price, minimum order and duration of a one-time purchase, with FAQs. Selection is

@@ -26,7 +26,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.checkout.DisplayCustomerDetails
 import app.checkout.DisplayPersonalDetails
 import app.checkout.action.CustomerDetailsField
-import textresource.asString
+import com.renvalio.utilities.text.asString
 import app.order.fulfillment.FulfillmentType
 import app.preview5.ItemStatePreviewProvider
 import bridgetheme.JetBridgeTheme

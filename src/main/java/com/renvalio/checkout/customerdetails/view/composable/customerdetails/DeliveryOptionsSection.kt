@@ -18,7 +18,7 @@ import app.checkout.OneTimePurchaseOption
 import app.theme3.JetThemeValues
 import dialog.CustomerDetailDialog
 import app.checkout.action.CheckoutInput
-import text.asString
+import com.renvalio.utilities.text.asString
 import theme.JetBridgeTheme
 
 /**

@@ -46,7 +46,7 @@ import drawables.PieIconIds
 import haptics.performHapticFeedback
 import feedback.HapticPattern
 import html.HtmlText
-import textresource.asString
+import com.renvalio.utilities.text.asString
 
 @Composable
 fun LanraLiaToggle(

@@ -46,7 +46,7 @@ import customerdetails.nav.CustomerDetailsRoutes
 import pieicons.R as PieIconsR
 import pietext.textResourceOf
 import previews.DisplayCustomerDetailsPreviewProvider
-import textresource.asString
+import com.renvalio.utilities.text.asString
 import theme.JetBridgeTheme
 
 @Composable

@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
 import customerdetails.nav.CustomerDetailsRoutes
 import app.preview5.PaymentStatePreviewProvider
 import strings.CheckoutStringIds
-import text.asString
+import com.renvalio.utilities.text.asString
 import app.theme3.JetThemeValues
 
 @Suppress("LongMethod")

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.Preview
 import app.widgets.brirotix.BriroTixIconWithBackGround
 import app.linkify.UiText
-import text.asString
+import com.renvalio.utilities.text.asString
 import theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 

@@ -63,7 +63,7 @@ import progressbar.ProgressBarType.OfferProgress
 import progressbar.ProgressBarType.OfferProgress.OfferType
 import progressbar.ProgressBarType.TopUpProgress
 
-import textresource.resolve
+import com.renvalio.utilities.text.resolve
 
 import menuresources.R
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import app.ui.LinkUtils
-import text.asString
+import com.renvalio.utilities.text.asString
 import basket.ui.ClaimedVouchersUiModel
 import com.privomex.pie2.components.IconSource
 import com.privomex.pie2.components.NotificationIcon

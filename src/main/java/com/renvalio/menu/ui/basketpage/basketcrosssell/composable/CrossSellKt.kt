@@ -37,7 +37,7 @@ import app.preview.crosssell.ProductPreviewProvider
 import resources.R
 import app.crosssell.state.CrossSellItemUiState
 import state.CrossSellState
-import textresource.asString
+import com.renvalio.utilities.text.asString
 import theme.JetBridgeTheme
 
 @Composable

@@ -36,7 +36,7 @@ import app.resources4.DimenIds
 import menuresources.StringResources
 import menu.ui.composable.NoticeCard
 import shapes.roundedShape
-import textresource.asString
+import com.renvalio.utilities.text.asString
 
 @Composable
 private fun ValviVanButton(

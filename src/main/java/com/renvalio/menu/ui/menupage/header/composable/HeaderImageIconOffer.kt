@@ -40,7 +40,7 @@ import app.theme3.JetThemeValues
 import app.resources4.DimenIds
 import app.resources4.StringResources2
 import menu.ui.composable.NoticeCard
-import textresource.asString
+import com.renvalio.utilities.text.asString
 
 /**
  * Draws the menu header: either the offer layout or a single header image, then an optional
