@@ -5,6 +5,10 @@ import kotlin.coroutines.cancellation.CancellationException
 /** Wraps the value as the failure case. */
 fun <L> failure(value: L): Result<L, Nothing> = Result.Error(value)
 
+/** Wraps the value as the success case. */
+@JvmName("successOf")
+fun <R> success(value: R): Result<Nothing, R> = Result.Success(value)
+
 /** Same as [success], typed for a caller that names both sides. */
 fun <R> R.asSuccess(): Result<Nothing, R> = Result.Success(this)
 

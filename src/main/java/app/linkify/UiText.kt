@@ -50,6 +50,8 @@ sealed class UiText : Parcelable {
         fun stringResource(@StringRes resId: Int, vararg formatArgs: FormatArg): UiText = fromResource(resId, *formatArgs)
         fun fromStringResource(@StringRes stringResource: Int, vararg formatArg: FormatArg): UiText =
             fromResource(stringResource, *formatArg)
+        fun String.toUiText(): UiText = fromString(this)
+        fun String.asUiText(): UiText = fromString(this)
         fun pluralStringResource(@PluralsRes resId: Int, quantity: Int, vararg formatArgs: FormatArg): UiText =
             fromPlural(resId, quantity, *formatArgs)
     }
