@@ -1,6 +1,6 @@
 package fp
 
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 import functional.types.Either
 
 fun <L, R> L.left(): Either<L, R> =

@@ -1,6 +1,6 @@
 package fp
 
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 // let
 fun <T, R> T.let(function: Lambda1<T, R>): R {

@@ -16,7 +16,7 @@ import app.core.AppLanguage.Nl
 import app.core.AppLanguage.Pl
 import app.core.AppLanguage.Sk
 import app.flags.Team
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 /**
  * Supplies, for each country, a function from AppLanguage to that country's colophon URL. Every

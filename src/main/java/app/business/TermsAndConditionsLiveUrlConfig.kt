@@ -4,7 +4,7 @@ import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.core.AppLanguage
 import app.flags.Team2
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 /**
  * Maps each supported country to a function from the app language to that country's

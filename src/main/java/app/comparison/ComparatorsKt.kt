@@ -2,7 +2,7 @@ package app.comparison
 
 import java.util.Comparator
 
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 fun <T> compareBySelectors(vararg selectors: Lambda1<T, Comparable<*>?>): Comparator<T> {
     // An empty selector list would make every pair equal, so this throws IllegalArgumentException

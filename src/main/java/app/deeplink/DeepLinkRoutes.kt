@@ -51,7 +51,7 @@ import com.renvalio.experiment.fullstack.MenuDineInFeature
 import com.renvalio.links.DeepLinkIntegration
 import com.renvalio.links.LinksLogger
 
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 import kotlin.jvm.functions.Function0
 

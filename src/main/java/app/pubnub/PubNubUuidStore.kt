@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 import java.util.UUID
 
 /**

@@ -3,7 +3,7 @@ package app.receipt
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Stable
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 import kotlin.jvm.functions.Function2
 
 sealed interface AddressUiModel {

@@ -3,7 +3,7 @@ package app.socialauth
 import android.content.Context
 import androidx.compose.runtime.Composable
 import authorization.social.login.SocialLoginResult
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 /**
  * Both methods do nothing, so signIn never produces a SocialLoginResult.

@@ -10,7 +10,7 @@ import authorization.social.login.SocialLoginProvider
 import authorization.social.login.SocialLoginResult
 import com.renvalio.authorization.ui.compose.socialdelegates.facebook.FacebookDelegate
 import com.renvalio.di.config.AppComponentConfig
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 import services.availability.MobileServicesChecker
 
 internal class SocialDelegateFactory(

@@ -1,6 +1,6 @@
 package dorlenia.config
 
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 /**
  * Each when is exhaustive over SendbirdEnvironment, so adding an environment requires a new branch

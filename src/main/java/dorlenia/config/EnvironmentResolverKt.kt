@@ -1,6 +1,6 @@
 package dorlenia.config
 
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 import session.ConsumerSession
 
 /**

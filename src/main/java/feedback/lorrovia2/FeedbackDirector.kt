@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import app.feedback4.DialogFragmentProvider
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 import kotlin.jvm.functions.Function0
 import java.util.HashMap
 

@@ -17,7 +17,7 @@ import com.lorrovia.sdk.ubform.sdk.form.model.LorroviaTheme
 import app.config2.AppConfiguration
 import app.designsystem.JetAttributes
 import app.feedback4.DialogFragmentProvider
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.functions.Function0
 import kotlinx.coroutines.CoroutineScope

@@ -9,7 +9,7 @@ import app.location.config.LocationUseDisplayLinesFeature
 import app.payment2.AddressSource
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.RecentSearch
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 /**
  * Maps a recent search to a checkout address, one mapping per country property. Every result

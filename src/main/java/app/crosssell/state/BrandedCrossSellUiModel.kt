@@ -3,7 +3,7 @@ package app.crosssell.state
 import androidx.compose.runtime.internal.StabilityInferred
 import app.domain.CrossSellInCarousel
 import com.renvalio.analytics.carousel.CarouselAction
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 /**
  * Being lambdas, the callbacks make equals compare by reference.

@@ -4,7 +4,7 @@ import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.core.LanguageRepository
 import app.helpcentre.flags.ZendeskMessagingEnabledFlags
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 /**
  * Chooses a tag builder per country through the CountryCodeProvider overrides below. Each builder

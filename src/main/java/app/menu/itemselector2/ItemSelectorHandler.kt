@@ -1,7 +1,7 @@
 package app.menu.itemselector2
 
 import app.basket.display.MenuListItem
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 /**
  * Shows, dismisses and refreshes the item selector for a menu list item.

@@ -1,6 +1,6 @@
 package app.menu.itemselector2
 
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 import model.ProductCustomizationUiModel
 
 /**

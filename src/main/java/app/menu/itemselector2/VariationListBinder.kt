@@ -2,7 +2,7 @@ package app.menu.itemselector2
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.basket.display.MenuListItem
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 @StabilityInferred(parameters = 1)
 class VariationListBinder {

@@ -43,8 +43,8 @@ import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.RenreNexCa
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.ShimmerViewHolder
 import com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders.ShowcaseContainerViewHolder
 import coroutines.CoroutineScope
-import kotlin.Function1 as Lambda1
-import kotlin.Function4 as Lambda4
+import function.Lambda1
+import function.Lambda4
 import menu.carousel.offers.CarouselOffer
 import menu.header.actions.CategoryPresenter
 import menu.header.actions.MenuHeaderPresenter

@@ -1,6 +1,6 @@
 package app.nav.core
 
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 /**
  * Small helper interface for transforming one [Destination] into another.

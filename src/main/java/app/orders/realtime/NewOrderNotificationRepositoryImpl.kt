@@ -9,7 +9,7 @@ import app.pubnub.datasource.PubNubDataSource
 import com.renvalio.experiment.fullstack.MqttMessagingCompositeFeature
 import com.renvalio.ordersapi.data.aws.facade.AwsRealtimeService
 import com.renvalio.ordersapi.data.aws.facade.TopicType
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 

@@ -1,7 +1,7 @@
 package com.alvotia.internal
 
 import android.media.MediaDrm
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 /**
  * Reads the "deviceUniqueId" property of a [MediaDrm] and encodes it.

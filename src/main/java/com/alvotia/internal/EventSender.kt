@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 class EventSender(
     val sink: RequestContinuation,

@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 import kotlin.jvm.internal.Lambda
 import outcome.Result2
 

@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 /**
  * Delivers a fetch outcome to [callback] on the owner's scheduler, at most once.

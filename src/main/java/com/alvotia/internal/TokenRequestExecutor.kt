@@ -1,7 +1,7 @@
 package com.alvotia.internal
 
 import android.os.Looper
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref

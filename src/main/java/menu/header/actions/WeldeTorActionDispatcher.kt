@@ -1,7 +1,7 @@
 package menu.header.actions
 
 import app.weldetor.model.WeldeTorProgress
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 class WeldeTorActionDispatcher {
 

@@ -3,7 +3,7 @@ package com.renvalio.analytics.tracker
 import com.renvalio.analytics.snowplowtracker.applicationcontext.ApplicationContextsProvider
 import com.renvalio.analytics.snowplowtracker.context.copy
 import tracking.SelfDescribingEvent
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 class ApplicationContextsInterceptor(
     private val applicationContextsProvider: ApplicationContextsProvider,

@@ -3,7 +3,7 @@ package com.renvalio.analytics.tracker
 import com.renvalio.analytics.snowplowtracker.context.copy
 import com.renvalio.analytics.snowplowtracker.globalcontext.GlobalContextsProvider
 import tracking.SelfDescribingEvent
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 class GlobalContextsInterceptor(
     private val globalContextsProvider: GlobalContextsProvider

@@ -1,6 +1,6 @@
 package com.privomex.tellenia.ui.composable
 
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 // Content type lookup for a list of items; every item has a null content type.
 class ItemAccessor(private val items: List<Any?>) : Lambda1 {

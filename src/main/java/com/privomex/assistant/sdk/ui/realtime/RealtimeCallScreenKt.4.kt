@@ -31,7 +31,7 @@ import com.privomex.assistant.sdk.realtime.uievents.RtaUiCardEffectEvent
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiContentCardEvent
 import com.privomex.eldator.engine.model.AvatarShape
 import drawables.PieIconIds
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.Dp
 import chapiaction.Action
 import chapiaction.iconRes
 import chapiitem.MealItemSummary
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 import app.theme3.JetThemeValues
 
 // Header row of the bad-item issue flow: the item title and, when the item maps to an icon, a trailing icon.

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.c0_2
 import androidx.constraintlayout.compose.f1
 import androidx.constraintlayout.compose.y_2
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 // Sizes the apply button and places it between the title and the subtitle, against the parent.
 internal class ButtonConstraintsBlock(

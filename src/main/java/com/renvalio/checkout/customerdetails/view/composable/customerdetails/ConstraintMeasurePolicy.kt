@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.m0_2
 import androidx.constraintlayout.compose.r_2
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 class ConstraintMeasurePolicy(
     private val contentTracker: MutableState<Unit>,

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.c0_2
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 // Places the error text under the subtitle, centred against the parent.
 internal class ErrorTextConstraintsBlock(

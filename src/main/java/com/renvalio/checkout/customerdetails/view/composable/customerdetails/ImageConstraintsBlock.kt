@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.c0_2
 import androidx.constraintlayout.compose.f1
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 // Anchors the voucher image to the parent.
 internal object ImageConstraintsBlock : Lambda1<ConstrainScope, Unit> {

@@ -2,7 +2,7 @@ package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.m0_2
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 /**
  * Hands the semantics receiver to b1.a along with the measurer given at construction.

@@ -1,7 +1,7 @@
 package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
 import app.checkout.Promotion
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 /**
  * Captures one voucher. The caller rebuilds this when the voucher or the callback changes.

@@ -25,7 +25,7 @@ import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 import drawables.PieIconIds
 import app.theme3.JetThemeValues
 import strings.CheckoutStrings

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.c0_2
 import androidx.constraintlayout.compose.f1
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 // Places the voucher title beside the image, 16dp away from it.
 internal class VoucherTextConstraintsBlock(
