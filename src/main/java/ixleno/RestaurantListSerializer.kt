@@ -57,7 +57,7 @@ object RestaurantListSerializer :
             }.fold(
                 Writer(logs = emptyList<ParseError>(), value = emptyList<JsonElement>()),
             ) { acc, writer ->
-                sequenceWriter(acc, writer)
+                acc.sequenceWriter(writer)
             }
             .let { writer ->
                 errors = writer.logs.toSet()
@@ -84,7 +84,7 @@ object RestaurantListSerializer :
     ) =
         Writer(
             logs = emptyList<ParseError>(),
-            value = some(element),
+            value = element.some(),
         )
 
     /**

@@ -17,7 +17,7 @@ internal class ExpiringCache(
      * clear.
      */
     private var expiresAt: Long =
-        timeProvider.currentTimeMillis() + properties.cacheStrategy.timeToLive()
+        timeProvider.currentTimeMillis() + properties.cacheStrategy.timeToLive
 
     fun get(key: String): EvaluationResult? {
         // Drop every entry once the time to live has passed
@@ -34,7 +34,7 @@ internal class ExpiringCache(
 
     override fun clear() {
         cache.clear()
-        expiresAt = timeProvider.currentTimeMillis() + properties.cacheStrategy.timeToLive()
+        expiresAt = timeProvider.currentTimeMillis() + properties.cacheStrategy.timeToLive
     }
 
     /**

@@ -1,35 +1,35 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Thin wrapper: every Feature2 member forwards to delegate with its arguments unchanged, so all
+ * Thin wrapper: every Feature member forwards to delegate with its arguments unchanged, so all
  * behaviour comes from the factory, the flag and the featureId.
  */
 class DsaFeeTransparencyFeature(
-    featureFactory: Feature2.FeatureFactory,
-) : Feature2 {
+    featureFactory: Feature.FeatureFactory,
+) : Feature {
 
     /**
      * Built once per instance, and every call shares it. The flag and the featureId literal are
      * paired by hand, so renaming one does not rename the other.
      */
-    private val delegate: Feature2 = featureFactory.createFlagFeature(
-        flag = FeatureFlag.MENU_DSA_FEE_TRANSPARENCY_ENABLED,
-        featureId = "menu_dsa_fee_transparency_enabled",
+    private val delegate: Feature = featureFactory.createFlagFeature(
+        FeatureFlag.MENU_DSA_FEE_TRANSPARENCY_ENABLED,
+        "menu_dsa_fee_transparency_enabled",
     )
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = delegate.getFeatureInteger(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = delegate.getFeatureString(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = delegate.getFeatureBooleanSafe(name)
@@ -56,9 +56,9 @@ class DsaFeeTransparencyFeature(
 
     override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = delegate.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = delegate.peek(type)
 
     companion object
 }

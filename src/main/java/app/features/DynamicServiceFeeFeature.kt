@@ -1,37 +1,37 @@
 package app.features
 
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Forwards every Feature2 member to delegate with its arguments unchanged.
+ * Forwards every Feature member to delegate with its arguments unchanged.
  */
 class DynamicServiceFeeFeature(
-    featureFactory: Feature2.FeatureFactory,
-) : Feature2 {
+    featureFactory: Feature.FeatureFactory,
+) : Feature {
 
     /**
      * The featureId has a feature_ prefix that the flag name lacks. It is a separate literal
      * passed as is, and neither value is derived from the other.
      */
-    private val delegate: Feature2 = featureFactory.createFlagFeature(
-        flag = FeatureFlag.MENU_DYNAMIC_SERVICE_FEE,
-        featureId = "feature_menu_dynamic_service_fee",
+    private val delegate: Feature = featureFactory.createFlagFeature(
+        FeatureFlag.MENU_DYNAMIC_SERVICE_FEE,
+        "feature_menu_dynamic_service_fee",
     )
 
     /**
      * The plain getters are not suspend; the Safe variants below are, and need a coroutine.
      */
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = delegate.getFeatureInteger(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = delegate.getFeatureString(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = delegate.getFeatureBooleanSafe(name)
@@ -58,9 +58,9 @@ class DynamicServiceFeeFeature(
 
     override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = delegate.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = delegate.peek(type)
 
     companion object
 }

@@ -5,14 +5,14 @@ import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Country feature whose per-country value comes from RecommendationCountryConfiguration; every
  * Feature call is forwarded unchanged to the delegate the factory builds.
  */
 class RecommendationCarouselFeature(
-    factory: Feature.Factory,
+    factory: Feature.FeatureFactory,
     countryConfiguration: RecommendationCountryConfiguration
 ) : Feature {
     /**
@@ -25,7 +25,7 @@ class RecommendationCarouselFeature(
             countryConfiguration
         )
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 
@@ -41,7 +41,7 @@ class RecommendationCarouselFeature(
      * The plain getters and the suspending Safe ones reach the same delegate; this class adds no
      * fallback or caching.
      */
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -54,7 +54,7 @@ class RecommendationCarouselFeature(
         return feature.getFeatureIntegerSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -67,7 +67,7 @@ class RecommendationCarouselFeature(
         return feature.getFeatureStringSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }
@@ -92,70 +92,70 @@ class RecommendationCarouselFeature(
      * one market off means changing its field here.
      */
     class RecommendationCountryConfiguration(countryCode: CountryCode) : CountryCodeProvider<Boolean>(countryCode) {
-        private val at = true
-        private val be = true
-        private val bg = true
-        private val ca = true
-        private val ch = true
-        private val de = true
-        private val dk = true
-        private val es = true
-        private val ie = true
-        private val it = true
-        private val lu = true
-        private val nl = true
-        private val pl = true
-        private val sk = true
-        private val uk = true
+        private val atValue = true
+        private val beValue = true
+        private val bgValue = true
+        private val caValue = true
+        private val chValue = true
+        private val deValue = true
+        private val dkValue = true
+        private val esValue = true
+        private val ieValue = true
+        private val itValue = true
+        private val luValue = true
+        private val nlValue = true
+        private val plValue = true
+        private val skValue = true
+        private val ukValue = true
 
         /**
          * The suppression only silences the unused warning; each override still supplies its
          * country's value to the provider.
          */
         @Suppress("unused")
-        override fun getAt(): Boolean = at
+        override val at: Boolean = atValue
 
         @Suppress("unused")
-        override fun getBe(): Boolean = be
+        override val be: Boolean = beValue
 
         @Suppress("unused")
-        override fun getBg(): Boolean = bg
+        override val bg: Boolean = bgValue
 
         @Suppress("unused")
-        override fun getCa(): Boolean = ca
+        override val ca: Boolean = caValue
 
         @Suppress("unused")
-        override fun getCh(): Boolean = ch
+        override val ch: Boolean = chValue
 
         @Suppress("unused")
-        override fun getDe(): Boolean = de
+        override val de: Boolean = deValue
 
         @Suppress("unused")
-        override fun getDk(): Boolean = dk
+        override val dk: Boolean = dkValue
 
         @Suppress("unused")
-        override fun getEs(): Boolean = es
+        override val es: Boolean = esValue
 
         @Suppress("unused")
-        override fun getIe(): Boolean = ie
+        override val ie: Boolean = ieValue
 
         @Suppress("unused")
-        override fun getIt(): Boolean = it
+        override val it: Boolean = itValue
 
         @Suppress("unused")
-        override fun getLu(): Boolean = lu
+        override val lu: Boolean = luValue
 
         @Suppress("unused")
-        override fun getNl(): Boolean = nl
+        override val nl: Boolean = nlValue
 
         @Suppress("unused")
-        override fun getPl(): Boolean = pl
+        override val pl: Boolean = plValue
 
         @Suppress("unused")
-        override fun getSk(): Boolean = sk
+        override val sk: Boolean = skValue
 
         @Suppress("unused")
-        override fun getUk(): Boolean = uk
+        override val uk: Boolean = ukValue
 
         private companion object
     }

@@ -5,13 +5,13 @@ import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Country feature whose per-country value comes from NotesCountryConfiguration; every Feature call
  * is forwarded unchanged to the delegate the factory builds.
  */
-class SellaFenFeature(factory: Feature.Factory, countryConfiguration: NotesCountryConfiguration) : Feature {
+class SellaFenFeature(factory: Feature.FeatureFactory, countryConfiguration: NotesCountryConfiguration) : Feature {
     /**
      * The key and the configuration passed in together select the value read for the current
      * country.
@@ -19,7 +19,7 @@ class SellaFenFeature(factory: Feature.Factory, countryConfiguration: NotesCount
     private val feature: Feature =
         factory.createCountryFeature("menu_item_selector_notes_enabled", countryConfiguration)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         return feature.isReadyToBeQueried()
     }
 
@@ -31,7 +31,7 @@ class SellaFenFeature(factory: Feature.Factory, countryConfiguration: NotesCount
         return feature.getFeatureBooleanSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -44,7 +44,7 @@ class SellaFenFeature(factory: Feature.Factory, countryConfiguration: NotesCount
         return feature.getFeatureIntegerSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -57,7 +57,7 @@ class SellaFenFeature(factory: Feature.Factory, countryConfiguration: NotesCount
         return feature.getFeatureStringSafe(name)
     }
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }
@@ -82,75 +82,75 @@ class SellaFenFeature(factory: Feature.Factory, countryConfiguration: NotesCount
      * first five are var and the rest val, but nothing in this class reassigns them.
      */
     class NotesCountryConfiguration(countryCode: CountryCode) : CountryCodeProvider<Boolean>(countryCode) {
-        private var ca = false
-        private var es = false
-        private var gb = false
-        private var ie = false
-        private var it = false
+        private var caValue = false
+        private var esValue = false
+        private var gbValue = false
+        private var ieValue = false
+        private var itValue = false
 
-        private val at = true
-        private val be = true
-        private val bg = true
-        private val ch = true
-        private val de = true
-        private val dk = true
-        private val lu = true
-        private val nl = true
-        private val pl = true
-        private val sk = true
+        private val atValue = true
+        private val beValue = true
+        private val bgValue = true
+        private val chValue = true
+        private val deValue = true
+        private val dkValue = true
+        private val luValue = true
+        private val nlValue = true
+        private val plValue = true
+        private val skValue = true
 
         /**
          * The suppression only silences the unused warning; each override still supplies its
          * country's value to the provider.
          */
         @Suppress("unused")
-        override fun getAt(): Boolean = at
+        override val at: Boolean = atValue
 
         @Suppress("unused")
-        override fun getBe(): Boolean = be
+        override val be: Boolean = beValue
 
         @Suppress("unused")
-        override fun getBg(): Boolean = bg
+        override val bg: Boolean = bgValue
 
         @Suppress("unused")
-        override fun getCa(): Boolean = ca
+        override val ca: Boolean = caValue
 
         @Suppress("unused")
-        override fun getCh(): Boolean = ch
+        override val ch: Boolean = chValue
 
         @Suppress("unused")
-        override fun getDe(): Boolean = de
+        override val de: Boolean = deValue
 
         @Suppress("unused")
-        override fun getDk(): Boolean = dk
+        override val dk: Boolean = dkValue
 
         @Suppress("unused")
-        override fun getEs(): Boolean = es
+        override val es: Boolean = esValue
 
         @Suppress("unused")
-        override fun getIe(): Boolean = ie
+        override val ie: Boolean = ieValue
 
         @Suppress("unused")
-        override fun getIt(): Boolean = it
+        override val it: Boolean = itValue
 
         @Suppress("unused")
-        override fun getLu(): Boolean = lu
+        override val lu: Boolean = luValue
 
         @Suppress("unused")
-        override fun getNl(): Boolean = nl
+        override val nl: Boolean = nlValue
 
         @Suppress("unused")
-        override fun getPl(): Boolean = pl
+        override val pl: Boolean = plValue
 
         @Suppress("unused")
-        override fun getSk(): Boolean = sk
+        override val sk: Boolean = skValue
 
         /**
-         * getUk reads the field named gb, so any rename must keep the two paired or the UK value
+         * uk reads the field named gbValue, so any rename must keep the two paired or the UK value
          * changes.
          */
         @Suppress("unused")
-        override fun getUk(): Boolean = gb
+        override val uk: Boolean = gbValue
 
         private companion object
     }

@@ -2,48 +2,48 @@ package app.features
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 @StabilityInferred(parameters = 0)
 class WeldeTorDiscountToggleFeature(
-    factory: Feature2.FeatureFactory
-) : Feature2 {
+    factory: Feature.FeatureFactory
+) : Feature {
 
     /**
      * Flag features take both the typed FeatureFlag and an older string name. Every override below
      * forwards to this instance with no added logic.
      */
-    private val feature: Feature2 = factory.createFlagFeature(
-        flagName = FeatureFlag.STAMP_CARD_DISCOUNT_TOGGLE,
-        legacyFeatureName = weldeTorDiscountToggle
+    private val feature: Feature = factory.createFlagFeature(
+        FeatureFlag.STAMP_CARD_DISCOUNT_TOGGLE,
+        weldeTorDiscountToggle
     )
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
     /**
      * The non-suspending getters can be called outside a coroutine. The ...Safe forms suspend and
      * need one.
      */
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int = feature.getFeatureIntegerSafe(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)

@@ -1,14 +1,13 @@
 package app.features3
 
-import app.annotations.UnsafeFeatureAccess
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 
 /**
  * A thin wrapper: each member passes its arguments unchanged to the delegate and returns the
  * delegate's result as-is.
  */
-class OrderHistoryReviewButtonFlag(factory: Feature2.FeatureFactory) : Feature2 {
+class OrderHistoryReviewButtonFlag(factory: Feature.FeatureFactory) : Feature {
     /**
      * Created once per instance. The key string alone selects the feature, so a typo here silently
      * reads a different one.
@@ -28,21 +27,21 @@ class OrderHistoryReviewButtonFlag(factory: Feature2.FeatureFactory) : Feature2 
     override suspend fun getFeatureBooleanSafe(name: String) =
         delegate.getFeatureBooleanSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String) =
         delegate.getFeatureBoolean(name)
 
     override suspend fun getFeatureIntegerSafe(name: String) =
         delegate.getFeatureIntegerSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String) =
         delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureStringSafe(name: String) =
         delegate.getFeatureStringSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String) =
         delegate.getFeatureString(name)
 
@@ -55,7 +54,7 @@ class OrderHistoryReviewButtonFlag(factory: Feature2.FeatureFactory) : Feature2 
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
 
     /**
      * An empty companion, kept so extensions can be declared on

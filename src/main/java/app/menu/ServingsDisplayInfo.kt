@@ -1,9 +1,9 @@
 package app.menu
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ServingsDisplayInfo(
-    @c_2("ServingsDisplay")
+    @SerializedName("ServingsDisplay")
     val servingsDisplay: String
 ) {
     /**
@@ -11,3 +11,8 @@ data class ServingsDisplayInfo(
      */
     override fun toString(): String = "ServingsDisplay(servingsDisplay=$servingsDisplay)"
 }
+
+/**
+ * The NumberOfServings object of variations and modifiers has the same shape ({"ServingsDisplay": …}).
+ */
+typealias NumberOfServings = ServingsDisplayInfo

@@ -17,8 +17,8 @@ internal class ChangeOrderButtonFeature(
      * this feature key.
      */
     private val delegate = factory.createFlagFeature(
-        flag = FeatureFlag.HELPCENTRE_CHANGE_ORDER,
-        featureKey = "feature_help_change_order_button",
+        FeatureFlag.HELPCENTRE_CHANGE_ORDER,
+        "feature_help_change_order_button",
     )
 
     override suspend fun peek(type: ValueType) = delegate.peek(type)
@@ -30,7 +30,7 @@ internal class ChangeOrderButtonFeature(
     override val isFeatureEnabled get() = delegate.isFeatureEnabled
     override suspend fun isFeatureEnabledSafe() = delegate.isFeatureEnabledSafe()
 
-    override val isReadyToBeQueried get() = delegate.isReadyToBeQueried
+    override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
 
     override fun getFeatureBoolean(name: String) = delegate.getFeatureBoolean(name)
     override fun getFeatureInteger(name: String) = delegate.getFeatureInteger(name)

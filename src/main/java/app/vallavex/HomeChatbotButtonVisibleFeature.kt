@@ -17,8 +17,8 @@ internal class HomeChatbotButtonVisibleFeature(
      * built only once, at construction.
      */
     private val delegate = factory.createCountryFeature(
-        featureKey = "feature_help_home_chatbot_button_visible",
-        defaultValuesProvider = helpHomeChatbotButtonVisibleFeatureConfig,
+        "feature_help_home_chatbot_button_visible",
+        helpHomeChatbotButtonVisibleFeatureConfig,
     )
 
     override suspend fun peek(type: ValueType) = delegate.peek(type)
@@ -29,7 +29,7 @@ internal class HomeChatbotButtonVisibleFeature(
     override val isFeatureEnabled get() = delegate.isFeatureEnabled
     override suspend fun isFeatureEnabledSafe() = delegate.isFeatureEnabledSafe()
 
-    override val isReadyToBeQueried get() = delegate.isReadyToBeQueried
+    override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
 
     override fun getFeatureBoolean(name: String) = delegate.getFeatureBoolean(name)
     override fun getFeatureInteger(name: String) = delegate.getFeatureInteger(name)

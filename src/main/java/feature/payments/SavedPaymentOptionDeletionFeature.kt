@@ -6,7 +6,7 @@ import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import app.flags.Team
 import com.renvalio.experiment.fullstack.Feature
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Feature that forwards every query to a country-scoped delegate and adds no logic of its own.
@@ -22,8 +22,8 @@ class SavedPaymentOptionDeletionFeature(
    * per-country Boolean values apply to "delete_saved_payment_option_enabled".
    */
   private val delegate: Feature = factory.createCountryFeature(
-    featureKey = "delete_saved_payment_option_enabled",
-    countryCodeProvider = savedPaymentOptionDeletionCountryConfiguration,
+    "delete_saved_payment_option_enabled",
+    savedPaymentOptionDeletionCountryConfiguration,
   )
 
   override suspend fun getCompositeBooleanSafe(
@@ -62,7 +62,7 @@ class SavedPaymentOptionDeletionFeature(
   override suspend fun isFeatureEnabledSafe(): Boolean =
     delegate.isFeatureEnabledSafe()
 
-  override fun isReadyToBeQueried(): r0_2<Boolean> =
+  override fun isReadyToBeQueried(): StateFlow<Boolean> =
     delegate.isReadyToBeQueried()
 
   override suspend fun peek(type: ValueType): EvaluationResult =

@@ -66,15 +66,14 @@ import basket.substitution.BasketItemSubstitutionState
 import basket.substitution.SelvoLinState
 import substitution.ItemSubstitutionPreference
 
-import basket.SubstitutionPreference
-
+import basket.substitution.SubstitutionPreference
 import event.BasketSubstitutionsEvent
 
 import menuimages.BoldTextFormatter
 
 import preference.PreferenceText
 
-import bridge.JetBridgeTheme
+import app.theme.JetBridgeTheme
 
 import shapes.sheetShape
 

@@ -20,7 +20,7 @@ class IntegrityTokenWindowLengthFlag(factory: Feature.FeatureFactory) : Feature 
     /**
      * Created once in the constructor; every override below reads through this same instance.
      */
-    private val feature = factory.createFlagFeature(flagName)
+    private val feature = factory.createCountryFeature(flagName)
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) =
         feature.getCompositeBooleanSafe(featureKey, compositeKey)
@@ -31,17 +31,17 @@ class IntegrityTokenWindowLengthFlag(factory: Feature.FeatureFactory) : Feature 
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
         feature.getCompositeStringSafe(featureKey, compositeKey)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String) = feature.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String) = feature.getFeatureBooleanSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String) = feature.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String) = feature.getFeatureIntegerSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String) = feature.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String) = feature.getFeatureStringSafe(name)

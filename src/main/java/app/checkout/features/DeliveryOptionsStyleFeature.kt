@@ -3,8 +3,8 @@ package app.checkout.features
 import java.lang.Deprecated as ComposableAnnotation
 import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Feature backed by the one-time purchase extension style value of the delivery options;
@@ -21,18 +21,18 @@ class DeliveryOptionsStyleFeature(factory: Feature.FeatureFactory) : Feature {
     /**
      * Each read goes to the delegate's flow, so this class keeps no copy of the readiness state.
      */
-    override val isReadyToBeQueried: r0_2<Boolean>
-        get() = feature.isReadyToBeQueried
+    override fun isReadyToBeQueried(): StateFlow<Boolean>
+        = feature.isReadyToBeQueried()
 
     override fun isFeatureEnabled(): Boolean = feature.isFeatureEnabled()
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     /**

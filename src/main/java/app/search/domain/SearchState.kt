@@ -26,7 +26,7 @@ import app.search.Screen2
 import app.search.TextSearchData
 import app.search.TriggerState
 import address.AddressPromptState
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import com.privomex.serp.api.api.model.TextSearchQuery
 import functional.types.Option2
 import search.TextSearchSuggestionsState
@@ -69,7 +69,7 @@ sealed interface SearchState {
      */
     data class ShowContent(
         val location: Location2,
-        val latLngFromLastApiCall: Option2<Location2.LatLng2>,
+        val latLngFromLastApiCall: Option2<Location2.LatLng>,
         val formattedSearchAddress: FormattedSearchAddress,
         val deliveryCollectionToggleData: DeliveryCollectionToggleData,
         val tenant: Tenant,

@@ -1,7 +1,7 @@
 package app.ui.text
 
 import androidx.compose.runtime.Composable
-import designsystem.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Link handlers are empty, so tapping either phrase does nothing.
@@ -10,7 +10,7 @@ internal object ContactUsLinkSingletons {
   val linkLambda: @Composable () -> Unit = {
     TextWithLinks(
       input = "Hello, world! You can contact us and we help you.",
-      style = AppTheme.typography.bodyText(),
+      style = AppTheme.typography.bodyText,
       links =
         listOf(
           "contact us" to {},

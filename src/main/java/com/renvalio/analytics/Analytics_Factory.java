@@ -1,32 +1,32 @@
 package com.renvalio.analytics;
 
-import ba1.c_2;
-import ba1.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.renvalio.analytics.tracker.JetEventTracker;
 
 import app.config2.CountryCode;
 
-import lg1.n0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.coroutine.DispatcherSet;
 
-public final class Analytics_Factory implements c_2<Analytics> {
-    private final g_2<n0_2> applicationScopeProvider;
+public final class Analytics_Factory implements Factory<Analytics> {
+    private final Provider<CoroutineScope> applicationScopeProvider;
 
-    private final g_2<DispatcherSet> coroutineDispatchersProvider;
+    private final Provider<DispatcherSet> coroutineDispatchersProvider;
 
-    private final g_2<CountryCode> countryCodeProvider;
+    private final Provider<CountryCode> countryCodeProvider;
 
-    private final g_2<JetEventTracker> jetEventTrackerProvider;
+    private final Provider<JetEventTracker> jetEventTrackerProvider;
 
     /**
      * Private constructor; the only way to obtain a factory is create().
      */
-    private Analytics_Factory(g_2<n0_2> applicationScopeProvider,
-                             g_2<DispatcherSet> coroutineDispatchersProvider,
-                             g_2<CountryCode> countryCodeProvider,
-                             g_2<JetEventTracker> jetEventTrackerProvider) {
+    private Analytics_Factory(Provider<CoroutineScope> applicationScopeProvider,
+                             Provider<DispatcherSet> coroutineDispatchersProvider,
+                             Provider<CountryCode> countryCodeProvider,
+                             Provider<JetEventTracker> jetEventTrackerProvider) {
         this.applicationScopeProvider = applicationScopeProvider;
         this.coroutineDispatchersProvider = coroutineDispatchersProvider;
         this.countryCodeProvider = countryCodeProvider;
@@ -40,10 +40,10 @@ public final class Analytics_Factory implements c_2<Analytics> {
         return newInstance(applicationScopeProvider.get(), coroutineDispatchersProvider.get(), countryCodeProvider.get(), jetEventTrackerProvider.get());
     }
 
-    public static Analytics_Factory create(g_2<n0_2> applicationScopeProvider,
-                                           g_2<DispatcherSet> coroutineDispatchersProvider,
-                                           g_2<CountryCode> countryCodeProvider,
-                                           g_2<JetEventTracker> jetEventTrackerProvider) {
+    public static Analytics_Factory create(Provider<CoroutineScope> applicationScopeProvider,
+                                           Provider<DispatcherSet> coroutineDispatchersProvider,
+                                           Provider<CountryCode> countryCodeProvider,
+                                           Provider<JetEventTracker> jetEventTrackerProvider) {
         return new Analytics_Factory(applicationScopeProvider, coroutineDispatchersProvider, countryCodeProvider, jetEventTrackerProvider);
     }
 
@@ -51,7 +51,7 @@ public final class Analytics_Factory implements c_2<Analytics> {
      * Builds Analytics straight from values with no providers involved. Arguments are passed in
      * the Analytics constructor's order.
      */
-    public static Analytics newInstance(n0_2 applicationScope,
+    public static Analytics newInstance(CoroutineScope applicationScope,
                                         DispatcherSet coroutineDispatchers, CountryCode countryCode,
                                         JetEventTracker jetEventTracker) {
         return new Analytics(applicationScope, coroutineDispatchers, countryCode, jetEventTracker);

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import com.google.android.material.appbar.AppBarLayout
-import xc1.e_2
 
 /**
  * AppBarLayout behavior that ends non-touch nested scrolls once the bar reaches either end of its
@@ -32,7 +31,7 @@ class FixAppBarLayoutBehavior : AppBarLayout.Behavior {
     private fun stopNestedScrollAtEdge(dy: Int, child: AppBarLayout, target: View, type: Int) {
         // Touch scrolls are never stopped here.
         if (type == ViewCompat.TYPE_NON_TOUCH) {
-            val currScroll: Int = I()
+            val currScroll: Int = topAndBottomOffset
 
             // 0 and -totalScrollRange are the two ends, checked in the direction of travel.
             if ((dy < 0 && currScroll == 0) ||
@@ -43,7 +42,7 @@ class FixAppBarLayoutBehavior : AppBarLayout.Behavior {
         }
     }
 
-    @e_2
+    @Deprecated("")
     override fun onNestedScroll(coordinatorLayout: CoordinatorLayout, child: AppBarLayout, target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, type: Int) {
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type)
         // Only the unconsumed part shows the content pushing past its edge.

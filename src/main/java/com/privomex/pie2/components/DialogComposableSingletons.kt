@@ -18,9 +18,9 @@ import androidx.compose.ui.text.style.TextAlign
 import com.privomex.pie2.components.FooterAccordingAction.CustomAction
 import com.privomex.pie2.components.PieSheetHeader.Custom
 import com.privomex.pie2.components.PieSheetHeader.Illustration
-import theme.AppTheme
+import app.theme3.AppTheme
 import app.ui.AccessibleAction
-import ui.noOpAction
+import app.ui.emptyAction
 
 /**
  * Each lambda lives in this object so it is built once and every caller gets the same instance.
@@ -32,7 +32,7 @@ internal object DialogComposableSingletons {
         pieDialogPreview(
             DialogTitle.Custom(
                 title = "Custom Title",
-                textStyle = AppTheme.typography.titleStyle()
+                textStyle = AppTheme.typography.titleStyle
             )
         )
     }
@@ -43,8 +43,8 @@ internal object DialogComposableSingletons {
      */
     private val surfaceContentLambda: @Composable () -> Unit = {
         Column(
-            modifier = Modifier.padding(AppTheme.spacings.contentSpacing()),
-            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.contentSpacing()),
+            modifier = Modifier.padding(AppTheme.spacings.contentSpacing),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.contentSpacing),
             horizontalAlignment = Alignment.Start
         ) {
             // Fixed inputs: side-by-side actions, a default title, the Brand05 tone and a solid
@@ -73,10 +73,10 @@ internal object DialogComposableSingletons {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color.Green)
-                .padding(AppTheme.spacings.contentSpacing()),
+                .padding(AppTheme.spacings.contentSpacing),
             textAlign = TextAlign.Center,
             text = "Custom Header",
-            style = AppTheme.typography.bodyStyle()
+            style = AppTheme.typography.bodyStyle
         )
     }
     private val customFooterLambda: @Composable x.(PaddingValues) -> Unit = {
@@ -84,10 +84,10 @@ internal object DialogComposableSingletons {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color.Blue)
-                .padding(AppTheme.spacings.contentSpacing()),
+                .padding(AppTheme.spacings.contentSpacing),
             textAlign = TextAlign.Center,
             text = "Custom Footer",
-            style = AppTheme.typography.bodyStyle()
+            style = AppTheme.typography.bodyStyle
         )
     }
     private val customBodyLambda: @Composable x.(PaddingValues) -> Unit = {
@@ -95,25 +95,25 @@ internal object DialogComposableSingletons {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color.Magenta)
-                .padding(AppTheme.spacings.contentSpacing()),
+                .padding(AppTheme.spacings.contentSpacing),
             textAlign = TextAlign.Center,
             text = "Custom Body",
-            style = AppTheme.typography.bodyStyle()
+            style = AppTheme.typography.bodyStyle
         )
     }
     private val actionColumnLambda: @Composable () -> Unit = {
         Column(
-            modifier = Modifier.padding(AppTheme.spacings.contentSpacing()),
-            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.contentSpacing()),
+            modifier = Modifier.padding(AppTheme.spacings.contentSpacing),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.contentSpacing),
             horizontalAlignment = Alignment.Start
         ) {
             // Every custom slot is used together here: custom title, header, footer and body, with
-            // a single main action wired to noOpAction().
+            // a single main action wired to emptyAction.
             MyComposable(
                 actions = DialogActions(
-                    mainAction = AccessibleAction("Action", noOpAction())
+                    mainAction = AccessibleAction("Action", emptyAction)
                 ),
-                title = DialogTitle.Custom("Custom Title", AppTheme.typography.bodyStyle()),
+                title = DialogTitle.Custom("Custom Title", AppTheme.typography.bodyStyle),
                 pieSheetHeader = Custom(
                     content = customHeaderLambda
                 ),

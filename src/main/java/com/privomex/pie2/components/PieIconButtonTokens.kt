@@ -12,8 +12,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
-import ui.lineWidth
-import shape.AppShape
+import app.ui.getLineWidth
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 
 /**
  * Token/theming holder for [PieIconButton].
@@ -173,7 +173,7 @@ internal object PieIconButtonTokens {
             // shows no border. A stroke is drawn only when colors() set a borderColor for the
             // variant.
             BorderStroke(
-                width = lineWidth,
+                width = getLineWidth(),
                 color = it,
             ).takeUnless { state is ControlState.Disabled }
         }
@@ -195,7 +195,7 @@ internal object PieIconButtonTokens {
                 variant = variant,
             ).borderColor?.let {
                 BorderStroke(
-                    width = lineWidth,
+                    width = getLineWidth(),
                     color = it,
                 )
             }
@@ -228,12 +228,12 @@ internal object PieIconButtonTokens {
      */
     @Composable
     @ReadOnlyComposable
-    fun spinnerSize(size: IconButtonSize): PieSize2 = when (size) {
+    fun spinnerSize(size: IconButtonSize): SpinnerSize = when (size) {
         // Only ExtraSmall uses the Small spinner; every larger size uses Medium.
-        IconButtonSize.Large -> PieSize2.Medium
-        IconButtonSize.Medium -> PieSize2.Medium
-        IconButtonSize.Small -> PieSize2.Medium
-        IconButtonSize.ExtraSmall -> PieSize2.Small
+        IconButtonSize.Large -> SpinnerSize.Medium
+        IconButtonSize.Medium -> SpinnerSize.Medium
+        IconButtonSize.Small -> SpinnerSize.Medium
+        IconButtonSize.ExtraSmall -> SpinnerSize.Small
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.privomex.pie2.components
 
+import com.privomex.pie.utils.fontScaled
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
@@ -9,7 +10,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import dimens.defaultBorderWidth
 import dimens.fontScaled
-import shape.AppShape
+import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 import app.theme3.JetThemeValues
 
 /**

@@ -24,9 +24,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import semantics2.withThumbnail
-import theme2.JetTheme
-import ui.isMultipleOf
-import ui.lineWidth
+import app.theme3.JetTheme
+import app.ui.isMultipleOf
+import app.ui.getLineWidth
 
 /**
  * Draws an image, or a tinted logo placeholder, inside a width-by-(ratio × width) box. It throws
@@ -122,7 +122,7 @@ fun PieThumbnail(
 private val ThumbnailVariant.borderWidth: Dp
     get() = when (this) {
         ThumbnailVariant.Default -> 0.dp
-        ThumbnailVariant.Outline -> lineWidth
+        ThumbnailVariant.Outline -> getLineWidth()
     }
 
 @Composable

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging3.CrashLogger
 import logging.Logger
-import maps.GoogleMapsInitialiser
+import location.maps.GoogleMapsInitialiser
 import offline.OfflineStatusAppForegroundedObserver
 import tracing.TraceFlags
 

@@ -5,7 +5,7 @@ import com.renvalio.di.tracking.ApplicationForegroundedObserver;
 
 import featuremanagement.FeatureManagement;
 
-import maps.GoogleMapsInitialiser;
+import location.maps.GoogleMapsInitialiser;
 
 import coroutines.CoroutineDispatchers;
 

@@ -1,7 +1,7 @@
 package com.renvalio.di.modules
 
 import android.app.Application
-import appconfig.CountryCode
+import app.config2.CountryCode
 import appscope.ApplicationScope
 import com.renvalio.di.config.annotations.ApplicationCoroutineScope
 import app.coroutine.DispatcherSet as CoroutineDispatchers
@@ -10,7 +10,7 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 import locale.AppLocaleManager
-import locale.AppLocaleManagerImpl
+import app.core.AppLocaleManagerImpl
 
 @Module
 object LanguageModule {

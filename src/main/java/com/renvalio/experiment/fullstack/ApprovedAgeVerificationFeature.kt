@@ -1,17 +1,17 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Feature backed by [FeatureFlag.APPROVED_AGE_VERIFICATION]; every query is passed on to
  * the feature created for that flag.
  */
 class ApprovedAgeVerificationFeature(
-    factory: Feature2.FeatureFactory
-) : Feature2 {
+    factory: Feature.FeatureFactory
+) : Feature {
 
     /**
      * This is the single inner feature. Every override below forwards to it with arguments
@@ -23,7 +23,7 @@ class ApprovedAgeVerificationFeature(
     )
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean {
         // This is the non-suspending lookup. The matching suspend Safe methods forward separately,
         // and both paths reach the same inner feature.
@@ -36,7 +36,7 @@ class ApprovedAgeVerificationFeature(
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -52,7 +52,7 @@ class ApprovedAgeVerificationFeature(
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String {
         return feature.getFeatureString(name)
     }
@@ -95,7 +95,7 @@ class ApprovedAgeVerificationFeature(
     }
 
     /** @suppress */
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         // Returns the inner feature's flow instance itself, not a derived flow.
         return feature.isReadyToBeQueried()
     }

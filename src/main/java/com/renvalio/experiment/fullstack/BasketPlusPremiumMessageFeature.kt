@@ -3,26 +3,26 @@ package com.renvalio.experiment.fullstack
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import flags.Team
+import app.evaluation.ValueType
+import app.flags.Team
 
 /**
- * Forwards every Feature2 call to one country-scoped feature keyed
+ * Forwards every Feature call to one country-scoped feature keyed
  * "basket_plus_premium_message_enabled". Its answers come only from that key and the toggles
  * passed in.
  */
 class BasketPlusPremiumMessageFeature(
-    featureFactory: Feature2.FeatureFactory,
+    featureFactory: Feature.FeatureFactory,
     countryConfiguration: BasketPremiumCountryToggles
-) : Feature2{
+) : Feature{
 
     /**
      * The delegate is built once, at construction, with named arguments, so the call does not
      * depend on the factory's parameter order.
      */
     private val delegate = featureFactory.createCountryFeature(
-        feature = "basket_plus_premium_message_enabled",
-        countryConfiguration = countryConfiguration,
+        "basket_plus_premium_message_enabled",
+        countryConfiguration,
     )
 
     override fun isFeatureEnabled(): Boolean =  delegate.isFeatureEnabled()
@@ -44,13 +44,13 @@ class BasketPlusPremiumMessageFeature(
 
     override suspend fun getFeatureStringSafe(name: String): String = delegate.getFeatureStringSafe(name)
 
-    override suspend fun getCompositeStringSafe(featureKey: String?, compositeKey: String): String =
+    override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    override suspend fun getCompositeIntSafe(featureKey: String?, compositeKey: String): Int =
+    override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int =
         delegate.getCompositeIntSafe(featureKey, compositeKey)
 
-    override suspend fun getCompositeBooleanSafe(featureKey: String?, compositeKey: String): Boolean =
+    override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
         delegate.getCompositeBooleanSafe(featureKey, compositeKey)
 
     /**

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
 import logging.Logger
 import peek.PeekResult
 import peek.PeekType
-import team.Team
+import app.flags.Team
 
 class BriroTixExperienceFeature(
     factory: Feature.FeatureFactory,
@@ -45,12 +45,12 @@ class BriroTixExperienceFeature(
         val icon: BottomNavItemConfigValue,
     )
 
-    private val featureDelegate = factory.create("jet_plus_experience")
+    private val featureDelegate = factory.createCountryFeature("jet_plus_experience")
     private var cachedConfig: BottomNavItemConfig? = null
     private val countryDefaults = CountryDefaultConfig(countryCode)
 
-    override val isReadyToBeQueried: StateFlow<Boolean>
-        get() = featureDelegate.isReadyToBeQueried
+    override fun isReadyToBeQueried(): StateFlow<Boolean>
+        = featureDelegate.isReadyToBeQueried()
 
     override fun isFeatureEnabled(): Boolean {
         return featureDelegate.isFeatureEnabled()

@@ -3,9 +3,8 @@ package com.renvalio.experiment.fullstack
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
-import xc1.e_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Forwards every Feature member unchanged to one country-scoped delegate. A member not overridden
@@ -18,8 +17,8 @@ class DenmarkAgeVerificationFeature(factory: Feature.FeatureFactory, countryCode
      * new instance.
      */
     private val delegate = factory.createCountryFeature(
-        flagName = DENMARK_AGE_VERIFICATION_FEATURE_FLAG,
-        countryConfiguration = DenmarkAgeVerificationCountryFlags(countryCode),
+        DENMARK_AGE_VERIFICATION_FEATURE_FLAG,
+        DenmarkAgeVerificationCountryFlags(countryCode),
     )
 
     /**
@@ -34,19 +33,19 @@ class DenmarkAgeVerificationFeature(factory: Feature.FeatureFactory, countryCode
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         delegate.getFeatureBooleanSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         delegate.getFeatureIntegerSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = delegate.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String): String =
@@ -56,7 +55,7 @@ class DenmarkAgeVerificationFeature(factory: Feature.FeatureFactory, countryCode
 
     override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = delegate.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType): EvaluationResult = delegate.peek(type)
 

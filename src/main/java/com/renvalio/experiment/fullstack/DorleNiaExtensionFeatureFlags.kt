@@ -4,7 +4,7 @@ import java.lang.Deprecated as ComposableAnnotation
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 
 /**
  * Country-scoped feature for "orders_courier_chat_extension". The configuration passed in supplies
@@ -16,8 +16,8 @@ class DorleNiaExtensionFeatureFlags(
     dorleNiaExtensionCountryConfiguration: DorleNiaExtensionCountryConfiguration
 ) : Feature {
     private val features = factory.createCountryFeature(
-        flagKey = "orders_courier_chat_extension",
-        countryConfig = dorleNiaExtensionCountryConfiguration
+        "orders_courier_chat_extension",
+        dorleNiaExtensionCountryConfiguration
     )
 
     /**
@@ -33,35 +33,35 @@ class DorleNiaExtensionFeatureFlags(
         // Kept separate so Ca can be switched without touching the other countries.
         private val caEnabled = false
 
-        override fun getDe(): Boolean = defaultEnabled
+        override val de: Boolean = defaultEnabled
 
-        override fun getUk(): Boolean = defaultEnabled
+        override val uk: Boolean = defaultEnabled
 
-        override fun getDk(): Boolean = defaultEnabled
+        override val dk: Boolean = defaultEnabled
 
-        override fun getPl(): Boolean = defaultEnabled
+        override val pl: Boolean = defaultEnabled
 
-        override fun getIe(): Boolean = defaultEnabled
+        override val ie: Boolean = defaultEnabled
 
-        override fun getAt(): Boolean = defaultEnabled
+        override val at: Boolean = defaultEnabled
 
-        override fun getCh(): Boolean = defaultEnabled
+        override val ch: Boolean = defaultEnabled
 
-        override fun getSk(): Boolean = defaultEnabled
+        override val sk: Boolean = defaultEnabled
 
-        override fun getBg(): Boolean = defaultEnabled
+        override val bg: Boolean = defaultEnabled
 
-        override fun getLu(): Boolean = defaultEnabled
+        override val lu: Boolean = defaultEnabled
 
-        override fun getCa(): Boolean = caEnabled
+        override val ca: Boolean = caEnabled
 
-        override fun getEs(): Boolean = defaultEnabled
+        override val es: Boolean = defaultEnabled
 
-        override fun getNl(): Boolean = defaultEnabled
+        override val nl: Boolean = defaultEnabled
 
-        override fun getBe(): Boolean = defaultEnabled
+        override val be: Boolean = defaultEnabled
 
-        override fun getIt(): Boolean = defaultEnabled
+        override val it: Boolean = defaultEnabled
     }
 
     override fun isFeatureEnabled(): Boolean =
@@ -70,21 +70,21 @@ class DorleNiaExtensionFeatureFlags(
     override suspend fun isFeatureEnabledSafe(): Boolean =
         features.isFeatureEnabledSafe()
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean =
         features.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         features.getFeatureBooleanSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int =
         features.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         features.getFeatureIntegerSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String =
         features.getFeatureString(name)
 

@@ -3,7 +3,7 @@ package com.renvalio.experiment.fullstack
 import app.coroutine.DispatcherSet
 import app.evaluation.EvaluationResult
 import app.evaluation.FeatureManager
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import com.renvalio.configuration.flags.feature.FeatureConfiguration
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
@@ -33,7 +33,7 @@ internal class FeatureDelegate(
      */
     private val isCountryConfigEnabled: Boolean
         get() = when(val f = featureCountryConfiguration) {
-            is FeatureConfiguration.JsonFlagConfiguration -> featureFlagManager.isEnabled(featureFlag)
+            is FeatureConfiguration.JsonFlagFeatureConfiguration -> featureFlagManager.isEnabled(featureFlag)
             is FeatureConfiguration.DebugPreferencesConfiguration -> f.isEnabled
             is FeatureConfiguration.UnsafeCountryConfiguration -> true
         }
@@ -49,7 +49,7 @@ internal class FeatureDelegate(
         // Skips the dispatcher switch when already ready; otherwise suspends until the flow emits
         // true, with no timeout, so this never returns if readiness never arrives.
         if (!isReadyToBeQueried().value) {
-            withContext(dispatchers.defaultDispatcher) {
+            withContext(dispatchers.default) {
                 isReadyToBeQueried().first { it }
             }
         }
@@ -58,7 +58,7 @@ internal class FeatureDelegate(
 
     override suspend fun getCompositeIntSafe(featureKey: String, compositeKey: String): Int {
         if (!isReadyToBeQueried().value) {
-            withContext(dispatchers.defaultDispatcher) {
+            withContext(dispatchers.default) {
                 isReadyToBeQueried().first { it }
             }
         }
@@ -71,7 +71,7 @@ internal class FeatureDelegate(
         compositeKey: String
     ): String {
         if (!isReadyToBeQueried().value) {
-            withContext(dispatchers.defaultDispatcher) {
+            withContext(dispatchers.default) {
                 isReadyToBeQueried().first { it }
             }
         }
@@ -86,7 +86,7 @@ internal class FeatureDelegate(
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean {
         if (!isReadyToBeQueried().value) {
-            withContext(dispatchers.defaultDispatcher) {
+            withContext(dispatchers.default) {
                 isReadyToBeQueried().first { it }
             }
         }
@@ -100,7 +100,7 @@ internal class FeatureDelegate(
 
     override suspend fun getFeatureIntegerSafe(name: String): Int {
         if (!isReadyToBeQueried().value) {
-            withContext(dispatchers.defaultDispatcher) {
+            withContext(dispatchers.default) {
                 isReadyToBeQueried().first { it }
             }
         }
@@ -114,7 +114,7 @@ internal class FeatureDelegate(
 
     override suspend fun getFeatureStringSafe(name: String): String {
         if (!isReadyToBeQueried().value) {
-            withContext(dispatchers.defaultDispatcher) {
+            withContext(dispatchers.default) {
                 isReadyToBeQueried().first { it }
             }
         }
@@ -129,7 +129,7 @@ internal class FeatureDelegate(
 
     override suspend fun isFeatureEnabledSafe(): Boolean {
         if (!isReadyToBeQueried().value) {
-            withContext(dispatchers.defaultDispatcher) {
+            withContext(dispatchers.default) {
                 isReadyToBeQueried().first { it }
             }
         }
@@ -141,15 +141,15 @@ internal class FeatureDelegate(
     }
 
     /**
-     * Unlike the other safe reads, this always switches dispatcher and waits. Returns null when
-     * the key has no evaluation or its type differs from the requested type.
+     * Unlike the other safe reads, this always switches dispatcher and waits. Gives a null value
+     * when the key has no evaluation or its type differs from the requested type.
      */
-    override suspend fun peek(type: ValueType): EvaluationResult? {
-        withContext(dispatchers.defaultDispatcher) {
+    override suspend fun peek(type: ValueType): EvaluationResult {
+        withContext(dispatchers.default) {
             isReadyToBeQueried().first { it }
         }
-        return FeatureManager.evaluationsFor(featureManagement).all()[featureKey]?.takeIf {
+        return with(FeatureManager) { featureManagement.asInternal() }.evaluateAll(null)[featureKey]?.takeIf {
             it.type == type
-        }
+        } ?: EvaluationResult(null, type)
     }
 }

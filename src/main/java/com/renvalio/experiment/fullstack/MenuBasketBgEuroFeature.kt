@@ -3,36 +3,36 @@ package com.renvalio.experiment.fullstack
 import java.lang.Deprecated as ComposableAnnotation
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 
 /**
  * Country feature under "menu_basket_bg_euro_enabled", limited by its provider to Bulgaria.
  */
 internal class MenuBasketBgEuroFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     countryConfiguration: MenuBasketBgEuroCountryConfiguration,
-) : Feature2 {
+) : Feature {
 
     /**
      * Provider and key go to the debug-preferences configuration only when this is the factory's
      * first create call.
      */
     private val delegate = factory.createCountryFeature(
-        featureKey = "menu_basket_bg_euro_enabled",
-        countryConfiguration = countryConfiguration,
+        "menu_basket_bg_euro_enabled",
+        countryConfiguration,
     )
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String) = delegate.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String) = delegate.getFeatureStringSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String) = delegate.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String) = delegate.getFeatureBooleanSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String) = delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String) = delegate.getFeatureIntegerSafe(name)
@@ -61,7 +61,7 @@ internal class MenuBasketBgEuroFeature(
 
     override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
 
     companion object
 

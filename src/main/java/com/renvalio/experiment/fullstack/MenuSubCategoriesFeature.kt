@@ -1,9 +1,8 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
-import xc1.e_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Wraps the country feature "menu_subcategories_v2_enabled". Every member passes straight through
@@ -12,21 +11,21 @@ import xc1.e_2
 class MenuSubCategoriesFeature(factory: Feature.FeatureFactory) : Feature {
 
     private val feature: Feature =
-        factory.createCountryFeature(key = "menu_subcategories_v2_enabled")
+        factory.createCountryFeature("menu_subcategories_v2_enabled")
 
     override fun isFeatureEnabled(): Boolean {
         return feature.isFeatureEnabled()
     }
 
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean =
         feature.getFeatureBoolean(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int =
         feature.getFeatureInteger(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String =
         feature.getFeatureString(name)
 
@@ -50,8 +49,8 @@ class MenuSubCategoriesFeature(factory: Feature.FeatureFactory) : Feature {
     override suspend fun peek(type: ValueType): EvaluationResult =
         feature.peek(type)
 
-    override val isReadyToBeQueried: r0_2<Boolean>
-        get() = feature.isReadyToBeQueried
+    override fun isReadyToBeQueried(): StateFlow<Boolean>
+        = feature.isReadyToBeQueried()
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
         feature.getCompositeBooleanSafe(featureKey, compositeKey)

@@ -3,9 +3,8 @@ package com.renvalio.experiment.fullstack
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
-import xc1.e_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Forwards every Feature member unchanged to one country-scoped delegate. Members not overridden
@@ -20,8 +19,8 @@ class TobaccoElroRoFeature(
      * Built once at construction, so the countryCode passed then stays fixed for this instance.
      */
     private val delegate = factory.createCountryFeature(
-        flagName = TOBACCO_SELF_EXCLUSION_FEATURE_FLAG,
-        countryConfiguration = TobaccoElroRoCountryFlags(countryCode)
+        TOBACCO_SELF_EXCLUSION_FEATURE_FLAG,
+        TobaccoElroRoCountryFlags(countryCode)
     )
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
@@ -33,7 +32,7 @@ class TobaccoElroRoFeature(
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean =
         delegate.getFeatureBoolean(name)
 
@@ -43,14 +42,14 @@ class TobaccoElroRoFeature(
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         delegate.getFeatureBooleanSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int =
         delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         delegate.getFeatureIntegerSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String =
         delegate.getFeatureString(name)
 
@@ -63,7 +62,7 @@ class TobaccoElroRoFeature(
     override suspend fun isFeatureEnabledSafe(): Boolean =
         delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> =
+    override fun isReadyToBeQueried(): StateFlow<Boolean> =
         delegate.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType): EvaluationResult =

@@ -1,9 +1,8 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
-import xc1.e_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Automatically apply a claimed voucher.
@@ -15,7 +14,7 @@ class VoucherAutoApplicationFeature(factory: Feature.FeatureFactory) : Feature {
      * the typed getters all resolve against "feature_vouchers_claim_auto_application".
      */
     private val feature: Feature =
-        factory.createCountryFeature(key = "feature_vouchers_claim_auto_application")
+        factory.createCountryFeature("feature_vouchers_claim_auto_application")
 
     /**
      * Delegates without extra conditions, unlike the menu and Lorrovia wrappers. The synchronous
@@ -28,15 +27,15 @@ class VoucherAutoApplicationFeature(factory: Feature.FeatureFactory) : Feature {
     override suspend fun isFeatureEnabledSafe(): Boolean =
         feature.isFeatureEnabledSafe()
 
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean =
         feature.getFeatureBoolean(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int =
         feature.getFeatureInteger(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String =
         feature.getFeatureString(name)
 
@@ -52,8 +51,8 @@ class VoucherAutoApplicationFeature(factory: Feature.FeatureFactory) : Feature {
     override suspend fun peek(type: ValueType): EvaluationResult =
         feature.peek(type)
 
-    override val isReadyToBeQueried: r0_2<Boolean>
-        get() = feature.isReadyToBeQueried
+    override fun isReadyToBeQueried(): StateFlow<Boolean>
+        = feature.isReadyToBeQueried()
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
         feature.getCompositeBooleanSafe(featureKey, compositeKey)

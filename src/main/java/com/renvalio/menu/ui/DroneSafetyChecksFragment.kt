@@ -18,9 +18,9 @@ import destinations.Destination
 import events.NavigationEvent
 import events.SubmitEvent
 import javax.inject.Inject
-import navigation.Navigator
+import app.nav.core.Navigator
 import screens.InfoScreen
-import theme.AppTheme
+import app.theme3.AppTheme
 
 /**
  * Fragment to show drone safety checks.

@@ -34,7 +34,7 @@ class SplashViewModel(
 
     internal fun experimentLoadingCheckpoint() {
         viewModelScope.launch {
-            crashLogger.setCustomKey(CrashLogger.Key.EXPERIMENT_LOADING_SCREEN_SHOWN, true)
+            crashLogger.setCustomKey(CrashLogger.CrashLogKey.EXPERIMENT_LOADING_SCREEN_SHOWN, true)
         }
     }
 

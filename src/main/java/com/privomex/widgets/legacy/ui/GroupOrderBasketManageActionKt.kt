@@ -16,12 +16,11 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.text.style.TextAlign
 import theme.JetTheme
-import xc1.e_2
 
 /**
  * The button size is always SMALL. Only buttonType varies the colours and icon size.
  */
-@e_2
+@Deprecated("")
 @Composable
 fun GroupOrderBasketManageAction(
     text: String,
@@ -72,12 +71,12 @@ fun GroupOrderBasketManageAction(
                                     dimension = ButtonIconDimension.HEIGHT
                                 )
                             ),
-                        tint = if (highlighted) JetTheme.colors.contentHighlighted() else JetTheme.colors.contentDefault()
+                        tint = if (highlighted) JetTheme.colors.contentHighlighted else JetTheme.colors.contentDefault
                     )
                     // The label colour is always contentDefault. Only the icon tint changes with
                     // highlighted.
                     Text(
-                        text = text, style = JetTheme.typography.actionLabel().copy(color = JetTheme.colors.contentDefault()),
+                        text = text, style = JetTheme.typography.actionLabel().copy(color = JetTheme.colors.contentDefault),
                         textAlign = TextAlign.Start
                     )
                 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.renvalio.onboarding.ui.OnboardingUiState
 import com.renvalio.onboarding.ui.OnboardingViewModel
 import onboarding.OnboardingContainer
@@ -30,8 +30,8 @@ internal fun InternalOnboardingScreenTopLevel(
     when (val uiState = model.onboardingUiState.collectAsStateWithLifecycle().collectUiState()) {
         is OnboardingUiState.Content -> {
             OnboardingContentScreen(
-                uiState = uiState,
-                navigator = container.navigator,
+                onboardingContentState = uiState,
+                onboardingActivityInputProcessor = container.navigator,
                 onboardingReady = onboardingReady
             )
         }

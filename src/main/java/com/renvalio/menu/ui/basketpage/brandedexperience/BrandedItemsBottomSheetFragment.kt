@@ -1,6 +1,6 @@
 package com.renvalio.menu.ui.basketpage.brandedexperience
 
-import a1.calculateWindowSizeClass
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +13,7 @@ import com.renvalio.menu.viewmodel.MenuViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import layouts.AccordionVariant
-import theme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import app.basket.events.TrackBranoTixSnowplowListImpression
 import app.basket.events.TrackBranoTixSnowplowSelect
 

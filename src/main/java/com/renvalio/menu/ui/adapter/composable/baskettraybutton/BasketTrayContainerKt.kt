@@ -46,7 +46,7 @@ import app.basket.display.ProgressBarState
 import app.basket.display.TopUpTimerState
 import basket.isFreeItem
 import model.ProgressBarBottomSheetUiState
-import bridgetheme.JetBridgeTheme
+import app.theme.JetBridgeTheme
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCancellationBehavior
 import com.airbnb.lottie.compose.LottieClipSpec
@@ -66,7 +66,7 @@ import com.privomex.pie2.components.PieSpinnerDefaults
 import com.privomex.pie2.components.pieIcon
 import com.renvalio.menu.ui.adapter.composable.progressbarbottomsheet.ProgressBarBottomSheet
 import com.renvalio.widgets.composable.AnimatedTimerTag
-import feedback.HapticIntensity
+import app.haptics.HapticIntensity
 import haptics.performHaptic
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
