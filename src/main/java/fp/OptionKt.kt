@@ -1,7 +1,7 @@
 package fp
 
 import functional.types.Option2
-import function.Lambda1
+import kotlin.Function1 as Lambda1
 
 fun <T> T.some(): Option2<T> = Option2.Some(this)
 
@@ -87,10 +87,5 @@ fun <A> Option2<A>.orNull(): A? = when (this) {
     is Option2.None -> null
 }
 
-fun <A> A?.toOption(): Option2<A> = fromNullable()
-
 /** Same as fold: the default for None, the function's result for Some. */
 fun <A, B> Option2<A>.mapOrElse(defaultValue: B, valueFunction: Lambda1<A, B>): B = fold(defaultValue, valueFunction)
-
-@JvmName("someOf")
-fun <T> some(value: T): Option2<T> = Option2.Some(value)
