@@ -6,7 +6,7 @@ import java.util.Locale
 class DeviceInfo(context: Context) : LogAttributes() {
 
     init {
-        with(getAttributes()) {
+        with(attributes) {
             // Tags these device attributes as info level.
             put(JE_LOG_TYPE, LogLevel.INFO.logType)
             put(Board, android.os.Build.BOARD)

@@ -7,5 +7,5 @@ import result.Result as Result2
  */
 interface PhoneNumberValidator {
     suspend fun isValidPhoneNumber(number: String, countryCode: String): Result2<Throwable, Boolean?>
-    suspend fun getPhoneNumberLength(countryCode: String): Result2<Throwable, Int?>
+    suspend fun getCallingCode(countryCode: String): Result2<Throwable, Int?>
 }

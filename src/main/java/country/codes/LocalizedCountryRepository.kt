@@ -16,7 +16,7 @@ class LocalizedCountryRepository(
      * Locale.Builder.setRegion rejects a region that is not two letters or three digits; that
      * exception comes back as an error, not thrown.
      */
-    override suspend fun getDisplayName(
+    override suspend fun fetchLocalizedName(
         countryCode: String,
         locale: Locale,
     ): Result<Throwable, String> = withContext(coroutineDispatchers.defaultDispatcher) {
@@ -33,7 +33,7 @@ class LocalizedCountryRepository(
     /**
      * Returns two-letter codes, the form the other two methods accept.
      */
-    override suspend fun getCountryCodes(): Result<Throwable, List<String>> =
+    override suspend fun fetchSupportedCountries(): Result<Throwable, List<String>> =
         withContext(coroutineDispatchers.defaultDispatcher) {
             try {
                 Locale.getISOCountries().toList().asSuccess()
