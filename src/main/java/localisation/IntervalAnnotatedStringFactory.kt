@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.compose.runtime.Composable
 import com.elterix.intervalannotatedstring.passThrough
 import app.linkify.UiText
-import linkify.asString
+import app.linkify.asString
 
 /**
  * Both overloads resolve the text first; the second uses the given Resources.

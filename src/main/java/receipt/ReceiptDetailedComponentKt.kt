@@ -34,7 +34,7 @@ import preview.DepositPreviewProvider
 import resources.OrderSummaryStrings
 import shimmer.shimmerBrush
 import app.theme.JetBridgeTheme
-import uitext.asString
+import app.linkify.asString
 
 /**
  * This divider is shared by the loaded list, the body and the skeleton. All of them get the same

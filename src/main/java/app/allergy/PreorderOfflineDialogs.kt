@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import app.resources.StringResources
 import app.linkify.FormatArg
 import app.linkify.UiText
-import app.text.resolve
+import app.linkify.resolve
 import com.privomex.widgets.legacy.ui.JetDialog
 import preorder.PreorderDialogUiModel
 

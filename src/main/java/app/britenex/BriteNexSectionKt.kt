@@ -27,7 +27,7 @@ import app.rewards.composable.RewardsDivider
 import rewardsui.sectionHorizontalPadding
 import app.theme.JetBridgeTheme
 import app.linkify.UiText
-import uitext.asString
+import app.linkify.asString
 
 /**
  * Card with an optional divider beneath it. The divider sits in the outer column, outside the

@@ -102,3 +102,13 @@ fun UiText.asString(): String = TextResolver.asString(this)
 fun asString(text: UiText): String = TextResolver.asString(text)
 
 fun UiText.resolve(resources: Resources): String = TextResolver.resolve(this, resources)
+
+/** Same as [resolve]. */
+fun UiText.asString(resources: Resources): String = TextResolver.resolve(this, resources)
+
+@Composable
+fun List<UiText>.asString(separator: String): String = TextResolver.asString(this, separator)
+
+@Composable
+@JvmName("asStringOfList")
+fun asString(texts: List<UiText>, separator: String): String = TextResolver.asString(texts, separator)

@@ -34,7 +34,7 @@ import styledtext.customLinkListener
 
 import app.theme3.JetThemeValues
 
-import uitext.asString
+import app.linkify.asString
 
 @Composable
 fun ViewLinkedLoyaltyCardBottomSheet(

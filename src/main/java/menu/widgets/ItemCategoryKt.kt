@@ -18,7 +18,7 @@ import flow.FlowRow
 import flow.VerticalArrangement
 import theme.JetTheme
 import app.linkify.UiText
-import uitext.asString
+import app.linkify.asString
 
 @Suppress("ktlint:standard:function-naming")
 @Composable

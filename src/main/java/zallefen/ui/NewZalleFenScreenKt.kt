@@ -79,7 +79,7 @@ import account.preview.AccountInfoPreviewProvider
 import app.resources3.DrawableResources
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import app.text.asString
+import app.linkify.asString
 import app.ui.ButtonAction
 import app.ui.dialogBodyText
 import app.ui.surface

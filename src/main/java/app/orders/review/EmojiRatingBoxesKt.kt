@@ -25,7 +25,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.order.model.OrderRating
-import app.text.asString
+import app.linkify.asString
 import app.theme.JetBridgeTheme
 import app.ui.elevated
 import app.theme3.JetThemeValues

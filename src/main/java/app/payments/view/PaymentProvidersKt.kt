@@ -18,7 +18,7 @@ import com.renvalio.payments.paymentproviders.view.composable.paymentproviders.i
 import prinotia.BriroTixCardRequiredNotification
 import paymentsheet.PaymentSheetDimensions
 import paymentsheet.handlePaymentOptionsEvent
-import textresources.asString
+import app.linkify.asString
 import app.theme3.JetThemeValues
 import uicomponents.toStyledString
 

@@ -26,7 +26,7 @@ import shapes.AppShapes
 import app.theme.JetBridgeTheme
 import app.theme3.ThemeValues
 import app.linkify.UiText
-import uitext.asString
+import app.linkify.asString
 
 /**
  * These two previews cover both branches of isExclusive.

@@ -44,7 +44,7 @@ import expandabletext.ExpandableTextLabel
 import app.theme.JetBridgeTheme
 import menu.R
 import quantityrestriction.getMaxAllowedQuantity
-import uitext.asString
+import app.linkify.asString
 
 @Composable
 private fun ProductDetailsHeaderPreview() {

@@ -127,7 +127,7 @@ import tracking.searchCancelClick
 import tracking.searchNoResultsView
 import tracking.viewClosed
 import app.linkify.UiText
-import uitext.resolve
+import app.linkify.resolve
 
 /**
  * Search screen for a restaurant menu. It renders search results and the basket tray from the

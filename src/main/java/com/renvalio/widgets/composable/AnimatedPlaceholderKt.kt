@@ -34,8 +34,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.theme3.AppTheme
-import linkify.asString
-import linkify.resolve
+import app.linkify.asString
+import app.linkify.resolve
 import placeholder.animate
 import placeholder.buildPromptDiff
 import ui.prompts.AnimatedPlaceholderData

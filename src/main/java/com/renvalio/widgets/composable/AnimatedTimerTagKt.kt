@@ -52,7 +52,7 @@ import haptics.HapticPattern
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.linkify.UiText
-import linkify.asString
+import app.linkify.asString
 import ui.prompts.TimerState
 import shadows.surface
 import shapes.circleShape

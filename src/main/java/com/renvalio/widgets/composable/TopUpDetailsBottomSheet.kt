@@ -31,7 +31,7 @@ import app.theme3.AppTheme
 import ui.prompts.TopUpDetailsListItem
 import app.linkify.FormatArg
 import app.linkify.UiText
-import uitext.asString
+import app.linkify.asString
 import windowsize.WindowSizeClass
 
 /**

@@ -46,7 +46,7 @@ import illustrations.RewardsIllustrations
 import strings.RewardsStrings
 import app.theme3.ThemeValues
 import app.linkify.UiText
-import uitext.asString
+import app.linkify.asString
 
 @Composable
 private fun ManagePlus(

@@ -78,7 +78,7 @@ import groupevents.SubstitutionEvent
 import groupevents.ToastRequestEvent
 import kotlinx.coroutines.flow.SharedFlow
 import ordering.LaunchAction
-import uitext.asString
+import app.linkify.asString
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.State

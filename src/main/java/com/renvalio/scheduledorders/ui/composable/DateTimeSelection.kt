@@ -26,7 +26,7 @@ import androidx.compose.ui.platform.testTag
 import com.privomex.pie2.components.PieChip
 import app.theme3.AppTheme
 import timeselection.DateTimeUiModel
-import uitext.asString
+import app.linkify.asString
 
 @SuppressLint("UnusedBoxWithConstraintsScope")
 @Composable

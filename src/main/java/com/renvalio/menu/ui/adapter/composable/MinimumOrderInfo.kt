@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import app.linkify.UiText
-import uitext.asString
+import app.linkify.asString
 import app.theme.JetBridgeTheme
 import theme.JetTheme
 

@@ -15,7 +15,7 @@ import app.menu.itemselector2.ProductItemView
 import menuresources.R
 import menuresources.applyDefaultStyle
 import app.linkify.UiText
-import uitext.resolve
+import app.linkify.resolve
 import viewutils.hideGone
 import viewutils.setSpannedText
 import viewutils.show

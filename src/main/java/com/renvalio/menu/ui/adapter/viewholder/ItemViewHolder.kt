@@ -36,7 +36,7 @@ import app.resources4.DrawableResources
 import app.resources.StringResources
 import app.resources4.ViewIds
 import app.linkify.UiText
-import app.text.asString
+import app.linkify.asString
 import app.theme.JetBridgeTheme
 import app.resources.ColorTokens
 import app.resources.DrawableIds

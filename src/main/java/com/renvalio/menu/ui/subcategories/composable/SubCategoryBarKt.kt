@@ -22,7 +22,7 @@ import com.privomex.pie2.components.PieSize
 import com.privomex.pie2.components.TextOverflow2
 import com.privomex.pie2.components.WidthMode
 import app.basket.display.DisplayCategory
-import linkify.asString
+import app.linkify.asString
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.order.model.BriroTixCreditUiModel
-import uitext.asString
+import app.linkify.asString
 
 @Composable
 internal fun BriroTixCreditComponent(

@@ -29,7 +29,7 @@ import app.order.model.OrderDetailsDialogUiModel
 import orderspreview.EmptyPreviewProvider
 import qrcode.rememberQrCodePainter
 import app.resources.orders.OrdersStrings
-import linkify.asString
+import app.linkify.asString
 import linkify.insertZeroWidthSpaces
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues

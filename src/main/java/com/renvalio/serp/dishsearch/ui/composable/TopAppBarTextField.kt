@@ -23,7 +23,7 @@ import androidx.compose.ui.text.input.ImeAction
 import com.renvalio.widgets.composable.AnimatedPlaceholder
 import app.display.TextContent
 import kotlinx.coroutines.flow.collectLatest
-import resources.asString
+import app.linkify.asString
 import app.theme3.JetThemeValues
 
 @Composable

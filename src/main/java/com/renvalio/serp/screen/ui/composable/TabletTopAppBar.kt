@@ -15,7 +15,7 @@ import fp.ifSomeSuspend
 import functional.types.Option2 as Option
 import inputprocessor.TabletTopAppBarInputProcessor
 import kotlinx.collections.immutable.toImmutableList
-import resources.asString
+import app.linkify.asString
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 
 /**

@@ -17,7 +17,7 @@ import com.privomex.plus.membership.management.screen.UiState
 import com.privomex.plus.membership.management.screen.closeIconRes
 import solvitia.ObserveAsEvents
 import app.theme3.JetThemeValues
-import uitext.asString
+import app.linkify.asString
 
 @Composable
 fun PlusMembershipManagementScreen(

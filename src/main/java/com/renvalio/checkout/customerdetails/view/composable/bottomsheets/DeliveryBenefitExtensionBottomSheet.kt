@@ -12,7 +12,7 @@ import com.renvalio.widgets.composable.FaqItem
 import checkout.customerdetails.events.CustomerDetailsEvents
 import java.time.format.DateTimeFormatter
 import app.ui.drawable.BriroTixDetailsStrings
-import uitext.asString
+import app.linkify.asString
 
 /**
  * Offers to extend the customer's delivery benefit. The extension option supplies the brand,

@@ -34,7 +34,7 @@ import customerdetails.nav.CustomerDetailsRoutes
 import resources.StringRes
 import app.theme3.JetThemeValues
 import app.linkify.UiText
-import uitext.asString
+import app.linkify.asString
 
 @Composable
 fun DeliveryMethodBottomSheet(

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
 import app.linkify.UiText
-import linkify.asString
+import app.linkify.asString
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 

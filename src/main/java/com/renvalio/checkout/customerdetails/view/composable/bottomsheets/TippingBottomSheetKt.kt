@@ -39,7 +39,7 @@ import evvarix.EvvaRix
 import evvarix.EvvaRixData
 import app.preview5.OrderStatePreviewProvider
 import app.resources.StringRes
-import app.text.asString
+import app.linkify.asString
 import app.theme3.JetThemeValues
 import com.privomex.pie2.components.AssistiveTextData
 import com.privomex.pie2.components.AssistiveTextVariant

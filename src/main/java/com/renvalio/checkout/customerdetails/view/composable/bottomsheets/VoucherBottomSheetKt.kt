@@ -58,7 +58,7 @@ import evvarix.EvvaRixData
 import app.theme.JetBridgeTheme
 import theme.PieTheme
 import app.preview5.AddressStatePreviewProvider
-import uitext.asString
+import app.linkify.asString
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch

@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.checkout.DialogUiModel
-import linkify.asString
+import app.linkify.asString
 import checkoutres.StringRes
 import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.ComponentSize

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.checkout.DisplayCustomerDetails
 import app.checkout.action.CustomerDetailsField
 import app.linkify.UiText
-import linkify.asString
+import app.linkify.asString
 import app.order.fulfillment.FulfillmentType
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues

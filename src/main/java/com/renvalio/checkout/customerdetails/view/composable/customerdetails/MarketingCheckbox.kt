@@ -15,7 +15,7 @@ import shimmerplaceholder.shimmer
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.linkify.UiText
-import uitext.asString
+import app.linkify.asString
 
 @Composable
 fun MarketingCheckbox(

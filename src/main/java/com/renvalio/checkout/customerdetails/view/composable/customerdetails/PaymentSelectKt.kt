@@ -41,7 +41,7 @@ import placeholders.placeholder
 import placeholders.shimmer
 import shapes.roundedShape
 import app.theme3.JetThemeValues
-import uitext.asString
+import app.linkify.asString
 
 @Composable
 fun PaymentSelect(

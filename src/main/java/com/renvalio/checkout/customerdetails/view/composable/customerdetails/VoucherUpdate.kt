@@ -43,7 +43,7 @@ import checkout.isErrorState
 import haptics.HapticFeedbackType
 import app.haptics2.ViewHapticHelper
 import app.linkify.UiText
-import uitext.asString
+import app.linkify.asString
 import app.payment3.PaymentMethodItem
 import app.preview5.VoucherStatePreviewProvider
 import app.theme.JetBridgeTheme

@@ -28,7 +28,7 @@ import app.theme3.JetThemeValues
 import shapes.withTopPadding
 import app.theme.JetBridgeTheme
 import app.linkify.UiText
-import uitext.asString
+import app.linkify.asString
 
 /**
  * Draws a full-width banner with optional icons on either side of the text. Icon taps are handled

@@ -66,7 +66,7 @@ import model.OfferRecommendation
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.image.DimensionFixed
-import uitext.asString
+import app.linkify.asString
 import app.purchase.quantity.QuantityStepperSize
 import preview3.MessageListPreviewProvider
 

@@ -19,7 +19,7 @@ import resourcecompat.ThemedDrawables
 import app.theme.JetBridgeTheme
 import themecolors.getColorFromAttr
 import app.linkify.UiText
-import uitext.asString
+import app.linkify.asString
 
 /**
  * Binds one landing-page category row. The layout params on the shimmer wrapper decide the image

@@ -18,7 +18,7 @@ import adapter.MenuShowcaseAdapter
 import app.resources4.DrawableResources
 import app.resources4.ViewIds
 import app.linkify.UiText
-import linkify.resolve
+import app.linkify.resolve
 import tracking.carouselParams
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.carousel.CarouselTracker

@@ -64,7 +64,7 @@ import app.preview.crosssell.BurgerProductsPreviewProvider
 import app.preview.crosssell.CrossSellPreviewProvider
 import resources.R
 import app.theme3.JetThemeValues
-import uitext.asString
+import app.linkify.asString
 
 @Composable
 public fun BrandedCrossSell(

@@ -37,7 +37,7 @@ import allfees.AllFeesUiModel
 import allfees.FeesInfoContent
 import restaurant.header.HeaderInfoUiModel
 import app.linkify.UiText
-import uitext.asString
+import app.linkify.asString
 import app.theme3.JetThemeValues
 import styledtext.toStyledString
 import trader.HeaderTraderDeclaration

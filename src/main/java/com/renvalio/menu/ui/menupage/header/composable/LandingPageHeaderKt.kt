@@ -42,7 +42,7 @@ import app.tellenia.ui.WeldeTorMenuWidget
 import app.menu.tabs.JetTabLayout
 import tablayout.JetTabLayoutSkeleton
 import app.linkify.UiText
-import uitext.asString
+import app.linkify.asString
 
 /**
  * Sections are drawn top to bottom in the order written, and each optional one is skipped entirely

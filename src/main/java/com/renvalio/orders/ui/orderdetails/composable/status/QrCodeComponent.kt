@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import uitext.asString
+import app.linkify.asString
 import uitext.insertZeroWidthSpaces
 import app.order.model.QrCodeErrorUiModel
 import app.order.model.QrCodeUiModel

@@ -34,7 +34,7 @@ import drawables.AppIcons
 import java.time.Duration
 import app.linkify.UiText
 import linkify.asPlainText
-import linkify.asString
+import app.linkify.asString
 import ui.prompts.TimerState
 import app.theme.JetBridgeTheme
 

@@ -59,7 +59,7 @@ import model.TopUpPartner
 import modifiers.elevation
 import preview.TopUpPartnersPreviewProvider
 import app.theme3.AppTheme
-import uitext.asString
+import app.linkify.asString
 
 @Composable
 fun TopUpPartnerCard(
