@@ -26,3 +26,13 @@ fun logLazily(tag: () -> String, block: () -> String) = tag.logLazily(block)
 fun logLazilyWithError(tag: () -> String, error: Throwable?, block: () -> String) = tag.logLazilyWithError(error, block)
 
 fun logErrorLazily(tag: () -> String, block: () -> String) = tag.logLazilyWithError(null, block)
+
+/**
+ * Logs the message made from the receiver, under the receiver's class name, and returns the
+ * receiver so calls can be chained.
+ */
+inline fun <T : Any> T.log(message: (T) -> String): T = apply {
+    DebugLog.logVerbose(javaClass.simpleName, message(this))
+}
+
+fun log(tag: () -> String, block: () -> String) = tag.logLazily(block)

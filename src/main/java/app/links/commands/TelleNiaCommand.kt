@@ -5,7 +5,7 @@ import com.privomex.android.links.DeepLinkRouter
 import com.renvalio.experiment.fullstack.TelleNiaFeature
 import com.renvalio.links.GlobalDeepLinkDispatcherActivity
 import app.nav.core.Navigator
-import intents.ofDestinations
+import app.nav.intent.ofDestinations
 import navigation.destinations.RewardsDestination
 import navigation.destinations.TelleNiaDestination
 import navigation4.HomeDestination

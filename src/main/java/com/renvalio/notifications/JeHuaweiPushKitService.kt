@@ -7,7 +7,7 @@ import app.coroutine.AppScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.log
+import app.logging3.log
 import app.notifications2.MessagingChannel
 import app.notifications2.PushTokenChannel
 import messaging.toNotificationData

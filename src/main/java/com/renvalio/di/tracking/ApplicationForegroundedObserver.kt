@@ -13,7 +13,7 @@ import common.awaitResult
 import coroutines.ApplicationScope
 import coroutines.launch
 import app.coroutine.DispatcherSet as CoroutineDispatchers
-import logging.log
+import app.logging3.log
 import payments.GooglePayPaymentsUtil
 
 // The delegated function supplies the log tag.

@@ -6,7 +6,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.navigation.findNavController
 import com.renvalio.authorization.ui.activity.viewmodel.AccountViewModel
-import logging.log
+import app.logging3.log
 import resources.R
 
 // The delegated function supplies the log tag.

@@ -3,7 +3,7 @@ package com.renvalio.authorization.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.NavController
-import logging.log
+import app.logging3.log
 import app.account.registration.SeamlessRegistrationGate
 import resources.R
 

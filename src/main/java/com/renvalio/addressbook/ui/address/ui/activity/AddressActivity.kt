@@ -5,7 +5,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import addressresources.R
-import logging.log
+import app.logging3.log
 
 internal class AddressActivity : BaseAddressActivity(), () -> String by { "AddressActivity" } {
     override fun onCreate(savedInstanceState: Bundle?) {

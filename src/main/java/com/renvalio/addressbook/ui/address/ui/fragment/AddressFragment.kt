@@ -33,7 +33,7 @@ import addressmapping.toDispatcherConsumerAddress
 import addressresources.R
 import addresstracking.TrackingEvent
 import geocoding.GeocodingResponse
-import logging.log
+import app.logging3.log
 import navigator.Navigator
 
 @AndroidEntryPoint
