@@ -1,6 +1,6 @@
 package modules;
 
-import app.session.ConsumerSession;
+import app.environment.ConsumerSession;
 
 import com.renvalio.versionstatus.api.client.OfflineStatusService;
 

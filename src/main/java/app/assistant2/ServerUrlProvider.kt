@@ -1,6 +1,6 @@
 package app.assistant2
 
-import app.environment.Environment
+import app.environment.ConsumerSession as Environment
 
 class ServerUrlProvider(private val environment: Environment) {
 

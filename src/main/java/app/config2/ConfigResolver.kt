@@ -15,7 +15,7 @@ import app.environments.LuEnvironmentProvider
 import app.environments.NlEnvironmentProvider
 import app.environments.PlEnvironmentProvider
 import app.environments.SkEnvironmentProvider
-import app.session.ConsumerSession
+import app.environment.ConsumerSession
 
 /**
  * Resolves one AppConfiguration for a country and session from the per-country environment

@@ -3,7 +3,7 @@ package app.lorvarel
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.config4.AnalyticsKeyProvider
-import app.session.ConsumerSession
+import app.environment.ConsumerSession
 
 /**
  * Most codes return the injected config's id. Each getter reads it again on every access instead

@@ -3,7 +3,7 @@ package app.lorvarel
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.config4.HelpCentreIdProvider
-import app.session.ConsumerSession
+import app.environment.ConsumerSession
 
 /**
  * The injected config's id serves all codes except ca, es, ie, it and uk. Those five pick a fixed

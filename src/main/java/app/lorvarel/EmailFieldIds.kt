@@ -3,7 +3,7 @@ package app.lorvarel
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.config4.ChatWidgetIdProvider
-import app.session.ConsumerSession
+import app.environment.ConsumerSession
 
 /**
  * All codes except ca, es, ie, it and uk read the id from the injected config on each access.

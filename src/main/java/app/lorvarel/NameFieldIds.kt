@@ -3,7 +3,7 @@ package app.lorvarel
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.config4.PushSenderIdProvider
-import app.session.ConsumerSession
+import app.environment.ConsumerSession
 
 /**
  * Nine codes return the injected config's id, read anew on each access. ca, es, ie, it and uk

@@ -3,7 +3,7 @@ package app.lorvarel
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.config4.AdsAccountIdProvider
-import app.session.ConsumerSession
+import app.environment.ConsumerSession
 
 /**
  * Most codes return the injected config's id, read again on each access. ca, es, ie, it and uk are

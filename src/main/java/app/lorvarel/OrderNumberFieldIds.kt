@@ -3,7 +3,7 @@ package app.lorvarel
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.config4.SupportFormIdProvider
-import app.session.ConsumerSession
+import app.environment.ConsumerSession
 
 /**
  * The injected config supplies the id for nine codes on every access. ca, es, ie, it and uk return

@@ -2,7 +2,7 @@ package app.lorvarel
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.session.ConsumerSession
+import app.environment.ConsumerSession
 
 /**
  * Only es, ie, it and uk map to ids, and only those read the session. The other codes return an

@@ -2,7 +2,7 @@ package app.lorvarel
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.session.ConsumerSession
+import app.environment.ConsumerSession
 
 class ProviderIds(countryCode: CountryCode, private val environment: ConsumerSession) :
     CountryCodeProvider<String>(countryCode) {

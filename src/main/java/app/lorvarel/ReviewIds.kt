@@ -2,7 +2,7 @@ package app.lorvarel
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.session.ConsumerSession
+import app.environment.ConsumerSession
 
 /**
  * Review ids by code and session. The shared id covers at, be, bg, ch, de, dk, lu, nl, pl and sk.

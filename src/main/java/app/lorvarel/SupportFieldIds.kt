@@ -2,7 +2,7 @@ package app.lorvarel
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.session.ConsumerSession
+import app.environment.ConsumerSession
 
 /**
  * Nine codes share one session-dependent id. ca, es, ie, it and uk have separate pairs. No

@@ -1,6 +1,6 @@
 package app.splash3;
 
-import app.session.ConsumerSession;
+import app.environment.ConsumerSession;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -2,7 +2,7 @@ package dorlenia.config
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import session.ConsumerSession
+import app.environment.ConsumerSession
 
 /**
  * Every getter recomputes its value on read, with nothing cached, and the session given at

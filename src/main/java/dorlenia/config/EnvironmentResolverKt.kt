@@ -1,7 +1,7 @@
 package dorlenia.config
 
 import function.Lambda1
-import session.ConsumerSession
+import app.environment.ConsumerSession
 
 /**
  * Every session other than LIVE maps to STAGING.

@@ -2,8 +2,8 @@ package app.aws.environment
 
 import app.aws.environment.AwsMqttEnvironment.AwsMarket
 import app.aws.environment.AwsMqttEnvironment.AwsStage
-import app.session.ConsumerSession
-import app.session.ConsumerSession.*
+import app.environment.ConsumerSession
+import app.environment.ConsumerSession.*
 
 class AwsMqttEnvironmentResolver(
     private val environment: ConsumerSession,

@@ -1,6 +1,6 @@
 package app.helpcentre.di;
 
-import session.ConsumerSession;
+import app.environment.ConsumerSession;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -10,7 +10,7 @@ import com.renvalio.di.config.AppComponentConfig
 import com.renvalio.di.config.JetBuildConfig
 import com.renvalio.kirk.Kirk
 import com.renvalio.kirk.KirkLogSender
-import consumer.ConsumerSession
+import app.environment.ConsumerSession
 import logging.LogLevel
 import support.ClientFactory
 import support.Redactor

@@ -13,7 +13,7 @@ import app.config2.AppConfiguration;
 import app.config2.AppInfo;
 import app.config2.CountryCode;
 
-import session.ConsumerSession;
+import app.environment.ConsumerSession;
 
 import support.Redactor;
 
