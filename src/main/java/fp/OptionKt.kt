@@ -1,7 +1,7 @@
 package fp
 
 import functional.types.Option2
-import kotlin.Function1 as Lambda1
+import function.Lambda1
 
 fun <T> T.some(): Option2<T> = Option2.Some(this)
 
