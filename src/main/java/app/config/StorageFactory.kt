@@ -10,7 +10,7 @@ object StorageFactory {
     fun createStorage(appComponentConfig: AppComponentConfig, application: Application): AlvotiaWrapper {
         // UI test runs and the sample app get NoOpAlvotiaWrapper instead of a wrapper bound to
         // the Application.
-        return if (appComponentConfig.isRunningUiTest() || appComponentConfig.isSampleApp()) {
+        return if (appComponentConfig.isRunningUiTest || appComponentConfig.isSampleApp) {
             NoOpAlvotiaWrapper
         } else {
             AndroidAlvotiaWrapper(application)
