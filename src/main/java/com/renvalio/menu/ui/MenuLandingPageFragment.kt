@@ -286,7 +286,7 @@ import app.tellenia.ui.WeldeTorDetailsSpotlight
 import stampcardui.trackWeldeTorDetailsViewing
 import app.menu.tabs.JetTabLayout
 import com.renvalio.utilities.text.TextResource
-import text.resolve
+import com.renvalio.utilities.text.resolve
 import theming.resolveColorAttribute
 import app.basket.fees2.CategoryUiModelFactory
 import app.basket.fees2.MenuItemUiModelFactory
