@@ -1,7 +1,6 @@
 package app.ui
 
 /**
- * Lambdas nested inside marked receivers cannot implicitly reach an outer marked receiver.
+ * Marks the model of a Pie element, the type a PieComposeView renders.
  */
-@DslMarker
-annotation class ElementMarker
+interface ElementMarker

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
-import app.ui.hideDescendantsAndSetSemantics
+import androidx.compose.ui.semantics.clearAndSetSemantics
 import com.privomex.pie2.components.ControlState
 import com.privomex.pie2.components.IconButtonSize
-import com.privomex.pie2.components.IconButtonVariant
+import com.privomex.pie2.components.ButtonKind
 import com.privomex.pie2.components.IconContent
 
 /**
@@ -19,9 +19,9 @@ fun Modifier.iconButton(
     icon: IconContent,
     size: IconButtonSize,
     state: ControlState,
-    variant: IconButtonVariant,
+    variant: ButtonKind,
 ): Modifier {
-    return this.hideDescendantsAndSetSemantics {
+    return this.clearAndSetSemantics {
         applyIconButtonSemantics(
             icon = icon,
             size = size,
@@ -34,7 +34,7 @@ fun Modifier.iconButton(
 private fun SemanticsPropertyReceiver.applyIconButtonSemantics(
     icon: IconContent,
     size: IconButtonSize,
-    variant: IconButtonVariant,
+    variant: ButtonKind,
     state: ControlState,
 ) {
     // The description always starts with the icon's description and a newline. A Loading state
@@ -57,11 +57,11 @@ private fun SemanticsPropertyReceiver.applyIconButtonSemantics(
     // Unlike button and thirdPartyButton, this sets a description in every state, not only while
     // loading.
     contentDescription = description
-    setIconToken(icon.painter.token())
+    iconToken = icon.painter.iconResId
     iconButtonSize = size
     iconButtonVariant = variant
 }
 
 var SemanticsPropertyReceiver.iconButtonSize: IconButtonSize by IconButtonPropertyKeys.iconButtonSizeKey
 
-var SemanticsPropertyReceiver.iconButtonVariant: IconButtonVariant by IconButtonPropertyKeys.iconButtonVariantKey
+var SemanticsPropertyReceiver.iconButtonVariant: ButtonKind by IconButtonPropertyKeys.iconButtonVariantKey

@@ -5,8 +5,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
-import com.privomex.pie2.components.IconShape
-import com.privomex.pie2.components.IconVariant
+import com.privomex.pie2.components.Background
+import com.privomex.pie2.components.IndicatorShape
 
 /**
  * These properties let the color, icon and typography given to a node be read back from the
@@ -14,9 +14,9 @@ import com.privomex.pie2.components.IconVariant
  */
 var SemanticsPropertyReceiver.colorToken: Color by TokenKeys.colorKey
 
-var SemanticsPropertyReceiver.iconVariantToken: IconVariant by TokenKeys.iconVariantKey
+var SemanticsPropertyReceiver.iconVariantToken: Background by TokenKeys.iconVariantKey
 
-var SemanticsPropertyReceiver.iconShapeToken: IconShape by TokenKeys.iconShapeKey
+var SemanticsPropertyReceiver.iconShapeToken: IndicatorShape by TokenKeys.iconShapeKey
 
 var SemanticsPropertyReceiver.iconToken: Int by TokenKeys.iconKey
 
@@ -28,8 +28,8 @@ var SemanticsPropertyReceiver.typographyToken: TextStyle by TokenKeys.typography
 fun Modifier.tokenSemantics(
     color: Color? = null,
     icon: Int? = null,
-    iconShape: IconShape? = null,
-    iconVariant: IconVariant? = null,
+    iconShape: IndicatorShape? = null,
+    iconVariant: Background? = null,
     typography: TextStyle? = null
 ): Modifier= semantics {
     applyTokens(color, icon, iconShape, iconVariant, typography)
@@ -38,8 +38,8 @@ fun Modifier.tokenSemantics(
 private fun SemanticsPropertyReceiver.applyTokens(
     color: Color?,
     icon: Int?,
-    iconShape: IconShape?,
-    iconVariant: IconVariant?,
+    iconShape: IndicatorShape?,
+    iconVariant: Background?,
     typography: TextStyle?
 ) {
     // Each token is set only when its argument is non-null. Called with all defaults, the block

@@ -42,29 +42,29 @@ object AppBarComposables {
 
                     // --- Regular Title ---
                     PieAppBar(
-                        content = AppBarContent.Title.RegularTitle(title = "AppBar Component"),
+                        content = TopBarContent.AppBarContent.RegularTitle(title = "AppBar Component"),
                         fillMode = mode,
-                        navigationAction = CardAction.BackAction(AccessibleAction("Back", emptyAction)),
+                        navigationAction = CardAction2.BackAction(AccessibleAction("Back", emptyAction)),
 
                         )
 
                     // --- Prominent Title ---
                     PieAppBar(
-                        content = AppBarContent.Title.ProminentTitle(title = "AppBar Component"),
+                        content = TopBarContent.AppBarContent.ProminentTitle(title = "AppBar Component"),
                         fillMode = mode,
-                        navigationAction = CardAction.BackAction(AccessibleAction("Back", emptyAction)),
+                        navigationAction = CardAction2.BackAction(AccessibleAction("Back", emptyAction)),
 
                         )
 
                     // --- Search Content ---
                     PieAppBar(
-                        content = AppBarContent.SearchContent(
+                        content = TopBarContent.SearchContent(
                             placeholder = "Something...",
                             onQueryChange = { onTextChanged(it) },
                             clearTextContentDescription = "Clear text",
                         ),
                         fillMode = mode,
-                        navigationAction = CardAction.BackAction(AccessibleAction("Back", emptyAction)),
+                        navigationAction = CardAction2.BackAction(AccessibleAction("Back", emptyAction)),
                         )
                 }
             }

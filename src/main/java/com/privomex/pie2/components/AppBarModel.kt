@@ -3,12 +3,10 @@ package com.privomex.pie2.components
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.Modifier
 import app.ui.ElementMarker
-import xc1.e_2
 
 /**
  * Only navigationControl and mode are required; the rest default to no actions and Filled.
  */
-@e_2
 @Immutable
 data class AppBarModel(
     val navigationControl: CardAction2?,

@@ -21,6 +21,10 @@ class AppBarScrollBehavior private constructor(
      */
     fun nestedScrollConnection(): NestedScrollConnection = behavior.nestedScrollConnection
 
+    /** True once content has scrolled under the bar. */
+    val isTopBarScrolled: Boolean
+        get() = behavior.state.overlappedFraction > 0.01f
+
     enum class BehaviorType { EnterAlways, ExitUntilCollapsed, Pinned }
 
     companion object {

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import com.privomex.pie2.components.IconContent.DecorativeIcon
 import pie2.semantics.button
-import pie2.semantics.withTypography
+import pie2.semantics.tokenSemantics
 import app.theme3.JetTheme
 import app.theme3.PieRippleStyles
 import app.ui.localColor
@@ -75,7 +75,7 @@ private fun ButtonLabel(
     Text(
         modifier = modifier
             .testTag("Pie::Button::Label")
-            .withTypography(typography = labelStyle),
+            .tokenSemantics(typography = labelStyle),
         text = text,
         style = labelStyle,
         textAlign = TextAlign.Center,

@@ -10,7 +10,7 @@ sealed class CardAction2 {
      */
     abstract val action: AccessibleAction
     @Immutable
-    data class Close(override val action: AccessibleAction) : CardAction2()
+    data class CloseAction(override val action: AccessibleAction) : CardAction2()
     @Immutable
-    data class Back(override val action: AccessibleAction) : CardAction2()
+    data class BackAction(override val action: AccessibleAction) : CardAction2()
 }

@@ -16,6 +16,9 @@ typealias TooltipPosition = TooltipPlacement
 /** The third-party and spinner colour variant. */
 typealias PieColor = ThirdPartyButtonVariant
 
+/** The spinner colour variant. */
+typealias SpinnerVariant = ThirdPartyButtonVariant
+
 /** The skeleton colour. */
 typealias ButtonStyle = SkeletonColor
 

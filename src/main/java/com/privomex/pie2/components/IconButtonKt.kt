@@ -15,9 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import interaction.createInteractionSource
-import semantics.iconButton
-import theme.JetTheme
+import pie2.semantics.iconButton
+import app.theme3.JetTheme
 import app.theme3.PieRippleStyles
 import app.ui.ProvideLocalTokens
 import app.ui.emptyAction
@@ -29,7 +28,7 @@ internal fun PieIconButton(
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource? = null,
     onClick: () -> Unit = emptyAction,
-    size: ButtonSize = ButtonSize.Medium,
+    size: IconButtonSize = IconButtonSize.Medium,
     state: ControlState = ControlState.Enabled,
 ) {
     // The fallback source is remembered so it stays the same across recompositions; a
@@ -37,7 +36,7 @@ internal fun PieIconButton(
     val interactionSource =
         interactionSource
             ?: remember {
-                createInteractionSource()
+                MutableInteractionSource()
             }
 
     // Only Enabled counts as enabled, so Loading and every other state also block clicks and the
@@ -45,11 +44,11 @@ internal fun PieIconButton(
     val enabled = state is ControlState.Enabled
     // Clicks are ignored unless the button is enabled
     val onClick = if (enabled) onClick else emptyAction
-    val iconButtonColors = IconButtonDefaults.colors(
+    val iconButtonColors = PieIconButtonTokens.colors(
         state = state,
         variant = variant,
     )
-    val styleType = IconButtonDefaults.rippleStyleType(
+    val styleType = PieIconButtonTokens.alphaFor(
         variant = variant,
     )
     // The ripple style is derived from the same icon color as the content, so it follows state and
@@ -59,8 +58,8 @@ internal fun PieIconButton(
         iconButtonColors.iconColor().value
     )
     ProvideLocalTokens(
-        activeContentColor = iconButtonColors.iconColor().value,
-        rippleStyle = rippleStyle
+        contentColor = iconButtonColors.iconColor().value,
+        rippleConfiguration = rippleStyle
     ) {
         // The touch target is enlarged to the minimum interactive size, and the unbounded ripple,
         // sized by button size, can spread past the smaller visible surface.
@@ -71,7 +70,7 @@ internal fun PieIconButton(
                 indication =
                     ripple(
                         bounded = false,
-                        radius = IconButtonDefaults.rippleRadius(size),
+                        radius = PieIconButtonTokens.rippleRadius(size),
                     ),
                 enabled = enabled,
                 role = Role.Button,
@@ -85,10 +84,10 @@ internal fun PieIconButton(
             contentAlignment = Alignment.Center
         ) {
             Surface(
-                modifier = Modifier.size(IconButtonDefaults.size(size)),
-                shape = IconButtonDefaults.shape,
+                modifier = Modifier.size(PieIconButtonTokens.size(size)),
+                shape = PieIconButtonTokens.shape,
                 color = iconButtonColors.backgroundColor().value,
-                border = IconButtonDefaults.outlineBorderStroke(state, variant)
+                border = PieIconButtonTokens.outlineBorderStroke(state, variant)
             ) {
                 IconBody(iconButtonColors, icon, size, state, variant)
             }
@@ -98,9 +97,9 @@ internal fun PieIconButton(
 
 @Composable
 private fun IconBody(
-    colors: IconButtonDefaults.IconButtonColors,
+    colors: PieIconButtonTokens.Colors,
     icon: IconContent,
-    size: ButtonSize,
+    size: IconButtonSize,
     state: ControlState,
     variant: ButtonKind,
 ) {
@@ -113,16 +112,16 @@ private fun IconBody(
         ) {
             if (it) {
                 PieSpinner(
-                    size = IconButtonDefaults.spinnerSize(size),
-                    variant = IconButtonDefaults.spinnerVariant(variant),
+                    size = PieIconButtonTokens.spinnerSize(size),
+                    variant = PieIconButtonTokens.spinnerVariant(variant),
                     modifier = Modifier.testTag("Pie::IconButton::Loading"),
                 )
             } else {
                 // The icon is drawn from its painter alone, without a content description
                 Icon(
-                    icon = IconContent.PainterIcon(icon.painter, null).tint(colors.iconColor().value),
+                    icon = IconContent.BasicIcon(icon.painter, null).tint(colors.iconColor().value),
                     modifier = Modifier
-                        .size(IconButtonDefaults.iconSize(size))
+                        .size(PieIconButtonTokens.iconSize(size))
                         .testTag("Pie::IconButton::Icon"),
                 )
             }

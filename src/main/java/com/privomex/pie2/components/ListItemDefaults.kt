@@ -34,12 +34,12 @@ object PieListItemTokens {
      * 48.dp.
      */
     val minHeight = 40.dp
-    val iconSize = PieIconTokens.defaultIconSize
+    val iconSize = PieIconTokens.DefaultIconSize
     val avatarSize = DpSize(32.dp, 24.dp)
     /**
      * Reuses the icon size token, so this padding changes whenever the default icon size does.
      */
-    val contentPadding = PieIconTokens.defaultIconSize
+    val contentPadding = PieIconTokens.DefaultIconSize
     val borderWidth = 2.dp
     val elevationToken = ButtonStyle.Default
     val shape = TextStyleTypeEnum.Default

@@ -85,7 +85,7 @@ object PieAccordionTokens {
     @get:Composable
     @get:ReadOnlyComposable
     val IconSize: Dp
-        get() = PieIconTokens.defaultIconSize.fontScaled()
+        get() = PieIconTokens.DefaultIconSize.fontScaled()
 
     @get:Composable
     @get:ReadOnlyComposable

@@ -28,7 +28,7 @@ public object PieAppBarTokens {
     /**
      * Top spacing of the bar.
      */
-    public val topSpacing: Float = getLineWidth()
+    public val topSpacing: Dp = getLineWidth()
 
     /**
      * Colors of the app bar.
@@ -253,7 +253,7 @@ public object PieAppBarTokens {
          */
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.motion.easing()
+        get() = JetThemeValues.motion.enterSpec
 
     /**
      * The overflow ellipsis applied to the top bar title.
@@ -281,7 +281,7 @@ public object PieAppBarTokens {
          */
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.typography.titleProminent()
+        get() = JetThemeValues.typography.titleLarge
 
     /**
      * Default top bar content size.
@@ -320,7 +320,7 @@ public object PieAppBarTokens {
              */
             @Composable
             @ReadOnlyComposable
-            get() = JetThemeValues.shapes.field()
+            get() = JetThemeValues.shapes.medium
 
         /**
          * Paddings applied to the search action button.

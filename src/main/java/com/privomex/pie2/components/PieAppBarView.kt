@@ -21,7 +21,7 @@ class PieAppBarView @JvmOverloads constructor(
     override fun Component(model: AppBarModel) {
         // Delegate to the composable function with all properties
         PieAppBar(
-            model.title,
+            model.navigationControl,
             model.mode,
             model.modifier,
             model.actions,

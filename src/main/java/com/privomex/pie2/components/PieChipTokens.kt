@@ -35,7 +35,7 @@ internal object PieChipTokens {
         @Composable @ReadOnlyComposable get() = ThemeValues.typography.chipLabel
     val overflowEllipsis: TextOverflow = TextOverflow.Ellipsis
 
-    val borderWidth = PieIconTokens.defaultIconSize
+    val borderWidth = PieIconTokens.DefaultIconSize
     val minChipSize = DpSize(48.dp, 32.dp)
     val checkIconRes: Int = PieIconIds.ic_pie_functionality_check
     val closeIconRes: Int = PieIconIds.ic_pie_functionality_close_circle_filled

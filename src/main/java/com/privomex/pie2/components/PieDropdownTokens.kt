@@ -85,13 +85,13 @@ internal object PieDropdownTokens {
   )
 
   /**
-   * Scales PieIconTokens.defaultIconSize rather than iconSizeDp, so the check icon and the field
+   * Scales PieIconTokens.DefaultIconSize rather than iconSizeDp, so the check icon and the field
    * icons can differ in size.
    */
   val checkIconSize: Dp
     @Composable
     @ReadOnlyComposable
-    get() = PieIconTokens.defaultIconSize.fontScaled()
+    get() = PieIconTokens.DefaultIconSize.fontScaled()
 
   val internalPopoverPadding: Dp
     @Composable

@@ -138,7 +138,7 @@ internal object PieIconButtonTokens {
          */
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.shapes.iconButtonShape
+        get() = JetThemeValues.shapes.circle
 
     /**
      * Size of the icon contained by the button.
@@ -149,8 +149,8 @@ internal object PieIconButtonTokens {
         // The icon grows from 20dp to 28dp while the button grows from 32dp to 56dp. Medium and
         // Small share the default icon size.
         IconButtonSize.Large -> 28.dp
-        IconButtonSize.Medium -> PieIconTokens.defaultIconSize
-        IconButtonSize.Small -> PieIconTokens.defaultIconSize
+        IconButtonSize.Medium -> PieIconTokens.DefaultIconSize
+        IconButtonSize.Small -> PieIconTokens.DefaultIconSize
         IconButtonSize.ExtraSmall -> 20.dp
     }
 

@@ -37,13 +37,13 @@ object PieRatingTokens {
     )
 
     /**
-     * Medium follows PieIconTokens.defaultIconSize, while the other sizes are fixed here.
+     * Medium follows PieIconTokens.DefaultIconSize, while the other sizes are fixed here.
      */
     fun iconSize(size: IconSize): Dp = when (size) {
         IconSize.ExtraExtraLarge -> 56.dp
         IconSize.ExtraLarge -> 40.dp
         IconSize.Large -> 32.dp
-        IconSize.Medium -> PieIconTokens.defaultIconSize
+        IconSize.Medium -> PieIconTokens.DefaultIconSize
         IconSize.Small -> 20.dp
         IconSize.ExtraSmall -> 16.dp
     }

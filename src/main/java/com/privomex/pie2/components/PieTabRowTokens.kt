@@ -76,7 +76,7 @@ internal object PieTabRowTokens {
     /**
      * Ties the indicator width to the default icon size rather than to the tab width.
      */
-    val indicatorWidth = PieIconTokens.defaultIconSize
+    val indicatorWidth = PieIconTokens.DefaultIconSize
 
     @Composable
     @ReadOnlyComposable

@@ -99,7 +99,7 @@ object PieTextInputTokens {
   val trailingContentSpacing: Dp
     @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.j()
 
-  val cursorWidth = PieIconTokens.defaultIconSize
+  val cursorWidth = PieIconTokens.DefaultIconSize
 
   val trailingIconSize = DpSize(32.dp, 24.dp)
 

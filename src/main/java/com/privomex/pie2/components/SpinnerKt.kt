@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import semantics.spinner
+import pie2.semantics.spinner
 import theme.JetTheme
 
 /**
@@ -67,7 +67,7 @@ private fun PieSpinnerPreview() {
                     )
                     PieSpinner(
                         size = SpinnerSize.ExtraLarge,
-                        variant = ThirdPartyButtonVariant.Light,
+                        variant = ThirdPartyButtonVariant.InverseLight,
                         modifier = Modifier.testTag("ExtraLargeLight")
                     )
                 }
@@ -83,7 +83,7 @@ private fun PieSpinnerPreview() {
                     )
                     PieSpinner(
                         size = SpinnerSize.Large,
-                        variant = ThirdPartyButtonVariant.Light,
+                        variant = ThirdPartyButtonVariant.InverseLight,
                         modifier = Modifier.testTag("LargeLight")
                     )
                 }
@@ -99,7 +99,7 @@ private fun PieSpinnerPreview() {
                     )
                     PieSpinner(
                         size = SpinnerSize.Medium,
-                        variant = ThirdPartyButtonVariant.Light,
+                        variant = ThirdPartyButtonVariant.InverseLight,
                         modifier = Modifier.testTag("MediumLight")
                     )
                 }
@@ -115,7 +115,7 @@ private fun PieSpinnerPreview() {
                     )
                     PieSpinner(
                         size = SpinnerSize.Small,
-                        variant = ThirdPartyButtonVariant.Light,
+                        variant = ThirdPartyButtonVariant.InverseLight,
                         modifier = Modifier.testTag("SmallLight")
                     )
                 }

@@ -32,7 +32,7 @@ internal object PieThirdPartyButtonTokens {
      */
     internal val buttonHeight = 40.dp
 
-    internal val iconSize = PieIconTokens.defaultIconSize
+    internal val iconSize = PieIconTokens.DefaultIconSize
 
     val contentSpacing: Dp
         @Composable

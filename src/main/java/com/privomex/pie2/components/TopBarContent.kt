@@ -13,7 +13,7 @@ public sealed interface TopBarContent {
      * Search field content of the top bar.
      */
     @Immutable
-    public data class Search(
+    public data class SearchContent(
         val clearTextContentDescription: String,
         val initialQuery: String = "",
         val onQueryChange: (String) -> Unit = {},
@@ -49,7 +49,7 @@ public sealed interface TopBarContent {
          * Content of the invisible app bar.
          */
         @Immutable
-        public data class Invisible(val title: String) : AppBarContent(title) {
+        public data class InvisibleTitle(val title: String) : AppBarContent(title) {
             /**
              * Each subclass validates its own title in init. The base class does not check it.
              */
@@ -62,7 +62,7 @@ public sealed interface TopBarContent {
          * Content of the prominent app bar.
          */
         @Immutable
-        public data class Prominent(val title: String) : AppBarContent(title) {
+        public data class ProminentTitle(val title: String) : AppBarContent(title) {
             init {
                 checkTitle(title, "Prominent")
             }
@@ -72,7 +72,7 @@ public sealed interface TopBarContent {
          * Content of the regular app bar.
          */
         @Immutable
-        public data class Regular(val title: String) : AppBarContent(title) {
+        public data class RegularTitle(val title: String) : AppBarContent(title) {
             init {
                 checkTitle(title, "Regular")
             }
