@@ -449,10 +449,19 @@ class Colors {
     val selectedBackground: Color get() = color(55)
     val selectedSurface: Color get() = color(55)
 
+    // Slot 56: brand 02 strong
+    val sysColorStrongBrand02BackgroundRest: Color get() = color(56)
+
     // Slot 57: brand 02 subtle
     val brand02Subtle: Color get() = color(57)
     val subtleBrand02: Color get() = color(57)
     val sysColorSubtleBrand02BackgroundRest: Color get() = color(57)
+
+    // Slots 48, 49, 51, 52: status icons on the dark (inverse) toast
+    val inverseInformationIcon: Color get() = color(48)
+    val inverseSuccessIcon: Color get() = color(49)
+    val inverseErrorIcon: Color get() = color(51)
+    val inverseWarningIcon: Color get() = color(52)
 
     // Slot 59: brand 03 strong
     val berry: Color get() = color(59)

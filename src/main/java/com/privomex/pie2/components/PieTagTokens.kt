@@ -222,82 +222,82 @@ internal object PieTagTokens {
     private fun strongColors(variant: TagVariant.StatusRole): Colors = when (variant) {
         TagVariant.StatusRole.Neutral -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.z(),
-            iconBackgroundColor = JetThemeValues.colors.E(),
-            labelColor = JetThemeValues.colors.h0(),
-            iconColor = JetThemeValues.colors.K()
+            backgroundColor = JetThemeValues.colors.sysColorStrongNeutralBackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorSubtleNeutralBackgroundRest,
+            labelColor = JetThemeValues.colors.contentOnStrong,
+            iconColor = JetThemeValues.colors.contentDefault
         )
 
         TagVariant.StatusRole.Information -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.v1(),
-            iconBackgroundColor = JetThemeValues.colors.w1(),
-            labelColor = JetThemeValues.colors.h0(),
-            iconColor = JetThemeValues.colors.K()
+            backgroundColor = JetThemeValues.colors.sysColorStrongInformationBackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorSubtleInformationBackgroundRest,
+            labelColor = JetThemeValues.colors.contentOnStrong,
+            iconColor = JetThemeValues.colors.contentDefault
         )
 
         TagVariant.StatusRole.Success -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.B1(),
-            iconBackgroundColor = JetThemeValues.colors.C1(),
-            labelColor = JetThemeValues.colors.h0(),
-            iconColor = JetThemeValues.colors.K()
+            backgroundColor = JetThemeValues.colors.sysColorStrongSuccessBackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorSubtleSuccessBackgroundRest,
+            labelColor = JetThemeValues.colors.contentOnStrong,
+            iconColor = JetThemeValues.colors.contentDefault
         )
 
         TagVariant.StatusRole.Error -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.r1(),
-            iconBackgroundColor = JetThemeValues.colors.s1(),
-            labelColor = JetThemeValues.colors.j0(),
-            iconColor = JetThemeValues.colors.K()
+            backgroundColor = JetThemeValues.colors.sysColorStrongErrorBackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorSubtleErrorBackgroundRest,
+            labelColor = JetThemeValues.colors.sysColorStrongErrorForegroundRest,
+            iconColor = JetThemeValues.colors.contentDefault
         )
 
         TagVariant.StatusRole.Warning -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.F1(),
-            iconBackgroundColor = JetThemeValues.colors.I1(),
-            labelColor = JetThemeValues.colors.I(),
-            iconColor = JetThemeValues.colors.K()
+            backgroundColor = JetThemeValues.colors.sysColorStrongWarningBackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorSubtleWarningBackgroundRest,
+            labelColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest,
+            iconColor = JetThemeValues.colors.contentDefault
         )
 
         TagVariant.StatusRole.Brand03 -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.Z0(),
-            iconBackgroundColor = JetThemeValues.colors.b1(),
-            labelColor = JetThemeValues.colors.I(),
-            iconColor = JetThemeValues.colors.K()
+            backgroundColor = JetThemeValues.colors.sysColorStrongBrand03BackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorSubtleBrand03BackgroundRest,
+            labelColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest,
+            iconColor = JetThemeValues.colors.contentDefault
         )
 
         TagVariant.StatusRole.Brand04 -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.c1(),
-            iconBackgroundColor = JetThemeValues.colors.e1(),
-            labelColor = JetThemeValues.colors.I(),
-            iconColor = JetThemeValues.colors.K()
+            backgroundColor = JetThemeValues.colors.sysColorStrongBrand04BackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorSubtleBrand04BackgroundRest,
+            labelColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest,
+            iconColor = JetThemeValues.colors.contentDefault
         )
 
         TagVariant.StatusRole.Brand05 -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.f1(),
-            iconBackgroundColor = JetThemeValues.colors.h1(),
-            labelColor = JetThemeValues.colors.I(),
-            iconColor = JetThemeValues.colors.K()
+            backgroundColor = JetThemeValues.colors.sysColorStrongBrand05BackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorSubtleBrand05BackgroundRest,
+            labelColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest,
+            iconColor = JetThemeValues.colors.contentDefault
         )
 
         TagVariant.StatusRole.Brand06 -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.i1(),
-            iconBackgroundColor = JetThemeValues.colors.j1(),
-            labelColor = JetThemeValues.colors.j0(),
-            iconColor = JetThemeValues.colors.K()
+            backgroundColor = JetThemeValues.colors.sysColorStrongBrand06BackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorSubtleBrand06BackgroundRest,
+            labelColor = JetThemeValues.colors.sysColorStrongErrorForegroundRest,
+            iconColor = JetThemeValues.colors.contentDefault
         )
 
         TagVariant.StatusRole.Brand08 -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.n1(),
-            iconBackgroundColor = JetThemeValues.colors.p1(),
-            labelColor = JetThemeValues.colors.I(),
-            iconColor = JetThemeValues.colors.K()
+            backgroundColor = JetThemeValues.colors.sysColorStrongBrand08BackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorSubtleBrand08BackgroundRest,
+            labelColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest,
+            iconColor = JetThemeValues.colors.contentDefault
         )
     }
 
@@ -311,126 +311,126 @@ internal object PieTagTokens {
     private fun subtleColors(variant: TagVariant.SurfaceRole): Colors = when (variant) {
         TagVariant.SurfaceRole.Neutral -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.E(),
-            iconBackgroundColor = JetThemeValues.colors.z(),
-            labelColor = JetThemeValues.colors.K(),
-            iconColor = JetThemeValues.colors.h0()
+            backgroundColor = JetThemeValues.colors.sysColorSubtleNeutralBackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorStrongNeutralBackgroundRest,
+            labelColor = JetThemeValues.colors.contentDefault,
+            iconColor = JetThemeValues.colors.contentOnStrong
         )
 
         TagVariant.SurfaceRole.NeutralAlternative -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.y(),
-            iconBackgroundColor = JetThemeValues.colors.E(),
-            labelColor = JetThemeValues.colors.K(),
-            iconColor = JetThemeValues.colors.K()
+            backgroundColor = JetThemeValues.colors.sysColorSubtleNeutralAlternativeBackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorSubtleNeutralBackgroundRest,
+            labelColor = JetThemeValues.colors.contentDefault,
+            iconColor = JetThemeValues.colors.contentDefault
         )
 
         TagVariant.SurfaceRole.Ghost -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.h2(),
-            iconBackgroundColor = JetThemeValues.colors.h2(),
-            labelColor = JetThemeValues.colors.L(),
-            iconColor = JetThemeValues.colors.L()
+            backgroundColor = JetThemeValues.colors.sysColorGhostNeutralBackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorGhostNeutralBackgroundRest,
+            labelColor = JetThemeValues.colors.sysColorGhostNeutralForegroundRest,
+            iconColor = JetThemeValues.colors.sysColorGhostNeutralForegroundRest
         )
 
         // Outline and Translucent are the only variants with a border; Outline shares background
         // h2 with Ghost.
         TagVariant.SurfaceRole.Outline -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.h2(),
-            iconBackgroundColor = JetThemeValues.colors.E(),
-            borderColor = JetThemeValues.colors.p(),
-            labelColor = JetThemeValues.colors.L(),
-            iconColor = JetThemeValues.colors.K()
+            backgroundColor = JetThemeValues.colors.sysColorGhostNeutralBackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorSubtleNeutralBackgroundRest,
+            borderColor = JetThemeValues.colors.sysColorOutlineNeutralBorderRest,
+            labelColor = JetThemeValues.colors.sysColorGhostNeutralForegroundRest,
+            iconColor = JetThemeValues.colors.contentDefault
         )
 
         TagVariant.SurfaceRole.Translucent -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.D(),
-            borderColor = JetThemeValues.colors.m(),
-            iconBackgroundColor = JetThemeValues.colors.C(),
-            labelColor = JetThemeValues.colors.L(),
-            iconColor = JetThemeValues.colors.L()
+            backgroundColor = JetThemeValues.colors.sysColorTranslucentNeutralBackgroundRest,
+            borderColor = JetThemeValues.colors.sysColorTranslucentNeutralBorderRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorTranslucentNeutralBackgroundRest,
+            labelColor = JetThemeValues.colors.sysColorGhostNeutralForegroundRest,
+            iconColor = JetThemeValues.colors.sysColorGhostNeutralForegroundRest
         )
 
         TagVariant.SurfaceRole.Information -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.w1(),
-            iconBackgroundColor = JetThemeValues.colors.v1(),
-            labelColor = JetThemeValues.colors.K(),
-            iconColor = JetThemeValues.colors.h0()
+            backgroundColor = JetThemeValues.colors.sysColorSubtleInformationBackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorStrongInformationBackgroundRest,
+            labelColor = JetThemeValues.colors.contentDefault,
+            iconColor = JetThemeValues.colors.contentOnStrong
         )
 
         TagVariant.SurfaceRole.Success -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.C1(),
-            iconBackgroundColor = JetThemeValues.colors.B1(),
-            labelColor = JetThemeValues.colors.K(),
-            iconColor = JetThemeValues.colors.h0()
+            backgroundColor = JetThemeValues.colors.sysColorSubtleSuccessBackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorStrongSuccessBackgroundRest,
+            labelColor = JetThemeValues.colors.contentDefault,
+            iconColor = JetThemeValues.colors.contentOnStrong
         )
 
         TagVariant.SurfaceRole.Error -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.s1(),
-            iconBackgroundColor = JetThemeValues.colors.r1(),
-            labelColor = JetThemeValues.colors.K(),
-            iconColor = JetThemeValues.colors.h0()
+            backgroundColor = JetThemeValues.colors.sysColorSubtleErrorBackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorStrongErrorBackgroundRest,
+            labelColor = JetThemeValues.colors.contentDefault,
+            iconColor = JetThemeValues.colors.contentOnStrong
         )
 
         TagVariant.SurfaceRole.Warning -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.G1(),
-            iconBackgroundColor = JetThemeValues.colors.F1(),
-            labelColor = JetThemeValues.colors.K(),
-            iconColor = JetThemeValues.colors.I()
+            backgroundColor = JetThemeValues.colors.sysColorSubtleWarningBackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorStrongWarningBackgroundRest,
+            labelColor = JetThemeValues.colors.contentDefault,
+            iconColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest
         )
 
         TagVariant.SurfaceRole.Brand02 -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.Y0(),
-            iconBackgroundColor = JetThemeValues.colors.X0(),
-            labelColor = JetThemeValues.colors.K(),
-            iconColor = JetThemeValues.colors.I()
+            backgroundColor = JetThemeValues.colors.sysColorSubtleBrand02BackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorStrongBrand02BackgroundRest,
+            labelColor = JetThemeValues.colors.contentDefault,
+            iconColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest
         )
 
         TagVariant.SurfaceRole.Brand03 -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.a1(),
-            iconBackgroundColor = JetThemeValues.colors.Z0(),
-            labelColor = JetThemeValues.colors.K(),
-            iconColor = JetThemeValues.colors.I()
+            backgroundColor = JetThemeValues.colors.sysColorSubtleBrand03BackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorStrongBrand03BackgroundRest,
+            labelColor = JetThemeValues.colors.contentDefault,
+            iconColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest
         )
 
         TagVariant.SurfaceRole.Brand04 -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.d1(),
-            iconBackgroundColor = JetThemeValues.colors.c1(),
-            labelColor = JetThemeValues.colors.K(),
-            iconColor = JetThemeValues.colors.I()
+            backgroundColor = JetThemeValues.colors.sysColorSubtleBrand04BackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorStrongBrand04BackgroundRest,
+            labelColor = JetThemeValues.colors.contentDefault,
+            iconColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest
         )
 
         TagVariant.SurfaceRole.Brand05 -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.g1(),
-            iconBackgroundColor = JetThemeValues.colors.f1(),
-            labelColor = JetThemeValues.colors.K(),
-            iconColor = JetThemeValues.colors.I()
+            backgroundColor = JetThemeValues.colors.sysColorSubtleBrand05BackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorStrongBrand05BackgroundRest,
+            labelColor = JetThemeValues.colors.contentDefault,
+            iconColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest
         )
 
         TagVariant.SurfaceRole.Brand06 -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.j1(),
-            iconBackgroundColor = JetThemeValues.colors.i1(),
-            labelColor = JetThemeValues.colors.K(),
-            iconColor = JetThemeValues.colors.j0()
+            backgroundColor = JetThemeValues.colors.sysColorSubtleBrand06BackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorStrongBrand06BackgroundRest,
+            labelColor = JetThemeValues.colors.contentDefault,
+            iconColor = JetThemeValues.colors.sysColorStrongErrorForegroundRest
         )
 
         TagVariant.SurfaceRole.Brand08 -> Colors(
             activeOverlayColor = Color.Unspecified,
-            backgroundColor = JetThemeValues.colors.o1(),
-            iconBackgroundColor = JetThemeValues.colors.n1(),
-            labelColor = JetThemeValues.colors.K(),
-            iconColor = JetThemeValues.colors.I()
+            backgroundColor = JetThemeValues.colors.sysColorSubtleBrand08BackgroundRest,
+            iconBackgroundColor = JetThemeValues.colors.sysColorStrongBrand08BackgroundRest,
+            labelColor = JetThemeValues.colors.contentDefault,
+            iconColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest
         )
     }
 

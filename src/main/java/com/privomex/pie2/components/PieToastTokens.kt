@@ -30,44 +30,44 @@ object PieToastTokens {
          * SeverityLimited variants instead carry the severity in the background.
          */
         Severity.SeverityFull.Neutral -> Colors(
-            backgroundColor = JetThemeValues.colors.z(),
-            textColor = JetThemeValues.colors.h0()
+            backgroundColor = JetThemeValues.colors.sysColorStrongNeutralBackgroundRest,
+            textColor = JetThemeValues.colors.contentOnStrong
         )
         Severity.SeverityFull.Info -> Colors(
-            backgroundColor = JetThemeValues.colors.z(),
-            textColor = JetThemeValues.colors.h0(),
-            iconColor = JetThemeValues.colors.x1()
+            backgroundColor = JetThemeValues.colors.sysColorStrongNeutralBackgroundRest,
+            textColor = JetThemeValues.colors.contentOnStrong,
+            iconColor = JetThemeValues.colors.inverseInformationIcon
         )
         Severity.SeverityFull.Warning -> Colors(
-            backgroundColor = JetThemeValues.colors.z(),
-            textColor = JetThemeValues.colors.h0(),
-            iconColor = JetThemeValues.colors.H1()
+            backgroundColor = JetThemeValues.colors.sysColorStrongNeutralBackgroundRest,
+            textColor = JetThemeValues.colors.contentOnStrong,
+            iconColor = JetThemeValues.colors.inverseWarningIcon
         )
         Severity.SeverityFull.Success -> Colors(
-            backgroundColor = JetThemeValues.colors.z(),
-            textColor = JetThemeValues.colors.h0(),
-            iconColor = JetThemeValues.colors.D1()
+            backgroundColor = JetThemeValues.colors.sysColorStrongNeutralBackgroundRest,
+            textColor = JetThemeValues.colors.contentOnStrong,
+            iconColor = JetThemeValues.colors.inverseSuccessIcon
         )
         Severity.SeverityFull.Error -> Colors(
-            backgroundColor = JetThemeValues.colors.z(),
-            textColor = JetThemeValues.colors.h0(),
-            iconColor = JetThemeValues.colors.t1()
+            backgroundColor = JetThemeValues.colors.sysColorStrongNeutralBackgroundRest,
+            textColor = JetThemeValues.colors.contentOnStrong,
+            iconColor = JetThemeValues.colors.inverseErrorIcon
         )
         Severity.SeverityLimited.Info -> Colors(
-            backgroundColor = JetThemeValues.colors.v1(),
-            textColor = JetThemeValues.colors.h0()
+            backgroundColor = JetThemeValues.colors.sysColorStrongInformationBackgroundRest,
+            textColor = JetThemeValues.colors.contentOnStrong
         )
         Severity.SeverityLimited.Warning -> Colors(
-            backgroundColor = JetThemeValues.colors.F1(),
-            textColor = JetThemeValues.colors.I()
+            backgroundColor = JetThemeValues.colors.sysColorStrongWarningBackgroundRest,
+            textColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest
         )
         Severity.SeverityLimited.Success -> Colors(
-            backgroundColor = JetThemeValues.colors.B1(),
-            textColor = JetThemeValues.colors.h0()
+            backgroundColor = JetThemeValues.colors.sysColorStrongSuccessBackgroundRest,
+            textColor = JetThemeValues.colors.contentOnStrong
         )
         Severity.SeverityLimited.Error -> Colors(
-            backgroundColor = JetThemeValues.colors.r1(),
-            textColor = JetThemeValues.colors.j0()
+            backgroundColor = JetThemeValues.colors.sysColorStrongErrorBackgroundRest,
+            textColor = JetThemeValues.colors.sysColorStrongErrorForegroundRest
         )
     }
 
@@ -106,7 +106,7 @@ object PieToastTokens {
     }
 
     @get:Composable @get:ReadOnlyComposable
-    val textStyle: TextStyle get() = JetThemeValues.typography.i()
+    val textStyle: TextStyle get() = JetThemeValues.typography.body
 
     val defaultSize: ComponentSize2 = ComponentSize2.ExtraSmall
 
@@ -134,10 +134,10 @@ object PieToastTokens {
     }
 
     @get:Composable @get:ReadOnlyComposable
-    val shape: AppShape get() = JetThemeValues.shapes.a()
+    val shape: AppShape get() = JetThemeValues.shapes.medium
 
     @get:Composable @get:ReadOnlyComposable
-    val elevation: Elevation get() = JetThemeValues.elevations.i()
+    val elevation: Elevation get() = JetThemeValues.elevations.elevation03
 
     val maxWidth: Dp = 720.dp
     val minHeight: Dp = 48.dp
@@ -147,14 +147,14 @@ object PieToastTokens {
      * composition, so it is only valid inside a composable.
      */
     @get:Composable @get:ReadOnlyComposable
-    val iconSize: Float get() = 18.dp.fontScaled()
+    val iconSize: Dp get() = 18.dp.fontScaled()
 
     @get:Composable @get:ReadOnlyComposable
-    val paddingHorizontal: Float get() = JetThemeValues.spacings.e()
+    val paddingHorizontal: Dp get() = JetThemeValues.spacings.medium
 
     @get:Composable @get:ReadOnlyComposable
-    val paddingVertical: Float get() = JetThemeValues.spacings.i()
+    val paddingVertical: Dp get() = JetThemeValues.spacings.regular
 
     @get:Composable @get:ReadOnlyComposable
-    val contentPadding: Float get() = JetThemeValues.spacings.i()
+    val contentPadding: Dp get() = JetThemeValues.spacings.regular
 }

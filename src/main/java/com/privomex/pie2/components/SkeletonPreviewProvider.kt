@@ -5,6 +5,6 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 /**
  * Yields no values, so no preview parameter sets come from here.
  */
-private class SkeletonPreviewProvider : PreviewParameterProvider<SnackbarParams> {
-    override val values: Sequence<SnackbarParams> = emptySequence()
+internal class SkeletonPreviewProvider : PreviewParameterProvider<ToastModel> {
+    override val values: Sequence<ToastModel> = emptySequence()
 }

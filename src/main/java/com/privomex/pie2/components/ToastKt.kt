@@ -19,9 +19,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.constraintlayout.compose.ConstraintLayout
-import decoration.surface
-import extensions.withToast
-import theme.JetTheme
+import app.ui.surface
+import pie2.semantics.withToast
+import app.theme3.JetTheme
 
 /**
  * Builds a single Toast.
@@ -37,7 +37,7 @@ fun PieToast(
     modifier: Modifier = Modifier,
     dismissIcon: CloseIconType = CloseIconType.NoCloseIcon,
     interactionSource: MutableInteractionSource? = null,
-    variant: Severity = Severity.Neutral
+    variant: Severity = Severity.SeverityFull.Neutral
 ) {
 
     // Without a caller-supplied source, one is remembered so it survives recomposition. It is
@@ -70,7 +70,7 @@ fun PieToast(
             .heightIn(min = PieToastTokens.minHeight)
             .surface(
                 elevation = PieToastTokens.elevation,
-                backgroundColor = colors.backgroundColor,
+                color = colors.backgroundColor,
                 shape = PieToastTokens.shape
             ).withToast(variant = variant)
 
@@ -106,7 +106,7 @@ fun PieToast(
 
             if (iconRes != null) {
                 Icon(
-                    painter = iconRes(iconRes).tint(tint = colors.iconColor),
+                    icon = iconRes(iconRes).tint(colors.iconColor),
                     modifier = Modifier
                         .constrainAs(icon) {
                             IconConstraints(
@@ -161,7 +161,7 @@ fun PieToast(
                 PieButton(
                     label = actionLabel,
                     onClick = ActionClick(snackbarData = snackbarData),
-                    style = PieToastTokens.ghostButtonStyle(variant = variant),
+                    variant = PieToastTokens.ghostButtonStyle(variant = variant),
                     modifier = Modifier
                         .constrainAs(action) {
                             ActionConstraints(
@@ -183,11 +183,11 @@ fun PieToast(
             if (dismissIcon is CloseIconType.CloseIcon) {
 
                 PieIconButton(
-                    icon = PieIcon.AccessibleIcon(
+                    icon = IconContent.AccessibleIcon(
                         painter = painterRes(id = PieToastTokens.closeIcon),
                         contentDescription = dismissIcon.contentDescription,
                     ),
-                    style = PieToastTokens.ghostSecondaryStyle(variant = variant),
+                    variant = PieToastTokens.ghostSecondaryStyle(variant = variant),
                     modifier = Modifier
                         .constrainAs(close) {
                             CloseConstraints.invoke(this)
@@ -195,7 +195,7 @@ fun PieToast(
                         .testTag(tag = "Pie::Toast::Close"),
                     interactionSource = dismissIcon.interactionSource,
                     onClick = DismissClick(snackbarData = snackbarData),
-                    spacing = PieToastTokens.defaultSpacing,
+                    size = PieToastTokens.defaultSpacing,
                 )
             }
         }

@@ -13,7 +13,7 @@ class ToastModel(
     val modifier: Modifier,
     val interactionSource: MutableInteractionSource?,
     val dismissIcon: CloseIconType,
-    val variant: SnackbarVariant
+    val variant: Severity
 ) : ElementMarker {
     /**
      * Two models are equal only when all five properties are equal.
