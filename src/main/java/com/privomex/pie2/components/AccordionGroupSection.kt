@@ -8,9 +8,9 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
  * Equality and hashCode cover all six fields, including the nullable ones.
  */
 @Immutable
-internal data class AccordionGroupSection(
+data class AccordionGroupSection(
     val primaryText: String,
-    val icon: IconContent.ItemIcon?,
+    val icon: IconContent.DecorativeIcon?,
     val id: String,
     val interactionSource: MutableInteractionSource?,
     val secondaryText: String?,

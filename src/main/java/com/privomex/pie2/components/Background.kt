@@ -4,7 +4,7 @@ package com.privomex.pie2.components
  * Values are NoBackground or one of two enum families. Neutral, Error and others exist in both
  * families but are not equal, so compare by type as well as by name.
  */
-interface Background {
+sealed interface Background {
 
     data object NoBackground : Background
 

@@ -21,7 +21,7 @@ public data class DialogActions(
     val secondaryAction: AccessibleAction? = null,
     val secondaryButtonState: LoadableToggleState = LoadableToggleState.Enabled,
     val secondaryButtonVariant: ButtonVariant2? = null,
-    val buttonsSize: ComponentSize2 = DialogDefaults.defaultSize,
+    val buttonsSize: ComponentSize2 = PieDialogTokens.defaultSize,
     val style: DialogActionsLayout = DialogActionsLayout.Stacked,
 ) {
     /**

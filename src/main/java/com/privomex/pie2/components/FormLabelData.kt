@@ -17,7 +17,7 @@ import kotlinx.parcelize.Parcelize
 data class FormLabelData(
     val text: String,
     val optional: String? = null,
-    val trailingContent: SupportingTextOption.NoSupportingText = SupportingTextOption.NoSupportingText.None,
+    val trailingContent: SupportingTextOption = SupportingTextOption.None,
     val showLabelText: Boolean = true,
 ) : Parcelable {
     init {

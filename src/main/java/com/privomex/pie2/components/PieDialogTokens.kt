@@ -22,7 +22,7 @@ import app.theme3.JetThemeValues
 
 @Immutable
 object PieDialogTokens {
-    val defaultSize: PieSize = PieSize.Medium
+    val defaultSize: ComponentSize2 = ComponentSize2.Medium
     val defaultButtonVariant: ButtonVariant2 = ButtonVariant2.Primary
     val defaultGhostButtonVariant: ButtonVariant2 = ButtonVariant2.Ghost
     /**

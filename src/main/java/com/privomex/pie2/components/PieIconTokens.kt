@@ -60,7 +60,7 @@ object PieIconTokens {
      * This holds the enabled container and icon colors plus optional disabled overrides. Each
      * color lookup picks a value from the enabled flag.
      */
-    class Colors private constructor(
+    class Colors internal constructor(
         private val containerColor: Color,
         private val iconColor: Color,
         private val disabledContainerColor: Color? = null,
@@ -291,7 +291,7 @@ object PieIconTokens {
         // A null background and NoBackground both get the plain inset on every side, whatever the
         // shape and size. The shape/size table below applies only when some container is drawn.
         return if (background == null || background is Background.NoBackground) {
-            PaddingValues(JetThemeValues.spacings.plainInset())
+            PaddingValues(JetThemeValues.spacings.extraSmall)
         } else {
             when (shape) {
                 IndicatorShape.Circle -> when (size) {

@@ -137,8 +137,8 @@ object PieNotificationTokens {
         // There is no else branch, so a new ButtonWidth value will not compile here until it is
         // given a shape.
         return when (position) {
-            ButtonWidth.FullWidth -> ThemeValues.shapes.fullWidth
-            ButtonWidth.InlineWithContent -> ThemeValues.shapes.inlineContent
+            ButtonWidth.FullWidth -> ThemeValues.shapes.none
+            ButtonWidth.InlineWithContent -> ThemeValues.shapes.medium
         }
     }
 

@@ -5,7 +5,6 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import tokens.PullTabTokens
 
 /**
  * The surface has empty content, so its size comes from the modifier and the token padding. The
@@ -17,9 +16,9 @@ fun PullTab(
 ) {
     Surface(
         modifier = modifier
-            .padding(PullTabTokens.paddingValues)
+            .padding(PieBottomSheetTokens.PullTab.paddingValues)
             .testTag("Pie::BottomSheet::PullTab"),
-        shape = PullTabTokens.shape,
-        color = PullTabTokens.color,
+        shape = PieBottomSheetTokens.PullTab.shape,
+        color = PieBottomSheetTokens.PullTab.color,
     ) {}
 }

@@ -2,12 +2,12 @@ package com.privomex.pie2.components
 
 import androidx.compose.runtime.Immutable
 import app.ui.StyledString
-import ui.asLinkedString
+import app.ui.toStyledString
 
 @Immutable
 sealed class RadioLabel private constructor(open val styledText: StyledString) {
     @Immutable
-    data class TextLabel(private val text: String) : RadioLabel(text.asLinkedString()), FormLabelSource {
+    data class TextLabel(private val text: String) : RadioLabel(text.toStyledString()), FormLabelSource {
         /**
          * Runs after the superclass has set styledText, so the check sees the converted text.
          * Blank or whitespace-only input throws IllegalArgumentException.
@@ -23,7 +23,7 @@ sealed class RadioLabel private constructor(open val styledText: StyledString) {
      * RadioButton with invisible text.
      */
     @Immutable
-    data class InvisibleLabel(val contentDescription: String) : RadioLabel(contentDescription.asLinkedString()) {
+    data class InvisibleLabel(val contentDescription: String) : RadioLabel(contentDescription.toStyledString()) {
         init {
             requireNonBlank("content description")
         }
@@ -35,7 +35,7 @@ sealed class RadioLabel private constructor(open val styledText: StyledString) {
      * Unlike the other labels, this one skips requireNonBlank, so its blank text is allowed.
      */
     @Immutable
-    object EmptyLabel : RadioLabel("".asLinkedString()) {
+    object EmptyLabel : RadioLabel("".toStyledString()) {
         override fun toString(): String = "Empty"
 
         // Constant hash code, independent of the instance identity
@@ -46,6 +46,6 @@ sealed class RadioLabel private constructor(open val styledText: StyledString) {
      * Shared by subclasses; each must call it from its own init block.
      */
     protected fun requireNonBlank(name: String) {
-        require(styledText.text.isNotBlank()) { "The $name cannot be blank or empty. The radio button must be accessible by Screen Readers!" }
+        require(styledText.isNotBlank()) { "The $name cannot be blank or empty. The radio button must be accessible by Screen Readers!" }
     }
 }

@@ -2,7 +2,6 @@ package com.privomex.pie2.components
 
 import android.os.Parcel
 import android.os.Parcelable
-import l41.e_2
 
 /**
  * Sealed interface for different numeric ranges
@@ -15,7 +14,7 @@ sealed interface SliderRange : Parcelable {
      * Otherwise writeToParcel throws.
      */
     data class FloatSliderRange(
-        val range: e_2<Float>,
+        val range: ClosedFloatingPointRange<Float>,
     ) : SliderRange {
         companion object {
             @JvmField
@@ -26,12 +25,12 @@ sealed interface SliderRange : Parcelable {
         private class FloatSliderRangeCreator : Parcelable.Creator<FloatSliderRange> {
             /**
              * readValue needs this class loader to rebuild the e_2 value, and the cast to
-             * e_2<Float> is unchecked.
+             * ClosedFloatingPointRange<Float> is unchecked.
              */
             @Suppress("UNCHECKED_CAST")
             override fun createFromParcel(parcel: Parcel): FloatSliderRange =
                 FloatSliderRange(parcel.readValue(FloatSliderRange::class.java.classLoader)
-                    as e_2<Float>)
+                    as ClosedFloatingPointRange<Float>)
 
             override fun newArray(size: Int): Array<FloatSliderRange?> {
                 return arrayOfNulls(size)
