@@ -3,7 +3,7 @@ package com.privomex.pie2.components
 /**
  * Internal, so code outside this module cannot pick a role.
  */
-internal enum class ButtonColorRole {
+enum class ButtonColorRole {
   Brand,
   Primary,
 }

@@ -38,7 +38,7 @@ object PieCardTokens {
         return when(variant){
             ComponentStyle.Default,
             ComponentStyle.Inverse ->{
-                JetThemeValues.elevations.card
+                JetThemeValues.elevations.elevationCard
             }
             ComponentStyle.Outline,
             ComponentStyle.InverseOutline ->{

@@ -28,5 +28,23 @@ typealias NotificationSize = TagSize
 /** The divider orientation. */
 typealias DividerOrientation = Orientation
 
+/** The app bar fill. */
+typealias AppBarVariant = FillMode
+
+/** The badge size. */
+typealias BadgeSize = ComponentSize5
+
+/** The tooltip surface. */
+typealias TooltipVariant = SurfaceTheme
+
+/** The card style. */
+typealias CardVariant = ComponentStyle
+
+/** The thumbnail aspect ratio. */
+typealias ThumbnailAspectRatio = AspectRatio
+
+/** The dialog (brand tone) variant. */
+typealias DialogVariant = BrandTone
+
 /** The text input size. */
 typealias ComponentSize4 = TextInputSize

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Immutable
 import kotlinx.parcelize.Parcelize
 
 @Immutable
-internal sealed class ContentLabel(
-    open val data: LabelData
+sealed class ContentLabel(
+    open val data: FormLabelData
 ) : Parcelable {
 
     /**
@@ -18,7 +18,7 @@ internal sealed class ContentLabel(
     data class Invisible(
         private val contentDescription: String
     ) : ContentLabel(
-        data = LabelData(
+        data = FormLabelData(
             contentDescription = contentDescription
         )
     )
@@ -26,7 +26,7 @@ internal sealed class ContentLabel(
     @Parcelize
     @Immutable
     data class FormLabel(
-        override val data: LabelData
+        override val data: FormLabelData
     ) : ContentLabel(
         data = data
     ), FormLabelSource

@@ -12,14 +12,14 @@ public sealed interface FormAction {
     public data object None : FormAction
 
     @Immutable
-    public data class CardPaymentMethod(val icon: IconContent.PainterIcon) : FormAction
+    public data class CardPaymentMethod(val icon: IconContent.BasicIcon) : FormAction
 
     /**
      * With action null, only the icon is shown.
      */
     @Immutable
     public data class Icon(
-        val icon: IconContent.ItemIcon,
+        val icon: IconContent.DecorativeIcon,
         val action: AccessibleAction? = null,
     ) : FormAction
 

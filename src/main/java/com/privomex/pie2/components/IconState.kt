@@ -10,8 +10,8 @@ sealed interface IconState {
     /** Static, decorative icon */
     @Immutable
     data class Icon(
-        val icon: DecorativeIcon,
-        val selectedIcon: DecorativeIcon = icon,
+        val icon: IconContent.DecorativeIcon,
+        val selectedIcon: IconContent.DecorativeIcon = icon,
     ) : IconState
 
     @Immutable

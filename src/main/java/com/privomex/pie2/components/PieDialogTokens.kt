@@ -56,12 +56,12 @@ object PieDialogTokens {
     val bodyPaddingValues: PaddingValues
         @Composable
         @ReadOnlyComposable
-        get() = PaddingValues(horizontal = 0.dp, vertical = JetThemeValues.spacings.bodySpacing())
+        get() = PaddingValues(horizontal = 0.dp, vertical = JetThemeValues.spacings.medium)
 
     val bodySlotPaddingValues: PaddingValues
         @Composable
         @ReadOnlyComposable
-        get() = PaddingValues(horizontal = JetThemeValues.spacings.contentSpacing, vertical = JetThemeValues.spacings.bodySpacing())
+        get() = PaddingValues(horizontal = JetThemeValues.spacings.contentSpacing, vertical = JetThemeValues.spacings.medium)
 
     val bodyTextStyles: TextStyle
         @Composable
@@ -95,12 +95,12 @@ object PieDialogTokens {
     val shadow: Elevation
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.elevations.dialogShadow()
+        get() = JetThemeValues.elevations.elevation04
 
     val shape: AppShape
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.shapes.dialogShape()
+        get() = JetThemeValues.shapes.large
 
     val titleDefaultTextStyle: TextStyle
         @Composable
@@ -110,7 +110,7 @@ object PieDialogTokens {
     val titleProminentTextStyle: TextStyle
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.typography.titleProminent()
+        get() = JetThemeValues.typography.titleLarge
 
     val titlePaddingValues: PaddingValues
         @Composable
@@ -144,7 +144,7 @@ object PieDialogTokens {
         alignment: TitleAlignment
     ): @Composable ColumnScope.(PaddingValues) -> Unit = { paddingValues ->
         Text(
-            text = text.text,
+            text = text.getText(),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(paddingValues)
@@ -158,11 +158,11 @@ object PieDialogTokens {
      */
     @Composable
     @ReadOnlyComposable
-    fun imageWidthPaddingValues(width: PieSheetHeader.Image2.ImageWidth): PaddingValues = when (width) {
+    fun imageWidthPaddingValues(width: PieSheetHeader.Image.ImageWidth): PaddingValues = when (width) {
         // FullBleed pads all four sides with fullBleedSpacing. ContentMargins pads only
         // horizontally, with contentSpacing.
-        PieSheetHeader.Image2.ImageWidth.FullBleed -> PaddingValues(JetThemeValues.spacings.fullBleedSpacing())
-        PieSheetHeader.Image2.ImageWidth.ContentMargins -> PaddingValues(horizontal = JetThemeValues.spacings.contentSpacing, vertical = 0.dp)
+        PieSheetHeader.Image.ImageWidth.FullBleed -> PaddingValues(JetThemeValues.spacings.none)
+        PieSheetHeader.Image.ImageWidth.ContentMargins -> PaddingValues(horizontal = JetThemeValues.spacings.contentSpacing, vertical = 0.dp)
     }
 
     /**
@@ -303,11 +303,11 @@ object PieDialogTokens {
      *
      * @return Scale 값.
      */
-    fun getSizeScale(size: PieSheetHeader.Image2.ImageSize): Float = when (size) {
+    fun getSizeScale(size: PieSheetHeader.Image.ImageSize): Float = when (size) {
         // Larger sizes get smaller ratios: Small 3.0, Medium 16/9 ≈ 1.78, Large 4/3 ≈ 1.33. Taken
         // as width over height on the 168 dp dialog width, that gives 56, 94.5 and 126 dp tall.
-        PieSheetHeader.Image2.ImageSize.Small -> 3.0f
-        PieSheetHeader.Image2.ImageSize.Medium -> 16.0f / 9.0f
-        PieSheetHeader.Image2.ImageSize.Large -> 4.0f / 3.0f
+        PieSheetHeader.Image.ImageSize.Small -> 3.0f
+        PieSheetHeader.Image.ImageSize.Medium -> 16.0f / 9.0f
+        PieSheetHeader.Image.ImageSize.Large -> 4.0f / 3.0f
     }
 }

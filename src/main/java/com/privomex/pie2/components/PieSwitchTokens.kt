@@ -160,6 +160,6 @@ internal object PieSwitchTokens {
 
     @get:Composable
     @get:ReadOnlyComposable
-    val contentSpacing: Float
+    val contentSpacing: Dp
         get() = JetThemeValues.spacings.contentSpacing
 }

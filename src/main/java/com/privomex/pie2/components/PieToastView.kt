@@ -20,10 +20,10 @@ class PieToastView constructor(
         // Every model field passes straight through, except interactionSource, which goes through
         // getRemembered first.
         PieToast(
-            data = model.snackbarData,
+            snackbarData = model.snackbarData,
             modifier = model.modifier,
             dismissIcon = model.dismissIcon,
-            interactionSource = getRemembered(model.interactionSource),
+            interactionSource = model.interactionSource.getRemembered(),
             variant = model.variant,
         )
     }

@@ -84,7 +84,7 @@ object PieTooltipTokens {
     /**
      * Standard shape size for tooltip components.
      */
-    val shapeSize = ComponentSize.ExtraSmall
+    val shapeSize = ComponentSize2.ExtraSmall
     
     // Style tokens
     val defaultShape: TextStyleTypeEnum = TextStyleTypeEnum.Default

@@ -84,7 +84,7 @@ private class TooltipPointerNode(
         The x value changes based on the position of the Tooltip.
          */
         val density = currentValueOf(LocalDensity)
-        val tokens = PieTooltipTokens.Instance
+        val tokens = PieTooltipTokens
         val startX = density.run { tokens.horizontalPadding.toPx() }
         // arrowSpacing sets both the half-width and the depth of the triangle.
         val pointerPadding = density.run { tokens.arrowSpacing.toPx() }

@@ -3,4 +3,4 @@ package com.privomex.pie2.components
 /**
  * Only two values, so a when over it needs no else branch.
  */
-internal enum class Visibility { Visible, Invisible }
+enum class Visibility { Visible, Invisible }
