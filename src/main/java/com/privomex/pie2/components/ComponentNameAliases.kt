@@ -46,5 +46,11 @@ typealias ThumbnailAspectRatio = AspectRatio
 /** The dialog (brand tone) variant. */
 typealias DialogVariant = BrandTone
 
+/** The icon button size. */
+typealias ButtonSize = IconButtonSize
+
+/** The back control of an app bar or card. */
+typealias BackAction = CardAction2.BackAction
+
 /** The text input size. */
 typealias ComponentSize4 = TextInputSize

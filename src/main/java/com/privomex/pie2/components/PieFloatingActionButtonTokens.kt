@@ -3,10 +3,11 @@ package com.privomex.pie2.components
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.ReadOnlyComposable
-import com.privomex.pie2.components.FloatingActionButtonSpec.ControlSize
+import com.privomex.pie2.components.FabStyle.ControlSize
 import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 import app.theme3.JetThemeValues
 import app.ui.Elevation
+import com.privomex.pie2.components.FabStyle.ControlSize
 
 /**
  * PublishedApi lets public inline functions use this internal object; inlined callers reference

@@ -3,7 +3,7 @@ package com.privomex.pie2.components
 import androidx.compose.runtime.Immutable
 
 @Immutable
-sealed interface ControlSpec {
+sealed interface FabStyle {
 
     /**
      * The control sizes, in descending order:
@@ -24,11 +24,11 @@ sealed interface ControlSpec {
      * The [label] must not be blank, so that the FAB stays accessible to screen readers.
      */
     @Immutable
-    data class Expanded(
+    data class ExpandedFab(
         val icon: IconContent.DecorativeIcon,
         val size: ControlSize,
         val label: String,
-    ) : ControlSpec {
+    ) : FabStyle {
         init {
             // Because this check runs in init, a blank or whitespace-only label throws
             // IllegalArgumentException at construction, so no invalid Expanded can exist.
@@ -43,8 +43,8 @@ sealed interface ControlSpec {
      * The [size] defaults to [ControlSize.Large].
      */
     @Immutable
-    data class Compact(
+    data class CompactFab(
         val icon: IconContent.AccessibleIcon,
         val size: ControlSize = ControlSize.Large,
-    ) : ControlSpec
+    ) : FabStyle
 }
