@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import com.privomex.pie2.components.InputState
+import com.privomex.pie2.components.FieldStatus
 import com.privomex.pie2.components.RadioLabel
 
 /**
@@ -16,7 +16,7 @@ var SemanticsPropertyReceiver.radioButtonErrorState by RadioButtonKeys.radioButt
  * Adds the radio button error state to the semantics and, for a [RadioLabel.InvisibleLabel], its content
  * description.
  */
-fun Modifier.radioButtonError(label: RadioLabel, state: InputState): Modifier {
+fun Modifier.radioButtonError(label: RadioLabel, state: FieldStatus): Modifier {
     // With mergeDescendants = false, children's semantics are not folded into this node.
     return this.semantics(mergeDescendants = false) {
         applyRadioButtonSemantics(state, label, this)
@@ -28,12 +28,12 @@ fun Modifier.radioButtonError(label: RadioLabel, state: InputState): Modifier {
  * description.
  */
 private fun applyRadioButtonSemantics(
-    state: InputState,
+    state: FieldStatus,
     label: RadioLabel,
     receiver: SemanticsPropertyReceiver,
 ) {
-    // Only InputState.Error gives true. Every other state writes false, so the key is always set.
-    receiver.radioButtonErrorState = state == InputState.Error
+    // Only FieldStatus.Error gives true. Every other state writes false, so the key is always set.
+    receiver.radioButtonErrorState = state == FieldStatus.Error
     // Other label kinds leave contentDescription unset.
     if (label is RadioLabel.InvisibleLabel) receiver.contentDescription = label.contentDescription
 }

@@ -37,7 +37,7 @@ object CardComposables {
                     PieCard(
                         contentPadding = PaddingValues(4.dp),
                         style = style,
-                        eyebrowContent = {
+                        content = {
                             Text(style.name)
                         }
                     )
@@ -46,9 +46,9 @@ object CardComposables {
                     // the disabled variant and eyebrow label.
                     PieCard(
                         contentPadding = PaddingValues(4.dp),
-                        buttonVariant = ButtonVariant4.Disabled,
+                        variant = ButtonVariant4.Disabled,
                         style = style,
-                        eyebrowContent = disabledCardContent
+                        content = { disabledCardContent() }
                     )
 
                 }
@@ -60,7 +60,7 @@ object CardComposables {
      * Read only when items compose, after the object has finished initialising, so declaring it
      * below surfaceContent is harmless.
      */
-    val disabledCardContent: @Composable ColumnScope.() -> Unit = {
+    val disabledCardContent: @Composable () -> Unit = {
         Text("Disabled")
     }
 

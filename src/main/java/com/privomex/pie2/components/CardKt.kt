@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import semantics.withCardVariant
+import pie2.semantics.withCardVariant
 import theme.JetTheme
 import app.theme3.PieRippleStyles
 import app.ui.Elevation
@@ -51,16 +51,16 @@ internal fun PieCard(
     // When no source is hoisted, one is remembered here so press and ripple state survive
     // recomposition.
     val interactionSourceUsed = interactionSource ?: remember { MutableInteractionSource() }
-    val colors = CardTokens.colors(style)
+    val colors = PieCardTokens.colors(style)
     // The content colour and ripple overlay both derive from the same style, so pressed feedback
     // stays matched to the card's colours.
     val contentColor = colors.contentColor().value
     val rippleConfiguration = PieRippleStyles.get(
-        CardTokens.style, colors.activeOverlayColor().value
+        PieCardTokens.style, colors.activeOverlayColor().value
     )
     // Content and the ripple below are created inside this scope so they see these values.
     ProvideLocalTokens(contentColor = contentColor, rippleConfiguration = rippleConfiguration) {
-        val cardSize = CardTokens.shape
+        val cardSize = PieCardTokens.shape
         // Order matters: the surface clips before clickable, so the ripple stays inside the shape.
         // The minimum touch size comes before the padding, so the padding sits inside the target.
         // Disabled stops clicks but keeps the variant's background.
@@ -68,8 +68,8 @@ internal fun PieCard(
             modifier
                 .cardSurface(
                     color = colors.backgroundColor(variant).value,
-                    border = CardTokens.borderStroke(style),
-                    elevation = CardTokens.elevation(style),
+                    border = PieCardTokens.borderStroke(style),
+                    elevation = PieCardTokens.elevation(style),
                     shape = cardSize,
                 )
                 .clickable(
@@ -100,7 +100,7 @@ private fun Modifier.cardSurface(
     if (elevation != null) {
         // The padding sits outside the shadow, so the card's measured size leaves room for the
         // shadow.
-        modifier2 = modifier2.padding(CardTokens.shadowPadding).elevate(elevation, shape = shape)
+        modifier2 = modifier2.padding(PieCardTokens.shadowPadding).elevate(elevation, brush = null, shape = shape)
     }
     // The border precedes the background, so it draws over the fill. The clip is last, so later
     // content and the ripple follow the shape.

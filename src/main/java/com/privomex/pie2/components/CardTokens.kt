@@ -12,6 +12,8 @@ import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
 import app.ui.Elevation
 import app.ui.getLineWidth
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 object PieCardTokens {
     val style: TextStyleTypeEnum = TextStyleTypeEnum.Default
@@ -22,6 +24,9 @@ object PieCardTokens {
         get() = JetThemeValues.shapes.card
 
     val borderWidth = getLineWidth()
+
+    /** Room kept around an elevated card so its shadow is not clipped. */
+    val shadowPadding: Dp = 4.dp
 
 
     /**

@@ -41,14 +41,14 @@ internal object CheckboxSingletons {
                 // It fits them: three are checked and three are not.
                 PieTriStateCheckbox(
                     label = RadioLabel.TextLabel("Partially selected"),
-                    checkState = CheckState.PartiallyChecked,
-                    onCheckStateChange = emptyAction
+                    state = CheckState.PartiallyChecked,
+                    onClick = emptyAction
                 )
 
                 // Start indent set by nestedIndent shows these checkboxes as children of the
                 // tri-state box above.
                 Column(
-                    modifier = Modifier.padding(start = AppTheme.spacings.nestedIndent()),
+                    modifier = Modifier.padding(start = AppTheme.spacings.large),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {

@@ -24,6 +24,12 @@ object CheckboxTokens {
     /**
      * Default gives 20 dp and Large gives 20 * 1.5 = 30 dp.
      */
+    /** Radius of the unbounded ripple around the box. */
+    fun rippleRadius(size: ComponentSize): Dp = iconSize(size)
+
+    /** Scale applied to the Material checkbox so it matches [iconSize]. */
+    fun checkboxScale(size: ComponentSize): Float = sizeScale(size)
+
     fun iconSize(size: ComponentSize): Dp {
         val baseSize = 20.dp
         return baseSize * sizeScale(size)

@@ -52,5 +52,14 @@ typealias ButtonSize = IconButtonSize
 /** The back control of an app bar or card. */
 typealias BackAction = CardAction2.BackAction
 
+/** The enabled / disabled / error state of a form control. */
+typealias ComponentState = FieldStatus
+
+/** The checkbox selection. */
+typealias CheckboxSelection = CheckState
+
+/** The checkbox size. */
+typealias CheckboxSize = ComponentSize
+
 /** The text input size. */
 typealias ComponentSize4 = TextInputSize

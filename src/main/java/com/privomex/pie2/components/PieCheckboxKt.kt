@@ -20,10 +20,10 @@ import androidx.compose.ui.draw.scale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.state.ToggleableState
-import app.theme3.ControlRippleConfiguration
+import app.theme3.PieRippleStyles
 import app.theme3.JetTheme
 import app.ui.ProvideLocalTokens
-import com.privomex.pie2.semantics.withCheckbox
+import pie2.semantics.withCheckbox
 
 @Composable
 public fun PieCheckbox(
@@ -57,7 +57,7 @@ public fun PieCheckbox(
 @Composable
 private fun PieCheckboxPreview() {
     JetTheme {
-        CheckboxLambdaFactory().apply()
+        CheckboxSingletons.checkboxLambda()
     }
 }
 
@@ -101,17 +101,17 @@ public fun PieTriStateCheckbox(
                 onClick = { onClick?.invoke() },
             ).withCheckbox(
                 label = label,
-                state = state,
+                selection = state,
                 size = size,
-                status = fieldStatus,
+                state = fieldStatus,
             ),
         horizontalArrangement = Arrangement.spacedBy(CheckboxTokens.contentSpacing),
     ) {
         ProvideLocalTokens(
-            rippleConfiguration = ControlRippleConfiguration.get(
-                CheckboxTokens.rippleColor,
-                checked = isChecked,
-                isError = isError,
+            rippleConfiguration = PieRippleStyles.get(
+                CheckboxTokens.shapeToken,
+                selected = isChecked,
+                destructive = isError,
             ),
         ) {
             // onClick is null so the box is not a second clickable. Otherwise one tap could toggle
@@ -135,7 +135,7 @@ public fun PieTriStateCheckbox(
             // One line of text sets bias 0f (centered); two or more set -1f so the box aligns with
             // the first line.
             Text(
-                text = label.styledText.text,
+                text = label.styledText.toString(),
                 style = PieLabelTokens.textStyle,
                 color = PieLabelTokens.color,
                 modifier = Modifier

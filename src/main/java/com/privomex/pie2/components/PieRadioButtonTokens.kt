@@ -11,6 +11,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.Material3ColorMapper
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
+import androidx.compose.ui.unit.Dp
 
 /**
  * Annotated immutable so Compose may treat the token values as stable between recompositions.
@@ -24,8 +25,8 @@ internal object PieRadioButtonTokens {
 
     @get:Composable
     @get:ReadOnlyComposable
-    val contentSpacing: Float
-        get() = JetThemeValues.spacings.controlContent
+    val contentSpacing: Dp
+        get() = JetThemeValues.spacings.small
 
     @Composable
     fun colors(

@@ -17,7 +17,7 @@ import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
-import semantics.radioButtonError
+import pie2.semantics.radioButtonError
 import theme.JetTheme
 import app.theme3.PieRippleStyles
 import app.ui.ProvideLocalTokens
@@ -28,7 +28,7 @@ import app.ui.ProvideLocalTokens
  */
 @Composable
 fun PieRadioButton(
-    label: RadioLabel<*>,
+    label: RadioLabel,
     onClick: (() -> Unit)?,
     selected: Boolean,
     modifier: Modifier = Modifier,
@@ -60,15 +60,15 @@ fun PieRadioButton(
     Row(
         modifier = rootModifier,
         horizontalArrangement = Arrangement.spacedBy(
-            RadioButtonTokens.contentSpacing,
+            PieRadioButtonTokens.contentSpacing,
         ),
         verticalAlignment = BiasAlignment.Vertical(verticalAlignmentBias),
     ) {
         ProvideLocalTokens(
-            rippleStyle = PieRippleStyles.get(
-                RadioButtonTokens.rippleSize,
+            rippleConfiguration = PieRippleStyles.get(
+                PieRadioButtonTokens.role,
                 selected = selected,
-                error = error,
+                destructive = error,
             ),
         ) {
             RadioButton(
@@ -79,13 +79,13 @@ fun PieRadioButton(
                         source,
                         ripple(
                             bounded = false,
-                            radius = RadioButtonTokens.spacing,
+                            radius = PieRadioButtonTokens.spacing,
                         ),
                     ).testTag(
                         "Pie::RadioButton::Radio",
                     ),
                 enabled = enabled,
-                colors = RadioButtonTokens
+                colors = PieRadioButtonTokens
                     .colors(state)
                     .toMaterial3Colors(),
             )
@@ -94,14 +94,14 @@ fun PieRadioButton(
         // Only a FormLabelSource renders text; other labels show the radio alone.
         if (label is FormLabelSource) {
             androidx.compose.material3.Text(
-                text = label.styledText.text,
+                text = label.styledText.toString(),
                 modifier = Modifier
                     .weight(1f, fill = false)
                     .testTag(
                         tag = "Pie::RadioButton::Label",
                     ),
-                color = PieLabelTokens.Color,
-                style = PieLabelTokens.TextStyle,
+                color = PieLabelTokens.color,
+                style = PieLabelTokens.textStyle,
                 onTextLayout = { result ->
                     // Centre the radio on a single-line label, top-align it once the label wraps.
                     setVerticalAlignmentBias(

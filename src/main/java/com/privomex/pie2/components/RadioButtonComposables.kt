@@ -21,26 +21,26 @@ internal object RadioButtonComposables {
         ) {
             // Each InputState entry is shown twice, unselected then selected, so every state
             // appears in both selection states and the list grows with new entries.
-            InputState.entries.forEach { inputState ->
+            FieldStatus.entries.forEach { inputState ->
                 PieRadioButton(
-                    key = null,
+                    onClick = null,
                     label = RadioLabel.TextLabel(inputState.name),
                     selected = false,
-                    onInputState = inputState,
+                    state = inputState,
                 )
 
                 PieRadioButton(
-                    key = null,
+                    onClick = null,
                     label = RadioLabel.TextLabel(inputState.name),
                     selected = true,
-                    onInputState = inputState,
+                    state = inputState,
                 )
             }
 
             // Width is capped at 200.dp so the long label has to wrap; onInputState keeps its
             // default.
             PieRadioButton(
-                key = null,
+                onClick = null,
                 label = RadioLabel.TextLabel("Label with a very very very very very very long text"),
                 selected = true,
                 modifier = Modifier.width(200.dp),
