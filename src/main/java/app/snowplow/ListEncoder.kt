@@ -1,6 +1,6 @@
 package app.snowplow
 
-import bk.Taggable
+import logging.Taggable
 import ih1.b_2
 import ih1.d_2
 import kh1.g_2
