@@ -10,7 +10,7 @@ import logging.Taggable
 /**
  * EventTracker that supports various Trackers
  */
-public class EventTracker<T: SelfDescribingEvent<*>>(
+public open class EventTracker<T: SelfDescribingEvent<*>>(
     public var enabled: Boolean = true,
     private val coroutineScope: CoroutineScope,
 ): Taggable {

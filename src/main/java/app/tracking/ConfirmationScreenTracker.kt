@@ -4,7 +4,7 @@ import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.EventValue
 import com.renvalio.analytics.events.TrackingEvent
 import confirmation.ConfirmationConfiguration
-import logging3.logLazily
+import app.logging3.logLazily
 
 class ConfirmationScreenTracker constructor(
     private val eventLogger: EventLogger,

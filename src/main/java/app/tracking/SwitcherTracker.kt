@@ -3,7 +3,7 @@ package app.tracking
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.EventValue
 import com.renvalio.analytics.events.TrackingEvent
-import logging3.logLazily
+import app.logging3.logLazily
 
 class SwitcherTracker constructor(
     private val eventLogger: EventLogger,

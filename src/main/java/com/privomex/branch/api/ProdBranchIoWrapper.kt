@@ -13,8 +13,8 @@ import ha1.c_2
 import ha1.g_2
 import ha1.j_2
 import ha1.q_2
-import logging.logLazily
-import logging.logLazilyWithError
+import app.logging3.logLazily
+import app.logging3.logLazilyWithError
 import org.json.JSONObject
 import result.Result
 import result.error

@@ -25,9 +25,8 @@ import events.ScreenViewEvent2
 import events.SnowplowPayload
 import events.UnstructuredEvent
 import app.logging3.CrashLogger
-import logging.logErrorLazily
-import logging.logLazily
-import logging.logLazilyWithError
+import app.logging3.logLazily
+import app.logging3.logLazilyWithError
 import app.tracking5.SelfDescribingEventBuilder
 import app.config2.AppFlavor
 import platform.storeName
@@ -97,11 +96,11 @@ public class SnowplowTrackerImpl(
         // schema with no extractable name is always blocked.
         if (!isServerAnonymisationEnabled.get()) return true
         val name = extractEventName(schema)
-            ?: return false.also { logLazily(this) { "Unable to extract name from schema: $schema" } }
+            ?: return false.also { logLazily { "Unable to extract name from schema: $schema" } }
 
         return featureSnowplowAnonymousTracking
             .getAllowedContexts()
-            .contains(name).apply { if (!this) logLazily(this@SnowplowTrackerImpl) { "Context '$name' not in allowlist." } }
+            .contains(name).apply { if (!this) this@SnowplowTrackerImpl.logLazily { "Context '$name' not in allowlist." } }
     }
 
     private suspend fun isEventAllowed(schema: String): Boolean {
@@ -109,10 +108,10 @@ public class SnowplowTrackerImpl(
         // is on.
         if (!isServerAnonymisationEnabled.get()) return true
         val name = extractEventName(schema)
-            ?: return false.also { logLazily(this) { "Unable to extract event name from schema: $schema" } }
+            ?: return false.also { logLazily { "Unable to extract event name from schema: $schema" } }
         return featureSnowplowAnonymousTracking
             .getAllowedEvents()
-            .contains(name).apply { if (!this) logLazily(this@SnowplowTrackerImpl) { "Event '$name' not in allowlist." } }
+            .contains(name).apply { if (!this) this@SnowplowTrackerImpl.logLazily { "Event '$name' not in allowlist." } }
     }
 
     private fun sendSnowPlowEvent(value: SnowplowPayload) {
@@ -124,53 +123,53 @@ public class SnowplowTrackerImpl(
             addAll(applicationContextsProvider.get().map { it.toContextEntity() })
         }
         if (value is EventPayload) {
-            logLazily(this) { "Tracking: ${value.eventName}" }
+            logLazily { "Tracking: ${value.eventName}" }
         } else {
-            logLazily(this) { "Tracking: $value" }
+            logLazily { "Tracking: $value" }
         }
-        logLazily(this) { buildString { value.entities.forEach { append("\t$it"); append('\n') } } }
+        logLazily { buildString { value.entities.forEach { append("\t$it"); append('\n') } } }
         snowplow?.createEventId(value)
     }
 
     private fun trackCompatEvent(trackingEvent: SelfDescribingEvent<Map<String, *>>) {
         // Compat events need both the Snowplow and the migration flags enabled.
         if (!snowplowFeature.isFeatureEnabled()) {
-            logLazily(this) { "Snowplow tracking is disabled" }
+            logLazily { "Snowplow tracking is disabled" }
             return
         }
 
         if (!featureSnowplowMigration.isFeatureEnabled()) {
-            logLazily(this) { "Migration Snowplow tracking is disabled: won't track screen or structured events" }
+            logLazily { "Migration Snowplow tracking is disabled: won't track screen or structured events" }
             return
         }
 
         runCatching { trackingEvent.toSnowPlowEvent() }
-            .onFailure { logLazilyWithError(this, it) { "Mapping ${trackingEvent.schema}: ${trackingEvent.payload}" } }
+            .onFailure { logLazilyWithError(it) { "Mapping ${trackingEvent.schema}: ${trackingEvent.payload}" } }
             .mapCatching { event ->
                 if (event == null) {
-                    logErrorLazily(this) { "can't map ${trackingEvent.schema} to a snowplow event" }
+                    logLazilyWithError { "can't map ${trackingEvent.schema} to a snowplow event" }
                     // A null mapping is turned into a failure so onSuccess is skipped and the
                     // failure is logged.
                     error("can't map ${trackingEvent.schema} to a snowplow event")
                 }
-                logLazily(this) { "successfully mapped event type ${trackingEvent.schema}" }
+                logLazily { "successfully mapped event type ${trackingEvent.schema}" }
                 event
             }
             .mapCatching { event ->
                 ContextProducerV1_0_1(Team.Core.name).run {
                     val json = toContextEntity()
-                    logLazily(this@SnowplowTrackerImpl) { "Adding core-team producer context: $json" }
+                    this@SnowplowTrackerImpl.logLazily { "Adding core-team producer context: $json" }
                     event.entities.add(json)
                 }
                 event
             }
-            .onFailure { logLazilyWithError(this, it) { "Failed to track event: ${trackingEvent.schema}" } }
+            .onFailure { logLazilyWithError(it) { "Failed to track event: ${trackingEvent.schema}" } }
             .onSuccess { sendSnowPlowEvent(it) }
     }
 
     override fun clearUserId() {
         snowplow?.userContext?.setUserId(null)
-        logLazily(this) { "User ID cleared" }
+        logLazily { "User ID cleared" }
     }
 
     override suspend fun initialize(): SnowplowTracker2? {
@@ -207,7 +206,7 @@ public class SnowplowTrackerImpl(
         // The flag is stored even before initialization, so allowlist checks take effect at once;
         // tracker settings below are only applied once snowplow exists.
         isServerAnonymisationEnabled.set(enabled)
-        logLazily(this) { "Server anonymisation ${if (enabled) "enabled" else "disabled"}" }
+        logLazily { "Server anonymisation ${if (enabled) "enabled" else "disabled"}" }
         snowplow?.apply {
             eventContext.setServerAnonymisation(enabled)
             setServerAnonymisationEnabled(enabled)
@@ -222,7 +221,7 @@ public class SnowplowTrackerImpl(
     override suspend fun trackEvent(event: SelfDescribingEvent<*>) {
         runCatching {
             if (!isEventAllowed(event.schema)) {
-                logLazily(this) { "Event blocked by ServerAnonymisation: ${event.schema}" }
+                logLazily { "Event blocked by ServerAnonymisation: ${event.schema}" }
                 return
             }
 
@@ -234,10 +233,10 @@ public class SnowplowTrackerImpl(
                 .filter { isContextAllowed(it.schema) }
 
             event.toEvent()
-                .also { logLazily(this@SnowplowTrackerImpl) { "Tracking: ${it.eventName}" } }
-                .also { logLazily(this@SnowplowTrackerImpl) { buildString { it.entities.forEach { append("\t$it"); append('\n') } } } }
+                .also { this@SnowplowTrackerImpl.logLazily { "Tracking: ${it.eventName}" } }
+                .also { this@SnowplowTrackerImpl.logLazily { buildString { it.entities.forEach { append("\t$it"); append('\n') } } } }
                 .let { snowplow!!.createEventId(it) }
-        }.onFailure { logLazilyWithError(this, it) { "Failed to track event" } }
+        }.onFailure { logLazilyWithError(it) { "Failed to track event" } }
     }
 
     override fun trackScreenViewEvent(screenName: String?, screenId: String?) {

@@ -123,7 +123,7 @@ internal class FirebaseTrackerV2(
             // payment_method      <=>     ContextPayment.id
             // partner_status      <=>     ContextPartner.status.toString()
             // customer_status     <=>     ContextCustomer.status.toString()
-            // value               <=>     ContextOrder.amount
+            // value               <=>     ContextOrder.total
             // currency            <=>     ContextPlatform.currency
             // transaction_id      <=>     ContextOrder.id
             // platform_language   <=>     ContextPlatform.language
@@ -132,7 +132,7 @@ internal class FirebaseTrackerV2(
             when (context) {
                 is ContextOrderV1_0_0 -> {
                     parameters.putString("transaction_id", context.id)
-                    parameters.putDouble("value", context.amount)
+                    parameters.putDouble("value", context.total)
                 }
                 is ContextPaymentV1_0_0 -> {
                     parameters.putString("payment_method", context.id)
