@@ -2,7 +2,7 @@ package com.renvalio.analytics
 
 import app.config2.CountryCode
 import app.coroutine.DispatcherSet
-import text.lowercaseName
+import app.text3.lowercaseName
 import com.renvalio.analytics.events.TrackingEvent
 import com.renvalio.analytics.snowplowtracker.TrackingEventMapper
 import com.renvalio.analytics.tracker.JetEventTracker
@@ -18,7 +18,7 @@ public class Analytics(
 
     public var optionalTrackingEnabled: String = ""
 
-    private val simpleCountryCode = countryCode.lowercaseName
+    private val simpleCountryCode = countryCode.lowercaseName()
 
     private fun track(trackingEvent: TrackingEvent) {
         // page_id and platform_country are always overwritten, even when the caller already set

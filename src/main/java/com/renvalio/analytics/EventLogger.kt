@@ -7,4 +7,12 @@ import com.renvalio.analytics.events.TrackingEvent
  */
 interface EventLogger {
     fun logEvent(trackingEvent: TrackingEvent)
+
+    companion object {
+        /** Drops every event: sample apps and UI tests log nothing. */
+        @JvmField
+        val NO_OP: EventLogger = object : EventLogger {
+            override fun logEvent(trackingEvent: TrackingEvent) = Unit
+        }
+    }
 }
