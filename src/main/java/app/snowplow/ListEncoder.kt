@@ -1,9 +1,9 @@
 package app.snowplow
 
 import logging.Taggable
-import ih1.b_2
-import ih1.d_2
-import kh1.g_2
+import kotlinx.serialization.encoding.AbstractEncoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.modules.EmptySerializersModule
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -13,9 +13,9 @@ import kotlinx.serialization.descriptors.StructureKind
 @OptIn(ExperimentalSerializationApi::class)
 class ListEncoder(
     private val callback: (List<String>) -> Unit,
-) : b_2(), Taggable {
+) : AbstractEncoder(), Taggable {
 
-    override val serializersModule = g_2.a()
+    override val serializersModule = EmptySerializersModule()
 
     private val values = mutableListOf<String>()
     private var currentElementName = ""
@@ -28,7 +28,7 @@ class ListEncoder(
      * A map inside the list is encoded by its own MapEncoder and added as one toString() entry.
      * Any other structure reuses this encoder, so its values land in the same flat list.
      */
-    override fun beginStructure(descriptor: SerialDescriptor): d_2 {
+    override fun beginStructure(descriptor: SerialDescriptor): CompositeEncoder {
         return when (descriptor.kind) {
             StructureKind.MAP -> MapEncoder { appendMapValue(it) }
             else -> this

@@ -1,8 +1,8 @@
 package app.snowplow
 
-import ih1.b_2
-import ih1.d_2
-import kh1.g_2
+import kotlinx.serialization.encoding.AbstractEncoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.modules.EmptySerializersModule
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -11,9 +11,9 @@ import kotlinx.serialization.descriptors.StructureKind
 @OptIn(ExperimentalSerializationApi::class)
 internal class MapEncoder(
     private val callback: ((Map<String, Any>) -> Unit)? = null,
-) : b_2() {
+) : AbstractEncoder() {
 
-    override val serializersModule = g_2.a()
+    override val serializersModule = EmptySerializersModule()
 
     val result = mutableMapOf<String, Any>()
     private var currentKey = ""
@@ -30,7 +30,7 @@ internal class MapEncoder(
         result[currentKey] = value
     }
 
-    override fun beginStructure(descriptor: SerialDescriptor): d_2 {
+    override fun beginStructure(descriptor: SerialDescriptor): CompositeEncoder {
         return when (descriptor.kind) {
             // Lists are stored as a List<String> under the current property name.
             StructureKind.LIST -> ListEncoder { putListValue(it) }
