@@ -15,10 +15,10 @@ public interface NavigationSharedState {
     public sealed interface RequestedConfiguration {
         public val isZalleFenFinderEnabled: Boolean
 
-        public data class Default(override val isZalleFenFinderEnabled: Boolean) :
+        public data class DefaultConfiguration(override val isZalleFenFinderEnabled: Boolean) :
             RequestedConfiguration
 
-        public data class None(override val isZalleFenFinderEnabled: Boolean) :
+        public data class NoneConfiguration(override val isZalleFenFinderEnabled: Boolean) :
             RequestedConfiguration
     }
 }

@@ -9,7 +9,7 @@ import app.search.AppLanguage
 import app.search.domain.SearchState
 import app.search.viewstate.SearchViewStateMachine
 import address.AddressPromptType
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import app.dispatchers.DispatcherProvider
 import app.impression.Tracking
 import app.model2.BrandedExperienceEnabled
@@ -69,9 +69,9 @@ fun create(
   locationTooltip: Option2<AddressPromptType>,
   recentSearch: Option2<DeliveryAddress>,
   performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug: suspend (Location2.LocationSlug, DeliveryMode, Tenant, LocaleLanguage, IncludeTestPartners, UnifiedTopRankEnabled, BrandedExperienceEnabled) -> Either<ApiResult, Pair<ApiRestaurantSearchResponse, ConversationId?>>,
-  performRestaurantSearchApiCallUsingLatLng: suspend (Location2.LatLng2, DeliveryMode, Tenant, LocaleLanguage, IncludeTestPartners, UnifiedTopRankEnabled, BrandedExperienceEnabled) -> Either<ApiResult, Pair<ApiRestaurantSearchResponse, ConversationId?>>,
-  performTextSearchApiCall: suspend (TextSearchQuery, Location2.LatLng2, Tenant, LocaleLanguage, Int, IncludeTestPartners, UnifiedTopRankEnabled) -> Either<ApiResult, Pair<ApiTextSearchResponse, ConversationId?>>,
-  performSuggestionSearchApiCall: suspend (Tenant, TextSearchQuery2, Location2.LatLng2, DeliveryMode, LocaleLanguage) -> Either<ApiResult, ApiSuggestionSearchResponse>,
+  performRestaurantSearchApiCallUsingLatLng: suspend (Location2.LatLng, DeliveryMode, Tenant, LocaleLanguage, IncludeTestPartners, UnifiedTopRankEnabled, BrandedExperienceEnabled) -> Either<ApiResult, Pair<ApiRestaurantSearchResponse, ConversationId?>>,
+  performTextSearchApiCall: suspend (TextSearchQuery, Location2.LatLng, Tenant, LocaleLanguage, Int, IncludeTestPartners, UnifiedTopRankEnabled) -> Either<ApiResult, Pair<ApiTextSearchResponse, ConversationId?>>,
+  performSuggestionSearchApiCall: suspend (Tenant, TextSearchQuery2, Location2.LatLng, DeliveryMode, LocaleLanguage) -> Either<ApiResult, ApiSuggestionSearchResponse>,
   getPartnersWithDroneDelivery: suspend () -> Map<UniqueName, DroneDeliveryStyle>,
   persistRecentSearch: suspend (DeliveryAddress) -> Unit,
   tracking: Tracking,

@@ -24,12 +24,12 @@ object PieDividerTokens {
      * getLineWidth() runs once, when PieDividerTokens is first used; thickness returns that stored
      * value afterwards.
      */
-    private val dividerThickness: Float = getLineWidth()
+    private val dividerThickness: Dp = getLineWidth()
 
     val padding: Dp
         get() = defaultPadding
 
-    val thickness: Float
+    val thickness: Dp
         get() = dividerThickness
 
     @Composable
@@ -39,12 +39,12 @@ object PieDividerTokens {
         // colors here.
         return when (variant) {
             DividerVariant.Default -> return Colors(
-                JetThemeValues.colors.dividerDefault(),
-                JetThemeValues.colors.labelDefault()
+                JetThemeValues.colors.dividerDefault,
+                JetThemeValues.colors.labelDefault
             )
             DividerVariant.Inverse -> return Colors(
-                JetThemeValues.colors.dividerInverse(),
-                JetThemeValues.colors.labelInverse()
+                JetThemeValues.colors.dividerInverse,
+                JetThemeValues.colors.labelInverse
             )
         }
     }
@@ -61,10 +61,10 @@ object PieDividerTokens {
     val labelSpacing: Dp
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.spacings.labelGap()
+        get() = JetThemeValues.spacings.small
 
     val labelTextStyle: TextStyle
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.typography.labelText()
+        get() = JetThemeValues.typography.labelText
 }

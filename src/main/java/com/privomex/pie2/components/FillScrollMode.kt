@@ -1,8 +1,0 @@
-package com.privomex.pie2.components
-
-/**
- * Entry order fixes ordinal values and entries order. Reordering changes both.
- */
-enum class FillScrollMode {
-    Fill, Scroll
-}

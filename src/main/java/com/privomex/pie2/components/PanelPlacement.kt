@@ -1,8 +1,0 @@
-package com.privomex.pie2.components
-
-/**
- * Only two placements, so a when over it needs no else branch.
- */
-enum class PanelPlacement {
-    Docked, Floating
-}
