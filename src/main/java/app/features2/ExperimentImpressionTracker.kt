@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class ExperimentImpressionTracker(
     private val eventTracker: JetEventTracker,
-    private val newSnowplowPipelineExperimentImpressionsFeature: Lazy<BannerModalBottomSheetContent>,
+    private val newSnowplowPipelineExperimentImpressionsFeature: Lazy<ImpressionExperimentTracker>,
     private val scope: CoroutineScope,
     private val appStateManager: AppStateManager,
 ) : ConfigurationListener {
@@ -28,7 +28,7 @@ class ExperimentImpressionTracker(
                     return@launch
                 }
                 // Wait until the app has launched before tracking
-                appStateManager.state.first { it == AppStateManager.State.Launched }
+                appStateManager.state.first { it == AppStateManager.AppState.Launched }
                 // The context fields are the experiment key, the fixed source
                 // "feature_management", and then the variant.
                 eventTracker.trackEvent(

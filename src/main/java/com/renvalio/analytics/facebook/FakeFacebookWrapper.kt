@@ -1,6 +1,6 @@
 package com.renvalio.analytics.facebook
 
-import appevents.AppEventsLogger
+import com.facebook.appevents.AppEventsLogger
 import com.facebook.login.LoginManager
 
 /**

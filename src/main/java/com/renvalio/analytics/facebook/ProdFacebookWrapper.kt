@@ -1,10 +1,10 @@
 package com.renvalio.analytics.facebook
 
 import android.app.Application
-import appevents.AppEventsLogger
+import com.facebook.appevents.AppEventsLogger
 import com.facebook.login.LoginManager
-import facebook.FacebookSdk
-import facebook.LoggingBehavior
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
 
 class ProdFacebookWrapper(
     private val application: Application,

@@ -3,7 +3,7 @@ package com.renvalio.analytics.sdkwrapper
 import android.os.Bundle
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.a_2
+import com.google.firebase.analytics.ConsentBuilder
 
 class FirebaseAnalyticsWrapper(
     private val firebaseAnalytics: FirebaseAnalytics,
@@ -37,12 +37,12 @@ class FirebaseAnalyticsWrapper(
                 FirebaseAnalytics.ConsentStatus.DENIED
             }
         // The one granted or denied status is applied to all four consent settings.
-        val consent = a_2().apply {
-            e(permissionStatus)
-            c(permissionStatus)
-            d(permissionStatus)
-            b(permissionStatus)
-        }.a()
+        val consent = ConsentBuilder().apply {
+            analyticsStorage = permissionStatus
+            adStorage = permissionStatus
+            adUserData = permissionStatus
+            adPersonalization = permissionStatus
+        }.asMap()
         firebaseAnalytics.setConsent(consent)
         // Collection follows the same flag, so consent and collection always match.
         firebaseAnalytics.setAnalyticsCollectionEnabled(enabled)
