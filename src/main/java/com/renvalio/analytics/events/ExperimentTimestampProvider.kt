@@ -13,6 +13,6 @@ class ExperimentTimestampProvider {
     }
 
     fun provideExperimentV3Timestamp(): String {
-        return DateFormatter.instance.utcNow()
+        return DateFormatter.utcNow()
     }
 }

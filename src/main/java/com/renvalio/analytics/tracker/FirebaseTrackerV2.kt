@@ -19,7 +19,7 @@ import tracking.SelfDescribingEvent
  * Purchase events get fixed Firebase purchase parameters; every other event is named after its
  * schema and keeps only allow-listed parameters.
  */
-internal class FirebaseTrackerV2(
+class FirebaseTrackerV2(
     private val firebaseAnalyticsWrapper: FirebaseAnalyticsWrapper,
     private val getAllowList: () -> List<String>,
 ) : Tracker<SelfDescribingEvent<*>>, () -> String by { "FirebaseTracker" } {

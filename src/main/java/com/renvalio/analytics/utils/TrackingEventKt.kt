@@ -15,12 +15,12 @@ import result.success
  */
 fun TrackingEvent.Builder.buildFromJson(data: String): Result<Throwable, TrackingEvent> {
     return when (val mapped = mapFromJson(data)) {
-        is Result.Error -> error<Throwable, TrackingEvent>(mapped.error)
+        is Result.Error -> mapped.value.error()
         is Result.Success -> {
             mapped.value.forEach {
                 addData(it.key, it.value.toString())
             }
-            success<Throwable, TrackingEvent>(build())
+            build().success()
         }
     }
 }
@@ -30,8 +30,8 @@ private fun mapFromJson(json: String): Result<Throwable, Map<String, *>> {
         // Blank input gives an empty map, so the event is built with no extra data.
         if (json.isNotBlank()) JSONObject(json).toMap() else emptyMap<String, Any>()
     }.fold(
-        onFailure = { error<Throwable, Map<String, *>>(it) },
-        onSuccess = { data -> success<Throwable, Map<String, *>>(data) }
+        onFailure = { it.error() },
+        onSuccess = { data -> data.success() }
     )
 }
 

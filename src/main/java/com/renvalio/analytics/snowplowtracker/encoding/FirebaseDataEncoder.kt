@@ -1,6 +1,5 @@
 package com.renvalio.analytics.snowplowtracker.encoding
 
-import eventdata.EmptyEventData
 import kotlinx.serialization.serializer
 
 /**
@@ -8,12 +7,12 @@ import kotlinx.serialization.serializer
  */
 internal object FirebaseDataEncoder {
     /**
-     * Null and EmptyEventData both produce an empty map instead of being serialized.
+     * Null and Unit (an event without data) both produce an empty map instead of being serialized.
      */
     fun encodeToMap(value: Any?): Map<String, Any> {
         return when (value) {
             null -> emptyMap()
-            is EmptyEventData -> emptyMap()
+            is Unit -> emptyMap()
             else -> FirebaseEncoder().apply { encodeSerializableValue(serializer(value.javaClass), value) }.result
         }
     }

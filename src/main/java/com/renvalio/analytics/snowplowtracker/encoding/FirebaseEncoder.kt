@@ -1,12 +1,12 @@
 package com.renvalio.analytics.snowplowtracker.encoding
 
-import encoders.AbstractEncoder
-import encoders.CompositeEncoder
+import kotlinx.serialization.encoding.AbstractEncoder
+import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.StructureKind
-import modules.EmptySerializersModule
-import modules.SerializersModule
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.modules.SerializersModule
 
 /**
  * Writes each value into [result] under its property name, prefixed with [root] and "_" for nested structures.

@@ -1,10 +1,10 @@
 package com.renvalio.analytics.snowplowtracker.encoding
 
-import encoders.AbstractEncoder
+import kotlinx.serialization.encoding.AbstractEncoder
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.descriptors.SerialDescriptor
-import modules.EmptySerializersModule
-import modules.SerializersModule
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.modules.SerializersModule
 
 internal class FirebaseListEncoder(private val key: String = "", private val result: MutableMap<String, Any> = mutableMapOf()) : AbstractEncoder() {
 

@@ -17,11 +17,11 @@ class GlobalContextPlatformProvider(
      */
     fun get(): ContextPlatformV1_1_1 = ContextPlatformV1_1_1(
         language = localeManager.stateFlow.currentLanguageCode(),
-        currency = Currency.getInstance(localeManager.locale).currencyCode,
+        currency = Currency.getInstance(localeManager.getLocale()).currencyCode,
         country = countryCode.get(),
-        appVersion = appInfo.versionName,
-        appVersionNumber = appInfo.versionCode.toString(),
-        appBuild = API_BUILD,
+        version = appInfo.versionName,
+        build = appInfo.versionCode.toString(),
+        name = API_BUILD,
         environment = environment(appInfo)
     )
 }

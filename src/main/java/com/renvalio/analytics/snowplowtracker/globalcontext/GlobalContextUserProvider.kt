@@ -11,8 +11,8 @@ class GlobalContextUserProvider(private val renvaLioPreferences: AppPreferences)
      */
     fun get(sessionId: String?): ContextUserV1_0_5 {
         return ContextUserV1_0_5(
-            anonymousID = renvaLioPreferences.installationId.orEmpty(),
-            sessionID = sessionId
+            anonymousId = renvaLioPreferences.installationId.orEmpty(),
+            sessionId = sessionId
         )
     }
 }
