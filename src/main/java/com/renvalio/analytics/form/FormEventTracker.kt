@@ -127,3 +127,5 @@ class FormEventTracker(private val eventLogger: EventLogger) {
         ?.distinct()
         ?.joinToString(separator = String.listSeparator())
 }
+
+private const val TAG = "FormEventTracker"

@@ -55,3 +55,5 @@ class FormFrameworkEventTracker(private val eventLogger: EventLogger) {
         return "${eventType.lowercase()}_$eventAction"
     }
 }
+
+private const val TAG = "FormFrameworkEventTracker"

@@ -65,7 +65,7 @@ class SessionIdHeaderInterceptor(
         val sessionId = resolveSessionId()
         val request = chain.request().newBuilder()
         // Consent is read once per request, so all headers follow the same snapshot.
-        val policy = consentPolicyProvider.get().consentStateFlow.value
+        val policy = consentPolicyProvider.get().consentStates.value
 
         request.essentialSessionHeader(sessionId.ifEmpty { "null" })
 
