@@ -1,8 +1,7 @@
 package com.renvalio.analytics.gtm
 
 import android.os.Bundle
-import arrow.core.Either
-import arrow.core.extensions.fx
+import arrow.core.raise.either
 
 object RestaurantsImpressionsParamsExtractor {
 
@@ -15,7 +14,7 @@ object RestaurantsImpressionsParamsExtractor {
     /**
      * Any failed bind short-circuits the whole block, so no partial bundle is ever returned.
      */
-    fun extractRestaurantsImpressionsParams(map: Map<String, Any>) = Either.fx<Throwable, Pair<String, Bundle>> {
+    fun extractRestaurantsImpressionsParams(map: Map<String, Any>) = either<Throwable, Pair<String, Bundle>> {
         // The impressions entry must be present and a String, otherwise this cast fails.
         val impressions = GtmObjectConverter.stringToObjects(map[IMPRESSIONS_BUNDLE_KEY] as String)
         val paramsToExtract = ParametersExtractor.selectParamsToExtract(map, RESTAURANT_BUNDLE_KEY_PREFIX).bind()
