@@ -8,7 +8,7 @@ import app.linkify.UiText
 public data class Carousel(
     public val id: String,
     public val title: UiText,
-    public val items: List<DishItem>
+    public val items: List<DomainDishItem>
 ) {
     /**
      * This empty companion lets extensions be declared on Carousel.Companion.

@@ -5,8 +5,8 @@ package app.domain
  */
 fun DomainItem.toCategoryItem(category: Category?): CategoryItem {
     return CategoryItem(
-        variationId = variationId,
-        price = this.price,
+        variationId = variations.first().id,
+        price = minPrice,
         category = category
     )
 }

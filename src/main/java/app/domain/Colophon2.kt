@@ -9,7 +9,7 @@ public data class DomainColophon(
     public val legalName: String?,
     public val legalRepresentative: String?,
     public val customerFacingEmail: String?,
-    public val legalAddress: Location2,
+    public val legalAddress: DomainLocation,
     public val faxNumber: String?,
     public val companyRegister: String?,
     public val companyRegisterNumber: String?,

@@ -5,6 +5,6 @@ package app.domain
  */
 data class DomainDishItem(
     val variationId: String,
-    val type: InteractionSource,
+    val type: ProductListTab,
     val conversationId: String
 )

@@ -8,8 +8,8 @@ import json.JsonName
  */
 class DeliveryFees(
     @JsonName("MinimumOrderValue") val minimumOrderValue: Int,
-    @JsonName("Bands") val bands: List<SponsoredPartner>,
-    @JsonName("BandsWithDeliveryBenefit") val bandsWithDeliveryBenefit: List<SponsoredPartner>?,
+    @JsonName("Bands") val bands: List<DeliveryBand>,
+    @JsonName("BandsWithDeliveryBenefit") val bandsWithDeliveryBenefit: List<DeliveryBand>?,
     @JsonName("MovExceedsDeliveryBenefitMov") val isMovHigherThanBenefitMov: Boolean
 ) {
     override fun equals(other: Any?): Boolean {

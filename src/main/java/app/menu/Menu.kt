@@ -25,7 +25,7 @@ data class Menu(
     @SerializedName("PreOrderEnabledTimes")
     private val _preorderEnabledTimes: List<PreorderEnabledTime>?,
     @SerializedName("Categories")
-    val categories: List<MenuCategory>,
+    val categories: List<Category>,
     @SerializedName("HasManyCategoryImages")
     val hasManyCategoryImages: Boolean,
     @SerializedName("HasManyProductImages")

@@ -8,7 +8,7 @@ import json.JsonName
 class RestaurantFees {
 
     @JsonName("ServiceFee")
-    var serviceFee: ServiceFee? = null
+    var serviceFee: ServiceFee2? = null
         private set
 
     @JsonName("SmallOrderFee")

@@ -2,6 +2,7 @@ package app.menu
 
 import businesstype.BusinessType
 import json.JsonName
+import app.basket5.IndoorPartner
 
 /**
  * JSON-mapped restaurant details. Several optional fields are kept raw and private, exposed only
@@ -17,7 +18,7 @@ class RestaurantInfo2(
 
     @JsonName("Description") private val description: String?,
 
-    @JsonName("Location") val location: Location2,
+    @JsonName("Location") val location: Location,
 
     @JsonName("TimeZone") val timeZone: String,
 
@@ -27,7 +28,7 @@ class RestaurantInfo2(
 
     @JsonName("AllergenUrl") private val _allergenUrl: String?,
 
-    @JsonName("CuisineTypes") val cuisineTypes: List<CuisineType2>,
+    @JsonName("CuisineTypes") val cuisineTypes: List<CuisineType>,
 
     @JsonName("LogoUrl") val logoUrl: String?,
 
@@ -47,7 +48,7 @@ class RestaurantInfo2(
 
     @JsonName("StoreFrontType") private val _storeFrontType: BusinessType?,
 
-    @JsonName("Colophon") val colophon: Colophon2?,
+    @JsonName("Colophon") val colophon: Colophon?,
 
     @JsonName("IsCertifiedPharmacy") val isCertifiedPharmacy: Boolean,
 

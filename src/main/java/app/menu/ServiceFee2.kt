@@ -8,7 +8,7 @@ data class ServiceFee2(
     @SerializedName("Use")
     val use: String,
     @SerializedName("Fixed")
-    val fixed: CaloriesAndServings? = null,
+    val fixed: FixedServiceFee? = null,
     @SerializedName("Percentage")
     val percentage: Percentage? = null
 ) {

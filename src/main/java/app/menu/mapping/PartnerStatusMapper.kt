@@ -3,7 +3,7 @@ package app.menu.mapping
 import androidx.compose.runtime.internal.StabilityInferred
 import app.context.PartnerContextData
 import app.domain.FulfilmentMethod
-import com.renvalio.menu.viewmodel.MenuStatus
+import app.domain.MenuStatus
 import app.domain.ServiceType
 import com.privomex.analytics.model.cust.ContextPartnerV1_0_2
 import com.privomex.analytics.model.cust.ContextPartnerV1_1_1

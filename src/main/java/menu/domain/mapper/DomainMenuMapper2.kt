@@ -10,18 +10,18 @@ import app.domain.DomainSupportedLanguage
 import app.domain.FulfilmentMethod
 import app.domain.FulfilmentMode
 import app.domain.MenuLanguageInfo
-import com.renvalio.menu.viewmodel.MenuStatus
+import app.domain.MenuStatus
 import app.domain.OrderSlotState
 import app.domain.Schedule
 import app.domain.Schedules
 import app.datetime2.DateParser
 import app.logging3.DebugLog
-import app.menu.Colophon2
+import app.menu.Colophon as Colophon2
 import app.menu.CuisineType2
 import app.menu.Menu2
 import app.menu.MenuCategory
 import app.menu.MenuManifest
-import app.model2.Location2
+import app.menu.Location as Location2
 import app.menu.SupportedLanguage
 import app.menu.availability.MenuBannerUrlResolver
 import app.menu.availability.MenuScheduleResolver

@@ -48,7 +48,7 @@ private fun Theme.mapRecommendations(conversationId: String): List<DomainDishIte
   return recommendations.map {
     DomainDishItem(
         variationId = it.variationId,
-        tab = when (it.type) {
+        type = when (it.type) {
           "popular" -> ProductListTab.Popular()
           "reorder" -> ProductListTab.Reorder()
           // Type matching is case-sensitive. A null type gives Unknown() with no argument, while
@@ -67,7 +67,7 @@ private fun Theme.mapRecommendations(conversationId: String): List<DomainDishIte
 private fun emptyVariation(variationId: String): DomainDishItem {
   return DomainDishItem(
       variationId = variationId,
-      tab = ProductListTab.Navigation(),
+      type = ProductListTab.Navigation(),
       conversationId = ""
   )
 }

@@ -2,7 +2,7 @@ package com.renvalio.menu.domain
 
 import app.domain.DomainMenu
 import app.domain.FulfilmentMethod
-import com.renvalio.menu.viewmodel.MenuStatus
+import app.domain.MenuStatus
 import domain.ServiceType
 import app.domain.ServiceTypeOfflineInfo
 import app.menu.MenuOverride

@@ -58,7 +58,7 @@ class DisplayOfferMapper(
     private fun DeliveryBand.toDeliveryOffer(): Offer4? {
         return when {
             // Threshold is in minor units, so 1500 becomes 15.0.
-            isFreeDelivery() -> Offer4.FreeDeliveryOffer(null, null, this.threshold / 100.0, "freeDelivery", false, false)
+            isFreeDelivery() -> Offer4.FreeDeliveryOffer(null, null, this.minimumAmount / 100.0, "freeDelivery", false, false)
             else -> null
         }
     }

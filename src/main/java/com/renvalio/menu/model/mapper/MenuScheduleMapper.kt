@@ -6,7 +6,7 @@ import app.basket.display.DisplaySchedules
 import app.basket.display.EtaState
 import app.domain.DomainMenu
 import app.domain.FulfilmentMethod
-import com.renvalio.menu.viewmodel.MenuStatus
+import app.domain.MenuStatus
 import app.domain.Schedule
 import app.domain.Schedules
 import app.menu.DeliveryEta

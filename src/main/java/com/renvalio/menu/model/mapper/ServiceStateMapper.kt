@@ -4,7 +4,7 @@ import app.basket.display.DisplayServiceInfo
 import app.basket.display.ServiceTypeStatus
 import app.domain.DomainMenu
 import app.domain.FulfilmentMethod
-import com.renvalio.menu.viewmodel.MenuStatus
+import app.domain.MenuStatus
 import app.domain.OrderFlow
 import app.domain.ServiceType2
 import app.domain.isTopUpFlow

@@ -1,0 +1,10 @@
+package app.domain
+
+/**
+ * A menu item reduced to what the offer progress bar needs: its variation, price and category.
+ */
+data class CategoryItem(
+    val variationId: String,
+    val price: Double,
+    val category: Category?,
+)
