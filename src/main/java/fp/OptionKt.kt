@@ -8,6 +8,18 @@ fun <T> T.some(): Option2<T> = Option2.Some(this)
 fun <T> none(): Option2<T> = Option2.None()
 
 /**
+ * Call forms some(value), fromNullable(value) and value.toOption() are the same as value.some()
+ * and value.fromNullable().
+ */
+@JvmName("someOf")
+fun <T> some(value: T): Option2<T> = Option2.Some(value)
+
+@JvmName("fromNullableOf")
+fun <A> fromNullable(value: A?): Option2<A> = value.fromNullable()
+
+fun <A> A?.toOption(): Option2<A> = fromNullable()
+
+/**
  * Only null becomes None; every other value becomes Some.
  */
 fun <A> A?.fromNullable(): Option2<A> = if (this == null) none() else this.some()
@@ -74,3 +86,11 @@ fun <A> Option2<A>.orNull(): A? = when (this) {
     is Option2.Some -> this.value
     is Option2.None -> null
 }
+
+fun <A> A?.toOption(): Option2<A> = fromNullable()
+
+/** Same as fold: the default for None, the function's result for Some. */
+fun <A, B> Option2<A>.mapOrElse(defaultValue: B, valueFunction: Lambda1<A, B>): B = fold(defaultValue, valueFunction)
+
+@JvmName("someOf")
+fun <T> some(value: T): Option2<T> = Option2.Some(value)

@@ -1,7 +1,7 @@
 package search
 
 import app.model2.DeliveryMode
-import app.model2.Location
+import app.model2.Location2 as Location
 import app.model2.SearchLanguage
 import app.model2.Tenant
 import app.search.AppLanguage
@@ -13,8 +13,8 @@ import functional.types.Either
 import functional.types.Option2 as Option
 import fp.fold
 import net.elrarix.ApiResult
-import reducer.Reduction
-import reducer.StateBuilder
+import com.freeletics.flowredux.dsl.ChangedState as Reduction
+import com.freeletics.flowredux.dsl.State as StateBuilder
 import suggestions.fetchSuggestions
 
 /**

@@ -6,7 +6,7 @@ import com.privomex.serp.api.api.model.textsearch.ApiTextSearchResponse
 import com.privomex.serp.api.filtering.applicableFiltersOf
 import com.privomex.serp.api.filtering.hiddenFiltersOf
 import com.privomex.serp.api.filtering.refineFiltersOf
-import dispatchers.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import domain.PartnerId
 import domain.ReferenceTemplate
 import app.placement.SearchResponse
@@ -22,7 +22,7 @@ import fputils.map
 import fputils.mapOrElse
 import fputils.none
 import fputils.some
-import functional.Either
+import functional.types.Either
 import functional.types.Option2 as Option
 import kotlinx.coroutines.withContext
 import listdata.ListData

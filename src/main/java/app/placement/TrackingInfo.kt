@@ -8,4 +8,4 @@ import functional.types.Option2 as Option
 data class TrackingInfo(
     val vertical: Option<VerticalId>,
     val filters: List<FilterId>,
-    val campaignName: Option<EventHandler>)
+    val campaignName: Option<CampaignName>)

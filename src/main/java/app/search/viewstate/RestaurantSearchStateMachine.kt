@@ -1,7 +1,7 @@
 package app.search.viewstate
 
 import address.AddressPromptType
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import app.dispatchers.DispatcherProvider
 import app.impression.Tracking
 import app.model2.BrandedExperienceEnabled
@@ -10,7 +10,7 @@ import app.model2.DeliveryMode
 import app.model2.FetchTimestamp
 import app.model2.IncludeTestPartners
 import app.model2.LocaleLanguage
-import app.model2.Location
+import app.model2.Location2 as Location
 import app.model2.Tenant
 import app.model2.TimeZoneValue
 import app.model2.UnifiedTopRankEnabled

@@ -2,7 +2,7 @@ package com.privomex.analytics.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 @Serializable
 data class ContextComponentV1_0_1 (
@@ -36,6 +36,6 @@ data class ContextComponentV1_0_1 (
       @SerialName("searchBar") SEARCHBAR,
     
     }
-    override val schemaUri: String
+    override val schema: String
       get() = "iglu:jet/cx_component/jsonschema/1-0-1"
   }

@@ -14,23 +14,23 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
-import interaction.InteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import interaction.createInteractionSource
 import semantics.iconButton
 import theme.JetTheme
 import app.theme3.PieRippleStyles
-import ui.ProvideLocalTokens
-import ui.unitLambda
+import app.ui.ProvideLocalTokens
+import app.ui.emptyAction
 
 @Composable
 internal fun PieIconButton(
     icon: IconContent.AccessibleIcon,
     variant: ButtonKind,
     modifier: Modifier = Modifier,
-    interactionSource: InteractionSource? = null,
-    onClick: () -> Unit = unitLambda(),
+    interactionSource: MutableInteractionSource? = null,
+    onClick: () -> Unit = emptyAction,
     size: ButtonSize = ButtonSize.Medium,
-    state: IconButtonState = IconButtonState.Enabled,
+    state: ControlState = ControlState.Enabled,
 ) {
     // The fallback source is remembered so it stays the same across recompositions; a
     // caller-supplied source lets the caller observe this button's presses.
@@ -42,9 +42,9 @@ internal fun PieIconButton(
 
     // Only Enabled counts as enabled, so Loading and every other state also block clicks and the
     // ripple.
-    val enabled = state is IconButtonState.Enabled
+    val enabled = state is ControlState.Enabled
     // Clicks are ignored unless the button is enabled
-    val onClick = if (enabled) onClick else unitLambda()
+    val onClick = if (enabled) onClick else emptyAction
     val iconButtonColors = IconButtonDefaults.colors(
         state = state,
         variant = variant,
@@ -101,12 +101,12 @@ private fun IconBody(
     colors: IconButtonDefaults.IconButtonColors,
     icon: IconContent,
     size: ButtonSize,
-    state: IconButtonState,
+    state: ControlState,
     variant: ButtonKind,
 ) {
     // The fade only runs when the state enters or leaves Loading; other state changes swap content
     // without it.
-    Crossfade(state is IconButtonState.Loading, label = "IconButton") {
+    Crossfade(state is ControlState.Loading, label = "IconButton") {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center

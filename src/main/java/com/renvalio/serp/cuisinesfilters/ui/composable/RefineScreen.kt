@@ -8,7 +8,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import com.renvalio.imageprovider.CuisineIconRequest
 import fp.ifSomeSuspend
-import remoteconfig.partial
+import fp.partial
 import functional.types.Option2 as Option
 import inputprocessor.RefineScreenInputProcessor
 import app.restaurantsearch.state.RestaurantSearchStateMachine
