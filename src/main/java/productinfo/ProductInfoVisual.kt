@@ -5,6 +5,6 @@ import app.linkify.UiText
 /**
  * An InfoState that carries an image; each subclass supplies imageSource as UiText.
  */
-internal sealed class ProductInfoVisual : InfoState() {
+sealed class ProductInfoVisual : InfoState() {
     abstract val imageSource: UiText
 }

@@ -3,7 +3,7 @@ package app.freeitem
 /**
  * Each subclass passes in a fixed Status, so state always matches the concrete type.
  */
-internal sealed class FreeItemState(
+sealed class FreeItemState(
     val state: Status
 ) {
     enum class Status {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Holds the current [BasketState] and exposes it read-only through [state].
  */
-internal class BasketStateHolder {
+class BasketStateHolder {
     private val mutableState = MutableStateFlow<BasketState>(BasketState.Empty)
     val state: StateFlow<BasketState> = mutableState
     fun setState(value: BasketState) {

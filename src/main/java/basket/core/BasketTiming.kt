@@ -1,6 +1,6 @@
 package basket.core
 
-internal sealed class BasketTiming {
+sealed class BasketTiming {
     data object Asap : BasketTiming()
     /**
      * The time stays a raw string and is neither parsed nor validated here.

@@ -5,7 +5,7 @@ import app.deeplink6.DispatcherDestination
 
 abstract class MenuDestination(
     open val restaurantSeoName: String
-) : DispatcherDestination(path = "menu") {
+) : DispatcherDestination(authority = "menu") {
 
     /**
      * Every menu route carries the seo name as this query parameter.

@@ -7,4 +7,4 @@ fun DisplayItemSelectorItem.hasIssues(): Boolean = variations.any { it.isSelecte
  * False for free items even when details are enabled and no modifiers exist.
  */
 fun DisplayItemSelectorItem.isCheckoutReady(): Boolean =
-    hasProductDetailsEnabled && !hasModifiersOrDealGroups && !itemSelectorCaller.isFreeItem
+    hasProductDetailsEnabled && !hasModifiersOrDealGroups && !itemSelectorCaller.isFreeItem()

@@ -12,7 +12,7 @@ import menu.ui.productitem.ItemProductUiModel
  * moreInfoClickListener lambdas, so two models with identical data but freshly created lambdas
  * compare unequal. copy() keeps the existing lambdas unless they are replaced.
  */
-internal data class ItemImageDealVariationUiModel(
+data class ItemImageDealVariationUiModel(
     val id: String,
     val dealGroupId: String,
     val name: String,

@@ -9,6 +9,7 @@ class BasketSyncPresenter {
         when (basketSync) {
             SyncState.SyncComplete -> view.showSynced()
             SyncState.SyncFailed -> view.showUnsynced()
+            else -> Unit
         }
     }
 }

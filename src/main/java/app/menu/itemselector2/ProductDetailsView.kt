@@ -15,6 +15,6 @@ interface ProductDetailsView {
 
     fun showPlaceholder()
 
-    fun showDetails(image: String, title: String, description: String)
+    fun showDetails(image: String?, title: String, description: String)
 
 }

@@ -22,7 +22,7 @@ class OfferMapper {
                     null,
                     null,
                     name = it.offerType,
-                    isExclusiveOffer = it.benefits.hasPartnerBriteNex
+                    isExclusiveOffer = it.benefits.hasPartnerBriteNex()
                 )
             }
         } else {

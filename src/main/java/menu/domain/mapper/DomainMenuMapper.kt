@@ -5,7 +5,7 @@ import app.domain.DomainItem
 import app.domain.DomainMenu
 import app.domain.toCategoryItem
 
-internal class DomainMenuMapper {
+class DomainMenuMapper {
 
     fun mapMenuItems(domainItems: List<DomainItem>, domainMenu: DomainMenu): List<CategoryItem> {
         // If an item id appears in several categories, toMap keeps the last one. Items listed in

@@ -2,7 +2,7 @@ package menu.domain.mapper
 
 import app.domain.FulfilmentMethod
 
-internal class ServiceTypeParser {
+class ServiceTypeParser {
 
   /**
    * Unlike ServiceTypeMapper.fromRawValue there is no fallback. A null or unrecognised value

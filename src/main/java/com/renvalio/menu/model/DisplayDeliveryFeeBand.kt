@@ -29,7 +29,7 @@ data class DisplayDeliveryFeeBand(
 
         class DisplayDeliveryFeeBandCreator : Parcelable.Creator<DisplayDeliveryFeeBand> {
 
-            override fun createFromParcel(parcel: Parcel): DisplayDeliveryFeeBand? {
+            override fun createFromParcel(parcel: Parcel): DisplayDeliveryFeeBand {
                 return DisplayDeliveryFeeBand(
                     parcel.readDouble(),
                     parcel.readDouble()

@@ -1,5 +1,8 @@
 package com.renvalio.menu.viewmodel
 
+import app.domain.DomainItems
+import app.domain.DomainMenu
+
 import app.domain.BrandedCampaign
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,15 +12,15 @@ internal class BrandedItemsCollector(
 ) : FlowCollector<Pair<*, *>> {
 
     /**
-     * The whole pair goes in as appTheme. Auction tags are read from the view model on each
+     * The whole pair goes in as the menu and items. Auction tags are read from the view model on each
      * emission.
      */
     override suspend fun emit(value: Pair<*, *>) {
         unsafeFlow.emit(
             viewModel.getBrandedItemsUseCase(
-                appTheme = value,
-                auctionTag = viewModel.auctionId,
-                campaignTag = viewModel.auctionCampaignId
+                domainMenuAndItems = value as Pair<DomainMenu, DomainItems>,
+                auctionId = viewModel.auctionId,
+                auctionCampaignId = viewModel.auctionCampaignId
             )
         )
     }

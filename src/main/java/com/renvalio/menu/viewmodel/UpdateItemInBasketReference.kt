@@ -1,22 +1,13 @@
 package com.renvalio.menu.viewmodel
 
 import domainmodel.BasketChanges
-import kotlin.jvm.internal.FunctionReferenceImpl
 import menuanalytics.BasketActionOriginTracking
 import app.basket.events.CustomizationAnalyticsInfo
 
 /**
  * Arity 8 must stay equal to the parameter count of updateItemInBasket and to the Function8 type.
  */
-internal class UpdateItemInBasketReference(receiver: MenuViewModel) :
-    FunctionReferenceImpl(
-        8,
-        receiver,
-        MenuViewModel::class.java,
-        "updateItemInBasket",
-        "updateItemInBasket(Lcom/renvalio/menu/domain/model/BasketChanges;Ljava/lang/String;Ljava/lang/String;ZZLcom/renvalio/menu/analytics/BasketActionOriginTracking;ZLcom/renvalio/menu/ui/event/CustomizationAnalyticsInfo;)V",
-        0
-    ), Function8<BasketChanges, String, String, Boolean, Boolean, BasketActionOriginTracking, Boolean, CustomizationAnalyticsInfo?, Unit> {
+internal class UpdateItemInBasketReference(private val receiver: MenuViewModel) : Function8<BasketChanges, String, String, Boolean, Boolean, BasketActionOriginTracking, Boolean, CustomizationAnalyticsInfo?, Unit> {
     /**
      * Arguments go through by position; the three Booleans are easy to swap, so keep p4, p5 and p7
      * in order. Only p8 may be null.
@@ -31,7 +22,7 @@ internal class UpdateItemInBasketReference(receiver: MenuViewModel) :
         p7: Boolean,
         p8: CustomizationAnalyticsInfo?,
     ) {
-        (this.receiver as MenuViewModel).updateItemInBasket(
+        receiver.updateItemInBasket(
             p1,
             p2,
             p3,

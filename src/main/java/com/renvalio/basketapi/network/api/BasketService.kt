@@ -4,7 +4,7 @@ import app.basket.CreateBasket
 import basketrequest.DeleteBasketsRequest
 import app.basket.PatchBasket
 import app.basket.PatchParticipant
-import basketrequest.UpdateBasket
+import app.basket.UpdateBasket
 import app.basket4.ActiveBasketsResponse
 import app.basket4.Basket
 import basketresponse.DeleteBasketsResponse

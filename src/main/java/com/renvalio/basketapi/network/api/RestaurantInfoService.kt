@@ -4,7 +4,7 @@ import basketresponse.RestaurantInfoResponse
 import retrofit2.http.GET
 import retrofit2.http.Url
 
-internal interface RestaurantInfoService {
+interface RestaurantInfoService {
 
     /**
      * An absolute infoUrl overrides the base URL. Non-2xx responses throw rather than return.

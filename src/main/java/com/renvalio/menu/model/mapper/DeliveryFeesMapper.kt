@@ -35,11 +35,11 @@ internal fun mapDeliveryFees(deliveryFees: DeliveryFees?): DisplayDeliveryFees? 
                     requireNotNull(deliveryFees.bandsWithDeliveryBenefit)
                 }.map {
                     DisplayDeliveryFeeBand(
-                        deliveryFee = it.fee / 100.0,
-                        minimumOrderValue = it.minimumAmount / 100.0,
+                        fee = it.fee / 100.0,
+                        minimumAmount = it.minimumAmount / 100.0,
                     )
                 },
             hasDeliveryBenefit = !deliveryFees.bandsWithDeliveryBenefit.isNullOrEmpty(),
-            basketTotalExceedingDeliveryBenefit = deliveryFees.movExceedsDeliveryBenefitMov,
+            basketTotalExceedingDeliveryBenefit = deliveryFees.isMovHigherThanBenefitMov,
         )
     }

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Only id is decoded, and with no default value it must be present.
  */
 @Serializable
-internal data class MenuSearchItem(
+data class MenuSearchItem(
     val id: String,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * sinceDate stays unparsed text; currency and either price may be null.
  */
 @Serializable
-internal data class ProductLowestPriceResponse(
+data class ProductLowestPriceResponse(
     val productId: String,
     val sinceDate: String,
     val currency: String?,

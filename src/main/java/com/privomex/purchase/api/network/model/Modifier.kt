@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so both must appear in the JSON.
  */
 @Serializable
-internal data class Modifier(
+data class Modifier(
     val id: String,
     val quantity: Int
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Longitude precedes latitude, so positional constructor calls must pass longitude first.
  */
 @Serializable
-internal data class Geolocation(
+data class Geolocation(
     val longitude: Double,
     val latitude: Double
 )

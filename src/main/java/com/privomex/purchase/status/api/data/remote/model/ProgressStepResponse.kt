@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No defaults here, so decoding fails if either step field is missing.
  */
 @Serializable
-internal data class ProgressStepResponse(
+data class ProgressStepResponse(
     val currentStep: Int,
     val numberOfSteps: Int,
 )

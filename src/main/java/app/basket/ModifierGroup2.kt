@@ -1,0 +1,11 @@
+package app.basket
+
+import com.google.gson.annotations.SerializedName as JsonName
+
+/**
+ * A modifier group of a basket product in a basket update.
+ */
+internal data class ModifierGroup2(
+    @JsonName("ModifierGroupId") val id: String,
+    @JsonName("Modifiers") val modifiers: List<Modifier2>,
+)
