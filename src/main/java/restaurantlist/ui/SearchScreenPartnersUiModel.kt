@@ -15,7 +15,7 @@ data class SearchScreenPartnersUiModel(
     val preOrderOpeningTimeCopyChangeFeatureEnabled: Boolean,
     val briroTixExclusivePartnerOffersCarouselFeatureEnabled: Boolean,
     val isLocationDisplayLinesEnabled: Boolean,
-    val carouselSeeAllStyle: CarouselSeeAllStyle,
+    val carouselSeeAllStyle: ArrowStyle,
     val isMultiCardTitleFontScalingFeatureEnabled: Boolean,
     val partnerListAutoRefreshFeatureEnabled: Boolean,
     val partnerListAutoRefreshThreshold: Int,

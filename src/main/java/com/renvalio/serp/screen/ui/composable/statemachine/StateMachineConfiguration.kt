@@ -12,6 +12,33 @@ import app.search.InitialFiltersSelection
 import app.search.LazyFeatureFlags
 import java.time.Clock
 import java.time.ZoneId
+import android.content.Intent
+import com.privomex.serp.api.api.model.TextSearchQuery
+import com.renvalio.serp.proximitywarning.composable.ProximityWarningAction
+import com.renvalio.serp.screen.ui.composable.toTooltipCtaLocation
+import app.config2.CountryCode
+import app.geocoding.getDisplayText
+import restaurant.sorting.SortingType
+import app.search.AppConfiguration
+import app.search.ContextProviderFactory
+import app.search.ToggleMode
+import app.search.UnderstandingFees
+import jf0.RecentSearchManager
+import app.model2.Location2 as Location
+import app.placement.FilterId
+import app.placement.VerticalId
+import app.core.currentLanguageCode
+import app.di3.AppDependencies
+import app.search.query.SearchQueryMapper
+import app.auth6.getUserDetails
+import app.navigation.destinations.toSearchQuery
+import fp.getOrElse
+import fp.map
+import fp.none
+import fp.some
+import fp.toOption
+import search.query.SearchQuery
+import search.query.SearchSort
 
 /**
  * Inputs the search state machine starts from. anonymousUserId is always required, while
@@ -33,3 +60,230 @@ public data class StateMachineConfiguration(
     val clock: Clock,
     val timeZone: ZoneId,
 )
+
+private fun createSearchState(searchQuery: SearchQuery): Option<InitialFiltersSelection> {
+    // initialSelection and selection start from the same filter list, so the state begins with no
+    // pending filter changes.
+    return InitialFiltersSelection(
+        verticalId = searchQuery.verticalId.toOption().map { VerticalId(it) },
+        orderType = searchQuery.isDeliveryToggleSelected.toOption()
+            .map { if (it) ToggleMode.DELIVERY else ToggleMode.COLLECTION },
+        initialSelection = searchQuery.selectedFilters.toFilterStates(),
+        selection = searchQuery.selectedFilters.toFilterStates(),
+        sort = searchQuery.selectedSort.toOption().map { it.toExSortType() },
+        searchQuery = searchQuery.dishQuery.toOption().map { TextSearchQuery(it) }
+    ).some()
+}
+
+suspend fun createStateMachineConfiguration(
+    intent: Intent,
+    searchEntryPointAccessor: AppDependencies
+): StateMachineConfiguration {
+    // The location may come from the most recent search rather than the intent, so the location,
+    // tooltip and filters built below all read from this resolved query.
+    val searchQuery = getSearchQuery(
+        intent = intent,
+        serpLinkingPreferExistingLocationFeatureEnabled = searchEntryPointAccessor.serpLinkingPreferExistingLocationFeature()
+            .isFeatureEnabledSafe(),
+        recentSearchManager = searchEntryPointAccessor.recentSearchManager(),
+        countryCode = searchEntryPointAccessor.countryCode(),
+        isDisplayLinesEnabled = searchEntryPointAccessor.locationUseDisplayLinesFeature().isFeatureEnabledSafe()
+    )
+    val location = toLocationSearchQuery(searchQuery = searchQuery)
+    // A missing extra counts as not launched from a deeplink.
+    val launchedFromDeeplink = intent.isLaunchedFromDeeplink()
+    val locationTooltip = ContextProviderFactory(searchQuery.locationAutoSwitched)
+
+    val supportedAppLanguage =
+        AppLanguage(
+            code = searchEntryPointAccessor.appLocaleProvider().currentLocale().currentLanguageCode()
+        )
+    val initalFilters = createSearchState(searchQuery = searchQuery)
+
+    val featureFlags = initialiseFeatureFlags(searchEntryPointAccessor)
+    val proximityFlags = createProximityFlags(searchEntryPointAccessor)
+
+    val buildType =
+        if (searchEntryPointAccessor.appBuildConfig().isDebug()) BuildType.DEBUG else BuildType.RELEASE
+
+    // installId falls back to an empty string when the preference is absent, and userId is null
+    // when no user details can be read from the current token.
+    return StateMachineConfiguration(
+        location = location,
+        launchedFromDeeplink = launchedFromDeeplink,
+        locationProximityTooltip = locationTooltip,
+        appLanguage = supportedAppLanguage,
+        initialFilters = initalFilters,
+        featureFlags = featureFlags,
+        lazyFeatureFlags = proximityFlags,
+        buildType = buildType,
+        proximityTooltip = searchQuery.locationTooltipType.toProximityTooltips(),
+        tooltipCtaLocation = searchQuery.alternativeSearchLocationForTooltipCta.toTooltipCtaLocation(),
+        userId = searchEntryPointAccessor.authTokenProvider().currentToken().getUserDetails()?.userId,
+        installId = searchEntryPointAccessor
+            .sharedPreferences()
+            .getString("INSTALL_ID", "")
+            ?: "",
+        appClock = searchEntryPointAccessor.clock(),
+        timeZone = searchEntryPointAccessor.zoneId()
+    )
+}
+
+private fun toLocationSearchQuery(searchQuery: SearchQuery): Location {
+    // A position always wins over the slug; postcodeOrSlug is used only when position is null.
+    return searchQuery.position?.let {
+        Location.LatLng(
+            latitude = it.latitude,
+            longitude = it.longitude
+        )
+    } ?: run {
+        Location.Slug(
+            slug = searchQuery.postcodeOrSlug
+        )
+    }
+}
+
+private suspend fun getSearchQuery(
+    intent: Intent,
+    serpLinkingPreferExistingLocationFeatureEnabled: Boolean,
+    recentSearchManager: RecentSearchManager,
+    countryCode: CountryCode,
+    isDisplayLinesEnabled: Boolean
+): SearchQuery {
+    var searchQuery = SearchQueryMapper.fromIntent(intent = intent)
+    // Both the intent's flag and the feature flag must be on; either alone leaves the intent's
+    // location in place.
+    val preferExistingLocation = searchQuery.preferExistingLocation && serpLinkingPreferExistingLocationFeatureEnabled
+    // Take the location of the most recent search when requested
+    if (searchQuery.isMostRecentSearch || preferExistingLocation) {
+        val recentSearch = recentSearchManager.getMostRecentSearch()
+        val searchItemUiModel = recentSearch?.let { search ->
+            search.toSearchQuery()
+        }
+
+        // With no recent search stored, the query from the intent is returned unchanged. Otherwise
+        // only postcodeOrSlug, position and title come from the recent search; filters, sort and
+        // dish query stay as the intent gave them.
+        searchItemUiModel?.let {
+            searchQuery = searchQuery.copy(
+                postcodeOrSlug = it.postcodeOrSlug,
+                position = it.position,
+                title = recentSearch.getDisplayText(
+                    countryCode = countryCode,
+                    isDisplayLinesEnabled = isDisplayLinesEnabled,
+                ),
+            )
+        }
+    }
+
+    return searchQuery
+}
+
+private suspend fun initialiseFeatureFlags(accessor: AppDependencies): FeatureFlags {
+    // The passphrase is read by its remote key and wrapped as-is; no check is done here.
+    val passphrase = accessor.serpShowTestRestaurantsPassphraseFeature()
+        .getFeatureStringSafe("feature_serp_show_test_restaurants_passphrase")
+    val restaurantsPassphrase = FormattedSearchAddress(passphrase)
+    val configuration = AppConfiguration(accessor.appConfigurationProvider().value())
+    val checkoutBasket = accessor.checkoutBasketFeature().isFeatureEnabledSafe()
+    val promoted = accessor.promotedFeature().isFeatureEnabledSafe()
+    val serpSnowplow = accessor.serpSnowplowFeature().isFeatureEnabledSafe()
+    val sponsoredTag = accessor.sponsoredTagFeature().isFeatureEnabledSafe()
+    val smartSearch = accessor.smartSearchFeature().isFeatureEnabledSafe()
+    // Labels are only considered when smart search is on; with smart search off this is false
+    // whatever the labels flag says.
+    val smartSearchLabels =
+        if (smartSearch) accessor.smartSearchLabelsFeature().isFeatureEnabledSafe() else false
+    val branded = accessor.brandedFeature().isFeatureEnabledSafe()
+    val snowplowEnabledInSerp = accessor.snowplowEnabledInSerpFeature().isFeatureEnabledSafe()
+    // This reads the same display-lines flag that getSearchQuery receives as
+    // isDisplayLinesEnabled.
+    val unifiedTopRank = accessor.locationUseDisplayLinesFeature().isFeatureEnabledSafe()
+    val applyRefineFilters = accessor.applyRefineFiltersFeature().isFeatureEnabledSafe()
+    val serpInterruptersFeatureEnabled = accessor.serpInterruptersFeature().isFeatureEnabledSafe()
+    val scheduledHeaderImagesFeatureEnabled = accessor.scheduledHeaderImagesFeature().isFeatureEnabledSafe()
+    // A missing remote value becomes an empty string instead of being left out.
+    val understandingFees = UnderstandingFees(
+        infoSectionTitle = accessor.understandingFeesFeature().infoSectionTitle().getOrElse(""),
+        helpCenterEntryId = accessor.understandingFeesFeature().helpCenterEntryId().getOrElse(""),
+        shouldHideOnModalState = accessor.understandingFeesFeature().modalStateConfig().getOrElse(""),
+        shouldHideOnFilteredState = accessor.understandingFeesFeature().shouldHideOnFilteredState()
+    )
+    return FeatureFlags(
+        restaurantsPassphrase = restaurantsPassphrase,
+        configuration = configuration,
+        checkoutBasket = checkoutBasket,
+        promoted = promoted,
+        serpSnowplow = serpSnowplow,
+        sponsored = sponsoredTag,
+        smartSearchLabels = smartSearchLabels,
+        brand = branded,
+        snowplowEnabledInSerp = snowplowEnabledInSerp,
+        displayShowMoreOffersOnTopRank = unifiedTopRank,
+        applyRefineFilters = applyRefineFilters,
+        serpInterrupters = serpInterruptersFeatureEnabled,
+        scheduledHeaderImagesFeatureEnabled = scheduledHeaderImagesFeatureEnabled,
+        understandingFees = understandingFees,
+    )
+}
+
+/**
+ * These lambdas call isFeatureEnabled each time they are invoked, so the value can change over the
+ * configuration's lifetime.
+ */
+private fun createProximityFlags(accessor: AppDependencies): LazyFeatureFlags {
+    // Evaluated on demand, not when the configuration is created
+    val locationFeature: () -> Boolean = { accessor.serpLocationFeature().isFeatureEnabled() }
+    val proximityFeature: () -> Boolean = { accessor.serpProximityFeature().isFeatureEnabled() }
+
+    return LazyFeatureFlags(
+        locationFeature = locationFeature,
+        proximityFeature = proximityFeature
+    )
+}
+
+private fun Intent.isLaunchedFromDeeplink(): Boolean =
+    getBooleanExtra("com.renvalio.app.extras.LAUNCHED_FROM_DEEPLINK", false)
+
+/**
+ * An empty list becomes none rather than some(emptyList()), so "no filters" has a single form. For
+ * example, ["a", "b"] gives some([FilterId("a"), FilterId("b")]).
+ */
+private fun List<String>.toFilterStates(): Option<List<FilterId>> =
+    if (isEmpty()) none() else this.map {
+        FilterId(it)
+    }.some()
+
+private fun ProximityWarningAction?.toProximityTooltips(): Option<AddressPromptType> {
+    return when (this) {
+        ProximityWarningAction.PROXIMITY_WARNING -> {
+            AddressPromptType.PROXIMITY_WARNING.some()
+        }
+
+        ProximityWarningAction.NEARBY_ADDRESS_CANDIDATE -> {
+            AddressPromptType.NEARBY_ADDRESS_CANDIDATE.some()
+        }
+
+        ProximityWarningAction.AUTO_SWITCH_WITH_UNDO -> {
+            AddressPromptType.AUTO_SWITCH_WITH_UNDO.some()
+        }
+
+        // An explicit NONE and a missing action both mean no tooltip is shown.
+        ProximityWarningAction.NONE, null -> {
+            none()
+        }
+    }
+}
+
+/**
+ * The when is exhaustive with no else branch, so adding a SearchSort value will not compile until
+ * it is mapped here.
+ */
+private fun SearchSort.toExSortType(): SortingType =
+    when (this) {
+        SearchSort.BEST_MATCH -> SortingType.BEST_MATCH
+        SearchSort.DELIVERY_FEE -> SortingType.DELIVERY_FEE
+        SearchSort.MIN_ORDER -> SortingType.MIN_ORDER
+        SearchSort.RATING -> SortingType.RATING
+        SearchSort.NEAREST -> SortingType.NEAREST
+    }
