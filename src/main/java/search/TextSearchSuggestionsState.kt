@@ -2,7 +2,7 @@ package search
 
 import app.placement.Suggestion
 import app.search.QueryText
-import textsearch.TextSearchSuggestionsQuery
+import app.search.TextSearchQuery2 as TextSearchSuggestionsQuery
 
 /**
  * Keeps the activation flag, user input, query and suggestion list together.

@@ -1,6 +1,5 @@
 package app.display2
 
-import app.placement.BannerContainerId
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
 import functional.types.Option2
 

@@ -5,7 +5,7 @@ import app.placement.BannerContent
 import app.placement.CollectionOpeningTime
 import app.placement.DeliveryArea
 import app.placement.DeliveryCollectionEta
-import app.placement.DeliveryOffer
+import app.placement.Benefit as DeliveryOffer
 import app.placement.DeliveryOpeningTime
 import app.placement.Deal2
 import app.placement.DriveDistance
@@ -26,7 +26,7 @@ import functional.types.Option2
  * an optional list, so absent and empty stay distinct. Status is held apart from deliveryStatus
  * and collectionStatus, and each mode also carries its own ETA and optional opening time.
  */
-data class DisplayRestaurant(
+data class DisplayRestaurant2(
         val id: PartnerId2,
         val name: RestaurantName,
         val uniqueName: UniqueName,

@@ -7,7 +7,7 @@ import app.search.TextSearchQuery2
 /**
  * Data class, so equality and copy() cover all four fields, the suggestion list included.
  */
-internal data class DisplayTextSearchSuggestionsData(
+data class DisplayTextSearchSuggestionsData(
     val textSearchSuggestionsActivated: Boolean,
     val textSearchUserInput: QueryText,
     val textSearchSuggestionsQuery: TextSearchQuery2,

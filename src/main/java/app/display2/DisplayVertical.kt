@@ -13,11 +13,11 @@ import functional.types.Option2
  * Data class: equality compares every field, so a change in selection, landing, hidden flags or
  * lists yields an unequal instance.
  */
-internal data class DisplayVertical(
+data class DisplayVertical(
     val verticalId: VerticalId,
     val verticalTitle: LayoutHeader,
     val sectionTitles: List<LayoutTitle>,
-    val promoBanners: List<BannerModalBottomSheetContent>,
+    val promoBanners: List<DisplayPromoBannerContainer>,
     val isSelected: Boolean,
     val isLanding: Boolean,
     val isBrandLanding: Boolean,

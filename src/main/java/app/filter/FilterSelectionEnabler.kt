@@ -11,14 +11,14 @@ import com.privomex.serp.api.filtering.enableFilterSelection
  * filter mapper function is expected.
  */
 internal object FilterSelectionEnabler :
-    (Map<FilterKey, Filter>, FilterId, Filter.Type, FilterInputType, VerticalId) -> Map<FilterKey, Filter> {
+    (Map<FilterKey, Filter>, FilterId, Filter.FilterKind, FilterInputType, VerticalId) -> Map<FilterKey, Filter> {
     /**
      * Arguments pass through unchanged and in the same order.
      */
     override operator fun invoke(
         filters: Map<FilterKey, Filter>,
         filterId: FilterId,
-        filterType: Filter.Type,
+        filterType: Filter.FilterKind,
         filterInputType: FilterInputType,
         verticalId: VerticalId,
     ) = enableFilterSelection(

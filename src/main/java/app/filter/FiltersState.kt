@@ -5,7 +5,7 @@ import app.placement.CarouselSection
 import app.placement.Filter
 import app.placement.Layout
 import app.placement.PromotedPlacement
-import app.placement.Restaurant
+import app.placement.Restaurant2 as Restaurant
 import app.placement.Sponsored
 import app.placement.VerticalId
 import app.placement.VerticalPage

@@ -14,7 +14,7 @@ import fp.some
 import functional.types.Option2 as Option
 import app.placement.Filter
 import app.placement.PromotedPlacement
-import app.placement.Restaurant
+import app.placement.Restaurant2 as Restaurant
 import app.placement.Sponsored
 import app.placement.VerticalId
 import app.placement.VerticalPage

@@ -22,7 +22,7 @@ import app.placement.PartnerId2 as PartnerId
 import app.placement.Position
 import app.placement.ProductId
 import app.placement.ProductPosition
-import app.placement.Restaurant
+import app.placement.Restaurant2 as Restaurant
 import app.placement.Sponsored
 import app.placement.TextSearchProduct
 import app.placement.VerticalId

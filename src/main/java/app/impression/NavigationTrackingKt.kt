@@ -2,7 +2,7 @@ package app.impression
 
 import com.privomex.serp.api.filtering.findPartner
 import com.privomex.serp.api.filtering.findPartnerProduct
-import com.privomex.serp.api.filtering.getActiveTypeC2Filters
+import com.privomex.serp.api.filtering.getActiveHighlightedFilters as getActiveTypeC2Filters
 import app.sponsored.getCarouselAdForPartner
 import app.sponsored.getTextSearchAd
 import app.sponsored.getTextSearchItem

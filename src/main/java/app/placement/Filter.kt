@@ -13,7 +13,7 @@ data class Filter(
     val verticalId: VerticalId,
     val selection: FilterSelection,
     val position: Option2<ApplicableFilterId>,
-    val type: FilterKind
+    val kind: FilterKind
 ) {
     /**
      * Selected filters carry an optional origin, unselected ones an optional count, never both.

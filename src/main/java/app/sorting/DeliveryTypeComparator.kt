@@ -1,6 +1,6 @@
 package app.sorting
 
-import app.placement.Restaurant.ServiceType2
+import app.placement.Restaurant2.ServiceType2
 import restaurant.sorting.RestaurantSortingData
 
 /**

@@ -11,11 +11,10 @@ import fp.flatMap
 import fp.fold
 import fp.isNone
 import fp.none
-import remoteconfig.optionOf
+import fp.fromNullable as optionOf
 import fp.some
 import functional.types.Option2
-import pairs.Pair2
-import pairs.of
+import kotlin.Pair as Pair2
 
 /**
  * Throws NoSuchElementException when no vertical has isSpecialVertical set; every caller of this
@@ -65,13 +64,13 @@ private fun resolveVerticals(
     if (verticals.isNotEmpty()) {
         // An absent or unknown id falls back to the first vertical without an input type
         val (resolvedVerticalId, resolvedInputType) =
-            fold(selectedVerticalId, of(verticals[0].verticalId, none<FilterOrigin>())) { verticalId ->
+            selectedVerticalId.fold(Pair2(verticals[0].verticalId, none<FilterOrigin>())) { verticalId ->
                 if (verticals.any { it.verticalId == verticalId }) {
                     // A known id keeps the caller's input type, e.g. PRE_APPLIED from initial
                     // filters.
-                    of(verticalId, verticalInputType)
+                    Pair2(verticalId, verticalInputType)
                 } else {
-                    of(verticals[0].verticalId, none<FilterOrigin>())
+                    Pair2(verticals[0].verticalId, none<FilterOrigin>())
                 }
             }
         updateVerticalInputs(
@@ -122,7 +121,7 @@ internal fun toggleVerticalInput(
                 it.selection.isSpecialVertical
             }
             ?.let {
-                of(
+                Pair2(
                     updateVerticalInputs(
                         verticals,
                         toggledVerticalId,
@@ -131,7 +130,7 @@ internal fun toggleVerticalInput(
                     some(selectedVerticalId)
                 )
             }
-            ?: of(
+            ?: Pair2(
                 verticals,
                 none()
             )
@@ -149,7 +148,7 @@ private fun updateVerticalInputs(
         it
             .copy(
                 selection = if (it.verticalId == toggledVerticalId) {
-                    VerticalPage.SelectionState.Selected(origin = filterInputType)
+                    VerticalPage.SelectionState.Selected(filterInputType = filterInputType)
                 } else {
                     VerticalPage.SelectionState.Unselected
                 }
@@ -172,7 +171,7 @@ internal fun toggleVerticalAndCollapse(
                 verticals
                     .takeUnless { toggledVertical.selection.isSpecialVertical }
                     ?.let {
-                        of(
+                        Pair2(
                             updateVerticalInputs(
                                 it,
                                 toggledVerticalId,
@@ -181,12 +180,12 @@ internal fun toggleVerticalAndCollapse(
                             some(selectedVerticalId)
                         )
                     }
-                    ?: of(
+                    ?: Pair2(
                         markFirstVerticalSelected(verticals),
                         some(selectedVerticalId)
                     )
             }
-            ?: of(
+            ?: Pair2(
                 verticals,
                 none()
             )

@@ -66,7 +66,7 @@ object FilterMapper {
             verticalId = verticalId,
             selection = Filter.FilterSelection.UnselectedFilter(none()),
             position = apiFilterIndex.map(::nextIndex),
-            type = type,
+            kind = type,
         )
     }
 

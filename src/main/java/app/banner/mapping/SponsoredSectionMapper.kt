@@ -77,7 +77,7 @@ private fun Map<ApiLayoutId, ApiCarouselAuctionIds>?.toCarouselAuctionIds(): Map
 private fun Map<ApiLayoutId, ApiSponsoredCarousel>?.toCarousels() =
     this?.map {
         SponsoredCarousel(
-            id = CarouselId(it.key.value),
+            carouselId = CarouselId(it.key.value),
             sponsoredPartners = it.value.value.toCampaignIds(),
         )
     } ?: emptyList()

@@ -2,6 +2,7 @@ package com.privomex.serp.api.display
 
 import com.privomex.serp.api.api.model.restaurantsearch.BannerTheme
 import app.display2.DisplayPromoBanner
+import app.display2.BannerContainerId
 import app.display2.DisplayPromoBannerContainer
 import fp.fold
 import app.placement.Banner
@@ -14,11 +15,11 @@ import app.placement.BannerContainer
 fun mapBannerContainers(bannerContainers: List<BannerContainer>): List<DisplayPromoBannerContainer> =
   bannerContainers.map { bannerContainer ->
     DisplayPromoBannerContainer(
-      id = bannerContainer.id,
+      id = BannerContainerId(bannerContainer.id.value),
       type = bannerContainer.type,
       subType = bannerContainer.subType,
       banners = mapBanners(bannerContainer.banners),
-      displayableImmediately =
+      isPermanentlyVisibleComponent =
         bannerContainer.focusedProperty.fold(false) { containsPermanentlyVisibleComponent(it) },
     )
   }
@@ -41,7 +42,7 @@ fun mapBanners(banners: List<Banner>): List<DisplayPromoBanner> =
       message = banner.message,
       bannerTheme = banner.theme.mapTheme(),
       imageUrl = banner.imageUrl,
-      index = index,
+      position = index,
       primaryAction = banner.primaryAction,
       modal = banner.modal,
     )
@@ -51,19 +52,19 @@ fun mapBanners(banners: List<Banner>): List<DisplayPromoBanner> =
  * This when has no else branch, so a new BannerTheme constant will not compile until it is mapped
  * here.
  */
-private fun BannerTheme.mapTheme(): DisplayPromoBanner.Theme =
+private fun BannerTheme.mapTheme(): DisplayPromoBanner.BannerTheme =
   when (this) {
-    BannerTheme.AUBERGINE -> DisplayPromoBanner.Theme.Aubergine
-    BannerTheme.BERRY -> DisplayPromoBanner.Theme.Berry
-    BannerTheme.CHARCOAL -> DisplayPromoBanner.Theme.Charcoal
-    BannerTheme.CUPCAKE -> DisplayPromoBanner.Theme.Cupcake
-    BannerTheme.MOZZARELLA -> DisplayPromoBanner.Theme.Mozzarella
-    BannerTheme.TURMERIC -> DisplayPromoBanner.Theme.Turmeric
-    BannerTheme.WHITE -> DisplayPromoBanner.Theme.White
-    BannerTheme.LATTE -> DisplayPromoBanner.Theme.Latte
-    BannerTheme.PRIME -> DisplayPromoBanner.Theme.Prime
-    BannerTheme.BRIROTIX -> DisplayPromoBanner.Theme.BriroTix
-    BannerTheme.ORANGE -> DisplayPromoBanner.Theme.Orange
+    BannerTheme.AUBERGINE -> DisplayPromoBanner.BannerTheme.Aubergine
+    BannerTheme.BERRY -> DisplayPromoBanner.BannerTheme.Berry
+    BannerTheme.CHARCOAL -> DisplayPromoBanner.BannerTheme.Charcoal
+    BannerTheme.CUPCAKE -> DisplayPromoBanner.BannerTheme.Cupcake
+    BannerTheme.MOZZARELLA -> DisplayPromoBanner.BannerTheme.Mozzarella
+    BannerTheme.TURMERIC -> DisplayPromoBanner.BannerTheme.Turmeric
+    BannerTheme.WHITE -> DisplayPromoBanner.BannerTheme.White
+    BannerTheme.LATTE -> DisplayPromoBanner.BannerTheme.Latte
+    BannerTheme.PRIME -> DisplayPromoBanner.BannerTheme.Prime
+    BannerTheme.BRIROTIX -> DisplayPromoBanner.BannerTheme.BriroTix
+    BannerTheme.ORANGE -> DisplayPromoBanner.BannerTheme.Orange
     // Unknown themes fall back to the white theme.
-    BannerTheme.UNKNOWN -> DisplayPromoBanner.Theme.White
+    BannerTheme.UNKNOWN -> DisplayPromoBanner.BannerTheme.White
   }

@@ -1,6 +1,6 @@
 package com.privomex.serp.api.display
 
-import displaymodel.CarouselId
+import app.display2.CarouselId
 import app.display2.CarouselSubtitle
 import app.display2.DisplayCarouselContent
 import app.display2.FocusedProperty
@@ -50,8 +50,8 @@ fun mapCarousels(
 
 private fun mapTrackingId(trackingId: CarouselSource) = TrackingId(trackingId.value)
 
-private fun mapTitle(title: CarouselTitle) = displaymodel.CarouselTitle(title.value)
+private fun mapTitle(title: CarouselTitle) = app.display2.CarouselTitle(title.value)
 
 private fun mapSubtitle(subtitle: Subtitle) = CarouselSubtitle(subtitle.value)
 
-private fun mapItemTitle(title: CarouselTitle) = displaymodel.CarouselTitle(title.value)
+private fun mapItemTitle(title: CarouselTitle) = app.display2.CarouselTitle(title.value)

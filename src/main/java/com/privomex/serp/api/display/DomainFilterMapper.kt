@@ -3,11 +3,11 @@ package com.privomex.serp.api.display
 import app.display2.DisplayFilter
 import app.filter.FilterKey
 import app.placement.Filter
-import app.placement.Filter.Kind.CompactKind
-import app.placement.Filter.Kind.DefaultKind
+import app.placement.Filter.FilterKind.CompactKind
+import app.placement.Filter.FilterKind.DefaultKind
 import app.placement.FilterId
 import app.placement.FilterTitle
-import com.privomex.serp.api.filtering.getActiveTypeB3Filters
+import com.privomex.serp.api.filtering.getActiveCompactFilters as getActiveTypeB3Filters
 
 // The first maxNumberOfCarouselFilters filters keep their order, the remaining ones are sorted by title
 fun carouselFilters(domainFilters: List<Filter>, maxNumberOfCarouselFilters: Int = 8): List<DisplayFilter> {

@@ -62,7 +62,7 @@ private fun maxDeliveryFee(deliveryFee: Option2<DeliveryFee>): Option2<DisplayDe
         // yields none, not zero.
         val maxBand = it.bands.maxByOrNull { band -> band.amount }
         val fee = maxBand?.let { band -> band.amount / 100.0 }
-        if (fee != null) some(DisplayDeliveryFee(deliveryFee = fee)) else none()
+        if (fee != null) some(DisplayDeliveryFee(value = fee)) else none()
     }
 )
 
@@ -72,7 +72,7 @@ private fun minDeliveryFee(deliveryFee: Option2<DeliveryFee>): Option2<DisplayDe
         // Bands of 99 and 250 give a minimum of 0.99. No bands yields none, not zero.
         val minBand = it.bands.minByOrNull { band -> band.amount }
         val fee = minBand?.let { band -> band.amount / 100.0 }
-        if (fee != null) some(DisplayDeliveryFee(deliveryFee = fee)) else none()
+        if (fee != null) some(DisplayDeliveryFee(value = fee)) else none()
     }
 )
 
@@ -81,7 +81,7 @@ private fun minDeliveryFee(deliveryFee: Option2<DeliveryFee>): Option2<DisplayDe
  * fee itself is none.
  */
 private fun toDisplayDeliveryFee(deliveryFee: Option2<DeliveryFee>): Option2<DisplayDeliveryMinimumOrderValue> =
-    deliveryFee.map { DisplayDeliveryMinimumOrderValue(amount = it.minimumOrderValue / 100.0) }
+    deliveryFee.map { DisplayDeliveryMinimumOrderValue(value = it.minimumOrderValue / 100.0) }
 
 // Open status of the delivery service
 private fun toAvailabilityTag(availability: ServiceAvailability): OpenStatus {
@@ -123,7 +123,7 @@ private fun sponsoredCarousels(
     restaurantId: RestaurantId,
     sponsoredCarouselIds: Map<RestaurantId, List<app.placement.CarouselId>>
 ): List<CarouselId> =
-    sponsoredCarouselIds[restaurantId]?.map { CarouselId(it.id) } ?: emptyList()
+    sponsoredCarouselIds[restaurantId]?.map { CarouselId(it.value) } ?: emptyList()
 
 /**
  * Delivery and collection statuses both come from the single availability value. All three fee
@@ -131,38 +131,38 @@ private fun sponsoredCarousels(
  */
 fun toDisplayRestaurant(domainRestaurant: Restaurant2, sponsoredCarouselIds: SponsoredPartnerLayouts) =
     DisplayRestaurant2(
-        rid = domainRestaurant.restaurantId,
+        id = domainRestaurant.restaurantId,
         name = domainRestaurant.name,
         uniqueName = domainRestaurant.uniqueName,
         brandName = domainRestaurant.brandName,
         logoUrl = domainRestaurant.logoUrl,
         banner = domainRestaurant.banner,
-        cuisine = toCuisineTypes(domainRestaurant.cuisines),
-        cuisines = toPrimaryCuisine(domainRestaurant.cuisines),
+        cuisineTypes = toCuisineTypes(domainRestaurant.cuisines),
+        primaryCuisineUniqueName = toPrimaryCuisine(domainRestaurant.cuisines),
         isSponsored = domainRestaurant.labels.any { it == RestaurantLabel.SPONSORED },
         isNew = domainRestaurant.labels.any { it == RestaurantLabel.NEW },
-        isDrone = domainRestaurant.labels.any { it == RestaurantLabel.DRONE_DELIVERY },
+        isDroneDeliverySupported = domainRestaurant.labels.any { it == RestaurantLabel.DRONE_DELIVERY },
         isPremier = domainRestaurant.labels.any { it == RestaurantLabel.PREMIER },
         rating = domainRestaurant.rating,
         deals = domainRestaurant.deals,
         tags = domainRestaurant.tags,
-        etaMinutesDelivery = domainRestaurant.deliveryEtaMinutes,
-        etaMinutesCollection = domainRestaurant.collectionEtaMinutes,
-        menuStatus = domainRestaurant.status,
-        displayServiceOpenStatus = toAvailabilityTag(domainRestaurant.availability),
-        serviceOpenStatus = toAvailability(domainRestaurant.availability),
-        deliveryOpeningTimeLocal = domainRestaurant.deliveryOpeningTimeLocal,
-        collectionOpeningTimeLocal = domainRestaurant.collectionOpeningTimeLocal,
-        deliveryFeeMin = minDeliveryFee(domainRestaurant.deliveryFee),
-        deliveryFeeMax = maxDeliveryFee(domainRestaurant.deliveryFee),
-        minimumOrderValue = toDisplayDeliveryFee(domainRestaurant.deliveryFee),
-        distanceMeter = domainRestaurant.driveDistanceMeters,
+        deliveryEtaMinutes = domainRestaurant.deliveryEtaMinutes,
+        collectionEtaMinutes = domainRestaurant.collectionEtaMinutes,
+        status = domainRestaurant.status,
+        deliveryStatus = toAvailabilityTag(domainRestaurant.availability),
+        collectionStatus = toAvailability(domainRestaurant.availability),
+        deliveryOpeningDateTime = domainRestaurant.deliveryOpeningTimeLocal,
+        collectionOpeningDateTime = domainRestaurant.collectionOpeningTimeLocal,
+        deliveryCostMinBand = minDeliveryFee(domainRestaurant.deliveryFee),
+        deliveryCostMaxBand = maxDeliveryFee(domainRestaurant.deliveryFee),
+        deliveryMinimumOrderValue = toDisplayDeliveryFee(domainRestaurant.deliveryFee),
+        driveDistanceMeters = domainRestaurant.driveDistanceMeters,
         deliveryType = domainRestaurant.deliveryType,
         address = toDisplayAddress(domainRestaurant.address),
         deliveryArea = domainRestaurant.deliveryArea,
-        restaurantBenefits = domainRestaurant.benefits,
+        benefits = domainRestaurant.benefits,
         textSearchProducts = domainRestaurant.textSearchProducts,
-        sponsoredCarousels = sponsoredCarousels(domainRestaurant.restaurantId, sponsoredCarouselIds.partnerLayouts)
+        sponsoredCarouselIds = sponsoredCarousels(domainRestaurant.restaurantId, sponsoredCarouselIds.partnerLayouts)
     )
 
 /**

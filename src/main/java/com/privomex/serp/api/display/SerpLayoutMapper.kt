@@ -19,15 +19,15 @@ import app.placement.CarouselTitle
 import app.placement.Filter
 import app.placement.Layout
 import app.placement.PartnerId2 as PartnerId
-import app.placement.Restaurant
+import app.placement.Restaurant2 as Restaurant
 import app.placement.VerticalId
 import app.placement.isSponsoredBanner
 import app.search.PromoBanner
 import app.search.TextSearchData
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
-import com.privomex.serp.api.filtering.isVerticalFilterOfTypeA
-import com.privomex.serp.api.filtering.isVerticalFilterOfTypeB
-import com.privomex.serp.api.filtering.isVerticalFilterOfTypeC
+import com.privomex.serp.api.filtering.isDefaultVerticalFilter as isVerticalFilterOfTypeA
+import com.privomex.serp.api.filtering.isCompactVerticalFilter as isVerticalFilterOfTypeB
+import com.privomex.serp.api.filtering.isHighlightedVerticalFilter as isVerticalFilterOfTypeC
 import fp.fold
 import fp.orNull
 import restaurant.sorting.SortingData
@@ -51,7 +51,7 @@ fun buildLayout(
 ): List<DisplayItem> =
     assembleLayout(
         verticalId = verticalId,
-        selectedPartnersIds = selectedPartners.map { PartnerId(it.restaurantId.value) }.toSet(),
+        selectedPartnersIds = selectedPartners.map { it.restaurantId }.toSet(),
         selectedCarouselsIds = selectedCarousels.map { it.id }.toSet(),
         selectedFilters = selectedFilters,
         textSearchData = textSearchData,
@@ -79,10 +79,10 @@ fun assembleLayout(
     val selectedPartnerCount = countSelectedPartners(selectedPartnersIds, contents)
 
     // Text Search / Filtering / Sorting
-    val isTextSearchActive = textSearchData.isTextSearchActivated
+    val isTextSearchActive = textSearchData.textSearchActivated
     // Any selected filter or a non-default sort counts as a filtered state. This hides enriched
     // lists and web views, and every banner carousel except "serp_multi_banner".
-    val shouldFilterOrSort = selectedFilters.isNotEmpty() || sortingData.sortingType != SortingType.defaultType()
+    val shouldFilterOrSort = selectedFilters.isNotEmpty() || sortingData.sortingType != SortingType.default
 
     val infoSection =
         buildInfoSection(
@@ -224,8 +224,8 @@ private fun buildListSections(
 
     val header: List<DisplayItem> =
         layout.title.fold(
-            ifNone = emptyList(),
-            ifSome = { title ->
+            emptyList(),
+            { title ->
                 buildFilteredListCard(
                     isFirstList = isFirstList,
                     numberOfItems = numberOfItems,
@@ -284,13 +284,13 @@ private fun buildEnrichedList(
         }
 
     val selectedCatalogueLayouts =
-        when (sortingType == SortingType.defaultType()) {
+        when (sortingType == SortingType.default) {
             true -> catalogueLayouts
             false -> catalogueLayouts.sortedBy { selectedPartnersWithIndex2[it.id] }
         }
     val carousel =
         DisplayCarousels(
-            id = DisplayCarouselId(value = layout.id.value),
+            carouselId = DisplayCarouselId(value = layout.id.value),
             layouts = selectedCatalogueLayouts,
         )
     // A carousel with no selected partners is omitted together with its separator.
@@ -417,7 +417,7 @@ private fun logUnsupportedLayout(
         logError,
         ErrorDetails(
             message = "Unsupported layout:${type.name} in ${verticalId.value}",
-            errorType = ErrorType.OTHER,
+            type = ErrorType.OTHER,
         ),
     )
 }
@@ -431,7 +431,7 @@ private fun logUnsupportedSubLayout(
         logError,
         ErrorDetails(
             message = "Unsupported layout:${subType.name} in ${type.name}",
-            errorType = ErrorType.OTHER,
+            type = ErrorType.OTHER,
         ),
     )
 }
@@ -443,13 +443,13 @@ private fun buildItemLevelCarousel(
 ): List<DisplayItem> {
     // Selection is checked against the key derived from the layout id, not the raw id. The same
     // key becomes the carousel id.
-    val carouselKey = app.banner.mapping.carouselKey(layout.id.value)
+    val carouselKey = app.banner.mapping.VerticalsLayoutMapper.carouselKey(layout.id.value)
     val carouselIds = selectedCarouselsIds.map { it.value }
     if (textSearchActivated || carouselKey !in carouselIds) return emptyList()
 
     val carousel =
         DisplayCarousels(
-            id = DisplayCarouselId(value = carouselKey),
+            carouselId = DisplayCarouselId(value = carouselKey),
             layouts =
                 layout.contents.mapNotNull { childLayout: Layout ->
                     when (childLayout.type) {

@@ -9,7 +9,7 @@ import search.TextSearchSuggestionsState
  * Both values are passed through unchanged, with no defaults filled in.
  */
 fun toTextSearch(textSearchData: TextSearchData) = DisplayTextSearchData(
-    isTextSearchActivated = textSearchData.isTextSearchActivated,
+    textSearchActivated = textSearchData.textSearchActivated,
     textSearchQuery = textSearchData.textSearchQuery
 )
 
@@ -19,7 +19,7 @@ fun toTextSearch(textSearchData: TextSearchData) = DisplayTextSearchData(
  */
 fun toSuggestionsState(textSearchSuggestionsState: TextSearchSuggestionsState) =
     DisplayTextSearchSuggestionsData(
-        isTextSearchSuggestionsActivated = textSearchSuggestionsState.isTextSearchSuggestionsActivated,
+        textSearchSuggestionsActivated = textSearchSuggestionsState.textSearchSuggestionsActivated,
         textSearchUserInput = textSearchSuggestionsState.textSearchUserInput,
         textSearchSuggestionsQuery = textSearchSuggestionsState.textSearchSuggestionsQuery,
         textSearchSuggestions = textSearchSuggestionsState.textSearchSuggestions

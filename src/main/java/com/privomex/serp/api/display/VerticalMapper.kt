@@ -12,13 +12,13 @@ fun toDisplayVerticals(domainVerticals: List<VerticalPage>): List<DisplayVertica
     // isLandingStyle and isListStyle false, and a given type sets at most one of them.
     return domainVerticals.map { domainVPage ->
         DisplayVertical(
-            id = domainVPage.verticalId,
-            title = domainVPage.verticalTitle,
-            subtitles = domainVPage.sections.map { it.title },
-            banners = mapBannerContainers(domainVPage.bannersContainers),
-            isSpecial = isSpecialVertical(domainVPage.selection),
-            isLandingStyle = domainVPage.type.orNull() == LandingStyle,
-            isListStyle = domainVPage.type.orNull() == ListStyle,
+            verticalId = domainVPage.verticalId,
+            verticalTitle = domainVPage.verticalTitle,
+            sectionTitles = domainVPage.sections.map { it.title },
+            promoBanners = mapBannerContainers(domainVPage.bannersContainers),
+            isSelected = domainVPage.selection.isSpecialVertical,
+            isLanding = domainVPage.type.orNull() == LandingStyle.Default,
+            isBrandLanding = domainVPage.type.orNull() == ListStyle.Default,
             isHidden = domainVPage.isHidden,
             heroImageUrl = domainVPage.heroImageUrl,
             auctionPartners = domainVPage.auctionPartners,

@@ -18,8 +18,8 @@ fun computeFilterCounts(
     val (filteredRestaurants, intersections) = splitSelectedFilters(restaurants, filters)
     val filterCounts = buildFilterCounts(restaurants, filters, intersections)
     return MultiSelectFilterResult(
-        restaurants = filteredRestaurants,
-        filterCounts = filterCounts,
+        filteredRestaurants = filteredRestaurants,
+        filtersCount = filterCounts,
     )
 }
 

@@ -16,8 +16,8 @@ import app.placement.Filter.FilterKind
 import app.placement.Filter.FilterKind.CompactKind
 import app.placement.Filter.FilterKind.DefaultKind
 import app.placement.Filter.FilterKind.HighlightedKind
-import app.placement.Filter.Selection.SelectedFilter
-import app.placement.Filter.Selection.UnselectedFilter
+import app.placement.Filter.FilterSelection.SelectedFilter
+import app.placement.Filter.FilterSelection.UnselectedFilter
 import app.placement.FilterId
 import app.placement.PartnerId2
 import app.placement.ProductId
@@ -58,7 +58,7 @@ fun setFilterInputType(
         filters + (
             filterKey to filter.copy(
                 selection = SelectedFilter(
-                    inputType = filterInputType.some(),
+                    filterInputType = filterInputType.some(),
                 ),
             )
         )
@@ -126,19 +126,19 @@ fun getVerticalItemsFiltered(
 ): List<CarouselSection> {
     // Only filters keyed to this vertical count towards the sponsored-banner check.
     val verticalApplicableFilters = filters.filter { it.key.verticalId == vertical.verticalId }
-    val hasSponsoredBanner = verticalApplicableFilters.values.any { isSponsoredBanner(it.selection) }
-    val isSponsorSortingActivated = sortingType != SortingType.ByBidAmount
+    val hasSponsoredBanner = verticalApplicableFilters.values.any { it.selection.isSponsoredBanner() }
+    val isSponsorSortingActivated = sortingType != SortingType.default
     val sponsorSortingIsActivatedOrOnlySponsoredBannerIsSelected =
         isSponsorSortingActivated || hasSponsoredBanner
 
     // Text search empties a special vertical before any other branch is tried. A special vertical
     // matching none of these branches falls through to else and keeps all its carousels.
     return when {
-        isSpecialVertical(vertical.selection) && textSearchActivated -> emptyList()
-        isSpecialVertical(vertical.selection) && sponsorSortingIsActivatedOrOnlySponsoredBannerIsSelected && !applyRefineFiltersOnCarousels ->
+        vertical.selection.isSpecialVertical && textSearchActivated -> emptyList()
+        vertical.selection.isSpecialVertical && sponsorSortingIsActivatedOrOnlySponsoredBannerIsSelected && !applyRefineFiltersOnCarousels ->
             emptyList()
 
-        isSpecialVertical(vertical.selection) && sponsorSortingIsActivatedOrOnlySponsoredBannerIsSelected && applyRefineFiltersOnCarousels ->
+        vertical.selection.isSpecialVertical && sponsorSortingIsActivatedOrOnlySponsoredBannerIsSelected && applyRefineFiltersOnCarousels ->
             vertical.carousels.retainSelectedPartnerItems(selectedPartners)
 
         else ->
@@ -175,7 +175,7 @@ fun filterByVerticalType(
         isCompactVerticalFilter(filter, verticalId) ||
         (
             isHighlightedVerticalFilter(filter, verticalId) &&
-                isSponsoredBanner(filter.selection)
+                filter.selection.isSponsoredBanner()
         )
 }
 
@@ -206,17 +206,17 @@ fun findPartnerProduct(
 
 fun getActiveDefaultFilters(filters: Map<FilterKey, Filter>): List<Filter> =
     filters.values.filter { filter ->
-        isSponsoredBanner(filter.selection) && filter.kind == DefaultKind
+        filter.selection.isSponsoredBanner() && filter.kind == DefaultKind
     }
 
 fun getActiveHighlightedFilters(filters: Map<FilterKey, Filter>): List<Filter> =
     filters.values.filter { filter ->
-        isSponsoredBanner(filter.selection) && filter.kind == HighlightedKind
+        filter.selection.isSponsoredBanner() && filter.kind == HighlightedKind
     }
 
 fun getActiveCompactFilters(filters: Map<FilterKey, Filter>): List<Filter> =
     filters.values.filter { filter ->
-        isSponsoredBanner(filter.selection) && filter.kind == CompactKind
+        filter.selection.isSponsoredBanner() && filter.kind == CompactKind
     }
 
 fun List<CarouselSection>.removeEmptySelections(): List<CarouselSection> =

@@ -1,0 +1,3 @@
+package app.display2
+
+data class BannerContainerId(val value: String)

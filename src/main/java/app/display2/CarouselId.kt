@@ -1,0 +1,3 @@
+package app.display2
+
+data class CarouselId(val value: String)

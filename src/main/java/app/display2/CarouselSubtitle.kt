@@ -1,0 +1,3 @@
+package app.display2
+
+data class CarouselSubtitle(val value: String)

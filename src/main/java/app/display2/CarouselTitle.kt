@@ -1,0 +1,3 @@
+package app.display2
+
+data class CarouselTitle(val value: String)

@@ -1,0 +1,3 @@
+package app.display2
+
+data class TrackingId(val value: String)
