@@ -75,7 +75,7 @@ private fun LocationLookup(
         launch {
             // Each emission is handled anew. An empty list, or a null destination, shows the
             // location screen instead of search.
-            entryPoint.getPrimaryDependencies().getRecentSearches().collect { items ->
+            entryPoint.getPrimaryDependencies().observeRecentSearches().collect { items ->
                 // Without recent searches, or without a resolved destination, fall back to the location screen.
                 if (items.isEmpty()) {
                     isLocationRequestedState.setLocationRequestedFlag(true)

@@ -8,6 +8,6 @@ class DeleteRecentSearchUseCase(private val recentSearchManager: RecentSearchMan
      * Passes the search straight to the manager with no checks here.
      */
     suspend fun deleteSearch(recentSearch: RecentSearch) {
-        recentSearchManager.deleteSearch(recentSearch)
+        recentSearchManager.deleteRecentSearch(recentSearch)
     }
 }

@@ -8,6 +8,6 @@ class GetLatestRecentSearchUseCase(private val recentSearchManager: RecentSearch
      * Null when the manager has no latest search.
      */
     suspend fun getLatestRecentSearch(): RecentSearch? {
-        return recentSearchManager.getLatestRecentSearch()
+        return recentSearchManager.getMostRecentSearch()
     }
 }

@@ -9,6 +9,6 @@ class ObserveRecentSearchesUseCase(private val recentSearchManager: RecentSearch
      * Returns the manager's flow unchanged, so every emission comes from the manager.
      */
     fun observeRecentSearches(): Flow<List<RecentSearch>> {
-        return recentSearchManager.observeRecentSearches()
+        return recentSearchManager.getRecentSearchesFlow()
     }
 }

@@ -8,6 +8,6 @@ class SaveRecentSearchUseCase(private val recentSearchManager: RecentSearchManag
      * Forwards to the manager with no validation or changes here.
      */
     suspend fun saveSearch(recentSearch: RecentSearch) {
-        recentSearchManager.saveSearch(recentSearch)
+        recentSearchManager.saveRecentSearch(recentSearch)
     }
 }
