@@ -70,7 +70,7 @@ import fp.none
 import fp.orNull
 import fp.some
 
-import analytics.SelfDescribing
+import tracking.SelfDescribing
 
 /**
  * Central hub for SERP (Search Engine Results Page) analytics event tracking.

@@ -1,6 +1,6 @@
 package app.menu
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Wraps a single string, so equality and the hash are just those of energyDisplay.
@@ -29,3 +29,8 @@ class EnergyDisplay(
         return "EnergyDisplay(energyDisplay=" + this.energyDisplay + ')'
     }
 }
+
+/**
+ * The NutritionalInfo object of variations and modifiers has the same shape ({"EnergyDisplay": …}).
+ */
+typealias NutritionalInfo = EnergyDisplay

@@ -1,12 +1,11 @@
 package app.menu
 
 import com.renvalio.menu.network.model.OfferNotification
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 data class OfferNotifications(
-    @c_2("offerNotifications") val offerNotifications: List<OfferNotification>
+    @SerializedName("offerNotifications") val offerNotifications: List<OfferNotification>
 ) {
-
     companion object {
         /**
          * getEmpty always returns this one shared instance holding an empty list.
@@ -16,6 +15,7 @@ data class OfferNotifications(
         )
 
         @JvmStatic
-        fun getEmpty(): OfferNotifications = EMPTY
+        val empty: OfferNotifications
+            get() = EMPTY
     }
 }

@@ -43,7 +43,7 @@ public object PieBottomNavigationTokens {
     val labelTextStyle: TextStyle
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.typography.label()
+        get() = JetThemeValues.typography.label
 
     /**
      * Always Default, whatever the current theme holds.
@@ -144,13 +144,13 @@ public object PieBottomNavigationTokens {
     @ReadOnlyComposable
     fun colors(): Colors =
         Colors(
-            containerColor = JetThemeValues.colors.navigationContainer(),
-            unselectedIconColor = JetThemeValues.colors.contentSubdued(),
-            selectedIconColor = JetThemeValues.colors.contentSelected(),
-            unselectedLabelColor = JetThemeValues.colors.contentSubdued(),
-            selectedLabelColor = JetThemeValues.colors.contentDefault(),
-            indicatorColor = JetThemeValues.colors.indicatorBase().copy(alpha = 0.12f),
-            activeColor = JetThemeValues.colors.active(),
+            containerColor = JetThemeValues.colors.navigationContainer,
+            unselectedIconColor = JetThemeValues.colors.contentSubdued,
+            selectedIconColor = JetThemeValues.colors.contentSelected,
+            unselectedLabelColor = JetThemeValues.colors.contentSubdued,
+            selectedLabelColor = JetThemeValues.colors.contentDefault,
+            indicatorColor = JetThemeValues.colors.indicatorBase.copy(alpha = 0.12f),
+            activeColor = JetThemeValues.colors.active,
         )
 
     /**
@@ -158,12 +158,12 @@ public object PieBottomNavigationTokens {
      */
     @Composable
     @ReadOnlyComposable
-    public fun shape(variant: PanelPlacement): Shape =
+    public fun shape(variant: BottomNavigationVariant): Shape =
         when (variant) {
-            // Each placement takes its own theme shape. A new PanelPlacement needs a branch here
+            // Each placement takes its own theme shape. A new BottomNavigationVariant needs a branch here
             // and in elevation.
-            PanelPlacement.Floating -> JetThemeValues.shapes.floating()
-            PanelPlacement.Docked -> JetThemeValues.shapes.docked()
+            BottomNavigationVariant.Floating -> JetThemeValues.shapes.floating()
+            BottomNavigationVariant.Docked -> JetThemeValues.shapes.docked()
         }
 
     /**
@@ -171,10 +171,10 @@ public object PieBottomNavigationTokens {
      */
     @Composable
     @ReadOnlyComposable
-    fun elevation(variant: PanelPlacement): Elevation =
+    fun elevation(variant: BottomNavigationVariant): Elevation =
         when (variant) {
-            PanelPlacement.Floating -> JetThemeValues.elevations.floating()
-            PanelPlacement.Docked -> JetThemeValues.elevations.docked()
+            BottomNavigationVariant.Floating -> JetThemeValues.elevations.floating()
+            BottomNavigationVariant.Docked -> JetThemeValues.elevations.docked()
         }
 
     /**

@@ -3,7 +3,7 @@ package com.renvalio.di.bootstrapping
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.firebase.perf.FirebasePerformance
 import com.renvalio.di.tracking.ApplicationForegroundedObserver
-import concurrency.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import experiments.ExperimentEvent
 import experiments.ExperimentEvents
 import featuremanagement.FeatureManagement
@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.CrashLogger
+import app.logging3.CrashLogger
 import logging.Logger
-import maps.GoogleMapsInitialiser
+import location.maps.GoogleMapsInitialiser
 import offline.OfflineStatusAppForegroundedObserver
 import tracing.TraceFlags
 

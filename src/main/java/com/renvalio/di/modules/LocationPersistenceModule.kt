@@ -2,13 +2,13 @@ package com.renvalio.di.modules
 
 import android.app.Application
 import androidx.room.Room
-import appconfig.CountryCode
+import app.config2.CountryCode
 import com.renvalio.di.config.AppComponentConfig
 import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase
 import com.renvalio.location.api.db.recentsearch.LocationDatabase
 import com.renvalio.location.api.recentsearch.impl.RecentSearchManagerImpl
 import com.telvinor.android.repositories.database.searchhistory.LocationHistoryDatabase
-import coroutines.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton

@@ -1,12 +1,12 @@
 package com.renvalio.di.modules
 
 import android.app.Application
-import coroutines.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
-import maps.GoogleMapsInitialiser
-import mobileservices.MobileServicesChecker
+import location.maps.GoogleMapsInitialiser
+import services.availability.MobileServicesChecker
 
 @Module
 class MapsModule {

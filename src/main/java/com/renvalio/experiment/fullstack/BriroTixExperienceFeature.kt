@@ -1,7 +1,7 @@
 package com.renvalio.experiment.fullstack
 
 import app.config2.CountryCode
-import dispatchers.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerialName
@@ -49,8 +49,8 @@ class BriroTixExperienceFeature(
     private var cachedConfig: BottomNavItemConfig? = null
     private val countryDefaults = CountryDefaultConfig(countryCode)
 
-    override val isReadyToBeQueried: StateFlow<Boolean>
-        get() = featureDelegate.isReadyToBeQueried
+    override fun isReadyToBeQueried(): StateFlow<Boolean>
+        = featureDelegate.isReadyToBeQueried()
 
     override fun isFeatureEnabled(): Boolean {
         return featureDelegate.isFeatureEnabled()

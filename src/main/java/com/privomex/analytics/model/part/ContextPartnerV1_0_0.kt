@@ -1,6 +1,6 @@
 package com.privomex.analytics.model.part
 
-import dk.SelfDescribing
+import tracking.SelfDescribing
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,7 +9,7 @@ data class ContextPartnerV1_0_0(
     val id: String,
     val status: Status? = null
 ) : SelfDescribing {
-    override fun schema(): String = "iglu:jet.part/cx_partner/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.part/cx_partner/jsonschema/1-0-0"
 
     @Serializable
     enum class Status {

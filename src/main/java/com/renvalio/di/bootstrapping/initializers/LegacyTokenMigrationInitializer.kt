@@ -2,10 +2,10 @@ package com.renvalio.di.bootstrapping.initializers
 
 import com.renvalio.di.bootstrapping.Initializer
 import com.renvalio.di.config.annotations.ApplicationCoroutineScope
-import dispatchers.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import tokenmigration.LegacyTakeawayTokenMigrationUseCase
+import app.authorization.usecase.LegacyTakeawayTokenMigrationUseCase
 
 class LegacyTokenMigrationInitializer(
     private val legacyTakeawayTokenMigrationUseCase: LegacyTakeawayTokenMigrationUseCase,

@@ -1,9 +1,0 @@
-package com.privomex.pie2.components
-
-/**
- * Declaration order sets the ordinals: Large is 0, Small is 1.
- */
-enum class NotificationSize {
-    Large,
-    Small
-}
