@@ -8,16 +8,10 @@ fun <T> T.some(): Option2<T> = Option2.Some(this)
 fun <T> none(): Option2<T> = Option2.None()
 
 /**
- * Call forms some(value), fromNullable(value) and value.toOption() are the same as value.some()
- * and value.fromNullable().
+ * Call form fromNullable(value), the same as value.fromNullable().
  */
-@JvmName("someOf")
-fun <T> some(value: T): Option2<T> = Option2.Some(value)
-
 @JvmName("fromNullableOf")
 fun <A> fromNullable(value: A?): Option2<A> = value.fromNullable()
-
-fun <A> A?.toOption(): Option2<A> = fromNullable()
 
 /**
  * Only null becomes None; every other value becomes Some.
