@@ -5,7 +5,7 @@ package app.search
  */
 data class FeatureFlags(
     val showTestPartnersPassphrase: TestPartnersPassphrase,
-    val partnerListAutoRefreshThreshold: DefaultIconSize,
+    val partnerListAutoRefreshThreshold: Int,
     val disablePromotedPlacementData: Boolean,
     val unifiedTopRankEnabled: Boolean,
     val isSnowplowEnabled: Boolean,
