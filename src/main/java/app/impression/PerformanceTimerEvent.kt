@@ -1,0 +1,6 @@
+package app.impression
+
+/**
+ * Starts or stops the performance timer with this key.
+ */
+data class PerformanceTimerEvent(val module: String)

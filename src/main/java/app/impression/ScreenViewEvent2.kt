@@ -1,0 +1,6 @@
+package app.impression
+
+/**
+ * A search screen view, by its screen path such as "/serp".
+ */
+data class ScreenViewEvent2(val module: String)
