@@ -1,0 +1,21 @@
+package app.core
+
+import java.util.Locale
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The app's language: the country's default (state), the language in use (stateFlow) and the
+ * user's choice (setLanguage). initialise() runs once at start.
+ */
+interface AppLocaleManager {
+
+    fun initialise()
+
+    val locale: Locale
+
+    val stateFlow: StateFlow<LocaleState>
+
+    val state: LocaleState
+
+    fun setLanguage(appLanguage: AppLanguage)
+}
