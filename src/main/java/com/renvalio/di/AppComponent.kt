@@ -4,9 +4,9 @@ import com.renvalio.di.bootstrapping.Bootstrapper
 
 import app.evaluation.FeatureManager as FeatureManagement
 
-import account.AccountStore
+import app.auth.store.AuthRepository as AccountStore
 
-import money.MoneyFormatter
+import currency.CurrencyFormatter as MoneyFormatter
 
 import okhttp3.Cache
 
