@@ -1,0 +1,525 @@
+// Backend replacement: a small stand-in for the app's HTTP services on localhost, not the real service.
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Serves, under any base path (the app puts every service under its backend.url), the endpoints the
+ * app's start path calls: splash config, feature configuration, restaurant search, menus, baskets,
+ * orders and the token (login) endpoint. Data comes from stubs/*.json on the class path (the build
+ * copies stubs/backend/data there) or from stubs/backend/data in the working directory. Baskets,
+ * tokens and orders live in memory for the server's lifetime.
+ */
+public final class BackendServer {
+    private static final Gson GSON = new Gson();
+    private static final String CURRENCY = "PLN";
+
+    private interface Handler { Object handle(Call call) throws IOException; }
+
+    private record Route(String method, Pattern pattern, Handler handler) { }
+
+    /** One request: its match groups, query, body and the user its bearer token belongs to (or null). */
+    private record Call(HttpExchange exchange, Matcher match, Map<String, String> query, String body, String userId) {
+        String group(int i) { return match.group(i); }
+        String param(String name, String fallback) { return query.getOrDefault(name, fallback); }
+        JsonObject json() { return body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject(); }
+    }
+
+    /** A status with a body, for answers other than 200. */
+    private record Reply(int status, Object body) { }
+
+    private static final class Basket {
+        final String id = UUID.randomUUID().toString();
+        final String created = Instant.now().toString();
+        final String owner;
+        final JsonObject restaurant;
+        String serviceType;
+        String menuGroupId;
+        final List<String[]> lines = new ArrayList<>(); // {lineId, productId, quantity}
+
+        Basket(String owner, JsonObject restaurant, String serviceType, String menuGroupId) {
+            this.owner = owner;
+            this.restaurant = restaurant;
+            this.serviceType = serviceType;
+            this.menuGroupId = menuGroupId;
+        }
+    }
+
+    private final HttpServer server;
+    private final JsonObject splash;
+    private final JsonObject features;
+    private final List<JsonObject> restaurants = new ArrayList<>();
+    private final List<JsonObject> users = new ArrayList<>();
+    private final List<JsonObject> orders = new CopyOnWriteArrayList<>();
+    private final Map<String, Basket> baskets = new ConcurrentHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>(); // access or refresh token -> user id
+    private final AtomicLong lineIds = new AtomicLong(1);
+    private final List<Route> routes = new ArrayList<>();
+
+    private BackendServer(int port) throws IOException {
+        splash = withoutComment(load("splash.json"));
+        features = withoutComment(load("features.json"));
+        load("restaurants.json").getAsJsonArray("restaurants").forEach(e -> restaurants.add(e.getAsJsonObject()));
+        load("users.json").getAsJsonArray("users").forEach(e -> users.add(e.getAsJsonObject()));
+        load("orders.json").getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
+
+        get(end("android/v1/[A-Za-z_-]+\\.json"), c -> splash);
+        get(end("features/config/v1/[^/]+/[^/]+"), c -> features);
+        get(end("search/restaurants/([^/]+)/bylatlng"), this::search);
+        get(end("search/restaurants/([^/]+)/byslug/[^/]+"), this::search);
+        get(end("([^/]+)_([a-z]{2})_manifest\\.json"), this::manifest);
+        get(end("items_([^/]+)\\.json"), this::items);
+        route("POST", end("(?:identity/)?connect/token"), this::token);
+        get("^/consumer/me/baskets$", c -> basketsOf(c.userId()));
+        route("POST", "^/basket$", this::createBasket);
+        get("^/basket/([^/]+)$", c -> withBasket(c, b -> basketJson(b)));
+        route("PUT", "^/basket/([^/]+)$", this::updateBasket);
+        get(end("consumer/me/orders/([^/]+)"), this::orderHistory);
+        get(end("consumer/me/orders/([^/]+)/([^/]+)"), this::orderDetails);
+        route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
+
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+    }
+
+    /** Starts the server on the given port (0: a free one). */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer backend = new BackendServer(port);
+        backend.server.start();
+        return backend;
+    }
+
+    public int port() { return server.getAddress().getPort(); }
+
+    /** The base URL the app's backend.url setting takes, with its trailing slash. */
+    public String url() { return "http://127.0.0.1:" + port() + "/"; }
+
+    public void stop() { server.stop(0); }
+
+    /** Runs the server alone: java stubs.backend.BackendServer [port] (default 8080). */
+    public static void main(String[] args) throws IOException {
+        BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("backend replacement on " + backend.url());
+    }
+
+    // ---- routing
+
+    private static String end(String path) { return "(?:^|/)" + path + "$"; }
+
+    private void get(String regex, Handler handler) { route("GET", regex, handler); }
+
+    private void route(String method, String regex, Handler handler) {
+        routes.add(new Route(method, Pattern.compile(regex), handler));
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            String path = exchange.getRequestURI().getPath();
+            Object answer = null;
+            for (Route route : routes) {
+                Matcher m = route.pattern().matcher(path);
+                if (route.method().equals(exchange.getRequestMethod()) && m.find()) {
+                    String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                    Call call = new Call(exchange, m, query(exchange.getRequestURI().getRawQuery()), body, user(exchange));
+                    try {
+                        answer = route.handler().handle(call);
+                    } catch (RuntimeException e) {
+                        answer = new Reply(400, error("bad_request", String.valueOf(e.getMessage())));
+                    }
+                    break;
+                }
+            }
+            if (answer == null) {
+                System.err.println("backend replacement: no endpoint for " + exchange.getRequestMethod() + " " + path);
+                answer = new Reply(404, error("not_found", "no stand-in endpoint for " + path));
+            }
+            int status = answer instanceof Reply r ? r.status() : 200;
+            Object body = answer instanceof Reply r ? r.body() : answer;
+            byte[] bytes = (body instanceof JsonElement j ? j.toString() : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return map;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private String user(HttpExchange exchange) {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        return auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7).trim()) : null;
+    }
+
+    // ---- login (OAuth token endpoint; form fields username/email and password, or a refresh token)
+
+    private Object token(Call call) {
+        Map<String, String> form = query(call.body());
+        String userId = null;
+        if (form.getOrDefault("grant_type", "password").equals("refresh_token")) {
+            userId = tokens.get(form.getOrDefault("refresh_token", ""));
+        } else {
+            String login = form.getOrDefault("username", form.getOrDefault("email", ""));
+            for (JsonObject u : users) {
+                if (u.get("email").getAsString().equalsIgnoreCase(login)
+                        && u.get("password").getAsString().equals(form.getOrDefault("password", ""))) {
+                    userId = u.get("id").getAsString();
+                }
+            }
+        }
+        if (userId == null) return new Reply(400, error("invalid_grant", "The user name or password is incorrect."));
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        tokens.put(access, userId);
+        tokens.put(refresh, userId);
+        return obj("access_token", access, "expires_in", 3600, "token_type", "Bearer", "refresh_token", refresh);
+    }
+
+    // ---- restaurant search: serviceType (delivery/collection); extra filters q (name text), cuisine, sort
+
+    private Object search(Call call) {
+        boolean collection = call.param("serviceType", "delivery").equalsIgnoreCase("collection");
+        String text = call.param("q", "").toLowerCase(Locale.ROOT);
+        String cuisine = call.param("cuisine", "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject r : restaurants) {
+            if (!r.get(collection ? "pickup" : "delivery").getAsBoolean()) continue;
+            if (!text.isEmpty() && !r.get("name").getAsString().toLowerCase(Locale.ROOT).contains(text)) continue;
+            if (!cuisine.isEmpty() && cuisines(r).stream().noneMatch(c -> c.get("uniqueName").getAsString().equals(cuisine))) continue;
+            found.add(r);
+        }
+        found.sort(switch (call.param("sort", "rating")) {
+            case "name" -> Comparator.comparing((JsonObject r) -> r.get("name").getAsString());
+            case "eta" -> Comparator.comparingInt((JsonObject r) -> r.get("etaMinutes").getAsInt());
+            case "minimumOrder" -> Comparator.comparingInt((JsonObject r) -> r.get("minimumOrderValue").getAsInt());
+            default -> Comparator.comparingDouble((JsonObject r) -> r.get("rating").getAsDouble()).reversed();
+        });
+        JsonArray list = new JsonArray();
+        JsonObject fees = new JsonObject();
+        JsonObject filters = new JsonObject();
+        for (JsonObject r : found) {
+            String id = r.get("id").getAsString();
+            list.add(apiRestaurant(r, list.size()));
+            int fee = collection ? 0 : r.get("deliveryFee").getAsInt();
+            int freeFrom = collection ? 0 : r.get("freeDeliveryFrom").getAsInt();
+            List<JsonObject> bands = new ArrayList<>(List.of(obj("threshold", 0, "amount", fee)));
+            if (freeFrom > 0) bands.add(obj("threshold", freeFrom, "amount", 0));
+            fees.add(id, obj("minimumOrderValue", collection ? 0 : r.get("minimumOrderValue").getAsInt(), "bands", bands));
+            for (JsonObject c : cuisines(r)) {
+                String key = c.get("uniqueName").getAsString();
+                if (!filters.has(key)) {
+                    filters.add(key, obj("displayName", c.get("name"), "imageName", key, "trackingType", "cuisine",
+                            "group", "cuisines", "restaurantIds", new JsonArray()));
+                }
+                filters.getAsJsonObject(key).getAsJsonArray("restaurantIds").add(id);
+            }
+        }
+        return obj("metaData", obj("resultCount", found.size(), "tagDetails", List.of()), "restaurants", list,
+                "deliveryFees", obj("fees", fees), "promotedPlacement", new JsonObject(), "filters", filters,
+                "enrichedLists", new JsonObject());
+    }
+
+    private static List<JsonObject> cuisines(JsonObject r) {
+        List<JsonObject> list = new ArrayList<>();
+        r.getAsJsonArray("cuisines").forEach(c -> list.add(c.getAsJsonObject()));
+        return list;
+    }
+
+    private static JsonObject apiRestaurant(JsonObject r, int rank) {
+        JsonObject address = obj("city", r.get("city"), "firstLine", r.get("street"), "postalCode", r.get("postalCode"),
+                "location", obj("coordinates", List.of(r.get("lon"), r.get("lat"))));
+        return obj("id", r.get("id"), "name", r.get("name"), "uniqueName", r.get("seoName"), "address", address,
+                "rating", obj("count", r.get("ratingCount"), "starRating", r.get("rating")), "isNew", r.get("isNew"),
+                "defaultDisplayRank", rank, "isPremier", false, "logoUrl", "", "deals", List.of(), "tags", List.of(),
+                "cuisines", r.get("cuisines"),
+                "availability", obj("delivery", status(r.get("delivery").getAsBoolean()), "collection", status(r.get("pickup").getAsBoolean())));
+    }
+
+    private static JsonObject status(boolean open) {
+        return obj("isOpen", open, "canPreOrder", open, "isTemporarilyOffline", false);
+    }
+
+    // ---- menus: <seoName>_<country>_manifest.json and its items_<seoName>.json
+
+    private Object manifest(Call call) {
+        JsonObject r = restaurantBySeo(URLDecoder.decode(call.group(1), StandardCharsets.UTF_8));
+        if (r == null) return new Reply(404, error("not_found", "no restaurant " + call.group(1)));
+        List<JsonObject> cuisineTypes = cuisines(r).stream().map(c -> obj("Name", c.get("name"), "SeoName", c.get("uniqueName"))).toList();
+        JsonObject info = obj("Name", r.get("name"), "SeoName", r.get("seoName"), "TimeZone", "Europe/Warsaw", "CuisineTypes", cuisineTypes,
+                "PaymentOptions", List.of(), "NewUntilDate", "2000-01-01T00:00:00Z", "IsOffline", false, "IsHalal", false,
+                "IsCertifiedPharmacy", false, "HideOfflineItems", false);
+        List<String> serviceTypes = new ArrayList<>();
+        if (r.get("delivery").getAsBoolean()) serviceTypes.add("Delivery");
+        if (r.get("pickup").getAsBoolean()) serviceTypes.add("Collection");
+        List<JsonObject> categories = new ArrayList<>();
+        for (JsonElement e : r.getAsJsonArray("menu")) {
+            JsonObject c = e.getAsJsonObject();
+            List<JsonElement> itemIds = new ArrayList<>();
+            c.getAsJsonArray("items").forEach(i -> itemIds.add(i.getAsJsonObject().get("id")));
+            categories.add(obj("Id", c.get("id"), "Name", c.get("name"), "Description", "", "ItemIds", itemIds));
+        }
+        JsonObject menu = obj("MenuGroupId", menuGroupId(r), "Description", "", "ServiceTypes", serviceTypes, "Schedules", List.of(),
+                "Categories", categories, "HasManyCategoryImages", false, "HasManyProductImages", false);
+        String seo = r.get("seoName").getAsString();
+        return obj("MenuVersion", "1", "RestaurantId", r.get("id"), "CountryCode", call.group(2), "RestaurantInfo", info,
+                "Menus", List.of(menu), "Language", "en", "ItemsUrl", "items_" + seo + ".json", "ItemDetailsUrl", "details_" + seo + ".json");
+    }
+
+    private Object items(Call call) {
+        JsonObject r = restaurantBySeo(call.group(1));
+        if (r == null) return new Reply(404, error("not_found", "no restaurant " + call.group(1)));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : r.getAsJsonArray("menu")) {
+            for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject p = i.getAsJsonObject();
+                JsonObject variation = obj("Id", p.get("id"), "Type", "NoVariation", "BasePrice", p.get("price"), "MenuGroupIds", List.of(menuGroupId(r)));
+                items.add(obj("Id", p.get("id"), "Type", "menuitem", "Name", p.get("name"), "Description", p.get("description"),
+                        "Labels", List.of(), "Variations", List.of(variation), "HasVariablePrice", false));
+            }
+        }
+        return obj("Items", items);
+    }
+
+    private static String menuGroupId(JsonObject r) { return "mg-" + r.get("id").getAsString(); }
+
+    private JsonObject restaurantBySeo(String seoName) {
+        return restaurants.stream().filter(r -> r.get("seoName").getAsString().equalsIgnoreCase(seoName)).findFirst().orElse(null);
+    }
+
+    private JsonObject restaurantById(String id) {
+        return restaurants.stream().filter(r -> r.get("id").getAsString().equals(id)).findFirst().orElse(null);
+    }
+
+    private static JsonObject product(JsonObject restaurant, String productId) {
+        for (JsonElement e : restaurant.getAsJsonArray("menu")) {
+            for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
+                if (i.getAsJsonObject().get("id").getAsString().equals(productId)) return i.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    // ---- baskets (one owner each: the token's user, or anonymous)
+
+    private Object createBasket(Call call) {
+        JsonObject body = call.json();
+        JsonObject r = restaurantBySeo(string(body, "RestaurantSeoName", ""));
+        if (r == null) return new Reply(400, error("restaurant_not_found", "unknown RestaurantSeoName"));
+        Basket basket = new Basket(call.userId(), r, string(body, "ServiceType", "delivery"), string(body, "MenuGroupId", menuGroupId(r)));
+        if (body.has("Products") && body.get("Products").isJsonArray()) {
+            for (JsonElement p : body.getAsJsonArray("Products")) add(basket, p.getAsJsonObject());
+        }
+        baskets.put(basket.id, basket);
+        return basketJson(basket);
+    }
+
+    /** Body: {"Products": {"Added": [{ProductId, Quantity}], "Removed": [{BasketProductId}], "Updated": [{BasketProductId, Quantity}]}, "ServiceType"}. */
+    private Object updateBasket(Call call) {
+        return withBasket(call, basket -> {
+            JsonObject body = call.json();
+            if (body.has("ServiceType")) basket.serviceType = body.get("ServiceType").getAsString();
+            JsonObject actions = body.has("Products") && body.get("Products").isJsonObject() ? body.getAsJsonObject("Products") : body;
+            for (JsonElement e : array(actions, "Added")) add(basket, e.getAsJsonObject());
+            for (JsonElement e : array(actions, "Removed")) {
+                String lineId = e.getAsJsonObject().get("BasketProductId").getAsString();
+                basket.lines.removeIf(l -> l[0].equals(lineId));
+            }
+            for (JsonElement e : array(actions, "Updated")) {
+                JsonObject u = e.getAsJsonObject();
+                String lineId = u.get("BasketProductId").getAsString();
+                int quantity = u.get("Quantity").getAsInt();
+                basket.lines.removeIf(l -> l[0].equals(lineId) && quantity <= 0);
+                basket.lines.stream().filter(l -> l[0].equals(lineId)).forEach(l -> l[2] = String.valueOf(quantity));
+            }
+            return basketJson(basket);
+        });
+    }
+
+    private void add(Basket basket, JsonObject p) {
+        String productId = p.get("ProductId").getAsString();
+        if (product(basket.restaurant, productId) == null) throw new IllegalArgumentException("unknown product " + productId);
+        int quantity = p.has("Quantity") ? p.get("Quantity").getAsInt() : 1;
+        if (quantity > 0) basket.lines.add(new String[] {String.valueOf(lineIds.getAndIncrement()), productId, String.valueOf(quantity)});
+    }
+
+    private interface BasketWork { Object apply(Basket basket); }
+
+    private Object withBasket(Call call, BasketWork work) {
+        Basket basket = baskets.get(call.group(1));
+        if (basket == null || (basket.owner != null && !basket.owner.equals(call.userId()))) {
+            return new Reply(404, error("basket_not_found", "no basket " + call.group(1)));
+        }
+        synchronized (basket) {
+            return work.apply(basket);
+        }
+    }
+
+    private Object basketsOf(String userId) {
+        JsonArray list = new JsonArray();
+        baskets.values().stream().filter(b -> b.owner != null && b.owner.equals(userId)).forEach(b -> list.add(basketJson(b)));
+        return list;
+    }
+
+    /** The Basket answer (BasketId ... NorsaRix items); Totals carries the sums the app's Basket class does not read. */
+    private JsonObject basketJson(Basket b) {
+        List<JsonObject> items = new ArrayList<>();
+        long subtotal = 0; // minor units
+        for (String[] line : b.lines) {
+            JsonObject p = product(b.restaurant, line[1]);
+            int quantity = Integer.parseInt(line[2]);
+            long unit = Math.round(p.get("price").getAsDouble() * 100);
+            subtotal += unit * quantity;
+            items.add(obj("id", line[0], "name", p.get("name"), "synonym", "", "quantity", quantity, "price", unit * quantity / 100.0,
+                    "unitPrice", unit / 100.0, "accessories", List.of(), "items", List.of(), "participantId", null, "customerNotes", null));
+        }
+        boolean delivery = b.serviceType.equalsIgnoreCase("delivery");
+        int freeFrom = b.restaurant.get("freeDeliveryFrom").getAsInt();
+        long fee = !delivery || b.lines.isEmpty() || (freeFrom > 0 && subtotal >= freeFrom) ? 0 : b.restaurant.get("deliveryFee").getAsInt();
+        long minimum = delivery ? b.restaurant.get("minimumOrderValue").getAsInt() : 0;
+        JsonObject totals = obj("SubTotal", subtotal / 100.0, "DeliveryFee", fee / 100.0, "Total", (subtotal + fee) / 100.0,
+                "MinimumOrderValue", minimum / 100.0, "AmountToMinimumOrder", Math.max(0, minimum - subtotal) / 100.0);
+        return obj("BasketId", b.id, "Currency", CURRENCY, "CreateDate", b.created, "RestaurantSeoName", b.restaurant.get("seoName"),
+                "RestaurantId", b.restaurant.get("id").getAsLong(), "MenuGroupId", b.menuGroupId, "ServiceType", b.serviceType,
+                "NorsaRix", obj("items", items, "unavailableItems", List.of()), "IsOrderable", !b.lines.isEmpty() && subtotal >= minimum,
+                "SupportsItemLevelNotes", false, "Totals", totals);
+    }
+
+    // ---- orders of the signed-in user
+
+    private Object orderHistory(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        List<JsonObject> list = orders.stream().filter(o -> o.get("userId").getAsString().equals(call.userId()))
+                .sorted(Comparator.comparing((JsonObject o) -> o.get("placedAt").getAsString()).reversed())
+                .map(o -> orderJson(o, call.group(1))).toList();
+        return obj("consumerId", call.userId(), "tenant", call.group(1), "orders", list,
+                "_pagination", obj("total", list.size(), "count", list.size()), "timestamp", Instant.now().toString());
+    }
+
+    private Object orderDetails(Call call) {
+        JsonObject order = order(call, call.group(2));
+        return order == null ? new Reply(404, error("order_not_found", "no order " + call.group(2))) : orderJson(order, call.group(1));
+    }
+
+    /** A new basket holding the order's items that the menu still has. */
+    private Object reorder(Call call) {
+        JsonObject order = order(call, call.group(2));
+        if (order == null) return new Reply(404, error("order_not_found", "no order " + call.group(2)));
+        JsonObject r = restaurantById(order.get("restaurantId").getAsString());
+        Basket basket = new Basket(call.userId(), r, order.get("serviceType").getAsString(), menuGroupId(r));
+        List<JsonElement> unavailable = new ArrayList<>();
+        for (JsonElement e : order.getAsJsonArray("items")) {
+            JsonObject i = e.getAsJsonObject();
+            if (product(r, i.get("productId").getAsString()) == null) unavailable.add(i.get("productId"));
+            else add(basket, obj("ProductId", i.get("productId"), "Quantity", i.get("quantity")));
+        }
+        baskets.put(basket.id, basket);
+        return obj("basketId", basket.id, "menuId", basket.menuGroupId, "restaurantId", r.get("id"), "restaurantSeoName", r.get("seoName"),
+                "serviceType", basket.serviceType.equalsIgnoreCase("delivery") ? "Delivery" : "Collection",
+                "basketState", basket.lines.isEmpty() ? "empty" : unavailable.isEmpty() ? "full" : "partial",
+                "unavailableProductIds", unavailable);
+    }
+
+    private JsonObject order(Call call, String orderId) {
+        return orders.stream().filter(o -> o.get("id").getAsString().equals(orderId)
+                && o.get("userId").getAsString().equals(call.userId())).findFirst().orElse(null);
+    }
+
+    private JsonObject orderJson(JsonObject o, String tenant) {
+        JsonObject r = restaurantById(o.get("restaurantId").getAsString());
+        List<JsonObject> items = new ArrayList<>();
+        long subtotal = 0;
+        for (JsonElement e : o.getAsJsonArray("items")) {
+            JsonObject p = product(r, e.getAsJsonObject().get("productId").getAsString());
+            int quantity = e.getAsJsonObject().get("quantity").getAsInt();
+            long unit = p == null ? 0 : Math.round(p.get("price").getAsDouble() * 100);
+            subtotal += unit * quantity;
+            items.add(obj("name", p == null ? "" : p.get("name").getAsString(), "quantity", quantity, "totalPrice", unit * quantity / 100.0));
+        }
+        long fee = o.get("serviceType").getAsString().equals("delivery") ? r.get("deliveryFee").getAsInt() : 0;
+        String value = o.get("status").getAsString();
+        boolean finished = value.equals("Delivered") || value.equals("Collected") || value.equals("Cancelled");
+        return obj("id", o.get("id"), "friendlyId", o.get("friendlyId"), "tenant", tenant,
+                "basket", obj("currencyCode", CURRENCY, "subtotal", subtotal / 100.0, "total", (subtotal + fee) / 100.0, "items", items),
+                "restaurant", obj("id", r.get("id"), "name", r.get("name"), "seoName", r.get("seoName")),
+                "status", obj("value", value, "isActive", !finished, "isRecent", true, "initialDueDate", o.get("placedAt")),
+                "timestamp", o.get("placedAt"));
+    }
+
+    // ---- helpers
+
+    /** A JSON object from key/value pairs; values are JSON elements, strings, numbers, booleans, lists or null. */
+    private static JsonObject obj(Object... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            Object value = keysAndValues[i + 1];
+            o.add((String) keysAndValues[i], value instanceof JsonElement j ? j : GSON.toJsonTree(value));
+        }
+        return o;
+    }
+
+    private static JsonObject error(String code, String description) {
+        return obj("error", code, "error_description", description);
+    }
+
+    private static String string(JsonObject o, String key, String fallback) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : fallback;
+    }
+
+    private static JsonArray array(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static JsonObject withoutComment(JsonObject o) {
+        o.remove("_comment");
+        return o;
+    }
+
+    /** stubs/NAME on the class path (test resources), else stubs/backend/data/NAME under the working directory. */
+    private static JsonObject load(String name) throws IOException {
+        InputStream in = BackendServer.class.getClassLoader().getResourceAsStream("stubs/" + name);
+        if (in == null) in = Files.newInputStream(Path.of("stubs", "backend", "data", name));
+        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+}
