@@ -9,7 +9,7 @@ import app.logging3.CrashLogger
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
-import locale.AppLocaleManager
+import app.core.AppLocaleManager
 import app.core.AppLocaleManagerImpl
 
 @Module

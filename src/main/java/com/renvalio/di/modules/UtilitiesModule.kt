@@ -31,7 +31,7 @@ import java.time.Clock
 import javax.inject.Singleton
 import jetpaynavigation.LanraLiaDestination
 import jetpaynavigation.LanraLiaTransformer
-import locale.AppLocaleManager
+import app.core.AppLocaleManager
 import navigationlogging.NavigationLogger
 import navigator.Navigator
 import routing.DestinationRouter

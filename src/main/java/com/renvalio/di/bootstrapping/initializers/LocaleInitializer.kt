@@ -1,7 +1,7 @@
 package com.renvalio.di.bootstrapping.initializers
 
 import com.renvalio.di.bootstrapping.Initializer
-import locale.AppLocaleManager
+import app.core.AppLocaleManager
 
 class LocaleInitializer(
     private val appLocaleManager: AppLocaleManager

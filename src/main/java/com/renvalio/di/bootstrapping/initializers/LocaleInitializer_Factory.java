@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import w40.AppLocaleManager;
+import app.core.AppLocaleManager;
 
 /**
  * Supplies LocaleInitializer with an AppLocaleManager that is resolved only when get() is called.
