@@ -12,7 +12,6 @@ import app.placement.VerticalPage
 import app.search.ListComponentId
 import app.search.TextSearchData
 import app.search.TriggerState
-import app.trigger.TriggerPayload
 import functional.types.Option2 as Option
 import restaurant.sorting.SortingData
 
@@ -30,7 +29,7 @@ data class FiltersState(
     val verticalThatWasSelected: Option<VerticalId>,
     val sortingData: Map<VerticalId, SortingData>,
     val textSearchData: TextSearchData,
-    val newFiltersOrSortingApplied: TriggerState<TriggerPayload>,
+    val newFiltersOrSortingApplied: TriggerState<Unit>,
     val sponsored: Option<Sponsored>,
     val listComponentId: ListComponentId,
     val selectedBannerAuctionId:Option<AuctionId>,

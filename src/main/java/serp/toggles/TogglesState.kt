@@ -5,7 +5,7 @@ import app.search.TriggerState
 /**
  * This is held inside SearchState.ShowContent and replaced there only when it differs.
  */
-internal data class TogglesState(
+data class TogglesState(
     val scrollToOtherCategories: TriggerState<Unit>,
     val isSearchResultsInfoDialogActivated: Boolean,
     val isSortByBottomSheetActivated: Boolean,
