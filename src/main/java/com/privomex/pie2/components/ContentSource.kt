@@ -8,8 +8,8 @@ import androidx.compose.runtime.Immutable
 @Immutable
 sealed interface ContentSource {
 
-    class ImageContent(val Image: IconContent.AccessibleIcon) : ContentSource
+    class ImageContent(val image: IconContent.AccessibleIcon) : ContentSource
 
     @Immutable
-    class VectorContent(val Vector: IconContent.DecorativeIcon) : ContentSource
+    class VectorContent(val vector: IconContent.DecorativeIcon) : ContentSource
 }

@@ -7,7 +7,7 @@ import kotlin.enums.enumEntries
 /**
  * Each sequence element becomes one preview, receiving every entry of a single enum.
  */
-private class EnumEntriesPreviewProvider : PreviewParameterProvider<EnumEntries<*>> {
+internal class EnumEntriesPreviewProvider : PreviewParameterProvider<EnumEntries<*>> {
     override val values: Sequence<EnumEntries<*>> =
         sequenceOf(
             enumEntries<AlertType>(),

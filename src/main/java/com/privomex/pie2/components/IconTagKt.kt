@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import drawables.PieIconIds
 import enums.EnumEntries
-import semantics2.iconTagVariant
+import pie2.semantics.withIconTagVariant
 import app.theme3.JetTheme
 import app.theme3.JetThemeValues
 
@@ -41,7 +41,7 @@ import app.theme3.JetThemeValues
  */
 @Composable
 public fun PieIconTag(
-  icon: IconContent.IconPainterContent,
+  icon: IconContent,
   modifier: Modifier = Modifier,
   enabled: Boolean = true,
   variant: IconTagVariant = IconTagVariant.StatusColor.Neutral,
@@ -56,7 +56,7 @@ public fun PieIconTag(
     modifier
       .wrapContentSize()
       .clip(shape)
-      .alpha(PieIconTagTokens.opacityFor(enabled))
+      .alpha(PieIconTagTokens.opacity(enabled))
       .background(colors.backgroundColor)
       .let { base ->
         // A border is only drawn when the variant defines a border color
@@ -75,13 +75,13 @@ public fun PieIconTag(
   // than outside it.
   val mergedContentModifiers = stateLayerModifier
     .padding(paddingValues = PieIconTagTokens.paddingValues)
-    .iconTagVariant(variant)
+    .withIconTagVariant(variant)
 
   Box(modifier = mergedContentModifiers, contentAlignment = Alignment.Center) {
     // The icon size is fixed by the tokens and does not depend on the variant.
     Icon(
       modifier = Modifier.size(PieIconTagTokens.iconSize).testTag("Pie::IconTag::Icon"),
-      painter = icon.tint(color = colors.iconColor),
+      icon = icon.tint(colors.iconColor),
     )
   }
 }
@@ -117,14 +117,14 @@ private fun PieTagPreview(
           ) {
             PieIconTag(
               variant = variant,
-              icon = IconContent.IconPainterContent(iconResource(PieIconIds.ic_pie_placeholder_placeholder), "icon"),
+              icon = IconContent.BasicIcon(painterRes(PieIconIds.ic_pie_placeholder_placeholder), "icon"),
             )
             // The disabled copy sits next to the enabled one so the opacity difference can be
             // compared.
             PieIconTag(
               variant = variant,
               enabled = false,
-              icon = IconContent.IconPainterContent(iconResource(PieIconIds.ic_pie_placeholder_placeholder), "icon"),
+              icon = IconContent.BasicIcon(painterRes(PieIconIds.ic_pie_placeholder_placeholder), "icon"),
             )
           }
         }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Immutable
  * Color token variants for components.
  */
 @Immutable
-interface IconTagVariant {
+sealed interface IconTagVariant {
 
     /** Button color variants */
     enum class ButtonVariant : IconTagVariant {

@@ -8,8 +8,8 @@ import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import dimens.defaultBorderWidth
-import dimens.fontScaled
+import app.ui.getLineWidth
+import com.privomex.pie.utils.fontScaled
 import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 import app.theme3.JetThemeValues
 
@@ -20,7 +20,7 @@ import app.theme3.JetThemeValues
 @Immutable
 object PieIconTagTokens {
 
-    val borderWidth: Dp = defaultBorderWidth
+    val borderWidth: Dp = getLineWidth()
 
     /**
      * borderColor is null unless a border colour is set. Only the Outline and Translucent button
@@ -35,44 +35,44 @@ object PieIconTagTokens {
 
     @Composable
     @ReadOnlyComposable
-    private fun strongColors(status: ColorTokens.StatusColor): Colors = when (status) {
-        ColorTokens.StatusColor.Neutral -> Colors(
+    private fun strongColors(status: IconTagVariant.StatusColor): Colors = when (status) {
+        IconTagVariant.StatusColor.Neutral -> Colors(
             backgroundColor = JetThemeValues.colors.sysColorStrongNeutralBackgroundRest,
             iconColor = JetThemeValues.colors.sysColorStrongNeutralForegroundRest,
         )
-        ColorTokens.StatusColor.Information -> Colors(
+        IconTagVariant.StatusColor.Information -> Colors(
             backgroundColor = JetThemeValues.colors.sysColorStrongInformationBackgroundRest,
             iconColor = JetThemeValues.colors.sysColorStrongNeutralForegroundRest,
         )
-        ColorTokens.StatusColor.Success -> Colors(
+        IconTagVariant.StatusColor.Success -> Colors(
             backgroundColor = JetThemeValues.colors.sysColorStrongSuccessBackgroundRest,
             iconColor = JetThemeValues.colors.sysColorStrongNeutralForegroundRest,
         )
-        ColorTokens.StatusColor.Error -> Colors(
+        IconTagVariant.StatusColor.Error -> Colors(
             backgroundColor = JetThemeValues.colors.sysColorStrongErrorBackgroundRest,
             iconColor = JetThemeValues.colors.sysColorStrongErrorForegroundRest,
         )
-        ColorTokens.StatusColor.Warning -> Colors(
+        IconTagVariant.StatusColor.Warning -> Colors(
             backgroundColor = JetThemeValues.colors.sysColorStrongWarningBackgroundRest,
             iconColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest,
         )
-        ColorTokens.StatusColor.Brand03 -> Colors(
+        IconTagVariant.StatusColor.Brand03 -> Colors(
             backgroundColor = JetThemeValues.colors.sysColorStrongBrand03BackgroundRest,
             iconColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest,
         )
-        ColorTokens.StatusColor.Brand04 -> Colors(
+        IconTagVariant.StatusColor.Brand04 -> Colors(
             backgroundColor = JetThemeValues.colors.sysColorStrongBrand04BackgroundRest,
             iconColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest,
         )
-        ColorTokens.StatusColor.Brand05 -> Colors(
+        IconTagVariant.StatusColor.Brand05 -> Colors(
             backgroundColor = JetThemeValues.colors.sysColorStrongBrand05BackgroundRest,
             iconColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest,
         )
-        ColorTokens.StatusColor.Brand06 -> Colors(
+        IconTagVariant.StatusColor.Brand06 -> Colors(
             backgroundColor = JetThemeValues.colors.sysColorStrongBrand06BackgroundRest,
             iconColor = JetThemeValues.colors.sysColorStrongErrorForegroundRest,
         )
-        ColorTokens.StatusColor.Brand08 -> Colors(
+        IconTagVariant.StatusColor.Brand08 -> Colors(
             backgroundColor = JetThemeValues.colors.sysColorStrongBrand08BackgroundRest,
             iconColor = JetThemeValues.colors.sysColorStrongWarningForegroundRest,
         )
@@ -83,86 +83,86 @@ object PieIconTagTokens {
      */
     @Composable
     @ReadOnlyComposable
-    private fun subtleColors(variant: ColorTokens.ButtonVariant): Colors =
+    private fun subtleColors(variant: IconTagVariant.ButtonVariant): Colors =
         when (variant) {
-            ColorTokens.ButtonVariant.Neutral -> Colors(
+            IconTagVariant.ButtonVariant.Neutral -> Colors(
                 backgroundColor = JetThemeValues.colors.sysColorSubtleNeutralBackgroundRest,
                 iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
             )
-            ColorTokens.ButtonVariant.NeutralAlternative -> Colors(
+            IconTagVariant.ButtonVariant.NeutralAlternative -> Colors(
                 backgroundColor = JetThemeValues.colors.sysColorSubtleNeutralAlternativeBackgroundRest,
                 iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
             )
-            ColorTokens.ButtonVariant.Ghost -> Colors(
+            IconTagVariant.ButtonVariant.Ghost -> Colors(
                 backgroundColor = JetThemeValues.colors.sysColorGhostNeutralBackgroundRest,
                 iconColor = JetThemeValues.colors.sysColorGhostNeutralForegroundRest,
             )
             // Outline uses the same background and icon colours as Ghost. Only the border sets the
             // two apart.
-            ColorTokens.ButtonVariant.Outline -> Colors(
+            IconTagVariant.ButtonVariant.Outline -> Colors(
                 backgroundColor = JetThemeValues.colors.sysColorGhostNeutralBackgroundRest,
                 iconColor = JetThemeValues.colors.sysColorGhostNeutralForegroundRest,
                 borderColor = JetThemeValues.colors.sysColorOutlineNeutralBorderRest,
             )
             // Translucent pairs its own background and border with the Ghost foreground.
-            ColorTokens.ButtonVariant.Translucent -> Colors(
+            IconTagVariant.ButtonVariant.Translucent -> Colors(
                 backgroundColor = JetThemeValues.colors.sysColorTranslucentNeutralBackgroundRest,
                 iconColor = JetThemeValues.colors.sysColorGhostNeutralForegroundRest,
                 borderColor = JetThemeValues.colors.sysColorTranslucentNeutralBorderRest,
             )
-            ColorTokens.ButtonVariant.Information -> Colors(
+            IconTagVariant.ButtonVariant.Information -> Colors(
                 backgroundColor = JetThemeValues.colors.sysColorSubtleInformationBackgroundRest,
                 iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
             )
-            ColorTokens.ButtonVariant.Success -> Colors(
+            IconTagVariant.ButtonVariant.Success -> Colors(
                 backgroundColor = JetThemeValues.colors.sysColorSubtleSuccessBackgroundRest,
                 iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
             )
-            ColorTokens.ButtonVariant.Error -> Colors(
+            IconTagVariant.ButtonVariant.Error -> Colors(
                 backgroundColor = JetThemeValues.colors.sysColorSubtleErrorBackgroundRest,
                 iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
             )
-            ColorTokens.ButtonVariant.Warning -> Colors(
+            IconTagVariant.ButtonVariant.Warning -> Colors(
                 backgroundColor = JetThemeValues.colors.sysColorSubtleWarningBackgroundRest,
                 iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
             )
-            ColorTokens.ButtonVariant.Brand02 -> Colors(
+            IconTagVariant.ButtonVariant.Brand02 -> Colors(
                 backgroundColor = JetThemeValues.colors.sysColorSubtleBrand02BackgroundRest,
                 iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
             )
-            ColorTokens.ButtonVariant.Brand03 -> Colors(
+            IconTagVariant.ButtonVariant.Brand03 -> Colors(
                 backgroundColor = JetThemeValues.colors.sysColorSubtleBrand03BackgroundRest,
                 iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
             )
-            ColorTokens.ButtonVariant.Brand04 -> Colors(
+            IconTagVariant.ButtonVariant.Brand04 -> Colors(
                 backgroundColor = JetThemeValues.colors.sysColorSubtleBrand04BackgroundRest,
                 iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
             )
-            ColorTokens.ButtonVariant.Brand05 -> Colors(
+            IconTagVariant.ButtonVariant.Brand05 -> Colors(
                 backgroundColor = JetThemeValues.colors.sysColorSubtleBrand05BackgroundRest,
                 iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
             )
-            ColorTokens.ButtonVariant.Brand06 -> Colors(
+            IconTagVariant.ButtonVariant.Brand06 -> Colors(
                 backgroundColor = JetThemeValues.colors.sysColorSubtleBrand06BackgroundRest,
                 iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
             )
-            ColorTokens.ButtonVariant.Brand08 -> Colors(
+            IconTagVariant.ButtonVariant.Brand08 -> Colors(
                 backgroundColor = JetThemeValues.colors.sysColorSubtleBrand08BackgroundRest,
                 iconColor = JetThemeValues.colors.sysColorSubtleNeutralForegroundRest,
             )
         }
 
     /**
-     * There is no else branch, so these two type checks must cover every ColorTokens subtype.
+     * There is no else branch, so these two type checks must cover every IconTagVariant subtype.
      * StatusColor maps to the strong palette and ButtonVariant to the subtle one.
      */
     @Composable
     @ReadOnlyComposable
-    fun colors(variant: ColorTokens): Colors =
+    fun colors(variant: IconTagVariant): Colors =
         when (variant) {
-            is ColorTokens.StatusColor -> strongColors(variant)
+            is IconTagVariant.StatusColor -> strongColors(variant)
 
-            is ColorTokens.ButtonVariant -> subtleColors(variant)
+            is IconTagVariant.ButtonVariant -> subtleColors(variant)
         }
 
     /**

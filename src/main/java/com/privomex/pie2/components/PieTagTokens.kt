@@ -14,7 +14,6 @@ import app.theme3.TextStyleTypeEnum
 import com.privomex.pie.utils.fontScaled
 import app.ui.getLineWidth
 import androidx.compose.foundation.shape.CornerBasedShape as AppShape
-import annotations.ComposableAnnotation
 
 @Immutable
 internal object PieTagTokens {
@@ -110,14 +109,14 @@ internal object PieTagTokens {
             TagSize.Large -> PaddingValues(
                 start = 1f.dp.fontScaled(),
                 top = 1f.dp.fontScaled(),
-                end = JetThemeValues.spacings.i().fontScaled(),
+                end = JetThemeValues.spacings.regular.fontScaled(),
                 bottom = 1f.dp.fontScaled()
             )
 
             TagSize.Small -> PaddingValues(
                 start = 1f.dp.fontScaled(),
                 top = 1f.dp.fontScaled(),
-                end = JetThemeValues.spacings.d().fontScaled(),
+                end = JetThemeValues.spacings.small.fontScaled(),
                 bottom = 1f.dp.fontScaled()
             )
         }
@@ -126,12 +125,12 @@ internal object PieTagTokens {
         // instead of a theme spacing.
         when (size) {
             TagSize.Large -> PaddingValues(
-                horizontal = JetThemeValues.spacings.i().fontScaled(),
-                vertical = JetThemeValues.spacings.b().fontScaled()
+                horizontal = JetThemeValues.spacings.regular.fontScaled(),
+                vertical = JetThemeValues.spacings.xxSmall.fontScaled()
             )
 
             TagSize.Small -> PaddingValues(
-                horizontal = JetThemeValues.spacings.d().fontScaled(),
+                horizontal = JetThemeValues.spacings.small.fontScaled(),
                 vertical = 1f.dp.fontScaled()
             )
         }
@@ -140,11 +139,10 @@ internal object PieTagTokens {
     /**
      * Returns zero padding on every side for any icon.
      */
-    @ComposableAnnotation
     @ReadOnlyComposable
     @Composable
     fun iconPaddingValues(
-        icon: TagContent
+        icon: ContentSource
     ): PaddingValues = PaddingValues()
 
     /**
@@ -153,15 +151,14 @@ internal object PieTagTokens {
     @ReadOnlyComposable
     @Composable
     fun iconPaddingValues(size: TagSize): PaddingValues = when (size) {
-        TagSize.Large -> PaddingValues(end = JetThemeValues.spacings.d().fontScaled())
-        TagSize.Small -> PaddingValues(end = JetThemeValues.spacings.b().fontScaled())
+        TagSize.Large -> PaddingValues(end = JetThemeValues.spacings.small.fontScaled())
+        TagSize.Small -> PaddingValues(end = JetThemeValues.spacings.xxSmall.fontScaled())
     }
 
     /**
      * Returns zero padding on every side for any size; the overload that also takes hasIcon is the
      * one that varies.
      */
-    @ComposableAnnotation
     @ReadOnlyComposable
     @Composable
     fun paddingValues(size: TagSize): PaddingValues = PaddingValues()
@@ -169,7 +166,6 @@ internal object PieTagTokens {
     /**
      * Returns TextStyleTypeEnum.Default for every variant.
      */
-    @ComposableAnnotation
     @ReadOnlyComposable
     @Composable
     fun rippleStyle(
@@ -183,7 +179,7 @@ internal object PieTagTokens {
     val iconShape: AppShape
         @ReadOnlyComposable
         @Composable
-        get() = JetThemeValues.shapes.e()
+        get() = JetThemeValues.shapes.small
 
     /**
      * Before scaling, removing iconInternalPaddingValues from both sides leaves 22 - 2x3 = 16dp
@@ -437,8 +433,8 @@ internal object PieTagTokens {
     @ReadOnlyComposable
     @Composable
     fun shape(size: TagSize): AppShape = when (size) {
-        TagSize.Large -> JetThemeValues.shapes.e()
-        TagSize.Small -> JetThemeValues.shapes.d()
+        TagSize.Large -> JetThemeValues.shapes.small
+        TagSize.Small -> JetThemeValues.shapes.small
     }
 
     /**
@@ -454,7 +450,7 @@ internal object PieTagTokens {
     @ReadOnlyComposable
     @Composable
     fun labelTextStyle(size: TagSize): TextStyle = when (size) {
-        TagSize.Large -> JetThemeValues.typography.i()
-        TagSize.Small -> JetThemeValues.typography.h()
+        TagSize.Large -> JetThemeValues.typography.labelMedium
+        TagSize.Small -> JetThemeValues.typography.labelSmall
     }
 }

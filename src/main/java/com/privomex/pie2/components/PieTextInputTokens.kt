@@ -55,12 +55,12 @@ object PieTextInputTokens {
   @ReadOnlyComposable
   fun containerPaddingValues(size: TextInputSize) =
       PaddingValues(
-          horizontal = JetThemeValues.spacings.e(),
+          horizontal = JetThemeValues.spacings.medium,
           vertical =
               when (size) {
-                Small -> JetThemeValues.spacings.i()
-                Medium -> JetThemeValues.spacings.j()
-                Large -> JetThemeValues.spacings.e()
+                Small -> JetThemeValues.spacings.regular
+                Medium -> JetThemeValues.spacings.large
+                Large -> JetThemeValues.spacings.medium
               },
       )
 
@@ -94,10 +94,10 @@ object PieTextInputTokens {
     @Composable @ReadOnlyComposable get() = JetThemeValues.shapes.d()
 
   val contentSpacing: Dp
-    @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.e()
+    @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.medium
 
   val trailingContentSpacing: Dp
-    @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.j()
+    @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.large
 
   val cursorWidth = PieIconTokens.DefaultIconSize
 

@@ -11,7 +11,7 @@ private object PreviewDefaults {
     val variantListLambda: RenderReturn = {
         Column(
             modifier = Modifier,
-            verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.j()),
+            verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.large),
             horizontalAlignment = Alignment.Start,
         ) {
             // Shows one row per enum entry, so a new variant appears in the preview without edits

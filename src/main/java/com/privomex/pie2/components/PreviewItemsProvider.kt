@@ -6,6 +6,6 @@ import kotlin.enums.EnumEntries
 /**
  * Private, so it can only be referenced within this file.
  */
-private class PreviewItemsProvider: PreviewParameterProvider<EnumEntries<*>> {
+internal class PreviewItemsProvider: PreviewParameterProvider<EnumEntries<*>> {
     override val values: Sequence<EnumEntries<*>> = emptySequence()
 }

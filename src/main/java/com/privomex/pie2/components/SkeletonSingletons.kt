@@ -18,8 +18,8 @@ private object SkeletonSingletons {
      */
     private val skeletonContentLambda: RenderReturn = {
         Column(
-            modifier = Modifier.padding(JetThemeValues.spacings.i()),
-            verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.j()),
+            modifier = Modifier.padding(JetThemeValues.spacings.regular),
+            verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.large),
             horizontalAlignment = Alignment.Start,
         ) {
             PieSkeleton(size = DpSize(150.dp, 65.dp), shown = true, shape = SkeletonShape.Box(JetThemeValues.shapes.d()))

@@ -20,13 +20,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import drawables.PieIconIds
-import semantics.tagSemantics
+import pie2.semantics.tagSemantics
 import theme.JetTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
 import app.ui.SpanKind
 import app.ui.StyledString
 import app.ui.toStyledString
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Deprecated("Use the PieTag overload that takes an IconContent.DecorativeIcon.")
 @Composable
@@ -101,7 +102,7 @@ public fun PieTag(
             }
             .padding(PieTagTokens.paddingValues(size, hasIcon))
             .tagSemantics(size, variant),
-        horizontalArrangement = Arrangement.j(),
+        horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         if (icon != null) {
@@ -121,7 +122,7 @@ public fun PieTag(
         // The tag has a fixed height, so the label is kept to one unwrapped line and cut off with
         // an ellipsis.
         Text(
-            text = label.text,
+            text = label.toString(),
             modifier = Modifier.testTag("Pie::Tag::Label"),
             color = colors.labelColor,
             style = PieTagTokens.labelTextStyle(size),
@@ -149,7 +150,7 @@ public fun PieTag(
     action: AccessibleAction? = null,
     enabled: Boolean = true,
     content: ContentSource? = null,
-    interactionSource: a0.m_2? = null,
+    interactionSource: MutableInteractionSource? = null,
     size: TagSize = TagSize.Large,
     variant: TagVariant = TagVariant.StatusRole.Neutral,
 ) {
@@ -162,7 +163,7 @@ public fun PieTag(
 
 @Composable
 private fun PieTagPreview(
-    @PreviewParameter(PreviewItemsProvider::class) variants: dd1.a_2<*>,
+    @PreviewParameter(PreviewItemsProvider::class) variants: kotlin.enums.EnumEntries<*>,
 ) {
     JetTheme {
         Surface {
@@ -188,7 +189,7 @@ private fun PieTagPreview(
                         ) {
                             PieTag(
                                 label = "Label".toStyledString(),
-                                icon = IconContent.DecorativeIcon(PieIconIds.ic_pie_placeholder_placeholder.painterRes()),
+                                icon = IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_placeholder_placeholder)),
                                 size = size,
                                 variant = variant,
                             )

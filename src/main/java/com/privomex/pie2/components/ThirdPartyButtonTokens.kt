@@ -37,14 +37,14 @@ internal object PieThirdPartyButtonTokens {
     val contentSpacing: Dp
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.spacings.i()
+        get() = JetThemeValues.spacings.regular
 
     val paddingValues: PaddingValues
         @Composable
         @ReadOnlyComposable
         get() = PaddingValues(
-            start = JetThemeValues.spacings.i(),
-            end = JetThemeValues.spacings.c()
+            start = JetThemeValues.spacings.regular,
+            end = JetThemeValues.spacings.extraSmall
         )
 
     val shape: Shape
