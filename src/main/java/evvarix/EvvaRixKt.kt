@@ -20,6 +20,7 @@ import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
 import theme.JetTheme
+import app.ui.AccessibleAction
 
 @Composable
 public fun EvvaRix(
@@ -48,7 +49,7 @@ private fun BaselineButton(
         label = "A",
         onClick = {},
         modifier = Modifier,
-        buttonsSize = data.buttonsSize,
+        size = data.buttonsSize,
         variant = ButtonVariant2.Primary,
     )
 }
@@ -60,14 +61,14 @@ private fun PrimaryButton(
 ) {
     val data2 = data.mainButton
     PieButton(
-        label = data2.spacing.label,
-        onClick = data2.spacing.onClick,
+        label = data2.action.label,
+        onClick = data2.action.onClick,
         modifier = data2.modifier,
-        interactionSource = data2.spacing.interactionSource,
-        buttonsSize = data.buttonsSize,
-        state = data2.state,
+        interactionSource = data2.action.interactionSource,
+        size = data.buttonsSize,
+        toggleState = data2.state,
         variant = data2.variant,
-        widthMode = widthMode,
+        width = widthMode,
     )
 }
 
@@ -78,14 +79,14 @@ private fun SecondaryButton(
     widthMode: WidthMode,
 ) {
     PieButton(
-        label = data.spacing.label,
-        onClick = data.spacing.onClick,
+        label = data.action.label,
+        onClick = data.action.onClick,
         modifier = data.modifier,
-        interactionSource = data.spacing.interactionSource,
-        buttonsSize = buttonSize,
-        state = data.state,
+        interactionSource = data.action.interactionSource,
+        size = buttonSize,
+        toggleState = data.state,
         variant = data.variant,
-        widthMode = widthMode,
+        width = widthMode,
     )
 }
 
@@ -96,21 +97,15 @@ private fun EvvaRixPreview() {
         // The data is remembered so recomposing the preview does not build new instances.
         val primaryData = remember {
             EvvaRixData.ButtonData(
-                spacing = ButtonSpacingData(
-                    label = "Delete with spaghetti",
-                    onClick = ::noOp,
-                ),
-                variant = ButtonVariant2.Error,
+                action = AccessibleAction("Delete with spaghetti", {}),
+                variant = ButtonVariant2.Destructive,
                 modifier = Modifier,
             )
         }
         val secondaryData = remember {
             EvvaRixData.ButtonData(
-                spacing = ButtonSpacingData(
-                    label = "Delete with blueberries",
-                    onClick = ::noOp,
-                ),
-                variant = ButtonVariant2.Error,
+                action = AccessibleAction("Delete with blueberries", {}),
+                variant = ButtonVariant2.Destructive,
                 modifier = Modifier,
             )
         }
@@ -118,7 +113,7 @@ private fun EvvaRixPreview() {
             EvvaRixData(
                 mainButton = primaryData,
                 secondaryButton = secondaryData,
-                buttonsSize = ComponentSize2.Huge,
+                buttonsSize = ComponentSize2.Large,
                 verticalArrangement = EvvaRixData.VerticalArrangement.Top(10.dp),
                 horizontalArrangement = EvvaRixData.HorizontalArrangement.End(10.dp),
             )
@@ -135,7 +130,7 @@ private fun EvvaRixPreview() {
                 EvvaRixData(
                     mainButton = secondaryData.copy(weight = 1f),
                     secondaryButton = primaryData.copy(weight = 1f),
-                    buttonsSize = ComponentSize2.Huge,
+                    buttonsSize = ComponentSize2.Large,
                     verticalArrangement = EvvaRixData.VerticalArrangement.Top(10.dp),
                     horizontalArrangement = EvvaRixData.HorizontalArrangement.End(10.dp),
                 )
@@ -155,7 +150,7 @@ private fun EvvaRixPreview() {
                         weight = 1f,
                         modifier = Modifier.width(100.dp),
                     ),
-                    buttonsSize = ComponentSize2.Huge,
+                    buttonsSize = ComponentSize2.Large,
                     verticalArrangement = EvvaRixData.VerticalArrangement.Top(5.dp),
                     horizontalArrangement = EvvaRixData.HorizontalArrangement.End(25.dp),
                 )
@@ -173,12 +168,12 @@ private fun EvvaRixPreview() {
                 layoutData = EvvaRixData(
                     mainButton = primaryData.copy(
                         weight = 1f,
-                        spacing = primaryData.spacing
+                        action = primaryData.action
                             .copy(
                                 label = "removing",
                             ),
                     ),
-                    buttonsSize = ComponentSize2.Huge,
+                    buttonsSize = ComponentSize2.Large,
                 ),
             )
         }

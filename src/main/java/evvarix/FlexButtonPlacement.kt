@@ -3,7 +3,7 @@ package evvarix
 /**
  * Private to this file, so nothing outside it can reference these placements.
  */
-private enum class FlexButtonPlacement {
+internal enum class FlexButtonPlacement {
     Baseline,
     PrimaryHorizontal,
     SecondaryHorizontal,

@@ -55,6 +55,12 @@ typealias BackAction = CardAction2.BackAction
 /** The enabled / disabled / error state of a form control. */
 typealias ComponentState = FieldStatus
 
+/** Where a notification sits (full width or inline). */
+typealias NotificationPosition = ButtonWidth
+
+/** The notification status tone. */
+typealias NotificationVariant = StatusTone
+
 /** The checkbox selection. */
 typealias CheckboxSelection = CheckState
 

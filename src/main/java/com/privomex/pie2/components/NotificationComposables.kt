@@ -23,7 +23,7 @@ object NotificationComposables {
                 //region Icons
                 val exampleIcon =
                     ButtonIcon.Custom(
-                        iconContent = IconContent.DecorativeIcon(
+                        icon = IconContent.DecorativeIcon(
                             painterRes(PieIconIds.ic_pie_placeholder_placeholder)
                         )
                     )
@@ -34,15 +34,15 @@ object NotificationComposables {
                 //endregion
 
                 PieNotification(
-                    supportingText = defaultSupportingTextMessage,
-                    notificationStatus = status,
+                    text = defaultSupportingTextMessage,
+                    variant = status,
                     actions = NotificationActions(
                         AccessibleAction(
                             "Label", emptyAction
                         ), AccessibleAction("Label", emptyAction)
                     ),
                     icon = exampleIcon,
-                    closeButtonAction = exampleCloseAction,
+                    closeButton = exampleCloseAction,
                     title = "Title"
                 )
             }

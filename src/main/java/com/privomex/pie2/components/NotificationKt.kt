@@ -19,11 +19,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.traversalGroup
+import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.traversalIndex
 import evvarix.EvvaRix
 import evvarix.EvvaRixData
-import pie2.semantics.NotificationSemantics
+import pie2.semantics.notificationSemantics
 import app.theme3.JetTheme
 import app.ui.AccessibleAction
 import app.ui.StyledString
@@ -46,22 +46,22 @@ fun PieNotification(
     width: ButtonWidth = ButtonWidth.FullWidth,
     title: String? = null
 ) {
-    val notificationColors: NotificationColors = PieNotificationTokens.colors(
+    val notificationColors: PieNotificationTokens.Colors = PieNotificationTokens.colors(
         variant = variant
     )
     // The caller's modifier comes first in the chain, so any padding it adds lands outside the
     // coloured background.
-    val notificationModifier = NotificationSemantics.notification(
-        modifier = modifier
-            .fillMaxWidth()
-            .background(
-                color = notificationColors.containerColor,
-                shape = PieNotificationTokens.shape(width)
-            ),
-        width = width,
-        liveRegion = liveRegion,
-        variant = variant
-    )
+    val notificationModifier = modifier
+        .fillMaxWidth()
+        .background(
+            color = notificationColors.backgroundColor,
+            shape = PieNotificationTokens.shape(width)
+        )
+        .notificationSemantics(
+            position = width,
+            variant = variant,
+            liveRegionMode = liveRegion,
+        )
 
     Column(
         modifier = notificationModifier,
@@ -85,11 +85,10 @@ fun PieNotification(
     }
 }
 
-@PiePreviewExpanded
 @Composable
 private fun PieNotificationPreview() {
     JetTheme {
-        PieDesignPreviews(NotificationComposables.instance.notificationPreview)
+        NotificationComposables.notificationPreview()
     }
 }
 
@@ -99,8 +98,8 @@ private fun CloseButton(
 ) {
     PieIconButton(
         icon = IconContent.AccessibleIcon(
-            image = PieNotificationTokens.closeIconResId.painterRes(),
-            label = close.label
+            painterRes(PieNotificationTokens.closeIconResId),
+            close.label
         ),
         variant = PieNotificationTokens.closeButtonVariant,
         modifier = Modifier
@@ -163,10 +162,10 @@ private fun Content(
 @Composable
 private fun FlexActions(actions: NotificationActions) {
     EvvaRix(
-        data =
+        layoutData =
             EvvaRixData(
-                mainAction = EvvaRixData.ButtonData(
-                    state = actions.mainAction,
+                mainButton = EvvaRixData.ButtonData(
+                    action = actions.mainAction,
                     variant = PieNotificationTokens.primaryStyle,
                     modifier = Modifier
                         .testTag("Pie::Notification::MainAction")
@@ -177,9 +176,9 @@ private fun FlexActions(actions: NotificationActions) {
                             traversalIndex = 0f
                         }
                 ),
-                secondaryAction = actions.secondaryAction?.let { secondary ->
+                secondaryButton = actions.secondaryAction?.let { secondary ->
                     EvvaRixData.ButtonData(
-                        state = secondary,
+                        action = secondary,
                         variant = PieNotificationTokens.ghostStyle,
                         modifier = Modifier
                             .testTag("Pie::Notification::SecondaryAction")
@@ -188,11 +187,11 @@ private fun FlexActions(actions: NotificationActions) {
                             }
                     )
                 },
-                size = actions.buttonsSize,
-                alignment = EvvaRixData.HorizontalArrangement.HorizontalArrangementEnd(
+                buttonsSize = actions.buttonsSize,
+                horizontalArrangement = EvvaRixData.HorizontalArrangement.End(
                     PieNotificationTokens.footerSpacing
                 ),
-                verticalAlignment = EvvaRixData.VerticalArrangement.VerticalArrangementTop(
+                verticalArrangement = EvvaRixData.VerticalArrangement.Top(
                     PieNotificationTokens.footerSpacing
                 )
             ),
@@ -200,7 +199,7 @@ private fun FlexActions(actions: NotificationActions) {
             .fillMaxWidth()
             .padding(PieNotificationTokens.footerPaddingValues)
             .semantics(mergeDescendants = false) {
-                traversalGroup = true // Footer is a traversal group
+                isTraversalGroup = true // Footer is a traversal group
             }
     )
 }
@@ -234,7 +233,7 @@ private fun HorizontalActions(
         modifier = Modifier
             .padding(PieNotificationTokens.contentPaddingValues)
             .semantics(mergeDescendants = false) {
-                traversalGroup = true // Horizontal actions is a traversal group
+                isTraversalGroup = true // Horizontal actions is a traversal group
             },
         horizontalArrangement = Arrangement.spacedBy(
             space = PieNotificationTokens.footerSpacing,
@@ -275,7 +274,7 @@ private fun MainAction(
         variant = PieNotificationTokens.primaryStyle,
         interactionSource = action.interactionSource,
         size = size,
-        widthMode = widthMode
+        width = widthMode ?: WidthMode.Fixed
     )
 }
 
@@ -310,14 +309,14 @@ private fun RowScope.NotificationContent(
                     .padding(PieNotificationTokens.iconPaddingValues)
                     .testTag("Pie::Notification::Icon"),
                 shape = PieNotificationTokens.closeButtonShape,
-                colors = PieNotificationTokens.resolveStatus(status)
+                variant = PieNotificationTokens.resolveStatus(status)
             )
         }
 
         Column(
             modifier = Modifier
                 .semantics(mergeDescendants = false) {
-                    traversalGroup = true // Content is a traversal group
+                    isTraversalGroup = true // Content is a traversal group
                 },
             verticalArrangement = Arrangement.spacedBy(
                 space = PieNotificationTokens.textSpacing
@@ -334,7 +333,7 @@ private fun RowScope.NotificationContent(
                             traversalIndex = 0f
                         },
                     text = it,
-                    style = PieNotificationTokens.titleTextStyle(status = status)
+                    style = PieNotificationTokens.titleTextStyle(variant = status)
                 )
             }
             // onTextLayout sets the bias to 0f only when there is no title and the text fits on
@@ -345,8 +344,8 @@ private fun RowScope.NotificationContent(
                     .semantics(mergeDescendants = false) {
                         traversalIndex = 1f
                     },
-                text = text.text,
-                style = PieNotificationTokens.textTextStyle(status = status),
+                text = text.getText(),
+                style = PieNotificationTokens.textTextStyle(variant = status),
                 onTextLayout = { textLayoutResult ->
                     iconAlignment = if (title == null && textLayoutResult.lineCount == 1) {
                         0f
@@ -376,7 +375,7 @@ private fun SecondaryAction(
         variant = PieNotificationTokens.ghostStyle,
         interactionSource = action.interactionSource,
         size = size,
-        widthMode = widthMode
+        width = widthMode ?: WidthMode.Fixed
     )
 }
 
@@ -391,7 +390,7 @@ private fun VerticalActions(
         modifier = Modifier
             .padding(PieNotificationTokens.footerPaddingValues)
             .semantics(mergeDescendants = false) {
-                traversalGroup = true // Vertical actions is a traversal group
+                isTraversalGroup = true // Vertical actions is a traversal group
             },
         verticalArrangement = Arrangement.spacedBy(PieNotificationTokens.footerSpacing),
         horizontalAlignment = Alignment.Start
