@@ -10,8 +10,7 @@ import kotlin.enums.enumEntries
 internal class EnumEntriesPreviewProvider : PreviewParameterProvider<EnumEntries<*>> {
     override val values: Sequence<EnumEntries<*>> =
         sequenceOf(
-            enumEntries<AlertType>(),
-            enumEntries<BadgeAction>(),
-            enumEntries<BadgeStyle>(),
+            enumEntries<IconTagVariant.StatusColor>(),
+            enumEntries<IconTagVariant.ButtonVariant>(),
         )
 }
