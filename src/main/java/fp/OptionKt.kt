@@ -8,6 +8,12 @@ fun <T> T.some(): Option2<T> = Option2.Some(this)
 fun <T> none(): Option2<T> = Option2.None()
 
 /**
+ * Call form fromNullable(value), the same as value.fromNullable().
+ */
+@JvmName("fromNullableOf")
+fun <A> fromNullable(value: A?): Option2<A> = value.fromNullable()
+
+/**
  * Only null becomes None; every other value becomes Some.
  */
 fun <A> A?.fromNullable(): Option2<A> = if (this == null) none() else this.some()
@@ -49,9 +55,9 @@ suspend fun <A> Option2<A>.ifSomeSuspend(function: suspend (A) -> Unit) {
     if (this is Option2.Some) function(this.value)
 }
 
-fun <A, B> Option2<A>.fold(o: B, f: Lambda1<A, B>): B = when (this) {
-    is Option2.Some -> f(this.value)
-    is Option2.None -> o
+fun <A, B> Option2<A>.fold(defaultValue: B, valueFunction: Lambda1<A, B>): B = when (this) {
+    is Option2.Some -> valueFunction(this.value)
+    is Option2.None -> defaultValue
 }
 
 /**
@@ -74,3 +80,6 @@ fun <A> Option2<A>.orNull(): A? = when (this) {
     is Option2.Some -> this.value
     is Option2.None -> null
 }
+
+/** Same as fold: the default for None, the function's result for Some. */
+fun <A, B> Option2<A>.mapOrElse(defaultValue: B, valueFunction: Lambda1<A, B>): B = fold(defaultValue, valueFunction)

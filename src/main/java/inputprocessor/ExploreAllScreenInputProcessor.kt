@@ -1,13 +1,13 @@
 package inputprocessor
 
-import androidx.navigation.o1_2
+import androidx.navigation.NavHostController
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
 import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import app.data.DistanceFormatter
 import app.placement.CarouselId
 import app.placement.Direction
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.VisibilityPercentage
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.PartnerMenuScreen
@@ -15,15 +15,15 @@ import app.search.domain.NavigationAction
 import app.search.domain.RegisterPartnerListImpression
 import app.search.domain.RegisterPartnerScroll
 import currency.CurrencyFormatter
-import fp.Option
-import remoteconfig.ifSomeSuspend
-import remoteconfig.some
+import functional.types.Option2 as Option
+import fp.ifSomeSuspend
+import fp.some
 
 /**
  * Handlers that dispatch events act only when getStateMachine() returns Some.
  */
 interface ExploreAllScreenInputProcessor : InputProcessor {
-    val navController: o1_2
+    val navController: NavHostController
 
     val numberFormatter: CurrencyFormatter
 

@@ -6,16 +6,16 @@ import app.search.domain.SetRefreshMode
 import action.TrackWebviewImpression
 import action.TrackWebviewView
 import android.content.Context
-import androidx.navigation.o1_2
+import androidx.navigation.NavHostController
 import app.config2.CountryCode
 import currency.CurrencyFormatter
 import datetime.picker.ManageScheduledDateTimeUseCase
 import app.data.DistanceFormatter
-import remoteconfig.ifSome
-import remoteconfig.ifSomeSuspend
-import fp.Option
+import fp.ifSome
+import fp.ifSomeSuspend
+import functional.types.Option2 as Option
 import app.nav.core.Navigator
-import placement.CarouselId
+import app.placement.CarouselId
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 
@@ -58,12 +58,12 @@ private fun createWebviewProcessor(
  */
 fun createNavigationProcessor(
     stateMachine: Option<RestaurantSearchStateMachine>,
-    navController: o1_2,
+    navController: NavHostController,
     moneyFormatter: CurrencyFormatter,
     distanceFormatter: DistanceFormatter,
 ): InputProcessor {
     return object : ExploreAllScreenInputProcessor {
-        override val navController: o1_2 = navController
+        override val navController: NavHostController = navController
         override val stateMachine: Option<RestaurantSearchStateMachine> = stateMachine
         override val moneyFormatter: CurrencyFormatter = moneyFormatter
         override val distanceFormatter: DistanceFormatter = distanceFormatter
@@ -228,7 +228,7 @@ fun createRestaurantListScreenProcessors(
     tabletMode: Boolean,
     stateMachine: Option<RestaurantSearchStateMachine>,
     context: Context,
-    navController: o1_2,
+    navController: NavHostController,
     getMostRecentSearchUseCase: GetLatestRecentSearchUseCase,
     manageScheduledDateTimeUseCase: ManageScheduledDateTimeUseCase,
     navigator: Navigator,

@@ -3,15 +3,15 @@ package inputprocessor
 import app.display.DisplayItemLevelCarouselData
 import app.display.DisplayItemLevelCarouselItemDetails
 import app.placement.CarouselId
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.ProductId
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.PartnerMenuScreen
 import app.search.PartnerMenuScreenWithChosenProduct
 import app.search.domain.NavigationAction
-import fp.Option
-import remoteconfig.ifSomeSuspend
-import remoteconfig.some
+import functional.types.Option2 as Option
+import fp.ifSomeSuspend
+import fp.some
 
 /**
  * An item click opens the menu with that product chosen. A header click opens the menu with no

@@ -9,9 +9,9 @@ import app.search.domain.ResetSearch
 import app.search.domain.SearchState
 import app.search.domain.SearchTextChangedEvent
 import app.search.domain.SerpAction
-import functional.types.Option
-import reducer.Reduction
-import reducer.StateBuilder
+import functional.types.Option2 as Option
+import com.freeletics.flowredux.dsl.ChangedState as Reduction
+import com.freeletics.flowredux.dsl.State as StateBuilder
 
 /**
  * Builds the machine from the screen's current suggestion fields. screenState is read only here,

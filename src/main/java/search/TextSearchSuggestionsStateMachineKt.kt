@@ -1,7 +1,7 @@
 package search
 
 import app.model2.DeliveryMode
-import app.model2.Location
+import app.model2.Location2 as Location
 import app.model2.SearchLanguage
 import app.model2.Tenant
 import app.search.AppLanguage
@@ -10,11 +10,11 @@ import app.search.TextSearchQuery
 import app.search.ToggleMode
 import com.privomex.serp.api.api.model.suggestionsearch.ApiSuggestionSearchResponse
 import functional.types.Either
-import functional.types.Option
-import remoteconfig.fold
+import functional.types.Option2 as Option
+import fp.fold
 import net.elrarix.ApiResult
-import reducer.Reduction
-import reducer.StateBuilder
+import com.freeletics.flowredux.dsl.ChangedState as Reduction
+import com.freeletics.flowredux.dsl.State as StateBuilder
 import suggestions.fetchSuggestions
 
 /**

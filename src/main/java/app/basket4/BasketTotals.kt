@@ -1,12 +1,25 @@
 package app.basket4
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Amounts are Double, so totals may carry floating-point rounding error.
  */
 data class ParticipantBasketTotals(
-    @c_2("SubTotal") val subTotal: Double,
-    @c_2("AdjustmentsTotal") val adjustmentsTotal: Double,
-    @c_2("Total") val total: Double
+    @SerializedName("SubTotal") val subTotal: Double,
+    @SerializedName("AdjustmentsTotal") val adjustmentsTotal: Double,
+    @SerializedName("Total") val total: Double
+)
+
+/**
+ * Only totalWithDeliveryBenefit may be null; subTotal and total are always set.
+ */
+@Suppress("PropertyName", "unused")
+data class BasketTotals(
+    @SerializedName("SubTotal")
+    val subTotal: Double,
+    @SerializedName("Total")
+    val total: Double,
+    @SerializedName("TotalWithDeliveryBenefit")
+    val totalWithDeliveryBenefit: Double?,
 )

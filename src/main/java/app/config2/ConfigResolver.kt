@@ -15,7 +15,7 @@ import app.environments.LuEnvironmentProvider
 import app.environments.NlEnvironmentProvider
 import app.environments.PlEnvironmentProvider
 import app.environments.SkEnvironmentProvider
-import app.session.ConsumerSession
+import app.environment.ConsumerSession
 
 /**
  * Resolves one AppConfiguration for a country and session from the per-country environment
@@ -44,7 +44,7 @@ class ConfigResolver {
     ): AppConfiguration {
         // Every provider gets the same isDebug flag. The country-independent configsByEnvironment
         // set is passed last, after the per-country ones.
-        val allConfigs = CountryCodeProvider.provide(
+        val allConfigs = CountryCodeProvider.forCountry(
             countryCode,
             AtEnvironmentProvider.environments(isDebug),
             BeEnvironmentProvider.environments(isDebug),

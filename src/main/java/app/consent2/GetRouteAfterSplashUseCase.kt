@@ -2,13 +2,13 @@ package app.consent2
 
 import app.coroutine.DispatcherSet
 import app.logging3.CrashLogger
-import app.logging3.CrashLogger.CustomKey.ROUTE_AFTER_SPLASH
+import app.logging3.CrashLogger.CrashLogKey.ROUTE_AFTER_SPLASH
 import app.logging3.logLazily
 import app.splash.SplashLogger
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import result.Result2
+import result.Result as Result2
 import result.getOrElse
 
 /**

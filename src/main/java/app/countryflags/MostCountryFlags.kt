@@ -1,8 +1,8 @@
 package app.countryflags
 
-import config.CountryCode
+import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import flags.Team
+import app.flags.Team
 
 /**
  * Enabled in every country except UK; CA follows [todoCa] of DE.

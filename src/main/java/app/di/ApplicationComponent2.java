@@ -6,7 +6,6 @@ import com.privomex.tellenia.shared.info.composable.WeldeTorInfoComposable;
 import com.renvalio.di.HiltWrapper_DiEntryPoint;
 import com.renvalio.di.broadcastreceivers.PackageReplacedReceiver_GeneratedInjector;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 
 import app.worker.router.WorkerConfigProvider;
 
@@ -23,8 +22,8 @@ public abstract class ApplicationComponent2
     ApplicationInjector,
     HiltWrapper_DiEntryPoint,
     PackageReplacedReceiver_GeneratedInjector,
-    u91.a_2.a_3,
-    ActivityRetainedComponentManager.b_2,
-    dagger.hilt.android.internal.managers.h_2.a_2,
-    aa1.a_2 {
+    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

@@ -1,7 +1,7 @@
 package app.domain
 
 import app.menu.EnergyDisplayMode
-import app.menu.IndoorPartner
+import app.basket5.IndoorPartner
 import app.menu.RenreNex
 import app.basket.events.CourierBannerEvent
 import businesstype.BusinessType
@@ -47,7 +47,7 @@ data class DomainMenu(
     val hasManyCategoryImages: Boolean,
     val hasManyProductImages: Boolean,
     val menuLanguageInfo: MenuLanguageInfo?,
-    val colophon: Colophon2?,
+    val colophon: DomainColophon?,
     val isCertifiedPharmacy: Boolean,
     val pharmacyLicenses: List<RenreNex>?,
     val isDeliveredByJet: Boolean,

@@ -1,6 +1,7 @@
 package app.evaluation
 
-import datastore.ConfigurationPreferences
+import app.environments.EnvironmentConfigs
+import datastore.preferencesFile
 import java.io.File
 import okhttp3.OkHttpClient
 
@@ -9,7 +10,7 @@ import okhttp3.OkHttpClient
  */
 data class FetcherProperties(
     val environment: String,
-    val cacheFile: File = ConfigurationPreferences.preferencesFile,
+    val cacheFile: File = preferencesFile,
     val okHttpClient: OkHttpClient = OkHttpClient(),
-    val baseUrl: String = "https://features.api.vendor.example/config/",
+    val baseUrl: String = EnvironmentConfigs.serviceUrl("features/config"),
 )

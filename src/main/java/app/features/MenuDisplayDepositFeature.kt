@@ -2,23 +2,23 @@ package app.features
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import com.renvalio.experiment.fullstack.Feature2
-import kotlinx.coroutines.flow.r0_2
+import com.renvalio.experiment.fullstack.Feature
+import kotlinx.coroutines.flow.StateFlow
 
 @StabilityInferred(parameters = 0)
 class MenuDisplayDepositFeature(
-    factory: Feature2.FeatureFactory
-) : Feature2 {
+    factory: Feature.FeatureFactory
+) : Feature {
 
     /**
      * The factory gets the typed flag plus the older string name. Every member below forwards to
      * this instance unchanged.
      */
     private val feature = factory.createFlagFeature(
-        flagName = FeatureFlag.MENU_DISPLAY_DEPOSIT,
-        legacyFeatureName = menuDisplayDeposit
+        FeatureFlag.MENU_DISPLAY_DEPOSIT,
+        menuDisplayDeposit
     )
 
     /**
@@ -29,21 +29,21 @@ class MenuDisplayDepositFeature(
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> = feature.isReadyToBeQueried()
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = feature.isReadyToBeQueried()
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = feature.getFeatureBooleanSafe(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int = feature.getFeatureIntegerSafe(name)
 
-    @xc1.e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String): String = feature.getFeatureStringSafe(name)

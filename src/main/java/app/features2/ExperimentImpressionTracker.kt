@@ -5,14 +5,14 @@ import app.evaluation.ConfigurationListener.ConfigurationEvent
 import app.state3.AppStateManager
 import com.privomex.analytics.model.ContextExperimentV1_0_0
 import com.renvalio.analytics.tracker.JetEventTracker
-import injection.NativeRootChecker
+import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class ExperimentImpressionTracker(
     private val eventTracker: JetEventTracker,
-    private val newSnowplowPipelineExperimentImpressionsFeature: NativeRootChecker<BannerModalBottomSheetContent>,
+    private val newSnowplowPipelineExperimentImpressionsFeature: Lazy<ImpressionExperimentTracker>,
     private val scope: CoroutineScope,
     private val appStateManager: AppStateManager,
 ) : ConfigurationListener {
@@ -28,7 +28,7 @@ class ExperimentImpressionTracker(
                     return@launch
                 }
                 // Wait until the app has launched before tracking
-                appStateManager.state.first { it == AppStateManager.State.Launched }
+                appStateManager.state.first { it == AppStateManager.AppState.Launched }
                 // The context fields are the experiment key, the fixed source
                 // "feature_management", and then the variant.
                 eventTracker.trackEvent(

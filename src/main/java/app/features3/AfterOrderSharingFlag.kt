@@ -1,14 +1,13 @@
 package app.features3
 
-import app.annotations.UnsafeFeatureAccess
-import app.evaluation.ValueType2
-import com.renvalio.experiment.fullstack.Feature2
+import app.evaluation.ValueType
+import com.renvalio.experiment.fullstack.Feature
 
 /**
- * Pure pass-through. Each Feature2 call goes straight to the delegate, and this class never alters
+ * Pure pass-through. Each Feature call goes straight to the delegate, and this class never alters
  * a value or catches an error.
  */
-class AfterOrderSharingFlag(factory: Feature2.FeatureFactory) : Feature2 {
+class AfterOrderSharingFlag(factory: Feature.FeatureFactory) : Feature {
     /**
      * The factory runs once, at construction. The key string decides which feature
      * createCountryFeature builds for this flag.
@@ -32,21 +31,21 @@ class AfterOrderSharingFlag(factory: Feature2.FeatureFactory) : Feature2 {
      * The annotation is repeated because Kotlin overrides do not inherit annotations from the
      * member they override.
      */
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String) =
         delegate.getFeatureBoolean(name)
 
     override suspend fun getFeatureIntegerSafe(name: String) =
         delegate.getFeatureIntegerSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String) =
         delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureStringSafe(name: String) =
         delegate.getFeatureStringSafe(name)
 
-    @UnsafeFeatureAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String) =
         delegate.getFeatureString(name)
 
@@ -59,7 +58,7 @@ class AfterOrderSharingFlag(factory: Feature2.FeatureFactory) : Feature2 {
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String) =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    override suspend fun peek(type: ValueType2) = delegate.peek(type)
+    override suspend fun peek(type: ValueType) = delegate.peek(type)
 
     companion object
 }

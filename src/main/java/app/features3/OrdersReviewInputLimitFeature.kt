@@ -1,26 +1,25 @@
 package app.features3
 
-import app.annotations.SynchronousAccess
 import app.flags.FeatureFlag
-import com.renvalio.experiment.fullstack.Feature2
-import com.renvalio.experiment.fullstack.Feature2.FeatureFactory
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.experiment.fullstack.Feature.FeatureFactory
 import app.evaluation.EvaluationResult
-import app.evaluation.ValueType2
-import kotlinx.coroutines.flow.r0_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Feature2 forwarding every member, unchanged, to one feature built from
+ * Feature forwarding every member, unchanged, to one feature built from
  * FeatureFlag.ORDERS_REVIEW_INPUT_LIMIT and key orders_review_input_limit.
  */
-class OrdersReviewInputLimitFeature(factory: FeatureFactory) : Feature2 {
+class OrdersReviewInputLimitFeature(factory: FeatureFactory) : Feature {
 
     /**
      * Runs once, during construction, with both the flag and the key; all calls below go to this
      * instance.
      */
     private val feature = factory.createFlagFeature(
-        flag = FeatureFlag.ORDERS_REVIEW_INPUT_LIMIT,
-        key = "orders_review_input_limit"
+        FeatureFlag.ORDERS_REVIEW_INPUT_LIMIT,
+        "orders_review_input_limit"
     )
 
     /**
@@ -37,19 +36,19 @@ class OrdersReviewInputLimitFeature(factory: FeatureFactory) : Feature2 {
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
         feature.getCompositeStringSafe(featureKey, compositeKey)
 
-    @SynchronousAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean = feature.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         feature.getFeatureBooleanSafe(name)
 
-    @SynchronousAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int = feature.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         feature.getFeatureIntegerSafe(name)
 
-    @SynchronousAccess
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String = feature.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String): String =
@@ -59,8 +58,8 @@ class OrdersReviewInputLimitFeature(factory: FeatureFactory) : Feature2 {
 
     override suspend fun isFeatureEnabledSafe(): Boolean = feature.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> =
+    override fun isReadyToBeQueried(): StateFlow<Boolean> =
         feature.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2): EvaluationResult = feature.peek(type)
+    override suspend fun peek(type: ValueType): EvaluationResult = feature.peek(type)
 }

@@ -5,7 +5,7 @@ import app.placement.CarouselSection
 import app.placement.Filter
 import app.placement.Layout
 import app.placement.PromotedPlacement
-import app.placement.Restaurant
+import app.placement.Restaurant2 as Restaurant
 import app.placement.Sponsored
 import app.placement.VerticalId
 import app.placement.VerticalPage
@@ -13,7 +13,7 @@ import app.search.ListComponentId
 import app.search.TextSearchData
 import app.search.TriggerState
 import app.trigger.TriggerPayload
-import functional.types.Option
+import functional.types.Option2 as Option
 import restaurant.sorting.SortingData
 
 /**

@@ -18,11 +18,11 @@ import app.placement.CatalogueItem
 import app.placement.Filter
 import app.placement.FilterId
 import app.placement.NavigationDeal
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.Position
 import app.placement.ProductId
 import app.placement.ProductPosition
-import app.placement.Restaurant
+import app.placement.Restaurant2 as Restaurant
 import app.placement.Sponsored
 import app.placement.TextSearchProduct
 import app.placement.VerticalId
@@ -33,7 +33,7 @@ import app.verticals.getSelectedVerticalId
 import fp.fold
 import fp.map
 import fp.toOption
-import fp.Option
+import functional.types.Option2 as Option
 
 fun List<CatalogueItem>.toPositionedImpressions(): List<ProductImpression> {
     // Positions are 1-based: the first item in the list gets position 1.

@@ -3,11 +3,11 @@ package app.impression
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
 import com.privomex.serp.api.display.RestaurantMapper
 import app.dispatchers.DispatcherProvider
-import remoteconfig.fold
-import remoteconfig.fromNullable
-import remoteconfig.map
-import remoteconfig.none
-import remoteconfig.orNull
+import fp.fold
+import fp.fromNullable
+import fp.map
+import fp.none
+import fp.orNull
 import functional.types.Option2
 import kotlinx.coroutines.withContext
 import app.model2.ConversationId
@@ -27,7 +27,7 @@ import app.placement.ProductId
 import app.placement.ProductPosition
 import app.placement.Restaurant2
 import app.placement.Sponsored
-import placement.VerticalId
+import app.placement.VerticalId
 import app.search.ListComponentId
 import restaurant.sorting.SortingType
 import sponsored.toSponsoredPartnerLayouts

@@ -4,9 +4,9 @@ import app.model2.ConversationId
 import app.model2.FetchTimestamp
 import app.placement.Latitude
 import app.placement.Longitude
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.Position
-import fp.Option
+import functional.types.Option2 as Option
 
 /**
  * Latitude and longitude are separate options, so either may be missing. platform is a plain

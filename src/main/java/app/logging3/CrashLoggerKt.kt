@@ -17,3 +17,22 @@ fun (() -> String).logLazilyWithError(
         DebugLog.logStackTrace(this(), it)
     }
 }
+
+/** The same calls with the tag passed first instead of as the receiver. */
+@JvmName("logLazilyWithTag")
+fun logLazily(tag: () -> String, block: () -> String) = tag.logLazily(block)
+
+@JvmName("logLazilyWithErrorWithTag")
+fun logLazilyWithError(tag: () -> String, error: Throwable?, block: () -> String) = tag.logLazilyWithError(error, block)
+
+fun logErrorLazily(tag: () -> String, block: () -> String) = tag.logLazilyWithError(null, block)
+
+/**
+ * Logs the message made from the receiver, under the receiver's class name, and returns the
+ * receiver so calls can be chained.
+ */
+inline fun <T : Any> T.log(message: (T) -> String): T = apply {
+    DebugLog.logVerbose(javaClass.simpleName, message(this))
+}
+
+fun log(tag: () -> String, block: () -> String) = tag.logLazily(block)

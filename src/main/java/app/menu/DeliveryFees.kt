@@ -1,6 +1,6 @@
 package app.menu
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * JSON-mapped delivery fee data. bandsWithDeliveryBenefit can be null, and a null list is not
@@ -8,8 +8,8 @@ import json.JsonName
  */
 class DeliveryFees(
     @JsonName("MinimumOrderValue") val minimumOrderValue: Int,
-    @JsonName("Bands") val bands: List<SponsoredPartner>,
-    @JsonName("BandsWithDeliveryBenefit") val bandsWithDeliveryBenefit: List<SponsoredPartner>?,
+    @JsonName("Bands") val bands: List<DeliveryBand>,
+    @JsonName("BandsWithDeliveryBenefit") val bandsWithDeliveryBenefit: List<DeliveryBand>?,
     @JsonName("MovExceedsDeliveryBenefitMov") val isMovHigherThanBenefitMov: Boolean
 ) {
     override fun equals(other: Any?): Boolean {

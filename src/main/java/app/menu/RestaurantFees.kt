@@ -1,6 +1,6 @@
 package app.menu
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each fee may be absent and stays null; a null fee equals another null and hashes to 0.
@@ -8,7 +8,7 @@ import json.JsonName
 class RestaurantFees {
 
     @JsonName("ServiceFee")
-    var serviceFee: ServiceFee? = null
+    var serviceFee: ServiceFee2? = null
         private set
 
     @JsonName("SmallOrderFee")

@@ -4,14 +4,14 @@ import com.renvalio.lanralia.api.network.LanraLiaAccountService
 import com.renvalio.lanralia.api.network.LanraLiaAllowanceService
 import app.coroutine.DispatcherSet
 import app.config2.CountryCode
-import country.tenantName
+import app.config2.tenantName
 import java.util.Locale
 import kotlinx.coroutines.withContext
 import mappers.toAccountModel
 import mappers.toAllowanceModel
 import models.AccountModel
 import models.AllowanceModel
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 

@@ -13,15 +13,15 @@ data class Filter(
     val verticalId: VerticalId,
     val selection: FilterSelection,
     val position: Option2<ApplicableFilterId>,
-    val type: FilterKind
+    val kind: FilterKind
 ) {
     /**
      * Selected filters carry an optional origin, unselected ones an optional count, never both.
      */
     sealed interface FilterSelection {
-        data class Selected(val filterInputType: Option2<FilterOrigin>) :
+        data class SelectedFilter(val filterInputType: Option2<FilterOrigin>) :
             FilterSelection
-        data class Unselected(val filterCount: Option2<Int>) : FilterSelection
+        data class UnselectedFilter(val filterCount: Option2<Int>) : FilterSelection
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.placement
 
-import functional.types.Option
+import functional.types.Option2 as Option
 
 /**
  * Sealed, so any exhaustive `when` over it must cover every variant, and adding one breaks those
@@ -25,7 +25,7 @@ sealed interface FilterAction {
      */
     data class Vertical(val verticalId: VerticalId, val auctionId: Option<AuctionId>) : FilterAction
 
-    data class PartnerMenu(val partnerId: PartnerId, val auctionId: Option<AuctionId>) :
+    data class PartnerMenu(val partnerId: PartnerId2, val auctionId: Option<AuctionId>) :
         FilterAction
 
     data class CopyCode(val voucherCode: String) : FilterAction

@@ -1,6 +1,6 @@
 package app.placement
 
-import functional.types.Option
+import functional.types.Option2 as Option
 
 /**
  * The base price is required; the detailed price, servings and image are optional.
@@ -12,5 +12,5 @@ data class TextSearchProduct(
     val productPrice: Option<ProductPriceDetails>,
     val numberOfServings: Option<Servings2>,
     val energyContent: List<EnergyContent2>,
-    val caloriesInfo: AddressLineCityConfiguration,
-    val imageUrl: Option<ContextProviderFactory>)
+    val caloriesInfo: ServingsDescription,
+    val imageUrl: Option<ProductImageUrl>)

@@ -1,6 +1,6 @@
 package app.placement
 
-import functional.types.Option
+import functional.types.Option2 as Option
 
 /**
  * filters may be empty, and vertical and campaignName may be absent.
@@ -8,4 +8,4 @@ import functional.types.Option
 data class TrackingInfo(
     val vertical: Option<VerticalId>,
     val filters: List<FilterId>,
-    val campaignName: Option<EventHandler>)
+    val campaignName: Option<CampaignName>)

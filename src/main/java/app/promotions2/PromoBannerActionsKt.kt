@@ -1,9 +1,9 @@
 package app.promotions2
 
 import app.search.PromoBanner
-import remoteconfig.none
-import reducer.Reduction
-import reducer.StateBuilder
+import fp.none
+import com.freeletics.flowredux.dsl.ChangedState as Reduction
+import com.freeletics.flowredux.dsl.State as StateBuilder
 
 /**
  * Leaves the state unchanged when banners come from the search API.

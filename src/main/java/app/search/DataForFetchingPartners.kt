@@ -1,7 +1,7 @@
 package app.search
 
 import address.AddressPromptState
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import app.filter.FilterKey
 import app.model2.Location2
 import app.model2.Tenant
@@ -9,7 +9,7 @@ import app.placement.Filter
 import app.placement.UniqueName
 import app.placement.VerticalId
 import com.privomex.serp.api.api.model.TextSearchQuery
-import fp.Option
+import functional.types.Option2 as Option
 import restaurant.sorting.SortingType
 
 /**

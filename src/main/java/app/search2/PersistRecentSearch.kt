@@ -1,8 +1,8 @@
 package app.search2
 
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import app.dispatchers.DispatcherProvider
-import remoteconfig.ifSomeSuspend
+import fp.ifSomeSuspend
 import functional.types.Option2
 import kotlinx.coroutines.withContext
 

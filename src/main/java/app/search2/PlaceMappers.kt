@@ -4,9 +4,9 @@ import app.model2.Location2
 import app.placement.Latitude
 import app.placement.Longitude
 import app.placement.PostalCode
-import remoteconfig.map
-import remoteconfig.none
-import remoteconfig.some
+import fp.map
+import fp.none
+import fp.some
 import functional.types.Option2
 
 fun PostalCode.text(): String = value
@@ -16,11 +16,11 @@ fun PostalCode.text(): String = value
  * longitude are none.
  */
 fun Location2.latitudes(): Option2<Latitude> = when (this) {
-    is Location2.LatLng2 -> some(latitude).map(::Latitude)
+    is Location2.LatLng -> some(latitude).map(::Latitude)
     else -> none()
 }
 
 fun Location2.longitudes(): Option2<Longitude> = when (this) {
-    is Location2.LatLng2 -> some(longitude).map(::Longitude)
+    is Location2.LatLng -> some(longitude).map(::Longitude)
     else -> none()
 }

@@ -3,13 +3,13 @@ package app.splash2
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.privomex.splash.api.data.client.SplashService
-import config.CountryCode
+import app.config2.CountryCode
 import java.time.ZonedDateTime
-import logging.logLazily
-import logging.logLazilyWithError
+import app.logging3.logLazily
+import app.logging3.logLazilyWithError
 import logging.report
 import app.lottie.LottieCache
-import result.Result2
+import result.Result as Result2
 import result.andThen
 import result.map
 import result.mapLeft

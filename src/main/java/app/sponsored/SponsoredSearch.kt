@@ -3,14 +3,14 @@ package app.sponsored
 import app.placement.AuctionId
 import app.placement.CampaignId
 import app.placement.CarouselId
-import app.placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.Sponsored
 import app.placement.SponsoredCarousel
 import app.placement.SponsoredVertical
 import app.placement.TextSearchRestaurant
 import app.placement.VerticalId
-import fp.Option
-import remoteconfig.fold
+import functional.types.Option2 as Option
+import fp.fold
 import partner.PartnerSponsoredState
 import partner.SearchSortMode
 import partner.SponsoredPartnerLayouts

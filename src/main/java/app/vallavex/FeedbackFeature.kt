@@ -17,8 +17,8 @@ internal class FeedbackFeature(
      * key.
      */
     private val delegate = factory.createFlagFeature(
-        flag = FeatureFlag.HELPCENTRE_FEEDBACK,
-        featureKey = "helpcentre_feedback",
+        FeatureFlag.HELPCENTRE_FEEDBACK,
+        "helpcentre_feedback",
     )
 
     override suspend fun peek(type: ValueType) = delegate.peek(type)
@@ -30,7 +30,7 @@ internal class FeedbackFeature(
     override val isFeatureEnabled get() = delegate.isFeatureEnabled
     override suspend fun isFeatureEnabledSafe() = delegate.isFeatureEnabledSafe()
 
-    override val isReadyToBeQueried get() = delegate.isReadyToBeQueried
+    override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
 
     override fun getFeatureBoolean(name: String) = delegate.getFeatureBoolean(name)
     override fun getFeatureInteger(name: String) = delegate.getFeatureInteger(name)

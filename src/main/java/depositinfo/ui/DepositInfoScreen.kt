@@ -31,12 +31,12 @@ import com.privomex.pie.components.PieAppBar
 import com.privomex.pie.components.PieHeader
 import com.privomex.pie.utils.Action
 import com.renvalio.menu.ui.depositinfo.DepositInfoViewModel
-import config.CountryCode
+import app.config2.CountryCode
 import depositinfo.DepositInfoUiEvent
 import depositinfo.DepositInfoUiState
 import menu.R as MenuR
 import pieicons.R as PieIconsR
-import text.asString
+import com.renvalio.utilities.text.asString
 import theme.JetTheme
 import toolbar.R as ToolbarR
 

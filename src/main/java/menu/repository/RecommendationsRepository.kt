@@ -14,14 +14,14 @@ import app.menu.OrderRequestDetails
 import app.domain.Carousel
 import app.domain.DomainCrossSells
 import app.domain.DomainItem
-import domain.DomainProductRecommendations
+import app.domain.DomainProductRecommendations
 import app.features.MenuRecommendationsFlag
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import menu.domain.mapper.DomainCrossSellMapper
 import menu.domain.mapper.MenuHighlightsMapper
 import menu.domain.mapper.ProductRecommendationsMapper
-import result.Outcome
+import result.Result as Outcome
 import result.error
 import result.success
 import text.lowercaseName
@@ -131,7 +131,7 @@ class RecommendationsRepository(
         serviceType: String?,
         items: List<DomainItem>,
         orderedForTime: String
-    ): arrow.core.a_2<Throwable, DomainCrossSells> = coroutineScope {
+    ): arrow.core.Either<Throwable, DomainCrossSells> = coroutineScope {
         // The request and the mapping run on the default dispatcher, not on the caller's
         // dispatcher.
         withContext(coroutineDispatchers.defaultDispatcher()) {

@@ -11,7 +11,7 @@ import app.search.domain.SerpAction
 import app.search.viewstate.SearchViewState
 import app.search.viewstate.toSearchViewState
 import address.AddressPromptType
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import app.dispatchers.DispatcherProvider
 import app.dispatchers.DispatcherProviderImpl
 import app.impression.Tracking
@@ -31,7 +31,7 @@ import app.preferences3.PreferenceStore
 import app.preferences3.SettingsPreferenceStore
 import functional.types.Either
 import functional.types.Option2
-import remoteconfig.none
+import fp.none
 import kotlinx.coroutines.flow.Flow
 import net.elrarix.ApiResult
 import search.prompts.SmartSearchPrompts
@@ -58,9 +58,9 @@ class RestaurantSearchStateMachine(
   locationTooltip: Option2<AddressPromptType>,
   recentSearch: Option2<DeliveryAddress>,
   performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug: suspend (Location2.LocationSlug, DeliveryMode, Tenant, LocaleLanguage, IncludeTestPartners, UnifiedTopRankEnabled, BrandedExperienceEnabled) -> Either<ApiResult, Pair<ApiRestaurantSearchResponse, ConversationId?>>,
-  performRestaurantSearchApiCallUsingLatLng: suspend (Location2.LatLng2, DeliveryMode, Tenant, LocaleLanguage, IncludeTestPartners, UnifiedTopRankEnabled, BrandedExperienceEnabled) -> Either<ApiResult, Pair<ApiRestaurantSearchResponse, ConversationId?>>,
-  performTextSearchApiCall: suspend (TextSearchQuery, Location2.LatLng2, Tenant, LocaleLanguage, Int, IncludeTestPartners, UnifiedTopRankEnabled) -> Either<ApiResult, Pair<ApiTextSearchResponse, ConversationId?>>,
-  performSuggestionSearchApiCall: suspend (Tenant, TextSearchQuery2, Location2.LatLng2, DeliveryMode, LocaleLanguage) -> Either<ApiResult, ApiSuggestionSearchResponse>,
+  performRestaurantSearchApiCallUsingLatLng: suspend (Location2.LatLng, DeliveryMode, Tenant, LocaleLanguage, IncludeTestPartners, UnifiedTopRankEnabled, BrandedExperienceEnabled) -> Either<ApiResult, Pair<ApiRestaurantSearchResponse, ConversationId?>>,
+  performTextSearchApiCall: suspend (TextSearchQuery, Location2.LatLng, Tenant, LocaleLanguage, Int, IncludeTestPartners, UnifiedTopRankEnabled) -> Either<ApiResult, Pair<ApiTextSearchResponse, ConversationId?>>,
+  performSuggestionSearchApiCall: suspend (Tenant, TextSearchQuery2, Location2.LatLng, DeliveryMode, LocaleLanguage) -> Either<ApiResult, ApiSuggestionSearchResponse>,
   getPartnersWithDroneDelivery: suspend () -> Map<UniqueName, DroneDeliveryStyle>,
   persistRecentSearch: suspend (DeliveryAddress) -> Unit,
   tracking: Tracking,

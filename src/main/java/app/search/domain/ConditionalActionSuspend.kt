@@ -5,9 +5,9 @@ import app.placement.LandingStyle
 import app.search.LandingRedirect
 import app.search.LazyFeatureFlags
 import app.verticals.findSelectedVertical
-import remoteconfig.some
-import reducer.Reduction
-import reducer.StateBuilder
+import fp.some
+import com.freeletics.flowredux.dsl.ChangedState as Reduction
+import com.freeletics.flowredux.dsl.State as StateBuilder
 
 private class ConditionalActionSuspend(
     private val viewModel: DomainSearchScreenStateMachine,

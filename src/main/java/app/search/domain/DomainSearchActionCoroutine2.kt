@@ -1,15 +1,15 @@
 package app.search.domain
 
 import address.AddressPromptType
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import app.dispatchers.DispatcherProvider
 import app.impression.LocationLogger
 import app.impression.SerpEventTracker
 import app.impression.Tracking
 import app.recentsearch.persistRecentSearchIfItsAvailable
 import app.search.FeatureFlags
-import remoteconfig.ifSome
-import fp.Option
+import fp.ifSome
+import functional.types.Option2 as Option
 
 class DomainSearchActionCoroutine2(
     private val tracking: Tracking,

@@ -1,7 +1,7 @@
 package app.search.domain
 
-import remoteconfig.none
-import reducer.StateBuilder
+import fp.none
+import com.freeletics.flowredux.dsl.State as StateBuilder
 
 class DomainSearchDataLoader(
     private val viewModel: DomainSearchScreenStateMachine,

@@ -1,9 +1,9 @@
 package app.search.domain
 
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import app.search.FeatureFlags
-import fp.Option
-import reducer.StateBuilder
+import functional.types.Option2 as Option
+import com.freeletics.flowredux.dsl.State as StateBuilder
 
 class DomainSearchFetchCoroutine(
     private val viewModel: DomainSearchScreenStateMachine,

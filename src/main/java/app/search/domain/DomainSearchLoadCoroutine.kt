@@ -1,10 +1,10 @@
 package app.search.domain
 
-import address.DeliveryAddress
+import address.RecentSearch as DeliveryAddress
 import app.search.BuildType
 import app.search.FeatureFlags
-import reducer.StateBuilder
-import reducer.StateMachine
+import com.freeletics.flowredux.dsl.State as StateBuilder
+import com.freeletics.flowredux.dsl.FlowReduxStateMachine as StateMachine
 import app.model2.ConversationId
 import app.model2.FetchTimestamp
 import app.placement.Location
@@ -15,7 +15,7 @@ import app.impression.SerpMetricLogger
 import app.impression.Tracking
 import app.dispatchers.DispatcherProvider
 import fp.bindFirst
-import fp.Option
+import functional.types.Option2 as Option
 
 /**
  * Loading step of the search state machine. It reads what it needs from the Loading builder and

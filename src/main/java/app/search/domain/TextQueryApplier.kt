@@ -3,8 +3,8 @@ package app.search.domain
 import app.search.PartnerMenuScreen2
 import app.search.PartnerMenuScreenWithChosenProduct
 import app.search.PartnerMenuScreenWithReorderInfo2
-import remoteconfig.fold
-import reducer.StateBuilder
+import fp.fold
+import com.freeletics.flowredux.dsl.State as StateBuilder
 import com.privomex.serp.api.api.model.TextSearchQuery
 
 class TextQueryApplier {

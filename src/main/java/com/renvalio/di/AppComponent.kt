@@ -2,22 +2,22 @@ package com.renvalio.di
 
 import com.renvalio.di.bootstrapping.Bootstrapper
 
-import features.FeatureManagement
+import app.evaluation.FeatureManager as FeatureManagement
 
-import account.AccountStore
+import app.auth.store.AuthRepository as AccountStore
 
-import money.MoneyFormatter
+import currency.CurrencyFormatter as MoneyFormatter
 
 import okhttp3.Cache
 
-import config.CountryCode
-import config.AppConfiguration
+import app.config2.CountryCode
+import app.config2.AppConfiguration
 
-import locale.AppLocaleManager
+import app.core.AppLocaleManager
 
-import navigation.Navigator
+import app.nav.core.Navigator
 
-import search.RecentSearchManager
+import app.recentsearch.manager.RecentSearchManager
 
 import app.theme2.ThemeManager
 

@@ -19,14 +19,14 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.destination.LocationLookupWithRationaleDestination
 import app.logging3.CrashLogger
-import logging.logLazily
-import logging.logLazilyWithError
+import app.logging3.logLazily
+import app.logging3.logLazilyWithError
 import login.LoginDestination
 import app.nav.core.Destination
 import app.nav.core.Navigator
 import navigationresult.withActivityResult
 import app.network.ConnectivityChecker
-import result.Result2
+import result.Result as Result2
 import result.mapLeft
 
 /**

@@ -16,12 +16,12 @@ import app.domain.Schedule
 import app.domain.Schedules
 import app.datetime2.DateParser
 import app.logging3.DebugLog
-import app.menu.Colophon2
+import app.menu.Colophon as Colophon2
 import app.menu.CuisineType2
 import app.menu.Menu2
 import app.menu.MenuCategory
 import app.menu.MenuManifest
-import app.menu.Location2
+import app.menu.Location as Location2
 import app.menu.SupportedLanguage
 import app.menu.availability.MenuBannerUrlResolver
 import app.menu.availability.MenuScheduleResolver

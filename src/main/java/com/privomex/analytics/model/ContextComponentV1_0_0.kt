@@ -2,7 +2,7 @@ package com.privomex.analytics.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 @Serializable
 data class ContextComponentV1_0_0 (
@@ -34,6 +34,6 @@ data class ContextComponentV1_0_0 (
       @SerialName("sideBar") SIDEBAR,
     
     }
-    override val schemaUri: String
+    override val schema: String
       get() = "iglu:jet/cx_component/jsonschema/1-0-0"
   }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.logging3.CrashLogger
 import app.logging3.LastScreenTracker
-import logging.logLazily
+import app.logging3.logLazily
 
 // The logger itself serves as the log tag provider.
 class MainScreenLogger(
@@ -36,7 +36,7 @@ class MainScreenLogger(
             // "null".
             val fullFilteredRoute = "$index - previous $cleanPrevious, current $cleanCurrent"
             logLazily { fullFilteredRoute }
-            crashLogger.logBreadcrumb(message = fullFilteredRoute)
+            crashLogger.logBreadcrumb(content = fullFilteredRoute)
             LastScreenTracker.recordScreen(cleanCurrent, index, crashLogger)
         }
     }
@@ -45,7 +45,7 @@ class MainScreenLogger(
     fun logInvalidIntent() {
         applicationScope.launch {
             crashLogger.logHandledException(
-                t = Throwable("MainActivity opened with invalid intent"),
+                exception = Throwable("MainActivity opened with invalid intent"),
             )
         }
     }

@@ -1,8 +1,8 @@
 package com.renvalio.analytics.feature
 
 import com.renvalio.experiment.fullstack.Feature
-import evaluation.ValueType
-import flags.Team
+import app.evaluation.ValueType
+import app.flags.Team
 
 @Suppress("HasPlatformType")
 class FeatureSnowplowAnonymousTracking(factory: Feature.FeatureFactory) : Feature {
@@ -17,8 +17,8 @@ class FeatureSnowplowAnonymousTracking(factory: Feature.FeatureFactory) : Featur
      * Built as a country feature with no override of the evaluation country.
      */
     private val delegate: Feature = factory.createCountryFeature(
-        name = KEY,
-        overrideEvaluationCountry = null
+        KEY,
+        null
     )
 
     /**

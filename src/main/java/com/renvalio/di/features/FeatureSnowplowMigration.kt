@@ -1,11 +1,11 @@
 package com.renvalio.di.features
 
 import com.renvalio.experiment.fullstack.Feature
-import featureconfig.FeatureKey
-import featureconfig.Team
+import app.flags.FeatureFlag
+import app.flags.Team
 import featureflags.FeatureType
 import featureflags.FeatureValue
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 import t31.e_2
 
 /**
@@ -18,9 +18,9 @@ class FeatureSnowplowMigration(factory: Feature.FeatureFactory) : Feature {
      * Built from both FeatureKey.SNOWPLOW_MIGRATION and the name, unlike the features that are
      * created by name alone.
      */
-    private val delegate = factory.createWithKey(
-        key = FeatureKey.SNOWPLOW_MIGRATION,
-        name = Name
+    private val delegate = factory.createFlagFeature(
+        FeatureFlag.SNOWPLOW_MIGRATION,
+        Name
     )
 
     override val team: Team = Team.CORE
@@ -58,7 +58,7 @@ class FeatureSnowplowMigration(factory: Feature.FeatureFactory) : Feature {
 
     override suspend fun getFeatureStringSafe(name: String): String = delegate.getFeatureStringSafe(name)
 
-    override val isReadyToBeQueried: r0_2<Boolean> get() = delegate.isReadyToBeQueried
+    override fun isReadyToBeQueried(): StateFlow<Boolean> = delegate.isReadyToBeQueried()
 }
 
 /**

@@ -6,12 +6,12 @@ import com.renvalio.analytics.buffer.AnalyticsEventBuffer;
 
 import j00.CoroutineDispatchers;
 
-import o01.Factory;
-import o01.Preconditions;
-import o01.Provider;
-import o01.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
-import y61.ApplicationScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds an AnalyticsEventBuffer by handing four dependencies to AnalyticsModule. The factory
@@ -21,7 +21,7 @@ import y61.ApplicationScope;
 public final class AnalyticsModule_ProvidesAnalyticsEventBufferFactory implements Factory<AnalyticsEventBuffer> {
   private final AnalyticsModule module;
 
-  private final Provider<ApplicationScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
   private final Provider<Analytics> analyticsProvider;
 
@@ -34,7 +34,7 @@ public final class AnalyticsModule_ProvidesAnalyticsEventBufferFactory implement
    * when get() first calls it.
    */
   public AnalyticsModule_ProvidesAnalyticsEventBufferFactory(AnalyticsModule module,
-      Provider<ApplicationScope> scopeProvider,
+      Provider<CoroutineScope> scopeProvider,
       Provider<Analytics> analyticsProvider,
       Provider<CoroutineDispatchers> coroutineDispatchersProvider,
       Provider<OptionalTrackingManager> optionalTrackingManagerProvider) {
@@ -46,13 +46,13 @@ public final class AnalyticsModule_ProvidesAnalyticsEventBufferFactory implement
   }
 
   /**
-   * Adapts each s31.Provider with Providers.asDaggerProvider so it fits the o01.Provider
+   * Adapts each javax.inject.Provider with Providers.asDaggerProvider so it fits the dagger.internal.Provider
    * constructor. The overload below skips that step for providers already of that type.
    */
   public static AnalyticsModule_ProvidesAnalyticsEventBufferFactory create(AnalyticsModule module,
-      s31.Provider<ApplicationScope> scopeProvider, s31.Provider<Analytics> analyticsProvider,
-      s31.Provider<CoroutineDispatchers> coroutineDispatchersProvider,
-      s31.Provider<OptionalTrackingManager> optionalTrackingManagerProvider) {
+      javax.inject.Provider<CoroutineScope> scopeProvider, javax.inject.Provider<Analytics> analyticsProvider,
+      javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider,
+      javax.inject.Provider<OptionalTrackingManager> optionalTrackingManagerProvider) {
     return new AnalyticsModule_ProvidesAnalyticsEventBufferFactory(module, Providers.asDaggerProvider(scopeProvider), Providers.asDaggerProvider(analyticsProvider), Providers.asDaggerProvider(coroutineDispatchersProvider), Providers.asDaggerProvider(optionalTrackingManagerProvider));
   }
 
@@ -61,13 +61,13 @@ public final class AnalyticsModule_ProvidesAnalyticsEventBufferFactory implement
    * through here too, so both paths share one module call.
    */
   public static AnalyticsEventBuffer providesAnalyticsEventBuffer(AnalyticsModule instance,
-      ApplicationScope scope, Analytics analytics, CoroutineDispatchers coroutineDispatchers,
+      CoroutineScope scope, Analytics analytics, CoroutineDispatchers coroutineDispatchers,
       OptionalTrackingManager optionalTrackingManager) {
-    return Preconditions.e(instance.providesAnalyticsEventBuffer(scope, analytics, coroutineDispatchers, optionalTrackingManager));
+    return Preconditions.checkNotNullFromProvides(instance.providesAnalyticsEventBuffer(scope, analytics, coroutineDispatchers, optionalTrackingManager));
   }
 
   public static AnalyticsModule_ProvidesAnalyticsEventBufferFactory create(AnalyticsModule module,
-      Provider<ApplicationScope> scopeProvider,
+      Provider<CoroutineScope> scopeProvider,
       Provider<Analytics> analyticsProvider,
       Provider<CoroutineDispatchers> coroutineDispatchersProvider,
       Provider<OptionalTrackingManager> optionalTrackingManagerProvider) {

@@ -2,7 +2,7 @@ package com.renvalio.di.modules
 
 import android.app.Application
 import android.content.SharedPreferences
-import applicationscope.ApplicationScope
+import kotlinx.coroutines.CoroutineScope
 import appinfo.PublishingPlatform
 import com.google.android.gms.wallet.PaymentsClient
 import com.google.android.gms.wallet.Wallet
@@ -12,22 +12,22 @@ import com.renvalio.di.bootstrapping.BootstrapDependenciesThatNeedFeatureManagem
 import com.renvalio.di.bootstrapping.Bootstrapper
 import com.renvalio.di.bootstrapping.initializers.ActivityLifecycleCallbacksInitializer
 import com.renvalio.di.bootstrapping.initializers.AnalyticsInitializer
-import com.renvalio.di.bootstrapping.initializers.AuthStateProviderInitializer
+import app.initializer.AuthStateProviderInitializer
 import com.renvalio.di.bootstrapping.initializers.BootstrapCompleteInitializer
-import com.renvalio.di.bootstrapping.initializers.BrazeInitializer
-import com.renvalio.di.bootstrapping.initializers.BufferedEventsInitializer
-import com.renvalio.di.bootstrapping.initializers.CoilInitializer
-import com.renvalio.di.bootstrapping.initializers.BraneNexTokenExchangeAndTenantCheckerInitializer
+import com.renvalio.braze.BrazeInitializer
+import com.renvalio.analytics.initializer.BufferedEventsInitializer
+import app.coil.CoilInitializer
+import app.initializer.BraneNexTokenExchangeAndTenantCheckerInitializer
 import com.renvalio.di.bootstrapping.initializers.CrashLogInitializer
-import com.renvalio.di.bootstrapping.initializers.DebugAccessInitializer
+import app.debug.access.DebugAccessInitializer
 import com.renvalio.di.bootstrapping.initializers.DeleteUnknownSearchHistoryInitializer
 import com.renvalio.di.bootstrapping.initializers.FeedbackInitializer
-import com.renvalio.di.bootstrapping.initializers.GtmSdkInitializer
+import com.renvalio.analytics.initializer.GtmSdkInitializer
 import com.renvalio.di.bootstrapping.initializers.HapticsInitializer
-import com.renvalio.di.bootstrapping.initializers.InstabugInitializer
+import instabug.InstabugInitializer
 import com.renvalio.di.bootstrapping.initializers.InstallationIdInitializer
 import com.renvalio.di.bootstrapping.initializers.InstallerInfoInitializer
-import com.renvalio.di.bootstrapping.initializers.LegacyTakeawayPrefsInitializer
+import app.legacy.prefs.LegacyTakeawayPrefsInitializer
 import com.renvalio.di.bootstrapping.initializers.LegacyTakeawaySearchLocationMigrationInitializer
 import com.renvalio.di.bootstrapping.initializers.LegacyTokenMigrationInitializer
 import com.renvalio.di.bootstrapping.initializers.LiveOrderNotificationChannelInitializer
@@ -44,13 +44,13 @@ import com.renvalio.di.config.AppComponentConfig
 import com.renvalio.di.config.JetBuildConfig
 import com.renvalio.di.config.annotations.ApplicationCoroutineScope
 import com.renvalio.di.tracking.ApplicationForegroundedObserver
-import crashlogging.CrashLogger
+import app.logging3.CrashLogger
 import dagger.Module
 import dagger.Provides
-import dispatchers.CoroutineDispatchers
+import app.coroutine.DispatcherSet as CoroutineDispatchers
 import featuremanagement.FeatureManagement
-import inject.Provider
-import maps.GoogleMapsInitialiser
+import javax.inject.Provider
+import location.maps.GoogleMapsInitialiser
 import offlinestatus.OfflineStatusAppForegroundedObserver
 import payments.WalletEnvironment
 import performance.FirebasePerformanceTimer
@@ -212,7 +212,7 @@ class AppModule {
         featureManagement: FeatureManagement,
         googleMapsInitialiser: GoogleMapsInitialiser,
         coroutineDispatchers: CoroutineDispatchers,
-        @ApplicationCoroutineScope applicationScope: ApplicationScope,
+        @ApplicationCoroutineScope applicationScope: CoroutineScope,
         applicationForegroundedObserver: ApplicationForegroundedObserver,
         offlineStatusAppForegroundedObserver: OfflineStatusAppForegroundedObserver,
         crashLogger: CrashLogger,

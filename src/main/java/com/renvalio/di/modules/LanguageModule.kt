@@ -1,16 +1,16 @@
 package com.renvalio.di.modules
 
 import android.app.Application
-import appconfig.CountryCode
-import appscope.ApplicationScope
+import app.config2.CountryCode
+import kotlinx.coroutines.CoroutineScope
 import com.renvalio.di.config.annotations.ApplicationCoroutineScope
-import coroutines.CoroutineDispatchers
-import crashlogging.CrashLogger
+import app.coroutine.DispatcherSet as CoroutineDispatchers
+import app.logging3.CrashLogger
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 import locale.AppLocaleManager
-import locale.AppLocaleManagerImpl
+import app.core.AppLocaleManagerImpl
 
 @Module
 object LanguageModule {
@@ -23,7 +23,7 @@ object LanguageModule {
     @Singleton
     fun providesAppLocaleProvider(
         application: Application,
-        @ApplicationCoroutineScope scope: ApplicationScope,
+        @ApplicationCoroutineScope scope: CoroutineScope,
         crashLogger: CrashLogger,
         countryCode: CountryCode,
         dispatchers: CoroutineDispatchers,

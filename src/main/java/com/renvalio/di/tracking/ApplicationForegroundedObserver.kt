@@ -12,8 +12,8 @@ import com.renvalio.di.config.annotations.ApplicationCoroutineScope
 import common.awaitResult
 import coroutines.ApplicationScope
 import coroutines.launch
-import dispatchers.CoroutineDispatchers
-import logging.log
+import app.coroutine.DispatcherSet as CoroutineDispatchers
+import app.logging3.log
 import payments.GooglePayPaymentsUtil
 
 // The delegated function supplies the log tag.

@@ -2,16 +2,16 @@ package com.renvalio.experiment.fullstack
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.flags.Team2
+import app.flags.Team
 
 /**
  * This is built as a country feature, so the per-country overrides below are passed to the factory
  * along with the key.
  */
 internal class AwsRealtimeInitializerFeatureImpl(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     configuration: CountryFeatureOverrides,
-) : Feature2 by factory.createCountryFeature(AWS_ENABLED, configuration) {
+) : Feature by factory.createCountryFeature(AWS_ENABLED, configuration) {
 
     /**
      * Every country getter returns true, so the default for aws_realtime_initializer_enabled is
@@ -20,22 +20,22 @@ internal class AwsRealtimeInitializerFeatureImpl(
     class CountryFeatureOverrides(
         countryCode: CountryCode
     ) : CountryCodeProvider<Boolean>(countryCode) {
-        override fun getAt(): Boolean = true
-        override fun getBe(): Boolean = true
-        override fun getBg(): Boolean = true
-        override fun getCa(): Boolean = true
-        override fun getCh(): Boolean = true
-        override fun getDe(): Boolean = true
-        override fun getDk(): Boolean = true
-        override fun getEs(): Boolean = true
-        override fun getIe(): Boolean = true
-        override fun getIt(): Boolean = true
-        override fun getLu(): Boolean = true
-        override fun getNl(): Boolean = true
-        override fun getPl(): Boolean = true
-        override fun getSk(): Boolean = true
-        override fun getUk(): Boolean = true
-        override fun getTeam(): Team2 = Team2.CORE
+        override val at: Boolean = true
+        override val be: Boolean = true
+        override val bg: Boolean = true
+        override val ca: Boolean = true
+        override val ch: Boolean = true
+        override val de: Boolean = true
+        override val dk: Boolean = true
+        override val es: Boolean = true
+        override val ie: Boolean = true
+        override val it: Boolean = true
+        override val lu: Boolean = true
+        override val nl: Boolean = true
+        override val pl: Boolean = true
+        override val sk: Boolean = true
+        override val uk: Boolean = true
+        override val team: Team = Team.CORE
     }
 
     companion object {

@@ -1,8 +1,8 @@
 package com.renvalio.experiment.fullstack
 
-import annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KClass
@@ -15,8 +15,8 @@ import kotlin.reflect.KProperty
 class ConsentFeatureFlags(factory: Feature.FeatureFactory) : Feature {
 
     private val features = factory.createFlagFeature(
-        feature = FeatureFlag.DATA_CONSENT,
-        flagKey = "feature_data_consent"
+        FeatureFlag.DATA_CONSENT,
+        "feature_data_consent"
     )
 
     /**
@@ -47,21 +47,21 @@ class ConsentFeatureFlags(factory: Feature.FeatureFactory) : Feature {
     override suspend fun isFeatureEnabledSafe(): Boolean =
         features.isFeatureEnabledSafe()
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean =
         features.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         features.getFeatureBooleanSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int =
         features.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         features.getFeatureIntegerSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String =
         features.getFeatureString(name)
 

@@ -1,9 +1,8 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
-import xc1.e_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Pure pass-through to the country feature
@@ -18,20 +17,20 @@ class DeliveryUrgentMaxDaysFeature(
      * getters, reads through this one instance.
      */
     private val feature: Feature =
-        factory.createCountryFeature(key = "checkout_delivery_options_dynamic_urgent_max_days_value")
+        factory.createCountryFeature("checkout_delivery_options_dynamic_urgent_max_days_value")
 
     override fun isFeatureEnabled(): Boolean =
         feature.isFeatureEnabled()
 
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean =
         feature.getFeatureBoolean(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int =
         feature.getFeatureInteger(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String =
         feature.getFeatureString(name)
 
@@ -50,8 +49,8 @@ class DeliveryUrgentMaxDaysFeature(
     override suspend fun peek(type: ValueType): EvaluationResult =
         feature.peek(type)
 
-    override val isReadyToBeQueried: r0_2<Boolean>
-        get() = feature.isReadyToBeQueried
+    override fun isReadyToBeQueried(): StateFlow<Boolean>
+        = feature.isReadyToBeQueried()
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
         feature.getCompositeBooleanSafe(featureKey, compositeKey)

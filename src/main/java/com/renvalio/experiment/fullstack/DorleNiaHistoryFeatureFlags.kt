@@ -1,10 +1,10 @@
 package com.renvalio.experiment.fullstack
 
-import annotations.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 
 /**
  * Country-scoped feature for "orders_courier_chat_history". The configuration passed in supplies a
@@ -15,8 +15,8 @@ class DorleNiaHistoryFeatureFlags(
     dorleNiaHistoryCountryConfiguration: DorleNiaHistoryCountryConfiguration
 ) : Feature {
     private val features = factory.createCountryFeature(
-        flagKey = "orders_courier_chat_history",
-        countryConfig = dorleNiaHistoryCountryConfiguration
+        "orders_courier_chat_history",
+        dorleNiaHistoryCountryConfiguration
     )
 
     /**
@@ -32,35 +32,35 @@ class DorleNiaHistoryFeatureFlags(
         // Kept separate so Ca can be switched without touching the other countries.
         private val caEnabled = false
 
-        override fun getDe(): Boolean = defaultEnabled
+        override val de: Boolean = defaultEnabled
 
-        override fun getUk(): Boolean = defaultEnabled
+        override val uk: Boolean = defaultEnabled
 
-        override fun getDk(): Boolean = defaultEnabled
+        override val dk: Boolean = defaultEnabled
 
-        override fun getPl(): Boolean = defaultEnabled
+        override val pl: Boolean = defaultEnabled
 
-        override fun getIe(): Boolean = defaultEnabled
+        override val ie: Boolean = defaultEnabled
 
-        override fun getAt(): Boolean = defaultEnabled
+        override val at: Boolean = defaultEnabled
 
-        override fun getCh(): Boolean = defaultEnabled
+        override val ch: Boolean = defaultEnabled
 
-        override fun getSk(): Boolean = defaultEnabled
+        override val sk: Boolean = defaultEnabled
 
-        override fun getBg(): Boolean = defaultEnabled
+        override val bg: Boolean = defaultEnabled
 
-        override fun getLu(): Boolean = defaultEnabled
+        override val lu: Boolean = defaultEnabled
 
-        override fun getCa(): Boolean = caEnabled
+        override val ca: Boolean = caEnabled
 
-        override fun getEs(): Boolean = defaultEnabled
+        override val es: Boolean = defaultEnabled
 
-        override fun getNl(): Boolean = defaultEnabled
+        override val nl: Boolean = defaultEnabled
 
-        override fun getBe(): Boolean = defaultEnabled
+        override val be: Boolean = defaultEnabled
 
-        override fun getIt(): Boolean = defaultEnabled
+        override val it: Boolean = defaultEnabled
     }
 
     override fun isFeatureEnabled(): Boolean =
@@ -69,21 +69,21 @@ class DorleNiaHistoryFeatureFlags(
     override suspend fun isFeatureEnabledSafe(): Boolean =
         features.isFeatureEnabledSafe()
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean =
         features.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         features.getFeatureBooleanSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int =
         features.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         features.getFeatureIntegerSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String =
         features.getFeatureString(name)
 

@@ -1,9 +1,8 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import kotlinx.coroutines.flow.r0_2
-import xc1.e_2
+import app.evaluation.ValueType
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The caller supplies the country availability table. Every Feature member forwards unchanged to
@@ -19,8 +18,8 @@ class LanraLiaComposeFeature(
      * factory is asked for.
      */
     private val delegate = factory.createCountryFeature(
-        flagName = "feature_lanralia_compose",
-        countryConfiguration = lanraLiaComposeCountryConfiguration,
+        "feature_lanralia_compose",
+        lanraLiaComposeCountryConfiguration,
     )
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
@@ -32,7 +31,7 @@ class LanraLiaComposeFeature(
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean =
         delegate.getFeatureBoolean(name)
 
@@ -42,14 +41,14 @@ class LanraLiaComposeFeature(
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         delegate.getFeatureBooleanSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int =
         delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         delegate.getFeatureIntegerSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String =
         delegate.getFeatureString(name)
 
@@ -62,7 +61,7 @@ class LanraLiaComposeFeature(
     override suspend fun isFeatureEnabledSafe(): Boolean =
         delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> =
+    override fun isReadyToBeQueried(): StateFlow<Boolean> =
         delegate.isReadyToBeQueried()
 
     /**

@@ -3,10 +3,9 @@ package com.renvalio.experiment.fullstack
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import flags.Team
-import kotlinx.coroutines.flow.r0_2
-import xc1.e_2
+import app.evaluation.ValueType
+import app.flags.Team
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * All members delegate to one feature that combines the key "feature_lanralia" with
@@ -21,9 +20,9 @@ class LanraLiaFeature(
      * The country config is passed in rather than built here, so callers choose which CountryCode
      * it answers for.
      */
-    private val feature: Feature = factory.createCountryConfigFeature(
-        key = "feature_lanralia",
-        countryConfig = lanraLiaCountryConfiguration,
+    private val feature: Feature = factory.createCountryFeature(
+        "feature_lanralia",
+        lanraLiaCountryConfiguration,
     )
 
     override fun isFeatureEnabled(): Boolean =
@@ -32,15 +31,15 @@ class LanraLiaFeature(
     override suspend fun isFeatureEnabledSafe(): Boolean =
         feature.isFeatureEnabledSafe()
 
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean =
         feature.getFeatureBoolean(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int =
         feature.getFeatureInteger(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String =
         feature.getFeatureString(name)
 
@@ -56,8 +55,8 @@ class LanraLiaFeature(
     override suspend fun peek(type: ValueType): EvaluationResult =
         feature.peek(type)
 
-    override val isReadyToBeQueried: r0_2<Boolean>
-        get() = feature.isReadyToBeQueried
+    override fun isReadyToBeQueried(): StateFlow<Boolean>
+        = feature.isReadyToBeQueried()
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
         feature.getCompositeBooleanSafe(featureKey, compositeKey)

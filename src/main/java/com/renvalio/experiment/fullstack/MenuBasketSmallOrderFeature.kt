@@ -1,14 +1,14 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Returns the feature flag state based on what flag is passed
  */
-class MenuBasketSmallOrderFeature(factory: Feature2.FeatureFactory) : Feature2 {
+class MenuBasketSmallOrderFeature(factory: Feature.FeatureFactory) : Feature {
 
     /** @suppress */
     private val feature = factory.createFlagFeature(
@@ -38,13 +38,13 @@ class MenuBasketSmallOrderFeature(factory: Feature2.FeatureFactory) : Feature2 {
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name : String): String {
         return feature.getFeatureString(name)
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name : String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -55,7 +55,7 @@ class MenuBasketSmallOrderFeature(factory: Feature2.FeatureFactory) : Feature2 {
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name : String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -91,7 +91,7 @@ class MenuBasketSmallOrderFeature(factory: Feature2.FeatureFactory) : Feature2 {
     }
 
     /** @suppress */
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         // Returns the same flow instance the inner feature returns.
         return feature.isReadyToBeQueried()
     }

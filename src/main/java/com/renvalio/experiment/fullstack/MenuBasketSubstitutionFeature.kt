@@ -1,14 +1,14 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
+import app.evaluation.ValueType
 import app.flags.FeatureFlag
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Returns the feature flag state based on what flag is passed
  */
-class MenuBasketSubstitutionFeature(factory: Feature2.FeatureFactory) : Feature2 {
+class MenuBasketSubstitutionFeature(factory: Feature.FeatureFactory) : Feature {
     /** @suppress */
     private val feature = factory.createFlagFeature(FeatureFlag.MENU_BASKET_SUBSTITUTION, "menu_basket_substitutions")
 
@@ -26,7 +26,7 @@ class MenuBasketSubstitutionFeature(factory: Feature2.FeatureFactory) : Feature2
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String {
         // name is forwarded as given and may differ from "menu_basket_substitutions".
         return feature.getFeatureString(name)
@@ -38,7 +38,7 @@ class MenuBasketSubstitutionFeature(factory: Feature2.FeatureFactory) : Feature2
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean {
         return feature.getFeatureBoolean(name)
     }
@@ -49,7 +49,7 @@ class MenuBasketSubstitutionFeature(factory: Feature2.FeatureFactory) : Feature2
     }
 
     /** @suppress */
-    @xc1.e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int {
         return feature.getFeatureInteger(name)
     }
@@ -76,7 +76,7 @@ class MenuBasketSubstitutionFeature(factory: Feature2.FeatureFactory) : Feature2
     }
 
     /** @suppress */
-    override fun isReadyToBeQueried(): r0_2<Boolean> {
+    override fun isReadyToBeQueried(): StateFlow<Boolean> {
         // Returns the inner feature's flow instance itself.
         return feature.isReadyToBeQueried()
     }

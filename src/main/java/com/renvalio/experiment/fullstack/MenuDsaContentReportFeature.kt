@@ -3,12 +3,12 @@ package com.renvalio.experiment.fullstack
 import app.flags.FeatureFlag
 
 /**
- * Feature2 calls go to the flag feature bound to MENU_DSA_CONTENT_REPORT_ENABLED.
+ * Feature calls go to the flag feature bound to MENU_DSA_CONTENT_REPORT_ENABLED.
  */
-class MenuDsaContentReportFeature(factory: Feature2.FeatureFactory) :
-    Feature2 by factory.createFlagFeature(
-        flag = FeatureFlag.MENU_DSA_CONTENT_REPORT_ENABLED,
-        name = "menu_dsa_content_report_enabled",
+class MenuDsaContentReportFeature(factory: Feature.FeatureFactory) :
+    Feature by factory.createFlagFeature(
+        FeatureFlag.MENU_DSA_CONTENT_REPORT_ENABLED,
+        "menu_dsa_content_report_enabled",
     ) {
     companion object
 }

@@ -1,40 +1,40 @@
 package com.renvalio.experiment.fullstack
 
-import annotations.ComposableAnnotation
-import config.CountryCode
+import java.lang.Deprecated as ComposableAnnotation
+import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.evaluation.ValueType2
+import app.evaluation.ValueType
 
 /**
  * Country feature for "orders_new_progress_stepper"; per-country values come from
  * NewProgressStepperCountryConfiguration.
  */
 internal class NewProgressStepperFeature(
-    factory: Feature2.FeatureFactory,
+    factory: Feature.FeatureFactory,
     newProgressStepperCountryConfiguration: NewProgressStepperCountryConfiguration,
-) : Feature2 {
+) : Feature {
 
     /**
      * Passing a provider selects the debug-preferences configuration built with this key, as long
      * as the factory has not built a delegate yet.
      */
     private val delegate = factory.createCountryFeature(
-        featureKey = "orders_new_progress_stepper",
-        countryConfiguration = newProgressStepperCountryConfiguration,
+        "orders_new_progress_stepper",
+        newProgressStepperCountryConfiguration,
     )
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String) = delegate.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String) = delegate.getFeatureStringSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String) = delegate.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String) =
         delegate.getFeatureBooleanSafe(name)
 
-    @ComposableAnnotation
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String) = delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String) =
@@ -64,7 +64,7 @@ internal class NewProgressStepperFeature(
 
     override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
 
-    override suspend fun peek(type: ValueType2) =
+    override suspend fun peek(type: ValueType) =
         delegate.peek(type)
 
     companion object

@@ -3,10 +3,9 @@ package com.renvalio.experiment.fullstack
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
-import evaluation.ValueType
-import flags.Team
-import kotlinx.coroutines.flow.r0_2
-import xc1.e_2
+import app.evaluation.ValueType
+import app.flags.Team
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Unlike the Denmark and tobacco features, the per-country table is passed in, so callers decide
@@ -22,8 +21,8 @@ class SpeechToTextFeature(
      * lifetime.
      */
     private val delegate = factory.createCountryFeature(
-        flagName = FEATURE_FLAG,
-        countryConfiguration = countryConfiguration
+        FEATURE_FLAG,
+        countryConfiguration
     )
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
@@ -35,21 +34,21 @@ class SpeechToTextFeature(
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    @e_2
+    @Deprecated("Use getFeatureBooleanSafe")
     override fun getFeatureBoolean(name: String): Boolean =
         delegate.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean =
         delegate.getFeatureBooleanSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureIntegerSafe")
     override fun getFeatureInteger(name: String): Int =
         delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int =
         delegate.getFeatureIntegerSafe(name)
 
-    @e_2
+    @Deprecated("Use getFeatureStringSafe")
     override fun getFeatureString(name: String): String =
         delegate.getFeatureString(name)
 
@@ -62,7 +61,7 @@ class SpeechToTextFeature(
     override suspend fun isFeatureEnabledSafe(): Boolean =
         delegate.isFeatureEnabledSafe()
 
-    override fun isReadyToBeQueried(): r0_2<Boolean> =
+    override fun isReadyToBeQueried(): StateFlow<Boolean> =
         delegate.isReadyToBeQueried()
 
     override suspend fun peek(type: ValueType): EvaluationResult =

@@ -2,7 +2,7 @@ package com.privomex.analytics.model.cust
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 /**
  * Unlike 1-0-0, name has no default here, so decoding input without it fails.
@@ -19,7 +19,7 @@ data class ContextOptInV1_0_1(
   /**
    * Keep this version in step with the field rules above; the enum values match 1-0-0.
    */
-  override fun getSchema() = "iglu:jet.cust/cx_optIn/jsonschema/1-0-1"
+  override val schema: String get() = "iglu:jet.cust/cx_optIn/jsonschema/1-0-1"
 
   @Serializable
   enum class Name {

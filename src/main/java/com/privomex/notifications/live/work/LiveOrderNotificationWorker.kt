@@ -37,8 +37,8 @@ import app.prileno.analytics.LiveActivityTracker
 import domain.live.DisplayLiveNotification
 import app.liveorder.LiveOrderLogger
 import app.logging3.CrashLogger
-import logging.logLazily
-import logging.logLazilyWithError
+import app.logging3.logLazily
+import app.logging3.logLazilyWithError
 import notifications.live.mapper.OrderToLiveNotificationMapper
 import mapper.isDeliveryCodeAvailable
 import app.nav.core.Navigator
@@ -49,9 +49,9 @@ import app.permission.PermissionChecker
 import app.orders.api.OrderApi
 import app.orders.api.OrderFlowSource
 import app.orders.api.OrderFlowUpdater
-import result.Result2
+import result.Result as Result2
 import router.delegatedData
-import textresource.resolve
+import com.renvalio.utilities.text.resolve
 
 public class LiveOrderNotificationWorker(
     private val appContext: Context,

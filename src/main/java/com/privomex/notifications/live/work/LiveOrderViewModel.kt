@@ -28,7 +28,7 @@ import domain.live.DisplayLiveNotification
 import domain.live.DomainLiveOrder
 import domain.live.LiveEvent
 import app.liveorder.LiveOrderLogger
-import logging.logLazily
+import app.logging3.logLazily
 import notifications.live.mapper.OrderToLiveNotificationMapper
 import mapper.isOutOfStock
 import app.basket5.DorleNiaMessage
@@ -41,7 +41,7 @@ import orderstatus.OrderStatus
 import app.orders.api.OrderApi
 import app.orders.api.OrderFlowSource
 import app.orders.api.OrderFlowUpdater
-import result.Result2
+import result.Result as Result2
 import app.datetime2.TimeProvider2
 import order.tracking.OrderStatusChecker
 import tracking.isNewUpdate

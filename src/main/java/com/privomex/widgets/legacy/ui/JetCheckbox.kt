@@ -1,6 +1,6 @@
 package com.privomex.widgets.legacy.ui
 
-import a0.InteractionSource
+import androidx.compose.foundation.interaction.InteractionSource
 import a0.InteractionSourceFactory
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.tooling.preview.Preview
 import theme.JetTheme
-import xc1.ComposableAnnotation
+import java.lang.Deprecated as ComposableAnnotation
 
 /**
  * With a label the whole row is the toggle target; without one only the box toggles.

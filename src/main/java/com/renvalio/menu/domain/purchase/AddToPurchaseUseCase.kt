@@ -1,13 +1,13 @@
 package com.renvalio.menu.domain.purchase
 
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.MutableLiveData
 import basket.core.BasketErrorPolicy
 import com.privomex.purchase.api.repository.PurchaseRepository
 import menu.domain.mapper.PurchaseRequestMapper
 import menu.MenuIntentParams
 import app.purchase.PurchaseError
 import app.purchase.PurchaseState
-import result.Result2
+import result.Result as Result2
 import result.error
 import result.success
 import app.basket.events.SyncState
@@ -25,7 +25,7 @@ internal class AddToPurchaseUseCase(
      */
     suspend operator fun invoke(
         addToPurchase: AddToPurchase,
-        syncData: u0_2<SyncState>,
+        syncData: MutableLiveData<SyncState>,
         undoing: Boolean
     ): Result2<PurchaseError, PurchaseState> {
 

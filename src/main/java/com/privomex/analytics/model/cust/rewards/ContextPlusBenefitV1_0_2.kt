@@ -2,7 +2,7 @@ package com.privomex.analytics.model.cust.rewards
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 @Serializable
 data class ContextPlusBenefitV1_0_2(
@@ -28,6 +28,6 @@ data class ContextPlusBenefitV1_0_2(
         REACTIVATE,
     }
 
-    override fun getSchemaUri(): String =
+    override val schema: String get() =
         "iglu:jet.cust.rewards/cx_plusBenefit/jsonschema/1-0-2"
 }

@@ -2,7 +2,7 @@ package com.privomex.analytics.model.cust.skip
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 /**
  * reason has no default, so decoding fails when it is missing.
@@ -29,6 +29,6 @@ data class ContextCancellationReasonV1_0_0(
         OTHER,
     }
 
-    override fun getSchemaUri(): String =
+    override val schema: String get() =
         "iglu:jet.cust.skip/cx_cancellationReason/jsonschema/1-0-0"
 }

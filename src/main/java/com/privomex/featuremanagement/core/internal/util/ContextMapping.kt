@@ -1,9 +1,9 @@
 package com.privomex.featuremanagement.core.internal.util
 
 import app.events3.SchemaEvent
-import schema.SelfDescribing
+import tracking.SelfDescribing
 
 /**
- * Pairs this entity with its own selfDescribeSchema as the event context.
+ * Pairs this entity with its own schema as the event context.
  */
-internal fun SelfDescribing.toContext(): SchemaEvent = SchemaEvent(selfDescribeSchema, this)
+internal fun SelfDescribing.toContext(): SchemaEvent = SchemaEvent(schema, this)

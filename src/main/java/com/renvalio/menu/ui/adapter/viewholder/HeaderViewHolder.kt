@@ -20,12 +20,12 @@ import app.basket.display.MenuListItem
 import icons.IconFactory
 import app.image.DimensionFixed
 import imaging.ImageLoader
-import itemselector.ItemSelectorView
+import com.renvalio.menu.ui.ItemSelectorView
 import menuresources.R
 import menuresources.disable
 import offers.ItemExclusiveOfferTag
 import app.linkify.UiText
-import text.resolve
+import com.renvalio.utilities.text.resolve
 import app.theme.JetBridgeTheme
 import views.hideGone
 import views.setSpannedText

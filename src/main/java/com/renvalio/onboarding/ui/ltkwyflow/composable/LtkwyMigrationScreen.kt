@@ -200,7 +200,7 @@ fun LtkwyMigrationScreen(
           bottom.linkTo(parent.bottom)
           start.linkTo(parent.start)
           end.linkTo(parent.end)
-          width = Dimension.fillToConstraints.atMost(OnboardingDimens.maxContentWidth)
+          width = Dimension.fillToConstraints.atMost(OnboardingDimens.maxWidth)
           height = Dimension.wrapContent
         }
         .padding(
@@ -218,7 +218,7 @@ fun LtkwyMigrationScreen(
         start.linkTo(parent.start)
         end.linkTo(parent.end)
         top.linkTo(parent.top)
-        width = Dimension.fillToConstraints.atMost(OnboardingDimens.maxContentWidth)
+        width = Dimension.fillToConstraints.atMost(OnboardingDimens.maxWidth)
         height = Dimension.fillToConstraints
       }
     )
@@ -248,7 +248,7 @@ private fun TextAndGraphicSection(modifier: Modifier = Modifier) {
       text = stringResource(id = R.string.onboarding_migration_title) + " \u2728",
       modifier = Modifier.padding(horizontal = 16.dp),
       textAlign = TextAlign.Center,
-      style = JetThemeValues.typography.heading().copy(color = JetThemeValues.colors.content),
+      style = JetThemeValues.typography.heading.copy(color = JetThemeValues.colors.content),
     )
 
     Spacer(modifier = Modifier.height(height = JetThemeValues.spacings.c()))
@@ -257,7 +257,7 @@ private fun TextAndGraphicSection(modifier: Modifier = Modifier) {
       text = stringResource(id = R.string.onboarding_migration_description),
       modifier = Modifier.padding(horizontal = JetThemeValues.spacings.e()),
       textAlign = TextAlign.Center,
-      style = JetThemeValues.typography.body().copy(color = JetThemeValues.colors.content),
+      style = JetThemeValues.typography.body.copy(color = JetThemeValues.colors.content),
     )
 
     Spacer(modifier = Modifier.height(height = JetThemeValues.spacings.i()))

@@ -10,9 +10,9 @@ import com.renvalio.serp.screen.ui.composable.statemachine.getSearchHint
 import com.renvalio.serp.screen.ui.composable.statemachine.getSelectedCuisines
 import com.renvalio.serp.screen.ui.composable.statemachine.isDelivery
 import app.display.TextContent
-import remoteconfig.none
+import fp.none
 import app.linkify.UiText
-import placement.PartnerId
+import app.placement.PartnerId2 as PartnerId
 import app.placement.Suggestion
 import resources.R
 import search.AddressLineNumberConfiguration

@@ -13,7 +13,7 @@ import app.auth.model.AuthEvent.AuthEventStarted
 import app.auth.model.AuthEvent.AuthEventStopped
 import app.auth6.SessionProvider
 import app.livedata.SingleEvent
-import logging.logLazily
+import app.logging3.logLazily
 import auth.password.reset.ChangePasswordOutcome
 import auth.password.reset.ChangePasswordOutcome.BreachedCredentialsError
 import auth.password.reset.ChangePasswordOutcome.DismissedOutcome
@@ -28,7 +28,7 @@ import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordEvent
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordEvent.ExpiredTokenEvent
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordEvent.SuccessEvent
 import password.PasswordResetInput
-import result.Result2
+import result.Result as Result2
 import passwordreset.ResetPasswordResult
 import kotlinx.coroutines.launch
 

@@ -58,12 +58,12 @@ import progressbar.CompositeIconViewData.DrawableIcon
 import progressbar.CompositeIconViewData.ExclusiveIcon
 import app.basket.display.InProgressStateCopy
 import app.basket.display.ProgressBarState
-import progressbar.ProgressBarType
+import app.basket.display.ProgressBarType
 import progressbar.ProgressBarType.OfferProgress
 import progressbar.ProgressBarType.OfferProgress.OfferType
 import progressbar.ProgressBarType.TopUpProgress
 
-import textresource.resolve
+import com.renvalio.utilities.text.resolve
 
 import menuresources.R
 

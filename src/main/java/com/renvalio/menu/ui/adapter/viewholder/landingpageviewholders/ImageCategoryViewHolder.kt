@@ -10,7 +10,7 @@ import menu.header.actions.CategoryView
 import app.resources.ColorTokens
 import com.google.android.material.imageview.ShapeableImageView
 import com.privomex.widgets.legacy.ui.ShimmerLayout
-import designassets.DrawableIds
+import app.resources.DrawableIds
 import britenex.ItemExclusiveOfferTag
 import app.image.DimensionFixed
 import imageloading.ImageLoader
@@ -19,7 +19,7 @@ import resourcecompat.ThemedDrawables
 import app.theme.JetBridgeTheme
 import themecolors.getColorFromAttr
 import app.linkify.UiText
-import uitext.asString
+import app.linkify.asString
 
 /**
  * Binds one landing-page category row. The layout params on the shimmer wrapper decide the image
