@@ -13,7 +13,8 @@ import app.coroutine.DispatcherSet
 import app.flags.Team
 import app.languagelog.Logger2
 import app.logging3.CrashLogger
-import app.preferences2.AppPreferences
+import com.renvalio.app.R
+import app.preferences2.PreferencesStore.AppPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -58,7 +59,7 @@ internal class AppLocaleManagerImpl(
       val country = Locale.getDefault().country
       // Pairs the stored language with the device country, e.g. "nl" on a BE device gives nl_BE.
       val locale = Locale(language, country)
-      val newAppLanguage = AppLanguage.findLocale(locale)
+      val newAppLanguage = AppLanguage.findSupported(locale)
       if (newAppLanguage != null) {
         val newState = LocaleState(newAppLanguage)
         Logger2.log("Migrating L-TKWY selection to: ${newAppLanguage.locale.toLanguageTag()}")
@@ -83,7 +84,7 @@ internal class AppLocaleManagerImpl(
     Logger2.log(resourceConfiguration)
 
     scope.launch(dispatchers.defaultDispatcher) {
-      val newAppLanguage = LocaleState(AppLanguage.ofLocale(currentLocale))
+      val newAppLanguage = LocaleState(AppLanguage.findOrDefault(currentLocale))
       languageState.update { newAppLanguage }
       crashLogger.setCustomKey(CrashLogger.CrashLogKey.USER_LOCALE, systemLocale)
       crashLogger.setCustomKey(CrashLogger.CrashLogKey.RES_CONFIG, resourceConfiguration)
@@ -137,49 +138,49 @@ internal class AppLocaleManagerImpl(
       get() = Team.CORE
 
     override val at: LocaleState
-      get() = LocaleState(AppLanguage.German.GermanAustria.instance)
+      get() = LocaleState(AppLanguage.German.GermanAustria)
 
     override val be: LocaleState
-      get() = LocaleState(AppLanguage.Dutch.DutchBelgium.instance)
+      get() = LocaleState(AppLanguage.Dutch.DutchBelgium)
 
     override val bg: LocaleState
-      get() = LocaleState(AppLanguage.Bulgarian.BulgarianBulgaria.instance)
+      get() = LocaleState(AppLanguage.Bulgarian.BulgarianBulgaria)
 
     override val ca: LocaleState
-      get() = LocaleState(AppLanguage.English.EnglishCanada.instance)
+      get() = LocaleState(AppLanguage.English.EnglishCanada)
 
     override val ch: LocaleState
-      get() = LocaleState(AppLanguage.German.GermanSwitzerland.instance)
+      get() = LocaleState(AppLanguage.German.GermanSwitzerland)
 
     override val de: LocaleState
-      get() = LocaleState(AppLanguage.German.GermanGermany.instance)
+      get() = LocaleState(AppLanguage.German.GermanGermany)
 
     override val dk: LocaleState
-      get() = LocaleState(AppLanguage.Danish.DanishDenmark.instance)
+      get() = LocaleState(AppLanguage.Danish.DanishDenmark)
 
     override val es: LocaleState
-      get() = LocaleState(AppLanguage.Spanish.SpanishSpain.instance)
+      get() = LocaleState(AppLanguage.Spanish.SpanishSpain)
 
     override val ie: LocaleState
-      get() = LocaleState(AppLanguage.English.EnglishIreland.instance)
+      get() = LocaleState(AppLanguage.English.EnglishIreland)
 
     override val it: LocaleState
-      get() = LocaleState(AppLanguage.Italian.ItalianItaly.instance)
+      get() = LocaleState(AppLanguage.Italian.ItalianItaly)
 
     override val lu: LocaleState
-      get() = LocaleState(AppLanguage.French.FrenchLuxembourg.instance)
+      get() = LocaleState(AppLanguage.French.FrenchLuxembourg)
 
     override val nl: LocaleState
-      get() = LocaleState(AppLanguage.Dutch.DutchNetherlands.instance)
+      get() = LocaleState(AppLanguage.Dutch.DutchNetherlands)
 
     override val pl: LocaleState
-      get() = LocaleState(AppLanguage.Polish.PolishPoland.instance)
+      get() = LocaleState(AppLanguage.Polish.PolishPoland)
 
     override val sk: LocaleState
-      get() = LocaleState(AppLanguage.Slovak.SlovakSlovakia.instance)
+      get() = LocaleState(AppLanguage.Slovak.SlovakSlovakia)
 
     override val uk: LocaleState
-      get() = LocaleState(AppLanguage.English.EnglishBritain.instance)
+      get() = LocaleState(AppLanguage.English.EnglishBritain)
 
   }
 
@@ -209,7 +210,7 @@ internal class AppLocaleManagerImpl(
     private fun readTkwyLanguage() = AppPreferences.language.get("")
 
     private fun clearTkwyLanguage() {
-      AppPreferences.language.delete()
+      AppPreferences.language.clear()
     }
   }
 }

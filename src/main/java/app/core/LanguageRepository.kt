@@ -11,7 +11,9 @@ interface LanguageRepository {
     val stateFlow: StateFlow<LocaleState>
 
     val state: LocaleState
-    fun reset()
 
-    fun getLocale(): Locale
+    /** Back to the country's default language. */
+    fun reset() = setLanguage(state.appLanguage)
+
+    val locale: Locale
 }

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * The app's current language.
+ */
+data class LocaleState(val appLanguage: AppLanguage)
