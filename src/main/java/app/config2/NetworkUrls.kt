@@ -24,4 +24,13 @@ data class NetworkUrls(
     val dorleNiaApiUrl: String,
     val reviewSummaryServiceUrl: String,
     val jetAssistantServiceUrl: String,
-)
+) {
+    // Base URLs of the services reached through the gateway, the menu CDN and the loyalty API.
+    fun searchBaseUrl(): String = smartGateWayReferenceApiUrl
+    fun restaurantTrackerBaseUrl(): String = smartGateWayReferenceApiUrl
+    fun basketBaseUrl(): String = smartGateWayReferenceApiUrl
+    fun dynamicContentBaseUrl(): String = smartGateWayReferenceApiUrl
+    fun manifestBaseUrl(): String = globalMenuCdnUrl
+    fun lanraLiaAllowanceBaseUrl(): String = lanraLiaApiUrl
+    fun lanraLiaAccountBaseUrl(): String = lanraLiaApiUrl
+}
