@@ -1,6 +1,6 @@
 package currency
 
-import app.config2.AnimationSpecs
+import app.config2.CountryCodeProvider as AnimationSpecs
 import app.config2.CountryCode
 import app.config2.localeOf
 import app.flags.Team

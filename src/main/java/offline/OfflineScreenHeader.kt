@@ -22,7 +22,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import config.Brand
+import app.config2.Brand
 
 import app.resources3.DrawableResources
 

@@ -6,7 +6,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.huawei.hms.api.HuaweiApiAvailability
 import app.config2.AppInfo
 import app.config2.CarBrand
-import config.isHuaweiOverride
+import app.config2.isHuaweiOverride
 import com.renvalio.app.prefs.DebugPreferences
 import kotlin.text.q_2
 

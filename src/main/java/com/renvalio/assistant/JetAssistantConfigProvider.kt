@@ -9,7 +9,7 @@ import app.auth6.SessionProvider
 import app.auth6.getUserDetails
 import app.config2.AppConfiguration
 import app.config2.CountryCode
-import app.config2.getTenantNameFromCountry
+import app.config2.tenantName as getTenantNameFromCountry
 import app.config3.ClientMetadata
 import app.config3.JetAssistantConfig
 import app.config3.QuickChip

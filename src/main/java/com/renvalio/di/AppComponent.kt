@@ -6,7 +6,7 @@ import app.evaluation.FeatureManager as FeatureManagement
 
 import account.AccountStore
 
-import money.MoneyFormatter
+import currency.CurrencyFormatter as MoneyFormatter
 
 import okhttp3.Cache
 

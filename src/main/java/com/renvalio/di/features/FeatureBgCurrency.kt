@@ -4,7 +4,7 @@ import com.renvalio.experiment.fullstack.Feature
 import app.flags.Team
 import featureflags.FeatureType
 import featureflags.FeatureValue
-import formatting.CurrencyFormattingBehaviour
+import currency.CurrencyDisplayMode as CurrencyFormattingBehaviour
 import kotlinx.coroutines.flow.StateFlow
 import t31.e_2
 

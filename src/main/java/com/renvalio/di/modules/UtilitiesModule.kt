@@ -18,9 +18,9 @@ import app.coroutine.AppScope
 import dagger.Module
 import dagger.Provides
 import app.data.DistanceFormatter
-import formatting.FormattingBehaviour
-import formatting.MoneyFormatter
-import formatting.MoneyFormatterImpl
+import currency.CurrencyDisplayMode as FormattingBehaviour
+import currency.CurrencyFormatter as MoneyFormatter
+import currency.DefaultCurrencyFormatter as MoneyFormatterImpl
 import formatting.PrettyDateFormatter
 import homenavigation.HomeDestination
 import homenavigation.HomeTransformer

@@ -159,7 +159,7 @@ import menumodels.ItemSelectorBasketData
 import app.basket.display.ItemSelectorOffers
 import menumodels.MenuNavigation
 import menumodels.hasComplexOptions
-import money.MoneyFormatter
+import currency.CurrencyFormatter as MoneyFormatter
 import app.nav.core.Navigator
 import pdf.PdfViewer
 import app.linkify.UiText

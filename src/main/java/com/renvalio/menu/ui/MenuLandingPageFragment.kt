@@ -267,7 +267,7 @@ import app.basket.display.LocationInfo
 import app.basket.display.MenuItem2
 import app.basket.display.MenuItem2.Showcase.MenuShowcaseItem
 import app.basket.display.MenuShowcaseCategory
-import money.MoneyFormatter
+import currency.CurrencyFormatter as MoneyFormatter
 import app.nav.core.Navigator
 import observers.NoOpObserver
 import menu.carousel.offers.CarouselOffer

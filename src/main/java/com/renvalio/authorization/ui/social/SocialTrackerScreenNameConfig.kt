@@ -1,7 +1,7 @@
 package com.renvalio.authorization.ui.social
 
 import app.config2.CountryCode
-import app.config2.ImmutableConfig
+import app.config2.CountryCodeProvider as ImmutableConfig
 import com.renvalio.analytics.EventValue
 
 /**

@@ -1,7 +1,7 @@
 package com.renvalio.phone.country.codes.api.usecase
 
 import app.config2.CountryCode
-import config.localeOf
+import app.config2.localeOf
 import app.country.CountryRepository
 import app.country.PhoneNumberValidator
 import app.coroutine.DispatcherSet
