@@ -1,10 +1,21 @@
 package app.core
 
+import java.util.Locale
+import kotlinx.coroutines.flow.StateFlow
+
 /**
- * Keeps the app language: the country's default, the one chosen in the app, and the one Android
- * resolved for the resources.
+ * The app's language: the country's default (state), the language in use (stateFlow) and the
+ * user's choice (setLanguage). initialise() runs once at start.
  */
 interface AppLocaleManager : LanguageRepository {
-    /** Starts following activity creation; later calls do nothing. */
+
     fun initialise()
+
+    val locale: Locale
+
+    val stateFlow: StateFlow<LocaleState>
+
+    val state: LocaleState
+
+    fun setLanguage(appLanguage: AppLanguage)
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 class RestaurantFees {
 
     @JsonName("ServiceFee")
-    var serviceFee: ServiceFee? = null
+    var serviceFee: ServiceFee2? = null
         private set
 
     @JsonName("SmallOrderFee")

@@ -4,7 +4,7 @@ import com.renvalio.di.bootstrapping.Bootstrapper
 
 import app.evaluation.FeatureManager as FeatureManagement
 
-import account.AccountStore
+import app.auth.store.AuthRepository as AccountStore
 
 import currency.CurrencyFormatter as MoneyFormatter
 
