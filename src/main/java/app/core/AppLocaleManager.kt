@@ -11,11 +11,11 @@ interface AppLocaleManager : LanguageRepository {
 
     fun initialise()
 
-    val locale: Locale
+    override val locale: Locale
 
-    val stateFlow: StateFlow<LocaleState>
+    override val stateFlow: StateFlow<LocaleState>
 
-    val state: LocaleState
+    override val state: LocaleState
 
-    fun setLanguage(appLanguage: AppLanguage)
+    override fun setLanguage(appLanguage: AppLanguage)
 }
