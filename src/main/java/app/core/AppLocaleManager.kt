@@ -7,15 +7,15 @@ import kotlinx.coroutines.flow.StateFlow
  * The app's language: the country's default (state), the language in use (stateFlow) and the
  * user's choice (setLanguage). initialise() runs once at start.
  */
-interface AppLocaleManager {
+interface AppLocaleManager : LanguageRepository {
 
     fun initialise()
 
-    val locale: Locale
+    override val locale: Locale
 
-    val stateFlow: StateFlow<LocaleState>
+    override val stateFlow: StateFlow<LocaleState>
 
-    val state: LocaleState
+    override val state: LocaleState
 
-    fun setLanguage(appLanguage: AppLanguage)
+    override fun setLanguage(appLanguage: AppLanguage)
 }
