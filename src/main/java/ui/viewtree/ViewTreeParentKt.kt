@@ -2,6 +2,7 @@ package ui.viewtree
 
 import android.view.View
 import android.view.ViewParent
+import androidx.core.R
 
 /**
  * Returns the [ViewParent] for this [View]. This first resolves the parent of the view using

@@ -28,9 +28,9 @@ fun SomethingWentWrongErrorBubble(
   Row(
     modifier =
       modifier
-        .background(color = AppTheme.colors.bubbleBackground, shape = AppTheme.shapes.bubble())
-        .padding(AppTheme.spacings.bubblePadding()),
-    horizontalArrangement = Arrangement.j(),
+        .background(color = AppTheme.colors.bubbleBackground, shape = AppTheme.shapes.medium)
+        .padding(AppTheme.spacings.small),
+    horizontalArrangement = Arrangement.Start,
     verticalAlignment = Alignment.Top,
   ) {
     // Has no content description, so screen readers skip it and read only the text.

@@ -61,7 +61,7 @@ private fun buildLinkedText(
 @Composable
 @Preview(showBackground = true)
 private fun TextWithContactUsLinkPreview() {
-  JetBridgeTheme(darkTheme = true) {
+  JetBridgeTheme(true) {
     ContactUsLinkSingletons.linkLambda()
   }
 }

@@ -33,12 +33,12 @@ fun BottomSheetInfoLayout(
     // onPrimaryButtonClick.
     val pieBottomSheetState =
         rememberPieBottomSheetState(
-            onDismissRequest = onDismissRequest,
+            onDismiss = onDismissRequest,
         )
     PieBottomSheetModal(
         header = BottomSheetHeader(
             title = BottomSheetHeader.SheetTitle.TextTitle(header),
-            controls = BottomSheetHeader.SheetControls.PullTabControls.instance
+            controls = BottomSheetHeader.SheetControls.PullTabControls
         ),
         modifier = modifier,
         state = pieBottomSheetState,

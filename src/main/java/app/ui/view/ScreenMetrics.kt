@@ -13,7 +13,7 @@ internal fun Context.deviceWidth(): Int {
     // metrics.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         val windowManager = getSystemService(WindowManager::class.java)
-        val currentWindowMetrics: WindowMetrics = windowManager.currentWindowMetrics
+        val currentWindowMetrics: WindowMetrics = windowManager!!.currentWindowMetrics
         currentWindowMetrics.bounds.width()
     } else {
         resources.displayMetrics.widthPixels
