@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.theme3.JetTheme
-import pie2.semantics.AssistiveTextSemantics
+import pie2.semantics.assistiveTextVariant
 
 @Composable
 fun PieAssistiveText(
@@ -22,8 +22,7 @@ fun PieAssistiveText(
         // Padding is chained after the caller's modifier, so caller modifiers such as a background
         // wrap the padding.
         Row(
-            modifier = AssistiveTextSemantics.assistiveTextVariant(
-                modifier = modifier.padding(containerPaddingValues),
+            modifier = modifier.padding(containerPaddingValues).assistiveTextVariant(
                 variant = data.variant
             ),
             horizontalArrangement = Arrangement.spacedBy(
@@ -49,7 +48,7 @@ private fun PieAssistiveTextPreview() =
             PieAssistiveText(
                 data = AssistiveTextData(
                     text = "This is how an assistive text looks.",
-                    variant = AssistiveTextVariant.Neutral
+                    variant = AssistiveTextVariant.Default
                 )
             )
         }
@@ -59,9 +58,9 @@ private fun PieAssistiveTextPreview() =
 private fun VariantIcon(variant: AssistiveTextVariant): Unit =
     with(PieAssistiveTextTokens) {
         // Icon and text share color(variant), keeping them matched for each variant.
-        variantIconRes(variant)?.let {
+        getIcon(variant)?.let {
             Icon(
-                tinted(iconResource(it), color(variant)),
+                iconRes(it).tint(color(variant)),
                 modifier = Modifier
                     .size(iconSize)
                     .testTag("Pie::AssistiveText::Icon"),

@@ -39,28 +39,28 @@ object PieAssistiveTextTokens {
     val textStyle: TextStyle
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.typography.supportingText
+        get() = JetThemeValues.typography.captionMedium
 
     val iconSize = 18.dp
 
     @DrawableRes
-    fun getIcon(variant: Status2): Int? {
+    fun getIcon(variant: AssistiveTextVariant): Int? {
         return when (variant) {
-            Status2.Default -> null
+            AssistiveTextVariant.Default -> null
 
-            Status2.Error -> PieIconIds.ic_pie_alert_info_alert_circle
-            Status2.Success -> PieIconIds.ic_pie_functionality_check_circle
+            AssistiveTextVariant.Error -> PieIconIds.ic_pie_alert_info_alert_circle
+            AssistiveTextVariant.Success -> PieIconIds.ic_pie_functionality_check_circle
         }
     }
 
     @ReadOnlyComposable
     @Composable
-    fun color(variant: Status2): Color {
+    fun color(variant: AssistiveTextVariant): Color {
         return when (variant) {
-            Status2.Default -> JetThemeValues.colors.contentDefault
+            AssistiveTextVariant.Default -> JetThemeValues.colors.contentDefault
 
-            Status2.Error -> JetThemeValues.colors.contentError
-            Status2.Success -> JetThemeValues.colors.contentSuccess
+            AssistiveTextVariant.Error -> JetThemeValues.colors.contentError
+            AssistiveTextVariant.Success -> JetThemeValues.colors.contentSuccess
         }
     }
 }
