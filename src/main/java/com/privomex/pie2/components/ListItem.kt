@@ -70,7 +70,7 @@ val LocalListItemVerticalAlignment: ProvidableCompositionLocal<Alignment.Vertica
  * - [leadingContent]
  * - [trailingContent]
  *
- * See [ListItemDefaults] for additional configuration parameters.
+ * See [PieListItemTokens] for additional configuration parameters.
  *
  * @param primaryText Required parameter displayed in all variants.
  * @param modifier [Modifier] to be applied to the layout.
@@ -78,7 +78,7 @@ val LocalListItemVerticalAlignment: ProvidableCompositionLocal<Alignment.Vertica
  * @param selected [Boolean] to control the selected state of [PieListItem].
  * @param enabled [Boolean] to control enabled state of [PieListItem].
  * @param interactionSource [MutableInteractionSource] for this [PieListItem]; one is remembered when null.
- * @param border [ListItemBorder] which denotes interactive state of [PieListItem].
+ * @param border [ListAction] which denotes interactive state of [PieListItem].
  * @param leadingContent Optional slot before the primary text.
  * @param secondaryText Optional parameter displayed in the [ListItemVariant.MultiLine] variant.
  * @param showDivider [Boolean] to control whether a divider is drawn below the [PieListItem].
@@ -97,7 +97,7 @@ fun PieListItem(
     selected: Boolean = false,
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource? = null,
-    border: ListItemBorder = ListItemBorder.None,
+    border: ListAction = ListAction.None,
 
     // Content Slots
     leadingContent: ListItemLeadingContent = ListItemLeadingContent.None,
@@ -111,18 +111,18 @@ fun PieListItem(
     // item, so the ripple and the row's click, select or toggle handling share the same source
     // across recompositions.
     val resolvedInteractionSource = interactionSource ?: remember { MutableInteractionSource() }
-    val colors: ListItemColors = ListItemDefaults.colors(style, border.borderStyle())
+    val colors: ListItemColors = PieListItemTokens.colors(style, border.borderStyle())
     // Null when neither slot is interactive. When both are, only the trailing slot drives the row
     // (see interactiveContentOf).
     val interactive: PieSemantics? = interactiveContentOf(leadingContent, trailingContent)
     val ripple = ripple()
-    val contentPaddingHorizontal: Dp = ListItemDefaults.contentPaddingHorizontal
-    val contentPaddingVertical: Dp = ListItemDefaults.contentPaddingVertical(variant)
-    val leadingSkeletonVariant: SkeletonShape = leadingContent.asSkeletonVariant()
-    val trailingSkeletonVariant: SkeletonShape = trailingContent.asSkeletonVariant()
+    val contentPaddingHorizontal: Dp = PieListItemTokens.contentPaddingHorizontal
+    val contentPaddingVertical: Dp = PieListItemTokens.contentPaddingVertical(variant)
+    val leadingSkeletonVariant: BadgeShape = leadingContent.asSkeletonVariant()
+    val trailingSkeletonVariant: BadgeShape = trailingContent.asSkeletonVariant()
     // The ripple shape and color are provided to everything inside the layout, so nested controls
     // pick up the list item ripple rather than their own defaults.
-    val rippleConfiguration = PieRippleStyles.get(ListItemDefaults.rippleShape, colors.rippleColor)
+    val rippleConfiguration = PieRippleStyles.get(PieListItemTokens.rippleShape, colors.rippleColor)
     ProvideLocalTokens(rippleConfiguration = rippleConfiguration) {
         // Modifier order matters here. The background comes before the interaction, so the ripple
         // is drawn over the container color. The row's interaction is applied before
@@ -130,7 +130,7 @@ fun PieListItem(
         ConstraintLayout(
             modifier = modifier
                 .fillMaxWidth()
-                .heightIn(min = ListItemDefaults.minHeight(variant))
+                .heightIn(min = PieListItemTokens.minHeight(variant))
                 .background(colors.containerColor)
                 .focusIndicator()
                 .withInteraction(
@@ -165,7 +165,7 @@ fun PieListItem(
                         start.linkTo(parent.start, contentPaddingHorizontal)
                         constrainVertically(verticalAlignment, contentPaddingVertical, variant)
                     }
-                    .skeleton(leadingSkeletonVariant, skeleton, ListItemDefaults.skeletonStyle),
+                    .skeleton(leadingSkeletonVariant, skeleton, PieListItemTokens.skeletonStyle),
             )
 
             PieListItemContent(
@@ -218,7 +218,7 @@ fun PieListItem(
                             end.linkTo(parent.end, contentPaddingHorizontal)
                             constrainVertically(verticalAlignment, contentPaddingVertical, variant)
                         }
-                        .skeleton(trailingSkeletonVariant, skeleton, ListItemDefaults.skeletonStyle)
+                        .skeleton(trailingSkeletonVariant, skeleton, PieListItemTokens.skeletonStyle)
                         .then(trailingSemantics),
                 )
             }
@@ -272,15 +272,15 @@ private fun PieListItemContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(20.dp)
-                            .skeleton(SkeletonShape.Text, true, ListItemDefaults.skeletonStyle),
+                            .skeleton(BadgeShape.Text, true, PieListItemTokens.skeletonStyle),
                     )
                     if (variant == ListItemVariant.MultiLine) {
                         Box(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .padding(top = ListItemDefaults.skeletonVerticalSpacing)
+                                .padding(top = PieListItemTokens.skeletonVerticalSpacing)
                                 .height(14.dp)
-                                .skeleton(SkeletonShape.Text, true, ListItemDefaults.skeletonStyle),
+                                .skeleton(BadgeShape.Text, true, PieListItemTokens.skeletonStyle),
                         )
                     }
                 }
@@ -290,7 +290,7 @@ private fun PieListItemContent(
                         text = primaryText,
                         modifier = Modifier.fillMaxWidth().testTag("Pie::ListItem::PrimaryText"),
                         color = colors.primaryTextColor(enabled).value,
-                        style = ListItemDefaults.primaryTextStyle(selected),
+                        style = PieListItemTokens.primaryTextStyle(selected),
                     )
                     when {
                         // secondaryText is ignored in every variant except MultiLine, and a null
@@ -300,7 +300,7 @@ private fun PieListItemContent(
                                 text = secondaryText,
                                 modifier = Modifier.fillMaxWidth().testTag("Pie::ListItem::SecondaryText"),
                                 color = colors.secondaryTextColor(enabled).value,
-                                style = ListItemDefaults.secondaryTextStyle,
+                                style = PieListItemTokens.secondaryTextStyle,
                             )
                         }
 
@@ -355,7 +355,7 @@ private fun LeadingContent(
         is ListItemLeadingContent.Flag -> {
             // The size is fixed before the alpha is added. A disabled flag keeps the same
             // footprint.
-            val sizedModifier = modifier.size(ListItemDefaults.flagSize)
+            val sizedModifier = modifier.size(PieListItemTokens.flagSize)
             Icon(
                 leadingContent.icon,
                 if (!enabled) sizedModifier.alpha(0.5f) else sizedModifier,
@@ -367,7 +367,7 @@ private fun LeadingContent(
             // opacity.
             PieIcon(
                 leadingContent.icon.withTint(colors.iconTint(enabled).value),
-                ListItemDefaults.iconSize,
+                PieListItemTokens.iconSize,
                 if (enabled) modifier else modifier.alpha(0.5f),
                 enabled,
             )
@@ -376,7 +376,7 @@ private fun LeadingContent(
         is ListItemLeadingContent.IconWithBackground -> {
             PieIcon(
                 leadingContent.icon.withTint(colors.iconTint(enabled).value),
-                ListItemDefaults.iconSize,
+                PieListItemTokens.iconSize,
                 if (enabled) modifier else modifier.alpha(0.5f),
                 enabled,
                 variant = leadingContent.variant,
@@ -384,7 +384,7 @@ private fun LeadingContent(
         }
 
         is ListItemLeadingContent.PaymentIcon -> {
-            val sizedModifier = modifier.size(ListItemDefaults.paymentIconSize)
+            val sizedModifier = modifier.size(PieListItemTokens.paymentIconSize)
             Icon(
                 leadingContent.icon,
                 if (!enabled) sizedModifier.alpha(0.5f) else sizedModifier,
@@ -407,7 +407,7 @@ private fun LeadingContent(
             PieThumbnail(
                 leadingContent.contentDescription,
                 leadingContent.painter,
-                ListItemDefaults.thumbnailSize,
+                PieListItemTokens.thumbnailSize,
                 modifier,
                 enabled = enabled,
                 rounded = leadingContent.rounded,
@@ -439,7 +439,7 @@ private fun TrailingContent(
         }
 
         is ListItemTrailingContent.Icon -> {
-            val sizedModifier = modifier.size(ListItemDefaults.trailingIconSize)
+            val sizedModifier = modifier.size(PieListItemTokens.trailingIconSize)
             Icon(
                 trailingContent.icon.withTint(colors.iconTint(enabled).value),
                 if (!enabled) sizedModifier.alpha(0.5f) else sizedModifier,
@@ -472,8 +472,8 @@ private fun TrailingContent(
                 text = trailingContent.text,
                 modifier = modifier,
                 color = colors.metaTextColor(enabled).value,
-                textAlign = ListItemDefaults.metaTextAlign,
-                style = ListItemDefaults.metaTextStyle,
+                textAlign = PieListItemTokens.metaTextAlign,
+                style = PieListItemTokens.metaTextStyle,
             )
         }
 
@@ -657,11 +657,11 @@ private fun ConstrainScope.constrainVertically(
  * Only ActionItem and Selectable carry a border style. Clickable and None give null to the color
  * lookup.
  */
-private fun ListItemBorder.borderStyle(): ListItemBorder.BorderStyle? {
+private fun ListAction.borderStyle(): ListAction.BorderStyle? {
     return when (this) {
-        is ListItemBorder.ActionItem -> style
-        is ListItemBorder.Selectable -> style
-        is ListItemBorder.Clickable, is ListItemBorder.None -> null
+        is ListAction.ActionItem -> style
+        is ListAction.Selectable -> style
+        is ListAction.Clickable, is ListAction.None -> null
     }
 }
 
@@ -704,41 +704,41 @@ private fun interactiveContentOf(
  */
 @Composable
 @ReadOnlyComposable
-private fun ListItemLeadingContent.asSkeletonVariant(): SkeletonShape {
+private fun ListItemLeadingContent.asSkeletonVariant(): BadgeShape {
     return when (this) {
         is ListItemLeadingContent.Flag,
         is ListItemLeadingContent.RadioButton2,
         is ListItemLeadingContent.Avatar,
         is ListItemLeadingContent.IconWithBackground,
-        -> SkeletonShape.Circle
+        -> BadgeShape.Circle
 
         is ListItemLeadingContent.Checkbox,
         is ListItemLeadingContent.Thumbnail,
         is ListItemLeadingContent.PaymentIcon,
         is ListItemLeadingContent.None,
         is ListItemLeadingContent.Icon,
-        -> SkeletonShape.Custom(JetThemeValues.shapes.small)
+        -> BadgeShape.Custom(JetThemeValues.shapes.small)
     }
 }
 
 @Composable
 @ReadOnlyComposable
-private fun ListItemTrailingContent.asSkeletonVariant(): SkeletonShape {
+private fun ListItemTrailingContent.asSkeletonVariant(): BadgeShape {
     // Toggle and Tag get a pill, Text gets a text bar and RadioButton2 a circle. The rest use the
     // theme's small shape.
     return when (this) {
         is ListItemTrailingContent.Toggle,
         is ListItemTrailingContent.Tag,
-        -> SkeletonShape.Pill
+        -> BadgeShape.Pill
 
-        is ListItemTrailingContent.Text -> SkeletonShape.Text
+        is ListItemTrailingContent.Text -> BadgeShape.Text
 
-        is ListItemTrailingContent.RadioButton2 -> SkeletonShape.Circle
+        is ListItemTrailingContent.RadioButton2 -> BadgeShape.Circle
 
         is ListItemTrailingContent.Checkbox,
         is ListItemTrailingContent.Icon,
         is ListItemTrailingContent.None,
-        -> SkeletonShape.Custom(JetThemeValues.shapes.small)
+        -> BadgeShape.Custom(JetThemeValues.shapes.small)
     }
 }
 
@@ -754,11 +754,11 @@ private fun ListItemTrailingContent.overrideContentDescription(): String? {
  * The border shows only for a selected ActionItem or a checked Selectable. Clickable and None
  * never show one.
  */
-private fun ListItemBorder.shouldDisplayBorder(): Boolean {
+private fun ListAction.shouldDisplayBorder(): Boolean {
     return when (this) {
-        is ListItemBorder.ActionItem -> selected
-        is ListItemBorder.Selectable -> checked
-        is ListItemBorder.Clickable, is ListItemBorder.None -> false
+        is ListAction.ActionItem -> selected
+        is ListAction.Selectable -> checked
+        is ListAction.Clickable, is ListAction.None -> false
     }
 }
 
@@ -778,7 +778,7 @@ private fun Modifier.withInteraction(
     interactiveContent: PieSemantics?,
     ripple: Indication,
     interactionSource: MutableInteractionSource,
-    interactionMode: ListItemBorder,
+    interactionMode: ListAction,
     enabled: Boolean,
 ): Modifier {
     val interaction = if (interactiveContent != null) {
@@ -815,7 +815,7 @@ private fun Modifier.withInteraction(
         // ActionItem maps to selectable and always reports true. Selectable maps to toggleable.
         // Only Clickable passes an onClickLabel.
         when (interactionMode) {
-            is ListItemBorder.Clickable -> Modifier.clickable(
+            is ListAction.Clickable -> Modifier.clickable(
                 interactionSource = interactionSource,
                 indication = ripple,
                 enabled = enabled,
@@ -824,7 +824,7 @@ private fun Modifier.withInteraction(
                 onClick = interactionMode.onClick,
             )
 
-            is ListItemBorder.ActionItem -> Modifier.selectable(
+            is ListAction.ActionItem -> Modifier.selectable(
                 selected = interactionMode.selected,
                 interactionSource = interactionSource,
                 indication = ripple,
@@ -833,7 +833,7 @@ private fun Modifier.withInteraction(
                 onClick = { interactionMode.onSelect(true) },
             )
 
-            is ListItemBorder.Selectable -> Modifier.toggleable(
+            is ListAction.Selectable -> Modifier.toggleable(
                 value = interactionMode.checked,
                 interactionSource = interactionSource,
                 indication = ripple,
@@ -842,7 +842,7 @@ private fun Modifier.withInteraction(
                 onValueChange = interactionMode.onCheckedChange,
             )
 
-            is ListItemBorder.None -> Modifier
+            is ListAction.None -> Modifier
         }
     }
     // For a None border with no interactive content, the receiver chain is returned unchanged.
