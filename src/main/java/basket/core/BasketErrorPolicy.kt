@@ -10,24 +10,24 @@ internal class BasketErrorPolicy {
      * No else branch, so a new BasketError subtype will not compile until it is classified here.
      */
     fun isKnownError(error: BasketError): Boolean = when (error) {
-        BasketError.EmptyBasketError -> true
+        BasketError.EmptyBasketState -> true
         is BasketError.BasketDoesNotExist -> true
-        BasketError.CheckoutError -> true
-        BasketError.ReadyError -> true
-        BasketError.SavingError -> true
+        BasketError.CheckoutState -> true
+        BasketError.ReadyState -> true
+        BasketError.SavingState -> true
         // Every error from here down counts as unknown.
-        BasketError.TimeoutError -> false
-        BasketError.LoadingError -> false
-        BasketError.EmptyError -> false
-        BasketError.RetryError -> false
-        is BasketError.UnknownError -> false
+        BasketError.TimeoutState -> false
+        BasketError.LoadingState -> false
+        BasketError.EmptyState -> false
+        BasketError.RetryState -> false
+        is BasketError.UnknownErrorState -> false
         is BasketError.HttpError -> false
-        BasketError.NotFoundError -> false
-        BasketError.BasketExpiredError -> false
-        BasketError.OfflineError -> false
-        BasketError.ClosedError -> false
-        BasketError.UnsupportedError -> false
-        is BasketError.QuantityOutOfRangeError -> false
-        is BasketError.BasketLockedError -> false
+        BasketError.NotFoundState -> false
+        BasketError.ExpiredState -> false
+        BasketError.OfflineState -> false
+        BasketError.ClosedState -> false
+        BasketError.UnsupportedState -> false
+        is BasketError.QuantityRestrictionViolation -> false
+        BasketError.LockedState -> false
     }
 }

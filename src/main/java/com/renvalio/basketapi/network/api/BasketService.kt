@@ -1,14 +1,14 @@
 package com.renvalio.basketapi.network.api
 
 import app.basket.CreateBasket
-import basketrequest.DeleteBasketsRequest
+import app.basket.DeleteBasketsRequest
 import app.basket.PatchBasket
 import app.basket.PatchParticipant
 import app.basket.UpdateBasket
 import app.basket4.ActiveBasketsResponse
 import app.basket4.Basket
-import basketresponse.DeleteBasketsResponse
-import config.EventHandler
+import app.basket4.DeleteBasketsResponse
+import app.config2.JwtInterceptionScope
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -44,7 +44,7 @@ internal interface BasketService {
      * Retrofit skips a header whose value is null, so a null Boolean flag leaves the header off
      * rather than sending "false".
      */
-    @ApiKey(key = EventHandler.BASKET)
+    @ApiKey(key = JwtInterceptionScope.BASKET)
     @Headers("Content-Type: application/json;v=1.0")
     @GET("/basket/{basket_id}")
     suspend fun getBasket(
@@ -56,7 +56,7 @@ internal interface BasketService {
         @Header("x-jet-target-currency") targetCurrency: String
     ): Response<Basket>
 
-    @ApiKey(key = EventHandler.BASKET)
+    @ApiKey(key = JwtInterceptionScope.BASKET)
     @Headers("Content-Type: application/json;v=1.0")
     @POST("/basket")
     suspend fun createBasket(
@@ -70,7 +70,7 @@ internal interface BasketService {
         @Header("x-jet-feature-enabled-auto-apply-claimed-vouchers") enableClaimedVouchers: Boolean?,
         @Header("x-jet-target-currency") targetCurrency: String
     ): Response<Basket>
-    @ApiKey(key = EventHandler.BASKET)
+    @ApiKey(key = JwtInterceptionScope.BASKET)
     @Headers("Content-Type: application/json;v=1.0")
     @PUT("/basket/{basket_id}")
     suspend fun updateBasket(
@@ -87,7 +87,7 @@ internal interface BasketService {
      * The body is a JSON Patch operation list, so operations apply in list order. Unlike the other
      * basket calls, no Accept-Language header is sent.
      */
-    @ApiKey(key = EventHandler.BASKET)
+    @ApiKey(key = JwtInterceptionScope.BASKET)
     @Headers("Content-Type: application/json-patch+json")
     @PATCH("/basket/{basket_id}")
     suspend fun patchBasket(
@@ -102,7 +102,7 @@ internal interface BasketService {
     /**
      * Patches only the calling participant ("me"); the server returns the whole basket.
      */
-    @ApiKey(key = EventHandler.BASKET)
+    @ApiKey(key = JwtInterceptionScope.BASKET)
     @Headers("Content-Type: application/json-patch+json")
     @PATCH("/basket/{basket_id}/participants/me")
     suspend fun patchParticipant(
