@@ -14,5 +14,5 @@ data class DealProduct(
     @SerializedName("TotalPrice") var totalPrice: Double = 0.0,
     @SerializedName("ModifierGroups") var modifierGroups: List<ModifierGroup2>? = null,
     @SerializedName("RemovedIngredients") var removedIngredients: List<Any>? = null,
-    @SerializedName("Constraints") var constraints: Constraints2? = null
+    @SerializedName("Constraints") var constraints: Constraints? = null
 )

@@ -19,9 +19,9 @@ data class NorsaRix(
     @JsonName("DeliveryCharge")
     val deliveryCharge: Double,
     @JsonName("BasketTotals")
-    val basketTotals: BasketTotals2,
+    val basketTotals: BasketTotals,
     @JsonName("Prompts")
-    val prompts: BasketPrompts?,
+    val prompts: Prompts?,
     @JsonName("UseWeldeTorDiscount")
     val useWeldeTorDiscount: Boolean?,
     @JsonName("DeliveryChargeWithBenefit")

@@ -2,7 +2,7 @@ package app.basket4
 
 import com.google.gson.annotations.SerializedName
 
-data class Participant(
+data class Participant2(
     @SerializedName("ParticipantId") val participantId: String,
     @SerializedName("Name") val name: String,
     @SerializedName("Role") val role: ParticipantRole,

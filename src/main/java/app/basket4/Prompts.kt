@@ -15,9 +15,9 @@ data class Prompts(
     @SerializedName("Offers")
     val offers: List<BasketFreeItemOffer>,
     @SerializedName("InvalidProducts")
-    val invalidProducts: List<AppSectionWidgetKt>,
+    val invalidProducts: List<InvalidProduct>,
     @SerializedName("OfflineProducts")
-    val offlineProducts: List<DeliveryMethodInfo>,
+    val offlineProducts: List<OfflineProduct>,
     @SerializedName("RequiresOther")
     val requiresOther: Boolean,
     @SerializedName("RefreshMenu")

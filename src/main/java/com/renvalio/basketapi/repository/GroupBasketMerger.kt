@@ -56,8 +56,8 @@ internal class GroupBasketMerger {
         val totalQtyDealPrice = deals.sumOf { it.totalPrice }
         // The delivery-benefit total is carried over from the original basket
         val basketTotals = BasketTotals(
-            basketSubTotal = totalQtyProductPrice + totalQtyDealPrice,
-            totalWithoutDeliveryBenefit = totalQtyProductPrice + totalQtyDealPrice,
+            subTotal = totalQtyProductPrice + totalQtyDealPrice,
+            total = totalQtyProductPrice + totalQtyDealPrice,
             totalWithDeliveryBenefit = norsaRix.basketTotals.totalWithDeliveryBenefit,
         )
 

@@ -1,0 +1,18 @@
+package app.basket4
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A modifier group of a basket product with the modifiers chosen in it.
+ */
+data class ModifierGroup2(
+    @SerializedName("ModifierGroupId") val id: String,
+    @SerializedName("Name") val name: String? = null,
+    @SerializedName("Modifiers") val modifiers: List<Modifier> = emptyList(),
+) {
+    data class Modifier(
+        @SerializedName("ModifierId") val id: String,
+        @SerializedName("Name") val name: String? = null,
+        @SerializedName("Quantity") val quantity: Int,
+    )
+}
