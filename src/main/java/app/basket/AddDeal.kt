@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * One deal line; each DealGroup lists the products chosen within that group.
  */
-internal data class AddDeal(
+data class AddDeal(
     @JsonName("Date") val date: String,
     @JsonName("ProductId") val productId: String,
     @JsonName("Quantity") val quantity: Int,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * Unlike AddDeal, the list fields here may be null as well as empty.
  */
-internal data class AddProduct(
+data class AddProduct(
     @JsonName("Date") val date: String,
     @JsonName("ProductId") val productId: String,
     @JsonName("Quantity") val quantity: Int,

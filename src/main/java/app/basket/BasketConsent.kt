@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * Both enums have one constant, so only one consent value can exist.
  */
-internal data class BasketConsent(
+data class BasketConsent(
     @JsonName("ConsentType") val consentType: ConsentType,
     @JsonName("ConsentStatus") val consentStatus: ConsentStatus
 )

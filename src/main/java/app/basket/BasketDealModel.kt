@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * An existing basket deal line to change in a basket update.
  */
-internal data class BasketDealModel(
+data class BasketDealModel(
     @JsonName("Date") val utcOrderTimeIso8601: String,
     @JsonName("BasketProductId") val id: String,
     @JsonName("ClientRowId") val clientRowId: String?,

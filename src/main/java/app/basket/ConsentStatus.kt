@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * Single constant; any addition widens what BasketConsent and defaultConsent can carry.
  */
-internal enum class ConsentStatus {
+enum class ConsentStatus {
     @JsonName("Accepted")
     ACCEPTED,
 }

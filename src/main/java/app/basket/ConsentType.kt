@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * Only type defined, which defaultConsent depends on; JsonName sets its wire name.
  */
-internal enum class ConsentType {
+enum class ConsentType {
     @JsonName("SensitivePersonalInformationProcessing")
     SENSITIVE_PERSONAL_INFORMATION_PROCESSING,
 }

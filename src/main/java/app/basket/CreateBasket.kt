@@ -1,13 +1,13 @@
 package app.basket
 
 import app.order.GroupingMode
-import app.order.OrderDetails2
+import app.order.OrderDetails
 import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Products and Deals may be null, but Consents may not; pass an empty list when there are none.
  */
-internal data class CreateBasket(
+data class CreateBasket(
     @JsonName("RestaurantSeoName")
     val restaurantSeoName: String?,
     @JsonName("MenuGroupId")
@@ -19,7 +19,7 @@ internal data class CreateBasket(
     @JsonName("Deals")
     val deals: List<AddDeal>?,
     @JsonName("OrderDetails")
-    val orderDetails: OrderDetails2,
+    val orderDetails: OrderDetails,
     @JsonName("BasketMode")
     val basketMode: GroupingMode,
     @JsonName("Consents")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * Removed reuses Remove, so deals are removed by BasketProductId, as products are.
  */
-internal data class DealActions(
+data class DealActions(
     @JsonName("Added") val added: List<AddDeal>?,
     @JsonName("Removed") val removed: List<Remove>?,
     @JsonName("Updated") val updated: List<BasketDealModel>?,

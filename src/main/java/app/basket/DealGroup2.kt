@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * A deal group of a basket deal in a basket update, with the products chosen for it.
  */
-internal data class DealGroup2(
+data class DealGroup2(
     @JsonName("DealGroupId") val id: String,
     @JsonName("Products") val products: List<AddProduct>,
 )

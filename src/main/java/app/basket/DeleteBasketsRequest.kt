@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * Body of POST /consumer/me/baskets: the ids of the baskets to delete.
  */
-internal data class DeleteBasketsRequest(
+data class DeleteBasketsRequest(
     @JsonName("BasketIds") val basketIds: List<String>,
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * AddProduct.modifierGroups holds these, nesting each Modifier under its group id.
  */
-internal data class ModifierGroup(
+data class ModifierGroup(
     @JsonName("ModifierGroupId") val modifierGroupId: String,
     @JsonName("Modifiers") val modifiers: List<Modifier>,
 )

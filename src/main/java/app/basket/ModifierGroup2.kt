@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * A modifier group of a basket product in a basket update.
  */
-internal data class ModifierGroup2(
+data class ModifierGroup2(
     @JsonName("ModifierGroupId") val id: String,
     @JsonName("Modifiers") val modifiers: List<Modifier2>,
 )

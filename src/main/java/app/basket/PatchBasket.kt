@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * One op/path/value patch entry; value is Any, so it may be a bare string or an object.
  */
-internal data class PatchBasket(
+data class PatchBasket(
     @JsonName("op") val operation: String,
     @JsonName("path") val path: String,
     @JsonName("value") val value: Any,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * Value is always a String, so OptedIn is sent as the text "true", not as a boolean.
  */
-internal data class PatchParticipant(
+data class PatchParticipant(
     @JsonName("op") val operation: String,
     @JsonName("path") val path: String,
     @JsonName("value") val value: String,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * An old/new pair in a basket update (the mappers send the quantity change and the new quantity).
  */
-internal data class PriceModel(
+data class PriceModel(
     @JsonName("Old") val oldPrice: Int,
     @JsonName("New") val newPrice: Int,
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * Updated takes full BasketProductModel entries, not AddProduct.
  */
-internal data class ProductActions(
+data class ProductActions(
     @JsonName("Added") val added: List<AddProduct>?,
     @JsonName("Removed") val removed: List<Remove>?,
     @JsonName("Updated") val updated: List<BasketProductModel>?

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * Body of PUT /basket/{id}: products and deals to add, remove or change.
  */
-internal data class UpdateBasket(
+data class UpdateBasket(
     @JsonName("Products") val products: ProductActions?,
     @JsonName("Deals") val deals: DealActions?,
 )

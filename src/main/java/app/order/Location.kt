@@ -1,5 +1,6 @@
 package app.order
 
+import app.geocoding.GeoLocation
 import com.google.gson.annotations.SerializedName
 
 /**

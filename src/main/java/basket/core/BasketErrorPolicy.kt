@@ -1,6 +1,7 @@
 package basket.core
 
 import com.renvalio.basketapi.repository.BasketError
+import com.renvalio.basketapi.repository.BasketState
 
 /**
  * Decides which [BasketError]s count as known basket errors.
@@ -10,24 +11,24 @@ internal class BasketErrorPolicy {
      * No else branch, so a new BasketError subtype will not compile until it is classified here.
      */
     fun isKnownError(error: BasketError): Boolean = when (error) {
-        BasketError.EmptyBasketState -> true
-        is BasketError.BasketDoesNotExist -> true
-        BasketError.CheckoutState -> true
-        BasketError.ReadyState -> true
-        BasketError.SavingState -> true
+        BasketState.EmptyBasketState -> true
+        is BasketState.BasketDoesNotExist -> true
+        BasketState.CheckoutState -> true
+        BasketState.ReadyState -> true
+        BasketState.SavingState -> true
         // Every error from here down counts as unknown.
-        BasketError.TimeoutState -> false
-        BasketError.LoadingState -> false
-        BasketError.EmptyState -> false
-        BasketError.RetryState -> false
-        is BasketError.UnknownErrorState -> false
-        is BasketError.HttpError -> false
-        BasketError.NotFoundState -> false
-        BasketError.ExpiredState -> false
-        BasketError.OfflineState -> false
-        BasketError.ClosedState -> false
-        BasketError.UnsupportedState -> false
-        is BasketError.QuantityRestrictionViolation -> false
-        BasketError.LockedState -> false
+        BasketState.TimeoutState -> false
+        BasketState.LoadingState -> false
+        BasketState.EmptyState -> false
+        BasketState.RetryState -> false
+        is BasketState.UnknownErrorState -> false
+        is BasketState.HttpError -> false
+        BasketState.NotFoundState -> false
+        BasketState.ExpiredState -> false
+        BasketState.OfflineState -> false
+        BasketState.ClosedState -> false
+        BasketState.UnsupportedState -> false
+        is BasketState.QuantityRestrictionViolation -> false
+        BasketState.LockedState -> false
     }
 }

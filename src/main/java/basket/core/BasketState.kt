@@ -2,7 +2,7 @@ package basket.core
 
 import app.basket4.Basket
 
-internal sealed class BasketState {
+sealed class BasketState {
 
     /**
      * Starting state of BasketStateHolder until a basket is set.

@@ -1,6 +1,5 @@
 package app.basket.roommigration
 
-import annotations.BlockingCall
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 import com.renvalio.experiment.fullstack.Feature
@@ -21,11 +20,11 @@ class BasketCacheRoomMigrationFeature(factory: Feature.FeatureFactory) : Feature
     /**
      * The blocking getters and the suspend variants below all query the same delegate.
      */
-    @BlockingCall
+    @Deprecated("Use getFeatureBooleanSafe instead")
     override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)
-    @BlockingCall
+    @Deprecated("Use getFeatureStringSafe instead")
     override fun getFeatureString(name: String): String = delegate.getFeatureString(name)
-    @BlockingCall
+    @Deprecated("Use getFeatureIntegerSafe instead")
     override fun getFeatureInteger(name: String): Int = delegate.getFeatureInteger(name)
     override fun isFeatureEnabled(): Boolean = delegate.isFeatureEnabled()
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = delegate.getFeatureBooleanSafe(name)

@@ -1,7 +1,7 @@
 package com.renvalio.basketapi.repository
 
 import app.order.GroupingMode
-import feature.BasketCacheRoomMigrationFeature
+import app.basket.roommigration.BasketCacheRoomMigrationFeature
 import com.renvalio.basketapi.domain.model.BasketCounts
 import com.renvalio.basketapi.domain.model.BasketMetaData
 import u50.BasketCountsDao
