@@ -50,6 +50,8 @@ sealed class UiText : Parcelable {
         fun stringResource(@StringRes resId: Int, vararg formatArgs: FormatArg): UiText = fromResource(resId, *formatArgs)
         fun fromStringResource(@StringRes stringResource: Int, vararg formatArg: FormatArg): UiText =
             fromResource(stringResource, *formatArg)
+        fun String.toUiText(): UiText = fromString(this)
+        fun String.asUiText(): UiText = fromString(this)
         fun pluralStringResource(@PluralsRes resId: Int, quantity: Int, vararg formatArgs: FormatArg): UiText =
             fromPlural(resId, quantity, *formatArgs)
     }
@@ -100,3 +102,13 @@ fun UiText.asString(): String = TextResolver.asString(this)
 fun asString(text: UiText): String = TextResolver.asString(text)
 
 fun UiText.resolve(resources: Resources): String = TextResolver.resolve(this, resources)
+
+/** Same as [resolve]. */
+fun UiText.asString(resources: Resources): String = TextResolver.resolve(this, resources)
+
+@Composable
+fun List<UiText>.asString(separator: String): String = TextResolver.asString(this, separator)
+
+@Composable
+@JvmName("asStringOfList")
+fun asString(texts: List<UiText>, separator: String): String = TextResolver.asString(texts, separator)

@@ -16,6 +16,9 @@ typealias TooltipPosition = TooltipPlacement
 /** The third-party and spinner colour variant. */
 typealias PieColor = ThirdPartyButtonVariant
 
+/** The spinner colour variant. */
+typealias SpinnerVariant = ThirdPartyButtonVariant
+
 /** The skeleton colour. */
 typealias ButtonStyle = SkeletonColor
 
@@ -24,6 +27,45 @@ typealias NotificationSize = TagSize
 
 /** The divider orientation. */
 typealias DividerOrientation = Orientation
+
+/** The app bar fill. */
+typealias AppBarVariant = FillMode
+
+/** The badge size. */
+typealias BadgeSize = ComponentSize5
+
+/** The tooltip surface. */
+typealias TooltipVariant = SurfaceTheme
+
+/** The card style. */
+typealias CardVariant = ComponentStyle
+
+/** The thumbnail aspect ratio. */
+typealias ThumbnailAspectRatio = AspectRatio
+
+/** The dialog (brand tone) variant. */
+typealias DialogVariant = BrandTone
+
+/** The icon button size. */
+typealias ButtonSize = IconButtonSize
+
+/** The back control of an app bar or card. */
+typealias BackAction = CardAction2.BackAction
+
+/** The enabled / disabled / error state of a form control. */
+typealias ComponentState = FieldStatus
+
+/** Where a notification sits (full width or inline). */
+typealias NotificationPosition = ButtonWidth
+
+/** The notification status tone. */
+typealias NotificationVariant = StatusTone
+
+/** The checkbox selection. */
+typealias CheckboxSelection = CheckState
+
+/** The checkbox size. */
+typealias CheckboxSize = ComponentSize
 
 /** The text input size. */
 typealias ComponentSize4 = TextInputSize

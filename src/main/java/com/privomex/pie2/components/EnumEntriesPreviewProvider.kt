@@ -7,11 +7,10 @@ import kotlin.enums.enumEntries
 /**
  * Each sequence element becomes one preview, receiving every entry of a single enum.
  */
-private class EnumEntriesPreviewProvider : PreviewParameterProvider<EnumEntries<*>> {
+internal class EnumEntriesPreviewProvider : PreviewParameterProvider<EnumEntries<*>> {
     override val values: Sequence<EnumEntries<*>> =
         sequenceOf(
-            enumEntries<AlertType>(),
-            enumEntries<BadgeAction>(),
-            enumEntries<BadgeStyle>(),
+            enumEntries<IconTagVariant.StatusColor>(),
+            enumEntries<IconTagVariant.ButtonVariant>(),
         )
 }

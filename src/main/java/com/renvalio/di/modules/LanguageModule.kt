@@ -2,14 +2,14 @@ package com.renvalio.di.modules
 
 import android.app.Application
 import app.config2.CountryCode
-import appscope.ApplicationScope
+import kotlinx.coroutines.CoroutineScope
 import com.renvalio.di.config.annotations.ApplicationCoroutineScope
 import app.coroutine.DispatcherSet as CoroutineDispatchers
 import app.logging3.CrashLogger
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
-import locale.AppLocaleManager
+import app.core.AppLocaleManager
 import app.core.AppLocaleManagerImpl
 
 @Module
@@ -23,7 +23,7 @@ object LanguageModule {
     @Singleton
     fun providesAppLocaleProvider(
         application: Application,
-        @ApplicationCoroutineScope scope: ApplicationScope,
+        @ApplicationCoroutineScope scope: CoroutineScope,
         crashLogger: CrashLogger,
         countryCode: CountryCode,
         dispatchers: CoroutineDispatchers,
