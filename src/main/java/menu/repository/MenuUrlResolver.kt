@@ -23,7 +23,7 @@ class MenuUrlResolver(
     }
 
     private suspend fun resolveManifestUrl(params: MenuUrlParams.ManifestUrlParams): String {
-        val baseUrl = appConfiguration.networkUrls.baseUrl
+        val baseUrl = appConfiguration.networkUrls.manifestBaseUrl().trimEnd('/')
         // Lowercased, then form-encoded: "Joe's Pizza" becomes "joe%27s+pizza".
         val seoName = params.restaurantSeoName.lowercase().encodeUtf8()
         // Empty when appendApiVersion is false, giving baseUrl + "/" + file.
@@ -39,7 +39,7 @@ class MenuUrlResolver(
 
     private fun resolvePartialUrl(params: MenuUrlParams.PartialUrlParams): String {
         // The whole partialUrl is encoded, so any "/" inside it becomes "%2F".
-        return appConfiguration.networkUrls.baseUrl + "/" + params.partialUrl.encodeUtf8()
+        return appConfiguration.networkUrls.manifestBaseUrl().trimEnd('/') + "/" + params.partialUrl.encodeUtf8()
     }
 
     suspend fun resolveUrl(param: MenuUrlParams): String {

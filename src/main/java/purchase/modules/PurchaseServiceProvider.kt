@@ -12,6 +12,6 @@ object PurchaseServiceProvider {
     ): PurchaseService {
        // newBuilder keeps the shared Retrofit setup but swaps the base URL, leaving the shared
        // instance unchanged. Retrofit rejects a base URL that does not end in "/".
-       return retrofit.newBuilder().baseUrl(appConfiguration.networkUrls.baseUrl).build().create(PurchaseService::class.java)
+       return retrofit.newBuilder().baseUrl(appConfiguration.networkUrls.smartGateWayReferenceApiUrl).build().create(PurchaseService::class.java)
     }
 }

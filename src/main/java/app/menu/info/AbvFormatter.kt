@@ -14,7 +14,7 @@ class AbvFormatter(private val menuDisplayAbvFeature: MenuDisplayAbvFeature, pri
     fun format(abv: Abv?, resources: Resources): String {
         // Returning "" lets the caller's blank filter drop this section, so a disabled feature or
         // missing ABV adds no stray separator.
-        if (!menuDisplayAbvFeature.isFeatureEnabled) return ""
+        if (!menuDisplayAbvFeature.isFeatureEnabled()) return ""
 
         abv ?: return ""
 

@@ -29,7 +29,7 @@ class DepositFormatter(
 
     fun format(deposit: Deposit?): UiText {
         // The plain empty text resolves to blank, so the caller skips the section.
-        if (!menuDisplayDepositFeature.isFeatureEnabled) return UiText.plain("")
+        if (!menuDisplayDepositFeature.isFeatureEnabled()) return UiText.plain("")
 
         deposit ?: return UiText.plain("")
 

@@ -12,7 +12,7 @@ class NetVolumeFormatter(private val menuDisplayNetVolumeFeature: MenuDisplayNet
 
     fun format(netVolume: NetVolume?, resources: Resources): String {
         // A disabled feature or a null volume gives "", which the caller drops.
-        if (!menuDisplayNetVolumeFeature.isFeatureEnabled) return ""
+        if (!menuDisplayNetVolumeFeature.isFeatureEnabled()) return ""
 
         netVolume ?: return ""
 

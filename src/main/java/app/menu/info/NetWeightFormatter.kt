@@ -12,7 +12,7 @@ class NetWeightFormatter(private val menuDisplayNetWeightFeature: MenuDisplayNet
 
     fun format(netWeight: NetWeight?, resources: Resources): String {
         // A disabled feature or a null weight gives "", which the caller drops.
-        if (!menuDisplayNetWeightFeature.isFeatureEnabled) return ""
+        if (!menuDisplayNetWeightFeature.isFeatureEnabled()) return ""
 
         netWeight ?: return ""
 

@@ -12,7 +12,7 @@ import currency.CurrencyFormatter
 class PricePerUnitFormatter(private val menuDisplayPricePerUnitFeature: MenuDisplayPricePerUnitFeature, private val moneyFormatter: CurrencyFormatter) {
 
     fun format(pricePerUnit: PricePerUnit?, resources: Resources): String {
-        if (!menuDisplayPricePerUnitFeature.isFeatureEnabled) return ""
+        if (!menuDisplayPricePerUnitFeature.isFeatureEnabled()) return ""
 
         pricePerUnit ?: return ""
 

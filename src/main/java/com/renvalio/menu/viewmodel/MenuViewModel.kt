@@ -3783,9 +3783,9 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         // one.
         return if (customizationAnalyticsInfo != null) {
             CustomizationContextData(
-                itemId = customizationAnalyticsInfo.itemId,
-                customizationStatus = customizationAnalyticsInfo.customizationStatus,
-                numberOfGroupsSelected = customizationAnalyticsInfo.numberOfGroupsSelected,
+                name = customizationAnalyticsInfo.itemId,
+                status = customizationAnalyticsInfo.status,
+                optionsCustomizedCount = customizationAnalyticsInfo.numberOfGroupsSelected,
             )
         } else {
             null
