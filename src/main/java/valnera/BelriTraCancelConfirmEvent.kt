@@ -3,7 +3,7 @@ package valnera
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
 import contexts.CxMultiBasket
-import contexts.CxPartner
+import app.analytics.product.PartnerContext as CxPartner
 
 /**
  * Pairs with BelriTraCancelStartEvent; contexts go in multi-basket, then partner order, as in

@@ -18,7 +18,7 @@ data class CheckoutAddressAccuracyNoticeViewEvent(
 ) : SimpleEvent(
     schemaUrl = "iglu:jet.cust.checkout/checkoutAddressAccuracyNotice_view/jsonschema/1-0-0",
     team = Team.Checkout,
-    entities = listOfNotNull(
+    contexts = listOfNotNull(
         AddressContext(
             addressType = addressType
         ),

@@ -18,7 +18,7 @@ data class CheckoutAddressCriticalNoticeErrorEvent(
 ) : SimpleEvent(
     schemaUrl = "iglu:jet.cust.checkout/checkoutAddressCriticalNotice_error/jsonschema/1-0-0",
     team = Team.Checkout,
-    entities = listOf(
+    contexts = listOf(
         AddressContext(
             addressType = addressType
         ),

@@ -18,7 +18,7 @@ data class CheckoutAddressCriticalNoticeViewEvent(
 ) : SimpleEvent(
     schemaUrl = "iglu:jet.cust.checkout/checkoutAddressCriticalNotice_view/jsonschema/1-0-0",
     team = Team.Checkout,
-    entities = listOfNotNull(
+    contexts = listOfNotNull(
         AddressContext(
             addressType = addressType
         ),

@@ -18,7 +18,7 @@ data class CheckoutAddressInfoNoticeViewEvent(
 ) : SimpleEvent(
     schemaUrl = "iglu:jet.cust.checkout/checkoutAddressInfoNotice_view/jsonschema/1-0-0",
     team = Team.Checkout,
-    entities = listOfNotNull(
+    contexts = listOfNotNull(
         AddressContext(
             addressType = addressType
         ),

@@ -12,7 +12,7 @@ data class CheckoutFormStartEvent(
 ) : SimpleEvent(
     schemaUrl = "iglu:jet/form_start/jsonschema/1-0-0",
     team = Team.Checkout,
-    entities = listOf(componentContext)
+    contexts = listOf(componentContext)
 ) {
     companion object
 }

@@ -12,7 +12,7 @@ data class CheckoutFormViewEvent(
 ) : SimpleEvent(
     schemaUrl = "iglu:jet/form_view/jsonschema/1-0-0",
     team = Team.Checkout,
-    entities = listOf(componentContext)
+    contexts = listOf(componentContext)
 ) {
     companion object
 }

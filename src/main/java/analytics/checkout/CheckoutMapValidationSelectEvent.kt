@@ -18,7 +18,7 @@ data class CheckoutMapValidationSelectEvent(
 ) : SimpleEvent(
     schemaUrl = "iglu:jet.cust.checkout/checkoutMapValidation_select/jsonschema/1-0-0",
     team = Team.Checkout,
-    entities = listOf(
+    contexts = listOf(
         componentContext,
         AddressContext(
             addressType = addressType

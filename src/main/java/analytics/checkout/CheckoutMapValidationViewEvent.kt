@@ -18,7 +18,7 @@ data class CheckoutMapValidationViewEvent(
 ) : SimpleEvent(
     schemaUrl = "iglu:jet.cust.checkout/checkoutMapValidation_view/jsonschema/1-0-0",
     team = Team.Checkout,
-    entities = listOf(
+    contexts = listOf(
         AddressContext(
             addressType = addressType
         ),

@@ -22,7 +22,7 @@ class CheckoutValidationErrorEvent(
 ) : SimpleEvent(
     schemaUrl = "iglu:jet.cust/checkoutValidation_error/jsonschema/1-0-0",
     team = Team.Checkout,
-    entities = listOf(
+    contexts = listOf(
         errorContext,
         componentContext,
         partnerContext,

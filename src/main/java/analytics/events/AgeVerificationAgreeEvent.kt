@@ -17,5 +17,5 @@ data class AgeVerificationAgreeEvent(
 ) : SimpleEvent(
     schema = "iglu:jet.cust/ageVerification_accept/jsonschema/1-0-0",
     team = Team.NewMarketEnablement,
-    context = listOfNotNull(cxPartner.value, cxMenu.value, cxBasket.value),
+    contexts = listOfNotNull(cxPartner.value, cxMenu.value, cxBasket.value),
 )

@@ -4,12 +4,12 @@ import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
 import app.analytics.product.ApiContext
 import app.analytics.product.BasketContext
-import contexts.ComponentContext
+import app.analytics.product.ComponentContext
 import contexts.CustomizationContext
 import contexts.DiscoveryComponentContext
-import contexts.FulfilmentContext
+import app.analytics.product.FulfillmentContext as FulfilmentContext
 import app.analytics.product.MenuContext
-import contexts.OfferContext
+import app.analytics.product.OfferContext
 import app.analytics.product.PartnerContext
 import app.analytics.product.ProductContext
 import app.analytics.product.BranoTixContext
@@ -35,7 +35,7 @@ class BasketAddEvent(
 ) : SimpleEvent(
     schema = "iglu:jet.cust/basket_add/jsonschema/1-0-0",
     team = Team.Basket,
-    context = listOfNotNull(
+    contexts = listOfNotNull(
         cxPartner.value,
         cxMenu.value,
         cxBasket.value,

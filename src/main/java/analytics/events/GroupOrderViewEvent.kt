@@ -18,5 +18,5 @@ class GroupOrderViewEvent(
 ) : SimpleEvent(
     schema = "iglu:jet.cust/groupOrder_view/jsonschema/1-0-0",
     team = team,
-    context = listOf(cxBasket.value, cxPartner.value, cxMenu.value),
+    contexts = listOf(cxBasket.value, cxPartner.value, cxMenu.value),
 )

@@ -19,5 +19,5 @@ class ItemCustomizationViewEvent(
 ) : SimpleEvent(
     schema = "iglu:jet.cust.menu/itemCustomization_view/jsonschema/1-0-0",
     team = Team.Menu,
-    context = listOfNotNull(cxPartner.value, cxMenu.value, cxProduct.value, cxCustomization.value),
+    contexts = listOfNotNull(cxPartner.value, cxMenu.value, cxProduct.value, cxCustomization.value),
 )

@@ -3,8 +3,8 @@ package analytics.events
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
 import app.analytics.product.BasketContext
-import contexts.ComponentContext
-import contexts.FulfilmentContext
+import app.analytics.product.ComponentContext
+import app.analytics.product.FulfillmentContext as FulfilmentContext
 import app.analytics.product.MenuContext
 import app.analytics.product.PartnerContext
 import app.analytics.product.ProductContext
@@ -23,7 +23,7 @@ class ItemNoteEditEvent(
 ) : SimpleEvent(
     schema = "iglu:jet.cust.menu/itemNote_edit/jsonschema/1-0-0",
     team = Team.Basket,
-    context = listOfNotNull(
+    contexts = listOfNotNull(
         cxPartner.value,
         cxMenu.value,
         cxBasket.value,

@@ -2,7 +2,7 @@ package analytics.events
 
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
-import contexts.ComponentContext
+import app.analytics.product.ComponentContext
 import app.analytics.product.MenuContext
 import app.analytics.product.PartnerContext
 
@@ -17,5 +17,5 @@ class LoyaltyCardAddEvent(
 ) : SimpleEvent(
     schema = "iglu:jet.cust/loyaltyCard_add/jsonschema/1-0-0",
     team = Team.GroceryRetailGrowth,
-    context = listOfNotNull(cxComponent.value, cxPartner.value, cxMenu.value),
+    contexts = listOfNotNull(cxComponent.value, cxPartner.value, cxMenu.value),
 )

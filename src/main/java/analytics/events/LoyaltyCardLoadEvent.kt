@@ -3,7 +3,7 @@ package analytics.events
 import com.privomex.analytics.model.ContextContentV1_0_1
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
-import contexts.ComponentContext
+import app.analytics.product.ComponentContext
 import app.analytics.product.MenuContext
 import app.analytics.product.PartnerContext
 
@@ -19,5 +19,5 @@ class LoyaltyCardLoadEvent(
 ) : SimpleEvent(
     schema = "iglu:jet.cust/loyaltyCard_load/jsonschema/1-0-0",
     team = Team.GroceryRetailGrowth,
-    context = listOfNotNull(cxComponent.value, cxPartner.value, cxMenu.value, cxContent),
+    contexts = listOfNotNull(cxComponent.value, cxPartner.value, cxMenu.value, cxContent),
 )

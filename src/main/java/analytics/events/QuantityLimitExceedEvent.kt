@@ -13,5 +13,5 @@ data class QuantityLimitExceedEvent(
 ) : SimpleEvent(
     schema = "iglu:jet.cust/limitQuantity_exceed/jsonschema/1-0-0",
     team = team,
-    context = listOf(cxProduct.value),
+    contexts = listOf(cxProduct.value),
 )

@@ -3,7 +3,7 @@ package analytics.events
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
 import app.analytics.product.BasketContext
-import contexts.ComponentContext
+import app.analytics.product.ComponentContext
 import app.analytics.product.MenuContext
 import app.analytics.product.PartnerContext
 
@@ -19,5 +19,5 @@ class VoucherNotificationLoadEvent(
 ) : SimpleEvent(
     schema = "iglu:jet.cust.growth/voucherNotification_load/jsonschema/1-0-0",
     team = Team.HoneyBadgers,
-    context = listOfNotNull(cxPartner.value, cxMenu.value, cxBasket.value, cxComponent.value),
+    contexts = listOfNotNull(cxPartner.value, cxMenu.value, cxBasket.value, cxComponent.value),
 )

@@ -13,7 +13,7 @@ data class DeliveryAddressChangedEvent(
 ) : SimpleEvent(
     schema = "iglu:jet.cust.location/deliveryAddress_changed/jsonschema/1-0-0",
     team = Team.Location,
-    additionalContext = listOf(
+    contexts = listOf(
         AddressContext(
             addressId = addressId,
             postcodeArea = postcodeArea,

@@ -11,7 +11,7 @@ data class LocationSearchDeleteAddressEvent(
 ) : SimpleEvent(
     schema = "iglu:jet.cust.location/locationSearch_deleteAddress/jsonschema/1-0-0",
     team = Team.Location,
-    additionalContext = listOf(
+    contexts = listOf(
         AddressContext(
             addressType = addressType
         )

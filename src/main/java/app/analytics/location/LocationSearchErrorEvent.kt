@@ -14,7 +14,7 @@ data class LocationSearchErrorEvent(
 ) : SimpleEvent(
     schema = "iglu:jet.cust.location/locationSearch_error/jsonschema/1-0-0",
     team = Team.Location,
-    additionalContext = listOf(
+    contexts = listOf(
         ContextErrorV1_0_0(
             message = message,
             code = code,

@@ -14,7 +14,7 @@ data class LocationSearchSelectEvent(
 ) : SimpleEvent(
     schema = "iglu:jet.cust.location/locationSearch_select/jsonschema/1-0-0",
     team = Team.Location,
-    additionalContext = listOf(
+    contexts = listOf(
         AddressContext(
             addressType = addressType,
             addressSource = addressSource,

@@ -292,7 +292,7 @@ private fun MutableList<SelfDescribing>.addOrder(order: Order?): MutableList<Sel
  */
 fun createContactFormSubmitEvent(request: SupportRequest?, errors: List<FormFieldErrorStringData?> = emptyList(), articleOrigin: Article?) =
     SimpleEvent(
-        context = mutableListOf<SelfDescribing>()
+        contexts = mutableListOf<SelfDescribing>()
             .apply {
                 add(helpCentreFeature())
             }
@@ -308,7 +308,7 @@ fun createContactFormSubmitEvent(request: SupportRequest?, errors: List<FormFiel
  */
 fun createChatBotViewEvent(order: Order?) =
     SimpleEvent(
-        context = mutableListOf<SelfDescribing>()
+        contexts = mutableListOf<SelfDescribing>()
             .addOrder(order)
             .apply {
                 add(
@@ -329,7 +329,7 @@ fun createArticleSatScoreEvent(
     article: DisplayFaqArticle,
     like: Boolean,
 ) = SimpleEvent(
-    context = mutableListOf<SelfDescribing>()
+    contexts = mutableListOf<SelfDescribing>()
         .apply {
             add(
                 helpCentreFeature(),
@@ -351,7 +351,7 @@ fun createArticleSatScoreEvent(
 
 fun createContactFormSuccessEvent(request: SupportRequest?, articleOrigin: Article?) =
     SimpleEvent(
-        context = mutableListOf<SelfDescribing>()
+        contexts = mutableListOf<SelfDescribing>()
             .apply {
                 add(
                     helpCentreFeature(),
@@ -368,7 +368,7 @@ fun createContactFormSuccessEvent(request: SupportRequest?, articleOrigin: Artic
  */
 fun createErrorViewEvent(message: String, code: String) =
     SimpleEvent(
-        context = listOf<SelfDescribing>(
+        contexts = listOf<SelfDescribing>(
             helpCentreFeature(),
             ContextErrorV1_0_0(
                 message = message,
@@ -397,7 +397,7 @@ fun helpCentreFeature() =
  */
 fun createNavigationSelectEvent() =
     SimpleEvent(
-        context = listOf(
+        contexts = listOf(
             helpCentreFeature(),
         ),
         schema = "iglu:jet/navigation_select/jsonschema/1-0-0",
@@ -406,7 +406,7 @@ fun createNavigationSelectEvent() =
 
 fun createSatScoreSelectEvent() =
     SimpleEvent(
-        context = listOf(
+        contexts = listOf(
             helpCentreFeature(),
         ),
         schema = "iglu:jet.care.helpcentre/satScore_select/jsonschema/1-0-0",
@@ -415,7 +415,7 @@ fun createSatScoreSelectEvent() =
 
 fun createSearchClearEvent() =
     SimpleEvent(
-        context = listOf(
+        contexts = listOf(
             helpCentreFeature(),
         ),
         schema = "iglu:jet/search_clear/jsonschema/1-0-0",
@@ -427,7 +427,7 @@ fun createSearchClearEvent() =
  */
 fun createSearchSelectEvent(order: Order? = null) =
     SimpleEvent(
-        context = mutableListOf<SelfDescribing>()
+        contexts = mutableListOf<SelfDescribing>()
             .apply {
                 add(helpCentreFeature())
             }
@@ -438,7 +438,7 @@ fun createSearchSelectEvent(order: Order? = null) =
 
 fun createSearchSuccessEvent() =
     SimpleEvent(
-        context = listOf(
+        contexts = listOf(
             helpCentreFeature(),
         ),
         schema = "iglu:jet/search_success/jsonschema/1-0-0",
@@ -450,7 +450,7 @@ fun createSearchSuccessEvent() =
  */
 fun createSectionSelectEvent(order: Order?, section: DisplayFaqSection) =
     SimpleEvent(
-        context = mutableListOf<SelfDescribing>()
+        contexts = mutableListOf<SelfDescribing>()
             .apply {
                 // Both slug fields are derived from the same sectionName.
                 val sectionNameGlobalSlug = section.sectionName.toSlug()
@@ -478,7 +478,7 @@ fun createSectionSelectEvent(order: Order?, section: DisplayFaqSection) =
 
 fun createArticleSelectEvent(article: Article) =
     SimpleEvent(
-        context = mutableListOf<SelfDescribing>()
+        contexts = mutableListOf<SelfDescribing>()
             .apply {
                 add(
                     helpCentreFeature(),
@@ -491,7 +491,7 @@ fun createArticleSelectEvent(article: Article) =
 
 fun createOrderSelectEvent(order: Order?) =
     SimpleEvent(
-        context = mutableListOf<SelfDescribing>()
+        contexts = mutableListOf<SelfDescribing>()
             .apply {
                 add(
                     helpCentreFeature(),
@@ -504,7 +504,7 @@ fun createOrderSelectEvent(order: Order?) =
 
 fun createChangeOrderSubmitEvent(orderSelected: DisplayOrderData?) =
     SimpleEvent(
-        context = mutableListOf<SelfDescribing>()
+        contexts = mutableListOf<SelfDescribing>()
             .apply {
                 add(
                     helpCentreFeature(),

@@ -11,7 +11,7 @@ data class ChatRedirectEvent(
 ) : SimpleEvent(
     schema = eventSchemaUri("prileNoDorleNia_select"),
     team = Team.Core,
-    context =
+    contexts =
         listOf(
             orderContext(orderId),
         ),

@@ -14,7 +14,7 @@ data class DismissEvent(
 ) : SimpleEvent(
     schema = eventSchemaUri("prileNo_dismiss"),
     team = Team.Core,
-    context =
+    contexts =
         listOf(
             ContextContentV1_0_1(viewTime = durationMs),
             orderContext(orderId),

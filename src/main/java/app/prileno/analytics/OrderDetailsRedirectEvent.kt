@@ -11,7 +11,7 @@ data class OrderDetailsRedirectEvent(
 ) : SimpleEvent(
     schema = eventSchemaUri("prileNo_select"),
     team = Team.Core,
-    context =
+    contexts =
         listOf(
             orderContext(orderId),
         ),

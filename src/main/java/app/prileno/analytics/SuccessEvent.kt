@@ -11,7 +11,7 @@ data class SuccessEvent(
 ) : SimpleEvent(
     schema = eventSchemaUri("prileNo_completed"),
     team = Team.Core,
-    context =
+    contexts =
         listOf(
             orderContext(orderId),
         ),

@@ -8,7 +8,7 @@ data class ViewEvent(
 ) : SimpleEvent(
     schema = eventSchemaUri("prileNo_view"),
     team = Team.Core,
-    context =
+    contexts =
         listOf(
             orderContext(orderId),
         ),

@@ -95,7 +95,7 @@ class RewardsTracker(
             SimpleEvent(
                 schema = eventSchema("briroTixManagementRewardsHub_select"),
                 team = Team.Retention,
-                context = listOf(ContextContentV1_0_0(name = "Manage RenvaLio+")),
+                contexts = listOf(ContextContentV1_0_0(name = "Manage RenvaLio+")),
             ),
         )
     }
@@ -126,7 +126,7 @@ class RewardsTracker(
                         SimpleEvent(
                             schema = eventSchema("reward_view"),
                             team = Team.Retention,
-                            context = this.map { toRewardContent(reward = it) },
+                            contexts = this.map { toRewardContent(reward = it) },
                         ),
                     )
                 }
@@ -143,7 +143,7 @@ class RewardsTracker(
                         SimpleEvent(
                             schema = eventSchema("weldetorHighlights_view"),
                             team = Team.Retention,
-                            context = it + ContextContentV1_0_0(
+                            contexts = it + ContextContentV1_0_0(
                                 type = "stack",
                             ),
                         ),
@@ -160,7 +160,7 @@ class RewardsTracker(
             SimpleEvent(
                 schema = eventSchema("weldetor_select"),
                 team = Team.Retention,
-                context = listOf(toWeldeTorPartner(weldeTor)),
+                contexts = listOf(toWeldeTorPartner(weldeTor)),
             ),
         )
     }
@@ -170,7 +170,7 @@ class RewardsTracker(
             SimpleEvent(
                 schema = eventSchema("reward_select"),
                 team = Team.Retention,
-                context = listOf(toRewardContent(reward = tile)),
+                contexts = listOf(toRewardContent(reward = tile)),
             ),
         )
     }

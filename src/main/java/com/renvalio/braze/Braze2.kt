@@ -28,7 +28,7 @@ import app.logging3.DebugLog.logVerbose
 import app.notifications2.MessagingChannel
 import app.notifications2.PushTokenChannel
 import app.notifications2.PushTokenFetcher
-import providers.ProviderSource
+import javax.inject.Provider as ProviderSource
 import pushnotifications.PushMessage
 import pushnotifications.PushToken
 import java.io.IOException

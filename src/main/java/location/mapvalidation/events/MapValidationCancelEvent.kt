@@ -18,7 +18,7 @@ data class MapValidationCancelEvent(
 ) : SimpleEvent(
     schema = "iglu:jet.cust.location/mapValidation_cancel/jsonschema/1-0-0",
     team = Team.Location,
-    context = listOf(
+    contexts = listOf(
         toContext(
             positionSource = mapValidationPositionSource,
             mode = mapValidationMode,

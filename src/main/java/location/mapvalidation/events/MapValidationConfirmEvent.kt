@@ -21,7 +21,7 @@ data class MapValidationConfirmEvent(
 ) : SimpleEvent(
     schema = "iglu:jet.cust.location/mapValidation_confirm/jsonschema/1-0-0",
     team = Team.Location,
-    context = listOf(
+    contexts = listOf(
         toContext(
             positionSource = mapValidationPositionSource,
             mode = mapValidationMode,

@@ -21,7 +21,7 @@ data class MapValidationSkipEvent(
 ) : SimpleEvent(
     schema = "iglu:jet.cust.location/mapValidation_skip/jsonschema/1-0-0",
     team = Team.Location,
-    context = listOf(
+    contexts = listOf(
         toContext(
             positionSource = mapValidationPositionSource,
             mode = mapValidationMode,

@@ -20,7 +20,7 @@ data class MapValidationStartEvent(
 ) : SimpleEvent(
     schema = "iglu:jet.cust.location/mapValidation_start/jsonschema/1-0-0",
     team = Team.Location,
-    context = listOf(
+    contexts = listOf(
         toContext(
             positionSource = mapValidationPositionSource,
             mode = mapValidationMode,
