@@ -42,7 +42,7 @@ import app.theme.JetBridgeTheme
 import modifiers.surface
 import modifiers.toShape
 import resources.R
-import textresource.asString
+import com.renvalio.utilities.text.asString
 
 /**
  * These are placeholder heights in sp, so they scale with font size like the surrounding text.

@@ -82,7 +82,7 @@ import icons.R as IconsR
 import menuresources.R
 import menu.ui.productitem.ItemProductUiModel
 import com.renvalio.utilities.text.TextResource
-import textresource.asString
+import com.renvalio.utilities.text.asString
 import theme.JetTheme
 import units.intPxToDp
 import widget.LabelChip

@@ -159,11 +159,11 @@ import menumodels.ItemSelectorBasketData
 import app.basket.display.ItemSelectorOffers
 import menumodels.MenuNavigation
 import menumodels.hasComplexOptions
-import money.MoneyFormatter
+import currency.CurrencyFormatter as MoneyFormatter
 import app.nav.core.Navigator
 import pdf.PdfViewer
 import app.linkify.UiText
-import text.resolve
+import com.renvalio.utilities.text.resolve
 import app.theme.JetBridgeTheme
 import tracking.BasketActionOriginTracking
 import tracking.itemAddedEvent

@@ -267,7 +267,7 @@ import app.basket.display.LocationInfo
 import app.basket.display.MenuItem2
 import app.basket.display.MenuItem2.Showcase.MenuShowcaseItem
 import app.basket.display.MenuShowcaseCategory
-import money.MoneyFormatter
+import currency.CurrencyFormatter as MoneyFormatter
 import app.nav.core.Navigator
 import observers.NoOpObserver
 import menu.carousel.offers.CarouselOffer
@@ -286,7 +286,7 @@ import app.tellenia.ui.WeldeTorDetailsSpotlight
 import stampcardui.trackWeldeTorDetailsViewing
 import app.menu.tabs.JetTabLayout
 import com.renvalio.utilities.text.TextResource
-import text.resolve
+import com.renvalio.utilities.text.resolve
 import theming.resolveColorAttribute
 import app.basket.fees2.CategoryUiModelFactory
 import app.basket.fees2.MenuItemUiModelFactory
