@@ -49,7 +49,7 @@ class BasketBottomSheetComposeNavFeature(
      */
     class CountryEnabledFlags(countryCode: CountryCode) : CountryCodeProvider<Boolean>(countryCode) {
 
-        private companion object
+        private companion object {}
 
         override val at: Boolean = true
         override val be: Boolean = true

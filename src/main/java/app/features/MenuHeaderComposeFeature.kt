@@ -46,7 +46,7 @@ class MenuHeaderComposeFeature(factory: Feature.FeatureFactory, countryConfigura
      */
     class CountryAlwaysTrueFlags(countryCode: CountryCode) : CountryCodeProvider<Boolean>(countryCode) {
 
-        companion object
+        companion object {}
 
         override val at: Boolean get() = true
         override val be: Boolean get() = true

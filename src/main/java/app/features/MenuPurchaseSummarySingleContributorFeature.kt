@@ -50,7 +50,7 @@ class MenuPurchaseSummarySingleContributorFeature(
      */
     class CountryFeatureFlags(countryCode: CountryCode) : CountryCodeProvider<Boolean>(countryCode) {
 
-        private companion object
+        private companion object {}
 
         override var at: Boolean = false
         override var be: Boolean = false

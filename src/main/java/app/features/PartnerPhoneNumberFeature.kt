@@ -51,7 +51,7 @@ class PartnerPhoneNumberFeature(factory: Feature.FeatureFactory, countryConfigur
     class PartnerPhoneCountryConfiguration(countryCode: CountryCode)
         : CountryCodeProvider<Boolean>(countryCode) {
 
-        companion object
+        companion object {}
 
         override val at: Boolean
             get() = false

@@ -54,7 +54,7 @@ class OrdersQrCodeFeature(
     /**
      * Empty, but still gives the class a Companion object that extensions can target.
      */
-    companion object
+    companion object {}
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String) : Boolean =
         feature.getCompositeBooleanSafe(featureKey, compositeKey)

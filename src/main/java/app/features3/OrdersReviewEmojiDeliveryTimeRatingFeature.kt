@@ -24,7 +24,7 @@ class OrdersReviewEmojiDeliveryTimeRatingFeature(
      * Built once, during construction; every call below goes to this instance.
      */
     private val feature = featureFactory
-        .createFeature(key = "orders_review_emoji_delivery_time_rating")
+        .createCountryFeature("orders_review_emoji_delivery_time_rating")
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
         feature.getCompositeBooleanSafe(featureKey, compositeKey)

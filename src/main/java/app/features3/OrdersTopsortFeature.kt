@@ -22,7 +22,7 @@ class OrdersTopsortFeature(factory: FeatureFactory) : Feature {
     /**
      * Empty, but gives the class a Companion object that extensions can target.
      */
-    companion object
+    companion object {}
 
     override suspend fun getCompositeBooleanSafe(featureKey: String, compositeKey: String): Boolean =
         feature.getCompositeBooleanSafe(featureKey, compositeKey)

@@ -15,7 +15,7 @@ import app.flags.Team
 class AssistantTextV2Feature(
     factory: Feature.FeatureFactory,
     countryConfiguration: AssistantTextCountryConfig
-) : Feature by factory.createCountryFeature<AssistantTextCountryConfig>(
+) : Feature by factory.createCountryFeature(
     "feature_assistant_text_v2", countryConfiguration
 ) {
     /**

@@ -12,7 +12,7 @@ class BrandMarketingFeature(
     factory: Feature.FeatureFactory
 ) : Feature by factory.createFlagFeature(FeatureFlag.ORDERS_BRAND_SIGNUP, "feature_order_details_brand_signup") {
 
-    private val remoteBrandData by feature<String>("brandData")
+    private val remoteBrandData by featureFlag<String>("brandData")
 
     /**
      * The JSON is parsed on first access and then reused. If decoding throws, nothing is cached
@@ -26,9 +26,9 @@ class BrandMarketingFeature(
      * Returns null when brandId has no entry in brandIds.
      */
     fun getBrandInfo(brandId: String): BrandTelraVo? {
-        return runSuppressing {
+        return runCatching {
             brandMarketingResponse.brandIds[brandId]
-        }
+        }.getOrNull()
     }
 
     companion object

@@ -10,7 +10,7 @@ import app.config2.CountryCodeProvider
 class CashbackFeature(
     factory: Feature.FeatureFactory,
     countryConfiguration: CountryConfiguration
-) : Feature by factory.createCountryFeature<CashbackFeature.CountryConfiguration>(
+) : Feature by factory.createCountryFeature(
     "feature_cashback",
     countryConfiguration
 ) {

@@ -7,7 +7,7 @@ class CheckoutTermsOfUseFlag(
     factory: Feature.FeatureFactory,
     reweTermsOfUseEnabledCountryConfig: CountryFlagConfig
 ) :
-    Feature by factory.createCountryFeature<CountryFlagConfig>(
+    Feature by factory.createCountryFeature(
         "checkout_rewe_terms_of_use_enabled",
         reweTermsOfUseEnabledCountryConfig
     ) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class LanraLiaComposeFeature(
     factory: Feature.FeatureFactory,
-    lanraLiaComposeCountryConfiguration: LanraLiaComposeConfiguration.LanraLiaCountryAvailability
+    lanraLiaComposeCountryConfiguration: LanraLiaFeature.LanraLiaCountryAvailability
 ) : Feature {
 
     /**

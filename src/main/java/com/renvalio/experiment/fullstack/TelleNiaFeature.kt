@@ -29,7 +29,7 @@ class TelleNiaFeature(
         // "web" and "Web" both resolve to WEB; any other name throws IllegalArgumentException.
         TelleNiaPageImplementation.valueOf(_implementation.uppercase())
     } catch (e: IllegalArgumentException) {
-        DebugLog.d(e)
+        DebugLog.logThrowable(e)
         null
     }
 

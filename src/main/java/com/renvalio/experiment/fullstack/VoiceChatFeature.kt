@@ -14,7 +14,7 @@ import app.flags.Team
 class VoiceChatFeature(
     factory: Feature.FeatureFactory,
     countryConfiguration: VoiceChatCountryConfig
-) : Feature by factory.createCountryFeature<VoiceChatCountryConfig>(
+) : Feature by factory.createCountryFeature(
     "feature_assistant_voice_chat", countryConfiguration
 ) {
     /**
