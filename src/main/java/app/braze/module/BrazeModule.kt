@@ -52,7 +52,7 @@ class BrazeModule {
         coroutineDispatchers: DispatcherSet,
         liveOrderNotificationWorkManager: LiveOrderNotificationWorkManager,
     ): Braze2 = Braze2(
-        coroutineScope = coroutineDispatchers,
+        coroutineDispatchers = coroutineDispatchers,
         application = application,
         jetBuildConfig = jetBuildConfig,
 
@@ -60,8 +60,8 @@ class BrazeModule {
         brazeKibanaLogger = brazeKibanaLogger,
         pushConfiguration = pushConfiguration,
         crashLogger = crashLogger,
-        brazeInAppMessageListener = brazeInAppMessageManagerListener,
-        brazeEnvironment = brazeEnvironment,
+        inAppMessageManagerListener = brazeInAppMessageManagerListener,
+        environmentProvider = brazeEnvironment,
         getBrazeApiKeyUseCase = getBrazeApiKeyUseCase,
         brazeOneAppAttributeFeature = brazeOneAppAttributeFeature,
         brazeLoggingFeature = brazeLoggingFeature,
@@ -83,8 +83,8 @@ class BrazeModule {
         application = application,
         authStateProvider = authStateProvider,
         preferences = preferences,
-        isHuawei = mobileServicesChecker.isHuaweiServicesOnly(),
-        coroutineScope = coroutineDispatchers,
+        useHuaweiMobileServices = mobileServicesChecker.isHuaweiServicesOnly(),
+        coroutineContext = coroutineDispatchers,
     )
 
     /**
