@@ -2,7 +2,7 @@ package network
 
 import java.io.Closeable
 
-internal interface DataSource : Closeable {
+interface DataSource : Closeable {
 
     /**
      * Failures are returned in the Result rather than thrown.

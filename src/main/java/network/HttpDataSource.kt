@@ -23,7 +23,7 @@ internal class HttpDataSource(
         addInterceptor(
             HttpLoggingInterceptor().apply {
                 // Bodies are logged only in debug builds.
-                setLevel(if (Kirk.isDebug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
+                setLevel(if (Kirk.isDebug()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
             },
         )
     }.build()

@@ -4,7 +4,7 @@ import com.esotericsoftware.kryo.KryoException
 import io.paperdb.Book
 import io.paperdb.Paper
 
-internal class PaperLog(
+class PaperLog(
     private val logLocation: String? = null,
     private val maxNumberOfLogs: Int = Int.MAX_VALUE,
     private val mBook: Book = if (logLocation == null) {

@@ -1,7 +1,7 @@
 package support
 
 /** Data class that holds REGEX values for a particular redaction.*/
-internal data class Redactor(
+data class Redactor(
     val name: String,
     val regex: String,
     val redacted: String

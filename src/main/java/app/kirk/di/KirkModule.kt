@@ -27,9 +27,9 @@ object KirkModule {
         val clientFactory = ClientFactory
 
         // UI test runs get a no-op client, so nothing is sent to the logging URL.
-        return if (appComponentConfig.isRunningUiTest()) {
+        return if (appComponentConfig.isRunningUiTest) {
             clientFactory.createNoopClient()
-        } else clientFactory.createClient(appConfiguration.networkUrls.loggingUrl())
+        } else clientFactory.createClient(appConfiguration.networkUrls.loggingUrl)
     }
 
     fun createKirk(
@@ -45,16 +45,16 @@ object KirkModule {
     ): Kirk {
         // This runs on every call, before either instance is built.
         Kirk.init(application) { createKirkClient(appComponentConfig, appConfiguration) }
-        Kirk.setDebug(jetBuildConfig.isDebug())
+        Kirk.setDebug(jetBuildConfig.isDebug)
         // The UI test instance gets no local redactors and no extra event fields.
-        return if (appComponentConfig.isRunningUiTest()) {
+        return if (appComponentConfig.isRunningUiTest) {
             UiTestKirk(context = application)
         } else {
             Kirk(
-                context = application.applicationContext,
-                isRunningUiTest = appComponentConfig.isRunningUiTest(),
-                localRedactors = localRedactors,
-                eventPopulator = { eventMap ->
+                applicationContext = application.applicationContext,
+                isRunningUiTest = appComponentConfig.isRunningUiTest,
+                redactors = localRedactors,
+                applyDefaultFields = { eventMap ->
                     populateEventFields(
                         environment,
                         appInfo,
@@ -72,7 +72,7 @@ object KirkModule {
         appInfo: AppInfo,
         countryCode: CountryCode,
         preferences: SharedPreferences,
-        eventMap: MutableMap<String, Any>,
+        eventMap: MutableMap<String, Any?>,
     ) {
         // %< reuses the same calendar, giving yyyy-MM-ddTHH:mm:ss.SSS with a literal Z suffix.
         val timeFormat = "%tFT%<tT.%<tLZ"
@@ -83,7 +83,7 @@ object KirkModule {
         val currentDate = String.format(localeType, timeFormat, calendarInstance)
 
         eventMap["EventTime"] = currentDate
-        eventMap["je_environment"] = environment.value
+        eventMap["je_environment"] = environment.name
         eventMap["je_feature"] = "android"
         eventMap["je_feature_version"] = appInfo.versionName
         eventMap["je_logtype"] = LogLevel.ERROR.logType

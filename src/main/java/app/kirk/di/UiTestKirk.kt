@@ -7,14 +7,14 @@ import com.renvalio.kirk.Kirk
  * Flags a UI test run and adds no fields to events.
  */
 internal class UiTestKirk(context: Context) : Kirk(
-    context = context,
-    eventPopulator = ::discardMap,
+    applicationContext = context,
+    applyDefaultFields = ::discardMap,
     isRunningUiTest = true,
 ) {
 
     companion object {
 
-        private fun discardMap(map: MutableMap<String, Any>) {
+        private fun discardMap(map: MutableMap<String, Any?>) {
             // Events logged during UI tests get no extra fields.
         }
     }

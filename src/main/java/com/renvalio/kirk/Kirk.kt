@@ -27,14 +27,14 @@ open class Kirk(
     redactors: Set<Redactor> = setOf(),
     isRunningUiTest: Boolean,
     private val scope: CoroutineScope
-    = CoroutineHolder.instance.scope,
+    = CoroutineHolder.scope,
     private val dispatcher: CoroutineDispatcher
-    = CoroutineHolder.instance.dispatcher,
+    = CoroutineHolder.dispatcher,
     private val maximumNumberOfLogs: Int =
         Int.MAX_VALUE,
     private val kirkFile: PaperLog = PaperLog(
         null,
-        maxLogs = maximumNumberOfLogs
+        maxNumberOfLogs = maximumNumberOfLogs
     ),
     private val jsonify: (HashMap<String, Any?>)
     -> String = { JSONObject(it).toString() }) {
@@ -127,15 +127,15 @@ open class Kirk(
     fun logException(message: ExceptionInfo) {
 
         if (debug) {
-            Log.d(LogTag.tag, "[Exception:] ${message.throwable?.message} ${message.attributes}")
+            Log.d(LogTag, "[Exception:] ${message.getThrowable()?.message} ${message.attributes}")
         }
 
         val exceptionLog = hashMapOf<String, Any?>()
         exceptionLog.apply(applyDefaultFields)
         exceptionLog["Module"] = "Exceptions"
-        exceptionLog["Message"] = message.throwable?.message
+        exceptionLog["Message"] = message.getThrowable()?.message
         // A null throwable gives an empty string here.
-        exceptionLog["StackTrace"] = Log.getStackTraceString(message.throwable)
+        exceptionLog["StackTrace"] = Log.getStackTraceString(message.getThrowable())
 
         message.attributes
             .let { exceptionLog.putAll(it) }
@@ -148,8 +148,8 @@ open class Kirk(
             val exceptionLog = hashMapOf<String, Any?>()
             exceptionLog.apply(applyDefaultFields)
             exceptionLog["Module"] = "Handled_Exceptions"
-            exceptionLog["Message"] = message.throwable?.message
-            exceptionLog["StackTrace"] = Log.getStackTraceString(message.throwable)
+            exceptionLog["Message"] = message.getThrowable()?.message
+            exceptionLog["StackTrace"] = Log.getStackTraceString(message.getThrowable())
             message.attributes.let { exceptionLog.putAll(it) }
 
             send(exceptionLog)
@@ -161,12 +161,12 @@ open class Kirk(
             val httpCallLog = hashMapOf<String, Any?>()
             httpCallLog.apply(applyDefaultFields)
             httpCallLog["Module"] = "Networking"
-            httpCallLog["HttpMethod"] = message.method
-            httpCallLog["StatusCode"] = message.statusCode
-            httpCallLog["ResponseTime"] = message.time
+            httpCallLog["HttpMethod"] = message.httpMethod
+            httpCallLog["StatusCode"] = message.httpStatusCode
+            httpCallLog["ResponseTime"] = message.httpResponseTime
             httpCallLog["Url"] = redactor.redact(message.url)
-            httpCallLog["HttpRequest"] = redactor.redact(message.requestBody)
-            httpCallLog["HttpResponse"] = redactor.redact(message.responseBody)
+            httpCallLog["HttpRequest"] = redactor.redact(message.httpRequestBody)
+            httpCallLog["HttpResponse"] = redactor.redact(message.httpResponse)
 
             httpCallLog["NetworkType"] =
                 message.networkType
@@ -176,11 +176,11 @@ open class Kirk(
             // Add Id's
             if (!message.traceId.isNullOrBlank()) {
                 httpCallLog["TraceId"] = message.traceId
-                httpCallLog["FaultId"] = message.callId
+                httpCallLog["FaultId"] = message.faultId
             }
 
             // At 400 and above the log type stays whatever the defaults or attributes set.
-            if (message.statusCode < 400)
+            if (message.httpStatusCode < 400)
                 httpCallLog["je_logtype"] = LogLevel.INFO.logType
 
             message.attributes.let { httpCallLog.putAll(it) }

@@ -25,7 +25,7 @@ internal class KirkJobService(appContext: Context, params: WorkerParameters) :
     private val sender = Kirk.getSender()
 
     override suspend fun doWork(): Result {
-        return withContext(CoroutineHolder.instance.dispatcher) {
+        return withContext(CoroutineHolder.dispatcher) {
             debugLog {
                 "[Start send:]"
             }
