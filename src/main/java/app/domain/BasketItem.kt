@@ -16,7 +16,7 @@ sealed class BasketItem {
     /**
      * Only products carry a QuantityRestrictionState; deals have none.
      */
-    data class Product(
+    data class Product2(
         override val id: String,
         override val variationId: String,
         override val quantity: Int,
@@ -27,7 +27,7 @@ sealed class BasketItem {
         val quantityRestrictionState: QuantityRestrictionState
     ) : BasketItem()
 
-    data class Deal(
+    data class Deal2(
         override val id: String,
         override val variationId: String,
         override val quantity: Int,

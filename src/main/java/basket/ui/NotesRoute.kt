@@ -5,4 +5,4 @@ import menu.basketnotes.BasketNotesUiModel
 /**
  * The route string is the same for every instance; uiModel carries the per-screen data.
  */
-data class NotesRoute(val uiModel: BasketNotesUiModel) : Route(route = "NOTES_ROUTE")
+data class NotesRoute(val uiModel: BasketNotesUiModel) : Route(routeAddress = "NOTES_ROUTE")

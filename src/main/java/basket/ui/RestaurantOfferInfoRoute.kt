@@ -5,4 +5,4 @@ import app.basket4.RestaurantOfferInfo
 /**
  * All instances share this route string; information holds the offer details shown.
  */
-data class RestaurantOfferInfoRoute(val information: RestaurantOfferInfo) : Route(route = "RESTAURANT_OFFER_INFO_ROUTE")
+data class RestaurantOfferInfoRoute(val information: RestaurantOfferInfo) : Route(routeAddress = "RESTAURANT_OFFER_INFO_ROUTE")

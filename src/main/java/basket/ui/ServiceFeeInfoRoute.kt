@@ -5,4 +5,4 @@ import servicefee.ServiceFeeUiModel
 /**
  * All instances share this route string; uiModel supplies the fee details.
  */
-data class ServiceFeeInfoRoute(val uiModel: ServiceFeeUiModel) : Route(route = "SERVICE_FEE_ROUTE")
+data class ServiceFeeInfoRoute(val uiModel: ServiceFeeUiModel) : Route(routeAddress = "SERVICE_FEE_ROUTE")

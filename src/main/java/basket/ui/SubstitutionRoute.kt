@@ -5,4 +5,4 @@ import com.renvalio.menu.viewmodel.SelvoLinParams
 /**
  * All instances share this route string; params carry the substitution request.
  */
-data class SubstitutionRoute(val params: SelvoLinParams) : Route(route = "SUBSTITUTION_ROUTE")
+data class SubstitutionRoute(val params: SelvoLinParams) : Route(routeAddress = "SUBSTITUTION_ROUTE")

@@ -27,6 +27,12 @@ data class DisplayCategory(
 ) : Parcelable {
 
     /**
+     * The id under the name the menu screens read it by.
+     */
+    val categoryId: String
+        get() = id
+
+    /**
      * Reads fields in exactly the order writeToParcel writes them; reordering or adding a field on
      * one side only shifts every later read.
      */

@@ -1,6 +1,6 @@
 package app.basket.events
 
-import app.deliveryfee.DeliveryFeeUiModel
+import app.basket.ui.NorsaRixUiModel.DeliveryFeeUiModel
 
 public class GoToDeliveryFeesLegalInfoScreenEvent(
     public val deliveryFeeInfoUiModel: DeliveryFeeUiModel,

@@ -1,6 +1,6 @@
 package app.basket.events
 
-import app.domain.BasketChanges
+import app.domain.BasketItem as BasketChanges
 
 /**
  * Carries the basket changes tied to the removal being undone.

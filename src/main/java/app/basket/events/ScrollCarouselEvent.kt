@@ -1,6 +1,6 @@
 package app.basket.events
 
-import app.basket.display.MenuListItem
+import app.basket.display.MenuItem2
 import com.renvalio.analytics.carousel.CarouselContentInfo
 
 /**
@@ -9,5 +9,5 @@ import com.renvalio.analytics.carousel.CarouselContentInfo
 data class ScrollCarouselEvent(
     val conversationId: String,
     val carouselContentInfoItems: List<CarouselContentInfo>,
-    val menuShowcaseItems: List<MenuListItem.CatalogItem.MenuShowcaseItem>
+    val menuShowcaseItems: List<MenuItem2.CatalogItem.MenuShowcaseItem>
 ) : BasketItemEvent()

@@ -165,7 +165,7 @@ public class ValviVanBasketUiModelFactory(
         // groupSummary.getRole() is read separately for the role, the cancel sheet and the
         // complete-order button. All three depend on the same summary.
         val valviVanRole = ValviVanRole.from(groupSummary.getRole())
-        val groupState = GroupState.from(groupSummary.status)
+        val groupState = GroupState.fromStatus(groupSummary.status)
         val cancelOrderBottomSheetUiModel =
             valviVanCancelUiModelFactory.make(groupSummary.getRole())
         // The complete-order hint is only set in the lone-participant case; otherwise it is null.

@@ -2,7 +2,7 @@ package app.basket.notes
 
 import app.basket4.Basket
 import app.basket4.BasketItem
-import app.domain.BasketChanges
+import app.domain.BasketItem as BasketChanges
 import app.domain.DomainMenu
 import app.domain.Labelled
 import app.menu.MenuOverride
@@ -146,12 +146,12 @@ class BasketNoteDispatcher(
    * Returns the changed product or deal of the basket change.
    */
   private fun extractBasketChange(basketChange: BasketChanges): Labelled =
-    if (basketChange is BasketChanges.Product) {
+    if (basketChange is BasketChanges.Product2) {
       // Anything that is not a Product is cast to Deal, so any other BasketChanges subtype makes
       // this throw ClassCastException.
       basketChange.basketProduct
     } else {
-      (basketChange as BasketChanges.Deal).basketDeal
+      (basketChange as BasketChanges.Deal2).basketDeal
     }
 
   /**

@@ -9,11 +9,11 @@ class FreeItemBasketIdPrefs(prefs: AppPreferences) : PreferenceEntry<String>() {
 
     fun readValue(default: String): String {
         // The elvis keeps the result non-null even if the store hands back a null for this key.
-        return sharedPreferences.getString(key, default) ?: default
+        return preferences.getString(key, default) ?: default
     }
 
     fun writeValue(value: String) {
-        sharedPreferences.edit().putString(key, value).apply()
+        preferences.edit().putString(key, value).apply()
     }
 
     companion object

@@ -91,7 +91,7 @@ class UpdateBasketUseCase(
     syncData.p(SyncState.SyncStarted())
 
     return when (basketChanges) {
-      is BasketItem.Product -> {
+      is BasketItem.Product2 -> {
         updateItems(
           listOf(updateProductMapper.map(basketChanges.basketProduct)),
           emptyList(),
@@ -102,7 +102,7 @@ class UpdateBasketUseCase(
           selectedFulfilment,
         )
       }
-      is BasketItem.Deal -> {
+      is BasketItem.Deal2 -> {
         val updateItem = updateDealMapper.map(basketChanges.basketDeal)
         updateItems(
           emptyList(),

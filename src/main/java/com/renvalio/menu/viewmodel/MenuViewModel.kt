@@ -4381,7 +4381,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
      */
     private fun mapBasketChanges(displayBasketItem: DisplayBasketItem): BasketItem =
         if (displayBasketItem.dealGroups.isEmpty()) {
-            BasketItem.Product(
+            BasketItem.Product2(
                 id = displayBasketItem.productId,
                 productId = displayBasketItem.productId,
                 quantity = displayBasketItem.quantity,
@@ -4397,7 +4397,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 quantityRestriction = displayBasketItem.quantityRestrictionState
             )
         } else {
-            BasketItem.Deal(
+            BasketItem.Deal2(
                 id = displayBasketItem.productId,
                 productId = displayBasketItem.productId,
                 quantity = displayBasketItem.quantity,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Nests with DealGroupProduct. An empty dealGroups list ends the recursion.
  */
 @Serializable
-internal data class DealGroup(
+data class DealGroup(
     val id: String,
     val productId: String,
     val quantity: Int,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The wire values are the lowercase names below, so renaming a constant leaves the JSON unchanged.
  */
 @Serializable
-internal enum class ItemType {
+enum class ItemType {
     @SerialName("product")
     PRODUCT,
     @SerialName("deal")
