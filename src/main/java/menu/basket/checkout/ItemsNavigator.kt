@@ -298,7 +298,7 @@ class ItemsNavigator(
     private fun dispatchItemSelection(itemActions: FromSearchItem) {
         navigationMediator.sendEvent(
             NavigateToItemDetailsEvent(
-                selectedCatalogItem = EditItemInSearchEvent(
+                uiEvent = EditItemInSearchEvent(
                     item = itemActions.item,
                     restaurantId = itemActions.restaurantId
                 )
@@ -313,7 +313,7 @@ class ItemsNavigator(
     private fun dispatchItemActions(itemActions: FromCategoryItem) {
         navigationMediator.sendEvent(
             DispatchItemActionsEvent(
-                selectedCatalogItem = EditItemInCategoryEvent(
+                uiEvent = EditItemInCategoryEvent(
                     item = itemActions.item,
                     restaurantId = itemActions.restaurantId,
                     hasBundleOffer = itemActions.hasBogofOffer,
@@ -359,7 +359,7 @@ class ItemsNavigator(
     private suspend fun navigateToOffline(restaurantName: String) {
         if (menuPreorderPresentDialogFeature.isFeatureEnabledSafe()) {
             navigationMediator.sendEvent(
-                NavigateToOnlineMenuEvent(restaurantName = restaurantName),
+                NavigateToOnlineMenuEvent(partnerName = restaurantName),
             )
         } else {
             navigationMediator.sendEvent(GoToDroneHomeEvent)

@@ -612,7 +612,7 @@ import app.basket.events.TrackPlusSavingsBannerViewEvent
 import app.basket.events.TrackBranoTixSnowplowListImpression
 import app.basket.events.TrackBranoTixSnowplowSelect
 import app.basket.events.TrackVoucherNotificationImpressionEvent
-import menuevents.UnlinkLoyaltyCardEvent
+import app.basket.events.UnlinkCardEvent as UnlinkLoyaltyCardEvent
 import app.basket.events.UpdateAllowedGridRestaurantsEvent
 import app.basket.events.ValidateLoyaltyMembershipEvent
 

@@ -1,0 +1,6 @@
+package app.basket.events
+
+/**
+ * Navigation events of the group-order basket screen.
+ */
+interface BasketEvent2

@@ -1,0 +1,3 @@
+package app.basket.events
+
+data object GoBack : BasketEvent2

@@ -1,0 +1,3 @@
+package app.basket.events
+
+data object GoToEnergyDetailsPageEvent : BasketItemEvent()

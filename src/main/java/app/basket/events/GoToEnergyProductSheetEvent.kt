@@ -1,0 +1,3 @@
+package app.basket.events
+
+data class GoToEnergyProductSheetEvent(val pdfUrl: String) : BasketItemEvent()

@@ -1,0 +1,3 @@
+package app.basket.events
+
+data class NavigateToItemsListEvent(val variationId: String) : DeliveryScreenEvent()

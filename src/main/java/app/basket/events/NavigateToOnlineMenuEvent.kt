@@ -1,0 +1,3 @@
+package app.basket.events
+
+data class NavigateToOnlineMenuEvent(val partnerName: String) : DeliveryScreenEvent()

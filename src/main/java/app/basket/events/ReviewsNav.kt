@@ -1,0 +1,3 @@
+package app.basket.events
+
+data class ReviewsNav(val restaurantName: String) : DeliveryScreenEvent()

@@ -1,0 +1,3 @@
+package app.basket.events
+
+data class ServiceFeesNav(val title: String) : DeliveryScreenEvent()

@@ -1,0 +1,5 @@
+package app.basket.events
+
+import app.basket.event.BasketEvent
+
+data object UnknownEvent : BasketEvent()

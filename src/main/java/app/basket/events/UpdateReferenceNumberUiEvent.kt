@@ -1,0 +1,3 @@
+package app.basket.events
+
+data class UpdateReferenceNumberUiEvent(val referenceNumber: String) : UiEventMarker
