@@ -2,8 +2,7 @@ package menu
 
 import android.app.Application
 import app.network.PostcodeMatcher
-import resources.StringResources
-
+import app.resources4.StringResources2 as StringResources
 object PostcodePatternModule {
     /**
      * Both patterns are read from string resources at call time rather than held in code.

@@ -17,7 +17,7 @@ import app.basket.display.SyncFailure
 import app.domain.FulfilmentMethod
 import app.logging3.DebugLog
 import app.resources4.LayoutResources
-import app.resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import com.privomex.widgets.legacy.ui.JetDialog
 import com.renvalio.menu.ui.widget.DeliveryFeeInfoDialog
 import com.renvalio.menu.ui.widget.StadiumMapsDialog

@@ -2,7 +2,7 @@ package app.allergy
 
 import android.content.res.Resources
 import androidx.fragment.app.FragmentManager
-import app.resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.linkify.FormatArg
 import app.linkify.UiText
 import app.linkify.resolve

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.LifecycleOwner
 import app.basket.display.ItemActions
-import app.resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import com.privomex.widgets.legacy.ui.JetDialog
 
 class SensitiveInfoDialog(

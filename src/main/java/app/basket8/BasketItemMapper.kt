@@ -9,8 +9,7 @@ import purchase.ui.model.ItemAvailableActions
 import purchase.ui.model.NotesState
 import purchase.ui.model.PurchaseItemDetail
 import purchase.ui.model.PurchaseItemUiModel
-import purchase.ui.resources.StringResources
-
+import app.resources4.StringResources2 as StringResources
 class BasketItemMapper(
     private val moneyFormatter: CurrencyFormatter
 ) {

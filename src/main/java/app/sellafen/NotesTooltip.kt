@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import app.theme.JetBridgeTheme
-import app.resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import com.privomex.pie2.components.PieTooltipBox
 import com.privomex.pie2.components.TooltipData
 import com.privomex.pie2.components.TooltipDismissIcon

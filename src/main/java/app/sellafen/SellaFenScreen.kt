@@ -19,7 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import app.linkify.asString
 import app.notes.NotesUiModel
 import app.notes.ui.NotesScreenContent
-import app.resources3.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.resources4.StringResources2
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues

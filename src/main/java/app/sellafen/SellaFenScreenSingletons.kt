@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.linkify.UiText
 import app.notes.NotesUiModel
 import app.notes.NoteStatus
-import app.resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import com.privomex.pie2.components.ButtonVariant2
 
 /**

@@ -6,7 +6,7 @@ import app.basket.display.ProgressBarTarget
 import app.basket.display.ProgressBarUiModel
 import app.basket.model.BasketCheckoutUiModel
 import app.linkify.UiText
-import app.resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import com.privomex.pie2.components.LoadableToggleState
 
 // Preview content for BasketToCheckoutButton in its different states.

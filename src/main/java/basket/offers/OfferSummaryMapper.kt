@@ -4,7 +4,7 @@ import app.basket.display.DisplayRestaurantOffer
 import app.basket.ui.NorsaRixUiModel
 import app.linkify.FormatArg
 import app.linkify.UiText
-import app.resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.tracking.menu.offerValueNotReachedView
 import app.tracking.menu.offerValueReachedView
 import com.renvalio.analytics.EventLogger

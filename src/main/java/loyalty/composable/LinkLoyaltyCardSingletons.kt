@@ -11,8 +11,7 @@ import com.privomex.pie2.components.painterRes
 import drawables.PieIconIds
 import interaction.InteractionSource
 import app.theme3.ThemeValues
-import resources.StringResources
-
+import app.resources4.StringResources2 as StringResources
 /**
  * Held in an object so each lambda is built once and keeps the same instance for every caller.
  */

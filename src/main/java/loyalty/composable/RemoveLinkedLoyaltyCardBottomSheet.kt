@@ -22,7 +22,7 @@ import lazylist.LazyListScope
 import app.loyalty.state.AsyncState
 import app.loyalty.state.LoyaltyCard
 import app.theme3.ThemeValues
-import resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import windowsize.WindowSizeClass
 
 @Composable

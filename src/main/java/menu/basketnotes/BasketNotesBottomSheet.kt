@@ -23,7 +23,7 @@ import app.linkify.asString
 import app.notes.NoteStatus
 import app.notes.NotesUiModel
 import app.notes.ui.NotesScreenContent
-import app.resources4.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.withTopPadding

@@ -2,7 +2,7 @@ package productinfo.display
 
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
-import app.resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import productinfo.Hidden
 import productinfo.InfoState
 import productinfo.ProductInfoParagraphProvider

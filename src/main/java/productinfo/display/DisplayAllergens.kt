@@ -3,7 +3,7 @@ package productinfo.display
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import app.linkify.UiText
-import app.resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import com.renvalio.menu.productinfo.network.model.AllergenLevel
 import com.renvalio.menu.productinfo.network.model.AllergenSet
 import kotlinx.collections.immutable.ImmutableList as ItemList

@@ -35,7 +35,7 @@ import com.privomex.pie.components.SizeMode
 import app.resources.DrawableIds
 import app.loyalty.preview.ActionPreviewProvider
 import shape.cornerSize
-import strings.StringResources
+import app.resources4.StringResources2 as StringResources
 import theme.PieTheme
 import app.ordering.uimodel.GroupOrderShareMyBalanceUiModel
 

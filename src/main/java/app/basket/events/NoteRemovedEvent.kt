@@ -1,8 +1,7 @@
 package app.basket.events
 
 import app.linkify.UiText
-import app.resources4.StringResources
-
+import app.resources4.StringResources2 as StringResources
 /**
  * Message is fixed at construction to the note-removed string resource.
  */

@@ -4,8 +4,7 @@ package app.basket.events
 import app.basket.event.BasketEvent
 import app.basket.display.DisplayBasketItem
 import app.linkify.UiText
-import app.resources.StringResources
-
+import app.resources4.StringResources2 as StringResources
 /**
  * Snackbar event meant to undo the item removal from basket.
  *

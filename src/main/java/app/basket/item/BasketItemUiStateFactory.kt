@@ -8,7 +8,7 @@ import app.basket2.ItemOfferUiModel
 import app.basket2.NotesState
 import app.basket4.ParticipantItem
 import app.basket4.ParticipantRole
-import app.resources4.StringResources
+import app.resources4.StringResources2 as StringResources
 import currency.ApiCurrency
 import currency.CurrencyFormatter
 import currency.DefaultCurrencyFormatter

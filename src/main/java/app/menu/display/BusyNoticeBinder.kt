@@ -2,7 +2,7 @@ package app.menu.display
 
 import app.basket.display.DisplayMenu
 import app.linkify.UiText
-import app.resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import com.renvalio.experiment.fullstack.BusyBannerFeature
 
 class BusyNoticeBinder(private val menuBusyBannerTextFeature: BusyBannerFeature)

@@ -3,7 +3,7 @@ package app.menu.display
 import app.basket.display.DisplayOffer
 import app.linkify.FormatArg
 import app.linkify.UiText
-import app.resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import com.renvalio.menu.ui.adapter.viewholder.appendMaxRedemptions
 
 /**

@@ -6,8 +6,7 @@ import app.config2.CountryCode
 import app.config2.localeOf
 import app.features.MenuDisplayAbvFeature
 import app.menu.Abv
-import app.resources4.StringResources
-
+import app.resources4.StringResources2 as StringResources
 @ComposableAnnotation
 class AbvFormatter(private val menuDisplayAbvFeature: MenuDisplayAbvFeature, private val countryCode: CountryCode) {
 

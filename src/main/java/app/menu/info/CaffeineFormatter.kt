@@ -5,8 +5,7 @@ import java.lang.Deprecated as ComposableAnnotation
 import app.config2.CountryCode
 import app.config2.localeOf
 import app.menu.Caffeine
-import app.resources4.StringResources
-
+import app.resources4.StringResources2 as StringResources
 @ComposableAnnotation
 class CaffeineFormatter(private val countryCode: CountryCode) {
 

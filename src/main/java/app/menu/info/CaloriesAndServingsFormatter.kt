@@ -4,7 +4,7 @@ import android.content.res.Resources
 import java.lang.Deprecated as ComposableAnnotation
 import app.basket.display.CaloriesAndServings
 import app.flags.FeatureFlag
-import app.resources4.StringResources
+import app.resources4.StringResources2 as StringResources
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 
 @ComposableAnnotation

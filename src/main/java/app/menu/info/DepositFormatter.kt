@@ -4,7 +4,7 @@ import app.features.MenuDisplayDepositFeature
 import app.linkify.FormatArg
 import app.linkify.UiText
 import app.menu.Deposit
-import app.resources4.StringResources
+import app.resources4.StringResources2 as StringResources
 import currency.CurrencyFormatter
 
 class DepositFormatter(

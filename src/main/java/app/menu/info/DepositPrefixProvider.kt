@@ -2,8 +2,7 @@ package app.menu.info
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.resources4.StringResources
-
+import app.resources4.StringResources2 as StringResources
 /**
  * Supplies the string resource used in front of exclusive deposits for the injected country code.
  */

@@ -2,7 +2,7 @@ package app.menu.info
 
 import android.content.res.Resources
 import java.lang.Deprecated as ComposableAnnotation
-import app.resources4.StringResources
+import app.resources4.StringResources2 as StringResources
 import java.util.Locale
 
 @ComposableAnnotation

@@ -5,7 +5,7 @@ import java.lang.Deprecated as ComposableAnnotation
 import app.features.MenuDisplayPricePerUnitFeature
 import app.menu.PricePerUnit
 import app.menu.display2.MenuPricePerUnitMapper
-import app.resources4.StringResources
+import app.resources4.StringResources2 as StringResources
 import currency.CurrencyFormatter
 
 @ComposableAnnotation

@@ -12,7 +12,7 @@ import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieSize
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.ButtonVariant
-import app.resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.theme3.JetThemeValues
 
 @Composable

@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import app.resources4.StringResources
+import app.resources4.StringResources2 as StringResources
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.PieSize

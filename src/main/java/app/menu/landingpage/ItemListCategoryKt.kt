@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.basket9.ItemCategoryUiModel
 import app.linkify.UiText
 import app.linkify.asString
-import app.resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.ui.LinkUtils
 import com.privomex.pie2.components.PieBadge
 import com.privomex.pie2.components.PieBadgeSize

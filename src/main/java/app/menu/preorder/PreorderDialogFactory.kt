@@ -5,7 +5,7 @@ import app.basket.display.ServiceTypeStatus
 import app.domain.FulfilmentMethod
 import app.linkify.FormatArg
 import app.linkify.UiText
-import app.resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import preorder.PreorderDialogUiModel
 import java.time.format.TextStyle
 import java.util.Locale

@@ -31,8 +31,7 @@ import theme.JetTheme
 
 import app.theme.JetBridgeTheme
 
-import strings.StringResources
-
+import app.resources4.StringResources2 as StringResources
 import app.resources5.PieImageIds
 
 import drawables.PieIconIds

@@ -21,8 +21,7 @@ import app.basket9.FeeAndChargesUiModel
 import app.basket9.FeeViewType
 import app.delivery.DeliveryFeeUiModel
 import app.linkify.asString
-import app.resources4.StringResources
-
+import app.resources4.StringResources2 as StringResources
 import com.privomex.pie.components.PieDivider
 
 import theme.AppSpacings

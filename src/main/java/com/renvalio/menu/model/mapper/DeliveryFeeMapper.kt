@@ -6,7 +6,7 @@ import app.basket.display.DisplayDeliveryInfoText
 import app.domain.FulfilmentMethod
 import app.linkify.FormatArg
 import app.linkify.UiText
-import app.resources4.StringResources
+import app.resources4.StringResources2 as StringResources
 import currency.CurrencyFormatter
 
 /**

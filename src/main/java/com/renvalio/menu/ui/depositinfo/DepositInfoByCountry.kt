@@ -3,7 +3,7 @@ package com.renvalio.menu.ui.depositinfo
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.linkify.UiText
-import resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import uistate.ConversationUiState
 
 /**

@@ -15,7 +15,7 @@ import app.help.destination.HelpFormContactDestination
 import app.sellafen.SellaFenScreen
 import app.nav.core.Navigator
 import app.notes.NotesUiModel
-import resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.resources4.StyleResources
 import app.text2.KeyboardUtils
 import app.tracking.menu.ItemAction

@@ -55,7 +55,7 @@ import com.privomex.pie2.components.WidthMode
 import com.renvalio.menu.ui.basketpage.basket.composable.BasketProgressOverlay
 import drawables.PieIconIds
 import modifiers.elevationShadow
-import app.resources4.StringResources2
+import app.resources4.StringResources2 as StringResources2
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import basket.offers.NoOpBasketFeeClickListeners
 import groupbasketpreview.ValviVanBasketUiModelProvider
@@ -91,7 +91,7 @@ import androidx.compose.foundation.layout.v
 import androidx.compose.material.IconButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
-import app.resources4.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.ordering.uimodel.ValviVanBasketUiModel.BasketItemUiModel
 import app.ordering.uimodel.ValviVanBasketUiModel.BasketParticipantUiModel
 import app.ordering.uimodel.ValviVanBasketUiModel.BasketParticipantUiModel.ParticipantUiModel

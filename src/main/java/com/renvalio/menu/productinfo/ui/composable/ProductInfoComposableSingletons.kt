@@ -11,7 +11,7 @@ import app.config2.CountryCode
 import app.resources.DrawableIds
 import listutils.toBulletList
 import placeholder.shimmer
-import strings.StringResources
+import app.resources4.StringResources2 as StringResources
 import productinfo.AllergenInfo
 import productinfo.IconListItem
 

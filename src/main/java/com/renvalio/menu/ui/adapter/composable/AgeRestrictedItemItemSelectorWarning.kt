@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import app.menuresources.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.resources.DrawableIds
 import app.theme.JetBridgeTheme
 import com.renvalio.widgets.composable.WarningMessage

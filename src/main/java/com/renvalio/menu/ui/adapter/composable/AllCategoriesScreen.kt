@@ -29,7 +29,7 @@ import app.linkify.UiText
 import app.linkify.asString
 import app.menu.display.CategoryOffer
 import app.resources.DrawableIds
-import app.resources4.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.theme.JetBridgeTheme
 import app.widgets.brirotix.BriroTixSignpostWithTextAndModifiableStartCorner
 import app.theme3.JetThemeValues

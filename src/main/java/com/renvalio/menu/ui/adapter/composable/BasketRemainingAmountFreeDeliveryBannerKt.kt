@@ -15,7 +15,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
 import html.HtmlText
-import menuresources.StringResources
+import app.resources4.StringResources2 as StringResources
 import theme.JetTheme
 
 /**

@@ -51,7 +51,7 @@ import app.image.DimensionFixed
 import app.basket.display.DisplayImage
 import app.renrenex.logging.LogRenreNexParameter
 import app.renrenex.logging.RenreNexEvent
-import resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import theme.JetTheme
 
 /**

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import color.resolveColor
 import app.menu.itemselector2.VariationHeaderView
-import resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.resources4.ViewIds
 import app.resources.ColorTokens
 import java.util.Locale

@@ -20,7 +20,7 @@ import app.media.ImageLoader2
 import app.image.DimensionFixed
 import app.menu.itemselector2.ExtendedProductView
 import app.menu.itemselector2.InitialProductInfoView
-import menu.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.resources4.ViewIds
 import menu.setUpMoreInfo
 

@@ -33,7 +33,7 @@ import menu.productdetails.header.SmallEnergyLabel
 import app.offers.ItemExclusiveOfferTag
 import app.resources4.DimenIds
 import app.resources4.DrawableResources
-import app.resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.resources4.ViewIds
 import app.linkify.UiText
 import app.linkify.asString

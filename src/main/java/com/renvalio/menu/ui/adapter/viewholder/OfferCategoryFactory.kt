@@ -1,6 +1,6 @@
 package com.renvalio.menu.ui.adapter.viewholder
 
-import resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.linkify.FormatArg
 import app.linkify.UiText
 

@@ -27,7 +27,7 @@ import com.renvalio.imageprovider.DishImageRequest
 import menu.itemproduct.ProductItemPreviewProvider
 import itemproduct.ProgressBarRewardBottomSheetItem
 import productitem.AdditionalProducts
-import resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.theme3.JetThemeValues
 import model.ProgressBarBottomSheetUiModel
 

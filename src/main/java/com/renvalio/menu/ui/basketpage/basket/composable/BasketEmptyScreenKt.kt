@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources.DrawableIds
-import strings.StringResources
+import app.resources4.StringResources2 as StringResources
 import theme.AppSpacings
 import app.theme.JetBridgeTheme
 import theme.JetTheme

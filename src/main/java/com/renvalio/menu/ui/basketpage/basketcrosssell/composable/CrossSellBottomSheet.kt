@@ -27,7 +27,7 @@ import com.renvalio.analytics.carousel.CarouselAction
 import com.renvalio.imageprovider.DishImageRequest
 import kotlinx.collections.immutable.persistentListOf
 import app.theme.JetBridgeTheme
-import app.resources4.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.theme3.JetThemeValues
 import app.ui.withTopPadding
 import app.preview.crosssell.ScreenStatePreviewProvider

@@ -33,7 +33,7 @@ import drawables.PieIconIds
 import restaurant.header.HeaderImageUiModel
 import app.theme3.JetThemeValues
 import app.resources4.DimenIds
-import menuresources.StringResources
+import app.resources4.StringResources2 as StringResources
 import menu.ui.composable.NoticeCard
 import shapes.roundedShape
 import com.renvalio.utilities.text.asString

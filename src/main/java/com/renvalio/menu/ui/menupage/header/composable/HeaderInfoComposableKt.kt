@@ -45,7 +45,7 @@ import restaurant.header.ProfessionalTrader
 import app.theme.JetBridgeTheme
 import flowlayout.FlowRow
 import flowlayout.VerticalArrangement
-import menustrings.StringResources
+import app.resources4.StringResources2 as StringResources
 import ratinglocals.LocalRatingEnabled
 import shapes.circleShape
 import shapes.roundedShape
