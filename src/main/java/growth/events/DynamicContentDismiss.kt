@@ -2,7 +2,7 @@ package growth.events
 
 import com.renvalio.analytics.snowplowtracker.context.SimpleEvent
 import com.renvalio.analytics.snowplowtracker.context.Team
-import dynamiccontent.ActionType2
+import dynamiccontent.DynamicContentActionType
 import dynamiccontent.ComponentType
 import dynamiccontent.MetaType
 import dynamiccontent.VoucherUsePolicy
@@ -21,7 +21,7 @@ public data class DynamicContentDismiss(val conversationId:String,
                                         val voucherProgramId:String?,
                                         val voucherProgramState:String?,
                                         val metaType: MetaType,
-                                        val dynamicContentActionType: ActionType2,
+                                        val dynamicContentActionType: DynamicContentActionType,
                                         val voucherProgramUsePolicy: VoucherUsePolicy?,
                                         val componentType:ComponentType): SimpleEvent(
     "iglu:jet.cust.growth/dynamicContent_dismiss/jsonschema/1-0-0",
