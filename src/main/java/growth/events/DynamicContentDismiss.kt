@@ -28,12 +28,12 @@ public data class DynamicContentDismiss(val conversationId:String,
     Team.HoneyBadgers,
     buildList {
         add(createApiContext(conversationId))
-        add(createDynamicContentContext(id = dynamicContentId, templateId = dynamicContentTemplateId, action = dynamicContentActionType))
+        add(createDynamicContentContext(dynamicContentId = dynamicContentId, dynamicContentTemplateId = dynamicContentTemplateId, dynamicContentActionType = dynamicContentActionType))
         /**
          * The identifier joins the meta type's type and the template id with an underscore. For
          * example, type "a" with template "42" gives "a_42".
          */
-        add(createComponentContext(type = componentType,identifier = "${metaType.type}_$dynamicContentTemplateId"))
+        add(createComponentContext(componentType = componentType,componentName = "${metaType.type}_$dynamicContentTemplateId"))
         if (metaType == MetaType.VOUCHER_PROGRAM) {
             // The voucher program context is added only for VOUCHER_PROGRAM content with a
             // non-null id. Otherwise state and use policy are dropped, even when set.

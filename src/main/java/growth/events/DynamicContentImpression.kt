@@ -25,11 +25,11 @@ public data class DynamicContentImpression(val conversationId: String,
     Team.HoneyBadgers,
     buildList {
         add(createApiContext(conversationId))
-        add(createDynamicContentContext(id = dynamicContentId, templateId = dynamicContentTemplateId))
+        add(createDynamicContentContext(dynamicContentId = dynamicContentId, dynamicContentTemplateId = dynamicContentTemplateId))
         /**
          * The identifier is built the same way as in the dismiss, load and select events.
          */
-        add(createComponentContext(type = componentType, identifier = "${metaType.type}_$dynamicContentTemplateId"))
+        add(createComponentContext(componentType = componentType, componentName = "${metaType.type}_$dynamicContentTemplateId"))
         /**
          * The voucher context needs both VOUCHER_PROGRAM and a non-null voucherProgramId. A null
          * id silently drops it, along with its state and use policy.

@@ -23,11 +23,11 @@ public data class DynamicContentLoad(val conversationId: String,
     Team.HoneyBadgers,
     buildList {
         add(createApiContext(conversationId))
-        add(createDynamicContentContext(id = dynamicContentId, templateId = dynamicContentTemplateId))
+        add(createDynamicContentContext(dynamicContentId = dynamicContentId, dynamicContentTemplateId = dynamicContentTemplateId))
         /**
          * The component type is always DIALOG for this event, whatever the content is shown in.
          */
-        add(createComponentContext(type =  ComponentType.DIALOG,identifier = "${metaType.type}_$dynamicContentTemplateId"))
+        add(createComponentContext(componentType =  ComponentType.DIALOG,componentName = "${metaType.type}_$dynamicContentTemplateId"))
         if (metaType == MetaType.VOUCHER_PROGRAM) {
             // The use policy is always sent as SINGLE here. The context is still added only for
             // VOUCHER_PROGRAM with a non-null id.

@@ -29,12 +29,12 @@ public data class DynamicContentSelect(val conversationId: String,
     Team.HoneyBadgers,
     buildList {
         add(createApiContext(conversationId))
-        add(createDynamicContentContext(id = dynamicContentId, templateId = dynamicContentTemplateId, action = dynamicContentActionType, actionTargetType =  dynamicContentActionTargetType))
+        add(createDynamicContentContext(dynamicContentId = dynamicContentId, dynamicContentTemplateId = dynamicContentTemplateId, dynamicContentActionType = dynamicContentActionType, dynamicContentActionTargetType =  dynamicContentActionTargetType))
         /**
          * The identifier uses the same "<type>_<templateId>" form as the other dynamic content
          * events.
          */
-        add(createComponentContext(type = componentType,identifier = "${metaType.type}_$dynamicContentTemplateId"))
+        add(createComponentContext(componentType = componentType,componentName = "${metaType.type}_$dynamicContentTemplateId"))
         if (metaType == MetaType.VOUCHER_PROGRAM) {
             // The voucher context is added only when metaType is VOUCHER_PROGRAM and
             // voucherProgramId is non-null. A null id drops state and use policy too.

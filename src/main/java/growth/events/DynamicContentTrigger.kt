@@ -13,6 +13,6 @@ public data class DynamicContentTrigger(
     "iglu:jet.cust.growth/dynamicContent_trigger/jsonschema/1-0-0",
     Team.HoneyBadgers,
     listOf(
-        createDynamicContentContext(id = dynamicContentId),
+        createDynamicContentContext(dynamicContentId = dynamicContentId),
     )
 )

@@ -16,6 +16,6 @@ public data class LoginSelect(val dynamicContentTemplateId: String,
     "iglu:jet.cust/login_select/jsonschema/1-0-0",
     Team.HoneyBadgers,
     listOf(
-        createComponentContext(identifier = "${metaType.type}_$dynamicContentTemplateId", type = componentType)
+        createComponentContext(componentName = "${metaType.type}_$dynamicContentTemplateId", componentType = componentType)
     )
 )

@@ -25,7 +25,7 @@ public data class VoucherClaimError(
     Team.HoneyBadgers,
     listOf(
         createApiContext(conversationId),
-        createDynamicContentContext(id = dynamicContentId),
+        createDynamicContentContext(dynamicContentId = dynamicContentId),
         createVoucherProgramContext(voucherProgramId, voucherProgramState, voucherProgramUsePolicy),
         createErrorContext(errorMessage, errorCode),
     )

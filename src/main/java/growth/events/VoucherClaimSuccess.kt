@@ -19,7 +19,7 @@ public data class VoucherClaimSuccess(val conversationId:String,
     Team.HoneyBadgers,
     listOf(
         createApiContext(conversationId),
-        createDynamicContentContext(id = dynamicContentId),
-        createVoucherProgramContext(voucherProgramId, usePolicy = voucherProgramUsePolicy),
+        createDynamicContentContext(dynamicContentId = dynamicContentId),
+        createVoucherProgramContext(voucherProgramId, voucherProgramUsePolicy = voucherProgramUsePolicy),
     )
 )
