@@ -34,10 +34,10 @@ public final class AndroidIdCollector implements AsyncRequest {
             String androidId = this.prefs.getSecureSetting("android_id");
             String name = (String) StringTable.androidIdName.getValue();
             StringSetterAction setter = new StringSetterAction(androidId);
-            result = Result.b(new NamedCallback(name, androidId, new UnitLambdaAdapter(setter)));
+            result = new NamedCallback(name, androidId, new UnitLambdaAdapter(setter));
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            result = Result.b(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
 
         ReportWriter.writeSerialized(result, callback);

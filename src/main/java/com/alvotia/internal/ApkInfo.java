@@ -35,7 +35,7 @@ public final class ApkInfo {
 
         Object fdResult;
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             ParcelFileDescriptor pfd = ParcelFileDescriptor.open(
                     new File(sourceDir), ParcelFileDescriptor.MODE_READ_ONLY);
             String resolved;
@@ -53,19 +53,19 @@ public final class ApkInfo {
                 }
             }
             b_2.a(pfd, null);
-            fdResult = Result.b(resolved);
+            fdResult = resolved;
         } catch (Throwable fdError) {
-            Result.a_2 companion = Result.b;
-            fdResult = Result.b(ResultKt.createFailure(fdError));
+            Result.Companion companion = Result.Companion;
+            fdResult = ResultKt.createFailure(fdError);
         }
 
-        return (String) (Result.g(fdResult) ? null : fdResult);
+        return (String) (ResultJava.isFailure(fdResult) ? null : fdResult);
     }
 
     public static ApkPathInfo getApkInfo() {
         Object result;
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
 
             Object primaryPath;
             try {
@@ -75,21 +75,21 @@ public final class ApkInfo {
                 }
                 ApplicationInfo appInfo = appContext.getApplicationInfo();
                 String srcDir = appInfo != null ? appInfo.sourceDir : null;
-                primaryPath = Result.b(srcDir);
+                primaryPath = srcDir;
             } catch (Throwable e) {
-                Result.a_2 er = Result.b;
-                primaryPath = Result.b(ResultKt.createFailure(e));
+                Result.Companion er = Result.Companion;
+                primaryPath = ResultKt.createFailure(e);
             }
 
-            String pathA = (String) (Result.g(primaryPath) ? null : primaryPath);
+            String pathA = (String) (ResultJava.isFailure(primaryPath) ? null : primaryPath);
 
             String pathB = resolveApkPath();
 
-            result = Result.b(new ApkPathInfo(pathA, pathB));
+            result = new ApkPathInfo(pathA, pathB);
         } catch (Throwable e) {
-            Result.a_2 er = Result.b;
-            result = Result.b(ResultKt.createFailure(e));
+            Result.Companion er = Result.Companion;
+            result = ResultKt.createFailure(e);
         }
-        return (ApkPathInfo) (Result.g(result) ? null : result);
+        return (ApkPathInfo) (ResultJava.isFailure(result) ? null : result);
     }
 }

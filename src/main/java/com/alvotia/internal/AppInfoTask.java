@@ -33,7 +33,7 @@ public final class AppInfoTask implements AsyncRequest {
    @Override // com.alvotia.internal.AsyncRequest
    public final void execute(CacheStateEmitter options, RequestContinuation continuation) {
       Object result;
-      Result.a_2 companion = Result.b;
+      Result.Companion companion = Result.Companion;
       try {
          PackageChecker packageChecker = this.source;
          ServiceConfig appInfo = packageChecker.getAppInfo();
@@ -47,10 +47,10 @@ public final class AppInfoTask implements AsyncRequest {
             SessionInfo packageInfo = new SessionInfo(sessionInfo.firstInstallTime, sessionInfo.lastUpdateTime, sessionInfo.versionCode, sessionInfo.versionName, sessionInfo.packageName, sessionInfo.installerName, className, sessionInfo.sourceDir, sessionInfo.label);
             wrapper = new ExtraInfoModifier((String)this.appName.getValue(), packageInfo);
          }
-         result = Result.b(wrapper);
+         result = wrapper;
       } catch (Throwable err) {
-         Result.a_2 companion2 = Result.b;
-         result = Result.b(ResultKt.createFailure(err));
+         Result.Companion companion2 = Result.Companion;
+         result = ResultKt.createFailure(err);
       }
       ReportWriter.writeSerialized(result, continuation);
       Unit unit = Unit.INSTANCE;

@@ -59,13 +59,13 @@ public final class AppListProbe implements AsyncRequest {
             String str2 = (String) lazyName.getValue();
             ListAssigner2 listFieldSetter = new ListAssigner2(messages);
             ConsumerAdapter consumer = new ConsumerAdapter(listFieldSetter);
-            result = Result.b(new NamedCallback(
+            result = new NamedCallback(
                 str2,
                 messages,
                 consumer
-            ));
+            );
         } catch (Throwable throwable) {
-            result = Result.b(kotlin.ResultKt.createFailure(throwable));
+            result = kotlin.ResultKt.createFailure(throwable);
         }
 
         ReportWriter.writeSerialized(result, callback);

@@ -32,17 +32,17 @@ public final class AsyncBooleanTask implements AsyncRequest {
     public static final void runAsync(k_2 continuation, AsyncBooleanTask task) {
         Object result;
         try {
-            Result.a_2 rc = Result.b;
+            Result.Companion rc = Result.Companion;
             Boolean secondValue = task.source.check();
-            result = Result.b(new NamedCallback(
+            result = new NamedCallback(
                     (String) task.taskName.getValue(),
                     secondValue,
-                    new ForwardingInvoker(new FlagAssigner(secondValue))));
+                    new ForwardingInvoker(new FlagAssigner(secondValue)));
         } catch (Throwable e) {
-            Result.a_2 rc = Result.b;
-            result = Result.b(ResultKt.createFailure(e));
+            Result.Companion rc = Result.Companion;
+            result = ResultKt.createFailure(e);
         }
 
-        continuation.invoke(Result.a(result));
+        continuation.invoke(ResultJava.box(result));
     }
 }

@@ -30,17 +30,17 @@ public final class AsyncPayloadTask implements AsyncRequest {
     public final void execute(CacheStateEmitter emitter, final RequestContinuation continuation) {
         Object any;
         try {
-            Result.a_2 resultCompanion = Result.b;
+            Result.Companion resultCompanion = Result.Companion;
 
             String secondValue = ((JSONObject) configHolder.value.get()).optBoolean(OPTION_KEY, true)
                     ? MediaDrmReader.readDrmString(MediaDrmPropertyReader.INSTANCE)
                     : null;
 
-            any = Result.b(new LabeledSetter((String) StringTable.LABEL_NAME.getValue(),
-                    new StringPair5(MediaDrmReader.readDrmString(DeviceUniqueIdReader.DEVICE_UNIQUE_ID_PROPERTY), secondValue)));
+            any = new LabeledSetter((String) StringTable.LABEL_NAME.getValue(),
+                    new StringPair5(MediaDrmReader.readDrmString(DeviceUniqueIdReader.DEVICE_UNIQUE_ID_PROPERTY), secondValue));
         } catch (Throwable e) {
-            Result.a_2 resultCompanion = Result.b;
-            any = Result.b(ResultKt.createFailure(e));
+            Result.Companion resultCompanion = Result.Companion;
+            any = ResultKt.createFailure(e);
         }
 
         ResultLauncher.serializeAndLaunch(any, continuation);

@@ -75,13 +75,13 @@ public final class BackupPathCollector {
                         (String) StringTable.BACKUP_DIR_NAME.getValue() + File.separator + directory)
                         .getAbsolutePath());
             }
-            result = Result.b(SetsKt.a(paths));
+            result = SetsKt.a(paths);
         } catch (Throwable e) {
-            result = Result.b(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
         Set<String> empty = SetsKt.f();
         // Any failure discards partly built paths and returns an empty set.
-        return (Set<String>) (Result.g(result) ? empty : result);
+        return (Set<String>) (ResultJava.isFailure(result) ? empty : result);
     }
 
     public static final List<String> defaultBackupDirs =

@@ -108,9 +108,9 @@ public final class BinaryPathProbe implements AsyncRequest {
             TagApplier2 tagApplier = new TagApplier2(
                     (String) lazyName.getValue(),
                     new ListPairHolder(this.existingPaths(), this.searchPathsFromEnv()));
-            result = Result.b(tagApplier);
+            result = tagApplier;
         } catch (Throwable th) {
-            result = Result.b(kotlin.ResultKt.createFailure(th));
+            result = kotlin.ResultKt.createFailure(th);
         }
         ReportWriter.writeSerialized(result, callback);
     }

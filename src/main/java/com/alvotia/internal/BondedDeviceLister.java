@@ -32,7 +32,7 @@ public final class BondedDeviceLister
         Object o = null;
         Object b;
         try {
-            final Result.a_2 resultCompanion = Result.b;
+            final Result.Companion resultCompanion = Result.Companion;
             final BluetoothAdapter bluetoothAdapter = (BluetoothAdapter)this.bluetoothAdapter.getValue();
             if (bluetoothAdapter == null) {
                 return null;
@@ -49,12 +49,12 @@ public final class BondedDeviceLister
             for (final BluetoothDevice bluetoothDevice : bondedDevices) {
                 c.add(BluetoothDeviceMapper.toDeviceInfo(bluetoothDevice));
             }
-            b = Result.b(c);
+            b = c;
         }
         catch (Throwable t) {
-            final Result.a_2 resultCompanion2 = Result.b;
-            b = Result.b(ResultKt.createFailure(t));
+            final Result.Companion resultCompanion2 = Result.Companion;
+            b = ResultKt.createFailure(t);
         }
-        return (List)(Result.g(b) ? o : b);
+        return (List)(ResultJava.isFailure(b) ? o : b);
     }
 }

@@ -26,15 +26,15 @@ public final class BooleanResultTask implements AsyncRequest {
     public final void execute(CacheStateEmitter emitter, final RequestContinuation continuation) {
         Object any;
         try {
-            Result.a_2 resultCompanion = Result.b;
+            Result.Companion resultCompanion = Result.Companion;
             Boolean secondValue = sourceHolder.isVpnConnected();
-            any = Result.b(new NamedCallback(
+            any = new NamedCallback(
                     (String) taskName.getValue(),
                     secondValue,
-                    new ForwardingInvoker(new BooleanSetterAction(secondValue))));
+                    new ForwardingInvoker(new BooleanSetterAction(secondValue)));
         } catch (Throwable e) {
-            Result.a_2 resultCompanion = Result.b;
-            any = Result.b(ResultKt.createFailure(e));
+            Result.Companion resultCompanion = Result.Companion;
+            any = ResultKt.createFailure(e);
         }
 
         ResultLauncher.serializeAndLaunch(any, continuation);

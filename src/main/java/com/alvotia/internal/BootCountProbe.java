@@ -39,16 +39,16 @@ public final class BootCountProbe implements AsyncRequest {
             } else {
                 arg = null;
             }
-            result = Result.b(
+            result = 
                     new NamedCallback(
                             getIdentifier(),
                             arg,
                             new UnitLambdaAdapter(new BootCountAction(arg))
                     )
-            );
+            ;
         } catch (Throwable e) {
             // Failures are wrapped and passed to the writer rather than thrown.
-            result = Result.b(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
         ReportWriter.writeSerialized(result, callback);
     }

@@ -40,9 +40,9 @@ public final class CachedTagCheck implements AsyncRequest {
                     cachedDetails = null;
                 }
             }
-            result = Result.b(new KeyValueModifierB(identifier, cachedDetails));
+            result = new KeyValueModifierB(identifier, cachedDetails);
         } catch (Throwable t) {
-            result = Result.b(ResultKt.createFailure(t));
+            result = ResultKt.createFailure(t);
         }
         ReportWriter.writeSerialized(result, continuation);
     }

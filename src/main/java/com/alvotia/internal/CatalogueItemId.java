@@ -31,9 +31,9 @@ public final class CatalogueItemId implements AsyncRequest {
         Object result;
         try {
             String global_setting = this.settingsReader.getGlobalSetting("always_finish_activities");
-            result = Result.b(new NamedCallback((String) this.identifier.getValue(), global_setting, new UnitLambdaAdapter(new SettingValueAssignAction(global_setting))));
+            result = new NamedCallback((String) this.identifier.getValue(), global_setting, new UnitLambdaAdapter(new SettingValueAssignAction(global_setting)));
         } catch (Throwable th) {
-            result = Result.b(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
         ReportWriter.writeSerialized(result, RequestContinuation);
         Unit unit = Unit.INSTANCE;

@@ -114,9 +114,9 @@ public final class CellInfoRequestHandler implements AsyncRequest {
             setter = new StringSetter2((String)this.identifier.getValue(), page);
          }
 
-         result = Result.b(setter);
+         result = setter;
       } catch (Throwable t) {
-         result = Result.b(ResultKt.createFailure(t));
+         result = ResultKt.createFailure(t);
       }
 
       ReportWriter.writeSerialized(result, callback);

@@ -59,13 +59,13 @@ public abstract class CheckRunner {
                     deviceClient.remove(key);
                 }
             }
-            value = Result.b(intValue);
+            value = intValue;
         } catch (Throwable error) {
-            value = Result.b(kotlin.ResultKt.createFailure(error));
+            value = kotlin.ResultKt.createFailure(error);
         }
 
         Integer storedValue = null;
-        Throwable error = Result.e(value);
+        Throwable error = ResultJava.exceptionOrNull(value);
         if (error != null) {
             deviceClient.remove(key);
         } else {

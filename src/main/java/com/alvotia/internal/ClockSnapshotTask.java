@@ -29,15 +29,15 @@ public final class ClockSnapshotTask implements AsyncRequest {
     public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
         Object result;
         try {
-            Result.a_2 resultCompanion = Result.b;
+            Result.Companion resultCompanion = Result.Companion;
             long elapsedRealtime = SystemClock.elapsedRealtime();
             long currentTimeMillis = System.currentTimeMillis();
             long networkTimeMillis = NetworkTimeClock.getNetworkTimeMillis();
             TimeZone timeZone = TimeZone.getDefault();
-            result = Result.b(new ClockSnapshotResult((String) this.name.getValue(), new SessionRecord(elapsedRealtime, currentTimeMillis, networkTimeMillis, timeZone.getID())));
+            result = new ClockSnapshotResult((String) this.name.getValue(), new SessionRecord(elapsedRealtime, currentTimeMillis, networkTimeMillis, timeZone.getID()));
         } catch (Throwable th) {
-            Result.a_2 resultCompanion2 = Result.b;
-            result = Result.b(ResultKt.createFailure(th));
+            Result.Companion resultCompanion2 = Result.Companion;
+            result = ResultKt.createFailure(th);
         }
         ReportWriter.writeSerialized(result, requestContinuation);
     }

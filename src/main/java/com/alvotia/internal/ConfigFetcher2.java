@@ -81,20 +81,20 @@ public final class ConfigFetcher2 implements Scheduler {
 
    public final void fetchConfig(boolean createDefault, k_2 callback) {
       if (!AsyncManagedLoader.runNow(this, () -> loadConfig(this, callback, createDefault))) {
-         callback.invoke(Result.a(Result.b(ResultKt.createFailure(new DataCollectionException(cacheKey)))));
+         callback.invoke(ResultJava.box(ResultKt.createFailure(new DataCollectionException(cacheKey))));
       }
    }
 
    public static final void loadConfig(ConfigFetcher2 fetcher, k_2 callback, boolean createDefault) {
       if (!fetcher.availability.isEnabled()) {
-         callback.invoke(Result.a(Result.b(ResultKt.createFailure(new CollectionDisabledException(ConfigFetcher2.cacheKey)))));
+         callback.invoke(ResultJava.box(ResultKt.createFailure(new CollectionDisabledException(ConfigFetcher2.cacheKey))));
          return;
       }
       JsonCache cache = CacheStores.cacheHandle;
       String key = ConfigFetcher2.cacheKey;
       JsonFieldReader reader = JsonFieldReader.INSTANCE;
       if ((ParsedPayload) cache.getJson(reader, key) != null) {
-         callback.invoke(Result.a(Result.b((ParsedPayload) cache.getJson(reader, key))));
+         callback.invoke(ResultJava.box((ParsedPayload) cache.getJson(reader, key)));
          return;
       }
       if (createDefault) {
@@ -115,7 +115,7 @@ public final class ConfigFetcher2 implements Scheduler {
          Long counterVal = cache.acquire(counterName);
          cache.set(counterName, Long.valueOf((counterVal != null ? counterVal.longValue() : 0L) + 1L));
          cache.putJson(key, config, ConfigMapper.INSTANCE);
-         callback.invoke(Result.a(Result.b((ParsedPayload) cache.getJson(reader, key))));
+         callback.invoke(ResultJava.box((ParsedPayload) cache.getJson(reader, key)));
          return;
       }
       fetcher.pendingCallbacks.add(callback);
@@ -153,7 +153,7 @@ public final class ConfigFetcher2 implements Scheduler {
       while (i < size) {
          k_2 callback = (k_2) pending.get(i);
          i++;
-         callback.invoke(Result.a(Result.b(ResultKt.createFailure(new ObtainTimeoutException(cacheKey)))));
+         callback.invoke(ResultJava.box(ResultKt.createFailure(new ObtainTimeoutException(cacheKey))));
       }
       fetcher.pendingCallbacks.clear();
    }

@@ -27,11 +27,11 @@ public final class ConfigRequestTask implements AsyncRequest {
     public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation cb) {
         Object result;
         try {
-            Result.a_2 resultCompanion = Result.b;
-            result = Result.b(new ConfigRequestResult((String) this.name.getValue(), new StringIntPair(this.wallpaperInfo.getWallpaperData(), this.wallpaperInfo.getWallpaperId())));
+            Result.Companion resultCompanion = Result.Companion;
+            result = new ConfigRequestResult((String) this.name.getValue(), new StringIntPair(this.wallpaperInfo.getWallpaperData(), this.wallpaperInfo.getWallpaperId()));
         } catch (Throwable th) {
-            Result.a_2 resultCompanion2 = Result.b;
-            result = Result.b(ResultKt.createFailure(th));
+            Result.Companion resultCompanion2 = Result.Companion;
+            result = ResultKt.createFailure(th);
         }
         ReportWriter.writeSerialized(result, cb);
     }

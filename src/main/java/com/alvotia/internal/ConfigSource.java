@@ -30,7 +30,7 @@ public final class ConfigSource implements AsyncRequest {
     public final void execute(RequestParams params, RequestContinuation continuation) {
         Object response;
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             ReflectedConstants ctx = configHolder;
             DeviceInfoRecord2 payload = new DeviceInfoRecord2(
                     ctx.primaryKey,
@@ -44,12 +44,12 @@ public final class ConfigSource implements AsyncRequest {
                     ctx.ninthKey,
                     ctx.tenthKey,
                     ctx.eleventhKey);
-            response = Result.b(new KeyValueModifier(
+            response = new KeyValueModifier(
                     (String) sourceName.getValue(),
-                    payload));
+                    payload);
         } catch (Throwable responseError) {
-            Result.a_2 companion = Result.b;
-            response = Result.b(ResultKt.createFailure(responseError));
+            Result.Companion companion = Result.Companion;
+            response = ResultKt.createFailure(responseError);
         }
         ReportWriter.writeSerialized(response, continuation);
         Unit unit = Unit.INSTANCE;

@@ -144,9 +144,9 @@ public final class ConfigurationCollector implements AsyncRequest {
             String commandOutput = ((JSONObject) this.storage.value.get()).optBoolean(sessionKey, true) ? this.runtimeProvider.runCommand(commandArgs, null) : null;
             String extraCommandOutput = ((JSONObject) this.storage.value.get()).optBoolean(sessionIdKey, true) ? this.runtimeProvider.runCommand(commandArgsExtra, null) : null;
             EventBatch2 eventBatch = new EventBatch2(allowedItems, commandOutput, extraCommandOutput, allowedData);
-            result = Result.b(new ConfigPayload(name, eventBatch));
+            result = new ConfigPayload(name, eventBatch);
         } catch (Throwable th) {
-            result = Result.b(kotlin.ResultKt.createFailure(th));
+            result = kotlin.ResultKt.createFailure(th);
         }
         ResultDispatcher.dispatch(result, continuation);
     }

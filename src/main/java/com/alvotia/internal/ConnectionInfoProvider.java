@@ -33,9 +33,9 @@ public final class ConnectionInfoProvider implements AsyncRequest {
             String name = (String) this.lazyValue.getValue();
             Integer currentImportance = ProcessInfo.getImportance();
             IntegerFieldSetter integerFieldSetter = new IntegerFieldSetter(importance);
-            result = Result.b(new NamedCallback(name, currentImportance, new ActionWrapper(integerFieldSetter)));
+            result = new NamedCallback(name, currentImportance, new ActionWrapper(integerFieldSetter));
         } catch (Throwable th) {
-            result = Result.b(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
         ResultDispatcher.dispatch(result, continuation);
     }

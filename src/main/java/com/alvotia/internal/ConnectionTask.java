@@ -80,7 +80,7 @@ public final class ConnectionTask implements AsyncRequest {
 
     public static final void runRequest(ConnectionTask task, Function1 callback, Function1 params) {
         if (!task.featureFlag.isEnabled()) {
-            callback.invoke(kotlin.Result.a(kotlin.Result.b(ResultKt.createFailure(new FeatureDisabledException((String) task.defaultName.getValue())))));
+            callback.invoke(ResultJava.box(ResultKt.createFailure(new FeatureDisabledException((String) task.defaultName.getValue()))));
             return;
         }
         task.active = true;
@@ -101,10 +101,10 @@ public final class ConnectionTask implements AsyncRequest {
     public static final void onTimeout(ConnectionTask task, Function1 callback) {
         LocationSnapshot location = task.lastLocation;
         if (location != null) {
-            callback.invoke(kotlin.Result.a(kotlin.Result.b(buildResult(location, 2))));
+            callback.invoke(ResultJava.box(buildResult(location, 2)));
             return;
         }
-        callback.invoke(kotlin.Result.a(kotlin.Result.b(ResultKt.createFailure(new MissingResultException(RESOURCE_NAME)))));
+        callback.invoke(ResultJava.box(ResultKt.createFailure(new MissingResultException(RESOURCE_NAME))));
     }
 
     public static final void markInactive(ConnectionTask this$0) {

@@ -29,13 +29,13 @@ public final class DebuggerStatusTask implements AsyncRequest {
     public void execute(CacheStateEmitter input, final RequestContinuation continuation) {
         Object outcome;
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             outcome = new NamedSetter((String)this.lazyValue.getValue(), new BooleanPair(Debug.isDebuggerConnected(), this.provider.isDebuggable()));
-            outcome = Result.b(outcome);
+            outcome = outcome;
         } catch (Throwable e) {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             outcome = ResultKt.createFailure(e);
-            outcome = Result.b(outcome);
+            outcome = outcome;
         }
 
         ReportWriter.writeSerialized(outcome, continuation);

@@ -37,12 +37,12 @@ public final class DeferredTask implements AsyncRequest {
 
     public static final void runRequest(DeferredTask task, k_2 callback) {
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             task.keyStoreHelper.fetchCertificates(new ResponseMapper(task, callback));
-            Result.b(Unit.INSTANCE);
+            (Unit.INSTANCE);
         } catch (Throwable t) {
-            Result.a_2 companion = Result.b;
-            Result.b(ResultKt.createFailure(t));
+            Result.Companion companion = Result.Companion;
+            (ResultKt.createFailure(t));
         }
     }
 }

@@ -45,9 +45,9 @@ public final class DeviceInfoRequest implements AsyncRequest {
                         (String) StringTable.PAYLOAD_KEY.getValue(),
                         null);
             }
-            result = Result.b(payload);
+            result = payload;
         } catch (Throwable ex) {
-            result = Result.b(ResultKt.createFailure(ex));
+            result = ResultKt.createFailure(ex);
         }
         ReportWriter.writeSerialized(result, cont);
     }

@@ -24,12 +24,12 @@ public final class DeviceInfoSource implements AsyncRequest {
     public final void execute(final RequestParams params, final RequestContinuation callback) {
         Object result;
         try {
-            final Result.a_2 rc = Result.b;
+            final Result.Companion rc = Result.Companion;
             final QuadKey value = new QuadKey(SdkVersions.manufacturer, SdkVersions.model, SdkVersions.osName, String.valueOf(SdkVersions.sdkInt));
-            result = Result.b(new ValueSetterEntry((String) sourceName.getValue(), value));
+            result = new ValueSetterEntry((String) sourceName.getValue(), value);
         } catch (Throwable t) {
-            final Result.a_2 rc2 = Result.b;
-            result = Result.b(ResultKt.createFailure(t));
+            final Result.Companion rc2 = Result.Companion;
+            result = ResultKt.createFailure(t);
         }
         ReportWriter.writeSerialized(result, callback);
         Unit unit = Unit.INSTANCE;

@@ -34,12 +34,12 @@ public final class DeviceInfoTask implements AsyncRequest {
     public static final void deliverResult(k_2 requestContinuation, DeviceInfoTask deviceInfoTask) {
         Object success;
         try {
-            Result.a_2 companion = Result.b;
-            success = Result.b(new TimestampAttribute((String) deviceInfoTask.nameLazy.getValue(), deviceInfoTask.collector.scan()));
+            Result.Companion companion = Result.Companion;
+            success = new TimestampAttribute((String) deviceInfoTask.nameLazy.getValue(), deviceInfoTask.collector.scan());
         } catch (Throwable th) {
-            Result.a_2 companion2 = Result.b;
-            success = Result.b(ResultKt.createFailure(th));
+            Result.Companion companion2 = Result.Companion;
+            success = ResultKt.createFailure(th);
         }
-        requestContinuation.invoke(Result.a(success));
+        requestContinuation.invoke(ResultJava.box(success));
     }
 }

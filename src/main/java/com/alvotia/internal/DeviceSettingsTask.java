@@ -32,7 +32,7 @@ public final class DeviceSettingsTask implements AsyncRequest {
     public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation cb) {
         Object result;
         try {
-            Result.a_2 resultCompanion = Result.b;
+            Result.Companion resultCompanion = Result.Companion;
             String dataRoaming = DeviceInfo3.sdkInRange(DeviceInfo3.INSTANCE, 0, 31, 1) ? this.settings.getGlobalSetting("data_roaming") : String.valueOf(this.telephony.data_roaming());
             String language;
             try {
@@ -80,10 +80,10 @@ public final class DeviceSettingsTask implements AsyncRequest {
                     dataRoaming,
                     adb_enabled,
                     wifi_sleep_policy);
-            result = Result.b(new CursorConfigurer((String) StringTable.deviceSettingsName.getValue(), deviceInfo));
+            result = new CursorConfigurer((String) StringTable.deviceSettingsName.getValue(), deviceInfo);
         } catch (Throwable th2) {
-            Result.a_2 resultCompanion2 = Result.b;
-            result = Result.b(ResultKt.createFailure(th2));
+            Result.Companion resultCompanion2 = Result.Companion;
+            result = ResultKt.createFailure(th2);
         }
         ReportWriter.writeSerialized(result, cb);
     }

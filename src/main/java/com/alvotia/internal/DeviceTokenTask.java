@@ -28,15 +28,15 @@ public final class DeviceTokenTask implements AsyncRequest {
    @Override // com.alvotia.internal.AsyncRequest
    public final void execute(CacheStateEmitter options, RequestContinuation continuation) {
       Object result;
-      Result.a_2 companion = Result.b;
+      Result.Companion companion = Result.Companion;
       try {
          String processName = ProcessInfo.getProcessName();
          String id = (String)this.lazyValue.getValue();
          StringFieldAssigner onResolved = new StringFieldAssigner(processName);
-         result = Result.b(new NamedCallback(id, processName, new UnitLambdaAdapter(onResolved)));
+         result = new NamedCallback(id, processName, new UnitLambdaAdapter(onResolved));
       } catch (Throwable err) {
-         Result.a_2 companion2 = Result.b;
-         result = Result.b(ResultKt.createFailure(err));
+         Result.Companion companion2 = Result.Companion;
+         result = ResultKt.createFailure(err);
       }
       ReportWriter.writeSerialized(result, continuation);
       Unit unit = Unit.INSTANCE;

@@ -55,9 +55,9 @@ public final class DisplayInfoProvider implements AsyncRequest {
             }
             DeviceInfo2 deviceInfo2 = new DeviceInfo2(displayId, screenSize, densityDpi, density);
             String key = (String) StringTable.displayInfoKey.getValue();
-            result = Result.b(new FieldUpdate(key, deviceInfo2));
+            result = new FieldUpdate(key, deviceInfo2);
         } catch (Throwable th) {
-            result = Result.b(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
         ResultDispatcher.dispatch(result, continuation);
     }

@@ -25,7 +25,7 @@ public final class DrainedStateTask implements AsyncRequest {
     public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation cb) {
         Object result;
         try {
-            Result.a_2 resultCompanion = Result.b;
+            Result.Companion resultCompanion = Result.Companion;
             String str = (String) this.name.getValue();
             AttributeMap snapshot;
             // Read the stored attributes and replace them with an empty map.
@@ -37,10 +37,10 @@ public final class DrainedStateTask implements AsyncRequest {
                 snapshot = new AttributeMap(values);
                 store.putJson(key, new AttributeMap(), AttributeMapJsonSerializer.INSTANCE);
             }
-            result = Result.b(new ValueSetter(str, snapshot));
+            result = new ValueSetter(str, snapshot);
         } catch (Throwable th) {
-            Result.a_2 resultCompanion2 = Result.b;
-            result = Result.b(ResultKt.createFailure(th));
+            Result.Companion resultCompanion2 = Result.Companion;
+            result = ResultKt.createFailure(th);
         }
         ReportWriter.writeSerialized(result, cb);
     }

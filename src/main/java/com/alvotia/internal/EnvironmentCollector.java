@@ -54,11 +54,11 @@ public final class EnvironmentCollector implements AsyncRequest {
         try {
             Object envResult;
             try {
-                envResult = Result.b(System.getenv());
+                envResult = System.getenv();
             } catch (Throwable e) {
-                envResult = Result.b(kotlin.ResultKt.createFailure(e));
+                envResult = kotlin.ResultKt.createFailure(e);
             }
-            Map env = (Map) (Result.g(envResult) ? null : envResult);
+            Map env = (Map) (ResultJava.isFailure(envResult) ? null : envResult);
             Set ignoredSet = v_2.K1(this.config.getStringList(
                 (String) (LazyStrings.ENV_KEYS_CONFIG_KEY.getValue()),
                     ignoredKeys));
@@ -98,9 +98,9 @@ public final class EnvironmentCollector implements AsyncRequest {
             SetExtrasAction setExtrasAction = new SetExtrasAction(filtered);
             ConsumerInvoker callbackInvoker = new ConsumerInvoker(setExtrasAction);
             NamedCallback namedCallback = new NamedCallback(name, filtered, callbackInvoker);
-            wrapped = Result.b(namedCallback);
+            wrapped = namedCallback;
         } catch (Throwable e) {
-            wrapped = Result.b(kotlin.ResultKt.createFailure(e));
+            wrapped = kotlin.ResultKt.createFailure(e);
         }
         ReportWriter.writeSerialized(wrapped, callback);
     }

@@ -64,17 +64,17 @@ public final class ErrorReporter2 implements Scheduler {
     public static final void restoreBufferedReports(ErrorReporter2 scheduler) {
         Object outcome;
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             ArrayList batch = scheduler.buffer.collect();
             if (!batch.isEmpty()) {
                 ErrorReportStore.saveAll(batch);
             }
-            outcome = Result.b(Unit.INSTANCE);
+            outcome = Unit.INSTANCE;
         } catch (Throwable e) {
-            Result.a_2 companion = Result.b;
-            outcome = Result.b(ResultKt.createFailure(e));
+            Result.Companion companion = Result.Companion;
+            outcome = ResultKt.createFailure(e);
         }
-        Result.e(outcome);
+        ResultJava.exceptionOrNull(outcome);
         if (scheduler.config.isEnabled()) {
             scheduler.scheduleFlush();
         }

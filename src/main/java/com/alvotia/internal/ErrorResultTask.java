@@ -27,11 +27,11 @@ public final class ErrorResultTask implements AsyncRequest {
     public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation cb) {
         CapturedResult captured = (CapturedResult) this.resultRef.get();
         if (captured != null) {
-            Result.a_2 resultCompanion = Result.b;
-            cb.resume(Result.a(Result.b(new HandlerBinding((String) this.name.getValue(), captured))).j());
+            Result.Companion resultCompanion = Result.Companion;
+            cb.resume(new HandlerBinding((String) this.name.getValue(), captured));
         } else {
-            Result.a_2 resultCompanion = Result.b;
-            cb.resume(Result.a(Result.b(ResultKt.createFailure(new NoNewDataException((String) this.name.getValue())))).j());
+            Result.Companion resultCompanion = Result.Companion;
+            cb.resume(ResultKt.createFailure(new NoNewDataException((String) this.name.getValue())));
         }
         this.resultRef.set(null);
     }

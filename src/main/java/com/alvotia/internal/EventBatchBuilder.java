@@ -142,13 +142,13 @@ public final class EventBatchBuilder {
                             }
 
                             String symNeeded = offset.charAt(0) == '-' ? "+" : "-";
-                            offsetResult = Result.b(new StringBuilder("").append(symNeeded).append(hours).toString());
+                            offsetResult = new StringBuilder("").append(symNeeded).append(hours).toString();
                         } catch (Throwable e) {
                             Result.Companion companion = Result.Companion;
-                            offsetResult = Result.b(ResultKt.createFailure(e));
+                            offsetResult = ResultKt.createFailure(e);
                         }
 
-                        if (Result.g(offsetResult)) {
+                        if (ResultJava.isFailure(offsetResult)) {
                             offsetResult = null;
                         }
 

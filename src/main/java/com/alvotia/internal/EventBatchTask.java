@@ -30,17 +30,17 @@ public final class EventBatchTask implements AsyncRequest {
     public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
         Object success;
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             CounterSnapshot mVar;
             synchronized (PersistedStateLoader.INSTANCE) {
                 CounterSnapshot m = PersistedStateLoader.loadState();
                 mVar = new CounterSnapshot(m.firstList, m.secondList);
                 InstanceHolder.eventSender.write(PersistedStateLoader.storeKey, new CounterSnapshot(), SnapshotCodec.INSTANCE);
             }
-            success = Result.b(new CorrelationTag((String) this.nameLazy.getValue(), trimBatch(mVar)));
+            success = new CorrelationTag((String) this.nameLazy.getValue(), trimBatch(mVar));
         } catch (Throwable th) {
-            Result.a_2 companion2 = Result.b;
-            success = Result.b(ResultKt.createFailure(th));
+            Result.Companion companion2 = Result.Companion;
+            success = ResultKt.createFailure(th);
         }
         ReportWriter.writeSerialized(success, requestContinuation);
         Unit unit = Unit.INSTANCE;

@@ -43,13 +43,13 @@ public final class ExtraSupplier implements AsyncRequest
             try
             {
                 SessionRecord2 record = source.getLinkInfo();
-                resultValue = Result.b(new FieldBinderBr((String) nameHolder.getValue(), record));
+                resultValue = new FieldBinderBr((String) nameHolder.getValue(), record);
             }
             catch (Throwable error)
             {
-                resultValue = Result.b(ResultKt.createFailure(error));
+                resultValue = ResultKt.createFailure(error);
             }
-            dispatch.invoke(Result.a(resultValue));
+            dispatch.invoke(ResultJava.box(resultValue));
         });
     }
 }

@@ -37,22 +37,22 @@ public final class FileContentProbe implements AsyncRequest {
             try {
                 // A failed read gives null content rather than a failure, so a named result is
                 // still reported.
-                readResult = Result.b(FilesKt.g(
-                        new File((String) StringTable.PROBED_FILE_PATH.getValue()), null, 1, null));
+                readResult = FilesKt.g(
+                        new File((String) StringTable.PROBED_FILE_PATH.getValue()), null, 1, null);
             } catch (Throwable e) {
-                readResult = Result.b(ResultKt.createFailure(e));
+                readResult = ResultKt.createFailure(e);
             }
-            String arg = (String) (!Result.g(readResult) ? readResult : null);
-            result = Result.b(
+            String arg = (String) (!ResultJava.isFailure(readResult) ? readResult : null);
+            result = 
                     new NamedCallback(
                             getIdentifier(),
                             arg,
                             new UnitLambdaAdapter(new FileContentAction(arg))
                     )
-            );
+            ;
         } catch (Throwable e) {
             // Failures are wrapped and handed to the writer rather than thrown.
-            result = Result.b(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
         // Success and failure both reach the callback through this writer.
         ReportWriter.writeSerialized(result, callback);

@@ -35,7 +35,7 @@ public final class FileListProvider implements AsyncRequest {
     public void execute(RequestParams context, ResultCallback responder) {
         Object callback;
         try {
-            Result.a_2 cp = Result.b;
+            Result.Companion cp = Result.Companion;
             List files = null;
             try {
                 String path = (String) StringTable.scanDirectoryPath.getValue();
@@ -62,10 +62,10 @@ public final class FileListProvider implements AsyncRequest {
             ListAssignAction setter = new ListAssignAction(files);
 
             NamedCallback result = new NamedCallback(name, files, new ConsumerAdapter(setter));
-            callback = Result.b(result);
+            callback = result;
         } catch (Throwable error) {
-            Result.a_2 cp = Result.b;
-            callback = Result.b(ResultKt.createFailure(error));
+            Result.Companion cp = Result.Companion;
+            callback = ResultKt.createFailure(error);
         }
         Object outcomeObject = callback;
         ReportWriter.writeSerialized(outcomeObject, responder);

@@ -31,24 +31,24 @@ public final class InfoRequestHandler implements AsyncRequest {
     @Override
     public final void execute(final RequestParams params, final RequestContinuation callback) {
         if (!config.isEnabled()) {
-            Result.a_2 resultCompanion = Result.b;
+            Result.Companion resultCompanion = Result.Companion;
             final String value = (String) name.getValue();
-            callback.launchCallback(Result.a(Result.b(ResultKt.createFailure(new CollectionDisabledException(value)))).j());
+            callback.launchCallback(ResultKt.createFailure(new CollectionDisabledException(value)));
             Unit unit = Unit.INSTANCE;
             return;
         }
         Object result;
         try {
-            final Result.a_2 resultCompanion = Result.b;
+            final Result.Companion resultCompanion = Result.Companion;
             final String value2 = (String) name.getValue();
             final DeviceSettings source = this.source;
             final Boolean primaryFlag = source.getPrimaryFlag();
             final Boolean secondaryFlag = source.getSecondaryFlag();
             final BooleanPair2 p3 = new BooleanPair2(primaryFlag, secondaryFlag);
-            result = Result.b(new KeyedValueHolder(value2, p3));
+            result = new KeyedValueHolder(value2, p3);
         } catch (Throwable t) {
-            final Result.a_2 resultCompanion = Result.b;
-            result = Result.b(ResultKt.createFailure(t));
+            final Result.Companion resultCompanion = Result.Companion;
+            result = ResultKt.createFailure(t);
         }
         ReportWriter.writeSerialized(result, callback);
         Unit unit = Unit.INSTANCE;

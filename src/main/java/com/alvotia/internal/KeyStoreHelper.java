@@ -60,11 +60,11 @@ public final class KeyStoreHelper
             {
                 base64Certificates = null;
             }
-            callback.invoke(Result.a(Result.b(base64Certificates)));
+            callback.invoke(ResultJava.box(base64Certificates));
         }
         catch (Throwable error)
         {
-            callback.invoke(Result.a(Result.b(ResultKt.createFailure(error))));
+            callback.invoke(ResultJava.box(ResultKt.createFailure(error)));
         }
     }
 

@@ -24,13 +24,13 @@ public final class LazyStringTask implements AsyncRequest {
     public void execute(final CacheStateEmitter input, final RequestContinuation continuation) {
         Object outcome;
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             outcome = new StringFieldSetter((String) this.lazyValue.getValue(), SdkInfoProvider.getInfo());
-            outcome = Result.b(outcome);
+            outcome = outcome;
         } catch (Throwable e) {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             outcome = ResultKt.createFailure(e);
-            outcome = Result.b(outcome);
+            outcome = outcome;
         }
 
         ReportWriter.writeSerialized(outcome, continuation);

@@ -29,16 +29,16 @@ public final class LazyTokenProvider implements AsyncRequest {
     public final void execute(CacheStateEmitter params, ResultCallback callback) {
         Object result;
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             Boolean cached = (Boolean) source.cache.get();
             Boolean value = cached;
             String name = (String) valueLazy.getValue();
             Boolean flagValue = value;
             BooleanValueHolder holder = new BooleanValueHolder(flagValue);
-            result = Result.b(new NamedCallback(name, flagValue, new ForwardingInvoker(holder)));
+            result = new NamedCallback(name, flagValue, new ForwardingInvoker(holder));
         } catch (Throwable e) {
-            Result.a_2 companion = Result.b;
-            result = Result.b(ResultKt.createFailure(e));
+            Result.Companion companion = Result.Companion;
+            result = ResultKt.createFailure(e);
         }
         ReportWriter.writeSerialized(result, callback);
         Unit unit = Unit.INSTANCE;

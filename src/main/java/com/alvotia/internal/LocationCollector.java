@@ -35,11 +35,11 @@ public final class LocationCollector {
             Object textResult;
             try {
                 // Captures the Location's toString text.
-                textResult = Result.b(location.toString());
+                textResult = location.toString();
             } catch (Throwable e) {
-                textResult = Result.b(ResultKt.createFailure(e));
+                textResult = ResultKt.createFailure(e);
             }
-            asText = (String) (Result.g(textResult) ? null : textResult);
+            asText = (String) (ResultJava.isFailure(textResult) ? null : textResult);
         } else {
             asText = null;
         }
@@ -52,11 +52,11 @@ public final class LocationCollector {
             Object parcelResult;
             try {
                 // A failed parcel read leaves this part null without affecting the text part.
-                parcelResult = Result.b(LocationParcelReader.read(location));
+                parcelResult = LocationParcelReader.read(location);
             } catch (Throwable e) {
-                parcelResult = Result.b(ResultKt.createFailure(e));
+                parcelResult = ResultKt.createFailure(e);
             }
-            asParcel = (Integer) (Result.g(parcelResult) ? null : parcelResult);
+            asParcel = (Integer) (ResultJava.isFailure(parcelResult) ? null : parcelResult);
         }
 
         return new LabelledCode(asText, asParcel);

@@ -34,7 +34,7 @@ public final class LocationMockCheck implements AsyncRequest {
     public final void execute(RequestParams params, ResultCallback callback) {
         Object result;
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             Integer mockResult = null;
             if (SdkVersions.sdkInRange(SdkVersions.INSTANCE, 31, 0, 2)) {
                 Location location = new Location("");
@@ -42,10 +42,10 @@ public final class LocationMockCheck implements AsyncRequest {
                 mockResult = LocationParcelReader.parseLocationParcel(location);
             }
             NamedCallback data = new NamedCallback((String) name.getValue(), mockResult, new ActionWrapper(new IntFieldSetter2(mockResult)));
-            result = Result.b(data);
+            result = data;
         } catch (Throwable th) {
-            Result.a_2 companion = Result.b;
-            result = Result.b(ResultKt.createFailure(th));
+            Result.Companion companion = Result.Companion;
+            result = ResultKt.createFailure(th);
         }
         ReportWriter.writeSerialized(result, callback);
         Unit unit = Unit.INSTANCE;

@@ -261,7 +261,7 @@ public final class LocationTracker implements Scheduler, SessionController {
       // When runNow returns false the block did not run, and the callback gets a
       // DataCollectionException failure at once.
       if (!DelayedTaskGuard.runNow(this, () -> getLocationInternal(this, callback))) {
-         callback.onResult(Result.a(Result.b(ResultKt.createFailure(new DataCollectionException(logTag)))).j());
+         callback.onResult(ResultKt.createFailure(new DataCollectionException(logTag)));
       }
 
    }
@@ -275,7 +275,7 @@ public final class LocationTracker implements Scheduler, SessionController {
       RequestConfig config = tracker.buildRequest(false, false);
       // Each getLastKnownLocation call reads the cache again.
       if (getLastKnownLocation() != null && LocationValidator.isValidLocation(getLastKnownLocation(), config)) {
-         onComplete.invoke(Result.a(Result.b(getLastKnownLocation())));
+         onComplete.invoke(ResultJava.box(getLastKnownLocation()));
          return;
       }
 
@@ -301,7 +301,7 @@ public final class LocationTracker implements Scheduler, SessionController {
          // Fails only when no provider started. The pending callback and count are cleared after
          // the failure is delivered.
          if (!gpsStarted && !networkStarted) {
-            onComplete.invoke(Result.a(Result.b(ResultKt.createFailure(new DataFetchException(logTag)))));
+            onComplete.invoke(ResultJava.box(ResultKt.createFailure(new DataFetchException(logTag))));
             tracker.pendingCallback = null;
             tracker.retryCount = 0;
          }

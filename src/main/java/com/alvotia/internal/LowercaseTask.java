@@ -23,16 +23,16 @@ public final class LowercaseTask implements AsyncRequest {
     public final void execute(CacheStateEmitter writer, final RequestContinuation continuation) {
         Object any;
         try {
-            Result.a_2 resultCompanion = Result.b;
+            Result.Companion resultCompanion = Result.Companion;
             String tag = ((TaggedBase) ProcessLifecycleTracker.stateRef.get()).tag;
             String secondValue = tag.toLowerCase(Locale.ROOT);
-            any = Result.b(new NamedCallback(
+            any = new NamedCallback(
                     (String) StringTable.DEFAULT_NAME.getValue(),
                     secondValue,
-                    new StringForwardingInvoker(new SessionIdSetter(secondValue))));
+                    new StringForwardingInvoker(new SessionIdSetter(secondValue)));
         } catch (Throwable e) {
-            Result.a_2 resultCompanion = Result.b;
-            any = Result.b(ResultKt.createFailure(e));
+            Result.Companion resultCompanion = Result.Companion;
+            any = ResultKt.createFailure(e);
         }
 
         ResultLauncher.serializeAndLaunch(any, continuation);

@@ -50,11 +50,11 @@ public final class MemoryInfoProvider implements AsyncRequest
             {
                 // memory stays unavailable
             }
-            resultValue = Result.b(new EvFieldUpdater(identifier, memory));
+            resultValue = new EvFieldUpdater(identifier, memory);
         }
         catch (Throwable error)
         {
-            resultValue = Result.b(ResultKt.createFailure(error));
+            resultValue = ResultKt.createFailure(error);
         }
         ReportWriter.writeSerialized(resultValue, callback);
     }

@@ -39,9 +39,9 @@ public final class MockLocationCheck implements AsyncRequest {
             }
             String identifier = (String) this.tagLazy.getValue();
             ValueAssigner assigner = new ValueAssigner(details);
-            result = Result.b(new NamedCallback(identifier, details, new UnitLambdaAdapter(assigner)));
+            result = new NamedCallback(identifier, details, new UnitLambdaAdapter(assigner));
         } catch (Throwable t) {
-            result = Result.b(ResultKt.createFailure(t));
+            result = ResultKt.createFailure(t);
         }
         ReportWriter.writeSerialized(result, continuation);
     }

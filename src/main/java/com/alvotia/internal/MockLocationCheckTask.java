@@ -59,7 +59,7 @@ public final class MockLocationCheckTask implements AsyncRequest {
         boolean z;
         Object success;
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             String str = (String) this.nameLazy.getValue();
             Boolean valueOf = Boolean.valueOf(isMockLocation());
             Boolean bool = null;
@@ -76,10 +76,10 @@ public final class MockLocationCheckTask implements AsyncRequest {
                 bool = Boolean.valueOf(z);
             } catch (Throwable unused2) {
             }
-            success = Result.b(new NamedConfig(str, new FlagPair(valueOf, bool)));
+            success = new NamedConfig(str, new FlagPair(valueOf, bool));
         } catch (Throwable th) {
-            Result.a_2 companion2 = Result.b;
-            success = Result.b(ResultKt.createFailure(th));
+            Result.Companion companion2 = Result.Companion;
+            success = ResultKt.createFailure(th);
         }
         ReportWriter.writeSerialized(success, requestContinuation);
         Unit unit = Unit.INSTANCE;

@@ -28,12 +28,12 @@ public final class NamedResponder implements AsyncRequest {
     public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
         Credentials credentials = (Credentials) pendingCredentials.get();
         if (credentials != null) {
-            Result.a_2 companion = Result.b;
-            requestContinuation.launchCallback(Result.a(Result.b(new ConfigSetter((String) lazyName.getValue(), credentials))).j());
+            Result.Companion companion = Result.Companion;
+            requestContinuation.launchCallback(new ConfigSetter((String) lazyName.getValue(), credentials));
             Unit unit = Unit.INSTANCE;
         } else {
-            Result.a_2 companion = Result.b;
-            requestContinuation.launchCallback(Result.a(Result.b(ResultKt.createFailure(new NoNewDataException((String) lazyName.getValue())))).j());
+            Result.Companion companion = Result.Companion;
+            requestContinuation.launchCallback(ResultKt.createFailure(new NoNewDataException((String) lazyName.getValue())));
             Unit unit = Unit.INSTANCE;
         }
         pendingCredentials.set(null);

@@ -40,7 +40,7 @@ public final class PackageListSource implements AsyncRequest {
     public final void execute(RequestParams params, RequestContinuation continuation) {
         Object failure;
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             PermissionLists prefs = settingsHolder;
             ConfigHolder2 holder = prefs.configHolder;
             String listKey = PermissionLists.allowedPackagesKey;
@@ -63,11 +63,11 @@ public final class PackageListSource implements AsyncRequest {
             ArrayList lines = cmdRunner.runProcessLines(cmd, extraArg);
             String envName = (String) sourceName.getValue();
             ListAssigner assigner = new ListAssigner(lines);
-            failure = Result.b(new NamedCallback<>(envName, lines,
-                    new ConsumerAdapter(assigner)));
+            failure = new NamedCallback<>(envName, lines,
+                    new ConsumerAdapter(assigner));
         } catch (Throwable exception) {
-            Result.a_2 companion = Result.b;
-            failure = Result.b(kotlin.ResultKt.createFailure(exception));
+            Result.Companion companion = Result.Companion;
+            failure = kotlin.ResultKt.createFailure(exception);
         }
         ReportWriter.writeSerialized(failure, continuation);
         Unit unit = Unit.INSTANCE;

@@ -31,7 +31,7 @@ public final class PackageTargetRegistrar implements SdkModule {
         for (final String packageName : packageNames) targets.add(TARGET_PREFIX + "." + packageName + "." + TARGET_SUFFIX);
         final FileBackedCache cache = SharedStore.eventSender;
         try {
-            final Result.a_2 companion = Result.b;
+            final Result.Companion companion = Result.Companion;
             final List<String> resolvedKeys = new ArrayList<>(v_2.z(targets, 10));
             for (final String target : targets) resolvedKeys.add(cache.resolveKey(target));
             final List<String> obsoleteKeys = new ArrayList<>();
@@ -43,10 +43,10 @@ public final class PackageTargetRegistrar implements SdkModule {
                 cache.version.incrementAndGet();
                 cache.scheduleSave();
             }
-            Result.b(Unit.INSTANCE);
+            (Unit.INSTANCE);
         } catch (final Throwable e) {
-            final Result.a_2 companion = Result.b;
-            Result.b(kotlin.ResultKt.createFailure(e));
+            final Result.Companion companion = Result.Companion;
+            (kotlin.ResultKt.createFailure(e));
         }
     }
 

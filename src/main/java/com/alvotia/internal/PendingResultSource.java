@@ -32,13 +32,13 @@ public final class PendingResultSource implements AsyncRequest {
     public final void execute(final RequestParams params, final RequestContinuation callback) {
         final SettingsBundle settingsBundle = pendingRequest.get();
         if (settingsBundle != null) {
-            final Result.a_2 resultCompanion = Result.b;
-            callback.launchCallback(Result.a(Result.b(new StateSetter((String)name.getValue(), settingsBundle))).j());
+            final Result.Companion resultCompanion = Result.Companion;
+            callback.launchCallback(new StateSetter((String)name.getValue(), settingsBundle));
             Unit unit = Unit.INSTANCE;
         }
         else {
-            final Result.a_2 resultCompanion2 = Result.b;
-            callback.launchCallback(Result.a(Result.b(ResultKt.createFailure(new NoNewDataException((String) name.getValue())))).j());
+            final Result.Companion resultCompanion2 = Result.Companion;
+            callback.launchCallback(ResultKt.createFailure(new NoNewDataException((String) name.getValue())));
             Unit unit2 = Unit.INSTANCE;
         }
         pendingRequest.set(null);

@@ -35,7 +35,7 @@ public final class PermissionsTask implements AsyncRequest {
     public final void execute(CollectionContext params, ResultCallback continuation) {
         Object result;
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
 
             List providers;
             ServiceConfig appInfo = this.packageChecker.getAppInfo();
@@ -89,10 +89,10 @@ public final class PermissionsTask implements AsyncRequest {
 
             LongPair pair = new LongPair(pairMask, coreMask);
             String key = (String) this.nameSupplier.getValue();
-            result = Result.b(new NamedValueEntry(key, pair));
+            result = new NamedValueEntry(key, pair);
         } catch (Throwable t) {
-            Result.a_2 companion = Result.b;
-            result = Result.b(ResultKt.createFailure(t));
+            Result.Companion companion = Result.Companion;
+            result = ResultKt.createFailure(t);
         }
 
         ResultDispatcher.dispatch(result, continuation);

@@ -40,7 +40,7 @@ public final class PortScanCheck implements AsyncRequest {
     public static final void probePort(k_2 continuation, PortScanCheck check) {
         Object result;
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             EmptyMarker5 lock = check.lock;
             boolean bound;
             l1: {
@@ -59,11 +59,11 @@ public final class PortScanCheck implements AsyncRequest {
             String name = (String) check.endpoint.getValue();
             Boolean portInUseValue = Boolean.valueOf(portInUse);
             BooleanValueSetter valueSetter = new BooleanValueSetter(portInUse);
-            result = Result.b(new NamedCallback(name, portInUseValue, new ForwardingInvoker(valueSetter)));
+            result = new NamedCallback(name, portInUseValue, new ForwardingInvoker(valueSetter));
         } catch (Throwable e) {
-            Result.a_2 companion = Result.b;
-            result = Result.b(ResultKt.createFailure(e));
+            Result.Companion companion = Result.Companion;
+            result = ResultKt.createFailure(e);
         }
-        continuation.invoke(Result.a(result));
+        continuation.invoke(ResultJava.box(result));
     }
 }

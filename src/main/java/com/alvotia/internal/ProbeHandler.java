@@ -34,14 +34,14 @@ public final class ProbeHandler implements AsyncRequest {
     public final void execute(CollectionContext params, ResultCallback continuation) {
         Object result;
         if (!this.featureFlag.isEnabled()) {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             String name = (String) this.nameSupplier.getValue();
-            continuation.launchCallback(Result.a(Result.b(ResultKt.createFailure(new CollectionDisabledException(name)))).j());
+            continuation.launchCallback(ResultKt.createFailure(new CollectionDisabledException(name)));
             return;
         }
 
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
 
             ArrayList cells = null;
             try {
@@ -51,10 +51,10 @@ public final class ProbeHandler implements AsyncRequest {
             }
 
             String cellsKey = (String) StringTable.cellsName.getValue();
-            result = Result.b(new ListEntry(cellsKey, cells));
+            result = new ListEntry(cellsKey, cells);
         } catch (Throwable t) {
-            Result.a_2 companion = Result.b;
-            result = Result.b(ResultKt.createFailure(t));
+            Result.Companion companion = Result.Companion;
+            result = ResultKt.createFailure(t);
         }
 
         ResultDispatcher.dispatch(result, continuation);

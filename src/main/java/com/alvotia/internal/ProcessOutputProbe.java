@@ -125,9 +125,9 @@ public final class ProcessOutputProbe implements AsyncRequest {
             String name = (String) lazyName.getValue();
             ListFieldSetter setter = new ListFieldSetter(matchedLines);
             ConsumerAdapter applier = new ConsumerAdapter(setter);
-            result = Result.b(new NamedCallback(name, matchedLines, applier));
+            result = new NamedCallback(name, matchedLines, applier);
         } catch (Throwable throwable) {
-            result = Result.b(kotlin.ResultKt.createFailure(throwable));
+            result = kotlin.ResultKt.createFailure(throwable);
         }
         ReportWriter.writeSerialized(result, callback);
     }

@@ -30,9 +30,9 @@ public final class ProviderTask implements AsyncRequest {
         try {
             // The payload key comes from StringTable, not from the lazy identifier, so the two
             // names may differ.
-            result = Result.b(new ProviderPayload((String) StringTable.providerKey.getValue(), this.source.getSensors()));
+            result = new ProviderPayload((String) StringTable.providerKey.getValue(), this.source.getSensors());
         } catch (Throwable th) {
-            result = Result.b(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
         ResultDispatcher.dispatch(result, continuation);
     }

@@ -39,15 +39,15 @@ public final class RecordConverter implements Transformer {
             } else {
                 time = null;
             }
-            parsed = Result.b(time);
+            parsed = time;
         } catch (Throwable e) {
-            parsed = Result.b(ResultKt.createFailure(e));
+            parsed = ResultKt.createFailure(e);
         }
 
         return new StoredEntry(
                 info.id,
                 info.title,
-                (Long) (Result.g(parsed) ? null : parsed),
+                (Long) (ResultJava.isFailure(parsed) ? null : parsed),
                 info.tags,
                 info.count,
                 info.owner

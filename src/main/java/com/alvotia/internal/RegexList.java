@@ -19,12 +19,12 @@ public final class RegexList {
             String pattern = (String) it.next();
             Object result;
             try {
-                result = Result.b(new Regex(pattern));
+                result = new Regex(pattern);
             } catch (Throwable th) {
                 // patterns that fail to compile are skipped
-                result = Result.b(ResultKt.createFailure(th));
+                result = ResultKt.createFailure(th);
             }
-            Regex regex = (Regex) (Result.g(result) ? null : result);
+            Regex regex = (Regex) (ResultJava.isFailure(result) ? null : result);
             if (regex != null) {
                 arrayList.add(regex);
             }

@@ -29,12 +29,12 @@ public final class RemoteConfigFetcher3 implements AsyncRequest {
     public void execute(RequestParams params, RequestContinuation continuation) {
         Object callback;
         try {
-            Result.a_2 resultCompanion = Result.b;
+            Result.Companion resultCompanion = Result.Companion;
             callback = new KeyValueBinder(getIdentifier(), (StringPair2) source.entry.getValue());
-            callback = Result.b(callback);
+            callback = callback;
         } catch (Throwable e) {
-            Result.a_2 resultCompanion2 = Result.b;
-            callback = Result.b(ResultKt.createFailure(e));
+            Result.Companion resultCompanion2 = Result.Companion;
+            callback = ResultKt.createFailure(e);
         }
         ReportWriter.writeSerialized(callback, continuation);
     }

@@ -7,7 +7,7 @@ public abstract class ReportWriter {
             Object report,
             RequestContinuation innerContext
     ) {
-        Object result = Result.a(report).j();
+        Object result = report;
         innerContext.launchCallback(result);
     }
 }

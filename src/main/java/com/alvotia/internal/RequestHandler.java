@@ -39,9 +39,9 @@ public final class RequestHandler implements AsyncRequest {
             reportService.dispatch(event);
             return;
         } catch (Throwable localThrowable) {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             // Report the failure straight to the callback.
-            callback.onResult(Result.a(Result.b(ResultKt.createFailure(localThrowable))).j());
+            callback.onResult(ResultKt.createFailure(localThrowable));
             Unit unit = Unit.INSTANCE;
             return;
         }

@@ -24,13 +24,13 @@ public final class ResultRequestHandler implements com.alvotia.internal.AsyncReq
   @Override public final void execute(final RequestParams params, final ResultCallback callback) {
     Object obj;
     try {
-      final Result.a_2 companion = Result.b;
+      final Result.Companion companion = Result.Companion;
       final FlagAndConfig info = new FlagAndConfig(source.isNfcEnabled(),
           source.readAntennaInfo());
-      obj = Result.b(new ConstantFieldBinding((String) lazyName.getValue(), info));
+      obj = new ConstantFieldBinding((String) lazyName.getValue(), info);
     } catch (final Throwable e) {
-      final Result.a_2 companion2 = Result.b;
-      obj = Result.b(ResultKt.createFailure(e));
+      final Result.Companion companion2 = Result.Companion;
+      obj = ResultKt.createFailure(e);
     }
     ReportWriter.writeSerialized(obj, callback);
     final Unit a = Unit.INSTANCE;

@@ -26,11 +26,11 @@ public final class ResultTask implements AsyncRequest {
     public final void execute(CacheStateEmitter writer, final RequestContinuation continuation) {
         Object any;
         try {
-            Result.a_2 resultCompanion = Result.b;
-            any = Result.b(new NamedItemsSetter((String) taskName.getValue(), sourceHolder.collectChanges()));
+            Result.Companion resultCompanion = Result.Companion;
+            any = new NamedItemsSetter((String) taskName.getValue(), sourceHolder.collectChanges());
         } catch (Throwable e) {
-            Result.a_2 resultCompanion = Result.b;
-            any = Result.b(ResultKt.createFailure(e));
+            Result.Companion resultCompanion = Result.Companion;
+            any = ResultKt.createFailure(e);
         }
 
         ResultLauncher.serializeAndLaunch(any, continuation);

@@ -36,7 +36,7 @@ public final class RingtoneSignalSource implements AsyncRequest {
     public final void execute(RequestParams params, RequestContinuation continuation) {
         Object failure;
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             ContextHolder2 holderA = contextHolder;
             String ringTitle = null;
             String alarmTitle = null;
@@ -84,10 +84,10 @@ public final class RingtoneSignalSource implements AsyncRequest {
             }
             ErrorInfo info = new ErrorInfo(ringerMode, ringTitle, alarmTitle, notifyTitle);
             String signalName = (String) StringTable.ringtoneSignalName.getValue();
-            failure = Result.b(new ProviderSetter(signalName, info));
+            failure = new ProviderSetter(signalName, info);
         } catch (Throwable exception) {
-            Result.a_2 companion = Result.b;
-            failure = Result.b(ResultKt.createFailure(exception));
+            Result.Companion companion = Result.Companion;
+            failure = ResultKt.createFailure(exception);
         }
         ReportWriter.writeSerialized(failure, continuation);
         Unit unit = Unit.INSTANCE;

@@ -27,14 +27,14 @@ public final class SecureIdTask implements AsyncRequest {
     public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation cb) {
         Object result;
         try {
-            Result.a_2 resultCompanion = Result.b;
+            Result.Companion resultCompanion = Result.Companion;
             String displayName = this.displayInfo.getDisplayName();
-            result = Result.b(new NamedCallback((String) this.name.getValue(),
+            result = new NamedCallback((String) this.name.getValue(),
                     displayName,
-                    new UnitLambdaAdapter(new DisplayNameAssigner(displayName))));
+                    new UnitLambdaAdapter(new DisplayNameAssigner(displayName)));
         } catch (Throwable th) {
-            Result.a_2 resultCompanion2 = Result.b;
-            result = Result.b(ResultKt.createFailure(th));
+            Result.Companion resultCompanion2 = Result.Companion;
+            result = ResultKt.createFailure(th);
         }
         ReportWriter.writeSerialized(result, cb);
     }

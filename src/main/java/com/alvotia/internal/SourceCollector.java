@@ -31,10 +31,10 @@ public final class SourceCollector implements AsyncRequest {
         Object result;
         try {
             Result.Companion companion = Result.Companion;
-            result = Result.b(new NamedRecordMutation((String) this.valueLazy.getValue(), this.source));
+            result = new NamedRecordMutation((String) this.valueLazy.getValue(), this.source);
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            result = Result.b(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
         ReportWriter.writeSerialized(result, callback);
         Unit unit = Unit.INSTANCE;

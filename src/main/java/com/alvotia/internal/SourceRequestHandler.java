@@ -27,15 +27,15 @@ public final class SourceRequestHandler implements AsyncRequest {
   public final void execute(final RequestParams params, final ResultCallback callback) {
     Object obj;
     try {
-      final Result.a_2 companion = Result.b;
+      final Result.Companion companion = Result.Companion;
       final String payload = source.getPackageName();
-      obj = Result.b(new NamedCallback(
+      obj = new NamedCallback(
           (String) lazyName.getValue(),
           payload,
-          new UnitLambdaAdapter(new StringFieldSetter3(payload))));
+          new UnitLambdaAdapter(new StringFieldSetter3(payload)));
     } catch (final Throwable e) {
-      final Result.a_2 companion2 = Result.b;
-      obj = Result.b(ResultKt.createFailure(e));
+      final Result.Companion companion2 = Result.Companion;
+      obj = ResultKt.createFailure(e);
     }
     ReportWriter.writeSerialized(obj, callback);
     final Unit a = Unit.INSTANCE;

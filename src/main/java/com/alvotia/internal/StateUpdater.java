@@ -30,7 +30,7 @@ public final class StateUpdater implements LocationCallback
                     Function1 callback = self.pendingCallback;
                     if (callback != null)
                     {
-                        callback.invoke(Result.a(Result.b(LocationTracker.getLastKnownLocation())));
+                        callback.invoke(ResultJava.box(LocationTracker.getLastKnownLocation()));
                         self.pendingCallback = null;
                         return;
                     }
@@ -59,7 +59,7 @@ public final class StateUpdater implements LocationCallback
                     Function1 callback = self.pendingCallback;
                     if (callback != null)
                     {
-                        callback.invoke(Result.a(Result.b(LocationTracker.getLastKnownLocation())));
+                        callback.invoke(ResultJava.box(LocationTracker.getLastKnownLocation()));
                         self.pendingCallback = null;
                         return;
                     }

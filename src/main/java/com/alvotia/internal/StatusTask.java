@@ -27,11 +27,11 @@ public final class StatusTask implements AsyncRequest {
     public final void execute(CacheStateEmitter cacheStateEmitter, RequestContinuation requestContinuation) {
         Object success;
         try {
-            Result.a_2 companion = Result.b;
-            success = Result.b(new GniEntry((String) this.nameLazy.getValue(), this.source.getNetworkType()));
+            Result.Companion companion = Result.Companion;
+            success = new GniEntry((String) this.nameLazy.getValue(), this.source.getNetworkType());
         } catch (Throwable th) {
-            Result.a_2 companion2 = Result.b;
-            success = Result.b(ResultKt.createFailure(th));
+            Result.Companion companion2 = Result.Companion;
+            success = ResultKt.createFailure(th);
         }
         ReportWriter.writeSerialized(success, requestContinuation);
         Unit unit = Unit.INSTANCE;

@@ -31,9 +31,9 @@ public final class StayOnPluggedInRequest implements AsyncRequest {
         Object result;
         try {
             String global_setting = this.settingsReader.getGlobalSetting("stay_on_while_plugged_in");
-            result = Result.b(new NamedCallback((String) this.identifier.getValue(), global_setting, new UnitLambdaAdapter(new FieldAssignAction(global_setting))));
+            result = new NamedCallback((String) this.identifier.getValue(), global_setting, new UnitLambdaAdapter(new FieldAssignAction(global_setting)));
         } catch (Throwable th) {
-            result = Result.b(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
         ReportWriter.writeSerialized(result, RequestContinuation);
         Unit unit = Unit.INSTANCE;

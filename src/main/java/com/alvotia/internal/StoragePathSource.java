@@ -32,7 +32,7 @@ public final class StoragePathSource implements AsyncRequest
     public final void execute(final RequestParams requestParams, final RequestContinuation requestContinuation) {
         Object o;
         try {
-            final Result.a_2 resultCompanion = Result.b;
+            final Result.Companion resultCompanion = Result.Companion;
             String path;
             try {
                 final File filesDir = this.contextHolder.context.getFilesDir();
@@ -52,11 +52,11 @@ public final class StoragePathSource implements AsyncRequest
             catch (Throwable t) {
                 path = null;
             }
-            o = Result.b(new NamedCallback((String)StringTable.storagePathName.getValue(), path, new UnitLambdaAdapter(new StringSetter(path))));
+            o = new NamedCallback((String)StringTable.storagePathName.getValue(), path, new UnitLambdaAdapter(new StringSetter(path)));
         }
         catch (Throwable t) {
-            final Result.a_2 resultCompanion2 = Result.b;
-            o = Result.b(ResultKt.createFailure(t));
+            final Result.Companion resultCompanion2 = Result.Companion;
+            o = ResultKt.createFailure(t);
         }
         ReportWriter.writeSerialized(o, requestContinuation);
         Unit f = Unit.INSTANCE;

@@ -26,34 +26,34 @@ public final class StringResultTask implements AsyncRequest {
     @Override
     public final void execute(CacheStateEmitter emitter, final RequestContinuation continuation) {
         try {
-            Result.a_2 resultCompanion = Result.b;
+            Result.Companion resultCompanion = Result.Companion;
             try {
                 String certValue = sourceHolder.getCertificateValue();
-                Object any = Result.b(new ErrorSetter(
+                Object any = new ErrorSetter(
                         (String) taskName.getValue(),
-                        new OptionalStringPair(certValue, null, 2)));
-                continuation.launchCallback(Result.a(any).j());
+                        new OptionalStringPair(certValue, null, 2));
+                continuation.launchCallback(any);
                 Unit result = Unit.INSTANCE;
             } catch (Throwable e) {
                 if (e instanceof Exception) {
                     String errorMsg = ExceptionCauseFormatter.formatCauses(e);
-                    Result.a_2 resultCompanion2 = Result.b;
-                    Object any = Result.b(new ErrorSetter(
+                    Result.Companion resultCompanion2 = Result.Companion;
+                    Object any = new ErrorSetter(
                             (String) taskName.getValue(),
-                            new OptionalStringPair(null, errorMsg, 1)));
-                    continuation.launchCallback(Result.a(any).j());
+                            new OptionalStringPair(null, errorMsg, 1));
+                    continuation.launchCallback(any);
                     Unit result2 = Unit.INSTANCE;
                 } else {
-                    Result.a_2 resultCompanion2 = Result.b;
-                    continuation.launchCallback(Result.a(Result.b(ResultKt.createFailure(e))).j());
+                    Result.Companion resultCompanion2 = Result.Companion;
+                    continuation.launchCallback(ResultKt.createFailure(e));
                     Unit result3 = Unit.INSTANCE;
                 }
             }
 
-            Result.b(Unit.INSTANCE);
+            (Unit.INSTANCE);
         } catch (Throwable throwable) {
-            Result.a_2 resultCompanion = Result.b;
-            Result.b(ResultKt.createFailure(throwable));
+            Result.Companion resultCompanion = Result.Companion;
+            (ResultKt.createFailure(throwable));
         }
     }
 }

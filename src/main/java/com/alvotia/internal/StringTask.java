@@ -26,15 +26,15 @@ public final class StringTask implements AsyncRequest {
     public final void execute(CacheStateEmitter writer, final RequestContinuation continuation) {
         Object any;
         try {
-            Result.a_2 resultCompanion = Result.b;
+            Result.Companion resultCompanion = Result.Companion;
             String secondValue = sourceHolder.getManufacturerId();
-            any = Result.b(new NamedCallback(
+            any = new NamedCallback(
                     (String) taskName.getValue(),
                     secondValue,
-                    new StringForwardingInvoker(new ValueAssigner2(secondValue))));
+                    new StringForwardingInvoker(new ValueAssigner2(secondValue)));
         } catch (Throwable e) {
-            Result.a_2 resultCompanion = Result.b;
-            any = Result.b(ResultKt.createFailure(e));
+            Result.Companion resultCompanion = Result.Companion;
+            any = ResultKt.createFailure(e);
         }
 
         ResultLauncher.serializeAndLaunch(any, continuation);

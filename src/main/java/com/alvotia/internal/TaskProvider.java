@@ -31,12 +31,12 @@ public final class TaskProvider implements AsyncRequest {
             // Pairs the feature-flag name with the install id from
             // InstallIdProvider.getOrCreateId.
             StringPair6 stringPair6 = new StringPair6(this.config.name, InstallIdProvider.getOrCreateId());
-            result = Result.b(new FieldSetter((String) this.lazyName.getValue(), stringPair6));
+            result = new FieldSetter((String) this.lazyName.getValue(), stringPair6);
         } catch (Throwable th) {
-            result = Result.b(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
         // Unlike the sibling providers, this passes the result to the continuation directly rather
         // than through ResultDispatcher.
-        continuation.invoke(Result.a(result));
+        continuation.invoke(ResultJava.box(result));
     }
 }

@@ -30,7 +30,7 @@ public final class TelephonyTask implements AsyncRequest {
     public final void execute(CollectionContext params, ResultCallback continuation) {
         Object result;
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
 
             PermissionScheduler scheduler = this.scheduler;
             ArrayList simOperator;
@@ -115,10 +115,10 @@ public final class TelephonyTask implements AsyncRequest {
             );
 
             String key = (String) StringTable.telephonyName.getValue();
-            result = Result.b(new ValueEntry(key, snapshot));
+            result = new ValueEntry(key, snapshot);
         } catch (Throwable t) {
-            Result.a_2 companion = Result.b;
-            result = Result.b(ResultKt.createFailure(t));
+            Result.Companion companion = Result.Companion;
+            result = ResultKt.createFailure(t);
         }
 
         ResultDispatcher.dispatch(result, continuation);

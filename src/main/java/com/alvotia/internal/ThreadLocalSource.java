@@ -24,15 +24,15 @@ public final class ThreadLocalSource implements AsyncRequest {
     public final void execute(RequestParams params, RequestContinuation continuation) {
         Object response;
         try {
-            Result.a_2 companion = Result.b;
+            Result.Companion companion = Result.Companion;
             Long startupTs = (Long) StartupTimestamps.startWallClockMillis.get();
             String identifier = (String) nameLazy.getValue();
             TimestampSetter timestampSetter = new TimestampSetter(startupTs);
-            response = Result.b(new NamedCallback<>(identifier, startupTs,
-                    new ConsumerAdapter2(timestampSetter)));
+            response = new NamedCallback<>(identifier, startupTs,
+                    new ConsumerAdapter2(timestampSetter));
         } catch (Throwable responseError) {
-            Result.a_2 companion = Result.b;
-            response = Result.b(ResultKt.createFailure(responseError));
+            Result.Companion companion = Result.Companion;
+            response = ResultKt.createFailure(responseError);
         }
         ReportWriter.writeSerialized(response, continuation);
         Unit unit = Unit.INSTANCE;

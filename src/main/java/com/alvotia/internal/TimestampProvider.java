@@ -27,9 +27,9 @@ public final class TimestampProvider implements AsyncRequest {
             Long l = (Long) StartupTimestamps.startUptimeMillis.get();
             String name = (String) this.lazyValue.getValue();
             TimestampSetter2 timestampSetter2 = new TimestampSetter2(l);
-            result = Result.b(new NamedCallback(name, l, new ConsumerAdapter2(timestampSetter2)));
+            result = new NamedCallback(name, l, new ConsumerAdapter2(timestampSetter2));
         } catch (Throwable th) {
-            result = Result.b(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
         ResultDispatcher.dispatch(result, continuation);
     }

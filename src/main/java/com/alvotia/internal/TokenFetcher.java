@@ -61,15 +61,15 @@ public final class TokenFetcher implements AsyncRequest {
         AtomicGuard timedBlock = tokenFetcher.job;
         if (timedBlock != null) {
             if (timedBlock.state.compareAndSet(0, 3)) {
-                Result.a_2 companion = Result.b;
+                Result.Companion companion = Result.Companion;
 
                 String name = (String) tokenFetcher.tokenLazy.getValue();
                 StringValueSetterB stringValueSetterB = new StringValueSetterB(tags);
 
                 NamedCallback namedCallback = new NamedCallback(name, tags, new UnitLambdaAdapter(stringValueSetterB));
 
-                Object result = Result.b(namedCallback);
-                dispatcher.invoke(Result.a(result));
+                Object result = namedCallback;
+                dispatcher.invoke(ResultJava.box(result));
             }
         }
     }
@@ -79,9 +79,9 @@ public final class TokenFetcher implements AsyncRequest {
     }
 
     public static final void sendResult(Lambda1 async, TokenFetcher tokenFetcher) {
-        Result.a_2 companion = Result.b;
-        Object result = Result.b(ResultKt.createFailure(new ObtainTimeoutException((String) tokenFetcher.tokenLazy.getValue())));
-        async.invoke(Result.a(result));
+        Result.Companion companion = Result.Companion;
+        Object result = ResultKt.createFailure(new ObtainTimeoutException((String) tokenFetcher.tokenLazy.getValue()));
+        async.invoke(ResultJava.box(result));
     }
 
     static {

@@ -14,19 +14,19 @@ public abstract class TokenRequest
         {
             String localToken = SessionCache.getSessionToken();
             if (localToken == null) throw new FailureException("Request Token not available.");
-            resultValue = Result.b(localToken);
+            resultValue = localToken;
         }
         catch (Throwable error)
         {
-            resultValue = Result.b(ResultKt.createFailure(error));
+            resultValue = ResultKt.createFailure(error);
         }
-        Throwable localError = Result.e(resultValue);
+        Throwable localError = ResultJava.exceptionOrNull(resultValue);
         if (localError == null)
         {
             Object value = resultValue;
             CallbackDispatcher2 mainHandler = new CallbackDispatcher2(ListenerSingleton.instance, true);
             mainHandler.postOnHandler(() -> {
-                callback.invoke(Result.a(Result.b(value)));
+                callback.invoke(ResultJava.box(value));
             });
         }
         else

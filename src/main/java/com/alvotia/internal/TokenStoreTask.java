@@ -38,8 +38,8 @@ public final class TokenStoreTask implements AsyncRequest {
 
     public static final void emitToken(TokenStoreTask task, k_2 cb) {
         String token = (String) task.tokenRef.get();
-        Result.a_2 resultCompanion = Result.b;
-        cb.invoke(Result.a(Result.b(new NamedCallback((String) task.name.getValue(), (String) task.tokenRef.get(), new UnitLambdaAdapter(new FieldAssigner(token))))));
+        Result.Companion resultCompanion = Result.Companion;
+        cb.invoke(ResultJava.box(new NamedCallback((String) task.name.getValue(), (String) task.tokenRef.get(), new UnitLambdaAdapter(new FieldAssigner(token)))));
     }
 
     public final void saveToken(String token) {

@@ -83,8 +83,8 @@ public abstract class TraceRecorder {
         }
         List records = v_2.F1(finished);
         if (records.isEmpty()) {
-            Result.a_2 companion = Result.b;
-            callback.invoke(Result.a(Result.b(v_2.o())));
+            Result.Companion companion = Result.Companion;
+            callback.invoke(ResultJava.box(v_2.o()));
             return;
         }
         Set registry = activeTraces.entrySet();
@@ -95,6 +95,6 @@ public abstract class TraceRecorder {
                     rec.startTime, rec.endTime));
         }
         List sorted = v_2.r1(mapped, new TimedAmountComparator());
-        callback.invoke(Result.a(Result.b(sorted)));
+        callback.invoke(ResultJava.box(sorted));
     }
 }

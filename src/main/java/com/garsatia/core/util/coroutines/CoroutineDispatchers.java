@@ -30,7 +30,7 @@ public class CoroutineDispatchers implements DispatcherProvider {
 
     private static final CoroutineDispatcher provideLimitedDefault() {
         // At most 10 tasks on this dispatcher run at once.
-        return Dispatchers.getDefault().limitedParallelism(10);
+        return Dispatchers.getDefault().limitedParallelism(10, null);
     }
 
     private static final CoroutineDispatcher provideDefault() {
