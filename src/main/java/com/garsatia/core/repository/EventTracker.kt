@@ -38,27 +38,27 @@ class EventTracker constructor(
         mobileReportRequest.errors = listOf(mobileError)
 
         // The worker receives the key and the request as a JSON string.
-        val inputdata = Data.a_2()
-            .f("Api", apiKey)
-            .f("MobileReportRequest", Gson().x(mobileReportRequest))
-            .a()
+        val inputdata = Data.Builder()
+            .putString("Api", apiKey)
+            .putString("MobileReportRequest", Gson().toJson(mobileReportRequest))
+            .build()
 
-        val constraints = Constraints.a_2()
-            .b(NetworkType.CONNECTED)
-            .a()
+        val constraints = Constraints.Builder()
+            .setRequiredNetworkType(NetworkType.CONNECTED)
+            .build()
 
         // The work runs only while a network is connected. Retries back off exponentially,
         // starting from 10 seconds.
-        val mobileReportWorkRequest = OneTimeWorkRequest.a_2(MobileReportWorker::class.java)
-            .n(inputdata)
-            .j(constraints)
+        val mobileReportWorkRequest = OneTimeWorkRequest.Builder(MobileReportWorker::class.java)
+            .setInputData(inputdata)
+            .setConstraints(constraints)
             .shouldExpeditedBeSet()
-            .i(BackoffPolicy.EXPONENTIAL, 10, TimeUnit.SECONDS)
-            .b()
+            .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10, TimeUnit.SECONDS)
+            .build()
 
-        WorkManager.i(context)
-            .a(mobileReportWorkRequest)
-            .a()
+        WorkManager.getInstance(context)
+            .enqueue(mobileReportWorkRequest)
+            .result
     }
 
     fun sendToGarsatia(payload: Any?, callback: GarsatiaRequestCallback?) {

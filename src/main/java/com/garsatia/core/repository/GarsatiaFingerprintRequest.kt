@@ -24,14 +24,14 @@ internal class GarsatiaFingerprintRequest(
     /**
      * The payload is passed to the worker as JSON under the "Payload" key.
      */
-    override fun getInputData(): Data = Data.a_2()
-        .f("Api", apiKey)
-        .f("Payload", Gson().x(payload))
-        .a()
+    override fun getInputData(): Data = Data.Builder()
+        .putString("Api", apiKey)
+        .putString("Payload", Gson().toJson(payload))
+        .build()
 
-    override fun getConstraints(): Constraints = Constraints.a_2()
-        .b(NetworkType.CONNECTED)
-        .a()
+    override fun getConstraints(): Constraints = Constraints.Builder()
+        .setRequiredNetworkType(NetworkType.CONNECTED)
+        .build()
 
     /**
      * The Authorization value is the API key prefixed with "token ".
