@@ -50,7 +50,7 @@ class RestaurantTrackerReporter constructor(
         apiService.sendSelectEvent(
             baseUrl,
             data
-        ).Y0(
+        ).enqueue(
             object : Callback<Void> {
                 // A failed send is only logged and never retried.
                 override fun onFailure(call: Call<Void>, t: Throwable) {

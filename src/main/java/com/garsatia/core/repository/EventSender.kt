@@ -92,16 +92,16 @@ open class EventSender(
                     GarsatiaError("This request is already enqueued")
                 )
             } else {
-                it.Y0(object : Callback {
+                it.enqueue(object : Callback {
 
                     override fun onResponse(call: Call, response: Response) {
-                        if (response.g()) {
+                        if (response.isSuccessful) {
                             // Events are read from the field when the response arrives, so a
                             // configure call made before then changes what success receives.
                             callback?.success(events?.responsePayloads())
                         } else {
                             try {
-                                val responseBody = response.e()?.string()
+                                val responseBody = response.errorBody()?.string()
 
                                 val parsedError = responseBody?.let {
                                     JsonEncoder.forDecoding().c(

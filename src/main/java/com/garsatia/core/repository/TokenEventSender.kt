@@ -27,7 +27,7 @@ internal class TokenEventSender(
         } else {
             // Failures only reach the callback. Unlike the parent, nothing is queued for retry,
             // and success passes a null payload.
-            task.Y0(TokenCallback(callback))
+            task.enqueue(TokenCallback(callback))
         }
     }
 
@@ -37,10 +37,10 @@ internal class TokenEventSender(
 
     private class TokenCallback(val callback: GarsatiaRequestCallback?) : Callback {
         override fun onResponse(call: Call, response: Response) {
-            if (response.g()) {
+            if (response.isSuccessful) {
                 callback?.success(null)
             } else {
-                callback?.failure(GarsatiaError(response.h()))
+                callback?.failure(GarsatiaError(response.message()))
             }
         }
 
