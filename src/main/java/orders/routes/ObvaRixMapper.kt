@@ -2,7 +2,7 @@ package orders.routes
 
 import com.google.android.gms.maps.model.LatLng
 import com.renvalio.orders.data.remote.obvarix.model.ObvaRixResponse
-import ni.a_2
+import com.google.maps.android.PolyUtil
 import order.model.ObvaRix
 
 class ObvaRixMapper {
@@ -14,7 +14,7 @@ class ObvaRixMapper {
      */
     fun toObvaRix(input: ObvaRixResponse): ObvaRix =
         ObvaRix(
-            input.routes.getOrNull(0)?.overviewPolyline?.points?.let { a_2.a(it) }.orEmpty(),
+            input.routes.getOrNull(0)?.overviewPolyline?.points?.let { PolyUtil.decode(it) }.orEmpty(),
             input.routes.getOrNull(0)?.bounds?.let {
                 // Bounds are listed northeast first, then southwest.
                 listOf(
