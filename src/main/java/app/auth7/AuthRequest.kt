@@ -3,7 +3,7 @@ package app.auth7
 /**
  * Request to authenticate
  */
-internal sealed class AuthRequest {
+sealed class AuthRequest {
     /**
      * Equality and hashing cover all five fields, so two instances built from the same input are
      * interchangeable as map keys or in distinct checks, as with a data class.

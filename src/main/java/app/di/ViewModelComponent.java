@@ -100,15 +100,22 @@ public final class ViewModelComponent {
       ApplicationInjector,
       dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-      FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+      FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+      com.renvalio.di.AppComponent {
 
     final ApplicationContextModule applicationContextModule;
+
+    /**
+     * The application-wide bindings (AppComponent's), created on first request.
+     */
+    final AppBindings appBindings;
 
     private final Provider<WorkerFactory> workerFactoryProvider;
 
     SingletonC(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
       this.workerFactoryProvider = DoubleCheck.provider((Provider<WorkerFactory>) DelegatingWorkerFactory::new);
+      this.appBindings = new AppBindings(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule));
     }
 
     Application application() {
@@ -141,6 +148,61 @@ public final class ViewModelComponent {
     @Override
     public Set<Boolean> getDisableFragmentGetContextFix() {
       return Collections.emptySet();
+    }
+
+    @Override
+    public app.config2.AppConfiguration appConfiguration() {
+      return appBindings.appConfiguration();
+    }
+
+    @Override
+    public app.core.AppLocaleManager appLocaleProvider() {
+      return appBindings.appLocaleProvider();
+    }
+
+    @Override
+    public app.config2.CountryCode countryCode() {
+      return appBindings.countryCode();
+    }
+
+    @Override
+    public app.evaluation.FeatureManager featureManagement() {
+      return appBindings.featureManagement();
+    }
+
+    @Override
+    public app.theme2.ThemeManager themeManager() {
+      return appBindings.themeManager();
+    }
+
+    @Override
+    public app.auth.store.AuthRepository accountStore() {
+      return appBindings.accountStore();
+    }
+
+    @Override
+    public com.renvalio.di.bootstrapping.Bootstrapper bootStrapper() {
+      return appBindings.bootStrapper();
+    }
+
+    @Override
+    public currency.CurrencyFormatter moneyFormatter() {
+      return appBindings.moneyFormatter();
+    }
+
+    @Override
+    public app.nav.core.Navigator navigator() {
+      return appBindings.navigator();
+    }
+
+    @Override
+    public okhttp3.Cache okHttpCache() {
+      return appBindings.okHttpCache();
+    }
+
+    @Override
+    public app.recentsearch.manager.RecentSearchManager recentSearchManager() {
+      return appBindings.recentSearchManager();
     }
   }
 

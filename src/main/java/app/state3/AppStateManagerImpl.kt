@@ -49,7 +49,7 @@ internal class AppStateManagerImpl(
     override fun initialize() {
         // Under UI tests, registration is dispatched to the main thread and may run after
         // initialize returns. Otherwise the caller must already be on the main thread.
-        if (appComponentConfig.isRunningUiTest()) {
+        if (appComponentConfig.isRunningUiTest) {
             scope.launch(Dispatchers.Main.immediate) {
                 // The lifecycle can only be touched on the main thread.
                 registerCallbacks()
