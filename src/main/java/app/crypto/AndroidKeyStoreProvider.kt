@@ -54,7 +54,7 @@ internal class AndroidKeyStoreProvider : KeyPairStore {
                 null
             }
         }.onFailure {
-            DebugLog.error(it)
+            DebugLog.logThrowable(it)
         }.getOrNull()
     }
 

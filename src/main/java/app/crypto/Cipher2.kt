@@ -2,9 +2,9 @@ package app.crypto
 
 import java.security.Key
 
-interface Cipher2 {
-    fun encrypt(data: String, key: Key, iv: ByteArray): DecryptResult
-    fun decrypt(data: String, key: Key): EncryptedValue
+internal interface Cipher2 {
+    fun encrypt(data: String?, key: Key, iv: ByteArray?): DecryptResult
+    fun decrypt(data: String?, key: Key): EncryptedValue
 
     companion object {
         /**

@@ -6,6 +6,9 @@ import app.config2.AppConfiguration
 import app.config2.ConfigResolver
 import app.config2.CountryCode
 import app.core.AppLocaleManager
+import app.core.AppLocaleManagerFactory
+import app.legacy.prefs.LegacyTakeawayPrefsInitializer
+import com.renvalio.di.bootstrapping.initializers.LocaleInitializer
 import app.coroutine.AppScope
 import app.coroutine.DispatcherSet
 import app.coroutine.StandardDispatchers
@@ -17,6 +20,7 @@ import app.recentsearch.manager.RecentSearchManager
 import app.state3.AppStateManager
 import app.state3.AppStateManagerFactory
 import app.state3.AppStateManagerInitializer
+import app.startup.initializer.LastScreenInitializer
 import app.theme2.ThemeManager
 import app.theme2.ThemeManagerFactory
 import app.theme2.ThemeManagerInitializer
@@ -74,12 +78,16 @@ internal class AppBindings(private val application: Application) : AppComponent 
         AppStateManagerFactory.createAppStateManager(application, applicationScope, appComponentConfig)
     }
 
+    private val appLocaleManager by lazy {
+        AppLocaleManagerFactory.create(application, applicationScope, crashLogger, countryCode(), dispatchers)
+    }
+
     /** 40 MiB of HTTP cache in the app's cache directory. */
     private val okHttpCache by lazy { Cache(application.cacheDir, 40L * 1024L * 1024L) }
 
     override fun appConfiguration(): AppConfiguration = appConfiguration
 
-    override fun appLocaleProvider(): AppLocaleManager = missing("AppLocaleManager (AppLocaleManagerImpl)")
+    override fun appLocaleProvider(): AppLocaleManager = appLocaleManager
 
     override fun countryCode(): CountryCode = jetBuildConfig.country
 
@@ -114,6 +122,9 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "crashLogInitializer" to Provider { CrashLogInitializer(crashLogger, countryCode()) },
         "themeManagerInitializer" to Provider { ThemeManagerInitializer(themeManager) },
         "appStateManagerInitializer" to Provider { AppStateManagerInitializer(appStateManager) },
+        "lastScreenInitializer" to Provider { LastScreenInitializer(appStateManager, crashLogger, applicationScope) },
+        "legacyTakeawayPrefsInitializer" to Provider { LegacyTakeawayPrefsInitializer(application) },
+        "localeInitializer" to Provider { LocaleInitializer(appLocaleManager) },
         "bootstrapCompleteInitializer" to Provider { BootstrapCompleteInitializer(crashLogger) },
     )
 

@@ -1,7 +1,7 @@
 package app.initializer
 
 import app.auth6.SessionProvider
-import initializers.Initializer
+import com.renvalio.di.bootstrapping.Initializer
 
 class AuthStateProviderInitializer(
     private val authStateProvider: SessionProvider

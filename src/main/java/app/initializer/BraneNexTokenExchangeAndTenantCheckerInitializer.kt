@@ -3,7 +3,7 @@ package app.initializer
 import app.authorization.usecase.BraneNexTokenExchangeUseCase
 import app.authorization.usecase.LogIfAccountBelongsToOtherTenantsUseCase
 import app.coroutine.DispatcherSet
-import initializers.Initializer
+import com.renvalio.di.bootstrapping.Initializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -2,7 +2,7 @@ package app.initializer
 
 import app.authorization.usecase.LegacyTakeawayTokenMigrationUseCase
 import app.coroutine.DispatcherSet
-import initializers.Initializer
+import com.renvalio.di.bootstrapping.Initializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -32,7 +32,7 @@ class LastScreenInitializer(
     override fun initialize() {
         scope.launch {
             appStateManager.event.collect { event ->
-                if (event is AppStateManager.Event.Started) {
+                if (event is AppStateManager.AppStateEvent.Started) {
                     val activity = event.activity
                     if (activity is WeldeTorRepository) return@collect // block updating screen when activity is WeldeTorRepository
 
