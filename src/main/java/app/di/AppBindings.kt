@@ -24,6 +24,8 @@ import app.startup.initializer.LastScreenInitializer
 import app.theme2.ThemeManager
 import app.theme2.ThemeManagerFactory
 import app.theme2.ThemeManagerInitializer
+import com.renvalio.analytics.di.JetEventTrackerModule
+import com.renvalio.analytics.tracker.JetEventTracker
 import com.renvalio.di.AppCore
 import com.renvalio.di.AppComponent
 import com.renvalio.di.bootstrapping.Bootstrapper
@@ -65,6 +67,9 @@ internal class AppBindings(private val application: Application) : AppComponent 
      * reports go nowhere.
      */
     val crashLogger: CrashLogger = NoOpCrashLogger
+
+    /** The app's event tracker, one for the whole app (view models' trackers take it). */
+    val jetEventTracker: JetEventTracker by lazy { JetEventTrackerModule.providesJetEventTracker(applicationScope) }
 
     private val firebasePerformanceTimer by lazy { FirebasePerformanceTimer() }
 

@@ -14,8 +14,6 @@ import androidx.work.WorkerFactory;
 
 import app.splash.beta.BetaDialogViewModelNameA;
 
-import com.privomex.singleactivity.ui.MainActivity;
-import com.privomex.singleactivity.ui.MainActivityInjector;
 import com.renvalio.app.JEApplication;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -295,8 +293,7 @@ public final class ViewModelComponent {
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint,
-      GeneratedComponent,
-      MainActivityInjector {
+      GeneratedComponent {
 
     final SingletonC singletonC;
 
@@ -334,13 +331,6 @@ public final class ViewModelComponent {
     @Override
     public ViewComponentBuilder viewComponentBuilder() {
       return new ViewCBuilder(singletonC, activityRetainedC, this);
-    }
-
-    /**
-     * MainActivity has no injected fields; its view model comes from the view model part.
-     */
-    @Override
-    public void inject(MainActivity activity) {
     }
   }
 
