@@ -6,7 +6,6 @@ import app.config2.AppConfiguration
 import app.config2.ConfigResolver
 import app.config2.CountryCode
 import app.core.AppLocaleManager
-import app.core.AppLocaleManagerFactory
 import app.legacy.prefs.LegacyTakeawayPrefsInitializer
 import com.renvalio.di.bootstrapping.initializers.LocaleInitializer
 import app.coroutine.AppScope
@@ -22,8 +21,6 @@ import app.state3.AppStateManagerFactory
 import app.state3.AppStateManagerInitializer
 import app.startup.initializer.LastScreenInitializer
 import app.theme2.ThemeManager
-import app.theme2.ThemeManagerFactory
-import app.theme2.ThemeManagerInitializer
 import com.renvalio.analytics.di.JetEventTrackerModule
 import com.renvalio.analytics.tracker.JetEventTracker
 import com.renvalio.di.AppCore
@@ -31,6 +28,9 @@ import com.renvalio.di.AppComponent
 import com.renvalio.di.bootstrapping.Bootstrapper
 import com.renvalio.di.bootstrapping.initializers.BootstrapCompleteInitializer
 import com.renvalio.di.bootstrapping.initializers.CrashLogInitializer
+import com.renvalio.di.bootstrapping.initializers.ThemeManagerInitializer
+import com.renvalio.di.modules.LanguageModule
+import com.renvalio.di.modules.ThemeModule
 import com.renvalio.di.config.AppComponentConfig
 import com.renvalio.di.config.JetBuildConfig
 import currency.CurrencyFormatter
@@ -77,14 +77,14 @@ internal class AppBindings(private val application: Application) : AppComponent 
         ConfigResolver().resolve(jetBuildConfig.isDebug, jetBuildConfig.country, jetBuildConfig.environment)
     }
 
-    private val themeManager by lazy { ThemeManagerFactory.createThemeManager(application, appComponentConfig) }
+    private val themeManager: ThemeManager by lazy { ThemeModule.providesThemeManager(application, appComponentConfig) }
 
     val appStateManager: AppStateManager by lazy {
         AppStateManagerFactory.createAppStateManager(application, applicationScope, appComponentConfig)
     }
 
     private val appLocaleManager by lazy {
-        AppLocaleManagerFactory.create(application, applicationScope, crashLogger, countryCode(), dispatchers)
+        LanguageModule.providesAppLocaleProvider(application, applicationScope, crashLogger, countryCode(), dispatchers)
     }
 
     /** 40 MiB of HTTP cache in the app's cache directory. */

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.coroutine.DispatcherSet;
-import coroutinescope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import initializers.Initializer;
 import performance.FirebasePerformanceTimer;
 import dagger.internal.Provider;

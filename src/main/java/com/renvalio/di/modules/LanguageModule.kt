@@ -31,7 +31,7 @@ object LanguageModule {
         application = application,
         countryCode = countryCode,
         crashLogger = crashLogger,
-        applicationCoroutineScope = scope,
+        scope = scope,
         dispatchers = dispatchers,
     )
 

@@ -26,7 +26,7 @@ public final class ResourcesModule_ProvidesResourcesFactory implements Factory<R
   }
 
   public static ResourcesModule_ProvidesResourcesFactory create(
-      Provider<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     return new ResourcesModule_ProvidesResourcesFactory(Providers.asDaggerProvider(applicationProvider));
   }
 

@@ -16,5 +16,5 @@ object ThemeModule {
     @Provides
     @Singleton
     fun providesThemeManager(application: Application, appComponentConfig: AppComponentConfig) =
-        if (appComponentConfig.isRunningUiTest) ThemeManager.fake() else ThemeManagerImpl(application)
+        if (appComponentConfig.isRunningUiTest) ThemeManager.noOp else ThemeManagerImpl(application)
 }

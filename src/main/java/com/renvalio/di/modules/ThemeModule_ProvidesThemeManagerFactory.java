@@ -32,8 +32,8 @@ public final class ThemeModule_ProvidesThemeManagerFactory implements Factory<Th
     return providesThemeManager(applicationProvider.get(), appComponentConfigProvider.get());
   }
 
-  public static ThemeModule_ProvidesThemeManagerFactory create(Provider<Application> applicationProvider,
-      Provider<AppComponentConfig> appComponentConfigProvider) {
+  public static ThemeModule_ProvidesThemeManagerFactory create(javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<AppComponentConfig> appComponentConfigProvider) {
     return new ThemeModule_ProvidesThemeManagerFactory(Providers.asDaggerProvider(applicationProvider), Providers.asDaggerProvider(appComponentConfigProvider));
   }
 

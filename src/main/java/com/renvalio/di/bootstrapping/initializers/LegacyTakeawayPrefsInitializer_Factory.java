@@ -2,6 +2,8 @@ package com.renvalio.di.bootstrapping.initializers;
 
 import android.app.Application;
 
+import app.legacy.prefs.LegacyTakeawayPrefsInitializer;
+
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;

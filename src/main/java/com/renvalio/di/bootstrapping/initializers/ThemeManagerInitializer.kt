@@ -16,6 +16,6 @@ class ThemeManagerInitializer(
      * Calls initialise directly and returns once it returns.
      */
     override fun initialize() {
-        themeManager.initialise()
+        themeManager.applyTheme()
     }
 }
