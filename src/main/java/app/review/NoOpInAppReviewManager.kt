@@ -8,8 +8,8 @@ class NoOpInAppReviewManager : InAppReviewManager {
     /**
      * Always fails, so callers never get a ReviewInfo to launch.
      */
-    override suspend fun requestReviewFlow2() =
-        Result2.Error<Throwable, ReviewInfo>(IllegalStateException("NOOP"))
+    override suspend fun requestReviewFlow2(): Result2<Throwable, ReviewInfo> =
+        Result2.Error(IllegalStateException("NOOP"))
 
     override suspend fun launchReviewFlow2(activity: Activity, reviewInfo: ReviewInfo) {}
 }

@@ -21,7 +21,7 @@ object ReviewModule {
         crashLogger: CrashLogger,
         appComponentConfig: AppComponentConfig,
     ) : InAppReviewManager =
-        if (appComponentConfig.isRunningUiTest()) {
+        if (appComponentConfig.isRunningUiTest) {
             NoOpInAppReviewManager()
         } else {
             GoogleInAppReviewManager(
