@@ -5,7 +5,8 @@ import androidx.room.Entity
 
 /**
  * A searched location as stored in the `recent_search` table (LocationDatabase). Rows are keyed
- * by the street, number, city, postcode and address lines; [inserted] orders them by time.
+ * by the street, number, city, postcode and address lines; [inserted] orders them by time. Property
+ * names are the ones the generated RecentSearchDaoImpl reads.
  */
 @Entity(
     tableName = "recent_search",
@@ -13,7 +14,7 @@ import androidx.room.Entity
 )
 data class RecentSearch2(
     @ColumnInfo(name = "street") val street: String,
-    @ColumnInfo(name = "street_number") val streetNumberOrBuilding: String,
+    @ColumnInfo(name = "street_number") val streetNumber: String,
     @ColumnInfo(name = "city") val city: String,
     @ColumnInfo(name = "postcode") val postcode: String,
     @ColumnInfo(name = "latitude") val latitude: Double,
@@ -29,11 +30,11 @@ data class RecentSearch2(
     @ColumnInfo(name = "last_used_delivery_address_id", defaultValue = "0") val lastUsedDeliveryAddressId: Long = 0L,
     @ColumnInfo(name = "accuracy", defaultValue = "0") val accuracy: Int = 0,
     @ColumnInfo(name = "external_address_id") val externalAddressId: String,
-    @ColumnInfo(name = "address_display_lines_part1") val addressDisplayLinesPart1: String,
-    @ColumnInfo(name = "address_display_lines_part2") val addressDisplayLinesPart2: String,
+    @ColumnInfo(name = "address_display_lines_part1") val displayLinesPart1: String,
+    @ColumnInfo(name = "address_display_lines_part2") val displayLinesPart2: String,
     @ColumnInfo(name = "is_part1_fallback") val isPart1Fallback: Boolean,
     @ColumnInfo(name = "address_line_mapping_1") val addressLineMapping1: String,
     @ColumnInfo(name = "address_line_mapping_2") val addressLineMapping2: String,
     @ColumnInfo(name = "address_line_mapping_3") val addressLineMapping3: String,
-    @ColumnInfo(name = "has_name_in_address_line") val hasNameInAddressLines: Boolean,
+    @ColumnInfo(name = "has_name_in_address_line") val hasNameInAddressLine: Boolean,
 )

@@ -3,7 +3,12 @@ package com.renvalio.location.api.db.recentsearch
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.util.TableInfo
-import dao.RecentSearchDao
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
+import app.recentsearch.dao.RecentSearchDao
 import kotlin.reflect.KClass
 
 public class LocationDatabase_Impl : LocationDatabase() {
@@ -26,20 +31,20 @@ public class LocationDatabase_Impl : LocationDatabase() {
    * No auto migrations are declared, so every version step has to come from the hand-written
    * migrations in LocationDatabase.
    */
-  override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out s6.a_2>, s6.a_2>):
-      MutableList<s6.b_2> {
-    val autoMigrations = mutableListOf<s6.b_2>()
+  override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>):
+      MutableList<Migration> {
+    val autoMigrations = mutableListOf<Migration>()
     return autoMigrations
   }
 
-  override fun getRequiredAutoMigrationSpecClasses(): MutableSet<KClass<out s6.a_2>> {
-    val set = mutableSetOf<KClass<out s6.a_2>>()
+  override fun getRequiredAutoMigrationSpecClasses(): MutableSet<KClass<out AutoMigrationSpec>> {
+    val set = mutableSetOf<KClass<out AutoMigrationSpec>>()
     return set
   }
 
   override fun getRequiredTypeConverterClasses(): MutableMap<KClass<*>, List<KClass<*>>> {
     val map = mutableMapOf<KClass<*>, List<KClass<*>>>()
-    map.put(RecentSearchDao::class, RecentSearchDaoImpl.typeConverters())
+    map.put(RecentSearchDao::class, RecentSearchDaoImpl.getEmptyTypeList())
     return map
   }
 
@@ -57,34 +62,34 @@ public class LocationDatabase_Impl : LocationDatabase() {
     // the one written into room_master_table below.
     val _openDelegate = object : RoomOpenDelegate(11, "69052e4bd51faa9c955d2271ab9161a7",
         "4a994451b3a58f786a7d9f2e67863dae") {
-      override fun f(connection: z6.b_2) {
+      override fun onCreate(connection: SQLiteConnection) {
       }
 
-      override fun h(connection: z6.b_2) {
+      override fun onPostMigrate(connection: SQLiteConnection) {
       }
 
-      override fun a(connection: z6.b_2) {
+      override fun createAllTables(connection: SQLiteConnection) {
         // This is the creation schema for fresh installs. It has to match, column by column, what
         // the migrations produce, since both are checked against the same expected table info.
-        z6.a_2.a(connection, "CREATE TABLE IF NOT EXISTS `recent_search` (`street` TEXT NOT NULL, `street_number` TEXT NOT NULL, `city` TEXT NOT NULL, `postcode` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `admin_area` TEXT NOT NULL, `inserted` INTEGER NOT NULL, `address_line1` TEXT NOT NULL, `address_line2` TEXT NOT NULL, `address_line3` TEXT NOT NULL, `address_type` TEXT NOT NULL, `tenant` TEXT, `is_approximate` INTEGER NOT NULL, `last_used_delivery_address_id` INTEGER NOT NULL DEFAULT 0, `accuracy` INTEGER NOT NULL DEFAULT 0, `external_address_id` TEXT NOT NULL, `address_display_lines_part1` TEXT NOT NULL, `address_display_lines_part2` TEXT NOT NULL, `is_part1_fallback` INTEGER NOT NULL, `address_line_mapping_1` TEXT NOT NULL, `address_line_mapping_2` TEXT NOT NULL, `address_line_mapping_3` TEXT NOT NULL, `has_name_in_address_line` INTEGER NOT NULL, PRIMARY KEY(`street`, `street_number`, `city`, `postcode`, `address_line1`, `address_line2`, `address_line3`))")
-        z6.a_2.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `recent_search` (`street` TEXT NOT NULL, `street_number` TEXT NOT NULL, `city` TEXT NOT NULL, `postcode` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `admin_area` TEXT NOT NULL, `inserted` INTEGER NOT NULL, `address_line1` TEXT NOT NULL, `address_line2` TEXT NOT NULL, `address_line3` TEXT NOT NULL, `address_type` TEXT NOT NULL, `tenant` TEXT, `is_approximate` INTEGER NOT NULL, `last_used_delivery_address_id` INTEGER NOT NULL DEFAULT 0, `accuracy` INTEGER NOT NULL DEFAULT 0, `external_address_id` TEXT NOT NULL, `address_display_lines_part1` TEXT NOT NULL, `address_display_lines_part2` TEXT NOT NULL, `is_part1_fallback` INTEGER NOT NULL, `address_line_mapping_1` TEXT NOT NULL, `address_line_mapping_2` TEXT NOT NULL, `address_line_mapping_3` TEXT NOT NULL, `has_name_in_address_line` INTEGER NOT NULL, PRIMARY KEY(`street`, `street_number`, `city`, `postcode`, `address_line1`, `address_line2`, `address_line3`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The identity hash stored here is the same string passed to the delegate constructor.
-        z6.a_2.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '69052e4bd51faa9c955d2271ab9161a7')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '69052e4bd51faa9c955d2271ab9161a7')")
       }
 
-      override fun b(connection: z6.b_2) {
-        z6.a_2.a(connection, "DROP TABLE IF EXISTS `recent_search`")
+      override fun dropAllTables(connection: SQLiteConnection) {
+        connection.execSQL("DROP TABLE IF EXISTS `recent_search`")
       }
 
-      override fun g(connection: z6.b_2) {
+      override fun onOpen(connection: SQLiteConnection) {
         internalInitInvalidationTracker(connection)
       }
 
-      override fun i(connection: z6.b_2) {
-        androidx.room.util.b_2.c(connection)
+      override fun onPreMigrate(connection: SQLiteConnection) {
+        dropFtsSyncTriggers(connection)
       }
 
-      override fun j(connection: z6.b_2): RoomOpenDelegate.ValidationResult {
+      override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
         val _columnsRecentSearch: MutableMap<String, TableInfo.Column> = mutableMapOf()
         // The fourth argument is the primary key position. street through address_line3 take 1 to
         // 7 in the order of the PRIMARY KEY clause, and 0 means the column is not part of the key.

@@ -6,12 +6,12 @@ import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
-import dao.RecentSearchDao
+import app.recentsearch.dao.RecentSearchDao
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
-import model.RecentSearch2
-import sqlite.SqliteConnection
-import sqlite.SqliteStatement
+import storage.RecentSearch2
+import androidx.sqlite.SQLiteConnection as SqliteConnection
+import androidx.sqlite.SQLiteStatement as SqliteStatement
 
 @Suppress("CAST_NEVER_SUCCEEDS", "ktlint")
 public class RecentSearchDaoImpl(

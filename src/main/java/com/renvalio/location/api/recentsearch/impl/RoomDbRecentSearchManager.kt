@@ -6,17 +6,17 @@ import app.geocoding.Accuracy
 import app.geocoding.AddressSearchType
 import app.geocoding.GeoLocation
 import app.geocoding.Precision
-import geocoding.getMatchScore
-import geocoding.isUnknownType
-import geocoding.isValidCoordinates
-import geocoding.toGeocodeAccuracy
+import app.geocoding.getMatchScore
+import app.geocoding.isUnknownType
+import app.geocoding.isValidCoordinates
+import app.geocoding.toGeocodeAccuracy
 import com.renvalio.location.api.model.domain.RecentSearch
-import manager.RecentSearchManager
+import app.recentsearch.manager.RecentSearchManager
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
-import repository.RecentSearchRepository
+import app.recentsearch.repository.RecentSearchRepository
 import storage.RecentSearch2
 
 /**
@@ -262,7 +262,7 @@ class RoomDbRecentSearchManager(
         val addressTenant = recentSearchEntity.tenant ?: ""
 
         return RecentSearch(
-            streetNumberOrBuilding = recentSearchEntity.streetNumberOrBuilding,
+            streetNumberOrBuilding = recentSearchEntity.streetNumber,
             street = recentSearchEntity.street,
             city = recentSearchEntity.city,
             adminArea = recentSearchEntity.adminArea,
@@ -278,20 +278,20 @@ class RoomDbRecentSearchManager(
             isApproximate = recentSearchEntity.isApproximate,
             tenant = addressTenant,
             externalAddressId = recentSearchEntity.externalAddressId,
-            addressDisplayLinesPart1 = recentSearchEntity.addressDisplayLinesPart1,
-            addressDisplayLinesPart2 = recentSearchEntity.addressDisplayLinesPart2,
+            addressDisplayLinesPart1 = recentSearchEntity.displayLinesPart1,
+            addressDisplayLinesPart2 = recentSearchEntity.displayLinesPart2,
             isPart1Fallback = recentSearchEntity.isPart1Fallback,
             addressLineMapping1 = recentSearchEntity.addressLineMapping1,
             addressLineMapping2 = recentSearchEntity.addressLineMapping2,
             addressLineMapping3 = recentSearchEntity.addressLineMapping3,
-            hasNameInAddressLines = recentSearchEntity.hasNameInAddressLines,
+            hasNameInAddressLines = recentSearchEntity.hasNameInAddressLine,
             )
     }
 
     // The entity's timestamp keeps its default value
     private fun toEntity(recentSearch: RecentSearch): RecentSearch2 = RecentSearch2(
         street = recentSearch.street,
-        streetNumberOrBuilding = recentSearch.streetNumberOrBuilding,
+        streetNumber = recentSearch.streetNumberOrBuilding,
         city = recentSearch.city,
         postcode = recentSearch.postcode,
         latitude = recentSearch.latitude,
@@ -304,22 +304,22 @@ class RoomDbRecentSearchManager(
         tenant = recentSearch.tenant.ifEmpty { countryCode.name },
         isApproximate = recentSearch.isApproximate,
         lastUsedDeliveryAddressId = recentSearch.lastUsedDeliveryAddressId,
-        matchScore = getMatchScore(recentSearch.accuracy),
+        accuracy = recentSearch.accuracy.getMatchScore(),
         externalAddressId = recentSearch.externalAddressId,
-        addressDisplayLinesPart1 = recentSearch.addressDisplayLinesPart1,
-        addressDisplayLinesPart2 = recentSearch.addressDisplayLinesPart2,
+        displayLinesPart1 = recentSearch.addressDisplayLinesPart1,
+        displayLinesPart2 = recentSearch.addressDisplayLinesPart2,
         isPart1Fallback = recentSearch.isPart1Fallback,
         addressLineMapping1 = recentSearch.addressLineMapping1,
         addressLineMapping2 = recentSearch.addressLineMapping2,
         addressLineMapping3 = recentSearch.addressLineMapping3,
-        hasNameInAddressLines = recentSearch.hasNameInAddressLines
+        hasNameInAddressLine = recentSearch.hasNameInAddressLines
     )
 
     private fun resolveLocationType(entity: RecentSearch2): Accuracy {
         // Invalid coordinates give NOT_FOUND whatever the address type.
         if (!entity.isValidLocation()) return Accuracy.NOT_FOUND
         
-        val precision = Precision.fromValue(entity.accuracy)
+        val precision = Precision.fromScore(entity.accuracy)
         // Only GOOGLE_PLACES and SAVED_ADDRESS entries use their stored precision. Every other
         // type maps to UNKNOWN.
         return when (AddressSearchType.fromType(entity.addressType)) {
@@ -330,7 +330,7 @@ class RoomDbRecentSearchManager(
     }
 
     private fun RecentSearch2.isValidLocation(): Boolean {
-        return isValidCoordinates(GeoLocation(latitude, longitude))
+        return GeoLocation(latitude, longitude).isValidCoordinates()
     }
 
 }
