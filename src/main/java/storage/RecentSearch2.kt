@@ -4,9 +4,9 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 /**
- * A searched location as stored in the `recent_search` table (LocationDatabase). Rows are keyed
- * by the street, number, city, postcode and address lines; [inserted] orders them by time. Property
- * names are the ones the generated RecentSearchDaoImpl reads.
+ * One row of the recent_search table (LocationDatabase). The constructor follows the table's column
+ * order, which the generated DAO relies on when it reads rows back. A row is identified by its
+ * address text columns (the DAO deletes by them); inserted orders the rows, newest first.
  */
 @Entity(
     tableName = "recent_search",
@@ -27,11 +27,11 @@ data class RecentSearch2(
     @ColumnInfo(name = "address_type") val addressType: String,
     @ColumnInfo(name = "tenant") val tenant: String?,
     @ColumnInfo(name = "is_approximate") val isApproximate: Boolean,
-    @ColumnInfo(name = "last_used_delivery_address_id", defaultValue = "0") val lastUsedDeliveryAddressId: Long = 0L,
-    @ColumnInfo(name = "accuracy", defaultValue = "0") val accuracy: Int = 0,
+    @ColumnInfo(name = "last_used_delivery_address_id") val lastUsedDeliveryAddressId: Long,
+    @ColumnInfo(name = "accuracy") val accuracy: Int,
     @ColumnInfo(name = "external_address_id") val externalAddressId: String,
-    @ColumnInfo(name = "address_display_lines_part1") val displayLinesPart1: String,
-    @ColumnInfo(name = "address_display_lines_part2") val displayLinesPart2: String,
+    @ColumnInfo(name = "address_display_lines_part1") val addressDisplayLinesPart1: String,
+    @ColumnInfo(name = "address_display_lines_part2") val addressDisplayLinesPart2: String,
     @ColumnInfo(name = "is_part1_fallback") val isPart1Fallback: Boolean,
     @ColumnInfo(name = "address_line_mapping_1") val addressLineMapping1: String,
     @ColumnInfo(name = "address_line_mapping_2") val addressLineMapping2: String,

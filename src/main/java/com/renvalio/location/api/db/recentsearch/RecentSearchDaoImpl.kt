@@ -69,8 +69,8 @@ public class RecentSearchDaoImpl(
       // unchanged.
       statement.bindLong(16, entity.accuracy.toLong())
       statement.bindText(17, entity.externalAddressId)
-      statement.bindText(18, entity.displayLinesPart1)
-      statement.bindText(19, entity.displayLinesPart2)
+      statement.bindText(18, entity.addressDisplayLinesPart1)
+      statement.bindText(19, entity.addressDisplayLinesPart2)
       val _tmp_1: Int = if (entity.isPart1Fallback) 1 else 0
       statement.bindLong(20, _tmp_1.toLong())
       statement.bindText(21, entity.addressLineMapping1)
