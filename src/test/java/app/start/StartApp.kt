@@ -1,0 +1,150 @@
+package app.start
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.Lifecycle
+import com.privomex.singleactivity.ui.MainActivity
+import com.renvalio.app.JEApplication
+import java.io.File
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.backend.BackendServer
+
+/**
+ * The start command: starts the app as Android does (the Application from the manifest, then
+ * MainActivity from a MAIN/LAUNCHER intent, or a VIEW intent with the deep link of -Dstart.link),
+ * against the backend replacement on localhost, lets the splash and its delays run, prints every
+ * text on screen and saves a screenshot to target/start.png.
+ *
+ *   mvn -B test -Dtest=StartApp [-Dstart.link=dispatcher://orders] [-Dstart.seconds=10]
+ *
+ * Its name is outside surefire's default test patterns, so only -Dtest=StartApp runs it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+class StartApp {
+
+    companion object {
+        private var backend: BackendServer? = null
+
+        /** Runs before Robolectric creates the Application, so the app's base URLs point here. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            val server = BackendServer.start(Integer.getInteger("backend.port", 0))
+            backend = server
+            System.setProperty("backend.url", server.url())
+            println("backend replacement: ${server.url()}")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend?.stop()
+        }
+    }
+
+    @Test
+    fun startsTheAppAndShowsIt() {
+        val application = RuntimeEnvironment.getApplication()
+        assertTrue("Application is ${application.javaClass.name}", application is JEApplication)
+
+        val link = System.getProperty("start.link").orEmpty()
+        val intent = if (link.isEmpty()) {
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_DEFAULT)
+        }.setPackage(application.packageName)
+        println("start intent: $intent")
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle(Duration.ofSeconds(Integer.getInteger("start.seconds", 10).toLong()))
+
+        val activity = controller.get()
+        assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
+
+        val roots = rootViews().ifEmpty { listOf(activity.window.decorView) }
+        println("---- texts on screen")
+        roots.forEach { printTexts(it) }
+        println("---- end of texts")
+        screenshot(activity.window.decorView, File("target/start.png"))
+    }
+
+    /** Lets the main looper run its posted and delayed work while the app's background threads (network, disk) finish theirs. */
+    private fun idle(total: Duration) {
+        val step = Duration.ofMillis(250)
+        var passed = Duration.ZERO
+        while (passed < total) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(step)
+            passed += step
+        }
+    }
+
+    /** Every window's root view (the activity's, dialogs, pop-ups), in the order they were added. */
+    private fun rootViews(): List<View> {
+        val windows = WindowManagerGlobal.getInstance()
+        return windows.viewRootNames.mapNotNull { windows.getRootView(it) }
+    }
+
+    private fun printTexts(view: View) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && !view.text.isNullOrBlank()) println(view.text)
+        if (view is RootForTest) printSemantics(view.semanticsOwner.unmergedRootSemanticsNode)
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
+        }
+    }
+
+    private fun printSemantics(node: SemanticsNode) {
+        val config = node.config
+        val texts = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
+        texts.filter { it.isNotBlank() }.forEach { println(it) }
+        if (texts.isEmpty()) {
+            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+                .filter { it.isNotBlank() }.forEach { println("[$it]") }
+        }
+        node.children.forEach { printSemantics(it) }
+    }
+
+    /** Draws the window into a bitmap (Robolectric's native graphics) and saves it as PNG. */
+    private fun screenshot(root: View, file: File) {
+        if (root.width <= 0 || root.height <= 0) {
+            println("no screenshot: the window has no size")
+            return
+        }
+        try {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            file.parentFile?.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("screenshot: ${file.absolutePath}")
+        } catch (e: RuntimeException) {
+            println("no screenshot: $e")
+        }
+    }
+}
