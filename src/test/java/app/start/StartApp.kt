@@ -84,13 +84,13 @@ class StartApp {
         idle(Duration.ofSeconds(Integer.getInteger("start.seconds", 10).toLong()))
 
         val activity = controller.get()
-        assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
-
         val roots = rootViews().ifEmpty { listOf(activity.window.decorView) }
         println("---- texts on screen")
         roots.forEach { printTexts(it) }
         println("---- end of texts")
         screenshot(activity.window.decorView, File("target/start.png"))
+
+        assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
     }
 
     /** Lets the main looper run its posted and delayed work while the app's background threads (network, disk) finish theirs. */
