@@ -4,7 +4,6 @@ package stubs.backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -196,9 +195,8 @@ public final class BackendServer {
 
     private Object token(Call call) {
         Map<String, String> form = query(call.body());
-        String grant = form.getOrDefault("grant_type", "password");
         String userId = null;
-        if (grant.equals("refresh_token")) {
+        if (form.getOrDefault("grant_type", "password").equals("refresh_token")) {
             userId = tokens.get(form.getOrDefault("refresh_token", ""));
         } else {
             String login = form.getOrDefault("username", form.getOrDefault("email", ""));
@@ -210,16 +208,11 @@ public final class BackendServer {
             }
         }
         if (userId == null) return new Reply(400, error("invalid_grant", "The user name or password is incorrect."));
-        JsonObject answer = new JsonObject();
         String access = UUID.randomUUID().toString();
         String refresh = UUID.randomUUID().toString();
         tokens.put(access, userId);
         tokens.put(refresh, userId);
-        answer.addProperty("access_token", access);
-        answer.addProperty("expires_in", 3600);
-        answer.addProperty("token_type", "Bearer");
-        answer.addProperty("refresh_token", refresh);
-        return answer;
+        return obj("access_token", access, "expires_in", 3600, "token_type", "Bearer", "refresh_token", refresh);
     }
 
     // ---- restaurant search: serviceType (delivery/collection); extra filters q (name text), cuisine, sort
@@ -232,116 +225,58 @@ public final class BackendServer {
         for (JsonObject r : restaurants) {
             if (!r.get(collection ? "pickup" : "delivery").getAsBoolean()) continue;
             if (!text.isEmpty() && !r.get("name").getAsString().toLowerCase(Locale.ROOT).contains(text)) continue;
-            if (!cuisine.isEmpty() && !cuisineNames(r).contains(cuisine)) continue;
+            if (!cuisine.isEmpty() && cuisines(r).stream().noneMatch(c -> c.get("uniqueName").getAsString().equals(cuisine))) continue;
             found.add(r);
         }
-        String sort = call.param("sort", "rating");
-        Comparator<JsonObject> order = switch (sort) {
-            case "name" -> Comparator.comparing(r -> r.get("name").getAsString());
-            case "eta" -> Comparator.comparingInt(r -> r.get("etaMinutes").getAsInt());
-            case "minimumOrder" -> Comparator.comparingInt(r -> r.get("minimumOrderValue").getAsInt());
+        found.sort(switch (call.param("sort", "rating")) {
+            case "name" -> Comparator.comparing((JsonObject r) -> r.get("name").getAsString());
+            case "eta" -> Comparator.comparingInt((JsonObject r) -> r.get("etaMinutes").getAsInt());
+            case "minimumOrder" -> Comparator.comparingInt((JsonObject r) -> r.get("minimumOrderValue").getAsInt());
             default -> Comparator.comparingDouble((JsonObject r) -> r.get("rating").getAsDouble()).reversed();
-        };
-        found.sort(order);
-
+        });
         JsonArray list = new JsonArray();
         JsonObject fees = new JsonObject();
         JsonObject filters = new JsonObject();
-        int rank = 0;
         for (JsonObject r : found) {
             String id = r.get("id").getAsString();
-            list.add(apiRestaurant(r, rank++));
-            JsonObject fee = new JsonObject();
-            fee.addProperty("minimumOrderValue", collection ? 0 : r.get("minimumOrderValue").getAsInt());
-            JsonArray bands = new JsonArray();
-            bands.add(band(0, collection ? 0 : r.get("deliveryFee").getAsInt()));
-            if (!collection && r.get("freeDeliveryFrom").getAsInt() > 0) bands.add(band(r.get("freeDeliveryFrom").getAsInt(), 0));
-            fee.add("bands", bands);
-            fees.add(id, fee);
-            for (JsonElement c : r.getAsJsonArray("cuisines")) {
-                String key = c.getAsJsonObject().get("uniqueName").getAsString();
+            list.add(apiRestaurant(r, list.size()));
+            int fee = collection ? 0 : r.get("deliveryFee").getAsInt();
+            int freeFrom = collection ? 0 : r.get("freeDeliveryFrom").getAsInt();
+            List<JsonObject> bands = new ArrayList<>(List.of(obj("threshold", 0, "amount", fee)));
+            if (freeFrom > 0) bands.add(obj("threshold", freeFrom, "amount", 0));
+            fees.add(id, obj("minimumOrderValue", collection ? 0 : r.get("minimumOrderValue").getAsInt(), "bands", bands));
+            for (JsonObject c : cuisines(r)) {
+                String key = c.get("uniqueName").getAsString();
                 if (!filters.has(key)) {
-                    JsonObject f = new JsonObject();
-                    f.addProperty("displayName", c.getAsJsonObject().get("name").getAsString());
-                    f.addProperty("imageName", key);
-                    f.addProperty("trackingType", "cuisine");
-                    f.addProperty("group", "cuisines");
-                    f.add("restaurantIds", new JsonArray());
-                    filters.add(key, f);
+                    filters.add(key, obj("displayName", c.get("name"), "imageName", key, "trackingType", "cuisine",
+                            "group", "cuisines", "restaurantIds", new JsonArray()));
                 }
                 filters.getAsJsonObject(key).getAsJsonArray("restaurantIds").add(id);
             }
         }
-        JsonObject metaData = new JsonObject();
-        metaData.addProperty("resultCount", found.size());
-        metaData.add("tagDetails", new JsonArray());
-        JsonObject deliveryFees = new JsonObject();
-        deliveryFees.add("fees", fees);
-        JsonObject answer = new JsonObject();
-        answer.add("metaData", metaData);
-        answer.add("restaurants", list);
-        answer.add("deliveryFees", deliveryFees);
-        answer.add("promotedPlacement", new JsonObject());
-        answer.add("filters", filters);
-        answer.add("enrichedLists", new JsonObject());
-        return answer;
+        return obj("metaData", obj("resultCount", found.size(), "tagDetails", List.of()), "restaurants", list,
+                "deliveryFees", obj("fees", fees), "promotedPlacement", new JsonObject(), "filters", filters,
+                "enrichedLists", new JsonObject());
     }
 
-    private static List<String> cuisineNames(JsonObject r) {
-        List<String> names = new ArrayList<>();
-        r.getAsJsonArray("cuisines").forEach(c -> names.add(c.getAsJsonObject().get("uniqueName").getAsString()));
-        return names;
-    }
-
-    private static JsonObject band(int threshold, int amount) {
-        JsonObject band = new JsonObject();
-        band.addProperty("threshold", threshold);
-        band.addProperty("amount", amount);
-        return band;
+    private static List<JsonObject> cuisines(JsonObject r) {
+        List<JsonObject> list = new ArrayList<>();
+        r.getAsJsonArray("cuisines").forEach(c -> list.add(c.getAsJsonObject()));
+        return list;
     }
 
     private static JsonObject apiRestaurant(JsonObject r, int rank) {
-        JsonObject a = new JsonObject();
-        a.addProperty("id", r.get("id").getAsString());
-        a.addProperty("name", r.get("name").getAsString());
-        a.addProperty("uniqueName", r.get("seoName").getAsString());
-        JsonObject address = new JsonObject();
-        address.addProperty("city", r.get("city").getAsString());
-        address.addProperty("firstLine", r.get("street").getAsString());
-        address.addProperty("postalCode", r.get("postalCode").getAsString());
-        JsonObject location = new JsonObject();
-        JsonArray coordinates = new JsonArray();
-        coordinates.add(r.get("lon"));
-        coordinates.add(r.get("lat"));
-        location.add("coordinates", coordinates);
-        address.add("location", location);
-        a.add("address", address);
-        JsonObject rating = new JsonObject();
-        rating.addProperty("count", r.get("ratingCount").getAsInt());
-        rating.addProperty("starRating", r.get("rating").getAsDouble());
-        a.add("rating", rating);
-        a.addProperty("isNew", r.get("isNew").getAsBoolean());
-        a.addProperty("defaultDisplayRank", rank);
-        a.addProperty("isPremier", false);
-        a.addProperty("logoUrl", "");
-        a.add("deals", new JsonArray());
-        a.add("tags", new JsonArray());
-        JsonArray cuisines = new JsonArray();
-        r.getAsJsonArray("cuisines").forEach(cuisines::add);
-        a.add("cuisines", cuisines);
-        JsonObject availability = new JsonObject();
-        availability.add("delivery", status(r.get("delivery").getAsBoolean()));
-        availability.add("collection", status(r.get("pickup").getAsBoolean()));
-        a.add("availability", availability);
-        return a;
+        JsonObject address = obj("city", r.get("city"), "firstLine", r.get("street"), "postalCode", r.get("postalCode"),
+                "location", obj("coordinates", List.of(r.get("lon"), r.get("lat"))));
+        return obj("id", r.get("id"), "name", r.get("name"), "uniqueName", r.get("seoName"), "address", address,
+                "rating", obj("count", r.get("ratingCount"), "starRating", r.get("rating")), "isNew", r.get("isNew"),
+                "defaultDisplayRank", rank, "isPremier", false, "logoUrl", "", "deals", List.of(), "tags", List.of(),
+                "cuisines", r.get("cuisines"),
+                "availability", obj("delivery", status(r.get("delivery").getAsBoolean()), "collection", status(r.get("pickup").getAsBoolean())));
     }
 
     private static JsonObject status(boolean open) {
-        JsonObject s = new JsonObject();
-        s.addProperty("isOpen", open);
-        s.addProperty("canPreOrder", open);
-        s.addProperty("isTemporarilyOffline", false);
-        return s;
+        return obj("isOpen", open, "canPreOrder", open, "isTemporarilyOffline", false);
     }
 
     // ---- menus: <seoName>_<country>_manifest.json and its items_<seoName>.json
@@ -349,91 +284,40 @@ public final class BackendServer {
     private Object manifest(Call call) {
         JsonObject r = restaurantBySeo(URLDecoder.decode(call.group(1), StandardCharsets.UTF_8));
         if (r == null) return new Reply(404, error("not_found", "no restaurant " + call.group(1)));
-        JsonObject info = new JsonObject();
-        info.addProperty("Name", r.get("name").getAsString());
-        info.addProperty("SeoName", r.get("seoName").getAsString());
-        info.addProperty("TimeZone", "Europe/Warsaw");
-        JsonArray cuisineTypes = new JsonArray();
-        for (JsonElement c : r.getAsJsonArray("cuisines")) {
-            JsonObject t = new JsonObject();
-            t.addProperty("Name", c.getAsJsonObject().get("name").getAsString());
-            t.addProperty("SeoName", c.getAsJsonObject().get("uniqueName").getAsString());
-            cuisineTypes.add(t);
-        }
-        info.add("CuisineTypes", cuisineTypes);
-        info.add("PaymentOptions", new JsonArray());
-        info.addProperty("NewUntilDate", "2000-01-01T00:00:00Z");
-        info.addProperty("IsOffline", false);
-        info.addProperty("IsHalal", false);
-        info.addProperty("IsCertifiedPharmacy", false);
-        info.addProperty("HideOfflineItems", false);
-        JsonArray serviceTypes = new JsonArray();
+        List<JsonObject> cuisineTypes = cuisines(r).stream().map(c -> obj("Name", c.get("name"), "SeoName", c.get("uniqueName"))).toList();
+        JsonObject info = obj("Name", r.get("name"), "SeoName", r.get("seoName"), "TimeZone", "Europe/Warsaw", "CuisineTypes", cuisineTypes,
+                "PaymentOptions", List.of(), "NewUntilDate", "2000-01-01T00:00:00Z", "IsOffline", false, "IsHalal", false,
+                "IsCertifiedPharmacy", false, "HideOfflineItems", false);
+        List<String> serviceTypes = new ArrayList<>();
         if (r.get("delivery").getAsBoolean()) serviceTypes.add("Delivery");
         if (r.get("pickup").getAsBoolean()) serviceTypes.add("Collection");
-        JsonArray categories = new JsonArray();
+        List<JsonObject> categories = new ArrayList<>();
         for (JsonElement e : r.getAsJsonArray("menu")) {
             JsonObject c = e.getAsJsonObject();
-            JsonObject category = new JsonObject();
-            category.addProperty("Id", c.get("id").getAsString());
-            category.addProperty("Name", c.get("name").getAsString());
-            category.addProperty("Description", "");
-            JsonArray itemIds = new JsonArray();
+            List<JsonElement> itemIds = new ArrayList<>();
             c.getAsJsonArray("items").forEach(i -> itemIds.add(i.getAsJsonObject().get("id")));
-            category.add("ItemIds", itemIds);
-            categories.add(category);
+            categories.add(obj("Id", c.get("id"), "Name", c.get("name"), "Description", "", "ItemIds", itemIds));
         }
-        JsonObject menu = new JsonObject();
-        menu.addProperty("MenuGroupId", menuGroupId(r));
-        menu.addProperty("Description", "");
-        menu.add("ServiceTypes", serviceTypes);
-        menu.add("Schedules", new JsonArray());
-        menu.add("Categories", categories);
-        menu.addProperty("HasManyCategoryImages", false);
-        menu.addProperty("HasManyProductImages", false);
-        JsonArray menus = new JsonArray();
-        menus.add(menu);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("MenuVersion", "1");
-        answer.addProperty("RestaurantId", r.get("id").getAsString());
-        answer.addProperty("CountryCode", call.group(2));
-        answer.add("RestaurantInfo", info);
-        answer.add("Menus", menus);
-        answer.addProperty("Language", "en");
-        answer.addProperty("ItemsUrl", "items_" + r.get("seoName").getAsString() + ".json");
-        answer.addProperty("ItemDetailsUrl", "details_" + r.get("seoName").getAsString() + ".json");
-        return answer;
+        JsonObject menu = obj("MenuGroupId", menuGroupId(r), "Description", "", "ServiceTypes", serviceTypes, "Schedules", List.of(),
+                "Categories", categories, "HasManyCategoryImages", false, "HasManyProductImages", false);
+        String seo = r.get("seoName").getAsString();
+        return obj("MenuVersion", "1", "RestaurantId", r.get("id"), "CountryCode", call.group(2), "RestaurantInfo", info,
+                "Menus", List.of(menu), "Language", "en", "ItemsUrl", "items_" + seo + ".json", "ItemDetailsUrl", "details_" + seo + ".json");
     }
 
     private Object items(Call call) {
         JsonObject r = restaurantBySeo(call.group(1));
         if (r == null) return new Reply(404, error("not_found", "no restaurant " + call.group(1)));
-        JsonArray items = new JsonArray();
+        List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : r.getAsJsonArray("menu")) {
             for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject p = i.getAsJsonObject();
-                JsonObject variation = new JsonObject();
-                variation.addProperty("Id", p.get("id").getAsString());
-                variation.addProperty("Type", "NoVariation");
-                variation.addProperty("BasePrice", p.get("price").getAsDouble());
-                JsonArray groups = new JsonArray();
-                groups.add(menuGroupId(r));
-                variation.add("MenuGroupIds", groups);
-                JsonArray variations = new JsonArray();
-                variations.add(variation);
-                JsonObject item = new JsonObject();
-                item.addProperty("Id", p.get("id").getAsString());
-                item.addProperty("Type", "menuitem");
-                item.addProperty("Name", p.get("name").getAsString());
-                item.addProperty("Description", p.get("description").getAsString());
-                item.add("Labels", new JsonArray());
-                item.add("Variations", variations);
-                item.addProperty("HasVariablePrice", false);
-                items.add(item);
+                JsonObject variation = obj("Id", p.get("id"), "Type", "NoVariation", "BasePrice", p.get("price"), "MenuGroupIds", List.of(menuGroupId(r)));
+                items.add(obj("Id", p.get("id"), "Type", "menuitem", "Name", p.get("name"), "Description", p.get("description"),
+                        "Labels", List.of(), "Variations", List.of(variation), "HasVariablePrice", false));
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.add("Items", items);
-        return answer;
+        return obj("Items", items);
     }
 
     private static String menuGroupId(JsonObject r) { return "mg-" + r.get("id").getAsString(); }
@@ -518,72 +402,37 @@ public final class BackendServer {
 
     /** The Basket answer (BasketId ... NorsaRix items); Totals carries the sums the app's Basket class does not read. */
     private JsonObject basketJson(Basket b) {
-        JsonArray items = new JsonArray();
+        List<JsonObject> items = new ArrayList<>();
         long subtotal = 0; // minor units
         for (String[] line : b.lines) {
             JsonObject p = product(b.restaurant, line[1]);
             int quantity = Integer.parseInt(line[2]);
             long unit = Math.round(p.get("price").getAsDouble() * 100);
             subtotal += unit * quantity;
-            JsonObject item = new JsonObject();
-            item.addProperty("id", line[0]);
-            item.addProperty("name", p.get("name").getAsString());
-            item.addProperty("synonym", "");
-            item.addProperty("quantity", quantity);
-            item.addProperty("price", unit * quantity / 100.0);
-            item.addProperty("unitPrice", unit / 100.0);
-            item.add("accessories", new JsonArray());
-            item.add("items", new JsonArray());
-            item.add("participantId", JsonNull.INSTANCE);
-            item.add("customerNotes", JsonNull.INSTANCE);
-            items.add(item);
+            items.add(obj("id", line[0], "name", p.get("name"), "synonym", "", "quantity", quantity, "price", unit * quantity / 100.0,
+                    "unitPrice", unit / 100.0, "accessories", List.of(), "items", List.of(), "participantId", null, "customerNotes", null));
         }
         boolean delivery = b.serviceType.equalsIgnoreCase("delivery");
         int freeFrom = b.restaurant.get("freeDeliveryFrom").getAsInt();
         long fee = !delivery || b.lines.isEmpty() || (freeFrom > 0 && subtotal >= freeFrom) ? 0 : b.restaurant.get("deliveryFee").getAsInt();
         long minimum = delivery ? b.restaurant.get("minimumOrderValue").getAsInt() : 0;
-        JsonObject summary = new JsonObject();
-        summary.add("items", items);
-        summary.add("unavailableItems", new JsonArray());
-        JsonObject totals = new JsonObject();
-        totals.addProperty("SubTotal", subtotal / 100.0);
-        totals.addProperty("DeliveryFee", fee / 100.0);
-        totals.addProperty("Total", (subtotal + fee) / 100.0);
-        totals.addProperty("MinimumOrderValue", minimum / 100.0);
-        totals.addProperty("AmountToMinimumOrder", Math.max(0, minimum - subtotal) / 100.0);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("BasketId", b.id);
-        answer.addProperty("Currency", CURRENCY);
-        answer.addProperty("CreateDate", b.created);
-        answer.addProperty("RestaurantSeoName", b.restaurant.get("seoName").getAsString());
-        answer.addProperty("RestaurantId", b.restaurant.get("id").getAsLong());
-        answer.addProperty("MenuGroupId", b.menuGroupId);
-        answer.addProperty("ServiceType", b.serviceType);
-        answer.add("NorsaRix", summary);
-        answer.addProperty("IsOrderable", !b.lines.isEmpty() && subtotal >= minimum);
-        answer.addProperty("SupportsItemLevelNotes", false);
-        answer.add("Totals", totals);
-        return answer;
+        JsonObject totals = obj("SubTotal", subtotal / 100.0, "DeliveryFee", fee / 100.0, "Total", (subtotal + fee) / 100.0,
+                "MinimumOrderValue", minimum / 100.0, "AmountToMinimumOrder", Math.max(0, minimum - subtotal) / 100.0);
+        return obj("BasketId", b.id, "Currency", CURRENCY, "CreateDate", b.created, "RestaurantSeoName", b.restaurant.get("seoName"),
+                "RestaurantId", b.restaurant.get("id").getAsLong(), "MenuGroupId", b.menuGroupId, "ServiceType", b.serviceType,
+                "NorsaRix", obj("items", items, "unavailableItems", List.of()), "IsOrderable", !b.lines.isEmpty() && subtotal >= minimum,
+                "SupportsItemLevelNotes", false, "Totals", totals);
     }
 
     // ---- orders of the signed-in user
 
     private Object orderHistory(Call call) {
         if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
-        JsonArray list = new JsonArray();
-        orders.stream().filter(o -> o.get("userId").getAsString().equals(call.userId()))
+        List<JsonObject> list = orders.stream().filter(o -> o.get("userId").getAsString().equals(call.userId()))
                 .sorted(Comparator.comparing((JsonObject o) -> o.get("placedAt").getAsString()).reversed())
-                .forEach(o -> list.add(orderJson(o, call.group(1))));
-        JsonObject pagination = new JsonObject();
-        pagination.addProperty("total", list.size());
-        pagination.addProperty("count", list.size());
-        JsonObject answer = new JsonObject();
-        answer.addProperty("consumerId", call.userId());
-        answer.addProperty("tenant", call.group(1));
-        answer.add("orders", list);
-        answer.add("_pagination", pagination);
-        answer.addProperty("timestamp", Instant.now().toString());
-        return answer;
+                .map(o -> orderJson(o, call.group(1))).toList();
+        return obj("consumerId", call.userId(), "tenant", call.group(1), "orders", list,
+                "_pagination", obj("total", list.size(), "count", list.size()), "timestamp", Instant.now().toString());
     }
 
     private Object orderDetails(Call call) {
@@ -597,24 +446,17 @@ public final class BackendServer {
         if (order == null) return new Reply(404, error("order_not_found", "no order " + call.group(2)));
         JsonObject r = restaurantById(order.get("restaurantId").getAsString());
         Basket basket = new Basket(call.userId(), r, order.get("serviceType").getAsString(), menuGroupId(r));
-        JsonArray unavailable = new JsonArray();
+        List<JsonElement> unavailable = new ArrayList<>();
         for (JsonElement e : order.getAsJsonArray("items")) {
             JsonObject i = e.getAsJsonObject();
-            JsonObject p = new JsonObject();
-            p.add("ProductId", i.get("productId"));
-            p.add("Quantity", i.get("quantity"));
-            if (product(r, i.get("productId").getAsString()) == null) unavailable.add(i.get("productId")); else add(basket, p);
+            if (product(r, i.get("productId").getAsString()) == null) unavailable.add(i.get("productId"));
+            else add(basket, obj("ProductId", i.get("productId"), "Quantity", i.get("quantity")));
         }
         baskets.put(basket.id, basket);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("basketId", basket.id);
-        answer.addProperty("menuId", basket.menuGroupId);
-        answer.addProperty("restaurantId", r.get("id").getAsString());
-        answer.addProperty("restaurantSeoName", r.get("seoName").getAsString());
-        answer.addProperty("serviceType", basket.serviceType.equalsIgnoreCase("delivery") ? "Delivery" : "Collection");
-        answer.addProperty("basketState", basket.lines.isEmpty() ? "empty" : unavailable.isEmpty() ? "full" : "partial");
-        answer.add("unavailableProductIds", unavailable);
-        return answer;
+        return obj("basketId", basket.id, "menuId", basket.menuGroupId, "restaurantId", r.get("id"), "restaurantSeoName", r.get("seoName"),
+                "serviceType", basket.serviceType.equalsIgnoreCase("delivery") ? "Delivery" : "Collection",
+                "basketState", basket.lines.isEmpty() ? "empty" : unavailable.isEmpty() ? "full" : "partial",
+                "unavailableProductIds", unavailable);
     }
 
     private JsonObject order(Call call, String orderId) {
@@ -624,53 +466,39 @@ public final class BackendServer {
 
     private JsonObject orderJson(JsonObject o, String tenant) {
         JsonObject r = restaurantById(o.get("restaurantId").getAsString());
-        JsonArray items = new JsonArray();
+        List<JsonObject> items = new ArrayList<>();
         long subtotal = 0;
         for (JsonElement e : o.getAsJsonArray("items")) {
             JsonObject p = product(r, e.getAsJsonObject().get("productId").getAsString());
             int quantity = e.getAsJsonObject().get("quantity").getAsInt();
             long unit = p == null ? 0 : Math.round(p.get("price").getAsDouble() * 100);
             subtotal += unit * quantity;
-            JsonObject item = new JsonObject();
-            item.addProperty("name", p == null ? "" : p.get("name").getAsString());
-            item.addProperty("quantity", quantity);
-            item.addProperty("totalPrice", unit * quantity / 100.0);
-            items.add(item);
+            items.add(obj("name", p == null ? "" : p.get("name").getAsString(), "quantity", quantity, "totalPrice", unit * quantity / 100.0));
         }
         long fee = o.get("serviceType").getAsString().equals("delivery") ? r.get("deliveryFee").getAsInt() : 0;
-        JsonObject basket = new JsonObject();
-        basket.addProperty("currencyCode", CURRENCY);
-        basket.addProperty("subtotal", subtotal / 100.0);
-        basket.addProperty("total", (subtotal + fee) / 100.0);
-        basket.add("items", items);
-        JsonObject restaurant = new JsonObject();
-        restaurant.addProperty("id", r.get("id").getAsString());
-        restaurant.addProperty("name", r.get("name").getAsString());
-        restaurant.addProperty("seoName", r.get("seoName").getAsString());
-        JsonObject status = new JsonObject();
         String value = o.get("status").getAsString();
-        status.addProperty("value", value);
-        status.addProperty("isActive", !value.equals("Delivered") && !value.equals("Collected") && !value.equals("Cancelled"));
-        status.addProperty("isRecent", true);
-        status.addProperty("initialDueDate", o.get("placedAt").getAsString());
-        JsonObject answer = new JsonObject();
-        answer.addProperty("id", o.get("id").getAsString());
-        answer.addProperty("friendlyId", o.get("friendlyId").getAsString());
-        answer.addProperty("tenant", tenant);
-        answer.add("basket", basket);
-        answer.add("restaurant", restaurant);
-        answer.add("status", status);
-        answer.addProperty("timestamp", o.get("placedAt").getAsString());
-        return answer;
+        boolean finished = value.equals("Delivered") || value.equals("Collected") || value.equals("Cancelled");
+        return obj("id", o.get("id"), "friendlyId", o.get("friendlyId"), "tenant", tenant,
+                "basket", obj("currencyCode", CURRENCY, "subtotal", subtotal / 100.0, "total", (subtotal + fee) / 100.0, "items", items),
+                "restaurant", obj("id", r.get("id"), "name", r.get("name"), "seoName", r.get("seoName")),
+                "status", obj("value", value, "isActive", !finished, "isRecent", true, "initialDueDate", o.get("placedAt")),
+                "timestamp", o.get("placedAt"));
     }
 
     // ---- helpers
 
+    /** A JSON object from key/value pairs; values are JSON elements, strings, numbers, booleans, lists or null. */
+    private static JsonObject obj(Object... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            Object value = keysAndValues[i + 1];
+            o.add((String) keysAndValues[i], value instanceof JsonElement j ? j : GSON.toJsonTree(value));
+        }
+        return o;
+    }
+
     private static JsonObject error(String code, String description) {
-        JsonObject e = new JsonObject();
-        e.addProperty("error", code);
-        e.addProperty("error_description", description);
-        return e;
+        return obj("error", code, "error_description", description);
     }
 
     private static String string(JsonObject o, String key, String fallback) {
