@@ -77,7 +77,8 @@ class StartApp {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_DEFAULT)
-        }.setPackage(application.packageName)
+        }
+        intent.setPackage(application.packageName)
         println("start intent: $intent")
 
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
