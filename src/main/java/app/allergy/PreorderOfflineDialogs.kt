@@ -2,10 +2,10 @@ package app.allergy
 
 import android.content.res.Resources
 import androidx.fragment.app.FragmentManager
-import app.resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.linkify.FormatArg
 import app.linkify.UiText
-import app.text.resolve
+import app.linkify.resolve
 import com.privomex.widgets.legacy.ui.JetDialog
 import preorder.PreorderDialogUiModel
 

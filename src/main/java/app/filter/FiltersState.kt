@@ -5,14 +5,13 @@ import app.placement.CarouselSection
 import app.placement.Filter
 import app.placement.Layout
 import app.placement.PromotedPlacement
-import app.placement.Restaurant
+import app.placement.Restaurant2 as Restaurant
 import app.placement.Sponsored
 import app.placement.VerticalId
 import app.placement.VerticalPage
 import app.search.ListComponentId
 import app.search.TextSearchData
 import app.search.TriggerState
-import app.trigger.TriggerPayload
 import functional.types.Option2 as Option
 import restaurant.sorting.SortingData
 
@@ -30,7 +29,7 @@ data class FiltersState(
     val verticalThatWasSelected: Option<VerticalId>,
     val sortingData: Map<VerticalId, SortingData>,
     val textSearchData: TextSearchData,
-    val newFiltersOrSortingApplied: TriggerState<TriggerPayload>,
+    val newFiltersOrSortingApplied: TriggerState<Unit>,
     val sponsored: Option<Sponsored>,
     val listComponentId: ListComponentId,
     val selectedBannerAuctionId:Option<AuctionId>,

@@ -6,15 +6,14 @@ import app.config2.CountryCode
 import app.config2.localeOf
 import app.features.MenuDisplayAbvFeature
 import app.menu.Abv
-import app.resources4.StringResources
-
+import app.resources4.StringResources2 as StringResources
 @ComposableAnnotation
 class AbvFormatter(private val menuDisplayAbvFeature: MenuDisplayAbvFeature, private val countryCode: CountryCode) {
 
     fun format(abv: Abv?, resources: Resources): String {
         // Returning "" lets the caller's blank filter drop this section, so a disabled feature or
         // missing ABV adds no stray separator.
-        if (!menuDisplayAbvFeature.isFeatureEnabled) return ""
+        if (!menuDisplayAbvFeature.isFeatureEnabled()) return ""
 
         abv ?: return ""
 

@@ -4,7 +4,7 @@ import app.features.MenuDisplayDepositFeature
 import app.linkify.FormatArg
 import app.linkify.UiText
 import app.menu.Deposit
-import app.resources4.StringResources
+import app.resources4.StringResources2 as StringResources
 import currency.CurrencyFormatter
 
 class DepositFormatter(
@@ -29,7 +29,7 @@ class DepositFormatter(
 
     fun format(deposit: Deposit?): UiText {
         // The plain empty text resolves to blank, so the caller skips the section.
-        if (!menuDisplayDepositFeature.isFeatureEnabled) return UiText.plain("")
+        if (!menuDisplayDepositFeature.isFeatureEnabled()) return UiText.plain("")
 
         deposit ?: return UiText.plain("")
 

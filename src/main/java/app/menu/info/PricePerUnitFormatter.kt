@@ -5,14 +5,14 @@ import java.lang.Deprecated as ComposableAnnotation
 import app.features.MenuDisplayPricePerUnitFeature
 import app.menu.PricePerUnit
 import app.menu.display2.MenuPricePerUnitMapper
-import app.resources4.StringResources
+import app.resources4.StringResources2 as StringResources
 import currency.CurrencyFormatter
 
 @ComposableAnnotation
 class PricePerUnitFormatter(private val menuDisplayPricePerUnitFeature: MenuDisplayPricePerUnitFeature, private val moneyFormatter: CurrencyFormatter) {
 
     fun format(pricePerUnit: PricePerUnit?, resources: Resources): String {
-        if (!menuDisplayPricePerUnitFeature.isFeatureEnabled) return ""
+        if (!menuDisplayPricePerUnitFeature.isFeatureEnabled()) return ""
 
         pricePerUnit ?: return ""
 

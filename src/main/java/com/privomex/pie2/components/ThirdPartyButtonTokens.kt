@@ -32,19 +32,19 @@ internal object PieThirdPartyButtonTokens {
      */
     internal val buttonHeight = 40.dp
 
-    internal val iconSize = PieIconTokens.defaultIconSize
+    internal val iconSize = PieIconTokens.DefaultIconSize
 
     val contentSpacing: Dp
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.spacings.i()
+        get() = JetThemeValues.spacings.regular
 
     val paddingValues: PaddingValues
         @Composable
         @ReadOnlyComposable
         get() = PaddingValues(
-            start = JetThemeValues.spacings.i(),
-            end = JetThemeValues.spacings.c()
+            start = JetThemeValues.spacings.regular,
+            end = JetThemeValues.spacings.extraSmall
         )
 
     val shape: Shape

@@ -612,7 +612,7 @@ import app.basket.events.TrackPlusSavingsBannerViewEvent
 import app.basket.events.TrackBranoTixSnowplowListImpression
 import app.basket.events.TrackBranoTixSnowplowSelect
 import app.basket.events.TrackVoucherNotificationImpressionEvent
-import menuevents.UnlinkLoyaltyCardEvent
+import app.basket.events.UnlinkCardEvent as UnlinkLoyaltyCardEvent
 import app.basket.events.UpdateAllowedGridRestaurantsEvent
 import app.basket.events.ValidateLoyaltyMembershipEvent
 
@@ -3783,9 +3783,9 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         // one.
         return if (customizationAnalyticsInfo != null) {
             CustomizationContextData(
-                itemId = customizationAnalyticsInfo.itemId,
-                customizationStatus = customizationAnalyticsInfo.customizationStatus,
-                numberOfGroupsSelected = customizationAnalyticsInfo.numberOfGroupsSelected,
+                name = customizationAnalyticsInfo.itemId,
+                status = customizationAnalyticsInfo.status,
+                optionsCustomizedCount = customizationAnalyticsInfo.numberOfGroupsSelected,
             )
         } else {
             null
@@ -4381,7 +4381,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
      */
     private fun mapBasketChanges(displayBasketItem: DisplayBasketItem): BasketItem =
         if (displayBasketItem.dealGroups.isEmpty()) {
-            BasketItem.Product(
+            BasketItem.Product2(
                 id = displayBasketItem.productId,
                 productId = displayBasketItem.productId,
                 quantity = displayBasketItem.quantity,
@@ -4397,7 +4397,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 quantityRestriction = displayBasketItem.quantityRestrictionState
             )
         } else {
-            BasketItem.Deal(
+            BasketItem.Deal2(
                 id = displayBasketItem.productId,
                 productId = displayBasketItem.productId,
                 quantity = displayBasketItem.quantity,

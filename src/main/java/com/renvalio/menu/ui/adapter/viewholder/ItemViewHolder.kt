@@ -33,10 +33,10 @@ import menu.productdetails.header.SmallEnergyLabel
 import app.offers.ItemExclusiveOfferTag
 import app.resources4.DimenIds
 import app.resources4.DrawableResources
-import app.resources.StringResources
+import app.resources4.StringResources2 as StringResources
 import app.resources4.ViewIds
 import app.linkify.UiText
-import app.text.asString
+import app.linkify.asString
 import app.theme.JetBridgeTheme
 import app.resources.ColorTokens
 import app.resources.DrawableIds

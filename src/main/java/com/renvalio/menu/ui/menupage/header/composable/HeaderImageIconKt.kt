@@ -33,10 +33,10 @@ import drawables.PieIconIds
 import restaurant.header.HeaderImageUiModel
 import app.theme3.JetThemeValues
 import app.resources4.DimenIds
-import menuresources.StringResources
+import app.resources4.StringResources2 as StringResources
 import menu.ui.composable.NoticeCard
 import shapes.roundedShape
-import textresource.asString
+import com.renvalio.utilities.text.asString
 
 @Composable
 private fun ValviVanButton(

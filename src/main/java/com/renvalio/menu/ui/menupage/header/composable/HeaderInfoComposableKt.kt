@@ -37,7 +37,7 @@ import allfees.AllFeesUiModel
 import allfees.FeesInfoContent
 import restaurant.header.HeaderInfoUiModel
 import app.linkify.UiText
-import uitext.asString
+import app.linkify.asString
 import app.theme3.JetThemeValues
 import styledtext.toStyledString
 import trader.HeaderTraderDeclaration
@@ -45,7 +45,7 @@ import restaurant.header.ProfessionalTrader
 import app.theme.JetBridgeTheme
 import flowlayout.FlowRow
 import flowlayout.VerticalArrangement
-import menustrings.StringResources
+import app.resources4.StringResources2 as StringResources
 import ratinglocals.LocalRatingEnabled
 import shapes.circleShape
 import shapes.roundedShape
