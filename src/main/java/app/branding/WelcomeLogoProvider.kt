@@ -11,7 +11,7 @@ import onboarding.R
 class WelcomeLogoProvider(
     countryCode: CountryCode,
 ) : CountryCodeProvider<Int>(countryCode) {
-    override val ca get() = todoCa(countryCode = de)
+    override val ca get() = todoCa(de)
     override val uk get() = logoUk
     override val ie get() = logoIe
     override val de get() = logoDe

@@ -8,7 +8,7 @@ import app.config2.AppInfo
 import app.config2.CarBrand
 import app.config2.isHuaweiOverride
 import com.renvalio.app.prefs.DebugPreferences
-import kotlin.text.q_2
+
 
 public class MobileServicesChecker(
     private val application: Application,
@@ -44,8 +44,8 @@ public class MobileServicesChecker(
         get() = isHuaweiServicesAvailable && isGoogleServicesAvailable.not()
 
     /**
-     * Compares buildManufacturer with the Mercedes CarBrand id through q_2.g0.
+     * Compares buildManufacturer with the Mercedes CarBrand id, ignoring case.
      */
     public val isMercedesBrand: Boolean
-        get() = q_2.g0(appInfo.buildManufacturer, CarBrand.MERCEDES.id, true)
+        get() = appInfo.buildManufacturer.equals(CarBrand.MERCEDES.id, ignoreCase = true)
 }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.Surface
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
@@ -78,7 +79,7 @@ private fun DynamicContent(
     // Only active dynamic content is drawn. Null and any other state draw nothing.
     when (contentState) {
         is MainScreenState.DynamicContentState.ActiveDynamicContent -> {
-            DynamicContentContainer(contentState.dynamicContent, onShowToast = onShowToast, onRetry = onRetry)
+            DynamicContentContainer(contentState.dynamicContent, onMessage = onShowToast, onDismiss = onRetry)
         }
         else -> {}
     }
@@ -172,9 +173,9 @@ private fun InnerMainScreen(mainScreenState: MainScreenState, windowSizeClass: W
                         snackbarHost = { PieToastHost(toastHostState) },
                         floatingActionButton = {
                             MainZalleFenIndicator(
-                                state = mainScreenState.abfState,
-                                onNavigateToAbfScreen = { model.onAction(Action.ToggleAbfScreen(true)) },
-                                onShowSnackBarResponse = { message, duration, variant ->
+                                abfState = mainScreenState.abfState,
+                                navigateToAbfScreen = { model.onAction(Action.ToggleAbfScreen(true)) },
+                                showBasketClearedSnackBar = { message, duration, variant ->
                                     jetAppState.coroutineScope.launch {
                                         // message is a string resource id. It is resolved with the
                                         // composition's context when the toast is launched.
@@ -186,7 +187,7 @@ private fun InnerMainScreen(mainScreenState: MainScreenState, windowSizeClass: W
                                         )
                                     }
                                 },
-                                onIndicatorStateChanged = { isIndicatorVisible, basketItemsCount ->
+                                setIndicatorVisible = { isIndicatorVisible, basketItemsCount ->
                                     model.onAction(
                                         Action.ToggleAbfIndicator(
                                             isVisible = isIndicatorVisible,
@@ -244,7 +245,7 @@ private fun InnerMainScreen(mainScreenState: MainScreenState, windowSizeClass: W
                     MainZalleFenScreen(
                         topLevelDestination,
                         mainScreenState.abfState,
-                        onNavigateHome = { jetAppState.navigateToTopLevel(TopLevelDestination.AssistantRoute()) },
+                        navigateToIxteNix = { jetAppState.navigateToTopLevel(TopLevelDestination.AssistantRoute()) },
                         onClose = { model.onAction(Action.ToggleAbfScreen(false)) },
                     )
                     BetaFeedbackDialog()
@@ -270,6 +271,7 @@ private fun InnerMainScreen(mainScreenState: MainScreenState, windowSizeClass: W
     }
 }
 
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
 fun MainScreenTopLevel(
     serpIntentData: SerpIntent,
@@ -279,7 +281,7 @@ fun MainScreenTopLevel(
     val activity = LocalActivity.current!!
     val windowSizeClass = calculateWindowSizeClass(activity)
 
-    JetBridgeTheme(userInfo = true, windowSizeClass = windowSizeClass) {
+    JetBridgeTheme(userInfo = true) {
         // Collection pauses while the lifecycle is below STARTED, so state changes in the
         // background are not drawn until the screen is visible again.
         val state by mainViewModel.state.collectAsStateWithLifecycle()

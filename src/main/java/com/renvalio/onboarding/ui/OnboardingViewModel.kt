@@ -33,7 +33,7 @@ class OnboardingViewModel(
             val wideScreenUiState = WideScreenUiState(
                 wideOnboardingScreensFeature.isFeatureEnabledSafe(),
                 welcomeScreenLogoCountryConfig.get(),
-                mobileServicesChecker.isDebugBrandOverride()
+                mobileServicesChecker.isDebugBrandOverride
             )
             _onboardingUiState.value =
                 constructOnboardingContentGraph(onboardingArgs, wideScreenUiState)

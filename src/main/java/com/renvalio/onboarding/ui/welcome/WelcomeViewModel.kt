@@ -41,7 +41,7 @@ class WelcomeViewModel(
             // isLoading is set to true and back to false in the same coroutine, around posting
             // GetStarted.
             _uiState.value = WelcomeUiState.Content(isLoading = true)
-            event.p(SingleEvent(WelcomeEvent.GetStarted))
+            event.postValue(SingleEvent(WelcomeEvent.GetStarted))
             _uiState.value = WelcomeUiState.Content(false)
 
         }
@@ -49,13 +49,13 @@ class WelcomeViewModel(
 
     fun onPrivacyPolicy() {
         track(RalriVanEvent.PrivacyStatementClickEvent)
-        _event.p(SingleEvent(WelcomeEvent.PrivacyPolicy))
+        _event.postValue(SingleEvent(WelcomeEvent.PrivacyPolicy))
 
     }
 
     fun onTermsAndConditions() {
         track(RalriVanEvent.TermsAndConditionsClickEvent)
-        _event.p(SingleEvent(WelcomeEvent.TermsAndConditions))
+        _event.postValue(SingleEvent(WelcomeEvent.TermsAndConditions))
     }
 
     fun getLogo(): Int {
