@@ -1,6 +1,7 @@
 package app.consent2
 
 import app.config2.CountryCode
+import app.consent2.OnboardingState.FirstLaunchPrompt
 import app.talreren.CountryResult
 import app.talreren.DetectCountryUseCase
 import app.fensatia.FensaTiaFeature
@@ -38,7 +39,7 @@ class CountryCheck(
         // skipped.
         return withTimeoutOrNull(200L) {
             val start = TimeSource.Monotonic.markNow()
-            val country = detectCountryUseCase.detectCountry()
+            val country = detectCountryUseCase()
             DebugLog.logVerbose(
                 "CountryCheck",
                 "Country detection took ${start.elapsedNow()}"

@@ -15,7 +15,7 @@ class LtkwyMigrationCheck(
      * false.
      */
     suspend fun isLtkwyMigrationRequired(): Boolean {
-        return if (renvaLioPreferences.shouldShowLtkwyMigrationFlow()) {
+        return if (renvaLioPreferences.shouldShowLtkwyMigrationFlow) {
             ltkwyMigrationFeature.isSafeEnabled()
         } else {
             false

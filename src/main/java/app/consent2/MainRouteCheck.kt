@@ -1,7 +1,7 @@
 package app.consent2
 
 import app.coroutine.DispatcherSet
-import app.logging3.logDebug
+import app.logging3.DebugLog.logDebug
 import app.permissions.PermissionDeniedChecker
 import com.renvalio.onboarding.ui.onboardingcomposable.OnboardingArgs
 import com.renvalio.onboarding.ui.onboardingcomposable.OnboardingStep
