@@ -33,7 +33,7 @@ private fun enterTransitionFor(scope: AnimatedContentTransitionScope<NavBackStac
         "welcome",
         "consent",
         -> {
-            scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.c, tween(300))
+            scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start, tween(300))
         }
 
         else -> {
@@ -53,7 +53,7 @@ private fun exitTransitionFor(scope: AnimatedContentTransitionScope<NavBackStack
         "welcome",
         "consent",
         -> {
-            scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.d, tween(300))
+            scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End, tween(300))
         }
 
         else -> {

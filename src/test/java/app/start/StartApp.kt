@@ -1,5 +1,6 @@
 package app.start
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -14,8 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.Lifecycle
-import com.privomex.singleactivity.ui.MainActivity
-import com.renvalio.app.JEApplication
+import androidx.lifecycle.LifecycleOwner
 import java.io.File
 import java.time.Duration
 import org.junit.AfterClass
@@ -34,7 +34,7 @@ import stubs.backend.BackendServer
 
 /**
  * The start command: starts the app as Android does (the Application from the manifest, then
- * MainActivity from a MAIN/LAUNCHER intent, or a VIEW intent with the deep link of -Dstart.link),
+ * the activity that takes a MAIN/LAUNCHER intent (MainActivity), or a VIEW intent with the deep link of -Dstart.link),
  * against the backend replacement on localhost, lets the splash and its delays run, prints every
  * text on screen and saves a screenshot to target/start.png.
  *
@@ -69,8 +69,11 @@ class StartApp {
 
     @Test
     fun startsTheAppAndShowsIt() {
+        // The Application and the activity are the ones the manifest names, found as Android
+        // finds them (by name and intent filter), so this file needs neither class to compile.
         val application = RuntimeEnvironment.getApplication()
-        assertTrue("Application is ${application.javaClass.name}", application is JEApplication)
+        println("application: ${application.javaClass.name}")
+        assertEquals(application.applicationInfo.className, application.javaClass.name)
 
         val link = System.getProperty("start.link").orEmpty()
         val intent = if (link.isEmpty()) {
@@ -81,7 +84,11 @@ class StartApp {
         intent.setPackage(application.packageName)
         println("start intent: $intent")
 
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val component = application.packageManager.resolveActivity(intent, 0)?.activityInfo
+        assertTrue("no activity of the manifest takes $intent", component != null)
+        println("activity: ${component!!.name}")
+        val activityClass = Class.forName(component.name).asSubclass(Activity::class.java)
+        val controller = Robolectric.buildActivity(activityClass, intent).setup()
         idle(Duration.ofSeconds(Integer.getInteger("start.seconds", 10).toLong()))
 
         val activity = controller.get()
@@ -91,7 +98,7 @@ class StartApp {
         println("---- end of texts")
         screenshot(activity.window.decorView, File("target/start.png"))
 
-        assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
+        assertEquals(Lifecycle.State.RESUMED, (activity as LifecycleOwner).lifecycle.currentState)
     }
 
     /** Lets the main looper run its posted and delayed work while the app's background threads (network, disk) finish theirs. */
