@@ -9,8 +9,9 @@ import com.renvalio.orders.ui.main.composable.getScreenType
 import com.renvalio.orders.ui.main.composable.isFromLiveOrderNotification
 import com.renvalio.orders.ui.main.composable.isReviewDeeplink
 import app.deeplink5.DeepLinkHost
-import gifting.getGiftingStateExtra
+import app.gifting.ui.getGiftingStateExtra
 import result.error
+import result.fold
 import result.success
 
 class MainIntentRouter(private val viewModel: MainViewModel) : IntentRouter {
@@ -30,7 +31,7 @@ class MainIntentRouter(private val viewModel: MainViewModel) : IntentRouter {
                     ),
                 )
             },
-            onFailure = {
+            onError = {
                 viewModel.onAction(
                     MainScreenEvent.MainScreenReady(
                         isFirstTimeRun = savedInstanceState == null,
@@ -126,7 +127,7 @@ class MainIntentRouter(private val viewModel: MainViewModel) : IntentRouter {
                 success(
                     ScreenState.GiftingScreenState(
                         isInitial = true,
-                        state = getGiftingStateExtra(intent),
+                        state = intent.getGiftingStateExtra(),
                     ),
                 ),
             )
@@ -167,7 +168,7 @@ class MainIntentRouter(private val viewModel: MainViewModel) : IntentRouter {
 
             DeepLinkHost.PLUS_ACTIVATE_GIFTING -> ScreenState.GiftingScreenState(
                 isInitial = false,
-                state = getGiftingStateExtra(intent),
+                state = intent.getGiftingStateExtra(),
             )
         }
         onRedirect(route)
