@@ -17,6 +17,6 @@ class SplashAnimationLoader(
     operator fun invoke(): Result<Throwable, LottieComposition> =
         when (val result = splashRepository.loadCachedFile()) {
             is Result.Success -> lottie.loadComposition(result.value)
-            is Result.Error -> error(result.error)
+            is Result.Error -> error(result.value)
         }
 }

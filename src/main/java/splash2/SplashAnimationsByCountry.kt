@@ -3,7 +3,7 @@ package splash2
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.splash.resources.SplashAnimationResources
-import teams.FeatureTeam
+import app.flags.Team
 
 /**
  * Maps country codes to bundled splash assets; several countries share one asset.
@@ -40,7 +40,7 @@ class SplashAnimationsByCountry(
         }
     }
 
-    override val team: FeatureTeam get() = FeatureTeam.CORE
+    override val team: Team get() = Team.CORE
 
     override val uk: SplashAnimation get() = englishAnimation
 

@@ -3,7 +3,7 @@ package app.lottie
 import android.app.Application
 import com.airbnb.lottie.LottieCompositionFactory
 
-internal class LottieCache(private val application: Application) {
+class LottieCache(private val application: Application) {
 
     fun clearCache() = LottieCompositionFactory.clearCache(application)
 
