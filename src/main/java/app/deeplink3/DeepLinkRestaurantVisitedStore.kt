@@ -1,6 +1,6 @@
 package app.deeplink3
 
-import app.datetime2.TimeProvider2
+import com.privomex.featuremanagement.core.internal.util.TimeProvider as TimeProvider2
 import com.renvalio.app.prefs.AppPreferences
 import com.renvalio.app.prefs.PreferenceEntry
 
@@ -11,15 +11,13 @@ class DeepLinkRestaurantVisitedStore(
     // Holds the full preference key of the restaurant currently being read or written
     protected var keyPrefix = "RESTAURANT_DEEP_LINK_REFERRAL_"
 
-    override fun getStore() = prefs
+    override val store: AppPreferences get() = prefs
 
     /**
      * Returns whatever keyPrefix was last set to, so every read, write or prune must set keyPrefix
      * first.
      */
-    override fun getKey(): String {
-        return keyPrefix
-    }
+    override val key: String get() = keyPrefix
 
     companion object {
         private const val RESTAURANT_VISIT_KEY = "RESTAURANT_DEEP_LINK_REFERRAL_"
@@ -39,7 +37,7 @@ class DeepLinkRestaurantVisitedStore(
             }
     }
 
-    override fun readTimestamp(defaultValue: Long): Long {
+    fun readTimestamp(defaultValue: Long): Long {
         return preferences.getLong(key, defaultValue)
     }
 
@@ -54,9 +52,9 @@ class DeepLinkRestaurantVisitedStore(
      * have passed, so the visit is kept.
      */
     private fun isWithinWindow(restaurantDeepLinkDateMillis: Long): Boolean =
-        systemTimeProvider.now() - restaurantDeepLinkDateMillis <= DeepLinkConfig.visitWindowMillis
+        systemTimeProvider.currentTimeMillis() - restaurantDeepLinkDateMillis <= DeepLinkConfig.visitWindowMillis
 
-    override fun writeTimestamp(value: Long) {
+    fun writeTimestamp(value: Long) {
         preferences.edit().putLong(key, value).apply()
     }
 

@@ -1,13 +1,13 @@
 package app.deeplink3
 
-import app.datetime2.TimeProvider2
+import com.privomex.featuremanagement.core.internal.util.TimeProvider as TimeProvider2
 
 class DeepLinkVisitTracker(
     private val deepLinkRestaurantVisitedStore: DeepLinkRestaurantVisitedStore,
     private val systemTimeProvider: TimeProvider2
 ) {
     private fun recordVisit(restaurantSeo: String) {
-        val visitTimestamp = systemTimeProvider.now()
+        val visitTimestamp = systemTimeProvider.currentTimeMillis()
         deepLinkRestaurantVisitedStore.recordVisit(restaurantSeo, visitTimestamp)
     }
 
