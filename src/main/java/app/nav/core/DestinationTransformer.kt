@@ -13,4 +13,7 @@ interface DestinationTransformer<
 > : Lambda1<FROM, TO> {
     // Maps one destination to another, alongside the Lambda1 this interface extends.
     fun transform(from: FROM): TO
+
+    /** Calling the transformer as a function is the same as [transform]. */
+    override fun invoke(from: FROM): TO = transform(from)
 }
