@@ -19,7 +19,7 @@ internal class OnboardingContainer(
     val viewModel: Navigator by lazy {
         // Runs on first access rather than at construction, and the resolved value is cached
         // afterwards.
-        EntryPointAccessor.getFromActivity(activity, ResultProvider::class.java).value
+        EntryPointAccessor.getFromActivity(activity, ResultProvider::class.java).getValue()
     }
 
     // Lazy initialization of navigator
