@@ -87,7 +87,11 @@ class StartApp {
         val component = application.packageManager.resolveActivity(intent, 0)?.activityInfo
         assertTrue("no activity of the manifest takes $intent", component != null)
         println("activity: ${component!!.name}")
-        val activityClass = Class.forName(component.name).asSubclass(Activity::class.java)
+        val activityClass = try {
+            Class.forName(component.name).asSubclass(Activity::class.java)
+        } catch (e: ClassNotFoundException) {
+            throw AssertionError("the manifest's ${component.name} is not in the build", e)
+        }
         val controller = Robolectric.buildActivity(activityClass, intent).setup()
         idle(Duration.ofSeconds(Integer.getInteger("start.seconds", 10).toLong()))
 
