@@ -126,7 +126,7 @@ import onboarding.R
                 .testTag("TAG_GET_STARTED"),
             variant = ButtonVariant2.Primary,
             size = ComponentSize2.Medium,
-            widthMode = WidthMode.Fluid,
+            width = WidthMode.Fluid,
             toggleState = if (uiState.isLoading) {
                 LoadableToggleState.Loading()
             } else {
@@ -149,7 +149,7 @@ fun WelcomeRoute(
 ) {
     // The logo is read once per model instance. Later changes to model.logo are not reflected
     // until model changes.
-    val logo by remember(model) { mutableIntStateOf(model.logo) }
+    val logo by remember(model) { mutableIntStateOf(model.getLogo()) }
 
     val lifecycleOwner = LocalLifecycleOwner.current
     val uiState by model.uiState.collectAsState()
@@ -164,7 +164,7 @@ fun WelcomeRoute(
             Observer {
                 // The null branch covers both a null wrapper and a null contentIfNotHandled, so no
                 // callback fires in either case.
-                when (it?.contentIfNotHandled) {
+                when (it?.getContentIfNotHandled()) {
 
                     WelcomeEvent.GetStarted -> onGetStarted.invoke()
                     WelcomeEvent.PrivacyPolicy -> onPrivacyPolicy.invoke()
