@@ -6,7 +6,7 @@ import app.deeplink6.DispatcherDestination
 
 internal class ConfirmCountryDestination(
     private val args: CountrySwitcherArgs,
-) : DispatcherDestination(id = "confirm-country") {
+) : DispatcherDestination("confirm-country") {
 
     override fun applyExtras(context: Context, intent: Intent) {
         intent.putExtra(

@@ -12,7 +12,7 @@ import app.deeplink6.DispatcherDestination
  */
 class SwitchCountryDestination(
     private val args: SwitchCountryArgs,
-) : DispatcherDestination(id = "country-switcher") {
+) : DispatcherDestination("country-switcher") {
 
     override fun applyExtras(context: Context, intent: Intent) {
         intent.putExtra(
