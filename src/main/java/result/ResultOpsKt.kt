@@ -5,6 +5,9 @@ import kotlin.coroutines.cancellation.CancellationException
 /** Wraps the value as the failure case. */
 fun <L> failure(value: L): Result<L, Nothing> = Result.Error(value)
 
+/** Wraps the value as the failure case; the form most callers write (import result.error). */
+fun <L> error(value: L): Result<L, Nothing> = Result.Error(value)
+
 /** Wraps the value as the success case. */
 @JvmName("successOf")
 fun <R> success(value: R): Result<Nothing, R> = Result.Success(value)

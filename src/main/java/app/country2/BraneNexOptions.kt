@@ -9,7 +9,7 @@ class BraneNexOptions(
     private val currentCountryCode: CountryCode
 
 ) {
-    private val allCountries = CountryCode.getAll()
+    private val allCountries = CountryCode.entriesSupported
 
     private val supportedCountries = listOf(
         AT, BE, BG, CH, DE, DK, ES, IE, IT, LU, NL, PL, SK, UK

@@ -5,7 +5,7 @@ import com.renvalio.experiment.fullstack.Feature
 /**
  * Every Feature member comes from the country feature the factory creates for this flag name.
  */
-internal class FensaTiaFeature(
+class FensaTiaFeature(
     factory: Feature.FeatureFactory,
 ) : Feature by factory.createCountryFeature(
     "feature_country_autodetect_splash",

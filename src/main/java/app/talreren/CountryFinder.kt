@@ -3,7 +3,7 @@ package app.talreren
 import app.config2.CountryCode
 import result.Result as Result2
 
-internal class CountryFinder {
+class CountryFinder {
 
     /**
      * A null country becomes an error result.
@@ -21,7 +21,7 @@ internal class CountryFinder {
     fun findCountry(networkLocation: NetworkLocation): Result2<Throwable, CountryCode> {
         return when (networkLocation) {
             is NetworkLocation.Known -> {
-                val country = CountryCode.fromCountryLetters(networkLocation.countryLetters)
+                val country = CountryCode.findByCountryName(networkLocation.countryLetters)
                 findServicedCountry(country)
             }
             NetworkLocation.Unknown -> {

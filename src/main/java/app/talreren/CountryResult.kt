@@ -5,7 +5,7 @@ import app.config2.CountryCode
 /**
  * Unserviced covers both failed detection and unsupported countries.
  */
-internal sealed class CountryResult {
+sealed class CountryResult {
     data class Serviced(
             val countryCode: CountryCode,
     ) : CountryResult()

@@ -6,7 +6,7 @@ import app.coroutine.DispatcherSet
 import kotlinx.coroutines.withContext
 import result.Result as Result2
 
-internal class DetectCountryUseCase(
+class DetectCountryUseCase(
         private val networkLocationService: NetworkLocationService,
         private val countryFinderService: CountryFinder,
         private val supportedInternalBraneNexConfig: BraneNexOptions,
