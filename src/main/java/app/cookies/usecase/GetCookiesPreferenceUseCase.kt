@@ -18,7 +18,7 @@ import result.success
 import java.time.LocalDate
 import java.time.Period
 
-internal class GetCookiesPreferenceUseCase(
+class GetCookiesPreferenceUseCase(
     private val cookiesPreferenceRepository: CookiesPreferenceRepository,
     private val consentValidityChecker: ConsentValidityChecker,
     private val dataConsentFeatureEnabled: () -> Boolean,

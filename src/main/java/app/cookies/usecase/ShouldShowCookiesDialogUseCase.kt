@@ -7,7 +7,7 @@ import consent.LegacyConsentState.NotYetChosenState
 import result.getOrElse
 import result.mapLeft
 
-internal class ShouldShowCookiesDialogUseCase(
+class ShouldShowCookiesDialogUseCase(
     private val getCookiesPreferenceUseCase: GetCookiesPreferenceUseCase,
     private val crashLogger: CrashLogger
 ) {

@@ -46,7 +46,7 @@ class CookiesPreferenceRepository constructor(
             val storedDate: String? = cookiesPreferences.getString(KEY_APP_COOKIES_STORED_DATE + countryCode.tenantName, null)
             val cookiesModeTimeStamped = CookiesModeTimeStamped(
                 cookiesMode = CookiesMode.valueOf(cookiesMode),
-                storedDate = LocalDate.parse(storedDate)
+                date = LocalDate.parse(storedDate)
             )
             success(cookiesModeTimeStamped)
         } catch (e: Throwable) {
