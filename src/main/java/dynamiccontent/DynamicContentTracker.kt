@@ -7,7 +7,7 @@ import growth.events.DynamicContentLoad
 import growth.events.DynamicContentSelect
 import growth.events.DynamicContentTrigger
 import growth.events.LoginSelect
-import events.VoucherClaimError
+import growth.events.VoucherClaimError
 import growth.events.VoucherClaimSuccess
 
 /**

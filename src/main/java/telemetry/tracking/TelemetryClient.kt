@@ -4,6 +4,7 @@ import app.tracker.emitter.BatchEmitter
 import app.tracker.emitter.InMemoryEventStore
 import app.evaluation.ConfigurationListener.ConfigurationEvent
 import app.evaluation.Properties
+import app.environments.EnvironmentConfigs
 import snowplow.http.HttpEmitter
 import app.logging.CompositeEventLogger
 import okhttp3.OkHttpClient
@@ -16,7 +17,7 @@ object TelemetryClient {
 
     fun createTracker(
         properties: Properties,
-        collectorUrl: String  = "https://collector.telemetry.example/realtime-events",
+        collectorUrl: String  = EnvironmentConfigs.serviceUrl("telemetry") + "realtime-events",
     ): Tracker {
 
         // Falls back to a default OkHttpClient when the fetcher properties give none.
