@@ -1,6 +1,6 @@
 package instabug
 
-import initializers.Initializer
+import com.renvalio.di.bootstrapping.Initializer
 
 class InstabugInitializer(private val instabugManager: InstabugManager) : Initializer {
 

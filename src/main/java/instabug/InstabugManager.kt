@@ -2,14 +2,14 @@ package instabug
 
 import android.app.Application
 import app.auth6.SessionProvider
-import app.auth6.getUserDetails
+import app.auth6.userDetails
 import app.config2.CountryCode
 import app.config2.Environment2
 import app.config2.EnvironmentResolver
 import app.debug.DebugUserLogger
 import app.logging3.CrashLogger
 import app.logging3.logLazily
-import app.model3.Configuration2
+import app.model3.Configuration
 import com.renvalio.app.prefs.AppPreferences
 import com.renvalio.di.config.JetBuildConfig
 import kotlinx.coroutines.CoroutineScope
@@ -41,7 +41,7 @@ class InstabugManager(
         preferences = preferences,
         getReleaseTrack = getReleaseTrack,
         isDebug = {
-            buildConfig.isDebug()
+            buildConfig.isDebug
         },
         initInstabug = { app, tenant, installationId, enableDebugLogging ->
             val debugUserLogger = DebugUserLogger
@@ -49,7 +49,7 @@ class InstabugManager(
             val tags = instabugCountryConfig.config.tags
             debugUserLogger.init(
                 app,
-                Configuration2(
+                Configuration(
                     apiKey = apiKey,
                     tenant = tenant,
                     installationId = installationId,
@@ -68,7 +68,7 @@ class InstabugManager(
                 // Collects for the scope's lifetime, resending user details on each auth emission;
                 // null details send null info.
                 authStateProvider.observeAuthState().collect { userDetails ->
-                    debugUserLogger.logUserDetails(userDetails.getUserDetails().toUserInfo())
+                    debugUserLogger.logUserDetails(userDetails.userDetails.toUserInfo())
                 }
             }
         }

@@ -6,7 +6,7 @@ import coil3.SingletonImageLoader
 import coil3.Uri
 import coil3.network.CacheStrategy
 import coil3.network.cachecontrol.CacheControlCacheStrategy
-import coil3.network.okhttp.OkHttpNetworkFetcher
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
 import coil3.util.DebugLogger
 import com.renvalio.di.config.JetBuildConfig
 import initializers.Initializer
@@ -31,7 +31,7 @@ internal class CoilInitializer(
     .components {
       // Function references let the fetcher obtain the call factory and cache strategy on demand
       // instead of capturing them now.
-      add(OkHttpNetworkFetcher.factory(::getCallFactory, ::createCacheStrategy), Uri::class)
+      add(OkHttpNetworkFetcherFactory(::getCallFactory, ::createCacheStrategy), Uri::class)
     }
     .apply {
       // Request logging is attached only in debug builds.

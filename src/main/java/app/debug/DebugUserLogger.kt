@@ -1,7 +1,7 @@
 package app.debug
 
 import android.app.Application
-import app.model3.Configuration2
+import app.model3.Configuration
 import app.model3.UserDetails
 
 /**
@@ -25,7 +25,7 @@ object DebugUserLogger {
         }
     }
 
-    fun init(application: Application, configuration: Configuration2) {
+    fun init(application: Application, configuration: Configuration) {
         configuration.enableDebugLogging
         debugEnabled = configuration.enableDebugLogging
     }

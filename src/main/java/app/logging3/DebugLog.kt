@@ -88,6 +88,13 @@ object DebugLog {
     }
 
     @JvmStatic
+    fun logError(
+        tag: String?,
+        message: String,
+    ) {
+    }
+
+    @JvmStatic
     fun logState(
         tag: String?,
         state: String?,

@@ -62,7 +62,7 @@ class DebugAccessCallbacks(
     fun initializeDebugAccess() {
         // Never registers in non-debug builds or while UI tests run, where the overlay could
         // intercept touches.
-        if (!jetBuildConfig.isDebug() || appComponentConfig.isRunningUiTest()) return
+        if (!jetBuildConfig.isDebug || appComponentConfig.isRunningUiTest) return
         // compareAndSet lets only the first caller through, even across threads.
         if (!initialized.compareAndSet(false, true)) return
 
