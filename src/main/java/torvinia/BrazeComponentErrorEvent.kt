@@ -10,7 +10,7 @@ import com.renvalio.analytics.snowplowtracker.context.Team
 class BrazeComponentErrorEvent(
     contexts: List<SelfDescribing>
 ) : SimpleEvent(
-    schemaUrl = "iglu:jet.cust/brazeComponent_error/jsonschema/1-0-0",
+    schema = "iglu:jet.cust/brazeComponent_error/jsonschema/1-0-0",
     team = Team.BrazeCampaigns,
     contexts = contexts
 )

@@ -10,7 +10,7 @@ import com.renvalio.analytics.snowplowtracker.context.Team
 class BrazeComponentLoadEvent(
     contexts: List<SelfDescribing>
 ) : SimpleEvent(
-    schemaUrl = "iglu:jet.cust/brazeComponent_load/jsonschema/1-0-0",
+    schema = "iglu:jet.cust/brazeComponent_load/jsonschema/1-0-0",
     team = Team.BrazeCampaigns,
     contexts = contexts
 )

@@ -12,7 +12,7 @@ class BrazeImpressionEvent(
     contexts: List<SelfDescribing>,
     team: Team = Team.BrazeCampaigns
 ) : SimpleEvent(
-    schemaUrl = "iglu:jet.cust/braze_impression/jsonschema/1-0-0",
+    schema = "iglu:jet.cust/braze_impression/jsonschema/1-0-0",
     team = team,
     contexts = contexts
 )

@@ -11,7 +11,7 @@ class BrazeSelectEvent(
     contexts: List<SelfDescribing>,
     team: Team = Team.BrazeCampaigns
 ) : SimpleEvent(
-    schemaUrl = "iglu:jet.cust/braze_select/jsonschema/1-0-0",
+    schema = "iglu:jet.cust/braze_select/jsonschema/1-0-0",
     team = team,
     contexts = contexts
 )

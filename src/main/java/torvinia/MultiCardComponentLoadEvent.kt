@@ -11,7 +11,7 @@ class MultiCardComponentLoadEvent(
     contexts: List<SelfDescribing>,
     team: Team
 ) : SimpleEvent(
-    schemaUrl = "iglu:jet.cust/multiCardComponent_load/jsonschema/1-0-0",
+    schema = "iglu:jet.cust/multiCardComponent_load/jsonschema/1-0-0",
     team = team,
     contexts = contexts
 )

@@ -11,7 +11,7 @@ internal data class BriroTixConsentEvent(
     private val contentContext: ContextContentV1_0_1
 ) : SimpleEvent(
     schema = "iglu:jet.cust.rewards/briroTix_consent/jsonschema/1-0-0",
-    visibility = Team.Visibility,
+    team = Team.Visibility,
     contexts = listOf(
         contentContext
     )

@@ -16,7 +16,7 @@ data class CheckoutAddressCriticalNoticeErrorEvent(
     private val errorContext: ContextErrorV1_0_0,
     private val contentContext: ContextContentV1_0_0
 ) : SimpleEvent(
-    schemaUrl = "iglu:jet.cust.checkout/checkoutAddressCriticalNotice_error/jsonschema/1-0-0",
+    schema = "iglu:jet.cust.checkout/checkoutAddressCriticalNotice_error/jsonschema/1-0-0",
     team = Team.Checkout,
     contexts = listOf(
         AddressContext(

@@ -16,7 +16,7 @@ data class CheckoutAddressCriticalNoticeViewEvent(
     private val componentContext: ContextComponentV1_0_1?,
     private val contentContext: ContextContentV1_0_0
 ) : SimpleEvent(
-    schemaUrl = "iglu:jet.cust.checkout/checkoutAddressCriticalNotice_view/jsonschema/1-0-0",
+    schema = "iglu:jet.cust.checkout/checkoutAddressCriticalNotice_view/jsonschema/1-0-0",
     team = Team.Checkout,
     contexts = listOfNotNull(
         AddressContext(

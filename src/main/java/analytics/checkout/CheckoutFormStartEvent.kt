@@ -10,7 +10,7 @@ import com.renvalio.analytics.snowplowtracker.context.Team
 data class CheckoutFormStartEvent(
     private val componentContext: ContextComponentV1_0_1
 ) : SimpleEvent(
-    schemaUrl = "iglu:jet/form_start/jsonschema/1-0-0",
+    schema = "iglu:jet/form_start/jsonschema/1-0-0",
     team = Team.Checkout,
     contexts = listOf(componentContext)
 ) {

@@ -16,7 +16,7 @@ data class CheckoutMapValidationDismissEvent(
     private val addressType: AddressType?,
     private val contentContext: ContextContentV1_0_0
 ) : SimpleEvent(
-    schemaUrl = "iglu:jet.cust.checkout/checkoutMapValidation_dismiss/jsonschema/1-0-0",
+    schema = "iglu:jet.cust.checkout/checkoutMapValidation_dismiss/jsonschema/1-0-0",
     team = Team.Checkout,
     contexts = listOf(
         componentContext,

@@ -20,7 +20,7 @@ class CheckoutValidationErrorEvent(
     basketContext: ContextBasketV1_0_2,
     fulfillmentContext: ContextFulfillmentV1_0_3
 ) : SimpleEvent(
-    schemaUrl = "iglu:jet.cust/checkoutValidation_error/jsonschema/1-0-0",
+    schema = "iglu:jet.cust/checkoutValidation_error/jsonschema/1-0-0",
     team = Team.Checkout,
     contexts = listOf(
         errorContext,

@@ -17,7 +17,7 @@ internal sealed class DeliveryOptionsSelectEvent constructor(
     contexts: List<SelfDescribing>
 ) : SimpleEvent(
     schema = "iglu:jet.cust/checkoutDeliveryOptions_select/jsonschema/1-0-0",
-    visibility = Team.Visibility,
+    team = Team.Visibility,
     contexts = contexts
 ) {
 

@@ -13,7 +13,7 @@ internal class ContinueWithoutSharingBalanceEvent(
     cxMenu: SelfDescribing,
     team: Team = Team.Consolidations,
 ) : SimpleEvent(
-    schemaPath = "iglu:jet.cust.checkout/continueWithoutSharingBalance_confirm/jsonschema/1-0-0",
+    schema = "iglu:jet.cust.checkout/continueWithoutSharingBalance_confirm/jsonschema/1-0-0",
     team = team,
-    cxs = listOf(cxBasket, cxPartner, cxMenu),
+    contexts = listOf(cxBasket, cxPartner, cxMenu),
 )

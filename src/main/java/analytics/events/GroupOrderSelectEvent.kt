@@ -12,7 +12,7 @@ class GroupOrderSelectEvent(
     cxMenu: SelfDescribing,
     team: Team = Team.Consolidations,
 ) : SimpleEvent(
-    schemaPath = "iglu:jet.cust/groupOrder_select/jsonschema/1-0-0",
+    schema = "iglu:jet.cust/groupOrder_select/jsonschema/1-0-0",
     team = team,
-    cxs = listOf(cxPartner, cxMenu),
+    contexts = listOf(cxPartner, cxMenu),
 )

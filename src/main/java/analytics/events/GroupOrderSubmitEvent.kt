@@ -13,7 +13,7 @@ class GroupOrderSubmitEvent(
     cxMenu: SelfDescribing,
     team: Team = Team.Consolidations,
 ) : SimpleEvent(
-    schemaPath = "iglu:jet.cust/groupOrder_submit/jsonschema/1-0-0",
+    schema = "iglu:jet.cust/groupOrder_submit/jsonschema/1-0-0",
     team = team,
-    cxs = listOf(cxBasket, cxPartner, cxMenu),
+    contexts = listOf(cxBasket, cxPartner, cxMenu),
 )

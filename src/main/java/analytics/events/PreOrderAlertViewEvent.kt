@@ -13,7 +13,7 @@ class PreOrderAlertViewEvent(
     cxFulfilment: SelfDescribing,
     cxComponent: SelfDescribing,
 ) : SimpleEvent(
-    schemaPath = "iglu:jet.cust.menu/preOrderAlert_view/jsonschema/1-0-0",
+    schema = "iglu:jet.cust.menu/preOrderAlert_view/jsonschema/1-0-0",
     team = Team.Menu,
-    cxs = listOfNotNull(cxPartner, cxMenu, cxFulfilment, cxComponent),
+    contexts = listOfNotNull(cxPartner, cxMenu, cxFulfilment, cxComponent),
 )

@@ -13,7 +13,7 @@ class ProductCategorySelectEvent(
     cxProductCategory: SelfDescribing,
     cxApi: SelfDescribing,
 ) : SimpleEvent(
-    schemaPath = "iglu:jet.cust/productCategory_select/jsonschema/1-0-1",
+    schema = "iglu:jet.cust/productCategory_select/jsonschema/1-0-1",
     team = Team.Menu,
-    cxs = listOf(cxPartner, cxMenu, cxProductCategory, cxApi),
+    contexts = listOf(cxPartner, cxMenu, cxProductCategory, cxApi),
 )

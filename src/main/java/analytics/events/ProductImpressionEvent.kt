@@ -18,7 +18,7 @@ class ProductImpressionEvent(
     cxBranoTix: List<BranoTixContext>,
     team: Team,
 ) : SimpleEvent(
-    schemaPath = "iglu:jet.cust/product_impression/jsonschema/1-0-0",
+    schema = "iglu:jet.cust/product_impression/jsonschema/1-0-0",
     team = team,
     listOf(cxDiscoveryComponent, cxPartner, cxMenu, cxApi) +
         cxProducts.map { it.value } +

@@ -19,7 +19,7 @@ class ProductViewEvent(
     cxOffer: SelfDescribing?,
     cxBranoTix: SelfDescribing?,
 ) : SimpleEvent(
-    schemaPath = "iglu:jet.cust/product_view/jsonschema/1-0-0",
+    schema = "iglu:jet.cust/product_view/jsonschema/1-0-0",
     team = Team.Menu,
     listOfNotNull(
         cxPartner,

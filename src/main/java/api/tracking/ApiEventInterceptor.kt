@@ -77,7 +77,7 @@ internal class ApiEventInterceptor(
         if (apiAnnotation is ApiAnnotation.V2) {
             jetEventTracker.trackEvent(
                 SimpleEvent(
-                    iglu = "iglu:jet/api_error/jsonschema/1-0-0",
+                    schema = "iglu:jet/api_error/jsonschema/1-0-0",
                     team = apiAnnotation.team,
                     contexts = listOf(
                         ContextApiV1_0_0(conversationId, apiAnnotation.api)

@@ -15,9 +15,9 @@ class DorleNiaImpressionEvent(
     customerContext: ContextCustomerV1_0_1,
     componentContext: ContextComponentV1_0_1,
 ) : SimpleEvent(
-    eventSchemaUri = SCHEMA_URI,
+    schema = SCHEMA_URI,
     team = Team.CustomerCourierInteraction,
-    extraContexts = listOf(orderContext, customerContext, componentContext),
+    contexts = listOf(orderContext, customerContext, componentContext),
 ) {
     private companion object {
         const val SCHEMA_URI = "iglu:jet.cust.afterorder/dorleNia_impression/jsonschema/1-0-0"

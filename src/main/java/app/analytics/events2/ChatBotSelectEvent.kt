@@ -17,8 +17,8 @@ internal class ChatBotSelectEvent(
     fulfillmentContext: ContextFulfillmentV1_0_0,
     componentContext: ContextComponentV1_0_1
 ) : SimpleEvent(
-    schemaId = "iglu:jet.cust.afterorder/chatBot_select/jsonschema/1-0-0",
-    teamName = Team.Orders,
+    schema = "iglu:jet.cust.afterorder/chatBot_select/jsonschema/1-0-0",
+    team = Team.Orders,
     contexts = listOf(
         orderContext,
         partnerContext,

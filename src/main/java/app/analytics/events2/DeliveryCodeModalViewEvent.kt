@@ -13,8 +13,8 @@ internal data class DeliveryCodeModalViewEvent(
     private val contextCustomer: ContextCustomerV1_0_1,
     private val contextOrder: ContextOrderV1_0_2,
 ) : SimpleEvent(
-    schemaId = "iglu:jet.cust.afterorder/deliveryCodeModal_view/jsonschema/1-0-0",
-    teamName = Team.CustomerCourierInteraction,
+    schema = "iglu:jet.cust.afterorder/deliveryCodeModal_view/jsonschema/1-0-0",
+    team = Team.CustomerCourierInteraction,
     contexts = listOf(
         contextCustomer,
         contextOrder

@@ -17,8 +17,8 @@ internal class OrderConfirmationEvent(
     partnerContext: ContextPartnerV1_0_0,
     paymentContexts: List<ContextPaymentV1_0_1>
 ) : SimpleEvent(
-    schemaId = "iglu:jet.cust/order_confirmation/jsonschema/1-0-0",
-    teamName = Team.Orders,
+    schema = "iglu:jet.cust/order_confirmation/jsonschema/1-0-0",
+    team = Team.Orders,
     contexts = buildList {
         /**
          * A null api context is left out rather than added as a null entry.

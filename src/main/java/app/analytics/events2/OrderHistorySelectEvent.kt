@@ -9,8 +9,8 @@ internal class OrderHistorySelectEvent(
     orderContext: ContextOrderV1_0_1,
     componentContext: ContextComponentV1_0_1
 ) : SimpleEvent(
-    schemaId = "iglu:jet.cust.afterorder/orderHistory_select/jsonschema/1-0-0",
-    teamName = Team.Orders
+    schema = "iglu:jet.cust.afterorder/orderHistory_select/jsonschema/1-0-0",
+    team = Team.Orders
 ) {
     init {
         // Added after the superclass constructor runs, so these follow any contexts it already

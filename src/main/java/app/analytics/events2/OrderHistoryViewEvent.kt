@@ -7,8 +7,8 @@ import com.renvalio.analytics.snowplowtracker.context.Team
 internal class OrderHistoryViewEvent(
     componentContext: ContextComponentV1_0_1
 ) : SimpleEvent(
-    schemaId = "iglu:jet.cust.afterorder/orderHistory_view/jsonschema/1-0-0",
-    teamName = Team.Orders
+    schema = "iglu:jet.cust.afterorder/orderHistory_view/jsonschema/1-0-0",
+    team = Team.Orders
 ) {
     init {
         // Added after construction, following any contexts the superclass already set.

@@ -17,8 +17,8 @@ internal class OrderViewEvent(
     partnerContext: ContextPartnerV1_0_0,
     paymentContexts: List<ContextPaymentV1_0_1>
 ) : SimpleEvent(
-    schemaId = "iglu:jet.cust/order_view/jsonschema/1-0-0",
-    teamName = Team.Orders,
+    schema = "iglu:jet.cust/order_view/jsonschema/1-0-0",
+    team = Team.Orders,
     contexts = buildList {
         /**
          * A null api context is skipped, not sent as null.

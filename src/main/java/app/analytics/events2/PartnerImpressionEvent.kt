@@ -17,7 +17,7 @@ class PartnerImpressionEvent(
     orderContext: ContextOrderV1_0_1,
     partnerContext: ContextPartnerV1_0_0,
 ) : SimpleEvent(
-    eventSchema = "iglu:jet.cust/partner_impression/jsonschema/1-0-0",
+    schema = "iglu:jet.cust/partner_impression/jsonschema/1-0-0",
     team = Team.GroceryRetailGrowth,
     contexts = listOfNotNull(
         discoveryComponentContext,

@@ -17,7 +17,7 @@ class PartnerSelectEvent(
     orderContext: ContextOrderV1_0_1,
     customerContext: ContextCustomerV1_0_1
 ) : SimpleEvent(
-    eventSchema = "iglu:jet.cust/partner_select/jsonschema/1-0-1",
+    schema = "iglu:jet.cust/partner_select/jsonschema/1-0-1",
     team = Team.GroceryRetailGrowth,
     contexts = listOf(
         discoveryComponentContext,

@@ -11,8 +11,8 @@ internal class ReorderSubmitEvent(
     partnerContext: ContextPartnerV1_0_0,
     fulfillmentContext: ContextFulfillmentV1_0_0
 ) : SimpleEvent(
-    schemaId = "iglu:jet.cust.afterorder/reorder_submit/jsonschema/1-0-0",
-    teamName = Team.Orders
+    schema = "iglu:jet.cust.afterorder/reorder_submit/jsonschema/1-0-0",
+    team = Team.Orders
 ) {
     init {
         // Added after the superclass constructor, in the order order, partner, fulfillment,

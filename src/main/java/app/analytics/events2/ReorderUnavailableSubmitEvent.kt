@@ -13,8 +13,8 @@ internal class ReorderUnavailableSubmitEvent(
     partnerContext: ContextPartnerV1_0_0,
     fulfillmentContext: ContextFulfillmentV1_0_0
 ) : SimpleEvent(
-    schemaId = "iglu:jet.cust.afterorder/reorderUnavailable_submit/jsonschema/1-0-0",
-    teamName = Team.Orders
+    schema = "iglu:jet.cust.afterorder/reorderUnavailable_submit/jsonschema/1-0-0",
+    team = Team.Orders
 ) {
     init {
         // Added after the superclass constructor as order, customer, partner, fulfillment. This

@@ -10,8 +10,8 @@ import com.renvalio.analytics.snowplowtracker.context.Team
 internal data class ReviewCloseEvent(
     private val orderContext: ContextOrderV1_0_3,
 ) : SimpleEvent(
-    schemaId = "iglu:jet.cust.afterorder/review_close/jsonschema/1-0-0",
-    teamName = Team.Core,
+    schema = "iglu:jet.cust.afterorder/review_close/jsonschema/1-0-0",
+    team = Team.Core,
     contexts = listOf(orderContext)
 ) {
     companion object

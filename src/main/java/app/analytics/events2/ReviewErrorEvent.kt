@@ -12,8 +12,8 @@ internal data class ReviewErrorEvent(
     private val orderContext: ContextOrderV1_0_3,
     private val errorContext: ContextErrorV1_0_0,
 ) : SimpleEvent(
-    schemaId = "iglu:jet.cust.afterorder/review_error/jsonschema/1-0-0",
-    teamName = Team.Core,
+    schema = "iglu:jet.cust.afterorder/review_error/jsonschema/1-0-0",
+    team = Team.Core,
     contexts = listOf(
         orderContext,
         errorContext

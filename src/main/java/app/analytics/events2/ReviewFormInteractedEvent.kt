@@ -15,7 +15,7 @@ data class ReviewFormInteractedEvent(
     private val componentContext: ContextComponentV1_0_1,
     private val formFieldContexts: List<ContextFormFieldV1_0_0>
 ) : SimpleEvent(
-    eventSchema = "iglu:jet.cust.afterorder/reviewFormField_engage/jsonschema/1-0-0",
+    schema = "iglu:jet.cust.afterorder/reviewFormField_engage/jsonschema/1-0-0",
     team = Team.Core,
     contexts = listOf(orderContext, componentContext) + formFieldContexts
 ) {

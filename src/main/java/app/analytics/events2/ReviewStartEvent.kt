@@ -12,7 +12,7 @@ data class ReviewStartEvent(
     private val orderContext: ContextOrderV1_0_3,
     private val componentContext: ContextComponentV1_0_1
 ) : SimpleEvent(
-    eventSchema = "iglu:jet.cust.afterorder/review_start/jsonschema/1-0-0",
+    schema = "iglu:jet.cust.afterorder/review_start/jsonschema/1-0-0",
     team = Team.Core,
     contexts = listOf(orderContext, componentContext)
 ) {

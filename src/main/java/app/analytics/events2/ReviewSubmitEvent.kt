@@ -13,7 +13,7 @@ data class ReviewSubmitEvent(
     private val orderContext: ContextOrderV1_0_3,
     private val formFieldContexts: List<ContextFormFieldV1_0_0>
 ) : SimpleEvent(
-    eventSchema = "iglu:jet.cust.afterorder/review_submit/jsonschema/1-0-0",
+    schema = "iglu:jet.cust.afterorder/review_submit/jsonschema/1-0-0",
     team = Team.Core,
     contexts = listOf(orderContext) + formFieldContexts
 ) {

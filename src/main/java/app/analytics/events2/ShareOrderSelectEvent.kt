@@ -17,7 +17,7 @@ data class ShareOrderSelectEvent(
     private val fulfillmentContext: ContextFulfillmentV1_0_0,
     private val componentContext: ContextComponentV1_0_1
 ) : SimpleEvent(
-    eventSchema = "iglu:jet.cust.afterorder/shareOrder_select/jsonschema/1-0-0",
+    schema = "iglu:jet.cust.afterorder/shareOrder_select/jsonschema/1-0-0",
     team = Team.Core,
     contexts = listOf(
         orderContext, partnerContext, fulfillmentContext, componentContext

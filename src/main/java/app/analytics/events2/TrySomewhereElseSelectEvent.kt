@@ -11,7 +11,7 @@ class TrySomewhereElseSelectEvent(
     partnerContext: ContextPartnerV1_0_0,
     fulfillmentContext: ContextFulfillmentV1_0_0
 ) : SimpleEvent(
-    eventSchema = "iglu:jet.cust.afterorder/trySomewhereElse_select/jsonschema/1-0-0",
+    schema = "iglu:jet.cust.afterorder/trySomewhereElse_select/jsonschema/1-0-0",
     team = Team.Orders
 ) {
     /**

@@ -11,6 +11,6 @@ class AccessibilityStartEvent(
     accessibilityContext: ContextAccessibilityV1_1_1,
 ) : SimpleEvent(
     schema = "iglu:jet/accessibility_start/jsonschema/1-0-0",
-    dataEntities = listOf(accessibilityContext),
+    contexts = listOf(accessibilityContext),
     team = Team.DesignSystem,
 )

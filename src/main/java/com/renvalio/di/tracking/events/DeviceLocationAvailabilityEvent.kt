@@ -15,7 +15,7 @@ class DeviceLocationAvailabilityEvent(
     deviceSettingsEnabled: Boolean = false,
 ) : SimpleEvent(
     schema = "iglu:jet.cust.location/device_locationAvailability/jsonschema/1-0-0",
-    dataEntities =
+    contexts =
         listOf(
             AddressContext(
                 permissionEnabled = permissionEnabled,
