@@ -22,7 +22,7 @@ class AppLoadIamTracker(
     if (!appComponentConfig.isRunningUiTest && !appComponentConfig.isSampleApp) {
       val tenant = countryCode.tenantName().lowercase()
       // The locale is read from the current state value each time an event is tracked.
-      val locale = localeManager.stateFlow.value.locale.toString()
+      val locale = localeManager.stateFlow.value.appLanguage.locale.toString()
       val updatedProperties = properties + mapOf(
         "tenant" to tenant,
         "preferred_language" to locale

@@ -21,7 +21,7 @@ class BranoTixAttributionContextMapper {
         )
 
         return BranoTixContext(
-            context = context,
+            value = context,
         )
     }
 

@@ -32,6 +32,6 @@ class ComponentContextMapper(private val componentTypeMapper: ContextComponentMa
                 null
             )
         }
-        return ComponentContext(context = context)
+        return ComponentContext(value = context)
     }
 }

@@ -43,6 +43,6 @@ internal class FulfillmentContextMapper {
                 )
             }
         }
-        return FulfillmentContext(context = context)
+        return FulfillmentContext(value = context)
     }
 }

@@ -46,6 +46,6 @@ internal class OfferContextMapper {
                 type = offerContextData.isExclusiveOffer.toOfferType()
             )
         }
-        return OfferContext(context = context)
+        return OfferContext(value = context)
     }
 }

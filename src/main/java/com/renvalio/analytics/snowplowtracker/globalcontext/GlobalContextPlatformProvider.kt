@@ -17,7 +17,7 @@ class GlobalContextPlatformProvider(
      */
     fun get(): ContextPlatformV1_1_1 = ContextPlatformV1_1_1(
         language = localeManager.stateFlow.currentLanguageCode(),
-        currency = Currency.getInstance(localeManager.getLocale()).currencyCode,
+        currency = Currency.getInstance(localeManager.locale).currencyCode,
         country = countryCode.get(),
         version = appInfo.versionName,
         build = appInfo.versionCode.toString(),
