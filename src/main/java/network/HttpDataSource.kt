@@ -2,6 +2,7 @@ package network
 
 import com.renvalio.kirk.Kirk
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -13,7 +14,7 @@ internal class HttpDataSource(
 ) : DataSource {
 
     companion object {
-        private val JSON_MEDIA_TYPE: MediaType = MediaType.get("application/json; charset=utf-8")
+        private val JSON_MEDIA_TYPE: MediaType = "application/json; charset=utf-8".toMediaType()
     }
 
     private val client: OkHttpClient = okHttpClient.newBuilder().apply {

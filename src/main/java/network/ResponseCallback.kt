@@ -32,7 +32,7 @@ internal class ResponseCallback(
                 true -> attachCancellation(call)
                 // A non-2xx status becomes an exception, so callers see a failure rather than
                 // Unit.
-                false -> failWithHttpError(it.code(), it.message())
+                false -> failWithHttpError(it.code, it.message)
             }
         }
     }
