@@ -8,6 +8,17 @@ fun <T> T.some(): Option2<T> = Option2.Some(this)
 fun <T> none(): Option2<T> = Option2.None()
 
 /**
+ * Call form some(value), the same as value.some().
+ */
+@JvmName("someOf")
+fun <T> some(value: T): Option2<T> = Option2.Some(value)
+
+/**
+ * Same as fromNullable: null becomes None, any other value Some.
+ */
+fun <A> A?.toOption(): Option2<A> = fromNullable()
+
+/**
  * Call form fromNullable(value), the same as value.fromNullable().
  */
 @JvmName("fromNullableOf")

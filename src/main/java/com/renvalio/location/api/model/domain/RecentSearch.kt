@@ -1,6 +1,8 @@
 package com.renvalio.location.api.model.domain
 
 import androidx.compose.runtime.Immutable
+import app.geocoding.Accuracy as GeolocationAccuracy
+import app.geocoding.AddressSearchType as RecentAddressType
 import kotlinx.serialization.Serializable
 
 /**
