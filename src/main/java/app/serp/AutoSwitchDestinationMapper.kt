@@ -1,6 +1,6 @@
 package app.serp
 
-import app.location.usecase.AutoSwitchingUseCase
+import app.location.usecase.AddressAutoSwitchingUseCase as AutoSwitchingUseCase
 
 /**
  * Maps each auto-switch outcome one-to-one, keeping the recent search where the outcome carries

@@ -1,7 +1,7 @@
 package app.serp
 
 import app.geocoding.hasCoordinates
-import app.location.usecase.AutoSwitchingUseCase
+import app.location.usecase.AddressAutoSwitchingUseCase as AutoSwitchingUseCase
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 
 class GetSerpDestinationUseCase(
@@ -20,20 +20,20 @@ class GetSerpDestinationUseCase(
         // the slug.
         return if (recentSearch.hasCoordinates()) {
             SerpDestination(
-                serpArgs = SerpDestination.SerpArgs.LatLongArgs(
-                    lat = recentSearch.latitude,
-                    long = recentSearch.longitude,
+                args = SerpDestination.SerpArgs.LatLong(
+                    latitude = recentSearch.latitude,
+                    longitude = recentSearch.longitude,
                     postcode = recentSearch.postcode,
-                    selectedAddress = true,
-                    autoSwitchingResult = autoSwitchUseCaseResult,
+                    isMostRecentSearch = true,
+                    autoSwitchUseCaseResult = autoSwitchUseCaseResult,
                 )
             )
         } else {
             SerpDestination(
-                serpArgs = SerpDestination.SerpArgs.SlugArgs(
-                    slug = recentSearch.postcode,
-                    selectedAddress = true,
-                    autoSwitchingResult = autoSwitchUseCaseResult
+                args = SerpDestination.SerpArgs.Slug(
+                    locationSlug = recentSearch.postcode,
+                    isMostRecentSearch = true,
+                    autoSwitchUseCaseResult = autoSwitchUseCaseResult
                 )
             )
         }

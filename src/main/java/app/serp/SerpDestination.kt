@@ -16,7 +16,7 @@ public data class SerpDestination internal constructor(
     private val fromSplash: Boolean = false,
     private val fromDeeplink: Boolean = false,
     private val fromOnboarding: Boolean = false
-) : DispatcherDestination(id = "serp") {
+) : DispatcherDestination(authority = "serp") {
 
   /**
    * All three launch-origin flags are always set, so a reused intent never keeps stale values.

@@ -82,11 +82,11 @@ private fun LocationLookup(
                 } else {
                     val searchScreenDestination =
                         entryPoint.getSecondaryDependencies()(
-                            autoSwitchState.autoSwitchResult,
+                            autoSwitchState.addressAutoSwitchingUseCaseResult,
                         )
                     if (searchScreenDestination != null) {
                         onIntentSelected(
-                            searchScreenDestination.toIntent(
+                            searchScreenDestination.resolveIntent(
                                 context,
                                 entryPoint.getTertiaryDependencies(),
                             ),
