@@ -21,7 +21,7 @@ import suggestions.fetchSuggestions
  * Left carries an ApiResult, Right the response. fetchTextSearchSuggestions turns any Left into an
  * empty suggestion list.
  */
-internal typealias PerformTextSearchSuggestionApiCall = suspend (
+typealias PerformTextSearchSuggestionApiCall = suspend (
     tenant: Tenant,
     query: TextSearchQuery,
     location: Location.LatLng,

@@ -1,6 +1,6 @@
 package app.impression
 
-import app.model2.ErrorLog
+import app.model2.ParseError as ErrorLog
 import app.placement.ResolveCategory
 import app.search.PromoBanner
 
@@ -67,7 +67,7 @@ object SerpMetricLogger {
                 MetricDetails(
                     module = "SERP",
                     message = "ResponseParsingError",
-                    stackTrace = it.stackTrace
+                    stackTrace = it.value
                 )
             )
         }

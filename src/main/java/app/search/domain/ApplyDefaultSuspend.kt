@@ -4,7 +4,7 @@ import fp.none
 import com.freeletics.flowredux.dsl.ChangedState as Reduction
 import com.freeletics.flowredux.dsl.State as StateBuilder
 
-private class ApplyDefaultSuspend(private val viewModel: DomainSearchScreenStateMachine) {
+private class ApplyDefaultSuspend(private val viewModel: RestaurantSearchViewModel) {
     /**
      * Calls onLocationSearchAction with none() for its optional third argument.
      */

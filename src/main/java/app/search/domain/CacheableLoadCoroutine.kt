@@ -1,6 +1,6 @@
 package app.search.domain
 
-import app.cache.CacheEntry
+import app.model2.FetchTimestamp as CacheEntry
 import app.impression.Tracking
 import app.impression.TimerTracker
 import app.impression.SerpMetricLogger
@@ -12,7 +12,7 @@ import functional.types.Option2 as Option
 class CacheableLoadCoroutine(
     private val tracking: Tracking,
     private val cacheOption: () -> Option<CacheEntry>,
-    private val viewModel: DomainSearchScreenStateMachine,
+    private val viewModel: RestaurantSearchViewModel,
 ) {
     suspend operator fun invoke(state: SearchState.ShowError) {
         // Runs before the early return, so the timer stops for every error; with no cache entry a

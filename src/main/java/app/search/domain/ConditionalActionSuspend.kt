@@ -10,7 +10,7 @@ import com.freeletics.flowredux.dsl.ChangedState as Reduction
 import com.freeletics.flowredux.dsl.State as StateBuilder
 
 private class ConditionalActionSuspend(
-    private val viewModel: DomainSearchScreenStateMachine,
+    private val viewModel: RestaurantSearchViewModel,
     private val lazyFeatureFlags: LazyFeatureFlags,
     private val tracking: Tracking,
 ) {

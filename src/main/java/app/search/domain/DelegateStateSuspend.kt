@@ -3,7 +3,7 @@ package app.search.domain
 import com.freeletics.flowredux.dsl.ChangedState as Reduction
 import com.freeletics.flowredux.dsl.State as StateBuilder
 
-private class DelegateStateSuspend(private val viewModel: DomainSearchScreenStateMachine) {
+private class DelegateStateSuspend(private val viewModel: RestaurantSearchViewModel) {
     /**
      * Hands the toggle to onAction. This class sends no tracking itself.
      */

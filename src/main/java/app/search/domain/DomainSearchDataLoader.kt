@@ -4,7 +4,7 @@ import fp.none
 import com.freeletics.flowredux.dsl.State as StateBuilder
 
 class DomainSearchDataLoader(
-    private val viewModel: DomainSearchScreenStateMachine,
+    private val viewModel: RestaurantSearchViewModel,
 ) {
     /**
      * Passes an empty option as the third argument to onSelectAddress.

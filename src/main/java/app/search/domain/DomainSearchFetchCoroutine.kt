@@ -6,7 +6,7 @@ import functional.types.Option2 as Option
 import com.freeletics.flowredux.dsl.State as StateBuilder
 
 class DomainSearchFetchCoroutine(
-    private val viewModel: DomainSearchScreenStateMachine,
+    private val viewModel: RestaurantSearchViewModel,
     private val deliveryAddress: Option<DeliveryAddress>,
     private val featureFlags: FeatureFlags,
 ) {

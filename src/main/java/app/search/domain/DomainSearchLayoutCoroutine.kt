@@ -33,7 +33,7 @@ import fp.some
  */
 @Suppress("LongParameterList", "TooManyFunctions", "LocalVariableOrderInFunction")
 private class DomainSearchLayoutCoroutine(
-    private val searchScreen: DomainSearchScreenStateMachine,
+    private val searchScreen: RestaurantSearchViewModel,
     private val tracking: Tracking,
     private val featureFlags: FeatureFlags,
 ) : suspend (RegisterPartnerListImpression, SearchState.Content) -> Unit {
@@ -41,7 +41,7 @@ private class DomainSearchLayoutCoroutine(
     private fun renderSelectedLayout(
         state: SearchState.Content,
         selectedVertical: VerticalId,
-        searchScreen: DomainSearchScreenStateMachine,
+        searchScreen: RestaurantSearchViewModel,
         tracking: Tracking,
         featureFlags: FeatureFlags,
         updateLayout: RegisterPartnerListImpression,

@@ -3,7 +3,7 @@ package app.search.domain
 import com.freeletics.flowredux.dsl.State as StateBuilder
 
 class DomainSearchSeedLoader(
-    private val viewModel: DomainSearchScreenStateMachine,
+    private val viewModel: RestaurantSearchViewModel,
 ) {
     /**
      * The event is ignored; every call clears filters through the builder.

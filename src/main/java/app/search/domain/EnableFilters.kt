@@ -9,4 +9,4 @@ import app.search.ScreenPresentation
 data class EnableFilters(
     val filters: List<FilterId>,
     val filterSource: ScreenPresentation,
-) : AnimationSpec
+) : SerpAction

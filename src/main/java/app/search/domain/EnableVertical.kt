@@ -12,4 +12,4 @@ data class EnableVertical(
     val verticalId: VerticalId,
     val filterSource: ScreenPresentation,
     val auctionId: Option<AuctionId>
-) : AnimationSpec
+) : SerpAction

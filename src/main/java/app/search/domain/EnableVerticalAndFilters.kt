@@ -14,4 +14,4 @@ data class EnableVerticalAndFilters(
     val filters: List<FilterId>,
     val filterSource: ScreenPresentation,
     val auctionId: Option<AuctionId>
-) : AnimationSpec
+) : SerpAction

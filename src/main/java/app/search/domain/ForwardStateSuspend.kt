@@ -3,7 +3,7 @@ package app.search.domain
 import com.freeletics.flowredux.dsl.ChangedState as Reduction
 import com.freeletics.flowredux.dsl.State as StateBuilder
 
-private class ForwardStateSuspend(private val viewModel: DomainSearchScreenStateMachine) {
+private class ForwardStateSuspend(private val viewModel: RestaurantSearchViewModel) {
     /**
      * A scheduled-time change goes through onAddressSelected, with no separate time handler.
      */

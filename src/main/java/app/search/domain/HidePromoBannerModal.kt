@@ -5,4 +5,4 @@ import app.search.CtaAction
 /**
  * Instances are equal exactly when their clickAction values are equal.
  */
-data class HidePromoBannerModal(val clickAction: CtaAction) : AnimationSpec
+data class HidePromoBannerModal(val clickAction: CtaAction) : SerpAction

@@ -3,4 +3,4 @@ package app.search.domain
 /**
  * Singleton with no payload; every use refers to the same instance.
  */
-data object HideTextSearchSuggestions : AnimationSpec
+data object HideTextSearchSuggestions : SerpAction

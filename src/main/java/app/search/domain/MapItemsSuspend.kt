@@ -4,7 +4,7 @@ import app.search.Impression
 import com.freeletics.flowredux.dsl.ChangedState as Reduction
 import com.freeletics.flowredux.dsl.State as StateBuilder
 
-private class MapItemsSuspend(private val viewModel: DomainSearchScreenStateMachine) {
+private class MapItemsSuspend(private val viewModel: RestaurantSearchViewModel) {
     /**
      * Each vertical id's value becomes one Impression, keeping order and duplicates.
      */

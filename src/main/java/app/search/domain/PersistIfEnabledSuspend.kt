@@ -6,7 +6,7 @@ import app.preferences3.PreferenceStore
 import app.search.FeatureFlags
 
 private class PersistIfEnabledSuspend(
-    private val viewModel: DomainSearchScreenStateMachine,
+    private val viewModel: RestaurantSearchViewModel,
     private val featureFlags: FeatureFlags,
     private val preferenceStore: PreferenceStore,
     private val dispatcherProvider: DispatcherProvider,

@@ -9,4 +9,4 @@ import app.placement.PartnerId2
 data class RegisterPartnerCarouselImpression(
     val carouselId: CarouselId,
     val partnerIds: List<PartnerId2>
-) : AnimationSpec
+) : SerpAction

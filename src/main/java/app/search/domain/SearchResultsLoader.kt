@@ -3,7 +3,7 @@ package app.search.domain
 import com.freeletics.flowredux.dsl.State as StateBuilder
 
 class SearchResultsLoader(
-    private val viewModel: DomainSearchScreenStateMachine,
+    private val viewModel: RestaurantSearchViewModel,
 ) {
     /**
      * The retry event is unused; only the builder reaches onTooltipState.

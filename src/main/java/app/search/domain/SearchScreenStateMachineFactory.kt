@@ -2,17 +2,20 @@ package app.search.domain
 
 import address.AddressPromptType
 import address.RecentSearch as DeliveryAddress
+import app.banner.mapping.PerformLatLng as SearchApiCallNewApi
+import app.banner.mapping.PerformSlug as SearchApiCallLegacy
+import app.banner.mapping.PerformText as TextSearchApiCall
 import app.dispatchers.DispatcherProvider
 import app.impression.ErrorDetails
 import app.impression.Tracking
 import app.model2.FetchTimestamp
-import app.model2.TimeZoneInfo
+import app.model2.FetchTimeZone as TimeZoneInfo
 import app.placement.UniqueName
 import app.placement.WebViewContainer
 import app.preferences3.PreferenceStore
 import app.search.AppLanguage
 import app.search.BuildType
-import app.search.DroneDelivery
+import com.privomex.serp.api.state.model.PartnerSeoName as DroneDelivery
 import app.search.FeatureFlags
 import app.search.LazyFeatureFlags
 import app.search.viewstate.SearchViewState
@@ -21,6 +24,7 @@ import com.freeletics.flowredux.dsl.ChangedState
 import com.freeletics.flowredux.dsl.State
 import functional.types.Option2
 import kotlinx.coroutines.flow.Flow
+import search.PerformTextSearchSuggestionApiCall as SuggestionSearchApiCall
 import search.prompts.SmartSearchPrompts
 
 object SearchScreenStateMachineFactory {

@@ -4,7 +4,7 @@ import app.search.FeatureFlags
 import com.freeletics.flowredux.dsl.ChangedState as Reduction
 import com.freeletics.flowredux.dsl.State as StateBuilder
 
-private class SearchStateBranchSuspend(private val viewModel: DomainSearchScreenStateMachine, private val featureFlags: FeatureFlags) {
+private class SearchStateBranchSuspend(private val viewModel: RestaurantSearchViewModel, private val featureFlags: FeatureFlags) {
     /**
      * A query matching the test passphrase resets navigation instead of searching. Any other query
      * goes to onEvent.

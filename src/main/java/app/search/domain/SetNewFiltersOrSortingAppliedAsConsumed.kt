@@ -3,4 +3,4 @@ package app.search.domain
 /**
  * Fieldless singleton; data object gives type-based equality and readable toString.
  */
-data object SetNewFiltersOrSortingAppliedAsConsumed : AnimationSpec
+data object SetNewFiltersOrSortingAppliedAsConsumed : SerpAction
