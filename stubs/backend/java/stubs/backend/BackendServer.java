@@ -254,8 +254,19 @@ public final class BackendServer {
                 filters.getAsJsonObject(key).getAsJsonArray("restaurantIds").add(id);
             }
         }
-        return obj("metaData", obj("resultCount", found.size(), "tagDetails", List.of()), "restaurants", list,
+        // One vertical listing the found restaurants in their order; its applicable filters are the cuisines found.
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject r : found) items.add(obj("type", "Restaurant", "id", r.get("id")));
+        JsonObject vertical = obj("type", "Vertical", "id", "restaurants", "title", "Restaurants",
+                "applicableFilters", new ArrayList<>(filters.keySet()),
+                "contents", List.of(obj("type", "List", "id", "restaurants-list", "contents", items)));
+        JsonObject location = call.param("latitude", "").isEmpty() ? null
+                : obj("coordinates", List.of(Double.parseDouble(call.param("longitude", "0")), Double.parseDouble(call.param("latitude", "0"))));
+        JsonObject metaData = obj("resultCount", found.size(), "tagDetails", List.of());
+        if (location != null) metaData.add("location", location);
+        return obj("metaData", metaData, "restaurants", list,
                 "deliveryFees", obj("fees", fees), "promotedPlacement", new JsonObject(), "filters", filters,
+                "defaultLayout", obj("refineFilters", List.of(), "verticals", List.of(vertical)),
                 "enrichedLists", new JsonObject());
     }
 
@@ -267,16 +278,18 @@ public final class BackendServer {
 
     private static JsonObject apiRestaurant(JsonObject r, int rank) {
         JsonObject address = obj("city", r.get("city"), "firstLine", r.get("street"), "postalCode", r.get("postalCode"),
-                "location", obj("coordinates", List.of(r.get("lon"), r.get("lat"))));
+                "coordinates", obj("coordinates", List.of(r.get("lon"), r.get("lat"))));
         return obj("id", r.get("id"), "name", r.get("name"), "uniqueName", r.get("seoName"), "address", address,
                 "rating", obj("count", r.get("ratingCount"), "starRating", r.get("rating")), "isNew", r.get("isNew"),
-                "defaultDisplayRank", rank, "isPremier", false, "logoUrl", "", "deals", List.of(), "tags", List.of(),
+                "defaultDisplayRank", rank, "isPremier", false, "logoUrl", "", "partnerHeaderInfo", obj("headerImages", List.of()),
+                "deals", List.of(), "tags", List.of(),
                 "cuisines", r.get("cuisines"),
-                "availability", obj("delivery", status(r.get("delivery").getAsBoolean()), "collection", status(r.get("pickup").getAsBoolean())));
+                "availability", obj("delivery", status(r.get("delivery").getAsBoolean(), r.get("etaMinutes").getAsInt()),
+                        "collection", status(r.get("pickup").getAsBoolean(), r.get("etaMinutes").getAsInt())));
     }
 
-    private static JsonObject status(boolean open) {
-        return obj("isOpen", open, "canPreOrder", open, "isTemporarilyOffline", false);
+    private static JsonObject status(boolean open, int etaMinutes) {
+        return obj("isOpen", open, "isPreorder", open, "isOffline", false, "eta", obj("approximate", etaMinutes));
     }
 
     // ---- menus: <seoName>_<country>_manifest.json and its items_<seoName>.json
