@@ -97,6 +97,7 @@ public final class BackendServer {
         get(end("features/config/v1/[^/]+/[^/]+"), c -> features);
         get(end("search/restaurants/([^/]+)/bylatlng"), this::search);
         get(end("search/restaurants/([^/]+)/byslug/[^/]+"), this::search);
+        get(end("search/dishes/([^/]+)"), this::dishSearch);
         get(end("([^/]+)_([a-z]{2})_manifest\\.json"), this::manifest);
         get(end("items_([^/]+)\\.json"), this::items);
         route("POST", end("(?:identity/)?connect/token"), this::token);
@@ -268,6 +269,31 @@ public final class BackendServer {
                 "deliveryFees", obj("fees", fees), "promotedPlacement", new JsonObject(), "filters", filters,
                 "defaultLayout", obj("refineFilters", List.of(), "verticals", List.of(vertical)),
                 "enrichedLists", new JsonObject());
+    }
+
+    // ---- text (dish) search: query matches a restaurant's name or cuisine (all its dishes come back) or dish names
+
+    private Object dishSearch(Call call) {
+        String text = call.param("query", "").toLowerCase(Locale.ROOT).trim();
+        int limit = Integer.parseInt(call.param("limit", "300"));
+        JsonArray list = new JsonArray();
+        for (JsonObject r : restaurants) {
+            if (text.isEmpty() || list.size() >= limit) break;
+            boolean whole = r.get("name").getAsString().toLowerCase(Locale.ROOT).contains(text)
+                    || cuisines(r).stream().anyMatch(c -> c.get("name").getAsString().toLowerCase(Locale.ROOT).contains(text));
+            List<JsonObject> products = new ArrayList<>();
+            for (JsonElement c : r.getAsJsonArray("menu")) {
+                for (JsonElement i : c.getAsJsonObject().getAsJsonArray("items")) {
+                    JsonObject item = i.getAsJsonObject();
+                    if (whole || item.get("name").getAsString().toLowerCase(Locale.ROOT).contains(text)) {
+                        products.add(obj("productId", item.get("id"), "fullName", item.get("name"),
+                                "price", obj("amount", Math.round(item.get("price").getAsDouble() * 100))));
+                    }
+                }
+            }
+            if (whole || !products.isEmpty()) list.add(obj("restaurantId", r.get("id"), "isPromoted", false, "products", products));
+        }
+        return obj("restaurants", list);
     }
 
     private static List<JsonObject> cuisines(JsonObject r) {
