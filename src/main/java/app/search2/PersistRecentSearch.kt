@@ -13,7 +13,7 @@ suspend fun persistRecentSearchIfItsAvailable(
     recentSearch: Option2<DeliveryAddress>,
     dispatchers: DispatcherProvider,
     persist: suspend (DeliveryAddress) -> Unit,
-) = ifSomeSuspend(recentSearch) { search ->
+) = recentSearch.ifSomeSuspend { search ->
     withContext(dispatchers.defaultDispatcher()) {
         persist(search)
     }

@@ -11,7 +11,7 @@ import app.search.FormattedSearchAddress
  * the flag is on and the line is non-empty; all else falls back.
  */
 fun DeliveryAddress.displayLabel(isDisplayLinesEnabled: Boolean) = FormattedSearchAddress(
-    label = if (addressType == AddressSource.SAVED_ADDRESS) countryLabel()
+    value = if (addressType == AddressSource.SAVED_ADDRESS) countryLabel()
     else if (addressType == AddressSource.GOOGLE_PLACES_V2 && isDisplayLinesEnabled) addressDisplayLinesPart1.value
         .ifEmpty { fallbackLabel() }
     else fallbackLabel(),

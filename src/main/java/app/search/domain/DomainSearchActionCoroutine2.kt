@@ -6,7 +6,7 @@ import app.dispatchers.DispatcherProvider
 import app.impression.LocationLogger
 import app.impression.SerpEventTracker
 import app.impression.Tracking
-import app.recentsearch.persistRecentSearchIfItsAvailable
+import app.search2.persistRecentSearchIfItsAvailable
 import app.search.FeatureFlags
 import fp.ifSome
 import functional.types.Option2 as Option
@@ -18,12 +18,12 @@ class DomainSearchActionCoroutine2(
     private val dispatcherProvider: DispatcherProvider,
     private val persist: suspend (DeliveryAddress) -> Unit,
 ) {
-    suspend operator fun invoke(benefit: Benefit, state: SearchState.ShowContent) {
-        when (benefit.type) {
+    suspend operator fun invoke(benefit: ChangeLocationToRecentSearch, state: SearchState.ShowContent) {
+        when (benefit.locationTooltip) {
             // A proximity warning logs only the alert, whether or not an address exists; other
             // types log location events only when an address is present.
             AddressPromptType.PROXIMITY_WARNING ->
-                SerpEventTracker.trackAlertSelected(tracking.logUserInteraction, featureFlags.isSnowplowEnabled, benefit.type)
+                SerpEventTracker.trackAlertSelected(tracking.logUserInteraction, featureFlags.isSnowplowEnabled, benefit.locationTooltip)
             else -> deliveryAddress.ifSome { address ->
                 applyToEvent(tracking, featureFlags, benefit, state, address)
             }
@@ -39,7 +39,7 @@ class DomainSearchActionCoroutine2(
     private fun applyToEvent(
         tracking: Tracking,
         featureFlags: FeatureFlags,
-        benefit: Benefit,
+        benefit: ChangeLocationToRecentSearch,
         state: SearchState.ShowContent,
         address: DeliveryAddress
     ) {
@@ -48,7 +48,7 @@ class DomainSearchActionCoroutine2(
         LocationLogger.logLocationTooltip(
             tracking.logUserInteraction,
             featureFlags.isSnowplowEnabled,
-            benefit.type,
+            benefit.locationTooltip,
             address.addressType,
             address.lastUsedDeliveryAddressId,
             address.externalAddressId,

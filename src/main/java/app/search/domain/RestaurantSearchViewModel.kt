@@ -33,6 +33,7 @@ import app.search.ScheduledDateTime
 import app.search.TestPartnersPassphrase
 import app.search.TextSearchData
 import app.search.TriggerState
+import app.search2.displayLabel
 import app.verticals.getSelectedVerticalId
 import com.freeletics.flowredux.dsl.ChangedState
 import com.freeletics.flowredux.dsl.FlowReduxStateMachine
@@ -154,6 +155,9 @@ class RestaurantSearchViewModel(
                 on<ChangeLocationToRecentSearch> { _, state ->
                     onRecentSearch(recentSearch, featureFlags.isDisplayLinesEnabled, state)
                 }
+                onActionEffect<ChangeLocationToRecentSearch> { action, state ->
+                    DomainSearchActionCoroutine2(tracking, featureFlags, recentSearch, coroutineDispatchers, persistRecentSearch)(action, state)
+                }
                 on<SetLocationTooltipAsDismissed> { _, state ->
                     state.mutate { copy(locationTooltipState = AddressPromptState.DISMISSED) }
                 }
@@ -260,15 +264,10 @@ class RestaurantSearchViewModel(
         isDisplayLinesEnabled: Boolean,
         state: State<SearchState.ShowContent>,
     ): ChangedState<SearchState> = recentSearch.fold(state.noChange()) { address ->
-        val formatted = if (isDisplayLinesEnabled) {
-            listOf(address.addressDisplayLinesPart1.value, address.addressDisplayLinesPart2.value)
-        } else {
-            listOf(address.addressLine1.value, address.city.value)
-        }.filter { it.isNotBlank() }.joinToString(", ").ifBlank { address.postcode.value }
         state.override {
             toLoading(
                 Location2.LatLng(address.latitude, address.longitude),
-                FormattedSearchAddress(formatted),
+                address.displayLabel(isDisplayLinesEnabled),
                 selectedScheduledDateTime,
             ).copy(locationTooltipState = AddressPromptState.DISMISSED)
         }

@@ -76,7 +76,7 @@ class ApplyRefineFiltersFeature(factory: FeatureFactory) : Feature {
     /**
      * A null type is passed through as is.
      */
-    override suspend fun peek(type: ValueType?): EvaluationResult {
+    override suspend fun peek(type: ValueType): EvaluationResult {
         return delegate.peek(type)
     }
 

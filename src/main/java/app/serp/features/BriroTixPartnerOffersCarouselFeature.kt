@@ -76,7 +76,7 @@ class BriroTixPartnerOffersCarouselFeature(factory: FeatureFactory) : Feature {
         return delegate.isReadyToBeQueried()
     }
 
-    override suspend fun peek(type: ValueType?): EvaluationResult {
+    override suspend fun peek(type: ValueType): EvaluationResult {
         return delegate.peek(type)
     }
 

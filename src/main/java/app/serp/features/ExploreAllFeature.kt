@@ -83,7 +83,7 @@ class ExploreAllFeature(
     /**
      * A null type is forwarded as is.
      */
-    override suspend fun peek(type: ValueType?): EvaluationResult {
+    override suspend fun peek(type: ValueType): EvaluationResult {
         return delegate.peek(type)
     }
 

@@ -77,7 +77,7 @@ class HideDishPriceFeature(factory: FeatureFactory) : Feature {
     /**
      * A null type is handed on unchanged.
      */
-    override suspend fun peek(type: ValueType?): EvaluationResult {
+    override suspend fun peek(type: ValueType): EvaluationResult {
         return delegate.peek(type)
     }
 

@@ -75,7 +75,7 @@ class ItemLevelCarouselFeature(factory: FeatureFactory) : Feature {
     /**
      * Null is accepted as a type here and is passed through unchanged.
      */
-    override suspend fun peek(type: ValueType?): EvaluationResult {
+    override suspend fun peek(type: ValueType): EvaluationResult {
         return delegate.peek(type)
     }
 

@@ -78,7 +78,7 @@ class PromotedLimitZeroFeature(factory: FeatureFactory) : Feature {
     /**
      * A null type reaches the delegate unchanged.
      */
-    override suspend fun peek(type: ValueType?): EvaluationResult {
+    override suspend fun peek(type: ValueType): EvaluationResult {
         return delegate.peek(type)
     }
 

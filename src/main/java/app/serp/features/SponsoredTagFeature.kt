@@ -78,7 +78,7 @@ class SponsoredTagFeature(factory: FeatureFactory) : Feature {
         return delegate.isReadyToBeQueried()
     }
 
-    override suspend fun peek(type: ValueType?): EvaluationResult {
+    override suspend fun peek(type: ValueType): EvaluationResult {
         return delegate.peek(type)
     }
 
