@@ -6,7 +6,7 @@ import app.placement.FilterId
 /**
  * Pairs a filter id with its ApplicableFilterId slot.
  */
-internal data class ApplicableFilterImpression(
+data class ApplicableFilterImpression(
   val filterId: FilterId,
   val filterPosition: ApplicableFilterId,
 )

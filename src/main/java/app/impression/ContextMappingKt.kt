@@ -11,22 +11,22 @@ import app.model2.Location2
 import app.model2.Tenant
 import app.placement.ApplicableFilterId
 import app.placement.AuctionId
-import app.placement.Banner2
+import app.placement.Banner
 import app.placement.BannerAction
 import app.placement.BannerId
 import app.placement.BannerModal
 import app.placement.BannerModalAction
-import app.placement.BannerPosition2
+import app.placement.BannerPosition
 import app.placement.CampaignId
 import app.placement.CarouselSource
 import app.placement.DealId
 import app.placement.Direction
 import app.placement.Edge
-import app.placement.EventHandler
+import app.placement.CampaignName
 import app.placement.Filter
 import app.placement.FilterAction
 import app.placement.FilterId
-import app.placement.NavigationItem
+import app.placement.NavigationName
 import app.placement.PartnerId2
 import app.placement.PlacementMode
 import app.placement.Position
@@ -46,7 +46,7 @@ import app.search.PromoBanner
 import app.search.ResetAction
 import app.search.ScreenPresentation
 import app.search.ToggleMode
-import app.search2.locationPostcodeOf
+import app.search2.postcodeOf
 import app.search2.postcodeOf
 import com.privomex.analytics.model.ContextApiV1_0_0
 import com.privomex.analytics.model.ContextComponentV1_0_1
@@ -148,7 +148,7 @@ fun Location2.Slug.toTenantLocationContext(tenant: Tenant): SelfDescribing = Con
     null,
     null,
     null,
-    locationPostcodeOf(tenant),
+    postcodeOf(tenant),
 )
 
 /**
@@ -163,7 +163,7 @@ private fun toTextSearchFinder(name: String?, filterInputType: Option<FilterOrig
     ContextFinderV1_1_4(
         ContextFinderV1_1_4.Type.TEXT_SEARCH,
         name,
-        query.c(),
+        query.query,
         null,
         filterInputType.toFinderSource(),
     )
@@ -171,7 +171,7 @@ private fun toTextSearchFinder(name: String?, filterInputType: Option<FilterOrig
 fun TextSearchQuery.toNamedTextSearchFinder(name: String?): SelfDescribing = ContextFinderV1_1_4(
     ContextFinderV1_1_4.Type.TEXT_SEARCH,
     name,
-    c(),
+    query,
 )
 
 /**
@@ -309,7 +309,7 @@ fun ContextFinderV1_1_4.Type.toFinderContext(): SelfDescribing = ContextFinderV1
 /**
  * A filter whose kind has no finder type produces no context.
  */
-fun Filter.toFilterFinder(filterInputType: Option<FilterOrigin>): SelfDescribing? = kind.toFinderType()?.let { type ->
+fun Filter.toFilterFinder(filterInputType: Option<FilterOrigin>): SelfDescribing? = trackingType.toFinderType()?.let { type ->
     ContextFinderV1_1_4(
         type,
         id.value,
@@ -441,7 +441,7 @@ fun LayoutType.toNavigationContext(
     position.toNavigationPosition(),
 )
 
-fun NavigationItem.toNavigationContextFromItem(
+fun NavigationName.toNavigationContextFromItem(
     source: PlacementMode? = null,
     direction: Direction? = null,
     position: Edge? = null,
@@ -473,7 +473,7 @@ fun Option<ConversationId>.toSearchResultsLabel(): String =
     if (this is Option.None) "search results" else "text search result"
 
 fun CtaAction.toBannerActionContexts(
-    banner: Banner2,
+    banner: Banner,
     bannerContainerId: String,
     bannerContainerType: String,
     bannerCount: Int,
@@ -577,7 +577,7 @@ fun BannerId.toBannerContexts(
     bannerType: BannerType,
     bannerPrimaryAction: BannerAction,
     bannerModal: Option<BannerModal>,
-    bannerPosition: BannerPosition2,
+    bannerPosition: BannerPosition,
     bannerCount: Int,
     filters: List<Filter>,
 ): List<SelfDescribing> = listOf(
@@ -599,7 +599,7 @@ fun BannerId.toBannerContexts(
     ),
 )
 
-fun List<Banner2>.toDisplayAdContexts(bannerContainerId: String, bannerContainerType: String): List<SelfDescribing> {
+fun List<Banner>.toDisplayAdContexts(bannerContainerId: String, bannerContainerType: String): List<SelfDescribing> {
     // Both the container count and the positions come from this list. The count is its size, and
     // each position is 1-based, so the third banner is reported at position 3.
     val containerType = ContextMultiCardComponentV1_1_0.Type.entries.find { it.name == bannerContainerType } ?: ContextMultiCardComponentV1_1_0.Type.CAROUSEL
@@ -653,10 +653,10 @@ fun List<BranoTixPartnerImpression>.toBranoTixContexts(
  * The banner is attributed at the given position, not at its index in any list. The auction id is
  * null when the banner has none.
  */
-fun Banner2.toBannerBranoTix(
+fun Banner.toBannerBranoTix(
     bannerContainerId: String,
     bannerContainerType: String,
-    bannerPosition: BannerPosition2,
+    bannerPosition: BannerPosition,
     bannerCount: Int,
 ): List<SelfDescribing> = listOf(
     ContextMultiCardComponentV1_1_0(
@@ -721,7 +721,7 @@ fun PromoBanner.Count.toBrazeCarouselComponent(): SelfDescribing = ContextBrazeC
     value,
 )
 
-fun PromoBanner.ApiError2.toApiErrorComponent(): SelfDescribing = ContextBrazeComponentV1_3_0(
+fun PromoBanner.ApiError.toApiErrorComponent(): SelfDescribing = ContextBrazeComponentV1_3_0(
     "serp_multi_banner",
     ContextBrazeComponentV1_3_0.Type.CAROUSEL,
     "api_error",
@@ -732,7 +732,7 @@ fun PromoBanner.ApiError2.toApiErrorComponent(): SelfDescribing = ContextBrazeCo
  * this file.
  */
 fun PromoBanner.Id.toPromoBannerContexts(
-    promoBannerType: PromoBanner.BannerType2,
+    promoBannerType: PromoBanner.BannerType,
     promoBannerPosition: PromoBanner.Position,
 ): List<SelfDescribing> = listOf(
     ContextBrazeComponentV1_3_0(
@@ -772,10 +772,10 @@ fun List<PromoBannerImpression>.toBrazeCardContexts(): List<SelfDescribing> {
 /**
  * Any type not listed here is reported as BANNER_SLIM_INFO.
  */
-fun PromoBanner.BannerType2.toBrazeCardType(): ContextBrazeCardV1_0_1.Type = when (this) {
-    PromoBanner.BannerType2.BANNER_SLIM_INFO -> ContextBrazeCardV1_0_1.Type.BANNER_SLIM_INFO
-    PromoBanner.BannerType2.BANNER_SLIM_BOLD -> ContextBrazeCardV1_0_1.Type.BANNER_SLIM_BOLD
-    PromoBanner.BannerType2.BANNER_SLIM_CTA -> ContextBrazeCardV1_0_1.Type.BANNER_SLIM_CTA
+fun PromoBanner.BannerType.toBrazeCardType(): ContextBrazeCardV1_0_1.Type = when (this) {
+    PromoBanner.BannerType.BANNER_SLIM_INFO -> ContextBrazeCardV1_0_1.Type.BANNER_SLIM_INFO
+    PromoBanner.BannerType.BANNER_SLIM_BOLD -> ContextBrazeCardV1_0_1.Type.BANNER_SLIM_BOLD
+    PromoBanner.BannerType.BANNER_SLIM_CTA -> ContextBrazeCardV1_0_1.Type.BANNER_SLIM_CTA
     else -> ContextBrazeCardV1_0_1.Type.BANNER_SLIM_INFO
 }
 
@@ -840,7 +840,7 @@ private fun TrackingInfo.trackingTargets(filters: List<Filter>): List<ContextBra
     emptyList(),
 ) { verticalId: VerticalId ->
     listOf(verticalId.toVerticalActionTarget())
-} + filterIds.toActionTargets(
+} + this.filters.toActionTargets(
     filters,
     campaignName,
 )
@@ -848,20 +848,20 @@ private fun TrackingInfo.trackingTargets(filters: List<Filter>): List<ContextBra
 // Builds "<kind>|<id>" targets for the filters found in the list; campaign filters use the campaign name instead.
 private fun List<FilterId>.toActionTargets(
     list: List<Filter>,
-    campaignName: Option<EventHandler>,
+    campaignName: Option<CampaignName>,
 ): List<ContextBrazeCardV2_0_1.ActionTargetTyp> = mapNotNull { filterId ->
     list.find { it.id == filterId }?.let { filter ->
-        when (filter.kind) {
+        when (filter.trackingType) {
             // A campaign filter with no campaign name yields no target and is dropped, like a
             // filter id that is missing from the list.
             SuggestionSectionType.CAMPAIGN -> {
                 campaignName.fold(null) {
-                    ContextBrazeCardV2_0_1.ActionTargetTyp("${filter.kind.value}|${it.value}")
+                    ContextBrazeCardV2_0_1.ActionTargetTyp("${filter.trackingType.value}|${it.value}")
                 }
             }
 
             else -> {
-                ContextBrazeCardV2_0_1.ActionTargetTyp("${filter.kind.value}|${filter.id.value}")
+                ContextBrazeCardV2_0_1.ActionTargetTyp("${filter.trackingType.value}|${filter.id.value}")
             }
         }
     }

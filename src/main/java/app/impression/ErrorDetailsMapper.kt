@@ -5,9 +5,9 @@ import kotlinx.serialization.SerializationException
 /**
  * SerializationException and its subclasses map to SERIALIZATION; everything else is OTHER.
  */
-private fun Throwable.classifyError(): ErrorType2 = when (this) {
-    is SerializationException -> ErrorType2.SERIALIZATION
-    else -> ErrorType2.OTHER
+private fun Throwable.classifyError(): ErrorType = when (this) {
+    is SerializationException -> ErrorType.SERIALIZATION
+    else -> ErrorType.OTHER
 }
 
 /**
@@ -15,6 +15,6 @@ private fun Throwable.classifyError(): ErrorType2 = when (this) {
  */
 fun Throwable.toErrorDetails(): ErrorDetails = ErrorDetails(
     message = message,
-    errorType = classifyError(),
+    type = classifyError(),
     stackTrace = stackTraceToString()
 )

@@ -2,8 +2,8 @@ package app.impression
 
 import address.AddressPromptType
 import address.AddressSource
-import address.DeliveryAddress.DeliveryAddressId
-import address.DeliveryAddress.ExternalAddressId
+import address.RecentSearch.DeliveryAddressId
+import address.RecentSearch.ExternalAddressId
 import app.model2.Location2 as Location
 import app.model2.Tenant
 import com.privomex.analytics.model.cust.location.ContextLocationV1_0_5

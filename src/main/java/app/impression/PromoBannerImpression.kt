@@ -6,8 +6,8 @@ import functional.types.Option2
 /**
  * Position is optional, so an impression can be recorded without a known slot.
  */
-internal data class PromoBannerImpression(
+data class PromoBannerImpression(
   val promoBannerId: PromoBanner.Id,
-  val promoBannerType: PromoBanner.BannerType2,
+  val promoBannerType: PromoBanner.BannerType,
   val promoBannerPosition: Option2<PromoBanner.Position>,
 )

@@ -1,6 +1,6 @@
 package app.impression
 
-import app.banner.mapping.SearchDefaults
+import app.banner.mapping.createDefaultRestaurantSearchId
 import app.model2.ConversationId
 import app.model2.FetchTimestamp
 import app.model2.Location2 as Location
@@ -29,7 +29,7 @@ object PromotedPlacementLogger {
         isAnyFiltersApplied: Boolean,
         conversationId: ConversationId,
         displayTime: FetchTimestamp,
-        currentTime: FetchTimestamp = SearchDefaults.createDefaultRestaurantSearchId(),
+        currentTime: FetchTimestamp = createDefaultRestaurantSearchId(),
     ) {
         // Any sort or filter makes the result mode Filtered, and only neither gives Organic.
         // isSortApplied is also logged on its own.
@@ -39,9 +39,9 @@ object PromotedPlacementLogger {
                 isSponsored = isSponsored,
                 positionInPartnerList = positionInPartnerList,
                 positionInCandidateList = positionInCandidateList,
-                latitude = location.latitudes,
-                longitude = location.longitudes,
-                deliveryArea = postalCode.text,
+                latitude = location.latitudes(),
+                longitude = location.longitudes(),
+                deliveryArea = postalCode.text(),
                 isSortApplied = isSortApplied,
                 resultMode = if (isSortApplied || isAnyFiltersApplied) ResultMode.Filtered else ResultMode.Organic,
                 selectTime = currentTime,

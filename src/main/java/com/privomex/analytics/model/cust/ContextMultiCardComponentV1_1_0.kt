@@ -5,7 +5,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ContextMultiCardComponentV1_1_0(
+data class ContextMultiCardComponentV1_1_0(
     val id: String,
     val type: Type,
     val errorType: String? = null,
