@@ -15,7 +15,8 @@ import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
 
 import app.search.CtaAction
 import app.search.DeliveryCollectionToggleData
-import search.EventHandler
+import app.search.FilterOrigin
+import app.placement.ResolveCategory
 import app.search.InputSource
 import app.search.ListComponentId
 import app.search.PromoBanner
@@ -30,21 +31,21 @@ import app.model2.Tenant
 
 import app.placement.ApplicableFilterId
 import app.placement.AuctionId
-import app.placement.Banner2
+import app.placement.Banner
 import app.placement.BannerAction
 import app.placement.BannerId
 import app.placement.BannerModal
-import app.placement.BannerPosition2
+import app.placement.BannerPosition
 import app.placement.CampaignId
 import app.placement.CarouselId
 import app.placement.CarouselSource
 import app.placement.DealId
 import app.placement.Direction
-import app.placement.EdgeOrPosition
+import app.placement.Edge
 import app.placement.Filter
 import app.placement.FilterId
 import app.placement.NavigationName
-import app.placement.NavigationSource
+import app.placement.PlacementMode
 import app.placement.PartnerId2
 import app.placement.Position
 import app.placement.ProductId
@@ -100,7 +101,7 @@ object SerpEventTracker {
         isSnowplowEnabled: Boolean,
         schema: String,
         contexts: List<SelfDescribing>,
-        team: Team = Team.SEARCH,
+        team: SerpTeam = SerpTeam.SEARCH,
     ) {
         if (isSnowplowEnabled) {
             logUserInteraction(UserInteractionDetails(schema, contexts, team))
@@ -111,7 +112,7 @@ object SerpEventTracker {
      * Only a Selected vertical yields its filter input type; every other selection state yields
      * none().
      */
-    private fun verticalOrDefault(vertical: VerticalPage): Option<VerticalPage.FilterInput> =
+    private fun verticalOrDefault(vertical: VerticalPage): Option<FilterOrigin> =
         when (val selection = vertical.selection) {
             is VerticalPage.SelectionState.Selected -> selection.filterInputType
             else -> none()
@@ -120,14 +121,14 @@ object SerpEventTracker {
     /**
      * Gives the same result as verticalOrDefault, written with Option.None() instead of none().
      */
-    private fun verticalOrEmpty(vertical: VerticalPage): Option<VerticalPage.FilterInput> =
+    private fun verticalOrEmpty(vertical: VerticalPage): Option<FilterOrigin> =
         when (val selection = vertical.selection) {
             is VerticalPage.SelectionState.Selected -> selection.filterInputType
             else -> Option.None()
         }
 
     private fun layoutComponentType(layoutType: LayoutType): ContextDiscoveryComponentV1_0_2.Type =
-        toDiscoveryType(layoutType)
+        layoutType.toDiscoveryType()
     // ===== SCREEN VIEW EVENTS =====
 
     /**
@@ -178,17 +179,14 @@ object SerpEventTracker {
                 // Only a Selected filter carries its position; any other state sends none().
                 // mapNotNull drops filters whose context comes back null. So the number of filter
                 // contexts can be smaller than the size of the map.
-                toFilterContext(
-                    value,
-                    if (selection is Filter.SelectionState.Selected) selection.position else none()
-                )
+                value.toFilterFinder(if (selection is Filter.FilterSelection.SelectedFilter) selection.filterInputType else none())
             } + listOfNotNull(
-                listComponentId.toDiscoveryComponent(carouselId.id, ContextDiscoveryComponentV1_0_2.Type.CAROUSEL),
-                toAlgoContext(carouselTrackingId),
-                toDeliveryToggleContext(deliveryCollectionToggleData.mode, deliveryCollectionToggleData.position),
-                toSortingContext(sortingData.sortingType, sortingData.position),
-                toVerticalContext(vertical, vertical.fold(none()) { verticalOrDefault(it) }),
-                toConversationContext(conversationId, "SearchAPI")
+                listComponentId.toDiscoveryComponent(carouselId.value, ContextDiscoveryComponentV1_0_2.Type.CAROUSEL),
+                carouselTrackingId.toAlgoContext(),
+                deliveryCollectionToggleData.toggleMode.toDeliveryTypeFinder(deliveryCollectionToggleData.filterInputType),
+                sortingData.sortingType.toSortFinder(sortingData.filterInputType),
+                vertical.toVerticalContextOf(vertical.fold(none()) { verticalOrDefault(it) }),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -210,10 +208,10 @@ object SerpEventTracker {
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/discoveryComponent_view/jsonschema/1-0-0",
             listOfNotNull(
-                toRestaurantContext(restaurantId),
-                listComponentId.toDiscoveryComponent(carouselId.id, ContextDiscoveryComponentV1_0_2.Type.CAROUSEL),
-                toVerticalContext(vertical, vertical.fold(none()) { verticalOrDefault(it) }),
-                toConversationContext(conversationId, "SearchAPI")
+                restaurantId.toPartnerContext(),
+                listComponentId.toDiscoveryComponent(carouselId.value, ContextDiscoveryComponentV1_0_2.Type.CAROUSEL),
+                vertical.toVerticalContextOf(vertical.fold(none()) { verticalOrDefault(it) }),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -234,8 +232,8 @@ object SerpEventTracker {
             "iglu:jet.cust.discovery/discoveryComponent_impression/jsonschema/1-0-0",
             buildList {
                 // Both contexts are always added, and the component type is fixed to WEBVIEW.
-                add(listComponentId.toDiscoveryComponent(layoutId.id, ContextDiscoveryComponentV1_0_2.Type.WEBVIEW))
-                add(toConversationContext(conversationId, "SearchAPI"))
+                add(listComponentId.toDiscoveryComponent(layoutId.value, ContextDiscoveryComponentV1_0_2.Type.WEBVIEW))
+                add(conversationId.toNamedApiContext("SearchAPI"))
             }
         )
     }
@@ -257,10 +255,10 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust/partner_impression/jsonschema/1-0-0",
-            toPartnerImpressionContexts(impressions, isCarouselSponsoredTagEnabled) + listOf(
-                listComponentId.toDiscoveryComponent(carouselId.id, ContextDiscoveryComponentV1_0_2.Type.CAROUSEL),
-                toAlgoContext(carouselTrackingId),
-                toConversationContext(conversationId, "SearchAPI")
+            impressions.toPartnerContexts(isCarouselSponsoredTagEnabled) + listOf(
+                listComponentId.toDiscoveryComponent(carouselId.value, ContextDiscoveryComponentV1_0_2.Type.CAROUSEL),
+                carouselTrackingId.toAlgoContext(),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -282,15 +280,15 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust/partner_impression/jsonschema/1-0-0",
-            toPartnerImpressionContexts(impressions, true) + listOfNotNull(
+            impressions.toPartnerContexts(true) + listOfNotNull(
                 carouselId.fold(
                     listComponentId.toDiscoveryComponent(
-                        toListComponentName(textSearchConversationId),
+                        textSearchConversationId.toSearchResultsLabel(),
                         layoutType.fold(ContextDiscoveryComponentV1_0_2.Type.LIST) { layoutComponentType(it) }
                     )
                 ) { buildListContext(listComponentId, layoutType, it) },
-                toOptionalConversationContext(textSearchConversationId, "DishSearchAPI"),
-                toConversationContext(conversationId, "SearchAPI")
+                textSearchConversationId.toNamedSearchResults("DishSearchAPI"),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -303,7 +301,7 @@ object SerpEventTracker {
         isSnowplowEnabled: Boolean,
         filters: Map<FilterKey, Filter>,
         listComponentId: ListComponentId,
-        listCount: EventHandler,
+        listCount: ResolveCategory,
         deliveryCollectionToggleData: DeliveryCollectionToggleData,
         vertical: Option<VerticalPage>,
         sortingData: SortingData,
@@ -317,22 +315,19 @@ object SerpEventTracker {
             "iglu:jet.cust.discovery/discoveryComponent_view/jsonschema/1-0-0",
             filters.mapNotNull { (_, value) ->
                 val selection = value.selection
-                toFilterContext(
-                    value,
-                    if (selection is Filter.SelectionState.Selected) selection.position else none()
-                )
+                value.toFilterFinder(if (selection is Filter.FilterSelection.SelectedFilter) selection.filterInputType else none())
             } + listOfNotNull(
                 listComponentId.toDiscoveryComponent(
-                    toListComponentName(textSearchConversationId),
+                    textSearchConversationId.toSearchResultsLabel(),
                     ContextDiscoveryComponentV1_0_2.Type.LIST,
-                    listCount.count.toString()
+                    listCount.value.toString()
                 ),
-                toDeliveryToggleContext(deliveryCollectionToggleData.mode, deliveryCollectionToggleData.position),
-                toVerticalContext(vertical, vertical.fold(none()) { verticalOrDefault(it) }),
-                toSortingContext(sortingData.sortingType, sortingData.position),
-                textSearchData.query.toTextSearchContext(suggestion = textSearchData.suggestion),
-                toOptionalConversationContext(textSearchConversationId, "DishSearchAPI"),
-                toConversationContext(conversationId, "SearchAPI")
+                deliveryCollectionToggleData.toggleMode.toDeliveryTypeFinder(deliveryCollectionToggleData.filterInputType),
+                vertical.toVerticalContextOf(vertical.fold(none()) { verticalOrDefault(it) }),
+                sortingData.sortingType.toSortFinder(sortingData.filterInputType),
+                textSearchData.textSearchQuery.toTextSearchContext(textSearchData.textSearchQuerySource.toOptionalSuggestionLabel(), textSearchData.filterInputType),
+                textSearchConversationId.toNamedSearchResults("DishSearchAPI"),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -347,9 +342,9 @@ object SerpEventTracker {
         layoutType: Option<LayoutType>,
         carouselId: CarouselId,
     ) = listComponentId.toDiscoveryComponent(
-        carouselId.id,
+        carouselId.value,
         layoutType.fold(ContextDiscoveryComponentV1_0_2.Type.LIST) {
-            toDiscoveryType(it)
+            it.toDiscoveryType()
         }
     )
 
@@ -389,7 +384,7 @@ object SerpEventTracker {
                             conversationId = conversationId,
                             layoutId = layoutId
                         ),
-                        Team.SEARCH
+                        SerpTeam.SEARCH
                     )
                 )
             }
@@ -415,20 +410,17 @@ object SerpEventTracker {
         // search and conversation contexts.
         addAll(filters.mapNotNull { (_, value) ->
             val selection = value.selection
-            toFilterContext(
-                value,
-                if (selection is Filter.SelectionState.Selected) selection.position else Option.None()
-            )
+            value.toFilterFinder(if (selection is Filter.FilterSelection.SelectedFilter) selection.filterInputType else Option.None())
         })
         addAll(
             listOfNotNull(
-                toDeliveryToggleContext(deliveryCollectionToggleData.mode, deliveryCollectionToggleData.position),
-                toVerticalContext(vertical, vertical.fold(Option.None()) { verticalOrEmpty(it) }),
-                toSortingContext(sortingData.sortingType, sortingData.position),
-                listComponentId.toDiscoveryComponent(layoutId.id, ContextDiscoveryComponentV1_0_2.Type.WEBVIEW),
-                textSearchData.query.toTextSearchContext(suggestion = textSearchData.suggestion),
-                toOptionalConversationContext(textSearchConversationId, "DishSearchAPI"),
-                toConversationContext(conversationId, "SearchAPI")
+                deliveryCollectionToggleData.toggleMode.toDeliveryTypeFinder(deliveryCollectionToggleData.filterInputType),
+                vertical.toVerticalContextOf(vertical.fold(Option.None()) { verticalOrEmpty(it) }),
+                sortingData.sortingType.toSortFinder(sortingData.filterInputType),
+                listComponentId.toDiscoveryComponent(layoutId.value, ContextDiscoveryComponentV1_0_2.Type.WEBVIEW),
+                textSearchData.textSearchQuery.toTextSearchContext(textSearchData.textSearchQuerySource.toOptionalSuggestionLabel(), textSearchData.filterInputType),
+                textSearchConversationId.toNamedSearchResults("DishSearchAPI"),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -454,12 +446,12 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/discoveryComponent_scroll/jsonschema/1-0-0",
-            toProductContexts(impressions) + listOfNotNull(
-                toRestaurantContext(restaurantId),
-                listComponentId.toDiscoveryComponent(carouselId.id, toDiscoveryType(layoutType)),
-                layoutType.toScrollContext(direction = navigationDirection),
-                toVisibilityContext(visibilityPercentage),
-                toConversationContext(conversationId, "SearchAPI")
+            impressions.toProductContexts() + listOfNotNull(
+                restaurantId.toPartnerContext(),
+                listComponentId.toDiscoveryComponent(carouselId.value, layoutType.toDiscoveryType()),
+                layoutType.toNavigationContext(direction = navigationDirection),
+                visibilityPercentage.toCardContext(),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -486,12 +478,12 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/discoveryComponent_scroll/jsonschema/1-0-0",
-            toPartnerImpressionContexts(impressions, isCarouselSponsoredTagEnabled) + listOfNotNull(
-                listComponentId.toDiscoveryComponent(carouselId.id, toDiscoveryType(layoutType)),
-                layoutType.toScrollContext(direction = navigationDirection),
-                toVisibilityContext(visibilityPercentage),
-                toAlgoContext(carouselTrackingId),
-                toConversationContext(conversationId, "SearchAPI")
+            impressions.toPartnerContexts(isCarouselSponsoredTagEnabled) + listOfNotNull(
+                listComponentId.toDiscoveryComponent(carouselId.value, layoutType.toDiscoveryType()),
+                layoutType.toNavigationContext(direction = navigationDirection),
+                visibilityPercentage.toCardContext(),
+                carouselTrackingId.toAlgoContext(),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -521,24 +513,16 @@ object SerpEventTracker {
             isSnowplowEnabled,
             "iglu:jet.cust/partner_select/jsonschema/1-0-1",
             listOfNotNull(
-                toPartnerContext(
-                    partnerId,
-                    carouselId.fold(true) { isCarouselSponsoredTagEnabled },
-                    isSponsored,
-                    deliveryMinimumOrderValue,
-                    deliveryCostMinBand,
-                    deliveryCostMaxBand,
-                    partnerPosition
-                ),
+                partnerId.toPartnerContextWithDelivery(carouselId.fold(true) { isCarouselSponsoredTagEnabled }, isSponsored, deliveryMinimumOrderValue, deliveryCostMinBand, deliveryCostMaxBand, partnerPosition),
                 carouselId.fold(
                     listComponentId.toDiscoveryComponent(
-                        toListComponentName(textSearchConversationId),
+                        textSearchConversationId.toSearchResultsLabel(),
                         layoutType.fold(ContextDiscoveryComponentV1_0_2.Type.LIST) { layoutTypeForCarousel(it) }
                     )
                 ) { carouselContext(listComponentId, layoutType, it) },
                 carouselTrackingId.fold(null) { trackingContext(it) },
-                toOptionalConversationContext(textSearchConversationId, "DishSearchAPI"),
-                toConversationContext(conversationId, "SearchAPI")
+                textSearchConversationId.toNamedSearchResults("DishSearchAPI"),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -559,9 +543,9 @@ object SerpEventTracker {
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/discoveryComponent_showAll/jsonschema/1-0-0",
             listOf(
-                listComponentId.toDiscoveryComponent(carouselId.id, ContextDiscoveryComponentV1_0_2.Type.CAROUSEL),
-                toAlgoContext(carouselTrackingId),
-                toConversationContext(conversationId, "SearchAPI")
+                listComponentId.toDiscoveryComponent(carouselId.value, ContextDiscoveryComponentV1_0_2.Type.CAROUSEL),
+                carouselTrackingId.toAlgoContext(),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -577,17 +561,17 @@ object SerpEventTracker {
         carouselId: CarouselId,
         carouselTrackingId: CarouselSource,
         navigationName: NavigationName,
-        navigationSource: Option<NavigationSource>,
+        navigationSource: Option<PlacementMode>,
     ) {
         logUserInteractionIfEnabled(
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/discoveryComponent_view/jsonschema/1-0-0",
             listOfNotNull(
-                listComponentId.toDiscoveryComponent(carouselId.id, ContextDiscoveryComponentV1_0_2.Type.LIST),
-                navigationName.toNavigationContext(navigationSource.orNull()),
-                toAlgoContext(carouselTrackingId),
-                toConversationContext(conversationId, "SearchAPI")
+                listComponentId.toDiscoveryComponent(carouselId.value, ContextDiscoveryComponentV1_0_2.Type.LIST),
+                navigationName.toNavigationContextFromItem(navigationSource.orNull()),
+                carouselTrackingId.toAlgoContext(),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -603,17 +587,17 @@ object SerpEventTracker {
         carouselId: CarouselId,
         carouselTrackingId: CarouselSource,
         navigationName: NavigationName,
-        navigationPosition: Option<EdgeOrPosition>,
+        navigationPosition: Option<Edge>,
     ) {
         logUserInteractionIfEnabled(
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/discoveryComponent_showAll/jsonschema/1-0-0",
             listOf(
-                listComponentId.toDiscoveryComponent(carouselId.id, ContextDiscoveryComponentV1_0_2.Type.CAROUSEL),
-                navigationName.toNavigationContext(position = navigationPosition.orNull()),
-                toAlgoContext(carouselTrackingId),
-                toConversationContext(conversationId, "SearchAPI")
+                listComponentId.toDiscoveryComponent(carouselId.value, ContextDiscoveryComponentV1_0_2.Type.CAROUSEL),
+                navigationName.toNavigationContextFromItem(position = navigationPosition.orNull()),
+                carouselTrackingId.toAlgoContext(),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -636,11 +620,11 @@ object SerpEventTracker {
             buildList {
                 add(
                     listComponentId.toDiscoveryComponent(
-                        layoutId.id,
-                        layoutType.fold(ContextDiscoveryComponentV1_0_2.Type.WEBVIEW) { toDiscoveryType(it) }
+                        layoutId.value,
+                        layoutType.fold(ContextDiscoveryComponentV1_0_2.Type.WEBVIEW) { it.toDiscoveryType() }
                     )
                 )
-                add(toConversationContext(conversationId, "SearchAPI"))
+                add(conversationId.toNamedApiContext("SearchAPI"))
             }
         )
     }
@@ -660,8 +644,8 @@ object SerpEventTracker {
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/textSearch_start/jsonschema/1-0-0",
             listOf(
-                toFinderTypeContext(ContextFinderV1_1_4.Type.TEXT_SEARCH),
-                toConversationContext(conversationId, "SearchAPI")
+                ContextFinderV1_1_4.Type.TEXT_SEARCH.toFinderContext(),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -682,9 +666,9 @@ object SerpEventTracker {
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/textSearch_submit/jsonschema/1-0-0",
             listOf(
-                toTextSearchQueryContext(textSearchQuery, toQuerySource(textSearchQuerySource)),
-                toConversationContext(textSearchConversationId, "DishSearchAPI"),
-                toConversationContext(conversationId, "SearchAPI")
+                textSearchQuery.toNamedTextSearchFinder(textSearchQuerySource.toSuggestionLabel()),
+                textSearchConversationId.toNamedApiContext("DishSearchAPI"),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -702,8 +686,8 @@ object SerpEventTracker {
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/textSearch_remove/jsonschema/1-0-0",
             listOf(
-                toFinderTypeContext(ContextFinderV1_1_4.Type.TEXT_SEARCH),
-                toConversationContext(conversationId, "SearchAPI")
+                ContextFinderV1_1_4.Type.TEXT_SEARCH.toFinderContext(),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -723,9 +707,9 @@ object SerpEventTracker {
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/finder_apply/jsonschema/1-0-0",
             listOfNotNull(
-                toSortingContext(sortingType, none()),
-                toSourceContext(sortingTypeSource),
-                toConversationContext(conversationId, "SearchAPI")
+                sortingType.toSortFinder(none()),
+                sortingTypeSource.toViewTypeContext(),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -740,28 +724,28 @@ object SerpEventTracker {
         layoutType: Option<LayoutType>,
         carouselId: CarouselId,
     ) = listComponentId.toDiscoveryComponent(
-        carouselId.id,
+        carouselId.value,
         layoutType.fold(ContextDiscoveryComponentV1_0_2.Type.CAROUSEL) {
             layoutTypeForCarousel(it)
         }
     )
 
     private fun layoutTypeForCarousel(layoutType: LayoutType): ContextDiscoveryComponentV1_0_2.Type =
-        toDiscoveryType(layoutType)
+        layoutType.toDiscoveryType()
 
-    private fun trackingContext(carouselTrackingId: CarouselSource) = toAlgoContext(carouselTrackingId)
+    private fun trackingContext(carouselTrackingId: CarouselSource) = carouselTrackingId.toAlgoContext()
 
     private fun textSearchLabel(carouselId: CarouselId) =
-        carouselId.id
+        carouselId.value
 
     private fun layoutTypeForText(layoutType: LayoutType): ContextDiscoveryComponentV1_0_2.Type =
-        toDiscoveryType(layoutType)
+        layoutType.toDiscoveryType()
 
     private fun productSearchLabel(carouselId: CarouselId) =
-        carouselId.id
+        carouselId.value
 
     private fun layoutTypeForProduct(layoutType: LayoutType): ContextDiscoveryComponentV1_0_2.Type =
-        toDiscoveryType(layoutType)
+        layoutType.toDiscoveryType()
 
 
     // ===== PRODUCT EVENTS =====
@@ -790,24 +774,16 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust/product_impression/jsonschema/1-0-0",
-            toProductContexts(impressions) +
-                listOfNotNull(dealImpressions.toDealContexts(status = ContextOfferV1_1_2.Status.AVAILABLE)).flatten() +
+            impressions.toProductContexts() +
+                listOfNotNull(dealImpressions.toOptionalOffers(status = ContextOfferV1_1_2.Status.AVAILABLE)).flatten() +
                 listOfNotNull(
-                    toPartnerContext(
-                        partnerId,
-                        true,
-                        isSponsored,
-                        deliveryMinimumOrderValue,
-                        deliveryCostMinBand,
-                        deliveryCostMaxBand,
-                        partnerPosition
-                    ),
+                    partnerId.toPartnerContextWithDelivery(true, isSponsored, deliveryMinimumOrderValue, deliveryCostMinBand, deliveryCostMaxBand, partnerPosition),
                     listComponentId.toDiscoveryComponent(
                         carouselId.fold("text search result") { textSearchLabel(it) },
                         layoutType.fold(ContextDiscoveryComponentV1_0_2.Type.LIST) { layoutTypeForText(it) }
                     ),
-                    toOptionalConversationContext(textSearchConversationId, "DishSearchAPI"),
-                    toConversationContext(conversationId, "SearchAPI")
+                    textSearchConversationId.toNamedSearchResults("DishSearchAPI"),
+                    conversationId.toNamedApiContext("SearchAPI")
                 )
         )
     }
@@ -839,23 +815,15 @@ object SerpEventTracker {
             isSnowplowEnabled,
             "iglu:jet.cust/product_select/jsonschema/1-0-0",
             listOfNotNull(
-                toPartnerContext(
-                    partnerId,
-                    true,
-                    isSponsored,
-                    deliveryMinimumOrderValue,
-                    deliveryCostMinBand,
-                    deliveryCostMaxBand,
-                    some(partnerPosition)
-                ),
-                toProductContext(productId, productPosition),
+                partnerId.toPartnerContextWithDelivery(true, isSponsored, deliveryMinimumOrderValue, deliveryCostMinBand, deliveryCostMaxBand, some(partnerPosition)),
+                productId.toProductPositionContext(productPosition),
                 listComponentId.toDiscoveryComponent(
                     carouselId.fold("text search result") { productSearchLabel(it) },
                     layoutType.fold(ContextDiscoveryComponentV1_0_2.Type.LIST) { layoutTypeForProduct(it) }
                 ),
-                dealId.toDealContext(status = ContextOfferV1_1_2.Status.AVAILABLE, name = dealName.orNull()),
-                toOptionalConversationContext(textSearchConversationId, "DishSearchAPI"),
-                toConversationContext(conversationId, "SearchAPI")
+                dealId.toOfferContext(status = ContextOfferV1_1_2.Status.AVAILABLE, name = dealName.orNull()),
+                textSearchConversationId.toNamedSearchResults("DishSearchAPI"),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -879,15 +847,15 @@ object SerpEventTracker {
     fun trackBrazeImpressions(
         logUserInteraction: (UserInteractionDetails) -> Unit,
         isSnowplowEnabled: Boolean,
-        impressions: List<BrazeBannerImpression>,
+        impressions: List<PromoBannerImpression>,
     ) {
-        // Braze impressions are logged under Team.BANNER, not the default SEARCH team.
+        // Braze impressions are logged under SerpTeam.BANNER, not the default SEARCH team.
         logUserInteractionIfEnabled(
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust/braze_impression/jsonschema/1-0-0",
-            toBrazeImpressionContexts(impressions),
-            Team.BANNER
+            impressions.toBrazeCardContexts(),
+            SerpTeam.BANNER
         )
     }
 
@@ -897,14 +865,14 @@ object SerpEventTracker {
     fun trackBrazeError(
         logUserInteraction: (UserInteractionDetails) -> Unit,
         isSnowplowEnabled: Boolean,
-        errorType: PromoBanner.ApiError2,
+        errorType: PromoBanner.ApiError,
     ) {
         logUserInteractionIfEnabled(
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust/brazeComponent_error/jsonschema/1-0-0",
-            listOf(toBrazeErrorContext(errorType)),
-            Team.BANNER
+            listOf(errorType.toApiErrorComponent()),
+            SerpTeam.BANNER
         )
     }
 
@@ -920,8 +888,8 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust/brazeComponent_load/jsonschema/1-0-0",
-            listOf(toBrazeLoadContext(count)),
-            Team.BANNER
+            listOf(count.toBrazeCarouselComponent()),
+            SerpTeam.BANNER
         )
     }
 
@@ -940,9 +908,9 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust/braze_impression/jsonschema/1-0-0",
-            toBannerImpressionContexts(impression, bannerContainerId, bannerContainerType) +
-                toConversationContext(conversationId, "SearchAPI"),
-            Team.BANNER
+            impression.toModalContexts(bannerContainerId, bannerContainerType) +
+                conversationId.toNamedApiContext("SearchAPI"),
+            SerpTeam.BANNER
         )
     }
 
@@ -962,9 +930,9 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust/braze_impression/jsonschema/1-0-0",
-            toBannerListImpressionContexts(impressions, bannerContainerId, bannerContainerType, bannerCount) +
-                toConversationContext(conversationId, "SearchAPI"),
-            Team.BANNER
+            impressions.toMultiBannerContexts(bannerContainerId, bannerContainerType, bannerCount) +
+                conversationId.toNamedApiContext("SearchAPI"),
+            SerpTeam.BANNER
         )
     }
 
@@ -977,7 +945,7 @@ object SerpEventTracker {
         bannerContainerId: String,
         bannerContainerType: String,
         bannerClickAction: CtaAction,
-        banner: Banner2,
+        banner: Banner,
         bannerCount: Int,
         filters: List<Filter>,
         conversationId: ConversationId,
@@ -986,15 +954,8 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust/braze_select/jsonschema/1-0-0",
-            toBannerSelectContexts(
-                bannerClickAction,
-                banner,
-                bannerContainerId,
-                bannerContainerType,
-                bannerCount,
-                filters
-            ) + toConversationContext(conversationId, "SearchAPI"),
-            Team.BANNER
+            bannerClickAction.toBannerActionContexts(banner, bannerContainerId, bannerContainerType, bannerCount, filters) + conversationId.toNamedApiContext("SearchAPI"),
+            SerpTeam.BANNER
         )
     }
 
@@ -1010,7 +971,7 @@ object SerpEventTracker {
         bannerType: BannerType,
         bannerPrimaryAction: BannerAction,
         bannerModal: Option<BannerModal>,
-        bannerPosition: BannerPosition2,
+        bannerPosition: BannerPosition,
         bannerCount: Int,
         filters: List<Filter>,
         conversationId: ConversationId,
@@ -1019,18 +980,8 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust/braze_select/jsonschema/1-0-0",
-            toBannerModalSelectContexts(
-                bannerId,
-                bannerContainerId,
-                bannerContainerType,
-                bannerType,
-                bannerPrimaryAction,
-                bannerModal,
-                bannerPosition,
-                bannerCount,
-                filters
-            ) + toConversationContext(conversationId, "SearchAPI"),
-            Team.BANNER
+            bannerId.toBannerContexts(bannerContainerId, bannerContainerType, bannerType, bannerPrimaryAction, bannerModal, bannerPosition, bannerCount, filters) + conversationId.toNamedApiContext("SearchAPI"),
+            SerpTeam.BANNER
         )
     }
 
@@ -1041,15 +992,15 @@ object SerpEventTracker {
         logUserInteraction: (UserInteractionDetails) -> Unit,
         isSnowplowEnabled: Boolean,
         promoBannerId: PromoBanner.Id,
-        promoBannerType: PromoBanner.BannerType2,
+        promoBannerType: PromoBanner.BannerType,
         promoBannerPosition: PromoBanner.Position,
     ) {
         logUserInteractionIfEnabled(
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust/braze_select/jsonschema/1-0-0",
-            toPromoBannerContexts(promoBannerId, promoBannerType, promoBannerPosition),
-            Team.BANNER
+            promoBannerId.toPromoBannerContexts(promoBannerType, promoBannerPosition),
+            SerpTeam.BANNER
         )
     }
 
@@ -1069,7 +1020,7 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/finder_impression/jsonschema/1-0-0",
-            toVerticalImpressionContexts(impressions) + toConversationContext(conversationId, "SearchAPI")
+            impressions.toVerticalContexts() + conversationId.toNamedApiContext("SearchAPI")
         )
     }
 
@@ -1088,8 +1039,8 @@ object SerpEventTracker {
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/finder_apply/jsonschema/1-0-0",
             listOf(
-                toVerticalFinderContext(vertical, verticalPosition),
-                toConversationContext(conversationId, "SearchAPI")
+                vertical.toVerticalContextWithPosition(verticalPosition),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -1109,8 +1060,8 @@ object SerpEventTracker {
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/finder_remove/jsonschema/1-0-0",
             listOfNotNull(
-                toVerticalFinderContext(vertical, verticalPosition),
-                toConversationContext(conversationId, "SearchAPI")
+                vertical.toVerticalContextWithPosition(verticalPosition),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -1132,9 +1083,9 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/finder_impression/jsonschema/1-0-0",
-            toApplicableFilterContexts(impressions) + listOf(
-                toVerticalFinderContext(vertical, verticalPosition),
-                toConversationContext(conversationId, "SearchAPI")
+            impressions.toCuisineContexts() + listOf(
+                vertical.toVerticalContextWithPosition(verticalPosition),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -1151,7 +1102,7 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/filterModal_view/jsonschema/1-0-0",
-            listOf(toConversationContext(conversationId, "SearchAPI"))
+            listOf(conversationId.toNamedApiContext("SearchAPI"))
         )
     }
 
@@ -1177,9 +1128,9 @@ object SerpEventTracker {
                 "iglu:jet.cust.discovery/finder_remove/jsonschema/1-0-0"
             },
             listOf(
-                toVerticalFinderContext(vertical, verticalPosition),
-                filter.toFinderContext(ContextFinderV1_1_4.Type.CUISINE, filterPosition.orNull()),
-                toConversationContext(conversationId, "SearchAPI")
+                vertical.toVerticalContextWithPosition(verticalPosition),
+                filter.toPositionedFinder(ContextFinderV1_1_4.Type.CUISINE, filterPosition.orNull()),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -1207,19 +1158,19 @@ object SerpEventTracker {
         }
         // toFinderType can return null. The finder context is then omitted, but the event is still
         // logged with the source, list component and conversation contexts.
-        val type = toFinderType(filterTrackingType)
+        val type = filterTrackingType.toFinderType()
         logUserInteractionIfEnabled(
             logUserInteraction,
             isSnowplowEnabled,
             schema,
             listOfNotNull(
-                if (type != null) filter.toFinderContext(type) else null,
-                toSourceContext(filterSource),
+                if (type != null) filter.toPositionedFinder(type) else null,
+                filterSource.toViewTypeContext(),
                 listComponentId.toDiscoveryComponent(
-                    toListComponentName(textSearchConversationId),
+                    textSearchConversationId.toSearchResultsLabel(),
                     ContextDiscoveryComponentV1_0_2.Type.LIST
                 ),
-                toConversationContext(conversationId, "SearchAPI")
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -1237,8 +1188,8 @@ object SerpEventTracker {
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/finderComponent_seeMore/jsonschema/1-0-0",
             listOf(
-                toFinderTypeContext(ContextFinderV1_1_4.Type.CUISINE),
-                toConversationContext(conversationId, "SearchAPI")
+                ContextFinderV1_1_4.Type.CUISINE.toFinderContext(),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -1261,13 +1212,13 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/finder_remove/jsonschema/1-0-0",
-            toResetSourceContexts(source) +
-                filters.mapNotNull { (_, value) -> toFilterContext(value, none()) } +
+            source.toResetContexts() +
+                filters.mapNotNull { (_, value) -> value.toFilterFinder(none()) } +
                 listOfNotNull(
-                    toSortingContext(sortingType, none()),
-                    textSearchQuery.toTextSearchContext(toOptionalQuerySource(textSearchQuerySource), none()),
-                    toOptionalConversationContext(textSearchConversationId, "DishSearchAPI"),
-                    toConversationContext(conversationId, "SearchAPI")
+                    sortingType.toSortFinder(none()),
+                    textSearchQuery.toTextSearchContext(textSearchQuerySource.toOptionalSuggestionLabel(), none()),
+                    textSearchConversationId.toNamedSearchResults("DishSearchAPI"),
+                    conversationId.toNamedApiContext("SearchAPI")
                 )
         )
     }
@@ -1295,18 +1246,10 @@ object SerpEventTracker {
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/textSearch_productSeeAll/jsonschema/1-0-0",
             listOf(
-                toPartnerContext(
-                    partnerId,
-                    true,
-                    isSponsored,
-                    deliveryMinimumOrderValue,
-                    deliveryCostMinBand,
-                    deliveryCostMaxBand,
-                    partnerPosition
-                ),
+                partnerId.toPartnerContextWithDelivery(true, isSponsored, deliveryMinimumOrderValue, deliveryCostMinBand, deliveryCostMaxBand, partnerPosition),
                 listComponentId.toDiscoveryComponent("text search result", ContextDiscoveryComponentV1_0_2.Type.LIST),
-                toConversationContext(textSearchConversationId, "DishSearchAPI"),
-                toConversationContext(conversationId, "SearchAPI")
+                textSearchConversationId.toNamedApiContext("DishSearchAPI"),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -1326,8 +1269,8 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust.location/location_deepLink/jsonschema/1-0-0",
-            listOf(toSlugLocationContext(slug, tenant)),
-            Team.LOCATION
+            listOf(slug.toTenantLocationContext(tenant)),
+            SerpTeam.LOCATION
         )
     }
 
@@ -1347,7 +1290,7 @@ object SerpEventTracker {
             isSnowplowEnabled,
             "iglu:jet.cust.location/location_change/jsonschema/1-0-0",
             listOf(postcode.toLocationContext(tenant)),
-            Team.LOCATION
+            SerpTeam.LOCATION
         )
     }
 
@@ -1365,8 +1308,8 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust.location/location_change/jsonschema/1-0-0",
-            listOf(toSlugLocationContext(slug, tenant)),
-            Team.LOCATION
+            listOf(slug.toTenantLocationContext(tenant)),
+            SerpTeam.LOCATION
         )
     }
 
@@ -1386,7 +1329,7 @@ object SerpEventTracker {
             isSnowplowEnabled,
             "iglu:jet.cust.location/location_restore/jsonschema/1-0-0",
             listOf(postcode.toLocationContext(tenant, recentAddressType, externalAddressId)),
-            Team.LOCATION
+            SerpTeam.LOCATION
         )
     }
 
@@ -1404,8 +1347,8 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust.location/locationSearch_select/jsonschema/1-0-0",
-            listOf(toSelectedLocationContext(addressType, addressId, addressSource)),
-            Team.LOCATION
+            listOf(addressType.toLocationContextById(addressId, addressSource)),
+            SerpTeam.LOCATION
         )
     }
 
@@ -1423,8 +1366,8 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet/alert_view/jsonschema/1-0-0",
-            listOfNotNull(toAlertStateContext(locationTooltipState)),
-            Team.LOCATION
+            listOfNotNull(locationTooltipState.toOptionalAlert()),
+            SerpTeam.LOCATION
         )
     }
 
@@ -1440,8 +1383,8 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet/alert_dismiss/jsonschema/1-0-0",
-            listOf(toAlertContext(locationTooltip)),
-            Team.LOCATION
+            listOf(locationTooltip.toAlertComponent()),
+            SerpTeam.LOCATION
         )
     }
 
@@ -1457,8 +1400,8 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet/alert_select/jsonschema/1-0-0",
-            listOf(toAlertContext(locationTooltip)),
-            Team.LOCATION
+            listOf(locationTooltip.toAlertComponent()),
+            SerpTeam.LOCATION
         )
     }
 
@@ -1478,8 +1421,8 @@ object SerpEventTracker {
             isSnowplowEnabled,
             "iglu:jet.cust.discovery/finder_apply/jsonschema/1-0-0",
             listOf(
-                toDeliveryToggleContext(deliveryCollectionToggleMode, none()),
-                toConversationContext(conversationId, "SearchAPI")
+                deliveryCollectionToggleMode.toDeliveryTypeFinder(none()),
+                conversationId.toNamedApiContext("SearchAPI")
             )
         )
     }
@@ -1495,14 +1438,14 @@ object SerpEventTracker {
         conversationId: ConversationId,
         bannerContainerId: String,
         bannerContainerType: String,
-        banners: List<Banner2>,
+        banners: List<Banner>,
     ) {
         logUserInteractionIfEnabled(
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.vent.branotix/branoTixPlacement_impression/jsonschema/1-0-0",
-            toBranoTixContexts(banners, bannerContainerId, bannerContainerType) +
-                toConversationContext(conversationId, "SearchAPI")
+            banners.toDisplayAdContexts(bannerContainerId, bannerContainerType) +
+                conversationId.toNamedApiContext("SearchAPI")
         )
     }
 
@@ -1515,14 +1458,14 @@ object SerpEventTracker {
         conversationId: ConversationId,
         bannerContainerId: String,
         bannerContainerType: String,
-        banners: List<Banner2>,
+        banners: List<Banner>,
     ) {
         logUserInteractionIfEnabled(
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.cust/multiCardComponent_load/jsonschema/1-0-0",
-            toBranoTixContexts(banners, bannerContainerId, bannerContainerType) +
-                toConversationContext(conversationId, "SearchAPI")
+            banners.toDisplayAdContexts(bannerContainerId, bannerContainerType) +
+                conversationId.toNamedApiContext("SearchAPI")
         )
     }
 
@@ -1535,16 +1478,16 @@ object SerpEventTracker {
         conversationId: ConversationId,
         bannerContainerId: String,
         bannerContainerType: String,
-        banner: Banner2,
-        bannerPosition: BannerPosition2,
+        banner: Banner,
+        bannerPosition: BannerPosition,
         bannerCount: Int,
     ) {
         logUserInteractionIfEnabled(
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.vent.branotix/branoTixPlacement_select/jsonschema/1-0-0",
-            toBranoTixSelectContexts(banner, bannerContainerId, bannerContainerType, bannerPosition, bannerCount) +
-                toConversationContext(conversationId, "SearchAPI")
+            banner.toBannerBranoTix(bannerContainerId, bannerContainerType, bannerPosition, bannerCount) +
+                conversationId.toNamedApiContext("SearchAPI")
         )
     }
 
@@ -1561,8 +1504,8 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.vent.branotix/branoTixPlacement_impression/jsonschema/1-0-0",
-            toAuctionImpressionContexts(impressions, auctionId),
-            Team.DISPLAY_ADS
+            impressions.toBranoTixContexts(auctionId),
+            SerpTeam.DISPLAY_ADS
         )
     }
 
@@ -1581,8 +1524,8 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.vent.branotix/branoTixPlacement_select/jsonschema/1-0-0",
-            listOf(toAuctionSelectContext(auctionId, partnerId, position, campaignId)),
-            Team.DISPLAY_ADS
+            listOf(auctionId.toBranoTixPartner(partnerId, position, campaignId)),
+            SerpTeam.DISPLAY_ADS
         )
     }
 
@@ -1598,8 +1541,8 @@ object SerpEventTracker {
             logUserInteraction,
             isSnowplowEnabled,
             "iglu:jet.vent.branotix/branoTixPlacement_impression/jsonschema/1-0-0",
-            listOf(toDisplayAdContext(verticalId)),
-            Team.DISPLAY_ADS
+            listOf(verticalId.toBranoTixProduct()),
+            SerpTeam.DISPLAY_ADS
         )
     }
 }
