@@ -2,7 +2,7 @@ package inputprocessor
 
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.ScreenPresentation
-import app.search.domain.HideSortByBottomSheetDialog
+import app.search.domain.HideSortByBottomSheet as HideSortByBottomSheetDialog
 import app.search.domain.SwitchSorting
 import fp.ifSomeSuspend
 import functional.types.Option2

@@ -3,7 +3,7 @@ package serp.toggles
 import app.impression.Tracking
 import app.search.FeatureFlags
 import app.search.domain.HideSearchResultsInfoDialog
-import serp.toggles.HideSortByBottomSheet
+import app.search.domain.HideSortByBottomSheet
 import app.search.domain.ScrollToOtherCategories
 import app.search.domain.ScrollToOtherCategoriesHandled
 import app.search.domain.SearchState

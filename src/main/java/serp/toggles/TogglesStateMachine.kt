@@ -64,7 +64,7 @@ internal class TogglesStateMachine(
             // this tracking effect run. The effect leaves the state unchanged.
             builder.onActionEffect<ToggleAction.ScrollToOtherCategories>(ExecutionPolicy.CANCEL_PREVIOUS) { action, state ->
                 SerpEventTracker.trackCuisineSeeMore(
-                    tracking = tracking.logUserInteraction,
+                    logUserInteraction = tracking.logUserInteraction,
                     isSnowplowEnabled = featureFlags.isSnowplowEnabled,
                     conversationId = conversationId,
                 )
