@@ -29,12 +29,12 @@ fun logCarousels(
         when (carouselComponent) {
             is CarouselSection.ItemsCarousel -> {
                 // Items carousels are always tracked and carry their restaurant id.
-                SerpEventTracker.trackCarouselView(
+                SerpEventTracker.trackRestaurantCarouselView(
                     logUserInteraction,
                     isSnowplowEnabled,
                     carouselComponent.id,
                     listComponentId,
-                    verticals.selectedVerticalOrAll(),
+                    selectedVerticalOrAll(verticals),
                     conversationId,
                     carouselComponent.restaurantId,
                 )
@@ -45,9 +45,9 @@ fun logCarousels(
                     val selectedFilters = filters.filter {
                         // Only filters whose selection is Selected are sent, keyed as in the input
                         // map.
-                        it.value.selection is Filter.FilterSelection.Selected
+                        it.value.selection is Filter.FilterSelection.SelectedFilter
                     }
-                    SerpEventTracker.trackFilteredCarouselView(
+                    SerpEventTracker.trackCarouselView(
                         logUserInteraction,
                         isSnowplowEnabled,
                         selectedFilters,
@@ -56,7 +56,7 @@ fun logCarousels(
                         listComponentId,
                         deliveryCollectionToggleData,
                         sortingData,
-                        verticals.selectedVerticalOrAll(),
+                        selectedVerticalOrAll(verticals),
                         conversationId,
                     )
                 }
