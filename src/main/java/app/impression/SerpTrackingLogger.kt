@@ -8,6 +8,7 @@ import app.search.FeatureFlags
 import app.search.InputSource
 import app.search.domain.SearchState
 import app.verticals.findSelectedVertical
+import app.verticals.getSelectedVerticalId
 import com.privomex.serp.api.api.model.TextSearchQuery
 import fp.fold
 import functional.types.Option2
@@ -21,18 +22,18 @@ fun logCacheableLoad(
     // When currentTime yields nothing, the timer id falls back to
     // createDefaultRestaurantSearchId().
     TimerTracker.stopTimer(
-        timerName = "serp cacheable load\$",
-        stopPerformanceTimer = tracking.stopPerformanceTimer,
-        id = currentTime().fold(createDefaultRestaurantSearchId()) { it }
+        key = "serp cacheable load\$",
+        stopTimer = tracking.stopPerformanceTimer,
+        currentTime = currentTime().fold(createDefaultRestaurantSearchId()) { it }
     )
     SerpMetricLogger.logDisplayedRestaurants(
         tracking.logMetric,
-        ResolveCategory(state.filtersState.restaurants.size)
+        ResolveCategory(state.filtersState.selectedPartners[getSelectedVerticalId(state.filtersState.verticals)].orEmpty().size)
     )
     // Multi-card banner load events are sent only while banners come from the search API, one per
     // container of the selected vertical.
     if (featureFlags.isPromoBannersFetchedFromSearchApiEnabled) {
-        val multiCardBannerContainers = findSelectedVertical(state.filtersState.verticals).bannerContainers
+        val multiCardBannerContainers = findSelectedVertical(state.filtersState.verticals).bannersContainers
         for (bannerContainer in multiCardBannerContainers) {
             SerpEventTracker.trackMultiCardLoaded(
                 tracking.logUserInteraction,
@@ -45,15 +46,15 @@ fun logCacheableLoad(
         }
     }
     val searchTerm =
-        state.filtersState.textSearch
+        state.filtersState.textSearchData
     // Text search submitted is tracked only when the search is applied and query, input source and
     // text search conversation id are all present; the casts below rely on these Some checks.
-    if (searchTerm.isApplied && searchTerm.query is functional.types.Option2.Some<*> && searchTerm.inputSource is functional.types.Option2.Some<*> && state.textSearchConversationId is functional.types.Option2.Some<*>) {
+    if (searchTerm.textSearchActivated && searchTerm.textSearchQuery is functional.types.Option2.Some<*> && searchTerm.textSearchQuerySource is functional.types.Option2.Some<*> && state.textSearchConversationId is functional.types.Option2.Some<*>) {
         SerpEventTracker.trackTextSearchSubmitted(
             tracking.logUserInteraction,
             featureFlags.isSnowplowEnabled,
-            (searchTerm.query as functional.types.Option2.Some<*>).value as TextSearchQuery,
-            (searchTerm.inputSource as functional.types.Option2.Some<*>).value as InputSource,
+            (searchTerm.textSearchQuery as functional.types.Option2.Some<*>).value as TextSearchQuery,
+            (searchTerm.textSearchQuerySource as functional.types.Option2.Some<*>).value as InputSource,
             (state.textSearchConversationId as functional.types.Option2.Some<*>).value as ConversationId,
             state.conversationId,
         )

@@ -7,8 +7,8 @@ import app.placement.FromTextSearch
 import app.placement.PartnerId2
 import app.placement.Sponsored
 import app.placement.VerticalId
-import app.sponsored.getTextSearchItem
-import app.sponsored.sponsoredCarouselItems
+import app.sponsored.getCarouselItemForPartner
+import app.sponsored.getTextSearchItemForPartner
 import fp.fold
 import fp.some
 import functional.types.Option2
@@ -41,9 +41,9 @@ object SponsoredPartnerTracker {
         // carousel items of the selected vertical are searched.
         val isTextSearchItem = sponsored.textSearchRestaurants.isNotEmpty()
         val campaign = if (isTextSearchItem) {
-            getTextSearchItem(sponsoredTextSearchItems = sponsored.textSearchRestaurants, restaurantId = restaurantId)
+            getTextSearchItemForPartner(textSearchRestaurants = sponsored.textSearchRestaurants, partnerId = restaurantId)
         } else {
-            sponsoredCarouselItems(sponsored = some(sponsored), verticalId = selectedVerticalId, partnerId = restaurantId, carouselIdOption = carouselId)
+            getCarouselItemForPartner(sponsored = some(sponsored), selectedVerticalId = selectedVerticalId, partnerId = restaurantId, carouselId = carouselId)
         }
 
         // Nothing is logged when the restaurant has no sponsored campaign.

@@ -10,7 +10,7 @@ data class FeatureFlags(
     val unifiedTopRankEnabled: Boolean,
     val isSnowplowEnabled: Boolean,
     val isCarouselSponsoredTagEnabled: Boolean,
-    val promoBannersFetchedFromSearchApiEnabled: Boolean,
+    val isPromoBannersFetchedFromSearchApiEnabled: Boolean,
     val brandedExperienceEnabled: Boolean,
     val isSmartSearchPromptFeatureEnabled: Boolean,
     val isDisplayLinesEnabled: Boolean,

@@ -13,6 +13,7 @@ import app.impression.ErrorDetails
 import app.impression.ErrorType
 import app.impression.SerpMetricLogger
 import app.impression.Tracking
+import app.impression.logCacheableLoad
 import app.model2.FetchTimestamp
 import app.model2.Location2
 import app.model2.FetchTimeZone as TimeZoneInfo
@@ -110,6 +111,7 @@ class RestaurantSearchViewModel(
             }
 
             inState<SearchState.ShowContent> {
+                onEnterEffect { state -> logCacheableLoad(state, featureFlags, tracking, currentTime) }
                 onEnterStartStateMachine(
                     stateMachineFactory = { state ->
                         CreateFiltersStateMachineRef(state, featureFlags, tracking, coroutineDispatchers, listComponentIdGenerator)
