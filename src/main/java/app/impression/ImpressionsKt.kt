@@ -1,8 +1,11 @@
 package app.impression
 
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
-import com.privomex.serp.api.display.RestaurantMapper
-import com.privomex.serp.api.filtering.FilterHelper
+import com.privomex.serp.api.display.toDisplayRestaurant
+import com.privomex.serp.api.filtering.findFilterValues
+import com.privomex.serp.api.filtering.findPartner
+import com.privomex.serp.api.filtering.findPartnerProduct
+import app.search.domain.RegisterProductCarouselImpression
 import app.sponsored.mergeCarouselItems
 import app.search.Impression
 import app.search.ListComponentId
@@ -40,7 +43,7 @@ fun List<CatalogueItem>.toPositionedImpressions(): List<ProductImpression> {
     return mapIndexed { rank, catalogueItem ->
         ProductImpression(
             productId = catalogueItem.id,
-            position = ProductPosition(rank + 1)
+            productPosition = ProductPosition(rank + 1)
         )
     }
 }
@@ -51,7 +54,7 @@ fun List<ProductId>.buildPartnerProductImpressions(
 ): List<ProductImpression> = mapNotNull {
     // Products that findPartnerProduct cannot match are dropped rather than reported without a
     // position.
-    FilterHelper.findPartnerProduct(partnerId, it, partners)
+    findPartnerProduct(partnerId, it, partners)
         .fold(null) { impression -> impression.toIndexedImpression() }
 }
 
@@ -60,15 +63,15 @@ fun List<ProductId>.buildPartnerProductImpressions(
  */
 private fun IndexedValue<TextSearchProduct>.toIndexedImpression() = ProductImpression(
     productId = value.productId,
-    position = ProductPosition(index + 1)
+    productPosition = ProductPosition(index + 1)
 )
 
 fun List<PromoBanner>.toBannerImpressions(): List<PromoBannerImpression> {
     return mapIndexed { index, banner ->
         PromoBannerImpression(
-            id = banner.id,
-            type = banner.type,
-            position = PromoBanner.Position(index + 1).toOption()
+            promoBannerId = banner.id,
+            promoBannerType = banner.type ?: PromoBanner.BannerType.PROMO_UNDEFINED,
+            promoBannerPosition = PromoBanner.Position(index + 1).toOption()
         )
     }
 }
@@ -85,7 +88,7 @@ fun List<PartnerId>.buildAuctionImpressions(
             ?.let {
                 // getPosition gives a 0-based index, so index 0 is reported as position 1.
                 BranoTixPartnerImpression(
-                    partnerId = partnerId,
+                    restaurantId = partnerId,
                     auctionId = auctionId,
                     campaignId = campaignIds[partnerId],
                     position = Position(it + 1)
@@ -260,7 +263,7 @@ fun webviewImpressionKey(listComponentId: ListComponentId, layoutId: CarouselId)
 
 // Item level carousels carry their own product positions; otherwise the caller computes them.
 fun resolveProductImpressions(
-    action: SerpAction,
+    action: RegisterProductCarouselImpression,
     productIds: List<ProductId>,
     toProductImpressions: () -> List<ProductImpression>
 ): List<ProductImpression> =
@@ -282,9 +285,9 @@ fun List<Banner>.toRankedEntries() =
         BannerImpression(
             bannerId = banner.id,
             bannerType = banner.type,
-            savedOnTap = banner.primaryAction,
-            modal = banner.modal,
-            index = BannerPosition(index + 1).toOption()
+            bannerPrimaryAction = banner.primaryAction,
+            bannerModal = banner.modal,
+            bannerPosition = BannerPosition(index + 1).toOption()
         )
     }
 
@@ -293,7 +296,7 @@ fun List<ProductId>.pairProductsWithPositions(productPositions: List<ProductPosi
     mapIndexed { index, productId ->
         ProductImpression(
             productId = productId,
-            position = productPositions.getOrElse(index) { ProductPosition(-1) }
+            productPosition = productPositions.getOrElse(index) { ProductPosition(-1) }
         )
     }
 
@@ -302,7 +305,7 @@ fun List<ProductId>.pairProductsWithPositions(productPositions: List<ProductPosi
  */
 fun Option<List<NavigationDeal>>.mapItemsResult(): Option<List<DealImpression>> =
     map { items ->
-        items.map { item -> DealImpression(decoratedLogoId = item.dealId, fromToDateId = item.description) }
+        items.map { item -> DealImpression(dealId = item.dealId, dealDescription = item.description) }
     }
 
 fun List<FilterId>.buildFilterImpressions(
@@ -312,10 +315,10 @@ fun List<FilterId>.buildFilterImpressions(
     // The selected vertical is looked up again for each filter id. Filter ids with no applicable
     // value are dropped.
     return mapNotNull { filterId ->
-        FilterHelper.findFilterValues(
+        findFilterValues(
             filterId = filterId,
-            kind = Filter.FilterKind.DefaultKind,
-            activeVerticalId = verticals.getSelectedVerticalId(),
+            filterType = Filter.FilterKind.DefaultKind,
+            selectedVerticalId = getSelectedVerticalId(verticals),
             filters = filters
         ).fold(null) { applicableValue: ApplicableFilterId -> ApplicableFilterImpression(filterId, applicableValue) }
     }
@@ -335,17 +338,17 @@ fun List<PartnerId>.buildContentImpressions(
         // Only partners found in both partners and contentIds are kept, so a partner missing from
         // either list yields no impression.
         if (partner != null && index >= 0) {
-            val displayRestaurant = RestaurantMapper.toDisplayRestaurant(
+            val displayRestaurant = toDisplayRestaurant(
                 partner,
-                sponsored.mergeCarouselItems(selectedVerticalId)
+                mergeCarouselItems(sponsored, selectedVerticalId)
             )
             PartnerImpression(
-                partnerId = displayRestaurant.id,
-                position = Position(index + 1),
-                sponsored = displayRestaurant.isSponsored,
+                restaurantId = displayRestaurant.id,
+                restaurantPosition = Position(index + 1),
+                isSponsored = displayRestaurant.isSponsored,
                 deliveryCostMinBand = displayRestaurant.deliveryCostMinBand,
                 deliveryCostMaxBand = displayRestaurant.deliveryCostMaxBand,
-                deliveryMinimumOrder = displayRestaurant.deliveryMinimumOrderValue,
+                deliveryMinimumOrderValue = displayRestaurant.deliveryMinimumOrderValue,
             )
         } else null
     }
@@ -356,23 +359,23 @@ fun List<PartnerId>.buildSponsoredImpressions(
     sponsored: Option<Sponsored>,
     selectedVerticalId: VerticalId
 ): List<PartnerImpression> = mapNotNull { partnerId ->
-    FilterHelper.findPartner(
+    findPartner(
         partnerId = partnerId,
         partners = partners
     ).fold(null) { restaurant ->
-        val displayRestaurant = RestaurantMapper.toDisplayRestaurant(
+        val displayRestaurant = toDisplayRestaurant(
             restaurant.value,
-            sponsored.mergeCarouselItems(selectedVerticalId)
+            mergeCarouselItems(sponsored, selectedVerticalId)
         )
         // Unlike buildContentImpressions, the position here is the partner's 0-based index in
         // partners plus one.
         PartnerImpression(
-            partnerId = displayRestaurant.id,
-            position = Position(restaurant.index + 1),
-            sponsored = displayRestaurant.isSponsored,
+            restaurantId = displayRestaurant.id,
+            restaurantPosition = Position(restaurant.index + 1),
+            isSponsored = displayRestaurant.isSponsored,
             deliveryCostMinBand = displayRestaurant.deliveryCostMinBand,
             deliveryCostMaxBand = displayRestaurant.deliveryCostMaxBand,
-            deliveryMinimumOrder = displayRestaurant.deliveryMinimumOrderValue,
+            deliveryMinimumOrderValue = displayRestaurant.deliveryMinimumOrderValue,
         )
     }
 }
