@@ -57,7 +57,7 @@ class MenuIntentParams {
                 // An absent extra leaves serviceType null, which its getter allows.
                 setServiceType(it.extras?.getSerializable("service_type") as FulfillmentType?)
                 setUtmCampaign(it.getStringExtra("utm_campaign") ?: "")
-                setProductAction(it.getParcelableExtra("product_action") ?: ProductAction.NoneAction)
+                setProductAction(it.getParcelableExtra("product_action") ?: ProductAction.None)
                 setDisplayCloseButtonAsCross(
                     it.getBooleanExtra("display_close_button_as_cross", false)
                 )

@@ -15,7 +15,7 @@ object BasketServiceModule {
    * @param retrofit Retrofit instance to derive from.
    * @param appConfiguration configuration holding the base URL.
    */
-  fun provideBasketService(
+  internal fun provideBasketService(
     retrofit: Retrofit,
     appConfiguration: AppConfiguration,
   ): BasketService {
@@ -33,7 +33,7 @@ object BasketServiceModule {
    * @param retrofit Retrofit instance to derive from.
    * @param appConfiguration configuration holding the base URL.
    */
-  fun provideTopUpOrderService(
+  internal fun provideTopUpOrderService(
     retrofit: Retrofit,
     appConfiguration: AppConfiguration,
   ): TopUpOrderService {

@@ -46,7 +46,7 @@ import retrofit2.Response
  * [basketStateHolder]; the current basket's id and menu are remembered in [basketCacheRepository].
  * Failures come back as the error states of [BasketState].
  */
-class BasketRepository(
+class BasketRepository internal constructor(
     private val basketService: BasketService,
     private val topUpOrderService: TopUpOrderService,
     private val basketCacheRepository: BasketCacheRepository,

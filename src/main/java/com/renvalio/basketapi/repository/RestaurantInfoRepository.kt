@@ -1,12 +1,12 @@
 package com.renvalio.basketapi.repository
 
-import basket.Restaurant
+import app.basket4.Restaurant
 import app.config2.AppConfiguration
 import app.config2.CountryCode
 import app.coroutine.DispatcherSet
 import app.error.HttpResult
 import app.logging3.CrashLogger
-import text.lowercaseName
+import app.text3.lowercaseName
 import com.renvalio.basketapi.network.api.RestaurantInfoService
 import kotlinx.coroutines.withContext
 import result.Result
@@ -34,13 +34,13 @@ class RestaurantInfoRepository(
     private fun Throwable.toErrorResult(): HttpResult {
         crashLogger.logHandledException(this)
         return when (this) {
-            is HttpException -> HttpResult.HttpError(this.a())
+            is HttpException -> HttpResult.HttpError(this.code())
             else -> HttpResult.Unspecified
         }
     }
 
     private fun buildManifestUrl(restaurantSeoName: String): String {
-        val basicUrl = appConfiguration.getNetworkUrls().getRestaurantInfoBaseUrl()
+        val basicUrl = appConfiguration.networkUrls.manifestBaseUrl()
         // Locale.ROOT keeps lowercasing independent of device locale. URLEncoder turns spaces into
         // "+", so "Pizza Place" becomes "pizza+place".
         val url = "$basicUrl/${encodeUrlComponent(restaurantSeoName.lowercase(Locale.ROOT))}_${countryCode.lowercaseName()}_manifest.json"
@@ -51,9 +51,9 @@ class RestaurantInfoRepository(
         // Any throwable from the call becomes an error result, so getInfo returns rather than
         // throws.
         val result = try {
-            success(restaurantInfoService.getInfo(buildManifestUrl(restaurantSeoName)))
+            restaurantInfoService.getInfo(buildManifestUrl(restaurantSeoName)).success()
         } catch (e: Throwable) {
-            error(e)
+            e.error()
         }
         result.mapError { it.toErrorResult() }
     }

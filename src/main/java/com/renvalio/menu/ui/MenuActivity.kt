@@ -46,25 +46,25 @@ class MenuActivity : Hilt_MenuActivity() {
         restaurantSeoName = intent.data?.getQueryParameter("restaurantSeoName") ?: ""
         deepLink = intent.extras?.getBoolean("Dispatcher.DeepLink") ?: false
         locationInfo = LocationInfo(
-            searchLocationSource =
+            searchType =
             searchTypeResolver.searchLocationSource(
                 intent.extras?.getBoolean("is_search_location")
                     ?: false,
             ),
             areaId = intent.extras?.getString("area_id").orEmpty(),
-            geoLocationInfo = if (hasCoordinates()) GeoLocationInfo(
+            geoLocation = if (hasCoordinates()) GeoLocationInfo(
                 latitude = intent.extras?.getDouble("latitude") ?: 0.0,
                 longitude = intent.extras?.getDouble("longitude") ?: 0.0
             ) else null,
-            null
+            address = null
         )
         // An absent extra falls back to NONE, so the landing page always gets an action.
         productAction =
-            intent.extras?.getParcelable<ProductAction>("product_action") ?: ProductAction.NoneAction.NONE
+            intent.extras?.getParcelable<ProductAction>("product_action") ?: ProductAction.None
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        MenuIntentParams.attach(this)
+        MenuIntentParams.populateFromIntent(this)
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(LayoutResources.activity_global_menu)

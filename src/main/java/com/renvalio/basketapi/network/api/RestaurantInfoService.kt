@@ -1,6 +1,6 @@
 package com.renvalio.basketapi.network.api
 
-import basketresponse.RestaurantInfoResponse
+import app.basket4.Restaurant
 import retrofit2.http.GET
 import retrofit2.http.Url
 
@@ -10,5 +10,5 @@ interface RestaurantInfoService {
      * An absolute infoUrl overrides the base URL. Non-2xx responses throw rather than return.
      */
     @GET
-    suspend fun getInfo(@Url infoUrl: String): RestaurantInfoResponse
+    suspend fun getInfo(@Url infoUrl: String): Restaurant
 }
