@@ -1,7 +1,7 @@
 package com.renvalio.menu.ui
 
 import app.basket.display.CategoryScreenState
-import com.renvalio.utilities.livedata.SingleLiveEvent
+import app.livedata.SingleEvent as SingleLiveEvent
 
 /**
  * Takes a non-null event, unlike the navigation and snackbar references.

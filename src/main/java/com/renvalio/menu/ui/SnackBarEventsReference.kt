@@ -1,6 +1,6 @@
 package com.renvalio.menu.ui
 
-import com.renvalio.utilities.livedata.SingleLiveEvent
+import app.livedata.SingleEvent as SingleLiveEvent
 import app.basket.events.SnackbarEvent
 
 /**

@@ -7,7 +7,7 @@ class UpdateAllowSetCoroutine(private val fragment: MenuCategoryFragment) {
      * Suspends, so it needs a coroutine. Reading fragment resources throws if the fragment is
      * detached.
      */
-    suspend operator fun invoke() = fragment.menuWidgetUpdateAllowSetForGridRestaurants
+    suspend operator fun invoke() = fragment.updateAllowSetForGridRestaurants
         .loadAllowedGridRestaurants(fragment.resources) {
             fragment.menuCategoryViewModel.dispatchUiEvent(it)
         }
