@@ -26,7 +26,7 @@ class QuantityRestrictionLogger(
         attributes[MODULE_KEY] = MENU_MODULE_NAME
         attributes[MODULE_FEATURE_KEY] = MENU_FEATURE_QUANTITY_RESTRICTION
         // Read on every log call, so it reflects the provider's current restaurant.
-        attributes[RESTAURANT_KEY] = menuActivityIntentDataProvider.getRestaurantSeoName()
+        attributes[RESTAURANT_KEY] = menuActivityIntentDataProvider.restaurantSeoName
         attributes[EVENT_KEY] = parameter.event.eventName
         parameter.message?.let { message -> attributes[MESSAGE_KEY] = message }
         parameter.screen?.let { screen -> attributes[SCREEN_KEY] = screen.screenName }

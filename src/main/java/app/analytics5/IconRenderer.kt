@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.AnyRes
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import app.theme3.AppTheme
+import com.renvalio.app.R
 
 class IconRenderer(
     private val cache: IconCache
@@ -64,10 +64,10 @@ class IconRenderer(
      * The pixel size comes from the dimension resource, so it depends on screen density.
      */
     enum class IconSize(val dimensionResourceId: Int) {
-        DEFAULT(AppTheme.icon_24),
-        MEDIUM(AppTheme.icon_20),
-        SMALL(AppTheme.icon_16),
-        LARGE(AppTheme.icon_32)
+        DEFAULT(R.dimen.icon_24),
+        MEDIUM(R.dimen.icon_20),
+        SMALL(R.dimen.icon_16),
+        LARGE(R.dimen.icon_32)
     }
 
 }

@@ -21,7 +21,7 @@ sealed class FreeItemState(
         val source: String
     ) : FreeItemState(Status.DECLINED)
 
-    data class ItemSelectorHasAddedFreeItemToBasket(
+    data class ItemSelectorAdded(
         override val selectedFreeItems: List<FreeItemDomain.FreeItem>,
         override val offerId: String,
     ) : FreeItemState(Status.ADD_FREE_ITEM_WITH_ITEM_SELECTOR_TO_BASKET)

@@ -1,5 +1,7 @@
 package app.purchase
 
+import app.domain.FulfilmentMethod
+
 /**
  * location is nullable, so a method can be given with no location.
  */

@@ -6,7 +6,7 @@ import retrofit2.Retrofit
 
 object PurchaseServiceProvider {
 
-    fun createPurchaseService(
+    internal fun createPurchaseService(
         retrofit: Retrofit,
         appConfiguration: AppConfiguration
     ): PurchaseService {

@@ -8,7 +8,7 @@ interface DisplayInfo {
      */
     val label: String
 
-    val highlighted: Boolean
+    val isHighlighted: Boolean
         get() = false
 
     val displayOrder: Int?

@@ -7,7 +7,7 @@ data class LocationInfo(
     val searchType: LocationProvider,
     val areaId: String,
     val geoLocation: GeoLocationInfo?,
-    val address: Address2?
+    val address: Address?
 ) : Parcelable {
 
     companion object {
@@ -44,7 +44,7 @@ data class LocationInfo(
             searchType = LocationProvider.valueOf(parcel.readString()!!),
             areaId = parcel.readString()!!,
             geoLocation = if (parcel.readInt() == 0) null else GeoLocationInfo.CREATOR.createFromParcel(parcel),
-            address = if (parcel.readInt() == 0) null else Address2.CREATOR.createFromParcel(parcel)
+            address = if (parcel.readInt() == 0) null else Address.CREATOR.createFromParcel(parcel)
         )
         override fun newArray(size: Int): Array<LocationInfo?> = arrayOfNulls(size)
     }

@@ -5,5 +5,5 @@ interface OfferMessage {
     /**
      * Each implementation decides whether its message is shown.
      */
-    fun isVisible(): Boolean
+    val isVisible: Boolean
 }

@@ -22,6 +22,9 @@ sealed class QuantityRestrictionState : Parcelable {
 
         val message: String
             get() = restrictionName
+
+        val quantity: Int
+            get() = limit
     }
 
     @Parcelize

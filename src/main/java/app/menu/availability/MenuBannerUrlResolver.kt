@@ -6,7 +6,7 @@ import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 
-class MenuBannerUrlResolver(
+class MenuBannerUrlResolver internal constructor(
     private val timeAndDayOfWeekResolver: TimeAndDayOfWeekResolver,
     private val menuScheduledHeaderImagesFeature: ScheduledHeaderImagesFeature,
 ) {

@@ -10,9 +10,9 @@ class SummaryAmountResolver(
         // Return 0.0 if summary is null
         return when {
             summary == null -> 0.0
-            // When benefits apply, a null discounted total falls back to the plain total.
+            // When benefits apply, a null total with delivery benefit falls back to the plain total.
             hasUserBenefits.hasSummary(summary) -> {
-                summary.basketTotals.discountedTotal
+                summary.basketTotals.totalWithDeliveryBenefit
                     ?: summary.basketTotals.total
             }
             else -> {

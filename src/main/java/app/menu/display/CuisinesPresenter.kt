@@ -23,7 +23,7 @@ class CuisinesPresenter(
     }
 
     private fun DisplayMenu.isDineInMenu(): Boolean {
-        return serviceInfo.fulfilmentMethod == FulfilmentMethod.DINE_IN
+        return serviceInfo.serviceType == FulfilmentMethod.DINE_IN
     }
 
     private fun isCuisinesHiddenInHeader(): Boolean {

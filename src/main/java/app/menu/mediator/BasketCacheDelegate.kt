@@ -9,7 +9,7 @@ import com.renvalio.experiment.fullstack.AutoReloadForScheduledBasketFeature
 import menu.domain.mapper.ServiceTypeParser
 
 @Suppress("ReturnCount")
-class BasketCacheDelegate(
+class BasketCacheDelegate internal constructor(
     private val basketCacheRepository: BasketCacheRepository,
     private val serviceTypeMapper: ServiceTypeParser,
     private val activeBasketsFeature: ActiveBasketsFeature,

@@ -169,5 +169,5 @@ class EnergyIntakeMessageRule(countryCode: CountryCode, private val featureFlagM
      * The success value is the resource id itself, not a resolved string.
      */
     private fun stringResource(stringId: Int): Result.Success<Int> =
-        success(stringId)
+        stringId.success()
 }

@@ -16,6 +16,7 @@ sealed class ItemAction {
         val isComplexItem: Boolean = false,
         val isProductDetailsItem: Boolean = false,
         val isOverallComponent: Boolean = false,
+        val isDestinationItem: Boolean = false,
         val menuOriginTracking: DisplayType? = null,
         val displayIndex: Int? = null,
     ) : ItemAction() {

@@ -38,6 +38,7 @@ import java.time.Clock
 import java.util.Currency
 import kotlinx.coroutines.CancellationException
 import result.Result
+import result.map
 import retrofit2.Response
 
 /**
@@ -337,8 +338,8 @@ class BasketRepository internal constructor(
     /**
      * The initiator cancels the group order: the group basket is deleted.
      */
-    suspend fun cancelGroupOrder(): Result<BasketState, Basket> =
-        withCurrentBasket(GroupingMode.GROUP) { basketId -> patch(basketId, PatchBasket.BasketPatches.deletedStatus()) }
+    suspend fun cancelGroupOrder(): Result<BasketState, Unit> =
+        withCurrentBasket(GroupingMode.GROUP) { basketId -> patch(basketId, PatchBasket.BasketPatches.deletedStatus()) }.map { }
 
     /**
      * A participant leaves the current group basket.

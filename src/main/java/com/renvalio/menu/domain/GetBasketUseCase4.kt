@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
 
-class GetBasketUseCase4(
+class GetBasketUseCase4 internal constructor(
     private val basketRepository: BasketRepository,
     private val basketCacheRepository: BasketCacheRepository,
     private val basketErrorDelegate: BasketErrorPolicy

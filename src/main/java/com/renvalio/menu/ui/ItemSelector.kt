@@ -1072,7 +1072,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
     }
 
     private fun dispatchFreeItemAdded(
-        itemSelectorHasAddedFreeItemToBasket: FreeItemState.ItemSelectorHasAddedFreeItemToBasket?,
+        itemSelectorHasAddedFreeItemToBasket: FreeItemState.ItemSelectorAdded?,
     ) {
         if (itemSelectorHasAddedFreeItemToBasket != null) {
             menuViewModel.dispatchUiEvent(FreeItemStateChanged(itemSelectorHasAddedFreeItemToBasket))

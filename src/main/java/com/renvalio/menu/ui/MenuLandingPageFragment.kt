@@ -968,41 +968,29 @@ class MenuLandingPageFragment :
 
             is GoToProductScreenEvent -> openMenuCategory(
                 MenuCategoryFragment.newInstance(
-                    event.category.id,
-                    "",
-                    event.category.name.resolve(resources),
-                    event.category.subtitle,
-                    event.category.imageUrl,
-                    event.category.isSponsored,
-                    event.category.sponsorName,
-                    event.displayOrigin,
+                    event.category,
                     restaurantId,
-                    event.isOpen,
-                    event.isGroupOrder,
-                    0,
+                    event.showGridLayout,
+                    event.categoryLevel,
                 ),
             )
 
             is GoToProductScreenWithShowcaseEvent -> openMenuCategory(
                 MenuCategoryFragment.newShowcaseInstance(
-                    event.showcaseId,
+                    event.carouselId,
                     event.title,
-                    event.displayOrigin,
                     restaurantId,
-                    event.isOpen,
-                    event.isGroupOrder,
-                    event.showcase,
+                    event.showGridLayout,
+                    event.menuOriginTracking,
                 ),
             )
 
             is GoToOfferCategoryScreenEvent -> openMenuCategory(
                 MenuCategoryFragment.newOfferInstance(
-                    event.categoryId,
-                    event.title,
-                    event.description ?: "",
                     event.offerId,
-                    event.imageUrl ?: "",
-                    event.isHighlighted == true,
+                    event.title,
+                    event.restaurantId,
+                    event.showGridLayout,
                 ),
             )
 

@@ -2,13 +2,14 @@ package com.renvalio.menu.ui.event
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.basket.event.BasketEvent
 
 data class SubCategoryFilterSelected(
     val parentCategoryId: String,
     val selectedCategoryId: String,
     val isSelected: Boolean,
     val categoryLevel: Int
-) : MenuEvent(), Parcelable {
+) : BasketEvent(), Parcelable {
 
     /**
      * The write order must match the read order in createFromParcel. isSelected is stored as 1 or

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so every key, even an empty list, must be present to decode.
  */
 @Serializable
-internal data class DealGroupProduct(
+data class DealGroupProduct(
     val productId: String,
     val quantity: Int,
     val modifierGroups: List<ModifierGroup>,

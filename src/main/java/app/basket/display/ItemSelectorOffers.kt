@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  */
 @SuppressLint("ParcelCreator")
 @Parcelize
-data class DisplayItemSelectorOffers(
+data class ItemSelectorOffers(
     val hasBogofOffer: Boolean,
     val hasBogohpOffer: Boolean
 ) : Parcelable
