@@ -1,5 +1,6 @@
 package app.basket.display
 
+import app.basket.display.MenuItem2 as MenuItem
 import kotlinx.parcelize.Parcelize
 
 sealed class AddToBasketSource : DisplayPlaceholder() {

@@ -1,6 +1,6 @@
 package app.basket.events
 
-import app.basket.display.MenuItem
+import app.basket.display.MenuItem2 as MenuItem
 
 /**
  * Nothing here checks that carouselIndex falls within menuShowcaseItems.

@@ -2,7 +2,7 @@ package menu.header.actions
 
 import app.analytics5.IconRenderer
 import app.basket.display.DisplayType
-import app.basket.display.MenuItem
+import app.basket.display.MenuItem2 as MenuItem
 import app.linkify.UiText
 import app.logging3.CrashLogger
 import app.media.ImageLoader2

@@ -1,7 +1,7 @@
 package menu.header.actions
 
 import android.app.Activity
-import app.basket.display.MenuItem
+import app.basket.display.MenuItem2 as MenuItem
 import app.config2.BooleanCountryConfig
 import app.menu.info.InfoSection
 import app.menu.info.ProductInfoFormatter

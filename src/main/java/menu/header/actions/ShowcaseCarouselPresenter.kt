@@ -3,7 +3,7 @@ package menu.header.actions
 import android.app.Activity
 import app.basket.display.DisplayCarousel
 import app.basket.display.DisplayType
-import app.basket.display.MenuItem
+import app.basket.display.MenuItem2 as MenuItem
 import app.basket.display.MenuShowcaseCategory
 import app.basket.display.hasDishItems
 import app.analytics5.IconRenderer

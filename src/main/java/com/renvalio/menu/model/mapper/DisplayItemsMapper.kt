@@ -4,7 +4,7 @@ import app.basket.display.CaloriesAndServings
 import app.basket.display.DisplayItemDealVariation
 import app.basket.display.DisplayItemVariation
 import app.basket.display.DisplayItems
-import app.basket.display.MenuItem
+import app.basket.display.MenuItem2 as MenuItem
 import app.basket.display.MenuItem.CatalogItem.GridOrListItem
 import app.basket.display.MenuItem.CatalogItem.RestaurantItem
 import app.basket.display.Offer

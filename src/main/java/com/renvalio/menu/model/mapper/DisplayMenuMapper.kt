@@ -15,7 +15,7 @@ import display.DisplayMenuHeader
 import app.basket.display.DisplayMenuOverride
 import app.basket.display.DisplayOffers
 import display.ItemOfferMessage
-import display.MenuItem
+import app.basket.display.MenuItem2 as MenuItem
 import app.basket.display.ScreenResult
 import display.isDisplayable
 import app.domain.Category
