@@ -339,6 +339,15 @@ public final class BackendServer {
         return null;
     }
 
+    private static String categoryOf(JsonObject restaurant, String productId) {
+        for (JsonElement e : restaurant.getAsJsonArray("menu")) {
+            for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
+                if (i.getAsJsonObject().get("id").getAsString().equals(productId)) return e.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        return "";
+    }
+
     // ---- baskets (one owner each: the token's user, or anonymous)
 
     private Object createBasket(Call call) {
@@ -367,7 +376,8 @@ public final class BackendServer {
             for (JsonElement e : array(actions, "Updated")) {
                 JsonObject u = e.getAsJsonObject();
                 String lineId = u.get("BasketProductId").getAsString();
-                int quantity = u.get("Quantity").getAsInt();
+                JsonElement q = u.get("Quantity"); // a number, or {"Old", "New"} as the app's update sends it
+                int quantity = q.isJsonObject() ? q.getAsJsonObject().get("New").getAsInt() : q.getAsInt();
                 basket.lines.removeIf(l -> l[0].equals(lineId) && quantity <= 0);
                 basket.lines.stream().filter(l -> l[0].equals(lineId)).forEach(l -> l[2] = String.valueOf(quantity));
             }
@@ -403,6 +413,7 @@ public final class BackendServer {
     /** The Basket answer (BasketId ... NorsaRix items); Totals carries the sums the app's Basket class does not read. */
     private JsonObject basketJson(Basket b) {
         List<JsonObject> items = new ArrayList<>();
+        List<JsonObject> products = new ArrayList<>(); // the same lines as the basket API's Products
         long subtotal = 0; // minor units
         for (String[] line : b.lines) {
             JsonObject p = product(b.restaurant, line[1]);
@@ -411,6 +422,9 @@ public final class BackendServer {
             subtotal += unit * quantity;
             items.add(obj("id", line[0], "name", p.get("name"), "synonym", "", "quantity", quantity, "price", unit * quantity / 100.0,
                     "unitPrice", unit / 100.0, "accessories", List.of(), "items", List.of(), "participantId", null, "customerNotes", null));
+            products.add(obj("BasketProductIds", List.of(line[0]), "ProductId", line[1], "Name", p.get("name"), "Quantity", quantity,
+                    "TotalPrice", unit * quantity / 100.0, "CategoryId", categoryOf(b.restaurant, line[1]), "ModifierGroups", List.of(),
+                    "RemovedIngredients", List.of(), "Restrictions", List.of(), "Substitution", obj("Preference", "none")));
         }
         boolean delivery = b.serviceType.equalsIgnoreCase("delivery");
         int freeFrom = b.restaurant.get("freeDeliveryFrom").getAsInt();
@@ -420,7 +434,12 @@ public final class BackendServer {
                 "MinimumOrderValue", minimum / 100.0, "AmountToMinimumOrder", Math.max(0, minimum - subtotal) / 100.0);
         return obj("BasketId", b.id, "Currency", CURRENCY, "CreateDate", b.created, "RestaurantSeoName", b.restaurant.get("seoName"),
                 "RestaurantId", b.restaurant.get("id").getAsLong(), "MenuGroupId", b.menuGroupId, "ServiceType", b.serviceType,
-                "NorsaRix", obj("items", items, "unavailableItems", List.of()), "IsOrderable", !b.lines.isEmpty() && subtotal >= minimum,
+                "NorsaRix", obj("items", items, "unavailableItems", List.of(), "Products", products, "Deals", List.of(),
+                        "Adjustments", List.of(), "CategoryOffers", List.of(), "RestaurantOffers", List.of(), "DeliveryCharge", fee / 100.0,
+                        "BasketTotals", obj("SubTotal", subtotal / 100.0, "Total", (subtotal + fee) / 100.0),
+                        "Prompts", obj("SpendMore", subtotal < minimum ? obj("ToSpend", (minimum - subtotal) / 100.0) : null,
+                                "Offers", List.of(), "InvalidProducts", List.of(), "OfflineProducts", List.of(), "RequiresOther", false,
+                                "RefreshMenu", false, "Restrictions", List.of(), "ItemDiscounts", List.of())), "IsOrderable", !b.lines.isEmpty() && subtotal >= minimum,
                 "SupportsItemLevelNotes", false, "Totals", totals);
     }
 
