@@ -22,7 +22,7 @@ internal object BasketItemDetailsSingletons {
             painter = painterResource(DrawableIds.ic_pie_agelimit_over_18_filled),
             contentDescription = null,
             modifier = Modifier.size(28.dp).testTag("TAG_BASKET_ITEM_AGE_RESTRICTION"),
-            tint = JetTheme.colors.content(),
+            tint = JetTheme.colors.content,
         )
     }
 }

@@ -54,7 +54,7 @@ class OfferItemSelector {
     private fun findCategoryForVariation(discountedVariationId: String, items: List<DomainItem>) =
         items.firstOrNull { item ->
             item.variations.any { variation -> variation.id == discountedVariationId }
-        }?.categoryId.orEmpty()
+        }?.category?.id.orEmpty()
 
     private fun hasQualifyingCategory(offerNotification: OfferNotification, selectedCategoryId: String?): Boolean =
         offerNotification.offerMenuItems.any {

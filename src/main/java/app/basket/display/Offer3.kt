@@ -192,7 +192,7 @@ sealed interface Offer3 : OfferMessage, Parcelable {
         val maxRedemptions: Int?,
         val isExclusiveOffer: Boolean
     ) : Offer3, DisplayInfo {
-        override val order: Int?
+        override val displayOrder: Int?
             get() = discountAmount
         override val isVisible: Boolean
             get() = isExclusiveOffer

@@ -9,7 +9,7 @@ class ParticipantRoleMapper {
         // mapped here.
         return when (participantRole) {
             ParticipantRole.INITIATOR -> CancelOrderBottomSheetUiModel.Initiator
-            ParticipantRole.PARTICIPANT -> CancelOrderBottomSheetUiModel.Participant2
+            ParticipantRole.PARTICIPANT -> CancelOrderBottomSheetUiModel.Participant
         }
     }
 }

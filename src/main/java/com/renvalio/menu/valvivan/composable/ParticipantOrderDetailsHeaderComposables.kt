@@ -21,7 +21,7 @@ object ParticipantOrderDetailsHeaderComposables {
             imageVector = ImageVector.vectorResource(id = PieIconIds.ic_pie_arrow_arrow_left),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
-            tint = JetThemeValues.colors.iconColor(),
+            tint = JetThemeValues.colors.iconColor,
         )
     }
 }

@@ -24,7 +24,7 @@ internal object PurchaseItemDetailsComposables {
             modifier = Modifier
                 .size(28.dp)
                 .testTag("TAG_BASKET_ITEM_AGE_RESTRICTION"),
-            tint = JetThemeValues.colors.iconColor()
+            tint = JetThemeValues.colors.iconColor
         )
     }
 }
