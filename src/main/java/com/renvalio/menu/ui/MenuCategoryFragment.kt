@@ -102,13 +102,13 @@ class MenuCategoryFragment : Hilt_MenuCategoryFragment() {
     lateinit var imageProvider: ImageUrlProvider
 
     @Inject
-    lateinit var itemBinder: MenuItemPresenter
+    internal lateinit var itemBinder: MenuItemPresenter
 
     @Inject
     lateinit var itemProductUiModelFactory: MenuItemMapper
 
     @Inject
-    lateinit var listProductBinder: DishShowcaseDelegate
+    internal lateinit var listProductBinder: DishShowcaseDelegate
 
     @Inject
     lateinit var logEnergyLabel: EnergyLabelTracker
@@ -129,7 +129,7 @@ class MenuCategoryFragment : Hilt_MenuCategoryFragment() {
     lateinit var preorderExperienceDialog: PreorderOfflineDialogs
 
     @Inject
-    lateinit var productInBasketUiFactory: MenuItemUiModelFactory
+    internal lateinit var productInBasketUiFactory: MenuItemUiModelFactory
 
     @Inject
     lateinit var sensitiveInformationConsentDialogUiDelegate: SensitiveInfoDialog

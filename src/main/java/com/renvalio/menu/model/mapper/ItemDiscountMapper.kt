@@ -1,6 +1,6 @@
 package com.renvalio.menu.model.mapper
 
-import basket.BasketItem
+import app.basket4.BasketItem
 import app.basket4.CategoryOffer
 import discount.DiscountType
 import app.basket.display.OfferKind
