@@ -2,6 +2,7 @@ package pie2.semantics
 
 import androidx.compose.foundation.text.input.TextFieldLineLimits
 import androidx.compose.runtime.Immutable
+import androidx.compose.foundation.text.input.TextObfuscationMode
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import com.privomex.pie2.components.TextInputSize
 
@@ -16,5 +17,5 @@ object TextInputPropertyKeys {
     /**
      * Holds the mode as the Int passed in, unchanged.
      */
-    val obfuscationModeKey = SemanticsPropertyKey<Int>("textInput-obfuscationMode")
+    val obfuscationModeKey = SemanticsPropertyKey<TextObfuscationMode>("textInput-obfuscationMode")
 }

@@ -2,6 +2,7 @@ package pie2.semantics
 
 import androidx.compose.foundation.text.input.TextFieldLineLimits
 import androidx.compose.runtime.Stable
+import androidx.compose.foundation.text.input.TextObfuscationMode
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
@@ -26,7 +27,7 @@ fun Modifier.textInputSemantics(
     lineLimits: TextFieldLineLimits,
     size: TextInputSize,
     state: ButtonState2,
-    obfuscationMode: Int,
+    obfuscationMode: TextObfuscationMode,
 ): Modifier = semantics {
     applyTextInputSemantics(lineLimits, size, obfuscationMode, state, label, assistiveText, this)
 }
@@ -34,7 +35,7 @@ fun Modifier.textInputSemantics(
 private fun applyTextInputSemantics(
     lineLimits: TextFieldLineLimits,
     size: TextInputSize,
-    obfuscationMode: Int,
+    obfuscationMode: TextObfuscationMode,
     state: ButtonState2,
     label: ContentLabel,
     assistiveText: AssistiveTextData?,

@@ -2,8 +2,8 @@ package com.privomex.pie2.components
 
 import android.os.Parcelable
 import androidx.compose.runtime.Immutable
-import common.ActiveState
-import common.InteractiveState
+import app.ui.PieMarker as ActiveState
+import app.ui.ImmutableMarker as InteractiveState
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -1,7 +1,7 @@
 package com.privomex.pie2.components
 
 /**
- * Defines the character limit, either [Hard] or [Soft].
+ * Defines the character limit, either [HardCharacterLimit] or [SoftCharacterLimit].
  */
 sealed interface CharacterLimit {
 
@@ -14,7 +14,7 @@ sealed interface CharacterLimit {
      * A hard character limit.
      * @property maxCharacters The maximum number of characters allowed
      */
-    data class Hard(
+    data class HardCharacterLimit(
         override val maxCharacters: Int,
     ) : CharacterLimit {
         init {
@@ -27,7 +27,7 @@ sealed interface CharacterLimit {
      * @property maxCharacters The maximum number of characters allowed
      * @property overLimitErrorMessage Builds the error message from the number of characters over the limit.
      */
-    data class Soft(
+    data class SoftCharacterLimit(
         override val maxCharacters: Int,
         val overLimitErrorMessage: (charactersOver: Int) -> String,
     ) : CharacterLimit {

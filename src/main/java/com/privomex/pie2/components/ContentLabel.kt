@@ -18,9 +18,7 @@ sealed class ContentLabel(
     data class Invisible(
         private val contentDescription: String
     ) : ContentLabel(
-        data = FormLabelData(
-            contentDescription = contentDescription
-        )
+        data = FormLabelData(contentDescription)
     )
 
     @Parcelize

@@ -57,7 +57,7 @@ import semantics.optionSemantics
 import theme.JetTheme
 import app.theme3.ThemeTokens
 import utils.ClickHandler
-import utils.InteractiveState
+import app.ui.ImmutableMarker as InteractiveState
 import utils.ProvideLocalTokens
 import utils.TestTags
 import app.ui.emptyAction

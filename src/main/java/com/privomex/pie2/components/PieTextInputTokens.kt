@@ -18,7 +18,7 @@ import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
 
 import app.ui.PieMarker
-import app.ui.fontScaled
+import com.privomex.pie.utils.fontScaled
 import app.ui.getLineWidth
 
 import com.privomex.pie2.components.ButtonState2.Disabled
@@ -45,7 +45,7 @@ object PieTextInputTokens {
             Medium -> 48.dp
             Large -> 56.dp
           }
-          .fontScaled
+          .fontScaled()
 
   /**
    * Horizontal padding is the same for every size. Only the vertical padding changes, and Large
@@ -65,15 +65,17 @@ object PieTextInputTokens {
       )
 
   val supportingTextTextStyle: TextStyle
-    @Composable @ReadOnlyComposable get() = JetThemeValues.typography.i()
+    @Composable @ReadOnlyComposable get() = JetThemeValues.typography.bodySmall
 
   val placeholderTextStyle: TextStyle
-    @Composable @ReadOnlyComposable get() = JetThemeValues.typography.c()
+    @Composable @ReadOnlyComposable get() = JetThemeValues.typography.bodyMedium
 
   val textStyle: TextStyle
-    @Composable @ReadOnlyComposable get() = JetThemeValues.typography.c()
+    @Composable @ReadOnlyComposable get() = JetThemeValues.typography.bodyMedium
 
   val supportingIconSize = 20.dp
+
+  val rippleRadius = 20.dp
 
   /**
    * Only states that also implement PieMarker switch to the 2 dp border when focused. Every other
@@ -91,7 +93,7 @@ object PieTextInputTokens {
   val containerShape = TextStyleTypeEnum.Default
 
   val shape: AppShape
-    @Composable @ReadOnlyComposable get() = JetThemeValues.shapes.d()
+    @Composable @ReadOnlyComposable get() = JetThemeValues.shapes.medium
 
   val contentSpacing: Dp
     @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.medium
@@ -264,22 +266,22 @@ object PieTextInputTokens {
   }
 
   /**
-   * Builds a new Colors on every call. Supporting text and input text both read colors.K(), so
+   * Builds a new Colors on every call. Supporting text and input text both read colors.contentDefault, so
    * they always match.
    */
   @Composable
   @ReadOnlyComposable
   fun colors() =
       Colors(
-          borderColor = JetThemeValues.colors.k(),
-          containerColor = JetThemeValues.colors.y(),
-          placeholderColor = JetThemeValues.colors.r0(),
-          supportingIconColor = JetThemeValues.colors.v0(),
-          supportingTextColor = JetThemeValues.colors.K(),
-          textColor = JetThemeValues.colors.K(),
-          disabledContainerColor = JetThemeValues.colors.x0(),
-          disabledContentColor = JetThemeValues.colors.M(),
-          errorBorderColor = JetThemeValues.colors.r1(),
-          focusedBorderColor = JetThemeValues.colors.C0(),
+          borderColor = JetThemeValues.colors.border,
+          containerColor = JetThemeValues.colors.containerDefault,
+          placeholderColor = JetThemeValues.colors.contentPlaceholder,
+          supportingIconColor = JetThemeValues.colors.contentSubdued,
+          supportingTextColor = JetThemeValues.colors.contentDefault,
+          textColor = JetThemeValues.colors.contentDefault,
+          disabledContainerColor = JetThemeValues.colors.containerDisabled,
+          disabledContentColor = JetThemeValues.colors.contentDisabled,
+          errorBorderColor = JetThemeValues.colors.borderError,
+          focusedBorderColor = JetThemeValues.colors.borderFocused,
       )
 }

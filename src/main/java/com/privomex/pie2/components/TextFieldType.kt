@@ -26,7 +26,7 @@ sealed interface TextFieldType {
     }
     
     @Immutable
-    class MultiLineTextField(val maxLines: Int) : TextFieldType, FabMarker {
+    class MultiLineTextField(val maxLines: Int) : TextFieldType, NoSupportingContent {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is MultiLineTextField) return false
@@ -42,7 +42,7 @@ sealed interface TextFieldType {
     }
     
     @Immutable
-    class TextAreaField(val lines: Int) : TextFieldType, FabMarker {
+    class TextAreaField(val lines: Int) : TextFieldType, NoSupportingContent {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is TextAreaField) return false
@@ -59,7 +59,7 @@ sealed interface TextFieldType {
     
     @Immutable
     class SecureTextField(
-        val visibilityToggle: ImmutableComponent? = null,
+        val visibilityToggle: VisibilityToggle? = null,
         val obfuscationMode: TextObfuscationMode = TextObfuscationMode.Visible
     ) : TextFieldType {
         override fun equals(other: Any?): Boolean {

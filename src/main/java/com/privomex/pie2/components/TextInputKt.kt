@@ -44,15 +44,16 @@ import kotlinx.coroutines.flow.collectLatest
 import drawables.R
 import pie2.semantics.textInputSemantics
 import app.theme3.JetTheme
-import app.theme3.TypographyTokens
 import app.ui.AccessibleAction
 import app.ui.ImmutableMarker
 import app.ui.ProvideLocalTokens
-import app.ui.accessibleClickable
-import app.ui.combineTransformations
+import app.ui.clickableAction
+import app.ui.chain
 import app.ui.emptyAction
 import app.ui.getRemembered
-import app.ui.liveRegion
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.liveRegion
+import androidx.compose.ui.semantics.semantics
 import app.ui.maxLengthLimit
 
 // Input types that never show leading or trailing supporting content
@@ -70,7 +71,7 @@ private fun toLineLimits(inputType: TextFieldType): TextFieldLineLimits =
     when (inputType) {
         TextFieldType.PlainTextField, is TextFieldType.SecureTextField -> TextFieldLineLimits.SingleLine
         is TextFieldType.MultiLineTextField -> TextFieldLineLimits.MultiLine(maxHeightInLines = inputType.maxLines)
-        is TextFieldType.FixedLineTextField -> TextFieldLineLimits.MultiLine(inputType.lines, inputType.lines)
+        is TextFieldType.TextAreaField -> TextFieldLineLimits.MultiLine(inputType.lines, inputType.lines)
     }
 
 @Composable
@@ -89,7 +90,7 @@ private fun textFieldDecorator(
     onVisibilityToggle: () -> Unit,
     inputType: TextFieldType,
     trailingContent: FormAction,
-    assistiveText: LocalizedText?,
+    assistiveText: AssistiveTextData?,
 ): TextFieldDecorator = object : TextFieldDecorator {
     @Composable
     override fun Decoration(innerTextField: @Composable () -> Unit) {
@@ -105,7 +106,7 @@ private fun textFieldDecorator(
             val shape = PieTextInputTokens.shape
             Row(
                 modifier = containerModifier
-                    .border(PieTextInputTokens.borderWidth(state, isFocused), borderColor, shape)
+                    .border(PieTextInputTokens.getBorderWidth(state, isFocused), borderColor, shape)
                     .padding(PieTextInputTokens.containerPaddingValues(size)),
                 horizontalArrangement = Arrangement.spacedBy(PieTextInputTokens.contentSpacing),
                 verticalAlignment = Alignment.CenterVertically,
@@ -131,13 +132,13 @@ private fun textFieldDecorator(
             // An error message takes precedence over the assistive text
             if (state is ButtonState2.Error && state.message != null) {
                 PieAssistiveText(
-                    LocalizedText(state.message, AssistiveTextType.Error),
-                    Modifier.liveRegion(true).testTag("Pie::TextInput::Error"),
+                    AssistiveTextData(state.message, AssistiveTextVariant.Error),
+                    Modifier.semantics { liveRegion = LiveRegionMode.Polite }.testTag("Pie::TextInput::Error"),
                 )
             } else if (assistiveText != null) {
                 PieAssistiveText(
-                    LocalizedText(assistiveText.text, assistiveText.type),
-                    Modifier.liveRegion(true).testTag("Pie::TextInput::AssistiveText"),
+                    AssistiveTextData(assistiveText.text, assistiveText.variant),
+                    Modifier.semantics { liveRegion = LiveRegionMode.Polite }.testTag("Pie::TextInput::AssistiveText"),
                 )
             }
         }
@@ -149,7 +150,7 @@ public fun PieTextInput(
     label: ContentLabel,
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
-    assistiveText: LocalizedText? = null,
+    assistiveText: AssistiveTextData? = null,
     characterCounter: TextInputCharacterCounter? = null,
     clearText: TextInputClearText? = null,
     initialText: String = "",
@@ -253,19 +254,18 @@ public fun PieTextInput(
     // Supplies the supporting text style and color, following inputState, to components nested in
     // the field.
     ProvideLocalTokens(
-        textStyle = TypographyTokens.get(
-            PieTextInputTokens.supportingTextTypography,
-            colors.supportingTextColor(inputState).value,
+        textStyle = PieTextInputTokens.supportingTextTextStyle.copy(
+            color = colors.supportingTextColor(inputState).value,
         ),
     ) {
         when (inputType) {
-            TextFieldType.PlainTextField, is TextFieldType.MultiLineTextField, is TextFieldType.FixedLineTextField -> {
+            TextFieldType.PlainTextField, is TextFieldType.MultiLineTextField, is TextFieldType.TextAreaField -> {
                 BasicTextField(
                     state = textFieldState,
                     modifier = fieldModifier,
                     enabled = enabled,
                     readOnly = inputState is ButtonState2.ReadOnly,
-                    inputTransformation = combineTransformations(inputTransformation, lengthLimitingTransformation),
+                    inputTransformation = inputTransformation.chain(lengthLimitingTransformation),
                     textStyle = textStyle,
                     keyboardOptions = keyboardOptions,
                     onKeyboardAction = onKeyboardAction,
@@ -281,7 +281,7 @@ public fun PieTextInput(
                     state = textFieldState,
                     modifier = fieldModifier,
                     enabled = enabled,
-                    inputTransformation = combineTransformations(inputTransformation, lengthLimitingTransformation),
+                    inputTransformation = inputTransformation.chain(lengthLimitingTransformation),
                     textStyle = textStyle,
                     keyboardOptions = keyboardOptions,
                     onKeyboardAction = onKeyboardAction,
@@ -301,7 +301,7 @@ public fun PieTextInput(
     label: ContentLabel,
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
-    assistiveText: LocalizedText? = null,
+    assistiveText: AssistiveTextData? = null,
     characterCounter: LegacyCharacterCounter? = null,
     clearText: TextInputClearText? = null,
     initialText: String = "",
@@ -348,7 +348,7 @@ public fun PieTextInput(
 @Composable
 private fun PieTextInputPreview() = JetTheme {
     PieTextInput(
-        label = RequiredContentLabel("Label"),
+        label = ContentLabel.FormLabel(FormLabelData("Label")),
         onValueChange = {},
         lengthLimit = null,
     )
@@ -381,15 +381,15 @@ private fun rememberCharacterCounter(
         SupportingTextOption.CharacterCounter(
             textFieldState.text.length,
             lengthLimit.maxCharacters,
-            characterCounter.contentDescription,
-            (lengthLimit as? CharacterLimit.SoftCharacterLimit)?.overLimitText ?: { "" },
+            characterCounter.underLimitContentDescription,
+            (lengthLimit as? CharacterLimit.SoftCharacterLimit)?.overLimitErrorMessage ?: { "" },
         )
     }
 }
 
 /**
  * A counter, when present, replaces the label's own supporting option. The required marking comes
- * from the label being a RequiredContentLabel.
+ * from the label's data.
  */
 @Composable
 private fun Label(
@@ -397,12 +397,7 @@ private fun Label(
     characterCounter: (() -> SupportingTextOption.CharacterCounter)?,
 ) {
     PieFormLabel(
-        FormLabel(
-            label.content.text,
-            label.content.description,
-            characterCounter?.invoke() ?: label.content.supportingOption,
-            label is RequiredContentLabel,
-        ),
+        characterCounter?.invoke()?.let { label.data.copy(trailingContent = it) } ?: label.data,
         Modifier.testTag("Pie::TextInput::Label"),
     )
 }
@@ -422,7 +417,7 @@ private fun Placeholder(
         // can.
         val maxLines = when (inputType) {
             is TextFieldType.MultiLineTextField -> inputType.maxLines
-            is TextFieldType.FixedLineTextField -> inputType.lines
+            is TextFieldType.TextAreaField -> inputType.lines
             is TextFieldType.SecureTextField, TextFieldType.PlainTextField -> 1
         }
         Text(
@@ -465,7 +460,7 @@ private fun TrailingContent(
                 VisibilityToggleIcon(colors, toggle, onVisibilityToggle, isContentVisible, state)
             }
         }
-        TextFieldType.PlainTextField, is TextFieldType.MultiLineTextField, is TextFieldType.FixedLineTextField -> {
+        TextFieldType.PlainTextField, is TextFieldType.MultiLineTextField, is TextFieldType.TextAreaField -> {
             // The clear icon is only offered for non-empty text in an interactive state
             if (clearText != null && textFieldState.text.isNotEmpty() && state is ImmutableMarker) {
                 @Composable {
@@ -506,20 +501,17 @@ private fun ClearTextIcon(
 ) {
     // Shares the interaction source carried by the action when there is one, and otherwise uses a
     // local one.
-    val interactionSource = getRemembered(action.interaction) ?: remember { MutableInteractionSource() }
+    val interactionSource = action.interactionSource.getRemembered() ?: remember { MutableInteractionSource() }
     val modifier = Modifier
-        .size(PieTextInputTokens.iconSize)
-        .accessibleClickable(
+        .size(PieTextInputTokens.supportingIconSize)
+        .clickableAction(
             action,
             indication = ripple(bounded = false, radius = PieTextInputTokens.rippleRadius),
             interactionSource = interactionSource,
         )
         .testTag("Pie::TextInput::ClearText")
     Icon(
-        tintedIcon(
-            IconSource.Resource(iconResource(R.drawable.ic_pie_functionality_close_circle)),
-            colors.supportingIconColor(state).value,
-        ),
+        iconRes(R.drawable.ic_pie_functionality_close_circle).tint(colors.supportingIconColor(state).value),
         modifier,
     )
 }
@@ -534,10 +526,10 @@ private fun VisibilityToggleIcon(
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     Icon(
-        tintedIcon(visibilityToggle.icon(isContentVisible), colors.supportingIconColor(state).value),
+        visibilityToggle.icon(isContentVisible).tint(colors.supportingIconColor(state).value),
         Modifier
-            .size(PieTextInputTokens.iconSize)
-            .accessibleClickable(
+            .size(PieTextInputTokens.supportingIconSize)
+            .clickableAction(
                 AccessibleAction(visibilityToggle.contentDescription(isContentVisible), onClick),
                 indication = ripple(bounded = false, radius = PieTextInputTokens.rippleRadius),
                 interactionSource = interactionSource,
@@ -554,14 +546,14 @@ private fun SupportingContent(
 ) {
     when (content) {
         is FormAction.Icon -> {
-            val interactionSource = getRemembered(content.action?.interaction)
+            val interactionSource = content.action?.interactionSource.getRemembered()
                 ?: remember { MutableInteractionSource() }
-            val modifier = Modifier.size(PieTextInputTokens.iconSize)
+            val modifier = Modifier.size(PieTextInputTokens.supportingIconSize)
             val action = content.action
             Icon(
-                tintedIcon(content.icon, colors.supportingIconColor(state).value),
+                content.icon.tint(colors.supportingIconColor(state).value),
                 (if (action != null) {
-                    modifier.accessibleClickable(
+                    modifier.clickableAction(
                         action,
                         indication = ripple(bounded = false, radius = PieTextInputTokens.rippleRadius),
                         interactionSource = interactionSource,
@@ -577,12 +569,12 @@ private fun SupportingContent(
                 style = PieTextInputTokens.supportingTextTextStyle,
             )
         }
-        is FormAction.PaymentMethod -> {
+        is FormAction.CardPaymentMethod -> {
             // Payment method icons are not tinted and use their own size.
             Icon(
                 content.icon,
                 Modifier
-                    .size(PieTextInputTokens.paymentMethodIconSize)
+                    .size(PieTextInputTokens.trailingIconSize)
                     .testTag("Pie::TextInput::SupportingPaymentMethod" + tagSuffix),
             )
         }
