@@ -18,8 +18,6 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import app.ui.applyHideSemantics
-import app.ui.decorateContainer
-import app.ui.emptyAction
 import app.ui.withCenteredLineHeight
 import app.theme3.JetTheme
 
@@ -29,22 +27,22 @@ public fun PieFormLabel(data: FormLabelData, modifier: Modifier = Modifier): Uni
     PieFormLabel(data, modifier, false)
 }
 
-@xc1.e_2
+@java.lang.Deprecated
 @Composable
 public fun PieFormLabel(data: FormLabelData, modifier: Modifier = Modifier, centered: Boolean = false): Unit {
     val tokens = FormLabelTokens
     // The label row takes weight 1f, so the trailing content keeps its own width and stays at the
     // end, with both bottom-aligned.
-    Row(modifier = decorateContainer(modifier.padding(tokens.containerPaddingValues).fillMaxWidth()), verticalAlignment = Alignment.Bottom) {
+    Row(modifier = modifier.padding(tokens.containerPaddingValues).fillMaxWidth().semantics(mergeDescendants = true) {}, verticalAlignment = Alignment.Bottom) {
         Row(modifier = Modifier.weight(1f), verticalAlignment = Alignment.Bottom) {
             if (data.showLabelText) {
                 // A non-filling weight lets a long label shrink or wrap while still leaving room
                 // for the optional text.
-                Text(text = data.text, modifier = Modifier.weight(1f, false).testTag("Pie::FormLabel::Text"), color = tokens.colors.label, style = if (centered) withCenteredLineHeight(tokens.labelTextStyle) else tokens.labelTextStyle)
+                Text(text = data.text, modifier = Modifier.weight(1f, false).testTag("Pie::FormLabel::Text"), color = tokens.colors.labelColor, style = if (centered) tokens.labelTextStyle.withCenteredLineHeight() else tokens.labelTextStyle)
                 val optional = data.optional
                 // The optional text is shown only when the label text itself is shown.
                 if (optional != null) {
-                    Text(text = optional, modifier = Modifier.padding(tokens.optionalPadding).testTag("Pie::FormLabel::Optional"), color = tokens.colors.content, style = if (centered) withCenteredLineHeight(tokens.contentTextStyle) else tokens.contentTextStyle)
+                    Text(text = optional, modifier = Modifier.padding(tokens.optionalPadding).testTag("Pie::FormLabel::Optional"), color = tokens.colors.contentColor, style = if (centered) tokens.contentTextStyle.withCenteredLineHeight() else tokens.contentTextStyle)
                 }
             }
         }
@@ -63,28 +61,28 @@ private fun TrailingContent(content: SupportingTextOption, modifier: Modifier = 
     when (content) {
         is SupportingTextOption.CharacterCounter -> {
             val string = toText(content)
-            Text(text = string, modifier = modifier.semantics { applyCounterSemantics(content, this) }, color = FormLabelTokens.colors.content, style = FormLabelTokens.contentTextStyle)
+            Text(text = string, modifier = modifier.semantics { applyCounterSemantics(content, this) }, color = FormLabelTokens.colors.contentColor, style = FormLabelTokens.contentTextStyle)
         }
-        is SupportingTextOption.CustomSupportingText -> {
+        is SupportingTextOption.Custom -> {
             val description = content.contentDescription
             // Without a content description, the trailing text goes through applyHideSemantics
             // instead of getting a description or live region.
-            val textModifier = if (description != null) modifier.semantics { applyTextSemantics(description, content, this) } else applyHideSemantics(modifier, true)
-            Text(text = content.text, modifier = textModifier, color = FormLabelTokens.colors.content, style = FormLabelTokens.contentTextStyle)
+            val textModifier = if (description != null) modifier.semantics { applyTextSemantics(description, content, this) } else modifier.applyHideSemantics(true)
+            Text(text = content.text, modifier = textModifier, color = FormLabelTokens.colors.contentColor, style = FormLabelTokens.contentTextStyle)
         }
-        is SupportingTextOption.NoSupportingText -> emptyAction
+        SupportingTextOption.None -> Unit
     }
 }
 
 @Composable
 private fun getContentSpanStyle(): SpanStyle {
     val tokens = FormLabelTokens
-    return tokens.contentTextStyle.copy(color = tokens.colors.content).toSpanStyle()
+    return tokens.contentTextStyle.copy(color = tokens.colors.contentColor).toSpanStyle()
 }
 
 @Composable
 private fun getErrorSpanStyle(): SpanStyle {
-    return getContentSpanStyle().copy(color = FormLabelTokens.colors.error)
+    return getContentSpanStyle().copy(color = FormLabelTokens.colors.errorColor)
 }
 
 private fun applyCounterSemantics(counter: SupportingTextOption.CharacterCounter, semantics: SemanticsPropertyReceiver): Unit {
@@ -103,7 +101,7 @@ private fun applyTextSemantics(description: String, content: SupportingTextOptio
     semantics.contentDescription = description
     // This cast holds only because TrailingContent calls this for CustomSupportingText; any other
     // option would throw ClassCastException.
-    semantics.liveRegion = (content as SupportingTextOption.CustomSupportingText).liveRegionMode
+    semantics.liveRegion = (content as SupportingTextOption.Custom).liveRegionMode
 }
 
 @Composable

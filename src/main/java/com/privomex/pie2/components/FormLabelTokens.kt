@@ -18,7 +18,7 @@ object FormLabelTokens {
     @get:Composable
     @get:ReadOnlyComposable
     val contentTextStyle: TextStyle
-        get() = AppTheme.typography.contentText()
+        get() = AppTheme.typography.bodySmall
 
     @get:Composable
     @get:ReadOnlyComposable
@@ -31,17 +31,17 @@ object FormLabelTokens {
     @get:Composable
     @get:ReadOnlyComposable
     val containerPaddingValues: PaddingValues
-        get() = PaddingValues(bottom = AppTheme.spacings.labelGap())
+        get() = PaddingValues(bottom = AppTheme.spacings.small)
 
     @get:Composable
     @get:ReadOnlyComposable
     val optionalPadding: PaddingValues
-        get() = PaddingValues(start = AppTheme.spacings.optionalGap())
+        get() = PaddingValues(start = AppTheme.spacings.extraSmall)
 
     @get:Composable
     @get:ReadOnlyComposable
     val trailingPadding: PaddingValues
-        get() = PaddingValues(start = AppTheme.spacings.trailingGap())
+        get() = PaddingValues(start = AppTheme.spacings.small)
 
     @get:Composable
     @get:ReadOnlyComposable
