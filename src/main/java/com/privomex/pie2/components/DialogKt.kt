@@ -29,15 +29,15 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import evvarix.EvvaRix
 import evvarix.EvvaRixData
-import semantics.toneSemantics
+import pie2.semantics.dialogVariant
 import app.ui.AccessibleAction
 import app.ui.Orientation
-import shared.ProvideLocalTokens
+import app.ui.ProvideLocalTokens
 import app.ui.StyledString
 import app.ui.emptyAction
-import shared.pieShadow
-import shared.requireWindowSizeClass
-import shared.toPaneConfig
+import app.ui.elevate
+import app.ui.requireWindowSizeClass
+import app.ui.paneConfig
 import theme.JetTheme
 import app.theme3.JetThemeValues
 
@@ -54,15 +54,15 @@ private fun Actions(
     // the same insets.
     val actionsModifier = Modifier
         .fillMaxWidth()
-        .padding(DialogTokens.footerSlotPaddingValues)
+        .padding(PieDialogTokens.footerSlotPaddingValues)
 
     // Both layouts use the same spacing token. The primary button comes first, and the secondary
     // button is optional.
     when (actions.style) {
-        DialogActionsLayout.SideBySide -> {
+        DialogActions.DialogActionsLayout.SideBySide -> {
             val mainButtonData = EvvaRixData.ButtonData(
-                scope = actions.mainAction,
-                variant = actions.mainButtonVariant ?: DialogTokens.defaultPrimaryButtonVariant(layout),
+                action = actions.mainAction,
+                variant = actions.mainButtonVariant ?: PieDialogTokens.resolveStyle(layout),
                 modifier = Modifier.testTag("Pie::Dialog::MainAction"),
                 state = actions.mainButtonState
             )
@@ -71,8 +71,8 @@ private fun Actions(
             // primary button alone.
             val secondaryButtonData = actions.secondaryAction?.let { secondary ->
                 EvvaRixData.ButtonData(
-                    scope = secondary,
-                    variant = actions.secondaryButtonVariant ?: DialogTokens.defaultSecondaryButtonVariant(layout),
+                    action = secondary,
+                    variant = actions.secondaryButtonVariant ?: PieDialogTokens.resolveGhostStyle(layout),
                     modifier = Modifier.testTag("Pie::Dialog::SecondaryAction"),
                     state = actions.secondaryButtonState
                 )
@@ -81,45 +81,45 @@ private fun Actions(
             // The same spacing is given for both axes, so it stays the same whichever direction
             // the buttons end up in.
             EvvaRix(
-                data = EvvaRixData(
-                    primaryButton = mainButtonData,
+                layoutData = EvvaRixData(
+                    mainButton = mainButtonData,
                     secondaryButton = secondaryButtonData,
-                    sizeResolver = actions.buttonsSize,
-                    horizontalArrangement = EvvaRixData.HorizontalArrangement.SpacedBy(DialogTokens.actionSpacing),
-                    verticalArrangement = EvvaRixData.VerticalArrangement.SpacedBy(DialogTokens.actionSpacing)
+                    buttonsSize = actions.buttonsSize,
+                    horizontalArrangement = EvvaRixData.HorizontalArrangement.Start(PieDialogTokens.actionSpacing),
+                    verticalArrangement = EvvaRixData.VerticalArrangement.Top(PieDialogTokens.actionSpacing)
                 ),
                 modifier = actionsModifier
             )
         }
 
-        DialogActionsLayout.Stacked -> {
+        DialogActions.DialogActionsLayout.Stacked -> {
             // The main action is placed above the secondary one. Both use fluid width.
             Column(
                 modifier = actionsModifier,
-                verticalArrangement = Arrangement.spacedBy(DialogTokens.actionSpacing),
+                verticalArrangement = Arrangement.spacedBy(PieDialogTokens.actionSpacing),
                 horizontalAlignment = Alignment.Start
             ) {
                 PieButton(
-                    text = actions.mainAction.label,
+                    label = actions.mainAction.label,
                     onClick = actions.mainAction.onClick,
-                    variant = actions.mainButtonVariant ?: DialogTokens.defaultPrimaryButtonVariant(layout),
+                    variant = actions.mainButtonVariant ?: PieDialogTokens.resolveStyle(layout),
                     modifier = Modifier.testTag("Pie::Dialog::MainAction"),
                     interactionSource = actions.mainAction.interactionSource,
-                    state = actions.mainButtonState,
-                    buttonsSize = actions.buttonsSize,
-                    widthMode = WidthMode.Fluid
+                    toggleState = actions.mainButtonState,
+                    size = actions.buttonsSize,
+                    width = WidthMode.Fluid
                 )
                 
                 actions.secondaryAction?.let { secondary ->
                     PieButton(
-                        text = secondary.label,
+                        label = secondary.label,
                         onClick = secondary.onClick,
-                        variant = actions.secondaryButtonVariant ?: DialogTokens.defaultSecondaryButtonVariant(layout),
+                        variant = actions.secondaryButtonVariant ?: PieDialogTokens.resolveGhostStyle(layout),
                         modifier = Modifier.testTag("Pie::Dialog::SecondaryAction"),
                         interactionSource = secondary.interactionSource,
-                        state = actions.secondaryButtonState,
-                        buttonsSize = actions.buttonsSize,
-                        widthMode = WidthMode.Fluid
+                        toggleState = actions.secondaryButtonState,
+                        size = actions.buttonsSize,
+                        width = WidthMode.Fluid
                     )
                 }
             }
@@ -143,15 +143,15 @@ private fun DialogBody(
 ) {
     // The container and content colours both come from the brand tone, so the surface and its text
     // change together.
-    val colors = DialogTokens.colors(brandTone)
+    val colors = PieDialogTokens.colors(brandTone)
     // The shadow is given the same shape as the surface so that it follows the rounded outline.
     Surface(
         modifier = modifier
             .fillMaxWidth()
-            .pieShadow(DialogTokens.shadow, shape = DialogTokens.shape)
+            .elevate(PieDialogTokens.shadow, null, PieDialogTokens.shape)
             .testTag("Pie::Dialog::Modal")
-            .toneSemantics(brandTone),
-        shape = DialogTokens.shape,
+            .dialogVariant(brandTone),
+        shape = PieDialogTokens.shape,
         color = colors.containerColor
     ) {
         // The whole body scrolls as one column. On short screens the header, title, content,
@@ -193,7 +193,7 @@ private fun DialogBody(
  */
 @Composable
 private fun DialogContent(
-    colors: DialogTokens.DialogColors,
+    colors: PieDialogTokens.Colors,
     alignment: TitleAlignment,
     content: (@Composable BoxScope.(PaddingValues) -> Unit)?
 ) {
@@ -208,18 +208,18 @@ private fun DialogContent(
             // title alignment, so plain Text in the slot follows the dialog's alignment.
             ProvideLocalTokens(
                 contentColor = colors.contentColor,
-                textStyle = DialogTokens.bodyTextStyles.copy(textAlign = DialogTokens.textAlign(alignment))
+                textStyle = PieDialogTokens.bodyTextStyles.copy(textAlign = PieDialogTokens.toTextAlign(alignment))
             ) {
                 // The Box does not apply the body padding itself. The slot receives it and must
                 // apply it, as the previews do with Modifier.padding(paddings).
-                content(this@Box, DialogTokens.bodySlotPaddingValues)
+                content(this@Box, PieDialogTokens.bodySlotPaddingValues)
             }
         }
     }
 }
 
 @Composable
-private fun DialogFooter(footer: DialogFooter, colors: DialogTokens.DialogColors) {
+private fun DialogFooter(footer: DialogFooter, colors: PieDialogTokens.Colors) {
     // ActionsFooter draws nothing here because its buttons are already drawn by Actions, above
     // this slot.
     when (footer) {
@@ -235,7 +235,7 @@ private fun DialogFooter(footer: DialogFooter, colors: DialogTokens.DialogColors
                 ProvideLocalTokens(contentColor = colors.contentColor) {
                     // The footer slot gets the content colour but no text style, unlike the body
                     // slot. The footer padding is passed in for the slot to apply.
-                    footer.content(this@Box, DialogTokens.footerSlotPaddingValues)
+                    footer.content(this@Box, PieDialogTokens.footerSlotPaddingValues)
                 }
             }
         }
@@ -249,20 +249,20 @@ private fun DialogFooter(footer: DialogFooter, colors: DialogTokens.DialogColors
 private fun DialogTitle(
     text: DialogTitle,
     alignment: TitleAlignment,
-    colors: DialogTokens.DialogColors
+    colors: PieDialogTokens.Colors
 ) {
     val titleModifier = Modifier
         .fillMaxWidth()
-        .padding(DialogTokens.titlePaddingValues)
+        .padding(PieDialogTokens.titlePaddingValues)
         .testTag("Pie::Dialog::Title")
 
     // The title style is chosen from the title variant, for example Default or Prominent.
-    val style = DialogTokens.titleStyle(text)
+    val style = PieDialogTokens.titleStyle(text)
 
     Text(
         text = text.text,
         modifier = titleModifier, color = colors.contentColor,
-        textAlign = DialogTokens.textAlign(alignment),
+        textAlign = PieDialogTokens.toTextAlign(alignment),
         style = style
     )
 }
@@ -273,7 +273,7 @@ private fun DialogTitle(
 @Composable
 private fun DialogHeader(header: PieSheetHeader) {
     val windowSizeClass = requireWindowSizeClass()
-    val paneConfig = windowSizeClass.toPaneConfig()
+    val paneConfig = windowSizeClass.paneConfig
     // Falls back to the device orientation when the pane configuration is not landscape
     val isLandscape = paneConfig.orientation == Orientation.Landscape ||
         LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -286,7 +286,7 @@ private fun DialogHeader(header: PieSheetHeader) {
     when (header) {
         is PieSheetHeader.None -> emptyAction
 
-        is PieSheetHeader.Image2 -> {
+        is PieSheetHeader.Image -> {
             // The image fills the width and gets its height from the aspect ratio for its size.
             // Crop cuts off any part of the painter that does not fit that box.
             Image(
@@ -294,8 +294,8 @@ private fun DialogHeader(header: PieSheetHeader) {
                 contentDescription = header.contentDescription,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(DialogTokens.imageWidthPaddingValues(header.imagePadding))
-                    .aspectRatio(DialogTokens.imageAspectRatio(header.size))
+                    .padding(PieDialogTokens.imageWidthPaddingValues(header.width))
+                    .aspectRatio(PieDialogTokens.getSizeScale(header.size))
                     .testTag("Pie::Dialog::HeaderImage"),
 
                 contentScale = ContentScale.Crop
@@ -306,7 +306,7 @@ private fun DialogHeader(header: PieSheetHeader) {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(DialogTokens.illustrationPaddingValues),
+                    .padding(PieDialogTokens.illustrationPaddingValues),
                 contentAlignment = Alignment.Center
             ) {
                 // A null contentDescription makes the illustration decorative, so accessibility
@@ -315,22 +315,22 @@ private fun DialogHeader(header: PieSheetHeader) {
                     painter = header.painter,
                     contentDescription = null,
                     modifier = Modifier
-                        .size(DialogTokens.illustrationSize)
+                        .size(PieDialogTokens.illustrationSize)
                         .testTag("Pie::Dialog::HeaderIllustration")
                 )
             }
         }
 
         is PieSheetHeader.Custom -> {
-            Box(
+            Column(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("Pie::Dialog::HeaderSlot"),
-                contentAlignment = Alignment.TopStart
+                horizontalAlignment = Alignment.Start
             ) {
                 // The custom header gets neither the content colour nor a text style. It only
                 // receives the header padding values.
-                header.content(this, DialogTokens.dialogHeaderSlotPaddingValues)
+                header.content(this, PieDialogTokens.dialogHeaderSlotPaddingValues)
             }
         }
     }
@@ -340,7 +340,7 @@ private fun DialogHeader(header: PieSheetHeader) {
  * Both preview actions do nothing when clicked. The default layout is Stacked.
  */
 @Composable
-private fun previewActions(layout: DialogActionsLayout = DialogActionsLayout.Stacked): DialogActions {
+private fun previewActions(layout: DialogActions.DialogActionsLayout = DialogActions.DialogActionsLayout.Stacked): DialogActions {
     val mainAction = AccessibleAction("Action", emptyAction)
     val secondaryAction = AccessibleAction("Cancel", emptyAction)
     return DialogActions(mainAction = mainAction, secondaryAction = secondaryAction, style = layout)
@@ -383,7 +383,7 @@ private fun PieDialogPreview(title: DialogTitle) {
                     actions = previewActions(),
                     title = title,
                     brandTone = BrandTone.BrandToneOption.Brand06,
-                    content = DialogTokens.messageContent(StyledString("DialogBody"), TitleAlignment.Start)
+                    content = PieDialogTokens.bodyTextSlot(StyledString("DialogBody"), TitleAlignment.Start)
                 )
             }
         }
@@ -392,21 +392,21 @@ private fun PieDialogPreview(title: DialogTitle) {
 
 @Composable
 private fun PieDialogImageHeaderSmallPreview() {
-    PieDialogImageHeaderPreview(PieSheetHeader.Image2.Size.Small)
+    PieDialogImageHeaderPreview(PieSheetHeader.Image.ImageSize.Small)
 }
 
 @Composable
 private fun PieDialogImageHeaderMediumPreview() {
-    PieDialogImageHeaderPreview(PieSheetHeader.Image2.Size.Medium)
+    PieDialogImageHeaderPreview(PieSheetHeader.Image.ImageSize.Medium)
 }
 
 @Composable
 private fun PieDialogImageHeaderLargePreview() {
-    PieDialogImageHeaderPreview(PieSheetHeader.Image2.Size.Large)
+    PieDialogImageHeaderPreview(PieSheetHeader.Image.ImageSize.Large)
 }
 
 @Composable
-private fun PieDialogImageHeaderPreview(size: PieSheetHeader.Image2.Size) {
+private fun PieDialogImageHeaderPreview(size: PieSheetHeader.Image.ImageSize) {
     JetTheme {
         Surface {
             Column(
@@ -415,21 +415,21 @@ private fun PieDialogImageHeaderPreview(size: PieSheetHeader.Image2.Size) {
                 horizontalAlignment = Alignment.Start
             ) {
                 DialogBody(
-                    actions = previewActions(DialogActionsLayout.SideBySide),
+                    actions = previewActions(DialogActions.DialogActionsLayout.SideBySide),
                     title = DialogTitle.Default("Title"),
-                    header = PieSheetHeader.Image2(ColorPainter(Color.Red), size, null),
+                    header = PieSheetHeader.Image(ColorPainter(Color.Red), size, null),
                     brandTone = BrandTone.BrandToneOption.Brand05
                 )
                 // This is the same header as above, but with content-margin image padding, so both
                 // padding modes show together.
                 DialogBody(
-                    actions = previewActions(DialogActionsLayout.SideBySide),
+                    actions = previewActions(DialogActions.DialogActionsLayout.SideBySide),
                     title = DialogTitle.Default("Title"),
-                    header = PieSheetHeader.Image2(
+                    header = PieSheetHeader.Image(
                         ColorPainter(Color.Red),
                         size,
                         null,
-                        imagePadding = PieSheetHeader.Image2.ImagePadding.ContentMargins
+                        width = PieSheetHeader.Image.ImageWidth.ContentMargins
                     ),
                     brandTone = BrandTone.BrandToneOption.Brand05
                 )
@@ -493,7 +493,7 @@ fun PieDialog(
         header,
         onDismiss,
         tone,
-        message?.let { DialogTokens.messageContent(it, alignment) }
+        message?.let { PieDialogTokens.bodyTextSlot(it, alignment) }
     )
 }
 
@@ -513,7 +513,7 @@ fun PieDialog(
 ) {
     // Side-by-side buttons are only allowed with Start alignment. The check runs during
     // composition, so a bad pair of arguments throws before any dialog window is created.
-    if (actions.style == DialogActionsLayout.SideBySide && alignment != TitleAlignment.Start) {
+    if (actions.style == DialogActions.DialogActionsLayout.SideBySide && alignment != TitleAlignment.Start) {
         throw IllegalArgumentException("Side-by-side actions can only be used with DialogAlignment.Start")
     }
     
@@ -552,7 +552,7 @@ fun PieDialog(
         header,
         onDismiss,
         tone,
-        message?.let { DialogTokens.messageContent(it, alignment) }
+        message?.let { PieDialogTokens.bodyTextSlot(it, alignment) }
     )
 }
 
@@ -575,7 +575,7 @@ fun PieDialog(
     // so the buttons are not drawn twice.
     val actions = (footer as? DialogFooter.ActionsFooter)?.actions
         ?: throw IllegalArgumentException("PieDialog requires DialogActions in the DialogFooter. Please provide DialogFooter.Actions.")
-    if (actions.style == DialogActionsLayout.SideBySide && alignment != TitleAlignment.Start) {
+    if (actions.style == DialogActions.DialogActionsLayout.SideBySide && alignment != TitleAlignment.Start) {
         throw IllegalArgumentException("Side-by-side actions can only be used with Start alignment")
     }
 

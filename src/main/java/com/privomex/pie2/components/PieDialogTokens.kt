@@ -3,7 +3,7 @@ package com.privomex.pie2.components
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
@@ -92,6 +92,9 @@ object PieDialogTokens {
         @ReadOnlyComposable
         get() = PaddingValues(horizontal = 0.dp, vertical = JetThemeValues.spacings.contentSpacing)
 
+    /** Side of the square header illustration (the bottom sheet's illustration height). */
+    val illustrationSize: Dp = 120.dp
+
     val shadow: Elevation
         @Composable
         @ReadOnlyComposable
@@ -142,7 +145,7 @@ object PieDialogTokens {
     fun bodyTextSlot(
         text: StyledString,
         alignment: TitleAlignment
-    ): @Composable ColumnScope.(PaddingValues) -> Unit = { paddingValues ->
+    ): @Composable BoxScope.(PaddingValues) -> Unit = { paddingValues ->
         Text(
             text = text.getText(),
             modifier = Modifier
