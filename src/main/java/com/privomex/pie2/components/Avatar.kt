@@ -22,7 +22,8 @@ import app.ui.ProvideLocalTokens
 import app.ui.applyHideSemantics
 import app.ui.clickableAction
 import drawables.PieIconIds
-import semantics.avatarSemantics
+import pie2.semantics.avatarSemantics
+import app.theme3.JetThemeValues
 
 /**
  * AvatarComposables
@@ -59,7 +60,7 @@ fun PieAvatar(
     val interactionSource = clickable?.interactionSource ?: remember { MutableInteractionSource() }
 
     val colors = PieAvatarTokens.colors(
-        brandColor = brandColor,
+        color = brandColor,
         emphasis = emphasis,
         variant = variant,
     )
@@ -69,7 +70,7 @@ fun PieAvatar(
 
     val size = PieAvatarTokens.size(size = componentSize)
     val rippleStyle = PieAvatarTokens.rippleStyle(
-        brandColor = brandColor,
+        color = brandColor,
         emphasis = emphasis,
         variant = variant,
     )
@@ -81,9 +82,9 @@ fun PieAvatar(
             // fills the circle. An avatar with no action goes through applyHideSemantics(true)
             // instead.
             if (clickable != null) clickableAction(
-                request = clickable,
+                action = clickable,
                 enabled = enabled,
-                rippleStyle = ripple(bounded = true, radius = size / 2),
+                indication = ripple(bounded = true, radius = size / 2),
                 interactionSource = interactionSource,
             )
             else applyHideSemantics(true)
@@ -109,10 +110,8 @@ fun PieAvatar(
                 // iconSize is added after the padding, so it sizes the glyph inside the circle.
                 // The outer size and background stay at the avatar size.
                 Icon(
-                    icon = withTint(
-                        IconContent.DecorativeIcon(painter = painterRes(PieIconIds.ic_pie_people_user)),
-                        colors.contentColor(enabled = enabled).value,
-                    ),
+                    icon = IconContent.DecorativeIcon(painter = painterRes(PieIconIds.ic_pie_people_user))
+                        .tint(colors.contentColor(enabled = enabled).value),
                     modifier = contentModifier.size(PieAvatarTokens.iconSize(size = componentSize)),
                 )
             }
@@ -148,7 +147,7 @@ private fun PieAvatarPreview() {
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Box(
-                        modifier = Modifier.padding(Spacing.x5),
+                        modifier = Modifier.padding(JetThemeValues.spacings.small),
                     ) {
                         PieAvatar(
                             variant = UserAvatarState.UserIcon,
@@ -158,7 +157,7 @@ private fun PieAvatarPreview() {
                         )
                     }
                     Box(
-                        modifier = Modifier.padding(Spacing.x5),
+                        modifier = Modifier.padding(JetThemeValues.spacings.small),
                     ) {
                         PieAvatar(
                             variant = UserAvatarState.Initials("IR"),
@@ -174,7 +173,7 @@ private fun PieAvatarPreview() {
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Box(
-                        modifier = Modifier.padding(Spacing.x5),
+                        modifier = Modifier.padding(JetThemeValues.spacings.small),
                     ) {
                         PieAvatar(
                             variant = UserAvatarState.UserIcon,
@@ -184,7 +183,7 @@ private fun PieAvatarPreview() {
                         )
                     }
                     Box(
-                        modifier = Modifier.padding(Spacing.x5),
+                        modifier = Modifier.padding(JetThemeValues.spacings.small),
                     ) {
                         PieAvatar(
                             variant = UserAvatarState.Initials("IR"),
@@ -200,7 +199,7 @@ private fun PieAvatarPreview() {
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Box(
-                        modifier = Modifier.padding(Spacing.x5),
+                        modifier = Modifier.padding(JetThemeValues.spacings.small),
                     ) {
                         PieAvatar(
                             variant = UserAvatarState.UserIcon,
@@ -210,7 +209,7 @@ private fun PieAvatarPreview() {
                         )
                     }
                     Box(
-                        modifier = Modifier.padding(Spacing.x5),
+                        modifier = Modifier.padding(JetThemeValues.spacings.small),
                     ) {
                         PieAvatar(
                             variant = UserAvatarState.Initials("IR"),
@@ -226,7 +225,7 @@ private fun PieAvatarPreview() {
                 Column {
                     // The strong and subtle columns iterate their own key sets, so a colour
                     // missing from one map only appears in the other column.
-                    ColorType.strongColors.keys.forEach { color ->
+                    BrandColor.entries.forEach { color ->
                         PieAvatarRow(
                             brandColor = color,
                             emphasis = Emphasis.Strong,
@@ -234,7 +233,7 @@ private fun PieAvatarPreview() {
                     }
                 }
                 Column {
-                    ColorType.subtleColors.keys.forEach { color ->
+                    BrandColor.entries.forEach { color ->
                         PieAvatarRow(
                             brandColor = color,
                             emphasis = Emphasis.Subtle,

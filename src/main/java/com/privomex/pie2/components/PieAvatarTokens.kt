@@ -36,10 +36,10 @@ internal object PieAvatarTokens {
     @ReadOnlyComposable
     fun textStyle(size: ComponentSize3): TextStyle =
         when (size) {
-            ComponentSize3.Small -> JetThemeValues.typography.avatarSmall()
-            ComponentSize3.Medium -> JetThemeValues.typography.avatarMedium()
-            ComponentSize3.Large -> JetThemeValues.typography.avatarLarge()
-            ComponentSize3.ExtraLarge -> JetThemeValues.typography.avatarExtraLarge()
+            ComponentSize3.Small -> JetThemeValues.typography.labelSmall
+            ComponentSize3.Medium -> JetThemeValues.typography.labelMedium
+            ComponentSize3.Large -> JetThemeValues.typography.labelLarge
+            ComponentSize3.ExtraLarge -> JetThemeValues.typography.titleSmall
         }
 
     @Composable
@@ -59,13 +59,12 @@ internal object PieAvatarTokens {
     @Composable
     @ReadOnlyComposable
     fun paddingValues(size: ComponentSize3): PaddingValues {
-        // Small and ExtraLarge take their base padding from theme spacings, while Medium and Large
-        // use literals. All four are then passed through fontScaled.
+        // Half the gap between avatar and icon size. All four are then passed through fontScaled.
         val padding = when (size) {
-            ComponentSize3.Small -> JetThemeValues.spacings.avatarSmallPadding()
+            ComponentSize3.Small -> 5.dp
             ComponentSize3.Medium -> 7.dp
             ComponentSize3.Large -> 10.dp
-            ComponentSize3.ExtraLarge -> JetThemeValues.spacings.avatarExtraLargePadding()
+            ComponentSize3.ExtraLarge -> 14.dp
         }.fontScaled()
         // Only top and bottom padding are set; start and end stay at 0.dp, so horizontal spacing
         // must come from the caller or from the size.

@@ -23,7 +23,7 @@ object PieBadgeTokens {
     @Composable
     @ReadOnlyComposable
     fun colors(
-        size: ComponentSize,
+        size: ComponentSize5,
         variant: ColorRole
     ): Colors {
         // Each role yields one Colors value. Every role except Inverse shares the same disabled
@@ -33,7 +33,7 @@ object PieBadgeTokens {
             // exactly the Primary colors.
             ColorRole.Brand -> {
                 when (size) {
-                    ComponentSize.Large, ComponentSize.ExtraLarge -> {
+                    ComponentSize5.Large, ComponentSize5.ExtraLarge -> {
                         Colors(
                             containerColor = JetThemeValues.colors.brandContainer,
                             labelColor = JetThemeValues.colors.onBrandContainer,
@@ -42,7 +42,7 @@ object PieBadgeTokens {
                         )
                     }
 
-                    ComponentSize.Medium, ComponentSize.Small -> {
+                    ComponentSize5.Medium, ComponentSize5.Small -> {
                         Colors(
                             containerColor = JetThemeValues.colors.primaryContainer,
                             labelColor = JetThemeValues.colors.onPrimaryContainer,
@@ -96,51 +96,51 @@ object PieBadgeTokens {
     @ReadOnlyComposable
     fun paddingValues(
         scale: Int,
-        size: ComponentSize
+        size: ComponentSize5
     ): PaddingValues {
         // Values above 9 get a size-dependent horizontal padding
         return if (scale > 9) {
             // For example, 10 at Small keeps narrow spacing, 10 at Medium gets wide spacing, and 9
             // is narrow at every size.
             when (size) {
-                ComponentSize.Small -> {
-                    PaddingValues(horizontal = JetThemeValues.spacings.narrow().fontScaled())
+                ComponentSize5.Small -> {
+                    PaddingValues(horizontal = JetThemeValues.spacings.extraSmall.fontScaled())
                 }
 
-                ComponentSize.Medium, ComponentSize.Large, ComponentSize.ExtraLarge -> {
-                    PaddingValues(horizontal = JetThemeValues.spacings.wide().fontScaled())
+                ComponentSize5.Medium, ComponentSize5.Large, ComponentSize5.ExtraLarge -> {
+                    PaddingValues(horizontal = JetThemeValues.spacings.small.fontScaled())
                 }
             }
         } else {
-            PaddingValues(horizontal = JetThemeValues.spacings.narrow().fontScaled())
+            PaddingValues(horizontal = JetThemeValues.spacings.extraSmall.fontScaled())
         }
     }
 
     @Composable
     @ReadOnlyComposable
     fun size(
-        size: ComponentSize
+        size: ComponentSize5
     ): Dp {
         // Steps of 8.dp from 16 (Small) to 40 (ExtraLarge), passed through the same fontScaled as
         // the padding.
         return when (size) {
-            ComponentSize.ExtraLarge -> 40.dp
-            ComponentSize.Large -> 32.dp
-            ComponentSize.Medium -> 24.dp
-            ComponentSize.Small -> 16.dp
+            ComponentSize5.ExtraLarge -> 40.dp
+            ComponentSize5.Large -> 32.dp
+            ComponentSize5.Medium -> 24.dp
+            ComponentSize5.Small -> 16.dp
         }.fontScaled()
     }
 
     @Composable
     @ReadOnlyComposable
     fun textStyle(
-        size: ComponentSize
+        size: ComponentSize5
     ): TextStyle {
         return when (size) {
-            ComponentSize.ExtraLarge -> JetThemeValues.typography.badgeExtraLarge()
-            ComponentSize.Large -> JetThemeValues.typography.badgeLarge()
-            ComponentSize.Medium -> JetThemeValues.typography.badgeMedium()
-            ComponentSize.Small -> JetThemeValues.typography.badgeSmall()
+            ComponentSize5.ExtraLarge -> JetThemeValues.typography.labelLarge
+            ComponentSize5.Large -> JetThemeValues.typography.labelMedium
+            ComponentSize5.Medium -> JetThemeValues.typography.labelSmall
+            ComponentSize5.Small -> JetThemeValues.typography.labelXSmall
         }
     }
 
