@@ -23,7 +23,8 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import semantics2.withThumbnail
+import androidx.compose.ui.unit.times
+import pie2.semantics.withThumbnail
 import app.theme3.JetTheme
 import app.ui.isMultipleOf
 import app.ui.getLineWidth
@@ -39,7 +40,7 @@ fun PieThumbnail(
     width: Dp,
     modifier: Modifier = Modifier,
     aspectRatio: AspectRatio = AspectRatio.Square,
-    avatarSize: AvatarSize = AvatarSize.Auto,
+    avatarSize: AvatarSize2 = AvatarSize2.Auto,
     enabled: Boolean = true,
     onClick: (() -> Unit)? = null,
     showPlaceholder: Boolean = false,
@@ -47,8 +48,8 @@ fun PieThumbnail(
     variant: ThumbnailVariant = ThumbnailVariant.Default
 ) {
     // Validate inputs
-    require(width >= ThumbnailTokens.spacingLarge && width.isMultipleOf(ThumbnailTokens.paddingSmall)) {
-        "Width must be at least ${ThumbnailTokens.spacingLarge} and a multiple of ${ThumbnailTokens.paddingSmall}"
+    require(width >= PieThumbnailTokens.spacingLarge && width.value.isMultipleOf(PieThumbnailTokens.paddingSmall.value)) {
+        "Width must be at least ${PieThumbnailTokens.spacingLarge} and a multiple of ${PieThumbnailTokens.paddingSmall}"
     }
 
     // Only clickable thumbnails need a description. Non-interactive ones may pass null, as the
@@ -60,15 +61,15 @@ fun PieThumbnail(
     }
 
     // Calculate dimensions
-    val colors = ThumbnailTokens.getColors()
+    val colors = PieThumbnailTokens.colors
     // Height comes from the aspect ratio. For example, a ratio of 0.75 with a width of 80.dp gives
     // 60.dp.
     val height = aspectRatio.ratio * width
-    val internalPadding = ThumbnailTokens.internalPaddingDp(inset, variant)
+    val internalPadding = PieThumbnailTokens.internalPaddingDp(inset, variant)
 
     // Build shape and border
-    val shape = ThumbnailTokens.cornerShape(avatarSize, width)
-    val innerShape = ThumbnailTokens.innerCornerShape(avatarSize, width, inset, variant)
+    val shape = PieThumbnailTokens.cornerShape(avatarSize, width)
+    val innerShape = PieThumbnailTokens.innerCornerShape(avatarSize, width, inset, variant)
 
     // Order matters here. The clip comes before the size, and the border is drawn before the
     // padding so it stays on the outer edge. Alpha is applied after the border, so a disabled
@@ -77,7 +78,7 @@ fun PieThumbnail(
     val finalModifier = modifier
         .clip(shape)
         .size(DpSize(width, height))
-        .let { if (variant == ThumbnailVariant.Outline) it.border(ThumbnailTokens.borderWidth, colors.borderColor, shape) else it }
+        .let { if (variant == ThumbnailVariant.Outline) it.border(PieThumbnailTokens.borderWidth, colors.borderColor, shape) else it }
         .padding(internalPadding)
         .let { if (!enabled) it.alpha(0.5f) else it }
         .let { if (onClick != null) it.clickable(interactionSource = null, indication = null, enabled = enabled, onClick = onClick) else it }
@@ -89,7 +90,7 @@ fun PieThumbnail(
         // placeholder background.
         if (showPlaceholder) {
             val rawPainter = rememberVectorPainter(
-                ImageVector.vectorResource(ThumbnailTokens.logoColorResId)
+                ImageVector.vectorResource(PieThumbnailTokens.logoColorResId)
             )
             val rawColorFilter = ColorFilter.tint(colors.placeholderColor)
 
@@ -99,7 +100,7 @@ fun PieThumbnail(
                 modifier = Modifier
                     .size(width)
                     .background(colors.placeholderBackgroundColor, innerShape)
-                    .padding(ThumbnailTokens.paddingForHeight(height))
+                    .padding(PieThumbnailTokens.paddingForHeight(height.value))
                     .testTag("Pie::Thumbnail::Placeholder"),
                 colorFilter = rawColorFilter,
             )
@@ -119,7 +120,7 @@ fun PieThumbnail(
 /**
  * Default has no border. In practice the border is only applied for Outline.
  */
-private val ThumbnailVariant.borderWidth: Dp
+internal val ThumbnailVariant.borderWidth: Dp
     get() = when (this) {
         ThumbnailVariant.Default -> 0.dp
         ThumbnailVariant.Outline -> getLineWidth()
@@ -133,7 +134,7 @@ private fun PieThumbnailPreview() {
         PieThumbnail(
             contentDescription = null,
             painter = ColorPainter(Color.LightGray),
-            width = ThumbnailTokens.spacingLarge,
+            width = PieThumbnailTokens.spacingLarge,
             showPlaceholder = true
         )
     }

@@ -11,8 +11,8 @@ import app.theme3.ColorPalette
 import app.theme3.JetThemeValues
 import app.ui.getLineWidth
 import androidx.compose.foundation.shape.CornerBasedShape as AppShape
-import shapes.AppShapes
-import resources.BrandDrawables
+import androidx.compose.foundation.shape.RoundedCornerShape
+import app.resources.DrawableIds as BrandDrawables
 
 @Immutable
 object PieThumbnailTokens {
@@ -44,12 +44,12 @@ object PieThumbnailTokens {
     @Composable
     private fun cornerSize(avatarSize: AvatarSize2, height: Dp): Dp = when (avatarSize) {
         is AvatarSize2.Auto -> if (height < cornerThreshold) cornerSmallRound else cornerMedium
-        is AvatarSize2.Fixed -> avatarSize.size
+        is AvatarSize2.Fixed -> avatarSize.size.dp
         is AvatarSize2.Medium -> cornerMedium
     }
 
     @Composable
-    fun cornerShape(radius: AvatarSize2, height: Dp): AppShape = AppShapes.rounded(cornerSize(radius, height))
+    fun cornerShape(radius: AvatarSize2, height: Dp): AppShape = RoundedCornerShape(cornerSize(radius, height))
 
     /**
      * The outer radius minus internalPaddingDp and then the border width. internalPaddingDp
@@ -57,7 +57,7 @@ object PieThumbnailTokens {
      */
     @Composable
     fun innerCornerShape(radius: AvatarSize2, height: Dp, large: Boolean, variant: ThumbnailVariant) : AppShape =
-        AppShapes.rounded(cornerSize(radius, height) - internalPaddingDp(large, variant) - PieThumbnail.getBorderWidth(variant))
+        RoundedCornerShape(cornerSize(radius, height) - internalPaddingDp(large, variant) - variant.borderWidth)
 
     /**
      * One eighth of the height on every side; for example, height 48 gives 6 dp.
@@ -69,7 +69,7 @@ object PieThumbnailTokens {
     @Composable
     @ReadOnlyComposable
     fun internalPaddingDp(large: Boolean, variant: ThumbnailVariant): Dp {
-        return PieThumbnail.getBorderWidth(variant) + if (large) JetThemeValues.spacings.large else JetThemeValues.spacings.regular
+        return variant.borderWidth + if (large) JetThemeValues.spacings.large else JetThemeValues.spacings.regular
     }
 
     /**
@@ -81,7 +81,7 @@ object PieThumbnailTokens {
     val colors: Colors
         get() = Colors(
             borderColor = JetThemeValues.colors.border,
-            placeholderColor = ColorPalette.instance.swatch14,
+            placeholderColor = ColorPalette.swatch14,
             placeholderBackgroundColor = JetThemeValues.colors.placeholderBackground,
         )
 }
