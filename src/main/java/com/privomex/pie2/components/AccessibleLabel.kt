@@ -11,7 +11,7 @@ import androidx.compose.runtime.Immutable
 sealed class AccessibleLabel(open val text: String) {
 
   @Immutable
-  data class Start(override val text: String) : AccessibleLabel(text) {
+  data class StartLabel(override val text: String) : AccessibleLabel(text) {
     init {
       // The check runs here rather than in the base class, because a base init would read the open
       // text getter before this subclass's field is set.
@@ -20,14 +20,14 @@ sealed class AccessibleLabel(open val text: String) {
   }
 
   @Immutable
-  data class End(override val text: String) : AccessibleLabel(text) {
+  data class EndLabel(override val text: String) : AccessibleLabel(text) {
     init {
       requireNonBlank("label")
     }
   }
 
   @Immutable
-  data class Invisible(val contentDescription: String) : AccessibleLabel(contentDescription) {
+  data class InvisibleLabel(val contentDescription: String) : AccessibleLabel(contentDescription) {
     init {
       requireNonBlank("content description")
     }
@@ -37,7 +37,7 @@ sealed class AccessibleLabel(open val text: String) {
    * Empty never runs the check, so its empty text is allowed.
    */
   @Immutable
-  data object Empty : AccessibleLabel(text = "")
+  data object EmptyLabel : AccessibleLabel(text = "")
 
   /**
    * If this label was provided, it must have content to be accessible to Screen Readers

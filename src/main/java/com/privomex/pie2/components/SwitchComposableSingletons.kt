@@ -9,6 +9,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
+import com.privomex.pie2.components.AccessibleLabel.EndLabel
+import com.privomex.pie2.components.AccessibleLabel.InvisibleLabel
+import com.privomex.pie2.components.AccessibleLabel.StartLabel
 
 /**
  * Both lambdas are created once on this object, so every caller reuses the same instances instead

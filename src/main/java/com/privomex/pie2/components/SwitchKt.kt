@@ -31,7 +31,7 @@ import com.privomex.pie2.components.AccessibleLabel.InvisibleLabel
 import com.privomex.pie2.components.AccessibleLabel.StartLabel
 import theme.JetTheme
 import app.theme3.PieRippleStyles
-import tokens.ProvideLocalTokens
+import app.ui.ProvideLocalTokens
 
 /**
  * checked seeds local state, so the switch flips on tap even when onCheckedChange stays the
@@ -103,7 +103,7 @@ fun PieSwitch(
 
         // The ripple style is looked up again whenever currentChecked changes, so it follows the
         // toggled state.
-        ProvideLocalTokens(rippleConfiguration = PieRippleStyles.get(PieSwitchTokens.role, checked = currentChecked)) {
+        ProvideLocalTokens(rippleConfiguration = PieRippleStyles.get(PieSwitchTokens.role, selected = currentChecked)) {
             // With onCheckedChange null the Switch takes no clicks itself. This leaves one click
             // target and one toggle node, the row.
             Switch(
@@ -112,11 +112,8 @@ fun PieSwitch(
                 modifier = Modifier.testTag("Pie::Switch::Toggle"),
                 thumbContent = {
                     Icon(
-                        coreDynamicIcon = CoreDynamicIcon(
-                            content = IconContent.DecorativeIcon(
-                                iconResources = painterRes(resId = PieSwitchTokens.iconResId)
-                            ),
-                            iconColor = colorTokens.iconColor(
+                        icon = IconContent.DecorativeIcon(painterRes(PieSwitchTokens.iconResId)).tint(
+                            colorTokens.iconColor(
                                 enabled = enabled,
                                 checked = currentChecked
                             ).value
