@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.collapse
 import androidx.compose.ui.semantics.expand
 import androidx.compose.ui.semantics.semantics
-import com.privomex.pie2.components.AccordionVariant
+import com.privomex.pie2.components.CardEmphasis as AccordionVariant
 
 /**
  * The variant is stored in the semantics tree so it can be read back from the node.

@@ -26,11 +26,12 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import modifiers.expandableHeader
+import pie2.semantics.accordion
 import theme.JetTheme
 import app.theme3.PieRippleStyles
-import tokens.ListKeys
-import tokens.ProvideLocalTokens
+import app.ui.ProvideLocalTokens
+import app.theme3.JetThemeValues
+import drawables.PieIconIds
 
 /**
  * A stateful accordion.
@@ -107,7 +108,7 @@ public fun PieAccordion(
 public fun PieAccordionGroup(
     sections: List<AccordionGroupSection>,
     modifier: Modifier = Modifier,
-    items: AccordionItems = AccordionItems.MultipleItems(),
+    items: AccordionItems = AccordionItems.Multiple(),
     onSectionToggle: (sectionId: String, expanded: Boolean) -> Unit = ::noOpSectionToggle,
     emphasis: CardEmphasis = CardEmphasis.Default,
     tone: ContentTone = ContentTone.None,
@@ -116,7 +117,7 @@ public fun PieAccordionGroup(
     // No inputs are passed to rememberSaveable, so the group ids are read only when the state is
     // first created, or it is restored through the Saver. Later changes to items do not rebuild
     // this state.
-    val preExpandedState = rememberAccordionGroupState(items.items.map { it.groupId })
+    val preExpandedState = rememberAccordionGroupState(items.items.map { it.id })
 
     val listState = rememberLazyListState()
 
@@ -203,7 +204,7 @@ private fun AccordionSectionHeader(
     // The ripple is tinted with the content colour, so it matches the header text for the current
     // tone.
     ProvideLocalTokens(
-        rippleStyle = PieRippleStyles.get(PieAccordionTokens.rippleStyle, colors.contentColor),
+        rippleConfiguration = PieRippleStyles.get(PieAccordionTokens.rippleStyle, colors.contentColor),
     ) {
         // clickable comes before padding, so the ripple and the touch area cover the padded
         // header, not just its content.
@@ -216,7 +217,7 @@ private fun AccordionSectionHeader(
                 )
                 .fillMaxWidth()
                 .padding(PieAccordionTokens.paddingValues)
-                .expandableHeader(expanded, onClick, emphasis)
+                .accordion(expanded, onClick, emphasis)
                 .testTag("Pie::Accordion::Header"),
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement
@@ -226,7 +227,7 @@ private fun AccordionSectionHeader(
                 Icon(
                     icon.tint(colors.iconColor),
                     modifier = Modifier
-                        .size(PieAccordionTokens.iconSize)
+                        .size(PieAccordionTokens.IconSize)
                         .testTag("Pie::Accordion::Icon"),
                 )
             }
@@ -262,7 +263,7 @@ private fun AccordionSectionHeader(
                     ),
                 ).tint(colors.chevronColor),
                 modifier = Modifier
-                    .size(PieAccordionTokens.iconSize)
+                    .size(PieAccordionTokens.IconSize)
                     .testTag("Pie::Accordion::Chevron"),
             )
         }
@@ -323,9 +324,9 @@ private fun LazyListScope.addSectionItems(
     emphasis: CardEmphasis,
     itemContent: @Composable (AccordionGroupSection) -> Unit,
 ) = sections.forEachIndexed { index, section ->
-    item(key = section.groupId) {
+    item(key = section.id) {
         val colors = PieAccordionTokens.colors(tone)
-        val expanded = expandedSections.isExpanded(section.groupId)
+        val expanded = expandedSections.isExpanded(section.id)
         // Every section except the last gets a divider. With one section no divider is drawn, and
         // an empty list adds no items at all.
         val showDivider = index != sections.lastIndex
@@ -333,13 +334,13 @@ private fun LazyListScope.addSectionItems(
         // An explicit section tag wins over the generated one. Otherwise the tag is built from the
         // position, so section 2 gets the index-2 tag, and that tag moves if sections are
         // reordered.
-        val testTag = section.testTag ?: ListKeys.formatKey("Pie::Accordion::Section", index)
+        val testTag = section.testTag ?: "Pie::Accordion::Section::$index"
 
         AccordionCollapsibleElement(
             expanded = expanded,
             icon = section.icon,
             interactionSource = section.interactionSource,
-            onClick = { onSectionClick(section.groupId) },
+            onClick = { onSectionClick(section.id) },
             primaryText = section.primaryText,
             secondaryText = section.secondaryText,
             showDivider = showDivider,
@@ -356,13 +357,10 @@ private fun LazyListScope.addSectionItems(
 @Composable
 private fun PieAccordionPreview() = JetTheme {
     PieAccordion(
-        modifier = Modifier.background(color = ContainerBackground.Surface.subtle.content),
+        modifier = Modifier.background(color = JetThemeValues.colors.backgroundSubtle),
         primaryText = "Accordion content",
         secondaryText = "Secondary content",
         showDivider = true,
-        icon = IconContent.DecorativeIcon(
-            rizz = painterRes("i-compass"),
-            testTag = "Pie::Accordion::IconDeco",
-        ),
+        icon = IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_chevron_chevron_down)),
     ) {}
 }
