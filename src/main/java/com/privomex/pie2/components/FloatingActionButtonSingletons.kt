@@ -38,7 +38,7 @@ internal object FloatingActionButtonSingletons {
                                 .padding(JetThemeValues.spacings.itemSpacing)
                                 .width(200.dp),
                         horizontalAlignment = Alignment.Start,
-                        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.groupSpacing),
+                        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.sectionSpacing),
                     ) {
                         // Each control size gets one row holding a plain compact button and the
                         // same button with a loading state, so the two sit next to each other.
@@ -47,33 +47,27 @@ internal object FloatingActionButtonSingletons {
                                 horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing),
                             ) {
                                 PieFloatingActionButton(
-                                    fabStyle =
+                                    content =
                                         FabStyle.CompactFab(
                                             icon =
-                                                PieIcon.Described(
-                                                    drawableImage(PieIconIds.ic_pie_placeholder_placeholder),
-                                                    "Addition",
-                                                ),
+                                                IconContent.AccessibleIcon(painterRes(PieIconIds.ic_pie_placeholder_placeholder), "Addition"),
                                             size = cs,
                                         ),
                                     onClick = emptyAction,
-                                    colorVariant = variant,
+                                    variant = variant,
                                 )
                                 // This matches the button above except for the description text
                                 // and loadingState.
                                 PieFloatingActionButton(
-                                    fabStyle =
+                                    content =
                                         FabStyle.CompactFab(
                                             icon =
-                                                PieIcon.Described(
-                                                    drawableImage(PieIconIds.ic_pie_placeholder_placeholder),
-                                                    "Add",
-                                                ),
+                                                IconContent.AccessibleIcon(painterRes(PieIconIds.ic_pie_placeholder_placeholder), "Add"),
                                             size = cs,
                                         ),
                                     onClick = emptyAction,
-                                    colorVariant = variant,
-                                    loadingState = ToggleLoadingState(null),
+                                    variant = variant,
+                                    toggleState = ToggleState2.ToggleLoadingState(null),
                                 )
                             }
                         }
@@ -82,39 +76,39 @@ internal object FloatingActionButtonSingletons {
                         // buttons, spaced by groupSpacing.
                         FabStyle.ControlSize.entries.forEach { cs ->
                             PieFloatingActionButton(
-                                fabStyle =
+                                content =
                                     FabStyle.ExpandedFab(
-                                        icon = PieIcon.Decorative(drawableImage(PieIconIds.ic_pie_placeholder_placeholder)),
+                                        icon = IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_placeholder_placeholder)),
                                         size = cs,
-                                        text = "Save your order",
+                                        label = "Save your order",
                                     ),
                                 onClick = emptyAction,
-                                colorVariant = variant,
+                                variant = variant,
                             )
                             // The same words with no spaces, so the text has no gaps to break at
                             // inside the 200 dp column.
                             PieFloatingActionButton(
-                                fabStyle =
+                                content =
                                     FabStyle.ExpandedFab(
-                                        icon = PieIcon.Decorative(drawableImage(PieIconIds.ic_pie_placeholder_placeholder)),
+                                        icon = IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_placeholder_placeholder)),
                                         size = cs,
-                                        text = "Saveyourorder",
+                                        label = "Saveyourorder",
                                     ),
                                 onClick = emptyAction,
-                                colorVariant = variant,
+                                variant = variant,
                             )
                             // A short label combined with a loading state, the only expanded case
                             // that sets loadingState.
                             PieFloatingActionButton(
-                                fabStyle =
+                                content =
                                     FabStyle.ExpandedFab(
-                                        icon = PieIcon.Decorative(drawableImage(PieIconIds.ic_pie_placeholder_placeholder)),
+                                        icon = IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_placeholder_placeholder)),
                                         size = cs,
-                                        text = "Save",
+                                        label = "Save",
                                     ),
                                 onClick = emptyAction,
-                                colorVariant = variant,
-                                loadingState = ToggleLoadingState(null),
+                                variant = variant,
+                                toggleState = ToggleState2.ToggleLoadingState(null),
                             )
                         }
                     }

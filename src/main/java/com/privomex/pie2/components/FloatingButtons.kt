@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import semantics.fab
+import pie2.semantics.fab
 import theme.JetTheme
 import app.ui.containsSpace
 import app.ui.elevate
@@ -17,19 +17,20 @@ public fun PieFloatingActionButton(
     variant: ColorVariant,
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource? = null,
-    toggleState: ToggleState2 = ToggleState2.Enabled,
+    toggleState: ToggleState2 = ToggleState2.ToggleEnabledState,
 ) {
     // Shared by both styles, so elevation, shape and fab semantics apply whichever branch runs.
     val fabModifier =
         modifier
             .elevate(
                 elevation = PieFloatingActionButtonTokens.elevation,
+                brush = null,
                 shape = PieFloatingActionButtonTokens.shape,
             )
             .fab(content, variant)
 
     // Minimum interactive size follows the extra-small button height
-    val minHeight = PieButtonTokens.minSize(PieButtonSize.ExtraSmall).height
+    val minHeight = PieButtonTokens.minSize(ComponentSize2.ExtraSmall).height
 
     // Replaces the Material default touch-target minimum for everything inside, so compact fabs
     // are not padded beyond minHeight.
@@ -45,28 +46,28 @@ public fun PieFloatingActionButton(
                     interactionSource = interactionSource,
                     onClick = onClick,
                     size = PieFloatingActionButtonTokens.toSize(content.size),
-                    iconState = PieFloatingActionButtonTokens.toIconState(toggleState),
+                    state = PieFloatingActionButtonTokens.toIconState(toggleState),
                 )
             is FabStyle.ExpandedFab -> {
                 // Text with a space can break onto another line, so it wraps. A single word has no
                 // break point, so it is ellipsized.
                 val overflow =
-                    if (content.text.containsSpace()) {
+                    if (content.label.containsSpace()) {
                         TextOverflow2.Wrap
                     } else {
                         TextOverflow2.Ellipsis
                     }
 
                 PieButton(
-                    text = content.text,
+                    label = content.label,
                     onClick = onClick,
                     variant = PieFloatingActionButtonTokens.toExpressiveColor(variant),
                     modifier = fabModifier,
-                    icon = IconSlot.of(content.icon.painter.value),
+                    icon = IconSlot.of(content.icon),
                     interactionSource = interactionSource,
                     size = PieFloatingActionButtonTokens.toExpressiveSize(content.size),
-                    iconState = PieFloatingActionButtonTokens.toExpressiveIconState(toggleState),
-                    textOverflow = overflow,
+                    toggleState = PieFloatingActionButtonTokens.toExpressiveIconState(toggleState),
+                    overflow = overflow,
                 )
             }
         }

@@ -9,5 +9,7 @@ class IconSlot private constructor(
 ) {
     companion object {
         fun fromIconRes(id: Int) = IconSlot(iconRes(id), IconPosition.Leading)
+
+        fun of(icon: IconContent) = IconSlot(icon, IconPosition.Leading)
     }
 }

@@ -3,7 +3,6 @@ package com.privomex.pie2.components
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.ReadOnlyComposable
-import com.privomex.pie2.components.FabStyle.ControlSize
 import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 import app.theme3.JetThemeValues
 import app.ui.Elevation
@@ -19,15 +18,15 @@ internal object PieFloatingActionButtonTokens {
      * Each when lists every case without else, so a new ControlSize, ToggleState or ColorVariant
      * value fails compilation here until mapped.
      */
-    fun toExpressiveSize(size: ControlSize): ExpressiveButtonSize = when (size) {
-        ControlSize.Large -> ExpressiveButtonSize.Large
-        ControlSize.Medium -> ExpressiveButtonSize.Medium
-        ControlSize.Small -> ExpressiveButtonSize.SmallExpressive
-        ControlSize.XSmall -> ExpressiveButtonSize.ExtraSmall
+    fun toExpressiveSize(size: ControlSize): ComponentSize2 = when (size) {
+        ControlSize.Large -> ComponentSize2.Large
+        ControlSize.Medium -> ComponentSize2.Medium
+        ControlSize.Small -> ComponentSize2.SmallExpressive
+        ControlSize.XSmall -> ComponentSize2.ExtraSmall
     }
-    fun toExpressiveIconState(state: ToggleState): LoadableToggleState = when (state) {
-        is ToggleState.Enabled -> LoadableToggleState.Enabled
-        is ToggleState.Loading -> LoadableToggleState.Loading(state.contentDescription)
+    fun toExpressiveIconState(state: ToggleState2): LoadableToggleState = when (state) {
+        is ToggleState2.ToggleEnabledState -> LoadableToggleState.Enabled
+        is ToggleState2.ToggleLoadingState -> LoadableToggleState.Loading(state.contentDescription)
     }
     fun toExpressiveColor(variant: ColorVariant): ButtonVariant2 = when (variant) {
         ColorVariant.Primary -> ButtonVariant2.Primary
@@ -40,9 +39,9 @@ internal object PieFloatingActionButtonTokens {
         ControlSize.Small -> IconButtonSize.Small
         ControlSize.XSmall -> IconButtonSize.ExtraSmall
     }
-    fun toIconState(state: ToggleState): ControlState = when (state) {
-        is ToggleState.Enabled -> ControlState.Enabled
-        is ToggleState.Loading -> ControlState.Loading(state.contentDescription)
+    fun toIconState(state: ToggleState2): ControlState = when (state) {
+        is ToggleState2.ToggleEnabledState -> ControlState.Enabled
+        is ToggleState2.ToggleLoadingState -> ControlState.Loading(state.contentDescription)
     }
     fun toColor(variant: ColorVariant): ButtonKind = when (variant) {
         ColorVariant.Primary -> ButtonKind.Primary
@@ -52,7 +51,7 @@ internal object PieFloatingActionButtonTokens {
      * Read from the current theme on each access rather than cached.
      */
     val shape: AppShape
-        @Composable @ReadOnlyComposable get() = JetThemeValues.shapes.default
+        @Composable @ReadOnlyComposable get() = JetThemeValues.shapes.circular
     val elevation: Elevation
-        @Composable @ReadOnlyComposable get() = JetThemeValues.elevations.default
+        @Composable @ReadOnlyComposable get() = JetThemeValues.elevations.elevation03
 }
