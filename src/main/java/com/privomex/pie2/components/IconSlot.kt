@@ -11,5 +11,7 @@ class IconSlot private constructor(
         fun fromIconRes(id: Int) = IconSlot(iconRes(id), IconPosition.Leading)
 
         fun of(icon: IconContent) = IconSlot(icon, IconPosition.Leading)
+
+        fun of(id: Int) = fromIconRes(id)
     }
 }
