@@ -2,7 +2,7 @@ package com.privomex.pie.components
 
 import android.os.Parcelable
 import androidx.compose.runtime.Immutable
-import com.privomex.pie.utils.ButtonStyles
+import com.privomex.pie.utils.ImmutableMarkerTwo as ButtonStyles
 import com.privomex.pie.utils.ImmutableMarkerOne
 import kotlinx.parcelize.Parcelize
 

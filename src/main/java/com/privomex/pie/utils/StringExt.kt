@@ -1,0 +1,4 @@
+package com.privomex.pie.utils
+
+/** The empty string, as `String.emptyString()`. */
+fun String.Companion.emptyString(): String = ""
