@@ -1,7 +1,7 @@
 package ixtenix
 
 import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.navigation.NavController
@@ -33,7 +33,7 @@ fun NavGraphBuilder.registerAssistantRoute(ixteNixCallbacks: IxteNixCallbacks) {
 private fun AnimatedContentTransitionScope<*>.assistantEnterTransition() =
     slideIntoContainer(
         towards = AnimatedContentTransitionScope.SlideDirection.a(),
-        animationSpec = tween(easing = n0_2.e()),
+        animationSpec = tween(easing = LinearEasing),
     ) + fadeIn(animationSpec = tween(durationMillis = 700))
 
 fun NavController.navigateToAssistant(navOptions: NavOptions) {

@@ -1,7 +1,7 @@
 package paybutton
 
 import androidx.compose.animation.Crossfade
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.layout.SubcomposeLayout
@@ -17,7 +17,7 @@ fun MinWidthAlternateAnimatedContent(
     // A change in shouldShowAlternate fades between the two states over 400 ms.
     Crossfade(
         targetState = shouldShowAlternate(),
-        animationSpec = tween(durationMillis = 400, easing = n0_2.e()),
+        animationSpec = tween(durationMillis = 400, easing = LinearEasing),
         label = "MinWidthAlternateAnimatedContent"
     ) { shouldShowAlternate ->
         SubcomposeLayout { constraints: Constraints ->

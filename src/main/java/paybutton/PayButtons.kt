@@ -2,7 +2,7 @@ package paybutton
 
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.b_2
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.t_2
 import androidx.compose.foundation.layout.Arrangement
@@ -302,13 +302,13 @@ private fun buttonTextTransform() = b_2.d(
     t_2.m(
         animationSpec = tween(
             durationMillis = 600,
-            easing = n0_2.e()
+            easing = LinearEasing
         )
     ),
     t_2.o(
         animationSpec = tween(
             durationMillis = 600,
-            easing = n0_2.e()
+            easing = LinearEasing
         )
     )
 )

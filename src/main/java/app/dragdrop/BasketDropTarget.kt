@@ -1,7 +1,7 @@
 package app.dragdrop
 
 import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -63,7 +63,7 @@ fun BasketDropTarget(
         if (updatedItemsCountState.value <= 0) return@LaunchedEffect
         // A new count restarts the effect, which cancels any pop already running.
         iconAlpha.snapTo(1.18f)
-        iconAlpha.animateTo(1f, tween(durationMillis = 140, easing = n0_2.d()))
+        iconAlpha.animateTo(1f, tween(durationMillis = 140, easing = FastOutSlowInEasing))
     }
 
     Column(

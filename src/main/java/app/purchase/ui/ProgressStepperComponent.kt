@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -117,7 +117,7 @@ private fun IndeterminateProgressStep(modifier: Modifier = Modifier) {
         infiniteRepeatable(
             animation = tween(
                 durationMillis = 1_600,
-                easing = n0_2.e(),
+                easing = LinearEasing,
             ),
             repeatMode = RepeatMode.Restart,
         ),

@@ -9,9 +9,9 @@ import androidx.constraintlayout.compose.Dimension
 internal object IconConstraintBlock : (ConstrainScope) -> Unit {
 
     override fun invoke(thisRef: ConstrainScope) {
-        thisRef.i().linkTo(thisRef.h().d())
-        thisRef.j().linkTo(thisRef.h().e())
-        thisRef.u(Dimension.d())
-        thisRef.q(Dimension.d())
+        thisRef.start.linkTo(thisRef.parent.start)
+        thisRef.top.linkTo(thisRef.parent.top)
+        thisRef.width = Dimension.wrapContent
+        thisRef.height = Dimension.wrapContent
     }
 }

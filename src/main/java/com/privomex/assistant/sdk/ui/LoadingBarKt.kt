@@ -3,7 +3,7 @@ package com.privomex.assistant.sdk.ui
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
@@ -33,7 +33,7 @@ fun LoadingBar(
         initialValue = 0f,
         targetValue = -1f,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 2000, easing = n0_2.e()),
+            animation = tween(durationMillis = 2000, easing = LinearEasing),
             repeatMode = RepeatMode.Restart
         )
     )

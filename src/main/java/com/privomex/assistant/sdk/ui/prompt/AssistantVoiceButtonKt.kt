@@ -2,7 +2,7 @@ package com.privomex.assistant.sdk.ui.prompt
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.animateFloatAsState
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
@@ -81,7 +81,7 @@ public fun AssistantPieVoiceButton(
     // visually to touches.
     val scale = animateFloatAsState(
         targetValue = if (isPressed && isEnabled) 0.96f else 1f,
-        animationSpec = tween(durationMillis = 90, easing = n0_2.d()),
+        animationSpec = tween(durationMillis = 90, easing = FastOutSlowInEasing),
         label = "pressScale"
     )
     val bg = tokens.backgroundColor().value
@@ -307,7 +307,7 @@ private fun VoiceBarsDisc(
                         )
                         bars[i].animateTo(
                             target,
-                            animationSpec = tween(durationMillis = effectiveStepDuration, easing = n0_2.d())
+                            animationSpec = tween(durationMillis = effectiveStepDuration, easing = FastOutSlowInEasing)
                         )
                     }
                 }

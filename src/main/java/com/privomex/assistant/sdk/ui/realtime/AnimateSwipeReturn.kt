@@ -1,22 +1,22 @@
 package com.privomex.assistant.sdk.ui.realtime
 
-import androidx.compose.animation.core.b_2
-import androidx.compose.animation.core.l_2
-import androidx.compose.animation.core.n0_2
-import androidx.compose.animation.core.o_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.tween
 
 /**
  * Runs progress to 1 over 140 ms, passing updates to onSwipeProgress.
  */
 private suspend fun animateSwipeReturn(
-    swipeProgress: b_2<Float, o_2>,
+    swipeProgress: Animatable<Float, AnimationVector1D>,
     onSwipeProgress: (Float) -> Unit
 ) {
-    swipeProgress.f(
+    swipeProgress.animateTo(
         1f,
-        l_2.l(
+        tween(
             140,
-            easing = n0_2.c()
+            easing = FastOutLinearInEasing
         )
-    ) { onSwipeProgress(n()) }
+    ) { onSwipeProgress(value) }
 }

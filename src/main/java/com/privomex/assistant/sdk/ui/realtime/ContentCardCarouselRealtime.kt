@@ -3,7 +3,8 @@ package com.privomex.assistant.sdk.ui.realtime
 import android.annotation.SuppressLint
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.VectorConverter
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Box
@@ -134,9 +135,9 @@ fun ContentCardCarouselRealtime(
     LaunchedEffect(dragging.value) {
         if (dragging.value) {
             // Fades out quickly (140 ms) when a drag starts and returns more slowly (320 ms).
-            carouselAlpha.animateTo(0f, animationSpec = tween(durationMillis = 140, easing = n0_2.c()))
+            carouselAlpha.animateTo(0f, animationSpec = tween(durationMillis = 140, easing = FastOutLinearInEasing))
         } else {
-            carouselAlpha.animateTo(1f, animationSpec = tween(durationMillis = 320, easing = n0_2.d()))
+            carouselAlpha.animateTo(1f, animationSpec = tween(durationMillis = 320, easing = FastOutSlowInEasing))
         }
     }
     BoxWithConstraints(
@@ -308,7 +309,7 @@ private fun CarouselCard(
     // shrink the card while it is attracted by the drop zone
     LaunchedEffect(key1 = cacheID, attractProgress.value) {
         // Full attraction shrinks the card by 20%, so a progress of 0.5 gives a scale of 0.9.
-        pulseAnim.animateTo(1f - 0.20f * attractProgress.value.coerceIn(0f, 1f), animationSpec = tween(durationMillis = 120, easing = n0_2.d()))
+        pulseAnim.animateTo(1f - 0.20f * attractProgress.value.coerceIn(0f, 1f), animationSpec = tween(durationMillis = 120, easing = FastOutSlowInEasing))
     }
 
     // A card without a drop action can reach strength 1 at most.
@@ -341,9 +342,9 @@ private fun CarouselCard(
         if (immediate) {
             cardOffset.snapTo(Offset.Zero)
         } else {
-            cardOffset.animateTo(Offset.Zero, animationSpec = tween(durationMillis = 180, easing = n0_2.d()))
+            cardOffset.animateTo(Offset.Zero, animationSpec = tween(durationMillis = 180, easing = FastOutSlowInEasing))
         }
-        pulseAnim.animateTo(1f, animationSpec = tween(durationMillis = 160, easing = n0_2.d()))
+        pulseAnim.animateTo(1f, animationSpec = tween(durationMillis = 160, easing = FastOutSlowInEasing))
         dragging.value = false
         attractProgress.value = 0f
         stopCharging(true)
@@ -503,8 +504,8 @@ private fun CarouselCard(
                                 attractProgress.value = 0f
                                 stopCharging(true)
                                 onDragEnd()
-                                cardOffset.animateTo(Offset.Zero, animationSpec = tween(durationMillis = 180, easing = n0_2.d()))
-                                pulseAnim.animateTo(1f, animationSpec = tween(durationMillis = 160, easing = n0_2.d()))
+                                cardOffset.animateTo(Offset.Zero, animationSpec = tween(durationMillis = 180, easing = FastOutSlowInEasing))
+                                pulseAnim.animateTo(1f, animationSpec = tween(durationMillis = 160, easing = FastOutSlowInEasing))
                             }
                         }
                     },

@@ -6,7 +6,8 @@ import androidx.compose.animation.core.AnimationVector2D
 import androidx.compose.animation.core.VectorConverter
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.animateFloatAsState
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -215,7 +216,7 @@ fun ContentCardSwiper(
                     // Shallower background cards get a larger depth: index 1 of 3 has depth 2. The
                     // minimum of 1 keeps the peek card's depth positive.
                     val depth = (visibleCount - i).coerceAtLeast(1)
-                    val eased = n0_2.d().transform(attract.floatValue)
+                    val eased = FastOutSlowInEasing.transform(attract.floatValue)
                     // The peek card starts 6% smaller and 18 dp lower. Both gaps close as the
                     // eased envelope reaches 1.
                     val nextShrink = if (isNext) (1f - eased) * 0.06f else 0f
@@ -349,7 +350,7 @@ private fun TopSwipeCard(
     LaunchedEffect(key, attractProgress.value) {
         // Full attraction shrinks the card to 80%; at 0.5 the target is 0.9.
         val target = 1f - 0.2f * attractProgress.value.coerceIn(0f, 1f)
-        scale.animateTo(target, tween(120, easing = n0_2.d()))
+        scale.animateTo(target, tween(120, easing = FastOutSlowInEasing))
     }
 
     var rightHapticFired by remember(key) { mutableStateOf(false) }
@@ -470,8 +471,8 @@ private fun TopSwipeCard(
     // The card animates home before the shared flags and strength are cleared. Callers read
     // strength before launching this.
     suspend fun resetDragState() {
-        offset.animateTo(Offset.Zero, tween(180, easing = n0_2.d()))
-        scale.animateTo(1f, tween(160, easing = n0_2.d()))
+        offset.animateTo(Offset.Zero, tween(180, easing = FastOutSlowInEasing))
+        scale.animateTo(1f, tween(160, easing = FastOutSlowInEasing))
         dragging.value = false
         attractProgress.value = 0f
         stopCharging(true)
@@ -550,7 +551,7 @@ private fun TopSwipeCard(
                                 zone?.let {
                                     offset.animateTo(
                                         offset.value + (it.center - center),
-                                        tween(180, easing = n0_2.d())
+                                        tween(180, easing = FastOutSlowInEasing)
                                     )
                                 }
                                 // This strength was captured when the drag ended, before
@@ -664,11 +665,11 @@ private fun BoxScope.SwipeBadge(
 }
 
 private suspend fun animateOffsetX(anim: Animatable<Offset, AnimationVector2D>, targetX: Float) {
-    anim.animateTo(Offset(targetX, anim.value.y), tween(160, easing = n0_2.c()))
+    anim.animateTo(Offset(targetX, anim.value.y), tween(160, easing = FastOutLinearInEasing))
 }
 
 private suspend fun animateOffsetY(anim: Animatable<Offset, AnimationVector2D>, targetY: Float) {
-    anim.animateTo(Offset(anim.value.x, targetY), tween(160, easing = n0_2.c()))
+    anim.animateTo(Offset(anim.value.x, targetY), tween(160, easing = FastOutLinearInEasing))
 }
 
 /**

@@ -1,10 +1,11 @@
 package com.privomex.assistant.sdk.ui.realtime
 
-import androidx.compose.animation.core.b_2
-import androidx.compose.animation.core.c_2
-import androidx.compose.animation.core.l_2
-import androidx.compose.animation.core.o_2
-import androidx.compose.animation.core.p_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -12,16 +13,16 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiContentCardEvent
 import kotlinx.coroutines.Job
-import lg1.i_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 
 private suspend fun CoroutineScope.dismissTopSwipeCard(
     dragProgress: MutableState<Float>,
     storeDistance: MutableState<Boolean>,
-    screenDragOffsetY: b_2<Offset, p_2>,
+    screenDragOffsetY: Animatable<Offset, AnimationVector2D>,
     onDismiss: (RtaUiContentCardEvent) -> Unit,
     frontEvent: RtaUiContentCardEvent,
-    swipeProgress: b_2<Float, o_2>,
+    swipeProgress: Animatable<Float, AnimationVector1D>,
     onSwipeProgress: (Float) -> Unit,
     chargedState: MutableState<Boolean>,
     chargingProgress: MutableIntState,
@@ -37,15 +38,15 @@ private suspend fun CoroutineScope.dismissTopSwipeCard(
     storeDistance.value = false
 
     val spit =
-        c_2.b(readFinalRatio(chargeProgress))
-    i_2.d(this) {
-        spit.f(
+        Animatable(readFinalRatio(chargeProgress))
+    launch {
+        spit.animateTo(
             1f,
-            l_2.l(
+            tween(
                 160,
-                easing = androidx.compose.animation.core.n0_2.c()
+                easing = FastOutLinearInEasing
             )
-        ) { onSwipeProgress(n()) }
+        ) { onSwipeProgress(value) }
     }
 
     // Fly the card out above its own height
@@ -56,12 +57,12 @@ private suspend fun CoroutineScope.dismissTopSwipeCard(
     onDismiss(frontEvent)
 
     // The offset resets after dismissal, so the next card starts at rest.
-    screenDragOffsetY.u(Offset.Zero)
-    swipeProgress.f(
+    screenDragOffsetY.snapTo(Offset.Zero)
+    swipeProgress.animateTo(
         1f,
-        l_2.l(
+        tween(
             140,
-            easing = androidx.compose.animation.core.n0_2.d()
+            easing = FastOutSlowInEasing
         )
     )
     // Once the 140 ms run ends, progress is reported as 0.

@@ -3,7 +3,7 @@ package com.privomex.assistant.sdk.ui.realtime
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.AnimationVector2D
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -35,7 +35,7 @@ private suspend fun dropTargetCoroutine(
     // and the hold point at (100, 100), toZone is (200, 400) and the offset shifts by (120, 240).
     offset.animateTo(
         targetValue = offset.value + toZone * 0.6f,
-        animationSpec = tween(durationMillis = 140, easing = n0_2.c()),
+        animationSpec = tween(durationMillis = 140, easing = FastOutLinearInEasing),
     )
     // Reported only after the glide ends, with the index of the released action.
     onCardSent(event, action, releasedActionIndex)

@@ -2,7 +2,8 @@ package com.privomex.assistant.sdk.ui.realtime
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import kotlinx.coroutines.delay
 
@@ -13,11 +14,11 @@ private suspend fun pulseAnimationCoroutine(animatable: Animatable<Float, Animat
     delay(500)
     animatable.animateTo(
         2.4f,
-        animationSpec = tween(durationMillis = 300, easing = n0_2.f()),
+        animationSpec = tween(durationMillis = 300, easing = LinearOutSlowInEasing),
     )
     delay(1000)
     animatable.animateTo(
         1f,
-        animationSpec = tween(durationMillis = 500, easing = n0_2.c()),
+        animationSpec = tween(durationMillis = 500, easing = FastOutLinearInEasing),
     )
 }

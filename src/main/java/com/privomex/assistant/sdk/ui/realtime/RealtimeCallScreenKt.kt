@@ -1,6 +1,7 @@
 package com.privomex.assistant.sdk.ui.realtime
 
-import androidx.compose.animation.core.b_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableFloatStateOf
@@ -77,7 +78,7 @@ private fun handleRealtimeEvent(
     callActions: CallActions,
     sentiment: MutableState<Any?>,
     stateMachine: vm.StateMachine,
-    pulseTransition: b_2,
+    pulseTransition: Animatable<Float, AnimationVector1D>,
     brandGradient: MutableState<BrandGradientStops>,
     sentimentColor: MutableState<androidx.compose.ui.graphics.Color>,
     activeCards: androidx.compose.runtime.State<androidx.compose.runtime.snapshots.SnapshotStateList<RtaUiContentCardEvent>>,

@@ -7,7 +7,8 @@ import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.animateFloatAsState
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectDragGestures
@@ -222,19 +223,19 @@ fun RealtimeEntityScene(
 
     val brandStrokeColor = animateColorAsState(
         targetValue = uncomfortableSentimentStrokeColor,
-        animationSpec = tween(500, easing = n0_2.d()),
+        animationSpec = tween(500, easing = FastOutSlowInEasing),
     )
     val brandColor1 = animateColorAsState(
         targetValue = brandGradient.start,
-        animationSpec = tween(500, easing = n0_2.d()),
+        animationSpec = tween(500, easing = FastOutSlowInEasing),
     )
     val brandColor2 = animateColorAsState(
         targetValue = brandGradient.middle,
-        animationSpec = tween(500, easing = n0_2.d()),
+        animationSpec = tween(500, easing = FastOutSlowInEasing),
     )
     val brandColor3 = animateColorAsState(
         targetValue = brandGradient.end,
-        animationSpec = tween(500, easing = n0_2.d()),
+        animationSpec = tween(500, easing = FastOutSlowInEasing),
     )
 
     val speechTarget = remember { Animatable(0f) }
@@ -245,7 +246,7 @@ fun RealtimeEntityScene(
             max(micSpeechAudioIntensity.value, realtimeSpeechAudioIntensity.value),
             speechTarget.value,
         ),
-        animationSpec = tween(300, easing = n0_2.e()),
+        animationSpec = tween(300, easing = LinearEasing),
         label = "VoiceEnergySmooth",
     )
 

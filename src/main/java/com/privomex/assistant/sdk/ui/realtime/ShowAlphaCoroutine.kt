@@ -2,7 +2,7 @@ package com.privomex.assistant.sdk.ui.realtime
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.tween
 
 /**
@@ -13,7 +13,7 @@ internal data class ShowAlphaCoroutine(
     private val onRatio: (Float) -> Unit
 ) {
     suspend fun run() {
-        ratioAnimatable.animateTo(1f, tween(durationMillis = 160, easing = n0_2.c())) {
+        ratioAnimatable.animateTo(1f, tween(durationMillis = 160, easing = FastOutLinearInEasing)) {
             onRatio(value)
         }
     }

@@ -3,7 +3,8 @@ package com.privomex.assistant.sdk.ui.realtime
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.AnimationVector2D
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -49,7 +50,7 @@ internal data class TopSwipeCompleteSequence(
         offsetAnimatable.snapTo(Offset.Zero)
         // This animation does not call onRatio, so only the launched fade and the final
         // onRatio(0f) report values.
-        ratioAnimatable.animateTo(1f, tween(140, easing = n0_2.d()))
+        ratioAnimatable.animateTo(1f, tween(140, easing = FastOutSlowInEasing))
         confirmedFlag.value = false
         offsetRatio.value = 0f
         resetChargingStateEntry(chargingState, jobState, fromOut = true)
@@ -63,7 +64,7 @@ internal data class TopSwipeCompleteSequence(
         private val onRatio: (Float) -> Unit
     ) {
         suspend fun run() {
-            ratioAnimatable.animateTo(1f, tween(durationMillis = 160, easing = n0_2.c())) {
+            ratioAnimatable.animateTo(1f, tween(durationMillis = 160, easing = FastOutLinearInEasing)) {
                 onRatio(value)
             }
         }

@@ -3,7 +3,7 @@ package com.privomex.assistant.sdk.ui.realtime
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.AnimationVector2D
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -53,7 +53,7 @@ internal data class TopSwipeDropSequence(
         val xTarget = animatable.value + aDx
         animatable.animateTo(
             targetValue = xTarget,
-            animationSpec = tween(durationMillis = 140, easing = n0_2.c())
+            animationSpec = tween(durationMillis = 140, easing = FastOutLinearInEasing)
         )
         // Reached only after the move finishes. The fade (160 ms) may still be running after this
         // 140 ms move.

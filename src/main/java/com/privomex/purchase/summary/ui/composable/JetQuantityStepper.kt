@@ -16,7 +16,7 @@ import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.animateIntAsState
 import androidx.compose.animation.core.keyframes
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.expandHorizontally
 import androidx.compose.animation.fadeIn
@@ -92,7 +92,7 @@ import app.ui.actionClickable
 import app.ui.elevate
 import app.haptics2.playPattern
 
-private val standardEasing: Easing = n0_2.d()
+private val standardEasing: Easing = FastOutSlowInEasing
 private val decelerateEasing = CubicBezierEasing(0.0f, 0.0f, 0.0f, 1.0f)
 private val emphasizedEasing = CubicBezierEasing(0.15f, 0.0f, 0.2f, 1.0f)
 

@@ -1,6 +1,6 @@
 package com.privomex.assistant.sdk.ui.realtime.cards
 
-import androidx.compose.animation.core.b_2
+import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -94,9 +94,9 @@ private fun writeIntState(state: MutableState<Int>, value: Int) {
  * Both axes take their value from the same animation, so the layer scales by one factor in X and
  * Y.
  */
-private fun applyScaleAnimation(animation: b_2<Float, *>, graphicsLayer: GraphicsLayerScope) {
-    graphicsLayer.scaleX = animation.n()
-    graphicsLayer.scaleY = animation.n()
+private fun applyScaleAnimation(animation: Animatable<Float, *>, graphicsLayer: GraphicsLayerScope) {
+    graphicsLayer.scaleX = animation.value
+    graphicsLayer.scaleY = animation.value
 }
 
 /**

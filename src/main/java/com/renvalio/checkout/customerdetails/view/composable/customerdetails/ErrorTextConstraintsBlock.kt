@@ -3,7 +3,6 @@ package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import androidx.constraintlayout.compose.c0_2
 import function.Lambda1
 
 // Places the error text under the subtitle, centred against the parent.
@@ -13,7 +12,7 @@ internal class ErrorTextConstraintsBlock(
     override fun invoke(constrainAs: ConstrainScope) {
         // Depends only on the subtitle reference, so the button's constraints never move the error
         // text.
-        c0_2.a(constrainAs.j(), buttonStyles.b(), 0.dp, 0.dp, 6, null)
-        ConstrainScope.b(constrainAs, constrainAs.h(), 0.0f, 2, null)
+        constrainAs.top.linkTo(buttonStyles.bottom)
+        constrainAs.centerHorizontallyTo(constrainAs.parent)
     }
 }

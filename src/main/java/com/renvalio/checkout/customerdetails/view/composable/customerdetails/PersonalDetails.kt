@@ -30,8 +30,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.constraintlayout.compose.g1
-import androidx.constraintlayout.compose.y_2
+import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.Visibility
 import com.privomex.pie2.components.ColorRole2
 import com.privomex.pie2.components.NotificationSize
 import com.privomex.pie2.components.PieTag
@@ -125,7 +125,7 @@ private fun UserDetails(
             modifier = Modifier
                 .padding(start = JetThemeValues.spacings.itemSpacing)
                 .constrainAs(arrowIcon) {
-                    t(if (displayCustomerDetails.isTopUpOrder) g1.b.a() else g1.b.b())
+                    visibility = if (displayCustomerDetails.isTopUpOrder) Visibility.Gone else Visibility.Visible
                     top.linkTo(firstNameText.top)
                     bottom.linkTo(firstNameText.bottom)
                     end.linkTo(parent.end)
@@ -152,7 +152,7 @@ private fun UserDetails(
                     top.linkTo(parent.top)
                     start.linkTo(personIcon.end)
                     end.linkTo(arrowIcon.start)
-                    u(y_2.a.a())
+                    width = Dimension.fillToConstraints
                 },
             text = "${displayCustomerDetails.firstName}" +
                 " ${displayCustomerDetails.lastName}",
@@ -170,7 +170,7 @@ private fun UserDetails(
                     start.linkTo(firstNameText.start)
                     end.linkTo(firstNameText.end)
                     bottom.linkTo(parent.bottom)
-                    u(y_2.a.a())
+                    width = Dimension.fillToConstraints
                 },
         )
     }

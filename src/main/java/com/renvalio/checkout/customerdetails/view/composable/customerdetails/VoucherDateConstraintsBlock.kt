@@ -3,8 +3,6 @@ package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import androidx.constraintlayout.compose.c0_2
-import androidx.constraintlayout.compose.f1
 import function.Lambda1
 
 // Places the voucher subtitle relative to the image.
@@ -15,7 +13,7 @@ internal class VoucherDateConstraintsBlock(
      * Uses only the image reference passed in, not the title's, and both links have zero margins.
      */
     override fun invoke(constrainAs: ConstrainScope) {
-        c0_2.a(constrainAs.j(), buttonStyles.b(), 0.dp, 0.dp, 6, null)
-        f1.b(constrainAs.i(), buttonStyles.d(), 0.dp, 0.dp, 6, null)
+        constrainAs.top.linkTo(buttonStyles.bottom)
+        constrainAs.start.linkTo(buttonStyles.start)
     }
 }
