@@ -1,10 +1,10 @@
 package filelock
 
 import kotlin.coroutines.CoroutineContext
-import lg1.x2_2
+import kotlinx.coroutines.asContextElement as threadContextElement
 
 fun <T> ThreadLocal<T>.asContextElement(value: T): CoroutineContext.Element =
-    x2_2.a(this, value)
+    threadContextElement(value)
 
 /**
  * In a coroutine this may change after any suspension point.

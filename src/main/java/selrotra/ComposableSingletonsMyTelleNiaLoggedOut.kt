@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -24,7 +24,7 @@ import app.theme3.JetThemeValues
  * Each lambda is stored once in this object, so every caller shares the same instance.
  */
 internal object ComposableSingletonsMyTelleNiaLoggedOut {
-  val lambda1: @Composable x_2.() -> Unit =
+  val lambda1: @Composable BoxScope.() -> Unit =
       @Composable {
     Column(verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.small),
         horizontalAlignment = Alignment.Start) {

@@ -72,8 +72,8 @@ internal class MapComposeLayerScope(
         // With no camera state, or no projection available, the location maps to IntOffset.Zero.
         return cameraPositionState
             ?.let {
-                it.s()
-                val projection = it.t()
+                it.position
+                val projection = it.projection
                 projection?.toScreenLocation(this)
                     ?.let { pixels ->
                         IntOffset(pixels.x, pixels.y)

@@ -1,6 +1,6 @@
 package payments.bottomsheet
 
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
@@ -31,7 +31,7 @@ internal object GarteRexSheetComposables {
             block = @Composable fun LazyItemScope.() {
                 // Only callable with a LazyItemScope receiver, inside lazy list items.
                 PaymentOptionsGarteRexBottomSheetContent(
-                    modifier = Modifier.h()
+                    modifier = Modifier.fillMaxWidth()
                 )
             }
         )

@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import app.helpcontext.model.Item
-import gg1.a_2
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Each default state is created per instance, and sub-items are wrapped recursively so nested
@@ -13,7 +13,7 @@ import kotlinx.collections.immutable.ImmutableList
  */
 data class ItemDisplayData(
     val item: Item,
-    val subItems: ImmutableList<ItemDisplayData> = a_2.g(item.subItems.map(::ItemDisplayData)),
+    val subItems: ImmutableList<ItemDisplayData> = item.subItems.map(::ItemDisplayData).toImmutableList(),
     var additionalContext: String = "",
     val assumedQuantity: MutableState<Int> = mutableIntStateOf(item.assumedQuantity ?: 0),
     val isError: MutableState<Boolean> = mutableStateOf(false),

@@ -1,6 +1,6 @@
 package com.renvalio.orders.ui.orderdetails.composable
 
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 
 /**
@@ -10,6 +10,6 @@ internal object OrderStatusIllustrationComposables {
     /**
      * Content lambda that draws nothing
      */
-    val illustrationLambda: @Composable (x_2) -> Unit = {
+    val illustrationLambda: @Composable (BoxScope) -> Unit = {
     }
 }

@@ -1,6 +1,6 @@
 package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -15,7 +15,7 @@ internal object MembershipOptionBoxSingletons {
         MembershipOptionBox(
             isSelected = true,
             isEnabled = true,
-            modifier = Modifier.i(
+            modifier = Modifier.height(
                 50.dp,
             ),
             content = emptySelectedLambda
@@ -31,7 +31,7 @@ internal object MembershipOptionBoxSingletons {
         MembershipOptionBox(
             isSelected = true,
             isEnabled = false,
-            modifier = Modifier.i(
+            modifier = Modifier.height(
                 50.dp,
             ),
             content = emptyUnselectedLambda
@@ -43,7 +43,7 @@ internal object MembershipOptionBoxSingletons {
         MembershipOptionBox(
             isSelected = false,
             isEnabled = false,
-            modifier = Modifier.i(
+            modifier = Modifier.height(
                 50.dp,
             ),
             content = emptyDisabledLambda
