@@ -56,7 +56,7 @@ fun HelpZendeskChatbotScreen(
     ) {
         Column(
             modifier = Modifier.f(),
-            verticalArrangement = Arrangement.e(),
+            verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Image(

@@ -137,7 +137,7 @@ private fun ButtonBody(
         topContent = {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.e()
+                horizontalArrangement = Arrangement.Center
             ) {
                 // At most one icon is drawn, chosen by iconPlacement. LanraLiaButton always asks for
                 // TRAILING.
@@ -268,7 +268,7 @@ private fun ProgressIndicatorRow(
 ) {
     Row(
         verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.e(),
+        horizontalArrangement = Arrangement.Center,
     ) {
         // contentColor(enabled) gives the spinner the same color the text would have in this
         // enabled state.

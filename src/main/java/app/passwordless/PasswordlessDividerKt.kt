@@ -2,7 +2,7 @@ package app.passwordless
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.j_2
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Text
@@ -35,7 +35,7 @@ import app.theme3.JetThemeValues
   Row(
     modifier = modifier.fillMaxWidth(),
     verticalAlignment = Alignment.CenterVertically,
-    horizontalArrangement = j_2.a.h()
+    horizontalArrangement = Arrangement.SpaceBetween
   ) {
     // Equal weights split the leftover width evenly between the two dividers, which keeps the text
     // centred.

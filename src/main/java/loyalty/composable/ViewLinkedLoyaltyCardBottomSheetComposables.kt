@@ -35,7 +35,7 @@ object ViewLinkedLoyaltyCardBottomSheetComposables {
             modifier = Modifier
                 .h()
                 .r(top = JetThemeValues.spacings.l()),
-            horizontalArrangement = Arrangement.e(),
+            horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Box(modifier = Modifier.x(280.dp, 170.dp), contentAlignment = Alignment.TopStart) {
@@ -55,7 +55,7 @@ object ViewLinkedLoyaltyCardBottomSheetComposables {
                     modifier = Modifier
                         .padding(JetThemeValues.spacings.i())
                         .align(Alignment.BottomEnd),
-                    horizontalArrangement = Arrangement.j(),
+                    horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top,
                 ) {
                     // background is applied before padding so the coloured shape also covers the

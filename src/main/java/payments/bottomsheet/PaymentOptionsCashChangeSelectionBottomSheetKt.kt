@@ -130,7 +130,7 @@ private fun PaymentOptionsCashChangeSelectionContent(cashSelectionUiModel: Payme
                 .fillMaxWidth()
                 .selectableGroup()
                 .background(JetThemeValues.colors.contentBackground()),
-        verticalArrangement = Arrangement.k(),
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         // Every option gets the same dispatch callback, and the check mark follows
@@ -164,7 +164,7 @@ private fun CashPaymentVariant(
                 option.selectedCashComposition
         }
     Column(
-        verticalArrangement = Arrangement.e(),
+        verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.Start,
     ) {
         // checked is not held locally, so clicking only reports the option and the radio state

@@ -54,11 +54,11 @@ private fun Content(
 ) {
     Column(
         modifier = Modifier.h(),
-        verticalArrangement = Arrangement.k(),
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         Row(
-            horizontalArrangement = Arrangement.h(),
+            horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top,
         ) {
             // The 0.75 and 0.25 weights split the row width 3:1 between title and icon; on a 400

@@ -96,7 +96,7 @@ private fun EmojiRatingButton(
 
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.k(),
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Box(

@@ -45,7 +45,7 @@ internal fun PaymentOptionSaveDetailsFooter(
     PaymentOptionsFooter(
         text = null,
         modifier = modifier,
-        verticalArrangement = Arrangement.j(),
+        verticalArrangement = Arrangement.Start,
         content = {
             RememberCheckbox(
                 isChecked.value && !isSavedPaymentDeleted.value,

@@ -44,7 +44,7 @@ fun ProgressStepperComponent(
         modifier = modifier
             .fillMaxWidth()
             .padding(vertical = ThemeValues.spacings.stepperVertical),
-        horizontalArrangement = Arrangement.j(),
+        horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
     ) {
         // Steps are 1-based, and a numberOfSteps of zero or less draws nothing.

@@ -117,7 +117,7 @@ fun PaymentProcessingScreen(
         Column(
             modifier = Modifier.align(Alignment.Center),
             horizontalAlignment = Alignment.CenterHorizontally,
-            verticalArrangement = Arrangement.e(),
+            verticalArrangement = Arrangement.Center,
         ) {
             Image(
                 painter = painterResource(PieImageIds.img_pie_bag_fees_1_large),
@@ -178,7 +178,7 @@ fun ProcessingPaymentMessage(
                 .padding(spacing)
                 .fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally,
-            verticalArrangement = Arrangement.k(),
+            verticalArrangement = Arrangement.Top,
         ) {
             Text(
                 text = stringResource(PaymentStrings.payment_native_polling_processing_payment_first_message),

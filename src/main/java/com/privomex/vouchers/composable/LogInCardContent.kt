@@ -103,7 +103,7 @@ internal class LogInCardContent(
                     j().linkTo(descriptionBarrier)
                     g().linkTo(h().c())
                 },
-                horizontalArrangement = Arrangement.f(),
+                horizontalArrangement = Arrangement.End,
                 content = {
 
                     PieButton(

@@ -201,8 +201,8 @@ public fun AssistantHelpItemListSelectorMessage(
                                         .padding(bottom = 16.dp)
                                         .fillMaxWidth()
                                         .animateContentSize(),
-                                    horizontalArrangement = Arrangement.f(),
-                                    verticalArrangement = Arrangement.e(),
+                                    horizontalArrangement = Arrangement.End,
+                                    verticalArrangement = Arrangement.Center,
                                 ) {
 
                                     item.children.forEach {

@@ -38,8 +38,8 @@ internal fun AssistantIntroChipsContainer(
     if (!useStableSqueeze) {
         FlowRow(
             Modifier.fillMaxWidth().animateContentSize(),
-            horizontalArrangement = Arrangement.f(),
-            verticalArrangement = Arrangement.e()
+            horizontalArrangement = Arrangement.End,
+            verticalArrangement = Arrangement.Center
         ) {
             var showCustomDialog = remember { mutableStateOf(false) }
             IntroQuickReplyChips(
@@ -107,7 +107,7 @@ internal fun ScrollablePromptCarousels(
         modifier = Modifier
             .fillMaxWidth()
             .testTag("TAG_ANIMATED_CHIPS"),
-        verticalArrangement = Arrangement.k(),
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         LazyRowOfPrompts(

@@ -48,8 +48,8 @@ internal fun AssistantSingleChoiceOptionHtmlMessage(
                 // rows appear.
                 FlowRow(
                     modifier = Modifier.fillMaxWidth().animateContentSize(),
-                    horizontalArrangement = Arrangement.f(),
-                    verticalArrangement = Arrangement.e(),
+                    horizontalArrangement = Arrangement.End,
+                    verticalArrangement = Arrangement.Center,
                     content = {
                         option.options.forEach { action ->
                             DisplayActionChip(action, onOptionClicked)

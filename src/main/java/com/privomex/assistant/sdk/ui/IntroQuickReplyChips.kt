@@ -114,7 +114,7 @@ fun UserQuickChipsExpanded(
     chipsState.forEach {
         Row(
             verticalAlignment = Alignment.Top,
-            horizontalArrangement = Arrangement.j(),
+            horizontalArrangement = Arrangement.Start,
         ) {
             // The close icon calls onDeleteUserQuickChip before removing the text from chipsState,
             // so the row disappears at once. remove drops only the first matching entry, so a

@@ -25,7 +25,7 @@ private val noopRetailerActionSecond: (Retailer, Int) -> Unit = { _, _ -> }
 internal val retailerCardLambda: @Composable () -> Unit
     get() = {
         Column(
-            verticalArrangement = Arrangement.k(),
+            verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             // This card lists three cuisines and sets no rating fields. The second card adds a 4.5

@@ -316,7 +316,7 @@ fun WrappedColumn(
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.h(),
+        verticalArrangement = Arrangement.SpaceBetween,
         horizontalAlignment = Alignment.Start,
         content = content,
     )

@@ -258,7 +258,7 @@ fun JetQuantityStepper(
                     },
                 )
             },
-        horizontalArrangement = Arrangement.j(),
+        horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         if (loading) {

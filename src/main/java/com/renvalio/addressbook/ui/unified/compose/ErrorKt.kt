@@ -73,7 +73,7 @@ private fun GenericErrorScreen(action: () -> Unit, modifier: Modifier = Modifier
             )
             Column(
                 modifier2,
-                Arrangement.e(),
+                Arrangement.Center,
                 Alignment.CenterHorizontally,
             ) {
                 Image(
@@ -94,7 +94,7 @@ private fun GenericErrorScreen(action: () -> Unit, modifier: Modifier = Modifier
         } else {
             Column(
                 modifier = Modifier.fillMaxSize().padding(24.dp),
-                verticalArrangement = Arrangement.k(),
+                verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
                 val name = stringResource(StringResourceIds.info_connection_error)
@@ -109,7 +109,7 @@ private fun GenericErrorScreen(action: () -> Unit, modifier: Modifier = Modifier
                 val modifier3 = Modifier.fillMaxSize()
                 Row(
                     modifier3,
-                    Arrangement.e(),
+                    Arrangement.Center,
                     Alignment.CenterVertically,
                 ) {
                     // Both halves use weight(1f), so the icon and the button each get half the row
@@ -131,7 +131,7 @@ private fun GenericErrorScreen(action: () -> Unit, modifier: Modifier = Modifier
                         contentAlignment = Alignment.Center,
                     ) {
                         Column(
-                            verticalArrangement = Arrangement.e(),
+                            verticalArrangement = Arrangement.Center,
                             horizontalAlignment = Alignment.CenterHorizontally,
                         ) { RetryButton(action) }
                     }

@@ -5,7 +5,7 @@ package com.renvalio.helpcentre.ui.compose.valnoren
 import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.SpacerKt
 import androidx.compose.foundation.layout.e4_2
-import androidx.compose.foundation.layout.j_2
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.t4_2
 import androidx.compose.foundation.layout.u4_2
 import androidx.compose.foundation.layout.x4_2
@@ -57,7 +57,7 @@ private fun `ValnorenBadItemIssueStepFlow$lambda$0$0$1$0`(
         // The 8dp spacer is emitted as a sibling before the row, so it sits outside the row's
         // padding.
         SpacerKt.Spacer(x4_2.i(companion, Dp.constructor_impl(8f)), composer, 6)
-        val policy: MeasurePolicy = RowKt.rowMeasurePolicy(j_2.a.j(), Alignment.Companion.getTop(), composer, 0)
+        val policy: MeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.Start, Alignment.Companion.getTop(), composer, 0)
         val hashCode: Int = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
         val currentCompositionLocalMap: CompositionLocalMap = composer.getCurrentCompositionLocalMap()
         val modifier: Modifier = ComposedModifierKt.materializeModifier(composer, companion)

@@ -68,9 +68,9 @@ fun CallingCodeSelector(
       verticalAlignment = Alignment.CenterVertically,
       horizontalArrangement =
       if (data.callingCode.isEmpty()) {
-        Arrangement.f()
+        Arrangement.End
       } else {
-        Arrangement.h()
+        Arrangement.SpaceBetween
       },
     ) {
       Text(

@@ -64,7 +64,7 @@ private fun BottomSection(
                 horizontal = JetThemeValues.spacings.horizontalInset,
                 vertical = JetThemeValues.spacings.compactGap
             ),
-        horizontalArrangement = Arrangement.j(),
+        horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
@@ -107,7 +107,7 @@ private fun FreeDelivery(
 
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.k(),
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         // With the radio button shown, the whole row is a single selectable target with radio
@@ -133,7 +133,7 @@ private fun FreeDelivery(
                 horizontal = JetThemeValues.spacings.horizontalInset,
                 vertical = JetThemeValues.spacings.contentGap
             ),
-            horizontalArrangement = Arrangement.j(),
+            horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
         ) {
             // The fixed 60dp height matches the 60dp image. weight(1f) takes the remaining width,
@@ -145,7 +145,7 @@ private fun FreeDelivery(
                         Modifier
                             .weight(1f)
                     ),
-                horizontalArrangement = Arrangement.j(),
+                horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
                 if (showRadioButton) {
@@ -174,7 +174,7 @@ private fun FreeDelivery(
                         .then(
                             Modifier.testTag("free_delivery_text")
                         ),
-                    verticalArrangement = Arrangement.h(),
+                    verticalArrangement = Arrangement.SpaceBetween,
                     horizontalAlignment = Alignment.Start
                 ) {
                     Text(

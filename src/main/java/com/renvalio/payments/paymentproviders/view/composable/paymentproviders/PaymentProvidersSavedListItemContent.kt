@@ -51,7 +51,7 @@ internal fun PaymentProvidersSavedListItemContent(
             .background(color = JetThemeValues.colors.backgroundDefault)
             .padding(JetThemeValues.spacings.itemPadding),
         verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.h(),
+        horizontalArrangement = Arrangement.SpaceBetween,
     ) {
         // The image is decoded as SVG at its original size and then fitted into the fixed logo
         // box. If the load fails, a generic wallet icon is shown instead. A null description
