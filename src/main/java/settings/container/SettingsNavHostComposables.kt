@@ -1,6 +1,6 @@
 package settings.container
 
-import androidx.compose.animation.d_2
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.f
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -36,27 +36,27 @@ internal object SettingsNavHostComposables {
      * None of these screens reads the NavBackStackEntry. They take no route arguments, and each
      * top-level composable loads its own state.
      */
-    val languageScreen: @Composable d_2.(NavBackStackEntry) -> Unit = {
+    val languageScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         LanguageScreenTopLevel()
     }
 
-    val legalScreen: @Composable d_2.(NavBackStackEntry) -> Unit = {
+    val legalScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         LegalScreenTopLevel()
     }
 
-    val elroRoScreen: @Composable d_2.(NavBackStackEntry) -> Unit = {
+    val elroRoScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         ElroRoScreen()
     }
 
-    val notificationPreferencesScreen: @Composable d_2.(NavBackStackEntry) -> Unit = {
+    val notificationPreferencesScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         NotificationPreferencesTopLevel()
     }
 
-    val vouchersScreen: @Composable d_2.(NavBackStackEntry) -> Unit = {
+    val vouchersScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         VouchersScreenTopLevel()
     }
 
-    val deleteAccountScreen: @Composable d_2.(NavBackStackEntry) -> Unit = {
+    val deleteAccountScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         DeleteAccountTopLevel()
     }
 }

@@ -149,7 +149,7 @@ public class OrderDetailsViewModel @AssistedInject constructor(
     }
 
     private fun sendOrderViewedEvent() {
-        if (_order.f() == null || !trackViewedEvent) return
+        if (_order.value == null || !trackViewedEvent) return
         orderDetailsEventTracker.trackPayments(
             currentOrder,
             isOrderConfirmationScreen,

@@ -61,13 +61,13 @@ internal class LoginViewModel(
         when (val step = connectionResultValidator.map(result)) {
             is AuthStep.LoginChallenge -> {
                 showContent()
-                destinationData.p(LoginDestination.Challenge(step.challenge))
+                destinationData.setValue(LoginDestination.Challenge(step.challenge))
             }
 
             is AuthStep.Blocked -> {
                 showContent()
                 handleInvalidCredentials(result.conversationId)
-                errorData.p(LoginError.WRONG_CREDENTIALS)
+                errorData.setValue(LoginError.WRONG_CREDENTIALS)
                 logErrorEvent(result, LoginFailureReason.INVALID_CREDENTIALS)
             }
 
@@ -75,14 +75,14 @@ internal class LoginViewModel(
                 showContent()
                 // Logged without a conversation id, unlike the Blocked and Unknown branches.
                 logEvent(AuthEvent.LOGIN_AUTHENTICATION_API_ERROR)
-                errorData.p(LoginError.TOO_MANY_CONNECTIONS)
+                errorData.setValue(LoginError.TOO_MANY_CONNECTIONS)
                 logErrorEvent(result, LoginFailureReason.TOO_MANY_CONNECTIONS)
             }
 
             is AuthStep.Unknown -> {
                 showContent()
                 handleUnKnownScenario(result.conversationId)
-                errorData.p(LoginError.GENERIC_ERROR)
+                errorData.setValue(LoginError.GENERIC_ERROR)
                 logErrorEvent(result, LoginFailureReason.UNKNOWN)
             }
 
@@ -90,18 +90,18 @@ internal class LoginViewModel(
                 // No showContent here, so the value set by showLoading stays while moving on to
                 // Success.
                 handleLoginSuccess(result)
-                destinationData.p(LoginDestination.Success)
+                destinationData.setValue(LoginDestination.Success)
             }
 
             is AuthStep.Approved -> {
                 showContent()
-                errorData.p(LoginError.EMAIL_ADDRESS_CLAIM_MISSING)
+                errorData.setValue(LoginError.EMAIL_ADDRESS_CLAIM_MISSING)
                 logErrorEvent(result, LoginFailureReason.ADDRESS_CLAIM_MISSING)
             }
 
             is AuthStep.MfaVerification -> {
                 showContent()
-                destinationData.p(LoginDestination.Mfa(step.mfaToken, step.mfaTarget))
+                destinationData.setValue(LoginDestination.Mfa(step.mfaToken, step.mfaTarget))
             }
         }
     }
@@ -179,18 +179,18 @@ internal class LoginViewModel(
     }
 
     fun showLoading() {
-        loginUiStateData.p(AuthError.AuthErrorInvalid)
+        loginUiStateData.setValue(AuthError.AuthErrorInvalid)
     }
 
     private fun showContent() {
-        loginUiStateData.p(AuthError.AuthErrorNetwork)
+        loginUiStateData.setValue(AuthError.AuthErrorNetwork)
     }
 
     fun onLoginWithEmail(email: String, password: String) {
         val credentials = LoginDestination.Credentials(email, password)
         // A copy is kept so that a later challenge answer does not alter the credentials already sent.
         lastLoginActionToRepeatIfChallenged = credentials.copy()
-        destinationData.p(credentials)
+        destinationData.setValue(credentials)
         loginTracker.trackEmailSubmit(email)
     }
 
@@ -198,7 +198,7 @@ internal class LoginViewModel(
         // Mutates the stored copy, so each new answer replaces the previous one before the same
         // credentials are posted again.
         lastLoginActionToRepeatIfChallenged.challengeAnswer = challengeAnswer
-        destinationData.p(lastLoginActionToRepeatIfChallenged)
+        destinationData.setValue(lastLoginActionToRepeatIfChallenged)
     }
 
     fun sendFormEntryStartEventOnce() {

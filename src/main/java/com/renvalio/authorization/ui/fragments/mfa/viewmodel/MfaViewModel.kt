@@ -159,33 +159,33 @@ class MfaViewModel(private val accountRepository: AccountRepository,
      */
     private fun showNetworkConnectivityError() {
         showContent()
-        _uiEvent.p(SingleEvent(NavigationStep.Done))
+        _uiEvent.setValue(SingleEvent(NavigationStep.Done))
     }
 
     private fun showGenericError() {
         showContent()
-        _uiEvent.p(SingleEvent(NavigationStep.Cancel))
+        _uiEvent.setValue(SingleEvent(NavigationStep.Cancel))
     }
 
     private fun showCodeIsExpiredError() {
         showContent()
-        _uiEvent.p(SingleEvent(NavigationStep.Dismiss))
+        _uiEvent.setValue(SingleEvent(NavigationStep.Dismiss))
     }
 
     private fun showCodeIsInvalidError() {
         showContent()
-        _uiEvent.p(SingleEvent(NavigationStep.Finish))
+        _uiEvent.setValue(SingleEvent(NavigationStep.Finish))
     }
 
     private fun showTooManyAttemptsError() {
         showContent()
-        _uiEvent.p(SingleEvent(NavigationStep.Close))
+        _uiEvent.setValue(SingleEvent(NavigationStep.Close))
     }
 
     /**
      * No showContent here, so after success uiStateData stays at the loading value.
      */
-    private fun finishMfaFlow() = _uiEvent.p(SingleEvent(NavigationStep.Retry))
+    private fun finishMfaFlow() = _uiEvent.setValue(SingleEvent(NavigationStep.Retry))
 
     /**
      * A null exception counts as non-network, and any IOException subclass counts as network.
@@ -195,11 +195,11 @@ class MfaViewModel(private val accountRepository: AccountRepository,
     /**
      * Like success, this leaves uiStateData at the loading value.
      */
-    private fun navigateToCompleteAccountStep(accessToken: String) = _uiEvent.p(SingleEvent(NavigationStep.NavigateToCompleteAccountStep(accessToken)))
+    private fun navigateToCompleteAccountStep(accessToken: String) = _uiEvent.setValue(SingleEvent(NavigationStep.NavigateToCompleteAccountStep(accessToken)))
 
-    private fun showContent() = uiStateData.p(AuthNavigation.Back)
+    private fun showContent() = uiStateData.setValue(AuthNavigation.Back)
 
-    private fun showLoading() = uiStateData.p(AuthNavigation.Forward)
+    private fun showLoading() = uiStateData.setValue(AuthNavigation.Forward)
 
     private fun logPasswordlessLoginEvent(event: LoginLogEvent) {
         // The integrity provider is read again on every log call.
