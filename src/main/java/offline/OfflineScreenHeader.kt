@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.material3.h80_2
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,7 +49,7 @@ fun HeaderWithLogo(brand: Brand) {
         Image(
             painter = painterResource(brand.logoForBrand()),
             contentDescription = null,
-            modifier = Modifier.windowInsetsPadding(h80_2.windowInsets),
+            modifier = Modifier.windowInsetsPadding(TopAppBarDefaults.windowInsets),
             contentScale = ContentScale.Inside,
             colorFilter = ColorFilter.tint(ThemeValues.colors.headerLogoTint),
         )

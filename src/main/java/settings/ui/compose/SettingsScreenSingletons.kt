@@ -3,7 +3,7 @@ package settings.ui.compose
 import account.settings.SettingsSection
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.Surface
-import androidx.compose.material3.uz_2
+import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 
 @Suppress("FunctionNaming")
 internal object SettingsScreenSingletons {
-    val toastContent: @Composable (uz_2) -> Unit = {
+    val toastContent: @Composable (SnackbarData) -> Unit = {
         PieToast(
             it,
             severity = Severity.SeverityFull.Info,
