@@ -2,7 +2,6 @@ package app.session3
 
 import android.text.TextUtils
 import android.util.Base64
-import rd1.n_2
 import java.security.Key
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -16,7 +15,7 @@ object AesCipherUtil {
     // Key bytes are truncated or zero-padded to 16 bytes
     val rawKey: ByteArray = ByteArray(16)
     val keyBytes: ByteArray = key.toByteArray(charset = Charsets.UTF_8)
-    java.lang.System.arraycopy(keyBytes, 0, rawKey, 0, n_2.k(16, keyBytes.size))
+    java.lang.System.arraycopy(keyBytes, 0, rawKey, 0, 16.coerceAtMost(keyBytes.size))
     return SecretKeySpec(rawKey, "AES")
   }
 
