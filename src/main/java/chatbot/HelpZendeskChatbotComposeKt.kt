@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.c
 import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -65,7 +65,7 @@ fun HelpZendeskChatbotScreen(
                 modifier = Modifier.A(300.dp),
                 contentScale = ContentScale.FillWidth,
             )
-            Spacer(Modifier.i(ThemeValues.spacings.sectionSpacing()))
+            Spacer(Modifier.height(ThemeValues.spacings.sectionSpacing()))
             PieSpinner(PieSize2.ExtraLarge, ThirdPartyButtonVariant.Brand)
         }
         // Placed after the Column so the snackbar draws above the content, anchored at the bottom.

@@ -1,6 +1,6 @@
 package compose
 
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -37,7 +37,7 @@ internal fun LegalFooter(
     Text(
         text = footer,
         modifier = modifier
-            .h()
+            .fillMaxWidth()
             .testTag("legal_footer"),
         style = JetThemeValues.typography.footnote(),
         textAlign = textAlign

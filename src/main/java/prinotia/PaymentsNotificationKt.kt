@@ -1,7 +1,7 @@
 package prinotia
 
 import androidx.compose.foundation.layout.G
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.JetBridgeTheme
@@ -24,7 +24,7 @@ fun PaymentsNotification(text: String, variant: StatusTone, icon: ButtonIcon, mo
     JetBridgeTheme{
         PieNotification(
             modifier = modifier
-                .h()
+                .fillMaxWidth()
                 .G(),
             variant = variant,
             text = text.toStyledString(),

@@ -3,7 +3,7 @@ package ratings
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.E
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.r
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -217,7 +217,7 @@ private fun RestaurantCardRatingScaffold(
         Image(
             painter = painterResource(icon),
             contentDescription = null,
-            modifier = Modifier.i(16.dp).r(bottom = 2.dp),
+            modifier = Modifier.height(16.dp).r(bottom = 2.dp),
             colorFilter = filter
         )
         // This description replaces the styled text for accessibility, so screen readers hear the

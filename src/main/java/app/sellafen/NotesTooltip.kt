@@ -13,7 +13,7 @@ import com.privomex.pie2.components.TooltipData
 import com.privomex.pie2.components.TooltipDismissIcon
 import com.privomex.pie2.components.TooltipPosition
 import androidx.compose.ui.res.stringResource
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 
 /**
  * Wraps the caller's anchor in a tooltip that shows on first composition, sits below and centred,
@@ -26,7 +26,7 @@ fun NotesTooltip(
 ) {
     JetBridgeTheme(true) {
         Box(
-            modifier = modifier.h(),
+            modifier = modifier.fillMaxWidth(),
             contentAlignment = Alignment.TopStart
         ) {
             // The content lambda is passed through unchanged and receives the tooltip's

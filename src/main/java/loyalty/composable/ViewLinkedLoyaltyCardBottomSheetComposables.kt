@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.r
 import androidx.compose.foundation.layout.v
@@ -33,7 +33,7 @@ object ViewLinkedLoyaltyCardBottomSheetComposables {
     val loyaltyCardLambda: @Composable BoxScope.() -> Unit = {
         Row(
             modifier = Modifier
-                .h()
+                .fillMaxWidth()
                 .r(top = JetThemeValues.spacings.l()),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,

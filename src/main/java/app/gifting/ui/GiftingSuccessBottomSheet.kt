@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.r
 import androidx.compose.foundation.layout.v
@@ -53,7 +53,7 @@ private fun Content(
     onClick: () -> Unit,
 ) {
     Column(
-        modifier = Modifier.h(),
+        modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -159,7 +159,7 @@ private fun SuccessStateHeaderContent(
     // as the content area.
     Box(
         modifier = Modifier
-            .h()
+            .fillMaxWidth()
             .background(
                 brush = JetThemeValues.gradients.header(),
             )

@@ -3,7 +3,7 @@ package com.privomex.assistant.sdk.ui
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,7 +38,7 @@ internal val retailerCardLambda: @Composable () -> Unit
                 ),
                 index = 0
             )
-            Spacer(modifier = Modifier.i(8.dp))
+            Spacer(modifier = Modifier.height(8.dp))
             RetailerCard(
                 onClick = noopRetailerActionSecond,
                 retailer = Retailer.empty().copy(

@@ -2,7 +2,7 @@ package com.privomex.tellenia.ui.composable
 
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.p
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -60,7 +60,7 @@ private fun LoginOrCreateAccount(
     // Create account comes first with weight 2.0f against 1.0f for login, so it gets the larger
     // share. It uses the secondary variant and login the primary one.
     EvvaRix(
-        modifier = Modifier.h(),
+        modifier = Modifier.fillMaxWidth(),
         data = EvvaRixData(
             EvvaRixData.ButtonData(
                 action = AccessibleAction(

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.r
 import androidx.compose.foundation.rememberScrollState
@@ -118,7 +118,7 @@ internal fun ConsentAmendScreen(
                     PieButton(
                         modifier = Modifier
                             .padding(all = 16.dp)
-                            .h(),
+                            .fillMaxWidth(),
                         emphasis = Emphasis.Primary,
                         size = ComponentSize.Medium,
                         text = stringResource(id = AssistantStrings.assistant_chat_consent_page_amend_consent_view_privacy_policy_label),

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.h
+
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -69,7 +69,7 @@ internal fun OrderDetailsError(
             title = stringResource(uiModel.action.label),
             onClick = { uiModel.action.action(context) },
             variant = ButtonVariant.Primary,
-            modifier = Modifier.h(),
+            modifier = Modifier.fillMaxWidth(),
             size = ComponentSize.Medium,
             toggleState = if (isLoading) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
             widthMode = WidthMode.Fluid

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.B
 import androidx.compose.foundation.layout.I
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.v
 import androidx.compose.material3.ButtonDefaults
@@ -50,7 +50,7 @@ private fun QuantitySpinner(
     Surface(
         modifier =
             Modifier
-                .i(40.dp)
+                .height(40.dp)
                 .B(96.dp, 136.dp),
         shape = shape,
         color = colors.containerColor(),

@@ -2,7 +2,7 @@ package com.privomex.plus.membership.management.screen.composable
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.material3.Scaffold
@@ -29,7 +29,7 @@ fun PlusMembershipManagementScreen(
     // it received until it resumes.
     val uiState = viewModel.state.collectAsStateWithLifecycle()
     Scaffold(
-        modifier = Modifier.background(JetThemeValues.colors.background).h(),
+        modifier = Modifier.background(JetThemeValues.colors.background).fillMaxWidth(),
         contentWindowInsets = WindowInsets.safeDrawing,
         topBar = {
             PlusMembershipManagementHeader(uiState.currentUiState().screenTitle.asString(), exitManagementScreen)

@@ -1,7 +1,7 @@
 package com.renvalio.checkout.customerdetails.view.composable.bottomsheets
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -30,7 +30,7 @@ internal object RestrictedVouchersInfoSingletons {
             style = textStyle,
         )
         Spacer(
-            modifier = Modifier.i(JetThemeValues.spacings.contentSpacing())
+            modifier = Modifier.height(JetThemeValues.spacings.contentSpacing())
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -74,7 +74,7 @@ internal fun MembershipOptionBox(
         // background sits after the border in the chain so it paints beneath the stroke.
         Box(
             modifier = modifier
-                .h()
+                .fillMaxWidth()
                 .clip(JetThemeValues.shapes.container())
                 .border(border, JetThemeValues.shapes.container())
                 .then(usedBackgroundModifier),

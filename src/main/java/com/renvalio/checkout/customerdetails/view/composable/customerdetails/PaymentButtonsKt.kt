@@ -5,7 +5,7 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -167,7 +167,7 @@ private fun PaymentButtonContainer(
  * test tag is applied last.
  */
 @Composable
-private fun Modifier.buttonModifier(testTag: String, contentDescription: String): Modifier = h()
+private fun Modifier.buttonModifier(testTag: String, contentDescription: String): Modifier = fillMaxWidth()
     .placeholder(
         visible = LocalPlaceholderVisible.current,
         shape = AppShapes.shapeOf(32.dp),
