@@ -1,7 +1,7 @@
 package benefits
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.x4_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -29,7 +29,7 @@ fun PlusBenefitIcon(
         vectorIconIds.contains(iconId) -> Icon(
             imageVector = ImageVector.vectorResource(defaultResId),
             contentDescription = contentDescription,
-            modifier = x4_2.f(modifier, 0f, 1, null),
+            modifier = modifier.fillMaxSize(),
             tint = JetThemeValues.colors.iconTint()
         )
 

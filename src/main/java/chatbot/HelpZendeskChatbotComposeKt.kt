@@ -2,7 +2,7 @@ package chatbot
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.A
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -62,7 +62,7 @@ fun HelpZendeskChatbotScreen(
             Image(
                 imageVector = ImageVector.vectorResource(PieImageIds.img_pie_jet_help_large),
                 contentDescription = null,
-                modifier = Modifier.A(300.dp),
+                modifier = Modifier.width(300.dp),
                 contentScale = ContentScale.FillWidth,
             )
             Spacer(Modifier.height(ThemeValues.spacings.sectionSpacing()))

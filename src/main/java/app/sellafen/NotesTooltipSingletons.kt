@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.size
 import drawables.PieIconIds
 
 internal object NotesTooltipSingletons {
@@ -20,7 +20,7 @@ internal object NotesTooltipSingletons {
             painter = painterResource(PieIconIds.ic_pie_alert_info_info_circle),
             contentDescription = null,
             tint = Color.Red,
-            modifier = Modifier.v(24.dp)
+            modifier = Modifier.size(24.dp)
         )
     }
 }

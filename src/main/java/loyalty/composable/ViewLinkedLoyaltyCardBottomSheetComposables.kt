@@ -9,8 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.r
-import androidx.compose.foundation.layout.v
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -38,7 +37,7 @@ object ViewLinkedLoyaltyCardBottomSheetComposables {
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Box(modifier = Modifier.x(280.dp, 170.dp), contentAlignment = Alignment.TopStart) {
+            Box(modifier = Modifier.size(280.dp, 170.dp), contentAlignment = Alignment.TopStart) {
                 // Declared first because a Box draws its children in order, so the member badge
                 // that follows is drawn on top of the card art. matchParentSize sizes the image to
                 // the Box without affecting the Box's own measurement. Fit keeps the art's aspect
@@ -81,7 +80,7 @@ object ViewLinkedLoyaltyCardBottomSheetComposables {
                                 contentDescription = null,
                                 tint = JetThemeValues.colors.K(),
                             ),
-                            modifier = Modifier.v(14.dp),
+                            modifier = Modifier.size(14.dp),
                         )
 
                         // Uses the same colour as the icon tint. maxLines = 1 keeps the badge on a

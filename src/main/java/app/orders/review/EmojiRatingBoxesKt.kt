@@ -7,8 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.v
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -102,7 +101,7 @@ private fun EmojiRatingButton(
         Box(
             modifier = Modifier
                 .elevated(if (selected) null else elevation, JetThemeValues.colors.shadowColor, circleShape)
-                .x(EmojiRatingButtonDefaults.width, EmojiRatingButtonDefaults.height)
+                .size(EmojiRatingButtonDefaults.width, EmojiRatingButtonDefaults.height)
                 .then(onClick?.let { Modifier.clickable(role = Role.Button) { onClick(rating) } } ?: Modifier.semantics { disabled() }) // If "onClick" is null, then disable the composable
                 .background(EmojiRatingButtonDefaults.iconBackgroundColor(rating, selected), circleShape)
                 .testTag("emoji_rating_button")
@@ -118,7 +117,7 @@ private fun EmojiRatingButton(
             Icon(
                 painter = painterResource(id = EmojiRatingButtonDefaults.iconRes(rating, selected)),
                 contentDescription = rating.descriptor.asString(),
-                modifier = Modifier.v(24.dp),
+                modifier = Modifier.size(24.dp),
                 tint = EmojiRatingButtonDefaults.iconForegroundColor(rating, selected),
             )
         }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.f6_2
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.x4_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
@@ -71,7 +71,7 @@ fun SeparateOrderReviewScreen(
     ) { paddingValues ->
         Column(
             modifier = f6_2.p(
-                x4_2.f(Modifier, 0f, 1, null)
+                Modifier.fillMaxSize()
                     .padding(paddingValues)
             ),
             verticalArrangement = Arrangement.Top,

@@ -2,7 +2,7 @@ package app.paymentoptions.footer
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.j
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
@@ -24,7 +24,7 @@ private fun AfterPayFooterContent() {
             id = PaymentStrings.payment_options_afterpay_instructions_bottom_sheet_toggle
         ),
         modifier = Modifier
-            .v(JetThemeValues.spacings.c())
+            .size(JetThemeValues.spacings.c())
             .j(-JetThemeValues.spacings.j()),
         contentScale = ContentScale.Fit,
         colorFilter = ColorFilter.tint(JetThemeValues.colors.K())

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.f6_2
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.x4_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -34,7 +34,7 @@ import app.theme3.AppTheme
 @Composable
 fun HelpCentreUserInformation(username: String) {
     Column(
-        modifier = x4_2.h(Modifier)
+        modifier = Modifier.fillMaxWidth()
             .padding(16.dp)
             .testTag("TAG_HELP_USER_INFO_BLOCK"),
         horizontalAlignment = Alignment.CenterHorizontally

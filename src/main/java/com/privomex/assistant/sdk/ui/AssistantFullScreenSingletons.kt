@@ -1,7 +1,7 @@
 package com.privomex.assistant.sdk.ui
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableIntStateOf
@@ -40,7 +40,7 @@ public object AssistantFullScreenSingletons {
             painter = rememberVectorPainter(image = ImageVector.vectorResource(PieImageIds.img_pie_jet_help_2_large)),
             contentDescription = null,
             alignment = Alignment.Center,
-            modifier = Modifier.v(232.dp),
+            modifier = Modifier.size(232.dp),
         )
     }
 

@@ -1,14 +1,14 @@
 package com.privomex.assistant.sdk.ui
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.A
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.k
 import androidx.compose.foundation.layout.n
 import androidx.compose.foundation.layout.r
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.AssistChipDefaults
 import androidx.compose.material3.Icon
@@ -88,7 +88,7 @@ internal fun IntroQuickReplyChips(
             },
             label = {},
             shape = JetThemeValues.shapes.chip(),
-            modifier = Modifier.A(32.dp),
+            modifier = Modifier.width(32.dp),
             border = AssistChipDefaults.assistChipBorder(
                 enabled = true,
                 borderColor = JetThemeValues.colors.borderDefault()
@@ -142,7 +142,7 @@ fun UserQuickChipsExpanded(
                         imageVector = ImageVector.vectorResource(DrawableIds.ic_pie_functionality_close_circle),
                         contentDescription = stringResource(AssistantStrings.assistant_chat_delete_chip),
                         modifier = Modifier
-                            .v(24.dp)
+                            .size(24.dp)
                             .clickable { onDeleteUserQuickChip(it).also { _ -> chipsState.remove(it) } },
                         tint = JetThemeValues.colors.contentDefault()
                     )

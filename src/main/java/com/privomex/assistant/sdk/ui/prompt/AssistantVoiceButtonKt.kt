@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.o
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
@@ -215,7 +215,7 @@ private fun VoiceBarsDisc(
 
         Box(
             modifier = Modifier
-                .v(diameter)
+                .size(diameter)
                 .background(containerBackground, CircleShape),
             contentAlignment = Alignment.Center
         ) {
@@ -346,7 +346,7 @@ private fun VoiceBarsDisc(
 
     Box(
         modifier = Modifier
-            .v(diameter)
+            .size(diameter)
             .background(containerBackground, CircleShape),
         contentAlignment = Alignment.Center
     ) {

@@ -1,6 +1,6 @@
 package com.privomex.rewards.screen.composable.embeddedupsell
 
-import androidx.compose.foundation.layout.A
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -20,11 +20,11 @@ internal object PlusEmbeddedUpsellSingletons {
      * Spacing is read from the theme when the item composes, not when the lambda is created.
      */
     internal val spacerItemLambdaOne: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier.A(JetThemeValues.spacings.listItemSpacing()))
+        Spacer(Modifier.width(JetThemeValues.spacings.listItemSpacing()))
     }
 
     internal val spacerItemLambdaTwo: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier.A(JetThemeValues.spacings.listItemSpacing()))
+        Spacer(Modifier.width(JetThemeValues.spacings.listItemSpacing()))
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.privomex.tellenia.shared.info.composable
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.A
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
@@ -22,7 +22,7 @@ internal object WeldeTorShowcaseComposables {
                     null,
                     colorFilter = ColorFilter.tint(JetThemeValues.colors.foreground)
             )
-            Spacer(Modifier.A(2.dp))
+            Spacer(Modifier.width(2.dp))
         }
     }
 

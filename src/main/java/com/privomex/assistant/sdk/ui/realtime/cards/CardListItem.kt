@@ -3,7 +3,7 @@ package com.privomex.assistant.sdk.ui.realtime.cards
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.e4_2
-import androidx.compose.foundation.layout.x4_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -111,7 +111,7 @@ class CardListItem(
                     placement = TooltipPlacement.TopCentre,
                     pressType = PressType.Click,
                 ),
-                modifier = x4_2.h(rowModifier, 0f, 1, null),
+                modifier = rowModifier.fillMaxWidth(),
             ) { interactionSource ->
                 TooltipContent(content).invoke(interactionSource)
             }

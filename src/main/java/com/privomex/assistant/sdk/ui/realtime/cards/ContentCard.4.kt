@@ -1,13 +1,13 @@
 package com.privomex.assistant.sdk.ui.realtime.cards
 
-import androidx.compose.foundation.layout.A
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.B
 import androidx.compose.foundation.layout.I
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.d
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -106,7 +106,7 @@ private fun QuantityStepButton(
                     contentDescription = if (label == "-") "Decrease quantity" else "Increase quantity",
                 ),
             kind = com.privomex.pie2.components.ButtonKind.GhostSecondary,
-            modifier = Modifier.v(32.dp),
+            modifier = Modifier.size(32.dp),
             onClick = onClick,
             size = com.privomex.pie2.components.ButtonSize.Small,
             state = if (enabled) com.privomex.pie2.components.ControlState.Enabled else com.privomex.pie2.components.ControlState.Disabled,
@@ -115,7 +115,7 @@ private fun QuantityStepButton(
         // Labels without an icon fall back to a plain text button
         TextButton(
             onClick = onClick,
-            modifier = Modifier.A(30.dp).d(),
+            modifier = Modifier.width(30.dp).d(),
             enabled = enabled,
             contentPadding = PaddingValues(0.dp),
             colors = ButtonDefaults.textButtonColors(contentColor = JetThemeValues.colors.contentColor(), disabledContentColor = JetThemeValues.colors.disabledContentColor()),
@@ -163,7 +163,7 @@ fun SmallActionButton(
         kind = kind,
         modifier =
             modifier
-                .v(size)
+                .size(size)
                 .semantics { setSelectedSemantics(enabled, this) },
         onClick = onClick,
         size =

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.b
 import androidx.compose.foundation.layout.d
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -85,7 +85,7 @@ fun CallingCodeSelector(
         maxLines = 1,
       )
       Icon(
-        modifier = Modifier.v(AppTheme.spacings.iconSize),
+        modifier = Modifier.size(AppTheme.spacings.iconSize),
         painter = painterResource(id = R.drawable.ic_pie_chevron_chevron_down),
         contentDescription = null,
         tint = color,
