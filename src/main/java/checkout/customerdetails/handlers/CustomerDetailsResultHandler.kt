@@ -1,5 +1,6 @@
 package checkout.customerdetails.handlers
 
+import androidx.core.content.IntentCompat
 import android.app.Activity.RESULT_CANCELED
 import android.app.Activity.RESULT_FIRST_USER
 import android.app.Activity.RESULT_OK
@@ -44,7 +45,7 @@ class CustomerDetailsResultHandler(private val customerDetailsViewModel: Custome
     ) {
         val addressBookAction =
             data?.let {
-                androidx.core.content.c_2.a(
+                IntentCompat.getParcelableExtra(
                     it,
                     "com.renvalio.app.IntentCreator.EXTRA_ADDRESS_ACTION",
                     AddressBookAction::class.java,
@@ -53,7 +54,7 @@ class CustomerDetailsResultHandler(private val customerDetailsViewModel: Custome
 
         val address =
             data?.let {
-                androidx.core.content.c_2.a(
+                IntentCompat.getParcelableExtra(
                     it,
                     "com.renvalio.app.IntentCreator.EXTRA_ADDRESS",
                     Address::class.java,
@@ -177,11 +178,11 @@ class CustomerDetailsResultHandler(private val customerDetailsViewModel: Custome
                 customerDetailsViewModel.sendUiEvent(
                     SelectedPaymentSuccessCompose(
                         data?.let {
-                            androidx.core.content.c_2.a(
+                            IntentCompat.getParcelableExtra(
                                 it,
                                 "com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_DELETED_PARAMS",
                                 DisplayPaymentSelection::class.java,
-                            ) ?: androidx.core.content.c_2.a(
+                            ) ?: IntentCompat.getParcelableExtra(
                                 it,
                                 "com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_SELECTED_PARAMS",
                                 DisplayPaymentSelection::class.java,
