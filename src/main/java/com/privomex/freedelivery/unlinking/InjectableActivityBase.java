@@ -3,7 +3,7 @@ package com.privomex.freedelivery.unlinking;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.x1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base for RalnoRiaActivity. It runs injection once a context is available and keeps
  * one lazily created component manager per instance.
  */
-abstract class InjectableActivityBase extends androidx.appcompat.app.d_2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+abstract class InjectableActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager generatedComponentManager;
     private SavedStateHandleHolder componentManagerHolder;
@@ -39,7 +39,7 @@ abstract class InjectableActivityBase extends androidx.appcompat.app.d_2 impleme
     }
 
     @Override
-    public x1_2.c_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 

@@ -3,7 +3,7 @@ package com.renvalio.feedback.ui;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.x1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 /**
  * Hilt base class that sets up the activity component and injects {@link RalveRexFormActivity}.
  */
-public abstract class BaseRalveRexFormActivity extends androidx.appcompat.app.d_2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class BaseRalveRexFormActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   /**
    * Read outside the lock in componentManager(). Being volatile lets the double-checked locking
@@ -69,7 +69,7 @@ public abstract class BaseRalveRexFormActivity extends androidx.appcompat.app.d_
   }
 
   @Override
-  public x1_2.c_2 getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }

@@ -3,11 +3,11 @@ package com.renvalio.addressbook.ui.unified.compose;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.x1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class AddressBookHiltActivity extends androidx.appcompat.app.d_2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class AddressBookHiltActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private SavedStateHandleHolder creationExtrasHolder;
 
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
@@ -94,7 +94,7 @@ public abstract class AddressBookHiltActivity extends androidx.appcompat.app.d_2
     }
 
     @Override
-    public x1_2.c_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
