@@ -1,6 +1,6 @@
 package appbar
 
-import androidx.compose.foundation.layout.t4_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -14,7 +14,7 @@ import app.theme3.AppTheme
  * instead of allocating new ones.
  */
 object FlexibleAppBarSingletons {
-    val emptyScopeContent: @Composable t4_2.() -> Unit = {}
+    val emptyScopeContent: @Composable RowScope.() -> Unit = {}
     val emptyContent: @Composable () -> Unit = {}
 
     /**
@@ -36,7 +36,7 @@ object FlexibleAppBarSingletons {
             textStyle = theme.typography.bodyText().copy(color = theme.colors.textColor())
         )
     }
-    val navigationIconContent: @Composable t4_2.() -> Unit = {
+    val navigationIconContent: @Composable RowScope.() -> Unit = {
         IconButton(onClick = ::onIconClick, content = searchIconContent)
     }
 

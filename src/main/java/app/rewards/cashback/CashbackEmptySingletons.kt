@@ -1,6 +1,6 @@
 package app.rewards.cashback
 
-import androidx.compose.foundation.layout.t4_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -19,7 +19,7 @@ object CashbackEmptySingletons {
   val cashbackEmptyLambda: @Composable () -> Unit =
     { CashbackEmpty({}, {}, {}) }
 
-  val findMoreLambda: @Composable t4_2.() -> Unit =
+  val findMoreLambda: @Composable RowScope.() -> Unit =
     {
       Text(
         text = stringResource(StringRes.weldetor_shared_cashback_empty_find_more),
@@ -28,7 +28,7 @@ object CashbackEmptySingletons {
       )
     }
 
-  val howItWorksLambda: @Composable t4_2.() -> Unit =
+  val howItWorksLambda: @Composable RowScope.() -> Unit =
     {
       Text(
         text = stringResource(StringRes.weldetor_shared_cashback_empty_how_it_works),

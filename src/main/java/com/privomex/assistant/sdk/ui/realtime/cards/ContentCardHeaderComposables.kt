@@ -1,18 +1,18 @@
 package com.privomex.assistant.sdk.ui.realtime.cards
 
-import androidx.compose.foundation.layout.t4_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import com.privomex.assistant.sdk.clients.realtime.model.events.client.ConversationCommand
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.CardHeader
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.Fact
 
 /** Empty slot lambdas and a sample header rendering for the content card header. */
-private val contentCardHeaderLambda1: @Composable t4_2.() -> Unit = {}
+private val contentCardHeaderLambda1: @Composable RowScope.() -> Unit = {}
 
 /**
  * Second slot lambda; like the first, it emits no content into its scope.
  */
-private val contentCardHeaderLambda2: @Composable t4_2.() -> Unit = {}
+private val contentCardHeaderLambda2: @Composable RowScope.() -> Unit = {}
 
 /**
  * Fixed sample rendering with cardId "preview-card", a long subtitle and three facts; every

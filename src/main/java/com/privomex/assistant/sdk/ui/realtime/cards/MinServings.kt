@@ -6,7 +6,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.t4_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
@@ -121,7 +121,7 @@ private fun isSelectedCardItem(selection: CardSelection?, item: CardItem.ListIte
 private fun ContentListCardItemTrailingContent(
     item: CardItem.ListItem,
     isSelected: Boolean,
-    cardHeaderContent: t4_2,
+    cardHeaderContent: RowScope,
 ) {
     val itemTrailingText = item.trailingText
     // A null trailing text emits nothing, so no start padding is added either.
@@ -186,7 +186,7 @@ private fun ContentListCardItemTrailingContent(
 @Composable
 private fun ContentListCardItemEndContent(
     item: CardItem.ListItem,
-    cardHeaderContent: t4_2,
+    cardHeaderContent: RowScope,
 ) {
     val itemEndText = item.endText
     // A null end text leaves the header without end content.
