@@ -7,7 +7,7 @@ import com.braze.models.cards.Card
 /**
  * Null when the cache is null or holds no card with this id.
  */
-fun Braze.findCachedCard(cardId: String): Card? = cachedContentCards?.find { it.id == cardId }
+fun Braze.findCachedCard(cardId: String): Card? = getCachedContentCards()?.find { it.id == cardId }
 
 val Card.contentCardId: String
     get() {
