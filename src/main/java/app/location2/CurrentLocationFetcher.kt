@@ -38,7 +38,7 @@ internal class CurrentLocationFetcher(
                 val cancellationTokenSource = CancellationTokenSource()
                 client.getCurrentLocation(request, cancellationTokenSource.token)
                     .addOnSuccessListener { location ->
-                        val responseTime = startTime.elapsedSinceMillis
+                        val responseTime = elapsedSince(startTime)
                         handleLocation(
                             responseTime,
                             location,
@@ -48,7 +48,7 @@ internal class CurrentLocationFetcher(
                         )
                     }
                     .addOnFailureListener { exception ->
-                        val responseTime = startTime.elapsedSinceMillis
+                        val responseTime = elapsedSince(startTime)
                         failureHandler.reportFailure(
                             JOURNEY_NAME,
                             responseTime,

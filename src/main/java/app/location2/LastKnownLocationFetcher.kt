@@ -42,7 +42,7 @@ internal class LastKnownLocationFetcher(
                     // coroutine.
                     client.lastLocation
                         .addOnSuccessListener { location ->
-                            val responseTime = startTime.elapsedSinceMillis
+                            val responseTime = elapsedSince(startTime)
                             handleLocation(
                                 responseTime,
                                 location,
@@ -52,7 +52,7 @@ internal class LastKnownLocationFetcher(
                             )
                         }
                         .addOnFailureListener { exception ->
-                            val responseTime = startTime.elapsedSinceMillis
+                            val responseTime = elapsedSince(startTime)
                             failureHandler.reportFailure(
                                 JOURNEY_NAME,
                                 responseTime,

@@ -16,7 +16,7 @@ import result.success
  *
  * @param context The application context.
  */
-class LocationProvider(
+class LocationProvider internal constructor(
     private val context: Context,
     private val fetchCurrentLocationUseCase: CurrentLocationFetcher,
     private val fetchLastKnownLocationUseCase: LastKnownLocationFetcher,
