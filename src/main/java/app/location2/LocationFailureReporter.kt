@@ -73,6 +73,6 @@ internal class LocationFailureReporter(
                 logType = LogLevel.WARNING
             )
         )
-        return error(LocationTimeoutException)
+        return Result2.Error(LocationTimeoutException)
     }
 }

@@ -36,7 +36,7 @@ internal class LocationResultHandler(
         val locationAgeMs = getLocationAgeMs(location)
         // Only request types that pass isGoodQuality can reject a location. Every other type
         // accepts it however old or coarse, but its quality is still logged.
-        if (isGoodQuality(requestType) && !isLocationGoodEnough(location, freshLocationAgeLimit)) {
+        if (requestType.isGoodQuality() && !isLocationGoodEnough(location, freshLocationAgeLimit)) {
             // This branch runs only when fresh and accurate are not both true, so classifyLocation
             // never sees both flags set here.
             val errorType = classifyLocation(locationIsFresh, locationIsAccurate)

@@ -16,7 +16,7 @@ import retrofit2.HttpException
  * Turns each analytics payload into one Kirk log entry, always tagged Module=Location plus a
  * per-event ModuleFeature.
  */
-internal class LocationAnalytics(private val kirk: Kirk) {
+class LocationAnalytics(private val kirk: Kirk) {
     /**
      * Uses an `is` check, so subclasses of CancellationException also count as cancellation.
      */
@@ -35,7 +35,8 @@ internal class LocationAnalytics(private val kirk: Kirk) {
                 attributes[ACCURACY] = addressGeocodingInfo.accuracy.accuracy
                 attributes[ACCURACY_SCORE] = addressGeocodingInfo.matchScore.score
                 // Set even when addressId is null, unlike the optional fields in logGeolocation.
-                attributes[ADDRESS_ID] = addressGeocodingInfo.addressId
+                @Suppress("UNCHECKED_CAST")
+                (attributes as MutableMap<String, Any?>)[ADDRESS_ID] = addressGeocodingInfo.addressId
             }
         )
     }
@@ -120,7 +121,7 @@ internal class LocationAnalytics(private val kirk: Kirk) {
         )
     }
 
-    fun logLegacyAddressMigratorError(error: LegacyMigrationErrorInfo) {
+    fun logLegacyAddressMigratorError(error: LegacyAddressMigratorError) {
         kirk.log(
             LogAttributes().apply {
                 attributes[MODULE] = LOCATION_MODULE
