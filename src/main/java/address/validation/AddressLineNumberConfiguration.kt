@@ -9,7 +9,7 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
 */
 
 class AddressLineNumberConfiguration constructor(countryCode: CountryCode) :
-    CountryCodeProvider<(ConsumerAddress) -> String>(countryCode) {
+    CountryCodeProvider<(ConsumerAddress) -> String?>(countryCode) {
     private val country: CountryCode = countryCode
 
     /**
@@ -35,23 +35,23 @@ class AddressLineNumberConfiguration constructor(countryCode: CountryCode) :
     /**
      * Each function reads a single field and has no fallback when that line is empty.
      */
-    private fun addressLineSk(consumerAddress: ConsumerAddress): String = consumerAddress.line1
-    private fun addressLineUk(consumerAddress: ConsumerAddress): String = consumerAddress.line1
-    private fun addressLineAt(consumerAddress: ConsumerAddress): String = consumerAddress.line1
-    private fun addressLineBe(consumerAddress: ConsumerAddress): String = consumerAddress.line1
-    private fun addressLineBg(consumerAddress: ConsumerAddress): String = consumerAddress.line1
-    private fun addressLineCh(consumerAddress: ConsumerAddress): String = consumerAddress.line1
-    private fun addressLineDe(consumerAddress: ConsumerAddress): String = consumerAddress.line1
-    private fun addressLineDk(consumerAddress: ConsumerAddress): String = consumerAddress.line1
-    private fun addressLineEs(consumerAddress: ConsumerAddress): String = consumerAddress.line1
-    private fun addressLineIe(consumerAddress: ConsumerAddress): String = consumerAddress.line1
+    private fun addressLineSk(consumerAddress: ConsumerAddress): String? = consumerAddress.line1
+    private fun addressLineUk(consumerAddress: ConsumerAddress): String? = consumerAddress.line1
+    private fun addressLineAt(consumerAddress: ConsumerAddress): String? = consumerAddress.line1
+    private fun addressLineBe(consumerAddress: ConsumerAddress): String? = consumerAddress.line1
+    private fun addressLineBg(consumerAddress: ConsumerAddress): String? = consumerAddress.line1
+    private fun addressLineCh(consumerAddress: ConsumerAddress): String? = consumerAddress.line1
+    private fun addressLineDe(consumerAddress: ConsumerAddress): String? = consumerAddress.line1
+    private fun addressLineDk(consumerAddress: ConsumerAddress): String? = consumerAddress.line1
+    private fun addressLineEs(consumerAddress: ConsumerAddress): String? = consumerAddress.line1
+    private fun addressLineIe(consumerAddress: ConsumerAddress): String? = consumerAddress.line1
     /**
      * Italy is the only country that reads line2. Every other country reads line1, so changing
      * this mapping does not affect the others.
      */
-    private fun addressLineIt(consumerAddress: ConsumerAddress): String = consumerAddress.line2
-    private fun addressLineLu(consumerAddress: ConsumerAddress): String = consumerAddress.line1
-    private fun addressLineNl(consumerAddress: ConsumerAddress): String = consumerAddress.line1
-    private fun addressLinePl(consumerAddress: ConsumerAddress): String = consumerAddress.line1
+    private fun addressLineIt(consumerAddress: ConsumerAddress): String? = consumerAddress.line2
+    private fun addressLineLu(consumerAddress: ConsumerAddress): String? = consumerAddress.line1
+    private fun addressLineNl(consumerAddress: ConsumerAddress): String? = consumerAddress.line1
+    private fun addressLinePl(consumerAddress: ConsumerAddress): String? = consumerAddress.line1
 
 }

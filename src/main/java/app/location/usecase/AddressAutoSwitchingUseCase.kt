@@ -1,6 +1,6 @@
 package app.location.usecase
 
-import app.address.picker.AddressMatchUtils
+import app.address.picker.isMatchingAddress
 import app.auth6.SessionProvider
 import app.config2.CountryCode
 import app.consumer.repository.ConsumerRepository
@@ -179,8 +179,7 @@ class AddressAutoSwitchingUseCase(
                 }
             val isSameAsRecentSearch = selectedCyriDor != null &&
                 latestRecentSearch != null &&
-                AddressMatchUtils.matchesRecentSearch(
-                    savedAddress,
+                savedAddress.isMatchingAddress(
                     latestRecentSearch,
                     addressLineNumberConfiguration,
                     addressLineCityConfiguration,

@@ -56,7 +56,7 @@ data class ConsumerAddress(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // A parcel cannot hold a null long, so a presence flag comes first: 0 means null, and 1
         // means the value follows.
-        if (addressId == null) dest.writeInt(0) else run {
+        if (addressId == null) dest.writeInt(0) else {
             dest.writeInt(1)
             dest.writeLong(addressId)
         }
@@ -83,7 +83,7 @@ data class ConsumerAddress(
 
         // isDefault has three states. Flag 0 means null; flag 1 is followed by 1 for true or 0 for
         // false.
-        if (isDefault == null) dest.writeInt(0) else run {
+        if (isDefault == null) dest.writeInt(0) else {
             dest.writeInt(1)
             dest.writeInt(if (isDefault) 1 else 0)
         }
