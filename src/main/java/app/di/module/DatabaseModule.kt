@@ -12,7 +12,7 @@ import com.telvinor.android.repositories.database.searchhistory.LocationHistoryD
 import app.locationhistory.LocationHistoryRepository
 import app.locationhistory.LocationHistoryRepositoryImpl
 import app.database.DeliveryNotesDao
-import app.cyridor.PinnedConsumerAddressDao
+import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDao
 import app.recentsearch.dao.RecentSearchDao
 import app.recentsearch.repository.RecentSearchRepository
 import app.config2.CountryCode

@@ -16,7 +16,7 @@ import app.location.usecase.AddressAutoSwitchingUseCase.AutoSwitchResult.ShowPro
 import app.location2.LocationProvider
 import app.payment2.Addresses
 import app.cyridor.PinnedConsumerAddressRepository
-import app.recentsearch.RecentSearchManager
+import app.recentsearch.manager.RecentSearchManager
 import address.validation.AddressLineNumberConfiguration
 import address.validation.ConsumerAddressLabelMappers
 import address.validation.RecentSearchLabelMappers

@@ -7,8 +7,6 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 import maps.MapMode
-import cyridor.PinnedConsumerAddressDao
-import cyridor.PinnedConsumerAddressEntity
 
 /**
  * Maps PinnedConsumerAddressEntity rows by column name. mapMode is stored as the enum constant's

@@ -4,8 +4,6 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import cyridor.PinnedConsumerAddressDao
-import cyridor.PinnedConsumerAddressEntity
 
 @Database(
     entities = [PinnedConsumerAddressEntity::class],

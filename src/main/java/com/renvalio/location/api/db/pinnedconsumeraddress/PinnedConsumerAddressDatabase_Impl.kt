@@ -10,7 +10,6 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
-import cyridor.PinnedConsumerAddressDao
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 internal class PinnedConsumerAddressDatabase_Impl : PinnedConsumerAddressDatabase() {
