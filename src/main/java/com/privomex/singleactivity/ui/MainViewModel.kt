@@ -147,7 +147,7 @@ class MainViewModel(
             val resolvedLocationState = autoSwitchingUseCase()
 
             state.update {
-                val newAutoSwitchingState = it.autoSwitchState.withResult(resolvedLocationState)
+                val newAutoSwitchingState = it.autoSwitchState.copy(addressAutoSwitchingUseCaseResult = resolvedLocationState)
                 it.copy(autoSwitchState = newAutoSwitchingState)
             }
         }
