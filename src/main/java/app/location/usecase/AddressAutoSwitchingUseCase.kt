@@ -101,7 +101,7 @@ class AddressAutoSwitchingUseCase(
             // Both mobile services and fine location permission are required; without either no
             // switch is attempted.
             val shouldProceed =
-                mobileServicesChecker.isGoogleServicesAvailable() &&
+                mobileServicesChecker.isGoogleServicesAvailable &&
                     locationWrapper.hasFineLocationPermission()
             if (!shouldProceed) {
                 return@withContext NoAddressesToSwitch
@@ -274,7 +274,7 @@ class AddressAutoSwitchingUseCase(
             recentSearchManager.saveRecentSearch(recentSearch)
             locationSnowplowTracker.trackAddressAutoSwitch(
                 recentSearch.postcode,
-                CountryCode.fromCode(recentSearch.tenant) ?: countryCode
+                CountryCode.findByName(recentSearch.tenant) ?: countryCode
             )
         } ?: return AutoSwitchWithUndo(latestRecentSearch)
 
@@ -294,7 +294,7 @@ class AddressAutoSwitchingUseCase(
                 is Result2.Error -> return NoAddressesToSwitch
             }
 
-        val latestRecentSearch = recentSearchManager.getLatestRecentSearch()
+        val latestRecentSearch = recentSearchManager.getMostRecentSearch()
         val deviceLatLng = LatLng(geoLocation.latitude, geoLocation.longitude)
 
         if (latestRecentSearch != null) {

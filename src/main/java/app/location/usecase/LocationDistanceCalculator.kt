@@ -3,7 +3,7 @@ package app.location.usecase
 import android.location.Location
 import com.google.android.gms.maps.model.LatLng
 
-internal class LocationDistanceCalculator {
+class LocationDistanceCalculator {
 
     /**
      * Returns the ellipsoid distance in metres. One slot is enough because only the distance is
