@@ -1,6 +1,7 @@
 package app.cyridor
 
 import app.coroutine.DispatcherSet
+import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDao
 import kotlinx.coroutines.withContext
 
 public class PinnedConsumerAddressRepository(
@@ -13,10 +14,10 @@ public class PinnedConsumerAddressRepository(
    * Runs on the default dispatcher. The six key fields are passed to the DAO in the order valueA
    * to valueF.
    */
-  suspend fun get(key: GeocodeQuery): GeocodeResult {
+  suspend fun get(key: GeocodeQuery): GeocodeResult? {
     return withContext(coroutineDispatchers.defaultDispatcher) {
       pinnedConsumerAddressMapper.toGeocodeResult(
-        pinnedConsumerAddressDao.get(key.valueA, key.valueB, key.valueC, key.valueD, key.valueE, key.valueF)
+        pinnedConsumerAddressDao.findAddress(key.valueA, key.valueB, key.valueC, key.valueD, key.valueE, key.valueF)
       )
     }
   }
@@ -24,9 +25,9 @@ public class PinnedConsumerAddressRepository(
   /**
    * Every stored entity is mapped, so an empty table gives an empty list.
    */
-  suspend fun getAllPinnedAddresses(): List<GeocodeResult> {
+  suspend fun getAllPinnedAddresses(): List<GeocodeResult?> {
     return withContext(coroutineDispatchers.defaultDispatcher) {
-      pinnedConsumerAddressDao.getAll().map { entity -> pinnedConsumerAddressMapper.toGeocodeResult(entity) }
+      pinnedConsumerAddressDao.getAllAddresses().map { entity -> pinnedConsumerAddressMapper.toGeocodeResult(entity) }
     }
   }
 
@@ -35,7 +36,7 @@ public class PinnedConsumerAddressRepository(
    */
   suspend fun save(result: GeocodeResult) {
     withContext(coroutineDispatchers.defaultDispatcher) {
-      pinnedConsumerAddressDao.save(pinnedConsumerAddressMapper.toEntity(result))
+      pinnedConsumerAddressDao.insertAddress(pinnedConsumerAddressMapper.toEntity(result))
     }
   }
 }

@@ -6,7 +6,7 @@ import app.config2.CountryCode
 import app.consumer.repository.ConsumerRepository
 import app.coroutine.DispatcherSet
 import app.geocoding.AddressSearchType
-import app.geocoding.model.GeocodeResult
+import app.cyridor.GeocodeResult
 import app.location.analytics.GeolocationRequestType
 import app.location.tracking.LocationSnowplowTracker
 import app.location.usecase.AddressAutoSwitchingUseCase.AutoSwitchResult.AutoSwitchWithUndo
@@ -175,7 +175,7 @@ class AddressAutoSwitchingUseCase(
             val selectedCyriDor =
                 pinnedAddresses.firstOrNull {
                     // Pins are matched on line1 and zipCode only; the first matching pin wins.
-                    savedAddress.line1 == it?.line1 && savedAddress.zipCode == it?.zipCode
+                    savedAddress.line1 == it?.addressLine1 && savedAddress.zipCode == it?.postcode
                 }
             val isSameAsRecentSearch = selectedCyriDor != null &&
                 latestRecentSearch != null &&
