@@ -8,7 +8,7 @@ import app.coroutine.DispatcherSet
 import app.geocoding.AddressSearchType
 import app.cyridor.GeocodeResult
 import app.location.analytics.GeolocationRequestType
-import app.location.tracking.LocationSnowplowTracker
+import tracking.LocationSnowplowTracker
 import app.location.usecase.AddressAutoSwitchingUseCase.AutoSwitchResult.AutoSwitchWithUndo
 import app.location.usecase.AddressAutoSwitchingUseCase.AutoSwitchResult.NoAddressesToSwitch
 import app.location.usecase.AddressAutoSwitchingUseCase.AutoSwitchResult.ShowNearbyAddressCandidate
