@@ -1,14 +1,14 @@
 package app.location.usecase
 
-import app.address.picker.AddressMatchUtils
+import app.address.picker.isMatchingAddress
 import app.auth6.SessionProvider
 import app.config2.CountryCode
 import app.consumer.repository.ConsumerRepository
 import app.coroutine.DispatcherSet
 import app.geocoding.AddressSearchType
-import app.geocoding.model.GeocodeResult
+import app.cyridor.GeocodeResult
 import app.location.analytics.GeolocationRequestType
-import app.location.tracking.LocationSnowplowTracker
+import tracking.LocationSnowplowTracker
 import app.location.usecase.AddressAutoSwitchingUseCase.AutoSwitchResult.AutoSwitchWithUndo
 import app.location.usecase.AddressAutoSwitchingUseCase.AutoSwitchResult.NoAddressesToSwitch
 import app.location.usecase.AddressAutoSwitchingUseCase.AutoSwitchResult.ShowNearbyAddressCandidate
@@ -16,7 +16,7 @@ import app.location.usecase.AddressAutoSwitchingUseCase.AutoSwitchResult.ShowPro
 import app.location2.LocationProvider
 import app.payment2.Addresses
 import app.cyridor.PinnedConsumerAddressRepository
-import app.recentsearch.RecentSearchManager
+import app.recentsearch.manager.RecentSearchManager
 import address.validation.AddressLineNumberConfiguration
 import address.validation.ConsumerAddressLabelMappers
 import address.validation.RecentSearchLabelMappers
@@ -101,7 +101,7 @@ class AddressAutoSwitchingUseCase(
             // Both mobile services and fine location permission are required; without either no
             // switch is attempted.
             val shouldProceed =
-                mobileServicesChecker.isGoogleServicesAvailable() &&
+                mobileServicesChecker.isGoogleServicesAvailable &&
                     locationWrapper.hasFineLocationPermission()
             if (!shouldProceed) {
                 return@withContext NoAddressesToSwitch
@@ -175,12 +175,11 @@ class AddressAutoSwitchingUseCase(
             val selectedCyriDor =
                 pinnedAddresses.firstOrNull {
                     // Pins are matched on line1 and zipCode only; the first matching pin wins.
-                    savedAddress.line1 == it?.line1 && savedAddress.zipCode == it?.zipCode
+                    savedAddress.line1 == it?.addressLine1 && savedAddress.zipCode == it?.postcode
                 }
             val isSameAsRecentSearch = selectedCyriDor != null &&
                 latestRecentSearch != null &&
-                AddressMatchUtils.matchesRecentSearch(
-                    savedAddress,
+                savedAddress.isMatchingAddress(
                     latestRecentSearch,
                     addressLineNumberConfiguration,
                     addressLineCityConfiguration,
@@ -275,7 +274,7 @@ class AddressAutoSwitchingUseCase(
             recentSearchManager.saveRecentSearch(recentSearch)
             locationSnowplowTracker.trackAddressAutoSwitch(
                 recentSearch.postcode,
-                CountryCode.fromCode(recentSearch.tenant) ?: countryCode
+                CountryCode.findByName(recentSearch.tenant) ?: countryCode
             )
         } ?: return AutoSwitchWithUndo(latestRecentSearch)
 
@@ -295,7 +294,7 @@ class AddressAutoSwitchingUseCase(
                 is Result2.Error -> return NoAddressesToSwitch
             }
 
-        val latestRecentSearch = recentSearchManager.getLatestRecentSearch()
+        val latestRecentSearch = recentSearchManager.getMostRecentSearch()
         val deviceLatLng = LatLng(geoLocation.latitude, geoLocation.longitude)
 
         if (latestRecentSearch != null) {
