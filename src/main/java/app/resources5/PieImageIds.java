@@ -1,11 +1,13 @@
 package app.resources5;
 
+import app.resources5.R;
+
 /** Drawable resource ids for the Pie images. */
 public final class PieImageIds {
 
     /**
-     * Each field copies one id from R.drawable, and R resolves to the class in this same package
-     * because there is no import. The copy is taken when this class is first initialised. The
+     * Each field copies one id from R.drawable, and R is the class in this same package (the
+     * import names it so the build generates it). The copy is taken when this class is first initialised. The
      * fields are static but not final, so they are not constant expressions: they cannot serve as
      * switch case labels or annotation values, and any code may reassign one for every later
      * reader. Each field name equals its drawable name, so renaming or removing a drawable breaks
