@@ -2,8 +2,8 @@ package pie2.semantics
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.semantics.SemanticsPropertyKey
-import com.privomex.pie2.components.ProgressBarTrack
-import com.privomex.pie2.components.ProgressBarVariant
+import com.privomex.pie2.components.Visibility as ProgressBarTrack
+import com.privomex.pie2.components.ButtonColorRole as ProgressBarVariant
 
 /** Bundled semantic keys for progress bar variational axes. */
 @Immutable

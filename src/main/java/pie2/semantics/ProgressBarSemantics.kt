@@ -9,8 +9,8 @@ import androidx.compose.ui.semantics.semantics
 import com.privomex.pie2.components.AssistiveTextData
 import com.privomex.pie2.components.AssistiveTextVariant
 import com.privomex.pie2.components.FormLabel
-import com.privomex.pie2.components.ProgressBarTrack
-import com.privomex.pie2.components.ProgressBarVariant
+import com.privomex.pie2.components.Visibility as ProgressBarTrack
+import com.privomex.pie2.components.ButtonColorRole as ProgressBarVariant
 
 /** Progress-bar variant. */
 var SemanticsPropertyReceiver.progressBarVariant by ProgressBarKeys.progressBarVariantKey
@@ -42,7 +42,7 @@ private fun applyProgressBarSemantics(
     // example, label "Upload" with Default text "Half done" gives "Upload\nHalf done\n", and with
     // no assistive text it gives "Upload\n".
     contentDescription = buildString {
-      append(label.data.text())
+      append(label.data.text)
 
       append('\n')
       assistiveText?.let {

@@ -1,6 +1,6 @@
 package com.privomex.pie2.components
 
-import accessibility.hideInAccessibility
+import app.ui.applyHideSemantics
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -15,7 +15,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import semantics.progressBar
+import pie2.semantics.progressBar
 import theme.JetTheme
 
 @Composable
@@ -23,7 +23,7 @@ public fun PieProgressBar(
     label: FormLabel,
     mode: ProgressIndicatorState,
     modifier: Modifier = Modifier,
-    assistive: LocalizedText? = null,
+    assistive: AssistiveTextData? = null,
     visibility: Visibility? = Visibility.Visible,
     tone: ButtonColorRole? = ButtonColorRole.Primary,
 ) {
@@ -34,7 +34,7 @@ public fun PieProgressBar(
     }
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.k(),
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         // The label row is drawn only for content labels. Other labels reach the user solely
@@ -42,24 +42,23 @@ public fun PieProgressBar(
         if (label is FormLabelSource) {
             Row(
                 verticalAlignment = Alignment.Top,
-                horizontalArrangement = Arrangement.spacedBy(ProgressBarDefaults.labelSpacing),
+                horizontalArrangement = Arrangement.spacedBy(PieProgressBarTokens.labelSpacing),
             ) {
                 // Only the Text variant can carry an icon. With no iconColor set, the tint falls
                 // back to FormLabelTokens.colors.iconDefault.
-                if (label is FormLabel.Text) {
+                if (label is FormLabel.IconFormLabel) {
                     label.icon?.let { icon ->
                         Icon(
-                            tinted(icon, label.iconColor ?: FormLabelTokens.colors.iconDefault),
+                            icon.tint(label.iconColor ?: FormLabelTokens.colors.labelColor),
                             Modifier
                                 .testTag("Pie::ProgressBar::LabelIcon")
-                                .size(ProgressBarDefaults.iconSize)
+                                .size(PieProgressBarTokens.iconSize)
                         )
                     }
                 }
                 PieFormLabel(
-                    label = label.data,
+                    data = label.data,
                     modifier = Modifier.testTag("Pie::ProgressBar::Label"),
-                    isDisabled = true
                 )
             }
         }
@@ -67,17 +66,17 @@ public fun PieProgressBar(
         // the indicator itself.
         val indicatorModifier = Modifier
             .fillMaxWidth()
-            .padding(ProgressBarDefaults.indicatorPaddingValues)
+            .padding(PieProgressBarTokens.indicatorPaddingValues)
             .progressBar(
                 label = label,
-                assistive = assistive,
-                visibility = visibility,
-                tone = tone
+                assistiveText = assistive,
+                track = visibility ?: Visibility.Visible,
+                variant = tone ?: ButtonColorRole.Primary,
             )
             .testTag("Pie::ProgressBar::Indicator")
         // Visibility and tone together pick the track and progress colors, so an invisible track
         // still gets its colors here.
-        val progressColors = ProgressBarDefaults.colors(visibility, tone)
+        val progressColors = PieProgressBarTokens.colors(visibility ?: Visibility.Visible, tone ?: ButtonColorRole.Primary)
         when (mode) {
             is ProgressIndicatorState.Determinate -> DeterminateProgress(
                 progressColors = progressColors,
@@ -89,12 +88,12 @@ public fun PieProgressBar(
         // progressBar on the indicator.
         assistive?.let { text ->
             PieAssistiveText(
-                text = LocalizedText(
+                data = AssistiveTextData(
                     text = text.text,
                     variant = text.variant
                 ),
                 modifier = Modifier
-                    .hideInAccessibility(true)
+                    .applyHideSemantics(true)
                     .testTag("Pie::ProgressBar::AssistiveText")
             )
         }
@@ -103,7 +102,7 @@ public fun PieProgressBar(
 
 @Composable
 private fun DeterminateProgress(
-    progressColors: ProgressBarDefaults.ProgressBarColors,
+    progressColors: PieProgressBarTokens.Colors,
     progress: Float,
     modifier: Modifier = Modifier,
 ) {
@@ -120,21 +119,21 @@ private fun DeterminateProgress(
         modifier = modifier,
         color = progressColors.progressColor().value,
         trackColor = progressColors.trackColor().value,
-        gapSize = ProgressBarDefaults.leadingOffset,
+        gapSize = PieProgressBarTokens.leadingOffset,
         drawStopIndicator = { }
     )
 }
 
 @Composable
 private fun IndeterminateProgress(
-    progressColors: ProgressBarDefaults.ProgressBarColors,
+    progressColors: PieProgressBarTokens.Colors,
     modifier: Modifier = Modifier,
 ) {
     LinearProgressIndicator(
         modifier = modifier,
         color = progressColors.progressColor().value,
         trackColor = progressColors.trackColor().value,
-        gapSize = ProgressBarDefaults.trailingOffset
+        gapSize = PieProgressBarTokens.trailingOffset
     )
 }
 
@@ -143,9 +142,9 @@ private fun PieProgressBarPreview() {
     JetTheme {
         // Shows a determinate bar at 0.5f, which is half full.
         PieProgressBar(
-            label = FormLabel.Text("Progress Bar Label"),
+            label = FormLabel.IconFormLabel(FormLabelData("Progress Bar Label")),
             mode = ProgressIndicatorState.Determinate(progress = 0.5f),
-            assistive = LocalizedText("This is an assistive text", AssistiveTextVariant.Default),
+            assistive = AssistiveTextData("This is an assistive text", AssistiveTextVariant.Default),
             visibility = Visibility.Visible,
             tone = ButtonColorRole.Primary,
         )

@@ -18,11 +18,11 @@ internal object ProgressBarSingletons {
                 label =
                     FormLabel.IconFormLabel(
                         FormLabelData("Label"),
-                        icon = BasicIcon(painterRes(PieIconIds.ic_pie_placeholder_placeholder)),
+                        icon = IconContent.BasicIcon(painterRes(PieIconIds.ic_pie_placeholder_placeholder)),
                     ),
-                progressIndicatorState = ProgressIndicatorState.Determinate(0.5f),
+                mode = ProgressIndicatorState.Determinate(0.5f),
                 modifier = Modifier.padding(JetThemeValues.spacings.contentPadding),
-                assistiveTextData = AssistiveTextData("Assistive Text"),
+                assistive = AssistiveTextData("Assistive Text"),
             )
         }
 
