@@ -38,6 +38,7 @@ import java.time.Clock
 import java.util.Currency
 import kotlinx.coroutines.CancellationException
 import result.Result
+import result.map
 import retrofit2.Response
 
 /**
@@ -46,7 +47,7 @@ import retrofit2.Response
  * [basketStateHolder]; the current basket's id and menu are remembered in [basketCacheRepository].
  * Failures come back as the error states of [BasketState].
  */
-class BasketRepository(
+class BasketRepository internal constructor(
     private val basketService: BasketService,
     private val topUpOrderService: TopUpOrderService,
     private val basketCacheRepository: BasketCacheRepository,
@@ -337,8 +338,8 @@ class BasketRepository(
     /**
      * The initiator cancels the group order: the group basket is deleted.
      */
-    suspend fun cancelGroupOrder(): Result<BasketState, Basket> =
-        withCurrentBasket(GroupingMode.GROUP) { basketId -> patch(basketId, PatchBasket.BasketPatches.deletedStatus()) }
+    suspend fun cancelGroupOrder(): Result<BasketState, Unit> =
+        withCurrentBasket(GroupingMode.GROUP) { basketId -> patch(basketId, PatchBasket.BasketPatches.deletedStatus()) }.map { }
 
     /**
      * A participant leaves the current group basket.

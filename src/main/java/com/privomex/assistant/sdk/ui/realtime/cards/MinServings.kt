@@ -1,12 +1,12 @@
 package com.privomex.assistant.sdk.ui.realtime.cards
 
-import androidx.compose.animation.core.b_2
+import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.t4_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
@@ -94,9 +94,9 @@ private fun writeIntState(state: MutableState<Int>, value: Int) {
  * Both axes take their value from the same animation, so the layer scales by one factor in X and
  * Y.
  */
-private fun applyScaleAnimation(animation: b_2<Float, *>, graphicsLayer: GraphicsLayerScope) {
-    graphicsLayer.scaleX = animation.n()
-    graphicsLayer.scaleY = animation.n()
+private fun applyScaleAnimation(animation: Animatable<Float, *>, graphicsLayer: GraphicsLayerScope) {
+    graphicsLayer.scaleX = animation.value
+    graphicsLayer.scaleY = animation.value
 }
 
 /**
@@ -121,7 +121,7 @@ private fun isSelectedCardItem(selection: CardSelection?, item: CardItem.ListIte
 private fun ContentListCardItemTrailingContent(
     item: CardItem.ListItem,
     isSelected: Boolean,
-    cardHeaderContent: t4_2,
+    cardHeaderContent: RowScope,
 ) {
     val itemTrailingText = item.trailingText
     // A null trailing text emits nothing, so no start padding is added either.
@@ -186,7 +186,7 @@ private fun ContentListCardItemTrailingContent(
 @Composable
 private fun ContentListCardItemEndContent(
     item: CardItem.ListItem,
-    cardHeaderContent: t4_2,
+    cardHeaderContent: RowScope,
 ) {
     val itemEndText = item.endText
     // A null end text leaves the header without end content.
