@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import eta.EtaRangeFactory
-import resources.StringIds
+import com.renvalio.app.R.string as StringIds
 import restaurantinfo.RestaurantEta
 import restaurantinfo.RestaurantName
 import app.theme3.JetThemeValues

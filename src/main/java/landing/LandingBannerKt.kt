@@ -41,7 +41,7 @@ import drawables.BannerModalBottomSheetContent
 import app.placement.HeroImage
 import drawables.PieIconIds
 import kotlinx.coroutines.launch
-import strings.StringIds
+import com.renvalio.app.R.string as StringIds
 import text.toStyledString
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues

@@ -34,7 +34,7 @@ import com.privomex.pie2.components.Icon
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.painterRes
 
-import strings.StringRes
+import com.renvalio.app.R.string as StringRes
 
 import weldetor.WeldeTorRestaurantInfo
 

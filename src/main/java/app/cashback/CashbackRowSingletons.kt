@@ -2,7 +2,7 @@ package app.cashback
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 internal object CashbackRowSingletons {
     /**

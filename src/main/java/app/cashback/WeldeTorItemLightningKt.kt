@@ -35,7 +35,7 @@ import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.PieCard
 import com.privomex.pie2.components.skeleton
 import stampresources.PluralStringRes
-import stampresources.StringRes
+import com.renvalio.app.R.string as StringRes
 import weldetor.WeldeTorRestaurantInfo
 import weldetor.WeldeTorState
 import html.HtmlParser

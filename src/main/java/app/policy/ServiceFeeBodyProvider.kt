@@ -3,7 +3,7 @@ package app.policy
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.linkify.UiText
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 /**
  * Picks the service fee body text for the country code through CountryCodeProvider; each getter

@@ -27,7 +27,7 @@ import app.theme3.JetThemeValues
 import drawables.PieIconIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import strings.StringIds
+import com.renvalio.app.R.string as StringIds
 
 /**
  * Shows a warning icon beside the messages and an underlined link that runs the view-all callback.

@@ -27,7 +27,7 @@ import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.PieButton
 import kotlinx.coroutines.launch
-import strings.StringIds
+import com.renvalio.app.R.string as StringIds
 
 /**
  * Empty-state block: optional icon, centred message and an optional retry button that runs the

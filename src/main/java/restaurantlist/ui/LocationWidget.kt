@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import app.theme.JetBridgeTheme
 import com.renvalio.widgets.compose.JetLocation
-import resources.StringIds
+import com.renvalio.app.R.string as StringIds
 
 /**
  * Tapping search opens address autocomplete through the given launcher; its result goes to

@@ -21,7 +21,7 @@ import app.theme3.ThemeValues
 import com.privomex.pie2.components.BadgeShape
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.possibleSkeleton
 import drawables.PieIconIds
-import strings.StringIds
+import com.renvalio.app.R.string as StringIds
 
 @Composable
 fun RestaurantName(

@@ -8,7 +8,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources5.PieImageIds
 import app.status.ErrorSource
-import app.strings.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.theme.JetBridgeTheme
 
 /**

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import drawables.PieIconIds
-import strings.StringIds
+import com.renvalio.app.R.string as StringIds
 
 internal object RestaurantListHeaderSingletons {
 

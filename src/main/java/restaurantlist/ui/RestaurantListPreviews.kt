@@ -30,7 +30,7 @@ import fp.some
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentMapOf
-import strings.StringIds
+import com.renvalio.app.R.string as StringIds
 
 /**
  * Preview partners carousel. Its focusedProperties include "reorder", which getRestaurantCardType

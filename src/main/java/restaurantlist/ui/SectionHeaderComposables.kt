@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import app.carousel.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.theme3.JetThemeValues
 import drawables.PieIconIds
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.basket.ui2.ActiveBasketsCountsUiModel
 import app.linkify.UiText
 import com.renvalio.basketapi.domain.model.BasketCounts
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 @StabilityInferred(parameters = 1)
 class BasketCountsMapper {

@@ -10,7 +10,7 @@ import app.basket4.ZalleFen
 import app.basket4.ParticipantRole
 import app.linkify.UiText
 import app.order.GroupingMode
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 @StabilityInferred(parameters = 1)
 class BasketDialogFactory {

@@ -25,7 +25,7 @@ import com.privomex.pie2.components.StatusTone
 import drawables.PieIconIds
 import java.time.OffsetDateTime
 import resources.PluralRes
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 @StabilityInferred(parameters = 0)
 class BasketFinderMapper(

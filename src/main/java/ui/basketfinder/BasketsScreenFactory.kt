@@ -8,7 +8,7 @@ import app.basket.ui2.ActiveBasketsUiModel
 import app.linkify.UiText
 import app.order.GroupingMode
 import app.resources5.PieImageIds
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 @StabilityInferred(parameters = 1)
 class BasketsScreenFactory {

@@ -45,7 +45,7 @@ import app.ordering.uimodel.ValviVanJoinUiModel
 import app.ordering.uimodel.JoinRestaurantUiModel
 import app.ordering.uimodel.SheetAction
 import app.resources.DrawableIds
-import app.resources.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.theme.JetBridgeTheme
 import menu.valvivan.bottomsheet.ValviVanBottomSheetContainer
 import theme.JetTheme

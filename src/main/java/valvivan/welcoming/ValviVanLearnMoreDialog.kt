@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableIds
-import app.strings.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.theme.JetBridgeTheme
 import com.privomex.pie.components.ButtonSize
 import com.privomex.pie.components.ButtonStyle

@@ -79,7 +79,7 @@ import app.linkify.asString
 import app.theme3.JetThemeValues
 import app.theme3.AppShapes
 import app.ui.drawable.Drawables
-import y00.StringRes
+import com.renvalio.app.R.string as StringRes
 import y00.PluralRes
 
 @Composable

@@ -1,7 +1,7 @@
 package app.basket.ui2
 
 import app.linkify.UiText
-import strings.StringRes
+import com.renvalio.app.R.string as StringRes
 
 data class ActiveBasketsCountsUiModel(
     val total: UiText?,

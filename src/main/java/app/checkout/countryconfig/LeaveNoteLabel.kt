@@ -2,7 +2,7 @@ package app.checkout.countryconfig
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 /**
  * Resource ids are Ints. Most countries use the _v2 label, while es, ie, it and uk keep the older

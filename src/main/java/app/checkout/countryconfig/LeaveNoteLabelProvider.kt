@@ -2,7 +2,7 @@ package app.checkout.countryconfig
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 /**
  * es, ie, it and uk get the kitchen note label and the other countries the v2 label.

@@ -6,7 +6,7 @@ import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.linkify.FormatArg
 import app.linkify.UiText
-import app.resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 class MarketingConsentProvider(countryCode: CountryCode, variantStringPicker: BrandStringProvider) : CountryCodeProvider<MarketingConsentProvider.MarketingConsentInfo>(countryCode) {
     data class MarketingConsentInfo(val marketingConsentType: OptInDefault, val marketingConsentText: UiText)

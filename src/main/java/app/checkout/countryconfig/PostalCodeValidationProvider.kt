@@ -2,7 +2,7 @@ package app.checkout.countryconfig
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 /**
  * ie gets the eircode message, uk the postcode message, and every other country the generic postal

@@ -2,7 +2,7 @@ package app.checkout.countryconfig
 
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
-import app.resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 /**
  * es, ie, it and uk use the plain subtitle and the other countries use the v2 one.

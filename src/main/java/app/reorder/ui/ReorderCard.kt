@@ -24,7 +24,7 @@ import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.darkModeLo
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import kotlinx.coroutines.launch
 import app.placement.Direction
-import resources.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.theme3.JetThemeValues
 import tracking.ScrollableImpression
 import tracking.ScrollableTrackingItem

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.placement.Weekday
-import app.strings.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.theme3.AppTheme
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import eta.EtaRangeFactory

@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import app.resources5.PieImageIds
-import app.weldetor.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.elevation

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.theme3.JetThemeValues
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 /**
  * Held as vals in an object so every caller reuses one lambda instance instead of building a new

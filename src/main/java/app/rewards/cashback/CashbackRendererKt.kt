@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.cashback.CashbackStatus
 import app.cashback.CashbackRow
-import weldetor.strings.StringRes
+import com.renvalio.app.R.string as StringRes
 import drawables.PieIconIds
 import java.time.Instant
 import weldetor.WeldeTorState

@@ -28,7 +28,7 @@ import app.theme3.AppTheme
 import com.privomex.pie2.components.Icon
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.painterRes
-import strings.StringRes
+import com.renvalio.app.R.string as StringRes
 import drawables.PieIconIds
 import java.time.Instant
 

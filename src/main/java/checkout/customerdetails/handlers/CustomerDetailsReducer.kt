@@ -16,7 +16,7 @@ import app.order.fulfillment.FulfillmentType
 import app.payment2.AddressSource
 import app.linkify.FormatArg
 import app.linkify.UiText
-import app.strings.StringRes
+import com.renvalio.app.R.string as StringRes
 import checkout.customerdetails.errors.ActiveAgeVerificationStateResolver
 import checkout.dispatch.DispatcherData
 

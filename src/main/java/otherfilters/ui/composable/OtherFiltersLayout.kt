@@ -42,7 +42,7 @@ import com.privomex.pie2.components.WidthMode
 import filter.DisplayFilter
 import filter.FilterId
 import kotlinx.coroutines.launch
-import resources.StringIds
+import com.renvalio.app.R.string as StringIds
 import search.query.SearchSort
 
 @Composable

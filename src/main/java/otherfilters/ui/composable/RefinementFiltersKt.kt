@@ -23,7 +23,7 @@ import filter.DisplayFilter
 import filter.FilterId
 import filter.FilterSelection
 import partial.secondOf
-import resources.StringIds
+import com.renvalio.app.R.string as StringIds
 
 /**
  * Draws a heading, then one toggle row per filter, in list order.

@@ -28,7 +28,7 @@ import com.privomex.pie2.components.ListItemVariant
 import com.privomex.pie2.components.PieListItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import resources.StringIds
+import com.renvalio.app.R.string as StringIds
 import search.query.SearchSort
 
 @Composable

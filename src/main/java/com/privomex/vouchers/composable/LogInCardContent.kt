@@ -21,7 +21,7 @@ import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieButtonSize
 import com.privomex.pie2.components.PieButtonStyle
 import icons.Drawables
-import strings.Strings
+import com.renvalio.app.R.string as Strings
 import theme.PieTheme
 
 /**

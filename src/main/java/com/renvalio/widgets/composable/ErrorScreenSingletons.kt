@@ -1,7 +1,7 @@
 package com.renvalio.widgets.composable
 
 import androidx.compose.runtime.Composable
-import resources.StringIds
+import com.renvalio.app.R.string as StringIds
 
 object ErrorScreenSingletons {
   val errorScreenLambda: @Composable () -> Unit = {

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.TextOverflow
 import app.theme.JetBridgeTheme
 import app.resources.DrawableIds
-import strings.StringIds
+import com.renvalio.app.R.string as StringIds
 import theme.AppSpacings
 import app.theme3.AppTheme
 

@@ -27,7 +27,7 @@ import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieSize
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import app.resources.DrawableIds
-import strings.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
-import dz.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.resources5.PieImageIds
 import app.theme3.JetThemeValues
 

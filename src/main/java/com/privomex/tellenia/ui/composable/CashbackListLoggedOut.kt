@@ -21,7 +21,7 @@ import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.PieButton
 import com.privomex.tellenia.TelleNiaStrings
 import app.resources5.PieImageIds
-import sharedstrings.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.theme3.JetThemeValues
 
 /**

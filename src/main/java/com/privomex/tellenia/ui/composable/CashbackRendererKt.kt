@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.cashback.CashbackRow
 import app.cashback.CashbackStatus
-import strings.StringRes
+import com.renvalio.app.R.string as StringRes
 import drawables.PieIconIds
 import weldetor.WeldeTorState
 import java.time.Instant

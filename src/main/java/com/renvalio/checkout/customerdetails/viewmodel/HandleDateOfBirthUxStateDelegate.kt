@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import app.checkout.logging2.DateOfBirthVerificationLogger
 import app.checkout.DisplayCustomerDetails
 import model.isErrorState
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.linkify.UiText
 import age.verification.tracking.AgeVerificationReporter
 import api.error.SyroBex

@@ -32,7 +32,7 @@ import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.painterRes
 import drawables.PieIconIds
 import app.theme.JetBridgeTheme
-import locationres.StringIds
+import com.renvalio.app.R.string as StringIds
 import modifiers.coloredShadow
 import app.theme3.JetThemeValues
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import linkify.textWithSpan
 import restaurantlist.launchAutocomplete
-import strings.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.theme3.ThemeValues
 import app.ui.AccessibleAction
 

@@ -31,7 +31,7 @@ import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.painterRes
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import drawables.PieIconIds
-import strings.StringRes
+import com.renvalio.app.R.string as StringRes
 
 @Composable
 fun CashbackDetails(

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import html.HtmlText
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.theme.JetBridgeTheme
 
 /**

@@ -16,7 +16,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import drawables.PieIconIds
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 /**
  * Displays a toggle row with a "Show more" / "Show less" label and a matching chevron.

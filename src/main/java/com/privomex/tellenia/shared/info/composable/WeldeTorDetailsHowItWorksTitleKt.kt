@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import dz.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.theme3.JetThemeValues
 
 @Composable

@@ -32,7 +32,7 @@ import com.renvalio.widgets.compose.AnnounceComposable
 
 import drawables.PieIconIds
 
-import strings.StringRes
+import com.renvalio.app.R.string as StringRes
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -32,7 +32,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.theme.JetBridgeTheme
 import drawables.PieIconIds
-import strings.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.theme3.JetThemeValues
 
 @Composable

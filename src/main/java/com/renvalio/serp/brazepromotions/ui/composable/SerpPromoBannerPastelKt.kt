@@ -56,7 +56,7 @@ import drawables.PieIconIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import strings.StringIds
+import com.renvalio.app.R.string as StringIds
 
 /**
  * Used both for the card height and for the side of the square image, so the image always spans

@@ -48,7 +48,7 @@ import app.theme.JetBridgeTheme
 import app.theme.ScrollableImpression
 import app.theme3.JetThemeValues
 import app.ui.intPxToDp
-import app.resources.StringIds
+import com.renvalio.app.R.string as StringIds
 import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest

@@ -40,7 +40,7 @@ import app.theme.JetBridgeTheme
 import jetbridge.ScrollableImpression
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import strings.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.theme3.JetThemeValues
 
 /**

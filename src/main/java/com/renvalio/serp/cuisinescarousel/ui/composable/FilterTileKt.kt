@@ -78,7 +78,7 @@ import motion.enterAnimationSpec
 import motion.exitAnimationSpec
 import app.resources3.DrawableResources
 import resources.DrawableIds
-import resources.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.image.DimensionFixed
 import app.theme3.AppTheme
 import kotlinx.coroutines.launch

@@ -39,7 +39,7 @@ import kotlin.math.max
 import otherfilters.ui.composable.RefinementFilters
 import otherfilters.ui.composable.RefinementSorting
 
-import resources.StringIds
+import com.renvalio.app.R.string as StringIds
 
 import search.query.SearchSort
 

@@ -31,7 +31,7 @@ import app.theme3.JetThemeValues
 import filter.FilterId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import refinements.StringIds
+import com.renvalio.app.R.string as StringIds
 import androidx.compose.ui.res.stringResource
 
 @Composable

@@ -52,7 +52,7 @@ import app.placement.Suggestion
 
 import kotlinx.coroutines.launch
 
-import strings.StringIds
+import com.renvalio.app.R.string as StringIds
 
 @Preview(
     name = "Suggestion Text Row Preview",

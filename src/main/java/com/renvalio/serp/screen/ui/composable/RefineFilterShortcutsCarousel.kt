@@ -32,7 +32,7 @@ import kotlinx.collections.immutable.toImmutableList as toItemList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import search.query.SearchSort
-import strings.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.theme3.AppTheme
 
 @Composable

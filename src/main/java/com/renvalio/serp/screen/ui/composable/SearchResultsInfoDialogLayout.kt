@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import app.resources.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
 import app.ui.LinkUtils

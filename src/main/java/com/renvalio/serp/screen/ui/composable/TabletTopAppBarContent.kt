@@ -36,7 +36,7 @@ import app.display.TextContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import partial.suspendBindOnly
-import resources.StringIds
+import com.renvalio.app.R.string as StringIds
 import restaurantlist.ui.LocationWidget
 import restaurantlist.createVerticalsList
 import restaurantlist.oneAddressAutoCompleteLauncher

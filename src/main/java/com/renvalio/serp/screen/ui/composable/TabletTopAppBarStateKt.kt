@@ -17,7 +17,7 @@ import com.renvalio.serp.screen.ui.composable.statemachine.isSortingEnabled
 import app.display.TextContent
 import fp.none
 import locationresources.LocationWidgetStrings
-import searchresources.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.linkify.UiText
 import app.search.viewstate.SearchViewState
 

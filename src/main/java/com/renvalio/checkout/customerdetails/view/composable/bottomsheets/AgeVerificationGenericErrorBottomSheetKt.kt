@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import app.theme.JetBridgeTheme
 import app.resources5.PieImageIds
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 @Composable
 @Preview

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import app.resources.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.resources5.PieImageIds
 import app.theme.JetBridgeTheme
 

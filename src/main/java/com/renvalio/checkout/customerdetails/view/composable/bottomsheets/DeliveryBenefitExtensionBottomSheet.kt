@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.checkout.DeliveryBenefitExtension
 import app.checkout.FreeDeliveryOption
-import checkoutstrings.StringRes
+import com.renvalio.app.R.string as StringRes
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.toColoredText
 import com.renvalio.widgets.composable.DeliveryBenefitWithFaqSectionBottomSheet
 import com.renvalio.widgets.composable.FaqItem

@@ -2,7 +2,7 @@ package com.renvalio.checkout.customerdetails.view.composable.bottomsheets
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import checkoutstrings.StringRes
+import com.renvalio.app.R.string as StringRes
 import com.renvalio.widgets.composable.FaqItem
 import app.ui.drawable.BriroTixDetailsStrings
 

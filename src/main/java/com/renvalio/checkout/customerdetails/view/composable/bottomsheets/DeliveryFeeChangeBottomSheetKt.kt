@@ -23,7 +23,7 @@ import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.SectionTitleText
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.theme3.JetThemeValues
 
 /**

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
-import c80.StringRes
+import com.renvalio.app.R.string as StringRes
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.rememberPieBottomSheetState

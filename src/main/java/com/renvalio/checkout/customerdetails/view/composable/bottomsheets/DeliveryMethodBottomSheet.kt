@@ -31,7 +31,7 @@ import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import customerdetails.nav.CustomerDetailsRoutes
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.theme3.JetThemeValues
 import app.linkify.UiText
 import app.linkify.asString

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import c80.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.checkout.DisplayDeliveryModelOption
 import app.theme.JetBridgeTheme
 import drawables.PieIconIds

@@ -25,7 +25,7 @@ import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
 
 import resources.IntegerRes
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader

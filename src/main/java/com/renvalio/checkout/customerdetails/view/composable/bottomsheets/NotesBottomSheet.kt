@@ -31,7 +31,7 @@ import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.MaxCha
 import app.linkify.TextResolver
 import checkoutresources.DimenRes
 import checkoutresources.IntegerRes
-import checkoutresources.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction

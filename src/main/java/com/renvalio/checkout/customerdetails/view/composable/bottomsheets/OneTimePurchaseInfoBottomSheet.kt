@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.checkout.OneTimePurchaseModelOption
-import checkoutstrings.StringRes
+import com.renvalio.app.R.string as StringRes
 import com.renvalio.widgets.composable.DeliveryBenefitWithFaqSectionBottomSheet
 import com.renvalio.widgets.composable.FaqItem
 import checkout.customerdetails.events.CustomerDetailsEvents

@@ -42,7 +42,7 @@ import com.renvalio.checkout.customerdetails.view.composable.customerdetails.Loc
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
 
-import strings.StringRes
+import com.renvalio.app.R.string as StringRes
 
 import app.checkout.DisplayCustomerDetails
 import checkout.isApplied

@@ -33,7 +33,7 @@ import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
 
 import res.IntegerRes
-import res.StringRes
+import com.renvalio.app.R.string as StringRes
 
 import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader

@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import checkoutstrings.StringRes
+import com.renvalio.app.R.string as StringRes
 import lazylist.ItemScope
 import app.theme3.JetThemeValues
 

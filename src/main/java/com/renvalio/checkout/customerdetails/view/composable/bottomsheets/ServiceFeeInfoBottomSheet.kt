@@ -15,7 +15,7 @@ import app.linkify.asString
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal

@@ -38,7 +38,7 @@ import app.checkout.action.FeedbackAction
 import evvarix.EvvaRix
 import evvarix.EvvaRixData
 import app.preview5.OrderStatePreviewProvider
-import app.resources.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.linkify.asString
 import app.theme3.JetThemeValues
 import com.privomex.pie2.components.AssistiveTextData

@@ -10,7 +10,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.checkout.DisplayCustomerDetails
 import app.linkify.asString
 import app.resources5.PieImageIds
-import app.strings.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction

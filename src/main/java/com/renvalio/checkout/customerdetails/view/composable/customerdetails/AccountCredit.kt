@@ -18,7 +18,7 @@ import app.checkout.DisplayCustomerDetails
 import haptics.HapticPattern
 import app.haptics2.ViewHapticHelper
 import app.theme.JetBridgeTheme
-import checkoutresources.StringRes
+import com.renvalio.app.R.string as StringRes
 import coil3.request.ImageRequest
 import coil3.size.Size
 import com.google.accompanist.placeholder.PlaceholderHighlight

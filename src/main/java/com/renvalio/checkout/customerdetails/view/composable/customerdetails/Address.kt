@@ -32,7 +32,7 @@ import app.linkify.UiText
 import app.order.fulfillment.FulfillmentType
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import strings.StringRes
+import com.renvalio.app.R.string as StringRes
 import com.privomex.pie2.components.ColorRole2
 import com.privomex.pie2.components.NotificationSize
 import com.privomex.pie2.components.PieTag

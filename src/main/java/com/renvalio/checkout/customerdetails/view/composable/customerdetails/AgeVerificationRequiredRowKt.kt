@@ -23,7 +23,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.PlaceholderHighlight
-import strings.StringRes
+import com.renvalio.app.R.string as StringRes
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
 import com.renvalio.widgets.composable.Pie2WarningMessage
 import drawables.PieIconIds

@@ -10,7 +10,7 @@ import app.checkout.ActiveAgeVerificationState.VerificationType.MitIdVerificatio
 import app.checkout.DisplayCustomerDetails
 import checkout.isPassedFor
 import checkout.isRequiredFor
-import strings.StringRes
+import com.renvalio.app.R.string as StringRes
 import com.renvalio.checkout.customerdetails.view.composable.utils.CustomerDetailsFormatter
 import drawables.PieIconIds
 import verification.AgeVerificationError

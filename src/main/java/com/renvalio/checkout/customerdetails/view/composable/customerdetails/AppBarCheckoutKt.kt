@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
-import c80.StringRes
+import com.renvalio.app.R.string as StringRes
 import com.privomex.pie2.components.AppBarAction
 import com.privomex.pie2.components.AppBarContent
 import com.privomex.pie2.components.PieAppBar

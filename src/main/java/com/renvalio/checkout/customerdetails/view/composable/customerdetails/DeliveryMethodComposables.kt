@@ -35,7 +35,7 @@ import app.checkout.action.CustomerDetailsField
 
 import customerdetails.nav.CustomerDetailsRoutes
 
-import strings.StringRes
+import com.renvalio.app.R.string as StringRes
 
 import app.ui.StyledString
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 import com.privomex.pie2.components.InputState
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioLabel2

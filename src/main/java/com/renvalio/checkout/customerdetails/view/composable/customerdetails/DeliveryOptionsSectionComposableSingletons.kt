@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.checkout.BottomSectionState
 import app.checkout.BottomSectionType
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 import customerdetails.nav.CustomerDetailsRoutes
 import app.linkify.UiText
 

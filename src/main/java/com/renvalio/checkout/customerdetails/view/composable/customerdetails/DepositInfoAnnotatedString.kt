@@ -7,7 +7,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 @Composable
 fun depositInfoAnnotatedString(): AnnotatedString {

@@ -1,7 +1,7 @@
 package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
 import app.checkout.DisplayCustomerDetails
-import checkoutstrings.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.order.fulfillment.FulfillmentType
 import app.linkify.UiText
 

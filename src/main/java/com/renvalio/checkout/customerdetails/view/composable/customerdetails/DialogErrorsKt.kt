@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.checkout.DialogUiModel
 import app.linkify.asString
-import checkoutres.StringRes
+import com.renvalio.app.R.string as StringRes
 import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.ComponentSize
 import com.privomex.pie2.components.LoadableToggleState

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import app.checkout.DisplayCustomerDetails
 import checkoutmodel.PaymentMethod
-import checkoutresources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 @Composable
 private fun AppendAfterPayDisclaimer(

@@ -13,7 +13,7 @@ import app.checkout.DisplayCustomerDetails
 import checkout.isApplied
 import checkout.isErrorState
 import app.linkify.TextResolver
-import strings.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.theme3.AppTheme
 
 /**

@@ -31,7 +31,7 @@ import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
 import ui.surface
 
-import strings.StringRes
+import com.renvalio.app.R.string as StringRes
 
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.PieButton

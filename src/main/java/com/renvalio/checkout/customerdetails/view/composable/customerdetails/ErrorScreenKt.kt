@@ -17,7 +17,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import resources.AdditionalProducts
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.PieButton
 import app.resources5.PieImageIds

@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 
-import strings.StringRes
+import com.renvalio.app.R.string as StringRes
 
 import com.google.accompanist.placeholder.PlaceholderHighlight
 

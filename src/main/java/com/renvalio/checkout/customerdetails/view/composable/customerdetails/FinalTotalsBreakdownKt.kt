@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import app.checkout.DisplayCustomerDetails
-import checkoutres.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.theme3.JetThemeValues
 
 /**

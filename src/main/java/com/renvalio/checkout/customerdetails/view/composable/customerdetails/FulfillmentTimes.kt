@@ -28,7 +28,7 @@ import app.order.fulfillment.FulfillmentType
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import ui.toStyledString
-import checkoutresources.StringRes
+import com.renvalio.app.R.string as StringRes
 import com.privomex.pie2.components.ColorRole2
 import com.privomex.pie2.components.PieTag
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults

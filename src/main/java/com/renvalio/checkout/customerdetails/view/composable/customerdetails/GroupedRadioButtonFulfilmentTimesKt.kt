@@ -37,7 +37,7 @@ import feedback.HapticType
 import haptics.performHaptic
 import app.theme.JetBridgeTheme
 import kotlinx.collections.immutable.ImmutableList
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.theme3.AppTheme
 
 @Composable

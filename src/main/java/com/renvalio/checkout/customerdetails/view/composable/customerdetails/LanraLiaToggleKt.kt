@@ -33,7 +33,7 @@ import coil3.request.ImageRequest
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
-import checkoutres.StringRes
+import com.renvalio.app.R.string as StringRes
 import jetpayres.LanraLiaStrings
 import app.checkout.DisplayCustomerDetails
 import customerdetails.nav.CustomerDetailsRoutes

@@ -1,7 +1,7 @@
 package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
 import androidx.compose.runtime.Composable
-import c80.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.linkify.FormatArg
 import app.linkify.UiText
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
-import c80.StringRes
+import com.renvalio.app.R.string as StringRes
 import com.privomex.pie2.components.PieCheckbox
 import com.privomex.pie2.components.PieNotification
 import com.privomex.pie2.components.RadioLabel

@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 import app.checkout.BottomSectionState
 import app.checkout.BottomSectionType
 import app.linkify.UiText
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 import customerdetails.nav.CustomerDetailsRoutes
 
 /**

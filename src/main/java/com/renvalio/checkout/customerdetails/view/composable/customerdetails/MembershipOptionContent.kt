@@ -28,7 +28,7 @@ import app.checkout.BottomSectionType
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
-import strings.StringRes
+import com.renvalio.app.R.string as StringRes
 
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
 

@@ -22,7 +22,7 @@ import app.checkout.DisplayCustomerDetails
 import drawables.PieIconIds
 import notetypes.NoteType
 import customerdetails.nav.CustomerDetailsRoutes
-import strings.StringRes
+import com.renvalio.app.R.string as StringRes
 import app.theme3.JetThemeValues
 import app.theme.JetBridgeTheme
 

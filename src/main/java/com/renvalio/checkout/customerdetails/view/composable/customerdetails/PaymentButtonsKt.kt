@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 
 import com.google.accompanist.placeholder.PlaceholderHighlight
 
-import resources.StringRes
+import com.renvalio.app.R.string as StringRes
 
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2

@@ -13,7 +13,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.res.stringResource
 import app.checkout.DisplayCustomerDetails
 import app.theme3.AppTheme
-import checkoutres.StringRes
+import com.renvalio.app.R.string as StringRes
 
 @Composable
 fun TransactionCostsBreakdown(

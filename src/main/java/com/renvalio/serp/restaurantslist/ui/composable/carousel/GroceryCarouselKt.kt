@@ -44,7 +44,7 @@ import app.theme3.JetThemeValues
 import grocery.GroceryCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import strings.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.theme.JetBridgeTheme
 import app.placement.Direction
 import app.placement.Edge

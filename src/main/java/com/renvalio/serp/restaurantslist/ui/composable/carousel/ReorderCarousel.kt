@@ -51,7 +51,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.reorder.ui.ReorderCard
 import app.placement.Direction
-import serpstrings.StringIds
+import com.renvalio.app.R.string as StringIds
 
 private val sampleRestaurantOne = DisplayRestaurantFactory.createDisplayRestaurantWithDefaults(
     id = 1L,

@@ -47,7 +47,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import resources.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.placement.Direction
 import app.placement.Edge
 import restaurantlist.ui.ArrowStyle

@@ -14,7 +14,7 @@ import com.privomex.pie2.components.PieIconButton
 import com.privomex.pie2.components.painterRes
 import drawables.PieIconIds
 import restaurantlist.ui.ArrowStyle
-import strings.StringIds
+import com.renvalio.app.R.string as StringIds
 
 @Composable
 fun SeeAllIndicator(

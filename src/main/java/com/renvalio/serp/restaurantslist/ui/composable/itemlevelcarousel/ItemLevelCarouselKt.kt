@@ -55,7 +55,7 @@ import fp.fold
 import fp.fromNullable
 import fp.orNull
 import kotlinx.coroutines.launch
-import serpresources.StringIds
+import com.renvalio.app.R.string as StringIds
 import restaurantui.RestaurantEta
 
 @Composable

@@ -9,7 +9,7 @@ import app.theme.JetBridgeTheme
 import restaurantlist.ui.EmptyDishSearchResults
 import restaurantlist.ui.EmptyRestaurantSearchResults
 import app.resources5.PieImageIds
-import strings.StringIds
+import com.renvalio.app.R.string as StringIds
 
 @Composable
 fun EmptyRestaurantList(

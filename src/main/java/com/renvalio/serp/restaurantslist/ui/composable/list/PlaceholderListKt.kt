@@ -29,7 +29,7 @@ import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 
 import resources.IntegerIds
-import resources.StringIds
+import com.renvalio.app.R.string as StringIds
 
 import restaurantlist.ui.RestaurantListHeader
 import restaurantlist.ui.SectionHeader

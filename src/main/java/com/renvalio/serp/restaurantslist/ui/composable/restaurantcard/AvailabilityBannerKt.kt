@@ -18,7 +18,7 @@ import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import java.time.MonthDay
 import java.time.format.DateTimeFormatter
-import resources.StringIds
+import com.renvalio.app.R.string as StringIds
 
 /**
  * Shows a centred banner on a restaurant card, or nothing when the selected mode is open or no

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import qv0.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.theme3.AppTheme
 
 object CardContentSectionSingletons {

@@ -66,7 +66,7 @@ import app.widgets.brirotix.BriroTixSignpostWithTextAndModifiableStartCorner
 import app.widgets.brirotix.attachedShape
 import app.theme.JetBridgeTheme
 import drawables.PieIconIds
-import qv0.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.theme3.JetTheme
 import app.ui.intPxToDp
 import app.ui.surface

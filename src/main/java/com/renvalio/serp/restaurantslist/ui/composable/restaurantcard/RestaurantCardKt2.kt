@@ -25,7 +25,7 @@ import com.renvalio.widgets.composable.TagWithGradient
 
 import drawables.PieIconIds
 
-import strings.StringIds
+import com.renvalio.app.R.string as StringIds
 
 @Composable
 private fun DeliveryFees(

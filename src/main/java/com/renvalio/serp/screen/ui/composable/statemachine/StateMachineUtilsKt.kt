@@ -28,7 +28,7 @@ import app.search.ScheduledDateTime
 import app.search.ToggleMode
 import restaurant.sorting.SortingType
 import state.FilterState
-import support.StringIds
+import com.renvalio.app.R.string as StringIds
 import app.linkify.UiText
 import app.search.viewstate.SearchViewState
 
