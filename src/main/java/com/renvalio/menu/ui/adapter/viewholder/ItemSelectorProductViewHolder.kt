@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.google.android.material.imageview.ShapeableImageView
-import com.privomex.widgets.legacy.ui.ShimmerLayout
+import com.facebook.shimmer.ShimmerFrameLayout as ShimmerLayout
 import com.renvalio.menu.ui.composable.ComposeTextWithIconsAtEnd
 import com.renvalio.menu.ui.widget.ComposeCheckbox
 import com.renvalio.menu.ui.widget.IconModel

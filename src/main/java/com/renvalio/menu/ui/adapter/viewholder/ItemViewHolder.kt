@@ -46,7 +46,7 @@ import app.views.hideGone
 import app.views.setSpannedText
 import app.views.show
 import com.google.android.material.button.MaterialButton
-import com.privomex.widgets.legacy.ui.ShimmerLayout
+import com.facebook.shimmer.ShimmerFrameLayout as ShimmerLayout
 import com.renvalio.menu.ui.widget.Labels
 import menu.header.actions.DishDetailsView
 import menu.header.actions.MenuItemBaseView

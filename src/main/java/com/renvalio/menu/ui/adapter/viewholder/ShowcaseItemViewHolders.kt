@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.JetBridgeTheme
 import com.google.android.material.button.MaterialButton
-import com.privomex.widgets.legacy.ui.ShimmerLayout
+import com.facebook.shimmer.ShimmerFrameLayout as ShimmerLayout
 import com.renvalio.analytics.carousel.CarouselTracker
 import com.renvalio.menu.ui.widget.IconFormat
 import com.renvalio.menu.ui.widget.bindIconText

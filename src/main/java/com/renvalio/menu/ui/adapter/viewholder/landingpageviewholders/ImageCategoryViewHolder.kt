@@ -9,7 +9,7 @@ import categories.SelectableCategory
 import menu.header.actions.CategoryView
 import app.resources.ColorTokens
 import com.google.android.material.imageview.ShapeableImageView
-import com.privomex.widgets.legacy.ui.ShimmerLayout
+import com.facebook.shimmer.ShimmerFrameLayout as ShimmerLayout
 import app.resources.DrawableIds
 import britenex.ItemExclusiveOfferTag
 import app.image.DimensionFixed
