@@ -8,6 +8,6 @@ private class ApplyDefaultSuspend(private val viewModel: RestaurantSearchViewMod
     /**
      * Calls onLocationSearchAction with none() for its optional third argument.
      */
-    suspend operator fun invoke(k: ChangeLocationAndScheduledTime, l: StateBuilder<ShowContent>): Reduction<SearchState> =
+    suspend operator fun invoke(k: ChangeLocationAndScheduledTime, l: StateBuilder<SearchState.ShowContent>): Reduction<SearchState> =
         with(viewModel) { onLocationSearchAction(k, l, none()) }
 }

@@ -20,12 +20,12 @@ class BuildSearchScreenStateSuspendFunction(private val viewModel: RestaurantSea
     p2: State<SearchState.ShowContent>
   ): ChangedState<SearchState> {
     val state = p2.snapshot.filtersState
-    val selectedVertical = state.verticals.getSelectedVerticalId()
+    val selectedVertical = getSelectedVerticalId(state.verticals)
     // Maps partner ids to targeting ids for ads. When sponsored is empty, the filters default to
     // an empty list.
     val sponsoredRestaurants = getAds(
-      state.isSearchActive,
-      state.sponsored.fold(emptyList(), Sponsored::filtersOf),
+      state.textSearchData.textSearchActivated,
+      state.sponsored.fold(emptyList()) { it.filtersOf() },
       state.sponsored,
       selectedVertical
     )
@@ -36,7 +36,7 @@ class BuildSearchScreenStateSuspendFunction(private val viewModel: RestaurantSea
       partnerTypeImpressionKey(state.listComponentId, it, p1.carouselId.orNull(),
         p1.layoutType.orNull()
       )
-    } + state.verticals.firstOrNull { isSpecialVertical(it.id) && it.listStyle == some(ListStyle) }?.let { verticals ->
+    } + state.verticals.firstOrNull { it.selection.isSpecialVertical && it.type == some(ListStyle.Default) }?.let { verticals ->
       p1.partnerIds.map { p ->
         auctionImpressionKey(
           state.listComponentId,

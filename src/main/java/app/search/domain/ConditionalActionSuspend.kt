@@ -18,7 +18,7 @@ private class ConditionalActionSuspend(
      * kind is compared with some(LandingStyle), so a vertical without a kind never redirects.
      * Because of the short-circuit, the flag is only read after the vertical matches.
      */
-    suspend operator fun invoke(k: StateBuilder<ShowContent>): Reduction<SearchState> =
+    suspend operator fun invoke(k: StateBuilder<SearchState.ShowContent>): Reduction<SearchState> =
         // Redirects when the selected vertical is the landing one and that feature is enabled
         if ((k.snapshot.filtersState.verticals.findSelectedVertical().kind == LandingStyle.some()) && lazyFeatureFlags.isLandingVerticalEnabled())
             with(viewModel) { onNavigation(LandingRedirect, k, tracking.logError) }

@@ -7,6 +7,6 @@ private class DelegateStateSuspend(private val viewModel: RestaurantSearchViewMo
     /**
      * Hands the toggle to onAction. This class sends no tracking itself.
      */
-    suspend operator fun invoke(k: ChangeDeliveryCollectionMode, l1: StateBuilder<ShowContent>): Reduction<SearchState> =
+    suspend operator fun invoke(k: ChangeDeliveryCollectionMode, l1: StateBuilder<SearchState.ShowContent>): Reduction<SearchState> =
         with(viewModel) { /* dispatch delivery/collection toggle */onAction(k, l1) }
 }

@@ -3,7 +3,7 @@ package app.search.domain
 import address.AddressPromptType
 import address.RecentSearch as DeliveryAddress
 import app.dispatchers.DispatcherProvider
-import app.impression.LocationLogger
+import app.impression.logLocationTooltip
 import app.impression.SerpEventTracker
 import app.impression.Tracking
 import app.search2.persistRecentSearchIfItsAvailable
@@ -45,7 +45,7 @@ class DomainSearchActionCoroutine2(
     ) {
         // Three events are logged in this order: tooltip, location change, then location restored,
         // each given the Snowplow flag.
-        LocationLogger.logLocationTooltip(
+        logLocationTooltip(
             tracking.logUserInteraction,
             featureFlags.isSnowplowEnabled,
             benefit.locationTooltip,

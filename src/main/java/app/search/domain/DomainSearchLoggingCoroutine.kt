@@ -1,6 +1,6 @@
 package app.search.domain
 
-import app.impression.LocationLogger
+import app.impression.logLocation
 import app.impression.Tracking
 import app.search.FeatureFlags
 

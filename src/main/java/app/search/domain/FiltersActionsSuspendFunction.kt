@@ -16,6 +16,6 @@ class FiltersActionsSuspendFunction(private val viewModel: RestaurantSearchViewM
   ): ChangedState<SearchState> =
       viewModel.onImpressionsChanged(
       p2,
-      p1.promoBannerIds.map(PromoBanner.Id::promoBannerImpressionKey)
+      p1.promoBannerIds.map(::promoBannerImpressionKey)
     )
 }

@@ -7,6 +7,6 @@ private class ForwardStateSuspend(private val viewModel: RestaurantSearchViewMod
     /**
      * A scheduled-time change goes through onAddressSelected, with no separate time handler.
      */
-    suspend operator fun invoke(k: ChangeSelectedScheduledTime, l: StateBuilder<ShowContent>): Reduction<SearchState> =
+    suspend operator fun invoke(k: ChangeSelectedScheduledTime, l: StateBuilder<SearchState.ShowContent>): Reduction<SearchState> =
         with(viewModel) { onAddressSelected(k, l) }
 }

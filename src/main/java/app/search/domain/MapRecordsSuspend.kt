@@ -8,6 +8,6 @@ private class MapRecordsSuspend(private val viewModel: RestaurantSearchViewModel
     /**
      * Each filter id's value becomes one Impression, keeping order and duplicates.
      */
-    suspend operator fun invoke(k: RegisterApplicableFilterImpression, l: StateBuilder<ShowContent>): Reduction<SearchState> =
+    suspend operator fun invoke(k: RegisterApplicableFilterImpression, l: StateBuilder<SearchState.ShowContent>): Reduction<SearchState> =
         with(viewModel) { l.onImpressionsChanged(k.filterIds.map { Impression(it.value) }) }
 }

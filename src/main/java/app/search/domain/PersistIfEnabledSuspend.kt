@@ -11,7 +11,7 @@ private class PersistIfEnabledSuspend(
     private val preferenceStore: PreferenceStore,
     private val dispatcherProvider: DispatcherProvider,
 ) {
-    suspend operator fun invoke(l: PerformTextSearch, state: ShowContent) {
+    suspend operator fun invoke(l: PerformTextSearch, state: SearchState.ShowContent) {
         with(viewModel) {
             /* include test partners once the passphrase matches */with(featureFlags) {
                 // Only a query matching the passphrase flag turns on the include-test-partners

@@ -9,7 +9,7 @@ private class SearchStateBranchSuspend(private val viewModel: RestaurantSearchVi
      * A query matching the test passphrase resets navigation instead of searching. Any other query
      * goes to onEvent.
      */
-    suspend operator fun invoke(stateArg: PerformTextSearch, inputArg: StateBuilder<ShowContent>): Reduction<SearchState> =
+    suspend operator fun invoke(stateArg: PerformTextSearch, inputArg: StateBuilder<SearchState.ShowContent>): Reduction<SearchState> =
         if (with(viewModel) { onTestPassphraseMatch(featureFlags.showTestPartnersPassphrase, stateArg.textSearchQuery) })
             with(viewModel) { inputArg.onResetNavigation() }
         else
