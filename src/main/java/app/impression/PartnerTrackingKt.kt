@@ -1,7 +1,7 @@
 package app.impression
 
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
-import com.privomex.serp.api.display.RestaurantMapper
+import com.privomex.serp.api.display.toDisplayRestaurant
 import app.dispatchers.DispatcherProvider
 import fp.fold
 import fp.fromNullable
@@ -30,7 +30,7 @@ import app.placement.Sponsored
 import app.placement.VerticalId
 import app.search.ListComponentId
 import restaurant.sorting.SortingType
-import sponsored.toSponsoredPartnerLayouts
+import app.sponsored.mergeCarouselItems
 
 /**
  * Records a tap on a partner in the results. The go-to-menu metric is logged on every path, even
@@ -44,7 +44,7 @@ public suspend fun logPartnerSelection(logPromotedPlacement: (PromotedPlacementD
         SerpMetricLogger.logGoToMenuScreen(logMetric)
         return
     }
-    val displayRestaurant = RestaurantMapper.toDisplayRestaurant(selectedPartner.value, toSponsoredPartnerLayouts(sponsoredCategorisation, verticalId))
+    val displayRestaurant = toDisplayRestaurant(selectedPartner.value, mergeCarouselItems(sponsoredCategorisation, verticalId))
     // With unified top rank off, a promoted placement is logged. With it on, that log is replaced
     // by sponsored selection tracking.
     if (!unifiedTopRankEnabled) {
@@ -55,14 +55,14 @@ public suspend fun logPartnerSelection(logPromotedPlacement: (PromotedPlacementD
         if (position != null) {
             // The rank is zero-based, so the first ranked id becomes Position(1). The sorting flag
             // compares against the default sorting type by reference.
-            PromotedPlacementLogger.logPromotedPlacement(logPromotedPlacement, displayRestaurant.id, displayRestaurant.address.value, position, Position(rankedIndex + 1), displayRestaurant.isSponsored, location, selectedSortingType !== SortingType.default(), !selectedFilters.isEmpty(), conversationId, displayTime)
+            PromotedPlacementLogger.logPromotedPlacement(logPromotedPlacement, displayRestaurant.id, displayRestaurant.address.postalCode, position, Position(rankedIndex + 1), displayRestaurant.isSponsored, location, selectedSortingType !== SortingType.default, !selectedFilters.isEmpty(), conversationId, displayTime)
         }
     } else {
         // Sponsored tracking runs on the default dispatcher. It is skipped when there is no
         // sponsored categorisation.
-        withContext(coroutineDispatchers.defaultDispatcher) {
+        withContext(coroutineDispatchers.defaultDispatcher()) {
             sponsoredCategorisation.orNull()?.let { sponsored ->
-                SponsoredSelectionTracker.trackSelection(verticalId, displayRestaurant.id, sponsored, selectedId, async)
+                SponsoredPartnerTracker.trackSponsoredPartner(verticalId, displayRestaurant.id, sponsored, selectedId, async)
             }
         }
     }
@@ -70,8 +70,8 @@ public suspend fun logPartnerSelection(logPromotedPlacement: (PromotedPlacementD
     // carousel ids are sent as none.
     val carousel = selectedId.fold(null) { id -> carousels.firstOrNull { it.id == id } }
     // Only promoted carousels carry a tracking carousel id.
-    val trackingCarouselId = if (carousel is CarouselSection.Promoted) carousel.trackingCarouselId else none()
-    SerpEventTracker.trackPartnerSelection(logUserInteraction, isSnowplowEnabled, isCarouselSponsoredTagEnabled, partnerId, partnerPosition, displayRestaurant.isSponsored, displayRestaurant.deliveryMinimumOrderValue, displayRestaurant.deliveryCostMinBand, displayRestaurant.deliveryCostMaxBand, fromNullable(carousel).map { it.id }, trackingCarouselId, listComponentId, textSearchConversationId, conversationId, layoutType)
+    val trackingCarouselId = if (carousel is CarouselSection.PartnersCarousel) carousel.trackingId else none()
+    SerpEventTracker.trackSponsoredPartnerSelected(logUserInteraction, isSnowplowEnabled, isCarouselSponsoredTagEnabled, partnerId, partnerPosition, displayRestaurant.isSponsored, displayRestaurant.deliveryMinimumOrderValue, displayRestaurant.deliveryCostMinBand, displayRestaurant.deliveryCostMaxBand, fromNullable(carousel).map { it.id }, trackingCarouselId, listComponentId, textSearchConversationId, conversationId, layoutType)
     // The see-all event is added to the partner selection event only for a full-menu tap that came
     // from a text search.
     if (isFromViewFullMenuItem && textSearchConversationId is Option2.Some) {
@@ -90,21 +90,21 @@ public suspend fun logProductSelection(logPromotedPlacement: (PromotedPlacementD
         SerpMetricLogger.logGoToMenuScreen(logMetric)
         return
     }
-    val displayRestaurant = RestaurantMapper.toDisplayRestaurant(selectedPartner.value, sponsoredCarouselIds)
+    val displayRestaurant = toDisplayRestaurant(selectedPartner.value, sponsoredCarouselIds)
     if (!unifiedTopRankEnabled) {
         // The rank among the ranked ids wins over the index in the selected partners.
         val rankedIndex = rankedIds.withIndex().firstOrNull { it.value == displayRestaurant.id }?.index ?: selectedPartner.index
-        PromotedPlacementLogger.logPromotedPlacement(logPromotedPlacement, displayRestaurant.id, displayRestaurant.address.value, partnerPosition, Position(rankedIndex + 1), displayRestaurant.isSponsored, location, selectedSortingType !== SortingType.default(), !selectedFilters.isEmpty(), conversationId, displayTime)
+        PromotedPlacementLogger.logPromotedPlacement(logPromotedPlacement, displayRestaurant.id, displayRestaurant.address.postalCode, partnerPosition, Position(rankedIndex + 1), displayRestaurant.isSponsored, location, selectedSortingType !== SortingType.default, !selectedFilters.isEmpty(), conversationId, displayTime)
     } else {
-        withContext(coroutineDispatchers.defaultDispatcher) {
+        withContext(coroutineDispatchers.defaultDispatcher()) {
             // No carousel id is passed here, even when one is given to this function.
             sponsoredCategorisation.orNull()?.let { sponsored ->
-                SponsoredSelectionTracker.trackSelection(verticalId, displayRestaurant.id, sponsored, none(), async)
+                SponsoredPartnerTracker.trackSponsoredPartner(verticalId, displayRestaurant.id, sponsored, none(), async)
             }
         }
     }
     // Unlike partner selection, the carousel id is passed through as given, not looked up among
     // carousels.
-    SerpEventTracker.trackProductSelection(logUserInteraction, isSnowplowEnabled, displayRestaurant.id, partnerPosition, displayRestaurant.isSponsored, displayRestaurant.deliveryMinimumOrderValue, displayRestaurant.deliveryCostMinBand, displayRestaurant.deliveryCostMaxBand, productId, productPosition, listComponentId, textSearchConversationId, conversationId, carouselId, layoutType, dealId, dealName)
+    SerpEventTracker.trackProductSelected(logUserInteraction, isSnowplowEnabled, displayRestaurant.id, partnerPosition, displayRestaurant.isSponsored, displayRestaurant.deliveryMinimumOrderValue, displayRestaurant.deliveryCostMinBand, displayRestaurant.deliveryCostMaxBand, productId, productPosition, listComponentId, textSearchConversationId, conversationId, carouselId, layoutType, dealId, dealName)
     SerpMetricLogger.logGoToMenuScreen(logMetric)
 }
