@@ -3,7 +3,7 @@ package app.impression
 import app.filter.FilterKey
 import app.model2.ConversationId
 import app.placement.BannerId
-import app.placement.BannerPosition2
+import app.placement.BannerPosition
 import app.placement.Filter
 import app.placement.FilterId
 import app.placement.VerticalId
@@ -16,7 +16,7 @@ import app.search.ScreenPresentation
 import app.verticals.findSelectedVertical
 import app.verticals.getSelectedVerticalId
 import app.verticals.indexOfSelectedVertical
-import com.privomex.serp.api.filtering.FilterHelper
+import com.privomex.serp.api.filtering.findFilterValues
 import functional.types.Option2
 
 /**
@@ -42,15 +42,15 @@ internal object InteractionLogger {
       selectedVertical.verticalId.let {
         // The same id can exist both as a toggle and as a default filter. Each kind that is
         // present sends its own event, so one id may log twice.
-        filters[FilterKey(filterId, Filter.FilterKind.ToggleKind, it)]
+        filters[FilterKey(filterId, Filter.FilterKind.HighlightedKind, it)]
       }?.let { filter ->
         SerpEventTracker.trackFilterToggled(
           logUserInteraction = logUserInteraction,
           isSnowplowEnabled = isSnowplowEnabled,
-          filterId = filter.id,
-          filterType = filter.trackingType,
+          filter = filter.id,
+          filterTrackingType = filter.trackingType,
           filterSource = filterSource,
-          applicableFilter = true,
+          isSelectAction = true,
           listComponentId = listComponentId,
           textSearchConversationId = textSearchConversationId,
           conversationId = conversationId,
@@ -60,16 +60,16 @@ internal object InteractionLogger {
       // Default-kind filters log an applied event with the selected vertical, its index and the
       // current filter values.
       selectedVertical.verticalId.let { verticalId ->
-        filters[FilterKey(id = filterId, kind = Filter.FilterKind.DefaultKind, verticalId = verticalId)]
+        filters[FilterKey(filterId = filterId, filterType = Filter.FilterKind.DefaultKind, verticalId = verticalId)]
       }?.let { filter ->
         SerpEventTracker.trackFilterApplied(
           logUserInteraction = logUserInteraction,
           isSnowplowEnabled = isSnowplowEnabled,
-          selectedVertical = getSelectedVerticalId(verticals),
-          selectedVerticalIndex = verticals.indexOfSelectedVertical(),
-          filterId = filter.id,
-          filterValue = FilterHelper.findFilterValues(filterId = filter.id, kind = filter.kind, verticalId = selectedVertical.verticalId, filterMap = filters),
-          applicableFilter = true,
+          vertical = getSelectedVerticalId(verticals),
+          verticalPosition = indexOfSelectedVertical(verticals),
+          filter = filter.id,
+          filterPosition = findFilterValues(filterId = filter.id, filterType = filter.kind, selectedVerticalId = selectedVertical.verticalId, filters = filters),
+          isSelectAction = true,
           conversationId = conversationId,
         )
       }
@@ -108,24 +108,24 @@ internal object InteractionLogger {
               logUserInteraction = logUserInteraction,
               isSnowplowEnabled = isSnowplowEnabled,
               conversationId = conversationId,
-              componentId = bannerContainer.id.value,
-              componentType = bannerContainer.type.name,
+              bannerContainerId = bannerContainer.id.value,
+              bannerContainerType = bannerContainer.type.name,
               banner = indexValue.value,
-              bannerPosition = BannerPosition2(indexValue.index + 1),
-              totalBannerCount = bannerContainer.banners.size,
+              bannerPosition = BannerPosition(indexValue.index + 1),
+              bannerCount = bannerContainer.banners.size,
             )
           } else {
             SerpEventTracker.trackBannerModalSelected(
               logUserInteraction = logUserInteraction,
               isSnowplowEnabled = isSnowplowEnabled,
-              componentId = bannerContainer.id.value,
-              componentType = bannerContainer.type.name,
+              bannerContainerId = bannerContainer.id.value,
+              bannerContainerType = bannerContainer.type.name,
               bannerId = indexValue.value.id,
               bannerType = indexValue.value.type,
-              primaryAction = indexValue.value.primaryAction,
+              bannerPrimaryAction = indexValue.value.primaryAction,
               bannerModal = (indexValue.value.modal),
-              bannerPosition = BannerPosition2(indexValue.index + 1),
-              totalBannerCount = bannerContainer.banners.size,
+              bannerPosition = BannerPosition(indexValue.index + 1),
+              bannerCount = bannerContainer.banners.size,
               filters = filters,
               conversationId = conversationId,
             )
@@ -139,8 +139,8 @@ internal object InteractionLogger {
           logUserInteraction = logUserInteraction,
           isSnowplowEnabled = isSnowplowEnabled,
           promoBannerId = promoBanner.id,
-          promoBannerType = promoBanner.type,
-          promoBannersPosition = PromoBanner.Position(position + 1),
+          promoBannerType = promoBanner.type ?: PromoBanner.BannerType.PROMO_UNDEFINED,
+          promoBannerPosition = PromoBanner.Position(position + 1),
         )
       }
     }
@@ -158,13 +158,13 @@ internal object InteractionLogger {
     verticals.withIndex().firstOrNull { (_, verticalPage: VerticalPage) ->
       verticalPage.verticalId == verticalId
     }?.takeIf { (_, verticalPage) ->
-      !verticalPage.type.isSpecialVertical()
+      !verticalPage.selection.isSpecialVertical
     }?.let { (index, _) ->
       SerpEventTracker.trackVerticalApplied(
         logUserInteraction = logUserInteraction,
         isSnowplowEnabled = isSnowplowEnabled,
-        verticalId = verticalId,
-        verticalPosition = VerticalIndex(verticalIndex = index),
+        vertical = verticalId,
+        verticalPosition = VerticalIndex(index),
         conversationId = conversationId,
       )
     }
