@@ -3,20 +3,21 @@ package suggestions
 import com.privomex.serp.api.api.model.suggestionsearch.ApiSuggestionSearchResponse
 import app.placement.Suggestion
 import app.placement.SuggestionsResponse
-import domain.mapCategory
-import extensions.fromNullable
-import extensions.getOrElse
-import extensions.isNone
-import extensions.map
-import extensions.right
+import app.placement.SearchCategory
+import app.placement.toSearchCategory
+import fp.fromNullable
+import fp.getOrElse
+import fp.isNone
+import fp.map
+import fp.right
 import functional.types.Either
 import functional.types.Option2 as Option
 import app.model2.DeliveryMode
 import app.model2.LocaleLanguage
-import model.Location
+import app.model2.Location2 as Location
 import app.model2.Tenant
-import network.ApiResult
-import search.TextSearchQuery
+import net.elrarix.ApiResult
+import app.search.TextSearchQuery2 as TextSearchQuery
 
 suspend fun fetchSuggestions(
   textSearchSuggestionsQuery: TextSearchQuery,
@@ -43,8 +44,8 @@ suspend fun fetchSuggestions(
   // holding the original query and empty results.
   if (location.isNone() || isBlankQuery(textSearchSuggestionsQuery)) {
     return SuggestionsResponse(
-      query = textSearchSuggestionsQuery,
-      results = emptyList(),
+      usedTextSearchSuggestionsQuery = textSearchSuggestionsQuery,
+      suggestions = emptyList(),
     ).right()
   }
 
@@ -65,12 +66,12 @@ private fun mapSuggestionsResponse(
   apiSuggestionSearchResponse: ApiSuggestionSearchResponse,
 ) =
   SuggestionsResponse(
-    query = textSearchSuggestionsQuery,
-    results = apiSuggestionSearchResponse.terms.map {
+    usedTextSearchSuggestionsQuery = textSearchSuggestionsQuery,
+    suggestions = apiSuggestionSearchResponse.terms.map {
       Suggestion(
-        query = it.text,
-        category = mapCategory(it.category),
-        extraData = fromNullable(it.extraData),
+        suggestion = it.term,
+        category = it.classification.toSearchCategory().map<SearchCategory, SearchCategory?> { category -> category },
+        partnerId = fromNullable(it.partnerId),
       )
     },
   )
