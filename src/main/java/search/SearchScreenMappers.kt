@@ -26,10 +26,10 @@ internal fun createSearchState(
     currentTime: () -> Option<FetchTimestamp>
 ): TextSearchSuggestionsStateMachine =
     TextSearchSuggestionsStateMachine(
-        textSearchSuggestionsState = screenState.textSearchSuggestionsState,
-        lastSuccessfulFetchLatLng = screenState.latLngFromLastApiCall,
+        state = screenState.textSearchSuggestionsState,
+        location = screenState.latLngFromLastApiCall,
         tenant = screenState.tenant,
-        toggleMode = screenState.deliveryCollectionToggleData.toggleMode,
+        deliveryCollectionToggleMode = screenState.deliveryCollectionToggleData.toggleMode,
         appLanguage = screenState.appLanguage,
         conversationId = screenState.conversationId,
         performSuggestionSearchApiCall = performSuggestionSearchApiCall,
@@ -43,10 +43,10 @@ internal fun createSearchState(
  * Any other SerpAction maps to null, meaning the suggestions machine ignores it.
  */
 internal fun mapAction(searchScreenAction: SerpAction): TextSearchSuggestionsAction? = when (searchScreenAction) {
-    is ResetSearch -> TextSearchSuggestionsAction.Reset
-    is HideTextSearchSuggestions -> TextSearchSuggestionsAction.Hide
+    is ResetSearch -> TextSearchSuggestionsAction.SearchReset
+    is HideTextSearchSuggestions -> TextSearchSuggestionsAction.TextSearchRemoved
     is SearchTextChangedEvent -> TextSearchSuggestionsAction.UserInputChanged(searchScreenAction.text)
-    is PerformTextSearch -> TextSearchSuggestionsAction.Perform
+    is PerformTextSearch -> TextSearchSuggestionsAction.TextSearchStarted
     else -> null
 }
 
@@ -60,6 +60,6 @@ internal fun updateSuggestions(
     }
 
     else -> {
-        state.unchanged()
+        state.noChange()
     }
 }

@@ -1,6 +1,6 @@
 package search
 
-import app.banner.mapping.SearchDefaults
+import app.banner.mapping.createDefaultRestaurantSearchId
 import app.impression.SerpEventTracker
 import app.impression.SerpMetricLogger
 import app.impression.TimerTracker
@@ -30,7 +30,7 @@ class TextSearchSuggestionsStateMachine(
     deliveryCollectionToggleMode: ToggleMode,
     appLanguage: AppLanguage,
     conversationId: ConversationId,
-    performSuggestionSearchApiCall: SuggestionSearchApiCallLambda,
+    performSuggestionSearchApiCall: PerformTextSearchSuggestionApiCall,
     logNoLatLngWhileFetchingSuggestions: () -> Unit,
     featureFlags: FeatureFlags,
     tracking: Tracking,
@@ -88,7 +88,7 @@ class TextSearchSuggestionsStateMachine(
                     // Timing is skipped when suggestions are not activated. The stop effect below
                     // checks the same flag, so starts and stops stay paired.
                     onEnterEffect { state ->
-                        if (!state.isTextSearchSuggestionsActivated) return@onEnterEffect
+                        if (!state.textSearchSuggestionsActivated) return@onEnterEffect
 
                         // Uses the same one-second wait as the fetch, so the timer starts when the
                         // request goes out rather than at the keystroke.
@@ -96,20 +96,20 @@ class TextSearchSuggestionsStateMachine(
                         TimerTracker.startTimer(
                             "serp new get suggestions$",
                             tracking.startPerformanceTimer,
-                            currentTime().fold(SearchDefaults.createDefaultRestaurantSearchId()) { it },
+                            currentTime().fold(createDefaultRestaurantSearchId()) { it },
                         )
                     }
                 }
 
                 untilIdentityChanges({ state -> state.textSearchSuggestions }) {
                     onEnterEffect { state ->
-                        if (state.isTextSearchSuggestionsActivated) {
+                        if (state.textSearchSuggestionsActivated) {
                             // The timer name must match the one given to startTimer so the two
                             // calls pair up.
                             TimerTracker.stopTimer(
                                 "serp new get suggestions$",
                                 tracking.stopPerformanceTimer,
-                                currentTime().fold(SearchDefaults.createDefaultRestaurantSearchId()) { it },
+                                currentTime().fold(createDefaultRestaurantSearchId()) { it },
                             )
                             // The number of suggestions shown is logged through ResolveCategory.
                             SerpMetricLogger.logDisplayedSuggestions(tracking.logMetric, ResolveCategory(state.textSearchSuggestions.size))

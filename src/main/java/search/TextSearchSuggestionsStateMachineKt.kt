@@ -2,11 +2,11 @@ package search
 
 import app.model2.DeliveryMode
 import app.model2.Location2 as Location
-import app.model2.SearchLanguage
+import app.model2.LocaleLanguage as SearchLanguage
 import app.model2.Tenant
 import app.search.AppLanguage
 import app.search.QueryText
-import app.search.TextSearchQuery
+import app.search.TextSearchQuery2 as TextSearchQuery
 import app.search.ToggleMode
 import com.privomex.serp.api.api.model.suggestionsearch.ApiSuggestionSearchResponse
 import functional.types.Either
@@ -84,16 +84,16 @@ private suspend fun fetchTextSearchSuggestions(
     // A Left result still mutates the state. Old suggestions are replaced by an empty list and the
     // query is updated.
     return fetchSuggestions(
-        query = query,
+        textSearchSuggestionsQuery = query,
         location = location,
         tenant = tenant,
-        deliveryMode = toCollectionMode(deliveryCollectionToggleMode),
-        language = toSearchLanguage(appLanguage),
+        serviceType = toCollectionMode(deliveryCollectionToggleMode),
+        localeLanguage = toSearchLanguage(appLanguage),
         performSuggestionSearchApiCall = performSuggestionSearchApiCall,
         logNoLatLngWhileFetchingSuggestions = logNoLatLngWhileFetchingSuggestions
     ).fold(
-        left = { emptyList() },
-        right = { response -> response.suggestions }
+        { emptyList() },
+        { response -> response.suggestions }
     ).let { suggestions ->
         state.mutate {
             copy(
