@@ -2,7 +2,6 @@ package com.renvalio.settings.usecase
 
 import account.settings.MenuSection
 import app.auth6.AuthState
-import kotlin.text.q_2
 
 internal class UserProfileItemMapper {
     fun toProfileItem(userAuthState: AuthState): MenuSection.SessionSection {
@@ -21,7 +20,7 @@ internal class UserProfileItemMapper {
                             val userName = resolveDisplayName(userAuthState)
                             MenuSection.SessionSection.LoggedInSection.NativeOrSocialLoggedInState(
                                 userName = userName,
-                                userInitials = q_2.R1(userName).toString()
+                                userInitials = userName.first().toString()
                             )
                         } catch (e: NullPointerException) {
                             MenuSection.SessionSection.LoggedInSection.GuestLoggedInState
