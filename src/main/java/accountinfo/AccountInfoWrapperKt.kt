@@ -48,7 +48,7 @@ fun AccountInfoWrapper(navController: NavHostController, modifier: Modifier = Mo
                     AccessibleAction(
                         contentDescription =
                         stringResource(AccountStrings.account_info_go_back),
-                        onClick = { navController.V() },
+                        onClick = { navController.popBackStack() },
                     ),
                 ),
                 appBarContent =

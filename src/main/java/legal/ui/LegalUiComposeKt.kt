@@ -106,10 +106,10 @@ private fun buildLegalNavGraph(
     builder.bottomSheet("dataConsent") {
         ConsentRoute(
             displayMode = ConsentDisplayMode.BottomSheet(
-                onDismiss = { navController.V() },
+                onDismiss = { navController.popBackStack() },
                 cancellable = true,
             ),
-            onComplete = { navController.V() },
+            onComplete = { navController.popBackStack() },
         )
     }
 }

@@ -167,11 +167,11 @@ internal class SettingsNavigator(
 
     /**
      * Both dismiss events end here, so closing either dialog lands on SETTINGS_SCREEN_NAV. The
-     * navigate call comes before V().
+     * navigate call comes before popBackStack().
      */
     private fun navigateToSettingsRoot() {
         navController.navigate(SettingsRoute.SETTINGS_SCREEN_NAV.route)
-        navController.V()
+        navController.popBackStack()
     }
 
     /**

@@ -148,7 +148,7 @@ public fun MitIdAgeVerificationWebViewScreen(
                                     }
                                 },
                                 onError = { onCloseScreen(AgeVerificationResult.Error(it)) },
-                                onBackAction = { navController.V() },
+                                onBackAction = { navController.popBackStack() },
                                 onBeforeLoadingUrl = { url.value = it },
                                 onRedirectUrlNotHandled = { onCloseScreen(AgeVerificationResult.Cancelled(false, AgeVerificationResult.Cancelled.CancellationReason.RedirectUrlError(it))) },
                             )

@@ -90,7 +90,7 @@ fun AccountInfoScreen(
     // replayed when the state is collected again.
     model.events.ObserveAsEvents { event ->
         when (event) {
-            is AccountUiEvent.NavigateBack -> navController.U()
+            is AccountUiEvent.NavigateBack -> navController.navigateUp()
             is AccountUiEvent.ShowMessage -> {
                 // A completed update gets a plain long Toast with no action. A retryable one goes
                 // to the toast host, which can offer a retry.
