@@ -1,17 +1,15 @@
 package com.renvalio.location.autogeolocate.compose.locationcomposable
 
-import androidx.constraintlayout.compose.c0_2
-import androidx.constraintlayout.compose.f1
-import androidx.constraintlayout.compose.g_2
-import androidx.constraintlayout.compose.h_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
- * Same as ConstrainTopToAnchor but without the j() link and without the q and u calls.
+ * Same as ConstrainTopToAnchor but without the top link and without the height and width.
  */
-private class ConstrainStartToAnchor(private val anchor: h_2) : (g_2) -> Unit {
-    override fun invoke(constrainAs: g_2) {
-        c0_2.a(constrainAs.e(), anchor.e(), 0f, 0f, 6, null)
-        f1.b(constrainAs.i(), constrainAs.h().d(), 0f, 0f, 6, null)
-        f1.b(constrainAs.g(), constrainAs.h().c(), 0f, 0f, 6, null)
+private class ConstrainStartToAnchor(private val anchor: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.bottom.linkTo(anchor.top)
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.end.linkTo(constrainAs.parent.end)
     }
 }

@@ -1,16 +1,14 @@
 package com.renvalio.location.autogeolocate.compose.locationcomposable
 
-import androidx.constraintlayout.compose.c0_2
-import androidx.constraintlayout.compose.f1
-import androidx.constraintlayout.compose.g_2
+import androidx.constraintlayout.compose.ConstrainScope
 
 /**
- * Same as ConstrainStartToAnchor, except that e() is tied to h().b() instead of an anchor.
+ * Same as ConstrainStartToAnchor, except that bottom is tied to parent.bottom instead of an anchor.
  */
-private object ConstrainStartToParent : (g_2) -> Unit {
-    override fun invoke(constrainAs: g_2) {
-        c0_2.a(constrainAs.e(), constrainAs.h().b(), 0f, 0f, 6, null)
-        f1.b(constrainAs.i(), constrainAs.h().d(), 0f, 0f, 6, null)
-        f1.b(constrainAs.g(), constrainAs.h().c(), 0f, 0f, 6, null)
+private object ConstrainStartToParent : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.bottom.linkTo(constrainAs.parent.bottom)
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.end.linkTo(constrainAs.parent.end)
     }
 }

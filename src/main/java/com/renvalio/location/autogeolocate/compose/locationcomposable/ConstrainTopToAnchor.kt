@@ -1,22 +1,20 @@
 package com.renvalio.location.autogeolocate.compose.locationcomposable
 
-import androidx.constraintlayout.compose.c0_2
-import androidx.constraintlayout.compose.f1
-import androidx.constraintlayout.compose.g_2
-import androidx.constraintlayout.compose.h_2
-import androidx.constraintlayout.compose.y_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
 
 /**
- * Only e() is tied to the anchor; every other link uses this element's own h(), and q and u both
- * get y_2.a.a().
+ * Only bottom is tied to the anchor; every other link uses the parent, and height and width both
+ * get Dimension.fillToConstraints.
  */
-private class ConstrainTopToAnchor(private val anchor: h_2) : (g_2) -> Unit {
-    override fun invoke(constrainAs: g_2) {
-        c0_2.a(constrainAs.e(), anchor.e(), 0f, 0f, 6, null)
-        c0_2.a(constrainAs.j(), constrainAs.h().e(), 0f, 0f, 6, null)
-        f1.b(constrainAs.i(), constrainAs.h().d(), 0f, 0f, 6, null)
-        f1.b(constrainAs.g(), constrainAs.h().c(), 0f, 0f, 6, null)
-        constrainAs.q(y_2.a.a())
-        constrainAs.u(y_2.a.a())
+private class ConstrainTopToAnchor(private val anchor: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.bottom.linkTo(anchor.top)
+        constrainAs.top.linkTo(constrainAs.parent.top)
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.end.linkTo(constrainAs.parent.end)
+        constrainAs.height = Dimension.fillToConstraints
+        constrainAs.width = Dimension.fillToConstraints
     }
 }

@@ -3,7 +3,9 @@ package com.renvalio.location.autogeolocate.compose.locationcomposable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.x4_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -15,10 +17,10 @@ import ui.LocationContentState
  */
 @Composable
 private fun WideLocationContent(state: LocationContentState, onShareLocation: () -> Unit, onEnterAddressManually: () -> Unit) {
-    // Padding comes after the x4_2 calls, so it applies inside them; bottom padding is left at
+    // Padding comes after the size calls, so it applies inside them; bottom padding is left at
     // zero.
     Box(
-        x4_2.E(x4_2.h(Modifier, 0f, 1, null), null, false, 3, null)
+        Modifier.fillMaxWidth().wrapContentHeight()
             .padding(PaddingValues(start = 16.dp, top = 4.dp, end = 16.dp)),
     ) {
         // Modifier.align is only usable inside this Box and centres the content before
@@ -27,13 +29,7 @@ private fun WideLocationContent(state: LocationContentState, onShareLocation: ()
             state = state,
             onShareLocation = onShareLocation,
             onEnterAddressManually = onEnterAddressManually,
-            modifier = x4_2.E(
-                x4_2.C(Modifier.align(Alignment.Center), 0f, wideContentOffset(), 1, null),
-                null,
-                false,
-                3,
-                null,
-            ),
+            modifier = Modifier.align(Alignment.Center).widthIn(max = wideContentOffset()).wrapContentHeight(),
         )
     }
 }
