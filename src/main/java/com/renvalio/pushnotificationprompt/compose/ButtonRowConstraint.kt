@@ -7,9 +7,9 @@ import androidx.constraintlayout.compose.ConstrainScope
  */
 internal class ButtonRowConstraint : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
-        constrainScope.e().linkTo(constrainScope.h().b())
-        constrainScope.i().linkTo(constrainScope.h().d())
-        constrainScope.g().linkTo(constrainScope.h().c())
+        constrainScope.bottom.linkTo(constrainScope.parent.bottom)
+        constrainScope.start.linkTo(constrainScope.parent.start)
+        constrainScope.end.linkTo(constrainScope.parent.end)
     }
 
     companion object {

@@ -11,8 +11,8 @@ internal class HelperTopConstraint(
     private val helperRef: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
-        constrainScope.e().linkTo(helperRef.e())
-        constrainScope.u(Dimension.b())
-        constrainScope.q(Dimension.d())
+        constrainScope.bottom.linkTo(helperRef.top)
+        constrainScope.width = Dimension.matchParent
+        constrainScope.height = Dimension.wrapContent
     }
 }

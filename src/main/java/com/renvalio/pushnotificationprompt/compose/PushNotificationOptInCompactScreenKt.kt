@@ -103,12 +103,12 @@ private fun constrainGraphic(
     parentRef: ConstrainedLayoutReference,
     constrainScope: ConstrainScope,
 ) {
-    constrainScope.e().linkTo(parentRef.e())
-    constrainScope.j().linkTo(constrainScope.h().e())
-    constrainScope.i().linkTo(constrainScope.h().d())
-    constrainScope.g().linkTo(constrainScope.h().c())
-    constrainScope.q(Dimension.a())
-    constrainScope.u(Dimension.a())
+    constrainScope.bottom.linkTo(parentRef.top)
+    constrainScope.top.linkTo(constrainScope.parent.top)
+    constrainScope.start.linkTo(constrainScope.parent.start)
+    constrainScope.end.linkTo(constrainScope.parent.end)
+    constrainScope.height = Dimension.fillToConstraints
+    constrainScope.width = Dimension.fillToConstraints
 }
 
 @Composable
