@@ -6,11 +6,11 @@ import consumer.ConsumerType
 /**
  * Blank strings such as "  " also become null, so callers handle one empty case.
  */
-fun nonBlankOrNull(line: String?): String? {
-    return if (line.isNullOrBlank()) {
+fun String?.nonBlankOrNull(): String? {
+    return if (this.isNullOrBlank()) {
         null
     } else {
-        line
+        this
     }
 }
 

@@ -18,21 +18,21 @@ import retrofit2.Retrofit
  * ConsumerServiceFactory.
  */
 abstract class ConsumerAddressService {
-    abstract suspend fun fetchConsumer(): CreditHistory
+    abstract suspend fun getCreditHistory(): CreditHistory
 
     abstract suspend fun updateConsumer(consumerUpdateRequest: ConsumerUpdate): ConsumerUpdateResult
 
     abstract suspend fun addNewAddress(consumerAddNewAddressRequest: AddNewAddressRequest): AddAddressResponse
 
-    abstract suspend fun fetchByPaycode(paycode: String): PaycodeResponse
+    abstract suspend fun applyPaycode(paycode: String): PaycodeResponse
 
     abstract suspend fun updateAddress(consumerAddress: ConsumerAddress): ConsumerAddress
 
     abstract suspend fun deleteAddress(addressId: Long)
 
-    abstract suspend fun lookupZipCode(zipCode: String): Addresses
+    abstract suspend fun getAddresses(zipCode: String?): Addresses
 
-    abstract suspend fun fetchAddresses(): Consumer2
+    abstract suspend fun getConsumer(): Consumer2
 
     companion object {
         fun create(
@@ -40,12 +40,12 @@ abstract class ConsumerAddressService {
             retrofit: Retrofit,
             appConfiguration: AppConfiguration,
         ): ConsumerAddressService {
-            // The factory returned by get() is then invoked with the Retrofit instance and the consumer
+            // The factory returned by get() is then invoked with the Retrofit instance and the Kong
             // API URL from networkUrls.
             val consumerServiceFactory = consumerCountryConfiguration.get()
             return consumerServiceFactory(
                 retrofit,
-                appConfiguration.networkUrls.consumerApiUrl,
+                appConfiguration.networkUrls.legacyKongApiUrl,
             )
         }
     }

@@ -1,6 +1,7 @@
 package app.consumer
 
 import app.config2.CountryCode
+import app.consumer.IntlConsumerMapper.toConsumerDetails
 import app.payment2.AddAddressResponse
 import app.payment2.AddNewAddressRequest
 import app.payment2.Addresses
@@ -40,14 +41,14 @@ internal class IntlConsumerClient(
         consumerKongService.deleteAddress(addressId)
     }
 
-    override suspend fun getAddresses(zipCode: String): Addresses {
+    override suspend fun getAddresses(zipCode: String?): Addresses {
         val intlAddressResponse = consumerKongService.getAddresses(zipCode)
         return IntlConsumerMapper.toAddressesResult(intlAddressResponse)
     }
 
     override suspend fun getConsumer(): Consumer2 {
         val consumerDetailsResponse = consumerKongService.getUserDetails()
-        return IntlConsumerMapper.toConsumerDetails(consumerDetailsResponse)
+        return consumerDetailsResponse.toConsumerDetails()
     }
 
     override suspend fun getCreditHistory(): CreditHistory {
@@ -55,13 +56,13 @@ internal class IntlConsumerClient(
         return IntlConsumerMapper.toCreditHistoryResult(result)
     }
 
-    override suspend fun updateAddress(consumerAddress: ConsumerAddress): ConsumerAddress? {
+    override suspend fun updateAddress(consumerAddress: ConsumerAddress): ConsumerAddress {
         // An address without an id cannot be updated here, because the id is sent separately from
         // the body. A missing one fails before any service call is made.
         val addressId = consumerAddress.addressId
             ?: throw IllegalStateException("AddressID should never be null for INTL (UK doesn't have it though)")
-        val result = consumerKongService.updateAddress(addressId, consumerAddress.toIntlAddress())
-        return result.toConsumerAddress()
+        val result = consumerKongService.updateAddress(addressId, IntlConsumerMapper.toIntlAddress(consumerAddress))
+        return IntlConsumerMapper.toConsumerAddress(result)
     }
 
     override suspend fun updateConsumer(consumerUpdateRequest: ConsumerUpdate): ConsumerUpdateResult {

@@ -73,10 +73,10 @@ internal object IntlConsumerMapper {
   ): List<CreditHistoryItem> {
     return items.map {
       CreditHistoryItem(
-        transactionDate = it.transactionDate,
+        dateString = it.dateString,
         description = it.description,
         amount = it.amount,
-        transactionType = it.transactionType,
+        type = it.type,
         paycode = it.paycode ?: "",
         orderId = it.orderId ?: -1
       )
@@ -203,7 +203,7 @@ internal object IntlConsumerMapper {
   private fun buildCreditHistoryResult(response: IntlAccountCreditHistoryResponse) =
     CreditHistory(
       balance = response.balance,
-      entries = toCreditHistoryList(response.entries)
+      entries = toCreditHistoryList(response.history)
     )
 
   /**

@@ -32,7 +32,7 @@ class UkConsumerClient(
     return AddAddressResponse(addressId = null)
   }
 
-  override suspend fun fetchByPaycode(paycode: String): PaycodeResponse = postApplyPaycode(paycode)
+  override suspend fun applyPaycode(paycode: String): PaycodeResponse = postApplyPaycode(paycode)
 
   // Callers must not offer deletion for UK, because this always throws.
   override suspend fun deleteAddress(addressId: Long) {
@@ -40,13 +40,13 @@ class UkConsumerClient(
   }
 
   // zipCode is ignored. The full address list is always returned.
-  override suspend fun getAddresses(zipCode: String): Addresses =
+  override suspend fun getAddresses(zipCode: String?): Addresses =
     consumerService.getAddresses().toAddressesResult()
 
   override suspend fun getConsumer(): Consumer2 =
     consumerService.getUserDetails().toConsumerDetails()
 
-  override suspend fun fetchConsumer(): CreditHistory = getAccountCreditHistory()
+  override suspend fun getCreditHistory(): CreditHistory = getAccountCreditHistory()
 
   // Returns the input unchanged without sending it anywhere.
   override suspend fun updateAddress(consumerAddress: ConsumerAddress): ConsumerAddress {

@@ -10,7 +10,7 @@ import app.payment2.Consumer2
 import app.payment2.ConsumerUpdate
 import app.payment2.ConsumerUpdateResult
 import com.renvalio.app.prefs.AppPreferences
-import com.renvalio.consumer.api.repository.error.ConsumerError
+import app.http.error.ApiError2 as ConsumerError
 import app.http.error.ErrorMapper
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import kotlinx.coroutines.withContext
@@ -38,15 +38,15 @@ class ConsumerRepository(
         } catch (e: Throwable) {
             error(e)
         }
-        return@withContext when (val mapped = outcome.mapError(ErrorMapper::map)) {
+        return@withContext when (val mapped = outcome.mapError(ErrorMapper::toApiError)) {
             is Result2.Error -> {
-                val consumerError = mapped.error
+                val consumerError = mapped.value
                 // Auth failures are passed on; any other HTTP error falls back to an empty response.
                 val authErrorCodes = listOf(401, 403)
                 // Only HttpError2 is downgraded; other mapped errors are returned unchanged. For
                 // example, code 404 gives Success(AddAddressResponse(null)) and code 401 gives
                 // Error.
-                if (consumerError is ConsumerError.HttpError2 && !authErrorCodes.contains(consumerError.code)) {
+                if (consumerError is ConsumerError.HttpError && !authErrorCodes.contains(consumerError.code)) {
                     DebugLog.logVerbose(TAG, "Skipping consumerRepository.addNewAddress error: $consumerError")
                     Result2.Success(AddAddressResponse(null))
                 } else {
@@ -64,27 +64,27 @@ class ConsumerRepository(
         } catch (e: Throwable) {
             error(e)
         }
-        return@withContext outcome.mapError(ErrorMapper::map)
+        return@withContext outcome.mapError(ErrorMapper::toApiError)
     }
 
     /**
-     * A null zipCode is passed to lookupZipCode as is.
+     * A null zipCode is passed to getAddresses as is.
      */
     suspend fun getAddresses(zipCode: String? = null): Result2<ConsumerError, Addresses> =
         withContext(coroutineDispatchers.defaultDispatcher()) {
             val outcome = try {
-                success(consumerClient.lookupZipCode(zipCode))
+                success(consumerClient.getAddresses(zipCode))
             } catch (e: Throwable) {
                 error(e)
             }
-            return@withContext when (val mapped = outcome.mapError(ErrorMapper::map)) {
+            return@withContext when (val mapped = outcome.mapError(ErrorMapper::toApiError)) {
                 is Result2.Error -> {
-                    val consumerError = mapped.error
+                    val consumerError = mapped.value
                     // Auth failures are passed on; any other HTTP error falls back to an empty list.
                     val authErrorCodes = listOf(401, 403)
                     // As in addNewAddress, a code such as 500 gives an empty Addresses list, which
                     // looks the same as a consumer with no saved addresses.
-                    if (consumerError is ConsumerError.HttpError2 && !authErrorCodes.contains(consumerError.code)) {
+                    if (consumerError is ConsumerError.HttpError && !authErrorCodes.contains(consumerError.code)) {
                         DebugLog.logVerbose(TAG, "Skipping consumerRepository.getAddresses error: $consumerError")
                         Result2.Success(Addresses(listOf()))
                     } else {
@@ -97,15 +97,15 @@ class ConsumerRepository(
 
     suspend fun getConsumer(): Result2<ConsumerError, Consumer2> = withContext(coroutineDispatchers.defaultDispatcher()) {
         val outcome = try {
-            val consumer = consumerClient.fetchAddresses()
-            // Status is stored only after fetchAddresses returns, so a failed fetch keeps the
+            val consumer = consumerClient.getConsumer()
+            // Status is stored only after getConsumer returns, so a failed fetch keeps the
             // previously stored value. If storing throws, the whole call reports an error.
-            preferences.setConsumerStatus(consumer.consumer.status)
+            preferences.setConsumerStatus(consumer.accountType.type)
             success(consumer)
         } catch (e: Throwable) {
             error(e)
         }
-        return@withContext outcome.mapError(ErrorMapper::map)
+        return@withContext outcome.mapError(ErrorMapper::toApiError)
     }
 
     suspend fun updateAddress(address: ConsumerAddress): Result2<ConsumerError, ConsumerAddress> =
@@ -115,7 +115,7 @@ class ConsumerRepository(
             } catch (e: Throwable) {
                 error(e)
             }
-            return@withContext outcome.mapError(ErrorMapper::map)
+            return@withContext outcome.mapError(ErrorMapper::toApiError)
         }
 
     suspend fun updateConsumer(consumer: ConsumerUpdate): Result2<ConsumerError, ConsumerUpdateResult> =
@@ -125,6 +125,6 @@ class ConsumerRepository(
             } catch (e: Throwable) {
                 error(e)
             }
-            return@withContext outcome.mapError(ErrorMapper::map)
+            return@withContext outcome.mapError(ErrorMapper::toApiError)
         }
 }

@@ -313,7 +313,7 @@ class AddressAutoSwitchingUseCase(
 
         val consumerAddressResult =
             if (authStateProvider.isTestUser()) {
-                when (val result = consumerRepository.getConsumer()) {
+                when (val result = consumerRepository.getAddresses()) {
                     is Result2.Success -> result
                     is Result2.Error -> return handleAddressesInfo(
                         null,

@@ -48,7 +48,7 @@ class ConsumerServiceFactory(
      * Each call derives a new Retrofit with kongApiUrl as its base URL and leaves the passed
      * instance unchanged. Retrofit rejects a base URL whose path does not end in "/".
      */
-    private fun createService(retrofit: Retrofit, kongApiUrl: String, countryCode: CountryCode): IntlConsumerClient {
+    private fun createService(retrofit: Retrofit, kongApiUrl: String, countryCode: CountryCode): ConsumerAddressService {
         val service = retrofit.newBuilder().baseUrl(kongApiUrl).build().create(IntlConsumerKongService::class.java)
         return IntlConsumerClient(service, countryCode)
     }

@@ -23,7 +23,7 @@ import retrofit2.http.Query
  * Paths start with "/", so Retrofit resolves them from the host root of the base URL and drops any
  * path on the base URL. For suspend calls, a non-2xx status throws HttpException.
  */
-interface IntlConsumerKongService {
+internal interface IntlConsumerKongService {
 
     @Headers("Requires-User-Auth: true")
     @GET("/applications/international/consumer/me")
@@ -35,7 +35,7 @@ interface IntlConsumerKongService {
 
     @Headers("Requires-User-Auth: true")
     @GET("/applications/international/consumer/me/address")
-    suspend fun getAddresses(@Query(value = "zipcode") zipCode: String): IntlAddressesResponse
+    suspend fun getAddresses(@Query(value = "zipcode") zipCode: String?): IntlAddressesResponse
 
     @Headers("Requires-User-Auth: true")
     @POST("/applications/international/consumer/me/address")

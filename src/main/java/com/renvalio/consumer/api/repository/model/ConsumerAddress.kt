@@ -37,7 +37,7 @@ data class ConsumerAddress(
     val longitude: Double = Double.MAX_VALUE,
     val addressType: AddressSource = AddressSource.STORED_ADDRESS,
 
-    val area: String?,
+    val area: String? = null,
 
     val addressDisplayLinesPart1: String? = null
 ) : Parcelable {
