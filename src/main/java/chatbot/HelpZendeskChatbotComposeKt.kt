@@ -2,7 +2,7 @@ package chatbot
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.A
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.c
 import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -56,16 +56,16 @@ fun HelpZendeskChatbotScreen(
     ) {
         Column(
             modifier = Modifier.f(),
-            verticalArrangement = Arrangement.e(),
+            verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Image(
                 imageVector = ImageVector.vectorResource(PieImageIds.img_pie_jet_help_large),
                 contentDescription = null,
-                modifier = Modifier.A(300.dp),
+                modifier = Modifier.width(300.dp),
                 contentScale = ContentScale.FillWidth,
             )
-            Spacer(Modifier.i(ThemeValues.spacings.sectionSpacing()))
+            Spacer(Modifier.height(ThemeValues.spacings.sectionSpacing()))
             PieSpinner(PieSize2.ExtraLarge, ThirdPartyButtonVariant.Brand)
         }
         // Placed after the Column so the snackbar draws above the content, anchored at the bottom.

@@ -97,6 +97,7 @@ public final class BackendServer {
         get(end("features/config/v1/[^/]+/[^/]+"), c -> features);
         get(end("search/restaurants/([^/]+)/bylatlng"), this::search);
         get(end("search/restaurants/([^/]+)/byslug/[^/]+"), this::search);
+        get(end("search/dishes/([^/]+)"), this::dishSearch);
         get(end("([^/]+)_([a-z]{2})_manifest\\.json"), this::manifest);
         get(end("items_([^/]+)\\.json"), this::items);
         route("POST", end("(?:identity/)?connect/token"), this::token);
@@ -254,9 +255,45 @@ public final class BackendServer {
                 filters.getAsJsonObject(key).getAsJsonArray("restaurantIds").add(id);
             }
         }
-        return obj("metaData", obj("resultCount", found.size(), "tagDetails", List.of()), "restaurants", list,
+        // One vertical listing the found restaurants in their order; its applicable filters are the cuisines found.
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject r : found) items.add(obj("type", "Restaurant", "id", r.get("id")));
+        JsonObject vertical = obj("type", "Vertical", "id", "restaurants", "title", "Restaurants",
+                "applicableFilters", new ArrayList<>(filters.keySet()),
+                "contents", List.of(obj("type", "List", "id", "restaurants-list", "contents", items)));
+        JsonObject location = call.param("latitude", "").isEmpty() ? null
+                : obj("coordinates", List.of(Double.parseDouble(call.param("longitude", "0")), Double.parseDouble(call.param("latitude", "0"))));
+        JsonObject metaData = obj("resultCount", found.size(), "tagDetails", List.of());
+        if (location != null) metaData.add("location", location);
+        return obj("metaData", metaData, "restaurants", list,
                 "deliveryFees", obj("fees", fees), "promotedPlacement", new JsonObject(), "filters", filters,
+                "defaultLayout", obj("refineFilters", List.of(), "verticals", List.of(vertical)),
                 "enrichedLists", new JsonObject());
+    }
+
+    // ---- text (dish) search: query matches a restaurant's name or cuisine (all its dishes come back) or dish names
+
+    private Object dishSearch(Call call) {
+        String text = call.param("query", "").toLowerCase(Locale.ROOT).trim();
+        int limit = Integer.parseInt(call.param("limit", "300"));
+        JsonArray list = new JsonArray();
+        for (JsonObject r : restaurants) {
+            if (text.isEmpty() || list.size() >= limit) break;
+            boolean whole = r.get("name").getAsString().toLowerCase(Locale.ROOT).contains(text)
+                    || cuisines(r).stream().anyMatch(c -> c.get("name").getAsString().toLowerCase(Locale.ROOT).contains(text));
+            List<JsonObject> products = new ArrayList<>();
+            for (JsonElement c : r.getAsJsonArray("menu")) {
+                for (JsonElement i : c.getAsJsonObject().getAsJsonArray("items")) {
+                    JsonObject item = i.getAsJsonObject();
+                    if (whole || item.get("name").getAsString().toLowerCase(Locale.ROOT).contains(text)) {
+                        products.add(obj("productId", item.get("id"), "fullName", item.get("name"),
+                                "price", obj("amount", Math.round(item.get("price").getAsDouble() * 100))));
+                    }
+                }
+            }
+            if (whole || !products.isEmpty()) list.add(obj("restaurantId", r.get("id"), "isPromoted", false, "products", products));
+        }
+        return obj("restaurants", list);
     }
 
     private static List<JsonObject> cuisines(JsonObject r) {
@@ -267,16 +304,18 @@ public final class BackendServer {
 
     private static JsonObject apiRestaurant(JsonObject r, int rank) {
         JsonObject address = obj("city", r.get("city"), "firstLine", r.get("street"), "postalCode", r.get("postalCode"),
-                "location", obj("coordinates", List.of(r.get("lon"), r.get("lat"))));
+                "coordinates", obj("coordinates", List.of(r.get("lon"), r.get("lat"))));
         return obj("id", r.get("id"), "name", r.get("name"), "uniqueName", r.get("seoName"), "address", address,
                 "rating", obj("count", r.get("ratingCount"), "starRating", r.get("rating")), "isNew", r.get("isNew"),
-                "defaultDisplayRank", rank, "isPremier", false, "logoUrl", "", "deals", List.of(), "tags", List.of(),
+                "defaultDisplayRank", rank, "isPremier", false, "logoUrl", "", "partnerHeaderInfo", obj("headerImages", List.of()),
+                "deals", List.of(), "tags", List.of(),
                 "cuisines", r.get("cuisines"),
-                "availability", obj("delivery", status(r.get("delivery").getAsBoolean()), "collection", status(r.get("pickup").getAsBoolean())));
+                "availability", obj("delivery", status(r.get("delivery").getAsBoolean(), r.get("etaMinutes").getAsInt()),
+                        "collection", status(r.get("pickup").getAsBoolean(), r.get("etaMinutes").getAsInt())));
     }
 
-    private static JsonObject status(boolean open) {
-        return obj("isOpen", open, "canPreOrder", open, "isTemporarilyOffline", false);
+    private static JsonObject status(boolean open, int etaMinutes) {
+        return obj("isOpen", open, "isPreorder", open, "isOffline", false, "eta", obj("approximate", etaMinutes));
     }
 
     // ---- menus: <seoName>_<country>_manifest.json and its items_<seoName>.json
@@ -339,6 +378,15 @@ public final class BackendServer {
         return null;
     }
 
+    private static String categoryOf(JsonObject restaurant, String productId) {
+        for (JsonElement e : restaurant.getAsJsonArray("menu")) {
+            for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
+                if (i.getAsJsonObject().get("id").getAsString().equals(productId)) return e.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        return "";
+    }
+
     // ---- baskets (one owner each: the token's user, or anonymous)
 
     private Object createBasket(Call call) {
@@ -367,7 +415,8 @@ public final class BackendServer {
             for (JsonElement e : array(actions, "Updated")) {
                 JsonObject u = e.getAsJsonObject();
                 String lineId = u.get("BasketProductId").getAsString();
-                int quantity = u.get("Quantity").getAsInt();
+                JsonElement q = u.get("Quantity"); // a number, or {"Old", "New"} as the app's update sends it
+                int quantity = q.isJsonObject() ? q.getAsJsonObject().get("New").getAsInt() : q.getAsInt();
                 basket.lines.removeIf(l -> l[0].equals(lineId) && quantity <= 0);
                 basket.lines.stream().filter(l -> l[0].equals(lineId)).forEach(l -> l[2] = String.valueOf(quantity));
             }
@@ -403,6 +452,7 @@ public final class BackendServer {
     /** The Basket answer (BasketId ... NorsaRix items); Totals carries the sums the app's Basket class does not read. */
     private JsonObject basketJson(Basket b) {
         List<JsonObject> items = new ArrayList<>();
+        List<JsonObject> products = new ArrayList<>(); // the same lines as the basket API's Products
         long subtotal = 0; // minor units
         for (String[] line : b.lines) {
             JsonObject p = product(b.restaurant, line[1]);
@@ -411,6 +461,9 @@ public final class BackendServer {
             subtotal += unit * quantity;
             items.add(obj("id", line[0], "name", p.get("name"), "synonym", "", "quantity", quantity, "price", unit * quantity / 100.0,
                     "unitPrice", unit / 100.0, "accessories", List.of(), "items", List.of(), "participantId", null, "customerNotes", null));
+            products.add(obj("BasketProductIds", List.of(line[0]), "ProductId", line[1], "Name", p.get("name"), "Quantity", quantity,
+                    "TotalPrice", unit * quantity / 100.0, "CategoryId", categoryOf(b.restaurant, line[1]), "ModifierGroups", List.of(),
+                    "RemovedIngredients", List.of(), "Restrictions", List.of(), "Substitution", obj("Preference", "none")));
         }
         boolean delivery = b.serviceType.equalsIgnoreCase("delivery");
         int freeFrom = b.restaurant.get("freeDeliveryFrom").getAsInt();
@@ -420,7 +473,12 @@ public final class BackendServer {
                 "MinimumOrderValue", minimum / 100.0, "AmountToMinimumOrder", Math.max(0, minimum - subtotal) / 100.0);
         return obj("BasketId", b.id, "Currency", CURRENCY, "CreateDate", b.created, "RestaurantSeoName", b.restaurant.get("seoName"),
                 "RestaurantId", b.restaurant.get("id").getAsLong(), "MenuGroupId", b.menuGroupId, "ServiceType", b.serviceType,
-                "NorsaRix", obj("items", items, "unavailableItems", List.of()), "IsOrderable", !b.lines.isEmpty() && subtotal >= minimum,
+                "NorsaRix", obj("items", items, "unavailableItems", List.of(), "Products", products, "Deals", List.of(),
+                        "Adjustments", List.of(), "CategoryOffers", List.of(), "RestaurantOffers", List.of(), "DeliveryCharge", fee / 100.0,
+                        "BasketTotals", obj("SubTotal", subtotal / 100.0, "Total", (subtotal + fee) / 100.0),
+                        "Prompts", obj("SpendMore", subtotal < minimum ? obj("ToSpend", (minimum - subtotal) / 100.0) : null,
+                                "Offers", List.of(), "InvalidProducts", List.of(), "OfflineProducts", List.of(), "RequiresOther", false,
+                                "RefreshMenu", false, "Restrictions", List.of(), "ItemDiscounts", List.of())), "IsOrderable", !b.lines.isEmpty() && subtotal >= minimum,
                 "SupportsItemLevelNotes", false, "Totals", totals);
     }
 

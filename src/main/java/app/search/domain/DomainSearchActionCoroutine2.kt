@@ -3,10 +3,10 @@ package app.search.domain
 import address.AddressPromptType
 import address.RecentSearch as DeliveryAddress
 import app.dispatchers.DispatcherProvider
-import app.impression.LocationLogger
+import app.impression.logLocationTooltip
 import app.impression.SerpEventTracker
 import app.impression.Tracking
-import app.recentsearch.persistRecentSearchIfItsAvailable
+import app.search2.persistRecentSearchIfItsAvailable
 import app.search.FeatureFlags
 import fp.ifSome
 import functional.types.Option2 as Option
@@ -18,12 +18,12 @@ class DomainSearchActionCoroutine2(
     private val dispatcherProvider: DispatcherProvider,
     private val persist: suspend (DeliveryAddress) -> Unit,
 ) {
-    suspend operator fun invoke(benefit: Benefit, state: SearchState.ShowContent) {
-        when (benefit.type) {
+    suspend operator fun invoke(benefit: ChangeLocationToRecentSearch, state: SearchState.ShowContent) {
+        when (benefit.locationTooltip) {
             // A proximity warning logs only the alert, whether or not an address exists; other
             // types log location events only when an address is present.
             AddressPromptType.PROXIMITY_WARNING ->
-                SerpEventTracker.trackAlertSelected(tracking.logUserInteraction, featureFlags.isSnowplowEnabled, benefit.type)
+                SerpEventTracker.trackAlertSelected(tracking.logUserInteraction, featureFlags.isSnowplowEnabled, benefit.locationTooltip)
             else -> deliveryAddress.ifSome { address ->
                 applyToEvent(tracking, featureFlags, benefit, state, address)
             }
@@ -39,16 +39,16 @@ class DomainSearchActionCoroutine2(
     private fun applyToEvent(
         tracking: Tracking,
         featureFlags: FeatureFlags,
-        benefit: Benefit,
+        benefit: ChangeLocationToRecentSearch,
         state: SearchState.ShowContent,
         address: DeliveryAddress
     ) {
         // Three events are logged in this order: tooltip, location change, then location restored,
         // each given the Snowplow flag.
-        LocationLogger.logLocationTooltip(
+        logLocationTooltip(
             tracking.logUserInteraction,
             featureFlags.isSnowplowEnabled,
-            benefit.type,
+            benefit.locationTooltip,
             address.addressType,
             address.lastUsedDeliveryAddressId,
             address.externalAddressId,

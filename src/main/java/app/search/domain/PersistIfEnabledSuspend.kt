@@ -6,12 +6,12 @@ import app.preferences3.PreferenceStore
 import app.search.FeatureFlags
 
 private class PersistIfEnabledSuspend(
-    private val viewModel: DomainSearchScreenStateMachine,
+    private val viewModel: RestaurantSearchViewModel,
     private val featureFlags: FeatureFlags,
     private val preferenceStore: PreferenceStore,
     private val dispatcherProvider: DispatcherProvider,
 ) {
-    suspend operator fun invoke(l: PerformTextSearch, state: ShowContent) {
+    suspend operator fun invoke(l: PerformTextSearch, state: SearchState.ShowContent) {
         with(viewModel) {
             /* include test partners once the passphrase matches */with(featureFlags) {
                 // Only a query matching the passphrase flag turns on the include-test-partners

@@ -21,7 +21,7 @@ import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieButtonSize
 import com.privomex.pie2.components.PieButtonStyle
 import icons.Drawables
-import strings.Strings
+import com.renvalio.app.R.string as Strings
 import theme.PieTheme
 
 /**
@@ -103,7 +103,7 @@ internal class LogInCardContent(
                     j().linkTo(descriptionBarrier)
                     g().linkTo(h().c())
                 },
-                horizontalArrangement = Arrangement.f(),
+                horizontalArrangement = Arrangement.End,
                 content = {
 
                     PieButton(

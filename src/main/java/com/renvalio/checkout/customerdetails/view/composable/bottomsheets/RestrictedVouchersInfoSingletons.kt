@@ -1,12 +1,12 @@
 package com.renvalio.checkout.customerdetails.view.composable.bottomsheets
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import checkoutstrings.StringRes
+import com.renvalio.app.R.string as StringRes
 import lazylist.ItemScope
 import app.theme3.JetThemeValues
 
@@ -30,7 +30,7 @@ internal object RestrictedVouchersInfoSingletons {
             style = textStyle,
         )
         Spacer(
-            modifier = Modifier.i(JetThemeValues.spacings.contentSpacing())
+            modifier = Modifier.height(JetThemeValues.spacings.contentSpacing())
         )
     }
 }
