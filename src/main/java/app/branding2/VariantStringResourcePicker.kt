@@ -12,12 +12,12 @@ class VariantStringResourcePicker(private val appConfiguration: AppConfiguration
     @get:StringRes
     val brandNameResource: Int
         get() = when (appConfiguration.brand) {
-            Brand.Menulog -> R.string.menulog_brand_name
-            Brand.RenvaLio -> R.string.just_eat_brand_name
-            Brand.Lieferando -> R.string.lieferando_brand_name
-            Brand.Thuisbezorgd -> R.string.thuisbezorgd_brand_name
-            Brand.Bistro -> R.string.bistro_brand_name
-            Brand.Pyszne -> R.string.pyszne_brand_name
-            Brand.Takeaway -> R.string.takeaway_brand_name
+            Brand.Partner -> R.string.menulog_brand_name
+            Brand.Primary -> R.string.just_eat_brand_name
+            Brand.German -> R.string.lieferando_brand_name
+            Brand.Dutch -> R.string.thuisbezorgd_brand_name
+            Brand.Slovak -> R.string.bistro_brand_name
+            Brand.Polish -> R.string.pyszne_brand_name
+            Brand.Benelux -> R.string.takeaway_brand_name
         }
 }

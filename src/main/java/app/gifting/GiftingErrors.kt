@@ -21,12 +21,12 @@ internal fun Throwable.toGiftingError(): ApiError2 {
                     Json { ignoreUnknownKeys = true }.decodeFromString<HttpGiftingErrorResponse>(
                         this.response()?.errorBody()?.string().orEmpty(),
                     )
-                ApiError2.HttpError2(
-                    statusCode = this.code(),
-                    errorDetails = errorResponse.errors.map { error ->
+                ApiError2.HttpError(
+                    code = this.code(),
+                    errorBody = errorResponse.errors.map { error ->
                         ErrorDetails(
                             code = error.errorCode,
-                            description = error.description,
+                            message = error.description,
                         )
                     },
                 )

@@ -14,7 +14,7 @@ import gifting.SuccessConfirmation
 private fun ActionResponse.toAction(): GiftingAction {
     return GiftingAction(
         text = text,
-        link = when (type) {
+        type = when (type) {
             "skip" -> GiftingActionType.SKIP
             "close" -> GiftingActionType.CLOSE
             "loginAndRedeem" -> GiftingActionType.LOGIN_AND_REDEEM
@@ -25,10 +25,10 @@ private fun ActionResponse.toAction(): GiftingAction {
 }
 
 private fun BenefitInfoResponse.toBenefit(): GiftingBenefit {
-    val description = this.description.orEmpty()
-    val strikeOut = this.strikeOut.orEmpty()
-    val image = this.image.url
-    return GiftingBenefit(description, strikeOut, image)
+    val title = this.title.orEmpty()
+    val subtitle = this.subtitle.orEmpty()
+    val icon = this.icon.url
+    return GiftingBenefit(title, subtitle, icon)
 }
 
 private fun InvalidGiftingInfoResponse.toInvalidInfo(): InvalidGiftingInfo {
@@ -40,20 +40,20 @@ private fun InvalidGiftingInfoResponse.toInvalidInfo(): InvalidGiftingInfo {
 
 fun InviteDetailsResponse.toInviteDetails(): InvitationDetails {
     return InvitationDetails(
-        icon = this.icon.url,
-        welcomeTextContent = welcome.orEmpty(),
+        iconId = this.icon.url,
+        welcomeText = welcome.orEmpty(),
         title = title.orEmpty(),
         benefits = this.benefits?.map { it.toBenefit() }.orEmpty(),
-        urgencyContent = urgency.orEmpty(),
-        assuranceContent = assurance.orEmpty(),
-        actions = this.actions?.map { it.toAction() }.orEmpty(),
-        error = this.invalidGiftingInfo?.toInvalidInfo(),
-        success = this.confirmation?.let {
+        urgency = urgency.orEmpty(),
+        assurance = assurance.orEmpty(),
+        actions = this.actionResponse?.map { it.toAction() }.orEmpty(),
+        invalidGiftingInfo = this.invalidGiftingInfoResponse?.toInvalidInfo(),
+        successConfirmation = this.confirmation?.let {
             SuccessConfirmation(
-                icon = this.icon.url,
+                iconId = this.icon.url,
                 title = it.title,
-                description = it.description,
-                action = it.action.text,
+                body = it.body,
+                buttonTitle = it.ctaConfirmation.text,
             )
         },
     )

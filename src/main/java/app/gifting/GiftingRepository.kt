@@ -12,7 +12,7 @@ import result.error
 import result.mapError
 import result.success
 
-internal class GiftingRepository(
+class GiftingRepository(
     private val countryCode: CountryCode,
     private val giftingService: GiftingService,
     private val dispatchers: DispatcherSet,
@@ -28,9 +28,9 @@ internal class GiftingRepository(
             val result = try {
                 success(
                     giftingService.getGiftingInviteDetails(
-                        countryCode = countryCode.lowercaseName,
-                        giftingInviteId = inviteId,
-                        forceAuthentication = if (isAuthenticated) true else null,
+                        tenant = countryCode.lowercaseName(),
+                        state = inviteId,
+                        requiresAuthentication = if (isAuthenticated) true else null,
                     ).toInviteDetails(),
                 )
             } catch (exception: Throwable) {
@@ -47,8 +47,8 @@ internal class GiftingRepository(
                 // Any response value is discarded. Only success or failure is reported, with
                 // failures mapped the same way as the invite lookup.
                 giftingService.redeemPlusGift(
-                    countryCode = countryCode.lowercaseName,
-                    giftingInviteId = inviteId,
+                    tenant = countryCode.lowercaseName(),
+                    state = inviteId,
                 )
                 success(Unit)
             } catch (exception: Throwable) {

@@ -8,8 +8,8 @@ import app.redemption.GiftingInfo
 import app.redemption.GiftingUiAction
 import app.redemption.RedeemUiState
 import app.redemption.SuccessConfirmationBottomSheetState
-import gifting.ActionType
-import gifting.ApiError
+import gifting.GiftingActionType as ActionType
+import gifting.ApiError2 as ApiError
 import gifting.GiftingAction
 import gifting.GiftingBenefit
 import gifting.InvitationDetails
@@ -99,17 +99,14 @@ fun InvitationDetails.mapToContentState(plusBrandName: String): RedeemUiState.Su
     }
     val actions = mapActions(this.actions)
     val bottomSheetState = buildSuccessModal(this.successConfirmation, plusBrandName)
-    // This mapper always sets giftingIdExpired and accountAlreadyLinked to false.
     return RedeemUiState.Success(
         iconId = this.iconId,
-        welcomeText = this.welcomeText,
+        header = this.welcomeText,
         benefits = benefits,
-        title = this.title,
+        offerHeader = this.title,
         expirationInfo = expirationInfo,
         invalidGiftingInfo = invalidInfo,
         actions = actions,
-        giftingIdExpired = false,
-        accountAlreadyLinked = false,
-        bottomSheetState = bottomSheetState
+        successConfirmationBottomSheetState = bottomSheetState
     )
 }

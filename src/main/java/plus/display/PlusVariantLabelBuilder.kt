@@ -11,7 +11,7 @@ public class PlusVariantLabelBuilder(private val variantStringPicker: BrandStrin
      * Built on every read, so it follows the provider's current brand name, e.g. "X" gives "X+".
      */
     public val variantWithPlus: String
-        get() = variantStringPicker.getBrandName() + '+'
+        get() = variantStringPicker.brandName + '+'
 
     /**
      * true formats the name into the plus_shared_with resource; false returns the bare name.

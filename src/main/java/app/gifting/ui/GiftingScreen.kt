@@ -6,7 +6,6 @@ import androidx.activity.compose.LocalActivity
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material3.Surface
-import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -17,7 +16,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.nav.destination.SignInDestination
 import app.nav.intent.rememberActivityResult
-import app.redemption.GiftingUiEvent
+import app.redemption.RedeemEffect
 import app.redemption.RedeemUiState
 import app.theme.JetBridgeTheme
 import com.privomex.plus.gifting.ui.PlusGiftingViewModel
@@ -41,7 +40,7 @@ fun GiftingScreen(
     // One-shot events, so the sheet opens once per emission rather than on every state read.
     ObserveAsEvents(model.events) { uiEvent ->
         when (uiEvent) {
-            GiftingUiEvent.OpenRedeemSuccessModalBottomSheet -> {
+            RedeemEffect.OpenRedeemSuccessModalBottomSheet -> {
                 shouldShowSuccessModalBottomSheet = true
             }
         }
@@ -67,16 +66,14 @@ fun GiftingScreen(
         }
     }
 
-    val windowSizeClass = calculateWindowSizeClass(activity)
-
-    JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
+    JetBridgeTheme(true) {
         Surface(modifier = modifier) {
             GiftingContent(
-                redeemUiState = redeemUiState.value,
-                onDismissGiftingBottomSheet = {
+                uiState = redeemUiState.value,
+                onCloseClick = {
                     onBackPressedDispatcher?.onBackPressed()
                 },
-                onSignInClick = {
+                onLoginAndRedeemClick = {
                     signInDestination.apply {
                         // The destination must be set before navigate, which launches it.
                         destination = SignInDestination()
@@ -87,7 +84,7 @@ fun GiftingScreen(
                 onRedeemClick = {
                     model.redeemGift(giftingState = giftingState)
                 },
-                onLoad = {
+                onReloadClick = {
                     model.load(giftingState = giftingState)
                 },
             )

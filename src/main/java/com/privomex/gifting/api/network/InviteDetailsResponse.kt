@@ -8,8 +8,8 @@ import kotlinx.serialization.Serializable
  * key is missing; confirmation accepts null.
  */
 @Serializable
-internal data class InviteDetailsResponse(
-    val icon: Icon,
+data class InviteDetailsResponse(
+    val icon: IconInfoResponse,
     val welcome: String? = null,
     val title: String? = null,
     val benefits: List<BenefitInfoResponse>? = null,

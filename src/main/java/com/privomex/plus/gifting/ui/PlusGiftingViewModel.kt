@@ -4,7 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth6.SessionProvider
 import app.gifting.GiftingRepository
-import app.gifting2.GiftingMapper
+import app.gifting2.mapLoadingState
+import app.gifting2.mapToContentState
 import app.brirotix.rewards.GiftRedemptionSelectEvent
 import app.brirotix.rewards.GiftRedemptionSignInSelectEvent
 import app.brirotix.rewards.GiftRedemptionSuccessEvent
@@ -57,18 +58,17 @@ class PlusGiftingViewModel(
         val testUser = authStateProvider.isTestUser()
 
         val newState = when (val result = giftingRepository.getGiftingInviteDetails(giftingState, testUser)) {
-            is Result2.Failure -> GiftingMapper.mapLoadingState(result.error)
+            is Result2.Error -> result.value.mapLoadingState()
             is Result2.Success -> {
                 // The screen view is tracked only when the invite details load.
                 eventTracker.trackEvent(
                     ScreenViewEvent(
                         screenName = "briroTixGift",
-                        screenGroup = Team.Visibility,
+                        team = Team.Visibility,
                     ),
                 )
-                GiftingMapper.mapToContentState(
-                    result.value,
-                    brandPlusNameUseCase.getVariantWithPlus(),
+                result.value.mapToContentState(
+                    brandPlusNameUseCase.variantWithPlus,
                 )
             }
         }
@@ -81,7 +81,7 @@ class PlusGiftingViewModel(
         eventTracker.trackEvent(GiftRedemptionSelectEvent())
         viewModelScope.launch {
             when (giftingRepository.redeemPlusGift(giftingState)) {
-                is Result2.Failure -> {
+                is Result2.Error -> {
                     _uiState.update { (it as Success).copy(isFailedRedemption = true, isActionInProgress = false) }
                 }
                 is Result2.Success -> {

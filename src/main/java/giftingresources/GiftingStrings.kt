@@ -1,0 +1,7 @@
+package giftingresources
+
+/**
+ * The string ids the gifting code reads as GiftingStrings.x are the app's R.string ids
+ * (strings in res/values/strings_p0d.xml).
+ */
+typealias GiftingStrings = com.renvalio.app.R.string
