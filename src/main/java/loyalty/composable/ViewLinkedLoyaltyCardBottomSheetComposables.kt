@@ -6,11 +6,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.r
-import androidx.compose.foundation.layout.v
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -33,12 +32,12 @@ object ViewLinkedLoyaltyCardBottomSheetComposables {
     val loyaltyCardLambda: @Composable BoxScope.() -> Unit = {
         Row(
             modifier = Modifier
-                .h()
+                .fillMaxWidth()
                 .r(top = JetThemeValues.spacings.l()),
-            horizontalArrangement = Arrangement.e(),
+            horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Box(modifier = Modifier.x(280.dp, 170.dp), contentAlignment = Alignment.TopStart) {
+            Box(modifier = Modifier.size(280.dp, 170.dp), contentAlignment = Alignment.TopStart) {
                 // Declared first because a Box draws its children in order, so the member badge
                 // that follows is drawn on top of the card art. matchParentSize sizes the image to
                 // the Box without affecting the Box's own measurement. Fit keeps the art's aspect
@@ -55,7 +54,7 @@ object ViewLinkedLoyaltyCardBottomSheetComposables {
                     modifier = Modifier
                         .padding(JetThemeValues.spacings.i())
                         .align(Alignment.BottomEnd),
-                    horizontalArrangement = Arrangement.j(),
+                    horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top,
                 ) {
                     // background is applied before padding so the coloured shape also covers the
@@ -81,7 +80,7 @@ object ViewLinkedLoyaltyCardBottomSheetComposables {
                                 contentDescription = null,
                                 tint = JetThemeValues.colors.K(),
                             ),
-                            modifier = Modifier.v(14.dp),
+                            modifier = Modifier.size(14.dp),
                         )
 
                         // Uses the same colour as the icon tint. maxLines = 1 keeps the badge on a
