@@ -30,7 +30,7 @@ fun PlusBenefitIcon(
             imageVector = ImageVector.vectorResource(defaultResId),
             contentDescription = contentDescription,
             modifier = modifier.fillMaxSize(),
-            tint = JetThemeValues.colors.iconTint()
+            tint = JetThemeValues.colors.iconTint
         )
 
         // House ids are drawn untinted through painterResource, which accepts raster drawables as

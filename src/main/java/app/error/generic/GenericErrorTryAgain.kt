@@ -57,7 +57,7 @@ fun GenericErrorTryAgain(
         // The button fills the column's width, so it spans whatever width the caller's modifier
         // allows.
         PieButton(
-            text = stringResource(RewardsResourceIds.rewards_shared_error_retry),
+            label = stringResource(RewardsResourceIds.rewards_shared_error_retry),
             onClick = { reload() },
             variant = ButtonVariant2.Primary,
             modifier = Modifier.fillMaxWidth(),

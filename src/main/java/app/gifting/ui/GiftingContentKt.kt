@@ -50,16 +50,16 @@ fun GiftingContent(
         modifier = modifier
             .testTag("GIFTING_MODAL_TEST_TAG")
             .fillMaxWidth()
-            .background(JetThemeValues.gradients.h())
+            .background(JetThemeValues.gradients.brirotixSupport01)
             .windowInsetsPadding(
                 WindowInsets.navigationBars
                     .union(WindowInsets.statusBars)
                     .union(WindowInsets.displayCutout.only(WindowInsetsSides.Horizontal))
             )
             .padding(
-                start = JetThemeValues.spacings.e(),
-                top = JetThemeValues.spacings.j(),
-                end = JetThemeValues.spacings.e(),
+                start = JetThemeValues.spacings.extraSmall,
+                top = JetThemeValues.spacings.large,
+                end = JetThemeValues.spacings.extraSmall,
             ),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -71,8 +71,8 @@ fun GiftingContent(
                 header = uiState.header ?: "Hey Sam,",
                 benefits = uiState.benefits.ifEmpty { benefits },
                 offerHeader = uiState.offerHeader ?: "Enjoy Foodly+ for FREE for XX",
-                expirationInfo = uiState.expirationInfo?.let { it.title to it.description },
-                invalidGiftingInfo = uiState.invalidGiftingInfo?.let { it.title to it.description },
+                message = uiState.expirationInfo?.let { it.title to it.description },
+                errorNotification = uiState.invalidGiftingInfo?.let { it.title to it.description },
                 actions = uiState.actions.map { action ->
                     when (action.action) {
                         // This `when` is an expression, so it must cover every GiftingActionType.
@@ -83,16 +83,16 @@ fun GiftingContent(
                         GiftingActionType.CLOSE -> action.text to onCloseClick
                     }
                 }.ifEmpty { defaultActions },
-                isActionInProgress = uiState.isActionInProgress,
+                primaryLoading = uiState.isActionInProgress,
                 isLoading = uiState.isLoading,
-                isFailedRedemption = uiState.isFailedRedemption,
-                onRedeemClick = onRedeemClick,
+                hasError = uiState.isFailedRedemption,
+                onRetry = onRedeemClick,
             )
 
             is RedeemUiState.Error -> GenericErrorTryAgain(
-                modifier = Modifier.padding(top = JetThemeValues.spacings.l()),
+                modifier = Modifier.padding(top = JetThemeValues.spacings.none),
                 verticalArrangement = Arrangement.Top,
-                onClick = onReloadClick,
+                reload = onReloadClick,
             )
         }
 
@@ -100,10 +100,10 @@ fun GiftingContent(
         // where they overlap. Its TopEnd alignment overrides the Box's TopStart.
         PieIconButton(
             icon = IconContent.AccessibleIcon(
-                painter = IconContent.ResourceIcon(resId = PieIconIds.ic_pie_functionality_close).painter,
+                painter = IconContent.ResourceIcon(id = PieIconIds.ic_pie_functionality_close).painter,
                 contentDescription = stringResource(StringResources.jet_string_toolbar_navigation_close_description),
             ),
-            buttonKind = ButtonKind.Inverse,
+            variant = ButtonKind.Inverse,
             modifier = Modifier.align(Alignment.TopEnd),
             onClick = onCloseClick,
             size = IconButtonSize.Small,
@@ -118,6 +118,6 @@ fun GiftingContent(
 @Composable
 private fun PreviewGiftingContent() {
     JetBridgeTheme(true) {
-        GiftingContentLambda()()
+        GiftingContentSingletons.giftingContentLambda()
     }
 }

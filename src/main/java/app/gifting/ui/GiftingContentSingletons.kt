@@ -12,22 +12,17 @@ object GiftingContentSingletons {
      */
     private val surfaceContentLambda: @Composable () -> Unit = {
         GiftingContent(
-            redeemUiState = RedeemUiState.Success(
-                voucherBadgeUrl = "brirotix-house",
-                title = "Hey Alex,",
+            uiState = RedeemUiState.Success(
+                iconId = "brirotix-house",
+                header = "Hey Alex,",
                 benefits = previewBenefits,
-                body = "Enjoy Foodbox+ for FREE for XX",
-                giftingStateValue = null,
-                subscriptionIdValue = null,
-                postCheckoutDialogBottomSheetContentStateList = emptyList(),
-                isPostCheckoutDialogVisible = false,
-                isPostCheckoutSelected = false,
+                offerHeader = "Enjoy Foodbox+ for FREE for XX",
                 isLoading = false,
             ),
-            onDismissGiftingBottomSheet = ::ignoreFirstAction,
-            onSignInClick = ::ignoreSecondAction,
+            onCloseClick = ::ignoreFirstAction,
+            onLoginAndRedeemClick = ::ignoreSecondAction,
             onRedeemClick = ::ignoreThirdAction,
-            onLoad = ::ignoreFourthAction,
+            onReloadClick = ::ignoreFourthAction,
         )
     }
 

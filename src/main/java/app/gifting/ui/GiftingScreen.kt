@@ -99,11 +99,11 @@ fun GiftingScreen(
 
                 if (successState != null) {
                     GiftingSuccessBottomSheet(
-                        sheetTopTitle = successState.title,
-                        sheetDescription = successState.body,
-                        okButtonText = successState.buttonTitle,
-                        iconUrl = successState.iconId,
-                        onDismissSuccessModalBottomSheet = {
+                        title = successState.title,
+                        body = successState.body,
+                        buttonText = successState.buttonTitle,
+                        iconName = successState.iconId,
+                        onClose = {
                             onBackPressedDispatcher?.onBackPressed()
                         },
                     )

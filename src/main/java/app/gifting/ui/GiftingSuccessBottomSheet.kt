@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -15,7 +14,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.PreviewLightDark
-import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -34,7 +32,7 @@ import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.rememberPieBottomSheetState
 
-import windowsize.WindowSizeClass
+import androidx.window.core.layout.WindowSizeClass
 
 internal val title = UiText.of("Welcome to Dinely+")
 internal val body = UiText.of(
@@ -65,21 +63,21 @@ private fun Content(
             // dp wide row that is 300 dp and 100 dp.
             Box(
                 modifier = Modifier
-                    .r(end = JetThemeValues.spacings.itemSpacing())
+                    .padding(end = JetThemeValues.spacings.itemSpacing)
                     .weight(0.75f),
                 contentAlignment = Alignment.CenterStart,
             ) {
                 Text(
                     text = titleText,
-                    color = JetThemeValues.colors.onGradient(),
+                    color = JetThemeValues.colors.onColor,
                     fontSize = 36.sp,
                     textAlign = TextAlign.Center,
-                    style = JetThemeValues.typography.heading(),
+                    style = JetThemeValues.typography.heading,
                 )
             }
 
             PlusBenefitIcon(
-                name = iconName,
+                iconId = iconName,
                 modifier = Modifier
                     .size(84.dp)
                     .weight(0.25f),
@@ -88,18 +86,18 @@ private fun Content(
 
         Text(
             text = bodyText,
-            modifier = Modifier.r(top = JetThemeValues.spacings.textSpacing()),
-            color = JetThemeValues.colors.onGradient(),
-            style = JetThemeValues.typography.body(),
+            modifier = Modifier.padding(top = JetThemeValues.spacings.textSpacing),
+            color = JetThemeValues.colors.onColor,
+            style = JetThemeValues.typography.body,
         )
 
         PieButton(
             label = buttonText,
             onClick = onClick,
             variant = ButtonVariant2.Primary,
-            modifier = Modifier.r(top = JetThemeValues.spacings.itemSpacing()),
+            modifier = Modifier.padding(top = JetThemeValues.spacings.itemSpacing),
             size = ComponentSize2.Medium,
-            widthMode = WidthMode.Fluid,
+            width = WidthMode.Fluid,
         )
     }
 }
@@ -125,7 +123,7 @@ fun GiftingSuccessBottomSheet(
     val bottomSheetHeader = BottomSheetHeader(
         controls = BottomSheetHeader.SheetControls.PullTabControls,
         title = BottomSheetHeader.SheetTitle.NoTitle,
-        headerContents = BottomSheetHeader.SheetContents.Custom {
+        contents = BottomSheetHeader.SheetContents.CustomContents {
             // The UiText values are resolved to plain strings here, so the layout below only
             // handles String.
             SuccessStateHeaderContent(
@@ -142,7 +140,7 @@ fun GiftingSuccessBottomSheet(
     PieBottomSheetModal(
         header = bottomSheetHeader,
         state = bottomSheetState,
-        onDismissBottomSheet = {},
+        content = {},
     )
 }
 
@@ -161,18 +159,18 @@ private fun SuccessStateHeaderContent(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                brush = JetThemeValues.gradients.header(),
+                brush = JetThemeValues.gradients.brirotixBrand01,
             )
             .padding(
-                horizontal = JetThemeValues.spacings.textSpacing(),
-                vertical = JetThemeValues.spacings.edgeSpacing(),
+                horizontal = JetThemeValues.spacings.textSpacing,
+                vertical = JetThemeValues.spacings.edgeSpacing,
             ),
         contentAlignment = Alignment.Center,
     ) {
         // Box draws its children in order, so the confetti sits behind the text and button rather
         // than over them.
         ConfettiAnimation(
-            onAnimationEnd = onAnimationFinished,
+            onConfettiAnimationFinishedListener = onAnimationFinished,
             modifier = Modifier.align(Alignment.Center),
         )
         Content(
@@ -189,8 +187,8 @@ private fun SuccessStateHeaderContent(
 @Composable
 private fun GiftingSuccessBottomSheetPreview() {
     JetBridgeTheme(
-        darkTheme = true,
-        windowSizeClass = WindowSizeClass.fromSize(DpSize(400.dp, 900.dp)),
+        systemInDarkTheme = true,
+        windowSizeClass = WindowSizeClass.compute(400f, 900f),
     ) {}
 }
 
@@ -198,7 +196,7 @@ private fun GiftingSuccessBottomSheetPreview() {
 @Composable
 private fun GiftingSuccessBottomSheet2Preview() {
     JetBridgeTheme(
-        darkTheme = true,
-        windowSizeClass = WindowSizeClass.fromSize(DpSize(400.dp, 900.dp)),
+        systemInDarkTheme = true,
+        windowSizeClass = WindowSizeClass.compute(400f, 900f),
     ) {}
 }

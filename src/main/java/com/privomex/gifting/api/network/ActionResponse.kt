@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * `text` may be absent and decodes to null. A missing `type` fails decoding.
  */
 @Serializable
-internal data class ActionResponse(
+data class ActionResponse(
     val text: String? = null,
     val type: String,
 )
