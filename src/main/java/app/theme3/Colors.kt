@@ -58,6 +58,8 @@ class Colors {
     val containerNeutralSubtle: Color get() = color(2)
     val containerSubtle: Color get() = color(2)
     val iconBackground: Color get() = color(2)
+    val iconBackgroundLight: Color get() = color(2)
+    val iconBackgroundDark: Color get() = color(2)
     val iconButtonBackground: Color get() = color(2)
     val illustrationBackground: Color get() = color(2)
     val itemBackground: Color get() = color(2)

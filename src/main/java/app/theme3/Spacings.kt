@@ -38,6 +38,9 @@ interface Spacings {
     val textPadding: Dp get() = getFour().dp
     val inlineSpacing: Dp get() = getFour().dp
     val itemSpacing: Dp get() = getEight().dp
+    val rowTopSpacing: Dp get() = getEight().dp
+    val rowBottomSpacing: Dp get() = getEight().dp
+    val rowItemSpacing: Dp get() = getSixteen().dp
     val itemGap: Dp get() = getEight().dp
     val contentSpacing: Dp get() = getEight().dp
     val contentGap: Dp get() = getEight().dp

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.redemption.BenefitsUiModel
 import app.theme3.JetThemeValues
 import benefits.PlusBenefitIcon
-import com.privomex.pie2.components.SkeletonShape
+import com.privomex.pie2.components.BadgeShape as SkeletonShape
 import com.privomex.pie2.components.skeleton
 
 val benefits =
@@ -51,10 +51,10 @@ fun BenefitListSection(
   benefitList.forEach { benefit ->
     Row(
       modifier = modifier.padding(
-        top = JetThemeValues.spacings.rowTopSpacing(),
-        bottom = JetThemeValues.spacings.rowBottomSpacing(),
+        top = JetThemeValues.spacings.rowTopSpacing,
+        bottom = JetThemeValues.spacings.rowBottomSpacing,
       ),
-      horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.rowItemSpacing()),
+      horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.rowItemSpacing),
       verticalAlignment = Alignment.CenterVertically,
     ) {
       // The modifier order matters. Clipping comes before background so the color follows the
@@ -63,18 +63,18 @@ fun BenefitListSection(
       Box(
         modifier = Modifier
           .clip(
-            shape = JetThemeValues.shapes.containerShape(),
+            shape = JetThemeValues.shapes.containerShape,
           )
           .background(
             color = if (JetThemeValues.isDarkTheme) {
               // The icon background follows the theme flag, not the system setting directly.
-              JetThemeValues.colors.iconBackgroundDark()
+              JetThemeValues.colors.iconBackgroundDark
             } else {
-              JetThemeValues.colors.iconBackgroundLight()
+              JetThemeValues.colors.iconBackgroundLight
             },
           )
-          .padding(JetThemeValues.spacings.iconPadding())
-          .skeleton(SkeletonShape.Box(JetThemeValues.shapes.containerShape()), isLoading),
+          .padding(JetThemeValues.spacings.iconPadding)
+          .skeleton(SkeletonShape.Box(JetThemeValues.shapes.containerShape), isLoading),
         contentAlignment = Alignment.TopStart,
       ) {
         PlusBenefitIcon(
@@ -90,21 +90,21 @@ fun BenefitListSection(
         // loading.
         Text(
           text = benefit.primary.toString(),
-          style = JetThemeValues.typography.titleStyle(),
+          style = JetThemeValues.typography.titleStyle,
           modifier = Modifier
             .fillMaxWidth()
             .skeleton(SkeletonShape.Text, isLoading),
-          color = JetThemeValues.colors.textColor(),
+          color = JetThemeValues.colors.textColor,
         )
         // A null secondary leaves only the primary line in the column.
         benefit.secondary?.let {
           Text(
             text = it.toString(),
-            style = JetThemeValues.typography.subtitleStyle(),
+            style = JetThemeValues.typography.subtitleStyle,
             modifier = Modifier
               .fillMaxWidth()
               .skeleton(SkeletonShape.Text, isLoading),
-            color = JetThemeValues.colors.textColor(),
+            color = JetThemeValues.colors.textColor,
           )
         }
       }

@@ -15,7 +15,7 @@ object GiftingContentSingletons {
             uiState = RedeemUiState.Success(
                 iconId = "brirotix-house",
                 header = "Hey Alex,",
-                benefits = previewBenefits,
+                benefits = benefits,
                 offerHeader = "Enjoy Foodbox+ for FREE for XX",
                 isLoading = false,
             ),

@@ -8,5 +8,10 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 internal class GiftingStatePreviewProvider : PreviewParameterProvider<GiftingStatePreview> {
 
     override val values: Sequence<GiftingStatePreview>
-        get() = TODO("Not yet implemented")
+        get() = sequenceOf(
+            GiftingStatePreview(),
+            GiftingStatePreview(loading = true),
+            GiftingStatePreview(hasError = true),
+            GiftingStatePreview(primaryLoading = true),
+        )
 }

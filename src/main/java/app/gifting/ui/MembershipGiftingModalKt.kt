@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.JetBridgeTheme
 import app.theme3.ThemeValues
 import app.redemption.BenefitsUiModel
-import app.shape.roundedShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import app.ui.AccessibleAction
 import app.ui.StyledString
 import benefits.PlusBenefitIcon
@@ -36,7 +36,7 @@ import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.NotificationActions
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieNotification
-import com.privomex.pie2.components.PieSize
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.StatusTone
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.skeleton
@@ -104,9 +104,9 @@ fun MembershipGiftingModal(
             // Shown only when a pair is given: first is the title, second the subtitle.
             errorNotification?.let { (title, subtitle) ->
                 PieNotification(
-                    tone = StatusTone.Error,
+                    variant = StatusTone.Error,
                     title = title,
-                    subtitle = StyledString(subtitle),
+                    text = StyledString(subtitle),
                 )
             }
         }
@@ -130,10 +130,10 @@ private fun MessageSection(message: Pair<String, String>, isLoading: Boolean) {
         modifier = Modifier
             .fillMaxWidth()
             .clip(shape)
-            .skeleton(BadgeShape.Box(shape), enabled = isLoading)
+            .skeleton(BadgeShape.Box(shape), visible = isLoading)
             .border(BorderStroke(1.dp, ThemeValues.colors.borderDefault), shape)
             .background(
-                brush = ThemeValues.gradients.highlight,
+                brush = ThemeValues.gradients.brirotixSupport02,
             )
             .padding(
                 horizontal = ThemeValues.spacings.large,
@@ -179,11 +179,11 @@ private fun HeaderSection(
         // A null iconId is passed through unchanged. The skeleton reuses the medium theme shape
         // while loading.
         PlusBenefitIcon(
-            id = iconId,
+            iconId = iconId,
             modifier =
                 Modifier
                     .size(80.dp)
-                    .skeleton(shape = BadgeShape.Box(shape), enabled = isLoading),
+                    .skeleton(variant = BadgeShape.Box(shape), visible = isLoading),
         )
 
         // fontSize overrides the size from headingLarge, and 24sp keeps it smaller than the 28sp
@@ -197,7 +197,7 @@ private fun HeaderSection(
             modifier =
                 Modifier
                     .padding(top = ThemeValues.spacings.large)
-                    .skeleton(shape = BadgeShape.Text, enabled = isLoading),
+                    .skeleton(variant = BadgeShape.Text, visible = isLoading),
         )
 
         Text(
@@ -209,7 +209,7 @@ private fun HeaderSection(
             modifier =
                 Modifier
                     .padding(ThemeValues.spacings.small)
-                    .skeleton(shape = BadgeShape.Text, enabled = isLoading),
+                    .skeleton(variant = BadgeShape.Text, visible = isLoading),
         )
     }
 }
@@ -223,7 +223,7 @@ private fun ListSection(benefits: List<BenefitsUiModel>, isLoading: Boolean) {
             .padding(vertical = ThemeValues.spacings.medium),
     ) {
         BenefitListSection(
-            benefits = benefits,
+            benefitList = benefits,
             isLoading = isLoading,
         )
     }
@@ -244,14 +244,14 @@ private fun BottomSection(
         contentAlignment = Alignment.BottomCenter,
     ) {
         // Buttons are 32dp rounded, and this shape is used only for their loading skeleton.
-        val buttonShape = BadgeShape.Box(roundedShape(32.dp))
+        val buttonShape = BadgeShape.Box(RoundedCornerShape(32.dp))
         // With hasError the whole button area becomes a retry notice and no action is shown. This
         // is separate from errorNotification, which sits in the scrolling content and leaves the
         // buttons in place.
         if (hasError) {
             PieNotification(
-                subtitle = StyledString("Something went wrong, sorry. Please try again."),
-                tone = StatusTone.Error,
+                text = StyledString("Something went wrong, sorry. Please try again."),
+                variant = StatusTone.Error,
                 actions =
                     NotificationActions(
                         mainAction =
@@ -259,7 +259,7 @@ private fun BottomSection(
                                 label = "Retry",
                                 onClick = { onRetry() },
                             ),
-                        layout = NotificationActions.Layout.Compact,
+                        style = NotificationActions.NotificationStyle.Compact,
                     ),
             )
         } else {
@@ -272,24 +272,24 @@ private fun BottomSection(
                 // An empty list shows no buttons.
                 actions.forEachIndexed { index, (label, action) ->
                     PieButton(
-                        text = label,
+                        label = label,
                         onClick = action,
-                        size = PieSize.Medium,
+                        size = ComponentSize2.Medium,
                         variant =
                             when (index) {
                                 0 -> ButtonVariant2.Primary
                                 else -> ButtonVariant2.Ghost
                             },
-                        widthMode = WidthMode.Fluid,
-                        loadingState = if (primaryLoading && index == 0) {
+                        width = WidthMode.Fluid,
+                        toggleState = if (primaryLoading && index == 0) {
                             LoadableToggleState.Loading()
                         } else {
                             LoadableToggleState.Enabled
                         },
                         modifier = Modifier
                             .skeleton(
-                                shape = buttonShape,
-                                enabled = isLoading,
+                                variant = buttonShape,
+                                visible = isLoading,
                             ),
                     )
                 }
