@@ -3,13 +3,13 @@ package app.basket5
 /**
  * Two participants are equal only when both id and name match, and the hash mixes both.
  */
-class Participant (
+class Participant2 (
     val id: String,
     val name: String,
 ){
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Participant) return false
+        if (other !is Participant2) return false
         if (id != other.id) return false
         if (name != other.name) return false
         return true

@@ -44,7 +44,7 @@ internal fun validateBasketMenu(
                 if (basket.basketMode == GroupingMode.GROUP) {
                     errorHandler(
                         GroupOrderItemUnavailable(
-                            offlineItemName = basketPrompts.offlineProducts[0].name,
+                            itemName = basketPrompts.offlineProducts[0].name,
                         ),
                     )
                     getMenuOverride(

@@ -5,7 +5,7 @@ import com.renvalio.basketapi.repository.BasketCacheRepository
 import menu.MenuIntentParams
 import menu.domain.mapper.ServiceTypeMapper
 
-class ServiceTypeHintResolver(
+class ServiceTypeHintResolver internal constructor(
     private val basketCacheRepository: BasketCacheRepository,
     private val serviceTypeHintMapper: ServiceTypeMapper,
     private val menuActivityIntentDataProvider: MenuIntentParams,
@@ -52,5 +52,5 @@ class ServiceTypeHintResolver(
         basketCacheRepository
             .getBasketMetaData()
             .restaurantSeoName
-            .contains(menuActivityIntentDataProvider.restaurantSeoName, ignoreCase = true)
+            ?.contains(menuActivityIntentDataProvider.restaurantSeoName, ignoreCase = true) == true
 }

@@ -13,7 +13,7 @@ class FreeItemStateWriter(
      * Stores the basket id beside the state name, because the decline checker trusts the state
      * only for a matching basket.
      */
-    fun saveState(basketId: String, state: FreeItemState.Status2) {
+    fun saveState(basketId: String, state: FreeItemState.Status) {
         freeItemLastBasketIdStore.writeValue(basketId)
         freeItemLastStateStore.writeValue(state.name)
     }

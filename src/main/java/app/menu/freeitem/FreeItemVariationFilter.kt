@@ -14,7 +14,7 @@ class FreeItemVariationFilter {
         // one entry.
         val selectedVariationsMap = variations
             .filter { it.isSelected }
-            .associateBy { it.variationId }
+            .associateBy { it.id }
 
         // Free items whose productId matches a selected variation are kept and marked selected;
         // all others are dropped.
