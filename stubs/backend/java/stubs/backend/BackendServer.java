@@ -97,6 +97,7 @@ public final class BackendServer {
         get(end("features/config/v1/[^/]+/[^/]+"), c -> features);
         get(end("search/restaurants/([^/]+)/bylatlng"), this::search);
         get(end("search/restaurants/([^/]+)/byslug/[^/]+"), this::search);
+        get(end("search/dishes/([^/]+)"), this::dishSearch);
         get(end("([^/]+)_([a-z]{2})_manifest\\.json"), this::manifest);
         get(end("items_([^/]+)\\.json"), this::items);
         route("POST", end("(?:identity/)?connect/token"), this::token);
@@ -254,9 +255,45 @@ public final class BackendServer {
                 filters.getAsJsonObject(key).getAsJsonArray("restaurantIds").add(id);
             }
         }
-        return obj("metaData", obj("resultCount", found.size(), "tagDetails", List.of()), "restaurants", list,
+        // One vertical listing the found restaurants in their order; its applicable filters are the cuisines found.
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject r : found) items.add(obj("type", "Restaurant", "id", r.get("id")));
+        JsonObject vertical = obj("type", "Vertical", "id", "restaurants", "title", "Restaurants",
+                "applicableFilters", new ArrayList<>(filters.keySet()),
+                "contents", List.of(obj("type", "List", "id", "restaurants-list", "contents", items)));
+        JsonObject location = call.param("latitude", "").isEmpty() ? null
+                : obj("coordinates", List.of(Double.parseDouble(call.param("longitude", "0")), Double.parseDouble(call.param("latitude", "0"))));
+        JsonObject metaData = obj("resultCount", found.size(), "tagDetails", List.of());
+        if (location != null) metaData.add("location", location);
+        return obj("metaData", metaData, "restaurants", list,
                 "deliveryFees", obj("fees", fees), "promotedPlacement", new JsonObject(), "filters", filters,
+                "defaultLayout", obj("refineFilters", List.of(), "verticals", List.of(vertical)),
                 "enrichedLists", new JsonObject());
+    }
+
+    // ---- text (dish) search: query matches a restaurant's name or cuisine (all its dishes come back) or dish names
+
+    private Object dishSearch(Call call) {
+        String text = call.param("query", "").toLowerCase(Locale.ROOT).trim();
+        int limit = Integer.parseInt(call.param("limit", "300"));
+        JsonArray list = new JsonArray();
+        for (JsonObject r : restaurants) {
+            if (text.isEmpty() || list.size() >= limit) break;
+            boolean whole = r.get("name").getAsString().toLowerCase(Locale.ROOT).contains(text)
+                    || cuisines(r).stream().anyMatch(c -> c.get("name").getAsString().toLowerCase(Locale.ROOT).contains(text));
+            List<JsonObject> products = new ArrayList<>();
+            for (JsonElement c : r.getAsJsonArray("menu")) {
+                for (JsonElement i : c.getAsJsonObject().getAsJsonArray("items")) {
+                    JsonObject item = i.getAsJsonObject();
+                    if (whole || item.get("name").getAsString().toLowerCase(Locale.ROOT).contains(text)) {
+                        products.add(obj("productId", item.get("id"), "fullName", item.get("name"),
+                                "price", obj("amount", Math.round(item.get("price").getAsDouble() * 100))));
+                    }
+                }
+            }
+            if (whole || !products.isEmpty()) list.add(obj("restaurantId", r.get("id"), "isPromoted", false, "products", products));
+        }
+        return obj("restaurants", list);
     }
 
     private static List<JsonObject> cuisines(JsonObject r) {
@@ -267,16 +304,18 @@ public final class BackendServer {
 
     private static JsonObject apiRestaurant(JsonObject r, int rank) {
         JsonObject address = obj("city", r.get("city"), "firstLine", r.get("street"), "postalCode", r.get("postalCode"),
-                "location", obj("coordinates", List.of(r.get("lon"), r.get("lat"))));
+                "coordinates", obj("coordinates", List.of(r.get("lon"), r.get("lat"))));
         return obj("id", r.get("id"), "name", r.get("name"), "uniqueName", r.get("seoName"), "address", address,
                 "rating", obj("count", r.get("ratingCount"), "starRating", r.get("rating")), "isNew", r.get("isNew"),
-                "defaultDisplayRank", rank, "isPremier", false, "logoUrl", "", "deals", List.of(), "tags", List.of(),
+                "defaultDisplayRank", rank, "isPremier", false, "logoUrl", "", "partnerHeaderInfo", obj("headerImages", List.of()),
+                "deals", List.of(), "tags", List.of(),
                 "cuisines", r.get("cuisines"),
-                "availability", obj("delivery", status(r.get("delivery").getAsBoolean()), "collection", status(r.get("pickup").getAsBoolean())));
+                "availability", obj("delivery", status(r.get("delivery").getAsBoolean(), r.get("etaMinutes").getAsInt()),
+                        "collection", status(r.get("pickup").getAsBoolean(), r.get("etaMinutes").getAsInt())));
     }
 
-    private static JsonObject status(boolean open) {
-        return obj("isOpen", open, "canPreOrder", open, "isTemporarilyOffline", false);
+    private static JsonObject status(boolean open, int etaMinutes) {
+        return obj("isOpen", open, "isPreorder", open, "isOffline", false, "eta", obj("approximate", etaMinutes));
     }
 
     // ---- menus: <seoName>_<country>_manifest.json and its items_<seoName>.json

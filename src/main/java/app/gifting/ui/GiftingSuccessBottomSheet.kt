@@ -5,10 +5,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.r
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -53,12 +53,12 @@ private fun Content(
     onClick: () -> Unit,
 ) {
     Column(
-        modifier = Modifier.h(),
-        verticalArrangement = Arrangement.k(),
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         Row(
-            horizontalArrangement = Arrangement.h(),
+            horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top,
         ) {
             // The 0.75 and 0.25 weights split the row width 3:1 between title and icon; on a 400
@@ -81,7 +81,7 @@ private fun Content(
             PlusBenefitIcon(
                 name = iconName,
                 modifier = Modifier
-                    .v(84.dp)
+                    .size(84.dp)
                     .weight(0.25f),
             )
         }
@@ -159,7 +159,7 @@ private fun SuccessStateHeaderContent(
     // as the content area.
     Box(
         modifier = Modifier
-            .h()
+            .fillMaxWidth()
             .background(
                 brush = JetThemeValues.gradients.header(),
             )
