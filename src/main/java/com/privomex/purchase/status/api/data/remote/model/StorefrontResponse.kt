@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * tags has no default: a missing key fails decoding, while an empty list decodes.
  */
 @Serializable
-internal data class StorefrontResponse(
+data class StorefrontResponse(
     val tags: List<String>,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields stay raw strings, and etaUtc is not parsed into a time here.
  */
 @Serializable
-internal data class TrackingResponse(
+data class TrackingResponse(
     val status: String,
     val etaUtc: String,
 )
