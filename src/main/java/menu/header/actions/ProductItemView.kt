@@ -1,6 +1,6 @@
 package menu.header.actions
 
-import app.basket.display.MenuItem2.Showcase.MenuShowcaseItem
+import app.basket.display.MenuItem2.CatalogItem.MenuShowcaseItem
 import menu.ui.productitem.ItemProductUiModel
 
 /**
