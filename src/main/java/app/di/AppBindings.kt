@@ -8,10 +8,27 @@ import app.config2.CountryCode
 import app.core.AppLocaleManager
 import app.legacy.prefs.LegacyTakeawayPrefsInitializer
 import com.renvalio.di.bootstrapping.initializers.LocaleInitializer
+import android.content.Context
+import app.coil.CoilInitializer
+import app.config2.AppInfo
+import app.config2.fromApplication
 import app.coroutine.AppScope
 import app.coroutine.DispatcherSet
 import app.coroutine.StandardDispatchers
 import app.evaluation.FeatureManager
+import app.features2.AppVersionRestrictions
+import app.features2.CountryName
+import app.features2.EmitterErrorReporter
+import app.features2.ExperimentImpressionTracker
+import app.features2.FeatureFlagModule
+import app.features2.FeatureManagementInitializer
+import app.features2.FeatureWarningReporter
+import app.features2.ImpressionExperimentTracker
+import app.flags.FeatureFlags
+import app.flags.FlagValuesLoader
+import app.kirk.di.KirkInitializer
+import app.kirk.di.KirkModule
+import app.kirk.di.RedactorRules
 import app.logging3.CrashLogger
 import app.logging3.NoOpCrashLogger
 import app.nav.core.Navigator
@@ -28,6 +45,12 @@ import com.renvalio.di.AppComponent
 import com.renvalio.di.bootstrapping.Bootstrapper
 import com.renvalio.di.bootstrapping.initializers.BootstrapCompleteInitializer
 import com.renvalio.di.bootstrapping.initializers.CrashLogInitializer
+import com.renvalio.di.bootstrapping.initializers.NotificationsLoggerInitializer
+import com.renvalio.experiment.fullstack.Feature
+import com.renvalio.app.prefs.AppPreferences
+import com.renvalio.configuration.flags.feature.FeatureFlagResolver
+import com.renvalio.configuration.flags.feature.JsonFlagStore
+import com.renvalio.kirk.Kirk
 import com.renvalio.di.bootstrapping.initializers.ThemeManagerInitializer
 import com.renvalio.di.modules.LanguageModule
 import com.renvalio.di.modules.ThemeModule
@@ -39,6 +62,7 @@ import initializers.InitializerNames
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.Cache
+import okhttp3.OkHttpClient
 import performance.FirebasePerformanceTimer
 
 /**
@@ -90,13 +114,78 @@ internal class AppBindings(private val application: Application) : AppComponent 
     /** 40 MiB of HTTP cache in the app's cache directory. */
     private val okHttpCache by lazy { Cache(application.cacheDir, 40L * 1024L * 1024L) }
 
+    /** The app's base HTTP client (no app provider of it exists in the tree): the shared cache. */
+    val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().cache(okHttpCache).build() }
+
+    private val appPreferences by lazy { AppPreferences.getInstance(application) }
+
+    /** Kirk, the log store and uploader (its logs go to appConfiguration's loggingUrl). */
+    val kirk: Kirk by lazy {
+        KirkModule.createKirk(
+            jetBuildConfig,
+            application,
+            jetBuildConfig.environment,
+            application.getSharedPreferences("RenvaLioSharedPreferences", Context.MODE_PRIVATE),
+            appConfiguration,
+            appComponentConfig,
+            AppInfo.create(application),
+            countryCode(),
+            KirkModule.getAuthorizationRedactors(RedactorRules()),
+        )
+    }
+
+    /** Debug builds read flag overrides from preferences; the bundled JSON flags decide the rest. */
+    val featureFlagResolver: FeatureFlagResolver by lazy {
+        FeatureFlagResolver(
+            countryCode(),
+            JsonFlagStore(FlagValuesLoader.getFlagValues(application.resources, app.flagresources.R.raw.features)),
+            debugFeatureFlags,
+        )
+    }
+
+    private val debugFeatureFlags by lazy { FeatureFlags.create(jetBuildConfig.isDebug, application) }
+
+    /** A new factory for each feature (a factory builds one feature). */
+    fun featureFactory(): Feature.FeatureFactory =
+        Feature.FeatureFactory(featureFlagResolver, featureManagement, dispatchers, debugFeatureFlags)
+
+    /** FeatureFlagModule's chain; its configuration is fetched from the backend (features/config). */
+    private val featureManagement: FeatureManager by lazy {
+        FeatureFlagModule.provideFeatureFlags(
+            appComponentConfig,
+            FeatureFlagModule.createProperties(
+                appConfiguration,
+                FeatureFlagModule.provideRestrictionsProviders(
+                    CountryName(countryCode()),
+                    AppVersionRestrictions(application.fromApplication()),
+                ),
+                FeatureFlagModule.createBundledProperties(application),
+                FeatureFlagModule.createFetcherProperties(appConfiguration, application, okHttpClient),
+                FeatureFlagModule.createEvaluationProperties(appPreferences),
+                FeatureFlagModule.createCacheStrategy(jetBuildConfig),
+            ),
+            FeatureFlagModule.provideLoggers(
+                ExperimentImpressionTracker(
+                    jetEventTracker,
+                    dagger.Lazy { ImpressionExperimentTracker(featureFactory()) },
+                    applicationScope,
+                    appStateManager,
+                ),
+                EmitterErrorReporter(kirk),
+                FeatureWarningReporter(kirk),
+            ),
+            applicationScope,
+            dispatchers,
+        )
+    }
+
     override fun appConfiguration(): AppConfiguration = appConfiguration
 
     override fun appLocaleProvider(): AppLocaleManager = appLocaleManager
 
     override fun countryCode(): CountryCode = jetBuildConfig.country
 
-    override fun featureManagement(): FeatureManager = missing("FeatureManager (FeatureFlagModule)")
+    override fun featureManagement(): FeatureManager = featureManagement
 
     override fun themeManager(): ThemeManager = themeManager
 
@@ -130,6 +219,12 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "lastScreenInitializer" to Provider { LastScreenInitializer(appStateManager, crashLogger, applicationScope) },
         "legacyTakeawayPrefsInitializer" to Provider { LegacyTakeawayPrefsInitializer(application) },
         "localeInitializer" to Provider { LocaleInitializer(appLocaleManager) },
+        "featureManagementInitializer" to Provider {
+            FeatureManagementInitializer(featureManagement, dispatchers, applicationScope, crashLogger)
+        },
+        "notificationsLoggerInitializer" to Provider { NotificationsLoggerInitializer(crashLogger) },
+        "coilInitializer" to Provider { CoilInitializer(jetBuildConfig, dagger.Lazy { okHttpClient }) },
+        "kirkInitializer" to Provider { KirkInitializer(applicationScope, appStateManager, featureManagement, dispatchers, kirk) },
         "bootstrapCompleteInitializer" to Provider { BootstrapCompleteInitializer(crashLogger) },
     )
 
