@@ -30,7 +30,11 @@ import app.kirk.di.KirkInitializer
 import app.kirk.di.KirkModule
 import app.kirk.di.RedactorRules
 import app.logging3.CrashLogger
-import app.logging3.NoOpCrashLogger
+import app.logging3.CrashLoopDetector
+import app.logging3.ProductionCrashLogger
+import app.logging3.TimeProvider
+import app.logging4.NoOpLogger
+import com.renvalio.settings.usecase.AppDataCleaner
 import app.nav.core.Navigator
 import app.recentsearch.manager.RecentSearchManager
 import app.state3.AppStateManager
@@ -87,10 +91,25 @@ internal class AppBindings(private val application: Application) : AppComponent 
     val applicationScope: CoroutineScope = AppScope
 
     /**
-     * ProductionCrashLogger (Kirk + Crashlytics) is not in the build yet; until it is, crash
-     * reports go nowhere.
+     * Crash reports go to Kirk; a crash loop clears the app's data. Crashlytics (CrashlyticsLogger)
+     * needs the Firebase project configuration, which the build does not have, so its side is
+     * the project's NoOpLogger (crash reporting disabled).
      */
-    val crashLogger: CrashLogger = NoOpCrashLogger
+    val crashLogger: CrashLogger by lazy {
+        ProductionCrashLogger(
+            kirk,
+            NoOpLogger,
+            CrashLoopDetector(
+                appPreferences,
+                TimeProvider(),
+                AppDataCleaner(application),
+                dagger.Lazy { featureManagement },
+                dagger.Lazy { crashLogger },
+                applicationScope,
+            ),
+            applicationScope,
+        )
+    }
 
     /** The app's event tracker, one for the whole app (view models' trackers take it). */
     val jetEventTracker: JetEventTracker by lazy { JetEventTrackerModule.providesJetEventTracker(applicationScope) }

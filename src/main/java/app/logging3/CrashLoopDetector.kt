@@ -2,6 +2,7 @@ package app.logging3
 
 import app.evaluation.FeatureManager
 import com.renvalio.app.prefs.AppPreferences
+import com.renvalio.settings.usecase.AppDataCleaner
 import dagger.Lazy
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
 class CrashLoopDetector(
     private val preferences: AppPreferences,
     private val timeProvider: TimeProvider,
-    private val deleteAppDataProvider: DeleteAppDataProvider,
+    private val deleteAppDataProvider: AppDataCleaner,
     private val featureManagement: Lazy<FeatureManager>,
     private val crashLogger: Lazy<CrashLogger>,
     private val scope: CoroutineScope,
@@ -43,7 +44,7 @@ class CrashLoopDetector(
     }
 
     private fun deleteAppData() {
-        deleteAppDataProvider.deleteAppData()
+        deleteAppDataProvider.clearAppData()
     }
 
     private fun setLastCrashTimestamp(timestamp: Long) {
