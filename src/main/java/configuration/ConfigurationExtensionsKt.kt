@@ -2,10 +2,10 @@ package configuration
 
 import android.content.Context
 import androidx.annotation.RawRes
-import storage.ContextFiles
+import androidx.datastore.preferences.preferencesDataStoreFile
 
 fun Context.getConfigPreferencesFile() =
-    ContextFiles.preferencesFile(applicationContext, "jet_fm_configuration_prefs")
+    applicationContext.preferencesDataStoreFile("jet_fm_configuration_prefs")
 
 /**
  * use closes the stream even if reading throws. The whole resource is read into one string.
