@@ -55,7 +55,7 @@ class PlusMembership(
         membershipCreditHideHubLinkEnabledFeature: MembershipFeatureFlags,
     ) : this(
         authStateProvider.observeAuthState(),
-        localeManager.getStateFlow(),
+        localeManager.stateFlow,
         repository,
         applicationScope,
         coroutineDispatchers.defaultDispatcher(),
@@ -131,7 +131,7 @@ class PlusMembership(
     }
 
     private suspend fun fetchPlusMembership(): MembershipState {
-        val result: Result<PlusMembershipData, PlusMembershipRepository.Error> = repository.getPlusMembership()
+        val result: Result<PlusMembershipRepository.Error, PlusMembershipData> = repository.getPlusMembership()
         return when (result) {
             is Result.Success -> {
                 mapPlusMembershipData(result.value)

@@ -4,12 +4,12 @@ import com.privomex.plus.management.api.networking.PlusMembershipData
 import com.privomex.plus.management.api.networking.PlusMembershipService
 import app.network.ConnectivityChecker
 import app.config2.CountryCode
-import countryformat.lowercaseName
+import app.text3.lowercaseName
 import app.coroutine.DispatcherSet
 import kotlinx.coroutines.withContext
 import result.error
 import result.mapError
-import result.result
+import result.Result
 import result.runCatching
 import retrofit2.HttpException
 
@@ -19,19 +19,19 @@ class PlusMembershipRepository(
     private val coroutineDispatchers: DispatcherSet,
     private val connectivityChecker: ConnectivityChecker,
 ) {
-    sealed interface Result {
+    sealed interface Error {
         /**
          * There was a connectivity error when trying to retrieve the Plus Membership details.
          */
-        data class ConnectionError(val offline: Boolean) : Result
+        data class ConnectionError(val offline: Boolean) : Error
         /**
          * There was an HTTP error when trying to retrieve the Plus Membership details.
          */
-        data class HttpError(val code: Int) : Result
+        data class HttpError(val code: Int) : Error
         /**
          * There was no Plus Membership returned.
          */
-        data object NoMembershipError : Result
+        data object NoMembershipError : Error
     }
 
     /**
@@ -39,25 +39,25 @@ class PlusMembershipRepository(
      *
      * @return The result of the Plus Membership retrieval.
      */
-    suspend fun getPlusMembership(): result<Result, PlusMembershipData> {
+    suspend fun getPlusMembership(): Result<Error, PlusMembershipData> {
         // The offline check runs before any network call, so no request is made without a
         // connection and the result is always ConnectionError with offline = true.
         if (!connectivityChecker.isConnected()) {
-            return error(Result.ConnectionError(offline = true))
+            return error(Error.ConnectionError(offline = true))
         }
         // The service call runs on the default dispatcher, so callers may invoke this from the
         // main thread.
         return withContext(coroutineDispatchers.defaultDispatcher()) {
             runCatching {
-                membershipService.getPlusMembership(countryCode.lowercaseName).membership
+                membershipService.getPlusMembership(countryCode.lowercaseName()).membership
             }.mapError {
                 // HTTP failures keep their status code, and a KotlinNullPointerException means no
                 // membership. Any other throwable, such as an I/O failure while connected, becomes
                 // ConnectionError with offline = false.
                 when (it) {
-                    is HttpException -> Result.HttpError(code = it.code())
-                    is KotlinNullPointerException -> Result.NoMembershipError
-                    else -> Result.ConnectionError(offline = false)
+                    is HttpException -> Error.HttpError(code = it.code())
+                    is KotlinNullPointerException -> Error.NoMembershipError
+                    else -> Error.ConnectionError(offline = false)
                 }
             }
         }

@@ -37,7 +37,7 @@ import navigator.Navigator
 import routing.DestinationRouter
 import stampcaresnavigation.StampCaresDestination
 import stampcaresnavigation.StampCaresTransformer
-import systemutils.ConnectivityChecker
+import app.network.ConnectivityChecker
 import systemutils.TestUtcClockProvider
 import systemutils.UtcClockProvider
 import text.SpannableBuilder

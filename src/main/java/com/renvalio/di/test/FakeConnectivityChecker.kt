@@ -1,6 +1,6 @@
 package com.renvalio.di.test
 
-import common.ConnectivityChecker
+import app.network.ConnectivityChecker
 
 /**
  * This is a shared singleton, so values set by one test stay until changed.

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * failureMessage defaults to null, so payloads lacking paymentFailureMessage still decode.
  */
 @Serializable
-internal data class PlusPaymentDetails(
+data class PlusPaymentDetails(
   val amount: Int,
   val period: String,
   val isRecurring: Boolean,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No defaults: a payload lacking either field fails to decode.
  */
 @Serializable
-internal data class PlusPaymentPresentationInfo(
+data class PlusPaymentPresentationInfo(
   val title: String,
   val planDescription: String,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Wire values are lowercase; any other lastPaymentStatus string fails decoding.
  */
 @Serializable
-internal enum class PlusPaymentStatus {
+enum class PlusPaymentStatus {
   @SerialName("success")
   Success,
 

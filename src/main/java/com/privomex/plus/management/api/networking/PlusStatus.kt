@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class PlusStatus {
+enum class PlusStatus {
   @SerialName("active")
   Active,
 

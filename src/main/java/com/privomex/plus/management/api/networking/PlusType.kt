@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Matched by SerialName string; constant names and order aren't used.
  */
 @Serializable
-internal enum class PlusType {
+enum class PlusType {
   @SerialName("thirdParty")
   ThirdParty,
 
