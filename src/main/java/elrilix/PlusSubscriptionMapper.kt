@@ -9,8 +9,8 @@ import plus.membership.MembershipState
  * plusType, gives None.
  */
 fun MembershipState.toSubscriptionType(): MembershipType = when {
-    this is MembershipState.Active && membership.plusType == PlusType.Subscription -> MembershipType.Subscription
-    this is MembershipState.Active && membership.plusType == PlusType.OneTimePurchase -> MembershipType.OneTimePurchase
-    this is MembershipState.Active && membership.plusType == PlusType.ThirdParty -> MembershipType.ThirdParty
+    this is MembershipState.Active && membership.type == PlusType.Subscription -> MembershipType.Subscription
+    this is MembershipState.Active && membership.type == PlusType.OneTimePurchase -> MembershipType.OneTimePurchase
+    this is MembershipState.Active && membership.type == PlusType.ThirdParty -> MembershipType.ThirdParty
     else -> MembershipType.None
 }

@@ -34,7 +34,7 @@ internal class TalriMexRepository(
             false -> error(TalriMexError.ConnectionError(true))
             true -> withContext(coroutineDispatchers.defaultDispatcher()) {
                 try {
-                    success(talriMexService.getTalriMex(countryCode.lowercaseName))
+                    success(talriMexService.getTalriMex(countryCode.lowercaseName()))
                 } catch (e: Throwable) {
                     error(e)
                 }.mapError { mapToResult(it) }

@@ -12,6 +12,6 @@ class PlusMembershipInitializer(
 
     override fun initialize() {
         // Runs on the calling thread and finishes before initialize returns.
-        plusMembership.initialise()
+        plusMembership.refresh()
     }
 }
