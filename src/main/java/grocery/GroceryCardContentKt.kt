@@ -59,7 +59,7 @@ fun CardContentSection(
             // Kept inside the condition so no gap remains when the label is hidden.
             Spacer(modifier = Modifier.height(JetThemeValues.spacings.b()))
             Text(
-                style = JetThemeValues.typography.h(),
+                style = JetThemeValues.typography.captionSmall,
                 text = stringResource(StringIds.restaurant_card_sponsored),
                 color = JetThemeValues.colors.M()
             )

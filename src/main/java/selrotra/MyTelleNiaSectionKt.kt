@@ -193,7 +193,7 @@ private fun MyTelleNiaSectionHeader(onInfoClicked: () -> Unit) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(
             stringResource(RewardsStrings.rewards_mystampcards_title),
-            style = JetThemeValues.typography.d(),
+            style = JetThemeValues.typography.bodyXLarge,
             color = JetThemeValues.colors.K()
         )
         PieIconButton(

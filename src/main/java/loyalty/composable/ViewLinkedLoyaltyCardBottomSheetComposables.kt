@@ -63,7 +63,7 @@ object ViewLinkedLoyaltyCardBottomSheetComposables {
                         modifier = Modifier
                             .background(
                                 color = JetThemeValues.colors.y(),
-                                shape = JetThemeValues.shapes.a(),
+                                shape = JetThemeValues.shapes.circular,
                             )
                             .padding(
                                 vertical = JetThemeValues.spacings.b(),
@@ -89,7 +89,7 @@ object ViewLinkedLoyaltyCardBottomSheetComposables {
                             text = stringResource(id = StringResources2.menu_loyalty_view_card_modal_member_tag),
                             color = JetThemeValues.colors.K(),
                             maxLines = 1,
-                            style = JetThemeValues.typography.i(),
+                            style = JetThemeValues.typography.displayLarge,
                         )
                     }
                 }

@@ -60,9 +60,9 @@ fun PaymentOptionsFooter(
                 withStyle(
                     style = SpanStyle(
                         color = AppTheme.colors.K(),
-                        fontSize = AppTheme.typography.u().fontSize,
-                        fontWeight = AppTheme.typography.u().fontWeight,
-                        fontStyle = AppTheme.typography.u().fontStyle,
+                        fontSize = AppTheme.typography.overlineSmall.fontSize,
+                        fontWeight = AppTheme.typography.overlineSmall.fontWeight,
+                        fontStyle = AppTheme.typography.overlineSmall.fontStyle,
                         textDecoration = TextDecoration.Underline
                     )
                 ) {

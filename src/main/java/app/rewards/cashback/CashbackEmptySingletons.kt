@@ -24,7 +24,7 @@ object CashbackEmptySingletons {
       Text(
         text = stringResource(StringRes.weldetor_shared_cashback_empty_find_more),
         color = JetThemeValues.colors.a0(),
-        style = JetThemeValues.typography.a()
+        style = JetThemeValues.typography.bodyLarge
       )
     }
 
@@ -33,7 +33,7 @@ object CashbackEmptySingletons {
       Text(
         text = stringResource(StringRes.weldetor_shared_cashback_empty_how_it_works),
         color = JetThemeValues.colors.K(),
-        style = JetThemeValues.typography.a()
+        style = JetThemeValues.typography.bodyLarge
       )
     }
 }

@@ -53,14 +53,14 @@ public fun HelpCentreErrorContent(screenContentType: ScreenSize, onTryAgainClick
                 modifier = Modifier.padding(8.dp),
                 color = JetThemeValues.colors.K(),
                 textAlign = TextAlign.Center,
-                style = JetThemeValues.typography.d()
+                style = JetThemeValues.typography.bodyXLarge
             )
             Text(
                 text = stringResource(StringIds.error_no_internet_description),
                 modifier = Modifier.padding(8.dp),
                 color = JetThemeValues.colors.K(),
                 textAlign = TextAlign.Center,
-                style = JetThemeValues.typography.i()
+                style = JetThemeValues.typography.displayLarge
             )
             // Width is filled before padding is applied, so the button sits 8dp in from each side
             // of the column.
@@ -106,7 +106,7 @@ public fun HelpCentreFaqSection(
                     .padding(horizontal = 16.dp, vertical = 16.dp),
                 color = JetThemeValues.colors.K(),
                 textAlign = TextAlign.Center,
-                style = JetThemeValues.typography.d()
+                style = JetThemeValues.typography.bodyXLarge
             )
 
             // For 3 sections this draws 5 dividers: one above the title, one above the first row
@@ -130,7 +130,7 @@ public fun HelpCentreFaqSection(
                         .padding(horizontal = 16.dp, vertical = 16.dp),
                     color = JetThemeValues.colors.K(),
                     textAlign = TextAlign.Start,
-                    style = JetThemeValues.typography.i()
+                    style = JetThemeValues.typography.displayLarge
                 )
                 Divider(
                     modifier = Modifier,

@@ -179,7 +179,7 @@ internal object PieTagTokens {
     val iconShape: AppShape
         @ReadOnlyComposable
         @Composable
-        get() = JetThemeValues.shapes.small
+        get() = JetThemeValues.shapes.medium
 
     /**
      * Before scaling, removing iconInternalPaddingValues from both sides leaves 22 - 2x3 = 16dp
@@ -433,8 +433,8 @@ internal object PieTagTokens {
     @ReadOnlyComposable
     @Composable
     fun shape(size: TagSize): AppShape = when (size) {
-        TagSize.Large -> JetThemeValues.shapes.small
-        TagSize.Small -> JetThemeValues.shapes.small
+        TagSize.Large -> JetThemeValues.shapes.medium
+        TagSize.Small -> JetThemeValues.shapes.large
     }
 
     /**
@@ -450,7 +450,7 @@ internal object PieTagTokens {
     @ReadOnlyComposable
     @Composable
     fun labelTextStyle(size: TagSize): TextStyle = when (size) {
-        TagSize.Large -> JetThemeValues.typography.labelMedium
-        TagSize.Small -> JetThemeValues.typography.labelSmall
+        TagSize.Large -> JetThemeValues.typography.displayLarge
+        TagSize.Small -> JetThemeValues.typography.captionSmall
     }
 }

@@ -65,13 +65,13 @@ object PieTextInputTokens {
       )
 
   val supportingTextTextStyle: TextStyle
-    @Composable @ReadOnlyComposable get() = JetThemeValues.typography.bodySmall
+    @Composable @ReadOnlyComposable get() = JetThemeValues.typography.displayLarge
 
   val placeholderTextStyle: TextStyle
-    @Composable @ReadOnlyComposable get() = JetThemeValues.typography.bodyMedium
+    @Composable @ReadOnlyComposable get() = JetThemeValues.typography.bodySmall
 
   val textStyle: TextStyle
-    @Composable @ReadOnlyComposable get() = JetThemeValues.typography.bodyMedium
+    @Composable @ReadOnlyComposable get() = JetThemeValues.typography.bodySmall
 
   val supportingIconSize = 20.dp
 
@@ -93,7 +93,7 @@ object PieTextInputTokens {
   val containerShape = TextStyleTypeEnum.Default
 
   val shape: AppShape
-    @Composable @ReadOnlyComposable get() = JetThemeValues.shapes.medium
+    @Composable @ReadOnlyComposable get() = JetThemeValues.shapes.large
 
   val contentSpacing: Dp
     @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.medium

@@ -106,7 +106,7 @@ object PieToastTokens {
     }
 
     @get:Composable @get:ReadOnlyComposable
-    val textStyle: TextStyle get() = JetThemeValues.typography.body
+    val textStyle: TextStyle get() = JetThemeValues.typography.displayLarge
 
     val defaultSize: ComponentSize2 = ComponentSize2.ExtraSmall
 
@@ -134,7 +134,7 @@ object PieToastTokens {
     }
 
     @get:Composable @get:ReadOnlyComposable
-    val shape: AppShape get() = JetThemeValues.shapes.medium
+    val shape: AppShape get() = JetThemeValues.shapes.circular
 
     @get:Composable @get:ReadOnlyComposable
     val elevation: Elevation get() = JetThemeValues.elevations.elevation03

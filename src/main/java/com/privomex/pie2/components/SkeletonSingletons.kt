@@ -22,7 +22,7 @@ private object SkeletonSingletons {
             verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.large),
             horizontalAlignment = Alignment.Start,
         ) {
-            PieSkeleton(size = DpSize(150.dp, 65.dp), shown = true, shape = SkeletonShape.Box(JetThemeValues.shapes.d()))
+            PieSkeleton(size = DpSize(150.dp, 65.dp), shown = true, shape = SkeletonShape.Box(JetThemeValues.shapes.large))
             PieSkeleton(size = 50.dp.dpSize(), shown = true, shape = SkeletonShape.Circle)
             PieSkeleton(size = DpSize(90.dp, 35.dp), shown = true, shape = SkeletonShape.Pill)
             PieSkeleton(size = DpSize(150.dp, 20.dp), shown = true, shape = SkeletonShape.Text)
@@ -33,7 +33,7 @@ private object SkeletonSingletons {
             Text(
                 text = "Will show skeleton while loading",
                 modifier = Modifier.skeleton(shape = SkeletonShape.Text, shown = true),
-                style = JetThemeValues.typography.m(),
+                style = JetThemeValues.typography.headlineMedium,
             )
         }
     }

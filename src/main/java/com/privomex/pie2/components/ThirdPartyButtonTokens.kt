@@ -50,12 +50,12 @@ internal object PieThirdPartyButtonTokens {
     val shape: Shape
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.shapes.e()
+        get() = JetThemeValues.shapes.medium
 
     val textStyle: TextStyle
         @Composable
         @ReadOnlyComposable
-        get() = JetThemeValues.typography.a()
+        get() = JetThemeValues.typography.bodyLarge
 
     internal val labelWeight = SpinnerSize.Medium
 

@@ -41,7 +41,7 @@ fun OpenSerpToSeeAllTelleNiaRestaurants(onClick: () -> Unit) {
             modifier = Modifier.displayInLoadingSkeleton {
                 // The lambda supplies the shape the loading skeleton is drawn with for this
                 // button.
-                JetThemeValues.shapes.d()
+                JetThemeValues.shapes.large
             },
             variant = ButtonVariant2.Primary,
             size = ComponentSize2.Medium,
@@ -59,7 +59,7 @@ private fun OpenSerpToSeeAllTelleNiaRestaurantsPreview() {
 
 @Composable
 fun SectionHeader(title: String) {
-    val style = JetThemeValues.typography.d()
+    val style = JetThemeValues.typography.bodyXLarge
     val color = JetThemeValues.colors.K()
     Text(
         text = title,
@@ -95,7 +95,7 @@ fun TermsAndConditions(onClick: () -> Unit) {
             text = text,
             modifier = isClickableModifier,
             color = JetThemeValues.colors.K(),
-            style = JetThemeValues.typography.k(),
+            style = JetThemeValues.typography.displaySmall,
             textDecoration = TextDecoration.Underline,
             textAlign = TextAlign.Center
         )

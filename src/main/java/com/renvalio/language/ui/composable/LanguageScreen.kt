@@ -109,7 +109,7 @@ fun LanguageList(
 
                     Text(
                         text = stringResource(item.region),
-                        style = JetThemeValues.typography.u()
+                        style = JetThemeValues.typography.overlineSmall
                             .copy(color = JetThemeValues.colors.K()),
                     )
                 }

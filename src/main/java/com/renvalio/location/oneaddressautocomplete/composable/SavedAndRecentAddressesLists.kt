@@ -61,7 +61,7 @@ fun SavedAndRecentAddressesLists(
                         .testTag("TAG_LOCATION_SEARCH_DESCRIPTION"),
                     text = stringResource(R.string.one_address_autocomplete_description),
                     color = JetThemeValues.colors.textSecondary(),
-                    style = JetThemeValues.typography.i()
+                    style = JetThemeValues.typography.displayLarge
                 )
                 PieDivider(
                     modifier = Modifier

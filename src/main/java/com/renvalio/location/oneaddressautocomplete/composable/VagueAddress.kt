@@ -70,7 +70,7 @@ fun VagueAddress(
         Text(
             text = stringResource(id = R.string.one_address_autocomplete_vague_address_title),
             color = JetThemeValues.colors.K(),
-            style = JetThemeValues.typography.b(),
+            style = JetThemeValues.typography.bodyMedium,
             modifier = Modifier
                 .testTag("TAG_VAGUE_ADDRESS_TITLE")
         )
@@ -146,9 +146,9 @@ fun VagueAddressText(
 ){
     // The location goes to textWithSpan with typography b(), while the surrounding text uses c().
     Text(
-        text = textWithSpan(text, "\u0000$vagueLocation\u0000", JetThemeValues.typography.b()),
+        text = textWithSpan(text, "\u0000$vagueLocation\u0000", JetThemeValues.typography.bodyMedium),
         color = JetThemeValues.colors.K(),
-        style = JetThemeValues.typography.c(),
+        style = JetThemeValues.typography.bodySmall,
         modifier = modifier
     )
 }

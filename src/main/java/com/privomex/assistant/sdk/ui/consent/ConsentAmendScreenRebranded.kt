@@ -118,7 +118,7 @@ fun ConsentAmendScreenRebranded(assistant: AssistantChatApi,
             Box(
                 modifier = Modifier
                     .padding(it)
-                    .clip(JetThemeValues.shapes.d())
+                    .clip(JetThemeValues.shapes.large)
                     .background(JetThemeValues.colors.y())
                     .testTag("Consent_rebranded_content")
                 ,
@@ -141,7 +141,7 @@ fun ConsentAmendScreenRebranded(assistant: AssistantChatApi,
                             text = stringResource(
                                 AssistantStrings.assistant_settings_consent_switch
                             ),
-                            style = JetThemeValues.typography.c(),
+                            style = JetThemeValues.typography.bodySmall,
                             color = JetThemeValues.colors.K(),
                         )
 

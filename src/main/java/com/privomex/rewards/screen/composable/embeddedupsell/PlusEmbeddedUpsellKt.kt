@@ -284,7 +284,7 @@ private fun BenefitListSection(
                             Box(
                                 Modifier
                                     .padding(vertical = JetThemeValues.spacings.b)
-                                    .clip(JetThemeValues.shapes.b)
+                                    .clip(JetThemeValues.shapes.extraLarge)
                                     .background(JetThemeValues.colors.tagBackground),
                             ) {
                                 Text(

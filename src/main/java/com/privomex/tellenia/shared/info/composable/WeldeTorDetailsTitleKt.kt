@@ -89,14 +89,14 @@ fun WeldeTorDetailsUnexpandedHeader(state: BottomSheetState) {
                 horizontalArrangement = Arrangement.Start
             ) {
                 // Title text and its leading space scale with the sheet's progress
-                val adjustedFontSize = JetThemeValues.typography.d().fontSize.value - 4 * state.progress
+                val adjustedFontSize = JetThemeValues.typography.bodyXLarge.fontSize.value - 4 * state.progress
                 // Font size and line height each shrink by 4 sp times progress, so progress 0.5
                 // takes 2 sp off the theme's d() values.
-                val adjustedLineHeight = JetThemeValues.typography.d().lineHeight.value - 4 * state.progress
+                val adjustedLineHeight = JetThemeValues.typography.bodyXLarge.lineHeight.value - 4 * state.progress
                 // The leading space grows with progress: 64dp × 0.5 × 0.625 gives 20dp, and
                 // progress 1 gives 40dp.
                 val startSpacerSize = HeaderHeight * state.progress * .625f
-                val adjustedStyle = JetThemeValues.typography.d().copy(
+                val adjustedStyle = JetThemeValues.typography.bodyXLarge.copy(
                     fontSize = adjustedFontSize.sp,
                     lineHeight = adjustedLineHeight.sp
                 )

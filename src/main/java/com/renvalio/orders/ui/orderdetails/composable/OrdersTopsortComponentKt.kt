@@ -88,7 +88,7 @@ private fun OrdersTopsortHeader(
                 color = JetThemeValues.colors.K(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = JetThemeValues.typography.g()
+                style = JetThemeValues.typography.captionMedium
             )
         } ?: run {
             // Placeholder that takes the title's space, so the close button stays at the end even
@@ -120,7 +120,7 @@ private fun OrdersTopsortImage(assetUrl: String, actionText: String?, onActionCl
         contentAlignment = Alignment.TopStart,
         modifier = modifier
             .fillMaxWidth()
-            .clip(JetThemeValues.shapes.d())
+            .clip(JetThemeValues.shapes.large)
             .clickable { onActionClick(context) }
     ) {
         // If the URL fails to load, the bundled fallback drawable is shown instead, so the card
@@ -166,7 +166,7 @@ private fun OrdersTopsortAction(text: String, modifier: Modifier = Modifier) {
         modifier = modifier
             .background(
                 color = JetThemeValues.colors.D(),
-                shape = JetThemeValues.shapes.e()
+                shape = JetThemeValues.shapes.medium
             )
             .padding(
                 horizontal = JetThemeValues.spacings.i(),
@@ -179,7 +179,7 @@ private fun OrdersTopsortAction(text: String, modifier: Modifier = Modifier) {
         Text(
             text = text,
             color = JetThemeValues.colors.d0(),
-            style = JetThemeValues.typography.a(),
+            style = JetThemeValues.typography.bodyLarge,
         )
         // Decorative arrow; the text next to it already carries the label.
         Icon(

@@ -76,7 +76,7 @@ public fun RobotSafetyChecksScreen(modifier: Modifier = Modifier) {
         Box(modifier = Modifier
             .surface(elevation = JetThemeValues.elevations.g,
                 color = JetThemeValues.colors.containerDefault,
-                shape = JetThemeValues.shapes.b)
+                shape = JetThemeValues.shapes.extraLarge)
             .padding(JetThemeValues.spacings.e)
             .windowInsetsPadding(WindowInsets.navigationBars)) {
           // Dismisses the screen exactly like the back arrow; there is no separate acknowledgement
@@ -138,7 +138,7 @@ private fun RobotSafetyChecksItems(paddingValues: PaddingValues) {
       }
       PieNotification(content =
               StyledString(stringResource(OrdersStrings.robot_information_notification)),
-              tone = StatusTone.Info, modifier = Modifier.clip(JetThemeValues.shapes.b))
+              tone = StatusTone.Info, modifier = Modifier.clip(JetThemeValues.shapes.extraLarge))
       // Spacer at the end of the scrolling column, sized from the scaffold padding values.
       Spacer(modifier = Modifier.size(paddingValues.a()))
     }

@@ -334,7 +334,7 @@ private fun BannerImage(
         modifier = modifier
             .fillMaxWidth()
             .skeleton(
-                BadgeShape.Box(JetThemeValues.shapes.f()),
+                BadgeShape.Box(JetThemeValues.shapes.small),
                 isLoading,
                 ButtonStyle.Strong
             ),
@@ -372,7 +372,7 @@ private fun BoxScope.SponsoredTag(isSponsored: Boolean) {
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(JetThemeValues.spacings.e())
-                .clip(JetThemeValues.shapes.c())
+                .clip(JetThemeValues.shapes.extraSmall)
                 .background(color = JetThemeValues.colors.D()),
             contentAlignment = Alignment.TopStart
         ) {
@@ -380,7 +380,7 @@ private fun BoxScope.SponsoredTag(isSponsored: Boolean) {
                 text = text,
                 modifier = Modifier.padding(horizontal = JetThemeValues.spacings.d()),
                 color = JetThemeValues.colors.K(),
-                style = JetThemeValues.typography.h()
+                style = JetThemeValues.typography.captionSmall
             )
         }
     }

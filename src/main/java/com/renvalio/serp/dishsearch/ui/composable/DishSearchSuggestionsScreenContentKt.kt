@@ -244,7 +244,7 @@ private fun RecentTextSearches(
                 text = stringResource(StringIds.recent_searches_header_message),
                 modifier = Modifier.padding(start = JetThemeValues.spacings.e()),
                 color = JetThemeValues.colors.K(),
-                style = JetThemeValues.typography.b(),
+                style = JetThemeValues.typography.bodyMedium,
             )
         }
 
@@ -283,7 +283,7 @@ fun SuggestionHeader(
         modifier = modifier
             .padding(6.dp)
             .fillMaxWidth()
-            .background(JetThemeValues.colors.w1(), JetThemeValues.shapes.a())
+            .background(JetThemeValues.colors.w1(), JetThemeValues.shapes.circular)
             .padding(12.dp)
             .semantics(mergeDescendants = true) { },
         horizontalArrangement = Arrangement.Start,
@@ -302,7 +302,7 @@ fun SuggestionHeader(
             modifier = Modifier
                 .padding(start = 12.dp),
             color = JetThemeValues.colors.K(),
-            style = JetThemeValues.typography.c(),
+            style = JetThemeValues.typography.bodySmall,
         )
     }
 }
@@ -381,7 +381,7 @@ private fun SuggestionCategoryText(
         SearchCategory.CuisineCategory -> stringResource(StringIds.category_suggestion_category)
         SearchCategory.DishCategory -> stringResource(StringIds.item_suggestion_category)
     }
-    val categoryTextStyle = JetThemeValues.typography.i()
+    val categoryTextStyle = JetThemeValues.typography.displayLarge
     Text(
         modifier = modifier.testTag(SUGGESTION_CATEGORY_TAG),
         text = categoryText,
@@ -422,7 +422,7 @@ private fun SuggestionText(
     modifier: Modifier = Modifier
 ) {
     val title = buildHighlightedSuggestion(suggestion.suggestion, usedQuery)
-    val titleStyle = JetThemeValues.typography.c()
+    val titleStyle = JetThemeValues.typography.bodySmall
     Text(
         text = title,
         modifier = modifier.testTag(SUGGESTION_TAG),
@@ -451,7 +451,7 @@ fun SuggestionsFooter(dishSearchUserInput: String, onSeeAllResults: suspend (Str
             text = footerMessage,
             modifier = Modifier.padding(start = 20.dp, end = 20.dp),
             color = JetThemeValues.colors.N0(),
-            style = JetThemeValues.typography.f()
+            style = JetThemeValues.typography.captionLarge
         )
     }
 }

@@ -49,7 +49,7 @@ fun PlusMembershipMySubscriptionSection(
             modifier = Modifier
                 .padding(horizontal = AppTheme.spacings.e)
                 .skeleton(BadgeShape.Text, showSkeleton = isLoading),
-            style = AppTheme.typography.d,
+            style = AppTheme.typography.bodyXLarge,
             color = AppTheme.colors.K,
         )
 

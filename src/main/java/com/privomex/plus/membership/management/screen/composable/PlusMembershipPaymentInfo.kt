@@ -190,7 +190,7 @@ internal fun PlusMembershipManagementPaymentSkeleton() {
                     modifier = Modifier
                         .skeleton(
                             badgeShape = BadgeShape.Box(
-                                shape = JetThemeValues.shapes.a,
+                                shape = JetThemeValues.shapes.circular,
                             ),
                             true,
                         )
@@ -207,7 +207,7 @@ internal fun PlusMembershipManagementPaymentSkeleton() {
                                 badgeShape = BadgeShape.Text,
                                 true,
                             ),
-                        style = JetThemeValues.typography.c,
+                        style = JetThemeValues.typography.bodySmall,
                     )
                     Text(
                         text = secondaryText,
@@ -216,7 +216,7 @@ internal fun PlusMembershipManagementPaymentSkeleton() {
                                 badgeShape = BadgeShape.Text,
                                 true,
                             ),
-                        style = JetThemeValues.typography.i,
+                        style = JetThemeValues.typography.displayLarge,
                     )
                 }
             }

@@ -158,7 +158,7 @@ private fun OrDivider(
                 text = stringResource(id = app.compose.R.string.vouchers_or_divider),
                 color = JetThemeValues.colors.K,
                 textAlign = TextAlign.Center,
-                style = JetThemeValues.typography.c,
+                style = JetThemeValues.typography.bodySmall,
             )
         }
     }
@@ -215,7 +215,7 @@ private fun VoucherCard(
                 }
             },
         enabled = isEnabled,
-        shape = JetThemeValues.shapes.d,
+        shape = JetThemeValues.shapes.large,
         colors = cardColors,
         elevation = elevation,
     ) {
@@ -345,7 +345,7 @@ private fun VoucherTitle(
         },
         modifier = modifier,
         color = JetThemeValues.colors.K,
-        style = JetThemeValues.typography.g,
+        style = JetThemeValues.typography.captionMedium,
     )
 }
 
@@ -368,7 +368,7 @@ private fun VoucherSubtitle(
         ).joinToString(" • "),
         modifier = modifier,
         color = JetThemeValues.colors.K,
-        style = JetThemeValues.typography.c,
+        style = JetThemeValues.typography.bodySmall,
     )
 }
 
@@ -386,7 +386,7 @@ private fun VoucherError(
                 .fillMaxWidth()
                 .background(
                     color = JetThemeValues.colors.s1,
-                    shape = JetThemeValues.shapes.d,
+                    shape = JetThemeValues.shapes.large,
                 )
                 .padding(JetThemeValues.spacings.e),
             verticalAlignment = Alignment.Top,
@@ -408,7 +408,7 @@ private fun VoucherError(
                         start = JetThemeValues.spacings.e,
                     ),
                 color = JetThemeValues.colors.K,
-                style = JetThemeValues.typography.c,
+                style = JetThemeValues.typography.bodySmall,
             )
         }
     }

@@ -137,7 +137,7 @@ fun DeliveryMethod(
                             end = JetThemeValues.spacings.e(),
                             bottom = JetThemeValues.spacings.e(),
                         )
-                        .clip(JetThemeValues.shapes.d()),
+                        .clip(JetThemeValues.shapes.large),
                 )
             }
         }
@@ -191,7 +191,7 @@ private fun SafetySection(
                     true -> stringResource(StringRes.drone_safety_information_consent_given)
                     false -> stringResource(StringRes.drone_safety_information_subtitle)
                 },
-                style = JetThemeValues.typography.i(),
+                style = JetThemeValues.typography.displayLarge,
             )
         }
         Spacer(modifier = Modifier)

@@ -56,7 +56,7 @@ internal fun MembershipConsentSection(
                 Text(
                     text = membershipConsentState.consentLink?.second.orEmpty(),
                     color = AppTheme.colors.l0(),
-                    style = AppTheme.typography.j(),
+                    style = AppTheme.typography.displayMedium,
                     modifier = Modifier
                         .sizeIn(minHeight = 48.dp)
                         .padding(start = AppTheme.spacings.h())

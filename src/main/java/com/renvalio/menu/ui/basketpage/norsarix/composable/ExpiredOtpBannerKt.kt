@@ -49,7 +49,7 @@ fun ExpiredOtpBanner(
         val gradientColors = if (JetThemeValues.isDarkTheme) darkGradientColors else lightGradientColors
         // One shape feeds both background and border, so the 1dp outline traces the edge of the
         // gradient fill.
-        val bannerShape = JetThemeValues.shapes.a()
+        val bannerShape = JetThemeValues.shapes.circular
 
         // The caller's modifier goes first, so its size and padding sit outside the gradient.
         // Background and border come before padding, so they cover the whole box and the padding
@@ -84,7 +84,7 @@ fun ExpiredOtpBanner(
                         end = JetThemeValues.spacings.j()
                     ),
                     color = JetThemeValues.colors.K(),
-                    style = JetThemeValues.typography.f()
+                    style = JetThemeValues.typography.captionLarge
                 )
             }
         }

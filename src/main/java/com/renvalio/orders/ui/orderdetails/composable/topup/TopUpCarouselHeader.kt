@@ -159,7 +159,7 @@ fun TopUpCarouselTitleAndSubtitle(
             modifier = Modifier.padding(end = JetThemeValues.spacings.i()),
             text = title.asString(),
             color = JetThemeValues.colors.K(),
-            style = JetThemeValues.typography.d(),
+            style = JetThemeValues.typography.bodyXLarge,
         )
 
         // The subtitle row appears only when a subtitle is given and reuses the header's onClick
@@ -190,7 +190,7 @@ private fun TopUpCarouselHeaderSubTitle(
         Text(
             text = text.asString(),
             color = JetThemeValues.colors.v0(),
-            style = JetThemeValues.typography.c(),
+            style = JetThemeValues.typography.bodySmall,
         )
         // For touch input this 16 dp icon is the only tappable element; its own semantics are
         // cleared by the enclosing row.
