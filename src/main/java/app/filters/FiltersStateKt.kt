@@ -1,8 +1,9 @@
 package app.filters
 
-import com.privomex.serp.api.filtering.FilterHelper
+import com.privomex.serp.api.filtering.applyFilterCounts
+import com.privomex.serp.api.filtering.getVerticalItemsFiltered
 import app.filter.FilterKey
-import filter.FiltersState
+import app.filter.FiltersState
 import fp.flatMap
 import fp.fold
 import fp.getOrElse
@@ -124,7 +125,7 @@ private fun List<Filter>.resolveFilters(
                         some(FilterOrigin.PRE_APPLIED),
                     )
                 } else {
-                    Filter.FilterSelection.UnselectedFilter(none())
+                    Filter.FilterSelection.UnselectedFilter(fp.none())
                 }
 
                 filter.copy(selection = filterSelection)
@@ -149,7 +150,7 @@ internal fun partitionFiltersForVertical(
     // other verticals are dropped from the returned list.
     val filtersForVertical = filters.filter { it.verticalId == vertical.verticalId }
 
-    val (partners, filterCounts) = PartnerListBuilder.buildSearchResults(
+    val (partners, filterCounts) = buildSearchResults(
         filters = filtersForVertical,
         vertical = vertical,
         allPartnersFromAllVerticals = allPartnersFromAllVerticals,
@@ -162,7 +163,7 @@ internal fun partitionFiltersForVertical(
         unifiedTopRankEnabled = unifiedTopRankEnabled,
     )
 
-    return partners to FilterHelper.applyFilterCounts(filtersForVertical, filterCounts)
+    return partners to applyFilterCounts(filtersForVertical, filterCounts)
 }
 
 private fun Filter.mergeSelectedFilter(
@@ -217,7 +218,7 @@ private fun createFiltersState(
             allPartnersFromAllVerticals = partnersFromAllVerticals,
             filters = filters,
             isDeliveryToggleSelected = isDeliveryToggleSelected,
-            textSearchActivated = textSearchData.isTextSearchActivated,
+            textSearchActivated = textSearchData.textSearchActivated,
             selectedSortingType = initialSortingType,
             promotedPlacement = promotedPlacement,
             sponsored = sponsored,
@@ -227,7 +228,7 @@ private fun createFiltersState(
 
         // Filters are keyed by id, kind and vertical, so a later filter with the same key replaces
         // an earlier one.
-        vertical.verticalId to (partnerList to filteredFilters.associateBy { FilterKey(id = it.id, kind = it.kind, verticalId = it.verticalId) })
+        vertical.verticalId to (partnerList to filteredFilters.associateBy { FilterKey(filterId = it.id, filterType = it.kind, verticalId = it.verticalId) })
     }
     val partnerIndex = verticalIdPartnerFilterIndex.mapValues { it.value.first }
     val verticalIdFilterIndex = verticalIdPartnerFilterIndex.mapValues { it.value.second }
@@ -235,50 +236,50 @@ private fun createFiltersState(
     // The getValue lookups below cannot miss, because both indexes were built from this same
     // verticals list.
     return FiltersState(
-        verticalIdPartnerListIndex = verticalIdPartnerFilterIndex.mapValues { it.value.first },
-        filteredPartnerCarouselItemIndex = verticals.associate { vertical ->
-            vertical.verticalId to FilterHelper.getVerticalItemsFiltered(
+        selectedPartners = verticalIdPartnerFilterIndex.mapValues { it.value.first },
+        selectedCarousels = verticals.associate { vertical ->
+            vertical.verticalId to getVerticalItemsFiltered(
                 vertical = vertical,
-                isTextSearchActivated = textSearchData.isTextSearchActivated,
+                textSearchActivated = textSearchData.textSearchActivated,
                 applyRefineFiltersOnCarousels = applyRefineFiltersOnCarousels,
-                selectedFilters = verticalIdFilterIndex.getValue(vertical.verticalId),
-                selectedSortingType = initialSortingType,
-                filteredPartners = partnerIndex.getValue(vertical.verticalId),
+                filters = verticalIdFilterIndex.getValue(vertical.verticalId),
+                sortingType = initialSortingType,
+                selectedPartners = partnerIndex.getValue(vertical.verticalId),
             )
         },
         verticals = verticals,
-        verticalIdContentIndex = verticals.associate { it.verticalId to it.contents },
+        contents = verticals.associate { it.verticalId to it.contents },
         promotedPlacement = promotedPlacement,
-        verticalIdFilterIndex = verticalIdFilterIndex,
-        verticalIdLocallySelectedApplicableFiltersIndex = verticals.associate { vertical ->
+        filters = verticalIdFilterIndex,
+        verticalApplicableFiltersThatWereSelected = verticals.associate { vertical ->
             val filters = when {
                 // Locally selected applicable filters are kept only for the special vertical
                 // during a refresh. Every other case starts with an empty set.
-                vertical.selection.isSpecialVertical() && isPartnerListRefreshing -> verticalApplicableFiltersThatWereSelected
+                vertical.selection.isSpecialVertical && isPartnerListRefreshing -> verticalApplicableFiltersThatWereSelected
                 else -> emptySet()
             }
 
             vertical.verticalId to filters
         },
-        verticalIdCurrentlySelectedVerticalId = verticalThatWasSelected,
-        verticalIdSortingTypeIndex = verticals.associate {
+        verticalThatWasSelected = verticalThatWasSelected,
+        sortingData = verticals.associate {
             // Only the special vertical keeps the initial sorting and its origin. Other verticals
             // reset to the default sorting with no origin.
-            val sortingData = when (it.selection.isSpecialVertical()) {
+            val sortingData = when (it.selection.isSpecialVertical) {
                 true -> SortingData(
                     sortingType = initialSortingType,
-                    origin = initialSortingOrigin,
+                    filterInputType = initialSortingOrigin,
                 )
                 false -> SortingData(
-                    sortingType = SortingType.defaultInstance(),
-                    origin = none(),
+                    sortingType = SortingType.default,
+                    filterInputType = none(),
                 )
             }
 
             it.verticalId to sortingData
         },
         textSearchData = textSearchData,
-        triggerState = TriggerState.triggered(),
+        newFiltersOrSortingApplied = TriggerState.triggered(),
         listComponentId = ListComponentId(value = listComponentIdGenerator.invoke()),
         selectedBannerAuctionId = none(),
         sponsored = sponsored,

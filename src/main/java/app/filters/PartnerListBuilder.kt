@@ -11,18 +11,17 @@ import app.placement.VerticalId
 import app.placement.VerticalPage
 import app.placement.isSponsoredBanner
 import app.sponsored.partnerItemsFor
-import app.sorting.RestaurantSorter
-import app.verticals.getPartnersForVertical
-import com.privomex.serp.api.filtering.FilterCountCalculator
-import com.privomex.serp.api.filtering.FilterHelper
+import app.sorting.sortRestaurants
+import app.verticals.getPartners
+import com.privomex.serp.api.filtering.computeFilterCounts
+import com.privomex.serp.api.filtering.filterByVerticalType
 import filtering.FilterCount
 import filtering.FilterSelection
 import filtering.RestaurantIdAndName
-import remoteconfig.bindSecond
+import partial.bindRight
 import fp.fold
 import fp.orNull
 import remoteconfig.partialThreeUnary
-import remoteconfig.pipe
 import functional.types.Option2
 import partner.PartnerSponsoredState
 import partner.SearchSortMode
@@ -48,14 +47,14 @@ fun buildSearchResults(
     disablePromotedPlacementData: Boolean,
     unifiedTopRankEnabled: Boolean
 ): Pair<List<Restaurant2>, List<FilterCount>> {
-    val partners = getPartnersForVertical(vertical, allPartnersFromAllVerticals, textSearchActivated)
+    val partners = getPartners(vertical, allPartnersFromAllVerticals, textSearchActivated)
     // With duplicate restaurant ids, the last partner in the list wins.
     val partnersMap = partners.associateBy { it.restaurantId }
-    val verticalFilters = FilterHelper.filterByVerticalType(filters, vertical.verticalId)
+    val verticalFilters = filterByVerticalType(filters, vertical.verticalId)
     // The text-search ids come from the sponsored data when unified top rank is on, and from the
     // promoted placement otherwise.
     val filtersWithTextSearch = verticalFilters
-        .pipe(::adjustFiltersPartnersIdsToTextSearchResults.partialThreeUnary(
+        .let(::adjustFiltersPartnersIdsToTextSearchResults.partialThreeUnary(
             getPromotedPartnerIds(promotedPlacement, sponsored, unifiedTopRankEnabled),
             textSearchActivated
         ))
@@ -125,7 +124,7 @@ private fun assemblePartnerList(
         textSearchActivated = textSearchActivated,
         sortingTypeCurrent = selectedSortingType
     )
-).pipe(::preparePromotedPartners.bindSecond(partnersMap))
+).let(::preparePromotedPartners.bindRight(partnersMap))
 
 private fun sortPartners(
     partners: List<Restaurant2>,
@@ -135,18 +134,18 @@ private fun sortPartners(
     val sortingData = partners.map {
         RestaurantSortingData(
             id = it.restaurantId,
-            openStatus = it.status,
-            displayRank = it.defaultDisplayRank,
-            commission = it.deliveryFee.fold(0.0) { it.baseFee / 100.0 },
-            minCommission = it.deliveryFee.fold(0.0) { it.feeBands.minOfOrNull { band -> band.fee / 100.0 } ?: 0.0 },
-            maxCommission = it.deliveryFee.fold(0.0) { it.feeBands.maxOfOrNull { band -> band.fee / 100.0 } ?: 0.0 },
-            vulcanClasses = emptyList(),
+            status = it.status,
+            defaultDisplayRank = it.defaultDisplayRank,
+            minimumDeliveryValue = it.deliveryFee.fold(0.0) { it.minimumOrderValue / 100.0 },
+            deliveryChargeMin = it.deliveryFee.fold(0.0) { it.bands.minOfOrNull { band -> band.amount / 100.0 } ?: 0.0 },
+            deliveryChargeMax = it.deliveryFee.fold(0.0) { it.bands.maxOfOrNull { band -> band.amount / 100.0 } ?: 0.0 },
+            labels = emptyList(),
             serviceType = it.serviceType,
-            driveDistanceMeters = it.driveDistanceMeters.orNull()?.value,
-            ratingStar = it.rating.ratingStars
+            driveDistance = it.driveDistanceMeters.orNull()?.value,
+            ratingStars = it.rating.starRating
         )
     }
-    val sortedIds = RestaurantSorter.sortRestaurants(sortingData, selectedSortingType)
+    val sortedIds = sortRestaurants(sortingData, selectedSortingType)
 
     // Order comes from the sorter's ids; ids with no partner in the map are dropped rather than
     // failing.
@@ -163,12 +162,12 @@ private fun arrangeRestaurants(
     isDeliveryToggleSelected: Boolean
 ): List<Restaurant2> = restaurants
     .map { it.restaurantId }
-    .partnerItemsFor(sponsored, verticalId, resolveDeliveryDisplayMode(
+    .let { partnerItemsFor(it, sponsored, verticalId, resolveDeliveryDisplayMode(
         textSearchActivated = textSearchActivated,
         sortingTypeCurrent = currentSortingType,
         isDeliveryToggleSelected = isDeliveryToggleSelected
-    ))
-    .pipe(::prepareSponsoredPartners.bindSecond(partnersMap))
+    )) }
+    .let(::prepareSponsoredPartners.bindRight(partnersMap))
 
 private fun filterPartnersByFilters(
     partners: List<Restaurant2>,
@@ -180,15 +179,15 @@ private fun filterPartnersByFilters(
     }
     val filterSelections = filters.map {
         FilterSelection(
-            filterId = it.id.value,
-            filterGroup = it.group,
+            name = it.id.value,
+            group = it.group,
             restaurantIds = it.restaurantIds.map(PartnerId2::value).toSet(),
             isSelected = it.selection is Filter.FilterSelection.SelectedFilter,
-            filterKind = it.kind,
+            type = it.kind,
             verticalId = it.verticalId
         )
     }
-    val result = FilterCountCalculator.computeFilterCounts(restaurantIdsAndNames, filterSelections)
+    val result = computeFilterCounts(restaurantIdsAndNames, filterSelections)
     // Matches are mapped back to the full partner objects; ids the map lacks are skipped.
     val matchedPartners = result.filteredRestaurants.mapNotNull { partnersMap[PartnerId2(it.id)] }
     return matchedPartners to result.filtersCount
@@ -222,10 +221,10 @@ private fun resolveSearchStateType(
     return when {
         // Text search is checked first, so it decides the state even when filters are also
         // applied.
-        textSearchActivated && sortingTypeCurrent != SortingType.default() -> SortingState.DISH_SEARCH_APPLIED_NON_DEFAULT_SORTING
+        textSearchActivated && sortingTypeCurrent != SortingType.default -> SortingState.DISH_SEARCH_APPLIED_NON_DEFAULT_SORTING
         textSearchActivated -> SortingState.DISH_SEARCH_APPLIED_DEFAULT_SORTING
-        isAnyFilterApplied && sortingTypeCurrent == SortingType.default() -> SortingState.FILTERS_APPLIED_DEFAULT_SORTING
-        isAnyFilterApplied && sortingTypeCurrent != SortingType.default() -> SortingState.FILTERS_APPLIED_NON_DEFAULT_SORTING
+        isAnyFilterApplied && sortingTypeCurrent == SortingType.default -> SortingState.FILTERS_APPLIED_DEFAULT_SORTING
+        isAnyFilterApplied && sortingTypeCurrent != SortingType.default -> SortingState.FILTERS_APPLIED_NON_DEFAULT_SORTING
         else -> SortingState.NO_FILTERS_APPLIED
     }
 }
@@ -252,8 +251,8 @@ private fun List<Restaurant2>.toPartnerRankingInputs(): List<RestaurantState> {
     return map { partner ->
         RestaurantState(
             id = partner.restaurantId.value.toLong(),
-            isSponsored = partner.labels.contains(RestaurantLabel.SPONSORED),
-            wasPromoted = partner.status == OpenStatus.OPEN
+            isPromoted = partner.labels.contains(RestaurantLabel.SPONSORED),
+            isOpen = partner.status == OpenStatus.OPEN
         )
     }
 }
@@ -265,7 +264,7 @@ private fun preparePromotedPartners(
     // Promoted ids round-trip from Long back to the map's key form; entries with no matching
     // partner are dropped.
     return promotedPartners.mapNotNull { promoted ->
-        partnersMap[PartnerId2(promoted.restaurantId.toString())]?.let { partner ->
+        partnersMap[PartnerId2(promoted.id.toString())]?.let { partner ->
             val labels = partner.labels.filter { it != RestaurantLabel.SPONSORED }.toSet()
             val partnerLabels = when (promoted.isPromoted) {
                 true -> labels + RestaurantLabel.SPONSORED
@@ -288,7 +287,7 @@ private fun PromotedPlacement.toPromotedPlacementConfig(): PromotedPlacementData
     // With duplicate partner ids, the last entry overwrites earlier ones.
     val promotedRestaurants = restaurants.asSequence().associate { (partnerId, restaurant) ->
         partnerId.value.toLong() to RestaurantPromotedPlacementData(
-            defaultPromoted = restaurant.defaultPromoted
+            isPromoted = restaurant.defaultPromoted
         )
     }
     val maxNumber = filteredSearchPromotedLimit
