@@ -1,72 +1,66 @@
 package app.filters
 
-import com.privomex.serp.api.api.model.TextSearchQuery
-import com.privomex.serp.api.api.model.restaurantsearch.ApiRestaurantSearchResponse
-import com.privomex.serp.api.api.model.textsearch.ApiTextSearchResponse
-import com.privomex.serp.api.filtering.applicableFiltersOf
-import com.privomex.serp.api.filtering.hiddenFiltersOf
-import com.privomex.serp.api.filtering.refineFiltersOf
-import app.coroutine.DispatcherSet as CoroutineDispatchers
-import domain.PartnerId
-import domain.ReferenceTemplate
-import app.placement.SearchResponse
+import address.AddressPromptState
+import address.RecentSearch as DeliveryAddress
+import app.banner.mapping.PerformLatLng
+import app.banner.mapping.PerformSlug
+import app.banner.mapping.PerformText
+import app.banner.mapping.createDefaultRestaurantSearchId
+import app.banner.mapping.createDefaultTimeZone
+import app.banner.mapping.fetchRestaurants
+import app.dispatchers.DispatcherProvider as CoroutineDispatchers
 import app.impression.ErrorDetails
-import errors.ErrorType
-import errors.errorDetailsOf
-import filterdata.FilterData
-import fputils.flatMap
-import fputils.fold
-import fputils.getOrElse
-import fputils.left
-import fputils.map
-import fputils.mapOrElse
-import fputils.none
-import fputils.some
+import app.impression.ErrorType
+import app.impression.toErrorDetails
+import app.model2.FetchTimeZone as ScheduledTimeZone
+import app.model2.FetchTimestamp as ScheduledDateTime
+import app.model2.LocaleLanguage
+import app.model2.ParseError as ParsingError
+import app.placement.SearchResponse
+import app.placement.UniqueName
+import app.placement.WebViewContainer
+import app.preferences3.PreferenceStore as KeyValueRepository
+import app.search.AppLanguage
+import app.search.BuildType
+import app.search.DataForFetchingPartners as FetchData
+import app.search.DeliveryCollectionToggleData
+import app.search.ErrorType2 as ErrorSource
+import app.search.FeatureFlags
+import app.search.FilterOrigin as FilterStatus
+import app.search.HttpErrorCode as ErrorCode
+import app.search.InitialFiltersSelection
+import app.search.QueryText
+import app.search.TextSearchData
+import app.search.TextSearchQuery2
+import app.search.TriggerState
+import app.search.domain.SearchState
+import app.verticals.getSelectedVerticalId as selectedVerticalIdOf
+import app.verticals.initializeVerticals as filterVerticals
+import com.freeletics.flowredux.dsl.ChangedState
+import com.freeletics.flowredux.dsl.State
+import com.privomex.serp.api.api.model.TextSearchQuery
+import com.privomex.serp.api.filtering.getActiveCompactFilters as hiddenFiltersOf
+import com.privomex.serp.api.filtering.getActiveDefaultFilters as applicableFiltersOf
+import com.privomex.serp.api.filtering.getActiveHighlightedFilters as refineFiltersOf
+import com.privomex.serp.api.state.model.PartnerSeoName as DroneDeliveryInfo
+import fp.flatMap
+import fp.fold
+import fp.getOrElse
+import fp.left
+import fp.map
+import fp.mapOrElse
+import fp.none
+import fp.some
 import functional.types.Either
 import functional.types.Option2 as Option
 import kotlinx.coroutines.withContext
-import listdata.ListData
-import network.NetworkCallError
-import promptdata.PromptState
-import prompting.mapPromptsToVerticals
-import prompts.PromptsResponse
-import restaurants.defaultScheduledDateTime
-import restaurants.defaultScheduledTimeZone
-import restaurants.searchRestaurants
-import searchapi.DateTimeParam
-import searchapi.LanguageCode
-import searchapi.Location
-import searchapi.ParsingError
-import searchapi.ResponseMetadata
-import app.search.ScheduledDateTime
-import searchapi.ScheduledTimeZone
-import searchapi.SearchOptions
-import searchapi.ServiceType
-import app.model2.Tenant
-import searchapi.TimeZoneParam
-import searchprefs.OptInPromptStatus
-import searchprefs.RecentSearch
-import app.search.domain.SearchState
-import app.search.AppLanguage
-import serp.AppliedUxDetail
-import app.search.BuildType
-import app.search.DeliveryCollectionToggleData
-import serp.DroneDeliveryInfo
-import serp.ErrorCode
-import serp.ErrorSource
-import app.search.FeatureFlags
-import serp.FetchData
-import serp.FilterSearchHint
-import serp.FilterSearchQuery
-import serp.FilterStatus
-import app.search.InitialFiltersSelection
-import app.search.TextSearchData
+import net.elrarix.ApiResult as NetworkCallError
+import app.promotions2.PromotionsState as ListData
+import search.TextSearchSuggestionsState as FilterData
+import search.prompts.SmartSearchPrompts as PromptsResponse
+import search.prompts2.groupPromptsByVertical as mapPromptsToVerticals
+import serp.toggles.TogglesState as PromptState
 import restaurant.sorting.SortingType
-import statemachine.ChangedState
-import statemachine.State
-import storage.KeyValueRepository
-import verticalselection.filterVerticals
-import verticalselection.selectedVerticalIdOf
 
 /** Combines the result of the network search call into the next SEARCH state (either Content or Error) */
 private fun buildSearchState(
@@ -98,25 +92,25 @@ private suspend fun fetchPartners(
     featureFlags: FeatureFlags,
     buildType: BuildType,
     keyValueRepository: KeyValueRepository,
-    performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug: suspend (Location.PostalCodeOrLocationSlug, ServiceType, Tenant, LanguageCode, DateTimeParam, TimeZoneParam, SearchOptions) -> Either<NetworkCallError, Pair<ApiRestaurantSearchResponse, ResponseMetadata>>,
-    performRestaurantSearchApiCallUsingLatLng: suspend (Location.LatLng, ServiceType, Tenant, LanguageCode, DateTimeParam, TimeZoneParam, SearchOptions) -> Either<NetworkCallError, Pair<ApiRestaurantSearchResponse, ResponseMetadata>>,
-    performTextSearchApiCall: suspend (TextSearchQuery, Location.LatLng, Tenant, LanguageCode, Int, DateTimeParam, TimeZoneParam) -> Either<NetworkCallError, Pair<ApiTextSearchResponse, ResponseMetadata>>,
+    performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug: PerformSlug,
+    performRestaurantSearchApiCallUsingLatLng: PerformLatLng,
+    performTextSearchApiCall: PerformText,
     logRestaurantsParsingErrors: suspend (Set<ParsingError>) -> Unit,
     coroutineDispatchers: CoroutineDispatchers,
     currentTime: () -> Option<ScheduledDateTime>,
     currentTimeZone: () -> Option<ScheduledTimeZone>
 ): Either<NetworkCallError, SearchResponse> {
     val location = data.location
-    val textSearchQuery = data.textSearchData.query
+    val textSearchQuery = data.textSearchData.textSearchQuery
     val tenant = data.tenant
-    val languageCode = LanguageCode(data.appLanguage.code)
+    val languageCode = LocaleLanguage(data.appLanguage.code)
     // A DEBUG build is always treated as debug. Any other build reads the stored flag from the
     // key-value repository.
     val isDebugBuild = checkDebugBuildFlag(buildType, keyValueRepository, coroutineDispatchers)
     // The literal 300 here is separate from the 300 stored in FetchData, so changing one does not
     // change the other. currentTime and currentTimeZone fall back to the restaurants defaults when
     // they return None.
-    return searchRestaurants(
+    return fetchRestaurants(
         location,
         textSearchQuery,
         data.deliveryCollectionToggleData.toggleMode.toBoolean(),
@@ -124,17 +118,17 @@ private suspend fun fetchPartners(
         languageCode,
         300,
         isDebugBuild,
-        featureFlags.isBrandedExperienceEnabled,
-        featureFlags.isDisablePromotedPlacementData,
+        featureFlags.unifiedTopRankEnabled,
+        featureFlags.brandedExperienceEnabled,
         performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug,
         performRestaurantSearchApiCallUsingLatLng,
         performTextSearchApiCall,
         logRestaurantsParsingErrors,
         featureFlags.isSerpInterruptersEnabled,
-        featureFlags.isSmartSearchPromptFeatureEnabled,
-        data.partnersWithDroneDelivery,
-        currentTime().mapOrElse(defaultScheduledDateTime()) { it },
-        currentTimeZone().mapOrElse(defaultScheduledTimeZone()) { it }
+        featureFlags.isMenuScheduledHeaderImagesEnabled,
+        data.partnersWithDroneDelivery.filterNotNull().toSet(),
+        currentTime().mapOrElse(createDefaultRestaurantSearchId()) { it },
+        currentTimeZone().mapOrElse(createDefaultTimeZone()) { it }
     )
 }
 
@@ -148,7 +142,7 @@ private suspend fun checkDebugBuildFlag(
     return if (buildType == BuildType.DEBUG) {
         true
     } else {
-        readDebugFlag(keyValueRepository, coroutineDispatchers)
+        getIncludeTestPartners(keyValueRepository, coroutineDispatchers)
     }
 }
 
@@ -159,23 +153,23 @@ suspend fun fetchPartnersAndSwitchToShowContentOrShowErrorState(
     buildType: BuildType,
     appLanguage: AppLanguage,
     keyValueRepository: KeyValueRepository,
-    performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug: suspend (Location.PostalCodeOrLocationSlug, ServiceType, Tenant, LanguageCode, DateTimeParam, TimeZoneParam, SearchOptions) -> Either<NetworkCallError, Pair<ApiRestaurantSearchResponse, ResponseMetadata>>,
-    performRestaurantSearchApiCallUsingLatLng: suspend (Location.LatLng, ServiceType, Tenant, LanguageCode, DateTimeParam, TimeZoneParam, SearchOptions) -> Either<NetworkCallError, Pair<ApiRestaurantSearchResponse, ResponseMetadata>>,
-    performTextSearchApiCall: suspend (TextSearchQuery, Location.LatLng, Tenant, LanguageCode, Int, DateTimeParam, TimeZoneParam) -> Either<NetworkCallError, Pair<ApiTextSearchResponse, ResponseMetadata>>,
+    performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug: PerformSlug,
+    performRestaurantSearchApiCallUsingLatLng: PerformLatLng,
+    performTextSearchApiCall: PerformText,
     logRestaurantsParsingErrors: suspend (Set<ParsingError>) -> Unit,
-    readPartnersWithDroneDelivery: suspend () -> Map<PartnerId, DroneDeliveryInfo>,
+    readPartnersWithDroneDelivery: suspend () -> Map<UniqueName, DroneDeliveryInfo>,
     renvaLioUserId: Option<String>,
     coroutineDispatchers: CoroutineDispatchers,
     performPromptsCall: () -> PromptsResponse,
-    recentSearch: Option<RecentSearch>,
-    fetchAndProcessReferenceTemplate: (ReferenceTemplate) -> Option<String>,
+    recentSearch: Option<DeliveryAddress>,
+    fetchAndProcessReferenceTemplate: (WebViewContainer) -> Option<String>,
     listComponentIdGenerator: () -> String,
     currentTime: () -> Option<ScheduledDateTime>,
     currentTimeZone: () -> Option<ScheduledTimeZone>
 ): ChangedState<SearchState> {
     // The drone-delivery map is reduced to its key set. Only partner ids are carried into
     // FetchData and on to the search call.
-    val data = withContext(coroutineDispatchers.default) {
+    val data = withContext(coroutineDispatchers.defaultDispatcher()) {
         val partnersWithDroneDelivery = readPartnersWithDroneDelivery().keys
         getDataForFetchingPartners(
             initialState,
@@ -191,7 +185,7 @@ suspend fun fetchPartnersAndSwitchToShowContentOrShowErrorState(
     // Any Exception thrown by the search call is caught here and turned into a Left
     // UnexpectedCallError, so the caller always gets an Error or Content state instead of an
     // exception. The call runs on the io dispatcher.
-    val searchApiResponse = withContext(coroutineDispatchers.io) {
+    val searchApiResponse = withContext(coroutineDispatchers.ioDispatcher()) {
         try {
             fetchPartners(
                 data,
@@ -208,7 +202,7 @@ suspend fun fetchPartnersAndSwitchToShowContentOrShowErrorState(
             )
         } catch (e: Exception) {
             // Any failure of the search call becomes an unexpected call error
-            NetworkCallError.UnexpectedCallError(e).left()
+            NetworkCallError.UnexpectedCallError(e).left<NetworkCallError, SearchResponse>()
         }
     }
 
@@ -216,13 +210,13 @@ suspend fun fetchPartnersAndSwitchToShowContentOrShowErrorState(
     // once for every template of every vertical, and its result, even None, replaces
     // resolvedTemplate. On a Left the error passes through untouched.
     val updatedSearchApiResponse = if (featureFlags.isSerpInterruptersEnabled) {
-        withContext(coroutineDispatchers.io) {
+        withContext(coroutineDispatchers.ioDispatcher()) {
             searchApiResponse.map { searchResponse ->
                 searchResponse.copy(
                     verticals = searchResponse.verticals.map { vertical ->
                         vertical.copy(
-                            referenceTemplates = vertical.referenceTemplates.map { template ->
-                                template.copy(resolvedTemplate = fetchAndProcessReferenceTemplate(template))
+                            webViewContainer = vertical.webViewContainer.map { template ->
+                                template.copy(referenceTemplate = fetchAndProcessReferenceTemplate(template))
                             }
                         )
                     }
@@ -235,7 +229,7 @@ suspend fun fetchPartnersAndSwitchToShowContentOrShowErrorState(
 
     // The state is built on the default dispatcher. performPromptsCall runs inside
     // buildContentState, so it runs here and only when the response has verticals.
-    val nextState = withContext(coroutineDispatchers.default) {
+    val nextState = withContext(coroutineDispatchers.defaultDispatcher()) {
         buildSearchState(
             data,
             featureFlags,
@@ -256,92 +250,92 @@ private suspend fun getDataForFetchingPartners(
     state: State<out SearchState>,
     keyValueRepository: KeyValueRepository,
     coroutineDispatchers: CoroutineDispatchers,
-    partnersWithDroneDelivery: Set<PartnerId>,
+    partnersWithDroneDelivery: Set<UniqueName>,
     isPartnerListRefreshing: Boolean,
     appLanguage: AppLanguage,
-    recentSearch: Option<RecentSearch>
+    recentSearch: Option<DeliveryAddress>
 ): FetchData {
-    // Only a Loading state applies initialFiltersSelection; Content and Error pass none(), so the
-    // initial selection takes effect once. Content keeps the selected vertical's filters and
-    // sorting. Error resets filters, sorting and recent queries to empty and the opt-in prompt
-    // status to NOT_CHECKED.
+    // Only a Loading state applies initialFiltersSelection; ShowContent and ShowError pass none(),
+    // so the initial selection takes effect once. ShowContent keeps the selected vertical's filters
+    // and sorting. ShowError resets filters, sorting and recent queries to empty and the location
+    // tooltip to NOT_CHECKED.
     return when (val currentState = state.snapshot) {
         is SearchState.Loading -> FetchData(
-            currentState.location,
-            currentState.formattedSearchAddress,
-            getDeliveryCollectionToggleData(currentState.initialFiltersSelection, currentState.deliveryCollectionToggleData),
-            currentState.tenant,
-            getTextSearchData(currentState.initialFiltersSelection, currentState.textSearchData),
-            300,
-            readRecentTextSearchQueries(keyValueRepository, coroutineDispatchers),
-            currentState.selectedVerticalId,
-            currentState.selectedRefineFilters,
-            currentState.selectedApplicableFilters,
-            currentState.selectedHiddenFilters,
-            currentState.verticalApplicableFiltersThatWereSelected,
-            currentState.verticalThatWasSelected,
-            SortingType.default(),
-            partnersWithDroneDelivery,
-            isPartnerListRefreshing,
-            appLanguage,
-            currentState.listYOptInPromptStatus,
-            currentState.initialFiltersSelection,
-            recentSearch,
-            currentState.locationTooltipState
+            location = currentState.location,
+            formattedSearchAddress = currentState.formattedSearchAddress,
+            deliveryCollectionToggleData = getDeliveryCollectionToggleData(currentState.initialFiltersSelection, currentState.deliveryCollectionToggleData),
+            tenant = currentState.tenant,
+            textSearchData = getTextSearchData(currentState.initialFiltersSelection, currentState.textSearchData),
+            textSearchLimit = 300,
+            recentTextSearchQueries = getRecentSearchQueries(keyValueRepository, coroutineDispatchers),
+            selectedVerticalId = currentState.selectedVerticalId,
+            selectedApplicableFilters = currentState.selectedApplicableFilters,
+            selectedRefineFilters = currentState.selectedRefineFilters,
+            selectedHiddenFilters = currentState.selectedHiddenFilters,
+            verticalApplicableFiltersThatWereSelected = currentState.verticalApplicableFiltersThatWereSelected,
+            verticalThatWasSelected = currentState.verticalThatWasSelected,
+            selectedSortingType = SortingType.default,
+            partnersWithDroneDelivery = partnersWithDroneDelivery,
+            isPartnerListRefreshing = isPartnerListRefreshing,
+            appLanguage = appLanguage,
+            locationTooltipState = currentState.locationTooltipState,
+            initialFiltersSelection = currentState.initialFiltersSelection,
+            recentSearch = recentSearch,
+            scheduledDateTime = currentState.selectedScheduledDateTime
         )
 
-        is SearchState.Content -> {
-            // The Content state must hold an entry for this vertical id in filtersByVertical,
-            // appliedFiltersByVertical and sortingByVertical. Each getValue below throws
+        is SearchState.ShowContent -> {
+            // The ShowContent state must hold an entry for this vertical id in filters,
+            // verticalApplicableFiltersThatWereSelected and sortingData. Each getValue below throws
             // NoSuchElementException if the entry is missing.
-            val selectedVerticalId = selectedVerticalIdOf(currentState.listingData.verticals)
+            val selectedVerticalId = selectedVerticalIdOf(currentState.filtersState.verticals)
             FetchData(
-                currentState.location,
-                currentState.formattedSearchAddress,
-                currentState.deliveryCollectionToggleData,
-                currentState.tenant,
-                currentState.listingData.textSearchData,
-                300,
-                currentState.textSearchQueries,
-                some(selectedVerticalId),
-                refineFiltersOf(currentState.listingData.filtersByVertical.getValue(selectedVerticalId)),
-                applicableFiltersOf(currentState.listingData.filtersByVertical.getValue(selectedVerticalId)),
-                hiddenFiltersOf(currentState.listingData.filtersByVertical.getValue(selectedVerticalId)),
-                currentState.listingData.appliedFiltersByVertical.getValue(selectedVerticalId),
-                currentState.listingData.verticalThatWasSelected,
-                currentState.listingData.sortingByVertical.getValue(selectedVerticalId).selectedSortingType,
-                partnersWithDroneDelivery,
-                isPartnerListRefreshing,
-                appLanguage,
-                currentState.listYOptInPromptStatus,
-                none(),
-                recentSearch,
-                currentState.locationTooltipState
+                location = currentState.location,
+                formattedSearchAddress = currentState.formattedSearchAddress,
+                deliveryCollectionToggleData = currentState.deliveryCollectionToggleData,
+                tenant = currentState.tenant,
+                textSearchData = currentState.filtersState.textSearchData,
+                textSearchLimit = 300,
+                recentTextSearchQueries = currentState.recentTextSearchQueries,
+                selectedVerticalId = some(selectedVerticalId),
+                selectedRefineFilters = refineFiltersOf(currentState.filtersState.filters.getValue(selectedVerticalId)),
+                selectedApplicableFilters = applicableFiltersOf(currentState.filtersState.filters.getValue(selectedVerticalId)),
+                selectedHiddenFilters = hiddenFiltersOf(currentState.filtersState.filters.getValue(selectedVerticalId)),
+                verticalApplicableFiltersThatWereSelected = currentState.filtersState.verticalApplicableFiltersThatWereSelected.getValue(selectedVerticalId),
+                verticalThatWasSelected = currentState.filtersState.verticalThatWasSelected,
+                selectedSortingType = currentState.filtersState.sortingData.getValue(selectedVerticalId).sortingType,
+                partnersWithDroneDelivery = partnersWithDroneDelivery,
+                isPartnerListRefreshing = isPartnerListRefreshing,
+                appLanguage = appLanguage,
+                locationTooltipState = currentState.locationTooltipState,
+                initialFiltersSelection = none(),
+                recentSearch = recentSearch,
+                scheduledDateTime = currentState.selectedScheduledDateTime
             )
         }
 
-        is SearchState.Error -> FetchData(
-            currentState.location,
-            currentState.formattedSearchAddress,
-            currentState.deliveryCollectionToggleData,
-            currentState.tenant,
-            currentState.textSearchData,
-            300,
-            emptyList(),
-            none(),
-            emptyList(),
-            emptyList(),
-            emptyList(),
-            emptySet(),
-            none(),
-            SortingType.default(),
-            partnersWithDroneDelivery,
-            isPartnerListRefreshing,
-            appLanguage,
-            OptInPromptStatus.NOT_CHECKED,
-            none(),
-            recentSearch,
-            currentState.locationTooltipState
+        is SearchState.ShowError -> FetchData(
+            location = currentState.location,
+            formattedSearchAddress = currentState.formattedSearchAddress,
+            deliveryCollectionToggleData = currentState.deliveryCollectionToggleData,
+            tenant = currentState.tenant,
+            textSearchData = currentState.textSearchData,
+            textSearchLimit = 300,
+            recentTextSearchQueries = emptyList(),
+            selectedVerticalId = none(),
+            selectedApplicableFilters = emptyList(),
+            selectedRefineFilters = emptyList(),
+            selectedHiddenFilters = emptyList(),
+            verticalApplicableFiltersThatWereSelected = emptySet(),
+            verticalThatWasSelected = none(),
+            selectedSortingType = SortingType.default,
+            partnersWithDroneDelivery = partnersWithDroneDelivery,
+            isPartnerListRefreshing = isPartnerListRefreshing,
+            appLanguage = appLanguage,
+            locationTooltipState = AddressPromptState.NOT_CHECKED,
+            initialFiltersSelection = none(),
+            recentSearch = recentSearch,
+            scheduledDateTime = currentState.selectedScheduledDateTime
         )
     }
 }
@@ -350,12 +344,12 @@ private suspend fun getDataForFetchingPartners(
 private fun buildErrorState(
     data: FetchData,
     networkCallError: NetworkCallError
-): SearchState.Error {
+): SearchState.ShowError {
     // This when is an expression, so it must cover every NetworkCallError case. IOError maps to
     // NETWORK, HttpError to SERVER, and UnexpectedCallError to OTHER. Only HttpError carries an
     // ErrorCode.
     return when (networkCallError) {
-        is NetworkCallError.IOError -> SearchState.Error(
+        is NetworkCallError.IOError -> SearchState.ShowError(
             data.location,
             data.formattedSearchAddress,
             data.deliveryCollectionToggleData,
@@ -363,12 +357,12 @@ private fun buildErrorState(
             data.textSearchData,
             data.appLanguage,
             ErrorSource.NETWORK,
-            errorDetailsOf(networkCallError.cause),
+            networkCallError.cause.toErrorDetails(),
             none(),
-            data.locationTooltipState
+            data.scheduledDateTime
         )
 
-        is NetworkCallError.HttpError -> SearchState.Error(
+        is NetworkCallError.HttpError -> SearchState.ShowError(
             data.location,
             data.formattedSearchAddress,
             data.deliveryCollectionToggleData,
@@ -381,10 +375,10 @@ private fun buildErrorState(
                 ErrorType.OTHER
             ),
             some(ErrorCode(networkCallError.code)),
-            data.locationTooltipState
+            data.scheduledDateTime
         )
 
-        is NetworkCallError.UnexpectedCallError -> SearchState.Error(
+        is NetworkCallError.UnexpectedCallError -> SearchState.ShowError(
             data.location,
             data.formattedSearchAddress,
             data.deliveryCollectionToggleData,
@@ -392,9 +386,9 @@ private fun buildErrorState(
             data.textSearchData,
             data.appLanguage,
             ErrorSource.OTHER,
-            errorDetailsOf(networkCallError.cause),
+            networkCallError.cause.toErrorDetails(),
             none(),
-            data.locationTooltipState
+            data.scheduledDateTime
         )
     }
 }
@@ -408,40 +402,40 @@ private fun buildContentState(
     listComponentIdGenerator: () -> String,
     currentTime: () -> Option<ScheduledDateTime>,
     performPromptsCall: () -> PromptsResponse
-): SearchState.Content {
+): SearchState.ShowContent {
     // The selected vertical id comes from the filtered verticals, not the raw response. The
-    // previously selected id from data and the new id are both passed on to buildListingData.
-    val filteredVerticals = filterVerticals(searchResponse.verticals, data.selectedVerticalId, data.initialFiltersSelection)
+    // previously selected id from data goes into the filtering, the new id into validateFiltersState.
+    val filteredVerticals = filterVerticals(searchResponse.verticals, data.initialFiltersSelection, data.selectedVerticalId)
     val selectedVerticalId = selectedVerticalIdOf(filteredVerticals)
-    val listingData = buildListingData(
-        filteredVerticals,
-        data.deliveryCollectionToggleData.toggleMode.toBoolean(),
-        searchResponse.applicableFilters,
-        searchResponse.hiddenFilters,
-        searchResponse.featuredPlacements,
-        searchResponse.promotedPlacement,
-        searchResponse.sponsored,
-        data.textSearchData,
-        data.selectedRefineFilters,
-        data.selectedApplicableFilters,
-        data.selectedHiddenFilters,
-        data.verticalApplicableFiltersThatWereSelected,
-        data.verticalThatWasSelected,
-        data.selectedSortingType,
-        data.isPartnerListRefreshing,
-        data.selectedVerticalId,
-        selectedVerticalId,
-        featureFlags.isCarouselSponsoredTagEnabled,
-        featureFlags.isBrandedExperienceEnabled,
-        featureFlags.isSnowplowEnabled,
-        listComponentIdGenerator
+    val listingData = validateFiltersState(
+        verticals = filteredVerticals,
+        isDeliveryToggleSelected = data.deliveryCollectionToggleData.toggleMode.toBoolean(),
+        promotedPlacement = searchResponse.promotedPlacement,
+        sponsored = searchResponse.sponsored,
+        applicableFilters = searchResponse.applicableFilters,
+        refineFilters = searchResponse.refineFilters,
+        hiddenFilters = searchResponse.hiddenFilters,
+        textSearchData = data.textSearchData,
+        selectedApplicableFilters = data.selectedApplicableFilters,
+        selectedRefineFilters = data.selectedRefineFilters,
+        selectedHiddenFilters = data.selectedHiddenFilters,
+        verticalApplicableFiltersThatWereSelected = data.verticalApplicableFiltersThatWereSelected,
+        verticalThatWasSelected = data.verticalThatWasSelected,
+        selectedSortingType = data.selectedSortingType,
+        isPartnerListRefreshing = data.isPartnerListRefreshing,
+        initialFiltersSelection = data.initialFiltersSelection,
+        initiallySelectedVerticalId = selectedVerticalId,
+        disablePromotedPlacementData = featureFlags.disablePromotedPlacementData,
+        unifiedTopRankEnabled = featureFlags.unifiedTopRankEnabled,
+        applyRefineFiltersOnCarousels = featureFlags.applyRefineFiltersOnCarousels,
+        listComponentIdGenerator = listComponentIdGenerator
     )
-    // Content starts with default prompt state and empty list and filter data. The final argument
+    // Content starts with default toggles and empty promotions and suggestions. The final argument
     // is the set of partner ids across all filtered verticals, so a partner listed in two
     // verticals appears once.
-    return SearchState.Content(
+    return SearchState.ShowContent(
         data.location,
-        searchResponse.resolvedLatLng,
+        searchResponse.searchLatLng,
         data.formattedSearchAddress,
         data.deliveryCollectionToggleData,
         data.tenant,
@@ -449,26 +443,27 @@ private fun buildContentState(
         createDefaultPromptState(),
         createEmptyListData(),
         createEmptyFilterData(),
-        data.textSearchQueries,
+        data.recentTextSearchQueries,
         none(),
         false,
-        data.listYOptInPromptStatus,
-        AppliedUxDetail.empty(),
+        data.locationTooltipState,
+        TriggerState.consumed(),
         HashSet(),
-        searchResponse.responseMetadata,
-        searchResponse.textSearchResponseMetadata,
+        searchResponse.conversationId,
+        searchResponse.textSearchConversationId,
         data.appLanguage,
         mapPromptsToVerticals(
-            featureFlags.isSearchAndPromptPersonalizationEnabled,
+            featureFlags.isSmartSearchPromptFeatureEnabled,
             performPromptsCall(),
-            filteredVerticals.map { it.id }
+            filteredVerticals.map { it.verticalId }
         ),
         data.recentSearch,
-        currentTime().getOrElse(defaultScheduledDateTime()),
+        currentTime().getOrElse(createDefaultRestaurantSearchId()),
         renvaLioUserId,
-        searchResponse.auctionLookUp,
-        data.locationTooltipState,
-        filteredVerticals.flatMap { vertical -> vertical.partners.map { it.id } }.toSet()
+        // Auctions without a carousel are left out.
+        searchResponse.auctionLookUp.mapNotNull { (auctionId, carouselId) -> carouselId?.let { auctionId to it } }.toMap(),
+        data.scheduledDateTime,
+        filteredVerticals.flatMap { vertical -> vertical.partners.map { it.restaurantId } }.toSet()
     )
 }
 
@@ -476,8 +471,8 @@ private fun buildContentState(
  * "NoVerticalsError" is the message for a successful call with an empty vertical list. It uses
  * source OTHER and no error code, which keeps it apart from HTTP failures.
  */
-private fun buildNoVerticalsErrorState(data: FetchData): SearchState.Error {
-    return SearchState.Error(
+private fun buildNoVerticalsErrorState(data: FetchData): SearchState.ShowError {
+    return SearchState.ShowError(
         data.location,
         data.formattedSearchAddress,
         data.deliveryCollectionToggleData,
@@ -490,7 +485,7 @@ private fun buildNoVerticalsErrorState(data: FetchData): SearchState.Error {
             ErrorType.OTHER
         ),
         none(),
-        data.locationTooltipState
+        data.scheduledDateTime
     )
 }
 
@@ -502,7 +497,7 @@ private fun getDeliveryCollectionToggleData(
     // Both the outer Option and its toggleMode must be present to override the toggle. For
     // example, a selection with some toggle mode yields that mode with status PRE_APPLIED; with
     // none, the given toggle data is returned unchanged.
-    return initialFiltersSelection.flatMap { it.toggleMode }
+    return initialFiltersSelection.flatMap { it.deliveryCollectionToggleMode }
         .mapOrElse(deliveryCollectionToggleData) { DeliveryCollectionToggleData(it, some(FilterStatus.PRE_APPLIED)) }
 }
 
@@ -533,7 +528,7 @@ private fun createEmptyListData(): ListData {
 
 private fun createDefaultPromptState(): PromptState {
     return PromptState(
-        AppliedUxDetail.empty(),
+        TriggerState.consumed(),
         false,
         false
     )
@@ -542,8 +537,8 @@ private fun createDefaultPromptState(): PromptState {
 private fun createEmptyFilterData(): FilterData {
     return FilterData(
         false,
-        FilterSearchQuery(""),
-        FilterSearchHint(""),
+        QueryText(""),
+        TextSearchQuery2(""),
         emptyList()
     )
 }
