@@ -30,7 +30,7 @@ class ApplyFiltersSuspendFunction(private val featureFlags: FeatureFlags, privat
       // Ids with no matching banner are dropped, and an empty result becomes null, so no Braze
       // call is made.
       val brazeStaticBanners = bannerIds.mapNotNull { bannerId ->
-        content.promotionsState.promoBanners.firstOrNull{it.id.value==bannerId.value} }.nullIfEmpty()
+        content.promotionsState.promoBanners.firstOrNull{it.id.value==bannerId.value} }.ifEmpty { null }
       brazeStaticBanners?.let {
         SerpEventTracker.trackBrazeImpressions(tracking.logUserInteraction, featureFlags.isSnowplowEnabled, it.toBannerImpressions())
       }
@@ -41,7 +41,7 @@ class ApplyFiltersSuspendFunction(private val featureFlags: FeatureFlags, privat
     // Banners in containers are keyed by BannerId, so the ids are converted and compared by value.
     val shownIds = bannerIds.map { BannerId(it.value) }.toSet()
 
-    val allContainers = content.filtersState.verticals.findSelectedVertical().bannersContainers
+    val allContainers = findSelectedVertical(content.filtersState.verticals).bannersContainers
 
     // Keeps the order of containers but only their shown banners. Containers left empty are
     // dropped, so they emit no events.
@@ -49,27 +49,27 @@ class ApplyFiltersSuspendFunction(private val featureFlags: FeatureFlags, privat
       container.copy(banners = container.banners.filter { it.id in shownIds })
     }.filter { it.banners.isNotEmpty() }
 
-    // One tracking call per banner, each with a single-item list, so numberOfEntities is always 1.
+    // One tracking call per banner, each with a single-item list, so bannerCount is always 1.
     // displayAds banners go to retail media tracking.
     containers.forEach { container ->
       container.banners.forEach { banner ->
         if(banner.source.value == "displayAds") {
           SerpEventTracker.trackBranoTixImpressions(
-            track = tracking.logUserInteraction,
+            logUserInteraction = tracking.logUserInteraction,
             isSnowplowEnabled = featureFlags.isSnowplowEnabled,
             conversationId = content.conversationId,
-            containerId = container.id.value,
-            containerType = container.type.name,
-            bannerContainersList = listOf(banner),
+            bannerContainerId = container.id.value,
+            bannerContainerType = container.type.name,
+            banners = listOf(banner),
           )
         } else {
           SerpEventTracker.trackBannerListImpressions(
             tracking.logUserInteraction,
-            isListViewSnowplowEnabled = featureFlags.isSnowplowEnabled,
-            containerId = container.id.value,
-            containerType = container.type.name,
-            rankedEntries = listOf(banner).toRankedEntries(),
-            numberOfEntities = listOf(banner).size,
+            isSnowplowEnabled = featureFlags.isSnowplowEnabled,
+            bannerContainerId = container.id.value,
+            bannerContainerType = container.type.name,
+            impressions = listOf(banner).toRankedEntries(),
+            bannerCount = listOf(banner).size,
             conversationId = content.conversationId,
           )
         }
