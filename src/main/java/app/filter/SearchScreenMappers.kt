@@ -10,12 +10,12 @@ import app.search.domain.EnableVerticalAndFilters
 import app.search.domain.SearchState
 import app.search.domain.SerpAction
 import app.search.domain.SetNewFiltersOrSortingAppliedAsConsumed
-import app.filter.SetNewFiltersOrSortingAppliedAsTriggered
+import app.search.domain.SetNewFiltersOrSortingAppliedAsTriggered
 import app.search.domain.SwitchSorting
 import app.search.domain.ToggleApplicableFilter
 import app.search.domain.ToggleRefineFilter
 import app.search.domain.ToggleVertical
-import app.filter.ClearTextSearch
+import app.search.domain.ClearTextSearch
 import com.freeletics.flowredux.dsl.ChangedState as Reduction
 import com.freeletics.flowredux.dsl.State as StateBuilder
 
@@ -36,7 +36,7 @@ fun createState(
         conversationId = screenState.conversationId,
         textSearchConversationId = screenState.textSearchConversationId,
         featureFlags = featureFlags,
-        tracking = tracking,
+        userTracking = tracking,
         coroutineDispatchers = coroutineDispatchers,
         listComponentIdGenerator = listComponentIdGenerator,
     )
@@ -51,7 +51,7 @@ fun applyFilters(
     when (state.snapshot.filtersState == filtersState) {
         // Equal filters give an unchanged reduction rather than a copied state, so an identical
         // filters state never produces a new search state.
-        true -> state.unchanged()
+        true -> state.noChange()
         else -> state.mutate { copy(filtersState = filtersState) }
     }
 
@@ -62,12 +62,12 @@ fun applyFilters(
 fun toReducerAction(searchScreenAction: SerpAction): FilterAction? =
     when (searchScreenAction) {
         is ToggleApplicableFilter -> FilterAction.ToggleApplicableFilter(
-            id = searchScreenAction.applicableFilterId,
+            applicableFilterId = searchScreenAction.applicableFilterId,
             filterPosition = searchScreenAction.filterPosition,
             filterSource = searchScreenAction.filterSource,
         )
         is ToggleRefineFilter -> FilterAction.ToggleRefineFilter(
-            id = searchScreenAction.refineFilterId,
+            refineFilterId = searchScreenAction.refineFilterId,
             filterSource = searchScreenAction.filterSource,
         )
         is ClearAllFilters ->
@@ -82,11 +82,11 @@ fun toReducerAction(searchScreenAction: SerpAction): FilterAction? =
         )
         is ToggleVertical -> FilterAction.ToggleVertical(
             verticalId = searchScreenAction.verticalId,
-            verticalType = searchScreenAction.filterSource,
+            filterSource = searchScreenAction.filterSource,
         )
         is EnableVertical -> FilterAction.EnableVertical(
             verticalId = searchScreenAction.verticalId,
-            verticalType = searchScreenAction.filterSource,
+            filterSource = searchScreenAction.filterSource,
             auctionId = searchScreenAction.auctionId,
         )
         is EnableFilters ->

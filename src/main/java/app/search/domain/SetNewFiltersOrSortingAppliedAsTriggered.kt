@@ -1,0 +1,6 @@
+package app.search.domain
+
+/**
+ * Fieldless singleton; data object gives type-based equality and readable toString.
+ */
+data object SetNewFiltersOrSortingAppliedAsTriggered : SerpAction
