@@ -3,11 +3,11 @@ package app.filter
 import app.placement.Filter
 import app.placement.FilterId
 import app.placement.VerticalId
-import app.search.FilterInputType
-import com.privomex.serp.api.filtering.enableFilterSelection
+import app.search.FilterOrigin as FilterInputType
+import com.privomex.serp.api.filtering.setFilterInputType
 
 /**
- * Wraps enableFilterSelection as a five-argument function value, so it can be passed where a
+ * Wraps setFilterInputType as a five-argument function value, so it can be passed where a
  * filter mapper function is expected.
  */
 internal object FilterSelectionEnabler2 : (Map<FilterKey, Filter>, FilterId, Filter.FilterKind, FilterInputType, VerticalId) -> Map<FilterKey, Filter> {
@@ -20,7 +20,7 @@ internal object FilterSelectionEnabler2 : (Map<FilterKey, Filter>, FilterId, Fil
         filterType: Filter.FilterKind,
         filterInputType: FilterInputType,
         verticalId: VerticalId,
-    ) = enableFilterSelection(
+    ) = setFilterInputType(
         filters,
         filterId,
         filterType,
