@@ -2,7 +2,7 @@ package app.search.domain
 
 import app.dispatchers.DispatcherProvider
 import app.filter.FiltersStateMachine
-import app.filter.SearchScreenMappers
+import app.filter.createState
 import app.impression.Tracking
 import app.search.FeatureFlags
 
@@ -17,5 +17,5 @@ object CreateFiltersStateMachineRef : Function5<SearchState.ShowContent,FeatureF
     p3: Tracking,
     p4: DispatcherProvider,
     p5: Function0<String>
-  ): FiltersStateMachine = SearchScreenMappers.createFiltersStateMachine(p1, p2, p3, p4, p5)
+  ): FiltersStateMachine = createState(p1, p2, p3, p4, p5)
 }

@@ -1,7 +1,7 @@
 package app.search.domain
 
 import app.filter.FiltersState
-import app.filter.SearchScreenMappers
+import app.filter.applyFilters
 import com.freeletics.flowredux.dsl.ChangedState
 import com.freeletics.flowredux.dsl.State
 
@@ -13,7 +13,7 @@ object MapFiltersStateFunction : Function2<State<SearchState.ShowContent>, Filte
   override fun invoke(
     p1: State<SearchState.ShowContent>,
     p2: FiltersState
-  ): ChangedState<SearchState> = SearchScreenMappers.mapFiltersStateToSearchScreenState(
+  ): ChangedState<SearchState> = applyFilters(
     p1,
     p2
   )
