@@ -4,11 +4,11 @@ import logging.Taggable
 import logging.logDebug
 import logging.logError
 import tracking.SelfDescribingEvent
-import app.analytics.tracking.d_2
-import p61.c_2
+import com.snowplowanalytics.snowplow.controller.TrackerController
+import com.snowplowanalytics.snowplow.event.Event
 import analytics.tracker.Tracker
 
-class SnowplowTracker2(private val snowplow: d_2) : Tracker<SelfDescribingEvent<*>>, Taggable {
+class SnowplowTracker2(private val snowplow: TrackerController) : Tracker<SelfDescribingEvent<*>>, Taggable {
 
     override val id = "SnowplowTracker"
 
@@ -19,18 +19,18 @@ class SnowplowTracker2(private val snowplow: d_2) : Tracker<SelfDescribingEvent<
             logDebug { snowplowEvent.describe() }
             logDebug { snowplowEvent.formatEntities() }
 
-            snowplow.v(snowplowEvent)
+            snowplow.track(snowplowEvent)
         }.onFailure {
             logError(it) { "Failed to track event" }
         }
     }
 
-    private fun c_2.describe() = "Tracking: ${this.h()}"
+    private fun Event.describe() = "Tracking: ${this.dataPayload}"
 
     /**
      * Writes one tab-indented line per entity for the debug log.
      */
-    private fun c_2.formatEntities() = buildString {
+    private fun Event.formatEntities() = buildString {
         entities.forEach {
             appendLine("\t$it")
         }

@@ -85,6 +85,7 @@ public final class BackendServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>(); // access or refresh token -> user id
     private final AtomicLong lineIds = new AtomicLong(1);
     private final List<Route> routes = new ArrayList<>();
+    private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
 
     private BackendServer(int port) throws IOException {
         splash = withoutComment(load("splash.json"));
@@ -108,6 +109,8 @@ public final class BackendServer {
         get(end("consumer/me/orders/([^/]+)"), this::orderHistory);
         get(end("consumer/me/orders/([^/]+)/([^/]+)"), this::orderDetails);
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
+        route("POST", end("com.snowplowanalytics.snowplow/tp2"), c -> { events.add(JsonParser.parseString(c.body())); return new JsonObject(); });
+        get(end("com.snowplowanalytics.snowplow/tp2"), c -> { JsonArray a = new JsonArray(); events.forEach(a::add); return a; });
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
@@ -126,6 +129,9 @@ public final class BackendServer {
     public String url() { return "http://127.0.0.1:" + port() + "/"; }
 
     public void stop() { server.stop(0); }
+
+    /** What the analytics collector (POST .../com.snowplowanalytics.snowplow/tp2) received so far, in order. */
+    public List<JsonElement> collectedEvents() { return List.copyOf(events); }
 
     /** Runs the server alone: java stubs.backend.BackendServer [port] (default 8080). */
     public static void main(String[] args) throws IOException {

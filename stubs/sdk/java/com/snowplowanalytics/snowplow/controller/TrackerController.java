@@ -1,0 +1,13 @@
+// Stand-in for the Snowplow Android tracker's TrackerController (no registry serves the SDK): tracks
+// an event and returns its id. Written from the callers.
+package com.snowplowanalytics.snowplow.controller;
+
+import com.snowplowanalytics.snowplow.event.Event;
+import java.util.UUID;
+
+public interface TrackerController {
+    String getNamespace();
+
+    /** Sends the event to the configured collector; returns the event's id. */
+    UUID track(Event event);
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Snowplow Android tracker's SelfDescribing event (no registry serves the SDK): a
+// schema and its data map. Written from the callers.
+package com.snowplowanalytics.snowplow.event;
+
+import java.util.Map;
+
+public class SelfDescribing extends AbstractSelfDescribing {
+    private final String schema;
+    private final Map<String, Object> payload;
+
+    public SelfDescribing(String schema, Map<String, Object> payload) {
+        this.schema = schema;
+        this.payload = payload;
+    }
+
+    @Override
+    public String getSchema() { return schema; }
+
+    @Override
+    public Map<String, Object> getDataPayload() { return payload; }
+}
