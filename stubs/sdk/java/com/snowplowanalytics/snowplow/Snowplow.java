@@ -1,15 +1,21 @@
 // Stand-in for the Snowplow Android tracker's Snowplow entry point (no registry serves the SDK): creates
-// a tracker for a namespace and a collector endpoint. The tracker posts each event, as JSON
+// a tracker for a namespace and a collector endpoint (directly, or from default configuration bundles). The tracker posts each event, as JSON
 // {"eventId", "event" ("ue" or the primitive's name), "schema", "data", "contexts": [{schema, data}]},
 // to ENDPOINT/com.snowplowanalytics.snowplow/tp2 on a background thread. Written from the callers.
 package com.snowplowanalytics.snowplow;
 
 import android.content.Context;
+import com.snowplowanalytics.snowplow.configuration.ConfigurationBundle;
+import com.snowplowanalytics.snowplow.configuration.RemoteConfiguration;
+import com.snowplowanalytics.snowplow.controller.EmitterController;
+import com.snowplowanalytics.snowplow.controller.SessionController;
+import com.snowplowanalytics.snowplow.controller.SubjectController;
 import com.snowplowanalytics.snowplow.controller.TrackerController;
 import com.snowplowanalytics.snowplow.event.AbstractPrimitive;
 import com.snowplowanalytics.snowplow.event.AbstractSelfDescribing;
 import com.snowplowanalytics.snowplow.event.Event;
 import com.snowplowanalytics.snowplow.payload.SelfDescribingJson;
+import com.snowplowanalytics.snowplow.tracker.LogLevel;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -17,10 +23,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -40,11 +48,34 @@ public final class Snowplow {
 
     public static synchronized TrackerController getDefaultTracker() { return defaultTracker; }
 
+    /**
+     * Creates a tracker for each default bundle that has a network configuration and reports the
+     * namespaces set up. The stand-in fetches no remote configuration: the default bundles decide.
+     */
+    public static void setup(Context context, RemoteConfiguration remoteConfiguration, List<ConfigurationBundle> defaultBundles,
+                             int defaultBundleVersion, Consumer<List<String>> onSuccess) {
+        List<String> namespaces = new ArrayList<>();
+        if (defaultBundles != null) {
+            for (ConfigurationBundle bundle : defaultBundles) {
+                if (bundle.getNetworkConfiguration() == null) continue;
+                createTracker(context, bundle.getNamespace(), bundle.getNetworkConfiguration().getEndpoint());
+                namespaces.add(bundle.getNamespace());
+            }
+        }
+        onSuccess.accept(namespaces);
+    }
+
     public static synchronized TrackerController getTracker(String namespace) { return trackers.get(namespace); }
 
     private static final class PostingTracker implements TrackerController {
         private final String namespace;
         private final String collectorUrl;
+        private final SessionController session = new SessionController();
+        private final SubjectController subject = new SubjectController();
+        private final EmitterController emitter = new EmitterController();
+        private volatile LogLevel logLevel = LogLevel.OFF;
+        private volatile boolean serverAnonymisationEnabled;
+        private volatile boolean anonymisationDisabled;
         private final ExecutorService sender = Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "snowplow-emitter");
             t.setDaemon(true);
@@ -60,12 +91,34 @@ public final class Snowplow {
         public String getNamespace() { return namespace; }
 
         @Override
+        public SessionController getSession() { return session; }
+
+        @Override
+        public SubjectController getSubject() { return subject; }
+
+        @Override
+        public EmitterController getEmitter() { return emitter; }
+
+        @Override
+        public void setLogLevel(LogLevel logLevel) { this.logLevel = logLevel; }
+
+        @Override
+        public void setServerAnonymisationEnabled(boolean enabled) { serverAnonymisationEnabled = enabled; }
+
+        @Override
+        public void setAnonymisationDisabled(boolean disabled) { anonymisationDisabled = disabled; }
+
+        @Override
         public UUID track(Event event) {
             UUID id = UUID.randomUUID();
             JSONObject json = new JSONObject();
             try {
                 json.put("eventId", id.toString());
                 json.put("namespace", namespace);
+                json.put("sessionId", session.getSessionId());
+                if (subject.getUserId() != null) json.put("userId", subject.getUserId());
+                if (subject.getUseragent() != null) json.put("useragent", subject.getUseragent());
+                json.put("serverAnonymisation", emitter.getServerAnonymisation());
                 if (event instanceof AbstractSelfDescribing sd) {
                     json.put("event", "ue");
                     json.put("schema", sd.getSchema());

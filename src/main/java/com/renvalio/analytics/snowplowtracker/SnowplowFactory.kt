@@ -10,9 +10,11 @@ import com.renvalio.di.config.JetBuildConfig
 
 import app.coroutine.DispatcherSet
 
-import app.remoteconfig.b_2
-import l61.q_2
-import app.analytics.tracking.d_2
+import com.snowplowanalytics.snowplow.Snowplow
+import com.snowplowanalytics.snowplow.configuration.RemoteConfiguration
+import com.snowplowanalytics.snowplow.controller.TrackerController
+import com.snowplowanalytics.snowplow.network.HttpMethod
+import com.snowplowanalytics.snowplow.tracker.LogLevel
 
 import kotlinx.coroutines.withContext
 
@@ -29,30 +31,30 @@ class SnowplowFactory(
      * Any failure is returned as a failed Result rather than thrown. An existing default tracker
      * is returned as is, with no new setup.
      */
-    suspend fun create(): Result<d_2?> = runCatching {
-        if (b_2.d() != null) {
-            return@runCatching b_2.d()
+    suspend fun create(): Result<TrackerController?> = runCatching {
+        if (Snowplow.getDefaultTracker() != null) {
+            return@runCatching Snowplow.getDefaultTracker()
         }
         // Setup runs on the default dispatcher, off the caller's thread.
         withContext(coroutineDispatchers.default) {
             // Sets up the default tracker from the remote configuration, with bundle version 1 as fallback
-            b_2.h(
+            Snowplow.setup(
                 application.applicationContext,
-                q_2(snowplowUrl.get(), r61.c_2.GET),
+                RemoteConfiguration(snowplowUrl.get(), HttpMethod.GET),
                 snowplowDefaultConfigurations.get().invoke(application.applicationContext),
                 1,
             ) { }
             // This block's value, the configured tracker or null, becomes the result.
-            b_2.d()?.apply {
-                i().b(appInfo.userAgent)
+            Snowplow.getDefaultTracker()?.apply {
+                subject.useragent = appInfo.userAgent
                 // Debug builds log at VERBOSE and all other builds at OFF.
-                y(if (jetBuildConfig.isDebug) {
-                            t61.c_2.VERBOSE
+                setLogLevel(if (jetBuildConfig.isDebug) {
+                            LogLevel.VERBOSE
                         } else {
-                            t61.c_2.OFF
+                            LogLevel.OFF
                         })
-                j(false)
-                g().setServerAnonymisation(true)
+                setAnonymisationDisabled(false)
+                emitter.serverAnonymisation = true
             }
         }
     }

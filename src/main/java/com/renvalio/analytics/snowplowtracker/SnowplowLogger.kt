@@ -3,12 +3,12 @@ package com.renvalio.analytics.snowplowtracker
 import app.logging3.CrashLogger
 import app.logging3.DebugLog
 
-import diagnostics.d_2
+import com.snowplowanalytics.snowplow.tracker.LoggerDelegate
 
 class SnowplowLogger(
     private val logger: DebugLog,
     private val crashLogger: CrashLogger,
-) : d_2 {
+) : LoggerDelegate {
 
     override fun debug(tag: String, msg: String) {
         DebugLog.logDebug(tag, msg)

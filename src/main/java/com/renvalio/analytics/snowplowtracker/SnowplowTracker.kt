@@ -2,11 +2,11 @@ package com.renvalio.analytics.snowplowtracker
 
 import tracking.SelfDescribingEvent
 
-import app.analytics.tracking.d_2
+import com.snowplowanalytics.snowplow.controller.TrackerController
 
-import app.tracking5.b_2
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
-import trackercore.RemoteConfiguredTrackerController
+import app.snowplow.SnowplowTracker2
 
 import analytics.tracker.Tracker
 
@@ -17,17 +17,17 @@ interface SnowplowTracker : Tracker<SelfDescribingEvent<*>> {
 
     override val id: String
 
-    val snowplowTracker: RemoteConfiguredTrackerController
+    val snowplowTracker: SnowplowTracker2?
 
     /**
      * Suspends, so it must be called from a coroutine.
      */
-    suspend fun initialize(): RemoteConfiguredTrackerController
+    suspend fun initialize(): SnowplowTracker2?
 
     /**
      * May return null, and callers must handle that case.
      */
-    fun getTrackerController(): d_2?
+    val trackerController: TrackerController?
 
     /**
      * Track a unstructured event
@@ -35,8 +35,8 @@ interface SnowplowTracker : Tracker<SelfDescribingEvent<*>> {
      * @param contexts - A list of Self Describing Context objects
      */
     fun trackUnstructuredEvent(
-        json: b_2,
-        contexts: List<b_2>,
+        json: SelfDescribingJson,
+        contexts: List<SelfDescribingJson>,
     )
 
     /**
@@ -44,14 +44,14 @@ interface SnowplowTracker : Tracker<SelfDescribingEvent<*>> {
      * @param screenName - The human readable name of the page
      * @param screenId - An additional identifier for the page, such as a string Id
      */
-    fun trackScreenViewEvent(screenName: String, screenId: String)
+    fun trackScreenViewEvent(screenName: String?, screenId: String?)
 
     /**
      * Suspends, so events can only be tracked from a coroutine.
      */
     override suspend fun trackEvent(event: SelfDescribingEvent<*>)
 
-    fun setUserId(id: String)
+    fun setUserId(id: String?)
 
     fun clearUserId()
 

@@ -1,12 +1,17 @@
 package com.renvalio.analytics.snowplowtracker
 
 import tracking.SelfDescribingEvent
-import p61.a_2
-import p61.j_2
-import p61.m_2
+import com.snowplowanalytics.snowplow.controller.TrackerController
+import com.snowplowanalytics.snowplow.event.AbstractEvent
+import com.snowplowanalytics.snowplow.event.AbstractSelfDescribing
+import com.snowplowanalytics.snowplow.event.Event
+import com.snowplowanalytics.snowplow.event.ScreenView
+import com.snowplowanalytics.snowplow.event.SelfDescribing
+import com.snowplowanalytics.snowplow.event.Structured
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 import app.snowplow.SnowplowTracker2
-import adapter.toContextEntity
-import adapter.toEvent
+import app.snowplow.toContextEntity
+import app.snowplow.toEvent
 import com.privomex.analytics.model.ContextAppStoreV1_0_0
 import com.privomex.analytics.model.ContextProducerV1_0_1
 import com.renvalio.analytics.feature.FeatureSnowplowAnonymousTracking
@@ -19,17 +24,11 @@ import com.renvalio.analytics.snowplowtracker.context.extractEventName
 import com.renvalio.analytics.snowplowtracker.globalcontext.GlobalContextsProvider
 import com.renvalio.analytics.tracker.JetEventTracker
 import com.renvalio.experiment.fullstack.SnowplowFeature
-import app.analytics.tracking.TrackingComponents
-import events.EventPayload
-import events.ScreenViewEvent2
-import events.SnowplowPayload
-import events.UnstructuredEvent
 import app.logging3.CrashLogger
 import app.logging3.logLazily
 import app.logging3.logLazilyWithError
-import app.tracking5.SelfDescribingEventBuilder
 import app.config2.AppFlavor
-import platform.storeName
+import app.config2.storeName
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -37,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The payload must be non-null or this throws. Unknown schemas map to null, and those events are
  * not converted.
  */
-private fun SelfDescribingEvent<Map<String, Any?>>.toSnowPlowEvent(): a_2? =
+private fun SelfDescribingEvent<Map<String, Any?>>.toSnowPlowEvent(): AbstractEvent? =
     payload!!.let { data ->
         val category = data.getOrDefault("eventCategory", "").toString()
         // A missing category or action becomes an empty string.
@@ -46,18 +45,18 @@ private fun SelfDescribingEvent<Map<String, Any?>>.toSnowPlowEvent(): a_2? =
             "Screen" -> {
                 // "screen" wins over "screenName", and with neither the id is empty.
                 val screenId = (data["screen"] ?: data.getOrDefault("screenName", "")).toString()
-                j_2(screenId)
+                ScreenView(screenId)
             }
             "Simple" -> {
                 val label = data["eventExtra"]?.toString()
-                m_2(category, action).i(label)
+                Structured(category, action).label(label)
             }
             "Complex", "SimpleV2" -> {
                 val label = data["eventLabel"]?.toString()
                 // A non-numeric eventValue gives a null value, not an error.
-                m_2(category, action)
-                    .i(label)
-                    .j(data["eventValue"]?.toString()?.toDoubleOrNull())
+                Structured(category, action)
+                    .label(label)
+                    .value(data["eventValue"]?.toString()?.toDoubleOrNull())
             }
             else -> null
         }
@@ -79,13 +78,13 @@ public class SnowplowTrackerImpl(
     },
 ) : SnowplowTracker, () -> String by { "SnowplowTracker" } {
 
-    private var snowplow: TrackingComponents? = null
+    private var snowplow: TrackerController? = null
     private var _snowplowTracker: SnowplowTracker2? = null
     override val id: String = "SnowplowTracker"
     private val isInitialised = AtomicBoolean(false)
     private val isServerAnonymisationEnabled = AtomicBoolean(true)
 
-    override val trackerController: TrackingComponents? get() = snowplow
+    override val trackerController: TrackerController? get() = snowplow
     override val snowplowTracker: SnowplowTracker2? get() = _snowplowTracker
 
     /**
@@ -114,21 +113,21 @@ public class SnowplowTrackerImpl(
             .contains(name).apply { if (!this) this@SnowplowTrackerImpl.logLazily { "Event '$name' not in allowlist." } }
     }
 
-    private fun sendSnowPlowEvent(value: SnowplowPayload) {
+    private fun sendSnowPlowEvent(value: Event) {
         value.entities.apply {
             // Global contexts are built for the current session id, which is null before
             // initialization.
-            val sessionId = snowplow?.sessionContext?.sessionId
+            val sessionId = snowplow?.session?.sessionId
             addAll(globalContextsProvider.get(sessionId).map { it.toContextEntity() })
             addAll(applicationContextsProvider.get().map { it.toContextEntity() })
         }
-        if (value is EventPayload) {
-            logLazily { "Tracking: ${value.eventName}" }
+        if (value is AbstractSelfDescribing) {
+            logLazily { "Tracking: ${value.schema}" }
         } else {
             logLazily { "Tracking: $value" }
         }
         logLazily { buildString { value.entities.forEach { append("\t$it"); append('\n') } } }
-        snowplow?.createEventId(value)
+        snowplow?.track(value)
     }
 
     private fun trackCompatEvent(trackingEvent: SelfDescribingEvent<Map<String, *>>) {
@@ -168,7 +167,7 @@ public class SnowplowTrackerImpl(
     }
 
     override fun clearUserId() {
-        snowplow?.userContext?.setUserId(null)
+        snowplow?.subject?.setUserId(null)
         logLazily { "User ID cleared" }
     }
 
@@ -186,7 +185,7 @@ public class SnowplowTrackerImpl(
         // Checked once at initialization, so turning the feature on later does not add a session
         // listener.
         if (featureStoreTracking.isFeatureEnabledSafe()) {
-            result.sessionContext?.addListener {
+            result.session?.addListener {
                 try {
                     // Errors from the session callback are swallowed so they never reach the
                     // session listener's caller.
@@ -208,14 +207,14 @@ public class SnowplowTrackerImpl(
         isServerAnonymisationEnabled.set(enabled)
         logLazily { "Server anonymisation ${if (enabled) "enabled" else "disabled"}" }
         snowplow?.apply {
-            eventContext.setServerAnonymisation(enabled)
+            emitter.setServerAnonymisation(enabled)
             setServerAnonymisationEnabled(enabled)
             setAnonymisationDisabled(!enabled)
         }
     }
 
     override fun setUserId(id: String?) {
-        snowplow?.userContext?.setUserId(id)
+        snowplow?.subject?.setUserId(id)
     }
 
     override suspend fun trackEvent(event: SelfDescribingEvent<*>) {
@@ -233,9 +232,9 @@ public class SnowplowTrackerImpl(
                 .filter { isContextAllowed(it.schema) }
 
             event.toEvent()
-                .also { this@SnowplowTrackerImpl.logLazily { "Tracking: ${it.eventName}" } }
+                .also { this@SnowplowTrackerImpl.logLazily { "Tracking: ${it.dataPayload}" } }
                 .also { this@SnowplowTrackerImpl.logLazily { buildString { it.entities.forEach { append("\t$it"); append('\n') } } } }
-                .let { snowplow!!.createEventId(it) }
+                .let { snowplow!!.track(it) }
         }.onFailure { logLazilyWithError(it) { "Failed to track event" } }
     }
 
@@ -244,16 +243,16 @@ public class SnowplowTrackerImpl(
             // Nothing is tracked unless both values are present; screenId must parse as a UUID, or
             // UUID.fromString throws.
             if (screenName != null && screenId != null) {
-                ScreenViewEvent2(screenName, UUID.fromString(screenId))
-                    .also { snowplow?.createEventId(it) }
+                ScreenView(screenName, UUID.fromString(screenId))
+                    .also { snowplow?.track(it) }
             }
         }
     }
 
-    override fun trackUnstructuredEvent(json: SelfDescribingEventBuilder, contexts: List<SelfDescribingEventBuilder>) {
+    override fun trackUnstructuredEvent(json: SelfDescribingJson, contexts: List<SelfDescribingJson>) {
         if (snowplowFeature.isFeatureEnabled()) {
-            UnstructuredEvent(json).withContexts(contexts)
-                .also { snowplow?.createEventId(it) }
+            SelfDescribing(json).entities(contexts)
+                .also { snowplow?.track(it) }
         }
     }
 }

@@ -11,4 +11,10 @@ public abstract class AbstractEvent implements Event {
 
     @Override
     public List<SelfDescribingJson> getEntities() { return entities; }
+
+    /** Adds the given entities; returns this event. */
+    public AbstractEvent entities(List<SelfDescribingJson> entities) {
+        this.entities.addAll(entities);
+        return this;
+    }
 }

@@ -2,6 +2,7 @@
 // schema and its data map. Written from the callers.
 package com.snowplowanalytics.snowplow.event;
 
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson;
 import java.util.Map;
 
 public class SelfDescribing extends AbstractSelfDescribing {
@@ -11,6 +12,12 @@ public class SelfDescribing extends AbstractSelfDescribing {
     public SelfDescribing(String schema, Map<String, Object> payload) {
         this.schema = schema;
         this.payload = payload;
+    }
+
+    /** The event's schema and data from one self-describing JSON (its data: a map, else none). */
+    @SuppressWarnings("unchecked")
+    public SelfDescribing(SelfDescribingJson json) {
+        this(json.getSchema(), json.getData() instanceof Map ? (Map<String, Object>) json.getData() : new java.util.HashMap<>());
     }
 
     @Override

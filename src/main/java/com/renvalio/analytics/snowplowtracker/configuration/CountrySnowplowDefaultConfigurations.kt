@@ -14,7 +14,7 @@ import trackerconfig.ConfigBundle
  * Maps each country to a lambda that reads and parses its bundled Snowplow default config for the
  * environment derived from appInfo.
  */
-internal class CountrySnowplowDefaultConfigurations(
+class CountrySnowplowDefaultConfigurations(
     private val appInfo: AppInfo,
     countryCode: CountryCode
 ) : CountryCodeProvider<(Context) -> List<ConfigBundle>>(countryCode) {

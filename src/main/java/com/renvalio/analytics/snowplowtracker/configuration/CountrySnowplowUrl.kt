@@ -9,7 +9,7 @@ import app.flags.Team
  * Returns the remote config URL per country. The getters are evaluated on every read, so the
  * environment is recomputed from appInfo each time.
  */
-internal class CountrySnowplowUrl(
+class CountrySnowplowUrl(
     private val appInfo: AppInfo,
     countryCode: CountryCode
 ) : CountryCodeProvider<String>(countryCode) {
