@@ -8,7 +8,7 @@ import app.config2.CountryCodeProvider
 import kotlinx.serialization.json.Json
 import app.flags.Team
 import kotlinx.serialization.json.decodeFromStream
-import trackerconfig.ConfigBundle
+import com.snowplowanalytics.snowplow.configuration.ConfigurationBundle
 
 /**
  * Maps each country to a lambda that reads and parses its bundled Snowplow default config for the
@@ -17,13 +17,13 @@ import trackerconfig.ConfigBundle
 class CountrySnowplowDefaultConfigurations(
     private val appInfo: AppInfo,
     countryCode: CountryCode
-) : CountryCodeProvider<(Context) -> List<ConfigBundle>>(countryCode) {
+) : CountryCodeProvider<(Context) -> List<ConfigurationBundle>>(countryCode) {
 
     /**
      * Opens and decodes the raw resource on every call, with no caching. A malformed file makes
      * decodeFromStream throw to the caller.
      */
-    private val europeanConfiguration: (Context)-> List<ConfigBundle>  = { context ->
+    private val europeanConfiguration: (Context)-> List<ConfigurationBundle>  = { context ->
         val inputStream =  context.resources.openRawResource(europeanFiles(snowplowEnvironment(appInfo)))
         snowPlowTrackerFrom(Json.decodeFromStream(Configuration.serializer(), inputStream))
     }
@@ -41,26 +41,26 @@ class CountrySnowplowDefaultConfigurations(
     /**
      * European markets share one lambda instance. The UK reads its own file.
      */
-    override val at: (Context) -> List<ConfigBundle> get() = europeanConfiguration
-    override val be: (Context) -> List<ConfigBundle> get() = europeanConfiguration
-    override val bg: (Context) -> List<ConfigBundle> get() = europeanConfiguration
-    override val ca: (Context) -> List<ConfigBundle> get() = de.todoCa()
+    override val at: (Context) -> List<ConfigurationBundle> get() = europeanConfiguration
+    override val be: (Context) -> List<ConfigurationBundle> get() = europeanConfiguration
+    override val bg: (Context) -> List<ConfigurationBundle> get() = europeanConfiguration
+    override val ca: (Context) -> List<ConfigurationBundle> get() = de.todoCa()
 
-    override val ch: (Context) -> List<ConfigBundle> get() = europeanConfiguration
-    override val de: (Context) -> List<ConfigBundle> get() = europeanConfiguration
-    override val dk: (Context) -> List<ConfigBundle> get() = europeanConfiguration
-    override val es: (Context) -> List<ConfigBundle> get() = europeanConfiguration
-    override val ie: (Context) -> List<ConfigBundle> get() = europeanConfiguration
-    override val it: (Context) -> List<ConfigBundle> get() = europeanConfiguration
-    override val lu: (Context) -> List<ConfigBundle> get() = europeanConfiguration
-    override val nl: (Context) -> List<ConfigBundle> get() = europeanConfiguration
-    override val pl: (Context) -> List<ConfigBundle> get() = europeanConfiguration
-    override val sk: (Context) -> List<ConfigBundle> get() = europeanConfiguration
+    override val ch: (Context) -> List<ConfigurationBundle> get() = europeanConfiguration
+    override val de: (Context) -> List<ConfigurationBundle> get() = europeanConfiguration
+    override val dk: (Context) -> List<ConfigurationBundle> get() = europeanConfiguration
+    override val es: (Context) -> List<ConfigurationBundle> get() = europeanConfiguration
+    override val ie: (Context) -> List<ConfigurationBundle> get() = europeanConfiguration
+    override val it: (Context) -> List<ConfigurationBundle> get() = europeanConfiguration
+    override val lu: (Context) -> List<ConfigurationBundle> get() = europeanConfiguration
+    override val nl: (Context) -> List<ConfigurationBundle> get() = europeanConfiguration
+    override val pl: (Context) -> List<ConfigurationBundle> get() = europeanConfiguration
+    override val sk: (Context) -> List<ConfigurationBundle> get() = europeanConfiguration
     /**
      * A new lambda is built each time this getter runs, and the UK resource is resolved when it is
      * invoked.
      */
-    override val uk: (Context) -> List<ConfigBundle> get() = { context ->
+    override val uk: (Context) -> List<ConfigurationBundle> get() = { context ->
         val inputStream = context.resources.openRawResource(ukFile)
         snowPlowTrackerFrom(Json.decodeFromStream(Configuration.serializer(), inputStream))
     }
