@@ -111,6 +111,7 @@ public final class BackendServer {
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
         route("POST", end("com.snowplowanalytics.snowplow/tp2"), c -> { events.add(JsonParser.parseString(c.body())); return new JsonObject(); });
         get(end("com.snowplowanalytics.snowplow/tp2"), c -> { JsonArray a = new JsonArray(); events.forEach(a::add); return a; });
+        get(end("analytics/app/[^/]+\\.json"), c -> JsonParser.parseString("{\"configurationVersion\":1,\"configurationBundle\":[{\"namespace\":\"app\",\"networkConfiguration\":{\"endpoint\":\"" + url() + "analytics\",\"method\":\"post\"}}]}"));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
@@ -130,7 +131,8 @@ public final class BackendServer {
 
     public void stop() { server.stop(0); }
 
-    /** What the analytics collector (POST .../com.snowplowanalytics.snowplow/tp2) received so far, in order. */
+    /** What the analytics collector (POST .../com.snowplowanalytics.snowplow/tp2) received so far, in order. GET .../analytics/app/NAME.json
+     *  is the tracker's remote configuration: one namespace whose collector is this server's analytics/ path. */
     public List<JsonElement> collectedEvents() { return List.copyOf(events); }
 
     /** Runs the server alone: java stubs.backend.BackendServer [port] (default 8080). */

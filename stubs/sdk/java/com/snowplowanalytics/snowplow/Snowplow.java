@@ -1,11 +1,13 @@
 // Stand-in for the Snowplow Android tracker's Snowplow entry point (no registry serves the SDK): creates
-// a tracker for a namespace and a collector endpoint (directly, or from default configuration bundles). The tracker posts each event, as JSON
+// a tracker for a namespace and a collector endpoint (directly, or from the remote configuration's bundles,
+// falling back to the default bundles). The tracker posts each event, as JSON
 // {"eventId", "event" ("ue" or the primitive's name), "schema", "data", "contexts": [{schema, data}]},
 // to ENDPOINT/com.snowplowanalytics.snowplow/tp2 on a background thread. Written from the callers.
 package com.snowplowanalytics.snowplow;
 
 import android.content.Context;
 import com.snowplowanalytics.snowplow.configuration.ConfigurationBundle;
+import com.snowplowanalytics.snowplow.configuration.NetworkConfiguration;
 import com.snowplowanalytics.snowplow.configuration.RemoteConfiguration;
 import com.snowplowanalytics.snowplow.controller.EmitterController;
 import com.snowplowanalytics.snowplow.controller.SessionController;
@@ -14,6 +16,7 @@ import com.snowplowanalytics.snowplow.controller.TrackerController;
 import com.snowplowanalytics.snowplow.event.AbstractPrimitive;
 import com.snowplowanalytics.snowplow.event.AbstractSelfDescribing;
 import com.snowplowanalytics.snowplow.event.Event;
+import com.snowplowanalytics.snowplow.network.HttpMethod;
 import com.snowplowanalytics.snowplow.payload.SelfDescribingJson;
 import com.snowplowanalytics.snowplow.tracker.LogLevel;
 import java.io.IOException;
@@ -49,20 +52,49 @@ public final class Snowplow {
     public static synchronized TrackerController getDefaultTracker() { return defaultTracker; }
 
     /**
-     * Creates a tracker for each default bundle that has a network configuration and reports the
-     * namespaces set up. The stand-in fetches no remote configuration: the default bundles decide.
+     * Creates a tracker for each configuration bundle that has a network configuration and reports
+     * the namespaces set up. The bundles are those of the remote configuration (fetched here, on the
+     * calling thread) or, if it can't be fetched or read, the default bundles.
      */
     public static void setup(Context context, RemoteConfiguration remoteConfiguration, List<ConfigurationBundle> defaultBundles,
                              int defaultBundleVersion, Consumer<List<String>> onSuccess) {
+        List<ConfigurationBundle> bundles = fetch(remoteConfiguration);
+        if (bundles == null) bundles = defaultBundles;
         List<String> namespaces = new ArrayList<>();
-        if (defaultBundles != null) {
-            for (ConfigurationBundle bundle : defaultBundles) {
+        if (bundles != null) {
+            for (ConfigurationBundle bundle : bundles) {
                 if (bundle.getNetworkConfiguration() == null) continue;
                 createTracker(context, bundle.getNamespace(), bundle.getNetworkConfiguration().getEndpoint());
                 namespaces.add(bundle.getNamespace());
             }
         }
         onSuccess.accept(namespaces);
+    }
+
+    /** The remote configuration's bundles ({"configurationBundle": [{"namespace", "networkConfiguration": {"endpoint", "method"}}]}), or null. */
+    private static List<ConfigurationBundle> fetch(RemoteConfiguration remote) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(remote.getEndpoint()).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            try {
+                if (connection.getResponseCode() != 200) return null;
+                String body = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                JSONArray array = new JSONObject(body).getJSONArray("configurationBundle");
+                List<ConfigurationBundle> bundles = new ArrayList<>();
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject bundle = array.getJSONObject(i);
+                    JSONObject network = bundle.optJSONObject("networkConfiguration");
+                    bundles.add(new ConfigurationBundle(bundle.getString("namespace"), network == null ? null
+                            : new NetworkConfiguration(network.getString("endpoint"), HttpMethod.valueOf(network.optString("method", "post").toUpperCase(java.util.Locale.ROOT)))));
+                }
+                return bundles;
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException | org.json.JSONException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     public static synchronized TrackerController getTracker(String namespace) { return trackers.get(namespace); }
