@@ -100,7 +100,7 @@ class JetAssistantConfigProvider(
     /**
      * Null when the tracker has no controller or no session context yet.
      */
-    private fun getSessionId(): String? = snowplowTracker.getTrackerController()?.sessionContext?.sessionId
+    private fun getSessionId(): String? = snowplowTracker.trackerController?.session?.sessionId
 
     private fun getInstallationId() = renvaLioPreferences.installationId
 

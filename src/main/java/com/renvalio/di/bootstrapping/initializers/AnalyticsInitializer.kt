@@ -55,7 +55,7 @@ class AnalyticsInitializer(
         scope.launch {
             // The session id is handed over before the feature check, so the interceptor gets it
             // even when the tracking module is off; a missing controller or session passes null.
-            globalContextsInterceptor.setSnowplowSessionId(snowplowTracker.trackerController?.sessionContext?.sessionId)
+            globalContextsInterceptor.setSnowplowSessionId(snowplowTracker.trackerController?.session?.sessionId)
             // Returning ends only this tracker coroutine; setupUser still runs.
             if (!featureTrackingModule.isFeatureEnabledSafe()) {
                 return@launch
