@@ -1,7 +1,7 @@
 package zallefen.ui
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.x4_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme3.ThemeValues
@@ -10,8 +10,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 internal object NewZalleFenSingletons {
   internal val itemSpacerLambda: @Composable LazyItemScope.() -> Unit = {
     Spacer(
-      modifier = x4_2.i(Modifier,
-          ThemeValues.spacings.e()),
+      modifier = Modifier.height(ThemeValues.spacings.e()),
     )
   }
 

@@ -3,7 +3,7 @@ package com.privomex.pie2.components
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.animation.core.animateFloatAsState
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
@@ -70,7 +70,7 @@ class DropdownComponentState(
          */
         @Composable get() = animateFloatAsState(
             targetValue = if (isExpanded()) 180f else 0f,
-            animationSpec = tween(durationMillis = 300, easing = n0_2.d()),
+            animationSpec = tween(durationMillis = 300, easing = FastOutSlowInEasing),
             label = "chevronRotation",
         )
     

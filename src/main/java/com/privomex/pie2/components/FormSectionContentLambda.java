@@ -1,6 +1,6 @@
 package com.privomex.pie2.components;
 
-import a0.m_2;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
 
 import androidx.compose.foundation.text.d5_2;
 import androidx.compose.foundation.text.input.c_2;
@@ -38,7 +38,7 @@ public final class FormSectionContentLambda implements Function2 {
 
     public final TextFieldType stateHolder;
 
-    public final m_2 shape;
+    public final MutableInteractionSource shape;
 
     public final f_2 filter;
 
@@ -68,7 +68,7 @@ public final class FormSectionContentLambda implements Function2 {
      * All 23 parameters arrive in a fixed order. Any reordering here has to be mirrored in the
      * invoke call.
      */
-    public FormSectionContentLambda(ContentLabel sectionConfig, Lambda1 textModel, Modifier modifier, LocalizedText columnScope, TextInputCharacterCounter trailingSupportingContent, TextInputClearText failureComponent, String label, c_2 stateVar, TextFieldType uiState, m_2 sizeCoordinates, f_2 inputTransformation, d5_2 textStyleHolder, FormAction boxScope, CharacterLimit fillMaxSize, h_2 outputTransformation, String placeholder, ComponentSize4 loadingIcon, ButtonState2 buttonState, p_2 keyboardOptions, FormAction horizontalArrangement, int minLines, int maxLines, int flags) {
+    public FormSectionContentLambda(ContentLabel sectionConfig, Lambda1 textModel, Modifier modifier, LocalizedText columnScope, TextInputCharacterCounter trailingSupportingContent, TextInputClearText failureComponent, String label, c_2 stateVar, TextFieldType uiState, MutableInteractionSource sizeCoordinates, f_2 inputTransformation, d5_2 textStyleHolder, FormAction boxScope, CharacterLimit fillMaxSize, h_2 outputTransformation, String placeholder, ComponentSize4 loadingIcon, ButtonState2 buttonState, p_2 keyboardOptions, FormAction horizontalArrangement, int minLines, int maxLines, int flags) {
         this.sectionConfig = sectionConfig;
         this.textModel = textModel;
         this.modifier = modifier;

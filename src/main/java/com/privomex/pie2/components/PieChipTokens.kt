@@ -1,7 +1,7 @@
 package com.privomex.pie2.components
 
 import androidx.compose.animation.animateColorAsState
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.o0_2
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.BorderStroke
@@ -25,7 +25,7 @@ import app.ui.getLineWidth
 
 @Immutable
 internal object PieChipTokens {
-    val animationSpec = n0_2.e()
+    val animationSpec = LinearEasing
 
     val iconSize = 16.dp
     val shape: Shape
@@ -49,7 +49,7 @@ internal object PieChipTokens {
         @Composable @ReadOnlyComposable get() = tween(
             durationMillis = ThemeValues.motion.crossFadeDuration,
             delayMillis = 0,
-            easing = n0_2.e()
+            easing = LinearEasing
         )
 
     /**

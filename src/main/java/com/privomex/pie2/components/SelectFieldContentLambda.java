@@ -1,6 +1,6 @@
 package com.privomex.pie2.components;
 
-import a0.m_2;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
 
 import androidx.compose.foundation.text.d5_2;
 import androidx.compose.foundation.text.input.c_2;
@@ -36,7 +36,7 @@ public final class SelectFieldContentLambda implements Function2 {
 
     public final TextFieldType stateHolder;
 
-    public final m_2 shape;
+    public final MutableInteractionSource shape;
 
     public final f_2 filter;
 
@@ -64,7 +64,7 @@ public final class SelectFieldContentLambda implements Function2 {
      * Parameters are stored in order for invoke. Keep positions aligned with the call below when
      * adding or removing one.
      */
-    public SelectFieldContentLambda(ContentLabel sectionConfig, Lambda1 textModel, Modifier modifier, LocalizedText columnScope, ImmutableMarker2 immutableMarker, TextInputClearText failureComponent, String label, c_2 stateVar, TextFieldType uiState, m_2 sizeCoordinates, f_2 inputTransformation, d5_2 textStyleHolder, FormAction boxScope, h_2 outputTransformation, String placeholder, ComponentSize4 loadingIcon, ButtonState2 buttonState, p_2 keyboardOptions, FormAction horizontalArrangement, int minLines, int maxLines, int flags) {
+    public SelectFieldContentLambda(ContentLabel sectionConfig, Lambda1 textModel, Modifier modifier, LocalizedText columnScope, ImmutableMarker2 immutableMarker, TextInputClearText failureComponent, String label, c_2 stateVar, TextFieldType uiState, MutableInteractionSource sizeCoordinates, f_2 inputTransformation, d5_2 textStyleHolder, FormAction boxScope, h_2 outputTransformation, String placeholder, ComponentSize4 loadingIcon, ButtonState2 buttonState, p_2 keyboardOptions, FormAction horizontalArrangement, int minLines, int maxLines, int flags) {
         this.sectionConfig = sectionConfig;
         this.textModel = textModel;
         this.modifier = modifier;

@@ -1,6 +1,6 @@
 package com.privomex.pie2.components;
 
-import a0.m_2;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
 
 import androidx.compose.foundation.text.d5_2;
 import androidx.compose.foundation.text.input.c_2;
@@ -44,7 +44,7 @@ public final class TextFieldContentLambda implements Function2 {
 
     public final o_2 shape;
 
-    public final m_2 layoutHolder;
+    public final MutableInteractionSource layoutHolder;
 
     public final Brush brush;
 
@@ -56,7 +56,7 @@ public final class TextFieldContentLambda implements Function2 {
      * Each field holds the parameter at its position, whatever the field's name. Adding an
      * argument means adding it here and in invoke at the same position.
      */
-    public TextFieldContentLambda(TextFieldType textFieldType, c_2 stateVar, c_2 outputState, ButtonState2 buttonState, p_2 keyboardOptions, Modifier modifier, boolean enabled, TextStyle mergedTextStyle, d5_2 textStyleHolder, f_2 inputTransformation, o_2 shape, m_2 sizeCoordinates, Brush brush, h_2 outputTransformation, n_2 helper, int flags) {
+    public TextFieldContentLambda(TextFieldType textFieldType, c_2 stateVar, c_2 outputState, ButtonState2 buttonState, p_2 keyboardOptions, Modifier modifier, boolean enabled, TextStyle mergedTextStyle, d5_2 textStyleHolder, f_2 inputTransformation, o_2 shape, MutableInteractionSource sizeCoordinates, Brush brush, h_2 outputTransformation, n_2 helper, int flags) {
         this.state = textFieldType;
         this.fieldState = stateVar;
         this.outputState = outputState;

@@ -1,6 +1,6 @@
 package com.privomex.pie2.components
 
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.o0_2
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.PaddingValues
@@ -69,7 +69,7 @@ internal object PieThirdPartyButtonTokens {
         @ReadOnlyComposable
         get() = tween(
             durationMillis = JetThemeValues.motion.d(),
-            easing = n0_2.e()
+            easing = LinearEasing
         )
 
     /**

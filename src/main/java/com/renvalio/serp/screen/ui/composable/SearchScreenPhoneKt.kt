@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.layout.PaddingValues
@@ -171,11 +171,11 @@ private fun AnimatedContentTransitionScope<NavBackStackEntry>.composableEnterTra
 /**
  * Registered as the host's default enter transition, so it applies to every destination that sets
  * none of its own (Refine and OtherFilters here). The two parts of the `+` run together. The slide
- * uses tween's default duration with the `n0_2.e()` easing, and the fade takes 700 ms, so the fade
+ * uses tween's default duration with LinearEasing, and the fade takes 700 ms, so the fade
  * outlasts the slide.
  */
 private fun AnimatedContentTransitionScope<NavBackStackEntry>.navHostEnterTransition(): EnterTransition {
-    return slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.a.a(), tween(easing = n0_2.e())) +
+    return slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.a.a(), tween(easing = LinearEasing)) +
         fadeIn(animationSpec = tween(700))
 }
 

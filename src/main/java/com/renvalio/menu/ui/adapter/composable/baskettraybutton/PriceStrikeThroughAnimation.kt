@@ -4,7 +4,8 @@ import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.animation.core.animateFloatAsState
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -54,7 +55,7 @@ fun PriceStrikeThroughAnimation(
         animationSpec = tween(
             durationMillis = if (scaleFlag) 200 else 300,
             delayMillis = if (scaleFlag) 50 else 200,
-            easing = if (scaleFlag) n0_2.d() else CubicBezierEasing(0f, 0.4f, 1f, 1f)
+            easing = if (scaleFlag) FastOutSlowInEasing else CubicBezierEasing(0f, 0.4f, 1f, 1f)
         ),
         label = "textScaleAnimation"
     )
@@ -69,7 +70,7 @@ fun PriceStrikeThroughAnimation(
             // Timeline: the shrink runs from 50 to 250 ms, the line draws from 300 to 500 ms, and
             // the price swaps at 900 ms.
             delay(300)
-            lineProgress.animateTo(1f, animationSpec = tween(durationMillis = 200, easing = n0_2.e()))
+            lineProgress.animateTo(1f, animationSpec = tween(durationMillis = 200, easing = LinearEasing))
             delay(400)
 
             priceFlag = true
