@@ -1,10 +1,9 @@
 package app.menu.landingpage
 
-import androidx.compose.foundation.layout.E
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
 import androidx.compose.material.Card
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -42,9 +41,9 @@ fun ToCourierDeliveryBanner(
     // Zero elevation keeps the card flat. The test tag lets UI tests find the banner.
     Card(
         modifier = Modifier
-            .h()
-            .r(JetThemeValues.spacings.small(), JetThemeValues.spacings.large(), JetThemeValues.spacings.small())
-            .E()
+            .fillMaxWidth()
+            .padding(start = JetThemeValues.spacings.small(), top = JetThemeValues.spacings.large(), end = JetThemeValues.spacings.small())
+            .wrapContentHeight()
             .testTag("TO_COURIER_BANNER_TEST_TAG"),
         shape = JetThemeValues.shapes.card(),
         backgroundColor = JetThemeValues.colors.cardBackground(),

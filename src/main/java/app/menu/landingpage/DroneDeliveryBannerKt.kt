@@ -2,11 +2,10 @@ package app.menu.landingpage
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.E
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Card
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
@@ -41,12 +40,12 @@ fun DroneDeliveryBanner(onClickListener: () -> Unit) {
     // UI tests can look the card up by this tag, so renaming it breaks those lookups.
     Card(
         modifier = Modifier
-            .r(
+            .padding(
                 start = spacings.sideInset(),
                 top = spacing,
                 end = spacings.sideInset()
             )
-            .E()
+            .wrapContentHeight()
             .testTag("TO_DRONE_BANNER_TEST_TAG"),
         shape = JetThemeValues.shapes.cardShape(),
         backgroundColor = colors.bannerBackground(),
@@ -65,7 +64,7 @@ fun DroneDeliveryBanner(onClickListener: () -> Unit) {
                 Icon(
                     painter = painterResource(PieIconIds.ic_pie_misc_drone),
                     contentDescription = "",
-                    modifier = Modifier.v(24.dp),
+                    modifier = Modifier.size(24.dp),
                     tint = colors.bannerContent()
                 )
             }

@@ -1,6 +1,6 @@
 package menu.productdetails.header
 
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -24,7 +24,7 @@ object ProductDetailsVariationComposables {
       painter = painterResource(DrawableIds.ic_pie_agelimit_over_18_filled),
       contentDescription = null,
       modifier = Modifier
-        .v(28.dp)
+        .size(28.dp)
         .testTag("PRODUCT_DETAILS_VARIATION_RESTRICTION_TAG"),
       tint = JetTheme.colors.restrictionIcon,
     )

@@ -7,9 +7,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.b
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.v
-import androidx.compose.foundation.layout.z
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -69,7 +69,7 @@ fun PieThirdPartyButton(
         // Min and max height are both buttonHeight, which pins the height while width stays
         // flexible.
         val widthModifier =
-            modifier.z(
+            modifier.sizeIn(
                 minWidth = ThirdPartyButtonTokens.maxWidth,
                 minHeight = ThirdPartyButtonTokens.buttonHeight,
                 maxHeight = ThirdPartyButtonTokens.buttonHeight
@@ -77,7 +77,7 @@ fun PieThirdPartyButton(
                 // Only FullWidth takes the first branch; every other ContentWidth takes the
                 // intrinsic-size branch.
                 if (width == ContentWidth.FullWidth) {
-                    it.h()
+                    it.fillMaxWidth()
                 } else {
                     it.b(IntrinsicSize.Max)
                 }
@@ -149,7 +149,7 @@ fun PieThirdPartyButton(
                             }
                         Icon(
                             tintedProviderIcon,
-                            Modifier.v(ThirdPartyButtonTokens.iconSize).testTag("Pie::Button::Icon")
+                            Modifier.size(ThirdPartyButtonTokens.iconSize).testTag("Pie::Button::Icon")
                         )
 
                         // Weight 1 gives the label the width left after the icon; long labels end

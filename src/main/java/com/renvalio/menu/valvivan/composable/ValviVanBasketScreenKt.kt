@@ -84,10 +84,6 @@ import theme.ThemeValues
 import app.ordering.uimodel.BottomSheetState
 import app.ordering.uimodel.GroupOrderShareMyBalanceUiModel
 import windowsize.WindowSizeClass
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.r
-import androidx.compose.foundation.layout.v
 import androidx.compose.material.IconButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
@@ -553,8 +549,8 @@ private fun ParticipantItemHeader(
         horizontalAlignment = Alignment.Start
     ) {
         Row(
-            modifier = Modifier.h().padding(horizontal = AppTheme.spacings.sectionSpacing()),
-            horizontalArrangement = Arrangement.h(),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = AppTheme.spacings.sectionSpacing()),
+            horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top
         ) {
             Row(
@@ -564,7 +560,7 @@ private fun ParticipantItemHeader(
             ) {
                 Box(
                     modifier = Modifier
-                        .v(32.dp)
+                        .size(32.dp)
                         .background(AppTheme.colors.avatarBackground(), AppTheme.shapes.avatarShape()),
                     contentAlignment = Alignment.TopStart,
                 ) {
@@ -588,7 +584,7 @@ private fun ParticipantItemHeader(
                     ) {
                         Icon(
                             modifier = Modifier
-                                .v(14.dp)
+                                .size(14.dp)
                                 .background(
                                     color = AppTheme.colors.checkIconBackground(),
                                     shape = AppTheme.shapes.avatarShape()
@@ -620,7 +616,7 @@ private fun ParticipantItemHeader(
             if (isParticipant) {
                 IconButton(
                     modifier = Modifier
-                        .v(32.dp)
+                        .size(32.dp)
                         .testTag(tag = "group_ordering_basket_remove_participant_test_tag"),
                     onClick = { onParticipantRemoved(participant.userId, participant.name) },
                     content = { Icon(imageVector = Icons.Filled.Delete, contentDescription = null) }
@@ -632,7 +628,7 @@ private fun ParticipantItemHeader(
         if (participant is BasketParticipantUiModel.BasketOwnerUiModel
             && participant.bannerMessage != null
         ) {
-            Spacer(modifier = Modifier.i(AppTheme.spacings.sectionSpacing()))
+            Spacer(modifier = Modifier.height(AppTheme.spacings.sectionSpacing()))
             BasketMessageBanner(basketMessage = participant.bannerMessage)
         }
         // The substitution card is shown only to the owner, and only when the owner's basket has
@@ -640,7 +636,7 @@ private fun ParticipantItemHeader(
         if (participant is BasketParticipantUiModel.BasketOwnerUiModel
             && participant.basketItems.isNotEmpty()
         ) {
-            Spacer(modifier = Modifier.i(AppTheme.spacings.sectionSpacing()))
+            Spacer(modifier = Modifier.height(AppTheme.spacings.sectionSpacing()))
             AddSubstitutionCardUiModelComponent(participant)
         }
         // Participants who have not completed their order get a note under the header; the owner
@@ -649,7 +645,7 @@ private fun ParticipantItemHeader(
             && !participant.hasCompletedOrder
         ) {
             Text(
-                modifier = Modifier.r(60.dp),
+                modifier = Modifier.padding(start = 60.dp),
                 text = stringResource(id = StringResources.group_ordering_basket_incomplete_order),
                 style = AppTheme.typography.detailStyle(),
                 color = AppTheme.colors.participantText()
@@ -715,7 +711,7 @@ private fun ParticipantRow(
         val isFirstOrLast = (index == 0) || (index == (uiModel.participants.size - 1))
         if (isFirstOrLast) {
             Divider(
-                modifier = Modifier.h(),
+                modifier = Modifier.fillMaxWidth(),
                 color = AppTheme.colors.divider(),
                 thickness = 1.dp
             )

@@ -9,11 +9,11 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.i
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Surface
@@ -88,7 +88,7 @@ fun OnboardingPagingIndicator(
 
     Column(
         modifier = modifier
-            .h()
+            .fillMaxWidth()
             .background(backgroundColor)
             .testTag("TAG_INDICATOR")
             // The page state is only announced while the items are shown
@@ -121,7 +121,7 @@ fun OnboardingPagingIndicator(
                         currentRoute,
                         indicatorShape,
                         modifier = Modifier
-                            .x(indicatorWidth, indicatorHeight)
+                            .size(indicatorWidth, indicatorHeight)
                             .border(1.dp, JetThemeValues.colors.activeIndicator(), indicatorShape),
                         newWideScreensEnabled
                     )
@@ -133,7 +133,7 @@ fun OnboardingPagingIndicator(
         Spacer(
             modifier = Modifier
                 .i(WindowInsets.navigationBars)
-                .h()
+                .fillMaxWidth()
         )
     }
 }

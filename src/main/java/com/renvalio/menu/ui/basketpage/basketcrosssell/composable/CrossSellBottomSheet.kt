@@ -4,9 +4,8 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.h
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
@@ -66,8 +65,8 @@ fun CrossSellBottomSheet(
             color = backgroundColor,
             shape = corners.withTopPadding()
         )
-        .h()
-        .r(bottom = spacing.standard)
+        .fillMaxWidth()
+        .padding(bottom = spacing.standard)
     // Content only scrolls when the sheet is not shown full screen
     val modifierSheetContent = if (!isFullScreen) {
         container.then(container.h(contentScrollState))
@@ -97,7 +96,7 @@ fun CrossSellBottomSheet(
                     BrandedCrossSellRow(
                         carousel,
                         getDishImageUri,
-                        Modifier.r(start = spacing.standard),
+                        Modifier.padding(start = spacing.standard),
                         closeBottomSheet
                     )
                 }
@@ -117,7 +116,7 @@ fun CrossSellBottomSheet(
             widthMode = WidthMode.Fluid,
             modifier = Modifier
                 .padding(horizontal = spacing.standard)
-                .r(top = spacing.standard)
+                .padding(top = spacing.standard)
                 .testTag("cross_sell_bottom_sheet_continue_test_tag")
         )
 
@@ -133,7 +132,7 @@ fun CrossSellBottomSheet(
             widthMode = WidthMode.Fluid,
             modifier = Modifier
                 .padding(horizontal = spacing.standard)
-                .r(top = spacing.secondary, bottom = spacing.standard)
+                .padding(top = spacing.secondary, bottom = spacing.standard)
                 .testTag("cross_sell_bottom_sheet_back_test_tag")
         )
     }
