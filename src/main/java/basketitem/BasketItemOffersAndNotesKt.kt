@@ -97,18 +97,18 @@ fun BasketItemOffersAndNotesContent(
             modifier
                 .fillMaxWidth()
                 .background(ThemeValues.colors.itemBackground),
-            verticalArrangement = Arrangement.k(),
+            verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             Offers(data.offers)
             Row(
                 Modifier,
-                horizontalArrangement = Arrangement.f(),
+                horizontalArrangement = Arrangement.End,
                 verticalAlignment = Alignment.Top
             ) {
                 Column(
                     modifier = Modifier.wrapContentHeight().weight(1f),
-                    verticalArrangement = Arrangement.k(),
+                    verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
                     // The gap below the details depends on what follows them: a pill, a line of
@@ -146,7 +146,7 @@ fun BasketItemOffersAndNotesContent(
                     // or notes rather than the top of the row.
                     Column(
                         modifier = Modifier.align(Alignment.Bottom),
-                        verticalArrangement = Arrangement.k(),
+                        verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
                         JetBridgeTheme(true) {
@@ -224,7 +224,7 @@ fun NameAndPrice(
 
         Row(
             modifier = modifier.padding(bottom = ThemeValues.spacings.itemSpacing),
-            horizontalArrangement = Arrangement.j(),
+            horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
             // The id links the placeholder appended below to its entry in inlineContent. Both must
@@ -290,14 +290,14 @@ fun Offers(
         Row(
             modifier = modifier
                 .padding(bottom = ThemeValues.spacings.itemSpacing),
-            horizontalArrangement = Arrangement.j(),
+            horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
             // weight(1f) lets the icon and name shrink so the offer value keeps its full width at
             // the end.
             Row(
                 modifier = Modifier.weight(1f),
-                horizontalArrangement = Arrangement.j(),
+                horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 OfferIcon(offer.showExclusiveOfferIcon)
@@ -352,7 +352,7 @@ private fun OfferIcon(showExclusiveOfferIcon: Boolean) {
 fun NotesText(customerNotes: UiText, modifier: Modifier = Modifier) {
     Row(
         modifier = modifier.testTag("BASKET_ITEM_NOTE_TEXT"),
-        horizontalArrangement = Arrangement.j(),
+        horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
 
@@ -390,7 +390,7 @@ fun NotesPill(
     ) else modifier.then(modifier)
 
     Row(
-        horizontalArrangement = Arrangement.e(),
+        horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
         modifier = finalModifier
             .clip(ThemeValues.shapes.pill)

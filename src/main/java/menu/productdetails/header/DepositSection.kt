@@ -40,7 +40,7 @@ fun Deposit(
 
   Row(
     modifier = itemModifier,
-    horizontalArrangement = Arrangement.j(),
+    horizontalArrangement = Arrangement.Start,
     verticalAlignment = Alignment.CenterVertically,
   ) {
     // Long deposit text is cut to one line with an ellipsis rather than wrapping.

@@ -46,7 +46,7 @@ fun MenuSearchBar(
                 .background(color = colors.backgroundColor())
                 .clickable { onClick() }
                 .testTag("MenuSearchBar"),
-            horizontalArrangement = Arrangement.j(),
+            horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The icon's description reuses the hint text, so screen readers announce the search

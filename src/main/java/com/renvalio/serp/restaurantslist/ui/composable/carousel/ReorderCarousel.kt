@@ -170,7 +170,7 @@ fun ReorderCarousel(
         if (carouselSeeAllStyle.showsSeeAllIndicator()) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.f(),
+                horizontalArrangement = Arrangement.End,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // weight(1f) gives the title all leftover width, which pushes the indicator to the
@@ -193,7 +193,7 @@ fun ReorderCarousel(
         } else {
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.h(),
+                horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.Top
             ) {
                 TitleAndSubtitle(restaurantCarousel.title, restaurantCarousel.subtitle)
