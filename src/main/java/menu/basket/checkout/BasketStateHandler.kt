@@ -109,10 +109,10 @@ class BasketStateHandler(
                 // example, a total of 12.5 is what the formatter receives.
                 val minimumOrderValue: String = moneyFormatter.format(getBasketTotal(params))
                 val billEvent = MinimumOrderValueNotMetEvent(minimumOrderValue)
-                params.snackBarEvent.p(SingleEvent(billEvent))
+                params.snackBarEvent.setValue(SingleEvent(billEvent))
             }
             isCheckoutBlocked(params) -> {
-                params.snackBarEvent.p(SingleEvent(RequiresMealItemEvent))
+                params.snackBarEvent.setValue(SingleEvent(RequiresMealItemEvent))
             }
             isMcDonaldsPopup(params) -> {
                 navigationMediator.sendEvent(GoToHelpEvent)
@@ -137,7 +137,7 @@ class BasketStateHandler(
             // Only a GroupOrder with any other event reaches here. It reports whether the basket
             // has an age restriction and sends no navigation.
             params is BasketUpdateParams.GroupOrder -> {
-                params.valviVanPromptEvent.p(
+                params.valviVanPromptEvent.setValue(
                     SingleEvent(AgeVerificationState.Displayed(params.displayBasket.hasAgeRestriction))
                 )
             }

@@ -35,9 +35,9 @@ class WeldeTorDiscountToggleInvertUseCase(
          * Start and completion are published around the request on both the success and error
          * paths.
          */
-        params.syncData.p(SyncState.SyncStarted())
+        params.syncData.setValue(SyncState.SyncStarted())
         when (val result = weldeTorDiscountToggleRepository.toggleWeldeTorDiscount(basketId, params.newState)) {
-            is Result2.Success -> params.basketData.p(result.value)
+            is Result2.Success -> params.basketData.setValue(result.value)
             is Result2.Error -> {
                 DebugLog.logWarning(
                     tag = "WeldeTorToggle",
@@ -51,7 +51,7 @@ class WeldeTorDiscountToggleInvertUseCase(
                 }
             }
         }
-        params.syncData.p(SyncState.SyncComplete)
+        params.syncData.setValue(SyncState.SyncComplete)
     }
 
     // Publishes a copy of the display basket with the visible stamp card toggle state replaced.

@@ -67,8 +67,8 @@ class AddToBasketUseCase(
                 val result = addItemsResult.value
                 // Sync state is updated before basket data, and the same basket is then returned
                 // to the caller.
-                syncData.p(SyncState.SyncComplete)
-                basketData.p(result)
+                syncData.setValue(SyncState.SyncComplete)
+                basketData.setValue(result)
                 result.right()
             }
             is Either.Left -> {
@@ -76,9 +76,9 @@ class AddToBasketUseCase(
                 // Only known errors set the basket data to null. For any other error the previous
                 // basket value is left in place, but the mapped error still reaches syncData.
                 if (basketErrorDelegate.isKnownError(result)) {
-                    basketData.p(null)
+                    basketData.setValue(null)
                 }
-                syncData.p(result.mapBasketError())
+                syncData.setValue(result.mapBasketError())
                 result.left()
             }
         }
@@ -100,7 +100,7 @@ class AddToBasketUseCase(
         val updatedBasketDeals = mutableListOf<AddDeal>()
 
         val syncType = if (undoing) SyncType.UNDOING else SyncType.OTHER
-        syncData.p(SyncState.SyncStarted(syncType))
+        syncData.setValue(SyncState.SyncStarted(syncType))
 
         // Products and deals go to separate lists, each keeping its order from basketChanges.
         // Empty changes still make the request with empty add lists.

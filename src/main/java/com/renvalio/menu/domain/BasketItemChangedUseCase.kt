@@ -79,8 +79,8 @@ internal class BasketItemChangedUseCase(
         item: DisplayBasketItem,
         displayBasketData: MediatorLiveData<DisplayBasket>
     ) {
-        displayBasketData.f()?.let {
-            displayBasketData.p(
+        displayBasketData.value?.let {
+            displayBasketData.setValue(
                 it.copy(
                     basketItems = it.basketItems.mutate {
                         // Items match on their first basket product id. first() throws if either

@@ -47,7 +47,7 @@ class GetMenuOverrideUseCase(
                 success(result.value)
             }
             is Either.Left -> {
-                params.analyticsViewExtrasStateData.p(MenuStatus.MENU_OVERRIDE_ERROR)
+                params.analyticsViewExtrasStateData.setValue(MenuStatus.MENU_OVERRIDE_ERROR)
                 error(Unit)
             }
         }

@@ -45,7 +45,7 @@ class SwitchServiceTypeUseCase(
          * The start state is given to syncData before the request, so it always comes before the
          * completion or error state.
          */
-        syncData.p(SyncState.SyncStarted(SyncType.SWITCH_SERVICE))
+        syncData.setValue(SyncState.SyncStarted(SyncType.SWITCH_SERVICE))
         return basketRepository.switchServiceType(
             serviceType = params.serviceType.rawValue,
             areaId = params.areaId,
@@ -58,17 +58,17 @@ class SwitchServiceTypeUseCase(
         )
             .fold(
                 ifRight = { basket ->
-                    syncData.p(SyncState.SyncComplete)
-                    basketData.p(basket)
+                    syncData.setValue(SyncState.SyncComplete)
+                    basketData.setValue(basket)
                     basket.right()
                 },
                 ifLeft = { state ->
                     if (basketErrorDelegate.isKnownError(state)) {
                         // Only errors the policy recognises clear the basket. Other failures keep
                         // the current basket, but every failure still reaches syncData.
-                        basketData.p(null)
+                        basketData.setValue(null)
                     }
-                    syncData.p(state.mapBasketError())
+                    syncData.setValue(state.mapBasketError())
                     state.left()
                 }
             )

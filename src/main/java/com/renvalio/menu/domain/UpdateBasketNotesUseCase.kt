@@ -46,7 +46,7 @@ class UpdateBasketNotesUseCase(
                 BasketNoteEventTracker.BasketNoteParams(
                     basketItem = basketItem,
                     note = params.newCustomerNotes,
-                    basket = params.basketData.f()!!,
+                    basket = params.basketData.value!!,
                     domainMenu = params.domainMenu,
                     menuOverride = params.menuOverride,
                     itemAction = ItemAction.NoOp

@@ -63,8 +63,8 @@ class UpdateBasketSubstitutionPreferenceUseCase(
         syncData: MutableLiveData<SyncState>,
         snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>>
     ): Either<BasketState, Basket> {
-        // Precondition: basketData.f() must be non-null, or !! throws NullPointerException.
-        val basket = basketData.f()!!
+        // Precondition: basketData.value must be non-null, or !! throws NullPointerException.
+        val basket = basketData.value!!
         val substitutions = basketRepository.updateSubstitutionPreference(
             substitutionPreference = basketChanges.substitutionPreference.value,
             itemSubstitutions = mapProductSubstitutions(basket, basketChanges.products),
@@ -74,19 +74,19 @@ class UpdateBasketSubstitutionPreferenceUseCase(
         return when (substitutions) {
             is Result.Success -> {
                 val updatedBasket = substitutions.value
-                basketData.p(updatedBasket)
-                syncData.p(SyncState.SyncComplete)
-                snackBarEvent.p(SingleEvent(SubstitutionPreferenceUpdatedEvent))
+                basketData.setValue(updatedBasket)
+                syncData.setValue(SyncState.SyncComplete)
+                snackBarEvent.setValue(SingleEvent(SubstitutionPreferenceUpdatedEvent))
                 Either.Right(updatedBasket)
             }
             is Result.Error -> {
                 val error = substitutions.error
-                // Only errors that basketErrorDelegate recognises lead to basketData.p(null).
+                // Only errors that basketErrorDelegate recognises lead to basketData.setValue(null).
                 // Other errors leave basketData untouched.
                 if (basketErrorDelegate.isKnownError(error)) {
-                    basketData.p(null)
+                    basketData.setValue(null)
                 }
-                syncData.p(mapBasketError(error))
+                syncData.setValue(mapBasketError(error))
                 Either.Left(error)
             }
         }
@@ -96,7 +96,7 @@ class UpdateBasketSubstitutionPreferenceUseCase(
         with(params) {
             // SyncStarted goes out before the suspending call. Both outcomes then pass a final
             // state to syncData.
-            syncData.p(SyncState.SyncStarted())
+            syncData.setValue(SyncState.SyncStarted())
             return updateSubstitutionPreference(basketChanges, basketData, syncData, snackBarEvent)
         }
     }

@@ -54,22 +54,22 @@ class UpdateBasketUseCase(
       )
     ) {
       is Either.Right -> result.value.let {
-        basketData.p(it)
-        syncData.p(SyncState.SyncComplete)
+        basketData.setValue(it)
+        syncData.setValue(SyncState.SyncComplete)
         it.right()
       }
       is Either.Left -> result.value.let { error ->
         if (basketErrorDelegate.isKnownError(error)) {
           // Known errors give null to basketData.p.
-          basketData.p(null)
+          basketData.setValue(null)
         } else if (resumeBasket) {
           // An unknown error hands basketData its own current value only when resumeBasket is set;
           // otherwise basketData is left alone.
-          basketData.p(basketData.f())
+          basketData.setValue(basketData.value)
         }
         // Both branches end by giving syncData a final state: SyncComplete on success, the mapped
         // error on failure.
-        syncData.p(error.mapBasketError())
+        syncData.setValue(error.mapBasketError())
         error.left()
       }
     }
@@ -88,7 +88,7 @@ class UpdateBasketUseCase(
   ): Either<BasketState, Basket> {
     // SyncStarted goes out first, so each call pairs it with exactly one completion or error state
     // from updateItems.
-    syncData.p(SyncState.SyncStarted())
+    syncData.setValue(SyncState.SyncStarted())
 
     return when (basketChanges) {
       is BasketItem.Product2 -> {

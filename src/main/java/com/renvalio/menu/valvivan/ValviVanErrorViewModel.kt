@@ -63,12 +63,12 @@ class ValviVanErrorViewModel @AssistedInject constructor(
      * fails to compile until it has a branch.
      */
     private fun dispatchStartNewOrderUiEvent(uiEvent: StartNewOrderUiEvent) = when (uiEvent.source) {
-        GroupOrderErrorType.ACTIVE_GROUP_ORDER -> _navigationEvent.n(SingleEvent(GoToStartNewGroupOrderScreen))
+        GroupOrderErrorType.ACTIVE_GROUP_ORDER -> _navigationEvent.postValue(SingleEvent(GoToStartNewGroupOrderScreen))
         GroupOrderErrorType.BASKET_NOT_FOUND -> {
             // Basket navigation is sent through the mediator first; only then does this screen
             // emit GoBack.
             navigationMediator.sendEvent(NavigateToBasketEvent)
-            _navigationEvent.n(SingleEvent(GoBack))
+            _navigationEvent.postValue(SingleEvent(GoBack))
         }
     }
 
@@ -78,7 +78,7 @@ class ValviVanErrorViewModel @AssistedInject constructor(
      */
     internal fun dispatchUiEvent(valviVanUiEvent: ValviVanUiEvent) = when (valviVanUiEvent) {
         is StartNewOrderUiEvent -> dispatchStartNewOrderUiEvent(valviVanUiEvent)
-        BackEvent -> _navigationEvent.n(SingleEvent(GoBack))
+        BackEvent -> _navigationEvent.postValue(SingleEvent(GoBack))
         NoOpEvent,
         GoToGroupOrderSubstitutionScreenEvent,
         UpdateGroupOrderBasketState,

@@ -38,7 +38,7 @@ class BasketLoader(
         domainMenu: DomainMenu
     ): Boolean {
         // A basket that is already held skips the cache match check entirely.
-        return if (basketData.f() == null) {
+        return if (basketData.value == null) {
             checkMenuMatch(domainMenu)
         } else {
             false

@@ -27,9 +27,9 @@ internal class CrossSellScreenCoroutine(
 
                 // The basket is published before the sections so both states come from the same
                 // mapped instance.
-                _displayBasketData.p(displayBasket)
+                _displayBasketData.setValue(displayBasket)
 
-                _crossSellScreenState.p(
+                _crossSellScreenState.setValue(
                     crossSellScreenUiModelFactory.createSections(
                         displayBasket,
                         menuViewModelFeatures.isCrossSellEnabled(),

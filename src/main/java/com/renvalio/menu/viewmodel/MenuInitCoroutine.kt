@@ -40,7 +40,7 @@ internal class MenuInitCoroutine(
                     viewModel.viewModelScope,
                     viewModel.displayBasketMediator,
                     viewModel._menuFreeItemUiStateData,
-                    viewModel.offerNotificationsData.f(),
+                    viewModel.offerNotificationsData.value,
                     viewModel._basketSync
                 )
             )

@@ -65,7 +65,7 @@ fun combineMenuBasketItems(
             val domainMenu = lastDomainMenu
             val domainItems = lastDomainItems
             if (domainMenu != null && domainItems != null) {
-                combinedData.p(Triple(domainMenu, lastBasket, domainItems))
+                combinedData.setValue(Triple(domainMenu, lastBasket, domainItems))
                 // The flag is cleared only after an emission, so a basket that arrived before menu
                 // and items stays pending until both are set.
                 updateFlag = false
@@ -113,7 +113,7 @@ fun combineMenuState(
         // This emits on every source update once menu and items are both set. Override, basket,
         // offer messages and pricing may still be null.
         if (domainMenu != null && domainItems != null) {
-            combinedData.p(
+            combinedData.setValue(
                 ShowDishCarouselsUseCase.Params(
                     categories = domainMenu.categories,
                     domainItems = domainItems,
@@ -193,7 +193,7 @@ fun buildBasketAnalytics(
             isMenuOverrideSet(menuOverrideData, emittedStatuses) &&
             shouldEmitUpdate
         ) {
-            analyticsLiveData.p(
+            analyticsLiveData.setValue(
                 SingleEvent(
                     BasketAnalyticsEventData(
                         basketAnalyticsEventData = BasketViewV1Data(
@@ -359,7 +359,7 @@ fun buildMenuAnalytics(
         // Events that keep the same menu id are dropped, so a later change of override, offers or
         // query for the same menu sends no second event.
         if (isNewAnalyticsEvent(analyticsLiveData, analyticsEventData)) {
-            analyticsLiveData.p(SingleEvent(analyticsEventData))
+            analyticsLiveData.setValue(SingleEvent(analyticsEventData))
         }
     }
 

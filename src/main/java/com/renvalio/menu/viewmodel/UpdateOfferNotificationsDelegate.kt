@@ -82,8 +82,8 @@ class UpdateOfferNotificationsDelegate(
         menuLogger.logError(ErrorEvent.OfferError.Notifications.OffersNotificationsApiCallFailedError, errorMessage)
         // On failure, notifications fall back to OfferNotifications.empty, so stale offers are not
         // kept.
-        offerNotificationsData.p(OfferNotifications.empty)
-        analyticsViewExtrasStateData.p(MenuStatus.OFFERS_ERROR)
+        offerNotificationsData.setValue(OfferNotifications.empty)
+        analyticsViewExtrasStateData.setValue(MenuStatus.OFFERS_ERROR)
     }
 
     private fun postSuccess(
@@ -91,8 +91,8 @@ class UpdateOfferNotificationsDelegate(
         analyticsViewExtrasStateData: MutableLiveData<MenuStatus>,
         offerNotifications: OfferNotifications
     ) {
-        offerNotificationsData.p(offerNotifications)
-        analyticsViewExtrasStateData.p(MenuStatus.OFFERS_SUCCESS)
+        offerNotificationsData.setValue(offerNotifications)
+        analyticsViewExtrasStateData.setValue(MenuStatus.OFFERS_SUCCESS)
     }
 
     /**

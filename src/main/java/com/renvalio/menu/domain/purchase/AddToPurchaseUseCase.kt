@@ -32,7 +32,7 @@ internal class AddToPurchaseUseCase(
         val syncType = if (undoing) SyncType.UNDOING else SyncType.OTHER
         // SyncStarted is posted before mapping and the repository call, so it is sent even when
         // the create then fails.
-        syncData.p(SyncState.SyncStarted(syncType))
+        syncData.setValue(SyncState.SyncStarted(syncType))
 
         val purchaseRequest = createPurchaseMapper.map(addToPurchase)
         val sourceTag = menuActivityIntentDataProvider.getSourceTag()
@@ -42,7 +42,7 @@ internal class AddToPurchaseUseCase(
         return when (val result = purchaseRepository.createPurchase(purchaseRequest, sourceTag)) {
             is Result2.Error -> error(result.value)
             is Result2.Success -> {
-                syncData.p(SyncState.SyncComplete)
+                syncData.setValue(SyncState.SyncComplete)
                 success(result.value)
             }
         }
