@@ -1,10 +1,8 @@
 package com.privomex.pie2.components
 
-import androidx.constraintlayout.compose.c0_2
-import androidx.constraintlayout.compose.f1
-import androidx.constraintlayout.compose.g_2
-import androidx.constraintlayout.compose.h_2
-import androidx.constraintlayout.compose.y_2
+import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
  * Applies background/border box constraints: fills the parent horizontally and ends its
@@ -12,62 +10,27 @@ import androidx.constraintlayout.compose.y_2
  */
 internal class BoxConstraints(
     private val showDivider: Boolean,
-    private val dividerRef: h_2,
-) : (g_2) -> Unit {
+    private val dividerRef: ConstrainedLayoutReference,
+) : (ConstrainScope) -> Unit {
 
-    override fun invoke(constrainAs: g_2) = applyBoxConstraints(constrainAs)
+    override fun invoke(constrainAs: ConstrainScope) = applyBoxConstraints(constrainAs)
 
-    private fun applyBoxConstraints(constrainAs: g_2) {
+    private fun applyBoxConstraints(constrainAs: ConstrainScope) {
         // Horizontal and top links are unconditional and do not depend on the slots or on
         // showDivider.
-        f1.b(
-            constrainAs.i(),
-            constrainAs.h().d(),
-            0f,
-            0f,
-            6,
-            null
-        )
-        f1.b(
-            constrainAs.g(),
-            constrainAs.h().c(),
-            0f,
-            0f,
-            6,
-            null
-        )
-        c0_2.a(
-            constrainAs.j(),
-            constrainAs.h().e(),
-            0f,
-            0f,
-            6,
-            null
-        )
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.end.linkTo(constrainAs.parent.end)
+        constrainAs.top.linkTo(constrainAs.parent.top)
         // dividerRef is used only when showDivider is true. Otherwise the bottom edge links
-        // through constrainAs.h() like the other three edges.
+        // through constrainAs.parent like the other three edges.
         if (showDivider) {
-            c0_2.a(
-                constrainAs.e(),
-                dividerRef.e(),
-                0f,
-                0f,
-                6,
-                null
-            )
+            constrainAs.bottom.linkTo(dividerRef.top)
         } else {
-            c0_2.a(
-                constrainAs.e(),
-                constrainAs.h().b(),
-                0f,
-                0f,
-                6,
-                null
-            )
+            constrainAs.bottom.linkTo(constrainAs.parent.bottom)
         }
-        // u and q both receive y_2.a.a(), the value TextConstraints and DividerConstraints pass to
+        // width and height both receive Dimension.fillToConstraints, the value TextConstraints and DividerConstraints pass to
         // u.
-        constrainAs.u(y_2.a.a())
-        constrainAs.q(y_2.a.a())
+        constrainAs.width = Dimension.fillToConstraints
+        constrainAs.height = Dimension.fillToConstraints
     }
 }

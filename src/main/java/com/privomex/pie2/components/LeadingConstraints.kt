@@ -1,8 +1,7 @@
 package com.privomex.pie2.components
 
 import androidx.compose.ui.Alignment
-import androidx.constraintlayout.compose.f1
-import androidx.constraintlayout.compose.g_2
+import androidx.constraintlayout.compose.ConstrainScope
 
 /**
  * Applies leading-content constraints and vertical alignment.
@@ -14,23 +13,16 @@ internal class LeadingConstraints(
     private val verticalAlignment: Alignment.Vertical?,
     private val paddingVertical: Float,
     private val variant: LineMode2,
-) : (g_2) -> Unit {
+) : (ConstrainScope) -> Unit {
 
     /**
      * Implementing the function type lets a remembered instance be passed wherever a constrain-as
      * lambda is expected.
      */
-    override fun invoke(constrainAs: g_2) = applyLeadingConstraints(constrainAs)
+    override fun invoke(constrainAs: ConstrainScope) = applyLeadingConstraints(constrainAs)
 
-    private fun applyLeadingConstraints(constrainAs: g_2) {
-        f1.b(
-            constrainAs.i(),
-            constrainAs.h().d(),
-            0f,
-            0f,
-            6,
-            null
-        )
+    private fun applyLeadingConstraints(constrainAs: ConstrainScope) {
+        constrainAs.start.linkTo(constrainAs.parent.start)
         // Alignment runs after the horizontal link, with the padding and variant fixed at
         // construction.
         alignVerticalContent(

@@ -1,10 +1,10 @@
 package com.privomex.pie2.components
 
+import androidx.constraintlayout.compose.y_2
 import androidx.compose.ui.Alignment
 import androidx.constraintlayout.compose.f1
-import androidx.constraintlayout.compose.g_2
+import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.k_2
-import androidx.constraintlayout.compose.y_2
 
 /**
  * Applies trailing-content constraints.
@@ -17,11 +17,11 @@ internal class TrailingConstraints(
     private val verticalAlignment: Alignment.Vertical?,
     private val paddingVertical: Float,
     private val variant: LineMode2,
-) : (g_2) -> Unit {
+) : (ConstrainScope) -> Unit {
 
-    override fun invoke(constrainAs: g_2) = applyTrailingConstraints(constrainAs)
+    override fun invoke(constrainAs: ConstrainScope) = applyTrailingConstraints(constrainAs)
 
-    private fun applyTrailingConstraints(constrainAs: g_2) {
+    private fun applyTrailingConstraints(constrainAs: ConstrainScope) {
         // ref is nullable and is passed on as given.
         f1.b(
             constrainAs.i(),
@@ -31,14 +31,7 @@ internal class TrailingConstraints(
             6,
             null
         )
-        f1.b(
-            constrainAs.g(),
-            constrainAs.h().c(),
-            0f,
-            0f,
-            6,
-            null
-        )
+        constrainAs.end.linkTo(constrainAs.parent.end)
         // Unlike the leading block, this block sets r(1f) and u(y_2.a.c()) before alignment, so
         // alignment is applied last.
         constrainAs.r(1f)
