@@ -1,10 +1,10 @@
 package com.privomex.pie2.components
 
 import androidx.compose.animation.core.LinearEasing
-import androidx.compose.animation.core.o0_2
+import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.material3.s3_2
+import androidx.compose.material3.ButtonColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.ReadOnlyComposable
@@ -64,7 +64,7 @@ internal object PieThirdPartyButtonTokens {
     /**
      * Duration comes from the theme motion values and is read again on each access.
      */
-    val CrossFadeAnimationSpec: o0_2<Float>
+    val CrossFadeAnimationSpec: FiniteAnimationSpec<Float>
         @Composable
         @ReadOnlyComposable
         get() = tween(
@@ -208,7 +208,7 @@ internal object PieThirdPartyButtonTokens {
         private val iconColor: Color? = null,
         private val disabledBackgroundColor: Color? = null,
         private val disabledContentColor: Color? = null
-    ) : Material3ColorMapper<s3_2> {
+    ) : Material3ColorMapper<ButtonColors> {
         companion object {
             val DefaultActiveOverlayColor: Color
                 @Composable @ReadOnlyComposable
@@ -302,11 +302,11 @@ internal object PieThirdPartyButtonTokens {
         }
 
         @Composable
-        override fun toMaterial3Colors(): s3_2 {
+        override fun toMaterial3Colors(): ButtonColors {
             // Material3's disabled slots get the same state-resolved colors as the enabled slots,
             // so the state chosen here, not Material3's own disabled handling, decides what is
             // drawn.
-            return s3_2(
+            return ButtonColors(
                 containerColor = backgroundColor().value,
                 contentColor = contentColor().value,
                 disabledContentColor = contentColor().value,
