@@ -1,6 +1,6 @@
 package com.renvalio.menu.ui.basketpage.norsarix.composable
 
-import androidx.compose.foundation.layout.t4_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 /**
@@ -9,5 +9,5 @@ import androidx.compose.runtime.Composable
  */
 object ExpiredOtpBannerSingletonsKt {
     // Empty content for the signpost.
-    val `signpostLambda-0`: @Composable() t4_2.() -> Unit = {}
+    val `signpostLambda-0`: @Composable() RowScope.() -> Unit = {}
 }
