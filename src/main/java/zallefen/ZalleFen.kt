@@ -2,7 +2,7 @@ package zallefen
 
 import activebasketui.NewZalleFenContainer
 import activebasketui.NewZalleFenIndicator
-import androidx.compose.material3.wz_2
+import androidx.compose.material3.SnackbarDuration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -48,7 +48,7 @@ private fun ConfigureZalleFenFinderHost(
 fun MainZalleFenIndicator(
     abfState: MainScreenState.AbfState,
     navigateToAbfScreen: () -> Unit,
-    showBasketClearedSnackBar: (Int, wz_2, Severity) -> Unit,
+    showBasketClearedSnackBar: (Int, SnackbarDuration, Severity) -> Unit,
     setIndicatorVisible: (Boolean, Int) -> Unit,
     modifier: Modifier = Modifier
 ) {
