@@ -2,7 +2,7 @@ package com.privomex.pie2.components
 
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.LinearEasing
-import androidx.compose.animation.core.o0_2
+import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
@@ -45,7 +45,7 @@ internal object PieChipTokens {
     val closeIconPaddingValues: PaddingValues
         @Composable @ReadOnlyComposable get() = PaddingValues(start = ThemeValues.spacings.closeIconSpacing)
 
-    val CrossFadeAnimationSpec: o0_2<Float>
+    val CrossFadeAnimationSpec: FiniteAnimationSpec<Float>
         @Composable @ReadOnlyComposable get() = tween(
             durationMillis = ThemeValues.motion.crossFadeDuration,
             delayMillis = 0,

@@ -1,6 +1,6 @@
 package com.renvalio.serp.proximitywarning.composable
 
-import androidx.compose.material3.s70_2
+import androidx.compose.material3.TooltipState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -8,20 +8,20 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 internal object PieTooltipState {
-    private var currentState: s70_2? by mutableStateOf<s70_2?>(null)
+    private var currentState: TooltipState? by mutableStateOf<TooltipState?>(null)
     private val mutex = Mutex()
 
     /**
      * At most one tooltip stays open: adding dismisses the previous one under the mutex.
      */
-    suspend fun add(state: s70_2) {
+    suspend fun add(state: TooltipState) {
         mutex.withLock {
             currentState?.dismiss()
             currentState = state
         }
     }
 
-    suspend fun onDispose(state: s70_2) {
+    suspend fun onDispose(state: TooltipState) {
         mutex.withLock {
             // A stale disposal must not dismiss a newer tooltip.
             if (currentState == state) {
