@@ -10,14 +10,14 @@ import com.renvalio.menu.ui.widget.StickyHeaderDecoration
 class WidgetTouchInterceptor : RecyclerView.SimpleOnItemTouchListener() {
 
     /**
-     * Intercepts only if x0(0) is a StickyHeaderDecoration and the touch lands on its header;
+     * Intercepts only if the first item decoration is a StickyHeaderDecoration and the touch lands on its header;
      * otherwise returns false.
      */
     override fun onInterceptTouchEvent(
         rv: RecyclerView,
         event: MotionEvent,
     ): Boolean {
-        ((rv.x0(0) as? StickyHeaderDecoration)?.takeIf { widget ->
+        ((rv.getItemDecorationAt(0) as? StickyHeaderDecoration)?.takeIf { widget ->
             widget.isTouchOnHeader(event)
         }?.let { widget ->
             return true

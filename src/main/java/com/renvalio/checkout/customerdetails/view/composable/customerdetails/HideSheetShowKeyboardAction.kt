@@ -4,12 +4,12 @@ import androidx.compose.material3.SheetState
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
 /**
- * Either argument may be null, and its step is then skipped. show() runs only after v() returns.
+ * Either argument may be null, and its step is then skipped. show() runs only after hide() returns.
  */
 private suspend fun hideSheetShowKeyboardAction(
     sheetState: SheetState?,
     controller: SoftwareKeyboardController?,
 ) {
-    sheetState?.v()
+    sheetState?.hide()
     controller?.show()
 }
