@@ -1,8 +1,8 @@
 package com.privomex.pie2.components
 
 import androidx.compose.animation.animateColorAsState
-import androidx.compose.animation.core.n0_2
-import androidx.compose.animation.core.o0_2
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
@@ -25,7 +25,7 @@ import app.ui.getLineWidth
 
 @Immutable
 internal object PieChipTokens {
-    val animationSpec = n0_2.e()
+    val animationSpec = LinearEasing
 
     val iconSize = 16.dp
     val shape: Shape
@@ -45,11 +45,11 @@ internal object PieChipTokens {
     val closeIconPaddingValues: PaddingValues
         @Composable @ReadOnlyComposable get() = PaddingValues(start = ThemeValues.spacings.closeIconSpacing)
 
-    val CrossFadeAnimationSpec: o0_2<Float>
+    val CrossFadeAnimationSpec: FiniteAnimationSpec<Float>
         @Composable @ReadOnlyComposable get() = tween(
             durationMillis = ThemeValues.motion.crossFadeDuration,
             delayMillis = 0,
-            easing = n0_2.e()
+            easing = LinearEasing
         )
 
     /**
