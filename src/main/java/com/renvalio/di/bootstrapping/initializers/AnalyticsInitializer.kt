@@ -26,8 +26,7 @@ import initializers.Initializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import performance.AdditionalProducts2
-import performance.TimerSink
+import performance.FirebasePerformanceTimer
 
 // Invoking the initializer as a function yields its name.
 class AnalyticsInitializer(
@@ -46,7 +45,7 @@ class AnalyticsInitializer(
     private val applicationContextsInterceptor: ApplicationContextsInterceptor,
     private val firebaseTrackerV2: FirebaseTrackerV2,
     private val firebaseTracker: FirebaseTracker,
-    private val firebasePerformanceTimer: AdditionalProducts2,
+    private val firebasePerformanceTimer: FirebasePerformanceTimer,
     private val analyticsLogger: AnalyticsLogger,
     private val granularConsentFeature: GranularConsentFeature,
 ) : Initializer, () -> String by { "AnalyticsInitializer" } {
@@ -60,7 +59,7 @@ class AnalyticsInitializer(
             if (!featureTrackingModule.isFeatureEnabledSafe()) {
                 return@launch
             }
-            jetEventTracker.setInterceptors(listOf(globalContextsInterceptor, applicationContextsInterceptor))
+            jetEventTracker.interceptors = listOf(globalContextsInterceptor, applicationContextsInterceptor)
             if (snowplowFeature.isFeatureEnabledSafe()) {
                 jetEventTracker.installTracker(snowplowTracker)
             }
@@ -68,12 +67,12 @@ class AnalyticsInitializer(
             if (granularConsentFeature.isFeatureEnabledSafe()) {
                 // collectLatest drops work for an older consent state when a newer one arrives, so
                 // the enabled flag follows the latest state.
-                consentPolicyProvider.getConsentStates().collectLatest { consentState ->
-                    jetEventTracker.setEnabled(consentState.isAnalyticalEnabled())
+                consentPolicyProvider.consentStates.collectLatest { consentState ->
+                    jetEventTracker.enabled = consentState.isAnalyticalEnabled
                 }
             } else {
                 // The anonymous-tracking feature is read again on every emission rather than once.
-                optionalTrackingManager.isOptionalTrackingEnabled()
+                optionalTrackingManager.isOptionalTrackingEnabled
                     .collect { isOptionalTrackingEnabled ->
                         val anonymousTracking = featureSnowplowAnonymousTracking.isFeatureEnabledSafe()
                         logLazily(this@AnalyticsInitializer) { "featureSnowplowAnonymousTracking: $anonymousTracking" }
@@ -81,13 +80,13 @@ class AnalyticsInitializer(
                         // anonymous tracking is enabled.
                         snowplowTracker.setServerAnonymisation(!isOptionalTrackingEnabled && anonymousTracking)
                         if (isOptionalTrackingEnabled) {
-                            jetEventTracker.setEnabled(isEnabled = true)
+                            jetEventTracker.enabled = true
                             jetEventTracker.installTracker(firebaseTrackerV2)
                             jetEventTracker.installTracker(firebaseTracker)
                         } else {
                             // With optional tracking off, events still flow only if anonymous
                             // tracking is enabled, and both Firebase trackers are removed.
-                            jetEventTracker.setEnabled(isEnabled = anonymousTracking)
+                            jetEventTracker.enabled = anonymousTracking
                             jetEventTracker.unInstallTracker(firebaseTrackerV2)
                             jetEventTracker.unInstallTracker(firebaseTracker)
                         }
@@ -102,7 +101,7 @@ class AnalyticsInitializer(
                 when (authState) {
                     is AuthState.LoggedIn -> {
                         // A logged-in state without token details sets a null user id.
-                        snowplowTracker.setUserId(authState.tokenUserDetails?.renvaLioUserIdGlobal)
+                        snowplowTracker.setUserId(authState.tokenUserDetails?.platformUserIdGlobal)
                     }
                     is AuthState.LoggedOut -> snowplowTracker.clearUserId()
                 }
@@ -115,12 +114,12 @@ class AnalyticsInitializer(
     override fun initialize() {
         // The library is set up on the calling thread before the tracker work is launched.
         AnalyticsLibrary.init(
-            applicationScope = applicationScope,
+            coroutineScope = applicationScope,
             dispatchers = dispatchers,
-            manager = optionalTrackingManager,
-            optionalTracking = { optionalTrackingHelper.isOptionalTrackingEnabled() },
-            analyticsLogger = analyticsLogger,
-            consentPolicies = consentPolicyProvider.getConsentStates(),
+            optionalTrackingManager = optionalTrackingManager,
+            shouldEnableOptionalTracking = { optionalTrackingHelper.isOptionalTrackingEnabled() },
+            logger = analyticsLogger,
+            consentPolicyStream = consentPolicyProvider.consentStates,
             granularConsentFeature = granularConsentFeature,
         )
 
@@ -128,9 +127,9 @@ class AnalyticsInitializer(
         // as children of this coroutine, so they start only after snowplowTracker.initialize() has
         // returned.
         applicationScope.launch(dispatchers.defaultDispatcher()) {
-            firebasePerformanceTimer.start("SnowplowTracker init")
+            firebasePerformanceTimer.startTimer("SnowplowTracker init")
             snowplowTracker.initialize()
-            TimerSink.stop(firebasePerformanceTimer, "SnowplowTracker init")
+            firebasePerformanceTimer.stopTimer("SnowplowTracker init")
             setupTracker(this)
             setupUser(this)
         }

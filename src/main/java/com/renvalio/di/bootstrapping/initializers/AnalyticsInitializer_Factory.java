@@ -19,7 +19,7 @@ import com.renvalio.experiment.fullstack.SnowplowFeature;
 import app.auth6.SessionProvider;
 import consent2.ConsentStateProvider;
 import app.coroutine.DispatcherSet;
-import coroutinescope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import performance.FirebasePerformanceTimer;
 
 /**
