@@ -1,6 +1,6 @@
 package app.common.optional
 
-import common.Unit
+import kotlin.Unit
 
 sealed class Optional<out T> {
     data class Value<T>(val value: T) : Optional<T>()
