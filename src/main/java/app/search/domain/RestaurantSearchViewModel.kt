@@ -298,24 +298,7 @@ class RestaurantSearchViewModel(
 
     /** Retrying after an error searches the same location again. */
     fun onTooltipState(state: State<SearchState.ShowError>): ChangedState<SearchState> = state.override {
-        SearchState.Loading(
-            location = location,
-            locationFromDeeplink = false,
-            formattedSearchAddress = formattedSearchAddress,
-            deliveryCollectionToggleData = deliveryCollectionToggleData,
-            selectedVerticalId = none(),
-            selectedApplicableFilters = emptyList(),
-            selectedRefineFilters = emptyList(),
-            selectedHiddenFilters = emptyList(),
-            verticalApplicableFiltersThatWereSelected = emptySet(),
-            verticalThatWasSelected = none(),
-            tenant = tenant,
-            textSearchData = textSearchData,
-            appLanguage = appLanguage,
-            locationTooltipState = AddressPromptState.NOT_CHECKED,
-            initialFiltersSelection = none(),
-            selectedScheduledDateTime = selectedScheduledDateTime,
-        )
+        toLoading(location, formattedSearchAddress, selectedScheduledDateTime)
     }
 
     /** Only errors that are not the server's are reported from the error state. */
