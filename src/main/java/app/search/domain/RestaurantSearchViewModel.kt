@@ -221,6 +221,7 @@ class RestaurantSearchViewModel(
             state.mutate { copy(sentImpressions = HashSet(sentImpressions + impressions)) }
         }
 
+    @JvmName("onImpressionsChangedIn")
     fun State<SearchState.ShowContent>.onImpressionsChanged(impressions: List<Impression>): ChangedState<SearchState> =
         onImpressionsChanged(this, impressions)
 
