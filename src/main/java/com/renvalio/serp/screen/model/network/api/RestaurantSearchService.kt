@@ -16,6 +16,7 @@ interface RestaurantSearchService {
 
     @GET("search/restaurants/{tenant}/bylatlng")
     suspend fun getRestaurantsByLatLng(
+        @Path("tenant") tenant: String,
         @Query("latitude") latitude: Double,
         @Query("longitude") longitude: Double,
         @Query("showOnlyOpen") showOnlyOpen: Boolean,
@@ -29,11 +30,11 @@ interface RestaurantSearchService {
         @Query("brazeDeviceId") brazeDeviceId: String,
         @Query("useTempBanners") useTempBanners: Boolean,
         @Query("brandedExperience") brandedExperienceEnabled: Boolean,
-        @Path("tenant") tenant: String,
     ): HttpResult<ApiFault, ApiRestaurantSearchResponse>
 
     @GET("search/restaurants/{tenant}/byslug/{slug}")
     suspend fun getRestaurants(
+        @Path("tenant") tenant: String,
         @Path("slug") slug: String,
         @Query("showOnlyOpen") showOnlyOpen: Boolean,
         @Query("includeTestPartners") includeTestPartners: Boolean,
@@ -46,6 +47,5 @@ interface RestaurantSearchService {
         @Query("brazeDeviceId") brazeDeviceId: String,
         @Query("useTempBanners") useTempBanners: Boolean,
         @Query("brandedExperience") brandedExperienceEnabled: Boolean,
-        @Path("tenant") tenant: String,
     ): HttpResult<ApiFault, ApiRestaurantSearchResponse>
 }
