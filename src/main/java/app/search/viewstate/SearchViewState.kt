@@ -100,7 +100,7 @@ sealed interface SearchViewState {
 
         // misc
         val smartSearchPrompts: Map<app.placement.VerticalId, List<String>>,
-        val recentSearch: Option<address.DeliveryAddress>,
+        val recentSearch: Option<address.RecentSearch>,
         val timeWhenDataWasFetchedFromNetwork: app.model2.FetchTimestamp,
         val renvaLioUserId: Option<String>,
 
