@@ -38,8 +38,8 @@ import restaurant.sorting.SortingType
  * filter counts always match the selections.
  */
 
-/** The three filter kinds, in the order the search response lists them. */
-private val filterKinds = listOf(Filter.FilterKind.DefaultKind, Filter.FilterKind.HighlightedKind, Filter.FilterKind.CompactKind)
+/** The three filter kinds (applicable, refine, hidden), in the order the search response lists them. */
+private val filterKinds = listOf(Filter.FilterKind.DefaultKind, Filter.FilterKind.CompactKind, Filter.FilterKind.HighlightedKind)
 
 /**
  * Rebuilds the state from its verticals and filters with the given changes. Selections are carried
@@ -72,12 +72,12 @@ private fun rebuildFiltersState(
         promotedPlacement = promotedPlacement,
         sponsored = sponsored,
         applicableFilters = allFilters.filter { it.kind == Filter.FilterKind.DefaultKind },
-        refineFilters = allFilters.filter { it.kind == Filter.FilterKind.HighlightedKind },
-        hiddenFilters = allFilters.filter { it.kind == Filter.FilterKind.CompactKind },
+        refineFilters = allFilters.filter { it.kind == Filter.FilterKind.CompactKind },
+        hiddenFilters = allFilters.filter { it.kind == Filter.FilterKind.HighlightedKind },
         textSearchData = textSearchData,
         selectedApplicableFilters = selectedFilters.filter { it.kind == Filter.FilterKind.DefaultKind },
-        selectedRefineFilters = selectedFilters.filter { it.kind == Filter.FilterKind.HighlightedKind },
-        selectedHiddenFilters = selectedFilters.filter { it.kind == Filter.FilterKind.CompactKind },
+        selectedRefineFilters = selectedFilters.filter { it.kind == Filter.FilterKind.CompactKind },
+        selectedHiddenFilters = selectedFilters.filter { it.kind == Filter.FilterKind.HighlightedKind },
         verticalApplicableFiltersThatWereSelected = verticalApplicableFiltersThatWereSelected[selectedVerticalId].orEmpty(),
         verticalThatWasSelected = verticalThatWasSelected,
         selectedSortingType = selectedSorting.sortingType,

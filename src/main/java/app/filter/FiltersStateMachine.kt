@@ -140,7 +140,7 @@ class FiltersStateMachine(
             on<FilterAction.ToggleRefineFilter>(ExecutionPolicy.CANCEL_PREVIOUS) { action, state ->
                 toggleFilter(
                     action.refineFilterId,
-                    Filter.FilterKind.HighlightedKind,
+                    Filter.FilterKind.CompactKind,
                     action.filterSource,
                     getSelectedVerticalId(state.snapshot.verticals),
                     deliveryCollectionToggleData.toggleMode.toBoolean(),
@@ -154,7 +154,7 @@ class FiltersStateMachine(
             onActionEffect<FilterAction.ToggleRefineFilter>(ExecutionPolicy.CANCEL_PREVIOUS) { action, state ->
                 findFilter(
                     action.refineFilterId,
-                    Filter.FilterKind.HighlightedKind,
+                    Filter.FilterKind.CompactKind,
                     getSelectedVerticalId(state.verticals),
                     state.filters.getValue(getSelectedVerticalId(state.verticals))
                 ).ifSome { filter ->

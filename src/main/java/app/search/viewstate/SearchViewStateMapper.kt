@@ -5,14 +5,18 @@ import app.placement.isSponsoredBanner
 import app.sponsored.mergeCarouselItems
 import app.verticals.findSelectedVertical
 import app.search.domain.SearchState
-import com.privomex.serp.api.display.CarouselMapper
-import com.privomex.serp.api.display.DomainFilterMapper
-import com.privomex.serp.api.display.LocationTooltipMapper
-import com.privomex.serp.api.display.RestaurantMapper
-import com.privomex.serp.api.display.SerpLayoutMapper
-import com.privomex.serp.api.display.TextSearchMapper
-import com.privomex.serp.api.display.VerticalMapper
-import com.privomex.serp.api.filtering.FilterHelper
+import com.privomex.serp.api.display.buildLayout
+import com.privomex.serp.api.display.carouselFilters as applicableCarouselFilters
+import com.privomex.serp.api.display.carouselFiltersWithSelected
+import com.privomex.serp.api.display.filterLabels
+import com.privomex.serp.api.display.mapCarousels
+import com.privomex.serp.api.display.promotedFilters
+import com.privomex.serp.api.display.toDisplayRestaurants
+import com.privomex.serp.api.display.toDisplayVerticals
+import com.privomex.serp.api.display.toSuggestionsState
+import com.privomex.serp.api.display.toTextSearch
+import com.privomex.serp.api.display.tooltipFor
+import com.privomex.serp.api.filtering.filterByVerticalType
 import fp.none
 import fp.orElse
 import fp.some
@@ -50,7 +54,7 @@ private fun toLoadingState(
 
 
 
-        deliveryCollectionToggleMode = state.deliveryCollectionToggleData.deliveryCollectionToggleMode,
+        deliveryCollectionToggleMode = state.deliveryCollectionToggleData.toggleMode,
     )
 
 private fun toContentState(
@@ -65,60 +69,60 @@ private fun toContentState(
     val verticalId = verticalPage.verticalId
 
     // on a landing vertical, fall back to the "all" vertical when none was selected
-    val verticalThatWasSelected = if ((verticalPage.type == LandingStyle.some()) && lazyFeatureFlags.isLandingVerticalEnabled.invoke())
-        state.filtersState.selectedVerticalId.orElse(app.placement.VerticalId(value = "all").some())
+    val verticalThatWasSelected = if ((verticalPage.type == some(LandingStyle.Default)) && lazyFeatureFlags.isLandingVerticalEnabled.invoke())
+        state.filtersState.verticalThatWasSelected.orElse(app.placement.VerticalId(value = "all").some())
     else
         none()
 
     // Carousel items for this vertical are merged in, so the list also holds vendors shown in
     // carousels.
-    val restaurantList = RestaurantMapper.toDisplayRestaurants(
-        vendors = state.filtersState.restaurantsByVertical.getValue(verticalId),
-        carouselVendors = mergeCarouselItems(state.filtersState.carouselItemsByVertical, verticalId),
+    val restaurantList = toDisplayRestaurants(
+        state.filtersState.selectedPartners.getValue(verticalId),
+        mergeCarouselItems(state.filtersState.sponsored, verticalId),
     )
 
-    val carousels = CarouselMapper.mapCarousels(state.filtersState.carouselsByVertical.getValue(verticalId), lazyFeatureFlags.isItemLevelCarouselEnabled)
+    val carousels = mapCarousels(state.filtersState.selectedCarousels.getValue(verticalId), lazyFeatureFlags.isItemLevelCarouselEnabled)
 
-    val verticals = VerticalMapper.toDisplayVerticals(state.filtersState.verticals)
+    val verticals = toDisplayVerticals(state.filtersState.verticals)
 
-    // Only this vertical's partner filters whose selection is a sponsored banner are passed as
-    // promoted filters. The fees text is the flag value's toString, passed even when the flag is
-    // disabled.
-    val contents = SerpLayoutMapper.buildLayout(
+    // Only this vertical's filters (hidden ones only when selected) that are selected are passed as
+    // the selected filters. The fees section title is shown when the feature gives one.
+    val contents = buildLayout(
         verticalId = verticalId,
-        vendors = state.filtersState.restaurantsByVertical.getValue(verticalId),
-        carousels = state.filtersState.carouselsByVertical.getValue(verticalId),
-        promotedPartnerFilters = FilterHelper.filterByVertical(state.filtersState.partnerFiltersByVertical.getValue(verticalId).values.flatten(), verticalId).filter { isSponsoredBanner(it.selection) },
-        selectedCarouselId = state.filtersState.selectedCarouselId,
-        sortingType = state.filtersState.sortingTypeByVertical.getValue(verticalId),
-        layoutData = state.filtersState.layoutByVertical.getValue(verticalId),
+        selectedPartners = state.filtersState.selectedPartners.getValue(verticalId),
+        selectedCarousels = state.filtersState.selectedCarousels.getValue(verticalId),
+        selectedFilters = filterByVerticalType(state.filtersState.filters.getValue(verticalId).values.toList(), verticalId).filter { it.selection.isSponsoredBanner() },
+        textSearchData = state.filtersState.textSearchData,
+        sortingData = state.filtersState.sortingData.getValue(verticalId),
+        contents = state.filtersState.contents.getValue(verticalId),
         logError = logError,
-        understandingFeesText = featureFlags.understandingFeesFeature.value.toString(),
-        understandingFeesEnabled = featureFlags.understandingFeesFeature.enabled,
+        infoSectionTitle = featureFlags.understandingFeesFeature.infoSectionTitle.orEmpty(),
+        shouldHideInfoSectionOnFilteredState = featureFlags.understandingFeesFeature.shouldHideOnFilteredState,
     )
 
-    // The three filter lists below all start from the same flattened partner filters of this
-    // vertical. Only this one also receives the carousel filters.
-    val carouselFilters = DomainFilterMapper.carouselFiltersWithSelected(state.filtersState.partnerFiltersByVertical.getValue(verticalId).values.flatten(), state.filtersState.carouselFiltersByVertical.getValue(verticalId))
+    // The three filter lists below all start from the same filters of this vertical. Only this
+    // one also receives the applicable filters that were selected.
+    val carouselFilters = carouselFiltersWithSelected(state.filtersState.filters.getValue(verticalId).values.toList(), state.filtersState.verticalApplicableFiltersThatWereSelected.getValue(verticalId))
 
-    val applicableFilters = DomainFilterMapper.carouselFilters(state.filtersState.partnerFiltersByVertical.getValue(verticalId).values.flatten())
+    val applicableFilters = applicableCarouselFilters(state.filtersState.filters.getValue(verticalId).values.toList())
 
-    val refineFilters = DomainFilterMapper.promotedFilters(state.filtersState.partnerFiltersByVertical.getValue(verticalId).values.flatten())
+    val refineFilters = promotedFilters(state.filtersState.filters.getValue(verticalId).values.toList())
 
-    // Unlike the lists above, this receives the partner filters still grouped, not flattened.
-    val selectedHiddenFilters = DomainFilterMapper.filterLabels(state.filtersState.partnerFiltersByVertical.getValue(verticalId))
+    // Unlike the lists above, this receives the filters still keyed, not as a list.
+    val selectedHiddenFilters = filterLabels(state.filtersState.filters.getValue(verticalId))
 
     // Only the sorting type is kept here, while buildLayout receives the whole per-vertical
     // sorting entry.
-    val sortingType = state.filtersState.sortingTypeByVertical.getValue(verticalId).sortingType
+    val sortingType = state.filtersState.sortingData.getValue(verticalId).sortingType
 
-    val textSearch = TextSearchMapper.toTextSearch(state.filtersState.selectedCarouselId)
+    val textSearch = toTextSearch(state.filtersState.textSearchData)
 
-    val textSearchSuggestions = TextSearchMapper.toSuggestionsState(state.textSearchSuggestionsState)
+    val textSearchSuggestions = toSuggestionsState(state.textSearchSuggestionsState)
 
-    // distinctBy keeps the first query for each text, then take(2) caps the list. For example, a,
-    // b, a, c gives a, b. An empty input gives an empty list.
-    val recentTextSearchQueries = kotlin.collections.v_2.k1(state.recentTextSearchQueries).distinctBy { it.query }.take(2)
+    // The newest query is last in the stored list, so it is reversed first. distinctBy keeps the
+    // first query for each text, then take(2) caps the list. For example, c, a, b, a gives a, b.
+    // An empty input gives an empty list.
+    val recentTextSearchQueries = state.recentTextSearchQueries.reversed().distinctBy { it.query }.take(2)
 
     val promoBanners = state.promotionsState.promoBanners
 
@@ -130,11 +134,11 @@ private fun toContentState(
 
     val isRefreshing = state.isPartnerListRefreshing
 
-    val isSearchResultsInfoDialogActivated = state.togglesState.searchResultsInfoDialogActivated
+    val isSearchResultsInfoDialogActivated = state.togglesState.isSearchResultsInfoDialogActivated
 
-    val sortByBottomSheetActivated = state.togglesState.sortByBottomSheetActivated
+    val sortByBottomSheetActivated = state.togglesState.isSortByBottomSheetActivated
 
-    val locationTooltip = LocationTooltipMapper.tooltipFor(state.locationTooltipState)
+    val locationTooltip = tooltipFor(state.locationTooltipState)
 
     val scrollToOtherCategories = state.togglesState.scrollToOtherCategories
 
@@ -156,7 +160,7 @@ private fun toContentState(
         formattedSearchAddress = state.formattedSearchAddress,
 
         // filter bar
-        deliveryCollectionToggleMode = state.deliveryCollectionToggleData.deliveryCollectionToggleMode,
+        deliveryCollectionToggleMode = state.deliveryCollectionToggleData.toggleMode,
 
         verticalThatWasSelected = verticalThatWasSelected,
         selectedPartners = restaurantList,
@@ -218,7 +222,7 @@ private fun toErrorState(
         selectedScheduledDateTime = state.selectedScheduledDateTime,
 
         // filter bar
-        deliveryCollectionToggleMode = state.deliveryCollectionToggleData.deliveryCollectionToggleMode,
+        deliveryCollectionToggleMode = state.deliveryCollectionToggleData.toggleMode,
 
         errorType = state.errorType,
 
