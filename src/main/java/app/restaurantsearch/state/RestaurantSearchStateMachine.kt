@@ -1,7 +1,7 @@
 package app.restaurantsearch.state
 
 import app.search.BuildType
-import app.search.DroneDeliveryStyle
+import com.privomex.serp.api.state.model.PartnerSeoName as DroneDeliveryStyle
 import app.search.FeatureFlags
 import app.search.LazyFeatureFlags
 import app.search.TextSearchQuery2
@@ -44,7 +44,7 @@ import com.privomex.serp.api.api.model.textsearch.ApiTextSearchResponse
  * Exposes the search view state as a StateFlow and forwards actions to the machine built by
  * create. The same initialState is used twice. create receives it as a SearchState, and its
  * toSearchViewState mapping seeds state2, so collectors get a value before the underlying machine
- * emits anything. That mapping, including the tracking.logMetric() call, runs once, at
+ * emits anything. That mapping (errors go to tracking.logError) runs once, at
  * construction. One coroutineDispatchers instance goes to both the machine and the base class, so
  * mirroring and action processing use the provider the machine was built with. Defaults are no
  * user ID, a new SettingsPreferenceStore per instance, DispatcherProviderImpl, and clocks that
@@ -57,9 +57,9 @@ class RestaurantSearchStateMachine(
   buildType: BuildType,
   locationTooltip: Option2<AddressPromptType>,
   recentSearch: Option2<DeliveryAddress>,
-  performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug: suspend (Location2.LocationSlug, DeliveryMode, Tenant, LocaleLanguage, IncludeTestPartners, UnifiedTopRankEnabled, BrandedExperienceEnabled) -> Either<ApiResult, Pair<ApiRestaurantSearchResponse, ConversationId?>>,
-  performRestaurantSearchApiCallUsingLatLng: suspend (Location2.LatLng, DeliveryMode, Tenant, LocaleLanguage, IncludeTestPartners, UnifiedTopRankEnabled, BrandedExperienceEnabled) -> Either<ApiResult, Pair<ApiRestaurantSearchResponse, ConversationId?>>,
-  performTextSearchApiCall: suspend (TextSearchQuery, Location2.LatLng, Tenant, LocaleLanguage, Int, IncludeTestPartners, UnifiedTopRankEnabled) -> Either<ApiResult, Pair<ApiTextSearchResponse, ConversationId?>>,
+  performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug: suspend (Location2.Slug, DeliveryMode, Tenant, LocaleLanguage, IncludeTestPartners, UnifiedTopRankEnabled, BrandedExperienceEnabled) -> Either<ApiResult, Pair<ApiRestaurantSearchResponse, ConversationId>>,
+  performRestaurantSearchApiCallUsingLatLng: suspend (Location2.LatLng, DeliveryMode, Tenant, LocaleLanguage, IncludeTestPartners, UnifiedTopRankEnabled, BrandedExperienceEnabled) -> Either<ApiResult, Pair<ApiRestaurantSearchResponse, ConversationId>>,
+  performTextSearchApiCall: suspend (TextSearchQuery, Location2.LatLng, Tenant, LocaleLanguage, Int, IncludeTestPartners, UnifiedTopRankEnabled) -> Either<ApiResult, Pair<ApiTextSearchResponse, ConversationId>>,
   performSuggestionSearchApiCall: suspend (Tenant, TextSearchQuery2, Location2.LatLng, DeliveryMode, LocaleLanguage) -> Either<ApiResult, ApiSuggestionSearchResponse>,
   getPartnersWithDroneDelivery: suspend () -> Map<UniqueName, DroneDeliveryStyle>,
   persistRecentSearch: suspend (DeliveryAddress) -> Unit,
@@ -67,10 +67,10 @@ class RestaurantSearchStateMachine(
   getAppLanguage: () -> Flow<AppLanguage>,
   performPromptsCall: () -> SmartSearchPrompts,
   fetchAndProcessReferenceTemplate: (WebViewContainer) -> Option2<String>,
-  renvaLioUserId: Option2<String?> = none(),
+  renvaLioUserId: Option2<String> = none(),
   keyValueRepository: PreferenceStore = SettingsPreferenceStore(),
   coroutineDispatchers: DispatcherProvider = DispatcherProviderImpl,
-  currentTime: () -> Option2<FetchTimestamp?> = { none() },
+  currentTime: () -> Option2<FetchTimestamp> = { none() },
   currentTimeZone: () -> Option2<FetchTimeZone> = { none() },
 ) : StateFlowReduxStateMachine<SearchViewState, SerpAction>(
   stateMachine = create(
@@ -96,9 +96,10 @@ class RestaurantSearchStateMachine(
     currentTime = currentTime,
     currentTimeZone = currentTimeZone,
   ),
-  initialState = initialState.toSearchViewState(
+  initialState = toSearchViewState(
+    initialState,
     lazyFeatureFlags = lazyFeatureFlags,
-    metric = tracking.logMetric(),
+    logError = tracking.logError,
     featureFlags = featureFlags
   ),
   coroutineDispatchers = coroutineDispatchers

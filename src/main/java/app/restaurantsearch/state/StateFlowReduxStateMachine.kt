@@ -51,7 +51,7 @@ abstract class StateFlowReduxStateMachine<S : Any, A : Any>(
     // Each action gets its own coroutine, so dispatch returns at once, and actions need not finish
     // in dispatch order.
     scope.launch {
-      stateMachine.process(action)
+      stateMachine.dispatch(action)
     }
   }
 }

@@ -1,13 +1,13 @@
 package app.restaurantsearch.state
 
 import app.search.BuildType
-import app.search.DroneDeliveryStyle
+import com.privomex.serp.api.state.model.PartnerSeoName as DroneDeliveryStyle
 import app.search.FeatureFlags
 import app.search.LazyFeatureFlags
 import app.search.TextSearchQuery2
 import app.search.AppLanguage
 import app.search.domain.SearchState
-import app.search.viewstate.SearchViewStateMachine
+import app.search.viewstate.RestaurantSearchStateMachine as SearchViewStateMachine
 import address.AddressPromptType
 import address.RecentSearch as DeliveryAddress
 import app.dispatchers.DispatcherProvider
@@ -68,9 +68,9 @@ fun create(
   buildType: BuildType,
   locationTooltip: Option2<AddressPromptType>,
   recentSearch: Option2<DeliveryAddress>,
-  performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug: suspend (Location2.LocationSlug, DeliveryMode, Tenant, LocaleLanguage, IncludeTestPartners, UnifiedTopRankEnabled, BrandedExperienceEnabled) -> Either<ApiResult, Pair<ApiRestaurantSearchResponse, ConversationId?>>,
-  performRestaurantSearchApiCallUsingLatLng: suspend (Location2.LatLng, DeliveryMode, Tenant, LocaleLanguage, IncludeTestPartners, UnifiedTopRankEnabled, BrandedExperienceEnabled) -> Either<ApiResult, Pair<ApiRestaurantSearchResponse, ConversationId?>>,
-  performTextSearchApiCall: suspend (TextSearchQuery, Location2.LatLng, Tenant, LocaleLanguage, Int, IncludeTestPartners, UnifiedTopRankEnabled) -> Either<ApiResult, Pair<ApiTextSearchResponse, ConversationId?>>,
+  performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug: suspend (Location2.Slug, DeliveryMode, Tenant, LocaleLanguage, IncludeTestPartners, UnifiedTopRankEnabled, BrandedExperienceEnabled) -> Either<ApiResult, Pair<ApiRestaurantSearchResponse, ConversationId>>,
+  performRestaurantSearchApiCallUsingLatLng: suspend (Location2.LatLng, DeliveryMode, Tenant, LocaleLanguage, IncludeTestPartners, UnifiedTopRankEnabled, BrandedExperienceEnabled) -> Either<ApiResult, Pair<ApiRestaurantSearchResponse, ConversationId>>,
+  performTextSearchApiCall: suspend (TextSearchQuery, Location2.LatLng, Tenant, LocaleLanguage, Int, IncludeTestPartners, UnifiedTopRankEnabled) -> Either<ApiResult, Pair<ApiTextSearchResponse, ConversationId>>,
   performSuggestionSearchApiCall: suspend (Tenant, TextSearchQuery2, Location2.LatLng, DeliveryMode, LocaleLanguage) -> Either<ApiResult, ApiSuggestionSearchResponse>,
   getPartnersWithDroneDelivery: suspend () -> Map<UniqueName, DroneDeliveryStyle>,
   persistRecentSearch: suspend (DeliveryAddress) -> Unit,
@@ -78,10 +78,10 @@ fun create(
   getAppLanguage: () -> Flow<AppLanguage>,
   performPromptsCall: () -> SmartSearchPrompts,
   fetchAndProcessReferenceTemplate: (WebViewContainer) -> Option2<String>,
-  renvaLioUserId: Option2<String?>,
+  renvaLioUserId: Option2<String>,
   keyValueRepository: PreferenceStore,
   coroutineDispatchers: DispatcherProvider,
-  currentTime: () -> Option2<FetchTimestamp?>,
+  currentTime: () -> Option2<FetchTimestamp>,
   currentTimeZone: () -> Option2<FetchTimeZone>,
 ): SearchViewStateMachine {
   // Passes every argument through unchanged and returns a new machine on each call. Nothing is

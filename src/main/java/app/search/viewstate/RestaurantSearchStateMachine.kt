@@ -12,7 +12,7 @@ import app.model2.IncludeTestPartners
 import app.model2.LocaleLanguage
 import app.model2.Location2 as Location
 import app.model2.Tenant
-import app.model2.TimeZoneValue
+import app.model2.FetchTimeZone as TimeZoneValue
 import app.model2.UnifiedTopRankEnabled
 import app.placement.UniqueName
 import app.placement.WebViewContainer
@@ -24,15 +24,14 @@ import com.privomex.serp.api.api.model.suggestionsearch.ApiSuggestionSearchRespo
 import com.privomex.serp.api.api.model.textsearch.ApiTextSearchResponse
 import app.search.AppLanguage
 import app.search.BuildType
-import com.privomex.serp.api.state.model.ButtonStyles
+import com.privomex.serp.api.state.model.PartnerSeoName as ButtonStyles
 import app.search.FeatureFlags
 import app.search.LazyFeatureFlags
 import app.search.TextSearchQuery2
-import com.privomex.serp.api.state.statemachine.domain.DomainSearchScreenState
+import app.search.domain.SearchState as DomainSearchScreenState
 import app.search.domain.SerpAction
-import com.privomex.serp.api.state.statemachine.domain.createSearchScreenStateMachine
-import com.privomex.serp.api.state.statemachine.domain.mapDomainModelsFromSearchScreenStateToDisplayState
-import remoteconfig.partialFiveBinary
+import app.search.domain.SearchScreenStateMachineFactory.createSearchScreenStateMachine
+import app.search.domain.SearchScreenStateMachineFactory.updateDisplayState
 import functional.types.Either
 import functional.types.Option2 as Option
 import kotlinx.coroutines.flow.Flow
@@ -45,7 +44,7 @@ import search.prompts.SmartSearchPrompts
  * error logger as the mapper, so the first emitted state matches what the mapper would produce for
  * the same domain state.
  */
-internal class RestaurantSearchStateMachine(
+class RestaurantSearchStateMachine(
     initialState: DomainSearchScreenState,
     featureFlags: FeatureFlags,
     lazyFeatureFlags: LazyFeatureFlags,
@@ -99,7 +98,7 @@ internal class RestaurantSearchStateMachine(
     currentTime: () -> Option<FetchTimestamp>,
     currentTimeZone: () -> Option<TimeZoneValue>,
 ) :
-    FlowReduxStateMachine<SearchViewState, SerpAction>(initialState.toSearchViewState(lazyFeatureFlags, tracking.logError, featureFlags)) {
+    FlowReduxStateMachine<SearchViewState, SerpAction>(toSearchViewState(initialState, lazyFeatureFlags, tracking.logError, featureFlags)) {
 
     init {
         spec {
@@ -139,7 +138,7 @@ internal class RestaurantSearchStateMachine(
                         currentTimeZone
                     ),
                     // Binds the flags and the error logger, leaving the state and the domain state for the mapper
-                    ::mapDomainModelsFromSearchScreenStateToDisplayState.partialFiveBinary(lazyFeatureFlags, tracking.logError, featureFlags)
+                    { state, searchState -> updateDisplayState(state, searchState, lazyFeatureFlags, tracking.logError, featureFlags) }
                 )
             }
         }
