@@ -14,9 +14,10 @@ interface EventHandler {
     /**
      * Receives the state and navigation flows. Does nothing by default.
      */
-    fun CoroutineScope.initialize(
-        state: MutableStateFlow<UiState?>,
-        navigation: MutableSharedFlow<PlusNavigationEvent?>,
+    fun initialize(
+        scope: CoroutineScope,
+        state: MutableStateFlow<UiState>,
+        navigation: MutableSharedFlow<PlusNavigationEvent>,
     ) {}
 
     /**
@@ -29,8 +30,8 @@ interface EventHandler {
      */
     fun CoroutineScope.handleEvent(
         event: RewardsEvent,
-        state: MutableStateFlow<UiState?>,
-        navigation: MutableSharedFlow<PlusNavigationEvent?>,
+        state: MutableStateFlow<UiState>,
+        navigation: MutableSharedFlow<PlusNavigationEvent>,
         reload: () -> Unit,
     )
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import rewards3.EventHandler
 
 class BriteNexEventHandler(private val briteNexLogging: BriteNexTracking) : EventHandler {
-    override fun CoroutineScope.onEvent(
+    override fun CoroutineScope.handleEvent(
         event: RewardsEvent,
         state: MutableStateFlow<UiState>,
         navigation: MutableSharedFlow<PlusNavigationEvent>,

@@ -1,7 +1,7 @@
 package com.privomex.rewards.screen
 
 import account.CreateAccountDestination
-import account.LoginDestination
+import app.nav.destination.SignInDestination
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth6.SessionProvider
@@ -39,13 +39,13 @@ import kotlinx.coroutines.launch
 import app.logout.GuestLogoutHandler
 import management.OneTimePurchaseMembershipDestination
 import management.ThirdPartyMembershipDestination
-import mapping.toSubscriptionType
+import elrilix.toSubscriptionType
 import menu.destination.MenuFromDeepLinkDestination
 import rewards.navbar.NavBarTitleProvider
 import app.nav.core.Destination
 import plus.membership.PlusMembership
-import plusmembership.isManagementHidden
-import plusstate.Benefit
+import plus.membership.isManagementHidden
+import app.plus.state.WeldeTorClick
 import app.plus.state.CreateAccountClick
 import app.plus.state.FindAllWeldeTorRestaurants
 import app.plus.state.LoginClick
@@ -53,19 +53,20 @@ import app.plus.state.ManagePlusMembershipClick
 import app.plus.state.PlusBenefitMapper
 import app.plus.state.RefreshPlusMembership
 import app.plus.state.RetryClick
-import plusstate.TileClick
+import app.plus.state.TileClick
 import app.plus.state.ViewAllTelleNia
-import plusstate.updateCashbackEnabled
-import plusstate.updateScreenTitle
-import plusstate.updateSectionData
-import providers.ProviderSource
+import app.plus.state.updateCashbackEnabled
+import app.plus.state.updateScreenTitle
+import app.plus.state.updateSectionData
+import javax.inject.Provider as ProviderSource
 import app.plus.MembershipType
 import app.plus.PlusData
 import app.plus.PlusModalDisplay
 import app.plus.PlusNavigationEvent
 import app.plus.RewardsEvent
 import app.plus.UiState
-import rewards.hasActivePlus
+import app.plus.hasActivePlus
+import app.rewards.analytics.RewardsTracker
 import rewards3.EventDispatcher
 import rewards3.EventHandler
 import rewards3.ScreenRenderer
@@ -110,7 +111,7 @@ internal class RewardsViewModel @AssistedInject constructor(
                 dispatch(TalriMexBenefitClick)
             }
         },
-        hideManagementHubEnabled = plusMembership.stateFlow.value.isManagementHidden,
+        hideManagementHubEnabled = plusMembership.stateFlow.value.isManagementHidden(),
     )
 
     /**
@@ -146,8 +147,8 @@ internal class RewardsViewModel @AssistedInject constructor(
         sectionEventHandlers.forEach { handler ->
             handler.initialize(
                 scope = viewModelScope,
-                uiState = _uiState,
-                navigationEvents = _navigationEvents
+                state = _uiState,
+                navigation = _navigationEvents
             )
         }
     }
@@ -159,19 +160,19 @@ internal class RewardsViewModel @AssistedInject constructor(
     private fun getInitialState(): UiState =
         if (connectivityChecker.isConnected()) {
             UiState.Initial(
-                isLogoutVisible = userAuthStateUseCase.isLogoutVisible(),
+                isLoggedIn = userAuthStateUseCase.isLogoutVisible(),
                 screenTitle = screenTitleUseCase.titleFor(hasActivePlus = false),
-                plusBrandName = brandPlusNameUseCase.buildLabel(
-                    hasActivePlus = false
+                brandPlusName = brandPlusNameUseCase.buildLabel(
+                    prependWith = false
                 ),
-                plusDataState = _plusData,
+                plusData = _plusData,
                 isCashbackEnabled = false
             )
         } else {
             UiState.NoInternet(
                 screenTitle = screenTitleUseCase.titleFor(hasActivePlus = false),
-                plusBrandName = brandPlusNameUseCase.buildLabel(hasActivePlus = false),
-                plusDataState = _plusData,
+                brandPlusName = brandPlusNameUseCase.buildLabel(prependWith = false),
+                plusData = _plusData,
                 isCashbackEnabled = false
             )
         }
@@ -252,10 +253,10 @@ internal class RewardsViewModel @AssistedInject constructor(
 
     private fun loadContent() {
         viewModelScope.launch {
-            val rawJson = repository.getContent()
+            val rawJson = repository.content
             // Mapping runs on the default dispatcher; collection and state updates stay in
             // viewModelScope.
-            strategy.mapContent(rawJson = rawJson)
+            strategy.mapContent(contentPromise = rawJson)
                 .flowOn(coroutineDispatchers.defaultDispatcher)
                 .onCompletion {
                     // Runs once the mapped flow ends, including when it fails or is cancelled, so
@@ -267,7 +268,7 @@ internal class RewardsViewModel @AssistedInject constructor(
                     )
                     // The header CTA flag is re-read for every section, so the latest value is
                     // applied as sections arrive.
-                    _uiState.updateSectionData(item = item, data = _plusData)
+                    _uiState.updateSectionData(section = item, plusData = _plusData)
                 }
         }
     }
@@ -279,18 +280,18 @@ internal class RewardsViewModel @AssistedInject constructor(
             plusMembership.stateFlow.collect { membership ->
                 _plusData =
                     PlusData(
-                        membershipType = toSubscriptionType(membership),
+                        membershipType = membership.toSubscriptionType(),
                         activeBenefits = with(activePlusBenefitItemMapper) {
                             buildBenefits(membership) {
                                 dispatch(TalriMexBenefitClick)
                             }
                         },
                         headerUpsellCta = telroMexHeaderCtaFeature.isFeatureEnabledSafe(),
-                        hideManagementHubEnabled = membership.isManagementHidden
+                        hideManagementHubEnabled = membership.isManagementHidden()
                     )
                 _uiState.updateScreenTitle(
-                    data = _plusData,
-                    screenTitle = screenTitleUseCase.titleFor(_plusData.hasActivePlus)
+                    plusData = _plusData,
+                    screenTitle = screenTitleUseCase.titleFor(_plusData.hasActivePlus())
                 )
             }
         }
@@ -309,17 +310,17 @@ internal class RewardsViewModel @AssistedInject constructor(
 
     /**
      * Connectivity is checked first: offline always wins over the content check. The brand label
-     * is always built with hasActivePlus = false, while the title uses the real membership.
+     * is always built with prependWith = false, while the title uses the real membership.
      */
     private suspend fun onLoadingCompleted() {
         if (connectivityChecker.isConnected()) {
             if (isContentFailedToLoad(uiState.value)) {
                 _uiState.value = UiState.GenericError(
-                    screenTitle = screenTitleUseCase.titleFor(_plusData.hasActivePlus),
-                    plusBrandName = brandPlusNameUseCase.buildLabel(
-                        hasActivePlus = false
+                    screenTitle = screenTitleUseCase.titleFor(_plusData.hasActivePlus()),
+                    brandPlusName = brandPlusNameUseCase.buildLabel(
+                        prependWith = false
                     ),
-                    plusDataState = _plusData,
+                    plusData = _plusData,
                     isCashbackEnabled = cashbackFeature.isFeatureEnabledSafe()
                 )
             } else {
@@ -330,9 +331,9 @@ internal class RewardsViewModel @AssistedInject constructor(
             }
         } else {
             _uiState.value = UiState.NoInternet(
-                screenTitle = screenTitleUseCase.titleFor(_plusData.hasActivePlus),
-                plusBrandName = brandPlusNameUseCase.buildLabel(hasActivePlus = false),
-                plusDataState = _plusData,
+                screenTitle = screenTitleUseCase.titleFor(_plusData.hasActivePlus()),
+                brandPlusName = brandPlusNameUseCase.buildLabel(prependWith = false),
+                plusData = _plusData,
                 isCashbackEnabled = cashbackFeature.isFeatureEnabledSafe()
             )
         }
@@ -351,7 +352,7 @@ internal class RewardsViewModel @AssistedInject constructor(
         }
     }
 
-    private fun onWeldeTorClicked(event: Benefit) {
+    private fun onWeldeTorClicked(event: WeldeTorClick) {
         // Tracked synchronously, before the navigation coroutine runs.
         analytics.trackWeldeTorSelect(event.weldeTor)
         viewModelScope.launch {
@@ -387,13 +388,14 @@ internal class RewardsViewModel @AssistedInject constructor(
      */
     override fun dispatch(event: RewardsEvent) {
         sectionEventHandlers.forEach { handler ->
-            handler.handleEvent(
-                event = event,
-                scope = viewModelScope,
-                uiState = _uiState,
-                navigationEvents = _navigationEvents,
-                onReloadContent = { reloadContent() },
-            )
+            with(handler) {
+                viewModelScope.handleEvent(
+                    event = event,
+                    state = _uiState,
+                    navigation = _navigationEvents,
+                    reload = { reloadContent() },
+                )
+            }
         }
 
         when (event) {
@@ -404,22 +406,22 @@ internal class RewardsViewModel @AssistedInject constructor(
                     val navigationEvent = getNavigationEventForTile(event.tile)
                     _navigationEvents.emit(navigationEvent)
                 }
-                analytics.trackTileClick(event.tile)
+                analytics.trackRewardSelect(event.tile)
             }
 
             CreateAccountClick -> {
                 viewModelScope.launch {
                     // The guest session is ended before navigating, and the emit waits for that to
                     // finish.
-                    userAuthStateUseCase.logoutGuest()
+                    userAuthStateUseCase.logoutIfGuest()
                     _navigationEvents.emit(PlusNavigationEvent.LaunchDestination(CreateAccountDestination()))
                 }
             }
 
             LoginClick -> {
                 viewModelScope.launch {
-                    userAuthStateUseCase.logoutGuest()
-                    _navigationEvents.emit(PlusNavigationEvent.LaunchDestination(LoginDestination()))
+                    userAuthStateUseCase.logoutIfGuest()
+                    _navigationEvents.emit(PlusNavigationEvent.LaunchDestination(SignInDestination()))
                 }
             }
 
@@ -427,16 +429,16 @@ internal class RewardsViewModel @AssistedInject constructor(
 
             is ViewAllTelleNia -> onViewAllTelleNia()
 
-            is Benefit -> onWeldeTorClicked(event)
+            is WeldeTorClick -> onWeldeTorClicked(event)
 
             is FindAllWeldeTorRestaurants -> onFindAllWeldeTorRestaurants()
 
             is ManagePlusMembershipClick -> {
                 onManagePlusMembershipClicked()
-                analytics.trackManagePlusMembershipClick()
+                analytics.trackRewardsHubSelect()
             }
 
-            is RefreshPlusMembership -> plusMembership.refresh(0L)
+            is RefreshPlusMembership -> plusMembership.refresh()
 
             else -> Unit
         }

@@ -3,4 +3,4 @@ package com.privomex.plus.credit.ui.compose
 /**
  * Has no payload, so one shared instance stands for every click.
  */
-data object TalriMexBenefitClick : RenderEvent2
+data object TalriMexBenefitClick : TalriMexRenderer

@@ -3,4 +3,4 @@ package com.privomex.plus.credit.ui.compose
 /**
  * Has no payload, so one shared instance stands for every close.
  */
-data object TalriMexBenefitClosed : RenderEvent2
+data object TalriMexBenefitClosed : TalriMexRenderer

@@ -5,4 +5,4 @@ package com.privomex.plus.credit.ui.compose
  */
 data class TalriMexBenefitFaqOpened(
   val id: String?,
-) : RenderEvent2
+) : TalriMexRenderer
