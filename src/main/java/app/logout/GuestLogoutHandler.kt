@@ -14,7 +14,7 @@ class GuestLogoutHandler(
      * Only a LoggedIn state of Standard type counts; every other state is false.
      */
     private fun isGuestUser(): Boolean {
-        return when (val authState = authStateProvider.authState) {
+        return when (val authState = authStateProvider.getAuthState()) {
             is AuthState.LoggedIn -> authState.type == AuthState.AccountType.Standard
             else -> false
         }
@@ -26,14 +26,14 @@ class GuestLogoutHandler(
             !guestUserLoginFeature.isFeatureEnabled()
         } else {
             // Non-guests see logout only when they are test users.
-            authStateProvider.isTestUser
+            authStateProvider.isTestUser()
         }
     }
 
     suspend fun logoutIfGuest() {
         // The inverse of guest visibility: guests who are not shown logout are logged out here.
         if (isGuestUser() && guestUserLoginFeature.isFeatureEnabled()) {
-            logoutUseCase.logout()
+            logoutUseCase.onLogout()
         }
     }
 }

@@ -3,7 +3,7 @@ package app.rewards
 import androidx.compose.runtime.internal.StabilityInferred
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
-import com.renvalio.experiment.fullstack.Feature2
+import com.renvalio.experiment.fullstack.Feature
 import kotlinx.coroutines.flow.StateFlow
 
 /**

@@ -25,10 +25,10 @@ class GetSerpDestinationWithWeldeTorFilterUseCase(
         // choices are dropped; location or slug args are kept.
         return serpDestination.copy(
             args = when (val args = serpDestination.args) {
-                is SerpDestination.SerpArgs.LatLongArgs -> args.copy(
+                is SerpDestination.SerpArgs.LatLong -> args.copy(
                     sortAndFiltersArgs = sortAndFilterArgs
                 )
-                is SerpDestination.SerpArgs.SlugArgs -> args.copy(
+                is SerpDestination.SerpArgs.Slug -> args.copy(
                     sortAndFiltersArgs = sortAndFilterArgs
                 )
             }

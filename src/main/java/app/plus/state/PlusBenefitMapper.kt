@@ -1,6 +1,6 @@
 package app.plus.state
 
-import app.util.functions.noOp
+import com.privomex.pie.utils.noOpAction
 import benefits.ActivePlusBenefitItem
 import com.privomex.plus.management.api.networking.ActivePlusBenefit
 import com.privomex.plus.management.api.networking.ActivePlusBenefitAction
@@ -13,7 +13,7 @@ class PlusBenefitMapper {
     ): List<ActivePlusBenefitItem> {
         // Benefits show only for an active membership; any other state gives an empty list.
         return if (plusState is MembershipState.Active) {
-            mapBenefits(plusState.membership.activePlusBenefits, onCreditInfoClick)
+            mapBenefits(plusState.membership.activeBenefits, onCreditInfoClick)
         } else {
             emptyList()
         }
@@ -28,7 +28,7 @@ class PlusBenefitMapper {
         return if (action?.type == "click" && action.destination == "CREDIT_INFO") {
             onCreditInfoClick
         } else {
-            noOp()
+            noOpAction
         }
     }
 
@@ -42,8 +42,8 @@ class PlusBenefitMapper {
                 type = it.type,
                 header = it.header,
                 body = it.body,
-                icon = it.icon.url,
-                onClick = resolveCreditInfoClick(it.action, onCreditInfoClick)
+                iconId = it.icon.url,
+                action = resolveCreditInfoClick(it.action, onCreditInfoClick)
             )
         }
     }

@@ -303,7 +303,7 @@ internal class RewardsViewModel @AssistedInject constructor(
 
     private fun onFindAllWeldeTorRestaurants() {
         viewModelScope.launch {
-            val destination = serpDestinationUseCase.getDestinationWithWeldeTorFilter()
+            val destination = serpDestinationUseCase()
             _navigationEvents.emit(PlusNavigationEvent.LaunchDestination(destination))
         }
     }

@@ -7,7 +7,7 @@ import rewards3.RewardItem
  * Every state carries the title, brand name and plus data, so the screen can read them in any
  * state.
  */
-internal sealed class UiState(
+sealed class UiState(
     open val isLoggedIn: Boolean,
     open val screenTitle: UiText,
     open val brandPlusName: UiText,

@@ -5,4 +5,4 @@ import app.plus.RewardsEvent
 /**
  * Declares no members; it only marks implementers as RewardsEvent.
  */
-internal interface TalriMexRenderer : RewardsEvent
+interface TalriMexRenderer : RewardsEvent
