@@ -17,7 +17,7 @@ import app.rewards.BrazeRewardsFeatureFlags
  * Two separate flags gate two outputs: one gates the analytics tracker events, the other gates
  * click and impression logging through the Braze SDK.
  */
-internal class BrazePromotionsTracker(
+class BrazePromotionsTracker(
     private val braze: Braze,
     private val jetEventTracker: JetEventTracker,
     private val promotionsTrackingFeature: BrazeRewardsFeatureFlags,
@@ -35,19 +35,19 @@ internal class BrazePromotionsTracker(
         if (promotionsTrackingFeature.isFeatureEnabled()) {
             jetEventTracker.trackEvent(
                 BrazeSelectEvent(
-                    context = listOf(
+                    contexts = listOf(
                         ContextBrazeComponentV1_1_0(
                             id = ContextBrazeComponentV1_1_0.Id.REWARDS_PROMOTIONS,
                             type = ContextBrazeComponentV1_1_0.Type.LIST,
-                            errorCode = null,
+                            errorType = null,
                             cardsCount = null,
                         ),
                         ContextBrazeCardV1_0_3(
                             id = brazePromo.id,
-                            placement = getCardPlacement(brazePromo, isModal),
+                            type = getCardPlacement(brazePromo, isModal),
                             position = brazePromo.position,
                             actionType = toActionType(brazePromoEventAction),
-                            pctScrolled = 100,
+                            actionPercent = 100,
                             null,
                             null,
                         ),
@@ -69,18 +69,18 @@ internal class BrazePromotionsTracker(
         if (promotionsTrackingFeature.isFeatureEnabled()) {
             jetEventTracker.trackEvent(
                 BrazeImpressionEvent(
-                    context = listOf(
+                    contexts = listOf(
                         ContextBrazeComponentV1_1_0(
                             id = ContextBrazeComponentV1_1_0.Id.REWARDS_PROMOTIONS,
                             type = ContextBrazeComponentV1_1_0.Type.LIST,
-                            errorCode = null,
+                            errorType = null,
                         ),
                         ContextBrazeCardV1_0_3(
                             id = brazePromo.id,
-                            placement = getCardPlacement(brazePromo, isModal),
+                            type = getCardPlacement(brazePromo, isModal),
                             position = brazePromo.position,
                             actionType = null,
-                            pctScrolled = 100,
+                            actionPercent = 100,
                             null,
                             null,
                         ),
@@ -101,11 +101,11 @@ internal class BrazePromotionsTracker(
     fun trackApiError() {
         jetEventTracker.trackEvent(
             BrazeComponentErrorEvent(
-                context = listOf(
+                contexts = listOf(
                     ContextBrazeComponentV1_1_0(
                         id = ContextBrazeComponentV1_1_0.Id.REWARDS_PROMOTIONS,
                         type = ContextBrazeComponentV1_1_0.Type.LIST,
-                        errorCode = ApiErrorCode,
+                        errorType = ApiErrorCode,
                         cardsCount = null,
                     ),
                 ),
@@ -120,11 +120,11 @@ internal class BrazePromotionsTracker(
         if (promotionsTrackingFeature.isFeatureEnabled()) {
             jetEventTracker.trackEvent(
                 BrazeComponentLoadEvent(
-                    context = listOf(
+                    contexts = listOf(
                         ContextBrazeComponentV1_1_0(
                             id = ContextBrazeComponentV1_1_0.Id.REWARDS_PROMOTIONS,
                             type = ContextBrazeComponentV1_1_0.Type.LIST,
-                            errorCode = null,
+                            errorType = null,
                             cardsCount = cardsCount,
                         ),
                     ),
@@ -162,7 +162,7 @@ internal class BrazePromotionsTracker(
 
     private companion object {
         /**
-         * Written into errorCode by trackApiError.
+         * Written into errorType by trackApiError.
          */
         const val ApiErrorCode = "api_error"
     }

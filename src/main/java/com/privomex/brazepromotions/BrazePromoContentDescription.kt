@@ -1,6 +1,6 @@
 package com.privomex.brazepromotions
 
-import loading.LoadingState
+import rewards3.LoadingState2 as LoadingState
 
 /**
  * Content Description comprised of the data that is relevant to Braze card content.

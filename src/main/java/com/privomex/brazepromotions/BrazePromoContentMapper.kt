@@ -2,7 +2,7 @@ package com.privomex.brazepromotions
 
 import com.braze.models.cards.Card
 import com.privomex.brazepromotions.BrazePromoContentDescription.PromoCardType
-import loading.LoadingState
+import rewards3.LoadingState2 as LoadingState
 
 /**
  * Exact, case-sensitive custom_card_type values that take the legacy mapping path.

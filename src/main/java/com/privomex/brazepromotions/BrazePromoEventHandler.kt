@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 import app.plus.PlusNavigationEvent
 import app.plus.RewardsEvent
 import app.plus.UiState
-import plus.dismissModal
-import plus.showModal
+import app.plus.dismissModal
+import app.plus.showModal
 import promotions.BrazePromoEventAction
 import promotions.BrazePromotionsTracker
 import rewards3.EventHandler
@@ -54,11 +54,11 @@ class BrazePromoEventHandler(private val brazePromoCardLogging: BrazePromotionsT
         }
 
 
-        is ConversationUiState -> {
+        is PromotionCardClicked -> {
           // A card with a modal opens it and logs a modal impression. Without one, the card's
           // deeplink is launched instead.
           event.card.modal?.let {
-            showModal(state, BrazePromoModal(it))
+            state.showModal(BrazePromoModal(it))
             brazePromoCardLogging.trackImpression(event.card, true)
           } ?: run {
             // emit suspends, so it runs in a coroutine.
@@ -83,7 +83,7 @@ class BrazePromoEventHandler(private val brazePromoCardLogging: BrazePromotionsT
           launch {
             navigation.emit(PlusNavigationEvent.LaunchDeeplink(event.destination))
           }
-          dismissModal(state)
+          state.dismissModal()
           // This shadows the parameter with the state read after the modal is dismissed. The card
           // is looked up in the content list, not in the modal.
           val state = state.value
@@ -95,7 +95,7 @@ class BrazePromoEventHandler(private val brazePromoCardLogging: BrazePromotionsT
 
         // Closing the modal is not tracked.
         PromotionModalClosed -> {
-          dismissModal(state)
+          state.dismissModal()
         }
       }
     }

@@ -27,7 +27,7 @@ fun BrazePromoContentDescription.toDisplayItem(displayPosition: Int): PromoCard?
   return when (promoCardType) {
     BrazePromoContentDescription.PromoCardType.PROMO_CARD_1 ->
       PromoCard.BasicCard(
-        id = id2,
+        id = id,
         state = stateMapping().getValue(state),
         title = title,
         subtitle = subtitle,
@@ -36,7 +36,7 @@ fun BrazePromoContentDescription.toDisplayItem(displayPosition: Int): PromoCard?
         deeplink = deeplink,
         position = displayPosition,
         modal = toDisplayItem(modalContent),
-        controlId = canvasName,
+        canvasName = canvasName,
       )
 
     BrazePromoContentDescription.PromoCardType.PROMO_CARD_2 -> {
@@ -50,7 +50,7 @@ fun BrazePromoContentDescription.toDisplayItem(displayPosition: Int): PromoCard?
       }
       else
         PromoCard.LinkCard(
-          id = id2,
+          id = id,
           state = stateMapping().getValue(state),
           title = title,
           subtitle = subtitle,
@@ -59,8 +59,8 @@ fun BrazePromoContentDescription.toDisplayItem(displayPosition: Int): PromoCard?
           deeplink = deeplink,
           position = displayPosition,
           modal = toDisplayItem(modalContent),
-          controlId = canvasName,
-          deeplinkText = deeplinkText,
+          canvasName = canvasName,
+          linkText = deeplinkText,
           linkUrl = linkUrl,
         )
     }
@@ -75,7 +75,7 @@ fun BrazePromoContentDescription.toDisplayItem(displayPosition: Int): PromoCard?
       }
       else
         PromoCard.ButtonCard(
-          id = id2,
+          id = id,
           state = stateMapping().getValue(state),
           title = title,
           subtitle = subtitle,
@@ -84,7 +84,7 @@ fun BrazePromoContentDescription.toDisplayItem(displayPosition: Int): PromoCard?
           deeplink = deeplink,
           position = displayPosition,
           modal = toDisplayItem(modalContent),
-          controlId = canvasName,
+          canvasName = canvasName,
           button = button,
           buttonDestination = linkUrl,
         )
@@ -100,7 +100,7 @@ fun BrazePromoContentDescription.toDisplayItem(displayPosition: Int): PromoCard?
       }
       else
         PromoCard.CodeCard(
-          id = id2,
+          id = id,
           state = stateMapping().getValue(state),
           title = title,
           subtitle = subtitle,
@@ -109,17 +109,17 @@ fun BrazePromoContentDescription.toDisplayItem(displayPosition: Int): PromoCard?
           deeplink = deeplink,
           position = displayPosition,
           modal = toDisplayItem(this.modalContent)!!,
-          controlId = canvasName,
-          promoCode = promoCode,
+          canvasName = canvasName,
+          code = promoCode,
         )
     }
 
-    // The three slim variants share one card type. The variant is kept in bannerVariant.
+    // The three slim variants share one card type. The variant is kept in type.
     BrazePromoContentDescription.PromoCardType.BANNER_SLIM_INFO,
     BrazePromoContentDescription.PromoCardType.BANNER_SLIM_BOLD,
     BrazePromoContentDescription.PromoCardType.BANNER_SLIM_CTA ->
       PromoCard.SlimBanner(
-        id = id2,
+        id = id,
         state = stateMapping().getValue(state),
         title = title,
         subtitle = subtitle,
@@ -128,9 +128,9 @@ fun BrazePromoContentDescription.toDisplayItem(displayPosition: Int): PromoCard?
         deeplink = deeplink,
         position = displayPosition,
         modal = toDisplayItem(modalContent),
-        controlId = canvasName,
+        canvasName = canvasName,
         cardCtaText = cardCtaText,
-        bannerVariant = promoCardType
+        type = promoCardType
       )
 
 
@@ -145,14 +145,14 @@ private fun toDisplayItem(modalContent: BrazePromoContentDescription.ModalConten
   null -> null
   else ->
     PromoCard.PromoModal(
-      id = modalContent.cardId,
+      cardId = modalContent.cardId,
       title = modalContent.title,
-      subtitle = modalContent.subtitle,
+      message = modalContent.subtitle,
       imageUri = modalContent.imageUri,
-      promocode = modalContent.promoCode,
-      primaryCtaDestination = modalContent.primaryCtaLink,
+      promoCode = modalContent.promoCode,
+      primaryCtaLink = modalContent.primaryCtaLink,
       primaryCtaText = modalContent.primaryCtaText,
-      secondaryCtaDestination = modalContent.secondaryCtaLink,
+      secondaryCtaLink = modalContent.secondaryCtaLink,
       secondaryCtaText = modalContent.secondaryCtaText,
     )
 }

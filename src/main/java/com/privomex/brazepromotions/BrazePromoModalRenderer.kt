@@ -22,14 +22,14 @@ public class BrazePromoModalRenderer : PlusModalDisplay {
             // positionally as the third argument.
             PromotionBottomSheet(
                 promoModal = brazePromoModal,
-                onDismiss = { eventDispatcher.dispatch(BrazePromoModalClose) },
+                onDismiss = { eventDispatcher.dispatch(PromotionModalClosed) },
                 onClickAction = { cardId: String, link: String, actionType: BrazePromoEventAction ->
                     eventDispatcher.dispatch(
-                        BrazePromoModalLinkClick(
+                        DisplayCardInnerElementsClick(
                             cardId = cardId,
-                            url = link,
+                            destination = link,
                             "dialog",
-                            eventAction = actionType,
+                            actionType = actionType,
                         ),
                     )
                 },
@@ -37,7 +37,7 @@ public class BrazePromoModalRenderer : PlusModalDisplay {
                     eventDispatcher.dispatch(
                         BrazePromoModalCopyCodeClick(
                             cardId = cardId,
-                            code = promoCode,
+                            promoCode = promoCode,
                         ),
                     )
                 },

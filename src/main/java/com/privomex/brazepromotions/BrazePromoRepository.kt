@@ -2,7 +2,7 @@ package com.privomex.brazepromotions
 
 import com.braze.Braze
 import com.braze.models.cards.Card
-import com.renvalio.braze.ContentCardsFetcher
+import com.renvalio.braze.fetchContentCards
 import com.renvalio.experiment.fullstack.RewardsPromotionsFeature
 import app.config2.CountryCode
 import app.auth6.SessionProvider
@@ -22,11 +22,11 @@ class BrazePromoRepository(
     private val rewardsPromotionsFeature: RewardsPromotionsFeature,
     private val brazePromoLogger: BrazePromotionsTracker,
 ) : SectionsProvider {
-    override fun invoke(): Flow<SectionItem<Flow<List<BrazePromoContentDescription>>?>> {
+    override fun invoke(): Flow<SectionItem<Flow<List<BrazePromoContentDescription>>>> {
         val content =
             if (rewardsPromotionsFeature.isFeatureEnabled()) {
                 flow {
-                    when (val result = ContentCardsFetcher.fetchContentCards(braze, true)) {
+                    when (val result = fetchContentCards(braze, true)) {
                         is Result2.Success -> {
                             // Filters first, then sorts by position, highest first, and keeps at
                             // most 10. For example, 14 matching cards yield the top 10.

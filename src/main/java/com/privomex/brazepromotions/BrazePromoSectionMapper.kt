@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.filter
 import rewards3.RewardItem
 import rewards3.SectionItem
 import rewards3.SectionLoader
-import rewards.timeoutWithoutException
+import rewards3.timeoutWithoutException
 
 class BrazePromoSectionMapper : SectionLoader {
     override suspend fun FlowCollector<RewardItem<*>>.loadSections(
@@ -31,7 +31,7 @@ class BrazePromoSectionMapper : SectionLoader {
                 emit(
                     BrazePromoDisplaySection(
                         id = id,
-                        cardsContent = displayCards,
+                        content = displayCards,
                         position = position,
                     ),
                 )

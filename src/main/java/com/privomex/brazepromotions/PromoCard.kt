@@ -14,13 +14,13 @@ interface PromoCard {
     /**
      * Nullable, so a card can exist without a modal and callers must handle null.
      */
-    val modal : Modal?
+    val modal : PromoModal?
 
     enum class BannerColour {
         Aubergine, Berry, Charcoal, Cupcake, Mozzarella, Turmeric, White, Prime, Latte, BriroTix
     }
 
-    data class Card1(
+    data class BasicCard(
         override val id: String,
         override val state: ScreenState,
         val title: String,
@@ -29,14 +29,14 @@ interface PromoCard {
         val backgroundColour: BannerColour,
         override val deeplink : String,
         override val position : Int,
-        override val modal : Modal?,
+        override val modal : PromoModal?,
         val canvasName : String?
     ): PromoCard
 
     /**
      * Unlike subtitle and imageUri, linkText and linkUrl are required and can never be null.
      */
-    data class Card2(
+    data class LinkCard(
         override val id: String,
         override val state: ScreenState,
         val title: String,
@@ -45,7 +45,7 @@ interface PromoCard {
         val backgroundColour: BannerColour,
         override val deeplink : String,
         override val position : Int,
-        override val modal : Modal?,
+        override val modal : PromoModal?,
         val canvasName : String?,
         val linkText: String,
         val linkUrl: String
@@ -56,7 +56,7 @@ interface PromoCard {
      * button and buttonDestination are both required, so this card always carries a button label
      * and destination.
      */
-    data class Card3(
+    data class ButtonCard(
         override val id: String,
         override val state: ScreenState,
         val title: String,
@@ -65,7 +65,7 @@ interface PromoCard {
         val backgroundColour: BannerColour,
         override val deeplink : String,
         override val position : Int,
-        override val modal : Modal?,
+        override val modal : PromoModal?,
         val canvasName : String?,
         val button: String,
         val buttonDestination: String
@@ -73,7 +73,7 @@ interface PromoCard {
     ) : PromoCard
 
 
-    data class Card4(
+    data class CodeCard(
         override val id: String,
         override val state: ScreenState,
         val title: String,
@@ -82,7 +82,7 @@ interface PromoCard {
         val backgroundColour: BannerColour,
         override val deeplink : String,
         override val position : Int,
-        override val modal : Modal?,
+        override val modal : PromoModal?,
         val canvasName : String?,
         val code: String
     ) : PromoCard
@@ -97,7 +97,7 @@ interface PromoCard {
         val backgroundColour: BannerColour,
         override val deeplink : String,
         override val position : Int,
-        override val modal : Modal?,
+        override val modal : PromoModal?,
         val canvasName : String?,
         val cardCtaText: String?,
         val type: BrazePromoContentDescription.PromoCardType
@@ -107,7 +107,7 @@ interface PromoCard {
      * cardId is stored separately from the owning card's id, and nothing here checks that they
      * match. Each CTA link and text is nullable on its own, so a link may arrive without its text.
      */
-    data class Modal(
+    data class PromoModal(
         val cardId: String,
         val title : String,
         val message : String?,
