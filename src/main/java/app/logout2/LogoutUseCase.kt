@@ -21,8 +21,8 @@ public class LogoutUseCase(
    * logout is marked user-initiated.
    */
   public suspend fun onLogout(): Result2<Unit, Unit> {
-    DebugLog.logWithTag(TAG, "Logging out: onLogout")
-    authEventLogger.logAuthEvent(AuthEvent.LOGOUT)
+    DebugLog.logDebug(TAG, "Logging out: onLogout")
+    authEventLogger.logEvent(AuthEvent.LOGOUT)
     return logoutRepository.logout(AccountEvent.UserInitiated)
   }
 }
