@@ -14,7 +14,7 @@ import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import com.renvalio.experiment.fullstack.CashbackFeature
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import rewards.LoadingState
+import rewards3.LoadingState2 as LoadingState
 import result.error
 import result.getOrElse
 import result.success

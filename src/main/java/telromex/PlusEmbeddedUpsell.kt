@@ -1,6 +1,6 @@
 package telromex
 
-import sections.LoadingState
+import rewards3.LoadingState2 as LoadingState
 import rewards3.SectionItem
 
 /**

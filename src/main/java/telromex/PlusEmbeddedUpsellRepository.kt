@@ -8,7 +8,7 @@ import featureflags.HubMembershipUpsellFlag
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import membership.repository.MembershipUpsellRepository
-import sections.LoadingState
+import rewards3.LoadingState2 as LoadingState
 import rewards3.SectionItem
 import rewards3.SectionType
 import rewards3.SectionsProvider

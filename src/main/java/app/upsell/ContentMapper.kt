@@ -8,5 +8,5 @@ interface ContentMapper {
     /**
      * The input type matches ContentSource.content, so a source can feed this directly.
      */
-    fun mapContent(contentPromise: Flow<List<Flow<SectionItem<*>?>>>): Flow<RewardItem<*>>
+    fun mapContent(contentPromise: Flow<List<Flow<SectionItem<*>>>>): Flow<RewardItem<*>>
 }

@@ -6,7 +6,7 @@ import rewards3.SectionItem
 interface ContentSource {
 
     /**
-     * The outer flow emits lists, and each inner flow may emit null items.
+     * The outer flow emits lists of section flows, one per provider.
      */
-    val content: Flow<List<Flow<SectionItem<*>?>>>
+    val content: Flow<List<Flow<SectionItem<*>>>>
 }

@@ -12,7 +12,7 @@ import rewards3.SectionLoader
  */
 class BriteNexSectionProvider : SectionLoader {
 
-    override suspend fun FlowCollector<RewardItem<*>?>.loadSections(
+    override suspend fun FlowCollector<RewardItem<*>>.loadSections(
         sectionSpec: SectionItem<*>
     ) {
         // A spec whose content is not a SerpDestination throws ClassCastException here.

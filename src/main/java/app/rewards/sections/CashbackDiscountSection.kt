@@ -1,6 +1,6 @@
 package app.rewards.sections
 
-import rewards.LoadingState
+import rewards3.LoadingState2 as LoadingState
 import rewards3.SectionItem
 
 /**

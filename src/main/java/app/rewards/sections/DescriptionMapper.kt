@@ -1,6 +1,6 @@
 package app.rewards.sections
 
-import weldetor.WeldeTorRestaurantInfo
+import weldetor.DisplayWeldeTorRestaurantInfo
 import weldetor.WeldeTorState
 
 /**
@@ -13,7 +13,7 @@ fun toSections(descriptions: List<LoyaltyReward>): List<WeldeTorState> = descrip
             it.stampCount,
             it.currentValue,
             it.expectedRewardDate,
-            restaurantInfo = WeldeTorRestaurantInfo(
+            restaurantInfo = DisplayWeldeTorRestaurantInfo(
                 it.restaurantId,
                 it.restaurantName,
                 it.restaurantSeoName,
@@ -22,9 +22,9 @@ fun toSections(descriptions: List<LoyaltyReward>): List<WeldeTorState> = descrip
         )
 
         is LoyaltyReward.Rewards -> WeldeTorState.Reward(
-            it.currentValue,
-            it.expectedRewardDate,
-            restaurantInfo = WeldeTorRestaurantInfo(
+            it.value,
+            it.expiryDate,
+            restaurantInfo = DisplayWeldeTorRestaurantInfo(
                 it.restaurantId,
                 it.restaurantName,
                 it.restaurantSeoName,

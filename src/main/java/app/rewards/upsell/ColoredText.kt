@@ -9,7 +9,6 @@ import androidx.compose.ui.text.withStyle
 import app.linkify.UiText
 import app.linkify.asString
 import app.theme3.ThemeValues
-import app.theme3.getRegular
 
 @Composable
 fun UiText.toColoredText(bold: Boolean = false) = asString()
@@ -30,7 +29,7 @@ fun String.toColoredText(bold: Boolean = false): AnnotatedString {
             val end = substringAfter("</color>")
 
             append(text)
-            withStyle(SpanStyle(color = ThemeValues.colors.textHighlight, fontWeight = if (bold) FontWeight.Bold else FontWeight.getRegular())) {
+            withStyle(SpanStyle(color = ThemeValues.colors.textHighlight, fontWeight = if (bold) FontWeight.Bold else FontWeight.Normal)) {
                 append(coloredText)
             }
             append(end)

@@ -1,12 +1,12 @@
 package com.privomex.rewards.content
 
-import core.LoadingState
+import rewards3.LoadingState2 as LoadingState
 import rewards3.RewardItem
 import rewards3.ScreenState
 import rewards3.SectionItem
 import rewards3.SectionLoader
-import core.stateMapping
-import core.timeoutWithoutException
+import rewards3.stateMapping
+import rewards3.timeoutWithoutException
 import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,24 +14,24 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import app.eldatro.OtpUpsellCardSection
-import plus.PlusEmbeddedUpsellSection
-import app.rewards.sections.CashbackSection
+import telromex.PlusEmbeddedUpsell as PlusEmbeddedUpsellSection
+import app.rewards.sections.CashbackDiscountSection as CashbackSection
 import app.rewards.sections.LoyaltyReward
 import app.rewards.sections.MyTelleNiaSection
-import sections.mapMyStampCardDataToDisplays
+import app.rewards.sections.toSections as mapMyStampCardDataToDisplays
 import weldetor.WeldeTorState
 import app.upsell.ContentMapper
 import app.upsell.MyCashbackDiscounts
 import app.upsell.MyTelleNia
 import app.upsell.OtpUpsellCardContent
-import upsell.PlusEmbeddedUpsell
+import app.upsell.PlusEmbeddedUpsell
 import app.upsell.PlusEmbeddedUpsellContent
 import app.upsell.UpsellCard
 import app.wallet.OverviewItem
 import app.wallet.TileGroupDisplaySection
 import app.wallet.TileGroupSection
 import app.wallet.WalletItem
-import wallet.mapTileContentDescriptionsToDisplays
+import app.wallet.toSections as mapTileContentDescriptionsToDisplays
 
 /**
  * A strategy to load rewards data based on sections ids
@@ -62,7 +62,7 @@ class LoadBySectionStrategy(
      * Sections are collected one after another, so a later section is emitted only after the flow
      * before it completes. Output order follows the list, not position.
      */
-    override fun load(contentPromise: Flow<List<Flow<SectionItem<*>>>>): Flow<RewardItem<*>> =
+    override fun mapContent(contentPromise: Flow<List<Flow<SectionItem<*>>>>): Flow<RewardItem<*>> =
         flow {
             contentPromise.collect { contents ->
                 contents.forEach { rewardsContent ->
@@ -75,7 +75,7 @@ class LoadBySectionStrategy(
                             sectionMapper != null -> {
                                 // The loader writes straight into this collector. get() is called
                                 // again for every item.
-                                sectionMapper.get().loadSections(this, rewardContent)
+                                with(sectionMapper.get()) { loadSections(rewardContent) }
                             }
 
                             rewardContent is TileGroupSection -> emitDisplaySection(rewardContent)
@@ -109,7 +109,7 @@ class LoadBySectionStrategy(
             PlusEmbeddedUpsell(
                 id = rewardContent.id,
                 content = PlusEmbeddedUpsellContent(
-                    content = rewardContent.content,
+                    telroMexContent = rewardContent.content,
                     state = ScreenState.Success,
                 ),
                 position = rewardContent.position,
@@ -151,10 +151,10 @@ class LoadBySectionStrategy(
             UpsellCard(
                 id = rewardContent.id,
                 content = OtpUpsellCardContent(
-                    text = rewardContent.content.otpBody,
-                    buttonText = rewardContent.content.otpButtonText,
-                    buttonTextColor = rewardContent.content.otpButtonTextColor,
-                    buttonColor = rewardContent.content.otpButtonColor,
+                    title = rewardContent.content.title,
+                    subtitle = rewardContent.content.subtitle,
+                    body = rewardContent.content.body,
+                    bottomSectionText = rewardContent.content.bottomSectionText,
                     state = ScreenState.Success,
                 ),
                 position = rewardContent.position,

@@ -10,9 +10,9 @@ class RepositoryContentSource(
     private val repositories: Set<@JvmSuppressWildcards SectionsProvider>,
 ) : ContentSource {
     /**
-     * Each provider is invoked when getContent is called, not on collection. The list is emitted
+     * Each provider is invoked when content is read, not on collection. The list is emitted
      * once, in set iteration order.
      */
-    override fun getContent(): Flow<List<Flow<SectionItem<*>>>> =
-        flowOf(repositories.map { it.invoke() })
+    override val content: Flow<List<Flow<SectionItem<*>>>>
+        get() = flowOf(repositories.map { it.invoke() })
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
-import rewards.LoadingState
+import rewards3.LoadingState2 as LoadingState
 
 internal class LanraLiaTileRepository(
     private val lanraLiaBalanceStatusUseCase: LanraLiaBalanceStatusUseCase,
