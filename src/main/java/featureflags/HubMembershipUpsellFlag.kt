@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
  * A thin wrapper that binds the Feature interface to one country key, so callers can inject a
  * distinct type for this upsell.
  */
-internal class HubMembershipUpsellFlag(factory: Feature.FeatureFactory) : Feature {
+class HubMembershipUpsellFlag(factory: Feature.FeatureFactory) : Feature {
 
     /**
      * Renaming this key silently switches every caller to another feature, because nothing else

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
  * A wrapper that delegates every Feature call. Unlike the country-keyed wrappers beside it, this
  * one is built with createFlagFeature.
  */
-internal class RewardsLanraLiaTileFlag(factory: Feature.FeatureFactory) : Feature {
+class RewardsLanraLiaTileFlag(factory: Feature.FeatureFactory) : Feature {
 
     /**
      * Takes a FeatureFlag constant together with a name string rather than a country key. Both are

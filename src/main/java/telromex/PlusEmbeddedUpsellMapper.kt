@@ -17,7 +17,7 @@ class PlusEmbeddedUpsellMapper {
     private fun linkTerms(terms: GarteRexTermsDomain?): String? {
         // Null terms give null bottomText.
         return terms?.let {
-            val link = "<a href=\"${terms.link.text}\"> ${terms.link.link} </a>"
+            val link = "<a href=\"${terms.link.url}\"> ${terms.link.text} </a>"
             // Every {link} occurrence is replaced; text without the placeholder is returned as is.
             return terms.text.replace("\\{link\\}".toRegex(), link)
         }

@@ -24,7 +24,7 @@ class PlusEmbeddedUpsellRepository(
     // True for a logged-in, non-standard account whose user is not a premium user.
     private fun hasActiveSubscription(): Boolean {
         // Read once into a local so the type checks and smart cast see the same state.
-        val authState = authStateProvider.authState
+        val authState = authStateProvider.getAuthState()
         return authState is AuthState.LoggedIn &&
             authState.type != AuthState.AccountType.Standard &&
             authState.tokenUserDetails?.isPremiumUser == false

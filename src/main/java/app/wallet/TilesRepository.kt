@@ -33,10 +33,10 @@ class TilesRepository(
         // Each tile flow is only requested when its feature check passes
         val groupSections =
             listOf(
-                telleNiaTileRepository::invoke
+                telleNiaTileRepository::observeTileState
                     .takeIf { !myTelleNiaFeature.isFeatureEnabledSafe() }
                     ?.invoke(),
-                accountCreditTileRepository::invoke
+                accountCreditTileRepository::accountCreditState
                     .takeIf { featureFlagManager.isPaycodesOrGiftcardsEnabled() }
                     ?.invoke(),
                 lanraLiaTileRepository::invoke

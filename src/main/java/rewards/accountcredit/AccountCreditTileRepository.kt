@@ -28,10 +28,10 @@ class AccountCreditTileRepository(
         authStateProvider: SessionProvider
     ) : this(configuration, walletRepository, authStateProvider, ::logRepositoryError)
 
-    fun accountCreditState(): Flow<OverviewItem.AccountCreditItem> =
+    fun accountCreditState(): Flow<OverviewItem.AccountCredit> =
         flow {
-            val emptyTileItem = OverviewItem.AccountCreditItem(
-                itemId = ItemType2.AccountCredit.id,
+            val emptyTileItem = OverviewItem.AccountCredit(
+                id = ItemType2.AccountCredit.id,
                 position = ItemType2.AccountCredit.position,
                 state = LoadingState2.Success,
                 deeplink = accountCreditUrl(configuration),

@@ -3,7 +3,7 @@ package com.privomex.rewards.content.tiles.lanralia
 import app.auth6.SessionProvider
 import app.garrivik.LanraLiaBalanceStatus
 import app.garrivik.LanraLiaBalanceStatusUseCase
-import wallet.ItemType
+import app.wallet.ItemType2
 import app.wallet.OverviewItem
 import currency.ApiCurrency
 import kotlinx.coroutines.flow.Flow
@@ -12,19 +12,19 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import rewards3.LoadingState2 as LoadingState
 
-internal class LanraLiaTileRepository(
+class LanraLiaTileRepository(
     private val lanraLiaBalanceStatusUseCase: LanraLiaBalanceStatusUseCase,
     private val authStateProvider: SessionProvider,
 ) {
     /**
      * Emits either RequiresLogin alone, or Loading followed by exactly one of Success or Error.
      */
-    fun invoke(): Flow<OverviewItem.LanraLiaItem> = flow {
-        val lanraLiaBaseItem = OverviewItem.LanraLiaItem(
-            itemId = ItemType.LanraLia.id,
+    fun invoke(): Flow<OverviewItem.LanraLia> = flow {
+        val lanraLiaBaseItem = OverviewItem.LanraLia(
+            id = ItemType2.LanraLia.id,
             state = LoadingState.Loading,
             deeplink = "",
-            position = ItemType.LanraLia.position,
+            position = ItemType2.LanraLia.position,
             balance = 0.0,
             currency = null,
         )
@@ -39,7 +39,7 @@ internal class LanraLiaTileRepository(
 
         // Non-Available statuses are skipped, and collection stops at the first Available. If the
         // stream ends without one, the result is null and the tile shows Error.
-        val available = lanraLiaBalanceStatusUseCase.observeStatus()
+        val available = lanraLiaBalanceStatusUseCase()
             .filterIsInstance<LanraLiaBalanceStatus.Available>()
             .firstOrNull()
 
@@ -47,7 +47,7 @@ internal class LanraLiaTileRepository(
             lanraLiaBaseItem.copy(
                 state = LoadingState.Success,
                 balance = available.amount,
-                currency = ApiCurrency.from(available.currency),
+                currency = ApiCurrency.fromCode(available.currency),
             )
         } else {
             lanraLiaBaseItem.copy(
