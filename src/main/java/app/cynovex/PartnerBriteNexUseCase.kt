@@ -10,7 +10,7 @@ import membership.repository.MembershipsRepository
 import result.Result.Error
 import result.Result.Success
 
-internal class PartnerBriteNexUseCase(
+class PartnerBriteNexUseCase(
     private val repository: MembershipsRepository,
     private val authStateProvider: SessionProvider,
     private val briteNexCarouselFeature: BriteNexCarouselFeature,
@@ -19,7 +19,7 @@ internal class PartnerBriteNexUseCase(
     // True only for logged-in users whose account type is not Standard.
     private val isLoggedIn: Boolean
         get() {
-            val authState = authStateProvider.authState
+            val authState = authStateProvider.getAuthState()
             return authState is LoggedIn && authState.type != AccountType.Standard
         }
 

@@ -29,8 +29,8 @@ class BriteNexRepository(private val briteNexUseCase: PartnerBriteNexUseCase , p
         return getSerpDestinationUseCase()?.let { destination ->
             val sortAndFiltersArgs = SerpDestination.SortAndFiltersArgs(filters = listOf("exclusive_offers"))
             val updatedArgs = when (val args = destination.args) {
-                is SerpDestination.SerpArgs.LatLongArgs -> args.copy(sortAndFiltersArgs = sortAndFiltersArgs)
-                is SerpDestination.SerpArgs.SlugArgs -> args.copy(sortAndFiltersArgs = sortAndFiltersArgs)
+                is SerpDestination.SerpArgs.LatLong -> args.copy(sortAndFiltersArgs = sortAndFiltersArgs)
+                is SerpDestination.SerpArgs.Slug -> args.copy(sortAndFiltersArgs = sortAndFiltersArgs)
             }
 
             return destination.copy(args = updatedArgs)
