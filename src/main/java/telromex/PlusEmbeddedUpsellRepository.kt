@@ -8,7 +8,7 @@ import featureflags.HubMembershipUpsellFlag
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import membership.repository.MembershipUpsellRepository
-import sections.LoadingState
+import rewards3.LoadingState2 as LoadingState
 import rewards3.SectionItem
 import rewards3.SectionType
 import rewards3.SectionsProvider
@@ -24,7 +24,7 @@ class PlusEmbeddedUpsellRepository(
     // True for a logged-in, non-standard account whose user is not a premium user.
     private fun hasActiveSubscription(): Boolean {
         // Read once into a local so the type checks and smart cast see the same state.
-        val authState = authStateProvider.authState
+        val authState = authStateProvider.getAuthState()
         return authState is AuthState.LoggedIn &&
             authState.type != AuthState.AccountType.Standard &&
             authState.tokenUserDetails?.isPremiumUser == false
