@@ -42,7 +42,7 @@ internal class LoggingInterceptor(
             httpMethod = originalRequest.method,
             httpStatusCode = response.code,
             url = originalRequest.url.toString(),
-            durationMs = durationMs,
+            httpResponseTime = durationMs,
         )
 
         val responseMessage = response.message
@@ -58,9 +58,9 @@ internal class LoggingInterceptor(
                 // Successful calls log only the status message, never a body.
                 httpCallLog.httpResponse = responseMessage
             }
-            right(Unit)
+            Unit.right()
         } catch (e: Throwable) {
-            left(e)
+            e.left()
         }
 
         kirk.logHttpCall(httpCallLog)
@@ -84,11 +84,11 @@ internal class LoggingInterceptor(
             val input = request.newBuilder().build()
             val buffer = Buffer()
             input.body?.writeTo(buffer)
-            right(buffer.readUtf8())
+            buffer.readUtf8().right()
         } catch (e: Throwable) {
-            left(e)
+            e.left()
         }
-        return getOrDefault(result, "") // Always default to empty String if body cannot be consumed.
+        return result.getOrDefault("") // Always default to empty String if body cannot be consumed.
     }
 
     companion object {

@@ -1,8 +1,8 @@
 package app.assistant
 
 import android.util.Log
+import app.assistant.Logger2 as Logger
 import kotlin.math.min
-import util.formatStackTrace
 
 /**
  * Log sink that splits the message and stack trace of each event into chunks of at most
@@ -26,10 +26,10 @@ class EventHandler(
         return end
     }
 
-    override fun isLoggable(level: Logger.LogLevel, tag: String): Boolean = super.isLoggable(level, tag)
-    override fun write(event: Logger.LogEvent) {
+    override fun isLoggable(level: Logger.LogLevel, tag: String?): Boolean = super.isLoggable(level, tag)
+    override fun write(event: Logger.Event) {
         val s2 = event.throwable?.let { throwable ->
-            "\n${throwable.formatStackTrace()}"
+            "\n${throwable.stackTraceToString()}"
         } ?: ""
 
         val s3 = event.message + s2

@@ -3,7 +3,7 @@ package app.assistant
 import android.util.Log
 import com.renvalio.kirk.Kirk
 import logging.LogAttributes
-import logging.LogSeverity
+import logging.LogLevel as LogSeverity
 
 object LogFactory {
 
@@ -28,8 +28,8 @@ object LogFactory {
         val log = LogAttributes()
         log.attributes["Module"] = MODULE_NAME
         log.attributes["EventType"] = "Exception"
-        // Throwable.message may be null; the full trace goes under StackTrace.
-        log.attributes["Message"] = throwable.message
+        // Throwable.message may be null (logged as "null"); the full trace goes under StackTrace.
+        log.attributes["Message"] = throwable.message.toString()
         log.attributes["StackTrace"] = Log.getStackTraceString(throwable)
         log.attributes["je_logtype"] = LogSeverity.WARNING.logType
 
@@ -49,7 +49,8 @@ object LogFactory {
 
     fun sendLog(kirk: Kirk, log: LogAttributes) {
         // Default fields go into the map before sending, so every sent log carries them.
-        kirk.applyDefaultFields(log.attributes)
+        @Suppress("UNCHECKED_CAST")
+        kirk.applyDefaultFields(log.attributes as MutableMap<String, Any?>)
         kirk.log(log)
     }
 }

@@ -49,11 +49,39 @@ object Logger2 {
         level = if (isDebug) LogLevel.DEBUG else LogLevel.INFO
         // Clearing first leaves exactly one default sink; listeners added elsewhere are dropped.
         listeners.clear()
-        listeners += AndroidLogWriter(level)
+        listeners += EventHandler(level)
     }
 
     /** Attach a structured field for the current thread. */
     fun putContextField(key: String, value: String) {
         context.get()?.put(key, value)
     }
+
+    /** Builds the event only when the level passes and some sink takes it. */
+    fun log(level: LogLevel, tag: String, throwable: Throwable? = null, message: () -> String) {
+        if (level.pri < this.level.pri) return
+        val sinks = listeners.filter { level.pri >= it.minLevel.pri && it.isLoggable(level, tag) }
+        if (sinks.isEmpty()) return
+        val event = Event(
+            level, tag, message(), throwable, context.get()?.toMap() ?: emptyMap(), System.currentTimeMillis()
+        )
+        sinks.forEach { it.write(event) }
+    }
+
+    fun debug(tag: String = callerTag(), message: () -> String) = log(LogLevel.DEBUG, tag, null, message)
+
+    fun info(tag: String = callerTag(), message: () -> String) = log(LogLevel.INFO, tag, null, message)
+
+    fun error(tag: String = callerTag(), throwable: Throwable? = null, message: () -> String) =
+        log(LogLevel.ERROR, tag, throwable, message)
+
+    fun d(tag: String = callerTag(), message: () -> String) = log(LogLevel.DEBUG, tag, null, message)
+
+    fun d(tag: String, message: String) = log(LogLevel.DEBUG, tag) { message }
+
+    fun d(message: String) = log(LogLevel.DEBUG, callerTag()) { message }
+
+    fun w(tag: String = callerTag(), message: () -> String) = log(LogLevel.WARN, tag, null, message)
+
+    fun e(tag: String, message: String, throwable: Throwable? = null) = log(LogLevel.ERROR, tag, throwable) { message }
 }

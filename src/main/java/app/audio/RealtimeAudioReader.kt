@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 class RealtimeAudioReader(
     private val application: Application,
     private val coroutineScope: CoroutineScope,
-    private val config: AudioConfig = DefaultAudioConfigs.getVoiceConfig(),
+    private val config: RtaAudioConfig = DefaultAudioConfigs.getVoiceConfig(),
     private val onMicRms: (Float) -> Unit,
     private val debugRecorder: AudioDebugRecorder? = null,
     private val onVoiceActivity: ((Boolean) -> Unit)? = null,
@@ -67,8 +67,8 @@ class RealtimeAudioReader(
             val base = DefaultAudioConfigs.getVoiceConfig()
             // Null arguments keep the voice config's own defaults.
             val resolved = base.copy(
-                useSoftwareAec = preferWebRtcAec3 ?: base.useSoftwareAec,
-                aecSettings = webRtcSettings ?: base.aecSettings,
+                preferWebRtcAec3 = preferWebRtcAec3 ?: base.preferWebRtcAec3,
+                webRtcAecSettings = webRtcSettings ?: base.webRtcAecSettings,
             )
             return RealtimeAudioReader(
                 app,
@@ -135,7 +135,7 @@ class RealtimeAudioReader(
             field = value.coerceIn(0.2f, 1f)
         }
 
-    private var aecSettings: WebRtcAecSettings = config.aecSettings
+    private var aecSettings: WebRtcAecSettings = config.webRtcAecSettings
 
     @Volatile
     var aec3Controller: WebRtcAec3Controller? = null
@@ -177,7 +177,7 @@ class RealtimeAudioReader(
         val hardwareAecAvailable = AcousticEchoCanceler.isAvailable()
         // Hardware AEC is used only when AEC is enabled, the device offers it and software AEC3
         // was not requested. If creation fails, AEC3 is used instead.
-        val shouldUseHardwareAec = config.enableAEC && hardwareAecAvailable && !config.useSoftwareAec
+        val shouldUseHardwareAec = config.enableAEC && hardwareAecAvailable && !config.preferWebRtcAec3
 
         if (config.enableAEC) {
             if (shouldUseHardwareAec) {
@@ -330,7 +330,7 @@ class RealtimeAudioReader(
                     }
                     // With AEC3 active, each read asks for exactly one AEC3 frame. Otherwise it
                     // fills the whole sample buffer.
-                    val framesToRead = aec3Controller?.let { it.getFrameBytes() / bytesPerSample } ?: samples.size
+                    val framesToRead = aec3Controller?.let { it.frameBytes / bytesPerSample } ?: samples.size
                     // Perform a BLOCKING read so Android provides full buffers regardless of timing.
                     val len = audioRecord.read(samples, 0, framesToRead, 0)
 
@@ -367,7 +367,7 @@ class RealtimeAudioReader(
                     debugRecorder?.onMicRaw(samples, len, sampleRate, channelCount)
                     val controller = aec3Controller
                     if (controller != null) {
-                        val expected = controller.getFrameBytes() / bytesPerSample
+                        val expected = controller.frameBytes / bytesPerSample
                         // AEC3 needs whole frames, so a short read is dropped rather than
                         // processed or emitted.
                         if (len != expected) {

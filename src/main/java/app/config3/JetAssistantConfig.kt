@@ -77,7 +77,7 @@ data class JetAssistantConfig(
     /**
      * Customer location (optional).
      */
-    val location: suspend () -> ConversationUiState? = { null },
+    val location: suspend () -> ClientMetadata? = { null },
 
     /**
      * Tenant code (e.g. "uk").
@@ -116,26 +116,26 @@ data class JetAssistantConfig(
     // ============================================
     /**
      * Base chat/REST API endpoint URL.
-     * Default: ServiceEndpoints.getChatUrl(Environment.Production) when useV2Chat,
-     * otherwise ServiceEndpoints.getRestUrl(Environment.Production)
+     * Default: ServiceEndpoints.getChatUrl(Environment2.Production) when useV2Chat,
+     * otherwise ServiceEndpoints.getRestUrl(Environment2.Production)
      */
     val apiUrl: suspend (useV2Chat: Boolean) -> String = { useV2Chat: Boolean ->
-        if (useV2Chat)ServiceEndpoints.getChatUrl(Environment.Production)  else ServiceEndpoints.getRestUrl(
-            Environment.Production
+        if (useV2Chat)ServiceEndpoints.getChatUrl(Environment2.Production)  else ServiceEndpoints.getRestUrl(
+            Environment2.Production
         )
     },
 
     /**
      * Realtime event channel URL.
-     * Default: ServiceEndpoints.getWebSocketUrl(Environment.Production)
+     * Default: ServiceEndpoints.getWebSocketUrl(Environment2.Production)
      */
-    val realtimeApiUrl: () -> String = { ServiceEndpoints.getWebSocketUrl(Environment.Production) },
+    val realtimeApiUrl: () -> String = { ServiceEndpoints.getWebSocketUrl(Environment2.Production) },
 
     /**
      * Transcription URL.
-     * Default: ServiceEndpoints.getRestUrl(Environment.Production)
+     * Default: ServiceEndpoints.getRestUrl(Environment2.Production)
      */
-    val transcriptionApiUrl: () -> String = { ServiceEndpoints.getRestUrl(Environment.Production) },
+    val transcriptionApiUrl: () -> String = { ServiceEndpoints.getRestUrl(Environment2.Production) },
 
     // ============================================
     // Quick Chips

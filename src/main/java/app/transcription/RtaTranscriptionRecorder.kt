@@ -53,14 +53,14 @@ class RtaTranscriptionRecorder(
         recorder = rec
 
         // abrir WAV
-        val sampleRate = DefaultAudioConfigs.rawConfig.sampleRate
+        val sampleRate = DefaultAudioConfigs.getRawConfig().sampleRate
         val writer = WavSink(app, sampleRate)
         fileWriter = writer
 
         // consumir el flow de bytes y escribir en el WAV
         collectJob = scope.launch(Dispatchers.IO) {
             try {
-                rec.getBytesFlow().collect { pcm ->
+                rec.bytesFlow.collect { pcm ->
                     writer.writePcm(pcm)
                 }
             } catch (_: CancellationException) {

@@ -22,8 +22,8 @@ data class MenuFromDeepLinkDestination(
             putExtra("dynamicContent", it)
         }
         menuItemId?.let {
-            // Wraps the id in OpenItemSelectorAction; skipped entirely when null.
-            putExtra("product_action", ProductAction.OpenItemSelectorAction(it))
+            // Wraps the id in OpenItemSelector; skipped entirely when null.
+            putExtra("product_action", ProductAction.OpenItemSelector(it))
         }
         Unit
     }

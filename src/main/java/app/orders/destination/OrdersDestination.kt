@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.deeplink6.DispatcherDestination
 
-abstract class OrdersDestination : DispatcherDestination(value = "orders") {
+abstract class OrdersDestination : DispatcherDestination(authority = "orders") {
 
     /**
      * Clears current activity from top and navigates directly to the

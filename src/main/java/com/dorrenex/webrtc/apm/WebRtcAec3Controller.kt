@@ -9,7 +9,7 @@ import com.dorrenex.webrtc.apm.internal.WebRtcApmBridge
  * the speaker and [processCaptureInPlace] with the microphone frames,
  * which are cancelled in place.
  */
-internal class WebRtcAec3Controller(
+class WebRtcAec3Controller(
     private val sampleRateHz: Int,
     private val channels: Int,
 ) : AutoCloseable {
@@ -94,7 +94,7 @@ internal class WebRtcAec3Controller(
         bridge.setEchoCancellerEnabled(settings.echoCancellerEnabled)
         bridge.setEchoCancellerMobileMode(settings.echoCancellerMobileMode)
         bridge.setVoiceDetectionEnabled(settings.voiceDetectionEnabled)
-        bridge.setVoiceDetectionMode(settings.voiceDetectionMode.nativeMode)
+        bridge.setVoiceDetectionMode(settings.voiceDetectionMode.getNativeMode())
     }
 
     private fun bytesToShortsLe(source: ByteArray, sourceOffsetBytes: Int, target: ShortArray) {

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * name.
  */
 @Serializable
-internal enum class Voice {
+enum class Voice {
     @SerialName("alloy")
     Alloy,
     @SerialName("ash")
