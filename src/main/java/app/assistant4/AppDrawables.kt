@@ -1,0 +1,7 @@
+package app.assistant4
+
+/**
+ * The drawable ids the assistant code reads as AppDrawables.x are the app's R.drawable ids
+ * (res/values/drawables_asst.xml).
+ */
+typealias AppDrawables = com.renvalio.app.R.drawable
