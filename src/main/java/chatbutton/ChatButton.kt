@@ -8,15 +8,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.compose.AppCompositionLocals
+import androidx.compose.ui.platform.LocalInspectionMode
 import com.privomex.assistant.sdk.ui.AssistantChatButton
 import com.renvalio.assistant.ui.button.ChatButtonViewModel
 
 @Composable
 fun ChatButton(onAssistantChatButtonClicked: () -> Unit) {
-    // When trueLocal is true nothing is emitted, and InnerChatButton never runs, so no view model
+    // In inspection mode (previews) nothing is emitted, and InnerChatButton never runs, so no view model
     // is obtained.
-    if (AppCompositionLocals.trueLocal.current) return
+    if (LocalInspectionMode.current) return
     InnerChatButton(onAssistantChatButtonClicked = onAssistantChatButtonClicked)
 }
 
@@ -27,9 +27,9 @@ private fun InnerChatButton(
 ) {
     // The spacer and button appear only while the collected value is true, and collection follows
     // the lifecycle.
-    if (model.isIxteNixVisible().collectAsStateWithLifecycle().isVisible) {
+    if (model.isIxteNixVisible.collectAsStateWithLifecycle().isVisible) {
         Spacer(modifier = Modifier.size(4.dp))
-        AssistantChatButton(onAssistantChatButtonClicked = onAssistantChatButtonClicked)
+        AssistantChatButton(onClick = onAssistantChatButtonClicked)
     }
 }
 

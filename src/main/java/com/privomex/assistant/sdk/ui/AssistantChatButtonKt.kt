@@ -16,7 +16,7 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import drawables.PieIconIds
 import app.assistant4.SdkResources
-import shapes.AppShapes
+import androidx.compose.foundation.shape.CircleShape
 import app.theme3.JetTheme
 
 /**
@@ -50,7 +50,7 @@ public fun AssistantChatButton(
         LottieAnimation(
             composition = composition,
             progress = { animation },
-            modifier = Modifier.clip(AppShapes.iconShape())
+            modifier = Modifier.clip(CircleShape)
         )
     }
 }
@@ -65,7 +65,7 @@ public fun RealtimeChatButton(
         modifier = modifier.size(48.dp)
     ) {
         Icon(
-            painter = painterResource(id = PieIconIds.ic_pie_functionality_microphone),
+            painter = painterResource(id = PieIconIds.ic_pie_av_microphone),
             contentDescription = null,
         )
     }

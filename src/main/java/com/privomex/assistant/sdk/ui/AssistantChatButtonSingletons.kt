@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import app.assistant4.AppDrawables
-import shapes.AppShapes
+import androidx.compose.foundation.shape.CircleShape
 
 /**
  * Each lambda is built once with the object, so every caller gets the same instance across
@@ -23,7 +23,7 @@ object AssistantChatButtonSingletons {
         Icon(
             painter = painterResource(AppDrawables.waveform),
             contentDescription = "Realtime Call",
-            modifier = Modifier.clip(AppShapes.iconClipShape())
+            modifier = Modifier.clip(CircleShape)
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.assistant2.AssistantAccessChecker
 import app.auth6.AuthState
 import app.auth6.SessionProvider
-import auth.getUserDetails
+import app.auth6.userDetails
 import app.coroutine.DispatcherSet
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -74,7 +74,7 @@ class ChatButtonViewModel(
             override suspend fun emit(value: AuthState) {
                 // With no user details, a null email is passed to the access check.
                 collector.emit(
-                    viewModel.ixteNixFeatureHelper.isAssistantAllowed(value.getUserDetails()?.userEmail)
+                    viewModel.ixteNixFeatureHelper.isAssistantAllowed(value.userDetails?.userEmail)
                 )
             }
         }
