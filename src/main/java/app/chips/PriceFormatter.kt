@@ -13,7 +13,7 @@ object PriceFormatter
 		value: Double,
 		truncateTrailingZeros: Boolean,
 	): NumberFormat {
-		val locale: Locale = toTenantLocale(tenant)
+		val locale: Locale = tenant.toTenantLocale()
 
 		return (if (showCurrencySymbol) NumberFormat.getCurrencyInstance(locale) else NumberFormat.getInstance(locale))
 				.apply {
@@ -36,7 +36,7 @@ object PriceFormatter
 	): String
 	{
 
-		val locale = toTenantLocale(tenant)
+		val locale = tenant.toTenantLocale()
 
 		if (tenant == "bg")
 		{

@@ -50,7 +50,7 @@ fun RecommendationTag(label: String) {
             modifier = Modifier.testTag("Pie::Tag::Label"),
             text = label,
             color = JetThemeValues.colors.tagContent,
-            style = JetThemeValues.typography.tagLabel
+            style = JetThemeValues.typography.captionSmall
         )
     }
 }

@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
 internal object RecommendationTagSingletons {
     // Preview content for the recommendation tag.
     internal val recommendationTagPreview: @Composable () -> Unit = {
-        RecommendationTag(title = "Test tag")
+        RecommendationTag(label = "Test tag")
     }
 }
