@@ -1,6 +1,8 @@
 package app.audio
 
-/**
- * Nullable because simpleName returns null for anonymous or local classes.
- */
-val TAG: String? = RtaAudioPlayer::class.simpleName
+object LogTag {
+    /**
+     * Nullable because simpleName returns null for anonymous or local classes.
+     */
+    val tag: String? = RtaAudioPlayer::class.simpleName
+}

@@ -9,7 +9,7 @@ import com.privomex.assistant.sdk.vm.JetAssistantViewModel
 class ClearCommand(vm: JetAssistantViewModel) : ChatCommand(
     name = "clear",
     description = "Clears the chat history",
-    action = {
+    command = {
         clearSession(vm)
     }
 ) {

@@ -7,7 +7,7 @@ import android.content.Context
 import chat.command.ChatCommand
 import com.privomex.assistant.sdk.model.ExportData
 import com.privomex.assistant.sdk.vm.JetAssistantViewModel
-import jh1.c_2
+import kotlinx.serialization.json.Json
 
 class ExportCommand(
     private val application: Application,
@@ -15,7 +15,7 @@ class ExportCommand(
 ) : ChatCommand(
     name = "export",
     description = "Exports the chat history to the clipboard",
-    action = {
+    command = {
         exportToClipboard(
             application,
             viewModel,
@@ -30,9 +30,9 @@ class ExportCommand(
         private fun exportToClipboard(application: Application, model: JetAssistantViewModel) {
             val clipboard =
                 application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val json = c_2.d
+            val json = Json
             val exportedJson: String =
-                json.b(ExportData.serializer(), ExportData(model.messages.toList()))
+                json.encodeToString(ExportData.serializer(), ExportData(model.messages.toList()))
             // "conversation" is only the clip's label; the clipboard text is the encoded JSON.
             val clip = ClipData.newPlainText("conversation", exportedJson)
             clipboard.setPrimaryClip(clip)

@@ -13,7 +13,7 @@ class HelpCommand(
 ) : ChatCommand(
     name = "help",
     description = "Shows this help",
-    action = {
+    command = {
         buildHelpMessage(
             viewModel,
             commands,

@@ -7,7 +7,7 @@ import com.privomex.assistant.sdk.vm.JetAssistantViewModel
 class InfoCommand(vm: JetAssistantViewModel) : ChatCommand(
     name = "info",
     description = "Prints developer info such as chatId",
-    action = {
+    command = {
         addInfo(
             vm,
         )

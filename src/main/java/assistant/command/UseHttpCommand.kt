@@ -10,7 +10,7 @@ import app.config3.TransportType
 class UseHttpCommand(private val viewModel: JetAssistantViewModel) : ChatCommand(
     name = "usehttp",
     description = "Use HTTP communication",
-    action = {
+    command = {
         switchToHttp(viewModel)
     },
 ) {

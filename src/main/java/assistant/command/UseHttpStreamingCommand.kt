@@ -11,7 +11,7 @@ import app.config3.TransportType
 class UseHttpStreamingCommand(private val viewModel: JetAssistantViewModel) : ChatCommand(
     name = "usehttpstreaming",
     description = "Use http streaming communication",
-    action = {
+    command = {
         switchToHttpStreaming(viewModel)
     },
 ) {

@@ -69,13 +69,13 @@ class IxteNixContainer(
      */
     val assistant: IxteNixInputProcessor by lazy {
         IxteNixInputProcessor(
-            applicationContext = activity,
-            userSettings = userSettings,
-            sessionProvider = chatRepository,
-            basketCacheRepository = basketRepository,
-            packageNameResolver = menuRepository,
-            callbacks = ixteNixCallbacks,
-            languageRepository = sessionManager
+            context = activity,
+            navigator = userSettings,
+            authStateProvider = chatRepository,
+            basketCache = basketRepository,
+            appPackageResolver = menuRepository,
+            ixteNixCallbacks = ixteNixCallbacks,
+            appLocaleManager = sessionManager
         )
     }
 }

@@ -46,7 +46,7 @@ fun IxteNixScreen(
 fun InnerIxteNixScreen(
     ixteNixCallbacks: IxteNixCallbacks,
     ixteNixContainer: IxteNixContainer = rememberIxteNixContainer(
-        config = ixteNixCallbacks
+        ixteNixCallbacks = ixteNixCallbacks
     ),
     jetAssistantViewModel: JetAssistantViewModelContract = viewModel<JetAssistantViewModel>(
         viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner " +
@@ -62,7 +62,7 @@ fun InnerIxteNixScreen(
             // recomposition never re-registers it; the handler keeps the jetAssistantViewModel
             // from the first composition.
             ixteNixContainer.orderViewModel.apply {
-                setUiEventHandler {
+                uiEventHandler = {
                     handleNavigation(jetAssistantViewModel, it)
                 }
             }
@@ -71,7 +71,7 @@ fun InnerIxteNixScreen(
     )
 ) {
     // Collects only while the lifecycle is at least STARTED.
-    val state = ixteNixContainer.chatRepository.authState.collectAsStateWithLifecycle()
+    val state = ixteNixContainer.chatRepository.observeAuthState().collectAsStateWithLifecycle()
     val loggedIn = state.readState()
     // The initial assistant phase depends on the current auth state
     val assistantPhase: MutableState<AssistantPhase> = remember(loggedIn) {
@@ -87,7 +87,7 @@ fun InnerIxteNixScreen(
         jetAssistantViewModel,
         assistantViewModel,
         assistantPhase,
-        chatUiFunctions = ixteNixContainer.assistant.delegateChatUiFunctionsToInputProcessor()
+        chatUiFunctions = delegateChatUiFunctionsToInputProcessor(ixteNixContainer.assistant)
     )
 }
 

@@ -3,7 +3,7 @@ package com.renvalio.assistant
 import com.privomex.assistant.sdk.ui.ChatUiFunctions
 
 /**
- * Routes chat UI events to the input processor; entries set to null get no handler. Retailer
+ * Routes chat UI events to the input processor; entries set to null (or left out) get no handler. Retailer
  * clicks open the menu by uniqueName, menu item clicks by restaurantSeoName, and the second lambda
  * argument is ignored.
  */
@@ -23,6 +23,5 @@ fun delegateChatUiFunctionsToInputProcessor(inputProcessor: IxteNixInputProcesso
     onGoToPlayStoreClicked = inputProcessor::openHelpHome,
     onHelpLinkClicked = { link -> inputProcessor.openLink(link = link) },
     onHelpFaqCsatClicked = null,
-    toggleDeveloperInfo = null,
     onJetsonLinkClicked = inputProcessor::openSupportChat
 )

@@ -7,7 +7,7 @@ import android.net.Uri
 
 import account.AccountSettingsDestination
 import app.auth6.SessionProvider
-import auth.getUserDetails
+import app.auth6.userDetails
 import com.privomex.assistant.sdk.clients.assistant.model.DisplayAction
 import com.privomex.assistant.sdk.clients.assistant.model.OrderDetails
 import com.privomex.assistant.sdk.clients.assistant.model.Retailer
@@ -60,7 +60,8 @@ class IxteNixInputProcessor(
                 context = context,
                 destination = MenuFromReorderDestination(
                     restaurantSeoName = restaurantSeoName,
-                    basketId = basketId
+                    basketId = basketId,
+                    locationParams = null
                 )
             )
         }
@@ -86,13 +87,13 @@ class IxteNixInputProcessor(
     fun openGarleRen() = with(navigator) {
         // The locale is read when the user clicks, so a language change made during the chat is
         // picked up.
-        val languageId = appLocaleManager.localeState.value.locale
-        val deepLinks = AssistantLanguageIds.languageRef(languageId)
+        val languageId = appLocaleManager.state.appLanguage
+        val deepLinks = AssistantLanguageIds.getLanguageRef(languageId)
         navigate(
             context = context,
             destination = FeedbackDestination(
-                deepLinks = deepLinks,
-                variables = hashMapOf("ConsumerId" to getUserDetails(authStateProvider.authState)?.renvaLioUserId.orEmpty())
+                lorroviaFormId = deepLinks,
+                variables = hashMapOf("ConsumerId" to authStateProvider.getAuthState().userDetails?.renvaLioUserId.orEmpty())
             )
         )
     }
@@ -105,7 +106,7 @@ class IxteNixInputProcessor(
 
     fun openRetailer(retailer: Retailer) = navigator.navigate(
         context = context,
-        destination = MenuFromDeepLinkDestination(mealsSeoName = retailer.restaurantSeoName)
+        destination = MenuFromDeepLinkDestination(restaurantSeoName = retailer.restaurantSeoName)
     )
 
     fun openOrderDetails(order: OrderDetails) {
@@ -124,7 +125,7 @@ class IxteNixInputProcessor(
 
     fun openRetailerMenu(retailer: RetailerClickInfo) = navigator.navigate(
         context = context,
-        destination = MenuFromDeepLinkDestination(mealsSeoName = retailer.uniqueName)
+        destination = MenuFromDeepLinkDestination(restaurantSeoName = retailer.uniqueName)
     )
 
     fun continueToRestaurantList() {
@@ -132,16 +133,16 @@ class IxteNixInputProcessor(
 
         // The feedback screen opens only while the flag is off. The flag is set right after
         // navigating, so later closes skip it.
-        if (!assistantLanguageIds.isEnabled()) {
-            val languageId = appLocaleManager.localeState.value.locale
+        if (!assistantLanguageIds.isEnabled) {
+            val languageId = appLocaleManager.state.appLanguage
             navigator.navigate(
                 context = context,
                 destination = FeedbackDestination(
-                    deepLinks = assistantLanguageIds.languageId(languageId),
-                    variables = hashMapOf("ConsumerId" to getUserDetails(authStateProvider.authState)?.renvaLioUserId.orEmpty())
+                    lorroviaFormId = assistantLanguageIds.getLanguageId(languageId),
+                    variables = hashMapOf("ConsumerId" to authStateProvider.getAuthState().userDetails?.renvaLioUserId.orEmpty())
                 )
             )
-            assistantLanguageIds.setEnabled(true)
+            assistantLanguageIds.isEnabled = true
         }
 
         // Runs on every close, whether or not the feedback screen opened first.
