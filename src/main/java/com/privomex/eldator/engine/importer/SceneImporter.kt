@@ -267,7 +267,7 @@ private fun loadBitmapFile(baseDir: File, name: String): ImageBitmap? {
     return null
 }
 
-private fun JsonElement.jsonToDouble(): Double? = (this as? JsonPrimitive)?.doubleOrNull
+internal fun JsonElement.jsonToDouble(): Double? = (this as? JsonPrimitive)?.doubleOrNull
 
 /**
  * A blank path, a failed decode or any exception yields null.
@@ -278,7 +278,7 @@ private fun decodeBitmapPath(path: String): ImageBitmap? {
     }.getOrElse { null }
 }
 
-private fun readFileBytes(baseDir: File, name: String): ByteArray? {
+internal fun readFileBytes(baseDir: File, name: String): ByteArray? {
     val sanitized = name.trim()
     if (sanitized.isEmpty()) return null
     val candidate = File(baseDir, sanitized)

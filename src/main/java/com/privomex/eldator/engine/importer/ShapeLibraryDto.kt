@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * an absent list as empty.
  */
 @Serializable
-private data class ShapeLibraryDto(
+internal data class ShapeLibraryDto(
     private val customShapes: List<CustomShapeDto>? = null,
     private val bitmapAssets: List<BitmapAssetDto>? = null,
     private val soundAssets: List<SoundAssetDto>? = null,

@@ -9,7 +9,7 @@ import java.util.UUID
  * signalId has no default, so input without it fails to decode; every other field may be absent.
  */
 @Serializable
-private data class SignalBindingDto(
+internal data class SignalBindingDto(
     private val signalId: String,
     private val valueType: String? = null,
     private val transform: SignalBindingTransformDto? = null,

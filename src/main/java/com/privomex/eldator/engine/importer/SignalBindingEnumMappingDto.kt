@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import eldator.signal.SignalBindingEnumMapping
 
 @Serializable
-private data class SignalBindingEnumMappingDto(
+internal data class SignalBindingEnumMappingDto(
     val caseValues: Map<String, Double>? = null,
     val defaultValue: Double? = null,
 ) {

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import eldator.signal.SignalBindingTransform
 
 @Serializable
-private data class SignalBindingTransformDto(
+internal data class SignalBindingTransformDto(
     val scale: Double? = null,
     val offset: Double? = null,
     val clampLower: Double? = null,

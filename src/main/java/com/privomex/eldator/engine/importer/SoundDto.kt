@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * private, so only this file can use it.
  */
 @Serializable
-private data class SoundDto(
+internal data class SoundDto(
     val assetId: String? = null,
     val assetName: String? = null,
     val trackType: String? = null,

@@ -3,7 +3,7 @@ package com.privomex.assistant.sdk.ui.prompt
 /**
  * Display status for the assistant prompt.
  */
-private enum class PromptStatus {
+internal enum class PromptStatus {
 
     /** Default idle state. */
     Idle,

@@ -3,7 +3,7 @@ package com.privomex.assistant.sdk.ui.prompt
 /**
  * Trailing action appearance based on state.
  */
-private sealed interface PromptTrailingAction {
+internal sealed interface PromptTrailingAction {
     /**
      * Private to the file, so only code here picks these actions.
      */

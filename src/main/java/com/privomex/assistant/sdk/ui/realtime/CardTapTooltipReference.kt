@@ -2,7 +2,7 @@ package com.privomex.assistant.sdk.ui.realtime
 
 import com.privomex.assistant.sdk.ui.UnsupportedCardActionHandler
 
-private class CardTapTooltipReference(
+internal class CardTapTooltipReference(
     private val handler: UnsupportedCardActionHandler
 ) : (String) -> Boolean {
     /**

@@ -668,7 +668,7 @@ private suspend fun animateOffsetX(anim: Animatable<Offset, AnimationVector2D>, 
     anim.animateTo(Offset(targetX, anim.value.y), tween(160, easing = FastOutLinearInEasing))
 }
 
-private suspend fun animateOffsetY(anim: Animatable<Offset, AnimationVector2D>, targetY: Float) {
+internal suspend fun animateOffsetY(anim: Animatable<Offset, AnimationVector2D>, targetY: Float) {
     anim.animateTo(Offset(anim.value.x, targetY), tween(160, easing = FastOutLinearInEasing))
 }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import sound.SoundPlayer
 import vm.StateMachine
 
-private suspend fun delayedUiEventAction(stateMachine: StateMachine) {
+internal suspend fun delayedUiEventAction(stateMachine: StateMachine) {
     // Runs about 2.9 s in total: 500 ms lead, 2400 ms hold.
     delay(500)
     stateMachine.showEffect(AvatarShape.SquircleSmallShape::class)

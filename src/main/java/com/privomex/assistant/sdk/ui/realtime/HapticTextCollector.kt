@@ -6,7 +6,7 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-private class HapticTextCollector(
+internal class HapticTextCollector(
     private val hapticEnabled: MutableState<Boolean>,
     private val haptic: HapticFeedback,
     private val textState: MutableState<String>,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 /**
  * Scales to 2.4 over 300 ms, holds one second, then returns to 1 over 500 ms; about 2.3 s overall.
  */
-private suspend fun pulseAnimationCoroutine(animatable: Animatable<Float, AnimationVector1D>) {
+internal suspend fun pulseAnimationCoroutine(animatable: Animatable<Float, AnimationVector1D>) {
     delay(500)
     animatable.animateTo(
         2.4f,

@@ -137,7 +137,7 @@ private fun submitText(actions: CardActions, inputFocus: FocusRequester, text: S
     inputFocus.requestFocus()
 }
 
-private fun invokeAction(actions: CardActions) {
+internal fun invokeAction(actions: CardActions) {
     actions.onAction()
 }
 

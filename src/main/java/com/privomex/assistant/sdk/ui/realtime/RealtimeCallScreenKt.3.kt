@@ -137,7 +137,7 @@ private fun sendUiEvent(send: (Any) -> Unit) {
     send(RtaUiNavigateBack)
 }
 
-private fun readStringState(state: MutableState<String>): String = state.value
+internal fun readStringState(state: MutableState<String>): String = state.value
 
 private fun disableGraphicsClip(graphicsLayer: GraphicsLayerScope) {
     graphicsLayer.clip = false
@@ -171,7 +171,7 @@ private fun onToggleOnFeedback(feedback: HapticFeedback, stateMachine: StateMach
     SoundPlayer.playSmile()
 }
 
-private fun onTextChanged(state: MutableState<String>, text: String) {
+internal fun onTextChanged(state: MutableState<String>, text: String) {
     writeStringState(state, text)
 }
 
@@ -235,7 +235,7 @@ private fun submitThumbsDownRating(
     setText(actionIdState, null)
 }
 
-private fun applyEffectToActiveCard(
+internal fun applyEffectToActiveCard(
     scope: kotlinx.coroutines.CoroutineScope,
     cards: State<SnapshotStateList<RtaUiContentCardEvent>>,
     effects: SnapshotStateMap<String, EphemeralCardEffects>,
@@ -266,6 +266,6 @@ private fun disableGraphicsLayerClip(graphicsLayer: GraphicsLayerScope) {
     graphicsLayer.clip = false
 }
 
-private fun writeBooleanState(state: MutableState<Boolean>, value: Boolean) {
+internal fun writeBooleanState(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }

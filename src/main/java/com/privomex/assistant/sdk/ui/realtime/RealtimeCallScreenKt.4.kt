@@ -277,7 +277,7 @@ private fun disableClipForLayer(scope: GraphicsLayerScope) {
     }
 }
 
-private fun dispatchTimedEvent(
+internal fun dispatchTimedEvent(
     sm: StateMachine,
     command: KClass<out AvatarShape>,
     durationMs: Long,

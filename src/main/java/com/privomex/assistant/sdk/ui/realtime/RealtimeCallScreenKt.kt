@@ -165,7 +165,7 @@ private fun handleRealtimeEvent(
     }
 }
 
-private fun invokeWithValue(callback: (VoiceOption) -> Unit, voice: VoiceOption) {
+internal fun invokeWithValue(callback: (VoiceOption) -> Unit, voice: VoiceOption) {
     callback(voice)
 }
 

@@ -5,6 +5,6 @@ import app.lazylist.l1_2
 /**
  * The index is passed as is; nothing here checks its range.
  */
-private suspend fun scrollToOffset(listState: l1_2, index: Int) {
+internal suspend fun scrollToOffset(listState: l1_2, index: Int) {
     listState.r(index)
 }

@@ -6,7 +6,7 @@ import emotes.Emote
 /**
  * Parse outcome: matched emotes, a speed-word flag and an optional emoji key.
  */
-private data class TranscriptParseResult(
+internal data class TranscriptParseResult(
     val matchedEmotes: List<Emote<out AvatarShape>>,
     val hasSpeedWord: Boolean,
     val emojiKey: String?,

@@ -3,7 +3,7 @@ package com.privomex.assistant.sdk.ui.realtime.cards
 import androidx.compose.ui.unit.dp
 
 /** Fixed card dimensions. */
-private object CardDimensions {
+internal object CardDimensions {
     /**
      * Widths shrink from expanded to mid to collapsed: 600, 150, 100 dp.
      */

@@ -6,7 +6,7 @@ import com.privomex.assistant.sdk.ui.realtime.ProgressState
 /**
  * Holds exactly one of progress, badge, or no indicator.
  */
-private sealed class CardIndicator {
+internal sealed class CardIndicator {
     data class Progress(
         val state: ProgressState,
     ) : CardIndicator()

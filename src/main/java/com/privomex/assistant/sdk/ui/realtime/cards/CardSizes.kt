@@ -3,7 +3,7 @@ package com.privomex.assistant.sdk.ui.realtime.cards
 import androidx.compose.ui.unit.dp
 
 /** Fixed card tile size. */
-private object CardSizes {
+internal object CardSizes {
     /**
      * A tile is 166 by 93 dp, so its height is about 56% of its width.
      */

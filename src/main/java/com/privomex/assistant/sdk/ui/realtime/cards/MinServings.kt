@@ -94,7 +94,7 @@ private fun writeIntState(state: MutableState<Int>, value: Int) {
  * Both axes take their value from the same animation, so the layer scales by one factor in X and
  * Y.
  */
-private fun applyScaleAnimation(animation: Animatable<Float, *>, graphicsLayer: GraphicsLayerScope) {
+internal fun applyScaleAnimation(animation: Animatable<Float, *>, graphicsLayer: GraphicsLayerScope) {
     graphicsLayer.scaleX = animation.value
     graphicsLayer.scaleY = animation.value
 }
