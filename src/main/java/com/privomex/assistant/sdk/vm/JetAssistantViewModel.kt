@@ -174,7 +174,7 @@ class JetAssistantViewModel(
             navigateTo(Screen2.LoadingScreen)
             datastore.data.collect { prefs ->
                 hasUserConsentedToShareData.value = prefs[AssistantPreferenceKeys.consentAssistant] ?: false
-                hasUserCompletedConsentFlow.value = prefs[AssistantPreferenceKeys.consentFlowCompleted] ?: false
+                hasUserCompletedConsentFlow.value = prefs[AssistantPreferenceKeys.consentFinished] ?: false
             }
         }
     }
@@ -686,7 +686,7 @@ class JetAssistantViewModel(
             ConsentScreenEvent.ConsentRejected -> {
                 value = true
                 hasUserCompletedConsentFlow.value = value
-                key = AssistantPreferenceKeys.consentFlowCompleted
+                key = AssistantPreferenceKeys.consentFinished
             }
             else -> return
         }
