@@ -68,6 +68,9 @@ interface Spacings {
     val sectionSpacing: Dp get() = getTwentyFour().dp
     val sectionGap: Dp get() = getTwentyFour().dp
     val iconSize: Dp get() = getTwentyFour().dp
+    val standardSpacing: Dp get() = getSixteen().dp
+    val compactSpacing: Dp get() = getTwelve().dp
+    val skeletonSpacing: Dp get() = getFour().dp
 }
 
 /** A spacing step is kept as its dp value. */

@@ -90,5 +90,8 @@ interface Typography {
     val caption: TextStyle get() = captionMedium
     val captionStyle: TextStyle get() = captionMedium
     val footnote: TextStyle get() = captionSmall
+    val emphasizedTextStyle: TextStyle get() = labelLarge
+    val regularTextStyle: TextStyle get() = bodyMedium
+    val metaTextStyle: TextStyle get() = bodySmall
 
 }

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Immutable
 import androidx.compose.ui.semantics.Role
 
 /**
- * The role may be null. Subinterfaces add the state and callbacks for click, switch or toggle
- * behaviour.
+ * The role may be null. Subinterfaces add the state and callbacks for click, switch, toggle or
+ * select behaviour.
  */
 @Immutable
 interface PieSemantics {
@@ -24,7 +24,13 @@ interface PieSemantics {
 
     @Immutable
     interface Toggleable : PieSemantics {
-        val isChecked: Boolean
-        val onCheckedChange: (Boolean) -> Unit
+        val selected: Boolean
+        val onClick: (Boolean) -> Unit
+    }
+
+    @Immutable
+    interface Selectable : PieSemantics {
+        val selected: Boolean
+        val onClick: (Boolean) -> Unit
     }
 }

@@ -69,3 +69,9 @@ typealias CheckboxSize = ComponentSize
 
 /** The text input size. */
 typealias ComponentSize4 = TextInputSize
+
+/** The list item's leading slot. */
+typealias LeadingContent = ListItemLeadingContent
+
+/** The list item's trailing slot. */
+typealias TrailingContent = ListItemTrailingContent

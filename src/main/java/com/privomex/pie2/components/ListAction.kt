@@ -17,7 +17,7 @@ sealed interface ListAction {
     @Immutable
     data class Clickable(
         override val onClick: () -> Unit,
-        override val label: String? = null,
+        val label: String? = null,
     ) : ListAction, PieSemantics.Clickable {
         /**
          * Fixed to null rather than taken as a constructor argument.
@@ -38,8 +38,13 @@ sealed interface ListAction {
         override val isOn: Boolean,
         override val onCheckedChange: (Boolean) -> Unit,
         val borderStyle: BorderStyle,
-        override val position: Int,
-    ) : ListAction, PieSemantics.Switchable
+        val position: Int,
+    ) : ListAction, PieSemantics.Switchable {
+        /**
+         * Fixed to null rather than taken as a constructor argument.
+         */
+        override val role: Role? = null
+    }
 
     /**
      * Shared by Selectable and ActionItem to pick their border styling.

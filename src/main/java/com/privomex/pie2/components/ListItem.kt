@@ -44,7 +44,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import resources.R
-import semantics2.listItemSemantics
+import pie2.semantics.withListItem
 import app.theme3.JetTheme
 import app.theme3.JetThemeValues
 import app.theme3.PieRippleStyles
@@ -52,6 +52,7 @@ import app.ui.PieSemantics
 import app.ui.ProvideLocalTokens
 import app.ui.applyHideSemantics
 import ui.focusIndicator
+import app.ui.toStyledString
 
 /**
  * Vertical alignment of the list item slots, top-aligned unless provided otherwise.
@@ -78,7 +79,7 @@ val LocalListItemVerticalAlignment: ProvidableCompositionLocal<Alignment.Vertica
  * @param selected [Boolean] to control the selected state of [PieListItem].
  * @param enabled [Boolean] to control enabled state of [PieListItem].
  * @param interactionSource [MutableInteractionSource] for this [PieListItem]; one is remembered when null.
- * @param border [ListAction] which denotes interactive state of [PieListItem].
+ * @param action [ListAction] which denotes interactive state of [PieListItem].
  * @param leadingContent Optional slot before the primary text.
  * @param secondaryText Optional parameter displayed in the [ListItemVariant.MultiLine] variant.
  * @param showDivider [Boolean] to control whether a divider is drawn below the [PieListItem].
@@ -97,7 +98,7 @@ fun PieListItem(
     selected: Boolean = false,
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource? = null,
-    border: ListAction = ListAction.None,
+    action: ListAction = ListAction.None,
 
     // Content Slots
     leadingContent: ListItemLeadingContent = ListItemLeadingContent.None,
@@ -111,7 +112,7 @@ fun PieListItem(
     // item, so the ripple and the row's click, select or toggle handling share the same source
     // across recompositions.
     val resolvedInteractionSource = interactionSource ?: remember { MutableInteractionSource() }
-    val colors: ListItemColors = PieListItemTokens.colors(style, border.borderStyle())
+    val colors: PieListItemTokens.Colors = PieListItemTokens.colors(style, action.borderStyle())
     // Null when neither slot is interactive. When both are, only the trailing slot drives the row
     // (see interactiveContentOf).
     val interactive: PieSemantics? = interactiveContentOf(leadingContent, trailingContent)
@@ -130,17 +131,17 @@ fun PieListItem(
         ConstraintLayout(
             modifier = modifier
                 .fillMaxWidth()
-                .heightIn(min = PieListItemTokens.minHeight(variant))
-                .background(colors.containerColor)
+                .heightIn(min = PieListItemTokens.getHeight(variant))
+                .background(colors.backgroundColor)
                 .focusIndicator()
                 .withInteraction(
                     interactiveContent = interactive,
                     ripple = ripple,
                     interactionSource = resolvedInteractionSource,
-                    interactionMode = border,
+                    interactionMode = action,
                     enabled = enabled,
                 )
-                .listItemSemantics(enabled, variant),
+                .withListItem(enabled, variant),
         ) {
             // trailingRef is constrained only when trailing content is shown, and dividerRef only
             // when the divider is drawn. Other constraints must link to them only under the same
@@ -225,7 +226,7 @@ fun PieListItem(
 
             // The divider is drawn only when requested and no border is showing. A border shows
             // for a selected ActionItem or a checked Selectable.
-            if (showDivider && !border.shouldDisplayBorder()) {
+            if (showDivider && !action.shouldDisplayBorder()) {
                 HorizontalDivider(
                     modifier = Modifier.constrainAs(dividerRef) {
                         // The divider is inset at the start by the horizontal padding but runs to
@@ -243,7 +244,7 @@ fun PieListItem(
 
 @Composable
 private fun PieListItemContent(
-    colors: ListItemColors,
+    colors: PieListItemTokens.Colors,
     enabled: Boolean,
     primaryText: String,
     secondaryText: String?,
@@ -314,7 +315,7 @@ private fun PieListItemContent(
 
 @Composable
 private fun LeadingContent(
-    colors: ListItemColors,
+    colors: PieListItemTokens.Colors,
     leadingContent: ListItemLeadingContent,
     enabled: Boolean,
     variant: ListItemVariant,
@@ -332,11 +333,11 @@ private fun LeadingContent(
             // Disabled leading content is drawn at half opacity, on top of any disabled colors the
             // component itself applies.
             PieAvatar(
-                content = leadingContent.content,
+                variant = leadingContent.variant,
                 modifier = if (enabled) modifier else modifier.alpha(0.5f),
-                size = leadingContent.size,
-                color = leadingContent.color,
+                brandColor = leadingContent.color,
                 emphasis = leadingContent.emphasis,
+                componentSize = leadingContent.size,
             )
         }
 
@@ -345,10 +346,10 @@ private fun LeadingContent(
             // a PieSemantics, the row carries the accessible interaction through withInteraction.
             PieCheckbox(
                 RadioLabel.EmptyLabel,
-                leadingContent.onCheckedChange,
+                leadingContent.onClick,
                 modifier.applyHideSemantics(true),
-                leadingContent.checked,
-                state = CheckboxState.Enabled.takeIf { enabled } ?: CheckboxState.Disabled,
+                leadingContent.selected,
+                fieldStatus = FieldStatus.Enabled.takeIf { enabled } ?: FieldStatus.Disabled,
             )
         }
 
@@ -366,8 +367,8 @@ private fun LeadingContent(
             // A disabled icon is both tinted with the disabled icon color and faded to half
             // opacity.
             PieIcon(
-                leadingContent.icon.withTint(colors.iconTint(enabled).value),
-                PieListItemTokens.iconSize,
+                leadingContent.icon.tint(colors.iconTint(enabled).value),
+                PieListItemTokens.sizeToken,
                 if (enabled) modifier else modifier.alpha(0.5f),
                 enabled,
             )
@@ -375,8 +376,8 @@ private fun LeadingContent(
 
         is ListItemLeadingContent.IconWithBackground -> {
             PieIcon(
-                leadingContent.icon.withTint(colors.iconTint(enabled).value),
-                PieListItemTokens.iconSize,
+                leadingContent.icon.tint(colors.iconTint(enabled).value),
+                PieListItemTokens.sizeToken,
                 if (enabled) modifier else modifier.alpha(0.5f),
                 enabled,
                 variant = leadingContent.variant,
@@ -391,15 +392,15 @@ private fun LeadingContent(
             )
         }
 
-        is ListItemLeadingContent.RadioButton2 -> {
+        is ListItemLeadingContent.RadioButton -> {
             // The callback always passes true. Tapping a selected radio button reports a selection
             // again and never a deselection.
             PieRadioButton(
                 RadioLabel.EmptyLabel,
-                { leadingContent.onSelect(true) },
+                { leadingContent.onClick(true) },
                 leadingContent.selected,
                 modifier.applyHideSemantics(true),
-                state = RadioButtonState.Enabled.takeIf { enabled } ?: RadioButtonState.Disabled,
+                state = ComponentState.Enabled.takeIf { enabled } ?: ComponentState.Disabled,
             )
         }
 
@@ -409,10 +410,10 @@ private fun LeadingContent(
                 leadingContent.painter,
                 PieListItemTokens.thumbnailSize,
                 modifier,
-                enabled = enabled,
-                rounded = leadingContent.rounded,
-                bordered = leadingContent.bordered,
-                aspectRatio = leadingContent.aspectRatio,
+                enabled = enabled && leadingContent.enabled,
+                showPlaceholder = leadingContent.showPlaceholder,
+                inset = leadingContent.useInternalPadding,
+                variant = leadingContent.variant,
             )
         }
     }
@@ -420,7 +421,7 @@ private fun LeadingContent(
 
 @Composable
 private fun TrailingContent(
-    colors: ListItemColors,
+    colors: PieListItemTokens.Colors,
     trailingContent: ListItemTrailingContent,
     enabled: Boolean,
     modifier: Modifier = Modifier,
@@ -431,39 +432,39 @@ private fun TrailingContent(
         is ListItemTrailingContent.Checkbox -> {
             PieCheckbox(
                 RadioLabel.EmptyLabel,
-                trailingContent.onCheckedChange,
+                trailingContent.onClick,
                 modifier.applyHideSemantics(true),
-                trailingContent.checked,
-                state = CheckboxState.Enabled.takeIf { enabled } ?: CheckboxState.Disabled,
+                trailingContent.selected,
+                fieldStatus = FieldStatus.Enabled.takeIf { enabled } ?: FieldStatus.Disabled,
             )
         }
 
         is ListItemTrailingContent.Icon -> {
             val sizedModifier = modifier.size(PieListItemTokens.trailingIconSize)
             Icon(
-                trailingContent.icon.withTint(colors.iconTint(enabled).value),
+                trailingContent.icon.tint(colors.iconTint(enabled).value),
                 if (!enabled) sizedModifier.alpha(0.5f) else sizedModifier,
             )
         }
 
-        is ListItemTrailingContent.RadioButton2 -> {
+        is ListItemTrailingContent.RadioButton -> {
             PieRadioButton(
                 RadioLabel.EmptyLabel,
-                { trailingContent.onSelect(true) },
+                { trailingContent.onClick(true) },
                 trailingContent.selected,
                 modifier.applyHideSemantics(true),
-                state = RadioButtonState.Enabled.takeIf { enabled } ?: RadioButtonState.Disabled,
+                state = ComponentState.Enabled.takeIf { enabled } ?: ComponentState.Disabled,
             )
         }
 
         is ListItemTrailingContent.Tag -> {
             // Tags in the trailing slot are always the large size.
             PieTag(
-                trailingContent.text,
+                trailingContent.text.toStyledString(),
                 modifier,
                 enabled,
                 size = TagSize.Large,
-                shape = trailingContent.tagShape,
+                variant = trailingContent.variant,
             )
         }
 
@@ -481,11 +482,11 @@ private fun TrailingContent(
             // As with the other controls, the switch's semantics are hidden and its label is
             // empty.
             PieSwitch(
-                trailingContent.checked,
+                trailingContent.selected,
                 AccessibleLabel.EmptyLabel,
                 modifier.applyHideSemantics(true),
                 enabled,
-                onCheckedChange = trailingContent.onCheckedChange,
+                onCheckedChange = trailingContent.onClick,
             )
         }
     }
@@ -527,7 +528,7 @@ private fun Preview(variant: ListItemVariant, skeleton: Boolean = false) {
 
             PieListItem(
                 primaryText = "Primary Text",
-                leadingContent = ListItemLeadingContent.Avatar(AvatarContent.Initials("AA")),
+                leadingContent = ListItemLeadingContent.Avatar(UserAvatarState.Initials("AA")),
                 secondaryText = "Secondary Text",
                 skeleton = skeleton,
                 variant = variant,
@@ -536,13 +537,13 @@ private fun Preview(variant: ListItemVariant, skeleton: Boolean = false) {
             PieListItem(
                 primaryText = "Primary Text",
                 leadingContent = ListItemLeadingContent.Icon(
-                    PieIconSource.Decorative(iconResource(R.drawable.ic_pie_placeholder_placeholder)),
+                    IconContent.DecorativeIcon(painterRes(R.drawable.ic_pie_placeholder_placeholder)),
                 ),
                 secondaryText = "Secondary Text",
                 skeleton = skeleton,
                 trailingContent = ListItemTrailingContent.Icon(
-                    PieIconSource.WithDescription(
-                        iconResource(R.drawable.ic_pie_placeholder_placeholder),
+                    IconContent.AccessibleIcon(
+                        painterRes(R.drawable.ic_pie_placeholder_placeholder),
                         "placeholder",
                     ),
                 ),
@@ -552,8 +553,8 @@ private fun Preview(variant: ListItemVariant, skeleton: Boolean = false) {
             PieListItem(
                 primaryText = "Primary Text",
                 leadingContent = ListItemLeadingContent.IconWithBackground(
-                    PieIconSource.Decorative(iconResource(R.drawable.ic_pie_placeholder_placeholder)),
-                    IconVariant.Background.Neutral,
+                    IconContent.DecorativeIcon(painterRes(R.drawable.ic_pie_placeholder_placeholder)),
+                    Background.StatusBackground.Neutral,
                 ),
                 secondaryText = "Secondary Text",
                 skeleton = skeleton,
@@ -562,10 +563,10 @@ private fun Preview(variant: ListItemVariant, skeleton: Boolean = false) {
 
             PieListItem(
                 primaryText = "Primary Text",
-                leadingContent = ListItemLeadingContent.RadioButton2({}, true),
+                leadingContent = ListItemLeadingContent.RadioButton({}, true),
                 secondaryText = "Secondary Text",
                 skeleton = skeleton,
-                trailingContent = ListItemTrailingContent.RadioButton2({}, false),
+                trailingContent = ListItemTrailingContent.RadioButton({}, false),
                 variant = variant,
             )
 
@@ -581,7 +582,7 @@ private fun Preview(variant: ListItemVariant, skeleton: Boolean = false) {
             PieListItem(
                 primaryText = "Primary Text",
                 leadingContent = ListItemLeadingContent.Flag(
-                    PieIconSource.Resource(R.drawable.ic_pie_flag_united_kingdom),
+                    IconContent.ResourceIcon(R.drawable.ic_pie_flag_united_kingdom),
                 ),
                 secondaryText = "Secondary Text",
                 skeleton = skeleton,
@@ -591,7 +592,7 @@ private fun Preview(variant: ListItemVariant, skeleton: Boolean = false) {
             PieListItem(
                 primaryText = "Primary Text",
                 leadingContent = ListItemLeadingContent.PaymentIcon(
-                    PieIconSource.Image(iconResource(R.drawable.ic_pie_payment_card_account_credit_filled)),
+                    IconContent.BasicIcon(painterRes(R.drawable.ic_pie_payment_card_account_credit_filled)),
                 ),
                 secondaryText = "Secondary Text",
                 skeleton = skeleton,
@@ -659,8 +660,8 @@ private fun ConstrainScope.constrainVertically(
  */
 private fun ListAction.borderStyle(): ListAction.BorderStyle? {
     return when (this) {
-        is ListAction.ActionItem -> style
-        is ListAction.Selectable -> style
+        is ListAction.ActionItem -> borderStyle
+        is ListAction.Selectable -> borderStyle
         is ListAction.Clickable, is ListAction.None -> null
     }
 }
@@ -699,7 +700,7 @@ private fun interactiveContentOf(
 }
 
 /**
- * Flag, RadioButton2, Avatar and IconWithBackground get a circular placeholder. Everything else,
+ * Flag, RadioButton, Avatar and IconWithBackground get a circular placeholder. Everything else,
  * None included, gets the theme's small shape.
  */
 @Composable
@@ -707,7 +708,7 @@ private fun interactiveContentOf(
 private fun ListItemLeadingContent.asSkeletonVariant(): BadgeShape {
     return when (this) {
         is ListItemLeadingContent.Flag,
-        is ListItemLeadingContent.RadioButton2,
+        is ListItemLeadingContent.RadioButton,
         is ListItemLeadingContent.Avatar,
         is ListItemLeadingContent.IconWithBackground,
         -> BadgeShape.Circle
@@ -717,14 +718,14 @@ private fun ListItemLeadingContent.asSkeletonVariant(): BadgeShape {
         is ListItemLeadingContent.PaymentIcon,
         is ListItemLeadingContent.None,
         is ListItemLeadingContent.Icon,
-        -> BadgeShape.Custom(JetThemeValues.shapes.small)
+        -> BadgeShape.Box(JetThemeValues.shapes.small)
     }
 }
 
 @Composable
 @ReadOnlyComposable
 private fun ListItemTrailingContent.asSkeletonVariant(): BadgeShape {
-    // Toggle and Tag get a pill, Text gets a text bar and RadioButton2 a circle. The rest use the
+    // Toggle and Tag get a pill, Text gets a text bar and RadioButton a circle. The rest use the
     // theme's small shape.
     return when (this) {
         is ListItemTrailingContent.Toggle,
@@ -733,12 +734,12 @@ private fun ListItemTrailingContent.asSkeletonVariant(): BadgeShape {
 
         is ListItemTrailingContent.Text -> BadgeShape.Text
 
-        is ListItemTrailingContent.RadioButton2 -> BadgeShape.Circle
+        is ListItemTrailingContent.RadioButton -> BadgeShape.Circle
 
         is ListItemTrailingContent.Checkbox,
         is ListItemTrailingContent.Icon,
         is ListItemTrailingContent.None,
-        -> BadgeShape.Custom(JetThemeValues.shapes.small)
+        -> BadgeShape.Box(JetThemeValues.shapes.small)
     }
 }
 
@@ -747,7 +748,7 @@ private fun ListItemTrailingContent.asSkeletonVariant(): BadgeShape {
  * description.
  */
 private fun ListItemTrailingContent.overrideContentDescription(): String? {
-    return (this as? ListItemTrailingContent.Tag)?.contentDescription?.value
+    return (this as? ListItemTrailingContent.Tag)?.loading?.contentDescription
 }
 
 /**
@@ -756,8 +757,8 @@ private fun ListItemTrailingContent.overrideContentDescription(): String? {
  */
 private fun ListAction.shouldDisplayBorder(): Boolean {
     return when (this) {
-        is ListAction.ActionItem -> selected
-        is ListAction.Selectable -> checked
+        is ListAction.ActionItem -> isOn
+        is ListAction.Selectable -> selected
         is ListAction.Clickable, is ListAction.None -> false
     }
 }
@@ -767,7 +768,7 @@ private fun ListAction.shouldDisplayBorder(): Boolean {
  * still be null.
  */
 private fun ListItemTrailingContent.shouldDisplaySkeleton(): Boolean {
-    return (this as? ListItemTrailingContent.Tag)?.contentDescription != null
+    return (this as? ListItemTrailingContent.Tag)?.loading != null
 }
 
 /**
@@ -782,20 +783,29 @@ private fun Modifier.withInteraction(
     enabled: Boolean,
 ): Modifier {
     val interaction = if (interactiveContent != null) {
-        // Toggleable maps to selectable and always reports true to onSelect. Switchable maps to
-        // toggleable and passes the new value through.
+        // Selectable maps to selectable and always reports true to onClick. Toggleable and
+        // Switchable map to toggleable and pass the new value through.
         when (interactiveContent) {
-            is PieSemantics.Toggleable -> Modifier.selectable(
+            is PieSemantics.Selectable -> Modifier.selectable(
                 selected = interactiveContent.selected,
                 interactionSource = interactionSource,
                 indication = ripple,
                 enabled = enabled,
                 role = interactiveContent.role,
-                onClick = { interactiveContent.onSelect(true) },
+                onClick = { interactiveContent.onClick(true) },
+            )
+
+            is PieSemantics.Toggleable -> Modifier.toggleable(
+                value = interactiveContent.selected,
+                interactionSource = interactionSource,
+                indication = ripple,
+                enabled = enabled,
+                role = interactiveContent.role,
+                onValueChange = interactiveContent.onClick,
             )
 
             is PieSemantics.Switchable -> Modifier.toggleable(
-                value = interactiveContent.checked,
+                value = interactiveContent.isOn,
                 interactionSource = interactionSource,
                 indication = ripple,
                 enabled = enabled,
@@ -810,36 +820,38 @@ private fun Modifier.withInteraction(
                 role = interactiveContent.role,
                 onClick = interactiveContent.onClick,
             )
+
+            else -> Modifier
         }
     } else {
-        // ActionItem maps to selectable and always reports true. Selectable maps to toggleable.
-        // Only Clickable passes an onClickLabel.
+        // ActionItem and Selectable map to toggleable and pass the new value through. Only
+        // Clickable passes an onClickLabel.
         when (interactionMode) {
             is ListAction.Clickable -> Modifier.clickable(
                 interactionSource = interactionSource,
                 indication = ripple,
                 enabled = enabled,
-                onClickLabel = interactionMode.onClickLabel,
+                onClickLabel = interactionMode.label,
                 role = interactionMode.role,
                 onClick = interactionMode.onClick,
             )
 
-            is ListAction.ActionItem -> Modifier.selectable(
-                selected = interactionMode.selected,
-                interactionSource = interactionSource,
-                indication = ripple,
-                enabled = enabled,
-                role = interactionMode.role,
-                onClick = { interactionMode.onSelect(true) },
-            )
-
-            is ListAction.Selectable -> Modifier.toggleable(
-                value = interactionMode.checked,
+            is ListAction.ActionItem -> Modifier.toggleable(
+                value = interactionMode.isOn,
                 interactionSource = interactionSource,
                 indication = ripple,
                 enabled = enabled,
                 role = interactionMode.role,
                 onValueChange = interactionMode.onCheckedChange,
+            )
+
+            is ListAction.Selectable -> Modifier.toggleable(
+                value = interactionMode.selected,
+                interactionSource = interactionSource,
+                indication = ripple,
+                enabled = enabled,
+                role = interactionMode.role,
+                onValueChange = interactionMode.onClick,
             )
 
             is ListAction.None -> Modifier
@@ -852,9 +864,9 @@ private fun Modifier.withInteraction(
 private fun ListItemLeadingContent.isLeadingContentHidden(variant: ListItemVariant): Boolean {
     // && binds tighter than ||. This reads as (HiddenInCompact and Compact) or None, so None is
     // hidden in every variant.
-    return this is HiddenInCompact && variant == ListItemVariant.Compact || this is ListItemLeadingContent.None
+    return this is ComponentMarker && variant == ListItemVariant.Compact || this is ListItemLeadingContent.None
 }
 
 private fun ListItemTrailingContent.isTrailingContentHidden(variant: ListItemVariant): Boolean {
-    return this is HiddenInCompact && variant == ListItemVariant.Compact || this is ListItemTrailingContent.None
+    return this is ComponentMarker && variant == ListItemVariant.Compact || this is ListItemTrailingContent.None
 }

@@ -18,14 +18,14 @@ import app.theme3.TextStyleTypeEnum
 object PieListItemTokens {
 
     /**
-     * Exhaustive when with no else branch, so a new LineMode2 value will not compile until it gets
+     * Exhaustive when with no else branch, so a new ListItemVariant value will not compile until it gets
      * a height here.
      */
-    fun getHeight(variant: LineMode2): Dp {
+    fun getHeight(variant: ListItemVariant): Dp {
         return when (variant) {
-            LineMode2.SingleLine -> 56.dp
-            LineMode2.MultiLine -> 76.dp
-            LineMode2.Compact -> 48.dp
+            ListItemVariant.SingleLine -> 56.dp
+            ListItemVariant.MultiLine -> 76.dp
+            ListItemVariant.Compact -> 48.dp
         }
     }
 
@@ -45,6 +45,13 @@ object PieListItemTokens {
     val shape = TextStyleTypeEnum.Default
     val sizeToken = PieWideSize.Large
     val textAlign = TextAlign.End
+    val rippleShape = shape
+    val skeletonStyle = elevationToken
+    val flagSize = iconSize
+    val trailingIconSize = iconSize
+    val paymentIconSize = avatarSize
+    val thumbnailSize = 40.dp
+    val metaTextAlign = textAlign
 
     /**
      * ListItem Colors
@@ -129,7 +136,7 @@ object PieListItemTokens {
      */
     @Composable
     @ReadOnlyComposable
-    fun colors(background: BackgroundStyle, selected: ListAction.Selection?): Colors {
+    fun colors(background: BackgroundStyle, selected: ListAction.BorderStyle?): Colors {
 
         val backgroundColor = when (background) {
             BackgroundStyle.Default -> JetThemeValues.colors.surface
@@ -140,8 +147,8 @@ object PieListItemTokens {
         // color.
         val borderColor = when (selected) {
             null -> JetThemeValues.colors.transparent
-            ListAction.Selection.Brand -> JetThemeValues.colors.brandSurface
-            ListAction.Selection.Selected -> JetThemeValues.colors.selectedSurface
+            ListAction.BorderStyle.Brand -> JetThemeValues.colors.brandSurface
+            ListAction.BorderStyle.Selected -> JetThemeValues.colors.selectedSurface
         }
 
         // Icon tint, secondary text and meta text all share contentDefault; only primary text uses
@@ -168,12 +175,12 @@ object PieListItemTokens {
 
     @Composable
     @ReadOnlyComposable
-    fun contentPaddingVertical(variant: LineMode2): Dp {
+    fun contentPaddingVertical(variant: ListItemVariant): Dp {
         // SingleLine and MultiLine share standardSpacing; only Compact switches to compactSpacing.
         return when (variant) {
-            LineMode2.SingleLine -> JetThemeValues.spacings.standardSpacing
-            LineMode2.MultiLine -> JetThemeValues.spacings.standardSpacing
-            LineMode2.Compact -> JetThemeValues.spacings.compactSpacing
+            ListItemVariant.SingleLine -> JetThemeValues.spacings.standardSpacing
+            ListItemVariant.MultiLine -> JetThemeValues.spacings.standardSpacing
+            ListItemVariant.Compact -> JetThemeValues.spacings.compactSpacing
         }
     }
 

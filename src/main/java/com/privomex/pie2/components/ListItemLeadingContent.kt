@@ -3,9 +3,9 @@ package com.privomex.pie2.components
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.semantics.Role
-import com.privomex.pie2.components.PieIcon.BasicIcon
-import com.privomex.pie2.components.PieIcon.DecorativeIcon
-import com.privomex.pie2.components.PieIcon.ResourceIcon
+import com.privomex.pie2.components.IconContent.BasicIcon
+import com.privomex.pie2.components.IconContent.DecorativeIcon
+import com.privomex.pie2.components.IconContent.ResourceIcon
 import app.ui.PieSemantics
 
 /**
@@ -17,7 +17,7 @@ sealed interface ListItemLeadingContent {
     @Immutable data object None : ListItemLeadingContent
     @Immutable data class Icon(val icon: DecorativeIcon) : ListItemLeadingContent
     @Immutable data class IconWithBackground(val icon: DecorativeIcon, val variant: Background) : ListItemLeadingContent, ComponentMarker
-    @Immutable data class Avatar(val variant: UserAvatarState, val color: BrandColor = BrandColor.Neutral, val emphasis: Emphasis = Emphasis.Subtle, val size: ComponentSize = ComponentSize.Large) : ListItemLeadingContent, ComponentMarker
+    @Immutable data class Avatar(val variant: UserAvatarState, val color: BrandColor = BrandColor.Neutral, val emphasis: Emphasis = Emphasis.Subtle, val size: ComponentSize3 = ComponentSize3.Large) : ListItemLeadingContent, ComponentMarker
     @Immutable data class PaymentIcon(val icon: BasicIcon) : ListItemLeadingContent
     @Immutable data class Flag(val icon: ResourceIcon) : ListItemLeadingContent
     @Immutable data class Thumbnail(val contentDescription: String?, val painter: Painter, val enabled: Boolean = true, val showPlaceholder: Boolean = false, val useInternalPadding: Boolean = false, val variant: ThumbnailVariant = ThumbnailVariant.Default) : ListItemLeadingContent, ComponentMarker

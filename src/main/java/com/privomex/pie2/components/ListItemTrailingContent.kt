@@ -1,19 +1,21 @@
 package com.privomex.pie2.components
 
-import c2.i_2
-import com.privomex.pie2.utils.LoadingIndicator
-import com.privomex.pie2.utils.SelectionControls
+import androidx.compose.ui.semantics.Role
+import app.ui.AccessibleLoading
+import app.ui.PieSemantics
 
 public sealed interface ListItemTrailingContent {
     public data class Icon(
-        public val icon: IconSpec.Trailing,
+        public val icon: IconContent,
     ) : ListItemTrailingContent
 
     public data class Checkbox(
         override val onClick: (Boolean) -> Unit,
-        override val isSelected: Boolean,
-        override val stateIndex: Int,
-    ) : ListItemTrailingContent, SelectionControls.Toggleable {
+        override val selected: Boolean,
+        val stateIndex: Int = 0,
+    ) : ListItemTrailingContent, PieSemantics.Toggleable {
+        override val role: Role = Role.Checkbox
+
         // stateIndex is left out of equality and the string form
         override fun equals(other: Any?): Boolean {
             if (this === other) {
@@ -25,7 +27,7 @@ public sealed interface ListItemTrailingContent {
             if (onClick != other.onClick) {
                 return false
             }
-            return isSelected == other.isSelected
+            return selected == other.selected
         }
 
         /**
@@ -33,19 +35,21 @@ public sealed interface ListItemTrailingContent {
          * two would break the hash contract.
          */
         override fun hashCode(): Int {
-            return onClick.hashCode() * 31 + isSelected.hashCode()
+            return onClick.hashCode() * 31 + selected.hashCode()
         }
 
         override fun toString(): String {
-            return "Checkbox(onClick=$onClick, selected=$isSelected)"
+            return "Checkbox(onClick=$onClick, selected=$selected)"
         }
     }
 
     public data class RadioButton(
         override val onClick: (Boolean) -> Unit,
-        override val isSelected: Boolean,
-        override val stateIndex: Int,
-    ) : ListItemTrailingContent, SelectionControls.Selectable {
+        override val selected: Boolean,
+        val stateIndex: Int = 0,
+    ) : ListItemTrailingContent, PieSemantics.Selectable {
+        override val role: Role = Role.RadioButton
+
         // stateIndex is left out of equality and the string form
         override fun equals(other: Any?): Boolean {
             if (this === other) {
@@ -57,43 +61,39 @@ public sealed interface ListItemTrailingContent {
             if (onClick != other.onClick) {
                 return false
             }
-            return isSelected == other.isSelected
+            return selected == other.selected
         }
 
         override fun hashCode(): Int {
-            return onClick.hashCode() * 31 + isSelected.hashCode()
+            return onClick.hashCode() * 31 + selected.hashCode()
         }
 
         override fun toString(): String {
-            return "RadioButton(onClick=$onClick, selected=$isSelected)"
+            return "RadioButton(onClick=$onClick, selected=$selected)"
         }
     }
 
     public data class Tag(
         val text: String,
-        val loading: LoadingIndicator? = null,
-        val variant: TagVariant = TagVariant.Standard.Neutral,
+        val loading: AccessibleLoading? = null,
+        val variant: TagVariant = TagVariant.StatusRole.Neutral,
     ) : ListItemTrailingContent
 
     /**
-     * Equality and the hash come from the data class and cover only onClick and isSelected,
-     * because stateIndex is declared in the body.
+     * Equality and the hash come from the data class and cover only onClick and selected,
+     * because role is declared in the body.
      */
     public data class Toggle(
         override val onClick: (Boolean) -> Unit,
-        override val isSelected: Boolean,
-    ) : ListItemTrailingContent, SelectionControls.Toggleable {
-        /**
-         * Evaluated once per instance at construction. Since it is not a constructor parameter,
-         * copy() computes it again rather than carrying it over.
-         */
-        override val stateIndex: Int = i_2.b.f()
+        override val selected: Boolean,
+    ) : ListItemTrailingContent, PieSemantics.Toggleable {
+        override val role: Role = Role.Switch
 
         /**
-         * Overridden so the output labels the state "selected" and leaves out stateIndex.
+         * Overridden so the output labels the state "selected" and leaves out role.
          */
         override fun toString(): String {
-            return "Toggle(onClick=$onClick, selected=$isSelected)"
+            return "Toggle(onClick=$onClick, selected=$selected)"
         }
     }
 
