@@ -75,3 +75,6 @@ typealias LeadingContent = ListItemLeadingContent
 
 /** The list item's trailing slot. */
 typealias TrailingContent = ListItemTrailingContent
+
+/** The text input's state (Enabled, Disabled, ReadOnly, Error(message)). */
+typealias TextInputState = ButtonState2

@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.Role
 import app.ui.AccessibleLoading
 import app.ui.PieSemantics
 import app.ui.StyledString
-import ui.linkedString
+import app.ui.toStyledString
 
 /**
  * Every variant is a data class or object, so equality compares all fields, including the onClick
@@ -28,18 +28,18 @@ sealed interface TextFieldAccessory {
     data class Icon(val icon: IconContent.AccessibleIcon) : TextFieldAccessory
 
     @Immutable
-    data class RadioButton(override val onClick: (Boolean) -> Unit, override val selected: Boolean) : TextFieldAccessory, PieSemantics.RadioButton2 {
+    data class RadioButton(override val onClick: (Boolean) -> Unit, override val selected: Boolean) : TextFieldAccessory, PieSemantics.Selectable {
         override val role: Role = Role.RadioButton
     }
 
     @Immutable
-    data class Tag(val text: StyledString, val loading: AccessibleLoading?, val variant: ColorRole) : TextFieldAccessory {
+    data class Tag(val text: StyledString, val loading: AccessibleLoading?, val variant: TagVariant) : TextFieldAccessory {
         /**
-         * Plain-string shortcut: converts the text with linkedString, with no loading and the
-         * neutral color role by default.
+         * Plain-string shortcut: converts the text with toStyledString, with no loading and the
+         * neutral status role by default.
          */
-        constructor(text: String, loading: AccessibleLoading? = null, variant: ColorRole = ColorRole.StandardColorRole.Neutral) : this(
-            text.linkedString(),
+        constructor(text: String, loading: AccessibleLoading? = null, variant: TagVariant = TagVariant.StatusRole.Neutral) : this(
+            text.toStyledString(),
             loading,
             variant,
         )
