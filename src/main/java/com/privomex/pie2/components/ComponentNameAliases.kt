@@ -78,3 +78,9 @@ typealias TrailingContent = ListItemTrailingContent
 
 /** The text input's state (Enabled, Disabled, ReadOnly, Error(message)). */
 typealias TextInputState = ButtonState2
+
+/** The tooltip's presentation data. */
+typealias TooltipParams = TooltipData
+
+/** The tooltip width mode (Default, WrapContent, MatchParent). */
+typealias TooltipWidth = ContentWidth2

@@ -82,6 +82,13 @@ object PieTooltipTokens {
     val closeIconRes = PieIconIds.ic_pie_functionality_close
 
     /**
+     * Size of the close icon, and the radius of its unbounded ripple (which so covers the 48dp
+     * touch target around it).
+     */
+    val dismissIconSize = PieIconTokens.DefaultIconSize
+    val rippleRadius = dismissIconSize
+
+    /**
      * Standard shape size for tooltip components.
      */
     val shapeSize = ComponentSize2.ExtraSmall

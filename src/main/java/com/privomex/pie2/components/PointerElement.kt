@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ModifierNodeElement
 
 /** [ModifierNodeElement] for the tooltip pointer. */
-private class PointerElement(
+internal class PointerElement(
     private val color: Color,
     private val tooltipPosition: TooltipPlacement,
 ) : ModifierNodeElement<TooltipPointerNode>() {
@@ -14,7 +14,7 @@ private class PointerElement(
      * Reuses the existing node; both fields are written so it matches this element.
      */
     override fun update(node: TooltipPointerNode) {
-        node.color = color
+        node.setColor(color)
         node.setPosition(tooltipPosition)
     }
 

@@ -46,14 +46,14 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.PopupPositionProvider
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import haptics.HapticFeedbackPattern
-import haptics.playPattern
+import app.haptics.HapticPattern
+import app.haptics.playPattern
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import semantics.tooltipSemantics
+import pie2.semantics.tooltip
 import theme.JetTheme
-import theme.PieIconTokens
+import app.theme3.PieRippleStyles
 import app.ui.AccessibleAction
 import app.ui.ProvideLocalTokens
 import app.ui.clickableAction
@@ -62,7 +62,7 @@ import app.ui.pxToDp
 
 @ExperimentalMaterial3Api
 @Composable
-fun TooltipParams.Content(
+fun TooltipData.Content(
     coordinates: LayoutCoordinates?,
     actualPosition: TooltipPlacement,
     dismiss: () -> Unit,
@@ -75,19 +75,18 @@ fun TooltipParams.Content(
     // the fixed wrap size.
     val sizedModifier =
         if (coordinates == null) {
-            modifier.width(PieTooltipTokens.wrapSize)
+            modifier.width(PieTooltipTokens.tooltipWidth)
         } else {
             when (width) {
-                TooltipWidth.Default -> modifier.width(PieTooltipTokens.wrapSize)
-                TooltipWidth.MatchParent ->
+                ContentWidth2.Default -> modifier.width(PieTooltipTokens.tooltipWidth)
+                ContentWidth2.MatchParent ->
                     modifier.width(
-                        pxToDp(
-                            coordinates.size.width,
+                        coordinates.size.width.toFloat().pxToDp(
                             LocalDensity.current,
                         ),
                     )
 
-                TooltipWidth.WrapContent -> modifier
+                ContentWidth2.WrapContent -> modifier
             }
         }
 
@@ -102,7 +101,7 @@ fun TooltipParams.Content(
                 color = colors.backgroundColor,
                 tooltipPosition = actualPosition,
             ).padding(PieTooltipTokens.tooltipPaddingValues)
-            .tooltipSemantics(variant)
+            .tooltip(variant)
 
     ConstraintLayout(
         modifier = modifier,
@@ -127,7 +126,7 @@ fun TooltipParams.Content(
                     // fillToConstraints stretches the body across the space between its links.
                     // wrapContent lets it shrink to the text.
                     width =
-                        if (this@Content.width == TooltipWidth.WrapContent) {
+                        if (this@Content.width == ContentWidth2.WrapContent) {
                             Dimension.wrapContent
                         } else {
                             Dimension.fillToConstraints
@@ -158,11 +157,12 @@ fun TooltipParams.Content(
 
         if (icon != null) {
             ProvideLocalTokens(
-                tokens = PieIconTokens.get(PieTooltipTokens.dismissIconTokens, colors.iconColor),
+                rippleConfiguration = PieRippleStyles.get(PieTooltipTokens.defaultShape, colors.iconColor),
             ) {
                 Icon(
-                    withTint(
-                        PieIcon.Image(iconImage(PieTooltipTokens.dismissImage), icon.contentDescription),
+                    IconContent.TintedIcon(
+                        painterRes(PieTooltipTokens.closeIconRes),
+                        icon.contentDescription,
                         colors.iconColor,
                     ),
                     Modifier
@@ -189,13 +189,13 @@ fun TooltipParams.Content(
         // The action's own handler runs first, and then the tooltip is dismissed.
         if (action != null) {
             PieButton(
-                text = action.label,
+                label = action.label,
                 onClick = {
                     action.onClick()
 
                     dismiss()
                 },
-                variant = PieTooltipTokens.buttonVariant(variant),
+                variant = PieTooltipTokens.toColorVariant(variant),
                 modifier =
                     Modifier
                         .constrainAs(actionRef) {
@@ -207,7 +207,7 @@ fun TooltipParams.Content(
                             )
                             end.linkTo(parent.end)
                         }.testTag("Pie::Tooltip::Action"),
-                size = PieTooltipTokens.buttonSize,
+                size = PieTooltipTokens.shapeSize,
                 interactionSource = action.interactionSource,
             )
         }
@@ -220,7 +220,7 @@ fun TooltipParams.Content(
 @ExperimentalMaterial3Api
 @Composable
 fun PieTooltipBox(
-    tooltip: TooltipParams,
+    tooltip: TooltipData,
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource? = null,
     onClick: () -> Unit = emptyAction,
@@ -231,7 +231,7 @@ fun PieTooltipBox(
     // restart the collector keyed on it.
     val interaction = interactionSource ?: remember { MutableInteractionSource() }
 
-    val tooltipState = rememberTooltipState(tooltip.initialIsVisible, tooltip.isPersistent)
+    val tooltipState = rememberTooltipState(tooltip.isInitiallyVisible, tooltip.isPersistent)
 
     val scope = rememberCoroutineScope()
 
@@ -251,10 +251,10 @@ fun PieTooltipBox(
     // The tooltip is registered with the coordinator once, when it enters composition, and
     // concealed when it leaves.
     DisposableEffect(Unit) {
-        scope.launch { TooltipCoordinator.show(tooltipState) }
+        scope.launch { PieTooltipState.add(tooltipState) }
 
         onDispose {
-            scope.launch { TooltipCoordinator.conceal(tooltipState) }
+            scope.launch { PieTooltipState.onDispose(tooltipState) }
         }
     }
 
@@ -289,7 +289,7 @@ fun PieTooltipBox(
                 scope.launch { tooltipState.show() }
 
                 if (tooltip.useHapticFeedback) {
-                    view.playPattern(HapticFeedbackPattern.Soft)
+                    view.playPattern(HapticPattern.Soft)
                 }
             } else if (event is PressInteraction.Release && !isLongPressed && tooltip.trigger != PressType.Click) {
                 onClick()
@@ -355,10 +355,10 @@ private fun PieTooltipPreview() {
 
         val preferredPosition = TooltipPlacement.Left
 
-        val width = TooltipWidth.MatchParent
+        val width = ContentWidth2.MatchParent
 
         PieTooltipBox(
-            TooltipParams(
+            TooltipData(
                 body = body,
                 action =
                     AccessibleAction(
@@ -386,17 +386,17 @@ private fun rememberTooltipPositionProvider(
     setPlacement: (TooltipPlacement) -> Unit,
     preferredPosition: TooltipPlacement,
     margin: Dp,
-    width: TooltipWidth,
+    width: ContentWidth2,
 ): PopupPositionProvider {
     val density = LocalDensity.current
     // The margin and the caret height are rounded to pixels separately, so the gap can differ by a
     // pixel from rounding their sum.
     val tooltipGap =
         with(density) {
-            margin.roundToPx() + PieTooltipTokens.caretHeight.roundToPx()
+            margin.roundToPx() + PieTooltipTokens.arrowSpacing.roundToPx()
         }
     // Horizontal distance between the anchor's centre and the near edge of a side-aligned tooltip.
-    val safeHorizontalMargin = with(LocalDensity.current) { PieTooltipTokens.caretInset.roundToPx() }
+    val safeHorizontalMargin = with(LocalDensity.current) { PieTooltipTokens.horizontalPadding.roundToPx() }
 
     // The provider and its candidate lists are rebuilt only when the gap, the preferred placement
     // or the width mode changes.
@@ -438,7 +438,7 @@ private fun rememberTooltipPositionProvider(
                 val positions = linkedSetOf<TooltipPlacement>()
                 // A tooltip as wide as its anchor cannot be shifted sideways, so only the centred
                 // top and bottom placements are tried, starting with the preferred side.
-                if (width == TooltipWidth.MatchParent) {
+                if (width == ContentWidth2.MatchParent) {
                     if (preferredPosition.isTop) {
                         positions.addAll(listOf(TooltipPlacement.TopCentre, TooltipPlacement.BottomCentre))
                     } else {
@@ -626,4 +626,4 @@ private fun rememberTooltipPositionProvider(
 private fun Modifier.applyTooltipBackground(
     color: Color,
     tooltipPosition: TooltipPlacement,
-): Modifier = this.then(TooltipCaretElement(color, tooltipPosition))
+): Modifier = this.then(PointerElement(color, tooltipPosition))

@@ -10,7 +10,7 @@ import androidx.compose.ui.node.DrawModifierNode
 import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.platform.LocalDensity
 
-private class TooltipPointerNode(
+internal class TooltipPointerNode(
     private var color: Color,
     private var position: TooltipPlacement
 ) : Modifier.Node(),
