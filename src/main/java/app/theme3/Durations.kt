@@ -6,4 +6,7 @@ package app.theme3
 interface Durations {
    val enterDuration: Int
    val exitDuration: Int
+
+   /** A cross-fade between two contents runs as long as an exit. */
+   val crossFadeDuration: Int get() = exitDuration
 }

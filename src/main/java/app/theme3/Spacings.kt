@@ -71,6 +71,7 @@ interface Spacings {
     val standardSpacing: Dp get() = getSixteen().dp
     val compactSpacing: Dp get() = getTwelve().dp
     val skeletonSpacing: Dp get() = getFour().dp
+    val closeIconSpacing: Dp get() = getFour().dp
 }
 
 /** A spacing step is kept as its dp value. */

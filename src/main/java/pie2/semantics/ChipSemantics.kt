@@ -6,9 +6,9 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import com.privomex.pie2.components.ButtonState
-import com.privomex.pie2.components.ChipVariant
+import com.privomex.pie2.components.ButtonVariant3
 
-var SemanticsPropertyReceiver.chipVariant: ChipVariant by ChipKeys.variantKey
+var SemanticsPropertyReceiver.chipVariant: ButtonVariant3 by ChipKeys.variantKey
 
 /**
  * Semantic modifier describing chip/button state, label, variant for accessibility.
@@ -17,7 +17,7 @@ var SemanticsPropertyReceiver.chipVariant: ChipVariant by ChipKeys.variantKey
 fun Modifier.chip(
     label: String,
     state: ButtonState,
-    variant: ChipVariant
+    variant: ButtonVariant3
 ): Modifier {
     return semantics {
         applyChip(variant, state, label)
@@ -25,7 +25,7 @@ fun Modifier.chip(
 }
 
 private fun SemanticsPropertyReceiver.applyChip(
-    variant: ChipVariant,
+    variant: ButtonVariant3,
     state: ButtonState,
     label: String
 ) {

@@ -42,16 +42,16 @@ import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
-import modifiers.chip
+import androidx.compose.ui.unit.isUnspecified
+import pie2.semantics.chip
 import resources.R
 import theme.JetTheme
-import theme.OverlayTokens
-import tokens.ProvideLocalTokens
-import tokens.invisibleIf
-import tokens.isUndefined
-import tokens.keepVisible
-import tokens.minimumWidthDifference
-import tokens.pxToDp
+import app.theme3.JetThemeValues
+import app.theme3.PieRippleStyles
+import app.ui.ProvideLocalTokens
+import app.ui.hideWhileLoading
+import app.ui.intPxToDp
+import app.ui.loadingIndicator
 
 /**
  * Forwards every argument unchanged to ChipSkeleton.
@@ -65,7 +65,7 @@ fun PieChip(
     iconState: IconState = IconState.NoneIcon,
     selected: Boolean = false,
     buttonState: ButtonState = ButtonState.ButtonEnabledState,
-    dismissIcon: DismissIcon = DismissIcon.NoIcon,
+    dismissIcon: DismissIcon = DismissIcon.None,
     variant: ButtonVariant3 = ButtonVariant3.Default,
 ) {
     ChipSkeleton(
@@ -93,7 +93,7 @@ fun PieFilterChip(
     iconState: IconState = IconState.NoneIcon,
     selected: Boolean = false,
     buttonState: ButtonState = ButtonState.ButtonEnabledState,
-    dismissIcon: DismissIcon = DismissIcon.NoIcon,
+    dismissIcon: DismissIcon = DismissIcon.None,
     variant: ButtonVariant3 = ButtonVariant3.Default,
 ) {
     ChipSkeleton(
@@ -121,7 +121,7 @@ fun PieSelectionChip(
     iconState: IconState = IconState.NoneIcon,
     selected: Boolean = false,
     buttonState: ButtonState = ButtonState.ButtonEnabledState,
-    dismissIcon: DismissIcon = DismissIcon.NoIcon,
+    dismissIcon: DismissIcon = DismissIcon.None,
     variant: ButtonVariant3 = ButtonVariant3.Default,
 ) {
     ChipSkeleton(
@@ -138,7 +138,7 @@ fun PieSelectionChip(
 }
 
 /**
- * This chip has no dismissIcon parameter. It always passes DismissIcon.NoIcon, so it never
+ * This chip has no dismissIcon parameter. It always passes DismissIcon.None, so it never
  * reserves or draws trailing space.
  */
 @Composable
@@ -159,7 +159,7 @@ fun PieActionChip(
         selected = selected,
         buttonState = buttonState,
         iconState = iconState,
-        dismissIcon = DismissIcon.NoIcon,
+        dismissIcon = DismissIcon.None,
         interactionSource = interactionSource,
         modifier = modifier,
     )
@@ -190,12 +190,12 @@ private fun ChipSkeleton(
 
     // The overlay tokens depend on selection and are provided to everything composed inside the
     // chip.
-    val tokenOverlay = OverlayTokens.get(
-        PieChipTokens.overlayLevel(selected),
+    val tokenOverlay = PieRippleStyles.get(
+        PieChipTokens.chipAlpha(selected),
         colors.overlayColor(selected).value,
     )
 
-    ProvideLocalTokens(overlayTokens = tokenOverlay) {
+    ProvideLocalTokens(rippleConfiguration = tokenOverlay) {
 
         // The minimum size is enforced before background and border are applied, so the shape
         // always covers at least the minimum chip size.
@@ -283,7 +283,7 @@ private fun ChipBody(
             contentSize = contentSize,
             contentPadding = contentPaddingValue,
             selectedNone = iconState is IconState.NoneIcon,
-            noDismiss = dismissIcon is DismissIcon.NoIcon,
+            noDismiss = dismissIcon is DismissIcon.None,
         )
     }
 
@@ -291,14 +291,14 @@ private fun ChipBody(
     // does not start a fade.
     Crossfade(
         targetState = buttonState is ButtonState.ButtonLoadingState,
-        animationSpec = PieChipTokens.crossFadeAnimationSpec,
+        animationSpec = PieChipTokens.CrossFadeAnimationSpec,
         label = "PieChip",
     ) { isLoading ->
         Box {
             // The row is composed in both states, so it keeps giving the Box its size while
             // loading. The spinner is centred over it rather than replacing it.
             Row(
-                modifier = Modifier.invisibleIf(isLoading).padding(contentPaddingValue),
+                modifier = Modifier.hideWhileLoading(isLoading).padding(contentPaddingValue),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 LeadingContent(
@@ -314,7 +314,7 @@ private fun ChipBody(
                         .testTag(LABEL_TEST_TAG)
                         .widthIn(max = maxTextWidthConstraint),
                     color = colors.contentColor(selected, buttonState).value,
-                    overflow = PieChipTokens.textOverflow,
+                    overflow = PieChipTokens.overflowEllipsis,
                     maxLines = 1,
                     onTextLayout = { result -> setContentSize(result.size) },
                     style = PieChipTokens.contentTextStyle,
@@ -331,11 +331,11 @@ private fun ChipBody(
                 // This is drawn only while loading and sits on top of the row inside the same Box.
                 PieSpinner(
                     SpinnerSize.Small,
-                    PieChipTokens.spinnerStyle(selected),
+                    PieChipTokens.chipContentRole(selected),
                     Modifier
                         .testTag(LOADING_TEST_TAG)
                         .align(Alignment.Center)
-                        .keepVisible(),
+                        .loadingIndicator(),
                 )
             }
         }
@@ -354,9 +354,9 @@ private fun calculateMaxTextWidthConstraints(
     val currentDensityValue = LocalDensity.current
     // The measured size starts at IntSize.Zero and is filled in by the Text's onTextLayout. The
     // first pass therefore works with a width of zero or a stale width.
-    val contentWidthValue = pxToDp(contentSize.width, currentDensityValue)
+    val contentWidthValue = contentSize.width.intPxToDp(currentDensityValue)
 
-    val isMaxWidth = isUndefined(contentWidthValue)
+    val isMaxWidth = contentWidthValue.isUnspecified
 
     // The room left for the label is maxWidth minus the row's start and end padding, minus the
     // reserved leading and trailing space. For example, a maxWidth of 200dp with 12dp padding on
@@ -371,7 +371,7 @@ private fun calculateMaxTextWidthConstraints(
     // reports a new size and causes recomposition. A label that fits gives a difference of zero or
     // less, which means no limit at all.
     return if (
-        isMaxWidth || (contentWidthValue - textMaxWidthConstraint) <= minimumWidthDifference
+        isMaxWidth || (contentWidthValue - textMaxWidthConstraint) <= PieChipTokens.minimumWidthDifference
     )
         Dp.Unspecified
     else
@@ -443,10 +443,9 @@ private fun LeadingContent(
         is IconState.Icon -> {
             // An icon state carries separate icons for the selected and unselected states.
             val icon = if (selected) iconState.selectedIcon else iconState.icon
-            icon.withTint(
-                colors.contentColor(selected, buttonState).value
-            ).Icon(
-                baseModifier.testTag(LEADING_ICON_TEST_TAG)
+            Icon(
+                icon.tint(colors.contentColor(selected, buttonState).value),
+                baseModifier.testTag(LEADING_ICON_TEST_TAG),
             )
         }
 
@@ -454,12 +453,11 @@ private fun LeadingContent(
         // The tick is drawn only on a selected chip and is always tinted with the selected content
         // colour.
         IconState.SelectedTickIcon -> if (selected) {
-            IconContent.DecorativeIcon(
-                PieChipTokens.checkIconRes.painterRes()
-            ).withTint(
-                colors.contentColor(true, buttonState).value
-            ).Icon(
-                baseModifier.testTag(TICK_ICON_TEST_TAG)
+            Icon(
+                IconContent.DecorativeIcon(
+                    painterRes(PieChipTokens.checkIconRes)
+                ).tint(colors.contentColor(true, buttonState).value),
+                baseModifier.testTag(TICK_ICON_TEST_TAG),
             )
         }
     }
@@ -476,22 +474,21 @@ private fun TrailingContent(
     when (dismissIcon) {
         // The close icon appears only on a selected chip and is tinted with the selected content
         // colour.
-        DismissIcon.CloseIconObject -> if (selected) {
+        DismissIcon.CloseIcon -> if (selected) {
             val baseModifier = modifier
                 .padding(PieChipTokens.closeIconPaddingValues)
                 .size(PieChipTokens.closeIconSize)
                 .testTag(CLOSE_ICON_TEST_TAG)
 
-            IconContent.DecorativeIcon(
-                PieChipTokens.closeIconRes.painterRes()
-            ).withTint(
-                colors.contentColor(true, buttonState).value
-            ).Icon(
-                baseModifier
+            Icon(
+                IconContent.DecorativeIcon(
+                    painterRes(PieChipTokens.closeIconRes)
+                ).tint(colors.contentColor(true, buttonState).value),
+                baseModifier,
             )
         }
 
-        DismissIcon.NoIcon -> {}
+        DismissIcon.None -> {}
     }
 }
 
@@ -525,8 +522,8 @@ private fun LegacyPieChipPreview() {
                 // icon, tick, and tick with close icon.
                 ButtonVariant3.entries.forEach { buttonVariant ->
                     Column(
-                        modifier = Modifier.padding(JetTheme.spacings.medium),
-                        verticalArrangement = Arrangement.spacedBy(JetTheme.spacings.medium),
+                        modifier = Modifier.padding(JetThemeValues.spacings.medium),
+                        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.medium),
                         horizontalAlignment = Alignment.Start
 
                     ) {
@@ -555,7 +552,7 @@ private fun LegacyPieChipPreview() {
                             label = label,
                             onClick = { }, iconState = IconState.Icon(
                                 IconContent.DecorativeIcon(
-                                    R.drawable.ic_pie_placeholder_placeholder.painterRes(),
+                                    painterRes(R.drawable.ic_pie_placeholder_placeholder),
                                 ),
                             ), selected = true,
                             variant = buttonVariant,
@@ -569,7 +566,7 @@ private fun LegacyPieChipPreview() {
                             label = label,
                             onClick = { },
                             iconState = IconState.SelectedTickIcon,
-                            dismissIcon = DismissIcon.CloseIconObject,
+                            dismissIcon = DismissIcon.CloseIcon,
                             selected = true,
                             variant = buttonVariant,
                         )
@@ -590,8 +587,8 @@ private fun PieFilterChipPreview() {
             ) {
                 ButtonVariant3.entries.forEach { buttonVariant ->
                     Column(
-                        modifier = Modifier.padding(JetTheme.spacings.medium),
-                        verticalArrangement = Arrangement.spacedBy(JetTheme.spacings.medium),
+                        modifier = Modifier.padding(JetThemeValues.spacings.medium),
+                        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.medium),
                         horizontalAlignment = Alignment.Start
 
                     ) {
@@ -620,7 +617,7 @@ private fun PieFilterChipPreview() {
                             label = label,
                             onClick = { }, iconState = IconState.Icon(
                                 IconContent.DecorativeIcon(
-                                    R.drawable.ic_pie_placeholder_placeholder.painterRes(),
+                                    painterRes(R.drawable.ic_pie_placeholder_placeholder),
                                 ),
                             ), selected = true,
                             variant = buttonVariant,
@@ -634,7 +631,7 @@ private fun PieFilterChipPreview() {
                             label = label,
                             onClick = { },
                             iconState = IconState.SelectedTickIcon,
-                            dismissIcon = DismissIcon.CloseIconObject,
+                            dismissIcon = DismissIcon.CloseIcon,
                             selected = true,
                             variant = buttonVariant,
                         )
@@ -655,8 +652,8 @@ private fun PieSelectionChipPreview() {
             ) {
                 ButtonVariant3.entries.forEach { buttonVariant ->
                     Column(
-                        modifier = Modifier.padding(JetTheme.spacings.medium),
-                        verticalArrangement = Arrangement.spacedBy(JetTheme.spacings.medium),
+                        modifier = Modifier.padding(JetThemeValues.spacings.medium),
+                        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.medium),
                         horizontalAlignment = Alignment.Start
 
                     ) {
@@ -685,7 +682,7 @@ private fun PieSelectionChipPreview() {
                             label = label,
                             onClick = { }, iconState = IconState.Icon(
                                 IconContent.DecorativeIcon(
-                                    R.drawable.ic_pie_placeholder_placeholder.painterRes(),
+                                    painterRes(R.drawable.ic_pie_placeholder_placeholder),
                                 ),
                             ), selected = true,
                             variant = buttonVariant,
@@ -699,7 +696,7 @@ private fun PieSelectionChipPreview() {
                             label = label,
                             onClick = { },
                             iconState = IconState.SelectedTickIcon,
-                            dismissIcon = DismissIcon.CloseIconObject,
+                            dismissIcon = DismissIcon.CloseIcon,
                             selected = true,
                             variant = buttonVariant,
                         )
@@ -720,8 +717,8 @@ private fun PieActionChipPreview() {
             ) {
                 ButtonVariant3.entries.forEach { buttonVariant ->
                     Column(
-                        modifier = Modifier.padding(JetTheme.spacings.medium),
-                        verticalArrangement = Arrangement.spacedBy(JetTheme.spacings.medium),
+                        modifier = Modifier.padding(JetThemeValues.spacings.medium),
+                        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.medium),
                         horizontalAlignment = Alignment.Start
 
                     ) {
@@ -750,7 +747,7 @@ private fun PieActionChipPreview() {
                             label = label,
                             onClick = { }, iconState = IconState.Icon(
                                 IconContent.DecorativeIcon(
-                                    R.drawable.ic_pie_placeholder_placeholder.painterRes(),
+                                    painterRes(R.drawable.ic_pie_placeholder_placeholder),
                                 ),
                             ), selected = true,
                             variant = buttonVariant,

@@ -29,7 +29,7 @@ internal object PieChipTokens {
 
     val iconSize = 16.dp
     val shape: Shape
-        @Composable @ReadOnlyComposable get() = ThemeValues.shapes.chipShape
+        @Composable @ReadOnlyComposable get() = ThemeValues.shapes.chip
 
     val contentTextStyle: TextStyle
         @Composable @ReadOnlyComposable get() = ThemeValues.typography.chipLabel
@@ -37,6 +37,12 @@ internal object PieChipTokens {
 
     val borderWidth = PieIconTokens.DefaultIconSize
     val minChipSize = DpSize(48.dp, 32.dp)
+    val closeIconSize = iconSize
+
+    /**
+     * A measured label at most this much wider than the room left for it is not limited.
+     */
+    val minimumWidthDifference = 0.dp
     val checkIconRes: Int = PieIconIds.ic_pie_functionality_check
     val closeIconRes: Int = PieIconIds.ic_pie_functionality_close_circle_filled
     val iconPaddingValues: PaddingValues
@@ -110,7 +116,7 @@ internal object PieChipTokens {
     fun contentPaddingValues(selected: Boolean, trailingContent: DismissIcon): PaddingValues {
         // Vertical and end padding are tighter when a selected chip shows its close icon.
         val (verticalPadding, endPadding) = when {
-            selected && trailingContent is DismissIcon.CloseIconObject ->
+            selected && trailingContent is DismissIcon.CloseIcon ->
                 ThemeValues.spacings.closeIconSpacing to ThemeValues.spacings.closeIconSpacing
 
             else ->
