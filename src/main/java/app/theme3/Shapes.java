@@ -41,6 +41,10 @@ public interface Shapes {
 
     default RoundedCornerShape getChip() { return getCircular(); }
 
+    default RoundedCornerShape getFloating() { return getCircular(); }
+
+    default RoundedCornerShape getDocked() { return getNone(); }
+
     default RoundedCornerShape getTag() { return getSmall(); }
 
     default RoundedCornerShape getTagShape() { return getSmall(); }

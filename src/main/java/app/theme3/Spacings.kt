@@ -72,6 +72,11 @@ interface Spacings {
     val compactSpacing: Dp get() = getTwelve().dp
     val skeletonSpacing: Dp get() = getFour().dp
     val closeIconSpacing: Dp get() = getFour().dp
+    val toolbarHorizontal: Dp get() = getSixteen().dp
+    val toolbarTop: Dp get() = getEight().dp
+    val toolbarBottom: Dp get() = getSixteen().dp
+    val contentTop: Dp get() = getFour().dp
+    val contentBottom: Dp get() = getFour().dp
 }
 
 /** A spacing step is kept as its dp value. */

@@ -32,17 +32,18 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
-import semantics.bottomNavigation
+import androidx.compose.ui.unit.LayoutDirection
+import pie2.semantics.bottomNavigation
 import theme.JetTheme
+import app.theme3.JetThemeValues
 import app.theme3.PieRippleStyles
 import app.ui.KeyBuilder
-import core.ProvideLocalTokens
-import core.calculateHorizontalPadding
-import core.pxToDp
-import core.surface
-import core.zeroElevation
+import app.ui.ProvideLocalTokens
+import app.ui.pxToDp
+import app.ui.surface
+import app.ui.zeroElevation
 import drawables.PieIconIds
-import brand.BrandDrawables
+import app.resources.DrawableIds as BrandDrawables
 
 /**
  * Pie bottom navigation that lets users switch between top-level destinations.
@@ -82,7 +83,7 @@ public fun PieBottomNavigation(
   require(value = items.any { it.itemId == selectedItemId }) {
     "Selected item ID '$selectedItemId' does not match any BottomNavigationItem ID."
   }
-  val colors = BottomNavigationDefaults.colors()
+  val colors = PieBottomNavigationTokens.colors()
   // Stays 0 until the row's first onSizeChanged reports a width. Writing it then recomposes with a
   // real per-item width.
   var pxWidth by remember { mutableIntStateOf(value = 0) }
@@ -91,7 +92,9 @@ public fun PieBottomNavigation(
     val density = LocalDensity.current
     pxWidth.minus(
       other = with(density) {
-        calculateHorizontalPadding(BottomNavigationDefaults.floatingToolbarContentPaddingValues).toPx()
+        PieBottomNavigationTokens.floatingToolbarContentPaddingValues.let {
+          it.calculateLeftPadding(LayoutDirection.Ltr) + it.calculateRightPadding(LayoutDirection.Ltr)
+        }.toPx()
       },
     ).div(other = items.size)
       .pxToDp(density)
@@ -101,7 +104,7 @@ public fun PieBottomNavigation(
     Dp.Infinity
   }
   val rippleStyle = PieRippleStyles.get(
-    style = BottomNavigationDefaults.rippleStyle,
+    style = PieBottomNavigationTokens.rippleStyle,
     color = colors.activeColor,
   )
   // Provides the ripple in the active color to every item inside.
@@ -126,7 +129,7 @@ public fun PieBottomNavigation(
       ) {
         items.forEachIndexed { index, item ->
           PieTooltipBox(
-            tooltipData = TooltipParams(
+            tooltip = TooltipParams(
               body = item.label,
               preferredPosition = TooltipPlacement.TopCentre,
               width = TooltipWidth.WrapContent,
@@ -139,7 +142,7 @@ public fun PieBottomNavigation(
             val isSelected = item.itemId == selectedItemId
             val icon = if (isSelected) item.selectedIcon else item.unselectedIcon
             // An explicit testTag on the item wins. Otherwise the label is tagged by its index.
-            val labelTestTag = item.testTag ?: KeyBuilder.ItemKeys.labelKey(key = index)
+            val labelTestTag = item.testTag ?: KeyBuilder.ItemKeys.labelKey(index = index)
             // The shared selection callback runs before the item's own optional onClick.
             NavigationBarItem(
               selected = isSelected,
@@ -149,25 +152,25 @@ public fun PieBottomNavigation(
               },
               icon = {
                 Icon(
-                  icon.tint(color = colors.getIconColor(isSelected = isSelected)),
+                  icon.tint(color = colors.getIconColor(selected = isSelected)),
                   modifier = Modifier
-                    .size(BottomNavigationDefaults.indicatorHeight)
-                    .testTag(tag = KeyBuilder.ItemKeys.iconKey(key = index)),
+                    .size(PieBottomNavigationTokens.indicatorHeight)
+                    .testTag(tag = KeyBuilder.ItemKeys.iconKey(index = index)),
                 )
               },
               label = {
                 Text(
                   text = item.label,
                   modifier = Modifier.testTag(tag = labelTestTag),
-                  color = colors.getLabelColor(isSelected = isSelected),
+                  color = colors.getLabelColor(selected = isSelected),
                   maxLines = 1,
                   overflow = TextOverflow.Ellipsis,
-                  style = BottomNavigationDefaults.labelTextStyle,
+                  style = PieBottomNavigationTokens.labelTextStyle,
                 )
               },
               modifier = Modifier
-                .heightIn(min = BottomNavigationDefaults.itemHeight)
-                .testTag(tag = KeyBuilder.ItemKeys.itemKey(key = index)),
+                .heightIn(min = PieBottomNavigationTokens.itemHeight)
+                .testTag(tag = KeyBuilder.ItemKeys.itemKey(index = index)),
               colors = colors.toMaterial3Colors(),
               alwaysShowLabel = true,
               interactionSource = interactionSource,
@@ -182,7 +185,7 @@ public fun PieBottomNavigation(
 @OptIn(ExperimentalMaterial3ExpressiveApi::class)
 @Composable
 private fun BottomNavigationSkeleton(
-  colors: BottomNavigationDefaults.PieBottomNavigationColors,
+  colors: PieBottomNavigationTokens.Colors,
   scrollBehavior: BottomNavigationScrollBehavior?,
   variant: BottomNavigationVariant,
   modifier: Modifier = Modifier,
@@ -190,18 +193,18 @@ private fun BottomNavigationSkeleton(
 ) {
   // Keeps the content's state when switching between variants.
   val movableContent = remember { movableContentOf(content) }
-  val shape = BottomNavigationDefaults.shape(variant = variant)
-  val elevation = BottomNavigationDefaults.elevation(variant = variant)
+  val shape = PieBottomNavigationTokens.shape(variant = variant)
+  val elevation = PieBottomNavigationTokens.elevation(variant = variant)
   when (variant) {
     BottomNavigationVariant.Docked -> {
       // The container is transparent and tonal elevation is zero, so only the surface modifier
       // draws the background and shadow.
       NavigationBar(
         modifier = modifier
-          .heightIn(min = BottomNavigationDefaults.toolbarHeight)
+          .heightIn(min = PieBottomNavigationTokens.toolbarHeight)
           .surface(
             elevation = elevation,
-            backgroundColor = colors.containerColor,
+            color = colors.containerColor,
           ),
         containerColor = Color.Transparent,
         tonalElevation = zeroElevation,
@@ -222,10 +225,10 @@ private fun BottomNavigationSkeleton(
       // Container padding is applied before surface, so the spacing stays outside the drawn shape
       // and shadow.
       val surfaceModifier = offsetAlphaModifier
-        .padding(BottomNavigationDefaults.floatingToolbarContainerPaddingValues)
+        .padding(PieBottomNavigationTokens.floatingToolbarContainerPaddingValues)
         .surface(
           elevation = elevation,
-          backgroundColor = colors.containerColor,
+          color = colors.containerColor,
           shape = shape,
         )
       // Transparent, so the toolbar does not paint over the background drawn by surfaceModifier.
@@ -238,7 +241,7 @@ private fun BottomNavigationSkeleton(
         expanded = false,
         modifier = surfaceModifier,
         colors = floatingColors,
-        contentPadding = BottomNavigationDefaults.floatingToolbarContentPaddingValues,
+        contentPadding = PieBottomNavigationTokens.floatingToolbarContentPaddingValues,
         shape = shape,
         expandedShadowElevation = zeroElevation,
         collapsedShadowElevation = zeroElevation,
@@ -286,7 +289,7 @@ private fun PieBottomNavigationPreview(
 ) {
   JetTheme {
     Box(
-      modifier = Modifier.padding(JetTheme.spacings.large),
+      modifier = Modifier.padding(JetThemeValues.spacings.large),
       contentAlignment = Alignment.TopStart,
     ) {
       PieBottomNavigation(
@@ -294,26 +297,26 @@ private fun PieBottomNavigationPreview(
           BottomNavigationItem(
             itemId = "home",
             label = "Home",
-            selectedIcon = IconContent.ItemIcon(painterRes(PieIconIds.ic_pie_home_house_filled)),
-            unselectedIcon = IconContent.ItemIcon(painterRes(PieIconIds.ic_pie_home_house)),
+            selectedIcon = IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_home_house_filled)),
+            unselectedIcon = IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_home_house)),
           ),
           BottomNavigationItem(
             itemId = "orders",
             label = "Orders",
-            selectedIcon = IconContent.ItemIcon(painterRes(PieIconIds.ic_pie_restaurant_order_filled)),
-            unselectedIcon = IconContent.ItemIcon(painterRes(PieIconIds.ic_pie_restaurant_order)),
+            selectedIcon = IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_restaurant_order_filled)),
+            unselectedIcon = IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_restaurant_order)),
           ),
           BottomNavigationItem(
             itemId = "brirotix",
             label = "Member +",
-            selectedIcon = IconContent.ItemIcon(painterRes(BrandDrawables.pie_logo_brand_brirotix_primary)),
-            unselectedIcon = IconContent.ItemIcon(painterRes(BrandDrawables.pie_logo_brand_brirotix_primary)),
+            selectedIcon = IconContent.DecorativeIcon(painterRes(BrandDrawables.pie_logo_brand_universal_primary)),
+            unselectedIcon = IconContent.DecorativeIcon(painterRes(BrandDrawables.pie_logo_brand_universal_primary)),
           ),
           BottomNavigationItem(
             itemId = "account",
             label = "Account",
-            selectedIcon = IconContent.ItemIcon(painterRes(PieIconIds.ic_pie_people_user_circle_filled)),
-            unselectedIcon = IconContent.ItemIcon(painterRes(PieIconIds.ic_pie_people_user_circle)),
+            selectedIcon = IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_people_user_circle_filled)),
+            unselectedIcon = IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_people_user_circle)),
           ),
         ),
         onSelectionChange = {},

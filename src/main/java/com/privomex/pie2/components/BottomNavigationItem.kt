@@ -5,7 +5,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Immutable
 data class BottomNavigationItem(
-    val id: String,
+    val itemId: String,
     val label: String,
     val unselectedIcon: IconContent.DecorativeIcon,
     val selectedIcon: IconContent.DecorativeIcon,

@@ -162,8 +162,8 @@ public object PieBottomNavigationTokens {
         when (variant) {
             // Each placement takes its own theme shape. A new BottomNavigationVariant needs a branch here
             // and in elevation.
-            BottomNavigationVariant.Floating -> JetThemeValues.shapes.floating()
-            BottomNavigationVariant.Docked -> JetThemeValues.shapes.docked()
+            BottomNavigationVariant.Floating -> JetThemeValues.shapes.floating
+            BottomNavigationVariant.Docked -> JetThemeValues.shapes.docked
         }
 
     /**
@@ -173,8 +173,8 @@ public object PieBottomNavigationTokens {
     @ReadOnlyComposable
     fun elevation(variant: BottomNavigationVariant): Elevation =
         when (variant) {
-            BottomNavigationVariant.Floating -> JetThemeValues.elevations.floating()
-            BottomNavigationVariant.Docked -> JetThemeValues.elevations.docked()
+            BottomNavigationVariant.Floating -> JetThemeValues.elevations.elevation03
+            BottomNavigationVariant.Docked -> JetThemeValues.elevations.elevation01
         }
 
     /**
@@ -188,10 +188,10 @@ public object PieBottomNavigationTokens {
             // Start and end share toolbarHorizontal, so horizontal padding is symmetric in either
             // layout direction. Top and bottom use separate tokens.
             return PaddingValues(
-                start = theme.spacings.toolbarHorizontal(),
-                top = theme.spacings.toolbarTop(),
-                end = theme.spacings.toolbarHorizontal(),
-                bottom = theme.spacings.toolbarBottom(),
+                start = theme.spacings.toolbarHorizontal,
+                top = theme.spacings.toolbarTop,
+                end = theme.spacings.toolbarHorizontal,
+                bottom = theme.spacings.toolbarBottom,
             )
         }
 
@@ -206,10 +206,10 @@ public object PieBottomNavigationTokens {
             // Same layout as the container padding, but with content tokens; it pads inside the
             // container.
             return PaddingValues(
-                start = theme.spacings.contentHorizontal(),
-                top = theme.spacings.contentTop(),
-                end = theme.spacings.contentHorizontal(),
-                bottom = theme.spacings.contentBottom(),
+                start = theme.spacings.contentHorizontal,
+                top = theme.spacings.contentTop,
+                end = theme.spacings.contentHorizontal,
+                bottom = theme.spacings.contentBottom,
             )
         }
 }
