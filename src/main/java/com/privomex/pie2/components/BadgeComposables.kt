@@ -9,7 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import theme.PieTheme
+import app.theme3.JetThemeValues
 
 object BadgeComposables {
     /**
@@ -17,20 +17,20 @@ object BadgeComposables {
      * a text label naming each size.
      */
     private val surfaceContent = @Composable {
-        Column(modifier = Modifier.padding(PieTheme.spacings.medium),
-            verticalArrangement = Arrangement.spacedBy(PieTheme.spacings.medium),
+        Column(modifier = Modifier.padding(JetThemeValues.spacings.medium),
+            verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.medium),
             horizontalAlignment = Alignment.Start) {
             ComponentSize5.entries.forEach { size ->
                 Text(text = "$size")
                 ColorRole.entries.forEach { colorRole ->
                     Row(verticalAlignment = Alignment.Top,
-                        horizontalArrangement = Arrangement.spacedBy(PieTheme.spacings.medium)) {
+                        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.medium)) {
                         // Each row shows the same role and size four ways: a plain badge, one with
                         // a pictogram, a disabled one, and one with a four-digit value.
-                        PieBadge(value = 1, size = size, role = colorRole)
-                        PieBadge(value = 1, size = size, role = colorRole, pictogram = 'K')
-                        PieBadge(value = 1, size = size, role = colorRole, displayMode = DisplayMode.Disabled)
-                        PieBadge(value = 1000, size = size, role = colorRole)
+                        PieBadge(number = 1, size = size, variant = colorRole)
+                        PieBadge(number = 1, size = size, variant = colorRole, suffix = 'K')
+                        PieBadge(number = 1, size = size, variant = colorRole, displayMode = DisplayMode.Disabled)
+                        PieBadge(number = 1000, size = size, variant = colorRole)
                     }
                 }
             }

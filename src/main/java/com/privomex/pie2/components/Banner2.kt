@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import modifiers.badgeSemantics
+import pie2.semantics.badge
 import theme.JetTheme
 
 @Composable
@@ -30,23 +30,23 @@ fun PieBadge(
     require(number >= 0) { "You can't have negative values!" }
     require(suffix == null || suffix.isLetter()) { "Only letters are allowed for the Badge suffix!" }
 
-    val colors = BadgeDefaults.colors(size, variant)
-    val badgeSize = BadgeDefaults.size(size)
-    val textStyle = BadgeDefaults.textStyle(size)
+    val colors = PieBadgeTokens.colors(size, variant)
+    val badgeSize = PieBadgeTokens.size(size)
+    val textStyle = PieBadgeTokens.textStyle(size)
     // Background comes before padding so the colour fills the padded area; height is fixed at
     // badgeSize while width may grow.
     val anchorPoint = modifier
-        .background(colors.containerColor(displayMode).value, BadgeDefaults.shape)
+        .background(colors.containerColor(displayMode).value, PieBadgeTokens.shape)
         .sizeIn(minWidth = badgeSize, minHeight = badgeSize, maxHeight = badgeSize)
-        .padding(BadgeDefaults.paddingValues(number, size))
+        .padding(PieBadgeTokens.paddingValues(number, size))
         .wrapContentHeight(Alignment.CenterVertically)
         .graphicsLayer { this.disableClip() }
-        .badgeSemantics(
-            number = number,
+        .badge(
+            label = number,
             size = size,
             variant = variant,
-            text = text,
-            displayMode = displayMode,
+            contentDescription = text,
+            state = displayMode,
         )
     // Number plus optional suffix, e.g. 12 with 'k' shows "12k".
     Text(
@@ -71,6 +71,6 @@ private fun GraphicsLayerScope.disableClip() {
 @Composable
 private fun PieBadgePreview() {
     JetTheme {
-        BadgeComposables.instance.badgePreview()
+        BadgeComposables.badgePreview()
     }
 }

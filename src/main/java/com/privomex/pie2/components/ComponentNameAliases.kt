@@ -84,3 +84,9 @@ typealias TooltipParams = TooltipData
 
 /** The tooltip width mode (Default, WrapContent, MatchParent). */
 typealias TooltipWidth = ContentWidth2
+
+/** The badge colour role. */
+typealias BadgeVariant = ColorRole
+
+/** The badge display state (Default, Disabled). */
+typealias BadgeState = DisplayMode
