@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.setProgress
 import androidx.compose.ui.semantics.stateDescription
 import app.ui.AccessibleSlider
 import com.privomex.pie2.components.RatingSize
-import com.privomex.pie2.components.RatingVariant
+import com.privomex.pie2.components.RatingState
 import kotlin.math.roundToInt
 
 var SemanticsPropertyReceiver.ratingSize by RatingSemanticsKeys.ratingSizeKey
@@ -26,7 +26,7 @@ fun Modifier.rating(
     onProgressChange: (Float) -> Unit,
     rating: Float,
     size: RatingSize,
-    variant: RatingVariant,
+    variant: RatingState,
 ): Modifier {
     val maxRating = 5
     val progressSteps = 5
@@ -36,7 +36,7 @@ fun Modifier.rating(
         applyRatingSemantics(size, variant, rating, this)
     }
         .let { modifier ->
-            if (variant is RatingVariant.InteractiveRating) {
+            if (variant is RatingState.InteractiveRating) {
                 modifier.progressSemantics(
                     value = rating,
                     valueRange = 0f..maxRating.toFloat(),
@@ -53,7 +53,7 @@ fun Modifier.rating(
 
 private fun applyRatingSemantics(
     size: RatingSize,
-    variant: RatingVariant,
+    variant: RatingState,
     rating: Float,
     receiver: SemanticsPropertyReceiver,
 ) {
@@ -65,7 +65,7 @@ private fun applyRatingSemantics(
 private fun applyRatingClearAndSet(
     accessibilityInfo: AccessibleSlider,
     rating: Float,
-    variant: RatingVariant,
+    variant: RatingState,
     onProgressChange: (Float) -> Unit,
     receiver: SemanticsPropertyReceiver,
 ) {
@@ -75,7 +75,7 @@ private fun applyRatingClearAndSet(
     }
     receiver.stateDescription = accessibilityInfo.stateDescription(rating, 5)
     // setProgress is offered only when the rating can change.
-    if (variant is RatingVariant.InteractiveRating) {
+    if (variant is RatingState.InteractiveRating) {
         receiver.setProgress { progress ->
             updateRatingProgress(rating, onProgressChange, progress)
         }

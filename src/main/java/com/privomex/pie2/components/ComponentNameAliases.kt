@@ -90,3 +90,6 @@ typealias BadgeVariant = ColorRole
 
 /** The badge display state (Default, Disabled). */
 typealias BadgeState = DisplayMode
+
+/** The rating star size (the rating semantics key holds an IconSize). */
+typealias RatingSize = IconSize

@@ -24,7 +24,7 @@ internal object RatingComposableSingletons {
       // each shows the fractional rating 2.75.
       IconSize.entries.forEach { size ->
         PieRating(
-          rating = RatingState.StaticRating(rating = 2.75f),
+          ratingState = RatingState.StaticRating(rating = 2.75f),
           accessibleSlider = AccessibleSlider(
             stateDescription = { rating, maxRating ->
               "$rating out of $maxRating"

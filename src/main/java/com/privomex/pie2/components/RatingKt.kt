@@ -30,8 +30,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import com.privomex.pie2.R
-import semantics.rating
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import pie2.semantics.rating
 import theme.JetTheme
+import app.theme3.JetThemeValues
 import app.ui.AccessibleSlider
 import app.ui.KeyBuilder
 import app.ui.disableFocus
@@ -40,18 +45,21 @@ import app.ui.disableFocus
  * A Rating widget composable that contextually displays the variant component. interactive
  * or read only depending on the [variant] given.
  *
- * @param accessibilityInfo Accessibility information applied to the rating's semantics.
- * @param size The size of the stars that make up the rating widget, see [IconSize].
- * @param variant The sub-variant to display in terms of states the rating widget can display.
+ * @param accessibleSlider Accessibility information applied to the rating's semantics.
+ * @param iconSize The size of the stars that make up the rating widget, see [IconSize].
+ * @param ratingState The sub-variant to display in terms of states the rating widget can display.
  * @param modifier The modifier to be applied to the row that houses the rating stars.
  */
 @Composable
 fun PieRating(
-  accessibilityInfo: AccessibleSlider,
-  size: IconSize,
-  variant: RatingVariant,
+  accessibleSlider: AccessibleSlider,
+  iconSize: IconSize,
+  ratingState: RatingState,
   modifier: Modifier = Modifier,
 ) {
+  val accessibilityInfo = accessibleSlider
+  val size = iconSize
+  val variant = ratingState
   // Composition throws IllegalArgumentException for a rating outside 0 to 5, so callers must clamp
   // before passing it in.
   require(variant.rating in 0.0..5.0) {
@@ -66,8 +74,8 @@ fun PieRating(
 
   // Passes the settled rating to the interactive variant's selection callback.
   fun onNewRatingReceived() {
-    if (variant is RatingVariant.InteractiveRating) {
-      variant.onRatingSelected(currentRating.toInt())
+    if (variant is RatingState.InteractiveRating) {
+      variant.onRatingChange(currentRating.toInt())
     }
   }
 
@@ -80,11 +88,11 @@ fun PieRating(
       }
       .then(
         when (variant) {
-          is RatingVariant.ReadOnlyRating -> {
+          is RatingState.StaticRating -> {
             Modifier
           }
 
-          is RatingVariant.InteractiveRating -> {
+          is RatingState.InteractiveRating -> {
             Modifier
               .pointerInput(Unit) {
                 // A tap counts as a finished choice, so both callbacks fire at once: onValueChange
@@ -122,14 +130,14 @@ fun PieRating(
         }
       )
       .rating(
-        state = accessibilityInfo,
-        updateRatingCallback = {
+        accessibilityInfo = accessibilityInfo,
+        onProgressChange = {
           currentRating = it
           notifyRatingSelectListener(variant, currentRating)
           onNewRatingReceived()
         },
         rating = currentRating,
-        iconSize = size,
+        size = size,
         variant = variant,
       ),
     horizontalArrangement = Arrangement.Start,
@@ -148,7 +156,7 @@ fun PieRating(
           else -> 0f
         },
         size = size,
-        modifier = Modifier.testTag(KeyBuilder.build("Pie::Rating::Star", it))
+        modifier = Modifier.testTag(with(KeyBuilder) { "Pie::Rating::Star".formatKey(it) })
       )
     }
   }
@@ -157,8 +165,8 @@ fun PieRating(
 /**
  * Receives the rating truncated to Int. Unlike onRatingSelected, it fires on every drag step.
  */
-private fun notifyRatingSelectListener(variant: RatingVariant, rating: Float) {
-  if (variant is RatingVariant.InteractiveRating) {
+private fun notifyRatingSelectListener(variant: RatingState, rating: Float) {
+  if (variant is RatingState.InteractiveRating) {
     variant.onValueChange(rating.toInt())
   }
 }
@@ -193,23 +201,23 @@ private fun RatingStar(
 ) {
   // The lookup needs an exact Float key. Any other fraction returns null and uses the layered
   // drawing below.
-  val starIcon = PieRatingTokens.fractionIcons[fraction]
+  val starIcon = PieRatingTokens.iconByFill[fraction]
   val color = PieRatingTokens.color
-  val starSize = PieRatingTokens.starSize(size)
+  val starSize = PieRatingTokens.iconSize(size)
   Box(modifier = modifier) {
     if (starIcon != null) {
       Icon(
-        tinted(PieIconSource.Resource(iconResource(starIcon)), color),
+        IconContent.TintedIcon(painterRes(starIcon), null, color),
         Modifier.size(starSize).disableFocus(),
       )
     } else {
       // Draws the empty star and the full star on top of it, clipped to the fraction.
       Icon(
-        tinted(PieIconSource.Resource(iconResource(PieRatingTokens.StarIcons.empty)), color),
+        IconContent.TintedIcon(painterRes(PieRatingTokens.RatingStarIcons.outlineStarIcon), null, color),
         Modifier.size(starSize),
       )
       Icon(
-        tinted(PieIconSource.Resource(iconResource(PieRatingTokens.StarIcons.full)), color),
+        IconContent.TintedIcon(painterRes(PieRatingTokens.RatingStarIcons.filledStarIcon), null, color),
         Modifier.size(starSize).disableFocus().clip(FractionClipShape(fraction)),
       )
     }
@@ -220,66 +228,65 @@ private fun RatingStar(
 @Composable
 private fun PieRatingPreview() {
   JetTheme {
-    JetSurface(Modifier.padding(16.dp)) {
+    Surface(Modifier.padding(16.dp)) {
       val uncheckedText = stringResource(id = R.string.unchecked)
       val currentRating = rememberSaveable { mutableIntStateOf(0) }
       val isReadOnlyPreview = rememberSaveable { mutableStateOf(false) }
       if (!isReadOnlyPreview.value) {
         PieRating(
-          accessibilityInfo = AccessibleSlider(
-            stateDescription = { state ->
+          accessibleSlider = AccessibleSlider(
+            stateDescription = { state, _ ->
               when (state) {
                 // A rating of 0 is announced with the unchecked string rather than "0".
-                0 -> uncheckedText
+                0f -> uncheckedText
                 else -> state.toString()
               }
             },
-            actionLabel = { "Set rating" }
           ),
-          modifier = Modifier.testTag(RATING_STARS),
-          size = IconSize.SMALL,
-          variant = RatingVariant.InteractiveRating(
-            rating = 3.0f,
+          modifier = Modifier,
+          iconSize = IconSize.Small,
+          ratingState = RatingState.InteractiveRating(
+            initialValue = 3.0f,
             onValueChange = {
               currentRating.intValue = it
-            }
-          ) {
-            // Both callbacks write the same state, so the text below follows drags live.
-            currentRating.intValue = it
-          }
+            },
+            onRatingChange = {
+              // Both callbacks write the same state, so the text below follows drags live.
+              currentRating.intValue = it
+            },
+          ),
         )
         // How rating is displayed, info on selection.
         ListItem(
           modifier = Modifier.padding(16.dp),
           headlineContent = {
-            PieText(
+            Text(
               text = "Current rating is ${currentRating.intValue} / 5.",
-              semanticsContentDescription = "My rating is ${currentRating.intValue} of 5.",
-              type = PieTextType.BODY_SMALL,
+              modifier = Modifier.semantics { contentDescription = "My rating is ${currentRating.intValue} of 5." },
+              style = JetThemeValues.typography.bodySmall,
             )
           }
         )
       } else {
         Row(modifier = Modifier.padding(16.dp)) {
-          PieText(
+          Text(
             text = "Rating: ",
-            type = PieTextType.BODY_SMALL
+            style = JetThemeValues.typography.bodySmall,
           )
           PieRating(
-            accessibilityInfo = AccessibleSlider(
-              stateDescription = { "" },
-              actionLabel = { "" },
+            accessibleSlider = AccessibleSlider(
+              stateDescription = { _, _ -> "Rating" },
             ),
             modifier = Modifier,
-            size = IconSize.SMALL,
-            variant = RatingVariant.ReadOnlyRating(rating = 3.0f)
+            iconSize = IconSize.Small,
+            ratingState = RatingState.StaticRating(rating = 3.0f)
           )
         }
       }
-      PieToggle(
-        title = "Changes between being interactive or not.",
-        isOn = isReadOnlyPreview.value,
-        onToggle = {
+      PieSwitch(
+        checked = isReadOnlyPreview.value,
+        label = AccessibleLabel.StartLabel("Changes between being interactive or not."),
+        onCheckedChange = {
           isReadOnlyPreview.value = it
         }
       )
