@@ -47,6 +47,8 @@ public interface Shapes {
 
     default RoundedCornerShape getTag() { return getSmall(); }
 
+    default RoundedCornerShape getTab() { return getSmall(); }
+
     default RoundedCornerShape getTagShape() { return getSmall(); }
 
     default RoundedCornerShape getBadge() { return getCircular(); }

@@ -77,6 +77,7 @@ interface Spacings {
     val toolbarBottom: Dp get() = getSixteen().dp
     val contentTop: Dp get() = getFour().dp
     val contentBottom: Dp get() = getFour().dp
+    val tabBottomPadding: Dp get() = getEight().dp
 }
 
 /** A spacing step is kept as its dp value. */

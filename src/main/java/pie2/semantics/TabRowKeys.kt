@@ -2,8 +2,8 @@ package pie2.semantics
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.semantics.SemanticsPropertyKey
-import com.privomex.pie2.components.TabRowType
-import com.privomex.pie2.components.TabRowVariant
+import com.privomex.pie2.components.LogoColorStyle
+import com.privomex.pie2.components.TabRowScrollMode
 
 /** Bundled semantic keys for tab row variational axes. */
 @Immutable
@@ -11,7 +11,7 @@ internal object TabRowKeys {
   /**
    * Each axis has its own key, so tests can match type and variant independently.
    */
-  val tabRowTypeKey: SemanticsPropertyKey<TabRowType> = SemanticsPropertyKey("tab-row-type")
-  val tabRowVariantKey: SemanticsPropertyKey<TabRowVariant> =
+  val tabRowTypeKey: SemanticsPropertyKey<TabRowScrollMode> = SemanticsPropertyKey("tab-row-type")
+  val tabRowVariantKey: SemanticsPropertyKey<LogoColorStyle> =
     SemanticsPropertyKey("tab-row-variant")
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
-import ui.withTopPadding
+import app.ui.withTopPadding
 
 @Immutable
 internal object PieTabRowTokens {

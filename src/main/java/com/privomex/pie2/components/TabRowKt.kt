@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import com.privomex.pie2.components.LabelData.LabelWithBadge
 import com.privomex.pie2.components.LabelData.LabelWithIcon
-import semantics.tabRow
-import semantics.tabSemantics
+import pie2.semantics.tabRow
+import pie2.semantics.tabSemantics
 import theme.JetTheme
 import app.theme3.JetThemeValues
 import app.theme3.PieRippleStyles
@@ -152,7 +152,7 @@ private fun <T : LabelData> PieTabRow(
     tabs: List<T>,
     selectedTab: Int,
     scrollMode: TabRowScrollMode,
-    variant: PieLogoStyle,
+    variant: LogoColorStyle,
     onSelectTab: (Int) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -168,7 +168,7 @@ private fun <T : LabelData> PieTabRow(
             TabRow(
                 selectedTabIndex = selectedTab,
                 modifier = modifier.tabRow(
-                    scrollMode = scrollMode,
+                    type = scrollMode,
                     variant = variant,
                 ),
                 containerColor = Color.Transparent,
@@ -189,7 +189,7 @@ private fun <T : LabelData> PieTabRow(
             ScrollableTabRow(
                 selectedTabIndex = selectedTab,
                 modifier = modifier.tabRow(
-                    scrollMode = scrollMode,
+                    type = scrollMode,
                     variant = variant,
                 ),
                 containerColor = Color.Transparent,
@@ -221,7 +221,7 @@ fun <T : LabelData> PieTabRow(
     selectedTab: Int,
     onSelectTab: (Int) -> Unit,
     modifier: Modifier = Modifier,
-    variant: PieLogoStyle = PieLogoStyle.Brand,
+    variant: LogoColorStyle = LogoColorStyle.Brand,
 ) {
     ValidateTabsEffect(
         tabs = tabs,
@@ -265,7 +265,7 @@ private fun <T : LabelData> ValidateTabsEffect(
 
 @Composable
 private fun PieTabIndicator(
-    variant: PieLogoStyle,
+    variant: LogoColorStyle,
     tabPositions: List<TabPosition>,
     selectedTab: Int,
 ) {
@@ -302,7 +302,7 @@ private fun <T : LabelData> PieTab(
     )
 
     ProvideLocalTokens(
-        rippleStyle = rippleStyle,
+        rippleConfiguration = rippleStyle,
     ) {
         // The index in the test tag tells the tabs apart; measuring tabs all share index -1.
         Tab(
@@ -312,10 +312,11 @@ private fun <T : LabelData> PieTab(
                 .padding(paddingValues = PieTabRowTokens.tabPaddingValues)
                 .clip(shape = PieTabRowTokens.tabShape)
                 .testTag(
-                    tag = KeyBuilder.formatKey(
-                        base = "Pie::TabRow::Item",
-                        index = index,
-                    )
+                    tag = with(KeyBuilder) {
+                        "Pie::TabRow::Item".formatKey(
+                            index = index,
+                        )
+                    }
                 ),
             enabled = label.enabled,
             interactionSource = label.interactionSource,
@@ -345,17 +346,18 @@ private fun PieTabContent(
         modifier = modifier
             .testTag(tag = "Pie::TabText::Container")
             .tabSemantics(
-                label = label,
+                tab = label,
             ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         if (label is LabelWithIcon) {
             Icon(
-                icon = PieIcon.Painter(
-                    label
-                        .icon
-                        .painterRes()
+                icon = IconContent.DecorativeIcon(
+                    painterRes(
+                        label
+                            .icon
+                    )
                 )
                     .tint(
                         color = colors
@@ -406,7 +408,7 @@ private fun CounterBadge(
     // Keyed on the badge style, so changing selection crossfades between the two badge looks.
     // Negative counts are shown as 0.
     AnimatedContent(
-        targetState = PieTabRowTokens.badgeStyle(selected = selected),
+        targetState = PieTabRowTokens.badgeStyle(isSelected = selected),
         modifier = modifier,
         transitionSpec = {
             fadeIn() togetherWith fadeOut()
@@ -414,11 +416,11 @@ private fun CounterBadge(
         label = "Tab.counter",
     ) { badgeStyle ->
         PieBadge(
-            count = maxOf(0, label.count),
-            badgeSize = badgeStyle.badgeSize,
+            number = maxOf(0, label.count),
+            size = badgeStyle.badgeSize,
             variant = badgeStyle.variant,
             modifier = Modifier.testTag(tag = "Pie::TabText::Count"),
-            contentDescription = label.countContentDescription,
+            text = label.countContentDescription,
             displayMode = if (label.enabled) {
                 DisplayMode.Default
             } else {
