@@ -49,6 +49,8 @@ public interface Shapes {
 
     default RoundedCornerShape getTab() { return getSmall(); }
 
+    default RoundedCornerShape getControlShape() { return getMedium(); }
+
     default RoundedCornerShape getTagShape() { return getSmall(); }
 
     default RoundedCornerShape getBadge() { return getCircular(); }

@@ -78,6 +78,8 @@ interface Spacings {
     val contentTop: Dp get() = getFour().dp
     val contentBottom: Dp get() = getFour().dp
     val tabBottomPadding: Dp get() = getEight().dp
+    val innerPadding: Dp get() = getTwo().dp
+    val compactPadding: Dp get() = getEight().dp
 }
 
 /** A spacing step is kept as its dp value. */

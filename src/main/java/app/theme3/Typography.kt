@@ -1,6 +1,7 @@
 package app.theme3
 
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 
 /** Complete typography set. Provides TextStyles to apply on Text elements, via JetTheme API. */
 interface Typography {
@@ -93,5 +94,7 @@ interface Typography {
     val emphasizedTextStyle: TextStyle get() = labelLarge
     val regularTextStyle: TextStyle get() = bodyMedium
     val metaTextStyle: TextStyle get() = bodySmall
+    val labelSmallStrong: TextStyle get() = labelSmall.copy(fontWeight = FontWeight.Bold)
+    val labelLargeStrong: TextStyle get() = labelLarge.copy(fontWeight = FontWeight.Bold)
 
 }

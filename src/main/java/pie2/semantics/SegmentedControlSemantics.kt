@@ -9,8 +9,8 @@ import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
-import com.privomex.pie2.components.SegmentedControlSize
-import com.privomex.pie2.components.SegmentedControlWidth
+import com.privomex.pie2.components.TooltipSize
+import com.privomex.pie2.components.SizeMode
 
 /**
  * mergeDescendants = false keeps each radio's semantics on its own node instead of merging in its
@@ -44,8 +44,8 @@ private fun SemanticsPropertyReceiver.applyRadioSemantics(
 }
 
 fun Modifier.segmentedControl(
-    size: SegmentedControlSize,
-    width: SegmentedControlWidth,
+    size: TooltipSize,
+    width: SizeMode,
 ): Modifier {
     // selectableGroup marks this node as the group holding the radio children. The size and width
     // are then added to that same node.
@@ -58,8 +58,8 @@ fun Modifier.segmentedControl(
 }
 
 private fun SemanticsPropertyReceiver.applySegmentedControlSemantics(
-    size: SegmentedControlSize,
-    width: SegmentedControlWidth,
+    size: TooltipSize,
+    width: SizeMode,
 ) {
     // These two values are the only custom properties on the group node. They hold the size and
     // width, not the label or selection.
@@ -67,6 +67,6 @@ private fun SemanticsPropertyReceiver.applySegmentedControlSemantics(
     segmentedControlWidth = width
 }
 
-var SemanticsPropertyReceiver.segmentedControlSize: SegmentedControlSize by SegmentedControlPropertyKeys.segmentedControlSizeKey
+var SemanticsPropertyReceiver.segmentedControlSize: TooltipSize by SegmentedControlPropertyKeys.segmentedControlSizeKey
 
-var SemanticsPropertyReceiver.segmentedControlWidth: SegmentedControlWidth by SegmentedControlPropertyKeys.segmentedControlWidthKey
+var SemanticsPropertyReceiver.segmentedControlWidth: SizeMode by SegmentedControlPropertyKeys.segmentedControlWidthKey

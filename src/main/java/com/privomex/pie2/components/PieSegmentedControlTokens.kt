@@ -22,10 +22,10 @@ import com.privomex.pie.utils.fontScaled
 @Immutable
 internal object PieSegmentedControlTokens {
     val shape: Shape
-        @Composable @ReadOnlyComposable get() = JetThemeValues.shapes.controlShape()
+        @Composable @ReadOnlyComposable get() = JetThemeValues.shapes.controlShape
 
     val thumbPadding: Dp
-        @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.innerPadding()
+        @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.innerPadding
 
     val contentSpacing: Dp
         @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.itemSpacing
@@ -34,7 +34,7 @@ internal object PieSegmentedControlTokens {
         @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.contentPadding
 
     val minPadding: Dp
-        @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.compactPadding()
+        @Composable @ReadOnlyComposable get() = JetThemeValues.spacings.compactPadding
 
     val iconSize: Dp
         @Composable @ReadOnlyComposable get() = 20.dp.fontScaled()
@@ -47,7 +47,7 @@ internal object PieSegmentedControlTokens {
     @Composable
     @ReadOnlyComposable
     fun thumbElevation(selected: Boolean): Elevation =
-        if (selected) JetThemeValues.elevations.raised() else JetThemeValues.elevations.resting()
+        if (selected) JetThemeValues.elevations.elevation02 else JetThemeValues.elevations.elevation01
 
     /**
      * Builds a new Colors on each read; unselected text and icon share one theme colour, as do the
@@ -126,8 +126,8 @@ internal object PieSegmentedControlTokens {
         size: TooltipSize
     ): TextStyle {
         return when (size) {
-            TooltipSize.Small -> if (selected) JetThemeValues.typography.labelSmallStrong() else JetThemeValues.typography.labelSmall
-            TooltipSize.Large -> if (selected) JetThemeValues.typography.labelLargeStrong() else JetThemeValues.typography.labelLarge
+            TooltipSize.Small -> if (selected) JetThemeValues.typography.labelSmallStrong else JetThemeValues.typography.labelSmall
+            TooltipSize.Large -> if (selected) JetThemeValues.typography.labelLargeStrong else JetThemeValues.typography.labelLarge
         }
     }
 
@@ -144,7 +144,7 @@ internal object PieSegmentedControlTokens {
     @ReadOnlyComposable
     internal fun contentVerticalPadding(size: TooltipSize): Dp =
         when (size) {
-            TooltipSize.Small -> JetThemeValues.spacings.compactPadding()
+            TooltipSize.Small -> JetThemeValues.spacings.compactPadding
             // Large uses a fixed 10.dp, while Small follows the theme's compact padding.
             TooltipSize.Large -> 10.dp
         }

@@ -37,14 +37,15 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.coerceAtLeast
-import modifiers.segmentSemantics
-import modifiers.segmentedControlSize
+import androidx.compose.ui.graphics.SolidColor
+import pie2.semantics.radioButton
+import pie2.semantics.segmentedControl
 import theme.JetTheme
 import app.theme3.PieRippleStyles
 import app.ui.KeyBuilder
 import app.ui.ProvideLocalTokens
 import app.ui.elevate
-import ui.excludeFromAccessibility
+import app.ui.hideFromAccessibilityIf
 
 @Composable
 fun PieSegmentedControl(
@@ -73,7 +74,7 @@ fun PieSegmentedControl(
     var widthState by remember { mutableFloatStateOf(0f) }
     val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
     val activeColor = PieSegmentedControlTokens.colors.activeOverlayColor().value
-    val rippleConfiguration = PieRippleStyles.get(PieSegmentedControlTokens.rippleStyle, activeColor)
+    val rippleConfiguration = PieRippleStyles.get(PieSegmentedControlTokens.defaultVariant, activeColor)
 
     // Maps a horizontal pointer position to the segment under it, mirrored for RTL.
     fun getSegmentIndex(position: Offset): Int {
@@ -121,23 +122,23 @@ fun PieSegmentedControl(
                             .pointerInput(segments.size) {
                                 detectTapGestures(
                                     onPress = {
-                                        state.pressed = true
+                                        state.isPressed = true
                                         if (tryAwaitRelease()) {
                                             // pressed is cleared only on a real release. If the
                                             // drag detector takes over, tryAwaitRelease returns
                                             // false and pressed stays true. That lets
                                             // onHorizontalDrag keep moving the selection until
                                             // onDragEnd clears it.
-                                            state.pressed = false
+                                            state.isPressed = false
                                         }
                                     },
                                 )
                             }
                             .pointerInput(segments.size) {
                                 detectHorizontalDragGestures(
-                                    onDragEnd = { state.pressed = false },
+                                    onDragEnd = { state.isPressed = false },
                                     onHorizontalDrag = { change, _ ->
-                                        if (state.pressed) {
+                                        if (state.isPressed) {
                                             tryUpdateSelectedIndex(getSegmentIndex(change.position))
                                         }
                                         change.consume()
@@ -148,7 +149,7 @@ fun PieSegmentedControl(
                         sizedModifier
                     }
                 }
-                .segmentedControlSize(size, width),
+                .segmentedControl(size, width),
             content = {
                 InteractiveSegments(
                     enabled = enabled,
@@ -256,8 +257,8 @@ private fun InteractiveSegments(
                 // and text are excluded from accessibility, so each segment is announced once.
                 Box(
                     modifier = segmentModifier
-                        .segmentSemantics(enabled, segment.label, index == selectedIndex)
-                        .testTag(tag = KeyBuilder.formatKey("Pie::SegmentedControl::Segment", index)),
+                        .radioButton(enabled, segment.label, index == selectedIndex)
+                        .testTag(tag = with(KeyBuilder) { "Pie::SegmentedControl::Segment".formatKey(index) }),
                 )
             }
         },
@@ -300,7 +301,7 @@ private fun Thumb(state: SegmentedControlState) {
     // variables
     val tokens = PieSegmentedControlTokens
     // Elevation follows pressed, so the thumb reacts while a finger is held down and during drags.
-    val thumbElevation = tokens.thumbElevation(state.pressed)
+    val thumbElevation = tokens.thumbElevation(state.isPressed)
     val thumbColor = tokens.colors.thumbColor().value
     val shape = tokens.shape
 
@@ -308,7 +309,7 @@ private fun Thumb(state: SegmentedControlState) {
     Box(
         modifier = Modifier.elevate(
             elevation = thumbElevation,
-            containerColor = thumbColor,
+            brush = SolidColor(thumbColor),
             shape = shape,
         ),
     )
@@ -334,45 +335,45 @@ private fun Segment(
         modifier = modifier
             .clip(shape = tokens.shape)
             .padding(
-                horizontal = state.selectedIndexState.horizontalPadding.coerceAtLeast(tokens.minPadding),
+                horizontal = state.indicatorState.getWidth().coerceAtLeast(tokens.minPadding),
                 vertical = tokens.contentVerticalPadding(size),
             ),
         horizontalArrangement = Arrangement.spacedBy(tokens.contentSpacing, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.CenterVertically,
         content = {
-            if (state.selectedIndexState.isIconVisible()) {
+            if (state.indicatorState.isExpanded) {
                 // A segment without an icon shows only its label, even when icons are visible.
                 val icon = segment.icon
                 if (icon != null) {
                     val iconModifier = Modifier
                         .size(tokens.iconSize)
-                        .excludeFromAccessibility(true)
-                        .testTag(tag = KeyBuilder.formatKey("Pie::SegmentedControl::Icon", index))
+                        .hideFromAccessibilityIf(true)
+                        .testTag(tag = with(KeyBuilder) { "Pie::SegmentedControl::Icon".formatKey(index) })
                     Icon(
-                        iconWithTint(icon, colors.iconColor(selected = selected, enabled = enabled).value),
+                        icon.tint(colors.iconColor(selected = selected, enabled = enabled).value),
                         iconModifier,
                     )
                 }
             }
             Text(
                 modifier = Modifier
-                    .excludeFromAccessibility(true)
-                    .testTag(tag = KeyBuilder.formatKey("Pie::SegmentedControl::Label", index)),
+                    .hideFromAccessibilityIf(true)
+                    .testTag(tag = with(KeyBuilder) { "Pie::SegmentedControl::Label".formatKey(index) }),
                 color = colors.textColor(
                     selected = selected,
                     enabled = enabled
                 ).value,
-                maxLines = state.selectedIndexState.maxLines(segment.label),
+                maxLines = state.indicatorState.getMaxLines(segment.label),
                 style = tokens.contentTextStyle(selected, size),
                 text = segment.label,
                 textAlign = TextAlign.Center,
-                overflow = state.selectedIndexState.overflow(segment.label),
+                overflow = state.indicatorState.getOverflow(segment.label),
                 onTextLayout = { textLayoutResult ->
                     val lineCount = textLayoutResult.lineCount
                     if (lineCount > 1) {
                         // A single wrapped label marks the shared state as multiline. Nothing here
                         // clears it if the text later fits on one line.
-                        state.selectedIndexState.markMultiline()
+                        state.indicatorState.collapse()
                     }
                 },
             )
