@@ -68,6 +68,18 @@ interface Spacings {
     val sectionSpacing: Dp get() = getTwentyFour().dp
     val sectionGap: Dp get() = getTwentyFour().dp
     val iconSize: Dp get() = getTwentyFour().dp
+    val standardSpacing: Dp get() = getSixteen().dp
+    val compactSpacing: Dp get() = getTwelve().dp
+    val skeletonSpacing: Dp get() = getFour().dp
+    val closeIconSpacing: Dp get() = getFour().dp
+    val toolbarHorizontal: Dp get() = getSixteen().dp
+    val toolbarTop: Dp get() = getEight().dp
+    val toolbarBottom: Dp get() = getSixteen().dp
+    val contentTop: Dp get() = getFour().dp
+    val contentBottom: Dp get() = getFour().dp
+    val tabBottomPadding: Dp get() = getEight().dp
+    val innerPadding: Dp get() = getTwo().dp
+    val compactPadding: Dp get() = getEight().dp
 }
 
 /** A spacing step is kept as its dp value. */
