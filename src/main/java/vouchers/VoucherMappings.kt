@@ -10,11 +10,11 @@ import vouchers.errors.VoucherError
  */
 internal fun VoucherError.toErrorText(): UiText =
     when (this) {
-        VoucherError.Declined,
-        VoucherError.Rejected -> UiText.fromResource(VouchersStrings.vouchers_error_redemption_text)
-        is VoucherError.Other,
-        VoucherError.Timeout,
-        VoucherError.Unavailable -> UiText.fromResource(VouchersStrings.vouchers_error_redemption_generic_text)
+        VoucherError.BadRequest,
+        VoucherError.NotFound -> UiText.fromResource(VouchersStrings.vouchers_error_redemption_text)
+        is VoucherError.HttpError,
+        VoucherError.Network,
+        VoucherError.Unknown -> UiText.fromResource(VouchersStrings.vouchers_error_redemption_generic_text)
     }
 
 /**
@@ -23,7 +23,7 @@ internal fun VoucherError.toErrorText(): UiText =
  */
 internal fun NetworkError.toRedemptionStatus(): RedemptionStatus =
     when (this) {
-        is NetworkError.HttpError2,
+        is NetworkError.HttpError,
         NetworkError.UnknownError -> RedemptionStatus.Idle
         NetworkError.ConnectionError -> RedemptionStatus.Redeemed
     }

@@ -6,7 +6,7 @@ import com.privomex.vouchers.RedemptionResult
 /**
  * Immutable screen snapshot. A null redemptionUiState means there is no redemption result to show.
  */
-internal data class VouchersScreenUiState(
+data class VouchersScreenUiState(
     val accountCreditUiState: BalanceState,
     val redemptionUiState: RedemptionResult?,
     val authState: AuthState,

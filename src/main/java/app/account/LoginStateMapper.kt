@@ -2,7 +2,7 @@ package app.account
 
 import app.auth6.AuthState
 import vouchers.AccountType
-import vouchers.LoginState
+import vouchers.AuthState as LoginState
 
 /**
  * Standard accounts map to GUEST and every other account type maps to NATIVE.

@@ -87,6 +87,7 @@ class Colors {
     val contentColor: Color get() = color(3)
     val contentDark: Color get() = color(3)
     val contentDefault: Color get() = color(3)
+    val contentCredit: Color get() = color(3)
     val contentOnBrand06Strong: Color get() = color(3)
     val contentOnSubtle: Color get() = color(3)
     val contentOnTransparent: Color get() = color(3)
@@ -444,6 +445,7 @@ class Colors {
     val brandContainer: Color get() = color(55)
     val brandSurface: Color get() = color(55)
     val containerBrandOrangeSubtle: Color get() = color(55)
+    val containerLogIn: Color get() = color(55)
     val highlight: Color get() = color(55)
     val offerBackground: Color get() = color(55)
     val offerIconBackground: Color get() = color(55)
@@ -491,6 +493,7 @@ class Colors {
     // Slot 63: brand 04 subtle
     val brand04Subtle: Color get() = color(63)
     val containerBrand04Subtle: Color get() = color(63)
+    val containerCredit: Color get() = color(63)
     val subtleBrand04: Color get() = color(63)
     val sysColorSubtleBrand04BackgroundRest: Color get() = color(63)
 

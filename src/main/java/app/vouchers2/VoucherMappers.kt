@@ -4,7 +4,7 @@ import app.payment2.PaycodeResponse
 import com.privomex.vouchers.api.network.RedeemGiftCardResponse
 import java.io.IOException
 import retrofit2.HttpException
-import vouchererror.VoucherError
+import vouchers.errors.VoucherError
 
 /**
  * A missing response or error body yields an empty string, never null.

@@ -7,12 +7,11 @@ import app.text3.lowercaseName
 import com.privomex.vouchers.api.network.GiftCardsService
 import com.privomex.vouchers.api.network.RedeemGiftCardRequest
 import kotlinx.coroutines.withContext
-import lazyutils.createLazy
 import result.Result as Result2
 import result.error
 import result.mapError
 import result.success
-import vouchererror.VoucherError
+import vouchers.errors.VoucherError
 
 class VoucherRepository(
     private val countryCode: CountryCode,
@@ -26,7 +25,7 @@ class VoucherRepository(
     companion object;
 
     // Matches codes that contain none of the excluded letters
-    private val codeRegex by createLazy { Regex("^((?!([AaBbEeIiOoUuQqZzSs])).)*$") }
+    private val codeRegex by lazy { Regex("^((?!([AaBbEeIiOoUuQqZzSs])).)*$") }
 
     private fun isGiftCardCode(code: String): Boolean {
         // The length check comes first, so the empty string the regex accepts never passes.
@@ -46,7 +45,7 @@ class VoucherRepository(
             success(
                 when {
                     // Length alone decides a pay code: 8 characters, with no character filter.
-                    isPayCode(code) && payCodeCountryConfiguration.get() -> consumerClient.fetchByPaycode(code).toBalance()
+                    isPayCode(code) && payCodeCountryConfiguration.get() -> consumerClient.applyPaycode(code).toBalance()
                     isGiftCardCode(code) && giftCodeCountryConfiguration.get() -> rewardsService.redeemGiftCard(
                         countryCode.lowercaseName(),
                         RedeemGiftCardRequest(code.uppercase()),

@@ -11,11 +11,11 @@ import navigation2.RequestConfiguration
 object VouchersSingletons {
     /**
      * Stored in a val, so every access returns the same lambda instance. It requests the
-     * no-configuration state, with the notice shown, before drawing content.
+     * no-configuration state, with the active-basket finder enabled, before drawing content.
      */
     val vouchersLambda: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         RequestConfiguration(
-            NavigationSharedState.RequestedConfiguration.NoneConfiguration(showNotice = true),
+            NavigationSharedState.RequestedConfiguration.NoneConfiguration(isZalleFenFinderEnabled = true),
         )
         when (val topLevelScreenProvider = LocalTopLevelScreenProvider.current) {
             // Without a provider in the composition, the default vouchers screen is drawn.

@@ -8,7 +8,7 @@ import java.io.IOException
 import java.time.ZonedDateTime
 import retrofit2.HttpException
 
-internal fun CreditHistory.amountAsDouble(): Double = this.amount
+internal fun CreditHistory.amountAsDouble(): Double = this.balance.toDouble()
 
 private fun Int.centsToDollars(): Double {
   // Amounts arrive in cents: 1250 becomes 12.5.
@@ -25,37 +25,37 @@ internal fun WalletResponse.toVoucherItems(): List<DiscountOffer> =
         "amount" ->
             voucher.discount.amount?.let {
               DiscountOffer.Discount(
-                  voucherId = voucher.code ?: "",
-                  merchantName = voucher.currency ?: "",
-                  amount = it.centsToDollars(),
-                  expirationDate = ZonedDateTime.parse(voucher.terms.endDate),
-                  minimumOrder = voucher.terms.min_order_value.centsToDollars(),
-                  termsAndConditions = voucher.terms.summary ?: "")
+                  code = voucher.code ?: "",
+                  currency = voucher.currency ?: "",
+                  discount = it.centsToDollars(),
+                  endDate = ZonedDateTime.parse(voucher.restrictions.endDate),
+                  minOrderValue = voucher.restrictions.minOrderValue.centsToDollars(),
+                  summary = voucher.restrictions.summaryText ?: "")
             }
         "percentage" ->
-            voucher.discount.percentage?.let {
+            voucher.discount.percent?.let {
               // Percentage stays as sent, not divided by 100; minimum order is still cents.
               DiscountOffer.PercentageDiscount(
-                  voucherId = voucher.code ?: "",
-                  merchantName = voucher.currency ?: "",
-                  amount = it.toDouble(),
-                  expirationDate = ZonedDateTime.parse(voucher.terms.endDate),
-                  minimumOrder = voucher.terms.min_order_value.centsToDollars(),
-                  termsAndConditions = voucher.terms.summary ?: "")
+                  code = voucher.code ?: "",
+                  currency = voucher.currency ?: "",
+                  discount = it.toDouble(),
+                  endDate = ZonedDateTime.parse(voucher.restrictions.endDate),
+                  minOrderValue = voucher.restrictions.minOrderValue.centsToDollars(),
+                  summary = voucher.restrictions.summaryText ?: "")
             }
         "deliveryFee" ->
             voucher.discount.amount?.let {
               DiscountOffer.DeliveryFee(
-                  voucherId = voucher.code ?: "",
-                  merchantName = voucher.currency ?: "",
-                  amount = it.centsToDollars(),
-                  expirationDate = ZonedDateTime.parse(voucher.terms.endDate),
-                  minimumOrder = voucher.terms.min_order_value.centsToDollars(),
-                  termsAndConditions = voucher.terms.summary ?: "",
-                  usernameOfGiver = voucher?.usage?.name,
-                  autoApplicable = voucher?.usage?.autoApplicable == true,
+                  code = voucher.code ?: "",
+                  currency = voucher.currency ?: "",
+                  discount = it.centsToDollars(),
+                  endDate = ZonedDateTime.parse(voucher.restrictions.endDate),
+                  minOrderValue = voucher.restrictions.minOrderValue.centsToDollars(),
+                  summary = voucher.restrictions.summaryText ?: "",
+                  usage = voucher?.usage?.type,
+                  isAutoApplicable = voucher?.usage?.autoApplicable == true,
                   deliveryPartner = voucher.deliveryPartner,
-                  commercialPartnership = voucher?.usage?.commercialPartnership == true)
+                  isCommercialPartnership = voucher?.usage?.commercialPartnership == true)
             }
         else -> null
       }
@@ -68,7 +68,7 @@ internal fun WalletResponse.toVoucherItems(): List<DiscountOffer> =
 internal fun Throwable.toWalletError(): NetworkError =
     when (this) {
       is HttpException ->
-          NetworkError.HttpError2(code(), response()?.errorBody()?.string() ?: "")
+          NetworkError.HttpError(code(), response()?.errorBody()?.string() ?: "")
 
       is IOException -> NetworkError.ConnectionError
       else -> NetworkError.UnknownError

@@ -30,7 +30,7 @@ class WalletRepository(
       withContext(dispatchers.defaultDispatcher) {
         val result: Result2<Throwable, Double> =
             try {
-              success(consumerClient.fetchConsumer().amountAsDouble())
+              success(consumerClient.getCreditHistory().amountAsDouble())
             } catch (e: Throwable) {
               error(e)
             }
@@ -46,7 +46,7 @@ class WalletRepository(
               success(
                   walletService
                       .getVouchersWallet(
-                          locale = countryCode.lowercaseName(),
+                          tenant = countryCode.lowercaseName(),
                       )
                       .toVoucherItems())
             } catch (e: Throwable) {
@@ -60,7 +60,7 @@ class WalletRepository(
         val result: Result2<Throwable, Unit> =
             try {
               walletService.applyVoucher(
-                  locale = countryCode.lowercaseName(),
+                  tenant = countryCode.lowercaseName(),
                   applyVoucherRequest = ApplyVoucherRequest(code))
               // Reached only when the request did not throw; its return value is not inspected.
               success(Unit)

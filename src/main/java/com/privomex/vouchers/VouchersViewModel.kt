@@ -7,9 +7,9 @@ import app.account.toLoginState
 import app.auth6.AuthState
 import app.auth6.SessionProvider
 import app.logout2.LogoutUseCase
+import account.CreateAccountDestination
 import app.nav.core.Navigator
-import app.nav.destinations.CreateAccountDestination
-import app.nav.destinations.LoginDestination
+import app.nav.destination.SignInDestination
 import app.vouchers2.VoucherRepository
 import app.wallet.repository.WalletRepository
 import com.renvalio.analytics.EventLogger
@@ -47,9 +47,9 @@ internal class VouchersViewModel(
 
     private val _viewState = MutableStateFlow(
         VouchersScreenUiState(
-            balanceUiState = BalanceState.Loading,
+            accountCreditUiState = BalanceState.Loading,
             redemptionUiState = null,
-            loggedInState = _authState.toLoginState(isGuestUserLoginEnabled())
+            authState = _authState.toLoginState(isGuestUserLoginEnabled())
         )
     )
 
@@ -80,7 +80,7 @@ internal class VouchersViewModel(
         } else {
             _viewState.update {
                 it.copy(
-                    balanceUiState = BalanceState.Success(moneyFormatter.formatWithTruncation(0.0, true)),
+                    accountCreditUiState = BalanceState.Success(moneyFormatter.formatWithTruncation(0.0, true)),
                     redemptionUiState = null
                 )
             }
@@ -95,7 +95,7 @@ internal class VouchersViewModel(
                 // login state and balance.
                 _authState = authStateProvider.getAuthState()
                 _viewState.update {
-                    it.copy(loggedInState = _authState.toLoginState(isGuestUserLoginEnabled()))
+                    it.copy(authState = _authState.toLoginState(isGuestUserLoginEnabled()))
                 }
                 loadView()
             }
@@ -115,7 +115,7 @@ internal class VouchersViewModel(
      */
     fun getAccountBalance() {
         _viewState.update {
-            it.copy(balanceUiState = BalanceState.Loading)
+            it.copy(accountCreditUiState = BalanceState.Loading)
         }
         viewModelScope.launch {
             when (val result = walletRepository.getAccountBalance()) {
@@ -123,7 +123,7 @@ internal class VouchersViewModel(
                     val numericValue = result.value.toDouble()
                     _viewState.update {
                         it.copy(
-                            balanceUiState = BalanceState.Success(
+                            accountCreditUiState = BalanceState.Success(
                                 moneyFormatter.format(
                                     numericValue
                                 )
@@ -135,7 +135,7 @@ internal class VouchersViewModel(
 
                 is Result2.Error -> {
                     _viewState.update {
-                        it.copy(balanceUiState = BalanceState.LoadFailed(result.value.toRedemptionStatus()))
+                        it.copy(accountCreditUiState = BalanceState.LoadFailed(result.value.toRedemptionStatus()))
                     }
                 }
             }
@@ -147,7 +147,7 @@ internal class VouchersViewModel(
         if (isGuestUserLoginEnabled())
             // Logout runs in a coroutine, so callers that navigate afterwards do not wait for it.
             viewModelScope.launch {
-                logoutUseCase.logout()
+                logoutUseCase.onLogout()
             }
     }
 
@@ -158,7 +158,7 @@ internal class VouchersViewModel(
 
     fun onLogInButtonClick(activity: AppCompatActivity) {
         logOut()
-        navigator.navigate(activity, LoginDestination())
+        navigator.navigate(activity, SignInDestination())
     }
 
     fun onRedeemButtonClick(code: String) {
@@ -172,7 +172,7 @@ internal class VouchersViewModel(
                             it.copy(
                                 redemptionUiState = RedemptionResult.Success(
                                     moneyFormatter.format(
-                                        amount = this
+                                        value = this
                                     )
                                 )
                             )

@@ -51,36 +51,36 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.placeholder
-import com.privomex.pie2.components.AppBarContent
-import com.privomex.pie2.components.AppBarNavigation
-import com.privomex.pie2.components.ButtonState
+import com.privomex.pie2.components.ButtonState2
+import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.ButtonVariant2
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.ContentLabel
-import com.privomex.pie2.components.InputLabel
-import com.privomex.pie2.components.InputState
+import com.privomex.pie2.components.FormLabelData
+import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.PieButton
-import com.privomex.pie2.components.PieSize
 import com.privomex.pie2.components.PieTextInput
 import com.privomex.pie2.components.PieToastHost
 import com.privomex.pie2.components.TextInputClearText
+import com.privomex.pie2.components.TopBarContent
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.rememberPieToastHostState
 import com.privomex.vouchers.BalanceState
-import com.privomex.vouchers.RedemptionUiState
+import com.privomex.vouchers.RedemptionResult
 import com.privomex.vouchers.VouchersViewModel
 import commonstrings.CommonStrings
 import app.ui.AccessibleAction
 import app.theme3.JetThemeValues
-import jetplaceholder.shimmer
+import com.google.accompanist.placeholder.material.shimmer
 import app.resources3.DrawableResources
 import app.resources3.StringResources
-import jettext.asString
+import app.linkify.asString
 import app.theme.JetBridgeTheme
 import kotlinx.coroutines.launch
 import app.resources5.PieImageIds
 import vouchers.AuthState
-import vouchersmodel.LoadFailedReason
+import vouchers.RedemptionStatus
 import vouchers.VouchersScreenUiState
 import vouchers.VouchersStrings
 
@@ -91,7 +91,7 @@ fun AccountCreditCard(
 ) {
     // Any state other than BalanceLoaded shows the fixed fallback. While loading, this text is
     // also what sizes the shimmer placeholder.
-    val label = if (accountCreditUiState is BalanceState.BalanceLoaded) {
+    val label = if (accountCreditUiState is BalanceState.Success) {
         accountCreditUiState.accountBalance
     } else {
         "£00.00"
@@ -208,11 +208,11 @@ fun ErrorView(
         )
         Spacer(Modifier.height(16.dp))
         PieButton(
-            text = stringResource(VouchersStrings.vouchers_error_view_button_text),
+            label = stringResource(VouchersStrings.vouchers_error_view_button_text),
             variant = ButtonVariant2.Primary,
             modifier = Modifier.fillMaxWidth(),
-            size = PieSize.SmallExpressive,
-            widthMode = WidthMode.Fluid,
+            size = ComponentSize2.SmallExpressive,
+            width = WidthMode.Fluid,
             onClick = { onClickButton() }
         )
     }
@@ -255,7 +255,7 @@ fun LogInCard(
                 }
             )
             PieButton(
-                text = stringResource(VouchersStrings.vouchers_log_in_button_text),
+                label = stringResource(VouchersStrings.vouchers_log_in_button_text),
                 variant = ButtonVariant2.Primary,
                 modifier = Modifier.constrainAs(logInButtonRef) {
                     // The buttons are linked to both the start and end edges, which centres them
@@ -267,7 +267,7 @@ fun LogInCard(
                 onClick = onLogInButtonClick
             )
             PieButton(
-                text = stringResource(VouchersStrings.vouchers_create_account_button_text),
+                label = stringResource(VouchersStrings.vouchers_create_account_button_text),
                 variant = ButtonVariant2.Secondary,
                 modifier = Modifier.constrainAs(createAccountButtonRef) {
                     top.linkTo(logInButtonRef.bottom, margin = 8.dp)
@@ -282,7 +282,7 @@ fun LogInCard(
 
 @Composable
 fun RedemptionSection(
-    redemptionUiState: RedemptionUiState,
+    redemptionUiState: RedemptionResult?,
     authState: AuthState,
     onRedeemButtonClick: (String) -> Unit,
     onTrailingIconClick: () -> Unit,
@@ -291,7 +291,7 @@ fun RedemptionSection(
     // Because it uses remember rather than rememberSaveable, it is lost on configuration change.
     var redeemCode by remember { mutableStateOf("") }
 
-    val isError = redemptionUiState is RedemptionUiState.RedemptionFailed
+    val isError = redemptionUiState is RedemptionResult.RedemptionFailed
     // The message is empty unless redemption failed. It is read only in the Error input state.
     val errorMessage = if (isError) redemptionUiState.errorText.asString() else ""
 
@@ -304,8 +304,8 @@ fun RedemptionSection(
     // button. A success empties the field.
     LaunchedEffect(redemptionUiState) {
         when (redemptionUiState) {
-            is RedemptionUiState.RedemptionFailed -> textInputFocusRequester.requestFocus()
-            is RedemptionUiState.Success -> redeemCode = ""
+            is RedemptionResult.RedemptionFailed -> textInputFocusRequester.requestFocus()
+            is RedemptionResult.Success -> redeemCode = ""
             else -> {}
         }
     }
@@ -315,8 +315,8 @@ fun RedemptionSection(
     ) {
         // Input field for redemption code
         PieTextInput(
-            label = InputLabel.FormLabel(
-                ContentLabel(
+            label = ContentLabel.FormLabel(
+                FormLabelData(
                     stringResource(VouchersStrings.vouchers_redeem_code_label_text)
                 )
             ),
@@ -326,14 +326,14 @@ fun RedemptionSection(
             state = if (isError) {
                 // An error takes precedence over the auth check, so the failure message is shown
                 // even if the user is not logged in.
-                InputState.Error(errorMessage)
+                ButtonState2.Error(errorMessage)
             } else if (authState is AuthState.LoggedIn) {
-                InputState.Default
+                ButtonState2.Enabled
             } else {
-                InputState.Disabled
+                ButtonState2.Disabled
             },
             placeholder = stringResource(VouchersStrings.vouchers_redeem_code_hint_text),
-            trailingContent = TextInputClearText(
+            clearText = TextInputClearText(
                 contentDescription = stringResource(CommonStrings.accessibility_clear_text)
             ).takeIf { redeemCode.isNotEmpty() },
             onValueChange = {
@@ -350,16 +350,16 @@ fun RedemptionSection(
         // the button again.
         if (isFocused) {
             PieButton(
-                text = stringResource(VouchersStrings.vouchers_redeem_code_button_text),
+                label = stringResource(VouchersStrings.vouchers_redeem_code_button_text),
                 variant = ButtonVariant2.Primary,
-                size = PieSize.Medium,
-                state = if (authState is AuthState.LoggedIn && !isError && redeemCode.isNotEmpty()) {
-                    ButtonState.Enabled
+                size = ComponentSize2.Medium,
+                toggleState = if (authState is AuthState.LoggedIn && !isError && redeemCode.isNotEmpty()) {
+                    LoadableToggleState.Enabled
                 } else {
-                    ButtonState.Disabled
+                    LoadableToggleState.Disabled
                 },
                 modifier = Modifier.fillMaxWidth(),
-                widthMode = WidthMode.Fluid,
+                width = WidthMode.Fluid,
                 onClick = {
                     onRedeemButtonClick(redeemCode)
                     focusManager.clearFocus()
@@ -389,19 +389,19 @@ fun VouchersContent(
         is BalanceState.LoadFailed -> {
             val loadFailedReason = accountCreditUiState.error
 
-            // These three are assigned in every branch below, so the when on LoadFailedReason must
+            // These three are assigned in every branch below, so the when on the failure reason must
             // stay exhaustive for them to be definitely assigned.
             val titleText: Int
             val subtitleText: Int
             val imageRes: Int
             when (loadFailedReason) {
-                LoadFailedReason.Generic -> {
+                RedemptionStatus.Idle -> {
                     titleText = VouchersStrings.vouchers_error_view_title_text
                     subtitleText = VouchersStrings.vouchers_error_view_subtitle_text
                     imageRes = PieImageIds.img_pie_something_went_wrong_2_large
                 }
 
-                LoadFailedReason.Network -> {
+                RedemptionStatus.Redeemed -> {
                     // Network error
                     titleText = VouchersStrings.vouchers_error_connection_title_text
                     subtitleText = VouchersStrings.vouchers_error_connection_subtitle_text
@@ -418,7 +418,7 @@ fun VouchersContent(
         }
 
         // Loading and loaded balances share one layout, and the card itself handles the shimmer.
-        BalanceState.Loading, is BalanceState.BalanceLoaded -> {
+        BalanceState.Loading, is BalanceState.Success -> {
             Column(
                 modifier = modifier.verticalScroll(rememberScrollState()),
                 horizontalAlignment = Alignment.Start
@@ -485,13 +485,13 @@ private fun VouchersScreen(vouchersViewModel: VouchersViewModel = hiltViewModel(
             val navIconContentDescription =
                 stringResource(StringResources.jet_toolbar_navigation_back_description)
             PieAppBar(
-                navigationIcon = AppBarNavigation.BackAction(
+                navigationAction = CardAction2.BackAction(
                     AccessibleAction(
-                        contentDescription = navIconContentDescription,
+                        label = navIconContentDescription,
                         onClick = { onBackPressedDispatcher?.onBackPressed() },
                     )
                 ),
-                title = AppBarContent.Title.RegularTitle(
+                content = TopBarContent.AppBarContent.RegularTitle(
                     stringResource(VouchersStrings.vouchers_top_bar_title)
                 )
             )
@@ -509,9 +509,9 @@ private fun VouchersScreen(vouchersViewModel: VouchersViewModel = hiltViewModel(
                     .fillMaxHeight()
                     .padding(paddingValues)
                     .padding(PaddingValues(16.dp, 24.dp)),
-                onRedeemButtonClick = vouchersViewModel::onRedeem,
-                onErrorButtonClick = vouchersViewModel::onRetry,
-                onTrailingIconClick = vouchersViewModel::onTrailingIconClick,
+                onRedeemButtonClick = vouchersViewModel::onRedeemButtonClick,
+                onErrorButtonClick = vouchersViewModel::getAccountBalance,
+                onTrailingIconClick = vouchersViewModel::resetRedemptionUiState,
                 onLogInButtonClick = {
                     // Walk up the context wrappers to reach the hosting activity
                     var currentContext = context
@@ -545,18 +545,18 @@ private fun VouchersScreen(vouchersViewModel: VouchersViewModel = hiltViewModel(
             )
 
             // Show toast message on successful voucher redemption
-            if (vouchersScreenUiState.redemptionUiState is RedemptionUiState.Success) {
+            if (vouchersScreenUiState.redemptionUiState is RedemptionResult.Success) {
                 // This runs on every recomposition while the state stays Success. Hiding an
                 // already hidden keyboard changes nothing, and a missing controller is skipped.
                 LocalSoftwareKeyboardController.current?.hide()
                 // The redeemed amount is formatted into the success message.
                 val successfulRedemptionText = stringResource(
                     VouchersStrings.vouchers_successful_redemption_text,
-                    (vouchersScreenUiState.redemptionUiState as RedemptionUiState.Success)
+                    (vouchersScreenUiState.redemptionUiState as RedemptionResult.Success)
                         .redeemedAmount
                 )
                 // The toast is launched in the screen's coroutine scope rather than awaited here
-                // because onRedemptionToastShown moves the state off Success. That removes this
+                // because resetRedemptionUiState moves the state off Success. That removes this
                 // block from composition and cancels this effect, but the toast keeps running.
                 // Keyed on Unit, the effect runs once each time Success is entered, and the text
                 // is captured on that first run.
@@ -564,7 +564,7 @@ private fun VouchersScreen(vouchersViewModel: VouchersViewModel = hiltViewModel(
                     coroutineScope.launch {
                         pieToastHostState.showToast(successfulRedemptionText)
                     }
-                    vouchersViewModel.onRedemptionToastShown()
+                    vouchersViewModel.resetRedemptionUiState()
                 }
             }
         }

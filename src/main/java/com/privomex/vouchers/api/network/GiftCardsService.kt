@@ -6,7 +6,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import api.tracking.NoAuthMarker
 
-internal interface GiftCardsService {
+interface GiftCardsService {
 
     /**
      * Fills the {tenant} path segment from tenant and sends the request body as JSON.

@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * The property is code in Kotlin but is sent as "pin" on the wire.
  */
 @Serializable
-internal data class RedeemGiftCardRequest(@SerialName("pin") val code: String)
+data class RedeemGiftCardRequest(@SerialName("pin") val code: String)

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * value is a required Int, so a response without it fails to decode.
  */
 @Serializable
-internal data class RedeemGiftCardResponse(val value: Int)
+data class RedeemGiftCardResponse(val value: Int)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only type is required; amount and percent decode to null when absent.
  */
 @Serializable
-internal data class Discount(
+data class Discount(
     val amount: Int? = null,
     val percent: Double? = null,
     val type: String,

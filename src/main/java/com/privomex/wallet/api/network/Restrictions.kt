@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * minOrderValue maps to JSON key minimumBasketTotal and defaults to 0 when missing.
  */
 @Serializable
-internal data class Restrictions(
+data class Restrictions(
     val endDate: String,
     @SerialName("minimumBasketTotal")
     val minOrderValue: Int = 0,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so decoding fails if any key is missing.
  */
 @Serializable
-internal data class Usage(
+data class Usage(
     val type: String,
     val autoApplicable: Boolean,
     val commercialPartnership: Boolean,

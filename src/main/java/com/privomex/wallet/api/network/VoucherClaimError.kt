@@ -2,7 +2,7 @@ package com.privomex.wallet.api.network
 
 import kotlinx.serialization.Serializable
 
-internal sealed interface VoucherClaimError {
+sealed interface VoucherClaimError {
     @Serializable
     data class ApiError(val fault: ApiFault) : VoucherClaimError
 
