@@ -69,3 +69,12 @@ typealias CheckboxSize = ComponentSize
 
 /** The text input size. */
 typealias ComponentSize4 = TextInputSize
+
+/** The list item's leading slot. */
+typealias LeadingContent = ListItemLeadingContent
+
+/** The list item's trailing slot. */
+typealias TrailingContent = ListItemTrailingContent
+
+/** The text input's state (Enabled, Disabled, ReadOnly, Error(message)). */
+typealias TextInputState = ButtonState2
