@@ -20,7 +20,7 @@ import app.theme.JetBridgeTheme
 @Composable
 fun LoadingContent(
     modifier: Modifier = Modifier,
-    backgroundColor: Color = ThemeValues.colors.background(),
+    backgroundColor: Color = ThemeValues.colors.background,
 ) {
     Box(
         modifier = modifier

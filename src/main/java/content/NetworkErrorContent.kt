@@ -37,8 +37,8 @@ fun NetworkErrorContent(
     retryAction: () -> Unit,
     modifier: Modifier = Modifier,
     imageModifier: Modifier = Modifier.size(200.dp),
-    verticalArrangement: Dp = ThemeValues.spacings.standard(),
-    backgroundColor: Color = ThemeValues.colors.background(),
+    verticalArrangement: Dp = ThemeValues.spacings.standard,
+    backgroundColor: Color = ThemeValues.colors.background,
 ) {
     // verticalArrangement is used only as start and end padding. The padding comes before
     // verticalScroll, so it stays fixed while the content scrolls, and the button can still be
@@ -60,23 +60,23 @@ fun NetworkErrorContent(
             modifier = imageModifier,
         )
 
-        Spacer(modifier = Modifier.height(ThemeValues.spacings.standard()))
+        Spacer(modifier = Modifier.height(ThemeValues.spacings.standard))
 
         Text(
-            text = stringResource(notificationprefs.R.string.dialog_message_connection_error),
-            color = ThemeValues.colors.textDefault(),
+            text = stringResource(R.string.dialog_message_connection_error),
+            color = ThemeValues.colors.textDefault,
             textAlign = TextAlign.Center,
-            style = ThemeValues.typography.body(),
+            style = ThemeValues.typography.body,
         )
 
-        Spacer(modifier = Modifier.height(ThemeValues.spacings.standard()))
+        Spacer(modifier = Modifier.height(ThemeValues.spacings.standard))
 
         // Every click calls retryAction again, because the button keeps no state of its own.
         PieButton(
-            text = stringResource(notificationprefs.R.string.dialog_positive_button_no_network),
+            label = stringResource(R.string.dialog_positive_button_no_network),
             onClick = { retryAction() },
-            style = ButtonVariant2.Secondary,
-            widthMode = WidthMode.Fixed,
+            variant = ButtonVariant2.Secondary,
+            width = WidthMode.Fixed,
         )
     }
 }

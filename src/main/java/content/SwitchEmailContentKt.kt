@@ -20,7 +20,7 @@ import app.theme.JetBridgeTheme
 import notificationprefs.EmailOnlyTitle
 import notificationprefs.InlineNetworkError
 import notificationprefs.TakeawayEmailSwitch
-import switches.ui.NotificationChannel2
+import switches.ui.SwitchType as NotificationChannel2
 import switches.ui.SwitchesUiModel
 import app.theme3.JetThemeValues
 
@@ -38,8 +38,8 @@ fun SwitchEmailContent(
     bottomSpacing: Dp = JetThemeValues.spacings.sectionSpacing,
 ) {
     val subscriptionStatus = switchesUiModel.subscriptionStatus
-    val disabled = switchesUiModel.isDisabled()
-    val error = switchesUiModel.isError()
+    val disabled = switchesUiModel.disabled
+    val error = switchesUiModel.error
     // Background comes before padding, so the top gap is filled too. Padding comes before
     // verticalScroll, so that gap stays fixed while the content scrolls.
     Column(
@@ -53,7 +53,7 @@ fun SwitchEmailContent(
             EmailOnlyTitle()
             Spacer(Modifier.height(middleSpacing))
             // This is the only switch here, so it draws no divider.
-            TakeawayEmailSwitch(subscriptionStatus.emailSubscribed, disabled = disabled, showDivider = false, switchAction = switchAction)
+            TakeawayEmailSwitch(subscriptionStatus.emailSubscribed, isDisabled = disabled, isActive = false, switchAction = switchAction)
             Spacer(Modifier.height(bottomSpacing))
             InlineNetworkError(error)
         }

@@ -22,7 +22,7 @@ import notificationprefs.InlineNetworkError
 import notificationprefs.PushSwitch
 import notificationprefs.SmsSwitch
 import notificationprefs.Title
-import switches.ui.NotificationChannel2
+import switches.ui.SwitchType as NotificationChannel2
 import switches.ui.SwitchesUiModel
 import app.theme3.JetThemeValues
 
@@ -41,8 +41,8 @@ fun SwitchFullContent(
 ) {
     val subscriptionStatus = switchesUiModel.subscriptionStatus
     // One disabled flag covers all three switches, so they lock and unlock together.
-    val disabled = switchesUiModel.isDisabled()
-    val error = switchesUiModel.isError()
+    val disabled = switchesUiModel.disabled
+    val error = switchesUiModel.error
     // Background before padding fills the top gap with the surface colour. Padding before
     // verticalScroll keeps that gap from scrolling with the switches.
     Column(
@@ -57,10 +57,10 @@ fun SwitchFullContent(
         Title()
         Spacer(Modifier.height(middleSpacing))
         // Email and SMS draw a divider below them to separate them from the next switch.
-        EmailSwitch(subscriptionStatus.emailSubscribed, disabled = disabled, showDivider = true, switchAction = switchAction)
-        SmsSwitch(subscriptionStatus.smsSubscribed, disabled, showDivider = true, switchAction = switchAction)
+        EmailSwitch(subscriptionStatus.emailSubscribed, isDisabled = disabled, isActive = true, switchAction = switchAction)
+        SmsSwitch(subscriptionStatus.smsSubscribed, disabled, isActive = true, switchAction = switchAction)
         // The last switch in the list has no divider below it
-        PushSwitch(subscriptionStatus.pushSubscribed, disabled = disabled, showDivider = false, switchAction = switchAction)
+        PushSwitch(subscriptionStatus.pushSubscribed, isDisabled = disabled, isActive = false, switchAction = switchAction)
         Spacer(Modifier.height(bottomSpacing))
         // The error sits below the bottom spacing and depends only on the model's error flag.
         InlineNetworkError(error)

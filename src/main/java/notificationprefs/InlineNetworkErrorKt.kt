@@ -27,9 +27,9 @@ public fun InlineNetworkError(
   showError: Boolean,
   modifier: Modifier = Modifier,
   iconModifier: Modifier = Modifier,
-  horizontalPadding: Dp = JetThemeValues.getSpacings().defaultSpacing(),
-  spacing: Dp = JetThemeValues.getSpacings().itemGap(),
-  iconSize: Dp = JetThemeValues.getSpacings().defaultSpacing(),
+  horizontalPadding: Dp = JetThemeValues.spacings.defaultSpacing,
+  spacing: Dp = JetThemeValues.spacings.itemGap,
+  iconSize: Dp = JetThemeValues.spacings.defaultSpacing,
 ) {
   if (showError) {
     Row(
@@ -41,28 +41,28 @@ public fun InlineNetworkError(
         imageVector = ImageVector.vectorResource(PieIconIds.ic_pie_alert_info_alert_circle),
         contentDescription = null,
         modifier = iconModifier.size(iconSize),
-        tint = JetThemeValues.getColors().alertForeground(),
+        tint = JetThemeValues.colors.alertForeground,
       )
       Text(
         text = stringResource(NotificationPrefsStringIds.notification_preferences_one_app_error_message),
         modifier = Modifier.testTag("inline_network_error_text"),
-        color = JetThemeValues.getColors().alertForeground(),
-        style = JetThemeValues.getTypography().bodyText(),
+        color = JetThemeValues.colors.alertForeground,
+        style = JetThemeValues.typography.bodyText,
       )
     }
   } else {
     // Keeps the layout space when there is no error to show
-    Spacer(modifier = Modifier.size(JetThemeValues.getSpacings().spacerSize()))
+    Spacer(modifier = Modifier.size(JetThemeValues.spacings.spacerSize))
   }
 }
 
 @Composable
 private fun NetworkErrorPreview() {
   // The preview shows the error only in the dark theme.
-  JetBridgeTheme(darkTheme = true) {
+  JetBridgeTheme(systemInDarkTheme = true) {
     Column(
       modifier = Modifier
-        .background(JetThemeValues.getColors().screenBackground()),
+        .background(JetThemeValues.colors.screenBackground),
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.Start,
     ) {

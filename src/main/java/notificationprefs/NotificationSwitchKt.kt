@@ -10,13 +10,13 @@ import androidx.compose.ui.res.stringResource
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import com.privomex.pie2.components.IconContent
-import com.privomex.pie2.components.LeadingContent
+import com.privomex.pie2.components.ListItemLeadingContent
 import com.privomex.pie2.components.PieListItem
-import com.privomex.pie2.components.TextFieldAccessory
+import com.privomex.pie2.components.ListItemTrailingContent
 import com.privomex.pie2.components.painterRes
 import drawables.PieIconIds
 import resources.R
-import switches.ui.NotificationChannel2
+import switches.ui.SwitchType as NotificationChannel2
 
 @Composable
 public fun EmailSwitch(isOn: Boolean, isDisabled: Boolean, isActive: Boolean = true, switchAction: (NotificationChannel2, Boolean) -> Unit) {
@@ -95,12 +95,12 @@ private fun PrefsSwitch(
     // The switch callback is handed the new checked state and forwards it with this row's channel.
     // isDisabled is inverted into enabled, so true turns the whole row off.
     PieListItem(
-        title = stringResource(titleRes),
+        primaryText = stringResource(titleRes),
         modifier = modifier,
         enabled = !isDisabled,
-        leadingContent = LeadingContent.Icon(IconContent.Painter(painterRes(iconRes))),
-        isActive = isActive,
-        trailingContent = TextFieldAccessory.Switch({ switchAction(channel, it) }, isOn)
+        leadingContent = ListItemLeadingContent.Icon(IconContent.DecorativeIcon(painterRes(iconRes))),
+        showDivider = isActive,
+        trailingContent = ListItemTrailingContent.Toggle({ switchAction(channel, it) }, isOn)
     )
 }
 

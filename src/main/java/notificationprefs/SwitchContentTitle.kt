@@ -34,10 +34,10 @@ private fun SwitchesTitle(titleRes: Int, modifier: Modifier = Modifier) {
         text = title,
         modifier = modifier
             .fillMaxWidth()
-            .padding(start = AppTheme.spacings.contentPadding(),
-                     end = AppTheme.spacings.contentPadding()),
-        color = AppTheme.colors.contentDefault(),
-        style = AppTheme.typography.titleStyle()
+            .padding(start = AppTheme.spacings.contentPadding,
+                     end = AppTheme.spacings.contentPadding),
+        color = AppTheme.colors.contentDefault,
+        style = AppTheme.typography.titleStyle
     )
 }
 
@@ -48,7 +48,7 @@ private fun TitlePreview() {
         // The background is drawn so the preview shows the title colour against the theme
         // background.
         Column(
-            modifier = Modifier.background(AppTheme.colors.backgroundDefault()),
+            modifier = Modifier.background(AppTheme.colors.backgroundDefault),
             horizontalAlignment = Alignment.Start
         ) {
             Title()
@@ -61,7 +61,7 @@ private fun TitlePreview() {
 private fun EmailOnlyTitlePreview() {
     JetBridgeTheme(true) {
         Column(
-            modifier = Modifier.background(AppTheme.colors.backgroundDefault()),
+            modifier = Modifier.background(AppTheme.colors.backgroundDefault),
             horizontalAlignment = Alignment.Start
         ) {
             EmailOnlyTitle()

@@ -2,7 +2,7 @@ package wallet
 
 import com.privomex.wallet.api.network.WalletService
 import app.config2.AppConfiguration
-import network.RetrofitClient
+import retrofit2.Retrofit as RetrofitClient
 
 object WalletServiceFactory {
     // Derives a client from the shared one, pointed at the wallet base URL.

@@ -33,4 +33,9 @@ data class NetworkUrls(
     fun manifestBaseUrl(): String = globalMenuCdnUrl
     fun lanraLiaAllowanceBaseUrl(): String = lanraLiaApiUrl
     fun lanraLiaAccountBaseUrl(): String = lanraLiaApiUrl
+
+    // The shared API base URL (the app's Retrofit and the consumer services on it) and the vouchers
+    // wallet's base URL, under the names their modules read.
+    val apiBaseUrl: String get() = legacyApiUrl
+    val walletUrl: String get() = vouchersApiUrl
 }

@@ -3,7 +3,7 @@ package app.preferences
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.EventValue
 import com.renvalio.analytics.events.TrackingEvent
-import switches.ui.NotificationChannel2
+import switches.ui.SwitchType as NotificationChannel2
 
 class NewsPreferencesTracker(private val eventLogger: EventLogger) {
 

@@ -355,6 +355,7 @@ class Colors {
     val alertIcon: Color get() = color(32)
     val borderError: Color get() = color(32)
     val contentError: Color get() = color(32)
+    val alertForeground: Color get() = color(32)
     val controlError: Color get() = color(32)
     val destructiveBackground: Color get() = color(32)
     val destructiveContent: Color get() = color(32)

@@ -31,6 +31,8 @@ interface Spacings {
     val compact: Dp get() = getTwelve().dp
     val medium: Dp get() = getSixteen().dp
     val standard: Dp get() = getSixteen().dp
+    val defaultSpacing: Dp get() = getSixteen().dp
+    val spacerSize: Dp get() = getSixteen().dp
     val large: Dp get() = getTwentyFour().dp
     val extraLarge: Dp get() = getThirtyTwo().dp
 
@@ -42,6 +44,7 @@ interface Spacings {
     val rowBottomSpacing: Dp get() = getEight().dp
     val rowItemSpacing: Dp get() = getSixteen().dp
     val itemGap: Dp get() = getEight().dp
+    val titleSpacing: Dp get() = getEight().dp
     val contentSpacing: Dp get() = getEight().dp
     val contentGap: Dp get() = getEight().dp
     val gap: Dp get() = getEight().dp

@@ -2,14 +2,14 @@ package consent.usecase
 
 import app.logging3.CrashLogger
 import preferences.mapper.SubscribedChannelsMapper
-import preferences2.MarketingPreferences
+import preferences2.MarketingPreferencesSubscriptionStatus as MarketingPreferences
 import preferences2.PreferenceSource
 import result.Result
 import result.error
 import result.success
 import userpreferences.UserPreferenceRepository
 
-internal class GetMarketingPreferencesChannelsUseCaseProd(
+class GetMarketingPreferencesChannelsUseCaseProd(
     private val repository: UserPreferenceRepository,
     private val crashLogger: CrashLogger,
     private val marketingPreferencesSubscriptionMapper: SubscribedChannelsMapper
@@ -20,7 +20,7 @@ internal class GetMarketingPreferencesChannelsUseCaseProd(
      * subscription status.
      */
     override suspend fun invoke(): Result<Throwable, MarketingPreferences> = when (
-        val result = repository.getPreferences(PreferenceSource.Marketing)
+        val result = repository.getCommunicationPreferences(PreferenceSource.Marketing)
     ) {
         is Result.Success -> success(marketingPreferencesSubscriptionMapper.toSubscriptionStatus(result.value.subscribedChannels))
         is Result.Error -> {

@@ -1,11 +1,11 @@
 package consent.usecase
 
-import preferences2.MarketingPreferences
+import preferences2.MarketingPreferencesSubscriptionStatus as MarketingPreferences
 import result.Result
 
 /**
  * Failures are returned as the error side of the Result.
  */
-internal interface SetMarketingPreferencesFromSwitchUseCase {
+interface SetMarketingPreferencesFromSwitchUseCase {
     suspend operator fun invoke(marketingPreferencesSubscriptionStatus: MarketingPreferences): Result<Throwable, Unit>
 }

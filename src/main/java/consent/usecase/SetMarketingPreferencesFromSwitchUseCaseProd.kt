@@ -5,7 +5,7 @@ import app.logging3.CrashLogger
 import app.logging3.DebugLog.logVerbose
 import kotlinx.coroutines.withContext
 import preferences.mapper.SubscribedChannelsMapper
-import preferences2.MarketingPreferences
+import preferences2.MarketingPreferencesSubscriptionStatus as MarketingPreferences
 import preferences2.PreferenceSource
 import result.Result
 import result.error
@@ -13,7 +13,7 @@ import result.success
 import retrofit2.HttpException
 import userpreferences.UserPreferenceRepository
 
-internal class SetMarketingPreferencesFromSwitchUseCaseProd(
+class SetMarketingPreferencesFromSwitchUseCaseProd(
     private val repository: UserPreferenceRepository,
     private val crashLogger: CrashLogger,
     private val marketingPreferencesSubscriptionMapper: SubscribedChannelsMapper,

@@ -17,7 +17,7 @@ class ShouldCaptureMarketingConsentDefaultOptInUseCase(
     suspend operator fun invoke(): Boolean {
         return when (val result = repository.getCommunicationPreferences(PreferenceSource.Marketing)) {
             is Result2.Error -> {
-                val exception = result.error
+                val exception = result.value
                 crashLogger.logHandledException(
                     Exception("Failed to retrieve communication preferences", exception),
                 )
@@ -27,7 +27,7 @@ class ShouldCaptureMarketingConsentDefaultOptInUseCase(
             is Result2.Success -> {
                 // A stored choice of any channel, even on default preferences, suppresses the
                 // prompt.
-                with(result.data) {
+                with(result.value) {
                     // Only return true for default preferences when there are no subscribed channels
                     isDefault && subscribedChannels.isEmpty()
                 }

@@ -18,7 +18,7 @@ class ShouldCaptureMarketingConsentDefaultOptOutUseCase(
     suspend operator fun invoke(): Boolean {
         return when (val result = repository.getCommunicationPreferences(PreferenceSource.Marketing)) {
             is Result2.Error -> {
-                val exception = result.error
+                val exception = result.value
                 crashLogger.logHandledException(
                     Exception("Failed to retrieve communication preferences", exception),
                 )
@@ -27,7 +27,7 @@ class ShouldCaptureMarketingConsentDefaultOptOutUseCase(
 
             is Result2.Success -> {
                 // An empty subscribedChannels answers true.
-                !result.data.subscribedChannels.contains(CommunicationChannel.EMAIL)
+                !result.value.subscribedChannels.contains(CommunicationChannel.EMAIL)
             }
         }
     }

@@ -2,7 +2,7 @@ package preferences.mapper
 
 import com.renvalio.user.preferences.api.model.domain.CommunicationChannel
 import com.renvalio.user.preferences.api.service.SubscribedChannels
-import preferences2.MarketingPreferences
+import preferences2.MarketingPreferencesSubscriptionStatus as MarketingPreferences
 
 class SubscribedChannelsMapper {
     fun toSubscriptionStatus(subscribedChannels: List<CommunicationChannel>): MarketingPreferences {

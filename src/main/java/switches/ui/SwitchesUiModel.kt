@@ -1,6 +1,6 @@
 package switches.ui
 
-import preferences2.MarketingPreferences
+import preferences2.MarketingPreferencesSubscriptionStatus as MarketingPreferences
 
 /**
  * disabled and error are independent flags; nothing stops both being true.

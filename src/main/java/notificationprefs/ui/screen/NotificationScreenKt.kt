@@ -19,17 +19,17 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
-import com.privomex.pie2.components.AppBarContent
-import com.privomex.pie2.components.CardAction
+import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.PieAppBar
+import com.privomex.pie2.components.TopBarContent
 import com.renvalio.notificationprefs.R
 import com.renvalio.notificationprefs.ui.NotificationPreferenceViewModel
-import com.renvalio.notificationprefs.ui.states.SwitchType
+import switches.ui.SwitchType
 import switches.ui.SwitchesResult
-import switches.ui.SwitchesResult.ErrorResult
-import switches.ui.SwitchesResult.GlobalSuccessResult
-import switches.ui.SwitchesResult.LegacyTakeawaySuccessResult
-import switches.ui.SwitchesResult.LoadingResult
+import switches.ui.SwitchesResult.Error as ErrorResult
+import switches.ui.SwitchesResult.GlobalSuccess as GlobalSuccessResult
+import switches.ui.SwitchesResult.LegacyTakeawaySuccess as LegacyTakeawaySuccessResult
+import switches.ui.SwitchesResult.Loading as LoadingResult
 import switches.ui.SwitchesUiModel
 import content.LoadingContent
 import content.NetworkErrorContent
@@ -54,9 +54,9 @@ fun NotificationScreen(
     // Rebuilt on every recomposition from the three collected flows, so a change in any one of
     // them yields a fresh model for the content.
     val switchUiModel = SwitchesUiModel(
-        switchesSubscriptionState = switchesStateModel,
-        switchesDisabledState = switchesDisabledStateModel,
-        errorMessageVisibilityState = errorMessageVisible
+        subscriptionStatus = switchesStateModel,
+        disabled = switchesDisabledStateModel,
+        error = errorMessageVisible
     )
 
     // Keyed on Unit, so this starts once when the screen enters composition and is cancelled when
@@ -92,13 +92,13 @@ private fun NotificationScreen(
         contentWindowInsets = WindowInsets.safeDrawing,
         topBar = {
             PieAppBar(
-                appBarAction = CardAction.BackAction(
-                    accessibleAction = AccessibleAction(
+                navigationAction = CardAction2.BackAction(
+                    action = AccessibleAction(
                         stringResource(R.string.notifications_go_back),
                         onBackClick
                     )
                 ),
-                appBarContent = AppBarContent.Title.RegularTitle(stringResource(R.string.title_preferences))
+                content = TopBarContent.AppBarContent.RegularTitle(stringResource(R.string.title_preferences))
             )
         }
     ) {
@@ -116,18 +116,18 @@ private fun NotificationScreen(
                 is GlobalSuccessResult -> {
                     SwitchFullContent(
                         switchesUiModel = uiModel,
-                        onSwitchChanged = onSwitchChanged
+                        switchAction = onSwitchChanged
                     )
                 }
 
                 is LegacyTakeawaySuccessResult -> {
                     SwitchEmailContent(
                         switchesUiModel = uiModel,
-                        onSwitchChanged = onSwitchChanged
+                        switchAction = onSwitchChanged
                     )
                 }
 
-                is ErrorResult -> NetworkErrorContent(onRetry = onRetry)
+                is ErrorResult -> NetworkErrorContent(retryAction = onRetry)
             }
         }
     }

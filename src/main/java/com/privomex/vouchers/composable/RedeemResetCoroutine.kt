@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  *
  * @param model view model
  */
-public fun redeemResetCoroutine(
+internal fun redeemResetCoroutine(
     scope: CoroutineScope,
     model: VouchersViewModel,
     toastHostState: PieToastHostState,

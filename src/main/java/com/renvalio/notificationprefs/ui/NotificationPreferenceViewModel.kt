@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.logging3.logLazily
 import app.logging3.logLazilyWithError
-import preferences2.MarketingPreferences
+import preferences2.MarketingPreferencesSubscriptionStatus as MarketingPreferences
 import result.Result
-import switches.NotificationChannel
+import switches.ui.SwitchType as NotificationChannel
 import switches.ui.SwitchState
 import switches.ui.SwitchesResult
 import app.preferences.NewsPreferencesTracker
@@ -29,7 +29,7 @@ class NotificationPreferenceViewModel(
   // Read once, on the first successful load.
   private val isLegacyTakeaway by lazy { notificationPreferencesOneAppConfig.get() }
 
-  private val _uiState = MutableStateFlow<SwitchesResult>(SwitchesResult.LoadingResult)
+  private val _uiState = MutableStateFlow<SwitchesResult>(SwitchesResult.Loading)
   val uiState: StateFlow<SwitchesResult> = _uiState.asStateFlow()
 
   private val _switchesSubscriptionState = MutableStateFlow(MarketingPreferences())
@@ -43,7 +43,7 @@ class NotificationPreferenceViewModel(
 
   // Being a StateFlow, only the latest state is kept, so a collector that falls behind can skip
   // intermediate states.
-  private val _switchChangeState = MutableStateFlow<SwitchState>(SwitchState.IdleState)
+  private val _switchChangeState = MutableStateFlow<SwitchState>(SwitchState.Idle)
   private val switchChangeState: StateFlow<SwitchState> = _switchChangeState.asStateFlow()
 
   init {
@@ -52,9 +52,9 @@ class NotificationPreferenceViewModel(
 
   private suspend fun handleSwitchChange(change: SwitchState) {
     when (change) {
-      SwitchState.IdleState -> Unit
+      SwitchState.Idle -> Unit
 
-      is SwitchState.ProcessingState -> {
+      is SwitchState.Processing -> {
         // Applied before the sync so the use case at 72 sends the whole state with the new
         // selection included.
         updateSubscriptionSwitchState(change.switchType, change.selection)
@@ -65,13 +65,13 @@ class NotificationPreferenceViewModel(
         syncSubscriptionWithCurrentSelection(change.switchType, change.selection)
       }
 
-      is SwitchState.ErrorState -> {
+      is SwitchState.Error -> {
         updateInlineErrorVisibility(true)
         // Update the switch state to the previous selection
         updateSubscriptionSwitchState(change.switchType, change.selection.not())
         // Resetting to idle stops the error from being handled again, for example when collection
         // restarts.
-        _switchChangeState.update { SwitchState.IdleState }
+        _switchChangeState.update { SwitchState.Idle }
       }
     }
   }
@@ -83,7 +83,7 @@ class NotificationPreferenceViewModel(
           // This is picked up by the same collector once the current handler returns, and the
           // revert happens then.
           _switchChangeState.update {
-            SwitchState.ErrorState(
+            SwitchState.Error(
               switchType,
               selection,
             )
@@ -94,7 +94,7 @@ class NotificationPreferenceViewModel(
         is Result.Success -> {
           // Only successful changes are tracked.
           trackSwitchChange(switchType, selection)
-          _switchChangeState.update { SwitchState.IdleState }
+          _switchChangeState.update { SwitchState.Idle }
           updateSwitchesDisabledState(false)
         }
       }
@@ -124,9 +124,9 @@ class NotificationPreferenceViewModel(
 
   private fun updateSuccessUiState() {
     if (isLegacyTakeaway) {
-      _uiState.update { SwitchesResult.LegacyTakeawaySuccessResult }
+      _uiState.update { SwitchesResult.LegacyTakeawaySuccess }
     } else {
-      _uiState.update { SwitchesResult.GlobalSuccessResult }
+      _uiState.update { SwitchesResult.GlobalSuccess }
     }
   }
 
@@ -138,13 +138,13 @@ class NotificationPreferenceViewModel(
     viewModelScope.launch {
       logLazily { "Start: Querying the preferences" }
 
-      _uiState.update { SwitchesResult.LoadingResult }
+      _uiState.update { SwitchesResult.Loading }
 
       with(getMarketingPreferencesChannelsUseCase.invoke()) {
         when (this) {
           is Result.Error -> {
-            logLazilyWithError(error) { "Error: Querying the preferences" }
-            _uiState.update { SwitchesResult.ErrorResult }
+            logLazilyWithError(value) { "Error: Querying the preferences" }
+            _uiState.update { SwitchesResult.Error }
           }
 
           is Result.Success -> {
@@ -153,7 +153,7 @@ class NotificationPreferenceViewModel(
             tracker.trackScreenView()
 
             // Replaces all three flags; on error the previous flags are kept.
-            _switchesSubscriptionState.update { data }
+            _switchesSubscriptionState.update { value }
 
             updateSuccessUiState()
           }
@@ -171,7 +171,7 @@ class NotificationPreferenceViewModel(
   fun postSwitchChangeState(switchType: NotificationChannel, selection: Boolean) {
     viewModelScope.launch {
       _switchChangeState.update {
-        SwitchState.ProcessingState(
+        SwitchState.Processing(
           switchType,
           selection,
         )
