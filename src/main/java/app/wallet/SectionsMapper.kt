@@ -1,6 +1,6 @@
 package app.wallet
 
-import rewards3.StateMapper
+import rewards3.stateMapping
 
 // Items are sorted by position, then re-numbered by their index in that order.
 internal fun toSections(
@@ -15,9 +15,9 @@ internal fun toSections(
                     // getValue throws NoSuchElementException when stateMapping has no entry for
                     // the state, which fails the whole list rather than skipping the item.
                     WalletItem.StatusItem.Rewards(
-                        itemId = item.id,
+                        id = item.id,
                         position = index,
-                        state = StateMapper.stateMapping.getValue(item.state),
+                        state = stateMapping().getValue(item.state),
                         deeplink = item.deeplink,
                         rewardsCount = item.rewardsCount,
                     )
@@ -25,9 +25,9 @@ internal fun toSections(
 
                 is OverviewItem.WeldeTorItem.InProgress -> {
                     WalletItem.StatusItem.InProgress(
-                        itemId = item.id,
+                        id = item.id,
                         position = index,
-                        state = StateMapper.stateMapping.getValue(item.state),
+                        state = stateMapping().getValue(item.state),
                         deeplink = item.deeplink,
                         inProgressCount = item.inProgressCount,
                     )
@@ -35,18 +35,18 @@ internal fun toSections(
 
                 is OverviewItem.WeldeTorItem.GeneralInfo -> {
                     WalletItem.StatusItem.GeneralInfo(
-                        itemId = item.id,
+                        id = item.id,
                         position = index,
-                        state = StateMapper.stateMapping.getValue(item.state),
+                        state = stateMapping().getValue(item.state),
                         deeplink = item.deeplink,
                     )
                 }
 
                 is OverviewItem.AccountCredit -> {
                     WalletItem.AccountCredit(
-                        itemId = item.id,
+                        id = item.id,
                         position = index,
-                        state = StateMapper.stateMapping.getValue(item.state),
+                        state = stateMapping().getValue(item.state),
                         deeplink = item.deeplink,
                         balance = item.balance,
                     )
@@ -54,9 +54,9 @@ internal fun toSections(
 
                 is OverviewItem.LanraLia -> {
                     WalletItem.LanraLia(
-                        itemId = item.id,
+                        id = item.id,
                         position = index,
-                        state = StateMapper.stateMapping.getValue(item.state),
+                        state = stateMapping().getValue(item.state),
                         deeplink = item.deeplink,
                         balance = item.balance,
                         currency = item.currency,
