@@ -24,7 +24,7 @@ data class Order(
 
     // The delivery fee, reported only when an unlimited free delivery benefit applies.
     val unlimitedDeliveryFee: Double?
-        get() = paymentInfo.fees.deliveryFee?.takeIf { hasUnlimitedFreeDelivery() }
+        get() = paymentInfo.fees.delivery?.takeIf { hasUnlimitedFreeDelivery() }
 
     /**
      * True if the order's own benefits or any membership's benefits include unlimited free

@@ -7,12 +7,12 @@ data class OrderInformation(
     val canReorder: Boolean,
     val isAsap: Boolean,
     val isForDelivery: Boolean,
-    val notes: DeliveryNotes,
+    val notes: Notes,
     val serviceType: OrderType,
     /**
      * Information regarding on-site dining, if applicable
      */
-    val dineInInformation: Cuisine2?,
+    val dineInInformation: DineInInformation?,
     val deliveryModel: String?,
     val deliveryCode: String?,
 ) {

@@ -2,7 +2,7 @@ package app.basket5
 
 import app.order.codes.StoreType
 
-data class RestaurantInfo(
+data class RestaurantInfo2(
         val id: String,
         val seoName: String,
         val displayName: String,
@@ -15,7 +15,7 @@ data class RestaurantInfo(
         val isOffline: Boolean,
         val postalAddress: AddressInfo,
         val capabilities: Capabilities,
-        val cuisines: List<Cuisine2>,
+        val cuisines: List<Cuisine>,
         val brandId: String?,
         val brandName: String?,
         val storefrontType: String?

@@ -1,14 +1,14 @@
 package app.basket5
 
-import orderstatus.StatusType
+import app.order.codes.OrderStatus
 
 /**
  * Every field except status stays a raw string, and nothing here parses dates or confidence.
  */
 data class StatusHistoryItem (
   val dueDate: String,
-  val status: StatusType,
+  val status: OrderStatus,
   val confidence: String,
   val reason: String,
-  val valueTimestamp: String
+  val timestamp: String
 )

@@ -6,7 +6,7 @@ import app.order.codes.OrderStatus
  * Date and time fields are unparsed strings; the nullable ones may be absent, while delay,
  * confidence and statusReason are always present.
  */
-data class StatusInfo(
+data class OrderStatusInfo(
     val isActive: Boolean,
     val isRecent: Boolean,
     val status: OrderStatus,

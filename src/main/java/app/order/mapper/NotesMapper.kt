@@ -1,6 +1,6 @@
 package app.order.mapper
 
-import app.basket5.DeliveryNotes
+import app.basket5.Notes as DeliveryNotes
 import com.renvalio.ordersapi.data.remote.model.NotesResponse
 
 class NotesMapper {
