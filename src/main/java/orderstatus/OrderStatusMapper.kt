@@ -4,7 +4,7 @@ import app.basket5.Order
 import app.order.codes.OrderStatus
 import app.orders.resources.OrdersStringResourceIds
 import app.resources.orders.OrdersStrings
-import orderdisplay.OrderStatusText.DisplayStatus
+import app.prileno.buttons.OrderItem.DisplayStatus
 import app.branding2.BrandStringProvider
 
 class OrderStatusMapper(private val variantStringPicker: BrandStringProvider) {
@@ -14,7 +14,7 @@ class OrderStatusMapper(private val variantStringPicker: BrandStringProvider) {
      * compiles.
      */
     fun orderStatusFor(order: Order): DisplayStatus {
-        val delivery = order.information.isDelivery
+        val delivery = order.information.isForDelivery
         val grocery = order.restaurantInfo.isGrocery
 
         return when (order.statusInfo.status) {
@@ -22,7 +22,7 @@ class OrderStatusMapper(private val variantStringPicker: BrandStringProvider) {
             OrderStatus.AWAITING_PAYMENT,
             OrderStatus.PROCESSING,
             OrderStatus.PRE_ORDER_PENDING -> DisplayStatus(
-                title = OrdersStrings.orders_delivery_status_order_created_title
+                resId = OrdersStrings.orders_delivery_status_order_created_title
             )
 
             // Grocery orders in these states show the trackable processing title; all other orders
@@ -35,16 +35,16 @@ class OrderStatusMapper(private val variantStringPicker: BrandStringProvider) {
             // Same title that acceptedStatus gives grocery orders.
             OrderStatus.DRIVER_ASSIGNED,
             OrderStatus.DRIVER_AT_RESTAURANT -> DisplayStatus(
-                title = OrdersStrings.orders_delivery_status_processing_title_trackable_order
+                resId = OrdersStrings.orders_delivery_status_processing_title_trackable_order
             )
 
             OrderStatus.ON_ITS_WAY,
             OrderStatus.DRIVER_AT_CUSTOMER -> DisplayStatus(
-                title = OrdersStrings.orders_delivery_status_delivering_title
+                resId = OrdersStrings.orders_delivery_status_delivering_title
             )
 
             OrderStatus.ORDER_READY -> DisplayStatus(
-                title = OrdersStrings.orders_delivery_status_ready_to_collection_title
+                resId = OrdersStrings.orders_delivery_status_ready_to_collection_title
             )
 
             // Unlike COMPLETED and DELIVERED, this result depends on grocery as well as delivery.
@@ -61,9 +61,9 @@ class OrderStatusMapper(private val variantStringPicker: BrandStringProvider) {
 
     private fun acceptedStatus(grocery: Boolean): DisplayStatus {
         return if (grocery) {
-            DisplayStatus(title = OrdersStrings.orders_delivery_status_processing_title_trackable_order)
+            DisplayStatus(resId = OrdersStrings.orders_delivery_status_processing_title_trackable_order)
         } else {
-            DisplayStatus(title = OrdersStrings.orders_delivery_status_order_created_title)
+            DisplayStatus(resId = OrdersStrings.orders_delivery_status_order_created_title)
         }
     }
 
@@ -74,11 +74,11 @@ class OrderStatusMapper(private val variantStringPicker: BrandStringProvider) {
     private fun assumedCompletedStatus(delivery: Boolean, grocery: Boolean): DisplayStatus {
         return when {
             delivery && grocery -> DisplayStatus(
-                title = OrdersStrings.orders_delivery_status_completed_groceries,
-                subtitle = variantStringPicker.getBrandName()
+                resId = OrdersStrings.orders_delivery_status_completed_groceries,
+                stringArgs = variantStringPicker.brandName
             )
-            delivery -> DisplayStatus(title = OrdersStrings.orders_delivery_status_completed_order)
-            else -> DisplayStatus(title = OrdersStrings.orders_delivery_status_ready_to_collection_title)
+            delivery -> DisplayStatus(resId = OrdersStrings.orders_delivery_status_completed_order)
+            else -> DisplayStatus(resId = OrdersStrings.orders_delivery_status_ready_to_collection_title)
         }
     }
 
@@ -88,21 +88,21 @@ class OrderStatusMapper(private val variantStringPicker: BrandStringProvider) {
      */
     private fun canceledStatus(grocery: Boolean): DisplayStatus {
         return DisplayStatus(
-            title = if (grocery) OrdersStringResourceIds.orders_cancelled_order_cancelled
+            resId = if (grocery) OrdersStringResourceIds.orders_cancelled_order_cancelled
             else OrdersStringResourceIds.orders_label_last_order_status_cancelled
         )
     }
 
     private fun completedStatus(delivery: Boolean): DisplayStatus {
         return DisplayStatus(
-            title = if (delivery) OrdersStrings.orders_delivery_status_delivered_title
+            resId = if (delivery) OrdersStrings.orders_delivery_status_delivered_title
             else OrdersStrings.orders_delivery_status_order_collected_title
         )
     }
 
     private fun declinedStatus(grocery: Boolean): DisplayStatus {
         return DisplayStatus(
-            title = if (grocery) OrdersStringResourceIds.orders_cancelled_unsuccessful_order
+            resId = if (grocery) OrdersStringResourceIds.orders_cancelled_unsuccessful_order
             else OrdersStringResourceIds.orders_label_last_order_status_cancelled
         )
     }

@@ -5,7 +5,7 @@ import app.order.codes.StoreType
 data class RestaurantInfo2(
         val id: String,
         val seoName: String,
-        val displayName: String,
+        val name: String,
         val restaurantImages: RestaurantImages?,
         val contactNumber: String,
         val timeZone: String,
@@ -13,17 +13,18 @@ data class RestaurantInfo2(
         val nextClosesAt: String?,
         val isClosed: Boolean,
         val isOffline: Boolean,
-        val postalAddress: AddressInfo,
+        val address: AddressInfo,
         val capabilities: Capabilities,
         val cuisines: List<Cuisine>,
         val brandId: String?,
         val brandName: String?,
-        val storefrontType: String?
+        val storefrontType: String?,
+        val isPartnerManaged: Boolean
 ) {
     /**
      * Computed on every read, not stored; true only when StoreType.fromValue maps storefrontType
      * to GROCERY.
      */
-    val isGroceryStorefront: Boolean
+    val isGrocery: Boolean
         get() = StoreType.fromValue(storefrontType) == StoreType.GROCERY
 }

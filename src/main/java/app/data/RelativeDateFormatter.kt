@@ -4,7 +4,7 @@ import android.content.res.Resources
 import app.core.LanguageRepository
 import app.linkify.FormatArg
 import app.linkify.UiText
-import app.network.Cuisine2
+import com.renvalio.app.R.string as Cuisine2
 import java.text.SimpleDateFormat
 import java.time.OffsetDateTime
 import java.util.Calendar
@@ -23,18 +23,18 @@ class RelativeDateFormatter(
      * The locale is read once from the flow's current value, so a later language change does not
      * reach these formatters.
      */
-    private val weekdayFormat: SimpleDateFormat = SimpleDateFormat("EEEE", appLocaleManager.getStateFlow().value.language.locale)
+    private val weekdayFormat: SimpleDateFormat = SimpleDateFormat("EEEE", appLocaleManager.stateFlow.value.appLanguage.locale)
     /**
      * Locale.ROOT keeps purely numeric patterns from changing with the app language.
      */
     private val numericDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.ROOT)
-    private val shortDateFormat = SimpleDateFormat("d MMM", appLocaleManager.getStateFlow().value.language.locale)
-    private val longDateFormat = SimpleDateFormat("d MMMM", appLocaleManager.getStateFlow().value.language.locale)
-    private val weekdayDateTimeFormat: SimpleDateFormat = SimpleDateFormat("EEE dd MMM, HH:mm", appLocaleManager.getStateFlow().value.language.locale)
+    private val shortDateFormat = SimpleDateFormat("d MMM", appLocaleManager.stateFlow.value.appLanguage.locale)
+    private val longDateFormat = SimpleDateFormat("d MMMM", appLocaleManager.stateFlow.value.appLanguage.locale)
+    private val weekdayDateTimeFormat: SimpleDateFormat = SimpleDateFormat("EEE dd MMM, HH:mm", appLocaleManager.stateFlow.value.appLanguage.locale)
     private val fullDateTimeFormat: SimpleDateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ROOT)
     private val timeFormat: SimpleDateFormat = SimpleDateFormat("HH:mm", Locale.ROOT)
-    private val shortWeekdayDateFormat = SimpleDateFormat("E d MMM", appLocaleManager.getStateFlow().value.language.locale)
-    private val weekdayTimeFormat: SimpleDateFormat = SimpleDateFormat("EEE, HH:mm", appLocaleManager.getStateFlow().value.language.locale)
+    private val shortWeekdayDateFormat = SimpleDateFormat("E d MMM", appLocaleManager.stateFlow.value.appLanguage.locale)
+    private val weekdayTimeFormat: SimpleDateFormat = SimpleDateFormat("EEE, HH:mm", appLocaleManager.stateFlow.value.appLanguage.locale)
     private val todayLabel = res.getString(Cuisine2.label_today)
     private val tomorrowLabel = res.getString(Cuisine2.label_tomorrow)
     private val yesterdayLabel = res.getString(Cuisine2.label_yesterday)

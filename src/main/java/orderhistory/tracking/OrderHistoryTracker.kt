@@ -48,10 +48,10 @@ class OrderHistoryTracker(
     fun trackReorderClick(position: Int, order: Order) {
         val cyriNex = CyriNex(
             screenName = EventValue.Screen.Name.ORDER_HISTORY,
-            reorderAction = ReorderAction.REORDER,
-            location = "order_history",
+            action = ReorderAction.REORDER,
+            listName = "order_history",
             order = order,
-            position = position,
+            listPosition = position,
         )
 
         val reorderEvent = cyriNexMapper.toTrackingEvent(cyriNex)
@@ -87,7 +87,7 @@ class OrderHistoryTracker(
     fun trackReviewClick(orderId: String) {
         reviewEventTracker.trackReviewEntrypoint(
             orderId = orderId,
-            entrytpoint = ReviewEntryPoint.OrderHistory,
+            entrypoint = ReviewEntryPoint.OrderHistory,
         )
     }
 }

@@ -30,8 +30,8 @@ class GetResolvedLocationUseCase(
     private fun resolveAddress(order: Order, search: RecentSearch?): Pair<Boolean, String?> {
         val address = buildAddressLine(order)
         val fromSearch = search?.postcode
-        val fromRestaurant = order.restaurantInfo.address.postalCodeText
-        val fromOrder = order.consumerInfo.deliveryAddress.postalCodeText
+        val fromRestaurant = order.restaurantInfo.address.postalCode
+        val fromOrder = order.consumerInfo.deliveryAddress.postalCode
 
         // Order of preference: the restaurant address line when the country requires postcode
         // validation, then a non-empty search postcode, then the delivery postcode, then the

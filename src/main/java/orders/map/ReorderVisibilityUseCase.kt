@@ -11,7 +11,7 @@ internal class ReorderVisibilityUseCase(
 ) {
 
     fun isReorderable(order: Order): Boolean {
-        val isCompleted = orderStatusUtils.isCompleted(order.statusInfo.orderStatus)
+        val isCompleted = orderStatusUtils.isCompleted(order.statusInfo.status)
         val canReorder = order.information.canReorder
         val isPartnerManaged = order.restaurantInfo.isPartnerManaged
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Stable
 import orders.error.OrderErrorAction
 import rewards.labels.TextResources
 
-internal sealed interface LoadState {
+sealed interface LoadState {
     data object Loading : LoadState
     data object Success : LoadState
 

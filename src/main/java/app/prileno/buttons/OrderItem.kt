@@ -8,7 +8,7 @@ import app.order.codes.OrderStatus
  * Sealed, so a when over items covers LiveOrder and CompletedOrder without an else branch; each
  * declares its own orderTimestamp, which the interface does not expose.
  */
-internal sealed interface OrderItem {
+sealed interface OrderItem {
 
     val orderId: String
     val orderStatus: OrderStatus
@@ -84,8 +84,8 @@ internal sealed interface OrderItem {
          */
         sealed interface ReviewArea {
             data class ShowRating(val reviewInfo: ReviewInfo) : ReviewArea
-            data object ReviewButton : ReviewArea
-            data object Empty : ReviewArea
+            data object ReviewButtonArea : ReviewArea
+            data object EmptyReviewArea : ReviewArea
         }
 
         data class ReviewInfo(
