@@ -17,9 +17,9 @@ class CanceledOrderEventTracker(private val eventTracker: JetEventTracker) : () 
     fun trackCanceledOrder(order: Order) {
         eventTracker.trackEvent(
             TrySomewhereElseSelectEvent(
-                order = ContextOrderV1_0_0(
+                orderContext = ContextOrderV1_0_0(
                     id = order.id,
-                    total = order.paymentInfo.totals.grossValue,
+                    total = order.paymentInfo.totals.totalToPay,
                     placedDateTime = order.timestamp
                 ),
                 partner = ContextPartnerV1_0_0(

@@ -20,7 +20,7 @@ class DeliveryCodeEventTracker(
         // trackers.
         val orderContext = ContextOrderV1_0_2(
             id = order.id,
-            total = order.paymentInfo.totals.grossValue,
+            total = order.paymentInfo.totals.totalToPay,
             status = order.statusInfo.status.name.lowercase(),
             placedDateTime = order.timestamp
         )

@@ -40,9 +40,9 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
     fun trackOrderDetailsView(order: Order) {
         eventTracker.trackEvent(
             event = ChatBotSelectEvent(
-                order = ContextOrderV1_0_0(
+                orderContext = ContextOrderV1_0_0(
                     id = order.id,
-                    total = order.paymentInfo.totals.grossValue,
+                    total = order.paymentInfo.totals.totalToPay,
                     status = order.statusInfo.status.value,
                     placedDateTime = order.timestamp
                 ),
@@ -52,8 +52,8 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                 fulfilment = ContextFulfillmentV1_0_0(
                     type = order.information.serviceType
                 ),
-                component = ContextComponentV1_0_1(
-                    location = "afterOrder",
+                componentContext = ContextComponentV1_0_1(
+                    name = "afterOrder",
                     type = ContextComponentV1_0_1.Type.BUTTON,
                 )
             )
@@ -65,9 +65,9 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
     fun trackOrderDetailsAction(order: Order) {
         eventTracker.trackEvent(
             event = GetHelpSelectEvent(
-                order = ContextOrderV1_0_0(
+                orderContext = ContextOrderV1_0_0(
                     id = order.id,
-                    total = order.paymentInfo.totals.grossValue,
+                    total = order.paymentInfo.totals.totalToPay,
                     status = order.statusInfo.status.value,
                     placedDateTime = order.timestamp
                 ),
@@ -77,8 +77,8 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                 fulfilment = ContextFulfillmentV1_0_0(
                     type = order.information.serviceType
                 ),
-                component = ContextComponentV1_0_1(
-                    location = "afterOrder",
+                componentContext = ContextComponentV1_0_1(
+                    name = "afterOrder",
                     type = ContextComponentV1_0_1.Type.BUTTON,
                 )
             )
@@ -103,9 +103,9 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                             api = order.apiInfo.apiName
                         )
                     },
-                    order = ContextOrderV1_0_1(
+                    orderContext = ContextOrderV1_0_1(
                         id = order.id,
-                        total = order.paymentInfo.totals.grossValue,
+                        total = order.paymentInfo.totals.totalToPay,
                         status = order.statusInfo.status.value,
                         placedDateTime = order.timestamp
                     ),
@@ -128,9 +128,9 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                             api = order.apiInfo.apiName
                         )
                     },
-                    order = ContextOrderV1_0_1(
+                    orderContext = ContextOrderV1_0_1(
                         id = order.id,
-                        total = order.paymentInfo.totals.grossValue,
+                        total = order.paymentInfo.totals.totalToPay,
                         status = order.statusInfo.status.value,
                         placedDateTime = order.timestamp
                     ),
@@ -165,13 +165,13 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                         api = topUpOrder.apiInfo.apiName
                     )
                 },
-                component = ContextDiscoveryComponentV1_0_1(
-                    location = "top up order",
+                componentContext = ContextDiscoveryComponentV1_0_1(
+                    name = "top up order",
                     type = ContextDiscoveryComponentV1_0_1.Type.CAROUSEL
                 ),
-                order = ContextOrderV1_0_1(
+                orderContext = ContextOrderV1_0_1(
                     id = topUpOrder.orderId,
-                    total = order.paymentInfo.totals.grossValue,
+                    total = order.paymentInfo.totals.totalToPay,
                     status = order.statusInfo.status.value,
                     placedDateTime = order.timestamp
                 ),
@@ -190,16 +190,16 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
     ) {
         eventTracker.trackEvent(
             event = PartnerSelectEvent(
-                component = ContextDiscoveryComponentV1_0_1(
-                    location = "top up order",
+                componentContext = ContextDiscoveryComponentV1_0_1(
+                    name = "top up order",
                     type = ContextDiscoveryComponentV1_0_1.Type.CAROUSEL
                 ),
                 partner = ContextPartnerV1_0_0(
                     id = partner.partnerId
                 ),
-                order = ContextOrderV1_0_1(
+                orderContext = ContextOrderV1_0_1(
                     id = order.id,
-                    total = order.paymentInfo.totals.grossValue,
+                    total = order.paymentInfo.totals.totalToPay,
                     status = order.statusInfo.status.value,
                     placedDateTime = order.timestamp
                 ),
@@ -221,13 +221,13 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                         api = topUpOrder.apiInfo.apiName
                     )
                 },
-                component = ContextDiscoveryComponentV1_0_1(
-                    location = "top up order",
+                componentContext = ContextDiscoveryComponentV1_0_1(
+                    name = "top up order",
                     type = ContextDiscoveryComponentV1_0_1.Type.CAROUSEL
                 ),
-                order = ContextOrderV1_0_1(
+                orderContext = ContextOrderV1_0_1(
                     id = topUpOrder.orderId,
-                    total = order.paymentInfo.totals.grossValue,
+                    total = order.paymentInfo.totals.totalToPay,
                     status = order.statusInfo.status.value,
                     placedDateTime = order.timestamp
                 ),

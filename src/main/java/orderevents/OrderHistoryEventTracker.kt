@@ -17,14 +17,14 @@ class OrderHistoryEventTracker(private val eventTracker: JetEventTracker) : () -
     fun trackOrderItem(order: Order, index: Int) {
         eventTracker.trackEvent(
             event = OrderHistorySelectEvent(
-                order = ContextOrderV1_0_1(
+                orderContext = ContextOrderV1_0_1(
                     id = order.id,
-                    total = order.paymentInfo.totals.grossValue,
+                    total = order.paymentInfo.totals.totalToPay,
                     status = order.statusInfo.status.value,
                     placedDateTime = order.timestamp
                 ),
-                component = ContextComponentV1_0_1(
-                    location = "orderHistoryItem",
+                componentContext = ContextComponentV1_0_1(
+                    name = "orderHistoryItem",
                     type = ContextComponentV1_0_1.Type.LIST,
                     position = index + 1
                 )
@@ -36,8 +36,8 @@ class OrderHistoryEventTracker(private val eventTracker: JetEventTracker) : () -
     fun trackBreadcrumb(source: OrderHistorySource) {
         eventTracker.trackEvent(
             event = OrderHistoryViewEvent(
-                component = ContextComponentV1_0_1(
-                    location = source.value,
+                componentContext = ContextComponentV1_0_1(
+                    name = source.value,
                     type = ContextComponentV1_0_1.Type.BREADCRUMB
                 )
             )

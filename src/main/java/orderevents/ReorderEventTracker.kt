@@ -16,7 +16,7 @@ class ReorderEventTracker(private val eventTracker: JetEventTracker) : () -> Str
         // The order context has no status field.
         val orderContext = ContextOrderV1_0_0(
             id = order.id,
-            total = order.paymentInfo.totals.grossValue,
+            total = order.paymentInfo.totals.totalToPay,
             placedDateTime = order.timestamp
         )
 

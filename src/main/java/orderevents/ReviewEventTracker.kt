@@ -21,7 +21,7 @@ class ReviewEventTracker(private val eventTracker: JetEventTracker) : () -> Stri
     fun trackReviewStarted(orderId: String) {
         eventTracker.trackEvent(
             event = ReviewCloseEvent(
-                order = ContextOrderV1_0_3(
+                orderContext = ContextOrderV1_0_3(
                     id = orderId
                 )
             )
@@ -32,10 +32,10 @@ class ReviewEventTracker(private val eventTracker: JetEventTracker) : () -> Stri
     fun trackReviewError(orderId: String, errorMessage: String, errorCode: String?) {
         eventTracker.trackEvent(
             event = ReviewErrorEvent(
-                order = ContextOrderV1_0_3(
+                orderContext = ContextOrderV1_0_3(
                     id = orderId
                 ),
-                error = ContextErrorV1_0_0(
+                errorContext = ContextErrorV1_0_0(
                     message = errorMessage,
                     code = errorCode
                 )
@@ -55,14 +55,14 @@ class ReviewEventTracker(private val eventTracker: JetEventTracker) : () -> Stri
         }
         eventTracker.trackEvent(
             event = ReviewFormInteractedEvent(
-                order = ContextOrderV1_0_3(
+                orderContext = ContextOrderV1_0_3(
                     id = orderId
                 ),
-                component = ContextComponentV1_0_1(
-                    location = reviewType.value,
+                componentContext = ContextComponentV1_0_1(
+                    name = reviewType.value,
                     type = ContextComponentV1_0_1.Type.FORM
                 ),
-                fields = formFields
+                formFieldContexts = formFields
             )
         )
     }
@@ -71,11 +71,11 @@ class ReviewEventTracker(private val eventTracker: JetEventTracker) : () -> Stri
     fun trackReviewEntrypoint(orderId: String, entrypoint: ReviewEntryPoint) {
         eventTracker.trackEvent(
             event = ReviewStartEvent(
-                order = ContextOrderV1_0_3(
+                orderContext = ContextOrderV1_0_3(
                     id = orderId
                 ),
-                component = ContextComponentV1_0_1(
-                    location = entrypoint.value,
+                componentContext = ContextComponentV1_0_1(
+                    name = entrypoint.value,
                     type = ContextComponentV1_0_1.Type.BUTTON
                 )
             )
@@ -93,10 +93,10 @@ class ReviewEventTracker(private val eventTracker: JetEventTracker) : () -> Stri
         }
         eventTracker.trackEvent(
             event = ReviewSubmitEvent(
-                order = ContextOrderV1_0_3(
+                orderContext = ContextOrderV1_0_3(
                     id = orderId
                 ),
-                fields = formFields
+                formFieldContexts = formFields
             )
         )
     }

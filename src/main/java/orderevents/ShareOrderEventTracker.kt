@@ -14,11 +14,11 @@ class ShareOrderEventTracker(private val jetEventTracker: JetEventTracker) : () 
     fun trackShareOrder(order: Order) {
         jetEventTracker.trackEvent(
             event = ShareOrderSelectEvent(
-                order = ContextOrderV1_0_3(
+                orderContext = ContextOrderV1_0_3(
                     id = order.id,
                     status = order.statusInfo.status.value,
                     placedDateTime = order.timestamp,
-                    total = order.paymentInfo.totals.grossValue
+                    total = order.paymentInfo.totals.totalToPay
                 ),
                 partner = ContextPartnerV1_0_0(
                     id = order.restaurantInfo.id
@@ -26,8 +26,8 @@ class ShareOrderEventTracker(private val jetEventTracker: JetEventTracker) : () 
                 fulfillment = ContextFulfillmentV1_0_0(
                     type = order.information.serviceType
                 ),
-                component = ContextComponentV1_0_1(
-                    location = "afterOrder"
+                componentContext = ContextComponentV1_0_1(
+                    name = "afterOrder"
                 )
             )
         )

@@ -6,7 +6,7 @@ data class RestaurantInfo2(
         val id: String,
         val seoName: String,
         val name: String,
-        val restaurantImages: RestaurantImages?,
+        val images: RestaurantImages?,
         val contactNumber: String,
         val timeZone: String,
         val nextOpensAt: String?,

@@ -23,9 +23,9 @@ class OrderHistoryStateMapper(
      */
     private fun createEmptyState(ordersCount: Int): LoadState {
         return if (ordersCount > 0) LoadState.Success else LoadState.Error(
-            errorType = OrderApiError.NO_ORDER_HISTORY,
+            error = OrderApiError.NO_ORDER_HISTORY,
             action = OrderErrorAction.FIND_RESTAURANTS,
-            onClickAction = { navigateToRestaurants(it) }
+            errorAction = { navigateToRestaurants(it) }
         )
     }
 
@@ -66,17 +66,17 @@ class OrderHistoryStateMapper(
                 // Both not-logged-in variants are reported as the PAGE variant with an OK action.
                 OrderApiError.NOT_LOGGED_IN_ORDER_HISTORY_PAGE,
                 OrderApiError.NOT_LOGGED_IN_ORDER_HISTORY_LIST -> LoadState.Error(
-                    errorType = OrderApiError.NOT_LOGGED_IN_ORDER_HISTORY_PAGE,
+                    error = OrderApiError.NOT_LOGGED_IN_ORDER_HISTORY_PAGE,
                     action = OrderErrorAction.OK,
-                    onClickAction = {
+                    errorAction = {
                         navigateToSignIn(it)
                     }
                 )
 
                 else -> LoadState.Error(
-                    errorType = errorType,
+                    error = errorType,
                     action = OrderErrorAction.RETRY,
-                    onClickAction = {
+                    errorAction = {
                         invokeRetry(onRetryAction, it)
                     }
                 )
@@ -96,9 +96,9 @@ class OrderHistoryStateMapper(
             return when (errorType) {
                 OrderApiError.NOT_LOGGED_IN_ORDER_HISTORY_LIST,
                 OrderApiError.NOT_LOGGED_IN_ORDER_HISTORY_PAGE -> LoadState.Error(
-                    errorType = OrderApiError.NOT_LOGGED_IN_ORDER_HISTORY_PAGE,
+                    error = OrderApiError.NOT_LOGGED_IN_ORDER_HISTORY_PAGE,
                     action = OrderErrorAction.OK,
-                    onClickAction = {
+                    errorAction = {
                         navigateToSignInFromList(it)
                     }
                 )

@@ -27,7 +27,7 @@ class GetResolvedLocationUseCase(
         )
     }
 
-    private fun resolveAddress(order: Order, search: RecentSearch?): Pair<Boolean, String?> {
+    private fun resolveAddress(order: Order, search: RecentSearch?): Pair<Boolean, String> {
         val address = buildAddressLine(order)
         val fromSearch = search?.postcode
         val fromRestaurant = order.restaurantInfo.address.postalCode

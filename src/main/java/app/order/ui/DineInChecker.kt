@@ -6,4 +6,4 @@ import app.basket5.OrderType
 /**
  * Small domain Utility for Dine In Order
  */
-internal fun isDineIn(order: Order) = order.information.orderType == OrderType.DINE_IN
+internal fun isDineIn(order: Order) = order.information.serviceType == OrderType.DINE_IN

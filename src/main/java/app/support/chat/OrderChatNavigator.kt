@@ -3,9 +3,9 @@ package app.support.chat
 import android.content.Context
 import app.basket5.Order
 import app.basket5.TopUpPartner
-import app.chat.ChatDestination
+import app.nav.destination.SignInDestination
 import app.nav.core.Navigator
-import app.order.ui.DineInChecker
+import app.order.ui.isDineIn
 import menu.destination.MenuFromDineInDestination
 import menu.destination.MenuFromOrderDestination
 import order.model.ResolvedLocation
@@ -13,7 +13,7 @@ import order.model.ResolvedLocation
 class OrderChatNavigator(private val navigator: Navigator) {
 
     fun openDefaultChat(context: Context) {
-        navigator.navigate(context, ChatDestination())
+        navigator.navigate(context, SignInDestination())
     }
 
     /**
@@ -22,13 +22,13 @@ class OrderChatNavigator(private val navigator: Navigator) {
      */
     fun openOrderChat(context: Context, order: Order, resolvedLocation: ResolvedLocation) {
         val restaurantInfo = order.restaurantInfo
-        if (DineInChecker.isDineIn(order) && !restaurantInfo.seoName.isNullOrEmpty()) {
+        if (isDineIn(order) && !restaurantInfo.seoName.isNullOrEmpty()) {
             // Dine-in orders go straight to the restaurant by its SEO name.
             navigator.navigate(
                 context,
                 MenuFromDineInDestination(
-                    userInput = "",
                     restaurantSeoName = restaurantInfo.seoName,
+                    utmCampaign = "",
                 ),
             )
             // Without this return, the order destination would also be opened after the dine-in
@@ -41,18 +41,17 @@ class OrderChatNavigator(private val navigator: Navigator) {
             MenuFromOrderDestination(
                 restaurantSeoName = restaurantInfo.seoName,
                 restaurantName = restaurantInfo.name,
-                restaurantImageUrl = restaurantInfo.images?.thumbnail?.uri ?: "",
-                userPostCode = resolvedLocation.postcode,
+                logoUrl = restaurantInfo.images?.thumbnail?.uri ?: "",
+                areaId = resolvedLocation.postcode,
                 isSearchLocation = resolvedLocation.isSearchLocation,
-                lat = resolvedLocation.geoPosition?.latitude,
-                lon = resolvedLocation.geoPosition?.longitude,
+                latitude = resolvedLocation.geoPosition?.latitude,
+                longitude = resolvedLocation.geoPosition?.longitude,
             ),
         )
     }
 
     /**
-     * Same destination as the regular order path, but the partner's fields are used and
-     * isPartnerOrder is set to true.
+     * Same destination as the regular order path, but the partner's fields are used.
      */
     fun openPartnerChat(context: Context, partner: TopUpPartner, resolvedLocation: ResolvedLocation) {
         navigator.navigate(
@@ -60,12 +59,11 @@ class OrderChatNavigator(private val navigator: Navigator) {
             MenuFromOrderDestination(
                 restaurantSeoName = partner.partnerSeoName,
                 restaurantName = partner.partnerName,
-                restaurantImageUrl = partner.partnerLogoUrl,
-                userPostCode = resolvedLocation.postcode,
+                logoUrl = partner.partnerLogoUrl,
+                areaId = resolvedLocation.postcode,
                 isSearchLocation = resolvedLocation.isSearchLocation,
-                lat = resolvedLocation.geoPosition?.latitude,
-                lon = resolvedLocation.geoPosition?.longitude,
-                isPartnerOrder = true,
+                latitude = resolvedLocation.geoPosition?.latitude,
+                longitude = resolvedLocation.geoPosition?.longitude,
             ),
         )
     }
