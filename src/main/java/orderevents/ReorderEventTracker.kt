@@ -21,7 +21,7 @@ class ReorderEventTracker(private val eventTracker: JetEventTracker) : () -> Str
         )
 
         val customerContext = ContextCustomerV1_0_0(
-            id = order.consumerInfo.id,
+            id = order.consumerInfo.consumerId,
         )
 
         val partnerContext = ContextPartnerV1_0_0(
@@ -29,26 +29,26 @@ class ReorderEventTracker(private val eventTracker: JetEventTracker) : () -> Str
         )
 
         val fulfilmentContext = ContextFulfillmentV1_0_0(
-            type = order.information.serviceType,
+            method = order.information.getFulfillmentMethod(),
         )
 
         // Exactly one event is sent per call: ReorderSubmitEvent when reorder is available,
         // ReorderUnavailableSubmitEvent otherwise.
-        if (order.information.isReorderAvailable) {
+        if (order.information.canReorder) {
             eventTracker.trackEvent(
                 event = ReorderSubmitEvent(
-                    order = orderContext,
-                    partner = partnerContext,
-                    fulfillment = fulfilmentContext,
+                    orderContext = orderContext,
+                    partnerContext = partnerContext,
+                    fulfillmentContext = fulfilmentContext,
                 )
             )
         } else {
             eventTracker.trackEvent(
                 event = ReorderUnavailableSubmitEvent(
-                    order = orderContext,
-                    customer = customerContext,
-                    partner = partnerContext,
-                    fulfillment = fulfilmentContext
+                    orderContext = orderContext,
+                    customerContext = customerContext,
+                    partnerContext = partnerContext,
+                    fulfillmentContext = fulfilmentContext
                 )
             )
         }

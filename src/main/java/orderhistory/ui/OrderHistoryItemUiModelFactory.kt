@@ -1,10 +1,10 @@
 package orderhistory.ui
 
 import android.content.Context
-import app.basket.BasketInfo
+import app.basket5.BasketInfo2 as BasketInfo
 import app.basket5.Order
 import app.basket5.RestaurantImages
-import app.basket.ReviewInfo
+import app.basket5.ReviewInfo
 import app.data.RelativeDateFormatter
 import app.datetime2.DateParser
 import app.features3.OrdersOrderHistoryFoodRatingFlag
@@ -14,7 +14,7 @@ import app.reorder3.ReorderReviewMapper
 import app.reorder3.ReviewStateMapper
 import com.renvalio.orders.ui.orderhistory.OrderHistoryNavigator
 import currency.CurrencyFormatter
-import identifiers.UniqueId
+import java.util.UUID
 import order.model.ResolvedLocation
 import order.tracking.OrderStatusChecker
 import orderevents.OrderHistoryEventTracker
@@ -26,7 +26,7 @@ import orders.map.OrderCtaDestinationUseCase
 import orders.map.RatingDisplayStyleUseCase
 import orders.map.ReorderVisibilityUseCase
 import orders.map.ReviewButtonVisibilityUseCase
-import rounding.RoundingMath
+import kotlin.math.roundToInt
 
 class OrderHistoryItemUiModelFactory(
     private val getResolvedLocationUseCase: GetResolvedLocationUseCase,
@@ -80,14 +80,14 @@ class OrderHistoryItemUiModelFactory(
         reorderEventTracker.trackReorder(order)
         orderHistoryEventLogger.trackReorderClick(index, order)
         when (orderAgainNavigationUseCase.destinationFor(order)) {
-            OrderCtaDestinationUseCase.OrderCtaDestination.GO_TO_MENU -> navigator.openOrderTracking(
+            OrderCtaDestinationUseCase.CtaDestination.GO_TO_MENU -> navigator.openOrderTracking(
                 navController,
                 order,
                 resolvedLocation
             )
 
             // The caller's callback performs the reorder, so this factory never starts one itself.
-            OrderCtaDestinationUseCase.OrderCtaDestination.GO_TO_REORDER -> onReorder(order)
+            OrderCtaDestinationUseCase.CtaDestination.GO_TO_REORDER -> onReorder(order)
         }
     }
 
@@ -108,18 +108,18 @@ class OrderHistoryItemUiModelFactory(
     private fun createPriceSummary(
         basketInfo: BasketInfo,
         orderTotal: Double
-    ): OrderItem.NorsaRix {
-        // itemCount is the number of entries in basketInfo.items.
-        return OrderItem.NorsaRix(
-            itemCount = basketInfo.items.size,
-            priceSummary = moneyFormatter.format(orderTotal)
+    ): OrderItem.BasketInfo {
+        // itemsCount is the number of entries in basketInfo.items.
+        return OrderItem.BasketInfo(
+            itemsCount = basketInfo.items.size,
+            orderTotal = moneyFormatter.format(orderTotal)
         )
     }
 
     /**
      * Returns null for unreviewed orders and when the chosen score is missing. With the flag on,
      * the quality score replaces the average, so a review with a quality score of 4.5 and an
-     * average of 4.0 shows 4.5. maximumScore is rounded through RoundingMath.
+     * average of 4.0 shows 4.5. maximumScore is rounded to the nearest whole number.
      */
     fun mapReviewInfo(
         reviewInfo: ReviewInfo,
@@ -130,8 +130,8 @@ class OrderHistoryItemUiModelFactory(
             if (isOnlyFoodRatingEnabled) reviewInfo.scores?.quality else reviewInfo.averageScore
         return score?.let {
             OrderItem.CompletedOrder.ReviewInfo(
-                averageScore = it.toFloat(),
-                maxReviewScore = RoundingMath.roundToInt(reviewInfo.maximumScore)
+                score = it.toFloat(),
+                maximumScore = reviewInfo.maximumScore.roundToInt()
             )
         }
     }
@@ -141,18 +141,18 @@ class OrderHistoryItemUiModelFactory(
      * items keep order.id as is.
      */
     suspend fun make(order: Order, onReorder: (Order) -> Unit): OrderItem {
-        val orderId = if (isPlaceholderOrder(order)) UniqueId.generate().toString() else order.id
+        val orderId = if (isPlaceholderOrder(order)) UUID.randomUUID().toString() else order.id
         val orderStatus = order.statusInfo.status
         val restaurantName = order.restaurantInfo.name
         val restaurantLogo = order.restaurantInfo.images?.thumbnail?.uri
         val foodImage = getRestaurantImageUrl(order.restaurantInfo.images)
-        val priceSummary: OrderItem.NorsaRix = createPriceSummary(
+        val priceSummary: OrderItem.BasketInfo = createPriceSummary(
             basketInfo = order.basketInfo,
-            orderTotal = order.paymentInfo.total.amount
+            orderTotal = order.paymentInfo.totals.totalToPay
         )
         val timestamp: String = formatTimestamp(
             order.restaurantInfo.timeZone,
-            order.information.timestamp
+            order.information.createdAt
         )
         val statusInfo = orderHistoryItemStatusProvider.orderStatusFor(order)
         val orderType =
@@ -164,21 +164,21 @@ class OrderHistoryItemUiModelFactory(
             (!orderStatusUtils.isFinished(orderStatus) || orderStatus == OrderStatus.ASSUMED_COMPLETED) && !order.isTakeawayOrder
         return if (showLiveOrder) {
             OrderItem.LiveOrder(
-                clientOrderId = order.id,
+                orderId = order.id,
                 orderStatus = orderStatus,
                 orderType = orderType,
                 restaurantName = restaurantName,
-                thumbnailUrl = restaurantLogo,
-                orderTrackingUrl = foodImage,
-                priceSummary = priceSummary,
-                orderStatusInfo = statusInfo,
-                onClickPrimaryActionButton = createReviewClickHandler(order, resolvedLocation),
-                orderDate = timestamp
+                restaurantLogo = restaurantLogo,
+                foodImage = foodImage,
+                basketInfo = priceSummary,
+                orderDisplayStatus = statusInfo,
+                onOrderClickAction = createReviewClickHandler(order, resolvedLocation),
+                orderTimestamp = timestamp
             )
         } else {
             // The display style and the food-rating flag are read on every call, so a change
             // applies to items built afterwards.
-            val ratingDisplayStyle = ratingDisplayStyleUseCase.getDisplayStyle()
+            val ratingDisplayStyle = ratingDisplayStyleUseCase()
             val showReorderButton = orderAgainVisibilityUseCase.isReorderable(order)
             val showReviewButton = orderHistoryShowReviewUseCase.isReviewButtonVisible(order.reviewInfo)
             val buttonsDisplayConfig =
@@ -197,26 +197,26 @@ class OrderHistoryItemUiModelFactory(
             val reviewAreaState =
                 completedOrderReviewAreaMapper.resolveReviewState(showReviewButton, reviewInfo)
             OrderItem.CompletedOrder(
-                clientOrderId = orderId,
+                orderId = orderId,
                 orderStatus = orderStatus,
                 orderType = orderType,
                 restaurantName = restaurantName,
-                thumbnailUrl = restaurantLogo,
-                orderTrackingUrl = foodImage,
-                priceSummary = priceSummary,
-                orderStatusInfo = statusInfo,
-                onClickPrimaryActionButton = createReviewClickHandler(order, resolvedLocation),
-                onClickSecondaryActionButton = createReorderClickHandler(
+                restaurantLogo = restaurantLogo,
+                foodImage = foodImage,
+                basketInfo = priceSummary,
+                orderDisplayStatus = statusInfo,
+                onOrderClickAction = createReviewClickHandler(order, resolvedLocation),
+                reorderAction = createReorderClickHandler(
                     order,
                     onReorder,
                     resolvedLocation
                 ),
-                buttonsConfig = buttonsDisplayConfig,
+                legacyButtonsConfig = buttonsDisplayConfig,
                 bottomArea = OrderItem.CompletedOrder.BottomArea(
                     reviewAreaState,
                     showReorderButton
                 ),
-                orderDate = timestamp,
+                orderTimestamp = timestamp,
                 reviewInfo = reviewInfo,
                 ratingDisplayStyle = ratingDisplayStyle
             )

@@ -6,7 +6,7 @@ import app.prileno.buttons.RatingDisplayStyle
 /**
  * Decides whether the rating is presented in the prominent or the legacy style.
  */
-internal class RatingDisplayStyleUseCase(
+class RatingDisplayStyleUseCase(
     private val prominentRatingFeature: OrderHistoryProminentRatingFlag
 ) {
 

@@ -6,7 +6,7 @@ import order.tracking.OrderStatusChecker
 /**
  * Decides whether the Reorder CTA should be visible.
  */
-internal class ReorderVisibilityUseCase(
+class ReorderVisibilityUseCase(
     private val orderStatusUtils: OrderStatusChecker
 ) {
 

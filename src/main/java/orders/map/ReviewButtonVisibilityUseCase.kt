@@ -6,7 +6,7 @@ import app.features3.OrderHistoryReviewButtonFlag
 /**
  * Decides whether the review button should be visible.
  */
-internal class ReviewButtonVisibilityUseCase(
+class ReviewButtonVisibilityUseCase(
     private val orderHistoryReviewButtonFeature: OrderHistoryReviewButtonFlag
 ) {
 

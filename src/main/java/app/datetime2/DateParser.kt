@@ -1,0 +1,22 @@
+package app.datetime2
+
+import java.time.ZonedDateTime
+import java.time.format.DateTimeParseException
+
+/**
+ * Reads the ISO-8601 timestamps the APIs send (with an offset or zone, e.g.
+ * "2024-05-01T18:30:00+01:00" or "...Z") as epoch milliseconds. Text that is no such timestamp
+ * throws NumberFormatException, which callers catch to fall back.
+ */
+object DateParser {
+
+    fun parse(date: String): Long = try {
+        ZonedDateTime.parse(date).toInstant().toEpochMilli()
+    } catch (e: DateTimeParseException) {
+        throw NumberFormatException("Not an ISO-8601 date: $date").apply { initCause(e) }
+    }
+
+    fun parseToMillis(date: String): Long = parse(date)
+
+    fun parseToEpochMillis(date: String): Long = parse(date)
+}
