@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.CombinedLoadStates
 import androidx.paging.cachedIn
 import androidx.paging.map
-import composeevent.triggerEvent
+import app.order.ui.reset as triggerEvent
 import com.renvalio.navigation.destinations.orders.OrderHistorySource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ import app.prileno.buttons.LoadState
 import orderevents.OrderHistoryEventTracker
 import orderhistory.ui.OrderHistoryItemUiModelFactory
 import orderhistory.ui.OrderHistoryStateMapper
-import ordermessage.isNewUpdate
+import order.tracking.isNewUpdate
 import app.orders.api.OrderFlowUpdater
 import orderhistory2.OrderHistoryPager
 import app.basket5.Order
@@ -87,14 +87,14 @@ class OrderHistoryViewModel(
         orderNotificationRepository.observeOrder(order)
             ?.debounce(orderNotificationDebounce)
             ?.collect { event: SubscriptionEvent ->
-                if (event is SubscriptionEvent.OnMessageReceived) {
+                if (event is SubscriptionEvent.OnMessageReceived<*>) {
                     val message = event.message as OrderMessage
                     // The last status time token is shared by all watched orders. It is stored
                     // before refreshing, so a repeated or older status message does not reload the
                     // list again.
                     if (message.orderChangedType == OrderMessage.OrderChangedType.STATUS
                         && message.isNewUpdate(lastValidMessageUpdates)) {
-                        lastValidMessageUpdates[OrderMessage.OrderChangedType.STATUS] = message.timeToken
+                        message.timeToken?.let { lastValidMessageUpdates[OrderMessage.OrderChangedType.STATUS] = it }
                         refresh()
                     }
                 }
@@ -155,11 +155,11 @@ class OrderHistoryViewModel(
     fun startReorder(order: Order) {
         _reorderData.value = ReorderValidation.create(
             restaurantName = order.restaurantInfo.name,
-            restaurantId = order.restaurantInfo.slug,
-            orderFriendlyId = order.friendlyId,
+            restaurantId = order.restaurantInfo.id,
+            orderNumber = order.friendlyId,
             orderId = order.id,
-            restImageUrl = order.restaurantInfo.logo,
-            restFinalPrice = null,
+            restaurantSeoName = order.restaurantInfo.seoName,
+            locationParams = null,
         )
     }
 
