@@ -53,18 +53,18 @@ import com.renvalio.orders.R
 import com.renvalio.orders.ui.main.OrdersViewModel
 import com.renvalio.orders.ui.orderdetails.composable.shimmerBrush
 import com.renvalio.orders.ui.orderhistory.OrderHistoryViewModel
-import events.consumeEvent
-import feedback.HapticStrength
-import haptic.performHaptic
+import app.haptics.HapticPattern
+import app.haptics2.playPattern
+import app.order.ui.consume
 import kotlinx.coroutines.flow.MutableStateFlow
-import ordermodel.OrderHistoryUiState
+import app.prileno.buttons.LoadState as OrderHistoryUiState
 import app.prileno.buttons.OrderItem
 import orderpreview.OrderContentPreviewStatePreview
 import app.preview.orders.OrderListPreviewProvider
 import app.order.codes.OrderStatus
 import reorder.ui.composable.ReorderScreen
 import app.theme3.AppTheme
-import viewmodelowner.LocalActivityViewModelStoreOwner
+import app.compose.LocalParentViewModelStoreOwner
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -122,14 +122,14 @@ private fun OrderHistoryError(error: OrderHistoryUiState.Error) {
     ) {
         Text(
             modifier = Modifier.testTag("order_history_error_title"),
-            text = stringResource(error.content.title),
+            text = stringResource(error.error.title),
             style = AppTheme.typography.headline,
             color = AppTheme.colors.onBackground
         )
         Spacer(Modifier.height(AppTheme.spacings.small))
         Text(
             modifier = Modifier.testTag("order_history_error_description"),
-            text = stringResource(error.content.description),
+            text = stringResource(error.error.description),
             style = AppTheme.typography.body,
             textAlign = TextAlign.Center,
             color = AppTheme.colors.onBackground
@@ -137,10 +137,10 @@ private fun OrderHistoryError(error: OrderHistoryUiState.Error) {
         Spacer(Modifier.height(AppTheme.spacings.medium))
         PieButton(
             modifier = Modifier.testTag("order_history_error_button"),
-            text = stringResource(id = error.action.labelId),
+            label = stringResource(id = error.action.labelId),
             onClick = { error.errorAction(context) },
             variant = ButtonVariant.Primary,
-            widthMode = WidthMode.Fixed
+            width = WidthMode.Fixed
         )
     }
 }
@@ -176,11 +176,11 @@ private fun OrderHistoryList(
             // items[index] is also what tells Paging that this position was accessed.
             if (item != null) {
                 OrderHistoryItemContent(
-                    item = item,
-                    index = index,
+                    orderItem = item,
+                    position = index,
                     onOrderSelected = onOrderSelected,
-                    onOrderReview = onOrderReview,
-                    isLoading = isLoading && item.orderId == selectedOrderId
+                    onReviewClicked = onOrderReview,
+                    isSelected = isLoading && item.orderId == selectedOrderId
                 )
             }
         }
@@ -272,7 +272,7 @@ fun OrderHistoryScreen(
     modifier: Modifier = Modifier,
     onOrderSelected: (orderId: String) -> Unit = { _ -> },
     onOrderReview: (orderId: String) -> Unit = { _ -> },
-    viewModel: OrdersViewModel = hiltViewModel(checkNotNull(LocalActivityViewModelStoreOwner.current)),
+    viewModel: OrdersViewModel = hiltViewModel(checkNotNull(LocalParentViewModelStoreOwner.current)),
     ordersViewModel: OrderHistoryViewModel = hiltViewModel()
 ) {
     val view = LocalView.current
@@ -307,8 +307,8 @@ fun OrderHistoryScreen(
     val retryOrders = ordersViewModel.retryOrders
     LaunchedEffect(retryOrders.value) {
         // The effect is keyed on the event's value, so it re-runs on each new value. It acts only
-        // when consumeEvent returns something.
-        if (consumeEvent(retryOrders) != null) {
+        // when consume returns something.
+        if (retryOrders.consume() != null) {
             // A retry is treated as a first load again. The ui model is recomputed with
             // isFirstTime set to true, and logOnScreenViewed fires again once the retried load
             // finishes.
@@ -348,7 +348,7 @@ fun OrderHistoryScreen(
 
     val refreshOrderHistory = viewModel.refreshOrderHistory
     LaunchedEffect(refreshOrderHistory.value) {
-        if (consumeEvent(refreshOrderHistory) != null) {
+        if (refreshOrderHistory.consume() != null) {
             // This goes through the view model, not items.refresh, so the pull indicator is not
             // switched on here.
             ordersViewModel.refresh()
@@ -365,7 +365,7 @@ fun OrderHistoryScreen(
             isRefreshing = isRefreshing,
             onRefresh = {
                 isRefreshing = true
-                performHaptic(view, HapticStrength.Soft, "OrderHistory.PullToRefresh")
+                view.playPattern(HapticPattern.Soft, "OrderHistory.PullToRefresh")
                 ordersViewModel.onPullToRefresh()
                 items.refresh()
             },
@@ -410,7 +410,7 @@ fun OrderHistoryScreen(
             // sheet. The sheet is drawn after the content so it sits above the list.
             val reorderData = ordersViewModel.reorderData.observeAsState().value
             if (reorderData != null) {
-                ReorderScreen(reorderData, ordersViewModel::onReorderDismissed)
+                ReorderScreen(reorderData, ordersViewModel::closeReorder)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.preview.orders
 
 import app.prileno.buttons.OrderItem
 import app.orders.resources.OrdersStringResourceIds
-import random.Random2
+import kotlin.random.Random
 
 /**
  * Live-order fixtures take only a primary action and no secondary action, review area, badge or
@@ -10,44 +10,44 @@ import random.Random2
  */
 object ActiveOrderPreviews {
     val placedOrder = OrderItem.LiveOrder(
-        id = Random2.next().toString(),
-        status = app.order.codes.OrderStatus.PROCESSING,
+        orderId = Random.nextInt().toString(),
+        orderStatus = app.order.codes.OrderStatus.PROCESSING,
         orderType = OrderItem.OrderType.JUST_EAT,
         restaurantName = "Burger King",
-        info = "",
-        logoUrl = "",
-        basket = OrderItem.BasketInfo2(
+        foodImage = "",
+        restaurantLogo = "",
+        basketInfo = OrderItem.BasketInfo(
             itemsCount = 5,
-            price = "£38.50",
+            orderTotal = "£38.50",
         ),
-        label = OrderItem.DisplayStatus(
-            labelResId = OrdersStringResourceIds.orders_order_status_placed_list,
+        orderDisplayStatus = OrderItem.DisplayStatus(
+            resId = OrdersStringResourceIds.orders_order_status_placed_list,
         ),
-        primaryAction = ::onPlacedAction,
-        dateLabel = "Today",
+        onOrderClickAction = ::onPlacedAction,
+        orderTimestamp = "Today",
     )
 
     /**
-     * labelArguments hands the accepted-status string resource one preformatted time window. The
+     * stringArgs hands the accepted-status string resource one preformatted time window. The
      * text is passed as a single string and is never parsed into times.
      */
     val acceptedOrder = OrderItem.LiveOrder(
-        id = Random2.next().toString(),
-        status = app.order.codes.OrderStatus.ACCEPTED,
+        orderId = Random.nextInt().toString(),
+        orderStatus = app.order.codes.OrderStatus.ACCEPTED,
         orderType = OrderItem.OrderType.JUST_EAT,
         restaurantName = "Burger King",
-        info = "",
-        logoUrl = "",
-        basket = OrderItem.BasketInfo2(
+        foodImage = "",
+        restaurantLogo = "",
+        basketInfo = OrderItem.BasketInfo(
             itemsCount = 5,
-            price = "£38.50",
+            orderTotal = "£38.50",
         ),
-        label = OrderItem.DisplayStatus(
-            labelResId = OrdersStringResourceIds.orders_order_status_accepted_list,
-            labelArguments = "18:50 - 19:10",
+        orderDisplayStatus = OrderItem.DisplayStatus(
+            resId = OrdersStringResourceIds.orders_order_status_accepted_list,
+            stringArgs = "18:50 - 19:10",
         ),
-        primaryAction = ::onAcceptedAction,
-        dateLabel = "Today",
+        onOrderClickAction = ::onAcceptedAction,
+        orderTimestamp = "Today",
     )
 
     private fun onAcceptedAction(context: android.content.Context, index: Int) { /* No action in preview */ }

@@ -3,22 +3,22 @@ package app.preview.orders
 import app.prileno.buttons.OrderItem
 
 /**
- * In this file, badges named with "checked" set showDelivery to true. Review-button badges go with
+ * In this file, badges named with "checked" set showReorderButton to true. Review-button badges go with
  * the ReorderAndReview or ReviewOnly states in SampleOrders.
  */
 val checkedBadge = OrderItem.CompletedOrder.BottomArea(
     reviewArea = OrderItem.CompletedOrder.ReviewArea.ReviewButtonArea,
-    showDelivery = true
+    showReorderButton = true
 )
 
 val plainBadge = OrderItem.CompletedOrder.BottomArea(
     reviewArea = OrderItem.CompletedOrder.ReviewArea.EmptyReviewArea,
-    showDelivery = false
+    showReorderButton = false
 )
 
 private val checkedPlainBadge = OrderItem.CompletedOrder.BottomArea(
     reviewArea = OrderItem.CompletedOrder.ReviewArea.EmptyReviewArea,
-    showDelivery = true
+    showReorderButton = true
 )
 
 /**
@@ -27,25 +27,25 @@ private val checkedPlainBadge = OrderItem.CompletedOrder.BottomArea(
  */
 val ratedBadge = OrderItem.CompletedOrder.BottomArea(
     reviewArea = OrderItem.CompletedOrder.ReviewArea.ShowRating(
-        ratingInfo = OrderItem.CompletedOrder.ReviewInfo(
-            stars = 3.4f,
-            reviewCount = 5
+        reviewInfo = OrderItem.CompletedOrder.ReviewInfo(
+            score = 3.4f,
+            maximumScore = 5
         )
     ),
-    showDelivery = false
+    showReorderButton = false
 )
 
 val checkedRatedBadge = OrderItem.CompletedOrder.BottomArea(
     reviewArea = OrderItem.CompletedOrder.ReviewArea.ShowRating(
-        ratingInfo = OrderItem.CompletedOrder.ReviewInfo(
-            stars = 3.4f,
-            reviewCount = 5
+        reviewInfo = OrderItem.CompletedOrder.ReviewInfo(
+            score = 3.4f,
+            maximumScore = 5
         )
     ),
-    showDelivery = true
+    showReorderButton = true
 )
 
 val renvaLioBadge = OrderItem.CompletedOrder.BottomArea(
     reviewArea = OrderItem.CompletedOrder.ReviewArea.ReviewButtonArea,
-    showDelivery = false
+    showReorderButton = false
 )

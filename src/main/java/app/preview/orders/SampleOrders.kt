@@ -5,12 +5,12 @@ import app.prileno.buttons.OrderButtonsState
 import app.prileno.buttons.OrderItem
 import app.order.codes.OrderStatus
 import app.orders.resources.OrdersStringResourceIds
-import random.Random2
+import kotlin.random.Random
 
 /**
- * Completed-order fixtures for previews. The first four use the Standard rating style. The last
- * five use Prominent: four repeat the Standard cases one for one, and deliveredRatedOther has no
- * Standard counterpart. A change to one case usually belongs in its pair too.
+ * Completed-order fixtures for previews. The first four use the Legacy rating style. The last
+ * five use Prominent: four repeat the Legacy cases one for one, and deliveredRatedOther has no
+ * Legacy counterpart. A change to one case usually belongs in its pair too.
  */
 object SampleOrders {
     /**
@@ -20,53 +20,53 @@ object SampleOrders {
      * the delivery marker.
      */
     val deliveredRenvaLio = OrderItem.CompletedOrder(
-        id = Random2.next().toString(),
-        status = OrderStatus.DELIVERED,
+        orderId = Random.nextInt().toString(),
+        orderStatus = OrderStatus.DELIVERED,
         orderType = OrderItem.OrderType.JUST_EAT,
         restaurantName = "Burger King",
-        info = "",
-        logoUrl = "",
-        basket = OrderItem.BasketInfo2(
+        foodImage = "",
+        restaurantLogo = "",
+        basketInfo = OrderItem.BasketInfo(
             itemsCount = 5,
-            price = "£38.50"
+            orderTotal = "£38.50"
         ),
-        label = OrderItem.DisplayStatus(
-            labelResId = OrdersStringResourceIds.orders_order_status_delivered_list
+        orderDisplayStatus = OrderItem.DisplayStatus(
+            resId = OrdersStringResourceIds.orders_order_status_delivered_list
         ),
-        primaryAction = ::onDeliveredRenvaLioPrimary,
-        secondaryAction = ::onDeliveredRenvaLioSecondary,
-        dateLabel = "Today",
-        reviewArea = OrderButtonsState.ReorderAndReview,
+        onOrderClickAction = ::onDeliveredRenvaLioPrimary,
+        reorderAction = ::onDeliveredRenvaLioSecondary,
+        orderTimestamp = "Today",
+        legacyButtonsConfig = OrderButtonsState.ReorderAndReview,
         bottomArea = checkedBadge,
-        rating = null,
-        ratingStyle = app.prileno.buttons.RatingDisplayStyle.Standard
+        reviewInfo = null,
+        ratingDisplayStyle = app.prileno.buttons.RatingDisplayStyle.Legacy
     )
 
     /**
-     * NoButtons pairs with plainBadge, which has an empty review area and showDelivery false.
+     * NoButtons pairs with plainBadge, which has an empty review area and showReorderButton false.
      * dateLabel is a fixed literal, not computed from any date.
      */
     val cancelledToday = OrderItem.CompletedOrder(
-        id = Random2.next().toString(),
-        status = OrderStatus.CANCELED,
+        orderId = Random.nextInt().toString(),
+        orderStatus = OrderStatus.CANCELED,
         orderType = OrderItem.OrderType.JUST_EAT,
         restaurantName = "Burger King",
-        info = "",
-        logoUrl = "",
-        basket = OrderItem.BasketInfo2(
+        foodImage = "",
+        restaurantLogo = "",
+        basketInfo = OrderItem.BasketInfo(
             itemsCount = 5,
-            price = "£38.50"
+            orderTotal = "£38.50"
         ),
-        label = OrderItem.DisplayStatus(
-            labelResId = OrdersStringResourceIds.orders_label_last_order_status_cancelled
+        orderDisplayStatus = OrderItem.DisplayStatus(
+            resId = OrdersStringResourceIds.orders_label_last_order_status_cancelled
         ),
-        primaryAction = ::onCancelledTodayPrimary,
-        secondaryAction = ::onCancelledTodaySecondary,
-        dateLabel = "20/09/2022",
-        reviewArea = OrderButtonsState.NoButtons,
+        onOrderClickAction = ::onCancelledTodayPrimary,
+        reorderAction = ::onCancelledTodaySecondary,
+        orderTimestamp = "20/09/2022",
+        legacyButtonsConfig = OrderButtonsState.NoButtons,
         bottomArea = plainBadge,
-        rating = null,
-        ratingStyle = app.prileno.buttons.RatingDisplayStyle.Standard
+        reviewInfo = null,
+        ratingDisplayStyle = app.prileno.buttons.RatingDisplayStyle.Legacy
     )
 
     /**
@@ -74,183 +74,183 @@ object SampleOrders {
      * its own copy, so edit both together.
      */
     val deliveredRated = OrderItem.CompletedOrder(
-        id = Random2.next().toString(),
-        status = OrderStatus.DELIVERED,
+        orderId = Random.nextInt().toString(),
+        orderStatus = OrderStatus.DELIVERED,
         orderType = OrderItem.OrderType.JUST_EAT,
         restaurantName = "Burger King",
-        info = "",
-        logoUrl = "",
-        basket = OrderItem.BasketInfo2(
+        foodImage = "",
+        restaurantLogo = "",
+        basketInfo = OrderItem.BasketInfo(
             itemsCount = 5,
-            price = "£38.50"
+            orderTotal = "£38.50"
         ),
-        label = OrderItem.DisplayStatus(
-            labelResId = OrdersStringResourceIds.orders_order_status_delivered_list
+        orderDisplayStatus = OrderItem.DisplayStatus(
+            resId = OrdersStringResourceIds.orders_order_status_delivered_list
         ),
-        primaryAction = ::onDeliveredRatedPrimary,
-        secondaryAction = ::onDeliveredRatedSecondary,
-        dateLabel = "20/09/2022",
-        reviewArea = OrderButtonsState.ReorderOnly,
+        onOrderClickAction = ::onDeliveredRatedPrimary,
+        reorderAction = ::onDeliveredRatedSecondary,
+        orderTimestamp = "20/09/2022",
+        legacyButtonsConfig = OrderButtonsState.ReorderOnly,
         bottomArea = ratedBadge,
-        rating = OrderItem.CompletedOrder.ReviewInfo(stars = 3.4f, reviewCount = 5),
-        ratingStyle = app.prileno.buttons.RatingDisplayStyle.Standard
+        reviewInfo = OrderItem.CompletedOrder.ReviewInfo(stars = 3.4f, reviewCount = 5),
+        ratingDisplayStyle = app.prileno.buttons.RatingDisplayStyle.Legacy
     )
 
     /**
      * Takeaway type with ReviewOnly buttons and renvaLioBadge, which has a review button and
-     * showDelivery false.
+     * showReorderButton false.
      */
     val takeawayDelivered = OrderItem.CompletedOrder(
-        id = Random2.next().toString(),
-        status = OrderStatus.DELIVERED,
+        orderId = Random.nextInt().toString(),
+        orderStatus = OrderStatus.DELIVERED,
         orderType = OrderItem.OrderType.TAKEAWAY,
         restaurantName = "Burger King",
-        info = "",
-        logoUrl = "",
-        basket = OrderItem.BasketInfo2(
+        foodImage = "",
+        restaurantLogo = "",
+        basketInfo = OrderItem.BasketInfo(
             itemsCount = 5,
-            price = "£38.50"
+            orderTotal = "£38.50"
         ),
-        label = OrderItem.DisplayStatus(
-            labelResId = OrdersStringResourceIds.orders_order_status_delivered_list
+        orderDisplayStatus = OrderItem.DisplayStatus(
+            resId = OrdersStringResourceIds.orders_order_status_delivered_list
         ),
-        primaryAction = ::onTakeawayPrimary,
-        secondaryAction = ::onTakeawaySecondary,
-        dateLabel = "20/09/2022",
-        reviewArea = OrderButtonsState.ReviewOnly,
+        onOrderClickAction = ::onTakeawayPrimary,
+        reorderAction = ::onTakeawaySecondary,
+        orderTimestamp = "20/09/2022",
+        legacyButtonsConfig = OrderButtonsState.ReviewOnly,
         bottomArea = renvaLioBadge,
-        rating = OrderItem.CompletedOrder.ReviewInfo(stars = 3.4f, reviewCount = 5),
-        ratingStyle = app.prileno.buttons.RatingDisplayStyle.Standard
+        reviewInfo = OrderItem.CompletedOrder.ReviewInfo(stars = 3.4f, reviewCount = 5),
+        ratingDisplayStyle = app.prileno.buttons.RatingDisplayStyle.Legacy
     )
 
     /**
      * Identical to deliveredRenvaLio apart from the Prominent rating style and its own handlers.
      */
     val deliveredCourierTime = OrderItem.CompletedOrder(
-        id = Random2.next().toString(),
-        status = OrderStatus.DELIVERED,
+        orderId = Random.nextInt().toString(),
+        orderStatus = OrderStatus.DELIVERED,
         orderType = OrderItem.OrderType.JUST_EAT,
         restaurantName = "Burger King",
-        info = "",
-        logoUrl = "",
-        basket = OrderItem.BasketInfo2(
+        foodImage = "",
+        restaurantLogo = "",
+        basketInfo = OrderItem.BasketInfo(
             itemsCount = 5,
-            price = "£38.50"
+            orderTotal = "£38.50"
         ),
-        label = OrderItem.DisplayStatus(
-            labelResId = OrdersStringResourceIds.orders_order_status_delivered_list
+        orderDisplayStatus = OrderItem.DisplayStatus(
+            resId = OrdersStringResourceIds.orders_order_status_delivered_list
         ),
-        primaryAction = ::onDeliveredCourierPrimary,
-        secondaryAction = ::onDeliveredCourierSecondary,
-        dateLabel = "Today",
-        reviewArea = OrderButtonsState.ReorderAndReview,
+        onOrderClickAction = ::onDeliveredCourierPrimary,
+        reorderAction = ::onDeliveredCourierSecondary,
+        orderTimestamp = "Today",
+        legacyButtonsConfig = OrderButtonsState.ReorderAndReview,
         bottomArea = checkedBadge,
-        rating = null,
-        ratingStyle = app.prileno.buttons.RatingDisplayStyle.Prominent
+        reviewInfo = null,
+        ratingDisplayStyle = app.prileno.buttons.RatingDisplayStyle.Prominent
     )
 
     /**
      * Identical to cancelledToday apart from the Prominent rating style and its own handlers.
      */
     val cancelledCourierTime = OrderItem.CompletedOrder(
-        id = Random2.next().toString(),
-        status = OrderStatus.CANCELED,
+        orderId = Random.nextInt().toString(),
+        orderStatus = OrderStatus.CANCELED,
         orderType = OrderItem.OrderType.JUST_EAT,
         restaurantName = "Burger King",
-        info = "",
-        logoUrl = "",
-        basket = OrderItem.BasketInfo2(
+        foodImage = "",
+        restaurantLogo = "",
+        basketInfo = OrderItem.BasketInfo(
             itemsCount = 5,
-            price = "£38.50"
+            orderTotal = "£38.50"
         ),
-        label = OrderItem.DisplayStatus(
-            labelResId = OrdersStringResourceIds.orders_label_last_order_status_cancelled
+        orderDisplayStatus = OrderItem.DisplayStatus(
+            resId = OrdersStringResourceIds.orders_label_last_order_status_cancelled
         ),
-        primaryAction = ::onCancelledCourierPrimary,
-        secondaryAction = ::onCancelledCourierSecondary,
-        dateLabel = "20/09/2022",
-        reviewArea = OrderButtonsState.NoButtons,
+        onOrderClickAction = ::onCancelledCourierPrimary,
+        reorderAction = ::onCancelledCourierSecondary,
+        orderTimestamp = "20/09/2022",
+        legacyButtonsConfig = OrderButtonsState.NoButtons,
         bottomArea = plainBadge,
-        rating = null,
-        ratingStyle = app.prileno.buttons.RatingDisplayStyle.Prominent
+        reviewInfo = null,
+        ratingDisplayStyle = app.prileno.buttons.RatingDisplayStyle.Prominent
     )
 
     /**
      * Identical to deliveredRated apart from the Prominent rating style and its own handlers.
      */
     val deliveredRatedRenvaLio = OrderItem.CompletedOrder(
-        id = Random2.next().toString(),
-        status = OrderStatus.DELIVERED,
+        orderId = Random.nextInt().toString(),
+        orderStatus = OrderStatus.DELIVERED,
         orderType = OrderItem.OrderType.JUST_EAT,
         restaurantName = "Burger King",
-        info = "",
-        logoUrl = "",
-        basket = OrderItem.BasketInfo2(
+        foodImage = "",
+        restaurantLogo = "",
+        basketInfo = OrderItem.BasketInfo(
             itemsCount = 5,
-            price = "£38.50"
+            orderTotal = "£38.50"
         ),
-        label = OrderItem.DisplayStatus(
-            labelResId = OrdersStringResourceIds.orders_order_status_delivered_list
+        orderDisplayStatus = OrderItem.DisplayStatus(
+            resId = OrdersStringResourceIds.orders_order_status_delivered_list
         ),
-        primaryAction = ::onRatedRenvaLioPrimary,
-        secondaryAction = ::onRatedRenvaLioSecondary,
-        dateLabel = "20/09/2022",
-        reviewArea = OrderButtonsState.ReorderOnly,
+        onOrderClickAction = ::onRatedRenvaLioPrimary,
+        reorderAction = ::onRatedRenvaLioSecondary,
+        orderTimestamp = "20/09/2022",
+        legacyButtonsConfig = OrderButtonsState.ReorderOnly,
         bottomArea = ratedBadge,
-        rating = OrderItem.CompletedOrder.ReviewInfo(stars = 3.4f, reviewCount = 5),
-        ratingStyle = app.prileno.buttons.RatingDisplayStyle.Prominent
+        reviewInfo = OrderItem.CompletedOrder.ReviewInfo(stars = 3.4f, reviewCount = 5),
+        ratingDisplayStyle = app.prileno.buttons.RatingDisplayStyle.Prominent
     )
 
     /**
-     * Like deliveredRatedRenvaLio, but checkedRatedBadge also sets showDelivery to true.
+     * Like deliveredRatedRenvaLio, but checkedRatedBadge also sets showReorderButton to true.
      */
     val deliveredRatedOther = OrderItem.CompletedOrder(
-        id = Random2.next().toString(),
-        status = OrderStatus.DELIVERED,
+        orderId = Random.nextInt().toString(),
+        orderStatus = OrderStatus.DELIVERED,
         orderType = OrderItem.OrderType.JUST_EAT,
         restaurantName = "Burger King",
-        info = "",
-        logoUrl = "",
-        basket = OrderItem.BasketInfo2(
+        foodImage = "",
+        restaurantLogo = "",
+        basketInfo = OrderItem.BasketInfo(
             itemsCount = 5,
-            price = "£38.50"
+            orderTotal = "£38.50"
         ),
-        label = OrderItem.DisplayStatus(
-            labelResId = OrdersStringResourceIds.orders_order_status_delivered_list
+        orderDisplayStatus = OrderItem.DisplayStatus(
+            resId = OrdersStringResourceIds.orders_order_status_delivered_list
         ),
-        primaryAction = ::onRatedOtherPrimary,
-        secondaryAction = ::onRatedOtherSecondary,
-        dateLabel = "20/09/2022",
-        reviewArea = OrderButtonsState.ReorderOnly,
+        onOrderClickAction = ::onRatedOtherPrimary,
+        reorderAction = ::onRatedOtherSecondary,
+        orderTimestamp = "20/09/2022",
+        legacyButtonsConfig = OrderButtonsState.ReorderOnly,
         bottomArea = checkedRatedBadge,
-        rating = OrderItem.CompletedOrder.ReviewInfo(stars = 3.4f, reviewCount = 5),
-        ratingStyle = app.prileno.buttons.RatingDisplayStyle.Prominent
+        reviewInfo = OrderItem.CompletedOrder.ReviewInfo(stars = 3.4f, reviewCount = 5),
+        ratingDisplayStyle = app.prileno.buttons.RatingDisplayStyle.Prominent
     )
 
     /**
      * Identical to takeawayDelivered apart from the Prominent rating style and its own handlers.
      */
     val takeawayRated = OrderItem.CompletedOrder(
-        id = Random2.next().toString(),
-        status = OrderStatus.DELIVERED,
+        orderId = Random.nextInt().toString(),
+        orderStatus = OrderStatus.DELIVERED,
         orderType = OrderItem.OrderType.TAKEAWAY,
         restaurantName = "Burger King",
-        info = "",
-        logoUrl = "",
-        basket = OrderItem.BasketInfo2(
+        foodImage = "",
+        restaurantLogo = "",
+        basketInfo = OrderItem.BasketInfo(
             itemsCount = 5,
-            price = "£38.50"
+            orderTotal = "£38.50"
         ),
-        label = OrderItem.DisplayStatus(
-            labelResId = OrdersStringResourceIds.orders_order_status_delivered_list
+        orderDisplayStatus = OrderItem.DisplayStatus(
+            resId = OrdersStringResourceIds.orders_order_status_delivered_list
         ),
-        primaryAction = ::onTakeawayRatedPrimary,
-        secondaryAction = ::onTakeawayRatedSecondary,
-        dateLabel = "20/09/2022",
-        reviewArea = OrderButtonsState.ReviewOnly,
+        onOrderClickAction = ::onTakeawayRatedPrimary,
+        reorderAction = ::onTakeawayRatedSecondary,
+        orderTimestamp = "20/09/2022",
+        legacyButtonsConfig = OrderButtonsState.ReviewOnly,
         bottomArea = renvaLioBadge,
-        rating = OrderItem.CompletedOrder.ReviewInfo(stars = 3.4f, reviewCount = 5),
-        ratingStyle = app.prileno.buttons.RatingDisplayStyle.Prominent
+        reviewInfo = OrderItem.CompletedOrder.ReviewInfo(stars = 3.4f, reviewCount = 5),
+        ratingDisplayStyle = app.prileno.buttons.RatingDisplayStyle.Prominent
     )
 
     /**

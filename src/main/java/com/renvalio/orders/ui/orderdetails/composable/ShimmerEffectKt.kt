@@ -32,9 +32,9 @@ fun shimmerBrush(): Brush =
         // The gradient end point moves diagonally away from the origin as the animation runs.
         Brush.linearGradient(
             colors = listOf(
-                JetThemeValues.colors.shimmerBase,
-                JetThemeValues.colors.shimmerHighlight.copy(alpha = 0.3f),
-                JetThemeValues.colors.shimmerBase,
+                JetThemeValues.colors.skeletonBase,
+                JetThemeValues.colors.skeletonHighlight.copy(alpha = 0.3f),
+                JetThemeValues.colors.skeletonBase,
             ),
             start = Offset.Zero,
             end = Offset(translateAnim, translateAnim)
