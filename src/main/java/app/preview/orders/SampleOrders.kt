@@ -92,7 +92,7 @@ object SampleOrders {
         orderTimestamp = "20/09/2022",
         legacyButtonsConfig = OrderButtonsState.ReorderOnly,
         bottomArea = ratedBadge,
-        reviewInfo = OrderItem.CompletedOrder.ReviewInfo(stars = 3.4f, reviewCount = 5),
+        reviewInfo = OrderItem.CompletedOrder.ReviewInfo(score = 3.4f, maximumScore = 5),
         ratingDisplayStyle = app.prileno.buttons.RatingDisplayStyle.Legacy
     )
 
@@ -119,7 +119,7 @@ object SampleOrders {
         orderTimestamp = "20/09/2022",
         legacyButtonsConfig = OrderButtonsState.ReviewOnly,
         bottomArea = renvaLioBadge,
-        reviewInfo = OrderItem.CompletedOrder.ReviewInfo(stars = 3.4f, reviewCount = 5),
+        reviewInfo = OrderItem.CompletedOrder.ReviewInfo(score = 3.4f, maximumScore = 5),
         ratingDisplayStyle = app.prileno.buttons.RatingDisplayStyle.Legacy
     )
 
@@ -197,7 +197,7 @@ object SampleOrders {
         orderTimestamp = "20/09/2022",
         legacyButtonsConfig = OrderButtonsState.ReorderOnly,
         bottomArea = ratedBadge,
-        reviewInfo = OrderItem.CompletedOrder.ReviewInfo(stars = 3.4f, reviewCount = 5),
+        reviewInfo = OrderItem.CompletedOrder.ReviewInfo(score = 3.4f, maximumScore = 5),
         ratingDisplayStyle = app.prileno.buttons.RatingDisplayStyle.Prominent
     )
 
@@ -223,7 +223,7 @@ object SampleOrders {
         orderTimestamp = "20/09/2022",
         legacyButtonsConfig = OrderButtonsState.ReorderOnly,
         bottomArea = checkedRatedBadge,
-        reviewInfo = OrderItem.CompletedOrder.ReviewInfo(stars = 3.4f, reviewCount = 5),
+        reviewInfo = OrderItem.CompletedOrder.ReviewInfo(score = 3.4f, maximumScore = 5),
         ratingDisplayStyle = app.prileno.buttons.RatingDisplayStyle.Prominent
     )
 
@@ -249,7 +249,7 @@ object SampleOrders {
         orderTimestamp = "20/09/2022",
         legacyButtonsConfig = OrderButtonsState.ReviewOnly,
         bottomArea = renvaLioBadge,
-        reviewInfo = OrderItem.CompletedOrder.ReviewInfo(stars = 3.4f, reviewCount = 5),
+        reviewInfo = OrderItem.CompletedOrder.ReviewInfo(score = 3.4f, maximumScore = 5),
         ratingDisplayStyle = app.prileno.buttons.RatingDisplayStyle.Prominent
     )
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.SharedFlow
 
 import kotlin.time.Duration
 
-internal interface LiveOrderNotificationWorkManager {
+interface LiveOrderNotificationWorkManager {
 
     fun cancelWork(orderId: String)
 
