@@ -14,13 +14,13 @@ sealed class NavigationRoute2 {
      */
     sealed class NavigationRouteWrapper(val navigation: ReorderParams) : NavigationRoute2() {
 
-        class SearchRoute(navigation: BackwardKnownParams) : NavigationRouteWrapper(navigation)
-        class HomeRoute(navigation: EmptyParams) : NavigationRouteWrapper(navigation)
+        class SearchRoute(navigation: ForwardWithoutBasketId) : NavigationRouteWrapper(navigation)
+        class HomeRoute(navigation: BackwardKnownParams) : NavigationRouteWrapper(navigation)
         class MenuRoute(navigation: ForwardWithoutBasketId) : NavigationRouteWrapper(navigation)
         class BasketRoute(navigation: BackwardKnownParams) : NavigationRouteWrapper(navigation)
         class CheckoutRoute(navigation: ForwardWithoutBasketId) : NavigationRouteWrapper(navigation)
-        class OrdersRoute(navigation: BackwardKnownParams) : NavigationRouteWrapper(navigation)
-        class ProfileRoute(navigation: ForwardWithoutBasketId) : NavigationRouteWrapper(navigation)
+        class OrdersRoute(navigation: EmptyParams) : NavigationRouteWrapper(navigation)
+        class ProfileRoute(navigation: BackwardKnownParams) : NavigationRouteWrapper(navigation)
 
         override fun equals(other: Any?): Boolean {
             /**

@@ -28,7 +28,7 @@ class ReorderRepository(
     suspend fun reorder(basketId: String): Result2<ReorderError, ReorderResponse> =
         withContext(coroutineDispatchers.defaultDispatcher()) {
             try {
-                success(reorderService.reorder(country = countryCode.lowercaseName, basketId = basketId))
+                success(reorderService.reorder(tenant = countryCode.lowercaseName(), orderId = basketId))
             } catch (e: Throwable) {
                 error(e)
             }

@@ -42,10 +42,10 @@ class ReorderErrorUiModelFactory(
             context,
             MenuFromReorderDestination(
                 restaurantSeoName = navigation.restaurantSeoName,
-                restaurantName = navigation.restaurantDisplayName,
+                restaurantDisplayName = navigation.restaurantDisplayName,
                 serviceType = navigation.serviceType,
                 basketId = "",
-                params = navigation.locationParams,
+                locationParams = navigation.locationParams,
                 isReorderLocationError = isReorderLocationError,
                 isReorderServiceTypeError = isReorderServiceTypeError,
                 isOrderBasketCannotBeFulfilled = isOrderBasketCannotBeFulfilled,
@@ -118,21 +118,21 @@ class ReorderErrorUiModelFactory(
                 is NavigationRouteWrapper.HomeRoute,
                 is NavigationRouteWrapper.BasketRoute -> PartnerState.Unavailable.PartnerUnavailable(
                     restaurantName = (uiAction.navigation as BackwardKnownParams).restaurantName,
-                    serpCallBack = createSerpCallback(serpDestination)
+                    onBrowseRestaurantsClicked = createSerpCallback(serpDestination)
                 )
 
                 else -> PartnerState.Unavailable.Generic(
-                    serpCallback = createSerpCallback(serpDestination)
+                    onBrowseRestaurantsClicked = createSerpCallback(serpDestination)
                 )
             }
 
             uiAction.navigation is EmptyParams -> PartnerState.Unavailable.Generic(
-                serpCallback = createSerpCallback(serpDestination)
+                onBrowseRestaurantsClicked = createSerpCallback(serpDestination)
             )
 
             else -> PartnerState.Completion(
-                actionCallBack = { context ->
-                    handleUiAction(uiAction, context)
+                action = {
+                    handleUiAction(uiAction, this)
                 },
             )
         }

@@ -33,7 +33,7 @@ class ReorderSuccessUiModelFactory(
             MenuFromReorderDestination(
                 restaurantSeoName = navigation.restaurantSeoName,
                 basketId = navigation.basketId,
-                params = navigation.locationParams,
+                locationParams = navigation.locationParams,
                 isReorderEmptyBasketError = isReorderEmptyBasketError,
                 isReorderInvalidItemsError = isReorderInvalidItemsError,
             )
@@ -45,7 +45,8 @@ class ReorderSuccessUiModelFactory(
      */
     fun createSuccessModel(uiAction: OverlayRoute): PartnerState.Completion =
         PartnerState.Completion(
-            actionCallBack = { context ->
+            action = {
+                val context = this
                 val isEmptyBasket =
                     uiAction is OverlayRoute.OverlayRouteEnd && uiAction.navigation.isReorderEmptyBasketError
                 val hasInvalidItems =

@@ -18,7 +18,7 @@ import restaurant.RestaurantUnavailableReason
 /**
  * Turns reorder errors and responses into navigation routes.
  */
-internal class ReorderErrorMapper {
+class ReorderErrorMapper {
 
     private fun mapGeneralError(
         error: ReorderError,
@@ -101,12 +101,12 @@ internal class ReorderErrorMapper {
         reorderResponse: ReorderResponse,
         params: ReorderValidation.Valid,
     ): OverlayRoute {
-        // isInDelay is true only when the basket state is EMPTY.
+        // isReorderEmptyBasketError is true only when the basket state is EMPTY.
         val forward = ForwardWithBasketId(
             restaurantSeoName = params.restaurantSeoName,
             basketId = reorderResponse.basketId,
-            location = params.locationParams,
-            isInDelay = reorderResponse.basketState == ReorderBasketState.EMPTY,
+            locationParams = params.locationParams,
+            isReorderEmptyBasketError = reorderResponse.basketState == ReorderBasketState.EMPTY,
         )
         // A COMPLETE basket gets the start overlay, and every other state gets the end overlay.
         return if (reorderResponse.basketState == ReorderBasketState.COMPLETE) {

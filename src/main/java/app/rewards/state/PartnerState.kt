@@ -6,7 +6,7 @@ import android.content.Context
  * Callers decide what to show from the variant alone; the only payload is an action run against a
  * Context.
  */
-internal sealed class PartnerState {
+sealed class PartnerState {
     data class Completion(val action: Context.() -> Unit) : PartnerState()
 
     sealed class Unavailable : PartnerState() {

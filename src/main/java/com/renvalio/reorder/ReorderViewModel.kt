@@ -13,7 +13,7 @@ import app.reorder.mapping.ReorderErrorMapper
 import app.reorder5.ReorderUiModelMapper
 import app.rewards.state.PartnerState
 import app.reorder6.ReorderUseCase
-import result.ApiResult
+import result.Result as ApiResult
 import app.serp.GetSerpDestinationUseCase
 
 class ReorderViewModel(
@@ -45,7 +45,7 @@ class ReorderViewModel(
                 viewModelScope.launch {
                     _uiModel.value = reorderUiModelFactory.createUiModel(
                         serpDestination = getSerpDestinationUseCase.invoke(),
-                        navigationRoute = reorderStatusMapper.createFallbackState()
+                        uiAction = reorderStatusMapper.createFallbackState()
                     )
                 }
             }
@@ -54,7 +54,7 @@ class ReorderViewModel(
 
     private fun reorder(reorderParams: ReorderValidation.Valid) {
         viewModelScope.launch {
-            val navigationRoute = when (val result = reorderUseCase.invoke(reorderValidation = reorderParams)) {
+            val navigationRoute = when (val result = reorderUseCase.invoke(params = reorderParams)) {
                 is ApiResult.Error -> {
                     val error = result.value
                     // Only general errors with a non-blank code are logged. The elvis operator
@@ -72,7 +72,7 @@ class ReorderViewModel(
             // The search results destination is requested only after the reorder call has
             // finished.
             _uiModel.value = reorderUiModelFactory.createUiModel(
-                navigationRoute = navigationRoute,
+                uiAction = navigationRoute,
                 serpDestination = getSerpDestinationUseCase.invoke()
             )
         }
