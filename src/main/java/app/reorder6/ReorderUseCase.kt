@@ -36,19 +36,19 @@ class ReorderUseCase(
         // Only the current basket is cleared first; an existing active basket entry is
         // overwritten, not cleared.
         basketCacheRepository.clearCurrentBasket()
-        basketCacheRepository.saveCurrentBasket(
+        basketCacheRepository.saveCurrentBasketDetails(
             basketId = reorderResponse.basketId,
             restaurantSeoName = params.restaurantSeoName,
             serviceType = reorderResponse.serviceType.value,
-            menuId = reorderResponse.menuId,
+            menuGroupId = reorderResponse.menuId,
         )
 
         if (isActiveBasketsEnabled) {
-            basketCacheRepository.saveZalleFen(
+            basketCacheRepository.saveCurrentBasket(
                 basketId = reorderResponse.basketId,
                 restaurantSeoName = params.restaurantSeoName,
                 serviceType = reorderResponse.serviceType.value,
-                menuId = reorderResponse.menuId,
+                menuGroupId = reorderResponse.menuId,
             )
         }
     }

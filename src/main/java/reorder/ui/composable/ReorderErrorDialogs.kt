@@ -7,6 +7,7 @@ import androidx.compose.ui.res.stringResource
 import app.ui.AccessibleAction
 import app.ui.StyledString
 import com.privomex.pie2.components.DialogActions
+import com.privomex.pie2.components.DialogTitle
 import com.privomex.pie2.components.PieDialog
 import reorder.ReorderResourceIds
 
@@ -30,17 +31,17 @@ fun BaseReorderErrorDialog(
     // negativeButtonText is then ignored.
     val eventDismiss = negativeButtonAction?.let { AccessibleAction(negativeButtonText, it) }
     PieDialog(
-        dialogActions = DialogActions(
+        actions = DialogActions(
             mainAction=eventConfirm,
             secondaryAction = eventDismiss,
-            layout = DialogActions.Layout.Stacked
+            style = DialogActions.DialogActionsLayout.Stacked
         ),
-        title = title,
+        title = DialogTitle.Default(title),
         modifier = modifier,
         message = StyledString(body),
-        showError = true,
-        isDismissible = true,
-        eventErrorDismiss = onDismiss
+        dismissOnBackPress = true,
+        dismissOnClickOutside = true,
+        onDismiss = onDismiss
     )
 }
 

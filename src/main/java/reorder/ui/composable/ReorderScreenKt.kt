@@ -49,7 +49,7 @@ fun ReorderScreen(
             // unavailable state.
             val activity = LocalActivity.current
             activity?.let {
-                JetBridgeTheme(true, windowSizeClass = calculateWindowSizeClass(it)) {
+                JetBridgeTheme(true) {
                     ErrorDialog(state, finish)
                 }
             }
@@ -81,16 +81,16 @@ fun ErrorDialog(
         is PartnerState.Unavailable.PartnerUnavailable -> {
             ReorderPartnerOfflineErrorDialog(
                 partnerName = error.restaurantName,
-                onDismissDialog = { finish() },
-                onBrowseRestaurantsClicked = error.onBrowseRestaurantsClicked?.let { { it(context) } },
+                onDismiss = { finish() },
+                negativeButtonAction = error.onBrowseRestaurantsClicked?.let { { it(context) } },
                 modifier = modifier
             )
         }
         
         is PartnerState.Unavailable.Generic -> {
             ReorderGenericErrorDialog(
-                onDismissDialog = { finish() },
-                onBrowseRestaurantsClicked = error.onBrowseRestaurantsClicked?.let { { it(context) } },
+                onDismiss = { finish() },
+                negativeButtonAction = error.onBrowseRestaurantsClicked?.let { { it(context) } },
                 modifier = modifier
             )
         }
@@ -108,8 +108,8 @@ private fun Loading(modifier: Modifier = Modifier) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         PieSpinner(
-            spinnerSize = SpinnerSize.ExtraLarge,
-            thirdPartyButtonVariant = ThirdPartyButtonVariant.Brand
+            size = SpinnerSize.ExtraLarge,
+            variant = ThirdPartyButtonVariant.Brand
         )
     }
 }

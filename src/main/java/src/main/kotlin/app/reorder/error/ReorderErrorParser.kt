@@ -2,6 +2,7 @@ package app.reorder.error
 
 import com.renvalio.reorder.api.model.ReorderError
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
@@ -9,6 +10,9 @@ import kotlinx.serialization.json.JsonObject
  * Never throws on bad input: any decode failure returns a default ReorderErrorGeneral.
  */
 class ReorderErrorParser {
+    // Error bodies carry more fields than ReorderErrorGeneral reads.
+    private val serializer = Json { ignoreUnknownKeys = true }
+
     fun parseGeneralError(json: JsonElement?): ReorderError {
         return try {
             // A null or non-object json goes to the else branch, which decodes an empty object.
