@@ -6,12 +6,12 @@ import order.tracking.OrderStatusChecker
 /**
  * Decides whether the Reorder CTA should be visible.
  */
-internal class ReorderVisibilityUseCase(
+class ReorderVisibilityUseCase(
     private val orderStatusUtils: OrderStatusChecker
 ) {
 
     fun isReorderable(order: Order): Boolean {
-        val isCompleted = orderStatusUtils.isCompleted(order.statusInfo.orderStatus)
+        val isCompleted = orderStatusUtils.isCompleted(order.statusInfo.status)
         val canReorder = order.information.canReorder
         val isPartnerManaged = order.restaurantInfo.isPartnerManaged
 
