@@ -1,10 +1,10 @@
 package app.context
 
-import com.renvalio.menu.analytics.BasketActionOriginTracking
+import app.tracking.menu.ItemAction
 
 /**
  * Where on the menu a basket action started; id names the component.
  */
 data class ComponentContextData(
-    val id: BasketActionOriginTracking
+    val id: ItemAction
 )

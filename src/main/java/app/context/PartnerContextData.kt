@@ -2,7 +2,7 @@ package app.context
 
 import app.domain.FulfilmentMethod
 import app.domain.MenuStatus
-import domain.TempOfflineStatus
+import app.domain.ServiceType2
 
 /**
  * Menu status is kept separately per fulfilment method; only minimumOrderValue is nullable.
@@ -11,7 +11,7 @@ data class PartnerContextData(
     val restaurantId: String,
     val minimumOrderValue: Double?,
     val isOffline: Boolean,
-    val tempOffline: TempOfflineStatus,
+    val tempOffline: ServiceType2,
     val serviceType: FulfilmentMethod,
     val deliveryMenuStatus: MenuStatus,
     val collectionMenuStatus: MenuStatus,

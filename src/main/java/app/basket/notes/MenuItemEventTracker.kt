@@ -14,7 +14,7 @@ import app.context.FulfillmentContextData
 import app.context.MenuContextData
 import app.context.ProductContextData
 import app.context.BranoTixContextData
-import app.context.api.ApiName
+import api.ApiName
 import app.domain.DomainMenu
 import app.menu.MenuOverride
 import app.menu.mapping.BasketContextDataMapper

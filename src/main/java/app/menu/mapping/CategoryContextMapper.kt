@@ -1,7 +1,7 @@
 package app.menu.mapping
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.analytics.type.ApiName
+import api.ApiName
 import app.context.ApiContextData
 import app.context.MenuContextData
 import app.context.ProductCategoryContextData

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.context.PartnerContextData
 import app.domain.FulfilmentMethod
 import app.domain.MenuStatus
-import app.domain.ServiceType
+import app.domain.ServiceType2 as ServiceType
 import com.privomex.analytics.model.cust.ContextPartnerV1_0_2
 import com.privomex.analytics.model.cust.ContextPartnerV1_1_1
 import com.privomex.analytics.model.cust.ContextPartnerV1_1_2

@@ -3,7 +3,7 @@ package com.renvalio.menu.domain
 import app.basket4.Basket
 import app.domain.DomainMenu
 import app.domain.FulfilmentMethod
-import domain.ServiceType
+import app.domain.ServiceType2 as ServiceType
 import app.domain.ServiceTypeOfflineInfo
 import app.features.PreorderPresentDialogFeature
 import menu.domain.mapper.ServiceTypeParser

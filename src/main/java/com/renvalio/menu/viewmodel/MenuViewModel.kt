@@ -238,7 +238,7 @@ import branded.BrandedExperienceTracking
 import java.time.Duration
 import app.basket.ui.AdjustmentMoreInfoData
 import app.snowplow2.ProductCategorySelectEventData
-import apiname.ApiName
+import api.ApiName
 import basket.role
 import basket.ui.BagFeeInfoRoute
 import basket.ui.DepositFeeInfoRoute
@@ -309,9 +309,8 @@ import app.basket.events.EditItemInMenuShowcaseEvent
 import app.basket.events.EditItemInSearchEvent
 import app.basket.events.ErrorMessageShownEvent
 import app.basket.events.OpenItemSelectorForFreeItemEvent
-import tracking.searchOrigin
+import app.tracking.menu.searchOrigin
 import androidx.lifecycle.Transformations
-import basket.getRole
 import com.renvalio.basketapi.repository.BasketState
 import com.renvalio.menu.valvivan.ActiveValviVanDelegate.Params
 import app.basket.display.DisplayPlaceholder
@@ -329,7 +328,7 @@ import events.OfflineEvent
 import app.freeitem.FreeItemState
 import kotlinx.coroutines.Job
 import result.Result as Result2
-import tracking.basketErrorEvent
+import app.tracking.menu.basketErrorEvent
 import com.renvalio.analytics.carousel.SnowplowCarouselTrackingData
 import com.renvalio.analytics.snowplowtracker.context.Team
 import app.basket4.getRole
@@ -407,7 +406,7 @@ import app.basket.display.DisplayCarousel
 import app.basket.events.GoToWhyChooseDroneEvent
 import app.basket.events.UpdateGroupOrderBasketEvent
 import app.basket.events.UpdateLocationEvent
-import livedata.runAsyncLiveData
+import app.livedata.runAsyncLiveData
 import livedata.zip3
 import app.loyalty.state.CardAction2
 import androidx.compose.runtime.internal.StabilityInferred
@@ -436,11 +435,11 @@ import app.tracking.menu.menuItemsCarouselLoad
 import app.tracking.menu.xsellApiFailureEvent
 import app.tracking.menu.xsellResultsEvent
 import kotlinx.coroutines.flow.flow
-import analytics.addItemAttemptEvent
-import analytics.deliveryModeToggle
-import analytics.primaryVariationPrice
-import analytics.statusToggleEvent
-import analytics.updateItemAttemptEvent
+import app.tracking.menu.addItemAttemptEvent
+import app.tracking.menu.deliveryModeToggle
+import app.tracking.menu.primaryVariationPrice
+import app.tracking.menu.statusToggleEvent
+import app.tracking.menu.updateItemAttemptEvent
 import com.renvalio.menu.model.mapper.MenuItemMapper2
 import app.basket.display.ItemSelectorVariation
 import app.basket.display.OfferItem
@@ -451,7 +450,6 @@ import app.basket.events.ClearBasketEvent
 import app.basket.events.ItemSelectorOpenEvent
 import app.basket.events.ShowServiceTypeMessageEvent
 import naming.ComponentName2
-import origin.extractTrackingId
 import analytics.events.ProductViewEvent
 import servicetype.ServiceTypeToggleAction
 import servicetype.ToggleScreen
@@ -474,7 +472,7 @@ import app.basket.events.ReviewsNav
 import app.basket.events.ServiceFeesNav
 import app.basket.events.SnackBarEvent
 import app.basket7.offlineMessageFor
-import app.domain.ServiceType
+import app.domain.ServiceType2 as ServiceType
 import basket.ui.CrossSellRoute
 import app.menu.routes.NoneRoute
 import app.purchase.PurchaseState
@@ -485,12 +483,10 @@ import kotlinx.coroutines.flow.flowOf
 import tracking.QuantityRestrictionJsonMapper
 import androidx.annotation.VisibleForTesting
 import com.renvalio.menu.domain.RemoveFromBasket
-import app.livedata.zip3
 import app.domain.DomainCrossSell
 import app.basket.events.UndoRemoveEvent
 import kotlinx.coroutines.flow.first
 import app.tracking.menu.BasketActionOrigin
-import app.tracking.menu.basketErrorEvent
 import app.tracking.menu.basketRemoveEvent
 import app.tracking.menu.removeItemSuccessEvent
 import com.renvalio.analytics.carousel.CarouselAction
@@ -506,7 +502,7 @@ import app.snowplow2.SnowplowLoyaltyCardRemoveEventData
 import app.snowplow2.SnowplowLoyaltyCardSubmitEventData
 import app.snowplow2.SnowplowLoyaltyCardViewEventData
 import app.snowplow2.SnowplowOfferPillEventData
-import app.offers.hasPartnerBriteNex
+import offers.hasPartnerBriteNex
 import app.basket.display.ProgressBarState
 import app.branotix.BranoTixImpressionEvent
 import app.branotix.BranoTixSelectEvent
@@ -516,13 +512,13 @@ import app.snowplow2.BasketSubstitutionBannerEventData
 import app.snowplow2.BasketSubstitutionFormEventData
 import app.snowplow2.SnowplowBasketUpdateEventData
 import app.basket.events.NoEvent
-import domain.isTopUpFlow
+import app.domain.isTopUpFlow
 import mappers.MenuOverrideMapper
 import app.snowplow2.SnowplowVoucherNotificationImpressionEventData
 import app.snowplow2.SnowplowVoucherNotificationLoadEventData
-import tracking.basketUpdateEvent
-import tracking.basketValidEvent
-import tracking.updateItemSuccessEvent
+import app.tracking.menu.basketUpdateEvent
+import app.tracking.menu.basketValidEvent
+import app.tracking.menu.updateItemSuccessEvent
 import com.renvalio.menu.network.model.OfferNotification
 import analytics.BasketViewAnalytics
 import menudata.CrossSellData
@@ -4582,7 +4578,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
     }
 
     fun onServiceTypeTempOffline(serviceTypeOffline: ServiceType) {
-        _persistedSnackBarEvent.postValue(serviceTypeOffline.offlineMessageFor())
+        _persistedSnackBarEvent.postValue(offlineMessageFor(serviceTypeOffline))
     }
 
     fun reloadBasket() {
@@ -4844,7 +4840,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             selectedCategoryIdForDisplayData,
             offerNotificationsData
         ).switchMap { (domainMenuAndItems, selectedCategoryIdForDisplay, offerNotifications) ->
-            val (domainMenu, displayMenu, displayItems) = domainMenuAndItems
+            val (domainMenu, displayItems, displayMenu) = domainMenuAndItems
             liveData {
                 emit(
                     SingleEvent(
@@ -5932,7 +5928,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
     fun canShowDeliveryTypeToggle(): Boolean {
         // False when no menu is shown, when a group order exists, or in the top-up order flow.
-        return displayMenuValue != null && displayMenuValue?.isGroupOrderCreated == false && !isTopUpFlow(displayMenuValue?.domainOrderFlow)
+        return displayMenuValue != null && displayMenuValue?.isGroupOrderCreated == false && displayMenuValue?.domainOrderFlow?.isTopUpFlow() != true
     }
 
     fun clearBasketRoute() {

@@ -1,6 +1,6 @@
 package com.renvalio.menu.viewmodel
 
-import domainmodel.ServiceTypeOffline
+import app.domain.ServiceType2 as ServiceTypeOffline
 
 /**
  * Arity-1 reference; each ServiceTypeOffline value is passed unchanged to the bound

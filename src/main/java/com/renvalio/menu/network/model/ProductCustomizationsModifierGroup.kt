@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so JSON missing either key fails to decode.
  */
 @Serializable
-internal data class ProductCustomizationsModifierGroup(
+data class ProductCustomizationsModifierGroup(
     val id: String,
     val modifiers: List<ProductCustomizationsModifier>
 )

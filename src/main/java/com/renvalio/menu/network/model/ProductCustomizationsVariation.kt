@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both group lists default to null, so JSON may omit them entirely.
  */
 @Serializable
-internal data class ProductCustomizationsVariation(
+data class ProductCustomizationsVariation(
     val id: String,
     val quantity: Int,
     val modifierGroups: List<ProductCustomizationsModifierGroup>? = null,
