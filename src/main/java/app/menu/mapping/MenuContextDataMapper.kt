@@ -19,7 +19,7 @@ class MenuContextDataMapper(
         domainMenu: DomainMenu,
         menuOverride: MenuOverride?,
     ): PartnerContextData = PartnerContextData(
-        id = domainMenu.restaurantId,
+        restaurantId = domainMenu.restaurantId,
         minimumOrderValue = minimumOrderValue(menuOverride),
         isOffline = domainMenu.isOffline,
         tempOffline = tempOfflineMapper.getAvailableServices(menuOverride),        

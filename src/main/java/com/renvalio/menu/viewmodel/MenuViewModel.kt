@@ -683,7 +683,7 @@ class MenuViewModel @Inject constructor(
     private val updateBasketSubstitutionPreferenceUseCase: UpdateBasketSubstitutionPreferenceUseCase,
     private val valviVanTracker: ValviVanTracker,
     private val discoveryComponentTracker: DiscoveryTracker,
-    private val partnerContextDataMapper: PartnerContextMapper,
+    private val partnerContextDataMapper: MenuContextDataMapper,
     private val formFieldContextDataMapper: FormFieldContextMapper,
     private val activeValviVanDelegate: ActiveValviVanDelegate,
     private val basketContextDataMapper: BasketContextDataMapper,
