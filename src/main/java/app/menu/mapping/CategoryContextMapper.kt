@@ -8,7 +8,7 @@ import app.context.ProductCategoryContextData
 import app.domain.Category
 import app.domain.DomainMenu
 import app.menu.MenuOverride
-import app.snowplow2.ProductCategorySelectEventData
+import app.snowplow2.SnowplowProductCategorySelectEventData
 
 @StabilityInferred(parameters = 1)
 class CategoryContextMapper(
@@ -35,22 +35,22 @@ class CategoryContextMapper(
         selectedCategoryId: String,
         categoryLevel: Int = 0,
         hasAnyItemOffer: Boolean
-    ): ProductCategorySelectEventData {
-        return ProductCategorySelectEventData(
-            menu =  MenuContextData(menuGroupId = domainMenu.menuGroupId),
-            partner = partnerContextDataMapper.toPartnerContextData(
+    ): SnowplowProductCategorySelectEventData {
+        return SnowplowProductCategorySelectEventData(
+            menuContextData =  MenuContextData(menuGroupId = domainMenu.menuGroupId),
+            partnerContextData = partnerContextDataMapper.toPartnerContextData(
                 domainMenu = domainMenu,
                 menuOverride = menuOverride,
             ),
-            area = ProductCategoryContextData(
-                id = selectedCategoryId,
-                name = resolveCategoryName(selectedCategoryId, domainMenu.categories),
+            productCategoryContextData = ProductCategoryContextData(
+                categoryId = selectedCategoryId,
+                categoryName = resolveCategoryName(selectedCategoryId, domainMenu.categories),
                 level = categoryLevel,
-                hasAnyItemOffer = hasAnyItemOffer
+                hasAnyItemOffers = hasAnyItemOffer
             ),
-            api = ApiContextData(
+            apiContextData = ApiContextData(
                 conversationId = menuOverride?.conversationId,
-                name = ApiName.MENU_CONSUMER_ORCHESTRATOR_API
+                apiName = ApiName.MENU_CONSUMER_ORCHESTRATOR_API
             )
         )
     }

@@ -513,7 +513,7 @@ import app.snowplow2.BasketSubstitutionFormEventData
 import app.snowplow2.SnowplowBasketUpdateEventData
 import app.basket.events.NoEvent
 import app.domain.isTopUpFlow
-import mappers.MenuOverrideMapper
+import menuoverride.MenuOverrideMapper
 import app.snowplow2.SnowplowVoucherNotificationImpressionEventData
 import app.snowplow2.SnowplowVoucherNotificationLoadEventData
 import app.tracking.menu.basketUpdateEvent
