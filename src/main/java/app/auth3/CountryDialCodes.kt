@@ -7,19 +7,19 @@ import app.config2.CountryCodeProvider
  * Each override returns one fixed string per country.
  */
 public class CountryDialCodes(countryCode: CountryCode) : CountryCodeProvider<String>(countryCode) {
-    override fun getDe(): String = "2"
-    override fun getNl(): String = "1"
-    override fun getPl(): String = "180"
-    override fun getIe(): String = ""
-    override fun getBe(): String = "3"
-    override fun getDk(): String = "7"
-    override fun getAt(): String = "5"
-    override fun getBg(): String = "45"
-    override fun getSk(): String = ""
-    override fun getCh(): String = "6"
-    override fun getEs(): String = ""
-    override fun getUk(): String = ""
-    override fun getCa(): String = todoCa(getDe())
-    override fun getIt(): String = ""
-    override fun getLu(): String = "10"
+    override val de: String get() = "2"
+    override val nl: String get() = "1"
+    override val pl: String get() = "180"
+    override val ie: String get() = ""
+    override val be: String get() = "3"
+    override val dk: String get() = "7"
+    override val at: String get() = "5"
+    override val bg: String get() = "45"
+    override val sk: String get() = ""
+    override val ch: String get() = "6"
+    override val es: String get() = ""
+    override val uk: String get() = ""
+    override val ca: String get() = todoCa(de)
+    override val it: String get() = ""
+    override val lu: String get() = "10"
 }

@@ -83,7 +83,7 @@ class GlobalAuthStateProvider(
 
     override suspend fun sync() {
         withContext(coroutineDispatchers.defaultDispatcher) {
-            accountStore.logout()
+            accountStore.forceTokenExpiry()
             getAuthToken()
         }
     }
@@ -127,7 +127,7 @@ class GlobalAuthStateProvider(
                 when (val refreshResult = refresh(currentAccount)) {
                     is AuthResult.Success -> {
                         // Refresh client's AccountStore with latest state
-                        accountStore.onConnectResult(refreshResult)
+                        accountStore.updateAccount(refreshResult)
                         authStateProviderLogger.logRefreshSuccess()
                         // Uses the login type read before the refresh, so a guest whose new token
                         // reports a registered account is logged as converted.

@@ -2,6 +2,19 @@ package app.di
 
 import android.app.Application
 import app.auth.store.AuthRepository
+import app.auth.store.AuthTokenKeyNameConfig
+import app.auth.store.RefreshTokenKey
+import app.auth.token.ParseUserDetailsUseCase
+import app.auth3.CountryDialCodes
+import app.authorization.usecase.ClearMigrationInfoUseCase
+import app.datetime2.TimeProvider2
+import app.prefs.di.AppPreferencesModule
+import app.prefs.di.SharedPreferencesModule
+import auth.di.AccountModule
+import auth.legacy.AppPreferencesInitializer
+import auth.legacy.LegacyGuestProvider
+import auth.legacy.TokenMigrationStatusDataStore
+import services.availability.MobileServicesChecker
 import app.config2.AppConfiguration
 import app.config2.ConfigResolver
 import app.config2.CountryCode
@@ -198,6 +211,43 @@ internal class AppBindings(private val application: Application) : AppComponent 
         )
     }
 
+    // --- Account store and session (AccountModule, AuthorizationModule) ---
+    private val appInfo by lazy { AppInfo.create(application) }
+
+    private val sharedPreferencesModule by lazy { SharedPreferencesModule() }
+
+    private val parseUserDetailsUseCase by lazy { ParseUserDetailsUseCase(crashLogger) }
+
+    private val renvaLioDataStore by lazy {
+        AppPreferencesModule().run { providePreferences(application, provideDataStoreWrapper()) }
+    }
+
+    /** The signed-in account, in the system AccountManager (shared preferences under a debug brand override). */
+    private val accountStore: AuthRepository by lazy {
+        AccountModule.provideAccountStore(
+            AccountModule.provideAccountManager(application),
+            AccountModule.provideAccountType(application),
+            AccountModule.provideAccountKeys(
+                appInfo,
+                countryCode(),
+                AuthTokenKeyNameConfig(appInfo, countryCode()),
+                RefreshTokenKey(appInfo, countryCode()),
+            ),
+            parseUserDetailsUseCase,
+            appPreferences,
+            ClearMigrationInfoUseCase(
+                TokenMigrationStatusDataStore(renvaLioDataStore),
+                AppPreferencesInitializer(application),
+                LegacyGuestProvider(application, CountryDialCodes(countryCode())),
+            ),
+            crashLogger,
+            dagger.Lazy { sharedPreferencesModule.provideAuthPreferences(application) },
+            MobileServicesChecker(application, appInfo, sharedPreferencesModule.provideAppPrefs(application)),
+            TimeProvider2(),
+        )
+    }
+    // --- end account store and session ---
+
     override fun appConfiguration(): AppConfiguration = appConfiguration
 
     override fun appLocaleProvider(): AppLocaleManager = appLocaleManager
@@ -208,7 +258,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
 
     override fun themeManager(): ThemeManager = themeManager
 
-    override fun accountStore(): AuthRepository = missing("AccountStore (AndroidAccountStore)")
+    override fun accountStore(): AuthRepository = accountStore
 
     override fun bootStrapper(): Bootstrapper = Bootstrapper(
         firebasePerformanceTimer,

@@ -2,13 +2,13 @@ package auth.legacy
 
 import app.config2.CountryCode
 import app.config2.tenantName
-import app.datastore2.PreferenceKeys
-import app.datastore2.Preferences
-import com.renvalio.app.prefs.AppDataStore
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.Preferences
+import com.renvalio.app.prefs.RenvaLioDataStore
 import kotlinx.coroutines.flow.first
 
-class BraneNexTokenStore(private val renvaLioDataStore: AppDataStore) {
-    private val originKey = PreferenceKeys.stringKey("country_switch_token_exchange_origin_tenant")
+class BraneNexTokenStore(private val renvaLioDataStore: RenvaLioDataStore) {
+    private val originKey = stringPreferencesKey("country_switch_token_exchange_origin_tenant")
     /**
      * Stores the tenant name, not the CountryCode, so getOrigin returns that name.
      */

@@ -1,11 +1,11 @@
 package auth.legacy
 
-import app.datastore2.Preferences
+import androidx.datastore.preferences.core.Preferences
 import auth.legacy.LegacyTokenMigrationKeys.MIGRATION_COMPLETED_KEY
-import com.renvalio.app.prefs.AppDataStore
+import com.renvalio.app.prefs.RenvaLioDataStore
 import kotlinx.coroutines.flow.firstOrNull
 
-class TokenMigrationStatusDataStore(private val renvaLioDataStore: AppDataStore) {
+class TokenMigrationStatusDataStore(private val renvaLioDataStore: RenvaLioDataStore) {
     suspend fun isMigrationCompleted(): Boolean {
         // An absent value or an empty flow both read as not completed.
         return renvaLioDataStore.getValue(MIGRATION_COMPLETED_KEY).firstOrNull() ?: false

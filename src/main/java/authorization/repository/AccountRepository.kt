@@ -37,7 +37,7 @@ class AccountRepository(
             if (accountDetails.emailAddress.isNullOrEmpty()) {
                 val socialLoginResult = globalAccountClient.createAccount(accountDetails)
                 if (socialLoginResult is AuthResult.Success) {
-                    accountStore.onConnectResult(socialLoginResult)
+                    accountStore.addAccount(socialLoginResult)
                 }
                 return@withContext socialLoginResult
             }
@@ -102,7 +102,7 @@ class AccountRepository(
             // Only a success updates the account store. Any other result is returned without
             // touching it.
             if (loginResult is AuthResult.Success) {
-                accountStore.onConnectResult(loginResult)
+                accountStore.addAccount(loginResult)
             }
 
             loginResult

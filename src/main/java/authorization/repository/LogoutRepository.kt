@@ -18,7 +18,7 @@ class LogoutRepository(
         withContext(coroutineDispatchers.defaultDispatcher) {
             // The session is cleared and the logout logged only if the refresh succeeds. A refresh
             // error returns Error(Unit) and leaves the session untouched.
-            when (accountStore.refreshSession()) {
+            when (accountStore.removeAccount()) {
                 is Result2.Error -> Result2.Error(Unit)
                 is Result2.Success -> {
                     logoutCleaner.clearSession()

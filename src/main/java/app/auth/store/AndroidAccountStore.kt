@@ -69,13 +69,13 @@ internal class AndroidAccountStore(
      *
      * @return The auth token if an account exists and a token is stored, null otherwise
      */
-    override fun getAuthToken(): String? {
+    override val authToken: String? get() {
         // peekAuthToken rejects a null account with IllegalArgumentException, so a missing account
         // ends up as a null token rather than a crash.
         return try {
             accountManager.peekAuthToken(
                 findAccount(),
-                accountKeysProvider.authTokenKeyName
+                accountKeysProvider.getAuthTokenKeyName()
             )
         } catch (e: IllegalArgumentException) {
             null
@@ -102,15 +102,15 @@ internal class AndroidAccountStore(
      *
      * @return User details if an account is present and could be read, null otherwise
      */
-    override fun getSessionState(): TokenUserDetails? {
+    override val sessionState: TokenUserDetails? get() {
         // Without an account this returns null before any user data is read.
         return findAccount()?.let { account ->
             val result = try {
                 // Missing boolean fields default to false, and any stored value other than "true"
                 // (ignoring case) also reads as false.
                 TokenUserDetails(
-                    renvaLioUserId = accountManager.getUserData(account, KEY_USER_ID),
-                    renvaLioUserIdGlobal = accountManager.getUserData(account, KEY_GLOBAL_ID),
+                    platformUserId = accountManager.getUserData(account, KEY_USER_ID),
+                    platformUserIdGlobal = accountManager.getUserData(account, KEY_GLOBAL_ID),
                     userEmail = accountManager.getUserData(account, KEY_EMAIL),
                     userGivenName = accountManager.getUserData(account, KEY_GIVEN_NAME),
                     userFirstName = accountManager.getUserData(account, KEY_FIRST_NAME),
@@ -152,11 +152,11 @@ internal class AndroidAccountStore(
                 } else {
                     IllegalStateException("Tried removing a valid account but failed.").also {
                         logAccountError(it, it.message)
-                    }.let(Result2::Error)
+                    }.let { Result2.Error(it) }
                 }
             } ?: IllegalStateException("Tried removing a null account").also {
                 logAccountError(it, it.message)
-            }.let(Result2::Error)
+            }.let { Result2.Error(it) }
         } catch (e: Throwable) {
             logAccountError(e, "Failed to remove account")
             Result2.Error(e)
@@ -220,8 +220,8 @@ internal class AndroidAccountStore(
             // them.
             when (val credentials = connectSuccess.credentials) {
                 is AuthRequest.RenvaLioLogin -> addAccountForUsername(credentials.loginEmail, connectSuccess)
-                is AuthRequest.AccountDetails -> addAccountForUsername(credentials.seamlessAccountCreationEnabled, connectSuccess)
-                is AuthRequest.CompleteAccountDetails -> addAccountForUsername(credentials.seamlessAccountCreationEnabled, connectSuccess)
+                is AuthRequest.AccountDetails -> addAccountForUsername(credentials.emailAddress, connectSuccess)
+                is AuthRequest.CompleteAccountDetails -> addAccountForUsername(credentials.emailAddress, connectSuccess)
                 is AuthRequest.SocialLogin -> addGrantTypeAccount(
                     grantType = credentials.grantType,
                     connectSuccess = connectSuccess
@@ -229,7 +229,7 @@ internal class AndroidAccountStore(
                 is AuthRequest.MfaLogin -> addAccountForUsername(credentials.loginEmail, connectSuccess)
                 is AuthRequest.OtpLogin -> addAccountForUsername(credentials.emailAddress, connectSuccess)
                 is AuthRequest.IdentifiedLogin.RegisteredLogin -> addLegacyAccount(
-                    legacyOriginalTakeawayGrantType = credentials.legacyGrantType,
+                    legacyOriginalTakeawayGrantType = credentials.legacyTakeawayOriginalGrantType,
                     connectSuccess = connectSuccess
                 )
                 is AuthRequest.IdentifiedLogin.GuestLogin -> addNativeAccount(connectSuccess)
@@ -245,11 +245,11 @@ internal class AndroidAccountStore(
      *
      * @return AccountInfo containing account details and tokens, or null if no account exists
      */
-    override fun getAccount(): AccountInfo? = findAccount()?.let { myAccount ->
+    override val account: AccountInfo? get() = findAccount()?.let { myAccount ->
         AccountInfo(
             myAccount.name,
-            accountManager.peekAuthToken(myAccount, accountKeysProvider.authTokenKeyName) ?: "",
-            accountManager.peekAuthToken(myAccount, accountKeysProvider.refreshTokenKeyName) ?: "",
+            accountManager.peekAuthToken(myAccount, accountKeysProvider.getAuthTokenKeyName()) ?: "",
+            accountManager.peekAuthToken(myAccount, accountKeysProvider.getRefreshTokenKeyName()) ?: "",
             accountManager.getUserData(myAccount, KEY_AUTH_REFRESH_TIME)?.toLongOrNull() ?: 0L,
             accountManager.getUserData(myAccount, KEY_LOGIN_TYPE)
         )
@@ -292,7 +292,7 @@ internal class AndroidAccountStore(
         )
         // Runs after the account exists and its tokens are stored, so the extra user data is
         // written onto an account that is already registered.
-        LegacyAccountUserData.instance.setJeCredentialsUserData(
+        LegacyAccountUserData.setJeCredentialsUserData(
             account,
             accountManager
         )
@@ -345,7 +345,7 @@ internal class AndroidAccountStore(
 
         // Runs after the account has been added, so the grant type data attaches to an existing
         // account.
-        LegacyAccountUserData.instance.setGrantTypeUserData(
+        LegacyAccountUserData.setGrantTypeUserData(
             grantType = grantType,
             account = account,
             accountManager = accountManager
@@ -371,7 +371,7 @@ internal class AndroidAccountStore(
     /**
      * A lookup error is treated the same as having no account.
      */
-    private fun findAccount(): Account? = when (val result = findAccountByType(accountManager, accountType)) {
+    private fun findAccount(): Account? = when (val result = accountManager.findAccountByType(accountType)) {
         is Result2.Error -> null
         is Result2.Success -> result.value
     }
@@ -396,13 +396,13 @@ internal class AndroidAccountStore(
     ) {
         manager.setAuthToken(
             account,
-            accountKeysProvider.authTokenKeyName,
+            accountKeysProvider.getAuthTokenKeyName(),
             authToken
         )
 
         manager.setAuthToken(
             account,
-            accountKeysProvider.refreshTokenKeyName,
+            accountKeysProvider.getRefreshTokenKeyName(),
             refreshToken
         )
 
@@ -433,8 +433,8 @@ internal class AndroidAccountStore(
                     setUserData(account, KEY_PHONE_NUMBER, userPhoneNumber)
                     setUserData(account, KEY_DATE_OF_BIRTH, userDateOfBirth)
                     setUserData(account, KEY_EMAIL, userEmail)
-                    setUserData(account, KEY_USER_ID, renvaLioUserId)
-                    setUserData(account, KEY_GLOBAL_ID, renvaLioUserIdGlobal)
+                    setUserData(account, KEY_USER_ID, platformUserId)
+                    setUserData(account, KEY_GLOBAL_ID, platformUserIdGlobal)
                     setUserData(account, KEY_TEMP_USER, isTemporaryUser.toString())
                     setUserData(account, KEY_LANRALIA_USER, isLanraLiaUser.toString())
                     setUserData(account, KEY_ALCOHOL_EXCLUDED, isAlcoholExcluded.toString())

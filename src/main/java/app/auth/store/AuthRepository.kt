@@ -6,19 +6,19 @@ import kotlinx.coroutines.flow.Flow
 import result.Result as Result2
 
 interface AuthRepository {
-    suspend fun onConnectSuccess(connectSuccess: AuthResult.Success)
-    suspend fun onConnectResult(connectResult: AuthResult.Success)
+    suspend fun addAccount(connectSuccess: AuthResult.Success)
+    suspend fun updateAccount(connectSuccess: AuthResult.Success)
 
     val account: AccountInfo?
-    fun authToken(): String?
-    suspend fun refreshSession(): Result2<Throwable, Unit>
+    val authToken: String?
+    suspend fun removeAccount(): Result2<Throwable, Unit>
 
     fun loginAccount(accountInfo: AccountInfo): AccountType
-    suspend fun logout()
+    suspend fun forceTokenExpiry()
 
-    fun onAuthChanged(): Flow<Unit>
+    fun observeAuthChanges(): Flow<Unit>
 
-    fun getSessionState(): TokenUserDetails?
+    val sessionState: TokenUserDetails?
 
     companion object {
     }

@@ -13,7 +13,7 @@ class AuthTokenKeyNameConfig(
      * Prefixes the package name, so "com.example.app" gives "com.example.app.access_token".
      */
     private fun buildAccessTokenKey(): String {
-        return "${appInfo.getPackageName()}.access_token"
+        return "${appInfo.packageName}.access_token"
     }
     
     override val ca: String get() = buildAccessTokenKey()
@@ -22,7 +22,7 @@ class AuthTokenKeyNameConfig(
      * Only uk uses the ".jwt" suffix. Renaming any key here would stop lookups finding tokens
      * already stored under the old name.
      */
-    override val uk: String get() = "${appInfo.getPackageName()}.jwt"
+    override val uk: String get() = "${appInfo.packageName}.jwt"
     override val ie: String get() = buildAccessTokenKey()
     override val de: String get() = buildAccessTokenKey()
     override val dk: String get() = buildAccessTokenKey()

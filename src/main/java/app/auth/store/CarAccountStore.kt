@@ -2,6 +2,8 @@ package app.auth.store
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import app.auth.store.AuthRepository.AccountInfo
+import app.auth.store.AuthRepository.AccountType
 import app.auth.token.ParseUserDetailsUseCase
 import app.auth6.TokenUserDetails
 import app.auth7.AuthRequest
@@ -42,7 +44,7 @@ public class CarAccountStore(
 
     override fun invoke(): String = tagProvider()
 
-    override fun getAuthToken(): String? = sharedPreferences.getStringOrNull("authToken")
+    override val authToken: String? get() = sharedPreferences.getStringOrNull("authToken")
 
     /**
      * Removing the refresh time makes getAccount report a refreshTime of 0L while the tokens
@@ -56,7 +58,7 @@ public class CarAccountStore(
         }
     }
 
-    override fun getSessionState(): TokenUserDetails? {
+    override val sessionState: TokenUserDetails? get() {
         // The "userName" key is the logged-in marker, and every save path in addAccount writes it.
         val isLoggedIn = sharedPreferences.contains("userName")
         return if (isLoggedIn) {
@@ -83,8 +85,8 @@ public class CarAccountStore(
                 val accountType = sharedPreferences.getStringOrNull("loginType")
                     ?: throw IllegalStateException("Account type not found")
                 TokenUserDetails(
-                    renvaLioUserId = userId,
-                    renvaLioUserIdGlobal = globalId,
+                    platformUserId = userId,
+                    platformUserIdGlobal = globalId,
                     userEmail = email,
                     userGivenName = givenName,
                     userFirstName = firstName,
@@ -169,7 +171,7 @@ public class CarAccountStore(
         }
     }
 
-    override fun getAccount(): AccountInfo? {
+    override val account: AccountInfo? get() {
         val isLoggedIn = sharedPreferences.contains("userName")
         return if (isLoggedIn) {
             // A missing string becomes empty and a missing refresh time becomes 0L, so a present
@@ -195,13 +197,13 @@ public class CarAccountStore(
             when (val credentials = connectSuccess.credentials) {
                 is AuthRequest.RenvaLioLogin -> saveUsernameLogin(credentials.loginEmail, connectSuccess)
                 is AuthRequest.AccountDetails -> saveUsernameLogin(
-                    credentials.seamlessAccountCreationEnabled,
+                    credentials.emailAddress,
                     connectSuccess
                 )
 
                 is AuthRequest.CompleteAccountDetails -> {
                     saveUsernameLogin(
-                        credentials.seamlessAccountCreationEnabled,
+                        credentials.emailAddress,
                         connectSuccess
                     )
                 }
@@ -211,7 +213,7 @@ public class CarAccountStore(
                 is AuthRequest.OtpLogin -> saveUsernameLogin(credentials.emailAddress, connectSuccess)
                 is AuthRequest.IdentifiedLogin.RegisteredLogin -> {
                     saveLegacyTakeawayLogin(
-                        credentials.legacyGrantType,
+                        credentials.legacyTakeawayOriginalGrantType,
                         connectSuccess
                     )
                 }
@@ -301,8 +303,8 @@ public class CarAccountStore(
                     putString("phoneNumber", userData.userPhoneNumber)
                     putString("dateOfBirth", userData.userDateOfBirth)
                     putString("email", userData.userEmail)
-                    putString("userId", userData.renvaLioUserId)
-                    putString("globalId", userData.renvaLioUserIdGlobal)
+                    putString("userId", userData.platformUserId)
+                    putString("globalId", userData.platformUserIdGlobal)
                     putBoolean("tempUser", userData.isTemporaryUser)
                     putBoolean("lanraLiaUser", userData.isLanraLiaUser)
                     putBoolean("isAlcoholExcluded", userData.isAlcoholExcluded)
@@ -379,7 +381,7 @@ public class CarAccountStore(
     }
 
     private fun logError(exception: Throwable, breadCrumb: String?) {
-        crashLogger.logBreadcrumb(tag = LOG_TAG, message = breadCrumb)
+        crashLogger.logBreadcrumb(tag = LOG_TAG, content = breadCrumb)
         crashLogger.logHandledException(exception)
     }
 

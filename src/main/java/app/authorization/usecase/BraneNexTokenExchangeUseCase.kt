@@ -69,7 +69,7 @@ class BraneNexTokenExchangeUseCase(
         // Any result other than Success logs the user out and reports ApiError.
         when (authenticationResult) {
             is AuthResult.Success -> {
-                accountStore.onConnectResult(authenticationResult)
+                accountStore.updateAccount(authenticationResult)
                 logger.logExchangeSuccess(originTenant.tenantName())
                 return TokenExchangeResult.Success
             }

@@ -1,13 +1,13 @@
 package app.authorization.usecase
 
 import auth.legacy.AppPreferencesInitializer
-import auth.legacy.LegacyTakeawayCountryStore
-import auth.legacy.TokenMigrationStatusStore
+import auth.legacy.LegacyGuestProvider
+import auth.legacy.TokenMigrationStatusDataStore
 
 class ClearMigrationInfoUseCase(
-    private val migrationStatusDataStore: TokenMigrationStatusStore,
+    private val migrationStatusDataStore: TokenMigrationStatusDataStore,
     private val legacyTakeAwayUserInfoProvider: AppPreferencesInitializer,
-    private val legacyTakeawayGuestClientIdProvider: LegacyTakeawayCountryStore,
+    private val legacyTakeawayGuestClientIdProvider: LegacyGuestProvider,
 ) {
     /**
      * Resets legacy user info and clears the stored legacy country code, leaving no legacy state

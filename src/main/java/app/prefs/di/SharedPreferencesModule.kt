@@ -11,10 +11,10 @@ import com.renvalio.app.prefs.DebugPreferences
 internal class SharedPreferencesModule {
 
     fun provideAppPrefs(application: Application): DebugPreferences =
-        DebugPreferences.init(application)
+        DebugPreferences.getInstance(application)
 
     fun provideSessionPrefs(application: Application): AppPreferences =
-        AppPreferences.init(application)
+        AppPreferences.getInstance(application)
 
     fun provideAuthPreferences(
         application: Application
