@@ -34,14 +34,14 @@ internal class AuthenticationServiceClient(
         // The installation and device identifiers are read on every call, so a changed value is
         // used by the next request.
         val requestParams = TokenRequestParams(
-            authRequest = credentials,
+            credentials = credentials,
             countryCode = countryCode,
             appConfiguration = appConfiguration,
             appInfo = appInfo,
             registeredSessionMigrationSubjectToken = registeredSessionMigrationSubjectToken,
-            parseClientIdUseCase = parseTokenForClientIdUseCase,
+            parseTokenForClientIdUseCase = parseTokenForClientIdUseCase,
             installationId = preferences.installationId,
-            garsatiaId = garsatiaIdProvider.deviceId,
+            garsatiaDeviceId = garsatiaIdProvider.deviceId,
         )
 
         // Any Throwable from the call is turned into an error result, so this method reports
@@ -72,7 +72,7 @@ internal class AuthenticationServiceClient(
                 when (credentials) {
                     is AuthRequest.RiskVerification,
                     is AuthRequest.OtpLogin,
-                    is AuthRequest.CompleteAccountDetails -> passwordlessResponseMapper.parse(credentials, result.value)
+                    is AuthRequest.CompleteAccountDetails -> passwordlessResponseMapper.mapResponse(credentials, result.value)
                     else -> connectResultMapper.map(credentials, result.value)
                 }
             }
@@ -86,14 +86,14 @@ internal class AuthenticationServiceClient(
      */
     fun buildEncodedBody(credentials: AuthRequest): String  {
         val subjectToken = TokenRequestParams(
-                authRequest = credentials,
+                credentials = credentials,
                 countryCode = countryCode,
                 appConfiguration = appConfiguration,
                 appInfo = appInfo,
                 registeredSessionMigrationSubjectToken = registeredSessionMigrationSubjectToken,
-                parseClientIdUseCase = parseTokenForClientIdUseCase,
+                parseTokenForClientIdUseCase = parseTokenForClientIdUseCase,
                 installationId = preferences.installationId,
-                garsatiaId = garsatiaIdProvider.deviceId,
+                garsatiaDeviceId = garsatiaIdProvider.deviceId,
         )
 
         val mapped = subjectToken.params.map {

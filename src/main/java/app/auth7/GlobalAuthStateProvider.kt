@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import result.onSuccess
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -36,7 +37,7 @@ import kotlinx.coroutines.sync.withLock
  * This session provider has two functions: It provides instant snapshots of the current authentication state of the
  * user, as well an authorization header for that user.
  */
-class GlobalAuthStateProvider(
+internal class GlobalAuthStateProvider(
     private val accountStore: AuthRepository,
     private val logoutRepository: LogoutRepository,
     private val connectivityChecker: ConnectivityChecker,
@@ -71,9 +72,9 @@ class GlobalAuthStateProvider(
      * Seeded from the repository snapshot on first access; later changes arrive only after
      * initialise() starts the collector.
      */
-    private val authStateFlow by lazy { MutableStateFlow(authState) }
+    private val authStateFlow by lazy { MutableStateFlow(getAuthState()) }
 
-    override fun initialise() {
+    override fun clear() {
         scope.launch(coroutineDispatchers.defaultDispatcher) {
             // The repository only signals that something changed; the collector re-reads the full
             // state on each signal.
@@ -81,10 +82,10 @@ class GlobalAuthStateProvider(
         }
     }
 
-    override suspend fun sync() {
+    override suspend fun refresh() {
         withContext(coroutineDispatchers.defaultDispatcher) {
             accountStore.forceTokenExpiry()
-            getAuthToken()
+            getAccessToken()
         }
     }
 
@@ -92,8 +93,7 @@ class GlobalAuthStateProvider(
         return authStateFlow
     }
 
-    override val authState: AuthState
-        get() {
+    override fun getAuthState(): AuthState {
             val account = accountStore.account
             return if (account != null) {
                 val state = accountStore.sessionState
@@ -101,13 +101,13 @@ class GlobalAuthStateProvider(
                 // guest to Standard.
                 when (accountStore.loginAccount(account)) {
                     AuthRepository.AccountType.REGISTERED -> AuthState.LoggedIn(
-                        accountType = AuthState.AccountType.Premium,
-                        sessionData = state
+                        type = AuthState.AccountType.Premium,
+                        tokenUserDetails = state
                     )
 
                     AuthRepository.AccountType.GUEST -> AuthState.LoggedIn(
-                        accountType = AuthState.AccountType.Standard,
-                        sessionData = state
+                        type = AuthState.AccountType.Standard,
+                        tokenUserDetails = state
                     )
                 }
             } else {
@@ -117,13 +117,13 @@ class GlobalAuthStateProvider(
 
     override fun isTestUser(): Boolean = accountStore.account != null
 
-    override suspend fun getAuthToken(): String? = withContext(authDispatcher) {
+    override suspend fun getAccessToken(): String? = withContext(authDispatcher) {
         refreshMutex.withLock {
             // With no stored account, return null without trying a refresh.
             val currentAccount = accountStore.account ?: return@withContext null
             // Offline, or not yet near expiry, the stored token is returned at the end even if it
             // has already expired.
-            if (connectivityChecker.isOnline() && needsForcedRefresh(currentAccount)) {
+            if (connectivityChecker.isConnected() && needsForcedRefresh(currentAccount)) {
                 when (val refreshResult = refresh(currentAccount)) {
                     is AuthResult.Success -> {
                         // Refresh client's AccountStore with latest state
@@ -198,7 +198,7 @@ class GlobalAuthStateProvider(
 
     private fun AuthRepository.AccountInfo.toAuthState(): AuthRequest.TokenLogin {
         return when (accountStore.loginAccount(this)) {
-            AuthRepository.AccountType.REGISTERED -> AuthRequest.TokenLogin.RenvaLioTokenLogin(
+            AuthRepository.AccountType.REGISTERED -> AuthRequest.TokenLogin.RenvaLioLogin(
                 refreshToken,
                 authToken
             )
@@ -248,7 +248,7 @@ class GlobalAuthStateProvider(
             // 12:00 and a 5-minute period, refreshing starts after 11:55. A period of 0 waits
             // until refreshTime itself.
             val period = if (isFeatureEnabled() && refreshPeriodMinutes >= 0) {
-                refreshPeriodMinutes
+                refreshPeriodMinutes.toLong()
             } else {
                 5L
             }
@@ -273,7 +273,7 @@ class GlobalAuthStateProvider(
 
     private inner class AuthStateCollector : FlowCollector<Unit> {
         override suspend fun emit(value: Unit) {
-            val newState = authState
+            val newState = getAuthState()
             // StateFlow ignores a value equal to the current one, so repeated signals without a
             // real change reach no collectors.
             authStateFlow.update {

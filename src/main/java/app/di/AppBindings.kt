@@ -2,6 +2,31 @@ package app.di
 
 import android.app.Application
 import app.auth.store.AuthRepository
+import android.net.ConnectivityManager
+import app.auth.AuthenticationServiceClient
+import app.auth.NoOpAuthenticationService
+import app.auth.token.ParseClientIdUseCase
+import app.auth6.SessionProvider
+import app.garsatia.GarsatiaIdProvider
+import app.initializer.AuthStateProviderInitializer
+import app.logout2.SessionClearer
+import app.network.ConnectivityChecker
+import auth.connect.ConnectResultMapper
+import auth.di.AuthorizationModule
+import auth.logging.AuthStateLogger
+import auth.logging.TokenMigrationLogger
+import auth.token.CountryRegisteredTokenType
+import auth.tracking.AuthApiTracker
+import authorization.repository.LogoutRepository
+import com.renvalio.analytics.Analytics
+import com.renvalio.analytics.EventLogger
+import com.renvalio.analytics.di.AnalyticsModule
+import com.renvalio.analytics.di.FacebookModule
+import com.renvalio.analytics.facebook.FacebookWrapper
+import com.renvalio.authorization.api.authentication.AuthenticationService
+import com.renvalio.authorization.api.authentication.model.AuthenticationResponseParser
+import com.renvalio.authorization.api.featureflags.PreemptiveRefreshTokenFlags
+import retrofit2.Retrofit
 import app.auth.store.AuthTokenKeyNameConfig
 import app.auth.store.RefreshTokenKey
 import app.auth.token.ParseUserDetailsUseCase
@@ -246,6 +271,79 @@ internal class AppBindings(private val application: Application) : AppComponent 
             TimeProvider2(),
         )
     }
+    private val facebookWrapper: FacebookWrapper by lazy {
+        FacebookModule.provideFacebookWrapper(application, appConfiguration, jetBuildConfig, appComponentConfig)
+    }
+
+    /** The token endpoint (NetworkModule2's choice: no URL, the no-op service). */
+    private val authenticationService: AuthenticationService by lazy {
+        if (appConfiguration.networkUrls.authenticationApiUrl.isBlank()) {
+            NoOpAuthenticationService
+        } else {
+            Retrofit.Builder().baseUrl(appConfiguration.networkUrls.authenticationApiUrl).client(okHttpClient).build()
+                .create(AuthenticationService::class.java)
+        }
+    }
+
+    /**
+     * The app's session: its auth state from the account store, its tokens refreshed through the
+     * token endpoint. The Garsatia SDK (the device id of a token request) and the Facebook SDK
+     * (logged out at a forced logout) are reached only when used, so their gaps fail there.
+     */
+    val sessionProvider: SessionProvider by lazy {
+        AuthorizationModule.provideAuthenticator(
+            accountStore,
+            LogoutRepository(
+                accountStore,
+                SessionClearer(application, crashLogger, object : FacebookWrapper {
+                    override fun loginManager() = facebookWrapper.loginManager()
+                    override fun newLogger() = facebookWrapper.newLogger()
+                    override fun setAutoLogAppEventsEnabled(enabled: Boolean) = facebookWrapper.setAutoLogAppEventsEnabled(enabled)
+                    override fun logOut() = facebookWrapper.logOut()
+                }),
+                dispatchers,
+                tokenMigrationLogger,
+            ),
+            ConnectivityChecker(application.getSystemService(ConnectivityManager::class.java)),
+            AuthenticationServiceClient(
+                authenticationService,
+                appConfiguration,
+                appInfo,
+                ConnectResultMapper(),
+                AuthenticationResponseParser(),
+                countryCode(),
+                object : GarsatiaIdProvider {
+                    override val deviceId: String? get() = missing("GarsatiaIdProvider (Garsatia SDK)")
+                    override fun initialise() = missing("GarsatiaIdProvider (Garsatia SDK)")
+                    override fun trackFingerprint() = missing("GarsatiaIdProvider (Garsatia SDK)")
+                },
+                appPreferences,
+                CountryRegisteredTokenType(countryCode()),
+                ParseClientIdUseCase(crashLogger),
+            ),
+            AuthApiTracker(eventLogger),
+            dispatchers,
+            AuthStateLogger(crashLogger),
+            PreemptiveRefreshTokenFlags(featureFactory()),
+            jetBuildConfig,
+            AppScope,
+            crashLogger,
+            appComponentConfig,
+            TimeProvider2(),
+            parseUserDetailsUseCase,
+            tokenMigrationLogger,
+        )
+    }
+
+    private val tokenMigrationLogger by lazy { TokenMigrationLogger(kirk, crashLogger) }
+
+    /** Analytics events (AnalyticsModule: none for sample apps and UI tests). */
+    val eventLogger: EventLogger by lazy {
+        AnalyticsModule.providesEventLogger(
+            appComponentConfig,
+            Analytics(applicationScope, dispatchers, countryCode(), jetEventTracker),
+        )
+    }
     // --- end account store and session ---
 
     override fun appConfiguration(): AppConfiguration = appConfiguration
@@ -294,6 +392,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "notificationsLoggerInitializer" to Provider { NotificationsLoggerInitializer(crashLogger) },
         "coilInitializer" to Provider { CoilInitializer(jetBuildConfig, dagger.Lazy { okHttpClient }) },
         "kirkInitializer" to Provider { KirkInitializer(applicationScope, appStateManager, featureManagement, dispatchers, kirk) },
+        "authStateProviderInitializer" to Provider { AuthStateProviderInitializer(sessionProvider) },
         "bootstrapCompleteInitializer" to Provider { BootstrapCompleteInitializer(crashLogger) },
     )
 

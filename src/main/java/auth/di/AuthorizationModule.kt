@@ -20,7 +20,7 @@ import authorization.repository.LogoutRepository
 import com.renvalio.authorization.api.featureflags.PreemptiveRefreshTokenFlags
 import com.renvalio.di.config.AppComponentConfig
 import com.renvalio.di.config.JetBuildConfig
-import concurrency.AppScope
+import app.coroutine.AppScope
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -34,7 +34,7 @@ object AuthorizationModule {
      * branches return fixed instances.
      */
     @Provides
-    fun provideAuthenticator(
+    internal fun provideAuthenticator(
         accountStore: AuthRepository,
         logoutRepository: LogoutRepository,
         connectivityChecker: ConnectivityChecker,
@@ -54,10 +54,10 @@ object AuthorizationModule {
         // Branch order matters. The sample app always gets FlowSessionProvider, even under UI
         // tests. UI tests get TestSessionProvider only when integration tests are not running.
         // Integration tests and normal runs get the real provider, which takes
-        // FeatureFlags.DEFAULT in debug builds and NoAuthOverrides.DISABLED otherwise.
+        // FeatureFlags in debug builds and NoAuthOverrides otherwise.
         return when {
-            appComponentConfig.isSampleApp() -> FlowSessionProvider
-            appComponentConfig.isRunningUiTest() && !appComponentConfig.isRunningIntegrationTests() -> TestSessionProvider
+            appComponentConfig.isSampleApp -> FlowSessionProvider
+            appComponentConfig.isRunningUiTest && !appComponentConfig.isRunningIntegrationTests -> TestSessionProvider
             else -> GlobalAuthStateProvider(
                 accountStore,
                 logoutRepository,
@@ -70,7 +70,7 @@ object AuthorizationModule {
                 authStateProviderLogger,
                 scope,
                 crashLogger,
-                if (jetBuildConfig.isDebug()) FeatureFlags.DEFAULT else NoAuthOverrides.DISABLED,
+                if (jetBuildConfig.isDebug) FeatureFlags else NoAuthOverrides,
                 parseTokenForUserDetailsUseCase,
                 authorizationLogger,
             )

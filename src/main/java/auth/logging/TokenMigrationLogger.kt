@@ -5,6 +5,7 @@ import com.renvalio.kirk.Kirk
 import app.logging3.CrashLogger
 import logging.LogAttributes
 import logging.LogLevel
+import app.auth7.SocialLoginType as SocialProvider
 
 /**
  * Sends structured events to kirk, and migration start, success and failure also leave a

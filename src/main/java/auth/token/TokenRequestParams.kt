@@ -7,7 +7,7 @@ import app.auth7.AuthRequest.BraneNexTokenExchange
 import app.auth7.AuthRequest.IdentifiedLogin
 import app.auth7.AuthRequest.MfaLogin
 import app.auth7.AuthRequest.OtpLogin
-import app.auth7.AuthRequest.PasswordLogin
+import app.auth7.AuthRequest.RenvaLioLogin
 import app.auth7.AuthRequest.RiskVerification
 import app.auth7.AuthRequest.RiskVerification.GoogleRiskVerification
 import app.auth7.AuthRequest.RiskVerification.HuaweiRiskVerification
@@ -19,7 +19,7 @@ import app.auth.token.ParseClientIdUseCase
 import app.config2.AppConfiguration
 import app.config2.AppInfo
 import app.config2.CountryCode
-import app.text.lowercaseName
+import app.text3.lowercaseName
 import result.map
 import tokens.AcrValuesBuilder
 import tokens.basicAuthorization
@@ -91,6 +91,7 @@ internal class TokenRequestParams(
         params["first_name"] = firstName
     }
 
+    @JvmName("putGrantType")
     private fun setGrantType(grantType: String) {
         params["grant_type"] = grantType
     }
@@ -239,7 +240,7 @@ internal class TokenRequestParams(
     private fun applyGuestLogin(credentials: IdentifiedLogin.GuestLogin) {
         initTokenExchange()
         setSubjectTokenType("urn:ietf:params:oauth:token-type:tkwy_guest")
-        setSubjectToken(guestSubjectToken(credentials.userId, credentials.emailAddress))
+        setSubjectToken(guestSubjectToken(credentials.id, credentials.email))
     }
 
     private fun applyIdentifiedLogin(credentials: IdentifiedLogin) {
@@ -255,8 +256,8 @@ internal class TokenRequestParams(
         setSubjectTokenType(registeredSessionMigrationSubjectToken.get())
         setSubjectToken(
             registeredSubjectToken(
-                credentials.userId,
-                credentials.emailAddress,
+                credentials.id,
+                credentials.email,
                 credentials.token
             )
         )
@@ -265,7 +266,7 @@ internal class TokenRequestParams(
     private fun applyPasswordLogin(
         loginEmail: String,
         loginPassword: String,
-        challengeAnswer: String
+        challengeAnswer: String?
     ) {
         authorization = basicAuthorization(
             appConfiguration.authenticationClientId,
@@ -395,7 +396,7 @@ internal class TokenRequestParams(
                 // fields are sent together.
                 applyChallenge(credentials)
                 // Only risk verification sets rememberMe; it stays null for all other types.
-                rememberMe = credentials.seamlessAccountCreationEnabled
+                rememberMe = credentials.isSeamlessAccountCreationEnabled
             }
             is OtpLogin -> {
                 applyOtpEmail(credentials.otp, credentials.otpToken)
@@ -408,7 +409,7 @@ internal class TokenRequestParams(
                     challengeAnswer = credentials.challengeAnswer
                 )
             }
-            is PasswordLogin -> {
+            is RenvaLioLogin -> {
                 applyPasswordLogin(
                     loginEmail = credentials.loginEmail,
                     loginPassword = credentials.loginPassword,
@@ -447,6 +448,7 @@ internal class TokenRequestParams(
             is SocialLogin -> {
                 when (credentials.grantType) {
                     SocialLoginType.Google -> applyGoogleToken(credentials)
+                    else -> {}
                 }
             }
 

@@ -4,7 +4,7 @@ import com.renvalio.analytics.events.TrackingEvent;
 
 import app.network.EmailHasher;
 
-import data.StringUtils;
+import android.text.TextUtils;
 
 import java.util.Locale;
 
@@ -31,7 +31,7 @@ public class IdentifyEventFactory {
      * surrounding spaces change the hash. Empty input returns "" without hashing.
      */
     private String getHash(final String email) {
-        if (StringUtils.isEmpty(email)) {
+        if (TextUtils.isEmpty(email)) {
             return "";
         } else {
             return EmailHasher.hash(email.toLowerCase(Locale.ROOT));

@@ -6,7 +6,7 @@ import java.net.HttpURLConnection
 import kotlinx.serialization.json.Json
 import okhttp3.ResponseBody
 import retrofit2.Response
-import tracking.conversationId
+import api.tracking.getConversationId
 
 internal class AuthenticationResponseParser {
 
@@ -22,9 +22,9 @@ internal class AuthenticationResponseParser {
             HttpURLConnection.HTTP_ACCEPTED -> mapAccepted(response, credentials)
             422 -> mapUnprocessable(response, credentials)
             429 -> {
-                AuthResult.TooManyConnections(credentials, response.conversationId)
+                AuthResult.TooManyConnections(credentials, response.getConversationId())
             }
-            else -> AuthResult.UnknownError(credentials, response.conversationId)
+            else -> AuthResult.UnknownError(credentials, response.getConversationId())
         }
     }
 
@@ -35,11 +35,11 @@ internal class AuthenticationResponseParser {
     private fun mapSuccess(response: Response<ResponseBody>, credentials: AuthRequest): AuthResult =
         parseSuccess(response)!!.let { success ->
             AuthResult.Success(
-                authRequest = credentials,
-                accessToken = success.accessToken,
+                credentials = credentials,
+                token = success.accessToken,
                 refreshToken = success.refreshToken,
-                expiredInSeconds = success.expiresIn,
-                conversationId = response.conversationId
+                expiresIn = success.expiresIn,
+                conversationId = response.getConversationId()
             )
         }
 
@@ -50,24 +50,24 @@ internal class AuthenticationResponseParser {
     private fun mapBadRequest(response: Response<ResponseBody>, credentials: AuthRequest): AuthResult =
         when (parseGenericError(response.errorBody()?.string())?.errorDescription) {
             "Email address is invalid" -> {
-                AuthResult.InvalidCredentials(credentials, response.conversationId)
+                AuthResult.InvalidCredentials(credentials, response.getConversationId())
             }
             "Unknown user" -> {
-                AuthResult.UserNotFound(credentials, response.conversationId)
+                AuthResult.UserNotFound(credentials, response.getConversationId())
             }
             "Email locked. Too many requests" -> {
-                AuthResult.TooManyAttempts(credentials, response.conversationId)
+                AuthResult.TooManyAttempts(credentials, response.getConversationId())
             }
             "OTP has expired" -> {
-                AuthResult.OtpExpired(credentials, response.conversationId)
+                AuthResult.OtpExpired(credentials, response.getConversationId())
             }
             "invalid_request" -> {
-                AuthResult.OtpInvalid(credentials, response.conversationId)
+                AuthResult.OtpInvalid(credentials, response.getConversationId())
             }
             "Risk verification failed" -> {
-                AuthResult.RiskVerificationFailed(credentials, response.conversationId)
+                AuthResult.RiskVerificationFailed(credentials, response.getConversationId())
             }
-            else -> AuthResult.UnknownError(credentials, response.conversationId)
+            else -> AuthResult.UnknownError(credentials, response.getConversationId())
         }
 
     /**
@@ -76,7 +76,7 @@ internal class AuthenticationResponseParser {
      */
     private fun mapForbidden(response: Response<ResponseBody>, credentials: AuthRequest): AuthResult {
         if (credentials is AuthRequest.CompleteAccountDetails) {
-            return AuthResult.UnrecoverableCompleteAccountError(credentials, response.conversationId)
+            return AuthResult.UnrecoverableCompleteAccountError(credentials, response.getConversationId())
         }
 
         // An error body that is not an OTP error is treated as a block by the edge protection
@@ -85,22 +85,22 @@ internal class AuthenticationResponseParser {
             // only an absent or undecodable body gives IncapsulaBlockError.
             return if (it.error.contentEquals("otp_email_required") && it.otpToken.isNotEmpty()) {
                 AuthResult.OtpEmailError(
-                    authRequest = credentials,
-                    otpConversationId = it.otpToken,
+                    credentials = credentials,
+                    otpToken = it.otpToken,
                     otpTarget = it.otpTarget,
-                    conversationId = response.conversationId
+                    conversationId = response.getConversationId()
                 )
             } else {
-                AuthResult.UnknownError(credentials, response.conversationId)
+                AuthResult.UnknownError(credentials, response.getConversationId())
             }
-        } ?: AuthResult.IncapsulaBlockError(credentials, response.conversationId)
+        } ?: AuthResult.IncapsulaBlockError(credentials, response.getConversationId())
     }
 
     private fun mapUnprocessable(response: Response<ResponseBody>, credentials: AuthRequest): AuthResult =
         if (credentials is AuthRequest.CompleteAccountDetails) {
-            AuthResult.UnrecoverableCompleteAccountError(credentials, response.conversationId)
+            AuthResult.UnrecoverableCompleteAccountError(credentials, response.getConversationId())
         } else {
-            AuthResult.UnknownError(credentials, response.conversationId)
+            AuthResult.UnknownError(credentials, response.getConversationId())
         }
 
     private fun mapAccepted(response: Response<ResponseBody>, credentials: AuthRequest): AuthResult {
@@ -114,10 +114,10 @@ internal class AuthenticationResponseParser {
             // UnknownError.
             errorDescription == "registration_required" &&
                 !completeAccountToken.isNullOrEmpty() -> {
-                AuthResult.CompleteAccountStepRequired(credentials, completeAccountToken, response.conversationId)
+                AuthResult.CompleteAccountStepRequired(credentials, completeAccountToken, response.getConversationId())
             }
             else -> {
-                AuthResult.UnknownError(credentials, response.conversationId)
+                AuthResult.UnknownError(credentials, response.getConversationId())
             }
         }
     }
