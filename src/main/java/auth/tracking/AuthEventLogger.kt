@@ -23,7 +23,7 @@ class AuthEventLogger(
         // block is done, so the identify event goes out after the tracking event.
         withContext(coroutineDispatchers.defaultDispatcher()) {
             createEventBuilder(authEvent)
-                .let { ev -> ev.setConversationId(conversationId); ev }
+                .let { ev -> ev.conversationId = conversationId; ev }
                 .also { eventBuilder ->
                     AuthEventSender.send(eventBuilder, eventLogger, crashLogger)
                 }
@@ -38,129 +38,129 @@ class AuthEventLogger(
      */
     private fun createEventBuilder(authEvent: AuthEvent) = when(authEvent) {
         AuthEvent.LOGIN_SCREEN_VIEW -> screen {
-            setScreenName(EventValue.Screen.Name.LOGIN)
+            screenName = EventValue.Screen.Name.LOGIN
         }
 
         AuthEvent.LOGIN_START_EMAIL_ADDRESS_ENTRY -> loginForm {
-            setEventLabel("start")
+            eventLabel = "start"
         }
 
         AuthEvent.LOGIN_ACCOUNT_CREDENTIALS_ERROR -> loginForm {
-            setEventLabel("error_account_not_recognised")
+            eventLabel = "error_account_not_recognised"
         }
 
         AuthEvent.LOGIN_INVALID_EMAIL -> loginForm {
-            setEventLabel("error_invalid_email")
+            eventLabel = "error_invalid_email"
         }
 
         AuthEvent.LOGIN_INVALID_PASSWORD -> loginForm {
-            setEventLabel("error_invalid_password")
+            eventLabel = "error_invalid_password"
         }
 
         // Same label as the sign-up API error; only the form builder tells them apart.
         AuthEvent.LOGIN_AUTHENTICATION_API_ERROR -> loginForm {
-            setEventLabel("error_authentication_api")
+            eventLabel = "error_authentication_api"
         }
 
         AuthEvent.LOGIN_SUCCESS_NATIVE -> loginForm {
-            setEventLabel("success")
-            setSignInType("native")
+            eventLabel = "success"
+            signInType = "native"
         }
 
         // Email success sets no sign-in type, unlike the native, Facebook and Google branches.
         AuthEvent.LOGIN_SUCCESS_EMAIL -> loginForm {
-            setEventLabel("success")
+            eventLabel = "success"
         }
 
         AuthEvent.LOGIN_SUCCESS_FACEBOOK -> loginForm {
-            setEventLabel("success")
-            setSignInType("facebook")
+            eventLabel = "success"
+            signInType = "facebook"
         }
 
         AuthEvent.LOGIN_SUCCESS_GOOGLE -> loginForm {
-            setEventLabel("success")
-            setSignInType("google")
+            eventLabel = "success"
+            signInType = "google"
         }
 
         AuthEvent.SIGN_UP_SCREEN_VIEW -> screen {
-            setScreenName(EventValue.Screen.Name.SIGN_UP)
+            screenName = EventValue.Screen.Name.SIGN_UP
         }
 
         AuthEvent.SIGN_UP_START_EMAIL_ADDRESS_ENTRY -> signUpForm {
-            setEventLabel("start")
+            eventLabel = "start"
         }
 
         AuthEvent.SIGN_UP_INVALID_PASSWORD -> signUpForm {
-            setEventLabel("error_invalid_password")
+            eventLabel = "error_invalid_password"
         }
 
         AuthEvent.SIGN_UP_INVALID_EMAIL -> signUpForm {
-            setEventLabel("error_invalid_email")
+            eventLabel = "error_invalid_email"
         }
 
         AuthEvent.SIGN_UP_INVALID_NAME -> signUpForm {
-            setEventLabel("error_invalid_name")
+            eventLabel = "error_invalid_name"
         }
 
         AuthEvent.SIGN_UP_INVALID_FIRST_NAME -> signUpForm {
-            setEventLabel("error_invalid_first_name")
+            eventLabel = "error_invalid_first_name"
         }
 
         AuthEvent.SIGN_UP_INVALID_LAST_NAME -> signUpForm {
-            setEventLabel("error_invalid_last_name")
+            eventLabel = "error_invalid_last_name"
         }
 
         AuthEvent.SIGN_UP_ACCOUNT_EXISTS_ERROR -> signUpForm {
-            setEventLabel("error_account_already_exists")
+            eventLabel = "error_account_already_exists"
         }
 
         AuthEvent.SIGN_UP_AUTHENTICATION_API_ERROR -> signUpForm {
-            setEventLabel("error_authentication_api")
+            eventLabel = "error_authentication_api"
         }
 
         AuthEvent.SIGN_UP_SUCCESS -> signUpForm {
-            setEventLabel("success")
-            setConversationId(conversationId)
+            eventLabel = "success"
+            conversationId = conversationId
         }
 
         AuthEvent.SIGN_UP_SUBMIT -> signUpForm {
-            setEventLabel("submit")
-            setConversationId(conversationId)
+            eventLabel = "submit"
+            conversationId = conversationId
         }
 
         AuthEvent.CAPTCHA_SCREEN_VIEW -> screen {
-            setScreenName(EventValue.Screen.Name.GOOGLE_RECAPTCHA)
+            screenName = EventValue.Screen.Name.GOOGLE_RECAPTCHA
         }
 
         // Captcha labels repeat across flows; the auth type signup or login tells them apart.
         AuthEvent.CAPTCHA_VIEW_INFO_ON_CREATE_ACCOUNT -> recaptchaForm {
-            setEventLabel("info")
-            setAuthType("signup")
+            eventLabel = "info"
+            authType = "signup"
         }
 
         AuthEvent.CAPTCHA_VIEW_INFO_ON_LOGIN -> recaptchaForm {
-            setEventLabel("info")
-            setAuthType("login")
+            eventLabel = "info"
+            authType = "login"
         }
 
         AuthEvent.CAPTCHA_CANCEL_ON_CREATE_ACCOUNT -> recaptchaForm {
-            setEventLabel("cancel")
-            setAuthType("signup")
+            eventLabel = "cancel"
+            authType = "signup"
         }
 
         AuthEvent.CAPTCHA_CANCEL_ON_LOGIN -> recaptchaForm {
-            setEventLabel("cancel")
-            setAuthType("login")
+            eventLabel = "cancel"
+            authType = "login"
         }
 
         AuthEvent.CAPTCHA_SUCCESS_ON_CREATE_ACCOUNT -> recaptchaForm {
-            setEventLabel("success")
-            setAuthType("signup")
+            eventLabel = "success"
+            authType = "signup"
         }
 
         AuthEvent.CAPTCHA_SUCCESS_ON_LOGIN -> recaptchaForm {
-            setEventLabel("success")
-            setAuthType("login")
+            eventLabel = "success"
+            authType = "login"
         }
 
         AuthEvent.LOGOUT -> logoutEvent()

@@ -18,7 +18,7 @@ object AuthEventSender {
 
     private fun sendAndLog(builder: AnalyticsEventDsl, logger: EventLogger, crashLogger: CrashLogger) {
         // The event is sent before it is formatted for the debug log.
-        val event: TrackingEvent = builder.build3()
+        val event: TrackingEvent = builder.build()
         logger.logEvent(event)
         DebugLog.logVerbose(createTag(), TrackingEventFormatter.formatEvent(event, crashLogger))
     }

@@ -12,7 +12,7 @@ import app.consumer.repository.ConsumerRepository
 import app.coroutine.DispatcherSet
 import app.logging3.CrashLogger
 import app.logging3.DebugLog
-import app.payment2.ConsumerStatus
+import app.payment2.AccountType as ConsumerStatus
 import result.Result as Result2
 import legacy.session.migration.LegacySessionMigrationEvent
 
@@ -40,7 +40,7 @@ class IdentifyEventLogger(
                 null
             }
             is Result2.Success -> {
-                consumerDetails.value.consumerStatus
+                consumerDetails.value.accountType
             }
         }
     }
@@ -67,7 +67,7 @@ class IdentifyEventLogger(
     ): IdentifyEventFactory {
         // Skipped when the status is unknown, so the event then carries no consumer status at all.
         consumerStatus?.apply {
-            factory.withConsumerStatus(accountType)
+            factory.withConsumerStatus(type)
         }
         // A missing conversation id is sent as an empty string, so this field is always set.
         factory.withConversationId(conversationId ?: "")
@@ -83,9 +83,9 @@ class IdentifyEventLogger(
                 // carries no ids or email.
                 authState.tokenUserDetails
                     ?.apply {
-                        factory.withGlobalUserId(globalUserId)
+                        factory.withGlobalUserId(platformUserIdGlobal)
                         factory.withEmail(userEmail)
-                        factory.withUserId(userId)
+                        factory.withUserId(platformUserId)
                     }
             }
         }
@@ -158,7 +158,7 @@ class IdentifyEventLogger(
 
     private fun logAuthenticatedEvent(consumerStatus: ConsumerStatus?, conversationId: String?) {
         when (consumerStatus) {
-            is ConsumerStatus.NewAccount -> logSignUpEvent(conversationId, consumerStatus)
+            is ConsumerStatus.NewConsumer -> logSignUpEvent(conversationId, consumerStatus)
             else -> logLoginEvent(conversationId, consumerStatus)
         }
     }
@@ -168,7 +168,7 @@ class IdentifyEventLogger(
      * dispatcher, so events may arrive out of call order.
      */
     fun logEvent(authEvent: AuthEvent, conversationId: String?) {
-        applicationScope.launch(coroutineDispatchers.DEFAULT()) {
+        applicationScope.launch(coroutineDispatchers.defaultDispatcher()) {
             logIdentifyEvent(authEvent, conversationId)
         }
     }
@@ -176,7 +176,7 @@ class IdentifyEventLogger(
     fun logEvent(migrationEvent: LegacySessionMigrationEvent) {
         // Only successful migrations produce an event; other migration events are dropped.
         if (migrationEvent is LegacySessionMigrationEvent.MigrationSuccess) {
-            applicationScope.launch(coroutineDispatchers.DEFAULT()) {
+            applicationScope.launch(coroutineDispatchers.defaultDispatcher()) {
                 sendToBuffer(migrationEvent)
             }
         }
