@@ -80,6 +80,8 @@ interface Spacings {
     val tabBottomPadding: Dp get() = getEight().dp
     val innerPadding: Dp get() = getTwo().dp
     val compactPadding: Dp get() = getEight().dp
+    val popoverInset: Dp get() = getEight().dp
+    val textGap: Dp get() = getTwo().dp
 }
 
 /** A spacing step is kept as its dp value. */

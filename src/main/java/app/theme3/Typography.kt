@@ -94,6 +94,7 @@ interface Typography {
     val emphasizedTextStyle: TextStyle get() = labelLarge
     val regularTextStyle: TextStyle get() = bodyMedium
     val metaTextStyle: TextStyle get() = bodySmall
+    val bodySecondary: TextStyle get() = bodySmall
     val labelSmallStrong: TextStyle get() = labelSmall.copy(fontWeight = FontWeight.Bold)
     val labelLargeStrong: TextStyle get() = labelLarge.copy(fontWeight = FontWeight.Bold)
 

@@ -12,8 +12,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.privomex.pie2.components.ToggleState.DisabledState
-import com.privomex.pie2.components.ToggleState.EnabledState
+import com.privomex.pie2.components.ToggleState.Disabled as DisabledState
+import com.privomex.pie2.components.ToggleState.Enabled as EnabledState
 import com.privomex.pie2.components.ToggleState.ErrorState
 
 import drawables.PieIconIds
@@ -96,7 +96,7 @@ internal object PieDropdownTokens {
   val internalPopoverPadding: Dp
     @Composable
     @ReadOnlyComposable
-    get() = JetThemeValues.spacings.popoverInset()
+    get() = JetThemeValues.spacings.popoverInset
 
   val popoverContentSpacing: Dp
     @Composable
@@ -106,7 +106,7 @@ internal object PieDropdownTokens {
   val popoverTextSpacing: Dp
     @Composable
     @ReadOnlyComposable
-    get() = JetThemeValues.spacings.textGap()
+    get() = JetThemeValues.spacings.textGap
 
   val optionVerticalPadding: Dp
     @Composable
@@ -203,7 +203,7 @@ internal object PieDropdownTokens {
   val optionSecondaryTextStyle: TextStyle
     @Composable
     @ReadOnlyComposable
-    get() = JetThemeValues.typography.bodySecondary()
+    get() = JetThemeValues.typography.bodySecondary
 
   /**
    * Resolves each color against the toggle state. ErrorState only changes the border. Background,
