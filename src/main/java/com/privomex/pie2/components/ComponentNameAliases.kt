@@ -70,15 +70,6 @@ typealias CheckboxSize = ComponentSize
 /** The text input size. */
 typealias ComponentSize4 = TextInputSize
 
-/** The list item's leading slot. */
-typealias LeadingContent = ListItemLeadingContent
-
-/** The list item's trailing slot. */
-typealias TrailingContent = ListItemTrailingContent
-
-/** The text input's state (Enabled, Disabled, ReadOnly, Error(message)). */
-typealias TextInputState = ButtonState2
-
 /** The tooltip's presentation data. */
 typealias TooltipParams = TooltipData
 
