@@ -18,9 +18,9 @@ object AccordionComposables {
     
     private val accordionLambda: @Composable () -> Unit = {
         PieAccordion(
-            title = "Accordion",
-            iconRes = LeadingContent.Icon(PieIconIds.ic_pie_benefits_gift.painterRes()),
-            supportText = "Optional secondary text",
+            primaryText = "Accordion",
+            icon = IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_benefits_gift)),
+            secondaryText = "Optional secondary text",
             content = accordionContentLambda,
         )
     }

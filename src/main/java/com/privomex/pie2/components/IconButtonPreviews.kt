@@ -12,11 +12,11 @@ public object IconButtonPreviews {
      */
     private val iconButtonContent: @Composable () -> Unit = {
         PieIconButton(
-            icon = AccessibleIcon.Painter(
+            icon = IconContent.AccessibleIcon(
                 contentDescription = "content description",
-                iconPainter = painterRes(icon = PieIconIds.ic_pie_placeholder_placeholder)
+                painter = painterRes(PieIconIds.ic_pie_placeholder_placeholder)
             ),
-            kind = ButtonKind.Primary,
+            variant = ButtonKind.Primary,
             size = IconButtonSize.ExtraSmall
         )
     }

@@ -17,7 +17,7 @@ object SpinnerPreviews {
         ) {
             // One large spinner per ThirdPartyButtonVariant entry, so a newly added colour appears here without
             // edits.
-            ThirdPartyButtonVariant.entries.forEach { PieSpinner(type = SpinnerSize.Large, color = it) }
+            ThirdPartyButtonVariant.entries.forEach { PieSpinner(size = SpinnerSize.Large, variant = it) }
         }
     }
 

@@ -13,14 +13,13 @@ object ThumbnailSingletons {
             // The photo is a solid red ColorPainter, so no image resource has to be loaded.
             PieThumbnail(
                 onClick = null,
-                photo =
+                contentDescription = null,
+                painter =
                     ColorPainter(
                         Color.Red,
                     ),
-                size = 32.dp,
-                borderVariant = ThumbnailVariant.Outline,
-                showBorderOnHover = true,
-                showLabelOnHover = true,
+                width = 32.dp,
+                variant = ThumbnailVariant.Outline,
             )
         }
     /**
