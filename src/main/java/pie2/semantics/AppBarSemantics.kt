@@ -30,7 +30,7 @@ private fun SemanticsPropertyReceiver.applyAppBar(
         is TopBarContent.AppBarContent.InvisibleTitle -> {
             contentDescription = mode.title
         }
-        is TopBarContent.AppBarContent.Title -> {
+        else -> {
 
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import styledtext.toStyledString
+import app.ui.toStyledString
 
 /**
  * Returns the preview as a lambda, so the grid is only built when the caller invokes it.
@@ -22,9 +22,9 @@ fun previewContent(): @Composable () -> Unit {
                             // told apart in the preview.
                             val someText = "$statusTone $buttonEmphasis".toStyledString()
                             PieStackedNotification(
-                                StackedNotificationStyle.Standard(),
+                                SheetElement.FixedElement(),
                                 data = StackedNotificationData(
-                                    message = someText,
+                                    text = someText,
                                     emphasis = buttonEmphasis,
                                     title = "Title",
                                     variant = statusTone,
