@@ -2,28 +2,29 @@ package app.basket5
 
 import app.order.codes.StoreType
 
-data class RestaurantInfo(
+data class RestaurantInfo2(
         val id: String,
         val seoName: String,
-        val displayName: String,
-        val restaurantImages: RestaurantImages?,
+        val name: String,
+        val images: RestaurantImages?,
         val contactNumber: String,
         val timeZone: String,
         val nextOpensAt: String?,
         val nextClosesAt: String?,
         val isClosed: Boolean,
         val isOffline: Boolean,
-        val postalAddress: AddressInfo,
+        val address: AddressInfo,
         val capabilities: Capabilities,
-        val cuisines: List<Cuisine2>,
+        val cuisines: List<Cuisine>,
         val brandId: String?,
         val brandName: String?,
-        val storefrontType: String?
+        val storefrontType: String?,
+        val isPartnerManaged: Boolean
 ) {
     /**
      * Computed on every read, not stored; true only when StoreType.fromValue maps storefrontType
      * to GROCERY.
      */
-    val isGroceryStorefront: Boolean
+    val isGrocery: Boolean
         get() = StoreType.fromValue(storefrontType) == StoreType.GROCERY
 }
