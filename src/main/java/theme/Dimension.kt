@@ -7,4 +7,7 @@ import androidx.compose.ui.unit.Dp
  * The internal constructor means only this module can create new dimension values.
  */
 @Immutable
-class Dimension internal constructor(val value: Dp)
+class Dimension internal constructor(val value: Dp) {
+    /** The same dp value, under the name most callers read. */
+    val size: Dp get() = value
+}

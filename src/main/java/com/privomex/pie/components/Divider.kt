@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.IntSize
 import com.privomex.pie.utils.intToDpClamped
 import semantics.divider
 import theme.JetTheme
+import theme.PieTheme
 
 @Composable
 private fun HorizontalDividerWithLabel(
@@ -104,7 +105,7 @@ fun PieDivider(
     val tokens = PieDividerTokens.colors(contrastMode = contrastMode)
     val dividerModifier = modifier.divider(
         orientation = orientation,
-        contrastMode = contrastMode,
+        variant = contrastMode,
     )
     // The label is only rendered for horizontal dividers. A vertical divider ignores it.
     when (orientation) {
@@ -135,24 +136,24 @@ fun PieDivider(
 @Composable
 private fun PieDividerPreview() {
     JetTheme {
-        Surface(Modifier.padding(Sizes.x5)) {
-            Column(verticalArrangement = Arrangement.spacedBy(Sizes.x3)) {
-                PieDivider(Modifier.padding(Sizes.x3))
-                // A vertical divider needs a bounded height, which height(Sizes.x3) provides here.
-                PieDivider(Modifier.height(Sizes.x3).padding(Sizes.x3), orientation = Orientation.Vertical)
+        Surface(Modifier.padding(PieTheme.spacings.large.value)) {
+            Column(verticalArrangement = Arrangement.spacedBy(PieTheme.spacings.medium.value)) {
+                PieDivider(Modifier.padding(PieTheme.spacings.medium.value))
+                // A vertical divider needs a bounded height, which height(PieTheme.spacings.medium.value) provides here.
+                PieDivider(Modifier.height(PieTheme.spacings.medium.value).padding(PieTheme.spacings.medium.value), orientation = Orientation.Vertical)
                 PieDivider(
-                    Modifier.padding(Sizes.x3),
+                    Modifier.padding(PieTheme.spacings.medium.value),
                     orientation = Orientation.Vertical,
-                    contrastMode = ContrastMode.High,
+                    contrastMode = ContrastMode.Inverse,
                 )
                 PieDivider(
-                    Modifier.padding(Sizes.x3),
-                    contrastMode = ContrastMode.High,
+                    Modifier.padding(PieTheme.spacings.medium.value),
+                    contrastMode = ContrastMode.Inverse,
                 )
                 PieDivider(
-                    Modifier.padding(Sizes.x3),
+                    Modifier.padding(PieTheme.spacings.medium.value),
                     label = "Label",
-                    contrastMode = ContrastMode.High,
+                    contrastMode = ContrastMode.Inverse,
                 )
             }
         }

@@ -22,7 +22,7 @@ object PieDividerTokens {
     val labelPadding: Dp = 16.dp
 
     // Line properties
-    val defaultThickness: Float = lineThickness
+    val defaultThickness: Dp = lineThickness
 
     /**
      * Resolved from PieTheme on every read, so it follows theme changes and can only be read
@@ -32,25 +32,25 @@ object PieDividerTokens {
         @Composable
         @ReadOnlyComposable
         get() {
-            return PieTheme.typography.label()
+            return PieTheme.typography.labelMediumStyle
         }
 
     @Composable
     @ReadOnlyComposable
     fun colors(
-        variant: DividerStyle
+        contrastMode: ContrastMode
     ): DividerColors {
-        // The when is exhaustive, so a new DividerStyle will not compile until its colors are
+        // The when is exhaustive, so a new ContrastMode will not compile until its colors are
         // added here.
-        return when (variant) {
-            DividerStyle.Default -> DividerColors(
-                dividerColor = PieTheme.colors.dividerDefault(),
-                labelColor = PieTheme.colors.labelDefault()
+        return when (contrastMode) {
+            ContrastMode.Default -> DividerColors(
+                dividerColor = PieTheme.colors.dividerDefault,
+                labelColor = PieTheme.colors.labelDefault
             )
 
-            DividerStyle.Inverse -> DividerColors(
-                dividerColor = PieTheme.colors.dividerInverse(),
-                labelColor = PieTheme.colors.labelInverse()
+            ContrastMode.Inverse -> DividerColors(
+                dividerColor = PieTheme.colors.dividerInverse,
+                labelColor = PieTheme.colors.labelInverse
             )
         }
     }
@@ -59,7 +59,7 @@ object PieDividerTokens {
         @Composable
         @ReadOnlyComposable
         get() {
-            return PieTheme.spacings.component().gap()
+            return PieTheme.spacings.small.value
         }
 
     val labelPaddingValues: PaddingValues

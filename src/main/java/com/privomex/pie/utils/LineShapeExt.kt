@@ -1,7 +1,7 @@
 package com.privomex.pie.utils
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.GenericShape
+import androidx.compose.foundation.shape.GenericShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
