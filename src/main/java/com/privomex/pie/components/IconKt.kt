@@ -10,10 +10,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import semantics.tokenSemantics
 
-val IconSize: Dp = 24.0.dp
+val iconSize: Dp = 24.0.dp
 
 @Composable
-fun Icon(icon: FilterImageName, modifier: Modifier = Modifier) {
+fun Icon(icon: Icon, modifier: Modifier = Modifier) {
     // The resource id is also passed to tokenSemantics as the icon token.
     Icon(
         imageVector = ImageVector.vectorResource(icon.id),
@@ -27,7 +27,7 @@ fun Icon(icon: FilterImageName, modifier: Modifier = Modifier) {
  * Returns a Tinted copy that keeps the id and description. Any earlier tint is replaced and the
  * receiver is left unchanged.
  */
-fun FilterImageName.tint(tint: Color) = FilterImageName.Tinted(
+fun Icon.tint(tint: Color) = Icon.Tinted(
     id = id,
     contentDescription = contentDescription,
     tint = tint,
