@@ -7,7 +7,7 @@ import com.privomex.pie.utils.Action
 sealed interface TrailingContent {
     @Immutable
     data class Icon(
-        val icon: FilterImageName.Decorative,
+        val icon: Icon.Decorative,
         val action: Action?
     ) : TrailingContent
 
@@ -22,5 +22,5 @@ sealed interface TrailingContent {
     data object None : TrailingContent
 
     @Immutable
-    data class CardPaymentMethod(val icon: FilterImageName.Resource) : TrailingContent
+    data class CardPaymentMethod(val icon: Icon.Resource) : TrailingContent
 }

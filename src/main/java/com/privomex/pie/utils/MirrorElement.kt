@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.InspectorInfo
 /**
  * As a data object every use compares equal, so Compose reuses the existing node.
  */
-private data object MirrorElement : ModifierNodeElement<MirrorOnRtlNode>() {
+internal data object MirrorElement : ModifierNodeElement<MirrorOnRtlNode>() {
     override fun create() = MirrorOnRtlNode()
 
     override fun InspectorInfo.inspectableProperties() {

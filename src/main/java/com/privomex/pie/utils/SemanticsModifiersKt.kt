@@ -22,14 +22,14 @@ public fun Modifier.clickableSemantics(
   interactionSource: MutableInteractionSource,
   onClickLabel: String? = null
 ): Modifier {
-  // A non-null enabled overrides action.isEnabled; null falls back to the action.
+  // A non-null enabled overrides action.enabled; null falls back to the action.
   return this.semantics {
     // The label is the content description, while onClickLabel only describes the click action.
     contentDescription = action.label
   }.clickable(
     interactionSource = interactionSource,
     indication = indication,
-    enabled = enabled ?: action.isEnabled,
+    enabled = enabled ?: action.enabled,
     onClickLabel = onClickLabel,
     role = action.role,
     onClick = action.onClick
