@@ -62,20 +62,20 @@ import java.util.UUID
 
 class JetAssistantViewModel(
     application: Application,
-    private val eventTracker: AssistantChatEventLogger,
+    override val eventTracker: AssistantChatEventLogger,
     private val datastore: DataStore<Preferences>,
-    private val config: JetAssistantConfig,
+    override val config: JetAssistantConfig,
     private val kirk: Kirk,
     private val introChipMatcher: SuggestedActionChipMatcher,
 ) : ViewModel(), AssistantChatApi {
     private val chatCommandController: CommandRouter = CommandRouter()
     private val httpInterceptor: LoggingInterceptor =
         LoggingInterceptor(kirk = kirk)
-    private val messages: SnapshotStateList<DisplayMessage> = mutableStateListOf<DisplayMessage>()
-    private val introSuggestedActions: SnapshotStateList<SuggestedAction> =
+    override val messages: SnapshotStateList<DisplayMessage> = mutableStateListOf<DisplayMessage>()
+    override val introSuggestedActions: SnapshotStateList<SuggestedAction> =
         mutableStateListOf<SuggestedAction>()
 
-    private var chatId =
+    override var chatId =
         mutableStateOf(UUID.randomUUID().toString())
     /**
      * neverEqualPolicy makes every assignment notify observers, even when the value is unchanged.
@@ -85,36 +85,36 @@ class JetAssistantViewModel(
             AssistantPhase.ThinkingPhase,
             policy = neverEqualPolicy()
         )
-    private var configChanged: MutableState<Boolean> =
+    override var configChanged: MutableState<Boolean> =
         mutableStateOf((true), policy = neverEqualPolicy())
     /**
      * Every navigateTo() notifies observers, even for the same route.
      */
-    private var currentChatRoute =
+    override var currentChatRoute =
         mutableStateOf<Screen2>(
             Screen2.LoadingScreen,
             policy = neverEqualPolicy()
         )
     private val _replyLoadingState =
         MutableStateFlow<AssistantEvent>(AssistantEvent.Idle)
-    private val replyLoadingState: StateFlow<AssistantEvent> = _replyLoadingState.asStateFlow()
+    override val replyLoadingState: StateFlow<AssistantEvent> = _replyLoadingState.asStateFlow()
     private val transcriptionClient = TranscriptionClient(
         tokenProvider = { config.transcriptionToken() },
         httpInterceptor = { httpInterceptor.intercept(it) },
-        debug = config.debugMode
+        isDebug = config.isDebug
     )
-    private val micSpeechAudioIntensity = mutableFloatStateOf(0f)
+    override val micSpeechAudioIntensity = mutableFloatStateOf(0f)
     private val transcriptionRecorder = RtaTranscriptionRecorder(
-        context = application,
+        app = application,
         scope = viewModelScope,
-        onLevel = { micSpeechAudioIntensity.floatValue = it },
+        onRms = { micSpeechAudioIntensity.floatValue = it },
     )
     val hasUserConsentedToShareData = mutableStateOf<Boolean>(false)
     val hasUserCompletedConsentFlow = mutableStateOf<Boolean>(false)
     private val userAssistantClient = UserAssistantClient(
         tokenProvider = { config.authTokenProvider(config.isGuestUser()) },
         httpInterceptor = { httpInterceptor.intercept(it) },
-        isDebug = config.debugMode
+        isDebug = config.isDebug
     )
     private val httpClientStrategy: AssistantHttpServiceStrategy = AssistantHttpServiceStrategy(
         config = config,
@@ -129,7 +129,7 @@ class JetAssistantViewModel(
             chatId = chatId,
             client = userAssistantClient,
         )
-    private val basketItemCount: MutableIntState = mutableIntStateOf(0)
+    override val basketItemCount: MutableIntState = mutableIntStateOf(0)
     /**
      * This is overwritten in init from the configured transport type.
      */
@@ -160,9 +160,9 @@ class JetAssistantViewModel(
     var lastAutoRoute: Screen2? = null
     init {
         Logger2.debug { "Init viewModel..." }
-        setOperatingMode(config.transportType(), newSession = false)
-        if (config.debugMode) {
-            chatCommandController.register(context = application, model = this)
+        setOperatingMode(config.operatingMode(), newSession = false)
+        if (config.isDebug) {
+            chatCommandController.registerCommands(application = application, vm = this)
         }
         viewModelScope.launch {
             // A cached token skips straight to the listening phase. AuthenticationRequired later
@@ -389,7 +389,7 @@ class JetAssistantViewModel(
         excludeFromHistory: Boolean,
         ) {
         // Commands are consumed before the length check. They are registered only in debug mode.
-        if (chatCommandController.handle(message)) return
+        if (chatCommandController.dispatch(message)) return
         // The length is counted in UTF-16 chars, so 500 emoji made of surrogate pairs already
         // exceed the limit. An oversized message is not sent and not queued.
         if (message.length > MAX_PROMPT_CHAR_COUNT) {
@@ -552,7 +552,7 @@ class JetAssistantViewModel(
                 Logger2.debug(tag = "JetAssistant") { "[Reply] Reorder Items Added to Basket Response" }
                 basketItemCount.intValue = response.basketInfo.itemCount
                 viewModelScope.launch {
-                    config.onBasketUpdated(response.basketInfo)
+                    config.onBasketChanged(response.basketInfo)
                 }
                 eventTracker.onEvent(ChatEvent.CartInteraction(
                     chatId = chatId.value,
@@ -582,7 +582,7 @@ class JetAssistantViewModel(
                 Logger2.debug(tag = "JetAssistant") { "[Reply] Menu Agent Item Added To Basket Response" }
                 basketItemCount.intValue = response.basketInfo.itemCount
                 viewModelScope.launch {
-                    config.onBasketUpdated(response.basketInfo)
+                    config.onBasketChanged(response.basketInfo)
                 }
                 response.basketEvent?.let { customizingItem ->
                     eventTracker.onEvent(ChatEvent.CartInteraction(
@@ -596,7 +596,7 @@ class JetAssistantViewModel(
                 Logger2.debug(tag = "JetAssistant") { "[Reply] Instant Order Items Response" }
                 basketItemCount.intValue = response.basketInfo.itemCount
                 viewModelScope.launch {
-                    config.onBasketUpdated(response.basketInfo)
+                    config.onBasketChanged(response.basketInfo)
                 }
                 eventTracker.onEvent(ChatEvent.CartInteraction(
                     chatId = chatId.value,
@@ -824,7 +824,7 @@ class JetAssistantViewModel(
         return basketItemCount
     }
 
-    fun isFeedbackButtonVisible(): Boolean = config.feedbackButtonVisible()
+    fun isFeedbackButtonVisible(): Boolean = config.isFeedbackButtonVisible()
 
     fun handleConsentUiAction(uiAction: ConsentScreenEvent) {
         when (uiAction) {
@@ -862,7 +862,7 @@ class JetAssistantViewModel(
     }
 
     override fun saveUserQuickChips(savedChips: Set<QuickChip>) {
-        config.onUserQuickChipsSaved(savedChips)
+        config.saveUserQuickChips(savedChips)
     }
 
     override fun retryAssist() {
