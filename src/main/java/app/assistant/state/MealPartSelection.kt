@@ -7,5 +7,5 @@ import com.privomex.assistant.sdk.model.EditableMealPartGroup
  * Null when no choice has the selected name. With duplicate names the first match wins.
  */
 internal fun EditableMealPartGroup.findSelectedChoice(): EditableMealPartChoice? {
-    return choices.firstOrNull { it.choiceName == selectedChoiceName }
+    return choices.firstOrNull { it.name == selectedChoiceName }
 }

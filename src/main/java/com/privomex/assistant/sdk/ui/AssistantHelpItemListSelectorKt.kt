@@ -252,7 +252,7 @@ public fun AssistantHelpItemListSelectorMessage(
                     }
 
                     PieButton(
-                        text = stringResource(AssistantStrings.assistant_chat_basket_confirm_items),
+                        label = stringResource(AssistantStrings.assistant_chat_basket_confirm_items),
                         onClick = {
                             onItemsSelected(
                                 buildSelectionData(

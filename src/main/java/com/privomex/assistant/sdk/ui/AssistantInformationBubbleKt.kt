@@ -75,7 +75,7 @@ fun AssistantInformationBubble(text: String, icon: Int, contentDescription: Stri
                 ) {
 
                     PieButton(
-                        text = contentDescription,
+                        label = contentDescription,
                         onClick = { onClick() },
                         variant = ButtonVariant2.Primary,
                         modifier = Modifier.padding(top = AppTheme.spacings.buttonSpacing).wrapContentSize(),

@@ -121,7 +121,7 @@ fun LoginForm(onSubmitLoginForm: (String, String) -> Unit) {
             colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = JetThemeValues.colors.borderFocused),
         )
         PieButton(
-            text = stringResource(AssistantStrings.assistant_chat_login),
+            label = stringResource(AssistantStrings.assistant_chat_login),
             onClick = {
                 onSubmitLoginForm(username, password)
             },
@@ -151,7 +151,7 @@ private fun LoginLink(onLoginOptionSelected: () -> Unit) {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             PieButton(
-                text = stringResource(AssistantStrings.assistant_chat_login),
+                label = stringResource(AssistantStrings.assistant_chat_login),
                 onClick = onLoginOptionSelected,
                 variant = ButtonVariant.Primary,
                 size = ComponentSize.Medium,

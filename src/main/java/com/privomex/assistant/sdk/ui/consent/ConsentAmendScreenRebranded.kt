@@ -174,7 +174,7 @@ fun ConsentAmendScreenRebranded(assistant: AssistantChatApi,
                         }
                     }
                     PieButton(
-                        text = stringResource(
+                        label = stringResource(
                             AssistantStrings.assistant_chat_consent_page_amend_consent_view_privacy_policy_label
                         ),
                         onClick = onPrivacyClick,

@@ -104,7 +104,7 @@ private fun ClosedCaptionsOverlay(
                 // While listening the button is primary and shows the results label; otherwise it
                 // is secondary and closes.
                 PieButton(
-                    text = stringResource(
+                    label = stringResource(
                         if (isListening) AssistantStrings.assistant_cc_btn_results
                         else AssistantStrings.assistant_cc_btn_close
                     ),

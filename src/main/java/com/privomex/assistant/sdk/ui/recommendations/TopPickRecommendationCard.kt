@@ -114,7 +114,7 @@ fun TopPickRecommendationCard(
         }
 
         PieButton(
-            text = stringResource(id = AssistantStrings.assistant_top_pick_view_menu),
+            label = stringResource(id = AssistantStrings.assistant_top_pick_view_menu),
             onClick = { onRetailerClicked(recommendation, -1) },
             variant = ButtonVariant2.Primary,
             size = when (largeHeader) {

@@ -94,7 +94,7 @@ public fun TopPickRecommendationCards(
             // The count goes in twice: once to pick the plural form and once as the format
             // argument. With four recommendations, three remain, so the text is built for three.
             PieButton(
-                text = pluralStringResource(
+                label = pluralStringResource(
                     AssistantPlurals.assistant_recommended_retailer_load_suggestions,
                     restRecommendations.size,
                     restRecommendations.size,

@@ -50,7 +50,7 @@ private val contentCardHeaderLambda3: @Composable () -> Unit = {
                         ),
                     ),
             ),
-        onCommand = ::ignoreCommand,
+        dispatchAction = ::ignoreCommand,
     )
 }
 
