@@ -43,7 +43,7 @@ fun AssistantBottomSheet(
     // Dismissal runs onDismiss before onClose, so any work that onDismiss does happens before the
     // sheet's owner sees the close. onClose is also passed on its own for closes that are not
     // dismissals.
-    val sheetState = rememberPieBottomSheetState(onClose = onClose, onDismissed = {
+    val sheetState = rememberPieBottomSheetState(onClose = onClose, onDismiss = {
         onDismiss()
         onClose()
     })
@@ -54,7 +54,7 @@ fun AssistantBottomSheet(
             title = BottomSheetHeader.SheetTitle.NoTitle,
         ),
         modifier = modifier.testTag("more_menu_bottom_sheet"),
-        sheetState = sheetState
+        state = sheetState
     ) {
         // Each entry sits in its own item even when its flag is false. A hidden entry then yields
         // an empty item rather than being left out of the list.

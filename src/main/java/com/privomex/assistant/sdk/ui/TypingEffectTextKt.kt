@@ -45,14 +45,14 @@ fun TypingEffectText(
 
         Text(
             text = displayedText,
-            color = JetThemeValues.colors.messageTextColor(),
-            style = JetThemeValues.typography.messageTextStyle()
+            color = JetThemeValues.colors.messageTextColor,
+            style = JetThemeValues.typography.bodyMedium
         )
     } else {
         Text(
             text = messageText,
-            color = JetThemeValues.colors.messageTextColor(),
-            style = JetThemeValues.typography.messageTextStyle()
+            color = JetThemeValues.colors.messageTextColor,
+            style = JetThemeValues.typography.bodyMedium
         )
     }
 }
