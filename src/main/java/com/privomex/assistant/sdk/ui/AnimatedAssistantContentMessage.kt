@@ -34,16 +34,16 @@ internal fun AnimatedAssistantContentMessage(
     // isVisible is reset from initiallyVisible whenever that argument changes, so passing true
     // shows footer and extra content without waiting for typing.
     Column(horizontalAlignment = Alignment.Start) {
-        AssistantMessageBubble(maxWidthFraction = maxWidthFraction, itemPosition = ItemPosition.SINGLE) {
+        AssistantMessageBubble(widthFraction = maxWidthFraction, position = ItemPosition.SINGLE) {
             SelectionContainer {
                 // On completion, the caller's callback runs first. Then jumpToBottom is
                 // incremented, so each bump is a new value and observers react every time. Finally
                 // isVisible reveals the extra content.
                 TypingEffectText(
-                    text = messageText,
-                    autoStart = animateText,
+                    messageText = messageText,
+                    typingRequired = animateText,
                     jumpToBottom = jumpToBottom,
-                    onComplete = {
+                    onTypingComplete = {
                         onComplete()
                         jumpToBottom.value++
                         isVisible = true

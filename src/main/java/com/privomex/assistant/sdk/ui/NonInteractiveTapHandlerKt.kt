@@ -25,8 +25,8 @@ fun rememberNonInteractiveTapHandler(
     // callbacks take effect without a new handler.
     return remember {
         UnsupportedCardActionHandler(
-            showTooltip = { currentShowTooltip() },
-            dispatchCommand = { cmd -> currentOnCommand?.invoke(cmd) },
+            onShowTooltip = { currentShowTooltip() },
+            onSendCommand = { cmd -> currentOnCommand?.invoke(cmd) },
         )
     }
 }

@@ -45,9 +45,9 @@ object UserNewChipFieldSingletons {
         val chips = remember { mutableStateListOf("chip 1", "chip 2", "chip 3") }
 
         UserNewChipField(
-            userNewChipText = state,
-            userNewChips = chips,
-            onTextChanged = {}
+            chipValue = state,
+            chips = chips,
+            onSaveUserQuickChip = {}
         )
     }
 }

@@ -5,10 +5,10 @@ import app.consent.event.ConsentScreenEvent
 
 object ConsentComposables {
     val consentScreenContent: @Composable () -> Unit = {
-        ConsentScreen(onEvent = ::printEvent)
+        ConsentScreen(onUiAction = ::printEvent)
     }
     val amendPreferencesContent: @Composable () -> Unit = {
-        ConsentAmendPreferencesScreen(onEvent = ::ignoreEvent)
+        ConsentAmendPreferencesScreen(onUiAction = ::ignoreEvent)
     }
     
     /**
