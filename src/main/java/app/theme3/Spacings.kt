@@ -74,6 +74,17 @@ interface Spacings {
     val standardSpacing: Dp get() = getSixteen().dp
     val compactSpacing: Dp get() = getTwelve().dp
     val skeletonSpacing: Dp get() = getFour().dp
+    val closeIconSpacing: Dp get() = getFour().dp
+    val toolbarHorizontal: Dp get() = getSixteen().dp
+    val toolbarTop: Dp get() = getEight().dp
+    val toolbarBottom: Dp get() = getSixteen().dp
+    val contentTop: Dp get() = getFour().dp
+    val contentBottom: Dp get() = getFour().dp
+    val tabBottomPadding: Dp get() = getEight().dp
+    val innerPadding: Dp get() = getTwo().dp
+    val compactPadding: Dp get() = getEight().dp
+    val popoverInset: Dp get() = getEight().dp
+    val textGap: Dp get() = getTwo().dp
 }
 
 /** A spacing step is kept as its dp value. */

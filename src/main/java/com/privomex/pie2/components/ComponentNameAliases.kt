@@ -70,11 +70,17 @@ typealias CheckboxSize = ComponentSize
 /** The text input size. */
 typealias ComponentSize4 = TextInputSize
 
-/** The list item's leading slot. */
-typealias LeadingContent = ListItemLeadingContent
+/** The tooltip's presentation data. */
+typealias TooltipParams = TooltipData
 
-/** The list item's trailing slot. */
-typealias TrailingContent = ListItemTrailingContent
+/** The tooltip width mode (Default, WrapContent, MatchParent). */
+typealias TooltipWidth = ContentWidth2
 
-/** The text input's state (Enabled, Disabled, ReadOnly, Error(message)). */
-typealias TextInputState = ButtonState2
+/** The badge colour role. */
+typealias BadgeVariant = ColorRole
+
+/** The badge display state (Default, Disabled). */
+typealias BadgeState = DisplayMode
+
+/** The rating star size (the rating semantics key holds an IconSize). */
+typealias RatingSize = IconSize
