@@ -13,6 +13,12 @@ sealed interface ConsentState {
     val isFunctionalEnabled: Boolean get() = false
     val isAnalyticalEnabled: Boolean get() = false
 
+    /** No choice read yet, or the user has not acknowledged one. */
+    data object Pending : ConsentState
+
+    /** The choice is older than its validity period and must be asked again. */
+    data object Expired : ConsentState
+
     data class Valid(
         private val analyticalEnabled: Boolean,
         private val functionalEnabled: Boolean,

@@ -2,6 +2,44 @@ package app.di
 
 import android.app.Application
 import app.auth.store.AuthRepository
+import app.config2.AppFlavor
+import app.dataconsent.ConsentValidityChecker
+import app.dataconsent.CookiesPreferenceModule
+import app.dataconsent.CookiesToAnalyticsMapper
+import com.renvalio.analytics.AnalyticsLogger
+import com.renvalio.analytics.OptionalTrackingManager
+import com.renvalio.analytics.di.FirebaseAnalyticsModule
+import com.renvalio.analytics.di.SnowplowTrackerModule
+import com.renvalio.analytics.facebook.FakeFacebookWrapper
+import com.renvalio.analytics.feature.FeatureSnowplowAnonymousTracking
+import com.renvalio.analytics.feature.FeatureSnowplowMigration
+import com.renvalio.analytics.feature.FeatureStoreTracking
+import com.renvalio.analytics.feature.FeatureTrackingModule
+import com.renvalio.analytics.feature.FirebaseTrackingFeature
+import com.renvalio.analytics.snowplowtracker.SnowplowFactory
+import com.renvalio.analytics.snowplowtracker.SnowplowTracker
+import com.renvalio.analytics.snowplowtracker.applicationcontext.ApplicationContextAuthenticationProvider
+import com.renvalio.analytics.snowplowtracker.applicationcontext.ApplicationContextsProvider
+import com.renvalio.analytics.snowplowtracker.configuration.CountrySnowplowDefaultConfigurations
+import com.renvalio.analytics.snowplowtracker.configuration.CountrySnowplowUrl
+import com.renvalio.analytics.snowplowtracker.globalcontext.AnalyticsCountryCodeProvider
+import com.renvalio.analytics.snowplowtracker.globalcontext.GlobalContextPlatformProvider
+import com.renvalio.analytics.snowplowtracker.globalcontext.GlobalContextUserProvider
+import com.renvalio.analytics.snowplowtracker.globalcontext.GlobalContextsProvider
+import com.renvalio.analytics.tracker.ApplicationContextsInterceptor
+import com.renvalio.analytics.tracker.GlobalContextsInterceptor
+import com.renvalio.dataconsent.data.CookiesPreferenceRepository
+import com.renvalio.dataconsent.data.GranularConsentRepository
+import com.renvalio.dataconsent.data.storage.DataStoreGranularConsentPreferencesStorage
+import com.renvalio.di.bootstrapping.initializers.AnalyticsInitializer
+import com.renvalio.di.tracking.OptionalTrackingHelper
+import com.renvalio.experiment.fullstack.ConsentFeatureFlags
+import com.renvalio.experiment.fullstack.GranularConsentFeature
+import com.renvalio.experiment.fullstack.PageTypeSupport
+import com.renvalio.experiment.fullstack.SnowplowFeature
+import consent2.ConsentStateProvider
+import consent2.GranularConsentStateProvider
+import java.time.Period
 import android.net.ConnectivityManager
 import app.auth.AuthenticationServiceClient
 import app.auth.NoOpAuthenticationService
@@ -21,7 +59,6 @@ import authorization.repository.LogoutRepository
 import com.renvalio.analytics.Analytics
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.di.AnalyticsModule
-import com.renvalio.analytics.di.FacebookModule
 import com.renvalio.analytics.facebook.FacebookWrapper
 import com.renvalio.authorization.api.authentication.AuthenticationService
 import com.renvalio.authorization.api.authentication.model.AuthenticationResponseParser
@@ -271,9 +308,13 @@ internal class AppBindings(private val application: Application) : AppComponent 
             TimeProvider2(),
         )
     }
-    private val facebookWrapper: FacebookWrapper by lazy {
-        FacebookModule.provideFacebookWrapper(application, appConfiguration, jetBuildConfig, appComponentConfig)
-    }
+    /**
+     * The Facebook SDK needs the Facebook app's configuration (app id and client token), which the
+     * build does not have (EnvironmentConfigs: "0" and ""): ProdFacebookWrapper's start throws on
+     * it. So the app's side is the project's FakeFacebookWrapper (settings and log-out do nothing,
+     * the login manager and event logger throw), as FacebookModule gives UI tests.
+     */
+    private val facebookWrapper: FacebookWrapper = FakeFacebookWrapper
 
     /** The token endpoint (NetworkModule2's choice: no URL, the no-op service). */
     private val authenticationService: AuthenticationService by lazy {
@@ -287,20 +328,15 @@ internal class AppBindings(private val application: Application) : AppComponent 
 
     /**
      * The app's session: its auth state from the account store, its tokens refreshed through the
-     * token endpoint. The Garsatia SDK (the device id of a token request) and the Facebook SDK
-     * (logged out at a forced logout) are reached only when used, so their gaps fail there.
+     * token endpoint. The Garsatia SDK (the device id of a token request) is not in the build: a
+     * token request fails there.
      */
     val sessionProvider: SessionProvider by lazy {
         AuthorizationModule.provideAuthenticator(
             accountStore,
             LogoutRepository(
                 accountStore,
-                SessionClearer(application, crashLogger, object : FacebookWrapper {
-                    override fun loginManager() = facebookWrapper.loginManager()
-                    override fun newLogger() = facebookWrapper.newLogger()
-                    override fun setAutoLogAppEventsEnabled(enabled: Boolean) = facebookWrapper.setAutoLogAppEventsEnabled(enabled)
-                    override fun logOut() = facebookWrapper.logOut()
-                }),
+                SessionClearer(application, crashLogger, facebookWrapper),
                 dispatchers,
                 tokenMigrationLogger,
             ),
@@ -341,10 +377,112 @@ internal class AppBindings(private val application: Application) : AppComponent 
     val eventLogger: EventLogger by lazy {
         AnalyticsModule.providesEventLogger(
             appComponentConfig,
-            Analytics(applicationScope, dispatchers, countryCode(), jetEventTracker),
+            analytics,
         )
     }
+
+    private val analytics by lazy { Analytics(applicationScope, dispatchers, countryCode(), jetEventTracker) }
     // --- end account store and session ---
+
+    // --- Analytics start (AnalyticsInitializer) and consent ---
+    private val consentFeatureFlags by lazy { ConsentFeatureFlags(featureFactory()) }
+
+    private val cookiesPreferenceRepository by lazy {
+        CookiesPreferenceRepository(
+            sharedPreferencesModule.provideCookiesConsentPreferences(application),
+            sharedPreferencesModule.provideRenvaLioPreferences(application),
+            dispatchers,
+            countryCode(),
+        )
+    }
+
+    private val getCookiesPreferenceUseCase by lazy {
+        CookiesPreferenceModule().provideCookiesPreferenceUseCase(
+            consentFeatureFlags, cookiesPreferenceRepository, ConsentValidityChecker(), PageTypeSupport(),
+        )
+    }
+
+    /** The user's granular consent choices as consent states (Pending until read). */
+    val consentStateProvider: ConsentStateProvider by lazy {
+        GranularConsentStateProvider(
+            GranularConsentRepository(
+                DataStoreGranularConsentPreferencesStorage(application, applicationScope),
+                cookiesPreferenceRepository,
+                dispatchers,
+                countryCode(),
+            ),
+            ConsentValidityChecker(),
+            { Period.ofDays(consentFeatureFlags.consentValidityPeriodDays) },
+            applicationScope,
+        )
+    }
+
+    private val firebaseAnalyticsWrapper by lazy {
+        FirebaseAnalyticsModule.providesFirebaseAnalyticsWrapper(FirebaseAnalyticsModule.providesFirebaseAnalytics(application))
+    }
+
+    val optionalTrackingManager: OptionalTrackingManager by lazy {
+        OptionalTrackingManager(firebaseAnalyticsWrapper, facebookWrapper, applicationScope, analytics) {
+            CookiesToAnalyticsMapper(getCookiesPreferenceUseCase, dispatchers, featureManagement).getCookiesTypeForAnalytics()
+        }
+    }
+
+    private val globalContextsProvider by lazy {
+        GlobalContextsProvider(
+            GlobalContextPlatformProvider(appLocaleManager, AnalyticsCountryCodeProvider(countryCode()), appInfo),
+            GlobalContextUserProvider(appPreferences),
+            SnowplowTrackerModule.provideGlobalContextConsentProvider(consentFeatureFlags, optionalTrackingManager),
+        )
+    }
+
+    private val applicationContextsProvider by lazy {
+        ApplicationContextsProvider(ApplicationContextAuthenticationProvider(appPreferences))
+    }
+
+    /** The Snowplow tracker; the build is the Google Play build of the app's own brand. */
+    val snowplowTracker: SnowplowTracker by lazy {
+        SnowplowTrackerModule.providesSnowplowTracker(
+            SnowplowFactory(
+                appInfo,
+                application,
+                jetBuildConfig,
+                CountrySnowplowUrl(appInfo, countryCode()),
+                CountrySnowplowDefaultConfigurations(appInfo, countryCode()),
+                dispatchers,
+            ),
+            SnowplowFeature(featureFactory()),
+            FeatureSnowplowMigration(featureFactory()),
+            FeatureStoreTracking(featureFactory()),
+            FeatureSnowplowAnonymousTracking(featureFactory()),
+            globalContextsProvider,
+            applicationContextsProvider,
+            crashLogger,
+            jetEventTracker,
+            AppFlavor.Brand.LegacyRenvaLio,
+        )
+    }
+
+    private fun analyticsInitializer() = AnalyticsInitializer(
+        dispatchers,
+        applicationScope,
+        optionalTrackingManager,
+        OptionalTrackingHelper(getCookiesPreferenceUseCase, consentFeatureFlags),
+        consentStateProvider,
+        sessionProvider,
+        snowplowTracker,
+        SnowplowFeature(featureFactory()),
+        jetEventTracker,
+        FeatureTrackingModule(featureFactory()),
+        FeatureSnowplowAnonymousTracking(featureFactory()),
+        GlobalContextsInterceptor(globalContextsProvider),
+        ApplicationContextsInterceptor(applicationContextsProvider),
+        FirebaseAnalyticsModule.providesFirebaseTrackerV2(firebaseAnalyticsWrapper, FirebaseTrackingFeature(featureFactory())),
+        FirebaseAnalyticsModule.providesFirebaseTracker(firebaseAnalyticsWrapper),
+        firebasePerformanceTimer,
+        AnalyticsLogger(kirk),
+        GranularConsentFeature(featureFactory()),
+    )
+    // --- end analytics start and consent ---
 
     override fun appConfiguration(): AppConfiguration = appConfiguration
 
@@ -393,6 +531,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "coilInitializer" to Provider { CoilInitializer(jetBuildConfig, dagger.Lazy { okHttpClient }) },
         "kirkInitializer" to Provider { KirkInitializer(applicationScope, appStateManager, featureManagement, dispatchers, kirk) },
         "authStateProviderInitializer" to Provider { AuthStateProviderInitializer(sessionProvider) },
+        "analyticsInitializer" to Provider { analyticsInitializer() },
         "bootstrapCompleteInitializer" to Provider { BootstrapCompleteInitializer(crashLogger) },
     )
 

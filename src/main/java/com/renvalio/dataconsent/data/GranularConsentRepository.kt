@@ -14,7 +14,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import result.Result
 
-public class GranularConsentRepository(
+internal class GranularConsentRepository(
     private val granularConsentPreferencesStorage: ConsentPreferencesStorage,
     private val legacyCookiesPreferenceRepository: CookiesPreferenceRepository,
     private val coroutineDispatchers: DispatcherSet,

@@ -34,6 +34,6 @@ internal object PreferencesJsonCodec {
     fun encode(preferences: GranularConsent): String =
         json.encodeToString(
             serializer = StoredGranularConsentPreferences.serializer(),
-            value = StoredGranularConsentPreferences.toStored(preferences),
+            value = StoredGranularConsentPreferences.fromConsentModel(preferences),
         )
 }

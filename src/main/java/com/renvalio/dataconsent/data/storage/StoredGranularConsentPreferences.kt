@@ -22,12 +22,12 @@ public data class StoredGranularConsentPreferences(
     public fun toConsentModel(tenant: String): GranularConsent {
         return GranularConsent(
             tenant = tenant,
-            analytical = analytical.toConsentStatus(),
-            functional = functional.toConsentStatus(),
-            personalisedOnPlatform = personalisedOnPlatform.toConsentStatus(),
-            personalisedOffPlatform = personalisedOffPlatform.toConsentStatus(),
-            lastUpdated = lastUpdated.toLocalDate(),
-            isAcknowledged = acknowledged,
+            analytical = analytical.parseConsentStatus(),
+            functional = functional.parseConsentStatus(),
+            personalisedOnPlatform = personalisedOnPlatform.parseConsentStatus(),
+            personalisedOffPlatform = personalisedOffPlatform.parseConsentStatus(),
+            lastUpdated = lastUpdated.parseLocalDate(),
+            acknowledged = acknowledged,
         )
     }
 
@@ -42,7 +42,7 @@ public data class StoredGranularConsentPreferences(
                 functional = preferences.functional.name,
                 personalisedOnPlatform = preferences.personalisedOnPlatform.name,
                 personalisedOffPlatform = preferences.personalisedOffPlatform.name,
-                acknowledged = preferences.isAcknowledged,
+                acknowledged = preferences.acknowledged,
             )
     }
 }
