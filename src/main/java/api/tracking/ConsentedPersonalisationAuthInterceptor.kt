@@ -80,7 +80,7 @@ internal class ConsentedPersonalisationAuthInterceptor(
         // With granular consent on, only the personalised-on-platform state counts and cookie
         // preferences are ignored.
         granularConsentFeature.get().isFeatureEnabledSafe() -> {
-            !consentPolicyProvider.get().consentStates.value.isPersonalisedOnPlatformEnabled()
+            !consentPolicyProvider.get().consentStates.value.isPersonalisedOnPlatformEnabled
         }
         getCookiesPreferenceUseCase.areAllCookiesAccepted() -> false
         else -> !checkAnnotatedCookiesConsent(chain)

@@ -100,7 +100,7 @@ class SessionIdHeaderInterceptor(
     private fun resolveSessionId(): String = runBlocking {
         // runBlocking blocks the calling network thread until the tracker lookup finishes, on
         // every request.
-        snowplowFactory.create().getOrNull()?.sessionContext?.sessionId ?: ""
+        snowplowFactory.create().getOrNull()?.session?.sessionId ?: ""
     }
 
     private fun isGranularFlowEnabled(): Boolean =
