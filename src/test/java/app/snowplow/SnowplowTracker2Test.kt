@@ -11,7 +11,9 @@ import com.snowplowanalytics.snowplow.configuration.RemoteConfiguration
 import com.snowplowanalytics.snowplow.network.HttpMethod
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,31 +26,52 @@ import stubs.backend.BackendServer
 @RunWith(RobolectricTestRunner::class)
 class SnowplowTracker2Test {
 
-    @Test
-    fun eventReachesTheCollectorWithItsContexts() {
-        val backend = BackendServer.start(0)
-        System.setProperty(EnvironmentConfigs.BACKEND_URL_PROPERTY, backend.url())
-        try {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            val remote = RemoteConfiguration(EnvironmentConfigs.serviceUrl("analytics") + "app/000000000000-uk-debug.json", HttpMethod.GET)
-            Snowplow.setup(app, remote, emptyList(), 1) {}
-            Snowplow.getDefaultTracker().subject.setUserId("u1")
+    companion object {
+        private lateinit var backend: BackendServer
 
-            runBlocking {
-                SnowplowTracker2(Snowplow.getDefaultTracker())
-                    .trackEvent(SimpleEvent("iglu:jet/session_update/jsonschema/1-0-0", Team.Core, listOf(ContextAppStoreV1_0_0("play"))))
-            }
-            var waited = 0
-            while (backend.collectedEvents().isEmpty() && waited++ < 50) Thread.sleep(100)
+        /**
+         * Runs before Robolectric creates the Application: the app's start sets up its own Snowplow
+         * tracker (the default one) from the same remote configuration, so it posts here too.
+         */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendServer.start(0)
+            System.setProperty(EnvironmentConfigs.BACKEND_URL_PROPERTY, backend.url())
+        }
 
-            val event = backend.collectedEvents().single().asJsonObject
-            assertEquals("iglu:jet/session_update/jsonschema/1-0-0", event["schema"].asString)
-            assertEquals("u1", event["userId"].asString)
-            val contexts = event["contexts"].asJsonArray.map { it.asJsonObject["schema"].asString }
-            assertTrue(contexts.toString(), "iglu:jet/cx_appStore/jsonschema/1-0-0" in contexts)
-        } finally {
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
             backend.stop()
             System.clearProperty(EnvironmentConfigs.BACKEND_URL_PROPERTY)
         }
+    }
+
+    @Test
+    fun eventReachesTheCollectorWithItsContexts() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The app's start sets up its tracker first (the default one, whose user the app manages);
+        // this test tracks through its own tracker of the same configuration.
+        var started = 0
+        while (Snowplow.getDefaultTracker() == null && started++ < 100) Thread.sleep(100)
+        val remote = RemoteConfiguration(EnvironmentConfigs.serviceUrl("analytics") + "app/000000000000-uk-debug.json", HttpMethod.GET)
+        var namespaces = emptyList<String>()
+        Snowplow.setup(app, remote, emptyList(), 1) { namespaces = it }
+        val tracker = Snowplow.getTracker(namespaces.single())
+        tracker.subject.setUserId("u1")
+
+        runBlocking {
+            SnowplowTracker2(tracker)
+                .trackEvent(SimpleEvent("iglu:jet/session_update/jsonschema/1-0-0", Team.Core, listOf(ContextAppStoreV1_0_0("play"))))
+        }
+        var waited = 0
+        while (backend.collectedEvents().isEmpty() && waited++ < 50) Thread.sleep(100)
+
+        val event = backend.collectedEvents().single().asJsonObject
+        assertEquals("iglu:jet/session_update/jsonschema/1-0-0", event["schema"].asString)
+        assertEquals("u1", event["userId"].asString)
+        val contexts = event["contexts"].asJsonArray.map { it.asJsonObject["schema"].asString }
+        assertTrue(contexts.toString(), "iglu:jet/cx_appStore/jsonschema/1-0-0" in contexts)
     }
 }
