@@ -8,6 +8,8 @@ import app.dataconsent.CookiesPreferenceModule
 import app.dataconsent.CookiesToAnalyticsMapper
 import com.renvalio.analytics.AnalyticsLogger
 import com.renvalio.analytics.OptionalTrackingManager
+import com.renvalio.analytics.buffer.AnalyticsEventBuffer
+import com.renvalio.analytics.initializer.BufferedEventsInitializer
 import com.renvalio.analytics.di.FirebaseAnalyticsModule
 import com.renvalio.analytics.di.SnowplowTrackerModule
 import com.renvalio.analytics.facebook.FakeFacebookWrapper
@@ -462,6 +464,11 @@ internal class AppBindings(private val application: Application) : AppComponent 
         )
     }
 
+    /** Events logged before optional tracking is decided, sent once it is enabled. */
+    val analyticsEventBuffer: AnalyticsEventBuffer by lazy {
+        AnalyticsEventBuffer(applicationScope, dispatchers, optionalTrackingManager, analytics)
+    }
+
     private fun analyticsInitializer() = AnalyticsInitializer(
         dispatchers,
         applicationScope,
@@ -532,6 +539,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "kirkInitializer" to Provider { KirkInitializer(applicationScope, appStateManager, featureManagement, dispatchers, kirk) },
         "authStateProviderInitializer" to Provider { AuthStateProviderInitializer(sessionProvider) },
         "analyticsInitializer" to Provider { analyticsInitializer() },
+        "bufferedEventsInitializer" to Provider { BufferedEventsInitializer(analyticsEventBuffer) },
         "bootstrapCompleteInitializer" to Provider { BootstrapCompleteInitializer(crashLogger) },
     )
 
