@@ -46,6 +46,12 @@ import android.net.ConnectivityManager
 import app.auth.AuthenticationServiceClient
 import app.auth.NoOpAuthenticationService
 import app.auth.token.ParseClientIdUseCase
+import app.auth.token.ParseTenantsUseCase
+import app.authorization.usecase.BraneNexTokenExchangeUseCase
+import app.authorization.usecase.LogIfAccountBelongsToOtherTenantsUseCase
+import app.initializer.BraneNexTokenExchangeAndTenantCheckerInitializer
+import auth.legacy.BraneNexTokenStore
+import auth.logging.BraneNexTokenExchangeLogger
 import app.auth6.SessionProvider
 import app.garsatia.GarsatiaIdProvider
 import app.initializer.AuthStateProviderInitializer
@@ -282,7 +288,8 @@ internal class AppBindings(private val application: Application) : AppComponent 
 
     private val parseUserDetailsUseCase by lazy { ParseUserDetailsUseCase(crashLogger) }
 
-    private val renvaLioDataStore by lazy {
+    /** The app's one RenvaLioDataStore (a second instance on the same file would fail). */
+    val renvaLioDataStore by lazy {
         AppPreferencesModule().run { providePreferences(application, provideDataStoreWrapper()) }
     }
 
@@ -336,29 +343,9 @@ internal class AppBindings(private val application: Application) : AppComponent 
     val sessionProvider: SessionProvider by lazy {
         AuthorizationModule.provideAuthenticator(
             accountStore,
-            LogoutRepository(
-                accountStore,
-                SessionClearer(application, crashLogger, facebookWrapper),
-                dispatchers,
-                tokenMigrationLogger,
-            ),
+            logoutRepository,
             ConnectivityChecker(application.getSystemService(ConnectivityManager::class.java)),
-            AuthenticationServiceClient(
-                authenticationService,
-                appConfiguration,
-                appInfo,
-                ConnectResultMapper(),
-                AuthenticationResponseParser(),
-                countryCode(),
-                object : GarsatiaIdProvider {
-                    override val deviceId: String? get() = missing("GarsatiaIdProvider (Garsatia SDK)")
-                    override fun initialise() = missing("GarsatiaIdProvider (Garsatia SDK)")
-                    override fun trackFingerprint() = missing("GarsatiaIdProvider (Garsatia SDK)")
-                },
-                appPreferences,
-                CountryRegisteredTokenType(countryCode()),
-                ParseClientIdUseCase(crashLogger),
-            ),
+            authenticationServiceClient,
             AuthApiTracker(eventLogger),
             dispatchers,
             AuthStateLogger(crashLogger),
@@ -374,6 +361,46 @@ internal class AppBindings(private val application: Application) : AppComponent 
     }
 
     private val tokenMigrationLogger by lazy { TokenMigrationLogger(kirk, crashLogger) }
+
+    private val logoutRepository by lazy {
+        LogoutRepository(accountStore, SessionClearer(application, crashLogger, facebookWrapper), dispatchers, tokenMigrationLogger)
+    }
+
+    private val authenticationServiceClient by lazy {
+        AuthenticationServiceClient(
+            authenticationService,
+            appConfiguration,
+            appInfo,
+            ConnectResultMapper(),
+            AuthenticationResponseParser(),
+            countryCode(),
+            object : GarsatiaIdProvider {
+                override val deviceId: String? get() = missing("GarsatiaIdProvider (Garsatia SDK)")
+                override fun initialise() = missing("GarsatiaIdProvider (Garsatia SDK)")
+                override fun trackFingerprint() = missing("GarsatiaIdProvider (Garsatia SDK)")
+            },
+            appPreferences,
+            CountryRegisteredTokenType(countryCode()),
+            ParseClientIdUseCase(crashLogger),
+        )
+    }
+
+    /** After a country switch: the old country's token exchanged for this one's, then the token's tenants checked. */
+    private fun braneNexTokenExchangeAndTenantCheckerInitializer() = BraneNexTokenExchangeAndTenantCheckerInitializer(
+        BraneNexTokenExchangeUseCase(
+            accountStore,
+            authenticationServiceClient,
+            logoutRepository,
+            BraneNexTokenStore(renvaLioDataStore),
+            BraneNexTokenExchangeLogger(kirk, crashLogger),
+            dispatchers,
+        ),
+        LogIfAccountBelongsToOtherTenantsUseCase(
+            sessionProvider, accountStore, countryCode(), tokenMigrationLogger, ParseTenantsUseCase(crashLogger), dispatchers,
+        ),
+        applicationScope,
+        dispatchers,
+    )
 
     /** Analytics events (AnalyticsModule: none for sample apps and UI tests). */
     val eventLogger: EventLogger by lazy {
@@ -540,6 +567,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "authStateProviderInitializer" to Provider { AuthStateProviderInitializer(sessionProvider) },
         "analyticsInitializer" to Provider { analyticsInitializer() },
         "bufferedEventsInitializer" to Provider { BufferedEventsInitializer(analyticsEventBuffer) },
+        "braneNexTokenExchangeAndTenantCheckerInitializer" to Provider { braneNexTokenExchangeAndTenantCheckerInitializer() },
         "bootstrapCompleteInitializer" to Provider { BootstrapCompleteInitializer(crashLogger) },
     )
 

@@ -7,7 +7,7 @@ import com.renvalio.di.bootstrapping.Initializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class BraneNexTokenExchangeAndTenantCheckerInitializer(
+internal class BraneNexTokenExchangeAndTenantCheckerInitializer(
     private val braneNexTokenExchangeUseCase: BraneNexTokenExchangeUseCase,
     private val logIfAccountBelongsToOtherTenantsUseCase: LogIfAccountBelongsToOtherTenantsUseCase,
     private val scope: CoroutineScope,

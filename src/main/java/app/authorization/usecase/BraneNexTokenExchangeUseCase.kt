@@ -14,7 +14,7 @@ import authorization.repository.LogoutRepository
 import authorization.result.TokenExchangeResult
 import kotlinx.coroutines.withContext
 
-class BraneNexTokenExchangeUseCase(
+internal class BraneNexTokenExchangeUseCase(
     private val accountStore: AuthRepository,
     private val authenticationServiceClient: AuthenticationServiceClient,
     private val logoutRepository: LogoutRepository,
@@ -62,7 +62,7 @@ class BraneNexTokenExchangeUseCase(
     ): TokenExchangeResult {
         val authenticationResult = authenticationServiceClient.createAccessToken(
             AuthRequest.BraneNexTokenExchange(
-                token = authToken,
+                subjectToken = authToken,
             )
         )
 
@@ -76,8 +76,8 @@ class BraneNexTokenExchangeUseCase(
 
             else -> {
                 logoutRepository.logout(
-                    accountEvent = AccountEvent.BraneNexTokenExchangeFailed(
-                        tenantName = originTenant.tenantName()
+                    event = AccountEvent.BraneNexTokenExchangeFailed(
+                        countryCode = originTenant.tenantName()
                     )
                 )
                 return TokenExchangeResult.ApiError
