@@ -9,12 +9,6 @@ class DisplayCrossSell(
     private val isBrandedCrossSellPresent: Boolean,
 ) {
     @Suppress("unused")
-
-    @Suppress("unused")
-
-    @Suppress("unused")
-
-    @Suppress("unused")
     fun isBrandedCrossSellPresent(): Boolean = isBrandedCrossSellPresent
 
     /**

@@ -4,7 +4,7 @@ sealed interface OfferIcon {
     class DrawableIcon(
         val iconRes: Int,
         val contentDescription: String? = null,
-        val onClick: ((IconClick) -> Unit)? = null
+        val onClick: ((ProgressBarType) -> Unit)? = null
     ) : OfferIcon {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
