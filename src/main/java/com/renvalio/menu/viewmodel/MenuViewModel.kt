@@ -628,7 +628,7 @@ import app.basket.events.ValidateLoyaltyMembershipEvent
 class MenuViewModel @Inject constructor(
     dispatchers: DispatcherSet,
     savedStateHandle: SavedStateHandle,
-    private val menuRepository: MenuRepository,
+    internal val menuRepository: MenuRepository,
     val getMenuManifestUseCase: GetMenuManifestUseCase,
     private val addToBasketUseCase: AddToBasketUseCase,
     private val updateBasketUseCase: UpdateBasketUseCase,
@@ -656,7 +656,7 @@ class MenuViewModel @Inject constructor(
     private val checkoutNavigator: BasketStateHandler,
     setupFreeItemDataUpdate: SetupFreeItemDataUpdateDelegate,
     private val completeFreeItem: FreeItemMenuHandler,
-    private val getDishCarouselsUseCase: GetDishCarouselsUseCase,
+    internal val getDishCarouselsUseCase: GetDishCarouselsUseCase,
     private val clock: Clock,
     featureManagement: FeatureManager,
     private val menuActivityIntentDataProvider: MenuIntentParams,
@@ -673,7 +673,7 @@ class MenuViewModel @Inject constructor(
     private val carouselComposeTracker: CarouselComposeTracker,
     private val valviVanBasketUiModelFactory: ValviVanBasketUiModelFactory,
     private val leaveValviVanBasket: LeaveValviVanBasketUseCase,
-    private val getCategoryScreenStateUseCase: GetCategoryScreenStateUseCase,
+    internal val getCategoryScreenStateUseCase: GetCategoryScreenStateUseCase,
     private val basketItemChangedUseCase: BasketItemChangedUseCase,
     private val gridAllowedRestaurantsDelegate: GridViewEligibilityChecker,
     private val authStateProvider: SessionProvider,
@@ -713,7 +713,7 @@ class MenuViewModel @Inject constructor(
     carValviVanUseCase: CarValviVanUseCase,
     private val freeDeliveryBasketUseCase: FreeDeliveryBasketUseCase,
     private val moneyFormatter: CurrencyFormatter,
-    private val menuViewModelFeatures: MenuViewModelFeatures,
+    internal val menuViewModelFeatures: MenuViewModelFeatures,
     private val itemSelectorTrackerDelegate: MenuItemEventTracker,
     private val deliveryFeeLegalFeature: DeliveryFeeLegalFeatureFlags,
     private val serviceFeeLegalFeature: ServiceFeeLegalFeature,
@@ -755,7 +755,7 @@ class MenuViewModel @Inject constructor(
 
     private var isCategoryBarShowing = false
 
-    private var isToolbarTitleShowing = false
+    internal var isToolbarTitleShowing = false
 
     private var lastOfferForTracking: DisplayOffer? = null
 
@@ -771,11 +771,11 @@ class MenuViewModel @Inject constructor(
     // collects is dropped, and with collectors present emit suspends until each has received it.
     private val groupOrderSubstitutionsUiEvent: MutableSharedFlow<GoToGroupOrderSubstitutionScreenEvent>
 
-    private val snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>>
+    internal val snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>>
 
-    private val snackBarEventsForItemSelector: MutableLiveData<SingleEvent<SnackbarEvent>>
+    internal val snackBarEventsForItemSelector: MutableLiveData<SingleEvent<SnackbarEvent>>
 
-    private val updateAllowSetEvent: MutableLiveData<SingleEvent<UpdateAllowSetEvent>>
+    internal val updateAllowSetEvent: MutableLiveData<SingleEvent<UpdateAllowSetEvent>>
 
     // Compose state holding a one-shot route. It starts as Idle, so the first composition has a
     // route to read before any navigation is requested.
@@ -793,11 +793,11 @@ class MenuViewModel @Inject constructor(
 
     private val _selectedCategoryId: MutableLiveData<SelectedCategory>
 
-    private val menuQueryData: MutableLiveData<MenuQuery>
+    internal val menuQueryData: MutableLiveData<MenuQuery>
 
     private val _searchQueryData: MutableLiveData<String>
 
-    private val analyticsViewExtrasStateData: MutableLiveData<MenuStatus>
+    internal val analyticsViewExtrasStateData: MutableLiveData<MenuStatus>
 
     private val basketData: MediatorLiveData<Basket>
 
@@ -812,11 +812,11 @@ class MenuViewModel @Inject constructor(
     private val itemAndCategoryGarviMexData: MediatorLiveData<ItemAndCategoryGarviMex>
 
     private val _groupOrderDestination: MutableLiveData<SingleEvent<MenuState>>
-    private val groupOrderDestination: LiveData<SingleEvent<MenuState>>
+    internal val groupOrderDestination: LiveData<SingleEvent<MenuState>>
 
     // peekContent reads the destination without consuming the SingleEvent. The cross-icon flag
     // therefore follows every new destination, even one whose event a screen has already handled.
-    private val shouldDisplayBackActionIconAsCross: LiveData<Boolean>
+    internal val shouldDisplayBackActionIconAsCross: LiveData<Boolean>
 
     // The progress bar animation starts disabled until a playback state is set.
     private val progressBarAnimationState: MutableStateFlow<PlaybackState>
@@ -855,7 +855,7 @@ class MenuViewModel @Inject constructor(
     // sources attached to the mediator, and it stays empty until one of them emits.
     private val displayItemData: LiveData<DisplayItems>
 
-    private val displaySearchItemsData: LiveData<SearchState>
+    internal val displaySearchItemsData: LiveData<SearchState>
 
     private val _displayItemSelectorItemData: MutableLiveData<SingleEvent<DisplayItemSelectorItem>>
     private val _itemSelectorItemNotes: MutableLiveData<SingleEvent<String>>
@@ -877,7 +877,7 @@ class MenuViewModel @Inject constructor(
     private val dateTimeSelection: LiveData<String>
 
     // Read-only view of a mediator. The progress bar combine below waits on its first value.
-    private val displayMenuData: LiveData<DisplayMenu>
+    internal val displayMenuData: LiveData<DisplayMenu>
 
     // True only when the display items list is non-empty. The flow follows displayItemData only
     // while it is being collected.
@@ -886,9 +886,9 @@ class MenuViewModel @Inject constructor(
     // Lazily starts collecting the basket on the first subscriber and keeps collecting until
     // viewModelScope is cancelled. NotVisible is exposed until the basket mediator gets its first
     // value.
-    private val topUpTimer: StateFlow<TopUpTimerState>
+    internal val topUpTimer: StateFlow<TopUpTimerState>
 
-    private val displayAnalyticsViewMenuData: LiveData<SingleEvent<ViewMenuEvent>>
+    internal val displayAnalyticsViewMenuData: LiveData<SingleEvent<ViewMenuEvent>>
 
     private val _displayBasketTrayData: MutableLiveData<DisplayBasketTray>
 
@@ -929,7 +929,7 @@ class MenuViewModel @Inject constructor(
     private val crossSellScreenState: LiveData<CrossSellScreenState>
 
     private val _productActionState: MutableLiveData<SingleEvent<ProductAction>>
-    private val productActionState: LiveData<SingleEvent<ProductAction>>
+    internal val productActionState: LiveData<SingleEvent<ProductAction>>
 
     private val _wasServiceTypeSwitched: MutableLiveData<SingleEvent<Boolean>>
 
@@ -959,7 +959,7 @@ class MenuViewModel @Inject constructor(
 
     // Loyalty details start in Loading, so the screen shows a loading state before any loyalty
     // data arrives.
-    private val _loyaltyScreenState: MutableStateFlow<LoyaltyScreenState>
+    internal val _loyaltyScreenState: MutableStateFlow<LoyaltyScreenState>
     val loyaltyScreenState: StateFlow<LoyaltyScreenState>
 
     // The route starts as Idle, meaning no loyalty navigation is pending.
@@ -1601,7 +1601,7 @@ class MenuViewModel @Inject constructor(
         // mediator.
         analyticsViewExtrasStateData.value = ConversationUiState.BASKET_ERROR
 
-        errorHandlerMediator.addError(
+        errorHandlerMediator.handleError(
             BasketErrorView.Error(
                 error = basketError,
                 canBeResolved = editingBasket,
@@ -3056,7 +3056,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 val menuQuery = MenuQuery(
                     restaurantSeoName = menuQueryUpdate.restaurantSeoName,
                     locationInfo = menuQueryUpdate.locationInfo,
-                    fulfilmentMode = FulfilmentMode.REQUIRE_COLLECTION,
+                    serviceTypeHint = FulfilmentMode.REQUIRE_COLLECTION,
                 )
                 loadMenu(menuQuery)
             }
@@ -3081,7 +3081,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 val menuQuery = MenuQuery(
                     restaurantSeoName = menuQueryUpdate.restaurantSeoName,
                     locationInfo = menuQueryUpdate.locationInfo,
-                    fulfilmentMode = FulfilmentMode.REQUIRE_DELIVERY,
+                    serviceTypeHint = FulfilmentMode.REQUIRE_DELIVERY,
                 )
                 loadMenu(menuQuery)
             }
@@ -3121,19 +3121,19 @@ if (loyaltyCard is LoyaltyCard.Linked) {
     }
 
     private fun dispatchReachedQuantityRestrictionEvent() {
-        errorHandlerMediator.addError(ItemQuantityRestrictionReached)
+        errorHandlerMediator.handleError(ItemQuantityRestrictionReached)
     }
 
     private fun dispatchReorderEmptyBasketError() {
-        errorHandlerMediator.addError(ReorderBasketNoItems)
+        errorHandlerMediator.handleError(ReorderBasketNoItems)
     }
 
     private fun dispatchReorderInvalidItemsError() {
-        errorHandlerMediator.addError(ReorderBasketInvalidItems)
+        errorHandlerMediator.handleError(ReorderBasketInvalidItems)
     }
 
     private fun dispatchReorderServiceTypeErrorEvent(restaurantName: String, serviceType: String) {
-        errorHandlerMediator.addError(
+        errorHandlerMediator.handleError(
             ReorderServiceTypeUnavailable(
                 restaurantName,
                 serviceType
@@ -3142,7 +3142,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
     }
 
     private fun dispatchReorderShowLocationErrorEvent(restaurantName: String) {
-        errorHandlerMediator.addError(ReorderLocationUnavailable(restaurantName))
+        errorHandlerMediator.handleError(ReorderLocationUnavailable(restaurantName))
     }
 
     private fun dispatchBranoTixMenuSnowplow(
@@ -4409,10 +4409,10 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             )
         }
 
-    private fun menuErrorHandler(menuError: ApiError2) {
+    internal fun menuErrorHandler(menuError: ApiError2) {
         // Menu errors are mapped to display errors here and handed to the shared error view. They
         // are not shown directly.
-        errorHandlerMediator.addError(displayErrorMapper.mapMenuError(menuError))
+        errorHandlerMediator.handleError(displayErrorMapper.mapMenuError(menuError))
     }
 
     private fun navigateToAlcoholLicenseScreen() {
@@ -4579,6 +4579,66 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
     fun onServiceTypeTempOffline(serviceTypeOffline: ServiceType) {
         _persistedSnackBarEvent.postValue(offlineMessageFor(serviceTypeOffline))
+    }
+
+    // ---- read by the menu fragments (views of the private state above)
+
+    val displayMenuValue: DisplayMenu?
+        get() = displayMenuData.value
+
+    val displayBasketTrayData: LiveData<DisplayBasketTray>
+        get() = _displayBasketTrayData
+
+    val selectedCategoryId: LiveData<SelectedCategory>
+        get() = _selectedCategoryId
+
+    val preorderWarningDialog: LiveData<SingleEvent<PreorderDialogUiModel>>
+        get() = _preorderWarningDialog
+
+    val persistedSnackBarEvent: LiveData<EventBase>
+        get() = _persistedSnackBarEvent
+
+    val keyBoardHideEvent: LiveData<SingleEvent<Boolean>>
+        get() = _keyBoardHideEvent
+
+    internal val menuFreeItemUiStateData: LiveData<SingleEvent<FreeItemUiState>>
+        get() = _menuFreeItemUiStateData
+
+    val serviceTypeToggle: LiveData<ServiceTypeToggleUiModel>
+        get() = _serviceTypeToggle
+
+    val searchQueryData: LiveData<String>
+        get() = _searchQueryData
+
+    val errorMessageData
+        get() = errorHandlerMediator.errors
+
+    val navigationEvent
+        get() = navigationMediator.events
+
+    val isMenuSearchProminenceEnabled: Boolean
+        get() = displayMenuData.value?.featureFlags?.isMenuSearchProminenceEnabled == true
+
+    fun setCategoryBarShowing(isShowing: Boolean) {
+        isCategoryBarShowing = isShowing
+    }
+
+    /**
+     * Starts loading the menu of the restaurant at the location, unless a menu query is already
+     * set (e.g. restored after process death). Returns whether it started a load.
+     */
+    fun showMenu(restaurantSeoName: String, locationInfo: LocationInfo): Boolean {
+        if (menuQueryData.value != null) return false
+        viewModelScope.launch {
+            loadMenu(
+                MenuQuery(
+                    restaurantSeoName = restaurantSeoName,
+                    locationInfo = locationInfo,
+                    serviceTypeHint = serviceTypeHintResolver.resolve(),
+                )
+            )
+        }
+        return true
     }
 
     fun reloadBasket() {
