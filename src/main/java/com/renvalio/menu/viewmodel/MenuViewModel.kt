@@ -1370,7 +1370,7 @@ class MenuViewModel @Inject constructor(
         (displayGroupBasket as MediatorLiveData<DisplayGroupBasket>).addSource(
             combineGroupBasket(_displayBasketData, basketData, displayMenuData) { display, events, menu ->
                 DisplayGroupBasket(
-                    groupDisplayBasket = display, groupMembers = events, serviceType = menu?.serviceType
+                    displayBasket = display, groupMembers = events, serviceType = menu?.serviceType
                 )
             }
         ) {
@@ -1407,10 +1407,10 @@ class MenuViewModel @Inject constructor(
 
         updateOfferNotifications.observe(
             OfferNotificationsDataFromMenuViewModel(
-                scope = viewModelScope,
-                domainMenu = domainMenuData,
-                offerNotifications = offerNotificationsData,
-                analyticsViewExtras = analyticsViewExtrasStateData
+                coroutineScope = viewModelScope,
+                domainMenuData = domainMenuData,
+                offerNotificationsData = offerNotificationsData,
+                analyticsViewExtrasStateData = analyticsViewExtrasStateData
             )
         )
 
@@ -1481,9 +1481,9 @@ class MenuViewModel @Inject constructor(
             basket: Basket,
             displayMenuData: DisplayMenu
         ): DisplayGroupBasket = DisplayGroupBasket(
-            basket = it!!,
+            displayBasket = it!!,
             groupSummary = basket.groupSummary,
-            restaurantName = displayMenuData.restaurantId,
+            restaurantId = displayMenuData.restaurantId,
             restaurantSeoName = displayMenuData.restaurantSeoName
         )
 
@@ -1580,9 +1580,9 @@ class MenuViewModel @Inject constructor(
             ActiveValviVanDelegate.Params(
                 action = ActiveValviVanDelegate.Params.Action.AddItems(
                     domainMenu = domainMenu,
-                    basketItems = basketChanges,
+                    basketChanges = basketChanges,
                     basketProductIdsToRemove = basketProductIdsToRemove,
-                    groupProductIdsToRemove = groupProductIdsToRemove,
+                    basketDealProductIdsToRemove = groupProductIdsToRemove,
                     basketActionOriginTracking = basketActionOriginTracking,
                     customizationAnalyticsInfo = customizationAnalyticsInfo,
                     ::addItemsToBasket2
@@ -1697,7 +1697,7 @@ class MenuViewModel @Inject constructor(
             // since it is not a real category.
             val productCategory = ProductCategoryContextData(
                 position = "0",
-                name = "all_categories",
+                categoryName = "all_categories",
                 numberOfProducts = 0,
                 sponsored = false
             )
@@ -1743,8 +1743,8 @@ class MenuViewModel @Inject constructor(
         basketItemChangedUseCase.handleEvent(
             BasketItemChangedUseCase.Params(
                 event = event,
-                scope = viewModelScope,
-                basketData = _displayBasketData,
+                coroutineScope = viewModelScope,
+                displayBasketData = _displayBasketData,
                 onBasketItemRemoved = ::dispatchBasketItemRemoveEvent,
                 onBasketItemUpdated = ::clearUnavailableItemsAndUpdateBasket,
             )
@@ -1861,7 +1861,7 @@ class MenuViewModel @Inject constructor(
             val shouldShow = shouldShowBrandedItemsUseCase(
                 fromMidRollPartnerBanner = fromMidRollPartnerBanner,
                 brandedCampaigns = brandedCampaignProduct,
-                basketProducts = basketProducts,
+                basketItems = basketProducts,
                 auctionId = auctionId,
             )
 
@@ -2357,7 +2357,7 @@ class MenuViewModel @Inject constructor(
                 price,
                 quantity,
                 message = "Item incomplete",
-                action = ItemAction.Other,
+                basketActionOriginTracking = ItemAction.Other,
             )
         )
     }
@@ -2923,7 +2923,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             event,
             isFirst = false,
             isSecond = false,
-            itemAction = ItemAction.FreeItemPopUp(event.domainFreeItem.offerId),
+            action = ItemAction.FreeItemPopUp(event.domainFreeItem.offerId),
         )
     }
 
@@ -2948,7 +2948,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             viewModelScope.launch {
                 val notesModel = notesUiModelFactory.create(
                     basketProductId = item.basketProductId,
-                    productNote = item.notes.firstOrNull(),
+                    customerNotes = item.notes.firstOrNull(),
                 )
 
                 // With the basket feature off, notes open as a separate screen event. With it on,
@@ -2984,7 +2984,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     _basketRoute.value = SingleEvent(
                         NotesRoute(
                             BasketNotesUiModel(
-                                notesUiModel = notesModel,
+                                data = notesModel,
                                 onNoteChanged = onNoteChanged,
                                 onCustomerServiceClick = onCustomerServiceClick,
                             )
@@ -3010,7 +3010,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         val basketItems = displayBasketData.value?.basketItems.orEmpty()
                         val selvoLinParams = SelvoLinParams(
                             substitutionInfo = substitutionPreference,
-                            items = basketItems,
+                            basketItems = basketItems,
                             onSubstitutionItemChange = {
                                 dispatchUiEvent(
                                     BasketSubstitutionPreferenceEvent(it),
@@ -3199,7 +3199,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 mapOfferContextData.findOfferNotification(offerNotificationsData.value, offerId)
 
             menuSearchTracker.trackSearch(
-                event = SnowplowMenuSearchViewEventData(
+                data = SnowplowMenuSearchViewEventData(
                     menuContext = menuContextData,
                     partnerContext = partnerContextData,
                     fulfillmentContext = fulfillmentContextData,
@@ -3217,7 +3217,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         navigationMediator.sendEvent(
             GoToSearchScreenEvent(
                 restaurantId = event.restaurantId,
-                isProductGridEnabled = isProductGrid(),
+                showGridLayout = isProductGrid(),
                 offerId = offerId,
             ),
         )
@@ -3415,7 +3415,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             OfferContextData(
                                 offerId = offer.offerId,
                                 name = offer.offerType,
-                                isExclusiveOffer = OfferFlags.hasPartnerBriteNex(offer.benefits),
+                                isExclusiveOffer = offer.benefits.hasPartnerBriteNex(),
                             ),
                     )
                 offersEventTracker.trackProductBasket(productBasketData)
@@ -3436,7 +3436,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             itemsList = action.items.map { CarouselContentInfo(it.id, it.index) },
         ).let { snowplowCarouselTrackingData ->
             discoveryComponentTracker.trackCarouselEvent(
-                snowplowCarouselTrackingData =
+                carouselData =
                 snowplowCarouselTrackingData,
                 partnerContextData =
                 partnerContextDataMapper.toPartnerContextData(
@@ -3650,7 +3650,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             // throws. Its items feed the upsell check.
                             domainItemsData.value!!.apply {
                                 eventLogger.logEvent(
-                                    event = basketItemAddedEvent(
+                                    trackingEvent = basketItemAddedEvent(
                                         restaurantId = menu.restaurantId,
                                         basket = basket,
                                         itemId = it.id,
@@ -3664,7 +3664,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                                 )
 
                                 eventLogger.logEvent(
-                                    event = itemAddedEvent(
+                                    trackingEvent = itemAddedEvent(
                                         basket = basket,
                                         menu = domainMenuData.value!!,
                                         override = menuOverrideData.value,
@@ -3675,7 +3675,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             }
                         } else {
                             eventLogger.logEvent(
-                                event = offlineBasketItemAddedEvent(
+                                trackingEvent = offlineBasketItemAddedEvent(
                                     restaurantId = menu.restaurantId,
                                     basket = basket,
                                     itemId = it.id,
@@ -3688,7 +3688,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             )
 
                             eventLogger.logEvent(
-                                event = offlineItemAddedEvent(
+                                trackingEvent = offlineItemAddedEvent(
                                     basket = basket,
                                     menu = domainMenuData.value!!,
                                     override = menuOverrideData.value,
@@ -3701,7 +3701,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         // An add to a basket that was already being edited logs nothing here.
                         if (!isOrderEditing && basket.isOrderEditing()) {
                             eventLogger.logEvent(
-                                event = orderEditingItemAddedEvent(
+                                trackingEvent = orderEditingItemAddedEvent(
                                     basket = basket,
                                     menu = domainMenuData.value!!,
                                     override = menuOverrideData.value,
@@ -3751,10 +3751,10 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     // The error handler runs before the per-item error events. There is no new
                     // basket, so the events use whatever basketData holds. The item id here is
                     // variationId, while the success path uses id.
-                    basketErrorHandler(errorState = addToBasketEither.value)
+                    basketErrorHandler(basketError = addToBasketEither.value)
                     basketChanges.forEach {
                         eventLogger.logEvent(
-                            event = addToBasketErrorEvent(
+                            trackingEvent = addToBasketErrorEvent(
                                 basket = basketData.value,
                                 menu = domainMenuData.value!!,
                                 override = menuOverrideData.value,
@@ -3887,11 +3887,11 @@ if (loyaltyCard is LoyaltyCard.Linked) {
     private fun getProductContextDataList(basketChanges: List<BasketItem>, basketActionOriginTracking: ItemAction) =
         basketChanges.map {
             ProductContextData(
-                id = it.variationId.takeIf { variationId -> variationId.isNotBlank() } ?: it.id,
+                variationId = it.variationId.takeIf { variationId -> variationId.isNotBlank() } ?: it.id,
                 price = it.price,
                 quantity = it.countChangedItems(basketActionOriginTracking),
                 position = basketActionOriginTracking.extractTrackingId()?.plus(1),
-                attribute = it.toProductAttribute(),
+                productAttribute = it.toProductAttribute(),
             )
         }
 
@@ -3913,7 +3913,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 auctionId = productContextDataList.map {
                     getBranoTixCrossSellAuctionId(it.id)
                 }.firstOrNull { it != null },
-                variationIds = productContextDataList.map { it.id },
+                ids = productContextDataList.map { it.id },
             )
         }
 
@@ -3922,7 +3922,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             // branded campaign's variation ids.
             BranoTixContextData(
                 auctionId = auctionId,
-                variationIds = brandedCampaignData.value.variationIds,
+                ids = brandedCampaignData.value.variationIds,
             )
         }
     }
@@ -3945,7 +3945,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         getBranoTixCrossSellAuctionId(contentId)?.let { auctionId ->
                             BranoTixContextData(
                                 auctionId = auctionId,
-                                variationIds = listOf(contentId),
+                                ids = listOf(contentId),
                             )
                         }
                     }
@@ -4078,14 +4078,14 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         // method logs false.
                         eventLogger.logEvent(
                             statusToggleEvent(
-                                isPickUpEnabled = action.serviceType == FulfilmentMethod.COLLECTION,
+                                isChangingToCollection = action.serviceType == FulfilmentMethod.COLLECTION,
                             ),
                         )
                     }
                     ToggleScreen.Basket -> {
                         eventLogger.logEvent(
                             deliveryModeToggle(
-                                isPickUpEnabled = action.serviceType == FulfilmentMethod.COLLECTION,
+                                isChangingToCollection = action.serviceType == FulfilmentMethod.COLLECTION,
                             ),
                         )
                     }
@@ -4207,7 +4207,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         if (isEditing) {
             eventLogger.logEvent(
                 updateItemAttemptEvent(
-                    menuVersionId = menuVersionId,
+                    menuVersion = menuVersionId,
                     basket = basketData.value,
                     itemId = variationId,
                     productTitle = productName,
@@ -4220,7 +4220,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         } else {
             eventLogger.logEvent(
                 addItemAttemptEvent(
-                    menuVersionId = menuVersionId,
+                    menuVersion = menuVersionId,
                     basket = basketData.value,
                     itemId = variationId,
                     productTitle = productName,
@@ -4251,11 +4251,11 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     val menuContext = MenuContextData(domainMenu.menuGroupId)
                     val offerContext = OfferContextData(
                         offerId = analyticsData.offerId,
-                        minimumOrderValue = analyticsData.minOrderValue,
-                        offerValue = analyticsData.offerValue,
+                        minOrderValue = analyticsData.minOrderValue,
+                        value = analyticsData.offerValue,
                         isOfferApplied = analyticsData.isOfferApplied,
-                        offerType = analyticsData.offerType.title,
-                        isExclusive = analyticsData.isExclusive
+                        name = analyticsData.offerType.title,
+                        isExclusiveOffer = analyticsData.isExclusive
                     )
                     eventToTrack(
                         SnowplowOfferProgressBarEventData(
@@ -4390,7 +4390,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     modifierGroups = displayBasketItem.modifierGroups,
                     customerNotes = displayBasketItem.customerNotes
                 ),
-                quantityRestriction = displayBasketItem.quantityRestrictionState
+                quantityRestrictionState = displayBasketItem.quantityRestrictionState
             )
         } else {
             BasketItem.Deal2(
@@ -4398,7 +4398,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 productId = displayBasketItem.productId,
                 quantity = displayBasketItem.quantity,
                 title = displayBasketItem.name,
-                totalPrice = displayBasketItem.totalPrice,
+                price = displayBasketItem.totalPrice,
                 isComplex = displayBasketItem.isComplex,
                 basketDeal = BasketDeal(
                     id = displayBasketItem.productId,
@@ -4439,7 +4439,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         navigationMediator.sendEvent(
             GoToCreateGroupOrderScreenEvent(
                 restaurantSeoName = domainMenu.restaurantSeoName,
-                menuId = domainMenu.menuGroupId,
+                menuGroupId = domainMenu.menuGroupId,
                 serviceType = domainMenu.serviceType,
                 locationInfo = locationInfo
             )
@@ -4525,8 +4525,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             offerId = event.offerId,
             offerCategoryName = event.title,
             restaurantId = displayMenu.restaurantId,
-            restaurantPhoneNumber = displayMenu.restaurantPhoneNumber,
-            allergenVersionId = displayMenu.allergenUrl,
+            phoneNumber = displayMenu.restaurantPhoneNumber,
+            allergenUrl = displayMenu.allergenUrl,
             isProductGrid = isProductGrid()
         )
         navigationMediator.sendEvent(screenEvent)
@@ -4701,12 +4701,12 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             when (
                 val result = removeFromBasketUseCase.removeFromBasket(
                     params = RemoveFromBasket(
-                        productId = productId,
+                        basketProductIds = productId,
                         isComplexCombinedItem = isComplexCombinedItem
                     ),
-                    currentBasketData = basketData,
-                    syncBasketData = _basketSync,
-                    fulfilment = currentSelectedFulfilment()
+                    basketData = basketData,
+                    syncData = _basketSync,
+                    selectedFulfilment = currentSelectedFulfilment()
                 )
             ) {
                 is Either.Right -> {
@@ -4717,7 +4717,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         menuGroupId = domainMenu.menuGroupId,
                         restaurantSeoName = basket.restaurantSeoName,
                         productName = basketItem.customerNotes.ifBlank { basketItem.name },
-                        itemPrice = basketItem.price,
+                        price = basketItem.price,
                         quantity = basketItem.quantity,
                         basket = basket,
                         origin = BasketActionOrigin.ItemSelector(isComplex, isOrderEditingMode),
@@ -4726,7 +4726,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     )
 
                     eventLogger.logEvent(
-                        event = removeItemSuccessEvent(
+                        trackingEvent = removeItemSuccessEvent(
                             menuVersion = domainMenu.menuVersion,
                             basket = basket,
                             productId = menuGroupId,
@@ -4744,8 +4744,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             menuOverride = menuOverrideData.value,
                             customerNotes = basketItem.customerNotes,
                             menuItemTitle = basketItem.title,
-                            menuItemPrice = basketItem.price,
-                            menuItemQuantity = basketItem.quantity,
+                            price = basketItem.price,
+                            quantity = basketItem.quantity,
                             origin = BasketActionOrigin.Other
                         )
                     )
@@ -4761,8 +4761,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             menuOverride = menuOverrideData.value,
                             customerNotes = basketItem.customerNotes,
                             menuItemTitle = basketItem.title,
-                            menuItemPrice = basketItem.price,
-                            menuItemQuantity = basketItem.quantity,
+                            price = basketItem.price,
+                            quantity = basketItem.quantity,
                             selectedDish = error.toString(),
                             origin = BasketActionOrigin.Other
                         )
@@ -4786,12 +4786,12 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             when (
                 val result = removeFromBasketUseCase.removeFromBasket(
                     params = RemoveFromBasket(
-                        productId = basketItem.productId,
+                        basketProductIds = basketItem.productId,
                         isComplexCombinedItem = basketItem.isDeal
                     ),
-                    currentBasketData = basketData,
-                    syncBasketData = _basketSync,
-                    fulfilment = currentSelectedFulfilment()
+                    basketData = basketData,
+                    syncData = _basketSync,
+                    selectedFulfilment = currentSelectedFulfilment()
                 )
             ) {
                 is Either.Right -> {
@@ -4803,7 +4803,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         menuGroupId = domainMenu.menuGroupId,
                         restaurantSeoName = basket.restaurantSeoName,
                         productName = basketItem.customerNotes,
-                        itemPrice = basketItem.totalPrice,
+                        price = basketItem.totalPrice,
                         quantity = basketItem.quantity,
                         positionInList = event.positionInDataSet + 1,
                         basket = basket,
@@ -4813,7 +4813,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     )
 
                     eventLogger.logEvent(
-                        event = removeItemSuccessEvent(
+                        trackingEvent = removeItemSuccessEvent(
                             menuVersion = domainMenu.menuVersion,
                             basket = basket,
                             productId = basketItem.customerNotes,
@@ -4831,8 +4831,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             menuOverride = menuOverrideData.value,
                             customerNotes = basketItem.customerNotes,
                             menuItemTitle = basketItem.name,
-                            menuItemPrice = basketItem.totalPrice,
-                            menuItemQuantity = basketItem.quantity,
+                            price = basketItem.totalPrice,
+                            quantity = basketItem.quantity,
                             origin = BasketActionOrigin.Back
                         )
                     )
@@ -4852,8 +4852,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             menuOverride = menuOverrideData.value,
                             customerNotes = basketItem.customerNotes,
                             menuItemTitle = basketItem.name,
-                            menuItemPrice = basketItem.totalPrice,
-                            menuItemQuantity = basketItem.quantity,
+                            price = basketItem.totalPrice,
+                            quantity = basketItem.quantity,
                             selectedDish = error.toString(),
                             origin = BasketActionOrigin.Back
                         )
@@ -4938,7 +4938,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             // either is missing, the event is dropped silently.
             domainMenuData.value?.let { menu ->
                 mapOfferContextData.findOfferNotification(
-                    offers = offerNotificationsData.value,
+                    offerNotifications = offerNotificationsData.value,
                     offerId = offerId,
                 )?.let { offerContextData ->
                     offersEventTracker.trackCategorySelected(
@@ -4966,7 +4966,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
     internal fun switchMenuServiceType(serviceType: FulfilmentMethod) {
         switchMenuUseCase.updateRequirement(
-            serviceTypeRequirement = serviceType.rawValue,
+            serviceType = serviceType.rawValue,
             dataSource = menuQueryData,
         )
     }
@@ -4980,7 +4980,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         // the use case is not called.
         if (basketData.value == null) {
             switchMenuUseCase.updateRequirement(
-                serviceTypeRequirement = serviceType.rawValue,
+                serviceType = serviceType.rawValue,
                 dataSource = menuQueryData,
             )
         } else {
@@ -4990,7 +4990,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 // query; otherwise the !! throws inside the coroutine before the use case runs.
                 val locationInfo = menuQueryData.value!!.locationInfo
                 val params = SwitchServiceTypeUseCase.Params(
-                    fulfilmentMethod = serviceType,
+                    selectedFulfilment = serviceType,
                     areaId = locationInfo.areaId,
                     latitude = locationInfo.geoLocation?.latitude,
                     longitude = locationInfo.geoLocation?.longitude,
@@ -5004,7 +5004,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         ifLeft = { basketErrorHandler(it) },
                         ifRight = {
                             switchMenuUseCase.updateRequirement(
-                                serviceTypeRequirement = it.serviceType,
+                                serviceType = it.serviceType,
                                 dataSource = menuQueryData,
                             )
                             handleBasketPrompt(it)
@@ -5016,7 +5016,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
     private fun switchToCollection() {
         switchMenuUseCase.updateRequirement(
-            serviceTypeRequirement = FulfilmentMethod.COLLECTION.rawValue,
+            serviceType = FulfilmentMethod.COLLECTION.rawValue,
             dataSource = menuQueryData,
         )
 
@@ -5103,7 +5103,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             carouselDescription = "",
             offerId = conversationId,
             trackingReference = CarouselTrackingReference(eventTracker),
-            impressionReference = CrossSellImpressionReference(viewModel = this),
+            impressionReference = CrossSellImpressionReference(receiver = this),
         )
 
         // The swipe event is sent only for scroll actions and only once a menu is loaded. Item
@@ -5201,10 +5201,10 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 OfferContextData(
                     offerId = offerId,
                     null,
-                    discount = discountValue,
-                    offerActive = true,
-                    offerType = discountType,
-                    hasPartnerExclusiveOffer = hasPartnerBriteNex(benefits),
+                    value = discountValue,
+                    isOfferApplied = true,
+                    name = discountType,
+                    isExclusiveOffer = benefits.hasPartnerBriteNex(),
                 ),
             ),
         )
@@ -5226,8 +5226,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         menuContextData = MenuContextData(menuGroupId = menu.menuGroupId),
                         offerContextData = OfferContextData(
                             offerId = offer.offerId,
-                            offerType = offer.offerType,
-                            hasPartnerExclusiveOffer = hasPartnerBriteNex(offer.benefits),
+                            name = offer.offerType,
+                            isExclusiveOffer = offer.benefits.hasPartnerBriteNex(),
                         ),
                         productContextData = displayItems.mapIndexed { index, it ->
                             ProductContextData(
@@ -5354,7 +5354,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             )
             val menuContextData = MenuContextData(menuGroupId)
             val productContextData = ProductContextData(
-                productId = productId,
+                variationId = productId,
                 price = price,
                 quantity = quantity,
                 position = position,
@@ -5605,7 +5605,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         // Requires domainMenuData to hold a value, because the `!!` throws otherwise.
         val menuGroupId = domainMenuData.value!!.menuGroupId
         discoveryComponentTracker.trackCarouselEvent(
-            snowplowCarouselTrackingData = carouselData,
+            carouselData = carouselData,
             partnerContextData = partnerContextData,
             menuContextData = MenuContextData(menuGroupId),
             branoTixContextData = getBranoTixCrossSellContextData(carouselData),
@@ -5833,7 +5833,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         // The delegate writes the result into allowedGridRestaurantsData.
         gridAllowedRestaurantsDelegate.setAllowSet(
             allowSet = allowSet,
-            liveData = allowedGridRestaurantsData
+            allowSetLiveData = allowedGridRestaurantsData
         )
     }
 
@@ -5868,7 +5868,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 val basketUpdateResult =
                     updateBasketUseCase.updateBasket(
                         basketItem = basketItem,
-                        basketLiveData = basketData,
+                        basketData = basketData,
                         _basketSync = _basketSync,
                         shouldSyncBasket = shouldSyncBasket,
                         isCertifiedPharmacy = domainMenu.isCertifiedPharmacy,
@@ -5893,19 +5893,19 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                                     previousNote = noteBefore,
                                     newNote = noteAfter,
                                     menu = domainMenuData.value,
-                                    basket = basketData.value,
-                                    menuOverride = menuOverrideData.value,
+                                    basketData = basketData.value,
+                                    menuOverrideData = menuOverrideData.value,
                                 )
 
                             val updateItemSuccessEvent =
                                 updateItemSuccessEvent(
                                     menuVersion = domainMenu.menuVersion,
-                                    basketOut = newBasket,
+                                    basket = newBasket,
                                     productId = productId,
                                     productName = productName,
                                     quantity = basketItem.quantity,
                                     productHasValuedOption = productHasValuedOption,
-                                    productIsADeal = productIsADeal,
+                                    isDeal = productIsADeal,
                                     itemAction = itemAction,
                                 )
                             eventLogger.logEvent(updateItemSuccessEvent)
@@ -5945,9 +5945,9 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                                     menuOverride = menuOverrideData.value,
                                     productId = basketItem.variationId,
                                     productName = basketItem.name,
-                                    productPrice = basketItem.price,
+                                    price = basketItem.price,
                                     quantity = basketItem.quantity,
-                                    errorMessage = basketUpdateResult.value.toString(),
+                                    message = basketUpdateResult.value.toString(),
                                     itemAction = itemAction,
                                 )
                             )
@@ -5981,7 +5981,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             mapProgressBarAnimationState.resolveAnimationState(
                 currentAnimationState = progressBarAnimationState.value,
                 progressBarState = progressBarState,
-                showConfetti = shouldShowConfetti,
+                shouldShowAnimation = shouldShowConfetti,
             )
         progressBarAnimationState.value = newAnimationState
     }
@@ -6064,7 +6064,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     event.basketChanges.isComplex,
                     event.basketActionOriginTracking
                 ),
-                customizationInfo = event.customizationAnalyticsInfo
+                customizationAnalyticsInfo = event.customizationAnalyticsInfo
             )
 
             is ItemRemovedEvent -> removeItemFromBasketFromItemSelector(
@@ -6083,13 +6083,13 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 productId = event.productId,
                 productName = event.productName,
                 isComplex = event.isComplex,
-                isDeal = event.isDeal,
+                productIsADeal = event.isDeal,
                 basketActionOriginTracking = basketActionOriginTrackingResolver.adjustTracking(
                     event.isProductDetailsItem,
                     event.isComplex,
                     event.basketActionOriginTracking
                 ),
-                customizationInfo = event.customizationAnalyticsInfo
+                customizationAnalyticsInfo = event.customizationAnalyticsInfo
             )
 
             is BasketItemStateChangedEvent -> dispatchBasketItemChangedEvent(
