@@ -1370,7 +1370,7 @@ class MenuViewModel @Inject constructor(
         (displayGroupBasket as MediatorLiveData<DisplayGroupBasket>).addSource(
             combineGroupBasket(_displayBasketData, basketData, displayMenuData) { display, events, menu ->
                 DisplayGroupBasket(
-                    displayBasket = display, groupMembers = events, serviceType = menu?.serviceType
+                    displayBasket = display, groupSummary = events, serviceType = menu?.serviceType
                 )
             }
         ) {
@@ -1690,7 +1690,7 @@ class MenuViewModel @Inject constructor(
         domainMenuData.value?.let {
             val menuGroupOrigin = MenuGroup(menuGroup = it.timeZone)
             val partnerContext = partnerContextDataMapper.toPartnerContextData(
-                menu = it,
+                domainMenu = it,
                 menuOverride = menuOverrideData.value
             )
             // The all-categories entry is tracked with a fixed position of "0" and zero products,
@@ -1888,8 +1888,8 @@ class MenuViewModel @Inject constructor(
                 val productCategorySelectEventData = snowplowProductCategorySelectEventDataMapper.buildCategoryContext(
                     domainMenu = domainMenu,
                     menuOverride = menuOverrideData.value,
-                    categoryId = basketEvent.categoryId,
-                    categoryHasAnyItemOffer = categoryHasAnyItemOffer(basketEvent.categoryId),
+                    selectedCategoryId = basketEvent.categoryId,
+                    hasAnyItemOffer = categoryHasAnyItemOffer(basketEvent.categoryId),
                 )
 
                 (categorySelectByOrigin(snowplowCategoryData, basketEvent.origin))?.let {
@@ -3200,10 +3200,10 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
             menuSearchTracker.trackSearch(
                 data = SnowplowMenuSearchViewEventData(
-                    menuContext = menuContextData,
-                    partnerContext = partnerContextData,
-                    fulfillmentContext = fulfillmentContextData,
-                    offerContext = offerContextData,
+                    menuContextData = menuContextData,
+                    partnerContextData = partnerContextData,
+                    fulfillmentContextData = fulfillmentContextData,
+                    offerContextData = offerContextData,
                 )
             )
         }
@@ -3335,7 +3335,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             menuOverride = menuOverrideData.value,
                             id = filterId,
                             categoryIndex = event.categoryLevel,
-                            hasOffers = categoryHasAnyItemOffer(event.selectedCategoryId),
+                            hasAnyItemOffer = categoryHasAnyItemOffer(event.selectedCategoryId),
                         )
                     menuEventTracker.trackOfferSelected(categoryContext)
                 }
@@ -4259,9 +4259,9 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     )
                     eventToTrack(
                         SnowplowOfferProgressBarEventData(
-                            partnerData = partnerContext,
-                            menuData = menuContext,
-                            offerData = offerContext
+                            partnerContextData = partnerContext,
+                            menuContextData = menuContext,
+                            offerContextData = offerContext
                         )
                     )
                 }
@@ -5112,13 +5112,13 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             domainMenuData.value?.let { menu ->
                 discoveryComponentTracker.trackMultiContentEvent(
                     SnowplowDiscoveryComponentSwipeEventData(
-                        componentName = componentId,
+                        componentId = componentId,
                         partnerContextData = partnerContextDataMapper.toPartnerContextData(
                             menu,
                             menuOverrideData.value,
                         ),
                         menuContextData = MenuContextData(menu.menuGroupId),
-                        productContextData = carouselAction.visibleCarouselItems.map { item ->
+                        productContextDataList = carouselAction.visibleCarouselItems.map { item ->
                             ProductContextData(
                                 item.id,
                                 null,
@@ -5180,7 +5180,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         it,
                         menuOverrideData.value,
                     ),
-                    loyaltyCardEventError = error,
+                    error = error,
                 ),
             )
         }
@@ -5758,8 +5758,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     domainMenu,
                     menuOverride
                 ),
-                menuContext = MenuContextData(menuGroupId = domainMenu.menuGroupId),
-                basketContext = basketContextDataMapper.toBasketContextData(basket),
+                menuContextData = MenuContextData(menuGroupId = domainMenu.menuGroupId),
+                basketContextData = basketContextDataMapper.toBasketContextData(basket),
             )
 
         valneRaTracker.trackVoucherNotification(data)
@@ -5779,8 +5779,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         domainMenu,
                         menuOverride
                     ),
-                    menuContext = MenuContextData(menuGroupId = domainMenu.menuGroupId),
-                    basketContext = basketContextDataMapper.toBasketContextData(basket),
+                    menuContextData = MenuContextData(menuGroupId = domainMenu.menuGroupId),
+                    basketContextData = basketContextDataMapper.toBasketContextData(basket),
                 )
 
             valneRaTracker.trackNotificationShown(data)
@@ -5948,7 +5948,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                                     price = basketItem.price,
                                     quantity = basketItem.quantity,
                                     message = basketUpdateResult.value.toString(),
-                                    itemAction = itemAction,
+                                    basketActionOriginTracking = itemAction,
                                 )
                             )
                             val basketUpdateState = basketUpdateResult.value
@@ -6075,7 +6075,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 isDeal = event.isDeal,
                 undoBasketChanges = event.undoBasketChanges,
                 isProductDetailsItem = event.isProductDetailsItem,
-                customizationInfo = event.customizationAnalyticsInfo
+                customizationAnalyticsInfo = event.customizationAnalyticsInfo
             )
 
             is ItemUpdatedEvent -> updateItemInBasket(
