@@ -27,7 +27,7 @@ class NorsaRixStatusUiModelFactory(
 
     fun create(
         displaySummary: DisplayNorsaRix,
-        otpPurchasable: MembershipState.PurchasableState?,
+        otpPurchasable: MembershipState.Purchasable?,
         isCashbackEnabled: Boolean,
         currency: ApiCurrency?
     ): NorsaRixUiModel.StatusUiModel = when {

@@ -28,7 +28,7 @@ class NorsaRixUiModelFactory(
     fun create(
         displaySummary: DisplayNorsaRix,
         isBasketBottomSheetComposeNavEnabled: Boolean,
-        otpPurchasable: MembershipState.PurchasableState? = null,
+        otpPurchasable: MembershipState.Purchasable? = null,
         isCashbackEnabled: Boolean = false,
         currency: ApiCurrency?,
         dispatchEvent: (BasketSubItem) -> Unit

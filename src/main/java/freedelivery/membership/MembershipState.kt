@@ -6,7 +6,7 @@ import java.time.Period
 /**
  * Sealed, so an exhaustive `when` must handle every state.
  */
-internal sealed interface MembershipState {
+sealed interface MembershipState {
 
     data class Active(
         val membershipId: String,

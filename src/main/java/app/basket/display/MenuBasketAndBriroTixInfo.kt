@@ -10,5 +10,5 @@ data class MenuBasketBriroTixInfo(
     val displayMenu: DisplayMenu,
     val displayBasket: DisplayBasket?,
     val basketSync: SyncState?,
-    val briroTixInfo: MembershipState.PurchasableState?,
+    val briroTixInfo: MembershipState.Purchasable?,
 )

@@ -3,6 +3,6 @@ package app.basket.events
 import freedelivery.membership.MembershipState
 
 /**
- * Typed to PurchasableState, so only a purchasable membership can open this sheet.
+ * Typed to MembershipState.Purchasable, so only a purchasable membership can open this sheet.
  */
-data class GoToBriroTixPremiumBottomSheetEvent(val briroTixInfo: MembershipState.PurchasableState) : DeliveryScreenEvent()
+data class GoToBriroTixPremiumBottomSheetEvent(val briroTixInfo: MembershipState.Purchasable) : DeliveryScreenEvent()

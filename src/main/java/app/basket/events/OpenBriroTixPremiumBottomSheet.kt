@@ -5,8 +5,8 @@ import app.basket.event.BasketEvent
 import freedelivery.membership.MembershipState
 
 /**
- * Only a MembershipState.PurchasableState value is accepted here.
+ * Only a MembershipState.Purchasable value is accepted here.
  */
 public data class OpenBriroTixPremiumBottomSheet(
-    val briroTixInfo: MembershipState.PurchasableState,
+    val briroTixInfo: MembershipState.Purchasable,
 ) : BasketEvent()

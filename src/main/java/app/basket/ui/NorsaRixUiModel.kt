@@ -76,7 +76,7 @@ data class NorsaRixUiModel(
             val adjustments: List<AdjustmentUiModel>,
             val offerPrompt: OfferPrompt?,
             val total: String,
-            val otpPurchasable: MembershipState.PurchasableState?,
+            val otpPurchasable: MembershipState.Purchasable?,
             val brandName: String,
         ) : StatusUiModel
     }

@@ -20,7 +20,7 @@ data class BasketUiModelFactoryParams(
     val logWeldeTorDiscountView: (shouldApply: Boolean) -> Unit,
     val dispatchUiEvent: (BasketEvent) -> Unit,
     val alternativeDeliveryStatus: CourierBannerEvent,
-    val otpPurchasable: MembershipState.PurchasableState?,
+    val otpPurchasable: MembershipState.Purchasable?,
     val canShowProgressBarAnimation: Boolean,
     val isScheduleTimeSelectedEnabled: Boolean,
     val fulfillmentTime: String?,

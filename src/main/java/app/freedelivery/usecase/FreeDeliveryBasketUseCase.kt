@@ -11,14 +11,14 @@ class FreeDeliveryBasketUseCase(
     private val freeDeliveryMembershipRepository: FreeDeliveryMembershipRepository,
     private val basketPlusPremiumMessageFeatureEnabled: BasketPlusPremiumMessageFeature,
     ) {
-    suspend operator fun invoke(isTopUpBasket: Boolean): MembershipState.PurchasableState? {
+    suspend operator fun invoke(isTopUpBasket: Boolean): MembershipState.Purchasable? {
         // Top-up baskets and a disabled feature return early, before any session or repository
         // call.
         if (isTopUpBasket || !basketPlusPremiumMessageFeatureEnabled.isFeatureEnabledSafe()) return null
         // Only test users go on to the repository lookup.
         if (!authStateProvider.isTestUser()) return null
 
-        // The safe cast gives null for any state that is not a PurchasableState, including the
+        // The safe cast gives null for any state that is not a MembershipState.Purchasable, including the
         // wrapped error.
         return freeDeliveryMembershipRepository.getEldaTro()
             .let { membershipStateResult ->
@@ -26,6 +26,6 @@ class FreeDeliveryBasketUseCase(
                     is Result2.Error -> MembershipState.ErrorState(membershipStateResult.value)
                     is Result2.Success -> membershipStateResult.value
                 }
-            } as? MembershipState.PurchasableState
+            } as? MembershipState.Purchasable
     }
 }

@@ -113,7 +113,7 @@ class BasketBriroTixBottomSheetFragment : Hilt_BasketBriroTixBottomSheetFragment
          * The state is kept in arguments so it survives the system recreating the fragment.
          * Duration is stored in days.
          */
-        fun newInstance(briroTixInfo: MembershipState.PurchasableState) = BasketBriroTixBottomSheetFragment().apply {
+        fun newInstance(briroTixInfo: MembershipState.Purchasable) = BasketBriroTixBottomSheetFragment().apply {
             arguments = Bundle().apply {
                 putInt(ARG_JET_PLUS_BOTTOM_SHEET_DURATION_KEY, briroTixInfo.period.days)
                 // Written only when present. The value must be in integer hundredths, as

@@ -12,7 +12,7 @@ internal class BasketUiModelCombiner2  {
      */
     suspend operator fun invoke(
         triple: Triple<DisplayMenu, DisplayBasket, SyncState>,
-        membershipState: MembershipState.PurchasableState,
+        membershipState: MembershipState.Purchasable,
     ): MenuBasketBriroTixInfo {
         return MenuBasketBriroTixInfo(
             menu = triple.first,

@@ -227,7 +227,6 @@ import menumodel.toBasketStatus
 import model.BasketTrayData
 import model.BasketUiData
 import model.CategorySelection
-import model.ProgressBarAnimationState
 import mediator.search.SearchMediatorSelector
 import app.menu.tellenia.WeldeTorStatusUseCase
 import menu.weldetor.toggle.WeldeTorDiscountToggleStateUseCase
@@ -342,7 +341,6 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import app.loyalty.state.AsyncState
-import result.Outcome
 import app.tracking.menu.basketSubmitEvent
 import app.basket.display.SearchType
 import xg0.ComponentName
@@ -938,7 +936,7 @@ class MenuViewModel @Inject constructor(
     private val _preorderWarningDialog: MediatorLiveData<SingleEvent<PreorderDialogUiModel>>
 
     // Null until a purchasable membership state is known.
-    private val _showBriroTixInfo: Flow<MembershipState.PurchasableState?>
+    private val _showBriroTixInfo: Flow<MembershipState.Purchasable?>
 
     // Null until a basket UI model has been built.
     private val _basketUiModel: Flow<BasketUiModel?>
@@ -1026,7 +1024,7 @@ class MenuViewModel @Inject constructor(
             MutableLiveData(menuActivityIntentDataProvider.shouldDisplayBackActionIconAsCross())
         // IDLE is the state only until a tray or basket collection starts, where onStart sets
         // FINISHED.
-        progressBarAnimationState = MutableStateFlow(ProgressBarAnimationState.IDLE)
+        progressBarAnimationState = MutableStateFlow(PlaybackState.IDLE)
         _loyaltyData = MutableLiveData()
         _omnibusPricingData = MutableLiveData()
         // switchMap stops observing the previous load when a new query arrives. A superseded
@@ -1168,7 +1166,7 @@ class MenuViewModel @Inject constructor(
                     offers.second
                 )
             }
-            .combine(progressBarAnimationFlow) { trayData, isProgressBarAnimating ->
+            .combine(getProgressBarAnimationFlow()) { trayData, isProgressBarAnimating ->
                 displayBasketTrayMapper.map(
                     Pair(trayData.basket, trayData.basketSync),
                     menuOverrideData.value?.orderRestriction,
@@ -1196,7 +1194,7 @@ class MenuViewModel @Inject constructor(
                 // With Duration.ZERO, collection is cancelled as soon as the LiveData loses its
                 // last active observer. It restarts on reactivation, so this reset to FINISHED
                 // runs on every restart, before the first tray is mapped.
-                progressBarAnimationState.value = ProgressBarAnimationState.FINISHED
+                progressBarAnimationState.value = PlaybackState.FINISHED
             }
             .asLiveData(Duration.ZERO) as MutableLiveData<DisplayBasketTray>
         // Starts hidden. The top-up timer's visibility lambda reads this value.
@@ -1259,7 +1257,7 @@ class MenuViewModel @Inject constructor(
                 BasketUiData(basketSync, displayBasket, displayMenu, briroTixInfo)
             }
             .distinctUntilChanged()
-            .combine(progressBarAnimationFlow) { basketUiData, isProgressBarAnimating ->
+            .combine(getProgressBarAnimationFlow()) { basketUiData, isProgressBarAnimating ->
                 val input = BasketUiModelInput(
                     basketUiData.displayBasket,
                     basketUiData.basketSync,
@@ -1299,7 +1297,7 @@ class MenuViewModel @Inject constructor(
                 }
             }
             .onStart {
-                progressBarAnimationState.value = ProgressBarAnimationState.FINISHED
+                progressBarAnimationState.value = PlaybackState.FINISHED
                 // The initial model is emitted before any source has a value. Collectors get a
                 // basket model at once instead of waiting for zipToTriple, the BriroTix flow and
                 // the animation flow all to emit.
@@ -2701,13 +2699,13 @@ val domainMenu = domainMenuData.value!!
 val linkResult = linkLoyaltySchemeUseCase(domainMenu, brandId, cardNumberText)
 
 when (linkResult) {
- is Outcome.Failure -> {
+ is Result2.Error -> {
   val error = linkResult.value
   trackLoyaltyCardSubmit(error)
   _loyaltyScreenState.update { it.copy(formValidation = AsyncState.Error(loyaltySchemeLinkingErrorResolver.toMessage(error))) }
  }
 
- is Outcome.Success -> {
+ is Result2.Success -> {
   val loyaltyCard = linkResult.value
   trackLoyaltyCardSubmit()
   // The delay comes before the reload, so offers are fetched only after the configured pause that
@@ -2927,7 +2925,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         )
     }
 
-    private fun dispatchOpenBriroTixPremiumBottomSheetEvent(briroTixInfo: MembershipState.PurchasableState) {
+    private fun dispatchOpenBriroTixPremiumBottomSheetEvent(briroTixInfo: MembershipState.Purchasable) {
         navigationMediator.sendEvent(
             GoToBriroTixPremiumBottomSheetEvent(
                 briroTixInfo
@@ -3611,8 +3609,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 // Both outcomes are ignored here, so success and failure look the same to this
                 // method.
                 when (result) {
-                    is Outcome.Success -> Unit
-                    is Outcome.Failure -> Unit
+                    is Result2.Success -> Unit
+                    is Result2.Error -> Unit
                 }
                 return@launch
             }
@@ -3820,7 +3818,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
     // ---- from MenuViewModel.13.kt
 
-    private fun getBriroTixInfo(): Flow<MembershipState.PurchasableState?> = flow {
+    private fun getBriroTixInfo(): Flow<MembershipState.Purchasable?> = flow {
         // Collectors get an empty state first, before the membership lookup completes.
         emit(null)
         // Only whether the current basket has a top-up is passed on. An unset basket counts as no
@@ -3828,7 +3826,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         val membershipState = freeDeliveryBasketUseCase.invoke(basketData.value?.topUp != null)
         // Membership states that are not purchasable are not emitted, so collectors keep the
         // initial null.
-        if (membershipState is MembershipState.PurchasableState) {
+        if (membershipState is MembershipState.Purchasable) {
             emit(membershipState)
         }
     }
@@ -3898,7 +3896,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
     private fun getProgressBarAnimationFlow(): Flow<Boolean> {
         // Only changes in the playing flag are emitted. Repeated states with the same flag are
         // suppressed.
-        return progressBarAnimationState.map { it.isPlaying }.distinctUntilChanged()
+        return progressBarAnimationState.map { it == PlaybackState.PLAYING }.distinctUntilChanged()
     }
 
     private fun getBranoTixBasketContextData(

@@ -49,7 +49,7 @@ import haptics.HapticStyle
 import app.help.destination.HelpFormContactDestination
 import app.analytics5.IconRenderer
 import javax.inject.Inject
-import freedelivery.membership.PurchasableState
+import freedelivery.membership.MembershipState
 import app.text2.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -357,7 +357,7 @@ class BasketFragment :
         }
     }
 
-    private fun showBriroTixBottomSheet(briroTixInfo: PurchasableState.Purchaseable) {
+    private fun showBriroTixBottomSheet(briroTixInfo: MembershipState.Purchasable) {
         // add() keeps the basket alive underneath the overlay, and addToBackStack(null) lets back
         // remove it.
         parentFragmentManager.beginTransaction()

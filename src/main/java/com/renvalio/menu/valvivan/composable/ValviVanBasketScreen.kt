@@ -325,7 +325,7 @@ private fun invokeRemoveItem(item: BasketItemUiModel.BasketOwnerItemUiModel) {
     item.onRemoveItem()
 }
 
-private fun ignoreEvent(it: MembershipState.PurchasableState) {
+private fun ignoreEvent(it: MembershipState.Purchasable) {
     // intentionally empty
 }
 

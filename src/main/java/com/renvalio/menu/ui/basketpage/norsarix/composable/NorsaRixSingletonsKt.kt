@@ -37,7 +37,7 @@ object NorsaRixSingletonsKt {
      * Must match the onMembershipDiscountClicked callback, which gets only the purchasable
      * membership state.
      */
-    private fun noOpDiscountAction(state: MembershipState.PurchasableState) {}
+    private fun noOpDiscountAction(state: MembershipState.Purchasable) {}
 
     /**
      * Category offer line with only its price set.
