@@ -179,6 +179,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.SavedStateHandle
+import savedstate.SavedStateProperty
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.liveData
@@ -412,7 +413,6 @@ import basketstate.isOrderEditing
 import com.renvalio.menu.domain.AddToBasket
 import com.renvalio.menu.domain.purchase.AddToPurchase
 import app.basket.display.DisplayCategory
-import menutracking.ItemActionOrigin
 import menutracking.addToBasketErrorEvent
 import menutracking.basketItemAddedEvent
 import menutracking.itemAddedEvent
@@ -3043,7 +3043,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
     private fun dispatchOrderForCollectionEvent(itemActions: DisplayPlaceholder) {
         // The user prompt is cleared first, even if the method then returns early for lack of a
         // menu.
-        setDisplayViewItemsUserPrompt(false)
+        displayViewItemsUserPrompt = false
         val displayMenuValue =
             displayMenuData.value ?: return
         when (displayMenuValue.serviceInfo.fulfilmentMethod) {
@@ -3067,7 +3067,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
     }
 
     private fun dispatchOrderForDeliveryLaterEvent(itemActions: DisplayPlaceholder) {
-        setDisplayViewItemsUserPrompt(false)
+        displayViewItemsUserPrompt = false
         val displayMenuValue =
             displayMenuData.value ?: return
         when (displayMenuValue.serviceInfo.fulfilmentMethod) {
@@ -3089,7 +3089,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
     }
 
     private fun dispatchOrderForLaterEvent(itemActions: DisplayPlaceholder) {
-        setDisplayViewItemsUserPrompt(false)
+        displayViewItemsUserPrompt = false
         dispatchItemActions(itemActions)
     }
 
@@ -3572,7 +3572,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         basketChanges: List<BasketItem>,
         offlineVariationIds: List<String>,
         offlineModifierIds: List<String>,
-        basketActionOriginTracking: ItemActionOrigin,
+        basketActionOriginTracking: ItemAction,
         customizationAnalyticsInfo: CustomizationAnalyticsInfo?,
     ) {
         // If the menu has not loaded, the call does nothing at all: no breadcrumb, no request and
@@ -3604,7 +3604,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         dispensaryOnly = menu.isCertifiedPharmacy,
                     ),
                     basketSync = _basketSync,
-                    skipBasket = basketActionOriginTracking is ItemActionOrigin.Skip,
+                    skipBasket = basketActionOriginTracking is ItemAction.Skip,
                 )
                 // Both outcomes are ignored here, so success and failure look the same to this
                 // method.
@@ -3632,7 +3632,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 modifierIds = offlineModifierIds,
                 basketData = basketData,
                 basketSync = _basketSync,
-                skipBasket = basketActionOriginTracking is ItemActionOrigin.Skip,
+                skipBasket = basketActionOriginTracking is ItemAction.Skip,
             )
             when (addToBasketEither) {
                 is Either.Right -> {
@@ -4039,7 +4039,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 // the old one even when the branch mode is unchanged. With no earlier query, a new
                 // MenuQuery is built from just the branch mode and the stamp.
                 deliveryModeProtocol?.let {
-                    setDisplayViewItemsUserPrompt(false)
+                    displayViewItemsUserPrompt = false
                     deliveryModeProtocol.toBranchModeString()?.let { branchMode ->
                         // Reload the MenuQuery parameters whenever the BasketDeliveryModeProtocol changes state
                         loadMenu(
@@ -4111,7 +4111,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
             // An invalid basket records NO_BASKET for analytics instead of clearing the prompt.
             if (isBasketValid) {
-                setDisplayViewItemsUserPrompt(false)
+                displayViewItemsUserPrompt = false
             } else {
                 analyticsViewExtrasStateData.value = MenuStatus.NO_BASKET
             }
