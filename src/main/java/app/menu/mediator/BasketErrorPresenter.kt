@@ -3,7 +3,7 @@ package app.menu.mediator
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.basket.display.DisplayError
-import app.resources4.mutate
+import lists.mutate
 import menu.basket.checkout.BasketErrorHandler
 
 class BasketErrorPresenter(

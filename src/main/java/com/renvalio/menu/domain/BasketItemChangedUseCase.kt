@@ -9,7 +9,7 @@ import app.basket.events.BasketItemQuantityIncreasedEvent
 import app.basket.events.BasketItemRemoveEvent
 import app.basket.events.CustomizationAnalyticsInfo
 import app.domain.BasketItem
-import app.resources4.mutate
+import lists.mutate
 import app.tracking.menu.ItemAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -209,7 +209,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import livedata.Event
 import livedata.combineDisplayBasketData
 import livedata.combineGroupBasket
 import livedata.combineGroupMenu
@@ -310,7 +309,6 @@ import app.basket.events.EditItemInSearchEvent
 import app.basket.events.ErrorMessageShownEvent
 import app.basket.events.OpenItemSelectorForFreeItemEvent
 import app.tracking.menu.searchOrigin
-import androidx.lifecycle.Transformations
 import com.renvalio.basketapi.repository.BasketState
 import com.renvalio.menu.valvivan.ActiveValviVanDelegate.Params
 import app.basket.display.DisplayPlaceholder
@@ -991,8 +989,8 @@ class MenuViewModel @Inject constructor(
         snackBarEvent = MutableLiveData()
         snackBarEventsForItemSelector = MutableLiveData()
         updateAllowSetEvent = MutableLiveData()
-        // Event(null) means no basket navigation is pending.
-        _basketRoute = mutableStateOf(Event(null))
+        // SingleEvent(null) means no basket navigation is pending.
+        _basketRoute = mutableStateOf(SingleEvent(null))
         basketRoute = _basketRoute
         // Both auction values are read once from the saved state and are null when the key is
         // absent.
@@ -1015,9 +1013,9 @@ class MenuViewModel @Inject constructor(
         _displayItemSelectorBasketData = MediatorLiveData()
         offerNotificationsData = MediatorLiveData()
         itemAndCategoryGarviMexData = MediatorLiveData()
-        // Starting with Event(None) gives observers a non-null value before any destination is
+        // Starting with SingleEvent(None) gives observers a non-null value before any destination is
         // resolved.
-        _groupOrderDestination = MutableLiveData(Event(GroupOrderDestination.None))
+        _groupOrderDestination = MutableLiveData(SingleEvent(GroupOrderDestination.None))
         groupOrderDestination = _groupOrderDestination
         // Read once from the intent parameters at construction.
         shouldDisplayBackActionIconAsCross =
@@ -1088,7 +1086,7 @@ class MenuViewModel @Inject constructor(
             itemCardOmnibusPricing
         ).switchMap { sources -> createDisplayDishes(sources) }
         displayPlaceHoldersData = MutableLiveData()
-        categorySelectedData = MutableLiveData(Event(CategorySelection.None))
+        categorySelectedData = MutableLiveData(SingleEvent(CategorySelection.None))
         displayMenuFeatureFlags = domainMenuData.switchMap { domainMenu -> createDisplayMenuFeatureFlags(domainMenu) }
         // When the feature is off, nothing is emitted. This LiveData then holds no value instead
         // of a default, and consumers that wait for every source see nothing from it.
@@ -1246,7 +1244,7 @@ class MenuViewModel @Inject constructor(
             }
         }
         // Re-evaluated on every displayMenuData emission.
-        _preorderWarningDialog = MediatorLiveData<Event<*>>().apply {
+        _preorderWarningDialog = MediatorLiveData<SingleEvent<*>>().apply {
             addSource(displayMenuData) { displayMenu -> updatePreorderWarningDialog(displayMenu) }
         }
         _showBriroTixInfo = getBriroTixInfo()
@@ -3564,7 +3562,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
     // zip combines three LiveData's
     private fun distinctDomainManuAndDisplayItems(): LiveData<Triple<DomainMenu, DisplayItems, DisplayMenu>> =
-        Transformations.distinctUntilChanged(zip3(domainMenuData, displayItemData, displayMenuData))
+        zip3(domainMenuData, displayItemData, displayMenuData).distinctUntilChanged()
 
     // ---- from MenuViewModel.12.kt
 
