@@ -63,7 +63,7 @@ import menu.header.actions.MenuItemPresenter
 import menuevents.LoadCategoryDisplayItemsEvent
 import menuevents.LoadOfferCategoryDisplayItemsEvent
 import menuevents.LoadShowcaseCategoryDisplayItemsEvent
-import menuutil.dispatchOpenFreeItemWhenItemSelectorDisappears
+import app.menu.pricing2.dispatchOpenFreeItemWhenItemSelectorDisappears
 
 /**
  * One menu category (or a showcase carousel's or an offer's items) as a list, opened on top of the

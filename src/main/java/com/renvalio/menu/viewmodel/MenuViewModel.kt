@@ -4612,6 +4612,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
     val navigationEvent
         get() = navigationMediator.events
 
+    fun getDisplayCategoryItemsData(): LiveData<SingleEvent<CategoryScreenState>> = displayCategoryItemsData
+
     val isMenuSearchProminenceEnabled: Boolean
         get() = displayMenuData.value?.featureFlags?.isMenuSearchProminenceEnabled == true
 
