@@ -84,9 +84,9 @@ import menu.ui.productitem.ItemProductUiModel
 import com.renvalio.utilities.text.TextResource
 import com.renvalio.utilities.text.asString
 import theme.JetTheme
-import units.intPxToDp
+import app.ui.intPxToDp
 import widget.LabelChip
-import widget.getAsyncImagePainter
+import menu.ui.composable.getAsyncImagePainter
 
 @Composable
 private fun AlcoholIcon(

@@ -7,7 +7,7 @@ import app.domain.DomainItem
 import app.domain.DomainItems
 import app.domain.DomainMenu
 import app.domain.FulfilmentMode
-import app.http.getConversationIdOrEmpty
+import api.tracking.getConversationIdOrEmpty
 import app.logging3.logThrowable
 import app.menu.ItemDetails
 import app.menu.ItemGroup

@@ -24,8 +24,8 @@ import menu.domain.mapper.ProductRecommendationsMapper
 import result.Result as Outcome
 import result.error
 import result.success
-import text.lowercaseName
-import tracking.getConversationIdOrEmpty
+import app.text3.lowercaseName
+import api.tracking.getConversationIdOrEmpty
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException

@@ -34,7 +34,7 @@ import app.basket4.Participant2
 import app.basket4.ParticipantItem
 import groupsummary.ParticipantRole
 import app.basket4.ParticipantStatus
-import groupsummary.getRole
+import app.basket4.getRole
 import app.ordering.uimodel.ValviVanBasketUiModel
 import app.ordering.uimodel.ValviVanBasketUiModel.BasketItemUiModel
 import app.ordering.uimodel.ValviVanBasketUiModel.BasketParticipantUiModel
@@ -47,7 +47,7 @@ import kotlinx.collections.immutable.toPersistentList
 import app.features.BasketCrossSellSheetFeature
 import app.features.RestaurantAspectRatioFeature
 import app.tracking.menu.ItemAction
-import menutracking.movNotReachedView
+import app.tracking.menu.movNotReachedView
 import notestooltip.NotesTooltipStateStore
 import app.context.ProductContextData
 import app.snowplow2.LimitQuantityReachedEvent

@@ -35,8 +35,8 @@ import app.weldetor.ui.WeldeTorDiscountToggleUiModel
 import basket.offers.NorsaRixUiModelFactory
 import app.basket.ui.BasketSubItem
 import app.tracking.menu.ItemAction
-import tracking.addMoreClick
-import tracking.movNotReachedView
+import app.tracking.menu.addMoreClick
+import app.tracking.menu.movNotReachedView
 
 /**
  * Builds BasketUiModel from the basket parameters. User actions are wired as lambdas that turn

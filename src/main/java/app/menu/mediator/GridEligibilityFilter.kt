@@ -2,7 +2,7 @@ package app.menu.mediator
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.businesstype.isRestaurant
+import businesstype.isRestaurant
 import app.domain.DomainMenu
 import app.livedata.zipLatest2
 import com.renvalio.menu.viewmodel.GridViewEligibilityChecker

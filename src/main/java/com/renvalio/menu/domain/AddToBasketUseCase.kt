@@ -20,7 +20,7 @@ import app.deal.mapper.DealMapper
 import app.deal.mapper.ProductMapper
 import app.basket.events.SyncState
 import app.basket.events.SyncType
-import sync.mapBasketError
+import app.basket.events.mapBasketError
 
 @StabilityInferred(parameters = 0)
 class AddToBasketUseCase(

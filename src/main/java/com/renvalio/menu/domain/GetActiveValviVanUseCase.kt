@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.map
 import menumodel.ActiveGroupOrdering
-import outcome.getOrDefault
+import app.result2.getOrDefault
 
 class GetActiveValviVanUseCase(
     private val basketCacheRepository: BasketCacheRepository,

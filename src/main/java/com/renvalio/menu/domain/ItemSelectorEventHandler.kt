@@ -9,8 +9,8 @@ import app.basket.display.DisplayCategory
 import app.basket.display.DisplayItemSelectorItem
 import app.basket.display.FreeItemSelection
 import app.basket.display.MenuItem2
-import display.isCheckoutReady
-import display.whenFreeItem
+import app.basket.display.isCheckoutReady
+import app.basket.display.whenFreeItem
 import app.domain.Category
 import app.domain.DomainItem
 import app.domain.DomainItemVariation

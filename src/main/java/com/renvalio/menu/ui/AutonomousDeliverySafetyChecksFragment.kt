@@ -21,7 +21,7 @@ import app.basket.events.SafetyToCheckoutScreenEvent
 import app.livedata.SingleEvent
 import app.nav.core.Navigator
 import app.theme.JetBridgeTheme
-import tracking.checkoutClick
+import app.tracking.menu.checkoutClick
 import javax.inject.Inject
 
 class AutonomousDeliverySafetyChecksFragment : Hilt_AutonomousDeliverySafetyChecksFragment() {

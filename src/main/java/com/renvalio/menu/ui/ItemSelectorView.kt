@@ -19,7 +19,7 @@ import hapticfeedback.HapticType
 import haptics.playPattern
 import app.menu.itemselector2.ItemCounterView
 import menu.R
-import viewutils.hideGone
+import app.text2.hideGone
 import viewutils.show
 import design.R as DesignR
 import palette.R as PaletteR

@@ -17,9 +17,9 @@ import app.basket.events.NoDataEvent
 import app.nav.core.Navigator
 import menu.ui.composable.AgeRestrictedItemWarning
 import app.theme.JetBridgeTheme
-import tracking.ageVerificationCancel
-import tracking.ageVerificationStart
-import tracking.ageVerificationSubmit
+import app.tracking.menu.ageVerificationCancel
+import app.tracking.menu.ageVerificationStart
+import app.tracking.menu.ageVerificationSubmit
 
 @AndroidEntryPoint
 public class MenuAgeVerificationFragment : Hilt_MenuAgeVerificationFragment() {

@@ -20,7 +20,7 @@ import javax.inject.Inject
 import app.logging3.CrashLogger
 import menuresources.MenuStrings
 import app.theme.JetBridgeTheme
-import tracking.alcoholLicenseScreen
+import app.tracking.menu.alcoholLicenseScreen
 import app.resources3.StringResources
 
 @AndroidEntryPoint

@@ -283,7 +283,7 @@ import servicetype.ServiceTypeToggleSource
 import servicetype.ServiceTypeToggleState
 import app.analytics6.WeldeTorBannerTracker
 import app.tellenia.ui.WeldeTorDetailsSpotlight
-import stampcardui.trackWeldeTorDetailsViewing
+import app.tellenia.ui.trackWeldeTorDetailsViewing
 import app.menu.tabs.JetTabLayout
 import com.renvalio.utilities.text.TextResource
 import com.renvalio.utilities.text.resolve

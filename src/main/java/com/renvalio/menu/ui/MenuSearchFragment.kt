@@ -8,7 +8,7 @@ import allfees.AllFeesUiModel
 import allfees.FeesInfoBanner
 import allfees.MenuFeesMapper
 import app.nav.intent.ActivityResultDestination
-import activitydestination.createActivityResultDestination
+import app.nav.intent.createActivityResultDestination
 import app.destination.OneAddressAutocompleteDestination
 import android.content.Context
 import android.os.Bundle
@@ -96,7 +96,7 @@ import javax.inject.Inject
 import keyboard.hideKeyboard
 import legal.PrivacyPolicyItem
 import app.livedata.SingleEvent
-import livedata.observeOnce
+import app.livedata.observeOnce
 import app.logging3.CrashLogger
 import app.media.ImageLoader2
 import app.landing.header.SearchBinding
@@ -107,7 +107,7 @@ import app.resources4.IntegerResources
 import app.resources4.StringResources2
 import app.resources4.ViewIds
 import menuresources.layoutAboveBasketTray
-import menuutil.dispatchOpenFreeItemWhenItemSelectorDisappears
+import app.menu.pricing2.dispatchOpenFreeItemWhenItemSelectorDisappears
 import menuutil.updatePadding
 import app.nav.core.Navigator
 import observers.MenuFreeItemUiStateObserver
@@ -115,7 +115,7 @@ import app.basket.fees2.MenuItemUiModelFactory
 import model.ProgressBarBottomSheetUiState
 import app.menu.search.SearchAdapter
 import app.menu.search.SearchItem
-import search.toSearchItems
+import app.menu.search.toSearchItems
 import app.menu.display.BasketTrayPresenter
 import app.menu.display.BasketTrayView
 import app.menu.display.SearchResultsPresenter
@@ -123,9 +123,9 @@ import app.menu.display.SearchResultsView
 import sharedresources.SharedAnimations
 import app.theme.JetBridgeTheme
 import tracking.basketScreenView
-import tracking.searchCancelClick
-import tracking.searchNoResultsView
-import tracking.viewClosed
+import app.tracking.menu.searchCancelClick
+import app.tracking.menu.searchNoResultsView
+import app.tracking.menu.viewClosed
 import app.linkify.UiText
 import app.linkify.resolve
 

@@ -1,7 +1,7 @@
 package com.renvalio.menu.valvivan
 
 import app.basket.events.CustomizationAnalyticsInfo
-import basket.getRole
+import app.basket4.getRole
 import domain.ActiveGroupOrdering
 import app.domain.BasketItem
 import app.domain.DomainMenu

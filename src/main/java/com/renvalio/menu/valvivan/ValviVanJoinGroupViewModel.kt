@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth6.AuthState
 import app.auth6.SessionProvider
 import app.basket4.Basket
-import basket.getRole
+import app.basket4.getRole
 import com.renvalio.basketapi.repository.BasketState
 import com.renvalio.menu.domain.GetActiveValviVanUseCase
 import com.renvalio.menu.domain.GetBasketUseCase

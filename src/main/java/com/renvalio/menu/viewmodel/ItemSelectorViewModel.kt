@@ -101,7 +101,7 @@ import app.basket.events.SnackbarEvent
 import app.basket.events.UpdateBasketEvent
 import itemselectorevents.UpdateItemNoteEvent
 import app.basket.events.ViewCarouselEvent
-import itemvalidation.hasUnavailableSelections
+import validation.hasUnavailableSelections
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest

@@ -7,20 +7,20 @@ import app.basket.display.DisplayItemSelectorItem
 import app.basket.display.DisplayItemSelectorModifierGroup
 import app.basket.display.ItemSelectorVariation
 import app.basket.display.MenuListItem
-import display.hasIssues
+import app.basket.display.hasIssues
 import display.isDealVariation
-import display.isMinChoicesSatisfied
-import display.isSatisfied
-import display.whenFreeItem
+import app.basket.display.isMinChoicesSatisfied
+import app.basket.display.isSatisfied
+import app.basket.display.whenFreeItem
 import productinfo.ContentState
-import tracking.addExtraClick
-import tracking.dealAddExtraClick
-import tracking.dealPreferenceClick
-import tracking.dealRemoveExtraClick
-import tracking.dealVariationClick
-import tracking.preferenceClick
-import tracking.removeExtraClick
-import tracking.variationClick
+import app.tracking.menu.addExtraClick
+import app.tracking.menu.dealAddExtraClick
+import app.tracking.menu.dealPreferenceClick
+import app.tracking.menu.dealRemoveExtraClick
+import app.tracking.menu.dealVariationClick
+import app.tracking.menu.preferenceClick
+import app.tracking.menu.removeExtraClick
+import app.tracking.menu.variationClick
 
 /**
  * Applies one menu tap or a normalising pass to an immutable DisplayItemSelectorItem and always

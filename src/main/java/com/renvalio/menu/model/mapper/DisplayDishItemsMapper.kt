@@ -22,8 +22,8 @@ import domain.calculateDiscountedPrice
 import app.features.MenuHighlightsOfferMessageFeature
 import app.menu.EnergyDisplayMode
 import app.menu.MenuOverride
-import tracking.errorItemNotFoundView
-import tracking.errorItemOfflineView
+import app.tracking.menu.errorItemNotFoundView
+import app.tracking.menu.errorItemOfflineView
 
 /**
  * Maps showcase dish items to MenuShowcaseItem entries, pairing each one with its domain item and

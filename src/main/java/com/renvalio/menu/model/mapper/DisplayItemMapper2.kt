@@ -11,11 +11,11 @@ import app.basket.display.ItemSelectorVariation
 import app.basket.display.MenuListItem
 import app.basket.display.VisibilityOption
 import display.hasFreeItem
-import display.isCheckoutReady
+import app.basket.display.isCheckoutReady
 import display.isExclusiveFreeItem
-import display.isSatisfied
+import app.basket.display.isSatisfied
 import display.isVariationSelected
-import display.whenFreeItem
+import app.basket.display.whenFreeItem
 import app.freeitem.FreeItemDomain
 import app.freeitem.hasSingleFreeItem
 import model.ItemRecommendationsUiModel

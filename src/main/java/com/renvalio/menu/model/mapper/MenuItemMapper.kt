@@ -6,7 +6,7 @@ import app.basket4.GroupSummary
 import app.basket4.ModifierGroup2
 import app.basket4.ParticipantRole
 import app.basket4.QuantityRestriction
-import basket.getRole
+import app.basket4.getRole
 import businesstype.BusinessType
 import reporting.ContentReportUrlBuilder
 import app.basket.display.BasketOffer

@@ -2,7 +2,7 @@ package com.renvalio.menu.model.mapper
 
 import app.domain.DomainBasketTray
 import com.renvalio.menu.domain.model.DomainOrderFlow
-import com.renvalio.menu.domain.model.isTopUpFlow
+import app.domain.isTopUpFlow
 import currency.CurrencyFormatter
 import display.TopUpBanner
 import javax.inject.Inject

@@ -8,7 +8,7 @@ import com.privomex.tellenia.api.network.WeldeTorStatus.WeldeTorReward
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import com.renvalio.menu.network.model.OfferNotification
 import app.logging3.CrashLogger
-import dates.parseInstant
+import app.time2.parseInstant
 import app.flags.FeatureFlag
 import app.checkout.limits.CountryItemLimit
 import app.menu.logging.MenuLogger

@@ -43,7 +43,7 @@ import app.config2.CountryCode
 import app.logging3.CrashLogger
 import dagger.hilt.android.AndroidEntryPoint
 import app.menu.landingpage.DeliveryType
-import freeitem.dispatchOpenFreeItemWhenItemSelectorDisappears
+import app.menu.pricing2.dispatchOpenFreeItemWhenItemSelectorDisappears
 import hapticfeedback.performHaptic
 import haptics.HapticStyle
 import app.help.destination.HelpFormContactDestination
@@ -79,17 +79,17 @@ import app.basket.events.OpenBriroTixPremiumBottomSheet
 import app.basket.events.UpdateLocationEvent
 import app.menu.logging.MenuLogger
 import menuresources.R
-import menutracking.basketScreen
-import menutracking.basketViewEvent
-import menutracking.basketViewV1Event
-import menutracking.checkoutClick
-import menutracking.schoolsWarningDialogView
+import app.tracking.menu.basketScreen
+import app.tracking.menu.basketViewEvent
+import app.tracking.menu.basketViewV1Event
+import app.tracking.menu.checkoutClick
+import app.tracking.menu.schoolsWarningDialogView
 import app.nav.core.Navigator
 import observers.FreeItemUiStateObserver
 import app.allergy.OrderDialogs
 import purchasesummary.PurchaseScreen
 import app.nav.intent.ActivityResultDestination
-import resultdestination.createActivityResultDestination
+import app.nav.intent.createActivityResultDestination
 import app.serp.SerpDestination
 
 @AndroidEntryPoint

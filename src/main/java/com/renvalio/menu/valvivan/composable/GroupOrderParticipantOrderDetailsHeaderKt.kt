@@ -53,7 +53,7 @@ import drawables.PieIconIds
 import app.loyalty.preview.ItemStatePreviewProvider
 import app.resources4.DrawableResources
 import app.theme3.AppTheme
-import ui.elevate
+import app.ui.elevate
 import ui.forTopCorners
 import app.ordering.uimodel.ParticipantOrderDetailsUiModel
 

@@ -55,12 +55,12 @@ import app.menu.dealvariation.ItemImageDealVariationUiModel
 import menuimage.ItemImageInfo.ImageRequest2
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import dimens.intPxToDp
+import app.ui.intPxToDp
 import com.renvalio.utilities.text.asString
 import com.renvalio.utilities.text.resolve
 import shapes.roundedCorner
 import flowlayout.FlowRow
-import composables.getAsyncImagePainter
+import menu.ui.composable.getAsyncImagePainter
 import composables.LabelChipV2
 import composables.TextWithIconAtEndV2
 import preview3.ItemPreviewProvider

@@ -27,8 +27,8 @@ import offers.ItemExclusiveOfferTag
 import app.linkify.UiText
 import com.renvalio.utilities.text.resolve
 import app.theme.JetBridgeTheme
-import views.hideGone
-import views.setSpannedText
+import app.text2.hideGone
+import app.text2.setSpannedText
 import views.show
 
 /**

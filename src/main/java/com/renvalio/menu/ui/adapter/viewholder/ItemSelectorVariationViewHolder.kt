@@ -16,8 +16,8 @@ import menuresources.R
 import menuresources.applyDefaultStyle
 import app.linkify.UiText
 import app.linkify.resolve
-import viewutils.hideGone
-import viewutils.setSpannedText
+import app.text2.hideGone
+import app.text2.setSpannedText
 import viewutils.show
 
 /**

@@ -42,8 +42,8 @@ import app.resources.ColorTokens
 import app.resources.DrawableIds
 import app.transfer.ColorResolver
 import app.ui.drawable.DrawableImageSpan
-import app.views.hideGone
-import app.views.setSpannedText
+import app.text2.hideGone
+import app.text2.setSpannedText
 import app.views.show
 import com.google.android.material.button.MaterialButton
 import com.facebook.shimmer.ShimmerFrameLayout as ShimmerLayout

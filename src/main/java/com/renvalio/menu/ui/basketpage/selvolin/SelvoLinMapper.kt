@@ -2,7 +2,7 @@ package com.renvalio.menu.ui.basketpage.selvolin
 
 import substitution.BasketItemSubstitutionPreference
 import basket.substitution.SelvoLinState
-import substitution.toSubstitutionState
+import basket.substitution.toSubstitutionState
 import basket.substitution.SubstitutionPreference
 import com.renvalio.menu.viewmodel.SelvoLinParams
 

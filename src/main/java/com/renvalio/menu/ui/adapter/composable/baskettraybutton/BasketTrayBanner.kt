@@ -25,7 +25,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
-import shapes.withTopPadding
+import app.ui.withTopPadding
 import app.theme.JetBridgeTheme
 import app.linkify.UiText
 import app.linkify.asString

@@ -44,7 +44,7 @@ import app.basket.display.CompletionStatus
 import app.basket.display.DisplayBasketTray
 import app.basket.display.ProgressBarState
 import app.basket.display.TopUpTimerState
-import basket.isFreeItem
+import app.basket.display.isFreeItem
 import model.ProgressBarBottomSheetUiState
 import app.theme.JetBridgeTheme
 import com.airbnb.lottie.compose.LottieAnimation
@@ -72,7 +72,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import modifiers.elevation
-import modifiers.hideFromAccessibility
+import com.privomex.pie.utils.hideFromAccessibility
 import modifiers.topShape
 import app.theme3.JetThemeValues
 import app.linkify.UiText

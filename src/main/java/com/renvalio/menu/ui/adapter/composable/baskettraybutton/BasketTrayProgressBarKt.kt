@@ -51,7 +51,7 @@ import app.theme.JetBridgeTheme
 
 import pieicons.R as PieIconIds
 
-import shapes.toShape
+import app.ui.style.toShape
 
 import progressbar.CompositeIconViewData
 import progressbar.CompositeIconViewData.DrawableIcon

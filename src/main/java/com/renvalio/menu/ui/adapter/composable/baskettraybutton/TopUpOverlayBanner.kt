@@ -14,8 +14,8 @@ import app.resources.DrawableIds
 import app.resources4.StringResources2
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import ui.surface
-import ui.withTopPadding
+import app.ui.surface
+import app.ui.withTopPadding
 
 /**
  * Puts the minimum order value into the overlay title as a string argument. The trailing info icon
