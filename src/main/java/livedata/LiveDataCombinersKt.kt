@@ -8,13 +8,37 @@ import app.livedata.zipWith3
 
 /**
  * Tuple forms of the app.livedata combiners that the menu screens use.
- * combine/merge: emit the latest values on every update (null until a source has emitted);
+ * combine: emit once every source has emitted, then on every update, with the latest values;
+ * merge: emit the latest values on every update (null until a source has emitted);
  * zip: emit only once every source has a value.
  */
-fun <A, B> combineToPair(a: LiveData<A>, b: LiveData<B>): LiveData<Pair<A?, B?>> = combine2(a, b)
+fun <A, B> combineToPair(a: LiveData<A>, b: LiveData<B>): LiveData<Pair<A, B>> {
+    // Emits once both sources have emitted, then on every update of either, with their latest values.
+    val result = MediatorLiveData<Pair<A, B>>()
+    val first = Latest<A>()
+    val second = Latest<B>()
+    val update = {
+        if (first.set && second.set) result.value = Pair(first.get(), second.get())
+    }
+    result.addSource(a) { first.put(it); update() }
+    result.addSource(b) { second.put(it); update() }
+    return result
+}
 
-fun <A, B, C> combineToTriple(a: LiveData<A>, b: LiveData<B>, c: LiveData<C>): LiveData<Triple<A?, B?, C?>> =
-    combine3(a, b, c)
+fun <A, B, C> combineToTriple(a: LiveData<A>, b: LiveData<B>, c: LiveData<C>): LiveData<Triple<A, B, C>> {
+    // Emits once all three sources have emitted, then on every update of any, with their latest values.
+    val result = MediatorLiveData<Triple<A, B, C>>()
+    val first = Latest<A>()
+    val second = Latest<B>()
+    val third = Latest<C>()
+    val update = {
+        if (first.set && second.set && third.set) result.value = Triple(first.get(), second.get(), third.get())
+    }
+    result.addSource(a) { first.put(it); update() }
+    result.addSource(b) { second.put(it); update() }
+    result.addSource(c) { third.put(it); update() }
+    return result
+}
 
 fun <A, B> mergeToPair(a: LiveData<A>, b: LiveData<B>): LiveData<Pair<A?, B?>> = combine2(a, b)
 
@@ -73,4 +97,19 @@ fun <A, B, C, D, E, T> LiveData<A>.combineDisplayBasketData(
     result.addSource(d) { update() }
     result.addSource(e) { update() }
     return result
+}
+
+/** The latest value of one source, and whether it has emitted at all (its value may itself be null). */
+private class Latest<T> {
+    var set = false
+        private set
+    private var value: T? = null
+
+    fun put(v: T) {
+        value = v
+        set = true
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun get(): T = value as T
 }

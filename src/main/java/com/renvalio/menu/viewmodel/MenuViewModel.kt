@@ -882,7 +882,7 @@ class MenuViewModel @Inject constructor(
     // Lazily starts collecting the basket on the first subscriber and keeps collecting until
     // viewModelScope is cancelled. NotVisible is exposed until the basket mediator gets its first
     // value.
-    internal val topUpTimer: StateFlow<TopUpTimerState>
+    internal val topUpTimer: StateFlow<TopUpTimerState?>
 
     internal val displayAnalyticsViewMenuData: LiveData<SingleEvent<ViewMenuEvent>>
 
@@ -1244,7 +1244,7 @@ class MenuViewModel @Inject constructor(
             }
         }
         // Re-evaluated on every displayMenuData emission.
-        _preorderWarningDialog = MediatorLiveData<SingleEvent<*>>().apply {
+        _preorderWarningDialog = MediatorLiveData<SingleEvent<PreorderDialogUiModel>>().apply {
             addSource(displayMenuData) { displayMenu -> updatePreorderWarningDialog(displayMenu) }
         }
         _showBriroTixInfo = getBriroTixInfo()
