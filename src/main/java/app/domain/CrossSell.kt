@@ -1,5 +1,7 @@
 package app.domain
 
+import app.menu.CrossSellRecommendation
+
 /**
  * title may be null; restaurantId is an Int, unlike the String ids elsewhere.
  */

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  */
 sealed interface OfferTypes : Parcelable, OfferMessage {
   @Parcelize
-  data object None : OfferTypes {
+  data object NoOffer : OfferTypes {
     override val isExclusiveOffer: Boolean
       get() = false
   }
