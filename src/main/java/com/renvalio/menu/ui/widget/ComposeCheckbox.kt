@@ -28,7 +28,7 @@ class ComposeCheckbox @JvmOverloads constructor(
         JetCheckbox(
             isChecked,
             null,
-            isEnabled = isCheckboxEnabled,
+            enabled = isCheckboxEnabled,
         )
     }
 }
