@@ -179,6 +179,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.SavedStateHandle
+import savedstate.SavedStateProperty
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.liveData
@@ -208,7 +209,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import livedata.Event
 import livedata.combineDisplayBasketData
 import livedata.combineGroupBasket
 import livedata.combineGroupMenu
@@ -227,7 +227,6 @@ import menumodel.toBasketStatus
 import model.BasketTrayData
 import model.BasketUiData
 import model.CategorySelection
-import model.ProgressBarAnimationState
 import mediator.search.SearchMediatorSelector
 import app.menu.tellenia.WeldeTorStatusUseCase
 import menu.weldetor.toggle.WeldeTorDiscountToggleStateUseCase
@@ -310,7 +309,6 @@ import app.basket.events.EditItemInSearchEvent
 import app.basket.events.ErrorMessageShownEvent
 import app.basket.events.OpenItemSelectorForFreeItemEvent
 import app.tracking.menu.searchOrigin
-import androidx.lifecycle.Transformations
 import com.renvalio.basketapi.repository.BasketState
 import com.renvalio.menu.valvivan.ActiveValviVanDelegate.Params
 import app.basket.display.DisplayPlaceholder
@@ -342,7 +340,6 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import app.loyalty.state.AsyncState
-import result.Outcome
 import app.tracking.menu.basketSubmitEvent
 import app.basket.display.SearchType
 import xg0.ComponentName
@@ -414,7 +411,6 @@ import basketstate.isOrderEditing
 import com.renvalio.menu.domain.AddToBasket
 import com.renvalio.menu.domain.purchase.AddToPurchase
 import app.basket.display.DisplayCategory
-import menutracking.ItemActionOrigin
 import menutracking.addToBasketErrorEvent
 import menutracking.basketItemAddedEvent
 import menutracking.itemAddedEvent
@@ -628,7 +624,7 @@ import app.basket.events.ValidateLoyaltyMembershipEvent
 class MenuViewModel @Inject constructor(
     dispatchers: DispatcherSet,
     savedStateHandle: SavedStateHandle,
-    private val menuRepository: MenuRepository,
+    internal val menuRepository: MenuRepository,
     val getMenuManifestUseCase: GetMenuManifestUseCase,
     private val addToBasketUseCase: AddToBasketUseCase,
     private val updateBasketUseCase: UpdateBasketUseCase,
@@ -656,7 +652,7 @@ class MenuViewModel @Inject constructor(
     private val checkoutNavigator: BasketStateHandler,
     setupFreeItemDataUpdate: SetupFreeItemDataUpdateDelegate,
     private val completeFreeItem: FreeItemMenuHandler,
-    private val getDishCarouselsUseCase: GetDishCarouselsUseCase,
+    internal val getDishCarouselsUseCase: GetDishCarouselsUseCase,
     private val clock: Clock,
     featureManagement: FeatureManager,
     private val menuActivityIntentDataProvider: MenuIntentParams,
@@ -673,7 +669,7 @@ class MenuViewModel @Inject constructor(
     private val carouselComposeTracker: CarouselComposeTracker,
     private val valviVanBasketUiModelFactory: ValviVanBasketUiModelFactory,
     private val leaveValviVanBasket: LeaveValviVanBasketUseCase,
-    private val getCategoryScreenStateUseCase: GetCategoryScreenStateUseCase,
+    internal val getCategoryScreenStateUseCase: GetCategoryScreenStateUseCase,
     private val basketItemChangedUseCase: BasketItemChangedUseCase,
     private val gridAllowedRestaurantsDelegate: GridViewEligibilityChecker,
     private val authStateProvider: SessionProvider,
@@ -713,7 +709,7 @@ class MenuViewModel @Inject constructor(
     carValviVanUseCase: CarValviVanUseCase,
     private val freeDeliveryBasketUseCase: FreeDeliveryBasketUseCase,
     private val moneyFormatter: CurrencyFormatter,
-    private val menuViewModelFeatures: MenuViewModelFeatures,
+    internal val menuViewModelFeatures: MenuViewModelFeatures,
     private val itemSelectorTrackerDelegate: MenuItemEventTracker,
     private val deliveryFeeLegalFeature: DeliveryFeeLegalFeatureFlags,
     private val serviceFeeLegalFeature: ServiceFeeLegalFeature,
@@ -755,7 +751,7 @@ class MenuViewModel @Inject constructor(
 
     private var isCategoryBarShowing = false
 
-    private var isToolbarTitleShowing = false
+    internal var isToolbarTitleShowing = false
 
     private var lastOfferForTracking: DisplayOffer? = null
 
@@ -771,11 +767,11 @@ class MenuViewModel @Inject constructor(
     // collects is dropped, and with collectors present emit suspends until each has received it.
     private val groupOrderSubstitutionsUiEvent: MutableSharedFlow<GoToGroupOrderSubstitutionScreenEvent>
 
-    private val snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>>
+    internal val snackBarEvent: MutableLiveData<SingleEvent<SnackbarEvent>>
 
-    private val snackBarEventsForItemSelector: MutableLiveData<SingleEvent<SnackbarEvent>>
+    internal val snackBarEventsForItemSelector: MutableLiveData<SingleEvent<SnackbarEvent>>
 
-    private val updateAllowSetEvent: MutableLiveData<SingleEvent<UpdateAllowSetEvent>>
+    internal val updateAllowSetEvent: MutableLiveData<SingleEvent<UpdateAllowSetEvent>>
 
     // Compose state holding a one-shot route. It starts as Idle, so the first composition has a
     // route to read before any navigation is requested.
@@ -793,11 +789,11 @@ class MenuViewModel @Inject constructor(
 
     private val _selectedCategoryId: MutableLiveData<SelectedCategory>
 
-    private val menuQueryData: MutableLiveData<MenuQuery>
+    internal val menuQueryData: MutableLiveData<MenuQuery>
 
     private val _searchQueryData: MutableLiveData<String>
 
-    private val analyticsViewExtrasStateData: MutableLiveData<MenuStatus>
+    internal val analyticsViewExtrasStateData: MutableLiveData<MenuStatus>
 
     private val basketData: MediatorLiveData<Basket>
 
@@ -812,11 +808,11 @@ class MenuViewModel @Inject constructor(
     private val itemAndCategoryGarviMexData: MediatorLiveData<ItemAndCategoryGarviMex>
 
     private val _groupOrderDestination: MutableLiveData<SingleEvent<MenuState>>
-    private val groupOrderDestination: LiveData<SingleEvent<MenuState>>
+    internal val groupOrderDestination: LiveData<SingleEvent<MenuState>>
 
     // peekContent reads the destination without consuming the SingleEvent. The cross-icon flag
     // therefore follows every new destination, even one whose event a screen has already handled.
-    private val shouldDisplayBackActionIconAsCross: LiveData<Boolean>
+    internal val shouldDisplayBackActionIconAsCross: LiveData<Boolean>
 
     // The progress bar animation starts disabled until a playback state is set.
     private val progressBarAnimationState: MutableStateFlow<PlaybackState>
@@ -855,7 +851,7 @@ class MenuViewModel @Inject constructor(
     // sources attached to the mediator, and it stays empty until one of them emits.
     private val displayItemData: LiveData<DisplayItems>
 
-    private val displaySearchItemsData: LiveData<SearchState>
+    internal val displaySearchItemsData: LiveData<SearchState>
 
     private val _displayItemSelectorItemData: MutableLiveData<SingleEvent<DisplayItemSelectorItem>>
     private val _itemSelectorItemNotes: MutableLiveData<SingleEvent<String>>
@@ -877,7 +873,7 @@ class MenuViewModel @Inject constructor(
     private val dateTimeSelection: LiveData<String>
 
     // Read-only view of a mediator. The progress bar combine below waits on its first value.
-    private val displayMenuData: LiveData<DisplayMenu>
+    internal val displayMenuData: LiveData<DisplayMenu>
 
     // True only when the display items list is non-empty. The flow follows displayItemData only
     // while it is being collected.
@@ -886,9 +882,9 @@ class MenuViewModel @Inject constructor(
     // Lazily starts collecting the basket on the first subscriber and keeps collecting until
     // viewModelScope is cancelled. NotVisible is exposed until the basket mediator gets its first
     // value.
-    private val topUpTimer: StateFlow<TopUpTimerState>
+    internal val topUpTimer: StateFlow<TopUpTimerState?>
 
-    private val displayAnalyticsViewMenuData: LiveData<SingleEvent<ViewMenuEvent>>
+    internal val displayAnalyticsViewMenuData: LiveData<SingleEvent<ViewMenuEvent>>
 
     private val _displayBasketTrayData: MutableLiveData<DisplayBasketTray>
 
@@ -929,7 +925,7 @@ class MenuViewModel @Inject constructor(
     private val crossSellScreenState: LiveData<CrossSellScreenState>
 
     private val _productActionState: MutableLiveData<SingleEvent<ProductAction>>
-    private val productActionState: LiveData<SingleEvent<ProductAction>>
+    internal val productActionState: LiveData<SingleEvent<ProductAction>>
 
     private val _wasServiceTypeSwitched: MutableLiveData<SingleEvent<Boolean>>
 
@@ -938,7 +934,7 @@ class MenuViewModel @Inject constructor(
     private val _preorderWarningDialog: MediatorLiveData<SingleEvent<PreorderDialogUiModel>>
 
     // Null until a purchasable membership state is known.
-    private val _showBriroTixInfo: Flow<MembershipState.PurchasableState?>
+    private val _showBriroTixInfo: Flow<MembershipState.Purchasable?>
 
     // Null until a basket UI model has been built.
     private val _basketUiModel: Flow<BasketUiModel?>
@@ -959,7 +955,7 @@ class MenuViewModel @Inject constructor(
 
     // Loyalty details start in Loading, so the screen shows a loading state before any loyalty
     // data arrives.
-    private val _loyaltyScreenState: MutableStateFlow<LoyaltyScreenState>
+    internal val _loyaltyScreenState: MutableStateFlow<LoyaltyScreenState>
     val loyaltyScreenState: StateFlow<LoyaltyScreenState>
 
     // The route starts as Idle, meaning no loyalty navigation is pending.
@@ -993,8 +989,8 @@ class MenuViewModel @Inject constructor(
         snackBarEvent = MutableLiveData()
         snackBarEventsForItemSelector = MutableLiveData()
         updateAllowSetEvent = MutableLiveData()
-        // Event(null) means no basket navigation is pending.
-        _basketRoute = mutableStateOf(Event(null))
+        // SingleEvent(null) means no basket navigation is pending.
+        _basketRoute = mutableStateOf(SingleEvent(null))
         basketRoute = _basketRoute
         // Both auction values are read once from the saved state and are null when the key is
         // absent.
@@ -1017,16 +1013,16 @@ class MenuViewModel @Inject constructor(
         _displayItemSelectorBasketData = MediatorLiveData()
         offerNotificationsData = MediatorLiveData()
         itemAndCategoryGarviMexData = MediatorLiveData()
-        // Starting with Event(None) gives observers a non-null value before any destination is
+        // Starting with SingleEvent(None) gives observers a non-null value before any destination is
         // resolved.
-        _groupOrderDestination = MutableLiveData(Event(GroupOrderDestination.None))
+        _groupOrderDestination = MutableLiveData(SingleEvent(GroupOrderDestination.None))
         groupOrderDestination = _groupOrderDestination
         // Read once from the intent parameters at construction.
         shouldDisplayBackActionIconAsCross =
             MutableLiveData(menuActivityIntentDataProvider.shouldDisplayBackActionIconAsCross())
         // IDLE is the state only until a tray or basket collection starts, where onStart sets
         // FINISHED.
-        progressBarAnimationState = MutableStateFlow(ProgressBarAnimationState.IDLE)
+        progressBarAnimationState = MutableStateFlow(PlaybackState.IDLE)
         _loyaltyData = MutableLiveData()
         _omnibusPricingData = MutableLiveData()
         // switchMap stops observing the previous load when a new query arrives. A superseded
@@ -1090,7 +1086,7 @@ class MenuViewModel @Inject constructor(
             itemCardOmnibusPricing
         ).switchMap { sources -> createDisplayDishes(sources) }
         displayPlaceHoldersData = MutableLiveData()
-        categorySelectedData = MutableLiveData(Event(CategorySelection.None))
+        categorySelectedData = MutableLiveData(SingleEvent(CategorySelection.None))
         displayMenuFeatureFlags = domainMenuData.switchMap { domainMenu -> createDisplayMenuFeatureFlags(domainMenu) }
         // When the feature is off, nothing is emitted. This LiveData then holds no value instead
         // of a default, and consumers that wait for every source see nothing from it.
@@ -1168,7 +1164,7 @@ class MenuViewModel @Inject constructor(
                     offers.second
                 )
             }
-            .combine(progressBarAnimationFlow) { trayData, isProgressBarAnimating ->
+            .combine(getProgressBarAnimationFlow()) { trayData, isProgressBarAnimating ->
                 displayBasketTrayMapper.map(
                     Pair(trayData.basket, trayData.basketSync),
                     menuOverrideData.value?.orderRestriction,
@@ -1196,7 +1192,7 @@ class MenuViewModel @Inject constructor(
                 // With Duration.ZERO, collection is cancelled as soon as the LiveData loses its
                 // last active observer. It restarts on reactivation, so this reset to FINISHED
                 // runs on every restart, before the first tray is mapped.
-                progressBarAnimationState.value = ProgressBarAnimationState.FINISHED
+                progressBarAnimationState.value = PlaybackState.FINISHED
             }
             .asLiveData(Duration.ZERO) as MutableLiveData<DisplayBasketTray>
         // Starts hidden. The top-up timer's visibility lambda reads this value.
@@ -1248,7 +1244,7 @@ class MenuViewModel @Inject constructor(
             }
         }
         // Re-evaluated on every displayMenuData emission.
-        _preorderWarningDialog = MediatorLiveData<Event<*>>().apply {
+        _preorderWarningDialog = MediatorLiveData<SingleEvent<PreorderDialogUiModel>>().apply {
             addSource(displayMenuData) { displayMenu -> updatePreorderWarningDialog(displayMenu) }
         }
         _showBriroTixInfo = getBriroTixInfo()
@@ -1259,7 +1255,7 @@ class MenuViewModel @Inject constructor(
                 BasketUiData(basketSync, displayBasket, displayMenu, briroTixInfo)
             }
             .distinctUntilChanged()
-            .combine(progressBarAnimationFlow) { basketUiData, isProgressBarAnimating ->
+            .combine(getProgressBarAnimationFlow()) { basketUiData, isProgressBarAnimating ->
                 val input = BasketUiModelInput(
                     basketUiData.displayBasket,
                     basketUiData.basketSync,
@@ -1299,7 +1295,7 @@ class MenuViewModel @Inject constructor(
                 }
             }
             .onStart {
-                progressBarAnimationState.value = ProgressBarAnimationState.FINISHED
+                progressBarAnimationState.value = PlaybackState.FINISHED
                 // The initial model is emitted before any source has a value. Collectors get a
                 // basket model at once instead of waiting for zipToTriple, the BriroTix flow and
                 // the animation flow all to emit.
@@ -1370,7 +1366,7 @@ class MenuViewModel @Inject constructor(
         (displayGroupBasket as MediatorLiveData<DisplayGroupBasket>).addSource(
             combineGroupBasket(_displayBasketData, basketData, displayMenuData) { display, events, menu ->
                 DisplayGroupBasket(
-                    groupDisplayBasket = display, groupMembers = events, serviceType = menu?.serviceType
+                    displayBasket = display, groupSummary = events, serviceType = menu?.serviceType
                 )
             }
         ) {
@@ -1407,10 +1403,10 @@ class MenuViewModel @Inject constructor(
 
         updateOfferNotifications.observe(
             OfferNotificationsDataFromMenuViewModel(
-                scope = viewModelScope,
-                domainMenu = domainMenuData,
-                offerNotifications = offerNotificationsData,
-                analyticsViewExtras = analyticsViewExtrasStateData
+                coroutineScope = viewModelScope,
+                domainMenuData = domainMenuData,
+                offerNotificationsData = offerNotificationsData,
+                analyticsViewExtrasStateData = analyticsViewExtrasStateData
             )
         )
 
@@ -1481,9 +1477,9 @@ class MenuViewModel @Inject constructor(
             basket: Basket,
             displayMenuData: DisplayMenu
         ): DisplayGroupBasket = DisplayGroupBasket(
-            basket = it!!,
+            displayBasket = it!!,
             groupSummary = basket.groupSummary,
-            restaurantName = displayMenuData.restaurantId,
+            restaurantId = displayMenuData.restaurantId,
             restaurantSeoName = displayMenuData.restaurantSeoName
         )
 
@@ -1580,9 +1576,9 @@ class MenuViewModel @Inject constructor(
             ActiveValviVanDelegate.Params(
                 action = ActiveValviVanDelegate.Params.Action.AddItems(
                     domainMenu = domainMenu,
-                    basketItems = basketChanges,
+                    basketChanges = basketChanges,
                     basketProductIdsToRemove = basketProductIdsToRemove,
-                    groupProductIdsToRemove = groupProductIdsToRemove,
+                    basketDealProductIdsToRemove = groupProductIdsToRemove,
                     basketActionOriginTracking = basketActionOriginTracking,
                     customizationAnalyticsInfo = customizationAnalyticsInfo,
                     ::addItemsToBasket2
@@ -1601,7 +1597,7 @@ class MenuViewModel @Inject constructor(
         // mediator.
         analyticsViewExtrasStateData.value = ConversationUiState.BASKET_ERROR
 
-        errorHandlerMediator.addError(
+        errorHandlerMediator.handleError(
             BasketErrorView.Error(
                 error = basketError,
                 canBeResolved = editingBasket,
@@ -1690,14 +1686,14 @@ class MenuViewModel @Inject constructor(
         domainMenuData.value?.let {
             val menuGroupOrigin = MenuGroup(menuGroup = it.timeZone)
             val partnerContext = partnerContextDataMapper.toPartnerContextData(
-                menu = it,
+                domainMenu = it,
                 menuOverride = menuOverrideData.value
             )
             // The all-categories entry is tracked with a fixed position of "0" and zero products,
             // since it is not a real category.
             val productCategory = ProductCategoryContextData(
                 position = "0",
-                name = "all_categories",
+                categoryName = "all_categories",
                 numberOfProducts = 0,
                 sponsored = false
             )
@@ -1743,8 +1739,8 @@ class MenuViewModel @Inject constructor(
         basketItemChangedUseCase.handleEvent(
             BasketItemChangedUseCase.Params(
                 event = event,
-                scope = viewModelScope,
-                basketData = _displayBasketData,
+                coroutineScope = viewModelScope,
+                displayBasketData = _displayBasketData,
                 onBasketItemRemoved = ::dispatchBasketItemRemoveEvent,
                 onBasketItemUpdated = ::clearUnavailableItemsAndUpdateBasket,
             )
@@ -1861,7 +1857,7 @@ class MenuViewModel @Inject constructor(
             val shouldShow = shouldShowBrandedItemsUseCase(
                 fromMidRollPartnerBanner = fromMidRollPartnerBanner,
                 brandedCampaigns = brandedCampaignProduct,
-                basketProducts = basketProducts,
+                basketItems = basketProducts,
                 auctionId = auctionId,
             )
 
@@ -1888,8 +1884,8 @@ class MenuViewModel @Inject constructor(
                 val productCategorySelectEventData = snowplowProductCategorySelectEventDataMapper.buildCategoryContext(
                     domainMenu = domainMenu,
                     menuOverride = menuOverrideData.value,
-                    categoryId = basketEvent.categoryId,
-                    categoryHasAnyItemOffer = categoryHasAnyItemOffer(basketEvent.categoryId),
+                    selectedCategoryId = basketEvent.categoryId,
+                    hasAnyItemOffer = categoryHasAnyItemOffer(basketEvent.categoryId),
                 )
 
                 (categorySelectByOrigin(snowplowCategoryData, basketEvent.origin))?.let {
@@ -2357,7 +2353,7 @@ class MenuViewModel @Inject constructor(
                 price,
                 quantity,
                 message = "Item incomplete",
-                action = ItemAction.Other,
+                basketActionOriginTracking = ItemAction.Other,
             )
         )
     }
@@ -2701,13 +2697,13 @@ val domainMenu = domainMenuData.value!!
 val linkResult = linkLoyaltySchemeUseCase(domainMenu, brandId, cardNumberText)
 
 when (linkResult) {
- is Outcome.Failure -> {
+ is Result2.Error -> {
   val error = linkResult.value
   trackLoyaltyCardSubmit(error)
   _loyaltyScreenState.update { it.copy(formValidation = AsyncState.Error(loyaltySchemeLinkingErrorResolver.toMessage(error))) }
  }
 
- is Outcome.Success -> {
+ is Result2.Success -> {
   val loyaltyCard = linkResult.value
   trackLoyaltyCardSubmit()
   // The delay comes before the reload, so offers are fetched only after the configured pause that
@@ -2923,11 +2919,11 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             event,
             isFirst = false,
             isSecond = false,
-            itemAction = ItemAction.FreeItemPopUp(event.domainFreeItem.offerId),
+            action = ItemAction.FreeItemPopUp(event.domainFreeItem.offerId),
         )
     }
 
-    private fun dispatchOpenBriroTixPremiumBottomSheetEvent(briroTixInfo: MembershipState.PurchasableState) {
+    private fun dispatchOpenBriroTixPremiumBottomSheetEvent(briroTixInfo: MembershipState.Purchasable) {
         navigationMediator.sendEvent(
             GoToBriroTixPremiumBottomSheetEvent(
                 briroTixInfo
@@ -2948,7 +2944,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             viewModelScope.launch {
                 val notesModel = notesUiModelFactory.create(
                     basketProductId = item.basketProductId,
-                    productNote = item.notes.firstOrNull(),
+                    customerNotes = item.notes.firstOrNull(),
                 )
 
                 // With the basket feature off, notes open as a separate screen event. With it on,
@@ -2984,7 +2980,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     _basketRoute.value = SingleEvent(
                         NotesRoute(
                             BasketNotesUiModel(
-                                notesUiModel = notesModel,
+                                data = notesModel,
                                 onNoteChanged = onNoteChanged,
                                 onCustomerServiceClick = onCustomerServiceClick,
                             )
@@ -3010,7 +3006,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         val basketItems = displayBasketData.value?.basketItems.orEmpty()
                         val selvoLinParams = SelvoLinParams(
                             substitutionInfo = substitutionPreference,
-                            items = basketItems,
+                            basketItems = basketItems,
                             onSubstitutionItemChange = {
                                 dispatchUiEvent(
                                     BasketSubstitutionPreferenceEvent(it),
@@ -3045,7 +3041,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
     private fun dispatchOrderForCollectionEvent(itemActions: DisplayPlaceholder) {
         // The user prompt is cleared first, even if the method then returns early for lack of a
         // menu.
-        setDisplayViewItemsUserPrompt(false)
+        displayViewItemsUserPrompt = false
         val displayMenuValue =
             displayMenuData.value ?: return
         when (displayMenuValue.serviceInfo.fulfilmentMethod) {
@@ -3056,7 +3052,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 val menuQuery = MenuQuery(
                     restaurantSeoName = menuQueryUpdate.restaurantSeoName,
                     locationInfo = menuQueryUpdate.locationInfo,
-                    fulfilmentMode = FulfilmentMode.REQUIRE_COLLECTION,
+                    serviceTypeHint = FulfilmentMode.REQUIRE_COLLECTION,
                 )
                 loadMenu(menuQuery)
             }
@@ -3069,7 +3065,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
     }
 
     private fun dispatchOrderForDeliveryLaterEvent(itemActions: DisplayPlaceholder) {
-        setDisplayViewItemsUserPrompt(false)
+        displayViewItemsUserPrompt = false
         val displayMenuValue =
             displayMenuData.value ?: return
         when (displayMenuValue.serviceInfo.fulfilmentMethod) {
@@ -3081,7 +3077,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 val menuQuery = MenuQuery(
                     restaurantSeoName = menuQueryUpdate.restaurantSeoName,
                     locationInfo = menuQueryUpdate.locationInfo,
-                    fulfilmentMode = FulfilmentMode.REQUIRE_DELIVERY,
+                    serviceTypeHint = FulfilmentMode.REQUIRE_DELIVERY,
                 )
                 loadMenu(menuQuery)
             }
@@ -3091,7 +3087,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
     }
 
     private fun dispatchOrderForLaterEvent(itemActions: DisplayPlaceholder) {
-        setDisplayViewItemsUserPrompt(false)
+        displayViewItemsUserPrompt = false
         dispatchItemActions(itemActions)
     }
 
@@ -3121,19 +3117,19 @@ if (loyaltyCard is LoyaltyCard.Linked) {
     }
 
     private fun dispatchReachedQuantityRestrictionEvent() {
-        errorHandlerMediator.addError(ItemQuantityRestrictionReached)
+        errorHandlerMediator.handleError(ItemQuantityRestrictionReached)
     }
 
     private fun dispatchReorderEmptyBasketError() {
-        errorHandlerMediator.addError(ReorderBasketNoItems)
+        errorHandlerMediator.handleError(ReorderBasketNoItems)
     }
 
     private fun dispatchReorderInvalidItemsError() {
-        errorHandlerMediator.addError(ReorderBasketInvalidItems)
+        errorHandlerMediator.handleError(ReorderBasketInvalidItems)
     }
 
     private fun dispatchReorderServiceTypeErrorEvent(restaurantName: String, serviceType: String) {
-        errorHandlerMediator.addError(
+        errorHandlerMediator.handleError(
             ReorderServiceTypeUnavailable(
                 restaurantName,
                 serviceType
@@ -3142,7 +3138,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
     }
 
     private fun dispatchReorderShowLocationErrorEvent(restaurantName: String) {
-        errorHandlerMediator.addError(ReorderLocationUnavailable(restaurantName))
+        errorHandlerMediator.handleError(ReorderLocationUnavailable(restaurantName))
     }
 
     private fun dispatchBranoTixMenuSnowplow(
@@ -3199,11 +3195,11 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 mapOfferContextData.findOfferNotification(offerNotificationsData.value, offerId)
 
             menuSearchTracker.trackSearch(
-                event = SnowplowMenuSearchViewEventData(
-                    menuContext = menuContextData,
-                    partnerContext = partnerContextData,
-                    fulfillmentContext = fulfillmentContextData,
-                    offerContext = offerContextData,
+                data = SnowplowMenuSearchViewEventData(
+                    menuContextData = menuContextData,
+                    partnerContextData = partnerContextData,
+                    fulfillmentContextData = fulfillmentContextData,
+                    offerContextData = offerContextData,
                 )
             )
         }
@@ -3217,7 +3213,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         navigationMediator.sendEvent(
             GoToSearchScreenEvent(
                 restaurantId = event.restaurantId,
-                isProductGridEnabled = isProductGrid(),
+                showGridLayout = isProductGrid(),
                 offerId = offerId,
             ),
         )
@@ -3335,7 +3331,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             menuOverride = menuOverrideData.value,
                             id = filterId,
                             categoryIndex = event.categoryLevel,
-                            hasOffers = categoryHasAnyItemOffer(event.selectedCategoryId),
+                            hasAnyItemOffer = categoryHasAnyItemOffer(event.selectedCategoryId),
                         )
                     menuEventTracker.trackOfferSelected(categoryContext)
                 }
@@ -3415,7 +3411,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             OfferContextData(
                                 offerId = offer.offerId,
                                 name = offer.offerType,
-                                isExclusiveOffer = OfferFlags.hasPartnerBriteNex(offer.benefits),
+                                isExclusiveOffer = offer.benefits.hasPartnerBriteNex(),
                             ),
                     )
                 offersEventTracker.trackProductBasket(productBasketData)
@@ -3436,7 +3432,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             itemsList = action.items.map { CarouselContentInfo(it.id, it.index) },
         ).let { snowplowCarouselTrackingData ->
             discoveryComponentTracker.trackCarouselEvent(
-                snowplowCarouselTrackingData =
+                carouselData =
                 snowplowCarouselTrackingData,
                 partnerContextData =
                 partnerContextDataMapper.toPartnerContextData(
@@ -3566,7 +3562,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
     // zip combines three LiveData's
     private fun distinctDomainManuAndDisplayItems(): LiveData<Triple<DomainMenu, DisplayItems, DisplayMenu>> =
-        Transformations.distinctUntilChanged(zip3(domainMenuData, displayItemData, displayMenuData))
+        zip3(domainMenuData, displayItemData, displayMenuData).distinctUntilChanged()
 
     // ---- from MenuViewModel.12.kt
 
@@ -3574,7 +3570,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         basketChanges: List<BasketItem>,
         offlineVariationIds: List<String>,
         offlineModifierIds: List<String>,
-        basketActionOriginTracking: ItemActionOrigin,
+        basketActionOriginTracking: ItemAction,
         customizationAnalyticsInfo: CustomizationAnalyticsInfo?,
     ) {
         // If the menu has not loaded, the call does nothing at all: no breadcrumb, no request and
@@ -3606,13 +3602,13 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         dispensaryOnly = menu.isCertifiedPharmacy,
                     ),
                     basketSync = _basketSync,
-                    skipBasket = basketActionOriginTracking is ItemActionOrigin.Skip,
+                    skipBasket = basketActionOriginTracking is ItemAction.Skip,
                 )
                 // Both outcomes are ignored here, so success and failure look the same to this
                 // method.
                 when (result) {
-                    is Outcome.Success -> Unit
-                    is Outcome.Failure -> Unit
+                    is Result2.Success -> Unit
+                    is Result2.Error -> Unit
                 }
                 return@launch
             }
@@ -3634,7 +3630,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 modifierIds = offlineModifierIds,
                 basketData = basketData,
                 basketSync = _basketSync,
-                skipBasket = basketActionOriginTracking is ItemActionOrigin.Skip,
+                skipBasket = basketActionOriginTracking is ItemAction.Skip,
             )
             when (addToBasketEither) {
                 is Either.Right -> {
@@ -3650,7 +3646,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             // throws. Its items feed the upsell check.
                             domainItemsData.value!!.apply {
                                 eventLogger.logEvent(
-                                    event = basketItemAddedEvent(
+                                    trackingEvent = basketItemAddedEvent(
                                         restaurantId = menu.restaurantId,
                                         basket = basket,
                                         itemId = it.id,
@@ -3664,7 +3660,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                                 )
 
                                 eventLogger.logEvent(
-                                    event = itemAddedEvent(
+                                    trackingEvent = itemAddedEvent(
                                         basket = basket,
                                         menu = domainMenuData.value!!,
                                         override = menuOverrideData.value,
@@ -3675,7 +3671,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             }
                         } else {
                             eventLogger.logEvent(
-                                event = offlineBasketItemAddedEvent(
+                                trackingEvent = offlineBasketItemAddedEvent(
                                     restaurantId = menu.restaurantId,
                                     basket = basket,
                                     itemId = it.id,
@@ -3688,7 +3684,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             )
 
                             eventLogger.logEvent(
-                                event = offlineItemAddedEvent(
+                                trackingEvent = offlineItemAddedEvent(
                                     basket = basket,
                                     menu = domainMenuData.value!!,
                                     override = menuOverrideData.value,
@@ -3701,7 +3697,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         // An add to a basket that was already being edited logs nothing here.
                         if (!isOrderEditing && basket.isOrderEditing()) {
                             eventLogger.logEvent(
-                                event = orderEditingItemAddedEvent(
+                                trackingEvent = orderEditingItemAddedEvent(
                                     basket = basket,
                                     menu = domainMenuData.value!!,
                                     override = menuOverrideData.value,
@@ -3751,10 +3747,10 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     // The error handler runs before the per-item error events. There is no new
                     // basket, so the events use whatever basketData holds. The item id here is
                     // variationId, while the success path uses id.
-                    basketErrorHandler(errorState = addToBasketEither.value)
+                    basketErrorHandler(basketError = addToBasketEither.value)
                     basketChanges.forEach {
                         eventLogger.logEvent(
-                            event = addToBasketErrorEvent(
+                            trackingEvent = addToBasketErrorEvent(
                                 basket = basketData.value,
                                 menu = domainMenuData.value!!,
                                 override = menuOverrideData.value,
@@ -3820,7 +3816,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
     // ---- from MenuViewModel.13.kt
 
-    private fun getBriroTixInfo(): Flow<MembershipState.PurchasableState?> = flow {
+    private fun getBriroTixInfo(): Flow<MembershipState.Purchasable?> = flow {
         // Collectors get an empty state first, before the membership lookup completes.
         emit(null)
         // Only whether the current basket has a top-up is passed on. An unset basket counts as no
@@ -3828,7 +3824,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         val membershipState = freeDeliveryBasketUseCase.invoke(basketData.value?.topUp != null)
         // Membership states that are not purchasable are not emitted, so collectors keep the
         // initial null.
-        if (membershipState is MembershipState.PurchasableState) {
+        if (membershipState is MembershipState.Purchasable) {
             emit(membershipState)
         }
     }
@@ -3887,18 +3883,18 @@ if (loyaltyCard is LoyaltyCard.Linked) {
     private fun getProductContextDataList(basketChanges: List<BasketItem>, basketActionOriginTracking: ItemAction) =
         basketChanges.map {
             ProductContextData(
-                id = it.variationId.takeIf { variationId -> variationId.isNotBlank() } ?: it.id,
+                variationId = it.variationId.takeIf { variationId -> variationId.isNotBlank() } ?: it.id,
                 price = it.price,
                 quantity = it.countChangedItems(basketActionOriginTracking),
                 position = basketActionOriginTracking.extractTrackingId()?.plus(1),
-                attribute = it.toProductAttribute(),
+                productAttribute = it.toProductAttribute(),
             )
         }
 
     private fun getProgressBarAnimationFlow(): Flow<Boolean> {
         // Only changes in the playing flag are emitted. Repeated states with the same flag are
         // suppressed.
-        return progressBarAnimationState.map { it.isPlaying }.distinctUntilChanged()
+        return progressBarAnimationState.map { it == PlaybackState.PLAYING }.distinctUntilChanged()
     }
 
     private fun getBranoTixBasketContextData(
@@ -3913,7 +3909,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 auctionId = productContextDataList.map {
                     getBranoTixCrossSellAuctionId(it.id)
                 }.firstOrNull { it != null },
-                variationIds = productContextDataList.map { it.id },
+                ids = productContextDataList.map { it.id },
             )
         }
 
@@ -3922,7 +3918,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             // branded campaign's variation ids.
             BranoTixContextData(
                 auctionId = auctionId,
-                variationIds = brandedCampaignData.value.variationIds,
+                ids = brandedCampaignData.value.variationIds,
             )
         }
     }
@@ -3945,7 +3941,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         getBranoTixCrossSellAuctionId(contentId)?.let { auctionId ->
                             BranoTixContextData(
                                 auctionId = auctionId,
-                                variationIds = listOf(contentId),
+                                ids = listOf(contentId),
                             )
                         }
                     }
@@ -4041,7 +4037,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 // the old one even when the branch mode is unchanged. With no earlier query, a new
                 // MenuQuery is built from just the branch mode and the stamp.
                 deliveryModeProtocol?.let {
-                    setDisplayViewItemsUserPrompt(false)
+                    displayViewItemsUserPrompt = false
                     deliveryModeProtocol.toBranchModeString()?.let { branchMode ->
                         // Reload the MenuQuery parameters whenever the BasketDeliveryModeProtocol changes state
                         loadMenu(
@@ -4078,14 +4074,14 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         // method logs false.
                         eventLogger.logEvent(
                             statusToggleEvent(
-                                isPickUpEnabled = action.serviceType == FulfilmentMethod.COLLECTION,
+                                isChangingToCollection = action.serviceType == FulfilmentMethod.COLLECTION,
                             ),
                         )
                     }
                     ToggleScreen.Basket -> {
                         eventLogger.logEvent(
                             deliveryModeToggle(
-                                isPickUpEnabled = action.serviceType == FulfilmentMethod.COLLECTION,
+                                isChangingToCollection = action.serviceType == FulfilmentMethod.COLLECTION,
                             ),
                         )
                     }
@@ -4113,7 +4109,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
             // An invalid basket records NO_BASKET for analytics instead of clearing the prompt.
             if (isBasketValid) {
-                setDisplayViewItemsUserPrompt(false)
+                displayViewItemsUserPrompt = false
             } else {
                 analyticsViewExtrasStateData.value = MenuStatus.NO_BASKET
             }
@@ -4207,7 +4203,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         if (isEditing) {
             eventLogger.logEvent(
                 updateItemAttemptEvent(
-                    menuVersionId = menuVersionId,
+                    menuVersion = menuVersionId,
                     basket = basketData.value,
                     itemId = variationId,
                     productTitle = productName,
@@ -4220,7 +4216,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         } else {
             eventLogger.logEvent(
                 addItemAttemptEvent(
-                    menuVersionId = menuVersionId,
+                    menuVersion = menuVersionId,
                     basket = basketData.value,
                     itemId = variationId,
                     productTitle = productName,
@@ -4251,17 +4247,17 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     val menuContext = MenuContextData(domainMenu.menuGroupId)
                     val offerContext = OfferContextData(
                         offerId = analyticsData.offerId,
-                        minimumOrderValue = analyticsData.minOrderValue,
-                        offerValue = analyticsData.offerValue,
+                        minOrderValue = analyticsData.minOrderValue,
+                        value = analyticsData.offerValue,
                         isOfferApplied = analyticsData.isOfferApplied,
-                        offerType = analyticsData.offerType.title,
-                        isExclusive = analyticsData.isExclusive
+                        name = analyticsData.offerType.title,
+                        isExclusiveOffer = analyticsData.isExclusive
                     )
                     eventToTrack(
                         SnowplowOfferProgressBarEventData(
-                            partnerData = partnerContext,
-                            menuData = menuContext,
-                            offerData = offerContext
+                            partnerContextData = partnerContext,
+                            menuContextData = menuContext,
+                            offerContextData = offerContext
                         )
                     )
                 }
@@ -4390,7 +4386,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     modifierGroups = displayBasketItem.modifierGroups,
                     customerNotes = displayBasketItem.customerNotes
                 ),
-                quantityRestriction = displayBasketItem.quantityRestrictionState
+                quantityRestrictionState = displayBasketItem.quantityRestrictionState
             )
         } else {
             BasketItem.Deal2(
@@ -4398,7 +4394,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 productId = displayBasketItem.productId,
                 quantity = displayBasketItem.quantity,
                 title = displayBasketItem.name,
-                totalPrice = displayBasketItem.totalPrice,
+                price = displayBasketItem.totalPrice,
                 isComplex = displayBasketItem.isComplex,
                 basketDeal = BasketDeal(
                     id = displayBasketItem.productId,
@@ -4409,10 +4405,10 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             )
         }
 
-    private fun menuErrorHandler(menuError: ApiError2) {
+    internal fun menuErrorHandler(menuError: ApiError2) {
         // Menu errors are mapped to display errors here and handed to the shared error view. They
         // are not shown directly.
-        errorHandlerMediator.addError(displayErrorMapper.mapMenuError(menuError))
+        errorHandlerMediator.handleError(displayErrorMapper.mapMenuError(menuError))
     }
 
     private fun navigateToAlcoholLicenseScreen() {
@@ -4439,7 +4435,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         navigationMediator.sendEvent(
             GoToCreateGroupOrderScreenEvent(
                 restaurantSeoName = domainMenu.restaurantSeoName,
-                menuId = domainMenu.menuGroupId,
+                menuGroupId = domainMenu.menuGroupId,
                 serviceType = domainMenu.serviceType,
                 locationInfo = locationInfo
             )
@@ -4525,8 +4521,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             offerId = event.offerId,
             offerCategoryName = event.title,
             restaurantId = displayMenu.restaurantId,
-            restaurantPhoneNumber = displayMenu.restaurantPhoneNumber,
-            allergenVersionId = displayMenu.allergenUrl,
+            phoneNumber = displayMenu.restaurantPhoneNumber,
+            allergenUrl = displayMenu.allergenUrl,
             isProductGrid = isProductGrid()
         )
         navigationMediator.sendEvent(screenEvent)
@@ -4579,6 +4575,68 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
     fun onServiceTypeTempOffline(serviceTypeOffline: ServiceType) {
         _persistedSnackBarEvent.postValue(offlineMessageFor(serviceTypeOffline))
+    }
+
+    // ---- read by the menu fragments (views of the private state above)
+
+    val displayMenuValue: DisplayMenu?
+        get() = displayMenuData.value
+
+    val displayBasketTrayData: LiveData<DisplayBasketTray>
+        get() = _displayBasketTrayData
+
+    val selectedCategoryId: LiveData<SelectedCategory>
+        get() = _selectedCategoryId
+
+    val preorderWarningDialog: LiveData<SingleEvent<PreorderDialogUiModel>>
+        get() = _preorderWarningDialog
+
+    val persistedSnackBarEvent: LiveData<EventBase>
+        get() = _persistedSnackBarEvent
+
+    val keyBoardHideEvent: LiveData<SingleEvent<Boolean>>
+        get() = _keyBoardHideEvent
+
+    internal val menuFreeItemUiStateData: LiveData<SingleEvent<FreeItemUiState>>
+        get() = _menuFreeItemUiStateData
+
+    val serviceTypeToggle: LiveData<ServiceTypeToggleUiModel>
+        get() = _serviceTypeToggle
+
+    val searchQueryData: LiveData<String>
+        get() = _searchQueryData
+
+    val errorMessageData
+        get() = errorHandlerMediator.errors
+
+    val navigationEvent
+        get() = navigationMediator.events
+
+    fun getDisplayCategoryItemsData(): LiveData<SingleEvent<CategoryScreenState>> = displayCategoryItemsData
+
+    val isMenuSearchProminenceEnabled: Boolean
+        get() = displayMenuData.value?.featureFlags?.isMenuSearchProminenceEnabled == true
+
+    fun setCategoryBarShowing(isShowing: Boolean) {
+        isCategoryBarShowing = isShowing
+    }
+
+    /**
+     * Starts loading the menu of the restaurant at the location, unless a menu query is already
+     * set (e.g. restored after process death). Returns whether it started a load.
+     */
+    fun showMenu(restaurantSeoName: String, locationInfo: LocationInfo): Boolean {
+        if (menuQueryData.value != null) return false
+        viewModelScope.launch {
+            loadMenu(
+                MenuQuery(
+                    restaurantSeoName = restaurantSeoName,
+                    locationInfo = locationInfo,
+                    serviceTypeHint = serviceTypeHintResolver.resolve(),
+                )
+            )
+        }
+        return true
     }
 
     fun reloadBasket() {
@@ -4641,12 +4699,12 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             when (
                 val result = removeFromBasketUseCase.removeFromBasket(
                     params = RemoveFromBasket(
-                        productId = productId,
+                        basketProductIds = productId,
                         isComplexCombinedItem = isComplexCombinedItem
                     ),
-                    currentBasketData = basketData,
-                    syncBasketData = _basketSync,
-                    fulfilment = currentSelectedFulfilment()
+                    basketData = basketData,
+                    syncData = _basketSync,
+                    selectedFulfilment = currentSelectedFulfilment()
                 )
             ) {
                 is Either.Right -> {
@@ -4657,7 +4715,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         menuGroupId = domainMenu.menuGroupId,
                         restaurantSeoName = basket.restaurantSeoName,
                         productName = basketItem.customerNotes.ifBlank { basketItem.name },
-                        itemPrice = basketItem.price,
+                        price = basketItem.price,
                         quantity = basketItem.quantity,
                         basket = basket,
                         origin = BasketActionOrigin.ItemSelector(isComplex, isOrderEditingMode),
@@ -4666,7 +4724,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     )
 
                     eventLogger.logEvent(
-                        event = removeItemSuccessEvent(
+                        trackingEvent = removeItemSuccessEvent(
                             menuVersion = domainMenu.menuVersion,
                             basket = basket,
                             productId = menuGroupId,
@@ -4684,8 +4742,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             menuOverride = menuOverrideData.value,
                             customerNotes = basketItem.customerNotes,
                             menuItemTitle = basketItem.title,
-                            menuItemPrice = basketItem.price,
-                            menuItemQuantity = basketItem.quantity,
+                            price = basketItem.price,
+                            quantity = basketItem.quantity,
                             origin = BasketActionOrigin.Other
                         )
                     )
@@ -4701,8 +4759,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             menuOverride = menuOverrideData.value,
                             customerNotes = basketItem.customerNotes,
                             menuItemTitle = basketItem.title,
-                            menuItemPrice = basketItem.price,
-                            menuItemQuantity = basketItem.quantity,
+                            price = basketItem.price,
+                            quantity = basketItem.quantity,
                             selectedDish = error.toString(),
                             origin = BasketActionOrigin.Other
                         )
@@ -4726,12 +4784,12 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             when (
                 val result = removeFromBasketUseCase.removeFromBasket(
                     params = RemoveFromBasket(
-                        productId = basketItem.productId,
+                        basketProductIds = basketItem.productId,
                         isComplexCombinedItem = basketItem.isDeal
                     ),
-                    currentBasketData = basketData,
-                    syncBasketData = _basketSync,
-                    fulfilment = currentSelectedFulfilment()
+                    basketData = basketData,
+                    syncData = _basketSync,
+                    selectedFulfilment = currentSelectedFulfilment()
                 )
             ) {
                 is Either.Right -> {
@@ -4743,7 +4801,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         menuGroupId = domainMenu.menuGroupId,
                         restaurantSeoName = basket.restaurantSeoName,
                         productName = basketItem.customerNotes,
-                        itemPrice = basketItem.totalPrice,
+                        price = basketItem.totalPrice,
                         quantity = basketItem.quantity,
                         positionInList = event.positionInDataSet + 1,
                         basket = basket,
@@ -4753,7 +4811,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     )
 
                     eventLogger.logEvent(
-                        event = removeItemSuccessEvent(
+                        trackingEvent = removeItemSuccessEvent(
                             menuVersion = domainMenu.menuVersion,
                             basket = basket,
                             productId = basketItem.customerNotes,
@@ -4771,8 +4829,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             menuOverride = menuOverrideData.value,
                             customerNotes = basketItem.customerNotes,
                             menuItemTitle = basketItem.name,
-                            menuItemPrice = basketItem.totalPrice,
-                            menuItemQuantity = basketItem.quantity,
+                            price = basketItem.totalPrice,
+                            quantity = basketItem.quantity,
                             origin = BasketActionOrigin.Back
                         )
                     )
@@ -4792,8 +4850,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                             menuOverride = menuOverrideData.value,
                             customerNotes = basketItem.customerNotes,
                             menuItemTitle = basketItem.name,
-                            menuItemPrice = basketItem.totalPrice,
-                            menuItemQuantity = basketItem.quantity,
+                            price = basketItem.totalPrice,
+                            quantity = basketItem.quantity,
                             selectedDish = error.toString(),
                             origin = BasketActionOrigin.Back
                         )
@@ -4878,7 +4936,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             // either is missing, the event is dropped silently.
             domainMenuData.value?.let { menu ->
                 mapOfferContextData.findOfferNotification(
-                    offers = offerNotificationsData.value,
+                    offerNotifications = offerNotificationsData.value,
                     offerId = offerId,
                 )?.let { offerContextData ->
                     offersEventTracker.trackCategorySelected(
@@ -4906,7 +4964,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
     internal fun switchMenuServiceType(serviceType: FulfilmentMethod) {
         switchMenuUseCase.updateRequirement(
-            serviceTypeRequirement = serviceType.rawValue,
+            serviceType = serviceType.rawValue,
             dataSource = menuQueryData,
         )
     }
@@ -4920,7 +4978,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         // the use case is not called.
         if (basketData.value == null) {
             switchMenuUseCase.updateRequirement(
-                serviceTypeRequirement = serviceType.rawValue,
+                serviceType = serviceType.rawValue,
                 dataSource = menuQueryData,
             )
         } else {
@@ -4930,7 +4988,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 // query; otherwise the !! throws inside the coroutine before the use case runs.
                 val locationInfo = menuQueryData.value!!.locationInfo
                 val params = SwitchServiceTypeUseCase.Params(
-                    fulfilmentMethod = serviceType,
+                    selectedFulfilment = serviceType,
                     areaId = locationInfo.areaId,
                     latitude = locationInfo.geoLocation?.latitude,
                     longitude = locationInfo.geoLocation?.longitude,
@@ -4944,7 +5002,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         ifLeft = { basketErrorHandler(it) },
                         ifRight = {
                             switchMenuUseCase.updateRequirement(
-                                serviceTypeRequirement = it.serviceType,
+                                serviceType = it.serviceType,
                                 dataSource = menuQueryData,
                             )
                             handleBasketPrompt(it)
@@ -4956,7 +5014,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
     private fun switchToCollection() {
         switchMenuUseCase.updateRequirement(
-            serviceTypeRequirement = FulfilmentMethod.COLLECTION.rawValue,
+            serviceType = FulfilmentMethod.COLLECTION.rawValue,
             dataSource = menuQueryData,
         )
 
@@ -5043,7 +5101,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             carouselDescription = "",
             offerId = conversationId,
             trackingReference = CarouselTrackingReference(eventTracker),
-            impressionReference = CrossSellImpressionReference(viewModel = this),
+            impressionReference = CrossSellImpressionReference(receiver = this),
         )
 
         // The swipe event is sent only for scroll actions and only once a menu is loaded. Item
@@ -5052,13 +5110,13 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             domainMenuData.value?.let { menu ->
                 discoveryComponentTracker.trackMultiContentEvent(
                     SnowplowDiscoveryComponentSwipeEventData(
-                        componentName = componentId,
+                        componentId = componentId,
                         partnerContextData = partnerContextDataMapper.toPartnerContextData(
                             menu,
                             menuOverrideData.value,
                         ),
                         menuContextData = MenuContextData(menu.menuGroupId),
-                        productContextData = carouselAction.visibleCarouselItems.map { item ->
+                        productContextDataList = carouselAction.visibleCarouselItems.map { item ->
                             ProductContextData(
                                 item.id,
                                 null,
@@ -5120,7 +5178,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         it,
                         menuOverrideData.value,
                     ),
-                    loyaltyCardEventError = error,
+                    error = error,
                 ),
             )
         }
@@ -5141,10 +5199,10 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 OfferContextData(
                     offerId = offerId,
                     null,
-                    discount = discountValue,
-                    offerActive = true,
-                    offerType = discountType,
-                    hasPartnerExclusiveOffer = hasPartnerBriteNex(benefits),
+                    value = discountValue,
+                    isOfferApplied = true,
+                    name = discountType,
+                    isExclusiveOffer = benefits.hasPartnerBriteNex(),
                 ),
             ),
         )
@@ -5166,8 +5224,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         menuContextData = MenuContextData(menuGroupId = menu.menuGroupId),
                         offerContextData = OfferContextData(
                             offerId = offer.offerId,
-                            offerType = offer.offerType,
-                            hasPartnerExclusiveOffer = hasPartnerBriteNex(offer.benefits),
+                            name = offer.offerType,
+                            isExclusiveOffer = offer.benefits.hasPartnerBriteNex(),
                         ),
                         productContextData = displayItems.mapIndexed { index, it ->
                             ProductContextData(
@@ -5294,7 +5352,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             )
             val menuContextData = MenuContextData(menuGroupId)
             val productContextData = ProductContextData(
-                productId = productId,
+                variationId = productId,
                 price = price,
                 quantity = quantity,
                 position = position,
@@ -5545,7 +5603,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         // Requires domainMenuData to hold a value, because the `!!` throws otherwise.
         val menuGroupId = domainMenuData.value!!.menuGroupId
         discoveryComponentTracker.trackCarouselEvent(
-            snowplowCarouselTrackingData = carouselData,
+            carouselData = carouselData,
             partnerContextData = partnerContextData,
             menuContextData = MenuContextData(menuGroupId),
             branoTixContextData = getBranoTixCrossSellContextData(carouselData),
@@ -5698,8 +5756,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     domainMenu,
                     menuOverride
                 ),
-                menuContext = MenuContextData(menuGroupId = domainMenu.menuGroupId),
-                basketContext = basketContextDataMapper.toBasketContextData(basket),
+                menuContextData = MenuContextData(menuGroupId = domainMenu.menuGroupId),
+                basketContextData = basketContextDataMapper.toBasketContextData(basket),
             )
 
         valneRaTracker.trackVoucherNotification(data)
@@ -5719,8 +5777,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         domainMenu,
                         menuOverride
                     ),
-                    menuContext = MenuContextData(menuGroupId = domainMenu.menuGroupId),
-                    basketContext = basketContextDataMapper.toBasketContextData(basket),
+                    menuContextData = MenuContextData(menuGroupId = domainMenu.menuGroupId),
+                    basketContextData = basketContextDataMapper.toBasketContextData(basket),
                 )
 
             valneRaTracker.trackNotificationShown(data)
@@ -5773,7 +5831,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         // The delegate writes the result into allowedGridRestaurantsData.
         gridAllowedRestaurantsDelegate.setAllowSet(
             allowSet = allowSet,
-            liveData = allowedGridRestaurantsData
+            allowSetLiveData = allowedGridRestaurantsData
         )
     }
 
@@ -5808,7 +5866,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 val basketUpdateResult =
                     updateBasketUseCase.updateBasket(
                         basketItem = basketItem,
-                        basketLiveData = basketData,
+                        basketData = basketData,
                         _basketSync = _basketSync,
                         shouldSyncBasket = shouldSyncBasket,
                         isCertifiedPharmacy = domainMenu.isCertifiedPharmacy,
@@ -5833,19 +5891,19 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                                     previousNote = noteBefore,
                                     newNote = noteAfter,
                                     menu = domainMenuData.value,
-                                    basket = basketData.value,
-                                    menuOverride = menuOverrideData.value,
+                                    basketData = basketData.value,
+                                    menuOverrideData = menuOverrideData.value,
                                 )
 
                             val updateItemSuccessEvent =
                                 updateItemSuccessEvent(
                                     menuVersion = domainMenu.menuVersion,
-                                    basketOut = newBasket,
+                                    basket = newBasket,
                                     productId = productId,
                                     productName = productName,
                                     quantity = basketItem.quantity,
                                     productHasValuedOption = productHasValuedOption,
-                                    productIsADeal = productIsADeal,
+                                    isDeal = productIsADeal,
                                     itemAction = itemAction,
                                 )
                             eventLogger.logEvent(updateItemSuccessEvent)
@@ -5885,10 +5943,10 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                                     menuOverride = menuOverrideData.value,
                                     productId = basketItem.variationId,
                                     productName = basketItem.name,
-                                    productPrice = basketItem.price,
+                                    price = basketItem.price,
                                     quantity = basketItem.quantity,
-                                    errorMessage = basketUpdateResult.value.toString(),
-                                    itemAction = itemAction,
+                                    message = basketUpdateResult.value.toString(),
+                                    basketActionOriginTracking = itemAction,
                                 )
                             )
                             val basketUpdateState = basketUpdateResult.value
@@ -5921,7 +5979,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             mapProgressBarAnimationState.resolveAnimationState(
                 currentAnimationState = progressBarAnimationState.value,
                 progressBarState = progressBarState,
-                showConfetti = shouldShowConfetti,
+                shouldShowAnimation = shouldShowConfetti,
             )
         progressBarAnimationState.value = newAnimationState
     }
@@ -6004,7 +6062,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     event.basketChanges.isComplex,
                     event.basketActionOriginTracking
                 ),
-                customizationInfo = event.customizationAnalyticsInfo
+                customizationAnalyticsInfo = event.customizationAnalyticsInfo
             )
 
             is ItemRemovedEvent -> removeItemFromBasketFromItemSelector(
@@ -6015,7 +6073,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 isDeal = event.isDeal,
                 undoBasketChanges = event.undoBasketChanges,
                 isProductDetailsItem = event.isProductDetailsItem,
-                customizationInfo = event.customizationAnalyticsInfo
+                customizationAnalyticsInfo = event.customizationAnalyticsInfo
             )
 
             is ItemUpdatedEvent -> updateItemInBasket(
@@ -6023,13 +6081,13 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 productId = event.productId,
                 productName = event.productName,
                 isComplex = event.isComplex,
-                isDeal = event.isDeal,
+                productIsADeal = event.isDeal,
                 basketActionOriginTracking = basketActionOriginTrackingResolver.adjustTracking(
                     event.isProductDetailsItem,
                     event.isComplex,
                     event.basketActionOriginTracking
                 ),
-                customizationInfo = event.customizationAnalyticsInfo
+                customizationAnalyticsInfo = event.customizationAnalyticsInfo
             )
 
             is BasketItemStateChangedEvent -> dispatchBasketItemChangedEvent(

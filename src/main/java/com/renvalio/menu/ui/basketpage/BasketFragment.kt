@@ -43,13 +43,13 @@ import app.config2.CountryCode
 import app.logging3.CrashLogger
 import dagger.hilt.android.AndroidEntryPoint
 import app.menu.landingpage.DeliveryType
-import freeitem.dispatchOpenFreeItemWhenItemSelectorDisappears
+import app.menu.pricing2.dispatchOpenFreeItemWhenItemSelectorDisappears
 import hapticfeedback.performHaptic
 import haptics.HapticStyle
 import app.help.destination.HelpFormContactDestination
 import app.analytics5.IconRenderer
 import javax.inject.Inject
-import freedelivery.membership.PurchasableState
+import freedelivery.membership.MembershipState
 import app.text2.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -79,17 +79,17 @@ import app.basket.events.OpenBriroTixPremiumBottomSheet
 import app.basket.events.UpdateLocationEvent
 import app.menu.logging.MenuLogger
 import menuresources.R
-import menutracking.basketScreen
-import menutracking.basketViewEvent
-import menutracking.basketViewV1Event
-import menutracking.checkoutClick
-import menutracking.schoolsWarningDialogView
+import app.tracking.menu.basketScreen
+import app.tracking.menu.basketViewEvent
+import app.tracking.menu.basketViewV1Event
+import app.tracking.menu.checkoutClick
+import app.tracking.menu.schoolsWarningDialogView
 import app.nav.core.Navigator
 import observers.FreeItemUiStateObserver
 import app.allergy.OrderDialogs
 import purchasesummary.PurchaseScreen
 import app.nav.intent.ActivityResultDestination
-import resultdestination.createActivityResultDestination
+import app.nav.intent.createActivityResultDestination
 import app.serp.SerpDestination
 
 @AndroidEntryPoint
@@ -357,7 +357,7 @@ class BasketFragment :
         }
     }
 
-    private fun showBriroTixBottomSheet(briroTixInfo: PurchasableState.Purchaseable) {
+    private fun showBriroTixBottomSheet(briroTixInfo: MembershipState.Purchasable) {
         // add() keeps the basket alive underneath the overlay, and addToBackStack(null) lets back
         // remove it.
         parentFragmentManager.beginTransaction()
