@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.ComponentSize2 as ComponentSize
 import com.privomex.pie2.components.IconSize
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieRating
@@ -51,7 +51,7 @@ public fun BottomAreaWithRating(
   FlexyLayout(
     FlexySlot(reviewContent, 1F),
     FlexySlot(reorderContent, 1F),
-    minWidth = 48.dp,
+    threshold = 48.dp,
   )
 }
 
@@ -124,24 +124,24 @@ private fun RatingContent(reviewInfo: OrderItem.CompletedOrder.ReviewInfo) {
 @Composable
 private fun ReorderButtonContent(uiModel: OrderItem.CompletedOrder, index: Int, context: Context) {
   PieButton(
-    text = stringResource(OrdersStrings.orders_button_reorder),
+    label = stringResource(OrdersStrings.orders_button_reorder),
     onClick = { uiModel.reorderAction(context, index) },
     variant = ButtonVariant.PrimaryAlternative,
     modifier = Modifier.testTag("reorder_button_$index"),
     size = ComponentSize.ExtraSmall,
-    widthMode = WidthMode.Fluid,
+    width = WidthMode.Fluid,
   )
 }
 
 @Composable
 private fun ReviewButtonContent(uiModel: OrderItem.CompletedOrder, index: Int, onReviewClicked: (String) -> Unit) {
   PieButton(
-    text = stringResource(OrdersStringResourceIds.orders_leave_review_button),
+    label = stringResource(OrdersStringResourceIds.orders_leave_review_button),
     onClick = { onReviewClicked(uiModel.orderId) },
     variant = ButtonVariant.Secondary,
     modifier = Modifier.testTag("review_button_$index"),
     size = ComponentSize.ExtraSmall,
-    widthMode = WidthMode.Fluid,
+    width = WidthMode.Fluid,
   )
 }
 

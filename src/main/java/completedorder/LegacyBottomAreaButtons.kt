@@ -54,24 +54,24 @@ internal fun LegacyBottomAreaButtons(uiModel: CompletedOrder, index: Int, onRevi
         val config: EvvaRixData? = when (uiModel.legacyButtonsConfig) {
             NoButtons -> null
             ReorderOnly -> EvvaRixData(
-                firstButton = reorderButton,
-                secondButton = null,
-                size = ComponentSize2.ExtraSmall
+                mainButton = reorderButton,
+                secondaryButton = null,
+                buttonsSize = ComponentSize2.ExtraSmall
             )
 
             ReviewOnly -> EvvaRixData(
-                firstButton = reviewButton,
-                secondButton = null,
-                size = ComponentSize2.ExtraSmall
+                mainButton = reviewButton,
+                secondaryButton = null,
+                buttonsSize = ComponentSize2.ExtraSmall
             )
 
             // Review comes first and reorder second. Both have weight 1f, so they split the width
             // equally, with small spacing from the start edge.
             ReorderAndReview -> EvvaRixData(
-                firstButton = reviewButton,
-                secondButton = reorderButton,
-                size = ComponentSize2.ExtraSmall,
-                primaryPosition = EvvaRixData.HorizontalArrangement.HorizontalArrangementStart(
+                mainButton = reviewButton,
+                secondaryButton = reorderButton,
+                buttonsSize = ComponentSize2.ExtraSmall,
+                horizontalArrangement = EvvaRixData.HorizontalArrangement.Start(
                     JetThemeValues.spacings.small
                 ),
             )

@@ -8,7 +8,7 @@ import com.squareup.picasso.Picasso
  * Chooses between the primary and secondary card layouts and fills in only the fields that have
  * content.
  */
-internal class MiviTiaCardBinder(
+class MiviTiaCardBinder(
     private val picasso: Picasso,
     private val getRecentSearchUseCase: () -> RecentSearch,
 ) {

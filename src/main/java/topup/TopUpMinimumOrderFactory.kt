@@ -11,7 +11,7 @@ internal class TopUpMinimumOrderFactory(private val moneyFormatter: CurrencyForm
      */
     fun create(topUpMinimumOrderValue: Double, onDismissModal: () -> Unit): TopUpMoreInfoBottomSheetUiModel{
         return TopUpMoreInfoBottomSheetUiModel(
-            topUpMinOrderValue = moneyFormatter.formatWithTruncation(topUpMinimumOrderValue, true),
+            formattedMinimumOrderValue = moneyFormatter.formatWithTruncation(topUpMinimumOrderValue, true),
             onDismissModal = onDismissModal,
         )
     }

@@ -41,7 +41,7 @@ class OrderStatusTracker(private val safelyParseStringDateUseCase: SafelyParseSt
         val currentDueDate = safelyParseStringDateUseCase.parseDateSafely(statusInfo.currentDueDate)
         // Zero when there is no estimated completion, which makes ON_ITS_WAY report plain
         // on_its_way.
-        val endDateMillis = estimatedCompletion?.let { DateParser.parseToMillis(it.rangeEnd) } ?: 0
+        val endDateMillis = estimatedCompletion?.let { DateParser.parseToMillis(it.end) } ?: 0
         // Statuses not listed here are sent as their raw value.
         val status = when(statusInfo.status) {
             OrderStatus.AWAITING_PAYMENT, OrderStatus.PROCESSING -> "placed"

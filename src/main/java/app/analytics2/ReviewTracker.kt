@@ -17,7 +17,7 @@ class ReviewTracker (private val eventLogger: EventLogger) {
         eventLogger.logEvent(TrackingEvent.builder("ReviewOrder").apply {
             addData("ratingData_trId", restaurantId)
             addData("ratingData_avgRating", ratingsList.average())
-            addData("ratingData_transactionId", order.id())
+            addData("ratingData_transactionId", order.id)
             // toInt truncates, so a 3.5 rating is sent as 3.
             addData("ratingData_foodQualityRating", qualityRating.toInt())
             addData("ratingData_deliveryTimeRating", experienceRating.toInt())

@@ -19,4 +19,6 @@ object DateParser {
     fun parseToMillis(date: String): Long = parse(date)
 
     fun parseToEpochMillis(date: String): Long = parse(date)
+
+    fun parseMillis(date: String): Long = parse(date)
 }

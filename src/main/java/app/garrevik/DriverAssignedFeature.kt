@@ -1,7 +1,7 @@
 package app.garrevik
 
 import com.renvalio.experiment.fullstack.Feature
-import extensions.listDelimiter
+import extensions.listSeparator
 
 /**
  * Defines whether driver assignment is supported for the given delivery model
@@ -16,6 +16,6 @@ class DriverAssignedFeature(factory: Feature.FeatureFactory) : Feature by factor
     fun supportsDeliveryModel(deliveryModel: String?): Boolean {
         // A null model is matched as an empty entry, so it is supported only when the list
         // contains an empty item.
-        return getFeatureString(ordersDriverAssignedModelsKey).split(String.listDelimiter).contains(deliveryModel ?: "")
+        return getFeatureString(ordersDriverAssignedModelsKey).split(String.listSeparator()).contains(deliveryModel ?: "")
     }
 }

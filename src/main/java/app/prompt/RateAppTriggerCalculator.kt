@@ -8,5 +8,5 @@ class RateAppTriggerCalculator(
     /**
      * The services check runs only for order confirmations.
      */
-    fun isRateAppEligible(isOrderConfirmation: Boolean): Boolean = isOrderConfirmation && mobileServicesChecker.isGoogleServicesAvailable()
+    fun isRateAppEligible(isOrderConfirmation: Boolean): Boolean = isOrderConfirmation && mobileServicesChecker.isGoogleServicesAvailable
 }

@@ -14,9 +14,9 @@ class MapVisibilityUseCase(
 ) {
 
     fun isMapHidden(order: Order): Boolean {
-        val status = order.statusInfo.orderStatus
+        val status = order.statusInfo.status
         val shouldHideForCollection =
-            order.information.orderType == OrderType.COLLECTION &&
+            order.information.serviceType == OrderType.COLLECTION &&
                 status == OrderStatus.ASSUMED_COMPLETED
         // The two checks are ORed, so a finished collection order still returns true when its
         // status is ASSUMED_COMPLETED.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Stable
 import app.linkify.UiText
 
 @Stable
-internal data class OrderDetailsDialogUiModel(
+data class OrderDetailsDialogUiModel(
     val illustrationId: Int? = null,
     val body: Int,
     val title: UiText,
