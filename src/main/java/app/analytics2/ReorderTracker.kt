@@ -19,10 +19,10 @@ class ReorderTracker(private val eventLogger: EventLogger,
     fun trackReorderClick(order: Order) {
 
         val cyriNex = CyriNex(
-            screen = EventValue.Screen.Name.ORDER_DETAILS,
-            reorderAction = ReorderAction.REORDER,
-            containerName = "order_details",
-            containerIndex = -1,
+            screenName = EventValue.Screen.Name.ORDER_DETAILS,
+            action = ReorderAction.REORDER,
+            listName = "order_details",
+            listPosition = -1,
             order = order
         )
         val trackingEvent = cyriNexMapper.toTrackingEvent(cyriNex)

@@ -70,7 +70,7 @@ class OrderStatusUiModelFactory(
         }
 
         // Determine the appropriate sub-status
-        return resolveSubStatus(order.restaurantInfo.isGroceryStorefront, order.statusInfo.isPooled, route)
+        return resolveSubStatus(order.restaurantInfo.isGrocery, order.statusInfo.isPooled, route)
     }
     private fun pooledSubStatus(route: Route): InformativeBottomSheetUiModel.InformativeBottomSheetKind =
         when {

@@ -28,11 +28,11 @@ internal class OrderAddressFormatter {
         }
 
     fun formatOrderAddress(order: Order): String {
-        val address = order.consumerInfo.address
+        val address = order.consumerInfo.deliveryAddress
         return joinAddress(
             address = joinNonBlank(address.addressLines),
-            city = address.cityName,
-            postcode = address.postalCodeText
+            city = address.city,
+            postcode = address.postalCode
         )
     }
 
@@ -40,8 +40,8 @@ internal class OrderAddressFormatter {
         val address = order.restaurantInfo.address
         return joinAddress(
             address = joinNonBlank(address.addressLines),
-            city = address.cityName,
-            postcode = address.postalCodeText
+            city = address.city,
+            postcode = address.postalCode
         )
     }
 }

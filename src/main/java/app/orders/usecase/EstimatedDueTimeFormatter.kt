@@ -53,9 +53,9 @@ class EstimatedDueTimeFormatter(
             OrderStatus.PRE_ORDER_PENDING,
             OrderStatus.PROCESSING,
             OrderStatus.UNKNOWN -> dateResolver.toRelativeDateLabel(
-                timestampEpochMillis = currentDueDateEpoch,
-                timeZone = timezone,
-                today = timer
+                epochTimeAsMillis = currentDueDateEpoch,
+                timezone = timezone,
+                timer = timer
             )
 
             OrderStatus.CANCELED,
@@ -74,8 +74,8 @@ class EstimatedDueTimeFormatter(
     ): UiText {
         // Either bound may be null. A zero from either one means there is no usable range, so the
         // single due date is shown instead.
-        val start = safelyParseStringDateUseCase.parseDateSafely(estimatedCompletion?.rangeStart)
-        val end = safelyParseStringDateUseCase.parseDateSafely(estimatedCompletion?.rangeEnd)
+        val start = safelyParseStringDateUseCase.parseDateSafely(estimatedCompletion?.start)
+        val end = safelyParseStringDateUseCase.parseDateSafely(estimatedCompletion?.end)
 
         // Early return if invalid range
         if (start == 0L || end == 0L) {
