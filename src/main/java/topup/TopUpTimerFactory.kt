@@ -16,9 +16,9 @@ internal class TopUpTimerFactory {
         if (!shouldShowTimer) return null
         val announcement = announcementForTenMinutes(remainingSeconds, announcementContentDescription)
         return TimerState.NormalTime(
-            label = formattedRemainingTime,
-            announcement = announcement,
-            shouldAnnounce = false,
+            remainingTime = formattedRemainingTime,
+            announcementContentDesc = announcement,
+            withFinalMinuteAnimation = false,
         )
     }
 

@@ -22,11 +22,11 @@ class OrderReviewUiModelFactory(
      * Returns null when the review is not available, so callers render no review section.
      */
     suspend fun make(order: Order): OrderReviewUiModel? =
-        if (order.reviewInfo.isAvailable) {
+        if (order.reviewInfo.isReviewed) {
             OrderReviewUiModel(
-                reviewerName = order.reviewInfo.reviewerName,
+                reviewerName = order.reviewInfo.reviewerGivenName,
                 reviewDate = formatReviewDate(order.reviewInfo.reviewDate, order.consumerInfo.timeZone),
-                scores = mapScores(order.information.isDelivery, order.reviewInfo.scores),
+                scores = mapScores(order.information.isForDelivery, order.reviewInfo.scores),
                 comments = order.reviewInfo.comments
             )
         } else {

@@ -22,7 +22,7 @@ class AutonomousUnlockUiModelFactory(private val robotDeliveryPartnerFeature: Ro
      */
     suspend fun make(order: Order): UnlockButtonState {
         val isRobotPartner = robotDeliveryPartnerFeature.isRobotPartner(order.restaurantInfo.id)
-        val isUnlockEnabled = order.statusInfo.isUnlockEnabled ?: false
+        val isUnlockEnabled = order.statusInfo.allowUnlock ?: false
         val isTerminalStatus = terminalStatuses.contains(order.statusInfo.status)
         return when {
             isRobotPartner && !isTerminalStatus && isUnlockEnabled -> UnlockButtonState.Enabled()

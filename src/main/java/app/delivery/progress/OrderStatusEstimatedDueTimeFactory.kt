@@ -15,8 +15,8 @@ class OrderStatusEstimatedDueTimeFactory(
         val estimatedDueTimeStatus = getEstimatedDueTimeStatusUseCase.getEstimatedDueTimeStatus(order, minutesTillDueDate)
 
         return StatusUiModel.StatusInProgressUiModel.EstimatedDueTimeStatus(
-            label = estimatedDueTimeStatus.estimatedDueTimeLabel,
-            status = estimatedDueTimeStatus.estimatedDueTimeText
+            estimatedDueTimeLabel = estimatedDueTimeStatus.estimatedDueTimeLabel,
+            estimatedDueTimeText = estimatedDueTimeStatus.estimatedDueTimeText
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.order.model
 
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Stable
 

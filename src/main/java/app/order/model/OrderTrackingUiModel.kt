@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.unit.Dp
 import kotlinx.collections.immutable.ImmutableList as ItemList
-import collections.ListUtils
+import kotlinx.collections.immutable.persistentListOf
 import com.google.android.gms.maps.model.LatLng
 import orderdetails.factory.WelvaVexUiModelFactory
 
@@ -76,8 +76,8 @@ sealed interface OrderTrackingUiModel {
         @Stable
         data class DeliveryRouteUiModel(
             val isVisible: Boolean = false,
-            val steps: ItemList<LatLng> = ListUtils.empty(),
-            val bounds: ItemList<LatLng> = ListUtils.empty(),
+            val steps: ItemList<LatLng> = persistentListOf(),
+            val bounds: ItemList<LatLng> = persistentListOf(),
         ) {
             /**
              * True when any one of the three holds, so a hidden route that still carries steps or
