@@ -41,7 +41,15 @@ public interface Shapes {
 
     default RoundedCornerShape getChip() { return getCircular(); }
 
+    default RoundedCornerShape getFloating() { return getCircular(); }
+
+    default RoundedCornerShape getDocked() { return getNone(); }
+
     default RoundedCornerShape getTag() { return getSmall(); }
+
+    default RoundedCornerShape getTab() { return getSmall(); }
+
+    default RoundedCornerShape getControlShape() { return getMedium(); }
 
     default RoundedCornerShape getTagShape() { return getSmall(); }
 

@@ -31,6 +31,8 @@ interface Spacings {
     val compact: Dp get() = getTwelve().dp
     val medium: Dp get() = getSixteen().dp
     val standard: Dp get() = getSixteen().dp
+    val defaultSpacing: Dp get() = getSixteen().dp
+    val spacerSize: Dp get() = getSixteen().dp
     val large: Dp get() = getTwentyFour().dp
     val extraLarge: Dp get() = getThirtyTwo().dp
 
@@ -42,6 +44,7 @@ interface Spacings {
     val rowBottomSpacing: Dp get() = getEight().dp
     val rowItemSpacing: Dp get() = getSixteen().dp
     val itemGap: Dp get() = getEight().dp
+    val titleSpacing: Dp get() = getEight().dp
     val contentSpacing: Dp get() = getEight().dp
     val contentGap: Dp get() = getEight().dp
     val gap: Dp get() = getEight().dp
@@ -68,6 +71,18 @@ interface Spacings {
     val sectionSpacing: Dp get() = getTwentyFour().dp
     val sectionGap: Dp get() = getTwentyFour().dp
     val iconSize: Dp get() = getTwentyFour().dp
+    val standardSpacing: Dp get() = getSixteen().dp
+    val compactSpacing: Dp get() = getTwelve().dp
+    val skeletonSpacing: Dp get() = getFour().dp
+    val closeIconSpacing: Dp get() = getFour().dp
+    val toolbarHorizontal: Dp get() = getSixteen().dp
+    val toolbarTop: Dp get() = getEight().dp
+    val toolbarBottom: Dp get() = getSixteen().dp
+    val contentTop: Dp get() = getFour().dp
+    val contentBottom: Dp get() = getFour().dp
+    val tabBottomPadding: Dp get() = getEight().dp
+    val innerPadding: Dp get() = getTwo().dp
+    val compactPadding: Dp get() = getEight().dp
 }
 
 /** A spacing step is kept as its dp value. */
