@@ -22,13 +22,13 @@ import com.privomex.pie2.components.ComponentSize2 as ComponentSize
 import com.privomex.pie2.components.IconSize
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieRating
-import com.privomex.pie2.components.RatingType
+import com.privomex.pie2.components.RatingState
 import com.privomex.pie2.components.WidthMode
 import com.renvalio.widgets.compose.FlexyLayout
 import com.renvalio.widgets.compose.FlexySlot
 import app.prileno.buttons.OrderItem
 import app.resources.orders.OrdersStrings
-import theme.PieTheme
+import app.theme3.JetThemeValues as PieTheme
 import app.resources3.StringResources
 import app.orders.resources.OrdersStringResourceIds
 
@@ -105,10 +105,10 @@ private fun RatingContent(reviewInfo: OrderItem.CompletedOrder.ReviewInfo) {
       // the stateDescription lambda.
       val accessibilityFormat = stringResource(StringResources.restaurant_rating)
       PieRating(
-        size = IconSize.Small,
-        rating = RatingType.StaticRating(reviewInfo.score),
+        iconSize = IconSize.Small,
+        ratingState = RatingState.StaticRating(reviewInfo.score),
         modifier = Modifier.testTag("rating_info"),
-        accessibility = AccessibleSlider(
+        accessibleSlider = AccessibleSlider(
           stateDescription = { rating, max ->
             formatRatingText(accessibilityFormat, rating, max)
           },

@@ -53,7 +53,7 @@ import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieCard
 import com.privomex.pie2.components.PieRating
-import com.privomex.pie2.components.PieSize
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.PieThumbnail
 import com.privomex.pie2.components.RatingState.StaticRating
 import com.privomex.pie2.components.IconSize
@@ -138,8 +138,8 @@ private fun LegacyRatingIndicator(basketItem: OrderItem) {
                                                 formatRatingLabel(ratingLabel, rating, numberOfRatings)
                                             }
                                     ),
-                            starIconSize = IconSize.ExtraSmall,
-                            ratingState = StaticRating(basketItem.reviewInfo.rating),
+                            iconSize = IconSize.ExtraSmall,
+                            ratingState = StaticRating(basketItem.reviewInfo!!.score),
                             modifier = Modifier.testTag("rating_info"),
                     )
                     Text(
@@ -176,7 +176,7 @@ private fun OrderHistoryItemButton(
                     onClick = {
                         onLiveOrderButtonClick(orderItem, context, position, onOrderSelected)
                     },
-                    buttonVariant = ButtonVariant2.Primary,
+                    variant = ButtonVariant2.Primary,
                     modifier =
                             Modifier.fillMaxWidth()
                                     .padding(
@@ -184,7 +184,7 @@ private fun OrderHistoryItemButton(
                                             bottom = JetThemeValues.spacings.medium,
                                     )
                                     .testTag("live_order_button_$position"),
-                    size = PieSize.SmallExpressive,
+                    size = ComponentSize2.SmallExpressive,
             )
         }
     }
@@ -261,7 +261,7 @@ fun OrderHistoryItemContent(
     // The click lambda is not composable, so the context is captured here during composition.
     val context = LocalContext.current
     val outlineColor =
-            if (isSelected) JetThemeValues.colors.surfaceHighlight else JetThemeValues.colors.surface
+            if (isSelected) JetThemeValues.colors.highlight else JetThemeValues.colors.surface
     // Unselected cards keep the border with zero width, so the modifier chain stays the same.
     // Padding is applied before the border, so the outline sits inside the outer spacing.
     val outlineWidth = if (isSelected) 2.dp else 0.dp
@@ -306,7 +306,7 @@ fun OrderHistoryItemContent(
 }
 
 @Composable
-private fun OrderHistoryItemImage(logoUrl: String, orderImageUrl: String) {
+private fun OrderHistoryItemImage(logoUrl: String?, orderImageUrl: String?) {
     Box(
             modifier =
                     Modifier.width(106.dp)
@@ -346,7 +346,7 @@ private fun OrderHistoryItemImage(logoUrl: String, orderImageUrl: String) {
                                                 .size(Size.ORIGINAL)
                                                 .build()
                         ),
-                size = 24.dp,
+                width = 24.dp,
                 modifier = Modifier.padding(JetThemeValues.spacings.xSmall)
         )
     }
@@ -457,16 +457,16 @@ private fun OrderInformationContent(orderItem: OrderItem) {
                         orderItem.orderTimestamp
                 )
         }
-        // itemCount is passed twice: once to pick the plural form and once as the format argument.
+        // itemsCount is passed twice: once to pick the plural form and once as the format argument.
         // With 3, the "other" form is chosen and formatted with 3.
         OrderHistoryItemInfoRow(
                 text1 =
                         pluralStringResource(
                                 OrdersLabelStrings.orders_label_num_items,
-                                orderItem.basketInfo.itemCount,
-                                orderItem.basketInfo.itemCount
+                                orderItem.basketInfo.itemsCount,
+                                orderItem.basketInfo.itemsCount
                         ),
-                text2 = orderItem.basketInfo.label,
+                text2 = orderItem.basketInfo.orderTotal,
                 testTag = "basket_info"
         )
         // Placed last so any stars appear below the basket summary.

@@ -1,6 +1,6 @@
 package orders.receipt
 
-import app.basket.BasketInfo
+import app.basket5.BasketInfo2 as BasketInfo
 import app.basket5.GroupType
 import app.receipt.ReceiptUiModel
 import kotlinx.collections.immutable.ImmutableList as ItemList

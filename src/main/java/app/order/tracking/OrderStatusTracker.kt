@@ -17,8 +17,8 @@ open class OrderStatusTracker(
         // Debug builds send nothing; other builds log a page_order event carrying status.value.
         if (!jetBuildConfig.isDebug) {
             brazeEventTrackingLogger.logEvent(
-                eventLabel = "page_order",
-                eventData = mapOf("order_status" to status.value)
+                eventName = "page_order",
+                properties = mapOf("order_status" to status.value)
             )
         }
     }

@@ -27,8 +27,8 @@ public fun FlexyLayout(
     endSlot: FlexySlot,
     threshold: Dp,
     modifier: Modifier = Modifier,
-    horizontalSpacing: Dp = AppTheme.spacings.horizontalGap(),
-    verticalSpacing: Dp = AppTheme.spacings.verticalGap(),
+    horizontalSpacing: Dp = AppTheme.spacings.horizontalSpacing,
+    verticalSpacing: Dp = AppTheme.spacings.verticalSpacing,
 ) {
     val measurePolicy = FlexyMeasurePolicy(
         startSlot = startSlot,
@@ -81,8 +81,8 @@ private class FlexyMeasurePolicy(
         }
 
         if (firstMeasurable != null && secondMeasurable != null) {
-            val thresholdPx = roundToPx(threshold)
-            val horizontalSpacingPx = roundToPx(horizontalSpacing)
+            val thresholdPx = threshold.roundToPx()
+            val horizontalSpacingPx = horizontalSpacing.roundToPx()
 
             // Spacing wider than the layout clamps the pane width to zero instead of going
             // negative.
@@ -140,7 +140,7 @@ private class FlexyMeasurePolicy(
                     )
                 }
             } else {
-                val verticalSpacingPx = roundToPx(verticalSpacing)
+                val verticalSpacingPx = verticalSpacing.roundToPx()
                 // Zeroed minimums let each stacked pane be narrower or shorter than the layout.
                 val childConstraints = constraints.copy(minWidth = 0, minHeight = 0)
                 val startPlaceable = firstMeasurable.measure(childConstraints)
