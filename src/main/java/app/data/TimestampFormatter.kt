@@ -28,20 +28,20 @@ constructor(
         return when {
             isToday(epochTimeAsMillis, timezone, timer) -> {
                 UiText.fromString(
-                    value = formatTime(epochTimeAsMillis, timezone)
+                    text = formatTime(epochTimeAsMillis, timezone)
                 )
             }
 
             isTomorrow(epochTimeAsMillis, timezone, timer) -> {
                 UiText.fromResource(
-                    stringRes = R.string.label_tomorrow_time,
+                    id = R.string.label_tomorrow_time,
                     FormatArg.StringArg(formatTime(epochTimeAsMillis, timezone))
                 )
             }
 
             else -> {
                 UiText.fromString(
-                    value = formatDayAndTime(epochTimeAsMillis, timezone)
+                    text = formatDayAndTime(epochTimeAsMillis, timezone)
                 )
             }
         }
@@ -52,7 +52,7 @@ constructor(
         timezone: String,
         timer: DateProvider,
     ): Boolean {
-        return timer.toLocalDate(epochMillis, timezone) == timer.today(timezone)
+        return timer.dateFromMillis(epochMillis, timezone) == timer.todayIn(timezone)
     }
 
     fun isTomorrow(
@@ -62,7 +62,7 @@ constructor(
     ): Boolean {
         // Both dates are taken in the given zone, so the same instant can be tomorrow in one zone
         // and today in another.
-        return timer.toLocalDate(epochMillis, timezone) == timer.today(timezone).plusDays(1L)
+        return timer.dateFromMillis(epochMillis, timezone) == timer.todayIn(timezone).plusDays(1L)
     }
 
     // Short localized time in the app locale; ZoneId.of throws on an unknown zone id.
@@ -74,7 +74,7 @@ constructor(
         val localTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(epochMiliseconds), zoneId)
         return DateTimeFormatter.ofLocalizedTime(
             FormatStyle.SHORT
-        ).withLocale(appLocaleManager.localeState.value.language.locale).format(localTime.toLocalTime())
+        ).withLocale(appLocaleManager.stateFlow.value.appLanguage.locale).format(localTime.toLocalTime())
     }
 
     private fun formatDayAndTime(
@@ -89,7 +89,7 @@ constructor(
         val formatPattern = "E d MMM, HH:mm"
         val formatter = DateTimeFormatter.ofPattern(
             formatPattern,
-            appLocaleManager.localeState.value.language.locale
+            appLocaleManager.stateFlow.value.appLanguage.locale
         )
 
         return zonedDateTime.format(formatter)
@@ -114,6 +114,6 @@ constructor(
             ZoneId.of(timezone)
         )
         return DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)
-            .withLocale(appLocaleManager.localeState.value.language.locale).format(localDateTime)
+            .withLocale(appLocaleManager.stateFlow.value.appLanguage.locale).format(localDateTime)
     }
 }
