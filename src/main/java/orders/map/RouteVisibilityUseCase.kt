@@ -2,7 +2,7 @@ package orders.map
 
 import app.basket5.Order
 import app.order.codes.OrderStatus
-import app.garrevik.NearlyThereLimitFeature
+import app.garrevik.OrdersEtaNearlyThereLimitFeature
 import com.renvalio.experiment.fullstack.DroneDeliveryPartnerV2Feature
 
 /**
@@ -10,7 +10,7 @@ import com.renvalio.experiment.fullstack.DroneDeliveryPartnerV2Feature
  */
 class RouteVisibilityUseCase(
     private val mapVisibilityUseCase: MapVisibilityUseCase,
-    private val etaNearlyThereLimitFeature: NearlyThereLimitFeature,
+    private val etaNearlyThereLimitFeature: OrdersEtaNearlyThereLimitFeature,
     private val droneDeliveryPartnerV2Feature: DroneDeliveryPartnerV2Feature
 ) {
 

@@ -9,7 +9,7 @@ import app.linkify.FormatArg
 import app.linkify.UiText
 import app.order.codes.OrderStatus
 import app.garrevik.EtaCountdownFeature
-import app.garrevik.NearlyThereLimitFeature
+import app.garrevik.OrdersEtaNearlyThereLimitFeature
 import app.orders.feature.OrdersTimeBandFeatures
 import app.orders.resources.OrdersEtaResourceIds
 import app.orders.resources.OrdersStringResourceIds
@@ -23,7 +23,7 @@ class GetEstimatedDueTimeStatusUseCase(
     private val isOrderForTodayOrTomorrowUseCase: OrderStatusTimeChecker,
     private val dateFormatter: RelativeDateFormatter,
     private val etaCountdownFeature: EtaCountdownFeature,
-    private val nearlyThereLimitFeature: NearlyThereLimitFeature,
+    private val nearlyThereLimitFeature: OrdersEtaNearlyThereLimitFeature,
     private val timeBandTillDriverAssignedFeature: OrdersTimeBandFeatures,
 ) {
     private suspend fun getEtaCountdown(
@@ -43,7 +43,7 @@ class GetEstimatedDueTimeStatusUseCase(
                 isDelivery = isDelivery,
                 isTrackable = isTrackable
             ) -> Pair(
-                UiText.fromResource(resourceId = OrdersStringResourceIds.orders_eta_nearly_there),
+                UiText.fromResource(id = OrdersStringResourceIds.orders_eta_nearly_there),
                 true
             )
 
@@ -58,7 +58,7 @@ class GetEstimatedDueTimeStatusUseCase(
 
             else -> Pair(estimatedDueTime, false)
         }
-        return EstimatedDueTimeStatus(label = estimatedDueTimeLabel, value = value, isCountdown = isEtaCountdown)
+        return EstimatedDueTimeStatus(estimatedDueTimeLabel = estimatedDueTimeLabel, estimatedDueTimeText = value, isCountdown = isEtaCountdown)
     }
 
     /**
@@ -85,11 +85,11 @@ class GetEstimatedDueTimeStatusUseCase(
         if (isAsap) {
             val label = getAsapLabel(isDelivery)
             val value = UiText.fromResource(
-                resourceId = OrdersStringResourceIds.orders_delivery_and_collection_asap_eta
+                id = OrdersStringResourceIds.orders_delivery_and_collection_asap_eta
             )
             return EstimatedDueTimeStatus(
-                label = label,
-                value = value
+                estimatedDueTimeLabel = label,
+                estimatedDueTimeText = value
             )
         }
 
@@ -100,7 +100,7 @@ class GetEstimatedDueTimeStatusUseCase(
                 isDelivery
             )
             else getPreorderTimestampLabel(isDelivery)
-        return EstimatedDueTimeStatus(label = label, value = estimatedDueTime)
+        return EstimatedDueTimeStatus(estimatedDueTimeLabel = label, estimatedDueTimeText = estimatedDueTime)
     }
 
     private fun getDeliveredLabel(
@@ -131,8 +131,8 @@ class GetEstimatedDueTimeStatusUseCase(
             todayLabelId = todayLabel, yesterdayLabelId = yesterdayLabel, withDateLabelId = dateLabel
         )
         return EstimatedDueTimeStatus(
-            label = formattedLabel,
-            value = estimatedDueTime
+            estimatedDueTimeLabel = formattedLabel,
+            estimatedDueTimeText = estimatedDueTime
         )
     }
 
@@ -192,18 +192,18 @@ class GetEstimatedDueTimeStatusUseCase(
             labelId,
             FormatArg.Text("")
         )
-        return EstimatedDueTimeStatus(label = label, value = estimatedDueTime)
+        return EstimatedDueTimeStatus(estimatedDueTimeLabel = label, estimatedDueTimeText = estimatedDueTime)
     }
 
     private fun getTimeLabel(isDelivery: Boolean): UiText {
         val resourceId = if (isDelivery) OrdersStringResourceIds.orders_label_estimated_delivery_time
         else OrdersStringResourceIds.orders_label_estimated_collection_time
-        return UiText.fromResource(resourceId = resourceId)
+        return UiText.fromResource(id = resourceId)
     }
 
     private fun getCollectionReadyLabel(estimatedDueTime: UiText): EstimatedDueTimeStatus {
-        val label = UiText.fromResource(resourceId = OrdersStringResourceIds.orders_label_estimated_collection_order_ready)
-        return EstimatedDueTimeStatus(label = label, value = estimatedDueTime)
+        val label = UiText.fromResource(id = OrdersStringResourceIds.orders_label_estimated_collection_order_ready)
+        return EstimatedDueTimeStatus(estimatedDueTimeLabel = label, estimatedDueTimeText = estimatedDueTime)
     }
 
     /**
