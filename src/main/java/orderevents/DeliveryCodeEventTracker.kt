@@ -27,7 +27,7 @@ class DeliveryCodeEventTracker(
 
         // Only the hashed email goes into the event, never the raw address.
         val customer = ContextCustomerV1_0_1(
-            email = EmailHasher.hash(order.consumerInfo.email)
+            emailHash = EmailHasher.hash(order.consumerInfo.email)
         )
 
         // isModal only chooses the event type. Both variants carry the same customer and order

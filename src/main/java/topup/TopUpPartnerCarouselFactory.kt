@@ -34,7 +34,7 @@ internal class TopUpPartnerCarouselFactory(
 
         val headerModel = topUpOrderHeaderFactory.create(
             information.expiresAt,
-            moneyFormatter.formatWithTruncation(information.apiInfo, asNumber = true),
+            moneyFormatter.formatWithTruncation(information.topUpMinimumOrderValue, withTruncation = true),
             shouldShowTimer,
             remainingTime,
             moreInfoAction,

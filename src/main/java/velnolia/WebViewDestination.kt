@@ -7,7 +7,7 @@ import app.deeplink6.DispatcherDestination
 data class WebViewDestination(val url: String, val toolbarTitle: String? = null) :
     DispatcherDestination("web-view") {
 
-    override fun configureIntent(context: Context, intent: Intent) {
+    override fun applyExtras(context: Context, intent: Intent) {
         intent.putExtra("url", url)
         // A null title is still stored, so readers get null for "toolbar_title".
         intent.putExtra("toolbar_title", toolbarTitle)

@@ -14,7 +14,7 @@ class RouteProximityChecker {
      */
     fun isNearSegment(segmentStart: LatLng, segmentEnd: LatLng, focusLocation: LatLng): Boolean {
         val projectedPoint = projectOntoSegment(segmentStart, segmentEnd, focusLocation)
-        return distanceMeters(focusLocation, projectedPoint) <= 10.0
+        return focusLocation.distanceMeters(projectedPoint) <= 10.0
     }
     
     private fun projectOntoSegment(start: LatLng, end: LatLng, point: LatLng): LatLng {

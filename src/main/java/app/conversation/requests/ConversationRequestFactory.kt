@@ -10,7 +10,7 @@ class ConversationRequestFactory {
         apiName: String,
         conversationId: String?,
     ) = OrderApiInfo(
-        api = apiName,
+        name = apiName,
         conversationId = conversationId,
     )
 }
