@@ -5,7 +5,7 @@ import app.order.model.TopUpMoreInfoBottomSheetUiModel
 import currency.CurrencyFormatter
 
 @StabilityInferred(parameters = 0)
-internal class TopUpMinimumOrderFactory(private val moneyFormatter: CurrencyFormatter){
+class TopUpMinimumOrderFactory(private val moneyFormatter: CurrencyFormatter){
     /**
      * Formats with asNumber set, as the carousel header formats the same kind of value.
      */

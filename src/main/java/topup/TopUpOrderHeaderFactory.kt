@@ -10,7 +10,7 @@ import app.resources.orders.OrdersStrings
 import java.util.concurrent.TimeUnit
 
 @StabilityInferred(parameters = 1)
-internal class TopUpOrderHeaderFactory(private val timerUiModelFactory: TopUpTimerFactory) {
+class TopUpOrderHeaderFactory(private val timerUiModelFactory: TopUpTimerFactory) {
     fun create(
         expiresAt: String,
         topUpMinimumOrderValue: String,
@@ -23,7 +23,7 @@ internal class TopUpOrderHeaderFactory(private val timerUiModelFactory: TopUpTim
         val timerContentDescription = UiText.fromResource(
             OrdersStrings.orders_top_up_component_accessibility,
             FormatArg.StringArg(topUpMinimumOrderValue),
-            FormatArg.StringArg(DateFormatter.instance.formatTime(expiresAt)),
+            FormatArg.StringArg(DateFormatter.formatTime(expiresAt)),
         )
         // timerText is null when the timer is hidden. The empty fallback only fills the non-null
         // parameter, since createTimerModel then returns null anyway.
@@ -36,14 +36,14 @@ internal class TopUpOrderHeaderFactory(private val timerUiModelFactory: TopUpTim
         )
 
         return TopUpOrderHeaderUiModel(
-            header = UiText.fromResource(OrdersStrings.orders_top_up_header_title_free_delivery),
-            message = UiText.fromResource(
+            title = UiText.fromResource(OrdersStrings.orders_top_up_header_title_free_delivery),
+            subtitle = UiText.fromResource(
                 OrdersStrings.orders_top_up_header_subtitle_mov_info,
                 FormatArg.StringArg(topUpMinimumOrderValue),
             ),
-            timer = timerUiModel,
-            timerText = timerText,
-            timerContentDescription = timerContentDescription,
+            timerUiModel = timerUiModel,
+            formattedRemainingTime = timerText,
+            contentDescription = timerContentDescription,
             moreInfoIconContentDescription = UiText.fromResource(OrdersStrings.orders_top_up_header_subtitle_mov_info_label_action_accessibility),
             moreInfoAction = moreInfoAction,
         )

@@ -6,10 +6,10 @@ import app.linkify.FormatArg
 import app.linkify.UiText
 import app.order.model.TopUpPartnerCardUiModel
 import app.resources.orders.OrdersStrings
-import app.ui.empty
+import com.privomex.pie.utils.emptyString
 
 @StabilityInferred(parameters = 1)
-internal class TopUpPartnerCardFactory {
+class TopUpPartnerCardFactory {
     /**
      * deliveryEta min and max feed both the visible subtitle and the accessibility text, always in
      * min-then-max order.
@@ -17,11 +17,11 @@ internal class TopUpPartnerCardFactory {
     fun create(topUpPartner: TopUpPartner): TopUpPartnerCardUiModel {
         val deliveryEta = topUpPartner.deliveryEta
         return TopUpPartnerCardUiModel(
-            partnerId = topUpPartner.partnerId,
-            partnerName = topUpPartner.partnerName,
-            partnerLogoUrl = topUpPartner.partnerLogoUrl,
-            hasOffer = topUpPartner.hasOffer,
-            deliveryEta = UiText.fromResource(
+            id = topUpPartner.partnerId,
+            storeName = topUpPartner.partnerName,
+            bannerUri = topUpPartner.partnerLogoUrl,
+            hasAdditionalOffer = topUpPartner.hasOffer,
+            delay = UiText.fromResource(
                 OrdersStrings.orders_top_up_partner_delay_subtitle,
                 FormatArg.IntArg(deliveryEta.min),
                 FormatArg.IntArg(deliveryEta.max),
@@ -46,7 +46,7 @@ internal class TopUpPartnerCardFactory {
         return if (hasOffer) {
             UiText.fromResource(OrdersStrings.orders_top_up_partner_additional_offers_accessibility)
         } else {
-            UiText.fromString(String.empty())
+            UiText.fromString(String.emptyString())
         }
     }
 }

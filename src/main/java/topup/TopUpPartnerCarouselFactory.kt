@@ -8,7 +8,7 @@ import com.renvalio.experiment.fullstack.OrdersTopUpFeature
 import currency.CurrencyFormatter
 
 @StabilityInferred(parameters = 0)
-internal class TopUpPartnerCarouselFactory(
+class TopUpPartnerCarouselFactory(
     private val ordersTopUpFeature: OrdersTopUpFeature,
     private val topUpOrderHeaderFactory: TopUpOrderHeaderFactory,
     private val topUpPartnerCardFactory: TopUpPartnerCardFactory,

@@ -5,7 +5,7 @@ import app.linkify.UiText
 import ui.prompts.TimerState
 
 @StabilityInferred(parameters = 1)
-internal class TopUpTimerFactory {
+class TopUpTimerFactory {
     fun createTimerModel(
         remainingSeconds: Long,
         shouldShowTimer: Boolean,

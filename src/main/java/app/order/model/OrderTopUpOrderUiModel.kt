@@ -3,7 +3,7 @@ package app.order.model
 /**
  * The action may be null, and lambdas take part in equals by identity.
  */
-internal data class OrderTopUpOrderUiModel(
+data class OrderTopUpOrderUiModel(
     val header: TopUpOrderHeaderUiModel,
     val partners: List<TopUpPartnerCardUiModel>,
     val isMenuLoading: Boolean,

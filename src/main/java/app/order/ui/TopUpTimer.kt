@@ -3,7 +3,7 @@ package app.order.ui
 import app.basket5.TopUpState
 import java.util.Calendar
 
-internal class TopUpTimer {
+class TopUpTimer {
 
     /**
      * Null when the expiry is now or already past.
