@@ -22,11 +22,11 @@ class CanceledOrderEventTracker(private val eventTracker: JetEventTracker) : () 
                     total = order.paymentInfo.totals.totalToPay,
                     placedDateTime = order.timestamp
                 ),
-                partner = ContextPartnerV1_0_0(
+                partnerContext = ContextPartnerV1_0_0(
                     id = order.restaurantInfo.id
                 ),
-                fulfillment = ContextFulfillmentV1_0_0(
-                    type = order.information.serviceType
+                fulfillmentContext = ContextFulfillmentV1_0_0(
+                    method = order.information.getFulfillmentMethod()
                 )
             )
         )

@@ -46,11 +46,11 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                     status = order.statusInfo.status.value,
                     placedDateTime = order.timestamp
                 ),
-                partner = ContextPartnerV1_0_0(
+                partnerContext = ContextPartnerV1_0_0(
                     id = order.restaurantInfo.id
                 ),
                 fulfilment = ContextFulfillmentV1_0_0(
-                    type = order.information.serviceType
+                    method = order.information.getFulfillmentMethod()
                 ),
                 componentContext = ContextComponentV1_0_1(
                     name = "afterOrder",
@@ -71,11 +71,11 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                     status = order.statusInfo.status.value,
                     placedDateTime = order.timestamp
                 ),
-                partner = ContextPartnerV1_0_0(
+                partnerContext = ContextPartnerV1_0_0(
                     id = order.restaurantInfo.id
                 ),
                 fulfilment = ContextFulfillmentV1_0_0(
-                    type = order.information.serviceType
+                    method = order.information.getFulfillmentMethod()
                 ),
                 componentContext = ContextComponentV1_0_1(
                     name = "afterOrder",
@@ -109,7 +109,7 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                         status = order.statusInfo.status.value,
                         placedDateTime = order.timestamp
                     ),
-                    partner = ContextPartnerV1_0_0(
+                    partnerContext = ContextPartnerV1_0_0(
                         id = order.restaurantInfo.id
                     ),
                     payments = order.paymentInfo.payments.map { paymentItem ->
@@ -134,7 +134,7 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                         status = order.statusInfo.status.value,
                         placedDateTime = order.timestamp
                     ),
-                    partner = ContextPartnerV1_0_0(
+                    partnerContext = ContextPartnerV1_0_0(
                         id = order.restaurantInfo.id
                     ),
                     payments = order.paymentInfo.payments.map { paymentItem ->
@@ -175,7 +175,7 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                     status = order.statusInfo.status.value,
                     placedDateTime = order.timestamp
                 ),
-                partner = ContextPartnerV1_0_0(
+                partnerContext = ContextPartnerV1_0_0(
                     id = partner.partnerId
                 )
             )
@@ -194,7 +194,7 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                     name = "top up order",
                     type = ContextDiscoveryComponentV1_0_1.Type.CAROUSEL
                 ),
-                partner = ContextPartnerV1_0_0(
+                partnerContext = ContextPartnerV1_0_0(
                     id = partner.partnerId
                 ),
                 orderContext = ContextOrderV1_0_1(

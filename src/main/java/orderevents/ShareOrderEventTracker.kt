@@ -20,11 +20,11 @@ class ShareOrderEventTracker(private val jetEventTracker: JetEventTracker) : () 
                     placedDateTime = order.timestamp,
                     total = order.paymentInfo.totals.totalToPay
                 ),
-                partner = ContextPartnerV1_0_0(
+                partnerContext = ContextPartnerV1_0_0(
                     id = order.restaurantInfo.id
                 ),
-                fulfillment = ContextFulfillmentV1_0_0(
-                    type = order.information.serviceType
+                fulfillmentContext = ContextFulfillmentV1_0_0(
+                    method = order.information.getFulfillmentMethod()
                 ),
                 componentContext = ContextComponentV1_0_1(
                     name = "afterOrder"

@@ -6,20 +6,20 @@ import app.resources.orders.OrdersStrings
 import orderevents.DeliveryCodeEventTracker
 
 /**
- * The delivery code is tracked when the sheet is dismissed, not when it is built. The tracker is
- * asked to fire the event only once for the order.
+ * The delivery code is tracked when the sheet reports its impression, not when it is built, as a
+ * modal view.
  */
 class DeliveryCodeSheetFactory(private val deliveryCodeEventTracker: DeliveryCodeEventTracker) {
     fun createBottomSheet(
         deliveryCode: String,
         order: Order,
     ): DeliveryCodeBottomSheetUiModel = DeliveryCodeBottomSheetUiModel(
-        deliveryCode = deliveryCode,
-        deliveryCodeDescription = OrdersStrings.orders_delivery_code_description_body,
-        onDismiss = {
+        headerText = deliveryCode,
+        body = OrdersStrings.orders_delivery_code_description_body,
+        trackImpression = {
             deliveryCodeEventTracker.trackDeliveryCode(
                 order = order,
-                shouldTriggerAnalyticsEventOnce = true
+                isModal = true
             )
         }
     )
