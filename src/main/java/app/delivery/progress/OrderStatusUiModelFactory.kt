@@ -128,13 +128,13 @@ class OrderStatusUiModelFactory(
         val isOrderCompleted =
             orderStatusUtils.isFinished(status) ||
                 status == OrderStatus.ORDER_READY
-        val isCollection = order.information.orderType == OrderType.COLLECTION
-        val isScanToCollect = order.restaurantInfo.collectionInfo.scanToCollect.isEnabled
+        val isCollection = order.information.serviceType == OrderType.COLLECTION
+        val isScanToCollect = order.restaurantInfo.capabilities.scanToCollect.isCapable
         // Canceled and declined orders take the cancelled model only. The in-progress factories
         // are never called, and the delivery-code, QR and robot actions go unused.
         return if (status == OrderStatus.CANCELED || status == OrderStatus.DECLINED) {
             val cancellationReason =
-                CancellationReason.fromString(
+                CancellationReason.fromValue(
                     statusInfo.statusReason,
                 )
             val restaurantName = order.restaurantInfo.name

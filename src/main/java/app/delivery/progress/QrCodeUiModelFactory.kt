@@ -18,8 +18,8 @@ class QrCodeUiModelFactory(
         order: Order,
         qrCodeAction: () -> Unit,
     ): QrCodeUiModel? {
-        val isScanToCollect = order.restaurantInfo.collectionInfo.scanToCollect.isEnabled
-        val isCollection = order.information.orderType == OrderType.COLLECTION
+        val isScanToCollect = order.restaurantInfo.capabilities.scanToCollect.isCapable
+        val isCollection = order.information.serviceType == OrderType.COLLECTION
         val isActive = order.statusInfo.isActive
         val status = order.statusInfo.status
         // ASSUMED_COMPLETED is shown as ready for collection, the same as ORDER_READY.
@@ -43,11 +43,11 @@ class QrCodeUiModelFactory(
                     ),
                     icon = PieIconIds.ic_pie_fullscreen_fullscreen_expand,
                     errorUiModel = QrCodeErrorUiModel(
-                        orderName = UiText.fromResource(
+                        orderId = UiText.fromResource(
                             OrdersStrings.orders_stl_order_number,
                             FormatArg.StringArg(order.friendlyId),
                         ),
-                        error = UiText.fromResource(
+                        message = UiText.fromResource(
                             OrdersStrings.orders_stl_qr_component_message_error,
                             FormatArg.StringArg(restaurantName),
                         ),
