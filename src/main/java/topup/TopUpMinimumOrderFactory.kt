@@ -5,13 +5,13 @@ import app.order.model.TopUpMoreInfoBottomSheetUiModel
 import currency.CurrencyFormatter
 
 @StabilityInferred(parameters = 0)
-internal class TopUpMinimumOrderFactory(private val moneyFormatter: CurrencyFormatter){
+class TopUpMinimumOrderFactory(private val moneyFormatter: CurrencyFormatter){
     /**
      * Formats with asNumber set, as the carousel header formats the same kind of value.
      */
     fun create(topUpMinimumOrderValue: Double, onDismissModal: () -> Unit): TopUpMoreInfoBottomSheetUiModel{
         return TopUpMoreInfoBottomSheetUiModel(
-            topUpMinOrderValue = moneyFormatter.formatWithTruncation(topUpMinimumOrderValue, true),
+            formattedMinimumOrderValue = moneyFormatter.formatWithTruncation(topUpMinimumOrderValue, true),
             onDismissModal = onDismissModal,
         )
     }

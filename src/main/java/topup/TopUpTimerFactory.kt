@@ -5,7 +5,7 @@ import app.linkify.UiText
 import ui.prompts.TimerState
 
 @StabilityInferred(parameters = 1)
-internal class TopUpTimerFactory {
+class TopUpTimerFactory {
     fun createTimerModel(
         remainingSeconds: Long,
         shouldShowTimer: Boolean,
@@ -16,9 +16,9 @@ internal class TopUpTimerFactory {
         if (!shouldShowTimer) return null
         val announcement = announcementForTenMinutes(remainingSeconds, announcementContentDescription)
         return TimerState.NormalTime(
-            label = formattedRemainingTime,
-            announcement = announcement,
-            shouldAnnounce = false,
+            remainingTime = formattedRemainingTime,
+            announcementContentDesc = announcement,
+            withFinalMinuteAnimation = false,
         )
     }
 
