@@ -3,18 +3,18 @@ package app.business
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.core.AppLanguage
-import app.core.AppLanguage.Bg
-import app.core.AppLanguage.Ca
-import app.core.AppLanguage.Da
-import app.core.AppLanguage.De
-import app.core.AppLanguage.En
-import app.core.AppLanguage.Es
-import app.core.AppLanguage.Fr
-import app.core.AppLanguage.He
-import app.core.AppLanguage.It
-import app.core.AppLanguage.Nl
-import app.core.AppLanguage.Pl
-import app.core.AppLanguage.Sk
+import app.core.AppLanguage.Bulgarian
+import app.core.AppLanguage.Catalan
+import app.core.AppLanguage.Danish
+import app.core.AppLanguage.German
+import app.core.AppLanguage.English
+import app.core.AppLanguage.Spanish
+import app.core.AppLanguage.French
+import app.core.AppLanguage.Hebrew
+import app.core.AppLanguage.Italian
+import app.core.AppLanguage.Dutch
+import app.core.AppLanguage.Polish
+import app.core.AppLanguage.Slovak
 import app.flags.Team
 import function.Lambda1
 
@@ -59,90 +59,90 @@ class ColophonUrls(
      * He, Sk) fall back to the English path.
      */
     private fun austriaLegalUrl(appLanguage: AppLanguage) = when (appLanguage) {
-        is De -> "https://www.orders-austria.example/impressum"
-        is En -> "https://www.orders-austria.example/en/colofon"
-        is Ca, is Es -> "https://www.orders-austria.example/en/colofon"
-        is Bg -> "https://www.orders-austria.example/bg/pravna-informatsia"
-        is Da -> "https://www.orders-austria.example/da/kolofon"
-        is Nl -> "https://www.orders-austria.example/nl/colofon"
-        is Fr -> "https://www.orders-austria.example/fr/colofon"
-        is He -> "https://www.orders-austria.example/en/colofon"
-        is It -> "https://www.orders-austria.example/it/colofone"
-        is Pl -> "https://www.orders-austria.example/pl/o-nas"
-        is Sk -> "https://www.orders-austria.example/en/colofon"
+        is German -> "https://www.orders-austria.example/impressum"
+        is English -> "https://www.orders-austria.example/en/colofon"
+        is Catalan, is Spanish -> "https://www.orders-austria.example/en/colofon"
+        is Bulgarian -> "https://www.orders-austria.example/bg/pravna-informatsia"
+        is Danish -> "https://www.orders-austria.example/da/kolofon"
+        is Dutch -> "https://www.orders-austria.example/nl/colofon"
+        is French -> "https://www.orders-austria.example/fr/colofon"
+        is Hebrew -> "https://www.orders-austria.example/en/colofon"
+        is Italian -> "https://www.orders-austria.example/it/colofone"
+        is Polish -> "https://www.orders-austria.example/pl/o-nas"
+        is Slovak -> "https://www.orders-austria.example/en/colofon"
     } + querySuffix
 
     private fun belgiumLegalUrl(appLanguage: AppLanguage) = when (appLanguage) {
-        is De -> "https://www.orders-intl.example/be-de/impressum"
-        is En -> "https://www.orders-intl.example/be-en/colofon"
-        is Ca, is Es -> "https://www.orders-intl.example/be-en/colofon"
-        is It -> "https://www.orders-intl.example/be-it/colofone"
-        is Bg -> "https://www.orders-intl.example/be-bg/pravna-informatsia"
-        is Da -> "https://www.orders-intl.example/be-da/kolofon"
-        is Nl -> "https://www.orders-intl.example/be/colofon"
-        is Fr -> "https://www.orders-intl.example/be-fr/colofon"
-        is He -> "https://www.orders-intl.example/be-en/colofon"
-        is Pl -> "https://www.orders-intl.example/be-pl/o-nas"
-        is Sk -> "https://www.orders-intl.example/be-en/colofon"
+        is German -> "https://www.orders-intl.example/be-de/impressum"
+        is English -> "https://www.orders-intl.example/be-en/colofon"
+        is Catalan, is Spanish -> "https://www.orders-intl.example/be-en/colofon"
+        is Italian -> "https://www.orders-intl.example/be-it/colofone"
+        is Bulgarian -> "https://www.orders-intl.example/be-bg/pravna-informatsia"
+        is Danish -> "https://www.orders-intl.example/be-da/kolofon"
+        is Dutch -> "https://www.orders-intl.example/be/colofon"
+        is French -> "https://www.orders-intl.example/be-fr/colofon"
+        is Hebrew -> "https://www.orders-intl.example/be-en/colofon"
+        is Polish -> "https://www.orders-intl.example/be-pl/o-nas"
+        is Slovak -> "https://www.orders-intl.example/be-en/colofon"
     } + querySuffix
 
     private fun bulgariaLegalUrl(appLanguage: AppLanguage) = when (appLanguage) {
-        is De -> "https://www.orders-intl.example/bg-de/impressum"
-        is En -> "https://www.orders-intl.example/bg-en/colofon"
-        is Ca, is Es -> "https://www.orders-intl.example/bg-en/colofon"
-        is It -> "https://www.orders-intl.example/bg-it/colofone"
-        is Bg -> "https://www.orders-intl.example/bg/pravna-informatsia"
-        is Da -> "https://www.orders-intl.example/bg-da/kolofon"
-        is Nl -> "https://www.orders-intl.example/bg-nl/colofon"
-        is Fr -> "https://www.orders-intl.example/bg-fr/colofon"
-        is He -> "https://www.orders-intl.example/bg-en/colofon"
-        is Pl -> "https://www.orders-intl.example/bg-pl/o-nas"
-        is Sk -> "https://www.orders-intl.example/bg-en/colofon"
+        is German -> "https://www.orders-intl.example/bg-de/impressum"
+        is English -> "https://www.orders-intl.example/bg-en/colofon"
+        is Catalan, is Spanish -> "https://www.orders-intl.example/bg-en/colofon"
+        is Italian -> "https://www.orders-intl.example/bg-it/colofone"
+        is Bulgarian -> "https://www.orders-intl.example/bg/pravna-informatsia"
+        is Danish -> "https://www.orders-intl.example/bg-da/kolofon"
+        is Dutch -> "https://www.orders-intl.example/bg-nl/colofon"
+        is French -> "https://www.orders-intl.example/bg-fr/colofon"
+        is Hebrew -> "https://www.orders-intl.example/bg-en/colofon"
+        is Polish -> "https://www.orders-intl.example/bg-pl/o-nas"
+        is Slovak -> "https://www.orders-intl.example/bg-en/colofon"
     } + querySuffix
 
     private fun switzerlandLegalUrl(appLanguage: AppLanguage) = when (appLanguage) {
-        is De -> "https://www.orders-swiss.example/impressum"
-        is En -> "https://www.orders-swiss.example/en/colofon"
-        is Ca, is Es -> "https://www.orders-swiss.example/en/colofon"
-        is It -> "https://www.orders-swiss.example/it/colofone"
-        is Bg -> "https://www.orders-swiss.example/bg/pravna-informatsia"
-        is Da -> "https://www.orders-swiss.example/da/kolofon"
-        is Nl -> "https://www.orders-swiss.example/nl/colofon"
-        is Fr -> "https://www.orders-swiss.example/fr/colofon"
-        is He -> "https://www.orders-swiss.example/en/colofon"
-        is Pl -> "https://www.orders-swiss.example/pl/o-nas"
-        is Sk -> "https://www.orders-swiss.example/en/colofon"
+        is German -> "https://www.orders-swiss.example/impressum"
+        is English -> "https://www.orders-swiss.example/en/colofon"
+        is Catalan, is Spanish -> "https://www.orders-swiss.example/en/colofon"
+        is Italian -> "https://www.orders-swiss.example/it/colofone"
+        is Bulgarian -> "https://www.orders-swiss.example/bg/pravna-informatsia"
+        is Danish -> "https://www.orders-swiss.example/da/kolofon"
+        is Dutch -> "https://www.orders-swiss.example/nl/colofon"
+        is French -> "https://www.orders-swiss.example/fr/colofon"
+        is Hebrew -> "https://www.orders-swiss.example/en/colofon"
+        is Polish -> "https://www.orders-swiss.example/pl/o-nas"
+        is Slovak -> "https://www.orders-swiss.example/en/colofon"
     } + querySuffix
 
     private fun germanyLegalUrl(appLanguage: AppLanguage) = when (appLanguage) {
-        is De -> "https://www.orders-germany.example/impressum"
-        is En -> "https://www.orders-germany.example/en/colofon"
-        is Ca, is Es -> "https://www.orders-germany.example/en/colofon"
-        is It -> "https://www.orders-germany.example/it/colofone"
-        is Bg -> "https://www.orders-germany.example/bg/pravna-informatsia"
-        is Da -> "https://www.orders-germany.example/da/kolofon"
-        is Nl -> "https://www.orders-germany.example/nl/colofon"
-        is Fr -> "https://www.orders-germany.example/fr/colofon"
-        is He -> "https://www.orders-germany.example/en/colofon"
-        is Pl -> "https://www.orders-germany.example/pl/o-nas"
-        is Sk -> "https://www.orders-germany.example/en/colofon"
+        is German -> "https://www.orders-germany.example/impressum"
+        is English -> "https://www.orders-germany.example/en/colofon"
+        is Catalan, is Spanish -> "https://www.orders-germany.example/en/colofon"
+        is Italian -> "https://www.orders-germany.example/it/colofone"
+        is Bulgarian -> "https://www.orders-germany.example/bg/pravna-informatsia"
+        is Danish -> "https://www.orders-germany.example/da/kolofon"
+        is Dutch -> "https://www.orders-germany.example/nl/colofon"
+        is French -> "https://www.orders-germany.example/fr/colofon"
+        is Hebrew -> "https://www.orders-germany.example/en/colofon"
+        is Polish -> "https://www.orders-germany.example/pl/o-nas"
+        is Slovak -> "https://www.orders-germany.example/en/colofon"
     } + querySuffix
 
     /**
      * Da maps to the page with no language segment; every other language carries a prefix.
      */
     private fun denmarkLegalUrl(appLanguage: AppLanguage) = when (appLanguage) {
-        is De -> "https://www.orders-danish.example/de/impressum"
-        is En -> "https://www.orders-danish.example/en/colofon"
-        is Ca, is Es -> "https://www.orders-danish.example/en/colofon"
-        is It -> "https://www.orders-danish.example/it/colofone"
-        is Bg -> "https://www.orders-danish.example/bg/pravna-informatsia"
-        is Da -> "https://www.orders-danish.example/kolofon"
-        is Nl -> "https://www.orders-danish.example/nl/colofon"
-        is Fr -> "https://www.orders-danish.example/fr/colofon"
-        is He -> "https://www.orders-danish.example/en/colofon"
-        is Pl -> "https://www.orders-danish.example/pl/o-nas"
-        is Sk -> "https://www.orders-danish.example/en/colofon"
+        is German -> "https://www.orders-danish.example/de/impressum"
+        is English -> "https://www.orders-danish.example/en/colofon"
+        is Catalan, is Spanish -> "https://www.orders-danish.example/en/colofon"
+        is Italian -> "https://www.orders-danish.example/it/colofone"
+        is Bulgarian -> "https://www.orders-danish.example/bg/pravna-informatsia"
+        is Danish -> "https://www.orders-danish.example/kolofon"
+        is Dutch -> "https://www.orders-danish.example/nl/colofon"
+        is French -> "https://www.orders-danish.example/fr/colofon"
+        is Hebrew -> "https://www.orders-danish.example/en/colofon"
+        is Polish -> "https://www.orders-danish.example/pl/o-nas"
+        is Slovak -> "https://www.orders-danish.example/en/colofon"
     } + querySuffix
 
     /**
@@ -150,7 +150,7 @@ class ColophonUrls(
      * unprefixed page. Only Ca is sent to the /es/ path.
      */
     private fun spainLegalUrl(appLanguage: AppLanguage) = when (appLanguage) {
-        is Ca -> "https://www.orders-spain.example/es/info/legal-information"
+        is Catalan -> "https://www.orders-spain.example/es/info/legal-information"
         else -> "https://www.orders-spain.example/info/legal-information"
     } + querySuffix
 
@@ -170,17 +170,17 @@ class ColophonUrls(
      */
     private fun luxembourgLegalUrl(appLanguage: AppLanguage): String {
         return when (appLanguage) {
-            is De -> "https://www.orders-intl.example/lu-de/impressum"
-            is En -> "https://www.orders-intl.example/lu-en/colofon"
-            is Ca, is Es -> "https://www.orders-intl.example/lu-en/colofon"
-            is It -> "https://www.orders-intl.example/lu-it/colofone"
-            is Bg -> "https://www.orders-intl.example/lu-bg/pravna-informatsia"
-            is Da -> "https://www.orders-intl.example/lu-da/kolofon"
-            is Nl -> "https://www.orders-intl.example/lu-nl/colofon"
-            is Fr -> "https://www.orders-intl.example/lu/colofon"
-            is He -> "https://www.orders-intl.example/lu-en/colofon"
-            is Pl -> "https://www.orders-intl.example/lu-pl/o-nas"
-            is Sk -> "https://www.orders-intl.example/lu-en/colofon"
+            is German -> "https://www.orders-intl.example/lu-de/impressum"
+            is English -> "https://www.orders-intl.example/lu-en/colofon"
+            is Catalan, is Spanish -> "https://www.orders-intl.example/lu-en/colofon"
+            is Italian -> "https://www.orders-intl.example/lu-it/colofone"
+            is Bulgarian -> "https://www.orders-intl.example/lu-bg/pravna-informatsia"
+            is Danish -> "https://www.orders-intl.example/lu-da/kolofon"
+            is Dutch -> "https://www.orders-intl.example/lu-nl/colofon"
+            is French -> "https://www.orders-intl.example/lu/colofon"
+            is Hebrew -> "https://www.orders-intl.example/lu-en/colofon"
+            is Polish -> "https://www.orders-intl.example/lu-pl/o-nas"
+            is Slovak -> "https://www.orders-intl.example/lu-en/colofon"
         } + querySuffix
     }
 
@@ -188,35 +188,35 @@ class ColophonUrls(
      * Nl maps to the page with no language segment.
      */
     private fun netherlandsLegalUrl(appLanguage: AppLanguage) = when (appLanguage) {
-        is En -> "https://www.orders-dutch.example/en/colofon"
-        is De -> "https://www.orders-dutch.example/de/impressum"
-        is Es -> "https://www.orders-dutch.example/en/colofon"
-        is Ca -> "https://www.orders-dutch.example/en/colofon"
-        is Fr -> "https://www.orders-dutch.example/fr/colofon"
-        is Pl -> "https://www.orders-dutch.example/pl/o-nas"
-        is He -> "https://www.orders-dutch.example/en/colofon"
-        is Nl -> "https://www.orders-dutch.example/colofon"
-        is Bg -> "https://www.orders-dutch.example/bg/pravna-informatsia"
-        is It -> "https://www.orders-dutch.example/it/colofone"
-        is Sk -> "https://www.orders-dutch.example/en/colofon"
-        is Da -> "https://www.orders-dutch.example/da/kolofon"
+        is English -> "https://www.orders-dutch.example/en/colofon"
+        is German -> "https://www.orders-dutch.example/de/impressum"
+        is Spanish -> "https://www.orders-dutch.example/en/colofon"
+        is Catalan -> "https://www.orders-dutch.example/en/colofon"
+        is French -> "https://www.orders-dutch.example/fr/colofon"
+        is Polish -> "https://www.orders-dutch.example/pl/o-nas"
+        is Hebrew -> "https://www.orders-dutch.example/en/colofon"
+        is Dutch -> "https://www.orders-dutch.example/colofon"
+        is Bulgarian -> "https://www.orders-dutch.example/bg/pravna-informatsia"
+        is Italian -> "https://www.orders-dutch.example/it/colofone"
+        is Slovak -> "https://www.orders-dutch.example/en/colofon"
+        is Danish -> "https://www.orders-dutch.example/da/kolofon"
     } + querySuffix
 
     /**
      * Pl maps to the page with no language segment.
      */
     private fun polandLegalUrl(appLanguage: AppLanguage) = when (appLanguage) {
-        is De -> "https://www.orders-polish.example/de/impressum"
-        is En -> "https://www.orders-polish.example/en/colofon"
-        is Ca, is Es -> "https://www.orders-polish.example/en/colofon"
-        is It -> "https://www.orders-polish.example/it/colofone"
-        is Bg -> "https://www.orders-polish.example/bg/pravna-informatsia"
-        is Da -> "https://www.orders-polish.example/da/kolofon"
-        is Nl -> "https://www.orders-polish.example/nl/colofon"
-        is Fr -> "https://www.orders-polish.example/fr/colofon"
-        is He -> "https://www.orders-polish.example/en/colofon"
-        is Pl -> "https://www.orders-polish.example/o-nas"
-        is Sk -> "https://www.orders-polish.example/en/colofon"
+        is German -> "https://www.orders-polish.example/de/impressum"
+        is English -> "https://www.orders-polish.example/en/colofon"
+        is Catalan, is Spanish -> "https://www.orders-polish.example/en/colofon"
+        is Italian -> "https://www.orders-polish.example/it/colofone"
+        is Bulgarian -> "https://www.orders-polish.example/bg/pravna-informatsia"
+        is Danish -> "https://www.orders-polish.example/da/kolofon"
+        is Dutch -> "https://www.orders-polish.example/nl/colofon"
+        is French -> "https://www.orders-polish.example/fr/colofon"
+        is Hebrew -> "https://www.orders-polish.example/en/colofon"
+        is Polish -> "https://www.orders-polish.example/o-nas"
+        is Slovak -> "https://www.orders-polish.example/en/colofon"
     } + querySuffix
 
     /**
@@ -224,7 +224,7 @@ class ColophonUrls(
      * list keeps the when exhaustive, so a new language must be placed here too.
      */
     private fun slovakLegalUrl(appLanguage: AppLanguage) = when (appLanguage) {
-        is Sk -> "https://www.orders-slovak.example/colofon"
-        is Bg, is Ca, is Da, is Nl, is En, is Fr, is De, is He, is It, is Pl, is Es -> "https://www.orders-slovak.example/en/colofon"
+        is Slovak -> "https://www.orders-slovak.example/colofon"
+        is Bulgarian, is Catalan, is Danish, is Dutch, is English, is French, is German, is Hebrew, is Italian, is Polish, is Spanish -> "https://www.orders-slovak.example/en/colofon"
     } + querySuffix
 }

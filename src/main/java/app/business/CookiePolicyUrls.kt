@@ -30,18 +30,18 @@ class CookiePolicyUrls(
     override val at: Lambda1<AppLanguage, String>
         get() = Lambda1 { language ->
             when (language) {
-                is AppLanguage.En -> "https://www.food-at.example/en/cookiestatement?stripMe=true"
-                is AppLanguage.It -> "https://www.food-at.example/it/cookiestatement?stripMe=true"
-                is AppLanguage.De -> "https://www.food-at.example/cookiestatement?stripMe=true"
-                is AppLanguage.Bg -> "https://www.food-at.example/bg/cookiestatement?stripMe=true"
-                is AppLanguage.Da -> "https://www.food-at.example/da/cookie-erklaering?stripMe=true"
-                is AppLanguage.Nl -> "https://www.food-at.example/nl/cookieverklaring?stripMe=true"
-                is AppLanguage.Fr -> "https://www.food-at.example/fr/cookiestatement?stripMe=true"
-                is AppLanguage.Pl -> "https://www.food-at.example/pl/polityka-cookies?stripMe=true"
-                is AppLanguage.He,
-                is AppLanguage.Sk,
-                is AppLanguage.Es,
-                is AppLanguage.Ca -> "https://www.food-at.example/en/cookiestatement?stripMe=true"
+                is AppLanguage.English -> "https://www.food-at.example/en/cookiestatement?stripMe=true"
+                is AppLanguage.Italian -> "https://www.food-at.example/it/cookiestatement?stripMe=true"
+                is AppLanguage.German -> "https://www.food-at.example/cookiestatement?stripMe=true"
+                is AppLanguage.Bulgarian -> "https://www.food-at.example/bg/cookiestatement?stripMe=true"
+                is AppLanguage.Danish -> "https://www.food-at.example/da/cookie-erklaering?stripMe=true"
+                is AppLanguage.Dutch -> "https://www.food-at.example/nl/cookieverklaring?stripMe=true"
+                is AppLanguage.French -> "https://www.food-at.example/fr/cookiestatement?stripMe=true"
+                is AppLanguage.Polish -> "https://www.food-at.example/pl/polityka-cookies?stripMe=true"
+                is AppLanguage.Hebrew,
+                is AppLanguage.Slovak,
+                is AppLanguage.Spanish,
+                is AppLanguage.Catalan -> "https://www.food-at.example/en/cookiestatement?stripMe=true"
             }
         }
 
@@ -52,18 +52,18 @@ class CookiePolicyUrls(
     override val be: Lambda1<AppLanguage, String>
         get() = Lambda1 { language ->
             when (language) {
-                is AppLanguage.En -> "https://www.food-portal.example/be-en/cookiestatement?stripMe=true"
-                is AppLanguage.It -> "https://www.food-portal.example/be-it/cookiestatement?stripMe=true"
-                is AppLanguage.De -> "https://www.food-portal.example/be-de/cookiestatement?stripMe=true"
-                is AppLanguage.Bg -> "https://www.food-portal.example/be-bg/cookiestatement?stripMe=true"
-                is AppLanguage.Da -> "https://www.food-portal.example/be-da/cookie-erklaering?stripMe=true"
-                is AppLanguage.Fr -> "https://www.food-portal.example/be-fr/cookiestatement?stripMe=true"
-                is AppLanguage.Pl -> "https://www.food-portal.example/be-pl/polityka-cookies?stripMe=true"
-                is AppLanguage.Nl,
-                is AppLanguage.He,
-                is AppLanguage.Sk,
-                is AppLanguage.Es,
-                is AppLanguage.Ca -> "https://www.food-portal.example/be/cookieverklaring?stripMe=true"
+                is AppLanguage.English -> "https://www.food-portal.example/be-en/cookiestatement?stripMe=true"
+                is AppLanguage.Italian -> "https://www.food-portal.example/be-it/cookiestatement?stripMe=true"
+                is AppLanguage.German -> "https://www.food-portal.example/be-de/cookiestatement?stripMe=true"
+                is AppLanguage.Bulgarian -> "https://www.food-portal.example/be-bg/cookiestatement?stripMe=true"
+                is AppLanguage.Danish -> "https://www.food-portal.example/be-da/cookie-erklaering?stripMe=true"
+                is AppLanguage.French -> "https://www.food-portal.example/be-fr/cookiestatement?stripMe=true"
+                is AppLanguage.Polish -> "https://www.food-portal.example/be-pl/polityka-cookies?stripMe=true"
+                is AppLanguage.Dutch,
+                is AppLanguage.Hebrew,
+                is AppLanguage.Slovak,
+                is AppLanguage.Spanish,
+                is AppLanguage.Catalan -> "https://www.food-portal.example/be/cookieverklaring?stripMe=true"
             }
         }
 
@@ -74,18 +74,18 @@ class CookiePolicyUrls(
     override val bg: Lambda1<AppLanguage, String>
         get() = Lambda1 { language ->
             when (language) {
-                is AppLanguage.En -> "https://www.food-portal.example/bg-en/cookiestatement?stripMe=true"
-                is AppLanguage.It -> "https://www.food-portal.example/bg-it/cookiestatement?stripMe=true"
-                is AppLanguage.De -> "https://www.food-portal.example/bg-de/cookiestatement?stripMe=true"
-                is AppLanguage.Da -> "https://www.food-portal.example/bg-da/cookie-erklaering?stripMe=true"
-                is AppLanguage.Nl -> "https://www.food-portal.example/bg-nl/cookieverklaring?stripMe=true"
-                is AppLanguage.Fr -> "https://www.food-portal.example/bg-fr/cookiestatement?stripMe=true"
-                is AppLanguage.Pl -> "https://www.food-portal.example/bg-pl/polityka-cookies?stripMe=true"
-                is AppLanguage.Bg,
-                is AppLanguage.He,
-                is AppLanguage.Sk,
-                is AppLanguage.Es,
-                is AppLanguage.Ca -> "https://www.food-portal.example/bg/cookiestatement?stripMe=true"
+                is AppLanguage.English -> "https://www.food-portal.example/bg-en/cookiestatement?stripMe=true"
+                is AppLanguage.Italian -> "https://www.food-portal.example/bg-it/cookiestatement?stripMe=true"
+                is AppLanguage.German -> "https://www.food-portal.example/bg-de/cookiestatement?stripMe=true"
+                is AppLanguage.Danish -> "https://www.food-portal.example/bg-da/cookie-erklaering?stripMe=true"
+                is AppLanguage.Dutch -> "https://www.food-portal.example/bg-nl/cookieverklaring?stripMe=true"
+                is AppLanguage.French -> "https://www.food-portal.example/bg-fr/cookiestatement?stripMe=true"
+                is AppLanguage.Polish -> "https://www.food-portal.example/bg-pl/polityka-cookies?stripMe=true"
+                is AppLanguage.Bulgarian,
+                is AppLanguage.Hebrew,
+                is AppLanguage.Slovak,
+                is AppLanguage.Spanish,
+                is AppLanguage.Catalan -> "https://www.food-portal.example/bg/cookiestatement?stripMe=true"
             }
         }
 
@@ -99,18 +99,18 @@ class CookiePolicyUrls(
     override val ch: Lambda1<AppLanguage, String>
         get() = Lambda1 { language ->
             when (language) {
-                is AppLanguage.En -> "https://www.food-ch.example/en/cookiestatement?stripMe=true"
-                is AppLanguage.It -> "https://www.food-ch.example/it/cookiestatement?stripMe=true"
-                is AppLanguage.De -> "https://www.food-ch.example/cookiestatement?stripMe=true"
-                is AppLanguage.Bg -> "https://www.food-ch.example/bg/cookiestatement?stripMe=true"
-                is AppLanguage.Da -> "https://www.food-ch.example/da/cookie-erklaering?stripMe=true"
-                is AppLanguage.Nl -> "https://www.food-ch.example/nl/cookieverklaring?stripMe=true"
-                is AppLanguage.Fr -> "https://www.food-ch.example/fr/cookiestatement?stripMe=true"
-                is AppLanguage.Pl -> "https://www.food-ch.example/pl/polityka-cookies?stripMe=true"
-                is AppLanguage.He,
-                is AppLanguage.Sk,
-                is AppLanguage.Es,
-                is AppLanguage.Ca -> "https://www.food-ch.example/en/cookiestatement?stripMe=true"
+                is AppLanguage.English -> "https://www.food-ch.example/en/cookiestatement?stripMe=true"
+                is AppLanguage.Italian -> "https://www.food-ch.example/it/cookiestatement?stripMe=true"
+                is AppLanguage.German -> "https://www.food-ch.example/cookiestatement?stripMe=true"
+                is AppLanguage.Bulgarian -> "https://www.food-ch.example/bg/cookiestatement?stripMe=true"
+                is AppLanguage.Danish -> "https://www.food-ch.example/da/cookie-erklaering?stripMe=true"
+                is AppLanguage.Dutch -> "https://www.food-ch.example/nl/cookieverklaring?stripMe=true"
+                is AppLanguage.French -> "https://www.food-ch.example/fr/cookiestatement?stripMe=true"
+                is AppLanguage.Polish -> "https://www.food-ch.example/pl/polityka-cookies?stripMe=true"
+                is AppLanguage.Hebrew,
+                is AppLanguage.Slovak,
+                is AppLanguage.Spanish,
+                is AppLanguage.Catalan -> "https://www.food-ch.example/en/cookiestatement?stripMe=true"
             }
         }
 
@@ -121,36 +121,36 @@ class CookiePolicyUrls(
     override val de: Lambda1<AppLanguage, String>
         get() = Lambda1 { language ->
             when (language) {
-                is AppLanguage.En -> "https://www.food-de.example/en/cookiestatement?stripMe=true"
-                is AppLanguage.It -> "https://www.food-de.example/it/cookiestatement?stripMe=true"
-                is AppLanguage.De -> "https://www.food-de.example/cookiestatement?stripMe=true"
-                is AppLanguage.Bg -> "https://www.food-de.example/bg/cookiestatement?stripMe=true"
-                is AppLanguage.Da -> "https://www.food-de.example/da/cookie-erklaering?stripMe=true"
-                is AppLanguage.Nl -> "https://www.food-de.example/nl/cookieverklaring?stripMe=true"
-                is AppLanguage.Fr -> "https://www.food-de.example/fr/cookiestatement?stripMe=true"
-                is AppLanguage.Pl -> "https://www.food-de.example/pl/polityka-cookies?stripMe=true"
-                is AppLanguage.He,
-                is AppLanguage.Sk,
-                is AppLanguage.Es,
-                is AppLanguage.Ca -> "https://www.food-de.example/en/cookiestatement?stripMe=true"
+                is AppLanguage.English -> "https://www.food-de.example/en/cookiestatement?stripMe=true"
+                is AppLanguage.Italian -> "https://www.food-de.example/it/cookiestatement?stripMe=true"
+                is AppLanguage.German -> "https://www.food-de.example/cookiestatement?stripMe=true"
+                is AppLanguage.Bulgarian -> "https://www.food-de.example/bg/cookiestatement?stripMe=true"
+                is AppLanguage.Danish -> "https://www.food-de.example/da/cookie-erklaering?stripMe=true"
+                is AppLanguage.Dutch -> "https://www.food-de.example/nl/cookieverklaring?stripMe=true"
+                is AppLanguage.French -> "https://www.food-de.example/fr/cookiestatement?stripMe=true"
+                is AppLanguage.Polish -> "https://www.food-de.example/pl/polityka-cookies?stripMe=true"
+                is AppLanguage.Hebrew,
+                is AppLanguage.Slovak,
+                is AppLanguage.Spanish,
+                is AppLanguage.Catalan -> "https://www.food-de.example/en/cookiestatement?stripMe=true"
             }
         }
 
     override val dk: Lambda1<AppLanguage, String>
         get() = Lambda1 { language ->
             when (language) {
-                is AppLanguage.En -> "https://www.food-dk.example/en/cookiestatement?stripMe=true"
-                is AppLanguage.It -> "https://www.food-dk.example/it/cookiestatement?stripMe=true"
-                is AppLanguage.De -> "https://www.food-dk.example/de/cookiestatement?stripMe=true"
-                is AppLanguage.Bg -> "https://www.food-dk.example/bg/cookiestatement?stripMe=true"
-                is AppLanguage.Da,
-                is AppLanguage.Nl -> "https://www.food-dk.example/cookie-erklaering?stripMe=true"
-                is AppLanguage.Fr -> "https://www.food-dk.example/fr/cookiestatement?stripMe=true"
-                is AppLanguage.Pl -> "https://www.food-dk.example/pl/polityka-cookies?stripMe=true"
-                is AppLanguage.He,
-                is AppLanguage.Es,
-                is AppLanguage.Ca,
-                is AppLanguage.Sk -> "https://www.food-dk.example/en/cookiestatement?stripMe=true"
+                is AppLanguage.English -> "https://www.food-dk.example/en/cookiestatement?stripMe=true"
+                is AppLanguage.Italian -> "https://www.food-dk.example/it/cookiestatement?stripMe=true"
+                is AppLanguage.German -> "https://www.food-dk.example/de/cookiestatement?stripMe=true"
+                is AppLanguage.Bulgarian -> "https://www.food-dk.example/bg/cookiestatement?stripMe=true"
+                is AppLanguage.Danish,
+                is AppLanguage.Dutch -> "https://www.food-dk.example/cookie-erklaering?stripMe=true"
+                is AppLanguage.French -> "https://www.food-dk.example/fr/cookiestatement?stripMe=true"
+                is AppLanguage.Polish -> "https://www.food-dk.example/pl/polityka-cookies?stripMe=true"
+                is AppLanguage.Hebrew,
+                is AppLanguage.Spanish,
+                is AppLanguage.Catalan,
+                is AppLanguage.Slovak -> "https://www.food-dk.example/en/cookiestatement?stripMe=true"
             }
         }
 
@@ -160,18 +160,18 @@ class CookiePolicyUrls(
     override val es: Lambda1<AppLanguage, String>
         get() = Lambda1 { language ->
             when (language) {
-                is AppLanguage.Ca -> "https://www.food-es.example/ca/cookies-policy?stripMe=true"
-                is AppLanguage.En,
-                is AppLanguage.It,
-                is AppLanguage.De,
-                is AppLanguage.Bg,
-                is AppLanguage.Da,
-                is AppLanguage.Nl,
-                is AppLanguage.Fr,
-                is AppLanguage.Pl,
-                is AppLanguage.He,
-                is AppLanguage.Sk,
-                is AppLanguage.Es -> "https://www.food-es.example/es/cookies-policy?stripMe=true"
+                is AppLanguage.Catalan -> "https://www.food-es.example/ca/cookies-policy?stripMe=true"
+                is AppLanguage.English,
+                is AppLanguage.Italian,
+                is AppLanguage.German,
+                is AppLanguage.Bulgarian,
+                is AppLanguage.Danish,
+                is AppLanguage.Dutch,
+                is AppLanguage.French,
+                is AppLanguage.Polish,
+                is AppLanguage.Hebrew,
+                is AppLanguage.Slovak,
+                is AppLanguage.Spanish -> "https://www.food-es.example/es/cookies-policy?stripMe=true"
             }
         }
 
@@ -198,18 +198,18 @@ class CookiePolicyUrls(
     override val lu: Lambda1<AppLanguage, String>
         get() = Lambda1 { language ->
             when (language) {
-                is AppLanguage.En -> "https://www.food-portal.example/lu-en/cookiestatement?stripMe=true"
-                is AppLanguage.It,
-                is AppLanguage.Bg,
-                is AppLanguage.Da,
-                is AppLanguage.Pl,
-                is AppLanguage.Fr,
-                is AppLanguage.He,
-                is AppLanguage.Es,
-                is AppLanguage.Ca,
-                is AppLanguage.Sk -> "https://www.food-portal.example/lu/cookiestatement?stripMe=true"
-                is AppLanguage.De -> "https://www.food-portal.example/lu-de/cookiestatement?stripMe=true"
-                is AppLanguage.Nl -> "https://www.food-portal.example/lu-nl/cookieverklaring?stripMe=true"
+                is AppLanguage.English -> "https://www.food-portal.example/lu-en/cookiestatement?stripMe=true"
+                is AppLanguage.Italian,
+                is AppLanguage.Bulgarian,
+                is AppLanguage.Danish,
+                is AppLanguage.Polish,
+                is AppLanguage.French,
+                is AppLanguage.Hebrew,
+                is AppLanguage.Spanish,
+                is AppLanguage.Catalan,
+                is AppLanguage.Slovak -> "https://www.food-portal.example/lu/cookiestatement?stripMe=true"
+                is AppLanguage.German -> "https://www.food-portal.example/lu-de/cookiestatement?stripMe=true"
+                is AppLanguage.Dutch -> "https://www.food-portal.example/lu-nl/cookieverklaring?stripMe=true"
             }
         }
 
@@ -219,18 +219,18 @@ class CookiePolicyUrls(
     override val nl: Lambda1<AppLanguage, String>
         get() = Lambda1 { language ->
             when (language) {
-                is AppLanguage.Nl -> "https://www.food-nl.example/cookieverklaring?stripMe=true"
-                is AppLanguage.En -> "https://www.food-nl.example/en/cookiestatement?stripMe=true"
-                is AppLanguage.De -> "https://www.food-nl.example/de/cookiestatement?stripMe=true"
-                is AppLanguage.Fr -> "https://www.food-nl.example/fr/cookiestatement?stripMe=true"
-                is AppLanguage.Pl -> "https://www.food-nl.example/pl/polityka-cookies?stripMe=true"
-                is AppLanguage.Bg -> "https://www.food-nl.example/bg/cookiestatement?stripMe=true"
-                is AppLanguage.It -> "https://www.food-nl.example/it/cookiestatement?stripMe=true"
-                is AppLanguage.Da -> "https://www.food-nl.example/da/cookie-erklaering?stripMe=true"
-                is AppLanguage.Es,
-                is AppLanguage.Ca,
-                is AppLanguage.He,
-                is AppLanguage.Sk -> "https://www.food-nl.example/en/cookiestatement?stripMe=true"
+                is AppLanguage.Dutch -> "https://www.food-nl.example/cookieverklaring?stripMe=true"
+                is AppLanguage.English -> "https://www.food-nl.example/en/cookiestatement?stripMe=true"
+                is AppLanguage.German -> "https://www.food-nl.example/de/cookiestatement?stripMe=true"
+                is AppLanguage.French -> "https://www.food-nl.example/fr/cookiestatement?stripMe=true"
+                is AppLanguage.Polish -> "https://www.food-nl.example/pl/polityka-cookies?stripMe=true"
+                is AppLanguage.Bulgarian -> "https://www.food-nl.example/bg/cookiestatement?stripMe=true"
+                is AppLanguage.Italian -> "https://www.food-nl.example/it/cookiestatement?stripMe=true"
+                is AppLanguage.Danish -> "https://www.food-nl.example/da/cookie-erklaering?stripMe=true"
+                is AppLanguage.Spanish,
+                is AppLanguage.Catalan,
+                is AppLanguage.Hebrew,
+                is AppLanguage.Slovak -> "https://www.food-nl.example/en/cookiestatement?stripMe=true"
             }
         }
 
@@ -240,18 +240,18 @@ class CookiePolicyUrls(
     override val pl: Lambda1<AppLanguage, String>
         get() = Lambda1 { language ->
             when (language) {
-                is AppLanguage.Pl -> "https://www.food-pl.example/polityka-cookies?stripMe=true"
-                is AppLanguage.En -> "https://www.food-pl.example/en/cookiestatement?stripMe=true"
-                is AppLanguage.It -> "https://www.food-pl.example/it/cookiestatement?stripMe=true"
-                is AppLanguage.De -> "https://www.food-pl.example/de/cookiestatement?stripMe=true"
-                is AppLanguage.Bg -> "https://www.food-pl.example/bg/cookiestatement?stripMe=true"
-                is AppLanguage.Da -> "https://www.food-pl.example/da/cookie-erklaering?stripMe=true"
-                is AppLanguage.Nl -> "https://www.food-pl.example/nl/cookieverklaring?stripMe=true"
-                is AppLanguage.Fr -> "https://www.food-pl.example/fr/cookiestatement?stripMe=true"
-                is AppLanguage.Es,
-                is AppLanguage.Ca,
-                is AppLanguage.He,
-                is AppLanguage.Sk -> "https://www.food-pl.example/en/cookiestatement?stripMe=true"
+                is AppLanguage.Polish -> "https://www.food-pl.example/polityka-cookies?stripMe=true"
+                is AppLanguage.English -> "https://www.food-pl.example/en/cookiestatement?stripMe=true"
+                is AppLanguage.Italian -> "https://www.food-pl.example/it/cookiestatement?stripMe=true"
+                is AppLanguage.German -> "https://www.food-pl.example/de/cookiestatement?stripMe=true"
+                is AppLanguage.Bulgarian -> "https://www.food-pl.example/bg/cookiestatement?stripMe=true"
+                is AppLanguage.Danish -> "https://www.food-pl.example/da/cookie-erklaering?stripMe=true"
+                is AppLanguage.Dutch -> "https://www.food-pl.example/nl/cookieverklaring?stripMe=true"
+                is AppLanguage.French -> "https://www.food-pl.example/fr/cookiestatement?stripMe=true"
+                is AppLanguage.Spanish,
+                is AppLanguage.Catalan,
+                is AppLanguage.Hebrew,
+                is AppLanguage.Slovak -> "https://www.food-pl.example/en/cookiestatement?stripMe=true"
             }
         }
 
@@ -261,18 +261,18 @@ class CookiePolicyUrls(
     override val sk: Lambda1<AppLanguage, String>
         get() = Lambda1 { language ->
             when (language) {
-                is AppLanguage.Sk -> "https://www.food-sk.example/cookies-policy?stripMe=true"
-                is AppLanguage.En,
-                is AppLanguage.It,
-                is AppLanguage.De,
-                is AppLanguage.Bg,
-                is AppLanguage.Da,
-                is AppLanguage.Nl,
-                is AppLanguage.Fr,
-                is AppLanguage.Pl,
-                is AppLanguage.He,
-                is AppLanguage.Es,
-                is AppLanguage.Ca -> "https://www.food-sk.example/en/cookies-policy?stripMe=true"
+                is AppLanguage.Slovak -> "https://www.food-sk.example/cookies-policy?stripMe=true"
+                is AppLanguage.English,
+                is AppLanguage.Italian,
+                is AppLanguage.German,
+                is AppLanguage.Bulgarian,
+                is AppLanguage.Danish,
+                is AppLanguage.Dutch,
+                is AppLanguage.French,
+                is AppLanguage.Polish,
+                is AppLanguage.Hebrew,
+                is AppLanguage.Spanish,
+                is AppLanguage.Catalan -> "https://www.food-sk.example/en/cookies-policy?stripMe=true"
             }
         }
 

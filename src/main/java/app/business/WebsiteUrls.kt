@@ -23,55 +23,55 @@ class WebsiteUrls constructor(
         }
         // The language is read from the state flow's value on each call. A later language change
         // therefore affects only later calls, since nothing here caches the result.
-        return cookiesPolicyLiveUrlConfig.get()(appLocaleManager.getStateFlow().value.appLanguage())
+        return cookiesPolicyLiveUrlConfig.get()(appLocaleManager.stateFlow.value.appLanguage)
     }
 
     fun corporateOrderingUrl(): String {
         if (environment == app.environment.ConsumerSession.LOCAL) {
             return "http://localhost:9999/what-we-do"
         }
-        return corporateOrderingUrlConfig.get()(appLocaleManager.getStateFlow().value.appLanguage())
+        return corporateOrderingUrlConfig.get()(appLocaleManager.stateFlow.value.appLanguage)
     }
 
     fun courierSignupUrl(): String {
         if (environment == app.environment.ConsumerSession.LOCAL) {
             return "http://localhost:9999/application"
         }
-        return courierSignupUrlConfig.get()(appLocaleManager.getStateFlow().value.appLanguage())
+        return courierSignupUrlConfig.get()(appLocaleManager.stateFlow.value.appLanguage)
     }
 
     fun howReviewsWorkUrl(): String {
         if (environment == app.environment.ConsumerSession.LOCAL) {
             return "http://localhost:9999/howReviewsWork?stripMe=true"
         }
-        return howReviewsWorkUrlConfig.get()(appLocaleManager.getStateFlow().value.appLanguage())
+        return howReviewsWorkUrlConfig.get()(appLocaleManager.stateFlow.value.appLanguage)
     }
 
     fun legalInformationUrl(): String {
         if (environment == app.environment.ConsumerSession.LOCAL) {
             return "http://localhost:9999/legal-information"
         }
-        return omnibusLiveUrlConfig.get()(appLocaleManager.getStateFlow().value.appLanguage())
+        return omnibusLiveUrlConfig.get()(appLocaleManager.stateFlow.value.appLanguage)
     }
 
     fun partnerSignupUrl(): String {
         if (environment == app.environment.ConsumerSession.LOCAL) {
             return "http://localhost:9999/partner/signup"
         }
-        return partnerUrlConfig.get()(appLocaleManager.getStateFlow().value.appLanguage())
+        return partnerUrlConfig.get()(appLocaleManager.stateFlow.value.appLanguage)
     }
 
     fun privacyPolicyUrl(): String {
         if (environment == app.environment.ConsumerSession.LOCAL) {
             return "http://localhost:9999/privacypolicy?stripMe=true"
         }
-        return privacyPolicyLiveUrlConfig.get()(appLocaleManager.getStateFlow().value.appLanguage())
+        return privacyPolicyLiveUrlConfig.get()(appLocaleManager.stateFlow.value.appLanguage)
     }
 
     fun termsAndConditionsUrl(): String {
         if (environment == app.environment.ConsumerSession.LOCAL) {
             return "http://localhost:9999/termsandconditions?stripMe=true"
         }
-        return termsAndConditionsLiveUrlConfig.get()(appLocaleManager.getStateFlow().value.appLanguage())
+        return termsAndConditionsLiveUrlConfig.get()(appLocaleManager.stateFlow.value.appLanguage)
     }
 }

@@ -52,6 +52,12 @@ abstract class CountryCodeProvider<T>(private val countryCode: CountryCode) {
     @JvmName("todoCaOf")
     protected fun <V> V.todoCa(): V = this
 
+    /** Marks a Slovak value that is another market's until Slovakia gets its own. */
+    protected fun <V> todoSk(value: V): V = value
+
+    @JvmName("todoSkOf")
+    protected fun <V> V.todoSk(): V = this
+
     companion object {
         /** The values are passed by position, in this order; get() picks the one for countryCode. */
         fun <T> forCountry(
