@@ -9,7 +9,7 @@ sealed class DomainSection {
       val items: List<SettingsItem>,
   ) : DomainSection()
 
-  data class AppVersionNumberSection(
+  data class AppVersionSection(
       val version: String,
   ) : DomainSection()
 
@@ -26,37 +26,37 @@ sealed class DomainSection {
   data object HelpSection : DomainSection()
 
   sealed class AccountSection : DomainSection() {
-    abstract val items: List<AccountItem>
+    abstract val items: List<account.settings.AccountSection>
 
-    data class NativeOrSocial(
-        override val items: List<AccountItem>,
+    data class NativeOrSocialAccountSection(
+        override val items: List<account.settings.AccountSection>,
     ) : AccountSection()
 
-    data class Guest(
-        override val items: List<AccountItem>,
+    data class GuestAccountSection(
+        override val items: List<account.settings.AccountSection>,
     ) : AccountSection()
   }
 
   sealed class LoginStateSection : DomainSection() {
-    data object Guest : LoginStateSection()
+    data object GuestLoginState : LoginStateSection()
 
-    data object NativeOrSocial : LoginStateSection()
+    data object NativeOrSocialLoginState : LoginStateSection()
   }
 
   sealed class SessionSection : DomainSection() {
-    data object LoggedOut : SessionSection()
+    data object LoggedOutState : SessionSection()
 
     /**
      * LoggedOut sits beside this level, so an exhaustive `when` over SessionSection needs
      * LoggedOut, NativeOrSocial and Guest.
      */
     sealed class LoggedInSection : SessionSection() {
-      data class NativeOrSocial(
+      data class NativeOrSocialLoggedInState(
           val name: String,
           val initial: String,
       ) : LoggedInSection()
 
-      data object Guest : LoggedInSection()
+      data object GuestLoggedInState : LoggedInSection()
     }
   }
 }

@@ -12,7 +12,7 @@ object SectionItemFactory {
         moneyFormatter: CurrencyFormatter,
         onClick: () -> Unit,
     ) = AccountMenuItem.CreditItem(
-        label = createPriceLabel(accountCredit.status, moneyFormatter),
+        status = createPriceLabel(accountCredit.status, moneyFormatter),
         onClick = onClick,
     )
 
@@ -30,8 +30,8 @@ object SectionItemFactory {
         moneyFormatter: CurrencyFormatter,
         onClick: () -> Unit,
     ) = AccountMenuItem.LanraLiaItem(
-        name = lanraLia.label,
-        label = createPriceLabel(creditState = lanraLia.status, moneyFormatter = moneyFormatter),
+        label = lanraLia.label,
+        status = createPriceLabel(creditState = lanraLia.status, moneyFormatter = moneyFormatter),
         onClick = onClick,
     )
 
@@ -48,7 +48,7 @@ object SectionItemFactory {
         plusMembership: AccountSection.PlusMembershipManagement,
         hideManagement: Boolean,
         onClick: () -> Unit,
-    ) = AccountMenuItem.PlusMembershipItem(label = plusMembership.brandPlusName, onClick = onClick, hidden = hideManagement)
+    ) = AccountMenuItem.PlusMembershipItem(brandPlusName = plusMembership.brandPlusName, onClick = onClick, hideManagement = hideManagement)
 
     fun createAlcoholExclusionItem(
         alcoholExclusion: SettingsItem.AlcoholExclusion,
@@ -73,7 +73,7 @@ object SectionItemFactory {
     )
 
     fun createDebugItem(
-        debug: SettingsItem.Debug2,
+        debug: SettingsItem.Debug,
         onClick: () -> Unit,
     ) = SettingsMenuItem.DebugItem(onClick = onClick)
 
@@ -88,7 +88,7 @@ object SectionItemFactory {
     ) = SettingsMenuItem.LanguageItem(onClick = onClick)
 
     fun createLocationServicesItem(
-        locationServices: SettingsItem.LocationServices2,
+        locationServices: SettingsItem.LocationServices,
         onClick: () -> Unit,
     ) = SettingsMenuItem.LocationServicesItem(onClick = onClick)
 
@@ -100,7 +100,7 @@ object SectionItemFactory {
     // Only an available credit carries a formatted balance
     private fun createPriceLabel(creditState: CreditState, moneyFormatter: CurrencyFormatter) =
         when (creditState) {
-            is CreditState.Available -> CreditStatus.Available(label = moneyFormatter.format(money = creditState.balance))
+            is CreditState.Available -> CreditStatus.Available(balance = moneyFormatter.format(value = creditState.balance))
             is CreditState.Loading -> CreditStatus.Loading
             is CreditState.Unavailable -> CreditStatus.Unavailable
         }
@@ -129,32 +129,32 @@ object SectionItemFactory {
      * The version value is shown as given, with no formatting.
      */
     fun createAppVersionSection(
-        appVersion: MenuSection.AppVersionSection,
+        appVersion: DomainSection.AppVersionSection,
         onClick: () -> Unit,
     ) = SettingsSection.DisplayAppVersionNumberSection(version = appVersion.version, onClick = onClick)
 
     fun createGuestActionSection(
-        guestLogin: MenuSection.LoginStateSection.GuestLoginState,
+        guestLogin: DomainSection.LoginStateSection.GuestLoginState,
         onClick: () -> Unit,
     ) = SettingsSection.ActionSection.GuestActionSection(onClick = onClick)
 
     fun createNativeOrSocialActionSection(
-        nativeOrSocialLogin: MenuSection.LoginStateSection.NativeOrSocialLoginState,
+        nativeOrSocialLogin: DomainSection.LoginStateSection.NativeOrSocialLoginState,
         onClick: () -> Unit,
     ) = SettingsSection.ActionSection.NativeOrSocialActionSection(onClick = onClick)
 
     fun createFeedbackSection(
-        feedback: MenuSection.FeedbackSection,
+        feedback: DomainSection.FeedbackSection,
         onClick: () -> Unit,
     ) = SettingsSection.DisplayFeedbackSection(onClick = onClick)
 
     fun createHelpSection(
-        help: MenuSection.HelpSection,
+        help: DomainSection.HelpSection,
         onClick: () -> Unit
     ) = SettingsSection.DisplayHelpSection(onClick = onClick)
 
     fun createLogoutSection(
-        logout: MenuSection.LogoutSection,
+        logout: DomainSection.LogoutSection,
         onClick: () -> Unit,
     ) = SettingsSection.DisplayLogoutSection(onClick = onClick)
 
@@ -162,14 +162,14 @@ object SectionItemFactory {
      * The returned GuestState is one fixed value that never depends on guestLoggedIn.
      */
     fun createGuestState(
-        guestLoggedIn: MenuSection.SessionSection.LoggedInSection.GuestLoggedInState,
-    ) = SettingsSection.SessionSection.LoggedInSection.GuestState
+        guestLoggedIn: DomainSection.SessionSection.LoggedInSection.GuestLoggedInState,
+    ) = SettingsSection.AccountState.LoggedInState.GuestState
 
     fun createNativeOrSocialLoggedInState(
-        loggedIn: MenuSection.SessionSection.LoggedInSection.NativeOrSocialLoggedInState,
+        loggedIn: DomainSection.SessionSection.LoggedInSection.NativeOrSocialLoggedInState,
         isTablet: Boolean,
         onClickAvatar: () -> Unit,
-    ) = SettingsSection.SessionSection.LoggedInSection.NativeOrSocialLoggedInState(
+    ) = SettingsSection.AccountState.LoggedInState.NativeOrSocialLoggedInState(
         name = loggedIn.name,
         isTablet = isTablet,
         initial = loggedIn.initial,
@@ -181,8 +181,8 @@ object SectionItemFactory {
      * actions.
      */
     fun createLoggedOutState(
-        loggedOut: MenuSection.SessionSection.LoggedOutState,
+        loggedOut: DomainSection.SessionSection.LoggedOutState,
         onClickRegister: () -> Unit,
         onClickLogIn: () -> Unit,
-    ) = SettingsSection.SessionSection.LoggedOutState(onClickRegister, onClickLogIn)
+    ) = SettingsSection.AccountState.LoggedOutState(onClickRegister, onClickLogIn)
 }

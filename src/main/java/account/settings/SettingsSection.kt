@@ -1,13 +1,13 @@
 package account.settings
 
-internal sealed interface SettingsSection {
+sealed interface SettingsSection {
     /**
      * Subclasses override items so each data class bases equals, hashCode and copy on it; the base
      * constructor receives the same list.
      */
     sealed class ItemsSection(open val items: List<AccountMenuItem>) : SettingsSection {
-        data class Guest(override val items: List<AccountMenuItem>) : ItemsSection(items)
-        data class NativeOrSocial(override val items: List<AccountMenuItem>) : ItemsSection(items)
+        data class GuestItemsSection(override val items: List<AccountMenuItem>) : ItemsSection(items)
+        data class NativeOrSocialItemsSection(override val items: List<AccountMenuItem>) : ItemsSection(items)
     }
 
     data class DisplayAppSection(val items: List<SettingsMenuItem>) : SettingsSection
@@ -21,8 +21,8 @@ internal sealed interface SettingsSection {
     ) : SettingsSection
 
     sealed class ActionSection : SettingsSection {
-        data class Guest(val onClick: () -> Unit) : ActionSection()
-        data class NativeOrSocial(val onClick: () -> Unit) : ActionSection()
+        data class GuestActionSection(val onClick: () -> Unit) : ActionSection()
+        data class NativeOrSocialActionSection(val onClick: () -> Unit) : ActionSection()
     }
 
     data class DisplayFeedbackSection(val onClick: () -> Unit) : SettingsSection
@@ -31,7 +31,7 @@ internal sealed interface SettingsSection {
     data class DisplayLogoutSection(val onClick: () -> Unit) : SettingsSection
 
     sealed class AccountState : SettingsSection {
-        data class LoggedOut(
+        data class LoggedOutState(
             val onClickRegister: () -> Unit,
             val onClickLogIn: () -> Unit,
         ) : AccountState()
@@ -40,8 +40,8 @@ internal sealed interface SettingsSection {
             /**
              * Guest holds no data, so it is a single shared object.
              */
-            data object Guest : LoggedInState()
-            data class NativeOrSocial(
+            data object GuestState : LoggedInState()
+            data class NativeOrSocialLoggedInState(
                 val name: String,
                 val initial: String,
                 val isTablet: Boolean,

@@ -12,7 +12,7 @@ import currency.CurrencyFormatter
  */
 class SettingsSectionMapper(private val moneyFormatter: CurrencyFormatter) {
     private fun mapAccountSection(
-        domainAccountSection: MenuSection.AccountSection,
+        domainAccountSection: DomainSection.AccountSection,
         settingsViewModel: SettingsViewModel,
     ): SettingsSection.ItemsSection {
         // Item order is preserved and an empty item list gives an empty section. The when is an
@@ -48,8 +48,8 @@ class SettingsSectionMapper(private val moneyFormatter: CurrencyFormatter) {
         // The wrapper type follows the section's account kind, not its items. Both kinds wrap the
         // same mapped list.
         return when (domainAccountSection) {
-            is MenuSection.AccountSection.NativeOrSocialAccountSection -> SettingsSection.ItemsSection.NativeOrSocialItemsSection(section)
-            is MenuSection.AccountSection.GuestAccountSection -> SettingsSection.ItemsSection.GuestItemsSection(section)
+            is DomainSection.AccountSection.NativeOrSocialAccountSection -> SettingsSection.ItemsSection.NativeOrSocialItemsSection(section)
+            is DomainSection.AccountSection.GuestAccountSection -> SettingsSection.ItemsSection.GuestItemsSection(section)
         }
     }
 
@@ -89,7 +89,7 @@ class SettingsSectionMapper(private val moneyFormatter: CurrencyFormatter) {
     }
 
     private fun mapAppSection(
-        domainAppSection: MenuSection.AppSection,
+        domainAppSection: DomainSection.AppSection,
         settingsViewModel: SettingsViewModel,
     ): SettingsSection.DisplayAppSection {
         // Order is kept as given. Each SettingsItem subtype must have a branch for the when
@@ -108,13 +108,13 @@ class SettingsSectionMapper(private val moneyFormatter: CurrencyFormatter) {
                     country = settingsItem,
                     onClick = { dispatchCountryClicked(settingsViewModel) },
                 )
-                is SettingsItem.Debug2 -> SectionItemFactory.createDebugItem(debug = settingsItem, onClick = { dispatchDebugClicked(settingsViewModel) })
+                is SettingsItem.Debug -> SectionItemFactory.createDebugItem(debug = settingsItem, onClick = { dispatchDebugClicked(settingsViewModel) })
                 is SettingsItem.DeleteAppData -> SectionItemFactory.createDeleteAppDataItem(
                     deleteAppData = settingsItem,
                     onClick = { dispatchDeleteAppDataClicked(settingsViewModel) },
                 )
                 is SettingsItem.Language -> SectionItemFactory.createLanguageItem(language = settingsItem, onClick = { dispatchLanguageClicked(settingsViewModel) })
-                is SettingsItem.LocationServices2 -> SectionItemFactory.createLocationServicesItem(
+                is SettingsItem.LocationServices -> SectionItemFactory.createLocationServicesItem(
                     locationServices = settingsItem,
                     onClick = { dispatchLocationServicesClicked(settingsViewModel) },
                 )
@@ -160,7 +160,7 @@ class SettingsSectionMapper(private val moneyFormatter: CurrencyFormatter) {
     }
 
     private fun mapLinksSection(
-        domainLinksSection: MenuSection.LinksSection,
+        domainLinksSection: DomainSection.LinksSection,
         settingsViewModel: SettingsViewModel,
     ): SettingsSection.DisplayLinksSection {
         // Rows are built only from the LinkItem subtype, and no URL is read here.
@@ -227,8 +227,8 @@ class SettingsSectionMapper(private val moneyFormatter: CurrencyFormatter) {
      * The cast holds only because mapSections passes the FeedbackSection it is building. The form
      * id is read at click time from that captured section.
      */
-    private fun dispatchFeedbackClicked(model: SettingsViewModel, menuSection: MenuSection) {
-        model.dispatchUiEvent(SettingsUiEvent.FeedbackClicked(lorroviaFormId = (menuSection as MenuSection.FeedbackSection).lorroviaFormId))
+    private fun dispatchFeedbackClicked(model: SettingsViewModel, menuSection: DomainSection) {
+        model.dispatchUiEvent(SettingsUiEvent.FeedbackClicked(lorroviaFormId = (menuSection as DomainSection.FeedbackSection).lorroviaFormId))
     }
 
     private fun dispatchLogOutClicked(model: SettingsViewModel) {
@@ -251,47 +251,47 @@ class SettingsSectionMapper(private val moneyFormatter: CurrencyFormatter) {
     }
 
     /**
-     * Produces exactly one SettingsSection per MenuSection, in input order; an empty list gives an
-     * empty list. Adding a MenuSection subtype needs a branch here, because the when is an
+     * Produces exactly one SettingsSection per DomainSection, in input order; an empty list gives an
+     * empty list. Adding a DomainSection subtype needs a branch here, because the when is an
      * expression.
      */
     fun mapSections(
-        domainSectionItems: List<MenuSection>,
+        domainSectionItems: List<DomainSection>,
         settingsViewModel: SettingsViewModel,
     ): List<SettingsSection> = domainSectionItems.map { menuItem ->
         when (menuItem) {
-            is MenuSection.SessionSection.LoggedOutState -> SectionItemFactory.createLoggedOutState(
+            is DomainSection.SessionSection.LoggedOutState -> SectionItemFactory.createLoggedOutState(
                 loggedOut = menuItem,
                 onClickRegister = { dispatchCreateAccountClicked(settingsViewModel) },
                 onClickLogIn = { dispatchLogInClicked(settingsViewModel) },
             )
-            is MenuSection.SessionSection.LoggedInSection.NativeOrSocialLoggedInState -> SectionItemFactory.createNativeOrSocialLoggedInState(
+            is DomainSection.SessionSection.LoggedInSection.NativeOrSocialLoggedInState -> SectionItemFactory.createNativeOrSocialLoggedInState(
                 loggedIn = menuItem,
                 isTablet = false,
                 onClickAvatar = { dispatchAvatarClicked(settingsViewModel) },
             )
-            is MenuSection.SessionSection.LoggedInSection.GuestLoggedInState -> SectionItemFactory.createGuestState(guestLoggedIn = menuItem)
-            is MenuSection.AppVersionSection -> SectionItemFactory.createAppVersionSection(
+            is DomainSection.SessionSection.LoggedInSection.GuestLoggedInState -> SectionItemFactory.createGuestState(guestLoggedIn = menuItem)
+            is DomainSection.AppVersionSection -> SectionItemFactory.createAppVersionSection(
                 appVersion = menuItem,
                 onClick = { dispatchAppVersionNumberClicked(settingsViewModel) },
             )
-            is MenuSection.AppSection -> mapAppSection(domainAppSection = menuItem, settingsViewModel = settingsViewModel)
-            is MenuSection.AccountSection -> mapAccountSection(domainAccountSection = menuItem, settingsViewModel = settingsViewModel)
-            is MenuSection.FeedbackSection -> SectionItemFactory.createFeedbackSection(
+            is DomainSection.AppSection -> mapAppSection(domainAppSection = menuItem, settingsViewModel = settingsViewModel)
+            is DomainSection.AccountSection -> mapAccountSection(domainAccountSection = menuItem, settingsViewModel = settingsViewModel)
+            is DomainSection.FeedbackSection -> SectionItemFactory.createFeedbackSection(
                 feedback = menuItem,
                 onClick = { dispatchFeedbackClicked(settingsViewModel, menuItem) },
             )
-            is MenuSection.LinksSection -> mapLinksSection(domainLinksSection = menuItem, settingsViewModel = settingsViewModel)
-            is MenuSection.LoginStateSection.NativeOrSocialLoginState -> SectionItemFactory.createNativeOrSocialActionSection(
+            is DomainSection.LinksSection -> mapLinksSection(domainLinksSection = menuItem, settingsViewModel = settingsViewModel)
+            is DomainSection.LoginStateSection.NativeOrSocialLoginState -> SectionItemFactory.createNativeOrSocialActionSection(
                 nativeOrSocialLogin = menuItem,
                 onClick = { dispatchNativeOrSocialShopperType(settingsViewModel) },
             )
-            is MenuSection.LoginStateSection.GuestLoginState -> SectionItemFactory.createGuestActionSection(
+            is DomainSection.LoginStateSection.GuestLoginState -> SectionItemFactory.createGuestActionSection(
                 guestLogin = menuItem,
                 onClick = { dispatchGuestShopperType(settingsViewModel) },
             )
-            is MenuSection.LogoutSection -> SectionItemFactory.createLogoutSection(logout = menuItem, onClick = { dispatchLogOutClicked(settingsViewModel) })
-            is MenuSection.HelpSection -> SectionItemFactory.createHelpSection(help = menuItem, onClick = { dispatchHelpClicked(settingsViewModel) })
+            is DomainSection.LogoutSection -> SectionItemFactory.createLogoutSection(logout = menuItem, onClick = { dispatchLogOutClicked(settingsViewModel) })
+            is DomainSection.HelpSection -> SectionItemFactory.createHelpSection(help = menuItem, onClick = { dispatchHelpClicked(settingsViewModel) })
         }
     }
 }
