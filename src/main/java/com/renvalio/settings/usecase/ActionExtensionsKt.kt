@@ -1,18 +1,18 @@
 package com.renvalio.settings.usecase
 
 import app.auth6.AuthState
-import auth.getUserDetails
+import app.auth6.userDetails
 
 fun AuthState.isActionItem(): Boolean = this is AuthState.LoggedIn
 
 /**
- * Throws if getUserDetails() returns null, as do the two getters below.
+ * Throws if userDetails is null, as do the two getters below.
  */
-fun AuthState.getPrimaryText(): String = getUserDetails()!!.userEmail
+fun AuthState.getPrimaryText(): String = userDetails!!.userEmail
 
-fun AuthState.getSecondaryText(): String = getUserDetails()!!.userFirstName
+fun AuthState.getSecondaryText(): String? = userDetails!!.userFirstName
 
-fun AuthState.getTertiaryText(): String = getUserDetails()!!.userSurname
+fun AuthState.getTertiaryText(): String? = userDetails!!.userSurname
 
 /**
  * Logged-out states are neither enabled nor disabled.

@@ -4,12 +4,12 @@ import account.settings.CreditState
 import account.settings.CreditState.Available
 import account.settings.CreditState.Loading
 import account.settings.CreditState.Unavailable
-import account.settings.MenuSection
-import account.settings.MenuSection.AccountCredit
-import account.settings.MenuSection.DeliveryAddresses
-import account.settings.MenuSection.LanraLia
-import account.settings.MenuSection.PersonalDetails
-import account.settings.MenuSection.PlusMembershipManagement
+import account.settings.DomainSection
+import account.settings.DomainSection.AccountCredit
+import account.settings.DomainSection.DeliveryAddresses
+import account.settings.DomainSection.LanraLia
+import account.settings.DomainSection.PersonalDetails
+import account.settings.DomainSection.PlusMembershipManagement
 import accountsettings.SettingsSection.AccountSection
 import accountsettings.SettingsSection.AccountSection.GuestAccountSection
 import accountsettings.SettingsSection.AccountSection.NativeOrSocialAccountSection
@@ -135,7 +135,7 @@ class CreateAccountSectionUseCase(
         lanraLiaBalanceStatus: CreditState? = null,
         plusState: MembershipState
     ): Optional<AccountSection> {
-        val items = mutableListOf<MenuSection>().apply {
+        val items = mutableListOf<DomainSection>().apply {
             add(PersonalDetails)
             if (isAccountDetailsEnabled())
                 add(DeliveryAddresses)

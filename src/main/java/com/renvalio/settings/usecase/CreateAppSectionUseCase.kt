@@ -1,6 +1,6 @@
 package com.renvalio.settings.usecase
 
-import account.settings.MenuSection
+import account.settings.DomainSection
 import account.settings.SettingsItem
 import app.country.mapping.CanonicalCountryIdMap
 import app.country.mapping.CountryFlagIconMap
@@ -22,7 +22,7 @@ internal class CreateAppSectionUseCase(
      * Items are added in a fixed order, and the returned section keeps that order. Country is
      * always first, and Debug, when present, is always last.
      */
-    suspend operator fun invoke(userLoggedIn: Boolean): MenuSection.AppSection {
+    suspend operator fun invoke(userLoggedIn: Boolean): DomainSection.AppSection {
         val settingsItems = mutableListOf<SettingsItem>().apply {
             add(
                 SettingsItem.Country(
@@ -57,16 +57,16 @@ internal class CreateAppSectionUseCase(
             }
         }
 
-        return MenuSection.AppSection(settingsItems)
+        return DomainSection.AppSection(settingsItems)
     }
 
     private suspend fun isAlcoholExclusionEnabledAndDisplayed(userLoggedIn: Boolean): Boolean =
         alcoholElroRoFeature.isSafeEnabled() && userLoggedIn
 
-    private fun isDebugBuild() = buildConfig.isDebug()
+    private fun isDebugBuild() = buildConfig.isDebug
 
     private fun isNotMobileServicesAvailable() =
-        !mobileServicesChecker.isDebugBrandOverride()
+        !mobileServicesChecker.isDebugBrandOverride
 
     private fun isNotificationPreferencesEnabled(userLoggedIn: Boolean): Boolean =
         notificationPreferencesCountryConfig.get() && userLoggedIn

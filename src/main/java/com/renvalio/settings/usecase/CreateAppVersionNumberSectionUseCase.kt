@@ -1,6 +1,6 @@
 package com.renvalio.settings.usecase
 
-import account.settings.MenuSection
+import account.settings.DomainSection
 import app.network.VersionNameUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -14,7 +14,7 @@ internal class CreateAppVersionNumberSectionUseCase(
      * Emits exactly one section and then completes. A failed version lookup yields an empty
      * version string, not an error.
      */
-    suspend operator fun invoke(): Flow<MenuSection.AppVersionSection> =
+    suspend operator fun invoke(): Flow<DomainSection.AppVersionSection> =
         flow {
             val version =
                 getVersionCodeUseCase
@@ -22,7 +22,7 @@ internal class CreateAppVersionNumberSectionUseCase(
                     .getOrElse("")
 
             val appVersion =
-                MenuSection.AppVersionSection(
+                DomainSection.AppVersionSection(
                     version = version
                 )
 

@@ -1,7 +1,7 @@
 package com.renvalio.settings.usecase
 
 import account.settings.LinkItem
-import account.settings.MenuSection
+import account.settings.DomainSection
 import app.business.WebsiteUrls
 import features.CorporateOrderingFeature
 import features.CourierSignupFeature
@@ -17,7 +17,7 @@ internal class CreateLinksSectionUseCase(
      * Legal is always present and first. The other links follow in a fixed order, each only when
      * its feature check passes.
      */
-    suspend operator fun invoke(): MenuSection.LinksSection {
+    suspend operator fun invoke(): DomainSection.LinksSection {
         val linksItems = mutableListOf<LinkItem>().apply {
             add(LinkItem.Legal)
 
@@ -42,7 +42,7 @@ internal class CreateLinksSectionUseCase(
             }
         }
 
-        return MenuSection.LinksSection(linksItems)
+        return DomainSection.LinksSection(linksItems)
     }
 
     private suspend fun isCorporateOrderingEnabled() =

@@ -16,7 +16,7 @@ class GetLorroviaFormId(
     operator fun invoke(appLanguage: AppLanguage): String = when (appLanguage) {
         is AppLanguage.Catalan,
         is AppLanguage.Spanish,
-        -> LorroviaFormId.EsFormId().selectFormId(isDebug = config.isDebug())
+        -> LorroviaFormId.EsFormId().selectFormId(isDebug = config.isDebug)
 
         is AppLanguage.English,
         is AppLanguage.Bulgarian,
@@ -26,9 +26,9 @@ class GetLorroviaFormId(
         is AppLanguage.French,
         is AppLanguage.Polish,
         is AppLanguage.Slovak,
-        -> LorroviaFormId.EnFormId().selectFormId(isDebug = config.isDebug())
+        -> LorroviaFormId.EnFormId().selectFormId(isDebug = config.isDebug)
 
-        is AppLanguage.German -> LorroviaFormId.DeFormId().selectFormId(isDebug = config.isDebug())
-        is AppLanguage.Italian -> LorroviaFormId.ItFormId().selectFormId(isDebug = config.isDebug())
+        is AppLanguage.German -> LorroviaFormId.DeFormId().selectFormId(isDebug = config.isDebug)
+        is AppLanguage.Italian -> LorroviaFormId.ItFormId().selectFormId(isDebug = config.isDebug)
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
 import app.core.LanguageRepository
 import app.core.LocaleState
 import app.common.optional.Optional
-import settings.DomainSection
+import account.settings.DomainSection
 
 class GetSettingsContentsUseCase(
     private val dispatchers: DispatcherSet,

@@ -11,6 +11,7 @@ import app.logging3.DebugLog
 import result.failure
 import result.mapLeft
 import result.success
+import kotlinx.coroutines.tasks.await
 
 class GoogleLogout(
     private val application: Application,
@@ -60,6 +61,6 @@ class GoogleLogout(
 
     private fun logSignOutFailure(throwable: Throwable) {
         DebugLog.logStackTrace("Unsuccessful google logout attempt", throwable)
-        crashLogger.logHandledException(throwable = throwable)
+        crashLogger.logHandledException(exception = throwable)
     }
 }

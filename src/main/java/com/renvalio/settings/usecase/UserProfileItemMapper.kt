@@ -1,16 +1,16 @@
 package com.renvalio.settings.usecase
 
-import account.settings.MenuSection
+import account.settings.DomainSection
 import app.auth6.AuthState
 
 internal class UserProfileItemMapper {
-    fun toProfileItem(userAuthState: AuthState): MenuSection.SessionSection {
+    fun toProfileItem(userAuthState: AuthState): DomainSection.SessionSection {
         return when (userAuthState) {
             is AuthState.LoggedIn -> {
                 // Standard accounts always get the guest state, with no name or initials.
                 when (userAuthState.type) {
                     is AuthState.AccountType.Standard -> {
-                        MenuSection.SessionSection.LoggedInSection.GuestLoggedInState
+                        DomainSection.SessionSection.LoggedInSection.GuestLoggedInState
                     }
 
                     is AuthState.AccountType.Premium -> {
@@ -18,18 +18,18 @@ internal class UserProfileItemMapper {
                         // the guest state instead of failing.
                         try {
                             val userName = resolveDisplayName(userAuthState)
-                            MenuSection.SessionSection.LoggedInSection.NativeOrSocialLoggedInState(
-                                userName = userName,
-                                userInitials = userName.first().toString()
+                            DomainSection.SessionSection.LoggedInSection.NativeOrSocialLoggedInState(
+                                name = userName,
+                                initial = userName.first().toString()
                             )
                         } catch (e: NullPointerException) {
-                            MenuSection.SessionSection.LoggedInSection.GuestLoggedInState
+                            DomainSection.SessionSection.LoggedInSection.GuestLoggedInState
                         }
                     }
                 }
             }
 
-            is AuthState.LoggedOut -> MenuSection.SessionSection.LoggedOutState
+            is AuthState.LoggedOut -> DomainSection.SessionSection.LoggedOutState
         }
     }
 
@@ -37,13 +37,13 @@ internal class UserProfileItemMapper {
     private fun resolveDisplayName(userAuthState: AuthState.LoggedIn): String {
         // Blankness is tested after trimming, and the trimmed value is returned, so "  Ann " gives
         // "Ann".
-        if (userAuthState.secondaryText?.trim().isNullOrBlank().not()) {
-            return userAuthState.secondaryText!!.trim()
+        if (userAuthState.getSecondaryText()?.trim().isNullOrBlank().not()) {
+            return userAuthState.getSecondaryText()!!.trim()
         }
-        if (userAuthState.tertiaryText?.trim().isNullOrBlank().not()) {
-            return userAuthState.tertiaryText!!.trim()
+        if (userAuthState.getTertiaryText()?.trim().isNullOrBlank().not()) {
+            return userAuthState.getTertiaryText()!!.trim()
         }
         // The fallback is returned as is: untrimmed and possibly blank.
-        return userAuthState.primaryText
+        return userAuthState.getPrimaryText()
     }
 }
