@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import drawables.PieIconIds
 import account.settings.SettingsMenuItem
 import account.settings.SettingsSection
-import settingsresources.SettingsStrings
+import resources.SettingsStrings
 import app.theme.JetBridgeTheme
 
 @Composable

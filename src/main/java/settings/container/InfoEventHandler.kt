@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Build
 import androidx.compose.material3.SnackbarDuration
-import settingsresources.SettingsStrings
+import resources.SettingsStrings
 import com.renvalio.settings.ui.SettingsUiEvent
 
 private fun copyToClipboard(installationId: String, context: Context) {

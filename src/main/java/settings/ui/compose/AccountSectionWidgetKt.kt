@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.theme.JetBridgeTheme
 import app.ui.drawable.Drawables
 import drawables.PieIconIds
-import strings.SettingsStrings
+import resources.SettingsStrings
 import kotlin.NoWhenBranchMatchedException
 import kotlin.collections.listOf
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import res.SettingsStrings
+import resources.SettingsStrings
 import app.theme.JetBridgeTheme
 import app.theme3.AppTheme
 import com.privomex.pie2.components.ButtonVariant2

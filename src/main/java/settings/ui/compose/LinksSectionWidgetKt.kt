@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.theme.JetBridgeTheme
 import drawables.PieIconIds
-import strings.SettingsStrings
+import resources.SettingsStrings
 
 /**
  * Useful links block: a title, one row per link item and a closing divider.

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import drawables.PieIconIds
-import strings.SettingsStrings
+import resources.SettingsStrings
 
 @Composable
 internal fun LogOutSectionWidget(

@@ -32,7 +32,7 @@ import membership.isManagementHidden
 import app.common.optional.Optional
 import plus.display.PlusVariantLabelBuilder
 import result.getOrElse
-import settingsstrings.SettingsStrings
+import resources.SettingsStrings
 import app.wallet.repository.WalletRepository
 
 class CreateAccountSectionUseCase(
