@@ -5,7 +5,6 @@ import app.config2.Environment2
 import app.config2.EnvironmentResolver
 import app.coroutine.DispatcherSet
 import com.renvalio.di.config.AppComponentConfig
-import com.renvalio.app.R
 import kotlinx.coroutines.withContext
 import result.Result as Result2
 import result.error

@@ -16,7 +16,7 @@ class CookiesPolicyContent(
     override fun prepare(webView: WebView) {}
 
     override fun load(webView: WebView) {
-        webView.loadUrl(dynamicConfig.cookiesPolicyUrl)
+        webView.loadUrl(dynamicConfig.cookiesPolicyUrl())
     }
 
     override fun setTitle(actionBar: ActionBar) {

@@ -16,7 +16,7 @@ class OmnibusLegalContent(
     override fun prepare(webView: WebView) {}
 
     override fun load(webView: WebView) {
-        webView.loadUrl(dynamicConfig.legalInformationUrl)
+        webView.loadUrl(dynamicConfig.legalInformationUrl())
     }
 
     override fun setTitle(actionBar: ActionBar) {
