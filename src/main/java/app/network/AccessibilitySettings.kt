@@ -47,13 +47,13 @@ internal class AccessibilitySettings(
                 ) != 0.0f
     }
 
-    fun isScreenReaderEnabled(activity: Activity? = null): Boolean {
+    fun isDeviceHapticsEnabled(activity: Activity? = null): Boolean {
         val context = activity.contextOrDefault()
 
         return context.isHapticFeedbackEnabled()
     }
 
-    fun isAccessibilityEnabled(activity: Activity? = null): Boolean {
+    fun isRichHapticsEnabled(activity: Activity? = null): Boolean {
         val context = activity.contextOrDefault()
 
         return context.hasPrimitiveComposition()
@@ -106,7 +106,7 @@ internal class AccessibilitySettings(
             } != null
     }
 
-    fun isTouchExplorationOn(activity: Activity? = null): Boolean {
+    fun isScreenReaderEnabled(activity: Activity? = null): Boolean {
         val context = activity.contextOrDefault()
 
         val accessibilityManager =

@@ -23,16 +23,16 @@ internal class ThemeDialogTracker(
      */
     private fun contextAccessibility() = ContextAccessibilityV1_1_1(
         fontSize = fontSizeOf(accessibility),
-        isScreenReaderEnabled = accessibility.isScreenReaderEnabled(),
-        isSwitchAccessEnabled = accessibility.isSwitchAccessEnabled(),
-        isVoiceControlEnabled = accessibility.isVoiceControlEnabled(),
-        isClosedCaptionsEnabled = accessibility.isCaptioningEnabled(),
-        screenSize = screenScaleOf(accessibility),
-        isReduceMotion = !accessibility.areAnimationsEnabled(),
-        isForceColorMode = accessibility.isHighTextContrastEnabled(),
-        isDeviceHapticsEnabled = accessibility.isDeviceHapticsEnabled(),
-        isHapticFeedbackEnabled = true,
-        isSystemHapticsEnabled = accessibility.isRichHapticsEnabled(),
+        screenReader = accessibility.isScreenReaderEnabled(),
+        switchControl = accessibility.isSwitchAccessEnabled(),
+        voiceControl = accessibility.isVoiceAccessEnabled(),
+        closedCaptions = accessibility.isCaptioningEnabled(),
+        screenScale = screenScaleOf(accessibility),
+        reducedMotion = !accessibility.areAnimationsEnabled(),
+        contrastTheme = accessibility.isHighTextContrastEnabled(),
+        deviceHaptics = accessibility.isDeviceHapticsEnabled(),
+        appHaptics = true,
+        richHapticsCapability = accessibility.isRichHapticsEnabled(),
     )
 
     /**
@@ -40,8 +40,8 @@ internal class ThemeDialogTracker(
      */
     private fun fontSizeOf(accessibility: AccessibilitySettings) =
         when {
-            accessibility.fontScale() > 1f -> FontSize.LARGE
-            accessibility.fontScale() < 1f -> FontSize.SMALL
+            accessibility.getFontScale() > 1f -> FontSize.LARGE
+            accessibility.getFontScale() < 1f -> FontSize.SMALL
             else -> FontSize.NORMAL
         }
 
@@ -50,8 +50,8 @@ internal class ThemeDialogTracker(
      */
     private fun screenScaleOf(accessibility: AccessibilitySettings) =
         when {
-            accessibility.displayDensity() > 1f -> ScreenScale.LARGE
-            accessibility.displayDensity() < 1f -> ScreenScale.SMALL
+            accessibility.getDisplayDensity() > 1f -> ScreenScale.LARGE
+            accessibility.getDisplayDensity() < 1f -> ScreenScale.SMALL
             else -> ScreenScale.NORMAL
         }
 

@@ -5,7 +5,7 @@ import app.theme2.ThemeIds
 import app.theme2.ThemeManager
 import app.themeswitcher.ThemeDialogTracker
 
-class ThemeSwitcherViewModel(
+class ThemeSwitcherViewModel internal constructor(
     private val themeManager: ThemeManager,
     private val themeSwitcherLogger: ThemeDialogTracker,
 ) : ViewModel() {
@@ -23,7 +23,7 @@ class ThemeSwitcherViewModel(
     /**
      * Read from themeManager on every access, never cached here.
      */
-    val currentThemeId get() = themeManager.getThemeResource()
+    val currentThemeId get() = themeManager.themeResource
 
     /**
      * The action is tracked before setTheme, so it is logged even if setTheme throws.
