@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalContext
  * Throws IllegalStateException if no AppCompatActivity wraps the composition's context.
  */
 @Composable
-fun rememberSettingsContainer(): SettingsDependencies {
+internal fun rememberSettingsContainer(): SettingsDependencies {
     val context = LocalContext.current
     // Keyed on the context, so the lookup runs again only when a different context is provided.
     return remember(context) {
