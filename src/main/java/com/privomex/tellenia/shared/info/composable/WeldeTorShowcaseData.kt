@@ -7,11 +7,13 @@ data class WeldeTorShowcaseData(
         val percentage: Int,
         val orderTotal: String,
         val discountValue: String,
+        val stability: String = "",
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(percentage)
         parcel.writeString(orderTotal)
         parcel.writeString(discountValue)
+        parcel.writeString(stability)
     }
 
     override fun describeContents(): Int {
@@ -20,12 +22,13 @@ data class WeldeTorShowcaseData(
 
     companion object CREATOR : Parcelable.Creator<WeldeTorShowcaseData> {
         /**
-         * Reads the fields in the order writeToParcel writes them: an Int, then two strings. A
-         * null string read back throws, since both fields are non-null.
+         * Reads the fields in the order writeToParcel writes them: an Int, then three strings. A
+         * null string read back throws, since the fields are non-null.
          */
         override fun createFromParcel(parcel: Parcel): WeldeTorShowcaseData {
             return WeldeTorShowcaseData(
                     parcel.readInt(),
+                    parcel.readString()!!,
                     parcel.readString()!!,
                     parcel.readString()!!
             )

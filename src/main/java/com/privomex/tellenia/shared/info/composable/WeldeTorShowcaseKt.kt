@@ -210,7 +210,7 @@ private fun WeldeTorShowcasePreview() {
     JetBridgeTheme(true) {
         // Sample values in the display format the showcase expects.
         WeldeTorShowcase(WeldeTorShowcaseData(
-            percentage = "1%",
+            percentage = 1,
             orderTotal = "20,00 €",
             discountValue = "1,00 €",
             stability = "3%"
