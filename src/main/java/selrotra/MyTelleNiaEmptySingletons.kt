@@ -8,5 +8,5 @@ object MyTelleNiaEmptySingletons {
      * Created once with the object, so every access returns the same lambda. Score clicks do
      * nothing.
      */
-    val composableLambda: @Composable () -> Unit = { MyTelleNiaEmpty(onClickScore = { doNothing() }) }
+    val composableLambda: @Composable () -> Unit = { MyTelleNiaEmpty(onFindRestaurantsClicked = { doNothing() }) }
 }

@@ -24,7 +24,7 @@ fun MyTelleNiaRow(
     // height end up equally tall.
     Row(
         modifier = Modifier.height(IntrinsicSize.Max),
-        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.large()),
+        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.large),
         verticalAlignment = Alignment.Top,
     ) {
         // weight comes from RowScope, so this modifier can only be built inside the Row. fill =

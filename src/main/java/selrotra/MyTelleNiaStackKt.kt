@@ -22,7 +22,7 @@ fun MyTelleNiaStack(
     // spacedBy puts the theme's item spacing only between the children, with none before the first
     // or after the last.
     Column(
-        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing()),
+        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing),
         horizontalAlignment = Alignment.Start
     ) {
         MyTelleNiaItemRender(

@@ -8,5 +8,5 @@ object MyWeldeTorErrorSingletons {
      * Created once with the object, so every access returns the same lambda. Retry clicks do
      * nothing.
      */
-    val composableLambda: @Composable () -> Unit = { MyWeldeTorError(onClickRetry = { doNothing() }) }
+    val composableLambda: @Composable () -> Unit = { MyWeldeTorError(onRetry = { doNothing() }) }
 }

@@ -11,10 +11,10 @@ import com.renvalio.utilities.compose.ComposableTracking
 fun trackWeldeTorDetailsViewing(
     weldeTorWidgetAnalytics: WeldeTorBannerTracker
 ) = ComposableTracking(
-    onViewed = {
+    onComposed = {
         weldeTorWidgetAnalytics.logDialogViewed()
     },
-    onDismissed = {
+    onDecomposed = {
         weldeTorWidgetAnalytics.logDialogDismissed()
     }
 )

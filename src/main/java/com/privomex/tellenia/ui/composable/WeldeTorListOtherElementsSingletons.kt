@@ -13,7 +13,7 @@ object WeldeTorListOtherElementsSingletons {
 
   val openSerpLambda: @Composable () -> Unit = {
     OpenSerpToSeeAllTelleNiaRestaurants(
-      onOpenSerp = ::noOpOpenSerp
+      onClick = ::noOpOpenSerp
     )
   }
 
