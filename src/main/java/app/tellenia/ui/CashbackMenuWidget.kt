@@ -58,7 +58,7 @@ fun CashbackMenuWidget(
       Image(
         painter = painterResource(PieImageIds.img_pie_brirotix_cashback),
         contentDescription = null,
-        modifier = Modifier.size(contentPadding),
+        modifier = Modifier.size(ThemeValues.spacings.contentPadding),
       )
       Text(
         text = stringResource(RewardsResourceIds.rewards_shared_cashback_section_title),
