@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import com.privomex.ui.view.JetDialog
+import com.privomex.widgets.legacy.ui.JetDialog
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.navigation.destinations.addressbook.AddressDestination
 import com.renvalio.navigation.destinations.location.MapValidationDestination
