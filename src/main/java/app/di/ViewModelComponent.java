@@ -593,6 +593,12 @@ public final class ViewModelComponent {
       Map<String, javax.inject.Provider<ViewModel>> providers = new HashMap<>();
       providers.put(BetaDialogViewModelNameA.viewModelClassName,
           () -> StartViewModels.INSTANCE.betaDialogViewModel(c.singletonC.context()));
+      // --- wire: tab widgets' view models (TabViewModels) ---
+      providers.put(com.renvalio.assistant.ui.button.ChatButtonViewModelName.viewModelClassName,
+          () -> TabViewModels.INSTANCE.chatButtonViewModel(c.singletonC.appBindings));
+      providers.put(app.themeswitcher.ThemeSwitcherNames.viewModelClassName,
+          () -> TabViewModels.INSTANCE.themeSwitcherViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end wire ---
       return providers;
     }
 
