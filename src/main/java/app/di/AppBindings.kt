@@ -425,7 +425,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
         )
     }
 
-    private val getCookiesPreferenceUseCase by lazy {
+    val getCookiesPreferenceUseCase by lazy {
         CookiesPreferenceModule().provideCookiesPreferenceUseCase(
             consentFeatureFlags, cookiesPreferenceRepository, ConsentValidityChecker(), PageTypeSupport(),
         )

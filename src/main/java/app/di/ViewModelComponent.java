@@ -598,6 +598,12 @@ public final class ViewModelComponent {
           () -> TabViewModels.INSTANCE.chatButtonViewModel(c.singletonC.appBindings));
       providers.put(app.themeswitcher.ThemeSwitcherNames.viewModelClassName,
           () -> TabViewModels.INSTANCE.themeSwitcherViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      providers.put(com.renvalio.webpage.WebPageViewModel.class.getName(),
+          () -> TabViewModels.INSTANCE.webPageViewModel(c.singletonC.appBindings));
+      providers.put(app.onboarding.LtkwyMigrationViewModelLookup.viewModelClassName,
+          () -> TabViewModels.INSTANCE.ltkwyMigrationViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      providers.put(com.renvalio.pushnotificationprompt.PushNotificationPromptViewModel.class.getName(),
+          () -> TabViewModels.INSTANCE.pushNotificationPromptViewModel(c.singletonC.appBindings));
       // --- end wire ---
       return providers;
     }
