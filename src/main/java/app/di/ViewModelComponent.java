@@ -591,8 +591,6 @@ public final class ViewModelComponent {
      */
     private static Map<String, javax.inject.Provider<ViewModel>> viewModelProviders(ViewModelC c) {
       Map<String, javax.inject.Provider<ViewModel>> providers = new HashMap<>();
-      providers.put(BetaDialogViewModelNameA.viewModelClassName,
-          () -> StartViewModels.INSTANCE.betaDialogViewModel(c.singletonC.context()));
       // --- wire: tab widgets' view models (TabViewModels) ---
       providers.put(com.renvalio.assistant.ui.button.ChatButtonViewModelName.viewModelClassName,
           () -> TabViewModels.INSTANCE.chatButtonViewModel(c.singletonC.appBindings));
@@ -605,6 +603,8 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.pushnotificationprompt.PushNotificationPromptViewModel.class.getName(),
           () -> TabViewModels.INSTANCE.pushNotificationPromptViewModel(c.singletonC.appBindings));
       // --- end wire ---
+      providers.put(BetaDialogViewModelNameA.viewModelClassName,
+          () -> StartViewModels.INSTANCE.betaDialogViewModel(c.singletonC.context()));
       return providers;
     }
 
