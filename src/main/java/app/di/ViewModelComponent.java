@@ -591,6 +591,18 @@ public final class ViewModelComponent {
      */
     private static Map<String, javax.inject.Provider<ViewModel>> viewModelProviders(ViewModelC c) {
       Map<String, javax.inject.Provider<ViewModel>> providers = new HashMap<>();
+      // --- wire: tab widgets' view models (TabViewModels) ---
+      providers.put(com.renvalio.assistant.ui.button.ChatButtonViewModelName.viewModelClassName,
+          () -> TabViewModels.INSTANCE.chatButtonViewModel(c.singletonC.appBindings));
+      providers.put(app.themeswitcher.ThemeSwitcherNames.viewModelClassName,
+          () -> TabViewModels.INSTANCE.themeSwitcherViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      providers.put(com.renvalio.webpage.WebPageViewModel.class.getName(),
+          () -> TabViewModels.INSTANCE.webPageViewModel(c.singletonC.appBindings));
+      providers.put(app.onboarding.LtkwyMigrationViewModelLookup.viewModelClassName,
+          () -> TabViewModels.INSTANCE.ltkwyMigrationViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      providers.put(com.renvalio.pushnotificationprompt.PushNotificationPromptViewModel.class.getName(),
+          () -> TabViewModels.INSTANCE.pushNotificationPromptViewModel(c.singletonC.appBindings));
+      // --- end wire ---
       providers.put(BetaDialogViewModelNameA.viewModelClassName,
           () -> StartViewModels.INSTANCE.betaDialogViewModel(c.singletonC.context()));
       return providers;
