@@ -1,6 +1,8 @@
 package app.cyridor
 
+import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
+import kotlinx.parcelize.Parcelize
 import maps.MapMode
 
 /**
@@ -8,6 +10,7 @@ import maps.MapMode
  * zoom and map style it was placed with. [coordinates] is null when no point is known, and
  * readers then keep the address's own coordinates.
  */
+@Parcelize
 data class GeocodeResult(
     val city: String,
     val postcode: String,
@@ -19,4 +22,4 @@ data class GeocodeResult(
     val zoomLevel: Float,
     val mapMode: MapMode,
     val tenant: String?,
-)
+) : Parcelable

@@ -2,7 +2,7 @@ package app.geocoding
 
 import android.os.Parcelable
 import androidx.compose.runtime.Immutable
-import app.geocode.GeocodeResult
+import app.cyridor.GeocodeResult
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -36,14 +36,14 @@ public fun GeoLocation.isValidCoordinates(): Boolean = this != GeoLocation(Doubl
  * This is the exact negation of the isExactRooftop test, applied to a raw response.
  */
 public fun GeocodingResponse.isLowPrecision(): Boolean =
-    !properties.accuracy.isRooftop() || properties.matchScore != MatchScore.EXACT_OR_EXCELLENT
+    !properties.accuracyScore.isRooftop() || properties.matchScore != MatchScore.EXACT_OR_EXCELLENT
 
 public fun GeocodingResponse.toLocationResult(method: GeocodingMethod): DeliveryAddressGeolocation =
     DeliveryAddressGeolocation(
-        accuracy = properties.accuracy,
+        accuracy = properties.accuracyScore,
         matchScore = properties.matchScore,
         location = geometry.location,
-        provider = properties.provider,
+        provider = properties.geocodingProvider,
         geolocationMethod = method
     )
 
