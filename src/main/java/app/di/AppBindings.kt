@@ -119,7 +119,11 @@ import app.logging3.TimeProvider
 import app.logging4.NoOpLogger
 import com.renvalio.settings.usecase.AppDataCleaner
 import app.nav.core.Navigator
+import androidx.room.Room
 import app.recentsearch.manager.RecentSearchManager
+import app.recentsearch.repository.RecentSearchRepository
+import com.renvalio.location.api.db.recentsearch.LocationDatabase
+import com.renvalio.location.api.recentsearch.impl.RoomDbRecentSearchManager
 import app.state3.AppStateManager
 import app.state3.AppStateManagerFactory
 import app.state3.AppStateManagerInitializer
@@ -545,7 +549,20 @@ internal class AppBindings(private val application: Application) : AppComponent 
 
     override fun okHttpCache(): Cache = okHttpCache
 
-    override fun recentSearchManager(): RecentSearchManager = missing("RecentSearchManager (RoomDbRecentSearchManager)")
+    /** Recent searches live in the location database, opened through all its migrations (one instance). */
+    private val recentSearchManager: RecentSearchManager by lazy {
+        val locationDatabase = Room.databaseBuilder(application, LocationDatabase::class.java, "je-location-db")
+            .addMigrations(
+                LocationDatabase.migration1To2, LocationDatabase.migration2To3, LocationDatabase.migration3To4,
+                LocationDatabase.migration4To5, LocationDatabase.migration5To6, LocationDatabase.migration6To7,
+                LocationDatabase.migration7To8, LocationDatabase.migration8To9, LocationDatabase.migration9To10,
+                LocationDatabase.migration10To11,
+            )
+            .build()
+        RoomDbRecentSearchManager(RecentSearchRepository(locationDatabase.getRecentSearchDao()), dispatchers, countryCode())
+    }
+
+    override fun recentSearchManager(): RecentSearchManager = recentSearchManager
 
     /**
      * The start-up initializers by their InitializerNames name. A name with no entry here is
