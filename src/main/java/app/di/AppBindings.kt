@@ -122,6 +122,27 @@ import app.nav.core.Navigator
 import androidx.room.Room
 import app.recentsearch.manager.RecentSearchManager
 import app.recentsearch.repository.RecentSearchRepository
+import app.consent2.ConsentCheck
+import app.consent2.CountryCheck
+import app.consent2.GetRouteAfterSplashUseCase
+import app.consent2.LtkwyMigrationCheck
+import app.consent2.MainRouteCheck
+import app.consent2.RecentSearchCheck
+import app.cookies.usecase.ClearCookiesPreferenceUseCase
+import app.cookies.usecase.ShouldShowCookiesDialogUseCase
+import app.country2.BraneNexOptions
+import app.dataconsent.ConsentTracker
+import app.fensatia.FensaTiaFeature
+import app.permission.PermissionChecker
+import app.permissions.PermissionDeniedChecker
+import app.recentsearch.usecase.GetLatestRecentSearchUseCase
+import app.serp.GetSerpDestinationUseCase
+import app.splash.SplashLogger
+import app.splash.SplashTimer
+import app.talreren.CountryFinder
+import app.talreren.DetectCountryUseCase
+import app.talreren.TelephonyNetworkLocationService
+import com.renvalio.experiment.fullstack.LtkwyMigrationFeatureFlags
 import com.renvalio.location.api.db.recentsearch.LocationDatabase
 import com.renvalio.location.api.recentsearch.impl.RoomDbRecentSearchManager
 import app.state3.AppStateManager
@@ -563,6 +584,30 @@ internal class AppBindings(private val application: Application) : AppComponent 
     }
 
     override fun recentSearchManager(): RecentSearchManager = recentSearchManager
+
+    /** Where the splash screen goes next: the main route's checks (recent search, consent, migration, push opt-in) and the country check. */
+    internal fun getRouteAfterSplashUseCase(): GetRouteAfterSplashUseCase = GetRouteAfterSplashUseCase(
+        MainRouteCheck(
+            RecentSearchCheck(GetSerpDestinationUseCase(GetLatestRecentSearchUseCase(recentSearchManager))),
+            ConsentCheck(
+                consentFeatureFlags, ShouldShowCookiesDialogUseCase(getCookiesPreferenceUseCase, crashLogger),
+                getCookiesPreferenceUseCase, ClearCookiesPreferenceUseCase(cookiesPreferenceRepository),
+                ConsentTracker(eventLogger, jetEventTracker), crashLogger,
+            ),
+            LtkwyMigrationCheck(appPreferences, LtkwyMigrationFeatureFlags(featureFactory())),
+            dispatchers,
+            PermissionDeniedChecker(PermissionChecker(application)),
+        ),
+        CountryCheck(
+            DetectCountryUseCase(TelephonyNetworkLocationService(application), CountryFinder(), BraneNexOptions(jetBuildConfig, countryCode()), dispatchers),
+            countryCode(), appPreferences, dispatchers, FensaTiaFeature(featureFactory()),
+        ),
+        crashLogger,
+        SplashLogger(kirk),
+        dispatchers,
+    )
+
+    internal fun splashTimer(): SplashTimer = SplashTimer(firebasePerformanceTimer)
 
     /**
      * The start-up initializers by their InitializerNames name. A name with no entry here is

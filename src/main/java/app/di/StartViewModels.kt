@@ -6,6 +6,7 @@ import app.config2.EnvironmentResolver
 import app.consent2.BetaFeedbackConfig
 import app.consent2.ReleaseTrackGate
 import com.renvalio.app.prefs.DebugPreferences
+import com.renvalio.splash.ui.SplashViewModel
 import com.renvalio.splash.ui.beta.BetaDialogViewModel
 
 /**
@@ -22,4 +23,8 @@ internal object StartViewModels {
             shouldShowBetaDialog = ReleaseTrackGate(EnvironmentResolver(DebugPreferences.getInstance(context))),
             getBetaNotes = BetaFeedbackConfig(),
         )
+
+    /** The splash screen: waits for the features, then sends where to go next. */
+    fun splashViewModel(bindings: AppBindings): ViewModel =
+        SplashViewModel(bindings.featureManagement(), bindings.getRouteAfterSplashUseCase(), bindings.splashTimer(), bindings.crashLogger)
 }

@@ -593,6 +593,10 @@ public final class ViewModelComponent {
       Map<String, javax.inject.Provider<ViewModel>> providers = new HashMap<>();
       providers.put(BetaDialogViewModelNameA.viewModelClassName,
           () -> StartViewModels.INSTANCE.betaDialogViewModel(c.singletonC.context()));
+      // --- addr: splash screen ---
+      providers.put("com.renvalio.splash.ui.SplashViewModel",
+          () -> StartViewModels.INSTANCE.splashViewModel(c.singletonC.appBindings));
+      // --- end addr ---
       return providers;
     }
 
