@@ -605,6 +605,10 @@ public final class ViewModelComponent {
       // --- end wire ---
       providers.put(BetaDialogViewModelNameA.viewModelClassName,
           () -> StartViewModels.INSTANCE.betaDialogViewModel(c.singletonC.context()));
+      // --- addr: splash screen ---
+      providers.put("com.renvalio.splash.ui.SplashViewModel",
+          () -> StartViewModels.INSTANCE.splashViewModel(c.singletonC.appBindings));
+      // --- end addr ---
       return providers;
     }
 
