@@ -5,15 +5,11 @@ import androidx.lifecycle.viewModelScope
 import driver.DriverLocation
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import ordermodel.BottomSheetModalType
-import ordermodel.ErrorSnackbarType
 import ordermodel.SupportedBrands
 import app.basket5.OrderMessage
-import ordersapi.RestaurantInfo
 import app.basket5.SubscriptionEvent
 import result.Result as Result2
 import app.analytics.events2.ReviewEntryPoint
-import app.order.model.ActionType2
 import app.order.model.OrderDetailsHeaderSuccessUiModel
 import app.order.model.TopUpUiState
 import kotlinx.coroutines.joinAll
@@ -35,7 +31,6 @@ import uimodel.ShareOrderButtonState
 import app.order.model.SignUpContent
 import app.order.model.TopUpMoreInfoBottomSheetUiModel
 import app.basket5.Order
-import app.basket5.OrderStatus
 import app.basket5.Route
 import app.basket5.TopUpState
 import com.renvalio.experiment.fullstack.BrandMarketingFeature
@@ -49,7 +44,7 @@ import chatmodel.ChannelId
 import app.chat.api.ChatRepository
 import notifications.NotificationChannelStore
 import app.dorlenia.ChatEngine2
-import chatanalytics.DorleNiaEventTracker
+import app.dorlenia.analytics.DorleNiaEventTracker
 import chatfeature.DorleNiaFeature
 import app.auth.token.AuthUserProvider
 import app.auth6.SessionProvider
@@ -106,20 +101,18 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import evtevex.PostOrderTrackingContext
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
-import chatengine.DorleNiaEngine
-import chatevents.CourierChatEventTracker
 import checkout.CheckoutPayment
 import com.renvalio.experiment.fullstack.NewProgressStepperFeature
 import kotlinx.coroutines.flow.asStateFlow
 import app.orders.api.OrderApi
-import savedstate.SavedStateDelegate
-import uimodel.ActionType
+import app.savedstate.SavedStateHandleDelegate
+import app.order.model.ActionType
 import app.order.model.LoadState
 import dorlenia.DorleNiaFeature
 import app.chat2.StartChat
 import app.order.model.FormEntryPoint
 import app.order.model.OrderCardType
-import ordermodel.RestaurantInfo
+import app.basket5.RestaurantInfo2
 import app.analytics.optin.OptInPlacement
 import kotlin.math.abs
 import result.Result
@@ -146,21 +139,17 @@ import usercategory.UserCategory.GuestUser
 import app.basket5.OrderStatusInfo
 import courier.CourierChatFeature
 import kotlinx.coroutines.flow.debounce
-import model.ActionType
 import model.BrandSignupBannerUiModel
 import androidx.compose.runtime.internal.StabilityInferred
-import bottomsheet.ActionType
 import plus.membership.MembershipState
 import orderdata.OrderStatusUpdate
 import orderlogging.OrderTrackingLogger
-import orderstatus.OrderStatus
 import outcome.Outcome
 import com.privomex.notifications.live.work.LiveOrderNotificationWorkManager.LiveOrderNotificationMessage
 import app.order.codes.OrderStatus
 import app.order.model.ActionBottomSheetUiModel.ActionBottomSheetType
 import app.order.model.Brand
 import androidx.annotation.VisibleForTesting
-import chattracking.DorleNiaEventTracker
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -174,12 +163,9 @@ import android.content.Context
 import android.os.Bundle
 import androidx.compose.ui.unit.Dp
 import dorlenia.analytics.DorleNiaEventData
-import courierchatengine.DorleNiaEngine
 import courierchatfeature.DorleNiaFeature
-import courierchattracking.DorleNiaEventTracker
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import orderdetailsui.ActionType
 import orderdetailsui.BrandSignupBannerUiModel
 import orderdetailsui.OrderDetailsUiModel
 import result.error
@@ -223,11 +209,11 @@ class OrderDetailsViewModel @AssistedInject constructor(
     private val compositeDialogTriggerCalculator: PostOrderPromptCoordinator,
     private val orderStatusUtils: OrderStatusChecker,
     private val orderDetailsLorroviaDirector: LorroviaCampaignMapper,
-    private val dorleNiaEngine: DorleNiaEngine,
+    private val dorleNiaEngine: ChatEngine2,
     internal val orderDetailsEventTracker: OrderDetailsEventTracker,
     private val crashLogger: CrashLogger,
     private val ordersLogger: WelvaVexLogger,
-    private val dorleNiaEventTracker: CourierChatEventTracker,
+    private val dorleNiaEventTracker: DorleNiaEventTracker,
     private val orderEngagementEventLogger: OrderStatusTracker,
     private val pushNotificationConsentEventLogger: NotificationConsentTracker,
     internal val reviewOrderTrackingEventLogger: ReviewTracker,
@@ -297,11 +283,11 @@ class OrderDetailsViewModel @AssistedInject constructor(
     internal val _displayAds = MutableLiveData<DisplayAds>()
 
     // Backed by the saved state handle so the flags survive process recreation
-    private var hasRedirectedToDorleNiaAlready: Boolean by SavedStateDelegate(savedStateHandle, false)
+    private var hasRedirectedToDorleNiaAlready: Boolean by SavedStateHandleDelegate(savedStateHandle, false)
 
     // Defaults to false for a fresh screen. A restored process keeps the stored value, so the
     // redirect event is not logged a second time.
-    private var hasLoggedLiveOrderRedirectEventAlready: Boolean by SavedStateDelegate(savedStateHandle, false)
+    private var hasLoggedLiveOrderRedirectEventAlready: Boolean by SavedStateHandleDelegate(savedStateHandle, false)
 
     internal val _isMenuLoading = MutableLiveData(false)
 
@@ -499,7 +485,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
         driverLocationRepository.startTracking()
     }
 
-    private fun checkBrandSignup(restaurantInfo: RestaurantInfo) {
+    private fun checkBrandSignup(restaurantInfo: RestaurantInfo2) {
         viewModelScope.launch {
             // No brand id or no marketing info means no banner.
             val brandId = restaurantInfo.brandId ?: return@launch
@@ -515,7 +501,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
                     restaurantInfo = restaurantInfo,
                     feature = feature,
                     isOpen = false,
-                    onShowBottomSheet = { requestBottomSheetModal(BottomSheetModalType.BrandSignup) },
+                    onShowBottomSheet = { requestBottomSheetModal(ActionType.BrandSignup) },
                     onSubscribeToBrand = ::signUpToBrandNewsletter,
                 ),
             )
@@ -533,7 +519,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
                 is Result2.Error -> {
                     _brandSignupButtonProgress.setValue(false)
                     signupEventLogger.logSignupFailed(brandId, result.value.message)
-                    shouldShowErrorSnackbar(ErrorSnackbarType.BRAND_NEWSLETTER)
+                    shouldShowErrorSnackbar(NotificationType.BRAND_NEWSLETTER)
                 }
 
                 is Result2.Success -> {
@@ -681,9 +667,9 @@ class OrderDetailsViewModel @AssistedInject constructor(
             separateReviewScreenFeature.isFeatureEnabledSafe()
         requestBottomSheetModal(
             if (isSeparateOrderReviewFormFeatureEnabled) {
-                ActionType2.SeparateOrderReviewForm
+                ActionType.SeparateOrderReviewForm
             } else {
-                ActionType2.OrderReviewForm
+                ActionType.OrderReviewForm
             }
         )
         reviewOrderTrackingEventLogger.log()
