@@ -40,7 +40,6 @@ import com.renvalio.experiment.fullstack.OrdersTopUpFeature
 import com.renvalio.experiment.fullstack.OrdersTopUpPollingDelayFeature
 import com.renvalio.experiment.fullstack.OrdersTopUpPollingRetryLimitFeature
 import com.privomex.notifications.live.work.LiveOrderNotificationWorkManager
-import chatmodel.ChannelId
 import app.chat.api.ChatRepository
 import notifications.NotificationChannelStore
 import app.dorlenia.ChatEngine2
@@ -134,12 +133,11 @@ import app.basket5.DorleNiaMessage.ChangedType.CHAT_STATUS
 import app.basket5.DorleNiaMessageStatusUpdated
 import app.basket5.OrderMessage.OrderChangedType
 import app.basket5.TopUpState.TopUpInformation
-import ordertracking.isNewUpdate
+import order.tracking.isNewUpdate
 import usercategory.UserCategory.GuestUser
 import app.basket5.OrderStatusInfo
 import courier.CourierChatFeature
 import kotlinx.coroutines.flow.debounce
-import model.BrandSignupBannerUiModel
 import androidx.compose.runtime.internal.StabilityInferred
 import plus.membership.MembershipState
 import orderdata.OrderStatusUpdate
@@ -166,13 +164,12 @@ import dorlenia.analytics.DorleNiaEventData
 import courierchatfeature.DorleNiaFeature
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import orderdetailsui.BrandSignupBannerUiModel
 import orderdetailsui.OrderDetailsUiModel
 import result.error
 import result.success
 import app.analytics.optin.OptInChoice
 import app.order.model.StatusUiModel
-import orderui.reset
+import app.order.ui.reset
 
 /**
  * Loads details for orderId as soon as it is constructed. isOrderConfirmationScreen is fixed for
@@ -295,22 +292,22 @@ class OrderDetailsViewModel @AssistedInject constructor(
     // emitted. Each source callback runs only while this mediator itself is active.
     internal val _orderDetailsHeaderSuccessUiModel = MediatorLiveData(OrderDetailsHeaderSuccessUiModel()).apply {
         addSource(_order) { order ->
-            onHeaderOrderChanged(order)
+            orderDetailsHeaderSuccessUiModelLambda00(this@OrderDetailsViewModel, order)
         }
         addSource(_orderStatus) { orderStatus ->
-            onHeaderOrderStatusChanged(orderStatus)
+            orderDetailsHeaderSuccessUiModelLambda01(this@OrderDetailsViewModel, orderStatus)
         }
         addSource(_orderRoute) { route ->
-            onHeaderOrderRouteChanged(route)
+            orderDetailsHeaderSuccessUiModelLambda02(this@OrderDetailsViewModel, route)
         }
         addSource(_hasRouteAvailable) { hasRouteAvailable ->
-            onHeaderRouteAvailabilityChanged(hasRouteAvailable)
+            orderDetailsHeaderSuccessUiModelLambda03(this@OrderDetailsViewModel, hasRouteAvailable)
         }
         addSource(_driverLocation) { driverLocation ->
-            onHeaderDriverLocationChanged(driverLocation)
+            orderDetailsHeaderSuccessUiModelLambda04(this@OrderDetailsViewModel, driverLocation)
         }
         addSource(_driverLocationStatus) { driverLocationStatus ->
-            onHeaderDriverLocationStatusChanged(driverLocationStatus)
+            orderDetailsHeaderSuccessUiModelLambda05(this@OrderDetailsViewModel, driverLocationStatus)
         }
     }
 
@@ -320,31 +317,31 @@ class OrderDetailsViewModel @AssistedInject constructor(
     // any cross-source state has to come from the current model value.
     internal val _orderDetailsBodySuccessUiModel = MediatorLiveData(OrderDetailsBodySuccessUiModel()).apply {
         addSource(_order) { order ->
-            onBodyOrderChanged(order)
+            orderDetailsBodySuccessUiModelLambda00(this@OrderDetailsViewModel, order)
         }
         addSource(_orderStatus) { orderStatus ->
-            onBodyOrderStatusChanged(orderStatus)
+            orderDetailsBodySuccessUiModelLambda01(this@OrderDetailsViewModel, orderStatus)
         }
         addSource(_minutesTillDueDate) { minutesTillDueDate ->
-            onBodyMinutesTillDueDateChanged(minutesTillDueDate)
+            orderDetailsBodySuccessUiModelLambda02(this@OrderDetailsViewModel, minutesTillDueDate)
         }
         addSource(_topUpOrder) { topUpOrder ->
-            onBodyTopUpOrderChanged(topUpOrder)
+            orderDetailsBodySuccessUiModelLambda03(this@OrderDetailsViewModel, topUpOrder)
         }
         addSource(_topUpOrderSecondsTillDueDate) { topUpOrderSecondsTillDueDate ->
-            onBodyTopUpOrderSecondsTillDueDateChanged(topUpOrderSecondsTillDueDate)
+            orderDetailsBodySuccessUiModelLambda04(this@OrderDetailsViewModel, topUpOrderSecondsTillDueDate)
         }
         addSource(_displayAds) { displayAds ->
-            onBodyDisplayAdsChanged(displayAds)
+            orderDetailsBodySuccessUiModelLambda05(this@OrderDetailsViewModel, displayAds)
         }
         addSource(_dorleNiaInfo) { dorleNiaInfo ->
-            onBodyDorleNiaInfoChanged(dorleNiaInfo)
+            orderDetailsBodySuccessUiModelLambda06(this@OrderDetailsViewModel, dorleNiaInfo)
         }
         addSource(_dorleNiaUnreadMessage) { dorleNiaUnreadMessage ->
-            onBodyDorleNiaUnreadMessageChanged(dorleNiaUnreadMessage)
+            orderDetailsBodySuccessUiModelLambda07(this@OrderDetailsViewModel, dorleNiaUnreadMessage)
         }
         addSource(_isMenuLoading) { isMenuLoading ->
-            onBodyMenuLoadingChanged(isMenuLoading)
+            orderDetailsBodySuccessUiModelLambda08(this@OrderDetailsViewModel, isMenuLoading)
         }
     }
 
@@ -353,7 +350,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
     // Rebuilt only from _order. Status, route and chat changes do not reach the review form.
     private val _reviewFormUiModel = MediatorLiveData(ReviewFormUiModel()).apply {
         addSource(_order) { order ->
-            onReviewFormOrderChanged(order)
+            reviewFormUiModelLambda00(this@OrderDetailsViewModel, order)
         }
     }
 
@@ -361,9 +358,9 @@ class OrderDetailsViewModel @AssistedInject constructor(
 
     // A null value means no Lorrovia event is pending. The same null-as-nothing-shown rule applies
     // to the bottom sheet and dialog states below.
-    private val _lorroviaEvent = mutableStateOf<LorroviaEvent?>(null)
+    private val _lorroviaEvent = mutableStateOf(listOf<LorroviaCampaignEvent>())
 
-    val lorroviaEvent: State<LorroviaEvent?> = _lorroviaEvent
+    val lorroviaEvent: State<List<LorroviaCampaignEvent>> = _lorroviaEvent
 
     internal val _actionBottomSheetUiModel = mutableStateOf<ActionBottomSheetUiModel?>(null)
 
@@ -413,17 +410,17 @@ class OrderDetailsViewModel @AssistedInject constructor(
 
     val refreshOrderHistory: State<Boolean?> = _refreshOrderHistory
 
-    private val _brandSignupBannerUiModel = mutableStateOf<BrandSignupBannerUiModel?>(null)
+    private val _brandSignupBannerUiModel = mutableStateOf<SignUpContent?>(null)
 
-    val brandSignupBannerUiModel: State<BrandSignupBannerUiModel?> = _brandSignupBannerUiModel
+    val brandSignupBannerUiModel: State<SignUpContent?> = _brandSignupBannerUiModel
 
     private var _brandSignupButtonProgress = mutableStateOf(false)
 
     val brandSignupButtonProgress: State<Boolean> = _brandSignupButtonProgress
 
-    private val _openDorleNia = mutableStateOf<DorleNiaEvent?>(null)
+    private val _openDorleNia = mutableStateOf<String?>(null)
 
-    internal val openDorleNia: State<DorleNiaEvent?> = _openDorleNia
+    val openDorleNia: State<String?> = _openDorleNia
 
     // The feature flag is read once, at construction. A later flag change is not seen by this
     // instance.
@@ -447,9 +444,9 @@ class OrderDetailsViewModel @AssistedInject constructor(
     private val _shareOrderButtonState = MutableStateFlow(LoadState.Idle)
 
     // Starts with no value, and null is also a valid emitted value.
-    private val _reorderData = MutableLiveData<ReOrderData?>()
+    private val _reorderData = MutableLiveData<ReorderValidation?>()
 
-    val reorderData: LiveData<ReOrderData?> = _reorderData
+    val reorderData: LiveData<ReorderValidation?> = _reorderData
 
     init {
         // Runs during construction, so every property this load touches must be declared above
@@ -459,7 +456,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
     }
 
     // Null until a chat channel is known.
-    private var _channelId: ChannelId? = null
+    private var _channelId: StartChat? = null
 
     private var notifiedUserWillingToChat = false
 
@@ -801,7 +798,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
 
         private fun orderDetailsBodySuccessUiModelLambda06(model: OrderDetailsViewModel, info: DorleNiaInfo) {
             // Chat info is ignored until an order has been set.
-            if (model.currentOrder == null) return
+            if (!model::currentOrder.isInitialized) return
             model.updateOrderDetailsBodySuccess(OrderCardType.ORDER)
         }
 
