@@ -176,7 +176,7 @@ import app.order.ui.reset
  * the lifetime of the instance.
  */
 @HiltViewModel(assistedFactory = OrderDetailsViewModel.Factory::class)
-class OrderDetailsViewModel @AssistedInject constructor(
+internal class OrderDetailsViewModel @AssistedInject constructor(
     savedStateHandle: SavedStateHandle,
     newProgressStepperFeature: NewProgressStepperFeature,
     private val authStateProvider: SessionProvider,
@@ -586,12 +586,33 @@ class OrderDetailsViewModel @AssistedInject constructor(
         override fun invoke() = dismissBottomSheetModal()
     }
 
+    /**
+     * This only launches the load and returns its Job. Callers such as the update collector do not
+     * wait for it.
+     */
     private fun loadOrderDetails(
+        isRefreshing: Boolean = false,
+        onPageOpened: Boolean = false,
+        showReviewForm: Boolean = false,
+        chatId: String? = null,
+        fromLiveOrderNotification: Boolean = false
+    ) = viewModelScope.launch {
+        loadOrderDetailsCoroutine(
+            isRefreshing = isRefreshing,
+            refreshRoute = onPageOpened,
+            showReviewFormBottomSheet = showReviewForm,
+            openDorleNiaOnLaunch = fromLiveOrderNotification,
+            orderId = chatId
+        )
+    }
+
+
+    private fun loadOrderDetailsCoroutine(
         isRefreshing: Boolean,
         refreshRoute: Boolean,
         showReviewFormBottomSheet: Boolean,
         openDorleNiaOnLaunch: Boolean,
-        orderId: String
+        orderId: String?
     ) {
         viewModelScope.launch {
             if (isRefreshing) {
