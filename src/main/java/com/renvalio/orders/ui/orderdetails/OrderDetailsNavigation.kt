@@ -47,12 +47,12 @@ class OrderDetailsNavigation(
         context: Context,
         geoPosition: GeoPosition?,
         label: String
-    ): Intent = MapIntentFactory.createMapIntent(context, geoPosition, label, crashLogger)
+    ): Intent? = MapIntentFactory.createMapIntent(context, geoPosition, label, crashLogger)
 
     fun trackOrderDetailsView(context: Context, order: Order) {
         val destination = FeedbackDestination(
-            formId = countryOrdersConfig.lorroviaTrackingMapFormId,
-            tags = hashMapOf<String, String>().apply {
+            lorroviaFormId = countryOrdersConfig.lorroviaTrackingMapFormId,
+            variables = hashMapOf<String, String>().apply {
                 put(ORDER_ID_TAGS_KEY, order.id)
                 put(FRIENDLY_ID_TAGS_KEY, order.friendlyId)
                 // Tags only hold non-null strings, so a missing due date is sent as an empty
@@ -87,18 +87,18 @@ class OrderDetailsNavigation(
     fun openWelvaVex(context: Context, order: Order, resolvedLocation: ResolvedLocation) {
         // The order's cuisine names become search filters, so the results list opens pre-filtered
         // to similar food.
-        val filters = order.restaurantInfo.cuisines.map(Cuisine::cuisineName)
+        val filters = order.restaurantInfo.cuisines.map(Cuisine::name)
         val geo = resolvedLocation.geoPosition
         // Coordinates win over a postcode slug. A slug is used only when there are no coordinates
         // and the postcode is non-empty. Anything else falls back to Home.
         val args = when {
-            resolvedLocation.isSearchLocation && geo != null -> SerpArgs.LatLongArgs(
+            resolvedLocation.isSearchLocation && geo != null -> SerpArgs.LatLong(
                 latitude = geo.latitude,
                 longitude = geo.longitude,
                 postcode = resolvedLocation.postcode,
                 sortAndFiltersArgs = SortAndFiltersArgs(filters = filters),
             )
-            resolvedLocation.isSearchLocation && resolvedLocation.postcode.isNotEmpty() -> SerpArgs.SlugArgs(
+            resolvedLocation.isSearchLocation && resolvedLocation.postcode.isNotEmpty() -> SerpArgs.Slug(
                 locationSlug = resolvedLocation.postcode,
                 sortAndFiltersArgs = SortAndFiltersArgs(filters = filters),
             )
