@@ -509,18 +509,18 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         viewModelScope.launch {
             val brandId = brand.brandId
             // Progress stays on for the whole refresh and is cleared in both result branches.
-            _brandSignupButtonProgress.setValue(true)
+            _brandSignupButtonProgress.value = true
             signupEventLogger.logSignupStarted(brandId)
 
             when (val result = brandSignupRepository.refreshBrand(brandId)) {
                 is Result2.Error -> {
-                    _brandSignupButtonProgress.setValue(false)
+                    _brandSignupButtonProgress.value = false
                     signupEventLogger.logSignupFailed(brandId, result.value.message)
                     shouldShowErrorSnackbar(NotificationType.BRAND_NEWSLETTER)
                 }
 
                 is Result2.Success -> {
-                    _brandSignupButtonProgress.setValue(false)
+                    _brandSignupButtonProgress.value = false
                     signupEventLogger.logSignupSucceeded(brandId)
                     onBrandSignupSuccess()
                 }
@@ -534,7 +534,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         }
 
         private suspend fun handleOrderMessage(event: SubscriptionEvent) {
-            if (event is SubscriptionEvent.OnMessageReceived) {
+            if (event is SubscriptionEvent.OnMessageReceived<*>) {
                 // The unchecked cast throws ClassCastException if this flow delivers a message of
                 // another type, so it must only carry OrderMessage payloads.
                 val orderMessage = event.message as OrderMessage
@@ -554,7 +554,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
 
         private suspend fun handleDriverLocation(event: SubscriptionEvent) {
             when (event) {
-                is SubscriptionEvent.OnMessageReceived -> {
+                is SubscriptionEvent.OnMessageReceived<*> -> {
                     // Same cast rule as the order flow: any non-DriverLocation message here
                     // throws.
                     val driverLocation = event.message as DriverLocation
@@ -634,8 +634,8 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                 _orderDetailsHeaderSuccessUiModel.value = OrderDetailsHeaderSuccessUiModel()
             }
             when (val response = ordersRepository.getOrder(this@OrderDetailsViewModel.orderId)) {
-                is app.orders4.Result.Error -> {
-                    val error = response.error
+                is Result2.Error -> {
+                    val error = response.value
                     _retryButtonProgress.value = false
                     _orderDetailsUiModel.value =
                         orderDetailsErrorUiModelFactory.create(error) {
@@ -643,7 +643,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                             refreshOrderDetails(isRefreshing = true)
                         }
                 }
-                is app.orders4.Result.Success -> {
+                is Result2.Success -> {
                     val order = response.value
                     // showReviewForm reads currentOrder.id, so it is assigned before the follow-up
                     // steps below run.
@@ -970,7 +970,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
 
     private suspend fun handleDorleNiaResult(result: SubscriptionEvent) {
         // All other subscription events are ignored.
-        if (result is SubscriptionEvent.OnMessageReceived) {
+        if (result is SubscriptionEvent.OnMessageReceived<*>) {
             val dorleNiaMessage = result.message as DorleNiaMessage
             handleDorleNiaMessage(dorleNiaMessage = dorleNiaMessage)
         }
