@@ -240,7 +240,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
 ) : ViewModel() {
 
     // Holds one Long per change type. A second value for the same type replaces the earlier one.
-    private var lastValidMessageUpdates: Map<OrderMessage.OrderChangedType, Long> = mutableMapOf()
+    private var lastValidMessageUpdates: MutableMap<OrderMessage.OrderChangedType, Long> = mutableMapOf()
 
     // Starts true. It is a plain field rather than a saved-state entry, so unlike the two flags
     // below it resets after process recreation.
@@ -979,20 +979,20 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
     internal fun handleOrderMessageUpdate(orderMessage: OrderMessage) {
         // Updates that are not new against the last time token stored for their changed type are
         // dropped. This filters out stale and repeated messages.
-        if (isNewUpdate(orderMessage, lastValidMessageUpdates)) {
+        if (orderMessage.isNewUpdate(lastValidMessageUpdates)) {
             // With a null time token no token is recorded, but the update is still applied.
             orderMessage.timeToken?.toLong()?.let {
                 lastValidMessageUpdates[orderMessage.orderChangedType!!] = it
             }
 
             when (orderMessage.orderChangedType) {
-                OrderChangedType.ORDER_STATUS -> {
+                OrderChangedType.STATUS -> {
                     refreshOrderStatus()
                 }
-                OrderChangedType.ORDER_ROUTE -> {
-                    refreshOrderRoute(routeAvailable = true)
+                OrderChangedType.ROUTE -> {
+                    refreshOrderRoute(onRouteMessageReceived = true)
                 }
-                OrderChangedType.ORDER_DETAILS -> {
+                OrderChangedType.DETAILS -> {
                     loadOrderDetails(showLoading = false)
                 }
                 // Updates with no changed type are accepted and do nothing.
