@@ -640,7 +640,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                     _orderDetailsUiModel.value =
                         orderDetailsErrorUiModelFactory.create(error) {
                             _retryButtonProgress.value = true
-                            refreshOrderDetails(isRefreshing = true)
+                            refreshOrderDetails(isRefreshingFromError = true)
                         }
                 }
                 is Result2.Success -> {
@@ -1338,7 +1338,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                 dismissBottomSheetModal()
                 // The refresh runs last, after the thanks dialog and sheet dismissal have been
                 // requested.
-                refreshOrderDetails(refresh = true)
+                refreshOrderDetails(isRefreshingFromReview = true)
             }
 
             is Result.Error -> {
@@ -1700,7 +1700,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
     ) {
         // Page open always forces a refresh rather than reusing any cached details.
         refreshOrderDetails(
-            force = true,
+            onPageOpened = true,
             showReviewForm = showReviewForm,
             chatId = chatId,
             fromLiveOrderNotification = fromLiveOrderNotification
@@ -1871,12 +1871,12 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
     }
 
     fun refreshOrderDetails(
-        isRefreshingFromError: Boolean,
-        isRefreshingFromReview: Boolean,
-        onPageOpened: Boolean,
-        showReviewForm: Boolean,
-        chatId: String?,
-        fromLiveOrderNotification: Boolean
+        isRefreshingFromError: Boolean = false,
+        isRefreshingFromReview: Boolean = false,
+        onPageOpened: Boolean = false,
+        showReviewForm: Boolean = false,
+        chatId: String? = null,
+        fromLiveOrderNotification: Boolean = false
     ) {
         // This re-entry guard works only while the flag is true. Error retries and first opens
         // never set it, so they are not blocked.
