@@ -559,13 +559,13 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                     // throws.
                     val driverLocation = event.message as DriverLocation
                     if (driverLocation.orderId == orderId) {
-                        _driverLocation.n(driverLocation)
+                        _driverLocation.postValue(driverLocation)
                     }
                 }
                 is SubscriptionEvent.OnUnexpectedDisconnect, SubscriptionEvent.OnTimeout -> {
                     // A disconnect or timeout ends tracking, and the event itself is published as
                     // the status. OnTimeout is matched by equality, not by type.
-                    _driverLocationStatus.n(event)
+                    _driverLocationStatus.postValue(event)
                     driverLocationRepository.stopTracking()
                 }
                 else -> Unit
