@@ -693,7 +693,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         reviewOrderTrackingEventLogger.log()
         reviewEventTracker.trackReviewEntrypoint(
             currentOrder.id,
-            ReviewEntryPoint.OrderDetails2
+            ReviewEntryPoint.OrderDetails
         )
     }
 
@@ -1190,10 +1190,10 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
     private suspend fun redirectToDorleNia(chatId: String?, fromLiveOrderNotification: Boolean) {
         // The flag is set before the chat opens, so repeated calls open the chat at most once; a
         // blank chat id or an order not yet loaded is ignored.
-        if (!chatId.isNullOrBlank() && this::currentOrder.isInitialized && !getHasRedirectedToDorleNiaAlready()) {
-            setHasRedirectedToDorleNiaAlready(true)
+        if (!chatId.isNullOrBlank() && this::currentOrder.isInitialized && !hasRedirectedToDorleNiaAlready) {
+            hasRedirectedToDorleNiaAlready = true
             if (fromLiveOrderNotification) {
-                updateLiveOrderNotification(LiveOrderNotificationWorkManager.Message.OrderMessage(orderId))
+                updateLiveOrderNotification(LiveOrderNotificationMessage.ChatRedirect(orderId))
             }
             openDorleNia(chatId)
         }
@@ -1461,7 +1461,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         reviewOrderTrackingEventLogger.trackReviewScreenViewed()
         reviewEventTracker.trackReviewEntrypoint(
             currentOrder.id,
-            if (fromLiveOrderNotification) ReviewEntryPoint.LiveOrderNotification else ReviewEntryPoint.OrderDetails
+            if (fromLiveOrderNotification) ReviewEntryPoint.LiveActivity else ReviewEntryPoint.OrderDetails
         )
     }
 
@@ -1937,7 +1937,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
     fun trackNotificationOptInSystemSelected(allowNotifications: Boolean) {
         viewModelScope.launch {
             pushNotificationTracker.trackSystemSelected(
-                eventContextName = getPushNotificationEventContextName(),
+                eventContextName = pushNotificationEventContextName,
                 choice = if (allowNotifications) OptInChoice.ALLOW else OptInChoice.DENY
             )
         }
@@ -1945,7 +1945,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
 
     fun trackNotificationOptInSystemView() {
         viewModelScope.launch {
-            pushNotificationTracker.trackSystemView(getPushNotificationEventContextName())
+            pushNotificationTracker.trackSystemView(pushNotificationEventContextName)
         }
     }
 
