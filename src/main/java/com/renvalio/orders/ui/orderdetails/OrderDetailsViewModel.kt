@@ -429,7 +429,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
     val isNewProgressStepperEnabled = _isNewProgressStepperEnabled.asStateFlow()
 
     // For controlling share order navigation events
-    private val _shareOrderNavigationEvent = Channel<Boolean>()
+    private val _shareOrderNavigationEvent = Channel<String>()
 
     // The Channel has no buffer, so send suspends until a collector takes the value. receiveAsFlow
     // hands each value to only one collector and never replays it, so a collector that subscribes
@@ -616,7 +616,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
     ) {
         viewModelScope.launch {
             if (isRefreshing) {
-                val jobs = listOf(
+                val jobs = listOfNotNull(
                     orderNotificationsJob,
                     driverLocationUpdateJob,
                     dorleNiaEventRepositoryJob
@@ -887,7 +887,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                 // stored no further polling starts.
                 val isOrderEligibleForTopUp = (order.information.isDeliveryOrder &&
                     !order.restaurantInfo.isClosed &&
-                    !order.hasUnlimitedFreeDelivery &&
+                    !order.hasUnlimitedFreeDelivery() &&
                     order.basketInfo.groupSummary == null &&
                     _topUpOrder.value == null)
 
@@ -912,12 +912,12 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
             val pollingDelayInterval = ordersTopUpPollingDelayFeature.getPollingDelayInterval()
 
             val topUpResult = ordersRepository.pollOrderStatus(
-                id = order.id,
-                retryLimit = retryLimit,
-                delayInterval = pollingDelayInterval.toLong(),
+                orderId = order.id,
+                maxRetry = retryLimit,
+                delayInMs = pollingDelayInterval.toLong(),
             )
             when (topUpResult) {
-                is Result2.Failure -> Unit
+                is Result2.Error -> Unit
                 is Result2.Success -> {
                     val topUpInformation: TopUpInformation = topUpResult.value
                     _topUpOrder.value = topUpInformation
@@ -1472,7 +1472,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
      * is emitted.
      */
     internal fun startCountdown(dueTime: String) {
-        if (etaCountdownFeature.isFeatureEnabled) {
+        if (etaCountdownFeature.isFeatureEnabled()) {
             countdownTimerJob?.cancel()
             countdownTimerJob = viewModelScope.launch {
                 var timeTillDue = orderTimeUtils.minutesUntilDue(dueTime)
@@ -1663,7 +1663,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                 )
             },
             onReviewEventUpdate = { deliveryFeedback: DeliveryFeedback ->
-                val reviewType = if (_order.value?.information?.isDeliveryModelEmpty() == true) {
+                val reviewType = if (_order.value?.information?.isDeliveryModelEmpty == true) {
                     ReviewType.MARKETPLACE
                 } else {
                     ReviewType.STANDARD
@@ -1844,7 +1844,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
             // The default Channel() is rendezvous, so the send on success suspends until the UI
             // collects the reference. Each reference goes to one collector only once.
             when (val result = ordersRepository.getOrderReference(orderId = orderId)) {
-                is Result2.Failure -> {
+                is Result2.Error -> {
                     shouldShowErrorSnackbar(NotificationType.SHARE_LINK)
                     _shareOrderButtonState.value = LoadState.Idle
                 }
