@@ -142,7 +142,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 import plus.membership.MembershipState
 import orderdata.OrderStatusUpdate
 import orderlogging.OrderTrackingLogger
-import outcome.Outcome
 import com.privomex.notifications.live.work.LiveOrderNotificationWorkManager.LiveOrderNotificationMessage
 import app.order.codes.OrderStatus
 import app.order.model.ActionBottomSheetUiModel.ActionBottomSheetType
@@ -167,6 +166,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import orderdetailsui.OrderDetailsUiModel
 import result.error
 import result.success
+import result.fold
 import app.analytics.optin.OptInChoice
 import app.order.model.StatusUiModel
 import app.order.ui.reset
@@ -251,7 +251,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
     // form mediators.
     internal val _order = MutableLiveData<Order>()
 
-    private val _orderStatus = MutableLiveData<OrderStatus>()
+    private val _orderStatus = MutableLiveData<app.basket5.OrderStatus>()
 
     internal val _orderRoute = MutableLiveData<Route>()
 
@@ -796,7 +796,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
 
         private fun orderDetailsBodySuccessUiModelLambda01(
             model: OrderDetailsViewModel,
-            status: OrderStatus
+            status: app.basket5.OrderStatus
         ) {
             model.updateOrderDetailsBodySuccess(OrderCardType.ORDER_STATUS)
         }
@@ -839,7 +839,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
 
         private fun orderDetailsHeaderSuccessUiModelLambda01(
             model: OrderDetailsViewModel,
-            status: OrderStatus
+            status: app.basket5.OrderStatus
         ) {
             model.updateOrderDetailsHeaderSuccess(OrderCardType.ORDER_STATUS)
         }
@@ -1140,7 +1140,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         viewModelScope.launch {
             ordersRepository.cancelOrder(orderId).fold(
                 onSuccess = { },
-                onFailure = {
+                onError = {
                     // the dialog is shown when the API call fails
                     shouldShowDialog(OrderDetailsDialogUiModel.DialogType.ROBOT_UNLOCK)
                 }
@@ -1258,8 +1258,8 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         viewModelScope.launch {
             when (val result = ordersRepository.getOrderStatus(orderId)) {
                 // A failed status check leaves the current state as it is.
-                is Outcome.Failure -> Unit
-                is Outcome.Success -> {
+                is Result2.Error -> Unit
+                is Result2.Success -> {
                     val orderStatus = result.value
                     // The status is merged into the current order first, so the driver-location,
                     // countdown and route steps below see the new status.
