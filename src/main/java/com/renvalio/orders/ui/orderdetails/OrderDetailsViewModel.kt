@@ -651,7 +651,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                     _retryButtonProgress.value = false
                     _order.value = order
                     _orderDetailsUiModel.value = TopUpUiState.Success
-                    shouldRefreshToken = order.isShouldRefreshTokenOnOrderDetailsPage
+                    shouldRefreshToken = order.shouldRefreshTokenOnOrderDetailsPage
                     updatePostOrderTrackingContext(order)
                     initOrderStatusUpdateFlow(order)
                     getDisplayAds(order)
@@ -885,7 +885,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
             val isEligibleForTopUpOrder: Boolean = with(order) {
                 // A non-null top-up state blocks eligibility, so once top-up information has been
                 // stored no further polling starts.
-                val isOrderEligibleForTopUp = (order.information.isDeliveryOrder &&
+                val isOrderEligibleForTopUp = (order.information.isForDelivery &&
                     !order.restaurantInfo.isClosed &&
                     !order.hasUnlimitedFreeDelivery() &&
                     order.basketInfo.groupSummary == null &&
@@ -893,7 +893,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
 
                 val isEligible = isOrderEligibleForTopUp &&
                     userCategoryUseCase.currentUser !is GuestUser &&
-                    orderTimeUtils.minutesSince(order.information.orderTime) < 30
+                    orderTimeUtils.minutesSince(order.information.createdAt) < 30
                 isEligible
             }
 
@@ -942,7 +942,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                 // straight from isChatAvailable.
                 if (order?.statusInfo?.isCompleted == false) {
                     val orderAgeInHours: Long =
-                        getOrderAgeInHours(order.statusInfo.dueDate)
+                        getOrderAgeInHours(order.statusInfo.currentDueDate)
 
                     if (isOrderAgeEligibleForChat(orderAgeInHours)) {
                         checkChatStatusPostDelivery(chatId = chatMessageStatusUpdated.chatId)
@@ -1010,10 +1010,10 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
 
         dorleNiaEventRepositoryJob = viewModelScope.launch {
             val chatId: String = getChatIdFromOrderDetails(order)
-            val orderAgeInHours: Long = getOrderAgeInHours(order.statusInfo.dueDate)
+            val orderAgeInHours: Long = getOrderAgeInHours(order.statusInfo.currentDueDate)
             val isOrderTypeEligibleForChat: Boolean =
                 isOrderStateEligibleForChat(
-                    order.information.isDeliveryOrder,
+                    order.information.isForDelivery,
                     order.statusInfo.isCompleted,
                 )
 
@@ -1603,7 +1603,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         viewModelScope.launch {
             val existingOrder = currentOrder
             val leftOverMins = _minutesTillDueDate.value
-                ?: orderTimeUtils.minutesUntilDue(currentOrder.statusInfo.dueDate)
+                ?: orderTimeUtils.minutesUntilDue(currentOrder.statusInfo.currentDueDate)
             val newUiModel = orderDetailsHeaderSuccessUiModelFactory.create(
                 updateType = updateType,
                 existingOrder = existingOrder,
