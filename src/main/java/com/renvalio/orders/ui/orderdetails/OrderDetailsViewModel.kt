@@ -273,7 +273,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
     // Here that observer is the body mediator, so the count updates only while the body model is
     // observed.
     private val _dorleNiaUnreadMessage: LiveData<Int> =
-        dorleNiaUnreadMessageHandler.getUnreadConversations().asLiveData()
+        dorleNiaUnreadMessageHandler.observeUnreadCount().asLiveData()
 
     internal val _topUpOrder = MutableLiveData<TopUpState>()
 
@@ -486,7 +486,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // No brand id or no marketing info means no banner.
             val brandId = restaurantInfo.brandId ?: return@launch
-            val feature = orderDetailsBrandSignupFeature.getBrandTelraVo(brandId) ?: return@launch
+            val feature = orderDetailsBrandSignupFeature.getBrandInfo(brandId) ?: return@launch
 
             // The banner is only offered while the repository reports false for this brand.
             if (brandSignupRepository.isBrandEnabled(brandId)) return@launch
@@ -510,18 +510,18 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
             val brandId = brand.brandId
             // Progress stays on for the whole refresh and is cleared in both result branches.
             _brandSignupButtonProgress.value = true
-            signupEventLogger.logSignupStarted(brandId)
+            signupEventLogger.trackBrandPromotionSelect(brandId)
 
             when (val result = brandSignupRepository.refreshBrand(brandId)) {
                 is Result2.Error -> {
                     _brandSignupButtonProgress.value = false
-                    signupEventLogger.logSignupFailed(brandId, result.value.message)
+                    signupEventLogger.trackBrandError(brandId, result.value.message)
                     shouldShowErrorSnackbar(NotificationType.BRAND_NEWSLETTER)
                 }
 
                 is Result2.Success -> {
                     _brandSignupButtonProgress.value = false
-                    signupEventLogger.logSignupSucceeded(brandId)
+                    signupEventLogger.trackBrandSignedUp(brandId)
                     onBrandSignupSuccess()
                 }
             }
@@ -690,7 +690,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                 ActionType.OrderReviewForm
             }
         )
-        reviewOrderTrackingEventLogger.log()
+        reviewOrderTrackingEventLogger.trackReviewScreenViewed()
         reviewEventTracker.trackReviewEntrypoint(
             currentOrder.id,
             ReviewEntryPoint.OrderDetails
@@ -1042,7 +1042,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
 
         driverLocationUpdateJob = viewModelScope.launch {
             driverLocationRepository.observeOrder(order)?.collect { driverLocation ->
-                updateDriverLocation(driverLocation)
+                DriverLocationCollector().emit(driverLocation)
             }
         }
     }
@@ -1053,11 +1053,11 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         if (orderNotificationsJob?.isActive == true) {
             return
         }
-        // If observeOrderUpdates returns null, this job finishes at once, so a later call can
+        // If observeOrder returns null, this job finishes at once, so a later call can
         // subscribe again. The debounce turns a burst of updates within orderNotificationDebounce
         // milliseconds into one refresh.
         orderNotificationsJob = viewModelScope.launch {
-            orderNotificationRepository.observeOrderUpdates(order)
+            orderNotificationRepository.observeOrder(order)
                 ?.debounce(orderNotificationDebounce)
                 ?.collect { loadOrderDetails(isRefreshing = true) }
         }
