@@ -128,8 +128,8 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import app.basket5.DorleNiaMessage
-import app.basket5.DorleNiaMessage.ChangedType.CHAT_MESSAGE
-import app.basket5.DorleNiaMessage.ChangedType.CHAT_STATUS
+import app.basket5.DorleNiaMessage.ChatChangeType.CHAT_MESSAGE
+import app.basket5.DorleNiaMessage.ChatChangeType.CHAT_STATUS
 import app.basket5.DorleNiaMessageStatusUpdated
 import app.basket5.OrderMessage.OrderChangedType
 import app.basket5.TopUpState.TopUpInformation
