@@ -1788,7 +1788,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
             // TopUpInformation, or no partner has the given id. The loading flag is set only after
             // all three checks pass.
             val order = _order.value ?: return@launch
-            val resolvedLocation = getResolvedLocationUseCase(order)
+            val resolvedLocation = getResolvedLocationUseCase.getResolvedLocation(order)
             val availablePartners =
                 (_topUpOrder.value as? TopUpState.TopUpInformation)?.partners ?: return@launch
             val targetPartner =
