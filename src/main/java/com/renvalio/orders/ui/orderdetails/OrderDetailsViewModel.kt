@@ -657,7 +657,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                     getDisplayAds(order)
                     getTopUpOrder(order)
                     setupDriverLocationUpdates(order)
-                    startCountdown(order.statusInfo.expectedDeliveryTime)
+                    startCountdown(order.statusInfo.currentDueDate)
                     refreshOrderRoute(refreshRoute)
                     showOnLaunchBottomSheet()
                     sendLorroviaEvent()
@@ -1266,7 +1266,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                     currentOrder = currentOrder.copy(statusInfo = orderStatus.statusInfo)
                     _orderStatus.value = orderStatus
                     setupDriverLocationUpdates(currentOrder)
-                    startCountdown(orderStatus.statusInfo.countdownTime)
+                    startCountdown(orderStatus.statusInfo.currentDueDate)
                     refreshOrderRoute()
                     sendLorroviaEvent()
                     refreshOrderDetailAfterDelivery(status = orderStatus.statusInfo.status)
@@ -1450,7 +1450,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         // UninitializedPropertyAccessException, so the form is skipped until an order has been
         // set.
         if (!::currentOrder.isInitialized) return
-        if (!currentOrder.reviewInfo.canShowReviewForm) return
+        if (!currentOrder.reviewInfo.canReview) return
         // The feature flag only chooses which review form action is requested. The tracking below
         // is the same for both.
         val actionType = when (separateReviewScreenFeature.isFeatureEnabledSafe()) {
@@ -1471,7 +1471,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
      * due time already past skips the loop and sets 0 straight away. With the feature off, nothing
      * is emitted.
      */
-    internal fun startCountdown(dueTime: String) {
+    internal fun startCountdown(dueTime: String?) {
         if (etaCountdownFeature.isFeatureEnabled()) {
             countdownTimerJob?.cancel()
             countdownTimerJob = viewModelScope.launch {
