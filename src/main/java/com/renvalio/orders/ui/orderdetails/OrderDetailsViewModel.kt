@@ -1506,28 +1506,28 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
     }
 
     private fun trackDorleNiaErrorViewEvent() {
-        dorleNiaEventTracker.trackDorleNiaErrorViewEvent(
+        dorleNiaEventTracker.trackDorleNiaError(
             orderId = orderId,
-            restaurantId = currentOrder.paymentInfo.details.orderRef,
-            orderDueTime = currentOrder.timestamp,
-            orderUrl = currentOrder.consumerInfo.url,
+            orderTotalToPay = currentOrder.basketInfo.total,
+            orderTimestamp = currentOrder.timestamp,
+            customerEmail = currentOrder.consumerInfo.email,
         )
     }
 
     private fun trackDorleNiaSelected() {
-        dorleNiaEventTracker.trackDorleNiaTabSelected(
+        dorleNiaEventTracker.trackDorleNiaSelect(
             orderId = orderId,
-            restaurantId = currentOrder.paymentInfo.details.orderRef,
-            orderDueTime = currentOrder.timestamp,
-            orderUrl = currentOrder.consumerInfo.url,
+            orderTotalToPay = currentOrder.basketInfo.total,
+            orderTimestamp = currentOrder.timestamp,
+            customerEmail = currentOrder.consumerInfo.email,
         )
     }
 
     private fun trackReviewErrored(errorMessage: String, errorCode: String) {
         reviewEventTracker.trackReviewError(
             orderId = orderId,
-            message = errorMessage,
-            code = errorCode,
+            errorMessage = errorMessage,
+            errorCode = errorCode,
         )
     }
 
