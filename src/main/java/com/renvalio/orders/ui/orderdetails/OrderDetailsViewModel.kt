@@ -1501,7 +1501,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                 delay(1000)
             }
             _topUpOrderSecondsTillDueDate.value = 0
-            _topUpOrder.value = TopUpState.ExpiredTopUpState
+            _topUpOrder.value = TopUpState.ExpiredTopUp
         }
     }
 
@@ -1937,8 +1937,8 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
     fun trackNotificationOptInSystemSelected(allowNotifications: Boolean) {
         viewModelScope.launch {
             pushNotificationTracker.trackSystemSelected(
-                eventContextName = pushNotificationEventContextName,
-                choice = if (allowNotifications) OptInChoice.ALLOW else OptInChoice.DENY
+                name = pushNotificationEventContextName,
+                userAction = if (allowNotifications) OptInChoice.ALLOW else OptInChoice.DENY
             )
         }
     }
