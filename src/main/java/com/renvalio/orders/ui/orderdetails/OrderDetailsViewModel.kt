@@ -1756,7 +1756,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                 )
                 // On success the engine returns the value to start as an activity; an error, like
                 // a disabled feature, only shows the courier chat snackbar.
-                when (val channelResult = dorleNiaEngine.openChannel(url = channelUrl, context, extras = bundle)) {
+                when (val channelResult = dorleNiaEngine.openChannel(channelUrl = channelUrl, context, bundle = bundle)) {
                     is Result2.Error -> {
                         shouldShowErrorSnackbar(NotificationType.COURIER_CHAT)
                     }
