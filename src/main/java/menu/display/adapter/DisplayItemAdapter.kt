@@ -14,7 +14,7 @@ import app.media.ImageLoader
 import app.menu.item.MenuItemMapper
 import app.resources.R
 import com.renvalio.imageprovider.ImageUrlProvider
-import com.renvalio.menu.model.DisplayItem
+import app.basket.display.MenuItem2
 import com.renvalio.menu.ui.adapter.UnknownDisplayItemException
 import com.renvalio.menu.ui.adapter.UnknownViewHolderException
 import com.renvalio.menu.ui.adapter.viewholder.ItemViewHolder.ItemGlobalInBasketWithQuantityViewHolder
@@ -39,13 +39,13 @@ class DisplayItemAdapter(
     private val gridProductBinder: DishItemBinder,
     private val listProductBinder: DishShowcaseDelegate,
     private val restaurantId: String,
-    private val clickListener: (DisplayItem, Int) -> Unit,
+    private val clickListener: (MenuItem2, Int) -> Unit,
     private val offlineClickListener: () -> Unit,
     private val iconographyFormatFactory: IconRenderer,
-    private val quickAddToBasketListener: (item: DisplayItem.ProductItem, menuItemPosition: Int) -> Unit,
+    private val quickAddToBasketListener: (item: MenuItem2.CatalogItem, menuItemPosition: Int) -> Unit,
     private val productInBasketUiFactory: MenuItemUiModelFactory,
     private val logEnergyLabel: EnergyLabelTracker
-) : ListAdapter<DisplayItem, RecyclerView.ViewHolder>(
+) : ListAdapter<MenuItem2, RecyclerView.ViewHolder>(
     DisplayItemDiffCallback()
 ) {
 
@@ -62,7 +62,7 @@ class DisplayItemAdapter(
      * Basket, Restaurant], position 0 gives false and position 1 gives true.
      */
     private fun isLastOfBasketGroup(position: Int) =
-        position == (currentList.size - 1) || (currentList[position + 1] !is DisplayItem.BasketItem)
+        position == (currentList.size - 1) || (currentList[position + 1] !is MenuItem2.BasketItem)
 
     override fun getItemCount(): Int {
         return currentList.size
@@ -74,10 +74,10 @@ class DisplayItemAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (currentList[position]) {
-            is DisplayItem.ProductItem.RestaurantItem -> 1
-            is DisplayItem.BasketItem -> 2
-            is DisplayItem.ProductItem.ShopItem.GridItem -> 3
-            is DisplayItem.ProductItem.ShopItem.ListItem -> 4
+            is MenuItem2.CatalogItem.RestaurantItem -> 1
+            is MenuItem2.BasketItem -> 2
+            is MenuItem2.CatalogItem.GridOrListItem.GridItem -> 3
+            is MenuItem2.CatalogItem.GridOrListItem.ListItem -> 4
             else -> throw UnknownDisplayItemException
         }
     }
@@ -87,7 +87,7 @@ class DisplayItemAdapter(
      * use the new values.
      */
     fun submitDisplayItems(
-        displayItems: List<DisplayItem>,
+        displayItems: List<MenuItem2>,
         isMenuItemProductComposeVersionFeatureEnabled: Boolean,
         isImagesDynamicAspectRatioFeatureEnabled: Boolean
     ) {
@@ -106,7 +106,7 @@ class DisplayItemAdapter(
                 // The last flag here means the last row of the whole list, not of a group.
                 holder.bind(
                     itemProductUiModelFactory.createItemModel(
-                        (currentList[position] as DisplayItem.ProductItem.RestaurantItem),
+                        (currentList[position] as MenuItem2.CatalogItem.RestaurantItem),
                         restaurantId,
                         position,
                         position == itemCount - 1,
@@ -121,7 +121,7 @@ class DisplayItemAdapter(
             is ProductViewHolder -> {
                 itemBinder.bindItem(
                     position,
-                    (currentList[position] as DisplayItem.ProductItem.RestaurantItem),
+                    (currentList[position] as MenuItem2.CatalogItem.RestaurantItem),
                     holder,
                     position == itemCount - 1,
                     clickListener,
@@ -136,7 +136,7 @@ class DisplayItemAdapter(
                 holder.bind(
                     productInBasketUiFactory.create(
                         position,
-                        (currentList[position] as DisplayItem.BasketItem),
+                        (currentList[position] as MenuItem2.BasketItem),
                         isLastOfBasketGroup(position),
                         clickListener
                     )
@@ -147,7 +147,7 @@ class DisplayItemAdapter(
                 // Grid rows get the aspect-ratio flag and no last-row flag.
                 gridProductBinder.bindItem(
                     position,
-                    (currentList[position] as DisplayItem.ProductItem.ShopItem.GridItem),
+                    (currentList[position] as MenuItem2.CatalogItem.GridOrListItem.GridItem),
                     holder,
                     isImagesDynamicAspectRatioEnabled,
                     clickListener,
@@ -160,7 +160,7 @@ class DisplayItemAdapter(
                 // List rows get both the aspect-ratio flag and the last-row flag.
                 listProductBinder.bindItem(
                     position,
-                    (currentList[position] as DisplayItem.ProductItem.ShopItem.ListItem),
+                    (currentList[position] as MenuItem2.CatalogItem.GridOrListItem.ListItem),
                     holder,
                     isImagesDynamicAspectRatioEnabled,
                     clickListener,

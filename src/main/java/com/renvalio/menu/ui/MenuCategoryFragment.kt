@@ -47,7 +47,7 @@ import com.privomex.widgets.legacy.ui.showStyled
 import com.renvalio.analytics.EventLogger
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import com.renvalio.imageprovider.ImageUrlProvider
-import com.renvalio.menu.model.DisplayItem
+import app.basket.display.MenuItem2
 import com.renvalio.menu.ui.event.SubCategoryFilterSelected
 import com.renvalio.menu.ui.widget.SpacingItemDecoration
 import com.renvalio.menu.viewmodel.MenuViewModel
@@ -413,13 +413,13 @@ class MenuCategoryFragment : Hilt_MenuCategoryFragment() {
         }
     }
 
-    private fun onItemClicked(item: DisplayItem, index: Int) {
+    private fun onItemClicked(item: MenuItem2, index: Int) {
         menuCategoryViewModel.dispatchUiEvent(
             EditItemInCategoryEvent(item, restaurantId, false, false, index, menuOriginTracking, null),
         )
     }
 
-    private fun onQuickAddClicked(item: DisplayItem.ProductItem, index: Int) {
+    private fun onQuickAddClicked(item: MenuItem2.CatalogItem, index: Int) {
         menuCategoryViewModel.dispatchUiEvent(
             AddItemToBasketEvent(AddToBasketSource.FromQuickAdd(item, index, menuOriginTracking)),
         )

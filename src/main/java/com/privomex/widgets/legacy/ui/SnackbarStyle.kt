@@ -1,0 +1,10 @@
+package com.privomex.widgets.legacy.ui
+
+import com.google.android.material.snackbar.Snackbar
+
+/**
+ * Shows a snackbar built by a legacy (View) screen; the screens call this instead of [Snackbar.show].
+ */
+fun Snackbar.showStyled() {
+    show()
+}
