@@ -23,7 +23,7 @@ import app.analytics.product.ReleaseV102V111V112
 import app.analytics.product.ReleaseV104
 import app.analytics.product.ReleaseV111V112
 import app.menu.mapping.BasketActionOriginTrackingMapper
-import app.snowplow2.PreOrderAlertEventData
+import app.snowplow2.SnowplowPreOrderAlertEventData
 import app.snowplow2.ProductCategorySelectEventData
 import app.snowplow2.ProductViewEventData
 import app.snowplow2.SnowplowMenuViewEventData
@@ -173,7 +173,7 @@ class BasketEventTracker(
      * Sends a PreOrderAlertDismissEvent with the component typed as BUTTON and named from the
      * input data.
      */
-    fun trackButtonPress(data: PreOrderAlertEventData) {
+    fun trackButtonPress(data: SnowplowPreOrderAlertEventData) {
         tracker.trackEvent(
             PreOrderAlertDismissEvent(
                 partnerContext = partnerContextFactory.buildPartnerContext(
@@ -201,7 +201,7 @@ class BasketEventTracker(
      * Sends a PreOrderAlertSelectEvent. Apart from the event class, it is built exactly like the
      * dismiss event.
      */
-    fun trackButtonTap(data: PreOrderAlertEventData) {
+    fun trackButtonTap(data: SnowplowPreOrderAlertEventData) {
         tracker.trackEvent(
             PreOrderAlertSelectEvent(
                 partnerContext = partnerContextFactory.buildPartnerContext(
@@ -229,7 +229,7 @@ class BasketEventTracker(
      * Sends a PreOrderAlertViewEvent. Unlike the dismiss and select events, the component type
      * here is ALERT, not BUTTON.
      */
-    fun trackAlertShown(data: PreOrderAlertEventData) {
+    fun trackAlertShown(data: SnowplowPreOrderAlertEventData) {
         tracker.trackEvent(
             PreOrderAlertViewEvent(
                 partnerContext = partnerContextFactory.buildPartnerContext(

@@ -12,15 +12,11 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import analyticsevents.ViewBasketEvent
 import analyticsevents.ViewMenuEvent
-import analyticsmapper.GetAnalyticsContentPositionMapper
-import auth.AuthStateProvider
 import app.basket4.Basket
-import basketchanges.BasketChangesMapper
 import basket.ui.BasketUiModel
 import basket.ui.Route
 import app.basket.ui4.BasketUiModelFactory
 import app.basket9.BrandedCampaignUiModel
-import brandedexperience.BrandedExperienceTracker
 import app.menu.preorder.BrandedCampaignMapper
 import app.menu.preorder.PreorderDialogFactory
 import basket.core.SensitiveInformationConsentDelegate
@@ -67,24 +63,17 @@ import app.basket.events.UpdateAllowSetEvent
 import app.features.MenuOfferPriceEngineRefactoredFeature
 import app.features.MenuViewModelFeatures
 import app.basket.fees2.DeliveryFeeInfoUiModelFactory
-import fees.FeesAndChargesUiModelFactory
 import app.freedelivery.usecase.FreeDeliveryBasketUseCase
-import freeitem.CompleteFreeItemUseCase
 import app.freeitem.FreeItemUiState
 import app.basket.group.ValviVanBasketUiModelFactory
 import app.ordering.uimodel.ValviVanBasketUiModel
 import app.tracking.menu.ValviVanTracker
-import intentdata.MenuActivityIntentDataProvider
-import itemselector.ItemSelectorNoteTrackerDelegate
-import itemselector.ItemSelectorTrackerDelegate
 import app.livedata.SingleEvent
 import app.logging3.CrashLogger
 import app.loyalty.state.LoyaltyCard
 import loyalty.LoyaltyRoute
 import app.loyalty.state.LoyaltyScreenState
 import loyalty.errors.LoyaltyErrorMapper
-import mediator.ErrorHandlerMediator
-import mediator.NavigationMediator
 import freedelivery.membership.MembershipState
 import app.menu.MenuOverride
 import app.menu.OfferNotifications
@@ -108,12 +97,9 @@ import servicetoggle.ServiceTypeToggleUiModel
 import menu.service.ServiceTabsBuilder
 import menu.weldetor.toggle.WeldeTorDiscountToggleInvertUseCase
 import app.analytics6.WeldeTorDiscountToggleTracker
-import tooltip.BasketUpdateNoteStateStore
 import tracking.AgeRestrictedItemTracker
 import tracking.AnalyticsEventTracker
-import tracking.DiscoveryComponentTracker
 import tracking.LoyaltyCardTracker
-import tracking.MenuEventTracker
 import tracking.ProductEventTracker
 import tracking.QuantityRestrictionMapper
 import tracking.SearchEventTracker
@@ -252,7 +238,6 @@ import app.basket.display.ChargeType
 import basket.core.BasketTiming
 import javax.inject.Inject
 import loyalty.CardAction
-import menudomain.ActiveValviVan
 import app.domain.BasketItem
 import app.domain.DiscountState
 import app.basket4.ParticipantRole
@@ -288,7 +273,6 @@ import app.basket.display.ChildDisplayMode
 import app.tracking.menu.ItemAction
 import menutracking.categorySelectByOrigin
 import lists.mutate
-import mapper.AnalyticsCategoryHorizontalMapper
 import arrow.core.Either
 import app.basket.display.DisplayType
 import app.basket.events.AgeVerificationState
@@ -322,7 +306,7 @@ import app.basket.events.GroupOrderDialogEvent
 import events.ItemIncompleteEvent
 import app.basket.events.NavigateToBasketEvent
 import app.basket.events.NoOpEvent3
-import events.OfflineEvent
+import app.basket.events.OfflineEvent
 import app.freeitem.FreeItemState
 import kotlinx.coroutines.Job
 import result.Result as Result2
@@ -366,7 +350,7 @@ import app.basket.events.GoToBriroTixPremiumBottomSheetEvent
 import app.basket.events.GoToSafetyChecksEvent
 import app.basket.events.GoToSearchScreenEvent
 import app.basket.events.GoToSubstitutionScreenEvent
-import events.GoToTopUpScreenEvent
+import app.basket.events.GoToTopUpScreenEvent
 import app.basket.events.SellaFenChangedEvent
 import app.basket.events.MaxItemNotesReachedEvent
 import app.basket.events.OpenNotesScreenEvent
@@ -394,7 +378,6 @@ import app.weldetor.model.WeldeTorProgress
 import app.context.ComponentContextData
 import app.context.OfferContextData
 import com.renvalio.analytics.carousel.CarouselContentInfo
-import offers.OfferFlags
 import basket.ui.ServiceFeeInfoRoute
 import servicefee.ServiceFeeUiModel
 import android.app.Activity.RESULT_OK
@@ -411,9 +394,8 @@ import basketstate.isOrderEditing
 import com.renvalio.menu.domain.AddToBasket
 import com.renvalio.menu.domain.purchase.AddToPurchase
 import app.basket.display.DisplayCategory
-import menutracking.addToBasketErrorEvent
 import menutracking.basketItemAddedEvent
-import menutracking.itemAddedEvent
+import app.tracking.menu.basketAddEvent
 import menutracking.offlineBasketItemAddedEvent
 import menutracking.offlineItemAddedEvent
 import menutracking.orderEditingItemAddedEvent
@@ -449,7 +431,7 @@ import naming.ComponentName2
 import analytics.events.ProductViewEvent
 import servicetype.ServiceTypeToggleAction
 import servicetype.ToggleScreen
-import app.snowplow2.PreOrderAlertEventData
+import app.snowplow2.SnowplowPreOrderAlertEventData
 import app.snowplow2.ProductViewEventData
 import app.snowplow2.SnowplowOfferProgressBarEventData
 import kotlinx.coroutines.flow.s
@@ -466,17 +448,13 @@ import app.basket.events.NavigateBackEvent
 import app.basket.events.OfferPillClickedEvent
 import app.basket.events.ReviewsNav
 import app.basket.events.ServiceFeesNav
-import app.basket.events.SnackBarEvent
 import app.basket7.offlineMessageFor
 import app.domain.ServiceType2 as ServiceType
 import basket.ui.CrossSellRoute
-import app.menu.routes.NoneRoute
 import app.purchase.PurchaseState
-import com.renvalio.menu.domain.purchase.PurchaseSummaryUseCaseResult
 import com.renvalio.menu.viewmodel.BasketLoader.GroupOrderState
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import tracking.QuantityRestrictionJsonMapper
 import androidx.annotation.VisibleForTesting
 import com.renvalio.menu.domain.RemoveFromBasket
 import app.domain.DomainCrossSell
@@ -516,11 +494,9 @@ import app.tracking.menu.basketUpdateEvent
 import app.tracking.menu.basketValidEvent
 import app.tracking.menu.updateItemSuccessEvent
 import com.renvalio.menu.network.model.OfferNotification
-import analytics.BasketViewAnalytics
 import menudata.CrossSellData
 import branotix.ListImpressionAttributes
 import branotix.SelectAttributes
-import tracking.BasketActionOriginTrackingResolver
 import app.basket.events.AddItemToBasketEvent
 import menuevents.AlternativeDeliveryEvent
 import app.basket.events.BackEvent
@@ -528,7 +504,6 @@ import app.basket.events.BackToLandingEvent
 import app.basket.events.BareViewEvent
 import app.basket.events.BasketClearedEvent
 import app.basket.events.BasketClosedEvent
-import menuevents.BasketItemStateChangedEvent
 import app.basket.events.BasketOpenedEvent
 import app.basket.events.CategorySelectedEvent
 import app.basket.events.ChangeDeliveryTypeEvent
@@ -3660,12 +3635,12 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                                 )
 
                                 eventLogger.logEvent(
-                                    trackingEvent = itemAddedEvent(
+                                    trackingEvent = basketAddEvent(
                                         basket = basket,
-                                        menu = domainMenuData.value!!,
-                                        override = menuOverrideData.value,
-                                        item = it,
-                                        itemActionOrigin = basketActionOriginTracking,
+                                        domainMenu = domainMenuData.value!!,
+                                        menuOverride = menuOverrideData.value,
+                                        basketChanges = it,
+                                        basketActionOriginTracking = basketActionOriginTracking,
                                     ),
                                 )
                             }
@@ -3750,16 +3725,16 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     basketErrorHandler(basketError = addToBasketEither.value)
                     basketChanges.forEach {
                         eventLogger.logEvent(
-                            trackingEvent = addToBasketErrorEvent(
+                            trackingEvent = basketErrorEvent(
                                 basket = basketData.value,
-                                menu = domainMenuData.value!!,
-                                override = menuOverrideData.value,
-                                itemId = it.variationId,
-                                itemName = it.name,
-                                itemUnitPrice = it.price,
-                                itemQuantity = it.quantity,
-                                error = addToBasketEither.value.toString(),
-                                itemActionOrigin = basketActionOriginTracking,
+                                domainMenu = domainMenuData.value!!,
+                                menuOverride = menuOverrideData.value,
+                                productId = it.variationId,
+                                productName = it.name,
+                                price = it.price,
+                                quantity = it.quantity,
+                                message = addToBasketEither.value.toString(),
+                                basketActionOriginTracking = basketActionOriginTracking,
                             ),
                         )
                     }
@@ -4281,13 +4256,13 @@ if (loyaltyCard is LoyaltyCard.Linked) {
     /**
      * This logs nothing when the domain menu has not loaded.
      */
-    private fun logPreOrderSnowplowEvent(componentName: ComponentName2, trackEvent: (PreOrderAlertEventData) -> Unit) {
+    private fun logPreOrderSnowplowEvent(componentName: ComponentName2, trackEvent: (SnowplowPreOrderAlertEventData) -> Unit) {
         domainMenuData.value?.let {
             trackEvent(
-                PreOrderAlertEventData(
+                SnowplowPreOrderAlertEventData(
                     menuContextData = MenuContextData(it.menuGroupId),
                     partnerContextData = partnerContextDataMapper.map(it, menuOverrideData.value),
-                    fulfilmentContextData = FulfillmentContextData(it.serviceType),
+                    fulfillmentContextData = FulfillmentContextData(it.serviceType),
                     componentName = componentName,
                 )
             )
@@ -6090,7 +6065,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 customizationAnalyticsInfo = event.customizationAnalyticsInfo
             )
 
-            is BasketItemStateChangedEvent -> dispatchBasketItemChangedEvent(
+            is BaseEvent -> dispatchBasketItemChangedEvent(
                 event = event
             )
 
@@ -6220,7 +6195,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
             is ReorderEmptyBasketErrorEvent -> dispatchReorderEmptyBasketError()
             is ReorderShowInvalidItemsErrorEvent -> dispatchReorderInvalidItemsError()
-            is ReorderShowLocationErrorEvent -> dispatchReorderShowLocationErrorEvent(event = event.locationError)
+            is ReorderShowLocationErrorEvent -> dispatchReorderShowLocationErrorEvent(restaurantName = event.locationError)
 
             is ReorderShowServiceTypeErrorEvent -> dispatchReorderServiceTypeErrorEvent(
                 restaurantName = event.restaurantName,
