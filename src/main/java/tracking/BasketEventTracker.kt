@@ -24,8 +24,8 @@ import app.analytics.product.ReleaseV104
 import app.analytics.product.ReleaseV111V112
 import app.menu.mapping.BasketActionOriginTrackingMapper
 import app.snowplow2.SnowplowPreOrderAlertEventData
-import app.snowplow2.ProductCategorySelectEventData
-import app.snowplow2.ProductViewEventData
+import app.snowplow2.SnowplowProductCategorySelectEventData
+import app.snowplow2.SnowplowProductViewEventData
 import app.snowplow2.SnowplowMenuViewEventData
 import analytics.events.MenuViewEvent
 import analytics.events.PreOrderAlertDismissEvent
@@ -60,7 +60,7 @@ class BasketEventTracker(
      * Sends a ProductViewEvent. Partner, menu, fulfillment, API, product and component contexts
      * are always built. The component name and id both come from the same component context data.
      */
-    fun trackBasketAction(data: ProductViewEventData) {
+    fun trackBasketAction(data: SnowplowProductViewEventData) {
         // Worked out once because it decides two things: whether a discovery component context is
         // attached and whether retail media attribution is sent. A null name turns both off.
         val discoveryComponentName = basketActionOriginTrackingMapper.toDiscoveryName(
@@ -257,7 +257,7 @@ class BasketEventTracker(
      * Sends a ProductCategorySelectEvent. It has a product category context at VERSION_1_0_4 and
      * no fulfillment context.
      */
-    fun trackOfferSelected(data: ProductCategorySelectEventData) {
+    fun trackOfferSelected(data: SnowplowProductCategorySelectEventData) {
         tracker.trackEvent(
             ProductCategorySelectEvent(
                 partnerContext = partnerContextFactory.buildPartnerContext(

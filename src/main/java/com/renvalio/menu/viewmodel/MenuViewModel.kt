@@ -271,7 +271,7 @@ import app.basket.display.DisplayBasketItem
 import app.basket.display.EntryPoint
 import app.basket.display.ChildDisplayMode
 import app.tracking.menu.ItemAction
-import menutracking.categorySelectByOrigin
+import app.tracking.menu.menuCategorySelect
 import lists.mutate
 import arrow.core.Either
 import app.basket.display.DisplayType
@@ -432,7 +432,7 @@ import analytics.events.ProductViewEvent
 import servicetype.ServiceTypeToggleAction
 import servicetype.ToggleScreen
 import app.snowplow2.SnowplowPreOrderAlertEventData
-import app.snowplow2.ProductViewEventData
+import app.snowplow2.SnowplowProductViewEventData
 import app.snowplow2.SnowplowOfferProgressBarEventData
 import kotlinx.coroutines.flow.s
 import app.basket.display.DisplayMenu
@@ -481,9 +481,9 @@ import app.basket.display.ProgressBarState
 import app.branotix.BranoTixImpressionEvent
 import app.branotix.BranoTixSelectEvent
 import app.snowplow2.BasketAddEventData
-import app.snowplow2.BasketRemoveEventData
-import app.snowplow2.BasketSubstitutionBannerEventData
-import app.snowplow2.BasketSubstitutionFormEventData
+import app.snowplow2.SnowplowBasketRemoveEventData
+import app.snowplow2.SnowplowBasketSubstitutionBannerEventData
+import app.snowplow2.SnowplowBasketSubstitutionFormEventData
 import app.snowplow2.SnowplowBasketUpdateEventData
 import app.basket.events.NoEvent
 import app.domain.isTopUpFlow
@@ -1863,7 +1863,7 @@ class MenuViewModel @Inject constructor(
                     hasAnyItemOffer = categoryHasAnyItemOffer(basketEvent.categoryId),
                 )
 
-                (categorySelectByOrigin(snowplowCategoryData, basketEvent.origin))?.let {
+                (menuCategorySelect(snowplowCategoryData, basketEvent.origin))?.let {
                     eventLogger.logEvent(it)
                 }
 
@@ -4319,22 +4319,22 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             branoTixData = BranoTixContextData(branoTixCrossSellAuctionId, listOf(branoTixCrossSellAuctionId))
         }
         menuEventTracker.trackBasketAction(
-            ProductViewEventData(
-                partnerData = partnerData,
-                menuData = menuData,
-                fulfillmentData = fulfillmentData,
-                apiData = apiData,
-                productData = ProductContextData(
+            SnowplowProductViewEventData(
+                partnerContextData = partnerData,
+                menuContextData = menuData,
+                fulfillmentContextData = fulfillmentData,
+                apiContextData = apiData,
+                productContextData = ProductContextData(
                     event.productId,
                     event.price,
                     event.startQuantity,
                     position,
                     resolveProductContextAttribute(event.quantityRestrictionState)
                 ),
-                basketData = basketContext,
-                componentData = componentData,
-                offerData = offerData,
-                branoTixData = branoTixData
+                basketContextData = basketContext,
+                componentContextData = componentData,
+                offerContextData = offerData,
+                branoTixContextData = branoTixData
             ),
         )
     }
@@ -5341,7 +5341,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             val componentContextData = ComponentContextData(basketActionOriginTracking)
             val customizationContextData = getCustomizationContextData(customizationAnalyticsInfo)
             valneRaTracker.trackProductViewed(
-                BasketRemoveEventData(
+                SnowplowBasketRemoveEventData(
                     partnerContextData = partnerContextData,
                     menuContextData = menuContextData,
                     productContextData = productContextData,
@@ -5595,7 +5595,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 val basketContextData = basketContextDataMapper.toBasketContextData(basket)
                 val partnerContextData = partnerContextDataMapper.toPartnerContextData(it, menuOverrideData.value)
                 valneRaTracker.trackFeedbackViewed(
-                    BasketSubstitutionBannerEventData(basketContextData, partnerContextData)
+                    SnowplowBasketSubstitutionBannerEventData(basketContextData, partnerContextData)
                 )
                 hasFiredSubstitutionSnowplowView = true
             }
@@ -5608,7 +5608,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             // The current basket value is passed as it is, even when it is null.
             val preferences = formFieldContextDataMapper.buildPreferences(basketData.value)
             valneRaTracker.trackFormFieldsSubmitted(
-                BasketSubstitutionFormEventData(partnerContextData, preferences)
+                SnowplowBasketSubstitutionFormEventData(partnerContextData, preferences)
             )
         }
     }
@@ -5620,7 +5620,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 val basketContextData = basketContextDataMapper.toBasketContextData(basket)
                 val partnerContextData = partnerContextDataMapper.toPartnerContextData(menu, menuOverrideData.value)
                 valneRaTracker.trackFeedbackSubmitted(
-                    BasketSubstitutionBannerEventData(basketContextData, partnerContextData)
+                    SnowplowBasketSubstitutionBannerEventData(basketContextData, partnerContextData)
                 )
             }
         }
