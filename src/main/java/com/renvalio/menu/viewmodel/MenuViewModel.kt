@@ -176,7 +176,6 @@ import menu.domain.mapper.MenuItemMapper
 import basketstate.VoucherNotificationState
 import basketui.BasketUiFeatureFlags
 import basketui.BasketUiModelInput
-import com.renvalio.menu.domain.AlternativeDeliveryNavigationUseCase
 import com.renvalio.menu.domain.CarValviVanUseCase
 import com.renvalio.menu.model.mapper.DisplayReviewsMapper
 import app.analytics.context.FormFieldContextMapper
@@ -480,7 +479,7 @@ import offers.hasPartnerBriteNex
 import app.basket.display.ProgressBarState
 import app.branotix.BranoTixImpressionEvent
 import app.branotix.BranoTixSelectEvent
-import app.snowplow2.BasketAddEventData
+import app.snowplow2.SnowplowBasketAddEventData
 import app.snowplow2.SnowplowBasketRemoveEventData
 import app.snowplow2.SnowplowBasketSubstitutionBannerEventData
 import app.snowplow2.SnowplowBasketSubstitutionFormEventData
@@ -711,7 +710,7 @@ class MenuViewModel @Inject constructor(
     private val loyaltySchemeLinkingErrorResolver: LoyaltyErrorMapper,
     private val observePurchaseUseCase: ObservePurchaseUseCase,
     private val menuAutoReloadForScheduledBasketFeature: AutoReloadForScheduledBasketFeature,
-    private val alternativeDeliveryNavigationUseCase: AlternativeDeliveryNavigationUseCase,
+    private val alternativeDeliveryNavigationUseCase: GetAlternativeDeliveryNavigationUseCase,
     private val topUpTimerEntranceUseCase: TopUpTimerEntranceUseCase,
     private val loadPurchaseUseCase: LoadPurchaseUseCase,
     private val calculateOfferPricesUseCase: OfferPriceCalculator,
@@ -1696,7 +1695,7 @@ class MenuViewModel @Inject constructor(
     private fun dispatchAlternativePartnerEvent() {
         viewModelScope.launch {
             val alternativePartnerEvent = alternativeDeliveryNavigationUseCase.invoke(
-                restaurantId = displayMenuValue?.restaurantSeoName
+                restaurantSeoName = displayMenuValue?.restaurantSeoName
             )
             // A null result from the use case means no navigation happens.
             alternativePartnerEvent?.let { navigationMediator.sendEvent(it) }
@@ -5480,7 +5479,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             // built.
             if (basketActionOriginTracking != ItemAction.Skip) {
                 valneRaTracker.trackBasketUpdate(
-                    BasketAddEventData(
+                    SnowplowBasketAddEventData(
                         partnerContextData = partnerContextData,
                         menuContextData = menuContextData,
                         productContextDataList = productContextDataList,
