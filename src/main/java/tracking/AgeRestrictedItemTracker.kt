@@ -7,7 +7,7 @@ import app.analytics.context.PartnerContextMapper
 import app.analytics.product.ReleaseV101
 import app.analytics.product.ReleaseV102V103
 import app.analytics.product.ReleaseV102V111V112
-import app.snowplow2.AdditionalProducts2
+import app.snowplow2.SnowplowAgeRestrictedItemEventData
 import com.renvalio.analytics.tracker.JetEventTracker
 
 /**
@@ -21,7 +21,7 @@ class AgeRestrictedItemTracker internal constructor(
     private val basketContextFactory: BasketContextMapper,
 ) : () -> String by { "AgeRestrictedItemTracker" } {
 
-    fun track(data: AdditionalProducts2) {
+    fun track(data: SnowplowAgeRestrictedItemEventData) {
         val cxPartner = partnerContextFactory.buildPartnerContext(ReleaseV102V111V112.VERSION_1_0_2,
             data.partnerContextData)
         // Only the menu id is taken from the menu context data.
