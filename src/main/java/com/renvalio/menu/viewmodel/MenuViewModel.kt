@@ -2016,7 +2016,7 @@ class MenuViewModel @Inject constructor(
         // This replaces the persisted snackbar value with one that has the adhoc-menu warning
         // turned off.
         _persistedSnackBarEvent.value =
-            ServiceTypeTempOfflineEvent(showWarningForAdhocMenu = false, message = UiText.of(""))
+            ServiceTypeTempOfflineEvent(display = false, offlineText = UiText.of(""))
     }
 
     private fun dispatchEditBrandedCrossSellItemInBasketEvent(
