@@ -595,7 +595,7 @@ import app.basket.events.ValidateLoyaltyMembershipEvent
  */
 @Suppress("TooManyFunctions")
 @HiltViewModel
-class MenuViewModel @Inject constructor(
+class MenuViewModel @Inject internal constructor(
     dispatchers: DispatcherSet,
     savedStateHandle: SavedStateHandle,
     internal val menuRepository: MenuRepository,
