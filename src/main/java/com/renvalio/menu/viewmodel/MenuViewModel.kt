@@ -1557,8 +1557,8 @@ class MenuViewModel @Inject internal constructor(
                     customizationAnalyticsInfo = customizationAnalyticsInfo,
                     ::addItemsToBasket2
                 ),
-                basket = activeValviVan,
-                onError = ::basketErrorHandler
+                activeValviVan = activeValviVan,
+                basketErrorHandler = ::basketErrorHandler
             )
         )
     }
@@ -1715,8 +1715,8 @@ class MenuViewModel @Inject internal constructor(
                 event = event,
                 coroutineScope = viewModelScope,
                 displayBasketData = _displayBasketData,
-                onBasketItemRemoved = ::dispatchBasketItemRemoveEvent,
-                onBasketItemUpdated = ::clearUnavailableItemsAndUpdateBasket,
+                removeItem = ::dispatchBasketItemRemoveEvent,
+                updateItem = ::clearUnavailableItemsAndUpdateBasket,
             )
         )
     }
@@ -2932,8 +2932,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         dispatchUiEvent(
                             BasketItemNoteChangedEvent(
                                 basketProductId = notesModel.basketProductId,
-                                oldNote = notesModel.note,
-                                newNote = newNotes,
+                                customerNotes = notesModel.note,
+                                newCustomerNotes = newNotes,
                             )
                         )
                     }
@@ -2979,9 +2979,9 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         // route.
                         val basketItems = displayBasketData.value?.basketItems.orEmpty()
                         val selvoLinParams = SelvoLinParams(
-                            substitutionInfo = substitutionPreference,
+                            substitutionPreference = substitutionPreference,
                             basketItems = basketItems,
-                            onSubstitutionItemChange = {
+                            updateSubstitutionChanges = {
                                 dispatchUiEvent(
                                     BasketSubstitutionPreferenceEvent(it),
                                 )
@@ -3567,13 +3567,13 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             if (menuViewModelFeatures.isPurchaseFlowEnabled()) {
                 val result = addToPurchaseUseCase(
                     AddToPurchase(
-                        restaurantId = menu.restaurantReference,
+                        partnerId = menu.restaurantReference,
                         serviceType = menu.serviceType,
-                        areaId = locationInfo.areaId,
+                        postcode = locationInfo.areaId,
                         latitude = locationInfo.geoLocation?.latitude,
                         longitude = locationInfo.geoLocation?.longitude,
-                        items = basketChanges,
-                        dispensaryOnly = menu.isCertifiedPharmacy,
+                        basketChanges = basketChanges,
+                        isCertifiedPharmacy = menu.isCertifiedPharmacy,
                     ),
                     basketSync = _basketSync,
                     skipBasket = basketActionOriginTracking is ItemAction.Skip,
@@ -3591,11 +3591,11 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 restaurantSeoName = menu.restaurantSeoName,
                 menuGroupId = menu.menuGroupId,
                 serviceType = menu.serviceType,
-                areaId = locationInfo.areaId,
+                postcode = locationInfo.areaId,
                 latitude = locationInfo.geoLocation?.latitude,
                 longitude = locationInfo.geoLocation?.longitude,
-                items = basketChanges,
-                isDispensaryOnly = menu.isCertifiedPharmacy,
+                basketChanges = basketChanges,
+                isCertifiedPharmacy = menu.isCertifiedPharmacy,
                 selectedFulfilment = currentSelectedFulfilment(),
             )
             val addToBasketEither = addToBasketUseCase(
@@ -4179,12 +4179,12 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 updateItemAttemptEvent(
                     menuVersion = menuVersionId,
                     basket = basketData.value,
-                    itemId = variationId,
-                    productTitle = productName,
+                    productId = variationId,
+                    productName = productName,
                     quantity = quantity,
                     isComplex = isComplex,
                     isDeal = isDeal,
-                    action = basketActionOriginTracking,
+                    origin = basketActionOriginTracking,
                 ),
             )
         } else {
@@ -4192,14 +4192,14 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 addItemAttemptEvent(
                     menuVersion = menuVersionId,
                     basket = basketData.value,
-                    itemId = variationId,
-                    productTitle = productName,
+                    productId = variationId,
+                    productName = productName,
                     price = variationPrice,
                     quantity = quantity,
                     isComplex = isComplex,
                     isDeal = isDeal,
                     hasDishImage = hasDishImage,
-                    action = basketActionOriginTracking,
+                    origin = basketActionOriginTracking,
                 ),
             )
         }
