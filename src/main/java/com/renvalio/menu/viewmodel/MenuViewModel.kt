@@ -12,15 +12,11 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import analyticsevents.ViewBasketEvent
 import analyticsevents.ViewMenuEvent
-import analyticsmapper.GetAnalyticsContentPositionMapper
-import auth.AuthStateProvider
 import app.basket4.Basket
-import basketchanges.BasketChangesMapper
 import basket.ui.BasketUiModel
 import basket.ui.Route
 import app.basket.ui4.BasketUiModelFactory
 import app.basket9.BrandedCampaignUiModel
-import brandedexperience.BrandedExperienceTracker
 import app.menu.preorder.BrandedCampaignMapper
 import app.menu.preorder.PreorderDialogFactory
 import basket.core.SensitiveInformationConsentDelegate
@@ -67,24 +63,17 @@ import app.basket.events.UpdateAllowSetEvent
 import app.features.MenuOfferPriceEngineRefactoredFeature
 import app.features.MenuViewModelFeatures
 import app.basket.fees2.DeliveryFeeInfoUiModelFactory
-import fees.FeesAndChargesUiModelFactory
 import app.freedelivery.usecase.FreeDeliveryBasketUseCase
-import freeitem.CompleteFreeItemUseCase
 import app.freeitem.FreeItemUiState
 import app.basket.group.ValviVanBasketUiModelFactory
 import app.ordering.uimodel.ValviVanBasketUiModel
 import app.tracking.menu.ValviVanTracker
-import intentdata.MenuActivityIntentDataProvider
-import itemselector.ItemSelectorNoteTrackerDelegate
-import itemselector.ItemSelectorTrackerDelegate
 import app.livedata.SingleEvent
 import app.logging3.CrashLogger
 import app.loyalty.state.LoyaltyCard
 import loyalty.LoyaltyRoute
 import app.loyalty.state.LoyaltyScreenState
 import loyalty.errors.LoyaltyErrorMapper
-import mediator.ErrorHandlerMediator
-import mediator.NavigationMediator
 import freedelivery.membership.MembershipState
 import app.menu.MenuOverride
 import app.menu.OfferNotifications
@@ -108,12 +97,9 @@ import servicetoggle.ServiceTypeToggleUiModel
 import menu.service.ServiceTabsBuilder
 import menu.weldetor.toggle.WeldeTorDiscountToggleInvertUseCase
 import app.analytics6.WeldeTorDiscountToggleTracker
-import tooltip.BasketUpdateNoteStateStore
 import tracking.AgeRestrictedItemTracker
 import tracking.AnalyticsEventTracker
-import tracking.DiscoveryComponentTracker
 import tracking.LoyaltyCardTracker
-import tracking.MenuEventTracker
 import tracking.ProductEventTracker
 import tracking.QuantityRestrictionMapper
 import tracking.SearchEventTracker
@@ -190,7 +176,6 @@ import menu.domain.mapper.MenuItemMapper
 import basketstate.VoucherNotificationState
 import basketui.BasketUiFeatureFlags
 import basketui.BasketUiModelInput
-import com.renvalio.menu.domain.AlternativeDeliveryNavigationUseCase
 import com.renvalio.menu.domain.CarValviVanUseCase
 import com.renvalio.menu.model.mapper.DisplayReviewsMapper
 import app.analytics.context.FormFieldContextMapper
@@ -252,7 +237,6 @@ import app.basket.display.ChargeType
 import basket.core.BasketTiming
 import javax.inject.Inject
 import loyalty.CardAction
-import menudomain.ActiveValviVan
 import app.domain.BasketItem
 import app.domain.DiscountState
 import app.basket4.ParticipantRole
@@ -286,9 +270,8 @@ import app.basket.display.DisplayBasketItem
 import app.basket.display.EntryPoint
 import app.basket.display.ChildDisplayMode
 import app.tracking.menu.ItemAction
-import menutracking.categorySelectByOrigin
+import app.tracking.menu.menuCategorySelect
 import lists.mutate
-import mapper.AnalyticsCategoryHorizontalMapper
 import arrow.core.Either
 import app.basket.display.DisplayType
 import app.basket.events.AgeVerificationState
@@ -322,7 +305,7 @@ import app.basket.events.GroupOrderDialogEvent
 import events.ItemIncompleteEvent
 import app.basket.events.NavigateToBasketEvent
 import app.basket.events.NoOpEvent3
-import events.OfflineEvent
+import app.basket.events.OfflineEvent
 import app.freeitem.FreeItemState
 import kotlinx.coroutines.Job
 import result.Result as Result2
@@ -366,7 +349,7 @@ import app.basket.events.GoToBriroTixPremiumBottomSheetEvent
 import app.basket.events.GoToSafetyChecksEvent
 import app.basket.events.GoToSearchScreenEvent
 import app.basket.events.GoToSubstitutionScreenEvent
-import events.GoToTopUpScreenEvent
+import app.basket.events.GoToTopUpScreenEvent
 import app.basket.events.SellaFenChangedEvent
 import app.basket.events.MaxItemNotesReachedEvent
 import app.basket.events.OpenNotesScreenEvent
@@ -394,7 +377,6 @@ import app.weldetor.model.WeldeTorProgress
 import app.context.ComponentContextData
 import app.context.OfferContextData
 import com.renvalio.analytics.carousel.CarouselContentInfo
-import offers.OfferFlags
 import basket.ui.ServiceFeeInfoRoute
 import servicefee.ServiceFeeUiModel
 import android.app.Activity.RESULT_OK
@@ -411,9 +393,8 @@ import basketstate.isOrderEditing
 import com.renvalio.menu.domain.AddToBasket
 import com.renvalio.menu.domain.purchase.AddToPurchase
 import app.basket.display.DisplayCategory
-import menutracking.addToBasketErrorEvent
 import menutracking.basketItemAddedEvent
-import menutracking.itemAddedEvent
+import app.tracking.menu.basketAddEvent
 import menutracking.offlineBasketItemAddedEvent
 import menutracking.offlineItemAddedEvent
 import menutracking.orderEditingItemAddedEvent
@@ -449,8 +430,8 @@ import naming.ComponentName2
 import analytics.events.ProductViewEvent
 import servicetype.ServiceTypeToggleAction
 import servicetype.ToggleScreen
-import app.snowplow2.PreOrderAlertEventData
-import app.snowplow2.ProductViewEventData
+import app.snowplow2.SnowplowPreOrderAlertEventData
+import app.snowplow2.SnowplowProductViewEventData
 import app.snowplow2.SnowplowOfferProgressBarEventData
 import kotlinx.coroutines.flow.s
 import app.basket.display.DisplayMenu
@@ -466,17 +447,13 @@ import app.basket.events.NavigateBackEvent
 import app.basket.events.OfferPillClickedEvent
 import app.basket.events.ReviewsNav
 import app.basket.events.ServiceFeesNav
-import app.basket.events.SnackBarEvent
 import app.basket7.offlineMessageFor
 import app.domain.ServiceType2 as ServiceType
 import basket.ui.CrossSellRoute
-import app.menu.routes.NoneRoute
 import app.purchase.PurchaseState
-import com.renvalio.menu.domain.purchase.PurchaseSummaryUseCaseResult
 import com.renvalio.menu.viewmodel.BasketLoader.GroupOrderState
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import tracking.QuantityRestrictionJsonMapper
 import androidx.annotation.VisibleForTesting
 import com.renvalio.menu.domain.RemoveFromBasket
 import app.domain.DomainCrossSell
@@ -502,10 +479,10 @@ import offers.hasPartnerBriteNex
 import app.basket.display.ProgressBarState
 import app.branotix.BranoTixImpressionEvent
 import app.branotix.BranoTixSelectEvent
-import app.snowplow2.BasketAddEventData
-import app.snowplow2.BasketRemoveEventData
-import app.snowplow2.BasketSubstitutionBannerEventData
-import app.snowplow2.BasketSubstitutionFormEventData
+import app.snowplow2.SnowplowBasketAddEventData
+import app.snowplow2.SnowplowBasketRemoveEventData
+import app.snowplow2.SnowplowBasketSubstitutionBannerEventData
+import app.snowplow2.SnowplowBasketSubstitutionFormEventData
 import app.snowplow2.SnowplowBasketUpdateEventData
 import app.basket.events.NoEvent
 import app.domain.isTopUpFlow
@@ -516,11 +493,9 @@ import app.tracking.menu.basketUpdateEvent
 import app.tracking.menu.basketValidEvent
 import app.tracking.menu.updateItemSuccessEvent
 import com.renvalio.menu.network.model.OfferNotification
-import analytics.BasketViewAnalytics
 import menudata.CrossSellData
 import branotix.ListImpressionAttributes
 import branotix.SelectAttributes
-import tracking.BasketActionOriginTrackingResolver
 import app.basket.events.AddItemToBasketEvent
 import menuevents.AlternativeDeliveryEvent
 import app.basket.events.BackEvent
@@ -528,7 +503,6 @@ import app.basket.events.BackToLandingEvent
 import app.basket.events.BareViewEvent
 import app.basket.events.BasketClearedEvent
 import app.basket.events.BasketClosedEvent
-import menuevents.BasketItemStateChangedEvent
 import app.basket.events.BasketOpenedEvent
 import app.basket.events.CategorySelectedEvent
 import app.basket.events.ChangeDeliveryTypeEvent
@@ -621,7 +595,7 @@ import app.basket.events.ValidateLoyaltyMembershipEvent
  */
 @Suppress("TooManyFunctions")
 @HiltViewModel
-class MenuViewModel @Inject constructor(
+class MenuViewModel @Inject internal constructor(
     dispatchers: DispatcherSet,
     savedStateHandle: SavedStateHandle,
     internal val menuRepository: MenuRepository,
@@ -736,7 +710,7 @@ class MenuViewModel @Inject constructor(
     private val loyaltySchemeLinkingErrorResolver: LoyaltyErrorMapper,
     private val observePurchaseUseCase: ObservePurchaseUseCase,
     private val menuAutoReloadForScheduledBasketFeature: AutoReloadForScheduledBasketFeature,
-    private val alternativeDeliveryNavigationUseCase: AlternativeDeliveryNavigationUseCase,
+    private val alternativeDeliveryNavigationUseCase: GetAlternativeDeliveryNavigationUseCase,
     private val topUpTimerEntranceUseCase: TopUpTimerEntranceUseCase,
     private val loadPurchaseUseCase: LoadPurchaseUseCase,
     private val calculateOfferPricesUseCase: OfferPriceCalculator,
@@ -1583,8 +1557,8 @@ class MenuViewModel @Inject constructor(
                     customizationAnalyticsInfo = customizationAnalyticsInfo,
                     ::addItemsToBasket2
                 ),
-                basket = activeValviVan,
-                onError = ::basketErrorHandler
+                activeValviVan = activeValviVan,
+                basketErrorHandler = ::basketErrorHandler
             )
         )
     }
@@ -1721,7 +1695,7 @@ class MenuViewModel @Inject constructor(
     private fun dispatchAlternativePartnerEvent() {
         viewModelScope.launch {
             val alternativePartnerEvent = alternativeDeliveryNavigationUseCase.invoke(
-                restaurantId = displayMenuValue?.restaurantSeoName
+                restaurantSeoName = displayMenuValue?.restaurantSeoName
             )
             // A null result from the use case means no navigation happens.
             alternativePartnerEvent?.let { navigationMediator.sendEvent(it) }
@@ -1741,8 +1715,8 @@ class MenuViewModel @Inject constructor(
                 event = event,
                 coroutineScope = viewModelScope,
                 displayBasketData = _displayBasketData,
-                onBasketItemRemoved = ::dispatchBasketItemRemoveEvent,
-                onBasketItemUpdated = ::clearUnavailableItemsAndUpdateBasket,
+                removeItem = ::dispatchBasketItemRemoveEvent,
+                updateItem = ::clearUnavailableItemsAndUpdateBasket,
             )
         )
     }
@@ -1888,7 +1862,7 @@ class MenuViewModel @Inject constructor(
                     hasAnyItemOffer = categoryHasAnyItemOffer(basketEvent.categoryId),
                 )
 
-                (categorySelectByOrigin(snowplowCategoryData, basketEvent.origin))?.let {
+                (menuCategorySelect(snowplowCategoryData, basketEvent.origin))?.let {
                     eventLogger.logEvent(it)
                 }
 
@@ -2042,7 +2016,7 @@ class MenuViewModel @Inject constructor(
         // This replaces the persisted snackbar value with one that has the adhoc-menu warning
         // turned off.
         _persistedSnackBarEvent.value =
-            ServiceTypeTempOfflineEvent(showWarningForAdhocMenu = false, message = UiText.of(""))
+            ServiceTypeTempOfflineEvent(display = false, offlineText = UiText.of(""))
     }
 
     private fun dispatchEditBrandedCrossSellItemInBasketEvent(
@@ -2958,8 +2932,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         dispatchUiEvent(
                             BasketItemNoteChangedEvent(
                                 basketProductId = notesModel.basketProductId,
-                                oldNote = notesModel.note,
-                                newNote = newNotes,
+                                customerNotes = notesModel.note,
+                                newCustomerNotes = newNotes,
                             )
                         )
                     }
@@ -3005,9 +2979,9 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         // route.
                         val basketItems = displayBasketData.value?.basketItems.orEmpty()
                         val selvoLinParams = SelvoLinParams(
-                            substitutionInfo = substitutionPreference,
+                            substitutionPreference = substitutionPreference,
                             basketItems = basketItems,
-                            onSubstitutionItemChange = {
+                            updateSubstitutionChanges = {
                                 dispatchUiEvent(
                                     BasketSubstitutionPreferenceEvent(it),
                                 )
@@ -3593,13 +3567,13 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             if (menuViewModelFeatures.isPurchaseFlowEnabled()) {
                 val result = addToPurchaseUseCase(
                     AddToPurchase(
-                        restaurantId = menu.restaurantReference,
+                        partnerId = menu.restaurantReference,
                         serviceType = menu.serviceType,
-                        areaId = locationInfo.areaId,
+                        postcode = locationInfo.areaId,
                         latitude = locationInfo.geoLocation?.latitude,
                         longitude = locationInfo.geoLocation?.longitude,
-                        items = basketChanges,
-                        dispensaryOnly = menu.isCertifiedPharmacy,
+                        basketChanges = basketChanges,
+                        isCertifiedPharmacy = menu.isCertifiedPharmacy,
                     ),
                     basketSync = _basketSync,
                     skipBasket = basketActionOriginTracking is ItemAction.Skip,
@@ -3617,11 +3591,11 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 restaurantSeoName = menu.restaurantSeoName,
                 menuGroupId = menu.menuGroupId,
                 serviceType = menu.serviceType,
-                areaId = locationInfo.areaId,
+                postcode = locationInfo.areaId,
                 latitude = locationInfo.geoLocation?.latitude,
                 longitude = locationInfo.geoLocation?.longitude,
-                items = basketChanges,
-                isDispensaryOnly = menu.isCertifiedPharmacy,
+                basketChanges = basketChanges,
+                isCertifiedPharmacy = menu.isCertifiedPharmacy,
                 selectedFulfilment = currentSelectedFulfilment(),
             )
             val addToBasketEither = addToBasketUseCase(
@@ -3660,12 +3634,12 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                                 )
 
                                 eventLogger.logEvent(
-                                    trackingEvent = itemAddedEvent(
+                                    trackingEvent = basketAddEvent(
                                         basket = basket,
-                                        menu = domainMenuData.value!!,
-                                        override = menuOverrideData.value,
-                                        item = it,
-                                        itemActionOrigin = basketActionOriginTracking,
+                                        domainMenu = domainMenuData.value!!,
+                                        menuOverride = menuOverrideData.value,
+                                        basketChanges = it,
+                                        basketActionOriginTracking = basketActionOriginTracking,
                                     ),
                                 )
                             }
@@ -3750,16 +3724,16 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                     basketErrorHandler(basketError = addToBasketEither.value)
                     basketChanges.forEach {
                         eventLogger.logEvent(
-                            trackingEvent = addToBasketErrorEvent(
+                            trackingEvent = basketErrorEvent(
                                 basket = basketData.value,
-                                menu = domainMenuData.value!!,
-                                override = menuOverrideData.value,
-                                itemId = it.variationId,
-                                itemName = it.name,
-                                itemUnitPrice = it.price,
-                                itemQuantity = it.quantity,
-                                error = addToBasketEither.value.toString(),
-                                itemActionOrigin = basketActionOriginTracking,
+                                domainMenu = domainMenuData.value!!,
+                                menuOverride = menuOverrideData.value,
+                                productId = it.variationId,
+                                productName = it.name,
+                                price = it.price,
+                                quantity = it.quantity,
+                                message = addToBasketEither.value.toString(),
+                                basketActionOriginTracking = basketActionOriginTracking,
                             ),
                         )
                     }
@@ -4205,12 +4179,12 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 updateItemAttemptEvent(
                     menuVersion = menuVersionId,
                     basket = basketData.value,
-                    itemId = variationId,
-                    productTitle = productName,
+                    productId = variationId,
+                    productName = productName,
                     quantity = quantity,
                     isComplex = isComplex,
                     isDeal = isDeal,
-                    action = basketActionOriginTracking,
+                    origin = basketActionOriginTracking,
                 ),
             )
         } else {
@@ -4218,14 +4192,14 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 addItemAttemptEvent(
                     menuVersion = menuVersionId,
                     basket = basketData.value,
-                    itemId = variationId,
-                    productTitle = productName,
+                    productId = variationId,
+                    productName = productName,
                     price = variationPrice,
                     quantity = quantity,
                     isComplex = isComplex,
                     isDeal = isDeal,
                     hasDishImage = hasDishImage,
-                    action = basketActionOriginTracking,
+                    origin = basketActionOriginTracking,
                 ),
             )
         }
@@ -4281,13 +4255,13 @@ if (loyaltyCard is LoyaltyCard.Linked) {
     /**
      * This logs nothing when the domain menu has not loaded.
      */
-    private fun logPreOrderSnowplowEvent(componentName: ComponentName2, trackEvent: (PreOrderAlertEventData) -> Unit) {
+    private fun logPreOrderSnowplowEvent(componentName: ComponentName2, trackEvent: (SnowplowPreOrderAlertEventData) -> Unit) {
         domainMenuData.value?.let {
             trackEvent(
-                PreOrderAlertEventData(
+                SnowplowPreOrderAlertEventData(
                     menuContextData = MenuContextData(it.menuGroupId),
                     partnerContextData = partnerContextDataMapper.map(it, menuOverrideData.value),
-                    fulfilmentContextData = FulfillmentContextData(it.serviceType),
+                    fulfillmentContextData = FulfillmentContextData(it.serviceType),
                     componentName = componentName,
                 )
             )
@@ -4344,22 +4318,22 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             branoTixData = BranoTixContextData(branoTixCrossSellAuctionId, listOf(branoTixCrossSellAuctionId))
         }
         menuEventTracker.trackBasketAction(
-            ProductViewEventData(
-                partnerData = partnerData,
-                menuData = menuData,
-                fulfillmentData = fulfillmentData,
-                apiData = apiData,
-                productData = ProductContextData(
+            SnowplowProductViewEventData(
+                partnerContextData = partnerData,
+                menuContextData = menuData,
+                fulfillmentContextData = fulfillmentData,
+                apiContextData = apiData,
+                productContextData = ProductContextData(
                     event.productId,
                     event.price,
                     event.startQuantity,
                     position,
                     resolveProductContextAttribute(event.quantityRestrictionState)
                 ),
-                basketData = basketContext,
-                componentData = componentData,
-                offerData = offerData,
-                branoTixData = branoTixData
+                basketContextData = basketContext,
+                componentContextData = componentData,
+                offerContextData = offerData,
+                branoTixContextData = branoTixData
             ),
         )
     }
@@ -5366,7 +5340,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             val componentContextData = ComponentContextData(basketActionOriginTracking)
             val customizationContextData = getCustomizationContextData(customizationAnalyticsInfo)
             valneRaTracker.trackProductViewed(
-                BasketRemoveEventData(
+                SnowplowBasketRemoveEventData(
                     partnerContextData = partnerContextData,
                     menuContextData = menuContextData,
                     productContextData = productContextData,
@@ -5505,7 +5479,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             // built.
             if (basketActionOriginTracking != ItemAction.Skip) {
                 valneRaTracker.trackBasketUpdate(
-                    BasketAddEventData(
+                    SnowplowBasketAddEventData(
                         partnerContextData = partnerContextData,
                         menuContextData = menuContextData,
                         productContextDataList = productContextDataList,
@@ -5620,7 +5594,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 val basketContextData = basketContextDataMapper.toBasketContextData(basket)
                 val partnerContextData = partnerContextDataMapper.toPartnerContextData(it, menuOverrideData.value)
                 valneRaTracker.trackFeedbackViewed(
-                    BasketSubstitutionBannerEventData(basketContextData, partnerContextData)
+                    SnowplowBasketSubstitutionBannerEventData(basketContextData, partnerContextData)
                 )
                 hasFiredSubstitutionSnowplowView = true
             }
@@ -5633,7 +5607,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
             // The current basket value is passed as it is, even when it is null.
             val preferences = formFieldContextDataMapper.buildPreferences(basketData.value)
             valneRaTracker.trackFormFieldsSubmitted(
-                BasketSubstitutionFormEventData(partnerContextData, preferences)
+                SnowplowBasketSubstitutionFormEventData(partnerContextData, preferences)
             )
         }
     }
@@ -5645,7 +5619,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 val basketContextData = basketContextDataMapper.toBasketContextData(basket)
                 val partnerContextData = partnerContextDataMapper.toPartnerContextData(menu, menuOverrideData.value)
                 valneRaTracker.trackFeedbackSubmitted(
-                    BasketSubstitutionBannerEventData(basketContextData, partnerContextData)
+                    SnowplowBasketSubstitutionBannerEventData(basketContextData, partnerContextData)
                 )
             }
         }
@@ -6090,7 +6064,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 customizationAnalyticsInfo = event.customizationAnalyticsInfo
             )
 
-            is BasketItemStateChangedEvent -> dispatchBasketItemChangedEvent(
+            is BaseEvent -> dispatchBasketItemChangedEvent(
                 event = event
             )
 
@@ -6220,7 +6194,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
             is ReorderEmptyBasketErrorEvent -> dispatchReorderEmptyBasketError()
             is ReorderShowInvalidItemsErrorEvent -> dispatchReorderInvalidItemsError()
-            is ReorderShowLocationErrorEvent -> dispatchReorderShowLocationErrorEvent(event = event.locationError)
+            is ReorderShowLocationErrorEvent -> dispatchReorderShowLocationErrorEvent(restaurantName = event.locationError)
 
             is ReorderShowServiceTypeErrorEvent -> dispatchReorderServiceTypeErrorEvent(
                 restaurantName = event.restaurantName,
