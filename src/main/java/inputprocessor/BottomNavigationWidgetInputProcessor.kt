@@ -6,13 +6,13 @@ import fp.ifSomeSuspend
 import functional.types.Option2 as Option
 
 interface BottomNavigationWidgetInputProcessor : InputProcessor {
-    val events: Option<RestaurantSearchStateMachine>
+    override val stateMachine: Option<RestaurantSearchStateMachine>
 
     /**
      * Does nothing when events is empty, so no state machine receives the action.
      */
     suspend fun onSelectedSerpButtonClicked() {
-        events.ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(SelectedSerpButtonAction)
         }
     }

@@ -9,7 +9,7 @@ import fp.ifSomeSuspend
 import functional.types.Option2 as Option
 
 interface BrazeModalInputProcessor : InputProcessor {
-    val events: Option<RestaurantSearchStateMachine>
+    override val stateMachine: Option<RestaurantSearchStateMachine>
 
     suspend fun handleOnSecondaryCtaClick(
         bannerId: String?,
@@ -19,12 +19,12 @@ interface BrazeModalInputProcessor : InputProcessor {
     ) {
         // The modal is hidden before the target is resolved, so it closes even when the banner has
         // no action or no target.
-        events.ifSomeSuspend { it.dispatch(HidePromoBannerModal(ctaAction = CtaAction.SECONDARY_CTA_CLICK)) }
+        stateMachine.ifSomeSuspend { it.dispatch(HidePromoBannerModal(clickAction = CtaAction.SECONDARY_CTA_CLICK)) }
         // A null action or target returns here; a null result from toBannerActionTarget dispatches
         // nothing further.
-        CommonSearchInputProcessors.toBannerActionTarget(bannerAction?.target ?: return, bannerId, bannerType)
+        toBannerActionTarget(bannerAction?.target ?: return, bannerId, bannerType)
             ?.let { actionForBanner ->
-                events.ifSomeSuspend {
+                stateMachine.ifSomeSuspend {
                     it.dispatch(actionForBanner)
                 }
             }
@@ -35,7 +35,7 @@ interface BrazeModalInputProcessor : InputProcessor {
         bannerPositionInCarousel: Int,
         bannerType: BannerType
     ) {
-        events.ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(HidePromoBannerModal(CtaAction.DISMISS))
         }
     }
@@ -47,10 +47,10 @@ interface BrazeModalInputProcessor : InputProcessor {
         bannerAction: BannerModalAction?
     ) {
         // Same order as the secondary CTA, tagged as a primary click.
-        events.ifSomeSuspend { it.dispatch(HidePromoBannerModal(ctaAction = CtaAction.PRIMARY_CTA_CLICK)) }
-        CommonSearchInputProcessors.toBannerActionTarget(bannerAction?.target ?: return, bannerId, bannerType)
+        stateMachine.ifSomeSuspend { it.dispatch(HidePromoBannerModal(clickAction = CtaAction.PRIMARY_CTA_CLICK)) }
+        toBannerActionTarget(bannerAction?.target ?: return, bannerId, bannerType)
             ?.let { actionForBanner ->
-                events.ifSomeSuspend {
+                stateMachine.ifSomeSuspend {
                     it.dispatch(actionForBanner)
                 }
             }

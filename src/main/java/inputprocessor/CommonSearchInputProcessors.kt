@@ -21,8 +21,8 @@ import app.search.domain.ChangeSelectedScheduledTime
 import app.search.domain.EnableFilters
 import app.search.domain.EnableVertical
 import app.search.domain.EnableVerticalAndFilters
-import app.search.domain.OpenScreen
-import app.search.domain.SelectBanner
+import app.search.domain.NavigationAction as OpenScreen
+import app.search.domain.ShowBrazeModal as SelectBanner
 import app.search.domain.SerpAction
 import com.privomex.serp.api.api.model.restaurantsearch.BannerType
 import com.renvalio.location.api.model.domain.RecentSearch
@@ -60,7 +60,7 @@ internal suspend fun changeAddress(
 
     // Dispatch happens only when a state machine is present; with none, the change is dropped.
     stateMachine.ifSomeSuspend {
-        dispatch(
+        it.dispatch(
             ChangeLocation(
                 userLocation = location,
                 formattedAddress = FormattedSearchAddress(string = formattedSearchAddress),
@@ -95,7 +95,7 @@ internal suspend fun changeAddressAndSelectedScheduledTime(
     // Location and scheduled time go out in one action, so the state machine never sees one
     // updated without the other.
     stateMachine.ifSomeSuspend {
-        dispatch(
+        it.dispatch(
             ChangeLocationAndScheduledTime(
                 userLocation = location,
                 formattedAddress = FormattedSearchAddress(string = formattedSearchAddress),
@@ -117,7 +117,7 @@ internal fun toBannerActionTarget(
 ): SerpAction? =
     when (bannerActionTarget) {
         is FilterAction.PartnerMenu -> OpenScreen(
-            restaurantScreen = PartnerMenuScreen2(
+            backNavigation = PartnerMenuScreen2(
                 partnerId = bannerActionTarget.partnerId,
                 false,
                 auctionId = bannerActionTarget.auctionId,
@@ -129,7 +129,7 @@ internal fun toBannerActionTarget(
         is FilterAction.CopyCode -> null
         is FilterAction.Filters -> EnableFilters(
             ids = bannerActionTarget.filterIds,
-            screenPresentation = ScreenPresentation.BANNER,
+            filterSource = ScreenPresentation.BANNER,
         )
 
         is FilterAction.Modal -> SelectBanner(BannerId(bannerId))
@@ -145,14 +145,14 @@ internal fun toBannerActionTarget(
 
         is FilterAction.Vertical -> EnableVertical(
             verticalId = bannerActionTarget.verticalId,
-            screenPresentation = ScreenPresentation.BANNER,
+            filterSource = ScreenPresentation.BANNER,
             auctionId = bannerActionTarget.auctionId,
         )
 
         is FilterAction.VerticalAndFilters -> EnableVerticalAndFilters(
             verticalId = bannerActionTarget.verticalId,
             filterIds = bannerActionTarget.filterIds,
-            screenPresentation = ScreenPresentation.BANNER,
+            filterSource = ScreenPresentation.BANNER,
             auctionId = bannerActionTarget.auctionId,
         )
     }
@@ -204,7 +204,7 @@ internal suspend fun onSelectedScheduledDateTimeChanged(
     val (confirmedIsoTime, formattedDisplayTime) = manageScheduledDateTimeUseCase.loadSelectedScheduledTime()
 
     stateMachine.ifSomeSuspend {
-        dispatch(
+        it.dispatch(
             ChangeSelectedScheduledTime(
                 odsDeliveryTime = confirmedIsoTime.fromNullable(),
                 formattedScheduledDateTime = formattedDisplayTime.fromNullable(),

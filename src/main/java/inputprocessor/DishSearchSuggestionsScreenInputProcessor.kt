@@ -9,7 +9,7 @@ import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.BackNavigation
 import app.search.DismissSuggestions
 import app.search.InputSource
-import app.search.PartnerMenuScreen
+import app.search.PartnerMenuScreen2 as PartnerMenuScreen
 import app.search.QueryText
 import app.search.ScreenPresentation
 import app.search.domain.HideTextSearchSuggestions
@@ -19,6 +19,7 @@ import app.search.domain.SearchTextChangedEvent
 import app.search.domain.ToggleVertical
 import functional.types.Option2 as Option
 import fp.flatMap
+import fp.none
 import fp.ifSome
 import fp.ifSomeSuspend
 import fp.orNull
@@ -28,10 +29,10 @@ import fp.orNull
  * nothing.
  */
 interface DishSearchSuggestionsScreenInputProcessor : InputProcessor {
-    fun getStateMachine(): Option<RestaurantSearchStateMachine>
+    override val stateMachine: Option<RestaurantSearchStateMachine>
 
     suspend fun onDishSuggestionsSearchTextChanged(textSearchSuggestionsQuery: String) {
-        getStateMachine().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(SearchTextChangedEvent(QueryText(textSearchSuggestionsQuery)))
         }
     }
@@ -44,10 +45,10 @@ interface DishSearchSuggestionsScreenInputProcessor : InputProcessor {
     ) {
         // The direct partner route needs all three: a RESTAURANT category, the flag on, and the
         // partner in allPartners. Anything else falls back to a text search.
-        getStateMachine().ifSomeSuspend { stateMachine ->
+        stateMachine.ifSomeSuspend { stateMachine ->
             val partnerId = PartnerId(suggestion.partnerId.orNull() ?: "")
             // Restaurant suggestions of a known partner open that partner's menu directly
-            if (suggestion.category.orNull() == SearchCategory.RestaurantCategory.RESTAURANT &&
+            if (suggestion.category.orNull() == SearchCategory.Restaurant &&
                 isNavigateToPartnerFromAutocompleteSearchEnabled &&
                 allPartners.contains(partnerId)
             ) {
@@ -61,16 +62,16 @@ interface DishSearchSuggestionsScreenInputProcessor : InputProcessor {
     }
 
     suspend fun onSeeAllResults(usedQuery: String) {
-        getStateMachine().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             // Dismissal is dispatched before the search. A typed query is tagged USER_INPUT, while
             // a clicked suggestion is tagged SUGGESTION.
             it.dispatch(NavigationAction(DismissSuggestions))
-            it.dispatch(PerformTextSearch(TextSearchQuery(text = usedQuery), InputSource.USER_INPUT))
+            it.dispatch(PerformTextSearch(TextSearchQuery(query = usedQuery), InputSource.USER_INPUT))
         }
     }
 
     suspend fun onBackPressed(backNavigation: BackNavigation, trackDishSearchDismiss: Boolean) {
-        getStateMachine().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             // Suggestions are hidden before the back navigation is dispatched.
             it.dispatch(HideTextSearchSuggestions)
             it.dispatch(NavigationAction(backNavigation))
@@ -84,7 +85,7 @@ interface DishSearchSuggestionsScreenInputProcessor : InputProcessor {
         stateMachine.dispatch(
             ToggleVertical(
                 verticalId = verticalId,
-                screenPresentation = ScreenPresentation.PRIMARY
+                filterSource = ScreenPresentation.PRIMARY
             )
         )
     }
@@ -110,16 +111,16 @@ interface DishSearchSuggestionsScreenInputProcessor : InputProcessor {
         stateMachine.dispatch(
             PerformTextSearch(
                 textSearchQuery = TextSearchQuery(
-                    text = suggestion.suggestion,
-                    verticalId = suggestion.category.flatMap { verticalId(it) }
+                    query = suggestion.suggestion,
+                    classificationFilter = suggestion.category.flatMap { it?.let(::verticalId) ?: none() }
                 ),
-                inputSource = InputSource.SUGGESTION
+                textSearchQuerySource = InputSource.SUGGESTION
             )
         )
     }
 
     private fun verticalId(
         searchCategory: SearchCategory
-    ): Option<VerticalId> =
-        searchCategory.getVerticalId()
+    ): Option<String> =
+        searchCategory.classificationFilter
 }

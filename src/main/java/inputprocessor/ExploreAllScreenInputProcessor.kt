@@ -10,7 +10,7 @@ import app.placement.Direction
 import app.placement.PartnerId2 as PartnerId
 import app.placement.VisibilityPercentage
 import app.restaurantsearch.state.RestaurantSearchStateMachine
-import app.search.PartnerMenuScreen
+import app.search.PartnerMenuScreen2 as PartnerMenuScreen
 import app.search.domain.NavigationAction
 import app.search.domain.RegisterPartnerListImpression
 import app.search.domain.RegisterPartnerScroll
@@ -29,7 +29,7 @@ interface ExploreAllScreenInputProcessor : InputProcessor {
 
     val distanceFormatter: DistanceFormatter
 
-    fun getStateMachine(): Option<RestaurantSearchStateMachine>
+    override val stateMachine: Option<RestaurantSearchStateMachine>
 
     fun resetList() {
         navController.U()
@@ -46,7 +46,7 @@ interface ExploreAllScreenInputProcessor : InputProcessor {
      * is not passed on.
      */
     suspend fun onRestaurantCardClicked(restaurantIndex: Int, carouselId: String, restaurant: DisplayRestaurant) {
-        getStateMachine().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(
                 NavigationAction(
                     PartnerMenuScreen(
@@ -67,7 +67,7 @@ interface ExploreAllScreenInputProcessor : InputProcessor {
      * Each call registers exactly one partner, tagged with its carousel and LIST layout.
      */
     suspend fun trackCardImpression(carouselId: String, partnerImpression: PartnerImpression) {
-        getStateMachine().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(
                 RegisterPartnerListImpression(
                     listOf(PartnerId(partnerImpression.id.toString())),
@@ -88,7 +88,7 @@ interface ExploreAllScreenInputProcessor : InputProcessor {
         // With the flag off, no scroll event is dispatched even when a state machine exists.
         // visibilityPercentage is wrapped without a range check.
         if (isExploreAllEnabled) {
-            getStateMachine().ifSomeSuspend {
+            stateMachine.ifSomeSuspend {
                 it.dispatch(
                     RegisterPartnerScroll(
                         partnerIds = listOf(PartnerId(partnerImpression.id.toString())),

@@ -6,7 +6,7 @@ import app.placement.CarouselId
 import app.placement.PartnerId2 as PartnerId
 import app.placement.ProductId
 import app.restaurantsearch.state.RestaurantSearchStateMachine
-import app.search.PartnerMenuScreen
+import app.search.PartnerMenuScreen2 as PartnerMenuScreen
 import app.search.PartnerMenuScreenWithChosenProduct
 import app.search.domain.NavigationAction
 import functional.types.Option2 as Option
@@ -23,7 +23,7 @@ interface ItemLevelCarouselInputProcessor : InputProcessor {
         itemDetails: DisplayItemLevelCarouselItemDetails
     ) {
         // Unlike the header route, this navigation carries no carousel id.
-        getStateMachine().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(
                 NavigationAction(
                     PartnerMenuScreenWithChosenProduct(
@@ -36,7 +36,7 @@ interface ItemLevelCarouselInputProcessor : InputProcessor {
     }
 
     suspend fun onHeaderClick(headerData: DisplayItemLevelCarouselData.HeaderData) {
-        getStateMachine().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(
                 NavigationAction(
                     PartnerMenuScreen(
@@ -52,5 +52,5 @@ interface ItemLevelCarouselInputProcessor : InputProcessor {
     /**
      * When this returns None, both click handlers do nothing.
      */
-    fun getStateMachine(): Option<RestaurantSearchStateMachine>
+    override val stateMachine: Option<RestaurantSearchStateMachine>
 }

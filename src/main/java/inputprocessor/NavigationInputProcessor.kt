@@ -13,8 +13,8 @@ import functional.types.Option2
  */
 interface NavigationInputProcessor : InputProcessor {
     suspend fun clearNavigation() {
-        events.ifSomeSuspend {
-            dispatch(ClearNavigation)
+        stateMachine.ifSomeSuspend {
+            it.dispatch(ClearNavigation)
         }
     }
 
@@ -23,7 +23,7 @@ interface NavigationInputProcessor : InputProcessor {
      * than on the receiver.
      */
     fun openCard(cardId: String, url: String) {
-        events.ifSome {
+        stateMachine.ifSome {
             it.dispatch(LogPromoBannerLaunchError(
                 PromoBanner.Id(cardId),
                 PromoBanner.DeepLink(url)
@@ -31,5 +31,5 @@ interface NavigationInputProcessor : InputProcessor {
         }
     }
 
-    val events: Option2<RestaurantSearchStateMachine>
+    override val stateMachine: Option2<RestaurantSearchStateMachine>
 }

@@ -5,7 +5,7 @@ import app.search.BackNavigation
 import app.search.ResetAction
 import app.search.ScreenPresentation
 import app.search.domain.ClearAllFilters
-import app.search.domain.NavigateBack
+import app.search.domain.NavigationAction as NavigateBack
 import app.search.domain.SwitchSorting
 import app.search.domain.ToggleRefineFilter
 import app.placement.FilterId
@@ -18,35 +18,35 @@ import search.query.SearchSort
  */
 interface OtherFiltersScreenInputProcessor : InputProcessor {
     suspend fun filterOptionToggled(filterId: String, filterIndex: Int) {
-        events.ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             // The toggle is always tagged with MODAL presentation.
-            dispatch(ToggleRefineFilter(FilterId(filterId), ScreenPresentation.MODAL))
+            it.dispatch(ToggleRefineFilter(FilterId(filterId), ScreenPresentation.MODAL))
         }
     }
 
     suspend fun onResetButtonPressed() {
-        events.ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             // Records the reset button as the source of the reset.
-            dispatch(ClearAllFilters(ResetAction.RESET_BUTTON))
+            it.dispatch(ClearAllFilters(ResetAction.RESET_BUTTON))
         }
     }
 
     suspend fun onBackPressed(backNavigation: BackNavigation) {
-        events.ifSomeSuspend {
-            dispatch(NavigateBack(backNavigation))
+        stateMachine.ifSomeSuspend {
+            it.dispatch(NavigateBack(backNavigation))
         }
     }
 
     suspend fun sortingTypeSelected(selectedSortingType: SearchSort) {
-        events.ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             // The sort is converted by mapSortingType and tagged MODAL, the same as filter
             // toggles.
-            dispatch(SwitchSorting(
-                selectedSortingType.mapSortingType(),
+            it.dispatch(SwitchSorting(
+                mapSortingType(selectedSortingType),
                 ScreenPresentation.MODAL
             ))
         }
     }
 
-    val events: Option2<RestaurantSearchStateMachine>
+    override val stateMachine: Option2<RestaurantSearchStateMachine>
 }

@@ -6,7 +6,7 @@ import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.BackNavigation
 import app.search.ResetAction
 import app.search.ScreenPresentation
-import app.search.domain.BackNavigationAction
+import app.search.domain.NavigationAction as BackNavigationAction
 import app.search.domain.ClearAllFilters
 import app.search.domain.ScrollToOtherCategoriesHandled
 import app.search.domain.SwitchSorting
@@ -18,7 +18,7 @@ import functional.types.Option2
 import search.query.SearchSort
 
 /**
- * Each handler sends one action to the state machine from getState(). When that returns no value,
+ * Each handler sends one action to the state machine from stateMachine. When that returns no value,
  * the input is dropped without error.
  */
 interface RefineScreenInputProcessor : InputProcessor {
@@ -28,18 +28,18 @@ interface RefineScreenInputProcessor : InputProcessor {
      * SwitchSorting as PRIMARY.
      */
     private suspend fun onSortingSelected(selectedSortingType: SearchSort) {
-        getState().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(
                 SwitchSorting(
-                    sortingType = selectedSortingType.mapSortingType(),
-                    screenPresentation = ScreenPresentation.MODAL,
+                    sortingType = mapSortingType(selectedSortingType),
+                    filterSource = ScreenPresentation.MODAL,
                 ),
             )
         }
     }
 
     private suspend fun onMoreCuisineHandled() {
-        getState().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(ScrollToOtherCategoriesHandled)
         }
     }
@@ -49,27 +49,27 @@ interface RefineScreenInputProcessor : InputProcessor {
      * the BackNavigation passed in.
      */
     private suspend fun onViewRestaurantsButtonClicked(backNavigation: BackNavigation) {
-        getState().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(BackNavigationAction(backNavigation = backNavigation))
         }
     }
 
     private suspend fun onResetTopBarIconClicked() {
-        getState().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(
                 ClearAllFilters(
-                    resetAction = ResetAction.RESET_BUTTON,
+                    source = ResetAction.RESET_BUTTON,
                 ),
             )
         }
     }
 
     private suspend fun onRefineFilterClicked(filterId: String, filterIndex: Int) {
-        getState().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(
                 ToggleRefineFilter(
-                    filterId = FilterId(filterId),
-                    screenPresentation = ScreenPresentation.MODAL,
+                    refineFilterId = FilterId(filterId),
+                    filterSource = ScreenPresentation.MODAL,
                 ),
             )
         }
@@ -80,12 +80,12 @@ interface RefineScreenInputProcessor : InputProcessor {
      * ApplicableFilterId(1), wrapped as present.
      */
     private suspend fun onApplicableFilterClicked(filterId: String, filterIndex: Int) {
-        getState().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(
                 ToggleApplicableFilter(
-                    filterId = FilterId(filterId),
-                    applicableFilterId = ApplicableFilterId(filterIndex + 1).some(),
-                    screenPresentation = ScreenPresentation.MODAL,
+                    applicableFilterId = FilterId(filterId),
+                    filterPosition = ApplicableFilterId(filterIndex + 1).some(),
+                    filterSource = ScreenPresentation.MODAL,
                 ),
             )
         }
@@ -93,41 +93,41 @@ interface RefineScreenInputProcessor : InputProcessor {
 
     private suspend fun onBackPressed(backNavigation: BackNavigation) {
 
-        getState().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(BackNavigationAction(backNavigation = backNavigation))
         }
     }
 
-    override suspend fun resetTopBarIcon() {
+    suspend fun resetTopBarIcon() {
         onResetTopBarIconClicked()
     }
 
-    override suspend fun onBackNavigation(backNavigation: BackNavigation) {
+    suspend fun onBackNavigation(backNavigation: BackNavigation) {
         onBackPressed(backNavigation)
     }
 
-    override suspend fun selectSorting(selectedSortingType: SearchSort) {
+    suspend fun selectSorting(selectedSortingType: SearchSort) {
         onSortingSelected(selectedSortingType)
     }
 
-    override suspend fun applyFilter(filterId: String, filterIndex: Int) {
+    suspend fun applyFilter(filterId: String, filterIndex: Int) {
         onApplicableFilterClicked(filterId, filterIndex)
     }
 
-    override suspend fun moreCuisineHandled() {
+    suspend fun moreCuisineHandled() {
         onMoreCuisineHandled()
     }
 
-    override suspend fun refineFilter(filterId: String, filterIndex: Int) {
+    suspend fun refineFilter(filterId: String, filterIndex: Int) {
         onRefineFilterClicked(filterId, filterIndex)
     }
 
-    override suspend fun viewRestaurants(backNavigation: BackNavigation) {
+    suspend fun viewRestaurants(backNavigation: BackNavigation) {
         onViewRestaurantsButtonClicked(backNavigation)
     }
 
     /**
      * The implementer supplies this. An empty result turns every input above into a no-op.
      */
-    fun getState(): Option2<RestaurantSearchStateMachine>
+    override val stateMachine: Option2<RestaurantSearchStateMachine>
 }

@@ -25,7 +25,7 @@ import app.search.FeesInfoScreen
 import app.search.FiltersScreen
 import app.search.OrderHistoryScreen
 import app.search.OtherAssistantChatScreen
-import app.search.PartnerMenuScreen
+import app.search.PartnerMenuScreen2 as PartnerMenuScreen
 import app.search.PartnerMenuScreenWithChosenProduct
 import app.search.PartnerMenuScreenWithReorderInfo
 import app.search.PromoBanner
@@ -50,9 +50,9 @@ import app.search.domain.RegisterPromoBannerImpression
 import app.search.domain.RegisterVerticalImpression
 import app.search.domain.ResetRefreshMode
 import app.search.domain.RetryToLoadData
-import app.search.domain.ScreenNavigation
+import app.search.domain.NavigationAction as ScreenNavigation
 import app.search.domain.ScrollToOtherCategories
-import app.search.domain.SearchAction
+import app.search.domain.SerpAction as SearchAction
 import app.search.domain.SetLocationTooltipAsDismissed
 import app.search.domain.SetNewFiltersOrSortingAppliedAsConsumed
 import app.search.domain.SetRefreshMode
@@ -84,7 +84,7 @@ import restaurantlist.ui.LocationInfo
  */
 public interface RestaurantListScreenInputProcessor : InputProcessor {
 
-    public val scope: Option<RestaurantSearchStateMachine>
+    override val stateMachine: Option<RestaurantSearchStateMachine>
     public val isFiltersVisible: Boolean
     public val locationProvider: ManageScheduledDateTimeUseCase
     public val distanceFormatter: DistanceFormatter
@@ -317,14 +317,14 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
     }
 
     private suspend fun trackApplicableFiltersImpression(filterId: String, filterIndex: Int) {
-        scope.ifSomeSuspend {
-            dispatch(RegisterApplicableFilterImpression(listOf(FilterId(filterId))))
+        stateMachine.ifSomeSuspend {
+            it.dispatch(RegisterApplicableFilterImpression(listOf(FilterId(filterId))))
         }
     }
 
     private suspend fun trackVerticalsImpression(verticalId: String, index: Int) {
-        scope.ifSomeSuspend {
-            dispatch(RegisterVerticalImpression(listOf(VerticalId(verticalId))))
+        stateMachine.ifSomeSuspend {
+            it.dispatch(RegisterVerticalImpression(listOf(VerticalId(verticalId))))
         }
     }
 
@@ -338,8 +338,8 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
         // Scroll events are registered only when explore-all is enabled. Otherwise they are
         // dropped without a dispatch.
         if (isExploreAllEnabled) {
-            scope.ifSomeSuspend {
-                dispatch(
+            stateMachine.ifSomeSuspend {
+                it.dispatch(
                     RegisterPartnerScroll(
                         listOf(PartnerId(partnerImpression.id.toString())),
                         CarouselId(carouselId),
@@ -356,26 +356,26 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
      * The PRIMARY presentation marks the toggle as coming from the main list screen.
      */
     private suspend fun onApplicableFilterClicked(filterId: String, filterIndex: Int) {
-        scope.ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             // Converts the zero-based UI index to a one-based position, e.g. filterIndex 0 becomes
             // ApplicableFilterId(1).
             val position = ApplicableFilterId(filterIndex + 1)
-            dispatch(ToggleApplicableFilter(FilterId(filterId), some(position), ScreenPresentation.PRIMARY))
+            it.dispatch(ToggleApplicableFilter(FilterId(filterId), some(position), ScreenPresentation.PRIMARY))
         }
     }
 
     private suspend fun onDishSearchTextFieldClicked() {
-        scope.ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             // The click event is dispatched before the navigation, so the state machine sees the
             // field click first.
-            dispatch(DishSearchFieldClicked)
-            dispatch(ScreenNavigation(screenNavigationType = TextSearchSuggestionsScreen))
+            it.dispatch(DishSearchFieldClicked)
+            it.dispatch(ScreenNavigation(backNavigation = TextSearchSuggestionsScreen))
         }
     }
 
     private suspend fun onFeesInfoIconClicked() {
-        scope.ifSomeSuspend {
-            dispatch(ScreenNavigation(screenNavigationType = FeesInfoScreen))
+        stateMachine.ifSomeSuspend {
+            it.dispatch(ScreenNavigation(backNavigation = FeesInfoScreen))
         }
     }
 
@@ -383,8 +383,8 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
      * Shortcut taps toggle a refine filter, not an applicable filter, and carry no position.
      */
     private suspend fun onFilterShortcutClicked(filterId: String, filterIndex: Int) {
-        scope.ifSomeSuspend {
-            dispatch(ToggleRefineFilter(FilterId(filterId), ScreenPresentation.PRIMARY))
+        stateMachine.ifSomeSuspend {
+            it.dispatch(ToggleRefineFilter(FilterId(filterId), ScreenPresentation.PRIMARY))
         }
     }
 
@@ -395,7 +395,7 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
         navigationPosition: Edge,
         partnerIds: List<Long>
     ) {
-        scope.ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             // A null carouselTitle becomes none, so ExploreAllScreen gets no title rather than an
             // empty one.
             val title = fromNullable(carouselTitle).map { CarouselTitle(it) }
@@ -403,9 +403,9 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
             // PartnerId("42").
             val ids = partnerIds.map { PartnerId(it.toString()) }
 
-            dispatch(
+            it.dispatch(
                 ScreenNavigation(
-                    screenNavigationType = ExploreAllScreen(
+                    backNavigation = ExploreAllScreen(
                         title = title,
                         partnerIds = ids,
                         carouselId = CarouselId(carouselId),
@@ -424,10 +424,10 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
         partner: DisplayRestaurant,
         partnerPosition: Int
     ) {
-        scope.ifSomeSuspend {
-            dispatch(
+        stateMachine.ifSomeSuspend {
+            it.dispatch(
                 ScreenNavigation(
-                    screenNavigationType = PartnerMenuScreenWithChosenProduct(
+                    backNavigation = PartnerMenuScreenWithChosenProduct(
                         partnerId = PartnerId(partner.id.toString()),
                         productId = ProductId(productId)
                     )
@@ -437,16 +437,16 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
     }
 
     private suspend fun onDeliveryCollectionToggleSelected(isDeliverySelected: Boolean) {
-        scope.ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             // false selects COLLECTION; there is no third mode.
             val toggleMode = if (isDeliverySelected) ToggleMode.DELIVERY else ToggleMode.COLLECTION
-            dispatch(ChangeDeliveryCollectionMode(toggleMode, ScreenPresentation.PRIMARY))
+            it.dispatch(ChangeDeliveryCollectionMode(toggleMode, ScreenPresentation.PRIMARY))
         }
     }
 
     private suspend fun onInfoIconClicked() {
-        scope.ifSomeSuspend {
-            dispatch(ShowSearchResultsInfoDialog)
+        stateMachine.ifSomeSuspend {
+            it.dispatch(ShowSearchResultsInfoDialog)
         }
     }
 
@@ -454,8 +454,8 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
      * Dispatched on list scroll so the new filters or sorting applied flag is marked as consumed.
      */
     private suspend fun onRestaurantListScrolledAfterNewFiltersOrSortingApplied() {
-        scope.ifSomeSuspend {
-            dispatch(SetNewFiltersOrSortingAppliedAsConsumed)
+        stateMachine.ifSomeSuspend {
+            it.dispatch(SetNewFiltersOrSortingAppliedAsConsumed)
         }
     }
 
@@ -475,46 +475,46 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
                 featureFlags,
                 userIdentity,
                 isFiltersVisible,
-                scope
+                stateMachine
             )
-            true to false -> changeAddress(featureFlags, userIdentity, isFiltersVisible, scope)
-            false to true -> onSelectedScheduledDateTimeChanged(locationProvider, scope)
+            true to false -> changeAddress(featureFlags, userIdentity, isFiltersVisible, stateMachine)
+            false to true -> onSelectedScheduledDateTimeChanged(locationProvider, stateMachine)
         }
     }
 
     private suspend fun onOtherAssistantChatButtonClicked() {
-        scope.ifSomeSuspend {
-            dispatch(ScreenNavigation(screenNavigationType = OtherAssistantChatScreen))
+        stateMachine.ifSomeSuspend {
+            it.dispatch(ScreenNavigation(backNavigation = OtherAssistantChatScreen))
         }
     }
 
     private suspend fun onRefreshList() {
-        scope.ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             // Refresh mode is set and then reset in the same block. Keep this order so the mode
             // does not stay set after the refresh request.
-            dispatch(SetRefreshMode(true))
-            dispatch(ResetRefreshMode)
+            it.dispatch(SetRefreshMode(true))
+            it.dispatch(ResetRefreshMode)
         }
     }
 
     private suspend fun onEmptyDishSearchViewAllResultsTextClicked() {
-        scope.ifSomeSuspend {
-            dispatch(ClearSearchAndFilters)
+        stateMachine.ifSomeSuspend {
+            it.dispatch(ClearSearchAndFilters)
         }
     }
 
     private suspend fun handleOrderHistory(carouselId: String, trackingId: String) {
-        scope.ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             // Only the carousel id is forwarded to the order history screen.
-            dispatch(ScreenNavigation(screenNavigationType = OrderHistoryScreen(CarouselId(carouselId))))
+            it.dispatch(ScreenNavigation(backNavigation = OrderHistoryScreen(CarouselId(carouselId))))
         }
     }
 
     private suspend fun onSeeAllProductsClicked(partner: DisplayRestaurant, partnerPosition: Int) {
-        scope.ifSomeSuspend {
-            dispatch(
+        stateMachine.ifSomeSuspend {
+            it.dispatch(
                 ScreenNavigation(
-                    screenNavigationType = PartnerMenuScreen(
+                    backNavigation = PartnerMenuScreen(
                         partnerId = PartnerId(partner.id.toString()),
                         isFromViewFullMenuItem = true,
                         carouselId = none()
@@ -525,46 +525,46 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
     }
 
     private suspend fun clearTextSearchFilter() {
-        scope.ifSomeSuspend {
-            dispatch(ClearSearchAndFilters)
+        stateMachine.ifSomeSuspend {
+            it.dispatch(ClearSearchAndFilters)
         }
     }
 
     private suspend fun handleSerpPromoBannerImpressions(
         brazeCarouselItem: PromoBannerCarouselItem,
     ) {
-        scope.ifSomeSuspend {
-            dispatch(
+        stateMachine.ifSomeSuspend {
+            it.dispatch(
                 RegisterPromoBannerImpression(listOf(PromoBanner.Id(brazeCarouselItem.banner.id)))
             )
         }
     }
 
     private suspend fun onOtherFiltersIconButtonClicked() {
-        scope.ifSomeSuspend {
-            dispatch(ScreenNavigation(screenNavigationType = FiltersScreen))
+        stateMachine.ifSomeSuspend {
+            it.dispatch(ScreenNavigation(backNavigation = FiltersScreen))
         }
     }
 
     private suspend fun onVerticalSelected(verticalId: String, verticalIndex: Int) {
-        scope.ifSomeSuspend {
-            dispatch(ToggleVertical(VerticalId(verticalId), ScreenPresentation.PRIMARY))
+        stateMachine.ifSomeSuspend {
+            it.dispatch(ToggleVertical(VerticalId(verticalId), ScreenPresentation.PRIMARY))
         }
     }
 
     private suspend fun onLocationTooltipActionClicked(locationTooltipType: ProximityWarningAction) {
-        scope.ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             // The tooltip action is mapped before dispatch, so the state machine receives its own
             // tooltip type.
-            dispatch(ChangeLocationToRecentSearch(mapLocationTooltipType(locationTooltipType)))
+            it.dispatch(ChangeLocationToRecentSearch(mapLocationTooltipType(locationTooltipType)))
         }
     }
 
     private suspend fun onLocationTooltipDismissed(locationTooltipType: ProximityWarningAction) {
-        scope.ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             // Dismissal uses the same mapping as the action, so both refer to the same tooltip
             // type.
-            dispatch(SetLocationTooltipAsDismissed(mapLocationTooltipType(locationTooltipType)))
+            it.dispatch(SetLocationTooltipAsDismissed(mapLocationTooltipType(locationTooltipType)))
         }
     }
 
@@ -573,14 +573,14 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
      * the reset source.
      */
     private suspend fun onClearFiltersShortcutClicked() {
-        scope.ifSomeSuspend {
-            dispatch(ClearAllFilters(ResetAction.RESET_LINK))
+        stateMachine.ifSomeSuspend {
+            it.dispatch(ClearAllFilters(ResetAction.RESET_LINK))
         }
     }
 
     private suspend fun clearFiltersAction() {
-        scope.ifSomeSuspend {
-            dispatch(ClearSearchAndFilters)
+        stateMachine.ifSomeSuspend {
+            it.dispatch(ClearSearchAndFilters)
         }
     }
 
@@ -592,23 +592,23 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
         isReorderCarousel: Boolean,
         isFromTextSearch: Boolean
     ) {
-        scope.ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             // Reorder info is attached only when the click came from a carousel that is also the
             // reorder carousel. A reorder flag without clickFromCarousel takes the plain menu
             // path.
             if (clickFromCarousel && isReorderCarousel) {
-                dispatch(
+                it.dispatch(
                     ScreenNavigation(
-                        screenNavigationType = PartnerMenuScreenWithReorderInfo(
+                        backNavigation = PartnerMenuScreenWithReorderInfo(
                             PartnerId(restaurant.id.toString()),
                             CarouselId(layoutInfo.layoutId)
                         )
                     )
                 )
             } else {
-                dispatch(
+                it.dispatch(
                     ScreenNavigation(
-                        screenNavigationType = PartnerMenuScreen(
+                        backNavigation = PartnerMenuScreen(
                             PartnerId(restaurant.id.toString()),
                             false,
                             carouselId = if (layoutInfo.layoutId.isNotEmpty()) {
@@ -626,34 +626,34 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
     private suspend fun trackCardImpression(isFromCarousel: Boolean, layoutInfo: LocationInfo, partnerImpression: PartnerImpression) {
         // Carousel impressions carry the layout id; list impressions carry partner ids only.
         if (isFromCarousel) {
-            scope.ifSomeSuspend {
+            stateMachine.ifSomeSuspend {
                 // The partner id from the impression is converted to a string before dispatch.
-                dispatch(
+                it.dispatch(
                     RegisterPartnerCarouselImpression(CarouselId(layoutInfo.layoutId), listOf(PartnerId(partnerImpression.id.toString())))
                 )
             }
         } else {
-            scope.ifSomeSuspend {
-                dispatch(RegisterPartnerListImpression(partnerIds = listOf(PartnerId(partnerImpression.id.toString()))))
+            stateMachine.ifSomeSuspend {
+                it.dispatch(RegisterPartnerListImpression(partnerIds = listOf(PartnerId(partnerImpression.id.toString()))))
             }
         }
     }
 
     private suspend fun onSeeMoreItemSelected(seeMoreTileIndex: Int) {
-        scope.ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             // isSearchActive is read when the tap is handled. With an active search the tap
             // scrolls the list; otherwise it opens the search home screen.
             if (isSearchActive) {
-                dispatch(ScrollToOtherCategories)
+                it.dispatch(ScrollToOtherCategories)
             } else {
-                dispatch(ScreenNavigation(screenNavigationType = SearchHomeScreen))
+                it.dispatch(ScreenNavigation(backNavigation = SearchHomeScreen))
             }
         }
     }
 
     private suspend fun onSortShortcutSelected() {
-        scope.ifSomeSuspend {
-            dispatch(ShowSortByBottomSheet)
+        stateMachine.ifSomeSuspend {
+            it.dispatch(ShowSortByBottomSheet)
         }
     }
 
@@ -663,8 +663,8 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
         partner: DisplayRestaurant,
         partnerPosition: Int
     ) {
-        scope.ifSomeSuspend {
-            dispatch(
+        stateMachine.ifSomeSuspend {
+            it.dispatch(
                 RegisterProductCarouselImpression(
                     partnerId = PartnerId(partner.id.toString()),
                     productIds = listOf(ProductId(productId))
@@ -675,8 +675,8 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
 
     private suspend fun handleListInteraction(carouselItems: List<CarouselItem>, carouselId: String) {
         // An empty carouselItems list still dispatches an impression, with no partner ids.
-        scope.ifSomeSuspend {
-            dispatch(
+        stateMachine.ifSomeSuspend {
+            it.dispatch(
                 RegisterPartnerCarouselImpression(
                     CarouselId(carouselId),
                     carouselItems.map { PartnerId(it.id) }
@@ -695,7 +695,7 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
                 )
             } else {
                 ScreenNavigation(
-                    screenNavigationType = PromoBannerDeeplink(
+                    backNavigation = PromoBannerDeeplink(
                         deeplink = Deeplink(card.deeplink),
                         bannerId = BannerId(card.id),
                         bannerType = mapBannerType(card.type)
@@ -708,16 +708,16 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
         // The banner action is dispatched before the click is registered. Both happen only when an
         // action exists and scope is some.
         action?.let { searchAction ->
-            scope.ifSomeSuspend {
-                dispatch(searchAction)
-                dispatch(RegisterBrazeBannerClick(bannerId = BannerId(card.id)))
+            stateMachine.ifSomeSuspend {
+                it.dispatch(searchAction)
+                it.dispatch(RegisterBrazeBannerClick(bannerId = BannerId(card.id)))
             }
         }
     }
 
     private suspend fun onRetryButtonClicked() {
-        scope.ifSomeSuspend {
-            dispatch(RetryToLoadData)
+        stateMachine.ifSomeSuspend {
+            it.dispatch(RetryToLoadData)
         }
     }
 }

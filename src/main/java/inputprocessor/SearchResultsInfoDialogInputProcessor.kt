@@ -2,7 +2,7 @@ package inputprocessor
 
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.SearchResultsInfoScreen
-import app.search.domain.BackNavigationAction
+import app.search.domain.NavigationAction as BackNavigationAction
 import app.search.domain.HideSearchResultsInfoDialog
 import fp.ifSomeSuspend
 import functional.types.Option2
@@ -13,7 +13,7 @@ interface SearchResultsInfoDialogInputProcessor : InputProcessor {
      * Dismiss only hides the dialog. Unlike confirm, it sends no navigation.
      */
     private suspend fun handleOnDismissDialog() {
-        getState().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(HideSearchResultsInfoDialog)
         }
     }
@@ -23,19 +23,19 @@ interface SearchResultsInfoDialogInputProcessor : InputProcessor {
      * navigation from SearchResultsInfoScreen follows.
      */
     private suspend fun handleOnConfirmDialog() {
-        getState().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(HideSearchResultsInfoDialog)
             it.dispatch(BackNavigationAction(backNavigation = SearchResultsInfoScreen))
         }
     }
 
-    override suspend fun onConfirmDialog() {
+    suspend fun onConfirmDialog() {
         handleOnConfirmDialog()
     }
 
-    override suspend fun onDismissDialog() {
+    suspend fun onDismissDialog() {
         handleOnDismissDialog()
     }
 
-    fun getState(): Option2<RestaurantSearchStateMachine>
+    override val stateMachine: Option2<RestaurantSearchStateMachine>
 }

@@ -15,34 +15,34 @@ interface SortByBottomSheetInputProcessor : InputProcessor {
      * not close the sheet; that needs a separate hideSortByBottomSheet call.
      */
     private suspend fun sortingTypeSelected(selectedSortingType: SearchSort) {
-        getState().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(
                 SwitchSorting(
-                    sortingType = selectedSortingType.mapSortingType(),
-                    screenPresentation = ScreenPresentation.PRIMARY,
+                    sortingType = mapSortingType(selectedSortingType),
+                    filterSource = ScreenPresentation.PRIMARY,
                 ),
             )
         }
     }
 
     private suspend fun hideSortByBottomSheetDialog() {
-        getState().ifSomeSuspend {
+        stateMachine.ifSomeSuspend {
             it.dispatch(
                 HideSortByBottomSheetDialog,
             )
         }
     }
 
-    override suspend fun hideSortByBottomSheet() {
+    suspend fun hideSortByBottomSheet() {
         hideSortByBottomSheetDialog()
     }
 
-    override suspend fun onSortingTypeSelected(selectedSortingType: SearchSort) {
+    suspend fun onSortingTypeSelected(selectedSortingType: SearchSort) {
         sortingTypeSelected(selectedSortingType)
     }
 
     /**
      * When this returns no value, both inputs are dropped silently.
      */
-    fun getState(): Option2<RestaurantSearchStateMachine>
+    override val stateMachine: Option2<RestaurantSearchStateMachine>
 }

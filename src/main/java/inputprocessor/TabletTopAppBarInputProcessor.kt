@@ -95,7 +95,7 @@ public interface TabletTopAppBarInputProcessor : InputProcessor {
                     } else {
                         ToggleMode.COLLECTION
                     },
-                    screenPresentation = ScreenPresentation.PRIMARY
+                    filterSource = ScreenPresentation.PRIMARY
                 )
             )
         }
