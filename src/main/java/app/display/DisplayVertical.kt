@@ -1,7 +1,7 @@
 package app.display
 
 import androidx.compose.runtime.Stable
-import app.collections.ValnorenInputAttributes
+import kotlinx.collections.immutable.ImmutableMap as ValnorenInputAttributes
 import kotlinx.collections.immutable.ImmutableList as ItemList
 import app.placement.AuctionId
 import app.placement.HeroImage

@@ -21,7 +21,7 @@ abstract class StateFlowReduxStateMachine<S : Any, A : Any>(
   coroutineDispatchers: DispatcherProvider,
 ) {
   private val mutableState = MutableStateFlow(initialState)
-  private val state = mutableState.asStateFlow()
+  val state: StateFlow<S> = mutableState.asStateFlow()
   /**
    * Nothing here cancels this scope.
    */

@@ -1,25 +1,25 @@
 package com.renvalio.serp.screen.ui.composable.statemachine
 
 import address.AddressPromptType
-import chips.DisplayFilter
+import filter.DisplayFilter
 import filter.FilterId
-import chips.FilterSelection
+import filter.FilterSelection
 import com.privomex.serp.api.api.model.restaurantsearch.BannerType
 import com.renvalio.location.api.model.domain.RecentSearch
 import com.renvalio.serp.proximitywarning.composable.ProximityWarningAction
 import com.renvalio.serp.screen.ui.composable.toRecentSearch
-import datetime.DateTimeStrings
-import display.DisplayVertical
+import app.display.DisplayVertical
 import app.display.DisplayVerticalId
 import app.display.DisplayVerticalTitle
 import app.display.TextContent
-import domain.Filter
-import domain.VerticalId
+import app.placement.Filter
+import app.placement.VerticalId
 import fp.fold
 import fp.map
 import fp.none
 import fp.orNull
-import immutable.ListUtils
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableMap
 import functional.types.Option2 as Option
 import search.query.SearchSort
 import ui.prompts.AnimatedPlaceholderData
@@ -27,7 +27,7 @@ import app.search.PromoBanner
 import app.search.ScheduledDateTime
 import app.search.ToggleMode
 import restaurant.sorting.SortingType
-import state.FilterState
+import app.display2.DisplayFilter as FilterState
 import com.renvalio.app.R.string as StringIds
 import app.linkify.UiText
 import app.search.viewstate.SearchViewState
@@ -35,12 +35,12 @@ import app.search.viewstate.SearchViewState
 /**
  * Only ShowContent carries a recent search; every other state reports null.
  */
-public fun getSelectedRecentSearch(smState: SearchViewState): RecentSearch? = when (smState) {
-    is SearchViewState.ShowContent -> smState.recentSearch.orNull()?.toRecentSearch()
+public fun SearchViewState.getSelectedRecentSearch(): RecentSearch? = when (val smState = this) {
+    is SearchViewState.ShowContent -> smState.recentSearch.orNull()?.let(::toRecentSearch)
     else -> null
 }
 
-public fun getFilterChips(smState: SearchViewState): List<DisplayFilter> = when (smState) {
+public fun SearchViewState.getFilterChips(): List<DisplayFilter> = when (val smState = this) {
     is SearchViewState.ShowContent -> toFilterChips(smState.applicableFilters)
     else -> emptyList()
 }
@@ -49,39 +49,40 @@ public fun getFilterChips(smState: SearchViewState): List<DisplayFilter> = when 
  * There is no else branch, so the when must cover every SearchViewState subtype. Adding a state
  * will not compile until its toggle mode is read here.
  */
-public fun isDelivery(smState: SearchViewState): Boolean = when (smState) {
+public fun SearchViewState.isDelivery(): Boolean = when (val smState = this) {
     is SearchViewState.ShowContent -> smState.deliveryCollectionToggleMode == ToggleMode.DELIVERY
     is SearchViewState.Loading -> smState.deliveryCollectionToggleMode == ToggleMode.DELIVERY
     is SearchViewState.ShowError -> smState.deliveryCollectionToggleMode == ToggleMode.DELIVERY
 }
 
-public fun isQuickFilterEnabled(smState: SearchViewState): Boolean = when (smState) {
-    is SearchViewState.ShowContent -> smState.textSearchData.isEnabled
+public fun SearchViewState.isQuickFilterEnabled(): Boolean = when (val smState = this) {
+    is SearchViewState.ShowContent -> smState.textSearchData.textSearchActivated
     else -> false
 }
 
 /**
  * A missing query reads as the empty string, the same as in non-content states.
  */
-public fun getSearchQueryText(smState: SearchViewState): String = when (smState) {
-    is SearchViewState.ShowContent -> smState.textSearchData.query
-        .fold("") { it.text }
+public fun SearchViewState.getSearchQueryText(): String = when (val smState = this) {
+    is SearchViewState.ShowContent -> smState.textSearchData.textSearchQuery
+        .fold("") { it.query }
     else -> ""
 }
 
-public fun isSortingEnabled(smState: SearchViewState): Boolean = when (smState) {
-    is SearchViewState.ShowContent -> smState.textSearchSuggestionsData.isEnabled
+public fun SearchViewState.isSortingEnabled(): Boolean = when (val smState = this) {
+    is SearchViewState.ShowContent -> smState.textSearchSuggestionsData.textSearchSuggestionsActivated
     else -> false
 }
 
-public fun getLocationLabel(smState: SearchViewState): String = when (smState) {
-    is SearchViewState.ShowContent -> smState.textSearchSuggestionsData.locationLabel.value
+public fun SearchViewState.getLocationLabel(): String = when (val smState = this) {
+    is SearchViewState.ShowContent -> smState.textSearchSuggestionsData.textSearchUserInput.text
     else -> ""
 }
 
 
-public fun getSearchHint(smState: SearchViewState): TextContent {
-    fun fallback() = TextContent.FixedContent(UiText.fromResource(StringIds.searchview_hint_dish_search))
+public fun SearchViewState.getSearchHint(): TextContent {
+    val smState = this
+    fun fallback() = TextContent.Fixed(UiText.fromResource(StringIds.searchview_hint_dish_search))
 
     return when (smState) {
         is SearchViewState.ShowContent -> {
@@ -100,9 +101,9 @@ public fun getSearchHint(smState: SearchViewState): TextContent {
             when {
                 result.isEmpty() -> fallback()
                 else -> {
-                    TextContent.AnimatedContent(
+                    TextContent.Animated(
                         AnimatedPlaceholderData(
-                            texts = result.map { UiText.fromString(it) },
+                            prompts = result.map { UiText.fromString(it) },
                             contentDescription = UiText.fromResource(StringIds.smart_search_prompts_content_description)
                         )
                     )
@@ -113,12 +114,12 @@ public fun getSearchHint(smState: SearchViewState): TextContent {
     }
 }
 
-public fun getSelectedFilterChips(smState: SearchViewState): List<DisplayFilter> = when (smState) {
+public fun SearchViewState.getSelectedFilterChips(): List<DisplayFilter> = when (val smState = this) {
     is SearchViewState.ShowContent -> toFilterChips(smState.refineFilters)
     else -> emptyList()
 }
 
-public fun getItemCount(smState: SearchViewState): Int = when (smState) {
+public fun SearchViewState.getItemCount(): Int = when (val smState = this) {
     is SearchViewState.ShowContent -> smState.selectedPartners.size
     else -> 0
 }
@@ -127,7 +128,7 @@ public fun getItemCount(smState: SearchViewState): Int = when (smState) {
  * Every state carries a scheduled time, so the label is available even while loading or after an
  * error.
  */
-public fun getScheduleLabel(smState: SearchViewState): UiText = when (smState) {
+public fun SearchViewState.getScheduleLabel(): UiText = when (val smState = this) {
     is SearchViewState.Loading -> smState.selectedScheduledDateTime.toScheduleLabel()
     is SearchViewState.ShowContent -> smState.selectedScheduledDateTime.toScheduleLabel()
     is SearchViewState.ShowError -> smState.selectedScheduledDateTime.toScheduleLabel()
@@ -137,16 +138,16 @@ public fun getScheduleLabel(smState: SearchViewState): UiText = when (smState) {
  * With no scheduled time, the label falls back to the generic date title.
  */
 private fun Option<ScheduledDateTime>.toScheduleLabel(): UiText =
-    this.orNull()?.let { UiText.ofNullable(it.scheduledDateTimeIso) }
-        ?: UiText.fromResource(DateTimeStrings.selected_date_on_location_widget_title)
+    this.orNull()?.let { UiText.of(it.scheduledDateTimeIso) }
+        ?: UiText.fromResource(StringIds.selected_date_on_location_widget_title)
 
-public fun getAddressText(smState: SearchViewState): String = when (smState) {
+public fun SearchViewState.getAddressText(): String = when (val smState = this) {
     is SearchViewState.ShowContent -> smState.formattedSearchAddress.value
     is SearchViewState.Loading -> smState.formattedSearchAddress.value
     is SearchViewState.ShowError -> smState.formattedSearchAddress.value
 }
 
-public fun isProximityWarningShown(smState: SearchViewState): Boolean = when (smState) {
+public fun SearchViewState.isProximityWarningShown(): Boolean = when (val smState = this) {
     is SearchViewState.ShowContent -> smState.isSearchResultsInfoDialogActivated
     else -> false
 }
@@ -155,8 +156,7 @@ public fun isProximityWarningShown(smState: SearchViewState): Boolean = when (sm
  * An absent tooltip stays absent. Each prompt type maps to the action of the same name, and
  * because the when has no else, a new prompt type will not compile until it is mapped here.
  */
-public fun getProximityWarnings(smState: SearchViewState): Option<ProximityWarningAction> =
-    when (smState) {
+public fun SearchViewState.getProximityWarnings(): Option<ProximityWarningAction> = when (val smState = this) {
         is SearchViewState.ShowContent ->
             smState.locationTooltip.map {
                 when (it) {
@@ -172,29 +172,28 @@ public fun getProximityWarnings(smState: SearchViewState): Option<ProximityWarni
 /**
  * States without results report BEST_MATCH.
  */
-public fun getSortingType(smState: SearchViewState): SearchSort = when (smState) {
+public fun SearchViewState.getSortingType(): SearchSort = when (val smState = this) {
     is SearchViewState.ShowContent -> smState.sortingType.toSortingType()
     else -> SearchSort.BEST_MATCH
 }
 
-public fun getSelectedCuisines(smState: SearchViewState): Option<VerticalId> = when (smState) {
+public fun SearchViewState.getSelectedCuisines(): Option<VerticalId> = when (val smState = this) {
     is SearchViewState.ShowContent -> smState.verticalThatWasSelected
     else -> none()
 }
 
-public fun getRestaurantItems(smState: SearchViewState): List<DisplayVertical> =
-    when (smState) {
+internal fun SearchViewState.getRestaurantItems(): List<DisplayVertical> = when (val smState = this) {
         is SearchViewState.ShowContent ->
             smState.verticals.map { restaurant ->
                 DisplayVertical(
-                    id = DisplayVerticalId(restaurant.verticalId.value),
-                    title = DisplayVerticalTitle(restaurant.verticalTitle.value),
-                    isSelected = restaurant.isSelected,
+                    verticalId = DisplayVerticalId(restaurant.verticalId.value),
+                    verticalTitle = DisplayVerticalTitle(restaurant.verticalTitle.value),
+                    selected = restaurant.isSelected,
                     isBrandLanding = restaurant.isBrandLanding,
                     isHidden = restaurant.isHidden,
                     heroImageUrl = restaurant.heroImageUrl.orNull(),
-                    auctionPartners = ListUtils.toImmutable(restaurant.auctionPartners),
-                    webViewContainer = ListUtils.toImmutableList(restaurant.webViewContainer)
+                    auctionPartners = restaurant.auctionPartners.toImmutableMap(),
+                    webViewContainers = restaurant.webViewContainer.toImmutableList()
                 )
             }
 
@@ -208,11 +207,11 @@ public fun toFilterChips(filters: List<FilterState>): List<DisplayFilter> =
     filters.map {
         DisplayFilter(
             id = FilterId(it.id.value),
-            title = it.title.value,
+            displayName = it.title.value,
             imageName = it.imageName.value,
-            selection = when (val s = it.selection) {
-                is Filter.Selection.Selected -> FilterSelection.Selected
-                is Filter.Selection.Unselected -> FilterSelection.Unselected(s.filterCount.orNull())
+            isSelected = when (val s = it.selection) {
+                is Filter.FilterSelection.SelectedFilter -> FilterSelection.Selected
+                is Filter.FilterSelection.UnselectedFilter -> FilterSelection.Unselected(s.filterCount.orNull())
             }
         )
     }
@@ -229,9 +228,9 @@ private fun SortingType.toSortingType(): SearchSort = when (this) {
  * Only the three slim styles have a banner type. Every other style becomes UNKNOWN instead of
  * failing to compile.
  */
-public fun toBannerType(bannerType: PromoBanner.Style): BannerType = when (bannerType) {
-    PromoBanner.Style.BANNER_SLIM_CTA -> BannerType.SLIM_CTA
-    PromoBanner.Style.BANNER_SLIM_INFO -> BannerType.SLIM_INFO
-    PromoBanner.Style.BANNER_SLIM_BOLD -> BannerType.SLIM_BOLD
+public fun toBannerType(bannerType: PromoBanner.BannerType): BannerType = when (bannerType) {
+    PromoBanner.BannerType.BANNER_SLIM_CTA -> BannerType.SLIM_CTA
+    PromoBanner.BannerType.BANNER_SLIM_INFO -> BannerType.SLIM_INFO
+    PromoBanner.BannerType.BANNER_SLIM_BOLD -> BannerType.SLIM_BOLD
     else -> BannerType.UNKNOWN
 }
