@@ -9,7 +9,7 @@ import app.placement.PartnerId2
 import app.placement.WebViewContainer
 
 @Stable
-internal data class DisplayVertical(
+data class DisplayVertical(
     val verticalId: DisplayVerticalId,
     val verticalTitle: DisplayVerticalTitle,
     val selected: Boolean,

@@ -4,4 +4,4 @@ package app.display
  * A distinct type keeps a vertical id from being passed where a title is expected.
  */
 @JvmInline
-internal value class DisplayVerticalId(val value: String)
+value class DisplayVerticalId(val value: String)

@@ -4,4 +4,4 @@ package app.display
  * Kept apart from DisplayVerticalId so the two strings cannot be swapped.
  */
 @JvmInline
-internal value class DisplayVerticalTitle(val value: String)
+value class DisplayVerticalTitle(val value: String)

@@ -1,7 +1,7 @@
 package otherfilters.ui.composable
 
-import com.privomex.serp.api.state.model.Navigation
-import com.renvalio.serp.screen.ui.event.SortingType
+import app.search.BackNavigation as Navigation
+import search.query.SearchSort as SortingType
 import filter.DisplayFilter
 
 /**

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.search.viewstate.SearchViewState
-import com.privomex.serp.api.state.model.BackNavigationDefaults
-import com.renvalio.serp.cuisinesfilters.ui.composable.resolveBackNavigation
+import app.search.BackNavigation
+import com.renvalio.serp.cuisinesfilters.ui.composable.backNavigation
 import com.renvalio.serp.screen.ui.composable.statemachine.getItemCount
 import com.renvalio.serp.screen.ui.composable.statemachine.getSelectedFilterChips
 import com.renvalio.serp.screen.ui.composable.statemachine.getSortingType
 import com.renvalio.serp.screen.ui.composable.statemachine.isDelivery
-import com.renvalio.serp.screen.ui.event.SortingType
+import search.query.SearchSort as SortingType
 
 /**
  * Called for every emitted SearchViewState; each field is read from one accessor.
@@ -20,7 +20,7 @@ fun toScreenState(smState: SearchViewState) = OtherFiltersScreenState(
     sortingType = smState.getSortingType(),
     isDeliveryToggleSelected = smState.isDelivery(),
     refineFilters = smState.getSelectedFilterChips(),
-    backNavigation = smState.resolveBackNavigation()
+    backNavigation = backNavigation(smState)
 )
 
 /**
@@ -35,7 +35,7 @@ fun rememberOtherFiltersScreenState() = remember {
             sortingType = SortingType.BEST_MATCH,
             isDeliveryToggleSelected = true,
             refineFilters = emptyList(),
-            backNavigation = BackNavigationDefaults
+            backNavigation = BackNavigation.CloseScreen
         )
     )
 }

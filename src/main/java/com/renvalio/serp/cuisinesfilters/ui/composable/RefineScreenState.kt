@@ -1,11 +1,11 @@
 package com.renvalio.serp.cuisinesfilters.ui.composable
 
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
-import display.DisplayVertical
+import app.display.DisplayVertical
 import filter.DisplayFilter
 import search.query.SearchSort
 import app.search.BackNavigation
-import status.TriggerState
+import app.status.TriggerState
 
 /**
  * Snapshot of the refine screen, built by toRefineScreenState or seeded with defaults by

@@ -16,9 +16,10 @@ import filter.DisplayFilter
 import filter.FilterSelection
 import search.query.SearchSort
 import app.search.BackNavigation
-import search.ScrollEvent
-import status.TriggerState
-import app.status.TriggerStates
+import app.search.TriggerState as ScrollEvent
+import app.status.TriggerState
+import app.status.idle
+import app.status.triggered
 import app.search.viewstate.SearchViewState
 
 /**
@@ -58,26 +59,26 @@ private fun scrollToOtherCategories(smState: SearchViewState): TriggerState {
             // Any scroll event that is not Consumed triggers the scroll, so it keeps firing until
             // the event is marked consumed.
             when (smState.scrollToOtherCategories) {
-                is ScrollEvent.Consumed -> TriggerStates.idle()
-                else -> TriggerStates.triggered()
+                is ScrollEvent.Consumed -> idle()
+                else -> triggered()
             }
         }
-        else -> TriggerStates.idle()
+        else -> idle()
     }
 }
 
 /**
- * itemCount, isLandingChip and offerCount are fixed for every chip built here. A chip counts as
- * selected only for FilterSelection.Selected.
+ * restaurantsCount, isTopCuisine and topCuisinePriority are fixed for every chip built here. A chip
+ * counts as selected only for FilterSelection.Selected.
  */
 fun toDisplayCuisineType(filter: DisplayFilter): DisplayCuisineType = DisplayCuisineType(
-    id = filter.filterId,
+    id = filter.id.value,
     name = filter.displayName,
-    imageUrl = filter.imageName,
-    itemCount = -1,
-    isLandingChip = false,
-    isSelected = filter.selection is FilterSelection.Selected,
-    offerCount = 0
+    imageName = filter.imageName,
+    restaurantsCount = -1,
+    isTopCuisine = false,
+    isSelected = filter.isSelected is FilterSelection.Selected,
+    topCuisinePriority = 0
 )
 
 @Composable

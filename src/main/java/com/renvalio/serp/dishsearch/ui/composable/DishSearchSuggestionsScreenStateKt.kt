@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import com.renvalio.serp.cuisinesfilters.ui.composable.resolveBackNavigation
+import com.renvalio.serp.cuisinesfilters.ui.composable.backNavigation
 import com.renvalio.serp.screen.ui.composable.statemachine.getLocationLabel
 import com.renvalio.serp.screen.ui.composable.statemachine.getSearchHint
 import com.renvalio.serp.screen.ui.composable.statemachine.getSelectedCuisines
@@ -15,7 +15,7 @@ import app.linkify.UiText
 import app.placement.PartnerId2 as PartnerId
 import app.placement.Suggestion
 import resources.R
-import search.AddressLineNumberConfiguration
+import app.search.BackNavigation
 import app.search.viewstate.SearchViewState
 
 /**
@@ -31,7 +31,7 @@ internal fun toScreenState(smState: SearchViewState): DishSearchSuggestionsScree
       isDeliveryToggleSelected = smState.isDelivery(),
       smartSearchPlaceholder = smState.getSearchHint(),
       previouslySelectedVerticalId = smState.getSelectedCuisines(),
-      backNavigation = smState.resolveBackNavigation(),
+      backNavigation = backNavigation(smState),
       allPartnerIds = smState.partnerIdsOf(),
   )
 }
@@ -52,14 +52,14 @@ private fun SearchViewState.partnerIdsOf(): Set<PartnerId> {
  */
 private fun SearchViewState.suggestionsOf(): List<Suggestion> {
   return when (this) {
-    is SearchViewState.ShowContent -> textSearchSuggestionsData.suggestions
+    is SearchViewState.ShowContent -> textSearchSuggestionsData.textSearchSuggestions
     else -> emptyList()
   }
 }
 
 private fun SearchViewState.textSearchSuggestionsQueryOf(): String {
   return when (this) {
-    is SearchViewState.ShowContent -> textSearchSuggestionsData.query.text
+    is SearchViewState.ShowContent -> textSearchSuggestionsData.textSearchSuggestionsQuery.text
     else -> ""
   }
 }
@@ -78,11 +78,11 @@ fun rememberDishSearchSuggestionsScreenState(): MutableState<DishSearchSuggestio
             textSearchSuggestionsQuery = "",
             textSearchUserInput = "",
             isDeliveryToggleSelected = true,
-            smartSearchPlaceholder = TextContent.FixedContent(
+            smartSearchPlaceholder = TextContent.Fixed(
                 UiText.fromResource(R.string.searchview_hint_dish_search)
             ),
             previouslySelectedVerticalId = none(),
-            backNavigation = AddressLineNumberConfiguration,
+            backNavigation = BackNavigation.CloseScreen,
             allPartnerIds = emptySet(),
         ),
     )

@@ -16,10 +16,8 @@ import inputprocessor.BottomNavigationWidgetInputProcessor
 import kotlinx.coroutines.launch
 import navigation2.NavigationSharedState
 import navigation2.RequestConfiguration
-import navigation2.SearchConfiguration
 import navigation2.navigationStateLocal
 import app.restaurantsearch.state.RestaurantSearchStateMachine
-import app.restaurantsearch.state.StateFlowReduxStateMachine
 
 @Composable
 private fun ConfigureNavigationComponent(
@@ -40,10 +38,10 @@ private fun ConfigureNavigationComponent(
             navigationConfiguration =
                 if (showSearchBar) {
                     NavigationSharedState.RequestedConfiguration.DefaultConfiguration(
-                        shouldShowSearchBar = true,
+                        isZalleFenFinderEnabled = true,
                     )
                 } else {
-                    SearchConfiguration(isInSearchMode = false)
+                    NavigationSharedState.RequestedConfiguration.NoneConfiguration(isZalleFenFinderEnabled = false)
                 }
         }
         launch {
@@ -68,8 +66,7 @@ fun SearchBottomNavigationBar(
 
     LaunchedEffect(lifecycle, stateMachine) {
         stateMachine.ifSomeSuspend {
-            // The state machine must be a StateFlowReduxStateMachine, or this cast throws.
-            val stateMachine = this as StateFlowReduxStateMachine
+            val stateMachine = it
             // Collection pauses while the lifecycle is below STARTED and resumes when it returns
             // there.
             stateMachine.state.flowWithLifecycle(lifecycle).collect { newState ->

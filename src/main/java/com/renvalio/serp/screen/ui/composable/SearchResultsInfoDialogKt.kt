@@ -39,8 +39,8 @@ internal fun SearchResultsInfoDialog(
     // Dismiss and confirm never set dialogShown. Only the next emitted state can hide the dialog.
     if (dialogShown.value) {
         SearchResultsInfoDialogLayout(
-            searchResultsInfoDialogInputProcessor::handleOnDismissDialog,
-            searchResultsInfoDialogInputProcessor::handleOnConfirmDialog
+            searchResultsInfoDialogInputProcessor::onDismissDialog,
+            searchResultsInfoDialogInputProcessor::onConfirmDialog
         )
     }
 }

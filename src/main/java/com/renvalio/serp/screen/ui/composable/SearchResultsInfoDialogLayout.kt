@@ -7,7 +7,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.renvalio.app.R.string as StringIds
 import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
-import app.ui.LinkUtils
+import app.ui.toStyledString
 import com.privomex.pie2.components.DialogActions
 import com.privomex.pie2.components.PieDialog
 import kotlinx.coroutines.launch
@@ -48,12 +48,10 @@ internal fun SearchResultsInfoDialogLayout(
             )
         ),
         title = stringResource(StringIds.search_results_info_dialog_title),
-        text = LinkUtils.toStyledString(
-            stringResource(StringIds.search_results_info_dialog_message)
-        ),
+        message = stringResource(StringIds.search_results_info_dialog_message).toStyledString(),
         dismissOnBackPress = true,
         dismissOnClickOutside = true,
-        onDismissRequest = {
+        onDismiss = {
             coroutineScope.launch {
                 // Back press and outside tap reach the same handler as the dismiss button, so it
                 // can run more than once.
@@ -71,9 +69,7 @@ fun SearchResultsInfoDialogLayoutPreview() {
         // Preview actions are disabled no-ops because no handlers exist here.
         PieDialog(
             title = stringResource(StringIds.search_results_info_dialog_title),
-            text = LinkUtils.toStyledString(
-                stringResource(StringIds.search_results_info_dialog_message)
-            ),
+            message = stringResource(StringIds.search_results_info_dialog_message).toStyledString(),
             actions = DialogActions(
                 style = DialogActions.DialogActionsLayout.Stacked,
                 mainAction = AccessibleAction(
@@ -89,7 +85,7 @@ fun SearchResultsInfoDialogLayoutPreview() {
                     interactionSource = null,
                 )
             ),
-            onDismissRequest = { /* On Request Dismiss */ }
+            onDismiss = { /* On Request Dismiss */ }
         )
     }
 }

@@ -16,7 +16,6 @@ import com.renvalio.serp.screen.ui.composable.statemachine.isDelivery
 import com.renvalio.serp.screen.ui.composable.statemachine.isSortingEnabled
 import app.display.TextContent
 import fp.none
-import locationresources.LocationWidgetStrings
 import com.renvalio.app.R.string as StringIds
 import app.linkify.UiText
 import app.search.viewstate.SearchViewState
@@ -34,9 +33,9 @@ internal fun toTabletTopAppBarState(smState: SearchViewState): TabletTopAppBarSt
         dishSearchUserInput = smState.getLocationLabel(),
         searchAddress = smState.getAddressText(),
         selectedLocationTooltipType = smState.getProximityWarnings(),
-        selectedScheduledDateTime = smState.getSelectedRecentSearch(),
+        alternativeSearchLocationForTooltipCta = smState.getSelectedRecentSearch(),
         smartSearchPlaceholder = smState.getSearchHint(),
-        scheduleLabel = smState.getScheduleLabel()
+        selectedScheduledDateTime = smState.getScheduleLabel()
     )
 }
 
@@ -56,11 +55,11 @@ internal fun rememberTabletTopAppBarState(): MutableState<TabletTopAppBarState> 
                 dishSearchUserInput = "",
                 searchAddress = "",
                 selectedLocationTooltipType = none(),
-                selectedScheduledDateTime = null,
-                smartSearchPlaceholder = TextContent.FixedContent(
+                alternativeSearchLocationForTooltipCta = null,
+                smartSearchPlaceholder = TextContent.Fixed(
                     UiText.fromResId(StringIds.searchview_hint_dish_search)
                 ),
-                scheduleLabel = UiText.fromResId(LocationWidgetStrings.selected_date_on_location_widget_title)
+                selectedScheduledDateTime = UiText.fromResId(StringIds.selected_date_on_location_widget_title)
             )
         )
     }

@@ -182,7 +182,7 @@ public fun SearchViewState.getSelectedCuisines(): Option<VerticalId> = when (val
     else -> none()
 }
 
-internal fun SearchViewState.getRestaurantItems(): List<DisplayVertical> = when (val smState = this) {
+public fun SearchViewState.getRestaurantItems(): List<DisplayVertical> = when (val smState = this) {
         is SearchViewState.ShowContent ->
             smState.verticals.map { restaurant ->
                 DisplayVertical(
