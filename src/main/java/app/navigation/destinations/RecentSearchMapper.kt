@@ -1,8 +1,8 @@
 package app.navigation.destinations
 
 import com.renvalio.location.api.model.domain.RecentSearch
-import geo.LatLng
-import recentsearches.hasCoordinates
+import app.carousel.model.LatLng2 as LatLng
+import app.geocoding.hasCoordinates
 import search.query.SearchQuery
 
 fun toSearchItemUiModel(recentSearch: RecentSearch): SearchQuery {

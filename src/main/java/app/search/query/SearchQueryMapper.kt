@@ -2,9 +2,9 @@ package app.search.query
 
 import android.content.Intent
 import android.os.Bundle
-import app.carousel.model.LatLng
+import app.carousel.model.LatLng2 as LatLng
 import app.logging3.DebugLog
-import app.serp.AutoSwitchResult.AutoSwitchResultType
+import app.serp.SerpDestination.AutoSwitchResultType
 import com.renvalio.location.api.model.domain.RecentSearch
 import kotlinx.serialization.json.Json
 import search.query.SearchQuery
@@ -21,7 +21,7 @@ internal object SearchQueryMapper {
     private fun fromExtras(extras: Bundle?): SearchQuery {
         val postCodeOrSlug = extras?.getString("postcode_or_slug") ?: ""
         return SearchQuery(
-            postCodeOrSlug = postCodeOrSlug,
+            postcodeOrSlug = postCodeOrSlug,
             title = postCodeOrSlug,
         )
     }
@@ -66,25 +66,25 @@ internal object SearchQueryMapper {
         }
 
         SearchQuery(
-            postCodeOrSlug = postCodeOrSlug,
+            postcodeOrSlug = postCodeOrSlug,
             position = latitude?.let { lat ->
                 longitude?.let { LatLng(lat.toDouble(), it.toDouble()) }
             },
-            searchTerm = dishSearch,
-            vertical = vertical,
-            facets = facets,
-            sortOrder = sortOrder,
+            dishQuery = dishSearch,
+            verticalId = vertical,
+            selectedFilters = facets,
+            selectedSort = sortOrder,
             title = title,
             isMostRecentSearch = recentSearched,
             preferExistingLocation = preferExistingLocation,
             isDeliveryToggleSelected = isDeliveryToggleSelected,
-            autoSwitchResultType = autoSwitchResultTypeName?.let {
+            locationTooltipType = autoSwitchResultTypeName?.let {
                 // Reaching here with a name means valueOf already succeeded inside the try; a
                 // failing name was nulled in the catch.
                 AutoSwitchResultType.valueOf(it).toProximityWarning()
             },
-            autoSwitchPreviousAddress = previousAddress,
-            isAutoSwitchedWithUndo = isWithUndo,
+            alternativeSearchLocationForTooltipCta = previousAddress,
+            locationAutoSwitched = isWithUndo,
         )
     }
 

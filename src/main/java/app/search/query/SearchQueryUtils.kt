@@ -2,7 +2,7 @@ package app.search.query
 
 import android.content.Intent
 import android.net.Uri
-import app.serp.AutoSwitchResult.AutoSwitchResultType
+import app.serp.SerpDestination.AutoSwitchResultType
 import com.renvalio.serp.proximitywarning.composable.ProximityWarningAction
 import java.net.URLDecoder
 
