@@ -4,12 +4,12 @@ import address.AddressPromptType
 import app.config2.CountryCode
 import app.geocoding.getDisplayText
 import app.model2.Location2
-import app.navigation.destinations.RecentSearchMapper
+import app.navigation.destinations.toSearchItemUiModel
 import app.placement.BannerId
 import app.placement.FilterAction
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import app.restaurantsearch.state.RestaurantSearchStateMachine
-import app.search.Deeplink
+import app.search.PromoBanner.DeepLink as Deeplink
 import app.search.FormattedSearchAddress
 import app.search.PartnerMenuScreen2
 import app.search.PromoBanner
@@ -46,13 +46,13 @@ internal suspend fun changeAddress(
     // dispatched.
     val formattedSearchAddress: String =
         mostRecentSearch?.getDisplayText(countryCode, isDisplayLinesEnabled) ?: return
-    val searchQuery = RecentSearchMapper.toSearchItemUiModel(mostRecentSearch)
+    val searchQuery = toSearchItemUiModel(mostRecentSearch)
     // Coordinates take precedence; the postcode or slug is used only when the recent search has no
     // position.
     val location: Location2 = searchQuery.position?.let {
         Location2.LatLng(
-            lat = it.latitude,
-            lng = it.longitude,
+            latitude = it.latitude,
+            longitude = it.longitude,
         )
     } ?: Location2.Slug(
         value = searchQuery.postcodeOrSlug,
@@ -62,8 +62,8 @@ internal suspend fun changeAddress(
     stateMachine.ifSomeSuspend {
         it.dispatch(
             ChangeLocation(
-                userLocation = location,
-                formattedAddress = FormattedSearchAddress(string = formattedSearchAddress),
+                location = location,
+                formattedSearchAddress = FormattedSearchAddress(value = formattedSearchAddress),
             )
         )
     }
@@ -82,11 +82,11 @@ internal suspend fun changeAddressAndSelectedScheduledTime(
     val (confirmedIsoTime, formattedDisplayTime) = manageScheduledDateTimeUseCase.loadSelectedScheduledTime()
     val formattedSearchAddress: String =
         mostRecentSearch?.getDisplayText(countryCode, isDisplayLinesEnabled) ?: return
-    val searchQuery = RecentSearchMapper.toSearchItemUiModel(mostRecentSearch)
+    val searchQuery = toSearchItemUiModel(mostRecentSearch)
     val location: Location2 = searchQuery.position?.let {
         Location2.LatLng(
-            lat = it.latitude,
-            lng = it.longitude,
+            latitude = it.latitude,
+            longitude = it.longitude,
         )
     } ?: Location2.Slug(
         value = searchQuery.postcodeOrSlug,
@@ -97,9 +97,9 @@ internal suspend fun changeAddressAndSelectedScheduledTime(
     stateMachine.ifSomeSuspend {
         it.dispatch(
             ChangeLocationAndScheduledTime(
-                userLocation = location,
-                formattedAddress = FormattedSearchAddress(string = formattedSearchAddress),
-                odsDeliveryTime = confirmedIsoTime.fromNullable(),
+                location = location,
+                formattedSearchAddress = FormattedSearchAddress(value = formattedSearchAddress),
+                scheduledDateTime = confirmedIsoTime.fromNullable(),
                 formattedScheduledDateTime = formattedDisplayTime.fromNullable()
             )
         )
@@ -121,14 +121,14 @@ internal fun toBannerActionTarget(
                 partnerId = bannerActionTarget.partnerId,
                 false,
                 auctionId = bannerActionTarget.auctionId,
-                domain = none(),
+                carouselId = none(),
             )
         )
 
         // Copy-code banners trigger no SERP action
         is FilterAction.CopyCode -> null
         is FilterAction.Filters -> EnableFilters(
-            ids = bannerActionTarget.filterIds,
+            filters = bannerActionTarget.filterIds,
             filterSource = ScreenPresentation.BANNER,
         )
 
@@ -136,7 +136,7 @@ internal fun toBannerActionTarget(
         is FilterAction.Url -> bannerActionTarget.url.let { url ->
             OpenScreen(
                 PromoBannerDeeplink2(
-                    deeplink = Deeplink(deeplink = url),
+                    deeplink = Deeplink(value = url),
                     bannerId = BannerId(bannerId),
                     bannerType = mapBannerType(bannerType),
                 )
@@ -151,7 +151,7 @@ internal fun toBannerActionTarget(
 
         is FilterAction.VerticalAndFilters -> EnableVerticalAndFilters(
             verticalId = bannerActionTarget.verticalId,
-            filterIds = bannerActionTarget.filterIds,
+            filters = bannerActionTarget.filterIds,
             filterSource = ScreenPresentation.BANNER,
             auctionId = bannerActionTarget.auctionId,
         )
@@ -163,13 +163,13 @@ internal fun toBannerActionTarget(
  */
 internal fun mapBannerType(bannerType: BannerType) =
     when (bannerType) {
-        BannerType.SLIM_BOLD -> PromoBanner.BannerType2.BANNER_SLIM_BOLD
-        BannerType.SLIM_CTA -> PromoBanner.BannerType2.BANNER_SLIM_CTA
-        BannerType.SLIM_INFO -> PromoBanner.BannerType2.BANNER_SLIM_INFO
-        BannerType.PASTEL -> PromoBanner.BannerType2.PASTEL
+        BannerType.SLIM_BOLD -> PromoBanner.BannerType.BANNER_SLIM_BOLD
+        BannerType.SLIM_CTA -> PromoBanner.BannerType.BANNER_SLIM_CTA
+        BannerType.SLIM_INFO -> PromoBanner.BannerType.BANNER_SLIM_INFO
+        BannerType.PASTEL -> PromoBanner.BannerType.PASTEL
         // An unrecognised banner type is kept as PROMO_UNDEFINED rather than dropped.
-        BannerType.UNKNOWN -> PromoBanner.BannerType2.PROMO_UNDEFINED
-        BannerType.TALL_AND_WIDE -> PromoBanner.BannerType2.TALL_AND_WIDE
+        BannerType.UNKNOWN -> PromoBanner.BannerType.PROMO_UNDEFINED
+        BannerType.TALL_AND_WIDE -> PromoBanner.BannerType.TALL_AND_WIDE
     }
 
 internal fun mapLocationTooltipType(locationTooltipType: ProximityWarningAction) =
@@ -206,7 +206,7 @@ internal suspend fun onSelectedScheduledDateTimeChanged(
     stateMachine.ifSomeSuspend {
         it.dispatch(
             ChangeSelectedScheduledTime(
-                odsDeliveryTime = confirmedIsoTime.fromNullable(),
+                scheduledDateTime = confirmedIsoTime.fromNullable(),
                 formattedScheduledDateTime = formattedDisplayTime.fromNullable(),
             )
         )

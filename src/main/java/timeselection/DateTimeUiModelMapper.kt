@@ -20,7 +20,7 @@ class DateTimeUiModelMapper(private val prettyDateFormatter: RelativeDateFormatt
         val todayDateLocal = java.time.LocalDate.now(requestTimeZoneId)
 
         for ((index, rawDaySlot) in rawDaysSlots.withIndex()) {
-            val dayKeyLocal = rawDaySlot.dayKey
+            val dayKeyLocal = rawDaySlot.dayKeyLocalDate
 
             val uiTimes = mutableListOf<DateTimeUiModel.TimeUiModel>()
 

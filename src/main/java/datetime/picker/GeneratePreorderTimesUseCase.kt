@@ -6,7 +6,7 @@ import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import rewards.accountcredit.schedule.PreorderRulesProvider
-import rewards.accountcredit.schedule.PreorderTimeRules
+import rewards.accountcredit.schedule.PreorderTodayTimeGenerationRules as PreorderTimeRules
 import timeselection.DateTimeUiModel
 import timeselection.DateTimeUiModelMapper
 

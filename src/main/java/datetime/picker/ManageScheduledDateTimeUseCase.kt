@@ -35,7 +35,7 @@ internal class ManageScheduledDateTimeUseCase(
                     // OffsetDateTime.parse needs an explicit offset; the Z suffix from Instant
                     // strings satisfies it.
                     val epochMillis = OffsetDateTime.parse(iso).toInstant().toEpochMilli()
-                    prettyDateFormatter.formatTimeWithLabels(epochMillis)
+                    prettyDateFormatter.formatDayWithLabels(epochMillis)
                 }.getOrNull()
             }
 
@@ -71,7 +71,7 @@ internal class ManageScheduledDateTimeUseCase(
         // formatter that throws, clears the stored time instead.
         return runCatching {
             val epochMillis = OffsetDateTime.parse(selectedValue).toInstant().toEpochMilli()
-            val formattedDisplayTime = prettyDateFormatter.formatTimeWithLabels(epochMillis)
+            val formattedDisplayTime = prettyDateFormatter.formatDayWithLabels(epochMillis)
             dateTimeSelectionRepository.setEndTime(selectedValue)
             selectedValue to formattedDisplayTime
         }.getOrElse {
