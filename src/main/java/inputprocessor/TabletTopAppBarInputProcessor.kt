@@ -30,11 +30,11 @@ public interface TabletTopAppBarInputProcessor : InputProcessor {
     /**
      * When this is empty, every handler below returns without dispatching anything.
      */
-    public val eventChannel: Option<RestaurantSearchStateMachine>
-    public val isDeliveryEnabled: Boolean
-    public val addressRepository: ManageScheduledDateTimeUseCase
-    public val scheduledTimeProvider: CountryCode
-    public val userLocationSource: GetLatestRecentSearchUseCase
+    override val stateMachine: Option<RestaurantSearchStateMachine>
+    public val isDisplayLinesEnabled: Boolean
+    public val manageScheduledDateTimeUseCase: ManageScheduledDateTimeUseCase
+    public val countryCode: CountryCode
+    public val getMostRecentSearchUseCase: GetLatestRecentSearchUseCase
 
     public suspend fun onSearchTextChanged(searchQuery: String) {
         changeSearchText(searchQuery)
@@ -69,28 +69,28 @@ public interface TabletTopAppBarInputProcessor : InputProcessor {
      * same form for a given action.
      */
     private suspend fun dismissLocationTooltip(locationTooltipType: ProximityWarningAction) {
-        eventChannel.ifSomeSuspend { slave ->
+        stateMachine.ifSomeSuspend { slave ->
             slave.dispatch(SetLocationTooltipAsDismissed(mapLocationTooltipType(locationTooltipType)))
         }
     }
 
     private suspend fun changeSearchText(searchQuery: String) {
-        eventChannel.ifSomeSuspend { slave ->
+        stateMachine.ifSomeSuspend { slave ->
             slave.dispatch(SearchTextChangedEvent(QueryText(searchQuery)))
         }
     }
 
     private suspend fun actOnLocationTooltip(locationTooltipType: ProximityWarningAction) {
-        eventChannel.ifSomeSuspend { slave ->
+        stateMachine.ifSomeSuspend { slave ->
             slave.dispatch(ChangeLocationToRecentSearch(mapLocationTooltipType(locationTooltipType)))
         }
     }
 
     private suspend fun toggleDeliveryCollection(isDeliverySelected: Boolean) {
-        eventChannel.ifSomeSuspend { slave ->
+        stateMachine.ifSomeSuspend { slave ->
             slave.dispatch(
                 ChangeDeliveryCollectionMode(
-                    toggleMode = if (isDeliverySelected) {
+                    deliveryCollectionMode = if (isDeliverySelected) {
                         ToggleMode.DELIVERY
                     } else {
                         ToggleMode.COLLECTION
@@ -102,7 +102,7 @@ public interface TabletTopAppBarInputProcessor : InputProcessor {
     }
 
     private suspend fun seeAllResults(usedQuery: String) {
-        eventChannel.ifSomeSuspend { slave ->
+        stateMachine.ifSomeSuspend { slave ->
             slave.dispatch(
                 PerformTextSearch(
                     TextSearchQuery(usedQuery),
@@ -113,7 +113,7 @@ public interface TabletTopAppBarInputProcessor : InputProcessor {
     }
 
     private suspend fun selectVertical(verticalId: String, verticalIndex: Int) {
-        eventChannel.ifSomeSuspend { slave ->
+        stateMachine.ifSomeSuspend { slave ->
             slave.dispatch(
                 ToggleVertical(
                     VerticalId(verticalId),
@@ -135,27 +135,27 @@ public interface TabletTopAppBarInputProcessor : InputProcessor {
         when {
             isAddressSelected && isScheduledTimeSelected -> {
                 changeAddressAndSelectedScheduledTime(
-                    addressRepository = addressRepository,
-                    userLocationSource = userLocationSource,
-                    scheduledTimeProvider = scheduledTimeProvider,
-                    isDeliveryEnabled = isDeliveryEnabled,
-                    eventChannel = eventChannel
+                    manageScheduledDateTimeUseCase = manageScheduledDateTimeUseCase,
+                    getMostRecentSearchUseCase = getMostRecentSearchUseCase,
+                    countryCode = countryCode,
+                    isDisplayLinesEnabled = isDisplayLinesEnabled,
+                    stateMachine = stateMachine
                 )
             }
             // This runs only for an address change without a scheduled time. That case passes no
-            // addressRepository.
+            // manageScheduledDateTimeUseCase.
             isAddressSelected -> {
                 changeAddress(
-                    userLocationSource = userLocationSource,
-                    scheduledTimeProvider = scheduledTimeProvider,
-                    isDeliveryEnabled = isDeliveryEnabled,
-                    eventChannel = eventChannel
+                    getMostRecentSearchUseCase = getMostRecentSearchUseCase,
+                    countryCode = countryCode,
+                    isDisplayLinesEnabled = isDisplayLinesEnabled,
+                    stateMachine = stateMachine
                 )
             }
             isScheduledTimeSelected -> {
                 onSelectedScheduledDateTimeChanged(
-                    addressRepository = addressRepository,
-                    eventChannel = eventChannel
+                    manageScheduledDateTimeUseCase = manageScheduledDateTimeUseCase,
+                    stateMachine = stateMachine
                 )
             }
         }

@@ -7,7 +7,7 @@ package datetime.picker
  * @property formattedDisplayTime Formatted time for display. Null if user selected ASAP
  *   or selection could not be parsed.
  */
-internal data class ConfirmedDateTimeResult(
+data class ConfirmedDateTimeResult(
     val confirmedIsoTime: String?,
     val formattedDisplayTime: String?,
 )

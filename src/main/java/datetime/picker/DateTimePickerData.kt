@@ -8,7 +8,7 @@ import timeselection.DateTimeUiModel
  * @property initialDefaultValue Default returned time when the picker opens. Can be an ISO timestamp,
  *   `"asap"` when asap is selected
  */
-internal data class DateTimePickerData(
+data class DateTimePickerData(
     val times: List<DateTimeUiModel>,
     val initialDefaultValue: String?,
 )

@@ -6,7 +6,7 @@ package datetime.picker
  * @property formattedDisplayTime Formatted time for display. Null if no selection was made
  *   or selection could not be parsed.
  */
-internal data class LoadedScheduledTimeResult(
+data class LoadedScheduledTimeResult(
     val confirmedIsoTime: String?,
     val formattedDisplayTime: String?,
 )

@@ -7,7 +7,7 @@ import java.time.OffsetDateTime
 import kotlinx.coroutines.withContext
 import timeselection.DateTimeUiModel
 
-internal class ManageScheduledDateTimeUseCase(
+class ManageScheduledDateTimeUseCase internal constructor(
     private val dateTimeSelectionRepository: AuctionCountdown,
     private val generatePreorderTimesUseCase: GeneratePreorderTimesUseCase,
     private val prettyDateFormatter: RelativeDateFormatter,
