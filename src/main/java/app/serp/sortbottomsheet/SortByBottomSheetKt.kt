@@ -54,9 +54,9 @@ internal fun SortByBottomSheet(
         ) {
             // Picking a sort applies it and then asks for the sheet to hide.
             RefinementSorting(
-                sortingType = sortByBottomSheetState.value.sortingType,
-                showAllRestaurants = sortByBottomSheetState.value.isDeliveryToggleSelected.not(),
-                onSortingTypeSelected = { sortingType ->
+                selectedSortingType = sortByBottomSheetState.value.sortingType,
+                hideDeliveryOptions = sortByBottomSheetState.value.isDeliveryToggleSelected.not(),
+                sortingSelectedAction = { sortingType ->
                     sortByBottomSheetInputProcessor.onSortingTypeSelected(sortingType)
                     sortByBottomSheetInputProcessor.hideSortByBottomSheet()
                 },

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.search.viewstate.SearchViewState
 import com.renvalio.serp.screen.ui.composable.statemachine.isDelivery
-import com.renvalio.serp.screen.ui.composable.statemachine.sortingType
+import com.renvalio.serp.screen.ui.composable.statemachine.getSortingType
 import search.query.SearchSort
 
 /**
@@ -16,8 +16,8 @@ internal fun createSortByBottomSheetState(
     smState: SearchViewState,
 ): SortByBottomSheetState = SortByBottomSheetState(
     sortByBottomSheetActivated = smState.isSortByBottomSheetActivated(),
-    sortingType = smState.sortingType,
-    isDeliveryToggleSelected = smState.isDelivery,
+    sortingType = smState.getSortingType(),
+    isDeliveryToggleSelected = smState.isDelivery(),
 )
 
 /**

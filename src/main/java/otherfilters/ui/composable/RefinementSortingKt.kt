@@ -41,7 +41,7 @@ fun RefinementSorting(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(JetThemeValues.colors.background())
+            .background(JetThemeValues.colors.background)
             .semantics(mergeDescendants = false) {
                 // This lets accessibility services treat the radio rows as one group of mutually
                 // exclusive choices.
@@ -58,8 +58,8 @@ fun RefinementSorting(
                 heading()
             },
             text = stringResource(StringIds.refinements_sorting_section_title),
-            style = JetThemeValues.typography.sectionTitle(),
-            color = JetThemeValues.colors.text(),
+            style = JetThemeValues.typography.sectionTitle,
+            color = JetThemeValues.colors.text,
             textAlign = TextAlign.Start,
         )
 
@@ -122,7 +122,7 @@ private fun RadioButtonSection(
         modifier = Modifier
             .border(
                 width = 1.dp,
-                color = JetThemeValues.colors.border(),
+                color = JetThemeValues.colors.border,
                 shape = JetThemeValues.shapes.listItem()
             )
             .semantics(mergeDescendants = false) {

@@ -25,7 +25,7 @@ fun FilterSectionHeader(
         modifier = modifier
             .semantics { heading() }
             .fillMaxWidth(),
-        style = JetThemeValues.typography.headingStyle(),
+        style = JetThemeValues.typography.headingStyle,
         color = JetThemeValues.colors.headingColor(),
         textAlign = TextAlign.Start
     )

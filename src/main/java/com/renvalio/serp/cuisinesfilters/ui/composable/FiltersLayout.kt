@@ -77,7 +77,7 @@ internal fun FiltersLayout(
         modifier = modifier
             .fillMaxWidth()
             .fillMaxHeight()
-            .background(JetThemeValues.colors.backgroundColor()),
+            .background(JetThemeValues.colors.backgroundColor),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top,
     ) {

@@ -49,7 +49,7 @@ fun TextFilter(
     )
 
     Surface(
-        shape = JetThemeValues.shapes.rounded(),
+        shape = JetThemeValues.shapes.rounded,
         color = filterBackgroundColor,
         modifier = modifier
     ) {
@@ -68,9 +68,9 @@ fun TextFilter(
             modifier = Modifier
                 .fillMaxWidth()
                 .border(
-                    shape = JetThemeValues.shapes.rounded(),
+                    shape = JetThemeValues.shapes.rounded,
                     width = 1.dp,
-                    color = JetThemeValues.colors.borderDefault()
+                    color = JetThemeValues.colors.borderDefault
                 )
                 .semantics {
                     describeSelectionState(
@@ -101,14 +101,14 @@ fun TextFilter(
             AnimatedVisibility(visible = isFilterSelected) {
                 // The icon needs no description because selection is announced through the row's
                 // state description.
-                Icon(imageVector = Icons.Filled.Check, tint = JetThemeValues.colors.contentSelected(), contentDescription = null)
+                Icon(imageVector = Icons.Filled.Check, tint = JetThemeValues.colors.contentSelected, contentDescription = null)
             }
 
             Text(
-                color = if (isFilterSelected) JetThemeValues.colors.contentSelected() else JetThemeValues.colors.contentDefault(),
+                color = if (isFilterSelected) JetThemeValues.colors.contentSelected else JetThemeValues.colors.contentDefault,
                 text = filterName,
                 textAlign = TextAlign.Start,
-                style = JetThemeValues.typography.body(),
+                style = JetThemeValues.typography.body,
                 modifier = Modifier
                     .weight(1f)
                     .padding(
@@ -151,9 +151,9 @@ private fun FilterCount(
 
         Text(
             text = countText,
-            color = JetThemeValues.colors.contentDefault(),
+            color = JetThemeValues.colors.contentDefault,
             textAlign = TextAlign.End,
-            style = JetThemeValues.typography.caption(),
+            style = JetThemeValues.typography.caption,
             modifier = Modifier
                 .width(50.dp)
                 .padding(end = 8.dp)
@@ -227,7 +227,7 @@ private fun getFilterBackgroundColor(
         isFilterSelected,
         filterCount
     ) -> JetThemeValues.colors.backgroundDisabled()
-    else -> JetThemeValues.colors.backgroundDefault()
+    else -> JetThemeValues.colors.backgroundDefault
 }
 
 private fun describeSelectionState(

@@ -47,7 +47,7 @@ fun TopAppBarTextField(
                 onTextChanged(text.toString())
             }
     }
-    val textStyle = JetThemeValues.typography.bodyStyle().copy(color = JetThemeValues.colors.textPrimary())
+    val textStyle = JetThemeValues.typography.bodyStyle.copy(color = JetThemeValues.colors.textPrimary)
     // The Search key's action is handled by keyboardActions.
     val keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search)
     // Keyed so the handler is rebuilt only when the focus manager or callback changes.
@@ -59,7 +59,7 @@ fun TopAppBarTextField(
             onFocusCleared()
         }
     }
-    val cursorBrush = SolidColor(JetThemeValues.colors.textPrimary())
+    val cursorBrush = SolidColor(JetThemeValues.colors.textPrimary)
     val decorator = object : TextFieldDecorator {
         @Composable
         override fun Decoration(innerTextField: @Composable () -> Unit) {
@@ -71,16 +71,16 @@ fun TopAppBarTextField(
                         is TextContent.FixedContent -> {
                             Text(
                                 text = placeholder.text.asString(),
-                                color = JetThemeValues.colors.textPrimary(),
-                                style = JetThemeValues.typography.bodyStyle(),
+                                color = JetThemeValues.colors.textPrimary,
+                                style = JetThemeValues.typography.bodyStyle,
                             )
                         }
 
                         is TextContent.AnimatedContent -> {
                             AnimatedPlaceholder(
                                 data = placeholder.data,
-                                style = JetThemeValues.typography.bodyStyle(),
-                                color = JetThemeValues.colors.textPrimary(),
+                                style = JetThemeValues.typography.bodyStyle,
+                                color = JetThemeValues.colors.textPrimary,
                             )
                         }
                     }

@@ -248,7 +248,7 @@ internal fun TabletTopAppBarContent(
 ) = Column(
     modifier = Modifier
         .fillMaxWidth()
-        .background(JetThemeValues.colors.containerColor()),
+        .background(JetThemeValues.colors.containerColor),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start,
 ) {
@@ -303,7 +303,7 @@ internal fun TabletTopAppBarContent(
             )
         }
     }
-    Divider(thickness = 1.dp, color = JetThemeValues.colors.dividerColor())
+    Divider(thickness = 1.dp, color = JetThemeValues.colors.dividerColor)
 
     // Enabled only during search. Back then leaves search instead of going to other back handlers.
     // Outside search, this handler does nothing.
