@@ -52,7 +52,7 @@ import app.serp.features.MultiCardBannersFeature
 import app.serp.features.MultiCardTmpHeaderFeature
 import app.serp.features.NavigateToPartnerFeature
 import app.serp.features.PromotedLimitZeroFeature
-import serp.RecentSearchManager
+import app.recentsearch.manager.RecentSearchManager
 import app.serp.features.SerpAutoRefreshThresholdFeature
 import app.serp.features.SerpSmartSearchPromptFeature
 import app.serp.features.SerpSnowplowFeature

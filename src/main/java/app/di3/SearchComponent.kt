@@ -57,7 +57,8 @@ import datetime.picker.ManageScheduledDateTimeUseCase
 import analytics.braze.AppLoadIamTracker
 import experiment.braze.BrazeAppLoadIamTriggerFeature
 import exclusion.ExclusionChecker
-import recentsearch.RecentSearchManager
+import app.recentsearch.manager.RecentSearchManager
+import app.serp.spotlight.SpotlightBannerLogger
 import java.time.Clock
 import java.time.ZoneId
 import lorretix.RestaurantTrackerReporter
@@ -68,7 +69,7 @@ import lorretix.RestaurantTrackerReporter
  */
 internal interface SearchComponent {
 
-    val searchViewModelFactory: ManageScheduledDateTimeUseCase
+    val manageScheduledDateTimeUseCase: ManageScheduledDateTimeUseCase
 
     /**
      * Clock and zoneId are exposed separately, so code using both must not assume the clock
@@ -76,13 +77,13 @@ internal interface SearchComponent {
      */
     val clock: Clock
 
-    val searchRepository: SerpLinkingPreferExistingLocationFeature
+    val serpLinkingPreferExistingLocationFeature: SerpLinkingPreferExistingLocationFeature
 
     val restaurantSearchService: RestaurantSearchService
 
     val restaurantTrackerReporter: RestaurantTrackerReporter
 
-    val searchResultMapper: NavigateToPartnerFeature
+    val navigateToPartnerFeature: NavigateToPartnerFeature
 
     val dishSearchService: DishSearchService
 
@@ -94,9 +95,9 @@ internal interface SearchComponent {
      * This member is a CountryCode, not the AppConfiguration that the factories take for base
      * URLs.
      */
-    val appConfiguration: CountryCode
-    val brazeAppLoadIamTriggerEvaluator: BrazeAppLoadIamTriggerFeature
-    val locationProvider: LocationUseDisplayLinesFeature
+    val countryCode: CountryCode
+    val brazeAppLoadIamTriggerFeature: BrazeAppLoadIamTriggerFeature
+    val locationUseDisplayLinesFeature: LocationUseDisplayLinesFeature
 
     val jetEventTracker: JetEventTracker
 
@@ -104,14 +105,14 @@ internal interface SearchComponent {
 
     val recentSearchManager: RecentSearchManager
 
-    val topRankTracker: TrackSponsoredPartnerClickUseCase
+    val trackSponsoredPartnerClickUseCase: TrackSponsoredPartnerClickUseCase
     val appLoadIamTracker: AppLoadIamTracker
-    val topRankBindingFeature: UnifiedTopRankFeature
+    val unifiedTopRankFeature: UnifiedTopRankFeature
     val getLatestRecentSearchUseCase: GetLatestRecentSearchUseCase
     val exclusionChecker: ExclusionChecker
     val appComponentConfig: AppComponentConfig
-    val featureFlagManager: FeatureFlagResolver
-    val serpFiltersFeature: StickySearchBarFeature
+    val featureFlagResolver: FeatureFlagResolver
+    val stickySearchBarFeature: StickySearchBarFeature
     val kirk: Kirk
 
     val sharedPreferences: SharedPreferences
@@ -122,10 +123,10 @@ internal interface SearchComponent {
     val imageUrlProvider: ImageUrlProvider
 
     val countryFeatureFlags: CountryFeatureFlags
-    val multiStoreOrderingFeature: MultiCardTmpHeaderFeature
+    val multiCardTmpHeaderFeature: MultiCardTmpHeaderFeature
 
-    val deepLinks: SerpSearchResultsInfoDialogFeature
-    val homeFeature: SerpShowTestRestaurantsPassphraseFeature
+    val serpSearchResultsInfoDialogFeature: SerpSearchResultsInfoDialogFeature
+    val serpShowTestRestaurantsPassphraseFeature: SerpShowTestRestaurantsPassphraseFeature
 
     val sessionProvider: SessionProvider
 
@@ -133,8 +134,8 @@ internal interface SearchComponent {
 
     val templateLoader: TemplateLoader
 
-    val experimentFullstack: SerpSelectQuadaRaFeature
-    val searchSettings: SerpOpeningPreorderCopyFeature
+    val serpSelectQuadaRaFeature: SerpSelectQuadaRaFeature
+    val serpOpeningPreorderCopyFeature: SerpOpeningPreorderCopyFeature
 
     val navigator: Navigator
 
@@ -142,37 +143,39 @@ internal interface SearchComponent {
 
     val serpInterrupter: SerpInterruptersFeature
 
-    val crashReporter: CrashLogger
+    val spotlightBannerLogger: SpotlightBannerLogger
+
+    val crashLogger: CrashLogger
 
     val hideDishPriceFeature: HideDishPriceFeature
 
     val understandingFeesFeature: UnderstandingFeesFeature
 
-    val myOrdersPromotionFeature: BriroTixPartnerOffersCarouselFeature
+    val briroTixPartnerOffersCarouselFeature: BriroTixPartnerOffersCarouselFeature
 
-    val shouldDisplayExampleSearchFeature: SerpSmartSearchPromptFeature
+    val serpSmartSearchPromptFeature: SerpSmartSearchPromptFeature
 
-    val searchSocketObserver: TallAndWideBannerFeature
+    val tallAndWideBannerFeature: TallAndWideBannerFeature
 
-    val promotedPartnerViewEventFeature: MultiCardBannersFeature
-    val promotedPartnerCache: SponsoredTagFeature
-    val similarEateriesCarouselFeature: DroneDeliveryPartnerV2Feature
+    val multiCardBannersFeature: MultiCardBannersFeature
+    val sponsoredTagFeature: SponsoredTagFeature
+    val droneDeliveryPartnerV2Feature: DroneDeliveryPartnerV2Feature
     val landingVerticalFeature: LandingVerticalFeature
-    val promotedPartnerRepository: ApplyRefineFiltersFeature
+    val applyRefineFiltersFeature: ApplyRefineFiltersFeature
 
-    val exploreCarouselFeature: ItemLevelCarouselFeature
+    val itemLevelCarouselFeature: ItemLevelCarouselFeature
 
-    val smartSearchAutoCompleteFeature: SerpAutoRefreshThresholdFeature
+    val serpAutoRefreshThresholdFeature: SerpAutoRefreshThresholdFeature
 
     val promotedLimitZeroFeature: PromotedLimitZeroFeature
 
-    val searchKeywordsCarouselFeature: ExploreAllFeature
+    val exploreAllFeature: ExploreAllFeature
 
-    val usePromotedLimitZeroFeature: BrandedExperienceFeature
-    val numberOfCardsFeature: CashbackFeature
+    val brandedExperienceFeature: BrandedExperienceFeature
+    val cashbackFeature: CashbackFeature
     val braze: Braze
     val serpSnowplowFeature: SerpSnowplowFeature
     val fontScalingFeature: FontScalingFeature
 
-    val themeFlagFeature: ScheduledHeaderImagesFeature
+    val scheduledHeaderImagesFeature: ScheduledHeaderImagesFeature
 }
