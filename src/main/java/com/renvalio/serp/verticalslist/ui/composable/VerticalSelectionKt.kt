@@ -2,19 +2,17 @@ package com.renvalio.serp.verticalslist.ui.composable
 
 import kotlinx.collections.immutable.ImmutableList
 import app.display.DisplayVertical
-import app.display.wrap
 
 internal fun selectedVerticalName(verticals: ImmutableList<DisplayVertical>): String {
-    // Only the first selected vertical counts; with none selected, the wrapped "all" id is
-    // returned.
-    return verticals.find { it.isSelected }?.verticalId ?: "all".wrap()
+    // Only the first selected vertical counts; with none selected, "all" is returned.
+    return verticals.find { it.selected }?.verticalId?.value ?: "all"
 }
 
 internal fun isSelectedVerticalHidden(verticals: ImmutableList<DisplayVertical>): Boolean {
     // False when nothing is selected.
-    return verticals.find { it.isSelected }?.isHidden == true
+    return verticals.find { it.selected }?.isHidden == true
 }
 
 internal fun isSelectedVerticalBrandLanding(verticals: ImmutableList<DisplayVertical>): Boolean {
-    return verticals.find { it.isSelected }?.isBrandLanding == true
+    return verticals.find { it.selected }?.isBrandLanding == true
 }
