@@ -2,7 +2,6 @@ package com.renvalio.serp.screen.ui.composable.statemachine
 
 import address.AddressPromptType
 import address.RecentSearch as DeliveryAddress
-import location.Location
 import functional.types.Option2 as Option
 import app.search.AppLanguage
 import app.search.BuildType
@@ -15,23 +14,22 @@ import java.time.ZoneId
 import android.content.Intent
 import com.privomex.serp.api.api.model.TextSearchQuery
 import com.renvalio.serp.proximitywarning.composable.ProximityWarningAction
-import com.renvalio.serp.screen.ui.composable.toTooltipCtaLocation
+import com.renvalio.serp.screen.ui.composable.wrapRecentSearch
 import app.config2.CountryCode
 import app.geocoding.getDisplayText
 import restaurant.sorting.SortingType
-import app.search.AppConfiguration
-import app.search.ContextProviderFactory
+import app.search.TestPartnersPassphrase
 import app.search.ToggleMode
 import app.search.UnderstandingFees
-import jf0.RecentSearchManager
+import app.recentsearch.manager.RecentSearchManager
 import app.model2.Location2 as Location
 import app.placement.FilterId
 import app.placement.VerticalId
 import app.core.currentLanguageCode
 import app.di3.AppDependencies
 import app.search.query.SearchQueryMapper
-import app.auth6.getUserDetails
-import app.navigation.destinations.toSearchQuery
+import app.auth6.userDetails
+import app.navigation.destinations.toSearchItemUiModel
 import fp.getOrElse
 import fp.map
 import fp.none
@@ -66,12 +64,12 @@ private fun createSearchState(searchQuery: SearchQuery): Option<InitialFiltersSe
     // pending filter changes.
     return InitialFiltersSelection(
         verticalId = searchQuery.verticalId.toOption().map { VerticalId(it) },
-        orderType = searchQuery.isDeliveryToggleSelected.toOption()
+        deliveryCollectionToggleMode = searchQuery.isDeliveryToggleSelected.toOption()
             .map { if (it) ToggleMode.DELIVERY else ToggleMode.COLLECTION },
-        initialSelection = searchQuery.selectedFilters.toFilterStates(),
-        selection = searchQuery.selectedFilters.toFilterStates(),
-        sort = searchQuery.selectedSort.toOption().map { it.toExSortType() },
-        searchQuery = searchQuery.dishQuery.toOption().map { TextSearchQuery(it) }
+        applicableFilters = searchQuery.selectedFilters.toFilterStates(),
+        refineAndHiddenFilters = searchQuery.selectedFilters.toFilterStates(),
+        sortingType = searchQuery.selectedSort.toOption().map { it.toExSortType() },
+        textSearchQuery = searchQuery.dishQuery.toOption().map { TextSearchQuery(it) }
     ).some()
 }
 
@@ -83,20 +81,20 @@ suspend fun createStateMachineConfiguration(
     // tooltip and filters built below all read from this resolved query.
     val searchQuery = getSearchQuery(
         intent = intent,
-        serpLinkingPreferExistingLocationFeatureEnabled = searchEntryPointAccessor.serpLinkingPreferExistingLocationFeature()
+        serpLinkingPreferExistingLocationFeatureEnabled = searchEntryPointAccessor.serpLinkingPreferExistingLocationFeature
             .isFeatureEnabledSafe(),
-        recentSearchManager = searchEntryPointAccessor.recentSearchManager(),
-        countryCode = searchEntryPointAccessor.countryCode(),
-        isDisplayLinesEnabled = searchEntryPointAccessor.locationUseDisplayLinesFeature().isFeatureEnabledSafe()
+        recentSearchManager = searchEntryPointAccessor.recentSearchManager,
+        countryCode = searchEntryPointAccessor.countryCode,
+        isDisplayLinesEnabled = searchEntryPointAccessor.locationUseDisplayLinesFeature.isFeatureEnabledSafe()
     )
     val location = toLocationSearchQuery(searchQuery = searchQuery)
     // A missing extra counts as not launched from a deeplink.
     val launchedFromDeeplink = intent.isLaunchedFromDeeplink()
-    val locationTooltip = ContextProviderFactory(searchQuery.locationAutoSwitched)
+    val formattedSearchAddress = FormattedSearchAddress(searchQuery.title)
 
     val supportedAppLanguage =
         AppLanguage(
-            code = searchEntryPointAccessor.appLocaleProvider().currentLocale().currentLanguageCode()
+            code = searchEntryPointAccessor.languageRepository.stateFlow.currentLanguageCode()
         )
     val initalFilters = createSearchState(searchQuery = searchQuery)
 
@@ -104,28 +102,28 @@ suspend fun createStateMachineConfiguration(
     val proximityFlags = createProximityFlags(searchEntryPointAccessor)
 
     val buildType =
-        if (searchEntryPointAccessor.appBuildConfig().isDebug()) BuildType.DEBUG else BuildType.RELEASE
+        if (searchEntryPointAccessor.jetBuildConfig.isDebug) BuildType.DEBUG else BuildType.RELEASE
 
     // installId falls back to an empty string when the preference is absent, and userId is null
     // when no user details can be read from the current token.
     return StateMachineConfiguration(
         location = location,
-        launchedFromDeeplink = launchedFromDeeplink,
-        locationProximityTooltip = locationTooltip,
+        locationFromDeeplink = launchedFromDeeplink,
+        formattedSearchAddress = formattedSearchAddress,
         appLanguage = supportedAppLanguage,
-        initialFilters = initalFilters,
+        initialFiltersSelection = initalFilters,
         featureFlags = featureFlags,
         lazyFeatureFlags = proximityFlags,
         buildType = buildType,
-        proximityTooltip = searchQuery.locationTooltipType.toProximityTooltips(),
-        tooltipCtaLocation = searchQuery.alternativeSearchLocationForTooltipCta.toTooltipCtaLocation(),
-        userId = searchEntryPointAccessor.authTokenProvider().currentToken().getUserDetails()?.userId,
-        installId = searchEntryPointAccessor
-            .sharedPreferences()
+        locationTooltip = searchQuery.locationTooltipType.toProximityTooltips(),
+        recentSearch = wrapRecentSearch(searchQuery.alternativeSearchLocationForTooltipCta),
+        globalUserId = searchEntryPointAccessor.sessionProvider.getAuthState().userDetails?.platformUserIdGlobal,
+        anonymousUserId = searchEntryPointAccessor
+            .sharedPreferences
             .getString("INSTALL_ID", "")
             ?: "",
-        appClock = searchEntryPointAccessor.clock(),
-        timeZone = searchEntryPointAccessor.zoneId()
+        clock = searchEntryPointAccessor.clock,
+        timeZone = searchEntryPointAccessor.zoneId
     )
 }
 
@@ -138,7 +136,7 @@ private fun toLocationSearchQuery(searchQuery: SearchQuery): Location {
         )
     } ?: run {
         Location.Slug(
-            slug = searchQuery.postcodeOrSlug
+            value = searchQuery.postcodeOrSlug
         )
     }
 }
@@ -158,7 +156,7 @@ private suspend fun getSearchQuery(
     if (searchQuery.isMostRecentSearch || preferExistingLocation) {
         val recentSearch = recentSearchManager.getMostRecentSearch()
         val searchItemUiModel = recentSearch?.let { search ->
-            search.toSearchQuery()
+            toSearchItemUiModel(search)
         }
 
         // With no recent search stored, the query from the intent is returned unchanged. Otherwise
@@ -181,49 +179,49 @@ private suspend fun getSearchQuery(
 
 private suspend fun initialiseFeatureFlags(accessor: AppDependencies): FeatureFlags {
     // The passphrase is read by its remote key and wrapped as-is; no check is done here.
-    val passphrase = accessor.serpShowTestRestaurantsPassphraseFeature()
+    val passphrase = accessor.serpShowTestRestaurantsPassphraseFeature
         .getFeatureStringSafe("feature_serp_show_test_restaurants_passphrase")
-    val restaurantsPassphrase = FormattedSearchAddress(passphrase)
-    val configuration = AppConfiguration(accessor.appConfigurationProvider().value())
-    val checkoutBasket = accessor.checkoutBasketFeature().isFeatureEnabledSafe()
-    val promoted = accessor.promotedFeature().isFeatureEnabledSafe()
-    val serpSnowplow = accessor.serpSnowplowFeature().isFeatureEnabledSafe()
-    val sponsoredTag = accessor.sponsoredTagFeature().isFeatureEnabledSafe()
+    val restaurantsPassphrase = TestPartnersPassphrase(passphrase)
+    val configuration = accessor.serpAutoRefreshThresholdFeature.getAutoRefreshThreshold()
+    val checkoutBasket = accessor.promotedLimitZeroFeature.isFeatureEnabledSafe()
+    val promoted = accessor.unifiedTopRankFeature.isFeatureEnabledSafe()
+    val serpSnowplow = accessor.serpSnowplowFeature.isFeatureEnabledSafe()
+    val sponsoredTag = accessor.sponsoredTagFeature.isFeatureEnabledSafe()
     val smartSearch = accessor.smartSearchFeature().isFeatureEnabledSafe()
     // Labels are only considered when smart search is on; with smart search off this is false
     // whatever the labels flag says.
     val smartSearchLabels =
         if (smartSearch) accessor.smartSearchLabelsFeature().isFeatureEnabledSafe() else false
-    val branded = accessor.brandedFeature().isFeatureEnabledSafe()
-    val snowplowEnabledInSerp = accessor.snowplowEnabledInSerpFeature().isFeatureEnabledSafe()
+    val branded = accessor.brandedExperienceFeature.isFeatureEnabledSafe()
+    val snowplowEnabledInSerp = accessor.serpSmartSearchPromptFeature.isFeatureEnabledSafe()
     // This reads the same display-lines flag that getSearchQuery receives as
     // isDisplayLinesEnabled.
-    val unifiedTopRank = accessor.locationUseDisplayLinesFeature().isFeatureEnabledSafe()
-    val applyRefineFilters = accessor.applyRefineFiltersFeature().isFeatureEnabledSafe()
-    val serpInterruptersFeatureEnabled = accessor.serpInterruptersFeature().isFeatureEnabledSafe()
-    val scheduledHeaderImagesFeatureEnabled = accessor.scheduledHeaderImagesFeature().isFeatureEnabledSafe()
+    val unifiedTopRank = accessor.locationUseDisplayLinesFeature.isFeatureEnabledSafe()
+    val applyRefineFilters = accessor.applyRefineFiltersFeature.isFeatureEnabledSafe()
+    val serpInterruptersFeatureEnabled = accessor.serpInterruptersFeature.isFeatureEnabledSafe()
+    val scheduledHeaderImagesFeatureEnabled = accessor.scheduledHeaderImagesFeature.isFeatureEnabledSafe()
     // A missing remote value becomes an empty string instead of being left out.
     val understandingFees = UnderstandingFees(
-        infoSectionTitle = accessor.understandingFeesFeature().infoSectionTitle().getOrElse(""),
-        helpCenterEntryId = accessor.understandingFeesFeature().helpCenterEntryId().getOrElse(""),
-        shouldHideOnModalState = accessor.understandingFeesFeature().modalStateConfig().getOrElse(""),
-        shouldHideOnFilteredState = accessor.understandingFeesFeature().shouldHideOnFilteredState()
+        infoSectionTitle = accessor.understandingFeesFeature.getInfoSectionTitle().getOrElse(""),
+        helpCenterEntryId = accessor.understandingFeesFeature.getHelpCenterEntryId().getOrElse(""),
+        helpCenterEntryType = accessor.understandingFeesFeature.getHelpCenterEntryType().getOrElse(""),
+        shouldHideOnFilteredState = accessor.understandingFeesFeature.shouldHideOnFilteredState()
     )
     return FeatureFlags(
-        restaurantsPassphrase = restaurantsPassphrase,
-        configuration = configuration,
-        checkoutBasket = checkoutBasket,
-        promoted = promoted,
-        serpSnowplow = serpSnowplow,
-        sponsored = sponsoredTag,
-        smartSearchLabels = smartSearchLabels,
-        brand = branded,
-        snowplowEnabledInSerp = snowplowEnabledInSerp,
-        displayShowMoreOffersOnTopRank = unifiedTopRank,
-        applyRefineFilters = applyRefineFilters,
-        serpInterrupters = serpInterruptersFeatureEnabled,
-        scheduledHeaderImagesFeatureEnabled = scheduledHeaderImagesFeatureEnabled,
-        understandingFees = understandingFees,
+        showTestPartnersPassphrase = restaurantsPassphrase,
+        partnerListAutoRefreshThreshold = configuration,
+        disablePromotedPlacementData = checkoutBasket,
+        unifiedTopRankEnabled = promoted,
+        isSnowplowEnabled = serpSnowplow,
+        isCarouselSponsoredTagEnabled = sponsoredTag,
+        isPromoBannersFetchedFromSearchApiEnabled = smartSearchLabels,
+        brandedExperienceEnabled = branded,
+        isSmartSearchPromptFeatureEnabled = snowplowEnabledInSerp,
+        isDisplayLinesEnabled = unifiedTopRank,
+        applyRefineFiltersOnCarousels = applyRefineFilters,
+        isSerpInterruptersEnabled = serpInterruptersFeatureEnabled,
+        isMenuScheduledHeaderImagesEnabled = scheduledHeaderImagesFeatureEnabled,
+        understandingFeesFeature = understandingFees,
     )
 }
 
@@ -233,12 +231,12 @@ private suspend fun initialiseFeatureFlags(accessor: AppDependencies): FeatureFl
  */
 private fun createProximityFlags(accessor: AppDependencies): LazyFeatureFlags {
     // Evaluated on demand, not when the configuration is created
-    val locationFeature: () -> Boolean = { accessor.serpLocationFeature().isFeatureEnabled() }
-    val proximityFeature: () -> Boolean = { accessor.serpProximityFeature().isFeatureEnabled() }
+    val locationFeature: () -> Boolean = { accessor.landingVerticalFeature.isFeatureEnabled() }
+    val proximityFeature: () -> Boolean = { accessor.itemLevelCarouselFeature.isFeatureEnabled() }
 
     return LazyFeatureFlags(
-        locationFeature = locationFeature,
-        proximityFeature = proximityFeature
+        isLandingVerticalEnabled = locationFeature,
+        isItemLevelCarouselEnabled = proximityFeature
     )
 }
 
@@ -250,7 +248,7 @@ private fun Intent.isLaunchedFromDeeplink(): Boolean =
  * example, ["a", "b"] gives some([FilterId("a"), FilterId("b")]).
  */
 private fun List<String>.toFilterStates(): Option<List<FilterId>> =
-    if (isEmpty()) none() else this.map {
+    if (isEmpty()) fp.none() else this.map {
         FilterId(it)
     }.some()
 
