@@ -1,10 +1,10 @@
 package com.renvalio.serp.screen.ui.composable.statemachine
 
 import address.AddressPromptState
-import auth.getUserDetails
+import app.auth6.userDetails
 import analytics.braze.AppLoadIamTracker
-import com.privomex.serp.api.api.model.AnalyticSessionId
-import com.privomex.serp.api.api.model.AnalyticTimestamp
+import app.model2.FetchTimeZone as AnalyticSessionId
+import app.model2.FetchTimestamp as AnalyticTimestamp
 import app.model2.Tenant
 import app.search.AppLanguage
 import app.search.DeliveryCollectionToggleData
@@ -23,36 +23,36 @@ import com.renvalio.serp.screen.ui.composable.toRecentSearch
 import app.logging3.CrashLogger
 import app.di3.AppDependencies
 import fp.fold
-import remoteconfig.optionNone
+import fp.none as optionNone
 import fp.toOption
 import app.impression.PromotedPlacementDetails
 import app.impression.SerpTeam
 import app.impression.Tracking
 import kotlinx.coroutines.flow.map
-import locale.currentLanguageTag
+import app.core.currentLanguageCode
 import logging.LogAttributes
 import functional.types.Option2 as Option
-import partial.partially1
-import partial.partially2
-import partial.partially3
-import performance.PerformanceLogger
+import partial.suspendBindOne
+import partial.suspendBindThree
+import partial.suspendBindTwo
+import app.timing.TimerBroadcaster as PerformanceLogger
 import app.placement.UniqueName
 import search.prompts.SmartSearchPrompts
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 import lorretix.RestaurantTrackerReporter
-import searchapi.performRestaurantSearchApiCallUsingLatLng
-import searchapi.performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug
-import searchapi.performTextSearchApiCall
+import search.restaurants.fetchRestaurantsByLatLng
+import search.restaurants.fetchRestaurantsBySlug
+import search.restaurants.performTextSearchApiCall
 import app.search.domain.SearchState
-import suggestionapi.performSuggestionSearchApiCall
-import tenant.tenantName
+import suggestions2.performSuggestionSearchApiCall
 import app.toprank.domain.TrackSponsoredPartnerClickUseCase
+import app.text3.lowercaseName
 import java.time.format.DateTimeFormatter
 
 /**
  * Starts the machine in Loading with empty results, no search term, delivery mode selected and the
- * address prompt not yet checked. The partiallyN calls bind the service, device id and
- * test-partner passphrase up front, so the machine passes only the remaining search arguments. The
+ * address prompt not yet checked. The suspendBindN calls bind the service, device id and
+ * temp-banners flag up front, so the machine passes only the remaining search arguments. The
  * timestamp lambda reads the clock on each call, and ISO_INSTANT always renders it in UTC with a
  * trailing Z.
  */
@@ -61,85 +61,81 @@ fun createStateMachine(
     accessor: AppDependencies,
     performPromptsCall: () -> SmartSearchPrompts
 ) = RestaurantSearchStateMachine(
-    loadingState = SearchState.Loading(
+    initialState = SearchState.Loading(
         location = config.location,
         locationFromDeeplink = config.locationFromDeeplink,
         formattedSearchAddress = config.formattedSearchAddress,
         deliveryCollectionToggleData = DeliveryCollectionToggleData(ToggleMode.DELIVERY, optionNone()),
-        sortByData = optionNone(),
-        restaurants = listOf(),
-        restauranConfigItems = listOf(),
-        postCodeSuggestions = listOf(),
-        dishes = mapOf(),
-        searchTerm = optionNone(),
-        tenant = Tenant(tenantName(accessor.tenantConfig)),
+        selectedVerticalId = optionNone(),
+        selectedApplicableFilters = listOf(),
+        selectedRefineFilters = listOf(),
+        selectedHiddenFilters = listOf(),
+        verticalApplicableFiltersThatWereSelected = setOf(),
+        verticalThatWasSelected = optionNone(),
+        tenant = Tenant(accessor.countryCode.lowercaseName()),
         textSearchData = TextSearchData(false, optionNone(), optionNone(), optionNone()),
         appLanguage = config.appLanguage,
-        promptState = AddressPromptState.NOT_CHECKED,
+        locationTooltipState = AddressPromptState.NOT_CHECKED,
         initialFiltersSelection = config.initialFiltersSelection,
-        recentDishSearches = Option.None()
+        selectedScheduledDateTime = Option.None()
     ),
     featureFlags = config.featureFlags,
     lazyFeatureFlags = config.lazyFeatureFlags,
     buildType = config.buildType,
-    exclusionChecker = config.locationTooltip,
-    recentLocationsList = config.recentSearch,
-    performPostcodeSearch = partially3(
-        ::performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug,
-        accessor.restaurantService,
-        accessor.deviceInfo.deviceId,
-        config.featureFlags.showTestPartnersPassphrase
+    locationTooltip = config.locationTooltip,
+    recentSearch = config.recentSearch,
+    performRestaurantSearchApiCallUsingPostalCodeOrLocationSlug = (::fetchRestaurantsBySlug).suspendBindThree(
+        accessor.restaurantSearchService,
+        accessor.braze.deviceId,
+        accessor.multiCardTmpHeaderFeature.isFeatureEnabled()
     ),
-    performLatLngSearchCall = partially3(
-        ::performRestaurantSearchApiCallUsingLatLng,
-        accessor.restaurantService,
-        accessor.deviceInfo.deviceId,
-        config.featureFlags.showTestPartnersPassphrase
+    performRestaurantSearchApiCallUsingLatLng = (::fetchRestaurantsByLatLng).suspendBindThree(
+        accessor.restaurantSearchService,
+        accessor.braze.deviceId,
+        accessor.multiCardTmpHeaderFeature.isFeatureEnabled()
     ),
-    performLatLngTextSearchCall = partially2(
-        ::performTextSearchApiCall,
-        accessor.dishSearchServiceA,
-        suspend { accessor.promptsSource.getTags() }
+    performTextSearchApiCall = (::performTextSearchApiCall).suspendBindTwo(
+        accessor.dishSearchService,
+        suspend { accessor.exclusionChecker.getSelfExcludedTypes() }
     ),
-    performSuggestionSearchCall = partially1(
-        ::performSuggestionSearchApiCall,
-        accessor.dishSearchSuggestionService
+    performSuggestionSearchApiCall = (::performSuggestionSearchApiCall).suspendBindOne(
+        accessor.dishSearchSuggestionsService
     ),
-    sponsoredSeoNamesToPartnerIdMap = {
+    getPartnersWithDroneDelivery = {
         accessor.droneDeliveryPartnerV2Feature.getAllPartnerPairs()
             .associate { UniqueName(it.courierPartnerSeoName) to PartnerSeoName(it.dronePartnerSeoName) }
     },
-    saveRecentSearch = { location ->
-        accessor.recentSearchRepository.save(location.toRecentSearch())
+    persistRecentSearch = { location ->
+        accessor.recentSearchManager.saveRecentSearch(toRecentSearch(location))
     },
     tracking = createTracking(
         accessor.jetEventTracker,
         accessor.kirk,
         accessor.crashLogger,
-        accessor.performanceLogger,
+        accessor.timerBroadcaster,
         accessor.trackSponsoredPartnerClickUseCase,
-        accessor.lorreTixApi,
+        accessor.restaurantTrackerReporter,
         config,
-        accessor.brazeLogger,
-        accessor.brazeFeature.isFeatureEnabled()
+        accessor.appLoadIamTracker,
+        accessor.brazeAppLoadIamTriggerFeature.isFeatureEnabled()
     ),
-    accessProfileLanguage = {
-        accessor.localeProvider.localeState.map {
-            AppLanguage(currentLanguageTag(accessor.localeProvider.localeState))
+    getAppLanguage = {
+        accessor.languageRepository.stateFlow.map {
+            AppLanguage(accessor.languageRepository.stateFlow.currentLanguageCode())
         }
     },
-    queryPromptsInitializer = performPromptsCall,
-    handleAction = { action ->
-        accessor.actionHandler(action)
+    performPromptsCall = performPromptsCall,
+    fetchAndProcessReferenceTemplate = { action ->
+        accessor.templateLoader.loadHtml(action)
     },
-    tenant = getUserDetails(accessor.authStore.state)?.renvaLioUserIdGlobal.toOption(),
-    analyticInitialValueTimestampAta = {
+    renvaLioUserId = accessor.sessionProvider.getAuthState().userDetails?.platformUserIdGlobal.toOption(),
+    currentTime = {
         AnalyticTimestamp(
             DateTimeFormatter.ISO_INSTANT
                 .format(config.clock.instant())
         ).toOption()
     },
-    analyticInitialValueSessionIdAta = {
+    currentTimeZone = {
         AnalyticSessionId(config.timeZone.toString()).toOption()
     }
 )
@@ -161,23 +157,23 @@ fun createTracking(
 ): Tracking = Tracking(
     logMetric = { metricsDetails ->
         val params = LogAttributes().apply {
-            attributes["Module"] = metricsDetails.data
+            attributes["Module"] = metricsDetails.module
             attributes["Message"] = metricsDetails.message
-            // Module entries are written after Module and Message, so an entry with either key
+            // Data entries are written after Module and Message, so an entry with either key
             // overwrites those values.
-            metricsDetails.module.forEach { entry ->
+            metricsDetails.data.forEach { entry ->
                 attributes[entry.key] = entry.value
             }
         }
 
-        kirk.send(params)
+        kirk.log(params)
     },
     logError = { errorDetails ->
         crashLogger.run {
             // The stack trace text goes in as the cause's message so the crash logger receives it.
             // The outer throwable's own stack trace points here, not at the original failure.
             val throwable = Throwable(errorDetails.message, Throwable(errorDetails.stackTrace))
-            logHandledException(throwable = throwable)
+            logHandledException(exception = throwable)
         }
     },
     logUserInteraction = { userInteractionDetails ->
@@ -191,8 +187,8 @@ fun createTracking(
     },
     logPromotedPlacement = { promotePlacementDetails ->
         lorreTixApi.trackMenuView(
-            sponsorId = promotePlacementDetails.partnerId.value.toLong(),
-            eventData = buildRestaurantTrackerEventData(
+            restaurantId = promotePlacementDetails.partnerId.value.toLong(),
+            data = buildRestaurantTrackerEventData(
                 promotePlacementDetails,
                 config.globalUserId,
                 config.anonymousUserId
@@ -201,8 +197,8 @@ fun createTracking(
     },
     logSponsoredPartner = { partnerId, campaignSponsorId, fromCarousel, fromTextSearch, sponsoredPartners ->
         trackSponsoredPartnerClickUseCase(
-            PartnerId(partnerId.value),
-            CampaignSponsorId(campaignSponsorId.value),
+            partnerId.value,
+            campaignSponsorId.value,
             fromCarousel.value,
             fromTextSearch.value,
             sponsoredPartners.entries.associate { CampaignSponsorId(it.key.value) to PartnerId(it.value.value) }
@@ -238,7 +234,7 @@ private fun SerpTeam.toTeam(): Team = when (this) {
 
 private fun buildRestaurantTrackerEventData(
     it: PromotedPlacementDetails,
-    globalUserId: String,
+    globalUserId: String?,
     anonymousUserId: String
 ): RestaurantTrackerEventData = with(it) {
     // Positional arguments follow the named ones, so anonymousUserId and globalUserId must stay in
