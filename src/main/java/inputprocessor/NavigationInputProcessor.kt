@@ -22,7 +22,7 @@ interface NavigationInputProcessor : InputProcessor {
      * This is not suspending, so it uses ifSome and calls dispatch on the lambda argument rather
      * than on the receiver.
      */
-    fun openCard(cardId: String, url: String) {
+    fun logDeeplinkLaunchFailure(cardId: String, url: String) {
         stateMachine.ifSome {
             it.dispatch(LogPromoBannerLaunchError(
                 PromoBanner.Id(cardId),

@@ -25,7 +25,7 @@ import app.search.IxteNixScreen
 import app.search.ChatUi
 import app.search.DishSuggestionsScreen
 import app.search.ExploreAllScreen2
-import app.search.OneTimeEvent
+import app.search.TriggerState as OneTimeEvent
 import app.search.PartnerMenuScreen
 import app.search.PartnerMenuScreenWithReorderInfo
 import app.search.PromoBannerDeeplink
@@ -86,7 +86,7 @@ fun HandleInternalAndExternalNavigation(
                         navigator = searchEntryPointAccessor.navigator,
                         helpCenterEntryType = helpCenterEntryType,
                         helpCenterEntryId = helpCenterEntryId,
-                        featureFlagManager = searchEntryPointAccessor.featureFlags,
+                        featureFlagManager = searchEntryPointAccessor.featureFlagResolver,
                         clearNavigation = navigationInputProcessor::clearNavigation,
                         logDeeplinkLaunchFailure = navigationInputProcessor::logDeeplinkLaunchFailure,
                         navigateToIxteNix = navigateToIxteNix,
@@ -160,16 +160,16 @@ private fun navigateToPartnerSerp(
     navigator.navigate(
         activity,
         MenuFromSerpDestination(
-            partnerSeoName = partnerSeoName,
-            menuOrigin = MenuOrigin.SERP,
-            partnerName = partnerName,
-            partnerLogoUrl = partnerLogoUrl,
-            partnerCuisineTypes = partnerCuisineTypes,
-            partnerRatingAverage = partnerRatingAverage,
-            partnerRatingCount = partnerRatingCount,
-            partnerPostCode = postcode,
-            userLatitude = userLatitude,
-            userLongitude = userLongitude,
+            restaurantSeoName = partnerSeoName,
+            origin = MenuOrigin.SERP,
+            restaurantName = partnerName,
+            logoUrl = partnerLogoUrl,
+            cuisines = partnerCuisineTypes,
+            ratingAverage = partnerRatingAverage,
+            ratingCount = partnerRatingCount,
+            areaId = postcode,
+            latitude = userLatitude,
+            longitude = userLongitude,
             serviceType = serviceType,
             productAction = productAction,
             auctionId = auctionId,
@@ -194,11 +194,11 @@ private fun navigateToSerpLocation(
     navigator.navigate(
         activity,
         MenuFromSerpDestination(
-            partnerSeoName = partnerSeoName,
-            menuOrigin = MenuOrigin.SERP,
-            partnerPostCode = partnerDeliveryPostcode,
-            userLatitude = userLatitude,
-            userLongitude = userLongitude,
+            restaurantSeoName = partnerSeoName,
+            origin = MenuOrigin.SERP,
+            areaId = partnerDeliveryPostcode,
+            latitude = userLatitude,
+            longitude = userLongitude,
         ),
     )
 }
@@ -316,7 +316,7 @@ private suspend fun handleNavigationBasedOnStateMachine(
                 // The triggered event is consumed even when it carries no target.
                 clearNavigation()
                 // Optional fields on the target become null when absent. A missing productId maps
-                // to ProductAction.NoneAction, and a present one opens the item selector with that
+                // to ProductAction.None, and a present one opens the item selector with that
                 // product highlighted.
                 target?.let { navigationTarget ->
                     when (navigationTarget) {
@@ -334,24 +334,24 @@ private suspend fun handleNavigationBasedOnStateMachine(
 
                         is ReorderCarouselScreen -> openReorderCarousel(activity, navigator)
                         is PartnerMenuScreen -> navigateToPartnerSerp(
-                            partnerSeoName = navigationTarget.uniqueName.value,
-                            partnerName = navigationTarget.name.value,
-                            partnerLogoUrl = navigationTarget.logo.value,
-                            partnerCuisineTypes = navigationTarget.cuisineTypes.value,
-                            partnerRatingAverage = navigationTarget.ratingAverage,
-                            partnerRatingCount = navigationTarget.ratingCount.orNull(),
-                            partnerDeliveryPostcode = navigationTarget.deliveryArea.orNull()?.value,
-                            partnerPostcode = navigationTarget.postcode.value,
+                            partnerSeoName = navigationTarget.partnerUniqueName.value,
+                            partnerName = navigationTarget.partnerName.value,
+                            partnerLogoUrl = navigationTarget.partnerLogo.value,
+                            partnerCuisineTypes = navigationTarget.partnerCuisineTypes.value,
+                            partnerRatingAverage = navigationTarget.partnerRatingAverage,
+                            partnerRatingCount = navigationTarget.partnerRatingCount.orNull(),
+                            partnerDeliveryPostcode = navigationTarget.partnerDeliveryArea.orNull()?.value,
+                            partnerPostcode = navigationTarget.partnerPostcode.value,
                             userLatitude = navigationTarget.latitude.orNull()?.value,
                             userLongitude = navigationTarget.longitude.orNull()?.value,
                             productAction = navigationTarget.productId.fold(
-                                noneAction = ProductAction.NoneAction,
-                                product = { ProductAction.OpenItemSelectorAndHighlightProductAction(it.value) },
+                                ProductAction.None,
+                                { ProductAction.OpenItemSelectorAndHighlightProduct(it.value) },
                             ),
                             serviceType = when {
                                 // Delivery versus collection comes from the whole display state,
                                 // not from the navigation target.
-                                displayState.isDelivery -> FulfillmentType.DELIVERY
+                                displayState.isDelivery() -> FulfillmentType.DELIVERY
                                 else -> FulfillmentType.COLLECTION
                             },
                             auctionId = navigationTarget.auctionId.orNull()?.value,
@@ -387,7 +387,7 @@ private suspend fun handleNavigationBasedOnStateMachine(
                         is SearchScreen -> searchRouter.navigateToRestaurantList()
                         is DishSuggestionsScreen -> searchRouter.navigateToDishSuggestions()
                         is ExploreAllScreen2 -> searchRouter.navigateToExploreAllCarousel(
-                            carouselTitle = navigationTarget.title.orNull()?.value,
+                            title = navigationTarget.title.orNull()?.value,
                             partnerIds = navigationTarget.partnerIds.map { it.value },
                             carouselId = navigationTarget.carouselId.value,
                         )
