@@ -2,7 +2,7 @@ package restaurantlist.ui
 
 import androidx.compose.runtime.Immutable
 import kotlinx.collections.immutable.ImmutableList as ItemList
-import app.collections.ListUtils
+import kotlinx.collections.immutable.persistentListOf
 import app.placement.CatalogueItem
 import app.placement.VerticalId
 import fp.none
@@ -19,7 +19,7 @@ public sealed class CarouselModel {
         val carouselId: String,
         val title: String?,
         val verticalId: Option<VerticalId> = none(),
-        val focusedProperties: ItemList<String> = ListUtils.empty(),
+        val focusedProperties: ItemList<String> = persistentListOf(),
         val restaurantId: String,
         val items: ItemList<CatalogueItem>
     ) : CarouselModel()
@@ -32,7 +32,7 @@ public sealed class CarouselModel {
         val carouselId: String,
         val title: String?,
         val verticalId: Option<VerticalId> = none(),
-        val focusedProperties: ItemList<String> = ListUtils.empty(),
+        val focusedProperties: ItemList<String> = persistentListOf(),
         val trackingId: String,
         val subtitle: String?,
         val restaurantIds: ItemList<Long>

@@ -47,7 +47,7 @@ fun EmptyRestaurantSearchResults(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(JetThemeValues.colors.backgroundDefault())
+            .background(JetThemeValues.colors.backgroundDefault)
             .padding(20.dp)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
@@ -64,9 +64,9 @@ fun EmptyRestaurantSearchResults(
         }
         Text(
             text = message,
-            color = JetThemeValues.colors.contentDefault(),
+            color = JetThemeValues.colors.contentDefault,
             textAlign = TextAlign.Center,
-            style = JetThemeValues.typography.bodyText(),
+            style = JetThemeValues.typography.bodyText,
         )
         Spacer(Modifier.height(16.dp))
         if (showRetryButton) {
@@ -93,7 +93,7 @@ fun EmptyRestaurantSearchResults(
 
 @Composable
 private fun EmptyRestaurantSearchResultsPreview() {
-    JetBridgeTheme(themeOnly = true) {
+    JetBridgeTheme(true) {
         EmptyRestaurantSearchResultsComposables.emptyResultsLambda()
     }
 }

@@ -10,9 +10,9 @@ object EmptyRestaurantSearchResultsComposables {
      */
     val emptyResultsLambda = @Composable {
         EmptyRestaurantSearchResults(
-            headingImageResId = PieImageIds.img_pie_looking_1_small,
-            headingText = "No takeaways found. Try another search to find restaurants.",
-            onRetryClick = {
+            iconRes = PieImageIds.img_pie_looking_1_small,
+            message = "No takeaways found. Try another search to find restaurants.",
+            onRetryButtonClicked = {
             },
         )
     }

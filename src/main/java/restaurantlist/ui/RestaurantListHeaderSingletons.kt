@@ -22,7 +22,7 @@ internal object RestaurantListHeaderSingletons {
             painter = painterResource(PieIconIds.ic_pie_functionality_filters_filled),
             contentDescription = stringResource(StringIds.filters_screen_icon_cd),
             modifier = Modifier.size(26.dp),
-            tint = JetThemeValues.colors.iconDefault()
+            tint = JetThemeValues.colors.iconDefault
         )
     }
 }

@@ -53,9 +53,9 @@ internal fun UnderstandingFees(
         if (isCompact) {
             fullWidthModifier.then(
                 fullWidthModifier.padding(
-                    start = AppTheme.spacings.small(),
-                    end = AppTheme.spacings.medium(),
-                    top = AppTheme.spacings.medium()
+                    start = AppTheme.spacings.small,
+                    end = AppTheme.spacings.medium,
+                    top = AppTheme.spacings.medium
                 ).clip(AppTheme.shapes.small())
             )
         } else {
@@ -76,7 +76,7 @@ internal fun UnderstandingFees(
 
         Spacer(modifier = Modifier.height(12.dp))
         Row(verticalAlignment = Alignment.Top) {
-            Spacer(Modifier.width(AppTheme.spacings.large()))
+            Spacer(Modifier.width(AppTheme.spacings.large))
             // With fill = false the title takes only the width it needs, up to its weighted share.
             // If 270dp remain after the spacers, it may use at most 270 × 0.82 / 0.90 = 246dp when
             // the icon is shown. Without the icon it is the only weighted child and may use all
@@ -86,8 +86,8 @@ internal fun UnderstandingFees(
                 modifier = Modifier
                     .testTag("understanding_fee_message")
                     .weight(0.82f, fill = false),
-                color = AppTheme.colors.textDefault(),
-                style = AppTheme.typography.body(),
+                color = AppTheme.colors.textDefault,
+                style = AppTheme.typography.body,
             )
             // The compact variant has no info button, so the click callback is never invoked
             // there.
