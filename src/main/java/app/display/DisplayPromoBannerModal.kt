@@ -6,7 +6,7 @@ import com.privomex.serp.api.api.model.restaurantsearch.BannerType
 /**
  * bannerModal is nullable, so a banner need not carry a modal.
  */
-internal data class DisplayPromoBannerModal(
+data class DisplayPromoBannerModal(
     val bannerId: String,
     val bannerPosition: Int,
     val bannerType: BannerType,

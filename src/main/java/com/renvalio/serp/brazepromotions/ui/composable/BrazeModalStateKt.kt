@@ -37,7 +37,7 @@ private fun toBannerModalPresentation(bannerModal: PromoBanner.DisplayModal): Di
     // The router receives the same banner wrapped back into an option.
     return DisplayPromoBannerModal(
         bannerType = bannerModal.bannerType.value(),
-        position = bannerModal.position.value(),
+        position = bannerModal.position.value,
         bannerModalType = bannerModal.cardId.toBannerType(),
         bannerModal = BannerModalRouter.createBannerModal(bannerModal.some())
     )
@@ -45,8 +45,8 @@ private fun toBannerModalPresentation(bannerModal: PromoBanner.DisplayModal): Di
 
 private fun toBrazeBannerPresentation(bannerModal: BannerModal): DisplayPromoBannerModal =
     DisplayPromoBannerModal(
-        bannerType = bannerModal.bannerId.value(),
-        position = bannerModal.bannerPosition.value(),
+        bannerType = bannerModal.bannerId.value,
+        position = bannerModal.bannerPosition.value,
         bannerModalType = bannerModal.bannerType,
         bannerModal = bannerModal
     )

@@ -1,10 +1,10 @@
 package com.renvalio.serp.dishsearch.ui.composable
 
-import model.SuggestionCategory
+import app.placement.SearchCategory as SuggestionCategory
 
 /**
  * Returns sortOrder as the id, so categories sharing a sortOrder get equal ids.
  */
 private object CategoryIdSelector : (SuggestionCategory) -> Int {
-    override fun invoke(category: SuggestionCategory): Int = category.sortOrder
+    override fun invoke(category: SuggestionCategory): Int = category.sortingId
 }
