@@ -22,7 +22,7 @@ import app.search.domain.EnableFilters
 import app.search.domain.EnableVertical
 import app.search.domain.EnableVerticalAndFilters
 import app.search.domain.NavigationAction as OpenScreen
-import app.search.domain.ShowBrazeModal as SelectBanner
+import app.search.domain.SelectPromoBannerAction as SelectBanner
 import app.search.domain.SerpAction
 import com.privomex.serp.api.api.model.restaurantsearch.BannerType
 import com.renvalio.location.api.model.domain.RecentSearch

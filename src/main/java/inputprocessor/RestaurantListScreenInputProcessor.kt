@@ -56,7 +56,7 @@ import app.search.domain.SerpAction as SearchAction
 import app.search.domain.SetLocationTooltipAsDismissed
 import app.search.domain.SetNewFiltersOrSortingAppliedAsConsumed
 import app.search.domain.SetRefreshMode
-import app.search.domain.ShowBrazeModal
+import app.search.domain.SelectPromoBannerAction as ShowBrazeModal
 import app.search.domain.ShowSearchResultsInfoDialog
 import app.search.domain.ShowSortByBottomSheet
 import app.search.domain.ToggleApplicableFilter
@@ -691,7 +691,7 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
         val action: SearchAction? = when(card) {
             is Banner.BrazeBanner -> if (card.modal != null) {
                 ShowBrazeModal(
-                    bannerId = BannerId(card.id)
+                    id = BannerId(card.id)
                 )
             } else {
                 ScreenNavigation(
