@@ -21,7 +21,7 @@ import app.search.domain.ChangeSelectedScheduledTime
 import app.search.domain.EnableFilters
 import app.search.domain.EnableVertical
 import app.search.domain.EnableVerticalAndFilters
-import app.search.domain.NavigationAction as OpenScreen
+import app.search.domain.NavigationEvent as OpenScreen
 import app.search.domain.SelectPromoBannerAction as SelectBanner
 import app.search.domain.SerpAction
 import com.privomex.serp.api.api.model.restaurantsearch.BannerType

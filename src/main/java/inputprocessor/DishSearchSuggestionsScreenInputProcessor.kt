@@ -13,7 +13,7 @@ import app.search.PartnerMenuScreen2 as PartnerMenuScreen
 import app.search.QueryText
 import app.search.ScreenPresentation
 import app.search.domain.HideTextSearchSuggestions
-import app.search.domain.NavigationAction
+import app.search.domain.NavigationEvent as NavigationAction
 import app.search.domain.PerformTextSearch
 import app.search.domain.SearchTextChangedEvent
 import app.search.domain.ToggleVertical

@@ -11,7 +11,7 @@ import app.placement.PartnerId2 as PartnerId
 import app.placement.VisibilityPercentage
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.PartnerMenuScreen2 as PartnerMenuScreen
-import app.search.domain.NavigationAction
+import app.search.domain.NavigationEvent as NavigationAction
 import app.search.domain.RegisterPartnerListImpression
 import app.search.domain.RegisterPartnerScroll
 import currency.CurrencyFormatter

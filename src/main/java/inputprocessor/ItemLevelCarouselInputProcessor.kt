@@ -8,7 +8,7 @@ import app.placement.ProductId
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.PartnerMenuScreen2 as PartnerMenuScreen
 import app.search.PartnerMenuScreenWithChosenProduct
-import app.search.domain.NavigationAction
+import app.search.domain.NavigationEvent as NavigationAction
 import functional.types.Option2 as Option
 import fp.ifSomeSuspend
 import fp.some

@@ -5,7 +5,7 @@ import app.search.BackNavigation
 import app.search.ResetAction
 import app.search.ScreenPresentation
 import app.search.domain.ClearAllFilters
-import app.search.domain.NavigationAction as NavigateBack
+import app.search.domain.NavigationEvent as NavigateBack
 import app.search.domain.SwitchSorting
 import app.search.domain.ToggleRefineFilter
 import app.placement.FilterId

@@ -6,7 +6,7 @@ import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.BackNavigation
 import app.search.ResetAction
 import app.search.ScreenPresentation
-import app.search.domain.NavigationAction as BackNavigationAction
+import app.search.domain.NavigationEvent as BackNavigationAction
 import app.search.domain.ClearAllFilters
 import app.search.domain.ScrollToOtherCategoriesHandled
 import app.search.domain.SwitchSorting

@@ -50,7 +50,7 @@ import app.search.domain.RegisterPromoBannerImpression
 import app.search.domain.RegisterVerticalImpression
 import app.search.domain.ResetRefreshMode
 import app.search.domain.RetryToLoadData
-import app.search.domain.NavigationAction as ScreenNavigation
+import app.search.domain.NavigationEvent as ScreenNavigation
 import app.search.domain.ScrollToOtherCategories
 import app.search.domain.SerpAction as SearchAction
 import app.search.domain.SetLocationTooltipAsDismissed

@@ -2,7 +2,7 @@ package inputprocessor
 
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.SearchResultsInfoScreen
-import app.search.domain.NavigationAction as BackNavigationAction
+import app.search.domain.NavigationEvent as BackNavigationAction
 import app.search.domain.HideSearchResultsInfoDialog
 import fp.ifSomeSuspend
 import functional.types.Option2
