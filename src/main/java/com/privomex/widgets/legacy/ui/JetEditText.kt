@@ -19,7 +19,7 @@ import androidx.core.widget.TextViewCompat
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
-import theme.ThemeWrapper
+import com.google.android.material.theme.overlay.MaterialThemeOverlay as ThemeWrapper
 import kotlin.math.roundToInt
 
 /**
