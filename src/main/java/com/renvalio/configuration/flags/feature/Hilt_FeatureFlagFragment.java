@@ -36,7 +36,7 @@ public abstract class Hilt_FeatureFlagFragment extends PreferenceFragmentCompat 
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             isHiltContext = dagger.hilt.android.flags.FragmentGetContextFix
-                    .a(super.getContext());
+                    .isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,8 +73,8 @@ public abstract class Hilt_FeatureFlagFragment extends PreferenceFragmentCompat 
 
     @Override
     public Context getContext() {
-        // Returns null before attach, unless an earlier wrapper came from a context that dagger.hilt.android.flags.FragmentGetContextFix.a
-        // accepted.
+        // Returns null before attach, unless FragmentGetContextFix is disabled for the context the
+        // wrapper was built from.
         if (super.getContext() == null && !isHiltContext) {
             return null;
         }
