@@ -120,7 +120,7 @@ class JetEditText internal constructor(
         }
         inputLayout.apply {
             this.hint = null
-            addView(editText)
+            addView(this@JetEditText.editText)
             // With both hint flags off, the layout shows no floating label that would duplicate
             // hintLabel.
             isExpandedHintEnabled = false
