@@ -158,6 +158,8 @@ import com.renvalio.di.bootstrapping.Bootstrapper
 import com.renvalio.di.bootstrapping.initializers.BootstrapCompleteInitializer
 import com.renvalio.di.bootstrapping.initializers.CrashLogInitializer
 import com.renvalio.di.bootstrapping.initializers.NotificationsLoggerInitializer
+import com.renvalio.di.bootstrapping.initializers.LiveOrderNotificationChannelInitializer
+import app.liveorder.LiveOrderChannel
 import com.renvalio.experiment.fullstack.Feature
 import com.renvalio.app.prefs.AppPreferences
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
@@ -631,6 +633,8 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "bufferedEventsInitializer" to Provider { BufferedEventsInitializer(analyticsEventBuffer) },
         "braneNexTokenExchangeAndTenantCheckerInitializer" to Provider { braneNexTokenExchangeAndTenantCheckerInitializer() },
         "bootstrapCompleteInitializer" to Provider { BootstrapCompleteInitializer(crashLogger) },
+        // rpk: live order notification channel
+        "liveOrderNotificationChannelInitializer" to Provider { LiveOrderNotificationChannelInitializer(LiveOrderChannel(application)) },
     )
 
     private fun missing(binding: String): Nothing =

@@ -5,4 +5,4 @@ import android.os.Build
 /**
  * @return true if build version is 36 or later
  */
-internal fun isApi36OrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA
+internal fun isApi36OrLater(): Boolean = Build.VERSION.SDK_INT >= 36

@@ -12,6 +12,6 @@ class LiveOrderNotificationChannelInitializer(
 
     override fun initialize() {
         // The channel is created on the calling thread before initialize returns.
-        liveOrderChannel.createNotificationChannel()
+        liveOrderChannel.createChannel()
     }
 }
