@@ -11,13 +11,11 @@ import prepaidnavigation.EldaNoDestinations
 @StabilityInferred(parameters = 0)
 class EldaNoDestinationResolver(
     eldaNoManagementFeature: PrepaidMembershipFeature,
-) : DestinationTransformer<EldaNoDestination> {
+) : DestinationTransformer<EldaNoDestination, IntentDestination> {
     private val delegate: PrepaidMembershipFeature = eldaNoManagementFeature
 
-    override fun transform(destination: Destination): Destination {
-        // The cast throws ClassCastException for any destination that is not a
-        // EldaNoDestination, so only those may be routed to this transformer.
-        return resolveDestination(destination as EldaNoDestination)
+    override fun transform(destination: EldaNoDestination): IntentDestination {
+        return resolveDestination(destination)
     }
 
     override fun invoke(destination: EldaNoDestination): IntentDestination {

@@ -119,6 +119,18 @@ import app.logging3.TimeProvider
 import app.logging4.NoOpLogger
 import com.renvalio.settings.usecase.AppDataCleaner
 import app.nav.core.Navigator
+import app.di5.NavigationModule
+import app.dorlenia.deeplink.DestinationResolver as LanraliaDestinationResolver
+import com.renvalio.di.features.FeatureBgCurrency
+import com.renvalio.experiment.fullstack.LanraLiaComposeFeature
+import com.renvalio.experiment.fullstack.LanraLiaFeature
+import com.renvalio.experiment.fullstack.PrepaidMembershipFeature
+import com.renvalio.experiment.fullstack.TelleNiaFeature
+import currency.CurrencyDisplayMode
+import currency.DefaultCurrencyFormatter
+import eldano.EldaNoDestinationResolver
+import navigation.destinations.DestinationResolver as TelleNiaDestinationResolver
+import navigation4.HomeDestinationMapper
 import androidx.room.Room
 import app.recentsearch.manager.RecentSearchManager
 import app.recentsearch.repository.RecentSearchRepository
@@ -564,9 +576,33 @@ internal class AppBindings(private val application: Application) : AppComponent 
         emptyMap(),
     )
 
-    override fun moneyFormatter(): CurrencyFormatter = missing("MoneyFormatter (UtilitiesModule)")
+    // --- navm: MoneyFormatter (UtilitiesModule.provideMoneyFormatter) and Navigator (app.di5.NavigationModule) ---
+    /** As UtilitiesModule.provideMoneyFormatter gives it: only BG reads its behaviour from FeatureBgCurrency. */
+    private val moneyFormatter: CurrencyFormatter by lazy {
+        when (countryCode()) {
+            CountryCode.BG -> DefaultCurrencyFormatter(countryCode(), FeatureBgCurrency(featureFactory()).getFormattingBehaviour())
+            else -> DefaultCurrencyFormatter(countryCode(), CurrencyDisplayMode.Default)
+        }
+    }
 
-    override fun navigator(): Navigator = missing("Navigator (NavigationModule)")
+    override fun moneyFormatter(): CurrencyFormatter = moneyFormatter
+
+    private val navigator: Navigator by lazy {
+        val module = NavigationModule()
+        module.provideNavigator(
+            EldaNoDestinationResolver(PrepaidMembershipFeature(featureFactory())),
+            TelleNiaDestinationResolver(TelleNiaFeature(featureFactory(), featureFlagResolver)),
+            HomeDestinationMapper(),
+            LanraliaDestinationResolver(
+                LanraLiaComposeFeature(featureFactory(), LanraLiaFeature.LanraLiaCountryAvailability(countryCode())),
+            ),
+            module.provideNavigationLogger(jetBuildConfig),
+            module.provideIntentNavigationLogger(jetBuildConfig),
+        )
+    }
+
+    override fun navigator(): Navigator = navigator
+    // --- end navm ---
 
     override fun okHttpCache(): Cache = okHttpCache
 

@@ -9,7 +9,7 @@ import app.nav.log.NavigationLogger
 import com.renvalio.di.config.JetBuildConfig
 import freedelivery.FreeDeliveryManagementDestination
 import navigation.destinations.TelleNiaDestination
-import navigation.destinations.TelleNiaDestinationResolver
+import navigation.destinations.DestinationResolver as TelleNiaDestinationResolver
 import navigation4.HomeDestination
 import navigation4.HomeDestinationMapper
 import navigation6.LoggingNavigationTracker
@@ -47,8 +47,8 @@ class NavigationModule {
         // A single IntentNavigator handles all four destination types. Each registerTransformer
         // call pairs a destination class with its resolver, and the navigator's own tracker is
         // kept separate from the intent listener.
-        return Navigator(navigationLogger = navigationLogger).addHandler(
-            IntentNavigator(navigationLogger = intentNavigationLogger)
+        return Navigator(logger = navigationLogger).addHandler(
+            IntentNavigator(logger = intentNavigationLogger)
                 .registerTransformer(FreeDeliveryManagementDestination::class, freeDeliveryManagementTransformer)
                 .registerTransformer(TelleNiaDestination::class, stampCaresTransformer)
                 .registerTransformer(HomeDestination::class, homeTransformer)

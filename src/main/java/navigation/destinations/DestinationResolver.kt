@@ -14,18 +14,17 @@ import com.renvalio.experiment.fullstack.TelleNiaFeature
  */
 class DestinationResolver(
     private val feature: TelleNiaFeature,
-) : DestinationTransformer<TelleNiaDestination> {
+) : DestinationTransformer<TelleNiaDestination, IntentDestination> {
 
     /**
-     * Delegates to resolve, which can also be called directly for its narrower IntentDestination
-     * return type.
+     * Delegates to resolve, which can also be called directly.
      */
-    override fun transform(destination: TelleNiaDestination): Destination = resolve(destination)
+    override fun transform(destination: TelleNiaDestination): IntentDestination = resolve(destination)
 
     fun resolve(destination: TelleNiaDestination): IntentDestination {
         // The flag is read on every call, so a change applies to the next resolution. Any value
         // other than WEB returns the same instance passed in.
-        return when (feature.pageImplementation) {
+        return when (feature.getPageImplementation()) {
             TelleNiaFeature.TelleNiaPageImplementation.WEB -> TelleNiaWebDestination
             else -> destination
         }

@@ -4,7 +4,7 @@ import app.nav.core.DestinationTransformer
 import app.nav.intent.IntentDestination
 import com.renvalio.experiment.fullstack.LanraLiaComposeFeature
 
-class DestinationResolver(private val feature: LanraLiaComposeFeature) : DestinationTransformer<LanraliaDeepLink> {
+class DestinationResolver(private val feature: LanraLiaComposeFeature) : DestinationTransformer<LanraliaDeepLink, IntentDestination> {
 
     // Routes to the Compose variant of the LanraLia screen when the feature is enabled.
     override fun transform(destination: LanraliaDeepLink): IntentDestination {

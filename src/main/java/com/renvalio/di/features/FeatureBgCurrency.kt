@@ -2,11 +2,10 @@ package com.renvalio.di.features
 
 import com.renvalio.experiment.fullstack.Feature
 import app.flags.Team
-import featureflags.FeatureType
-import featureflags.FeatureValue
+import app.evaluation.ValueType as FeatureType
+import app.evaluation.EvaluationResult as FeatureValue
 import currency.CurrencyDisplayMode as CurrencyFormattingBehaviour
 import kotlinx.coroutines.flow.StateFlow
-import t31.e_2
 
 /**
  * Flag whose string value chooses how lev and euro amounts are shown. Every Feature member
@@ -23,14 +22,14 @@ class FeatureBgCurrency(
         Name
     )
 
-    override val team: Team = Team.CORE
+    val team: Team = Team.CORE
 
     override suspend fun isFeatureEnabledSafe(): Boolean = delegate.isFeatureEnabledSafe()
 
     /**
-     * A getter, so each read asks the delegate again and nothing is cached here.
+     * Each call asks the delegate again and nothing is cached here.
      */
-    override val isFeatureEnabled: Boolean get() = delegate.isFeatureEnabled
+    override fun isFeatureEnabled(): Boolean = delegate.isFeatureEnabled()
 
     override suspend fun peek(type: FeatureType): FeatureValue = delegate.peek(type)
 
@@ -43,17 +42,17 @@ class FeatureBgCurrency(
     override suspend fun getCompositeStringSafe(featureKey: String, compositeKey: String): String =
         delegate.getCompositeStringSafe(featureKey, compositeKey)
 
-    @e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureBoolean(name: String): Boolean = delegate.getFeatureBoolean(name)
 
     override suspend fun getFeatureBooleanSafe(name: String): Boolean = delegate.getFeatureBooleanSafe(name)
 
-    @e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureInteger(name: String): Int = delegate.getFeatureInteger(name)
 
     override suspend fun getFeatureIntegerSafe(name: String): Int = delegate.getFeatureIntegerSafe(name)
 
-    @e_2
+    @Deprecated("Deprecated in Feature")
     override fun getFeatureString(name: String): String = delegate.getFeatureString(name)
 
     override suspend fun getFeatureStringSafe(name: String): String = delegate.getFeatureStringSafe(name)
