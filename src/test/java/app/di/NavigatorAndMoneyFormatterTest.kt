@@ -1,0 +1,74 @@
+package app.di
+
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.config2.CountryCode
+import dagger.hilt.internal.GeneratedComponentManager
+import freedelivery.FreeDeliveryManagementDestination
+import navigation4.HomeDestination
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.BackendServer
+
+/**
+ * The app component's navigator and money formatter, taken from the component as screens take
+ * them: the navigator turns destinations into the intents of their real screens through the
+ * resolvers NavigationModule registers, and the formatter shows amounts in the country's currency.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NavigatorAndMoneyFormatterTest {
+
+    companion object {
+        private var backend: BackendServer? = null
+
+        /** Runs before Robolectric creates the Application, so the app's base URLs point here. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendServer.start(0).also { System.setProperty("backend.url", it.url()) }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend?.stop()
+            System.clearProperty("backend.url")
+        }
+    }
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val component = (app as GeneratedComponentManager<*>).generatedComponent() as ViewModelComponent.SingletonC
+
+    @Test
+    fun navigatorResolvesDestinationsToTheirScreens() {
+        val navigator = component.navigator()
+
+        // Home goes through the navigation redirect, keeping the content id (HomeDestinationMapper).
+        val home = navigator.createIntent(app, HomeDestination("offers"))
+        assertEquals("dispatcher://navigation-redirect", home.dataString)
+        assertEquals(Intent.ACTION_VIEW, home.action)
+        assertEquals(app.packageName, home.`package`)
+        assertEquals("offers", home.getStringExtra("dynamicContent"))
+
+        // Without the prepaid management feature the free-delivery management screen opens.
+        val freeDelivery = navigator.createIntent(app, FreeDeliveryManagementDestination)
+        assertEquals("com.privomex.freedelivery.management.FreeDeliveryManagementActivity", freeDelivery.component?.className)
+    }
+
+    @Test
+    fun moneyFormatterShowsAmountsInTheCountrysCurrency() {
+        // The test build's country is Poland: zloty, Polish grouping and decimal comma.
+        assertEquals(CountryCode.PL, component.countryCode())
+        val formatter = component.moneyFormatter()
+
+        assertEquals("1\u00a0234,50\u00a0z\u0142", formatter.format(1234.5))
+        // Truncation drops the decimals of whole amounts only.
+        assertEquals("12\u00a0z\u0142", formatter.formatWithTruncation(12.0, true))
+        assertEquals("12,50\u00a0z\u0142", formatter.formatWithTruncation(12.5, true))
+    }
+}
