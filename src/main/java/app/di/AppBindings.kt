@@ -453,7 +453,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
     // --- Analytics start (AnalyticsInitializer) and consent ---
     private val consentFeatureFlags by lazy { ConsentFeatureFlags(featureFactory()) }
 
-    private val cookiesPreferenceRepository by lazy {
+    val cookiesPreferenceRepository by lazy {
         CookiesPreferenceRepository(
             sharedPreferencesModule.provideCookiesConsentPreferences(application),
             sharedPreferencesModule.provideRenvaLioPreferences(application),

@@ -603,6 +603,10 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.pushnotificationprompt.PushNotificationPromptViewModel.class.getName(),
           () -> TabViewModels.INSTANCE.pushNotificationPromptViewModel(c.singletonC.appBindings));
       // --- end wire ---
+      // --- navm: view models that wait on the navigator / money formatter (NavmViewModels) ---
+      providers.put(app.dataconsent2.ConsentViewModelName.viewModelClassName,
+          () -> NavmViewModels.INSTANCE.consentViewModel(c.singletonC.appBindings));
+      // --- end navm ---
       providers.put(BetaDialogViewModelNameA.viewModelClassName,
           () -> StartViewModels.INSTANCE.betaDialogViewModel(c.singletonC.context()));
       // --- addr: splash screen ---

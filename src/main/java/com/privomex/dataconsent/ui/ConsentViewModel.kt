@@ -17,9 +17,9 @@ import app.logging3.CrashLogger
 import app.nav.core.Navigator
 import result.mapLeft
 import consent.tracking.ConsentScreenTracker
-import tracking.ConsentScreenTrackingEvent
+import consent.tracking.ConsentEvent as ConsentScreenTrackingEvent
 
-class ConsentViewModel(
+class ConsentViewModel internal constructor(
     private val acceptAllCookiesUseCase: AcceptAllCookiesUseCase,
     private val acceptRequiredCookiesUseCase: AcceptRequiredCookiesUseCase,
     private val crashLogger: CrashLogger,
@@ -69,7 +69,7 @@ class ConsentViewModel(
     /**
      * Returns before the event is sent. The send is cancelled if the ViewModel is cleared first.
      */
-    fun track(consentScreenTrackingEvent: ConsentScreenTrackingEvent) {
+    internal fun track(consentScreenTrackingEvent: ConsentScreenTrackingEvent) {
         viewModelScope.launch {
             consentScreenTracker.track(consentScreenTrackingEvent)
         }
