@@ -120,6 +120,9 @@ import app.logging4.NoOpLogger
 import com.renvalio.settings.usecase.AppDataCleaner
 import app.nav.core.Navigator
 import app.di5.NavigationModule
+import app.debug.access.DebugAccessCallbacks
+import app.debug.access.DebugAccessInitializer
+import com.renvalio.app.prefs.DebugPreferences
 import app.dorlenia.deeplink.DestinationResolver as LanraliaDestinationResolver
 import com.renvalio.di.features.FeatureBgCurrency
 import com.renvalio.experiment.fullstack.LanraLiaComposeFeature
@@ -602,6 +605,11 @@ internal class AppBindings(private val application: Application) : AppComponent 
     }
 
     override fun navigator(): Navigator = navigator
+
+    /** Debug builds only: a button on the app's screens that opens the debug screen through the navigator. */
+    private fun debugAccessInitializer() = DebugAccessInitializer(
+        DebugAccessCallbacks(application, jetBuildConfig, appComponentConfig, navigator(), DebugPreferences.getInstance(application)),
+    )
     // --- end navm ---
 
     override fun okHttpCache(): Cache = okHttpCache
@@ -661,6 +669,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
         },
         "notificationsLoggerInitializer" to Provider { NotificationsLoggerInitializer(crashLogger) },
         "coilInitializer" to Provider { CoilInitializer(jetBuildConfig, dagger.Lazy { okHttpClient }) },
+        "debugAccessInitializer" to Provider { debugAccessInitializer() },
         "kirkInitializer" to Provider { KirkInitializer(applicationScope, appStateManager, featureManagement, dispatchers, kirk) },
         "authStateProviderInitializer" to Provider { AuthStateProviderInitializer(sessionProvider) },
         "analyticsInitializer" to Provider { analyticsInitializer() },
