@@ -293,6 +293,14 @@ public final class ViewModelComponent {
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint,
+      // navm: the screens' entry points that hand out the navigator / money formatter
+      analytics.provider.ResultProvider,
+      com.renvalio.addressbook.ui.unified.compose.NavigatorProvider,
+      dynamiccontent2.DynamicContentEntryPoint,
+      home.di.HomeEntryPoint,
+      mfa.help.ui.MfaHelpActions,
+      app.credits.contract.CreditsModelProvider,
+      com.renvalio.menu.ui.widget.ItemStateHolder,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -332,6 +340,54 @@ public final class ViewModelComponent {
     public ViewComponentBuilder viewComponentBuilder() {
       return new ViewCBuilder(singletonC, activityRetainedC, this);
     }
+
+    // --- navm: entry points (onboarding, address book, dynamic content, home, MFA help, credits, menu items) ---
+    @Override
+    public app.nav.core.Navigator getValue() {
+      return singletonC.navigator();
+    }
+
+    @Override
+    public app.nav.core.Navigator getNavigator() {
+      return singletonC.navigator();
+    }
+
+    @Override
+    public app.nav.core.Navigator getDependencies() {
+      return singletonC.navigator();
+    }
+
+    @Override
+    public app.nav.core.Navigator getTertiaryDependencies() {
+      return singletonC.navigator();
+    }
+
+    @Override
+    public app.serp.GetSerpDestinationUseCase getSecondaryDependencies() {
+      return new app.serp.GetSerpDestinationUseCase(
+          new app.recentsearch.usecase.GetLatestRecentSearchUseCase(singletonC.recentSearchManager()));
+    }
+
+    @Override
+    public app.recentsearch.usecase.ObserveRecentSearchesUseCase getPrimaryDependencies() {
+      return new app.recentsearch.usecase.ObserveRecentSearchesUseCase(singletonC.recentSearchManager());
+    }
+
+    @Override
+    public app.nav.core.Navigator getActions() {
+      return singletonC.navigator();
+    }
+
+    @Override
+    public app.nav.core.Navigator getCreditsModel() {
+      return singletonC.navigator();
+    }
+
+    @Override
+    public currency.CurrencyFormatter getItemInfo() {
+      return singletonC.moneyFormatter();
+    }
+    // --- end navm ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {
