@@ -301,6 +301,7 @@ public final class ViewModelComponent {
       mfa.help.ui.MfaHelpActions,
       app.credits.contract.CreditsModelProvider,
       com.renvalio.menu.ui.widget.ItemStateHolder,
+      app.di4.AppDependencies,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -341,7 +342,7 @@ public final class ViewModelComponent {
       return new ViewCBuilder(singletonC, activityRetainedC, this);
     }
 
-    // --- navm: entry points (onboarding, address book, dynamic content, home, MFA help, credits, menu items) ---
+    // --- navm: entry points (onboarding, address book, dynamic content, home, MFA help, credits, menu items, composable accessors) ---
     @Override
     public app.nav.core.Navigator getValue() {
       return singletonC.navigator();
@@ -386,6 +387,16 @@ public final class ViewModelComponent {
     @Override
     public currency.CurrencyFormatter getItemInfo() {
       return singletonC.moneyFormatter();
+    }
+
+    @Override
+    public currency.CurrencyFormatter getMoneyFormatter() {
+      return singletonC.moneyFormatter();
+    }
+
+    @Override
+    public app.config2.CountryCode getCountryCodeProvider() {
+      return singletonC.countryCode();
     }
     // --- end navm ---
   }
