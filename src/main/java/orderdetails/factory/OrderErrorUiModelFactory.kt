@@ -1,6 +1,5 @@
 package orderdetails.factory
 
-import errors.ErrorCause
 import app.basket5.OrderApiError
 import app.order.model.TopUpUiState
 import app.resources.orders.OrdersStrings
@@ -8,7 +7,7 @@ import com.renvalio.orders.ui.orderdetails.OrderDetailsNavigation
 
 internal class OrderErrorUiModelFactory(private val navigator: OrderDetailsNavigation) {
 
-    private fun ErrorCause.isNoAccountError(): Boolean =
+    private fun OrderApiError.isNoAccountError(): Boolean =
         this == OrderApiError.NOT_LOGGED_IN_ORDER_DETAILS
 
     private fun loginErrorButton() =

@@ -31,7 +31,7 @@ internal class OrdersAdsBannerInfoUiModelFactory(
 
         if (adAvailability is ResolvedAds.AdAvailability.Available && ordersRoktAdsBannerFeature.isFeatureEnabledSafe()) {
             // Ads are only built when the cookie preference use case returns true.
-            if (!getCookiesPreferenceUseCase()) {
+            if (!getCookiesPreferenceUseCase.areAllCookiesAccepted()) {
                 return null
             }
 

@@ -5,7 +5,7 @@ import app.cookies.usecase.GetCookiesPreferenceUseCase
 import app.order.model.OrdersTopsortUiModel
 import com.renvalio.orders.ui.orderdetails.OrderDetailsNavigation
 
-class OrdersTopsortUiModelFactory(
+internal class OrdersTopsortUiModelFactory(
     private val getCookiesPreferenceUseCase: GetCookiesPreferenceUseCase,
     private val orderDetailsNavigator: OrderDetailsNavigation,
 ) {
@@ -15,7 +15,7 @@ class OrdersTopsortUiModelFactory(
      */
     suspend fun make(displayAds: DisplayAds?, onCloseClick: () -> Unit) : OrdersTopsortUiModel? {
         val displayAd = displayAds ?: return null
-        if (getCookiesPreferenceUseCase()) return null
+        if (getCookiesPreferenceUseCase.areAllCookiesAccepted()) return null
         val adId = displayAd.availableCampaigns.firstOrNull() ?: return null
         val campaign = displayAd.campaigns[adId] ?: return null
         val banner = campaign.banner
@@ -24,8 +24,8 @@ class OrdersTopsortUiModelFactory(
 
         return OrdersTopsortUiModel(
             title = banner.title,
-            imageUrl = banner.assetUrlMobile,
-            actionButtonText = banner.actionText,
+            assetUrl = banner.assetUrlMobile,
+            actionText = banner.actionText,
             onCloseClick = onCloseClick,
             onActionClick = {
                 if (targetUrl != null) {

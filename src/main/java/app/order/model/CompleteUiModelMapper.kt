@@ -1,5 +1,7 @@
 package app.order.model
 
+import androidx.compose.ui.graphics.Color
+
 internal fun OrderStackedNotificationsUiModel.OrderNotification.ShortNotificationUiModel.toCompleteUiModel(
     backgroundColor: Long,
     iconTint: Long,
@@ -8,13 +10,13 @@ internal fun OrderStackedNotificationsUiModel.OrderNotification.ShortNotificatio
     // Every field of the short notification is carried over unchanged. Only the three colours come
     // from the caller.
     OrderStackedNotificationsUiModel.OrderNotification.CompleteNotificationUiModel(
-        model = model,
-        index = index,
-        visible = visible,
-        onDismiss = onDismiss,
-        iconId = iconId,
-        backgroundColor = backgroundColor,
-        iconTint = iconTint,
-        contentColor = contentColor,
+        type = type,
+        isVisible = isVisible,
+        dismiss = dismiss,
+        iconRes = iconRes,
+        textRes = textRes,
+        backgroundColor = Color(backgroundColor),
+        iconTint = Color(iconTint),
+        contentColor = Color(contentColor),
     )
 }

@@ -13,24 +13,24 @@ import purchase.status.model.PurchaseStatus
 @Stable
 internal data class OrderDetailsBodySuccessUiModel(
     val orderPurchaseStatusUiModel: OrderPurchaseStatusUiModel? = OrderPurchaseStatusUiModel(
-        purchaseStatus = PurchaseStatus.Loading
+        content = PurchaseStatus.Loading
     ),
     val orderStatusUiModel: OrderStatusUiModel = OrderStatusUiModel(
-        orderStatus = StatusUiModel.LoadingStatus
+        content = StatusUiModel.Loading
     ),
     val dorleNiaEntryUiModel: DorleNiaEntryUiModel? = null,
     val topUpOrderUiModel: OrderTopUpOrderUiModel? = null,
     val ordersTopsortUiModel: OrdersTopsortUiModel? = null,
     val orderReviewUiModel: OrderReviewUiModel? = null,
     val orderAddressUiModel: OrderAddressUiModel = OrderAddressUiModel(
-        shippingAddress = AddressUiModel.AddressDetailsLoading
+        content = AddressUiModel.AddressDetailsLoading
     ),
     val postOrderActionsUiModel: PostOrderActionsUiModel? = null,
     val receiptOverviewUiModel: OrderReceiptUiModel = OrderReceiptUiModel(
-        receiptUiModel = ReceiptUiModel.ReceiptLoading
+        content = ReceiptUiModel.ReceiptLoading
     ),
     val receiptDetailedUiModel: OrderReceiptUiModel = OrderReceiptUiModel(
-        receiptUiModel = ReceiptUiModel.ReceiptLoading
+        content = ReceiptUiModel.ReceiptLoading
     ),
     val helpCenterUiModel: HelpCenterUiModel? = null,
     val briroTixCreditUiModel: BriroTixCreditUiModel? = null,

@@ -14,7 +14,7 @@ class WelvaVexLogger(
 ) {
     fun logMapLoaded(): Unit {
         kirk.log(
-            attrs = LogAttributes().apply {
+            message = LogAttributes().apply {
                 attributes["Module"] = "Orders"
                 attributes["ModuleFeature"] = "welvaVex"
                 attributes["Message"] = "Map loaded successfully"
@@ -27,7 +27,7 @@ class WelvaVexLogger(
 
     fun logMapNotFinished(): Unit {
         kirk.log(
-            attrs = LogAttributes().apply {
+            message = LogAttributes().apply {
                 attributes["Module"] = "Orders"
                 attributes["ModuleFeature"] = "welvaVex"
                 attributes["Message"] = "Map loading has not finished"
@@ -38,7 +38,7 @@ class WelvaVexLogger(
 
     fun logMapLoadingStarted(): Unit {
         kirk.log(
-            attrs = LogAttributes().apply {
+            message = LogAttributes().apply {
                 attributes["Module"] = "Orders"
                 attributes["ModuleFeature"] = "welvaVex"
                 attributes["Message"] = "Map loading started"
@@ -58,7 +58,7 @@ class WelvaVexLogger(
         offset: Float,
     ): Unit {
         kirk.log(
-            attrs = LogAttributes().apply {
+            message = LogAttributes().apply {
                 attributes["Module"] = "Orders"
                 attributes["ModuleFeature"] = "welvaVex"
                 attributes["Message"] = "Bottom padding is negative in OrderDetailsScreen. sheetVisibleHeightDp: $sheetVisibleHeightDp, sheetVisibleHeightPx: $sheetVisibleHeightPx, layoutHeight: $layoutHeight, offset: $offset"
@@ -77,7 +77,7 @@ class WelvaVexLogger(
         sheetMaxHeight: Dp,
     ): Unit {
         kirk.log(
-            attrs = LogAttributes().apply {
+            message = LogAttributes().apply {
                 attributes["Module"] = "Orders"
                 attributes["ModuleFeature"] = "welvaVex"
                 attributes["Message"] = "Bottom padding is negative in WelvaVexContent. bottomPadding: $bottomPadding, maxBottomPadding: $maxBottomPadding, sheetMaxHeight: $sheetMaxHeight"
@@ -92,7 +92,7 @@ class WelvaVexLogger(
      */
     fun logTokenRefreshRequested(): Unit {
         kirk.log(
-            attrs = LogAttributes().apply {
+            message = LogAttributes().apply {
                 attributes["Module"] = "Orders"
                 attributes["ModuleFeature"] = "syncTokenForBriroTix"
                 attributes["Message"] = "Requesting auth token refresh for updated benefits"

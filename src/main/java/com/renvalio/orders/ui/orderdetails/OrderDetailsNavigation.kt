@@ -12,6 +12,7 @@ import app.countryorders.CountryOrdersConfig
 import app.data.TimestampFormatter
 import app.feedback2.FeedbackDestination
 import app.logging3.CrashLogger
+import app.nav.destination.SignInDestination
 import app.nav.core.Navigator
 import app.serp.SerpDestination
 import app.serp.SerpDestination.SerpArgs
@@ -70,6 +71,10 @@ class OrderDetailsNavigation(
         // Unlike openUrlInBrowser, this does not catch anything; if no app can handle the intent,
         // startActivity throws to the caller.
         context.startActivity(intent)
+    }
+
+    fun navigateToLogin(context: Context) {
+        navigator.navigate(context, SignInDestination())
     }
 
     open fun openLegacyScreen(context: Context) {
