@@ -49,7 +49,7 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                 partnerContext = ContextPartnerV1_0_0(
                     id = order.restaurantInfo.id
                 ),
-                fulfilment = ContextFulfillmentV1_0_0(
+                fulfillmentContext = ContextFulfillmentV1_0_0(
                     method = order.information.getFulfillmentMethod()
                 ),
                 componentContext = ContextComponentV1_0_1(
@@ -74,7 +74,7 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                 partnerContext = ContextPartnerV1_0_0(
                     id = order.restaurantInfo.id
                 ),
-                fulfilment = ContextFulfillmentV1_0_0(
+                fulfillmentContext = ContextFulfillmentV1_0_0(
                     method = order.information.getFulfillmentMethod()
                 ),
                 componentContext = ContextComponentV1_0_1(
@@ -93,14 +93,14 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
     ) {
         eventTracker.trackEvent(
             event = if (isConfirmationScreen) {
-                // Each payment's value is amount plus fee plus additionalCharge, rounded to cents,
+                // Each payment's value is amount plus fee plus deferred fee, rounded to cents,
                 // so float noise from the sum is not sent. An empty payments list sends an empty
                 // list.
                 OrderConfirmationEvent(
-                    apiContext = order.apiInfo.requestId?.let {
+                    apiContext = order.apiInfo.conversationId?.let {
                         ContextApiV1_0_0(
-                            requestId = it,
-                            api = order.apiInfo.apiName
+                            conversationId = it,
+                            name = order.apiInfo.name
                         )
                     },
                     orderContext = ContextOrderV1_0_1(
@@ -112,20 +112,20 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                     partnerContext = ContextPartnerV1_0_0(
                         id = order.restaurantInfo.id
                     ),
-                    payments = order.paymentInfo.payments.map { paymentItem ->
+                    paymentContexts = order.paymentInfo.paymentItems.map { paymentItem ->
                         ContextPaymentV1_0_1(
                             method = paymentItem.paymentMethod.value,
-                            amount = roundToCents(paymentItem.value + paymentItem.fee + paymentItem.additionalCharge),
+                            amount = roundToCents(paymentItem.value + paymentItem.fee + paymentItem.deferredFee),
                         )
                     },
                 )
             } else {
                 // Same payload as the confirmation branch, sent as a view event.
                 OrderViewEvent(
-                    apiContext = order.apiInfo.requestId?.let {
+                    apiContext = order.apiInfo.conversationId?.let {
                         ContextApiV1_0_0(
-                            requestId = it,
-                            api = order.apiInfo.apiName
+                            conversationId = it,
+                            name = order.apiInfo.name
                         )
                     },
                     orderContext = ContextOrderV1_0_1(
@@ -137,10 +137,10 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                     partnerContext = ContextPartnerV1_0_0(
                         id = order.restaurantInfo.id
                     ),
-                    payments = order.paymentInfo.payments.map { paymentItem ->
+                    paymentContexts = order.paymentInfo.paymentItems.map { paymentItem ->
                         ContextPaymentV1_0_1(
                             method = paymentItem.paymentMethod.value,
-                            amount = roundToCents(paymentItem.value + paymentItem.fee + paymentItem.additionalCharge)
+                            amount = roundToCents(paymentItem.value + paymentItem.fee + paymentItem.deferredFee)
                         )
                     },
                 )
@@ -159,13 +159,13 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
         // two top-up events.
         eventTracker.trackEvent(
             event = PartnerImpressionEvent(
-                apiContext = topUpOrder.apiInfo.requestId?.let {
+                apiContext = topUpOrder.apiInfo.conversationId?.let {
                     ContextApiV1_0_0(
-                        requestId = it,
-                        api = topUpOrder.apiInfo.apiName
+                        conversationId = it,
+                        name = topUpOrder.apiInfo.name
                     )
                 },
-                componentContext = ContextDiscoveryComponentV1_0_1(
+                discoveryComponentContext = ContextDiscoveryComponentV1_0_1(
                     name = "top up order",
                     type = ContextDiscoveryComponentV1_0_1.Type.CAROUSEL
                 ),
@@ -190,7 +190,7 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
     ) {
         eventTracker.trackEvent(
             event = PartnerSelectEvent(
-                componentContext = ContextDiscoveryComponentV1_0_1(
+                discoveryComponentContext = ContextDiscoveryComponentV1_0_1(
                     name = "top up order",
                     type = ContextDiscoveryComponentV1_0_1.Type.CAROUSEL
                 ),
@@ -203,7 +203,7 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                     status = order.statusInfo.status.value,
                     placedDateTime = order.timestamp
                 ),
-                customer = ContextCustomerV1_0_1(
+                customerContext = ContextCustomerV1_0_1(
                     status = ContextCustomerV1_0_1.Status.RETURNING
                 )
             )
@@ -215,13 +215,13 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
     fun trackTopUpOrderPartners(order: Order, topUpOrder: TopUpState.TopUpInformation) {
         eventTracker.trackEvent(
             event = DiscoveryComponentViewEvent(
-                apiContext = topUpOrder.apiInfo.requestId?.let {
+                apiContext = topUpOrder.apiInfo.conversationId?.let {
                     ContextApiV1_0_0(
-                        requestId = it,
-                        api = topUpOrder.apiInfo.apiName
+                        conversationId = it,
+                        name = topUpOrder.apiInfo.name
                     )
                 },
-                componentContext = ContextDiscoveryComponentV1_0_1(
+                discoveryComponentContext = ContextDiscoveryComponentV1_0_1(
                     name = "top up order",
                     type = ContextDiscoveryComponentV1_0_1.Type.CAROUSEL
                 ),
@@ -231,10 +231,10 @@ class OrderDetailsEventTracker(private val eventTracker: JetEventTracker) : () -
                     status = order.statusInfo.status.value,
                     placedDateTime = order.timestamp
                 ),
-                customer = ContextCustomerV1_0_1(
+                customerContext = ContextCustomerV1_0_1(
                     status = ContextCustomerV1_0_1.Status.RETURNING
                 ),
-                partners = topUpOrder.partners.map {
+                partnerContexts = topUpOrder.partners.map {
                     ContextPartnerV1_0_0(
                         id = it.partnerId
                     )

@@ -6,7 +6,7 @@ import app.dorlenia.ChatEngine2
 import com.renvalio.di.config.AppComponentConfig
 import dorlenia.config.SendbirdAppIdFeature
 import initializers.Initializer
-import chatfeature.DorleNiaFeature
+import dorlenia.DorleNiaFeature
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -10,8 +10,8 @@ import app.order.model.DorleNiaEntryUiModel
 import app.order.model.DorleNiaInfo
 import app.resources.orders.OrdersStrings
 import app.network.EmailHasher
-import chatfeature.DorleNiaFeature
-import chattracking.DorleNiaEventTracker
+import dorlenia.DorleNiaFeature
+import app.dorlenia.analytics.DorleNiaEventTracker
 import com.renvalio.experiment.fullstack.DorleNiaExtensionFeatureFlags
 import com.renvalio.experiment.fullstack.DorleNiaHistoryFeatureFlags
 
@@ -43,12 +43,12 @@ internal class DorleNiaEntryUiModelFactory(
             info == null -> return null
             info.chatId == null -> return null
             info.chatViewType == CHAT_UNAVAILABLE -> return null
-            !ordersDorleNiaFeature.isEnabled() -> return null
-            !order.statusInfo.isInProgress && !isChatEnabled(info.chatViewType) -> return null
+            !ordersDorleNiaFeature.isFeatureEnabledSafe() -> return null
+            !order.statusInfo.isActive && !isChatEnabled(info.chatViewType) -> return null
         }
 
         val content = when (info.chatViewType) {
-            CHAT_AVAILABLE, CHAT_ALREADY_EXISTS -> if (order.statusInfo.isInProgress) {
+            CHAT_AVAILABLE, CHAT_ALREADY_EXISTS -> if (order.statusInfo.isActive) {
                 OrdersStrings.orders_courier_chat_banner_pre_delivery_description
             } else {
                 OrdersStrings.orders_courier_chat_banner_post_delivery_description
@@ -62,13 +62,13 @@ internal class DorleNiaEntryUiModelFactory(
         return DorleNiaEntryUiModel(
             chatId = info.chatId,
             hasNotification = info.hasNotification,
-            content = content,
+            description = content,
             trackImpression = {
-                dorleNiaEventTracker.trackChatBannerImpression(
+                dorleNiaEventTracker.trackDorleNiaImpression(
                     orderId = order.id,
-                    orderTotal = order.paymentInfo.total.amount,
+                    orderTotalToPay = order.paymentInfo.totals.totalToPay,
                     orderTimestamp = order.timestamp,
-                    userEmail = order.consumerInfo.email?.let { email -> EmailHasher.hash(email) },
+                    emailHash = order.consumerInfo.email?.let { email -> EmailHasher.hash(email) },
                 )
             },
         )

@@ -13,7 +13,7 @@ import app.analytics2.HelpTracker
 import app.nav.core.Navigator
 import order.tracking.OrderStatusChecker
 import app.resources.orders.OrdersStrings
-import time.TimeProvider
+import app.datetime2.TimeProvider2
 import orderevents.OrderDetailsEventTracker
 import app.order.model.HelpCenterUiModel
 
@@ -28,7 +28,7 @@ class OrderHelpUiModelFactory(
     private val helpCenterEventLogger: HelpTracker,
     private val orderDetailsEventTracker: OrderDetailsEventTracker,
     private val ordersOpenHelpCenterChatFromOrderFeature: OrdersHelpCenterChatFromOrderFlag,
-    private val timeProvider: TimeProvider,
+    private val timeProvider: TimeProvider2,
 ) {
     /**
      * The chatbot decision is made once and shared by the title, text, button, icon and click
@@ -40,9 +40,9 @@ class OrderHelpUiModelFactory(
         return HelpCenterUiModel(
             title = getHelpTitle(isChatbotVisible),
             text = getHelpText(isChatbotVisible),
-            buttonText = getHelpButtonLabel(isChatbotVisible),
-            icon = getHelpIcon(isChatbotVisible),
-            helpClicked = { context -> openHelpCenter(order, isChatbotVisible, context) },
+            button = getHelpButtonLabel(isChatbotVisible),
+            helpIcon = getHelpIcon(isChatbotVisible),
+            action = { context -> openHelpCenter(order, isChatbotVisible, context) },
         )
     }
 
@@ -52,7 +52,7 @@ class OrderHelpUiModelFactory(
         // counts as outside the window instead of failing the build.
         val isWithinWindow = order.statusInfo.currentDueDate?.let {
             try {
-                val timestamp = timeProvider.currentTimeMilliseconds()
+                val timestamp = timeProvider.currentTimeMillis()
                 val instant = Instant.ofEpochMilli(timestamp)
                 val currentDateTime = instant.atZone(ZoneId.systemDefault())
                 // The comparison is strictly after, so a due date 59 days back is inside the
@@ -104,8 +104,8 @@ class OrderHelpUiModelFactory(
             orderDetailsEventTracker.trackOrderDetailsView(order)
             val destination = HelpChatBotDestination(
                 orderId = order.id,
-                title = order.friendlyId,
-                trackingId = order.information.trackingId,
+                friendlyOrderId = order.friendlyId,
+                deliveryModel = order.information.deliveryModel,
             )
             navigator.navigate(context, destination)
         } else {

@@ -21,8 +21,8 @@ class ReviewFormUiModelFactory(
 ) {
 
     /**
-     * Ratings, comments and the delco option are carried over from updatedUiModel. Title, flags,
-     * limit, store type, order type and isDelcoReview are recomputed from the order and flags on
+     * Ratings and comments are carried over from updatedUiModel. Title, flags,
+     * limit, store type, order type and the delco option are recomputed from the order and flags on
      * every call.
      */
     fun createFormModel(
@@ -37,27 +37,25 @@ class ReviewFormUiModelFactory(
     ): ReviewFormUiModel {
         val qualityRating = updatedUiModel.qualityRating
         val experienceRating = updatedUiModel.experienceRating
-        val title = getReviewTitle(order.information.isDelivery)
+        val title = getReviewTitle(order.information.isForDelivery)
         val comments = updatedUiModel.comments
-        val delcoOption = updatedUiModel.delcoDeliveryOrder
 
         return ReviewFormUiModel(
             qualityRating = qualityRating,
             experienceRating = experienceRating,
-            title = title,
+            experienceRatingTitle = title,
             comments = comments,
-            delcoDeliveryOrder = delcoOption,
-            selectedReviewFlags = buildReviewFlags(order),
+            enabledFields = buildReviewFlags(order),
             isInProgress = if (updateType == FormEntryPoint.IN_PROGRESS_STATE) isInProgress else updatedUiModel.isInProgress,
-            reviewInputLimit = getInputLimit(),
+            formInputLimit = getInputLimit(),
             onFormValueChanged = onFormValueChanged,
             onFieldValueChanged = onFieldValueChanged,
             onSubmitAction = onSubmitAction,
             showEmojiDeliveryRating = showEmojiDeliveryRating,
-            restaurantName = order.restaurantInfo.name,
-            storeType = StoreType.fromValue(order.restaurantInfo.storeTypeId),
-            orderType = order.information.orderType,
-            isDelcoReview = isDelcoReviewEnabled(order),
+            partnerName = order.restaurantInfo.name,
+            partnerStorefrontType = StoreType.fromValue(order.restaurantInfo.storefrontType),
+            orderServiceType = order.information.serviceType,
+            delcoDeliveryOrder = isDelcoReviewEnabled(order),
         )
     }
 
@@ -82,13 +80,13 @@ class ReviewFormUiModelFactory(
     /**
      * Needs both the flag and a delco order.
      */
-    private fun isDelcoReviewEnabled(order: Order) = ordersReviewDelcoOrdersEnabledFeature.isFeatureEnabled() && order.information.isDelco
+    private fun isDelcoReviewEnabled(order: Order) = ordersReviewDelcoOrdersEnabledFeature.isFeatureEnabled() && order.information.isDelcoDelivery
 
     /**
      * Every order type starts with no review flags selected.
      */
     private fun buildReviewFlags(order: Order): Map<String, Boolean> {
-        val isDelivery = order.information.isDelivery
+        val isDelivery = order.information.isForDelivery
         return if (isDelivery) {
             mutableMapOf()
         } else {

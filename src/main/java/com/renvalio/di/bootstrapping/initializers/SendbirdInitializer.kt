@@ -7,7 +7,7 @@ import com.renvalio.di.config.annotations.ApplicationCoroutineScope
 import dorlenia.DorleNiaConfig
 import dorlenia.DorleNiaDelegate
 import dorlenia.DorleNiaEngine
-import courierchatfeature.DorleNiaFeature
+import dorlenia.DorleNiaFeature
 import app.coroutine.DispatcherSet as CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
