@@ -7,7 +7,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import app.analytics2.BrandSignupTracker
-import app.basket5.RestaurantInfo
+import android.util.Patterns
+import app.basket5.RestaurantInfo2
 import app.order.model.Brand
 import app.order.model.Brand.GREGGS
 import app.order.model.Brand.KFC
@@ -20,7 +21,7 @@ import app.resources.orders.OrdersStrings
 import com.renvalio.experiment.fullstack.BrandTelraVo
 import com.renvalio.orders.ui.orderdetails.OrderDetailsNavigation
 
-class BrandMarketingUiModelFactory(
+internal class BrandMarketingUiModelFactory(
     private val navigator: OrderDetailsNavigation,
     private val signupEventLogger: BrandSignupTracker,
 ) {
@@ -29,7 +30,7 @@ class BrandMarketingUiModelFactory(
      * Signed-up users get the already-signed-up text in place of a sign-up action.
      */
     fun toUiModel(
-        restaurantInfo: RestaurantInfo,
+        restaurantInfo: RestaurantInfo2,
         brandTelraVo: BrandTelraVo,
         isSignedUpUser: Boolean,
         onReadMore: () -> Unit,
@@ -38,32 +39,32 @@ class BrandMarketingUiModelFactory(
         val brandId = restaurantInfo.brandId ?: return null
         val brandName = restaurantInfo.brandName ?: return null
 
-        val brand = Brand.fromId(brandId) ?: return null
+        val brand = Brand.fromBrandId(brandId) ?: return null
 
-        val restaurantName = restaurantInfo.displayName
+        val restaurantName = restaurantInfo.name
         val restaurantId = restaurantInfo.id
 
         return if (isSignedUpUser) {
             SignedUpUiModel(
-                brandBackgroundRes = getBrandBackgroundRes(brand),
-                brandTitle = brandTelraVo.title,
-                brandMarketingName = brandName,
-                signUpText = brandTelraVo.text,
-                privacyPolicyText = buildPolicyText(brandTelraVo.privacyText),
-                handleLinks = createLinkHandler(restaurantName, restaurantId),
-                readMore = createReadMoreAction(onReadMore),
-                alreadySignedUpText = OrdersStrings.orders_brand_already_signup,
+                headerImageResource = getBrandBackgroundRes(brand),
+                title = brandTelraVo.title,
+                brandName = brandName,
+                description = brandTelraVo.text,
+                privacyPolicy = buildPolicyText(brandTelraVo.privacyText),
+                privacyPolicyAction = createLinkHandler(restaurantName, restaurantId),
+                readMoreAction = createReadMoreAction(onReadMore),
+                signedUpText = OrdersStrings.orders_brand_already_signup,
             )
         } else {
             SignUpUiModel(
-                brandBackgroundRes = getBrandBackgroundRes(brand),
-                brandTitle = brandTelraVo.title,
-                brandMarketingName = brandName,
-                signUpText = brandTelraVo.text,
-                privacyPolicyText = buildPolicyText(brandTelraVo.privacyText),
-                handleLinks = createLinkHandler(restaurantName, restaurantId),
-                readMore = createReadMoreAction(onReadMore),
-                signUp = createSignupAction(brand, onSignup),
+                headerImageResource = getBrandBackgroundRes(brand),
+                title = brandTelraVo.title,
+                brandName = brandName,
+                description = brandTelraVo.text,
+                privacyPolicy = buildPolicyText(brandTelraVo.privacyText),
+                privacyPolicyAction = createLinkHandler(restaurantName, restaurantId),
+                readMoreAction = createReadMoreAction(onReadMore),
+                signupAction = createSignupAction(brand, onSignup),
             )
         }
     }
@@ -114,10 +115,10 @@ class BrandMarketingUiModelFactory(
     }
 
     private fun createLinkHandler(
-        restaurantName: String?,
-        restaurantId: String?,
+        restaurantName: String,
+        restaurantId: String,
     ): (Context, String) -> Unit {
-        // Each tap is tracked before the help page opens. Restaurant name and id may be null.
+        // Each tap is tracked before the help page opens.
         return { context, url ->
             signupEventLogger.trackPrivacyPolicyLink(
                 restaurantName = restaurantName,
@@ -128,7 +129,7 @@ class BrandMarketingUiModelFactory(
     }
 
     private fun createReadMoreAction(onReadMoreClick: () -> Unit) = SignUpAction(
-        descriptionStringId = OrdersStrings.orders_brand_signup_read_more_label,
+        label = OrdersStrings.orders_brand_signup_read_more_label,
         action = { onReadMoreClick() },
     )
 
@@ -136,12 +137,15 @@ class BrandMarketingUiModelFactory(
         brand: Brand,
         onSignupClick: (Brand) -> Unit,
     ) = SignUpAction(
-        descriptionStringId = OrdersStrings.orders_brand_signup,
+        label = OrdersStrings.orders_brand_signup,
         action = { onSignupClick(brand) },
     )
 
     companion object {
         // Must match the tag used when reading annotations on tap.
         private const val URL_TAG = "policy"
+
+        // The link in the brand's privacy text: the platform's web address pattern.
+        private val policyUrlRegex = Patterns.WEB_URL.toRegex()
     }
 }

@@ -59,19 +59,19 @@ internal class PushNotificationConsentSheet(
             // NONE means no sheet should be shown, so the caller gets null instead of a model.
             ActionBottomSheetType.NONE -> null
             ActionBottomSheetType.PUSH_NOTIFICATION_CONSENT_ACTION -> ActionBottomSheetUiModel(
-                imageIcon = PieImageIds.img_pie_customer_notification_3_large,
+                illustrationId = PieImageIds.img_pie_customer_notification_3_large,
                 title = UiText.fromResource(OrdersStrings.orders_bottom_sheet_notification_consent_title),
-                message = OrdersStrings.orders_dialog_notifications_body,
-                positiveButton = BottomSheetAction(
-                    message = OrdersStrings.orders_dialog_notifications_allow,
-                    onClick = { handleConsentResult(true, dismissBottomSheet) },
+                body = OrdersStrings.orders_dialog_notifications_body,
+                primaryAction = BottomSheetAction(
+                    label = OrdersStrings.orders_dialog_notifications_allow,
+                    action = { handleConsentResult(true, dismissBottomSheet) },
                 ),
-                negativeButton = BottomSheetAction(
-                    message = OrdersStrings.orders_dialog_notifications_maybe_later,
-                    onClick = { handleConsentResult(false, dismissBottomSheet) },
+                secondaryAction = BottomSheetAction(
+                    label = OrdersStrings.orders_dialog_notifications_maybe_later,
+                    action = { handleConsentResult(false, dismissBottomSheet) },
                 ),
-                bottomSheetType = ActionBottomSheetType.PUSH_NOTIFICATION_CONSENT_ACTION,
-                onDismiss = { handleDismissal(dismissBottomSheet) },
+                actionBottomSheetType = ActionBottomSheetType.PUSH_NOTIFICATION_CONSENT_ACTION,
+                onDismissModal = { handleDismissal(dismissBottomSheet) },
             )
         }
     }
