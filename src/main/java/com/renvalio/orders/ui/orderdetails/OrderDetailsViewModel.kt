@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import driver.DriverLocation
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import ordermodel.SupportedBrands
 import app.basket5.OrderMessage
 import app.basket5.SubscriptionEvent
 import result.Result as Result2
@@ -27,7 +26,6 @@ import app.order.model.NotificationType
 import app.order.model.OrderDetailsBodySuccessUiModel
 import app.order.model.OrderDetailsDialogUiModel
 import app.order.model.ReviewFormUiModel
-import uimodel.ShareOrderButtonState
 import app.order.model.SignUpContent
 import app.order.model.TopUpMoreInfoBottomSheetUiModel
 import app.basket5.Order
@@ -44,10 +42,8 @@ import app.chat.api.ChatRepository
 import notifications.NotificationChannelStore
 import app.dorlenia.ChatEngine2
 import app.dorlenia.analytics.DorleNiaEventTracker
-import chatfeature.DorleNiaFeature
 import app.auth.token.AuthUserProvider
 import app.auth6.SessionProvider
-import ordersapi.OrderGatewayApi
 import app.orders.api.OrderFlowSource
 import app.orders.api.OrderFlowUpdater
 import app.orders.data.BrandRepository
@@ -100,7 +96,6 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import evtevex.PostOrderTrackingContext
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
-import checkout.CheckoutPayment
 import com.renvalio.experiment.fullstack.NewProgressStepperFeature
 import kotlinx.coroutines.flow.asStateFlow
 import app.orders.api.OrderApi
@@ -134,14 +129,11 @@ import app.basket5.DorleNiaMessageStatusUpdated
 import app.basket5.OrderMessage.OrderChangedType
 import app.basket5.TopUpState.TopUpInformation
 import order.tracking.isNewUpdate
-import usercategory.UserCategory.GuestUser
+import app.auth.token.AuthenticatedUser.GuestUser
 import app.basket5.OrderStatusInfo
-import courier.CourierChatFeature
 import kotlinx.coroutines.flow.debounce
 import androidx.compose.runtime.internal.StabilityInferred
 import plus.membership.MembershipState
-import orderdata.OrderStatusUpdate
-import orderlogging.OrderTrackingLogger
 import com.privomex.notifications.live.work.LiveOrderNotificationWorkManager.LiveOrderNotificationMessage
 import app.order.codes.OrderStatus
 import app.order.model.ActionBottomSheetUiModel.ActionBottomSheetType
@@ -152,18 +144,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import orderevents.ReviewType
 import orders.tracking.feedback.DeliveryFeedback
-import orders.tracking.feedback.DeliveryFeedback.CommentFeedback
+import orders.tracking.feedback.DeliveryFeedback.Comment
 import orders.tracking.feedback.DeliveryFeedback.EmojiDeliveryRating
-import orders.tracking.feedback.DeliveryFeedback.FoodQualityRating
+import orders.tracking.feedback.DeliveryFeedback.FoodQuality
 import orders.tracking.feedback.DeliveryFeedback.StarDeliveryRating
 import android.content.Context
 import android.os.Bundle
 import androidx.compose.ui.unit.Dp
 import dorlenia.analytics.DorleNiaEventData
-import courierchatfeature.DorleNiaFeature
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import orderdetailsui.OrderDetailsUiModel
 import result.error
 import result.success
 import result.fold
@@ -191,7 +181,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
     private val hasRouteMessageOnNotificationHistoryUseCase: NotifyOrderUseCase,
     private val dorleNiaUnreadMessageHandler: NotificationChannelStore,
     private val createTopUpOrderBasketUseCase: CreateTopUpOrderBasketUseCase,
-    private val userCategoryUseCase: CheckoutPayment,
+    private val userCategoryUseCase: AuthUserProvider,
     internal val orderTimeUtils: OrderDueTimeCalculator,
     private val orderDetailsHeaderSuccessUiModelFactory: OrderDetailsHeaderSuccessUiModelFactory,
     internal val orderDetailsBodySuccessUiModelFactory: OrderDetailsBodySuccessUiModelFactory,
@@ -491,21 +481,20 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
             // The banner is only offered while the repository reports false for this brand.
             if (brandSignupRepository.isBrandEnabled(brandId)) return@launch
 
-            // The banner is always created closed; the bottom sheet opens only through
-            // onShowBottomSheet.
-            _brandSignupBannerUiModel.setValue(
-                brandSignupBannerUiModelFactory.create(
+            // The banner is always created for a user not signed up yet; the bottom sheet opens only
+            // through onReadMore.
+            _brandSignupBannerUiModel.value =
+                brandSignupBannerUiModelFactory.toUiModel(
                     restaurantInfo = restaurantInfo,
-                    feature = feature,
-                    isOpen = false,
-                    onShowBottomSheet = { requestBottomSheetModal(ActionType.BrandSignup) },
-                    onSubscribeToBrand = ::signUpToBrandNewsletter,
-                ),
-            )
+                    brandTelraVo = feature,
+                    isSignedUpUser = false,
+                    onReadMore = { requestBottomSheetModal(ActionType.BrandSignup) },
+                    onSignup = ::signUpToBrandNewsletter,
+                )
         }
     }
 
-    private fun signUpToBrandNewsletter(brand: SupportedBrands) {
+    private fun signUpToBrandNewsletter(brand: Brand) {
         viewModelScope.launch {
             val brandId = brand.brandId
             // Progress stays on for the whole refresh and is cleared in both result branches.
@@ -638,7 +627,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                     val error = response.value
                     _retryButtonProgress.value = false
                     _orderDetailsUiModel.value =
-                        orderDetailsErrorUiModelFactory.create(error) {
+                        orderDetailsErrorUiModelFactory.createErrorUiModel(error) {
                             _retryButtonProgress.value = true
                             refreshOrderDetails(isRefreshingFromError = true)
                         }
@@ -725,7 +714,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
 
     private suspend fun connectToDorleNia(chatId: String): Result<Throwable, StartChat> {
         // With the flag off, this fails without logging and without touching the repository.
-        if (!dorleNiaFeature.isEnabled()) {
+        if (!dorleNiaFeature.isFeatureEnabled()) {
             val throwable = Throwable(
                 "Feature Flag for courier chat is off. Unable to connect to courier chat"
             )
@@ -753,7 +742,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
      * Uses the friendly id when chat is available and the plain order id otherwise.
      */
     private fun getChatIdFromOrderDetails(order: Order): String =
-        if (order.information.isChatAvailable()) order.friendlyId else order.id
+        if (order.statusInfo.dorleNiaInfo != null) order.friendlyId else order.id
 
     internal suspend fun getDisplayAds(order: Order) {
         if (!ordersTopsortFeature.isFeatureEnabledSafe()) return
@@ -892,7 +881,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                     _topUpOrder.value == null)
 
                 val isEligible = isOrderEligibleForTopUp &&
-                    userCategoryUseCase.currentUser !is GuestUser &&
+                    userCategoryUseCase.getCurrentUser() !is GuestUser &&
                     orderTimeUtils.minutesSince(order.information.createdAt) < 30
                 isEligible
             }
@@ -940,7 +929,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                 // The condition is true only when an order is loaded and not completed. A missing
                 // order or a completed one falls to the else branch, which sets the chat view type
                 // straight from isChatAvailable.
-                if (order?.statusInfo?.isCompleted == false) {
+                if (order != null && !orderStatusUtils.isCompleted(order.statusInfo.status)) {
                     val orderAgeInHours: Long =
                         getOrderAgeInHours(order.statusInfo.currentDueDate)
 
@@ -993,7 +982,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                     refreshOrderRoute(onRouteMessageReceived = true)
                 }
                 OrderChangedType.DETAILS -> {
-                    loadOrderDetails(showLoading = false)
+                    loadOrderDetails(isRefreshing = true)
                 }
                 // Updates with no changed type are accepted and do nothing.
                 null -> {}
@@ -1014,7 +1003,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
             val isOrderTypeEligibleForChat: Boolean =
                 isOrderStateEligibleForChat(
                     order.information.isForDelivery,
-                    order.statusInfo.isCompleted,
+                    orderStatusUtils.isCompleted(order.statusInfo.status),
                 )
 
             // Ineligible orders never start observing, so no chat events are collected for them.
@@ -1025,7 +1014,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
             if (isOrderAgeEligibleForChat(orderAgeInHours)) {
                 notifyWillingToChat()
                 // Chat status is only checked while the order is not completed
-                if (!order.statusInfo.isCompleted) {
+                if (!orderStatusUtils.isCompleted(order.statusInfo.status)) {
                     checkChatStatusPostDelivery(chatId = chatId)
                 }
             }
@@ -1068,7 +1057,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         isOrderActive: Boolean
     ): Boolean {
         return if (isDeliveryOrder) {
-            if (dorleNiaFeature.isEnabled()) {
+            if (dorleNiaFeature.isFeatureEnabled()) {
                 // an active order can always chat, a finished one only with post-delivery chat enabled
                 if (!isOrderActive)
                     isPostDeliveryChatFeatureFlagEnabled()
@@ -1121,17 +1110,17 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
     }
 
     private fun onBrandSignupSuccess() {
-        // A null restaurant id or missing brand info leaves the banner unchanged. The new model
-        // passes this method again as onSignupSuccess, so a later success rebuilds it.
-        currentOrder.restaurantInfo.id?.let {
+        // A null brand id or missing brand info leaves the banner unchanged. The new model is the
+        // signed-up one.
+        currentOrder.restaurantInfo.brandId?.let {
             orderDetailsBrandSignupFeature.getBrandInfo(it)
         }?.let { brandTelraVo ->
             _brandSignupBannerUiModel.value = brandSignupBannerUiModelFactory.toUiModel(
                 currentOrder.restaurantInfo,
                 brandTelraVo,
-                isSuccess = true,
-                onCTAClick = { requestBottomSheetModal(ActionType.BrandSignup) },
-                onSignupSuccess = ::onBrandSignupSuccess
+                isSignedUpUser = true,
+                onReadMore = { requestBottomSheetModal(ActionType.BrandSignup) },
+                onSignup = ::signUpToBrandNewsletter
             )
         }
     }
@@ -1177,8 +1166,8 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
             // The form switches to its in-progress state before the review is sent. The live
             // notification is updated only after sendConsumerReview returns.
             updateReviewForm(
-                formEntryPoint = FormEntryPoint.IN_PROGRESS_STATE,
-                showForm = true
+                updateType = FormEntryPoint.IN_PROGRESS_STATE,
+                isInProgress = true
             )
             sendConsumerReview(qualityRating, experienceRating, reviewFormUiModel)
             updateLiveOrderNotification(
@@ -1539,32 +1528,32 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         val reviewFeedback = mutableListOf<DeliveryFeedback>()
 
         reviewFeedback.add(
-            FoodQualityRating(
+            FoodQuality(
                 rating = uiModel.qualityRating.toInt()
             )
         )
         if (emojiDeliveryTimeRatingFeature.isFeatureEnabledSafe()) {
             reviewFeedback.add(
                 EmojiDeliveryRating(
-                    rating = uiModel.experienceRating.toInt()
+                    emojiRating = uiModel.experienceRating.toInt()
                 )
             )
         } else {
             reviewFeedback.add(
                 StarDeliveryRating(
-                    rating = uiModel.experienceRating.toInt()
+                    starRating = uiModel.experienceRating.toInt()
                 )
             )
         }
 
         // Only the presence of a comment is tracked, never its text. Blank comments add no field.
         if (uiModel.comments.isNotBlank()) {
-            reviewFeedback.add(CommentFeedback(hasContent = true))
+            reviewFeedback.add(Comment(hasComment = true))
         }
 
         reviewEventTracker.trackReviewFormFields(
             orderId = orderId,
-            fields = reviewFeedback.toList(),
+            reviewFormFields = reviewFeedback.toList(),
         )
     }
 
@@ -1651,18 +1640,18 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
     ) {
         // With no existing review model this returns without building a form.
         val newReviewFormUiModel = reviewFormUiModelFactory.createFormModel(
-            reviewFormEntryPoint = updateType,
+            updateType = updateType,
             order = currentOrder,
-            existingReviewUiModel = updatedUiModel ?: return,
+            updatedUiModel = updatedUiModel ?: return,
             isInProgress = isInProgress,
-            onReviewFormUpdate = { reviewUiModel: ReviewFormUiModel ->
+            onFormValueChanged = { reviewUiModel: ReviewFormUiModel ->
                 updateReviewForm(
                     updateType = FormEntryPoint.USER_INTERACTION,
                     updatedUiModel = reviewUiModel,
                     isInProgress = false
                 )
             },
-            onReviewEventUpdate = { deliveryFeedback: DeliveryFeedback ->
+            onFieldValueChanged = { deliveryFeedback: DeliveryFeedback ->
                 val reviewType = if (_order.value?.information?.isDeliveryModelEmpty == true) {
                     ReviewType.MARKETPLACE
                 } else {
@@ -1672,11 +1661,11 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                 reviewEventTracker.trackReviewSubmitted(
                     orderId = orderId,
                     reviewType = reviewType,
-                    deliveryFeedback = listOf(deliveryFeedback),
+                    reviewFormFields = listOf(deliveryFeedback),
                 )
             },
-            submitOrderReviewReference = ::submitOrderReview,
-            emojiDeliveryTimeRatingEnabled = emojiDeliveryTimeRatingFeature.isFeatureEnabled(),
+            onSubmitAction = ::onSubmitOrderReview,
+            showEmojiDeliveryRating = emojiDeliveryTimeRatingFeature.isFeatureEnabled(),
         )
 
         _reviewFormUiModel.value = newReviewFormUiModel
@@ -1740,7 +1729,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
 
     fun navigateToDorleNia(channelUrl: String, context: Context) {
         viewModelScope.launch {
-            if (dorleNiaFeature.isEnabled()) {
+            if (dorleNiaFeature.isFeatureEnabled()) {
                 val bundle = Bundle()
                 // Reads currentOrder, which is lateinit; calling this before it is assigned throws
                 // UninitializedPropertyAccessException. The email is passed through hashEmail
@@ -1860,7 +1849,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         // The selection is tracked even when courier chat is disabled and nothing opens.
         trackDorleNiaSelected()
         viewModelScope.launch {
-            if (!dorleNiaFeature.isEnabled()) return@launch
+            if (!dorleNiaFeature.isFeatureEnabled()) return@launch
             connectToDorleNia(chatId)
                 .map { _openDorleNia.value = it.channelId }
                 .mapError {
