@@ -47,12 +47,12 @@ class OrderDetailsBodySuccessUiModelFactory(
         order: Order,
         isOrderConfirmationScreen: Boolean,
         minutesTillDueDate: Long,
-        dorleNiaInfo: DorleNiaInfo,
-        topUpInformation: TopUpState.TopUpInformation,
-        displayAds: DisplayAds,
+        dorleNiaInfo: DorleNiaInfo?,
+        topUpInformation: TopUpState.TopUpInformation?,
+        displayAds: DisplayAds?,
         onReview: () -> Unit,
         onReorder: (Order) -> Unit,
-        route: Route,
+        route: Route?,
         subStatusAction: (InformativeBottomSheetUiModel.InformativeBottomSheetKind) -> Unit,
         deliveryCodeAction: () -> Unit,
         qrCodeAction: () -> Unit,
@@ -120,7 +120,7 @@ class OrderDetailsBodySuccessUiModelFactory(
       */
      suspend fun updateTopUpOrderUiModel(
         orderDetailsBodySuccessUiModel: OrderDetailsBodySuccessUiModel,
-        topUpInformation: TopUpState.TopUpInformation,
+        topUpInformation: TopUpState.TopUpInformation?,
         topUpOrderMoreInfoAction: () -> Unit,
         topUpOrderEventViewAction: () -> Unit,
         isMenuLoading: Boolean

@@ -396,9 +396,9 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
     val isRefreshingOrderDetails: State<Boolean> = _isRefreshingOrderDetails
 
     // Null means no refresh request has been made yet. True and false carry the requested value.
-    private val _refreshOrderHistory = mutableStateOf<Boolean?>(null)
+    private val _refreshOrderHistory = mutableStateOf<Unit?>(null)
 
-    val refreshOrderHistory: State<Boolean?> = _refreshOrderHistory
+    val refreshOrderHistory: State<Unit?> = _refreshOrderHistory
 
     private val _brandSignupBannerUiModel = mutableStateOf<SignUpContent?>(null)
 
@@ -1268,13 +1268,13 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         when {
             // Refreshes membership only on the confirmation screen, when not already refreshing,
             // not already active, with the experiment on, and when the basket has a non-null,
-            // non-zero benefits amount.
+            // non-zero membership fee.
             isOrderConfirmationScreen.not() -> return
             isRefreshing -> return
             plusMembership.stateFlow.value is MembershipState.Active -> return
             plusMembershipRefreshFeature.isFeatureEnabledSafe().not() -> return
         }
-        currentOrder.basketInfo.benefits.amount?.takeIf { it != 0.0 } ?: return
+        currentOrder.basketInfo.fees.membership?.takeIf { it != 0.0 } ?: return
         plusMembership.refreshAfter()
     }
 
@@ -1307,8 +1307,8 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         experienceRating: Float,
         uiModel: ReviewFormUiModel,
     ) {
-        val deliveredOnTime = uiModel.delcoDeliveryOrder.value
-        val feedBack = uiModel.consumerReviewTextValue
+        val deliveredOnTime = uiModel.marketplaceDeliveryTime.value
+        val feedBack = uiModel.comments
         when (val response =
             ordersRepository.submitFeedback(
                 orderId,
@@ -1593,14 +1593,14 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
             val existingOrder = currentOrder
             val leftOverMins = _minutesTillDueDate.value
                 ?: orderTimeUtils.minutesUntilDue(currentOrder.statusInfo.currentDueDate)
-            val newUiModel = orderDetailsHeaderSuccessUiModelFactory.create(
+            val newUiModel = orderDetailsHeaderSuccessUiModelFactory.make(
                 updateType = updateType,
-                existingOrder = existingOrder,
-                leftOverMins = leftOverMins,
-                existingRoute = _orderRoute.value,
+                order = existingOrder,
+                minutesTillDueDate = leftOverMins,
+                route = _orderRoute.value,
                 hasRouteAvailable = _hasRouteAvailable.value,
                 driverLocation = _driverLocation.value,
-                driverLocationStatus = _driverLocationStatus.value,
+                locationStatus = _driverLocationStatus.value,
             ) { launchUpdate(scope = this, block = it) }
 
             // A null model from the factory keeps the header that is already shown.
@@ -1614,7 +1614,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
      * The header update runs as a child of the given scope, so it is cancelled with it.
      */
     private fun launchUpdate(scope: CoroutineScope, block: suspend () -> Unit) {
-        scope.launch { UpdateOrderDetailsHeaderSuccess(updateHeader = block) }
+        scope.launch { block() }
     }
 
     @VisibleForTesting
@@ -1623,13 +1623,13 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         // current one.
         _postOrderTrackingContext.value = PostOrderTrackingContext(
             orderId = order.id,
-            restaurantId = order.statusInfo.restaurantId.value,
-            orderDueTime = order.timestamp,
-            orderRef = order.paymentInfo.details.orderRef,
-            orderMode = order.restaurantInfo.orderMode,
-            fulfilmentType = order.information.fulfilmentType,
-            orderStatus = order.apiInfo.orderStatus,
-            orderUrl = order.apiInfo.url
+            orderStatus = order.statusInfo.status.value,
+            orderTimestamp = order.timestamp,
+            orderTotal = order.paymentInfo.totals.totalToPay,
+            partnerId = order.restaurantInfo.id,
+            fulfillmentMethod = order.information.getFulfillmentMethod(),
+            apiName = order.apiInfo.name,
+            conversationId = order.apiInfo.conversationId
         )
     }
 
@@ -1890,7 +1890,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
             orderDetailsDialogUiModelFactory.createDialog(
                 order = currentOrder,
                 dialogType = it,
-                shouldShowDialog = { shouldShowDialog(null) }
+                action = { shouldShowDialog(null) }
             )
         }
     }
@@ -1907,19 +1907,19 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         // Returns true only when the flag is on and the status is in progress, shareable and not
         // completed. A null or other status gives false.
         if (afterOrderSharingFeature.isFeatureEnabled().not()) return false
-        return (bodySuccessUiModel?.orderStatus?.content as? StatusUiModel.StatusInProgressUiModel)?.let { item ->
+        return (bodySuccessUiModel?.orderStatusUiModel?.content as? StatusUiModel.StatusInProgressUiModel)?.let { item ->
             item.isOrderCompleted.not() && item.isShareable
         } ?: false
     }
 
     fun startReorder(order: Order) {
         _reorderData.value = ReorderValidation.create(
-            localRestaurantId = order.restaurantInfo.restaurantId,
-            restaurantName = order.restaurantInfo.restaurantName,
-            orderId = order.friendlyId,
-            globalOrderId = order.id,
-            restaurantAddress = order.restaurantInfo.address,
-            authToken = null
+            restaurantId = order.restaurantInfo.id,
+            restaurantName = order.restaurantInfo.name,
+            orderNumber = order.friendlyId,
+            orderId = order.id,
+            restaurantSeoName = order.restaurantInfo.seoName,
+            locationParams = null
         )
     }
 
@@ -1951,7 +1951,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         topUpState.partners?.find { it.partnerId == partnerId }?.let { partner ->
             orderDetailsEventTracker.trackTopUpOrder(
                 order = currentOrder,
-                topUpInformation = topUpState,
+                topUpOrder = topUpState,
                 partner = partner
             )
         }
@@ -1972,45 +1972,45 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
             ) {
                 // The full rebuild reads currentOrder, so it must not run before currentOrder is
                 // assigned; a lateinit read before that throws.
-                orderDetailsBodySuccessUiModelFactory.create(
+                orderDetailsBodySuccessUiModelFactory.make(
                     updateType,
                     currentOrder,
                     isOrderConfirmationScreen,
                     _minutesTillDueDate.value
-                        ?: orderTimeUtils.minutesTillDueDate(currentOrder.statusInfo.currentDueDate),
+                        ?: orderTimeUtils.minutesUntilDue(currentOrder.statusInfo.currentDueDate),
                     _dorleNiaInfo.value,
-                    _topUpOrder.value as? TopUpState.Active,
+                    _topUpOrder.value as? TopUpState.TopUpInformation,
                     _displayAds.value,
-                    { viewModelScope.launch { loadDisplayAds() } },
-                    ::onDorleNiaClick,
+                    { viewModelScope.launch { showReviewForm() } },
+                    ::startReorder,
                     _orderRoute.value,
                     { info ->
-                        _informativeBottomSheetUiModel.value = informativeBottomSheetUiModelFactory.create(info)
+                        _informativeBottomSheetUiModel.value = informativeBottomSheetUiModelFactory.createBottomSheet(info)
                         // The sheet model is set before the sheet is requested, so the sheet never
                         // opens with an empty or stale model.
                         requestBottomSheetModal(ActionType.GarteRex)
                     },
                     {
                         // Does nothing when the order has no delivery code, so no sheet opens.
-                        currentOrder.deliveryInfo.deliveryCode?.let { code ->
+                        currentOrder.information.deliveryCode?.let { code ->
                             _deliveryCodeBottomSheetUiModel.value =
-                                deliveryCodeBottomSheetUiModelFactory.create(code, currentOrder)
+                                deliveryCodeBottomSheetUiModelFactory.createBottomSheet(code, currentOrder)
                             requestBottomSheetModal(ActionType.DeliveryCode)
                         }
                     },
                     { shouldShowDialog(OrderDetailsDialogUiModel.DialogType.QR_CODE) },
                     {
-                        (_topUpOrder.value as? TopUpState.Active)?.let { topUp ->
+                        (_topUpOrder.value as? TopUpState.TopUpInformation)?.let { topUp ->
                             _topUpOrderMoreInfoBottomSheetUiModel.value =
-                                topUpMoreInfoBottomSheetUiModelFactory.create(topUp.amount, ::onTopUpMoreInfoCtaClick)
+                                topUpMoreInfoBottomSheetUiModelFactory.create(topUp.topUpMinimumOrderValue, ::dismissBottomSheetModal)
                             // Reads the top-up state when tapped, not when the body is built, so a
-                            // tap after the top-up stops being Active does nothing.
+                            // tap after the top-up information is gone does nothing.
                             requestBottomSheetModal(ActionType.TopUpInfo)
                         }
                     },
                     {
-                        (_topUpOrder.value as? TopUpState.Active)?.let { topUp ->
-                            orderDetailsEventTracker.trackTopUpClicked(currentOrder, topUp)
+                        (_topUpOrder.value as? TopUpState.TopUpInformation)?.let { topUp ->
+                            orderDetailsEventTracker.trackTopUpOrderPartners(currentOrder, topUp)
                         }
                     },
                     { onRobotUnlock() },
@@ -2020,21 +2020,21 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                 // With no body built yet there is nothing to patch; uiModel stays null and no
                 // value is posted.
                 _orderDetailsBodySuccessUiModel.value?.let { current ->
-                    orderDetailsBodySuccessUiModelFactory.update(
+                    orderDetailsBodySuccessUiModelFactory.updateTopUpOrderUiModel(
                         current,
-                        _topUpOrder.value as? TopUpState.Active,
+                        _topUpOrder.value as? TopUpState.TopUpInformation,
                         {
-                            (_topUpOrder.value as? TopUpState.Active)?.let { topUp ->
+                            (_topUpOrder.value as? TopUpState.TopUpInformation)?.let { topUp ->
                                 _topUpOrderMoreInfoBottomSheetUiModel.value =
-                                    topUpMoreInfoBottomSheetUiModelFactory.create(topUp.amount, ::onTopUpMoreInfoCtaClick)
+                                    topUpMoreInfoBottomSheetUiModelFactory.create(topUp.topUpMinimumOrderValue, ::dismissBottomSheetModal)
                                 // Same tap-time check as the rebuild branch, so both branches
                                 // react to clicks the same way.
                                 requestBottomSheetModal(ActionType.TopUpInfo)
                             }
                         },
                         {
-                            (_topUpOrder.value as? TopUpState.Active)?.let { topUp ->
-                                orderDetailsEventTracker.trackTopUpClicked(currentOrder, topUp)
+                            (_topUpOrder.value as? TopUpState.TopUpInformation)?.let { topUp ->
+                                orderDetailsEventTracker.trackTopUpOrderPartners(currentOrder, topUp)
                             }
                         },
                         _isMenuLoading.value ?: false,
