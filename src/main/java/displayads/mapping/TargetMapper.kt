@@ -1,6 +1,6 @@
 package displayads.mapping
 
-import app.ads.Target2
+import app.ads.Target
 import com.renvalio.ordersapi.data.remote.model.displayads.TargetResponse
 
 class TargetMapper {
@@ -8,8 +8,8 @@ class TargetMapper {
     /**
      * Copies type and value one-to-one, with no validation or defaulting.
      */
-    fun toTargetModel(input: TargetResponse): Target2 {
-        return Target2(type = input.type, value = input.value)
+    fun toTargetModel(input: TargetResponse): Target {
+        return Target(type = input.type, value = input.value)
     }
 
 }

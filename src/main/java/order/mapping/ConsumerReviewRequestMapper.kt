@@ -14,7 +14,7 @@ class ConsumerReviewRequestMapper(
     qualityRating: Float,
     experienceRating: Float,
     perceivedDeliveryTime: Int?,
-    comments: String
+    comments: String?
   ) = ConsumerReviewRequestBody(
     scores = scoresRequestBodyFactory.createScoresRequestBody(
       qualityRating = qualityRating,

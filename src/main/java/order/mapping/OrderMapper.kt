@@ -32,7 +32,7 @@ class OrderMapper(
    */
   fun mapOrder(input: OrderResponse, apiName: String, apiConversationId: String?) =
     Order(
-      orderId = input.orderId ?: "",
+      id = input.id ?: "",
       friendlyId = input.friendlyId ?: "",
       tenant = input.tenant ?: "",
       information = orderInformationMapper.mapOrder(input.information),
@@ -50,9 +50,9 @@ class OrderMapper(
       ),
       shouldRefreshTokenOnOrderDetailsPage = input.shouldRefreshTokenOnOrderDetailsPage
         ?: false,
-      orderApiInfo = orderApiInfoFactory.createRequest(
+      apiInfo = orderApiInfoFactory.createRequest(
         apiName = apiName,
-        apiConversationId = apiConversationId
+        conversationId = apiConversationId
       ),
       memberships = input.memberships?.map { membershipMapper.mapMembership(it) } ?: emptyList()
     )

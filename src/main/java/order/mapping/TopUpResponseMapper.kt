@@ -1,6 +1,6 @@
 package order.mapping
 
-import api.network.ApiResult
+import retrofit2.Response as ApiResult
 import api.tracking.getConversationId
 import app.basket5.TopUpOrderApiInfo
 import app.basket5.TopUpState
@@ -16,16 +16,16 @@ class TopUpResponseMapper(
   ): TopUpState? {
     // The status code is checked before the body. 202 and 410 map to fixed states whatever the
     // body holds.
-    return when (response.statusCode) {
+    return when (response.code()) {
       202 -> TopUpState.NotReadyTopUp
       410 -> TopUpState.ExpiredTopUp
-      else -> response.body?.let {
+      else -> response.body()?.let {
         TopUpState.TopUpInformation(
           orderId = it.orderId,
-          expiry = it.expiresAt,
-          minimumOrderValue = it.minimumOrderValue,
-          topUpPartners = topUpRestaurantMapper.mapTopUpPartners(it.partners),
-          topUpOrderApiInfo = TopUpOrderApiInfo(
+          expiresAt = it.expiresAt,
+          topUpMinimumOrderValue = it.minimumOrderValue,
+          partners = topUpRestaurantMapper.mapTopUpPartners(it.partners),
+          apiInfo = TopUpOrderApiInfo(
             conversationId = response.getConversationId()
           )
         )

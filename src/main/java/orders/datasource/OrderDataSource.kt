@@ -1,6 +1,6 @@
 package orders.datasource
 
-import api.tracking.extractConversationId
+import api.tracking.getConversationId
 import app.ads.DisplayAds
 import app.basket5.Order
 import app.basket5.OrderApiError
@@ -115,7 +115,7 @@ class OrderDataSource(
                 perceivedDeliveryTime,
                 comments
             )
-            val response = orderOrchestratorService.sendConsumerReview(countryTag, orderId, body = requestBody)
+            val response = orderOrchestratorService.sendConsumerReview(countryTag, orderId, consumerReview = requestBody)
             // A non-2xx response returns an error without logging. Only thrown exceptions reach
             // the crash logger.
             when {
@@ -159,7 +159,7 @@ class OrderDataSource(
     ): Result2<OrderApiError, DisplayAds> {
         return tryResult {
             val response = orderOrchestratorService.getDisplayAds(
-                countryCodeTag = resolveCountryTag(),
+                tenant = resolveCountryTag(),
                 orderId = orderId
             )
 
@@ -178,9 +178,9 @@ class OrderDataSource(
             tryResult {
                 val response = orderOrchestratorService.getOrderDetails(resolveCountryTag(), orderId)
                 orderFactory.mapOrder(
-                    orderResponse = response.body() ?: throw NoSuchElementException("Order Details response has no data"),
-                    serviceName = "OrderOrchestratorAPI",
-                    conversationId = response.extractConversationId()
+                    input = response.body() ?: throw NoSuchElementException("Order Details response has no data"),
+                    apiName = "OrderOrchestratorAPI",
+                    apiConversationId = response.getConversationId()
                 ) ?: throw NoSuchElementException("Order Details response has no data")
             }
                 .onError { error ->
@@ -225,9 +225,9 @@ class OrderDataSource(
         tryResult {
             val response = orderOrchestratorService.getOrders(resolveCountryTag(), pageToken)
             val orderHistory = orderHistoryFactory.mapOrderHistory(
-                orderHistoryResponse = response.body() ?: throw NoSuchElementException("Order History response has no data"),
-                serviceName = "OrderOrchestratorAPI",
-                conversationId = response.extractConversationId()
+                input = response.body() ?: throw NoSuchElementException("Order History response has no data"),
+                apiName = "OrderOrchestratorAPI",
+                apiConversationId = response.getConversationId()
             ) ?: throw NoSuchElementException("Order History response has no data")
 
             orderHistory.orders.forEach { order ->

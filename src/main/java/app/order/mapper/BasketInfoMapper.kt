@@ -38,7 +38,7 @@ class BasketInfoMapper(
         hasSubstitutedItems = input.hasSubstitutedItems,
         summary = norsaRixMapper.mapNorsaRix(input.summary),
         adjustments = input.adjustments?.map { adjustmentMapper.mapAdjustment(it) }.orEmpty(),
-        basketMode = GroupType.fromValue(input.basketMode),
+        basketMode = GroupType.fromValue(input.basketMode.orEmpty()),
         groupSummary = input.groupSummary?.let { groupSummaryMapper.mapGroupSummary(it) },
         bulkDiscounts = input.bulkDiscounts?.map { bulkDiscountMapper.mapBulkDiscount(it) }
             .orEmpty(),

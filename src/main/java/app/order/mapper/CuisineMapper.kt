@@ -1,6 +1,6 @@
 package app.order.mapper
 
-import app.basket5.Cuisine2
+import app.basket5.Cuisine
 import com.renvalio.ordersapi.data.remote.model.CuisineResponse
 
 class CuisineMapper {
@@ -8,8 +8,8 @@ class CuisineMapper {
     /**
      * A missing cuisineId or cuisineName becomes an empty string, so neither is ever null.
      */
-    fun mapCuisine(input: CuisineResponse): Cuisine2 {
-        return Cuisine2(
+    fun mapCuisine(input: CuisineResponse): Cuisine {
+        return Cuisine(
             input.cuisineId.orEmpty(),
             input.cuisineName.orEmpty()
         )

@@ -3,7 +3,7 @@ package app.order.mapper
 import app.basket5.DateTimeRange
 import com.renvalio.ordersapi.data.remote.model.DateTimeRangeResponse
 
-internal class DateTimeRangeMapper {
+class DateTimeRangeMapper {
 
     /**
      * Start and end are copied unchanged, with no check on their order.

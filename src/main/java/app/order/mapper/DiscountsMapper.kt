@@ -10,8 +10,8 @@ class DiscountsMapper {
      */
     fun mapDiscounts(input: DiscountsResponse) =
         Discounts(
-            bulkDiscount = input.bulkDiscount,
-            restaurantDiscount = input.restaurantDiscount
+            bulk = input.bulkDiscount,
+            restaurant = input.restaurantDiscount
         )
 
 }

@@ -12,8 +12,8 @@ class EstimatedCompletionMapper {
         val min = input.min
         val max = input.max
         return EstimatedCompletion(
-            min = min,
-            max = max
+            from = min,
+            to = max
         )
     }
 }

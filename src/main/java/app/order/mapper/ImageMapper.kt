@@ -1,6 +1,6 @@
 package app.order.mapper
 
-import app.order.model.Image
+import app.basket5.Image2
 import com.renvalio.ordersapi.data.remote.model.ImageResponse
 
 class ImageMapper {
@@ -8,12 +8,12 @@ class ImageMapper {
     /**
      * Type, URI and dimensions are copied unchanged; height and width are not validated or scaled.
      */
-    fun mapImage(input: ImageResponse): app.order.model.Image {
+    fun mapImage(input: ImageResponse): Image2 {
         val imageType = input.imageType
         val uri = input.uri
         val height = input.height
         val width = input.width
-        return Image(
+        return Image2(
             imageType = imageType,
             uri = uri,
             height = height,

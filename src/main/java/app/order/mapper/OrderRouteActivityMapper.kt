@@ -13,8 +13,8 @@ class OrderRouteActivityMapper {
         input: OrderRouteActivityResponse
     ) = OrderRouteEvent(
         eventType = input.eventType,
-        eventTypeIndex = input.index,
-        isRequestedOrderEvent = input.isEventForRequestedOrder,
+        index = input.index,
+        isEventForRequestedOrder = input.isEventForRequestedOrder,
         latitude = input.latitude,
         longitude = input.longitude
     )

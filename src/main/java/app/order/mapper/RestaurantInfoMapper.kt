@@ -35,7 +35,8 @@ class RestaurantInfoMapper(
             input.cuisines.map { cuisineMapper.mapCuisine(it) },
             input.brandId,
             input.brandName,
-            input.storefrontType
+            input.storefrontType,
+            input.isPartnerManaged
         )
     }
 

@@ -52,7 +52,7 @@ class StatusInfoMapper(
         } ?: listOf<app.basket5.StatusHistoryItem>()
         val upcoming = input.upcoming?.map { item ->
             statusUpcomingItemMapper.mapStatusUpcomingItem(item)
-        } ?: listOf<app.basket5.UpcomingStatusItem>()
+        } ?: listOf<app.basket5.StatusUpcomingItem>()
         val notifications = input.notifications?.let { item ->
             notificationsInfoMapper.mapNotificationsInfo(item)
         }
@@ -81,7 +81,7 @@ class StatusInfoMapper(
             tracking = tracking,
             history = history,
             upcoming = upcoming,
-            notificationsInfo = notifications,
+            notifications = notifications,
             dorleNiaInfo = dorleNiaInfo,
             isDueDateDynamic = isDueDateDynamic,
             statusReason = statusReason,

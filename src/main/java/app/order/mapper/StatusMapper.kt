@@ -1,6 +1,6 @@
 package app.order.mapper
 
-import app.order.model.OrderStatus
+import app.basket5.OrderStatus
 import com.renvalio.ordersapi.data.remote.model.StatusResponse
 
 class StatusMapper(

@@ -12,11 +12,11 @@ class TopUpPartnerMapper(
      */
     fun mapTopUpPartners(restaurants: List<TopUpPartnerResponse>) = restaurants.map {
         TopUpPartner(
-            partnerId = it.partnerId,
-            partnerName = it.partnerName,
-            seoName = it.seoName,
-            logoUrl = it.logoUrl,
-            deliveryEtaMinutes = topUpDeliveryEtaMapper.mapTopUpDeliveryEtaMinutes(it.deliveryEtaMinutes),
+            partnerId = it.id,
+            partnerName = it.name,
+            partnerSeoName = it.seoName,
+            partnerLogoUrl = it.logoUrl,
+            deliveryEta = topUpDeliveryEtaMapper.mapTopUpDeliveryEtaMinutes(it.deliveryEtaMinutes),
             hasOffer = it.hasOffer,
         )
     }

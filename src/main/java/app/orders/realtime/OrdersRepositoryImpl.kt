@@ -28,7 +28,7 @@ class OrdersRepositoryImpl(
         // This is the only logged-off path that records a handled exception before returning its
         // error.
         crashLogger.logHandledException(
-            throwable = IllegalStateException("User has been logged out in order details page"),
+            exception = IllegalStateException("User has been logged out in order details page"),
         )
         return OrderApiError.NOT_LOGGED_IN_ORDER_DETAILS
     }
@@ -58,7 +58,7 @@ class OrdersRepositoryImpl(
         repeat(maxRetry) { index ->
             val isLastPolling = (index == maxRetry - 1)
             // isLastAttempt is true only on the final iteration, where index equals maxRetry - 1.
-            when (val result = orderDataSource.getTopUp(orderId = orderId, isLastAttempt = isLastPolling)) {
+            when (val result = orderDataSource.getTopUp(orderId = orderId, isLastRetry = isLastPolling)) {
                 is Result2.Success -> {
                     // Any other state counts as unresolved and falls through to the next attempt,
                     // as an Error result does.
@@ -104,7 +104,7 @@ class OrdersRepositoryImpl(
     override suspend fun getOrderStatus(orderId: String) =
         executeIfAuthorized({ loggedOffOrderStatus() }) { orderDataSource.getOrderStatus(orderId) }
 
-    override suspend fun submitFeedback(orderId: String, foodRating: Float, serviceRating: Float, deliveryRating: Int?, comment: String) =
+    override suspend fun submitFeedback(orderId: String, foodRating: Float, serviceRating: Float, deliveryRating: Int?, comment: String?) =
         executeIfAuthorized({ loggedOffConsumerReview() }) {
             orderDataSource.sendConsumerReview(orderId, foodRating, serviceRating, deliveryRating, comment)
         }

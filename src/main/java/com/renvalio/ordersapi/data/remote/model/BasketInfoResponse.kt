@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * when absent but null when sent as null, while items stays null.
  */
 @Serializable
-internal data class BasketInfoResponse(
+data class BasketInfoResponse(
     val currencyCode: String? = null,
     val subtotal: Double = 0.0,
     val discounts: DiscountsResponse? = null,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * null.
  */
 @Serializable
-internal data class PaymentInfoResponse(
+data class PaymentInfoResponse(
     val paidAt: String? = null,
     val currencyCode: String? = null,
     val totals: TotalsResponse = TotalsResponse(),

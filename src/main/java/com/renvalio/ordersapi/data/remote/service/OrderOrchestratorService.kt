@@ -9,13 +9,13 @@ import com.renvalio.ordersapi.data.remote.model.ShareableOrderLinkResponse
 import com.renvalio.ordersapi.data.remote.model.StatusResponse
 import com.renvalio.ordersapi.data.remote.model.TopUpResponse
 import com.renvalio.ordersapi.data.remote.model.displayads.DisplayAdsResponse
-import network.ApiResult
-import http.Body
-import http.GET
-import http.Headers
-import http.POST
-import http.Path
-import http.Query
+import retrofit2.Response as ApiResult
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Each call's path parameter names must match the placeholders in its route template, or the

@@ -1,0 +1,10 @@
+package com.renvalio.ordersapi.data.remote.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class NotificationsInfoResponse(
+    val providerName: String? = null,
+    val channelName: String? = null,
+    val channelKey: String? = null,
+)

@@ -1,0 +1,9 @@
+package com.renvalio.ordersapi.data.remote.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class RefundTypeResponse {
+    SERVICE_CHARGE,
+    UNKNOWN,
+}

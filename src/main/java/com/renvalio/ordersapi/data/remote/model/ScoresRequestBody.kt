@@ -1,0 +1,9 @@
+package com.renvalio.ordersapi.data.remote.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ScoresRequestBody(
+    val qualityRating: Float,
+    val experienceRating: Float,
+)

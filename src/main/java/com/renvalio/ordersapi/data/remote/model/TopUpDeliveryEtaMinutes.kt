@@ -1,0 +1,9 @@
+package com.renvalio.ordersapi.data.remote.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class TopUpDeliveryEtaMinutes(
+    val min: Int = 0,
+    val max: Int = 0,
+)
