@@ -530,24 +530,38 @@ public final class BackendServer {
                 && o.get("userId").getAsString().equals(call.userId())).findFirst().orElse(null);
     }
 
+    /** An order as the app's order API models read it (com.renvalio.ordersapi.data.remote.model.OrderResponse). */
     private JsonObject orderJson(JsonObject o, String tenant) {
         JsonObject r = restaurantById(o.get("restaurantId").getAsString());
         List<JsonObject> items = new ArrayList<>();
+        List<JsonObject> summary = new ArrayList<>();
         long subtotal = 0;
         for (JsonElement e : o.getAsJsonArray("items")) {
-            JsonObject p = product(r, e.getAsJsonObject().get("productId").getAsString());
+            String productId = e.getAsJsonObject().get("productId").getAsString();
+            JsonObject p = product(r, productId);
+            String name = p == null ? "" : p.get("name").getAsString();
             int quantity = e.getAsJsonObject().get("quantity").getAsInt();
             long unit = p == null ? 0 : Math.round(p.get("price").getAsDouble() * 100);
             subtotal += unit * quantity;
-            items.add(obj("name", p == null ? "" : p.get("name").getAsString(), "quantity", quantity, "totalPrice", unit * quantity / 100.0));
+            items.add(obj("productId", productId, "name", name, "unitPrice", unit / 100.0, "combinedPrice", unit * quantity / 100.0));
+            summary.add(obj("id", productId, "name", name, "quantity", quantity, "unitPrice", unit / 100.0, "price", unit * quantity / 100.0));
         }
-        long fee = o.get("serviceType").getAsString().equals("delivery") ? r.get("deliveryFee").getAsInt() : 0;
+        boolean delivery = o.get("serviceType").getAsString().equals("delivery");
+        long fee = delivery ? r.get("deliveryFee").getAsInt() : 0;
+        double total = (subtotal + fee) / 100.0;
         String value = o.get("status").getAsString();
         boolean finished = value.equals("Delivered") || value.equals("Collected") || value.equals("Cancelled");
         return obj("id", o.get("id"), "friendlyId", o.get("friendlyId"), "tenant", tenant,
-                "basket", obj("currencyCode", CURRENCY, "subtotal", subtotal / 100.0, "total", (subtotal + fee) / 100.0, "items", items),
-                "restaurant", obj("id", r.get("id"), "name", r.get("name"), "seoName", r.get("seoName")),
-                "status", obj("value", value, "isActive", !finished, "isRecent", true, "initialDueDate", o.get("placedAt")),
+                "information", obj("createdAt", o.get("placedAt"), "canReorder", true, "forDelivery", delivery,
+                        "serviceType", delivery ? "DELIVERY" : "COLLECTION"),
+                "basket", obj("currencyCode", CURRENCY, "subtotal", subtotal / 100.0, "fees", obj("delivery", fee / 100.0), "total", total,
+                        "items", items, "summary", obj("items", summary)),
+                "restaurant", obj("id", r.get("id"), "displayName", r.get("name"), "seoName", r.get("seoName")),
+                "status", obj("value", value, "isActive", !finished, "isRecent", true, "initialDueDate", o.get("placedAt"),
+                        "currentDueDate", o.get("placedAt")),
+                "consumer", obj("id", o.get("userId")),
+                "payment", obj("currencyCode", CURRENCY, "paidAt", o.get("placedAt"), "totals", obj("subtotal", subtotal / 100.0,
+                        "fees", fee / 100.0, "totalToPay", total, "totalPaid", total)),
                 "timestamp", o.get("placedAt"));
     }
 

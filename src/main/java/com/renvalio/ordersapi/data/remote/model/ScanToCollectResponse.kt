@@ -4,6 +4,6 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class ScanToCollectResponse(
-    val name: String? = null,
+    val name: String? = "scanToCollect",
     val capable: Boolean = false,
 )
