@@ -67,10 +67,10 @@ class OrdersEntryPointAccessor(
             if (campaignId != null) {
                 // Each campaign is sent after a 2000 ms delay.
                 feedbackManager.sendEventWithDelay(
-                    activity = activity,
+                    context = activity,
                     fragmentManager = activity.supportFragmentManager,
-                    customVariables = it.customVariables,
-                    delay = TimeUnit.SECONDS.toMillis(2),
+                    variables = it.customVariables,
+                    delayInMillis = TimeUnit.SECONDS.toMillis(2),
                     campaignId = campaignId
                 )
             } else {
@@ -84,9 +84,9 @@ class OrdersEntryPointAccessor(
         // Runs in the activity's lifecycle scope, so it is cancelled when the activity is
         // destroyed. Errors are logged as handled and not rethrown.
         activity.lifecycleScope.launch {
-            when (val reviewInfo = reviewRepository.requestReviewFlow()) {
-                is Result2.Success -> reviewRepository.launchReviewFlow(activity, reviewInfo.value)
-                is Result2.Error -> crashLogger.logHandledException(reviewInfo.exception)
+            when (val reviewInfo = reviewRepository.requestReviewFlow2()) {
+                is Result2.Success -> reviewRepository.launchReviewFlow2(activity, reviewInfo.value)
+                is Result2.Error -> crashLogger.logHandledException(reviewInfo.value)
             }
         }
     }
