@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * This initializes Sendbird.
  */
-class SendbirdInitializer(
+internal class SendbirdInitializer(
     private val appComponentConfig: AppComponentConfig,
     private val dorleNiaEngine: ChatEngine2,
     private val dorleNiaFeature: DorleNiaFeature,

@@ -36,7 +36,7 @@ class DorleNiaMessageHandler(
         val response: DorleNiaMessageResponse = json.decodeFromJsonElement<DorleNiaMessageResponse>(inner)
         // canHandle matched only the name; a decoded message failing isKnownMessageType becomes an
         // IllegalStateException error.
-        check(response.isKnownMessageType()) { "Unsupported courier chat message type: ${response.messageType}" }
+        check(response.isKnownMessageType) { "Unsupported courier chat message type: ${response.messageType}" }
         success(SubscriptionEvent.OnMessageReceived(dorleNiaMapper.map(response)))
     } catch (e: Throwable) {
         error(e)

@@ -1,7 +1,7 @@
 package com.renvalio.experiment.fullstack
 
 import app.evaluation.ValueType
-import com.renvalio.experiment.fullstack.RobotDelivery.PartnerPair
+import com.renvalio.experiment.fullstack.DroneDeliveryPartnerV2Feature.PartnerPair
 
 class RobotDeliveryPartnerFeature(private val factory: Feature.FeatureFactory) : Feature {
 
