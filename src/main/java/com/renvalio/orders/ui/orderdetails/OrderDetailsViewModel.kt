@@ -395,7 +395,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
 
     val isRefreshingOrderDetails: State<Boolean> = _isRefreshingOrderDetails
 
-    // Null means no refresh request has been made yet. True and false carry the requested value.
+    // Null means no refresh request is pending; reset() sets Unit to ask the history to refresh.
     private val _refreshOrderHistory = mutableStateOf<Unit?>(null)
 
     val refreshOrderHistory: State<Unit?> = _refreshOrderHistory
