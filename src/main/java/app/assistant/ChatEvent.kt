@@ -107,4 +107,13 @@ sealed interface ChatEvent {
         val label: String,
         val value: String,
     ) : ChatEvent
+
+    // asst: consent-info events the assistant view model reports
+    data class ConsentInfoOpened(val chatId: String) : ChatEvent
+
+    data class ConsentInfoClosed(val chatId: String) : ChatEvent
+
+    data class ConsentLinkClicked(val chatId: String, val link: String) : ChatEvent
+
+    data class ConsentLinkShown(val chatId: String, val link: String) : ChatEvent
 }

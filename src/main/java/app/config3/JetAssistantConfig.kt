@@ -93,6 +93,12 @@ data class JetAssistantConfig(
      */
     val authToken: suspend () -> String? = { null },
 
+    /**
+     * Whether the user uses the app as a guest (no greeting, location check or basket updates).
+     * Default: false
+     */
+    val isGuestUser: suspend () -> Boolean = { false },
+
     // ============================================
     // Analytics & Installation
     // ============================================

@@ -54,16 +54,16 @@ class AssistantHttpStreamingStrategy(
             val chatIdStr = chatId.value
 
             val req = UserAssistantRequest(
-                message = message,
+                prompt = message,
                 chatId = chatIdStr,
-                data = data,
+                context = data,
                 tenant = config.tenant(),
                 postcode = config.postcode(),
-                lat = location?.latitude(),
-                long = location?.longitude(),
-                locale = java.util.Locale.getDefault().toLanguageTag(),
+                latitude = location?.latitude,
+                longitude = location?.longitude,
+                language = java.util.Locale.getDefault().toLanguageTag(),
                 basketInfo = config.basketInfo(),
-                timeZone = TimeZone.getDefault().id
+                deviceTimeZone = TimeZone.getDefault().id
             )
 
             // The lambda is called for each response in the stream, not only the last one.
@@ -90,7 +90,7 @@ class AssistantHttpStreamingStrategy(
                 }
                 // Runs once per streamed response, and suggested actions are delivered before
                 // onResponse for every response.
-                val suggestedActions: List<SuggestedAction> = suggestedActionsOf(response)
+                val suggestedActions: List<SuggestedAction> = response.suggestedActionsOf()
                 onSuggestedActions(suggestedActions)
                 onResponse(response)
             }

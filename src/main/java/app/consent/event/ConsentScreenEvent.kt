@@ -13,4 +13,10 @@ sealed class ConsentScreenEvent {
   object ConsentDismissed : ConsentScreenEvent()
   object ConsentRejected : ConsentScreenEvent()
   object ConsentAccepted : ConsentScreenEvent()
+  // asst: the events the consent screens and the assistant view model also send
+  object ConsentScreenShown : ConsentScreenEvent()
+  object ConsentInfoOpened : ConsentScreenEvent()
+  object ConsentInfoClosed : ConsentScreenEvent()
+  data class ConsentLinkClicked(val link: String) : ConsentScreenEvent()
+  data class ConsentLinkShown(val link: String) : ConsentScreenEvent()
 }

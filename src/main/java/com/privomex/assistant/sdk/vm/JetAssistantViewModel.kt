@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import networklogging.LoggingInterceptor
-import search.SearchType
+import app.maps.MapType as SearchType
 import app.config3.JetAssistantConfig
 import app.config3.QuickChip
 import app.config3.TransportType
@@ -51,7 +51,7 @@ import assistant.service.AssistantServiceStrategy
 import app.assistant.AssistantChatEventLogger
 import app.assistant.AssistantEndpoint
 import app.assistant.ChatEvent
-import app.assistant.FaqResponseViewedEvent
+import app.assistant.FaqResponseViewed
 import app.assistant.HelpTrackingEvent
 import app.assistant.LogFactory
 import app.assistant.Logger2
@@ -99,7 +99,7 @@ class JetAssistantViewModel(
         MutableStateFlow<AssistantEvent>(AssistantEvent.Idle)
     override val replyLoadingState: StateFlow<AssistantEvent> = _replyLoadingState.asStateFlow()
     private val transcriptionClient = TranscriptionClient(
-        tokenProvider = { config.transcriptionToken() },
+        baseUri = { config.transcriptionApiUrl() },
         httpInterceptor = { httpInterceptor.intercept(it) },
         isDebug = config.isDebug
     )
@@ -112,7 +112,8 @@ class JetAssistantViewModel(
     val hasUserConsentedToShareData = mutableStateOf<Boolean>(false)
     val hasUserCompletedConsentFlow = mutableStateOf<Boolean>(false)
     private val userAssistantClient = UserAssistantClient(
-        tokenProvider = { config.authTokenProvider(config.isGuestUser()) },
+        baseUri = { config.apiUrl(config.useV2Chat()) },
+        tokenProvider = { config.authToken() },
         httpInterceptor = { httpInterceptor.intercept(it) },
         isDebug = config.isDebug
     )
@@ -167,7 +168,7 @@ class JetAssistantViewModel(
         viewModelScope.launch {
             // A cached token skips straight to the listening phase. AuthenticationRequired later
             // resets it to thinking.
-            if (config.cachedAuthToken() != null) {
+            if (config.authToken() != null) {
                 loginState.value =
                     AssistantPhase.ListeningPhase
             }
@@ -195,8 +196,8 @@ class JetAssistantViewModel(
             // The flag is set before collecting basket updates because that collect suspends for
             // the ViewModel's lifetime.
             isInitialized = true
-            config.basketInfoUpdates().collect { basketInfo ->
-                basketItemCount.intValue = basketInfo.itemCount
+            config.basketInfoFlow().collect { basketInfo ->
+                basketItemCount.intValue = basketInfo?.itemCount ?: 0
             }
         }
     }
@@ -206,7 +207,7 @@ class JetAssistantViewModel(
         // With no stored value, "UNDEFINED" never equals the current location, so the first run
         // always takes the reset path.
         val targetName = prefs[AssistantPreferenceKeys.lastLocation] ?: "UNDEFINED"
-        val currentLocation = config.currentLocation()?.toString() ?: config.fallbackLocation() ?: "NO_LOCATION"
+        val currentLocation = config.location()?.toString() ?: config.postcode() ?: "NO_LOCATION"
         // The new location is stored before comparing, so each change resets the session exactly
         // once.
         datastore.edit { it[AssistantPreferenceKeys.lastLocation] = currentLocation }
@@ -243,9 +244,8 @@ class JetAssistantViewModel(
         }
     }
 
-    override fun isInitialGreetingPending(): Boolean {
-        return pendingInitialGreeting || initialGreetingInFlight
-    }
+    override val isInitialGreetingPending: Boolean
+        get() = pendingInitialGreeting || initialGreetingInFlight
 
     override fun requestInitialGreeting() {
         if (pendingInitialGreeting) {
@@ -287,7 +287,7 @@ class JetAssistantViewModel(
             _replyLoadingState.value = AssistantEvent.Waiting()
             try {
                 delay(SUPPRESSED_GREETING_REVEAL_DELAY_MS)
-                messages.add(DisplayMessage.Assistant(data = response))
+                messages.add(DisplayMessage.Assistant(assistantResponse = response))
             } finally {
                 _replyLoadingState.value = AssistantEvent.Reply(response = response)
             }
@@ -315,7 +315,7 @@ class JetAssistantViewModel(
     override fun startTranscription() {
         val current = replyLoadingState.value
         // A new recording starts only when no transcription is recording or uploading.
-        if (current is AssistantEvent.Transcription && current.state != UploadState.Idle) return
+        if (current is AssistantEvent.Transcription && current.phase != UploadState.Idle) return
 
         viewModelScope.launch {
             try {
@@ -323,7 +323,7 @@ class JetAssistantViewModel(
                 _replyLoadingState.value = AssistantEvent.Transcription(UploadState.Recording)
             } catch (t: Throwable) {
                 _replyLoadingState.value = AssistantEvent.Idle
-                LogFactory.report(kirk, LogFactory.exception(t))
+                LogFactory.sendLog(kirk, LogFactory.buildThrowableLog(t))
                 Logger2.error(tag = "JetAssistant") { "[Transcription start error] $t" }
             }
         }
@@ -331,7 +331,7 @@ class JetAssistantViewModel(
 
     override fun stopTranscription(onTranscript: (String) -> Unit, onError: (Throwable) -> Unit) {
         val current = replyLoadingState.value
-        if (current !is AssistantEvent.Transcription || current.state != UploadState.Recording) return
+        if (current !is AssistantEvent.Transcription || current.phase != UploadState.Recording) return
 
         // The state is set synchronously, so a second stop call returns early instead of uploading
         // twice.
@@ -342,7 +342,7 @@ class JetAssistantViewModel(
                 transcriptionRecorder.stop()
             } catch (t: Throwable) {
                 _replyLoadingState.value = AssistantEvent.Transcription(UploadState.Idle)
-                LogFactory.report(kirk, LogFactory.exception(t))
+                LogFactory.sendLog(kirk, LogFactory.buildThrowableLog(t))
                 Logger2.error(tag = "JetAssistant") { "[Transcription stop error] $t" }
                 onError(t)
                 return@launch
@@ -355,14 +355,25 @@ class JetAssistantViewModel(
             }
             try {
                 // The upload is limited to 60 seconds.
-                val transcript = withTimeout(60_000L) { transcriptionClient.transcribe(file) }
+                val transcript = withTimeout(60_000L) {
+                    transcriptionClient.transcribe(
+                        file = file,
+                        authToken = config.authToken(),
+                        language = Locale.getDefault().toLanguageTag(),
+                        hasUserConsent = hasUserConsentedToShareData.value,
+                        userAnalyticsId = config.userAnalyticsId(),
+                        analyticalSessionId = config.analyticalSessionId(),
+                        installId = config.installationId(),
+                        sessionId = chatId.value,
+                    )
+                }
                 if (!transcript.isNullOrBlank()) {
                     onTranscript(transcript)
                 } else {
                     onError(IllegalStateException("No high-confidence transcription."))
                 }
             } catch (t: Throwable) {
-                LogFactory.report(kirk, LogFactory.exception(t))
+                LogFactory.sendLog(kirk, LogFactory.buildThrowableLog(t))
                 Logger2.error(tag = "JetAssistant") { "[Transcription upload error] $t" }
                 // TimeoutCancellationException is a CancellationException. Wrapping it lets
                 // callers handle it as an ordinary failure.
@@ -423,8 +434,8 @@ class JetAssistantViewModel(
                         apiName = AssistantEndpoint.ASSIST.apiName
                     ))
                     val isRebrandedUi = isRebrandedUi()
-                    val suppressInitialGreeting = data.shouldSuppressInitialGreeting()
-                    val requestArgs = if (isRebrandedUi) data.toAssistantArgsForRequests() else data
+                    val suppressInitialGreeting = greetingFlag(data)
+                    val requestArgs = if (isRebrandedUi) normalizeArgs(data) else data
                     // Suppression happens at most once per session and only on the rebranded UI.
                     // Anything other than an explicit false from the args asks for it.
                     val shouldSuppressInitialGreeting =
@@ -433,30 +444,30 @@ class JetAssistantViewModel(
                     // overwrites the flag set by an older one.
                     suppressNextAssistantResponse = shouldSuppressInitialGreeting
                     clientStrategy.assist(
-                        prompt = message,
-                        prefsEnabled = getPrefsFromAction(uiAction = ConsentScreenEvent.ConsentScreenShown),
-                        useRebrandedBackend = isRebrandedUi,
-                        args = requestArgs,
-                        logResponse = !shouldSuppressInitialGreeting,
-                        filterSuggestions = { filterIntroSuggestions(it) },
+                        message = message,
+                        hasUserConsent = getPrefsFromAction(uiAction = ConsentScreenEvent.ConsentScreenShown),
+                        isRebrandedUi = isRebrandedUi,
+                        data = requestArgs,
+                        showLoadingIndicator = !shouldSuppressInitialGreeting,
+                        onSuggestedActions = { filterIntroSuggestions(it) },
                         onResponse = { response ->
                             eventTracker.onEvent(ChatEvent.ChatResponse(
                                 chatId = chatId.value,
-                                messageId = response.messageId,
+                                questionId = response.messageId,
                                 apiName = AssistantEndpoint.ASSIST.apiName
                             ))
 
                             if (response is UserAssistantResponse.UnknownMessage) {
-                                LogFactory.report(
+                                LogFactory.sendLog(
                                     kirk,
-                                    LogFactory.unknownMessage(
+                                    LogFactory.buildUnknownMessageTypeLog(
                                         chatId = chatId.value,
-                                        itemType = response.itemType
+                                        responseType = response.itemType
                                     )
                                 )
                                 eventTracker.onEvent(ChatEvent.UnknownMessageType(
                                     chatId = chatId.value,
-                                    messageId = response.messageId
+                                    questionId = response.messageId
                                 ))
                             }
                             onAssistantResponse(response)
@@ -464,7 +475,7 @@ class JetAssistantViewModel(
                                 // Every response drops existing Auxiliary placeholders. A new
                                 // Auxiliary response is added again below, so at most one is on
                                 // screen.
-                                it is DisplayMessage.Assistant && it.data is UserAssistantResponse.Auxiliary
+                                it is DisplayMessage.Assistant && it.assistantResponse is UserAssistantResponse.Auxiliary
                             }
                             val keepReplyState = response is UserAssistantResponse.Auxiliary
                             clearStreamingStateIfFinal(response)
@@ -505,7 +516,7 @@ class JetAssistantViewModel(
                                 // Auxiliary responses leave the reply state as it was.
                                 _replyLoadingState.value = AssistantEvent.Reply(response = response)
                             }
-                            val assistantMessage = DisplayMessage.Assistant(data = response)
+                            val assistantMessage = DisplayMessage.Assistant(assistantResponse = response)
                             messages.add(assistantMessage)
                         },
                     )
@@ -515,7 +526,7 @@ class JetAssistantViewModel(
                     // just the greeting's own.
                     val wasGreetingInFlight = initialGreetingInFlight
                     initialGreetingInFlight = false
-                    LogFactory.report(kirk, LogFactory.exception(e))
+                    LogFactory.sendLog(kirk, LogFactory.buildThrowableLog(e))
                     eventTracker.onEvent(
                         ChatEvent.ChatResponseError(
                             chatId = chatId.value,
@@ -544,7 +555,7 @@ class JetAssistantViewModel(
         when (response) {
             is UserAssistantResponse.AuthenticationRequired -> {
                 Logger2.debug(tag = "JetAssistant") { "[Reply] Authentication Required, clearing cached auth token" }
-                config.clearCachedAuthToken()
+                config.clearAuthToken()
                 loginState.value =
                     AssistantPhase.ThinkingPhase
             }
@@ -556,8 +567,8 @@ class JetAssistantViewModel(
                 }
                 eventTracker.onEvent(ChatEvent.CartInteraction(
                     chatId = chatId.value,
-                    messageId = response.messageId,
-                    orderItems = response.valneRa
+                    questionId = response.messageId,
+                    eventInfo = response.valneRa
                 ))
             }
             is UserAssistantResponse.MessageWithSingleChoiceOption -> {
@@ -565,17 +576,17 @@ class JetAssistantViewModel(
                     eventTracker.onEvent(
                         HelpTrackingEvent(
                             chatId = chatId.value,
-                            messageId = response.messageId,
-                            stepId = option.stepId,
-                            selectedIndex = option.selectedIndex,
-                            selectedAnswer = option.selectedAnswer
+                            questionId = response.messageId,
+                            category = option.stepId,
+                            action = option.selectedIndex.toString(),
+                            label = option.selectedAnswer
                         )
                     )
                 }
             }
             is UserAssistantResponse.HelpFaqArticle -> {
                 eventTracker.onEvent(
-                    FaqResponseViewedEvent(chatId = chatId.value, messageId = response.messageId)
+                    FaqResponseViewed(chatId = chatId.value, questionId = response.messageId)
                 )
             }
             is UserAssistantResponse.MenuAgentItemAddedToBasketResponse -> {
@@ -587,8 +598,8 @@ class JetAssistantViewModel(
                 response.basketEvent?.let { customizingItem ->
                     eventTracker.onEvent(ChatEvent.CartInteraction(
                         chatId = chatId.value,
-                        messageId = response.messageId,
-                        orderItems = listOf(customizingItem)
+                        questionId = response.messageId,
+                        eventInfo = listOf(customizingItem)
                     ))
                 }
             }
@@ -600,16 +611,16 @@ class JetAssistantViewModel(
                 }
                 eventTracker.onEvent(ChatEvent.CartInteraction(
                     chatId = chatId.value,
-                    messageId = response.messageId,
-                    orderItems = response.valneRa
+                    questionId = response.messageId,
+                    eventInfo = response.valneRa
                 ))
             }
             is UserAssistantResponse.MenuAgentCustomizingItemResponse -> {
                 response.basketEvent?.let { customizingItem ->
                     eventTracker.onEvent(ChatEvent.CartInteraction(
                         chatId = chatId.value,
-                        messageId = response.messageId,
-                        orderItems = listOf(customizingItem)
+                        questionId = response.messageId,
+                        eventInfo = listOf(customizingItem)
                     ))
                 }
             }
@@ -617,8 +628,8 @@ class JetAssistantViewModel(
                 eventTracker.onEvent(
                     RecommendationsViewEvent(
                         chatId = chatId.value,
-                        messageId = response.messageId,
-                        isCsRec = response.recommendationSource,
+                        questionId = response.messageId,
+                        responseMessage = response.message,
                         recommendations = response.recommendations,
                         searchType = getSearchType(response)
                     )
@@ -720,7 +731,7 @@ class JetAssistantViewModel(
         }
         uploadJob?.cancel()
         uploadJob = null
-        _replyLoadingState.value = AssistantEvent.Transcription(state = UploadState.Idle)
+        _replyLoadingState.value = AssistantEvent.Transcription(phase = UploadState.Idle)
     }
 
     fun getLoginState(): MutableState<AssistantPhase> {
@@ -733,10 +744,6 @@ class JetAssistantViewModel(
      */
     fun setLoginState(login: MutableState<AssistantPhase>) {
         loginState = login
-    }
-
-    override fun getConfig(): JetAssistantConfig {
-        return config
     }
 
     override fun navigateTo(route: Screen2) {
@@ -771,42 +778,7 @@ class JetAssistantViewModel(
         }
 
     fun logError(conversationId: String, message: String) {
-        LogFactory.report(kirk, LogFactory.conversationError(conversationId, message))
-    }
-
-    override fun getEventTracker(): AssistantChatEventLogger = eventTracker
-
-
-    override fun getMessages(): SnapshotStateList<DisplayMessage> {
-        return messages
-    }
-
-    override fun getConfigChanged(): MutableState<Boolean> {
-        return configChanged
-    }
-
-    fun setConfigChanged(configChanged: MutableState<Boolean>) {
-        this.configChanged = configChanged
-    }
-
-    override fun getChatId(): MutableState<String> {
-        return chatId
-    }
-
-    fun setChatId(chatId: MutableState<String>) {
-        this.chatId = chatId
-    }
-
-    override fun getCurrentChatRoute(): MutableState<Screen2> {
-        return currentChatRoute
-    }
-
-    fun setCurrentChatRoute(currentChatRoute: MutableState<Screen2>) {
-        this.currentChatRoute = currentChatRoute
-    }
-
-    override fun getReplyLoadingState(): StateFlow<AssistantEvent> {
-        return replyLoadingState
+        LogFactory.sendLog(kirk, LogFactory.buildExceptionLog(conversationId, message))
     }
 
     /**
@@ -816,13 +788,8 @@ class JetAssistantViewModel(
         _replyLoadingState.value = state
     }
 
-    override fun getShowMenuAgentChips(): Boolean {
-        return config.showMenuAgentChips()
-    }
-
-    override fun getBasketItemCount(): MutableIntState {
-        return basketItemCount
-    }
+    override val showMenuAgentChips: Boolean
+        get() = config.showMenuAgentChips()
 
     fun isFeedbackButtonVisible(): Boolean = config.isFeedbackButtonVisible()
 
@@ -831,13 +798,13 @@ class JetAssistantViewModel(
             ConsentScreenEvent.ConsentScreenShown -> eventTracker.onEvent(
                 ChatEvent.AdditionalConsent(
                     chatId = chatId.value,
-                    hasConsent = true,
+                    hasAccepted = true,
                 )
             )
             ConsentScreenEvent.ConsentAccepted -> eventTracker.onEvent(
                 ChatEvent.AdditionalConsent(
                     chatId = chatId.value,
-                    hasConsent = false,
+                    hasAccepted = false,
                 )
             )
             ConsentScreenEvent.ConsentRejected -> navigateTo(Screen2.ChatScreen)
@@ -857,9 +824,8 @@ class JetAssistantViewModel(
         }
     }
 
-    override fun getUserQuickChips(): Set<QuickChip> {
-        return config.userQuickChips()
-    }
+    override val userQuickChips: Set<QuickChip>
+        get() = config.userQuickChips()
 
     override fun saveUserQuickChips(savedChips: Set<QuickChip>) {
         config.saveUserQuickChips(savedChips)
@@ -886,9 +852,9 @@ class JetAssistantViewModel(
         // bubble is removed. The reference check at the stored index catches the case where the
         // list has shifted; removal then falls back to equality.
         queuedAssistDisplayEntry?.let { previousEntry ->
-            val queuedMessage = messages.getOrNull(previousEntry.index)
+            val queuedMessage = messages.getOrNull(previousEntry.position)
             if (queuedMessage === previousEntry.message) {
-                messages.removeAt(previousEntry.index)
+                messages.removeAt(previousEntry.position)
             } else {
                 messages.remove(previousEntry.message)
             }
@@ -918,22 +884,18 @@ class JetAssistantViewModel(
      * batch, since the key set grows as chips are added.
      */
     private fun filterIntroSuggestions(suggestedActions: List<SuggestedAction>) {
-        val newSuggestions = suggestedActions.filterForIntro(introChipMatcher)
+        val newSuggestions = filterSuggestions(suggestedActions, introChipMatcher)
         val existingKeys = introSuggestedActions
-            .map(introChipMatcher::key)
+            .map(introChipMatcher::chipIdFor)
             .toMutableSet()
 
         newSuggestions.forEach { suggestion ->
-            val suggestedChipKey = introChipMatcher.key(suggestion)
+            val suggestedChipKey = introChipMatcher.chipIdFor(suggestion)
             if (existingKeys.add(suggestedChipKey)) {
                 introSuggestedActions.add(suggestion)
             }
         }
     }
-
-    override fun getMicSpeechAudioIntensity(): MutableFloatState = micSpeechAudioIntensity
-
-    override fun getIntroSuggestedActions(): SnapshotStateList<SuggestedAction> = introSuggestedActions
 
     fun getTranscriptionClient(): TranscriptionClient {
         return transcriptionClient

@@ -196,14 +196,12 @@ sealed class UserAssistantResponse {
         val items: List<GarleRenItem> = emptyList(),
     ) : UserAssistantResponse()
 
-    /** recommendationSource is true when the customer-service recommender answered. */
     @Serializable
     @SerialName("recommendations_search")
     data class RecommendationsSearchResponse(
         override val messageId: String = "",
         val message: String = "",
         val recommendations: Recommendations = Recommendations(),
-        val recommendationSource: Boolean = false,
         override val metadata: Map<String, String> = emptyMap(),
     ) : UserAssistantResponse()
 
