@@ -58,6 +58,9 @@ public final class BackendServer {
     /** A status with a body, for answers other than 200. */
     private record Reply(int status, Object body) { }
 
+    /** A body sent as it is (not as JSON), e.g. a stream of JSON lines. */
+    private record Raw(String contentType, String text) { }
+
     private static final class Basket {
         final String id = UUID.randomUUID().toString();
         final String created = Instant.now().toString();
@@ -86,6 +89,7 @@ public final class BackendServer {
     private final AtomicLong lineIds = new AtomicLong(1);
     private final List<Route> routes = new ArrayList<>();
     private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
+    private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
 
     private BackendServer(int port) throws IOException {
         splash = withoutComment(load("splash.json"));
@@ -111,6 +115,11 @@ public final class BackendServer {
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
         route("POST", end("com.snowplowanalytics.snowplow/tp2"), c -> { events.add(JsonParser.parseString(c.body())); return new JsonObject(); });
         get(end("com.snowplowanalytics.snowplow/tp2"), c -> { JsonArray a = new JsonArray(); events.forEach(a::add); return a; });
+        route("POST", end("chat/assist"), c -> assistantTurn(c).get(1));
+        route("POST", end("chat/assist/stream"), c -> {
+            List<JsonObject> turn = assistantTurn(c);
+            return new Raw("application/x-ndjson", turn.get(0) + "\n" + turn.get(1) + "\n");
+        });
         get(end("analytics/app/[^/]+\\.json"), c -> JsonParser.parseString("{\"configurationVersion\":1,\"configurationBundle\":[{\"namespace\":\"app\",\"networkConfiguration\":{\"endpoint\":\"" + url() + "analytics\",\"method\":\"post\"}}]}"));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -174,8 +183,8 @@ public final class BackendServer {
             }
             int status = answer instanceof Reply r ? r.status() : 200;
             Object body = answer instanceof Reply r ? r.body() : answer;
-            byte[] bytes = (body instanceof JsonElement j ? j.toString() : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            byte[] bytes = (body instanceof Raw raw ? raw.text() : body instanceof JsonElement j ? j.toString() : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", (body instanceof Raw raw ? raw.contentType() : "application/json") + "; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -549,6 +558,51 @@ public final class BackendServer {
                 "restaurant", obj("id", r.get("id"), "name", r.get("name"), "seoName", r.get("seoName")),
                 "status", obj("value", value, "isActive", !finished, "isRecent", true, "initialDueDate", o.get("placedAt")),
                 "timestamp", o.get("placedAt"));
+    }
+
+    // ---- assistant chat: one user turn (prompt, chatId) a call. The reply names the restaurants whose name or
+    // cuisine the prompt mentions; otherwise it answers the chat's first turn with what there is to choose from and
+    // echoes any later one. Chips offer the cuisines. Returns {progress line, final reply}.
+
+    private List<JsonObject> assistantTurn(Call call) {
+        JsonObject req = call.json();
+        String prompt = string(req, "prompt", "").trim();
+        String chatId = string(req, "chatId", "");
+        List<String> prompts = chats.computeIfAbsent(chatId, k -> new CopyOnWriteArrayList<>());
+        prompts.add(prompt);
+        String messageId = chatId + "-" + prompts.size();
+        String text = prompt.toLowerCase(Locale.ROOT);
+        JsonArray retailers = new JsonArray();
+        List<String> cuisineNames = new ArrayList<>();
+        for (JsonObject r : restaurants) {
+            boolean match = !text.isEmpty() && text.contains(r.get("name").getAsString().toLowerCase(Locale.ROOT));
+            JsonArray cuisines = new JsonArray();
+            for (JsonObject c : cuisines(r)) {
+                String name = c.get("name").getAsString();
+                match |= !text.isEmpty() && text.contains(name.toLowerCase(Locale.ROOT));
+                if (!cuisineNames.contains(name)) cuisineNames.add(name);
+                cuisines.add(obj("name", name, "slug", c.get("uniqueName")));
+            }
+            if (match) {
+                retailers.add(obj("id", r.get("id"), "name", r.get("name"), "uniqueName", r.get("seoName"), "cuisines", cuisines,
+                        "rating", r.get("rating"), "ratingCount", r.get("ratingCount")));
+            }
+        }
+        List<JsonObject> chips = new ArrayList<>();
+        for (String name : cuisineNames) chips.add(obj("id", "cuisine-" + name.toLowerCase(Locale.ROOT), "label", name, "text", name));
+        JsonObject progress = obj("type", "auxiliary", "messageId", messageId, "content", "Looking through " + restaurants.size() + " restaurants…");
+        JsonObject reply;
+        if (!retailers.isEmpty()) {
+            reply = obj("type", "retailer_search", "messageId", messageId, "retailers", retailers,
+                    "text", "I found " + retailers.size() + (retailers.size() == 1 ? " restaurant" : " restaurants") + " for \"" + prompt + "\".");
+        } else if (prompts.size() == 1) {
+            reply = obj("type", "message", "messageId", messageId, "suggestedActions", chips,
+                    "text", "Hello! I can help you choose from " + restaurants.size() + " restaurants: " + String.join(", ", cuisineNames) + ". What would you like?");
+        } else {
+            reply = obj("type", "message", "messageId", messageId, "suggestedActions", chips,
+                    "text", "You said: \"" + prompt + "\" (message " + prompts.size() + " of this chat). No restaurant matches it; try a cuisine.");
+        }
+        return List.of(progress, reply);
     }
 
     // ---- helpers

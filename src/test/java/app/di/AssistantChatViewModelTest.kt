@@ -1,0 +1,94 @@
+package app.di
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.assistant.AssistantChatEventLogger
+import app.assistant.ChatEvent
+import app.assistant.di.dataStore
+import app.config3.JetAssistantConfig
+import app.config3.TransportType
+import app.environments.EnvironmentConfigs
+import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantResponse
+import com.privomex.assistant.sdk.model.DisplayMessage
+import com.privomex.assistant.sdk.vm.AssistantViewModelFactory
+import com.privomex.assistant.sdk.vm.JetAssistantViewModel
+import dagger.hilt.internal.GeneratedComponentManager
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+
+/**
+ * The assistant chat's view model sends the user's message to the assistant backend (the stand-in
+ * server) and shows the reply: the greeting first, then the restaurants that match the message.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AssistantChatViewModelTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendServer.start(0)
+            System.setProperty(EnvironmentConfigs.BACKEND_URL_PROPERTY, backend.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+            System.clearProperty(EnvironmentConfigs.BACKEND_URL_PROPERTY)
+        }
+    }
+
+    @Test
+    fun sendsTheMessageAndShowsTheReply() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = (app as GeneratedComponentManager<*>).generatedComponent() as ViewModelComponent.SingletonC
+        val events = mutableListOf<ChatEvent>()
+        for (mode in listOf(TransportType.Http, TransportType.HttpStreaming)) {
+            val config = JetAssistantConfig(
+                isDebug = false,
+                apiUrl = { EnvironmentConfigs.serviceUrl("assistant").trimEnd('/') },
+                authToken = { "token" },
+                operatingMode = { mode },
+            )
+            val viewModel = AssistantViewModelFactory(app, AssistantChatEventLogger { events += it }, app.dataStore, config,
+                component.appBindings.kirk).create(JetAssistantViewModel::class.java)
+
+            viewModel.initialize()
+            val greeting = awaitReply(viewModel, 1)
+            assertTrue(greeting.toString(), (greeting as UserAssistantResponse.Message).text.startsWith("Hello! I can help you choose from 4 restaurants"))
+
+            viewModel.assist("I fancy a pizza tonight")
+            val reply = awaitReply(viewModel, 2) as UserAssistantResponse.RetailerSearchResponse
+            assertEquals(listOf("Nonna Rosa"), reply.retailers.map { it.name })
+            assertEquals("nonna-rosa", reply.retailers.single().uniqueName)
+            // The chat shows: greeting, the user's message, the reply (the hidden hello is not shown).
+            assertEquals(listOf("Assistant", "User", "Assistant"), viewModel.messages.map { it::class.simpleName })
+            assertEquals("I fancy a pizza tonight", (viewModel.messages[1] as DisplayMessage.User).message)
+        }
+        assertEquals(events.toString(), 4, events.count { it is ChatEvent.ChatRequest })
+    }
+
+    /** Runs the main looper until the chat holds [count] assistant replies; returns the last. */
+    private fun awaitReply(viewModel: JetAssistantViewModel, count: Int): UserAssistantResponse {
+        var waited = 0
+        while (viewModel.messages.count { it is DisplayMessage.Assistant } < count && waited++ < 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        val developer = viewModel.messages.filterIsInstance<DisplayMessage.Developer>()
+        assertTrue(developer.joinToString { it.message }, developer.isEmpty())
+        assertTrue("no reply; state ${viewModel.replyLoadingState.value}", viewModel.messages.count { it is DisplayMessage.Assistant } >= count)
+        return viewModel.messages.filterIsInstance<DisplayMessage.Assistant>()[count - 1].assistantResponse
+    }
+}
