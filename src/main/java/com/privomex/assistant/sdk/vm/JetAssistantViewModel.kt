@@ -98,7 +98,7 @@ class JetAssistantViewModel(
     private val _replyLoadingState =
         MutableStateFlow<AssistantEvent>(AssistantEvent.Idle)
     override val replyLoadingState: StateFlow<AssistantEvent> = _replyLoadingState.asStateFlow()
-    private val transcriptionClient = TranscriptionClient(
+    internal val transcriptionClient = TranscriptionClient(
         baseUri = { config.transcriptionApiUrl() },
         httpInterceptor = { httpInterceptor.intercept(it) },
         isDebug = config.isDebug
@@ -277,7 +277,7 @@ class JetAssistantViewModel(
     /**
      * This exposes the config's suspend lookup; it is invoked per request in assist().
      */
-    private val isRebrandedUi: suspend () -> Boolean
+    internal val isRebrandedUi: suspend () -> Boolean
         get() = config.isRebrandedUi
 
     private fun emitSuppressedInitialGreeting(response: UserAssistantResponse) {
@@ -355,18 +355,7 @@ class JetAssistantViewModel(
             }
             try {
                 // The upload is limited to 60 seconds.
-                val transcript = withTimeout(60_000L) {
-                    transcriptionClient.transcribe(
-                        file = file,
-                        authToken = config.authToken(),
-                        language = Locale.getDefault().toLanguageTag(),
-                        hasUserConsent = hasUserConsentedToShareData.value,
-                        userAnalyticsId = config.userAnalyticsId(),
-                        analyticalSessionId = config.analyticalSessionId(),
-                        installId = config.installationId(),
-                        sessionId = chatId.value,
-                    )
-                }
+                val transcript = withTimeout(60_000L) { jetStopTranscriptionTextOrNull(file) }
                 if (!transcript.isNullOrBlank()) {
                     onTranscript(transcript)
                 } else {
