@@ -41,9 +41,9 @@ class FlowStackStore {
     ) {
         when (overlay.operation) {
             ConversationEvent.OverlayOperation.REPLACE_STACK ->
-                replaceStack(flowId, responseId, overlay.ttlMs, overlay.turnSeq)
+                replaceStack(flowId, responseId, overlay.ttlMs, overlay.turnSequence)
             ConversationEvent.OverlayOperation.CLEAR_STACK_CONTENTS ->
-                clearStackContents(flowId, overlay.ttlMs, overlay.turnSeq, responseId)
+                clearStackContents(flowId, overlay.ttlMs, overlay.turnSequence, responseId)
             ConversationEvent.OverlayOperation.CLEAR_STACK ->
                 removeFlow(flowId)
             ConversationEvent.OverlayOperation.UPSERT -> {
@@ -107,7 +107,7 @@ class FlowStackStore {
         ttlMs?.let { stack.ttlMs = it }
         stack.lastUpdated = System.currentTimeMillis()
 
-        val existing = stack.cards[card.eventId]
+        val existing = stack.cards[card.id]
         // An existing card without a revision counts as -1, and an incoming card without one
         // counts as 0. A stored card is replaced only by a strictly higher revision: with 2
         // stored, an incoming 2 is dropped and a 3 is kept.
@@ -115,7 +115,7 @@ class FlowStackStore {
         val incomingRev = card.revision ?: 0
         if (existing != null && incomingRev <= existingRev) return
 
-        stack.cards[card.eventId] = card
+        stack.cards[card.id] = card
         activeFlowId = flowId
         publish()
     }
