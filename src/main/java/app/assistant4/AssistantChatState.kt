@@ -36,13 +36,11 @@ object AssistantChatState : AssistantChatApi {
     /**
      * Each event the tracker logs is passed straight to onEvent.
      */
-    private val eventTracker = AssistantChatEventLogger(
-        onLogEvent = {
+    override val eventTracker = AssistantChatEventLogger(
+        onEvent = {
             onEvent(it)
         }
     )
-
-    override fun getEventTracker(): AssistantChatEventLogger = eventTracker
 
     private fun onEvent(it: ChatEvent) {
 
@@ -100,9 +98,8 @@ object AssistantChatState : AssistantChatApi {
     }
 
 
-    override fun isInitialGreetingPending(): Boolean {
-        return false
-    }
+    override val isInitialGreetingPending: Boolean
+        get() = false
 
     override fun requestInitialGreeting() {
 
