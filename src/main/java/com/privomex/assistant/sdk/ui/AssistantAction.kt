@@ -1,5 +1,7 @@
 package com.privomex.assistant.sdk.ui
 
+import app.assistant3.AssistantEntryPoint
+import app.assistant3.ResponseRating
 import com.privomex.assistant.sdk.clients.assistant.model.DisplayAction
 import com.privomex.assistant.sdk.clients.assistant.model.OrderDetails
 import com.privomex.assistant.sdk.clients.assistant.model.RecommendedItem
@@ -28,7 +30,7 @@ sealed class AssistantAction {
     data class RetailerClicked(val retailer: Retailer, val index: Int = -1) : AssistantAction()
     data class SuggestedActionClicked(
         val suggestedAction: SuggestedAction,
-        val type: AssistantAnalytics.AssistantEntryPoint
+        val type: AssistantEntryPoint
     ) : AssistantAction()
 
     /**
@@ -63,7 +65,7 @@ sealed class AssistantAction {
     data class AddSimpleItemToOrder(val item: EditableMenuItem) : AssistantAction()
     data class GoToBasket(val retailer: Retailer, val basketInfo: ClientBasketInfo) : AssistantAction()
     data class HelpLinkClicked(val link: String) : AssistantAction()
-    data class HelpFaqCsatClicked(val userCsat: AssistantAnalytics.ResponseRating) : AssistantAction()
+    data class HelpFaqCsatClicked(val userCsat: ResponseRating) : AssistantAction()
     data class RetailerRecommendationClicked(val retailer: RetailerRecommendation, val index: Int) :
         AssistantAction()
 
