@@ -27,7 +27,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class RtaAudioPlayer(
+class RtaAudioPlayer(
     private val application: Application,
     private val debugRecorder: AudioDebugRecorder?,
 ) {
