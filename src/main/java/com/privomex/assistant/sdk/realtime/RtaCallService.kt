@@ -34,7 +34,7 @@ import com.privomex.assistant.sdk.realtime.uievents.ConnectionErrorEvent
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiEvent
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiNavigateBack
 import com.dorrenex.webrtc.apm.WebRtcAecSettings
-import config.ConnectionConfig
+import logging.ConversationLogger
 import app.realtime.RealtimeServerConnection
 import audiodebug.AudioDebugRecorder
 import realtime.assistant.RtaUiErrorDetails
@@ -381,7 +381,7 @@ internal class RtaCallService : Service() {
             ConversationEvent.ResponseAudioDoneEvent::class to ResponseAudioDoneHandler(audioPlayer),
             ConversationEvent.ResponseAudioDeltaEvent::class to ResponseAudioDeltaHandler(audioPlayer),
         )
-        rtaRealtimeServerConnection = RealtimeServerConnection(ConnectionConfig(), handlers)
+        rtaRealtimeServerConnection = RealtimeServerConnection(ConversationLogger(), handlers)
 
         // The display size is read here and passed into startSession when the connection is ready.
         val dm = resources.displayMetrics

@@ -241,7 +241,7 @@ internal class RealtimeClient(
                     }
                 }
                 connection
-                    .messageFlow
+                    .commandFlow
                     .collect(collector)
             } catch (e: Exception) {
                 Logger2.d(tag = "RealtimeClient", message = "Error in messageFlow: ${e.stackTraceToString()}")
