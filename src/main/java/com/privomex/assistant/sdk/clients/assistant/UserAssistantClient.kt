@@ -40,7 +40,7 @@ import okhttp3.Response
  * Any other status than 2xx is thrown as [HttpError].
  */
 class UserAssistantClient(
-    private val baseUri: suspend () -> String = { "http://10.0.2.2:8081" },
+    private val baseUri: suspend () -> String,
     private val tokenProvider: suspend () -> String? = { null },
     private val httpInterceptor: ((Interceptor.Chain) -> Response)? = null,
     private val isDebug: Boolean = false,
