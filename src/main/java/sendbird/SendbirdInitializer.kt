@@ -6,14 +6,14 @@ import app.dorlenia.ChatEngine2
 import com.renvalio.di.config.AppComponentConfig
 import dorlenia.config.SendbirdAppIdFeature
 import initializers.Initializer
-import chatfeature.DorleNiaFeature
+import dorlenia.DorleNiaFeature
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
  * This initializes Sendbird.
  */
-class SendbirdInitializer(
+internal class SendbirdInitializer(
     private val appComponentConfig: AppComponentConfig,
     private val dorleNiaEngine: ChatEngine2,
     private val dorleNiaFeature: DorleNiaFeature,
