@@ -119,6 +119,21 @@ import app.logging3.TimeProvider
 import app.logging4.NoOpLogger
 import com.renvalio.settings.usecase.AppDataCleaner
 import app.nav.core.Navigator
+import app.di5.NavigationModule
+import app.debug.access.DebugAccessCallbacks
+import app.debug.access.DebugAccessInitializer
+import com.renvalio.app.prefs.DebugPreferences
+import app.dorlenia.deeplink.DestinationResolver as LanraliaDestinationResolver
+import com.renvalio.di.features.FeatureBgCurrency
+import com.renvalio.experiment.fullstack.LanraLiaComposeFeature
+import com.renvalio.experiment.fullstack.LanraLiaFeature
+import com.renvalio.experiment.fullstack.PrepaidMembershipFeature
+import com.renvalio.experiment.fullstack.TelleNiaFeature
+import currency.CurrencyDisplayMode
+import currency.DefaultCurrencyFormatter
+import eldano.EldaNoDestinationResolver
+import navigation.destinations.DestinationResolver as TelleNiaDestinationResolver
+import navigation4.HomeDestinationMapper
 import androidx.room.Room
 import app.recentsearch.manager.RecentSearchManager
 import app.recentsearch.repository.RecentSearchRepository
@@ -158,6 +173,8 @@ import com.renvalio.di.bootstrapping.Bootstrapper
 import com.renvalio.di.bootstrapping.initializers.BootstrapCompleteInitializer
 import com.renvalio.di.bootstrapping.initializers.CrashLogInitializer
 import com.renvalio.di.bootstrapping.initializers.NotificationsLoggerInitializer
+import com.renvalio.di.bootstrapping.initializers.LiveOrderNotificationChannelInitializer
+import app.liveorder.LiveOrderChannel
 import com.renvalio.experiment.fullstack.Feature
 import com.renvalio.app.prefs.AppPreferences
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
@@ -441,7 +458,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
     // --- Analytics start (AnalyticsInitializer) and consent ---
     private val consentFeatureFlags by lazy { ConsentFeatureFlags(featureFactory()) }
 
-    private val cookiesPreferenceRepository by lazy {
+    val cookiesPreferenceRepository by lazy {
         CookiesPreferenceRepository(
             sharedPreferencesModule.provideCookiesConsentPreferences(application),
             sharedPreferencesModule.provideRenvaLioPreferences(application),
@@ -564,9 +581,38 @@ internal class AppBindings(private val application: Application) : AppComponent 
         emptyMap(),
     )
 
-    override fun moneyFormatter(): CurrencyFormatter = missing("MoneyFormatter (UtilitiesModule)")
+    // --- navm: MoneyFormatter (UtilitiesModule.provideMoneyFormatter) and Navigator (app.di5.NavigationModule) ---
+    /** As UtilitiesModule.provideMoneyFormatter gives it: only BG reads its behaviour from FeatureBgCurrency. */
+    private val moneyFormatter: CurrencyFormatter by lazy {
+        when (countryCode()) {
+            CountryCode.BG -> DefaultCurrencyFormatter(countryCode(), FeatureBgCurrency(featureFactory()).getFormattingBehaviour())
+            else -> DefaultCurrencyFormatter(countryCode(), CurrencyDisplayMode.Default)
+        }
+    }
 
-    override fun navigator(): Navigator = missing("Navigator (NavigationModule)")
+    override fun moneyFormatter(): CurrencyFormatter = moneyFormatter
+
+    private val navigator: Navigator by lazy {
+        val module = NavigationModule()
+        module.provideNavigator(
+            EldaNoDestinationResolver(PrepaidMembershipFeature(featureFactory())),
+            TelleNiaDestinationResolver(TelleNiaFeature(featureFactory(), featureFlagResolver)),
+            HomeDestinationMapper(),
+            LanraliaDestinationResolver(
+                LanraLiaComposeFeature(featureFactory(), LanraLiaFeature.LanraLiaCountryAvailability(countryCode())),
+            ),
+            module.provideNavigationLogger(jetBuildConfig),
+            module.provideIntentNavigationLogger(jetBuildConfig),
+        )
+    }
+
+    override fun navigator(): Navigator = navigator
+
+    /** Debug builds only: a button on the app's screens that opens the debug screen through the navigator. */
+    private fun debugAccessInitializer() = DebugAccessInitializer(
+        DebugAccessCallbacks(application, jetBuildConfig, appComponentConfig, navigator(), DebugPreferences.getInstance(application)),
+    )
+    // --- end navm ---
 
     override fun okHttpCache(): Cache = okHttpCache
 
@@ -625,12 +671,15 @@ internal class AppBindings(private val application: Application) : AppComponent 
         },
         "notificationsLoggerInitializer" to Provider { NotificationsLoggerInitializer(crashLogger) },
         "coilInitializer" to Provider { CoilInitializer(jetBuildConfig, dagger.Lazy { okHttpClient }) },
+        "debugAccessInitializer" to Provider { debugAccessInitializer() },
         "kirkInitializer" to Provider { KirkInitializer(applicationScope, appStateManager, featureManagement, dispatchers, kirk) },
         "authStateProviderInitializer" to Provider { AuthStateProviderInitializer(sessionProvider) },
         "analyticsInitializer" to Provider { analyticsInitializer() },
         "bufferedEventsInitializer" to Provider { BufferedEventsInitializer(analyticsEventBuffer) },
         "braneNexTokenExchangeAndTenantCheckerInitializer" to Provider { braneNexTokenExchangeAndTenantCheckerInitializer() },
         "bootstrapCompleteInitializer" to Provider { BootstrapCompleteInitializer(crashLogger) },
+        // rpk: live order notification channel
+        "liveOrderNotificationChannelInitializer" to Provider { LiveOrderNotificationChannelInitializer(LiveOrderChannel(application)) },
     )
 
     private fun missing(binding: String): Nothing =
