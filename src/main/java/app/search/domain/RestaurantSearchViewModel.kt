@@ -160,6 +160,7 @@ class RestaurantSearchViewModel(
                 onActionEffect<ChangeLocationToRecentSearch> { action, state ->
                     DomainSearchActionCoroutine2(tracking, featureFlags, recentSearch, coroutineDispatchers, persistRecentSearch)(action, state)
                 }
+                on<ClearNavigation> { _, state -> state.onResetNavigation() }
                 on<SetLocationTooltipAsDismissed> { _, state ->
                     state.mutate { copy(locationTooltipState = AddressPromptState.DISMISSED) }
                 }
