@@ -19,7 +19,7 @@ import com.renvalio.serp.screen.ui.composable.SearchScreenTopLevel
 import home.di.HomeEntryPointAccessor
 import home.di.rememberHomeEntryPointAccessor
 import navigation2.RequestConfiguration
-import navigation2.RequestedConfiguration
+import navigation2.NavigationSharedState.RequestedConfiguration
 import kotlinx.coroutines.launch
 
 @Composable
@@ -101,9 +101,9 @@ private fun LocationLookup(
     val isLocationRequested by isLocationRequestedState
     if (isLocationRequested) {
         // Only applied while the location screen is shown.
-        RequestConfiguration(RequestedConfiguration.Config.DefaultConfiguration(false))
+        RequestConfiguration(RequestedConfiguration.DefaultConfiguration(false))
         LocationRoute(
-            locationLookupSuccess = { _, _, _, _ -> },
+            navigateToSerpWithLatLong = { _, _, _, _ -> },
         )
     }
 }
