@@ -32,10 +32,10 @@ fun buildPromptDiff(
     val nextPart = nextWords.drop(commonPartWords.size).joinToString(" ")
 
     return TransitionDetails(
-        targetPrompt = nextPrompt,
-        commonPart = commonPart,
-        currentPart = currentPart,
-        nextPart = nextPart
+        nextPrompt = nextPrompt,
+        commonPrefix = commonPart,
+        currentTerm = currentPart,
+        nextTerm = nextPart
     )
 }
 

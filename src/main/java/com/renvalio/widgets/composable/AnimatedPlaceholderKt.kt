@@ -7,7 +7,6 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.togetherWith
-import androidx.compose.animation.using
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.rememberTransition
 import androidx.compose.animation.core.tween
@@ -56,7 +55,7 @@ fun AnimatedPlaceholder(
         val lifecycle = LocalLifecycleOwner.current.lifecycle
         // Both layers announce this description, so screen readers hear a stable text instead of
         // each animated term.
-        val content = data.description.asString()
+        val content = data.contentDescription.asString()
 
         // Restarts whenever data changes. It starts as a diff from the empty string to the first
         // prompt, so prompts must not be empty, or first() throws.

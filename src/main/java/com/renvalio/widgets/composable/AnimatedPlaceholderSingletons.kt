@@ -22,7 +22,7 @@ internal object AnimatedPlaceholderSingletons {
                 prompts = listOf(UiText.fromString("Looking for items?"), UiText.fromString("Looking for categories?"), UiText.fromString("Looking for places?")),
                 contentDescription = UiText.fromString("Search for an item or place"),
             ),
-            textOverflow = TextOverflow.Clip
+            overflow = TextOverflow.Clip
         )
     }
 }

@@ -68,7 +68,7 @@ fun TopAppBarTextField(
                 // hides only after the caller passes back what onTextChanged reported.
                 if (text.isEmpty()) {
                     when (placeholder) {
-                        is TextContent.FixedContent -> {
+                        is TextContent.Fixed -> {
                             Text(
                                 text = placeholder.text.asString(),
                                 color = JetThemeValues.colors.textPrimary,
@@ -76,7 +76,7 @@ fun TopAppBarTextField(
                             )
                         }
 
-                        is TextContent.AnimatedContent -> {
+                        is TextContent.Animated -> {
                             AnimatedPlaceholder(
                                 data = placeholder.data,
                                 style = JetThemeValues.typography.bodyStyle,
