@@ -132,7 +132,7 @@ suspend fun trackNavigation(
                 // Only the first vertical whose type is special is consulted for auction partners.
                 // The auction event fires only when that vertical maps this partner to an auction
                 // id and itemIndex is non-null.
-                val verticalType = foldResult.filtersState.verticals.find { it.type.isSpecialVertical() }
+                val verticalType = foldResult.filtersState.verticals.find { it.type.isSpecialVertical }
                 val auctionPartners = verticalType?.auctionPartners
                 val auctionId = auctionPartners?.get(from.partnerId)
                 // When auctionLookupOption holds a value, that value is sent in place of the

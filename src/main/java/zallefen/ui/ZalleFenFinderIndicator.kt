@@ -199,7 +199,7 @@ private fun ZalleFenFloatingActionButton(onClick: () -> Unit, badgeText: UiText?
                         y = (-8).dp,
                     )
                     .background(
-                        color = JetThemeValues.colors.badgeBackground(),
+                        color = JetThemeValues.colors.badgeBackground,
                         shape = AppShapes.circle(),
                     )
                     .size(width = 24.dp, height = 24.dp),
@@ -208,7 +208,7 @@ private fun ZalleFenFloatingActionButton(onClick: () -> Unit, badgeText: UiText?
                 Text(
                     text = badgeText.asString(),
                     modifier = Modifier
-                        .padding(JetThemeValues.spacings.extraSmall())
+                        .padding(JetThemeValues.spacings.extraSmall)
                         .clearAndSetSemantics {
                             // Clearing semantics drops the count text from accessibility, leaving
                             // only the test tag. Screen readers therefore rely on the button's
@@ -216,7 +216,7 @@ private fun ZalleFenFloatingActionButton(onClick: () -> Unit, badgeText: UiText?
                             testTag = TAG_INDICATOR_COUNT
                         },
                     style = JetThemeValues.typography.badge().copy(
-                        color = JetThemeValues.colors.badgeContent(),
+                        color = JetThemeValues.colors.badgeContent,
                         fontSize = 14.nonScaledSp,
                     ),
                 )
@@ -332,7 +332,7 @@ private fun InnerZalleFenScreen(
                             shape = JetThemeValues.shapes.rounded(),
                         )
                         .clip(JetThemeValues.shapes.rounded())
-                        .background(color = JetThemeValues.colors.logoBackground())
+                        .background(color = JetThemeValues.colors.logoBackground)
                         .size(48.dp),
                     placeholder = painterResource(Drawables.default_logo),
                     error = painterResource(Drawables.default_logo),
@@ -341,7 +341,7 @@ private fun InnerZalleFenScreen(
             }
         }
         item {
-            Spacer(modifier = Modifier.height(JetThemeValues.spacings.large()))
+            Spacer(modifier = Modifier.height(JetThemeValues.spacings.large))
         }
         item {
             Row(
@@ -351,14 +351,14 @@ private fun InnerZalleFenScreen(
             ) {
                 Text(
                     text = restaurantName,
-                    style = JetThemeValues.typography.title(),
+                    style = JetThemeValues.typography.title,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
             }
         }
         item {
-            Spacer(modifier = Modifier.height(JetThemeValues.spacings.small()))
+            Spacer(modifier = Modifier.height(JetThemeValues.spacings.small))
         }
         item {
             Row(
@@ -369,7 +369,7 @@ private fun InnerZalleFenScreen(
                 val context = LocalContext.current
                 Text(
                     text = formatSummary(count, context.resources),
-                    style = JetThemeValues.typography.body(),
+                    style = JetThemeValues.typography.body,
                 )
             }
         }

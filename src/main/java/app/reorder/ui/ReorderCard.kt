@@ -102,7 +102,7 @@ fun ReorderCard(
                     formatDistance
                 )
                 ScrollableImpression(
-                    partnerId = restaurant.id(),
+                    partnerId = restaurant.id,
                     position = position,
                     listState = listState,
                     handleImpression = { impressionPosition, impressionListPosition ->
@@ -124,7 +124,7 @@ fun ReorderCard(
                     }
                 )
                 ScrollableTrackingItem(
-                    partnerId = restaurant.id(),
+                    partnerId = restaurant.id,
                     position = position,
                     listState = listState,
                     // The "see all" indicator item is not tracked

@@ -104,7 +104,7 @@ class NewZalleFenViewModel(
     /**
      * Last counts seen by activeBasketsCounts. Tracking reads them for the multi-basket context.
      */
-    internal var basketCounts = BasketCounts.empty()
+    internal var basketCounts = BasketCounts.empty
 
     /**
      * Caching comes before the combine, so loaded pages are kept and each change to deletedBaskets

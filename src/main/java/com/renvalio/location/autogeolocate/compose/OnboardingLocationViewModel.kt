@@ -38,7 +38,7 @@ class OnboardingLocationViewModel(
     private val _uiState = MutableStateFlow(
         OnboardingLocationUiState(
             isLoading = false,
-            isGoogleServicesAvailable = mobileServicesChecker.isGoogleServicesAvailable(),
+            isGoogleServicesAvailable = mobileServicesChecker.isGoogleServicesAvailable,
             locationRequest = LocationRequest2.NoRequest
         )
     )

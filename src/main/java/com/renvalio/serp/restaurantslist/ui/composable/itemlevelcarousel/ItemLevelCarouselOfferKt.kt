@@ -32,7 +32,7 @@ internal fun ItemLevelCarouselOffer(
         Row(
             modifier = modifier
                 .clip(AppShapes.rounded(JetThemeValues.spacings.cornerRadius()))
-                .background(JetThemeValues.colors.offerBackground())
+                .background(JetThemeValues.colors.offerBackground)
                 .padding(horizontal = JetThemeValues.spacings.padding()),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
@@ -45,13 +45,13 @@ internal fun ItemLevelCarouselOffer(
                 colorFilter = ColorFilter.tint(color = JetThemeValues.colors.offerIcon()),
                 modifier = Modifier
                     .padding(JetThemeValues.spacings.padding())
-                    .size(JetThemeValues.spacings.iconSize()),
+                    .size(JetThemeValues.spacings.iconSize),
             )
             // Long offers are cut to one ellipsized line instead of growing the row.
             Text(
                 text = offer,
                 style = JetThemeValues.typography.offerLabel(),
-                color = JetThemeValues.colors.offerText(),
+                color = JetThemeValues.colors.offerText,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 modifier = Modifier.padding(end = JetThemeValues.spacings.padding()),

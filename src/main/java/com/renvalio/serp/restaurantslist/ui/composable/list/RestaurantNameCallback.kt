@@ -15,7 +15,7 @@ internal class RestaurantNameCallback(
      * Passes the WebView ID to the caller via the provided callback.
      */
     fun sendRestaurantName() {
-        onRestaurantName(webViewComponent.webViewId)
+        onRestaurantName(webViewComponent.id)
     }
 
     /**

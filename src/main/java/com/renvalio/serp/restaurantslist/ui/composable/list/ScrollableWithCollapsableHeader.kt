@@ -155,7 +155,7 @@ internal fun VerticalGridWithCollapsableHeader(
 @Composable
 @Preview
 private fun VerticalGridWithCollapsableHeaderPreview() {
-    JetBridgeTheme(useDarkTheme = true, content = {
+    JetBridgeTheme(true, content = {
         VerticalGridWithCollapsableHeader(
             header = { Box(Modifier.fillMaxWidth().height(120.dp)) },
             grid = { state ->

@@ -73,8 +73,8 @@ internal object ScrollableWithCollapsableHeaderSingletons {
 
   val gridWithHeaderContent = @Composable {
     VerticalGridWithCollapsableHeader(
-      headerContent = collapsingHeaderContent,
-      gridContent = gridContent,
+      header = collapsingHeaderContent,
+      grid = gridContent,
       false,
     )
   }

@@ -14,5 +14,5 @@ internal class SuspendStringAction(
      * Invokes this suspend action
      *
      */
-    suspend fun invokeSuspend() = action(webViewComponent.webViewId)
+    suspend fun invokeSuspend() = action(webViewComponent.id)
 }

@@ -189,13 +189,13 @@ fun DotSeparator(showRating: Boolean, showDeliveryDetails: Boolean) {
                 // A false showRating wins over showDeliveryDetails and gives tight padding.
                 showRating.not() -> AppTheme.spacings.tight()
                 showDeliveryDetails -> AppTheme.spacings.narrow()
-                else -> AppTheme.spacings.regular()
+                else -> AppTheme.spacings.regular
             })
             .let { if (LocalShowSkeleton.current) it.skeleton(SkeletonFeatures.BASE_TEXT, true) else it }
             .clearAndSetSemantics { },
         text = if (showRating) " \u2022 ".trim() else " \u2022 ",
-        color = AppTheme.colors.separator(),
-        style = AppTheme.typography.caption(),
+        color = AppTheme.colors.separator,
+        style = AppTheme.typography.caption,
     )
 }
 
@@ -259,10 +259,10 @@ fun PartnerCuisineTypes(
                     .let { if (LocalShowSkeleton.current) it.skeleton(SkeletonFeatures.BASE_TEXT, true) else it }
                     .padding(end = 2.dp),
                 text = cuisineTypes,
-                color = AppTheme.colors.contentDefault(),
+                color = AppTheme.colors.contentDefault,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppTheme.typography.caption(),
+                style = AppTheme.typography.caption,
             )
         }
     }
@@ -283,15 +283,15 @@ private fun RestaurantContentTags(tags: List<Restaurant.Tag>, restaurantCardMode
             tagList.forEach { tag ->
                 Surface(
                     shape = AppTheme.shapes.small(),
-                    color = AppTheme.colors.tagBackground(),
+                    color = AppTheme.colors.tagBackground,
                 ) {
                     Text(
                         text = tag,
                         modifier = Modifier
                             .let { if (LocalShowSkeleton.current) it.skeleton(SkeletonFeatures.BASE_TEXT, true) else it }
                             .padding(horizontal = 4.dp, vertical = 2.dp),
-                        color = AppTheme.colors.contentDefault(),
-                        style = AppTheme.typography.captionSmall(),
+                        color = AppTheme.colors.contentDefault,
+                        style = AppTheme.typography.captionSmall,
                     )
                 }
                 // A spacer follows every tag, the last included, adding to the FlowRow's own 4dp
@@ -335,8 +335,8 @@ private fun RestaurantRating(ratingCount: Int?, showRating: Boolean, rating: Dou
             maxItems = 5,
             showScoreTextWithRatingEntries = true,
             showRatingAsText = ratingCount == null,
-            textColorFilter = ColorFilter.tint(AppTheme.colors.contentDefault()),
-            textColor = AppTheme.colors.contentDefault(),
+            textColorFilter = ColorFilter.tint(AppTheme.colors.contentDefault),
+            textColor = AppTheme.colors.contentDefault,
         )
         if (showRating.not()) Spacer(Modifier.width(4.dp))
     }
