@@ -32,8 +32,9 @@ import com.privomex.pie.components.PieHeader
 import com.privomex.pie.utils.Action
 import com.renvalio.menu.ui.depositinfo.DepositInfoViewModel
 import app.config2.CountryCode
-import depositinfo.DepositInfoUiEvent
-import depositinfo.DepositInfoUiState
+import depositmodel.DepositInfoState
+import depositmodel.DepositInfoUiEvent
+import com.renvalio.menu.ui.depositinfo.DepositInfoByCountry
 import menu.R as MenuR
 import pieicons.R as PieIconsR
 import com.renvalio.utilities.text.asString
@@ -59,7 +60,7 @@ public fun DepositInfoScreen(viewModel: DepositInfoViewModel, onCloseScreen: () 
         content = { paddingValues ->
             DepositInfoContent(
                 depositInfo = depositInfo,
-                onUrlClick = { url -> viewModel.dispatchUiEvent(DepositInfoUiEvent.OpenUrl(url)) },
+                onUrlClick = { url -> viewModel.dispatchUiEvent(DepositInfoUiEvent.LearnMore(url)) },
                 modifier = Modifier.padding(paddingValues)
             )
         }
@@ -67,10 +68,10 @@ public fun DepositInfoScreen(viewModel: DepositInfoViewModel, onCloseScreen: () 
 }
 
 @Composable
-private fun DepositInfoContent(depositInfo: DepositInfoUiState?, onUrlClick: (String) -> Unit, modifier: Modifier = Modifier) {
-    // A null or non-Content state leaves the content area empty; no loading or error view is drawn
+private fun DepositInfoContent(depositInfo: DepositInfoState?, onUrlClick: (String) -> Unit, modifier: Modifier = Modifier) {
+    // A null or state other than DepositInfo leaves the content area empty; no loading or error view is drawn
     // here.
-    if (depositInfo is DepositInfoUiState.Content) {
+    if (depositInfo is DepositInfoState.DepositInfo) {
         // Irish content shows the link inline at the end of the paragraph; every other country
         // gets a separate Learn more row below it.
         if (depositInfo.countryCode == CountryCode.IE) {
@@ -82,13 +83,13 @@ private fun DepositInfoContent(depositInfo: DepositInfoUiState?, onUrlClick: (St
 }
 
 @Composable
-private fun DepositInfoDefault(depositInfo: DepositInfoUiState.Content, onClick: () -> Unit, modifier: Modifier = Modifier) {
+private fun DepositInfoDefault(depositInfo: DepositInfoState.DepositInfo, onClick: () -> Unit, modifier: Modifier = Modifier) {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
         modifier = modifier.padding(all = JetTheme.spacings.medium.size)
     ) {
-        depositInfo.description.asString().let { depositString ->
+        depositInfo.mainText.asString().let { depositString ->
             Text(
                 text = depositString,
                 style = JetTheme.typography.body,
@@ -104,7 +105,7 @@ private fun DepositInfoDefault(depositInfo: DepositInfoUiState.Content, onClick:
 }
 
 @Composable
-private fun DepositInfoIe(depositInfo: DepositInfoUiState.Content, onClick: () -> Unit, modifier: Modifier = Modifier) {
+private fun DepositInfoIe(depositInfo: DepositInfoState.DepositInfo, onClick: () -> Unit, modifier: Modifier = Modifier) {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -121,7 +122,7 @@ private fun DepositInfoIe(depositInfo: DepositInfoUiState.Content, onClick: () -
 }
 
 @Composable
-private fun LearnMore(onClick: () -> Unit, depositInfo: DepositInfoUiState.Content, modifier: Modifier = Modifier) {
+private fun LearnMore(onClick: () -> Unit, depositInfo: DepositInfoState.DepositInfo, modifier: Modifier = Modifier) {
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
@@ -130,7 +131,7 @@ private fun LearnMore(onClick: () -> Unit, depositInfo: DepositInfoUiState.Conte
             .clickable(onClick = onClick)
     ) {
         Text(
-            text = depositInfo.linkText.asString(),
+            text = depositInfo.urlText.asString(),
             style = JetTheme.typography.body.copy(textDecoration = TextDecoration.Underline),
             color = JetTheme.colors.contentLink
         )
@@ -148,12 +149,12 @@ private fun LearnMore(onClick: () -> Unit, depositInfo: DepositInfoUiState.Conte
 }
 
 @Composable
-private fun buildAnnotatedStringWithLink(depositInfo: DepositInfoUiState.Content, onClick: () -> Unit): AnnotatedString {
+private fun buildAnnotatedStringWithLink(depositInfo: DepositInfoState.DepositInfo, onClick: () -> Unit): AnnotatedString {
     val annotatedString = buildAnnotatedString {
         // The space is added here, not in the template, so clickableTextStart lands after it and
         // the space stays unlinked.
-        val depositInfoString = depositInfo.description.asString() + " "
-        val learnMoreString = depositInfo.linkText.asString()
+        val depositInfoString = depositInfo.mainText.asString() + " "
+        val learnMoreString = depositInfo.urlText.asString()
         "$depositInfoString$learnMoreString."
             .let { fullText ->
                 append(fullText)
@@ -179,13 +180,13 @@ private fun buildAnnotatedStringWithLink(depositInfo: DepositInfoUiState.Content
 private fun DepositInfoDefaultPreview() {
     JetBridgeTheme {
         // The layout shown follows the sample's countryCode, not this function's name.
-        DepositInfoContent(depositInfo = DepositInfoComposables.depositInfoSurfaceDe, onUrlClick = {})
+        DepositInfoContent(depositInfo = DepositInfoByCountry(CountryCode.DE).get(), onUrlClick = {})
     }
 }
 
 @Composable
 private fun DepositInfoIePreview() {
     JetBridgeTheme {
-        DepositInfoContent(depositInfo = DepositInfoComposables.depositInfoSurfaceEn, onUrlClick = {})
+        DepositInfoContent(depositInfo = DepositInfoByCountry(CountryCode.IE).get(), onUrlClick = {})
     }
 }

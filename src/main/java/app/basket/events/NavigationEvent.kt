@@ -1,7 +1,7 @@
 package app.basket.events
 
 import app.energylabel.state.DisplayState
-import app.productdetails.state.ProductDetailsDescriptionDisplayState
+import menu.pdpdescription.state.ProductDetailsDescriptionDisplayState
 
 /**
  * Sealed, so an exhaustive when over it must cover every subtype.

@@ -23,7 +23,7 @@ import com.privomex.pie.components.PieHeader
 import com.privomex.pie.utils.Action2
 import com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionViewModel
 
-import displaystate.ProductDetailsDescriptionDisplayState
+import menu.pdpdescription.state.ProductDetailsDescriptionDisplayState
 
 import theme.JetTheme
 

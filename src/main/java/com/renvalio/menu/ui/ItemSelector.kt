@@ -76,7 +76,7 @@ import common.empty
 import consent.ConsentOrigin
 import consent.SensitiveInformationConsentDialogUiDelegate
 import dagger.hilt.android.AndroidEntryPoint
-import descriptionstate.ProductDetailsDescriptionDisplayState
+import menu.pdpdescription.state.ProductDetailsDescriptionDisplayState
 import descriptionstate.ProductDetailsDescriptionUiEvent
 import app.nav.core.Destination
 import energylabel.EnergyLabelLogEntry

@@ -4,7 +4,7 @@ import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.linkify.UiText
 import app.resources4.StringResources2 as StringResources
-import uistate.ConversationUiState
+import depositmodel.DepositInfoState
 
 /**
  * Supplies the deposit-info state per country. Every country except IE falls back to the default
@@ -12,7 +12,7 @@ import uistate.ConversationUiState
  */
 internal class DepositInfoByCountry(
     private val countryCode: CountryCode
-) : CountryCodeProvider<ConversationUiState>(countryCode) {
+) : CountryCodeProvider<DepositInfoState>(countryCode) {
 
     /**
      * NONE is the default link for every country except IE.
@@ -26,10 +26,10 @@ internal class DepositInfoByCountry(
      * Each getter builds a new state on every read. The constructor's countryCode is passed, not
      * the code named by the property.
      */
-    override val uk: ConversationUiState
+    override val uk: DepositInfoState
         get() = createDepositInfo(countryCode)
 
-    override val ie: ConversationUiState
+    override val ie: DepositInfoState
         get() = createDepositInfo(
             countryCode = countryCode,
             mainText = UiText.fromResource(StringResources.menu_deposit_info_ie_text),
@@ -37,43 +37,43 @@ internal class DepositInfoByCountry(
             url = ReturnUrl.IE.url
         )
 
-    override val ca: ConversationUiState
+    override val ca: DepositInfoState
         get() = createDepositInfo(countryCode)
 
-    override val nl: ConversationUiState
+    override val nl: DepositInfoState
         get() = createDepositInfo(countryCode)
 
-    override val dk: ConversationUiState
+    override val dk: DepositInfoState
         get() = createDepositInfo(countryCode)
 
-    override val de: ConversationUiState
+    override val de: DepositInfoState
         get() = createDepositInfo(countryCode)
 
-    override val at: ConversationUiState
+    override val at: DepositInfoState
         get() = createDepositInfo(countryCode)
 
-    override val es: ConversationUiState
+    override val es: DepositInfoState
         get() = createDepositInfo(countryCode)
 
-    override val pl: ConversationUiState
+    override val pl: DepositInfoState
         get() = createDepositInfo(countryCode)
 
-    override val it: ConversationUiState
+    override val it: DepositInfoState
         get() = createDepositInfo(countryCode)
 
-    override val lu: ConversationUiState
+    override val lu: DepositInfoState
         get() = createDepositInfo(countryCode)
 
-    override val be: ConversationUiState
+    override val be: DepositInfoState
         get() = createDepositInfo(countryCode)
 
-    override val ch: ConversationUiState
+    override val ch: DepositInfoState
         get() = createDepositInfo(countryCode)
 
-    override val sk: ConversationUiState
+    override val sk: DepositInfoState
         get() = createDepositInfo(countryCode)
 
-    override val bg: ConversationUiState
+    override val bg: DepositInfoState
         get() = createDepositInfo(countryCode)
 
     /**
@@ -84,9 +84,9 @@ internal class DepositInfoByCountry(
         mainText: UiText = UiText.fromResource(StringResources.menu_deposit_info_text),
         urlText: UiText = UiText.fromResource(StringResources.menu_product_details_deposit_screen_url_text),
         url: String = DepositInfoByCountry.ReturnUrl.NONE.url
-    ): ConversationUiState {
+    ): DepositInfoState {
 
-        return ConversationUiState.DepositInfo(
+        return DepositInfoState.DepositInfo(
             mainText = mainText,
             urlText = urlText,
             url = url,
