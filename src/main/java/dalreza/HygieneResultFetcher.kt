@@ -8,7 +8,7 @@ import com.renvalio.restaurantinfo.network.model.HygieneResult
 /**
  * A domain use case for fetching hygiene ratings for a restaurant
  */
-class HygieneResultFetcher(private val hygieneRepository: HygieneRepository) {
+class HygieneResultFetcher internal constructor(private val hygieneRepository: HygieneRepository) {
 
     /**
      * Passes the repository result through unchanged, so any error mapping belongs in

@@ -8,7 +8,7 @@ import com.renvalio.restaurantinfo.network.model.Restaurant
 /**
  * A domain use case for fetching data about a restaurant
  */
-class RestaurantInfoFetcher(private val restaurantInfoRepository: RestaurantInfoRepository) {
+class RestaurantInfoFetcher internal constructor(private val restaurantInfoRepository: RestaurantInfoRepository) {
 
     /**
      * Looks up by seoName rather than an ID, and reports failures with the same HygieneError type.

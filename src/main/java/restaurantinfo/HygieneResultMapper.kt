@@ -4,15 +4,15 @@ import android.webkit.URLUtil
 import com.renvalio.restaurantinfo.network.model.HygieneResult
 import com.renvalio.restaurantinfo.network.model.PreviousInspection
 import talririo.TalriRioAvailability
-import inforesources.InfoStringResources
+import app.resources4.StringResources2 as InfoStringResources
 import app.network.CountryFlags
 import app.rating.state.RatingDisplayState
-import app.rating.state.RatingDisplayState.FsaRating.FsaRatingNotValid
-import app.rating.state.RatingDisplayState.FsaRating.FsaRatingValid
-import app.rating.state.RatingDisplayState.FsaRating.RegistrationSubmitted
-import app.rating.state.RatingDisplayState.SmileyRating.SmileyRatingError
-import app.rating.state.RatingDisplayState.SmileyRating.SmileyRatingUnavailable
-import app.rating.state.RatingDisplayState.SmileyRating.SmileyRatingValid
+import app.rating.state.RatingDisplayState.FsaRatingDisplay.FsaRatingNotValid
+import app.rating.state.RatingDisplayState.FsaRatingDisplay.FsaRatingValid
+import app.rating.state.RatingDisplayState.FsaRatingDisplay.RegistrationSubmitted
+import app.rating.state.RatingDisplayState.SmileyRatingDisplay.SmileyRatingError
+import app.rating.state.RatingDisplayState.SmileyRatingDisplay.SmileyRatingUnavailable
+import app.rating.state.RatingDisplayState.SmileyRatingDisplay.SmileyRatingValid
 import app.restaurant.repository.HygieneError
 import java.time.ZonedDateTime
 import java.time.chrono.IsoChronology
@@ -22,7 +22,7 @@ import java.time.format.DateTimeParseException
 import java.time.format.FormatStyle
 import java.util.Locale
 
-class HygieneResultMapper(
+class HygieneResultMapper internal constructor(
     isSmileyRatingEnabledCountryConfig: CountryFlags,
     isHideFsaRegistrationSubmittedEnabledConfig: TalriRioAvailability,
 ) {
@@ -89,7 +89,7 @@ class HygieneResultMapper(
             // the dated branch, so no date is parsed for it.
             hasPreviousInspections(hygieneResult.previousInspections) && "Pending".equals(hygieneResult.rating, true) ->
                 SmileyRatingValid(
-                        imageUrl = hygieneResult.imageUrl,
+                        lastInspectionImageUrl = hygieneResult.imageUrl,
                         moreInfoUrl = hygieneResult.moreInfoUrl,
                         lastInspectionDate = null,
                         previousInspectionsImageUrls = null,
@@ -97,7 +97,7 @@ class HygieneResultMapper(
 
             hasPreviousInspections(hygieneResult.previousInspections) ->
                 SmileyRatingValid(
-                        imageUrl = hygieneResult.imageUrl,
+                        lastInspectionImageUrl = hygieneResult.imageUrl,
                         moreInfoUrl = hygieneResult.moreInfoUrl,
                         lastInspectionDate = formatInspectionDate(hygieneResult),
                         previousInspectionsImageUrls = hygieneResult.previousInspections?.map { it.imageUrl }
@@ -108,8 +108,8 @@ class HygieneResultMapper(
             // RegistrationSubmitted whenever the flag is on, even with a valid date and URL.
             isRegistrationSubmitted(hygieneResult) ->
                 RegistrationSubmitted(
-                        labelId = InfoStringResources.label_food_hygiene_registration_submitted,
-                        descriptionId = InfoStringResources.label_food_hygiene_registration_submitted_description,
+                        headerTextRes = InfoStringResources.label_food_hygiene_registration_submitted,
+                        descriptionTextRes = InfoStringResources.label_food_hygiene_registration_submitted_description,
                         moreInfoUrl = hygieneResult.moreInfoUrl,
                 )
 
@@ -117,12 +117,12 @@ class HygieneResultMapper(
             // states.
             isInspectionDisplayable(hygieneResult) ->
                 FsaRatingValid(
-                        imageUrl = hygieneResult.imageUrl,
-                        description = hygieneResult.description,
+                        lastInspectionImageUrl = hygieneResult.imageUrl,
+                        alternativeText = hygieneResult.description,
                         moreInfoUrl = hygieneResult.moreInfoUrl,
                         rating = hygieneResult.rating,
-                        establishmentDate = formatInspectionDate(hygieneResult),
-                        newRegistrationCount = hygieneResult.newRegistrationCount,
+                        lastInspectionDate = formatInspectionDate(hygieneResult),
+                        status = hygieneResult.newRegistrationCount,
                 )
 
             else -> FsaRatingNotValid

@@ -3,7 +3,7 @@ package restaurantinfo
 import businesstype.BusinessType
 import businesstype.isGrocery
 import com.renvalio.restaurantinfo.network.model.Colophon
-import com.renvalio.restaurantinfo.network.model.CuisineType
+import app.menu.CuisineType
 import com.renvalio.restaurantinfo.network.model.Location
 import com.renvalio.restaurantinfo.network.model.Menu
 import com.renvalio.restaurantinfo.network.model.Restaurant
@@ -79,7 +79,7 @@ class RestaurantInfoMapper(
         storeFrontType: BusinessType
     ): String? {
         // Grocery store fronts get no cuisine summary at all.
-        if (isGrocery(storeFrontType)) {
+        if (storeFrontType.isGrocery()) {
             return null
         }
         // Joined with the default ", " separator, so Pizza and Pasta give "Pizza, Pasta"; an empty

@@ -1,7 +1,10 @@
 package app.datetime2
 
+import java.text.SimpleDateFormat
 import java.time.ZonedDateTime
 import java.time.format.DateTimeParseException
+import java.util.Date
+import java.util.Locale
 
 /**
  * Reads the ISO-8601 timestamps the APIs send (with an offset or zone, e.g.
@@ -21,4 +24,9 @@ object DateParser {
     fun parseToEpochMillis(date: String): Long = parse(date)
 
     fun parseMillis(date: String): Long = parse(date)
+
+    fun getDate(millis: Long): Date = Date(millis)
+
+    /** The English day name of [date] ("Monday" …), as the opening-times APIs name days. */
+    fun getFormattedDayOfWeek(date: Date): String = SimpleDateFormat("EEEE", Locale.ENGLISH).format(date)
 }

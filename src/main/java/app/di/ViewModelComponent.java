@@ -609,6 +609,14 @@ public final class ViewModelComponent {
       providers.put("com.renvalio.splash.ui.SplashViewModel",
           () -> StartViewModels.INSTANCE.splashViewModel(c.singletonC.appBindings));
       // --- end addr ---
+      // --- menu: restaurant info, deposit info, product description (MenuViewModels) ---
+      providers.put(app.restaurantinfo.RestaurantInfoViewModelClassName.restaurantInfoViewModelClassName,
+          () -> MenuViewModels.INSTANCE.restaurantInfoViewModel(c.singletonC.appBindings));
+      providers.put(com.renvalio.menu.ui.depositinfo.DepositInfoViewModelClassName.viewModelClassName,
+          () -> MenuViewModels.INSTANCE.depositInfoViewModel(c.singletonC.appBindings));
+      providers.put(com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionViewModelLookup.viewModelClassName,
+          () -> MenuViewModels.INSTANCE.productDetailsDescriptionViewModel());
+      // --- end menu ---
       return providers;
     }
 

@@ -15,7 +15,7 @@ sealed class RatingDisplayState {
          * Values arrive as ready-to-show strings, including the image URL and the date; nothing
          * here parses or formats them.
          */
-        data class DisplayFsaRating(
+        data class FsaRatingValid(
             val lastInspectionImageUrl: String,
             val alternativeText: String,
             val moreInfoUrl: String,
@@ -28,13 +28,13 @@ sealed class RatingDisplayState {
          * Header and description are string resource ids, not text, so they are resolved at
          * display time.
          */
-        data class DisplayRegistrationSubmitted(
+        data class RegistrationSubmitted(
             @StringRes val headerTextRes: Int,
             @StringRes val descriptionTextRes: Int,
             val moreInfoUrl: String
         ) : FsaRatingDisplay()
 
-        data object DisplayFsaRatingNotValid : FsaRatingDisplay()
+        data object FsaRatingNotValid : FsaRatingDisplay()
     }
 
     /**
@@ -45,7 +45,7 @@ sealed class RatingDisplayState {
          * Date and previous-inspection images are nullable, so the screen has to handle their
          * absence.
          */
-        data class DisplaySmileyRating(
+        data class SmileyRatingValid(
             val lastInspectionImageUrl: String,
             val moreInfoUrl: String,
             val lastInspectionDate: String?,
@@ -55,9 +55,9 @@ sealed class RatingDisplayState {
         /**
          * Carries no data; separate from the unavailable state, which also carries none.
          */
-        data object DisplaySmileyRatingError : SmileyRatingDisplay()
+        data object SmileyRatingError : SmileyRatingDisplay()
 
-        data object DisplaySmileyRatingUnavailable : SmileyRatingDisplay()
+        data object SmileyRatingUnavailable : SmileyRatingDisplay()
 
     }
 

@@ -11,7 +11,7 @@ import arrow.core.Either
 import com.renvalio.restaurantinfo.network.model.HygieneResult
 import com.renvalio.restaurantinfo.network.model.Restaurant
 import app.events2.ShowInfoEvent
-import livedata.runAsyncLiveData
+import app.livedata.runAsyncLiveData
 import restaurantinfo.HygieneResultMapper
 import restaurantinfo.RestaurantInfoMapper
 import app.restaurant.repository.HygieneError
@@ -19,7 +19,7 @@ import dalreza.HygieneResultFetcher
 import dalreza.RestaurantInfoFetcher
 import app.rating.state.RatingDisplayState
 import app.rating.state.RatingNavigationTarget
-import state.RestaurantDisplayData
+import ratingstate.RestaurantDetails as RestaurantDisplayData
 
 class RestaurantInfoViewModel(
     private val getRestaurantInfoUseCase: RestaurantInfoFetcher,
@@ -45,7 +45,7 @@ class RestaurantInfoViewModel(
 
     private val _restaurantData: LiveData<Restaurant> =
         restaurantSeoNameQueryData.switchMap { query ->
-            runAsyncLiveData(viewModelScope, ::errorHandler) {
+            viewModelScope.runAsyncLiveData(::errorHandler) {
                 getRestaurantInfoUseCase.fetchRestaurant(query)
             }
         }
@@ -87,8 +87,8 @@ class RestaurantInfoViewModel(
 
     fun showInfo(infoQuery: RatingNavigationTarget) {
         when (infoQuery) {
-            is RatingNavigationTarget.RestaurantDeepLink -> showInfo(infoQuery.restaurantSeoName)
-            is RatingNavigationTarget.MenuNavigation -> {
+            is RatingNavigationTarget.DeepLink -> showInfo(infoQuery.restaurantSeoName)
+            is RatingNavigationTarget.Menu -> {
                 showInfo(infoQuery.restaurantSeoName)
                 // The id is already known here, so the hygiene fetch starts without waiting for
                 // restaurant data.
