@@ -42,7 +42,7 @@ data class ColophonInfo(
 
 /** Street address and map position. */
 data class LocationInfo(
-    val streetNumber: String,
+    val streetNumber: String?,
     val streetName: String,
     val cityName: String,
     val latitude: Double,

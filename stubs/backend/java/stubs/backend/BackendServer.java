@@ -101,6 +101,7 @@ public final class BackendServer {
         get(end("search/dishes/([^/]+)"), this::dishSearch);
         get(end("([^/]+)_([a-z]{2})_manifest\\.json"), this::manifest);
         get(end("items_([^/]+)\\.json"), this::items);
+        get(end("hygiene/api/([a-z]{2})/restaurants/([^/]+)"), this::hygiene);
         route("POST", end("(?:identity/)?connect/token"), this::token);
         get("^/consumer/me/baskets$", c -> basketsOf(c.userId()));
         route("POST", "^/basket$", this::createBasket);
@@ -335,6 +336,10 @@ public final class BackendServer {
         JsonObject info = obj("Name", r.get("name"), "SeoName", r.get("seoName"), "TimeZone", "Europe/Warsaw", "CuisineTypes", cuisineTypes,
                 "PaymentOptions", List.of(), "NewUntilDate", "2000-01-01T00:00:00Z", "IsOffline", false, "IsHalal", false,
                 "IsCertifiedPharmacy", false, "HideOfflineItems", false);
+        // the restaurant info screen reads the same document: address, store front and opening times
+        info.add("Location", obj("Address", r.get("street"), "PostCode", r.get("postalCode"), "City", r.get("city"), "Latitude", r.get("lat"), "Longitude", r.get("lon")));
+        info.addProperty("StoreFrontType", "Restaurant");
+        info.add("OpeningTimes", GSON.toJsonTree(openingTimes(r)));
         List<String> serviceTypes = new ArrayList<>();
         if (r.get("delivery").getAsBoolean()) serviceTypes.add("Delivery");
         if (r.get("pickup").getAsBoolean()) serviceTypes.add("Collection");
@@ -345,11 +350,37 @@ public final class BackendServer {
             c.getAsJsonArray("items").forEach(i -> itemIds.add(i.getAsJsonObject().get("id")));
             categories.add(obj("Id", c.get("id"), "Name", c.get("name"), "Description", "", "ItemIds", itemIds));
         }
-        JsonObject menu = obj("MenuGroupId", menuGroupId(r), "Description", "", "ServiceTypes", serviceTypes, "Schedules", List.of(),
+        JsonObject menu = obj("MenuGroupId", menuGroupId(r), "Name", "Menu", "Description", "", "ServiceTypes", serviceTypes, "Schedules", List.of(),
                 "Categories", categories, "HasManyCategoryImages", false, "HasManyProductImages", false);
         String seo = r.get("seoName").getAsString();
         return obj("MenuVersion", "1", "RestaurantId", r.get("id"), "CountryCode", call.group(2), "RestaurantInfo", info,
                 "Menus", List.of(menu), "Language", "en", "ItemsUrl", "items_" + seo + ".json", "ItemDetailsUrl", "details_" + seo + ".json");
+    }
+
+    /** Per service type the restaurant offers, every day of the week: its hours, or no times on a closed day. */
+    private static List<JsonObject> openingTimes(JsonObject r) {
+        JsonObject hours = r.getAsJsonObject("hours");
+        List<String> closed = new ArrayList<>();
+        hours.getAsJsonArray("closed").forEach(d -> closed.add(d.getAsString()));
+        List<JsonObject> days = new ArrayList<>();
+        for (String day : List.of("Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday")) {
+            days.add(obj("Day", day, "Times", closed.contains(day) ? List.of() : List.of(obj("Start", hours.get("open"), "End", hours.get("close")))));
+        }
+        List<JsonObject> list = new ArrayList<>();
+        if (r.get("delivery").getAsBoolean()) list.add(obj("ServiceType", "delivery", "TimesPerDay", days));
+        if (r.get("pickup").getAsBoolean()) list.add(obj("ServiceType", "collection", "TimesPerDay", days));
+        return list;
+    }
+
+    /** hygiene/api/{country}/restaurants/{id}: the restaurant's last food hygiene inspection. */
+    private Object hygiene(Call call) {
+        JsonObject r = restaurantById(call.group(2));
+        if (r == null || !r.has("hygiene")) return new Reply(404, error("not_found", "no hygiene rating for " + call.group(2)));
+        JsonObject h = r.getAsJsonObject("hygiene");
+        String badge = url() + "hygiene/badges/" + h.get("score").getAsInt() + ".png";
+        return obj("ratingDate", h.get("ratingDate"), "rating", h.get("rating"), "description", h.get("description"),
+                "imageUrl", badge, "moreInfoUrl", url() + "hygiene/establishments/" + r.get("id").getAsString(),
+                "newRegistrationCount", h.get("rating"));
     }
 
     private Object items(Call call) {

@@ -55,13 +55,13 @@ data class Colophon(
     val regNumber: String?,
 )
 
-/** Street address and map position. */
+/** Street address and map position (the manifest's location; the street number where it is given apart). */
 data class Location(
     @SerializedName("StreetNumber")
-    val streetNumber: String,
-    @SerializedName("StreetName")
+    val streetNumber: String?,
+    @SerializedName("Address")
     val streetName: String,
-    @SerializedName("CityName")
+    @SerializedName("City")
     val cityName: String,
     @SerializedName("Latitude")
     val latitude: Double,
