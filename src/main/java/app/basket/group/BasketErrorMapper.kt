@@ -45,26 +45,26 @@ class BasketErrorMapper {
             is GroupOrderLimitReached ->
                 ErrorUiModel.BasketLimitReached(
                     maxItems = error.maxItems,
-                    displayName = error.initiatorName,
-                    isInitiator = error.isInitiator,
-                    dispatchRetryClick = { dispatchUiEvent.dispatchRetryError() },
-                    dispatchDismissClick = { dispatchUiEvent.dispatchDismissError() }
+                    initiatorName = error.initiatorName,
+                    participantRole = error.participantRole,
+                    onPrimaryAction = { dispatchUiEvent.dispatchRetryError() },
+                    onSecondaryAction = { dispatchUiEvent.dispatchDismissError() }
                 )
 
             is GroupOrderInProgress ->
                 ErrorUiModel.GroupOrderInProgress(
                     restaurantName = error.restaurantName,
-                    isGroupOrderInitiator = error.isGroupOrderInitiator,
-                    dispatchActiveGroupOrderClick = { dispatchUiEvent.dispatchActiveGroupOrderError() },
-                    dispatchCloseClick = { dispatchUiEvent.dispatchCloseError() }
+                    participantRole = error.participantRole,
+                    onPrimaryAction = { dispatchUiEvent.dispatchActiveGroupOrderError() },
+                    onSecondaryAction = { dispatchUiEvent.dispatchCloseError() }
                 )
 
             is GroupOrderIsNotAvailable -> ErrorUiModel.BasketNotFound { dispatchUiEvent.dispatchBasketNotFoundError() }
             is GroupOrderItemUnavailable ->
                 ErrorUiModel.ItemUnavailable(
                     itemName = error.itemName,
-                    dispatchRefreshBasketClick = { dispatchUiEvent.dispatchRefreshError() },
-                    dispatchStartLeavingItClick = { dispatchUiEvent.dispatchActiveGroupOrderError() }
+                    onPrimaryAction = { dispatchUiEvent.dispatchRefreshError() },
+                    onSecondaryAction = { dispatchUiEvent.dispatchActiveGroupOrderError() }
                 )
 
             else -> null

@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.basket.events.AddItemsUiEvent
 import app.basket.events.AgeVerificationCheckedUiEvent
-import app.basket.events.BackEvent
 import app.basket.events.CancelConfirmationUiEvent
 import app.basket.events.CancelOrderUiEvent
 import app.basket.events.CheckoutUiEvent
@@ -15,15 +14,12 @@ import app.basket.events.GoBack
 import app.basket.events.GoToGroupOrderSubstitutionScreenEvent
 import app.basket.events.GoToStartNewGroupOrderScreen
 import app.basket.events.GroupOrderErrorType
-import com.renvalio.menu.ui.event.ValviVanNavigationEvent
-import com.renvalio.menu.ui.event.ValviVanUiEvent
+import app.basket.events.BasketEvent2 as ValviVanNavigationEvent
+import app.basket.events.ErrorAcknowledgedUiEvent
+import app.basket.events.UiEventMarker as ValviVanUiEvent
 import app.basket.events.LeaveGroupEvent
 import app.basket.events.NavigateToBasketEvent
-import com.renvalio.menu.ui.event.NoActionUiEvent
-import app.basket.events.NoOpEvent
-import com.renvalio.menu.ui.event.NoOpUiEvent
 import app.basket.events.OpenBasketUiEvent
-import com.renvalio.menu.ui.event.ProgressUiEvent
 import app.basket.events.ShareParticipantBalanceAndConfirmOrder
 import app.basket.events.StartNewOrderUiEvent
 import app.basket.events.UpdateGroupOrderBasketState
@@ -50,7 +46,7 @@ class ValviVanErrorViewModel @AssistedInject constructor(
      * resulting model come back here.
      */
     private val _errorUiModel = mutableStateOf(handleValviVanError(error))
-    val errorUiModel: State<ErrorUiModel> = _errorUiModel
+    val errorUiModel: State<ErrorUiModel?> = _errorUiModel
 
     private val _navigationEvent = MutableLiveData<SingleEvent<ValviVanNavigationEvent>>()
     val navigationEvent: LiveData<SingleEvent<ValviVanNavigationEvent>> = _navigationEvent
@@ -73,26 +69,23 @@ class ValviVanErrorViewModel @AssistedInject constructor(
     }
 
     /**
-     * Every ValviVanUiEvent must be listed because the when is the return value. Only
-     * StartNewOrderUiEvent and BackEvent act; all others are ignored.
+     * Only StartNewOrderUiEvent and ErrorAcknowledgedUiEvent (the error's close/dismiss/retry) act;
+     * all others are ignored.
      */
     internal fun dispatchUiEvent(valviVanUiEvent: ValviVanUiEvent) = when (valviVanUiEvent) {
         is StartNewOrderUiEvent -> dispatchStartNewOrderUiEvent(valviVanUiEvent)
-        BackEvent -> _navigationEvent.postValue(SingleEvent(GoBack))
-        NoOpEvent,
-        GoToGroupOrderSubstitutionScreenEvent,
-        UpdateGroupOrderBasketState,
+        ErrorAcknowledgedUiEvent -> _navigationEvent.postValue(SingleEvent(GoBack))
+        is GoToGroupOrderSubstitutionScreenEvent,
+        is UpdateGroupOrderBasketState,
         CancelOrderUiEvent,
         is AddItemsUiEvent,
         is AgeVerificationCheckedUiEvent,
-        NoOpUiEvent,
         is CancelConfirmationUiEvent,
         is CheckoutUiEvent,
         is LeaveGroupEvent,
-        is ProgressUiEvent,
         is ShareParticipantBalanceAndConfirmOrder,
-        is OpenBasketUiEvent,
-        NoActionUiEvent -> Unit // No op
+        is OpenBasketUiEvent -> Unit // No op
+        else -> Unit
     }
 
     /**
