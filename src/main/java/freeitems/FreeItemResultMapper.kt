@@ -32,7 +32,7 @@ internal class FreeItemResultMapper(
     ): FreeItemUiState.Success {
         val detail = freeDomainItemResolverOutput.domainItemDiscountDetail
         // An empty pair list still yields Success, with no free items.
-        val freeItems = freeDomainItemResolverOutput.domainItemAndItemDiscounts.map {
+        val freeItems = freeDomainItemResolverOutput.domainItemAndItemDiscountsList.map {
             val domainItem = it.first
             val itemDiscount = it.second
             // The quantity is fixed at 1. The title comes from the formatter, while the item name
@@ -54,7 +54,7 @@ internal class FreeItemResultMapper(
         return FreeItemUiState.Success(
             domain = FreeItemDomain(
                 title = detail.title,
-                subTitle = detail.subtitle,
+                subTitle = detail.description,
                 id = detail.offerId,
                 restaurantId = restaurantId,
                 freeItems = freeItems,

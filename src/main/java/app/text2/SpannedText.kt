@@ -8,7 +8,7 @@ import app.linkify.SpannableFormatter
  * Replaces the text with a struck-through copy and returns the view for chaining.
  */
 fun TextView.setSpannedText(text: String): TextView {
-    this.text = SpannableFormatter.instance.buildSpannable {
+    this.text = SpannableFormatter.buildSpannable {
         createSpannable(text)
     }
     return this
@@ -16,4 +16,4 @@ fun TextView.setSpannedText(text: String): TextView {
 
 private fun createSpannable(
     text: String,
-): SpannableString = SpannableFormatter.instance.strikethrough(text)
+): SpannableString = SpannableFormatter.strikethrough(text)

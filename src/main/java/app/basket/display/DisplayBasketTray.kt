@@ -17,7 +17,7 @@ data class DisplayBasketTray(
     val showDeliveryIsAvailable: Boolean,
     val showGroupOrderButton: Boolean,
     val isGroupOrder: Boolean,
-    val displayTopUpOverlay: FreeDeliveryContentKt?,
+    val displayTopUpOverlay: DisplayTopUpOverlay?,
     val isDroneDelivery: Boolean,
     val showPriceInTheNextLine: Boolean,
     val progressBarUiModel: ProgressBarUiModel?

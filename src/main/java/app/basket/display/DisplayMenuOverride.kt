@@ -12,7 +12,7 @@ data class DisplayMenuOverride(
     val tempOffline: ServiceType2,
     val ratingAverage: Float,
     val ratingCount: Long,
-    val tag: FreeItemProgressCalculator?,
+    val tag: DisplayTag?,
     val deliveryAdjustment: DeliveryAdjustment,
     val deliveryInfo: DisplayDeliveryInfo,
     val dynamicServiceFee: DynamicServiceFee,

@@ -5,9 +5,9 @@ package app.energylabel.state
  */
 sealed class DisplayState {
 
-    data class Success(val itemId: String, val largeEnergyLabelUrl: String) : DisplayState()
-    data class Error(val itemId: String, val largeEnergyLabelUrl: String) : DisplayState()
+    data class SuccessState(val itemId: String, val largeEnergyLabelUrl: String) : DisplayState()
+    data class ErrorState(val itemId: String, val largeEnergyLabelUrl: String) : DisplayState()
 
-    data object Loading : DisplayState()
+    data object LoadingState : DisplayState()
 
 }

@@ -5,8 +5,8 @@ package app.energylabel.state
  */
 sealed class ViewEvent {
 
-    data class Reload(val state : DisplayState.Error): ViewEvent()
+    data class Reload(val state : DisplayState.ErrorState): ViewEvent()
     data class InitDisplayState(val state : DisplayState): ViewEvent()
-    data class ImageLoadError(val state : DisplayState.Success): ViewEvent()
+    data class ImageLoadError(val state : DisplayState.SuccessState): ViewEvent()
 
 }

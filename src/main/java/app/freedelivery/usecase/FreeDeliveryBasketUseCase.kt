@@ -6,7 +6,7 @@ import freedelivery.membership.FreeDeliveryMembershipRepository
 import freedelivery.membership.MembershipState
 import result.Result as Result2
 
-class FreeDeliveryBasketUseCase(
+class FreeDeliveryBasketUseCase internal constructor(
     private val authStateProvider: SessionProvider,
     private val freeDeliveryMembershipRepository: FreeDeliveryMembershipRepository,
     private val basketPlusPremiumMessageFeatureEnabled: BasketPlusPremiumMessageFeature,
@@ -23,7 +23,7 @@ class FreeDeliveryBasketUseCase(
         return freeDeliveryMembershipRepository.getEldaTro()
             .let { membershipStateResult ->
                 when (membershipStateResult) {
-                    is Result2.Error -> MembershipState.ErrorState(membershipStateResult.value)
+                    is Result2.Error -> MembershipState.GenericError(membershipStateResult.value)
                     is Result2.Success -> membershipStateResult.value
                 }
             } as? MembershipState.Purchasable

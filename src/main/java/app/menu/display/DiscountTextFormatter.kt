@@ -16,7 +16,7 @@ class DiscountTextFormatter(
             .divide(BigDecimal.valueOf(100))
             .setScale(2, RoundingMode.HALF_UP)
             .toDouble()
-        val formatText = moneyFormatter.format5(discountPercentageValue)
+        val formatText = moneyFormatter.format(discountPercentageValue)
 
         return UiText.fromText(formatText)
     }

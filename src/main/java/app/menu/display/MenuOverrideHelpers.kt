@@ -9,7 +9,7 @@ import app.basket.display.DisplayServiceInfo
  * not count.
  */
 fun isOverrideApplicable(override: DisplayMenuOverride, displayMenu: DisplayMenu) =
-    override.deliveryAdjustment.isEnabled && displayMenu.serviceInfo.isOpenForDelivery
+    override.deliveryAdjustment.isBusy && displayMenu.serviceInfo.isOpenForDelivery
 
 fun hasDeliveryService(serviceInfo: DisplayServiceInfo) =
     serviceInfo.isOpenForCollection || serviceInfo.isOpenForCollectionPreorder

@@ -20,7 +20,7 @@ class MenuPricePerUnitMapper(
       pricePerUnit == null -> null
       !menuDisplayPricePerUnitFeature.isFeatureEnabled() -> null
       else -> {
-        val unitPrice = moneyFormatter.formatWithTruncation(pricePerUnit.value, isShown = true)
+        val unitPrice = moneyFormatter.formatWithTruncation(pricePerUnit.value, withTruncation = true)
         // A missing quantity or a quantity of 1 becomes an empty string, so quantity 100 with unit
         // type "g" gives "/100g" but quantity 1 gives "/g".
         val unitValue = pricePerUnit.quantity?.takeIf { it > 1 }?.toString().orEmpty()

@@ -8,7 +8,7 @@ internal class OfflineItemFilter {
         displayItems: DisplayItems,
         hideOfflineItems: Boolean,
     ) = if (hideOfflineItems) {
-        withoutHiddenItems(displayItems)
+        displayItems.withoutHiddenItems()
     } else {
         displayItems
     }

@@ -23,8 +23,8 @@ internal class AgeRestrictedItemsWarningStore(private val renvaLioDataStore: App
     /**
      * Overwrites any basket id already stored under this key.
      */
-    suspend fun saveBasketId(bundle: String) {
-        renvaLioDataStore.setValue(PreferenceKeys.basketIdKey, bundle)
+    suspend fun saveBasketId(bundle: PreferencesBundle) {
+        renvaLioDataStore.setValue(PreferenceKeys.basketIdKey, bundle.basketId)
 
     }
 

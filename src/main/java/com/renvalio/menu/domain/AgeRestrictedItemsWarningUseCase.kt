@@ -5,7 +5,7 @@ import app.menu.store.AgeRestrictedItemsWarningStore
 import app.menu.store.AgeRestrictedItemsWarningStore.PreferencesBundle
 import kotlinx.coroutines.withContext
 
-class AgeRestrictedItemsWarningUseCase(
+class AgeRestrictedItemsWarningUseCase internal constructor(
     private val ageRestrictedItemsWarningStore: AgeRestrictedItemsWarningStore,
     private val dispatchers: DispatcherSet,
 ) {

@@ -17,7 +17,7 @@ class CarValviVanUseCase(
         flow {
             // Only valid while the feature is disabled and the checker reports true
             val featureDisabled = valviVanInCarFeature.isFeatureEnabledSafe().not()
-            val debugBrandOverride = mobileServicesChecker.isDebugBrandOverride()
+            val debugBrandOverride = mobileServicesChecker.isDebugBrandOverride
             emit(featureDisabled && debugBrandOverride)
         }
 }

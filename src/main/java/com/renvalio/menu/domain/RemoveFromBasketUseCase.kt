@@ -13,7 +13,7 @@ import com.renvalio.basketapi.repository.BasketCacheRepository
 import com.renvalio.basketapi.repository.BasketRepository
 import com.renvalio.basketapi.repository.BasketState
 
-class RemoveFromBasketUseCase(
+class RemoveFromBasketUseCase internal constructor(
     private val basketRepository: BasketRepository,
     private val basketCacheRepository: BasketCacheRepository,
     private val basketErrorDelegate: BasketErrorPolicy
@@ -66,7 +66,7 @@ class RemoveFromBasketUseCase(
             }
             // If another state replaced SyncStarted meanwhile, this error does not overwrite it.
             if (syncData.value == SyncStarted()) {
-                syncData.value = it.mapBasketError()
+                syncData.value = mapBasketError(it)
             }
             // This return leaves removeItems directly, so fold must be inline.
             return Either.Left(it)

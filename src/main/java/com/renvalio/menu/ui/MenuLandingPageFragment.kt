@@ -260,7 +260,7 @@ import app.basket.display.DisplayMenu
 import app.basket.display.DisplayOrigin
 import app.basket.display.DisplayPlaceholder
 import app.basket.display.DisplaySchedule
-import model.DisplayTopUpOverlay
+import app.basket.display.DisplayTopUpOverlay
 import app.basket.display.DisplayType
 import app.basket.display.EntryPoint
 import app.basket.display.LocationInfo
@@ -2236,8 +2236,8 @@ class MenuLandingPageFragment :
                         )
                     }
                     TopUpOverlayBanner(
-                        displayTopUpOverlay.topUpAmount,
-                        { viewModel.dispatchUiEvent(TopUpEvent(displayTopUpOverlay.topUpAmount)) },
+                        displayTopUpOverlay.minimumForDeliveryText,
+                        { viewModel.dispatchUiEvent(TopUpEvent(displayTopUpOverlay.minimumForDeliveryText)) },
                     )
                 }
             }

@@ -52,7 +52,7 @@ import app.basket.display.DisplayBasketTray
 import display.DisplayError
 import app.basket.display.DisplayPlaceholder
 import app.basket.display.DisplayType
-import display.FreeDeliveryContentKt
+import app.basket.display.DisplayTopUpOverlay
 import app.basket.display.MenuItem2
 import app.basket.display.ProgressBarState
 import display.SearchDisplayItem
@@ -781,13 +781,13 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
     /**
      * The top-up banner takes over the tray's ComposeView. True is passed to JetBridgeTheme.
      */
-    override fun showTopUpOverlay(displayTopUpOverlay: FreeDeliveryContentKt) {
+    override fun showTopUpOverlay(displayTopUpOverlay: DisplayTopUpOverlay) {
         requireBinding.basketTray.apply {
             visibility = View.VISIBLE
             setContent {
                 JetBridgeTheme(true) {
                     TopUpOverlayBanner(
-                        text = displayTopUpOverlay.text,
+                        text = displayTopUpOverlay.minimumForDeliveryText,
                         onClick = { onTopUpClicked(displayTopUpOverlay) },
                     )
                 }
@@ -795,8 +795,8 @@ class MenuSearchFragment : Hilt_MenuSearchFragment(), SearchResultsView, BasketT
         }
     }
 
-    private fun onTopUpClicked(topUp: FreeDeliveryContentKt) {
-        viewModel.dispatchUiEvent(TopUpEvent(topUp.text))
+    private fun onTopUpClicked(topUp: DisplayTopUpOverlay) {
+        viewModel.dispatchUiEvent(TopUpEvent(topUp.minimumForDeliveryText))
     }
 
     override fun hideBasketTray() {

@@ -4,7 +4,7 @@ import app.domain.DomainBasketTray
 import com.renvalio.menu.domain.model.DomainOrderFlow
 import app.domain.isTopUpFlow
 import currency.CurrencyFormatter
-import display.TopUpBanner
+import app.basket.display.DisplayTopUpOverlay
 import javax.inject.Inject
 
 internal class TopUpBannerMapper @Inject constructor(
@@ -17,11 +17,11 @@ internal class TopUpBannerMapper @Inject constructor(
     fun toTopUpBanner(
         domainOrderFlow: DomainOrderFlow?,
         domainBasketTray: DomainBasketTray,
-    ): TopUpBanner? =
+    ): DisplayTopUpOverlay? =
         if (domainOrderFlow.isTopUpFlow() && domainBasketTray.numberOfItems <= 0) {
             // The cast assumes isTopUpFlow() implies TopUpOrderFlow, or it throws. The minimum is
             // in minor units, with trailing zeros dropped.
-            TopUpBanner(
+            DisplayTopUpOverlay(
                 minimumForDeliveryText = moneyFormatter.formatWithTruncation(
                     minorAmount = (domainOrderFlow as DomainOrderFlow.TopUpOrderFlow).minimumOrderValue,
                     truncateTrailingZeros = true,
