@@ -9,4 +9,4 @@ fun Basket?.toOrderFlow(): OrderFlow = this?.topUp?.let { topUp ->
     OrderFlow.TopUpOrderFlow(minimumOrderValue = topUp.minimumOrderValue)
 } ?: OrderFlow.RegularOrderFlow
 
-fun OrderFlow.isTopUpFlow(): Boolean = this is OrderFlow.TopUpOrderFlow
+fun OrderFlow?.isTopUpFlow(): Boolean = this is OrderFlow.TopUpOrderFlow

@@ -1,6 +1,6 @@
 package app.sellafen
 
-import app.interaction.InteractionSource
+import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

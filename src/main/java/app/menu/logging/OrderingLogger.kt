@@ -8,8 +8,8 @@ class OrderingLogger(
     fun logMessage(message: String) {
         // Every message becomes a breadcrumb in the "group_ordering" category.
         crashLogger.logBreadcrumb(
-            category = "group_ordering",
-            message = message
+            tag = "group_ordering",
+            content = message
         )
     }
     fun logThrowable(throwable: Throwable) = crashLogger.logException(throwable)

@@ -9,5 +9,5 @@ private suspend fun MenuLandingPageFragment.allowSetGridRestaurants() {
 }
 
 private fun MenuLandingPageFragment.dispatchUiEvent(event: UpdateAllowedGridRestaurantsEvent) {
-    menuViewModelOf().dispatchUiEvent(event)
+    viewModel.dispatchUiEvent(event)
 }

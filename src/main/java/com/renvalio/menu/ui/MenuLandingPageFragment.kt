@@ -462,7 +462,7 @@ class MenuLandingPageFragment :
      * Scoped to the activity, so its state survives this fragment being replaced in
      * menu_container.
      */
-    private val viewModel: MenuViewModel by activityViewModels()
+    internal val viewModel: MenuViewModel by activityViewModels()
 
     /**
      * Rebuilt by each show* call and empty until the first one. The header listener does nothing

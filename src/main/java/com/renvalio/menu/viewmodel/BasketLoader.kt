@@ -65,7 +65,7 @@ class BasketLoader(
         // error handler. The second branch does nothing.
         params.coroutineScope.launch {
             getBasketUseCase.getBasket(
-                cachedBasket = params.basketData
+                basketData = params.basketData
             ).fold( { basketState ->
                 params.basketErrorHandler(basketState, false)
             }, { })

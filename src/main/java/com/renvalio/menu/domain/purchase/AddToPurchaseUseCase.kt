@@ -35,7 +35,7 @@ internal class AddToPurchaseUseCase(
         syncData.setValue(SyncState.SyncStarted(syncType))
 
         val purchaseRequest = createPurchaseMapper.map(addToPurchase)
-        val sourceTag = menuActivityIntentDataProvider.getSourceTag()
+        val sourceTag = menuActivityIntentDataProvider.sourceTag
 
         // Only a successful create posts SyncComplete; an error returns its value without posting
         // another state.

@@ -27,8 +27,8 @@ internal class AnimationStateMapper {
         // Only a completed bar keeps the resolved state. An in-progress bar or no bar always
         // forces IDLE, even after FINISHED.
         return when (progressBarState) {
-            is ProgressBarState.ProgressBarCompleted -> nextPlaybackState
-            is ProgressBarState.ProgressBarInProgress -> PlaybackState.IDLE
+            is ProgressBarState.Completed -> nextPlaybackState
+            is ProgressBarState.InProgress -> PlaybackState.IDLE
             null -> PlaybackState.IDLE
         }
     }

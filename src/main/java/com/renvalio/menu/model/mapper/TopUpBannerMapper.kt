@@ -1,7 +1,7 @@
 package com.renvalio.menu.model.mapper
 
 import app.domain.DomainBasketTray
-import com.renvalio.menu.domain.model.DomainOrderFlow
+import app.domain.OrderFlow
 import app.domain.isTopUpFlow
 import currency.CurrencyFormatter
 import app.basket.display.DisplayTopUpOverlay
@@ -15,7 +15,7 @@ internal class TopUpBannerMapper @Inject constructor(
      * Returns a banner only in the top-up flow with an empty basket, and null otherwise.
      */
     fun toTopUpBanner(
-        domainOrderFlow: DomainOrderFlow?,
+        domainOrderFlow: OrderFlow?,
         domainBasketTray: DomainBasketTray,
     ): DisplayTopUpOverlay? =
         if (domainOrderFlow.isTopUpFlow() && domainBasketTray.numberOfItems <= 0) {
@@ -23,8 +23,8 @@ internal class TopUpBannerMapper @Inject constructor(
             // in minor units, with trailing zeros dropped.
             DisplayTopUpOverlay(
                 minimumForDeliveryText = moneyFormatter.formatWithTruncation(
-                    minorAmount = (domainOrderFlow as DomainOrderFlow.TopUpOrderFlow).minimumOrderValue,
-                    truncateTrailingZeros = true,
+                    value = (domainOrderFlow as OrderFlow.TopUpOrderFlow).minimumOrderValue,
+                    withTruncation = true,
                 ),
             )
         } else {

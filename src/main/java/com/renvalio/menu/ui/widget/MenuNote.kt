@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import interpolation.AnticipateInterpolator
+import android.view.animation.AnticipateInterpolator
 
 import app.resources4.LayoutResources
 import app.resources4.ViewIds

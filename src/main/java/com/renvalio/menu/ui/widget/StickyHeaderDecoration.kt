@@ -27,7 +27,7 @@ internal class StickyHeaderDecoration(
         state: RecyclerView.State
     ) {
         super.onDrawOver(canvas, parent, state)
-        if (adapter.itemCount == 0 || parent.childCount == 0) return
+        if (adapter.getItemCount() == 0 || parent.childCount == 0) return
         val topChild = parent.getChildAt(0) ?: return
         val topChildPosition = parent.getChildAdapterPosition(topChild)
         // -1 is RecyclerView.NO_POSITION, as for a child not bound to the adapter; nothing is
