@@ -208,7 +208,7 @@ import app.menu.mediator.DisplayMenuMediator
 import app.menu.mediator.GridEligibilityFilter
 import app.menu.mediator.MenuEventSource
 import menumodel.GroupOrderDestination
-import menumodel.toBasketStatus
+import app.domain.toOrderFlow
 import model.BasketTrayData
 import model.BasketUiData
 import model.CategorySelection
@@ -435,7 +435,7 @@ import app.snowplow2.SnowplowProductViewEventData
 import app.snowplow2.SnowplowOfferProgressBarEventData
 import kotlinx.coroutines.flow.s
 import app.basket.display.DisplayMenu
-import app.basket.display.DisplayProgressBarState
+import app.basket.display.ProgressBarType
 import app.basket.events.GoToCreateGroupOrderScreenEvent
 import app.basket.events.GoToDeliveryFeesInfoScreenEvent
 import app.basket.events.GoToDeliveryFeesLegalInfoScreenEvent
@@ -1141,17 +1141,17 @@ class MenuViewModel @Inject internal constructor(
             .combine(getProgressBarAnimationFlow()) { trayData, isProgressBarAnimating ->
                 displayBasketTrayMapper.map(
                     Pair(trayData.basket, trayData.basketSync),
-                    menuOverrideData.value?.orderRestriction,
+                    menuOverrideData.value?.deliveryFees,
                     trayData.offerNotifications,
-                    domainMenuData.value?.displaySettings,
-                    toBasketStatus(trayData.basket),
+                    domainMenuData.value?.storeFrontType,
+                    trayData.basket.toOrderFlow(),
                     trayData.isBasketActive,
-                    domainMenuData.value?.restaurantDetails,
-                    ::onBasketTrayAction,
+                    domainMenuData.value?.alternativeDeliveryStatus,
+                    ::onProgressBarEndIconClick,
                     trayData.domainItems,
                     trayData.domainMenu,
                     isProgressBarAnimating,
-                    menuViewModelFeatures.isBasketTrayFeatureEnabled(),
+                    menuViewModelFeatures.isMenuBasketTrayTotalStrikethroughEnabled(),
                     trayData.purchase
                 )
             }
@@ -4540,9 +4540,9 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         )
     }
 
-    fun onProgressBarEndIconClick(progressBarType: DisplayProgressBarState) {
+    fun onProgressBarEndIconClick(progressBarType: ProgressBarType) {
         // Only the top-up bar has an end-icon action; other progress bar types are ignored.
-        if (progressBarType is DisplayProgressBarState.TopUpProgress) {
+        if (progressBarType is ProgressBarType.TopUpProgress) {
             dispatchOpenTopUpEvent(TopUpEvent(progressBarType.formattedMinimumOrderValue))
         }
     }

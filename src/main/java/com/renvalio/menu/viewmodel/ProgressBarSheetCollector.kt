@@ -3,7 +3,7 @@ package com.renvalio.menu.viewmodel
 import app.basket4.Basket
 import app.basket.display.DisplayBasketTray
 import app.basket.display.DisplayItems
-import app.basket.display.ProgressBarState2
+import app.basket.display.ProgressBarType
 import app.domain.DomainItem
 import app.domain.DomainItems
 import app.domain.DomainMenu
@@ -46,7 +46,7 @@ class ProgressBarSheetCollector<T>(
                 // messages and notifications are all present; otherwise null is emitted.
                 if (progressBarState != null && domainMenu != null && displayItems != null && garviMex != null && offerNotifications != null) {
                     // Only offer progress bars carry an offer id to build the bottom sheet from
-                    val offerId: String? = (progressBarState.progressBarType as? ProgressBarState2.OfferProgress)?.offerId
+                    val offerId: String? = (progressBarState.progressBarType as? ProgressBarType.OfferProgress)?.offerId
                     val offersFeature = model.menuOfferPriceEngineRefactorFeature
                     // Prices are calculated only with the feature on and both an offer id and
                     // basket items present; otherwise an empty map is passed, never null.

@@ -3,7 +3,7 @@ package com.renvalio.menu.model.mapper
 import app.basket.display.FreeItemCheck
 import app.basket.display.ProgressBarHolder
 import app.basket.display.ProgressBarState
-import app.basket.display.ProgressBarState2
+import app.basket.display.ProgressBarType
 import app.basket.display.ProgressBarUiModel
 import app.basket.events.SyncState
 
@@ -11,11 +11,11 @@ internal class BasketProgressBarMapper {
     private val syncTracker = ProgressBarHolder()
 
     private fun isProgressBarAllowed(
-        progressBarType: ProgressBarState2
+        progressBarType: ProgressBarType
     ): Boolean {
         // An offer progress bar may animate only once its offer is redeemed; every other bar type
         // is always allowed.
-        return if (progressBarType is ProgressBarState2.OfferProgress) {
+        return if (progressBarType is ProgressBarType.OfferProgress) {
             progressBarType.isOfferRedeemed
         } else {
             true
@@ -88,7 +88,7 @@ internal class BasketProgressBarMapper {
                 // A completed top-up bar follows shouldShowProgressBar. Every other completed bar,
                 // and every in-progress bar, is always displayed.
                 when (state.progressBarType) {
-                    is ProgressBarState2.TopUpProgress -> shouldShowProgressBar
+                    is ProgressBarType.TopUpProgress -> shouldShowProgressBar
                     else -> true
                 }
             }

@@ -2,7 +2,7 @@ package com.renvalio.menu.model.mapper
 
 import app.basket.display.CompletionStatus
 import app.basket.display.DisplayBasketTray
-import app.basket.display.ProgressBarState2
+import app.basket.display.ProgressBarType
 import app.basket.events.CourierBannerEvent
 import app.basket.events.SyncState
 import app.basket.events.isTrackableEvent
@@ -156,7 +156,7 @@ class DisplayBasketTrayMapper(
         domainOrderFlow: OrderFlow,
         isBasketActive: Boolean?,
         alternativeDeliveryStatus: CourierBannerEvent?,
-        onProgressBarEndIconClick: ((ProgressBarState2) -> Unit)?,
+        onProgressBarEndIconClick: ((ProgressBarType) -> Unit)?,
         domainItems: DomainItems?,
         domainMenu: DomainMenu?,
         canShowProgressBarAnimation: Boolean,

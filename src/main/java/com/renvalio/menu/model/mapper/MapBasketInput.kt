@@ -1,6 +1,6 @@
 package com.renvalio.menu.model.mapper
 
-import app.basket.display.ProgressBarState2
+import app.basket.display.ProgressBarType
 import app.basket4.Basket
 import app.domain.DiscountState
 import app.domain.DomainCrossSells
@@ -22,6 +22,6 @@ data class MapBasketInput(
     val isSellaFenFeatureEnabled: Boolean,
     val isUserLoggedIn: Boolean,
     val hasSeenBrandedItemsSheet: Boolean,
-    val onProgressBarEndIconClick: (ProgressBarState2) -> Unit,
+    val onProgressBarEndIconClick: (ProgressBarType) -> Unit,
     val selectedScheduledTime: String?,
 )

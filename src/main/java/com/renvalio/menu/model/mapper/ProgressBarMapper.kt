@@ -4,7 +4,7 @@ import app.basket4.Basket
 import businesstype.BusinessType
 import app.domain.CategoryItem
 import app.basket.display.ProgressBarState
-import app.basket.display.ProgressBarState2
+import app.basket.display.ProgressBarType
 import javax.inject.Inject
 import app.menu.OfferNotifications
 
@@ -22,8 +22,8 @@ internal class ProgressBarMapper @Inject constructor(
         storeFrontType: BusinessType,
         isBasketActive: Boolean?,
         forBasketDisplay: Boolean = false,
-        onStartIconClick: ((ProgressBarState2) -> Unit)? = null,
-        onEndIconClick: ((ProgressBarState2) -> Unit)? = null,
+        onStartIconClick: ((ProgressBarType) -> Unit)? = null,
+        onEndIconClick: ((ProgressBarType) -> Unit)? = null,
         freeItemRewards: List<CategoryItem> = emptyList(),
     ): ProgressBarState {
 
