@@ -15,7 +15,7 @@ data class FreeItemDomain(
     val freeItems: List<FreeItem>
 ) {
     /**
-     * selected defaults to false and description to null, so callers may leave them out.
+     * isSelected defaults to false and description to null, so callers may leave them out.
      */
     data class FreeItem(
         val id: String,
@@ -28,7 +28,7 @@ data class FreeItemDomain(
         val products: List<FreeItemProduct>,
         val caloriesAndServings: CaloriesAndServings,
         val initialProductInformation: InitialProductInformation?,
-        val selected: Boolean = false,
+        val isSelected: Boolean = false,
         val description: String? = null
     )
 

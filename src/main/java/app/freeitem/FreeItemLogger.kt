@@ -36,7 +36,7 @@ internal class FreeItemLogger(
         // "null".
         val freeItem = parameter.freeItems.firstOrNull { it.isSelected }
         menuLogger.logEvent(
-            OrderingEvent.ItemEvent.SelectedFreeItemEvent.instance,
+            OrderingEvent.ItemEvent.SelectedFreeItemEvent,
             buildLogMessage(parameter, freeItem),
             LogLevel.INFO,
         )
@@ -48,7 +48,7 @@ internal class FreeItemLogger(
     ) {
         // Plain messages go under FreeItemEvent, while selections go under SelectedFreeItemEvent.
         menuLogger.logEvent(
-            OrderingEvent.ItemEvent.FreeItemEvent.instance,
+            OrderingEvent.ItemEvent.FreeItemEvent,
             "FreeItem, message: $message, basketId: $basketId",
             LogLevel.INFO,
         )

@@ -5,7 +5,7 @@ import app.linkify.UiText
 data class DisplayCarousel(
     val id: String,
     val title: UiText,
-    val dishItems: List<MenuShowcaseItem>,
+    val dishItems: List<MenuItem2.CatalogItem.MenuShowcaseItem>,
 )
 
 /**

@@ -3,7 +3,7 @@ package app.basket.display
 import app.basket4.QuantityRestriction
 import app.domain.DiscountAmount
 import app.domain.DomainItem
-import app.domain.DomainQuantityRestriction
+import app.domain.DomainItems.DomainQuantityRestriction
 import model.ItemRecommendationsUiModel
 
 /**

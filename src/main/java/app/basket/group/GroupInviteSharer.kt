@@ -18,11 +18,11 @@ class GroupInviteSharer {
         val url = groupSummary?.url
 
         return ValviVanCreateGroupUiModel(
-            url = url,
-            displayName = displayName,
+            groupUrl = url,
+            groupId = displayName,
             basket = basket,
             learnMoreAction = learnMoreAction,
-            shareAction = shareAction(basket, invitePeopleAction)
+            invitePeopleAction = shareAction(basket, invitePeopleAction)
         )
     }
 

@@ -1,6 +1,6 @@
 package app.crosssell.items
 
-import app.basket.display.MenuListItem.ProductDetails.ProductDetailsDisclaimer
+import app.basket.display.MenuListItem.ProductDetailsItem.Disclaimer
 import app.linkify.UiText.Companion.fromResource
 import app.resources4.R
 import com.renvalio.menu.model.mapper.MenuSectionType
@@ -10,9 +10,9 @@ class ProductDetailsDisclaimerMapper {
     /**
      * Takes no input: every item gets the same fixed resource text under the same stable id.
      */
-    fun mapProductDetailsDisclaimer(): ProductDetailsDisclaimer {
-        return ProductDetailsDisclaimer(
-            text = fromResource(R.string.menu_product_details_disclaimer_text),
+    fun mapProductDetailsDisclaimer(): Disclaimer {
+        return Disclaimer(
+            disclaimer = fromResource(R.string.menu_product_details_disclaimer_text),
             stableId = MenuSectionType.ProductDetailsDisclaimer.stableId
         )
     }

@@ -8,11 +8,11 @@ class FreeItemStatePrefs(prefs: AppPreferences) : PreferenceEntry<String>() {
     override val key: String = "FREE_ITEM_LAST_STATE"
 
     fun readValue(default: String): String {
-        return sharedPreferences.getString(key, default) ?: default
+        return preferences.getString(key, default) ?: default
     }
 
     fun writeValue(value: String) {
-        sharedPreferences.edit().putString(key, value).apply()
+        preferences.edit().putString(key, value).apply()
     }
 
     companion object

@@ -2,7 +2,7 @@ package app.menu.availability
 
 import app.menu.PreorderEnabledTime
 import app.menu.TimeRange2
-class PreorderTimeResolver(
+class PreorderTimeResolver internal constructor(
     private val timeAndDayResolver: TimeAndDayOfWeekResolver,
 ) {
 
@@ -43,7 +43,7 @@ class PreorderTimeResolver(
             // The current time is read again for each range, so ranges are checked against
             // slightly different instants.
             val inFrame = timeAndDayResolver.isWithinRange(
-                currentTime = timeAndDayResolver.getLocalTime(timeZone),
+                targetTime = timeAndDayResolver.getLocalTime(timeZone),
                 startTime = timeRange.fromLocalTime,
                 endTime = timeRange.toLocalTime,
             )

@@ -25,7 +25,7 @@ class FreeItemVariationFilter {
             }
             .map { freeItem ->
                 freeItem.copy(
-                    selected = true
+                    isSelected = true
                 )
             }
     }

@@ -16,14 +16,14 @@ class PricePerUnitFormatter(private val menuDisplayPricePerUnitFeature: MenuDisp
 
         pricePerUnit ?: return ""
 
-        val value = moneyFormatter.formatWithTruncation(pricePerUnit.value, shortened = true)
+        val value = moneyFormatter.formatWithTruncation(pricePerUnit.value, withTruncation = true)
         // The quantity is printed only when above 1, so 100 with "g" gives "/100g", while 1 or
         // null gives "/g".
         val quantity = if ((pricePerUnit.quantity ?: 0) > 1) pricePerUnit.quantity.toString() else ""
 
         // Menu-item units take precedence, so the variable check is applied inside that case first
         // and then on its own.
-        val isMenuItemPricePerUnit = MenuPricePerUnitMapper.isMenuItemPricePerUnit(pricePerUnit)
+        val isMenuItemPricePerUnit = MenuPricePerUnitMapper.isUnitPrice(pricePerUnit)
         val hasVariable = pricePerUnit.hasVariable == true
 
         return when {

@@ -3,9 +3,9 @@ package app.menu.mediator
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.basket.display.DisplayItemSelectorItem
-import app.basket.display.SearchStateHelpers
+import app.basket.display.isFreeItem
 
-class DisplayItemSelectorMapper {
+internal class DisplayItemSelectorMapper {
 
     fun getItemSelectorState(displayItemSelectorItemData: MutableLiveData<DisplayItemSelectorItem?>): MediatorLiveData<FreeItemSelectorTitle?> {
         val selectorState = MediatorLiveData<FreeItemSelectorTitle?>()
@@ -29,7 +29,7 @@ class DisplayItemSelectorMapper {
      */
     private fun updateSelectorState(displayItemSelectorItem: DisplayItemSelectorItem?, selectorItemState : MediatorLiveData<FreeItemSelectorTitle?>) {
         if (displayItemSelectorItem != null) {
-            if (SearchStateHelpers.isFreeItem(displayItemSelectorItem.itemSelectorCaller)) {
+            if (displayItemSelectorItem.itemSelectorCaller.isFreeItem()) {
                 selectorItemState.value = FreeItemSelectorTitle(displayItemSelectorItem.name)
             }
         }
