@@ -1,6 +1,6 @@
 package model
 
-import app.basket.display.CatalogItem
+import app.basket.display.MenuItem2.CatalogItem
 
 /**
  * Data class to represent a change in quantity for a recommendation item.
@@ -13,5 +13,5 @@ data class RecommendationCarouselItemQuantityChange(
     val indexCarousel: Int,
     val indexRecommendation: Int,
     val quantityNew: Int,
-    val menuShowcaseItem: CatalogItem.Showcase.MenuShowcaseItem
+    val menuShowcaseItem: CatalogItem.MenuShowcaseItem
 )

@@ -26,7 +26,7 @@ class AgeRestrictedItemTracker internal constructor(
             data.partnerContextData)
         // Only the menu id is taken from the menu context data.
         val cxMenu =
-            menuContextFactory.buildMenuContext(ReleaseV101.VERSION_1_0_1, data.menuContextData.menuId)
+            menuContextFactory.buildMenuContext(ReleaseV101.VERSION_1_0_1, data.menuContextData.menuGroupId)
         // Basket context is built at version 1.0.3 here, while partner stays at 1.0.2.
         val cxBasket =
             basketContextFactory.buildBasketContext(

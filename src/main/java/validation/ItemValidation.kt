@@ -41,13 +41,13 @@ fun DisplayPlaceholder.isQuickAddAvailable(): Boolean =
 private fun DisplayItemSelectorDealGroup.hasAvailableChoice(): Boolean =
     when (this.variations.isEmpty()) {
         true -> false
-        false -> this.variations.any { it.isSelected && it.isRequiresConsent }
+        false -> this.variations.any { it.isSelected && it.requiresConsent }
     }
 
 private fun DisplayItemSelectorModifierGroup.hasAvailableOption(): Boolean =
     when (this.modifiers.isEmpty()) {
         true -> false
-        false -> this.modifiers.any { it.isSelected && it.isRequiresConsent }
+        false -> this.modifiers.any { it.isSelected && it.requiresConsent }
     }
 
 /**

@@ -18,7 +18,7 @@ data class DomainItem(
     val labels: List<String>,
     val hasVariationChoices: Boolean,
     val variations: List<DomainItemVariation>,
-    val imageSources: List<ImageSource>,
+    val images: List<ImageSource>,
     val energyContent: String,
     val numberOfServings: String,
     val hasVariablePrice: Boolean,

@@ -44,7 +44,7 @@ class LoyaltyRepository(
                     loyaltyService.linkLoyaltyScheme(
                         tenant,
                         LinkLoyaltySchemeRequest(
-                            loyaltySchemeId = schemeId,
+                            schemeId = schemeId,
                             membershipNumber = membershipNumber,
                         ),
                     )

@@ -101,7 +101,7 @@ class MenuItemMapper2(
             labels = item.labels,
             hasVariationChoices = hasVariationChoices(item),
             variations = toDomainVariations(item, itemDetails, mapperVariations, mapperModifierSets, isMinPurchaseAgeEnabled),
-            imageSources = item.imageSources,
+            images = item.imageSources,
             energyContent = item.energyContent.energyDisplay,
             numberOfServings = item.numberOfServings.servingsDisplay,
             hasVariablePrice = item.hasVariablePrice,

@@ -9,7 +9,7 @@ import com.renvalio.menu.network.model.ProductLowestPriceResponse
 
 fun OmnibusPricingResponse.toPricingSummary(): OmnibusPricing =
     OmnibusPricing(
-        products = discountedProducts.map { it.toProductLowestPrice() },
+        discountedProducts = discountedProducts.map { it.toProductLowestPrice() },
     )
 
 /**

@@ -22,8 +22,8 @@ class DeliveryFeeBinder(
         // on or there is at most one fee without a delivery benefit. Null info or fees never
         // satisfies the fee-count test.
         if (
-            !deliveryFeeLegalFeature.isFeatureEnabled && (
-                (numberOfFees != null && numberOfFees <= 1 && !isDeliveryBenefit) || menuDsaFeeTransparencyInHeaderFeature.isFeatureEnabled
+            !deliveryFeeLegalFeature.isFeatureEnabled() && (
+                (numberOfFees != null && numberOfFees <= 1 && !isDeliveryBenefit) || menuDsaFeeTransparencyInHeaderFeature.isFeatureEnabled()
             )
         ) {
             view.showDeliveryInfoLoading()

@@ -25,7 +25,7 @@ internal class ProgressBarMapper @Inject constructor(
         onStartIconClick: ((ProgressBarType) -> Unit)? = null,
         onEndIconClick: ((ProgressBarType) -> Unit)? = null,
         freeItemRewards: List<CategoryItem> = emptyList(),
-    ): ProgressBarState {
+    ): ProgressBarState? {
 
         val topUpProgressBar = topUpProgressBarMapper.mapTopUpBanner(
             basket = basket,
