@@ -2039,8 +2039,8 @@ class MenuViewModel @Inject internal constructor(
             }, onError = {
                 dispatchEditItemEvent(
                     event,
-                    allowEdit = false,
-                    forceEdit = false,
+                    hasBogofOffer = false,
+                    hasBogohpOffer = false,
                     variationId = if (event.variationType == VariationType.VARIATION) event.productId else null,
                     ItemAction.BrandedCrossSell(
                         isComplexItem = event.isComplexItem,
@@ -2071,8 +2071,8 @@ class MenuViewModel @Inject internal constructor(
     private fun dispatchEditCrossSellItemInBasketEvent(event: EditCrossSellItemInBasketEvent) {
         dispatchEditItemEvent(
             event,
-            allowEdit = false,
-            forceEdit = false,
+            hasBogofOffer = false,
+            hasBogohpOffer = false,
             variationId = if (event.variationType == VariationType.VARIATION) event.productId else null,
             ItemAction.CrossSell(
                 isComplexItem = event.isComplexItem,
@@ -2088,8 +2088,8 @@ class MenuViewModel @Inject internal constructor(
         // from the variation type.
         dispatchEditItemEvent(
             event,
-            allowEdit = false,
-            forceEdit = false,
+            hasBogofOffer = false,
+            hasBogohpOffer = false,
             variationId = event.variationId,
             ItemAction.ItemSelector(isLandingPage = true)
         )
@@ -2891,8 +2891,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         // offer id for tracking.
         dispatchEditItemEvent(
             event,
-            isFirst = false,
-            isSecond = false,
+            hasBogofOffer = false,
+            hasBogohpOffer = false,
             action = ItemAction.FreeItemPopUp(event.domainFreeItem.offerId),
         )
     }
@@ -3542,8 +3542,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
     internal fun executeAddItemsToBasket(
         basketChanges: List<BasketItem>,
-        offlineVariationIds: List<String>,
-        offlineModifierIds: List<String>,
+        productIdsToRemove: List<String>,
+        dealProductIdsToRemove: List<String>,
         basketActionOriginTracking: ItemAction,
         customizationAnalyticsInfo: CustomizationAnalyticsInfo?,
     ) {
@@ -3575,8 +3575,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         basketChanges = basketChanges,
                         isCertifiedPharmacy = menu.isCertifiedPharmacy,
                     ),
-                    basketSync = _basketSync,
-                    skipBasket = basketActionOriginTracking is ItemAction.Skip,
+                    syncData = _basketSync,
+                    undoing = basketActionOriginTracking is ItemAction.Skip,
                 )
                 // Both outcomes are ignored here, so success and failure look the same to this
                 // method.
@@ -3598,13 +3598,13 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 isCertifiedPharmacy = menu.isCertifiedPharmacy,
                 selectedFulfilment = currentSelectedFulfilment(),
             )
-            val addToBasketEither = addToBasketUseCase(
+            val addToBasketEither = addToBasketUseCase.addToBasket(
                 addToBasket = addToBasket,
-                variationIds = offlineVariationIds,
-                modifierIds = offlineModifierIds,
+                basketProductIdsToRemove = productIdsToRemove,
+                basketDealProductIdsToRemove = dealProductIdsToRemove,
                 basketData = basketData,
-                basketSync = _basketSync,
-                skipBasket = basketActionOriginTracking is ItemAction.Skip,
+                syncData = _basketSync,
+                undoing = basketActionOriginTracking is ItemAction.Skip,
             )
             when (addToBasketEither) {
                 is Either.Right -> {
@@ -3615,7 +3615,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         // The online/offline choice is the same for every item. Any offline
                         // variation or modifier id switches every item to the offline events,
                         // which skip the upsell lookup and so do not need domainItemsData.
-                        if (offlineModifierIds.isEmpty() && offlineVariationIds.isEmpty()) {
+                        if (dealProductIdsToRemove.isEmpty() && productIdsToRemove.isEmpty()) {
                             // The online path requires domainItemsData to be loaded, or this
                             // throws. Its items feed the upsell check.
                             domainItemsData.value!!.apply {
