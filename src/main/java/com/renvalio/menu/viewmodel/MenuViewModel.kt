@@ -3303,8 +3303,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         snowplowProductCategorySelectEventDataMapper.buildCategoryContext(
                             domainMenu = menu,
                             menuOverride = menuOverrideData.value,
-                            id = filterId,
-                            categoryIndex = event.categoryLevel,
+                            selectedCategoryId = filterId,
+                            categoryLevel = event.categoryLevel,
                             hasAnyItemOffer = categoryHasAnyItemOffer(event.selectedCategoryId),
                         )
                     menuEventTracker.trackOfferSelected(categoryContext)
