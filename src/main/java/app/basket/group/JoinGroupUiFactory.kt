@@ -18,13 +18,13 @@ class JoinGroupUiFactory(
         val joinRestaurantHeaderUiModel =
             domainMenu?.let {
                 joinRestaurantUiModelFactory.createRestaurantHeader(
-                    name = it.restaurantName,
+                    restaurantName = it.restaurantName,
                     logoUrl = it.logoUrl
                 )
             }
 
         return ValviVanJoinUiModel(
-            restaurant = joinRestaurantHeaderUiModel,
+            joinRestaurantUiModel = joinRestaurantHeaderUiModel,
             groupName = group_name,
             learnMoreAction = learnMoreAction,
             joinGroupAction = joinGroupAction

@@ -1,7 +1,7 @@
 package app.crosssell.items
 
 import app.basket.display.ItemSelectorOffers
-import app.basket.display.MenuListItem.ProductDetails.ProductDetailsHeader.Offer
+import app.basket.display.MenuListItem.ProductDetailsItem.Header.Offer
 import app.basket.display.OfferTypes
 import app.linkify.FormatArg.IntArg
 import app.linkify.FormatArg.StringArg

@@ -1,7 +1,7 @@
 package app.crosssell.items
 
 import app.basket.display.DisplayItemSelectorItem
-import app.basket.display.MenuListItem.ProductDetails.ProductDetailsHeader.PriceData
+import app.basket.display.MenuListItem.ProductDetailsItem.Header.PriceData
 import app.linkify.FormatArg.StringArg
 import app.linkify.UiText
 import app.linkify.UiText.Companion.fromPriceBeforeDiscount

@@ -4,10 +4,10 @@ import app.basket.display.CaloriesAndServings
 import app.basket.display.DisplayItemSelectorItem
 import app.basket.display.ItemSelectorOffers
 import app.basket.display.ItemSelectorVariation
-import app.basket.display.MenuListItem.ProductDetails.ProductDetailsHeader
-import app.basket.display.MenuListItem.ProductDetails.ProductDetailsHeader.Offer
-import app.basket.display.MenuListItem.ProductDetails.ProductDetailsHeader.PriceData
-import app.basket.display.MenuListItem.ProductDetails.ProductDetailsVariationItem
+import app.basket.display.MenuListItem.ProductDetailsItem.Header as ProductDetailsHeader
+import app.basket.display.MenuListItem.ProductDetailsItem.Header.Offer
+import app.basket.display.MenuListItem.ProductDetailsItem.Header.PriceData
+import app.basket.display.MenuListItem.ProductDetailsItem.ProductDetailsVariationItem
 import app.basket.display.isFreeItem
 import app.linkify.UiText
 import app.menu.InitialProductInformation

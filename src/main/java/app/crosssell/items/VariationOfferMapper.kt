@@ -2,7 +2,7 @@ package app.crosssell.items
 
 import app.basket.display.BasketOffer
 import app.basket.display.ItemSelectorOffers
-import app.basket.display.MenuListItem.ProductDetails.ProductDetailsHeader.Offer
+import app.basket.display.MenuListItem.ProductDetailsItem.Header.Offer
 import app.linkify.FormatArg.IntArg
 import app.linkify.FormatArg.StringArg
 import app.linkify.FormatArg.TextResourceArg

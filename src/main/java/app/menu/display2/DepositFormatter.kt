@@ -20,8 +20,8 @@ class DepositFormatter(
             deposit == null -> null
             menuDisplayDepositFeature.isFeatureEnabled().not() -> null
             else -> moneyFormatter.formatWithTruncation(
-                amount = deposit.value,
-                isMinorUnit = true
+                value = deposit.value,
+                withTruncation = true
             ).let { depositValue ->
                 val hasVariable = deposit.hasVariable ?: false
                 when {

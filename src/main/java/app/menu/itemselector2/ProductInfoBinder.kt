@@ -13,14 +13,14 @@ class ProductInfoBinder(
 
     /**
      * Positive prices go to the original-price slot, and anything else goes to the price slot as a
-     * magnitude: -3.5 is shown as format5(3.5). bind never calls this for offline items or for a
+     * magnitude: -3.5 is shown as format(3.5). bind never calls this for offline items or for a
      * price of exactly 0.0.
      */
     private fun bindPrice(price: Double, view: ProductInfoView) {
         if (price > 0) {
-            view.setInfoOriginalPrice(moneyFormatter.format5(price))
+            view.setInfoOriginalPrice(moneyFormatter.format(price))
         } else {
-            view.setInfoPrice(moneyFormatter.format5(abs(price)))
+            view.setInfoPrice(moneyFormatter.format(abs(price)))
         }
     }
 

@@ -63,13 +63,13 @@ class ProductItemBinder internal constructor(
         view: ProductItemView,
         data: MenuListItem.Variation
     ) {
-        val priceStr = moneyFormatter.format5(data.price)
+        val priceStr = moneyFormatter.format(data.price)
         val priceOrigin = data.priceBeforeDiscount
         // A null priceBeforeDiscount means no discount: the original price is hidden and the
         // description is just the current price. Otherwise the description is built from both the
         // formatted and the raw prices.
         if (priceOrigin != null) {
-            val priceBeforeDiscount = offerMoneyFormatter.format5(priceOrigin)
+            val priceBeforeDiscount = offerMoneyFormatter.format(priceOrigin)
             val formatted = resolveContentDescriptionForPrices.formatPriceDiscount(priceBeforeDiscount, priceStr, priceOrigin, data.price)
             view.showOriginalPrice(priceBeforeDiscount)
             view.setDescription(formatted)
@@ -82,7 +82,7 @@ class ProductItemBinder internal constructor(
     private fun bindPrice(view: ProductItemView, price: Double, isFreeItem: Boolean) {
         // A zero price or a free item hides the price. A negative price is still shown.
         if (price != 0.0 && !isFreeItem) {
-            val priceStr = moneyFormatter.format5(price)
+            val priceStr = moneyFormatter.format(price)
             view.setPrice(priceStr)
         } else {
             view.hidePrice()

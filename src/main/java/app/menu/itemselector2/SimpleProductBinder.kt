@@ -26,9 +26,9 @@ class SimpleProductBinder(
         view.setIconsToActions(
                 data.name,
                 getIconsToActions.mapIconsToActions(
-                        menuListItem = data,
+                        data = data,
                         minPurchaseAge = data.minPurchaseAge,
-                        clickListener = { invokeClickListener(moreInfoClickListener, data) }
+                        moreInfoClickListener = { invokeClickListener(moreInfoClickListener, data) }
                 )
         )
         if (data.quantity > 0) {

@@ -78,9 +78,9 @@ class VariationHeaderBinder internal constructor(
 
     private fun bindPriceText(price: Double, view: VariationHeaderView) {
         if (price > 0) {
-            view.showPriceText(moneyFormatter.format5(price))
+            view.showPriceText(moneyFormatter.format(price))
         } else {
-            view.showDiscount(moneyFormatter.format5(abs(price)))
+            view.showDiscount(moneyFormatter.format(abs(price)))
         }
     }
 
