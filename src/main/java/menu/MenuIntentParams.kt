@@ -3,7 +3,7 @@ package menu
 import com.renvalio.menu.ui.MenuActivity
 import menu.destination.ProductAction
 import app.order.fulfillment.FulfillmentType
-import app.menu.logging.MenuLogEvents
+import app.menu.logging.getOrigin
 
 class MenuIntentParams {
 
@@ -53,7 +53,7 @@ class MenuIntentParams {
             activity.intent.let {
                 val seoName = it.data?.getQueryParameter("restaurantSeoName") ?: ""
                 setRestaurantSeoName(seoName)
-                setSourceTag(MenuLogEvents.getOrigin(it))
+                setSourceTag(getOrigin(it))
                 // An absent extra leaves serviceType null, which its getter allows.
                 setServiceType(it.extras?.getSerializable("service_type") as FulfillmentType?)
                 setUtmCampaign(it.getStringExtra("utm_campaign") ?: "")
