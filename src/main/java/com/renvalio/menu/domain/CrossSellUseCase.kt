@@ -33,12 +33,12 @@ class CrossSellUseCase(
             if (allProductIds.isEmpty()) {
                 Either.Right(DomainCrossSells.EMPTY)
             } else {
-                recommendationsRepository.getRecommendations(
+                recommendationsRepository.getCrossSellItems(
                     restaurantId = menu.restaurantId,
                     productIds = allProductIds,
-                    basketServiceType = basket?.serviceType,
-                    menuItems = items.items,
-                    timeZone = menu.timeZone,
+                    serviceType = basket?.serviceType,
+                    items = items.items,
+                    orderedForTime = menu.timeZone,
                 )
             }
         } else {

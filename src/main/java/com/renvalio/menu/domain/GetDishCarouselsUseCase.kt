@@ -20,7 +20,7 @@ public class GetDishCarouselsUseCase(
 
         when (
             val result = recommendationsRepository
-                .fetchRecommendations(params.restaurantId, params.serviceType.rawValue, params.restaurantTimeZone)
+                .getDishCarousels(params.restaurantId, params.serviceType.rawValue, params.restaurantTimeZone)
         ) {
             is Result.Error -> {
                 result.value
