@@ -131,7 +131,7 @@ import app.checkout.sheet.ProductCustomizationMapper
  * Holds the item being configured in displayItemSelectorItemData. Every list, button and title
  * LiveData is derived from it, and UI input arrives through dispatchUiEvent.
  */
-class ItemSelectorViewModel(
+class ItemSelectorViewModel internal constructor(
     savedStateHandle: SavedStateHandle,
     private val displayItemSelectorMapper: DisplayItemMapper2,
     private val displayItemSelectorItemStateHandler: MenuItemStateUpdater,
