@@ -223,7 +223,6 @@ import java.time.Duration
 import app.basket.ui.AdjustmentMoreInfoData
 import app.snowplow2.ProductCategorySelectEventData
 import api.ApiName
-import basket.role
 import basket.ui.BagFeeInfoRoute
 import basket.ui.DepositFeeInfoRoute
 import basket.ui.SmallOrderFeeInfoRoute
@@ -409,7 +408,7 @@ import app.context.ProductContextData
 import app.context.BranoTixContextData
 import app.logging3.DebugLog
 import app.tracking.menu.menuItemsCarouselLoad
-import app.tracking.menu.xsellApiFailureEvent
+import app.tracking.menu.xsellApiFailure
 import app.tracking.menu.xsellResultsEvent
 import kotlinx.coroutines.flow.flow
 import app.tracking.menu.addItemAttemptEvent
@@ -1577,7 +1576,7 @@ class MenuViewModel @Inject internal constructor(
                 canBeResolved = editingBasket,
                 locationInfo = menuQueryData.value?.locationInfo,
                 conversationId = activeValviVan?.conversationId,
-                participantRole = activeValviVan?.basket?.groupSummary?.role(),
+                participantRole = activeValviVan?.basket?.groupSummary?.getRole(),
                 groupSummaryId = activeValviVan?.basket?.groupSummary?.groupSummaryId,
                 fulfilmentMethods = domainMenuData.value?.fulfilmentMethods.orEmpty()
             )
@@ -3943,7 +3942,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
     private fun handleCrossSellError(throwable: Throwable) {
         DebugLog.logTrace("Cross Sell Api call failed with ${throwable.message}; displaying nothing")
-        eventLogger.logEvent(xsellApiFailureEvent())
+        eventLogger.logEvent(xsellApiFailure())
         // Replacing the data with the empty value on failure clears any previously shown
         // recommendations.
         _crossSellData.value = DomainCrossSells.EMPTY
