@@ -323,7 +323,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import app.loyalty.state.AsyncState
 import app.tracking.menu.basketSubmitEvent
-import app.basket.display.SearchType
+import app.basket.display.LocationProvider
 import xg0.ComponentName
 import java.util.UUID
 import menu.basketnotes.BasketNotesUiModel
@@ -2747,7 +2747,7 @@ if (forPreOrderDialog) {
 }
 // A SERP jump needs both a Google Places search and coordinates. Otherwise it falls back to the
 // basket event.
-if (locationInfo.searchType == SearchType.GOOGLE_PLACES && locationInfo.geoLocation != null) {
+if (locationInfo.searchType == LocationProvider.GOOGLE_PLACES && locationInfo.geoLocation != null) {
  navigationMediator.sendEvent(
   GoToSerpScreenWithGeoLocationEvent(
    areaId = locationInfo.areaId,
