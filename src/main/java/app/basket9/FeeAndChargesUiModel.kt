@@ -2,7 +2,7 @@ package app.basket9
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.basket.delivery.DeliveryFeeUiModel
+import app.basket.fees.DeliveryFeeUiModel
 import app.linkify.UiText
 
 data class FeeAndChargesUiModel(

@@ -1,7 +1,7 @@
 package app.basket.fees
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
-import app.delivery.fees.DeliveryFeeUiModel
+import app.basket.fees.DeliveryFeeUiModel
 
 class BasketFeePreviewProvider : PreviewParameterProvider<DeliveryFeeUiModel> {
     /**

@@ -27,7 +27,6 @@ import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.withTopPadding
 import menu.ui.composable.DeliveryFeeCell
-import app.basket.model.DeliveryFeeUiModel
 
 @Composable
 fun DeliveryFeeInfoBottomSheet(
@@ -82,7 +81,7 @@ fun DeliveryFeeInfoBottomSheetContent(
             style = JetThemeValues.typography.body
         )
         // When there is no subtitle, the caption and its vertical padding are both left out.
-        uiModel.subtitle?.asString()?.let { subtitle ->
+        uiModel.minimumOrderInfo?.asString()?.let { subtitle ->
             Text(
                 text = subtitle,
                 modifier = Modifier.padding(vertical = JetThemeValues.spacings.small),
@@ -92,11 +91,11 @@ fun DeliveryFeeInfoBottomSheetContent(
         }
         // Each cell gets its own JetBridgeTheme wrapper. An empty items list shows no cells, but
         // the body text above and the closing text below still appear.
-        uiModel.items.forEach { cellUiModel ->
+        uiModel.deliveryFeeInfoItems.forEach { cellUiModel ->
             JetBridgeTheme {
                 DeliveryFeeCell(
-                    title = cellUiModel.title.asString(),
-                    value = cellUiModel.value.asString()
+                    orderValue = cellUiModel.flatFeeDescription.asString(),
+                    delivery = cellUiModel.flatFeeInfo.asString()
                 )
             }
         }

@@ -2,7 +2,7 @@ package app.ordering.uimodel
 
 import app.basket.display.MenuFilterType
 import app.basket4.RestaurantOfferInfo
-import app.delivery.fee.DeliveryFeeUiModel
+import app.basket.fees.DeliveryFeeUiModel
 import app.deposit.info.DepositInfoTextCountryConfiguration
 import app.servicefee.ServiceFeeUiModel
 import menu.basketnotes.BasketNotesUiModel

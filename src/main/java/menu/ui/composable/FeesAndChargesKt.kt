@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 
 import app.basket9.FeeAndChargesUiModel
 import app.basket9.FeeViewType
-import app.delivery.DeliveryFeeUiModel
+import app.basket.fees.DeliveryFeeUiModel
 import app.linkify.asString
 import app.resources4.StringResources2 as StringResources
 import com.privomex.pie.components.PieDivider
@@ -150,7 +150,7 @@ fun DeliveryFeeView(
             variant,
         )
         // When infoText is null, no caption is drawn and no space is kept for it.
-        deliveryUiModel.infoText?.let {
+        deliveryUiModel.minimumOrderInfo?.let {
             Text(
                 text = it.asString(),
                 modifier = Modifier.padding(vertical = AppSpacings.huge.extraSmall()),
@@ -159,8 +159,8 @@ fun DeliveryFeeView(
             )
         }
         // An empty items list draws no rows, but the exclusion note below is still shown.
-        deliveryUiModel.items.forEach { item ->
-            DeliveryFeeCell(item.orderValue.asString(), item.delivery.asString())
+        deliveryUiModel.deliveryFeeInfoItems.forEach { item ->
+            DeliveryFeeCell(item.flatFeeDescription.asString(), item.flatFeeInfo.asString())
         }
         Text(
             text = stringResource(StringResources.menu_delivery_fee_excluding_text),
