@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.privomex.pie.components.NavigationItem
 import com.privomex.pie.components.PieAppBar
 import com.privomex.pie.components.PieHeader
-import com.privomex.pie.utils.Action2
+import com.privomex.pie.utils.Action as Action2
 import com.renvalio.widgets.R
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -62,7 +62,7 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
             val savedState = savedInstanceState.getInt(SAVED_STATE_BOTTOM_SHEET_STATE)
             val behavior = this.behavior
             if (behavior is AnchorBottomSheetBehavior<*>) {
-                behavior.state = savedState
+                behavior.setState(savedState)
 
                 if (savedState == 4) {
                     setToolbarVisible(true)
@@ -112,15 +112,15 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // through new layout params replaces the behaviour the sheet had, and state 3 is applied
         // only after that.
         bottomSheetView?.let { bottomSheetView ->
-            (behavior as AnchorBottomSheetBehavior<*>).anchorPoint =
-                resources.getDimensionPixelSize(anchorPointResId)
+            (behavior as AnchorBottomSheetBehavior<*>).setAnchorPoint(
+                resources.getDimensionPixelSize(anchorPointResId))
 
             val currentParams = bottomSheetView.parent as CoordinatorLayout
             val lp = CoordinatorLayout.LayoutParams(currentParams.layoutParams).apply {
                 this.behavior = this@SmoothBottomSheetDialogFragment.behavior
             }
             this.bottomSheetView?.layoutParams = lp
-            (behavior as AnchorBottomSheetBehavior<*>).state = 3
+            (behavior as AnchorBottomSheetBehavior<*>).setState(3)
         }
     }
 
@@ -136,7 +136,7 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // While the state is 2, a slide offset below 0.3 dismisses the sheet. The toolbar
             // shows only at an offset of exactly 1f, and every other offset hides it again.
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                if ((behavior as AnchorBottomSheetBehavior<*>).state == 2
+                if ((behavior as AnchorBottomSheetBehavior<*>).getState() == 2
                     && slideOffset < 0.3f
                 ) {
                     dismiss()
@@ -216,7 +216,7 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
             )
             PieAppBar(
                 navigationItem = NavigationItem.Back(closeAction),
-                title = PieHeader.HeaderTitle.RegularTitle(text = toolbarTitle)
+                title = PieHeader.HeaderTitle.RegularTitle(toolbarTitle)
             )
         }
     }
@@ -285,7 +285,7 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // State can be saved before the dialog is ever shown, while behavior is still unassigned.
         if (this::behavior.isInitialized && this.behavior is AnchorBottomSheetBehavior<*>) {
             val anchorBehavior = this.behavior as AnchorBottomSheetBehavior<*>
-            outState.putInt(SAVED_STATE_BOTTOM_SHEET_STATE, anchorBehavior.state)
+            outState.putInt(SAVED_STATE_BOTTOM_SHEET_STATE, anchorBehavior.getState())
         }
     }
 

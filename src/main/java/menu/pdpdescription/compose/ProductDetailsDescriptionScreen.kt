@@ -20,7 +20,7 @@ import app.theme.JetBridgeTheme
 import com.privomex.pie.components.NavigationItem
 import com.privomex.pie.components.PieAppBar
 import com.privomex.pie.components.PieHeader
-import com.privomex.pie.utils.Action2
+import com.privomex.pie.utils.Action as Action2
 import com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionViewModel
 
 import displaystate.ProductDetailsDescriptionDisplayState
@@ -52,7 +52,7 @@ fun ProductDetailsDescriptionScreen(
                         onCloseScreen()
                     }),
                 ),
-                title = PieHeader.Title.RegularTitle(displayState?.title ?: ""),
+                title = PieHeader.HeaderTitle.RegularTitle(displayState?.title ?: ""),
             )
         },
         backgroundColor = JetTheme.colors.background,

@@ -14,13 +14,13 @@ sealed interface PieHeader {
         private val title: String?,
     ) : PieHeader {
         @Immutable
-        data class Regular(
+        data class RegularTitle(
             val title: String,
         ) : HeaderTitle(title)
 
         /** A title with optional secondary text. */
         @Immutable
-        data class Prominent(
+        data class ProminentTitle(
             val title: String,
             val secondaryText: String?,
         ) : HeaderTitle(title)
@@ -30,13 +30,13 @@ sealed interface PieHeader {
          * title.
          */
         @Immutable
-        data class Invisible(
+        data class InvisibleTitle(
             val title: String? = null,
         ) : HeaderTitle(null)
     }
 
     @Immutable
-    data class Search(
+    data class SearchHeader(
         val clearTextContentDescription: String,
         val initialQuery: String = String.emptyString(),
         val onQueryChange: (String) -> Unit = {},
