@@ -44,9 +44,9 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     open var scrollViewContentId: Int = R.id.scrollViewContent
     open val anchorPointResId: Int = R.dimen.bottom_sheet_dialog_anchor_point
-    open var toolbarTitle = MutableStateFlow("")
+    open val toolbarTitle = MutableStateFlow("")
 
-    open var backgroundColor: Int? = null
+    open val backgroundColor: Int? = null
 
     private var toolbarComposeView: ComposeView? = null
 
