@@ -1,32 +1,29 @@
 package com.privomex.pie.components
 
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.drawBehind
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
-import app.theme3.JetThemeValues
-import com.privomex.pie2.components.ControlState
-import com.privomex.pie2.components.FillMode
-import com.privomex.pie2.components.IconContent
-import com.privomex.pie2.components.PieIconButton
-import com.privomex.pie2.components.painterRes
+import androidx.compose.ui.text.style.TextOverflow
+import com.privomex.pie.utils.BottomLineShape
+import com.privomex.pie.utils.lineThickness
 import drawables.PieIconIds
-import com.privomex.pie2.components.PieAppBarTokens as Tokens
+import theme.JetTheme
 
 /**
- * A filled app bar with an optional navigation control and a header title, drawn with the Pie app
- * bar tokens: the navigation icon button reads its action's label to screen readers and calls its
+ * A filled app bar with an optional navigation control and a header title, drawn with the Pie
+ * theme: the navigation icon button reads its action's label to screen readers and calls its
  * onClick; the title is a heading.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -36,32 +33,27 @@ fun PieAppBar(
     title: PieHeader.HeaderTitle,
     modifier: Modifier = Modifier,
 ) {
-    val colors = JetThemeValues.colors
-    val borderColor = colors.border
+    val colors = JetTheme.colors
     TopAppBar(
         title = { HeaderTitle(title) },
         modifier = modifier
             .testTag("Pie::AppBar")
-            .drawBehind {
-                val stroke = Tokens.topSpacing.toPx()
-                drawLine(borderColor, Offset(0f, size.height - stroke / 2), Offset(size.width, size.height - stroke / 2), stroke)
-            },
+            .border(lineThickness, colors.borderDefault, BottomLineShape),
         navigationIcon = {
             navigationItem?.action?.let { action ->
-                PieIconButton(
-                    icon = IconContent.AccessibleIcon(painterRes(PieIconIds.ic_pie_arrow_arrow_left), action.label),
-                    variant = Tokens.getRoleForVariant(FillMode.Filled),
-                    modifier = Modifier.testTag("Pie::AppBar::NavigationIcon"),
+                IconButton(
                     onClick = action.onClick,
-                    size = Tokens.defaultSize,
-                    state = if (action.enabled) ControlState.Enabled else ControlState.Disabled,
-                )
+                    modifier = Modifier.testTag("Pie::AppBar::NavigationIcon"),
+                    enabled = action.enabled,
+                ) {
+                    Icon(Icon.Tinted(PieIconIds.ic_pie_arrow_arrow_left, action.label, colors.contentDefault))
+                }
             }
         },
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = colors.background,
-            navigationIconContentColor = colors.content,
-            titleContentColor = colors.content,
+            containerColor = colors.surfaceDefault,
+            navigationIconContentColor = colors.contentDefault,
+            titleContentColor = colors.contentDefault,
         ),
     )
 }
@@ -69,11 +61,11 @@ fun PieAppBar(
 @Composable
 private fun HeaderTitle(title: PieHeader.HeaderTitle) {
     when (title) {
-        is PieHeader.HeaderTitle.RegularTitle -> TitleText(title.title, Tokens.titleTextStyle)
+        is PieHeader.HeaderTitle.RegularTitle -> TitleText(title.title, JetTheme.typography.titleStyle)
         is PieHeader.HeaderTitle.ProminentTitle -> Column {
-            TitleText(title.title, Tokens.titleProminentTextStyle)
+            TitleText(title.title, JetTheme.typography.headingSmallStyle)
             title.secondaryText?.let {
-                Text(it, style = JetThemeValues.typography.bodySmall, maxLines = 1, overflow = Tokens.overflowEllipsis)
+                Text(it, style = JetTheme.typography.bodySmallStyle, maxLines = 1, overflow = TextOverflow.Ellipsis)
             }
         }
         // Announced as the screen's heading, drawn as nothing.
@@ -92,7 +84,7 @@ private fun TitleText(title: String, style: TextStyle) {
         text = title,
         style = style,
         maxLines = 1,
-        overflow = Tokens.overflowEllipsis,
+        overflow = TextOverflow.Ellipsis,
         modifier = Modifier
             .semantics { heading() }
             .testTag("Pie::AppBar::Title"),
