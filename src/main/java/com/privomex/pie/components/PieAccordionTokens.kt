@@ -18,9 +18,9 @@ internal object PieAccordionTokens {
     fun primaryTextStyle(variant: EmphasisLevel): TextStyle {
         // Adding an EmphasisLevel needs a branch here, since this when returns a value.
         return when (variant) {
-            EmphasisLevel.LowEmphasis -> PieTheme.typography.caption
+            EmphasisLevel.LowEmphasis -> PieTheme.typography.captionStyle
             // For default accordion, use subtitle style
-            EmphasisLevel.Default -> PieTheme.typography.subtitle
+            EmphasisLevel.Default -> PieTheme.typography.subtitleStyle
         }
     }
 
@@ -33,7 +33,7 @@ internal object PieAccordionTokens {
     @get:Composable
     @get:ReadOnlyComposable
     val secondaryTextStyle: TextStyle
-        get() = PieTheme.typography.body
+        get() = PieTheme.typography.bodyMediumStyle
 
     @get:Composable
     @get:ReadOnlyComposable

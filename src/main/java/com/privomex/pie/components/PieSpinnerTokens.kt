@@ -43,12 +43,12 @@ object PieSpinnerTokens {
         // The when has no else branch, so a new ButtonTone will not compile until it gets a
         // spinner color.
         return when (variant) {
-            ButtonTone.Brand -> PieTheme.colors.spinnerBrand()
-            ButtonTone.Secondary -> PieTheme.colors.spinnerSecondary()
-            ButtonTone.Dark -> PieTheme.colors.spinnerDark()
+            ButtonTone.Brand -> PieTheme.colors.spinnerBrand
+            ButtonTone.Secondary -> PieTheme.colors.spinnerSecondary
+            ButtonTone.Dark -> PieTheme.colors.spinnerDark
             ButtonTone.Inverse,
-            -> PieTheme.colors.spinnerInverse()
-            ButtonTone.InverseLight -> PieTheme.colors.spinnerInverseLight()
+            -> PieTheme.colors.spinnerInverse
+            ButtonTone.InverseLight -> PieTheme.colors.spinnerInverseLight
         }
     }
 }
