@@ -3,7 +3,7 @@ package jet.pie.layout
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import com.privomex.pie.components.ButtonVariant
-import com.privomex.pie.utils.Action2
+import com.privomex.pie.utils.Action as Action2
 
 /**
  * Object to memoize composable lambdas to avoid unnecessary recompositions.

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 import com.privomex.pie.components.ButtonVariant
 import com.privomex.pie.components.IconButtonState
 import com.privomex.pie.components.Size2
-import com.privomex.pie.utils.Action2
+import com.privomex.pie.utils.Action as Action2
 
 /**
  * Data class for button layout configuration
