@@ -208,7 +208,7 @@ import app.menu.mediator.DisplayMenuMediator
 import app.menu.mediator.GridEligibilityFilter
 import app.menu.mediator.MenuEventSource
 import menumodel.GroupOrderDestination
-import menumodel.toBasketStatus
+import app.domain.toOrderFlow
 import model.BasketTrayData
 import model.BasketUiData
 import model.CategorySelection
@@ -223,7 +223,6 @@ import java.time.Duration
 import app.basket.ui.AdjustmentMoreInfoData
 import app.snowplow2.ProductCategorySelectEventData
 import api.ApiName
-import basket.role
 import basket.ui.BagFeeInfoRoute
 import basket.ui.DepositFeeInfoRoute
 import basket.ui.SmallOrderFeeInfoRoute
@@ -324,7 +323,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import app.loyalty.state.AsyncState
 import app.tracking.menu.basketSubmitEvent
-import app.basket.display.SearchType
+import app.basket.display.LocationProvider
 import xg0.ComponentName
 import java.util.UUID
 import menu.basketnotes.BasketNotesUiModel
@@ -409,7 +408,7 @@ import app.context.ProductContextData
 import app.context.BranoTixContextData
 import app.logging3.DebugLog
 import app.tracking.menu.menuItemsCarouselLoad
-import app.tracking.menu.xsellApiFailureEvent
+import app.tracking.menu.xsellApiFailure
 import app.tracking.menu.xsellResultsEvent
 import kotlinx.coroutines.flow.flow
 import app.tracking.menu.addItemAttemptEvent
@@ -435,7 +434,7 @@ import app.snowplow2.SnowplowProductViewEventData
 import app.snowplow2.SnowplowOfferProgressBarEventData
 import kotlinx.coroutines.flow.s
 import app.basket.display.DisplayMenu
-import app.basket.display.DisplayProgressBarState
+import app.basket.display.ProgressBarType
 import app.basket.events.GoToCreateGroupOrderScreenEvent
 import app.basket.events.GoToDeliveryFeesInfoScreenEvent
 import app.basket.events.GoToDeliveryFeesLegalInfoScreenEvent
@@ -1141,17 +1140,17 @@ class MenuViewModel @Inject internal constructor(
             .combine(getProgressBarAnimationFlow()) { trayData, isProgressBarAnimating ->
                 displayBasketTrayMapper.map(
                     Pair(trayData.basket, trayData.basketSync),
-                    menuOverrideData.value?.orderRestriction,
+                    menuOverrideData.value?.deliveryFees,
                     trayData.offerNotifications,
-                    domainMenuData.value?.displaySettings,
-                    toBasketStatus(trayData.basket),
+                    domainMenuData.value?.storeFrontType,
+                    trayData.basket.toOrderFlow(),
                     trayData.isBasketActive,
-                    domainMenuData.value?.restaurantDetails,
-                    ::onBasketTrayAction,
+                    domainMenuData.value?.alternativeDeliveryStatus,
+                    ::onProgressBarEndIconClick,
                     trayData.domainItems,
                     trayData.domainMenu,
                     isProgressBarAnimating,
-                    menuViewModelFeatures.isBasketTrayFeatureEnabled(),
+                    menuViewModelFeatures.isMenuBasketTrayTotalStrikethroughEnabled(),
                     trayData.purchase
                 )
             }
@@ -1577,7 +1576,7 @@ class MenuViewModel @Inject internal constructor(
                 canBeResolved = editingBasket,
                 locationInfo = menuQueryData.value?.locationInfo,
                 conversationId = activeValviVan?.conversationId,
-                participantRole = activeValviVan?.basket?.groupSummary?.role(),
+                participantRole = activeValviVan?.basket?.groupSummary?.getRole(),
                 groupSummaryId = activeValviVan?.basket?.groupSummary?.groupSummaryId,
                 fulfilmentMethods = domainMenuData.value?.fulfilmentMethods.orEmpty()
             )
@@ -2039,8 +2038,8 @@ class MenuViewModel @Inject internal constructor(
             }, onError = {
                 dispatchEditItemEvent(
                     event,
-                    allowEdit = false,
-                    forceEdit = false,
+                    hasBogofOffer = false,
+                    hasBogohpOffer = false,
                     variationId = if (event.variationType == VariationType.VARIATION) event.productId else null,
                     ItemAction.BrandedCrossSell(
                         isComplexItem = event.isComplexItem,
@@ -2071,8 +2070,8 @@ class MenuViewModel @Inject internal constructor(
     private fun dispatchEditCrossSellItemInBasketEvent(event: EditCrossSellItemInBasketEvent) {
         dispatchEditItemEvent(
             event,
-            allowEdit = false,
-            forceEdit = false,
+            hasBogofOffer = false,
+            hasBogohpOffer = false,
             variationId = if (event.variationType == VariationType.VARIATION) event.productId else null,
             ItemAction.CrossSell(
                 isComplexItem = event.isComplexItem,
@@ -2088,8 +2087,8 @@ class MenuViewModel @Inject internal constructor(
         // from the variation type.
         dispatchEditItemEvent(
             event,
-            allowEdit = false,
-            forceEdit = false,
+            hasBogofOffer = false,
+            hasBogohpOffer = false,
             variationId = event.variationId,
             ItemAction.ItemSelector(isLandingPage = true)
         )
@@ -2748,7 +2747,7 @@ if (forPreOrderDialog) {
 }
 // A SERP jump needs both a Google Places search and coordinates. Otherwise it falls back to the
 // basket event.
-if (locationInfo.searchType == SearchType.GOOGLE_PLACES && locationInfo.geoLocation != null) {
+if (locationInfo.searchType == LocationProvider.GOOGLE_PLACES && locationInfo.geoLocation != null) {
  navigationMediator.sendEvent(
   GoToSerpScreenWithGeoLocationEvent(
    areaId = locationInfo.areaId,
@@ -2891,8 +2890,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         // offer id for tracking.
         dispatchEditItemEvent(
             event,
-            isFirst = false,
-            isSecond = false,
+            hasBogofOffer = false,
+            hasBogohpOffer = false,
             action = ItemAction.FreeItemPopUp(event.domainFreeItem.offerId),
         )
     }
@@ -3303,8 +3302,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         snowplowProductCategorySelectEventDataMapper.buildCategoryContext(
                             domainMenu = menu,
                             menuOverride = menuOverrideData.value,
-                            id = filterId,
-                            categoryIndex = event.categoryLevel,
+                            selectedCategoryId = filterId,
+                            categoryLevel = event.categoryLevel,
                             hasAnyItemOffer = categoryHasAnyItemOffer(event.selectedCategoryId),
                         )
                     menuEventTracker.trackOfferSelected(categoryContext)
@@ -3542,8 +3541,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
     internal fun executeAddItemsToBasket(
         basketChanges: List<BasketItem>,
-        offlineVariationIds: List<String>,
-        offlineModifierIds: List<String>,
+        productIdsToRemove: List<String>,
+        dealProductIdsToRemove: List<String>,
         basketActionOriginTracking: ItemAction,
         customizationAnalyticsInfo: CustomizationAnalyticsInfo?,
     ) {
@@ -3575,8 +3574,8 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         basketChanges = basketChanges,
                         isCertifiedPharmacy = menu.isCertifiedPharmacy,
                     ),
-                    basketSync = _basketSync,
-                    skipBasket = basketActionOriginTracking is ItemAction.Skip,
+                    syncData = _basketSync,
+                    undoing = basketActionOriginTracking is ItemAction.Skip,
                 )
                 // Both outcomes are ignored here, so success and failure look the same to this
                 // method.
@@ -3598,13 +3597,13 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                 isCertifiedPharmacy = menu.isCertifiedPharmacy,
                 selectedFulfilment = currentSelectedFulfilment(),
             )
-            val addToBasketEither = addToBasketUseCase(
+            val addToBasketEither = addToBasketUseCase.addToBasket(
                 addToBasket = addToBasket,
-                variationIds = offlineVariationIds,
-                modifierIds = offlineModifierIds,
+                basketProductIdsToRemove = productIdsToRemove,
+                basketDealProductIdsToRemove = dealProductIdsToRemove,
                 basketData = basketData,
-                basketSync = _basketSync,
-                skipBasket = basketActionOriginTracking is ItemAction.Skip,
+                syncData = _basketSync,
+                undoing = basketActionOriginTracking is ItemAction.Skip,
             )
             when (addToBasketEither) {
                 is Either.Right -> {
@@ -3615,7 +3614,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
                         // The online/offline choice is the same for every item. Any offline
                         // variation or modifier id switches every item to the offline events,
                         // which skip the upsell lookup and so do not need domainItemsData.
-                        if (offlineModifierIds.isEmpty() && offlineVariationIds.isEmpty()) {
+                        if (dealProductIdsToRemove.isEmpty() && productIdsToRemove.isEmpty()) {
                             // The online path requires domainItemsData to be loaded, or this
                             // throws. Its items feed the upsell check.
                             domainItemsData.value!!.apply {
@@ -3943,7 +3942,7 @@ if (loyaltyCard is LoyaltyCard.Linked) {
 
     private fun handleCrossSellError(throwable: Throwable) {
         DebugLog.logTrace("Cross Sell Api call failed with ${throwable.message}; displaying nothing")
-        eventLogger.logEvent(xsellApiFailureEvent())
+        eventLogger.logEvent(xsellApiFailure())
         // Replacing the data with the empty value on failure clears any previously shown
         // recommendations.
         _crossSellData.value = DomainCrossSells.EMPTY
@@ -4540,9 +4539,9 @@ if (loyaltyCard is LoyaltyCard.Linked) {
         )
     }
 
-    fun onProgressBarEndIconClick(progressBarType: DisplayProgressBarState) {
+    fun onProgressBarEndIconClick(progressBarType: ProgressBarType) {
         // Only the top-up bar has an end-icon action; other progress bar types are ignored.
-        if (progressBarType is DisplayProgressBarState.TopUpProgress) {
+        if (progressBarType is ProgressBarType.TopUpProgress) {
             dispatchOpenTopUpEvent(TopUpEvent(progressBarType.formattedMinimumOrderValue))
         }
     }
