@@ -7,7 +7,7 @@ import app.config2.localeOf
 import app.core.LanguageRepository
 import app.core.currentLanguageTag
 import com.renvalio.di.config.JetBuildConfig
-import invocation.RequestInvocation
+import retrofit2.Invocation
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
@@ -26,18 +26,18 @@ class HeaderInterceptor2(
         // A caller-set Accept-Language wins. Otherwise, methods marked LanguageHeader get the app
         // language and all others get the country locale.
         if (originalHeaders["Accept-Language"] == null) {
-            val annotation = chain.request().tag(RequestInvocation::class.java)?.method()
+            val annotation = chain.request().tag(Invocation::class.java)?.method()
                 ?.getAnnotation(LanguageHeader::class.java)
             if (annotation != null) {
-                requestBuilder.addHeader("Accept-Language", appLocaleManager.currentLanguage.currentLanguageTag)
+                requestBuilder.addHeader("Accept-Language", appLocaleManager.stateFlow.currentLanguageTag())
             } else {
-                requestBuilder.addHeader("Accept-Language", countryCode.localeOf.toLanguageTag())
+                requestBuilder.addHeader("Accept-Language", countryCode.localeOf().toLanguageTag())
             }
 
         }
         // These four headers are always appended, unlike Accept, Accept-Language and
         // Accept-Version, which keep any value the caller already set.
-        requestBuilder.addHeader("Accept-Charset", appConfiguration.getApiCharsetHeader())
+        requestBuilder.addHeader("Accept-Charset", appConfiguration.apiCharsetHeader)
         requestBuilder.addHeader("Accept-Tenant", countryCode.name)
         requestBuilder.addHeader("x-jet-application", "OneAppAndroid")
 
@@ -50,7 +50,7 @@ class HeaderInterceptor2(
         }
 
         if (originalHeaders["Accept-Version"] == null) {
-            requestBuilder.addHeader("Accept-Version", appConfiguration.getApiVersion())
+            requestBuilder.addHeader("Accept-Version", appConfiguration.apiVersion)
         }
 
         // A missing INSTALL_ID still sends x-je-auser, with an empty value.

@@ -72,6 +72,8 @@ import com.renvalio.authorization.api.authentication.AuthenticationService
 import com.renvalio.authorization.api.authentication.model.AuthenticationResponseParser
 import com.renvalio.authorization.api.featureflags.PreemptiveRefreshTokenFlags
 import retrofit2.Retrofit
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import okhttp3.MediaType.Companion.toMediaType
 import app.auth.store.AuthTokenKeyNameConfig
 import app.auth.store.RefreshTokenKey
 import app.auth.token.ParseUserDetailsUseCase
@@ -632,6 +634,74 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "braneNexTokenExchangeAndTenantCheckerInitializer" to Provider { braneNexTokenExchangeAndTenantCheckerInitializer() },
         "bootstrapCompleteInitializer" to Provider { BootstrapCompleteInitializer(crashLogger) },
     )
+
+    // --- net: the shared Retrofit (NetworkModule2.provideRetrofit) and the services the tabs build on it ---
+    /**
+     * The app's shared Retrofit, built as NetworkModule2.provideRetrofit builds it on the base
+     * client: the REST API headers, then the conversation id as network interceptor; the void-body
+     * converter first, then the annotation converter: methods marked NoAuthMarker (those whose
+     * models are kotlinx-serializable) read and write through [json], all others through Gson.
+     * Requests marked Requires-User-Auth get the signed-in user's token first (UserAuthInterceptor).
+     * Suspend service methods need no call adapter.
+     */
+    val retrofit: Retrofit by lazy {
+        okHttpClient.newBuilder()
+            .addInterceptor(api.tracking.UserAuthInterceptor(sessionProvider))
+            .addInterceptor(
+                api.tracking.HeaderInterceptor2(
+                    sharedPreferencesModule.provideRenvaLioPreferences(application),
+                    appConfiguration,
+                    countryCode(),
+                    appLocaleManager,
+                    jetBuildConfig,
+                ),
+            )
+            .addNetworkInterceptor(api.tracking.ConversationIdInterceptor)
+            .build()
+            .let { client ->
+                Retrofit.Builder()
+                    .baseUrl(appConfiguration.networkUrls.apiBaseUrl)
+                    .client(client)
+                    .addConverterFactory(app.network.adapter.VoidResponseConverterFactory)
+                    .addConverterFactory(
+                        api.tracking.AnnotationConverterFactory.Builder()
+                            .addFactory(api.tracking.NoAuthMarker::class, json.asConverterFactory("application/json".toMediaType()))
+                            .build(com.google.gson.Gson()),
+                    )
+                    .build()
+            }
+    }
+
+    /** The API's JSON: fields the server adds later are ignored; lenient parsing. */
+    val json: kotlinx.serialization.json.Json = kotlinx.serialization.json.Json {
+        ignoreUnknownKeys = true
+        isLenient = true
+    }
+
+    /** The signed-in consumer's account: credit, paycodes, addresses (the market's consumer service). */
+    val consumerAddressService: app.consumer.ConsumerAddressService by lazy {
+        app.consumer.ConsumerAddressService.create(consumer.service.factory.ConsumerServiceFactory(countryCode()), retrofit, appConfiguration)
+    }
+
+    /** Log-out from a screen: tracked (with the identify event), then the session is cleared. */
+    fun logoutUseCase(): app.logout2.LogoutUseCase = app.logout2.LogoutUseCase(
+        logoutRepository,
+        auth.tracking.AuthEventLogger(
+            eventLogger,
+            auth.tracking.IdentifyEventLogger(
+                dispatchers,
+                eventLogger,
+                sessionProvider,
+                app.consumer.repository.ConsumerRepository(consumerAddressService, dispatchers, appPreferences),
+                crashLogger,
+                applicationScope,
+                analyticsEventBuffer,
+            ),
+            dispatchers,
+            crashLogger,
+        ),
+    )
+    // --- end net ---
 
     private fun missing(binding: String): Nothing =
         throw IllegalStateException("$binding is not in the build yet")

@@ -609,6 +609,14 @@ public final class ViewModelComponent {
       providers.put("com.renvalio.splash.ui.SplashViewModel",
           () -> StartViewModels.INSTANCE.splashViewModel(c.singletonC.appBindings));
       // --- end addr ---
+      // --- net: tabs on the shared Retrofit ---
+      providers.put(app.notificationprefs.NotificationPreferenceViewModelLookup.viewModelClassName,
+          () -> NotificationPreferencesViewModels.INSTANCE.notificationPreferenceViewModel(c.singletonC.appBindings.countryCode(),
+              c.singletonC.appBindings.appConfiguration(), c.singletonC.appBindings.getRetrofit(), c.singletonC.appBindings.getDispatchers(),
+              c.singletonC.appBindings.getCrashLogger(), c.singletonC.appBindings.getEventLogger()));
+      providers.put(com.privomex.vouchers.VouchersViewModel.class.getName(),
+          () -> VouchersViewModels.INSTANCE.vouchersViewModel(c.singletonC.appBindings));
+      // --- end net ---
       return providers;
     }
 

@@ -1,0 +1,50 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import app.vouchers.di.GiftCardsModule
+import app.vouchers2.GiftCodeCountryConfig
+import app.vouchers2.PayCodeCountryConfig
+import app.vouchers2.VoucherRepository
+import app.wallet.repository.VoucherErrorMapper
+import app.wallet.repository.WalletRepository
+import com.privomex.vouchers.VouchersViewModel
+import com.renvalio.analytics.form.FormFrameworkEventTracker
+import com.renvalio.experiment.fullstack.RewardsGuestUserLoginFeature
+import wallet.WalletServiceFactory
+
+/**
+ * The view model of the vouchers tab (account credit and code redemption), built on the app's
+ * shared Retrofit: gift cards on the API base URL, the wallet on its own URL, credit and paycodes
+ * through the consumer service.
+ */
+internal object VouchersViewModels {
+
+    fun vouchersViewModel(bindings: AppBindings): ViewModel {
+        val countryCode = bindings.countryCode()
+        val appConfiguration = bindings.appConfiguration()
+        return VouchersViewModel(
+            VoucherRepository(
+                countryCode,
+                GiftCardsModule.provideGiftCardsService(bindings.retrofit, appConfiguration),
+                bindings.consumerAddressService,
+                GiftCodeCountryConfig(countryCode),
+                PayCodeCountryConfig(countryCode),
+                bindings.dispatchers,
+            ),
+            WalletRepository(
+                countryCode,
+                bindings.consumerAddressService,
+                WalletServiceFactory.createWalletService(bindings.retrofit, appConfiguration),
+                bindings.dispatchers,
+                VoucherErrorMapper(bindings.json),
+            ),
+            bindings.moneyFormatter(),
+            bindings.sessionProvider,
+            bindings.eventLogger,
+            FormFrameworkEventTracker(bindings.eventLogger),
+            bindings.logoutUseCase(),
+            RewardsGuestUserLoginFeature(bindings.featureFactory()),
+            bindings.navigator(),
+        )
+    }
+}
