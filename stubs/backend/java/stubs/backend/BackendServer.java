@@ -36,9 +36,10 @@ import java.util.regex.Pattern;
 /**
  * Serves, under any base path (the app puts every service under its backend.url), the endpoints the
  * app's start path calls: splash config, feature configuration, restaurant search, menus, baskets,
- * orders and the token (login) endpoint. Data comes from stubs/*.json on the class path (the build
+ * orders, the token (login) endpoint, account credit (gift cards from vouchers.json) and communication
+ * preferences. Data comes from stubs/*.json on the class path (the build
  * copies stubs/backend/data there) or from stubs/backend/data in the working directory. Baskets,
- * tokens and orders live in memory for the server's lifetime.
+ * tokens, orders, credit and preferences live in memory for the server's lifetime.
  */
 public final class BackendServer {
     private static final Gson GSON = new Gson();
@@ -86,6 +87,10 @@ public final class BackendServer {
     private final AtomicLong lineIds = new AtomicLong(1);
     private final List<Route> routes = new ArrayList<>();
     private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
+    private final List<JsonObject> giftCards = new ArrayList<>();
+    private final Map<String, String> redeemedCards = new ConcurrentHashMap<>(); // gift card pin -> user id
+    private final Map<String, List<JsonObject>> credit = new ConcurrentHashMap<>(); // user id -> account credit entries
+    private final Map<String, JsonArray> preferences = new ConcurrentHashMap<>(); // user id + "/" + source -> subscribed channels
 
     private BackendServer(int port) throws IOException {
         splash = withoutComment(load("splash.json"));
@@ -93,6 +98,7 @@ public final class BackendServer {
         load("restaurants.json").getAsJsonArray("restaurants").forEach(e -> restaurants.add(e.getAsJsonObject()));
         load("users.json").getAsJsonArray("users").forEach(e -> users.add(e.getAsJsonObject()));
         load("orders.json").getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
+        load("vouchers.json").getAsJsonArray("giftCards").forEach(e -> giftCards.add(e.getAsJsonObject()));
 
         get(end("android/v1/[A-Za-z_-]+\\.json"), c -> splash);
         get(end("features/config/v1/[^/]+/[^/]+"), c -> features);
@@ -111,6 +117,10 @@ public final class BackendServer {
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
         route("POST", end("com.snowplowanalytics.snowplow/tp2"), c -> { events.add(JsonParser.parseString(c.body())); return new JsonObject(); });
         get(end("com.snowplowanalytics.snowplow/tp2"), c -> { JsonArray a = new JsonArray(); events.forEach(a::add); return a; });
+        route("POST", end("consumers/([^/]+)/me/giftcard-redemptions"), this::redeemGiftCard);
+        get(end("applications/consumer/me/accountcredit/([^/]+)/history"), this::creditHistory);
+        get(end("consumers/([^/]+)/me/communication-preferences/([^/]+)"), this::preferences);
+        route("PUT", end("consumers/([^/]+)/me/communication-preferences/([^/]+)"), this::setPreferences);
         get(end("analytics/app/[^/]+\\.json"), c -> JsonParser.parseString("{\"configurationVersion\":1,\"configurationBundle\":[{\"namespace\":\"app\",\"networkConfiguration\":{\"endpoint\":\"" + url() + "analytics\",\"method\":\"post\"}}]}"));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -549,6 +559,42 @@ public final class BackendServer {
                 "restaurant", obj("id", r.get("id"), "name", r.get("name"), "seoName", r.get("seoName")),
                 "status", obj("value", value, "isActive", !finished, "isRecent", true, "initialDueDate", o.get("placedAt")),
                 "timestamp", o.get("placedAt"));
+    }
+
+    // ---- account credit: gift cards (vouchers.json) redeemed once each into the signed-in user's credit
+
+    /** Body {"pin"}; answers the card's value in minor units. */
+    private Object redeemGiftCard(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        String pin = string(call.json(), "pin", "").toUpperCase(Locale.ROOT);
+        JsonObject card = giftCards.stream().filter(c -> c.get("pin").getAsString().equals(pin)).findFirst().orElse(null);
+        if (card == null) return new Reply(404, error("giftcard_not_found", "no gift card " + pin));
+        if (redeemedCards.putIfAbsent(pin, call.userId()) != null) return new Reply(400, error("giftcard_redeemed", "gift card already redeemed"));
+        int value = card.get("value").getAsInt();
+        credit.computeIfAbsent(call.userId(), k -> new CopyOnWriteArrayList<>()).add(obj("transactionDate", Instant.now().toString(),
+                "description", "Gift card", "amount", value / 100.0, "transactionType", "GiftCard", "paycode", null, "orderId", null));
+        return obj("value", value);
+    }
+
+    private Object creditHistory(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        List<JsonObject> entries = credit.getOrDefault(call.userId(), List.of());
+        return obj("balance", entries.stream().mapToDouble(e -> e.get("amount").getAsDouble()).sum(), "entries", entries);
+    }
+
+    // ---- communication preferences of the signed-in user, per source (marketing, ext-<brand>)
+
+    private Object preferences(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        JsonArray channels = preferences.get(call.userId() + "/" + call.group(2));
+        return obj("isDefault", channels == null, "subscribedChannels", channels == null ? new JsonArray() : channels);
+    }
+
+    /** Body {"subscribedChannels": [...]}: every channel the user stays subscribed to. */
+    private Object setPreferences(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        preferences.put(call.userId() + "/" + call.group(2), array(call.json(), "subscribedChannels"));
+        return new JsonObject();
     }
 
     // ---- helpers
