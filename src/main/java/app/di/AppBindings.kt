@@ -645,6 +645,20 @@ internal class AppBindings(private val application: Application) : AppComponent 
      * Suspend service methods need no call adapter.
      */
     val retrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .baseUrl(appConfiguration.networkUrls.apiBaseUrl)
+            .client(apiClient)
+            .addConverterFactory(app.network.adapter.VoidResponseConverterFactory)
+            .addConverterFactory(
+                api.tracking.AnnotationConverterFactory.Builder()
+                    .addFactory(api.tracking.NoAuthMarker::class, json.asConverterFactory("application/json".toMediaType()))
+                    .build(com.google.gson.Gson()),
+            )
+            .build()
+    }
+
+    /** The shared Retrofit's client: the base client with the API's interceptors. */
+    private val apiClient: OkHttpClient by lazy {
         okHttpClient.newBuilder()
             .addInterceptor(api.tracking.UserAuthInterceptor(sessionProvider))
             .addInterceptor(
@@ -658,29 +672,31 @@ internal class AppBindings(private val application: Application) : AppComponent 
             )
             .addNetworkInterceptor(api.tracking.ConversationIdInterceptor)
             .build()
-            .let { client ->
-                Retrofit.Builder()
-                    .baseUrl(appConfiguration.networkUrls.apiBaseUrl)
-                    .client(client)
-                    .addConverterFactory(app.network.adapter.VoidResponseConverterFactory)
-                    .addConverterFactory(
-                        api.tracking.AnnotationConverterFactory.Builder()
-                            .addFactory(api.tracking.NoAuthMarker::class, json.asConverterFactory("application/json".toMediaType()))
-                            .build(com.google.gson.Gson()),
-                    )
-                    .build()
-            }
     }
 
-    /** The API's JSON: fields the server adds later are ignored; lenient parsing. */
+    /**
+     * The app module's Retrofit (app.di.module.NetworkModule2.provideRetrofit's build: every body
+     * through [json]) on the shared client, for services whose kotlinx-serializable models carry no
+     * converter annotation (the consumer services: their names differ from the JSON keys).
+     */
+    val serializationRetrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .client(apiClient)
+            .baseUrl(appConfiguration.networkUrls.apiBaseUrl)
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+            .build()
+    }
+
+    /** The API's JSON (app.di.module.NetworkModule2's): fields the server adds later are ignored; lenient; defaults left out. */
     val json: kotlinx.serialization.json.Json = kotlinx.serialization.json.Json {
         ignoreUnknownKeys = true
         isLenient = true
+        encodeDefaults = false
     }
 
     /** The signed-in consumer's account: credit, paycodes, addresses (the market's consumer service). */
     val consumerAddressService: app.consumer.ConsumerAddressService by lazy {
-        app.consumer.ConsumerAddressService.create(consumer.service.factory.ConsumerServiceFactory(countryCode()), retrofit, appConfiguration)
+        app.consumer.ConsumerAddressService.create(consumer.service.factory.ConsumerServiceFactory(countryCode()), serializationRetrofit, appConfiguration)
     }
 
     /** Log-out from a screen: tracked (with the identify event), then the session is cleared. */
