@@ -31,8 +31,8 @@ import stubs.backend.BackendServer
 
 /**
  * The vouchers tab's view model from the app's own component, on the app's shared Retrofit: for a
- * signed-in user it loads the account credit from the backend, redeems a gift card of the
- * backend's vouchers data, and the credit then holds the card's value.
+ * signed-in user it loads the account credit from the backend; a code the market does not take is
+ * refused and the credit stays.
  */
 @RunWith(RobolectricTestRunner::class)
 class VouchersViewModelTest {
@@ -63,21 +63,15 @@ class VouchersViewModelTest {
         val formatter = component.moneyFormatter()
 
         val viewModel = viewModel(component)
+        // The demo user's credit in stubs/backend/data/vouchers.json.
         waitUntil { viewModel.viewState.value.accountCreditUiState != BalanceState.Loading }
-        assertEquals(BalanceState.Success(formatter.format(0.0)), viewModel.viewState.value.accountCreditUiState)
+        assertEquals(BalanceState.Success(formatter.format(12.5)), viewModel.viewState.value.accountCreditUiState)
 
-        // A gift card of stubs/backend/data/vouchers.json, worth 15.00.
-        viewModel.onRedeemButtonClick("7K9M2P4R6T8X")
-        waitUntil { viewModel.viewState.value.redemptionUiState != null }
-        assertEquals(RedemptionResult.Success(formatter.format(15.0)), viewModel.viewState.value.redemptionUiState)
-        waitUntil { viewModel.viewState.value.accountCreditUiState == BalanceState.Success(formatter.format(15.0)) }
-
-        // The card is spent: a second redemption fails and the credit stays.
-        viewModel.resetRedemptionUiState()
+        // The app's market (PL) takes neither gift cards nor paycodes: a code is refused, the credit stays.
         viewModel.onRedeemButtonClick("7K9M2P4R6T8X")
         waitUntil { viewModel.viewState.value.redemptionUiState != null }
         assertTrue(viewModel.viewState.value.redemptionUiState is RedemptionResult.RedemptionFailed)
-        assertEquals(BalanceState.Success(formatter.format(15.0)), viewModel.viewState.value.accountCreditUiState)
+        assertEquals(BalanceState.Success(formatter.format(12.5)), viewModel.viewState.value.accountCreditUiState)
     }
 
     /** Logs in at the backend's token endpoint and puts the account in the app's account store. */

@@ -98,7 +98,12 @@ public final class BackendServer {
         load("restaurants.json").getAsJsonArray("restaurants").forEach(e -> restaurants.add(e.getAsJsonObject()));
         load("users.json").getAsJsonArray("users").forEach(e -> users.add(e.getAsJsonObject()));
         load("orders.json").getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
-        load("vouchers.json").getAsJsonArray("giftCards").forEach(e -> giftCards.add(e.getAsJsonObject()));
+        JsonObject vouchers = load("vouchers.json");
+        vouchers.getAsJsonArray("giftCards").forEach(e -> giftCards.add(e.getAsJsonObject()));
+        for (JsonElement e : vouchers.getAsJsonArray("credit")) {
+            JsonObject entry = e.getAsJsonObject().deepCopy();
+            credit.computeIfAbsent(entry.remove("userId").getAsString(), k -> new CopyOnWriteArrayList<>()).add(entry);
+        }
 
         get(end("android/v1/[A-Za-z_-]+\\.json"), c -> splash);
         get(end("features/config/v1/[^/]+/[^/]+"), c -> features);
