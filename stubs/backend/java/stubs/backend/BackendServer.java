@@ -583,8 +583,10 @@ public final class BackendServer {
 
     private Object creditHistory(Call call) {
         if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
-        List<JsonObject> entries = credit.getOrDefault(call.userId(), List.of());
-        return obj("balance", entries.stream().mapToDouble(e -> e.get("amount").getAsDouble()).sum(), "entries", entries);
+        JsonArray entries = new JsonArray(); // a JSON array as it is, so the entries keep their null fields
+        credit.getOrDefault(call.userId(), List.of()).forEach(entries::add);
+        double balance = entries.asList().stream().mapToDouble(e -> e.getAsJsonObject().get("amount").getAsDouble()).sum();
+        return obj("balance", balance, "entries", entries);
     }
 
     // ---- communication preferences of the signed-in user, per source (marketing, ext-<brand>)
