@@ -25,7 +25,7 @@ internal class BearerTokenInterceptor(
         if (skipAuth) {
             return chain.proceed(chain.request())
         } else {
-            val token = clientTokenProvider.getToken()
+            val token = clientTokenProvider.getClientToken()
 
             // Without a token the request is never sent; the fallback 418 response is returned
             // instead.
@@ -55,8 +55,8 @@ internal class BearerTokenInterceptor(
     }
 
     private fun retryWithRefreshedToken(chain: Interceptor.Chain, response: Response): Response {
-        clientTokenProvider.refresh()
-        val refreshedToken = clientTokenProvider.getToken()
+        clientTokenProvider.clear()
+        val refreshedToken = clientTokenProvider.getClientToken()
 
         // If the refresh yields no token, the original 401 is returned still open.
         if (refreshedToken.isNullOrEmpty()) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable, so callers must handle a missing token, expiry or type.
  */
-internal data class ApiKongTokenResponse(
+data class ApiKongTokenResponse(
   @SerializedName("access_token") val accessToken: String?,
   @SerializedName("expires_in") val expiresIn: Long?,
   @SerializedName("token_type") val tokenType: String?,

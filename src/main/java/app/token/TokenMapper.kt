@@ -1,7 +1,7 @@
 package app.token
 
 import app.auth4.ApiKongTokenResponse
-import auth.token2.ClientTokenInfo
+import auth.token2.DomainKongToken as ClientTokenInfo
 
 class TokenMapper {
     fun toTokenModel(apiKongTokenResponse: ApiKongTokenResponse?): ClientTokenInfo? {
@@ -13,7 +13,7 @@ class TokenMapper {
             null
         } else {
             ClientTokenInfo(
-                accessToken = apiKongTokenResponse.accessToken,
+                clientToken = apiKongTokenResponse.accessToken,
                 expiresIn = apiKongTokenResponse.expiresIn,
                 tokenType = apiKongTokenResponse.tokenType
             )

@@ -4,7 +4,7 @@ import api.tracking.KongTokenProvider
 import app.datetime2.TimeProvider2
 import app.logging3.CrashLogger
 import app.network.ConnectivityChecker
-import auth.token2.ClientTokenInfo
+import auth.token2.DomainKongToken as ClientTokenInfo
 import com.renvalio.app.prefs.AppPreferences
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit

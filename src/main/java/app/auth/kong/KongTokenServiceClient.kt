@@ -5,7 +5,7 @@ import app.auth4.ApiKongTokenResponse
 import app.logging3.CrashLogger
 import app.token.TokenMapper
 import auth.headers.HeaderProvider
-import auth.token2.ClientTokenInfo
+import auth.token2.DomainKongToken as ClientTokenInfo
 import com.renvalio.authorization.api.kong.service.KongTokenService
 import kotlinx.coroutines.withContext
 
@@ -29,8 +29,8 @@ class KongTokenServiceClient(
                 val getClientTokenAsync = kongTokenService
                     .getClientTokenAsync(
                         kongTokenRequestParams.getAuthorization(),
-                        kongTokenRequestParams.getHeaders()["grant_type"] as String?,
-                        kongTokenRequestParams.getHeaders()
+                        kongTokenRequestParams.getHeaders2()["grant_type"] as String,
+                        kongTokenRequestParams.getHeaders2()
                     )
 
                 val response = getClientTokenAsync.await()
@@ -40,7 +40,7 @@ class KongTokenServiceClient(
 
                     if (validModel == null) {
                         crashLogger.logHandledException(
-                            throwable = IllegalStateException(
+                            exception = IllegalStateException(
                                 "Success response (200-300) but the API object returned is invalid."
                             ),
                         )

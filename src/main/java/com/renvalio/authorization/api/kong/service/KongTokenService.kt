@@ -8,7 +8,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Header
 import retrofit2.http.POST
 
-internal interface KongTokenService {
+interface KongTokenService {
     @FormUrlEncoded
     @POST("/identity/connect/token")
     fun getClientTokenAsync(
