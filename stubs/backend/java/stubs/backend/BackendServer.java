@@ -84,13 +84,13 @@ public final class BackendServer {
     private final List<JsonObject> orders = new CopyOnWriteArrayList<>();
     private final Map<String, Basket> baskets = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>(); // access or refresh token -> user id
-    private final AtomicLong lineIds = new AtomicLong(1);
-    private final List<Route> routes = new ArrayList<>();
-    private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
     private final List<JsonObject> giftCards = new ArrayList<>();
     private final Map<String, String> redeemedCards = new ConcurrentHashMap<>(); // gift card pin -> user id
     private final Map<String, List<JsonObject>> credit = new ConcurrentHashMap<>(); // user id -> account credit entries
     private final Map<String, JsonArray> preferences = new ConcurrentHashMap<>(); // user id + "/" + source -> subscribed channels
+    private final AtomicLong lineIds = new AtomicLong(1);
+    private final List<Route> routes = new ArrayList<>();
+    private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
 
     private BackendServer(int port) throws IOException {
         splash = withoutComment(load("splash.json"));
@@ -110,6 +110,10 @@ public final class BackendServer {
         get(end("search/restaurants/([^/]+)/bylatlng"), this::search);
         get(end("search/restaurants/([^/]+)/byslug/[^/]+"), this::search);
         get(end("search/dishes/([^/]+)"), this::dishSearch);
+        route("POST", end("consumers/([^/]+)/me/giftcard-redemptions"), this::redeemGiftCard);
+        get(end("applications/consumer/me/accountcredit/([^/]+)/history"), this::creditHistory);
+        get(end("consumers/([^/]+)/me/communication-preferences/([^/]+)"), this::preferences);
+        route("PUT", end("consumers/([^/]+)/me/communication-preferences/([^/]+)"), this::setPreferences);
         get(end("([^/]+)_([a-z]{2})_manifest\\.json"), this::manifest);
         get(end("items_([^/]+)\\.json"), this::items);
         route("POST", end("(?:identity/)?connect/token"), this::token);
@@ -122,10 +126,6 @@ public final class BackendServer {
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
         route("POST", end("com.snowplowanalytics.snowplow/tp2"), c -> { events.add(JsonParser.parseString(c.body())); return new JsonObject(); });
         get(end("com.snowplowanalytics.snowplow/tp2"), c -> { JsonArray a = new JsonArray(); events.forEach(a::add); return a; });
-        route("POST", end("consumers/([^/]+)/me/giftcard-redemptions"), this::redeemGiftCard);
-        get(end("applications/consumer/me/accountcredit/([^/]+)/history"), this::creditHistory);
-        get(end("consumers/([^/]+)/me/communication-preferences/([^/]+)"), this::preferences);
-        route("PUT", end("consumers/([^/]+)/me/communication-preferences/([^/]+)"), this::setPreferences);
         get(end("analytics/app/[^/]+\\.json"), c -> JsonParser.parseString("{\"configurationVersion\":1,\"configurationBundle\":[{\"namespace\":\"app\",\"networkConfiguration\":{\"endpoint\":\"" + url() + "analytics\",\"method\":\"post\"}}]}"));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -505,6 +505,44 @@ public final class BackendServer {
                 "SupportsItemLevelNotes", false, "Totals", totals);
     }
 
+    // ---- account credit: gift cards (vouchers.json) redeemed once each into the signed-in user's credit
+
+    /** Body {"pin"}; answers the card's value in minor units. */
+    private Object redeemGiftCard(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        String pin = string(call.json(), "pin", "").toUpperCase(Locale.ROOT);
+        JsonObject card = giftCards.stream().filter(c -> c.get("pin").getAsString().equals(pin)).findFirst().orElse(null);
+        if (card == null) return new Reply(404, error("giftcard_not_found", "no gift card " + pin));
+        if (redeemedCards.putIfAbsent(pin, call.userId()) != null) return new Reply(400, error("giftcard_redeemed", "gift card already redeemed"));
+        int value = card.get("value").getAsInt();
+        credit.computeIfAbsent(call.userId(), k -> new CopyOnWriteArrayList<>()).add(obj("transactionDate", Instant.now().toString(),
+                "description", "Gift card", "amount", value / 100.0, "transactionType", "GiftCard", "paycode", null, "orderId", null));
+        return obj("value", value);
+    }
+
+    private Object creditHistory(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        JsonArray entries = new JsonArray(); // a JSON array as it is, so the entries keep their null fields
+        credit.getOrDefault(call.userId(), List.of()).forEach(entries::add);
+        double balance = entries.asList().stream().mapToDouble(e -> e.getAsJsonObject().get("amount").getAsDouble()).sum();
+        return obj("balance", balance, "entries", entries);
+    }
+
+    // ---- communication preferences of the signed-in user, per source (marketing, ext-<brand>)
+
+    private Object preferences(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        JsonArray channels = preferences.get(call.userId() + "/" + call.group(2));
+        return obj("isDefault", channels == null, "subscribedChannels", channels == null ? new JsonArray() : channels);
+    }
+
+    /** Body {"subscribedChannels": [...]}: every channel the user stays subscribed to. */
+    private Object setPreferences(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        preferences.put(call.userId() + "/" + call.group(2), array(call.json(), "subscribedChannels"));
+        return new JsonObject();
+    }
+
     // ---- orders of the signed-in user
 
     private Object orderHistory(Call call) {
@@ -564,44 +602,6 @@ public final class BackendServer {
                 "restaurant", obj("id", r.get("id"), "name", r.get("name"), "seoName", r.get("seoName")),
                 "status", obj("value", value, "isActive", !finished, "isRecent", true, "initialDueDate", o.get("placedAt")),
                 "timestamp", o.get("placedAt"));
-    }
-
-    // ---- account credit: gift cards (vouchers.json) redeemed once each into the signed-in user's credit
-
-    /** Body {"pin"}; answers the card's value in minor units. */
-    private Object redeemGiftCard(Call call) {
-        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
-        String pin = string(call.json(), "pin", "").toUpperCase(Locale.ROOT);
-        JsonObject card = giftCards.stream().filter(c -> c.get("pin").getAsString().equals(pin)).findFirst().orElse(null);
-        if (card == null) return new Reply(404, error("giftcard_not_found", "no gift card " + pin));
-        if (redeemedCards.putIfAbsent(pin, call.userId()) != null) return new Reply(400, error("giftcard_redeemed", "gift card already redeemed"));
-        int value = card.get("value").getAsInt();
-        credit.computeIfAbsent(call.userId(), k -> new CopyOnWriteArrayList<>()).add(obj("transactionDate", Instant.now().toString(),
-                "description", "Gift card", "amount", value / 100.0, "transactionType", "GiftCard", "paycode", null, "orderId", null));
-        return obj("value", value);
-    }
-
-    private Object creditHistory(Call call) {
-        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
-        JsonArray entries = new JsonArray(); // a JSON array as it is, so the entries keep their null fields
-        credit.getOrDefault(call.userId(), List.of()).forEach(entries::add);
-        double balance = entries.asList().stream().mapToDouble(e -> e.getAsJsonObject().get("amount").getAsDouble()).sum();
-        return obj("balance", balance, "entries", entries);
-    }
-
-    // ---- communication preferences of the signed-in user, per source (marketing, ext-<brand>)
-
-    private Object preferences(Call call) {
-        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
-        JsonArray channels = preferences.get(call.userId() + "/" + call.group(2));
-        return obj("isDefault", channels == null, "subscribedChannels", channels == null ? new JsonArray() : channels);
-    }
-
-    /** Body {"subscribedChannels": [...]}: every channel the user stays subscribed to. */
-    private Object setPreferences(Call call) {
-        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
-        preferences.put(call.userId() + "/" + call.group(2), array(call.json(), "subscribedChannels"));
-        return new JsonObject();
     }
 
     // ---- helpers
