@@ -603,6 +603,8 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.pushnotificationprompt.PushNotificationPromptViewModel.class.getName(),
           () -> TabViewModels.INSTANCE.pushNotificationPromptViewModel(c.singletonC.appBindings));
       // --- end wire ---
+      providers.put(BetaDialogViewModelNameA.viewModelClassName,
+          () -> StartViewModels.INSTANCE.betaDialogViewModel(c.singletonC.context()));
       // --- net: tabs on the shared Retrofit ---
       providers.put(app.notificationprefs.NotificationPreferenceViewModelLookup.viewModelClassName,
           () -> NotificationPreferencesViewModels.INSTANCE.notificationPreferenceViewModel(c.singletonC.appBindings.countryCode(),
@@ -611,8 +613,6 @@ public final class ViewModelComponent {
       providers.put(com.privomex.vouchers.VouchersViewModel.class.getName(),
           () -> VouchersViewModels.INSTANCE.vouchersViewModel(c.singletonC.appBindings));
       // --- end net ---
-      providers.put(BetaDialogViewModelNameA.viewModelClassName,
-          () -> StartViewModels.INSTANCE.betaDialogViewModel(c.singletonC.context()));
       // --- addr: splash screen ---
       providers.put("com.renvalio.splash.ui.SplashViewModel",
           () -> StartViewModels.INSTANCE.splashViewModel(c.singletonC.appBindings));
