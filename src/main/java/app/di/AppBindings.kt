@@ -73,6 +73,7 @@ import com.renvalio.authorization.api.authentication.model.AuthenticationRespons
 import com.renvalio.authorization.api.featureflags.PreemptiveRefreshTokenFlags
 import retrofit2.Retrofit
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import okhttp3.MediaType.Companion.toMediaType
 import app.auth.store.AuthTokenKeyNameConfig
 import app.auth.store.RefreshTokenKey
@@ -690,8 +691,9 @@ internal class AppBindings(private val application: Application) : AppComponent 
      * client: the REST API headers, then the conversation id as network interceptor; the void-body
      * converter first, then the annotation converter: methods marked NoAuthMarker (those whose
      * models are kotlinx-serializable) read and write through [json], all others through Gson.
-     * Requests marked Requires-User-Auth get the signed-in user's token first (UserAuthInterceptor).
-     * Suspend service methods need no call adapter.
+     * Requests marked Requires-User-Auth get the signed-in user's token first (UserAuthInterceptor);
+     * any request still without one gets the app's client token (BearerTokenInterceptor). Methods
+     * returning Deferred go through the coroutine call adapter.
      */
     val retrofit: Retrofit by lazy {
         Retrofit.Builder()
@@ -703,6 +705,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
                     .addFactory(api.tracking.NoAuthMarker::class, json.asConverterFactory("application/json".toMediaType()))
                     .build(com.google.gson.Gson()),
             )
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .build()
     }
 
@@ -719,8 +722,36 @@ internal class AppBindings(private val application: Application) : AppComponent 
                     jetBuildConfig,
                 ),
             )
+            .addInterceptor(api.tracking.BearerTokenInterceptor(kongTokenProvider))
             .addNetworkInterceptor(api.tracking.ConversationIdInterceptor)
             .build()
+    }
+
+    /**
+     * The app's client token (client credentials of the app's Kong client id), stored in the app's
+     * preferences and fetched again near expiry. Fetched on the base client (Gson, Deferred): the
+     * token request must not go through the interceptor that waits for it.
+     */
+    private val kongTokenProvider: api.tracking.KongTokenProvider by lazy {
+        app.auth.kong.GlobalKongTokenProvider(
+            ConnectivityChecker(application.getSystemService(ConnectivityManager::class.java)),
+            appPreferences,
+            TimeProvider2(),
+            app.auth.kong.KongTokenServiceClient(
+                Retrofit.Builder()
+                    .baseUrl(appConfiguration.networkUrls.legacyKongApiUrl)
+                    .client(okHttpClient)
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addCallAdapterFactory(CoroutineCallAdapterFactory())
+                    .build()
+                    .create(com.renvalio.authorization.api.kong.service.KongTokenService::class.java),
+                auth.headers.BasicAuthHeaderProvider(appConfiguration),
+                app.token.TokenMapper(),
+                crashLogger,
+                dispatchers,
+            ),
+            crashLogger,
+        )
     }
 
     /**

@@ -229,6 +229,12 @@ public final class BackendServer {
     private Object token(Call call) {
         Map<String, String> form = query(call.body());
         String userId = null;
+        if (form.getOrDefault("grant_type", "password").equals("client_credentials")) {
+            // The app's client token (anonymous calls): the client id comes as Basic authorization; it belongs to no user.
+            String auth = call.exchange().getRequestHeaders().getFirst("Authorization");
+            if (auth == null || !auth.startsWith("Basic ")) return new Reply(401, error("invalid_client", "no client credentials"));
+            return obj("access_token", UUID.randomUUID().toString(), "expires_in", 3600, "token_type", "Bearer");
+        }
         if (form.getOrDefault("grant_type", "password").equals("refresh_token")) {
             userId = tokens.get(form.getOrDefault("refresh_token", ""));
         } else {
