@@ -63,6 +63,7 @@ interface Spacings {
     val horizontal: Dp get() = getSixteen().dp
     val horizontalPadding: Dp get() = getSixteen().dp
     val edgePadding: Dp get() = getSixteen().dp
+    val screenPadding: Dp get() = getSixteen().dp
     val edgeSpacing: Dp get() = getSixteen().dp
     val itemPadding: Dp get() = getSixteen().dp
     val containerPadding: Dp get() = getSixteen().dp

@@ -12,12 +12,13 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.f6
+import androidx.compose.foundation.layout.displayCutoutPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
@@ -68,18 +69,22 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.privomex.dataconsent.ui.ConsentEvent
 import com.privomex.dataconsent.ui.ConsentViewModel
-import com.privomex.dataconsent.ui.UiState
+import com.privomex.dataconsent.ui.ConsentUiState as UiState
 import com.privomex.dataconsent.ui.consentcomposable.ConsentDisplayMode
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieButton
-import com.privomex.pie2.components.PieButtonVariant
+import com.privomex.pie2.components.ButtonVariant2 as PieButtonVariant
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import app.theme.JetBridgeTheme
 import app.theme3.ThemeTokens
-import tracking.ConsentTrackingEvent
+import app.dataconsent2.OnboardingConsentStrings
+import app.resources3.DrawableResources
+import app.resources5.PieImageIds
+import consent.tracking.ConsentEvent as ConsentTrackingEvent
+import drawables.PieIconIds
 
 /**
  * This is the vertical space between the accept-all and accept-required buttons.
@@ -123,31 +128,28 @@ private const val TAG_CONSENT_ACCEPT_REQUIRED = "TAG_CONSENT_ACCEPT_REQUIRED"
 @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
 fun ConsentRoute(
-    consentScreenConfiguration: ConsentDisplayMode,
+    displayMode: ConsentDisplayMode,
     onConsentSelectionCompleted: () -> Unit,
     modifier: Modifier = Modifier,
-    navBarPadding: Boolean = false,
+    newWideScreensEnabled: Boolean = false,
 ) {
     val context = LocalContext.current
     // Walk up the context chain until an Activity is found.
     var internalContext = context
     // This loop ends only by returning once an Activity is found or by throwing an
     // IllegalStateException when the chain reaches a context that is not a ContextWrapper.
-    // calculateWindowSizeClass needs the Activity itself, not a wrapper around it.
+    // The theme is applied only once the Activity itself is found, not a wrapper around it.
     while (true) {
         when (val ctx = internalContext) {
             is ContextWrapper -> {
                 when (ctx) {
                     is Activity -> {
-                        JetBridgeTheme(
-                            true,
-                            windowSizeClass = calculateWindowSizeClass(activity = ctx),
-                        ) {
+                        JetBridgeTheme(true) {
                             InnerConsentRoute(
                                 onConsentSelectionCompleted = onConsentSelectionCompleted,
-                                consentScreenConfiguration = consentScreenConfiguration,
+                                consentScreenConfiguration = displayMode,
                                 modifier = modifier,
-                                wide = navBarPadding,
+                                wide = newWideScreensEnabled,
                             )
                         }
                         return
@@ -188,7 +190,7 @@ private fun InnerConsentRoute(
         viewModel.event.observe(lifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let { event ->
                 when (event) {
-                    ConsentEvent.CookieStatement -> {
+                    ConsentEvent.OnConsentSaved -> {
                         onConsentSelectionCompleted()
                     }
                 }
@@ -196,7 +198,7 @@ private fun InnerConsentRoute(
         }
     }
 
-    // The route's navBarPadding flag reaches ConsentScreen as navBarPadding, where it selects
+    // The route's newWideScreensEnabled flag reaches ConsentScreen as navBarPadding, where it selects
     // NewWideConsentScreen. The wide argument here is the landscape orientation instead.
     ConsentScreen(
         wide = isLandscape,
@@ -287,11 +289,11 @@ private fun CompactConsentScreen(
     // can extend under the bars.
     val bottomSafeAreaInsets = WindowInsets.navigationBars
     ConstraintLayout(
-        modifier = f6.z(
-            modifier
-                .fillMaxSize()
-                .background(ThemeTokens.colors.surface),
-        ).let { if (navBarPadding) it.windowInsetsPadding(bottomSafeAreaInsets) else it },
+        modifier = modifier
+            .fillMaxSize()
+            .background(ThemeTokens.colors.surface)
+            .statusBarsPadding()
+            .let { if (navBarPadding) it.windowInsetsPadding(bottomSafeAreaInsets) else it },
     ) {
         // The buttons are anchored to the bottom of the layout, the text sits above the buttons,
         // and the graphics fill whatever height remains above the text.
@@ -345,11 +347,10 @@ private fun NewWideConsentScreen(
         // weight(1f) lets this column take the height left in the outer column. That space is
         // scrollable, and the text and buttons scroll together.
         Column(
-            modifier = f6.u(
-                Modifier
-                    .verticalScroll(scrollState)
-                    .weight(1f),
-            ),
+            modifier = Modifier
+                .verticalScroll(scrollState)
+                .weight(1f)
+                .displayCutoutPadding(),
             verticalArrangement = Arrangement.Center,
         ) {
             TextSection(
@@ -408,7 +409,7 @@ private fun BottomSheetConsentScreen(
     // A non-cancellable sheet cannot be closed this way: closing it re-keys the modal so it comes
     // back instead of calling onDismiss.
     val bottomSheetState = rememberPieBottomSheetState(onClose = {
-        if (config.cancellable) {
+        if (config.isCancellable) {
             config.onDismiss()
         } else {
             // Re-key the sheet so that it is shown again when it cannot be dismissed.
@@ -422,10 +423,10 @@ private fun BottomSheetConsentScreen(
                 controls = BottomSheetHeader.SheetControls.PullTabControls,
                 title = BottomSheetHeader.SheetTitle.NoTitle,
                 contents = BottomSheetHeader.SheetContents.SmallIllustrationContents(
-                    painter = painterResource(id = illustrations.Drawables.img_pie_cookie_policy_large),
+                    painter = painterResource(id = PieImageIds.img_pie_cookie_policy_large),
                 ),
             ),
-            sheetState = bottomSheetState,
+            state = bottomSheetState,
         ) {
             item {
                 TextSection(onClick = {
@@ -545,7 +546,7 @@ private fun ConstraintLayoutScope.CompactGraphicsSection(
             val padding = (this.maxWidth - iconSize) / 10f
 
             Image(
-                painter = painterResource(id = iconography.Drawables.iconography_jet_looking_for_cookie),
+                painter = painterResource(id = DrawableResources.iconography_jet_looking_for_cookie),
                 contentDescription = null,
                 modifier = Modifier
                     .size(iconSize)
@@ -644,13 +645,13 @@ private fun ConsentDescriptionSection() {
     ) {
         CookiesDescriptionItem(
             stringResource(
-                strings.Strings.onboarding_consent_desc_1,
+                OnboardingConsentStrings.onboarding_consent_desc_1,
             ),
             modifier = Modifier.wrapContentSize().testTag(TAG_CONSENT_DESCRIPTION_1),
         )
         CookiesDescriptionItem(
             stringResource(
-                strings.Strings.onboarding_consent_desc_2,
+                OnboardingConsentStrings.onboarding_consent_desc_2,
             ),
             modifier = Modifier.wrapContentSize().testTag(
                 TAG_CONSENT_DESCRIPTION_2,
@@ -658,7 +659,7 @@ private fun ConsentDescriptionSection() {
         )
         CookiesDescriptionItem(
             stringResource(
-                strings.Strings.onboarding_consent_desc_3,
+                OnboardingConsentStrings.onboarding_consent_desc_3,
             ),
             modifier = Modifier.wrapContentSize().testTag(
                 TAG_CONSENT_DESCRIPTION_3,
@@ -666,7 +667,7 @@ private fun ConsentDescriptionSection() {
         )
         CookiesDescriptionItem(
             stringResource(
-                strings.Strings.onboarding_consent_desc_4,
+                OnboardingConsentStrings.onboarding_consent_desc_4,
             ),
             modifier = Modifier.wrapContentSize().testTag(
                 TAG_CONSENT_DESCRIPTION_4,
@@ -685,7 +686,7 @@ private fun ConsentHeadingSection(horizontalAlignment: Alignment.Horizontal = Al
         horizontalAlignment = horizontalAlignment,
     ) {
         Text(
-            text = stringResource(id = strings.Strings.onboarding_consent_title),
+            text = stringResource(id = OnboardingConsentStrings.onboarding_consent_title),
             color = ThemeTokens.colors.onSurface,
             style = ThemeTokens.typography.headlineSmall,
             modifier =
@@ -697,7 +698,7 @@ private fun ConsentHeadingSection(horizontalAlignment: Alignment.Horizontal = Al
         // Spacing
         Spacer(modifier = Modifier.height(8.dp).fillMaxWidth())
         Text(
-            text = stringResource(id = strings.Strings.onboarding_consent_subtitle),
+            text = stringResource(id = OnboardingConsentStrings.onboarding_consent_subtitle),
             color = ThemeTokens.colors.onSurface,
             style = ThemeTokens.typography.bodyLarge,
             modifier =
@@ -726,13 +727,13 @@ private fun ButtonSection(
         verticalArrangement = Arrangement.Center,
     ) {
         PieButton(
-            label = stringResource(strings.Strings.onboarding_consent_accept_all),
+            label = stringResource(OnboardingConsentStrings.onboarding_consent_accept_all),
             onClick = { onAcceptAllCookies() },
             variant = PieButtonVariant.Primary,
-            loading = if (isLoading) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
+            toggleState = if (isLoading) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
             modifier = Modifier
                 .testTag(TAG_CONSENT_ACCEPT_ALL),
-            widthMode = WidthMode.Fluid,
+            width = WidthMode.Fluid,
         )
         // ButtonSpacing, 16dp, separates the two buttons. ButtonGap, 12dp, is applied below the
         // second button only.
@@ -742,16 +743,16 @@ private fun ButtonSection(
                 .height(ButtonSpacing),
         )
         PieButton(
-            label = stringResource(strings.Strings.onboarding_consent_accept_required),
+            label = stringResource(OnboardingConsentStrings.onboarding_consent_accept_required),
             onClick = { onAcceptRequiredCookies() },
             variant = PieButtonVariant.Secondary,
-            loading = if (isLoading) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
+            toggleState = if (isLoading) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
             modifier = Modifier
                 .padding(bottom = ButtonGap)
                 .testTag(
                     TAG_CONSENT_ACCEPT_REQUIRED,
                 ),
-            widthMode = WidthMode.Fluid,
+            width = WidthMode.Fluid,
         )
     }
 }
@@ -795,7 +796,7 @@ private fun CookiePolicySection(
     centered: Boolean = false,
 ) {
     val policyText = buildAnnotatedString {
-        append(stringResource(strings.Strings.onboarding_consent_privacy_desc))
+        append(stringResource(OnboardingConsentStrings.onboarding_consent_privacy_desc))
         append(" ")
         // The annotation covers only the cookie statement text, from here to pop(). Taps on the
         // leading description, the space or the trailing period find no annotation and do nothing.
@@ -809,7 +810,7 @@ private fun CookiePolicySection(
                 textDecoration = TextDecoration.Underline,
             ),
         ) {
-            append(stringResource(strings.Strings.onboarding_cookie_statement))
+            append(stringResource(OnboardingConsentStrings.onboarding_cookie_statement))
         }
         pop()
         append(".")
@@ -855,7 +856,7 @@ private fun CookiesDescriptionItem(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
-            painter = painterResource(id = icons.Drawables.ic_pie_functionality_check_circle_filled_large),
+            painter = painterResource(id = PieIconIds.ic_pie_functionality_check_circle_filled_large),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             tint = colors.onSurface,
@@ -925,10 +926,7 @@ private fun ConsentScreenPreviewPortrait() {
 
 @Composable
 private fun PreviewConsentScreenBottomSheet() {
-    JetBridgeTheme(
-        true,
-        windowSizeClass = currentWindowAdaptiveInfo(),
-    ) {
+    JetBridgeTheme(true) {
         ConsentScreen(
             wide = false,
             uiState = UiState.Content(),
@@ -937,7 +935,7 @@ private fun PreviewConsentScreenBottomSheet() {
             onAcceptRequiredCookies = {},
             consentScreenConfiguration = ConsentDisplayMode.BottomSheet(
                 onDismiss = {},
-                cancellable = true,
+                isCancellable = true,
             ),
         )
     }
