@@ -1,6 +1,6 @@
 package app.dialogs
 
-import dynamiccontent.ActionType2
+import dynamiccontent.DynamicContentActionType as ActionType2
 import dynamiccontent.model.DialogAction
 import dynamiccontent.model.DialogTheme
 import dynamiccontent.model.DynamicContentValue
@@ -29,20 +29,20 @@ class DialogUiModelFactory {
         title = dialog.title,
         titleStyle = dialog.theme.toButtonStyle(),
         theme = dialog.theme.toDialogTheme(),
-        headerImage = ImageUiModel(dialog.headerImage.url, dialog.headerImage.description),
+        image = ImageUiModel(dialog.headerImage.url, dialog.headerImage.contentDescription),
         body = dialog.body,
-        primaryAction = DynamicContentActionUiModel(
-            action = dialog.primaryAction.text,
-            isInProgress = dialog.primaryAction == performingAction,
-            onClick = {
+        primaryActionUiModel = DynamicContentActionUiModel(
+            text = dialog.primaryAction.text,
+            isLoading = dialog.primaryAction == performingAction,
+            onAction = {
                 dispatchAction(dialog.primaryAction, ActionType2.PRIMARY_CTA)
             }
         ),
-        secondaryAction = dialog.secondaryAction?.let { secondaryAction ->
+        secondaryActionUiModel = dialog.secondaryAction?.let { secondaryAction ->
             DynamicContentActionUiModel(
-                action = secondaryAction.text,
-                isInProgress = secondaryAction == performingAction,
-                onClick = {
+                text = secondaryAction.text,
+                isLoading = secondaryAction == performingAction,
+                onAction = {
                     dispatchAction(secondaryAction, ActionType2.SECONDARY_CTA)
                 }
             )

@@ -1,6 +1,6 @@
 package app.dialogs
 
-import dynamiccontent.ActionType2
+import dynamiccontent.DynamicContentActionType as ActionType2
 import dynamiccontent.model.DialogAction
 import dynamiccontent.model.DynamicContent
 import dynamiccontent.model.DynamicContentValue
@@ -20,7 +20,7 @@ class DynamicContentMapper(private val dynamicContentDialogUiModelFactory: Dialo
         return when (val value = dynamicContent.value) {
 
             is DynamicContentValue.DialogTemplate -> {
-                DynamicContentDialogState.Dialog2(
+                DynamicContentDialogState.Dialog(
                     uiModel = dynamicContentDialogUiModelFactory.toDialogUiModel(
                         dialog = value,
                         performingAction = performingAction,
@@ -29,7 +29,7 @@ class DynamicContentMapper(private val dynamicContentDialogUiModelFactory: Dialo
                 )
             }
 
-            DynamicContentValue.NoTemplate -> DynamicContentDialogState.NoDialog
+            DynamicContentValue.NoTemplate -> DynamicContentDialogState.None
         }
     }
 }

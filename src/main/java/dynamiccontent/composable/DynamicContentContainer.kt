@@ -4,15 +4,12 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import androidx.compose.material3.SnackbarDuration
-import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalResources
-import androidx.compose.ui.unit.DpSize
-import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -20,7 +17,7 @@ import app.linkify.TextResolver
 import app.nav.core.Navigator
 import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
-import app.ui.LinkUtils
+import app.ui.toStyledString
 import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
 import coil3.request.crossfade
@@ -47,7 +44,7 @@ import dynamiccontent.ui.DynamicContentTheme
 import dynamiccontent.ui.DynamicContentTitleStyle
 import dynamiccontent.ui.ImageUiModel
 import dynamiccontent2.rememberDynamicContentEntryPointAccessor
-import login.LoginDestination
+import app.nav.destination.SignInDestination as LoginDestination
 
 @Composable
 fun DynamicContentContainer(
@@ -57,7 +54,7 @@ fun DynamicContentContainer(
 ) {
     // The navigator comes from the entry point, not from the view model.
     val entryPoint = rememberDynamicContentEntryPointAccessor()
-    val navigator = entryPoint.navigator
+    val navigator = entryPoint.dependencies
     DynamicContent(
         dynamicContentId = dynamicContentId,
         onMessage = onMessage,
@@ -143,18 +140,18 @@ fun DynamicContentDialog(
 ) {
     // A null body is passed as null rather than as an empty styled string.
     PieDialog(
-        propsActions = buildPieDialogProps(
+        actions = buildPieDialogProps(
             primaryCta = uiModel.primaryActionUiModel,
             secondaryCta = uiModel.secondaryActionUiModel
         ),
         title = uiModel.title.toDialogTitle(uiModel.titleStyle),
         modifier = modifier,
-        titleAlignment = TitleAlignment.Center,
-        body = uiModel.body?.let { LinkUtils.toStyledString(it) },
-        shouldDismissOnClickOutside = uiModel.dismissOnClickOutside,
+        alignment = TitleAlignment.Center,
+        message = uiModel.body?.toStyledString(),
+        dismissOnClickOutside = uiModel.dismissOnClickOutside,
         onDismiss = onDismiss,
         header = buildDialogHeader(uiModel.image),
-        theme = uiModel.theme.toDialogTheme()
+        tone = uiModel.theme.toDialogTheme()
     )
 }
 
@@ -173,7 +170,7 @@ private fun buildDialogHeader(image: ImageUiModel?): PieSheetHeader {
         )
         PieSheetHeader.Image(
             painter = painter,
-            imageSize = PieSheetHeader.Image.ImageSize.Medium,
+            size = PieSheetHeader.Image.ImageSize.Medium,
             contentDescription = image.description
         )
     }
@@ -210,14 +207,14 @@ private fun buildPieDialogProps(
 ): DialogActions {
 
     val primaryAction = AccessibleAction(
-        actionText = primaryCta.text,
-        performAction = { primaryCta.onAction() }
+        label = primaryCta.text,
+        onClick = { primaryCta.onAction() }
     )
 
     val secondaryAction = secondaryCta?.let {
         AccessibleAction(
-            actionText = it.text,
-            performAction = { it.onAction() }
+            label = it.text,
+            onClick = { it.onAction() }
         )
     }
 
@@ -261,10 +258,7 @@ private fun DynamicContentDialogPreview() {
         dismissOnClickOutside = false,
         titleStyle = DynamicContentTitleStyle.PROMINENT
     )
-    JetBridgeTheme(
-        true,
-        windowSizeClass = WindowSizeClass.calculateFromSize(DpSize(400.dp, 600.dp))
-    ) {
+    JetBridgeTheme(true) {
         DynamicContentDialog(
             uiModel = uiModel,
         )

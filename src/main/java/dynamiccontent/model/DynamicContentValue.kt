@@ -1,6 +1,6 @@
 package dynamiccontent.model
 
-interface DynamicContentValue {
+sealed interface DynamicContentValue {
     /**
      * A singleton standing for "no template". equals only matches this object.
      */

@@ -13,14 +13,14 @@ import result.error
 import result.mapError
 import result.success
 import retrofit2.HttpException
-import text.lowercaseName
-import tracking.getConversationIdOrEmpty
+import app.text3.lowercaseName
+import api.tracking.getConversationIdOrEmpty
 
 /**
  * Fetches dynamic content on the default dispatcher and returns every outcome as a Result,
  * including thrown errors.
  */
-class DynamicContentRepository(
+internal class DynamicContentRepository(
     private val dynamicContentService: DynamicContentService,
     private val dynamicContentMapper: DynamicContentMapper,
     private val mapDynamicContentError: DynamicContentErrorMapper,
@@ -30,13 +30,13 @@ class DynamicContentRepository(
 ) {
 
     /** Fetches the dynamic content for [q]; any thrown error is mapped by [mapDynamicContentError]. */
-    suspend fun fetchDynamicContent(q: String?): Result<DynamicContentResult.Failure, DynamicContentResult.Success> =
+    suspend fun fetchDynamicContent(q: String): Result<DynamicContentResult.Failure, DynamicContentResult.Success> =
         withContext(coroutineDispatchers.defaultDispatcher) {
             try {
                 val response = dynamicContentService.getDynamicContent(
-                    appVersion = appInfo.versionName,
-                    countryCode = countryCode.lowercaseName(),
-                    id = q
+                    jetApplicationVersion = appInfo.versionName,
+                    tenant = countryCode.lowercaseName(),
+                    dynamicContentId = q
                 )
 
                 // Read before the status check but used only in the Success.
@@ -60,6 +60,6 @@ class DynamicContentRepository(
             } catch (e: Throwable) {
                 error(e)
             }
-                .mapError(mapDynamicContentError::invoke)
+                .mapError(mapDynamicContentError::mapError)
         }
 }

@@ -6,5 +6,5 @@ package dynamiccontent.ui
 data class DynamicContentActionUiModel(
     val text: String,
     val isLoading: Boolean,
-    val performAction: () -> Unit,
+    val onAction: () -> Unit,
 )

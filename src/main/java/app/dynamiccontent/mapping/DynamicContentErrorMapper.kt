@@ -5,6 +5,7 @@ import com.privomex.dynamiccontent.api.network.DynamicContentError
 import dynamiccontent.model.DynamicContentResult
 import kotlinx.serialization.json.Json
 import result.catching
+import result.getOrElse
 import retrofit2.HttpException
 
 class DynamicContentErrorMapper(
@@ -24,7 +25,7 @@ class DynamicContentErrorMapper(
                     ?.string()
                     .orEmpty()
             )
-        }.getOrDefault(DynamicContentError.Unknown)
+        }.getOrElse(DynamicContentError.Unknown)
     }
 
     fun mapError(throwable: Throwable): DynamicContentResult.Failure {

@@ -26,7 +26,7 @@ import dynamiccontent.model.VoucherState
  * Converts network dynamic content into the app model. Each when here is exhaustive, so a new
  * network enum constant will not compile until it is mapped.
  */
-class DynamicContentMapper {
+internal class DynamicContentMapper {
 
     private fun mapAction(action: Action): DialogAction {
         return with(action) {
@@ -75,12 +75,12 @@ class DynamicContentMapper {
     private fun mapActionDetails(actionDetails: ActionDetails): DialogActionDetails {
         return with(actionDetails) {
             DialogActionDetails(
-                actionName = actionTypeToString(actionDetails.type),
-                actionTarget = mapActionTarget(
+                actionType = actionTypeToString(actionDetails.type),
+                value = mapActionTarget(
                     actionDetails.type,
                     actionDetails.value
                 ),
-                onSuccessActionDetails = actionDetails.onSuccessAction?.let(::mapActionDetails)
+                onSuccessAction = actionDetails.onSuccessAction?.let(::mapActionDetails)
             )
         }
 
@@ -89,8 +89,8 @@ class DynamicContentMapper {
     private fun mapHeaderImage(networkHeaderImage: HeaderImage): DialogImage {
         return with(networkHeaderImage) {
             DialogImage(
-                imageUrl = imageUrl,
-                altText = altText
+                url = url,
+                contentDescription = altText
             )
         }
     }
@@ -106,7 +106,7 @@ class DynamicContentMapper {
                 when (metaType) {
                     DynamicContentMetaType.VOUCHER_PROGRAM -> DynamicContentMeta.VoucherProgramMeta(
                         voucherProgramId = voucherProgramId,
-                        voucherState = mapVoucherState(state)
+                        state = mapVoucherState(state)
                     )
                     else -> DynamicContentMeta.NoneMeta
                 }
@@ -148,7 +148,7 @@ class DynamicContentMapper {
                                 primaryAction = mapAction(primaryAction),
                                 secondaryAction = secondaryAction?.let(::mapAction),
                                 theme = mapTheme(theme),
-                                isDismissable = popupDismissable
+                                isDismissableOutside = popupDismissable
                             )
                         }
                 }

@@ -3,8 +3,8 @@ package com.privomex.dynamiccontent
 import dynamiccontent.model.DynamicContent
 import dynamiccontent.model.DynamicContentValue
 
-internal fun extractText(content: DynamicContent): String =
-    extractTextFromState(content)
+internal fun DynamicContent.extractText(): String =
+    extractTextFromState(this)
 
 private fun extractTextFromState(content: DynamicContent) =
     when (val state = content.value) {

@@ -9,7 +9,7 @@ import app.linkify.UiText
 import app.wallet.repository.WalletRepository
 import com.privomex.wallet.api.network.VoucherClaimError
 import com.renvalio.experiment.fullstack.VoucherAutoApplicationFeature
-import dynamiccontent.ActionType2
+import dynamiccontent.DynamicContentActionType as ActionType2
 import dynamiccontent.DynamicContentTracker
 import dynamiccontent.MetaType
 import dynamiccontent.model.ActionTarget
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import result.Result as Result2
 
 @StabilityInferred(parameters = 0)
-class DynamicContentViewModel(
+class DynamicContentViewModel internal constructor(
     private val dynamicContentRepository: DynamicContentRepository,
     private val walletRepository: WalletRepository,
     private val dynamicContentStateFactory: DynamicContentMapper,
@@ -51,9 +51,9 @@ class DynamicContentViewModel(
     val events: Flow<UiAction> = _events.receiveAsFlow()
 
     /**
-     * Starts with no dialog. Every close, failure or disabled feature path returns it to NoDialog.
+     * Starts with no dialog. Every close, failure or disabled feature path returns it to None.
      */
-    private val _state = MutableStateFlow<DynamicContentDialogState>(DynamicContentDialogState.NoDialog)
+    private val _state = MutableStateFlow<DynamicContentDialogState>(DynamicContentDialogState.None)
     val state = _state.asStateFlow()
 
     private fun dispatchAuthenticateAction(
@@ -105,7 +105,7 @@ class DynamicContentViewModel(
         viewModelScope.launch {
             val result =
                 walletRepository.applyVoucher(
-                    voucherProgramId = claimVoucher.voucherProgramId,
+                    code = claimVoucher.voucherProgramId,
                 )
             when (result) {
                 is Result2.Success -> {
@@ -149,7 +149,7 @@ class DynamicContentViewModel(
         )
         // State is cleared synchronously, before the close event is delivered, so the dialog
         // disappears even if no one collects the event.
-        _state.value = DynamicContentDialogState.NoDialog
+        _state.value = DynamicContentDialogState.None
         viewModelScope.launch {
             _events.send(UiAction.CloseDialog)
         }
@@ -183,7 +183,7 @@ class DynamicContentViewModel(
             target.uri,
             conversationId,
         )
-        _state.value = DynamicContentDialogState.NoDialog
+        _state.value = DynamicContentDialogState.None
         viewModelScope.launch {
             _events.send(
                 UiAction.OpenUri(
@@ -253,10 +253,10 @@ class DynamicContentViewModel(
         // With the feature off, nothing is fetched and no error is shown. Any open dialog is
         // simply cleared.
         if (!vouchersClaimAutoApplicationFeature.isFeatureEnabledSafe()) {
-            _state.value = DynamicContentDialogState.NoDialog
+            _state.value = DynamicContentDialogState.None
             return
         }
-        val fetchResult = dynamicContentRepository.fetchDynamicContent(name = dynamicContentId)
+        val fetchResult = dynamicContentRepository.fetchDynamicContent(q = dynamicContentId)
         when (fetchResult) {
             is Result2.Success -> {
                 val contentResult = fetchResult.value
@@ -276,7 +276,7 @@ class DynamicContentViewModel(
                 // tracks nothing, instead of reporting the previous content.
                 currentDynamicContentResult = null
                 // The send suspends until the error is collected, so the dialog state is reset to
-                // NoDialog only after the UI has taken the event.
+                // None only after the UI has taken the event.
                 _events.send(
                     UiAction.ShowError(
                         UiText.fromResource(
@@ -284,7 +284,7 @@ class DynamicContentViewModel(
                         ),
                     ),
                 )
-                _state.value = DynamicContentDialogState.NoDialog
+                _state.value = DynamicContentDialogState.None
             }
         }
     }
@@ -299,7 +299,7 @@ class DynamicContentViewModel(
                 // own. With an empty errors list the pair is ("An unknown error occurred",
                 // "GENERIC_ERROR"). If only the description is null, the generic message is paired
                 // with the real error code name.
-                val errorBody = error.response.errors.firstOrNull()
+                val errorBody = error.fault.errors.firstOrNull()
                 (errorBody?.description ?: GENERIC_ERROR_MESSAGE) to
                     (errorBody?.errorCode?.name ?: GENERIC_ERROR_CODE)
             }
@@ -317,7 +317,7 @@ class DynamicContentViewModel(
                 conversationId = it.conversationId,
             )
         }
-        _state.value = DynamicContentDialogState.NoDialog
+        _state.value = DynamicContentDialogState.None
         viewModelScope.launch {
             _events.send(UiAction.CloseDialog)
         }
@@ -356,14 +356,14 @@ class DynamicContentViewModel(
         dynamicContentActionType: ActionType2,
         conversationId: String,
     ) {
-        (dynamicContent.meta as? DynamicContentMeta.VoucherProgramMeta2)?.let { meta ->
+        (dynamicContent.meta as? DynamicContentMeta.VoucherProgramMeta)?.let { meta ->
             dynamicContentTracker.trackDynamicContentAction(
                 conversationId = conversationId,
                 dynamicContentId = dynamicContent.id,
-                text = dynamicContent.extractText(),
+                dynamicContentTemplateId = dynamicContent.extractText(),
                 voucherProgramId = meta.voucherProgramId,
                 voucherProgramState = meta.state.name,
-                voucherProgramMetaType = MetaType.VOUCHER_PROGRAM,
+                metaType = MetaType.VOUCHER_PROGRAM,
                 dynamicContentActionType = dynamicContentActionType,
             )
         }
@@ -372,30 +372,30 @@ class DynamicContentViewModel(
     private fun trackDynamicContentImpression() {
         // Nothing is tracked until a load has succeeded, or after a load has failed.
         currentDynamicContentResult?.let { result ->
-            val meta = result.dynamicContent.meta as? DynamicContentMeta.VoucherProgramMeta2
+            val meta = result.dynamicContent.meta as? DynamicContentMeta.VoucherProgramMeta
             meta?.let {
                 dynamicContentTracker.trackVoucherProgramComponent(
                     conversationId = result.conversationId,
                     dynamicContentId = result.dynamicContent.id,
-                    text = result.dynamicContent.extractText(),
+                    dynamicContentTemplateId = result.dynamicContent.extractText(),
                     voucherProgramId = meta.voucherProgramId,
                     voucherProgramState = meta.state.name,
-                    voucherProgramMetaType = MetaType.VOUCHER_PROGRAM,
+                    metaType = MetaType.VOUCHER_PROGRAM,
                 )
             }
         }
     }
 
     private fun trackDynamicContentLoad(dynamicContentResult: DynamicContentResult.Success) {
-        val voucherProgramMeta = dynamicContentResult.dynamicContent.meta as? DynamicContentMeta.VoucherProgramMeta2
+        val voucherProgramMeta = dynamicContentResult.dynamicContent.meta as? DynamicContentMeta.VoucherProgramMeta
         voucherProgramMeta?.let { meta ->
             dynamicContentTracker.trackVoucherProgramLoaded(
                 conversationId = dynamicContentResult.conversationId,
                 dynamicContentId = dynamicContentResult.dynamicContent.id,
-                text = dynamicContentResult.dynamicContent.extractText(),
+                dynamicContentTemplateId = dynamicContentResult.dynamicContent.extractText(),
                 voucherProgramId = meta.voucherProgramId,
                 voucherProgramState = meta.state.name,
-                voucherProgramMetaType = MetaType.VOUCHER_PROGRAM,
+                metaType = MetaType.VOUCHER_PROGRAM,
             )
         }
     }
@@ -406,14 +406,14 @@ class DynamicContentViewModel(
         dynamicContentActionTargetType: String,
         conversationId: String,
     ) {
-        (dynamicContent.meta as? DynamicContentMeta.VoucherProgramMeta2)?.let { meta ->
+        (dynamicContent.meta as? DynamicContentMeta.VoucherProgramMeta)?.let { meta ->
             dynamicContentTracker.trackDynamicContentTargetAction(
                 conversationId = conversationId,
                 dynamicContentId = dynamicContent.id,
-                text = dynamicContent.extractText(),
+                dynamicContentTemplateId = dynamicContent.extractText(),
                 voucherProgramId = meta.voucherProgramId,
                 voucherProgramState = meta.state.name,
-                voucherProgramMetaType = MetaType.VOUCHER_PROGRAM,
+                metaType = MetaType.VOUCHER_PROGRAM,
                 dynamicContentActionType = dynamicContentActionType,
                 dynamicContentActionTargetType = dynamicContentActionTargetType,
             )
@@ -421,10 +421,10 @@ class DynamicContentViewModel(
     }
 
     private fun trackLoginSelect(dynamicContent: DynamicContent) {
-        (dynamicContent.meta as? DynamicContentMeta.VoucherProgramMeta2)?.let { meta ->
-            dynamicContentTracker.trackLoginSelect(
-                text = dynamicContent.extractText(),
-                voucherProgramMetaType = MetaType.VOUCHER_PROGRAM,
+        (dynamicContent.meta as? DynamicContentMeta.VoucherProgramMeta)?.let { meta ->
+            dynamicContentTracker.trackDynamicContentTemplate(
+                dynamicContentTemplateId = dynamicContent.extractText(),
+                metaType = MetaType.VOUCHER_PROGRAM,
             )
         }
     }
@@ -437,7 +437,7 @@ class DynamicContentViewModel(
     ) {
         // Unlike the other trackers, this one always reports. The state is null when the content
         // is not a voucher program.
-        val voucherProgramState = (dynamicContent.meta as? DynamicContentMeta.VoucherProgramMeta2)?.state?.name
+        val voucherProgramState = (dynamicContent.meta as? DynamicContentMeta.VoucherProgramMeta)?.state?.name
         val (errorMessage, errorCode) = getErrorDetails(error)
         dynamicContentTracker.trackError(
             conversationId = conversationId,

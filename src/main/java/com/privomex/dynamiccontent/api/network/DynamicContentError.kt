@@ -22,7 +22,7 @@ sealed interface DynamicContentError {
     /**
      * An error that is not described by the API.
      */
-    data object UnknownError : DynamicContentError {
+    object Unknown : DynamicContentError {
         /**
          * Logs and string output show "Unknown" instead of the type name.
          */

@@ -3,8 +3,8 @@ package com.privomex.dynamiccontent.api.network
 import api.tracking.ApiKey
 import api.tracking.LanguageHeader
 import api.tracking.SkipAuth
-import config.EventHandler
-import result.ApiResult
+import app.config2.JwtInterceptionScope as EventHandler
+import retrofit2.Response as ApiResult
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path
