@@ -680,6 +680,10 @@ public final class ViewModelComponent {
       providers.put("com.renvalio.splash.ui.SplashViewModel",
           () -> StartViewModels.INSTANCE.splashViewModel(c.singletonC.appBindings));
       // --- end addr ---
+      // --- vms: screens joined to the component (VmsViewModels) ---
+      providers.put(com.privomex.dynamiccontent.DynamicContentViewModelNames.viewModelClassName,
+          () -> VmsViewModels.INSTANCE.dynamicContentViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end vms ---
       return providers;
     }
 

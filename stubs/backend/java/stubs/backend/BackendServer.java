@@ -106,6 +106,7 @@ public final class BackendServer {
         get(end("([^/]+)_([a-z]{2})_manifest\\.json"), this::manifest);
         get(end("items_([^/]+)\\.json"), this::items);
         route("POST", end("(?:identity/)?connect/token"), this::token);
+        get(end("orchestrated-content/([^/]+)/([^/]+)"), this::dynamicContent);
         get("^/consumer/me/baskets$", c -> basketsOf(c.userId()));
         route("POST", "^/basket$", this::createBasket);
         get("^/basket/([^/]+)$", c -> withBasket(c, b -> basketJson(b)));
@@ -148,6 +149,16 @@ public final class BackendServer {
     public static void main(String[] args) throws IOException {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("backend replacement on " + backend.url());
+    }
+
+    // ---- Home's dynamic content (dynamic-content.json): the content with the requested id, for any tenant
+
+    private Object dynamicContent(Call call) throws IOException {
+        for (JsonElement e : load("dynamic-content.json").getAsJsonArray("contents")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(call.group(2))) return e;
+        }
+        JsonObject detail = obj("description", "no dynamic content " + call.group(2), "errorCode", "NotFound");
+        return new Reply(404, obj("fault", obj("faultId", UUID.randomUUID().toString(), "errors", List.of(detail))));
     }
 
     // ---- routing
