@@ -93,7 +93,7 @@ class DynamicContentViewModelTest {
             if (done()) return
             Thread.sleep(10)
         }
-        throw AssertionError("no $what")
+        throw AssertionError("timed out waiting for $what")
     }
 
     /** The activity's Hilt view model factory, built from the component's activity part. */
