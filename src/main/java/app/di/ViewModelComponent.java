@@ -658,6 +658,10 @@ public final class ViewModelComponent {
      */
     private static Map<String, javax.inject.Provider<ViewModel>> viewModelProviders(ViewModelC c) {
       Map<String, javax.inject.Provider<ViewModel>> providers = new HashMap<>();
+      // --- vms: screens joined to the component (VmsViewModels) ---
+      providers.put(com.privomex.dynamiccontent.DynamicContentViewModelNames.viewModelClassName,
+          () -> VmsViewModels.INSTANCE.dynamicContentViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end vms ---
       // --- wire: tab widgets' view models (TabViewModels) ---
       providers.put(com.renvalio.assistant.ui.button.ChatButtonViewModelName.viewModelClassName,
           () -> TabViewModels.INSTANCE.chatButtonViewModel(c.singletonC.appBindings));
@@ -680,10 +684,6 @@ public final class ViewModelComponent {
       providers.put("com.renvalio.splash.ui.SplashViewModel",
           () -> StartViewModels.INSTANCE.splashViewModel(c.singletonC.appBindings));
       // --- end addr ---
-      // --- vms: screens joined to the component (VmsViewModels) ---
-      providers.put(com.privomex.dynamiccontent.DynamicContentViewModelNames.viewModelClassName,
-          () -> VmsViewModels.INSTANCE.dynamicContentViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end vms ---
       return providers;
     }
 
