@@ -260,7 +260,7 @@ import app.basket.display.DisplayMenu
 import app.basket.display.DisplayOrigin
 import app.basket.display.DisplayPlaceholder
 import app.basket.display.DisplaySchedule
-import model.DisplayTopUpOverlay
+import app.basket.display.DisplayTopUpOverlay
 import app.basket.display.DisplayType
 import app.basket.display.EntryPoint
 import app.basket.display.LocationInfo
@@ -462,7 +462,7 @@ class MenuLandingPageFragment :
      * Scoped to the activity, so its state survives this fragment being replaced in
      * menu_container.
      */
-    private val viewModel: MenuViewModel by activityViewModels()
+    internal val viewModel: MenuViewModel by activityViewModels()
 
     /**
      * Rebuilt by each show* call and empty until the first one. The header listener does nothing
@@ -2236,8 +2236,8 @@ class MenuLandingPageFragment :
                         )
                     }
                     TopUpOverlayBanner(
-                        displayTopUpOverlay.topUpAmount,
-                        { viewModel.dispatchUiEvent(TopUpEvent(displayTopUpOverlay.topUpAmount)) },
+                        displayTopUpOverlay.minimumForDeliveryText,
+                        { viewModel.dispatchUiEvent(TopUpEvent(displayTopUpOverlay.minimumForDeliveryText)) },
                     )
                 }
             }
