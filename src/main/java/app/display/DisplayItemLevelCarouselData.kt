@@ -2,7 +2,7 @@ package app.display
 
 import androidx.compose.runtime.Stable
 import app.linkify.UiText
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import functional.types.Option2
 
 @Stable
@@ -17,7 +17,7 @@ data class DisplayItemLevelCarouselData(
         val title: Option2<String>,
         val offerText: Option2<UiText>,
         val isSponsored: Boolean,
-        val restaurant: Option2<DisplayRestaurant>,
+        val restaurant: Option2<DisplayRestaurant2>,
     )
 
     /**

@@ -7,7 +7,7 @@ import functional.types.Option2
 /**
  * Carousel of banners; type is always set, while subType may be absent.
  */
-internal data class DisplayPromoBannerContainer(
+data class DisplayPromoBannerContainer(
     val id: CarouselId,
     val type: LayoutType,
     val subType: Option2<LayoutType>,

@@ -1,14 +1,14 @@
 package restaurantlist.ui
 
 import androidx.compose.runtime.Immutable
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 
 /**
  * Stable for Compose, so passing an equal instance lets it skip recomposition.
  */
 @Immutable
 data class ImmutableRestaurantCarousel(
-    val restaurants: List<DisplayRestaurant>,
+    val restaurants: List<DisplayRestaurant2>,
     val carouselId: String,
     val title: String?,
     val subtitle: String?,

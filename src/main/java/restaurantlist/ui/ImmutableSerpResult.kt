@@ -1,7 +1,7 @@
 package restaurantlist.ui
 
 import androidx.compose.runtime.Immutable
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import com.renvalio.serp.screen.model.models.displaydata.RestaurantListViewType
 import kotlinx.collections.immutable.ImmutableList as ItemList
 import app.display.DisplayPromoBannerContainer
@@ -12,7 +12,7 @@ import search.query.SearchSort
 @Immutable
 data class ImmutableSerpResult(
     val listViewTypes: List<RestaurantListViewType>,
-    val displayRestaurants: List<DisplayRestaurant>,
+    val displayRestaurants: List<DisplayRestaurant2>,
     val selectedCuisineFilters: List<String>,
     val verticals: ItemList<DisplayVertical>,
     val sortingType: SearchSort,

@@ -8,14 +8,14 @@ import app.display.DisplayItemLevelCarouselItemDetails.OfferDetails
 import app.display.DisplayItemLevelCarouselItemDetails.PriceDetails
 import app.linkify.UiText
 import app.placement.CatalogueItem
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import com.renvalio.serp.screen.model.models.displaydata.ItemCarouselLayout
 import fp.fromNullable
 import fp.none
 import functional.types.Option2 as Option
 
 fun toCarousel(
-    displayRestaurants: Map<String, DisplayRestaurant>,
+    displayRestaurants: Map<String, DisplayRestaurant2>,
     carousel: CarouselSection.ItemsSection,
 ): ItemCarouselLayout {
     // The restaurant may be absent from the map, leaving no logo or restaurant and a non-bold

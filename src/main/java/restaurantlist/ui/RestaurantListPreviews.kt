@@ -19,7 +19,7 @@ import com.privomex.serp.api.api.model.restaurantsearch.BannerType
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
 import com.renvalio.serp.cuisinesfilters.ui.composable.CuisineFiltersPreviewData
 import com.renvalio.serp.restaurantslist.ui.composable.list.DisplayRestaurantFactory
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import com.renvalio.serp.screen.model.models.displaydata.FilterCarousel
 import com.renvalio.serp.screen.model.models.displaydata.RefineFilterShortcutsCarousel
 import com.renvalio.serp.screen.model.models.displaydata.SectionHeader
@@ -108,7 +108,7 @@ fun createBannerLayouts(isEmpty: Boolean = false, multiple: Boolean = false): Im
 fun createRestaurantListState(
     carouselData: List<CarouselModel> = listOf(createFavouriteRestaurantsCarousel()),
     verticals: ImmutableList<DisplayVertical> = createVerticalsList(),
-    partners: List<DisplayRestaurant> = DisplayRestaurantFactory.sampleRestaurants(),
+    partners: List<DisplayRestaurant2> = DisplayRestaurantFactory.sampleRestaurants(),
     promoBannersData: ImmutableList<DisplayPromoBannerContainer> =  createBannerLayouts(true, false)
 ): ImmutableSerpResult = ImmutableSerpResult(
     items = listOf(

@@ -53,7 +53,7 @@ import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
 import com.renvalio.serp.restaurantslist.ui.composable.list.PlaceholderList
 import com.renvalio.serp.restaurantslist.ui.composable.list.RestaurantList
 import com.renvalio.serp.restaurantslist.ui.composable.list.VerticalGridWithCollapsableHeader
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import com.renvalio.serp.screen.model.models.displaydata.WebViewComponent
 import com.renvalio.serp.verticalslist.ui.composable.isSelectedVerticalG
 
@@ -87,9 +87,9 @@ fun RestaurantListScreenContent(
     onApplicableFilterClicked: suspend (FilterId, Int) -> Unit,
     seeMoreItemSelected: suspend (Int) -> Unit,
     getTopCuisineFilterImageUri: suspend (CuisineIconRequest) -> String?,
-    onRestaurantCardClicked: suspend (Int, DisplayRestaurant, RestaurantCardType, Boolean, Boolean, Boolean) -> Unit,
-    onProductClicked: suspend (String?, Int, DisplayRestaurant, Int) -> Unit,
-    onSeeAllProductsClicked: suspend (DisplayRestaurant, Int) -> Unit,
+    onRestaurantCardClicked: suspend (Int, DisplayRestaurant2, RestaurantCardType, Boolean, Boolean, Boolean) -> Unit,
+    onProductClicked: suspend (String?, Int, DisplayRestaurant2, Int) -> Unit,
+    onSeeAllProductsClicked: suspend (DisplayRestaurant2, Int) -> Unit,
     handleOrderHistory: suspend (String, String) -> Unit,
     handleListInteraction: suspend (List<ListInteractionItem>, String) -> Unit,
     handleSerpPromoBannerImpressions: suspend (PromoBannerCarouselItem) -> Unit,
@@ -97,7 +97,7 @@ fun RestaurantListScreenContent(
     trackPartnerScroll: suspend (PartnerImpression, Direction, String, Int) -> Unit,
     trackVerticalsImpression: suspend (String, Int) -> Unit,
     trackApplicableFiltersImpression: suspend (FilterId, Int) -> Unit,
-    trackProductImpression: suspend (String, Int, DisplayRestaurant, Int) -> Unit,
+    trackProductImpression: suspend (String, Int, DisplayRestaurant2, Int) -> Unit,
     onInfoIconClicked: suspend () -> Unit,
     onFeesInfoIconClicked: suspend () -> Unit,
     clearFiltersAction: suspend () -> Unit,

@@ -37,7 +37,7 @@ import com.renvalio.serp.proximitywarning.composable.LocationWarningTooltip
 import com.renvalio.serp.proximitywarning.composable.ProximityWarningAction
 import com.renvalio.serp.restaurantslist.ui.composable.list.JetAppBar
 import com.renvalio.serp.restaurantslist.ui.composable.list.Lambda4Arg
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import com.renvalio.serp.screen.ui.composable.DeliveryCollectionToggle
 import display.Banner
 import app.display.DisplayItemLevelCarouselData
@@ -103,14 +103,14 @@ fun RestaurantListScreenLayout(
     enableItemGroups: Boolean,
     onRestaurantCardClicked: suspend (
         currentPartnerPosition: Int,
-        restaurant: DisplayRestaurant,
+        restaurant: DisplayRestaurant2,
         partner: PartnerImpression,
         isFeatured: Boolean,
         isSponsored: Boolean,
         hasAddress: Boolean
     ) -> Unit,
-    onProductClicked: suspend (carouselHeaderText: String, currentPartnerPosition: Int, restaurant: DisplayRestaurant, currentProductPosition: Int) -> Unit,
-    onSeeAllProductsClicked: suspend (restaurant: DisplayRestaurant, currentPartnerPosition: Int) -> Unit,
+    onProductClicked: suspend (carouselHeaderText: String, currentPartnerPosition: Int, restaurant: DisplayRestaurant2, currentProductPosition: Int) -> Unit,
+    onSeeAllProductsClicked: suspend (restaurant: DisplayRestaurant2, currentPartnerPosition: Int) -> Unit,
     handleOrderHistory: suspend (impressionContext: String, landingData: String) -> Unit,
     handleListInteraction: suspend (items: List<CarouselItem>, impressionContext: String) -> Unit,
     handleSerpPromoBannerImpressions: suspend (carouselItem: PromoBannerCarouselItem) -> Unit,
@@ -118,7 +118,7 @@ fun RestaurantListScreenLayout(
     trackPartnerScroll: suspend (partner: Lambda4Arg, scrollDirection: Direction, sessionId: String, numVisiblePartnersRight: Int) -> Unit,
     trackVerticalsImpression: suspend (sessionId: String, numVisiblePartnersRight: Int) -> Unit,
     trackApplicableFiltersImpression: suspend (sessionId: FilterId, numVisiblePartnersRight: Int) -> Unit,
-    trackProductImpression: suspend (carouselHeaderText: String, currentPartnerPosition: Int, restaurant: DisplayRestaurant, currentProductPosition: Int) -> Unit,
+    trackProductImpression: suspend (carouselHeaderText: String, currentPartnerPosition: Int, restaurant: DisplayRestaurant2, currentProductPosition: Int) -> Unit,
     onInfoIconClicked: suspend () -> Unit,
     onFeesInfoIconClicked: suspend () -> Unit,
     clearFiltersAction: suspend () -> Unit,

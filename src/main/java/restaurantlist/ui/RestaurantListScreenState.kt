@@ -10,7 +10,7 @@ import app.status.LoadState
 import com.renvalio.location.api.model.domain.RecentSearch
 import com.renvalio.serp.proximitywarning.composable.ProximityWarningAction
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import com.renvalio.serp.screen.model.models.displaydata.RestaurantListViewType
 import filter.DisplayFilter
 import functional.types.Option2 as Option
@@ -27,7 +27,7 @@ data class RestaurantListScreenState(
     val errorType: ErrorSource?,
     val errorCode: Int?,
     val listViewTypes: List<RestaurantListViewType>,
-    val displayRestaurants: List<DisplayRestaurant>,
+    val displayRestaurants: List<DisplayRestaurant2>,
     val selectedCuisineFilters: List<String>,
     val verticals: List<DisplayVertical>,
     val sortingType: SearchSort,

@@ -39,7 +39,7 @@ import carouselmodel.hasArrow
 import carouselmodel.nextArrowStyle
 import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
 import com.renvalio.serp.restaurantslist.ui.composable.list.createDisplayRestaurant
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import app.theme3.JetThemeValues
 import grocery.GroceryCard
 import kotlinx.coroutines.CoroutineScope
@@ -83,7 +83,7 @@ public fun GroceryCarousel(
     isDeliveryToggleSelected: Boolean,
     unifiedTopRankEnabled: Boolean,
     carouselSeeAllStyle: ArrowStyle,
-    handleClickOnCard: suspend (Int, DisplayRestaurant) -> Unit,
+    handleClickOnCard: suspend (Int, DisplayRestaurant2) -> Unit,
     trackCardImpression: suspend (PartnerImpression) -> Unit,
     trackPartnerScroll: suspend (PartnerImpression, Direction, Int) -> Unit,
     handleCarouselSeeAllClick: suspend (
@@ -181,7 +181,7 @@ private fun Carousel(
     unifiedTopRankEnabled: Boolean,
     carouselSeeAllStyle: ArrowStyle,
     coroutineScope: CoroutineScope,
-    handleClickOnCard: suspend (Int, DisplayRestaurant) -> Unit,
+    handleClickOnCard: suspend (Int, DisplayRestaurant2) -> Unit,
     trackCardImpression: suspend (PartnerImpression) -> Unit,
     trackPartnerScroll: suspend (PartnerImpression, Direction, Int) -> Unit,
     handleCarouselSeeAllClick: suspend (

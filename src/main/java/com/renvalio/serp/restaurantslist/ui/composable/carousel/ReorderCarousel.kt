@@ -43,7 +43,7 @@ import carouselmodel.showsSeeAllIndicator
 import carouseltracking.CarouselItem
 import com.renvalio.serp.restaurantslist.ui.composable.list.DisplayRestaurantFactory
 import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import app.theme3.AppTheme
 import dimensions.pxToDp
 import app.theme.JetBridgeTheme
@@ -69,7 +69,7 @@ private fun Carousel(
     isDeliveryToggleSelected: Boolean,
     unifiedTopRankEnabled: Boolean,
     formatDistance: (Double) -> String,
-    handleClickOnCard: suspend (Int, DisplayRestaurant) -> Unit,
+    handleClickOnCard: suspend (Int, DisplayRestaurant2) -> Unit,
     handleListInteraction: suspend (List<CarouselItem>, String) -> Unit,
     trackCardImpression: suspend (PartnerImpression) -> Unit,
     trackPartnerScroll: suspend (PartnerImpression, Direction, Int) -> Unit,
@@ -148,7 +148,7 @@ fun ReorderCarousel(
     unifiedTopRankEnabled: Boolean,
     formatDistance: (Double) -> String,
     carouselSeeAllStyle: ArrowStyle,
-    handleClickOnCard: suspend (Int, DisplayRestaurant) -> Unit,
+    handleClickOnCard: suspend (Int, DisplayRestaurant2) -> Unit,
     handleOrderHistory: suspend (String, String) -> Unit,
     trackCardImpression: suspend (PartnerImpression) -> Unit,
     trackPartnerScroll: suspend (PartnerImpression, Direction, Int) -> Unit,
@@ -239,7 +239,7 @@ private fun ReorderCarouselWithPreview(
             unifiedTopRankEnabled = false,
             formatDistance = { "$it miles" },
             ArrowStyle.NONE,
-            { _: Int, _: DisplayRestaurant -> },
+            { _: Int, _: DisplayRestaurant2 -> },
             { _: String, _: String -> },
             {},
             { _, _, _ -> },

@@ -40,7 +40,7 @@ import com.renvalio.imageprovider.RestaurantImageRequest
 import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCard
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCardLayout
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import app.theme3.JetThemeValues
 import interaction.CarouselItem
 import kotlinx.collections.immutable.persistentListOf
@@ -71,7 +71,7 @@ private fun Carousel(
     formatMoney: (value: kotlin.Double, useSmallestUnit: Boolean) -> String,
     handleClickOnCard: suspend (
         position: Int,
-        restaurant: DisplayRestaurant,
+        restaurant: DisplayRestaurant2,
     ) -> Unit,
     handleListInteraction: suspend (visibleItems: List<CarouselItem>, carouselId: String?) -> Unit,
     trackCardImpression: suspend (impression: PartnerImpression) -> Unit,
@@ -212,7 +212,7 @@ fun RestaurantCarousel(
     formatMoney: (value: kotlin.Double, useSmallestUnit: Boolean) -> String,
     handleClickOnCard: suspend (
         position: Int,
-        restaurant: DisplayRestaurant,
+        restaurant: DisplayRestaurant2,
     ) -> Unit,
     handleListInteraction: suspend (visibleItems: List<CarouselItem>, carouselId: String?) -> Unit,
     trackCardImpression: suspend (impression: PartnerImpression) -> Unit,

@@ -4,7 +4,7 @@ import app.display.DisplayItemLevelCarouselData
 import app.display.DisplayItemLevelCarouselItemDetails
 import app.linkify.UiText
 import com.renvalio.serp.restaurantslist.ui.composable.list.createDisplayRestaurant
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import fp.fromNullable
 import fp.some
 
@@ -93,7 +93,7 @@ internal object CarouselDataFactory {
         title: String = "Stock up and save",
         offerText: String? = "Offers available",
         isSponsored: Boolean = true,
-        restaurant: DisplayRestaurant? = createDisplayRestaurant(
+        restaurant: DisplayRestaurant2? = createDisplayRestaurant(
             0.toLong(),
             "",
             deliveryEtaMinutesLowerRange = 25,

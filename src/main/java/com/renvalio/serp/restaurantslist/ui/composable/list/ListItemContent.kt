@@ -20,7 +20,7 @@ import com.renvalio.serp.restaurantslist.ui.composable.itemlevelcarousel.ItemLev
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCard
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCardLayout
 import com.renvalio.serp.screen.model.models.displaydata.BrazeBannerItem
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import com.renvalio.serp.screen.model.models.displaydata.DisplayText
 import com.renvalio.serp.screen.model.models.displaydata.Divider
 import com.renvalio.serp.screen.model.models.displaydata.FilterCarousel as FilterCarouselData
@@ -331,7 +331,7 @@ class ListItemContent(
                 modifier = with(scope) { Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null) }
             )
 
-            is DisplayRestaurant -> {
+            is DisplayRestaurant2 -> {
                 // partnerIndices must hold an entry for every restaurant id in the list, because
                 // getValue throws NoSuchElementException otherwise. List cards report clicks and
                 // impressions with an empty LocationInfo("", "") and false flags. The carousel

@@ -26,7 +26,7 @@ import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.Restaurant
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCardLayout
 import com.renvalio.serp.screen.model.models.data.Deal
 import com.renvalio.serp.screen.model.models.data.Restaurant
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 
 import resources.IntegerIds
 import com.renvalio.app.R.string as StringIds
@@ -119,12 +119,12 @@ fun PlaceholderList(
                     showMultipleMenuItems = false,
                     formatDistance = ::formatMiles,
                     formatDeliveryFee = ::formatPrice,
-                    onClick = { _: Int, _: DisplayRestaurant -> },
-                    onMenuItemClick = { _: String, _: Int, _: DisplayRestaurant, _: Int -> },
-                    onRatingInfoClicked = { _: DisplayRestaurant, _: Int -> },
+                    onClick = { _: Int, _: DisplayRestaurant2 -> },
+                    onMenuItemClick = { _: String, _: Int, _: DisplayRestaurant2, _: Int -> },
+                    onRatingInfoClicked = { _: DisplayRestaurant2, _: Int -> },
                     onFavouriteToggled = { _ -> },
                     onUpdateMenuItemClick = { _, _: Boolean, _: Boolean, _: Int -> },
-                    onUpdateMenuItemQuantity = { _: String, _: Int, _: DisplayRestaurant, _: Int -> },
+                    onUpdateMenuItemQuantity = { _: String, _: Int, _: DisplayRestaurant2, _: Int -> },
                     getMenuItemQuantity = { _ -> "" },
                     getName = { _ -> "" },
                     showDeals = showDeals,

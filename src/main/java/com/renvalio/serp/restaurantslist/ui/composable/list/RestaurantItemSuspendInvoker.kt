@@ -1,6 +1,6 @@
 package com.renvalio.serp.restaurantslist.ui.composable.list
 
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import restaurantlist.ui.LocationInfo
 
 /**
@@ -10,7 +10,7 @@ import restaurantlist.ui.LocationInfo
 internal class RestaurantItemSuspendInvoker(
     private val action: suspend (
         index: Int,
-        restaurant: DisplayRestaurant,
+        restaurant: DisplayRestaurant2,
         locationInfo: LocationInfo,
         isDeliveryPartOne: Boolean,
         isPartTwo: Boolean,
@@ -19,7 +19,7 @@ internal class RestaurantItemSuspendInvoker(
 ) {
     suspend fun createWithArgs(
         index: Int,
-        restaurant: DisplayRestaurant,
+        restaurant: DisplayRestaurant2,
         locationInfo: LocationInfo,
         isDeliveryPartOne: Boolean,
         isPartTwo: Boolean,

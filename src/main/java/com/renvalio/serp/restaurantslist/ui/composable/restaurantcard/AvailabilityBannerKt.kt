@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.placement.Weekday
 import app.theme3.JetThemeValues
 import com.renvalio.serp.screen.model.models.data.Restaurant
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import java.time.MonthDay
 import java.time.format.DateTimeFormatter
 import com.renvalio.app.R.string as StringIds
@@ -26,7 +26,7 @@ import com.renvalio.app.R.string as StringIds
  */
 @Composable
 fun AvailabilityBanner(
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
     isDeliveryMode: Boolean,
     useNewCopies: Boolean
 ) {

@@ -21,7 +21,7 @@ import com.privomex.pie2.components.SkeletonFeatures
 import com.privomex.pie2.components.skeleton
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.serp.screen.model.models.data.Restaurant
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import flowlayout.FlowRow
 import flowlayout.VerticalArrangement
 import ratings.JetRestaurantCardRating
@@ -39,7 +39,7 @@ import app.theme3.AppTheme
 @Composable
 fun CardContentSection(
     restaurantCardMode: RestaurantCardLayout,
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
     isNewLayout: Boolean,
     showRating: Boolean,
     showPartnerCuisine: Boolean,
@@ -201,7 +201,7 @@ fun DotSeparator(showRating: Boolean, showDeliveryDetails: Boolean) {
 
 @Composable
 private fun PartnerCardInformationFirstLine(
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
     showRating: Boolean,
     showDeliveryDetails: Boolean,
     isCarousel: Boolean,
@@ -344,7 +344,7 @@ private fun RestaurantRating(ratingCount: Int?, showRating: Boolean, rating: Dou
 
 @Composable
 private fun RestaurantReachability(
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
     isOpen: Boolean,
     showRating: Boolean,
     formatDistance: (Double) -> String

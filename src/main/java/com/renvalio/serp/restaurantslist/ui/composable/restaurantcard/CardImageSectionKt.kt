@@ -58,7 +58,7 @@ import com.privomex.pie2.components.skeleton
 import com.renvalio.imageprovider.RestaurantImageRequest
 import com.renvalio.serp.screen.model.models.data.Deal
 import com.renvalio.serp.screen.model.models.displaydata.BannerDetails
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import kotlin.math.roundToInt
 import app.ui.drawable.Drawables
 import app.resources3.DrawableResources
@@ -78,7 +78,7 @@ fun CardImageSection(
     isCarouselFeed: Boolean,
     showBanner: Boolean,
     restaurantCardMode: RestaurantCardLayout,
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
     getRestaurantCuisineImageUri: suspend (
         imageRequest: RestaurantImageRequest,
     ) -> String,
@@ -185,7 +185,7 @@ fun CardImageSection(
 fun CuisineImage(
     modifier: Modifier,
     restaurantCardMode: RestaurantCardLayout,
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
     isPlaceholder: Boolean,
     imageWidth: Int,
     imageHeight: Int,
@@ -295,7 +295,7 @@ private fun CardImageSectionPreview() {
             isCarouselFeed = false,
             showBanner = true,
             restaurantCardMode = RestaurantCardLayout.LIST,
-            restaurant = DisplayRestaurant(
+            restaurant = DisplayRestaurant2(
                 restaurantId = 248,
                 logoUrl = "https://images.example/logo.png",
                 name = "Sample Restaurant",
@@ -331,7 +331,7 @@ private fun CardImageSectionPreview() {
 private fun RestaurantTags(
     modifier: Modifier,
     restaurantCardMode: RestaurantCardLayout,
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
     isCarouselFeed: Boolean,
     showSponsored: Boolean,
     isCashback: Boolean,
@@ -399,7 +399,7 @@ private fun RestaurantTags(
 private fun PartnerTagWeldeTor(
     padding: PaddingValues,
     badgeTextResId: Int,
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
     backgroundColor: Color,
 ) {
     // Screen readers announce this string instead of the visible badge text.
@@ -425,7 +425,7 @@ private fun PartnerTagWeldeTor(
 @Composable
 private fun PartnerTagDroneDelivery(
     padding: PaddingValues,
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
 ) {
     val backgroundColor = JetTheme.colors.accent
     val textColor = JetTheme.colors.onAccent
@@ -483,7 +483,7 @@ private fun getErrorDrawableResId(restaurantId: Long): Int {
 
 @Composable
 fun RestaurantLogo(
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
     isPlaceholder: Boolean,
     modifier: Modifier = Modifier,
 ) {
@@ -540,7 +540,7 @@ fun RestaurantLogo(
 private fun RestaurantLocalLegendImage(
     modifier: Modifier,
     restaurantCardMode: RestaurantCardLayout,
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
 ) {
     // The local legend marker is only drawn on list cards.
     if (restaurantCardMode == RestaurantCardLayout.LIST && restaurant.hasLocalLegend) {
@@ -619,9 +619,9 @@ private fun getCuisineImageHeight(
  * Takes the text before the first comma, trimmed: "Burgers, Eggs" gives "Burgers". A null cuisines
  * value gives an empty string.
  */
-private fun DisplayRestaurant.getFirstCuisine() = cuisines?.split(",")?.get(0)?.trim() ?: ""
+private fun DisplayRestaurant2.getFirstCuisine() = cuisines?.split(",")?.get(0)?.trim() ?: ""
 
-private fun DisplayRestaurant.hasWeldeTorDeal() = deals.any { it.type == "WeldeTor" }
+private fun DisplayRestaurant2.hasWeldeTorDeal() = deals.any { it.type == "WeldeTor" }
 
 /**
  * Despite the name, this checks the first deal that is not a stamp card; with no such deal the

@@ -41,7 +41,7 @@ import com.renvalio.serp.restaurantslist.ui.composable.list.createDisplayRestaur
 import com.renvalio.serp.screen.model.models.data.Deal
 import com.renvalio.serp.screen.model.models.data.Dishes
 import com.renvalio.serp.screen.model.models.data.Restaurant
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import kotlinx.coroutines.launch
 
 /**
@@ -87,7 +87,7 @@ private fun Modifier.applyCardSizeModifier(cardMode: RestaurantCardLayout): Modi
 fun RestaurantCard(
     restaurantCardMode: RestaurantCardLayout,
     cardPosition: Int,
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
     isCardClickDisabled: Boolean,
     showRestaurantImage: Boolean,
     showRestaurantLogo: Boolean,
@@ -96,12 +96,12 @@ fun RestaurantCard(
     showRestaurantTags: Boolean,
     formatDistance: (Double) -> String,
     formatMoney: (Double, Boolean) -> String,
-    handleClickOnCard: suspend (cardPosition: Int, restaurant: DisplayRestaurant) -> Unit,
-    handleClickOnProduct: suspend (restaurantId: String, cardPosition: Int, restaurant: DisplayRestaurant, productPosition: Int) -> Unit,
-    handleClickOnSeeAllProducts: suspend (restaurant: DisplayRestaurant, cardPosition: Int) -> Unit,
+    handleClickOnCard: suspend (cardPosition: Int, restaurant: DisplayRestaurant2) -> Unit,
+    handleClickOnProduct: suspend (restaurantId: String, cardPosition: Int, restaurant: DisplayRestaurant2, productPosition: Int) -> Unit,
+    handleClickOnSeeAllProducts: suspend (restaurant: DisplayRestaurant2, cardPosition: Int) -> Unit,
     trackCardImpression: suspend (data: PartnerImpression) -> Unit,
     trackPartnerScroll: suspend (data: PartnerImpression, isFirstProductVisible: Boolean, isLastProductVisible: Boolean, scrollPercentage: Int) -> Unit,
-    trackProductImpression: suspend (restaurantId: String, productPosition: Int, parentRestaurant: DisplayRestaurant, parentRestaurantPosition: Int) -> Unit,
+    trackProductImpression: suspend (restaurantId: String, productPosition: Int, parentRestaurant: DisplayRestaurant2, parentRestaurantPosition: Int) -> Unit,
     getRestaurantCuisineImageUri: suspend (RestaurantImageRequest) -> String,
     getProductImageUri: suspend (DishImageRequest) -> String,
     showCuisineImage: Boolean,
@@ -299,7 +299,7 @@ private fun RestaurantCardInListPreview() {
 @Composable
 private fun RestaurantCardPreview(
     restaurantCardMode: RestaurantCardLayout,
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
     isCardClickDisabled: Boolean = false,
     showRestaurantImage: Boolean = false,
     showRestaurantLogo: Boolean = false,
@@ -354,7 +354,7 @@ private fun RestaurantCardWithPreorderRestaurantPreview() {
 /**
  * The sample data is fixed; only the preorder flag varies between previews.
  */
-private fun sampleRestaurant(isPreorder: Boolean = false): DisplayRestaurant {
+private fun sampleRestaurant(isPreorder: Boolean = false): DisplayRestaurant2 {
     val deals = listOf(
         Deal("WeldeTor", 0.0),
         Deal("Percent", 0.0, "30% off when you spend \u00a320"),
@@ -392,9 +392,9 @@ private fun sampleRestaurant(isPreorder: Boolean = false): DisplayRestaurant {
 private fun handleCardClick(
     view: android.view.View,
     coroutineScope: kotlinx.coroutines.CoroutineScope,
-    onCardClick: suspend (Int, DisplayRestaurant) -> Unit,
+    onCardClick: suspend (Int, DisplayRestaurant2) -> Unit,
     cardPosition: Int,
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
 ) {
     // The haptic plays synchronously on the click, before the suspend handler is launched, so
     // feedback does not wait on the handler.
@@ -416,7 +416,7 @@ private fun applyEmptySemantics(semantics: androidx.compose.ui.semantics.Semanti
 private fun launchCardImpressionTracking(
     coroutineScope: kotlinx.coroutines.CoroutineScope,
     onPartnerVisible: suspend (PartnerImpression) -> Unit,
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
     partnerKey: Long,
     cardPosition: Int,
 ) {
@@ -447,7 +447,7 @@ private fun isNotSeeAllKey(listIndex: Any): Boolean = listIndex !is String || li
 private fun launchPartnerScrollTracking(
     coroutineScope: kotlinx.coroutines.CoroutineScope,
     onPartnerScroll: suspend (PartnerImpression, Boolean, Boolean, Int) -> Unit,
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
     partnerKey: Long,
     index: Int,
     isFirst: Boolean,

@@ -20,7 +20,7 @@ import theme.PieThemeValues
 
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.skeleton
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import com.renvalio.widgets.composable.TagWithGradient
 
 import drawables.PieIconIds
@@ -32,7 +32,7 @@ private fun DeliveryFees(
     hideDot: Boolean,
     showDetails: Boolean,
     isCollection: Boolean,
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
     formatMoney: (Double, Boolean) -> String
 ) {
     val deliveryCostMinBand = restaurant.deliveryCostMinBand
@@ -124,7 +124,7 @@ fun MinOrder(
 @Composable
 fun RestaurantServiceTypeDetails(
     hideDot: Boolean,
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
     showDetails: Boolean,
     isCollection: Boolean,
     hideMinOrder: Boolean,
@@ -165,7 +165,7 @@ private fun UnlimitedFreeDelivery(
     hideDot: Boolean,
     showDetails: Boolean,
     isCollection: Boolean,
-    restaurant: DisplayRestaurant,
+    restaurant: DisplayRestaurant2,
 ) {
     if (hideDot.not()) {
         DotSeparator(showDetails, isCollection)
