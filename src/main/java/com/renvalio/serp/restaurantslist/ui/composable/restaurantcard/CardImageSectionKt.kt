@@ -386,7 +386,7 @@ private fun RestaurantTags(
                 )
             }
         }
-        if (restaurant.isDroneDelivery) {
+        if (restaurant.isDroneDeliverySupported) {
             PartnerTagDroneDelivery(
                 padding = PaddingValues(horizontal = 4.dp),
                 restaurant = restaurant,
@@ -619,7 +619,7 @@ private fun getCuisineImageHeight(
  * Takes the text before the first comma, trimmed: "Burgers, Eggs" gives "Burgers". A null cuisines
  * value gives an empty string.
  */
-private fun DisplayRestaurant2.getFirstCuisine() = cuisines?.split(",")?.get(0)?.trim() ?: ""
+private fun DisplayRestaurant2.getFirstCuisine() = cuisineTypes.value.split(",")[0].trim()
 
 private fun DisplayRestaurant2.hasWeldeTorDeal() = deals.any { it.type == "WeldeTor" }
 
