@@ -63,7 +63,7 @@ abstract class JetWebViewClient : WebViewClient() {
     private fun logError(exception: Throwable) {
         // The report is launched on the app scope, so the WebView callback returns without waiting
         // for the send.
-        AppScope.scope.launch {
+        AppScope.launch {
             CrashErrorChannel.sendError(exception)
         }
     }
