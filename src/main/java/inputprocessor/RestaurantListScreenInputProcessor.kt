@@ -67,7 +67,7 @@ import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
 import com.renvalio.serp.brazepromotions.ui.composable.PromoBannerCarouselItem
 import com.renvalio.serp.proximitywarning.composable.ProximityWarningAction
 import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import currency.CurrencyFormatter
 import datetime.picker.ManageScheduledDateTimeUseCase
 import fp.fromNullable
@@ -120,7 +120,7 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
     public suspend fun onProductCardClicked(
         productId: String,
         productPosition: Int,
-        partner: DisplayRestaurant,
+        partner: DisplayRestaurant2,
         partnerPosition: Int
     ) {
         onProductClicked(productId, productPosition, partner, partnerPosition)
@@ -144,7 +144,7 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
 
     public suspend fun onRestaurantClicked(
         restaurantIndex: Int,
-        restaurant: DisplayRestaurant,
+        restaurant: DisplayRestaurant2,
         layoutInfo: LocationInfo,
         clickFromCarousel: Boolean,
         isReorderCarousel: Boolean,
@@ -169,7 +169,7 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
         onDishSearchTextFieldClicked()
     }
 
-    public suspend fun onPartnerViewAllProductsClicked(partner: DisplayRestaurant, partnerPosition: Int) {
+    public suspend fun onPartnerViewAllProductsClicked(partner: DisplayRestaurant2, partnerPosition: Int) {
         onSeeAllProductsClicked(partner, partnerPosition)
     }
 
@@ -210,7 +210,7 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
     public suspend fun onProductTapped(
         productId: String,
         productPosition: Int,
-        partner: DisplayRestaurant,
+        partner: DisplayRestaurant2,
         partnerPosition: Int
     ) {
         trackProductImpression(productId, productPosition, partner, partnerPosition)
@@ -421,14 +421,14 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
     private suspend fun onProductClicked(
         productId: String,
         productPosition: Int,
-        partner: DisplayRestaurant,
+        partner: DisplayRestaurant2,
         partnerPosition: Int
     ) {
         stateMachine.ifSomeSuspend {
             it.dispatch(
                 ScreenNavigation(
                     backNavigation = PartnerMenuScreenWithChosenProduct(
-                        partnerId = PartnerId(partner.id.toString()),
+                        partnerId = PartnerId(partner.id.value),
                         productId = ProductId(productId)
                     )
                 )
@@ -510,12 +510,12 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
         }
     }
 
-    private suspend fun onSeeAllProductsClicked(partner: DisplayRestaurant, partnerPosition: Int) {
+    private suspend fun onSeeAllProductsClicked(partner: DisplayRestaurant2, partnerPosition: Int) {
         stateMachine.ifSomeSuspend {
             it.dispatch(
                 ScreenNavigation(
                     backNavigation = PartnerMenuScreen(
-                        partnerId = PartnerId(partner.id.toString()),
+                        partnerId = PartnerId(partner.id.value),
                         isFromViewFullMenuItem = true,
                         carouselId = none()
                     )
@@ -586,7 +586,7 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
 
     private suspend fun onRestaurantCardClicked(
         restaurantIndex: Int,
-        restaurant: DisplayRestaurant,
+        restaurant: DisplayRestaurant2,
         layoutInfo: LocationInfo,
         clickFromCarousel: Boolean,
         isReorderCarousel: Boolean,
@@ -600,7 +600,7 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
                 it.dispatch(
                     ScreenNavigation(
                         backNavigation = PartnerMenuScreenWithReorderInfo(
-                            PartnerId(restaurant.id.toString()),
+                            PartnerId(restaurant.id.value),
                             CarouselId(layoutInfo.layoutId)
                         )
                     )
@@ -609,7 +609,7 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
                 it.dispatch(
                     ScreenNavigation(
                         backNavigation = PartnerMenuScreen(
-                            PartnerId(restaurant.id.toString()),
+                            PartnerId(restaurant.id.value),
                             false,
                             carouselId = if (layoutInfo.layoutId.isNotEmpty()) {
                                 some(CarouselId(layoutInfo.layoutId))
@@ -660,13 +660,13 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
     private suspend fun trackProductImpression(
         productId: String,
         productPosition: Int,
-        partner: DisplayRestaurant,
+        partner: DisplayRestaurant2,
         partnerPosition: Int
     ) {
         stateMachine.ifSomeSuspend {
             it.dispatch(
                 RegisterProductCarouselImpression(
-                    partnerId = PartnerId(partner.id.toString()),
+                    partnerId = PartnerId(partner.id.value),
                     productIds = listOf(ProductId(productId))
                 )
             )
