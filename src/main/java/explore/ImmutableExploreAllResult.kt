@@ -1,7 +1,7 @@
 package explore
 
 import androidx.compose.runtime.Immutable
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 
 /**
  * Compose may skip recomposition, so list contents must never change.
@@ -9,7 +9,7 @@ import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 @Immutable
 data class ImmutableExploreAllResult(
     val title: String,
-    val displayRestaurants: List<DisplayRestaurant>,
+    val displayRestaurants: List<DisplayRestaurant2>,
     val isDeliveryToggleSelected: Boolean,
     val carouselId: String,
 )

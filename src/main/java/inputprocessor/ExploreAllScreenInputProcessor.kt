@@ -3,7 +3,7 @@ package inputprocessor
 import androidx.navigation.NavHostController
 import com.privomex.serp.api.api.model.restaurantsearch.LayoutType
 import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import app.data.DistanceFormatter
 import app.placement.CarouselId
 import app.placement.Direction
@@ -45,12 +45,12 @@ interface ExploreAllScreenInputProcessor : InputProcessor {
      * The menu screen gets the carousel id and LIST layout along with the partner. restaurantIndex
      * is not passed on.
      */
-    suspend fun onRestaurantCardClicked(restaurantIndex: Int, carouselId: String, restaurant: DisplayRestaurant) {
+    suspend fun onRestaurantCardClicked(restaurantIndex: Int, carouselId: String, restaurant: DisplayRestaurant2) {
         stateMachine.ifSomeSuspend {
             it.dispatch(
                 NavigationAction(
                     PartnerMenuScreen(
-                        PartnerId(restaurant.id.toString()),
+                        PartnerId(restaurant.id.value),
                         false,
                         carouselId = CarouselId(carouselId).some(),
                         listType = LayoutType.LIST.some(),

@@ -1,11 +1,11 @@
 package exploreall.ui.state
 
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 
 /**
  * Properties are read-only, so an update must be a new instance stored into the MutableState.
  */
 internal data class ExploreAllScreenState(
-    val displayRestaurants: List<DisplayRestaurant>,
+    val displayRestaurants: List<DisplayRestaurant2>,
     val isDeliveryToggleSelected: Boolean,
 )

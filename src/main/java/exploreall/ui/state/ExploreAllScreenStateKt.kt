@@ -29,5 +29,5 @@ internal fun rememberExploreAllScreenState(): MutableState<ExploreAllScreenState
  */
 internal fun SearchViewState.toExploreAllScreenState(countryCode: CountryCode) = ExploreAllScreenState(
     displayRestaurants = getDisplayRestaurants(countryCode),
-    isDeliveryToggleSelected = isDelivery,
+    isDeliveryToggleSelected = isDelivery(),
 )

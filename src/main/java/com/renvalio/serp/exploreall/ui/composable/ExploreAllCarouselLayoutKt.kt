@@ -20,7 +20,7 @@ import com.privomex.pie2.components.PieAppBar
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.imageprovider.RestaurantImageRequest
 import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import com.privomex.pie2.components.BackAction
 import explore.ExploreAllResult
 import app.placement.Direction
@@ -41,7 +41,7 @@ internal fun ExploreAllCarouselLayout(
     onRestaurantCardClicked: suspend (
         index: Int,
         variantId: String,
-        restaurant: DisplayRestaurant,
+        restaurant: DisplayRestaurant2,
     ) -> Unit?,
     trackCardImpression: suspend (partnerId: String, impression: PartnerImpression) -> Unit,
     trackPartnerScroll: suspend (
@@ -59,16 +59,16 @@ internal fun ExploreAllCarouselLayout(
     onPartnerCarouselScroll: suspend (
         partnerId: String,
         initialIndex: Int,
-        restaurant: DisplayRestaurant,
+        restaurant: DisplayRestaurant2,
         isVerticalRestaurantCard: Int,
     ) -> Unit =
         { _, _, _, _ -> },
-    trackPartnerCarouselImpression: suspend (restaurant: DisplayRestaurant, isVerticalRestaurantCard: Int) -> Unit =
+    trackPartnerCarouselImpression: suspend (restaurant: DisplayRestaurant2, isVerticalRestaurantCard: Int) -> Unit =
         { _, _ -> },
     onPartnerCarouselClicked: suspend (
         partnerId: String,
         index: Int,
-        restaurant: DisplayRestaurant,
+        restaurant: DisplayRestaurant2,
         isVerticalRestaurantCard: Int,
     ) -> Unit =
         { _, _, _, _ -> },

@@ -21,7 +21,7 @@ import com.renvalio.imageprovider.RestaurantImageRequest
 import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCard
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCardLayout
-import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.display2.DisplayRestaurant2
 import explore.ExploreAllResult
 import partial.suspendBindFirstOfTwo
 import partial.suspendBindMiddleOfThree
@@ -45,16 +45,16 @@ internal fun ExploreAllCarouselPartnersList(
     preOrderOpeningTimeCopyChangeEnabled: Boolean,
     cashbackEnabled: Boolean,
     isDishPriceHidden: Boolean,
-    onRestaurantCardClicked: suspend (index: Int, String, DisplayRestaurant) -> Unit,
-    onProductClicked: suspend (String, Int, DisplayRestaurant, Int) -> Unit,
-    onSeeAllProductsClicked: suspend (DisplayRestaurant, Int) -> Unit,
+    onRestaurantCardClicked: suspend (index: Int, String, DisplayRestaurant2) -> Unit,
+    onProductClicked: suspend (String, Int, DisplayRestaurant2, Int) -> Unit,
+    onSeeAllProductsClicked: suspend (DisplayRestaurant2, Int) -> Unit,
     formatDistance: (Double) -> String,
     formatMoney: (Double, Boolean) -> String,
     getRestaurantCuisineImageUri: suspend (RestaurantImageRequest) -> String,
     getProductImageUri: suspend (DishImageRequest) -> String,
     trackCardImpression: suspend (String, PartnerImpression) -> Unit,
     trackPartnerScroll: suspend (PartnerImpression, Direction, String, Int) -> Unit,
-    trackProductImpression: suspend (String, Int, DisplayRestaurant, Int) -> Unit,
+    trackProductImpression: suspend (String, Int, DisplayRestaurant2, Int) -> Unit,
     modifier: Modifier = Modifier,
     lazyGridState: LazyGridState = rememberLazyGridState(),
     usePlaceholderImagePainter: Boolean = false
