@@ -2,7 +2,7 @@ package app.display
 
 import androidx.compose.runtime.Immutable
 import filter.FilterSelection
-import filter.ShortcutFilterId
+import filter.FilterId as ShortcutFilterId
 
 @Immutable
 data class FilterShortcut internal constructor(

@@ -10,7 +10,7 @@ import com.renvalio.serp.screen.model.models.displaydata.FilterCarousel
 import com.renvalio.serp.screen.model.models.displaydata.RefineFilterShortcutsCarousel
 import com.renvalio.serp.screen.model.models.displaydata.RestaurantListViewType
 import com.renvalio.serp.screen.model.models.displaydata.VerticalsCarousel
-import com.renvalio.serp.screen.ui.event.SortingType
+import search.query.SearchSort as SortingType
 import filter.DisplayFilter
 import partial.bindFour
 
@@ -28,8 +28,8 @@ private fun createFilterCarousel(
         listOf(
             FilterCarousel(
                 cuisineTypes = displayCuisineTypes,
-                cuisinesFiltersThatWereSelected = cuisineFiltersThatWereSelected,
-                refineFilters = refineFilters
+                cuisineFiltersThatWereSelected = cuisineFiltersThatWereSelected,
+                refineScreenFilters = refineFilters
             )
         )
     } else emptyList()
@@ -49,7 +49,7 @@ private fun createRefineFilterShortcutsCarousel(
     // last.
     return listOf(
         RefineFilterShortcutsCarousel(
-            refineFilters.map { FilterShortcut(it.filterId, it.displayName, it.selection) } + SortShortcut(sortingType) + ClearFiltersShortcut
+            refineFilters.map { FilterShortcut(it.id, it.displayName, it.isSelected) } + SortShortcut(sortingType) + ClearFiltersShortcut
         )
     )
 }
