@@ -1,12 +1,12 @@
 package com.renvalio.serp.restaurantslist.ui.composable.list
 
-import app.display.SduiBanner
+import app.display.Banner2.SduiBanner
 
 // -------------------------------
 // Supporting Classes
 // -------------------------------
 /**
- * Suspended action that passes the banner of a [CarouselType.TallAndWideCarousel]
+ * Suspended action that passes the banner of a [CarouselType.TallAndWide]
  * together with the index 0 to a suspending callback.
  *
  * @property action Suspending lambda that receives the banner and its index.
@@ -20,5 +20,5 @@ internal class SuspendItemAction(
      * Invokes this suspend action
      *
      */
-    suspend fun invokeSuspend() = action((carousel as CarouselType.TallAndWideCarousel).banner, 0)
+    suspend fun invokeSuspend() = action((carousel as CarouselType.TallAndWide).banner, 0)
 }
