@@ -436,6 +436,9 @@ public final class ViewModelComponent {
       dagger.hilt.android.components.FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+      // sheets: the menu info sheets' injectors
+      com.renvalio.menu.ui.depositinfo.DepositInfoInjector,
+      com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionComponent,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -445,6 +448,19 @@ public final class ViewModelComponent {
     final ActivityC activityC;
 
     final Fragment fragment;
+
+    // --- sheets: deposit info, product description ---
+    @Override
+    public void inject(com.renvalio.menu.ui.depositinfo.DepositInfoFragment f) {
+      com.renvalio.menu.ui.depositinfo.DepositInfoFragment_MembersInjector.injectCountryCode(f, singletonC.countryCode());
+      com.renvalio.menu.ui.depositinfo.DepositInfoFragment_MembersInjector.injectLaunchInDefaultBrowser(f, new reporting.BrowserLauncher(singletonC.appBindings.getCrashLogger()));
+      com.renvalio.menu.ui.depositinfo.DepositInfoFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionFragment f) {
+    }
+    // --- end sheets ---
 
     FragmentC(SingletonC singletonC, ActivityRetainedC activityRetainedC, ActivityC activityC, Fragment fragment) {
       this.singletonC = singletonC;

@@ -42,7 +42,7 @@ import theme.JetTheme
 import toolbar.R as ToolbarR
 
 @Composable
-public fun DepositInfoScreen(viewModel: DepositInfoViewModel, onCloseScreen: () -> Unit, modifier: Modifier = Modifier) {
+internal fun DepositInfoScreen(viewModel: DepositInfoViewModel, onCloseScreen: () -> Unit, modifier: Modifier = Modifier) {
     val displayDepositInfo = viewModel.displayDepositInfo
     // Each new value from the state flow recomposes the screen.
     val depositInfo by displayDepositInfo.collectAsState()
@@ -92,7 +92,7 @@ private fun DepositInfoDefault(depositInfo: DepositInfoState.DepositInfo, onClic
         depositInfo.mainText.asString().let { depositString ->
             Text(
                 text = depositString,
-                style = JetTheme.typography.body,
+                style = JetTheme.typography.bodyMediumStyle,
                 color = JetTheme.colors.contentDefault
             )
         }
@@ -115,7 +115,7 @@ private fun DepositInfoIe(depositInfo: DepositInfoState.DepositInfo, onClick: ()
 
         Text(
             text = linkedDepositInfoText,
-            style = JetTheme.typography.body,
+            style = JetTheme.typography.bodyMediumStyle,
             color = JetTheme.colors.contentDefault
         )
     }
@@ -132,7 +132,7 @@ private fun LearnMore(onClick: () -> Unit, depositInfo: DepositInfoState.Deposit
     ) {
         Text(
             text = depositInfo.urlText.asString(),
-            style = JetTheme.typography.body.copy(textDecoration = TextDecoration.Underline),
+            style = JetTheme.typography.bodyMediumStyle.copy(textDecoration = TextDecoration.Underline),
             color = JetTheme.colors.contentLink
         )
         // The icon sits inside the clickable row, so tapping it opens the link too; it has no

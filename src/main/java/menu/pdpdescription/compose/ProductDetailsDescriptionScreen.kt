@@ -81,11 +81,11 @@ private fun PdpDescriptionContent(
             description,
             modifier = modifier
                 .verticalScroll(scrollState)
-                .padding(spacings.regular.size)
+                .padding(spacings.xxLarge.size)
                 .testTag("PRODUCT_DETAILS_LONG_DESCRIPTION_TAG"),
             textAlign = TextAlign.Start,
             color = colors.content,
-            style = typography.body,
+            style = typography.bodyMediumStyle,
         )
     }
 }
