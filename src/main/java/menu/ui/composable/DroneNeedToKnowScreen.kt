@@ -100,12 +100,12 @@ fun DroneNeedToKnowScreen(
         topBar = {
             PieAppBar(
                 navigationItem = NavigationItem.Back(
-                    upAction = Action(
+                    action = Action(
                         label = stringResource(id = StringResources.up_content_description),
                         onClick = { onCancel() }
                     )
                 ),
-                headerTitle =
+                title =
                     PieHeader.HeaderTitle.RegularTitle(
                         stringResource(
                             id = StringResources.drone_need_to_know_title
