@@ -40,6 +40,6 @@ class ProductDetailsDescriptionFragment : Hilt_ProductDetailsDescriptionFragment
         }
 
     companion object {
-        fun createFragment() = ProductDetailsDescriptionFragment()
+        fun newInstance() = ProductDetailsDescriptionFragment()
     }
 }
