@@ -72,6 +72,9 @@ import com.renvalio.authorization.api.authentication.AuthenticationService
 import com.renvalio.authorization.api.authentication.model.AuthenticationResponseParser
 import com.renvalio.authorization.api.featureflags.PreemptiveRefreshTokenFlags
 import retrofit2.Retrofit
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import okhttp3.MediaType.Companion.toMediaType
 import app.auth.store.AuthTokenKeyNameConfig
 import app.auth.store.RefreshTokenKey
 import app.auth.token.ParseUserDetailsUseCase
@@ -681,6 +684,120 @@ internal class AppBindings(private val application: Application) : AppComponent 
         // rpk: live order notification channel
         "liveOrderNotificationChannelInitializer" to Provider { LiveOrderNotificationChannelInitializer(LiveOrderChannel(application)) },
     )
+
+    // --- net: the shared Retrofit (NetworkModule2.provideRetrofit) and the services the tabs build on it ---
+    /**
+     * The app's shared Retrofit, built as NetworkModule2.provideRetrofit builds it on the base
+     * client: the REST API headers, then the conversation id as network interceptor; the void-body
+     * converter first, then the annotation converter: methods marked NoAuthMarker (those whose
+     * models are kotlinx-serializable) read and write through [json], all others through Gson.
+     * Requests marked Requires-User-Auth get the signed-in user's token first (UserAuthInterceptor);
+     * any request still without one gets the app's client token (BearerTokenInterceptor). Methods
+     * returning Deferred go through the coroutine call adapter.
+     */
+    val retrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .baseUrl(appConfiguration.networkUrls.apiBaseUrl)
+            .client(apiClient)
+            .addConverterFactory(app.network.adapter.VoidResponseConverterFactory)
+            .addConverterFactory(
+                api.tracking.AnnotationConverterFactory.Builder()
+                    .addFactory(api.tracking.NoAuthMarker::class, json.asConverterFactory("application/json".toMediaType()))
+                    .build(com.google.gson.Gson()),
+            )
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
+            .build()
+    }
+
+    /** The shared Retrofit's client: the base client with the API's interceptors. */
+    private val apiClient: OkHttpClient by lazy {
+        okHttpClient.newBuilder()
+            .addInterceptor(api.tracking.UserAuthInterceptor(sessionProvider))
+            .addInterceptor(
+                api.tracking.HeaderInterceptor2(
+                    sharedPreferencesModule.provideRenvaLioPreferences(application),
+                    appConfiguration,
+                    countryCode(),
+                    appLocaleManager,
+                    jetBuildConfig,
+                ),
+            )
+            .addInterceptor(api.tracking.BearerTokenInterceptor(kongTokenProvider))
+            .addNetworkInterceptor(api.tracking.ConversationIdInterceptor)
+            .build()
+    }
+
+    /**
+     * The app's client token (client credentials of the app's Kong client id), stored in the app's
+     * preferences and fetched again near expiry. Fetched on the base client (Gson, Deferred): the
+     * token request must not go through the interceptor that waits for it.
+     */
+    private val kongTokenProvider: api.tracking.KongTokenProvider by lazy {
+        app.auth.kong.GlobalKongTokenProvider(
+            ConnectivityChecker(application.getSystemService(ConnectivityManager::class.java)),
+            appPreferences,
+            TimeProvider2(),
+            app.auth.kong.KongTokenServiceClient(
+                Retrofit.Builder()
+                    .baseUrl(appConfiguration.networkUrls.legacyKongApiUrl)
+                    .client(okHttpClient)
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addCallAdapterFactory(CoroutineCallAdapterFactory())
+                    .build()
+                    .create(com.renvalio.authorization.api.kong.service.KongTokenService::class.java),
+                auth.headers.BasicAuthHeaderProvider(appConfiguration),
+                app.token.TokenMapper(),
+                crashLogger,
+                dispatchers,
+            ),
+            crashLogger,
+        )
+    }
+
+    /**
+     * The app module's Retrofit (app.di.module.NetworkModule2.provideRetrofit's build: every body
+     * through [json]) on the shared client, for services whose kotlinx-serializable models carry no
+     * converter annotation (the consumer services: their names differ from the JSON keys).
+     */
+    val serializationRetrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .client(apiClient)
+            .baseUrl(appConfiguration.networkUrls.apiBaseUrl)
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+            .build()
+    }
+
+    /** The API's JSON (app.di.module.NetworkModule2's): fields the server adds later are ignored; lenient; defaults left out. */
+    val json: kotlinx.serialization.json.Json = kotlinx.serialization.json.Json {
+        ignoreUnknownKeys = true
+        isLenient = true
+        encodeDefaults = false
+    }
+
+    /** The signed-in consumer's account: credit, paycodes, addresses (the market's consumer service). */
+    val consumerAddressService: app.consumer.ConsumerAddressService by lazy {
+        app.consumer.ConsumerAddressService.create(consumer.service.factory.ConsumerServiceFactory(countryCode()), serializationRetrofit, appConfiguration)
+    }
+
+    /** Log-out from a screen: tracked (with the identify event), then the session is cleared. */
+    fun logoutUseCase(): app.logout2.LogoutUseCase = app.logout2.LogoutUseCase(
+        logoutRepository,
+        auth.tracking.AuthEventLogger(
+            eventLogger,
+            auth.tracking.IdentifyEventLogger(
+                dispatchers,
+                eventLogger,
+                sessionProvider,
+                app.consumer.repository.ConsumerRepository(consumerAddressService, dispatchers, appPreferences),
+                crashLogger,
+                applicationScope,
+                analyticsEventBuffer,
+            ),
+            dispatchers,
+            crashLogger,
+        ),
+    )
+    // --- end net ---
 
     private fun missing(binding: String): Nothing =
         throw IllegalStateException("$binding is not in the build yet")
