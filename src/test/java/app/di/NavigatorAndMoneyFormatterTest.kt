@@ -1,19 +1,13 @@
 package app.di
 
-import android.app.Application
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
 import app.config2.CountryCode
-import dagger.hilt.internal.GeneratedComponentManager
 import freedelivery.FreeDeliveryManagementDestination
 import navigation4.HomeDestination
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.BackendServer
 
 /**
  * The app component's navigator and money formatter, taken from the component as screens take
@@ -21,29 +15,7 @@ import stubs.backend.BackendServer
  * resolvers NavigationModule registers, and the formatter shows amounts in the country's currency.
  */
 @RunWith(RobolectricTestRunner::class)
-class NavigatorAndMoneyFormatterTest {
-
-    companion object {
-        private var backend: BackendServer? = null
-
-        /** Runs before Robolectric creates the Application, so the app's base URLs point here. */
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = BackendServer.start(0).also { System.setProperty("backend.url", it.url()) }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend?.stop()
-            System.clearProperty("backend.url")
-        }
-    }
-
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private val component = (app as GeneratedComponentManager<*>).generatedComponent() as ViewModelComponent.SingletonC
-
+class NavigatorAndMoneyFormatterTest : BackendAppTest() {
     @Test
     fun navigatorResolvesDestinationsToTheirScreens() {
         val navigator = component.navigator()

@@ -1,0 +1,93 @@
+package app.di
+
+import android.app.Application
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.auth7.AuthRequest
+import app.auth7.AuthResult
+import com.google.gson.JsonParser
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+
+/**
+ * Base of the tests that run the app's own component against the backend replacement: the backend
+ * starts before Robolectric creates the Application, so the app's base URLs point at it; view models
+ * come from the component's Hilt view model factory, as a screen gets them.
+ */
+abstract class BackendAppTest {
+
+    companion object {
+        var backend: BackendServer? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendServer.start(0).also { System.setProperty("backend.url", it.url()) }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend?.stop()
+            System.clearProperty("backend.url")
+        }
+    }
+
+    protected val app: Application = ApplicationProvider.getApplicationContext()
+    protected val component = (app as GeneratedComponentManager<*>).generatedComponent() as ViewModelComponent.SingletonC
+
+    /** The Hilt view model factory of [activity] (a new screen by default), built from the component's activity part. */
+    protected fun viewModelProvider(
+        activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get(),
+    ): ViewModelProvider {
+        val retained = component.retainedComponentBuilder()
+            .savedStateHandleHolder(SavedStateHandleHolder(activity.defaultViewModelCreationExtras))
+            .build() as ViewModelComponent.ActivityRetainedC
+        val activityPart = retained.activityComponentBuilder().activity(activity).build() as ViewModelComponent.ActivityC
+        val factory = HiltViewModelFactory(
+            activityPart.viewModelKeys, activity.defaultViewModelProviderFactory, activityPart.viewModelComponentBuilder,
+        )
+        return ViewModelProvider(activity.viewModelStore, factory, activity.defaultViewModelCreationExtras)
+    }
+
+    /** Runs the main looper until [done] holds (the work itself runs off the main thread), at most [seconds]. */
+    protected fun waitUntil(what: String = "the condition", seconds: Int = 20, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Logs in at the backend's token endpoint and puts the account in the app's account store. */
+    protected fun signIn(email: String, password: String) {
+        val form = FormBody.Builder().add("grant_type", "password").add("username", email).add("password", password).build()
+        val body = OkHttpClient().newCall(Request.Builder().url(backend!!.url() + "identity/connect/token").post(form).build())
+            .execute().use { it.body!!.string() }
+        val token = JsonParser.parseString(body).asJsonObject
+        runBlocking {
+            component.accountStore().addAccount(
+                AuthResult.Success(
+                    AuthRequest.RenvaLioLogin(email, password, null),
+                    token["access_token"].asString,
+                    token["refresh_token"].asString,
+                    token["expires_in"].asLong,
+                ),
+            )
+        }
+    }
+}
