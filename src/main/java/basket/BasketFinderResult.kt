@@ -10,7 +10,7 @@ import java.util.UUID
  */
 data class BasketFinderResult
     constructor(
-        val zalleFenQuery: ZalleFenQuery,
+        val zalleFenQuery: BasketQuery,
         val restaurant: DomainRestaurant,
         val numberOfItems: Int,
         val basketSubtotal: Double,

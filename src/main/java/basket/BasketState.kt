@@ -1,7 +1,7 @@
 package basket
 
 import app.basket4.Basket
-import app.basket4.Restaurant2
+import app.basket4.Restaurant as Restaurant2
 
 /**
  * Value always pairs a basket with its restaurant, and Empty carries neither.

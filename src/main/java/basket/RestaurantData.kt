@@ -1,6 +1,6 @@
 package basket
 
-import app.basket4.Restaurant2
+import app.basket4.Restaurant as Restaurant2
 
 /**
  * Holds the unmapped Restaurant2 rather than a DomainRestaurant.

@@ -1,6 +1,6 @@
 package basket
 
-import app.basket4.Restaurant2
+import app.basket4.Restaurant as Restaurant2
 
 /**
  * Only the id and three restaurantInfo fields are copied. All other Restaurant2 data is dropped.

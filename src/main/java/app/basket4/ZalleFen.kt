@@ -1,6 +1,7 @@
 package app.basket4
 
 import app.order.GroupingMode
+import basket.DomainRestaurant
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -14,4 +15,5 @@ data class ZalleFen(
     @SerializedName("ParticipantRole") val participantRole: ParticipantRole? = null,
     @SerializedName("ParticipantStatus") val participantStatus: ParticipantStatus? = null,
     @SerializedName("ItemCount") val itemCount: Int = 0,
+    @SerializedName("Restaurant") val restaurant: DomainRestaurant = DomainRestaurant("", "", "", null),
 )

@@ -1,7 +1,7 @@
 package app.basket6
 
 import app.basket4.Deal2
-import app.basket4.Product2
+import app.basket4.Product as Product2
 import app.order.GroupingMode
 import basket.BasketQuery
 import basket.DomainRestaurant

@@ -3,7 +3,7 @@ package basket.finder.nav
 import android.content.Context
 import app.basket4.ZalleFen
 import app.nav.core.Navigator
-import basket.ZalleFenQuery
+import basket.BasketQuery as ZalleFenQuery
 import basket.BasketFinderResult
 import basket.NavigationScreen
 import menu.destination.MenuFromZalleFenFinderDestination
@@ -48,14 +48,14 @@ class BasketFinderNavigation(
             context = context,
             destination =
                 MenuFromZalleFenFinderDestination(
-                    vendorId = zalleFen.restaurant.id,
-                    vendorCode = zalleFen.restaurant.code ?: "",
-                    vendorName = zalleFen.restaurant.basicInfo.name,
-                    postalCode = zalleFenQuery.query.postalCode,
-                    areaId = zalleFenQuery.query.areaId,
-                    deliveryMode = zalleFenQuery.query.deliveryMode,
-                    orderTime = zalleFenQuery.query.orderTime,
-                    menuOrigin = mapHost(host),
+                    restaurantSeoName = zalleFen.restaurant.seoName,
+                    restaurantName = zalleFen.restaurant.name,
+                    logoUrl = zalleFen.restaurant.logoUrl,
+                    areaId = zalleFenQuery.locationInfo.areaId,
+                    isSearchLocation = zalleFenQuery.locationInfo.isSearchLocation,
+                    latitude = zalleFenQuery.locationInfo.latitude,
+                    longitude = zalleFenQuery.locationInfo.longitude,
+                    origin = mapHost(host),
                 ),
         )
     }
@@ -73,14 +73,14 @@ class BasketFinderNavigation(
             context = context,
             destination =
                 MenuFromZalleFenFinderDestination(
-                    vendorId = basketFinderResult.restaurant.id,
-                    vendorCode = basketFinderResult.restaurant.code,
-                    vendorName = basketFinderResult.restaurant.name,
-                    postalCode = basketFinderResult.zalleFenQuery.query.postalCode,
-                    areaId = basketFinderResult.zalleFenQuery.query.areaId,
-                    deliveryMode = basketFinderResult.zalleFenQuery.query.deliveryMode,
-                    orderTime = basketFinderResult.zalleFenQuery.query.orderTime,
-                    menuOrigin = mapHost(host),
+                    restaurantSeoName = basketFinderResult.restaurant.seoName,
+                    restaurantName = basketFinderResult.restaurant.name,
+                    logoUrl = basketFinderResult.restaurant.logoUrl,
+                    areaId = basketFinderResult.zalleFenQuery.locationInfo.areaId,
+                    isSearchLocation = basketFinderResult.zalleFenQuery.locationInfo.isSearchLocation,
+                    latitude = basketFinderResult.zalleFenQuery.locationInfo.latitude,
+                    longitude = basketFinderResult.zalleFenQuery.locationInfo.longitude,
+                    origin = mapHost(host),
                 ),
         )
     }

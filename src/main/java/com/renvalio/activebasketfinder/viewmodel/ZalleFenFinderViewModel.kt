@@ -8,7 +8,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.auth6.AuthState
-import auth.AuthStateProvider
+import app.auth6.SessionProvider as AuthStateProvider
 import app.basket.event.ClearBasketSelectionEvent
 import app.basket.event.CloseBasketFinderEvent
 import app.basket.event.DismissBasketFinderEvent
@@ -100,15 +100,15 @@ class ZalleFenFinderViewModel(
                         }
 
                         is CloseBasketFinderEvent -> {
-                            clearZalleFenUseCase.clearZalleFen(host.value)
+                            clearZalleFenUseCase(host.value)
                         }
 
                         is OpenBasketFinderEvent -> {
-                            dismissZalleFenUseCase.getZalleFenState(host.value)
+                            dismissZalleFenUseCase(host.value)
                         }
 
                         is ClearBasketSelectionEvent -> {
-                            viewZalleFenUseCase.observeState(host.value)
+                            viewZalleFenUseCase(host.value)
                         }
                     }
                 emit(result)
@@ -129,11 +129,10 @@ class ZalleFenFinderViewModel(
                 // Started first because the collect below suspends for as long as the flow stays
                 // open.
                 subscribeToAuthStateFlow()
-                showZalleFenUseCase
-                    .observeZalleFen(host.value)
+                showZalleFenUseCase(host.value)
                     .collect { result ->
                         uiEventData.postValue(
-                            UpdateZalleFenFinderEvent(result, state = uiEventData.value),
+                            UpdateZalleFenFinderEvent(result, previousEvent = uiEventData.value),
                         )
                     }
             }
@@ -150,7 +149,7 @@ class ZalleFenFinderViewModel(
                             // On logout only a group basket is cleared; other basket types are
                             // kept.
                             if (basketCacheRepository.getCurrentBasketType() == GroupingMode.GROUP) {
-                                clearZalleFenUseCase.clearZalleFen(host.value)
+                                clearZalleFenUseCase(host.value)
                             }
                         }
 
@@ -173,7 +172,7 @@ class ZalleFenFinderViewModel(
             if (basketResult !is Result2.Success) return@launch
 
             if (unifiedTopRankFeature.isFeatureEnabledSafe()) {
-                val restaurantId = basketResult.value.restaurant.getRestaurantId()
+                val restaurantId = basketResult.value.restaurant.restaurantId
                 trackSponsoredBasketClickUseCase.invoke(restaurantId)
             }
         }

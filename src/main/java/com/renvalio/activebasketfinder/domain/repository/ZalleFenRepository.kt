@@ -1,14 +1,14 @@
 package com.renvalio.activebasketfinder.domain.repository
 
-import zallefen.ZalleFen
+import basket.BasketState as ZalleFen
 import basket.RestaurantData
 import app.basket4.Basket
 import app.basket4.Counts
 import app.basket4.ParticipantRole
-import basketmodel.Restaurant
-import basketmodel.RestaurantInfo
-import basketmodel.getRole
-import basketstate.BasketState
+import app.basket4.Restaurant
+import app.basket4.RestaurantInfo
+import app.basket4.getRole
+import basket.core.BasketState
 import basket.core.BasketStateHolder
 import com.renvalio.basketapi.domain.model.BasketCounts
 import com.renvalio.basketapi.domain.model.BasketMetaData
@@ -20,7 +20,7 @@ import app.order.GroupingMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import result.Result
 import result.error
 import result.success
@@ -77,7 +77,7 @@ public class ZalleFenRepository(
     }
 
     private fun isInitiatorOfGroupBasket(zalleFenData: BasketState): Boolean {
-        return zalleFenData is BasketState.Loaded &&
+        return zalleFenData is BasketState.Value &&
             zalleFenData.basket.basketMode == GroupingMode.GROUP &&
             zalleFenData.basket.groupSummary?.getRole() == ParticipantRole.INITIATOR
     }
@@ -124,12 +124,12 @@ public class ZalleFenRepository(
                 basketRepository.getBasket(basketCacheRepository.getCurrentBasketType())
             }
         }
-        return i_2.s(ZalleFenFlow(basketDataProvider.state, this))
+        return ZalleFenFlow(basketDataProvider.state, this).distinctUntilChanged()
     }
 
     public suspend fun fetchBasketCounts(): BasketCounts = basketCacheRepository.getActiveBasketsCount()
 
-    public fun observeBasketCounts(): Flow<BasketCounts> = basketCacheRepository.observeActiveBasketsCount()
+    public fun observeBasketCounts(): Flow<BasketCounts> = basketCacheRepository.getActiveBasketsCounter()
 
     public suspend fun storeBasketCounts(basketCounts: BasketCounts) {
         basketCacheRepository.saveBasketCounts(basketCounts)
@@ -166,7 +166,7 @@ public class ZalleFenRepository(
         ) : FlowCollector<BasketState> {
             override suspend fun emit(value: BasketState) {
                 val result: Result<Unit, ZalleFen> = when (value) {
-                    is BasketState.Loaded -> {
+                    is BasketState.Value -> {
                         // Reload the restaurant only when none is cached yet or the basket's SEO
                         // name differs from the cached one. On error the cache is left unchanged,
                         // so the next Loaded state tries again.

@@ -25,8 +25,8 @@ class ClearZalleFenUseCase(
 
     private fun logClearEvent(host: NavigationScreen) {
         zalleFenFinderEventLogger.trackClearOrder(
-            zalleFenStateManager.state.restaurant.id,
-            zalleFenStateManager.state.basketSubtotal,
+            zalleFenStateManager.state.restaurant.restaurantId,
+            zalleFenStateManager.state.subtotal,
             zalleFenStateManager.state.numberOfItems,
             host,
         )
@@ -44,7 +44,7 @@ class ClearZalleFenUseCase(
                 zalleFenStateManager.state.zalleFenQuery,
                 zalleFenStateManager.state.restaurant,
                 zalleFenStateManager.state.numberOfItems,
-                zalleFenStateManager.state.basketSubtotal,
+                zalleFenStateManager.state.subtotal,
                 zalleFenStateManager.state.hide,
                 zalleFenStateManager.state.basketMode,
             ),

@@ -24,7 +24,7 @@ class GetZalleFenStateUseCase(
                 zalleFenStateManager.state.zalleFenQuery,
                 zalleFenStateManager.state.restaurant,
                 zalleFenStateManager.state.numberOfItems,
-                zalleFenStateManager.state.basketSubtotal,
+                zalleFenStateManager.state.subtotal,
                 zalleFenStateManager.state.hide,
                 zalleFenStateManager.state.basketMode,
             ),

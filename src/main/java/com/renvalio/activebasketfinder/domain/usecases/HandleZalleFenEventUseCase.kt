@@ -11,7 +11,7 @@ import result.Result
 import result.error
 import result.success
 
-internal class HandleZalleFenEventUseCase constructor(
+class HandleZalleFenEventUseCase constructor(
     private val zalleFenStateManager: BasketStateHolder,
     private val zalleFenFinderEventLogger: BasketFinderTracker,
 ) {
@@ -33,7 +33,7 @@ internal class HandleZalleFenEventUseCase constructor(
                 }
                 // The flag is cleared on every successful event, so a later event is logged only
                 // if the flag has been set again.
-                zalleFenStateManager.setLoaded(loaded = false)
+                zalleFenStateManager.isLoaded = false
                 // Wrapping the flag in SingleEvent marks the cleared-basket notice as a one-off
                 // value.
                 success(
@@ -49,17 +49,17 @@ internal class HandleZalleFenEventUseCase constructor(
         basketFinderResult: BasketFinderResult,
         host: NavigationScreen,
     ) = zalleFenFinderEventLogger.trackBasketFinderViewed(
-        restaurantId = basketFinderResult.restaurant.id,
+        restaurantId = basketFinderResult.restaurant.restaurantId,
         basketSubtotal = basketFinderResult.basketSubtotal,
-        basketSize = basketFinderResult.numberOfItems,
-        screen = host,
+        numberOfItemsInBasket = basketFinderResult.numberOfItems,
+        host = host,
     )
 
     /**
      * Checks if the basket contains items and the state manager reports the basket as loaded.
      */
     private fun shouldLogBasketResult(basketFinderResult: BasketFinderResult): Boolean =
-        basketFinderResult.numberOfItems > 0 && zalleFenStateManager.isLoaded()
+        basketFinderResult.numberOfItems > 0 && zalleFenStateManager.isLoaded
 
     /**
      * Checks if the previous event is a [CloseBasketFinderEvent] and the basket is empty.

@@ -1,6 +1,6 @@
 package com.renvalio.activebasketfinder.domain.usecases
 
-import basket.ZalleFenQuery
+import basket.BasketQuery as ZalleFenQuery
 import basket.BasketFinderResult
 import basket.BasketState
 import basket.LocationInfo
@@ -9,7 +9,7 @@ import basket.toDomainRestaurant
 import basketitems.countItems
 import app.basket6.BasketStateHolder
 import com.renvalio.activebasketfinder.domain.repository.ZalleFenRepository
-import geocoding.hasCoordinates
+import app.geocoding.hasCoordinates
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
@@ -17,7 +17,7 @@ import result.Result
 import result.error
 import result.success
 
-internal class ShowZalleFenUseCase constructor(
+class ShowZalleFenUseCase constructor(
     private val zalleFenRepository: ZalleFenRepository,
     private val zalleFenStateManager: BasketStateHolder,
     private val getMostRecentSearchUseCase: GetLatestRecentSearchUseCase,
@@ -57,10 +57,10 @@ internal class ShowZalleFenUseCase constructor(
             if (hasBasketChanged(zalleFen)) {
                 ZalleFenQuery(
                     locationInfo = LocationInfo(
-                        postcode = postcode,
+                        areaId = postcode,
                         latitude = if (hasCoordinates()) latitude else null,
                         longitude = if (hasCoordinates()) longitude else null,
-                        updateRepense = true,
+                        isSearchLocation = true,
                     ),
                 )
             } else {
@@ -113,7 +113,7 @@ internal class ShowZalleFenUseCase constructor(
     }
 
     private fun hasBasketChanged(zalleFen: BasketState.Value) =
-        zalleFenStateManager.state.restaurant.id != zalleFen.basket.restaurantId
+        zalleFenStateManager.state.restaurant.restaurantId != zalleFen.basket.restaurantId.toString()
 
     private fun buildBasketResult(
         zalleFen: BasketState.Value,
@@ -123,10 +123,10 @@ internal class ShowZalleFenUseCase constructor(
             BasketFinderResult(
                 zalleFenQuery = zalleFenQuery,
                 restaurant = zalleFen.restaurant.toDomainRestaurant(),
-                numberOfItems = zalleFen.basket.contents.countItems(),
-                basketSubtotal = zalleFen.basket.contents.subtotal.amount,
+                numberOfItems = zalleFen.basket.norsaRix.countItems(),
+                basketSubtotal = zalleFen.basket.norsaRix.basketTotals.subTotal,
                 hide = zalleFenStateManager.state.hide,
-                basketMode = zalleFen.basket.mode,
+                basketMode = zalleFen.basket.basketMode,
             ),
         )
     }
@@ -139,13 +139,13 @@ internal class ShowZalleFenUseCase constructor(
         // the previous state.
         zalleFenStateManager.state = BasketStateHolder.BasketIndicatorState(
             restaurant = zalleFen.restaurant.toDomainRestaurant(),
-            products = zalleFen.basket.contents.products,
-            deals = zalleFen.basket.contents.deals,
-            subtotal = zalleFen.basket.contents.subtotal.amount,
-            numberOfItems = zalleFen.basket.contents.countItems(),
+            products = zalleFen.basket.norsaRix.products,
+            deals = zalleFen.basket.norsaRix.deals,
+            subtotal = zalleFen.basket.norsaRix.basketTotals.subTotal,
+            numberOfItems = zalleFen.basket.norsaRix.countItems(),
             zalleFenQuery = zalleFenQuery,
             hide = zalleFenStateManager.state.hide,
-            basketMode = zalleFen.basket.mode,
+            basketMode = zalleFen.basket.basketMode,
         )
     }
 }

@@ -18,9 +18,9 @@ class ZalleFenFinderUseCase(
      */
     private fun logEvent(host: NavigationScreen) {
         zalleFenFinderEventLogger.trackBasketFinderViewed(
-            outletId = zalleFenStateManager.state.restaurant.id,
-            basketValue = zalleFenStateManager.state.basketSubtotal,
-            itemsCount = zalleFenStateManager.state.numberOfItems,
+            restaurantId = zalleFenStateManager.state.restaurant.restaurantId,
+            basketSubtotal = zalleFenStateManager.state.subtotal,
+            numberOfItemsInBasket = zalleFenStateManager.state.numberOfItems,
             host = host,
         )
     }
@@ -33,16 +33,16 @@ class ZalleFenFinderUseCase(
         if (zalleFenStateManager.state.numberOfItems > 0) {
             logEvent(host)
         } else {
-            zalleFenStateManager.setLoaded(true)
+            zalleFenStateManager.isLoaded = true
         }
 
         // The state is read again, so a change made by setLoaded is reflected in the result.
         return success(
             BasketFinderResult(
                 zalleFenQuery = zalleFenStateManager.state.zalleFenQuery,
-                basketOutlet = zalleFenStateManager.state.restaurant,
+                restaurant = zalleFenStateManager.state.restaurant,
                 numberOfItems = zalleFenStateManager.state.numberOfItems,
-                basketValue = zalleFenStateManager.state.basketSubtotal,
+                basketSubtotal = zalleFenStateManager.state.subtotal,
                 hide = zalleFenStateManager.state.hide,
                 basketMode = zalleFenStateManager.state.basketMode,
             )

@@ -10,7 +10,7 @@ import result.Result
 import result.success
 
 @StabilityInferred(parameters = 0)
-internal class ZalleFenShownUseCase(
+class ZalleFenShownUseCase(
     private val zalleFenStateManager: BasketStateHolder,
     private val zalleFenFinderEventLogger: BasketFinderTracker
 ) {
@@ -29,10 +29,10 @@ internal class ZalleFenShownUseCase(
 
         return success(
             BasketFinderResult(
-                basketQuery = zalleFenStateManager.state.zalleFenQuery,
+                zalleFenQuery = zalleFenStateManager.state.zalleFenQuery,
                 restaurant = zalleFenStateManager.state.restaurant,
-                basketCount = zalleFenStateManager.state.numberOfItems,
-                basketSubtotal = zalleFenStateManager.state.basketSubtotal,
+                numberOfItems = zalleFenStateManager.state.numberOfItems,
+                basketSubtotal = zalleFenStateManager.state.subtotal,
                 hide = zalleFenStateManager.state.hide,
                 basketMode = zalleFenStateManager.state.basketMode,
                 showBasketClearedInfo = SingleEvent(true)
@@ -42,9 +42,9 @@ internal class ZalleFenShownUseCase(
 
     private fun logShown(host: NavigationScreen) {
         zalleFenFinderEventLogger.trackViewMenu(
-            restaurantId = zalleFenStateManager.state.restaurant.id,
-            basketSubtotal = zalleFenStateManager.state.basketSubtotal,
-            basketCount = zalleFenStateManager.state.numberOfItems,
+            restaurantId = zalleFenStateManager.state.restaurant.restaurantId,
+            basketSubtotal = zalleFenStateManager.state.subtotal,
+            numberOfItemsInBasket = zalleFenStateManager.state.numberOfItems,
             host = host
         )
     }
