@@ -10,15 +10,15 @@ abstract class ApiFactory {
     companion object {
 
         /**
-         * Both factories use the same base URL, networkUrls.baseUrl, and differ only in the
+         * Both factories use the same base URL, networkUrls.apiBaseUrl, and differ only in the
          * interface class passed last.
          */
         fun createBranoTixApi(retrofit: Retrofit, appConfiguration: AppConfiguration): BranoTixApi {
-            return retrofit.d().c(appConfiguration.networkUrls.baseUrl).e().b(BranoTixApi::class.java)
+            return retrofit.newBuilder().baseUrl(appConfiguration.networkUrls.apiBaseUrl).build().create(BranoTixApi::class.java)
         }
 
         fun createTopRankClickApi(retrofit: Retrofit, appConfiguration: AppConfiguration): TopRankClickApi {
-            return retrofit.d().c(appConfiguration.networkUrls.baseUrl).e().b(TopRankClickApi::class.java)
+            return retrofit.newBuilder().baseUrl(appConfiguration.networkUrls.apiBaseUrl).build().create(TopRankClickApi::class.java)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.toprank.clicktracking
 
-import app.datastore2.PreferenceKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.privomex.unified.toprank.domain.model.LastSponsoredClick
 import com.renvalio.app.prefs.RenvaLioDataStore
 import kotlinx.coroutines.flow.first
@@ -44,6 +44,6 @@ class ClickTrackingDatastore(private val renvaLioDataStore: RenvaLioDataStore) {
         }
 
     companion object {
-        private val sponsorClickKey = PreferenceKeys.stringKey("sponsor_click_data")
+        private val sponsorClickKey = stringPreferencesKey("sponsor_click_data")
     }
 }

@@ -25,19 +25,19 @@ class TrackSponsoredBasketClickUseCaseImpl(
             val lastSponsoredPartnerClick = clickTrackingDatastore.getLastSponsoredClick() ?: return@withContext
             // Both checks must hold: the last click was on this partner, and its campaign still
             // maps to this partner.
-            if (lastSponsoredPartnerClick.partnerId != partnerId ||
-                !isPartnerCampaign(partnerId = lastSponsoredPartnerClick.partnerId, campaignId = lastSponsoredPartnerClick.campaignId)
+            if (lastSponsoredPartnerClick.partnerId.value != partnerId ||
+                !isPartnerCampaign(partnerId = lastSponsoredPartnerClick.partnerId.value, campaignId = lastSponsoredPartnerClick.campaignId.value)
             ) return@withContext
 
             trackClickRepository.trackClick(
-                lastSponsoredPartnerClick.campaignId,
-                lastSponsoredPartnerClick.partnerId,
+                lastSponsoredPartnerClick.campaignId.value,
+                lastSponsoredPartnerClick.partnerId.value,
                 lastSponsoredPartnerClick.isFromCarousel,
                 lastSponsoredPartnerClick.isFromTextSearch,
             )
             // The ids are stored only when the cookie preference allows it; the click above is
             // tracked either way.
-            if (getCookiesPreferenceUseCase()) {
+            if (getCookiesPreferenceUseCase.areAllCookiesAccepted()) {
                 campaignIdHolder.setIds(
                     partnerId = lastSponsoredPartnerClick.partnerId,
                     campaignId = lastSponsoredPartnerClick.campaignId,
@@ -46,7 +46,7 @@ class TrackSponsoredBasketClickUseCaseImpl(
         }
 
     private fun isPartnerCampaign(partnerId: String, campaignId: String): Boolean {
-        val campaignSponsorsMap = campaignRepository.getUniqueCampaigns()
+        val campaignSponsorsMap = campaignRepository.uniqueCampaigns
         // A campaign missing from the map looks up as null, never equals a PartnerId, and so gives
         // false.
         return campaignSponsorsMap[CampaignSponsorId(campaignId)] == PartnerId(partnerId)

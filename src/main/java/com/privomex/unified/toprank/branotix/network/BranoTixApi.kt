@@ -4,7 +4,7 @@ import api.tracking.NoAuthMarker
 import com.privomex.unified.toprank.branotix.network.model.response.BranoTixResponse
 import retrofit2.http.POST
 
-internal interface BranoTixApi {
+interface BranoTixApi {
     /**
      * The session request is sent without authentication.
      */

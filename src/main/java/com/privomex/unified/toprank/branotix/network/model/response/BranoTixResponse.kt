@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The session request's body. sessionId has no default, so decoding fails if it is absent.
  */
 @Serializable
-internal data class BranoTixResponse(
+data class BranoTixResponse(
     val sessionId: String,
 )
