@@ -629,6 +629,96 @@ internal class AppBindings(private val application: Application) : AppComponent 
 
     override fun recentSearchManager(): RecentSearchManager = recentSearchManager
 
+    // --- abf: the basket API stack (one current basket for the app) and the active-basket finder's parts ---
+    /** The current basket as the basket API last returned it; the basket repository publishes each change here. */
+    val basketStateHolder by lazy { basket.core.BasketStateHolder() }
+
+    /** What the active-basket finder shows (restaurant, items, subtotal, search location), shared by its hosts. */
+    val basketIndicatorStateHolder by lazy { app.basket6.BasketStateHolder() }
+
+    /** Retrofit for the basket, manifest and retail-media services (Gson models) on the base client. */
+    private val abfRetrofit: Retrofit by lazy {
+        Retrofit.Builder().baseUrl(appConfiguration.networkUrls.apiBaseUrl).client(okHttpClient)
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
+    }
+
+    /** The current basket's id/menu and the active baskets (preferences), basket counts (the basket Room database). */
+    val basketCacheRepository by lazy {
+        val database = basket.di.BasketDatabaseModule.provideBasketDatabase(application)
+        com.renvalio.basketapi.repository.BasketCacheRepository(
+            com.renvalio.basketapi.repository.BasketLocalCache(application, basketStateHolder),
+            basket.di.BasketDatabaseModule.provideBasketCountsDao(database),
+            basket.di.BasketDatabaseModule.provideBasketMetadataDao(database),
+            mapper.BasketCountsMapper(),
+            mapper.BasketMetadataMapper(),
+            app.basket.roommigration.BasketCacheRoomMigrationFeature(featureFactory()),
+        )
+    }
+
+    val basketRepository by lazy {
+        com.renvalio.basketapi.repository.BasketRepository(
+            basket.di.BasketServiceModule.provideBasketService(abfRetrofit, appConfiguration),
+            basket.di.BasketServiceModule.provideTopUpOrderService(abfRetrofit, appConfiguration),
+            basketCacheRepository,
+            basketStateHolder,
+            countryCode(),
+            java.time.Clock.systemUTC(),
+        )
+    }
+
+    /** A restaurant's name, SEO name and logo from its menu manifest. */
+    val basketRestaurantInfoRepository by lazy {
+        com.renvalio.basketapi.repository.RestaurantInfoRepository(
+            basket.di.RestaurantInfoServiceModule.provideRestaurantInfoService(abfRetrofit),
+            dispatchers, appConfiguration, countryCode(), crashLogger,
+        )
+    }
+
+    /** The user's open basket for the finder: the current basket (fetched when only its id is known) with its restaurant. */
+    val zalleFenRepository by lazy {
+        com.renvalio.activebasketfinder.domain.repository.ZalleFenRepository(
+            basketRepository, basketRestaurantInfoRepository, basketStateHolder, basketCacheRepository,
+            com.renvalio.experiment.fullstack.ActiveBasketsFeature(featureFactory()),
+        )
+    }
+
+    /** Sponsored campaigns of the last search (campaign -> partner) and the clicked partner's campaign. */
+    val campaignPartnerMap by lazy { app.toprank.state.CampaignPartnerMap() }
+    val partnerCampaign by lazy { app.toprank.state.PartnerCampaign() }
+
+    val unifiedTopRankFeature by lazy {
+        app.toprank.UnifiedTopRankFeature(featureFactory(), app.toprank.UnifiedTopRankFeature.UnifiedTopRankCountryOverride(countryCode()))
+    }
+
+    /** Reports a basket opened from the finder to retail media when it follows a click on that partner's sponsored placement. */
+    val trackSponsoredBasketClickUseCase: app.toprank.domain.TrackSponsoredBasketClickUseCase by lazy {
+        val clickTrackingDatastore = app.toprank.clicktracking.ClickTrackingDatastore(renvaLioDataStore)
+        val branoTixDatastore = app.branotix.BranoTixDatastore(renvaLioDataStore)
+        app.toprank.domain.TrackSponsoredBasketClickUseCaseImpl(
+            clickTrackingDatastore,
+            app.toprank.clicktracking.TopRankClickRepository(
+                app.network.apis.ApiFactory.createTopRankClickApi(abfRetrofit, appConfiguration),
+                clickTrackingDatastore,
+                branoTixDatastore,
+                app.branotix.GenerateNewBranoTixSessionUseCaseImpl(
+                    app.branotix.BranoTixRepository(
+                        app.network.apis.ApiFactory.createBranoTixApi(abfRetrofit, appConfiguration), branoTixDatastore, dispatchers,
+                    ),
+                    unifiedTopRankFeature,
+                ),
+                countryCode(),
+                java.time.Clock.systemUTC(),
+                dispatchers,
+                app.toprank.clicktracking.TopRankLogger(kirk),
+            ),
+            campaignPartnerMap,
+            partnerCampaign,
+            getCookiesPreferenceUseCase,
+            dispatchers,
+        )
+    }
+    // --- end abf ---
+
     /** Where the splash screen goes next: the main route's checks (recent search, consent, migration, push opt-in) and the country check. */
     internal fun getRouteAfterSplashUseCase(): GetRouteAfterSplashUseCase = GetRouteAfterSplashUseCase(
         MainRouteCheck(

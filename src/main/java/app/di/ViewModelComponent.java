@@ -680,6 +680,10 @@ public final class ViewModelComponent {
       providers.put("com.renvalio.splash.ui.SplashViewModel",
           () -> StartViewModels.INSTANCE.splashViewModel(c.singletonC.appBindings));
       // --- end addr ---
+      // --- abf: active-basket finder (AbfViewModels) ---
+      providers.put(com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModelLookup.viewModelClassName,
+          () -> AbfViewModels.INSTANCE.zalleFenFinderViewModel(c.singletonC.appBindings));
+      // --- end abf ---
       return providers;
     }
 

@@ -27,9 +27,9 @@ class TrackSponsoredPartnerClickUseCaseImpl(
             runCatching {
                 // The map and ids are stored before tracking, so they remain stored even if
                 // tracking throws.
-                campaignRepository.setUniqueCampaigns(uniqueCampaigns)
+                campaignRepository.uniqueCampaigns = uniqueCampaigns
 
-                campaignIdHolder.setIds(partnerId, campaignId)
+                campaignIdHolder.setIds(PartnerId(partnerId), CampaignSponsorId(campaignId))
 
                 topRankClickRepository.trackClick(
                     campaignId,
