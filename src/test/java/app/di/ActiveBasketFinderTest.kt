@@ -1,0 +1,100 @@
+package app.di
+
+import android.app.Application
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.basket.AddProduct
+import app.geocoding.AddressSearchType
+import app.order.GroupingMode
+import basket.BasketFinderResult
+import com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModel
+import com.renvalio.location.api.model.domain.RecentSearch
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import result.Result
+import stubs.backend.BackendServer
+
+/**
+ * The active-basket finder shown over Home, from the app's own component: once the user has a
+ * basket at the basket API (two Margheritas at Nonna Rosa), the finder's view model shows it: the
+ * restaurant from its menu manifest, the item count and the subtotal, for the latest search.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ActiveBasketFinderTest {
+
+    companion object {
+        private var backend: BackendServer? = null
+
+        /** Runs before Robolectric creates the Application, so the app's base URLs point here. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendServer.start(0).also { System.setProperty("backend.url", it.url()) }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend?.stop()
+            System.clearProperty("backend.url")
+        }
+    }
+
+    @Test
+    fun theFinderShowsTheUsersOpenBasket() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = (app as GeneratedComponentManager<*>).generatedComponent() as ViewModelComponent.SingletonC
+        val bindings = component.appBindings
+        runBlocking {
+            component.recentSearchManager().saveRecentSearch(
+                RecentSearch(street = "Prosta", streetNumberOrBuilding = "1", postcode = "00-001",
+                    latitude = 52.2297, longitude = 21.0122, addressType = AddressSearchType.GOOGLE_PLACES)
+            )
+            val created = bindings.basketRepository.addItemFromDetails(
+                restaurantSeoName = "nonna-rosa", menuGroupId = "", serviceType = "delivery", areaId = "00-001",
+                geoLocation = null, products = listOf(AddProduct(date = "2026-12-15T06:00:00Z", productId = "1011", quantity = 2, modifierGroups = null, removedIngredients = null, customerNotes = null)), deals = emptyList(),
+                basketProductIdsToRemove = emptyList(), basketDealProductIdsToRemove = emptyList(), sourceTag = "menu",
+                mode = GroupingMode.NONE, isCertifiedPharmacy = false, selectedFulfilment = null,
+            )
+            assertTrue(created.toString(), created.isRight())
+        }
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val retained = component.retainedComponentBuilder()
+            .savedStateHandleHolder(SavedStateHandleHolder(activity.defaultViewModelCreationExtras))
+            .build() as ViewModelComponent.ActivityRetainedC
+        val activityPart = retained.activityComponentBuilder().activity(activity).build() as ViewModelComponent.ActivityC
+        val factory = HiltViewModelFactory(activityPart.viewModelKeys, activity.defaultViewModelProviderFactory, activityPart.viewModelComponentBuilder)
+        val viewModel = ViewModelProvider(activity.viewModelStore, factory, activity.defaultViewModelCreationExtras)[ZalleFenFinderViewModel::class.java]
+
+        val results = mutableListOf<Result<Unit, BasketFinderResult>>()
+        viewModel.basketIndicatorResult.observeForever { results += it }
+        viewModel.showZalleFenFinder()
+        var waited = 0
+        while (results.none { it is Result.Success && it.value.numberOfItems > 0 } && waited++ < 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+
+        val shown = (results.last { it is Result.Success } as Result.Success).value
+        assertEquals("Nonna Rosa", shown.restaurant.name)
+        assertEquals("nonna-rosa", shown.restaurant.seoName)
+        assertEquals(2, shown.numberOfItems)
+        assertEquals(58.0, shown.basketSubtotal, 0.001)
+        assertEquals("00-001", shown.zalleFenQuery.locationInfo.areaId)
+        assertEquals(52.2297, shown.zalleFenQuery.locationInfo.latitude!!, 1e-6)
+    }
+}
