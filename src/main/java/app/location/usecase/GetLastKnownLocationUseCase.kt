@@ -20,27 +20,27 @@ internal class GetLastKnownLocationUseCase(
      * so a fetch failure hides any permission problem.
      */
     suspend operator fun invoke(fromInit: Boolean): Result2<Throwable, GeoLocation> {
-        when (val fetchResult = androidLocationWrapper.fetchLocation(
+        when (val fetchResult = androidLocationWrapper.fetchCurrentLocation(
             requestType = GeolocationRequestType.GET_LAST_KNOWN_LOCATION_NON_CACHED,
             fromInit = fromInit
         )) {
-            is Result2.Error -> return error(fetchResult.error)
+            is Result2.Error -> return error(fetchResult.value)
             is Result2.Success -> Unit
         }
 
         // Coarse permission alone is always enough here. Fine permission counts on its own only
         // when Google services are available.
         val permissionResult: Result2<Throwable, Unit> = when {
-            mobileServicesChecker.isGoogleServicesAvailable() && androidLocationWrapper.hasFineLocationPermission() -> success(Unit)
+            mobileServicesChecker.isGoogleServicesAvailable && androidLocationWrapper.hasFineLocationPermission() -> success(Unit)
             androidLocationWrapper.hasCoarseLocationPermission() -> success(Unit)
             else -> error(NoPermissionException(preferences.isLocationPermissionDenied))
         }
         when (permissionResult) {
-            is Result2.Error -> return error(permissionResult.error)
+            is Result2.Error -> return error(permissionResult.value)
             is Result2.Success -> Unit
         }
 
         // Uses the non-cached request type, the same one used for the fetch.
-        return androidLocationWrapper.fetchLastKnownLocation(GeolocationRequestType.GET_LAST_KNOWN_LOCATION_NON_CACHED)
+        return androidLocationWrapper.getLastKnownLocation(GeolocationRequestType.GET_LAST_KNOWN_LOCATION_NON_CACHED)
     }
 }

@@ -21,8 +21,8 @@ internal class GetUserLocationUseCase(
         // The same request type drives both the fetch and the fresh-location call.
         val locationType = selectRequestType(requireGoodLocation)
 
-        when (val fetchResult = androidLocationWrapper.fetchLocation(locationType)) {
-            is Result2.Error -> return error(fetchResult.error)
+        when (val fetchResult = androidLocationWrapper.fetchCurrentLocation(locationType)) {
+            is Result2.Error -> return error(fetchResult.value)
             is Result2.Success -> Unit
         }
 
@@ -35,10 +35,10 @@ internal class GetUserLocationUseCase(
             else -> error(NoPermissionException(preferences.isLocationPermissionDenied))
         }
         when (permissionResult) {
-            is Result2.Error -> return error(permissionResult.error)
+            is Result2.Error -> return error(permissionResult.value)
             is Result2.Success -> Unit
         }
 
-        return androidLocationWrapper.fetchFreshLocation(locationType)
+        return androidLocationWrapper.fetchLocation(locationType)
     }
 }
