@@ -12,7 +12,10 @@ import com.renvalio.activebasketfinder.domain.usecases.ZalleFenFinderUseCase
 import com.renvalio.activebasketfinder.domain.usecases.ZalleFenShownUseCase
 import com.renvalio.activebasketfinder.domain.usecases.ZalleFenStateUseCase
 import com.renvalio.activebasketfinder.domain.usecases.ZalleFenTappedUseCase
+import com.renvalio.activebasketfinder.viewmodel.NewZalleFenFinderViewModel
 import com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModel
+import com.renvalio.activebasketfinder.domain.usecases.ClearBasketCacheUseCase
+import com.renvalio.experiment.fullstack.ActiveBasketsFeature
 
 /**
  * Creates the view models of the active-basket finder and the location lookup (part abf) for the
@@ -44,4 +47,15 @@ internal object AbfViewModels {
             bindings.sessionProvider,
         )
     }
+
+    /**
+     * Whether the active-baskets indicator shows over the main screen: for a signed-in user with
+     * the active-baskets feature on; signing out hides it and clears the local baskets.
+     */
+    fun newZalleFenFinderViewModel(bindings: AppBindings): ViewModel =
+        NewZalleFenFinderViewModel(
+            ActiveBasketsFeature(bindings.featureFactory()),
+            bindings.sessionProvider,
+            ClearBasketCacheUseCase(bindings.zalleFenRepository),
+        )
 }

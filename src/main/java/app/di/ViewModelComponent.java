@@ -683,6 +683,8 @@ public final class ViewModelComponent {
       // --- abf: active-basket finder (AbfViewModels) ---
       providers.put(com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModelLookup.viewModelClassName,
           () -> AbfViewModels.INSTANCE.zalleFenFinderViewModel(c.singletonC.appBindings));
+      providers.put(com.renvalio.activebasketfinder.viewmodel.NewZalleFenFinderViewModelLookup.viewModelClassName,
+          () -> AbfViewModels.INSTANCE.newZalleFenFinderViewModel(c.singletonC.appBindings));
       // --- end abf ---
       return providers;
     }

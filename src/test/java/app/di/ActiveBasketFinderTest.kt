@@ -9,6 +9,7 @@ import app.basket.AddProduct
 import app.geocoding.AddressSearchType
 import app.order.GroupingMode
 import basket.BasketFinderResult
+import com.renvalio.activebasketfinder.viewmodel.NewZalleFenFinderViewModel
 import com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModel
 import com.renvalio.location.api.model.domain.RecentSearch
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
@@ -17,6 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -96,5 +98,10 @@ class ActiveBasketFinderTest {
         assertEquals(58.0, shown.basketSubtotal, 0.001)
         assertEquals("00-001", shown.zalleFenQuery.locationInfo.areaId)
         assertEquals(52.2297, shown.zalleFenQuery.locationInfo.latitude!!, 1e-6)
+
+        // The multi-basket indicator is for signed-in users only.
+        val indicator = ViewModelProvider(activity.viewModelStore, factory, activity.defaultViewModelCreationExtras)[NewZalleFenFinderViewModel::class.java]
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(indicator.shouldShowActiveBasketsIndicator.value)
     }
 }

@@ -23,7 +23,7 @@ internal class LoadAndUpdateBasketCountsUseCase(
                 groupingMode = GroupingMode.NONE
             )
         ) {
-            is Result.Error -> result.error
+            is Result.Error -> result.value
             is Result.Success -> {
                 val response = result.value
                 zalleFenRepository.storeBasketCountsWithDefaults(response.counts)

@@ -19,14 +19,14 @@ internal class UpdateBasketCounterUseCase constructor(
         val updatedBasketCounts = when (basketCounterType) {
             BasketCounterType.SINGLE -> {
                 basketCounts.copy(
-                    totalBaskets = basketCounts.totalBaskets - deletedBaskets,
-                    singleBaskets = basketCounts.singleBaskets - deletedBaskets,
+                    total = basketCounts.total - deletedBaskets,
+                    single = basketCounts.single - deletedBaskets,
                 )
             }
             BasketCounterType.GROUP -> {
                 basketCounts.copy(
-                    totalBaskets = basketCounts.totalBaskets - deletedBaskets,
-                    groupBaskets = basketCounts.groupBaskets - deletedBaskets,
+                    total = basketCounts.total - deletedBaskets,
+                    group = basketCounts.group - deletedBaskets,
                 )
             }
         }
