@@ -20,13 +20,13 @@ class BasketPresenter {
                 // later render.
                 when {
                     // Compared with true so that a null result counts as nothing to deliver.
-                    model.openBasketBottomSheet.valueNotDelivered() == true -> {
+                    model.openBasketBottomSheet.getContentIfNotHandled() == true -> {
                         view.showFinderResult(model)
                     }
-                    model.showBasketClearedInfo.valueNotDelivered() == true -> {
+                    model.showBasketClearedInfo.getContentIfNotHandled() == true -> {
                         view.showUnavailable()
                     }
-                    model.navigateToMenuScreen.valueNotDelivered() == true -> {
+                    model.navigateToMenuScreen.getContentIfNotHandled() == true -> {
                         view.showMultipleResult(model)
                     }
                 }
