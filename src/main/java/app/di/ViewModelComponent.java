@@ -658,6 +658,12 @@ public final class ViewModelComponent {
      */
     private static Map<String, javax.inject.Provider<ViewModel>> viewModelProviders(ViewModelC c) {
       Map<String, javax.inject.Provider<ViewModel>> providers = new HashMap<>();
+      // --- abf: active-basket finder (AbfViewModels) ---
+      providers.put(com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModelLookup.viewModelClassName,
+          () -> AbfViewModels.INSTANCE.zalleFenFinderViewModel(c.singletonC.appBindings));
+      providers.put(com.renvalio.activebasketfinder.viewmodel.NewZalleFenFinderViewModelLookup.viewModelClassName,
+          () -> AbfViewModels.INSTANCE.newZalleFenFinderViewModel(c.singletonC.appBindings));
+      // --- end abf ---
       // --- wire: tab widgets' view models (TabViewModels) ---
       providers.put(com.renvalio.assistant.ui.button.ChatButtonViewModelName.viewModelClassName,
           () -> TabViewModels.INSTANCE.chatButtonViewModel(c.singletonC.appBindings));
@@ -680,12 +686,6 @@ public final class ViewModelComponent {
       providers.put("com.renvalio.splash.ui.SplashViewModel",
           () -> StartViewModels.INSTANCE.splashViewModel(c.singletonC.appBindings));
       // --- end addr ---
-      // --- abf: active-basket finder (AbfViewModels) ---
-      providers.put(com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModelLookup.viewModelClassName,
-          () -> AbfViewModels.INSTANCE.zalleFenFinderViewModel(c.singletonC.appBindings));
-      providers.put(com.renvalio.activebasketfinder.viewmodel.NewZalleFenFinderViewModelLookup.viewModelClassName,
-          () -> AbfViewModels.INSTANCE.newZalleFenFinderViewModel(c.singletonC.appBindings));
-      // --- end abf ---
       return providers;
     }
 
