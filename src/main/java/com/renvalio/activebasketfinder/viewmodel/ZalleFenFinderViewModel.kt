@@ -129,7 +129,8 @@ class ZalleFenFinderViewModel(
                 // Started first because the collect below suspends for as long as the flow stays
                 // open.
                 subscribeToAuthStateFlow()
-                showZalleFenUseCase(host.value)
+                showZalleFenUseCase
+                    .observeZalleFen(host.value)
                     .collect { result ->
                         uiEventData.postValue(
                             UpdateZalleFenFinderEvent(result, previousEvent = uiEventData.value),

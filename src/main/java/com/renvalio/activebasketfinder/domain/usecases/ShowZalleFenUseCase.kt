@@ -26,7 +26,7 @@ class ShowZalleFenUseCase constructor(
      * Each emission of the repository flow becomes one result, so a repository that emits again
      * re-runs this mapping.
      */
-    suspend operator fun invoke(host: NavigationScreen): Flow<Result<Unit, BasketFinderResult>> {
+    suspend fun observeZalleFen(host: NavigationScreen): Flow<Result<Unit, BasketFinderResult>> {
         return zalleFenRepository.getZalleFen().map { basketResult ->
 
             when (basketResult) {
