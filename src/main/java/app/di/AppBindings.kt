@@ -641,12 +641,6 @@ internal class AppBindings(private val application: Application) : AppComponent 
     /** What the active-basket finder shows (restaurant, items, subtotal, search location), shared by its hosts. */
     val basketIndicatorStateHolder by lazy { app.basket6.BasketStateHolder() }
 
-    /** Retrofit for the basket, manifest and retail-media services (Gson models) on the base client. */
-    private val abfRetrofit: Retrofit by lazy {
-        Retrofit.Builder().baseUrl(appConfiguration.networkUrls.apiBaseUrl).client(okHttpClient)
-            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
-    }
-
     /** The current basket's id/menu and the active baskets (preferences), basket counts (the basket Room database). */
     val basketCacheRepository by lazy {
         val database = basket.di.BasketDatabaseModule.provideBasketDatabase(application)
@@ -662,8 +656,8 @@ internal class AppBindings(private val application: Application) : AppComponent 
 
     val basketRepository by lazy {
         com.renvalio.basketapi.repository.BasketRepository(
-            basket.di.BasketServiceModule.provideBasketService(abfRetrofit, appConfiguration),
-            basket.di.BasketServiceModule.provideTopUpOrderService(abfRetrofit, appConfiguration),
+            basket.di.BasketServiceModule.provideBasketService(retrofit, appConfiguration),
+            basket.di.BasketServiceModule.provideTopUpOrderService(retrofit, appConfiguration),
             basketCacheRepository,
             basketStateHolder,
             countryCode(),
@@ -674,7 +668,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
     /** A restaurant's name, SEO name and logo from its menu manifest. */
     val basketRestaurantInfoRepository by lazy {
         com.renvalio.basketapi.repository.RestaurantInfoRepository(
-            basket.di.RestaurantInfoServiceModule.provideRestaurantInfoService(abfRetrofit),
+            basket.di.RestaurantInfoServiceModule.provideRestaurantInfoService(retrofit),
             dispatchers, appConfiguration, countryCode(), crashLogger,
         )
     }
@@ -702,12 +696,12 @@ internal class AppBindings(private val application: Application) : AppComponent 
         app.toprank.domain.TrackSponsoredBasketClickUseCaseImpl(
             clickTrackingDatastore,
             app.toprank.clicktracking.TopRankClickRepository(
-                app.network.apis.ApiFactory.createTopRankClickApi(abfRetrofit, appConfiguration),
+                app.network.apis.ApiFactory.createTopRankClickApi(retrofit, appConfiguration),
                 clickTrackingDatastore,
                 branoTixDatastore,
                 app.branotix.GenerateNewBranoTixSessionUseCaseImpl(
                     app.branotix.BranoTixRepository(
-                        app.network.apis.ApiFactory.createBranoTixApi(abfRetrofit, appConfiguration), branoTixDatastore, dispatchers,
+                        app.network.apis.ApiFactory.createBranoTixApi(retrofit, appConfiguration), branoTixDatastore, dispatchers,
                     ),
                     unifiedTopRankFeature,
                 ),

@@ -1,6 +1,8 @@
 package app.di
 
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import result.Result
 import stubs.backend.BackendServer
 
@@ -60,6 +63,12 @@ class ActiveBasketFinderTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val component = (app as GeneratedComponentManager<*>).generatedComponent() as ViewModelComponent.SingletonC
         val bindings = component.appBindings
+        // The basket API takes the app's client token, which the app fetches only on a validated network.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         runBlocking {
             component.recentSearchManager().saveRecentSearch(
                 RecentSearch(street = "Prosta", streetNumberOrBuilding = "1", postcode = "00-001",
