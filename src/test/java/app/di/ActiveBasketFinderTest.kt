@@ -1,12 +1,8 @@
 package app.di
 
-import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import app.basket.AddProduct
 import app.geocoding.AddressSearchType
 import app.order.GroupingMode
@@ -14,23 +10,16 @@ import basket.BasketFinderResult
 import com.renvalio.activebasketfinder.viewmodel.NewZalleFenFinderViewModel
 import com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModel
 import com.renvalio.location.api.model.domain.RecentSearch
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder
-import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import result.Result
-import stubs.backend.BackendServer
 
 /**
  * The active-basket finder shown over Home, from the app's own component: once the user has a
@@ -38,30 +27,9 @@ import stubs.backend.BackendServer
  * restaurant from its menu manifest, the item count and the subtotal, for the latest search.
  */
 @RunWith(RobolectricTestRunner::class)
-class ActiveBasketFinderTest {
-
-    companion object {
-        private var backend: BackendServer? = null
-
-        /** Runs before Robolectric creates the Application, so the app's base URLs point here. */
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = BackendServer.start(0).also { System.setProperty("backend.url", it.url()) }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend?.stop()
-            System.clearProperty("backend.url")
-        }
-    }
-
+class ActiveBasketFinderTest : BackendAppTest() {
     @Test
     fun theFinderShowsTheUsersOpenBasket() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val component = (app as GeneratedComponentManager<*>).generatedComponent() as ViewModelComponent.SingletonC
         val bindings = component.appBindings
         // The basket API takes the app's client token, which the app fetches only on a validated network.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
@@ -83,13 +51,8 @@ class ActiveBasketFinderTest {
             assertTrue(created.toString(), created.isRight())
         }
 
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val retained = component.retainedComponentBuilder()
-            .savedStateHandleHolder(SavedStateHandleHolder(activity.defaultViewModelCreationExtras))
-            .build() as ViewModelComponent.ActivityRetainedC
-        val activityPart = retained.activityComponentBuilder().activity(activity).build() as ViewModelComponent.ActivityC
-        val factory = HiltViewModelFactory(activityPart.viewModelKeys, activity.defaultViewModelProviderFactory, activityPart.viewModelComponentBuilder)
-        val viewModel = ViewModelProvider(activity.viewModelStore, factory, activity.defaultViewModelCreationExtras)[ZalleFenFinderViewModel::class.java]
+        val viewModels = viewModelProvider()
+        val viewModel = viewModels[ZalleFenFinderViewModel::class.java]
 
         val results = mutableListOf<Result<Unit, BasketFinderResult>>()
         viewModel.basketIndicatorResult.observeForever { results += it }
@@ -109,7 +72,7 @@ class ActiveBasketFinderTest {
         assertEquals(52.2297, shown.zalleFenQuery.locationInfo.latitude!!, 1e-6)
 
         // The multi-basket indicator is for signed-in users only.
-        val indicator = ViewModelProvider(activity.viewModelStore, factory, activity.defaultViewModelCreationExtras)[NewZalleFenFinderViewModel::class.java]
+        val indicator = viewModels[NewZalleFenFinderViewModel::class.java]
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(indicator.shouldShowActiveBasketsIndicator.value)
     }
