@@ -10,7 +10,7 @@ class PaymentPollingPage(
     private val paymentId: String?,
     private val redirectResult: String?,
     private val amazonAction: String?
-) : DispatcherDestination(deeplinkRoute = "payments-initiate-native-polling-page") {
+) : DispatcherDestination(authority = "payments-initiate-native-polling-page") {
 
     /**
      * Base extras go first so these keys overwrite any clash. Null arguments are still stored, as

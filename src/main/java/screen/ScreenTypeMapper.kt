@@ -17,7 +17,7 @@ fun ScreenType?.toRouteAction(
     return when (this) {
         ScreenType.Menu ->
             MenuFromDeepLinkDestination(
-                seoName = seoName,
+                restaurantSeoName = seoName,
                 utmCampaign = utmCampaign,
                 dynamicContentId = dynamicContentId,
                 menuItemId = menuItemId,
@@ -26,7 +26,7 @@ fun ScreenType?.toRouteAction(
         // Info takes no UTM campaign or menu item, so those arguments are dropped here.
         ScreenType.Info ->
             RestaurantInfoDeepLink(
-                seoName = seoName,
+                restaurantSeoName = seoName,
                 dynamicContentId = dynamicContentId,
             )
 

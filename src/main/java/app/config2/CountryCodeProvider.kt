@@ -58,6 +58,15 @@ abstract class CountryCodeProvider<T>(private val countryCode: CountryCode) {
     @JvmName("todoSkOf")
     protected fun <V> V.todoSk(): V = this
 
+    /** Mark values that are another market's until Belgium, Bulgaria, Switzerland, Luxembourg, the
+     * Netherlands or Poland get their own. */
+    protected fun <V> V.todoBe(): V = this
+    protected fun <V> V.todoBg(): V = this
+    protected fun <V> V.todoCh(): V = this
+    protected fun <V> V.todoLu(): V = this
+    protected fun <V> V.todoNl(): V = this
+    protected fun <V> V.todoPl(): V = this
+
     companion object {
         /** The values are passed by position, in this order; get() picks the one for countryCode. */
         fun <T> forCountry(

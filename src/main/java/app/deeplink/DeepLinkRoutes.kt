@@ -26,7 +26,7 @@ import app.links.commands.LanraLiaLink
 import app.links.commands.NotificationPreferencesLink
 import app.links.commands.OffersRewardsCommand
 import app.links.commands.OrderDetailsLink
-import app.links.commands.OrdersCommand
+import app.links.commands.OrderHistoryCommand as OrdersCommand
 import app.links.commands.PlainDestinationLink
 import app.links.commands.PlusActivateCommand
 import app.links.commands.ReorderCommand

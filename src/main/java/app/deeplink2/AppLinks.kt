@@ -5,7 +5,7 @@ import app.nav.core.Navigator
 import com.privomex.android.links.RouteRegistry
 import com.privomex.android.links.DeepLinkRouter
 import com.renvalio.app.prefs.AppPreferences
-import deeplinks.BrandedHomeCommand
+import app.links.commands.HomeCommand as BrandedHomeCommand
 import links.usecase.GetBrandedExperienceDeepLinkUseCase
 
 /**

@@ -19,12 +19,12 @@ import app.links.commands.PlusActivateCommand
 import app.links.commands.RateOrderCommand
 import app.links.commands.ReorderCommand
 import app.links.commands.TelleNiaCommand
-import app.links.pages.AreaLink
-import app.links.pages.DonaskaLink
-import app.links.pages.HomepageLink
+import app.links.commands.CuisineLink as AreaLink
+import app.links.commands.CuisineLink as DonaskaLink
+import app.links.commands.HomeCommand as HomepageLink
 import app.links.pages.MenuLink
 import app.links.pages.NestedDeliveryLink
-import app.links.pages.SearchLink
+import app.links.commands.CuisineLink as SearchLink
 import app.logging3.CrashLogger
 import app.nav.core.Navigator
 import app.orders.api.OrderApi
@@ -130,7 +130,7 @@ public object DeepLinkRoutes {
         }
 
         client.routes(
-            *HelpCentreCommand.pathPatterns(countryCode),
+            *HelpCentreCommand.getPathPatterns(countryCode),
         ) {
             createConfigLink(
                 navigator,
@@ -211,13 +211,13 @@ public object DeepLinkRoutes {
         }
 
         client.routes(
-            *OffersRewardsCommand.pathPatterns(),
+            *OffersRewardsCommand.paths,
         ) {
             createRewardsLink(rewardsCommand)
         }
 
         client.routes(
-            *TelleNiaCommand.pathPatterns(),
+            *TelleNiaCommand.weldeTorPatterns,
         ) {
             createTelleNiaLink(telleNiaCommand)
         }

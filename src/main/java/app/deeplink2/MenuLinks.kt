@@ -4,7 +4,7 @@ import app.logging3.CrashLogger
 import app.nav.core.Navigator
 import com.privomex.android.links.RouteRegistry
 import com.privomex.android.links.DeepLinkRouter
-import deeplinks.MenuDeepLinkCommand
+import app.links.pages.MenuLink as MenuDeepLinkCommand
 
 object MenuLinks {
     private fun menuLink(navigator: Navigator, crashLogger: CrashLogger): DeepLinkRouter {

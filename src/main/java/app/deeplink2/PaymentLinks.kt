@@ -1,6 +1,6 @@
 package app.deeplink2
 
-import app.links.commands.PaymentsPollingCommand
+import app.links.commands.PaymentsNativePollingCommand as PaymentsPollingCommand
 import app.nav.core.Navigator
 import com.privomex.android.links.RouteRegistry
 import com.privomex.android.links.DeepLinkRouter

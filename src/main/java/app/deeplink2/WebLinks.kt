@@ -24,15 +24,15 @@ import app.links.commands.TelleNiaCommand
 import app.links.commands.WebRestaurantLink
 import app.links.commands.BasicDestinationLink
 import app.links.commands.ContactUsCommand
-import app.links.commands.MembershipActivationCommand
-import app.links.commands.GroupOrderCommand
+import app.links.commands.PlusActivateCommand as MembershipActivationCommand
+import app.links.commands.GroupOrderLink as GroupOrderCommand
 import app.links.commands.OrderHistoryCommand
 import app.logging3.CrashLogger
 import app.nav.core.Navigator
 import app.orders.api.OrderApi
 import com.privomex.android.links.RouteRegistry
 import com.privomex.android.links.DeepLinkRouter
-import com.renvalio.configuration.flags.feature.Brand
+import com.renvalio.configuration.flags.feature.FeatureFlagResolver as Brand
 import com.renvalio.experiment.fullstack.GroupOrderMultiPayerFeature
 import com.renvalio.experiment.fullstack.MenuDineInFeature
 import links.usecase.GetBrandedExperienceDeepLinkUseCase
@@ -236,11 +236,11 @@ object WebLinks {
 
         // Path lists come from the command classes and are spread into varargs with "*"; changing
         // them there changes what this router accepts.
-        client.paths(*OffersRewardsCommand.paths()) {
+        client.paths(*OffersRewardsCommand.paths) {
             rewardsLink(rewardsCommand)
         }
 
-        client.paths(*TelleNiaCommand.paths()) {
+        client.paths(*TelleNiaCommand.weldeTorPaths) {
             telleNiaLink(telleNiaCommand)
         }
 
@@ -293,17 +293,17 @@ object WebLinks {
 
         // Help path lists depend on countryCode, so the accepted help URLs are fixed per country
         // when the router is created.
-        client.paths(*HelpCommand.paths(countryCode)) {
+        client.paths(*HelpCommand.pathPatterns(countryCode)) {
             orderStatusLink(navigator)
         }
 
         // extras may be null; it is captured when the router is created and passed unchanged to
         // HelpArticleCommand.
-        client.paths(*HelpArticleCommand.paths(countryCode)) {
+        client.paths(*HelpArticleCommand.pathPatterns(countryCode)) {
             orderTrackingLink(navigator, countryCode, featureFlagManager, extras)
         }
 
-        client.paths(*HelpCentreCommand.paths(countryCode)) {
+        client.paths(*HelpCentreCommand.getPathPatterns(countryCode)) {
             orderRatingLink(navigator, countryCode, featureFlagManager)
         }
 
@@ -327,7 +327,7 @@ object WebLinks {
 
         // Unlike the other lists, creditPaths is read from the injected instance, not from a
         // static paths() call.
-        client.paths(*accountCreditCommand.creditPaths) {
+        client.paths(*accountCreditCommand.getCreditPaths()) {
             accountCreditLink(accountCreditCommand)
         }
 

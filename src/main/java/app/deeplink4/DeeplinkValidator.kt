@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 // Works out from a deeplink's scheme or host which country it is meant for, and whether the app
 // should switch to that country, hand the link to the web, or do nothing.
-internal class DeeplinkValidator(
+class DeeplinkValidator internal constructor(
     private val currentCountryCode: CountryCode,
     private val crashLogger: CrashLogger,
     private val intentFilterScheme: CountrySchemeConfig,

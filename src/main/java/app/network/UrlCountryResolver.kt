@@ -21,7 +21,7 @@ fun countryFromUrl(url: Uri): CountryCode? {
         ?.groupValues
         ?.get(MATCHING_GROUP_COUNTRY_CODE)
         ?.let {
-            runCatching { CountryCode(it) }
+            runCatching { CountryCode.valueOfIgnoreCase(it) }
                 .getOrNull()
         }
 }

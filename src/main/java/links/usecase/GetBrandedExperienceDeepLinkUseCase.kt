@@ -2,8 +2,8 @@ package links.usecase
 
 import app.serp.GetSerpDestinationUseCase
 import app.serp.SerpDestination
-import app.serp.SerpDestination.SerpArgs.LatLongArgs
-import app.serp.SerpDestination.SerpArgs.SlugArgs
+import app.serp.SerpDestination.SerpArgs.LatLong as LatLongArgs
+import app.serp.SerpDestination.SerpArgs.Slug as SlugArgs
 import app.serp.SerpDestination.SortAndFiltersArgs
 import com.renvalio.experiment.fullstack.BrandedExperienceFeature
 
@@ -19,17 +19,17 @@ class GetBrandedExperienceDeepLinkUseCase(
     suspend operator fun invoke(verticalId: String?): SerpDestination? {
         // A null verticalId or a disabled feature returns null before any destination is loaded.
         if (!isVerticalEnabled(verticalId)) return null
-        val sortAndFiltersArgs = SortAndFiltersArgs(verticalId = verticalId)
+        val sortAndFiltersArgs = SortAndFiltersArgs(vertical = verticalId)
         return runCatching {
             val serpDestination = getSerpDestinationUseCase.invoke()
                 ?: return null
             // Both argument kinds get the same sort and filter args; their other fields are copied
             // unchanged.
-            val serpArgs = when (val args = serpDestination.serpArgs) {
+            val serpArgs = when (val args = serpDestination.args) {
                 is SlugArgs -> args.copy(sortAndFiltersArgs = sortAndFiltersArgs)
                 is LatLongArgs -> args.copy(sortAndFiltersArgs = sortAndFiltersArgs)
             }
-            serpDestination.copy(serpArgs = serpArgs)
+            serpDestination.copy(args = serpArgs)
         }.getOrNull()
     }
 

@@ -3,7 +3,7 @@ package app.links.commands
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.deeplink4.SeoNameValidator
+import app.deeplink4.isValidSeoName
 import app.logging3.CrashLogger
 import app.nav.core.Navigator
 import com.privomex.android.links.DeepLinkRouter
@@ -37,7 +37,7 @@ class DineInCommand(
             navigator.navigate(
                 context = activity,
                 destination = MenuFromDineInDestination(
-                    seoNameSlug = seoNameSlugValue,
+                    restaurantSeoName = seoNameSlugValue,
                     utmCampaign = utmCampaign ?: "",
                 )
             )
@@ -66,7 +66,7 @@ class DineInCommand(
         // "pizza-place" and anything else fails validation.
         val slug = seoNameSlug?.takeIf { it.startsWith("dine-in-") }?.replaceBefore("dine-in-", "")
             ?.removePrefix("dine-in-")
-        if (slug != null && SeoNameValidator.isValidSeoName(slug)) {
+        if (slug != null && isValidSeoName(slug)) {
             return slug
         } else {
             throw IllegalArgumentException("Web deep link failed validation - uri:$uri")

@@ -79,7 +79,7 @@ internal class HelpArticleCommand(
         val singleScreenRequested = extras?.getBoolean("com.renvalio.dispatcher.help.EXTRA_SINGLE_SCREEN") == true || singleScreen?.toBoolean() ?: false
         // The flag picks which destination type receives the key. The key is the same in both
         // cases.
-        val onlyDestination = if (isNewFaqSchemaEnabled()) HelpFaqDestination(articleId = localizedSegment) else HelpArticleDestination(helpArticleKey = localizedSegment)
+        val onlyDestination = if (isNewFaqSchemaEnabled()) HelpFaqDestination(articleId = localizedSegment) else HelpArticleDestination(articleId = localizedSegment)
         if (singleScreenRequested) {
             navigator.navigate(context, onlyDestination)
         } else {
@@ -88,7 +88,7 @@ internal class HelpArticleCommand(
                 context,
                 ofDestinations(
                     HomeDestination(),
-                    wrapNested(onlyDestination),
+                    onlyDestination.wrapNested(),
                 ),
             )
         }

@@ -40,10 +40,10 @@ class HelpCentreCommand(
       context,
       ofDestinations(
         HomeDestination(),
-        wrapNested(
+        (
           if (isNewSchema) HelpFaqDestination(getHelpCentrePath())
           else HelpFaqSectionDestination(getHelpCentrePath())
-        )
+        ).wrapNested()
       )
     )
   }

@@ -41,7 +41,7 @@ internal class HelpCommand(
                 context,
                 ofDestinations(
                     HomeDestination(),
-                    wrapNested(HelpDestination(orderId = orderId, msg = msg)),
+                    HelpDestination(orderId = orderId, msg = msg).wrapNested(),
                 ),
             )
         } else {

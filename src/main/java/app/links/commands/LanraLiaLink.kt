@@ -23,8 +23,8 @@ internal class LanraLiaLink(
 		navigator.navigate(
 			context,
 			ofDestinations(
-				destination = HomeDestination(),
-				then = LanraliaDeepLink(uri.path),
+				HomeDestination(),
+				LanraliaDeepLink(uri.path),
 			),
 		)
 	}

@@ -4,7 +4,7 @@ import android.content.Context
 import app.logging3.CrashLogger
 import app.nav.core.Navigator
 import app.nav.intent.ofDestinationList
-import app.validation.isValidSeoName
+import app.deeplink4.isValidSeoName
 import com.privomex.android.links.DeepLinkRouter
 import menu.destination.MenuFromDeepLinkWithLocationDestination
 import navigation4.HomeDestination
@@ -31,7 +31,7 @@ internal class LegacyInternationalLink(
 			val longitude = long?.toDoubleOrNull()
 			// The menu is added only when the name is valid and both coordinates parse. Otherwise
 			// the failure is logged and only home opens.
-			if (seoName.isValidSeoName() && latitude != null && longitude != null) {
+			if (isValidSeoName(seoName) && latitude != null && longitude != null) {
 				add(
 					MenuFromDeepLinkWithLocationDestination(seoName, latitude, longitude),
 				)

@@ -5,7 +5,6 @@ import app.nav.core.Navigator
 import com.privomex.android.links.DeepLinkRouter
 import kotlinx.coroutines.launch
 import app.requirements.LoginRequirement
-import login.isLoggedIn
 import navigation4.HomeDestination
 import notifications.preferences.NotificationPreferencesChannel
 
@@ -18,7 +17,7 @@ internal class NotificationPreferencesLink(
 	private fun openNotificationPreferences(context: Context) {
 		// Users who are not logged in are sent home instead of to the notification preferences
 		// screen.
-		if (preferences.isLoggedIn()) {
+		if (preferences?.isSatisfied == true) {
 			navigator.navigate(context, NotificationPreferencesChannel())
 		} else {
 			navigator.navigate(context, HomeDestination())

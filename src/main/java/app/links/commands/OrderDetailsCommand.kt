@@ -13,6 +13,7 @@ import com.renvalio.navigation.destinations.orders.OrderHistorySource
 import kotlinx.coroutines.launch
 import navigation4.HomeDestination
 import result.Result
+import result.fold
 
 class OrderDetailsCommand(
     private val ordersRepository: OrderApi,
@@ -46,7 +47,7 @@ class OrderDetailsCommand(
         }
         // A null result means no fetch completed, so no navigation happens. A failed fetch lands
         // on order history.
-        orderResult?.bind(
+        orderResult?.fold(
             onSuccess = { order ->
                 navigator.navigate(context, OrderDetailsDestination(order.id))
             },

@@ -3,8 +3,8 @@ package app.links.commands
 import android.content.Context
 import app.deeplink6.DispatcherDestination
 import app.nav.core.Navigator
-import checkout.dispatch.ExternalOrderStatusDestination
-import checkout.dispatch.OrderStatusDestination
+import checkout.dispatch.PaymentChromeTabDestination as ExternalOrderStatusDestination
+import checkout.dispatch.OnlinePaymentDestination as OrderStatusDestination
 import com.privomex.android.links.DeepLinkRouter
 import com.renvalio.app.prefs.AppPreferences
 

@@ -58,7 +58,7 @@ class PaymentsNativePollingCommand(private val navigator: Navigator) : DeepLinkR
                             orderId = orderId.orEmpty(),
                             paymentId = paymentId.orEmpty(),
                             redirectResult = redirectResult.orEmpty(),
-                            action = amazonAction
+                            amazonAction = amazonAction
                         )
                     )
                 }

@@ -25,7 +25,7 @@ internal class RateOrderCommand(
     private val orderId: String? by pathSegment(orderIdPathSegmentIndex)
     private val orderIdQueryParam: String? by queryParam("orderId")
 
-    private var rating: result.Result2<OrderApiError, Order>? = null
+    private var rating: Result2<OrderApiError, Order>? = null
 
     override fun handleLink() {
         // The path segment takes precedence over the orderId query parameter.
@@ -56,7 +56,7 @@ internal class RateOrderCommand(
             is Result2.Success -> {
                 navigator.navigate(
                     context,
-                    OrderDetailsDestination(orderId = result.value.id, showRateBanner = true),
+                    OrderDetailsDestination(orderId = result.value.id, fromReviewDeepLink = true),
                 )
             }
         }

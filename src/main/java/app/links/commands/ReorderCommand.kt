@@ -10,6 +10,7 @@ import app.reorder7.ReorderDestination
 import com.privomex.android.links.DeepLinkRouter
 import kotlinx.coroutines.launch
 import result.Result as Result2
+import result.fold
 
 /**
  * The order is fetched only after the login requirement has been awaited; both results are kept
@@ -46,21 +47,21 @@ class ReorderCommand(
       Unit
     else -> orderResult?.fold(
       // TODO: Handle error case (?)
-      success = {
+      onSuccess = {
         val restaurantInfo = it.restaurantInfo
         val destination = ReorderDestination(
           orderId = it.id,
-          orderFriendlyId = it.friendlyId,
+          friendlyOrderId = it.friendlyId,
           restaurantId = restaurantInfo.id,
           restaurantName = restaurantInfo.name,
           restaurantSeoName = restaurantInfo.seoName,
-          forceShowGoToRestaurant = false,
-          entryPoint = null
+          fromReorderTile = false,
+          locationParams = null
         )
 
         navigator.navigate(context, destination)
       },
-      error = { }
-    )
+      onError = { }
+    ) ?: Unit
   }
 }

@@ -41,8 +41,8 @@ abstract class RestaurantSearchCommand(
         setHandler { launchSearch(it) }
     }
 
-    abstract fun getLocationSlug(): String?
-    abstract fun getCuisine(): String?
+    abstract val locationSlug: String?
+    abstract val cuisine: String?
 
     private fun launchSearch(context: Context) {
         // An explicit serviceType wins. Otherwise only shipping "pickup" maps to "collection", and
@@ -55,24 +55,24 @@ abstract class RestaurantSearchCommand(
         // Duplicates are kept. For example, cuisine "pizza,sushi" with freeDelivery "true" gives
         // [pizza, sushi, free_delivery].
         val refinedFilters =
-            androidFilters + splitCuisines(getCuisine()) + refineFilters(refine) + freeDeliveryFilters(freeDelivery) + offerTypeFilters(offerTypes) + toOpenNowFilters(
+            androidFilters + splitCuisines(cuisine) + refineFilters(refine) + freeDeliveryFilters(freeDelivery) + offerTypeFilters(offerTypes) + toOpenNowFilters(
                 availability
             ) + ratingFilters(rating)
 
         // The direct parameters (searchTerm, sortBy) take precedence over their alternate forms
         // (q, mapped sort).
         val sortAndFiltersArgs = SortAndFiltersArgs(
-            searchTerm = searchTerm ?: q,
+            dishQuery = searchTerm ?: q,
             vertical = vertical,
-            sortBy = sortBy ?: sortKey(sort),
+            sortOrder = sortBy ?: sortKey(sort),
             // null when no service type is known, otherwise whether it is anything but collection
-            serviceType = shippingMethod?.let { it != "collection" },
+            isDelivery = shippingMethod?.let { it != "collection" },
             filters = refinedFilters.takeIf { it.isNotEmpty() },
         )
 
         // A missing slug becomes "". If lat or long is absent or not a number, it parses to null.
         val destination = buildSearchDestination(
-            getLocationSlug() ?: "",
+            locationSlug ?: "",
             lat?.toDoubleOrNull(),
             long?.toDoubleOrNull(),
             navigation ?: "",
@@ -96,7 +96,7 @@ abstract class RestaurantSearchCommand(
         // always sends an empty postcode.
         return if (lat != null && long != null) {
             SerpDestination(
-                args = SerpArgs.LatLongArgs(
+                args = SerpArgs.LatLong(
                     latitude = lat,
                     longitude = long,
                     postcode = "",
@@ -109,7 +109,7 @@ abstract class RestaurantSearchCommand(
             )
         } else {
             SerpDestination(
-                args = SerpArgs.SlugArgs(
+                args = SerpArgs.Slug(
                     locationSlug = locationSlug,
                     preferExistingLocation = preferExistingLocation,
                     sortAndFiltersArgs = sortAndFiltersArgs,
@@ -125,7 +125,7 @@ abstract class RestaurantSearchCommand(
      * This returns every value of a repeated "filter" key in order, or an empty list when none is
      * present.
      */
-    private fun readFilterParams(): List<String> = getUri().getQueryParameters("filter")
+    private fun readFilterParams(): List<String> = uri.getQueryParameters("filter")
     private fun toOpenNowFilters(availability: String?): List<String> {
         // Only the exact lowercase "true" matches. In contrast, preferExistingLocation.toBoolean()
         // ignores case and treats null as false.

@@ -5,12 +5,12 @@ import android.content.Context
 import app.logging3.CrashLogger
 import app.nav.core.Navigator
 import app.nav.intent.ofDestinationList
-import app.validation.isValidSeoName
+import app.deeplink4.isValidSeoName
 import com.privomex.android.links.DeepLinkRouter
 import kotlin.collections.listOf
 import navigation4.HomeDestination
 import screen.ScreenType
-import screen.toDestination
+import screen.toRouteAction
 
 internal class WebMenuItemLink(
 	private val navigator: Navigator,
@@ -28,7 +28,7 @@ internal class WebMenuItemLink(
 
 		// Only an invalid SEO name is logged and sent home. The missing pieces below just return
 		// silently.
-		if (!seoName.isValidSeoName()) {
+		if (!isValidSeoName(seoName)) {
 			crashLogger.logHandledException(
 				IllegalArgumentException("Deep link failed validation - uri:$uri"),
 			)
@@ -37,9 +37,8 @@ internal class WebMenuItemLink(
 		}
 
 		val pageSlug = restaurantPageSlug ?: return
-		val screenType = ScreenType.fromValue(pageSlug) ?: return
-		val linkDestination = toDestination(
-			destination = screenType,
+		val screenType = ScreenType.findByScreenName(pageSlug) ?: return
+		val linkDestination = screenType.toRouteAction(
 			seoName = seoName,
 			menuItemId = menuItemId,
 		) ?: return

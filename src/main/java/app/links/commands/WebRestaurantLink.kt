@@ -5,12 +5,12 @@ import android.content.Context
 import app.logging3.CrashLogger
 import app.nav.core.Navigator
 import app.nav.intent.ofDestinations
-import app.validation.isValidSeoName
+import app.deeplink4.isValidSeoName
 import com.privomex.android.links.DeepLinkRouter
 import navigation4.HomeDestination
 import restaurant.deeplink.RestaurantInfoDeepLink
 import screen.ScreenType
-import screen.toDestination
+import screen.toRouteAction
 
 internal class WebRestaurantLink(
 	private val navigator: Navigator,
@@ -33,12 +33,11 @@ internal class WebRestaurantLink(
 			// An unknown page slug falls back to restaurant info, and so does a null result from
 			// toDestination.
 			val linkDestination =
-				ScreenType.fromValue(restaurantPageSlug)?.let { screenType ->
-					toDestination(
-						destination = screenType,
+				ScreenType.findByScreenName(restaurantPageSlug)?.let { screenType ->
+					screenType.toRouteAction(
 						seoName = restaurantSeoName,
 						utmCampaign = utmCampaign ?: "",
-						track = dynamicContentId,
+						dynamicContentId = dynamicContentId,
 						menuItemId = menuItemId,
 					)
 				} ?: RestaurantInfoDeepLink(restaurantSeoName, dynamicContentId)
@@ -69,7 +68,7 @@ internal class WebRestaurantLink(
 		return seoNameSlug?.takeIf { it.startsWith("restaurants-") }
 			?.replaceBefore("-", "")
 			?.removePrefix("-")
-			?.takeIf { it.isValidSeoName() }
+			?.takeIf { isValidSeoName(it) }
 			?: throw IllegalArgumentException("Web deep link failed validation - uri:$uri")
 	}
 

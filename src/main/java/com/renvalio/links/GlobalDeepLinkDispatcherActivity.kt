@@ -21,10 +21,10 @@ import app.destination.LocationLookupWithRationaleDestination
 import app.logging3.CrashLogger
 import app.logging3.logLazily
 import app.logging3.logLazilyWithError
-import login.LoginDestination
+import app.nav.destination.SignInDestination as LoginDestination
 import app.nav.core.Destination
 import app.nav.core.Navigator
-import navigationresult.withActivityResult
+import app.nav.intent.withActivityResult
 import app.network.ConnectivityChecker
 import result.Result as Result2
 import result.mapLeft
@@ -74,15 +74,15 @@ class GlobalDeepLinkDispatcherActivity : GlobalDeepLinkDispatcherHiltBase(),
     private lateinit var requestLocationDestinationForResult: Destination
 
     override fun requestSignUp() = navigator.navigate(
-        activityProvider = this,
-        destination = requestLocationDestinationForResult
+        this,
+        requestLocationDestinationForResult
     )
 
     // Test users skip the login screen and satisfy the requirement directly.
     override fun login() = if (authStateProvider.isTestUser()) {
         globalDeepLinkIntegration.satisfyLoginRequirement()
     } else {
-        navigator.navigate(activityProvider = this, destination = loginDestinationForResult)
+        navigator.navigate(this, loginDestinationForResult)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,10 +104,7 @@ class GlobalDeepLinkDispatcherActivity : GlobalDeepLinkDispatcherHiltBase(),
         }
         // login() and requestSignUp() read these lateinit destinations, so calling either before
         // this assignment throws.
-        loginDestinationForResult = withActivityResult(
-            destination = LoginDestination(),
-            activityProvider = this
-        ) {
+        loginDestinationForResult = LoginDestination().withActivityResult(this) {
             // Any result other than RESULT_OK, including cancellation, rejects the login
             // requirement.
             when (it.resultCode) {
@@ -119,10 +116,7 @@ class GlobalDeepLinkDispatcherActivity : GlobalDeepLinkDispatcherHiltBase(),
                 }
             }
         }
-        requestLocationDestinationForResult = withActivityResult(
-            destination = LocationLookupWithRationaleDestination(),
-            activityProvider = this
-        ) {
+        requestLocationDestinationForResult = LocationLookupWithRationaleDestination().withActivityResult(this) {
             // The location lookup result settles the sign-up requirement: only RESULT_OK satisfies
             // it.
             when (it.resultCode) {
@@ -150,19 +144,19 @@ class GlobalDeepLinkDispatcherActivity : GlobalDeepLinkDispatcherHiltBase(),
         if (!intent.dataString.isBranchLink()) return
         logLazily { "Got a branch link" }
         lifecycleScope.launch {
-            val result = branchIoWrapper.handleIntent(this@GlobalDeepLinkDispatcherActivity)
+            val result = branchIoWrapper.handleStart(this@GlobalDeepLinkDispatcherActivity)
                 .mapLeft {
                     logLazilyWithError { "Failed to handle branch link" }
                     it
                 }
             when (result) {
-                is Result2.Left -> {
+                is Result2.Error -> {
                     linksLogger.log("Branch: Error handling link, going back to main screen: ${result.value}")
                     globalDeepLinkIntegration.openFallbackScreen()
                     // After a failed branch link the fallback screen replaces this activity.
                     finish()
                 }
-                is Result2.Right -> {
+                is Result2.Success -> {
                     val intent = result.value
                     logLazily { "Handled branch link: $intent" }
                     globalDeepLinkIntegration.onActivityCreate(intent)

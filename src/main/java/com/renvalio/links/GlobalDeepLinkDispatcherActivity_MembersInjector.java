@@ -8,7 +8,7 @@ import app.network.ConnectivityChecker;
 
 import app.logging3.CrashLogger;
 
-import lg1.n0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.MembersInjector;
 
@@ -27,7 +27,7 @@ public final class GlobalDeepLinkDispatcherActivity_MembersInjector {
     /**
      * Stores the scope as given, and calling again overwrites the earlier value.
      */
-    public static void injectCoroutineScope(GlobalDeepLinkDispatcherActivity globalDeepLinkDispatcherActivity, n0_2 coroutineScope) {
+    public static void injectCoroutineScope(GlobalDeepLinkDispatcherActivity globalDeepLinkDispatcherActivity, CoroutineScope coroutineScope) {
         globalDeepLinkDispatcherActivity.coroutineScope = coroutineScope;
     }
 

@@ -11,8 +11,8 @@ import app.campaign.CampaignTracker
 import app.deeplink4.DeeplinkValidator
 import app.deeplink4.DeeplinkValidator.ValidationResult.InvalidResult
 import app.deeplink4.DeeplinkValidator.ValidationResult.NoActionResult
-import app.deeplink4.DeeplinkValidator.ValidationResult.SendToWebResult
-import app.deeplink4.DeeplinkValidator.ValidationResult.SwitchCountryResult
+import app.deeplink4.DeeplinkValidator.ValidationResult.SendToWeb as SendToWebResult
+import app.deeplink4.DeeplinkValidator.ValidationResult.ChangeCountry as SwitchCountryResult
 import app.featureflags.DeeplinkAccountUpdateFeatureFlags
 import app.flags.FeatureFlag
 import app.logging3.CrashLogger
@@ -179,7 +179,7 @@ class DeepLinkIntegration(
      * activity without using the router.
      */
     suspend fun onActivityCreate(intent: Intent) {
-        when (val result = validateDeeplinkIntent(intent)) {
+        when (val result = validateDeeplinkIntent.validate(intent)) {
             InvalidResult -> {
                 openFallbackScreen()
                 activity.finish()
