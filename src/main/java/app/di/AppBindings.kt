@@ -450,7 +450,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
         )
     }
 
-    private val analytics by lazy { Analytics(applicationScope, dispatchers, countryCode(), jetEventTracker) }
+    val analytics by lazy { Analytics(applicationScope, dispatchers, countryCode(), jetEventTracker) }
     // --- end account store and session ---
 
     // --- Analytics start (AnalyticsInitializer) and consent ---

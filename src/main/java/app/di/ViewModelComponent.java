@@ -302,6 +302,8 @@ public final class ViewModelComponent {
       app.credits.contract.CreditsModelProvider,
       com.renvalio.menu.ui.widget.ItemStateHolder,
       app.di4.AppDependencies,
+      // links: the global deep-link dispatcher
+      com.renvalio.links.GlobalDeepLinkDispatcherEntryPoint,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -399,6 +401,13 @@ public final class ViewModelComponent {
       return singletonC.countryCode();
     }
     // --- end navm ---
+
+    // --- links: the global deep-link dispatcher (its routing, from the app's bindings) ---
+    @Override
+    public void inject(com.renvalio.links.GlobalDeepLinkDispatcherActivity activity) {
+      LinksBindings.INSTANCE.injectGlobalDeepLinkDispatcher(singletonC.appBindings, activity);
+    }
+    // --- end links ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {
