@@ -38,4 +38,7 @@ data class NetworkUrls(
     // wallet's base URL, under the names their modules read.
     val apiBaseUrl: String get() = legacyApiUrl
     val walletUrl: String get() = vouchersApiUrl
+    // The order orchestrator (the consumer's orders: history, details, status), reached through the
+    // gateway; OrdersServiceModule.createOrderOrchestratorService reads it.
+    val orderOrchestratorBaseUrl: String get() = smartGateWayReferenceApiUrl
 }
