@@ -1,10 +1,10 @@
 package com.renvalio.menu.model.mapper
 
 import app.domain.DomainBasketTray
-import com.renvalio.menu.domain.model.DomainOrderFlow
+import app.domain.OrderFlow
 import app.domain.isTopUpFlow
 import currency.CurrencyFormatter
-import display.TopUpBanner
+import app.basket.display.DisplayTopUpOverlay
 import javax.inject.Inject
 
 internal class TopUpBannerMapper @Inject constructor(
@@ -15,16 +15,16 @@ internal class TopUpBannerMapper @Inject constructor(
      * Returns a banner only in the top-up flow with an empty basket, and null otherwise.
      */
     fun toTopUpBanner(
-        domainOrderFlow: DomainOrderFlow?,
+        domainOrderFlow: OrderFlow?,
         domainBasketTray: DomainBasketTray,
-    ): TopUpBanner? =
+    ): DisplayTopUpOverlay? =
         if (domainOrderFlow.isTopUpFlow() && domainBasketTray.numberOfItems <= 0) {
             // The cast assumes isTopUpFlow() implies TopUpOrderFlow, or it throws. The minimum is
             // in minor units, with trailing zeros dropped.
-            TopUpBanner(
+            DisplayTopUpOverlay(
                 minimumForDeliveryText = moneyFormatter.formatWithTruncation(
-                    minorAmount = (domainOrderFlow as DomainOrderFlow.TopUpOrderFlow).minimumOrderValue,
-                    truncateTrailingZeros = true,
+                    value = (domainOrderFlow as OrderFlow.TopUpOrderFlow).minimumOrderValue,
+                    withTruncation = true,
                 ),
             )
         } else {
