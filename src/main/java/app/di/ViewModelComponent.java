@@ -667,6 +667,10 @@ public final class ViewModelComponent {
      */
     private static Map<String, javax.inject.Provider<ViewModel>> viewModelProviders(ViewModelC c) {
       Map<String, javax.inject.Provider<ViewModel>> providers = new HashMap<>();
+      // --- vms: screens joined to the component (VmsViewModels) ---
+      providers.put(com.privomex.dynamiccontent.DynamicContentViewModelNames.viewModelClassName,
+          () -> VmsViewModels.INSTANCE.dynamicContentViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end vms ---
       // --- wire: tab widgets' view models (TabViewModels) ---
       providers.put(com.renvalio.assistant.ui.button.ChatButtonViewModelName.viewModelClassName,
           () -> TabViewModels.INSTANCE.chatButtonViewModel(c.singletonC.appBindings));
@@ -685,6 +689,14 @@ public final class ViewModelComponent {
       // --- end navm ---
       providers.put(BetaDialogViewModelNameA.viewModelClassName,
           () -> StartViewModels.INSTANCE.betaDialogViewModel(c.singletonC.context()));
+      // --- net: tabs on the shared Retrofit ---
+      providers.put(app.notificationprefs.NotificationPreferenceViewModelLookup.viewModelClassName,
+          () -> NotificationPreferencesViewModels.INSTANCE.notificationPreferenceViewModel(c.singletonC.appBindings.countryCode(),
+              c.singletonC.appBindings.appConfiguration(), c.singletonC.appBindings.getRetrofit(), c.singletonC.appBindings.getDispatchers(),
+              c.singletonC.appBindings.getCrashLogger(), c.singletonC.appBindings.getEventLogger()));
+      providers.put(com.privomex.vouchers.VouchersViewModel.class.getName(),
+          () -> VouchersViewModels.INSTANCE.vouchersViewModel(c.singletonC.appBindings));
+      // --- end net ---
       // --- addr: splash screen ---
       providers.put("com.renvalio.splash.ui.SplashViewModel",
           () -> StartViewModels.INSTANCE.splashViewModel(c.singletonC.appBindings));

@@ -36,9 +36,10 @@ import java.util.regex.Pattern;
 /**
  * Serves, under any base path (the app puts every service under its backend.url), the endpoints the
  * app's start path calls: splash config, feature configuration, restaurant search, menus, baskets,
- * orders and the token (login) endpoint. Data comes from stubs/*.json on the class path (the build
+ * orders, the token (login) endpoint, account credit (gift cards from vouchers.json) and communication
+ * preferences. Data comes from stubs/*.json on the class path (the build
  * copies stubs/backend/data there) or from stubs/backend/data in the working directory. Baskets,
- * tokens and orders live in memory for the server's lifetime.
+ * tokens, orders, credit and preferences live in memory for the server's lifetime.
  */
 public final class BackendServer {
     private static final Gson GSON = new Gson();
@@ -86,6 +87,10 @@ public final class BackendServer {
     private final List<JsonObject> orders = new CopyOnWriteArrayList<>();
     private final Map<String, Basket> baskets = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>(); // access or refresh token -> user id
+    private final List<JsonObject> giftCards = new ArrayList<>();
+    private final Map<String, String> redeemedCards = new ConcurrentHashMap<>(); // gift card pin -> user id
+    private final Map<String, List<JsonObject>> credit = new ConcurrentHashMap<>(); // user id -> account credit entries
+    private final Map<String, JsonArray> preferences = new ConcurrentHashMap<>(); // user id + "/" + source -> subscribed channels
     private final AtomicLong lineIds = new AtomicLong(1);
     private final List<Route> routes = new ArrayList<>();
     private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
@@ -97,16 +102,27 @@ public final class BackendServer {
         load("restaurants.json").getAsJsonArray("restaurants").forEach(e -> restaurants.add(e.getAsJsonObject()));
         load("users.json").getAsJsonArray("users").forEach(e -> users.add(e.getAsJsonObject()));
         load("orders.json").getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
+        JsonObject vouchers = load("vouchers.json");
+        vouchers.getAsJsonArray("giftCards").forEach(e -> giftCards.add(e.getAsJsonObject()));
+        for (JsonElement e : vouchers.getAsJsonArray("credit")) {
+            JsonObject entry = e.getAsJsonObject().deepCopy();
+            credit.computeIfAbsent(entry.remove("userId").getAsString(), k -> new CopyOnWriteArrayList<>()).add(entry);
+        }
 
         get(end("android/v1/[A-Za-z_-]+\\.json"), c -> splash);
         get(end("features/config/v1/[^/]+/[^/]+"), c -> features);
         get(end("search/restaurants/([^/]+)/bylatlng"), this::search);
         get(end("search/restaurants/([^/]+)/byslug/[^/]+"), this::search);
         get(end("search/dishes/([^/]+)"), this::dishSearch);
+        route("POST", end("consumers/([^/]+)/me/giftcard-redemptions"), this::redeemGiftCard);
+        get(end("applications/consumer/me/accountcredit/([^/]+)/history"), this::creditHistory);
+        get(end("consumers/([^/]+)/me/communication-preferences/([^/]+)"), this::preferences);
+        route("PUT", end("consumers/([^/]+)/me/communication-preferences/([^/]+)"), this::setPreferences);
         get(end("([^/]+)_([a-z]{2})_manifest\\.json"), this::manifest);
         get(end("items_([^/]+)\\.json"), this::items);
         get(end("hygiene/api/([a-z]{2})/restaurants/([^/]+)"), this::hygiene);
         route("POST", end("(?:identity/)?connect/token"), this::token);
+        get(end("orchestrated-content/([^/]+)/([^/]+)"), this::dynamicContent);
         get("^/consumer/me/baskets$", c -> basketsOf(c.userId()));
         route("POST", "^/basket$", this::createBasket);
         get("^/basket/([^/]+)$", c -> withBasket(c, b -> basketJson(b)));
@@ -149,6 +165,16 @@ public final class BackendServer {
     public static void main(String[] args) throws IOException {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("backend replacement on " + backend.url());
+    }
+
+    // ---- Home's dynamic content (dynamic-content.json): the content with the requested id, for any tenant
+
+    private Object dynamicContent(Call call) throws IOException {
+        for (JsonElement e : load("dynamic-content.json").getAsJsonArray("contents")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(call.group(2))) return e;
+        }
+        JsonObject detail = obj("description", "no dynamic content " + call.group(2), "errorCode", "NotFound");
+        return new Reply(404, obj("fault", obj("faultId", UUID.randomUUID().toString(), "errors", List.of(detail))));
     }
 
     // ---- routing
@@ -215,6 +241,12 @@ public final class BackendServer {
     private Object token(Call call) {
         Map<String, String> form = query(call.body());
         String userId = null;
+        if (form.getOrDefault("grant_type", "password").equals("client_credentials")) {
+            // The app's client token (anonymous calls): the client id comes as Basic authorization; it belongs to no user.
+            String auth = call.exchange().getRequestHeaders().getFirst("Authorization");
+            if (auth == null || !auth.startsWith("Basic ")) return new Reply(401, error("invalid_client", "no client credentials"));
+            return obj("access_token", UUID.randomUUID().toString(), "expires_in", 3600, "token_type", "Bearer");
+        }
         if (form.getOrDefault("grant_type", "password").equals("refresh_token")) {
             userId = tokens.get(form.getOrDefault("refresh_token", ""));
         } else {
@@ -528,6 +560,44 @@ public final class BackendServer {
                                 "Offers", List.of(), "InvalidProducts", List.of(), "OfflineProducts", List.of(), "RequiresOther", false,
                                 "RefreshMenu", false, "Restrictions", List.of(), "ItemDiscounts", List.of())), "IsOrderable", !b.lines.isEmpty() && subtotal >= minimum,
                 "SupportsItemLevelNotes", false, "Totals", totals);
+    }
+
+    // ---- account credit: gift cards (vouchers.json) redeemed once each into the signed-in user's credit
+
+    /** Body {"pin"}; answers the card's value in minor units. */
+    private Object redeemGiftCard(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        String pin = string(call.json(), "pin", "").toUpperCase(Locale.ROOT);
+        JsonObject card = giftCards.stream().filter(c -> c.get("pin").getAsString().equals(pin)).findFirst().orElse(null);
+        if (card == null) return new Reply(404, error("giftcard_not_found", "no gift card " + pin));
+        if (redeemedCards.putIfAbsent(pin, call.userId()) != null) return new Reply(400, error("giftcard_redeemed", "gift card already redeemed"));
+        int value = card.get("value").getAsInt();
+        credit.computeIfAbsent(call.userId(), k -> new CopyOnWriteArrayList<>()).add(obj("transactionDate", Instant.now().toString(),
+                "description", "Gift card", "amount", value / 100.0, "transactionType", "GiftCard", "paycode", null, "orderId", null));
+        return obj("value", value);
+    }
+
+    private Object creditHistory(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        JsonArray entries = new JsonArray(); // a JSON array as it is, so the entries keep their null fields
+        credit.getOrDefault(call.userId(), List.of()).forEach(entries::add);
+        double balance = entries.asList().stream().mapToDouble(e -> e.getAsJsonObject().get("amount").getAsDouble()).sum();
+        return obj("balance", balance, "entries", entries);
+    }
+
+    // ---- communication preferences of the signed-in user, per source (marketing, ext-<brand>)
+
+    private Object preferences(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        JsonArray channels = preferences.get(call.userId() + "/" + call.group(2));
+        return obj("isDefault", channels == null, "subscribedChannels", channels == null ? new JsonArray() : channels);
+    }
+
+    /** Body {"subscribedChannels": [...]}: every channel the user stays subscribed to. */
+    private Object setPreferences(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        preferences.put(call.userId() + "/" + call.group(2), array(call.json(), "subscribedChannels"));
+        return new JsonObject();
     }
 
     // ---- orders of the signed-in user
