@@ -611,6 +611,10 @@ internal class AppBindings(private val application: Application) : AppComponent 
 
     override fun navigator(): Navigator = navigator
 
+    // --- links: the order API (the deep-link dispatcher's order links; OrderApiBindings, on net's shared retrofit) ---
+    val orderApi: app.orders.api.OrderApi by lazy { OrderApiBindings.orderApi(this, application, retrofit) }
+    // --- end links ---
+
     /** Debug builds only: a button on the app's screens that opens the debug screen through the navigator. */
     private fun debugAccessInitializer() = DebugAccessInitializer(
         DebugAccessCallbacks(application, jetBuildConfig, appComponentConfig, navigator(), DebugPreferences.getInstance(application)),

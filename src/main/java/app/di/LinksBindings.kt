@@ -12,7 +12,6 @@ import app.links.commands.RewardsVouchersCommand
 import app.links.commands.TelleNiaCommand
 import app.network.ConnectivityChecker
 import app.network.CountryDomainConfig
-import app.orders.api.OrderApi
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import app.serp.GetSerpDestinationUseCase
 import android.net.ConnectivityManager
@@ -44,7 +43,7 @@ internal object LinksBindings {
             config = bindings.appComponentConfig,
             activity = activity,
             countryCode = countryCode,
-            ordersRepository = orderApi(bindings),
+            ordersRepository = bindings.orderApi,
             crashLogger = bindings.crashLogger,
             menuDineInFeature = MenuDineInFeature(features),
             lanraLiaFeature = LanraLiaFeature(features, LanraLiaFeature.LanraLiaCountryAvailability(countryCode)),
@@ -94,8 +93,4 @@ internal object LinksBindings {
         // branchIoWrapper stays unset: no BranchIoWrapper is built yet (ProdBranchIoWrapper needs
         // BranchModule and its Branch key configs, written nowhere); only Branch links read it.
     }
-
-    /** The order API the order links read (app/di/orders' OrdersServiceModule.createOrderRepository). */
-    private fun orderApi(bindings: AppBindings): OrderApi =
-        throw IllegalStateException("OrderApi is not bound yet (orders part)")
 }
