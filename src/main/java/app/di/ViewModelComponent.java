@@ -445,6 +445,9 @@ public final class ViewModelComponent {
       dagger.hilt.android.components.FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+      // sheets: the menu info sheets' injectors
+      com.renvalio.menu.ui.depositinfo.DepositInfoInjector,
+      com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionComponent,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -454,6 +457,19 @@ public final class ViewModelComponent {
     final ActivityC activityC;
 
     final Fragment fragment;
+
+    // --- sheets: deposit info, product description ---
+    @Override
+    public void inject(com.renvalio.menu.ui.depositinfo.DepositInfoFragment f) {
+      com.renvalio.menu.ui.depositinfo.DepositInfoFragment_MembersInjector.injectCountryCode(f, singletonC.countryCode());
+      com.renvalio.menu.ui.depositinfo.DepositInfoFragment_MembersInjector.injectLaunchInDefaultBrowser(f, new reporting.BrowserLauncher(singletonC.appBindings.getCrashLogger()));
+      com.renvalio.menu.ui.depositinfo.DepositInfoFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionFragment f) {
+    }
+    // --- end sheets ---
 
     FragmentC(SingletonC singletonC, ActivityRetainedC activityRetainedC, ActivityC activityC, Fragment fragment) {
       this.singletonC = singletonC;
@@ -667,6 +683,12 @@ public final class ViewModelComponent {
      */
     private static Map<String, javax.inject.Provider<ViewModel>> viewModelProviders(ViewModelC c) {
       Map<String, javax.inject.Provider<ViewModel>> providers = new HashMap<>();
+      // --- abf: active-basket finder (AbfViewModels) ---
+      providers.put(com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModelLookup.viewModelClassName,
+          () -> AbfViewModels.INSTANCE.zalleFenFinderViewModel(c.singletonC.appBindings));
+      providers.put(com.renvalio.activebasketfinder.viewmodel.NewZalleFenFinderViewModelLookup.viewModelClassName,
+          () -> AbfViewModels.INSTANCE.newZalleFenFinderViewModel(c.singletonC.appBindings));
+      // --- end abf ---
       // --- vms: screens joined to the component (VmsViewModels) ---
       providers.put(com.privomex.dynamiccontent.DynamicContentViewModelNames.viewModelClassName,
           () -> VmsViewModels.INSTANCE.dynamicContentViewModel(c.singletonC.application(), c.singletonC.appBindings));
