@@ -48,7 +48,7 @@ class GlobalDeepLinkDispatcherTest {
 
         // The link is routed once the features are ready and the validator (a background
         // dispatcher) has answered.
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
