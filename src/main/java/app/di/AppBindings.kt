@@ -455,7 +455,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
         )
     }
 
-    private val analytics by lazy { Analytics(applicationScope, dispatchers, countryCode(), jetEventTracker) }
+    val analytics by lazy { Analytics(applicationScope, dispatchers, countryCode(), jetEventTracker) }
     // --- end account store and session ---
 
     // --- Analytics start (AnalyticsInitializer) and consent ---
@@ -610,6 +610,10 @@ internal class AppBindings(private val application: Application) : AppComponent 
     }
 
     override fun navigator(): Navigator = navigator
+
+    // --- links: the order API (the deep-link dispatcher's order links; OrderApiBindings, on net's shared retrofit) ---
+    val orderApi: app.orders.api.OrderApi by lazy { OrderApiBindings.orderApi(this, application, retrofit) }
+    // --- end links ---
 
     /** Debug builds only: a button on the app's screens that opens the debug screen through the navigator. */
     private fun debugAccessInitializer() = DebugAccessInitializer(
