@@ -3,17 +3,15 @@ package com.renvalio.links
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import org.junit.AfterClass
+import app.di.BackendAppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 
 /**
  * The global deep-link dispatcher as Android starts it for a link from outside the app: injected
@@ -21,26 +19,7 @@ import stubs.backend.BackendServer
  * through the navigator's dispatcher link, then closes.
  */
 @RunWith(RobolectricTestRunner::class)
-class GlobalDeepLinkDispatcherTest {
-
-    companion object {
-        private var backend: BackendServer? = null
-
-        /** Runs before Robolectric creates the Application, so the app's base URLs point here. */
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = BackendServer.start(0).also { System.setProperty("backend.url", it.url()) }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend?.stop()
-            System.clearProperty("backend.url")
-        }
-    }
-
+class GlobalDeepLinkDispatcherTest : BackendAppTest() {
     @Test
     fun aWebLinkOpensTheScreenItNames() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.food-order-uk.example/cookies-policy"))
