@@ -867,6 +867,17 @@ internal class AppBindings(private val application: Application) : AppComponent 
         app.consumer.ConsumerAddressService.create(consumer.service.factory.ConsumerServiceFactory(countryCode()), serializationRetrofit, appConfiguration)
     }
 
+    /** The consumer's wallet (vouchers and credit), shared by the Vouchers tab and Home's dynamic content. */
+    val walletRepository: app.wallet.repository.WalletRepository by lazy {
+        app.wallet.repository.WalletRepository(
+            countryCode(),
+            consumerAddressService,
+            wallet.WalletServiceFactory.createWalletService(retrofit, appConfiguration),
+            dispatchers,
+            app.wallet.repository.VoucherErrorMapper(json),
+        )
+    }
+
     /** Log-out from a screen: tracked (with the identify event), then the session is cleared. */
     fun logoutUseCase(): app.logout2.LogoutUseCase = app.logout2.LogoutUseCase(
         logoutRepository,

@@ -6,14 +6,11 @@ import app.config2.AppInfo
 import app.dialogs.DialogUiModelFactory
 import app.dialogs.DynamicContentMapper
 import app.dynamiccontent.mapping.DynamicContentErrorMapper
-import app.wallet.repository.VoucherErrorMapper
-import app.wallet.repository.WalletRepository
 import com.privomex.dynamiccontent.DynamicContentViewModel
 import com.renvalio.experiment.fullstack.VoucherAutoApplicationFeature
 import dynamiccontent.DynamicContentTracker
 import dynamiccontent.repository.DynamicContentRepository
 import dynamiccontent3.DynamicContentServiceProvider
-import wallet.WalletServiceFactory
 import app.dynamiccontent.mapping.DynamicContentMapper as DynamicContentResponseMapper
 
 /**
@@ -38,13 +35,7 @@ internal object VmsViewModels {
                 countryCode,
                 AppInfo.create(application),
             ),
-            WalletRepository(
-                countryCode,
-                bindings.consumerAddressService,
-                WalletServiceFactory.createWalletService(bindings.retrofit, appConfiguration),
-                bindings.dispatchers,
-                VoucherErrorMapper(bindings.json),
-            ),
+            bindings.walletRepository,
             DynamicContentMapper(DialogUiModelFactory()),
             VoucherAutoApplicationFeature(bindings.featureFactory()),
             bindings.sessionProvider,

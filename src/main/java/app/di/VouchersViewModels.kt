@@ -5,12 +5,9 @@ import app.vouchers.di.GiftCardsModule
 import app.vouchers2.GiftCodeCountryConfig
 import app.vouchers2.PayCodeCountryConfig
 import app.vouchers2.VoucherRepository
-import app.wallet.repository.VoucherErrorMapper
-import app.wallet.repository.WalletRepository
 import com.privomex.vouchers.VouchersViewModel
 import com.renvalio.analytics.form.FormFrameworkEventTracker
 import com.renvalio.experiment.fullstack.RewardsGuestUserLoginFeature
-import wallet.WalletServiceFactory
 
 /**
  * The view model of the vouchers tab (account credit and code redemption), built on the app's
@@ -31,13 +28,7 @@ internal object VouchersViewModels {
                 PayCodeCountryConfig(countryCode),
                 bindings.dispatchers,
             ),
-            WalletRepository(
-                countryCode,
-                bindings.consumerAddressService,
-                WalletServiceFactory.createWalletService(bindings.retrofit, appConfiguration),
-                bindings.dispatchers,
-                VoucherErrorMapper(bindings.json),
-            ),
+            bindings.walletRepository,
             bindings.moneyFormatter(),
             bindings.sessionProvider,
             bindings.eventLogger,
