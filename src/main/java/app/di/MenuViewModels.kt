@@ -5,6 +5,7 @@ import app.network.CountryFlags
 import app.plus.service.ServiceTypeResolver
 import app.restaurant.repository.HygieneRepository
 import app.restaurant.repository.RestaurantInfoRepository
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.renvalio.menu.ui.depositinfo.DepositInfoByCountry
 import com.renvalio.menu.ui.depositinfo.DepositInfoViewModel
 import com.renvalio.menu.ui.depositinfo.GetDepositInfo
@@ -62,5 +63,6 @@ internal object MenuViewModels {
             .baseUrl(baseUrl)
             .client(bindings.okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .build()
 }
