@@ -25,21 +25,21 @@ import fp.some
 interface ExploreAllScreenInputProcessor : InputProcessor {
     val navController: NavHostController
 
-    val numberFormatter: CurrencyFormatter
+    val moneyFormatter: CurrencyFormatter
 
     val distanceFormatter: DistanceFormatter
 
     override val stateMachine: Option<RestaurantSearchStateMachine>
 
     fun resetList() {
-        navController.U()
+        navController.popBackStack()
     }
 
     /**
      * withTruncation is passed through unchanged; any truncation rule belongs to the formatter.
      */
     fun formatNumber(value: Double, withTruncation: Boolean): String =
-        numberFormatter.formatWithTruncation(value, withTruncation)
+        moneyFormatter.formatWithTruncation(value, withTruncation)
 
     /**
      * The menu screen gets the carousel id and LIST layout along with the partner. restaurantIndex
@@ -53,7 +53,7 @@ interface ExploreAllScreenInputProcessor : InputProcessor {
                         PartnerId(restaurant.id.value),
                         false,
                         carouselId = CarouselId(carouselId).some(),
-                        listType = LayoutType.LIST.some(),
+                        layoutType = LayoutType.LIST.some(),
                     )
                 )
             )
@@ -93,9 +93,9 @@ interface ExploreAllScreenInputProcessor : InputProcessor {
                     RegisterPartnerScroll(
                         partnerIds = listOf(PartnerId(partnerImpression.id.toString())),
                         carouselId = CarouselId(carouselId),
-                        listType = LayoutType.LIST,
-                        scrollDirection = navigationDirection,
-                        partnerImpressions = VisibilityPercentage(visibilityPercentage)
+                        layoutType = LayoutType.LIST,
+                        navigationDirection = navigationDirection,
+                        visibilityPercentage = VisibilityPercentage(visibilityPercentage)
                     )
                 )
             }

@@ -1,10 +1,10 @@
 package inputprocessor
 
 import app.search.domain.RefreshSerpIfAuthChanged
-import action.SetDishSearch
+import app.search.domain.SetDishSearch
 import app.search.domain.SetRefreshMode
-import action.TrackWebviewImpression
-import action.TrackWebviewView
+import app.search.domain.TrackWebviewImpression
+import app.search.domain.TrackWebviewView
 import android.content.Context
 import androidx.navigation.NavHostController
 import app.config2.CountryCode

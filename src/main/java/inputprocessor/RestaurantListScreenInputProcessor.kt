@@ -3,7 +3,7 @@ package inputprocessor
 import android.content.Intent
 import app.config2.CountryCode
 import app.data.DistanceFormatter
-import app.display.Banner
+import app.display.Banner2 as Banner
 import app.placement.ApplicableFilterId
 import app.placement.BannerId
 import app.placement.CarouselId
@@ -19,7 +19,7 @@ import app.placement.VerticalId
 import app.placement.VisibilityPercentage
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import app.restaurantsearch.state.RestaurantSearchStateMachine
-import app.search.Deeplink
+import app.search.PromoBanner.DeepLink as Deeplink
 import app.search.ExploreAllScreen
 import app.search.FeesInfoScreen
 import app.search.FiltersScreen
@@ -27,9 +27,9 @@ import app.search.OrderHistoryScreen
 import app.search.OtherAssistantChatScreen
 import app.search.PartnerMenuScreen2 as PartnerMenuScreen
 import app.search.PartnerMenuScreenWithChosenProduct
-import app.search.PartnerMenuScreenWithReorderInfo
+import app.search.PartnerMenuScreenWithReorderInfo2 as PartnerMenuScreenWithReorderInfo
 import app.search.PromoBanner
-import app.search.PromoBannerDeeplink
+import app.search.PromoBannerDeeplink2 as PromoBannerDeeplink
 import app.search.ResetAction
 import app.search.ScreenPresentation
 import app.search.SearchHomeScreen
@@ -85,25 +85,25 @@ import restaurantlist.ui.LocationInfo
 public interface RestaurantListScreenInputProcessor : InputProcessor {
 
     override val stateMachine: Option<RestaurantSearchStateMachine>
-    public val isFiltersVisible: Boolean
-    public val locationProvider: ManageScheduledDateTimeUseCase
+    public val isDisplayLinesEnabled: Boolean
+    public val manageScheduledDateTimeUseCase: ManageScheduledDateTimeUseCase
     public val distanceFormatter: DistanceFormatter
-    public val priceFormatter: CurrencyFormatter
-    public val userIdentity: CountryCode
-    public val featureFlags: GetLatestRecentSearchUseCase
+    public val moneyFormatter: CurrencyFormatter
+    public val countryCode: CountryCode
+    public val getMostRecentSearchUseCase: GetLatestRecentSearchUseCase
     public val isSearchActive: Boolean
 
-    public suspend fun onDishSearchTextChanged(name: String)
-    public suspend fun updateLayoutIds(layoutIds: List<CarouselId>)
-    public suspend fun updateRenvaLioUserId(renvaLioUserId: Option<String>)
+    public suspend fun trackWebviewComponentImpression(name: String)
+    public suspend fun trackWebviewComponentView(layoutIds: List<CarouselId>)
+    public suspend fun checkIfAuthChangedAndRefresh(renvaLioUserId: Option<String>)
     public fun setDishSearch(name: String)
 
     /**
-     * Formatting is delegated entirely to priceFormatter; withTruncation is passed through
+     * Formatting is delegated entirely to moneyFormatter; withTruncation is passed through
      * unchanged.
      */
     public fun formatCurrency(value: Double, withTruncation: Boolean): String {
-        return priceFormatter.formatWithTruncation(value, withTruncation)
+        return moneyFormatter.formatWithTruncation(value, withTruncation)
     }
 
     /**
@@ -471,14 +471,14 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
         // silently. Both true goes to a single combined call rather than the two separate ones.
         when (inputProcessors) {
             true to true -> changeAddressAndSelectedScheduledTime(
-                locationProvider,
-                featureFlags,
-                userIdentity,
-                isFiltersVisible,
+                manageScheduledDateTimeUseCase,
+                getMostRecentSearchUseCase,
+                countryCode,
+                isDisplayLinesEnabled,
                 stateMachine
             )
-            true to false -> changeAddress(featureFlags, userIdentity, isFiltersVisible, stateMachine)
-            false to true -> onSelectedScheduledDateTimeChanged(locationProvider, stateMachine)
+            true to false -> changeAddress(getMostRecentSearchUseCase, countryCode, isDisplayLinesEnabled, stateMachine)
+            false to true -> onSelectedScheduledDateTimeChanged(manageScheduledDateTimeUseCase, stateMachine)
         }
     }
 
@@ -601,7 +601,7 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
                     ScreenNavigation(
                         backNavigation = PartnerMenuScreenWithReorderInfo(
                             PartnerId(restaurant.id.value),
-                            CarouselId(layoutInfo.layoutId)
+                            CarouselId(layoutInfo.id)
                         )
                     )
                 )
@@ -611,8 +611,8 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
                         backNavigation = PartnerMenuScreen(
                             PartnerId(restaurant.id.value),
                             false,
-                            carouselId = if (layoutInfo.layoutId.isNotEmpty()) {
-                                some(CarouselId(layoutInfo.layoutId))
+                            carouselId = if (layoutInfo.id.isNotEmpty()) {
+                                some(CarouselId(layoutInfo.id))
                             } else {
                                 none()
                             }
@@ -629,7 +629,7 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
             stateMachine.ifSomeSuspend {
                 // The partner id from the impression is converted to a string before dispatch.
                 it.dispatch(
-                    RegisterPartnerCarouselImpression(CarouselId(layoutInfo.layoutId), listOf(PartnerId(partnerImpression.id.toString())))
+                    RegisterPartnerCarouselImpression(CarouselId(layoutInfo.id), listOf(PartnerId(partnerImpression.id.toString())))
                 )
             }
         } else {
@@ -702,7 +702,7 @@ public interface RestaurantListScreenInputProcessor : InputProcessor {
                     )
                 )
             }
-            is Banner.SduiBanner -> toBannerActionTarget(card.primaryAction.actionTarget, card.id, card.type)
+            is Banner.SduiBanner -> toBannerActionTarget(card.primaryAction.target, card.id, card.type)
         }
 
         // The banner action is dispatched before the click is registered. Both happen only when an
