@@ -6,7 +6,7 @@ import app.elroro2.ElroRoChecker
 /**
  * Wraps the self-exclusion sources behind one injectable class.
  */
-internal class ExclusionChecker(
+class ExclusionChecker(
     private val isProductTypeExcludedForUser: ElroRoChecker,
     private val getSelfExcludedTypes: GetSelfExcludedTypes
 ) {

@@ -321,10 +321,6 @@ class AppDependencies(
                 .getFromActivity(context as AppCompatActivity, SearchComponent::class.java)
                 .jetEventTracker
         }
-    /**
-     * serpInterruptersFeature also reads this property, so reading that feature first resolves
-     * Kirk here as a side effect.
-     */
     val kirk: Kirk by
         lazy {
             EntryPointAccessor
@@ -476,13 +472,10 @@ class AppDependencies(
             .navigateToPartnerFeature
     }
 
-    // Built locally from the resolved Kirk instance rather than taken from the entry point.
     val serpInterruptersFeature: SerpInterruptersFeature by lazy {
-        // Reading this property forces kirk to resolve first, so a failed Kirk lookup or a bad
-        // context surfaces here too. The feature is constructed in this class once per container,
-        // so two containers built for the same activity hold two distinct SerpInterruptersFeature
-        // instances.
-        SerpInterruptersFeature(kirk)
+        EntryPointAccessor
+            .getFromActivity(context as AppCompatActivity, SearchComponent::class.java)
+            .serpInterrupter
     }
     val fontScalingFeature: FontScalingFeature by lazy {
         EntryPointAccessor

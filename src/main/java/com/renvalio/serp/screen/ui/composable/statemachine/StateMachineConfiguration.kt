@@ -187,11 +187,11 @@ private suspend fun initialiseFeatureFlags(accessor: AppDependencies): FeatureFl
     val promoted = accessor.unifiedTopRankFeature.isFeatureEnabledSafe()
     val serpSnowplow = accessor.serpSnowplowFeature.isFeatureEnabledSafe()
     val sponsoredTag = accessor.sponsoredTagFeature.isFeatureEnabledSafe()
-    val smartSearch = accessor.smartSearchFeature().isFeatureEnabledSafe()
+    val smartSearch = accessor.multiCardBannersFeature.isFeatureEnabledSafe()
     // Labels are only considered when smart search is on; with smart search off this is false
     // whatever the labels flag says.
     val smartSearchLabels =
-        if (smartSearch) accessor.smartSearchLabelsFeature().isFeatureEnabledSafe() else false
+        if (smartSearch) accessor.multiCardTmpHeaderFeature.isFeatureEnabledSafe() else false
     val branded = accessor.brandedExperienceFeature.isFeatureEnabledSafe()
     val snowplowEnabledInSerp = accessor.serpSmartSearchPromptFeature.isFeatureEnabledSafe()
     // This reads the same display-lines flag that getSearchQuery receives as
