@@ -114,6 +114,8 @@ public final class BackendServer {
         get(end("search/restaurants/([^/]+)/bylatlng"), this::search);
         get(end("search/restaurants/([^/]+)/byslug/[^/]+"), this::search);
         get(end("search/dishes/([^/]+)"), this::dishSearch);
+        // serp (P1): dish-search suggestions
+        get(end("search/suggestions/([^/]+)"), this::suggestions);
         route("POST", end("consumers/([^/]+)/me/giftcard-redemptions"), this::redeemGiftCard);
         get(end("applications/consumer/me/accountcredit/([^/]+)/history"), this::creditHistory);
         get(end("consumers/([^/]+)/me/communication-preferences/([^/]+)"), this::preferences);
@@ -344,6 +346,38 @@ public final class BackendServer {
             if (whole || !products.isEmpty()) list.add(obj("restaurantId", r.get("id"), "isPromoted", false, "products", products));
         }
         return obj("restaurants", list);
+    }
+
+    // ---- serp (P1): search suggestions: restaurant names (with the partner id), cuisines and dish names
+    // containing the typed text, each once, classified as the app reads them (Restaurant/Cuisine/Dish)
+
+    private Object suggestions(Call call) {
+        String text = call.param("query", "").toLowerCase(Locale.ROOT).trim();
+        Map<String, JsonObject> terms = new LinkedHashMap<>();
+        for (JsonObject r : restaurants) {
+            if (text.isEmpty()) break;
+            String name = r.get("name").getAsString();
+            if (name.toLowerCase(Locale.ROOT).contains(text)) {
+                terms.putIfAbsent("Restaurant:" + name, obj("term", name, "classification", "Restaurant", "partnerId", r.get("id").getAsString()));
+            }
+            for (JsonObject c : cuisines(r)) {
+                String cuisine = c.get("name").getAsString();
+                if (cuisine.toLowerCase(Locale.ROOT).contains(text)) {
+                    terms.putIfAbsent("Cuisine:" + cuisine, obj("term", cuisine, "classification", "Cuisine", "partnerId", null));
+                }
+            }
+            for (JsonElement c : r.getAsJsonArray("menu")) {
+                for (JsonElement i : c.getAsJsonObject().getAsJsonArray("items")) {
+                    String dish = i.getAsJsonObject().get("name").getAsString();
+                    if (dish.toLowerCase(Locale.ROOT).contains(text)) {
+                        terms.putIfAbsent("Dish:" + dish, obj("term", dish, "classification", "Dish", "partnerId", null));
+                    }
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        terms.values().forEach(list::add);
+        return obj("terms", list);
     }
 
     private static List<JsonObject> cuisines(JsonObject r) {
