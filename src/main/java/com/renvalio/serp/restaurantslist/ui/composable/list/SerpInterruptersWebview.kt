@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
-import impression.ScrollableImpression
+import app.theme.ScrollableImpression
 import app.serp.js.SerpInterruptersJSInterface
 import kotlinx.coroutines.launch
 import app.theme3.AppTheme
@@ -84,9 +84,9 @@ fun SerpInterruptersWebview(
     }
 
     ScrollableImpression(
-        id = id,
+        key = id,
         index = index,
-        lazyGridState = lazyGridState,
+        lazyState = lazyGridState,
     ) { _, _ ->
         coroutineScope.launch {
             // trackWebviewImpression suspends, so it runs in the composition's scope, which is

@@ -14,7 +14,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.placement.Weekday
 import app.theme3.JetThemeValues
-import com.renvalio.serp.screen.model.models.data.Restaurant
+import app.placement.CollectionOpeningTime
+import app.placement.DeliveryOpeningTime
+import app.placement.RestaurantOpeningDateTimeLocal
+import app.placement.Restaurant2
+import fp.orNull
+import functional.types.Option2
 import app.display2.DisplayRestaurant2
 import java.time.MonthDay
 import java.time.format.DateTimeFormatter
@@ -88,8 +93,8 @@ fun getAvailabilityDetails(
     hasCollectionOpeningTime: Boolean,
     isDeliveryClosed: Boolean,
     isCollectionClosed: Boolean,
-    deliveryOpening: Restaurant.DeliveryOpeningDateTimeLocal?,
-    collectionOpening: Restaurant.CollectionOpeningDateTimeLocal?,
+    deliveryOpening: DeliveryOpeningTime?,
+    collectionOpening: CollectionOpeningTime?,
     isDeliveryMode: Boolean,
     useNewCopies: Boolean
 ) = if (useNewCopies) {
@@ -132,8 +137,8 @@ fun getAvailabilityDetailsWithNewCopies(
     hasCollectionOpeningTime: Boolean,
     isDeliveryClosed: Boolean,
     isCollectionClosed: Boolean,
-    deliveryOpening: Restaurant.DeliveryOpeningDateTimeLocal?,
-    collectionOpening: Restaurant.CollectionOpeningDateTimeLocal?,
+    deliveryOpening: DeliveryOpeningTime?,
+    collectionOpening: CollectionOpeningTime?,
     isDeliveryMode: Boolean
 ): String {
     val deliveryOpeningLocal = deliveryOpening?.value
@@ -306,7 +311,7 @@ fun getAvailabilityDetailsWithNewCopies(
  */
 @Composable
 private fun getAvailabilityMessage(
-    restaurantOpeningDateTimeLocal: Restaurant.RestaurantOpeningDateTimeLocal?,
+    restaurantOpeningDateTimeLocal: RestaurantOpeningDateTimeLocal?,
     resId: Int,
     todayResId: Int,
 ) = when {
@@ -365,8 +370,8 @@ fun getAvailabilityDetails(
     hasCollectionOpeningTime: Boolean,
     isDeliveryClosed: Boolean,
     isCollectionClosed: Boolean,
-    deliveryOpening: Restaurant.DeliveryOpeningDateTimeLocal?,
-    collectionOpening: Restaurant.CollectionOpeningDateTimeLocal?,
+    deliveryOpening: DeliveryOpeningTime?,
+    collectionOpening: CollectionOpeningTime?,
     isDeliveryMode: Boolean
 ): String {
 
@@ -435,7 +440,7 @@ fun getAvailabilityDetails(
  */
 @Composable
 private fun getAvailabilityMessage(
-    restaurantOpeningDateTimeLocal: Restaurant.RestaurantOpeningDateTimeLocal?,
+    restaurantOpeningDateTimeLocal: RestaurantOpeningDateTimeLocal?,
     resId: Int,
     todayResId: Int,
     openingLabelResId: Int
@@ -471,3 +476,14 @@ private const val EMPTY = ""
  * Joins the two parts of a combined message, e.g. "A • B".
  */
 private const val SEPARATOR = " • "
+
+// The card's availability reads on the search display model: open and offline come from each
+// mode's status; an opening time is present when that mode opens later (preorder).
+private val DisplayRestaurant2.isDeliveryOpen get() = deliveryStatus == Restaurant2.OpenStatus.OPEN
+private val DisplayRestaurant2.isCollectionOpen get() = collectionStatus == Restaurant2.OpenStatus.OPEN
+private val DisplayRestaurant2.isDeliveryClosed get() = deliveryStatus == Restaurant2.OpenStatus.OFFLINE
+private val DisplayRestaurant2.isCollectionClosed get() = collectionStatus == Restaurant2.OpenStatus.OFFLINE
+private val DisplayRestaurant2.hasDeliveryOpeningTime get() = deliveryOpeningDateTime is Option2.Some
+private val DisplayRestaurant2.hasCollectionOpeningTime get() = collectionOpeningDateTime is Option2.Some
+private val DisplayRestaurant2.deliveryOpeningLocal get() = deliveryOpeningDateTime.orNull()
+private val DisplayRestaurant2.collectionOpeningLocal get() = collectionOpeningDateTime.orNull()

@@ -43,6 +43,7 @@ import com.renvalio.serp.screen.model.models.data.Dishes
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import app.display2.DisplayRestaurant2
 import kotlinx.coroutines.launch
+import fp.orNull
 
 /**
  * A static local is used, so a change of the provided value recomposes the whole subtree rather
@@ -423,12 +424,12 @@ private fun launchCardImpressionTracking(
     coroutineScope.launch {
         onPartnerVisible(
             PartnerImpression(
-                partnerJourney = restaurant.isPartnerJourney,
-                cardPosition = cardPosition,
-                partnerKey = partnerKey,
-                isPartnerOroEligible = restaurant.isOroEligible,
-                hasPartnerDeals = restaurant.hasPartnerDeals,
-                partnerOfferBadgeName = restaurant.offerBadgeName,
+                isPromoted = restaurant.isSponsored,
+                position = cardPosition,
+                id = partnerKey,
+                minimumOrderValue = restaurant.deliveryMinimumOrderValue.orNull()?.value,
+                deliveryFeeMin = restaurant.deliveryCostMinBand.orNull()?.value,
+                deliverFeeMax = restaurant.deliveryCostMaxBand.orNull()?.value,
             ),
         )
     }
@@ -457,12 +458,12 @@ private fun launchPartnerScrollTracking(
     coroutineScope.launch {
         onPartnerScroll(
             PartnerImpression(
-                partnerJourney = restaurant.isPartnerJourney,
-                cardPosition = index,
-                partnerKey = partnerKey,
-                isPartnerOroEligible = restaurant.isOroEligible,
-                hasPartnerDeals = restaurant.hasPartnerDeals,
-                partnerOfferBadgeName = restaurant.offerBadgeName,
+                isPromoted = restaurant.isSponsored,
+                position = index,
+                id = partnerKey,
+                minimumOrderValue = restaurant.deliveryMinimumOrderValue.orNull()?.value,
+                deliveryFeeMin = restaurant.deliveryCostMinBand.orNull()?.value,
+                deliverFeeMax = restaurant.deliveryCostMaxBand.orNull()?.value,
             ),
             isFirst,
             isLast,
