@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.SkeletonFeatures
 import com.privomex.pie2.components.skeleton
 import com.renvalio.imageprovider.DishImageRequest
-import com.renvalio.serp.screen.model.models.data.Restaurant
+import app.placement.TagDetails
 import app.display2.DisplayRestaurant2
 import flowlayout.FlowRow
 import flowlayout.VerticalArrangement
@@ -31,6 +31,7 @@ import restaurantinfo.RestaurantEta
 import restaurantinfo.RestaurantName
 import restaurantinfo.hasDeliveryInfo
 import app.theme3.AppTheme
+import fp.orNull
 
 /**
  * Lays out the name, an info line, a service line and tags. Best products are added below only in
@@ -210,11 +211,11 @@ private fun PartnerCardInformationFirstLine(
 ) {
     // Order on the line is New label, then rating, then the dot and the following detail.
     RestaurantNewLabel(restaurant.isNew)
-    RestaurantRating(restaurant.ratingCount, showRating, restaurant.rating)
+    RestaurantRating(restaurant.rating.count.orNull(), showRating, restaurant.rating.starRating)
     val restaurantIsNotNew = restaurant.isNew.not()
     // A new restaurant never counts as having no rating, so a dot still follows its New label even
     // without a rating.
-    val hasNoRating = (restaurantIsNotNew) && (restaurant.rating ?: 0.0) <= 0.0
+    val hasNoRating = (restaurantIsNotNew) && restaurant.rating.starRating <= 0.0
 
     if (isCarousel) {
         if (hasNoRating.not()) {
@@ -228,7 +229,7 @@ private fun PartnerCardInformationFirstLine(
         )
     } else {
         PartnerCuisineTypes(
-            restaurant.cuisineTypes,
+            restaurant.cuisineTypes.value,
             hasNoRating,
             showDeliveryDetails,
             showRating
@@ -269,10 +270,10 @@ fun PartnerCuisineTypes(
 }
 
 @Composable
-private fun RestaurantContentTags(tags: List<Restaurant.Tag>, restaurantCardMode: RestaurantCardLayout) {
+private fun RestaurantContentTags(tags: List<TagDetails>, restaurantCardMode: RestaurantCardLayout) {
     // Tags without a display name are dropped. If none remain, nothing is drawn, not even the
     // spacer.
-    val tagList = tags.mapNotNull { it.displayName }
+    val tagList = tags.mapNotNull { it.name.value }
     // Carousel cards never show tags.
     if (tagList.isNotEmpty() && restaurantCardMode == RestaurantCardLayout.LIST) {
         Spacer(Modifier.height(4.dp))
@@ -371,3 +372,6 @@ private fun RestaurantReachability(
         restaurant.isShortResult
     )
 }
+
+// The drive distance the search response gives, when it gives one.
+private val DisplayRestaurant2.distance get() = driveDistanceMeters.orNull()?.value

@@ -26,6 +26,9 @@ import com.renvalio.widgets.composable.TagWithGradient
 import drawables.PieIconIds
 
 import com.renvalio.app.R.string as StringIds
+import app.placement.Benefit
+import functional.types.Option2
+import fp.orNull
 
 @Composable
 private fun DeliveryFees(
@@ -35,8 +38,8 @@ private fun DeliveryFees(
     restaurant: DisplayRestaurant2,
     formatMoney: (Double, Boolean) -> String
 ) {
-    val deliveryCostMinBand = restaurant.deliveryCostMinBand
-    val deliveryCostMaxBand = restaurant.deliveryCostMaxBand
+    val deliveryCostMinBand = restaurant.deliveryCostMinBand.orNull()?.value
+    val deliveryCostMaxBand = restaurant.deliveryCostMaxBand.orNull()?.value
     // With either band missing nothing is drawn, not even the dot separator, because this returns
     // before it.
     if (deliveryCostMinBand == null || deliveryCostMaxBand == null) return
@@ -170,8 +173,8 @@ private fun UnlimitedFreeDelivery(
     if (hideDot.not()) {
         DotSeparator(showDetails, isCollection)
     }
-    val min = restaurant.deliveryCostMinBand
-    val max = restaurant.deliveryCostMaxBand
+    val min = restaurant.deliveryCostMinBand.orNull()?.value
+    val max = restaurant.deliveryCostMaxBand.orNull()?.value
     val isDarkModeEnabled = DarkModeLocal.current
     TagWithGradient(
         true,
@@ -259,3 +262,11 @@ private fun isZeroDeliveryCost(deliveryCostMinBand: Double?, deliveryCostMaxBand
     // Two nulls compare equal but fail the zero check, so null input always gives false.
     return deliveryCostMinBand == deliveryCostMaxBand && deliveryCostMinBand == 0.0
 }
+
+// The service-type reads on the search display model: fee bands and minimum order are optional
+// values, unlimited free delivery is one of the restaurant's benefits.
+private val DisplayRestaurant2.minOrder get() = deliveryMinimumOrderValue.orNull()?.value
+private val DisplayRestaurant2.hasMinOrder get() = deliveryMinimumOrderValue is Option2.Some
+private val DisplayRestaurant2.hasDeliveryFees get() = deliveryCostMinBand is Option2.Some && deliveryCostMaxBand is Option2.Some
+private val DisplayRestaurant2.hasFreeDeliveryFees get() = deliveryCostMinBand.orNull()?.value == 0.0
+private val DisplayRestaurant2.hasUnlimitedFreeDelivery get() = benefits.orNull()?.contains(Benefit.UNLIMITED_FREE_DELIVERY) == true
