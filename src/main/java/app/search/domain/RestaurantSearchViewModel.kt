@@ -21,6 +21,7 @@ import app.placement.UniqueName
 import app.placement.WebViewContainer
 import app.preferences3.PreferenceStore
 import app.search.AppLanguage
+import app.search.BackNavigation
 import app.search.BuildType
 import app.search.DeliveryCollectionToggleData
 import com.privomex.serp.api.state.model.PartnerSeoName as DroneDelivery
@@ -161,6 +162,7 @@ class RestaurantSearchViewModel(
                     DomainSearchActionCoroutine2(tracking, featureFlags, recentSearch, coroutineDispatchers, persistRecentSearch)(action, state)
                 }
                 on<ClearNavigation> { _, state -> state.onResetNavigation() }
+                on<NavigationEvent> { action, state -> onNavigation(action.backNavigation, state, tracking.logError) }
                 on<SetLocationTooltipAsDismissed> { _, state ->
                     state.mutate { copy(locationTooltipState = AddressPromptState.DISMISSED) }
                 }
@@ -284,6 +286,16 @@ class RestaurantSearchViewModel(
     /** Drops a pending navigation instead of searching. */
     fun State<SearchState.ShowContent>.onResetNavigation(): ChangedState<SearchState> =
         mutate { copy(navigationTarget = TriggerState.consumed()) }
+
+    /** Hands the screen a navigation event opens to the navigation handler; a target that is no screen changes nothing. */
+    fun onNavigation(
+        backNavigation: BackNavigation,
+        state: State<SearchState.ShowContent>,
+        logError: (ErrorDetails) -> Unit,
+    ): ChangedState<SearchState> =
+        state.snapshot.toScreen(backNavigation, logError).fold(state.noChange()) { screen ->
+            state.mutate { copy(navigationTarget = TriggerState.triggered(screen)) }
+        }
 
     /** A text search searches the same location again with the query. */
     fun onEvent(action: PerformTextSearch, state: State<SearchState.ShowContent>): ChangedState<SearchState> =
