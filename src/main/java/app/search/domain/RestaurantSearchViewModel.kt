@@ -179,6 +179,9 @@ class RestaurantSearchViewModel(
                 on<RegisterApplicableFilterImpression> { action, state ->
                     state.onImpressionsChanged(action.filterIds.map { Impression(it.value) })
                 }
+                on<RegisterVerticalImpression> { action, state ->
+                    state.onImpressionsChanged(action.verticalIds.map { Impression(it.value) })
+                }
             }
         }
     }
