@@ -34,9 +34,9 @@ private fun selectPromoBannerUnlessSearchApi(
         state.mutate {
             // first throws NoSuchElementException if no banner has this id. With duplicate ids,
             // the earliest banner in the list wins.
-            copy(promoBannerModal = promoBanners.first { it.id == id }.displayModal)
+            copy(promoBannerModal = promoBanners.first { it.id == id }.modal)
         }
-    } else state.unchanged()
+    } else state.noChange()
 
 private fun clearPromoBannerModalUnlessSearchApi(
     promoBannersFetchedFromSearchApiEnabled: Boolean,
@@ -45,4 +45,4 @@ private fun clearPromoBannerModalUnlessSearchApi(
     if (!promoBannersFetchedFromSearchApiEnabled) {
         // none() hides the modal. When the search-API flag is on, an open modal stays as it is.
         state.mutate { copy(promoBannerModal = none()) }
-    } else state.unchanged()
+    } else state.noChange()

@@ -4,10 +4,10 @@ import app.impression.SerpEventTracker
 import app.impression.Tracking
 import app.search.FeatureFlags
 import app.search.PromoBanner
-import reducer.SideEffectBuilder
 import com.freeletics.flowredux.dsl.ExecutionPolicy as SideEffectPolicy
 import com.freeletics.flowredux.dsl.FlowReduxStateMachine as StateMachine
-import reducer.StateMachineSpec
+import com.freeletics.flowredux.dsl.FlowReduxStoreBuilder as StateMachineSpec
+import com.freeletics.flowredux.dsl.InStateBuilderBlock
 
 /**
  * While isPromoBannersFetchedFromSearchApiEnabled is on, every handler here leaves the state
@@ -22,20 +22,20 @@ class PromotionsStateMachine(
         private fun defineSpec(
             featureFlags: FeatureFlags,
             userTracking: Tracking,
-            spec: StateMachineSpec<PromotionsState>
+            spec: StateMachineSpec<PromotionsState, PromotionsEvent>
         ) {
-            spec.define<PromotionsState> {
+            spec.inState<PromotionsState> {
                 defineStates(featureFlags, userTracking, this)
             }
         }
 
         private fun defineStates(
             featureFlags: FeatureFlags, userTracking: Tracking,
-            sideEffects: SideEffectBuilder<PromotionsState>
+            sideEffects: InStateBuilderBlock<PromotionsState, PromotionsState, PromotionsEvent>
         ) {
             // The flag is read when each event is handled, not when the machine is built.
             sideEffects.on<FetchSearchPromoBanners>(
-                policy = SideEffectPolicy.CANCEL_PREVIOUS,
+                executionPolicy = SideEffectPolicy.CANCEL_PREVIOUS,
                 handler = { action, state ->
                     selectPromoBanner(
                         id = action.id,
@@ -45,7 +45,7 @@ class PromotionsStateMachine(
                 }
             )
             sideEffects.on<ClearPromoBanners>(
-                policy = SideEffectPolicy.CANCEL_PREVIOUS,
+                executionPolicy = SideEffectPolicy.CANCEL_PREVIOUS,
                 handler = { _, state ->
                     clearPromoBannerModal(
                         promoBannersFetchedFromSearchApiEnabled = featureFlags.isPromoBannersFetchedFromSearchApiEnabled,
@@ -56,8 +56,8 @@ class PromotionsStateMachine(
 
             // Reports the fetched banner count, wrapped as PromoBanner.Count. Skipped when banners
             // come from the search API.
-            sideEffects.onSideEffect<TrackPromoFetched>(
-                policy = SideEffectPolicy.CANCEL_PREVIOUS
+            sideEffects.onActionEffect<TrackPromoFetched>(
+                executionPolicy = SideEffectPolicy.CANCEL_PREVIOUS
             ) { action, _ ->
                 if (!featureFlags.isPromoBannersFetchedFromSearchApiEnabled) {
                     SerpEventTracker.trackBrazeLoad(
@@ -69,8 +69,8 @@ class PromotionsStateMachine(
             }
 
             // Always reports API_ERROR, because the event carries no detail about the failure.
-            sideEffects.onSideEffect<TrackFailedPromoBannerFetching>(
-                policy = SideEffectPolicy.CANCEL_PREVIOUS
+            sideEffects.onActionEffect<TrackFailedPromoBannerFetching>(
+                executionPolicy = SideEffectPolicy.CANCEL_PREVIOUS
             ) { _, _ ->
                 if (!featureFlags.isPromoBannersFetchedFromSearchApiEnabled) {
                     SerpEventTracker.trackBrazeError(
@@ -88,7 +88,7 @@ class PromotionsStateMachine(
      * userTracking.
      */
     init {
-        configure {
+        spec {
             defineSpec(featureFlags, userTracking, this)
         }
     }

@@ -30,7 +30,7 @@ fun updatePromotionsState(
 ): Reduction<SearchState> =
     if (state.snapshot.promotionsState != promotionsState)
         state.mutate { copy(promotionsState = promotionsState) }
-    else state.unchanged()
+    else state.noChange()
 
 /**
  * Returns null for actions unrelated to promotions, so they never reach the machine.
@@ -39,7 +39,7 @@ fun toStateMachineEvent(searchScreenAction: SerpAction): PromotionsEvent? =
     when (searchScreenAction) {
         is SelectPromoBannerAction -> {
             // Rewraps the action's raw id value as a PromoBanner.Id.
-            FetchSearchPromoBanners(id = PromoBanner.Id(id = searchScreenAction.id.value))
+            FetchSearchPromoBanners(id = PromoBanner.Id(value = searchScreenAction.id.value))
         }
 
         is HidePromoBannerModal -> {

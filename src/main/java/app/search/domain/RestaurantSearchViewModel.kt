@@ -20,6 +20,9 @@ import app.model2.FetchTimeZone as TimeZoneInfo
 import app.placement.UniqueName
 import app.placement.WebViewContainer
 import app.preferences3.PreferenceStore
+import app.promotions2.createStateMachine as createPromotionsStateMachine
+import app.promotions2.toStateMachineEvent
+import app.promotions2.updatePromotionsState
 import app.search.AppLanguage
 import app.search.BackNavigation
 import app.search.BuildType
@@ -124,6 +127,11 @@ class RestaurantSearchViewModel(
                     stateMachineFactory = { state -> createTogglesStateMachine(state, featureFlags, tracking) },
                     actionMapper = ::toToggleAction,
                     stateMapper = ::updateToggles,
+                )
+                onEnterStartStateMachine(
+                    stateMachineFactory = { state -> createPromotionsStateMachine(state, featureFlags, tracking) },
+                    actionMapper = ::toStateMachineEvent,
+                    stateMapper = ::updatePromotionsState,
                 )
                 onEnterStartStateMachine(
                     stateMachineFactory = { state ->
