@@ -86,13 +86,13 @@ internal fun SearchScreenPhone(
 ) {
     // Find the start destination for navHost.
     val startDestinationRouteName =
-        if (uiModel.shouldNavigateToRefineScreenValue) {
+        if (uiModel.shouldNavigateInitiallyToRefineScreen) {
             // A true shouldNavigateToRefineScreenValue makes Refine the first screen; any other
             // value opens the restaurant list. The choice is read from uiModel whenever this
             // composable runs.
-            RefineRoute.routeName
+            RefineRoute.route
         } else {
-            RestaurantListRoute.routeName
+            RestaurantListRoute.route
         }
     // testTagsAsResourceId exposes the test tags of every screen below this host as resource ids
     // for UI automation. The padding is applied once to the host, so the screens themselves do not
@@ -208,7 +208,7 @@ private fun NavGraphBuilder.buildNavGraph(
     onSpotlightBannerEvent: (SpotlightBannerEvent) -> Unit,
 ) {
     composable(
-        route = RestaurantListRoute.routeName,
+        route = RestaurantListRoute.route,
         enterTransition = { composableEnterTransition() },
     ) {
         // isSpotlightEnabled is always true for this destination; the spotlight banner's events go
@@ -238,19 +238,19 @@ private fun NavGraphBuilder.buildNavGraph(
             onSpotlightBannerEvent = onSpotlightBannerEvent,
         )
     }
-    composable(RefineRoute.routeName) {
+    composable(RefineRoute.route) {
         // This graph's Refine screen always passes inputProcessorOnLandingPage = false. Its
-        // shimmer follows uiModel.isPlaceholderImagePainterUsed.
+        // shimmer follows uiModel.usePlaceholderImagePainter.
         RefineScreen(
             stateMachine = stateMachine,
             inputProcessor =
                 inputProcessors.filterIsInstance<RefineScreenInputProcessor>().firstOrNull(),
             inputProcessorOnLandingPage = false,
             getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
-            shouldContentShimmerBePresented = uiModel.isPlaceholderImagePainterUsed,
+            shouldContentShimmerBePresented = uiModel.usePlaceholderImagePainter,
         )
     }
-    composable(OtherFiltersRoute.routeName) {
+    composable(OtherFiltersRoute.route) {
         // The screen's pageManagerState parameter is given the same stateMachine the other screens
         // use.
         OtherFiltersScreen(
@@ -260,7 +260,7 @@ private fun NavGraphBuilder.buildNavGraph(
         )
     }
     composable(
-        DishSuggestionsRoute.routeName,
+        DishSuggestionsRoute.route,
         enterTransition = { composableExitTransition() },
     ) {
         // Navigation to a partner from autocomplete is gated by
@@ -273,7 +273,7 @@ private fun NavGraphBuilder.buildNavGraph(
                     .filterIsInstance<DishSearchSuggestionsScreenInputProcessor>()
                     .firstOrNull(),
             inputProcessorOnLandingPage = false,
-            isNavigationToPartnerPageEnabled = uiModel.isNavigateToPartnerFromAutocompleteSearchEnabledValue,
+            isNavigationToPartnerPageEnabled = uiModel.isNavigateToPartnerFromAutocompleteSearchEnabled,
         )
     }
 
@@ -301,7 +301,7 @@ private fun NavGraphBuilder.buildNavGraph(
 
     // Only this destination uses composablePopEnterTransition, and it applies on entry.
     composable(
-        LandingScreenRoute.routeName,
+        LandingScreenRoute.route,
         enterTransition = { composablePopEnterTransition() },
     ) {
         // The landing page is driven by the same RestaurantListScreenInputProcessor instance as

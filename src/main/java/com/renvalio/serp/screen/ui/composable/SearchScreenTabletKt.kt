@@ -146,7 +146,7 @@ private fun TabletContent(
     // own. It fades in from fully transparent over SlowFadeInDurationMillis.
     NavHost(
         navController = navController,
-        startDestination = RestaurantListRoute.routeName,
+        startDestination = RestaurantListRoute.route,
         modifier = Modifier
             .semantics {
                 // Sets testTagsAsResourceId on the NavHost subtree as well, so tags inside each
@@ -161,7 +161,7 @@ private fun TabletContent(
         },
     ) {
         composable(
-            route = RestaurantListRoute.routeName,
+            route = RestaurantListRoute.route,
         ) {
             TabletMainScreen(
                 stateMachine = stateMachine,
@@ -187,7 +187,7 @@ private fun TabletContent(
         // edge. Only enterTransition is overridden, so exit and pop transitions fall back to the
         // NavHost's own.
         composable(
-            route = DishSuggestionsRoute.routeName,
+            route = DishSuggestionsRoute.route,
             enterTransition = {
                 slideIntoContainer(
                     towards = AnimatedContentTransitionScope.SlideDirection.Left,
@@ -202,7 +202,7 @@ private fun TabletContent(
                 stateMachine = stateMachine,
                 input = inputProcessors.filterIsInstance<DishSearchSuggestionsScreenInputProcessor>().first(),
                 isHomeScreenDisplayed = false,
-                isNavigateToPartnerFromAutocompleteSearchEnabled = uiModel.isNavigateToPartnerFromAutocompleteSearchEnabledValue,
+                isNavigateToPartnerFromAutocompleteSearchEnabled = uiModel.isNavigateToPartnerFromAutocompleteSearchEnabled,
             )
         }
 
@@ -249,7 +249,7 @@ private fun TabletContent(
         // This repeats the NavHost default fade. Keep it if that default changes and the landing
         // screen should still fade in the same way.
         composable(
-            route = LandingScreenRoute.routeName,
+            route = LandingScreenRoute.route,
             enterTransition = {
                 fadeIn(
                     animationSpec = tween(SlowFadeInDurationMillis),
@@ -337,7 +337,7 @@ private fun TabletMainScreen(
                     .first(),
                 isTablet = true,
                 getTopCuisineFilterImageUri = getTopCuisineFilterImageUri,
-                isPlaceholderImagePainterUsed = uiModel.isPlaceholderImagePainterUsed,
+                isPlaceholderImagePainterUsed = uiModel.usePlaceholderImagePainter,
             )
         }
         Box(
