@@ -190,6 +190,11 @@ class RestaurantSearchViewModel(
                 on<RegisterVerticalImpression> { action, state ->
                     state.onImpressionsChanged(action.verticalIds.map { Impression(it.value) })
                 }
+                on<TrackWebviewImpression> { action, state ->
+                    state.onImpressionsChanged(listOf(state.snapshot.webviewImpression(action.layoutId)))
+                }
+                onActionEffect<TrackWebviewImpression> { action, state -> trackWebviewImpression(action.layoutId, state, featureFlags, tracking) }
+                onActionEffect<TrackWebviewView> { action, state -> trackWebviewViews(action.layoutIds, state, featureFlags, tracking) }
             }
         }
     }
