@@ -2,8 +2,8 @@ package semantics
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.semantics.SemanticsPropertyKey
-import com.privomex.pie.components.IconButtonSize
-import com.privomex.pie.components.IconButtonVariant
+import com.privomex.pie.components.ButtonSize as IconButtonSize
+import com.privomex.pie.components.ButtonStyle as IconButtonVariant
 
 @Suppress("ObjectPropertyNaming")
 @Immutable

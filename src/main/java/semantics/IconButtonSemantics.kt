@@ -4,11 +4,11 @@ import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
-import com.privomex.pie.components.ControlState
+import com.privomex.pie.components.ControlState2 as ControlState
 import com.privomex.pie.components.Icon
-import com.privomex.pie.components.IconButtonSize
-import com.privomex.pie.components.IconButtonVariant
-import com.privomex.pie.utils.hideDescendantsAndSetSemantics
+import com.privomex.pie.components.ButtonSize as IconButtonSize
+import com.privomex.pie.components.ButtonStyle as IconButtonVariant
+import com.privomex.pie.utils.clearAndSetProperties
 
 @Stable
 fun Modifier.iconButton(
@@ -17,7 +17,7 @@ fun Modifier.iconButton(
     state: ControlState,
     variant: IconButtonVariant,
 ): Modifier =
-    hideDescendantsAndSetSemantics {
+    clearAndSetProperties {
         // A disabled state with a label has that label appended to the spoken description
         contentDescription = buildString {
             append(icon.contentDescription)

@@ -2,8 +2,8 @@ package semantics
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.semantics.SemanticsPropertyKey
-import com.privomex.pie.components.SpinnerSize
-import com.privomex.pie.components.SpinnerVariant
+import com.privomex.pie.components.ButtonTone as SpinnerVariant
+import com.privomex.pie.components.IconSize as SpinnerSize
 
 @Suppress("ObjectPropertyNaming")
 @Immutable

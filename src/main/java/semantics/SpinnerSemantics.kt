@@ -5,8 +5,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import com.privomex.pie.components.SpinnerSize
-import com.privomex.pie.components.SpinnerVariant
+import com.privomex.pie.components.ButtonTone as SpinnerVariant
+import com.privomex.pie.components.IconSize as SpinnerSize
 
 @Stable
 fun Modifier.spinner(

@@ -2,8 +2,8 @@ package semantics
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.semantics.SemanticsPropertyKey
-import com.privomex.pie.components.TagSize
-import com.privomex.pie.components.TagVariant
+import com.privomex.pie.components.ComponentSize as TagSize
+import com.privomex.pie.components.PieColorScheme as TagVariant
 
 @Immutable
 object TagKeys {

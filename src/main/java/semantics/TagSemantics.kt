@@ -5,8 +5,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.semantics.semantics
-import com.privomex.pie.components.TagSize
-import com.privomex.pie.components.TagVariant
+import com.privomex.pie.components.ComponentSize as TagSize
+import com.privomex.pie.components.PieColorScheme as TagVariant
 
 @Stable
 fun Modifier.tag(

@@ -10,7 +10,7 @@ import androidx.compose.ui.semantics.semantics
 import com.privomex.pie.components.ControlState
 import com.privomex.pie.components.PieEmptyMarker
 import com.privomex.pie.components.TextInput
-import com.privomex.pie.components.TextInputSize
+import com.privomex.pie.components.ComponentSize as TextInputSize
 
 fun SemanticsPropertyReceiver.setTextInputSize(value: TextInputSize) {
     this[TextInputKeys.textInputSizeKey] = value

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
-import com.privomex.pie.components.ToastVariant
+import com.privomex.pie.components.Tone as ToastVariant
 
 fun SemanticsPropertyReceiver.setToastVariant(value: ToastVariant) {
     this[ToastVariantKeys.toastVariantKey] = value

@@ -2,7 +2,7 @@ package semantics
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.semantics.SemanticsPropertyKey
-import com.privomex.pie.components.ToastVariant
+import com.privomex.pie.components.Tone as ToastVariant
 
 @Immutable
 object ToastVariantKeys {

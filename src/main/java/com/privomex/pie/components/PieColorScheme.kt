@@ -7,7 +7,7 @@ import androidx.compose.runtime.Immutable
  * every entry without an else branch.
  */
 @Immutable
-internal sealed interface PieColorScheme {
+sealed interface PieColorScheme {
     /**
      * **Neutral** - Use this color when you need a dark color.
      *

@@ -7,4 +7,4 @@ import androidx.compose.runtime.Immutable
  * elements surrounding this element. For instance, to align the bottom of items in a column.
  */
 @Immutable
-internal class PieEmptyMarker
+class PieEmptyMarker

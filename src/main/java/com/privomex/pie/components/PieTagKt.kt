@@ -89,8 +89,8 @@ public fun PieTag(
         .padding(PieTagTokens.paddingValues(size))
         .tag(
             enabled = enabled,
-            tagSize = size,
-            tagColor = colors,
+            size = size,
+            variant = colors,
         )
 
     Row(

@@ -11,8 +11,8 @@ object SpinnerComposables {
             // Spinners follow enum declaration order; each new tone adds one.
             ButtonTone.entries.forEach { tone ->
                 PieSpinner(
-                    size = SpinnerSize.Large,
-                    tone = tone,
+                    size = IconSize.Large,
+                    variant = tone,
                 )
             }
         }

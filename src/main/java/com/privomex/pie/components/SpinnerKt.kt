@@ -1,7 +1,7 @@
 package com.privomex.pie.components
 
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Surface
@@ -21,7 +21,7 @@ import theme.JetTheme
  */
 @Composable
 fun PieSpinner(
-    size: SpinnerSize,
+    size: IconSize,
     variant: ButtonTone,
     modifier: Modifier = Modifier,
     contentDescription: String? = null
@@ -30,8 +30,7 @@ fun PieSpinner(
     // width all come from tokens keyed on the same size and variant. The caller's modifier comes
     // first in the chain, before the size token.
     CircularProgressIndicator(
-        modifier = spinner(
-            modifier = modifier.o(PieSpinnerTokens.size(size)),
+        modifier = modifier.size(PieSpinnerTokens.size(size)).spinner(
             size = size,
             variant = variant,
             contentDescription = contentDescription
@@ -52,9 +51,9 @@ private fun PieSpinnerPreview() = JetTheme {
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier.padding(16.dp)
         ) {
-            PieSpinner(SpinnerSize.Medium, ButtonTone.Primary, Modifier.padding(8.dp))
-            PieSpinner(SpinnerSize.Medium, ButtonTone.Success, Modifier.padding(8.dp))
-            PieSpinner(SpinnerSize.Medium, ButtonTone.Inverse, Modifier.padding(8.dp))
+            PieSpinner(IconSize.Medium, ButtonTone.Brand, Modifier.padding(8.dp))
+            PieSpinner(IconSize.Medium, ButtonTone.Secondary, Modifier.padding(8.dp))
+            PieSpinner(IconSize.Medium, ButtonTone.Inverse, Modifier.padding(8.dp))
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.privomex.widgets.legacy.ui
 
-import androidx.compose.foundation.interaction.InteractionSource
-import a0.InteractionSourceFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -31,7 +30,7 @@ fun JetCheckbox(
     modifier: Modifier = Modifier,
     verticalAlignment: Alignment.Vertical = Alignment.CenterVertically,
     enabled: Boolean = true,
-    interactionSource: InteractionSource = remember { InteractionSourceFactory.create() },
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     label: String? = null
 ) {
     JetTheme {
@@ -83,7 +82,7 @@ private fun CheckboxWithLabel(
     checked: Boolean,
     colors: CheckboxColors,
     enabled: Boolean,
-    interactionSource: InteractionSource,
+    interactionSource: MutableInteractionSource,
     label: String,
     onCheckedChange: ((Boolean) -> Unit)?,
     verticalAlignment: Alignment.Vertical,

@@ -21,14 +21,12 @@ internal class PieViewInitializer(
                     // The original throwable, which may be null, becomes the cause, so the crash
                     // report keeps both the message and its stack trace.
                     override fun logError(tag: String, throwable: Throwable?, logMessage: () -> String) {
-                        crashLogger.recordException(
-                            throwable = Throwable(logMessage(), throwable)
-                        )
+                        crashLogger.logException(Throwable(logMessage(), throwable))
                     }
 
                     // Info messages become breadcrumbs that keep their tag.
                     override fun logInfo(tag: String, logMessage: () -> String) {
-                        crashLogger.logBreadcrumb(tag = tag, message = logMessage())
+                        crashLogger.logBreadcrumb(tag = tag, content = logMessage())
                     }
                 }
             )

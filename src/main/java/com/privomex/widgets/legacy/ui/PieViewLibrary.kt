@@ -24,6 +24,6 @@ object PieViewLibrary {
         }
         PieViewLogger.listeners.addAll(logger)
         // Logged after the sinks are added, so they all receive this message.
-        PieViewLogger.infoMessage { "PieView library initialised" }
+        PieViewLogger.info { "PieView library initialised" }
     }
 }

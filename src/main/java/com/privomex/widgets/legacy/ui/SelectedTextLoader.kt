@@ -7,10 +7,10 @@ internal suspend fun loadSelectedText(
     selectedText: MutableState<String>
 ) {
     // With no loader, clear the text instead of leaving the previous chip's text.
-    val getText = chip.getIcon ?: run {
-        selectedText.setSelectedText("")
+    val getText = chip.icon ?: run {
+        selectedText.value = ""
         return
     }
     val text = getText()
-    selectedText.setSelectedText(text.orEmpty())
+    selectedText.value = text.orEmpty()
 }
