@@ -393,6 +393,7 @@ class Colors {
     val sysColorStrongSuccessBackgroundRest: Color get() = color(37)
 
     // Slot 38: information / link
+    val action: Color get() = color(38)
     val actionText: Color get() = color(38)
     val containerInfoStrong: Color get() = color(38)
     val contentInteractive: Color get() = color(38)

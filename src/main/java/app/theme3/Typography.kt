@@ -95,6 +95,8 @@ interface Typography {
     val regularTextStyle: TextStyle get() = bodyMedium
     val metaTextStyle: TextStyle get() = bodySmall
     val bodySecondary: TextStyle get() = bodySmall
+    val primaryBody: TextStyle get() = bodyMedium
+    val secondaryBody: TextStyle get() = bodySmall
     val labelSmallStrong: TextStyle get() = labelSmall.copy(fontWeight = FontWeight.Bold)
     val labelLargeStrong: TextStyle get() = labelLarge.copy(fontWeight = FontWeight.Bold)
 

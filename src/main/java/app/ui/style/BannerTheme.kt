@@ -9,7 +9,7 @@ package app.ui.style
  * @param legalDisclaimer Style for legal disclaimer
  * @param text Style for main text
  */
-data class BannerTheme(
+data class BannerTheme2(
     val container: ContainerStyle = ContainerStyle(),
     val additionalText: ThemeTextStyle = ThemeTextStyle(),
     val headline: ThemeTextStyle = ThemeTextStyle(),

@@ -17,7 +17,7 @@ import drawables.PieIconIds
 
 @Composable
 private fun LocalScrollButtonPreviewVisible() {
-    JetBridgeTheme(dynamicColor = true, content = ScrollButtonSingletons.scrollButtonPreview)
+    JetBridgeTheme(true, content = ScrollButtonSingletons.scrollButtonPreview)
 }
 
 /**
@@ -30,8 +30,8 @@ fun ScrollButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     scrollFraction: Float = 0.9f,
-    variant: ColorVariant? = ColorVariant.Primary
-) = JetBridgeTheme(dynamicColor = true) {
+    variant: ColorVariant = ColorVariant.Primary
+) = JetBridgeTheme(true) {
 
     // The button is hidden once the scroll position reaches the given fraction of the maximum.
     val buttonVisible by remember {
@@ -43,12 +43,12 @@ fun ScrollButton(
         modifier = modifier
     ) {
         PieFloatingActionButton(
-            fabStyle = FabStyle.CompactFab(
+            content = FabStyle.CompactFab(
                 icon = IconContent.AccessibleIcon(
-                    icon = painterRes(PieIconIds.ic_pie_chevron_chevron_down),
+                    painter = painterRes(PieIconIds.ic_pie_chevron_chevron_down),
                     contentDescription = contentDescription
                 ),
-                size = FabStyle.FabSize.Small
+                size = FabStyle.ControlSize.Small
             ),
             onClick = onClick,
             variant = variant
