@@ -97,6 +97,7 @@ interface Typography {
     val bodySecondary: TextStyle get() = bodySmall
     val primaryBody: TextStyle get() = bodyMedium
     val secondaryBody: TextStyle get() = bodySmall
+    val label2: TextStyle get() = labelSmall
     val labelSmallStrong: TextStyle get() = labelSmall.copy(fontWeight = FontWeight.Bold)
     val labelLargeStrong: TextStyle get() = labelLarge.copy(fontWeight = FontWeight.Bold)
 

@@ -52,8 +52,8 @@ private fun rememberDebouncedAction(
     // state and survives that rebuild.
     return remember(onTermsAndConditionsClicked, onPrivacyPolicyClicked) {
         ClickableTextAction(
-            onPrivacyClick = { debouncedPrivacyClick(lastClickTime, updateLastClickTime, onTermsAndConditionsClicked) },
-            onTermsClick = { debouncedTermsClick(lastClickTime, updateLastClickTime, onPrivacyPolicyClicked) },
+            onPrivacyPolicy = { debouncedPrivacyClick(lastClickTime, updateLastClickTime, onPrivacyPolicyClicked) },
+            onTermsAndConditions = { debouncedTermsClick(lastClickTime, updateLastClickTime, onTermsAndConditionsClicked) },
         )
     }
 }
@@ -95,7 +95,7 @@ private fun handleLinkClicks(
         .getStringAnnotations(tag = "TAG_WELCOME_PRIVACY_URL", start = offset, end = offset)
         .firstOrNull()
     if (privacyUrlAnnotation != null) {
-        action.onPrivacyClick()
+        action.onPrivacyPolicy()
     }
 
     // This check runs even when the privacy link already matched. If one offset carried both tags,
@@ -104,6 +104,6 @@ private fun handleLinkClicks(
         .getStringAnnotations(tag = "TAG_WELCOME_TERMS_URL", start = offset, end = offset)
         .firstOrNull()
     if (termsUrlAnnotation != null) {
-        action.onTermsClick()
+        action.onTermsAndConditions()
     }
 }

@@ -88,7 +88,7 @@ private fun handleAnnotationClick(
         start = offset,
         end = offset
     ).firstOrNull()?.let {
-        action.paymentPrivacyPolicy()
+        action.onPaymentPrivacyPolicy()
     }
 
     annotatedString.getStringAnnotations(
@@ -96,7 +96,7 @@ private fun handleAnnotationClick(
         start = offset,
         end = offset
     ).firstOrNull()?.let {
-        action.paymentTermsAndConditions()
+        action.onPaymentTermsAndConditions()
     }
 
     annotatedString.getStringAnnotations(
@@ -104,7 +104,7 @@ private fun handleAnnotationClick(
         start = offset,
         end = offset
     ).firstOrNull()?.let {
-        action.trueLayerPrivacyPolicy()
+        action.onTrueLayerPrivacyPolicy()
     }
 
     annotatedString.getStringAnnotations(
@@ -112,7 +112,7 @@ private fun handleAnnotationClick(
         start = offset,
         end = offset
     ).firstOrNull()?.let {
-        action.trueLayerTermsAndConditions()
+        action.onTrueLayerTermsAndConditions()
     }
 
     annotatedString.getStringAnnotations(
@@ -120,7 +120,7 @@ private fun handleAnnotationClick(
         start = offset,
         end = offset
     ).firstOrNull()?.let {
-        action.afterpayTerms()
+        action.onAfterpayTerms()
     }
 
     annotatedString.getStringAnnotations(
@@ -128,7 +128,7 @@ private fun handleAnnotationClick(
         start = offset,
         end = offset
     ).firstOrNull()?.let {
-        action.partnerTermsAndConditions()
+        action.onPartnerTermsAndConditions()
     }
 
     annotatedString.getStringAnnotations(
@@ -136,7 +136,7 @@ private fun handleAnnotationClick(
         start = offset,
         end = offset
     ).firstOrNull()?.let {
-        action.partnerPrivacyPolicy()
+        action.onPartnerPrivacyPolicy()
     }
 }
 
@@ -170,49 +170,49 @@ private fun rememberDebouncedAction(
         onPartnerPrivacyPolicyClicked
     ) {
         PaymentClickableTextAction(
-            paymentTermsAndConditions = {
+            onPaymentTermsAndConditions = {
                 invokeDebounced(
                     lastClickTime = lastClickTimeState.longValue,
                     updateLastClickTime = updateLastClickTime,
                     action = onPaymentTermsAndConditionsClicked
                 )
             },
-            paymentPrivacyPolicy = {
+            onPaymentPrivacyPolicy = {
                 invokeDebounced(
                     lastClickTime = lastClickTimeState.longValue,
                     updateLastClickTime = updateLastClickTime,
                     action = onPaymentPrivacyPolicyClicked
                 )
             },
-            trueLayerTermsAndConditions = {
+            onTrueLayerTermsAndConditions = {
                 invokeDebounced(
                     lastClickTime = lastClickTimeState.longValue,
                     updateLastClickTime = updateLastClickTime,
                     action = onTrueLayerTermsAndConditionsClicked
                 )
             },
-            trueLayerPrivacyPolicy = {
+            onTrueLayerPrivacyPolicy = {
                 invokeDebounced(
                     lastClickTime = lastClickTimeState.longValue,
                     updateLastClickTime = updateLastClickTime,
                     action = onTrueLayerPrivacyPolicyClicked
                 )
             },
-            afterpayTerms = {
+            onAfterpayTerms = {
                 invokeDebounced(
                     lastClickTime = lastClickTimeState.longValue,
                     updateLastClickTime = updateLastClickTime,
                     action = onAfterpayTermsClicked
                 )
             },
-            partnerTermsAndConditions ={
+            onPartnerTermsAndConditions = {
                 invokeDebounced(
                     lastClickTime = lastClickTimeState.longValue,
                     updateLastClickTime = updateLastClickTime,
                     action = onPartnerTermsAndConditionsClicked
                 )
             },
-            partnerPrivacyPolicy = {
+            onPartnerPrivacyPolicy = {
                 invokeDebounced(
                     lastClickTime = lastClickTimeState.longValue,
                     updateLastClickTime = updateLastClickTime,
@@ -249,7 +249,7 @@ private fun PaymentDisclaimerClickableTextPreview() {
         ) {
             PaymentDisclaimerClickableText(
                 disclaimerAnnotatedString = buildAnnotatedString { append("Preview text") },
-                style = JetThemeValues.typography.bodyM,
+                style = JetThemeValues.typography.bodyMedium,
                 modifier = Modifier.padding(16.dp),
                 onPaymentPrivacyPolicyClicked = {},
                 onPaymentTermsAndConditionsClicked = {},

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.BottomSheetFooter
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
-import com.privomex.pie2.components.PieSize
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import app.resources.DrawableIds
 import com.renvalio.app.R.string as StringIds
@@ -58,7 +58,7 @@ fun SmallOrderFeeInfoBottomSheet(
                 label = stringResource(StringIds.checkout_small_order_fee_info_modal_confirm_button),
                 onClick = { onDismiss() },
             ),
-            buttonsSize = PieSize.Large,
+            buttonsSize = ComponentSize2.Large,
             variant = BottomSheetFooter.FooterVariant.FullWidth,
         )
 
@@ -66,7 +66,7 @@ fun SmallOrderFeeInfoBottomSheet(
         header = header,
         modifier = modifier.padding(top = 24.dp),
         footer = footer,
-        sheetState = sheetState,
+        state = sheetState,
     ) {
         item {
             // An empty feeAmount selects the simple text so no blank amount is formatted into the
@@ -149,5 +149,5 @@ fun SmallOrderFeeInfoBottomSheet(
 private fun SmallOrderFeeBottomSheetPreview() {
     // The defaults leave feeAmount empty, so this preview shows the simple description in the dark
     // theme.
-    JetBridgeTheme(darkTheme = true) { SmallOrderFeeInfoBottomSheet() }
+    JetBridgeTheme(systemInDarkTheme = true) { SmallOrderFeeInfoBottomSheet() }
 }

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 
 object SmallOrderFeeInfoBottomSheetPreviews {
     /**
-     * cutOffFee is passed as an already formatted display string.
+     * feeAmount is passed as an already formatted display string.
      */
     val previewLambda: @Composable () -> Unit = {
         SmallOrderFeeInfoBottomSheet(
-            cutOffFee = "10$"
+            feeAmount = "10$"
         )
     }
 }
