@@ -7,7 +7,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import com.privomex.pie.components.PieSkeletonTokens
-import androidx.window.core.layout.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 
 /**
  * Static locals recompose the whole subtree when the provided value changes, so only rarely

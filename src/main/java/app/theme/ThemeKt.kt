@@ -3,7 +3,7 @@ package app.theme
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import theme.JetTheme
-import androidx.window.core.layout.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 
 @Deprecated("Use JetBridgeTheme")
 @Composable

@@ -32,7 +32,9 @@ import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.rememberPieBottomSheetState
 
-import androidx.window.core.layout.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.compose.ui.unit.DpSize
 
 internal val title = UiText.of("Welcome to Dinely+")
 internal val body = UiText.of(
@@ -183,20 +185,22 @@ private fun SuccessStateHeaderContent(
     }
 }
 
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @PreviewLightDark
 @Composable
 private fun GiftingSuccessBottomSheetPreview() {
     JetBridgeTheme(
         systemInDarkTheme = true,
-        windowSizeClass = WindowSizeClass.compute(400f, 900f),
+        windowSizeClass = WindowSizeClass.calculateFromSize(DpSize(400.dp, 900.dp)),
     ) {}
 }
 
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @PreviewLightDark
 @Composable
 private fun GiftingSuccessBottomSheet2Preview() {
     JetBridgeTheme(
         systemInDarkTheme = true,
-        windowSizeClass = WindowSizeClass.compute(400f, 900f),
+        windowSizeClass = WindowSizeClass.calculateFromSize(DpSize(400.dp, 900.dp)),
     ) {}
 }
