@@ -33,8 +33,8 @@ public class BottomSheetState(initialValue: SheetValue) {
       .let { clampedHeight ->
         fitContentOffset(
           containerHeight = containerHeight,
-          contentHeight = clampedHeight,
-          sheetOffset = sheetOffset
+          rawFitContentOffset = clampedHeight,
+          contentHeight = sheetOffset
         )
       }
 
