@@ -137,7 +137,7 @@ public class BetterLinkMovementMethod extends LinkMovementMethod {
         final BackgroundColorSpan backgroundSpan = new BackgroundColorSpan(widget.getHighlightColor());
         // The added span is kept in a view tag so removeHighlight can find it and remove it.
         buffer.setSpan(backgroundSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        widget.setTag(app.network.CardPreviewData.bettermovementmethod_highlight_background_span, backgroundSpan);
+        widget.setTag(com.renvalio.app.R.id.bettermovementmethod_highlight_background_span, backgroundSpan);
         Selection.setSelection(buffer, start, end);
     }
 
@@ -152,7 +152,7 @@ public class BetterLinkMovementMethod extends LinkMovementMethod {
 
         // Requires the widget's text to still be Spannable, or the cast fails.
         final Spannable buffer = (Spannable) widget.getText();
-        final BackgroundColorSpan highlightSpan = (BackgroundColorSpan) widget.getTag(app.network.CardPreviewData.bettermovementmethod_highlight_background_span);
+        final BackgroundColorSpan highlightSpan = (BackgroundColorSpan) widget.getTag(com.renvalio.app.R.id.bettermovementmethod_highlight_background_span);
         buffer.removeSpan(highlightSpan);
         Selection.removeSelection(buffer);
     }

@@ -24,7 +24,7 @@ fun textWithSpan(
     @StringRes stringRes: Int,
     textToSpan: String,
     textStyle: TextStyle,
-    textToSpanColor: Color = JetThemeValues.colors.highlightColor(),
+    textToSpanColor: Color = JetThemeValues.colors.highlightColor,
 ): AnnotatedString {
     val text = stringResource(stringRes, textToSpan)
     // Only the first occurrence is styled; when textToSpan is absent, indexOf returns -1 and the

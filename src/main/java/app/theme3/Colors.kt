@@ -286,6 +286,7 @@ class Colors {
 
     // Slot 19: brand
     val accent: Color get() = color(19)
+    val highlightColor: Color get() = color(19)
     val active: Color get() = color(19)
     val badgeBackground: Color get() = color(19)
     val borderFocused: Color get() = color(19)

@@ -36,25 +36,25 @@ public fun DeliveryFreeRequirementsBox(
     modifier =
       modifier
         .fillMaxWidth()
-        .clip(JetThemeValues.shapes.containerShape())
-        .background(JetThemeValues.colors.containerBackground())
+        .clip(JetThemeValues.shapes.containerShape)
+        .background(JetThemeValues.colors.containerBackground)
         .padding(
-          horizontal = JetThemeValues.spacings.edgeSpacing(),
-          vertical = JetThemeValues.spacings.itemSpacing(),
+          horizontal = JetThemeValues.spacings.edgeSpacing,
+          vertical = JetThemeValues.spacings.itemSpacing,
         ),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start,
   ) {
     Text(
       modifier =
-        Modifier.padding(bottom = JetThemeValues.spacings.edgeSpacing()),
+        Modifier.padding(bottom = JetThemeValues.spacings.edgeSpacing),
       text = sectionTitle,
-      color = JetThemeValues.colors.contentText(),
-      style = JetThemeValues.typography.titleStyle(),
+      color = JetThemeValues.colors.contentText,
+      style = JetThemeValues.typography.titleStyle,
     )
     Column(
-      modifier = Modifier.padding(vertical = JetThemeValues.spacings.sectionSpacing()),
-      verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing()),
+      modifier = Modifier.padding(vertical = JetThemeValues.spacings.sectionSpacing),
+      verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing),
       horizontalAlignment = Alignment.Start,
     ) {
       // minOrderValue is inserted into the string as given, so the caller must pass it already
@@ -117,12 +117,12 @@ private fun RequirementItem(
       imageVector = ImageVector.vectorResource(id = iconId),
       contentDescription = null,
       modifier = Modifier.size(SmallOrderFeeSpacing.spacingMedium),
-      tint = JetThemeValues.colors.iconTint()
+      tint = JetThemeValues.colors.iconTint
     )
     Text(
       text = text,
-      color = JetThemeValues.colors.contentText(),
-      style = JetThemeValues.typography.bodyStyle()
+      color = JetThemeValues.colors.contentText,
+      style = JetThemeValues.typography.bodyStyle
     )
   }
 }

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 internal object DeliveryFreeRequirementsBoxSingletons {
     val deliveryFreeRequirementsBoxLambda =
-        @Composable { DeliveryFreeRequirementsBox(deliveryFeesLabel = "£12", freeLabel = "Get £0 delivery fees on:") }
+        @Composable { DeliveryFreeRequirementsBox(minOrderValue = "£12", sectionTitle = "Get £0 delivery fees on:") }
 }
