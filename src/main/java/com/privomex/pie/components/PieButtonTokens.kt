@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import com.privomex.pie.utils.lineThickness
 import com.privomex.pie.utils.squareDpSize
-import shape.Shape
+import androidx.compose.ui.graphics.Shape
 import theme.PieTheme
 import theme.RippleStyle
 
@@ -25,7 +25,7 @@ internal object PieButtonTokens {
     @ReadOnlyComposable
     fun colors(
         state: IconButtonState,
-        size: Size,
+        size: Size2,
         variant: ButtonVariant,
     ): Colors =
         when (variant) {
@@ -33,97 +33,97 @@ internal object PieButtonTokens {
             // fill with light content, while the compact sizes switch to primaryCompact with
             // inverse content and the inverse overlay.
             ButtonVariant.Primary -> when (size) {
-                Size.Large,
-                Size.Medium,
-                Size.SmallExpressive,
+                Size2.Large,
+                Size2.Medium,
+                Size2.SmallExpressive,
                     -> Colors(
                     state = state,
-                    backgroundColor = PieTheme.colors.primary(),
-                    contentColor = PieTheme.colors.contentLight(),
+                    backgroundColor = PieTheme.colors.primary,
+                    contentColor = PieTheme.colors.contentLight,
                 )
 
-                Size.SmallProductive,
-                Size.ExtraSmall,
+                Size2.SmallProductive,
+                Size2.ExtraSmall,
                     -> Colors(
                     state = state,
-                    backgroundColor = PieTheme.colors.primaryCompact(),
-                    contentColor = PieTheme.colors.contentInverse(),
-                    activeOverlayColor = PieTheme.colors.activeOverlayInverse(),
+                    backgroundColor = PieTheme.colors.primaryCompact,
+                    contentColor = PieTheme.colors.contentInverse,
+                    activeOverlayColor = PieTheme.colors.activeOverlayInverse,
                 )
             }
             // Variants that set no activeOverlayColor fall back to the theme default during
             // Loading. Variants that set no iconColor reuse their contentColor for icons.
             ButtonVariant.Secondary -> Colors(
                 state = state,
-                backgroundColor = PieTheme.colors.secondary(),
-                contentColor = PieTheme.colors.contentDefault(),
-                iconColor = PieTheme.colors.primary(),
+                backgroundColor = PieTheme.colors.secondary,
+                contentColor = PieTheme.colors.contentDefault,
+                iconColor = PieTheme.colors.primary,
             )
             ButtonVariant.Outline -> Colors(
                 state = state,
                 backgroundColor = Color.Transparent,
-                contentColor = PieTheme.colors.contentDefault(),
-                iconColor = PieTheme.colors.primary(),
+                contentColor = PieTheme.colors.contentDefault,
+                iconColor = PieTheme.colors.primary,
             )
             ButtonVariant.Ghost -> Colors(
                 state = state,
                 backgroundColor = Color.Transparent,
-                contentColor = PieTheme.colors.contentDefault(),
-                iconColor = PieTheme.colors.primary(),
+                contentColor = PieTheme.colors.contentDefault,
+                iconColor = PieTheme.colors.primary,
                 disabledBackgroundColor = Color.Transparent,
             )
             ButtonVariant.GhostDark -> Colors(
                 state = state,
                 backgroundColor = Color.Transparent,
-                contentColor = PieTheme.colors.contentDark(),
-                activeOverlayColor = PieTheme.colors.activeOverlayDark(),
-                iconColor = PieTheme.colors.iconSubtle(),
+                contentColor = PieTheme.colors.contentDark,
+                activeOverlayColor = PieTheme.colors.activeOverlayDark,
+                iconColor = PieTheme.colors.iconSubtle,
                 disabledBackgroundColor = Color.Transparent,
             )
             ButtonVariant.GhostSecondary -> Colors(
                 state = state,
                 backgroundColor = Color.Transparent,
-                contentColor = PieTheme.colors.contentDefault(),
+                contentColor = PieTheme.colors.contentDefault,
                 disabledBackgroundColor = Color.Transparent,
             )
             ButtonVariant.Destructive -> Colors(
                 state = state,
-                backgroundColor = PieTheme.colors.destructive(),
-                contentColor = PieTheme.colors.contentLight(),
+                backgroundColor = PieTheme.colors.destructive,
+                contentColor = PieTheme.colors.contentLight,
             )
             ButtonVariant.DestructiveGhost -> Colors(
                 state = state,
                 backgroundColor = Color.Transparent,
-                contentColor = PieTheme.colors.contentDestructive(),
+                contentColor = PieTheme.colors.contentDestructive,
                 disabledBackgroundColor = Color.Transparent,
             )
             ButtonVariant.Inverse -> Colors(
                 state = state,
-                backgroundColor = PieTheme.colors.inverse(),
-                contentColor = PieTheme.colors.contentDefault(),
-                iconColor = PieTheme.colors.primary(),
+                backgroundColor = PieTheme.colors.inverse,
+                contentColor = PieTheme.colors.contentDefault,
+                iconColor = PieTheme.colors.primary,
             )
             ButtonVariant.InverseOutline -> Colors(
                 state = state,
                 backgroundColor = Color.Transparent,
-                contentColor = PieTheme.colors.contentInverse(),
-                activeOverlayColor = PieTheme.colors.activeOverlayInverse(),
-                iconColor = PieTheme.colors.primary(),
+                contentColor = PieTheme.colors.contentInverse,
+                activeOverlayColor = PieTheme.colors.activeOverlayInverse,
+                iconColor = PieTheme.colors.primary,
             )
             ButtonVariant.InverseGhost -> Colors(
                 state = state,
                 backgroundColor = Color.Transparent,
-                contentColor = PieTheme.colors.contentInverse(),
-                activeOverlayColor = PieTheme.colors.activeOverlayInverse(),
-                iconColor = PieTheme.colors.primary(),
+                contentColor = PieTheme.colors.contentInverse,
+                activeOverlayColor = PieTheme.colors.activeOverlayInverse,
+                iconColor = PieTheme.colors.primary,
                 disabledBackgroundColor = Color.Transparent,
             )
             ButtonVariant.InverseGhostLight -> Colors(
                 state = state,
                 backgroundColor = Color.Transparent,
-                contentColor = PieTheme.colors.contentLight(),
-                activeOverlayColor = PieTheme.colors.activeOverlayLight(),
-                iconColor = PieTheme.colors.iconSubtle(),
+                contentColor = PieTheme.colors.contentLight,
+                activeOverlayColor = PieTheme.colors.activeOverlayLight,
+                iconColor = PieTheme.colors.iconSubtle,
                 disabledBackgroundColor = Color.Transparent,
             )
         }
@@ -138,8 +138,8 @@ internal object PieButtonTokens {
     @ReadOnlyComposable
     fun iconPaddingValues(iconPosition: IconSide): PaddingValues =
         PaddingValues(
-            start = PieTheme.spacings.small().value().takeIf { iconPosition == IconSide.Trailing } ?: PieTheme.spacings.base().value(),
-            end = PieTheme.spacings.small().value().takeIf { iconPosition == IconSide.Leading } ?: PieTheme.spacings.base().value(),
+            start = PieTheme.spacings.small.value.takeIf { iconPosition == IconSide.Trailing } ?: PieTheme.spacings.base.value,
+            end = PieTheme.spacings.small.value.takeIf { iconPosition == IconSide.Leading } ?: PieTheme.spacings.base.value,
         )
 
     /**
@@ -148,15 +148,15 @@ internal object PieButtonTokens {
      */
     @Composable
     @ReadOnlyComposable
-    fun iconSize(size: Size): Dp =
+    fun iconSize(size: Size2): Dp =
         when (size) {
-            Size.Large,
-            Size.Medium,
-                -> IconSize
-            Size.SmallExpressive,
-            Size.SmallProductive,
+            Size2.Large,
+            Size2.Medium,
+                -> iconSize
+            Size2.SmallExpressive,
+            Size2.SmallProductive,
                 -> 20.dp
-            Size.ExtraSmall -> 16.dp
+            Size2.ExtraSmall -> 16.dp
         }
 
     /**
@@ -165,18 +165,18 @@ internal object PieButtonTokens {
      */
     @Composable
     @ReadOnlyComposable
-    fun labelTextStyle(size: Size): TextStyle =
+    fun labelTextStyle(size: Size2): TextStyle =
         when (size) {
-            Size.Large -> PieTheme.typography.labelLarge()
-            Size.Medium -> PieTheme.typography.labelLarge()
-            Size.SmallExpressive -> PieTheme.typography.labelLarge()
-            Size.SmallProductive -> PieTheme.typography.labelMedium()
-            Size.ExtraSmall -> PieTheme.typography.labelSmall()
+            Size2.Large -> PieTheme.typography.labelLargeStyle
+            Size2.Medium -> PieTheme.typography.labelLargeStyle
+            Size2.SmallExpressive -> PieTheme.typography.labelLargeStyle
+            Size2.SmallProductive -> PieTheme.typography.labelMediumStyle
+            Size2.ExtraSmall -> PieTheme.typography.labelSmallStyle
         }
 
     @Composable
     @ReadOnlyComposable
-    fun minHeight(size: Size): Dp =
+    fun minHeight(size: Size2): Dp =
         minSize(size).height
 
     /**
@@ -185,26 +185,26 @@ internal object PieButtonTokens {
      */
     @Composable
     @ReadOnlyComposable
-    fun minSize(size: Size): DpSize =
+    fun minSize(size: Size2): DpSize =
         when (size) {
-            Size.Large -> 56.dp
-            Size.Medium -> 48.dp
-            Size.SmallExpressive,
-            Size.SmallProductive,
+            Size2.Large -> 56.dp
+            Size2.Medium -> 48.dp
+            Size2.SmallExpressive,
+            Size2.SmallProductive,
                 -> 40.dp
-            Size.ExtraSmall -> 32.dp
+            Size2.ExtraSmall -> 32.dp
         }.let(Dp::squareDpSize)
 
     @Composable
     @ReadOnlyComposable
-    fun minWidth(size: Size): Dp =
+    fun minWidth(size: Size2): Dp =
         minSize(size).width
 
     @Composable
     fun outlineBorderStroke(state: IconButtonState): androidx.compose.foundation.BorderStroke =
         androidx.compose.foundation.BorderStroke(
             width = lineThickness,
-            color = PieTheme.colors.border(),
+            color = PieTheme.colors.border,
         )
 
     /**
@@ -214,14 +214,14 @@ internal object PieButtonTokens {
      */
     @Composable
     @ReadOnlyComposable
-    fun paddingValues(size: Size): PaddingValues =
+    fun paddingValues(size: Size2): PaddingValues =
         when (size) {
-            Size.Large -> (PieTheme.spacings.large().value()) to (14.dp)
-            Size.Medium -> (PieTheme.spacings.large().value()) to (10.dp)
-            Size.SmallExpressive,
-            Size.SmallProductive,
-                -> (PieTheme.spacings.medium().value()) to (PieTheme.spacings.small().value())
-            Size.ExtraSmall -> (PieTheme.spacings.small().value()) to (6.dp)
+            Size2.Large -> (PieTheme.spacings.large.value) to (14.dp)
+            Size2.Medium -> (PieTheme.spacings.large.value) to (10.dp)
+            Size2.SmallExpressive,
+            Size2.SmallProductive,
+                -> (PieTheme.spacings.medium.value) to (PieTheme.spacings.small.value)
+            Size2.ExtraSmall -> (PieTheme.spacings.small.value) to (6.dp)
         }.let { PaddingValues(horizontal = it.first, vertical = it.second) }
 
     /**
@@ -233,7 +233,7 @@ internal object PieButtonTokens {
     @Composable
     @ReadOnlyComposable
     fun rippleStyle(variant: ButtonVariant): RippleStyle =
-        if (PieTheme.colors.isDark()) {
+        if (PieTheme.colors.isDark) {
             when (variant) {
                 ButtonVariant.Primary,
                 ButtonVariant.Destructive,
@@ -274,15 +274,15 @@ internal object PieButtonTokens {
      */
     @Composable
     @ReadOnlyComposable
-    fun spinnerSize(size: Size): SpinnerSize =
+    fun spinnerSize(size: Size2): IconSize =
         when (size) {
-            Size.Large,
-            Size.Medium,
-                -> SpinnerSize.Medium
-            Size.SmallExpressive,
-            Size.SmallProductive,
-            Size.ExtraSmall,
-                -> SpinnerSize.Small
+            Size2.Large,
+            Size2.Medium,
+                -> IconSize.Medium
+            Size2.SmallExpressive,
+            Size2.SmallProductive,
+            Size2.ExtraSmall,
+                -> IconSize.Small
         }
 
     /**
@@ -331,17 +331,17 @@ internal object PieButtonTokens {
             val DefaultActiveOverlayColor: Color
                 @Composable
                 @ReadOnlyComposable
-                get() = PieTheme.colors.activeOverlay()
+                get() = PieTheme.colors.activeOverlay
 
             val DefaultDisabledBackgroundColor: Color
                 @Composable
                 @ReadOnlyComposable
-                get() = PieTheme.colors.disabledBackground()
+                get() = PieTheme.colors.disabledBackground
 
             val DefaultDisabledContentColor: Color
                 @Composable
                 @ReadOnlyComposable
-                get() = PieTheme.colors.disabledContent()
+                get() = PieTheme.colors.disabledContent
         }
 
         @Composable

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 
 @Stable
-fun squareDpSize(size: Dp) = DpSize(width = size, height = size)
+fun Dp.squareDpSize() = DpSize(width = this, height = this)
 
 /**
  * True only for exactly the 3000.dp ceiling that toDpClamped applies.

@@ -9,20 +9,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.buildAnnotatedString
 
 @Composable
-fun TextWithTrailingIcon(param: TextWithParameter, modifier: Modifier = Modifier) {
+fun TextWithTrailingIcon(parameter: TextWithIconParameter, modifier: Modifier = Modifier) {
   Row(modifier = modifier, verticalAlignment = Alignment.Top) {
     val annotatedText = buildAnnotatedString {
       // The trailing space keeps the icon off the last word.
-      append(param.text + " ")
+      append(parameter.text + " ")
       // iconId must match the inlineContent key below, or the icon isn't drawn.
-      appendInlineContent(param.iconId, param.replacementText)
+      appendInlineContent(parameter.iconId, parameter.replacementText)
     }
 
     val inlineContent =
       mapOf<String, InlineTextContent>(
-        param.iconId to
-          InlineTextContent(param.iconPlaceholderComposable()) { param.iconComposable() }
+        parameter.iconId to
+          InlineTextContent(parameter.iconPlaceholderComposable()) { parameter.iconComposable() }
       )
-    param.textComposable(annotatedText, inlineContent)
+    parameter.textComposable(annotatedText, inlineContent)
   }
 }
