@@ -14,8 +14,8 @@ import androidx.compose.runtime.Immutable
 @Immutable
 data class AccordionGroupSection internal constructor(
     val primaryText: String,
-    val secondaryText: String?,
-    val icon: Icon.Decorative?,
+    val secondaryText: String? = null,
+    val icon: Icon.Decorative? = null,
     val id: String,
-    val testTag: String?,
+    val testTag: String? = null,
 )

@@ -22,7 +22,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import com.privomex.pie.utils.TestTagUtils
+import com.privomex.pie.components.EmphasisLevel as AccordionVariant
+import com.privomex.pie.utils.KeyFormatter
 import semantics.accordion
 import theme.JetTheme
 
@@ -80,21 +81,21 @@ private fun AccordionSectionHeader(
     // Clickable comes before padding, so the padded area is part of the touch target, and the same
     // onClick also goes to the accordion semantics.
     Row(
-        modifier = accordion(
-            modifier = Modifier
-                .clickable(onClick = onClick)
-                .fillMaxWidth()
-                .padding(PieAccordionTokens.paddingValues),
-            expanded = expanded,
-            onClick = onClick,
-            variant = variant
-        ).testTag("Pie::Accordion::Header"),
+        modifier = Modifier
+            .clickable(onClick = onClick)
+            .fillMaxWidth()
+            .padding(PieAccordionTokens.paddingValues)
+            .accordion(
+                expanded = expanded,
+                toggle = onClick,
+                variant = variant
+            ).testTag("Pie::Accordion::Header"),
         horizontalArrangement = Arrangement.spacedBy(PieAccordionTokens.itemSpacing),
         verticalAlignment = Alignment.Top
     ) {
         if (icon != null) {
             Icon(
-                icon.withTint(colors.iconColor),
+                icon.tint(colors.iconColor),
                 modifier = Modifier
                     .size(PieAccordionTokens.chevronSize)
                     .testTag("Pie::Accordion::Icon")
@@ -119,7 +120,7 @@ private fun AccordionSectionHeader(
             }
         }
         Icon(
-            Icon.Decorative(chevronIcon).withTint(colors.chevronColor),
+            Icon.Decorative(chevronIcon).tint(colors.chevronColor),
             modifier = Modifier
                 .size(PieAccordionTokens.chevronSize)
                 .testTag("Pie::Accordion::Chevron")
@@ -169,7 +170,7 @@ fun PieAccordionGroup(
     content: @Composable (AccordionGroupSection) -> Unit
 ) {
     // ids of the sections that start expanded
-    val initiallyExpandedIds = expansionItems.initiallyExpanded.map { it.id }
+    val initiallyExpandedIds = expansionItems.preExpandedItems.map { it.id }
     // The group state is remembered without keys, so initiallyExpanded only applies on first
     // composition; changing it later leaves the current expansion untouched.
     val expandedSections = rememberAccordionGroupState(initiallyExpandedIds)
@@ -193,7 +194,7 @@ fun PieAccordionGroup(
                     secondaryText = section.secondaryText,
                     showDivider = index != sections.lastIndex,
                     variant = variant,
-                    modifier = Modifier.testTag(section.testTag ?: TestTagUtils.keyWithIndex("Pie::Accordion::Section", index)),
+                    modifier = Modifier.testTag(section.testTag ?: with(KeyFormatter) { "Pie::Accordion::Section".keyWithIndex(index) }),
                     content = { content(section) }
                 )
             }
@@ -235,7 +236,7 @@ private fun PieAccordionPreview() {
 private fun rememberAccordionGroupState(sectionIds: List<String>): ExpandedSections {
     // ExpandedSections is not a bundle type, so its saver is what lets expansion survive
     // recreation; sectionIds seed it only when nothing was saved.
-    return rememberSaveable(saver = ExpandedSections.saver) {
+    return rememberSaveable(saver = ExpandedSections.SAVER) {
         ExpandedSections(sectionIds)
     }
 }

@@ -3,7 +3,7 @@ package com.privomex.pie.components
 import androidx.compose.runtime.Immutable
 
 @Immutable
-internal sealed interface ExpansionItems {
+sealed interface ExpansionItems {
     /**
      * An empty list, the default for Multiple, means every section starts collapsed.
      */
