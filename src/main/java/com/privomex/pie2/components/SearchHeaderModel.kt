@@ -1,9 +1,9 @@
 package com.privomex.pie2.components
 
 import androidx.compose.runtime.Immutable
-import app.ui.LinkUtils
 import app.ui.StyledString
 import app.ui.emptyAction
+import app.ui.toStyledString
 
 /**
  * A model to describe [PieSearch] header label.
@@ -38,7 +38,7 @@ sealed class SearchHeaderModel(open val styledString: StyledString) {
      * @see [ContentLabel]
      */
     @Immutable
-    data class Text(val text: String) : SearchHeaderModel(LinkUtils.toStyledString(text)), FormLabelSource {
+    data class Text(val text: String) : SearchHeaderModel(text.toStyledString()), FormLabelSource {
         /**
          * Checks the StyledString built from text in the superclass call, not the raw text.
          */
@@ -54,7 +54,7 @@ sealed class SearchHeaderModel(open val styledString: StyledString) {
      *
      */
     @Immutable
-    data class Invisible(val contentDescription: String) : SearchHeaderModel(LinkUtils.toStyledString(contentDescription)) {
+    data class Invisible(val contentDescription: String) : SearchHeaderModel(contentDescription.toStyledString()) {
         /**
          * Empty is the only variant without this check, so it is the one way to have a blank
          * label.
@@ -67,12 +67,12 @@ sealed class SearchHeaderModel(open val styledString: StyledString) {
     /**
      * An instance of [SearchHeaderModel] that is empty
      */
-    data object Empty : SearchHeaderModel(LinkUtils.toStyledString(""))
+    data object Empty : SearchHeaderModel("".toStyledString())
 
     //region Validation
     protected fun requireNotBlank(model: String) {
         // This is THE way to force Compose Tests to fail (Screen Readers don't understand empty labels)
-        require(styledString.text.isNotBlank()) {
+        require(styledString.getText().isNotBlank()) {
             "The $model cannot be blank or empty. The radio button must be accessible by Screen Readers!"
         }
     }
