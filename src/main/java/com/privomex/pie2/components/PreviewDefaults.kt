@@ -18,7 +18,7 @@ private object PreviewDefaults {
             // here.
             AssistiveTextVariant.entries.forEach { variant ->
                 PieAssistiveText(
-                    assistiveText = LocalizedText(
+                    data = AssistiveTextData(
                         text = "I am a variant=$variant assistive text",
                         variant = variant,
                     ),

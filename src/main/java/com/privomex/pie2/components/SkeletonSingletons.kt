@@ -14,7 +14,7 @@ import app.theme3.JetThemeValues
 
 private object SkeletonSingletons {
     /**
-     * Shows one placeholder per skeleton shape, all with shown = true so each is drawn.
+     * Shows one placeholder per skeleton shape, all with visible = true so each is drawn.
      */
     private val skeletonContentLambda: RenderReturn = {
         Column(
@@ -22,17 +22,17 @@ private object SkeletonSingletons {
             verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.large),
             horizontalAlignment = Alignment.Start,
         ) {
-            PieSkeleton(size = DpSize(150.dp, 65.dp), shown = true, shape = SkeletonShape.Box(JetThemeValues.shapes.large))
-            PieSkeleton(size = 50.dp.dpSize(), shown = true, shape = SkeletonShape.Circle)
-            PieSkeleton(size = DpSize(90.dp, 35.dp), shown = true, shape = SkeletonShape.Pill)
-            PieSkeleton(size = DpSize(150.dp, 20.dp), shown = true, shape = SkeletonShape.Text)
+            PieSkeleton(size = DpSize(150.dp, 65.dp), visible = true, variant = BadgeShape.Box(JetThemeValues.shapes.large))
+            PieSkeleton(size = dpSize(50.dp), visible = true, variant = BadgeShape.Circle)
+            PieSkeleton(size = DpSize(90.dp, 35.dp), visible = true, variant = BadgeShape.Pill)
+            PieSkeleton(size = DpSize(150.dp, 20.dp), visible = true, variant = BadgeShape.Text)
             // The two badge-count shapes share a height of 25.dp, so only their widths differ.
-            PieSkeleton(size = DpSize(50.dp, 25.dp), shown = true, shape = SkeletonShape.BadgeCount.Single)
-            PieSkeleton(size = DpSize(100.dp, 25.dp), shown = true, shape = SkeletonShape.BadgeCount.Full)
+            PieSkeleton(size = DpSize(50.dp, 25.dp), visible = true, variant = BadgeShape.BadgeCount.Single)
+            PieSkeleton(size = DpSize(100.dp, 25.dp), visible = true, variant = BadgeShape.BadgeCount.Full)
             // Applies the skeleton as a modifier on real content instead of giving a fixed size.
             Text(
                 text = "Will show skeleton while loading",
-                modifier = Modifier.skeleton(shape = SkeletonShape.Text, shown = true),
+                modifier = Modifier.skeleton(variant = BadgeShape.Text, visible = true),
                 style = JetThemeValues.typography.headlineMedium,
             )
         }

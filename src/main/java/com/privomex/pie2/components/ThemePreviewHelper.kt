@@ -32,11 +32,11 @@ internal object ThemePreviewHelper {
             // here automatically.
             ButtonVariant.entries.forEach { variant ->
                 PieButton(
-                    text = variant.toString(),
+                    label = variant.toString(),
                     onClick = emptyAction,
                     variant = variant,
                     modifier = Modifier.padding(JetThemeValues.spacings.itemSpacing),
-                    icon = PieIcon.fromResource(R.drawable.ic_pie_functionality_settings_filled_large),
+                    icon = IconSlot.of(R.drawable.ic_pie_functionality_settings_filled_large),
                 )
             }
         }
