@@ -28,26 +28,26 @@ object SegmentedControlComposables {
             SizeMode.entries.forEach { variant ->
                 Text(text = variant.name, style = AppTheme.typography.heading, color = AppTheme.colors.textDefault)
                 // Here size is the TooltipSize. The SizeMode is variant and is passed as the
-                // control's size.
+                // control's width.
                 TooltipSize.entries.forEach { size ->
                     PieSegmentedControl(
                     segments = listOf(
                         SegmentedControlSegment(
                             label = "Multi-Line Label",
-                            accessory = IconContent.DecorativeIcon(
+                            icon = IconContent.DecorativeIcon(
                                 painter = painterRes(PieIconIds.ic_pie_travel_transport_bike),
                             ),
                         ),
                         SegmentedControlSegment(
                             label = "Multi-Line Label",
-                            accessory = IconContent.DecorativeIcon(
+                            icon = IconContent.DecorativeIcon(
                                 painter = painterRes(PieIconIds.ic_pie_bag_basket_bag),
                             ),
                         ),
                     ),
-                    size = variant,
-                    onSelectionChange = {onFirstSegmentChange(it)},
-                    tooltipSize = size,
+                    width = variant,
+                    onSelectedIndexChange = {onFirstSegmentChange(it)},
+                    size = size,
                     )
                     // This control is disabled, so it shows the disabled styling. Its last two
                     // segments share one icon. Its selection callback is separate from the first
@@ -56,33 +56,33 @@ object SegmentedControlComposables {
                         segments = listOf(
                             SegmentedControlSegment(
                                 label = "Multi-Line Label",
-                                accessory = IconContent.DecorativeIcon(
+                                icon = IconContent.DecorativeIcon(
                                     painter = painterRes(PieIconIds.ic_pie_travel_transport_bike),
                                 ),
                             ),
                             SegmentedControlSegment(
                                 label = "Multi-Line Label",
-                                accessory = IconContent.DecorativeIcon(
+                                icon = IconContent.DecorativeIcon(
                                     painter = painterRes(PieIconIds.ic_pie_bag_basket_bag),
                                 ),
                             ),
                             SegmentedControlSegment(
                                 label = "Multi-Line Label",
-                                accessory = IconContent.DecorativeIcon(
+                                icon = IconContent.DecorativeIcon(
                                     painter = painterRes(PieIconIds.ic_pie_restaurant_collect),
                                 ),
                             ),
                             SegmentedControlSegment(
                                 label = "Multi-Line Label",
-                                accessory = IconContent.DecorativeIcon(
+                                icon = IconContent.DecorativeIcon(
                                     painter = painterRes(PieIconIds.ic_pie_restaurant_collect),
                                 ),
                             ),
                         ),
-                        size = variant,
-                        onSelectionChange = {onSecondSegmentChange(it)},
+                        width = variant,
+                        onSelectedIndexChange = {onSecondSegmentChange(it)},
                         enabled = false,
-                        tooltipSize = size,
+                        size = size,
                     )
                 }
             }
