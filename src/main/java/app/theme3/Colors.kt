@@ -286,6 +286,7 @@ class Colors {
 
     // Slot 19: brand
     val accent: Color get() = color(19)
+    val highlightColor: Color get() = color(19)
     val active: Color get() = color(19)
     val badgeBackground: Color get() = color(19)
     val borderFocused: Color get() = color(19)
@@ -393,6 +394,7 @@ class Colors {
     val sysColorStrongSuccessBackgroundRest: Color get() = color(37)
 
     // Slot 38: information / link
+    val action: Color get() = color(38)
     val actionText: Color get() = color(38)
     val containerInfoStrong: Color get() = color(38)
     val contentInteractive: Color get() = color(38)
