@@ -28,7 +28,7 @@ internal fun MealPartChoiceHeading(
         // Weight 1 gives the choice name the remaining width, so a long name wraps and keeps the
         // required label at the row's end.
         Text(
-            text = mealPartChoice.choiceName,
+            text = mealPartChoice.name,
             modifier = Modifier.weight(1f),
             color = AppTheme.colors.contentDefault,
             style = AppTheme.typography.bodyDefault

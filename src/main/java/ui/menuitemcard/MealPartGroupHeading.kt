@@ -28,7 +28,7 @@ internal fun MealPartGroupHeading(
         // The weight makes the group name take the leftover width, which pushes the required label
         // to the far end of the row.
         Text(
-            text = mealPartGroup.groupName,
+            text = mealPartGroup.name,
             modifier = Modifier.weight(1f),
             style = JetThemeValues.typography.titleSmall,
             color = JetThemeValues.colors.textPrimary

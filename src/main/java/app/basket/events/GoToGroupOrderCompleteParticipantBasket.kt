@@ -1,6 +1,6 @@
 package app.basket.events
 
 /**
- * GroupOrderEvent is an interface, so this object calls no superclass constructor.
+ * BasketEvent2 is an interface, so this object calls no superclass constructor.
  */
-data object GoToGroupOrderCompleteParticipantBasketEvent : GroupOrderEvent
+data object GoToGroupOrderCompleteParticipantBasketEvent : BasketEvent2

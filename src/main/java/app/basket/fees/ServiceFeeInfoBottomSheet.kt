@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.PreviewLightDark
-import app.basket.fees.model.ServiceFeeUiModel
+import servicefee.ServiceFeeUiModel
 import app.linkify.asString
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues

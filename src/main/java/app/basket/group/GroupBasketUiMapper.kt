@@ -1,7 +1,7 @@
 package app.basket.group
 
 import app.basket4.ParticipantRole
-import app.basket4.findCurrentParticipant
+import app.basket4.currentParticipant as findCurrentParticipant
 import app.basket4.role
 import app.basket.display.DisplayDeliveryFees
 import app.basket.display.DisplayGroupBasket

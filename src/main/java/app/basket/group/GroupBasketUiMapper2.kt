@@ -8,7 +8,7 @@ import app.basket4.GroupSummary
 import app.basket4.Participant2
 import app.basket4.ParticipantRole
 import app.menu.RestaurantInfo2
-import app.basket4.findCurrentParticipant
+import app.basket4.currentParticipant as findCurrentParticipant
 import app.config2.PaymentLabelConfig
 import app.ordering.uimodel.MenuItemUiModel
 import app.ordering.uimodel.OutcomeType

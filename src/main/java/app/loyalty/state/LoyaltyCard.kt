@@ -15,7 +15,7 @@ sealed class LoyaltyCard(
     open val termsUrl: String,
 ) : Parcelable {
 
-    data class Linked(
+    data class LinkedCard(
         val recordId: String,
         override val brandTitle: String,
         override val logoUrl: String?,
@@ -68,12 +68,12 @@ sealed class LoyaltyCard(
         /**
          * Naming the companion CREATOR exposes the static CREATOR field Parcelable requires.
          */
-        companion object CREATOR : Parcelable.Creator<Linked> {
-            override fun createFromParcel(parcel: Parcel): Linked {
-                return Linked(parcel)
+        companion object CREATOR : Parcelable.Creator<LinkedCard> {
+            override fun createFromParcel(parcel: Parcel): LinkedCard {
+                return LinkedCard(parcel)
             }
 
-            override fun newArray(size: Int): Array<Linked?> {
+            override fun newArray(size: Int): Array<LinkedCard?> {
                 return arrayOfNulls(size)
             }
         }
@@ -82,7 +82,7 @@ sealed class LoyaltyCard(
     /**
      * Stores the allowed card number length as cardMinChar and cardMaxChar.
      */
-    data class Unlinked(
+    data class UnlinkedCard(
         val schemeId: String,
         override val brandTitle: String,
         override val logoUrl: String?,
@@ -126,12 +126,12 @@ sealed class LoyaltyCard(
             return 0
         }
 
-        companion object CREATOR : Parcelable.Creator<Unlinked> {
-            override fun createFromParcel(parcel: Parcel): Unlinked {
-                return Unlinked(parcel)
+        companion object CREATOR : Parcelable.Creator<UnlinkedCard> {
+            override fun createFromParcel(parcel: Parcel): UnlinkedCard {
+                return UnlinkedCard(parcel)
             }
 
-            override fun newArray(size: Int): Array<Unlinked?> {
+            override fun newArray(size: Int): Array<UnlinkedCard?> {
                 return arrayOfNulls(size)
             }
         }

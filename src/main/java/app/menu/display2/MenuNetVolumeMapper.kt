@@ -21,7 +21,7 @@ class MenuNetVolumeMapper(
         return when {
             netVolume == null -> null
             !menuDisplayNetVolumeFeature.isFeatureEnabled() -> null
-            else -> QuantityFormatter.format(
+            else -> formatQuantity(
                 netVolume.value,
                 netVolume.unit,
                 netVolume.quantity,

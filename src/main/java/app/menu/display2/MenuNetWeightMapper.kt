@@ -21,7 +21,7 @@ class MenuNetWeightMapper(
     return when {
       netWeight == null -> null
       !menuDisplayNetWeightFeature.isFeatureEnabled() -> null
-      else -> QuantityFormatter.format(
+      else -> formatQuantity(
         netWeight.value,
         netWeight.unit,
         netWeight.quantity,

@@ -26,7 +26,7 @@ class ItemPricePresenter(
         ownerView: ItemOwnerView
     ) {
         // The price is set for every item, including free ones, from the unformatted total.
-        view.setPrice(moneyFormatter.formatAmount(data.totalPrice))
+        view.setPrice(moneyFormatter.format(data.totalPrice))
         // Non-free items get the add button and counter row, and the owner is notified before any
         // branch below runs.
         if (!data.isFreeItem) {
@@ -157,7 +157,7 @@ class ItemPricePresenter(
     private fun formatContentDescription(resources: Resources, resId: Int, totalPrice: Double): String {
         // Produces "<label>, <formatted total>": the string resource, then a comma and a space,
         // then the price from the formatter.
-        return resources.getString(resId) + ", " + moneyFormatter.formatAmount(totalPrice)
+        return resources.getString(resId) + ", " + moneyFormatter.format(totalPrice)
     }
 
     private fun toggleCounterState(view: ItemCounterView, ownerView: ItemOwnerView) {

@@ -2,7 +2,7 @@ package app.menu.mediator
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.basket.display.DisplayError
+import app.basket.display.UiEvent as DisplayError
 import lists.mutate
 import menu.basket.checkout.BasketErrorHandler
 
@@ -51,7 +51,7 @@ class BasketErrorPresenter(
         // Display errors produced by the handler come back through handleError and are appended to
         // errors.
         basketErrorNavigator.handleError(
-            params = BasketErrorHandler.BasketErrorParams(
+            params = BasketErrorHandler.Params(
                 params.basketError,
                 params.editingBasket,
                 params.locationInfo,
@@ -60,7 +60,7 @@ class BasketErrorPresenter(
                 params.initiatorName,
                 params.serviceTypesAvailable,
             ),
-            displayErrorFunction = ::handleError,
+            onErrorEvent = ::handleError,
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.menu.mediator
 
 import androidx.lifecycle.LiveData
-import app.basket.display.DisplayError
+import app.basket.display.UiEvent as DisplayError
 import app.basket.display.LocationInfo
 import app.basket4.ParticipantRole
 import app.domain.FulfilmentMethod

@@ -13,7 +13,7 @@ import com.renvalio.menu.model.mapper.DisplayMenuMapper
 import com.renvalio.menu.model.mapper.DisplayOfferMapper
 import display.CategorySelection
 import app.basket.display.DisplayCarousel
-import display.DisplayError
+import app.basket.display.UiEvent as DisplayError
 import app.basket.display.DisplayItems
 import app.basket.display.DisplayMenu
 import app.basket.display.DisplayOffers

@@ -4,7 +4,7 @@ import app.basket.display.MenuFilterType
 import app.basket4.RestaurantOfferInfo
 import app.basket.fees.DeliveryFeeUiModel
 import app.deposit.info.DepositInfoTextCountryConfiguration
-import app.servicefee.ServiceFeeUiModel
+import servicefee.ServiceFeeUiModel
 import menu.basketnotes.BasketNotesUiModel
 
 sealed interface SheetAction {

@@ -2,7 +2,7 @@ package menu.domain.mapper
 
 import app.basket.display.DisplayGroupBasket
 import app.basket4.ParticipantStatus
-import app.basket4.findCurrentParticipant
+import app.basket4.currentParticipant as findCurrentParticipant
 import app.ordering.uimodel.OutcomeType
 
 class ShareMyBalanceStatusMapper {

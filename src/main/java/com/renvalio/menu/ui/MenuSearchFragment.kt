@@ -49,7 +49,7 @@ import menu.dialogs.DialogResultRouter
 import menu.dialogs.MenuDialogActions
 import app.basket.display.AddToBasketSource
 import app.basket.display.DisplayBasketTray
-import display.DisplayError
+import app.basket.display.UiEvent as DisplayError
 import app.basket.display.DisplayPlaceholder
 import app.basket.display.DisplayType
 import app.basket.display.DisplayTopUpOverlay

@@ -36,7 +36,7 @@ import app.basket.events.UpdateGroupOrderBasketState
 import app.basket.events.UpdateReferenceNumberUiEvent
 import app.basket4.Basket
 import app.basket4.containsAlcohol
-import app.basket4.findCurrentParticipant
+import app.basket4.currentParticipant as findCurrentParticipant
 import app.basket4.getRole
 import app.garrivik.LanraLiaBalanceStatus
 import app.garrivik.LanraLiaBalanceStatusUseCase

@@ -13,7 +13,7 @@ import com.renvalio.menu.domain.GetActiveValviVanUseCase
 import com.renvalio.menu.domain.GetBasketUseCase
 import com.renvalio.menu.domain.LeaveValviVanBasketUseCase
 import com.renvalio.menu.model.mapper.MenuErrorMapper
-import display.DisplayError
+import app.basket.display.UiEvent as DisplayError
 import app.basket.display.GroupOrderMenuData
 import domain.ActiveGroupOrdering
 import app.basket.events.AddItemsUiEvent

@@ -12,7 +12,7 @@ import app.basket4.Basket
 import app.basket4.GroupStatus
 import app.basket4.ParticipantRole
 import app.basket4.ParticipantStatus
-import basket.findCurrentParticipant
+import app.basket4.currentParticipant as findCurrentParticipant
 import com.renvalio.basketapi.repository.BasketState
 import com.renvalio.experiment.fullstack.CashbackFeature
 import com.renvalio.menu.domain.ClearBasketCacheUseCase

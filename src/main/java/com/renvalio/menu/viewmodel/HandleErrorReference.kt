@@ -1,7 +1,7 @@
 package com.renvalio.menu.viewmodel
 
 import app.menu.mediator.BasketErrorView
-import menumodel.DisplayError
+import app.basket.display.UiEvent as DisplayError
 
 /**
  * Callable bound to one BasketErrorView; each invoke passes the error to that receiver's

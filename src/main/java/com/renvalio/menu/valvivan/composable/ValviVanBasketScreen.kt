@@ -83,7 +83,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.State
 import app.basket.changes.BasketChanges
-import app.basket.display.DisplayError
+import app.basket.display.UiEvent as DisplayError
 import app.basket.display.GroupOrderMenuData
 import app.basket4.Basket
 import app.basket.events.BasketChangesEvent
