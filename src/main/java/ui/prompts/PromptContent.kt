@@ -1,18 +1,19 @@
 package ui.prompts
 
 /**
- * Every member is non-null; address fields are grouped under addressDetails.
+ * A restaurant's colophon (legal imprint). Only restaurantName and legalName are always present;
+ * the address is grouped under legalAddress.
  */
 interface PromptContent {
-    val heading: String
-    val subheading: String
-    val hint: String
-    val label: String
-    val addressDetails: AddressDetails
-    val buttonText: String
-    val errorMessage: String
-    val loadingText: String
-    val emptyText: String
-    val confirmText: String
-    val cancelText: String
+    val restaurantName: String
+    val legalName: String
+    val legalRepresentative: String?
+    val customerFacingEmail: String?
+    val legalAddress: AddressDetails?
+    val faxNumber: String?
+    val companyRegister: String?
+    val companyRegisterNumber: String?
+    val vatNumber: String?
+    val disputeResolutionUrl: String?
+    val traderStatusLink: String?
 }

@@ -8,5 +8,5 @@ import app.freeitem.FreeItemDomain
 sealed class FreeItemSelection {
     object NoFreeItemSelection: FreeItemSelection()
 
-    data class FreeItem(val domainFreeItem: FreeItemDomain): FreeItemSelection()
+    data class SelectedFreeItem(val domainFreeItem: FreeItemDomain): FreeItemSelection()
 }

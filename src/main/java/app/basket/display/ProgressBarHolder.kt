@@ -1,7 +1,7 @@
 package app.basket.display
 
-import app.basket.display.ProgressBarState.ProgressBarCompleted
-import app.basket.display.ProgressBarState.ProgressBarInProgress
+import app.basket.display.ProgressBarState.Completed as ProgressBarCompleted
+import app.basket.display.ProgressBarState.InProgress as ProgressBarInProgress
 
 class ProgressBarHolder {
 

@@ -1,6 +1,6 @@
 package menu.domain.mapper
 
-import app.domain.ProductRecommendations2
+import app.domain.DomainProductRecommendations as ProductRecommendations2
 import app.domain.RecommendationCarousel
 import com.renvalio.menu.network.model.ProductRecommendations
 

@@ -11,8 +11,8 @@ class PreOrderInfoPreviewProvider : PreviewParameterProvider<UiText> {
     override val values: Sequence<UiText>
         get() {
             return sequenceOf(
-                UiText.Simple("Завтра с 10:15 до 12:11"),
-                UiText.Simple("Это очень длинная надпись, пытаемся запихнуть это все в структуру для превью"
+                UiText.fromString("Завтра с 10:15 до 12:11"),
+                UiText.fromString("Это очень длинная надпись, пытаемся запихнуть это все в структуру для превью"
                     + "Это очень длинная надпись, пытаемся запихнуть это все в структуру для превью")
             )
         }

@@ -38,8 +38,8 @@ private fun AddressInformationText(
     // With no address details, the address lines fall back to empty strings. The last line then
     // shows only the separating space.
     val doorNumber = addressDetails?.address ?: ""
-    val addressLine2 = addressDetails?.getLine2() ?: ""
-    val addressLine1 = addressDetails?.getLine1() ?: ""
+    val addressLine2 = addressDetails?.line2 ?: ""
+    val addressLine1 = addressDetails?.line1 ?: ""
 
     Column(
         modifier = modifier.testTag("ADDRESS_INFORMATION_TEXT_TEST_TAG"),
@@ -113,48 +113,44 @@ fun ColophonSection(
                 style = JetTheme.typography.title()
             )
 
-            // The subheading value is passed as the legal representative, so its row appears only
-            // when it is non-null.
+            // The legal representative's row appears only when it is non-null.
             AddressInformationText(
-                displayColophon.getHeading(),
-                displayColophon.getCancelText(),
-                displayColophon.getAddressDetails(),
-                displayColophon.getSubheading()
+                displayColophon.restaurantName,
+                displayColophon.legalName,
+                displayColophon.legalAddress,
+                displayColophon.legalRepresentative
             )
 
             Spacer(Modifier.height(JetTheme.spacings.section().size()))
 
-            // The error-message value is shown as the fax row.
-            EmailAndFaxText(email, displayColophon.getErrorMessage())
+            EmailAndFaxText(email, displayColophon.faxNumber)
 
-            // The hint, empty-text and label values fill the company register, register number and
-            // VAT number rows, in that order.
             VatInformationText(
-                displayColophon.getHint(),
-                displayColophon.getEmptyText(),
-                displayColophon.getLabel()
+                displayColophon.companyRegister,
+                displayColophon.companyRegisterNumber,
+                displayColophon.vatNumber
             )
 
-            // The loading-text value serves as both the shown link text and the callback argument.
+            // The dispute resolution URL serves as both the shown link text and the callback argument.
             // When it is null, the link and its spacer are left out.
-            val euCommissionLink = displayColophon.getLoadingText()
+            val euCommissionLink = displayColophon.disputeResolutionUrl
             if (euCommissionLink != null) {
                 Spacer(Modifier.height(JetTheme.spacings.section().size()))
                 EUCommissionPlatformLink(euCommissionLink) { notifyEuCommissionLinkClick(onEuCommissionLinkClick, euCommissionLink) }
             }
 
-            // The callback receives the confirm-text value, not the email parameter. When it is
+            // The callback receives the customer-facing email, not the email parameter. When it is
             // null, the send-email row and its spacer are omitted.
-            val sendEmailText = displayColophon.getConfirmText()
+            val sendEmailText = displayColophon.customerFacingEmail
             if (sendEmailText != null) {
                 Spacer(Modifier.height(JetTheme.spacings.section().size()))
                 SendEmailUrlText { notifySendEmailClick(onSendEmailClick, sendEmailText) }
             }
 
-            // The divider, spacers and learn-more text appear only when the button-text value is
+            // The divider, spacers and learn-more text appear only when the trader status link is
             // non-null. That value goes to the callback, while the visible link text comes from a
             // string resource.
-            val learnMoreLink = displayColophon.getButtonText()
+            val learnMoreLink = displayColophon.traderStatusLink
             if (learnMoreLink != null) {
                 Spacer(Modifier.height(JetTheme.spacings.section().size()))
                 PieDivider(

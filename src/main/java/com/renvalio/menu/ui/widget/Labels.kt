@@ -91,9 +91,9 @@ class Labels(context: Context, attrs: AttributeSet?) : LinearLayoutCompat(contex
      */
     private fun createIconDrawable(wrappedContext: ContextThemeWrapper, type: LabelType, iconographyFormatFactory: IconRenderer): Drawable =
         iconographyFormatFactory.createDrawable(
-            iconRes = type.iconRes,
-            iconSize = IconRenderer.IconSize.SMALL,
-            iconColor = wrappedContext.themeAttrColor(type.attr),
+            drawableId = type.iconRes,
+            size = IconRenderer.IconSize.SMALL,
+            colorId = wrappedContext.themeAttrColor(type.attr),
             context = wrappedContext
         )
 

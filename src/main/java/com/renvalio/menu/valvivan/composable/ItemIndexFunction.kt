@@ -1,6 +1,6 @@
 package com.renvalio.menu.valvivan.composable
 
-import app.ordering.uimodel.ValviVanBasketUiModel.Participants.ParticipantUiModel
+import app.ordering.uimodel.ValviVanBasketUiModel.BasketParticipantUiModel.ParticipantUiModel
 
 class ItemIndexFunction(
     private val items: List<ParticipantUiModel>,
