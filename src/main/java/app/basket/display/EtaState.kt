@@ -6,5 +6,5 @@ sealed class EtaState {
     /**
      * Both bounds are whole minutes, e.g. 20 and 35 for "20–35 min".
      */
-    data class Eta(val lowerBoundMinutes: Int, val upperBoundMinutes: Int) : EtaState()
+    data class Bounded(val lowerBoundMinutes: Int, val upperBoundMinutes: Int) : EtaState()
 }

@@ -21,17 +21,17 @@ class CaffeineFormatter(
                 // Both amounts are formatted with the locale of countryCode, so the decimal mark
                 // follows the country.
                 val displayQuantity = formatNumber(
-                    caffeine.quantity.quantity,
+                    caffeine.quantity.value,
                     countryCode.localeOf()
                 )
                 val displayReferenceQuantity = formatNumber(
-                    caffeine.referenceQuantity.quantity,
+                    caffeine.referenceQuantity.value,
                     countryCode.localeOf()
                 )
                 val caffeineString = StringResources2.contains_caffeine
-                val displayQuantityWithInfoIfAvailable = displayQuantity + caffeine.quantity.hasVariable
+                val displayQuantityWithInfoIfAvailable = displayQuantity + caffeine.quantity.unit
                 val displayReferenceQuantityWithInfoIfAvailable =
-                    displayReferenceQuantity + caffeine.referenceQuantity.hasVariable
+                    displayReferenceQuantity + caffeine.referenceQuantity.unit
                 // hasVariable is nullable. Null is handled like false and gets the fixed format.
                 when (caffeine.hasVariable) {
                     true -> {

@@ -18,12 +18,12 @@ class DepositFormatter(
      */
     private fun applyDepositType(type: String, valueText: UiText): UiText =
         if (type.equals("exclusive", true)) {
-            UiText.resource(getDepositPrefix(), FormatArg.Texts(listOf(valueText)))
+            UiText.resource(getDepositPrefix(), FormatArg.TextResourceArg(listOf(valueText)))
         } else {
             UiText.resource(
                 StringResources.deposit_format,
-                FormatArg.Resource(StringResources.menu_product_info_deposit),
-                FormatArg.Texts(listOf(valueText))
+                FormatArg.StringResArg(StringResources.menu_product_info_deposit),
+                FormatArg.TextResourceArg(listOf(valueText))
             )
         }
 
@@ -34,9 +34,9 @@ class DepositFormatter(
         deposit ?: return UiText.plain("")
 
         // Shortened formatting is also used by the price-per-unit section.
-        val value = moneyFormatter.formatWithTruncation(deposit.value, shortened = true)
+        val value = moneyFormatter.formatWithTruncation(deposit.value, withTruncation = true)
         val valueText = if (deposit.hasVariable == true) {
-            UiText.resource(StringResources.from_value, FormatArg.Value(value))
+            UiText.resource(StringResources.from_value, FormatArg.StringArg(value))
         } else {
             UiText.plain(value)
         }
