@@ -9,7 +9,7 @@ internal object RestaurantOfferInfoSingletons {
     val restaurantOfferInfoLambda: @Composable () -> Unit = @Composable {
         RestaurantOfferInfoBottomSheet(
             title = "Restaurant Offer Info Title",
-            body = "This is where the restaurant offer information will be displayed to the user. You might have 80% off"
+            description = "This is where the restaurant offer information will be displayed to the user. You might have 80% off"
         )
     }
 

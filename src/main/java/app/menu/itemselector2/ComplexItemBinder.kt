@@ -138,7 +138,7 @@ class ComplexItemBinder(
      * negatives, falls back to digits, so 12 with a ten-entry array gives "12".
      */
     private fun numberAsText(value: Int): String {
-        val numbersText = context.resources.getStringArray(R.numbers_as_text)
+        val numbersText = context.resources.getStringArray(R.array.numbers_as_text)
         return if (value < 0 || value >= numbersText.size) {
             value.toString()
         } else {

@@ -2,7 +2,7 @@ package app.menu.itemselector2
 
 import android.app.Activity
 import app.basket.display.MenuListItem
-import app.network.ArrayResources
+import com.renvalio.app.R.array as ArrayResources
 import app.resources4.StringResources2
 import currency.CurrencyFormatter
 import kotlin.math.abs

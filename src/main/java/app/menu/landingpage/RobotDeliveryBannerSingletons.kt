@@ -13,7 +13,7 @@ object RobotDeliveryBannerSingletons {
      */
     val robotDeliveryBannerLambda: @Composable () -> Unit = {
         RobotDeliveryBanner(
-            onRobotBannerClick = RobotDeliveryBannerSingletons::onRobotBannerClick
+            onClickListener = RobotDeliveryBannerSingletons::onRobotBannerClick
         )
     }
 }

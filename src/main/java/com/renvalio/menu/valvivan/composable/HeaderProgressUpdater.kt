@@ -8,11 +8,10 @@ import androidx.compose.runtime.MutableState
  */
 internal fun HeaderProgressUpdater(state: MutableState<Float>, scrollOffset: Int) {
     // Stays at zero until the offset passes 10.
-    state.setHeaderAlpha(
+    state.value =
         if (scrollOffset > 10) {
             (scrollOffset * 0.8f) / 100
         } else {
             0f
-        },
-    )
+        }
 }
