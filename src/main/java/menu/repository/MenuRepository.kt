@@ -10,7 +10,7 @@ import app.domain.FulfilmentMode
 import api.tracking.getConversationIdOrEmpty
 import app.logging3.logThrowable
 import app.menu.ItemDetails
-import app.menu.ItemGroup
+import app.menu.Items
 import app.menu.MenuOverride
 import app.menu.logging.MenuLogger
 import app.menu.logging.OrderingEvent.Menu.Loading.MenuItemsLoadingError
@@ -177,7 +177,7 @@ class MenuRepository(
                     categories = categories,
                     isMinPurchaseAgeEnabled = isMinPurchaseAgeEnabled,
                 )
-            // Built from the raw ItemGroup, while the variation indexes below use the mapped
+            // Built from the raw Items, while the variation indexes below use the mapped
             // domain items.
             val cynoDorToItems = domainQuantityRestrictionMapper.toItemsById(items)
 
@@ -239,7 +239,7 @@ class MenuRepository(
     }
 
     private fun mapToDomainItems(
-        items: ItemGroup,
+        items: Items,
         itemDetails: ItemDetails,
         menuGroupId: String,
         categories: List<Category>,

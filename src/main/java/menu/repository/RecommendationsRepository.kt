@@ -62,14 +62,14 @@ class RecommendationsRepository(
             // restaurant id on its own. The request body is the same either way.
             val response = if (menuRecommendationsNewEndpointFeature.isFeatureEnabledSafe()) {
                 recommendationsService.getDishItemsNew(
-                    countryCode = country,
+                    tenant = country,
                     restaurantId = restaurantId,
-                    deliveryOptions = body
+                    dishesBody = body
                 )
             } else {
                 recommendationsService.getDishItems(
-                    countryCode = country,
-                    deliveryOptions = body
+                    tenant = country,
+                    dishesBody = body
                 )
             }
             if (response.isSuccessful) {
@@ -108,10 +108,10 @@ class RecommendationsRepository(
                 )
             )
             val response = recommendationsService.getProductRecommendations(
-                countryCode = country,
+                tenant = country,
                 restaurantId = restaurantId,
-                menuId = menuId,
-                recommendationsOptions = body
+                productId = menuId,
+                productRecommendationBody = body
             )
             if (response.isSuccessful) {
                 val conversationId = response.getConversationIdOrEmpty()
@@ -138,24 +138,24 @@ class RecommendationsRepository(
             Either.catch {
                 val body = CrossSellBody(
                     restaurantId = restaurantId,
-                    cartIds = productIds,
+                    productIds = productIds,
                     orderRequestDetails = OrderRequestDetails(
-                        scheduledFor = recommendationsTimeResolver.getFormattedTime(orderedForTime),
-                        day = recommendationsTimeResolver.getDayOfWeek(orderedForTime),
+                        orderedForTime = recommendationsTimeResolver.getFormattedTime(orderedForTime),
+                        dayOfWeek = recommendationsTimeResolver.getDayOfWeek(orderedForTime),
                         serviceType = serviceType ?: "unknown",
                     )
                 )
                 // Same flag as the dish carousels, so both calls switch endpoints together.
                 val deferredCrossSell = if (menuRecommendationsNewEndpointFeature.isFeatureEnabledSafe()) {
                     recommendationsService.getCrossSellItemsNew(
-                        countryCode = countryCode.name,
+                        tenant = countryCode.name,
                         restaurantId = restaurantId,
-                        body = body,
+                        crossSellBody = body,
                     )
                 } else {
                     recommendationsService.getCrossSellItems(
-                        countryCode = countryCode.name,
-                        body = body,
+                        tenant = countryCode.name,
+                        crossSellBody = body,
                     )
                 }
                 // The call returns a deferred result; awaiting it inside Either.catch means a
@@ -165,9 +165,9 @@ class RecommendationsRepository(
                 val conversationId = response.getConversationIdOrEmpty()
                 val upsell = checkNotNull(response.body())
                 domainCrossSellMapper.map(
-                    upsell = upsell,
+                    crossSell = upsell,
                     conversationId = conversationId,
-                    items = items,
+                    domainItems = items,
                 )
             }.a()
         }

@@ -1,10 +1,10 @@
 package menu.domain.mapper
 
 import app.domain.DomainItems
-import app.menu.ItemGroup
+import app.menu.Items
 
 class ItemsByIdMapper {
-    fun toItemsById(items: ItemGroup): Map<String, DomainItems.DomainQuantityRestriction> {
+    fun toItemsById(items: Items): Map<String, DomainItems.DomainQuantityRestriction> {
         // When ids repeat, associate keeps the last item with that id.
         return items.items.associate { item ->
             item.id to DomainItems.DomainQuantityRestriction(

@@ -15,7 +15,7 @@ import app.menu.DealItemVariation
 import app.menu.InitialProductInformation
 import app.menu.Item
 import app.menu.ItemDetails
-import app.menu.ItemGroup
+import app.menu.Items
 import app.menu.Modifier2
 import app.menu.ModifierGroup2
 import app.menu.ModifierSet
@@ -41,7 +41,7 @@ class MenuItemMapper2(
      * still mapped.
      */
     fun mapItems(
-        items: ItemGroup,
+        items: Items,
         itemDetails: ItemDetails,
         menuGroupId: String,
         domainCategories: List<Category>,

@@ -1,5 +1,6 @@
 package menu.header.actions
 
+import app.menu.display.CategoryOffer
 import app.linkify.UiText
 import app.resources4.StringResources2
 import com.renvalio.menu.model.mapper.BogofBogohpMixMatch
@@ -8,7 +9,7 @@ internal class MixMatchOfferMapper {
     /**
      * BOGOF wins when both flags are set; neither gives empty text.
      */
-    fun mapMixMatchOffer(bogofBogohpMixMatch: BogofBogohpMixMatch): CategoryItemOffer =
+    fun mapMixMatchOffer(bogofBogohpMixMatch: BogofBogohpMixMatch): CategoryOffer =
         when {
             bogofBogohpMixMatch.hasBogof -> {
                 createOfferItem(
@@ -32,5 +33,5 @@ internal class MixMatchOfferMapper {
      * Mix-and-match offers are never marked exclusive.
      */
     private fun createOfferItem(offerText: UiText) =
-        CategoryItemOffer(offerText, false)
+        CategoryOffer(offerText, false)
 }

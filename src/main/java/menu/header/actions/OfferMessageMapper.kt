@@ -1,5 +1,6 @@
 package menu.header.actions
 
+import app.menu.display.CategoryOffer
 import app.basket.display.Offer
 import app.linkify.FormatArg.TextResourceArg
 import app.linkify.UiText
@@ -19,7 +20,7 @@ internal class OfferMessageMapper(
     /**
      * For every known offer type, isExclusive is copied from isVisible.
      */
-    fun mapOfferMessage(offerMessage: Offer): CategoryItemOffer = when (offerMessage) {
+    fun mapOfferMessage(offerMessage: Offer): CategoryOffer = when (offerMessage) {
         is Offer.FreeItemOffer ->
             createOfferItem(
                 offerText = categoryItemOfferTextResolver.freeItemCategory(
@@ -63,5 +64,5 @@ internal class OfferMessageMapper(
     }
 
     private fun createOfferItem(offerText: UiText, isExclusive: Boolean) =
-        CategoryItemOffer(offerText, isExclusive)
+        CategoryOffer(offerText, isExclusive)
 }

@@ -1,5 +1,6 @@
 package menu.header.actions
 
+import app.menu.display.CategoryOffer
 import app.basket.display.Offer
 import app.linkify.UiText
 import app.menu.display.DiscountTextFormatter
@@ -13,7 +14,7 @@ class OfferMessageResolver(
     private fun buildOfferMessage(
         offerText: UiText,
         isExclusive: Boolean
-    ) = CategoryItemOffer(
+    ) = CategoryOffer(
         offerText = offerText,
         isExclusive = isExclusive
     )
@@ -22,7 +23,7 @@ class OfferMessageResolver(
      * Maps each offer subtype to its category text. isExclusive always comes from the offer's
      * isVisible.
      */
-    fun resolveOfferMessage(offerMessage: Offer): CategoryItemOffer {
+    fun resolveOfferMessage(offerMessage: Offer): CategoryOffer {
         return when (offerMessage) {
             is Offer.FreeItem -> {
                 buildOfferMessage(

@@ -40,8 +40,8 @@ internal class OfferFlagsMapper {
         val ids = bogofIds + bogohpIds
         return ids.associateWith { id ->
             BogofBogohpMixMatch(
-                isMixAndMatchBogof = id in bogofIds,
-                isMixAndMatchBogohp = id in bogohpIds,
+                hasBogof = id in bogofIds,
+                hasBogohp = id in bogohpIds,
             )
         }
     }

@@ -70,7 +70,7 @@ internal class QuantityRestrictionMapper2(
             && menuEnableCynoDorFeature.isFeatureEnabled()
         ) {
             // An item without a label gets a prepFee of 0.
-            val prepFeeLabel = item.label?.value ?: 0
+            val prepFeeLabel = item.itemLabel?.value ?: 0
 
             val (count, name) = findSmallestRestriction(
                 variationCynoDor = variationCynoDor,
@@ -81,7 +81,7 @@ internal class QuantityRestrictionMapper2(
             QuantityRestrictionState.FixedLimit(
                 limit = count + orZero(basketQuantity),
                 prepFee = prepFeeLabel,
-                consentRequired = item.requiresConsent,
+                consentRequired = item.requiresAgeConsent,
                 restrictionName = name,
                 variationId = variation.id
             )

@@ -2,9 +2,9 @@ package com.renvalio.menu.network.api
 
 import api.tracking.ApiKey
 import api.tracking.LanguageHeader
-import apikeys.ApiKeyType.MENU
+import app.config2.JwtInterceptionScope.MENU
 import app.menu.ItemDetails
-import app.menu.ItemGroup
+import app.menu.Items
 import app.menu.MenuManifest
 import app.menu.MenuOverride
 import kotlinx.coroutines.Deferred
@@ -26,7 +26,7 @@ interface MenuService {
   suspend fun getMenuItems(
     @Url itemsUrl: String,
     @Query("as-of") asOf: String,
-  ): ItemGroup
+  ): Items
 
   /**
    * Not suspending. It returns Deferred, which needs a call adapter that can produce Deferred.

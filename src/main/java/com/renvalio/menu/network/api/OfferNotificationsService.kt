@@ -1,7 +1,7 @@
 package com.renvalio.menu.network.api
 
 import api.tracking.ApiKey
-import apikeys.ApiKeyType.MENU
+import app.config2.JwtInterceptionScope.MENU
 import app.menu.OfferNotifications
 import retrofit2.http.GET
 import retrofit2.http.Header

@@ -18,7 +18,7 @@ internal fun String.appendMaxRedemptions(context: Context, maxRedemptions: Int?)
 internal fun UiText.appendMaxRedemptions(maxRedemptions: Int?) =
     maxRedemptions?.let {
         with(UiText) {
-            withArgs(
+            fromResource(
                 R.string.category_offer_max_redemptions_addition,
                 FormatArg.TextResourceArg(listOf(this@appendMaxRedemptions)),
                 FormatArg.IntArg(maxRedemptions),

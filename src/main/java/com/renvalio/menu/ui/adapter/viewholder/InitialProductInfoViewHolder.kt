@@ -15,7 +15,7 @@ class InitialProductInfoViewHolder(itemView: View) : InitialProductInfoView {
     private val initialProductInfoText = itemView.findViewById<TextView>(R.id.initialProductInfo)
 
     override fun showInitialProductInfo(initialProductInfo: String) {
-        initialProductInfoText.bindText(initialProductInfo)
+        initialProductInfoText.setTextAndShow(initialProductInfo)
     }
 
     override fun hideInitialProductInfo() {
