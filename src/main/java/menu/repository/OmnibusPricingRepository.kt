@@ -23,13 +23,13 @@ class OmnibusPricingRepository(
      * Never throws to the caller: any failure from the service call or the mapping comes back as
      * an error result instead.
      */
-    suspend fun getOmnibusPricing(productId: String): Result2<Throwable, OmnibusPricing> {
+    suspend fun getOmnibusPricing(restaurantId: String): Result2<Throwable, OmnibusPricing> {
         return withContext(coroutineDispatchers.defaultDispatcher) {
             try {
                 // The country code is sent in lowercase form.
                 val response = omnibusPricingService.getOmnibusPricing(
-                    countryCodeValue = countryCode.lowercaseName(),
-                    productId = productId
+                    tenant = countryCode.lowercaseName(),
+                    restaurantId = restaurantId
                 )
                 success(response.toPricingSummary())
             } catch (throwable: Throwable) {

@@ -19,8 +19,8 @@ import app.features.MenuRecommendationsFlag
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import menu.domain.mapper.DomainCrossSellMapper
-import menu.domain.mapper.MenuHighlightsMapper
-import menu.domain.mapper.ProductRecommendationsMapper
+import menu.domain.mapper.mapThemes
+import menu.domain.mapper.toRecommendations
 import result.Result as Outcome
 import result.error
 import result.success
@@ -34,7 +34,7 @@ import retrofit2.HttpException
  * Fetches dish carousels, product recommendations and cross-sell items for a restaurant, using the
  * configured country for every request.
  */
-class RecommendationsRepository(
+class RecommendationsRepository internal constructor(
     private val recommendationsService: RecommendationsService,
     private val coroutineDispatchers: DispatcherSet,
     private val recommendationsTimeResolver: TimeZoneFormatter,
@@ -79,7 +79,7 @@ class RecommendationsRepository(
                 // A successful response with no body makes checkNotNull throw, and the catch below
                 // turns that into an error result.
                 val dishes = checkNotNull(response.body())
-                success(MenuHighlightsMapper.mapThemes(dishes, conversationId))
+                success(dishes.mapThemes(conversationId))
             } else {
                 throw HttpException(response)
             }
@@ -116,7 +116,7 @@ class RecommendationsRepository(
             if (response.isSuccessful) {
                 val conversationId = response.getConversationIdOrEmpty()
                 val productRecommendations = checkNotNull(response.body())
-                success(ProductRecommendationsMapper.toRecommendations(productRecommendations, conversationId))
+                success(productRecommendations.toRecommendations(conversationId))
             } else {
                 throw HttpException(response)
             }

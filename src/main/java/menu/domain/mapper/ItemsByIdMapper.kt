@@ -6,7 +6,7 @@ import app.menu.Items
 class ItemsByIdMapper {
     fun toItemsById(items: Items): Map<String, DomainItems.DomainQuantityRestriction> {
         // When ids repeat, associate keeps the last item with that id.
-        return items.items.associate { item ->
+        return items.cynoDor.associate { item ->
             item.id to DomainItems.DomainQuantityRestriction(
                 item.id,
                 item.quota

@@ -8,8 +8,8 @@ import app.resources4.StringResources2
 import com.renvalio.menu.network.model.Dishes
 import com.renvalio.menu.network.model.Theme
 import menu.destination.ProductAction
-import menu.destination.ProductAction.HighlightProductAction
-import menu.destination.ProductAction.OpenItemSelectorAndHighlightProductAction
+import menu.destination.ProductAction.HighlightProduct as HighlightProductAction
+import menu.destination.ProductAction.OpenItemSelectorAndHighlightProduct as OpenItemSelectorAndHighlightProductAction
 
 /**
  * Both highlight actions produce a single-item carousel under the fixed "menu-popular" id. Any

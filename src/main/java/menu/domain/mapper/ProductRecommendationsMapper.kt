@@ -1,15 +1,15 @@
 package menu.domain.mapper
 
-import app.domain.ProductRecommendations2
+import app.domain.DomainProductRecommendations
 import app.domain.RecommendationCarousel
 import com.renvalio.menu.network.model.ProductRecommendations
 
 fun ProductRecommendations.toRecommendations(
     conversationId: String,
-): ProductRecommendations2 {
+): DomainProductRecommendations {
     // Each collection becomes one carousel in the same order, and all carousels share the given
     // conversationId.
-    return ProductRecommendations2(
+    return DomainProductRecommendations(
         productCollections.map {
             RecommendationCarousel(
                 it.id,

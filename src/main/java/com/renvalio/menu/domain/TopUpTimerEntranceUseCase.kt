@@ -41,12 +41,12 @@ class TopUpTimerEntranceUseCase(
                         // played, states are emitted at once.
                         delay(400L)
                     }
-                    // shouldAnimateEntrance is read before `also` marks the animation played, so
+                    // withEntranceAnimation is read before `also` marks the animation played, so
                     // only the first emission carries true.
                     emit(
                         TopUpTimerState(
-                            timer = timer,
-                            shouldAnimateEntrance = !hasPlayedEntranceAnimation(),
+                            timerUiModel = timer,
+                            withEntranceAnimation = !hasPlayedEntranceAnimation(),
                         ).also { onEntranceAnimationPlayed() },
                     )
                 }

@@ -27,12 +27,12 @@ class CategoryItemCountMapper {
             // No basket gives an empty map, not a zero count per category.
             null ->
                 DisplayCategoryQuantities(
-                    categoryQuantities = emptyMap(),
+                    quantityMap = emptyMap(),
                 )
 
             else -> {
                 DisplayCategoryQuantities(
-                    categoryQuantities =
+                    quantityMap =
                         countItemsPerCategory(
                             basket = basket,
                             categories = categories,

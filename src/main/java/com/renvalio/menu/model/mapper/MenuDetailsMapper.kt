@@ -16,8 +16,8 @@ class MenuDetailsMapper {
         return DisplayReviews(
             restaurantName = menuData.restaurantName,
             restaurantId = menuData.restaurantId,
-            averageStars = menuOverrideData?.restaurantRating?.ratingAverageStars ?: 0f,
-            reviewCount = menuOverrideData?.restaurantRating?.ratingCount ?: 0L
+            ratingAverage = menuOverrideData?.restaurantRating?.ratingAverageStars ?: 0f,
+            ratingCount = menuOverrideData?.restaurantRating?.ratingCount ?: 0L
         )
     }
 }

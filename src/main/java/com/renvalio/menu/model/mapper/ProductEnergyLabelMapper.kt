@@ -13,9 +13,9 @@ class ProductEnergyLabelMapper {
         // energy label.
         return domainItem.energyLabel.takeIf { isProductEnergyLabelEnabled }?.let {
             DisplayEnergyLabel(
-                smallEnergyLabelLogoUrl = it.smallEnergyLabelUrl,
-                largeEnergyLabelLogoUrl = it.largeEnergyLabelUrl,
-                energyLabelDataSheetUrl = it.energyLabelDatasheetUrl,
+                smallEnergyLabelUrl = it.smallEnergyLabelUrl,
+                largeEnergyLabelUrl = it.largeEnergyLabelUrl,
+                energyLabelDatasheetUrl = it.energyLabelDatasheetUrl,
             )
         }
     }

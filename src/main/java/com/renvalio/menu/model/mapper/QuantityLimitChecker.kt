@@ -36,8 +36,8 @@ class QuantityLimitChecker(
             // would never run.
             data is QuantityRestrictionState.FixedLimit &&
                 isQuantityLimitReached.isLimitReached(
-                    itemQuantity = itemCounter,
-                    quantityState = data,
+                    itemCounter = itemCounter,
+                    data = data,
                 ) -> limitReachedAction(data)
 
             data is QuantityRestrictionState.FixedLimit ->
