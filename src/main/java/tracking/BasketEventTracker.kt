@@ -40,7 +40,7 @@ import com.renvalio.analytics.tracker.JetEventTracker
  * schema version constant, and the same context always gets the same version in every method here,
  * so a version change must be made in all of them.
  */
-class BasketEventTracker(
+class BasketEventTracker internal constructor(
     private val tracker: JetEventTracker,
     private val partnerContextFactory: PartnerContextMapper,
     private val menuContextFactory: MenuContextMapper,

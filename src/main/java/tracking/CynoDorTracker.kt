@@ -10,7 +10,7 @@ import com.renvalio.analytics.tracker.JetEventTracker
  * The function type is delegated to a lambda, so invoking an instance always returns
  * "CynoDorTracker".
  */
-class CynoDorTracker(
+class CynoDorTracker internal constructor(
     private val tracker: JetEventTracker,
     private val productContextFactory: ProductContextMapper,
 ) : () -> String by { "CynoDorTracker" } {

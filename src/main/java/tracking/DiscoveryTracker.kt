@@ -32,7 +32,7 @@ import com.renvalio.analytics.tracker.JetEventTracker
  * its contexts through the injected mappers at fixed schema versions, then sends exactly one
  * event. Changing a version constant changes the payload only for the event built in that method.
  */
-class DiscoveryTracker(
+class DiscoveryTracker internal constructor(
     private val eventTracker: JetEventTracker,
     private val discoveryComponentContextFactory: DiscoveryComponentContextMapper,
     private val productContextFactory: ProductContextMapper,

@@ -32,7 +32,7 @@ import com.renvalio.analytics.tracker.JetEventTracker
  * Sends item customization events, plus the alert events raised when a selection is only partially
  * customizable. All contexts are built up front, before the event type is inspected.
  */
-class ItemCustomizationTracker(
+class ItemCustomizationTracker internal constructor(
     private val eventTracker: JetEventTracker,
     private val partnerContextFactory: PartnerContextMapper,
     private val menuContextFactory: MenuContextMapper,

@@ -25,7 +25,7 @@ import com.renvalio.menu.domain.MembershipError
  * Every event uses the same component context, a BANNER named LOYALTY_CARD_MENU, and partner
  * context version 1.1.1. The other trackers use partner context 1.0.2.
  */
-class LoyaltyCardTracker(
+class LoyaltyCardTracker internal constructor(
     private val eventTracker: JetEventTracker, private val menuContextFactory: MenuContextMapper,
     private val componentContextFactory: ComponentContextMapper,
     private val partnerContextFactory: PartnerContextMapper,

@@ -32,7 +32,7 @@ import com.renvalio.analytics.tracker.JetEventTracker
  * VERSION_1_0_2 from the same constant holder. Every event here except the view event needs a
  * non-null offer context.
  */
-class ProductEventTracker(
+class ProductEventTracker internal constructor(
     private val tracker: JetEventTracker,
     private val partnerContextFactory: PartnerContextMapper,
     private val menuContextFactory: MenuContextMapper,

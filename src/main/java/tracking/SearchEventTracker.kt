@@ -18,7 +18,7 @@ import com.renvalio.analytics.tracker.JetEventTracker
  * Sends search events with partner, menu, fulfillment and discovery contexts, plus an optional
  * offer context.
  */
-class SearchEventTracker(
+class SearchEventTracker internal constructor(
     private val tracker: JetEventTracker,
     private val partnerContextFactory: PartnerContextMapper,
     private val menuContextFactory: MenuContextMapper,

@@ -28,7 +28,7 @@ import com.renvalio.analytics.tracker.JetEventTracker
  * returns the fixed label "ValviVanEventsTracker", and the label does not change if the class
  * is renamed.
  */
-class ValviVanEventsTracker(
+class ValviVanEventsTracker internal constructor(
     private val eventTracker: JetEventTracker,
     private val partnerContextFactory: PartnerContextMapper,
     private val menuContextFactory: MenuContextMapper,

@@ -37,7 +37,7 @@ import java.math.BigDecimal
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
-class MenuRepository(
+class MenuRepository internal constructor(
     private val menuService: MenuService,
     private val domainMenuMapper: DomainMenuMapper2,
     private val domainItemMapper: MenuItemMapper2,

@@ -34,7 +34,7 @@ class OfferNotificationsRepository(
             try {
                 // countryCode.name is sent unchanged, not lowercased like the menu search tenant
                 // name.
-                val offerNotifications = offerNotificationsService.getOffers(
+                val offerNotifications = offerNotificationsService.offerNotifications(
                     countryCode.name,
                     listOf(restaurantId),
                     qualifyAcceptLanguageHeaderValue.currentLocaleName,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import api.tracking.getConversationIdOrEmpty
 import app.config2.CountryCode
 import app.coroutine.DispatcherSet
-import app.domain.ProductCustomizations2
+import app.domain.ProductCustomizations as ProductCustomizations2
 import app.text3.lowercaseName
 import com.renvalio.menu.network.api.ProductService
 import kotlinx.coroutines.withContext

@@ -52,7 +52,7 @@ import java.time.format.DateTimeParseException
 import java.time.temporal.ChronoUnit
 import java.util.Locale
 
-class DomainMenuMapper2(
+class DomainMenuMapper2 internal constructor(
     private val scheduleResolver: MenuScheduleResolver,
     private val preorderResolver: PreorderTimeResolver,
     private val clock: Clock,

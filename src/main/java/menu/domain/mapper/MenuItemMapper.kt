@@ -25,7 +25,7 @@ import com.renvalio.menu.model.mapper.BasketTotalCalculator
  * Turns display, catalog and item-selector models into basket items. BasketItem ids and nested
  * basket product ids are chosen differently on each path, so keep them in step when changing one.
  */
-class MenuItemMapper(
+class MenuItemMapper internal constructor(
     private val displayItemSelectorPriceMapper: BasketTotalCalculator,
     private val menuLogger: MenuLogger
 ) {

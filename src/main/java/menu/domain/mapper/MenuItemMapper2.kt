@@ -29,7 +29,7 @@ import app.menu.logging.OrderingEvent
 import com.renvalio.menu.model.mapper.CategoryLookup
 
 @StabilityInferred(parameters = 0)
-class MenuItemMapper2(
+class MenuItemMapper2 internal constructor(
     private val menuLogger: MenuLogger,
     private val resolveCategory: CategoryLookup,
     private val domainExcludableTypeMapper: ExcludableTypeMapper,

@@ -1,6 +1,6 @@
 package menu.domain.mapper
 
-import app.domain.ProductCustomizations2
+import app.domain.ProductCustomizations as ProductCustomizations2
 import com.renvalio.menu.network.model.ProductCustomizations
 
 fun ProductCustomizations.toCustomizations(

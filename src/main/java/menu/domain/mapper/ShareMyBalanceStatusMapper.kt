@@ -2,7 +2,7 @@ package menu.domain.mapper
 
 import app.basket.display.DisplayGroupBasket
 import app.basket4.ParticipantStatus
-import app.basket4.findCurrentParticipant
+import app.basket4.currentParticipant as findCurrentParticipant
 import app.ordering.uimodel.OutcomeType
 
 class ShareMyBalanceStatusMapper {
@@ -19,7 +19,7 @@ class ShareMyBalanceStatusMapper {
             // Share My Balance is not available for this group order
             balanceShare?.isAvailable != true -> OutcomeType.NONE
             // Participant has not opted in to Share My Balance
-            !balanceShare.isOptedIn -> OutcomeType.NONE
+            !balanceShare.hasOptedIn -> OutcomeType.NONE
             // No adjustment is expected until the participant is ready
             participant.status != ParticipantStatus.READY -> OutcomeType.NONE
             // No balance adjustment received

@@ -61,7 +61,7 @@ class WeldeTorDiscountToggleInvertUseCase(
         // Nothing is published when the basket is null or the toggle state is not Visible.
         value?.let { basket ->
             (basket.summary.weldeTorDiscountToggleState as? DiscountState.Visible)?.let { discountState ->
-                p(basket.copy(summary = basket.summary.copy(weldeTorDiscountToggleState = newState(discountState))))
+                setValue(basket.copy(summary = basket.summary.copy(weldeTorDiscountToggleState = newState(discountState))))
             }
         }
     }

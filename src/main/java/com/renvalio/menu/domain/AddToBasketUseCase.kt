@@ -14,7 +14,7 @@ import com.renvalio.basketapi.repository.BasketCacheRepository
 import com.renvalio.basketapi.repository.BasketRepository
 import com.renvalio.basketapi.repository.BasketState
 import app.domain.BasketItem
-import geo.GeoLocationMapper
+import app.location.GeoLocationMapper
 import menu.MenuIntentParams
 import app.deal.mapper.DealMapper
 import app.deal.mapper.ProductMapper
@@ -23,7 +23,7 @@ import app.basket.events.SyncType
 import app.basket.events.mapBasketError
 
 @StabilityInferred(parameters = 0)
-class AddToBasketUseCase(
+class AddToBasketUseCase internal constructor(
     private val basketRepository: BasketRepository,
     private val addProductMapper: ProductMapper,
     private val addDealMapper: DealMapper,
@@ -78,7 +78,7 @@ class AddToBasketUseCase(
                 if (basketErrorDelegate.isKnownError(result)) {
                     basketData.setValue(null)
                 }
-                syncData.setValue(result.mapBasketError())
+                syncData.setValue(mapBasketError(result))
                 result.left()
             }
         }

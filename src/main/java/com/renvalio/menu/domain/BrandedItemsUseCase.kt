@@ -2,7 +2,7 @@ package com.renvalio.menu.domain
 
 import androidx.compose.runtime.internal.StabilityInferred
 import branding.BrandedExperienceRepository
-import com.renvalio.experiment.fullstack.BrandedMenuFeature
+import com.renvalio.experiment.fullstack.BrandedExperienceFeature
 import currency.CurrencyFormatter
 import app.domain.BrandedCampaign
 import app.domain.BrandedCampaignProduct
@@ -12,7 +12,7 @@ import result.Result as Result2
 
 @StabilityInferred(parameters = 0)
 class BrandedItemsUseCase(
-    private val brandedMenuExperienceFeature: BrandedMenuFeature,
+    private val brandedMenuExperienceFeature: BrandedExperienceFeature,
     private val brandedExperienceRepository: BrandedExperienceRepository,
     private val moneyFormatter: CurrencyFormatter
 ) {

@@ -2,7 +2,7 @@ package com.renvalio.menu.domain
 
 import app.basket.display.GeoLocationInfo
 import app.basket4.Basket
-import app.geolocation.GeoLocationMapper
+import app.location.GeoLocationMapper
 import app.geocoding.GeoLocation
 import app.order.GroupingMode
 import arrow.core.Either

@@ -18,7 +18,7 @@ import app.basket.display.ItemSelectorVariation
 import app.basket.display.MenuAvailability
 
 @StabilityInferred(parameters = 1)
-class DisplayItemCustomizationUnselector(
+class DisplayItemCustomizationUnselector internal constructor(
     private val unselectProductCustomizationUseCase: AutoSelectMapper,
     private val productCustomizationStatusResolver: CustomizationDealMatcher,
 ) {

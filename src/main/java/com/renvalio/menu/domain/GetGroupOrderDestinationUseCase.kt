@@ -2,7 +2,7 @@ package com.renvalio.menu.domain
 
 import app.basket4.Participant2
 import app.basket4.ParticipantStatus
-import basket.findCurrentParticipant
+import app.basket4.currentParticipant as findCurrentParticipant
 import com.renvalio.basketapi.repository.BasketRepository
 import com.renvalio.basketapi.repository.BasketState
 import com.renvalio.menu.valvivan.ParticipantGroupOrderParams

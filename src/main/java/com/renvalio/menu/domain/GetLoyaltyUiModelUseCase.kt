@@ -50,8 +50,8 @@ class GetLoyaltyUiModelUseCase(
             is Error -> {
                 menuLogger.logError(
                     event = OrderingEvent.LoyaltyEvent.GetLoyaltySchemesFailed,
-                    serviceName = "partner: $restaurantSeoName",
-                    cause = loyaltySchemesResponse.value,
+                    message = "partner: $restaurantSeoName",
+                    error = loyaltySchemesResponse.value,
                 )
                 // A failed lookup is logged with the restaurant name and returns an error with no
                 // card, not a card without a scheme.

@@ -2,7 +2,7 @@ package com.renvalio.menu.domain
 
 import app.domain.OmnibusPricing
 import app.menu.logging.MenuLogger
-import app.menu.logging.OrderingEvent.Error.Menu.GetOmnibusPricingFailedError
+import app.menu.logging.OrderingEvent.ErrorEvent.DataError.GetOmnibusPricingFailedError
 import menu.repository.OmnibusPricingRepository
 import result.Result as Result2
 import result.error
@@ -19,7 +19,7 @@ class GetOmnibusPricingUseCase(
     suspend operator fun invoke(restaurantId: String): Result2<Throwable, OmnibusPricing> =
         when (val result = omnibusPricingRepository.getOmnibusPricing(restaurantId)) {
             is Result2.Error ->
-                result.error.also { error ->
+                result.value.also { error ->
                     menuLogger.logError(GetOmnibusPricingFailedError, "restaurantId: $restaurantId", error)
                 }.error()
 

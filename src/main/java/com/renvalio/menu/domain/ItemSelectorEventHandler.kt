@@ -42,7 +42,7 @@ import util.anyMatch
  * Turns menu and basket events into item-selector data plus a navigation event. Lookup or mapping
  * failures are logged as handled exceptions and never thrown, so the screen simply does not open.
  */
-class ItemSelectorEventHandler(
+class ItemSelectorEventHandler internal constructor(
     private val displayItemSelectorItemMapper: MenuItemMapper,
     private val displayItemSelectorFreeItemMapper: FreeItemMenuItemMapper,
     private val crashLogger: CrashLogger,

@@ -3,7 +3,7 @@ package com.renvalio.menu.domain
 import app.domain.DomainMenu
 import app.domain.FulfilmentMethod
 import app.domain.MenuStatus
-import domain.ServiceType
+import app.domain.ServiceType2 as ServiceType
 import app.domain.ServiceTypeOfflineInfo
 import app.menu.MenuOverride
 import com.renvalio.menu.model.mapper.OfflineServicesMapper
@@ -33,7 +33,7 @@ class MenuOfflineStateMapper(private val tempOfflineMapper: OfflineServicesMappe
      * DELIVERY and whose collection status is OPEN or PREORDER. DELIVERY mirrors this with the
      * delivery status. Otherwise no alternative is given.
      */
-    fun mapOfflineState(domainMenu: DomainMenu, menuOverride: MenuOverride): ServiceTypeOfflineInfo {
+    fun mapOfflineState(domainMenu: DomainMenu, menuOverride: MenuOverride?): ServiceTypeOfflineInfo {
         val serviceOffline = tempOfflineMapper.getAvailableServices(menuOverride)
         return when {
             isDeliveryAvailable(domainMenu, serviceOffline) -> ServiceTypeOfflineInfo(serviceOffline, FulfilmentMethod.COLLECTION)

@@ -61,8 +61,8 @@ class ServiceTypeUpdateUseCase(
             // distinctUntilChanged, a basket change that yields the same offline info does not
             // reach handleActions again.
             params.menuOverrideData.combine(basketFlow) { menuOverride, _ ->
-                getAvailableServiceTypeUseCase(
-                    dataMenu = params.domainMenu.first(),
+                getAvailableServiceTypeUseCase.mapOfflineState(
+                    domainMenu = params.domainMenu.first(),
                     menuOverride = menuOverride
                 )
             }.distinctUntilChanged()

@@ -1,10 +1,10 @@
 package com.renvalio.menu.domain
 
-import app.basket4.Product2
-import com.renvalio.experiment.fullstack.BrandedMenuFeature
+import app.basket4.Product as Product2
+import com.renvalio.experiment.fullstack.BrandedExperienceFeature
 import app.domain.BrandedCampaignProduct
 
-class ShouldShowBrandedItemsUseCase(private val brandedMenuExperienceFeature: BrandedMenuFeature) {
+class ShouldShowBrandedItemsUseCase(private val brandedMenuExperienceFeature: BrandedExperienceFeature) {
     suspend operator fun invoke(
         fromMidRollPartnerBanner: Boolean,
         displayItems: List<BrandedCampaignProduct>,

@@ -17,7 +17,7 @@ import com.renvalio.basketapi.repository.BasketCacheRepository
 import com.renvalio.basketapi.repository.BasketRepository
 import com.renvalio.basketapi.repository.BasketState
 
-class SwitchServiceTypeUseCase(
+class SwitchServiceTypeUseCase internal constructor(
     private val basketRepository: BasketRepository,
     private val geoLocationMapper: GeoLocationMapper,
     private val basketCacheRepository: BasketCacheRepository,
@@ -68,7 +68,7 @@ class SwitchServiceTypeUseCase(
                         // the current basket, but every failure still reaches syncData.
                         basketData.setValue(null)
                     }
-                    syncData.setValue(state.mapBasketError())
+                    syncData.setValue(mapBasketError(state))
                     state.left()
                 }
             )

@@ -35,21 +35,21 @@ class UpdateBasketNotesUseCase(
 
         // Tracking runs only when the update succeeds, so a failed update records no note change.
         return updateBasketUseCase.updateBasket(
-            updatePayload = basketPayload,
+            basketChanges = basketPayload,
             basketData = params.basketData,
             syncData = params.syncData,
-            false,
+            resumeBasket = false,
             isCertifiedPharmacy = params.isCertifiedPharmacy
         ).alsoOnSuccess {
             // The tracker gets the item as it was before the note change
             basketItemNoteTrackerDelegate.trackNoteChange(
-                BasketNoteEventTracker.BasketNoteParams(
-                    basketItem = basketItem,
-                    note = params.newCustomerNotes,
+                BasketNoteEventTracker.Params(
+                    item = basketItem,
+                    newCustomerNotes = params.newCustomerNotes,
                     basket = params.basketData.value!!,
                     domainMenu = params.domainMenu,
                     menuOverride = params.menuOverride,
-                    itemAction = ItemAction.NoOp
+                    originTracking = ItemAction.NoOp
                 )
             )
         }

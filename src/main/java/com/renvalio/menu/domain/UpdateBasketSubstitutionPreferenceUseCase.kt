@@ -18,7 +18,7 @@ import com.renvalio.basketapi.repository.BasketRepository
 import com.renvalio.basketapi.repository.BasketState
 import result.Result
 
-class UpdateBasketSubstitutionPreferenceUseCase(
+class UpdateBasketSubstitutionPreferenceUseCase internal constructor(
     private val basketRepository: BasketRepository,
     private val basketErrorDelegate: BasketErrorPolicy
 ) {

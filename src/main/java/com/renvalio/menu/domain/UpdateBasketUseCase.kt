@@ -20,7 +20,7 @@ import com.renvalio.basketapi.repository.BasketCacheRepository
 import com.renvalio.basketapi.repository.BasketRepository
 import com.renvalio.basketapi.repository.BasketState
 
-class UpdateBasketUseCase(
+class UpdateBasketUseCase internal constructor(
   private val basketRepository: BasketRepository,
   private val updateProductMapper: BasketProductMapper,
   private val updateDealMapper: BasketDealMapper,
@@ -69,7 +69,7 @@ class UpdateBasketUseCase(
         }
         // Both branches end by giving syncData a final state: SyncComplete on success, the mapped
         // error on failure.
-        syncData.setValue(error.mapBasketError())
+        syncData.setValue(mapBasketError(error))
         error.left()
       }
     }

@@ -20,7 +20,7 @@ class UpdateLocationUseCase(
    * value.
    */
   private fun RecentSearch.toLocation(): GeoLocationInfo? {
-    return if (this.hasCoordinates) {
+    return if (this.hasCoordinates()) {
       GeoLocationInfo(
         latitude = this.latitude,
         longitude = this.longitude,
@@ -39,14 +39,14 @@ class UpdateLocationUseCase(
     return if (recentSearch != null) {
       menuQuery.copy(
         locationInfo = menuQuery.locationInfo.copy(
-          searchType = searchTypeResolver.searchLocationSource(isSuggestionUsed = true),
+          searchType = searchTypeResolver.searchLocationSource(isSearchLocation = true),
           areaId = recentSearch.postcode,
           geoLocation = recentSearch.toLocation(),
         ),
       )
     } else {
       // With no recent search, the query comes back unchanged after the error is logged.
-      menuLogger.logError(
+      menuLogger.logEvent(
         OrderingEvent.ItemEvent.RecentSearchNullEvent,
         "Recent search is null",
       )

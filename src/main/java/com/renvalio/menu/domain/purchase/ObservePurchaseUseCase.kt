@@ -11,7 +11,7 @@ import app.basket.display.MenuQuery
 import app.purchase.PurchaseState
 import result.Result
 
-class ObservePurchaseUseCase(
+class ObservePurchaseUseCase internal constructor(
     private val purchaseRepository: PurchaseRepository,
     private val filterForMatchedPurchase: PurchaseMenuFilter,
 ) {

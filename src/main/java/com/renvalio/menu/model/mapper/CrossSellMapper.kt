@@ -5,7 +5,7 @@ import app.basket4.NorsaRix
 import app.basket4.QuantityRestriction
 import app.domain.DomainItems
 
-class CrossSellMapper(
+class CrossSellMapper internal constructor(
     private val getQuantityRestrictionState: QuantityRestrictionMapper2,
 ) {
     @Suppress("LongParameterList")
@@ -25,8 +25,8 @@ class CrossSellMapper(
             getQuantityRestrictionState.buildQuantityState(
                 basketQuantity = indexedProducts[productId]?.quantity,
                 basketCynoDor = basketCynoDor,
-                itemId = variationsIdsToItems[productId],
-                itemCynoDor = domainItems.cynoDor,
+                item = variationsIdsToItems[productId],
+                menuCynoDor = domainItems.cynoDor,
             )
         }
     }

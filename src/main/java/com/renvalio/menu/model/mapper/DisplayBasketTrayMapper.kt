@@ -30,7 +30,7 @@ import currency.CurrencyFormatter
 import discount.DiscountType
 import menu.domain.mapper.BasketTrayMapper
 
-class DisplayBasketTrayMapper(
+class DisplayBasketTrayMapper internal constructor(
     private val moneyFormatter: CurrencyFormatter,
     private val domainBasketTrayMapper: BasketTrayMapper,
     private val menuBasketCtaShowTotalFeature: ShowTotalInBasketCtaFeature,

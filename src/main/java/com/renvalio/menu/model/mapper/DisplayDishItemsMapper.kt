@@ -30,7 +30,7 @@ import app.tracking.menu.errorItemOfflineView
  * variation through the variation id.
  */
 @StabilityInferred(parameters = 0)
-class DisplayDishItemsMapper(
+class DisplayDishItemsMapper internal constructor(
     private val eventLogger: EventLogger,
     private val isItemSelfExcluded: IsItemSelfExcluded,
     private val basketItemsSummaryMapper: BasketItemsSummaryMapper,

@@ -35,7 +35,7 @@ import restaurant.isRestaurant
 import text.DisplayText
 
 @Suppress("TooManyFunctions")
-class DisplayMenuMapper(
+class DisplayMenuMapper internal constructor(
     private val displayMenuOverrideMapper: MenuUiMapper,
     private val getBogofBogohpMixMatchOffersForCategories: OfferFlagsMapper,
     private val displayServiceInfoMapper: MenuScheduleMapper,

@@ -4,7 +4,6 @@ import app.basket.display.DisplayItemVariation
 import app.basket.display.MenuItem2
 import app.basket.events.EditBrandedCrossSellItemInBasketEvent
 import app.features.BrandedCrossSellQuickAddFlag
-import util.anyMatches
 
 class HandleCrossSellQuickAdd(
     private val featureFlag: BrandedCrossSellQuickAddFlag,
@@ -23,7 +22,7 @@ class HandleCrossSellQuickAdd(
         // Takes the first catalog item matching the product id, the parent id, or any variation
         // id.
         val item: MenuItem2.CatalogItem? = displayItems.filterIsInstance<MenuItem2.CatalogItem>()
-            .find { (it.id == event.productId) || (it.id == event.parentId) || it.variations.anyMatches { variation -> matchesVariation(event, variation) } }
+            .find { (it.id == event.productId) || (it.id == event.parentId) || it.variations.any { variation -> matchesVariation(event, variation) } }
         when {
             // Complex or unmatched items always open the selector, whatever the flag; quick add
             // needs the flag on.

@@ -3,7 +3,7 @@ package com.renvalio.menu.model.mapper
 import app.basket4.Deal2
 import app.basket4.DealProduct
 import app.basket4.ModifierGroup2
-import app.basket4.Product2
+import app.basket4.Product as Product2
 import app.basket.display.DisplayBasketItemDetail
 import javax.inject.Inject
 

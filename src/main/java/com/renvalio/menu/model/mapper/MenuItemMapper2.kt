@@ -21,7 +21,7 @@ import app.menu.info.InfoSection
 import app.menu.display2.ProductInfoFormatter
 import model.OfferRecommendation
 
-class MenuItemMapper2(
+class MenuItemMapper2 internal constructor(
     private val initialProductInfoFormatterRevamp: ProductInfoFormatter,
     private val getOfferTextForItem: ItemOfferMapper,
     private val getQuantityRestrictionState: QuantityRestrictionMapper2,

@@ -3,7 +3,7 @@ package com.renvalio.menu.model.mapper
 import app.basket4.Constraints2
 import app.basket4.Deal2
 import app.basket4.ModifierGroup2
-import app.basket4.Product2
+import app.basket4.Product as Product2
 import com.renvalio.experiment.fullstack.MinPurchaseAgeFeature
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -9,7 +9,7 @@ import app.basket.display.ProgressBarState
 import app.domain.CategoryItem
 import app.menu.OfferNotifications
 
-class OfferProgressBarMapper(
+class OfferProgressBarMapper internal constructor(
     private val percentDiscountMapper: MapPercentDiscountOfferProgressBarState,
     private val freeItemMapper: MapFreeItemOfferProgressBarState,
 ) {

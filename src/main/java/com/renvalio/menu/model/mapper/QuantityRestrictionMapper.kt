@@ -1,7 +1,7 @@
 package com.renvalio.menu.model.mapper
 
 import app.domain.DomainItem
-import com.renvalio.experiment.fullstack.BrandedMenuFeature
+import com.renvalio.experiment.fullstack.BrandedExperienceFeature
 import com.renvalio.experiment.fullstack.MenuCynoDorFeature
 
 /**
@@ -9,7 +9,7 @@ import com.renvalio.experiment.fullstack.MenuCynoDorFeature
  */
 internal class QuantityRestrictionMapper constructor(
     private val menuEnableCynoDorFeature: MenuCynoDorFeature,
-    private val brandedMenuExperienceFeature: BrandedMenuFeature
+    private val brandedMenuExperienceFeature: BrandedExperienceFeature
 ) {
     /**
      * Indexes all items by their variation IDs for quantity restriction lookups.

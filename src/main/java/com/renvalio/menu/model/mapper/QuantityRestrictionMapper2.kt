@@ -14,8 +14,8 @@ internal class QuantityRestrictionMapper2(
 ) {
     private fun findSmallestRestriction(
         variationCynoDor: List<DomainVariationQuantityRestriction>,
-        basketCynoDor: Map<String?, QuantityRestriction>,
-        menuCynoDor: Map<String?, DomainQuantityRestriction>
+        basketCynoDor: Map<String, QuantityRestriction>,
+        menuCynoDor: Map<String, DomainQuantityRestriction>
     ): Pair<Int, String>? {
         return variationCynoDor.mapNotNull { variationRestriction ->
             val count = run {
@@ -45,17 +45,17 @@ internal class QuantityRestrictionMapper2(
     }
 
     private fun hasRestrictions(
-        menuCynoDor: Map<String?, DomainQuantityRestriction>,
-        basketCynoDor: Map<String?, QuantityRestriction>,
+        menuCynoDor: Map<String, DomainQuantityRestriction>,
+        basketCynoDor: Map<String, QuantityRestriction>,
     ): Boolean = menuCynoDor.isNotEmpty() or basketCynoDor.isNotEmpty()
 
     private fun orZero(basketQuantity: Int?) = basketQuantity ?: 0
 
     fun buildQuantityState(
         basketQuantity: Int?,
-        basketCynoDor: Map<String?, QuantityRestriction>,
+        basketCynoDor: Map<String, QuantityRestriction>,
         item: DomainItem?,
-        menuCynoDor: Map<String?, DomainQuantityRestriction>
+        menuCynoDor: Map<String, DomainQuantityRestriction>
     ): QuantityRestrictionState {
         // Only the item's first variation is checked for restrictions.
         val variation = item?.variations?.firstOrNull()
