@@ -3,7 +3,7 @@ package app.features
 import app.basket.display.DisplayMenu.DisplayMenuFeatureFlags
 import app.flags.FeatureFlag
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
-import com.renvalio.experiment.fullstack.BusyBannerFeature
+import com.renvalio.experiment.fullstack.BusyBannerFeatureImpl as BusyBannerFeature
 import com.renvalio.experiment.fullstack.CashbackFeature
 import com.renvalio.experiment.fullstack.CheckoutDateOfBirthVerificationFeature
 import com.renvalio.experiment.fullstack.DeliveryFeeLegalFeatureFlags

@@ -58,7 +58,7 @@ class DroneDeliveryPartnerV2Feature(private val factory: Feature.FeatureFactory)
         return pairs
     }
 
-    suspend fun getPartnerPair(partnerSeoName: String): PartnerPair? {
+    suspend fun getPartnerPair(partnerSeoName: String?): PartnerPair? {
         return getAllPartnerPairs().firstOrNull {
             it.courierPartnerSeoName == partnerSeoName || it.dronePartnerSeoName == partnerSeoName
         }

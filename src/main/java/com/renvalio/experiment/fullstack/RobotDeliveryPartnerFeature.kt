@@ -29,7 +29,7 @@ class RobotDeliveryPartnerFeature(private val factory: Feature.FeatureFactory) :
      * The first pair in list order that names the partner on either side wins, so a name listed
      * twice only ever matches its earlier pair.
      */
-    suspend fun getPartnerPair(partnerSeoName: String): PartnerPair? = getAllPartnerPairs().find {
+    suspend fun getPartnerPair(partnerSeoName: String?): PartnerPair? = getAllPartnerPairs().find {
             (it.courierPartnerSeoName == partnerSeoName || it.dronePartnerSeoName == partnerSeoName)
         }
 

@@ -3,7 +3,7 @@ package com.renvalio.menu.domain
 import com.renvalio.experiment.fullstack.DroneDeliveryPartnerV2Feature
 import com.renvalio.experiment.fullstack.RobotDeliveryPartnerFeature
 import app.basket.events.DeliveryScreenEvent
-import navigation.RestaurantId
+import app.basket.events.RestaurantIdEvent as RestaurantId
 
 class GetAlternativeDeliveryNavigationUseCase(
     private val droneDeliveryPartnerFeature: DroneDeliveryPartnerV2Feature,

@@ -80,7 +80,7 @@ class UpdateBasketSubstitutionPreferenceUseCase internal constructor(
                 Either.Right(updatedBasket)
             }
             is Result.Error -> {
-                val error = substitutions.error
+                val error = substitutions.value
                 // Only errors that basketErrorDelegate recognises lead to basketData.setValue(null).
                 // Other errors leave basketData untouched.
                 if (basketErrorDelegate.isKnownError(error)) {

@@ -188,7 +188,7 @@ import events.ReorderRestaurantUnavailableErrorEvent
 import app.basket.events.ReorderShowInvalidItemsErrorEvent
 import app.basket.events.ReorderShowServiceTypeErrorEvent
 import app.basket.events.ResetEvent
-import events.RestaurantIdEvent
+import app.basket.events.RestaurantIdEvent
 import app.basket.events.ReviewsNav
 import app.basket.events.ScreenClosedDeliveryEvent
 import app.basket.events.ScreenDismissedEvent

@@ -36,12 +36,12 @@ internal class LoadPurchaseUseCase(
         val restaurantId = menu.restaurantId
         val serviceType = menu.serviceType.rawValue
 
-        val purchaseHasRestaurant = purchaseCache.hasPurchase(restaurantId, serviceType)
+        val purchaseHasRestaurant = purchaseCache.cacheMatchesCatalogue(restaurantId, serviceType)
         if (purchaseHasRestaurant) {
-            // Throws if the metadata has no purchaseId even though hasPurchase returned true.
-            val purchaseId = purchaseCache.getMetaData().purchaseId!!
+            // Throws if the metadata has no purchaseId even though cacheMatchesCatalogue returned true.
+            val purchaseId = purchaseCache.loadPurchaseMetaData().purchaseId!!
             // A load error maps to None, so callers see a failure the same as having no purchase.
-            return when (val result = purchaseRepository.loadPurchase(purchaseId, false)) {
+            return when (val result = purchaseRepository.getPurchase(purchaseId, false)) {
                 is Result2.Error -> PurchaseState.None
                 is Result2.Success -> result.value
             }

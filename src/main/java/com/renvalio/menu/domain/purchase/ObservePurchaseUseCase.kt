@@ -28,7 +28,7 @@ class ObservePurchaseUseCase internal constructor(
         .flatMapLatest { (isPurchaseSummarySingleContributorEnabled, menuQuery) ->
             if (isPurchaseSummarySingleContributorEnabled) {
                 // A repository error maps to None instead of ending the flow.
-                purchaseRepository.observePurchase().map { purchaseResult ->
+                purchaseRepository.getPurchaseFlow().map { purchaseResult ->
                     when (purchaseResult) {
                         is Result.Error -> PurchaseState.None
                         is Result.Success -> filterForMatchedPurchase.filter(
