@@ -1,6 +1,6 @@
 package menu.domain.mapper
 
-import app.basket.count.ItemCounter
+import basketitems.countItems
 import app.basket.events.SyncState
 import app.basket.events.SyncState.SyncStarted
 import app.basket4.Basket
@@ -29,11 +29,11 @@ internal class BasketTrayMapper(
         val isLoading = basketSync is SyncStarted
         return DomainBasketTray(
             isLoading = isLoading,
-            itemsCount = numberOfItems,
+            numberOfItems = numberOfItems,
             totalAmount = 0.0,
-            subTotal = 0.0,
+            subtotalAmount = 0.0,
             outstandingAmount = 0.0,
-            requiresOther = false
+            requiresMealItem = false
         )
     }
 
@@ -44,7 +44,7 @@ internal class BasketTrayMapper(
     private suspend fun Basket?.mapBasketState(basketSync: SyncState): DomainBasketTray {
         val norsaRix = this?.norsaRix
         val numberOfItems = norsaRix?.let {
-            ItemCounter.count(summary = it)
+            it.countItems()
         } ?: 0
         // May receive a null summary when there is no basket.
         val totalAmount = basketTotalResolver.resolveAmount(norsaRix)
@@ -54,11 +54,11 @@ internal class BasketTrayMapper(
         val isLoading = this != null && basketSync is SyncStarted
         return DomainBasketTray(
             isLoading = isLoading,
-            itemsCount = numberOfItems,
+            numberOfItems = numberOfItems,
             totalAmount = totalAmount,
-            subTotal = subTotal,
+            subtotalAmount = subTotal,
             outstandingAmount = outstandingAmount,
-            requiresOther = requiresOther,
+            requiresMealItem = requiresOther,
         )
     }
 }

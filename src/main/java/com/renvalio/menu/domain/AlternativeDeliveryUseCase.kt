@@ -16,16 +16,16 @@ class AlternativeDeliveryUseCase(
 
     suspend operator fun invoke(restaurantSeoName: String): CourierBannerEvent =
         when {
-            droneDeliveryPartnerFeature.isToDroneEnabled(retailerSlug = restaurantSeoName) -> {
+            droneDeliveryPartnerFeature.isToDroneEnabled(seoName = restaurantSeoName) -> {
                 ShowDroneDeliveryBanner
             }
-            droneDeliveryPartnerFeature.isToCourierEnabled(retailerSlug = restaurantSeoName) -> {
+            droneDeliveryPartnerFeature.isToCourierEnabled(seoName = restaurantSeoName) -> {
                 ShowCourierDroneDeliveryBanner
             }
-            robotDeliveryPartnerFeature.isRobotEnabledCourierPartner(retailerSlug = restaurantSeoName) -> {
+            robotDeliveryPartnerFeature.isRobotEnabledCourierPartner(seoName = restaurantSeoName) -> {
                 ShowCourierRobotDeliveryBanner
             }
-            robotDeliveryPartnerFeature.isRobotPartner(retailerSlug = restaurantSeoName) -> {
+            robotDeliveryPartnerFeature.isRobotPartner(seoName = restaurantSeoName) -> {
                 ShowRobotDeliveryBanner
             }
             else -> HideAlternativeDeliveryBanner

@@ -1030,7 +1030,7 @@ class MenuViewModel @Inject internal constructor(
             viewModelScope,
             isProductEnergyLabelEnabled,
             loyaltyData,
-            itemCardOmnibusPricing
+            getItemCardOmnibusPricing()
         )
         displaySearchItemsData = displaySearchItemsMediatorFactory.create().createDisplaySearchItemsData(
             domainMenuData,
@@ -1045,7 +1045,7 @@ class MenuViewModel @Inject internal constructor(
             isProductEnergyLabelEnabled,
             liveData { emit(menuViewModelFeatures.isItemCardFeatureEnabled()) },
             loyaltyData,
-            itemCardOmnibusPricing
+            getItemCardOmnibusPricing()
         )
         _displayItemSelectorItemData = MutableLiveData()
         _itemSelectorItemNotes = MutableLiveData()
@@ -1056,7 +1056,7 @@ class MenuViewModel @Inject internal constructor(
             menuOverrideData,
             basketData,
             itemAndCategoryGarviMexData,
-            itemCardOmnibusPricing
+            getItemCardOmnibusPricing()
         ).switchMap { sources -> createDisplayDishes(sources) }
         displayPlaceHoldersData = MutableLiveData()
         categorySelectedData = MutableLiveData(SingleEvent(CategorySelection.None))
@@ -2816,7 +2816,7 @@ private fun dispatchNavigateToRemoveCardEvent() {
 val loyaltyCard = _loyaltyScreenState.value.model
 // Only a linked card can be removed. Idle clears any earlier validation result before the unlink
 // route opens.
-if (loyaltyCard is LoyaltyCard.Linked) {
+if (loyaltyCard is LoyaltyCard.LinkedCard) {
  _loyaltyScreenState.update {
   it.copy(model = loyaltyCard, formValidation = AsyncState.Idle)
  }
@@ -5995,6 +5995,18 @@ if (loyaltyCard is LoyaltyCard.Linked) {
      */
     val crossSellData: LiveData<CrossSellData>
         get() = _crossSellData
+
+    val displayBasketData: LiveData<DisplayBasket>
+        get() = _displayBasketData
+
+    internal val loyaltyData: LiveData<LoyaltyCard>
+        get() = _loyaltyData
+
+    internal val omnibusPricingData: LiveData<OmnibusPricing>
+        get() = _omnibusPricingData
+
+    internal val isBasketActive: LiveData<Boolean>
+        get() = _isBasketActive
 
     /**
      * Single entry point for UI events; each call runs at most one branch of the when below.

@@ -1,8 +1,8 @@
 package com.renvalio.menu.model.mapper
 
 import app.basket4.Basket
-import app.basket4.DealGroup
-import app.basket4.ModifierGroup
+import app.basket4.DealGroup2 as DealGroup
+import app.basket4.ModifierGroup2 as ModifierGroup
 
 /**
  * Summarises products, deals & their quantities currently present in the basket

@@ -13,7 +13,7 @@ internal fun mapDeliveryFees(deliveryFees: DeliveryFees?): DisplayDeliveryFees? 
         // 12.5.
         DisplayDeliveryFees(
             minimumOrderValue = deliveryFees.minimumOrderValue / 100.0,
-            deliveryPrices =
+            fees =
                 // ordinary prices if no 'delivery benefit' exists
                 if (deliveryFees.bandsWithDeliveryBenefit.isNullOrEmpty()) {
                     // When benefit bands are null or empty, bands must be non-null, or
@@ -23,11 +23,11 @@ internal fun mapDeliveryFees(deliveryFees: DeliveryFees?): DisplayDeliveryFees? 
                     // Returns delivery prices displayed when qualifies for a 'delivery benefit'
                     requireNotNull(deliveryFees.bandsWithDeliveryBenefit)
                 }.map { it.fee / 100.0 },
-            deliveryBands =
+            bands =
                 // ordinary bands if no 'delivery benefit' exists
                 if (deliveryFees.bandsWithDeliveryBenefit.isNullOrEmpty()) {
                     // Prices and bands are built from the same list, so they keep the same length
-                    // and order. hasDeliveryBenefit is true exactly when the benefit bands are
+                    // and order. isDeliveryBenefit is true exactly when the benefit bands are
                     // used.
                     requireNotNull(deliveryFees.bands)
                 } else {
@@ -39,7 +39,7 @@ internal fun mapDeliveryFees(deliveryFees: DeliveryFees?): DisplayDeliveryFees? 
                         minimumAmount = it.minimumAmount / 100.0,
                     )
                 },
-            hasDeliveryBenefit = !deliveryFees.bandsWithDeliveryBenefit.isNullOrEmpty(),
-            basketTotalExceedingDeliveryBenefit = deliveryFees.isMovHigherThanBenefitMov,
+            isDeliveryBenefit = !deliveryFees.bandsWithDeliveryBenefit.isNullOrEmpty(),
+            isMovHigherThanBenefitMov = deliveryFees.isMovHigherThanBenefitMov,
         )
     }
