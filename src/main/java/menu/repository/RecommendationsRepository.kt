@@ -19,8 +19,8 @@ import app.features.MenuRecommendationsFlag
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import menu.domain.mapper.DomainCrossSellMapper
-import menu.domain.mapper.MenuHighlightsMapper
-import menu.domain.mapper.ProductRecommendationsMapper
+import menu.domain.mapper.mapThemes
+import menu.domain.mapper.toRecommendations
 import result.Result as Outcome
 import result.error
 import result.success
@@ -34,7 +34,7 @@ import retrofit2.HttpException
  * Fetches dish carousels, product recommendations and cross-sell items for a restaurant, using the
  * configured country for every request.
  */
-class RecommendationsRepository(
+class RecommendationsRepository internal constructor(
     private val recommendationsService: RecommendationsService,
     private val coroutineDispatchers: DispatcherSet,
     private val recommendationsTimeResolver: TimeZoneFormatter,
@@ -62,14 +62,14 @@ class RecommendationsRepository(
             // restaurant id on its own. The request body is the same either way.
             val response = if (menuRecommendationsNewEndpointFeature.isFeatureEnabledSafe()) {
                 recommendationsService.getDishItemsNew(
-                    countryCode = country,
+                    tenant = country,
                     restaurantId = restaurantId,
-                    deliveryOptions = body
+                    dishesBody = body
                 )
             } else {
                 recommendationsService.getDishItems(
-                    countryCode = country,
-                    deliveryOptions = body
+                    tenant = country,
+                    dishesBody = body
                 )
             }
             if (response.isSuccessful) {
@@ -79,7 +79,7 @@ class RecommendationsRepository(
                 // A successful response with no body makes checkNotNull throw, and the catch below
                 // turns that into an error result.
                 val dishes = checkNotNull(response.body())
-                success(MenuHighlightsMapper.mapThemes(dishes, conversationId))
+                success(dishes.mapThemes(conversationId))
             } else {
                 throw HttpException(response)
             }
@@ -108,15 +108,15 @@ class RecommendationsRepository(
                 )
             )
             val response = recommendationsService.getProductRecommendations(
-                countryCode = country,
+                tenant = country,
                 restaurantId = restaurantId,
-                menuId = menuId,
-                recommendationsOptions = body
+                productId = menuId,
+                productRecommendationBody = body
             )
             if (response.isSuccessful) {
                 val conversationId = response.getConversationIdOrEmpty()
                 val productRecommendations = checkNotNull(response.body())
-                success(ProductRecommendationsMapper.toRecommendations(productRecommendations, conversationId))
+                success(productRecommendations.toRecommendations(conversationId))
             } else {
                 throw HttpException(response)
             }
@@ -138,24 +138,24 @@ class RecommendationsRepository(
             Either.catch {
                 val body = CrossSellBody(
                     restaurantId = restaurantId,
-                    cartIds = productIds,
+                    productIds = productIds,
                     orderRequestDetails = OrderRequestDetails(
-                        scheduledFor = recommendationsTimeResolver.getFormattedTime(orderedForTime),
-                        day = recommendationsTimeResolver.getDayOfWeek(orderedForTime),
+                        orderedForTime = recommendationsTimeResolver.getFormattedTime(orderedForTime),
+                        dayOfWeek = recommendationsTimeResolver.getDayOfWeek(orderedForTime),
                         serviceType = serviceType ?: "unknown",
                     )
                 )
                 // Same flag as the dish carousels, so both calls switch endpoints together.
                 val deferredCrossSell = if (menuRecommendationsNewEndpointFeature.isFeatureEnabledSafe()) {
                     recommendationsService.getCrossSellItemsNew(
-                        countryCode = countryCode.name,
+                        tenant = countryCode.name,
                         restaurantId = restaurantId,
-                        body = body,
+                        crossSellBody = body,
                     )
                 } else {
                     recommendationsService.getCrossSellItems(
-                        countryCode = countryCode.name,
-                        body = body,
+                        tenant = countryCode.name,
+                        crossSellBody = body,
                     )
                 }
                 // The call returns a deferred result; awaiting it inside Either.catch means a
@@ -165,9 +165,9 @@ class RecommendationsRepository(
                 val conversationId = response.getConversationIdOrEmpty()
                 val upsell = checkNotNull(response.body())
                 domainCrossSellMapper.map(
-                    upsell = upsell,
+                    crossSell = upsell,
                     conversationId = conversationId,
-                    items = items,
+                    domainItems = items,
                 )
             }.a()
         }

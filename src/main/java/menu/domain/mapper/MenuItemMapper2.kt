@@ -15,7 +15,7 @@ import app.menu.DealItemVariation
 import app.menu.InitialProductInformation
 import app.menu.Item
 import app.menu.ItemDetails
-import app.menu.ItemGroup
+import app.menu.Items
 import app.menu.Modifier2
 import app.menu.ModifierGroup2
 import app.menu.ModifierSet
@@ -29,7 +29,7 @@ import app.menu.logging.OrderingEvent
 import com.renvalio.menu.model.mapper.CategoryLookup
 
 @StabilityInferred(parameters = 0)
-class MenuItemMapper2(
+class MenuItemMapper2 internal constructor(
     private val menuLogger: MenuLogger,
     private val resolveCategory: CategoryLookup,
     private val domainExcludableTypeMapper: ExcludableTypeMapper,
@@ -41,7 +41,7 @@ class MenuItemMapper2(
      * still mapped.
      */
     fun mapItems(
-        items: ItemGroup,
+        items: Items,
         itemDetails: ItemDetails,
         menuGroupId: String,
         domainCategories: List<Category>,

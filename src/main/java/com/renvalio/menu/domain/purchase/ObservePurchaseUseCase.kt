@@ -11,7 +11,7 @@ import app.basket.display.MenuQuery
 import app.purchase.PurchaseState
 import result.Result
 
-class ObservePurchaseUseCase(
+class ObservePurchaseUseCase internal constructor(
     private val purchaseRepository: PurchaseRepository,
     private val filterForMatchedPurchase: PurchaseMenuFilter,
 ) {
@@ -28,7 +28,7 @@ class ObservePurchaseUseCase(
         .flatMapLatest { (isPurchaseSummarySingleContributorEnabled, menuQuery) ->
             if (isPurchaseSummarySingleContributorEnabled) {
                 // A repository error maps to None instead of ending the flow.
-                purchaseRepository.observePurchase().map { purchaseResult ->
+                purchaseRepository.getPurchaseFlow().map { purchaseResult ->
                     when (purchaseResult) {
                         is Result.Error -> PurchaseState.None
                         is Result.Success -> filterForMatchedPurchase.filter(
