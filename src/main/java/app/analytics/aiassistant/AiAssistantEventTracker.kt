@@ -32,7 +32,7 @@ import app.assistant.ChatEvent
 import app.assistant.ConfirmAddItemToBasketClickedEvent
 import app.assistant.FaqCsatClicked
 import app.assistant.FaqLinkClicked
-import app.assistant.FaqResponseViewedEvent
+import app.assistant.FaqResponseViewed
 import app.assistant.HelpTrackingEvent
 import app.assistant.RecommendationsViewEvent
 import app.assistant.RecommendedItemClickedEvent
@@ -102,7 +102,7 @@ internal class AiAssistantEventTracker(
             is ChatEvent.QuickChipSelected -> logEvent(QuickChipTrackingEvent.buildQuickChipEvent(event))
             is FaqCsatClicked -> logEvent(CsatClickTracker.toTrackingEvent(event))
             is FaqLinkClicked -> logEvent(HelpClickTracker.toTrackingEvent(event))
-            is FaqResponseViewedEvent -> logEvent(HelpViewTracker.toTrackingEvent(event))
+            is FaqResponseViewed -> logEvent(HelpViewTracker.toTrackingEvent(event))
             is ChatEvent.HelpSelfServiceActionEvent -> logEvent(GenericEventTracker.toTrackingEvent(event))
             is HelpTrackingEvent -> logEvent(CustomEventTracker.toTrackingEvent(event))
             is ChatEvent.ConsentWeirdRepliesContinueClicked -> logEvent(WeirdRepliesContinueTracker.toTrackingEvent(event))
@@ -112,6 +112,9 @@ internal class AiAssistantEventTracker(
             is AddSimpleItemToOrderButtonClickedEvent -> Unit
             is ConfirmAddItemToBasketClickedEvent -> Unit
             is RecommendedItemClickedEvent -> Unit
+            // The consent screen's info/link events have no tracker here: nothing is sent.
+            is ChatEvent.ConsentInfoOpened, is ChatEvent.ConsentInfoClosed,
+            is ChatEvent.ConsentLinkClicked, is ChatEvent.ConsentLinkShown -> Unit
             is RetailerRecommendationClickedEvent -> ChatMessageContextFactory.buildChatMessageContexts(event)
                 .let { trackEvent(it) }
             is RetailerSearchResultClickedEvent -> ChatContextFactory.buildChatContexts(event)

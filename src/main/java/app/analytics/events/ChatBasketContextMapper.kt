@@ -7,7 +7,7 @@ import com.privomex.analytics.model.cust.ContextPartnerV1_0_2
 import com.privomex.analytics.model.cust.ContextProductV1_0_2
 import com.privomex.analytics.model.cust.aiassistant.ContextChatV1_0_0
 
-object ChatBasketContextMapper {
+internal object ChatBasketContextMapper {
 
     fun toBasketContext(event: ChatEvent.CartInteraction): AiAssistantBasketAddEvent? {
         // With no items there is no event: returns null rather than building a basket without a

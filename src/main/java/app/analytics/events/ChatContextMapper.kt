@@ -6,7 +6,7 @@ import com.privomex.analytics.model.cust.ContextBasketV1_0_3
 import com.privomex.analytics.model.cust.ContextPartnerV1_0_2
 import com.privomex.analytics.model.cust.aiassistant.ContextChatV1_0_0
 
-object ChatContextMapper {
+internal object ChatContextMapper {
 
     /**
      * Always returns an event. The chat context gets only chatId and no question id, and the
@@ -17,8 +17,8 @@ object ChatContextMapper {
             ContextChatV1_0_0(event.chatId),
             ContextPartnerV1_0_2(event.retailer.id),
             ContextBasketV1_0_3(
-                event.basketInfo.basketAction,
-                event.basketInfo.menuItemCategory
+                event.basketInfo.basketId,
+                event.basketInfo.total
             )
         )
     }

@@ -6,7 +6,7 @@ import app.assistant.flags.AssistantFlags
 import app.assistant.prefs.AssistantPreferences
 import app.assistant2.ServerUrlProvider
 import app.auth6.SessionProvider
-import app.auth6.getUserDetails
+import app.auth6.userDetails
 import app.config2.AppConfiguration
 import app.config2.CountryCode
 import app.config2.tenantName as getTenantNameFromCountry
@@ -64,9 +64,9 @@ class JetAssistantConfigProvider(
 
     private fun getCountryCode() = getTenantNameFromCountry(countryCode)
 
-    private fun getWebSocketUrl() = appConfiguration.networkUrls.serverUrl.replace("https://", "wss://")
+    private fun getWebSocketUrl() = appConfiguration.networkUrls.jetAssistantServiceUrl.replace("https://", "wss://")
 
-    private fun getBaseUrl() = appConfiguration.networkUrls.serverUrl
+    private fun getBaseUrl() = appConfiguration.networkUrls.jetAssistantServiceUrl
 
     private fun getSuggestionChips() = jetAssistantPreferences.customChips.map { QuickChip(it) }.toSet()
 
@@ -95,7 +95,7 @@ class JetAssistantConfigProvider(
     /**
      * Null when the auth state has no user details.
      */
-    private fun getUserId() = authStateProvider.authState.getUserDetails()?.renvaLioUserId
+    private fun getUserId() = authStateProvider.getAuthState().userDetails?.platformUserId
 
     /**
      * Null when the tracker has no controller or no session context yet.
@@ -122,7 +122,7 @@ class JetAssistantConfigProvider(
     private suspend fun getUrl(isVoice: Boolean): String = if (isAssistantTextV2Enabled()) {
         // With text v2 on, the app's own server URL is used; otherwise the assistant URL
         // provider's.
-        appConfiguration.networkUrls.serverUrl
+        appConfiguration.networkUrls.jetAssistantServiceUrl
     } else {
         jetAssistantUrlProvider.serverUrl
     }
@@ -131,7 +131,7 @@ class JetAssistantConfigProvider(
         jetAssistantPreferences.incrementVoiceOpenCount()
     }
 
-    private fun getPromptState() = jetAssistantPreferences.recommendationTier
+    private fun getPromptState() = jetAssistantPreferences.getRecommendationTier()
 
     private suspend fun getLastLocation(): ClientMetadata? {
         val recentSearch = getMostRecentSearchUseCase.getLatestRecentSearch()
@@ -180,8 +180,8 @@ class JetAssistantConfigProvider(
         val basketFlow = showZalleFenUseCase.observeZalleFen(NavigationScreen.SERP)
         return object : Flow<ClientBasketInfo?> {
             override suspend fun collect(collector: FlowCollector<ClientBasketInfo?>) =
-                basketFlow.collect(object : FlowCollector<Result2<BasketFinderResult>> {
-                    override suspend fun emit(value: Result2<BasketFinderResult>) {
+                basketFlow.collect(object : FlowCollector<Result2<Unit, BasketFinderResult>> {
+                    override suspend fun emit(value: Result2<Unit, BasketFinderResult>) {
                         // An Error upstream emits null rather than ending the flow, so collectors
                         // keep getting later updates.
                         val basketInfo = when (value) {
@@ -200,8 +200,8 @@ class JetAssistantConfigProvider(
                                         restaurantSeoName = basket.restaurantSeoName.orEmpty(),
                                         menuGroupId = basket.menuGroupId.orEmpty(),
                                         serviceType = basket.serviceType.orEmpty(),
-                                        minSpend = minSpend,
-                                        numberOfItems = numberOfItems,
+                                        subTotal = minSpend,
+                                        itemCount = numberOfItems,
                                     )
                                 } else {
                                     null
@@ -241,45 +241,41 @@ class JetAssistantConfigProvider(
     fun createConfig(
         onBasketChanged: suspend () -> Unit = {},
     ) = JetAssistantConfig(
-        enableLogging = buildConfig.isDebug,
-        isAssistantEnabled = ::isAssistantEnabled,
-        isVoiceEnabled = ::isVoiceEnabled,
-        isVoiceEnabledByExperiment = ::isVoiceEnabledByExperiment,
-        isAssistantRebrandingExperimentEnabled = ::isAssistantRebrandingExperimentEnabled,
-        isZalleFenEnabled = ::isZalleFenEnabled,
-        isAssistantRebrandingEnabled = ::isAssistantRebrandingEnabled,
-        getUserPostcode = { getMostRecentSearchUseCase.getLatestRecentSearch()?.postcode },
-        getUserLocation = ::getLastLocation,
-        getCountryCode = ::getCountryCode,
-        getUserAuthToken = ::getUserAuthToken,
-        getUserId = ::getUserId,
-        getSessionId = ::getSessionId,
-        getInstallationId = ::getInstallationId,
-        getAssistantServerUrl = ::getUrl,
-        getWebSocketUrl = ::getWebSocketUrl,
-        getBaseUrl = ::getBaseUrl,
-        getSuggestionChips = ::getSuggestionChips,
-        setSuggestionChips = { chips -> setSuggestionChips(chips) },
-        basketUpdated = {
+        isDebug = buildConfig.isDebug,
+        // The host switch and the experiment must both be on (the config has one flag for each).
+        isRealtimeCallButtonVisible = { isVoiceEnabled() && isVoiceEnabledByExperiment() },
+        isRebrandedUi = { isAssistantRebrandingEnabled() && isAssistantRebrandingExperimentEnabled() },
+        postcode = { getMostRecentSearchUseCase.getLatestRecentSearch()?.postcode },
+        location = ::getLastLocation,
+        tenant = ::getCountryCode,
+        authToken = ::getUserAuthToken,
+        userAnalyticsId = ::getUserId,
+        analyticalSessionId = ::getSessionId,
+        installationId = ::getInstallationId,
+        apiUrl = ::getUrl,
+        realtimeApiUrl = ::getWebSocketUrl,
+        transcriptionApiUrl = ::getBaseUrl,
+        userQuickChips = ::getSuggestionChips,
+        saveUserQuickChips = { chips -> setSuggestionChips(chips) },
+        onBasketChanged = {
             AssistantFlags.setFlag("hasUsedAssistantChat", "true")
             updateBasketCache(it)
             onBasketChanged.invoke()
         },
-        getBasketInfo = ::getBasketInfo,
-        getBasketInfoFlow = ::getBasketInfoFlow,
-        buildChatIntent = {
+        basketInfo = ::getBasketInfo,
+        basketInfoFlow = ::getBasketInfoFlow,
+        callScreenIntent = {
             AiAssistantDeepLink().createIntent(application)
         },
-        isPersonaliseEnabled = ::isPersonaliseEnabled,
-        isSpeechToTextEnabled = ::isSpeechToTextEnabled,
-        setPersonalise = ::setPersonalise,
-        getVoice = ::getVoice,
-        setVoice = ::setVoice,
-        isAssistantTextV2Enabled = ::isAssistantTextV2Enabled,
-        isSpeechToTextEnabledByExperiment = ::isSpeechToTextExperimentEnabled,
-        clearSessionFlags = ::clearSessionFlags,
-        getPromptState = ::getPromptState,
-        setOnboardingVersion = { version -> setOnboardingVersion(version) },
-        getOnboardingVersion = ::getOnboardingVersion,
+        personalise = ::isPersonaliseEnabled,
+        isSpeechToTextEnabled = { isSpeechToTextEnabled() && isSpeechToTextExperimentEnabled() },
+        onPersonalisationPreferenceChanged = ::setPersonalise,
+        voice = ::getVoice,
+        onVoiceTypeChanged = ::setVoice,
+        useV2Chat = ::isAssistantTextV2Enabled,
+        onVoiceAccessed = ::clearSessionFlags,
+        voiceAnimationMode = ::getPromptState,
+        onboardingComplete = { version -> setOnboardingVersion(version) },
+        onboardingVersion = ::getOnboardingVersion,
     )
 }
