@@ -1,6 +1,7 @@
 package app.assistant2
 
 import app.environment.ConsumerSession as Environment
+import app.environments.EnvironmentConfigs
 
 class ServerUrlProvider(private val environment: Environment) {
 
@@ -9,8 +10,8 @@ class ServerUrlProvider(private val environment: Environment) {
      */
     val serverUrl: String
         get() = when (environment) {
-            Environment.LIVE -> "https://chat.example"
-            Environment.STAGING, Environment.STAGING_QA55, Environment.UK_STAGING -> "https://chat-staging.example"
+            Environment.LIVE -> EnvironmentConfigs.serviceUrl("chat")
+            Environment.STAGING, Environment.STAGING_QA55, Environment.UK_STAGING -> EnvironmentConfigs.serviceUrl("chat-staging")
             else -> ""
         }
 }

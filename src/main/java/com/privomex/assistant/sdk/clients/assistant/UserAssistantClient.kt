@@ -117,7 +117,7 @@ class UserAssistantClient(
         personalise: Boolean,
         analyticalSessionId: String?,
     ) {
-        url("${baseUri()}$path")
+        url("${baseUri().trimEnd('/')}$path")
         // The explicit token wins; the provider is asked only when none is given.
         val authToken = token ?: tokenProvider()
         if (authToken != null) header(HttpHeaders.Authorization, "Bearer $authToken")
