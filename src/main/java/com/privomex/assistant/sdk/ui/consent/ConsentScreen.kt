@@ -80,7 +80,7 @@ internal fun AssistantConsent(
     verticalArrangement = Arrangement.Center,
     horizontalAlignment = Alignment.CenterHorizontally
 ) {
-    if (isPortrait) {
+    if (isPortrait()) {
         Image(
             painter = rememberVectorPainter(
                 image = ImageVector.vectorResource(
@@ -130,11 +130,11 @@ private fun AssistantConsentContinueButton(
     onClick: () -> Unit
 ) = PieButton(
     modifier = Modifier.fillMaxWidth(),
-    text = stringResource(id = AssistantStrings.assistant_chat_consent_continue),
+    label = stringResource(id = AssistantStrings.assistant_chat_consent_continue),
     onClick = { onContinueClicked(scope, onClick, pagerState) },
     variant = ButtonVariant2.Primary,
     size = ComponentSize2.Medium,
-    widthMode = WidthMode.Fluid
+    width = WidthMode.Fluid
 )
 
 @Composable
@@ -246,7 +246,7 @@ fun ConsentAmendPreferencesScreen(
 
     PieButton(
         modifier = Modifier.fillMaxWidth(),
-        text = stringResource(id = AssistantStrings.assistant_chat_consent_page_amend_consent_withdraw_label),
+        label = stringResource(id = AssistantStrings.assistant_chat_consent_page_amend_consent_withdraw_label),
         onClick = { onWithdrawClicked(onUiAction) },
         variant = ButtonVariant2.Secondary,
         size = ComponentSize2.Medium,
@@ -256,7 +256,7 @@ fun ConsentAmendPreferencesScreen(
 
     PieButton(
         modifier = Modifier.fillMaxWidth(),
-        text = stringResource(id = AssistantStrings.assistant_chat_consent_page_amend_consent_accept_label),
+        label = stringResource(id = AssistantStrings.assistant_chat_consent_page_amend_consent_accept_label),
         onClick = { onAcceptClicked(onUiAction) },
         variant = ButtonVariant2.Secondary,
         size = ComponentSize2.Medium,
@@ -266,7 +266,7 @@ fun ConsentAmendPreferencesScreen(
 
     PieButton(
         modifier = Modifier.fillMaxWidth(),
-        text = stringResource(id = AssistantStrings.assistant_chat_consent_page_amend_consent_view_privacy_policy_label),
+        label = stringResource(id = AssistantStrings.assistant_chat_consent_page_amend_consent_view_privacy_policy_label),
         onClick = { onViewPrivacyPolicyClicked(onUiAction) },
         variant = ButtonVariant2.Outline,
         size = ComponentSize2.Medium
@@ -292,7 +292,7 @@ private fun ConsentCommonPage(
     verticalArrangement = Arrangement.Center,
     horizontalAlignment = Alignment.Start
 ) {
-    if (isPortrait) {
+    if (isPortrait()) {
         Box(
             modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.Center,
@@ -405,10 +405,10 @@ private fun ConsentDataFooter() {
         // onValueChange is null so the checkbox does not handle taps itself. Toggling goes only
         // through the row's toggleable, avoiding a double flip.
         PieCheckbox(
-            modifier = Modifier.testTag(testTag = "Pie::Checkbox::Checkbox"),
-            check = state,
-            status = FieldStatus.Enabled,
-            onValueChange = null,
+            modifier = Modifier.testTag(tag = "Pie::Checkbox::Checkbox"),
+            checked = state,
+            fieldStatus = FieldStatus.Enabled,
+            onCheckedChange = null,
             label = RadioLabel.InvisibleLabel(
                 stringResource(AssistantStrings.assistant_chat_consent_user_acknowledge_label)
             )
@@ -432,25 +432,25 @@ private fun ConsentDataFooter() {
 private fun ConsentFooter(
     onUiAction: (ConsentScreenEvent) -> Unit,
     onContinue: () -> Unit
-) = if (isPortrait) {
+) = if (isPortrait()) {
     PieButton(
         modifier = Modifier.fillMaxWidth(),
-        text = stringResource(AssistantStrings.assistant_chat_consent_user_accept_label),
+        label = stringResource(AssistantStrings.assistant_chat_consent_user_accept_label),
         onClick = { onAcceptPortrait(onContinue, onUiAction) },
         variant = ButtonVariant2.Primary,
         size = ComponentSize2.Medium,
-        widthMode = WidthMode.Fluid
+        width = WidthMode.Fluid
     )
 
     Spacer(modifier = Modifier.height(height = 16.dp))
 
     PieButton(
         modifier = Modifier.fillMaxWidth(),
-        text = stringResource(AssistantStrings.assistant_chat_consent_user_reject_label),
+        label = stringResource(AssistantStrings.assistant_chat_consent_user_reject_label),
         onClick = { onRejectPortrait(onContinue, onUiAction) },
         variant = ButtonVariant2.Primary,
         size = ComponentSize2.Medium,
-        widthMode = WidthMode.Fluid
+        width = WidthMode.Fluid
     )
 } else {
     // In landscape the two buttons share the row equally, split by a 16dp gap. In portrait they
@@ -462,22 +462,22 @@ private fun ConsentFooter(
     ) {
         PieButton(
             modifier = Modifier.weight(1f),
-            text = stringResource(AssistantStrings.assistant_chat_consent_user_accept_label),
+            label = stringResource(AssistantStrings.assistant_chat_consent_user_accept_label),
             onClick = { onAcceptLandscape(onContinue, onUiAction) },
             variant = ButtonVariant2.Primary,
             size = ComponentSize2.Medium,
-            widthMode = WidthMode.Fluid
+            width = WidthMode.Fluid
         )
 
         Spacer(modifier = Modifier.width(16.dp))
 
         PieButton(
             modifier = Modifier.weight(1f),
-            text = stringResource(AssistantStrings.assistant_chat_consent_user_reject_label),
+            label = stringResource(AssistantStrings.assistant_chat_consent_user_reject_label),
             onClick = { onRejectLandscape(onContinue, onUiAction) },
             variant = ButtonVariant2.Primary,
             size = ComponentSize2.Medium,
-            widthMode = WidthMode.Fluid
+            width = WidthMode.Fluid
         )
     }
 }
