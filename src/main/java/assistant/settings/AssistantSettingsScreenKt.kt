@@ -15,7 +15,7 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.IconButtonDefaults
-import androidx.compose.material3.MenuAnchorType
+import androidx.compose.material3.ExposedDropdownMenuAnchorType as MenuAnchorType
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -37,7 +37,7 @@ import app.assistant4.AssistantStrings
 import app.theme3.JetThemeValues
 import com.privomex.assistant.sdk.clients.realtime.model.events.client.Voice
 import com.privomex.assistant.sdk.ui.AssistantAppBarActionButton
-import com.privomex.assistant.sdk.ui.Screen
+import com.privomex.assistant.sdk.ui.Screen2 as Screen
 import drawables.PieIconIds
 import java.util.Locale
 
@@ -46,7 +46,7 @@ fun AssistantSettingsScreen(assistant: AssistantChatApi) {
 
     val personaliseRecommendations = remember { mutableStateOf(false) }
     // Shown only until the effect above loads the stored voice.
-    val selectedVoiceType: MutableState<Voice> = remember { mutableStateOf(Voice.Alloy) }
+    val selectedVoiceType: MutableState<Voice?> = remember { mutableStateOf(Voice.Alloy) }
     val onValueUpdate = assistant.config
 
     // Keyed on the config object, so this reruns only when a different config instance arrives,
@@ -68,8 +68,8 @@ fun AssistantSettingsScreen(assistant: AssistantChatApi) {
                     title = SettingsComposables.titleComposable,
                     navigationIcon = {
                          AssistantAppBarActionButton(
-                            drawable = PieIconIds.ic_pie_arrow_arrow_left,
-                            tint = IconButtonDefaults.filledIconButtonColors(
+                            iconRes = PieIconIds.ic_pie_arrow_arrow_left,
+                            colors = IconButtonDefaults.filledIconButtonColors(
                                 containerColor = Color.Transparent,
                                 contentColor = JetThemeValues.colors.primary
                             )
@@ -105,12 +105,12 @@ fun AssistantSettingsScreen(assistant: AssistantChatApi) {
                     // Writes the preference to config, then mirrors it locally so the switch
                     // redraws without reloading.
                     PersonaliseRecommendationsSwitch(
-                        stringId = AssistantStrings.assistant_settings_switch_personalise_recommendations,
-                        mutableStateOf = personaliseRecommendations.value,
+                        titleRes = AssistantStrings.assistant_settings_switch_personalise_recommendations,
+                        isOn = personaliseRecommendations.value,
                         false,
                         modifier = Modifier
                             .background(JetThemeValues.colors.surface),
-                        onCheckedChange = {
+                        switchAction = {
                             assistant.config.onPersonalisationPreferenceChanged(it)
                             personaliseRecommendations.value = it
                         },

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.privomex.pie2.components.PieListItem
-import com.privomex.pie2.components.TextFieldAccessory
+import com.privomex.pie2.components.ListItemTrailingContent
 
 @Composable
 fun PersonaliseRecommendationsSwitch(
@@ -13,13 +13,12 @@ fun PersonaliseRecommendationsSwitch(
     // Stateless. The toggle only shows isOn, and switchAction gets the requested value, so the
     // caller must update isOn itself. enabled is the inverse of isDisabled.
     PieListItem(
-        text = stringResource(titleRes),
+        primaryText = stringResource(titleRes),
         modifier = modifier,
         enabled = !isDisabled,
-        checkable = checkable,
-        accessory = TextFieldAccessory.Toggle(
-            checked = isOn,
-            onCheckedChange = { switchAction(it) }
+        trailingContent = ListItemTrailingContent.Toggle(
+            selected = isOn,
+            onClick = { switchAction(it) }
         )
     )
 }
