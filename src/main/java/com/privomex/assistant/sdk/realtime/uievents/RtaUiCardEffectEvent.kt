@@ -6,6 +6,8 @@ import kotlinx.serialization.Serializable
  * RTA UI Events — Card-level effects. All events include eventId.
  */
 sealed class RtaUiCardEffectEvent : RtaUiEvent() {
+    abstract val responseId: String
+    abstract val eventId: String
     abstract val cardId: String
     abstract val ttlMs: Long
 
