@@ -13,7 +13,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -87,7 +87,7 @@ public fun AssistantPieVoiceButton(
     val bg = tokens.backgroundColor().value
     val icon = tokens.iconColor().value
 
-    val effectivePadding = if (contentPadding) ThemeValues.spacings.contentInset() else 0.dp
+    val effectivePadding = if (contentPadding) ThemeValues.spacings.contentInset else 0.dp
     val computedContentSize = diameter * 0.76f
     // Loading always forces the bars to stand still, whatever motionMode was passed.
     val effectiveMode = if (state is ControlState.Loading) {
@@ -98,7 +98,7 @@ public fun AssistantPieVoiceButton(
 
     Box(
         modifier = modifier
-            .o(diameter)
+            .requiredSize(diameter)
             .graphicsLayer {
                 scaleX = scale.value
                 scaleY = scale.value
