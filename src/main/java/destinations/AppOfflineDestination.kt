@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 data class AppOfflineDestination(val status: OfflineStatus) :
     DispatcherDestination("app-offline") {
 
-    override fun configureIntent(context: Context, intent: Intent) {
+    override fun applyExtras(context: Context, intent: Intent) {
         // CLEAR_TASK only takes effect together with NEW_TASK. Together they leave this screen as
         // the only activity in its task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

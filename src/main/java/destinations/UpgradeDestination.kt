@@ -7,7 +7,7 @@ import app.deeplink6.DispatcherDestination
 class UpgradeDestination(val isForced: Boolean) :
     DispatcherDestination("upgrade") {
 
-    override fun configureIntent(context: Context, intent: Intent) {
+    override fun applyExtras(context: Context, intent: Intent) {
         // Reuses an upgrade screen already in the stack and closes those above it, rather than
         // opening another.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)

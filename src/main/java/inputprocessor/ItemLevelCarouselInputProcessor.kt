@@ -28,7 +28,7 @@ interface ItemLevelCarouselInputProcessor : InputProcessor {
                 NavigationAction(
                     PartnerMenuScreenWithChosenProduct(
                         partnerId = PartnerId(partnerId),
-                        chosenProductId = ProductId(itemDetails.itemId)
+                        productId = ProductId(itemDetails.itemId)
                     )
                 )
             )

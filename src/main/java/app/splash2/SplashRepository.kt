@@ -16,7 +16,7 @@ import result.mapLeft
 import result.onFailure
 import result.toError
 import result.toSuccess
-import text.lowercaseName
+import app.text3.lowercaseName
 import app.timing.TimerBroadcaster
 
 private const val KEY_LOTTIE_TIMER = "Lottie: fetch splash animation"
@@ -51,7 +51,7 @@ class SplashRepository(
                     currentDate.isBefore(endDate).also { logLazily { "Is between dates: $it" } }
                 isBetweenStartAndEnd
             }
-            (splashUrl + activeAnimation.assetPath).toSuccess()
+            (splashUrl + activeAnimation.path).toSuccess()
         } catch (e: Throwable) {
             e.toError()
         }
@@ -59,12 +59,12 @@ class SplashRepository(
             .onFailure {
                 logLazilyWithError(it) { "Dynamic splash animation won't be shown" }
             }.andThen { url ->
-                performanceLogger.start(KEY_LOTTIE_TIMER)
+                performanceLogger.cancelTimers(KEY_LOTTIE_TIMER)
                 // Mapping back to the URL lets the next step store the URL rather than the loaded
                 // composition.
                 val loaded = lottieWrapper.loadComposition(url).map { url }
                 // The timer stops for both success and failure results from loading.
-                performanceLogger.stop(KEY_LOTTIE_TIMER)
+                performanceLogger.startTimers(KEY_LOTTIE_TIMER)
                 loaded
             }.andThen { url ->
                 try {

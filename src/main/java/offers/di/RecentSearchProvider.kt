@@ -11,7 +11,7 @@ object RecentSearchProvider {
     // Each invocation blocks the calling thread until the use case returns.
     fun provideRecentSearch(
         getMostRecentSearchUseCase: GetLatestRecentSearchUseCase
-    ): () -> RecentSearch = {
+    ): () -> RecentSearch? = {
         runBlocking {
             getMostRecentSearchUseCase.getLatestRecentSearch()
         }

@@ -54,9 +54,9 @@ private fun InnerBetaFeedbackDialog(
                     )
                 ),
                 title = title,
-                body = body,
-                isCancelable = true,
-                isDismissible = true,
+                message = body,
+                dismissOnBackPress = true,
+                dismissOnClickOutside = true,
                 onDismiss = onDialogClosed,
             )
         }

@@ -14,7 +14,7 @@ import result.Result as Result2
 import splash2.FetchSplashAnimationUseCase
 import splash2.SplashAnimationLoader
 import splash2.SplashAnimationsByCountry
-import splash2.SplashAnimationsByCountry.AnimationResource
+import splash2.SplashAnimationsByCountry.SplashAnimation as AnimationResource
 
 class SplashAnimation(
     splashAnimConfig: SplashAnimationsByCountry,
@@ -50,7 +50,7 @@ class SplashAnimation(
     ) {
         when (animationResource) {
             is AnimationResource.FromAssets -> view.setAnimation(
-                view.context.getString(animationResource.resourceId)
+                view.context.getString(animationResource.id)
             )
             is AnimationResource.FallbackAnimation -> view.setAnimation(
                 animationResource.resourceId
@@ -75,7 +75,7 @@ class SplashAnimation(
 
             // A successfully loaded composition takes priority; any load error falls back to the
             // animation from the country config.
-            when (val value = getSplashAnimationUseCase.loadAnimation()) {
+            when (val value = getSplashAnimationUseCase()) {
                 is Result2.Error -> applyAnimation(view, animation)
                 is Result2.Success -> view.setComposition(value.value)
             }
@@ -93,7 +93,7 @@ class SplashAnimation(
                         stop = true
                         view.removeAllAnimatorListeners()
                         // The fetch starts only after the current splash has passed the 80% mark.
-                        fetchSplashAnimationUseCase.fetchSplashAnimation()
+                        fetchSplashAnimationUseCase()
                         continuation.resume(true)
                     }
                 }
