@@ -22,7 +22,7 @@ interface BrazeModalInputProcessor : InputProcessor {
         stateMachine.ifSomeSuspend { it.dispatch(HidePromoBannerModal(clickAction = CtaAction.SECONDARY_CTA_CLICK)) }
         // A null action or target returns here; a null result from toBannerActionTarget dispatches
         // nothing further.
-        toBannerActionTarget(bannerAction?.target ?: return, bannerId.orEmpty(), bannerType)
+        toBannerActionTarget(bannerAction?.target ?: return, bannerId, bannerType)
             ?.let { actionForBanner ->
                 stateMachine.ifSomeSuspend {
                     it.dispatch(actionForBanner)
@@ -48,7 +48,7 @@ interface BrazeModalInputProcessor : InputProcessor {
     ) {
         // Same order as the secondary CTA, tagged as a primary click.
         stateMachine.ifSomeSuspend { it.dispatch(HidePromoBannerModal(clickAction = CtaAction.PRIMARY_CTA_CLICK)) }
-        toBannerActionTarget(bannerAction?.target ?: return, bannerId.orEmpty(), bannerType)
+        toBannerActionTarget(bannerAction?.target ?: return, bannerId, bannerType)
             ?.let { actionForBanner ->
                 stateMachine.ifSomeSuspend {
                     it.dispatch(actionForBanner)

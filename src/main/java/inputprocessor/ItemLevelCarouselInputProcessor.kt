@@ -28,7 +28,7 @@ interface ItemLevelCarouselInputProcessor : InputProcessor {
                 NavigationAction(
                     PartnerMenuScreenWithChosenProduct(
                         partnerId = PartnerId(partnerId),
-                        productId = ProductId(itemDetails.itemId)
+                        chosenProductId = ProductId(itemDetails.itemId)
                     )
                 )
             )

@@ -47,7 +47,7 @@ fun toContext(
     pinOutsidePerimeter: Boolean? = null
 ) = ContextMapValidationV1_0_0(
     alertType = alertType?.toAlertType(),
-    mapValidationPositionSource = positionSource.toPositionSource(),
+    positionSource = positionSource.toPositionSource(),
     mode = mode.toMode(),
     pinChangeDelta = pinChangeDelta.clamp(),
     pinOutsidePerimeter = pinOutsidePerimeter
