@@ -13,7 +13,7 @@ import app.geocoding.MatchScore
 import app.geocoding.Provider
 import app.geocoding.hasCoordinates
 import app.geocoding.toAddressSource
-import app.geocoding.error.GeocodingError
+import errors.GeocodingError
 import app.geocode.GeocodeRequest
 import app.location.config.LocationUseAddressBookCoordinatesFeature
 import app.location.geocode.GeolocationRepository
