@@ -34,7 +34,7 @@ private fun LocationLookup(
     // it leaves.
     LaunchedEffect(Unit) {
         launch {
-            entryPoint.store.recentSearches()
+            entryPoint.store.observeRecentSearches()
                 .collect { recentSearches ->
                     if (recentSearches.isEmpty()) {
                         // An empty list ends only this emission; collection continues and waits
@@ -56,7 +56,7 @@ private fun LocationLookup(
 
     val windowSizeClass = calculateWindowSizeClass(activity!!)
     JetBridgeTheme(
-        darkTheme = true,
+        systemInDarkTheme = true,
         windowSizeClass = windowSizeClass
     ) {
     }
