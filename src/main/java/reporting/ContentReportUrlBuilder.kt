@@ -14,7 +14,7 @@ class ContentReportUrlBuilder(
      */
     private fun buildUrl(params: Map<String, String>): String {
         val config = contentReportUrlConfig.get()
-        val builder = Uri.parse(config(appLocaleManager.stateFlow.value.locale())).buildUpon()
+        val builder = Uri.parse(config(appLocaleManager.stateFlow.value.appLanguage)).buildUpon()
         // appendQueryParameter encodes each value, and mapOf keeps insertion order, so parameters
         // appear in the order listed.
         params.forEach { (k, v) -> builder.appendQueryParameter(k, v) }

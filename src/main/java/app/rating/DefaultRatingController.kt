@@ -13,7 +13,7 @@ import app.ratings.RatingCountFormatter
 internal class DefaultRatingController(
     activity: Activity,
     private val ratingFormatter: RatingCountFormatter =
-        EntryPointAccessor.fromActivity(activity, RatingFormatterProvider::class.java).ratingFormatter(),
+        EntryPointAccessor.getFromActivity(activity, RatingFormatterProvider::class.java).ratingFormatter(),
 ) : RatingController {
 
     override fun formatRating(rating: Float): String {

@@ -3,14 +3,14 @@ package app.rating
 import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.compose.LocalTrue
+import androidx.compose.ui.platform.LocalInspectionMode
 import app.ratings.RatingCountFormatter
 
 /**
- * When LocalTrue is set, plain toString formatting is used and no activity is read.
+ * In inspection mode (previews), plain toString formatting is used and no activity is read.
  */
 @Composable
-fun rememberRatingController(): RatingController = if (LocalTrue.current) {
+fun rememberRatingController(): RatingController = if (LocalInspectionMode.current) {
     // Plain text formatting without the injected formatter.
     remember {
         object : RatingController {

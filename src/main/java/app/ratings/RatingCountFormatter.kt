@@ -22,8 +22,8 @@ class RatingCountFormatter(
         val locale = appLocaleManager
             .stateFlow
             .value
-            .language()
-            .locale()
+            .appLanguage
+            .locale
 
         return format(locale, number)
     }
