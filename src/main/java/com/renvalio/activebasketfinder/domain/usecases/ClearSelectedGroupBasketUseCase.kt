@@ -24,7 +24,7 @@ public class ClearSelectedGroupBasketUseCase(
      * success. A null role makes no call and returns empty.
      */
     public suspend operator fun invoke(zalleFen: ZalleFen) =
-        when (zalleFen.role) {
+        when (zalleFen.participantRole) {
             ParticipantRole.INITIATOR -> {
                 when (val result = basketRepository.deleteBasket(zalleFen.basketId)) {
                     is Result.Error -> emptyList()
