@@ -11,5 +11,5 @@ class LocaleNameProvider(
      * Recomputed on every read, so a locale change shows at once.
      */
     val currentLocaleName: String
-        get() = appLocaleManager.stateFlow.currentLanguageTag()
+        get() = currentLanguageTag(appLocaleManager.getCurrentLocale())
 }
