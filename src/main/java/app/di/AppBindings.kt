@@ -556,12 +556,65 @@ internal class AppBindings(private val application: Application) : AppComponent 
         GlobalContextsInterceptor(globalContextsProvider),
         ApplicationContextsInterceptor(applicationContextsProvider),
         FirebaseAnalyticsModule.providesFirebaseTrackerV2(firebaseAnalyticsWrapper, FirebaseTrackingFeature(featureFactory())),
-        FirebaseAnalyticsModule.providesFirebaseTracker(firebaseAnalyticsWrapper),
+        firebaseTracker,
         firebasePerformanceTimer,
         AnalyticsLogger(kirk),
         GranularConsentFeature(featureFactory()),
     )
     // --- end analytics start and consent ---
+
+    // --- trk: start-up duties (GTM custom tags, Instabug, Plus membership) ---
+    private val firebaseTracker by lazy { FirebaseAnalyticsModule.providesFirebaseTracker(firebaseAnalyticsWrapper) }
+
+    /**
+     * The tag tools GTM's custom tags reach. The Facebook tool is the no-op one FacebookModule's
+     * UI-test branch gives: the app's Facebook side is FakeFacebookWrapper (no Facebook app in the build).
+     */
+    private val analyticsTools by lazy {
+        com.renvalio.analytics.di.AnalyticsToolModule.providesAnalyticsTools(
+            com.renvalio.analytics.di.AnalyticsToolModule.providesFirebaseAnalyticsTool(firebaseAnalyticsWrapper, firebaseTracker),
+            com.renvalio.analytics.analyticstools.NoOpAnalyticsTagTool("Facebook"),
+            com.renvalio.analytics.di.AnalyticsToolModule.providesBranchAnalyticsTool(application),
+        )
+    }
+
+    private fun gtmSdkInitializer() =
+        com.renvalio.analytics.initializer.GtmSdkInitializer(com.renvalio.analytics.gtm.BootstrapGtmSdk(analyticsTools, crashLogger))
+
+    /** Starts Instabug on the Beta release track only (the debug preference or the build's beta flag). */
+    private fun instabugInitializer() = instabug.InstabugInitializer(
+        instabug.InstabugManager(
+            applicationScope,
+            crashLogger,
+            application,
+            sessionProvider,
+            countryCode(),
+            appPreferences,
+            app.config2.EnvironmentResolver(DebugPreferences.getInstance(application)),
+            jetBuildConfig,
+            instabug.InstabugConfigHolder(),
+        ),
+    )
+
+    /** The user's Plus membership, fetched from the memberships API on the shared Retrofit. */
+    val plusMembership: plus.membership.PlusMembership by lazy {
+        plus.membership.PlusMembership(
+            sessionProvider,
+            appLocaleManager,
+            plus.membership2.PlusMembershipRepository(
+                countryCode(),
+                app.membership.di.MembershipServiceFactory().createMembershipService(retrofit, appConfiguration),
+                dispatchers,
+                ConnectivityChecker(application.getSystemService(ConnectivityManager::class.java)),
+            ),
+            dispatchers,
+            appStateManager,
+            applicationScope,
+            app.membership.PlusMembershipExperiment(featureFactory()),
+            app.membership2.MembershipFeatureFlags(featureFactory()),
+        )
+    }
+    // --- end trk ---
 
     override fun appConfiguration(): AppConfiguration = appConfiguration
 
@@ -771,6 +824,12 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "bootstrapCompleteInitializer" to Provider { BootstrapCompleteInitializer(crashLogger) },
         // rpk: live order notification channel
         "liveOrderNotificationChannelInitializer" to Provider { LiveOrderNotificationChannelInitializer(LiveOrderChannel(application)) },
+        // trk: GTM custom tags, Instabug, Plus membership
+        "gtmSdkInitializer" to Provider { gtmSdkInitializer() },
+        "instabugInitializer" to Provider { instabugInitializer() },
+        "plusMembershipInitializer" to Provider {
+            com.renvalio.di.bootstrapping.initializers.PlusMembershipInitializer(plusMembership)
+        },
     )
 
     // --- net: the shared Retrofit (NetworkModule2.provideRetrofit) and the services the tabs build on it ---

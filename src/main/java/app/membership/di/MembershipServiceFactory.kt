@@ -16,7 +16,7 @@ class MembershipServiceFactory {
     ) =
         retrofit
             .newBuilder()
-            .baseUrl(appConfiguration.networkUrls.baseUrl)
+            .baseUrl(appConfiguration.networkUrls.apiBaseUrl)
             .build()
             .create(PlusMembershipService::class.java)
 }
