@@ -614,6 +614,16 @@ internal class AppBindings(private val application: Application) : AppComponent 
             app.membership2.MembershipFeatureFlags(featureFactory()),
         )
     }
+
+    /** Google Maps is initialised once the app has launched and FM is ready, where Google services are available. */
+    private fun googleMapsInitializer() = location.maps.GoogleMapsInitialiser(
+        MobileServicesChecker(application, appInfo, sharedPreferencesModule.provideAppPrefs(application)),
+        application,
+        dispatchers,
+        appStateManager,
+        featureManagement,
+        applicationScope,
+    )
     // --- end trk ---
 
     override fun appConfiguration(): AppConfiguration = appConfiguration
@@ -830,6 +840,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "plusMembershipInitializer" to Provider {
             com.renvalio.di.bootstrapping.initializers.PlusMembershipInitializer(plusMembership)
         },
+        "googleMapsInitializer" to Provider { googleMapsInitializer() },
     )
 
     // --- net: the shared Retrofit (NetworkModule2.provideRetrofit) and the services the tabs build on it ---

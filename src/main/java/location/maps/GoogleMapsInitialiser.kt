@@ -51,7 +51,7 @@ class GoogleMapsInitialiser(
 
             withContext(dispatchers.mainDispatcher) {
                 // When services are unavailable, Maps setup is skipped and not retried.
-                if (mobileServicesChecker.isGoogleServicesAvailable())
+                if (mobileServicesChecker.isGoogleServicesAvailable)
                     init()
             }
         }

@@ -5,7 +5,7 @@ import com.renvalio.di.config.annotations.ApplicationCoroutineScope
 import app.coroutine.DispatcherSet as CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import searchlocation.SearchLocationMigrationUseCase
+import app.recentsearch.usecase.MigrateLegacyTakeawaySearchHistoryUseCase as SearchLocationMigrationUseCase
 
 class LegacyTakeawaySearchLocationMigrationInitializer(
     private val useCase: SearchLocationMigrationUseCase,
