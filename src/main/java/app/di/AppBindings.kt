@@ -841,6 +841,14 @@ internal class AppBindings(private val application: Application) : AppComponent 
             com.renvalio.di.bootstrapping.initializers.PlusMembershipInitializer(plusMembership)
         },
         "googleMapsInitializer" to Provider { googleMapsInitializer() },
+        "installationIdInitializer" to Provider {
+            com.renvalio.di.bootstrapping.initializers.InstallationIdInitializer(
+                appPreferences, sharedPreferencesModule.provideRenvaLioPreferences(application), crashLogger,
+            )
+        },
+        "processDeathInitializer" to Provider {
+            com.renvalio.di.bootstrapping.initializers.ProcessDeathInitializer(featureManagement, crashLogger, dispatchers, applicationScope)
+        },
     )
 
     // --- net: the shared Retrofit (NetworkModule2.provideRetrofit) and the services the tabs build on it ---
