@@ -683,6 +683,10 @@ public final class ViewModelComponent {
      */
     private static Map<String, javax.inject.Provider<ViewModel>> viewModelProviders(ViewModelC c) {
       Map<String, javax.inject.Provider<ViewModel>> providers = new HashMap<>();
+      // --- loc: location screen (LocViewModels) ---
+      providers.put(com.renvalio.location.autogeolocate.compose.OnboardingLocationViewModel.class.getName(),
+          () -> LocViewModels.INSTANCE.onboardingLocationViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end loc ---
       // --- abf: active-basket finder (AbfViewModels) ---
       providers.put(com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModelLookup.viewModelClassName,
           () -> AbfViewModels.INSTANCE.zalleFenFinderViewModel(c.singletonC.appBindings));

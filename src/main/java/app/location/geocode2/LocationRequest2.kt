@@ -4,8 +4,8 @@ import androidx.compose.runtime.Stable
 
 @Stable
 sealed class LocationRequest2 {
-    data object None : LocationRequest2()
-    data object RequestFreshLocation : LocationRequest2()
-    data object RequestPreciseLocation : LocationRequest2()
-    data object RequestPermanentlyDeniedPermission : LocationRequest2()
+    data object NoRequest : LocationRequest2()
+    data object FreshLocationRequest : LocationRequest2()
+    data object PreciseLocationRequest : LocationRequest2()
+    data object PermanentlyDeniedPermissionRequest : LocationRequest2()
 }

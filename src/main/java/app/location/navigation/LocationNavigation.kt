@@ -27,8 +27,8 @@ fun NavGraphBuilder.addLocationDestination(
             locationExitTransition()
         },
     ) {
-        JetBridgeTheme(markerEnabled = true) {
-            LocationRoute(navigateToSerpWithLatLong = navigateToSerpWithLatLong, newWideScreensEnabled = newWideScreensEnabled)
+        JetBridgeTheme(userInfo = true) {
+            LocationRoute(navigateToSerpWithLatLong = navigateToSerpWithLatLong, useNewWideLayout = newWideScreensEnabled)
         }
     }
 }

@@ -5,12 +5,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import app.location.LocationRequest
+import app.location.geocode2.LocationRequest2 as LocationRequest
 import app.resources.R
 import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
 import app.ui.toStyledString
 import com.privomex.pie2.components.DialogActions
+import com.privomex.pie2.components.DialogTitle
 import com.privomex.pie2.components.PieDialog
 
 /**
@@ -66,18 +67,18 @@ fun PermissionPermanentlyDeniedDialog(
             DialogActions(
                 mainAction =
                     AccessibleAction(
-                        text = stringResource(R.string.error_settings_action),
-                        onAction = onPrimaryButtonClick,
+                        label = stringResource(R.string.error_settings_action),
+                        onClick = onPrimaryButtonClick,
                     ),
                 style = DialogActions.DialogActionsLayout.Stacked,
             ),
-        title = stringResource(R.string.error_location_guidance_title),
+        title = DialogTitle.Default(stringResource(R.string.error_location_guidance_title)),
         modifier = computedModifier,
         message =
             stringResource(R.string.error_location_guidance_description)
                 .toStyledString(),
-        onDismissRequest = onDismissRequest,
-        allowDismiss = true,
+        onDismiss = onDismissRequest,
+        dismissOnBackPress = true,
         dismissOnClickOutside = true,
     )
 }
@@ -96,23 +97,23 @@ fun PreciseLocationPermissionRequiredForSearchDialog(
             DialogActions(
                 mainAction =
                     AccessibleAction(
-                        text = stringResource(R.string.error_update_permissions_action),
-                        onAction = onPrimaryButtonClick,
+                        label = stringResource(R.string.error_update_permissions_action),
+                        onClick = onPrimaryButtonClick,
                     ),
                 style = DialogActions.DialogActionsLayout.Stacked,
-                secondaryButtonVariant =
+                secondaryAction =
                     AccessibleAction(
-                        text = stringResource(R.string.cancel),
-                        onAction = onDismissRequest,
+                        label = stringResource(R.string.cancel),
+                        onClick = onDismissRequest,
                     ),
             ),
-        title = stringResource(R.string.error_precise_location_required_search_title),
+        title = DialogTitle.Default(stringResource(R.string.error_precise_location_required_search_title)),
         modifier = computedModifier,
         message =
             stringResource(R.string.error_precise_location_required_search_description)
                 .toStyledString(),
-        onDismissRequest = onDismissRequest,
-        allowDismiss = true,
+        onDismiss = onDismissRequest,
+        dismissOnBackPress = true,
         dismissOnClickOutside = true,
     )
 }
@@ -130,12 +131,12 @@ fun StaleOrInaccurateDialog(
             DialogActions(
                 mainAction =
                     AccessibleAction(
-                        text = stringResource(R.string.location_ok),
-                        onAction = onStaleDialogPrimaryButtonClick,
+                        label = stringResource(R.string.location_ok),
+                        onClick = onStaleDialogPrimaryButtonClick,
                     ),
                 style = DialogActions.DialogActionsLayout.Stacked,
             ),
-        title = stringResource(R.string.error_location_unable_to_locate_title),
+        title = DialogTitle.Default(stringResource(R.string.error_location_unable_to_locate_title)),
         modifier = computedModifier,
         message =
             stringResource(R.string.error_location_unable_to_locate_description)

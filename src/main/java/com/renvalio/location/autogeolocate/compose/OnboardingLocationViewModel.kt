@@ -4,28 +4,27 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.livedata.SingleEvent
 import app.location.geocode2.LocationRequest2
 import app.location.geocode2.toLocationDialogAction
 import app.location.request.LocationRequestMapper
-import app.location.tracking.LocationSnowplowTracker
 import app.location.usecase.GetUserLocationUseCase
 import app.onboarding.state.OnboardingLocationUiState
-import app.onboarding.tracking.OnboardingLocationTracker
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import app.restart.AppSettingsDispatcher
 import com.renvalio.location.api.model.domain.RecentSearch
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import result.Result as Result2
 import services.availability.MobileServicesChecker
 
-class OnboardingLocationViewModel(
-    private val tracker: OnboardingLocationTracker,
-    private val locationSnowplowTracker: LocationSnowplowTracker,
+class OnboardingLocationViewModel internal constructor(
     private val getUserLocationUseCase: GetUserLocationUseCase,
     private val getMostRecentSearchUseCase: GetLatestRecentSearchUseCase,
     private val appSettingsDispatcher: AppSettingsDispatcher,
@@ -54,6 +53,13 @@ class OnboardingLocationViewModel(
     val uiState: StateFlow<OnboardingLocationUiState>
         get() = _uiState
 
+    /**
+     * The same one-off outcomes as [event], as a flow of states not yet handled (the route
+     * collects this while started).
+     */
+    val sideEffect: Flow<LocationState>
+        get() = _event.asFlow().mapNotNull { it.getContentIfNotHandled() }
+
     private fun proceedWithLocationRequest() {
         viewModelScope.launch {
             // Hard-coded true because this private method is only called from
@@ -68,9 +74,7 @@ class OnboardingLocationViewModel(
                     // one-off event.
                     val locationDialogAction = toLocationDialogAction(result.value)
                     val locationRequest = LocationRequestMapper.mapToLocationRequest(
-                        locationDialogAction,
-                        tracker,
-                        locationSnowplowTracker
+                        locationDialogAction
                     )
                     _uiState.update {
                         it.copy(locationRequest = locationRequest)
@@ -79,7 +83,6 @@ class OnboardingLocationViewModel(
 
                 is Result2.Success -> {
                     setLoadingState(false)
-                    tracker.trackLocationSuccess()
                     // Success starts the autocomplete lookup with geolocation on; the manual-entry
                     // path uses the default instead.
                     _event.value = app.livedata.SingleEvent(
@@ -118,7 +121,6 @@ class OnboardingLocationViewModel(
 
     fun onEnterAddressManually() {
         viewModelScope.launch {
-            tracker.trackEnterAddressManually()
             _event.value =
                 app.livedata.SingleEvent(LocationState.OneAddressAutocompleteLookup())
         }
@@ -140,22 +142,26 @@ class OnboardingLocationViewModel(
         }
     }
 
+    /**
+     * A denied permission ends the share request; the user can still enter an address by hand.
+     */
+    fun onPermissionDenied() {
+        _uiState.update {
+            it.copy(isLoading = false, showShareLocation = false)
+        }
+    }
+
     fun onPermissionsGranted() {
-        tracker.trackPermissionsGranted()
         proceedWithLocationRequest()
     }
 
     fun onShareLocation() {
         viewModelScope.launch {
-            tracker.trackShareLocation()
             _uiState.update {
                 it.copy(showShareLocation = true)
             }
         }
     }
 
-    fun trackScreenView() {
-        tracker.trackScreenView()
-    }
 
 }

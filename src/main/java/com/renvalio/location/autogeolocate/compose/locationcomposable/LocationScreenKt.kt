@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.widget.Toast
-import androidx.activity.compose.LocalActivity
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
@@ -32,8 +31,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
-import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
+import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
@@ -62,13 +60,13 @@ import com.privomex.pie2.components.WidthMode
 import com.renvalio.analytics.EventValue
 import com.renvalio.location.autogeolocate.compose.LocationState
 import com.renvalio.location.autogeolocate.compose.OnboardingLocationViewModel
-import theme.PieTheme
+import app.theme3.JetThemeValues as PieTheme
 import app.destination.OneAddressAutocompleteDestination
 import drawables.PieIconIds
 import location.permissions.composable.LocationPermissionHandler
 import resources.R
 import app.theme.JetBridgeTheme
-import uistate.LocationUiState
+import app.onboarding.state.OnboardingLocationUiState as LocationUiState
 
 /**
  * This caps content width on wide screens. In the 900dp-wide tablet preview, the text and buttons
@@ -118,12 +116,12 @@ private fun ButtonSection(
     // becomes the Primary variant.
     if (uiState.showShareLocationButton()) {
       PieButton(
-          text = stringResource(id = R.string.onboarding_location_share),
+          label = stringResource(id = R.string.onboarding_location_share),
           onClick = { onShareLocation() },
-          buttonVariant = ButtonVariant2.Primary,
+          variant = ButtonVariant2.Primary,
           modifier = Modifier.testTag("TAG_LOCATION_SHARE"),
-          state = if (uiState.showShareLocationLoading()) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
-          widthMode = WidthMode.Fluid,
+          toggleState = if (uiState.showShareLocationLoading()) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
+          width = WidthMode.Fluid,
       )
       // This gap exists only together with the share button, so a lone manual button has no extra
       // spacing above it.
@@ -134,12 +132,12 @@ private fun ButtonSection(
                   .height(16.dp))
     }
     PieButton(
-        text = stringResource(id = R.string.onboarding_location_manual),
+        label = stringResource(id = R.string.onboarding_location_manual),
         onClick = { onEnterAddressManually() },
-        buttonVariant = if (uiState.showShareLocationButton()) ButtonVariant2.Secondary else ButtonVariant2.Primary,
+        variant = if (uiState.showShareLocationButton()) ButtonVariant2.Secondary else ButtonVariant2.Primary,
         modifier = Modifier.padding(bottom = 12.dp).testTag("TAG_LOCATION_MANUAL"),
-        state = if (uiState.showShareLocationLoading()) LoadableToggleState.Disabled else LoadableToggleState.Enabled,
-        widthMode = WidthMode.Fluid,
+        toggleState = if (uiState.showShareLocationLoading()) LoadableToggleState.Disabled else LoadableToggleState.Enabled,
+        width = WidthMode.Fluid,
     )
   }
 }
@@ -444,7 +442,6 @@ fun InnerLocationScreen(
 
 // ── Top-level route (callable from external app modules) ──
 
-@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
 fun LocationRoute(
     navigateToSerpWithLatLong: (partialPostcode: String, lat: Double, lng: Double, shouldFlushHomepage: Boolean) -> Unit,
@@ -452,9 +449,8 @@ fun LocationRoute(
     locationViewModel: OnboardingLocationViewModel = hiltViewModel(),
     useNewWideLayout: Boolean = false,
 ) {
-  // Throws a NullPointerException unless this route is hosted in an Activity, because the window
-  // size class is measured from that Activity's window.
-  val windowSizeClass = calculateWindowSizeClass(LocalActivity.current!!)
+  // The window size class is measured from the window that hosts this composition.
+  val windowSizeClass = currentWindowAdaptiveInfo().windowSizeClass
 
   JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
     // The launcher is registered during composition so the collector below can use it. Only
@@ -478,9 +474,9 @@ fun LocationRoute(
     // routed back to the view model.
     LocationPermissionHandler(
         uiState.shouldGeolocate(),
-        locationViewModel::geolocate,
-        locationViewModel::onPermissionGranted,
-        locationViewModel::onPermissionResult,
+        locationViewModel::onPermissionsGranted,
+        locationViewModel::onPermissionRequestHandled,
+        locationViewModel::onPermanentlyDenied,
         locationViewModel::onPermissionDenied,
         false,
     )
@@ -500,7 +496,7 @@ fun LocationRoute(
               event,
             )
           }
-          is LocationState.UnableToLocate -> {
+          LocationState.OnFailureToDetermineLocation -> {
             showUnableToLocateError(context)
           }
           else -> Unit
@@ -536,7 +532,7 @@ private fun launchAddressAutocomplete(
   // The autocomplete screen receives the HOME screen name and whether it should start geolocating
   // itself.
   val params =
-      OneAddressAutocompleteDestination.Params(
+      OneAddressAutocompleteDestination.AddressAutocompleteParams(
           EventValue.Screen.Name.HOME,
           sideEffect.shouldStartGeoLocate,
       )
@@ -558,7 +554,7 @@ private fun navigateToSerp(
       sideEffect.postcode,
       sideEffect.latitude,
       sideEffect.longitude,
-      sideEffect.shouldFlushHomepage,
+      sideEffect.isMostRecentSearch,
   )
 }
 
@@ -570,7 +566,7 @@ private fun LocationScreenPreview() {
   JetBridgeTheme(true) {
     LocationScreen(
         isLandscape = false,
-        uiState = LocationUiState(shouldGeolocate = true),
+        uiState = LocationUiState(isGoogleServicesAvailable = true),
         onShareLocation = {},
         onEnterAddressManually = {},
         useNewWideLayout = false,
@@ -584,7 +580,7 @@ private fun LocationScreenNoGeolocationPreview() {
   JetBridgeTheme(true) {
     LocationScreen(
         isLandscape = false,
-        uiState = LocationUiState(shouldGeolocate = false),
+        uiState = LocationUiState(isGoogleServicesAvailable = false),
         onShareLocation = {},
         onEnterAddressManually = {},
         useNewWideLayout = false,
@@ -598,7 +594,7 @@ private fun LocationScreenPreviewTabletPortrait() {
   JetBridgeTheme(true) {
     LocationScreen(
         isLandscape = false,
-        uiState = LocationUiState(shouldGeolocate = true),
+        uiState = LocationUiState(isGoogleServicesAvailable = true),
         onShareLocation = {},
         onEnterAddressManually = {},
         useNewWideLayout = false,
@@ -612,7 +608,7 @@ private fun LocationScreenPreviewTabletLandscape() {
   JetBridgeTheme(true) {
     LocationScreen(
         isLandscape = true,
-        uiState = LocationUiState(shouldGeolocate = true),
+        uiState = LocationUiState(isGoogleServicesAvailable = true),
         onShareLocation = {},
         onEnterAddressManually = {},
         useNewWideLayout = false,
@@ -630,7 +626,7 @@ private fun LocationScreenPreviewLand() {
   JetBridgeTheme(true) {
     LocationScreen(
         isLandscape = true,
-        uiState = LocationUiState(shouldGeolocate = true),
+        uiState = LocationUiState(isGoogleServicesAvailable = true),
         onShareLocation = {},
         onEnterAddressManually = {},
         useNewWideLayout = false,
@@ -644,7 +640,7 @@ private fun LocationScreenPreviewNoGeolocationLand() {
   JetBridgeTheme(true) {
     LocationScreen(
         isLandscape = true,
-        uiState = LocationUiState(shouldGeolocate = false),
+        uiState = LocationUiState(isGoogleServicesAvailable = false),
         onShareLocation = {},
         onEnterAddressManually = {},
         useNewWideLayout = false,
@@ -662,7 +658,7 @@ private fun LocationScreenPreviewLandBigFont() {
   JetBridgeTheme(true) {
     LocationScreen(
         isLandscape = true,
-        uiState = LocationUiState(shouldGeolocate = true),
+        uiState = LocationUiState(isGoogleServicesAvailable = true),
         onShareLocation = {},
         onEnterAddressManually = {},
         useNewWideLayout = false,
@@ -679,7 +675,7 @@ private fun LocationScreenPreviewNewLand() {
   JetBridgeTheme(true) {
     LocationScreen(
         isLandscape = false,
-        uiState = LocationUiState(shouldGeolocate = true),
+        uiState = LocationUiState(isGoogleServicesAvailable = true),
         onShareLocation = {},
         onEnterAddressManually = {},
         useNewWideLayout = true,
@@ -695,7 +691,7 @@ private fun LocationScreenPreviewNewLand() {
 @Composable
 private fun LocationScreenPreviewLandSmallPhone() {
   JetBridgeTheme(true) {
-    LocationScreen(isLandscape = true, uiState = LocationUiState(shouldGeolocate = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
+    LocationScreen(isLandscape = true, uiState = LocationUiState(isGoogleServicesAvailable = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
   }
 }
 
@@ -703,7 +699,7 @@ private fun LocationScreenPreviewLandSmallPhone() {
 @Composable
 private fun LocationScreenPreviewPixelXl() {
   JetBridgeTheme(true) {
-    LocationScreen(isLandscape = false, uiState = LocationUiState(shouldGeolocate = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
+    LocationScreen(isLandscape = false, uiState = LocationUiState(isGoogleServicesAvailable = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
   }
 }
 
@@ -711,7 +707,7 @@ private fun LocationScreenPreviewPixelXl() {
 @Composable
 private fun LocationScreenPreviewNight() {
   JetBridgeTheme(true) {
-    LocationScreen(isLandscape = false, uiState = LocationUiState(shouldGeolocate = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
+    LocationScreen(isLandscape = false, uiState = LocationUiState(isGoogleServicesAvailable = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
   }
 }
 
@@ -719,7 +715,7 @@ private fun LocationScreenPreviewNight() {
 @Composable
 private fun LocationScreenPreviewBigFont() {
   JetBridgeTheme(true) {
-    LocationScreen(isLandscape = false, uiState = LocationUiState(shouldGeolocate = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
+    LocationScreen(isLandscape = false, uiState = LocationUiState(isGoogleServicesAvailable = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
   }
 }
 
@@ -727,6 +723,6 @@ private fun LocationScreenPreviewBigFont() {
 @Composable
 private fun LocationScreenPreviewSmallFont() {
   JetBridgeTheme(true) {
-    LocationScreen(isLandscape = false, uiState = LocationUiState(shouldGeolocate = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
+    LocationScreen(isLandscape = false, uiState = LocationUiState(isGoogleServicesAvailable = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
   }
 }
