@@ -304,6 +304,9 @@ public final class ViewModelComponent {
       app.di4.AppDependencies,
       // links: the global deep-link dispatcher
       com.renvalio.links.GlobalDeepLinkDispatcherEntryPoint,
+      // loc: the location lookup with rationale
+      com.renvalio.location.autogeolocate.compose.locationcomposable.LocationLookupWithRationaleEntryPoint,
+      com.renvalio.location.autogeolocate.compose.locationcomposable.LocationEntryPoint,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -408,6 +411,22 @@ public final class ViewModelComponent {
       LinksBindings.INSTANCE.injectGlobalDeepLinkDispatcher(singletonC.appBindings, activity);
     }
     // --- end links ---
+
+    // --- loc: the location lookup with rationale (no injected fields; its screen reads the recent searches) ---
+    @Override
+    public void inject(com.renvalio.location.autogeolocate.compose.locationcomposable.LocationLookupWithRationaleActivity activity) {
+    }
+
+    @Override
+    public app.recentsearch.usecase.ObserveRecentSearchesUseCase getLocationStore() {
+      return getPrimaryDependencies();
+    }
+
+    @Override
+    public app.serp.GetSerpDestinationUseCase getLocationApi() {
+      return getSecondaryDependencies();
+    }
+    // --- end loc ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {

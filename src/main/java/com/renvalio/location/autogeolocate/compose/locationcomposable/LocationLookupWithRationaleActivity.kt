@@ -5,8 +5,7 @@ import android.os.Bundle
 import androidx.activity.compose.LocalActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
-import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
-import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
+import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.launch
@@ -23,7 +22,6 @@ class LocationLookupWithRationaleActivity : LocationLookupWithRationaleHiltBase(
     }
 }
 
-@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
 private fun LocationLookup(
     entryPoint: LocationEntryPointAccessor = rememberLocationEntryPointAccessor()
@@ -34,7 +32,7 @@ private fun LocationLookup(
     // it leaves.
     LaunchedEffect(Unit) {
         launch {
-            entryPoint.store.recentSearches()
+            entryPoint.store.observeRecentSearches()
                 .collect { recentSearches ->
                     if (recentSearches.isEmpty()) {
                         // An empty list ends only this emission; collection continues and waits
@@ -54,10 +52,12 @@ private fun LocationLookup(
         }
     }
 
-    val windowSizeClass = calculateWindowSizeClass(activity!!)
+    val windowSizeClass = currentWindowAdaptiveInfo().windowSizeClass
     JetBridgeTheme(
-        darkTheme = true,
+        userInfo = true,
         windowSizeClass = windowSizeClass
     ) {
+        // The location screen; its outcome reaches this activity as a recent search (above).
+        LocationRoute(navigateToSerpWithLatLong = { _, _, _, _ -> })
     }
 }
