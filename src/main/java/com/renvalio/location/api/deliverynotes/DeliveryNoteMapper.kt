@@ -1,6 +1,6 @@
 package com.renvalio.location.api.deliverynotes
 
-import database.DeliveryNoteEntity
+import deliverynotes.DeliveryNotesEntity as DeliveryNoteEntity
 
 class DeliveryNoteMapper() {
     /**

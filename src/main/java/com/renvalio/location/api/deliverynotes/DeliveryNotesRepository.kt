@@ -1,7 +1,7 @@
 package com.renvalio.location.api.deliverynotes
 
 import app.coroutine.DispatcherSet
-import database.DeliveryNotesDao
+import deliverynotes.DeliveryNotesDao
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
@@ -17,12 +17,12 @@ class DeliveryNotesRepository(
     private fun getByAddressId(addressId: Long?): Flow<DeliveryNote?>? {
         // flowOn moves the entity mapping onto the default dispatcher, whatever context collects
         // the flow.
-        return deliveryNotesDao.getByAddressId(addressId)?.map { deliveryNotesMapper.fromEntity(it) }
+        return deliveryNotesDao.observeByAddressId(addressId)?.map { deliveryNotesMapper.fromEntity(it) }
             ?.flowOn(coroutineDispatchers.defaultDispatcher())
     }
 
     private fun getByAddressLine(deliveryNotesQuery: DeliveryNotesQuery): Flow<DeliveryNote?>? {
-        return deliveryNotesDao.getByAddressLines(
+        return deliveryNotesDao.observeByKey(
             deliveryNotesQuery.city,
             deliveryNotesQuery.postcode,
             deliveryNotesQuery.addressLine1,
@@ -44,7 +44,7 @@ class DeliveryNotesRepository(
 
     suspend fun deleteDeliveryNoteByAddressLines(deliveryNotesQuery: DeliveryNotesQuery): Unit =
         withContext(coroutineDispatchers.defaultDispatcher()) {
-            deliveryNotesDao.deleteByAddressLines(
+            deliveryNotesDao.deleteByKey(
                 deliveryNotesQuery.city,
                 deliveryNotesQuery.postcode,
                 deliveryNotesQuery.addressLine1,
