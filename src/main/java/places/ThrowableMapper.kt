@@ -4,7 +4,7 @@ import app.geocoding.GeocodingApiError
 import app.geocoding.GeocodingFailure
 import app.geocoding.NotFound
 import app.geocoding.SuggestionsNotFound
-import app.geocodingerror.GeocodingError
+import errors.GeocodingError
 import places.PlacesError.NotFound.RequestType.DETAILS
 import places.PlacesError.NotFound.RequestType.SUGGESTIONS
 import retrofit2.HttpException

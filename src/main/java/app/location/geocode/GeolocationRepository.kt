@@ -12,7 +12,7 @@ import app.location.analytics.ApiSuggestionsInfo
 import app.location.analytics.LocationAnalytics
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import consumer.toLogString
-import app.geocodingerror.GeocodingError
+import errors.GeocodingError
 import geocoding.GeolocationServiceClient
 import kotlinx.coroutines.withContext
 import places.ThrowableMapper

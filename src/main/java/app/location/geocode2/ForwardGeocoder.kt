@@ -4,7 +4,7 @@ import app.config2.CountryCode
 import app.geocoding.ForwardGeocodingRequest
 import app.geocoding.GeocodingResponse
 import app.location.geocode.GeolocationRepository
-import app.geocodingerror.GeocodingError
+import errors.GeocodingError
 import result.Result as Result2
 
 /** Forward geocodes a search request for the configured country. */

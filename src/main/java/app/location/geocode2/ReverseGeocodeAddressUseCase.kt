@@ -3,7 +3,7 @@ package app.location.geocode2
 import app.geocoding.GeoLocation
 import app.geocoding.GeocodingResponse
 import app.location.geocode.GeolocationRepository
-import app.geocodingerror.GeocodingError
+import errors.GeocodingError
 import app.location.tracking.LocationErrorEvent
 import app.location.tracking.LocationEventTracker
 import app.location.tracking.LocationSnowplowTracker

@@ -3,7 +3,7 @@ package app.location.geocode2
 import com.renvalio.location.api.model.domain.RecentSearch
 import app.geocoding.GeoLocation
 import app.geocoding.GeocodingResponse
-import app.geocodingerror.GeocodingError
+import errors.GeocodingError
 
 /**
  * Outcome of locating the user and resolving an address. User-initiated failures keep the cause,

@@ -5,7 +5,8 @@ import android.os.Bundle
 import androidx.activity.compose.LocalActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
-import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.launch
@@ -22,6 +23,7 @@ class LocationLookupWithRationaleActivity : LocationLookupWithRationaleHiltBase(
     }
 }
 
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
 private fun LocationLookup(
     entryPoint: LocationEntryPointAccessor = rememberLocationEntryPointAccessor()
@@ -52,9 +54,9 @@ private fun LocationLookup(
         }
     }
 
-    val windowSizeClass = currentWindowAdaptiveInfo().windowSizeClass
+    val windowSizeClass = calculateWindowSizeClass(activity!!)
     JetBridgeTheme(
-        userInfo = true,
+        systemInDarkTheme = true,
         windowSizeClass = windowSizeClass
     ) {
         // The location screen; its outcome reaches this activity as a recent search (above).

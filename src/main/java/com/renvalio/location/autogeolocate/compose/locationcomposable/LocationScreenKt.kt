@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.widget.Toast
+import androidx.activity.compose.LocalActivity
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
@@ -31,7 +32,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
@@ -442,6 +444,7 @@ fun InnerLocationScreen(
 
 // ── Top-level route (callable from external app modules) ──
 
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
 fun LocationRoute(
     navigateToSerpWithLatLong: (partialPostcode: String, lat: Double, lng: Double, shouldFlushHomepage: Boolean) -> Unit,
@@ -449,8 +452,9 @@ fun LocationRoute(
     locationViewModel: OnboardingLocationViewModel = hiltViewModel(),
     useNewWideLayout: Boolean = false,
 ) {
-  // The window size class is measured from the window that hosts this composition.
-  val windowSizeClass = currentWindowAdaptiveInfo().windowSizeClass
+  // Throws a NullPointerException unless this route is hosted in an Activity, because the window
+  // size class is measured from that Activity's window.
+  val windowSizeClass = calculateWindowSizeClass(LocalActivity.current!!)
 
   JetBridgeTheme(true, windowSizeClass = windowSizeClass) {
     // The launcher is registered during composition so the collector below can use it. Only
