@@ -20,7 +20,11 @@ import app.model2.FetchTimeZone as TimeZoneInfo
 import app.placement.UniqueName
 import app.placement.WebViewContainer
 import app.preferences3.PreferenceStore
+import app.promotions2.createStateMachine as createPromotionsStateMachine
+import app.promotions2.toStateMachineEvent
+import app.promotions2.updatePromotionsState
 import app.search.AppLanguage
+import app.search.BackNavigation
 import app.search.BuildType
 import app.search.DeliveryCollectionToggleData
 import com.privomex.serp.api.state.model.PartnerSeoName as DroneDelivery
@@ -125,6 +129,11 @@ class RestaurantSearchViewModel(
                     stateMapper = ::updateToggles,
                 )
                 onEnterStartStateMachine(
+                    stateMachineFactory = { state -> createPromotionsStateMachine(state, featureFlags, tracking) },
+                    actionMapper = ::toStateMachineEvent,
+                    stateMapper = ::updatePromotionsState,
+                )
+                onEnterStartStateMachine(
                     stateMachineFactory = { state ->
                         createSearchState(
                             state,
@@ -161,6 +170,7 @@ class RestaurantSearchViewModel(
                     DomainSearchActionCoroutine2(tracking, featureFlags, recentSearch, coroutineDispatchers, persistRecentSearch)(action, state)
                 }
                 on<ClearNavigation> { _, state -> state.onResetNavigation() }
+                on<NavigationEvent> { action, state -> onNavigation(action.backNavigation, state, tracking.logError) }
                 on<SetLocationTooltipAsDismissed> { _, state ->
                     state.mutate { copy(locationTooltipState = AddressPromptState.DISMISSED) }
                 }
@@ -177,6 +187,14 @@ class RestaurantSearchViewModel(
                 on<RegisterApplicableFilterImpression> { action, state ->
                     state.onImpressionsChanged(action.filterIds.map { Impression(it.value) })
                 }
+                on<RegisterVerticalImpression> { action, state ->
+                    state.onImpressionsChanged(action.verticalIds.map { Impression(it.value) })
+                }
+                on<TrackWebviewImpression> { action, state ->
+                    state.onImpressionsChanged(listOf(state.snapshot.webviewImpression(action.layoutId)))
+                }
+                onActionEffect<TrackWebviewImpression> { action, state -> trackWebviewImpression(action.layoutId, state, featureFlags, tracking) }
+                onActionEffect<TrackWebviewView> { action, state -> trackWebviewViews(action.layoutIds, state, featureFlags, tracking) }
             }
         }
     }
@@ -284,6 +302,16 @@ class RestaurantSearchViewModel(
     /** Drops a pending navigation instead of searching. */
     fun State<SearchState.ShowContent>.onResetNavigation(): ChangedState<SearchState> =
         mutate { copy(navigationTarget = TriggerState.consumed()) }
+
+    /** Hands the screen a navigation event opens to the navigation handler; a target that is no screen changes nothing. */
+    fun onNavigation(
+        backNavigation: BackNavigation,
+        state: State<SearchState.ShowContent>,
+        logError: (ErrorDetails) -> Unit,
+    ): ChangedState<SearchState> =
+        state.snapshot.toScreen(backNavigation, logError).fold(state.noChange()) { screen ->
+            state.mutate { copy(navigationTarget = TriggerState.triggered(screen)) }
+        }
 
     /** A text search searches the same location again with the query. */
     fun onEvent(action: PerformTextSearch, state: State<SearchState.ShowContent>): ChangedState<SearchState> =
