@@ -14,6 +14,6 @@ internal object ComposableSingletons {
      * The result callback ignores all four values, so this lookup reports nothing back.
      */
     val lookupComposable: @Composable (() -> Unit) = {
-        LocationRoute(modifier = Modifier.w(), onLocationResult = { _, _, _, _ -> })
+        LocationRoute(modifier = Modifier.w(), navigateToSerpWithLatLong = { _, _, _, _ -> })
     }
 }
