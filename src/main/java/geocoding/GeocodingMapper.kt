@@ -4,17 +4,17 @@ import address.client.AddressMapper
 import app.geocoding.GeocodingResponse
 import app.geocoding.NotFound
 import com.renvalio.location.api.model.api.jet.ApiGeocodingDetailsResult
-import com.renvalio.location.api.model.api.jet.ApiGeocodingResult
+import com.renvalio.location.api.model.api.jet.ApiAddressDetailsFeature as ApiGeocodingResult
 import retrofit2.HttpException
 
 class GeocodingMapper {
 
-    fun toAddress(apiGeocodingResult: ApiGeocodingResult): GeocodingResponse = GeocodingResponse(
-        address = AddressMapper.toGeometry(apiGeocodingResult.geometry),
+    internal fun toAddress(apiGeocodingResult: ApiGeocodingResult): GeocodingResponse = GeocodingResponse(
+        geometry = AddressMapper.toGeometry(apiGeocodingResult.geometry),
         properties = AddressMapper.toProperties(apiGeocodingResult.properties),
     )
 
-    fun toSuggestions(apiGeocodingDetailsResult: ApiGeocodingDetailsResult): List<GeocodingResponse> {
+    internal fun toSuggestions(apiGeocodingDetailsResult: ApiGeocodingDetailsResult): List<GeocodingResponse> {
         return apiGeocodingDetailsResult.results.map {
             toAddress(it)
         }

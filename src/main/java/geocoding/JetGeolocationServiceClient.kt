@@ -11,7 +11,7 @@ import result.map
 import result.mapError
 import result.runCatching
 
-class JetGeolocationServiceClient(
+class JetGeolocationServiceClient internal constructor(
     private val geolocationService: JetGeolocationService,
     private val mapper: GeocodingMapper,
 ) {
@@ -23,8 +23,8 @@ class JetGeolocationServiceClient(
         // Errors go through mapper.mapError, so an HTTP 404 reaches callers as NotFound and other
         // failures keep their type.
         return geolocationService.runCatching {
-            retrieveBestGuessReverseGeocodedAddressUsingGetMethod(
-                countryCode = countryCode.name,
+            getBestGuessReverseGeocodedAddress(
+                tenant = countryCode.name,
                 latlong = latLong,
             )
         }.map { mapper.toAddress(it) }.mapError(mapper::mapError)
@@ -82,13 +82,13 @@ class JetGeolocationServiceClient(
         // NotFound.
         return geolocationService.runCatching {
             retrieveForwardGeocodedAddressSuggestionsUsingGetMethod(
-                countryCode = countryCode.name,
+                tenant = countryCode.name,
                 line1 = line1,
                 line2 = line2,
                 line3 = line3,
                 city = city,
                 postcode = postcode,
-                locationbias = locationBias?.formatCoordinates(),
+                locationBias = locationBias?.formatCoordinates(),
             )
         }.map { mapper.toSuggestions(it) }.mapError(mapper::mapError)
     }

@@ -42,9 +42,7 @@ data class ForwardGeocodingRequest(
 	fun toLogString(countryCode: CountryCode): String {
 		return "address: ${getAddressLines(countryCode)}, countryCode: $countryCode, noPostcodeFilter: $noPostcodeFilter, locationBias: ${
 			locationBias?.let {
-				GeocodeUtils.formatCoordinates(
-					it
-				)
+				it.formatCoordinates()
 			} ?: "none"
 		}"
 	}

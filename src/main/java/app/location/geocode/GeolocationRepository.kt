@@ -4,7 +4,7 @@ import app.config2.CountryCode
 import app.coroutine.DispatcherSet
 import app.geocoding.ForwardGeocodingRequest
 import app.geocoding.GeoLocation
-import app.geocoding.GeocodeUtils
+import app.geocoding.formatCoordinates
 import app.geocoding.GeocodingResponse
 import app.location.analytics.AddressGeocodingInfo
 import app.location.analytics.ApiErrorInfo
@@ -13,9 +13,9 @@ import app.location.analytics.LocationAnalytics
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import consumer.toLogString
 import errors.GeocodingError
-import geocoding.GeolocationServiceClient
+import geocoding.JetGeolocationServiceClient as GeolocationServiceClient
 import kotlinx.coroutines.withContext
-import places.ThrowableMapper
+import places.toDisplayError
 import postcode.normalizePostcode
 import result.Result
 import result.mapError
@@ -40,14 +40,14 @@ class GeolocationRepository(
     withContext(coroutineDispatchers.defaultDispatcher) {
       // Built once so the success and failure logs carry identical parameters. The coordinates are
       // formatted the same way as the latLng sent to the client.
-      val parameters = "latLng: ${GeocodeUtils.formatCoordinates(location)}, countryCode: $countryCode"
+      val parameters = "latLng: ${location.formatCoordinates()}, countryCode: $countryCode"
 
       // The failure is logged in onLeft before mapError runs, so analytics receive the original
       // throwable rather than the GeocodingError shown to the user. The same log-then-map order is
       // repeated in every method below.
       jetClient
         .getBestGuessReverseGeocodedAddress(
-          latLng = GeocodeUtils.formatCoordinates(location),
+          latLong = location.formatCoordinates(),
           countryCode = countryCode
         )
         .onRight { response ->
@@ -71,7 +71,7 @@ class GeolocationRepository(
           )
         }
         .mapError { ex ->
-          ThrowableMapper.toDisplayError(ex)
+          ex.toDisplayError()
         }
     }
 
@@ -86,7 +86,7 @@ class GeolocationRepository(
       // A null locationBias is logged as "none". The bias itself is still passed to the client as
       // null.
       val parameters = "address: ${address.toLogString()}, countryCode: $countryCode, " +
-          "locationBias: ${locationBias?.let { GeocodeUtils.formatCoordinates(it) } ?: "none"}"
+          "locationBias: ${locationBias?.let { it.formatCoordinates() } ?: "none"}"
 
       // Missing address parts are sent as empty strings rather than null. The postcode is
       // normalised after that defaulting, so a null zipCode is normalised as an empty string.
@@ -96,8 +96,8 @@ class GeolocationRepository(
           line2 = address.line2 ?: "",
           line3 = address.line3 ?: "",
           line4 = address.line4 ?: "",
-          postCode = (address.zipCode ?: "").normalizePostcode(),
-          town = address.city ?: "",
+          postalCode = (address.zipCode ?: "").normalizePostcode(),
+          city = address.city ?: "",
           countryCode = countryCode,
           locationBias = locationBias
         )
@@ -108,7 +108,7 @@ class GeolocationRepository(
               endpoint = "ForwardGeocodingGet",
               parameters = parameters,
               addressId = response.properties.source?.externalId,
-              accuracy = response.properties.accuracy,
+              accuracy = response.properties.accuracyScore,
               matchScore = response.properties.matchScore
             )
           )
@@ -124,7 +124,7 @@ class GeolocationRepository(
           )
         }
         .mapError { ex ->
-          ThrowableMapper.toDisplayError(ex)
+          ex.toDisplayError()
         }
     }
 
@@ -140,7 +140,7 @@ class GeolocationRepository(
       // Both the request and its log string use the country the caller passed.
       jetClient
         .retrieveBestGuessFromRequest(
-          forwardGeocodeSearchLocationRequest = forwardGeocodeSearchLocationRequest,
+          request = forwardGeocodeSearchLocationRequest,
           countryCode = countryCode
         )
         .onRight { response ->
@@ -150,7 +150,7 @@ class GeolocationRepository(
               endpoint = "ForwardGeocodingGet",
               parameters = forwardGeocodeSearchLocationRequest.toLogString(countryCode),
               addressId = response.properties.source?.externalId,
-              accuracy = response.properties.accuracy,
+              accuracy = response.properties.accuracyScore,
               matchScore = response.properties.matchScore
             )
           )
@@ -166,7 +166,7 @@ class GeolocationRepository(
           )
         }
         .mapError { ex ->
-          ThrowableMapper.toDisplayError(ex)
+          ex.toDisplayError()
         }
     }
 
@@ -186,17 +186,17 @@ class GeolocationRepository(
       // unchanged, unlike the delivery-address path, which normalises it.
       val parameters = "line1: $line1, line2: $line2, line3: $line3, city: $city," +
           " postcode: $postcode, countryCode: $countryCode, " +
-          "locationBias: ${locationBias?.let { GeocodeUtils.formatCoordinates(it) } ?: "none"}"
+          "locationBias: ${locationBias?.let { it.formatCoordinates() } ?: "none"}"
       // On success, only the number of suggestions is logged, not the individual results.
       jetClient
-        .retrieveForwardSuggestions(
+        .retrieveForwardGeocodedAddressSuggestionsUsingGetMethod(
           countryCode = countryCode,
           locationBias = locationBias,
           line1 = line1,
           line2 = line2,
           line3 = line3,
           city = city,
-          postCode = postcode
+          postcode = postcode
         )
         .onRight { results ->
           locationLogger.logApiSuggestions(
@@ -219,7 +219,7 @@ class GeolocationRepository(
           )
         }
         .mapError { ex ->
-          ThrowableMapper.toDisplayError(ex)
+          ex.toDisplayError()
         }
     }
 

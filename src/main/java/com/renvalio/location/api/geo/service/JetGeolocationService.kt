@@ -3,7 +3,7 @@ package com.renvalio.location.api.geo.service
 import api.tracking.LanguageHeader
 import api.tracking.SkipAuth
 import com.renvalio.location.api.model.api.jet.ApiGeocodingDetailsResult
-import com.renvalio.location.api.model.api.jet.ApiGeocodingResult
+import com.renvalio.location.api.model.api.jet.ApiAddressDetailsFeature as ApiGeocodingResult
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
@@ -21,28 +21,28 @@ internal interface JetGeolocationService {
     @GET("geocode/{tenant}/reverse")
     suspend fun getBestGuessReverseGeocodedAddress(
         @Path("tenant") tenant: String,
-        @Query("latlong") latlong: String,
+        @Query("latlong") latlong: String?,
         @Query("googleTypes") googleTypes: String? = null
     ): ApiGeocodingResult
 
 
     /**
-     * Every address field is a required non-null String; only the global-search flag may be null.
+     * Retrofit leaves out a null header or query parameter, so absent address parts are not sent.
      */
     @SkipAuth
     @LanguageHeader
     @Headers("Error-Reponse: true")
     @GET("geocode/{tenant}")
     suspend fun retrieveBestGuessForwardGeocodedAddressUsingGetMethod(
-        @Header("x-je-clientlatlon") locationBias: String,
+        @Header("x-je-clientlatlon") locationBias: String?,
         @Header("x-je-globaladdresssearch") isGlobalSearchEnabled: Boolean?,
         @Path("tenant") tenant: String,
-        @Query("streetInfo") streetInfo: String,
-        @Query("line1") line1: String,
-        @Query("line2") line2: String,
-        @Query("line3") line3: String,
-        @Query("city") city: String,
-        @Query("postcode") postcode: String,
+        @Query("streetInfo") streetInfo: String?,
+        @Query("line1") line1: String?,
+        @Query("line2") line2: String?,
+        @Query("line3") line3: String?,
+        @Query("city") city: String?,
+        @Query("postcode") postcode: String?,
         @Query("noPostcodeFilter") noPostcodeFilter: Boolean
     ): ApiGeocodingResult
 
@@ -55,13 +55,13 @@ internal interface JetGeolocationService {
     @Headers("Error-Reponse: true", "x-je-globaladdresssearch: true")
     @GET("geocode/detailed/{tenant}")
     suspend fun retrieveForwardGeocodedAddressSuggestionsUsingGetMethod(
-        @Header("x-je-clientlatlon") locationBias: String,
+        @Header("x-je-clientlatlon") locationBias: String?,
         @Path("tenant") tenant: String,
-        @Query("line1") line1: String,
-        @Query("line2") line2: String,
-        @Query("line3") line3: String,
-        @Query("city") city: String,
-        @Query("postcode") postcode: String
+        @Query("line1") line1: String?,
+        @Query("line2") line2: String?,
+        @Query("line3") line3: String?,
+        @Query("city") city: String?,
+        @Query("postcode") postcode: String?
     ): ApiGeocodingDetailsResult
 
     /**

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field is nullable, so consumers must handle null for each value independently.
  */
 @Serializable
-data class ApiProperties(
+internal data class ApiProperties(
     val address: List<String>?,
     val countryCode: String?,
     val formattedAddress: String?,
