@@ -4,7 +4,7 @@ import addressmapper.ConsumerAddressMapper
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appsettings.AppSettingsDispatcher
+import app.restart.AppSettingsDispatcher
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.MapType
 import com.renvalio.location.oneaddressautocomplete.CyriDorSaver

@@ -37,7 +37,7 @@ import com.renvalio.location.api.model.domain.RecentSearch
 import com.renvalio.location.oneaddressautocomplete.GetDisplayCountryFromCountryCodeUseCase.LocationDialogState
 import country.SwitchCountryUseCase
 import datetime.picker.ManageScheduledDateTimeUseCase
-import dispatchers.AppSettingsDispatcher
+import app.restart.AppSettingsDispatcher
 import app.restart.RestartHandler
 import location.features.AddressManualEntryFeature
 import location.features.LocationSignInToAddYourAddressFeature

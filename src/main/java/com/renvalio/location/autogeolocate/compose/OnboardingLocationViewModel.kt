@@ -163,5 +163,4 @@ class OnboardingLocationViewModel internal constructor(
         }
     }
 
-
 }
