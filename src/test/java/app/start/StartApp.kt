@@ -92,6 +92,10 @@ class StartApp {
         } catch (e: ClassNotFoundException) {
             throw AssertionError("the manifest's ${component.name} is not in the build", e)
         }
+        // The process lifecycle, which a device starts from the androidx.startup provider that the
+        // manifest merger adds (Robolectric installs no providers): the app state reaches Launched as on a device.
+        androidx.lifecycle.ProcessLifecycleOwner::class.java
+            .getMethod("init\$lifecycle_process", android.content.Context::class.java).invoke(null, application)
         val controller = Robolectric.buildActivity(activityClass, intent).setup()
         idle(Duration.ofSeconds(Integer.getInteger("start.seconds", 10).toLong()))
 
