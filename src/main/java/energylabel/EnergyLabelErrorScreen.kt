@@ -76,7 +76,7 @@ fun EnergyLabelErrorScreen(onReload: () -> Unit, modifier: Modifier = Modifier) 
             )
             Spacer(modifier = Modifier.height(JetThemeValues.spacings.medium))
             PieButton(
-                text = stringResource(StringResources2.menu_product_energy_label_large_label_error_reload_button),
+                label = stringResource(StringResources2.menu_product_energy_label_large_label_error_reload_button),
                 onClick = onReload,
                 variant = ButtonVariant2.Primary,
                 modifier = Modifier.testTag("PRODUCT_DETAILS_LARGE_ENERGY_LABEL_RELOAD_BUTTON_TAG"),
@@ -89,7 +89,7 @@ fun EnergyLabelErrorScreen(onReload: () -> Unit, modifier: Modifier = Modifier) 
 @Composable
 private fun EnergyLabelErrorStatePreview() {
     // The preview renders only the dark theme.
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         EnergyLabelErrorScreen(
             onReload = {},
         )
