@@ -3,6 +3,7 @@ package app.di
 import android.content.Context
 import app.debug.DebugUserLogger
 import com.renvalio.app.JEApplication
+import com.renvalio.app.prefs.DebugPreferences
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,8 @@ class InstabugStartTest : BackendAppTest() {
     /** The app as a debug build whose debug preferences choose the Beta track. */
     class BetaDebugApplication : JEApplication(getDebugFlag = { true }) {
         override fun onCreate() {
+            // DebugPreferences keeps one instance a process; drop the one an earlier test's app made.
+            DebugPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
             getSharedPreferences("DebugPreferences", Context.MODE_PRIVATE).edit().putBoolean("DEBUG_BETA_ENABLED", true).commit()
             super.onCreate()
         }
