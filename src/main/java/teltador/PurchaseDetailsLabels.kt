@@ -2,7 +2,7 @@ package teltador
 
 import app.linkify.FormatArg
 import app.linkify.UiText
-import purchase.StringResources
+import app.resources4.StringResources2 as StringResources
 
 // The first two details are always shown; the label counts the remaining ones.
 fun showMoreLabel(detailsSize: Int): UiText {
@@ -10,7 +10,7 @@ fun showMoreLabel(detailsSize: Int): UiText {
     return if (detailsSize > 2) {
         UiText.fromStringResource(
             stringResource = StringResources.complex_item_purchase_line_show_more,
-            formatArg  = FormatArg.IntArg(detailsSize - 2),
+            FormatArg.IntArg(detailsSize - 2),
         )
     } else {
         UiText.fromString("")

@@ -4,7 +4,7 @@ import app.linkify.UiText
 import com.privomex.purchase.api.network.model.response.ItemAvailableActionsResponse
 import com.privomex.purchase.api.network.model.response.SummaryItemResponse
 import currency.CurrencyFormatter
-import teltador.PurchaseDetailsLabels
+import teltador.showMoreLabel
 import purchase.ui.model.ItemAvailableActions
 import purchase.ui.model.NotesState
 import purchase.ui.model.PurchaseItemDetail
@@ -23,10 +23,10 @@ class BasketItemMapper(
         return PurchaseItemUiModel(
             "",
             item.name,
-            formatPrice(item.price.value),
+            formatPrice(item.price.total),
             emptyList(),
             options,
-            PurchaseDetailsLabels.showMoreLabel(options.size),
+            showMoreLabel(options.size),
             item.quantity,
             false,
             NotesState.HIDE,

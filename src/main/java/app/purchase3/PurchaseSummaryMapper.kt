@@ -15,24 +15,24 @@ class PurchaseSummaryMapper(private val purchaseItemUiModelFactory: BasketItemMa
         return when (purchase) {
             is PurchaseState.None -> {
                 // With no purchase, the summary still succeeds but has no groups.
-                PurchaseSummaryUiModel(status = status, groups = emptyList())
+                PurchaseSummaryUiModel(status = status, groupsUiModel = emptyList())
             }
             is PurchaseState.Value -> {
                 // Each summary group becomes one UI group, keeping its title and the order of its
                 // items.
-                val uiModels = purchase.purchaseDetails.summary.groups.map {
+                val uiModels = purchase.purchaseDetails.purchaseSummary.groups.map {
                     PurchaseGroupUiModel(
-                        title = it.title,
+                        name = it.name,
                         items = it.items.map { item ->
                             // The summary is read-only, so every item callback does nothing
-                            val callbacks = BasketItemMapper.Callbacks(
-                                onOpenItemCustomiser = ::ignoreAction,
-                                onDeleteItemClick = ::ignoreSecondaryAction,
-                                onDeleteOptionClick = ::ignoreTextAction,
-                                onUpdateOptionQuantity = ::ignoreIndexedAction,
-                                onUpdateFreeItemQuantity = ::ignoreIndexedSecondaryAction,
-                                onToggleCompleteOrder = ::ignoreToggle,
-                                onEditSchedulePurchase = ::ignoreTextSelection
+                            val callbacks = BasketItemMapper.ListenerParams(
+                                removeByStepperListener = ::ignoreAction,
+                                removeBySwipeListener = ::ignoreSecondaryAction,
+                                itemClickListener = ::ignoreTextAction,
+                                quantityIncreasedListener = ::ignoreIndexedAction,
+                                quantityDecreasedListener = ::ignoreIndexedSecondaryAction,
+                                quantityRestrictionReachedListener = ::ignoreToggle,
+                                notesClickListener = ::ignoreTextSelection
                             )
 
                             // A new Callbacks object is built for each item, but every one holds
@@ -41,7 +41,7 @@ class PurchaseSummaryMapper(private val purchaseItemUiModelFactory: BasketItemMa
                         }
                     )
                 }
-                PurchaseSummaryUiModel(status = status, groups = uiModels)
+                PurchaseSummaryUiModel(status = status, groupsUiModel = uiModels)
             }
         }
     }

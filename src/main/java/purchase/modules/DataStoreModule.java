@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.datastore.core.DataStore;
 
-import app.datastore2.PurchaseData;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
- * Provides the {@link PurchaseData} data store for injection.
+ * Provides the {@link Preferences} data store for injection.
  */
 public final class DataStoreModule {
 
@@ -15,7 +15,7 @@ public final class DataStoreModule {
      * Static provider that returns the data store from the shared provider instance, passed
      * through dagger.internal.Preconditions.e.
      */
-    public static DataStore<PurchaseData> provideDataStore(Context context) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(PurchaseDataStoreProvider.instance.getPurchaseDataStore(context));
+    public static DataStore<Preferences> provideDataStore(Context context) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(PurchaseDataStoreProvider.INSTANCE.getPurchaseDataStore(context));
     }
 }

@@ -18,6 +18,6 @@ public final class PurchaseServiceModule {
      * the shared provider instance.
      */
     public static PurchaseService providePurchaseService(Retrofit component, AppConfiguration configuration) {
-        return Preconditions.checkNotNullFromProvides(PurchaseServiceProvider.instance.createPurchaseService(component, configuration));
+        return Preconditions.checkNotNullFromProvides(PurchaseServiceProvider.INSTANCE.createPurchaseService(component, configuration));
     }
 }

@@ -4,9 +4,9 @@ import app.config2.AppConfiguration
 import com.privomex.purchase.api.network.api.PurchaseService
 import retrofit2.Retrofit
 
-object PurchaseServiceProvider {
+internal object PurchaseServiceProvider {
 
-    internal fun createPurchaseService(
+    fun createPurchaseService(
         retrofit: Retrofit,
         appConfiguration: AppConfiguration
     ): PurchaseService {

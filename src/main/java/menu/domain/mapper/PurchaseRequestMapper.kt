@@ -7,15 +7,18 @@ import app.domain.BasketProduct
 import app.purchase.CreatePurchase
 import app.purchase.Fulfilment
 import app.purchase.FulfilmentLocation
-import app.purchase.FulfilmentMethodRequest
 import com.privomex.purchase.api.network.model.DealGroup
 import com.privomex.purchase.api.network.model.DealGroupProduct
 import com.privomex.purchase.api.network.model.ItemType
 import com.privomex.purchase.api.network.model.Modifier
 import com.privomex.purchase.api.network.model.ModifierGroup
 import com.privomex.purchase.api.network.model.request.AddItemAction
+import com.privomex.purchase.api.network.model.request.CreatePurchaseRequest
 import com.privomex.purchase.api.network.model.request.Address
 import com.privomex.purchase.api.network.model.request.Geolocation
+import com.privomex.purchase.api.network.model.request.SetFulfilmentLocation
+import com.privomex.purchase.api.network.model.request.SetFulfilmentMethod
+import com.privomex.purchase.api.network.model.request.SetPartner
 import com.renvalio.menu.domain.purchase.AddToPurchase
 
 internal class PurchaseRequestMapper {
@@ -28,9 +31,9 @@ internal class PurchaseRequestMapper {
         CreatePurchase(
             partnerId = partnerId,
             fulfilment = Fulfilment(
-                method = FulfilmentMethodRequest(serviceType.rawValue),
+                method = serviceType,
                 location = FulfilmentLocation(
-                    geolocation = if (latitude != null && longitude != null) {
+                    geoLocation = if (latitude != null && longitude != null) {
                       Geolocation(
                           longitude = longitude,
                           latitude = latitude
@@ -39,9 +42,9 @@ internal class PurchaseRequestMapper {
                     address = Address(postcode)
                 )
             ),
-            actions = basketChanges.map { change ->
+            addItems = basketChanges.map { change ->
               AddItemAction(
-                  variationId = change.variationId,
+                  productId = change.variationId,
                   partnerId = partnerId,
                   type = toItemType(change),
                   modifierGroups = toModifierGroups(change),
@@ -54,21 +57,21 @@ internal class PurchaseRequestMapper {
 
   /**
    * Products send no deal groups. Each deal group takes the deal's id and the deal line's quantity
-   * rather than a per-group quantity, and its products send empty configurations.
+   * rather than a per-group quantity, and its products send empty deal groups.
    */
   private fun toDealGroups(it: BasketItem) = when (it) {
     is Product2 -> emptyList()
     is Deal2 -> it.basketDeal.dealGroups.map { dealGroup ->
       DealGroup(
           id = dealGroup.id,
-          dealId = it.basketDeal.id,
+          productId = it.basketDeal.id,
           quantity = it.quantity,
-          products = dealGroup.products.map { product ->
+          items = dealGroup.products.map { product ->
             DealGroupProduct(
-                id = product.id,
+                productId = product.id,
                 quantity = product.quantity,
                 modifierGroups = product.modifierGroups(),
-                configurations = emptyList()
+                dealGroups = emptyList()
             )
           }
       )
@@ -102,5 +105,22 @@ internal class PurchaseRequestMapper {
   private fun toItemType(it: BasketItem) = when (it) {
     is Product2 -> ItemType.PRODUCT
     is Deal2 -> ItemType.DEAL
+  }
+
+  companion object {
+    /**
+     * The create request body: partner, fulfilment method and location, and the items to add.
+     */
+    fun toPurchaseRequest(createPurchase: CreatePurchase): CreatePurchaseRequest =
+        with(createPurchase) {
+          CreatePurchaseRequest(
+              setPartner = SetPartner(partnerId),
+              setFulfilmentMethod = SetFulfilmentMethod(fulfilment.method.rawValue),
+              setFulfilmentLocation = fulfilment.location?.let {
+                SetFulfilmentLocation(geoLocation = it.geoLocation, address = it.address)
+              },
+              addItems = addItems
+          )
+        }
   }
 }

@@ -22,7 +22,7 @@ import result.mapError
 import result.success
 import retrofit2.HttpException
 import retrofit2.Response
-import tracking.getConversationIdOrEmpty
+import api.tracking.getConversationIdOrEmpty
 
 @SuppressWarnings("TooManyFunctions")
 internal class DefaultPurchaseRepository(
@@ -38,7 +38,7 @@ internal class DefaultPurchaseRepository(
     private val vouchersClaimAutoApplicationFeature: VoucherAutoApplicationFeature
 ) : PurchaseRepository {
 
-    private suspend fun createPurchase(
+    private suspend fun postPurchase(
         createPurchase: CreatePurchase,
         origin: String
     ): Result<PurchaseError, PurchaseState> {
@@ -49,13 +49,13 @@ internal class DefaultPurchaseRepository(
             val isMenuValviVanSubstitution = menuValviVanSubstitutionsFeature.isFeatureEnabledSafe()
             val isMenuBasketSmallOrderFee = menuBasketSmallOrderFeeFeature.isFeatureEnabledSafe()
             val response = purchaseService.createPurchase(
-                createPurchase = createPurchaseRequest,
-                acceptLanguage = acceptLanguage,
-                isBasketV2Enabled = false,
-                isMenuBasketSubstitution = isMenuBasketSubstitution,
-                isMenuValviVanSubstitution = isMenuValviVanSubstitution,
-                isBasketSmallOrderFee = isMenuBasketSmallOrderFee,
-                isLegacyAuth = true,
+                createPurchaseRequest = createPurchaseRequest,
+                acceptLanguageHeaderValue = acceptLanguage,
+                requiresAuthentication = true,
+                requiresSubstitution = isMenuBasketSubstitution,
+                isMenuSelvoLinInitiatorEnabled = isMenuValviVanSubstitution,
+                enableSmallOrderFee = isMenuBasketSmallOrderFee,
+                enableGroupOrderBasketNotes = null,
             ).unwrapResponse()
             success(PurchaseResponseMapper.toPurchaseModel(response))
         } catch (e: Throwable) {
@@ -67,23 +67,23 @@ internal class DefaultPurchaseRepository(
                 // Runs outside the try above, so a success that is not PurchaseState.Value, or one
                 // with no items, throws to the caller instead of becoming an error result.
                 val state = purchase.value as PurchaseState.Value
-                cache.save(
+                cache.savePurchaseMetaData(
                     purchaseId = state.purchaseDetails.id,
-                    orderId = state.purchaseDetails.items.first().id,
-                    fulfilmentType = state.purchaseDetails.summary.fulfilment.method.name
+                    partnerId = state.purchaseDetails.partners.first().id,
+                    serviceType = state.purchaseDetails.fulfillment.method.serviceType.name
                 )
             }
         }
         // Errors are published too, so purchaseFlow observers see a failed create, not the
         // previous purchase.
-        dataProvider.update(purchase)
+        dataProvider.setPurchase(purchase)
         return purchase
     }
 
     private suspend fun getAcceptHeaderLanguage(): String? {
         // With the feature off, the service receives no Accept-Language value.
         return if (menuMultiLanguageFeature.isFeatureEnabledSafe()) {
-            qualifyAcceptLanguageHeaderValue.getCurrentLocaleName()
+            qualifyAcceptLanguageHeaderValue.currentLocaleName
         } else {
             null
         }
@@ -110,22 +110,22 @@ internal class DefaultPurchaseRepository(
             val isMenuVouchersClaimAutoApplication = vouchersClaimAutoApplicationFeature.isFeatureEnabledSafe()
             val response = purchaseService.getPurchase(
                 purchaseId = purchaseId,
-                acceptLanguage = acceptLanguage,
-                isBasketV2Enabled = false,
-                isLegacyAuth = true,
-                isMenuVouchersClaimAutoApplication = isMenuVouchersClaimAutoApplication
+                acceptLanguageHeaderValue = acceptLanguage,
+                requiresAuthentication = true,
+                enableGroupOrderBasketNotes = null,
+                enableClaimedVouchers = isMenuVouchersClaimAutoApplication
             ).unwrapResponse()
             success(PurchaseResponseMapper.toPurchaseModel(response))
         } catch (e: Throwable) {
             error(e)
         }.mapError { _ -> PurchaseError.UnknownError }
         // Errors are published as well, so observers see a failed fetch.
-        dataProvider.update(purchase)
+        dataProvider.setPurchase(purchase)
         return purchase
     }
 
     private fun getCachedPurchase(purchaseId: String): Result<PurchaseError, PurchaseState>? {
-        return when (val purchase = dataProvider.purchaseFlow.value) {
+        return when (val purchase = dataProvider.stateFlow.value) {
             is Result.Error -> null
             is Result.Success -> {
                 // Reused only for a loaded Value with the same id; any other cached state or id
@@ -137,8 +137,7 @@ internal class DefaultPurchaseRepository(
         }
     }
 
-    override val purchaseFlow: Flow<Result<PurchaseError, PurchaseState>>
-        get() = dataProvider.purchaseFlow
+    override fun getPurchaseFlow(): Flow<Result<PurchaseError, PurchaseState>> = dataProvider.stateFlow
 
     override suspend fun getPurchase(
         purchaseId: String,
@@ -152,31 +151,23 @@ internal class DefaultPurchaseRepository(
         }
     }
 
-    override suspend fun addItems(
+    override suspend fun createPurchase(
         createPurchase: CreatePurchase,
         origin: String
     ): Result<PurchaseError, PurchaseState> {
         return withContext(coroutineDispatchers.default) {
-            val isContainsUpsizeRequest = cache.contains(
-                candidate = createPurchase.addItems,
-                upsizeRequestId = createPurchase.fulfilment.details.id
+            val isContainsUpsizeRequest = cache.cacheMatchesCatalogue(
+                partnerId = createPurchase.partnerId,
+                serviceType = createPurchase.fulfilment.method.rawValue
             )
 
-            // The cache is cleared unless it already holds this request
+            // The cache is cleared unless it already holds a purchase for this partner and
+            // service type
             if (!isContainsUpsizeRequest) {
-                cache.clear()
+                cache.clearPurchase()
             }
 
-            // Read after the possible clear, so a conflict left by an earlier request only
-            // survives when this request was already cached.
-            val cachedMetadata = cache.metadata()
-            if (cachedMetadata.conflict != null) {
-                // A conflict returns an error without calling the service or touching
-                // dataProvider.
-                error(PurchaseError.UnknownError)
-            } else {
-                createPurchase(createPurchase, origin)
-            }
+            postPurchase(createPurchase, origin)
         }
     }
 }

@@ -18,7 +18,7 @@ import purchasesummary.PurchaseSummaryUiModel
 import purchasesummary.PurchaseSummaryUiModel.Status
 import result.Result
 
-class PurchaseSummaryViewModel(
+class PurchaseSummaryViewModel internal constructor(
     private val purchaseRepository: PurchaseRepository,
     internal val purchaseSummaryUiModelFactory: PurchaseSummaryMapper
 ): ViewModel() {
@@ -34,12 +34,12 @@ class PurchaseSummaryViewModel(
         // onStart runs the fetch each time the upstream starts. WhileSubscribed(5000) keeps it
         // running for 5 s after the last subscriber leaves, so a quick resubscribe does not fetch
         // again.
-        return purchaseRepository.observePurchases()
+        return purchaseRepository.getPurchaseFlow()
             .toPurchaseSummaryUiModel()
             .distinctUntilChanged()
             .onStart {
                 // The fetch result is not used here; updates arrive through the observed flow
-                when (purchaseRepository.fetchPurchaseSummary("purchase-12345", false)) {
+                when (purchaseRepository.getPurchase("purchase-12345", false)) {
                     is Result.Error<*> -> {
                         PurchaseState.None
                     }

@@ -6,13 +6,13 @@ import app.config2.JwtInterceptionScope
 import com.privomex.purchase.api.network.model.request.CreatePurchaseRequest
 import com.privomex.purchase.api.network.model.request.UpdatePurchaseRequest
 import com.privomex.purchase.api.network.model.response.PurchaseResponse
-import result.ApiResult
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.Response as ApiResult
 
 /**
  * Retrofit drops a nullable Boolean header when it is null and sends "true" or "false" otherwise,
@@ -29,7 +29,7 @@ internal interface PurchaseService {
     @NoAuthMarker
     suspend fun createPurchase(
         @Body createPurchaseRequest: CreatePurchaseRequest,
-        @Header("Accept-Language") acceptLanguageHeaderValue: String,
+        @Header("Accept-Language") acceptLanguageHeaderValue: String?,
         @Header("Requires-User-Auth") requiresAuthentication: Boolean?,
         @Header("x-jet-feature-enabledsubstitutions") requiresSubstitution: Boolean?,
         @Header("x-jet-feature-enabled-grouporder-substitutions") isMenuSelvoLinInitiatorEnabled: Boolean?,
@@ -48,7 +48,7 @@ internal interface PurchaseService {
     suspend fun updatePurchase(
         @Path("purchase_id") purchaseId: String,
         @Body updatePurchaseRequest: UpdatePurchaseRequest,
-        @Header("Accept-Language") acceptLanguageHeaderValue: String,
+        @Header("Accept-Language") acceptLanguageHeaderValue: String?,
         @Header("Requires-User-Auth") requiresAuthentication: Boolean?,
         @Header("x-jet-feature-enabled-grouporder-itemlevelnotes") enableGroupOrderBasketNotes: Boolean?,
         @Header("x-jet-feature-enabled-auto-apply-claimed-vouchers") enableClaimedVouchers: Boolean?
@@ -63,7 +63,7 @@ internal interface PurchaseService {
     @NoAuthMarker
     suspend fun getPurchase(
         @Path("purchase_id") purchaseId: String,
-        @Header("Accept-Language") acceptLanguageHeaderValue: String,
+        @Header("Accept-Language") acceptLanguageHeaderValue: String?,
         @Header("Requires-User-Auth") requiresAuthentication: Boolean?,
         @Header("x-jet-feature-enabled-grouporder-itemlevelnotes") enableGroupOrderBasketNotes: Boolean?,
         @Header("x-jet-feature-enabled-auto-apply-claimed-vouchers") enableClaimedVouchers: Boolean?
