@@ -976,6 +976,12 @@ internal class AppBindings(private val application: Application) : AppComponent 
     )
     // --- end net ---
 
+    // --- pur (P2): the purchase (basket API) repository, one per app (its data provider is the shared purchase state) ---
+    internal val purchaseRepository: com.privomex.purchase.api.repository.PurchaseRepository by lazy {
+        PurViewModels.purchaseRepository(application, this)
+    }
+    // --- end pur ---
+
     private fun missing(binding: String): Nothing =
         throw IllegalStateException("$binding is not in the build yet")
 }

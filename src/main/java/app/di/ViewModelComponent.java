@@ -754,6 +754,10 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionViewModelLookup.viewModelClassName,
           () -> MenuViewModels.INSTANCE.productDetailsDescriptionViewModel());
       // --- end menu ---
+      // --- pur (P2): purchase summary (PurViewModels) ---
+      providers.put(com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModelName.viewModelClassName,
+          () -> PurViewModels.INSTANCE.purchaseSummaryViewModel(c.singletonC.appBindings));
+      // --- end pur ---
       return providers;
     }
 
