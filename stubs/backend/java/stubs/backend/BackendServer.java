@@ -86,6 +86,7 @@ public final class BackendServer {
     private final List<JsonObject> users = new ArrayList<>();
     private final List<JsonObject> orders = new CopyOnWriteArrayList<>();
     private final Map<String, Basket> baskets = new ConcurrentHashMap<>();
+    private final Map<String, Basket> purchases = new ConcurrentHashMap<>(); // pur (P2): purchases (basket API v2), by purchase id
     private final Map<String, String> tokens = new ConcurrentHashMap<>(); // access or refresh token -> user id
     private final List<JsonObject> giftCards = new ArrayList<>();
     private final Map<String, String> redeemedCards = new ConcurrentHashMap<>(); // gift card pin -> user id
@@ -129,6 +130,11 @@ public final class BackendServer {
         route("POST", "^/basket$", this::createBasket);
         get("^/basket/([^/]+)$", c -> withBasket(c, b -> basketJson(b)));
         route("PUT", "^/basket/([^/]+)$", this::updateBasket);
+        // pur (P2): the purchase (basket API v2) service
+        route("POST", "^/purchase$", this::createPurchase);
+        get("^/purchase/([^/]+)$", c -> withPurchase(c, this::purchaseJson));
+        route("POST", "^/purchase/([^/]+)$", this::updatePurchase);
+        // end pur
         get(end("consumer/me/orders/([^/]+)"), this::orderHistory);
         get(end("consumer/me/orders/([^/]+)/([^/]+)"), this::orderDetails);
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
@@ -594,6 +600,107 @@ public final class BackendServer {
                                 "Offers", List.of(), "InvalidProducts", List.of(), "OfflineProducts", List.of(), "RequiresOther", false,
                                 "RefreshMenu", false, "Restrictions", List.of(), "ItemDiscounts", List.of())), "IsOrderable", !b.lines.isEmpty() && subtotal >= minimum,
                 "SupportsItemLevelNotes", false, "Totals", totals);
+    }
+
+    // ---- pur (P2): purchases (basket API v2), one owner each like baskets; lines are {itemKey, productId, quantity}
+
+    /** Body {setPartner{partnerId}, setFulfilmentMethod{serviceType}, setFulfilmentLocation?, addItems[{productId, quantity, ...}]}. */
+    private Object createPurchase(Call call) {
+        JsonObject body = call.json();
+        JsonObject r = restaurantById(body.getAsJsonObject("setPartner").get("partnerId").getAsString());
+        if (r == null) return new Reply(400, error("partner_not_found", "unknown partnerId"));
+        String serviceType = body.has("setFulfilmentMethod") ? string(body.getAsJsonObject("setFulfilmentMethod"), "serviceType", "delivery") : "delivery";
+        Basket purchase = new Basket(call.userId(), r, serviceType, menuGroupId(r));
+        for (JsonElement e : array(body, "addItems")) addPurchaseItem(purchase, e.getAsJsonObject());
+        purchases.put(purchase.id, purchase);
+        return purchaseJson(purchase);
+    }
+
+    /** Body {addItems[], updateItems[{itemKey, quantity?}], updateItemQuantities[{itemKey, quantity}], removeItems[{itemKey}]}; quantity 0 removes. */
+    private Object updatePurchase(Call call) {
+        return withPurchase(call, purchase -> {
+            JsonObject body = call.json();
+            for (JsonElement e : array(body, "addItems")) addPurchaseItem(purchase, e.getAsJsonObject());
+            List<JsonElement> updates = new ArrayList<>(array(body, "updateItems").asList());
+            updates.addAll(array(body, "updateItemQuantities").asList());
+            for (JsonElement e : updates) {
+                JsonObject u = e.getAsJsonObject();
+                if (!u.has("quantity") || u.get("quantity").isJsonNull()) continue;
+                String key = u.get("itemKey").getAsString();
+                int quantity = (int) u.get("quantity").getAsDouble();
+                purchase.lines.removeIf(l -> l[0].equals(key) && quantity <= 0);
+                purchase.lines.stream().filter(l -> l[0].equals(key)).forEach(l -> l[2] = String.valueOf(quantity));
+            }
+            for (JsonElement e : array(body, "removeItems")) {
+                String key = e.getAsJsonObject().get("itemKey").getAsString();
+                purchase.lines.removeIf(l -> l[0].equals(key));
+            }
+            return purchaseJson(purchase);
+        });
+    }
+
+    private void addPurchaseItem(Basket purchase, JsonObject item) {
+        String productId = item.get("productId").getAsString();
+        if (product(purchase.restaurant, productId) == null) throw new IllegalArgumentException("unknown product " + productId);
+        int quantity = item.has("quantity") ? item.get("quantity").getAsInt() : 1;
+        if (quantity > 0) purchase.lines.add(new String[] {"item-" + lineIds.getAndIncrement(), productId, String.valueOf(quantity)});
+    }
+
+    private Object withPurchase(Call call, BasketWork work) {
+        Basket purchase = purchases.get(call.group(1));
+        if (purchase == null || (purchase.owner != null && !purchase.owner.equals(call.userId()))) {
+            return new Reply(404, error("purchase_not_found", "no purchase " + call.group(1)));
+        }
+        synchronized (purchase) {
+            return work.apply(purchase);
+        }
+    }
+
+    /** The PurchaseResponse: items as configurations + assignments, and a summary of the item lines plus the totals group
+     *  (subtotal, delivery fee, amount to the minimum order, total); below the minimum a notification says so. Prices in minor units. */
+    private JsonObject purchaseJson(Basket b) {
+        String partnerId = b.restaurant.get("id").getAsString();
+        String contributorId = b.owner == null ? "anonymous" : b.owner;
+        List<JsonObject> configurations = new ArrayList<>();
+        List<JsonObject> assignments = new ArrayList<>();
+        List<JsonObject> lines = new ArrayList<>();
+        long subtotal = 0;
+        for (String[] line : b.lines) {
+            JsonObject p = product(b.restaurant, line[1]);
+            int quantity = Integer.parseInt(line[2]);
+            long total = Math.round(p.get("price").getAsDouble() * 100) * quantity;
+            subtotal += total;
+            configurations.add(obj("key", line[0], "productId", line[1], "partnerId", partnerId, "name", p.get("name"), "type", "product",
+                    "totalQuantity", quantity, "modifierGroups", List.of(), "dealGroups", List.of()));
+            assignments.add(obj("itemKey", line[0], "contributorId", contributorId, "partnerId", partnerId, "quantity", quantity,
+                    "price", obj("total", total)));
+            lines.add(obj("name", p.get("name"), "quantity", quantity, "options", List.of(), "price", obj("total", total),
+                    "actions", obj("updateItemQuantity", obj("itemKey", line[0], "currentQuantity", quantity, "maxQuantity", 99),
+                            "removeItem", obj("itemKey", line[0]))));
+        }
+        boolean delivery = b.serviceType.equalsIgnoreCase("delivery");
+        int freeFrom = b.restaurant.get("freeDeliveryFrom").getAsInt();
+        long fee = !delivery || b.lines.isEmpty() || (freeFrom > 0 && subtotal >= freeFrom) ? 0 : b.restaurant.get("deliveryFee").getAsInt();
+        long minimum = delivery ? b.restaurant.get("minimumOrderValue").getAsInt() : 0;
+        List<JsonObject> totals = new ArrayList<>();
+        totals.add(obj("name", "Subtotal", "quantity", 1, "options", List.of(), "price", obj("total", subtotal)));
+        totals.add(obj("name", "Delivery fee", "quantity", 1, "options", List.of(), "price", obj("total", fee)));
+        if (subtotal < minimum) totals.add(obj("name", "Amount to minimum order", "quantity", 1, "options", List.of(), "price", obj("total", minimum - subtotal)));
+        totals.add(obj("name", "Total", "quantity", 1, "options", List.of(), "price", obj("total", subtotal + fee)));
+        List<JsonObject> notifications = new ArrayList<>();
+        if (subtotal < minimum) {
+            notifications.add(obj("type", "warning", "code", "MinimumOrderValueNotMet", "title", "Minimum order not reached",
+                    "description", "Add " + (minimum - subtotal) + " more to reach the minimum order of " + minimum, "tags", List.of(),
+                    "metadata", new JsonObject(), "fallback", false));
+        }
+        return obj("id", b.id,
+                "partners", List.of(obj("id", partnerId, "name", b.restaurant.get("name"), "seoName", b.restaurant.get("seoName"))),
+                "contributors", List.of(obj("id", contributorId, "name", contributorId)),
+                "fulfillment", obj("method", obj("serviceType", delivery ? "delivery" : "collection")),
+                "items", obj("configurations", configurations, "assignments", assignments),
+                "purchaseSummary", obj("name", b.restaurant.get("name"), "groups", List.of(obj("name", b.restaurant.get("name"), "items", lines),
+                        obj("name", "Summary", "items", totals))),
+                "notifications", notifications, "actions", obj("addItems", obj("maxQuantity", 99)));
     }
 
     // ---- account credit: gift cards (vouchers.json) redeemed once each into the signed-in user's credit
