@@ -56,8 +56,8 @@ fun PurchaseItemDetails(
                     text = basketItemDetail.label,
                     modifier = Modifier
                         .testTag(itemDetailsTestTag),
-                    color = JetThemeValues.colors.textColor(),
-                    style = JetThemeValues.typography.bodyStyle()
+                    color = JetThemeValues.colors.textColor,
+                    style = JetThemeValues.typography.bodyStyle
                 )
             }
         }
@@ -69,9 +69,9 @@ fun PurchaseItemDetails(
                 modifier = Modifier
                     .clickable(onClick = { isExpanded = true })
                     .testTag("TAG_BASKET_ITEM_EXTRA_DETAILS"),
-                color = JetThemeValues.colors.linkTextColor(),
+                color = JetThemeValues.colors.linkText,
                 textDecoration = TextDecoration.Underline,
-                style = JetThemeValues.typography.bodyStyle()
+                style = JetThemeValues.typography.bodyStyle
             )
         }
     }
@@ -88,18 +88,18 @@ private fun BasketDetailWithIcon(
     TextWithTrailingIcon(
         TextWithIconParameter(
             text = detail.label,
-            textContent = { annotatedText, inlineContent ->
+            textComposable = { annotatedText, inlineContent ->
                 Text(
                     text = annotatedText,
                     modifier = Modifier.testTag(testTag),
-                    color = JetThemeValues.colors.textColor(),
-                    style = JetThemeValues.typography.bodyStyle(),
+                    color = JetThemeValues.colors.textColor,
+                    style = JetThemeValues.typography.bodyStyle,
                     inlineContent = inlineContent,
                     textAlign = TextAlign.Start
                 )
             },
-            iconContent = PurchaseItemDetailsComposables.ageRestrictionIcon,
-            placeholder = {
+            iconComposable = PurchaseItemDetailsComposables.ageRestrictionIcon,
+            iconPlaceholderComposable = {
                 Placeholder(
                     24.sp,
                     24.sp,
