@@ -31,6 +31,6 @@ internal class BasketContextMapper {
                 orderType = basketContextData.type
             )
         }
-        return BasketContext(context = context)
+        return BasketContext(value = context)
     }
 }

@@ -10,8 +10,8 @@ internal class MenuContextMapper() {
         menuGroupId: String
     ): MenuContext = when (version) {
         ReleaseV101.VERSION_1_0_1 -> MenuContext(
-            context = ContextMenuV1_0_1(
-                menuGroupId = menuGroupId.ifEmpty { NOT_AVAILABLE_PLACEHOLDER }
+            value = ContextMenuV1_0_1(
+                id = menuGroupId.ifEmpty { NOT_AVAILABLE_PLACEHOLDER }
             )
         )
     }

@@ -32,9 +32,9 @@ internal class ProductContextMapper {
                 price = productContextData.price?.roundTo(2) ?: 0.0,
                 quantity = productContextData.quantity,
                 position = productContextData.position,
-                attribute = productContextData.productAttribute
+                productAttribute = productContextData.productAttribute
             )
         }
-        return ProductContext(context = context)
+        return ProductContext(value = context)
     }
 }

@@ -31,7 +31,7 @@ internal class ItemDescriptionFormatter {
 
             append(
                 modifiers.joinToString { (quantity, name) ->
-                    if (quantity == 1) name else "$quantity x $name"
+                    if (quantity == 1) name.orEmpty() else "$quantity x $name"
                 }
             )
         }

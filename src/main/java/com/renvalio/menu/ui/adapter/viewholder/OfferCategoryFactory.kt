@@ -14,9 +14,9 @@ internal class OfferCategoryFactory {
         maxRedemptions: Int?
     ): UiText {
         val bogofItemString = UiText.fromResource(
-            stringId = StringResources.bogof_item
+            id = StringResources.bogof_item
         )
-        return appendMaxRedemptions(bogofItemString, maxRedemptions)
+        return bogofItemString.appendMaxRedemptions(maxRedemptions)
     }
 
     fun freeItemCategory(
@@ -32,10 +32,10 @@ internal class OfferCategoryFactory {
             )
         } else {
             UiText.fromResource(
-                stringId = StringResources.menu_free_category_item_offer_message
+                id = StringResources.menu_free_category_item_offer_message
             )
         }
-        return appendMaxRedemptions(offerMessage, maxRedemptions)
+        return offerMessage.appendMaxRedemptions(maxRedemptions)
     }
 
     fun percentageDiscountCategory(
@@ -52,7 +52,7 @@ internal class OfferCategoryFactory {
             StringResources.category_item_percentage_offer_message_for_item_level_discount,
             FormatArg.TextResourceArg(listOf(offerMessage))
         )
-        return appendMaxRedemptions(category, maxRedemptions)
+        return category.appendMaxRedemptions(maxRedemptions)
     }
 
     fun fixedDiscountCategory(
@@ -65,6 +65,6 @@ internal class OfferCategoryFactory {
             StringResources.category_item_fixed_offer_message_for_item_level_discount,
             FormatArg.TextResourceArg(listOf(formattedDiscount))
         )
-        return appendMaxRedemptions(offerMessage, maxRedemptions)
+        return offerMessage.appendMaxRedemptions(maxRedemptions)
     }
 }
