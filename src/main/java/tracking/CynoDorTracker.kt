@@ -20,31 +20,31 @@ class CynoDorTracker internal constructor(
     fun trackQuantityRestricted(data: LimitQuantityReachedEvent.BasketPage) {
         tracker.trackEvent(
             QuantityLimitExceedEvent(
-                productContext = productContextFactory.buildProductContext(
+                cxProduct = productContextFactory.buildProductContext(
                     version = ReleaseV101V103V104.VERSION_1_0_4,
-                    context = data.productContextData,
+                    productContextData = data.productContextData,
                 ),
             ),
         )
     }
 
-    fun trackQuantityRestrictionCleared(data: LimitQuantityReachedEvent.ItemSelector2) {
+    fun trackQuantityRestrictionCleared(data: LimitQuantityReachedEvent.ItemSelector) {
         tracker.trackEvent(
             QuantityLimitExceedEvent(
-                productContext = productContextFactory.buildProductContext(
+                cxProduct = productContextFactory.buildProductContext(
                     version = ReleaseV101V103V104.VERSION_1_0_4,
-                    context = data.productContextData,
+                    productContextData = data.productContextData,
                 ),
             ),
         )
     }
 
-    fun trackQuantityRestrictionUpdated(data: LimitQuantityReachedEvent.MenuItem2) {
+    fun trackQuantityRestrictionUpdated(data: LimitQuantityReachedEvent.MenuItem) {
         tracker.trackEvent(
             QuantityLimitExceedEvent(
-                productContext = productContextFactory.buildProductContext(
+                cxProduct = productContextFactory.buildProductContext(
                     version = ReleaseV101V103V104.VERSION_1_0_4,
-                    context = data.productContextData,
+                    productContextData = data.productContextData,
                 ),
             ),
         )
