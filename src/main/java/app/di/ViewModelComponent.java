@@ -304,6 +304,9 @@ public final class ViewModelComponent {
       app.di4.AppDependencies,
       // links: the global deep-link dispatcher
       com.renvalio.links.GlobalDeepLinkDispatcherEntryPoint,
+      // loc: the location lookup with rationale
+      com.renvalio.location.autogeolocate.compose.locationcomposable.LocationLookupWithRationaleEntryPoint,
+      com.renvalio.location.autogeolocate.compose.locationcomposable.LocationEntryPoint,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -408,6 +411,22 @@ public final class ViewModelComponent {
       LinksBindings.INSTANCE.injectGlobalDeepLinkDispatcher(singletonC.appBindings, activity);
     }
     // --- end links ---
+
+    // --- loc: the location lookup with rationale (no injected fields; its screen reads the recent searches) ---
+    @Override
+    public void inject(com.renvalio.location.autogeolocate.compose.locationcomposable.LocationLookupWithRationaleActivity activity) {
+    }
+
+    @Override
+    public app.recentsearch.usecase.ObserveRecentSearchesUseCase getLocationStore() {
+      return getPrimaryDependencies();
+    }
+
+    @Override
+    public app.serp.GetSerpDestinationUseCase getLocationApi() {
+      return getSecondaryDependencies();
+    }
+    // --- end loc ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {
@@ -683,6 +702,10 @@ public final class ViewModelComponent {
      */
     private static Map<String, javax.inject.Provider<ViewModel>> viewModelProviders(ViewModelC c) {
       Map<String, javax.inject.Provider<ViewModel>> providers = new HashMap<>();
+      // --- loc: location screen (LocViewModels) ---
+      providers.put(com.renvalio.location.autogeolocate.compose.OnboardingLocationViewModel.class.getName(),
+          () -> LocViewModels.INSTANCE.onboardingLocationViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end loc ---
       // --- abf: active-basket finder (AbfViewModels) ---
       providers.put(com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModelLookup.viewModelClassName,
           () -> AbfViewModels.INSTANCE.zalleFenFinderViewModel(c.singletonC.appBindings));
