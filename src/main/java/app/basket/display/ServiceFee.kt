@@ -10,21 +10,21 @@ import kotlinx.parcelize.Parcelize
 sealed class ServiceFee(open val copy: String?) : Parcelable {
 
     @Parcelize
-    data object None : ServiceFee(null) {
+    data object NoFee : ServiceFee(null) {
         override fun toString(): String {
-            return "None"
+            return "NoFee"
         }
     }
 
     @Parcelize
-    data class Fixed(override val copy: String?, val amount: Double) : ServiceFee(copy) {
+    data class FixedFee(override val copy: String?, val amount: Double) : ServiceFee(copy) {
         override fun describeContents(): Int {
             return 0
         }
     }
 
     @Parcelize
-    data class Percentage(
+    data class PercentageFee(
         override val copy: String?,
         val minAmount: Double,
         val maxAmount: Double,

@@ -115,7 +115,7 @@ class MenuHeaderBinder(
             is ServiceFee.FixedFee -> {
                 val serviceFeeFormatted = moneyFormatter.formatWithTruncation(
                     serviceFeeType.amount,
-                    withCurrency = true
+                    withTruncation = true
                 )
                 view.showServiceFeeText(
                     UiText.fromResource(
@@ -128,12 +128,12 @@ class MenuHeaderBinder(
             is ServiceFee.PercentageFee -> {
                 val minimumServiceFeeFormatted = moneyFormatter.formatWithTruncation(
                     serviceFeeType.minAmount,
-                    withCurrency = true
+                    withTruncation = true
                 )
 
                 val maximumServiceFeeFormatted = moneyFormatter.formatWithTruncation(
                     serviceFeeType.maxAmount,
-                    withCurrency = true
+                    withTruncation = true
                 )
 
                 // Arguments go in as percent, minimum, maximum. The string resource placeholders

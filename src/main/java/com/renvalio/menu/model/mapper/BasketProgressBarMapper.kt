@@ -1,6 +1,6 @@
 package com.renvalio.menu.model.mapper
 
-import app.basket.display.FreeItemCheck
+import app.basket.display.isFreeItem
 import app.basket.display.ProgressBarHolder
 import app.basket.display.ProgressBarState
 import app.basket.display.ProgressBarType
@@ -52,13 +52,11 @@ internal class BasketProgressBarMapper {
             // The price is hidden only for a completed bar whose state FreeItemCheck reports as a
             // free item.
             val uiModel = ProgressBarUiModel(
-                progressBarState = state,
+                state = state,
                 shouldShowConfetti = shouldShowConfetti,
-                shouldShowPriceStrike = shouldShowPriceStrikeThrough,
-                shouldDisplayProgressBar = shouldDisplayProgressBar,
-                isPriceDisplayed = state !is ProgressBarState.ProgressBarCompleted || !FreeItemCheck.isFreeItem(
-                    state
-                ),
+                shouldShowPriceStrikeThrough = shouldShowPriceStrikeThrough,
+                shouldShowProgressBar = shouldDisplayProgressBar,
+                isStateVisible = state !is ProgressBarState.Completed || !state.isFreeItem(),
             )
             // This runs after canAnimateProgressBar has read syncTracker.isActionable, so that
             // check sees the tracker from before this state is recorded.
@@ -73,8 +71,8 @@ internal class BasketProgressBarMapper {
         isBasketSyncCompleted: Boolean,
         canShowProgressBarAnimation: Boolean,
     ): Boolean =
-        syncTracker.isActionable &&
-                (state is ProgressBarState.ProgressBarCompleted) &&
+        syncTracker.isActionable() &&
+                (state is ProgressBarState.Completed) &&
                 isBasketSyncCompleted && canShowProgressBarAnimation &&
                 isProgressBarAllowed(progressBarType = state.progressBarType)
 
@@ -84,7 +82,7 @@ internal class BasketProgressBarMapper {
         shouldShowProgressBar: Boolean,
     ): Boolean =
         when (state) {
-            is ProgressBarState.ProgressBarCompleted -> {
+            is ProgressBarState.Completed -> {
                 // A completed top-up bar follows shouldShowProgressBar. Every other completed bar,
                 // and every in-progress bar, is always displayed.
                 when (state.progressBarType) {
@@ -93,7 +91,7 @@ internal class BasketProgressBarMapper {
                 }
             }
 
-            is ProgressBarState.ProgressBarInProgress -> true
+            is ProgressBarState.InProgress -> true
         }
 
 
