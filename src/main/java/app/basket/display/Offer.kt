@@ -60,7 +60,7 @@ sealed interface Offer : Parcelable, OfferMessage {
 
     sealed class DiscountOffer : Offer, DisplayInfo {
         @Parcelize
-        data class WithValueOff(
+        data class ValueOffOffer(
             val discountAmount: Int,
             val id: String,
             val offerId: String,
@@ -86,7 +86,7 @@ sealed interface Offer : Parcelable, OfferMessage {
         }
 
         @Parcelize
-        data class WithPercentOff(
+        data class PercentOffOffer(
             val discountPercentage: Int,
             val id: String,
             val offerId: String,

@@ -6,7 +6,7 @@ import app.linkify.UiText
 import app.menu.display.DiscountTextFormatter
 import com.renvalio.menu.ui.adapter.viewholder.OfferCategoryFactory
 
-class OfferMessageResolver(
+class OfferMessageResolver internal constructor(
     private val categoryItemOfferTextResolver: OfferCategoryFactory,
     private val formatItemLevelDiscountWithValueOff: DiscountTextFormatter,
 ) {
@@ -35,7 +35,7 @@ class OfferMessageResolver(
                 )
             }
             is Offer.Bogof -> buildOfferMessage(
-                categoryItemOfferTextResolver.bogofCategory(offerMessage.displayOrder),
+                categoryItemOfferTextResolver.bogofCategory(offerMessage.maxRedemptions),
                 offerMessage.isVisible
             )
             is Offer.DiscountOffer.PercentOffOffer -> buildOfferMessage(
