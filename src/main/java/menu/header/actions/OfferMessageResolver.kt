@@ -40,14 +40,14 @@ class OfferMessageResolver internal constructor(
             )
             is Offer.DiscountOffer.PercentOffOffer -> buildOfferMessage(
                 categoryItemOfferTextResolver.percentageDiscountCategory(
-                    offerMessage.badgeCount,
+                    offerMessage.discountPercentage,
                     offerMessage.maxRedemptions
                 ),
                 offerMessage.isVisible
             )
             is Offer.DiscountOffer.ValueOffOffer -> buildOfferMessage(
                 categoryItemOfferTextResolver.fixedDiscountCategory(
-                    formatItemLevelDiscountWithValueOff.formatDiscount(offerMessage.displayOrder),
+                    formatItemLevelDiscountWithValueOff.formatDiscount(offerMessage.discountAmount),
                     offerMessage.maxRedemptions
                 ),
                 offerMessage.isVisible
