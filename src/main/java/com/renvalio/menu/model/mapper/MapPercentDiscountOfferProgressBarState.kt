@@ -48,7 +48,7 @@ internal class MapPercentDiscountOfferProgressBarState(
         } else {
             buildBasketOfferState(
                 basket,
-                hasPartnerBriteNex(restaurantOffer.benefits)
+                restaurantOffer.benefits.hasPartnerBriteNex()
             )
         }
     }
@@ -69,9 +69,9 @@ internal class MapPercentDiscountOfferProgressBarState(
 
     private fun buildRestaurantOfferState(
         restaurantOffer: RestaurantOffer,
-        currency: ApiCurrency
-    ): ProgressBarState.ProgressBarCompleted {
-        val isPartnerOfferExclusive = hasPartnerBriteNex(restaurantOffer.benefits)
+        currency: ApiCurrency?
+    ): ProgressBarState.Completed {
+        val isPartnerOfferExclusive = restaurantOffer.benefits.hasPartnerBriteNex()
 
         val progressBarType = ProgressBarType.OfferProgress(
             offerType = ProgressBarType.OfferProgress.OfferType.PERCENT,
@@ -79,7 +79,7 @@ internal class MapPercentDiscountOfferProgressBarState(
             isOfferRedeemed = true
         )
 
-        val offerValue = UiText.uiText(
+        val offerValue = UiText.fromResource(
             StringResources2.offer_you_saved_message,
             FormatArg.StringArg(
                 moneyFormatter.formatCurrency(restaurantOffer.discountApplied, false, currency)
@@ -100,7 +100,7 @@ internal class MapPercentDiscountOfferProgressBarState(
             offerType = DiscountType.PERCENT
         )
 
-        return ProgressBarState.ProgressBarCompleted(
+        return ProgressBarState.Completed(
             progressBarType = progressBarType,
             description = offerValue,
             startIcon = startIcon,
@@ -111,14 +111,14 @@ internal class MapPercentDiscountOfferProgressBarState(
     private fun buildBasketOfferState(
         basket: Basket,
         isExclusiveOffer: Boolean
-    ): ProgressBarState.ProgressBarInProgress? {
+    ): ProgressBarState.InProgress? {
         // Prompts and their offers may be null. No percent prompt means no bar.
         val basketOffer = basket
             .norsaRix
             .prompts
             ?.offers
             ?.firstOrNull { offer ->
-                offer.type == DiscountType.PERCENT.title
+                offer.offerType == DiscountType.PERCENT.title
             } ?: return null
 
         // A prompt with a minimum order value of zero or less produces no bar.
@@ -136,11 +136,11 @@ internal class MapPercentDiscountOfferProgressBarState(
     private fun buildOfferInProgressState(
         offer: BasketFreeItemOffer,
         isExclusiveOffer: Boolean,
-        currency: ApiCurrency
-    ): ProgressBarState.ProgressBarInProgress {
+        currency: ApiCurrency?
+    ): ProgressBarState.InProgress {
         val progress = calculateRemainingFraction(
-            minOrderValue = offer.minOrderValue,
-            amountSpent = offer.amountSpent
+            qualifyingValue = offer.minOrderValue,
+            toSpendValue = offer.amountSpent
         )
 
         val progressBarType = ProgressBarType.OfferProgress(
@@ -151,7 +151,7 @@ internal class MapPercentDiscountOfferProgressBarState(
 
         // Argument order must match the placeholders in offer_in_progress_message: first the spent
         // amount as currency, then discountValue as a plain number.
-        val description = UiText.uiText(
+        val description = UiText.fromResource(
             StringResources2.offer_in_progress_message,
             FormatArg.StringArg(
                 moneyFormatter.formatCurrency(offer.amountSpent, false, currency)
@@ -168,7 +168,7 @@ internal class MapPercentDiscountOfferProgressBarState(
             offerType = DiscountType.PERCENT
         )
 
-        return ProgressBarState.ProgressBarInProgress(
+        return ProgressBarState.InProgress(
             progressBarType = progressBarType,
             description = description,
             progress = progress,
