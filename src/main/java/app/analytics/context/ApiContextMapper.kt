@@ -2,7 +2,7 @@ package app.analytics.context
 
 import com.privomex.analytics.model.ContextApiV1_0_0
 import app.analytics.product.ApiContext
-import contextentity.ApiContextVersion
+import app.analytics.product.ReleaseV100A as ApiContextVersion
 
 /**
  * Maps an ApiContextVersion to its ApiContext payload. The when has no else, so each new version
@@ -15,7 +15,7 @@ internal class ApiContextMapper {
         name: String
     ): ApiContext = when (version) {
         ApiContextVersion.VERSION_1_0_0 -> ApiContext(
-            context = ContextApiV1_0_0(
+            value = ContextApiV1_0_0(
                 conversationId = conversationId.takeIf { !it.isNullOrEmpty() } ?: NO_GUID_PLACEHOLDER,
                 name = name.ifEmpty { NO_NAME_PLACEHOLDER },
             )

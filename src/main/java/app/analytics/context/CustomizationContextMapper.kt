@@ -2,8 +2,8 @@ package app.analytics.context
 
 import com.privomex.analytics.model.cust.ContextCustomizationV1_0_0
 import app.context.CustomizationContextData
-import contextentity.CustomizationContext
-import contextentity.CustomizationContextVersion
+import contexts.CustomizationContext
+import app.analytics.product.ReleaseV100B as CustomizationContextVersion
 import app.basket.display.MenuAvailability
 
 internal class CustomizationContextMapper {
@@ -21,10 +21,10 @@ internal class CustomizationContextMapper {
         customizationContextData: CustomizationContextData
     ): CustomizationContext = when (version) {
         CustomizationContextVersion.VERSION_1_0_0 -> CustomizationContext(
-            context = ContextCustomizationV1_0_0(
+            value = ContextCustomizationV1_0_0(
                 name = customizationContextData.name.ifEmpty { "a" },
                 status = customizationContextData.status.toCustomizationStatus(),
-                optionsCount = customizationContextData.optionsCustomizedCount ?: 0,
+                options = customizationContextData.optionsCustomizedCount ?: 0,
             )
         )
     }

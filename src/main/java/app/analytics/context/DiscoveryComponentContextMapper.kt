@@ -1,8 +1,8 @@
 package app.analytics.context
 
 import com.privomex.analytics.model.cust.discovery.ContextDiscoveryComponentV1_0_0
-import contextentity.DiscoveryComponentContext
-import contextentity.DiscoveryComponentContextVersion
+import contexts.DiscoveryComponentContext
+import app.analytics.product.ReleaseV100C as DiscoveryComponentContextVersion
 import app.menu.mapping.DiscoveryComponentMapper
 
 internal class DiscoveryComponentContextMapper(private val discoveryComponentMapper: DiscoveryComponentMapper) {
@@ -17,7 +17,7 @@ internal class DiscoveryComponentContextMapper(private val discoveryComponentMap
 
         return when (version) {
             DiscoveryComponentContextVersion.VERSION_1_0_0 -> DiscoveryComponentContext(
-                context = ContextDiscoveryComponentV1_0_0(
+                value = ContextDiscoveryComponentV1_0_0(
                     name = resolvedComponentId.ifEmpty { "a" },
                     type = discoveryComponentMapper
                         .mapDiscoveryComponentType(version, componentType),

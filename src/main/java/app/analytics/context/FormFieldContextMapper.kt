@@ -3,7 +3,7 @@ package app.analytics.context
 import com.privomex.analytics.model.ContextFormFieldV1_0_0
 import app.context.FormFieldContextData
 import app.analytics.product.FormFieldContext
-import contextentity.FormFieldContextVersion
+import app.analytics.product.ReleaseV100D as FormFieldContextVersion
 
 class FormFieldContextMapper {
     fun buildFormFieldContext(
@@ -18,6 +18,6 @@ class FormFieldContextMapper {
                 value = formFieldContextData.value
             )
         }
-        return FormFieldContext(context = context)
+        return FormFieldContext(value = context)
     }
 }

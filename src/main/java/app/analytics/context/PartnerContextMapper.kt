@@ -16,13 +16,13 @@ import tracking.SelfDescribing
 internal class PartnerContextMapper(private val partnerStatusMapper: PartnerStatusMapper) {
     fun buildPartnerContext(version: ReleaseV102V111V112, partnerContextData: PartnerContextData): PartnerContext {
         val context: SelfDescribing = when (version) {
-            // Only id, minimumSpend and status are filled. The four positional nulls sit in the
+            // Only id, minimumOrderValue and status are filled. The four positional nulls sit in the
             // same places in all three releases, so a change to one branch usually belongs in all
             // of them.
             ReleaseV102V111V112.VERSION_1_0_2 -> ContextPartnerV1_0_2(
                 id = partnerContextData.restaurantId,
                 null,
-                minimumSpend = partnerContextData.minimumOrderValue,
+                minimumOrderValue = partnerContextData.minimumOrderValue,
                 null,
                 null,
                 status = partnerStatusMapper.mapStatusV1_0_2(partnerContextData),
@@ -31,7 +31,7 @@ internal class PartnerContextMapper(private val partnerStatusMapper: PartnerStat
             ReleaseV102V111V112.VERSION_1_1_1 -> ContextPartnerV1_1_1(
                 id = partnerContextData.restaurantId,
                 null,
-                minimumSpend = partnerContextData.minimumOrderValue,
+                minimumOrderValue = partnerContextData.minimumOrderValue,
                 null,
                 null,
                 status = partnerStatusMapper.mapStatusV1_1_1(partnerContextData),
@@ -40,13 +40,13 @@ internal class PartnerContextMapper(private val partnerStatusMapper: PartnerStat
             ReleaseV102V111V112.VERSION_1_1_2 -> ContextPartnerV1_1_2(
                 id = partnerContextData.restaurantId,
                 null,
-                minimumSpend = partnerContextData.minimumOrderValue,
+                minimumOrderValue = partnerContextData.minimumOrderValue,
                 null,
                 null,
                 status = partnerStatusMapper.mapStatusV1_1_2(partnerContextData),
                 null
             )
         }
-        return PartnerContext(context = context)
+        return PartnerContext(value = context)
     }
 }

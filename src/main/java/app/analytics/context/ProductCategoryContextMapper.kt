@@ -2,7 +2,7 @@ package app.analytics.context
 
 import com.privomex.analytics.model.cust.ContextProductCategoryV1_0_4
 import app.context.ProductCategoryContextData
-import contextentity.ProductCategoryContext
+import contexts.ProductCategoryContext
 import app.analytics.product.ReleaseV104
 
 class ProductCategoryContextMapper {
@@ -14,11 +14,11 @@ class ProductCategoryContextMapper {
         // rounding, so category data reaches the event as it is.
         ReleaseV104.VERSION_1_0_4 ->
             ProductCategoryContext(
-                context = ContextProductCategoryV1_0_4(
+                value = ContextProductCategoryV1_0_4(
                         id = data.categoryId,
                         name = data.categoryName,
                         level = data.level,
-                        hasAnyItemOffers = data.hasAnyItemOffers)
+                        itemLevelOfferActive = data.hasAnyItemOffers)
             )
     }
 }

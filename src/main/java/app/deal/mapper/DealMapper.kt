@@ -2,7 +2,7 @@ package app.deal.mapper
 
 import app.basket.AddDeal
 import app.basket.AddProduct
-import app.basket.DealGroup2
+import app.basket.DealGroup
 import app.domain.BasketDeal
 import app.domain.BasketDealGroup
 import app.domain.BasketProduct
@@ -19,10 +19,10 @@ internal class DealMapper(
 
     private fun mapDealGroups(
         dealGroups: List<BasketDealGroup>
-    ): List<DealGroup2> {
+    ): List<DealGroup> {
         return dealGroups.map { dealGroup ->
-            DealGroup2(
-                id = dealGroup.id,
+            DealGroup(
+                dealGroupId = dealGroup.id,
                 products = mapProducts(dealGroup.products)
             )
         }
@@ -38,15 +38,15 @@ internal class DealMapper(
 
     /**
      * Instant.toString() gives an ISO-8601 UTC string ending in Z. It is read once per call. The
-     * deal label is sent as clientRowId.
+     * deal label (its customer note) is sent as customerNotes.
      */
     fun map(deal: BasketDeal): AddDeal {
         return AddDeal(
-            utcOrderTimeIso8601 = clock.instant().toString(),
-            id = deal.id,
+            date = clock.instant().toString(),
+            productId = deal.id,
             quantity = deal.quantity,
             dealGroups = mapDealGroups(dealGroups = deal.dealGroups),
-            clientRowId = deal.label
+            customerNotes = deal.label
         )
     }
 }

@@ -1,8 +1,8 @@
 package app.deal.mapper
 
 import app.basket.AddProduct
-import app.basket.Modifier2
-import app.basket.ModifierGroup2
+import app.basket.Modifier
+import app.basket.ModifierGroup
 import app.domain.BasketModifier
 import app.domain.BasketModifierGroup
 import app.domain.BasketProduct
@@ -14,19 +14,19 @@ import java.time.Clock
  */
 internal class ProductMapper(private val clock: Clock) {
 
-    private fun mapModifierGroups(modifierGroups: List<BasketModifierGroup>): List<ModifierGroup2> {
+    private fun mapModifierGroups(modifierGroups: List<BasketModifierGroup>): List<ModifierGroup> {
         return modifierGroups.map { modifierGroup ->
-            ModifierGroup2(
-                id = modifierGroup.id,
+            ModifierGroup(
+                modifierGroupId = modifierGroup.id,
                 modifiers = mapModifiers(modifiers = modifierGroup.modifiers)
             )
         }
     }
 
-    private fun mapModifiers(modifiers: List<BasketModifier>): List<Modifier2> {
+    private fun mapModifiers(modifiers: List<BasketModifier>): List<Modifier> {
         return modifiers.map { modifier ->
-            Modifier2(
-                id = modifier.id,
+            Modifier(
+                modifierId = modifier.id,
                 quantity = modifier.quantity
             )
         }
@@ -34,16 +34,16 @@ internal class ProductMapper(private val clock: Clock) {
 
     /**
      * The clock is read on every call, so the products inside one deal can carry slightly
-     * different times. removableIngredientIds is always sent as an empty list.
+     * different times. removedIngredients is always sent as an empty list.
      */
     fun map(product: BasketProduct): AddProduct {
         return AddProduct(
-            utcOrderTimeIso8601 = clock.instant().toString(),
-            id = product.id,
+            date = clock.instant().toString(),
+            productId = product.id,
             quantity = product.quantity,
             modifierGroups = mapModifierGroups(modifierGroups = product.modifierGroups),
-            removableIngredientIds = emptyList(),
-            clientRowId = product.label
+            removedIngredients = emptyList(),
+            customerNotes = product.label
         )
     }
 }

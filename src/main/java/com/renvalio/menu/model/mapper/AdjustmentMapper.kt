@@ -1,6 +1,6 @@
 package com.renvalio.menu.model.mapper
 
-import basket.DomainAdjustment
+import app.basket4.Adjustment as DomainAdjustment
 import app.basket.display.ChargeType
 import app.basket.display.DisplayBasketAdjustment
 import javax.inject.Inject
@@ -19,9 +19,9 @@ internal class AdjustmentMapper @Inject constructor() {
             DisplayBasketAdjustment(
                 name = adjustment.name,
                 type = chargeType,
-                amount = adjustment.adjustmentValue,
+                adjustmentValue = adjustment.adjustmentValue,
                 description = adjustment.description,
-                smallOrderThreshold = when (chargeType) {
+                extraInfo = when (chargeType) {
                     // Only small-order fees carry the threshold text; every other type gets an
                     // empty string.
                     ChargeType.SmallOrderFee -> sofThreshold
