@@ -138,7 +138,7 @@ class AnalyticsEventTracker constructor(
         )
         val cxMenu = menuContextFactory.buildMenuContext(
             ReleaseV101.VERSION_1_0_1,
-            data.menuContextData.menuId
+            data.menuContextData.menuGroupId
         )
         // One product context per entry. An empty list sends the event with no products.
         val cxProducts = data.productContextDataList.map {
@@ -243,7 +243,7 @@ class AnalyticsEventTracker constructor(
         )
         val cxMenu = menuContextFactory.buildMenuContext(
             ReleaseV101.VERSION_1_0_1,
-            data.menuContextData.menuId
+            data.menuContextData.menuGroupId
         )
         val cxProduct = productContextFactory.buildProductContext(
             ReleaseV101V103V104.VERSION_1_0_4,
@@ -371,7 +371,7 @@ class AnalyticsEventTracker constructor(
         )
         val cxMenu = menuContextFactory.buildMenuContext(
             ReleaseV101.VERSION_1_0_1,
-            data.menuContextData.menuId
+            data.menuContextData.menuGroupId
         )
         val cxProducts = data.productContextDataList.map {
             ProductContext.of(
@@ -442,7 +442,7 @@ class AnalyticsEventTracker constructor(
         )
         val cxMenu = menuContextFactory.buildMenuContext(
             ReleaseV101.VERSION_1_0_1,
-            data.menuContextData.menuId
+            data.menuContextData.menuGroupId
         )
         val cxBasket = basketContextFactory.buildBasketContext(
             ReleaseV102V103.VERSION_1_0_3,
@@ -479,7 +479,7 @@ class AnalyticsEventTracker constructor(
         )
         val cxMenu = menuContextFactory.buildMenuContext(
             ReleaseV101.VERSION_1_0_1,
-            data.menuContextData.menuId
+            data.menuContextData.menuGroupId
         )
         val cxBasket = basketContextFactory.buildBasketContext(
             ReleaseV102V103.VERSION_1_0_2,
@@ -525,7 +525,7 @@ class AnalyticsEventTracker constructor(
         )
         val cxMenu = menuContextFactory.buildMenuContext(
             ReleaseV101.VERSION_1_0_1,
-            data.menuContextData.menuId
+            data.menuContextData.menuGroupId
         )
         val cxBasket = basketContextFactory.buildBasketContext(
             ReleaseV102V103.VERSION_1_0_3,
@@ -560,7 +560,7 @@ class AnalyticsEventTracker constructor(
         )
         val cxMenu = menuContextFactory.buildMenuContext(
             ReleaseV101.VERSION_1_0_1,
-            data.menuContextData.menuId
+            data.menuContextData.menuGroupId
         )
         val cxBasket = basketContextFactory.buildBasketContext(
             ReleaseV102V103.VERSION_1_0_3,
@@ -605,7 +605,7 @@ class AnalyticsEventTracker constructor(
         )
         val cxMenu = menuContextFactory.buildMenuContext(
             ReleaseV101.VERSION_1_0_1,
-            data.menuContextData.menuId
+            data.menuContextData.menuGroupId
         )
         val cxProduct = productContextFactory.buildProductContext(
             ReleaseV101V103V104.VERSION_1_0_4,

@@ -78,7 +78,7 @@ class DiscoveryTracker internal constructor(
         )
         val menuContext = menuContextFactory.buildMenuContext(
             MenuContext.VERSION_1_0_1,
-            data.menuContextData.menuId
+            data.menuContextData.menuGroupId
         )
         // The API context name is taken from the event data here. The view and carousel methods
         // instead derive the name from the component id.
@@ -117,7 +117,7 @@ class DiscoveryTracker internal constructor(
         )
         val menuContext = menuContextFactory.buildMenuContext(
             MenuContext.VERSION_1_0_1,
-            menuContextData.menuId
+            menuContextData.menuGroupId
         )
         // The conversation id may be null and is passed through unchanged. The name is derived
         // from the component id, so the same id always gives the same name.
@@ -169,7 +169,7 @@ class DiscoveryTracker internal constructor(
         )
         val menuContext = menuContextFactory.buildMenuContext(
             MenuContext.VERSION_1_0_1,
-            menuContextData.menuId
+            menuContextData.menuGroupId
         )
         val apiContext = apiContextFactory.buildApiContext(
             ApiContext.VERSION_1_0_0,

@@ -14,6 +14,9 @@ import app.analytics.context.PartnerContextMapper
 import app.analytics.product.BasketContext
 import app.analytics.product.MenuContext
 import app.analytics.product.PartnerContext
+import app.analytics.product.ReleaseV101
+import app.analytics.product.ReleaseV102V103
+import app.analytics.product.ReleaseV102V111V112
 import app.snowplow2.SnowplowGroupOrderCancelEventData
 import app.snowplow2.SnowplowGroupOrderCreateEventData
 import app.snowplow2.SnowplowGroupOrderJoinEventData
@@ -40,29 +43,29 @@ class ValviVanEventsTracker internal constructor(
     // independent of the method name.
     fun trackGroupOrderCreated(data: SnowplowGroupOrderCancelEventData) {
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            PartnerContext.VERSION_1_0_2, data.partnerContextData
+            ReleaseV102V111V112.VERSION_1_0_2, data.partnerContextData
         )
         // Only the menu id is read from the menu data; any other fields it holds are not sent.
         val menuContext = menuContextFactory.buildMenuContext(
-            MenuContext.VERSION_1_0_1, data.menuContextData.menuId
+            ReleaseV101.VERSION_1_0_1, data.menuContextData.menuGroupId
         )
         val basketContext = basketContextFactory.buildBasketContext(
-            BasketContext.VERSION_1_0_3, data.basketContextData
+            ReleaseV102V103.VERSION_1_0_3, data.basketContextData
         )
-        eventTracker.trackEvent(GroupOrderCancelEvent(basketContext, partnerContext, menuContext))
+        eventTracker.trackEvent(GroupOrderCancelEvent(basketContext.value, partnerContext.value, menuContext.value))
     }
 
     fun trackGroupOrderJoined(data: SnowplowGroupOrderCreateEventData) {
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            PartnerContext.VERSION_1_0_2, data.partnerContextData
+            ReleaseV102V111V112.VERSION_1_0_2, data.partnerContextData
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            MenuContext.VERSION_1_0_1, data.menuContextData.menuId
+            ReleaseV101.VERSION_1_0_1, data.menuContextData.menuGroupId
         )
         val basketContext = basketContextFactory.buildBasketContext(
-            BasketContext.VERSION_1_0_3, data.basketContextData
+            ReleaseV102V103.VERSION_1_0_3, data.basketContextData
         )
-        eventTracker.trackEvent(GroupOrderCreateEvent(basketContext, partnerContext, menuContext))
+        eventTracker.trackEvent(GroupOrderCreateEvent(basketContext.value, partnerContext.value, menuContext.value))
     }
 
     // This method and trackGroupOrderRemoved accept the same data type. They differ only in the
@@ -70,53 +73,53 @@ class ValviVanEventsTracker internal constructor(
     // ContinueWithoutSharingBalanceEvent.
     fun trackGroupOrderUpdated(data: SnowplowGroupOrderShareBalanceEventData) {
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            PartnerContext.VERSION_1_0_2, data.partnerContextData
+            ReleaseV102V111V112.VERSION_1_0_2, data.partnerContextData
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            MenuContext.VERSION_1_0_1, data.menuContextData.menuId
+            ReleaseV101.VERSION_1_0_1, data.menuContextData.menuGroupId
         )
         val basketContext = basketContextFactory.buildBasketContext(
-            BasketContext.VERSION_1_0_3, data.basketContextData
+            ReleaseV102V103.VERSION_1_0_3, data.basketContextData
         )
-        eventTracker.trackEvent(ShareMyBalanceConfirmEvent(basketContext, partnerContext, menuContext))
+        eventTracker.trackEvent(ShareMyBalanceConfirmEvent(basketContext.value, partnerContext.value, menuContext.value))
     }
 
     fun trackGroupOrderRemoved(data: SnowplowGroupOrderShareBalanceEventData) {
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            PartnerContext.VERSION_1_0_2, data.partnerContextData
+            ReleaseV102V111V112.VERSION_1_0_2, data.partnerContextData
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            MenuContext.VERSION_1_0_1, data.menuContextData.menuId
+            ReleaseV101.VERSION_1_0_1, data.menuContextData.menuGroupId
         )
         val basketContext = basketContextFactory.buildBasketContext(
-            BasketContext.VERSION_1_0_3, data.basketContextData
+            ReleaseV102V103.VERSION_1_0_3, data.basketContextData
         )
-        eventTracker.trackEvent(ContinueWithoutSharingBalanceEvent(basketContext, partnerContext, menuContext))
+        eventTracker.trackEvent(ContinueWithoutSharingBalanceEvent(basketContext.value, partnerContext.value, menuContext.value))
     }
 
     fun trackGroupOrderLeft(data: SnowplowGroupOrderJoinEventData) {
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            PartnerContext.VERSION_1_0_2, data.partnerContextData
+            ReleaseV102V111V112.VERSION_1_0_2, data.partnerContextData
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            MenuContext.VERSION_1_0_1, data.menuContextData.menuId
+            ReleaseV101.VERSION_1_0_1, data.menuContextData.menuGroupId
         )
         val basketContext = basketContextFactory.buildBasketContext(
-            BasketContext.VERSION_1_0_3, data.basketContextData
+            ReleaseV102V103.VERSION_1_0_3, data.basketContextData
         )
-        eventTracker.trackEvent(GroupOrderJoinEvent(basketContext, partnerContext, menuContext))
+        eventTracker.trackEvent(GroupOrderJoinEvent(basketContext.value, partnerContext.value, menuContext.value))
     }
 
     // No basket context is built here. GroupOrderSelectEvent carries only the partner and menu
     // contexts.
     fun trackGroupOrderInvite(data: SnowplowGroupOrderSelectEventData) {
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            PartnerContext.VERSION_1_0_2, data.partnerContextData
+            ReleaseV102V111V112.VERSION_1_0_2, data.partnerContextData
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            MenuContext.VERSION_1_0_1, data.menuContextData.menuId
+            ReleaseV101.VERSION_1_0_1, data.menuContextData.menuGroupId
         )
-        eventTracker.trackEvent(GroupOrderSelectEvent(partnerContext, menuContext))
+        eventTracker.trackEvent(GroupOrderSelectEvent(partnerContext.value, menuContext.value))
     }
 
     // This data type and the view data below expose their contexts as partnerContext, menuContext
@@ -124,27 +127,27 @@ class ValviVanEventsTracker internal constructor(
     // same versions.
     fun trackGroupOrderStatus(data: SnowplowGroupOrderSubmitEventData) {
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            PartnerContext.VERSION_1_0_2, data.partnerContext
+            ReleaseV102V111V112.VERSION_1_0_2, data.partnerContext
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            MenuContext.VERSION_1_0_1, data.menuContext.menuId
+            ReleaseV101.VERSION_1_0_1, data.menuContext.menuId
         )
         val basketContext = basketContextFactory.buildBasketContext(
-            BasketContext.VERSION_1_0_3, data.basketContext
+            ReleaseV102V103.VERSION_1_0_3, data.basketContext
         )
-        eventTracker.trackEvent(GroupOrderSubmitEvent(basketContext, partnerContext, menuContext))
+        eventTracker.trackEvent(GroupOrderSubmitEvent(basketContext.value, partnerContext.value, menuContext.value))
     }
 
     fun trackGroupOrderError(data: SnowplowGroupOrderViewEventData) {
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            PartnerContext.VERSION_1_0_2, data.partnerContext
+            ReleaseV102V111V112.VERSION_1_0_2, data.partnerContext
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            MenuContext.VERSION_1_0_1, data.menuContext.menuId
+            ReleaseV101.VERSION_1_0_1, data.menuContext.menuId
         )
         val basketContext = basketContextFactory.buildBasketContext(
-            BasketContext.VERSION_1_0_3, data.basketContext
+            ReleaseV102V103.VERSION_1_0_3, data.basketContext
         )
-        eventTracker.trackEvent(GroupOrderViewEvent(basketContext, partnerContext, menuContext))
+        eventTracker.trackEvent(GroupOrderViewEvent(basketContext.value, partnerContext.value, menuContext.value))
     }
 }
