@@ -122,32 +122,30 @@ class ValviVanEventsTracker internal constructor(
         eventTracker.trackEvent(GroupOrderSelectEvent(partnerContext.value, menuContext.value))
     }
 
-    // This data type and the view data below expose their contexts as partnerContext, menuContext
-    // and basketContext, not the ...Data names used above. They go through the same mappers at the
-    // same versions.
+    // This data type and the view data below go through the same mappers at the same versions.
     fun trackGroupOrderStatus(data: SnowplowGroupOrderSubmitEventData) {
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            ReleaseV102V111V112.VERSION_1_0_2, data.partnerContext
+            ReleaseV102V111V112.VERSION_1_0_2, data.partnerContextData
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            ReleaseV101.VERSION_1_0_1, data.menuContext.menuId
+            ReleaseV101.VERSION_1_0_1, data.menuContextData.menuGroupId
         )
         val basketContext = basketContextFactory.buildBasketContext(
-            ReleaseV102V103.VERSION_1_0_3, data.basketContext
+            ReleaseV102V103.VERSION_1_0_3, data.basketContextData
         )
         eventTracker.trackEvent(GroupOrderSubmitEvent(basketContext.value, partnerContext.value, menuContext.value))
     }
 
     fun trackGroupOrderError(data: SnowplowGroupOrderViewEventData) {
         val partnerContext = partnerContextFactory.buildPartnerContext(
-            ReleaseV102V111V112.VERSION_1_0_2, data.partnerContext
+            ReleaseV102V111V112.VERSION_1_0_2, data.partnerContextData
         )
         val menuContext = menuContextFactory.buildMenuContext(
-            ReleaseV101.VERSION_1_0_1, data.menuContext.menuId
+            ReleaseV101.VERSION_1_0_1, data.menuContextData.menuGroupId
         )
         val basketContext = basketContextFactory.buildBasketContext(
-            ReleaseV102V103.VERSION_1_0_3, data.basketContext
+            ReleaseV102V103.VERSION_1_0_3, data.basketContextData
         )
-        eventTracker.trackEvent(GroupOrderViewEvent(basketContext.value, partnerContext.value, menuContext.value))
+        eventTracker.trackEvent(GroupOrderViewEvent(basketContext, partnerContext, menuContext))
     }
 }
