@@ -6,7 +6,7 @@ import app.linkify.UiText
 import app.menu.display.DiscountTextFormatter
 import com.renvalio.menu.ui.adapter.viewholder.OfferCategoryFactory
 
-class OfferMessageResolver(
+class OfferMessageResolver internal constructor(
     private val categoryItemOfferTextResolver: OfferCategoryFactory,
     private val formatItemLevelDiscountWithValueOff: DiscountTextFormatter,
 ) {
@@ -35,19 +35,19 @@ class OfferMessageResolver(
                 )
             }
             is Offer.Bogof -> buildOfferMessage(
-                categoryItemOfferTextResolver.bogofCategory(offerMessage.displayOrder),
+                categoryItemOfferTextResolver.bogofCategory(offerMessage.maxRedemptions),
                 offerMessage.isVisible
             )
             is Offer.DiscountOffer.PercentOffOffer -> buildOfferMessage(
                 categoryItemOfferTextResolver.percentageDiscountCategory(
-                    offerMessage.badgeCount,
+                    offerMessage.discountPercentage,
                     offerMessage.maxRedemptions
                 ),
                 offerMessage.isVisible
             )
             is Offer.DiscountOffer.ValueOffOffer -> buildOfferMessage(
                 categoryItemOfferTextResolver.fixedDiscountCategory(
-                    formatItemLevelDiscountWithValueOff.formatDiscount(offerMessage.displayOrder),
+                    formatItemLevelDiscountWithValueOff.formatDiscount(offerMessage.discountAmount),
                     offerMessage.maxRedemptions
                 ),
                 offerMessage.isVisible
