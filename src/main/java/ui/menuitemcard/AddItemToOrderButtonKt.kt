@@ -17,7 +17,7 @@ internal fun AddItemToOrderButton(onClick: () -> Unit) {
     // A primary full-width button set below the content by the theme's medium spacing. Clicks go
     // straight to onClick.
     PieButton(
-        text = stringResource(AssistantStrings.assistant_chat_basket_add_to_order),
+        label = stringResource(AssistantStrings.assistant_chat_basket_add_to_order),
         onClick = onClick,
         variant = ButtonVariant2.Primary,
         modifier = Modifier

@@ -30,7 +30,7 @@ internal fun AddModifiersButton(
       .fillMaxWidth(),
     variant = ButtonVariant2.Primary,
     size = ComponentSize2.Medium,
-    widthMode = WidthMode.Fluid,
+    width = WidthMode.Fluid,
     onClick = onClick,
   )
 }

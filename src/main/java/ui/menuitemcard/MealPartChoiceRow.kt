@@ -36,17 +36,17 @@ fun MealPartChoiceRow(
 ) {
     // A choice with a blank name renders nothing, so it takes no row height and cannot be
     // selected.
-    if (item.choiceName.isNotBlank()) {
+    if (item.name.isNotBlank()) {
         // Only a positive addition price adds a suffix. Zero or negative shows the bare name, so a
         // free choice never reads "+0".
         val label = if (item.additionPrice > 0.0) {
             val currencySymbol =
                 LocalAssistantConfig.current.currencyProvider()()
-            "${item.choiceName} +${
+            "${item.name} +${
                 PriceFormatter.formatPrice(item.additionPrice, currencySymbol)
             }"
         } else {
-            item.choiceName
+            item.name
         }
         Row(
             modifier = Modifier
@@ -54,7 +54,7 @@ fun MealPartChoiceRow(
                 .clickable {
                     // Offline choices ignore taps on the whole row, so the callback fires only for
                     // online items.
-                    if (item.online) {
+                    if (item.isOnline) {
                         onMealPartChoiceChanged(mealPartGroup, item)
                     }
                 },
@@ -65,13 +65,13 @@ fun MealPartChoiceRow(
             PieRadioButton(
                 label = RadioLabel2.InvisibleLabel(label),
                 onClick = {
-                    if (item.online) {
+                    if (item.isOnline) {
                         onMealPartChoiceChanged(mealPartGroup, item)
                     }
                 },
                 selected = selected,
                 modifier = Modifier.size(24.dp),
-                state = if (item.online) ComponentState.Enabled else ComponentState.Disabled,
+                state = if (item.isOnline) ComponentState.Enabled else ComponentState.Disabled,
             )
             Spacer(Modifier.width(8.dp))
             // Weight gives the name the leftover width, and it ellipsizes after two lines, so the
@@ -79,12 +79,12 @@ fun MealPartChoiceRow(
             Text(
                 label,
                 modifier = Modifier.fillMaxWidth().weight(1f),
-                color = if (item.online) AppTheme.colors.contentDefault else AppTheme.colors.contentSubdued,
+                color = if (item.isOnline) AppTheme.colors.contentDefault else AppTheme.colors.contentSubdued,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 style = AppTheme.typography.bodyDefault,
             )
-            if (!item.online) {
+            if (!item.isOnline) {
                 Spacer(Modifier.width(8.dp))
                 Text(
                     "Unavailable",

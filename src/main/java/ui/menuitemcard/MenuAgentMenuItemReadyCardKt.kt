@@ -141,13 +141,13 @@ private fun SelectedMealPartsAndModifiers(mealParts: List<EditableMealPartGroup>
         // A group with no selected choice is skipped entirely, including its name.
         if(selectedPart != null) {
             Text(
-                text = part.groupName,
+                text = part.name,
                 modifier = Modifier.padding(top = 0.dp),
                 color = JetThemeValues.colors.contentDefault,
                 style = JetThemeValues.typography.subheading
             )
             Text(
-                text = selectedPart.choiceName,
+                text = selectedPart.name,
                 modifier = Modifier.padding(top = 0.dp, bottom = 8.dp),
                 color = JetThemeValues.colors.contentDefault,
                 style = JetThemeValues.typography.body
@@ -214,10 +214,10 @@ private fun CircleIconButton(vector: ImageVector, onClick: () -> Unit)
 private fun AddItemToBasketButton(onClick: () -> Unit)
 {
     PieButton(
-        text = stringResource(AssistantStrings.assistant_chat_basket_add_to_order),
+        label = stringResource(AssistantStrings.assistant_chat_basket_add_to_order),
         onClick = onClick,
         modifier = Modifier.padding(top = JetThemeValues.spacings.large).fillMaxWidth(),
-        widthMode = WidthMode.Fluid,
+        width = WidthMode.Fluid,
         variant = ButtonVariant2.Primary,
         size = ComponentSize2.Medium
     )

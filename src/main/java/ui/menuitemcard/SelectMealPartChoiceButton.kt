@@ -9,7 +9,7 @@ import app.assistant4.AssistantStrings
 import app.theme3.JetThemeValues
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.PieButton
-import com.privomex.pie2.components.PieSize
+import com.privomex.pie2.components.ComponentSize2
 
 /**
  * Full-width primary button labelled with the basket-send string. A tap only calls onClick.
@@ -21,13 +21,13 @@ fun SelectMealPartChoiceButton(
     // Padding is applied before fillMaxWidth, so the button fills the width left inside the medium
     // spacing. There is no bottom padding.
     PieButton(
-        text = stringResource(AssistantStrings.assistant_chat_basket_send),
+        label = stringResource(AssistantStrings.assistant_chat_basket_send),
         variant = ButtonVariant2.Primary,
         modifier = Modifier
             .padding(top = JetThemeValues.spacings.medium)
             .padding(horizontal = JetThemeValues.spacings.medium)
             .fillMaxWidth(),
-        size = PieSize.Medium,
+        size = ComponentSize2.Medium,
         onClick = onClick
     )
 }

@@ -21,7 +21,7 @@ fun SkipModifiersButton(
     onClick: () -> Unit,
 ) {
     PieButton(
-        text = stringResource(AssistantStrings.assistant_chat_basket_no_thanks),
+        label = stringResource(AssistantStrings.assistant_chat_basket_no_thanks),
         onClick = onClick,
         variant = ButtonVariant2.Primary,
         modifier = Modifier
@@ -29,6 +29,6 @@ fun SkipModifiersButton(
             .padding(horizontal = JetThemeValues.spacings.standard)
             .fillMaxWidth(),
         size = ComponentSize2.Medium,
-        widthMode = WidthMode.Fluid
+        width = WidthMode.Fluid
     )
 }
