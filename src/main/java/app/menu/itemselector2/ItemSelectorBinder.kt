@@ -50,7 +50,7 @@ class ItemSelectorBinder(
     }
 
     fun bindVariation(
-        uiModel: MenuListItem.VariationCarousel,
+        uiModel: MenuListItem.CarouselVariation,
         view: VariationListBinder.VariationListView,
         onVariationSelected: (MenuListItem.Variation) -> Unit
     ) {
@@ -136,7 +136,7 @@ class ItemSelectorBinder(
 
     // This carousel-named method binds a ProductHeader through headerBinder.
     fun bindItemRecommendationsCarousel(
-        data: MenuListItem.ProductHeader,
+        data: MenuListItem.Header,
         view: ItemOfferView,
         isImagesDynamicAspectRatioFeatureEnabled: Boolean,
         moreInfoClickListener: (MenuListItem) -> Unit

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.res.Configuration.ORIENTATION_LANDSCAPE
 import app.analytics5.IconRenderer
 import app.basket.display.MenuListItem
-import app.basket.display.MenuListItem.ProductHeader
+import app.basket.display.MenuListItem.Header as ProductHeader
 import app.basket.display.OfferTypes
 import app.basket.display.OfferTypes.Bogof
 import app.basket.display.OfferTypes.Discount

@@ -79,7 +79,7 @@ class ItemSelectorInfoBinder(
      * "Complex" here means exactly a ProductHeader row.
      */
     private fun isComplexItem(displayItemSelector: MenuListItem): Boolean {
-        return displayItemSelector is MenuListItem.ProductHeader
+        return displayItemSelector is MenuListItem.Header
     }
 
     private fun shouldShowInfoIcon(displayItemSelector: MenuListItem): Boolean {

@@ -62,12 +62,12 @@ class MoreInfoBinder(
      * Only headers count as selector items when the more-info flag is off.
      */
     private fun isSelectorItem(displayItemSelector: MenuListItem) =
-        displayItemSelector is MenuListItem.ProductHeader
+        displayItemSelector is MenuListItem.Header
 
     /**
      * Headers never get the info icon, so they keep their selector even when the icon feature is
      * enabled.
      */
     private fun isInfoIconApplicable(displayItemSelector: MenuListItem) =
-        displayItemSelector !is MenuListItem.ProductHeader && menuItemSelectorInfoIconFeature.isFeatureEnabled()
+        displayItemSelector !is MenuListItem.Header && menuItemSelectorInfoIconFeature.isFeatureEnabled()
 }

@@ -8,7 +8,7 @@ import function.Lambda1
 class VariationListBinder {
 
     fun bindVariations(
-        data: MenuListItem.VariationCarousel,
+        data: MenuListItem.CarouselVariation,
         view: VariationListView,
         onVariationSelected: Lambda1<MenuListItem.Variation, Unit>,
     ) {
@@ -24,7 +24,7 @@ class VariationListBinder {
      */
     interface VariationListView {
         fun showVariations(
-            uiModel: MenuListItem.VariationCarousel,
+            uiModel: MenuListItem.CarouselVariation,
             onVariationSelected: Lambda1<MenuListItem.Variation, Unit>,
         )
     }
