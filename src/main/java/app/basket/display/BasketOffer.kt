@@ -17,19 +17,31 @@ sealed interface BasketOffer : Parcelable, OfferMessage {
          * false, nothing is lost.
          */
         @IgnoredOnParcel
-        override val isExclusiveOffer: Boolean = false
+        val isExclusiveOffer: Boolean = false
+        override val isVisible: Boolean
+            get() = isExclusiveOffer
     }
 
     @Parcelize
     data class FreeItem(
         val discountedItemName: String,
-        override val isExclusiveOffer: Boolean,
-        override val offerId: String,
-        override val explicitDiscount: Int
-    ) : BasketOffer, DisplayInfo
+        val isExclusiveOffer: Boolean,
+        val offerId: String,
+        val explicitDiscount: Int
+    ) : BasketOffer, DisplayInfo {
+        override val badgeCount: Int?
+            get() = explicitDiscount
+        override val label: String
+            get() = offerId
+        override val isVisible: Boolean
+            get() = isExclusiveOffer
+    }
 
     @Parcelize
-    data class Bogof(override val isExclusiveOffer: Boolean) : BasketOffer
+    data class Bogof(val isExclusiveOffer: Boolean) : BasketOffer {
+        override val isVisible: Boolean
+            get() = isExclusiveOffer
+    }
 
     sealed class AmountOffer : BasketOffer {
 
@@ -42,14 +54,20 @@ sealed interface BasketOffer : Parcelable, OfferMessage {
         data class WithPercentOff(
             val discountPercentage: Int,
             override val offerId: String,
-            override val isExclusiveOffer: Boolean
-        ) : AmountOffer()
+            val isExclusiveOffer: Boolean
+        ) : AmountOffer() {
+            override val isVisible: Boolean
+                get() = isExclusiveOffer
+        }
 
         @Parcelize
         data class WithValueOff(
             val discountAmount: Int,
             override val offerId: String,
-            override val isExclusiveOffer: Boolean
-        ) : AmountOffer()
+            val isExclusiveOffer: Boolean
+        ) : AmountOffer() {
+            override val isVisible: Boolean
+                get() = isExclusiveOffer
+        }
     }
 }

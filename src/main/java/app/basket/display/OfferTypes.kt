@@ -10,40 +10,63 @@ import kotlinx.parcelize.Parcelize
 sealed interface OfferTypes : Parcelable, OfferMessage {
   @Parcelize
   data object NoOffer : OfferTypes {
-    override val isExclusiveOffer: Boolean
+    val isExclusiveOffer: Boolean
       get() = false
+    override val isVisible: Boolean
+      get() = isExclusiveOffer
   }
 
   @Parcelize
   data class Bogof(
     val maxRedemptions: Int? = null,
     val onlyAFewVariationsAreQualified: Boolean = false,
-    override val isExclusiveOffer: Boolean = false
-  ) : OfferTypes
+    val isExclusiveOffer: Boolean = false
+  ) : OfferTypes {
+    override val isVisible: Boolean
+      get() = isExclusiveOffer
+  }
 
   /**
-   * Value-off overrides discountAmount and percent-off overrides discountPercentage; neither has
-   * defaults, so every field must be supplied.
+   * Value-off reports discountAmount and percent-off discountPercentage through DisplayInfo;
+   * neither has defaults, so every field must be supplied.
    */
   sealed class Discount : OfferTypes, DisplayInfo {
 
     @Parcelize
     data class WithValueOff(
-      override val discountAmount: Int,
-      override val offerId: String,
-      override val onlyAFewVariationsAreQualified: Boolean,
+      val discountAmount: Int,
+      val offerId: String,
+      val onlyAFewVariationsAreQualified: Boolean,
       val maxRedemptions: Int?,
-      override val isExclusiveOffer: Boolean
-    ) : Discount()
+      val isExclusiveOffer: Boolean
+    ) : Discount() {
+      override val displayOrder: Int?
+        get() = discountAmount
+      override val label: String
+        get() = offerId
+      override val isHighlighted: Boolean
+        get() = onlyAFewVariationsAreQualified
+      override val isVisible: Boolean
+        get() = isExclusiveOffer
+    }
 
     @Parcelize
     data class WithPercentOff(
-      override val discountPercentage: Int,
-      override val offerId: String,
-      override val onlyAFewVariationsAreQualified: Boolean,
+      val discountPercentage: Int,
+      val offerId: String,
+      val onlyAFewVariationsAreQualified: Boolean,
       val maxRedemptions: Int?,
-      override val isExclusiveOffer: Boolean
-    ) : Discount()
+      val isExclusiveOffer: Boolean
+    ) : Discount() {
+      override val badgeCount: Int?
+        get() = discountPercentage
+      override val label: String
+        get() = offerId
+      override val isHighlighted: Boolean
+        get() = onlyAFewVariationsAreQualified
+      override val isVisible: Boolean
+        get() = isExclusiveOffer
+    }
   }
 
   /**
@@ -53,13 +76,21 @@ sealed interface OfferTypes : Parcelable, OfferMessage {
   data class FreeItem(
     val discountedItemName: String = "",
     val maxRedemptions: Int? = null,
-    override val onlyAFewVariationsAreQualified: Boolean = false,
-    override val isExclusiveOffer: Boolean = false,
-    override val offerId: String = "",
+    val onlyAFewVariationsAreQualified: Boolean = false,
+    val isExclusiveOffer: Boolean = false,
+    val offerId: String = "",
     val explicitDiscount: Int = 100,
   ) : OfferTypes, DisplayInfo {
     // A free item reports its explicit discount as the percentage discount.
-    override val discountPercentage: Int
+    val discountPercentage: Int
       get() = explicitDiscount
+    override val badgeCount: Int?
+      get() = discountPercentage
+    override val label: String
+      get() = offerId
+    override val isHighlighted: Boolean
+      get() = onlyAFewVariationsAreQualified
+    override val isVisible: Boolean
+      get() = isExclusiveOffer
   }
 }
