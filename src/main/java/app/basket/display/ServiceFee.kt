@@ -10,9 +10,9 @@ import kotlinx.parcelize.Parcelize
 sealed class ServiceFee(open val copy: String?) : Parcelable {
 
     @Parcelize
-    data object None : ServiceFee(null) {
+    data object NoFee : ServiceFee(null) {
         override fun toString(): String {
-            return "None"
+            return "NoFee"
         }
     }
 

@@ -109,7 +109,7 @@ internal class MenuHeaderUiMapper(
             else -> {
                 val infoButton = HeaderImageUiModel.RestaurantInfoButton.InfoButton(onClick = openAboutUs)
                 // Dine-in menus get no info button at all.
-                if (displayMenu.serviceInfo.fulfilmentMethod != FulfilmentMethod.DINE_IN) {
+                if (displayMenu.serviceInfo.serviceType != FulfilmentMethod.DINE_IN) {
                     infoButton
                 } else {
                     null

@@ -129,7 +129,7 @@ internal class MenuMetaUiMapper(
         intent: Intent,
     ): HeaderInfoUiModel.Rating? {
         // Dine-in menus show no rating.
-        if (displayMenu.serviceInfo.fulfilmentMethod == FulfilmentMethod.DINE_IN) return null
+        if (displayMenu.serviceInfo.serviceType == FulfilmentMethod.DINE_IN) return null
 
         (intent.extras ?: return null).let {
             val ratingAverage: Float =
@@ -208,7 +208,7 @@ internal class MenuMetaUiMapper(
     }
 
     private val DisplayMenu.shouldShowNewTag: Boolean
-        get() = isNew && serviceInfo.fulfilmentMethod != FulfilmentMethod.DINE_IN
+        get() = isNew && serviceInfo.serviceType != FulfilmentMethod.DINE_IN
 
     /**
      * Cuisines show only for non-dine-in menus with the hide flag off and at least one cuisine or
@@ -216,7 +216,7 @@ internal class MenuMetaUiMapper(
      */
     private fun DisplayMenu.shouldShowCuisinesOf(
         isHideCuisinesInHeaderEnabled: Boolean
-    ): Boolean = serviceInfo.fulfilmentMethod != FulfilmentMethod.DINE_IN &&
+    ): Boolean = serviceInfo.serviceType != FulfilmentMethod.DINE_IN &&
         isHideCuisinesInHeaderEnabled.not() &&
         (cuisines.isNotEmpty() || isHalal)
 

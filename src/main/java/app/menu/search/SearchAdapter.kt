@@ -10,7 +10,7 @@ import app.analytics5.IconRenderer
 import app.basket.display.MenuItem2
 import app.basket.fees2.MenuItemUiModelFactory
 import app.energylabel.EnergyLabelTracker
-import app.media.ImageLoader
+import app.media.ImageLoader2 as ImageLoader
 import app.menu.item.MenuItemMapper
 import app.resources4.LayoutResources
 import com.renvalio.imageprovider.ImageUrlProvider

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.basket.fees2.MenuItemUiModelFactory
 import app.energylabel.EnergyLabelTracker
 import app.analytics5.IconRenderer
-import app.media.ImageLoader
+import app.media.ImageLoader2 as ImageLoader
 import app.menu.item.MenuItemMapper
 import app.resources.R
 import com.renvalio.imageprovider.ImageUrlProvider

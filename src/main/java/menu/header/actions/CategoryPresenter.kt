@@ -27,7 +27,7 @@ class CategoryPresenter(
         setTitle(displayCategory.title)
         bindImage(displayCategory, view, isImagesDynamicAspectRatioFeatureEnabled)
         bindQuantity(displayCategory, view)
-        bindOffer(displayCategory.offerMessage, displayCategory.isBogof, displayCategory.isBogohp, view)
+        bindOffer(displayCategory.offerMessage, displayCategory.offerBogof, displayCategory.offerBogohp, view)
     }
 
     private fun bindImage(

@@ -75,7 +75,7 @@ class HeaderActionsBinder(
 
     private fun DisplayMenu.applyAboutUsState(view: HeaderActionsView, openAboutUs: () -> Unit) {
         // Dine-in hides every header action instead of offering About Us.
-        if (serviceInfo.fulfilmentMethod == FulfilmentMethod.DINE_IN) {
+        if (serviceInfo.serviceType == FulfilmentMethod.DINE_IN) {
             view.hideActions()
         } else {
             view.showOpenAboutUs(openAboutUs)

@@ -1,7 +1,7 @@
 package menu.header.actions
 
 import app.basket.display.DisplayMenu
-import app.media.ImageLoader
+import app.media.ImageLoader2 as ImageLoader
 import com.squareup.picasso.Picasso
 
 class HeaderImagePresenter(

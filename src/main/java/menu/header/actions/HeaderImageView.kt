@@ -1,6 +1,6 @@
 package menu.header.actions
 
-import app.media.ImageLoader
+import app.media.ImageLoader2 as ImageLoader
 import com.squareup.picasso.Picasso
 
 /**
@@ -16,7 +16,7 @@ interface HeaderImageView {
     fun setRestaurantDetails(
         restaurantId: Long,
         primaryCuisine: String,
-        bannerUrl: String,
+        bannerUrl: String?,
         imageLoader: ImageLoader
     )
 }

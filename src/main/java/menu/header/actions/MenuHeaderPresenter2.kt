@@ -47,7 +47,7 @@ internal class MenuHeaderPresenter2(
         // The trader declaration shows whenever the config is on; the brand name shows only for
         // menus the platform delivers.
         if (menuHeaderTraderDeclarationConfig.get()) {
-            if (displayMenu.isDeliveredByPlatform) {
+            if (displayMenu.isDeliveredByJet) {
                 view.showBrand(countryCode.brandOf().name)
             }
             view.showProfessionalTrader { professionalTraderClickListener() }
@@ -59,7 +59,7 @@ internal class MenuHeaderPresenter2(
         // false.
         val hasNoCollectionFee = override?.dynamicServiceFee?.collection == ServiceFee.NoFee
         val isDepositFeatureEnabled = menuDisplayDepositFeature.isFeatureEnabled()
-        val isCollection = serviceInfo.fulfilmentMethod == FulfilmentMethod.COLLECTION
+        val isCollection = serviceInfo.serviceType == FulfilmentMethod.COLLECTION
         return hasNoCollectionFee && !isDepositFeatureEnabled && isCollection
     }
 
@@ -68,7 +68,7 @@ internal class MenuHeaderPresenter2(
      */
     private fun DisplayMenu.isDeliverable(): Boolean {
         val isDeliverable =
-            isNew && serviceInfo.fulfilmentMethod != FulfilmentMethod.DINE_IN
+            isNew && serviceInfo.serviceType != FulfilmentMethod.DINE_IN
         return isDeliverable
     }
 }
