@@ -13,19 +13,19 @@ fun offlineMessageFor(serviceTypeOffline: ServiceType2): ServiceTypeTempOfflineE
     when (serviceTypeOffline) {
         ServiceType2.DELIVERY ->
             ServiceTypeTempOfflineEvent(
-                isTemporarilyOffline = true,
-                msg = UiText.ofResource(StringResources2.menu_delivery_service_offline),
+                display = true,
+                offlineText = UiText.ofResource(StringResources2.menu_delivery_service_offline),
             )
         ServiceType2.COLLECTION ->
             ServiceTypeTempOfflineEvent(
-                isTemporarilyOffline = true,
-                msg = UiText.ofResource(StringResources2.menu_collection_service_offline),
+                display = true,
+                offlineText = UiText.ofResource(StringResources2.menu_collection_service_offline),
             )
         ServiceType2.NO_SERVICES,
         ServiceType2.ALL_SERVICES,
         ->
             ServiceTypeTempOfflineEvent(
-                isTemporarilyOffline = false,
-                msg = UiText.ofText(""),
+                display = false,
+                offlineText = UiText.ofText(""),
             )
     }

@@ -46,7 +46,7 @@ fun ItemDetailsLoyaltyPriceTag(
                 shape = JetThemeValues.shapes.tagShape()
             )
             .padding(
-                start = JetThemeValues.spacings.contentSpacing(),
+                start = JetThemeValues.spacings.contentSpacing,
                 end = JetThemeValues.spacings.endSpacing()
             ),
         verticalAlignment = Alignment.CenterVertically,
@@ -74,10 +74,10 @@ fun ItemDetailsLoyaltyPriceTag(
         )
         // Uses contentSpacing on all sides, on top of the row's start and end padding.
         Text(
-            modifier = Modifier.padding(JetThemeValues.spacings.contentSpacing()),
+            modifier = Modifier.padding(JetThemeValues.spacings.contentSpacing),
             text = labelText,
             color = JetThemeValues.colors.loyaltyContent(),
-            style = JetThemeValues.typography.caption()
+            style = JetThemeValues.typography.caption
         )
     }
 }

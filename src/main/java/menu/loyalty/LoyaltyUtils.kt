@@ -24,7 +24,7 @@ internal fun AnnotatedString.Builder.AppendBodyStrongL(text: String) {
 @Composable
 internal fun AnnotatedString.Builder.AppendCaption(text: String) {
     // Same balanced push and pop as AppendBodyStrongL, using the caption style.
-    val pushedStyle = pushStyle(JetThemeValues.typography.caption().toSpanStyle())
+    val pushedStyle = pushStyle(JetThemeValues.typography.caption.toSpanStyle())
     try {
         append(text)
     } finally {

@@ -33,7 +33,7 @@ public fun ItemCategory(
                 modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .background(JetTheme.colors.surface())
+                    .background(JetTheme.colors.surface)
                     .testTag("MENU_LANDING_CATEGORY_CONTAINER"),
             horizontalAlignment = Alignment.Start,
         ) {
@@ -45,8 +45,8 @@ public fun ItemCategory(
                             top =
                                 when {
                                     // A selected category gets extra space above its title.
-                                    selected -> JetTheme.spacings.large().value
-                                    else -> JetTheme.spacings.small().value
+                                    selected -> JetTheme.spacings.large.value
+                                    else -> JetTheme.spacings.small.value
                                 },
                             bottom =
                                 when {
@@ -59,12 +59,12 @@ public fun ItemCategory(
                         ),
                 verticalArrangement = VerticalArrangement.Center,
                 verticalItemSpacing = JetTheme.spacings.compact().value,
-                itemSpacing = JetTheme.spacings.medium().value,
+                itemSpacing = JetTheme.spacings.medium.value,
             ) {
                 Text(
                     text = displayCategory.title.asString(),
                     modifier = Modifier.testTag("MENU_LANDING_CATEGORY_TITLE"),
-                    color = JetTheme.colors.content(),
+                    color = JetTheme.colors.content,
                     style = JetTheme.typography.title(),
                 )
             }
@@ -79,7 +79,7 @@ public fun ItemCategory(
                                 end = JetTheme.spacings.regular().value,
                                 bottom = JetTheme.spacings.regular().value,
                             ),
-                        color = JetTheme.colors.content(),
+                        color = JetTheme.colors.content,
                         style = JetTheme.typography.body(),
                     )
                 }

@@ -68,7 +68,7 @@ fun ValviVanLearnMoreContent(
             Text(
                 text = stringResource(StringIds.group_ordering_learn_more_dialog_title),
                 modifier = Modifier.weight(1f),
-                color = JetTheme.colors.foreground(),
+                color = JetTheme.colors.foreground,
                 textAlign = TextAlign.Start,
                 style = JetTheme.typography.title(),
             )
@@ -99,7 +99,7 @@ fun ValviVanLearnMoreContent(
                     horizontal = JetTheme.spacings.content().value(),
                 ),
                 text = stringResource(StringIds.group_ordering_learn_more_dialog_body),
-                color = JetTheme.colors.foreground(),
+                color = JetTheme.colors.foreground,
                 textAlign = TextAlign.Start,
                 style = JetTheme.typography.body(),
             )

@@ -21,7 +21,7 @@ internal object ValviVanWelcomeHeaderSingletons {
             imageVector = ImageVector.vectorResource(DrawableIds.ic_pie_functionality_close_large),
             contentDescription = stringResource(R.string.navigation_menu),
             modifier = Modifier.v(24.dp),
-            tint = JetTheme.colors.foreground(),
+            tint = JetTheme.colors.foreground,
         )
     }
     /**

@@ -10,11 +10,11 @@ object QuickAddButtonSingletons {
     val quickAddButtonLambda: @Composable (() -> Unit) = {
         Row {
             CrossSellAddButton(
-                enabled = true,
+                isEnabled = true,
                 onClick = {},
             )
             CrossSellAddButton(
-                enabled = false,
+                isEnabled = false,
                 onClick = {},
             )
         }

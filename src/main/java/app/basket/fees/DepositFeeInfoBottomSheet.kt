@@ -61,7 +61,7 @@ internal fun DepositFeeInfoBottomSheet(
         )
 
         val textToDisplay = getDepositInfoText(
-            bodyText = TextResolver.asString(config.get().bodyText()),
+            bodyText = TextResolver.asString(config.get().bodyText),
             urlText = TextResolver.asString(config.get().linkText())
         )
 

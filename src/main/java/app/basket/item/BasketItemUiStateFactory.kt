@@ -273,7 +273,7 @@ class BasketItemUiStateFactory(
         ),
         notesIndicator = createNotesLabel(data.customerNotes),
         isCustomerNotesDisabled = data.isCustomerNotesDisabled,
-        quantityRestrictionState = data.quantityRestrictionState.toLimitValue(),
+        quantityRestrictionState = data.quantityRestrictionState.toLimitValue,
         showNotesTooltip = shouldShowNotes(
             isFirstItem,
             isSellaFenFeatureEnabled,

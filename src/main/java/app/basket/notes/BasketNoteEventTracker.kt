@@ -27,12 +27,12 @@ class BasketNoteEventTracker(
 
   fun trackNoteChange(params: Params) {
     val data = snowplowBasketItemNoteEventDataMapper.buildMenuContext(
-      menu = params.domainMenu,
-      override = params.menuOverride,
+      domainMenu = params.domainMenu,
+      menuOverride = params.menuOverride,
       basket = params.basket,
-      productId = params.item.productId,
-      price = params.item.totalPrice,
-      quantity = params.item.quantity,
+      itemId = params.item.productId,
+      itemPrice = params.item.totalPrice,
+      itemQuantity = params.item.quantity,
       originTracking = params.originTracking,
     )
 

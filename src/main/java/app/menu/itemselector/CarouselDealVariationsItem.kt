@@ -23,7 +23,7 @@ fun CarouselDealVariationsItem(
 ) {
     // Disabled variations stay visible but greyed; name and price share one colour so they always
     // look alike.
-    val textColor = if (item.isEnabled) JetTheme.colors.contentDefault() else JetTheme.colors.contentDisabled()
+    val textColor = if (item.isEnabled) JetTheme.colors.contentDefault else JetTheme.colors.contentDisabled
 
     Column(
         modifier = modifier

@@ -28,7 +28,7 @@ fun DealVariationDoneButton(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(JetThemeValues.spacings.containerPadding()),
+            .padding(JetThemeValues.spacings.containerPadding),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {

@@ -42,11 +42,11 @@ fun ToCourierDeliveryBanner(
     Card(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(start = JetThemeValues.spacings.small(), top = JetThemeValues.spacings.large(), end = JetThemeValues.spacings.small())
+            .padding(start = JetThemeValues.spacings.small, top = JetThemeValues.spacings.large, end = JetThemeValues.spacings.small)
             .wrapContentHeight()
             .testTag("TO_COURIER_BANNER_TEST_TAG"),
         shape = JetThemeValues.shapes.card(),
-        backgroundColor = JetThemeValues.colors.cardBackground(),
+        backgroundColor = JetThemeValues.colors.cardBackground,
         elevation = 0.dp,
     ) {
         Row(
@@ -57,11 +57,11 @@ fun ToCourierDeliveryBanner(
             Text(
                 text = textResource.asString(),
                 modifier = Modifier.weight(1f).padding(
-                    horizontal = JetThemeValues.spacings.large(),
-                    vertical = JetThemeValues.spacings.small()
+                    horizontal = JetThemeValues.spacings.large,
+                    vertical = JetThemeValues.spacings.small
                 ),
-                color = JetThemeValues.colors.cardContent(),
-                style = JetThemeValues.typography.body(),
+                color = JetThemeValues.colors.cardContent,
+                style = JetThemeValues.typography.body,
             )
 
             // The label is a fixed resource, while the message comes from textResource. UI tests
@@ -71,7 +71,7 @@ fun ToCourierDeliveryBanner(
                 onClick = onClickListener,
                 variant = ButtonVariant2.Inverse,
                 modifier = Modifier
-                    .padding(JetThemeValues.spacings.medium())
+                    .padding(JetThemeValues.spacings.medium)
                     .testTag("TO_COURIER_BUTTON_TEST_TAG"),
                 size = ComponentSize2.ExtraSmall,
             )

@@ -48,7 +48,7 @@ fun DroneDeliveryBanner(onClickListener: () -> Unit) {
             .wrapContentHeight()
             .testTag("TO_DRONE_BANNER_TEST_TAG"),
         shape = JetThemeValues.shapes.cardShape(),
-        backgroundColor = colors.bannerBackground(),
+        backgroundColor = colors.bannerBackground,
         elevation = 0.dp
     ) {
         Row(
@@ -56,7 +56,7 @@ fun DroneDeliveryBanner(onClickListener: () -> Unit) {
             horizontalArrangement = Arrangement.Start
         ) {
             Box(
-                modifier = Modifier.padding(spacings.itemPadding()),
+                modifier = Modifier.padding(spacings.itemPadding),
                 contentAlignment = Alignment.TopStart
             ) {
                 // The icon uses the same content color as the message so both stay legible on the
@@ -84,7 +84,7 @@ fun DroneDeliveryBanner(onClickListener: () -> Unit) {
                 onClick = onClickListener,
                 variant = ButtonVariant.Inverse,
                 modifier = Modifier
-                    .padding(spacings.itemPadding())
+                    .padding(spacings.itemPadding)
                     .testTag("TO_DRONE_BUTTON_TEST_TAG"),
                 size = PieSize.ExtraSmall
             )

@@ -72,7 +72,7 @@ fun RobotDeliveryBanner(onClickListener: () -> Unit) {
             // The listener is passed straight through, so each tap calls it once with no extra
             // state.
             PieButton(
-                text = stringResource(id = StringResources2.drone_delivery_banner_button),
+                label = stringResource(id = StringResources2.drone_delivery_banner_button),
                 onClick = onClickListener,
                 variant = ButtonVariant2.PrimaryAlternative,
                 modifier = Modifier.padding(all = AppTheme.spacings.small).testTag("TO_DRONE_BUTTON_TEST_TAG"),

@@ -94,7 +94,7 @@ class DishItemBinder(
     ) {
         // A variable price shows a price badge and hides the image and strikethrough price.
         // Because this runs after bindImage, it overrides any image shown there.
-        if (displayItem.hasVariablePrice()) {
+        if (displayItem.hasVariablePrice) {
             view.showPriceBadge(moneyFormatter.format5(displayItem.price))
             view.hideImage()
             view.hideStrikethroughPrice()

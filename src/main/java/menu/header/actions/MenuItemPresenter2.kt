@@ -48,7 +48,7 @@ abstract class MenuItemPresenter2(
 
         // The offer banner is hidden when the checker accepts the item's consent requirement, and
         // shown otherwise.
-        if (isGroupQuantityRestrictionReached.isValid(data.requiresConsent())) {
+        if (isGroupQuantityRestrictionReached.isValid(data.requiresConsent)) {
             view.hideOfferBanner()
         } else {
             view.showOfferBanner()
@@ -148,7 +148,7 @@ abstract class MenuItemPresenter2(
     private fun bindPrice(data: MenuItem.CatalogItem.GridOrListItem, view: MenuItemBaseView) {
         val price = moneyFormatter.format(data.price)
         // Complex items with a variable price are shown as "from <price>"
-        if (data.isComplex() && data.hasVariablePrice()) {
+        if (data.isComplex && data.hasVariablePrice) {
             val string = activity.getString(R.string.from_value, price)
             view.setPrice(string)
         } else {
@@ -191,7 +191,7 @@ abstract class MenuItemPresenter2(
         position: Int,
         quickAddToBasketListener: (MenuItem.CatalogItem, Int) -> Unit
     ) {
-        if (data.isComplex()) {
+        if (data.isComplex) {
             view.setProductItemClickListener { clickListener.invoke(data, position) }
         } else {
             view.setAddToBasketListener { quickAddToBasketListener.invoke(data, position) }

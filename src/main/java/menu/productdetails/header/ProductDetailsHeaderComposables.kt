@@ -75,10 +75,10 @@ object ProductDetailsHeaderComposables {
             text = text,
             modifier = Modifier
                 .padding(
-                    top = JetTheme.spacings.small().value()
+                    top = JetTheme.spacings.small.value()
                 )
                 .fillMaxWidth(),
-            color = JetTheme.colors.contentDefault(),
+            color = JetTheme.colors.contentDefault,
             textAlign = TextAlign.Start,
             style = style
         )
@@ -96,7 +96,7 @@ object ProductDetailsHeaderComposables {
             painterResource(PieIconIds.ic_pie_agelimit_over_18_filled),
             null,
             modifier,
-            tint = JetTheme.colors.contentDefault()
+            tint = JetTheme.colors.contentDefault
         )
     }
 }

@@ -63,7 +63,7 @@ private fun AgeRestrictedItemContent(
             Text(
                 text = subtitle.asString(),
                 modifier = Modifier.testTag(AGE_RESTRICTED_ITEM_WARNING_SUBTITLE_TEXT),
-                style = JetThemeValues.typography.body(),
+                style = JetThemeValues.typography.body,
             )
             Items(
                 items = items,
@@ -80,7 +80,7 @@ private fun AgeRestrictedItemContent(
                 AlcoholConsumptionWarning(
                     text = value.asString(),
                     modifier = Modifier
-                        .padding(vertical = JetThemeValues.spacings.vertical()),
+                        .padding(vertical = JetThemeValues.spacings.vertical),
                 )
             }
 
@@ -121,7 +121,7 @@ private fun Item(
         horizontalAlignment = Alignment.Start,
     ) {
         // Equal spacers above and below the row keep the row centred between dividers.
-        Spacer(modifier = Modifier.height(JetThemeValues.spacings.vertical()))
+        Spacer(modifier = Modifier.height(JetThemeValues.spacings.vertical))
         Row(
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -132,16 +132,16 @@ private fun Item(
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
             )
-            Spacer(modifier = Modifier.width(JetThemeValues.spacings.horizontal()))
+            Spacer(modifier = Modifier.width(JetThemeValues.spacings.horizontal))
             Text(
                 text = title.asString(),
-                style = JetThemeValues.typography.body(),
+                style = JetThemeValues.typography.body,
             )
         }
-        Spacer(modifier = Modifier.height(JetThemeValues.spacings.vertical()))
+        Spacer(modifier = Modifier.height(JetThemeValues.spacings.vertical))
 
         if (showDivider) {
-            Divider(thickness = 1.dp, color = JetThemeValues.colors.divider())
+            Divider(thickness = 1.dp, color = JetThemeValues.colors.divider)
         }
     }
 }
@@ -157,10 +157,10 @@ private fun ItemsFooter(
     ) {
         // Without this spacer the footer text would sit flush against the divider of the last
         // item.
-        Spacer(modifier = Modifier.height(JetThemeValues.spacings.vertical()))
+        Spacer(modifier = Modifier.height(JetThemeValues.spacings.vertical))
         Text(
             text = text.value.asString(),
-            style = JetThemeValues.typography.body(),
+            style = JetThemeValues.typography.body,
         )
     }
 }
@@ -176,7 +176,7 @@ private fun AlcoholConsumptionWarning(
             modifier = modifier.testTag(AGE_RESTRICTED_ITEM_WARNING_WARNING_ALCOHOL_CONSUMPTION),
             showIcon = true,
             iconId = PieIconIds.ic_pie_alert_info_alert_triangle,
-            iconColor = JetThemeValues.colors.contentDefault(),
+            iconColor = JetThemeValues.colors.contentDefault,
             borderColor = JetThemeValues.colors.warningBorder(),
         )
     }
@@ -185,14 +185,14 @@ private fun AlcoholConsumptionWarning(
 @Composable
 private fun Disclaimer(onTermsOfServiceLinkClick: () -> Unit) {
     Column(horizontalAlignment = Alignment.Start) {
-        Spacer(modifier = Modifier.height(JetThemeValues.spacings.vertical()))
+        Spacer(modifier = Modifier.height(JetThemeValues.spacings.vertical))
         // The same AnnotatedString is shown and queried on click, so tap offsets always line up
         // with the annotation ranges.
         val annotatedStringLabel = getAgeVerificationDisclaimerText()
         ClickableText(
             text = annotatedStringLabel,
             modifier = Modifier.testTag(AGE_RESTRICTED_ITEM_WARNING_DISCLAIMER),
-            style = JetThemeValues.typography.caption().copy(color = JetThemeValues.colors.contentDefault()),
+            style = JetThemeValues.typography.caption.copy(color = JetThemeValues.colors.contentDefault),
             onClick = { offset ->
                 annotatedStringLabel.getStringAnnotations(
                     tag = AGE_VERIFICATION_DISCLAIMER_LINK_TAG,
@@ -203,7 +203,7 @@ private fun Disclaimer(onTermsOfServiceLinkClick: () -> Unit) {
                 }
             },
         )
-        Spacer(modifier = Modifier.height(JetThemeValues.spacings.vertical()))
+        Spacer(modifier = Modifier.height(JetThemeValues.spacings.vertical))
     }
 }
 
@@ -237,7 +237,7 @@ fun AgeRestrictedItemWarning(
             sheetTitle = BottomSheetHeader.SheetTitle.TextTitle(title.asString()),
             sheetContents = BottomSheetHeader.SheetContents.LargeIllustrationContents(
                 illustration = painterResource(id = PieImageIds.img_pie_age_verification_large),
-                illustrationType = JetThemeValues.colors.illustrationBackground(),
+                illustrationType = JetThemeValues.colors.illustrationBackground,
             ),
         ),
         modifier = modifier,
@@ -306,7 +306,7 @@ private fun getAgeVerificationDisclaimerText(): AnnotatedString {
         )
         withStyle(
             style = SpanStyle(
-                color = JetThemeValues.colors.contentDefault(),
+                color = JetThemeValues.colors.contentDefault,
                 fontWeight = FontWeight.Normal,
                 textDecoration = TextDecoration.Underline,
             ),

@@ -43,7 +43,7 @@ fun MenuSearchBar(
                     bottom = spacings.inset()
                 )
                 .clip(shape = AppShapes.rounded(spacings.cornerSize()))
-                .background(color = colors.backgroundColor())
+                .background(color = colors.backgroundColor)
                 .clickable { onClick() }
                 .testTag("MenuSearchBar"),
             horizontalArrangement = Arrangement.Start,
@@ -55,7 +55,7 @@ fun MenuSearchBar(
                 painter = painterResource(Drawables.iconography_jet_search_active),
                 contentDescription = stringResource(StringResources2.search_view_hint),
                 modifier = Modifier.padding(spacings.inset()),
-                tint = colors.iconColor()
+                tint = colors.iconColor
             )
 
             // This shares its string with the icon description.

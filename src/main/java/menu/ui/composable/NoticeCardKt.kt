@@ -66,23 +66,23 @@ fun NoticeCard(
             }
             .background(
                 color = AppTheme.colors.uiBackground.copy(alpha = 0.9f),
-                shape = AppShapes.roundedCorners(AppTheme.spacings.regular().size())
+                shape = AppShapes.roundedCorners(AppTheme.spacings.regular.size())
             )
             .offset { IntOffset(0, offsetY.value.roundToInt()) }
-            .padding(vertical = AppTheme.spacings.regular().size()),
+            .padding(vertical = AppTheme.spacings.regular.size()),
         verticalArrangement = Arrangement.a.k(),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
             text = title,
-            color = AppTheme.colors.textPrimary(),
-            style = AppTheme.typography.heading()
+            color = AppTheme.colors.textPrimary,
+            style = AppTheme.typography.heading
         )
 
         Text(
             text = description,
-            color = AppTheme.colors.textPrimary(),
-            style = AppTheme.typography.body()
+            color = AppTheme.colors.textPrimary,
+            style = AppTheme.typography.body
         )
     }
 }

@@ -83,10 +83,10 @@ fun RobotSafetyChecksScreen(
                 modifier = Modifier
                     .elevatedBackground(
                         ThemeValues.elevations.raised(),
-                        ThemeValues.colors.containerDefault(),
+                        ThemeValues.colors.containerDefault,
                         ThemeValues.shapes.container(),
                     )
-                    .padding(ThemeValues.spacings.contentPadding())
+                    .padding(ThemeValues.spacings.contentPadding)
                     .windowInsetsPadding(
                         WindowInsets.navigationBars
                     )
@@ -123,7 +123,7 @@ private fun RobotSafetyChecksItems(paddingValues: PaddingValues) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(ThemeValues.colors.illustrationBackground()),
+                .background(ThemeValues.colors.illustrationBackground),
             contentAlignment = Alignment.Center,
         ) {
             // The illustration padding goes outside the fixed 200dp animation box, so the tinted
@@ -135,19 +135,19 @@ private fun RobotSafetyChecksItems(paddingValues: PaddingValues) {
         }
         Column(
             modifier = Modifier
-                .padding(horizontal = ThemeValues.spacings.contentPadding()),
+                .padding(horizontal = ThemeValues.spacings.contentPadding),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
                 text = stringResource(StringResources2.robot_information_title),
-                modifier = Modifier.padding(vertical = ThemeValues.spacings.contentPadding()),
-                color = ThemeValues.colors.textDefault(),
-                style = ThemeValues.typography.heading(),
+                modifier = Modifier.padding(vertical = ThemeValues.spacings.contentPadding),
+                color = ThemeValues.colors.textDefault,
+                style = ThemeValues.typography.heading,
             )
             // Top alignment keeps the icon level with the first line when the text wraps.
             Row(
-                modifier = Modifier.padding(vertical = ThemeValues.spacings.contentPadding()),
+                modifier = Modifier.padding(vertical = ThemeValues.spacings.contentPadding),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
             ) {
@@ -157,19 +157,19 @@ private fun RobotSafetyChecksItems(paddingValues: PaddingValues) {
                     content = IconContent.TintedIcon(
                         painter = painterRes(PieIconIds.ic_pie_app_app_unlock),
                         contentDescription = null,
-                        tint = ThemeValues.colors.iconDefault(),
+                        tint = ThemeValues.colors.iconDefault,
                     ),
-                    modifier = Modifier.size(ThemeValues.spacings.iconSize()),
+                    modifier = Modifier.size(ThemeValues.spacings.iconSize),
                 )
                 Text(
                     text = stringResource(StringResources2.robot_information_stationary),
                     modifier = Modifier.padding(start = ThemeValues.spacings.iconTextSpacing()),
-                    color = ThemeValues.colors.textDefault(),
-                    style = ThemeValues.typography.body(),
+                    color = ThemeValues.colors.textDefault,
+                    style = ThemeValues.typography.body,
                 )
             }
             Row(
-                modifier = Modifier.padding(vertical = ThemeValues.spacings.contentPadding()),
+                modifier = Modifier.padding(vertical = ThemeValues.spacings.contentPadding),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
             ) {
@@ -177,15 +177,15 @@ private fun RobotSafetyChecksItems(paddingValues: PaddingValues) {
                     content = IconContent.TintedIcon(
                         painter = painterRes(PieIconIds.ic_pie_app_app_success),
                         contentDescription = null,
-                        tint = ThemeValues.colors.iconDefault(),
+                        tint = ThemeValues.colors.iconDefault,
                     ),
-                    modifier = Modifier.size(ThemeValues.spacings.iconSize()),
+                    modifier = Modifier.size(ThemeValues.spacings.iconSize),
                 )
                 Text(
                     text = stringResource(StringResources2.robot_information_phone_number),
                     modifier = Modifier.padding(start = ThemeValues.spacings.iconTextSpacing()),
-                    color = ThemeValues.colors.textDefault(),
-                    style = ThemeValues.typography.body(),
+                    color = ThemeValues.colors.textDefault,
+                    style = ThemeValues.typography.body,
                 )
             }
             PieNotification(

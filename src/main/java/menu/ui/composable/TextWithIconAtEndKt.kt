@@ -54,7 +54,7 @@ internal fun TextWithIconAtEnd(
                 // A null colorResId falls back to the theme's primary color. Otherwise the
                 // resource id is resolved through ColorResolver, which needs the current context.
                 Color(ColorResolver.resolve(context = context, color = it))
-            } ?: JetTheme.colors.primary(),
+            } ?: JetTheme.colors.primary,
             style = style ?: JetTheme.typography.body()
         )
 
@@ -126,8 +126,8 @@ fun TextWithIconAtEndV2(
         Text(
             text = text,
             modifier = Modifier,
-            color = color ?: JetThemeValues.colors.primary(),
-            style = style ?: JetThemeValues.typography.body()
+            color = color ?: JetThemeValues.colors.primary,
+            style = style ?: JetThemeValues.typography.body
         )
 
         // A null icon renders only the text, and onClickIcon is then never used.

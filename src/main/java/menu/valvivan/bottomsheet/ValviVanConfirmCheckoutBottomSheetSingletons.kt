@@ -56,7 +56,7 @@ object ValviVanConfirmCheckoutBottomSheetSingletons {
                 bottomStart = CornerSize(0.dp),
                 bottomEnd = CornerSize(0.dp)
             ),
-            sheetBackgroundColor = JetTheme.colors.sheetBackground(),
+            sheetBackgroundColor = JetTheme.colors.sheetBackground,
             content = previewContentBody
         )
     }

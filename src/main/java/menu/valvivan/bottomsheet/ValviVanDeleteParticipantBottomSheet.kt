@@ -62,8 +62,8 @@ fun ValviVanDeleteParticipantSheetContent(
     ) {
         Text(
             text = stringResource(R.string.group_ordering_delete_participant_modal_title),
-            color = JetTheme.colors.textColor(),
-            style = JetTheme.typography.titleStyle()
+            color = JetTheme.colors.textColor,
+            style = JetTheme.typography.titleStyle
         )
         // participantName is substituted into the subtitle resource as a format argument, and the
         // result is rendered as HTML.
@@ -72,7 +72,7 @@ fun ValviVanDeleteParticipantSheetContent(
                 R.string.group_ordering_delete_participant_modal_subtitle,
                 participantName
             ),
-            color = JetTheme.colors.textColor(),
+            color = JetTheme.colors.textColor,
             style = JetTheme.typography.bodyStyle()
         )
         Row(
@@ -121,7 +121,7 @@ private fun ValviVanDeleteParticipantBottomSheetPreview() {
                 )
             },
             sheetState = sheetState,
-            sheetBackgroundColor = JetTheme.colors.sheetBackground(),
+            sheetBackgroundColor = JetTheme.colors.sheetBackground,
             sheetShape = JetTheme.shapes.sheetShape().copy(
                 bottomStart = CornerSize(0.dp),
                 bottomEnd = CornerSize(0.dp)

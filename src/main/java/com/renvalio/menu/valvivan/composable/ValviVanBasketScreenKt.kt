@@ -549,19 +549,19 @@ private fun ParticipantItemHeader(
         horizontalAlignment = Alignment.Start
     ) {
         Row(
-            modifier = Modifier.fillMaxWidth().padding(horizontal = AppTheme.spacings.sectionSpacing()),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = AppTheme.spacings.sectionSpacing),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top
         ) {
             Row(
                 modifier = Modifier,
-                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.itemSpacing()),
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.itemSpacing),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Box(
                     modifier = Modifier
                         .size(32.dp)
-                        .background(AppTheme.colors.avatarBackground(), AppTheme.shapes.avatarShape()),
+                        .background(AppTheme.colors.avatarBackground, AppTheme.shapes.avatarShape()),
                     contentAlignment = Alignment.TopStart,
                 ) {
                     // The avatar shows the first letter of the name
@@ -628,7 +628,7 @@ private fun ParticipantItemHeader(
         if (participant is BasketParticipantUiModel.BasketOwnerUiModel
             && participant.bannerMessage != null
         ) {
-            Spacer(modifier = Modifier.height(AppTheme.spacings.sectionSpacing()))
+            Spacer(modifier = Modifier.height(AppTheme.spacings.sectionSpacing))
             BasketMessageBanner(basketMessage = participant.bannerMessage)
         }
         // The substitution card is shown only to the owner, and only when the owner's basket has
@@ -636,7 +636,7 @@ private fun ParticipantItemHeader(
         if (participant is BasketParticipantUiModel.BasketOwnerUiModel
             && participant.basketItems.isNotEmpty()
         ) {
-            Spacer(modifier = Modifier.height(AppTheme.spacings.sectionSpacing()))
+            Spacer(modifier = Modifier.height(AppTheme.spacings.sectionSpacing))
             AddSubstitutionCardUiModelComponent(participant)
         }
         // Participants who have not completed their order get a note under the header; the owner
@@ -712,7 +712,7 @@ private fun ParticipantRow(
         if (isFirstOrLast) {
             Divider(
                 modifier = Modifier.fillMaxWidth(),
-                color = AppTheme.colors.divider(),
+                color = AppTheme.colors.divider,
                 thickness = 1.dp
             )
         }

@@ -42,14 +42,14 @@ internal fun TimeSelectionRadioButton(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         val style = if (selected) {
-            AppTheme.typography.selectedLabel()
+            AppTheme.typography.selectedLabel
         } else {
-            AppTheme.typography.unselectedLabel()
+            AppTheme.typography.unselectedLabel
         }
         val color = if (enabled) {
-            AppTheme.colors.contentDefault()
+            AppTheme.colors.contentDefault
         } else {
-            AppTheme.colors.contentDisabled()
+            AppTheme.colors.contentDisabled
         }
         // weight(1f) gives the label the leftover width, so the radio stays at the row's end.
         Text(

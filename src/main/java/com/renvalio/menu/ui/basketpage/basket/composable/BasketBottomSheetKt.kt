@@ -42,8 +42,8 @@ fun BasketBottomSheetHeader(
                 .weight(1f)
                 .testTag("TAG_BASKET_BOTTOM_SHEET_HEADER"),
             text = headerText,
-            style = JetThemeValues.typography.heading(),
-            color = JetThemeValues.colors.headerText()
+            style = JetThemeValues.typography.heading,
+            color = JetThemeValues.colors.headerText
         )
 
         // When false the button is not composed at all, so this header never calls

@@ -39,10 +39,10 @@ fun BasketEmptyScreen(modifier: Modifier = Modifier, clickListener: () -> Unit) 
             Icon(
                 painter = painterResource(id = DrawableIds.ic_pie_bag_basket_basket_large),
                 contentDescription = "",
-                tint = JetTheme.colors.iconTint(),
+                tint = JetTheme.colors.iconTint,
                 modifier = Modifier
                     .padding(top = AppSpacings.large.dp())
-                    .background(JetTheme.colors.iconBackground(), AppShapes.iconShape())
+                    .background(JetTheme.colors.iconBackground, AppShapes.iconShape())
                     .padding(all = AppSpacings.tiny.dp())
             )
 
@@ -50,8 +50,8 @@ fun BasketEmptyScreen(modifier: Modifier = Modifier, clickListener: () -> Unit) 
             // those lookups too.
             Text(
                 text = stringResource(id = StringResources.empty_basket_title),
-                color = JetTheme.colors.textColor(),
-                style = JetTheme.typography.titleStyle(),
+                color = JetTheme.colors.textColor,
+                style = JetTheme.typography.titleStyle,
                 modifier = Modifier
                     .padding(top = AppSpacings.minimal.dp())
                     .testTag("BASKET_EMPTY_TITLE")
@@ -59,8 +59,8 @@ fun BasketEmptyScreen(modifier: Modifier = Modifier, clickListener: () -> Unit) 
 
             Text(
                 text = stringResource(id = StringResources.empty_basket_subtitle),
-                color = JetTheme.colors.textColor(),
-                style = JetTheme.typography.subtitleStyle(),
+                color = JetTheme.colors.textColor,
+                style = JetTheme.typography.subtitleStyle,
                 modifier = Modifier
                     .padding(top = AppSpacings.huge.dp())
                     .testTag("BASKET_EMPTY_SUBTITLE")
