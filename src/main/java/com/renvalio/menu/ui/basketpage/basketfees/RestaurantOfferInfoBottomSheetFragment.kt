@@ -42,8 +42,8 @@ class RestaurantOfferInfoBottomSheetFragment : SmoothBottomSheetDialogFragment()
      */
     private val getBinding get() = binding!!
 
-    override fun getBackgroundColor() = backgroundColorRes
-    override fun getToolbarTitle() = titleState
+    override val backgroundColor: Int? get() = backgroundColorRes
+    override val toolbarTitle get() = titleState
 
     override fun onCreateView(
         inflater: LayoutInflater,

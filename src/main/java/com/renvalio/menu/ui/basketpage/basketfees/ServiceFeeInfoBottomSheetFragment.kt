@@ -49,8 +49,8 @@ class ServiceFeeInfoBottomSheetFragment : Hilt_ServiceFeeInfoBottomSheetFragment
     private var binding: ServiceFeeInfoBinding? = null
     private val getBinding get() = binding!!
 
-    override fun getBackgroundColor() = backgroundColorRes
-    override fun getToolbarTitle() = titleState
+    override val backgroundColor: Int? get() = backgroundColorRes
+    override val toolbarTitle get() = titleState
 
     override fun onCreateView(
         inflater: LayoutInflater,
