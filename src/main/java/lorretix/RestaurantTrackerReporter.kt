@@ -44,9 +44,9 @@ class RestaurantTrackerReporter constructor(
 
     fun trackMenuView(restaurantId: Long, data: RestaurantTrackerEventData) {
         // For restaurant 42 this gives
-        // "<serviceUrl>/restaurants/<countryCode.name>/42/menu-views".
+        // "<lorreTixUrl>/restaurants/<countryCode.name>/42/menu-views".
         val baseUrl =
-            "${appConfiguration.networkUrls.serviceUrl}/restaurants/${countryCode.name}/$restaurantId/menu-views"
+            "${appConfiguration.networkUrls.lorreTixUrl}/restaurants/${countryCode.name}/$restaurantId/menu-views"
         apiService.sendSelectEvent(
             baseUrl,
             data

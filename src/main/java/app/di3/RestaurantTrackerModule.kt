@@ -4,7 +4,7 @@ import com.renvalio.kirk.Kirk
 import com.renvalio.serp.screen.model.network.api.RestaurantTrackerApiService
 import app.config2.AppConfiguration
 import app.config2.CountryCode
-import network.AppComponent
+import retrofit2.Retrofit as AppComponent
 import lorretix.RestaurantTrackerReporter
 
 internal object RestaurantTrackerModule {

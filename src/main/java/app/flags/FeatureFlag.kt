@@ -229,6 +229,7 @@ enum class FeatureFlag(
      */
     SERP_DISABLE_PROMOTED_PLACEMENT_FOR_FILTERING("serp_no_promoted_limit_when_zero"),
     SERP_SEARCH_RESULTS_INFO_DIALOG("serp_search_results_info_dialog"),
+    SERP_SELECT_QUADA_RA("serp_select_quada_ra"),
     SERP_SHOW_TEST_RESTAURANTS("serp_show_test_restaurants"),
     SERP_SHOW_TEST_RESTAURANTS_PASSPHRASE("serp_show_test_restaurants_passphrase"),
     SERP_SNOWPLOW("serp_snowplow"),
