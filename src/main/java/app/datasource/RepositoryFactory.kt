@@ -6,7 +6,7 @@ import app.datetime.DateTimeStoreImpl
 import datasource.DelegatingDataSource
 
 object RepositoryFactory {
-    fun defaultDataSource(): DateTimeStore = DateTimeStoreImpl.instance
+    fun defaultDataSource(): DateTimeStore = DateTimeStoreImpl
 
     /**
      * Wraps the given store; callers see the result only as AuctionCountdown.

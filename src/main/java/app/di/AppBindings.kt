@@ -693,27 +693,33 @@ internal class AppBindings(private val application: Application) : AppComponent 
         app.toprank.UnifiedTopRankFeature(featureFactory(), app.toprank.UnifiedTopRankFeature.UnifiedTopRankCountryOverride(countryCode()))
     }
 
+    private val clickTrackingDatastore by lazy { app.toprank.clicktracking.ClickTrackingDatastore(renvaLioDataStore) }
+
+    /** The retail-media click repository (sponsored partner and basket clicks share it). */
+    val topRankClickRepository: app.toprank.clicktracking.TopRankClickRepository by lazy {
+        val branoTixDatastore = app.branotix.BranoTixDatastore(renvaLioDataStore)
+        app.toprank.clicktracking.TopRankClickRepository(
+            app.network.apis.ApiFactory.createTopRankClickApi(retrofit, appConfiguration),
+            clickTrackingDatastore,
+            branoTixDatastore,
+            app.branotix.GenerateNewBranoTixSessionUseCaseImpl(
+                app.branotix.BranoTixRepository(
+                    app.network.apis.ApiFactory.createBranoTixApi(retrofit, appConfiguration), branoTixDatastore, dispatchers,
+                ),
+                unifiedTopRankFeature,
+            ),
+            countryCode(),
+            java.time.Clock.systemUTC(),
+            dispatchers,
+            app.toprank.clicktracking.TopRankLogger(kirk),
+        )
+    }
+
     /** Reports a basket opened from the finder to retail media when it follows a click on that partner's sponsored placement. */
     val trackSponsoredBasketClickUseCase: app.toprank.domain.TrackSponsoredBasketClickUseCase by lazy {
-        val clickTrackingDatastore = app.toprank.clicktracking.ClickTrackingDatastore(renvaLioDataStore)
-        val branoTixDatastore = app.branotix.BranoTixDatastore(renvaLioDataStore)
         app.toprank.domain.TrackSponsoredBasketClickUseCaseImpl(
             clickTrackingDatastore,
-            app.toprank.clicktracking.TopRankClickRepository(
-                app.network.apis.ApiFactory.createTopRankClickApi(retrofit, appConfiguration),
-                clickTrackingDatastore,
-                branoTixDatastore,
-                app.branotix.GenerateNewBranoTixSessionUseCaseImpl(
-                    app.branotix.BranoTixRepository(
-                        app.network.apis.ApiFactory.createBranoTixApi(retrofit, appConfiguration), branoTixDatastore, dispatchers,
-                    ),
-                    unifiedTopRankFeature,
-                ),
-                countryCode(),
-                java.time.Clock.systemUTC(),
-                dispatchers,
-                app.toprank.clicktracking.TopRankLogger(kirk),
-            ),
+            topRankClickRepository,
             campaignPartnerMap,
             partnerCampaign,
             getCookiesPreferenceUseCase,
@@ -721,6 +727,10 @@ internal class AppBindings(private val application: Application) : AppComponent 
         )
     }
     // --- end abf ---
+
+    // --- serp (P1): the Home search machine's dependencies (SearchComponent, see SerpBindings) ---
+    val serpBindings: SerpBindings by lazy { SerpBindings(this, application) }
+    // --- end serp ---
 
     /** Where the splash screen goes next: the main route's checks (recent search, consent, migration, push opt-in) and the country check. */
     internal fun getRouteAfterSplashUseCase(): GetRouteAfterSplashUseCase = GetRouteAfterSplashUseCase(

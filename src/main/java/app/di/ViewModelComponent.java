@@ -304,6 +304,8 @@ public final class ViewModelComponent {
       app.di4.AppDependencies,
       // links: the global deep-link dispatcher
       com.renvalio.links.GlobalDeepLinkDispatcherEntryPoint,
+      // serp (P1): the Home search machine's entry point (app.di3.SearchComponent)
+      SerpSearchComponent,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -408,6 +410,13 @@ public final class ViewModelComponent {
       LinksBindings.INSTANCE.injectGlobalDeepLinkDispatcher(singletonC.appBindings, activity);
     }
     // --- end links ---
+
+    // --- serp (P1): the Home search machine's dependencies ---
+    @Override
+    public app.di3.SearchComponent getSerpBindings() {
+      return singletonC.appBindings.getSerpBindings();
+    }
+    // --- end serp ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {
