@@ -306,6 +306,9 @@ public final class ViewModelComponent {
       com.renvalio.links.GlobalDeepLinkDispatcherEntryPoint,
       // serp (P1): the Home search machine's entry point (app.di3.SearchComponent)
       SerpSearchComponent,
+      // loc: the location lookup with rationale
+      com.renvalio.location.autogeolocate.compose.locationcomposable.LocationLookupWithRationaleEntryPoint,
+      com.renvalio.location.autogeolocate.compose.locationcomposable.LocationEntryPoint,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -417,6 +420,22 @@ public final class ViewModelComponent {
       return singletonC.appBindings.getSerpBindings();
     }
     // --- end serp ---
+
+    // --- loc: the location lookup with rationale (no injected fields; its screen reads the recent searches) ---
+    @Override
+    public void inject(com.renvalio.location.autogeolocate.compose.locationcomposable.LocationLookupWithRationaleActivity activity) {
+    }
+
+    @Override
+    public app.recentsearch.usecase.ObserveRecentSearchesUseCase getLocationStore() {
+      return getPrimaryDependencies();
+    }
+
+    @Override
+    public app.serp.GetSerpDestinationUseCase getLocationApi() {
+      return getSecondaryDependencies();
+    }
+    // --- end loc ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {
@@ -692,6 +711,10 @@ public final class ViewModelComponent {
      */
     private static Map<String, javax.inject.Provider<ViewModel>> viewModelProviders(ViewModelC c) {
       Map<String, javax.inject.Provider<ViewModel>> providers = new HashMap<>();
+      // --- loc: location screen (LocViewModels) ---
+      providers.put(com.renvalio.location.autogeolocate.compose.OnboardingLocationViewModel.class.getName(),
+          () -> LocViewModels.INSTANCE.onboardingLocationViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end loc ---
       // --- abf: active-basket finder (AbfViewModels) ---
       providers.put(com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModelLookup.viewModelClassName,
           () -> AbfViewModels.INSTANCE.zalleFenFinderViewModel(c.singletonC.appBindings));

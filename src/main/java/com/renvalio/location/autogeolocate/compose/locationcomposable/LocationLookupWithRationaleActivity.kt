@@ -59,5 +59,7 @@ private fun LocationLookup(
         systemInDarkTheme = true,
         windowSizeClass = windowSizeClass
     ) {
+        // The location screen; its outcome reaches this activity as a recent search (above).
+        LocationRoute(navigateToSerpWithLatLong = { _, _, _, _ -> })
     }
 }
