@@ -5,6 +5,6 @@ package app.auction
  */
 interface AuctionCountdown {
     fun setEndTime(dateTime: String)
-    fun getEndTime(): String
+    fun getEndTime(): String?
     fun cancel()
 }
