@@ -793,6 +793,11 @@ internal class AppBindings(private val application: Application) : AppComponent 
 
     // --- serp (P1): the Home search machine's dependencies (SearchComponent, see SerpBindings) ---
     val serpBindings: SerpBindings by lazy { SerpBindings(this, application) }
+
+    init {
+        // The app-level preference store (SettingsPreferenceStore, the search machine's default) reads this context; nothing set it.
+        preferences.PreferencesProvider.setAppContext(application)
+    }
     // --- end serp ---
 
     /** Where the splash screen goes next: the main route's checks (recent search, consent, migration, push opt-in) and the country check. */
