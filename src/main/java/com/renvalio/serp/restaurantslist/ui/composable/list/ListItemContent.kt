@@ -20,7 +20,7 @@ import com.renvalio.serp.restaurantslist.ui.composable.itemlevelcarousel.ItemLev
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCard
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCardLayout
 import com.renvalio.serp.screen.model.models.displaydata.BrazeBannerItem
-import app.display2.DisplayRestaurant2
+import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurantRow
 import com.renvalio.serp.screen.model.models.displaydata.DisplayText
 import com.renvalio.serp.screen.model.models.displaydata.Divider
 import com.renvalio.serp.screen.model.models.displaydata.FilterCarousel as FilterCarouselData
@@ -331,7 +331,7 @@ class ListItemContent(
                 modifier = with(scope) { Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null) }
             )
 
-            is DisplayRestaurant2 -> {
+            is DisplayRestaurantRow -> {
                 // partnerIndices must hold an entry for every restaurant id in the list, because
                 // getValue throws NoSuchElementException otherwise. List cards report clicks and
                 // impressions with an empty LocationInfo("", "") and false flags. The carousel
@@ -344,7 +344,7 @@ class ListItemContent(
                 RestaurantCard(
                     layout = RestaurantCardLayout.LIST,
                     index = index,
-                    displayRestaurant = listViewType,
+                    displayRestaurant = listViewType.restaurant,
                     isDeliveryToggleSelected = isDeliveryToggleSelected,
                     isTablet = tabletMode,
                     carouselSponsoredTagFeatureEnabled = carouselSponsoredTagFeatureEnabled,
@@ -367,7 +367,7 @@ class ListItemContent(
                     getProductImageUri = getProductImageUri,
                     isCashbackEnabled = cashbackEnabled,
                     modifier = with(scope) { Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null) },
-                    partnerIndex = partnerIndices.getValue(listViewType.id),
+                    partnerIndex = partnerIndices.getValue(listViewType.restaurant.id.value.toLong()),
                     lazyGridState = lazyGridState,
                     usePlaceholderImagePainter = usePlaceholderImagePainter,
                     isExclusiveDepositLabelEnabled = useExclusiveDepositLabel
