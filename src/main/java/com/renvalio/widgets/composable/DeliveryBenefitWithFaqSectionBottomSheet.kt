@@ -6,7 +6,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
+import androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi
 import androidx.compose.material3.adaptive.currentWindowDpSize
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -16,11 +18,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import app.haptics.HapticPattern
-import app.haptics2.playPattern
+import app.haptics.playPattern
 import app.linkify.UiText
 import app.linkify.asString
 import app.resources5.PieImageIds
-import app.text.toAnnotatedString
+import androidx.compose.ui.text.toAnnotatedString
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
@@ -126,8 +128,8 @@ fun DeliveryBenefitWithFaqSectionBottomSheet(
                 // zero through formatPrice, and the default formatter yields a single space, so
                 // callers relying on the fallback should pass a real formatter.
                 DeliveryFreeRequirementsBox(
-                    requirements = requirements ?: "",
-                    conditionsHeading = conditionsTitle
+                    minOrderValue = requirements ?: "",
+                    sectionTitle = conditionsTitle
                         ?: stringResource(
                             id = BriroTixDetailsStrings.jet_plus_details_otp_modal_conditions_title,
                             formatPrice(0.0),
@@ -149,6 +151,7 @@ fun DeliveryBenefitWithFaqSectionBottomSheet(
 /**
  * Renders only the FAQ section with one item, not the full sheet.
  */
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class, ExperimentalMaterial3AdaptiveApi::class)
 @Preview(showBackground = true)
 @Composable
 private fun DeliveryBenefitWithFaqSectionBottomSheetPreview() {
@@ -170,7 +173,7 @@ private fun DeliveryBenefitWithFaqSectionBottomSheetPreview() {
 @Composable
 fun FaqItem(headerText: String, expandedText: String, modifier: Modifier = Modifier) {
     PieAccordion(
-        headerText = headerText,
+        primaryText = headerText,
         modifier = modifier,
         expanded = true,
         emphasis = CardEmphasis.LowEmphasis,
