@@ -33,6 +33,7 @@ interface Spacings {
     val standard: Dp get() = getSixteen().dp
     val defaultSpacing: Dp get() = getSixteen().dp
     val spacerSize: Dp get() = getSixteen().dp
+    val spacerWidth: Dp get() = getSixteen().dp
     val large: Dp get() = getTwentyFour().dp
     val extraLarge: Dp get() = getThirtyTwo().dp
 

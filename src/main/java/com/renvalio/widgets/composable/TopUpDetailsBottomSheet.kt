@@ -26,13 +26,14 @@ import com.privomex.pie2.components.PieBottomSheetState
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import app.resources.DrawableIds
 import app.theme.JetBridgeTheme
-import strings.TopUpStrings
+import com.renvalio.app.R.string as TopUpStrings
 import app.theme3.AppTheme
 import ui.prompts.TopUpDetailsListItem
 import app.linkify.FormatArg
 import app.linkify.UiText
 import app.linkify.asString
-import windowsize.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 
 /**
  * The default primary action does nothing, so the button has no effect unless the caller passes
@@ -58,7 +59,7 @@ fun OrdersTopUpDetailsBottomSheet(
 
 @Composable
 private fun OrdersTopUpDetailsBottomSheetPreview() {
-    JetBridgeTheme(isPreview = true) {
+    JetBridgeTheme(true) {
         OrdersTopUpDetailsBottomSheet(topUpMinimalOrderValue = "€10", onCloseAction = {})
     }
 }
@@ -90,7 +91,7 @@ private fun OrdersTopUpDetailsBottomSheet(
     modifier: Modifier = Modifier,
 ) {
     // Any dismissal of this sheet, however triggered, runs onCloseAction.
-    val sheetState: PieBottomSheetState = rememberPieBottomSheetState(onDismissAction = onCloseAction)
+    val sheetState: PieBottomSheetState = rememberPieBottomSheetState(onDismiss = onCloseAction)
 
     val header = BottomSheetHeader(
         title = BottomSheetHeader.SheetTitle.TextTitle(title.asString()),
@@ -130,7 +131,7 @@ private fun MenuTopUpDetailsBottomSheet(
 ) {
     // Swiping or tapping outside this sheet runs an empty action, so onCloseAction fires only from
     // the close icon, unlike the orders sheet.
-    val sheetState: PieBottomSheetState = rememberPieBottomSheetState(onDismissAction = { noOpMenuAction() }, onCloseIconClick = onCloseAction)
+    val sheetState: PieBottomSheetState = rememberPieBottomSheetState(onDismiss = { noOpMenuAction() }, onClose = onCloseAction)
     val header = BottomSheetHeader(
         title = BottomSheetHeader.SheetTitle.TextTitle(title.asString()),
         controls = BottomSheetHeader.SheetControls.PullTabControls,
@@ -233,12 +234,13 @@ private fun noOpPrimaryAction() {}
 private fun noOpCloseAction() {}
 private fun noOpOrdersCloseAction() {}
 
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
 private fun MenuTopUpDetailsBottomSheetPreview() {
     val configuration = LocalConfiguration.current
     // The preview derives its window size class from the current screen's width and height in dp.
     JetBridgeTheme(
-        isPreview = true,
+        true,
         windowSizeClass = WindowSizeClass.calculateFromSize(
             DpSize(
                 configuration.screenWidthDp.dp,

@@ -8,17 +8,17 @@ import androidx.compose.runtime.Composable
 internal object TopUpDetailsBottomSheetSingletons {
     val `lambda-1` = @Composable {
         OrdersTopUpDetailsBottomSheet(
-            monetaryValue = "10£",
-            onPrimaryButtonClicked = { },
-            onSecondaryButtonClicked = { }
+            topUpMinimalOrderValue = "10£",
+            primaryButtonAction = { },
+            onCloseAction = { }
         )
     }
 
     val `lambda-2` = @Composable {
         MenuTopUpDetailsBottomSheet(
-            monetaryValue = "10£",
-            onPrimaryButtonClicked = { },
-            onSecondaryButtonClicked = { }
+            topUpMinimalOrderValue = "10£",
+            primaryButtonAction = { },
+            secondaryButtonAction = { }
         )
     }
 }
