@@ -14,11 +14,11 @@ private object FormLabelSingletons {
      */
     private val counterLambda: RenderReturn = {
         PieFormLabel(
-            labelData = LabelData(
+            data = FormLabelData(
                 text = "Label with a longer text to see how it wraps to a new line",
-                supportingText = "Optional",
-                supportingTextOption = SupportingTextOption.CharacterCounter(
-                    currentCount = 21, limit = 20, counterTextFormatter = ::formatCharacters, overLimitTextFormatter = ::formatOverLimit
+                optional = "Optional",
+                trailingContent = SupportingTextOption.CharacterCounter(
+                    count = 21, limit = 20, underLimitContentDescription = ::formatCharacters, overLimitContentDescription = ::formatOverLimit
                 ),
             ),
         )

@@ -43,7 +43,7 @@ internal object TabRowSingletons {
             ) {
                 // Each indicator variant gets a heading followed by the full set of sample
                 // sections.
-                IndicatorVariant.entries.forEach { variant ->
+                LogoColorStyle.entries.forEach { variant ->
                     Text(
                         text = "Variant: $variant",
                         modifier = Modifier.padding(AppTheme.spacings.textPadding),
@@ -54,10 +54,10 @@ internal object TabRowSingletons {
                         // loop, and starts on the first tab.
                         var selectedIndex by remember { mutableIntStateOf(0) }
                         PieTabRow(
-                            initialTabs = it,
-                            selectedTabIndex = selectedIndex,
-                            onTabSelected = { selectedIndex = it },
-                            indicatorVariant = variant,
+                            tabs = it,
+                            selectedTab = selectedIndex,
+                            onSelectTab = { selectedIndex = it },
+                            variant = variant,
                         )
                         Spacer(AppTheme.spacings.itemSpacing)
                     }
