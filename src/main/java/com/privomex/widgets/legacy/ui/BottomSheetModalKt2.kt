@@ -56,10 +56,10 @@ private fun BottomSheetModal(
         scrollConnection.scrollState = scrollState
 
         val fullHeight = constraints.maxHeight
-        state.containerHeight = fullHeight
+        state.updateContainerHeight(fullHeight.toFloat())
 
         val statusBarHeight = WindowInsets.statusBars.getTop(LocalDensity.current)
-        state.bottomInset = statusBarHeight
+        state.bottomInset = statusBarHeight.toFloat()
 
         Box(
             modifier = Modifier.fillMaxWidth(),
@@ -114,7 +114,7 @@ private fun BottomSheetModal(
                     Modifier
                         .wrapContentHeight(Alignment.Top, unbounded = true)
                         .onGloballyPositioned { coordinates ->
-                            state.sheetOffset = coordinates.size.height
+                            state.sheetOffset = coordinates.size.height.toFloat()
                         }
                 )
             }
@@ -123,7 +123,7 @@ private fun BottomSheetModal(
         // Restarts whenever the value, the pending value or the content offset changes. A pending
         // value always wins; otherwise a FitContent sheet that is not near full screen is moved to
         // FullScreen.
-        LaunchedEffect(state.currentValue, state.pendingValue, state.contentOffset) {
+        LaunchedEffect(state.currentValue, state.pendingValue, state.sheetOffset) {
             when {
                 state.pendingValue != null -> {
                     state.pendingValue?.let { state.animateTo(it) }
@@ -194,8 +194,8 @@ fun rememberBottomSheetModalState(
 ): BottomSheetState = key(initialDetent) {
     rememberSaveable(
         initialDetent,
-        saver = BottomSheetState.saver
+        saver = BottomSheetState.Saver
     ) {
-        BottomSheetState(initial = initialDetent)
+        BottomSheetState(initialValue = initialDetent)
     }
 }

@@ -32,7 +32,7 @@ internal class BottomSheetWrapperFragment : Fragment() {
                 BottomSheetWrapper(
                     content = viewModel.content,
                     scrimColor = viewModel.scrimColor(),
-                    onDismiss = {
+                    onCleanup = {
                         removeSelf()
                     },
                 )
