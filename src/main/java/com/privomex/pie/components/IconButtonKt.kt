@@ -22,8 +22,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.tooling.preview.Preview
-import com.privomex.pie.utils.NoOpActions
-import semantics.IconButtonSemantics
+import com.privomex.pie.components.ControlState2 as ControlState
+import com.privomex.pie.utils.noOpAction
+import semantics.iconButton
 import semantics.tokenSemantics
 import theme.PieRippleConfiguration
 import theme.PieTheme
@@ -40,11 +41,11 @@ fun PieIconButton(
     // Only an enabled button forwards clicks; any other state gets a no-op action.
     val onClickAction2 = when (controlState) {
         is ControlState.EnabledState -> onClick
-        else -> NoOpActions.noOpAction
+        else -> noOpAction
     }
     // Colors depend on both state and style, so a state change recolors the background and icon.
     val tokenColors =
-        PieIconButtonTokens.colors(controlState = controlState, style = variant)
+        PieIconButtonTokens.colors(state = controlState, variant = variant)
     // Overlay alpha depends only on the style, not on the control state.
     val rippleAlpha = PieIconButtonTokens.overlayAlpha(variant)
 
@@ -79,12 +80,11 @@ fun PieIconButton(
         // Centers the fixed-size Surface within the possibly larger touch area. Button semantics
         // attach here, not to the inner icon.
         Box(
-            modifier = IconButtonSemantics.iconButton(
-                modifier = clickableModifier,
+            modifier = clickableModifier.iconButton(
                 icon = icon,
-                size,
-                controlState = controlState,
-                style = variant
+                size = size,
+                state = controlState,
+                variant = variant
             ),
             contentAlignment = Alignment.Center,
         ) {
@@ -137,7 +137,7 @@ private fun IconBody(
                     contentDescription = null,
                     modifier = Modifier
                         .size(PieIconButtonTokens.iconSize(size))
-                        .tokenSemantics(iconId = icon.id)
+                        .tokenSemantics(iconToken = icon.id)
                         .testTag("Pie::IconButton::Icon"),
                     tint = colors.iconColor().value
                 )
@@ -149,4 +149,4 @@ private fun IconBody(
 @Preview
 @Composable
 private fun PieIconButtonPreview() =
-    PieTheme.JetTheme(content = { IconButtonSamples.iconButtonSample2() })
+    theme.JetTheme(content = { IconButtonSamples.iconButtonSample2() })

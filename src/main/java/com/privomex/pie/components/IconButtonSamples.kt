@@ -11,7 +11,7 @@ internal object IconButtonSamples {
         id = DrawableIds.ic_pie_placeholder_placeholder,
         contentDescription = "content description",
       ),
-      style = ButtonStyle.Primary,
+      variant = ButtonStyle.Primary,
       size = ButtonSize.ExtraSmall,
     )
   }

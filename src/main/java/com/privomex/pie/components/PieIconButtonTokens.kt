@@ -10,8 +10,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.privomex.pie.utils.getLineThickness
-import shapes.Shape
+import androidx.compose.ui.graphics.Shape
+import com.privomex.pie.components.ControlState2 as ControlState
+import com.privomex.pie.utils.lineThickness
 import theme.PieTheme
 import theme.RippleStyle
 
@@ -31,11 +32,11 @@ public object PieIconButtonTokens {
     @Composable
     @ReadOnlyComposable
     public fun iconSize(size: ButtonSize): Dp = when (size) {
-        // Only Medium and Small follow getIconSize(). Large and ExtraSmall are fixed, so a change
-        // to getIconSize() does not affect them.
+        // Only Medium and Small follow iconSize. Large and ExtraSmall are fixed, so a change
+        // to iconSize does not affect them.
         ButtonSize.Large      -> 28.dp
-        ButtonSize.Medium     -> getIconSize()
-        ButtonSize.Small      -> getIconSize()
+        ButtonSize.Medium     -> iconSize
+        ButtonSize.Small      -> iconSize
         ButtonSize.ExtraSmall -> 20.dp
     }
 
@@ -77,7 +78,7 @@ public object PieIconButtonTokens {
         // border is drawn.
         ButtonStyle.Outline,
         ButtonStyle.InverseOutline -> BorderStroke(
-            getLineThickness(),
+            lineThickness,
             PieTheme.colors.borderOutline,
         )
         else -> null
