@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -41,7 +43,7 @@ import com.privomex.pie.utils.isMaxValue
 import com.privomex.pie.utils.lineThickness
 import com.privomex.pie.utils.noOpAction
 import semantics.buttonSemantics
-import semantics.textSemantics
+import semantics.tokenSemantics
 import theme.JetTheme
 import theme.PieRippleConfiguration
 
@@ -96,7 +98,7 @@ private fun ButtonBody(
 
     // While the state is Loading, the spinner replaces the icon and label row.
     MinSizeAlternateAnimatedContent(
-        contentSlot = {
+        mainContent = {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start,
@@ -104,7 +106,7 @@ private fun ButtonBody(
                 // At most one icon shows, placed before or after the label by its position.
                 if ((iconSlot != null) && (iconSlot.position == IconSide.Leading)) {
                     ButtonIcon(
-                        icon = iconSlot.icon.withTint(iconColor),
+                        icon = iconSlot.icon.tint(iconColor),
                         position = iconSlot.position,
                         size = size,
                         tag = "Pie::Button::LeadingIcon",
@@ -119,7 +121,7 @@ private fun ButtonBody(
                 )
                 if ((iconSlot != null) && (iconSlot.position == IconSide.Trailing)) {
                     ButtonIcon(
-                        icon = iconSlot.icon.withTint(iconColor),
+                        icon = iconSlot.icon.tint(iconColor),
                         position = iconSlot.position,
                         size = size,
                         tag = "Pie::Button::TrailingIcon",
@@ -127,7 +129,7 @@ private fun ButtonBody(
                 }
             }
         },
-        alternateSlot = {
+        alternateContent = {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center,
@@ -143,7 +145,7 @@ private fun ButtonBody(
                 )
             }
         },
-        switchCondition = { state is IconButtonState.Loading },
+        shouldShowAlternate = { state is IconButtonState.Loading },
     )
 }
 
@@ -179,7 +181,7 @@ private fun ButtonLabel(
     val modifier = Modifier
         .testTag("Pie::Button::Label")
         .widthIn(max = width)
-        .textSemantics(textStyle = textStyle)
+        .tokenSemantics(typography = textStyle)
 
     // Wrap allows unlimited lines with overflow shown. Ellipsis keeps one line and truncates.
     val (maxLines, ellipsis) = when (overflow) {
@@ -442,7 +444,7 @@ private fun calculateMaxTextWidthConstraints(
     containerSize: IntSize,
 ): Dp {
     val density = LocalDensity.current
-    val width = intToDpClamped(containerSize.width, density)
+    val width = containerSize.width.intToDpClamped(density)
     // A width that clamps to the largest Dp counts as unbounded, and the label is left
     // unconstrained.
     val isMax = width.isMaxValue()
@@ -499,7 +501,7 @@ private fun getVerticalTextSize(
 
     // The height cap is the measured label height plus vertical padding. Until the label has been
     // laid out the size is zero, so the cap is only the padding.
-    return intToDpClamped(containerSize.height, density) +
+    return containerSize.height.intToDpClamped(density) +
         paddingValues.calculateTopPadding() +
         paddingValues.calculateBottomPadding()
 }

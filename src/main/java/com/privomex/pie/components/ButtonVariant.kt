@@ -3,7 +3,7 @@ package com.privomex.pie.components
 /**
  * Internal, unlike ButtonStyle, and it has destructive entries that ButtonStyle lacks.
  */
-internal enum class ButtonVariant {
+enum class ButtonVariant {
     Primary,
     Secondary,
     Outline,
