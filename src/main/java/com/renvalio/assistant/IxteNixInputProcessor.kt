@@ -93,7 +93,7 @@ class IxteNixInputProcessor(
             context = context,
             destination = FeedbackDestination(
                 lorroviaFormId = deepLinks,
-                variables = hashMapOf("ConsumerId" to authStateProvider.getAuthState().userDetails?.renvaLioUserId.orEmpty())
+                variables = hashMapOf("ConsumerId" to authStateProvider.getAuthState().userDetails?.platformUserId.orEmpty())
             )
         )
     }
@@ -139,7 +139,7 @@ class IxteNixInputProcessor(
                 context = context,
                 destination = FeedbackDestination(
                     lorroviaFormId = assistantLanguageIds.getLanguageId(languageId),
-                    variables = hashMapOf("ConsumerId" to authStateProvider.getAuthState().userDetails?.renvaLioUserId.orEmpty())
+                    variables = hashMapOf("ConsumerId" to authStateProvider.getAuthState().userDetails?.platformUserId.orEmpty())
                 )
             )
             assistantLanguageIds.isEnabled = true
