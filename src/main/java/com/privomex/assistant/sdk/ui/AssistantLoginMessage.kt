@@ -32,7 +32,7 @@ import app.theme3.JetThemeValues
 import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantResponse
 import com.privomex.assistant.sdk.model.DisplayMessage
 import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.PieButton
 
 @Composable
@@ -51,10 +51,10 @@ internal fun AssistantLoginMessage(
         verticalAlignment = Alignment.Top,
     ) {
         AnimatedAssistantContentMessage(
-            animate = assistantMessage.didAnimate,
-            triggerAnimationChange = !assistantMessage.didAnimate && isLoading,
-            message = assistantResponse.message,
-            onAnimationComplete = remember(assistantMessage) { { assistantMessage.didAnimate = true } },
+            initiallyVisible = assistantMessage.didAnimate,
+            animateText = !assistantMessage.didAnimate && isLoading,
+            messageText = assistantResponse.message,
+            onComplete = remember(assistantMessage) { { assistantMessage.didAnimate = true } },
             jumpToBottom = jumpToBottom,
         ) {
             // The content slot stays empty whenever isLoading is false, so the link, form and
@@ -102,7 +102,7 @@ fun LoginForm(onSubmitLoginForm: (String, String) -> Unit) {
     var username by remember { mutableStateOf("") }
     var password by remember { mutableStateOf("") }
 
-    AssistantMessageBubble(position = BubblePosition.LAST) {
+    AssistantMessageBubble(position = ItemPosition.LAST) {
         OutlinedTextField(
             value = username,
             onValueChange = { username = it },
@@ -129,7 +129,7 @@ fun LoginForm(onSubmitLoginForm: (String, String) -> Unit) {
             modifier = Modifier
                 .padding(top = JetThemeValues.spacings.medium)
                 .fillMaxWidth(),
-            size = ComponentSize.Medium,
+            size = ComponentSize2.Medium,
             )
     }
 }
@@ -154,7 +154,7 @@ private fun LoginLink(onLoginOptionSelected: () -> Unit) {
                 label = stringResource(AssistantStrings.assistant_chat_login),
                 onClick = onLoginOptionSelected,
                 variant = ButtonVariant.Primary,
-                size = ComponentSize.Medium,
+                size = ComponentSize2.Medium,
             )
         }
     }
