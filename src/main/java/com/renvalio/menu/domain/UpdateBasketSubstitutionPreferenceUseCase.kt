@@ -18,7 +18,7 @@ import com.renvalio.basketapi.repository.BasketRepository
 import com.renvalio.basketapi.repository.BasketState
 import result.Result
 
-class UpdateBasketSubstitutionPreferenceUseCase(
+class UpdateBasketSubstitutionPreferenceUseCase internal constructor(
     private val basketRepository: BasketRepository,
     private val basketErrorDelegate: BasketErrorPolicy
 ) {
@@ -80,7 +80,7 @@ class UpdateBasketSubstitutionPreferenceUseCase(
                 Either.Right(updatedBasket)
             }
             is Result.Error -> {
-                val error = substitutions.error
+                val error = substitutions.value
                 // Only errors that basketErrorDelegate recognises lead to basketData.setValue(null).
                 // Other errors leave basketData untouched.
                 if (basketErrorDelegate.isKnownError(error)) {

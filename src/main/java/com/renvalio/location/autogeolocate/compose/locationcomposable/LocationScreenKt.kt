@@ -62,13 +62,13 @@ import com.privomex.pie2.components.WidthMode
 import com.renvalio.analytics.EventValue
 import com.renvalio.location.autogeolocate.compose.LocationState
 import com.renvalio.location.autogeolocate.compose.OnboardingLocationViewModel
-import theme.PieTheme
+import app.theme3.JetThemeValues as PieTheme
 import app.destination.OneAddressAutocompleteDestination
 import drawables.PieIconIds
 import location.permissions.composable.LocationPermissionHandler
 import resources.R
 import app.theme.JetBridgeTheme
-import uistate.LocationUiState
+import app.onboarding.state.OnboardingLocationUiState as LocationUiState
 
 /**
  * This caps content width on wide screens. In the 900dp-wide tablet preview, the text and buttons
@@ -118,12 +118,12 @@ private fun ButtonSection(
     // becomes the Primary variant.
     if (uiState.showShareLocationButton()) {
       PieButton(
-          text = stringResource(id = R.string.onboarding_location_share),
+          label = stringResource(id = R.string.onboarding_location_share),
           onClick = { onShareLocation() },
-          buttonVariant = ButtonVariant2.Primary,
+          variant = ButtonVariant2.Primary,
           modifier = Modifier.testTag("TAG_LOCATION_SHARE"),
-          state = if (uiState.showShareLocationLoading()) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
-          widthMode = WidthMode.Fluid,
+          toggleState = if (uiState.showShareLocationLoading()) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
+          width = WidthMode.Fluid,
       )
       // This gap exists only together with the share button, so a lone manual button has no extra
       // spacing above it.
@@ -134,12 +134,12 @@ private fun ButtonSection(
                   .height(16.dp))
     }
     PieButton(
-        text = stringResource(id = R.string.onboarding_location_manual),
+        label = stringResource(id = R.string.onboarding_location_manual),
         onClick = { onEnterAddressManually() },
-        buttonVariant = if (uiState.showShareLocationButton()) ButtonVariant2.Secondary else ButtonVariant2.Primary,
+        variant = if (uiState.showShareLocationButton()) ButtonVariant2.Secondary else ButtonVariant2.Primary,
         modifier = Modifier.padding(bottom = 12.dp).testTag("TAG_LOCATION_MANUAL"),
-        state = if (uiState.showShareLocationLoading()) LoadableToggleState.Disabled else LoadableToggleState.Enabled,
-        widthMode = WidthMode.Fluid,
+        toggleState = if (uiState.showShareLocationLoading()) LoadableToggleState.Disabled else LoadableToggleState.Enabled,
+        width = WidthMode.Fluid,
     )
   }
 }
@@ -478,9 +478,9 @@ fun LocationRoute(
     // routed back to the view model.
     LocationPermissionHandler(
         uiState.shouldGeolocate(),
-        locationViewModel::geolocate,
-        locationViewModel::onPermissionGranted,
-        locationViewModel::onPermissionResult,
+        locationViewModel::onPermissionsGranted,
+        locationViewModel::onPermissionRequestHandled,
+        locationViewModel::onPermanentlyDenied,
         locationViewModel::onPermissionDenied,
         false,
     )
@@ -500,7 +500,7 @@ fun LocationRoute(
               event,
             )
           }
-          is LocationState.UnableToLocate -> {
+          LocationState.OnFailureToDetermineLocation -> {
             showUnableToLocateError(context)
           }
           else -> Unit
@@ -536,7 +536,7 @@ private fun launchAddressAutocomplete(
   // The autocomplete screen receives the HOME screen name and whether it should start geolocating
   // itself.
   val params =
-      OneAddressAutocompleteDestination.Params(
+      OneAddressAutocompleteDestination.AddressAutocompleteParams(
           EventValue.Screen.Name.HOME,
           sideEffect.shouldStartGeoLocate,
       )
@@ -558,7 +558,7 @@ private fun navigateToSerp(
       sideEffect.postcode,
       sideEffect.latitude,
       sideEffect.longitude,
-      sideEffect.shouldFlushHomepage,
+      sideEffect.isMostRecentSearch,
   )
 }
 
@@ -570,7 +570,7 @@ private fun LocationScreenPreview() {
   JetBridgeTheme(true) {
     LocationScreen(
         isLandscape = false,
-        uiState = LocationUiState(shouldGeolocate = true),
+        uiState = LocationUiState(isGoogleServicesAvailable = true),
         onShareLocation = {},
         onEnterAddressManually = {},
         useNewWideLayout = false,
@@ -584,7 +584,7 @@ private fun LocationScreenNoGeolocationPreview() {
   JetBridgeTheme(true) {
     LocationScreen(
         isLandscape = false,
-        uiState = LocationUiState(shouldGeolocate = false),
+        uiState = LocationUiState(isGoogleServicesAvailable = false),
         onShareLocation = {},
         onEnterAddressManually = {},
         useNewWideLayout = false,
@@ -598,7 +598,7 @@ private fun LocationScreenPreviewTabletPortrait() {
   JetBridgeTheme(true) {
     LocationScreen(
         isLandscape = false,
-        uiState = LocationUiState(shouldGeolocate = true),
+        uiState = LocationUiState(isGoogleServicesAvailable = true),
         onShareLocation = {},
         onEnterAddressManually = {},
         useNewWideLayout = false,
@@ -612,7 +612,7 @@ private fun LocationScreenPreviewTabletLandscape() {
   JetBridgeTheme(true) {
     LocationScreen(
         isLandscape = true,
-        uiState = LocationUiState(shouldGeolocate = true),
+        uiState = LocationUiState(isGoogleServicesAvailable = true),
         onShareLocation = {},
         onEnterAddressManually = {},
         useNewWideLayout = false,
@@ -630,7 +630,7 @@ private fun LocationScreenPreviewLand() {
   JetBridgeTheme(true) {
     LocationScreen(
         isLandscape = true,
-        uiState = LocationUiState(shouldGeolocate = true),
+        uiState = LocationUiState(isGoogleServicesAvailable = true),
         onShareLocation = {},
         onEnterAddressManually = {},
         useNewWideLayout = false,
@@ -644,7 +644,7 @@ private fun LocationScreenPreviewNoGeolocationLand() {
   JetBridgeTheme(true) {
     LocationScreen(
         isLandscape = true,
-        uiState = LocationUiState(shouldGeolocate = false),
+        uiState = LocationUiState(isGoogleServicesAvailable = false),
         onShareLocation = {},
         onEnterAddressManually = {},
         useNewWideLayout = false,
@@ -662,7 +662,7 @@ private fun LocationScreenPreviewLandBigFont() {
   JetBridgeTheme(true) {
     LocationScreen(
         isLandscape = true,
-        uiState = LocationUiState(shouldGeolocate = true),
+        uiState = LocationUiState(isGoogleServicesAvailable = true),
         onShareLocation = {},
         onEnterAddressManually = {},
         useNewWideLayout = false,
@@ -679,7 +679,7 @@ private fun LocationScreenPreviewNewLand() {
   JetBridgeTheme(true) {
     LocationScreen(
         isLandscape = false,
-        uiState = LocationUiState(shouldGeolocate = true),
+        uiState = LocationUiState(isGoogleServicesAvailable = true),
         onShareLocation = {},
         onEnterAddressManually = {},
         useNewWideLayout = true,
@@ -695,7 +695,7 @@ private fun LocationScreenPreviewNewLand() {
 @Composable
 private fun LocationScreenPreviewLandSmallPhone() {
   JetBridgeTheme(true) {
-    LocationScreen(isLandscape = true, uiState = LocationUiState(shouldGeolocate = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
+    LocationScreen(isLandscape = true, uiState = LocationUiState(isGoogleServicesAvailable = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
   }
 }
 
@@ -703,7 +703,7 @@ private fun LocationScreenPreviewLandSmallPhone() {
 @Composable
 private fun LocationScreenPreviewPixelXl() {
   JetBridgeTheme(true) {
-    LocationScreen(isLandscape = false, uiState = LocationUiState(shouldGeolocate = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
+    LocationScreen(isLandscape = false, uiState = LocationUiState(isGoogleServicesAvailable = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
   }
 }
 
@@ -711,7 +711,7 @@ private fun LocationScreenPreviewPixelXl() {
 @Composable
 private fun LocationScreenPreviewNight() {
   JetBridgeTheme(true) {
-    LocationScreen(isLandscape = false, uiState = LocationUiState(shouldGeolocate = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
+    LocationScreen(isLandscape = false, uiState = LocationUiState(isGoogleServicesAvailable = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
   }
 }
 
@@ -719,7 +719,7 @@ private fun LocationScreenPreviewNight() {
 @Composable
 private fun LocationScreenPreviewBigFont() {
   JetBridgeTheme(true) {
-    LocationScreen(isLandscape = false, uiState = LocationUiState(shouldGeolocate = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
+    LocationScreen(isLandscape = false, uiState = LocationUiState(isGoogleServicesAvailable = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
   }
 }
 
@@ -727,6 +727,6 @@ private fun LocationScreenPreviewBigFont() {
 @Composable
 private fun LocationScreenPreviewSmallFont() {
   JetBridgeTheme(true) {
-    LocationScreen(isLandscape = false, uiState = LocationUiState(shouldGeolocate = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
+    LocationScreen(isLandscape = false, uiState = LocationUiState(isGoogleServicesAvailable = true), onShareLocation = {}, onEnterAddressManually = {}, useNewWideLayout = false)
   }
 }
