@@ -54,6 +54,7 @@ class Colors {
     val avatarBackground: Color get() = color(2)
     val backgroundSubtle: Color get() = color(2)
     val chipContainer: Color get() = color(2)
+    val developerBubbleBackground: Color get() = color(2)
     val chipSecondaryBackground: Color get() = color(2)
     val containerNeutralSubtle: Color get() = color(2)
     val containerSubtle: Color get() = color(2)

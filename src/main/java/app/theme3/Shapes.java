@@ -60,4 +60,6 @@ public interface Shapes {
     default RoundedCornerShape getCircle() { return getCircular(); }
 
     default RoundedCornerShape getSkeleton() { return getSmall(); }
+
+    default RoundedCornerShape getBubble() { return getExtraLarge(); }
 }

@@ -3,7 +3,7 @@ package com.privomex.assistant.sdk.ui
 /**
  * Position of an item within a sequence; SINGLE and NONE stand apart from FIRST/MIDDLE/LAST.
  */
-internal enum class ItemPosition {
+enum class ItemPosition {
     FIRST,
     MIDDLE,
     LAST,
