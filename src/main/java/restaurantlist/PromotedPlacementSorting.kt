@@ -22,11 +22,17 @@ fun sortRestaurants(
         return items.map { PromotedRestaurant(it.id, it.isPromoted) }
     }
     return when (stateType) {
-        // Dish search: the promotion flags come from the dish search results.
-        SortingState.DISH_SEARCH_APPLIED_DEFAULT_SORTING,
+        // Dish search: only the restaurants the dish search found stay, with its promotion flags; in
+        // the default (best match) order they follow the dish search, otherwise the list's order.
+        SortingState.DISH_SEARCH_APPLIED_DEFAULT_SORTING -> {
+            val itemIds = items.map { it.id }.toSet()
+            promotedPlacementList.filter { it.restaurantId in itemIds }.distinctBy { it.restaurantId }
+                .map { PromotedRestaurant(it.restaurantId, it.isPromoted == true) }
+        }
         SortingState.DISH_SEARCH_APPLIED_NON_DEFAULT_SORTING -> {
-            val promotedIds = promotedPlacementList.filter { it.isPromoted == true }.map { it.restaurantId }.toSet()
-            items.map { PromotedRestaurant(it.id, it.id in promotedIds) }
+            items.mapNotNull { item ->
+                promotedPlacementList.firstOrNull { it.restaurantId == item.id }?.let { PromotedRestaurant(item.id, it.isPromoted == true) }
+            }
         }
         // Unfiltered list: each restaurant's default promotion from the placement data.
         SortingState.NO_FILTERS_APPLIED -> items.map {

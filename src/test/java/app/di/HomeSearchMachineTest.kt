@@ -8,15 +8,22 @@ import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import app.di3.AppDependencies
 import app.search.InputSource
+import app.search.ScreenPresentation
+import app.placement.FilterId
 import app.search.domain.PerformTextSearch
+import app.search.domain.ToggleApplicableFilter
+import app.search.domain.ToggleRefineFilter
+import app.restaurantsearch.state.RestaurantSearchStateMachine
 import app.search.viewstate.SearchViewState
 import com.privomex.serp.api.api.model.TextSearchQuery
 import com.renvalio.serp.screen.ui.composable.statemachine.createStateMachine
 import com.renvalio.serp.screen.ui.composable.statemachine.createStateMachineConfiguration
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import fp.none
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +35,7 @@ import search.prompts.SmartSearchPrompts
 /**
  * The Home search machine built from the activity component's SearchComponent (as Home's search
  * screen builds it through AppDependencies) searches an address at the search API and shows its
- * restaurants; a text search picks out the restaurants with matching dishes.
+ * restaurants; a text search, a filter and a query that matches nothing narrow that list.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeSearchMachineTest : BackendAppTest() {
@@ -39,8 +46,8 @@ class HomeSearchMachineTest : BackendAppTest() {
         override fun generatedComponent(): Any = component
     }
 
-    @Test
-    fun anAddressSearchShowsRestaurantsAndATextSearchNarrowsThem() {
+    /** The machine searching the address, once it shows the restaurants around it. */
+    private fun searchTheAddress(): SearchMachine {
         // The search API takes the app's client token, which the app fetches only on a validated network.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -58,19 +65,50 @@ class HomeSearchMachineTest : BackendAppTest() {
 
         val dependencies = AppDependencies(host)
         val configuration = runBlocking { createStateMachineConfiguration(host.intent, dependencies) }
-        val machine = createStateMachine(configuration, dependencies) { SmartSearchPrompts(emptyMap(), emptyList()) }
-        fun shown() = (machine.state.value as? SearchViewState.ShowContent)?.selectedPartners?.map { it.name.value }
+        val machine = SearchMachine(createStateMachine(configuration, dependencies) { SmartSearchPrompts(emptyMap(), emptyList()) })
+        waitUntil("the restaurants around the address", 30) { machine.shown() != null }
+        // Delivery: Burger Yard only does pickup.
+        assertEquals(setOf("Nonna Rosa", "Tokyo Bowl", "Curry House"), machine.shown()!!.toSet())
+        return machine
+    }
 
-        waitUntil("the restaurants around the address", 30) { shown() != null }
-        assertEquals(setOf("Nonna Rosa", "Tokyo Bowl", "Curry House"), shown()!!.toSet())
+    class SearchMachine(val machine: RestaurantSearchStateMachine) {
+        val content get() = machine.state.value as? SearchViewState.ShowContent
+        fun shown() = content?.takeUnless { it.isPartnerListRefreshing }?.selectedPartners?.map { it.name.value }
+        /** The restaurants shown once the text search's results are in. */
+        fun textSearchShown() = content?.takeIf { it.textSearchData.textSearchActivated }?.let { shown() }
+    }
 
-        // The text search searches the address again with the query (the dish search API): the
-        // restaurants with matching dishes carry them.
-        machine.dispatch(PerformTextSearch(TextSearchQuery("pizza"), InputSource.USER_INPUT))
-        fun matching() = (machine.state.value as? SearchViewState.ShowContent)
-            ?.takeIf { it.textSearchData.textSearchActivated }
-            ?.selectedPartners?.filter { it.textSearchProducts.isNotEmpty() }?.map { it.name.value }
-        waitUntil("the text search's restaurants", 30) { !matching().isNullOrEmpty() }
-        assertEquals(listOf("Nonna Rosa"), matching())
+    @Test
+    fun aTextSearchNarrowsTheRestaurantsToTheMatchingOnes() {
+        val search = searchTheAddress()
+        // The text search searches the address again and asks the dish search API for the query: only the
+        // restaurants it finds (by name, cuisine or dish) stay, carrying their matching dishes.
+        search.machine.dispatch(PerformTextSearch(TextSearchQuery("pizza"), InputSource.USER_INPUT))
+        waitUntil("the text search's restaurants", 30) { search.textSearchShown() == listOf("Nonna Rosa") }
+
+        search.machine.dispatch(PerformTextSearch(TextSearchQuery("chicken"), InputSource.USER_INPUT))
+        waitUntil("the restaurants with chicken dishes", 30) { search.textSearchShown()?.toSet() == setOf("Tokyo Bowl", "Curry House") }
+        assertEquals(mapOf("Tokyo Bowl" to listOf("Teriyaki Chicken Bowl"), "Curry House" to listOf("Chicken Tikka Masala")),
+            search.content!!.selectedPartners.associate { it.name.value to it.textSearchProducts.map { p -> p.fullName.value } })
+    }
+
+    @Test
+    fun aFilterNarrowsTheRestaurants() {
+        val search = searchTheAddress()
+        // A refine filter (rated 4.5 or more) and then a cuisine filter: the list keeps the restaurants in both.
+        search.machine.dispatch(ToggleRefineFilter(FilterId("top_rated"), ScreenPresentation.PRIMARY))
+        waitUntil("the top rated restaurants", 30) { search.shown()?.toSet() == setOf("Nonna Rosa", "Tokyo Bowl") }
+        search.machine.dispatch(ToggleApplicableFilter(FilterId("sushi"), none(), ScreenPresentation.PRIMARY))
+        waitUntil("the top rated sushi restaurants", 30) { search.shown() == listOf("Tokyo Bowl") }
+    }
+
+    @Test
+    fun aQueryMatchingNothingShowsTheEmptyState() {
+        val search = searchTheAddress()
+        search.machine.dispatch(PerformTextSearch(TextSearchQuery("zzzz"), InputSource.USER_INPUT))
+        waitUntil("the text search's empty result", 30) { search.textSearchShown()?.isEmpty() == true }
+        // As the list screen decides: no restaurants and at most one vertical show the (dish search) empty state.
+        assertTrue(search.content!!.verticals.size <= 1)
     }
 }

@@ -313,6 +313,17 @@ public final class BackendServer {
                 filters.getAsJsonObject(key).getAsJsonArray("restaurantIds").add(id);
             }
         }
+        // srch (P1): refine filters from the data (new restaurants, rated 4.5 or more), each its own group, over the
+        // restaurants found; the app narrows the list itself by the selected filters' restaurant ids.
+        List<String> refine = new ArrayList<>();
+        for (String[] f : new String[][] {{"new", "New"}, {"top_rated", "Rated 4.5+"}}) {
+            JsonArray ids = new JsonArray();
+            for (JsonObject r : found) {
+                if (f[0].equals("new") ? r.get("isNew").getAsBoolean() : r.get("rating").getAsDouble() >= 4.5) ids.add(r.get("id"));
+            }
+            filters.add(f[0], obj("displayName", f[1], "imageName", f[0], "trackingType", "refinement", "restaurantIds", ids));
+            refine.add(f[0]);
+        }
         // One vertical listing the found restaurants in their order; its applicable filters are the cuisines found.
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject r : found) items.add(obj("type", "Restaurant", "id", r.get("id")));
@@ -325,7 +336,7 @@ public final class BackendServer {
         if (location != null) metaData.add("location", location);
         return obj("metaData", metaData, "restaurants", list,
                 "deliveryFees", obj("fees", fees), "promotedPlacement", new JsonObject(), "filters", filters,
-                "defaultLayout", obj("refineFilters", List.of(), "verticals", List.of(vertical)),
+                "defaultLayout", obj("refineFilters", refine, "verticals", List.of(vertical)),
                 "enrichedLists", new JsonObject());
     }
 
