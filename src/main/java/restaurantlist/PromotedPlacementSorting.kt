@@ -8,8 +8,8 @@ import ellenor.SortingState
 
 /**
  * Places the promoted restaurants of a list that is already sorted and filtered, and marks which
- * ones count as promoted. With the placement data disabled, the list keeps its order and each
- * restaurant keeps its own flag.
+ * ones count as promoted; a dish search keeps only the restaurants it found. With the placement
+ * data disabled, the list keeps its order and each restaurant keeps its own flag.
  */
 fun sortRestaurants(
     disablePromotedPlacementData: Boolean,
@@ -19,7 +19,11 @@ fun sortRestaurants(
     stateType: SortingState
 ): List<PromotedRestaurant> {
     if (disablePromotedPlacementData) {
-        return items.map { PromotedRestaurant(it.id, it.isPromoted) }
+        // A dish search still keeps only the restaurants it found.
+        val dishSearch = stateType == SortingState.DISH_SEARCH_APPLIED_DEFAULT_SORTING ||
+            stateType == SortingState.DISH_SEARCH_APPLIED_NON_DEFAULT_SORTING
+        val foundIds = promotedPlacementList.map { it.restaurantId }.toSet()
+        return items.filter { !dishSearch || it.id in foundIds }.map { PromotedRestaurant(it.id, it.isPromoted) }
     }
     return when (stateType) {
         // Dish search: only the restaurants the dish search found stay, with its promotion flags; in
