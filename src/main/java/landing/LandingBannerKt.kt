@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import com.privomex.pie2.components.ButtonKind
-import com.privomex.pie2.components.ColorRole2.StatusRole
+import com.privomex.pie2.components.TagVariant.StatusRole
 import com.privomex.pie2.components.IconButtonSize
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.NotificationSize

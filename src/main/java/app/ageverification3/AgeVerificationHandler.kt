@@ -2,7 +2,7 @@ package app.ageverification3
 
 import android.net.Uri
 import androidx.compose.runtime.internal.StabilityInferred
-import app.ui.empty
+import com.privomex.pie.utils.emptyString
 import com.privomex.age.verification.ui.AgeVerificationFlow
 
 @StabilityInferred(parameters = 0) class AgeVerificationHandler(
@@ -33,7 +33,7 @@ import com.privomex.age.verification.ui.AgeVerificationFlow
         if (uri.scheme != "age-verification" || uri.authority != "passed") {
             return false
         }
-        val path = (uri.path ?: String.empty()).removePrefix("/")
+        val path = (uri.path ?: String.emptyString()).removePrefix("/")
         return path == ageVerificationPath(ageVerificationFlow)
     }
 

@@ -8,7 +8,7 @@ import app.chat.handlers.ReconnectHandler
 import app.chat.handlers.UserCompletionHandler
 import app.logging3.CrashLogger
 import app.theme2.isNightMode
-import app.ui.empty
+import com.privomex.pie.utils.emptyString
 import chat.manager.ChatManager
 import com.privomex.dorlenia.api.components.CustomChannelActivity
 import com.privomex.dorlenia.api.components.CustomChannelFragment
@@ -89,8 +89,8 @@ internal class SendbirdChatEngine(private val crashLogger: CrashLogger) :
     override fun getUserProvider(): UserProvider = object : UserProvider {
         // Before connect has run, this throws because sendbirdUserId is lateinit.
         override fun getUserId(): String = sendbirdUserId
-        override fun getNickname(): String = String.empty()
-        override fun getProfileUrl(): String = String.empty()
+        override fun getNickname(): String = String.emptyString()
+        override fun getProfileUrl(): String = String.emptyString()
     }
 
     override fun self() = this@SendbirdChatEngine

@@ -47,7 +47,7 @@ import app.resources4.DrawableResources
 import app.resources4.StringResources2
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
-import app.ui.LinkUtils
+import app.ui.customLinkListener
 import app.ui.StyledString.Companion.toHtml
 import app.linkify.TextResolver
 import evvarix.EvvaRix
@@ -115,7 +115,7 @@ public fun ContentSubtitle(
         StringResources2.menu_loyalty_link_card_modal_subtitle,
         loyaltyUiModel.termsUrl,
     ).toHtml(
-        linkInteractionListener = LinkUtils.customLinkListener { url ->
+        linkInteractionListener = customLinkListener { url ->
             uriHandler.openUri(url)
         },
     ).toAnnotatedString()
@@ -142,7 +142,7 @@ public fun ContentFooterMessage(
         loyaltyUiModel.brandTitle,
         loyaltyUiModel.signUpUrl,
     ).toHtml(
-        linkInteractionListener = LinkUtils.customLinkListener { url ->
+        linkInteractionListener = customLinkListener { url ->
             uriHandler.openUri(url)
         },
     ).toAnnotatedString()
@@ -162,7 +162,7 @@ public fun ContentFooterMessage(
         // decides how the policy is opened.
         Text(
             text = stringResource(StringResources2.menu_loyalty_view_privacy_policy).toHtml(
-                linkInteractionListener = LinkUtils.customLinkListener {
+                linkInteractionListener = customLinkListener {
                     onPrivacyPolicyClicked()
                 },
             ).toAnnotatedString(),

@@ -3,7 +3,7 @@ package restaurant.header
 import allfees.AllFeesUiModel
 import app.linkify.UiText
 import app.ui.ElementMarker
-import com.privomex.pie2.components.ColorRole2
+import com.privomex.pie2.components.TagVariant
 import com.privomex.pie2.components.NotificationSize
 
 /**
@@ -23,7 +23,7 @@ data class HeaderInfoUiModel(
     data class TagModel(
         val label: UiText?,
         val size: NotificationSize,
-        val variant: ColorRole2
+        val variant: TagVariant
     ) : ElementMarker
 
     /**

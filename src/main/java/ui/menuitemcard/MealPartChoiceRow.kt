@@ -19,7 +19,7 @@ import com.privomex.assistant.sdk.model.EditableMealPartGroup
 import com.privomex.assistant.sdk.ui.LocalAssistantConfig
 import com.privomex.pie2.components.ComponentState
 import com.privomex.pie2.components.PieRadioButton
-import com.privomex.pie2.components.RadioLabel2
+import com.privomex.pie2.components.RadioLabel
 import app.theme3.AppTheme
 import app.theme3.JetTheme
 import app.chips.PriceFormatter
@@ -63,7 +63,7 @@ fun MealPartChoiceRow(
             // The radio handles its own click, so it repeats the online check. Its label is
             // invisible because the Text beside it shows the same string.
             PieRadioButton(
-                label = RadioLabel2.InvisibleLabel(label),
+                label = RadioLabel.InvisibleLabel(label),
                 onClick = {
                     if (item.isOnline) {
                         onMealPartChoiceChanged(mealPartGroup, item)

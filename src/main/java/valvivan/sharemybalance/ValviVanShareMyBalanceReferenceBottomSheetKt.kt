@@ -34,12 +34,12 @@ import app.theme.JetBridgeTheme
 import theme.JetTheme
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.PieTextInput
-import com.privomex.pie.components.Size
+import com.privomex.pie.components.Size2
 import com.privomex.pie.components.SizeMode
 import com.privomex.pie.components.TextInput
 import com.privomex.pie.components.TextInputCharacterLimit
 import com.privomex.pie.components.ButtonVariant
-import com.privomex.pie.utils.empty
+import com.privomex.pie.utils.emptyString
 
 /**
  * Bottom-sheet body for entering a reference; the caller owns persistence
@@ -57,7 +57,7 @@ fun ValviVanShareMyBalanceReferenceContent(
     var referenceValue by remember {
         mutableStateOf(
             TextFieldValue(
-                text = uiModel.referenceNumber ?: String.empty(),
+                text = uiModel.referenceNumber ?: String.emptyString(),
             ),
         )
     }
@@ -117,7 +117,7 @@ fun ValviVanShareMyBalanceReferenceContent(
                 onSaveReferenceNumberClicked(referenceValue.text)
                 onBackButtonClicked()
             },
-            size = Size.Medium,
+            size = Size2.Medium,
             sizeMode = SizeMode.Fluid,
             modifier = Modifier.testTag("group_ordering_share_my_balance_reference_save_button_tag"),
         )
@@ -128,7 +128,7 @@ fun ValviVanShareMyBalanceReferenceContent(
             text = stringResource(R.string.basket_add_note_alert_cancel_button),
             variant = ButtonVariant.Ghost,
             onClick = onBackButtonClicked,
-            size = Size.Medium,
+            size = Size2.Medium,
             sizeMode = SizeMode.Fluid,
             modifier = Modifier.testTag("group_ordering_share_my_balance_reference_cancel_button_tag"),
         )

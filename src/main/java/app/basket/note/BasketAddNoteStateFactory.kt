@@ -4,7 +4,7 @@ import app.notes.NoteStatus
 import app.notes.NotesUiModel
 import app.resources4.StringResources2
 import app.linkify.UiText
-import app.ui.empty
+import com.privomex.pie.utils.emptyString
 import com.privomex.pie2.components.ButtonVariant
 
 /**
@@ -19,7 +19,7 @@ class BasketAddNoteStateFactory {
         title = UiText.fromResource(StringResources2.basket_add_note_screen_add_title),
         subtitle = UiText.fromResource(StringResources2.basket_add_note_screen_subtitle),
         textInputHint = UiText.fromResource(StringResources2.basket_add_note_screen_text_placeholder),
-        notes = String.empty(),
+        notes = String.emptyString(),
         saveButtonLabel = UiText.fromResource(StringResources2.basket_add_note_screen_add_button),
         cancelRemoveButtonLabel = UiText.fromResource(StringResources2.basket_add_note_screen_cancel_button),
         cancelRemoveButtonStyle = ButtonVariant.Ghost,
@@ -50,7 +50,7 @@ class BasketAddNoteStateFactory {
         title = UiText.fromResource(StringResources2.basket_add_note_screen_add_title),
         subtitle = UiText.fromResource(StringResources2.menu_add_note_screen_subtitle),
         textInputHint = UiText.fromResource(StringResources2.customer_details_form_hint_add_note_kitchen_compose),
-        notes = customerNotes ?: String.empty(),
+        notes = customerNotes ?: String.emptyString(),
         saveButtonLabel = UiText.fromResource(StringResources2.basket_add_note_screen_add_button),
         cancelRemoveButtonLabel = UiText.fromResource(StringResources2.basket_add_note_screen_cancel_button),
         cancelRemoveButtonStyle = ButtonVariant.Ghost,

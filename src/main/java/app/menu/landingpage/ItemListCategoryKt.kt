@@ -22,7 +22,7 @@ import app.basket9.ItemCategoryUiModel
 import app.linkify.UiText
 import app.linkify.asString
 import app.resources4.StringResources2 as StringResources
-import app.ui.LinkUtils
+import app.ui.toStyledString
 import com.privomex.pie2.components.PieBadge
 import com.privomex.pie2.components.PieBadgeSize
 import com.privomex.pie2.components.PieBadgeType
@@ -163,7 +163,7 @@ private fun ItemCategorySmallScreen(item: ItemCategoryUiModel, modifier: Modifie
 @Composable
 private fun OfferTag(modifier: Modifier = Modifier) {
     PieTag(
-        text = LinkUtils.toStyledString(stringResource(StringResources.offer)),
+        text = stringResource(StringResources.offer).toStyledString(),
         modifier =
             modifier
                 .padding(start = AppTheme.spacings.large)

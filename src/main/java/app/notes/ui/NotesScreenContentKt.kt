@@ -24,7 +24,7 @@ import app.linkify.asString
 import app.resources4.StringResources2
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
-import app.ui.LinkUtils
+import app.ui.toStyledString
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.CharacterLimit
 import com.privomex.pie2.components.ContentLabel
@@ -124,9 +124,7 @@ fun NotesButtonsWithAlert(
             title = stringResource(StringResources2.basket_add_note_alert_title),
             modifier = Modifier.testTag("BASKET_NOTE_REMOVE_ALERT"),
             subtitle =
-                LinkUtils.toStyledString(
-                    input = stringResource(StringResources2.basket_add_note_alert_subtitle),
-                ),
+                stringResource(StringResources2.basket_add_note_alert_subtitle).toStyledString(),
             dismissible = true,
             dismissOnClickOutside = true,
             onDismissRequest = onDismissRequest,

@@ -35,7 +35,7 @@ import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.linkify.TextResolver
 import app.linkify.UiText
-import app.ui.LinkUtils
+import app.ui.toStyledString
 import ui.prompts.AnimatedPlaceholderData
 import purchase.status.model.PurchaseStatus
 import drawables.PieIconIds
@@ -57,7 +57,7 @@ private fun IdBanner() {
     val notificationMsg = stringResource(R.string.purchase_status_id_verification_banner_title)
     // The subtitle becomes the visible notification text, with its link styling applied. The title
     // is used only as the CTA's accessibility label and is never shown.
-    val ctaText = LinkUtils.toStyledString(stringResource(R.string.purchase_status_id_verification_banner_subtitle))
+    val ctaText = stringResource(R.string.purchase_status_id_verification_banner_subtitle).toStyledString()
     PieNotification(
         notificationMessage = ctaText,
         statusTone = StatusTone.Neutral,

@@ -23,7 +23,7 @@ import app.theme.JetBridgeTheme
 import app.theme3.AppTheme
 import com.privomex.pie2.components.InputState
 import com.privomex.pie2.components.PieRadioButton
-import com.privomex.pie2.components.RadioLabel2
+import com.privomex.pie2.components.RadioLabel
 import com.privomex.pie2.components.SkeletonShape
 import com.privomex.pie2.components.skeleton
 
@@ -78,7 +78,7 @@ private fun ElroRoOptionsListItem(
     ) {
         // The title is drawn by the Text below, so the button gets it only as an invisible label.
         PieRadioButton(
-            displayLabel = RadioLabel2.InvisibleLabel(
+            displayLabel = RadioLabel.InvisibleLabel(
                 label = option.title.asString(),
             ),
             onSelect = { onItemSelected(option) },

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
-import app.ui.LinkUtils
+import app.ui.toStyledString
 import com.privomex.pie2.components.DialogActions
 import com.privomex.pie2.components.PieDialog
 import contentclick.ErrorDialogActions
@@ -40,7 +40,7 @@ fun ErrorDialog(
         onDismissed = clickActions.onExit,
         isCancellable = true,
         isCancellableOnTouchOutside = true,
-        text = LinkUtils.toStyledString(text = stringResource(id = AdditionalProducts2.exclusions_error_dialog_main_text)),
+        text = stringResource(id = AdditionalProducts2.exclusions_error_dialog_main_text).toStyledString(),
     )
 }
 

@@ -55,7 +55,7 @@ import com.privomex.pie.components.PieIcon
 import com.privomex.pie.utils.ClickAction
 import com.privomex.pie2.components.CustomSnackbar
 import com.privomex.pie2.components.SnackbarStyle
-import com.privomex.widgets.legacy.ui.showSnackbar
+import com.privomex.widgets.legacy.ui.showStyled
 import com.renvalio.analytics.EventLogger
 import com.renvalio.imageprovider.ImageUrlProvider
 import com.renvalio.menu.productinfo.ui.ProductInfoFragment
@@ -72,7 +72,7 @@ import com.renvalio.menu.viewmodel.ItemSelectorViewModel
 import com.renvalio.menu.viewmodel.MenuViewModel
 import com.renvalio.widgets.AnchorBottomSheetBehavior
 import common.ActionA11yProps
-import common.empty
+import com.privomex.pie.utils.emptyString
 import consent.ConsentOrigin
 import consent.SensitiveInformationConsentDialogUiDelegate
 import dagger.hilt.android.AndroidEntryPoint
@@ -541,7 +541,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
             onChangeSelectionItem = { basketProductId, selectionId, isSelected ->
                 itemSelectorViewModel.dispatchUiEvent(ChangeSelection(basketProductId, selectionId, !isSelected))
             },
-            onNoteChanged = { note -> menuViewModel.dispatchUiEvent(ItemNoteChanged(note, String.empty())) },
+            onNoteChanged = { note -> menuViewModel.dispatchUiEvent(ItemNoteChanged(note, String.emptyString())) },
             onQuantityChanged = { itemSelectorViewModel.dispatchUiEvent(QuantityUpdated(it)) },
             onEventLogged = { event -> logEnergyLabel.log(EnergyLabelLogEntry(event, "source=ItemSelector")) },
             onPdfUrlClick = { itemId, pdfUrl -> itemSelectorViewModel.dispatchUiEvent(PdfClicked(itemId, pdfUrl)) },
@@ -721,7 +721,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
 
     private fun showOfflineSnackBar() {
         Snackbar.make(recyclerView, R.string.item_offline_snackbar, Snackbar.LENGTH_LONG).also {
-            showSnackbar(it)
+            it.showStyled()
         }
 
         collapseSheetDelayed()
@@ -751,7 +751,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
 
     private fun showMaxQuantityReachedSnackBar() {
         Snackbar.make(recyclerView, R.string.item_max_reached_message, Snackbar.LENGTH_LONG).also {
-            showSnackbar(it)
+            it.showStyled()
             // The snack bar alone may not be read out, so a warning announcement is also sent for
             // accessibility services.
             a11yAnnounce(
@@ -819,7 +819,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
             R.string.menu_basket_item_level_notes_maximum_reached,
             Snackbar.LENGTH_LONG,
         ).also {
-            showSnackbar(it)
+            it.showStyled()
         }
     }
 
@@ -828,7 +828,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
      */
     private fun showMissingItemsError(errorOnItem: Int) {
         Snackbar.make(recyclerView, R.string.item_missing_items, Snackbar.LENGTH_LONG).also { snackBar ->
-            showSnackbar(snackBar)
+            snackBar.showStyled()
         }
 
         scrollToItem(errorOnItem)
@@ -849,7 +849,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemSelectorButtonsCallback {
         message?.also {
             Snackbar.make(recyclerView, it.resolve(resources), Snackbar.LENGTH_SHORT).also { bar ->
                 bar.setAnchorView(buttons)
-                showSnackbar(bar)
+                bar.showStyled()
             }
         }
     }

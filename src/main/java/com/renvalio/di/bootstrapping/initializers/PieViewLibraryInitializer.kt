@@ -3,8 +3,8 @@ package com.renvalio.di.bootstrapping.initializers
 import com.renvalio.di.bootstrapping.Initializer
 import com.renvalio.di.config.JetBuildConfig
 import app.logging3.CrashLogger
-import pieviewlogging.BreadcrumbLogSink
-import pieviewlogging.LoggerFacade
+import com.privomex.widgets.legacy.ui.LogSink
+import com.privomex.widgets.legacy.ui.PieViewLibrary
 
 class PieViewLibraryInitializer(
     private val jetBuildConfig: JetBuildConfig,
@@ -14,18 +14,18 @@ class PieViewLibraryInitializer(
         get() = "PieViewLibraryInitializer"
 
     override fun initialize() {
-        LoggerFacade.install(
+        PieViewLibrary.configure(
             jetBuildConfig.isDebug,
             setOf(
-                object : BreadcrumbLogSink {
-                    override fun sendDebug(
+                object : LogSink {
+                    override fun logDebug(
                         tag: String,
                         logMessage: () -> String
                     ) {
                         // no-op
                     }
 
-                    override fun sendError(
+                    override fun logError(
                         tag: String,
                         error: Throwable?,
                         logMessage: () -> String
@@ -35,7 +35,7 @@ class PieViewLibraryInitializer(
                         crashLogger.logException(Throwable(logMessage(), error))
                     }
 
-                    override fun sendBreadCrumb(
+                    override fun logInfo(
                         tag: String,
                         logMessage: () -> String
                     ) {

@@ -34,7 +34,7 @@ import app.ui.AccessibleAction
 import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.PieRadioButton
-import com.privomex.pie2.components.RadioLabel2
+import com.privomex.pie2.components.RadioLabel
 import com.privomex.pie2.components.TopBarContent
 import com.renvalio.language.ui.DisplayLanguage
 import com.renvalio.language.ui.LanguageStringIds
@@ -118,7 +118,7 @@ fun LanguageList(
                 // the language. The invisible label reuses the language name so the button still
                 // has an accessible name without showing the text twice.
                 PieRadioButton(
-                    label = RadioLabel2.InvisibleLabel(stringResource(item.language)),
+                    label = RadioLabel.InvisibleLabel(stringResource(item.language)),
                     onCheckedChange = {
                         changeLanguage.invoke(item)
                     },

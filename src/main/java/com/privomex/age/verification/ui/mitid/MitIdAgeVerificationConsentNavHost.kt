@@ -27,7 +27,7 @@ import ageverification.trackingData
 
 import resources.AdditionalProducts2
 
-import utils.empty
+import com.privomex.pie.utils.emptyString
 
 /**
  * Extension function of NavGraphBuilder to configure the consent stage of age verification.
@@ -61,7 +61,7 @@ internal fun NavGraphBuilder.mitIdAgeVerificationConsentNavHost(
                 navArgument("redirect_url") {
                     // The empty default makes the query argument optional. A route without
                     // redirect_url gives an empty string, not null.
-                    defaultValue = String.empty()
+                    defaultValue = String.emptyString()
                     type = NavType.StringType
                 },
             ),
@@ -77,7 +77,7 @@ internal fun NavGraphBuilder.mitIdAgeVerificationConsentNavHost(
             arguments = listOf(
                 navArgument("exchange_code") {
                     // As with redirect_url, a missing exchange_code arrives as an empty string.
-                    defaultValue = String.empty()
+                    defaultValue = String.emptyString()
                     type = NavType.StringType
                 },
             ),

@@ -67,7 +67,7 @@ import app.resources5.PieImageIds
 import app.linkify.resolve
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
-import app.ui.LinkUtils
+import app.ui.toStyledString
 import solvitia.ObserveAsEvents
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.material3.SnackbarDuration
@@ -195,7 +195,7 @@ private fun AccountReadError(
     // every way out of this dialog triggers a retry.
     PieDialog(
         title = stringResource(AccountStrings.account_read_error_title),
-        description = LinkUtils.toStyledString(stringResource(AccountStrings.account_read_error_message)),
+        description = stringResource(AccountStrings.account_read_error_message).toStyledString(),
         dialogActions = DialogActions(
             mainAction = AccessibleAction(
                 text = stringResource(AccountStrings.ok),

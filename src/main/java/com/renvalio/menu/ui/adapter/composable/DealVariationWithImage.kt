@@ -45,7 +45,7 @@ import com.privomex.pie2.components.ButtonStyle
 import com.privomex.pie2.components.InputState
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.PieSkeleton
-import com.privomex.pie2.components.RadioLabel2
+import com.privomex.pie2.components.RadioLabel
 import com.privomex.pie2.components.SkeletonShape
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.imageprovider.LegacyDishImageRequest
@@ -102,7 +102,7 @@ fun DealVariationWithImage(
                 // Mirrors the row's selection and click. The name is passed as an invisible label,
                 // so it is announced without being drawn twice.
                 PieRadioButton(
-                    RadioLabel2.InvisibleLabel(uiModel.name),
+                    RadioLabel.InvisibleLabel(uiModel.name),
                     uiModel.onItemClick,
                     uiModel.quantity > 0,
                     inputState = if (uiModel.isOffline) InputState.Disabled else InputState.Enabled

@@ -11,7 +11,7 @@ import com.renvalio.widgets.SmoothBottomSheetDialogFragment
 import com.renvalio.widgets.composable.SmallOrderFeeInfoBottomSheet
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.theme.JetBridgeTheme
-import windowsize.calculateWindowSizeClass
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 
 class BasketSmallOrderFeeInfoSheetFragment : SmoothBottomSheetDialogFragment() {
     /**
@@ -36,12 +36,12 @@ class BasketSmallOrderFeeInfoSheetFragment : SmoothBottomSheetDialogFragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     JetBridgeTheme(
-                        useMaterial3 = true,
+                        userInfo = true,
                         windowSizeClass = calculateWindowSizeClass(activity = requireActivity())
                     ) {
                         // The close action dismisses this fragment. The qualified this is needed
                         // because several receivers are in scope here.
-                        SmallOrderFeeInfoBottomSheet(smallOrderFeeValue = it) {
+                        SmallOrderFeeInfoBottomSheet(feeAmount = it) {
                             this@BasketSmallOrderFeeInfoSheetFragment.dismiss()
                         }
                     }

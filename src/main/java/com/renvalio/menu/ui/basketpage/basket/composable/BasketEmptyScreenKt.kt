@@ -19,7 +19,7 @@ import app.theme.JetBridgeTheme
 import theme.JetTheme
 import shapes.AppShapes
 import com.privomex.pie.components.PieButton
-import com.privomex.pie.components.Size
+import com.privomex.pie.components.Size2
 import com.privomex.pie.components.ButtonVariant
 
 @Composable
@@ -70,7 +70,7 @@ fun BasketEmptyScreen(modifier: Modifier = Modifier, clickListener: () -> Unit) 
             PieButton(
                 stringResource(id = StringResources.empty_basket_button),
                 variant = ButtonVariant.Ghost,
-                size = Size.SmallProductive,
+                size = Size2.SmallProductive,
                 modifier = Modifier
                     .padding(top = AppSpacings.minimal.dp())
                     .testTag("BASKET_EMPTY_BUTTON"),

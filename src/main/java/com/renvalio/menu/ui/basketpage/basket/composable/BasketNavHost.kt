@@ -235,7 +235,7 @@ fun BasketNavHost(
                 bottomSheet("SMALL_ORDER_FEE_ROUTE") {
                     if (basketSheetState != null) {
                         SmallOrderFeeInfoBottomSheet(
-                            smallOrderFee = (basketSheetState as SmallOrderFeeSheetState).smallOrderFee,
+                            feeAmount = (basketSheetState as SmallOrderFeeSheetState).smallOrderFee,
                             onDismiss = closeSheet,
                         )
                     }

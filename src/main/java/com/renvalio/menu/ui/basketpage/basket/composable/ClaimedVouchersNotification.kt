@@ -3,7 +3,7 @@ package com.renvalio.menu.ui.basketpage.basket.composable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
-import app.ui.LinkUtils
+import app.ui.toStyledString
 import com.renvalio.utilities.text.asString
 import basket.ui.ClaimedVouchersUiModel
 import com.privomex.pie2.components.IconSource
@@ -31,9 +31,7 @@ fun ClaimedVouchersNotification(
 
             PieNotification(
                 modifier = modifier,
-                text = LinkUtils.toStyledString(
-                    text = uiModel.message.asString(),
-                ),
+                text = uiModel.message.asString().toStyledString(),
                 status = StatusTone.Info,
                 style = NotificationStyle.InlineWithContent,
                 icon = NotificationIcon.Decorative(
