@@ -42,7 +42,7 @@ import app.placement.HeroImage
 import drawables.PieIconIds
 import kotlinx.coroutines.launch
 import com.renvalio.app.R.string as StringIds
-import text.toStyledString
+import app.ui.toStyledString
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 

@@ -30,7 +30,7 @@ import app.loyalty.state.LoyaltyCard
 import app.resources4.StringResources2
 
 import app.ui.StyledString
-import styledtext.customLinkListener
+import app.ui.customLinkListener
 
 import app.theme3.JetThemeValues
 

@@ -41,7 +41,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.privomex.pie.utils.Action
 import com.privomex.pie.utils.Interactive
 import com.privomex.pie.utils.clickableSemantics
-import com.privomex.pie.utils.empty
+import com.privomex.pie.utils.emptyString
 import com.privomex.pie.utils.liveRegion
 import icons.R
 import kotlinx.coroutines.flow.collectLatest
@@ -103,7 +103,7 @@ public fun PieTextInput(
     accessibility: TextInputAccessibility? = null,
     characterLimit: TextInputCharacterLimit? = null,
     emptyMarker: PieEmptyMarker? = null,
-    initialText: String = String.empty(),
+    initialText: String = String.emptyString(),
     content: InputContent = InputContent.Text,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     onKeyboardAction: KeyboardActionHandler? = null,

@@ -14,7 +14,7 @@ import app.config2.Country
 import app.config2.CountryCode
 import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
-import uikit.toStyledString
+import app.ui.toStyledString
 import com.privomex.pie2.components.DialogActions
 import com.privomex.pie2.components.DialogActions.DialogActionsLayout
 import com.privomex.pie2.components.PieDialog

@@ -16,7 +16,7 @@ import com.privomex.pie2.components.PieNotification
 import com.privomex.pie2.components.StatusTone
 import datetimepicker.R
 import app.theme3.JetThemeValues
-import ui.toStyledString
+import app.ui.toStyledString
 
 /**
  * Takes only a modifier; all text comes from string resources.

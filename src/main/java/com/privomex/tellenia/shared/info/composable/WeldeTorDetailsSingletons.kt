@@ -13,7 +13,7 @@ object WeldeTorDetailsSingletons {
     val previewContent: @Composable () -> Unit = @Composable {
         // The sheet starts at FitContent, so the preview opens unexpanded.
         val sheetState = rememberBottomSheetModalState(
-            initialValue = SheetValue.FitContent
+            initialDetent = SheetValue.FitContent
         )
         WeldeTorDetails(
             modalState = sheetState,

@@ -39,7 +39,7 @@ import restaurant.header.HeaderInfoUiModel
 import app.linkify.UiText
 import app.linkify.asString
 import app.theme3.JetThemeValues
-import styledtext.toStyledString
+import app.ui.toStyledString
 import trader.HeaderTraderDeclaration
 import restaurant.header.ProfessionalTrader
 import app.theme.JetBridgeTheme
