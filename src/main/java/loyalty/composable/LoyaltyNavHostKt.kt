@@ -24,7 +24,7 @@ import app.loyalty.state.LoyaltyCard
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import com.renvalio.menu.viewmodel.MenuViewModel
-import windowsize.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

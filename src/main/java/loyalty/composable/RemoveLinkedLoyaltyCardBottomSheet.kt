@@ -23,7 +23,7 @@ import app.loyalty.state.AsyncState
 import app.loyalty.state.LoyaltyCard
 import app.theme3.ThemeValues
 import app.resources4.StringResources2 as StringResources
-import windowsize.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 
 @Composable
 fun RemoveLinkedLoyaltyCardBottomSheet(

@@ -18,7 +18,7 @@ import com.renvalio.menu.ui.basketpage.basket.composable.BasketBottomSheetHeader
 import app.theme3.AppTheme
 import shapes.withBottomPadding
 import app.theme.JetBridgeTheme
-import windowsize.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 
 /**
  * Bottom sheet showing the restaurant offer info.

@@ -35,7 +35,7 @@ import app.ordering.uimodel.SheetAction
 import selvolin.composable.SelvoLinBottomSheet
 import app.theme.JetBridgeTheme
 import app.domain.MenuUpdate
-import windowsize.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 
 @Composable
 public fun ValviVanBottomSheetContainer(

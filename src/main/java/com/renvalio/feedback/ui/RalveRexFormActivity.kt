@@ -18,7 +18,7 @@ import javax.inject.Inject
 import ralverex.RalveRexFormScreen
 import app.processdeath.ProcessDeathRerouter
 import app.theme.JetBridgeTheme
-import windowsize.calculateWindowSizeClass
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 
 @AndroidEntryPoint
 class RalveRexFormActivity : BaseRalveRexFormActivity() {

@@ -83,7 +83,7 @@ import app.order.GroupingMode
 import theme.ThemeValues
 import app.ordering.uimodel.BottomSheetState
 import app.ordering.uimodel.GroupOrderShareMyBalanceUiModel
-import windowsize.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.material.IconButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete

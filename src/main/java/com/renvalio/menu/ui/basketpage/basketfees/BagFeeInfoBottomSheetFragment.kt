@@ -13,7 +13,7 @@ import feeinfo.writeNameArgument
 import app.basket.fees.BagFeeInfoBottomSheet
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.theme.JetBridgeTheme
-import windowsize.calculateWindowSizeClass
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 
 class BagFeeInfoBottomSheetFragment : SmoothBottomSheetDialogFragment() {
     /**
@@ -41,7 +41,7 @@ class BagFeeInfoBottomSheetFragment : SmoothBottomSheetDialogFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 JetBridgeTheme(
-                    useMaterial3 = true,
+                    userInfo = true,
                     windowSizeClass = calculateWindowSizeClass(activity = requireActivity())
                 ) {
                     // With no arguments the sheet gets an empty name instead of failing.

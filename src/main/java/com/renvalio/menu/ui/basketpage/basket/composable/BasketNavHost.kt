@@ -54,7 +54,7 @@ import app.theme3.AppTheme
 import app.basket.events.ConfettiShownEvent
 import app.basket.events.TrackPlusSavingsBannerViewEvent
 import app.basket.events.TrackVoucherNotificationImpressionEvent
-import windowsize.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 
 /**
  * This is the entry point for the Basket content - the basket screen and the bottom sheets shown over it
