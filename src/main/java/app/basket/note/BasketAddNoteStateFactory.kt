@@ -5,7 +5,7 @@ import app.notes.NotesUiModel
 import app.resources4.StringResources2
 import app.linkify.UiText
 import com.privomex.pie.utils.emptyString
-import com.privomex.pie2.components.ButtonVariant
+import com.privomex.pie2.components.ButtonVariant2
 
 /**
  * Builds the note screen state for a basket item. The three states differ only in texts, the hint,
@@ -18,11 +18,11 @@ class BasketAddNoteStateFactory {
         status = NoteStatus.ADD,
         title = UiText.fromResource(StringResources2.basket_add_note_screen_add_title),
         subtitle = UiText.fromResource(StringResources2.basket_add_note_screen_subtitle),
-        textInputHint = UiText.fromResource(StringResources2.basket_add_note_screen_text_placeholder),
-        notes = String.emptyString(),
-        saveButtonLabel = UiText.fromResource(StringResources2.basket_add_note_screen_add_button),
-        cancelRemoveButtonLabel = UiText.fromResource(StringResources2.basket_add_note_screen_cancel_button),
-        cancelRemoveButtonStyle = ButtonVariant.Ghost,
+        notePlaceholder = UiText.fromResource(StringResources2.basket_add_note_screen_text_placeholder),
+        note = String.emptyString(),
+        positiveText = UiText.fromResource(StringResources2.basket_add_note_screen_add_button),
+        negativeText = UiText.fromResource(StringResources2.basket_add_note_screen_cancel_button),
+        negativeTextColor = ButtonVariant2.Ghost,
     )
 
     /**
@@ -34,11 +34,11 @@ class BasketAddNoteStateFactory {
         status = NoteStatus.EDIT,
         title = UiText.fromResource(StringResources2.basket_add_note_screen_edit_title),
         subtitle = UiText.fromResource(StringResources2.basket_add_note_screen_subtitle),
-        textInputHint = UiText.fromResource(StringResources2.basket_add_note_screen_text_placeholder),
-        notes = customerNotes,
-        saveButtonLabel = UiText.fromResource(StringResources2.basket_add_note_screen_save_button),
-        cancelRemoveButtonLabel = UiText.fromResource(StringResources2.basket_add_note_screen_remove_button),
-        cancelRemoveButtonStyle = ButtonVariant.DestructiveGhost,
+        notePlaceholder = UiText.fromResource(StringResources2.basket_add_note_screen_text_placeholder),
+        note = customerNotes,
+        positiveText = UiText.fromResource(StringResources2.basket_add_note_screen_save_button),
+        negativeText = UiText.fromResource(StringResources2.basket_add_note_screen_remove_button),
+        negativeTextColor = ButtonVariant2.DestructiveGhost,
     )
 
     /**
@@ -49,11 +49,11 @@ class BasketAddNoteStateFactory {
         status = NoteStatus.PERMANENT_ADD,
         title = UiText.fromResource(StringResources2.basket_add_note_screen_add_title),
         subtitle = UiText.fromResource(StringResources2.menu_add_note_screen_subtitle),
-        textInputHint = UiText.fromResource(StringResources2.customer_details_form_hint_add_note_kitchen_compose),
-        notes = customerNotes ?: String.emptyString(),
-        saveButtonLabel = UiText.fromResource(StringResources2.basket_add_note_screen_add_button),
-        cancelRemoveButtonLabel = UiText.fromResource(StringResources2.basket_add_note_screen_cancel_button),
-        cancelRemoveButtonStyle = ButtonVariant.Ghost,
+        notePlaceholder = UiText.fromResource(StringResources2.customer_details_form_hint_add_note_kitchen_compose),
+        note = customerNotes ?: String.emptyString(),
+        positiveText = UiText.fromResource(StringResources2.basket_add_note_screen_add_button),
+        negativeText = UiText.fromResource(StringResources2.basket_add_note_screen_cancel_button),
+        negativeTextColor = ButtonVariant2.Ghost,
     )
 
     fun create(
