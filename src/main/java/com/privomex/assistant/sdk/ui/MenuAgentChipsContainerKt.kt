@@ -13,7 +13,7 @@ fun MenuAgentChipsContainer(
 ) {
     // When showChips is false, nothing is drawn and jumpToBottom is never passed on.
     if(showChips) {
-        QuickReplyChips(suggestedActions = suggestedActions, onSuggestionClicked = {
+        QuickReplyChips(suggestedActions = suggestedActions, onSuggestedActionClicked = {
             onSuggestionClicked(it)
         }, jumpToBottom = jumpToBottom)
     }
