@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.ageverification.AgeVerificationError
+import com.renvalio.checkout.ageverification.AgeVerificationError
 
 data class ActiveAgeVerificationState(
     val process: VerificationProcess,

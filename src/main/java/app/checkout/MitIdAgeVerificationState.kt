@@ -1,7 +1,7 @@
 package app.checkout
 
 import android.os.Parcelable
-import app.ageverification.AgeVerificationError
+import com.renvalio.checkout.ageverification.AgeVerificationError
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

@@ -9,8 +9,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import app.payments.view.LocalPaymentOptionsFlag
 import com.google.accompanist.placeholder.PlaceholderHighlight
-import placeholder.placeholder
-import placeholder.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 
 /**
  * A null contentDescription makes the image decorative to accessibility services.

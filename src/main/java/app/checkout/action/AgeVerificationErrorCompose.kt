@@ -1,6 +1,6 @@
 package app.checkout.action
 
-import app.ageverification.AgeVerificationError
+import com.renvalio.checkout.ageverification.AgeVerificationError
 
 /**
  * Passes the age verification error through unchanged inside the event.

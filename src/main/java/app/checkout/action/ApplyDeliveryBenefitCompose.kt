@@ -1,5 +1,7 @@
 package app.checkout.action
 
+import com.renvalio.checkout.customerdetails.view.events.VoucherSource
+
 /**
  * All five fields decide equality, so changing any flag makes a different event.
  */

@@ -1,5 +1,7 @@
 package app.checkout.action
 
+import com.renvalio.checkout.customerdetails.view.events.VoucherSource
+
 /**
  * The same voucher code from a different source is a different event, because both fields take
  * part in equals and hashCode.

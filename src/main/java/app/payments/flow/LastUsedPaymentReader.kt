@@ -2,7 +2,7 @@ package app.payments.flow
 
 import com.renvalio.app.prefs.AppPreferences
 
-internal class LastUsedPaymentReader(
+class LastUsedPaymentReader(
     private val renvaLioPreferences: AppPreferences
 ) {
     fun getLastUsedPayment(): Triple<String, String, String> {

@@ -17,9 +17,9 @@ object PaymentsComposeDefaults {
      * Returns [color] when [enabled] is true, otherwise the theme's disabled content color.
      */
     @Composable
-    fun getDefaultColor(enabled: Boolean, color: Color = JetThemeValues.colors.contentDefault()): Color {
+    fun getDefaultColor(enabled: Boolean, color: Color = JetThemeValues.colors.contentDefault): Color {
         // When disabled, the color argument is ignored and the theme's disabled color is used.
         // disabledAlpha is not applied here.
-        return if (enabled) color else JetThemeValues.colors.contentDisabled()
+        return if (enabled) color else JetThemeValues.colors.contentDisabled
     }
 }

@@ -8,13 +8,13 @@ object CheckoutComposeDefaults {
     @Composable
     fun getDefaultColor(
         isEnabled: Boolean,
-        enabledColor: Color = JetThemeValues.colors.contentDefault(),
+        enabledColor: Color = JetThemeValues.colors.contentDefault,
     ): Color {
         // When disabled, enabledColor is ignored and the theme's disabled colour is always used.
         return if (isEnabled) {
             enabledColor
         } else {
-            JetThemeValues.colors.contentDisabled()
+            JetThemeValues.colors.contentDisabled
         }
     }
 }
