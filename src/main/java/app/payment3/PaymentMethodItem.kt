@@ -2,7 +2,7 @@ package app.payment3
 
 import android.os.Parcel
 import android.os.Parcelable
-import common.HasValue
+import order.tracking.ValueProvider
 
 /**
  * Einzelne Zahlungsart.
@@ -306,7 +306,7 @@ data class PaymentMethodItem(
     /**
      * Definiert das Anzeigen des Message-Textes.
      */
-    enum class MessageDisplayMode(override val value: String) : HasValue {
+    enum class MessageDisplayMode(override val value: String) : ValueProvider {
         /** Nachricht als Info darstellen */
         INFO("info"),
 
@@ -416,7 +416,7 @@ data class PaymentMethodItem(
     /**
      * Enum für Zahlungszusätze wie "Trinkgeld" oder "Service-Fee"
      */
-    enum class PaymentCapability(override val value: String) : HasValue {
+    enum class PaymentCapability(override val value: String) : ValueProvider {
         /** Service-Fee ausschließen */
         SERVICE_FEE("serviceFee"),
 
@@ -575,7 +575,7 @@ data class PaymentMethodItem(
     /**
      * Enum, ob eine Zahlungsart zur Auswahl steht.
      */
-    enum class Availability(override val value: String) : HasValue {
+    enum class Availability(override val value: String) : ValueProvider {
         /** Zahlungsart steht zur Auswahl. */
         AVAILABLE("available"),
 
@@ -595,7 +595,7 @@ data class PaymentMethodItem(
     /**
      * Enum für die Zahlungsart wie Barzahlung, Karte, Paypal etc.
      */
-    enum class PaymentType(override val value: String) : HasValue {
+    enum class PaymentType(override val value: String) : ValueProvider {
         /** Barzahlung */
         CASH("cash"),
 
@@ -631,7 +631,7 @@ data class PaymentMethodItem(
      * Stored by constant name in the parcel, so renaming a constant breaks reading previously
      * written parcels.
      */
-    enum class PaymentSource(override val value: String) : HasValue {
+    enum class PaymentSource(override val value: String) : ValueProvider {
         /** Verfügbare Zahlart */
         AVAILABLE("available"),
 
@@ -654,7 +654,7 @@ data class PaymentMethodItem(
     /**
      * Enum für den Provider der Zahlungsart.
      */
-    enum class PaymentProvider(override val value: String) : HasValue {
+    enum class PaymentProvider(override val value: String) : ValueProvider {
         /** Kontoguthaben */
         ACCOUNT_CREDIT("accountcredit"),
 

@@ -1,8 +1,8 @@
 package checkout.customerdetails.usecases
 
-import common.HasValue
+import order.tracking.ValueProvider
 
-enum class CurrencyCode(override val value: String) : HasValue<String> {
+enum class CurrencyCode(override val value: String) : ValueProvider {
     AUD("AUD"),
     BGN("BGN"),
     CAD("CAD"),
