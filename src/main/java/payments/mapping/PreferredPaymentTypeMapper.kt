@@ -9,7 +9,7 @@ import com.privomex.payments.api.data.model.PreferredPaymentTypeResponse
  * Turns a preferred payment type response into a PaymentMethodItem. Returns null when the
  * availability checker rejects the payment type.
  */
-internal class PreferredPaymentTypeMapper(
+class PreferredPaymentTypeMapper(
     private val additionalPaypalDataMapper: AdditionalPaypalDataMapper,
     private val paymentTypeChoiceMapper: PaymentTypeChoiceMapper,
     private val paymentTypeFeeMapper: PaymentTypeFeeMapper,

@@ -9,7 +9,7 @@ import com.privomex.payments.api.data.model.SavedPaymentTypeResponse
  * Maps saved payment types. Unlike the preferred mapper, most fields are fixed here rather than
  * read from the response.
  */
-internal class SavedPaymentTypeMapper(
+class SavedPaymentTypeMapper(
     private val additionalPaypalDataMapper: AdditionalPaypalDataMapper,
     private val paymentTypeFeeMapper: PaymentTypeFeeMapper,
     private val isPaymentTypeAllowed: PaymentTypeAvailabilityChecker,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field without a default must be present when decoding; absent lists become null.
  */
 @Serializable
-internal data class BalancesResponse(
+data class BalancesResponse(
     val choiceId: String,
     val displayName: String,
     val type: String,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only displayName and id are required; missing iconUrl or subtitle decode as null.
  */
 @Serializable
-internal data class ChoiceItemResponse(
+data class ChoiceItemResponse(
     val displayName: String,
     val id: String,
     val iconUrl: String? = null,

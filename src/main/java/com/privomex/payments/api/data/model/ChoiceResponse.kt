@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails when items is missing, but an empty list is accepted.
  */
 @Serializable
-internal data class ChoiceResponse(
+data class ChoiceResponse(
     val type: String,
     val displayName: String,
     val items: List<ChoiceItemResponse>,

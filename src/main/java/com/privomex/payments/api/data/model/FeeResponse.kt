@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Amounts are plain Int values; currency may be null, so readers must handle its absence.
  */
 @Serializable
-internal data class FeeResponse(
+data class FeeResponse(
     val value: Int,
     val calculation: String,
     val currency: String?

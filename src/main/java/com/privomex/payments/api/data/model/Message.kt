@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are non-null with no defaults, so decoding fails if either is missing.
  */
 @Serializable
-internal data class Message(
+data class Message(
     val displayMode: String,
     val displayText: String
 )

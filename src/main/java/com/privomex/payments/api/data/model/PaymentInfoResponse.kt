@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so decoding fails unless all three are present.
  */
 @Serializable
-internal data class PaymentInfoResponse(
+data class PaymentInfoResponse(
     val options: PaymentOptionsPartnersResponse,
     val methods: List<PaymentMethodResponse>,
     val total: Int

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A missing fee decodes as 0, and missing additionalData as null.
  */
 @Serializable
-internal data class PaymentMethodResponse(
+data class PaymentMethodResponse(
     val type: String,
     val amount: Int,
     val fee: Int = 0,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * remainingOrderAmount, and omitted fields decode as null.
  */
 @Serializable
-internal data class PaymentOptionsPartnersResponse(
+data class PaymentOptionsPartnersResponse(
     val availablePaymentTypes: List<AvailablePaymentTypeResponse>,
     val savedPaymentTypes: List<SavedPaymentTypeResponse>? = null,
     val preferredPaymentTypes: List<PreferredPaymentTypeResponse>? = null,

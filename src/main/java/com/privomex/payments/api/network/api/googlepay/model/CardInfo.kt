@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to an empty string, so a missing key still decodes.
  */
 @Serializable
-internal data class CardInfo(
+data class CardInfo(
     @SerialName("cardNetwork") @field:SerializedName("cardNetwork") val cardNetwork: String = "",
     @SerialName("cardDetails") @field:SerializedName("cardDetails") val cardDetails: String = "",
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * No defaults: decoding fails when any of these three keys is missing.
  */
 @Serializable
-internal data class CardParameters(
+data class CardParameters(
     @SerialName("allowedAuthMethods") @field:SerializedName("allowedAuthMethods") val allowedAuthMethods: List<String>,
     @SerialName("allowedCardNetworks") @field:SerializedName("allowedCardNetworks") val allowedCardNetworks: List<String>,
     @SerialName("allowPrepaidCards") @field:SerializedName("allowPrepaidCards") val allowPrepaidCards: Boolean,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every property lacks a default; only tokenizationSpecification may hold null.
  */
 @Serializable
-internal data class PaymentMethod(
+data class PaymentMethod(
     @field:SerializedName("type") val type: String,
     @field:SerializedName("parameters") val parameters: CardParameters,
     @field:SerializedName("tokenizationSpecification") val tokenizationSpecification: TokenizationSpecification?

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Only tokenizationData lacks a default; missing other keys decode as empty values.
  */
 @Serializable
-internal data class PaymentMethodData(
+data class PaymentMethodData(
     @field:SerializedName("type") val type: String = "",
     @field:SerializedName("description") val description: String = "",
     @field:SerializedName("info") val info: CardInfo = CardInfo(),

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both keys are optional; an absent token decodes to null.
  */
 @Serializable
-internal data class PaymentMethodTokenizationData(
+data class PaymentMethodTokenizationData(
     @field:SerializedName("type") val type: String = "",
     @field:SerializedName("token") val token: String? = null
 )

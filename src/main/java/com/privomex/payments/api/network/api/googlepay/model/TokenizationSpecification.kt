@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Neither property has a default, so decoding needs both keys present.
  */
 @Serializable
-internal data class TokenizationSpecification(
+data class TokenizationSpecification(
     @field:SerializedName("type") val type: String,
     @field:SerializedName("parameters") val parameters: TokenizationSpecificationParameters
 )

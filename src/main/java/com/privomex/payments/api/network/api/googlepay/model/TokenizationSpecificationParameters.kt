@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both Gson and kotlinx serialization annotations are present; either produces the same JSON keys.
  */
 @Serializable
-internal data class TokenizationSpecificationParameters(
+data class TokenizationSpecificationParameters(
     @SerializedName("gateway")
     val gateway: String,
     @SerializedName("gatewayMerchantId")

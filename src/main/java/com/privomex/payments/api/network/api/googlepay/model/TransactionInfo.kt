@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Only totalPrice may be null; the other three are non-null strings.
  */
 @Serializable
-internal data class TransactionInfo(
+data class TransactionInfo(
     @SerializedName("totalPriceStatus")
     val totalPriceStatus: String,
     @SerializedName("totalPrice")
