@@ -35,10 +35,10 @@ class CashCompositionUiMapper(private val moneyFormatter: CurrencyFormatter, pri
     fun buildUiModel(cashComposition: CashComposition?, dispatchOptionSelected: (PaymentOptionsCashCompositionsUiModel.CompositionOption) -> Unit, currency: String?): PaymentOptionsCashCompositionsUiModel? {
         if (cashComposition == null) return null
         // When no amount is chosen, Exact is the default selection.
-        val exact = PaymentOptionsCashCompositionsUiModel.CompositionOption.Exact(basketTotal = cashComposition.basketTotal, formattedMoneyAmount = moneyFormatter.formatMoney(amount = cashComposition.basketTotal, currencyCode = currency), isSelected = cashComposition.isExactValue || cashComposition.selectedAmount == null)
+        val exact = PaymentOptionsCashCompositionsUiModel.CompositionOption.Exact(basketTotal = cashComposition.basketTotal, formattedMoneyAmount = moneyFormatter.formatMoney(value = cashComposition.basketTotal, currency = currency.orEmpty()), isSelected = cashComposition.isExactValue || cashComposition.selectedAmount == null)
         // Matching uses exact Double equality, so a stored amount that is not among the new
         // suggestions selects no Composition.
-        val composition = suggestCashAmounts(cashComposition.basketTotal).map { amount -> PaymentOptionsCashCompositionsUiModel.CompositionOption.Composition(moneyAmount = amount, formattedMoneyAmount = moneyFormatter.formatMoney(amount = amount, currencyCode = currency), isSelected = cashComposition.selectedAmount == amount) }
+        val composition = suggestCashAmounts(cashComposition.basketTotal).map { amount -> PaymentOptionsCashCompositionsUiModel.CompositionOption.Composition(moneyAmount = amount, formattedMoneyAmount = moneyFormatter.formatMoney(value = amount, currency = currency.orEmpty()), isSelected = cashComposition.selectedAmount == amount) }
         val options = persistentListOf<PaymentOptionsCashCompositionsUiModel.CompositionOption>(exact).addAll(composition)
         // Exact is first in the list, so it wins if it and a Composition are both flagged.
         val selected = options.firstOrNull { option -> option.isSelected }

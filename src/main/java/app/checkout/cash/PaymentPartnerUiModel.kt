@@ -3,6 +3,7 @@ package app.checkout.cash
 import android.os.Parcel
 import android.os.Parcelable
 import checkout.dispatch.SelectPaymentMethodParams
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Contains all the properties needed to build the UIs for the payment partners
@@ -32,12 +33,12 @@ data class PaymentPartnerUiModel(
                 val paymentOptionsCount = parcel.readInt()
                 val paymentOptions = ArrayList<DisplayPaymentMethod>(paymentOptionsCount)
                 repeat(paymentOptionsCount) {
-                    paymentOptions.add(DisplayPaymentMethod.CREATOR.createFromParcel(parcel))
+                    paymentOptions.add(parcelableCreator<DisplayPaymentMethod>().createFromParcel(parcel))
                 }
                 val savedPaymentOptionsCount = parcel.readInt()
                 val savedPaymentOptions = ArrayList<DisplayPaymentMethod>(savedPaymentOptionsCount)
                 repeat(savedPaymentOptionsCount) {
-                    savedPaymentOptions.add(DisplayPaymentMethod.CREATOR.createFromParcel(parcel))
+                    savedPaymentOptions.add(parcelableCreator<DisplayPaymentMethod>().createFromParcel(parcel))
                 }
                 // Booleans are stored as ints: 1 for true, 0 for false.
                 val isDeleteSavedPaypalTokenLoading = parcel.readInt() != 0

@@ -1,6 +1,7 @@
 package app.checkout.cash
 
-import collections.ListUtils
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Mapper converting a payment method and a search text into subPayment UI models.
@@ -19,6 +20,6 @@ class SubPaymentMethodMapper {
                 else
                     it.filter { displayItem -> displayItem.containsQuery(searchText) }
             }
-            SubPaymentMethodUiModel(items?.let { list -> ListUtils.toItemList(list) } ?: ListUtils.emptyItemList(), searchText)
+            SubPaymentMethodUiModel(items?.toImmutableList() ?: persistentListOf(), searchText)
         }
 }

@@ -15,9 +15,9 @@ class PaymentTypeAvailabilityChecker(
      */
     fun isAvailable(paymentType: String): Boolean {
         return when (paymentType) {
-            PaymentType.GOOGLE_PAY.value -> mobileServicesChecker.isGoogleServicesAvailable()
-            PaymentType.PAYPAL_BRAINTREE.value -> !mobileServicesChecker.isDebugBrandOverride()
-            PaymentType.PAYPAL.value -> !mobileServicesChecker.isDebugBrandOverride()
+            PaymentType.GOOGLE_PAY.value -> mobileServicesChecker.isGoogleServicesAvailable
+            PaymentType.PAYPAL_BRAINTREE.value -> !mobileServicesChecker.isDebugBrandOverride
+            PaymentType.PAYPAL.value -> !mobileServicesChecker.isDebugBrandOverride
             else -> true
         }
     }
