@@ -12,6 +12,6 @@ internal object ErrorScreenSingletons {
     }
 
     val errorScreenWithRetry: @Composable () -> Unit = {
-        ErrorScreen(showRetryButton = true)
+        ErrorScreen(retryable = true)
     }
 }

@@ -18,7 +18,7 @@ class BrazePurchaseLogger(private val braze: Braze,
      * Does nothing unless the Braze purchase event feature is enabled.
      */
     fun logPurchase(currency: String?, partnerId: String, basketTotal: BigDecimal, orderId: String) {
-        if (checkoutFeatures.isBrazePurchaseEventEnabled) {
+        if (checkoutFeatures.isBrazePurchaseEventEnabled()) {
             // Falls back to the currency of the current locale when none is given
             val currencyCode = currency
                     ?: Currency.getInstance(localeManager.locale).currencyCode.toString()

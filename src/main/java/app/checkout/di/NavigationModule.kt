@@ -13,7 +13,7 @@ object NavigationModule {
         // Each call builds a new PayPalCheckout bound to this activity and country.
         return PayPalCheckout(
             activity = activity,
-            country = countryCode,
+            countryCode = countryCode,
         )
     }
 }

@@ -69,7 +69,7 @@ internal class MarketingCheckboxHandler(
     }
 
     suspend fun setMarketingPreferences(displayCustomerDetails: DisplayCustomerDetails) {
-        if (checkoutFeatures.isMarketingConsentEnabled && displayCustomerDetails.isHasMarketingConsentCheckbox) {
+        if (checkoutFeatures.isMarketingConsentEnabled() && displayCustomerDetails.hasMarketingConsentCheckbox) {
             when (marketingConsentInfo.marketingConsentType) {
                 OptInDefault.DEFAULT_OPT_IN -> setAllChannelPreferences(displayCustomerDetails)
                 OptInDefault.DEFAULT_OPT_OUT -> setEmailChannelPreference(displayCustomerDetails)

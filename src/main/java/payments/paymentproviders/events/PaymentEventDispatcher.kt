@@ -41,7 +41,7 @@ class PaymentEventDispatcher(private val viewModel: PaymentPartnersViewModel) {
                 DeleteSavedPaymentMethod(
                     paymentProviderUiEvent.selectedPaymentMethod,
                     paymentProviderUiEvent.choiceId,
-                    paymentProviderUiEvent.preselectedPaymentMethod
+                    paymentProviderUiEvent.isPreselectedPaymentMethod
                 )
             )
             is UpdatePaymentDetailsCheckWithoutAPICall -> viewModel.dispatchUiEvent(

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field lacks a default, so a response missing any key fails decoding.
  */
 @Serializable
-internal data class DeliveryModelOptions(
+data class DeliveryModelOptions(
     val selectedDeliveryModelOption: String,
     val deliveryModelOptionHasChanged: Boolean,
     val associatedPartner: DeliveryModelAssociatedPartner,

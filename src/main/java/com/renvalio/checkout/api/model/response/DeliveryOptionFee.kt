@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * amount is required; a missing or fractional value fails decoding.
  */
 @Serializable
-internal data class DeliveryOptionFee(
+data class DeliveryOptionFee(
     val amount: Int
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * expiry accepts null, but without a default its key is still required.
  */
 @Serializable
-internal data class DeliveryOptionMembership(
+data class DeliveryOptionMembership(
     val id: String,
     val expiry: Expiry?,
 )

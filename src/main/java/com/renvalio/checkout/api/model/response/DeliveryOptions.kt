@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A missing key yields null, which callers must tell apart from an empty list.
  */
 @Serializable
-internal data class DeliveryOptions(
+data class DeliveryOptions(
     val options: List<Option>? = null
 )

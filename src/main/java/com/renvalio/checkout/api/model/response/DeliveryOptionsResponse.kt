@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Internal to this module. Decoding fails if the voucher field is missing.
  */
 @Serializable
-internal data class DeliveryOptionsResponse(
+data class DeliveryOptionsResponse(
     val voucher: VoucherResponse
 )

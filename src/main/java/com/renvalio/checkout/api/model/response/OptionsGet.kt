@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decoding fails when amount is missing, because it has no default.
  */
 @Serializable
-internal data class OptionsGet(
+data class OptionsGet(
     val amount: Double
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * type is the only non-null field without a default, so decoding fails if it is absent.
  */
 @Serializable
-internal data class PlanBenefit(
+data class PlanBenefit(
     val displayText: String?,
     val restrictions: List<Restriction>?,
     val type: String,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * amount has no default, so a missing key fails decoding; fractional values are rejected.
  */
 @Serializable
-internal data class PlanPrice(
+data class PlanPrice(
     val amount: Int
 )

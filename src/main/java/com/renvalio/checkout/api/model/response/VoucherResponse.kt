@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only code is required; status and category decode as null when omitted.
  */
 @Serializable
-internal data class VoucherResponse(
+data class VoucherResponse(
     val code: String,
     val status: VoucherStatus? = null,
     val category: String? = null,

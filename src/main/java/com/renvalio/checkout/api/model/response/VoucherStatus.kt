@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field except code defaults to null, so omitted keys decode as null.
  */
 @Serializable
-internal data class VoucherStatus(
+data class VoucherStatus(
     val code: String?,
     val name: String? = null,
     val amount: Double? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * applicable has no default, so decoding fails without it; autoApplicableCode is optional.
  */
 @Serializable
-internal data class Vouchers(
+data class Vouchers(
     val applicable: List<Applicable>,
     val autoApplicableCode: String? = null
 )

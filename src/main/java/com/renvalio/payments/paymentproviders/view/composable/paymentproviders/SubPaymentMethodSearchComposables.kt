@@ -10,5 +10,5 @@ object SubPaymentMethodSearchComposables {
     val searchViewLambda: @Composable (() -> Unit) = { SubPaymentMethodSearchView("",
 		LocalFocusManager.current,
 		{},
-		onClearSearch = {}) }
+		onTrailingIconClicked = {}) }
 }
