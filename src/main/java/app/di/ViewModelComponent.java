@@ -309,6 +309,8 @@ public final class ViewModelComponent {
       // loc: the location lookup with rationale
       com.renvalio.location.autogeolocate.compose.locationcomposable.LocationLookupWithRationaleEntryPoint,
       com.renvalio.location.autogeolocate.compose.locationcomposable.LocationEntryPoint,
+      // sweep5: the restart screen
+      com.renvalio.countryswitcher.restart.RestartActivityInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -436,6 +438,13 @@ public final class ViewModelComponent {
       return getSecondaryDependencies();
     }
     // --- end loc ---
+
+    // --- sweep5: the restart screen (AppRestarter over the app's navigator) ---
+    @Override
+    public void inject(com.renvalio.countryswitcher.restart.RestartActivity activity) {
+      activity.appRestarter = new com.renvalio.countryswitcher.restart.AppRestarter(singletonC.navigator());
+    }
+    // --- end sweep5 ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {

@@ -21,8 +21,8 @@ internal class IntegrityTokenProviderLogger(@Suppress("SpellCheckingInspection")
                 attributes["Message"] = message
                 attributes["je_logtype"] = LogLevel.WARNING.logType
                 attributes["Provider"] = provider.value
-                attributes["Error"] = errorMessage
-                attributes["Error code"] = errorCode
+                attributes["Error"] = errorMessage.toString()
+                attributes["Error code"] = errorCode.toString()
                 attributes["IntegrityTokenProviderStatus"] = "Error"
             }
         kirk.log(logAttributes)

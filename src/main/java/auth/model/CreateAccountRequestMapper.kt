@@ -18,7 +18,7 @@ class CreateAccountRequestMapper {
         // Arguments are positional and all Strings, so the order must stay email, first name, last
         // name, password, matching the constructor.
         return CreateAccountRequest(
-            details.email,
+            details.emailAddress,
             details.firstName,
             details.lastName,
             details.password

@@ -6,7 +6,7 @@ import com.renvalio.authorization.ui.fragments.mfa.MfaRequiredExtra
 class MfaArgsParser {
 
     @Throws(NullPointerException::class, IllegalArgumentException::class)
-    fun parse(arguments: Bundle?): MfaRequiredExtra {
+    internal fun parse(arguments: Bundle?): MfaRequiredExtra {
         // A null bundle also yields null here, so a missing bundle and a missing extra both end in
         // the NullPointerException below.
         val mfaRequiredExtra: MfaRequiredExtra? = arguments?.getParcelable("MFA_REQUIRED_EXTRA")

@@ -2,7 +2,7 @@ package mfa.ui
 
 import com.renvalio.authorization.ui.fragments.mfa.MfaOrigin
 
-data class MfaData(
+internal data class MfaData(
     val mfaTarget: String,
     val mfaToken: String,
     val mfaRequestOrigin: MfaOrigin,

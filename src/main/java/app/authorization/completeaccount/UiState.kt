@@ -7,7 +7,7 @@ import com.renvalio.authorization.ui.compose.completeaccount.ValidationResult
  * Defaults give an empty form with both optional sections hidden. A null validation result means
  * none has been produced for that field yet.
  */
-data class UiState(
+internal data class UiState(
     val shouldDisplayPhoneNumber: Boolean = false,
     val shouldDisplayMarketingConsent: Boolean = false,
     val firstName: String = "",

@@ -17,14 +17,14 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base class for {@link ConfirmBraneNexActivity} that owns its component manager and injects
  * the activity once a context is available.
  */
-/* package */ abstract class ConfirmBraneNexBaseActivity extends AppCompatActivity implements
+public abstract class ConfirmBraneNexBaseActivity extends AppCompatActivity implements
     GeneratedComponentManagerHolder {
     private final Object componentLock = new Object();
     // Only accessed in activity callbacks on the main thread.
 
     private SavedStateHandleHolder componentManager;
 
-    // Created lazily in getActivityComponentManager(), guarded by componentLock.
+    // Created lazily in componentManager(), guarded by componentLock.
     private volatile ActivityComponentManager generatedComponentManager;
     private boolean injected = false;
 
@@ -45,7 +45,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
     }
 
     private void initComponentManager() {
-        componentManager = getActivityComponentManager().getSavedStateHandleHolder();
+        componentManager = componentManager().getSavedStateHandleHolder();
         // Extras are set only when the holder reports itself invalid. A valid holder keeps the
         // extras it already has.
         if (componentManager.isInvalid()) {
@@ -58,7 +58,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
      */
     @Override
     public final Object generatedComponent() {
-        return getActivityComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -68,7 +68,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
     }
 
     // Lazily creates the component manager, double-checked under componentLock.
-    public final ActivityComponentManager getActivityComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
                 if (generatedComponentManager == null) {

@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base class for {@link BraneNexActivity} that owns its component manager and injects the
  * activity once a context is available.
  */
-/* package */ abstract class BraneNexBaseActivity extends AppCompatActivity implements
+public abstract class BraneNexBaseActivity extends AppCompatActivity implements
     GeneratedComponentManagerHolder {
 
   private final Object componentLock = new Object();
@@ -25,7 +25,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
   // Only accessed in activity callbacks on the main thread.
   private SavedStateHandleHolder componentManager;
 
-  // Created lazily in getActivityComponentManager(), guarded by componentLock.
+  // Created lazily in componentManager(), guarded by componentLock.
   private volatile ActivityComponentManager generatedComponentManager;
     private boolean injected = false;
 
@@ -46,7 +46,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
     }
 
     private void initComponentManager() {
-        componentManager = getActivityComponentManager().getSavedStateHandleHolder();
+        componentManager = componentManager().getSavedStateHandleHolder();
         // Default creation extras are applied only while the holder is invalid. A valid holder is
         // left unchanged.
         if (componentManager.isInvalid()) {
@@ -59,7 +59,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
    */
   @Override
   public final Object generatedComponent() {
-    return getActivityComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -69,7 +69,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
   }
 
   // Lazily creates the component manager, double-checked under componentLock.
-  public final ActivityComponentManager getActivityComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (generatedComponentManager == null) {
       synchronized (componentLock) {
         if (generatedComponentManager == null) {

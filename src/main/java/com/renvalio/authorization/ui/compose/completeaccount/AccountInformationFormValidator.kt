@@ -44,7 +44,7 @@ internal class AccountInformationFormValidator(
         return when (val result = phoneNumberRepository.isValidPhoneNumber(number, regionCode)) {
             // When the lookup fails, fall back to a local international format check.
             is Result2.Error -> phoneNumberRegex.matches(number).toValidationResult()
-            is Result2.Success -> result.value.toValidationResult()
+            is Result2.Success -> (result.value ?: phoneNumberRegex.matches(number)).toValidationResult()
         }
     }
 }

@@ -37,8 +37,8 @@ internal class ChallengeViewModel(
             try {
                 loopOnDelay()
             } catch (exception: CancellationException) {
-                DebugLog.debug(
-                    ChallengeLogTag.tag(),
+                DebugLog.logDebug(
+                    ChallengeLogTag.getTag(),
                     "Cancelling polling loop. Catching cancellation exception, ${exception.localizedMessage}"
                 )
             }
