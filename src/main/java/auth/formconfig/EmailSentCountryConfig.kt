@@ -16,28 +16,28 @@ public class EmailSentCountryConfig(
   /**
    * With false, the email address is left out of the text for this country.
    */
-  override fun getAt(): EmailSentToConfig = EmailSentToConfig(false)
-  override fun getBe(): EmailSentToConfig = EmailSentToConfig(false)
-  override fun getBg(): EmailSentToConfig = EmailSentToConfig(false)
+  override val at: EmailSentToConfig get() = EmailSentToConfig(false)
+  override val be: EmailSentToConfig get() = EmailSentToConfig(false)
+  override val bg: EmailSentToConfig get() = EmailSentToConfig(false)
   /**
    * Canada follows Germany, so the email address is not shown.
    */
-  override fun getCa(): EmailSentToConfig = todoCa(getDe())
-  override fun getCh(): EmailSentToConfig = EmailSentToConfig(false)
-  override fun getDe(): EmailSentToConfig = EmailSentToConfig(false)
-  override fun getDk(): EmailSentToConfig = EmailSentToConfig(false)
+  override val ca: EmailSentToConfig get() = todoCa(de)
+  override val ch: EmailSentToConfig get() = EmailSentToConfig(false)
+  override val de: EmailSentToConfig get() = EmailSentToConfig(false)
+  override val dk: EmailSentToConfig get() = EmailSentToConfig(false)
   /**
    * Only ES, IE, IT and UK show the email address. This is the same set that uses the primary
    * password rules and has FAQ ids.
    */
-  override fun getEs(): EmailSentToConfig = EmailSentToConfig(true)
-  override fun getIe(): EmailSentToConfig = EmailSentToConfig(true)
-  override fun getIt(): EmailSentToConfig = EmailSentToConfig(true)
-  override fun getLu(): EmailSentToConfig = EmailSentToConfig(false)
-  override fun getNl(): EmailSentToConfig = EmailSentToConfig(false)
-  override fun getPl(): EmailSentToConfig = EmailSentToConfig(false)
-  override fun getSk(): EmailSentToConfig = EmailSentToConfig(false)
-  override fun getUk(): EmailSentToConfig = EmailSentToConfig(true)
+  override val es: EmailSentToConfig get() = EmailSentToConfig(true)
+  override val ie: EmailSentToConfig get() = EmailSentToConfig(true)
+  override val it: EmailSentToConfig get() = EmailSentToConfig(true)
+  override val lu: EmailSentToConfig get() = EmailSentToConfig(false)
+  override val nl: EmailSentToConfig get() = EmailSentToConfig(false)
+  override val pl: EmailSentToConfig get() = EmailSentToConfig(false)
+  override val sk: EmailSentToConfig get() = EmailSentToConfig(false)
+  override val uk: EmailSentToConfig get() = EmailSentToConfig(true)
 
   /**
    * Whether the email address is shown in the text.

@@ -18,27 +18,27 @@ public class FaqCountryConfig(
   /**
    * An empty id turns the FAQ off for that country through FaqConfig's isEnabled default.
    */
-  override fun getAt(): FaqConfig = FaqConfig(faqId = "")
-  override fun getBe(): FaqConfig = FaqConfig(faqId = "")
-  override fun getBg(): FaqConfig = FaqConfig(faqId = "")
+  override val at: FaqConfig get() = FaqConfig(faqId = "")
+  override val be: FaqConfig get() = FaqConfig(faqId = "")
+  override val bg: FaqConfig get() = FaqConfig(faqId = "")
   /**
    * Canada reuses Germany's config, so it has no FAQ id and the FAQ is disabled.
    */
-  override fun getCa(): FaqConfig = todoCa(getDe())
-  override fun getCh(): FaqConfig = FaqConfig(faqId = "")
-  override fun getDe(): FaqConfig = FaqConfig(faqId = "")
-  override fun getDk(): FaqConfig = FaqConfig(faqId = "")
+  override val ca: FaqConfig get() = todoCa(de)
+  override val ch: FaqConfig get() = FaqConfig(faqId = "")
+  override val de: FaqConfig get() = FaqConfig(faqId = "")
+  override val dk: FaqConfig get() = FaqConfig(faqId = "")
   /**
    * Only ES, IE, IT and UK have FAQ ids, so only they get the FAQ enabled by default.
    */
-  override fun getEs(): FaqConfig = FaqConfig(faqId = "8886741560465")
-  override fun getIe(): FaqConfig = FaqConfig(faqId = "8885964831761")
-  override fun getIt(): FaqConfig = FaqConfig(faqId = "6621416520349")
-  override fun getLu(): FaqConfig = FaqConfig(faqId = "")
-  override fun getNl(): FaqConfig = FaqConfig(faqId = "")
-  override fun getPl(): FaqConfig = FaqConfig(faqId = "")
-  override fun getSk(): FaqConfig = FaqConfig(faqId = "")
-  override fun getUk(): FaqConfig = FaqConfig(faqId = "6620525642013")
+  override val es: FaqConfig get() = FaqConfig(faqId = "8886741560465")
+  override val ie: FaqConfig get() = FaqConfig(faqId = "8885964831761")
+  override val it: FaqConfig get() = FaqConfig(faqId = "6621416520349")
+  override val lu: FaqConfig get() = FaqConfig(faqId = "")
+  override val nl: FaqConfig get() = FaqConfig(faqId = "")
+  override val pl: FaqConfig get() = FaqConfig(faqId = "")
+  override val sk: FaqConfig get() = FaqConfig(faqId = "")
+  override val uk: FaqConfig get() = FaqConfig(faqId = "6620525642013")
 
   /**
    * FAQ page id; enabled by default only when an id is set.

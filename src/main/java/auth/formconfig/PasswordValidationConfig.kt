@@ -41,66 +41,66 @@ public class PasswordValidationConfig(
     maxEmailLength = 64
   )
 
-  override fun getAt(): FieldValidations {
+  override val at: FieldValidations get() {
     return legacyValidations
   }
 
-  override fun getBe(): FieldValidations {
+  override val be: FieldValidations get() {
     return legacyValidations
   }
 
-  override fun getBg(): FieldValidations {
+  override val bg: FieldValidations get() {
     return legacyValidations
   }
 
-  override fun getCa(): FieldValidations {
-    return todoCa(getDe())
+  override val ca: FieldValidations get() {
+    return todoCa(de)
   }
 
-  override fun getCh(): FieldValidations {
+  override val ch: FieldValidations get() {
     return legacyValidations
   }
 
-  override fun getDe(): FieldValidations {
+  override val de: FieldValidations get() {
     return legacyValidations
   }
 
-  override fun getDk(): FieldValidations {
+  override val dk: FieldValidations get() {
     return legacyValidations
   }
 
   /**
    * Only ES, IE, IT and UK use the primary rules; every other country uses the legacy ones.
    */
-  override fun getEs(): FieldValidations {
+  override val es: FieldValidations get() {
     return primaryValidations
   }
 
-  override fun getIe(): FieldValidations {
+  override val ie: FieldValidations get() {
     return primaryValidations
   }
 
-  override fun getIt(): FieldValidations {
+  override val it: FieldValidations get() {
     return primaryValidations
   }
 
-  override fun getLu(): FieldValidations {
+  override val lu: FieldValidations get() {
     return legacyValidations
   }
 
-  override fun getNl(): FieldValidations {
+  override val nl: FieldValidations get() {
     return legacyValidations
   }
 
-  override fun getPl(): FieldValidations {
+  override val pl: FieldValidations get() {
     return legacyValidations
   }
 
-  override fun getSk(): FieldValidations {
+  override val sk: FieldValidations get() {
     return legacyValidations
   }
 
-  override fun getUk(): FieldValidations {
+  override val uk: FieldValidations get() {
     return primaryValidations
   }
 

@@ -54,7 +54,7 @@ public class SocialLoginCountryConfig(
     appProvider
   )
 
-  override fun getAt(): List<SocialProviderConfig> {
+  override val at: List<SocialProviderConfig> get() {
     return atProviders
   }
 
@@ -63,7 +63,7 @@ public class SocialLoginCountryConfig(
     appProvider
   )
 
-  override fun getBe(): List<SocialProviderConfig> {
+  override val be: List<SocialProviderConfig> get() {
     return beProviders
   }
 
@@ -72,17 +72,17 @@ public class SocialLoginCountryConfig(
     appProvider
   )
 
-  override fun getBg(): List<SocialProviderConfig> {
+  override val bg: List<SocialProviderConfig> get() {
     return bgProviders
   }
 
   /**
-   * Must stay below atProviders. getAt() returns that property, which would still be null if this
+   * Must stay below atProviders. at returns that property, which would still be null if this
    * line ran first.
    */
-  private val caProviders = todoCa(getAt())
+  private val caProviders = todoCa(at)
 
-  override fun getCa(): List<SocialProviderConfig> {
+  override val ca: List<SocialProviderConfig> get() {
     return caProviders
   }
 
@@ -91,7 +91,7 @@ public class SocialLoginCountryConfig(
     appProvider
   )
 
-  override fun getCh(): List<SocialProviderConfig> {
+  override val ch: List<SocialProviderConfig> get() {
     return chProviders
   }
 
@@ -100,7 +100,7 @@ public class SocialLoginCountryConfig(
     appProvider
   )
 
-  override fun getDe(): List<SocialProviderConfig> {
+  override val de: List<SocialProviderConfig> get() {
     return deProviders
   }
 
@@ -109,7 +109,7 @@ public class SocialLoginCountryConfig(
     appProvider
   )
 
-  override fun getDk(): List<SocialProviderConfig> {
+  override val dk: List<SocialProviderConfig> get() {
     return dkProviders
   }
 
@@ -118,7 +118,7 @@ public class SocialLoginCountryConfig(
     appProvider
   )
 
-  override fun getEs(): List<SocialProviderConfig> {
+  override val es: List<SocialProviderConfig> get() {
     return esProviders
   }
 
@@ -127,7 +127,7 @@ public class SocialLoginCountryConfig(
     appProvider
   )
 
-  override fun getIe(): List<SocialProviderConfig> {
+  override val ie: List<SocialProviderConfig> get() {
     return ieProviders
   }
 
@@ -141,7 +141,7 @@ public class SocialLoginCountryConfig(
   /**
    * The narrower element type still satisfies the override because List is covariant.
    */
-  override fun getIt(): List<SocialProviderConfig.GoogleSocialProviderConfig> {
+  override val it: List<SocialProviderConfig.GoogleSocialProviderConfig> get() {
     return itProviders
   }
 
@@ -150,7 +150,7 @@ public class SocialLoginCountryConfig(
     appProvider
   )
 
-  override fun getLu(): List<SocialProviderConfig> {
+  override val lu: List<SocialProviderConfig> get() {
     return luProviders
   }
 
@@ -159,7 +159,7 @@ public class SocialLoginCountryConfig(
     appProvider
   )
 
-  override fun getNl(): List<SocialProviderConfig> {
+  override val nl: List<SocialProviderConfig> get() {
     return nlProviders
   }
 
@@ -168,7 +168,7 @@ public class SocialLoginCountryConfig(
     appProvider
   )
 
-  override fun getPl(): List<SocialProviderConfig> {
+  override val pl: List<SocialProviderConfig> get() {
     return plProviders
   }
 
@@ -177,7 +177,7 @@ public class SocialLoginCountryConfig(
     appProvider
   )
 
-  override fun getSk(): List<SocialProviderConfig> {
+  override val sk: List<SocialProviderConfig> get() {
     return skProviders
   }
 
@@ -186,7 +186,7 @@ public class SocialLoginCountryConfig(
     appProvider
   )
 
-  override fun getUk(): List<SocialProviderConfig> {
+  override val uk: List<SocialProviderConfig> get() {
     return ukProviders
   }
 }

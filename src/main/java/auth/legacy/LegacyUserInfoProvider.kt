@@ -38,24 +38,24 @@ class LegacyUserInfoProvider(
     /**
      * UK, IT, IE, ES and SK never read stored preferences; they always get the defaults.
      */
-    override fun getUk(): LegacyUserInfo = defaultUserInfo
-    override fun getIt(): LegacyUserInfo = defaultUserInfo
-    override fun getIe(): LegacyUserInfoProvider.LegacyUserInfo = defaultUserInfo
-    override fun getEs(): LegacyUserInfo = defaultUserInfo
-    override fun getSk(): LegacyUserInfo = defaultUserInfo
+    override val uk: LegacyUserInfo get() = defaultUserInfo
+    override val it: LegacyUserInfo get() = defaultUserInfo
+    override val ie: LegacyUserInfoProvider.LegacyUserInfo get() = defaultUserInfo
+    override val es: LegacyUserInfo get() = defaultUserInfo
+    override val sk: LegacyUserInfo get() = defaultUserInfo
     /**
      * These countries build from stored preferences on every call.
      */
-    override fun getDk(): LegacyUserInfo = buildUserInfo()
-    override fun getNl(): LegacyUserInfo = buildUserInfo()
-    override fun getPl(): LegacyUserInfo = buildUserInfo()
-    override fun getLu(): LegacyUserInfo = buildUserInfo()
-    override fun getDe(): LegacyUserInfo = buildUserInfo()
-    override fun getCh(): LegacyUserInfo = buildUserInfo()
-    override fun getBg(): LegacyUserInfo = buildUserInfo()
-    override fun getAt(): LegacyUserInfo = buildUserInfo()
-    override fun getBe(): LegacyUserInfo = buildUserInfo()
-    override fun getCa(): LegacyUserInfo = todoCa(getUk())
+    override val dk: LegacyUserInfo get() = buildUserInfo()
+    override val nl: LegacyUserInfo get() = buildUserInfo()
+    override val pl: LegacyUserInfo get() = buildUserInfo()
+    override val lu: LegacyUserInfo get() = buildUserInfo()
+    override val de: LegacyUserInfo get() = buildUserInfo()
+    override val ch: LegacyUserInfo get() = buildUserInfo()
+    override val bg: LegacyUserInfo get() = buildUserInfo()
+    override val at: LegacyUserInfo get() = buildUserInfo()
+    override val be: LegacyUserInfo get() = buildUserInfo()
+    override val ca: LegacyUserInfo get() = todoCa(uk)
 
     data class LegacyUserInfo(
         val token: String = "",

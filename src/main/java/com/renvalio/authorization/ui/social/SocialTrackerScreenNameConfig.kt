@@ -19,38 +19,38 @@ internal class SocialTrackerScreenNameConfig(countryCode: CountryCode) :
 
     // region country configuration
 
-    override fun getAt() = getLoginScreenName()
+    override val at get() = getLoginScreenName()
 
-    override fun getBe() = getLoginScreenName()
+    override val be get() = getLoginScreenName()
 
-    override fun getBg() = getLoginScreenName()
+    override val bg get() = getLoginScreenName()
 
-    override fun getCa() = getLoginScreenName()
+    override val ca get() = getLoginScreenName()
 
-    override fun getCh() = getLoginScreenName()
+    override val ch get() = getLoginScreenName()
 
-    override fun getDe() = getLoginScreenName()
+    override val de get() = getLoginScreenName()
 
-    override fun getDk() = getLoginScreenName()
+    override val dk get() = getLoginScreenName()
 
-    override fun getEs() = getLoginScreenName()
+    override val es get() = getLoginScreenName()
 
-    override fun getIe() = getLoginScreenName()
+    override val ie get() = getLoginScreenName()
 
-    override fun getIt() = getLoginScreenName()
+    override val it get() = getLoginScreenName()
 
-    override fun getLu() = getLoginScreenName()
+    override val lu get() = getLoginScreenName()
 
-    override fun getNl() = getLoginScreenName()
+    override val nl get() = getLoginScreenName()
 
-    override fun getPl() = getLoginScreenName()
+    override val pl get() = getLoginScreenName()
 
-    override fun getSk() = getLoginScreenName()
+    override val sk get() = getLoginScreenName()
 
     /**
      * The UK alone maps to LOGIN. Changing it alters the screen name on UK Facebook error events.
      */
-    override fun getUk() = EventValue.Screen.Name.LOGIN
+    override val uk get() = EventValue.Screen.Name.LOGIN
 
     // endregion
 }

@@ -24,7 +24,7 @@ class MfaHelpViewModel(
     private val _uiState =
         MutableStateFlow(
             MfaHelpUiState(
-                isFaqAvailable = mfaHelpFaqConfig.get().isFaqAvailable,
+                isFaqAvailable = mfaHelpFaqConfig.get().isEnabled,
                 faqId = mfaHelpFaqConfig.get().faqId,
             ),
         )
