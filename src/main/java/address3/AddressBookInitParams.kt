@@ -1,6 +1,6 @@
 package address3
 
-import app.addressbook.AddressBookDestination.Address2
+import app.addressbook.AddressBookDestination.Address as Address2
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
 /**

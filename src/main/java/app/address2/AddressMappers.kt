@@ -6,7 +6,7 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
 /**
  * addressType is always null here. No default flag is passed, because Address2 is not given one.
  */
-fun AddressBookDestination.Address2.toConsumerAddress(): ConsumerAddress {
+fun AddressBookDestination.Address.toConsumerAddress(): ConsumerAddress {
     return ConsumerAddress(
         addressId = addressId,
         addressName = addressName,
@@ -64,8 +64,8 @@ fun ConsumerAddress2.toConsumerAddress(): ConsumerAddress {
 /**
  * addressType from the source is not passed along, so it is lost on this conversion.
  */
-fun ConsumerAddress.toAddressDetails(): AddressBookDestination.Address2 {
-    return AddressBookDestination.Address2(
+fun ConsumerAddress.toAddressDetails(): AddressBookDestination.Address {
+    return AddressBookDestination.Address(
         addressId = addressId,
         addressName = addressName,
         line1 = line1,
@@ -92,8 +92,8 @@ fun ConsumerAddress.toAddressDetails(): AddressBookDestination.Address2 {
  * isDefault is dropped. A round trip back through toConsumerAddress and toAddressModel ends with
  * it null.
  */
-fun ConsumerAddress2.toAddressDetails(): AddressBookDestination.Address2 {
-    return AddressBookDestination.Address2(
+fun ConsumerAddress2.toAddressDetails(): AddressBookDestination.Address {
+    return AddressBookDestination.Address(
         addressId = addressId,
         addressName = addressName,
         line1 = line1,

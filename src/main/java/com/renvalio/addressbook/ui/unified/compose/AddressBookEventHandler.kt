@@ -1,6 +1,6 @@
 package com.renvalio.addressbook.ui.unified.compose
 
-import addressmapping.mapToConsumerAddress
+import app.address2.toConsumerAddress
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
@@ -56,7 +56,7 @@ class AddressBookEventHandler(
 
                 // Latitude and longitude are null when there is no geocoding response, and the
                 // skip option is shown only when one exists.
-                val consumerAddress = event.address.mapToConsumerAddress()
+                val consumerAddress = event.address.toConsumerAddress()
 
                 val destination = MapValidationDestination(
                     MapValidationDestination.MapParams(

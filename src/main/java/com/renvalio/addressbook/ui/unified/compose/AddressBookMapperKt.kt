@@ -8,7 +8,7 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
 fun AddressBookRoutes.Form.toConsumerAddress(): ConsumerAddress {
     // A null addressName becomes an empty string.
     return ConsumerAddress(
-        addressId = this.addressId2,
+        addressId = this.addressId,
         addressName = this.addressName ?: "",
         line1 = this.line1,
         line2 = this.line2,
@@ -24,7 +24,7 @@ fun AddressBookRoutes.Form.toConsumerAddress(): ConsumerAddress {
         flatNumber = this.flatNumber,
         intercom = this.intercom,
         apartmentName = this.apartmentName,
-        accessCode = this.addressId,
+        accessCode = this.accessCode,
         taxNumber = this.taxNumber,
         isDefault = this.isDefault,
         latitude = this.latitude ?: Double.MAX_VALUE,
