@@ -58,9 +58,9 @@ class AgeVerificationRepository(
               ageVerificationService
                 .giveAgeVerificationConsent(
                   tenant = countryCode.tenantName().lowercase(),
-                  ageVerificationConsentRequest = AgeVerificationConsentRequest(
+                  requestBody = AgeVerificationConsentRequest(
                     basketId = basketId,
-                    timeStamp = clock.instant().toString()
+                    timestamp = clock.instant().toString()
                   )
                 )
                 .throwIfNotSuccessful()

@@ -20,6 +20,8 @@ class AgeVerificationLogger(private val kirk: Kirk) {
             is AgeVerificationResult.Finished -> {
                 logCodeExchange(closeMode.isVerified, logType)
             }
+
+            is AgeVerificationResult.Error -> Unit
         }
     }
 

@@ -2,7 +2,7 @@ package app.account.usecase
 
 import app.auth6.AuthState
 import app.auth6.SessionProvider
-import app.auth6.getUserDetails
+import app.auth6.userDetails
 import kotlinx.coroutines.flow.first
 import personaldetails.PersonalDetailsData
 
@@ -20,7 +20,7 @@ class GetUserDetailsUseCase(
         checkNotNull<AuthState.LoggedIn>(authState as? AuthState.LoggedIn) {
             "User is not logged in"
         }
-        val userDetails = getUserDetails(authState)!!
+        val userDetails = authState.userDetails!!
 
         val firstName = userDetails.userFirstName
         val surname = userDetails.userSurname

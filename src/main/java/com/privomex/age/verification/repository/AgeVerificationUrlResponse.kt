@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The default lets decoding succeed when verificationUrl is missing from the payload.
  */
 @Serializable
-internal data class AgeVerificationUrlResponse(
+data class AgeVerificationUrlResponse(
     val verificationUrl: String = "",
 )
