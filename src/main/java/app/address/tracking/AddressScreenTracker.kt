@@ -37,13 +37,13 @@ internal class AddressScreenTracker(
         // Adding and prefilled adding share the "form_add_address" label but keep different screen
         // names.
         return when (screenState) {
-            is AddressAction.AddAddressAction -> {
+            is AddressAction.Add -> {
                 Pair(EventValue.Screen.Name.ADDRESS_ADD, "form_add_address")
             }
-            is AddressAction.EditAddressAction -> {
+            is AddressAction.Edit -> {
                 Pair(EventValue.Screen.Name.ADDRESS_EDIT, "form_edit_address")
             }
-            is AddressAction.AddAndPrepopulateAddressAction -> {
+            is AddressAction.AddAndPrepopulate -> {
                 Pair(EventValue.Screen.Name.ADDRESS_ADD_PREFILLED, "form_add_address")
             }
         }

@@ -32,6 +32,7 @@ import app.theme3.AppTheme
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.IconContent
+import com.privomex.pie2.components.IconSlot
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.painterRes
 import drawables.PieIconIds
@@ -103,7 +104,7 @@ private fun GenericErrorScreen(action: () -> Unit, modifier: Modifier = Modifier
                     modifier = Modifier.fillMaxWidth().padding(AppTheme.spacings.textSpacing),
                     color = AppTheme.colors.contentDefault,
                     textAlign = TextAlign.Center,
-                    style = AppTheme.typography.headingMedium,
+                    style = AppTheme.typography.headlineMedium,
                 )
                 // The heading is measured first, so the Row fills only the height left below it.
                 val modifier3 = Modifier.fillMaxSize()
@@ -158,7 +159,7 @@ private fun RetryButton(action: () -> Unit) {
         action,
         ButtonVariant2.Ghost,
         Modifier.testTag("RETRY_BUTTON_TAG"),
-        icon = IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_functionality_refresh)),
+        icon = IconSlot.of(IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_functionality_refresh))),
         size = ComponentSize2.Large,
     )
 }
