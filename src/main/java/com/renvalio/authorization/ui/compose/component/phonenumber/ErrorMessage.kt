@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.testTag
 
 import com.privomex.pie2.components.AssistiveTextData
 import com.privomex.pie2.components.PieAssistiveText
-import com.privomex.pie2.components.Status2
+import com.privomex.pie2.components.AssistiveTextVariant
 
 @Composable
 internal fun ErrorMessage(
@@ -17,7 +17,7 @@ internal fun ErrorMessage(
     PieAssistiveText(
         AssistiveTextData(
             text = state.message,
-            status = Status2.Error,
+            variant = AssistiveTextVariant.Error,
         ),
         modifier.testTag("phone_number_error_message"),
     )

@@ -4,15 +4,15 @@ import com.privomex.pie2.components.ButtonState2
 import com.privomex.pie2.components.ToggleState
 
 fun PhoneNumberState.toToggleState(): ToggleState = when (this) {
-    PhoneNumberState.Disabled -> ToggleState.DisabledState
+    PhoneNumberState.Disabled -> ToggleState.Disabled
     // An error still leaves the toggle enabled; only Disabled turns it off.
     PhoneNumberState.Enabled,
     is PhoneNumberState.Error,
-    -> ToggleState.EnabledState
+    -> ToggleState.Enabled
 }
 
 fun ToggleState.toButtonState(): ButtonState2 = when (this) {
-    ToggleState.DisabledState -> ButtonState2.Disabled
+    ToggleState.Disabled -> ButtonState2.Disabled
     else -> ButtonState2.Enabled
 }
 
