@@ -8,7 +8,7 @@ class AppTerminatorImpl : AppTerminator {
      * Never returns normally, because exit(0) ends the whole process.
      */
     override fun terminate(activity: Activity) {
-        androidx.core.app.b_2.b(activity)
+        androidx.core.app.ActivityCompat.finishAffinity(activity)
 
         // Kills the app
         Runtime.getRuntime().exit(0)

@@ -33,11 +33,11 @@ fun RegionsBottomSheet(
     val state =
             rememberPieBottomSheetState(
                     onDismiss = onDismiss,
-                    onAction = onAction,
+                    onClose = onAction,
             )
 
     PieBottomSheetModal(
-            headerData = headerData,
+            header = headerData,
             modifier = modifier,
             state = state,
     ) {
