@@ -11,7 +11,7 @@ import com.renvalio.ordersapi.domain.model.DorleNiaStatusUpdatedResponse
  * Type strings must match exactly and case-sensitively. Anything else gives a null type, and
  * callers must handle that.
  */
-internal class DorleNiaMessageMapper {
+class DorleNiaMessageMapper {
     // Unknown message types map to null; payloads other than a chat status update map to NoChatData
     fun map(input: DorleNiaMessageResponse): DorleNiaMessage {
         return DorleNiaMessage(

@@ -3,7 +3,7 @@ package order.tracking
 import app.basket5.OrderMessage
 import com.renvalio.ordersapi.domain.model.OrderMessageResponse
 
-internal class OrderMessageMapper {
+class OrderMessageMapper {
     fun map(input: OrderMessageResponse): OrderMessage {
         return OrderMessage(
             input.orderId,

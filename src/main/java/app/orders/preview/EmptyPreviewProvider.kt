@@ -6,4 +6,6 @@ import app.order.model.ActionBottomSheetUiModel
 /**
  * Typed to ActionBottomSheetUiModel, so it only matches parameters of that type.
  */
-internal class EmptyPreviewProvider : PreviewParameterProvider<ActionBottomSheetUiModel>
+internal class EmptyPreviewProvider : PreviewParameterProvider<ActionBottomSheetUiModel> {
+    override val values: Sequence<ActionBottomSheetUiModel> = emptySequence()
+}

@@ -6,4 +6,6 @@ import app.order.model.OrderTrackingUiModel.WelvaVexUiModel.RestaurantMarkerUiMo
 /**
  * Typed to RestaurantMarkerUiModel, so it only matches parameters of that type.
  */
-internal class EmptyPreviewProvider10 : PreviewParameterProvider<RestaurantMarkerUiModel>
+internal class EmptyPreviewProvider10 : PreviewParameterProvider<RestaurantMarkerUiModel> {
+    override val values: Sequence<RestaurantMarkerUiModel> = emptySequence()
+}

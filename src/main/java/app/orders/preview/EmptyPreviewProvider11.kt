@@ -6,4 +6,6 @@ import app.order.model.OrderReviewUiModel
 /**
  * Same parameter type as ReviewPreviewProvider, but declares no values of its own.
  */
-internal class EmptyPreviewProvider11 : PreviewParameterProvider<OrderReviewUiModel>
+internal class EmptyPreviewProvider11 : PreviewParameterProvider<OrderReviewUiModel> {
+    override val values: Sequence<OrderReviewUiModel> = emptySequence()
+}

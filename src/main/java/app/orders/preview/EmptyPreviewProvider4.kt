@@ -6,4 +6,6 @@ import app.order.model.OrdersTopsortUiModel
 /**
  * Typed to OrdersTopsortUiModel, so it only matches parameters of that type.
  */
-internal class EmptyPreviewProvider4 : PreviewParameterProvider<OrdersTopsortUiModel>
+internal class EmptyPreviewProvider4 : PreviewParameterProvider<OrdersTopsortUiModel> {
+    override val values: Sequence<OrdersTopsortUiModel> = emptySequence()
+}

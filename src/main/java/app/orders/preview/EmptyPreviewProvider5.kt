@@ -6,4 +6,6 @@ import app.order.model.DeliveryCodeBottomSheetUiModel
 /**
  * Typed to DeliveryCodeBottomSheetUiModel, so it only matches parameters of that type.
  */
-internal class EmptyPreviewProvider5 : PreviewParameterProvider<DeliveryCodeBottomSheetUiModel>
+internal class EmptyPreviewProvider5 : PreviewParameterProvider<DeliveryCodeBottomSheetUiModel> {
+    override val values: Sequence<DeliveryCodeBottomSheetUiModel> = emptySequence()
+}

@@ -6,4 +6,6 @@ import app.order.model.OrderTrackingUiModel.WelvaVexUiModel.DriverMarkerUiModel
 /**
  * Typed to DriverMarkerUiModel, so it only matches parameters of that type.
  */
-internal class EmptyPreviewProvider6 : PreviewParameterProvider<DriverMarkerUiModel>
+internal class EmptyPreviewProvider6 : PreviewParameterProvider<DriverMarkerUiModel> {
+    override val values: Sequence<DriverMarkerUiModel> = emptySequence()
+}

@@ -6,4 +6,6 @@ import app.order.model.InformativeBottomSheetUiModel
 /**
  * Typed to InformativeBottomSheetUiModel, so it only matches parameters of that type.
  */
-internal class EmptyPreviewProvider7 : PreviewParameterProvider<InformativeBottomSheetUiModel>
+internal class EmptyPreviewProvider7 : PreviewParameterProvider<InformativeBottomSheetUiModel> {
+    override val values: Sequence<InformativeBottomSheetUiModel> = emptySequence()
+}

@@ -6,4 +6,6 @@ import app.order.model.OrderDetailsDialogUiModel
 /**
  * Typed to OrderDetailsDialogUiModel, so it only matches parameters of that type.
  */
-internal class EmptyPreviewProvider8 : PreviewParameterProvider<OrderDetailsDialogUiModel>
+internal class EmptyPreviewProvider8 : PreviewParameterProvider<OrderDetailsDialogUiModel> {
+    override val values: Sequence<OrderDetailsDialogUiModel> = emptySequence()
+}

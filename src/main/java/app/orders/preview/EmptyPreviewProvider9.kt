@@ -6,4 +6,6 @@ import app.order.model.QrCodeUiModel
 /**
  * Typed to QrCodeUiModel, so it only matches parameters of that type.
  */
-internal class EmptyPreviewProvider9 : PreviewParameterProvider<QrCodeUiModel>
+internal class EmptyPreviewProvider9 : PreviewParameterProvider<QrCodeUiModel> {
+    override val values: Sequence<QrCodeUiModel> = emptySequence()
+}

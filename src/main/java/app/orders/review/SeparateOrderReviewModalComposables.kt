@@ -10,7 +10,7 @@ object SeparateOrderReviewModalComposables {
      */
     val separateOrderReviewModalLambda: @Composable () -> Unit = {
         SeparateOrderReviewModal(
-            model = ReviewFormUiModel(
+            uiModel = ReviewFormUiModel(
                 qualityRating = 4f,
                 experienceRating = 5f,
             ),

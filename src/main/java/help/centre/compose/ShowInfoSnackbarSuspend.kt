@@ -9,10 +9,10 @@ internal class ShowInfoSnackbarSuspend(
     private val label: String,
 ) {
     /**
-     * Needs a coroutine. The caller stays suspended until hostState.show returns.
+     * Needs a coroutine. The caller stays suspended until hostState.showToast returns.
      */
     suspend operator fun invoke() {
-        hostState.show(
+        hostState.showToast(
             message = message,
             variant = Severity.SeverityFull.Info,
             actionLabel = label,

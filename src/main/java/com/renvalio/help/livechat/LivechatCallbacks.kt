@@ -13,7 +13,7 @@ internal object LivechatCallbacks {
     /**
      * Ignores both outcomes.
      */
-    class NoOpCallback : ResultCallback<Void?> {
+    class NoOpCallback : ResultCallback<Void?>() {
         override fun onError(apiError: ApiError2) = Unit
         override fun onSuccess(result: Void?) = Unit
     }

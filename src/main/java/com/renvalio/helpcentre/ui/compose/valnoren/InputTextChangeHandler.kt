@@ -8,7 +8,7 @@ internal class InputTextChangeHandler(
 ) : (String) -> Unit {
 
     fun onInputChange(inputText: String) {
-        state.textState.value = inputText
+        state.text.value = inputText
     }
 
     override fun invoke(p1: String) = onInputChange(p1)

@@ -7,6 +7,6 @@ import app.helpcontext.model.Item
  */
 internal class SetVisibleFalseAction(private val state: ItemSelectionData) : (Item) -> Unit {
     override operator fun invoke(obj: Item) {
-        state.isCheckedState.value = false
+        state.isChecked.value = false
     }
 }

@@ -7,6 +7,6 @@ import app.helpcontext.model.Item
  */
 internal class SetVisibleTrueAction(private val state: ItemSelectionData) : (Item) -> Unit {
     override operator fun invoke(obj: Item) {
-        state.isCheckedState.value = true
+        state.isChecked.value = true
     }
 }

@@ -29,7 +29,7 @@ public fun SeparateOrderReviewComponent(
         uiModel = uiModel,
         onFormValueChanged = onFormValueChanged,
         onFieldValueChanged = onFieldValueChanged,
-        onDismiss = onDismiss,
+        onNavigateBack = onDismiss,
     )
   }
 }

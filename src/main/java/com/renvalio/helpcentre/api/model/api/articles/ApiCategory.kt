@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * missing Description decodes as null.
  */
 @Serializable
-internal data class ApiCategory(
+data class ApiCategory(
     @SerialName("Articles") @Required val articles: List<String>,
     @SerialName("Description") val description: String? = null,
     @SerialName("Icon") @Required val icon: String,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Both PascalCase keys must be present, or decoding fails.
  */
 @Serializable
-internal data class ApiRelatedArticle(
+data class ApiRelatedArticle(
     @SerialName("SlugTitle") @Required val slugTitle: String,
     @SerialName("Title") @Required val title: String,
 )

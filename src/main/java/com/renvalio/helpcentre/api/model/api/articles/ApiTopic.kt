@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * decoding fail.
  */
 @Serializable
-internal data class ApiTopic(
+data class ApiTopic(
     @SerialName("Articles") @Required val articles: List<String>,
     @SerialName("Categories") @Required val categories: List<String>,
     @SerialName("Description") val description: String? = null,

@@ -14,7 +14,7 @@ internal object DeliveryCodeTagComposables {
 
     internal val tagLambda: @Composable () -> Unit = {
         DeliveryCodeTag(
-            model = DeliveryCodeTagUiModel(
+            uiModel = DeliveryCodeTagUiModel(
                 label = OrdersStringResourceIds.orders_delivery_code_value,
                 deliveryCode = "17",
                 icon = PieIconIds.ic_pie_alert_info_info_circle,

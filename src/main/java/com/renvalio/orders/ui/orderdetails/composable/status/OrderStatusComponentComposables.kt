@@ -10,7 +10,7 @@ object OrderStatusComponentComposables {
      */
     val orderStatusLambda: @Composable () -> Unit = {
         val stateList = DeliveryStatePreviewProvider().values.toList()
-        OrderStatusContent(stateList)
+        stateList.forEach { OrderStatusContent(uiModel = it) }
     }
 
 }
