@@ -25,7 +25,7 @@ abstract class RealtimeLogger(
                 attributes.put("Message", "$moduleFeature Error: $message")
                 attributes.put("je_logtype", LogLevel.ERROR.logType)
                 attributes.put("RealtimeEventType", event.name)
-                attributes.put("orderId", orderId)
+                orderId?.let { attributes.put("orderId", it) }
                 if (throwable != null) {
                     // A throwable without a message logs "Unknown"; without a throwable, no
                     // exception attributes are added.
@@ -47,7 +47,7 @@ abstract class RealtimeLogger(
                 // the enum is renamed.
                 attributes.put("RealtimeEventType", "MESSAGE_RECEIVED")
                 attributes.put("DecodedMessage", message)
-                attributes.put("orderId", orderId)
+                orderId?.let { attributes.put("orderId", it) }
             }
         )
     }
@@ -61,7 +61,7 @@ abstract class RealtimeLogger(
                 // Logged at INFO level for every event passed, including CONNECTION_FAILED.
                 attributes.put("je_logtype", LogLevel.INFO.logType)
                 attributes.put("RealtimeEventType", event.name)
-                attributes.put("orderId", orderId)
+                orderId?.let { attributes.put("orderId", it) }
             }
         )
     }

@@ -17,7 +17,7 @@ class MessageRouter(
     private val handlers: Set<MessageHandler>,
     val logger: AwsMqttLogger,
 ) {
-    fun route(raw: String, orderId: String?): Result<Throwable, SubscriptionEvent> {
+    fun route(raw: String, orderId: String?): Result<Throwable?, SubscriptionEvent> {
         // Logged before parsing, so malformed payloads are still recorded.
         logger.logMessageReceived(raw, orderId)
         return when (val envelope = envelopeParser.parse(raw)) {

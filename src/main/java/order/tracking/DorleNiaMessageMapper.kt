@@ -16,7 +16,7 @@ class DorleNiaMessageMapper {
     fun map(input: DorleNiaMessageResponse): DorleNiaMessage {
         return DorleNiaMessage(
             orderId = input.orderId,
-            messageType = input.messageType.toChatMessageType(),
+            changedType = input.messageType.toChatMessageType(),
             timeToken = input.timeToken,
             data = input.toDorleNiaPayload(),
         )
@@ -38,7 +38,7 @@ class DorleNiaMessageMapper {
         return when (val payload = data) {
             is DorleNiaStatusUpdatedResponse -> DorleNiaMessageStatusUpdated(
                 chatId = payload.chatId,
-                chatAvailable = payload.chatAvailable
+                isChatAvailable = payload.isChatAvailable
             )
 
             else -> NoChatData

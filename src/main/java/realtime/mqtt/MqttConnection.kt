@@ -8,7 +8,7 @@ import software.amazon.awssdk.crt.mqtt.QualityOfService
 /**
  * Every operation except close returns a future. Callers wait on it before relying on the result.
  */
-internal interface MqttConnection {
+interface MqttConnection {
     fun unsubscribe2(topic: String): CompletableFuture<Int>
     fun subscribe2(
         topic: String,

@@ -21,7 +21,7 @@ import mqtt.pubsub.PubSubClient
  * Internal, thread-safe manager for the AWS IoT MQTT connection lifecycle.
  * Handles connecting, disconnecting, and state tracking.
  */
-internal class RealtimeConnectionManager(
+class RealtimeConnectionManager(
     private val clientFactory: MqttConnectionFactory,
     private val dispatchers: DispatcherSet,
     private val logger: AwsMqttLogger
@@ -89,7 +89,7 @@ internal class RealtimeConnectionManager(
             }
         } catch (t: Throwable) {
             DebugLog.logWarning("AWS MQTT Logs", "Connection failed immediately: ${t.message}")
-            logger.logError("Connection failed immediately", throwable = t, eventType = RealtimeEventType.CONNECTION_FAILED)
+            logger.logError("Connection failed immediately", throwable = t, event = RealtimeEventType.CONNECTION_FAILED)
 
             // This moves Connecting back to Disconnected. Without it, every later connect call
             // would be ignored.

@@ -19,7 +19,7 @@ class OrderStatusFlow(
         private val downstream: FlowCollector<OrderStatus>,
     ) : FlowCollector<DomainLiveOrder> {
         override suspend fun emit(value: DomainLiveOrder) {
-            downstream.emit(value.order.statusInfo().orderStatus())
+            downstream.emit(value.order.statusInfo.status)
         }
     }
 }
