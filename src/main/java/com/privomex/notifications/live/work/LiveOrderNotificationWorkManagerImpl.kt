@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
 
-import com.renvalio.experiment.fullstack.PersistentOrderUpdatesFeature
+import com.renvalio.experiment.fullstack.PersistentOrderUpdatesFeatureImpl as PersistentOrderUpdatesFeature
 
 import app.datetime2.TimeProvider2
 
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 
-import app.liveorder.BuildVersion
+import app.liveorder.isApi36OrLater
 
 import app.logging3.CrashLogger
 import app.logging3.DebugLog
@@ -32,7 +32,7 @@ internal class LiveOrderNotificationWorkManagerImpl(
     private val permissionsChecker: PermissionChecker,
     private val timeProvider: TimeProvider2,
     private val startWork: (String) -> Unit = { orderId ->
-        if (BuildVersion.isApi36OrLater()) {
+        if (isApi36OrLater()) {
             // KEEP with the order ID as the unique name means a second start for the same order
             // leaves queued or running work in place.
             WorkManager.getInstance(context).enqueueUniqueWork(
@@ -44,7 +44,7 @@ internal class LiveOrderNotificationWorkManagerImpl(
     },
     // Active while a live order notification is showing or its work is still queued or running.
     private val checkIsActive: suspend () -> Boolean = {
-        if (!BuildVersion.isApi36OrLater()) {
+        if (!isApi36OrLater()) {
             // Below API 36 no work is started, so this always reports inactive.
             false
         } else {
@@ -92,7 +92,7 @@ internal class LiveOrderNotificationWorkManagerImpl(
 
         if (orderId.isBlank()) {
             crashLogger.logHandledException(
-                throwable = IllegalStateException("Tried to start a work request with blank Order ID"),
+                exception = IllegalStateException("Tried to start a work request with blank Order ID"),
             )
             return false
         }
