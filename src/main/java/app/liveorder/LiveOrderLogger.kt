@@ -84,15 +84,15 @@ internal class LiveOrderLogger(
     }
 
     internal fun logNotificationDismissed(orderId: String) {
-        // A null elapsed time sends null for both the tracked duration and the logged uptime.
+        // A null elapsed time sends a null tracked duration and logs no uptime.
         val elapsed = liveOrderNotificationWorkManager.elapsedSinceStart(orderId)
-        liveOrderTracker.trackDismiss(durationSeconds = elapsed?.inWholeSeconds?.toInt(), orderId = orderId)
+        liveOrderTracker.trackDismiss(durationMs = elapsed?.inWholeSeconds?.toInt(), orderId = orderId)
         kirk.log(LogAttributes().apply {
             attributes["Module"] = "LiveNotification"
             attributes["Message"] = "Notification dismissed"
             // toInt keeps only the low 32 bits. Past Int.MAX_VALUE ms (about 24.8 days) the value
             // wraps; seconds stay in range far longer.
-            attributes["LiveOrderNotificationUptime"] = elapsed?.inWholeMilliseconds?.toInt()
+            elapsed?.inWholeMilliseconds?.toInt()?.let { attributes["LiveOrderNotificationUptime"] = it }
             attributes["je_logtype"] = LogLevel.INFO.logType
         })
     }
@@ -122,7 +122,7 @@ internal class LiveOrderLogger(
     internal fun logOrderStatus(status: OrderStatus, orderId: String) {
         // Success is checked first. A status that is neither success nor failure logs nothing and
         // changes no flag.
-        if (orderStatusUtils.isSuccess(status)) {
+        if (orderStatusUtils.isCompleted(status)) {
             if (orderSucceededLogged) return
             orderSucceededLogged = true
 
@@ -133,7 +133,7 @@ internal class LiveOrderLogger(
                 attributes["Message"] = "Order succeeded"
                 attributes["je_logtype"] = LogLevel.INFO.logType
             })
-        } else if (orderStatusUtils.isFailure(status)) {
+        } else if (orderStatusUtils.isCancelledOrDeclined(status)) {
             if (orderFailedLogged) return
             orderFailedLogged = true
 
