@@ -8,7 +8,7 @@ import app.resources5.PieImageIds
 
 /**
  * A single sample in which every text and the image are resource ids. onHelpClick takes a Context
- * only so that its reference fits onButtonClick.
+ * only so that its reference fits action.
  */
 internal class HelpPreviewProvider : PreviewParameterProvider<HelpCenterUiModel> {
 
@@ -17,11 +17,11 @@ internal class HelpPreviewProvider : PreviewParameterProvider<HelpCenterUiModel>
     override val values: Sequence<HelpCenterUiModel>
         get() = sequenceOf(
             HelpCenterUiModel(
-                titleResourceId = OrdersStrings.orders_label_help_title,
-                descriptionResourceId = OrdersStrings.orders_label_help_text,
-                buttonResourceId = OrdersStrings.orders_label_help_button,
-                imageResourceId = PieImageIds.img_pie_help_small,
-                onButtonClick = ::onHelpClick
+                title = OrdersStrings.orders_label_help_title,
+                text = OrdersStrings.orders_label_help_text,
+                button = OrdersStrings.orders_label_help_button,
+                helpIcon = PieImageIds.img_pie_help_small,
+                action = ::onHelpClick
             )
         )
 }

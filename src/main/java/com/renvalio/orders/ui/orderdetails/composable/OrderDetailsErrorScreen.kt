@@ -16,8 +16,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import app.theme.JetBridgeTheme
-import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.ButtonVariant2
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
@@ -66,13 +66,13 @@ internal fun OrderDetailsError(
         // While isLoading is true the button is shown in its loading state instead of enabled,
         // signalling that the action is already running.
         PieButton(
-            title = stringResource(uiModel.action.label),
+            label = stringResource(uiModel.action.label),
             onClick = { uiModel.action.action(context) },
-            variant = ButtonVariant.Primary,
+            variant = ButtonVariant2.Primary,
             modifier = Modifier.fillMaxWidth(),
-            size = ComponentSize.Medium,
+            size = ComponentSize2.Medium,
             toggleState = if (isLoading) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
-            widthMode = WidthMode.Fluid
+            width = WidthMode.Fluid
         )
     }
 }

@@ -71,7 +71,7 @@ fun OrderHelpCenterComponent(
         Spacer(modifier = Modifier.height(JetThemeValues.spacings.sectionSpacing))
         // The click hands the model's action the Context captured at composition.
         PieButton(
-            text = stringResource(uiModel.button),
+            label = stringResource(uiModel.button),
             onClick = { onHelpButtonClick(uiModel, context) },
             variant = ButtonVariant2.Primary,
             size = ComponentSize2.Medium
@@ -105,7 +105,7 @@ private fun OrderHelpCenterComponentPreview(
     @PreviewParameter(HelpPreviewProvider::class) uiModel: HelpCenterUiModel
 ) {
     // The preview renders in the dark theme only.
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         Surface {
             OrderHelpCenterComponent(
                 uiModel = uiModel
