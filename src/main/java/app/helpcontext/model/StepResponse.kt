@@ -26,6 +26,6 @@ data class StepResponse(
      *
      * MUST not be `null`.
      */
-    @SerializedName("data") val data: HelpData,
+    @SerializedName("data") val data: Data,
 
 )

@@ -3,7 +3,7 @@ package com.renvalio.helpcentre.ui.helpcentre.viewmodel
 import app.helpcontext.model.ActionType2
 import app.helpcontext.model.DisplayData
 import app.helpcontext.model.DisplayTextAndActionsData
-import listutils.toReadOnlyList
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Only DisplayTextAndActionsData carries actions to filter; any other data is returned unchanged.
@@ -15,10 +15,10 @@ fun DisplayData.filterOptions(showChat: Boolean) = when (this) {
                 // With chat shown, mail options are dropped whenever a live chat option is also
                 // offered.
                 !(it.type == ActionType2.MAIL && actions?.any { action -> action.type == ActionType2.LIVECHAT } != false)
-            }.toReadOnlyList()
+            }.toImmutableList()
         } else {
             // Without chat, live chat options are removed and mail options stay.
-            actions.filter { it.type != ActionType2.LIVECHAT }.toReadOnlyList()
+            actions.filter { it.type != ActionType2.LIVECHAT }.toImmutableList()
         }
         copy(actions = actions)
     }
