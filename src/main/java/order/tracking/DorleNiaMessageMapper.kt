@@ -11,12 +11,12 @@ import com.renvalio.ordersapi.domain.model.DorleNiaStatusUpdatedResponse
  * Type strings must match exactly and case-sensitively. Anything else gives a null type, and
  * callers must handle that.
  */
-internal class DorleNiaMessageMapper {
+class DorleNiaMessageMapper {
     // Unknown message types map to null; payloads other than a chat status update map to NoChatData
     fun map(input: DorleNiaMessageResponse): DorleNiaMessage {
         return DorleNiaMessage(
             orderId = input.orderId,
-            messageType = input.messageType.toChatMessageType(),
+            changedType = input.messageType.toChatMessageType(),
             timeToken = input.timeToken,
             data = input.toDorleNiaPayload(),
         )
@@ -38,7 +38,7 @@ internal class DorleNiaMessageMapper {
         return when (val payload = data) {
             is DorleNiaStatusUpdatedResponse -> DorleNiaMessageStatusUpdated(
                 chatId = payload.chatId,
-                chatAvailable = payload.chatAvailable
+                isChatAvailable = payload.isChatAvailable
             )
 
             else -> NoChatData
