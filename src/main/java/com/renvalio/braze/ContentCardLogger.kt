@@ -30,13 +30,13 @@ class ContentCardLogger(
 
     fun logSuspiciousLiterals(card: Card) {
         logCard(card, "Deeplink contains suspicious literals.") { cardExtras ->
-            cardExtras["SuspiciousDeeplink"] = card.url
+            cardExtras["SuspiciousDeeplink"] = card.url ?: "null"
         }
     }
 
     fun logUnresolvableDeeplink(card: Card) {
         logCard(card, "Deeplink is not resolvable.") { cardExtras ->
-            cardExtras["SuspiciousDeeplink"] = card.url
+            cardExtras["SuspiciousDeeplink"] = card.url ?: "null"
         }
     }
 
@@ -47,7 +47,7 @@ class ContentCardLogger(
     private fun logCard(
         card: Card,
         message: String,
-        addExtraData: (attributes: HashMap<String, Any?>) -> Unit = { }
+        addExtraData: (attributes: HashMap<String, Any>) -> Unit = { }
     ) {
         val campaignCode = getCardId(card)
         val isDuplicate = seenCardIds.contains(campaignCode)
