@@ -1,14 +1,15 @@
 // Stand-in for Play Services Wallet (Google Pay), which no registry serves here: delivers a task's outcome to the
-// activity's onActivityResult under the given request code (RESULT_OK with the result, RESULT_ERROR with its status).
+// activity's onActivityResult under the given request code (RESULT_OK with the result, RESULT_ERROR with its status),
+// on the main thread once the task completes.
 package com.google.android.gms.wallet;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+import java.lang.reflect.Method;
 
 public final class AutoResolveHelper {
     public static final int RESULT_ERROR = 1;
@@ -35,12 +36,19 @@ public final class AutoResolveHelper {
                         : new Status(CommonStatusCodes.INTERNAL_ERROR, error == null ? null : error.getMessage());
                 data.putExtra(EXTRA_STATUS, status);
             }
-            try {
-                activity.createPendingResult(requestCode, data, PendingIntent.FLAG_ONE_SHOT).send(activity, resultCode, data);
-            } catch (PendingIntent.CanceledException ignored) {
-                // The activity is gone: nobody waits for the result.
-            }
+            deliver(activity, requestCode, resultCode, data);
         });
+    }
+
+    /** Activity.onActivityResult is protected: called as the platform would, through the activity's own override. */
+    private static void deliver(Activity activity, int requestCode, int resultCode, Intent data) {
+        try {
+            Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            onActivityResult.setAccessible(true);
+            onActivityResult.invoke(activity, requestCode, resultCode, data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Status getStatusFromIntent(Intent data) {
