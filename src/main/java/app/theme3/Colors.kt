@@ -537,6 +537,38 @@ class Colors {
     val subtleBrand08: Color get() = color(71)
     val sysColorSubtleBrand08BackgroundRest: Color get() = color(71)
 
+    // serp3 (P1): the names the restaurant list / search screens read, on the slots above
+    val contentAlternate: Color get() = color(8)
+    val linkDarkTheme: Color get() = color(38)
+    val aubergine: Color get() = color(70)
+    val charcoal: Color get() = color(7)
+    val white: Color get() = Color.White
+    val latte: Color get() = color(63)
+    val bodyTextColor: Color get() = color(3)
+    val headingColor: Color get() = color(3)
+    val pastelContentDark: Color get() = color(3)
+    val pastelContentLight: Color get() = color(3)
+    val onSelected: Color get() = color(8)
+    val onUnselected: Color get() = color(3)
+    val selectedText: Color get() = color(19)
+    val chipSelectedColor: Color get() = color(7)
+    val onAccent: Color get() = color(8)
+    val brand1: Color get() = color(19)
+    val brand2: Color get() = color(56)
+    val brand3: Color get() = color(59)
+    val brand4: Color get() = color(62)
+    val brand5: Color get() = color(65)
+    val brand6: Color get() = color(68)
+    val backgroundDisabled: Color get() = color(14)
+    val textDisabled: Color get() = color(20)
+    val offerIcon: Color get() = color(19)
+    val appBarBackground: Color get() = color(1)
+    val newLabelBackground: Color get() = color(55)
+    val highlightBackground: Color get() = color(55)
+    val highlightContent: Color get() = color(19)
+    val overlayColor: Color get() = color(33)
+    val infoIconTint: Color get() = color(17)
+
     companion object {
         const val SLOT_COUNT = 163
     }

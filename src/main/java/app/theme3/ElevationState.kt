@@ -218,4 +218,8 @@ class ElevationState(
         private set(value) {
             _elevation05.value = value
         }
+
+    // serp3 (P1): the names the restaurant list / search screens read
+    val card: Elevation get() = elevationCard
+    val low: Elevation get() = elevation01
 }

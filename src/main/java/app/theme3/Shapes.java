@@ -62,4 +62,13 @@ public interface Shapes {
     default RoundedCornerShape getSkeleton() { return getSmall(); }
 
     default RoundedCornerShape getBubble() { return getExtraLarge(); }
+
+    // serp3 (P1): the names the restaurant list / search screens read, on the steps above
+    default RoundedCornerShape getPlaceholder() { return getSmall(); }
+
+    default RoundedCornerShape getIcon() { return getSmall(); }
+
+    default RoundedCornerShape getListItem() { return getMedium(); }
+
+    default RoundedCornerShape getBanner() { return getMedium(); }
 }

@@ -87,6 +87,26 @@ interface Spacings {
     val compactPadding: Dp get() = getEight().dp
     val popoverInset: Dp get() = getEight().dp
     val textGap: Dp get() = getTwo().dp
+
+    // serp3 (P1): the names the restaurant list / search screens read, on the steps above
+    val tight: Dp get() = getTwo().dp
+    val narrow: Dp get() = getFour().dp
+    val dotSpacing: Dp get() = getFour().dp
+    val separatorGap: Dp get() = getFour().dp
+    val nameHorizontal: Dp get() = getFour().dp
+    val topBarStart: Dp get() = getFour().dp
+    val cardTop: Dp get() = getEight().dp
+    val zeroEight: Dp get() = getEight().dp
+    val textVertical: Dp get() = getEight().dp
+    val indicatorStart: Dp get() = getEight().dp
+    val cornerRadius: Dp get() = getEight().dp
+    val rowHorizontal: Dp get() = getEight().dp
+    val placeholderVertical: Dp get() = getEight().dp
+    val imageVertical: Dp get() = getEight().dp
+    val locationWidgetEnd: Dp get() = getEight().dp
+    val textHorizontal: Dp get() = getTwelve().dp
+    val listItemSpacing: Dp get() = getSixteen().dp
+    val toggleEnd: Dp get() = getSixteen().dp
 }
 
 /** A spacing step is kept as its dp value. */

@@ -101,4 +101,22 @@ interface Typography {
     val labelSmallStrong: TextStyle get() = labelSmall.copy(fontWeight = FontWeight.Bold)
     val labelLargeStrong: TextStyle get() = labelLarge.copy(fontWeight = FontWeight.Bold)
 
+    // serp3 (P1): the names the restaurant list / search screens read, on the roles above
+    val bodyTextStyle: TextStyle get() = bodyMedium
+    val primaryTypography: TextStyle get() = bodyMedium
+    val linkTypography: TextStyle get() = bodyMedium
+    val secondaryTypography: TextStyle get() = bodySmall
+    val bodyS: TextStyle get() = bodySmall
+    val detail: TextStyle get() = bodySmall
+    val bodySmallStrong: TextStyle get() = bodySmall.copy(fontWeight = FontWeight.Bold)
+    val xs: TextStyle get() = bodyXSmall
+    val xsBold: TextStyle get() = bodyXSmall.copy(fontWeight = FontWeight.Bold)
+    val button: TextStyle get() = labelLarge
+    val emphasis: TextStyle get() = labelLarge
+    val labelSelected: TextStyle get() = labelMedium.copy(fontWeight = FontWeight.Bold)
+    val labelStrong: TextStyle get() = labelMedium.copy(fontWeight = FontWeight.Bold)
+    val offerLabel: TextStyle get() = labelSmall
+    val appBarTitle: TextStyle get() = titleMedium
+    val titleStrong: TextStyle get() = titleMedium.copy(fontWeight = FontWeight.Bold)
+
 }

@@ -56,12 +56,12 @@ internal fun UnderstandingFees(
                     start = AppTheme.spacings.small,
                     end = AppTheme.spacings.medium,
                     top = AppTheme.spacings.medium
-                ).clip(AppTheme.shapes.small())
+                ).clip(AppTheme.shapes.small)
             )
         } else {
             fullWidthModifier.then(
                 fullWidthModifier.padding(top = 0.dp)
-                    .clip(AppTheme.shapes.large())
+                    .clip(AppTheme.shapes.large)
             )
         }
     // Only the compact variant adds the skeleton modifier on top of the padded, clipped chain.

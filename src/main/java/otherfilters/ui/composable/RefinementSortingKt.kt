@@ -123,7 +123,7 @@ private fun RadioButtonSection(
             .border(
                 width = 1.dp,
                 color = JetThemeValues.colors.border,
-                shape = JetThemeValues.shapes.listItem()
+                shape = JetThemeValues.shapes.listItem
             )
             .semantics(mergeDescendants = false) {
                 // This announces the selection state, because merging is off and the row's own

@@ -62,7 +62,7 @@ fun BannerModalBottomSheet(
         PieBottomSheetModal(header, modifier, footer, sheetState) {
             item {
                 // With a null body the item is still added but draws nothing.
-                body?.let { Text(body, color = JetThemeValues.colors.bodyTextColor(), style = JetThemeValues.typography.bodyTextStyle()) }
+                body?.let { Text(body, color = JetThemeValues.colors.bodyTextColor, style = JetThemeValues.typography.bodyTextStyle) }
             }
         }
     }

@@ -26,7 +26,7 @@ fun FilterSectionHeader(
             .semantics { heading() }
             .fillMaxWidth(),
         style = JetThemeValues.typography.headingStyle,
-        color = JetThemeValues.colors.headingColor(),
+        color = JetThemeValues.colors.headingColor,
         textAlign = TextAlign.Start
     )
 }

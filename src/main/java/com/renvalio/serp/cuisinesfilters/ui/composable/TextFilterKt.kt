@@ -112,8 +112,8 @@ fun TextFilter(
                 modifier = Modifier
                     .weight(1f)
                     .padding(
-                        horizontal = JetThemeValues.spacings.textHorizontal(),
-                        vertical = JetThemeValues.spacings.textVertical()
+                        horizontal = JetThemeValues.spacings.textHorizontal,
+                        vertical = JetThemeValues.spacings.textVertical
                     )
             )
 
@@ -226,7 +226,7 @@ private fun getFilterBackgroundColor(
     isZeroCountUnselected(
         isFilterSelected,
         filterCount
-    ) -> JetThemeValues.colors.backgroundDisabled()
+    ) -> JetThemeValues.colors.backgroundDisabled
     else -> JetThemeValues.colors.backgroundDefault
 }
 

@@ -31,7 +31,7 @@ internal fun ItemLevelCarouselOffer(
     offer.orNull()?.let { offer ->
         Row(
             modifier = modifier
-                .clip(AppShapes.rounded(JetThemeValues.spacings.cornerRadius()))
+                .clip(AppShapes.rounded(JetThemeValues.spacings.cornerRadius))
                 .background(JetThemeValues.colors.offerBackground)
                 .padding(horizontal = JetThemeValues.spacings.padding()),
             verticalAlignment = Alignment.CenterVertically,
@@ -42,7 +42,7 @@ internal fun ItemLevelCarouselOffer(
             Image(
                 painter = painterResource(id = PieIconIds.ic_pie_benefits_offer_filled),
                 contentDescription = null,
-                colorFilter = ColorFilter.tint(color = JetThemeValues.colors.offerIcon()),
+                colorFilter = ColorFilter.tint(color = JetThemeValues.colors.offerIcon),
                 modifier = Modifier
                     .padding(JetThemeValues.spacings.padding())
                     .size(JetThemeValues.spacings.iconSize),
@@ -50,7 +50,7 @@ internal fun ItemLevelCarouselOffer(
             // Long offers are cut to one ellipsized line instead of growing the row.
             Text(
                 text = offer,
-                style = JetThemeValues.typography.offerLabel(),
+                style = JetThemeValues.typography.offerLabel,
                 color = JetThemeValues.colors.offerText,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,

@@ -67,7 +67,7 @@ fun CardContentSection(
                 horizontalAlignment = Alignment.Start
             ) {
                 Row(
-                    modifier = Modifier.padding(top = AppTheme.spacings.cardTop()),
+                    modifier = Modifier.padding(top = AppTheme.spacings.cardTop),
                     verticalAlignment = Alignment.Top
                 ) {
                     RestaurantName(
@@ -188,8 +188,8 @@ fun DotSeparator(showRating: Boolean, showDeliveryDetails: Boolean) {
         modifier = Modifier
             .padding(horizontal = when {
                 // A false showRating wins over showDeliveryDetails and gives tight padding.
-                showRating.not() -> AppTheme.spacings.tight()
-                showDeliveryDetails -> AppTheme.spacings.narrow()
+                showRating.not() -> AppTheme.spacings.tight
+                showDeliveryDetails -> AppTheme.spacings.narrow
                 else -> AppTheme.spacings.regular
             })
             .let { if (LocalShowSkeleton.current) it.skeleton(SkeletonFeatures.BASE_TEXT, true) else it }
@@ -283,7 +283,7 @@ private fun RestaurantContentTags(tags: List<TagDetails>, restaurantCardMode: Re
         ) {
             tagList.forEach { tag ->
                 Surface(
-                    shape = AppTheme.shapes.small(),
+                    shape = AppTheme.shapes.small,
                     color = AppTheme.colors.tagBackground,
                 ) {
                     Text(
@@ -307,8 +307,8 @@ private fun RestaurantContentTags(tags: List<TagDetails>, restaurantCardMode: Re
 private fun RestaurantNewLabel(isNew: Boolean) {
     if (isNew) {
         Surface(
-            shape = AppTheme.shapes.small(),
-            color = AppTheme.colors.newLabelBackground(),
+            shape = AppTheme.shapes.small,
+            color = AppTheme.colors.newLabelBackground,
         ) {
             Text(
                 text = "New"
