@@ -71,7 +71,7 @@ internal fun SectionHeader(
         .run {
             // The skeleton is applied only in dark mode, always visible, after the clip.
             if (isDarkMode) {
-                skeleton(shape = BadgeShape.Text, visible = true)
+                skeleton(variant = BadgeShape.Text, visible = true)
             } else {
                 this
             }
@@ -120,7 +120,7 @@ internal fun SectionHeader(
                             onInfoIconClicked()
                         }
                     },
-                    content = SectionHeaderComposables.instance.infoIconLambda,
+                    content = SectionHeaderComposables.iconLambda,
                 )
             }
         }
@@ -154,7 +154,7 @@ internal fun SectionHeader(
 fun SectionHeaderPreview() {
     JetBridgeTheme(
         true,
-        content = SectionHeaderComposables.instance.filterLambda,
+        content = SectionHeaderComposables.filterLambda,
     )
 }
 
@@ -163,7 +163,7 @@ fun SectionHeaderPreview() {
 fun SectionHeaderDarkModePreview() {
     JetBridgeTheme(
         true,
-        isDarkTheme = true,
-        content = SectionHeaderComposables.instance.filterLambdaAlt,
+        systemInDarkTheme = true,
+        content = SectionHeaderComposables.filterLambdaAlt,
     )
 }

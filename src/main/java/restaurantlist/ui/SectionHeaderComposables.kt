@@ -36,16 +36,16 @@ object SectionHeaderComposables {
     val filterLambda: (@Composable () -> Unit) =
         {
             SectionHeader(
-                onDismissFilter = {},
-                onSectionHeaderClick = {},
+                clearFiltersAction = {},
+                onInfoIconClicked = {},
                 sectionHeaderData =
                     SectionHeaderData(
-                        text = "1 open restaurant matching \"Burgers\" Remove this filter",
-                        clickableText = "Remove this filter",
-                        isPosBannerVisible = true,
+                        message = "1 open restaurant matching \"Burgers\" Remove this filter",
+                        messageClickablePart = "Remove this filter",
+                        showOmnibusIcon = true,
                     ),
-                displaySortedByText = true,
-                isLoading = false,
+                showOmnibusIcon = true,
+                isDarkMode = false,
             )
         }
 
@@ -55,16 +55,16 @@ object SectionHeaderComposables {
     val filterLambdaAlt: (@Composable () -> Unit) =
         {
             SectionHeader(
-                onDismissFilter = {},
-                onSectionHeaderClick = {},
+                clearFiltersAction = {},
+                onInfoIconClicked = {},
                 sectionHeaderData =
                     SectionHeaderData(
-                        text = "1 open restaurant matching \"Burgers\" Remove this filter",
-                        clickableText = "Remove this filter",
-                        isPosBannerVisible = true,
+                        message = "1 open restaurant matching \"Burgers\" Remove this filter",
+                        messageClickablePart = "Remove this filter",
+                        showOmnibusIcon = true,
                     ),
-                displaySortedByText = true,
-                isLoading = false,
+                showOmnibusIcon = true,
+                isDarkMode = false,
             )
         }
 }

@@ -77,6 +77,9 @@ internal object PieTooltipTokens {
     val endPadding: Dp = 20.dp
     val bottomPadding: Dp = 20.dp
 
+    /** serp3 (P1): the pointer's height and half-width (PointerNode reads it). */
+    val gap: Dp = 8.dp
+
     val TooltipMargin: Dp
         @Composable
         @ReadOnlyComposable

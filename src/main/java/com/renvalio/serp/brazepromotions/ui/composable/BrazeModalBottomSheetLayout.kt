@@ -48,7 +48,7 @@ fun BannerModalBottomSheet(
     val windowSizeClass = calculateWindowSizeClass(activity)
     // The sheet is always drawn in the dark theme, whatever the system setting.
     JetBridgeTheme(
-        isDarkTheme = true,
+        systemInDarkTheme = true,
         windowSizeClass = windowSizeClass,
     ) {
         val sheetState = rememberPieBottomSheetState(

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 object FilterSectionHeaderSingletons {
     val popularCategoriesHeaderLambda =
-        @Composable { FilterSectionHeader(text = "Popular categories") }
+        @Composable { FilterSectionHeader(headerTitle = "Popular categories") }
 }

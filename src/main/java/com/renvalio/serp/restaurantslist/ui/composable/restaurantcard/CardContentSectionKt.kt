@@ -1,5 +1,6 @@
 package com.renvalio.serp.restaurantslist.ui.composable.restaurantcard
 
+import loading.LocalShowSkeleton
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -17,7 +18,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.privomex.pie2.components.SkeletonFeatures
+import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.skeleton
 import com.renvalio.imageprovider.DishImageRequest
 import app.placement.TagDetails
@@ -192,7 +193,7 @@ fun DotSeparator(showRating: Boolean, showDeliveryDetails: Boolean) {
                 showDeliveryDetails -> AppTheme.spacings.narrow
                 else -> AppTheme.spacings.regular
             })
-            .let { if (LocalShowSkeleton.current) it.skeleton(SkeletonFeatures.BASE_TEXT, true) else it }
+            .let { if (LocalShowSkeleton.current) it.skeleton(BadgeShape.Text, true) else it }
             .clearAndSetSemantics { },
         text = if (showRating) " \u2022 ".trim() else " \u2022 ",
         color = AppTheme.colors.separator,
@@ -257,7 +258,7 @@ fun PartnerCuisineTypes(
 
             Text(
                 modifier = Modifier
-                    .let { if (LocalShowSkeleton.current) it.skeleton(SkeletonFeatures.BASE_TEXT, true) else it }
+                    .let { if (LocalShowSkeleton.current) it.skeleton(BadgeShape.Text, true) else it }
                     .padding(end = 2.dp),
                 text = cuisineTypes,
                 color = AppTheme.colors.contentDefault,
@@ -289,7 +290,7 @@ private fun RestaurantContentTags(tags: List<TagDetails>, restaurantCardMode: Re
                     Text(
                         text = tag,
                         modifier = Modifier
-                            .let { if (LocalShowSkeleton.current) it.skeleton(SkeletonFeatures.BASE_TEXT, true) else it }
+                            .let { if (LocalShowSkeleton.current) it.skeleton(BadgeShape.Text, true) else it }
                             .padding(horizontal = 4.dp, vertical = 2.dp),
                         color = AppTheme.colors.contentDefault,
                         style = AppTheme.typography.captionSmall,
@@ -330,7 +331,7 @@ private fun RestaurantRating(ratingCount: Int?, showRating: Boolean, rating: Dou
             count = ratingCount ?: 0,
             modifier = Modifier
                 .testTag("restaurant_card_rating")
-                .let { if (LocalShowSkeleton.current) it.skeleton(SkeletonFeatures.BASE_TEXT, true) else it },
+                .let { if (LocalShowSkeleton.current) it.skeleton(BadgeShape.Text, true) else it },
             rating = rating.toFloat(),
             hideAvatarMobile = false,
             maxItems = 5,

@@ -1,5 +1,6 @@
 package com.renvalio.serp.restaurantslist.ui.composable.restaurantcard
 
+import loading.LocalShowSkeleton
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
