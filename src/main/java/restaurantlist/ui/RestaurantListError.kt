@@ -34,16 +34,16 @@ public fun RestaurantListError(
             // is true, a view-all-results action replaces the retry button.
             if (shouldNoAllergenSearchSupportedViewBePresented(isDishSearch, count)) {
                 EmptyDishSearchResults(
-                    message = stringResource(StringIds.allergen_search_not_supported_label),
-                    description = stringResource(StringIds.allergen_search_suggestion_label),
-                    onViewAllResultsClicked = onEmptyDishSearchViewAllResultsTextClicked,
+                    primaryMessage = stringResource(StringIds.allergen_search_not_supported_label),
+                    secondaryMessage = stringResource(StringIds.allergen_search_suggestion_label),
+                    onEmptyDishSearchViewAllResultsTextClicked = onEmptyDishSearchViewAllResultsTextClicked,
                     modifier = modifier
                 )
             } else {
                 EmptyRestaurantSearchResults(
-                    image = PieImageIds.img_pie_looking_1_small,
+                    iconRes = PieImageIds.img_pie_looking_1_small,
                     message = stringResource(id = StringIds.error_server_message),
-                    onRetryClick = onRetryButtonClicked,
+                    onRetryButtonClicked = onRetryButtonClicked,
                     modifier = modifier
                 )
             }
@@ -53,18 +53,18 @@ public fun RestaurantListError(
             // instead of retry.
             if (shouldDishSearchNetworkErrorViewBePresented(isDishSearch)) {
                 EmptyDishSearchResults(
-                    message = stringResource(StringIds.network_error_for_dish_search_label),
-                    description = stringResource(StringIds.network_error_suggestion_label),
-                    onViewAllResultsClicked = onEmptyDishSearchViewAllResultsTextClicked,
+                    primaryMessage = stringResource(StringIds.network_error_for_dish_search_label),
+                    secondaryMessage = stringResource(StringIds.network_error_suggestion_label),
+                    onEmptyDishSearchViewAllResultsTextClicked = onEmptyDishSearchViewAllResultsTextClicked,
                     modifier = modifier
                 )
             } else {
                 // Only this view fixes the image width, at 200dp. The other images keep their own
                 // size.
                 EmptyRestaurantSearchResults(
-                    image = PieImageIds.img_pie_app_down_1_large,
+                    iconRes = PieImageIds.img_pie_app_down_1_large,
                     message = stringResource(id = StringIds.error_connection_message),
-                    onRetryClick = onRetryButtonClicked,
+                    onRetryButtonClicked = onRetryButtonClicked,
                     modifier = modifier,
                     imageModifier = Modifier.width(200.dp)
                 )
@@ -72,9 +72,9 @@ public fun RestaurantListError(
         }
         else -> {
             EmptyRestaurantSearchResults(
-                image = null,
+                iconRes = null,
                 message = stringResource(StringIds.error_unknown_message),
-                onRetryClick = onRetryButtonClicked,
+                onRetryButtonClicked = onRetryButtonClicked,
                 modifier = modifier
             )
         }

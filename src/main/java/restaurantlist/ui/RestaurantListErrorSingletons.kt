@@ -16,12 +16,12 @@ internal object RestaurantListErrorSingletons {
         {
             RestaurantListError(
                 errorSource = ErrorSource.NETWORK,
-                errorMessage = null,
-                showingRestaurants = false,
-                dismissError = { _, _ -> false },
-                onRefreshWhileInErrorState = { false },
-                onRetryClick = { },
-                snackbarHostState = { }
+                count = null,
+                isDishSearch = false,
+                shouldNoAllergenSearchSupportedViewBePresented = { _, _ -> false },
+                shouldDishSearchNetworkErrorViewBePresented = { false },
+                onEmptyDishSearchViewAllResultsTextClicked = { },
+                onRetryButtonClicked = { }
             )
         }
 }

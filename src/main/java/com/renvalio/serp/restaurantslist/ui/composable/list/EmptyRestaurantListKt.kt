@@ -22,18 +22,18 @@ fun EmptyRestaurantList(
   // when isDishSearch is true.
   if (isDishSearch.shouldDishSearchNoResultsViewBePresented()) {
     EmptyDishSearchResults(
-      title = stringResource(id = StringIds.no_results_for_dish_search_label, dishSearchQuery),
-      description = "",
-      onTextClicked = onEmptyDishSearchViewAllResultsTextClicked,
+      primaryMessage = stringResource(id = StringIds.no_results_for_dish_search_label, dishSearchQuery),
+      secondaryMessage = "",
+      onEmptyDishSearchViewAllResultsTextClicked = onEmptyDishSearchViewAllResultsTextClicked,
       modifier = Modifier.testTag("emptyRestaurantListTag")
     )
   } else {
     // Both branches use the same test tag, so tests find either empty view by one tag. Retry is
     // turned off here, so the click handler does nothing.
     EmptyRestaurantSearchResults(
-      imageId = PieImageIds.img_pie_looking_1_small,
-      title = stringResource(id = StringIds.no_places_found_label),
-      onRetryButtonClick = {},
+      iconRes = PieImageIds.img_pie_looking_1_small,
+      message = stringResource(id = StringIds.no_places_found_label),
+      onRetryButtonClicked = {},
       modifier = Modifier.testTag("emptyRestaurantListTag"),
       showRetryButton = false,
     )
@@ -44,7 +44,7 @@ fun EmptyRestaurantList(
 @Composable
 private fun EmptyRestaurantListDishSearchPreview() {
   JetBridgeTheme(
-    isLight = true,
+    userInfo = true,
   ) {
     EmptyRestaurantList(
       isDishSearch = true,
@@ -59,7 +59,7 @@ private fun EmptyRestaurantListDishSearchPreview() {
 @Composable
 private fun EmptyRestaurantListRegularSearchPreview() {
   JetBridgeTheme(
-    isLight = true,
+    userInfo = true,
   ) {
     // Here `{ this }` yields false, so this preview renders the regular empty view.
     EmptyRestaurantList(

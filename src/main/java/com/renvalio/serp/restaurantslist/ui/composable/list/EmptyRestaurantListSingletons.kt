@@ -10,19 +10,19 @@ object EmptyRestaurantListSingletons {
     val iceCreamListLambda: @Composable () -> Unit =
         {
             EmptyRestaurantList(
-                isEmptySearchResultsFromWidgets = true,
-                undeliverableAreaLabel = "ice cream",
-                updateUserLocation = { true },
-                onQualitativeSearchNoResults = {},
+                isDishSearch = true,
+                dishSearchQuery = "ice cream",
+                shouldDishSearchNoResultsViewBePresented = { true },
+                onEmptyDishSearchViewAllResultsTextClicked = {},
             )
         }
     val emptyListLambda: @Composable () -> Unit =
         {
             EmptyRestaurantList(
-                isEmptySearchResultsFromWidgets = false,
-                undeliverableAreaLabel = "",
-                updateUserLocation = { false },
-                onQualitativeSearchNoResults = {},
+                isDishSearch = false,
+                dishSearchQuery = "",
+                shouldDishSearchNoResultsViewBePresented = { false },
+                onEmptyDishSearchViewAllResultsTextClicked = {},
             )
         }
 }

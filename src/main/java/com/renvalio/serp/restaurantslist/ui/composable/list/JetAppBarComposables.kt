@@ -12,7 +12,7 @@ import app.theme3.AppTheme
 
 @Composable
 fun jetAppBarPreview() {
-  JetAppBar(title = "Title", navigationIcon = navigationButton({}), actions = {
+  JetAppBar(title = "Title", navigationIcon = defaultUpButton({}), actions = {
     IconButton(onClick = {}) {
       Icon(
         painterResource(PieIconIds.ic_pie_functionality_search), null, tint = AppTheme.colors.iconDefault
@@ -24,13 +24,13 @@ fun jetAppBarPreview() {
 @Composable
 fun jetAppBarWithTitle() {
   JetAppBar(
-    title = "Title", navigationIcon = navigationButton({})
+    title = "Title", navigationIcon = defaultUpButton({})
   )
 }
 
 @Composable
 fun jetAppBarWithSearchBar() {
-  JetAppBar(title = "Title", navigationIcon = navigationButton({}), actions = {
+  JetAppBar(title = "Title", navigationIcon = defaultUpButton({}), actions = {
     OutlinedTextField(value = "Search whatever",
       onValueChange = {},
       modifier = Modifier.fillMaxWidth()
