@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 @Composable
 internal fun UnderstandingFees(
     onFeesInfoIconClicked: suspend () -> Unit,
-    infoSectionTitle: FilterImageName,
+    infoSectionTitle: String,
     modifier: Modifier = Modifier,
     isCompact: Boolean = false,
 ) {
@@ -82,7 +82,7 @@ internal fun UnderstandingFees(
             // the icon is shown. Without the icon it is the only weighted child and may use all
             // 270dp.
             Text(
-                text = infoSectionTitle.text(),
+                text = infoSectionTitle,
                 modifier = Modifier
                     .testTag("understanding_fee_message")
                     .weight(0.82f, fill = false),
@@ -118,7 +118,7 @@ private fun UnderstandingFeesPreview() {
         content = {
             UnderstandingFees(
                 onFeesInfoIconClicked = {},
-                infoSectionTitle = FilterImageName("Understanding fees"),
+                infoSectionTitle = "Understanding fees",
             )
         }
     )

@@ -32,7 +32,7 @@ object UnderstandingFeesSingletons {
     val feesAppliedLambda: @Composable () -> Unit = {
         UnderstandingFees(
             { },
-            UnderstandingFeesData("Fees apply, add to basket to see total price"),
+            "Fees apply, add to basket to see total price",
             isCompact = false
         )
     }

@@ -12,10 +12,10 @@ object BrazeModalBottomSheetSingletons {
     private val bannerModalTermsContent = @Composable {
         BannerModalBottomSheet(
             title = "New deals for Hayu!",
-            modalText = "We launch new deals based on tasty occasions with Hayu! \nKeep your eye on us.",
+            body = "We launch new deals based on tasty occasions with Hayu! \nKeep your eye on us.",
             imageUrl = "https://cdn.example/images/banner.gif",
-            primaryActionLabel = "This is really long label for title",
-            secondaryActionLabel = "Show T&C",
+            primaryButtonText = "This is really long label for title",
+            secondaryButtonText = "Show T&C",
         )
     }
 
@@ -31,10 +31,10 @@ object BrazeModalBottomSheetSingletons {
     private val bannerModalOkContent = @Composable {
         BannerModalBottomSheet(
             title = "New deals for Hayu!",
-            modalText = "We launch new deals based on tasty occasions with Hayu! \nKeep your eye on us.",
+            body = "We launch new deals based on tasty occasions with Hayu! \nKeep your eye on us.",
             imageUrl = "https://cdn.example/images/banner.gif",
-            primaryActionLabel = "OK",
-            secondaryActionLabel = "Show more",
+            primaryButtonText = "OK",
+            secondaryButtonText = "Show more",
         )
     }
 
