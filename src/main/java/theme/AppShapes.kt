@@ -37,4 +37,11 @@ object AppShapes: PieColorPalette {
 
     override val onSurfaceColor: AppShape
         get() = none
+
+    // Buttons and icon buttons are pill shaped, as in the Pie2 theme.
+    override val button: AppShape
+        get() = full
+
+    override val iconButton: AppShape
+        get() = full
 }

@@ -59,4 +59,9 @@ object AppSpacings : DimensionTokens {
 
     override val none: Dimension
         get() = Values.xSmall // 4dp
+
+    // The gap of a button's icon on the side away from the label: the Pie2 button reads
+    // extraSmall there.
+    override val base: Dimension
+        get() = extraSmall
 }

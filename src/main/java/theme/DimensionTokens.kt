@@ -14,4 +14,5 @@ interface DimensionTokens {
     val minimal: Dimension
     val tiny: Dimension
     val none: Dimension
+    val base: Dimension
 }

@@ -12,4 +12,6 @@ interface PieColorPalette {
     val surfaceColor: AppShape
     val errorColor: AppShape
     val onSurfaceColor: AppShape
+    val button: AppShape
+    val iconButton: AppShape
 }

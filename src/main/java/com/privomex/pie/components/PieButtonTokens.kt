@@ -131,7 +131,7 @@ internal object PieButtonTokens {
     val shape: Shape
         @Composable
         @ReadOnlyComposable
-        get() = PieTheme.shapes.button()
+        get() = PieTheme.shapes.button
 
     // The side facing the label gets the wider gap.
     @Composable
