@@ -17,7 +17,7 @@ class AppRecommendations(
     private val countryList by lazy { CountryApp.entries }
 
     private fun buildCountryAppMap(): Map<CountryCode, CountryApp> =
-        CountryCode.getAll().associateWith {
+        CountryCode.entriesSupported.associateWith {
             CountryAppLookup(it).get()
         }
 
@@ -37,7 +37,7 @@ class AppRecommendations(
     suspend fun getCountriesToShow() = if (jetBuildConfig.isDebug)
         countryList
     else when (publishingPlatform) {
-        is AppFlavor.LegacyAppFlavor.LegacyMainFlavor ->
+        is AppFlavor.LegacyAppFlavor.LegacyRenvaLio ->
             listOf()
         else -> {
             getNotInstalledCountries()
