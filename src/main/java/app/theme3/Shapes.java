@@ -61,5 +61,10 @@ public interface Shapes {
 
     default RoundedCornerShape getSkeleton() { return getSmall(); }
 
+    // pie4 (P10): the loading placeholders' text lines and icon
+    default RoundedCornerShape getTextShape() { return getSkeleton(); }
+
+    default RoundedCornerShape getIconShape() { return getCircular(); }
+
     default RoundedCornerShape getBubble() { return getExtraLarge(); }
 }

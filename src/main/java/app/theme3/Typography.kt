@@ -95,6 +95,8 @@ interface Typography {
     val regularTextStyle: TextStyle get() = bodyMedium
     val metaTextStyle: TextStyle get() = bodySmall
     val bodySecondary: TextStyle get() = bodySmall
+    // pie4 (P10): the strong large body (as labelLargeStrong)
+    val bodyStrongL: TextStyle get() = bodyLarge.copy(fontWeight = FontWeight.Bold)
     val primaryBody: TextStyle get() = bodyMedium
     val secondaryBody: TextStyle get() = bodySmall
     val label2: TextStyle get() = labelSmall

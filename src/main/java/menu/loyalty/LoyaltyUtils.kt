@@ -13,7 +13,7 @@ import app.theme3.JetThemeValues
 internal fun AnnotatedString.Builder.AppendBodyStrongL(text: String) {
     // finally pops the pushed style even if append throws, so later appends don't inherit
     // bodyStrongL.
-    val pushedStyle = pushStyle(JetThemeValues.typography.bodyStrongL().toSpanStyle())
+    val pushedStyle = pushStyle(JetThemeValues.typography.bodyStrongL.toSpanStyle())
     try {
         append(text)
     } finally {

@@ -13,28 +13,28 @@ import app.theme3.JetThemeValues
 internal object NavigationDefaults {
 
     @Composable
-    fun navigationContainerColor() = JetThemeValues.colors.navigationContainer()
+    fun navigationContainerColor() = JetThemeValues.colors.navigationContainer
 
     @Composable
-    fun navigationContentColor() = JetThemeValues.colors.navigationContent()
+    fun navigationContentColor() = JetThemeValues.colors.navigationContent
 
     @Composable
-    fun navigationSelectedIconColor() = JetThemeValues.colors.navigationSelectedIcon()
+    fun navigationSelectedIconColor() = JetThemeValues.colors.navigationSelectedIcon
 
     @Composable
-    fun navigationSelectedTextColor() = JetThemeValues.colors.navigationSelectedText()
+    fun navigationSelectedTextColor() = JetThemeValues.colors.navigationSelectedText
 
     @Composable
-    fun navigationIndicatorColor() = JetThemeValues.colors.navigationIndicator()
+    fun navigationIndicatorColor() = JetThemeValues.colors.navigationIndicator
 
     @Composable
-    fun navigationSelectedContainerColor() = JetThemeValues.colors.navigationSelectedContainer()
+    fun navigationSelectedContainerColor() = JetThemeValues.colors.navigationSelectedContainer
 
     @Composable
-    fun badgeContainerColor() = JetThemeValues.colors.badgeContainer()
+    fun badgeContainerColor() = JetThemeValues.colors.badgeContainer
 
     @Composable
-    fun badgeContentColor() = JetThemeValues.colors.badgeContent()
+    fun badgeContentColor() = JetThemeValues.colors.badgeContent
 
     /**
      * Unselected icon and text share the content colour. The bar and rail mark selection with an

@@ -27,9 +27,9 @@ object JetRadioButtonDefaults {
      */
     @Composable
     fun colors(
-        selectedColor: Color = JetThemeValues.colors.radioSelected(),
-        unselectedColor: Color = JetThemeValues.colors.radioUnselected(),
-        disabledColor: Color = JetThemeValues.colors.radioDisabled()
+        selectedColor: Color = JetThemeValues.colors.radioSelected,
+        unselectedColor: Color = JetThemeValues.colors.radioUnselected,
+        disabledColor: Color = JetThemeValues.colors.radioDisabled
     ): RadioButtonColors = remember(selectedColor, unselectedColor, disabledColor) {
         // remember is keyed on all three colors, so the same instance is returned across
         // recompositions until one of them changes. That matches the @Stable contract of the

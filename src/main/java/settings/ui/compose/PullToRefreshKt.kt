@@ -46,7 +46,7 @@ fun SettingsPullToRefreshBox(
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .padding(top = paddingValues.calculateTopPadding()),
-                color = AppTheme.colors.refreshIndicator()
+                color = AppTheme.colors.refreshIndicator
             )
         }
     ) {
