@@ -16,8 +16,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
 import com.google.accompanist.placeholder.PlaceholderHighlight
-import placeholder.placeholder
-import placeholder.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import app.theme3.AppTheme
 
 @Composable
