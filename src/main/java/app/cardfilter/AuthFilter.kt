@@ -17,6 +17,6 @@ internal class AuthFilter(
      * Cards that require auth pass only for test users.
      */
     override fun filter(card: CardOffer): CardOffer? = card.takeIf {
-        card.isAuthIndifferent() || authStateProvider.isTestUser
+        card.isAuthIndifferent() || authStateProvider.isTestUser()
     }
 }

@@ -8,7 +8,7 @@ object DateProviderFactory {
      * clock.
      */
     fun createDateProvider(appComponentConfig: AppComponentConfig): DateProvider =
-        if (appComponentConfig.isRunningUiTest()) {
+        if (appComponentConfig.isRunningUiTest) {
             DateProvider.factory()
         } else {
             SystemDateProvider()

@@ -8,5 +8,5 @@ object CookiesRepositoryModule {
     /**
      * Builds an AppInfo from the given application; the return type is inferred.
      */
-    fun provideCookiesRepository(application: Application) = AppInfo.fromApplication(application)
+    fun provideCookiesRepository(application: Application) = AppInfo.create(application)
 }

@@ -18,7 +18,7 @@ internal class TermsUrlProvider(
      * ClassCastException. The language is read once at construction, so later locale changes are
      * not picked up by this instance.
      */
-    private val language = (appLocaleManager.stateFlow.value as LocaleState).language
+    private val language = (appLocaleManager.stateFlow.value as LocaleState).appLanguage
 
     /**
      * Each read builds a fresh CountryTermsUrls for the stored country code, takes its

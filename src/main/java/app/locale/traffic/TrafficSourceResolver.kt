@@ -23,7 +23,7 @@ internal class TrafficSourceResolver(
         // The language is read on each call rather than at construction, so a language change is
         // picked up on the next call. get() selects the country's function, and invoking it
         // applies that function to the language.
-        return countryMap.get()(appLocaleManager.stateFlow.value.language)
+        return countryMap.get()(appLocaleManager.stateFlow.value.appLanguage)
     }
 
     /**
