@@ -22,7 +22,7 @@ import app.haptics.playPattern
 import app.linkify.UiText
 import app.linkify.asString
 import app.resources5.PieImageIds
-import androidx.compose.ui.text.toAnnotatedString
+import app.text.toAnnotatedString
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
