@@ -29,70 +29,70 @@ internal object TextInputSingletons {
         ) {
             // ── Basic: label only ──────────────────────────────────────
             PieTextInput(
-                label = ContentLabel.FormLabel(FormLabelData(label = "Label")),
+                label = ContentLabel.FormLabel(FormLabelData(text = "Label")),
                 onValueChange = SINGLETON_ON_VALUE_CHANGE,
             )
 
             // ── Basic: label + suffix ──────────────────────────────────
             PieTextInput(
-                label = ContentLabel.FormLabel(FormLabelData(label = "Label and optional", suffix = "(Optional)")),
+                label = ContentLabel.FormLabel(FormLabelData(text = "Label and optional", optional = "(Optional)")),
                 onValueChange = SINGLETON_ON_VALUE_CHANGE_2,
             )
 
             // ── Basic: placeholder ─────────────────────────────────────
             PieTextInput(
-                label = ContentLabel.FormLabel(FormLabelData(label = "Placeholder example")),
+                label = ContentLabel.FormLabel(FormLabelData(text = "Placeholder example")),
                 onValueChange = SINGLETON_ON_VALUE_CHANGE_3,
                 placeholder = "This is a placeholder",
             )
 
             // ── Basic: initial text ────────────────────────────────────
             PieTextInput(
-                label = ContentLabel.FormLabel(FormLabelData(label = "Initial text example")),
+                label = ContentLabel.FormLabel(FormLabelData(text = "Initial text example")),
                 onValueChange = SINGLETON_ON_VALUE_CHANGE_4,
                 initialText = "User input",
-                startAction = FormAction.Icon(
+                leadingContent = FormAction.Icon(
                     icon = IconContent.DecorativeIcon(painter = IconDefaults.painterRes(PieIconIds.ic_pie_benefits_gift_card_large)),
-                    onAction = AccessibleAction(contentDescription = "Action", onAction = SINGLETON_ON_ACTION_CLICK),
+                    action = AccessibleAction(label = "Action", onClick = SINGLETON_ON_ACTION_CLICK),
                 ),
             )
 
             // ── Basic: initial text + placeholder + start/end actions ──
             PieTextInput(
-                label = ContentLabel.FormLabel(FormLabelData(label = "Initial text example w/ placeholder")),
+                label = ContentLabel.FormLabel(FormLabelData(text = "Initial text example w/ placeholder")),
                 onValueChange = SINGLETON_ON_VALUE_CHANGE_5,
                 initialText = "User input",
-                startAction = FormAction.Text(text = "£"),
+                leadingContent = FormAction.Text(text = "£"),
                 placeholder = "This is a placeholder",
-                endAction = FormAction.Text(text = "per month"),
+                trailingContent = FormAction.Text(text = "per month"),
             )
 
             // ── Basic: long label ──────────────────────────────────────
             PieTextInput(
-                label = ContentLabel.FormLabel(FormLabelData(label = "Label with a long text that wraps", suffix = "(Optional)")),
+                label = ContentLabel.FormLabel(FormLabelData(text = "Label with a long text that wraps", optional = "(Optional)")),
                 onValueChange = SINGLETON_ON_VALUE_CHANGE_6,
                 placeholder = "Type something...",
-                endAction = FormAction.CardPaymentMethod(icon = IconContent.ResourceIcon(id = PieIconIds.ic_pie_payment_card_visa)),
+                trailingContent = FormAction.CardPaymentMethod(icon = IconContent.BasicIcon(painter = IconDefaults.painterRes(PieIconIds.ic_pie_payment_card_visa))),
                 modifier = SINGLETON_MODIFIER_TEXT_INPUT_LONG_LABEL,
             )
 
             // ── Basic: multiline ───────────────────────────────────────
             PieTextInput(
-                label = ContentLabel.FormLabel(FormLabelData(label = "Multiline")),
+                label = ContentLabel.FormLabel(FormLabelData(text = "Multiline")),
                 onValueChange = SINGLETON_ON_VALUE_CHANGE_7,
-                fieldType = TextFieldType.MultiLineTextField(maxLines = 2),
+                inputType = TextFieldType.MultiLineTextField(maxLines = 2),
                 placeholder = "Type something...",
-                endAction = FormAction.CardPaymentMethod(icon = IconContent.ResourceIcon(id = PieIconIds.ic_pie_payment_card_visa)),
+                trailingContent = FormAction.CardPaymentMethod(icon = IconContent.BasicIcon(painter = IconDefaults.painterRes(PieIconIds.ic_pie_payment_card_visa))),
                 modifier = SINGLETON_MODIFIER_TEXT_INPUT_MULTILINE,
             )
 
             // ── Basic: text area ───────────────────────────────────────
             PieTextInput(
-                label = ContentLabel.FormLabel(FormLabelData(label = "Text area")),
+                label = ContentLabel.FormLabel(FormLabelData(text = "Text area")),
                 onValueChange = SINGLETON_ON_VALUE_CHANGE_8,
-                fieldType = TextFieldType.TextAreaField(maxLines = 4),
+                inputType = TextFieldType.TextAreaField(lines = 4),
                 placeholder = "Type something...",
-                endAction = FormAction.CardPaymentMethod(icon = IconContent.ResourceIcon(id = PieIconIds.ic_pie_payment_card_visa)),
+                trailingContent = FormAction.CardPaymentMethod(icon = IconContent.BasicIcon(painter = IconDefaults.painterRes(PieIconIds.ic_pie_payment_card_visa))),
                 modifier = SINGLETON_MODIFIER_TEXT_AREA,
             )
         }
