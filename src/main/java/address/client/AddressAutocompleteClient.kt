@@ -9,10 +9,11 @@ import com.renvalio.location.api.addressautocomplete.service.AddressAutocomplete
 import com.renvalio.location.api.model.api.jet.ApiAddressDetailsResponse
 import places.unwrapNotFound
 import result.Result
+import result.catching
 import result.map
 import result.mapError
 
-public class AddressAutocompleteClient(
+public class AddressAutocompleteClient internal constructor(
     private val addressAutocompleteService: AddressAutocompleteService,
 ) {
     public sealed class AddressDetailsResult {
@@ -28,7 +29,7 @@ public class AddressAutocompleteClient(
     public suspend fun getAddressDetailsForId(request: PlaceId): Result<Throwable, AddressDetailsResult> {
         // Any exception thrown by the service becomes the error value and goes through
         // unwrapNotFound before it is returned.
-        return Result.catch { addressAutocompleteService.getAddressDetailsForId(request.tenant, request.id, request.session) }
+        return catching { addressAutocompleteService.getAddressDetailsForId(request.tenant, request.id, request.session) }
             .map { it.toAddressDetailsResult() }
             .mapError { it.mapDetailsError() }
     }
@@ -36,7 +37,7 @@ public class AddressAutocompleteClient(
     public suspend fun getAddressSuggestionsForQuery(
         request: GetAddressSuggestionsForQueryRequest
     ): Result<Throwable, GetAddressSuggestionsResponse> {
-        val serviceResult = Result.catch {
+        val serviceResult = catching {
             // A missing location bias or Google address type is sent as null; only the limit gets
             // a default.
             addressAutocompleteService.getAddressSuggestionsForQuery(
@@ -47,7 +48,7 @@ public class AddressAutocompleteClient(
                 session = request.session,
                 // Falls back to 200 suggestions when no limit is given
                 limit = request.limit ?: 200,
-                googleAddressType = request.googleAddressType?.addressType
+                googleTypes = request.googleAddressType?.addressType
             )
         }
 

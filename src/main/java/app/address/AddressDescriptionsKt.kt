@@ -1,6 +1,6 @@
 package app.address
 
-import app.geocoding.GeocodeUtils
+import app.geocoding.formatCoordinates
 
 internal fun PlaceId.describeIdAndCountry(): String {
     return "id: $id${countryCode.let { ", countryCode: $it" }.orEmpty()}"
@@ -10,6 +10,6 @@ internal fun GetAddressSuggestionsForQueryRequest.describeInput(): String {
     val input = input
     // A missing location bias is printed as "none" instead of being left out, so both fields
     // always appear.
-    val locationBias = locationBias?.let(GeocodeUtils::formatCoordinates) ?: "none"
+    val locationBias = locationBias?.formatCoordinates() ?: "none"
     return "input: $input, locationBias: $locationBias"
 }

@@ -4,13 +4,13 @@ import app.addressbook.AddressBookDestination
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
 /**
- * addressType is always null here. No default flag is passed, because Address2 is not given one.
+ * addressType keeps ConsumerAddress's default (a stored address). isDefault is null, because
+ * Address2 is not given one.
  */
 fun AddressBookDestination.Address.toConsumerAddress(): ConsumerAddress {
     return ConsumerAddress(
         addressId = addressId,
         addressName = addressName,
-        addressType = null,
         line1 = line1,
         line2 = line2,
         line3 = line3,
@@ -28,19 +28,19 @@ fun AddressBookDestination.Address.toConsumerAddress(): ConsumerAddress {
         apartmentName = apartmentName,
         accessCode = accessCode,
         taxNumber = taxNumber,
+        isDefault = null,
     )
 
 }
 
 /**
- * isDefault is not carried over and addressType is set to null. So converting back through
- * toAddressModel leaves isDefault null.
+ * isDefault is not carried over (null) and addressType keeps its default (a stored address). So
+ * converting back through toAddressModel leaves isDefault null.
  */
 fun ConsumerAddress2.toConsumerAddress(): ConsumerAddress {
     return ConsumerAddress(
         addressId = addressId,
         addressName = addressName,
-        addressType = null,
         line1 = line1,
         line2 = line2,
         line3 = line3,
@@ -58,6 +58,7 @@ fun ConsumerAddress2.toConsumerAddress(): ConsumerAddress {
         apartmentName = apartmentName,
         accessCode = accessCode,
         taxNumber = taxNumber,
+        isDefault = null,
     )
 }
 

@@ -991,6 +991,13 @@ internal class AppBindings(private val application: Application) : AppComponent 
     )
     // --- end net ---
 
+    // --- loc2 (P1/P5): reverse/forward geocoding and address autocomplete (Loc2Bindings) ---
+    val geolocationRepository: app.location.geocode.GeolocationRepository by lazy { Loc2Bindings.geolocationRepository(this) }
+    val addressAutocompleteRepository: app.address.repository.AddressAutocompleteRepository by lazy {
+        Loc2Bindings.addressAutocompleteRepository(this)
+    }
+    // --- end loc2 ---
+
     // --- pur (P2): the purchase (basket API) repository, one per app (its data provider is the shared purchase state) ---
     internal val purchaseRepository: com.privomex.purchase.api.repository.PurchaseRepository by lazy {
         PurViewModels.purchaseRepository(application, this)

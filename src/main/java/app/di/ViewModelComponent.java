@@ -711,6 +711,9 @@ public final class ViewModelComponent {
       for (String name : viewModelProviders(null).keySet()) {
         keys.put(name, Boolean.TRUE);
       }
+      for (String name : assistedFactories(null).keySet()) { // loc2: assisted view models
+        keys.put(name, Boolean.TRUE);
+      }
       return keys;
     }
 
@@ -786,7 +789,20 @@ public final class ViewModelComponent {
 
     @Override
     public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
-      return LazyClassKeyMap.of(Collections.<String, Object>emptyMap());
+      return LazyClassKeyMap.of(assistedFactories(this));
+    }
+
+    /**
+     * Class name to the assisted factory of a view model the screen creates with its own arguments
+     * (hiltViewModel's creationCallback). Called with null only to list the names.
+     */
+    private static Map<String, Object> assistedFactories(ViewModelC c) {
+      Map<String, Object> factories = new HashMap<>();
+      // --- loc2 (P5): the address book list ---
+      factories.put(com.renvalio.addressbook.ui.unified.AddressListViewModel.class.getName(),
+          c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.addressListViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end loc2 ---
+      return factories;
     }
   }
 }

@@ -9,7 +9,7 @@ import app.address.PlaceId
 import app.address.describeIdAndCountry
 import app.address.describeInput
 import app.coroutine.DispatcherSet
-import app.geocoding.GeocodingErrors
+import app.geocoding.ZeroResults
 import app.location.analytics.AddressAccuracyInfo
 import app.location.analytics.ApiErrorInfo
 import app.location.analytics.ApiSuggestionsInfo
@@ -36,7 +36,7 @@ class AddressAutocompleteRepository(
         // The client call, the mapping and the logging all run on the default dispatcher, not the
         // caller's context.
         return withContext(coroutineContext.defaultDispatcher) {
-            addressAutocompleteClient.getAddressDetails(placeId)
+            addressAutocompleteClient.getAddressDetailsForId(placeId)
                 .map { extractDetails(placeId, it) }
                 .mapError { mapDetailsError(placeId, it) }
         }
@@ -49,7 +49,7 @@ class AddressAutocompleteRepository(
         request: GetAddressSuggestionsForQueryRequest
     ): Result<PlacesError, GetAddressSuggestionsResponse> {
         return withContext(coroutineContext.defaultDispatcher) {
-            addressAutocompleteClient.getAddressSuggestions(request)
+            addressAutocompleteClient.getAddressSuggestionsForQuery(request)
                 .map { logSuggestions(request, it) }
                 .mapError { mapSuggestionsError(request, it) }
         }
@@ -89,7 +89,7 @@ class AddressAutocompleteRepository(
                         "AddressAutocompleteApi",
                         "GetAddressSuggestionsForQuery",
                         request.describeInput(),
-                        GeocodingErrors.noResults,
+                        ZeroResults,
                         LogLevel.INFO
                     )
                 )

@@ -1,7 +1,7 @@
 package com.renvalio.addressbook.ui.unified
 
 import address3.AddressBookInitParams
-import addressmapping.toAddressDetails
+import app.address2.toAddressDetails
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.consumer.repository.ConsumerRepository
@@ -21,8 +21,8 @@ class AddressListViewModel(
     private val initParams: AddressBookInitParams
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow<AddressListUiState>(AddressListUiState.Empty)
-    val uiState: StateFlow<AddressListUiState> = _uiState.asStateFlow()
+    private val _uiState = MutableStateFlow<AddressListState>(AddressListState.Empty)
+    val uiState: StateFlow<AddressListState> = _uiState.asStateFlow()
 
     /**
      * A rendezvous channel delivers each event to one collector once, and send suspends until it
@@ -51,17 +51,17 @@ class AddressListViewModel(
     fun loadAddresses() {
         viewModelScope.launch {
             // Each load first resets to Empty, dropping any list from an earlier load.
-            _uiState.update { AddressListUiState.Empty }
+            _uiState.update { AddressListState.Empty }
             when (val response = consumerRepository.getAddresses()) {
                 is Result2.Error -> _uiState.update {
-                    AddressListUiState.Loading
+                    AddressListState.Loading
                 }
                 is Result2.Success -> {
                     val pairs = addValidatedAddressToConsumerAddresses(
                         response.value.addresses,
                         initParams.initialAddress
                     )
-                    _uiState.update { AddressListUiState.Loaded(pairs) }
+                    _uiState.update { AddressListState.Success(pairs) }
                 }
             }
         }

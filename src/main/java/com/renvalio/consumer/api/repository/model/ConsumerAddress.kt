@@ -39,7 +39,10 @@ data class ConsumerAddress(
 
     val area: String? = null,
 
-    val addressDisplayLinesPart1: String? = null
+    val addressDisplayLinesPart1: String? = null,
+
+    /** The address book list's selection mark (the list's own state: not parcelled, not compared). */
+    val isSelected: Boolean = false,
 ) : Parcelable {
     /**
      * No file descriptors are written, so there are no content flags to report.

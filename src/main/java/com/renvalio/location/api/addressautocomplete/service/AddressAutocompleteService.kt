@@ -28,7 +28,7 @@ internal interface AddressAutocompleteService {
         @Query("input") input: String,
         @Query("session") session: String,
         @Query("limit") limit: Int,
-        @Query("googleTypes") googleTypes: String,
+        @Query("googleTypes") googleTypes: String?,
     ): ApiAddressSuggestionsResponse
 
     @SkipAuth
