@@ -96,6 +96,8 @@ public final class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
+    private final List<JsonObject> places = new ArrayList<>(); // loc2: addresses the geocoding / autocomplete stand-ins know
+    private final List<JsonObject> savedAddresses = new CopyOnWriteArrayList<>(); // loc2: the consumers' address books
 
     private BackendServer(int port) throws IOException {
         splash = withoutComment(load("splash.json"));
@@ -103,6 +105,9 @@ public final class BackendServer {
         load("restaurants.json").getAsJsonArray("restaurants").forEach(e -> restaurants.add(e.getAsJsonObject()));
         load("users.json").getAsJsonArray("users").forEach(e -> users.add(e.getAsJsonObject()));
         load("orders.json").getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
+        JsonObject addresses = load("addresses.json");
+        addresses.getAsJsonArray("places").forEach(e -> places.add(e.getAsJsonObject()));
+        addresses.getAsJsonArray("saved").forEach(e -> savedAddresses.add(e.getAsJsonObject()));
         JsonObject vouchers = load("vouchers.json");
         vouchers.getAsJsonArray("giftCards").forEach(e -> giftCards.add(e.getAsJsonObject()));
         for (JsonElement e : vouchers.getAsJsonArray("credit")) {
@@ -145,6 +150,11 @@ public final class BackendServer {
             List<JsonObject> turn = assistantTurn(c);
             return new Raw("application/x-ndjson", turn.get(0) + "\n" + turn.get(1) + "\n");
         });
+        // loc2 (P1/P5): reverse geocoding, address autocomplete (suggestions, details), the consumer's saved addresses
+        get(end("geocode/([^/]+)/reverse"), this::reverseGeocode);
+        get(end("autocomplete/addresses/([^/]+)"), this::addressSuggestions);
+        get(end("autocomplete/addresses/([^/]+)/([^/]+)"), this::addressDetails);
+        get(end("applications/international/consumer/me/address"), this::consumerAddresses);
         get(end("analytics/app/[^/]+\\.json"), c -> JsonParser.parseString("{\"configurationVersion\":1,\"configurationBundle\":[{\"namespace\":\"app\",\"networkConfiguration\":{\"endpoint\":\"" + url() + "analytics\",\"method\":\"post\"}}]}"));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -183,6 +193,115 @@ public final class BackendServer {
         }
         JsonObject detail = obj("description", "no dynamic content " + call.group(2), "errorCode", "NotFound");
         return new Reply(404, obj("fault", obj("faultId", UUID.randomUUID().toString(), "errors", List.of(detail))));
+    }
+
+    // ---- loc2 (P1/P5): geocoding and address autocomplete over addresses.json's places; the address book
+
+    /** The place nearest to latlong ("lat,lng"), as a geocoding feature: a rooftop (premise) match within 50 m, else a road one. */
+    private Object reverseGeocode(Call call) {
+        String[] latLng = call.param("latlong", "").split(",");
+        if (latLng.length != 2) return new Reply(400, error("bad_request", "latlong must be lat,lng"));
+        double lat = Double.parseDouble(latLng[0].trim()), lon = Double.parseDouble(latLng[1].trim());
+        JsonObject nearest = places.stream().min(Comparator.comparingDouble(p -> metres(p, lat, lon))).orElse(null);
+        if (nearest == null) return new Reply(404, error("not_found", "no address near " + lat + "," + lon));
+        return feature(nearest, call.group(1), metres(nearest, lat, lon) <= 50 ? 80 : 60);
+    }
+
+    /** Places whose text holds every word of the input (any case), nearest to the client's location first when it sends one. */
+    private Object addressSuggestions(Call call) {
+        String[] words = call.param("input", "").toLowerCase(Locale.ROOT).trim().split("\\s+");
+        int limit = Integer.parseInt(call.param("limit", "200"));
+        String bias = call.exchange().getRequestHeaders().getFirst("x-je-clientlatlon");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : places) {
+            String text = placeText(p).toLowerCase(Locale.ROOT);
+            boolean all = true;
+            for (String w : words) all &= text.contains(w);
+            if (all) found.add(p);
+        }
+        if (bias != null && bias.contains(",")) {
+            double lat = Double.parseDouble(bias.split(",")[0]), lon = Double.parseDouble(bias.split(",")[1]);
+            found.sort(Comparator.comparingDouble(p -> metres(p, lat, lon)));
+        }
+        JsonArray data = new JsonArray();
+        found.stream().limit(limit).forEach(p -> data.add(obj("description", placeText(p), "id", p.get("id").getAsString(),
+                "postcode", p.get("postalCode").getAsString(), "type", "address", "next", "detail")));
+        String session = call.param("session", "");
+        return obj("data", data, "session", session.isEmpty() ? UUID.randomUUID().toString() : session);
+    }
+
+    private Object addressDetails(Call call) {
+        for (JsonObject p : places) {
+            if (p.get("id").getAsString().equals(call.group(2))) {
+                JsonArray features = new JsonArray();
+                features.add(feature(p, call.group(1), 80));
+                return obj("features", features);
+            }
+        }
+        return new Reply(404, error("not_found", "no address " + call.group(2)));
+    }
+
+    /** The signed-in consumer's saved addresses (only those with the given zipcode, when one is given). */
+    private Object consumerAddresses(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        String zip = call.param("zipcode", null);
+        JsonArray list = new JsonArray();
+        Long defaultId = null;
+        for (JsonObject a : savedAddresses) {
+            if (!a.get("userId").getAsString().equals(call.userId())) continue;
+            if (zip != null && !zip.equals(a.get("zipCode").getAsString())) continue;
+            if (a.get("default").getAsBoolean()) defaultId = a.get("addressId").getAsLong();
+            JsonObject geo = obj("Latitude", a.get("lat"), "Longitude", a.get("lon"));
+            JsonObject out = obj("AddressId", a.get("addressId"), "AddressName", a.get("name"), "Line1", a.get("line1"),
+                    "Line2", a.get("line2"), "Line3", null, "Line4", null, "City", a.get("city"), "ZipCode", a.get("zipCode"),
+                    "AdditionalInformation", null, "Geolocation", geo);
+            list.add(out);
+        }
+        JsonObject answer = obj("Addresses", list);
+        answer.add("DefaultAddress", defaultId == null ? com.google.gson.JsonNull.INSTANCE : GSON.toJsonTree(defaultId));
+        return answer;
+    }
+
+    private static String placeText(JsonObject p) {
+        return p.get("street").getAsString() + " " + p.get("number").getAsString() + ", " + p.get("postalCode").getAsString() + " " + p.get("city").getAsString();
+    }
+
+    /** Great-circle distance in metres from the place to lat/lon. */
+    private static double metres(JsonObject p, double lat, double lon) {
+        double la1 = Math.toRadians(p.get("lat").getAsDouble()), la2 = Math.toRadians(lat);
+        double dLa = la2 - la1, dLo = Math.toRadians(lon - p.get("lon").getAsDouble());
+        double h = Math.pow(Math.sin(dLa / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLo / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** A geocoding feature of the place: a GeoJSON point ([lon, lat]) and the address properties (every key present). */
+    private static JsonObject feature(JsonObject p, String tenant, int accuracyScore) {
+        JsonArray coordinates = new JsonArray();
+        coordinates.add(p.get("lon"));
+        coordinates.add(p.get("lat"));
+        String line1 = p.get("street").getAsString() + " " + p.get("number").getAsString();
+        String line2 = p.get("postalCode").getAsString() + " " + p.get("city").getAsString();
+        JsonArray lines = new JsonArray();
+        lines.add(line1);
+        lines.add(line2);
+        JsonObject structured = new JsonObject();
+        structured.add("premise", com.google.gson.JsonNull.INSTANCE);
+        structured.addProperty("streetNumberOrBuilding", p.get("number").getAsString());
+        structured.addProperty("streetNumber", p.get("number").getAsString());
+        structured.addProperty("street", p.get("street").getAsString());
+        structured.addProperty("line1", line1);
+        structured.add("locality", com.google.gson.JsonNull.INSTANCE);
+        structured.addProperty("city", p.get("city").getAsString());
+        structured.addProperty("postcode", p.get("postalCode").getAsString());
+        structured.add("adminAreaLevel1", com.google.gson.JsonNull.INSTANCE);
+        structured.addProperty("country", tenant);
+        JsonObject display = obj("metadata", obj("isFirstPartFallback", false, "hasNameInAddressLines", false), "parts", lines, "full", line1 + ", " + line2);
+        JsonObject mapping = obj("line1", line1, "line2", "", "line3", "", "city", p.get("city").getAsString(), "postcode", p.get("postalCode").getAsString());
+        JsonObject properties = obj("address", lines, "countryCode", tenant, "formattedAddress", line1 + ", " + line2,
+                "source", obj("systemId", "stub-places", "externalId", p.get("id").getAsString()), "structuredAddress", structured,
+                "accuracyScore", accuracyScore, "geocodingProvider", "Google", "matchScore", 100, "tenant", tenant,
+                "addressDisplayLines", display, "addressLineMapping", mapping);
+        return obj("type", "Feature", "geometry", obj("type", "Point", "coordinates", coordinates), "properties", properties);
     }
 
     // ---- routing
