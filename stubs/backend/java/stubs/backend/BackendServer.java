@@ -152,6 +152,8 @@ public final class BackendServer {
         });
         // loc2 (P1/P5): reverse geocoding, address autocomplete (suggestions, details), the consumer's saved addresses
         get(end("geocode/([^/]+)/reverse"), this::reverseGeocode);
+        get(end("geocode/detailed/([^/]+)"), this::forwardGeocodeDetailed);
+        get(end("geocode/([^/]+)"), this::forwardGeocode);
         get(end("autocomplete/addresses/([^/]+)"), this::addressSuggestions);
         get(end("autocomplete/addresses/([^/]+)/([^/]+)"), this::addressDetails);
         get(end("applications/international/consumer/me/address"), this::consumerAddresses);
@@ -205,6 +207,38 @@ public final class BackendServer {
         JsonObject nearest = places.stream().min(Comparator.comparingDouble(p -> metres(p, lat, lon))).orElse(null);
         if (nearest == null) return new Reply(404, error("not_found", "no address near " + lat + "," + lon));
         return feature(nearest, call.group(1), metres(nearest, lat, lon) <= 50 ? 80 : 60);
+    }
+
+    /** The best match of the address parts (line1, line2, line3, city, postcode; streetInfo = the number): 404 when no place matches. */
+    private Object forwardGeocode(Call call) {
+        List<JsonObject> matches = forwardMatches(call);
+        if (matches.isEmpty()) return new Reply(404, error("not_found", "no address matches"));
+        return feature(matches.get(0), call.group(1), 80);
+    }
+
+    /** Every place matching the address parts, best first (an empty list when none does). */
+    private Object forwardGeocodeDetailed(Call call) {
+        JsonArray results = new JsonArray();
+        forwardMatches(call).forEach(p -> results.add(feature(p, call.group(1), 80)));
+        return obj("results", results);
+    }
+
+    /** Places whose text holds every word of the given parts; a place whose postcode is the given one first. */
+    private List<JsonObject> forwardMatches(Call call) {
+        StringBuilder parts = new StringBuilder();
+        for (String key : List.of("streetInfo", "line1", "line2", "line3", "city")) parts.append(' ').append(call.param(key, ""));
+        String postcode = call.param("postcode", "").trim();
+        boolean filterPostcode = !Boolean.parseBoolean(call.param("noPostcodeFilter", "false")) && !postcode.isEmpty();
+        String[] words = parts.toString().toLowerCase(Locale.ROOT).replace(",", " ").trim().split("\\s+");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : places) {
+            String text = placeText(p).toLowerCase(Locale.ROOT);
+            boolean all = true;
+            for (String w : words) all &= w.isEmpty() || text.contains(w);
+            if (all && (!filterPostcode || p.get("postalCode").getAsString().equalsIgnoreCase(postcode))) found.add(p);
+        }
+        found.sort(Comparator.comparing(p -> !p.get("postalCode").getAsString().equalsIgnoreCase(postcode)));
+        return found;
     }
 
     /** Places whose text holds every word of the input (any case), nearest to the client's location first when it sends one. */
