@@ -711,9 +711,11 @@ public final class ViewModelComponent {
       for (String name : viewModelProviders(null).keySet()) {
         keys.put(name, Boolean.TRUE);
       }
-      for (String name : assistedFactories(null).keySet()) { // loc2: assisted view models
+      // --- pay (P3): view models created through an assisted factory (their screens' creation callback) ---
+      for (String name : viewModelAssistedFactories(null).keySet()) {
         keys.put(name, Boolean.TRUE);
       }
+      // --- end pay ---
       return keys;
     }
 
@@ -789,14 +791,11 @@ public final class ViewModelComponent {
 
     @Override
     public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
-      return LazyClassKeyMap.of(assistedFactories(this));
+      return LazyClassKeyMap.of(viewModelAssistedFactories(this));
     }
 
-    /**
-     * Class name to the assisted factory of a view model the screen creates with its own arguments
-     * (hiltViewModel's creationCallback). Called with null only to list the names.
-     */
-    private static Map<String, Object> assistedFactories(ViewModelC c) {
+    // --- pay (P3): class name to assisted factory (called with null only to list the names) ---
+    private static Map<String, Object> viewModelAssistedFactories(ViewModelC c) {
       Map<String, Object> factories = new HashMap<>();
       // --- loc2 (P5): the address book list ---
       factories.put(com.renvalio.addressbook.ui.unified.AddressListViewModel.class.getName(),
@@ -804,5 +803,6 @@ public final class ViewModelComponent {
       // --- end loc2 ---
       return factories;
     }
+    // --- end pay ---
   }
 }
