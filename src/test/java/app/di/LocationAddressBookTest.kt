@@ -42,6 +42,10 @@ class LocationAddressBookTest : BackendAppTest() {
         assertEquals("00-590", address.properties.structuredAddress?.postcode)
         assertEquals(Accuracy.GOOGLE_ROOFTOP, address.properties.accuracyScore)
         assertEquals(GeoLocation(52.2206, 21.0156), address.geometry.location)
+
+        // The other way round: the address's parts give the places they name (the detailed forward lookup).
+        val forward = bindings.geolocationRepository.retrieveForwardGeocodedAddressSuggestionsUsingGetMethod(null, "Marszalkowska", "", "", "Warszawa", "00-590")
+        assertEquals(listOf("pl-00-590-marszalkowska-10", "pl-00-590-marszalkowska-12"), (forward as Result2.Success).value.map { it.properties.source?.externalId })
     }
 
     @Test
