@@ -996,6 +996,9 @@ internal class AppBindings(private val application: Application) : AppComponent 
     val addressAutocompleteRepository: app.address.repository.AddressAutocompleteRepository by lazy {
         Loc2Bindings.addressAutocompleteRepository(this)
     }
+    val pinnedConsumerAddressRepository: app.cyridor.PinnedConsumerAddressRepository by lazy {
+        Loc2Bindings.pinnedConsumerAddressRepository(application, this)
+    }
     // --- end loc2 ---
 
     // --- pur (P2): the purchase (basket API) repository, one per app (its data provider is the shared purchase state) ---

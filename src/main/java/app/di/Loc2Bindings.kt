@@ -2,6 +2,16 @@ package app.di
 
 import address.client.AddressAutocompleteClient
 import android.app.Application
+import androidx.room.Room
+import app.config2.AppInfo
+import app.cyridor.PinnedConsumerAddressMapper
+import app.cyridor.PinnedConsumerAddressRepository
+import app.location.config.LocationUseAddressBookCoordinatesFeature
+import app.prefs.di.SharedPreferencesModule
+import app.recentsearch.usecase.GetLatestRecentSearchUseCase
+import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase
+import location.resolution.LocationResolutionUseCase
+import services.availability.MobileServicesChecker
 import app.consumer.repository.ConsumerRepository
 import com.renvalio.addressbook.ui.unified.AddressListViewModel
 import com.renvalio.app.prefs.AppPreferences
@@ -51,4 +61,29 @@ internal object Loc2Bindings {
                 initParams,
             )
         }
+
+    /** The consumer's map pins (DatabaseModule's database: "je-pinned-address-db", its 1 -> 2 migration). */
+    fun pinnedConsumerAddressRepository(application: Application, bindings: AppBindings): PinnedConsumerAddressRepository =
+        PinnedConsumerAddressRepository(
+            PinnedConsumerAddressMapper(),
+            bindings.dispatchers,
+            Room.databaseBuilder(application, PinnedConsumerAddressDatabase::class.java, "je-pinned-address-db")
+                .addMigrations(PinnedConsumerAddressDatabase.migration1To2)
+                .build()
+                .getPinnedConsumerAddressDao(),
+        )
+
+    /** Checkout's delivery-address location: saved coordinates, the map pin, forward geocoding, the last search. */
+    fun locationResolutionUseCase(application: Application, bindings: AppBindings): LocationResolutionUseCase =
+        LocationResolutionUseCase(
+            bindings.geolocationRepository,
+            bindings.pinnedConsumerAddressRepository,
+            GetLatestRecentSearchUseCase(bindings.recentSearchManager()),
+            MobileServicesChecker(application, AppInfo.create(application), SharedPreferencesModule().provideAppPrefs(application)),
+            LocationUseAddressBookCoordinatesFeature(
+                bindings.featureFactory(),
+                LocationUseAddressBookCoordinatesFeature.AddressBookCoordinatesConfiguration(bindings.countryCode()),
+            ),
+            bindings.countryCode(),
+        )
 }

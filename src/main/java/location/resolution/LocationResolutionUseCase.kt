@@ -6,23 +6,21 @@ import app.geocoding.Accuracy
 import app.geocoding.DeliveryAddressDetails
 import app.geocoding.DeliveryAddressGeolocation
 import app.geocoding.GeoLocation
-import app.geocoding.GeocodeUtils
 import app.geocoding.GeocodingMethod
 import app.geocoding.GeocodingResponse
 import app.geocoding.MatchScore
 import app.geocoding.Provider
 import app.geocoding.hasCoordinates
 import app.geocoding.toAddressSource
+import app.geocoding.toLocationResult
 import errors.GeocodingError
-import app.geocode.GeocodeRequest
+import app.cyridor.GeocodeQuery as GeocodeRequest
 import app.location.config.LocationUseAddressBookCoordinatesFeature
 import app.location.geocode.GeolocationRepository
 import app.order.fulfillment.FulfillmentType
 import app.cyridor.PinnedConsumerAddressRepository
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
-import location.tracking.LocationEventFactory
-import location.tracking.LocationEventTracker
 import partial.suspendBindOnly
 import result.Result
 import result.doUntilSuccess
@@ -31,21 +29,16 @@ import result.getOrElse
 import result.success
 import services.availability.MobileServicesChecker
 
+// The location event tracking (location.tracking.LocationEventTracker / LocationEventFactory: track on a
+// forward geocode, clear on its failure) is left out: both are declared nowhere, and nothing says what they send.
 class LocationResolutionUseCase(
     private val geolocationRepository: GeolocationRepository,
     private val pinnedConsumerAddressRepository: PinnedConsumerAddressRepository,
-    private val locationEventTracker: LocationEventTracker,
     private val getMostRecentSearchUseCase: GetLatestRecentSearchUseCase,
     private val mobileServicesChecker: MobileServicesChecker,
     private val locationUseAddressBookCoordinatesFeature: LocationUseAddressBookCoordinatesFeature,
     private val countryCode: CountryCode
 ) {
-    private fun trackAnalyticsEvent(properties: Properties?) {
-        locationEventTracker.track(
-            LocationEventFactory.create(properties)
-        )
-    }
-
     /**
      * Wrapping the call in a lambda delays the recent-search lookup until every earlier resolver
      * has failed.
@@ -92,7 +85,7 @@ class LocationResolutionUseCase(
 
     private suspend fun geocodeDeliveryAddress(customerDetails: DeliveryAddressDetails): Result<GeocodingError, DeliveryAddressGeolocation?> {
         val consumerAddress = ConsumerAddress(
-            id = 0L,
+            addressId = 0L,
             addressName = "",
             line1 = customerDetails.addressLine1,
             line2 = customerDetails.addressLine2,
@@ -110,16 +103,11 @@ class LocationResolutionUseCase(
         return when (val result = geocodeConsumerAddress(consumerAddress)) {
             is Result.Error -> {
                 val error = result.value
-                // A failed geocode clears the queued location events. A successful one tracks an
-                // event built from the response properties.
-                clearLocationEvents()
                 error.error()
             }
             is Result.Success -> {
                 val geocodingResponse = result.value
-                trackAnalyticsEvent(geocodingResponse.properties)
-                GeocodeUtils.toLocationResult(
-                    geocodingResponse,
+                geocodingResponse.toLocationResult(
                     GeocodingMethod.FORWARD_GEOCODING
                 ).success()
             }
@@ -195,10 +183,6 @@ class LocationResolutionUseCase(
         }
     }
 
-    private fun clearLocationEvents() {
-        locationEventTracker.clear()
-    }
-
     /**
      * Missing city or postal code become empty strings. The address lines are passed through as
      * they are.
@@ -208,10 +192,10 @@ class LocationResolutionUseCase(
     private suspend fun resolvePinnedLocation(
         customerDetails: DeliveryAddressDetails, isNewPin: Boolean = false
     ): DeliveryAddressGeolocation? {
-        val pinnedConsumerAddress = pinnedConsumerAddressRepository.getPinnedConsumerAddress(customerDetails.toAddressRequest()) ?: return null
+        val pinnedConsumerAddress = pinnedConsumerAddressRepository.get(customerDetails.toAddressRequest()) ?: return null
         return DeliveryAddressGeolocation(
             matchScore = MatchScore.UNKNOWN,
-            location = GeoLocation(pinnedConsumerAddress.location.latitude, pinnedConsumerAddress.location.longitude),
+            location = GeoLocation(pinnedConsumerAddress.coordinates!!.latitude, pinnedConsumerAddress.coordinates!!.longitude),
             provider = Provider.CUSTOMER_MAP_PIN,
             pinnedConsumerAddress = pinnedConsumerAddress,
             geolocationMethod = if (isNewPin) GeocodingMethod.NEW_PIN else GeocodingMethod.SAVED_PIN
@@ -222,7 +206,7 @@ class LocationResolutionUseCase(
     private suspend fun resolvePinnedLocationWithSavedCoordinates(
         customerDetails: DeliveryAddressDetails, isNewPin: Boolean = false
     ): DeliveryAddressGeolocation? {
-        val pinnedConsumerAddress = pinnedConsumerAddressRepository.getPinnedConsumerAddress(customerDetails.toAddressRequest())
+        val pinnedConsumerAddress = pinnedConsumerAddressRepository.get(customerDetails.toAddressRequest())
         // No flag is passed here, so the feature flag is read again inside getSavedCoordinates.
         val savedCoordinates = getSavedCoordinates(customerDetails)
 
@@ -257,7 +241,7 @@ class LocationResolutionUseCase(
      */
     fun resolveConfirmationType(customerDetails: DeliveryAddressDetails): ConfirmationType {
         val pinnedUserLatLng = customerDetails.deliveryAddressGeolocation
-        val isGoogleServicesAvailable = mobileServicesChecker.isGoogleServicesAvailable()
+        val isGoogleServicesAvailable = mobileServicesChecker.isGoogleServicesAvailable
         return when {
             customerDetails.serviceType != FulfillmentType.COLLECTION && pinnedUserLatLng != null -> {
                 when {
@@ -283,18 +267,18 @@ class LocationResolutionUseCase(
      */
     suspend fun resolveDeliveryAddressGeolocation(customerDetails: DeliveryAddressDetails): DeliveryAddressGeolocation {
         // Resolvers are tried in order until one of them succeeds.
-        return arrayOf(
+        return doUntilSuccess(
             checkAddressBookCoordinatesFeature(customerDetails),
             tryToResolveLocationWithSavedCoordinates(customerDetails),
             createGeocodeDeliveryAddressResolver(customerDetails),
             trySearchAddressLocationAsFallbackForCenteringMap()
-        ).doUntilSuccess().getOrElse(
+        ).getOrElse(
             DeliveryAddressGeolocation(
                 accuracy = Accuracy.UNKNOWN,
                 matchScore = MatchScore.UNKNOWN,
                 geolocationMethod = GeocodingMethod.FORWARD_GEOCODING
             )
-        )
+        )!! // every resolver's success carries a location
     }
 
     suspend fun resolvePinnedLocationWithSelectedCoordinates(
@@ -306,7 +290,7 @@ class LocationResolutionUseCase(
             ?: GeoLocation(latitude = Double.MAX_VALUE, longitude = Double.MAX_VALUE)
         // With no pinned address this returns null, even when the details already carry a
         // location.
-        val pinnedConsumerAddress = pinnedConsumerAddressRepository.getPinnedConsumerAddress(customerDetails.toAddressRequest()) ?: return null
+        val pinnedConsumerAddress = pinnedConsumerAddressRepository.get(customerDetails.toAddressRequest()) ?: return null
         return DeliveryAddressGeolocation(
             matchScore = MatchScore.UNKNOWN,
             location = GeoLocation(
@@ -314,11 +298,11 @@ class LocationResolutionUseCase(
                     // Each coordinate is substituted on its own. For example, an SDK latitude of
                     // 51.5 with a longitude of Double.MAX_VALUE gives latitude 51.5 and the pin's
                     // longitude.
-                    sdkGeoLocation.latitude == Double.MAX_VALUE -> pinnedConsumerAddress.location.latitude
+                    sdkGeoLocation.latitude == Double.MAX_VALUE -> pinnedConsumerAddress.coordinates!!.latitude
                     else -> sdkGeoLocation.latitude
                 },
                 longitude = when {
-                    sdkGeoLocation.longitude == Double.MAX_VALUE -> pinnedConsumerAddress.location.longitude
+                    sdkGeoLocation.longitude == Double.MAX_VALUE -> pinnedConsumerAddress.coordinates!!.longitude
                     else -> sdkGeoLocation.longitude
                 },
             ),
