@@ -4,8 +4,8 @@ package app.checkout
  * Sealed, so a when over OrderError must name every case; adding one breaks non-exhaustive when
  * expressions elsewhere.
  */
-sealed class OrderError : EstimatedCompletionMinutes() {
-    data object Unknown : OrderError()
+sealed class OrderError : VerificationError() {
+    data object UnknownOrderError : OrderError()
     data object KitchenNoteNotAccepted : OrderError()
     data object CourierNoteNotAccepted : OrderError()
     data object OrderNoteNotAccepted : OrderError()

@@ -1,6 +1,6 @@
 package app.checkout
 
-sealed class PaymentError2 : EstimatedCompletionMinutes() {
+sealed class PaymentError2 : VerificationError() {
     data object OnlinePaymentUnknownError : PaymentError2()
     data object OnlinePaymentCancelledError : PaymentError2()
     data object OnlinePaymentFailedError : PaymentError2()

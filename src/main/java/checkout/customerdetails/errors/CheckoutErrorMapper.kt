@@ -2,9 +2,9 @@ package checkout.customerdetails.errors
 
 import api.error.ConversationError
 import app.checkout.AgeVerificationResult
-import app.checkout.LocationError
+import app.checkout.QuadaRaError as LocationError
 import app.checkout.OrderError
-import app.checkout.PaymentError
+import app.checkout.PaymentError2 as PaymentError
 import app.checkout.VerificationError
 import com.renvalio.checkout.api.model.response.Issue
 

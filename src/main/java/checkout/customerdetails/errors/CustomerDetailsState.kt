@@ -7,11 +7,11 @@ import com.renvalio.checkout.api.model.response.Issue
 /**
  * Customer details errors: API issues, domain errors, or verification errors to display.
  */
-internal sealed class CustomerDetailsState {
-    data class IssueError(
-        val apiIssueCodes: List<Issue>,
+sealed class CustomerDetailsState {
+    data class IssueErrorState(
+        val issues: List<Issue>,
         val isDateOfBirthVerificationEnabled: Boolean = false,
     ) : CustomerDetailsState()
-    data class DomainError(val domainCheckoutError: ConversationError) : CustomerDetailsState()
-    data class DisplayError(val displayCustomerDetailsError: VerificationError) : CustomerDetailsState()
+    data class DomainErrorState(val error: ConversationError) : CustomerDetailsState()
+    data class DisplayErrorState(val error: VerificationError) : CustomerDetailsState()
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Reuses PaymentMethodResponse, so changing that response type also changes this request's shape.
  */
 @Serializable
-internal data class PayCheckoutRequestBody(
+data class PayCheckoutRequestBody(
     val currency: String,
     val total: Int,
     val methods: List<PaymentMethodResponse>,
