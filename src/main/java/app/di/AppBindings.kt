@@ -997,6 +997,10 @@ internal class AppBindings(private val application: Application) : AppComponent 
     }
     // --- end pur ---
 
+    // --- chk (P3): the checkout (customer details) API client, one per app ---
+    internal val checkoutApi: checkout.CheckoutApi by lazy { ChkBindings.checkoutApi(this) }
+    // --- end chk ---
+
     private fun missing(binding: String): Nothing =
         throw IllegalStateException("$binding is not in the build yet")
 }

@@ -87,6 +87,7 @@ public final class BackendServer {
     private final List<JsonObject> orders = new CopyOnWriteArrayList<>();
     private final Map<String, Basket> baskets = new ConcurrentHashMap<>();
     private final Map<String, Basket> purchases = new ConcurrentHashMap<>(); // pur (P2): purchases (basket API v2), by purchase id
+    private final Map<String, JsonObject> checkouts = new ConcurrentHashMap<>(); // chk (P3): checkout details by purchase id (customer, notes, tipping)
     private final Map<String, String> tokens = new ConcurrentHashMap<>(); // access or refresh token -> user id
     private final List<JsonObject> giftCards = new ArrayList<>();
     private final Map<String, String> redeemedCards = new ConcurrentHashMap<>(); // gift card pin -> user id
@@ -135,6 +136,12 @@ public final class BackendServer {
         get("^/purchase/([^/]+)$", c -> withPurchase(c, this::purchaseJson));
         route("POST", "^/purchase/([^/]+)$", this::updatePurchase);
         // end pur
+        // chk (P3): the checkout (customer details) of a purchase
+        get(end("checkout/([^/]+)/([^/]+)"), c -> withCheckout(c, this::checkoutJson));
+        route("PATCH", end("checkout/([^/]+)/([^/]+)"), this::updateCheckout);
+        get(end("checkout/([^/]+)/([^/]+)/fulfilment/times"), c -> withCheckout(c, this::fulfilmentTimes));
+        get(end("checkout/([^/]+)/([^/]+)/options"), c -> withCheckout(c, (p, details) -> checkoutOptions(p)));
+        // end chk
         get(end("consumer/me/orders/([^/]+)"), this::orderHistory);
         get(end("consumer/me/orders/([^/]+)/([^/]+)"), this::orderDetails);
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
@@ -712,6 +719,117 @@ public final class BackendServer {
                 "purchaseSummary", obj("name", b.restaurant.get("name"), "groups", List.of(obj("name", b.restaurant.get("name"), "items", lines),
                         obj("name", "Summary", "items", totals))),
                 "notifications", notifications, "actions", obj("addItems", obj("maxQuantity", 99)));
+    }
+
+    // ---- chk (P3): the checkout of a purchase (checkout/{tenant}/{purchaseId}), for the purchase's owner. Its purchase
+    //      part is worked out from the purchase's lines like purchaseJson (minor units); customer details start from
+    //      the user's account and change with update operations [{action, path, value}].
+
+    private interface CheckoutWork { Object apply(Basket purchase, JsonObject details); }
+
+    private Object withCheckout(Call call, CheckoutWork work) {
+        Basket purchase = purchases.get(call.group(2));
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        if (purchase == null || (purchase.owner != null && !purchase.owner.equals(call.userId()))) {
+            return new Reply(404, error("checkout_not_found", "no checkout " + call.group(2)));
+        }
+        synchronized (purchase) {
+            JsonObject details = checkouts.computeIfAbsent(purchase.id, id -> {
+                JsonObject user = users.stream().filter(u -> u.get("id").getAsString().equals(call.userId())).findFirst().orElse(new JsonObject());
+                return obj("customer", obj("firstName", user.get("firstName"), "lastName", user.get("lastName"), "phoneNumber", null, "dateOfBirth", null),
+                        "notes", null, "tipping", null);
+            });
+            return work.apply(purchase, details);
+        }
+    }
+
+    /** Applies each operation: add/remove of /customer, /customer/FIELD (value {value}), /notes, /tipping; others are refused. */
+    private Object updateCheckout(Call call) {
+        JsonArray operations = JsonParser.parseString(call.body()).getAsJsonArray();
+        return withCheckout(call, (purchase, details) -> {
+            for (JsonElement e : operations) {
+                JsonObject op = e.getAsJsonObject();
+                String path = op.get("path").getAsString();
+                boolean remove = op.get("action").getAsString().equals("remove");
+                JsonElement value = op.has("value") ? op.get("value") : null;
+                if (path.startsWith("/customer/")) {
+                    String field = path.substring("/customer/".length());
+                    details.getAsJsonObject("customer").add(field, remove || value == null || value.isJsonNull() ? null : value.getAsJsonObject().get("value"));
+                } else if (path.equals("/customer") || path.equals("/notes") || path.equals("/tipping")) {
+                    String key = path.substring(1);
+                    if (remove || value == null || value.isJsonNull()) {
+                        if (!key.equals("customer")) details.add(key, null);
+                    } else if (key.equals("customer")) {
+                        value.getAsJsonObject().entrySet().forEach(f -> details.getAsJsonObject("customer").add(f.getKey(), f.getValue()));
+                    } else {
+                        details.add(key, value);
+                    }
+                } else {
+                    return new Reply(400, error("unsupported_path", "no update for " + path));
+                }
+            }
+            return checkoutJson(purchase, details);
+        });
+    }
+
+    private JsonObject checkoutJson(Basket b, JsonObject details) {
+        List<JsonObject> products = new ArrayList<>();
+        long subtotal = 0;
+        for (String[] line : b.lines) {
+            JsonObject p = product(b.restaurant, line[1]);
+            int quantity = Integer.parseInt(line[2]);
+            long total = Math.round(p.get("price").getAsDouble() * 100) * quantity;
+            subtotal += total;
+            products.add(obj("id", line[1], "name", p.get("name"), "quantity", quantity,
+                    "price", obj("formattedAmount", String.format(Locale.ROOT, "%.2f %s", total / 100.0, CURRENCY), "amount", total),
+                    "preferences", new JsonObject()));
+        }
+        boolean delivery = b.serviceType.equalsIgnoreCase("delivery");
+        int freeFrom = b.restaurant.get("freeDeliveryFrom").getAsInt();
+        long fee = !delivery || b.lines.isEmpty() || (freeFrom > 0 && subtotal >= freeFrom) ? 0 : b.restaurant.get("deliveryFee").getAsInt();
+        long minimum = delivery ? b.restaurant.get("minimumOrderValue").getAsInt() : 0;
+        long tip = 0;
+        JsonElement tipping = details.get("tipping");
+        if (tipping != null && tipping.isJsonObject() && tipping.getAsJsonObject().has("courier")) {
+            JsonElement courier = tipping.getAsJsonObject().get("courier");
+            for (String kind : List.of("fixedAmount", "customAmount")) {
+                if (courier.isJsonObject() && courier.getAsJsonObject().has(kind) && courier.getAsJsonObject().get(kind).isJsonObject()) {
+                    tip += Math.round(courier.getAsJsonObject().getAsJsonObject(kind).get("amount").getAsDouble());
+                }
+            }
+        }
+        List<JsonObject> lineItems = new ArrayList<>();
+        lineItems.add(obj("type", "subtotal", "name", "Subtotal", "price", money(subtotal)));
+        if (delivery) lineItems.add(obj("type", "fee", "name", "Delivery fee", "price", money(fee), "tags", List.of("deliveryFee")));
+        if (tip > 0) lineItems.add(obj("type", "fee", "name", "Tip", "price", money(tip), "tags", List.of("tip")));
+        JsonObject total = obj("name", "Total", "price", money(subtotal + fee + tip));
+        List<JsonObject> issues = new ArrayList<>();
+        if (subtotal < minimum) issues.add(obj("code", "MINIMUM_ORDER_VALUE_NOT_MET"));
+        return obj("restaurant", obj("id", b.restaurant.get("id").getAsString()),
+                "serviceType", delivery ? "delivery" : "collection",
+                "purchase", obj("name", b.restaurant.get("name"),
+                        "groups", List.of(obj("name", b.restaurant.get("name"), "products", products, "total", obj("name", "Subtotal", "price", money(subtotal)))),
+                        "lineItems", lineItems, "total", total, "hasAgeRestrictedItems", false),
+                "customer", details.get("customer"),
+                "fulfilment", obj("time", obj("asap", true, "scheduled", null), "location", obj("address", null, "geolocation", null), "table", null),
+                "isFulfillable", !b.lines.isEmpty() && subtotal >= minimum,
+                "issues", issues, "notes", details.get("notes"), "tipping", details.get("tipping"), "currency", CURRENCY);
+    }
+
+    private static JsonObject money(long amount) { return obj("amount", amount, "currency", CURRENCY); }
+
+    /** ASAP only (the restaurants keep no opening hours here); a purchase below its minimum order can't be fulfilled. */
+    private Object fulfilmentTimes(Basket b, JsonObject details) {
+        return obj("times", List.of(), "issues", List.of(), "isFulfilmentAsapAvailable", !b.lines.isEmpty());
+    }
+
+    /** Courier tipping with fixed amounts, notes for the purchase's service type, no vouchers or memberships. */
+    private Object checkoutOptions(Basket b) {
+        boolean delivery = b.serviceType.equalsIgnoreCase("delivery");
+        return obj("currency", CURRENCY,
+                "tipping", obj("courier", obj("isEnabled", delivery, "fixedAmount", obj("options", List.of(obj("amount", 200), obj("amount", 500), obj("amount", 1000))),
+                        "customAmount", obj("minimum", 100, "maximum", 5000))),
+                "customerNotes", obj("serviceTypes", obj("delivery", delivery, "collection", !delivery, "dineIn", false)));
     }
 
     // ---- account credit: gift cards (vouchers.json) redeemed once each into the signed-in user's credit
