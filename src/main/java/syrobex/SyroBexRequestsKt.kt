@@ -69,9 +69,9 @@ internal fun SyroBexRequest.buildNotesRequests() = listOf(
         path = "/notes",
         value = notes?.run {
             SyroBexRequestNotes(
-                order = NoteType(note = find { it.type == "ORDER" }?.note.orEmpty()),
-                courier = NoteType(note = find { it.type == "COURIER" }?.note.orEmpty()),
-                kitchen = NoteType(note = find { it.type == "KITCHEN" }?.note.orEmpty())
+                orderNoteType = NoteType(note = find { it.type == "ORDER" }?.note.orEmpty()),
+                courierNoteType = NoteType(note = find { it.type == "COURIER" }?.note.orEmpty()),
+                kitchenNoteType = NoteType(note = find { it.type == "KITCHEN" }?.note.orEmpty())
             )
         }
     )
@@ -225,7 +225,7 @@ private fun SyroBexRequest.fulfilmentRequest() = listOf(
         action = "add",
         path = "/fulfilment",
         value = fulfilment?.run {
-            SyroBexRequestFulfilment(type = type, addressId = addressId, time = time)
+            SyroBexRequestFulfilment(time = time, location = location, table = table)
         }
     )
 )

@@ -1,6 +1,6 @@
 package api.error
 
-import checkout.BenefitStatus
+import app.voucher.BenefitStatus
 
 /**
  * Not Parcelable, unlike the other models here, so it cannot be written to a Parcel.

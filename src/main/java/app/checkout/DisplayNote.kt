@@ -1,7 +1,7 @@
 package app.checkout
 
 import android.os.Parcelable
-import app.notes.NoteType2
+import com.renvalio.checkout.api.model.types.NoteTypes as NoteType2
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -1,7 +1,6 @@
 package checkout.update
 
 import com.renvalio.checkout.api.model.domain.Tipping
-import payment.PreviousPaymentMethod
 
 /**
  * Customer, fulfilment, notes and additionalProducts are nullable but have no default, so callers
@@ -17,7 +16,7 @@ data class SyroBexRequest(
     val deliveryOptions: DeliveryOptions2? = null,
     val additionalProducts: MembershipList?,
     val checkoutRemoteSummaryCalculationsEnabled: Boolean,
-    val previouslyUsedPaymentMethod: PreviousPaymentMethod<String, String, String>,
+    val previouslyUsedPaymentMethod: Triple<String, String, String>,
     val payment: CheckoutPayment,
     val autoAppliedVouchers: String? = null
 )

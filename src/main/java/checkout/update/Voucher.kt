@@ -1,0 +1,8 @@
+package checkout.update
+
+/**
+ * The voucher code to add to or remove from the checkout.
+ */
+data class Voucher(
+    val code: String
+)

@@ -1,0 +1,35 @@
+package customerdetails.nav
+
+/**
+ * The bottom sheets and pages the customer details screen navigates to; NOTHING is the start value,
+ * before any route is chosen.
+ */
+enum class CustomerDetailsRoutes {
+    NOTHING,
+    AGE_VERIFICATION_GENERIC_ERROR,
+    AGE_VERIFICATION_NOT_OLD_ENOUGH_ERROR,
+    AGE_VERIFICATION_VERIFICATION_LIMIT_REACHED_ERROR,
+    COURIER_NOTES,
+    DATE_OF_BIRTH_VERIFICATION,
+    DELIVERY_FEE_INFO,
+    DELIVERY_FEE_LEGAL_INFO,
+    DELIVERY_FREE_INFO,
+    DELIVERY_METHOD,
+    DEPOSIT_INFO,
+    DRONE_HOW_IT_WORKS,
+    DRONE_SAFETY_SCREEN,
+    FULFILLMENT_TIMES,
+    JET_CREDIT,
+    JET_PAY,
+    KITCHEN_NOTES,
+    ONE_TIME_PURCHASE_INFO,
+    ORDER_NOTES,
+    ORDER_SUMMARY,
+    PERSONAL_DETAILS,
+    RESTRICTED_ITEMS_VOUCHER_INFO,
+    SERVICE_FEE_INFO,
+    SMALL_ORDER_FEE_INFO,
+    TIPPING,
+    TIPPING_INFO,
+    VOUCHER,
+}
