@@ -14,10 +14,10 @@ sealed interface BannerState : Parcelable {
         val voucherCode: String,
         val deliveryFee: Double,
         val benefitRenewalTracking: BenefitRenewalTracking?,
-        val freeDeliveryOption: LinkFreeDeliveryFreeOption?,
-        val deliveryFeeOption: LinkFreeDeliveryDiscountOption?,
+        val freeDeliveryOption: FreeDeliveryOptionState?,
+        val deliveryFeeOption: DeliveryFeeOption?,
         val oneTimePurchaseOption: OneTimePurchaseOption?,
-        val deliveryBenefitRenewalOption: LinkFreeDeliveryFreeOption?,
+        val deliveryBenefitRenewalOption: FreeDeliveryOptionState?,
     ) : BannerState {
         @Parcelize
         data class BenefitRenewalTracking(

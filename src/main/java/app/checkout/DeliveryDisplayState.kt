@@ -1,6 +1,7 @@
 package app.checkout
 
 import android.os.Parcelable
+import com.renvalio.checkout.customerdetails.model.FreeDeliveryOption
 import kotlinx.parcelize.Parcelize
 
 sealed interface DeliveryDisplayState : Parcelable {

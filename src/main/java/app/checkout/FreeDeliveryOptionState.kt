@@ -24,7 +24,7 @@ data class FreeDeliveryOptionState(
                     isEnabled = parcel.readInt() != 0,
                     isSelected = parcel.readInt() != 0,
                     isSelectable = parcel.readInt() != 0,
-                    bottomSectionState = if (parcel.readInt() == 0) null else BottomSectionState.CREATOR.createFromParcel(parcel),
+                    bottomSectionState = if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<BottomSectionState>().createFromParcel(parcel),
                     additionalText = parcel.readParcelable(FreeDeliveryOptionState::class.java.classLoader),
                     isCommercialPartnership = parcel.readInt() != 0,
                 )
@@ -51,7 +51,7 @@ data class FreeDeliveryOptionState(
         dest.writeInt(if (isSelected) 1 else 0)
         dest.writeInt(if (isSelectable) 1 else 0)
         // A 0/1 presence flag comes first, and bottomSectionState is written inline without its
-        // class name, so the reader calls BottomSectionState.CREATOR directly.
+        // class name, so the reader uses BottomSectionState's creator directly.
         if (bottomSectionState == null) {
             dest.writeInt(0)
         } else {

@@ -7,7 +7,7 @@ import app.linkify.UiText
 class OneTimePurchaseOption(
     val title: UiText,
     val subtitle: Set<String>,
-    val options: List<OrderTimeSlot>,
+    val options: List<OneTimePurchaseModelOption>,
     val isEnabled: Boolean,
     val isSelected: Boolean,
     val isCancellationAllowed: Boolean,
@@ -26,7 +26,7 @@ class OneTimePurchaseOption(
         isSelected = parcel.readInt() != 0,
         isCancellationAllowed = parcel.readInt() != 0,
         warningText = parcel.readString(),
-        bottomSectionType = BottomSectionType.CREATOR.createFromParcel(parcel)
+        bottomSectionType = kotlinx.parcelize.parcelableCreator<BottomSectionType>().createFromParcel(parcel)
     )
 
     override fun equals(other: Any?): Boolean {
@@ -108,11 +108,11 @@ class OneTimePurchaseOption(
         }
 
         // Count-prefixed slots, each written without a null marker
-        private fun readOptions(parcel: Parcel): List<OrderTimeSlot> {
+        private fun readOptions(parcel: Parcel): List<OneTimePurchaseModelOption> {
             val size = parcel.readInt()
-            val list = ArrayList<OrderTimeSlot>(size)
+            val list = ArrayList<OneTimePurchaseModelOption>(size)
             for (i in 0 until size) {
-                list.add(OrderTimeSlot.CREATOR.createFromParcel(parcel))
+                list.add(OneTimePurchaseModelOption.CREATOR.createFromParcel(parcel))
             }
             return list
         }

@@ -1,6 +1,6 @@
 package app.checkout.action
 
-import app.checkout.BannerState.Renewal.BenefitRenewalTracking
+import app.checkout.BannerState.Display.BenefitRenewalTracking
 
 /**
  * All instances built without tracking values are equal to each other.

@@ -1,6 +1,6 @@
 package app.checkout.action
 
-import app.checkout.BannerState.Renewal.BenefitRenewalTracking
+import app.checkout.BannerState.Display.BenefitRenewalTracking
 
 /**
  * trackingValues defaults to null. All instances built without it are equal and hash to 0, since a
