@@ -5,7 +5,7 @@ import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
-import flags.Team
+import app.flags.Team
 import kotlinx.coroutines.flow.StateFlow
 
 /**
