@@ -1,12 +1,12 @@
 package payment
 
-import app.orders.status.PaymentStatus
+import app.orders.status.PaymentStatus2 as PaymentStatus
 
 sealed interface PaymentAction {
-    data object Loading : PaymentAction
-    data object Error : PaymentAction
-    data object GetPaymentStatus : PaymentAction
-    data object CancelPayment : PaymentAction
+    data object LoadingAction : PaymentAction
+    data object ErrorAction : PaymentAction
+    data object GetPaymentStatusAction : PaymentAction
+    data object CancelPaymentAction : PaymentAction
 
     /**
      * The defaults are PENDING with an empty order id, not null.

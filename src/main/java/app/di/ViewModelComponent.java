@@ -711,6 +711,11 @@ public final class ViewModelComponent {
       for (String name : viewModelProviders(null).keySet()) {
         keys.put(name, Boolean.TRUE);
       }
+      // --- pay (P3): view models created through an assisted factory (their screens' creation callback) ---
+      for (String name : viewModelAssistedFactories(null).keySet()) {
+        keys.put(name, Boolean.TRUE);
+      }
+      // --- end pay ---
       return keys;
     }
 
@@ -786,7 +791,16 @@ public final class ViewModelComponent {
 
     @Override
     public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
-      return LazyClassKeyMap.of(Collections.<String, Object>emptyMap());
+      return LazyClassKeyMap.of(viewModelAssistedFactories(this));
     }
+
+    // --- pay (P3): class name to assisted factory (called with null only to list the names) ---
+    private static Map<String, Object> viewModelAssistedFactories(ViewModelC c) {
+      Map<String, Object> factories = new HashMap<>();
+      factories.put(com.renvalio.payments.nativepolling.viewmodel.PaymentsNativePollingViewModelName.viewModelClassName,
+          c == null ? Boolean.TRUE : PayViewModels.INSTANCE.paymentsNativePollingViewModelFactory(c.singletonC.appBindings));
+      return factories;
+    }
+    // --- end pay ---
   }
 }

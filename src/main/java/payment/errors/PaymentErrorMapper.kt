@@ -2,7 +2,7 @@ package payment.errors
 
 import com.privomex.payments.api.network.model.error.PaymentError
 import api.tracking.getConversationId
-import errorparsing.PaymentErrorParser
+import payment.errors2.PaymentErrorMapper as PaymentErrorParser
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import retrofit2.HttpException
@@ -32,7 +32,7 @@ class PaymentErrorMapper(
             else -> PaymentError.ServiceUnavailable(
                 error.code().toString(),
                 error.message(),
-            ).apply { setConversationId(conversationId) }
+            ).apply { this.conversationId = conversationId }
         }
     }
 
@@ -41,7 +41,7 @@ class PaymentErrorMapper(
         return try {
             // A missing response or body yields an empty string rather than null.
             val responseBody = httpException.response()?.errorBody()?.string().orEmpty()
-            val errorsJsonObject = PaymentErrorParser().parse(
+            val errorsJsonObject = PaymentErrorParser().toPaymentError(
                 kotlinJson.parseToJsonElement(
                     responseBody,
                 ),
@@ -59,7 +59,7 @@ class PaymentErrorMapper(
                     it.displayText.orEmpty(),
                     it.errorCode.orEmpty(),
                     it.description.orEmpty(),
-                ).apply { setConversationId(conversationId) }
+                ).apply { this.conversationId = conversationId }
             } ?: buildPaymentError(httpException, conversationId)
         } catch (se: SerializationException) {
             return buildPaymentError(httpException, conversationId)

@@ -1,6 +1,6 @@
 package payment.errors
 
-import app.orders.status.PaymentStatus
+import app.orders.status.PaymentStatus2 as PaymentStatus
 
 class PaymentStatusMapper {
     /**

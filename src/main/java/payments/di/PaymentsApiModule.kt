@@ -2,7 +2,7 @@ package payments.di
 
 import com.privomex.payments.api.network.api.PaymentsService
 import app.config2.AppConfiguration
-import app.json.Json
+import kotlinx.serialization.json.Json
 import payment.errors.PaymentErrorMapper
 import retrofit2.Retrofit
 
@@ -18,7 +18,7 @@ object PaymentsApiModule {
     ): PaymentsService {
         return retrofit
             .newBuilder()
-            .baseUrl(appConfiguration.networkUrls.paymentsApiUrl)
+            .baseUrl(appConfiguration.networkUrls.paymentUrl)
             .build()
             .create(PaymentsService::class.java)
     }

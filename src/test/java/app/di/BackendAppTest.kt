@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.test.core.app.ApplicationProvider
 import app.auth7.AuthRequest
 import app.auth7.AuthResult
@@ -48,9 +49,13 @@ abstract class BackendAppTest {
     protected val app: Application = ApplicationProvider.getApplicationContext()
     protected val component = (app as GeneratedComponentManager<*>).generatedComponent() as ViewModelComponent.SingletonC
 
-    /** The Hilt view model factory of [activity] (a new screen by default), built from the component's activity part. */
+    /**
+     * The Hilt view model factory of [activity] (a new screen by default), built from the component's activity part;
+     * [extras] may carry a creation callback for a view model made by an assisted factory.
+     */
     protected fun viewModelProvider(
         activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get(),
+        extras: CreationExtras = activity.defaultViewModelCreationExtras,
     ): ViewModelProvider {
         val retained = component.retainedComponentBuilder()
             .savedStateHandleHolder(SavedStateHandleHolder(activity.defaultViewModelCreationExtras))
@@ -59,7 +64,7 @@ abstract class BackendAppTest {
         val factory = HiltViewModelFactory(
             activityPart.viewModelKeys, activity.defaultViewModelProviderFactory, activityPart.viewModelComponentBuilder,
         )
-        return ViewModelProvider(activity.viewModelStore, factory, activity.defaultViewModelCreationExtras)
+        return ViewModelProvider(activity.viewModelStore, factory, extras)
     }
 
     /** Runs the main looper until [done] holds (the work itself runs off the main thread), at most [seconds]. */

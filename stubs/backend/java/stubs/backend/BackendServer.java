@@ -96,6 +96,7 @@ public final class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
+    private final Map<String, JsonObject> payments = new ConcurrentHashMap<>(); // pay (P3): online payments by id (payments.json)
 
     private BackendServer(int port) throws IOException {
         splash = withoutComment(load("splash.json"));
@@ -103,6 +104,7 @@ public final class BackendServer {
         load("restaurants.json").getAsJsonArray("restaurants").forEach(e -> restaurants.add(e.getAsJsonObject()));
         load("users.json").getAsJsonArray("users").forEach(e -> users.add(e.getAsJsonObject()));
         load("orders.json").getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
+        load("payments.json").getAsJsonArray("payments").forEach(e -> payments.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject().deepCopy()));
         JsonObject vouchers = load("vouchers.json");
         vouchers.getAsJsonArray("giftCards").forEach(e -> giftCards.add(e.getAsJsonObject()));
         for (JsonElement e : vouchers.getAsJsonArray("credit")) {
@@ -135,6 +137,10 @@ public final class BackendServer {
         get("^/purchase/([^/]+)$", c -> withPurchase(c, this::purchaseJson));
         route("POST", "^/purchase/([^/]+)$", this::updatePurchase);
         // end pur
+        // pay (P3): online payment status polling and cancel
+        get(end("payment/([^/]+)/payments/([^/]+)/status"), this::paymentStatus);
+        route("POST", end("payment/([^/]+)/payments/([^/]+)/cancel"), this::cancelPayment);
+        // end pay
         get(end("consumer/me/orders/([^/]+)"), this::orderHistory);
         get(end("consumer/me/orders/([^/]+)/([^/]+)"), this::orderDetails);
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
@@ -825,6 +831,43 @@ public final class BackendServer {
                 "payment", obj("currencyCode", CURRENCY, "paidAt", o.get("placedAt"), "totals", obj("subtotal", subtotal / 100.0,
                         "fees", fee / 100.0, "totalToPay", total, "totalPaid", total)),
                 "timestamp", o.get("placedAt"));
+    }
+
+    // ---- pay (P3): online payments (payments.json). A status call answers pending while the payment's pendingPolls
+    // last, then its outcome (the redirect back to the app carries the order id on success); cancelling works only while
+    // it is pending (409 once it has an outcome).
+
+    private Object paymentStatus(Call call) {
+        JsonObject payment = payment(call);
+        if (payment == null) return new Reply(404, error("payment_not_found", "no payment " + call.group(2)));
+        synchronized (payment) {
+            int pending = payment.get("pendingPolls").getAsInt();
+            if (pending > 0) payment.addProperty("pendingPolls", pending - 1);
+            String status = pending > 0 ? "pending" : string(payment, "outcome", "pending");
+            return status.equals("success")
+                    ? obj("status", status, "redirect", url() + "web/" + call.group(1) + "/order-confirmation?orderId=" + payment.get("orderId").getAsString())
+                    : obj("status", status);
+        }
+    }
+
+    private Object cancelPayment(Call call) {
+        JsonObject payment = payment(call);
+        if (payment == null) return new Reply(404, error("payment_not_found", "no payment " + call.group(2)));
+        synchronized (payment) {
+            String outcome = string(payment, "outcome", null);
+            if (outcome != null && payment.get("pendingPolls").getAsInt() <= 0) {
+                return new Reply(409, error("payment_completed", "payment " + call.group(2) + " is " + outcome));
+            }
+            payment.addProperty("pendingPolls", 0);
+            payment.addProperty("outcome", "cancelled");
+            return new JsonObject();
+        }
+    }
+
+    /** The signed-in user's payment of the path's id, or null. */
+    private JsonObject payment(Call call) {
+        JsonObject payment = payments.get(call.group(2));
+        return payment != null && payment.get("userId").getAsString().equals(call.userId()) ? payment : null;
     }
 
     // ---- assistant chat: one user turn (prompt, chatId) a call. The reply names the restaurants whose name or

@@ -15,7 +15,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withTimeout
 import result.Result
 
-internal class GetPaymentStatusUseCase(
+class GetPaymentStatusUseCase(
     private val paymentsRepository: PaymentsRepository,
     private val dispatchers: DispatcherSet,
 ) {
@@ -41,8 +41,8 @@ internal class GetPaymentStatusUseCase(
                         is Result.Success -> when {
                             // Any status other than PENDING, failures included, is emitted as a
                             // Success and ends polling. The flow emits at most one item.
-                            result.getSuccess().paymentStatus != PaymentStatus2.PENDING.id -> {
-                                emit(Result.Success(result.getSuccess()))
+                            result.value.paymentStatus != PaymentStatus2.PENDING.id -> {
+                                emit(Result.Success(result.value))
                                 return@withTimeout
                             }
 
@@ -50,14 +50,14 @@ internal class GetPaymentStatusUseCase(
                         }
 
                         is Result.Error -> when {
-                            result.getError() is PaymentError.ConnectionIssue &&
+                            result.value is PaymentError.ConnectionIssue &&
                                     connectionErrorRetries < 2 -> {
                                 connectionErrorRetries++
                                 delay(3000L)
                             }
 
                             else -> {
-                                emit(Result.Error(result.getError()))
+                                emit(Result.Error(result.value))
                                 return@withTimeout
                             }
                         }

@@ -9,7 +9,7 @@ import com.privomex.payments.api.network.api.PaymentsService
 import com.privomex.payments.api.network.model.error.PaymentError
 import com.privomex.payments.api.network.model.response.PaymentStatus
 import kotlinx.coroutines.withContext
-import network.ApiResult
+import retrofit2.Response as ApiResult
 import payment.errors.PaymentErrorMapper
 import result.Result as Result2
 import result.error
@@ -29,13 +29,13 @@ class PaymentsRepository(
     private val countryCode = countryCode.tenantName.lowercase()
 
     @Suppress("TooGenericExceptionCaught")
-    suspend fun cancelPayment(conversationId: String): Result2<PaymentError, Unit> {
+    suspend fun cancelPayment(paymentId: String): Result2<PaymentError, Unit> {
         // Both calls run on the default dispatcher, so callers may invoke them from any context.
         return withContext(coroutineDispatchers.defaultDispatcher) {
             try {
                 val response = nativePollingService.cancelPayment(
-                    countryCode = this@PaymentsRepository.countryCode,
-                    conversationId = conversationId,
+                    tenant = this@PaymentsRepository.countryCode,
+                    paymentId = paymentId,
                 )
                 response.throwIfNotSuccessful()
 
@@ -52,19 +52,19 @@ class PaymentsRepository(
 
     @Suppress("TooGenericExceptionCaught")
     suspend fun getPaymentStatus(
-        paymentId: String?,
-        conversationId: String,
-        orderId: String?,
-        sessionToken: String?,
+        amazonSessionId: String,
+        paymentId: String,
+        redirectResult: String,
+        amazonAction: String,
     ): Result2<PaymentError, PaymentStatus> {
         return withContext(coroutineDispatchers.defaultDispatcher) {
             try {
                 val response = nativePollingService.getPaymentStatus(
-                    countryCode = countryCode,
-                    conversationId = conversationId,
-                    orderId = orderId?.ifEmpty { null },
-                    paymentId = paymentId?.ifEmpty { null },
-                    sessionToken = sessionToken?.ifEmpty { null },
+                    tenant = countryCode,
+                    paymentId = paymentId,
+                    redirectResult = redirectResult,
+                    amazonSessionId = amazonSessionId,
+                    amazonAction = amazonAction,
                 )
 
                 // A successful response without a body throws IllegalStateException here, which

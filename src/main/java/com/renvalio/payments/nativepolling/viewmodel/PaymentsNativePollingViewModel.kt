@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 import payment.errors.PaymentStatusMapper
 import payment.PaymentAction
 import payment.PaymentPollingDispatcherData
-import result.ApiResult
-import status.PaymentStatusType
+import result.Result as ApiResult
+import app.orders.status.PaymentStatus2 as PaymentStatusType
 import app.payments.flow.GetPaymentStatusUseCase
 import app.payments.flow.PaymentSubmissionUseCase
 import app.payments.flow.RedirectOrderIdParser
@@ -38,10 +38,10 @@ public class PaymentsNativePollingViewModel(
         // Any other action is ignored.
         when (intent) {
             is PaymentAction.GetPaymentStatusAction -> getPaymentStatus(
-                paymentId = paymentPollingDispatcherData?.paymentId,
-                encodedRedirectResult = paymentPollingDispatcherData?.redirectResult,
-                amazonSessionId = paymentPollingDispatcherData?.amazonSessionId,
-                amazonAction = paymentPollingDispatcherData?.amazonAction
+                paymentId = paymentPollingDispatcherData?.paymentId.orEmpty(),
+                encodedRedirectResult = paymentPollingDispatcherData?.redirectResult.orEmpty(),
+                amazonSessionId = paymentPollingDispatcherData?.amazonSessionId.orEmpty(),
+                amazonAction = paymentPollingDispatcherData?.amazonAction.orEmpty()
             )
             is PaymentAction.CancelPaymentAction -> cancelPayment()
             else -> Unit
@@ -59,7 +59,7 @@ public class PaymentsNativePollingViewModel(
         viewModelScope.launch {
             when (val result =
                 cancelPaymentUseCase.submitPayment(
-                    paymentId = paymentPollingDispatcherData?.paymentId,
+                    paymentId = paymentPollingDispatcherData?.paymentId.orEmpty(),
 
                 )) {
                 is ApiResult.Error -> {
@@ -77,10 +77,10 @@ public class PaymentsNativePollingViewModel(
     }
 
     private fun getPaymentStatus(
-        paymentId: String?,
-        encodedRedirectResult: String?,
-        amazonSessionId: String?,
-        amazonAction: String?
+        paymentId: String,
+        encodedRedirectResult: String,
+        amazonSessionId: String,
+        amazonAction: String
     ) {
         // Cancelling the earlier poll first means a repeated GetPaymentStatusAction restarts
         // polling, and only one collector writes the state at a time.

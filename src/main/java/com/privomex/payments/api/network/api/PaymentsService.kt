@@ -7,12 +7,12 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import api.ApiResult
+import retrofit2.Response as ApiResult
 
 /**
  * Paths are relative to the Retrofit base URL, and the tenant and payment id are filled into them.
  */
-internal interface PaymentsService {
+interface PaymentsService {
     @NoAuthMarker
     @GET("payment/{tenant}/payments/{id}/status")
     @Headers(
