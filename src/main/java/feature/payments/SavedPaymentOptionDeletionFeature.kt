@@ -72,32 +72,32 @@ class SavedPaymentOptionDeletionFeature(
 
   /**
    * Per-country Boolean values for this feature, owned by Team.PAYMENTS. Every listed country
-   * returns false except getDe.
+   * returns false except de.
    */
   class DeletionCountryConfiguration(countryCode: CountryCode) :
     CountryCodeProvider<Boolean>(countryCode) {
 
-    override fun getTeam(): Team = Team.PAYMENTS
+    override val team: Team = Team.PAYMENTS
 
-    override fun getAt(): Boolean = false
-    override fun getBe(): Boolean = false
-    override fun getBg(): Boolean = false
-    override fun getCa(): Boolean = false
-    override fun getCh(): Boolean = false
+    override val at: Boolean = false
+    override val be: Boolean = false
+    override val bg: Boolean = false
+    override val ca: Boolean = false
+    override val ch: Boolean = false
     /**
-     * getDe is the only getter returning true. Flipping any other getter changes the value for
+     * de is the only value that is true. Flipping any other value changes the value for
      * that country alone.
      */
-    override fun getDe(): Boolean = true
-    override fun getDk(): Boolean = false
-    override fun getEs(): Boolean = false
-    override fun getIe(): Boolean = false
-    override fun getIt(): Boolean = false
-    override fun getLu(): Boolean = false
-    override fun getNl(): Boolean = false
-    override fun getPl(): Boolean = false
-    override fun getSk(): Boolean = false
-    override fun getUk(): Boolean = false
+    override val de: Boolean = true
+    override val dk: Boolean = false
+    override val es: Boolean = false
+    override val ie: Boolean = false
+    override val it: Boolean = false
+    override val lu: Boolean = false
+    override val nl: Boolean = false
+    override val pl: Boolean = false
+    override val sk: Boolean = false
+    override val uk: Boolean = false
 
     companion object
   }

@@ -7,10 +7,9 @@ class AdditionalPaypalDataMapper {
 
     fun map(input: AdditionalPayPalDataResponse): PaymentMethodItem.AdditionalPayPalData {
 
-        // The response's clientKey becomes clientToken in the app model. The value is passed
-        // through unchanged.
+        // The response's clientKey is passed through unchanged.
         return PaymentMethodItem.AdditionalPayPalData(
-            clientToken = input.clientKey,
+            clientKey = input.clientKey,
             merchantAccountId = input.merchantAccountId
         )
     }

@@ -37,34 +37,35 @@ class AvailablePaymentTypeMapper(
                 return null
             }
         }
-        // Items built here always have an empty savedDetailsId and source AVAILABLE. Missing
+        // Items built here always have an empty choiceName and source AVAILABLE. Missing
         // optional strings become "", and missing balances become 0.
         return PaymentMethodItem(
             paymentType = input.paymentType,
             displayName = input.displayName,
             choiceId = input.choiceId ?: "",
-            savedDetailsId = "",
+            choiceName = "",
             subtitle = input.subtitle ?: "",
             behaviour = input.behaviour,
             iconUrl = input.iconUrl ?: "",
             fee = input.fee?.let { paymentTypeFeeMapper.map(it) },
-            paymentSource = PaymentSource.AVAILABLE,
+            source = PaymentSource.AVAILABLE,
             isOnlinePayment = input.isOnlinePayment,
-            canDriverTip = excludedPaymentCapabilities.none { it == PaymentCapability.DRIVER_TIP },
-            canServiceFee = excludedPaymentCapabilities.any { it == PaymentCapability.SERVICE_FEE },
-            payPalAdditionalData = input.additionalPaypalData?.let { additionalPaypalDataMapper.map(it) },
+            isTippingForPaymentAllowed = excludedPaymentCapabilities.none { it == PaymentCapability.DRIVER_TIP },
+            hasNoServiceFeeForPayment = excludedPaymentCapabilities.any { it == PaymentCapability.SERVICE_FEE },
+            additionalPaypalData = input.additionalPaypalData?.let { additionalPaypalDataMapper.map(it) },
             balance = input.balance ?: 0,
             availableBalance = input.availableBalance ?: 0,
             choice = input.choice?.let { paymentTypeChoiceMapper.map(it) },
-            isNew = input.isNew ?: false,
-            preselected = input.isDefaultPreselected,
+            isNewPaymentMethod = input.isNew ?: false,
+            isDefaultPreselected = input.isDefaultPreselected,
             message = MessagesMapper.mapMessages(input.messages),
             status = status,
             hasOneClickPaymentDetails = input.hasOneClickPaymentDetails,
             supportsOneClickPayment = input.supportsOneClickPayment,
             excludedPaymentCapabilities = excludedPaymentCapabilities,
-            cardExpDate = input.expireAt ?: "",
-            balances = paymentTypeBalancesMapper.mapAll(input.balances) ?: emptyList()
+            expireDate = input.expireAt ?: "",
+            balances = paymentTypeBalancesMapper.mapAll(input.balances) ?: emptyList(),
+            cashExactAmount = null,
         )
     }
 }

@@ -1,6 +1,6 @@
 package payments.mapping
 
-import app.payment3.PaymentMethodItem.Choice.ChoiceItem
+import app.payment3.PaymentMethodItem.Choice.Item as ChoiceItem
 import com.privomex.payments.api.data.model.ChoiceItemResponse
 
 class ChoiceItemMapper {
@@ -8,7 +8,7 @@ class ChoiceItemMapper {
 
         // Only iconUrl gets a default of "". The other fields are passed through as received.
         return ChoiceItem(
-            displayText = input.displayName,
+            displayName = input.displayName,
             id = input.id,
             iconUrl = input.iconUrl ?: "",
             subtitle = input.subtitle,

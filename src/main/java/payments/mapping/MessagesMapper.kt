@@ -1,6 +1,6 @@
 package payments.mapping
 
-import app.payment3.PaymentMethodItem.Message2
+import app.payment3.PaymentMethodItem.Message as Message2
 import app.payment3.PaymentMethodItem.MessageDisplayMode
 import com.privomex.payments.api.data.model.Message
 
@@ -12,7 +12,7 @@ object MessagesMapper {
     fun mapMessages(input: List<Message>?): Message2 {
 
         val displayMode = MessageDisplayMode.fromValue(
-            displayMode = input?.firstOrNull()?.displayMode ?: "",
+            value = input?.firstOrNull()?.displayMode ?: "",
             MessageDisplayMode.NONE
         )
         return Message2(

@@ -19,13 +19,13 @@ class PaymentMethodAdditionalDataMapper {
         // All other fields are copied as received, nulls included.
         return AppliedPaymentMethodAdditionalData(
             choiceId = input.choiceId,
-            oneTimePayment = input.useOneClickPayment,
+            useOneClickPayment = input.useOneClickPayment,
             storePaymentDetails = input.storePaymentDetails,
             purchaseNumber = input.purchaseNumber,
             voucherCode = input.voucherCode,
             voucherCodes = input.voucherCodes,
-            nativePaymentAppAvailable = input.hasNativePaymentAppAvailable,
-            paypalClientMetadataId = input.payPalClientMetadataId,
+            hasNativePaymentAppAvailable = input.hasNativePaymentAppAvailable,
+            payPalClientMetadataId = input.payPalClientMetadataId,
             paysWith = input.paysWith,
             choices = paymentChoices
         )

@@ -15,12 +15,12 @@ class PaymentTypeBalancesMapper {
         return Balances(
             choiceId = input.choiceId,
             displayName = input.displayName,
-            displayType = input.type,
+            type = input.type,
             iconUrl = input.iconUrl,
             balance = input.balance,
             status = Availability.fromValue(input.status),
             availableBalance = input.availableBalance,
-            cardExpDate = input.expireTime,
+            expireTime = input.expireAt,
             excludedPaymentCapabilities =
                 input.excludedPaymentCapabilities?.map { PaymentCapability.fromValue(it) }
                     ?.filter { it != PaymentCapability.NONE } ?: emptyList(),

@@ -14,8 +14,8 @@ class PaymentTypeChoiceMapper(
         // items one to one.
         return Choice(
             type = input.type,
-            displayText = input.displayName,
-            choices = input.items.map { paymentTypeChoiceItemMapper.map(it) }
+            displayName = input.displayName,
+            items = input.items.map { paymentTypeChoiceItemMapper.map(it) }
         )
     }
 }

@@ -29,7 +29,7 @@ class ParsePaymentProvidersUseCase(
             // Keeps only the payment types that map to no external provider.
             val cashPaymentTypes =
                 availablePaymentTypes.filter {
-                    PaymentMethodItem.PaymentProvider.asProvider(it.paymentType) == PaymentMethodItem.PaymentProvider.NONE
+                    PaymentMethodItem.PaymentProvider.fromValue(it.paymentType) == PaymentMethodItem.PaymentProvider.NONE
                 }
             // Saved payment types are kept unfiltered.
             val savedPaymentTypes = paymentInfo.options.savedPaymentTypes
@@ -37,9 +37,9 @@ class ParsePaymentProvidersUseCase(
             success(
                 PaymentProviders(
                     paymentOptions = cashPaymentTypes,
-                    savedPaymentOption = savedPaymentTypes,
+                    savedPaymentOptions = savedPaymentTypes,
                     cashComposition = cashComposition,
-                    shouldShowRecurringPaymentMessage = paymentDataStore.isFirstTimeRecurringFlowUser(),
+                    isRecurringPaymentFirstTimeUser = paymentDataStore.isFirstTimeRecurringFlowUser(),
                     isRecurringPaymentChecked = paymentDataStore.isRecurringPaymentChecked(),
                 )
             )

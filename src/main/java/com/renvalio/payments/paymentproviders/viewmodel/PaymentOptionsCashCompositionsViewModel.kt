@@ -2,7 +2,7 @@ package com.renvalio.payments.paymentproviders.viewmodel
 
 import app.checkout.cash.CashComposition
 import app.checkout.cash.CashCompositionUiMapper
-import com.renvalio.payments.paymentproviders.model.PaymentOptionsCashCompositionsUiModel
+import app.checkout.cash.PaymentOptionsCashCompositionsUiModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
@@ -26,8 +26,8 @@ class PaymentOptionsCashCompositionsViewModel @AssistedInject constructor(
     private val _cashCompositionsUiModel = MutableStateFlow(
         cashCompositionsUiModelFactory.buildUiModel(
             cashComposition = cashComposition,
-            dispatchCashOptionSelected = ::dispatchCashOptionSelected,
-            currencyCode = currency,
+            dispatchOptionSelected = ::dispatchCashOptionSelected,
+            currency = currency,
         ),
     )
 
@@ -48,7 +48,7 @@ class PaymentOptionsCashCompositionsViewModel @AssistedInject constructor(
         fun create(params: CashComposition?, currency: String?): PaymentOptionsCashCompositionsViewModel
     }
 
-    private fun dispatchCashOptionSelected(option: PaymentOptionsCashCompositionsUiModel.Option) {
+    private fun dispatchCashOptionSelected(option: PaymentOptionsCashCompositionsUiModel.CompositionOption) {
         // Rebuilds the whole model from the chosen option. basketTotal falls back to 0.0 when no
         // composition was given, and only an Exact option sets isExactValue. Passing this method
         // again keeps later selections wired.
@@ -56,10 +56,10 @@ class PaymentOptionsCashCompositionsViewModel @AssistedInject constructor(
             cashComposition = CashComposition(
                 basketTotal = cashComposition?.basketTotal ?: 0.0,
                 selectedAmount = option.moneyAmount,
-                isExactValue = option is PaymentOptionsCashCompositionsUiModel.Option.Exact,
+                isExactValue = option is PaymentOptionsCashCompositionsUiModel.CompositionOption.Exact,
             ),
-            dispatchCashOptionSelected = ::dispatchCashOptionSelected,
-            currencyCode = currency,
+            dispatchOptionSelected = ::dispatchCashOptionSelected,
+            currency = currency,
         )
     }
 }
