@@ -71,7 +71,7 @@ class GooglePayPaymentsUtil(
         )
         val tokenizeSpec = TokenizationSpecification(
             "PAYMENT_GATEWAY",
-            tokenizationParameters = tokenizationParams
+            parameters = tokenizationParams
         )
         val networks = googlePayConfiguration.allowableCardNetworks
         val authMethods = googlePayConfiguration.allowedAuthMethods
@@ -79,7 +79,7 @@ class GooglePayPaymentsUtil(
         val cardParams = CardParameters(
             allowedAuthMethods = authMethods,
             allowedCardNetworks = networks,
-            billingAddressRequired = true
+            allowPrepaidCards = true
         )
         val cardPaymentMethod = PaymentMethod(
             "CARD",
@@ -114,7 +114,7 @@ class GooglePayPaymentsUtil(
                 2,
                 0,
                 merchantInfo = merchantInfo,
-                allowedPaymentMethods = cardPaymentMethods,
+                paymentMethods = cardPaymentMethods,
                 transactionInfo = transactionInfo
             )
         // Both serializers must emit the same JSON field names, since the result is parsed by
@@ -145,7 +145,7 @@ class GooglePayPaymentsUtil(
         return BigDecimal(total).setScale(2, RoundingMode.HALF_EVEN).toString()
     }
 
-    companion object
+    companion object {}
 
     /**
      * Extracts the payment token
@@ -163,7 +163,7 @@ class GooglePayPaymentsUtil(
             gsonSerializer.fromJson(paymentJson, GooglePaymentDataResponse::class.java)
         }
         // Reads paymentMethodData.tokenizationData.token from the decoded response.
-        return response.paymentMethodData.tokenizationData.token
+        return response.paymentMethodData.tokenizationData.token.orEmpty()
     }
 
     /**
@@ -181,7 +181,7 @@ class GooglePayPaymentsUtil(
         val isReadyToPayRequest = GoogleIsReadyToPayRequest(
             2,
             0,
-            allowedPaymentMethods = cardPaymentMethods
+            paymentMethods = cardPaymentMethods
         )
         // Same serializer switch as createPaymentDataRequest, so both requests share one JSON
         // shape.
