@@ -9,7 +9,7 @@ object AgeVerificationModule {
         // newBuilder keeps the shared Retrofit's configuration and only swaps the base URL for the
         // core API.
         return retrofit.newBuilder()
-            .baseUrl(appConfiguration.coreApi().baseUrl())
+            .baseUrl(appConfiguration.networkUrls.apiBaseUrl)
             .build()
             .create(AgeVerificationService::class.java)
     }

@@ -799,6 +799,8 @@ public final class ViewModelComponent {
       Map<String, Object> factories = new HashMap<>();
       factories.put(com.renvalio.payments.nativepolling.viewmodel.PaymentsNativePollingViewModelName.viewModelClassName,
           c == null ? Boolean.TRUE : PayViewModels.INSTANCE.paymentsNativePollingViewModelFactory(c.singletonC.appBindings));
+      factories.put(com.privomex.age.verification.ui.mitid.MitIdAgeVerificationViewModel.class.getName(),
+          c == null ? Boolean.TRUE : PayViewModels.INSTANCE.mitIdAgeVerificationViewModelFactory(c.singletonC.appBindings));
       return factories;
     }
     // --- end pay ---

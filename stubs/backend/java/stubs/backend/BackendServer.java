@@ -62,6 +62,9 @@ public final class BackendServer {
     /** A body sent as it is (not as JSON), e.g. a stream of JSON lines. */
     private record Raw(String contentType, String text) { }
 
+    /** pay (P3): a redirect (302) to the location, as an identity provider's page answers. */
+    private record Redirect(String location) { }
+
     private static final class Basket {
         final String id = UUID.randomUUID().toString();
         final String created = Instant.now().toString();
@@ -97,6 +100,8 @@ public final class BackendServer {
     private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
     private final Map<String, JsonObject> payments = new ConcurrentHashMap<>(); // pay (P3): online payments by id (payments.json)
+    private final Map<String, String> ageConsents = new ConcurrentHashMap<>(); // pay (P3): user id -> basket id of the age check consent
+    private final Map<String, String[]> ageCodes = new ConcurrentHashMap<>(); // pay (P3): MitID state or code -> {user id, redirect uri}
 
     private BackendServer(int port) throws IOException {
         splash = withoutComment(load("splash.json"));
@@ -140,6 +145,11 @@ public final class BackendServer {
         // pay (P3): online payment status polling and cancel
         get(end("payment/([^/]+)/payments/([^/]+)/status"), this::paymentStatus);
         route("POST", end("payment/([^/]+)/payments/([^/]+)/cancel"), this::cancelPayment);
+        // pay (P3): MitID age verification (consent, verification URL, the identity provider's page, code exchange)
+        route("POST", end("consumers/([^/]+)/me/age-verification-consents"), this::ageConsent);
+        get(end("applications/criipto/ageverification/verificationurl/([^/]+)"), this::ageVerificationUrl);
+        get(end("mitid/authorize"), this::mitIdAuthorize);
+        route("POST", end("applications/criipto/ageverification/verificationcodeexchange/([^/]+)"), this::ageCodeExchange);
         // end pay
         get(end("consumer/me/orders/([^/]+)"), this::orderHistory);
         get(end("consumer/me/orders/([^/]+)/([^/]+)"), this::orderDetails);
@@ -221,6 +231,11 @@ public final class BackendServer {
             if (answer == null) {
                 System.err.println("backend replacement: no endpoint for " + exchange.getRequestMethod() + " " + path);
                 answer = new Reply(404, error("not_found", "no stand-in endpoint for " + path));
+            }
+            if (answer instanceof Redirect redirect) { // pay (P3)
+                exchange.getResponseHeaders().set("Location", redirect.location());
+                exchange.sendResponseHeaders(302, -1);
+                return;
             }
             int status = answer instanceof Reply r ? r.status() : 200;
             Object body = answer instanceof Reply r ? r.body() : answer;
@@ -862,6 +877,49 @@ public final class BackendServer {
             payment.addProperty("outcome", "cancelled");
             return new JsonObject();
         }
+    }
+
+    // ---- pay (P3): MitID age verification. The consent names the user's basket; the verification URL (only after a
+    // consent) opens this server's stand-in of the identity provider's page, which sends the browser back to the app's
+    // redirect URI with a one-time code; exchanging that code answers whether the user (users.json dateOfBirth) is 18.
+
+    private Object ageConsent(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        String basketId = string(call.json(), "basketId", "");
+        if (basketId.isEmpty()) return new Reply(400, error("basket_missing", "no basket to consent for"));
+        ageConsents.put(call.userId(), basketId);
+        return new Reply(201, new JsonObject());
+    }
+
+    private Object ageVerificationUrl(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        if (!ageConsents.containsKey(call.userId())) return new Reply(409, error("consent_missing", "no age verification consent"));
+        String state = UUID.randomUUID().toString();
+        ageCodes.put(state, new String[] {call.userId(), null});
+        return obj("verificationUrl", url() + "mitid/authorize?state=" + state);
+    }
+
+    private Object mitIdAuthorize(Call call) {
+        String[] owner = ageCodes.remove(call.param("state", ""));
+        String redirectUri = call.param("redirect_uri", "");
+        if (owner == null || redirectUri.isEmpty()) return new Reply(400, error("invalid_request", "unknown state or no redirect_uri"));
+        String code = UUID.randomUUID().toString();
+        ageCodes.put(code, new String[] {owner[0], redirectUri});
+        return new Redirect(redirectUri + (redirectUri.contains("?") ? "&" : "?") + "code=" + code);
+    }
+
+    private Object ageCodeExchange(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        JsonObject body = call.json();
+        String[] issued = ageCodes.get(string(body, "code", ""));
+        if (issued == null || issued[1] == null || !issued[0].equals(call.userId()) || !issued[1].equals(string(body, "redirecturi", ""))) {
+            return new Reply(400, error("invalid_grant", "unknown code"));
+        }
+        ageCodes.remove(string(body, "code", ""));
+        JsonObject user = users.stream().filter(u -> u.get("id").getAsString().equals(call.userId())).findFirst().orElseThrow();
+        String dateOfBirth = string(user, "dateOfBirth", null);
+        boolean adult = dateOfBirth != null && !java.time.LocalDate.parse(dateOfBirth).plusYears(18).isAfter(java.time.LocalDate.now());
+        return obj("verified", adult);
     }
 
     /** The signed-in user's payment of the path's id, or null. */

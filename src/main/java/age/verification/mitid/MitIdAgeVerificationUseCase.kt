@@ -32,16 +32,16 @@ class MitIdAgeVerificationUseCase(
         // exchange names the redirect the code was issued for.
         when (val result = repository.submitVerificationCode(exchangeCode, VERIFICATION_CALLBACK_URL)) {
             is Result2.Success -> emit(MitIdAgeVerificationState.VerificationFinished(result.value.isVerified))
-            is Result2.Error -> emit(result.error.toUiState())
+            is Result2.Error -> emit(result.value.toUiState())
         }
-    }.flowOn(dispatchers.defaultDispatcher())
+    }.flowOn(dispatchers.defaultDispatcher)
 
     fun consentAndFetchRedirectUrl(): Flow<MitIdAgeVerificationState> = flow {
         emit(MitIdAgeVerificationState.Loading)
         // The redirect URL is only requested once the consent has been saved.
         val urlResult = when (val consentResult = repository.saveAgeVerificationConsent()) {
             is Result2.Success -> repository.getAgeVerificationUrl()
-            is Result2.Error -> error(consentResult.error)
+            is Result2.Error -> error(consentResult.value)
         }
         // Only a successful URL response is rewritten; a failed consent or URL fetch passes its
         // error through unchanged to one error state.
@@ -49,18 +49,18 @@ class MitIdAgeVerificationUseCase(
             .map { response -> buildAuthorizeUrl(response) }
         when (val result = redirectUrlBuiltAndTokenGeneratedInOneGo) {
             is Result2.Success -> emit(MitIdAgeVerificationState.RedirectFetched(result.value))
-            is Result2.Error -> emit(result.error.toUiState())
+            is Result2.Error -> emit(result.value.toUiState())
         }
-    }.flowOn(dispatchers.defaultDispatcher())
+    }.flowOn(dispatchers.defaultDispatcher)
 
     /**
      * Sets login_hint and redirect_uri on the query of the URL returned by the backend.
      */
     private fun buildAuthorizeUrl(response: AgeVerificationUrlResponse): String = redirectUrlHandler.rewriteQuery(
-        origin = response.url,
+        originalUri = response.verificationUrl,
         substitutionRequests = listOf(
-            UriQueryRewriter.SubstitutionRequest(LOGIN_HINT_PARAM, LOGIN_HINT_VALUE, forceAppend = false),
-            UriQueryRewriter.SubstitutionRequest(REDIRECT_URI_PARAM, VERIFICATION_CALLBACK_URL, forceAppend = false),
+            UriQueryRewriter.QueryParamAppendRequest(LOGIN_HINT_PARAM, LOGIN_HINT_VALUE, shouldSubstituteIfExists = false),
+            UriQueryRewriter.QueryParamAppendRequest(REDIRECT_URI_PARAM, VERIFICATION_CALLBACK_URL, shouldSubstituteIfExists = false),
         ),
     )
 

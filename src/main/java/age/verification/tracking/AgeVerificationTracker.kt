@@ -5,7 +5,7 @@ import app.ageverification4.AgeVerificationAddEvent
 import app.ageverification4.AgeVerificationErrorEvent
 import app.ageverification4.AgeVerificationSubmitEvent
 import app.data.roundUpToTwoDecimals
-import app.util.Pair2
+import kotlin.Pair as Pair2
 import com.privomex.analytics.model.cust.ContextBasketV1_0_2
 import com.privomex.analytics.model.cust.ContextPartnerV1_0_0
 import com.privomex.analytics.model.cust.checkout.ContextAgeVerificationV2_0_0
@@ -39,8 +39,8 @@ class AgeVerificationTracker(
 
     fun trackValidation(data: AgeVerificationAction.Error) {
         val (contextPartner, contextBasket) = buildContexts(data)
-        // The error text goes in the context's errorMessage, with no status.
-        val contextAgeVerification = ContextAgeVerificationV2_0_0(errorMessage = data.error)
+        // The error text goes in the context's error, with no status.
+        val contextAgeVerification = ContextAgeVerificationV2_0_0(error = data.error)
 
         eventTracker.trackEvent(
             AgeVerificationErrorEvent(contextPartner, contextBasket, contextAgeVerification)

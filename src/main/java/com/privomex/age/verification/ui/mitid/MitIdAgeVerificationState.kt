@@ -3,7 +3,7 @@ package com.privomex.age.verification.ui.mitid
 /**
  * Sealed, so a `when` over these states sees every subtype.
  */
-internal sealed interface MitIdAgeVerificationState {
+sealed interface MitIdAgeVerificationState {
     data class RedirectFetched(val url: String) : MitIdAgeVerificationState
     /**
      * isVerified is passed on as AgeVerificationResult.Finished(verified).

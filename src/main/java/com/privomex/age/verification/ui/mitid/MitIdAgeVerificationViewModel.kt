@@ -5,7 +5,7 @@ import age.verification.mitid.MitIdAgeVerificationUseCase
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import consent3.AgeVerificationTracker
-import consent3.AgeVerificationTrackingEvent
+import consent3.ConsentData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -33,13 +33,13 @@ internal class MitIdAgeVerificationViewModel(
     private fun trackConsentClicked() {
         val consent = ageVerificationTrackingData?.run {
             // The provider is always Criipto here.
-            AgeVerificationTrackingEvent.ConsentData(
-                journeyType,
-                restaurantId,
-                restaurantName,
+            ConsentData.Consent(
+                partnerId,
                 basketId,
-                basketValue,
-                AgeVerificationTrackingEvent.ConsentData.Provider.Criipto
+                basketTotal,
+                deliveryFee,
+                serviceFee,
+                ConsentData.Consent.ConsentProvider.Criipto
             )
         }
 
