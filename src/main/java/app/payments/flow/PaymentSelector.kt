@@ -18,7 +18,7 @@ class PaymentSelector(
     /**
      * Only AVAILABLE options of the given type match. If an option has choices, one of them must
      * have id paymentChoiceId and a non-empty id. The returned copy takes that choice's icon, id
-     * and display name, and paysWith defaults to 0.
+     * and display name, and its cashExactAmount takes paysWith (default 0).
      */
     private fun findAvailableOption(
         availablePaymentTypes: List<PaymentMethodItem>?,
@@ -30,7 +30,7 @@ class PaymentSelector(
         // An empty type matches nothing, so no option is returned.
         if (selectedPaymentType.isEmpty()) return null
 
-        var choiceItem: PaymentMethodItem.Choice.ChoiceItem? = null
+        var choiceItem: PaymentMethodItem.Choice.Item? = null
 
         val selectedOption =
             availablePaymentTypes
@@ -59,10 +59,10 @@ class PaymentSelector(
 
         // Carry the matched choice's details over to the selected option
         return selectedOption?.copy(
-            tIconUrl = choiceItem?.iconUrl ?: selectedOption.tIconUrl,
+            iconUrl = choiceItem?.iconUrl ?: selectedOption.iconUrl,
             choiceId = choiceItem?.id ?: "",
-            choiceDisplayName = choiceItem?.displayName ?: "",
-            paysWith = paysWith ?: 0,
+            choiceName = choiceItem?.displayName ?: "",
+            cashExactAmount = paysWith ?: 0,
         )
     }
 
@@ -82,7 +82,7 @@ class PaymentSelector(
     }
 
     private fun selectFromPaymentInfo(paymentInfo: PaymentInfo?): PaymentMethodItem? {
-        val paymentOptions = paymentInfo?.paymentOptions
+        val paymentOptions = paymentInfo?.options
         val findSelectedPayment =
             paymentInfo?.methods?.firstOrNull {
                 // The method whose type maps to PaymentProvider.NONE is treated as the one already
@@ -185,7 +185,7 @@ class PaymentSelector(
         val selectedFromPaymentInfo = selectFromPaymentInfo(paymentInfo)
 
         return selectedFromPaymentInfo
-            ?: fallbackPaymentOption(paymentInfo?.paymentOptions, prefsTkwySelectedPaymentMethodId)
+            ?: fallbackPaymentOption(paymentInfo?.options, prefsTkwySelectedPaymentMethodId)
     }
 
     /**
