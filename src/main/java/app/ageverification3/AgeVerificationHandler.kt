@@ -3,7 +3,7 @@ package app.ageverification3
 import android.net.Uri
 import androidx.compose.runtime.internal.StabilityInferred
 import com.privomex.pie.utils.emptyString
-import com.privomex.age.verification.ui.AgeVerificationFlow
+import com.privomex.age.verification.ui.VerificationMethod as AgeVerificationFlow
 
 @StabilityInferred(parameters = 0) class AgeVerificationHandler(
     private val ageVerificationFlow: AgeVerificationFlow,

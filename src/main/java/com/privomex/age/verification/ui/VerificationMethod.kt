@@ -3,6 +3,6 @@ package com.privomex.age.verification.ui
 /**
  * Has a single constant, so a when over it needs one branch.
  */
-internal enum class VerificationMethod {
+enum class VerificationMethod {
     MIT_ID
 }

@@ -21,7 +21,7 @@ import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
 
-import resources.AdditionalProducts2
+import com.renvalio.app.R.string as AdditionalProducts2
 
 import app.theme3.JetThemeValues
 
@@ -51,11 +51,11 @@ internal fun MitIdAgeVerificationConsentLayout(
             text = stringResource(AdditionalProducts2.age_verification_mitid_policy),
             links = listOf(
                 PolicyLink(
-                    index = 0,
-                    label = stringResource(AdditionalProducts2.age_verification_mitid_app_info),
+                    id = 0,
+                    text = stringResource(AdditionalProducts2.age_verification_mitid_app_info),
                 ),
             ),
-            onTextClick = { onClickIndex ->
+            onLinkClick = { onClickIndex ->
                 when (onClickIndex) {
                     // Index 0 must match the index of the single PolicyLink above. Any other index
                     // is ignored, so a new link also needs its own branch here.
@@ -66,12 +66,12 @@ internal fun MitIdAgeVerificationConsentLayout(
         // The sectionSpacing gap separates the policy text from the consent button.
         Spacer(modifier = Modifier.height(spacing.sectionSpacing))
         PieButton(
-            text = stringResource(AdditionalProducts2.age_verification_mitid_consent_button),
+            label = stringResource(AdditionalProducts2.age_verification_mitid_consent_button),
             onClick = onConsentClick,
             variant = ButtonVariant2.Primary,
             modifier = Modifier.fillMaxWidth(),
             size = ComponentSize2.Large,
-            widthMode = WidthMode.Fluid,
+            width = WidthMode.Fluid,
             toggleState = if (isLoading) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
         )
     }

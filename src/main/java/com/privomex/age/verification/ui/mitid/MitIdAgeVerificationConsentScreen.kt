@@ -13,10 +13,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
 import com.privomex.age.verification.ui.AgeVerificationResult
 import com.privomex.age.verification.ui.WebViewRedirectHelper
-import com.privomex.pie2.components.AppBarNavigation
+import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.TopBarContent
-import resources.AdditionalProducts
+import com.renvalio.app.R.string as AdditionalProducts
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
 
@@ -48,7 +48,7 @@ fun MitIdAgeVerificationConsentScreen(
             is MitIdAgeVerificationState.FetchUrlError,
             is MitIdAgeVerificationState.UnknownError,
             -> onCloseScreen(
-                AgeVerificationResult.Error(error = AgeVerificationError.GENERIC_ERROR),
+                AgeVerificationResult.Error(ageVerificationIntentError = AgeVerificationError.GENERIC_ERROR),
             )
 
             else -> Unit
@@ -60,7 +60,7 @@ fun MitIdAgeVerificationConsentScreen(
     Scaffold(
         topBar = {
             PieAppBar(
-                AppBarNavigation.Back(
+                CardAction2.BackAction(
                     AccessibleAction(
                         stringResource(
                             AdditionalProducts.activity_age_verification_back_label,
@@ -91,8 +91,8 @@ fun MitIdAgeVerificationConsentScreen(
                 modifier = Modifier
                     .padding(paddingValues)
                     .fillMaxSize(),
-                onConsentAction = { mitIdAgeVerificationViewModel.consentAndFetchUrl() },
-                onClickNavigateToLearnMore = {
+                onConsentClick = { mitIdAgeVerificationViewModel.consentAndFetchUrl() },
+                onInfoClick = {
                     navController.navigate("mit-id.what-if-I-don't-have-mit-id")
                 },
                 isLoading = uiState is MitIdAgeVerificationState.Loading,

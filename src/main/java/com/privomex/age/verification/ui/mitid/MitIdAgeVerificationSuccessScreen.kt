@@ -16,10 +16,10 @@ import androidx.compose.ui.res.stringResource
 import com.privomex.age.verification.ui.AgeVerificationResult
 import com.privomex.pie2.components.PieSpinner
 import com.privomex.pie2.components.SpinnerSize
-import com.privomex.pie2.components.PieColor
-import ageverification.AgeVerificationErrorType
+import com.privomex.pie2.components.ThirdPartyButtonVariant
+import ageverification.AgeVerificationError as AgeVerificationErrorType
 import app.theme.JetBridgeTheme
-import sj.R
+import com.renvalio.app.R
 import app.theme3.AppTheme
 
 @Composable
@@ -31,7 +31,7 @@ private fun MitIdAgeVerificationSuccessLayout(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        PieSpinner(size = SpinnerSize.ExtraLarge, color = PieColor.Brand)
+        PieSpinner(size = SpinnerSize.ExtraLarge, variant = ThirdPartyButtonVariant.Brand)
         Spacer(modifier = Modifier.height(AppTheme.spacings.contentSpacing))
         Text(
             text = stringResource(id = R.string.age_verification_mitid_status_handling_in_progress),
@@ -43,7 +43,7 @@ private fun MitIdAgeVerificationSuccessLayout(
 
 @Composable
 private fun MitIdAgeVerificationSuccessLayoutPreview() {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         MitIdAgeVerificationSuccessLayout()
     }
 }
@@ -69,7 +69,7 @@ fun MitIdAgeVerificationSuccessScreen(
         // Copied to a local so the delegated state value can be smart-cast in the branches.
         when (val state = uiState) {
             is MitIdAgeVerificationState.VerificationFinished -> {
-                onCloseScreen(AgeVerificationResult.Finished(verified = state.isVerified))
+                onCloseScreen(AgeVerificationResult.Finished(isVerified = state.isVerified))
             }
 
             is MitIdAgeVerificationState.ExchangeCodeError,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * Tracking data may be null, which skips consent tracking, though the factory always supplies it.
  */
-internal class MitIdAgeVerificationViewModel(
+class MitIdAgeVerificationViewModel(
     private val mitIdAgeVerificationUseCase: MitIdAgeVerificationUseCase,
     private val ageVerificationTracker: AgeVerificationTracker,
     private val ageVerificationTrackingData: AgeVerificationTrackingData?

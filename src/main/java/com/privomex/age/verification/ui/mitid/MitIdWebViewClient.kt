@@ -9,7 +9,7 @@ import android.os.Build
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import com.privomex.age.verification.ui.AgeVerificationType
+import com.privomex.age.verification.ui.VerificationMethod
 import app.ageverification3.AgeVerificationHandler
 import app.webview4.JetWebViewClient
 
@@ -22,11 +22,11 @@ internal class MitIdWebViewClient(
     private val onUrlError: (url: String) -> Unit,
 ) : JetWebViewClient() {
     private val handler = AgeVerificationHandler(
-        ageVerificationType = AgeVerificationType.MIT_ID,
-        tokenParameterName = "code",
-        errorParameterName = "error",
+        ageVerificationFlow = VerificationMethod.MIT_ID,
+        exchangeCodeQueryParameterKey = "code",
+        errorQueryParameterKey = "error",
     ).apply {
-        listener = Listener()
+        setListener(Listener())
     }
 
     override fun getClientName() = owner
@@ -48,7 +48,7 @@ internal class MitIdWebViewClient(
      * handler or an external app.
      */
     private fun Uri.isWebUrl(): Boolean =
-        authority?.startsWith(other = "appswitch", ignoreCase = true) != true &&
+        authority?.startsWith(prefix = "appswitch", ignoreCase = true) != true &&
                 scheme in httpSchemes
 
     private fun handleUrl(
@@ -86,13 +86,13 @@ internal class MitIdWebViewClient(
             false
         }
 
-    private inner class Listener : AgeVerificationHandler.Listener {
+    private inner class Listener : AgeVerificationHandler.Listener2 {
         override fun onCodeReceived(code: String) = onExchangedCodeFetched(code)
 
         /**
          * The raw error text is dropped, so every failure reaches the caller as GENERIC_ERROR.
          */
-        override fun onError(rawError: String) = onExchangeCodeFailed(
+        override fun onError(rawError: String?) = onExchangeCodeFailed(
             AgeVerificationError.GENERIC_ERROR,
         )
     }
