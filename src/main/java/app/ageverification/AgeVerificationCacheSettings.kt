@@ -1,7 +1,7 @@
 package app.ageverification
 
 import app.datetime2.TimeProvider2
-import checkout.ageverification.AgeVerificationBundleStore
+import checkout.ageverification.AgeVerificationDataStore as AgeVerificationBundleStore
 import com.renvalio.experiment.fullstack.AgeVerificationCacheFeature
 
 /**

@@ -1,8 +1,8 @@
 package app.ageverification
 
 import app.coroutine.DispatcherSet
-import checkout.ageverification.AgeVerificationBundleStore
-import checkout.ageverification.AgeVerificationBundleStore.MitIdBundle
+import checkout.ageverification.AgeVerificationDataStore as AgeVerificationBundleStore
+import checkout.ageverification.AgeVerificationDataStore.MitIdBundle
 import kotlinx.coroutines.withContext
 
 internal class MitIdVerificationStatusUseCase(
