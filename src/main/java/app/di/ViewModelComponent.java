@@ -797,6 +797,10 @@ public final class ViewModelComponent {
     // --- pay (P3): class name to assisted factory (called with null only to list the names) ---
     private static Map<String, Object> viewModelAssistedFactories(ViewModelC c) {
       Map<String, Object> factories = new HashMap<>();
+      factories.put(com.renvalio.payments.nativepolling.viewmodel.PaymentsNativePollingViewModelName.viewModelClassName,
+          c == null ? Boolean.TRUE : PayViewModels.INSTANCE.paymentsNativePollingViewModelFactory(c.singletonC.appBindings));
+      factories.put(com.privomex.age.verification.ui.mitid.MitIdAgeVerificationViewModel.class.getName(),
+          c == null ? Boolean.TRUE : PayViewModels.INSTANCE.mitIdAgeVerificationViewModelFactory(c.singletonC.appBindings));
       // --- loc2 (P5): the address book list ---
       factories.put(com.renvalio.addressbook.ui.unified.AddressListViewModel.class.getName(),
           c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.addressListViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
