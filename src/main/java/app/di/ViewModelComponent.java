@@ -776,6 +776,12 @@ public final class ViewModelComponent {
       providers.put(com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModelName.viewModelClassName,
           () -> PurViewModels.INSTANCE.purchaseSummaryViewModel(c.singletonC.appBindings));
       // --- end pur ---
+      // --- help (P8): help centre FAQ (HelpViewModels) ---
+      providers.put(com.renvalio.helpcentre.ui.faq.FaqViewModelName.className,
+          () -> HelpViewModels.INSTANCE.faqViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      providers.put(com.renvalio.helpcentre.ui.faq.FaqCategoryListViewModelName.className,
+          () -> HelpViewModels.INSTANCE.faqCategoryListViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end help ---
       return providers;
     }
 

@@ -32,7 +32,7 @@ class DisplayFaqRepository(
             runCatching {
                 // An API error is wrapped as a value here; only thrown exceptions become errors.
                 when (val result = apiRepository.fetchArticles()) {
-                    is Result.Error -> error(result.error)
+                    is Result.Error -> error(result.value)
                     is Result.Success -> {
                         val response = result.value
                         // Articles are mapped first because topics are built from them, and

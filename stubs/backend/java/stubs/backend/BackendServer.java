@@ -36,9 +36,9 @@ import java.util.regex.Pattern;
 /**
  * Serves, under any base path (the app puts every service under its backend.url), the endpoints the
  * app's start path calls: splash config, feature configuration, restaurant search, menus, baskets,
- * orders, the token (login) endpoint, account credit (gift cards from vouchers.json) and communication
- * preferences. Data comes from stubs/*.json on the class path (the build
- * copies stubs/backend/data there) or from stubs/backend/data in the working directory. Baskets,
+ * orders, the token (login) endpoint, account credit (gift cards from vouchers.json), communication
+ * preferences and the help centre's articles (help-articles.json). Data comes from stubs/*.json on
+ * the class path (the build copies stubs/backend/data there) or from stubs/backend/data in the working directory. Baskets,
  * tokens, orders, credit and preferences live in memory for the server's lifetime.
  */
 public final class BackendServer {
@@ -96,10 +96,12 @@ public final class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
+    private final JsonObject helpArticles; // help (P8): the help centre's sections, topics and articles
 
     private BackendServer(int port) throws IOException {
         splash = withoutComment(load("splash.json"));
         features = withoutComment(load("features.json"));
+        helpArticles = load("help-articles.json");
         load("restaurants.json").getAsJsonArray("restaurants").forEach(e -> restaurants.add(e.getAsJsonObject()));
         load("users.json").getAsJsonArray("users").forEach(e -> users.add(e.getAsJsonObject()));
         load("orders.json").getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
@@ -145,6 +147,8 @@ public final class BackendServer {
             List<JsonObject> turn = assistantTurn(c);
             return new Raw("application/x-ndjson", turn.get(0) + "\n" + turn.get(1) + "\n");
         });
+        // help (P8): the help articles file (help-articles.json), one for every country and language
+        get(end("v2/[a-z]{2}/[a-z]{2,3}-helparticles\\.json"), c -> helpArticles);
         get(end("analytics/app/[^/]+\\.json"), c -> JsonParser.parseString("{\"configurationVersion\":1,\"configurationBundle\":[{\"namespace\":\"app\",\"networkConfiguration\":{\"endpoint\":\"" + url() + "analytics\",\"method\":\"post\"}}]}"));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -15,15 +15,15 @@ class FaqCategoryListViewModel(private val displayFaqRepository: DisplayFaqRepos
      * calls each write, so the last to finish wins.
      */
     fun loadContent() {
-        faqCategoriesUiState.value = TopicListState.TopicListLoadingState.LOADING
+        faqCategoriesUiState.value = TopicListState.Loading
 
         viewModelScope.launch {
             when (val result = displayFaqRepository.getSections()) {
                 is Result2.Error -> {
-                    faqCategoriesUiState.value = TopicListState.TopicListErrorState(result.value)
+                    faqCategoriesUiState.value = TopicListState.Error(result.value)
                 }
                 is Result2.Success -> {
-                    faqCategoriesUiState.value = TopicListState.TopicListSuccessState(result.value)
+                    faqCategoriesUiState.value = TopicListState.Success(result.value)
                 }
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.foldable.ScreenSize
 import foldable.isSmallScreen
-import foldable.sharingPolicy
+import app.foldable.SharingPolicyHolder.sharingPolicy
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine

@@ -3,7 +3,7 @@ package app.helpcentre.display
 /**
  * rank is nullable, so article ordering must handle missing ranks.
  */
-data class DisplayFaqArticleV2(
+data class DisplayFaqArticle(
     val legacyId: String,
     val title: String,
     val zendeskCategory: String,

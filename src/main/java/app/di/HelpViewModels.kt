@@ -1,0 +1,52 @@
+package app.di
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import api.ApiRepository
+import api.tracking.BearerTokenInterceptor
+import app.environments.EnvironmentConfigs
+import com.renvalio.helpcentre.api.repository.faq.FaqApiService
+import com.renvalio.helpcentre.ui.faq.FaqCategoryListViewModel
+import com.renvalio.helpcentre.ui.faq.FaqViewModel
+import faq.data.DisplayFaqRepository
+import mappers.ApiArticleMapper
+import mappers.ApiSectionMapper
+import mappers.ApiTopicMapper
+import okhttp3.OkHttpClient
+
+/**
+ * help (P8): the help centre's FAQ view models (sections, topics and articles), on the help articles
+ * file of the backend's help-articles service.
+ */
+internal object HelpViewModels {
+
+    /**
+     * As HelpCentreApiModule.createFaqApiService: the shared Retrofit on the FAQ URL, its client
+     * without the bearer token interceptor.
+     */
+    private fun faqApiService(bindings: AppBindings): FaqApiService {
+        val client = (bindings.retrofit.callFactory() as OkHttpClient).newBuilder().apply {
+            interceptors().removeIf { it is BearerTokenInterceptor }
+        }.build()
+        return bindings.retrofit.newBuilder()
+            .client(client)
+            .baseUrl(EnvironmentConfigs.serviceUrl("help-articles"))
+            .build()
+            .create(FaqApiService::class.java)
+    }
+
+    private fun displayFaqRepository(application: Application, bindings: AppBindings): DisplayFaqRepository =
+        DisplayFaqRepository(
+            ApiRepository(faqApiService(bindings), bindings.countryCode(), bindings.appLocaleProvider()),
+            ApiSectionMapper(application.resources, application.packageName),
+            ApiTopicMapper(),
+            ApiArticleMapper(),
+            bindings.dispatchers,
+        )
+
+    fun faqViewModel(application: Application, bindings: AppBindings): ViewModel =
+        FaqViewModel(displayFaqRepository(application, bindings))
+
+    fun faqCategoryListViewModel(application: Application, bindings: AppBindings): ViewModel =
+        FaqCategoryListViewModel(displayFaqRepository(application, bindings))
+}
