@@ -31,7 +31,7 @@ import kotlinx.serialization.json.Json
 import result.Result as Result2
 import result.error
 import result.success
-import ob0.FaqError
+import errors.FaqError
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import oz0.AnySerializer

@@ -1,7 +1,7 @@
 package app.helpform2
 
 import androidx.compose.runtime.Immutable
-import querytypes.QueryType
+import app.helpcentre.query.QueryType
 
 /**
  * Settings for the help form; the flags decide which fields apply.

@@ -1,6 +1,6 @@
 package app.support
 
-import helpcenter.QueryType
+import app.helpcentre.query.QueryType
 
 /**
  * Values a support form starts from; origin is already the parsed enum.

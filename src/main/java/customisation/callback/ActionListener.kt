@@ -1,6 +1,6 @@
 package customisation.callback
 
-import app.helpcontext.model.Action
+import app.helpcontext.model.Action2
 
 /**
  * Receives each triggered action, or an error code with its reason.
@@ -9,7 +9,7 @@ public interface ActionListener {
     /**
      * Notifies when an action has been triggered.
      */
-    public fun onAction(action: Action)
+    public fun onAction(action: Action2)
 
     /**
      * Notifies that an error occurred.

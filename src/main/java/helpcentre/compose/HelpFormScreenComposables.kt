@@ -31,7 +31,7 @@ import app.helpform2.HelpFormErrorCode
 
 import app.theme3.AppTheme
 
-import helpcentre.data.QueryType
+import app.helpcentre.query.QueryType
 
 /**
  * All callbacks do nothing, so taps and field edits in this content have no effect.

@@ -13,7 +13,7 @@ import orders.model.OrderSummary
  * Each type makes at most one listener call. NO_ACTION and CHAT_BOT make none, and only DEFERRED
  * receives the whole action rather than its fields.
  */
-internal fun Action.dispatch(listener: HelpActions) {
+internal fun Action2.dispatch(listener: HelpActions) {
     when (type) {
         ActionType2.CALL -> listener.callPhoneNumber(action)
         ActionType2.VALNOREN_GET -> listener.valnorenGet(action)

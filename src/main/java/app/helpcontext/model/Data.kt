@@ -43,7 +43,7 @@ data class Data(
     @SerializedName("messageHeader")
     var messageHeader: String? = null,
     @SerializedName("footerBanner")
-    var footerBanner: Banner2? = null,
+    var footerBanner: Banner? = null,
     @SerializedName("refundAmountHeader")
     var refundAmountHeader: String? = null,
     @SerializedName("refundAmountTitle")

@@ -10,10 +10,10 @@ data class DisplayCompensationMethodSelectionData(
     val header: String,
     val title: String,
     val body: ItemList<String>,
-    val actions: ItemList<Action>,
+    val actions: ItemList<Action2>,
     val refundAmountHeader: String?,
     val refundAmount: String?,
-    val closeButton: Action?,
+    val closeButton: Action2?,
     override val event: Event?,
     val experimentEvents: ItemList<Any>
 ) : DisplayData()

@@ -11,10 +11,10 @@ data class DisplayCompensationSummarySelectionData(
     val title: String,
     val body: ItemList<String>,
     val items: ItemList<Item>,
-    val actions: ItemList<Action>,
+    val actions: ItemList<Action2>,
     val refundAmountTitle: String?,
     val refundAmount: String?,
-    val closeButton: Action?,
+    val closeButton: Action2?,
     override val event: Event?,
     val experimentEvents: ItemList<Any>
 ) : DisplayData()

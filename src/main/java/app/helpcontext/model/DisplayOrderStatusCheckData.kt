@@ -15,8 +15,8 @@ data class DisplayOrderStatusCheckData(
     val dueDateHeader: ItemList<String>,
     val dueDate: ZonedDateTime?,
     val dueDateRange: DueDateRange?,
-    val actions: ItemList<Action>,
-    val closeButton: Action?,
+    val actions: ItemList<Action2>,
+    val closeButton: Action2?,
     override val event: Event?,
     val experimentEvents: ItemList<Any>
 ) : DisplayData()

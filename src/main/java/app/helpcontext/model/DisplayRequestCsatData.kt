@@ -11,10 +11,10 @@ data class DisplayRequestCsatData(
     val header: String,
     val title: String,
     val body: ItemList<String>,
-    val actions: ItemList<Action>,
+    val actions: ItemList<Action2>,
     val footerBanner: Banner?,
-    val closeButton: Action?,
+    val closeButton: Action2?,
     override val event: Event?,
     val experimentEvents: ItemList<Any>,
-    val quitFlowAction: Action?
+    val quitFlowAction: Action2?
 ) : DisplayData()

@@ -12,9 +12,9 @@ data class DisplayTextAndActionsData(
     val header: String,
     val title: String,
     val body: ItemList<String>,
-    val actions: ItemList<Action>,
+    val actions: ItemList<Action2>,
     val footerBanner: ChapiFooterBannerModel?,
-    val closeButton: Action?,
+    val closeButton: Action2?,
     override val event: Event?,
     val experimentEvents: ItemList<Any>
 ) : DisplayData()

@@ -13,8 +13,8 @@ data class DisplayTorroZaItemSelectionData(
     val title: String,
     val body: ItemList<String>,
     val items: ItemList<Item>,
-    val actions: ItemList<Action>,
-    val closeButton: Action?,
+    val actions: ItemList<Action2>,
+    val closeButton: Action2?,
     override val event: Event?,
     val experimentEvents: ItemList<Any>,
     val placeholderTextReplacement: ChapiInputAttributes<String, String>

@@ -16,5 +16,5 @@ data class IssueOptionCategory(
     val categoryIcon: String?,
 
     @JsonName("helpActions")
-    val helpActions: List<Action>,
+    val helpActions: List<Action2>,
 )

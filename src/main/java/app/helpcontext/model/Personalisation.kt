@@ -1,7 +1,7 @@
 package app.helpcontext.model
 
 import com.google.gson.annotations.SerializedName
-import order.OrderSummary
+import orders.model.OrderSummary
 
 /**
  * Every parameter has a default, so a no-argument constructor exists and Gson keeps these defaults

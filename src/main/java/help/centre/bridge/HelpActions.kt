@@ -1,7 +1,7 @@
 package help.centre.bridge
 
-import app.helpcontext.model.Action
-import helpcontent.QueryType
+import app.helpcontext.model.Action2
+import app.helpcentre.query.QueryType
 
 /**
  * Contract for the help-context actions on native components.
@@ -85,7 +85,7 @@ public interface HelpActions {
     /**
      * Defers an action to be handled later by the UI.
      */
-    public fun deferredAction(action: Action)
+    public fun deferredAction(action: Action2)
 
     /**
      * Ends the help flow.

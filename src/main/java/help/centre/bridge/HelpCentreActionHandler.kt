@@ -15,7 +15,7 @@ import livechat.ConversationUiState
 import livechat.ZendeskEvent
 import helpconfig.HelpCentreConfiguration
 import helpcontent.Article
-import helpcontent.QueryType
+import app.helpcentre.query.QueryType
 
 /**
  * Handler for help-context actions (phone, mail, chat)

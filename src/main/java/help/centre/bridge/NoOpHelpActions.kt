@@ -1,6 +1,6 @@
 package help.centre.bridge
 
-import app.helpcontext.model.Action
+import app.helpcontext.model.Action2
 
 /**
  * No-op implementation so host can override a subset of actions.
@@ -45,7 +45,7 @@ public abstract class NoOpHelpActions : HelpActions {
         // intentionally empty
     }
 
-    override fun deferredAction(action: Action) {
+    override fun deferredAction(action: Action2) {
         // intentionally empty
     }
 

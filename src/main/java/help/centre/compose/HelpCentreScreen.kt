@@ -40,7 +40,7 @@ import com.renvalio.helpcentre.ui.helpcentre.legacy.LegacyHelpState
 import com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpContentState
 import com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpDialogState
 import com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpFlowState
-import app.helpcontext.model.Action
+import app.helpcontext.model.Action2
 import app.helpcontext.model.AnalyticEvent
 import app.help.display.HelpAction
 import app.foldable.ScreenSize
@@ -110,7 +110,7 @@ fun HelpCentreScreen(
     showChatBot: Boolean,
     onUiAction: (HelpAction) -> Unit,
     onSelteFenAction: (SelteFenEvent) -> Unit,
-    onHelpFlowActionClick: (Action) -> Unit,
+    onHelpFlowActionClick: (Action2) -> Unit,
     onChatBotActionClick: (AnalyticEvent) -> Unit,
     topicListState: TopicListState?,
 ) {

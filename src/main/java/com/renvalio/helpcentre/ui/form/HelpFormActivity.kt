@@ -10,7 +10,7 @@ import app.analytics4.AnalyticsTracker
 import app.help.events.HelpContactFormScreenEvent
 import app.help.events.HelpEvents
 import models.Article
-import models.QueryType
+import app.helpcentre.query.QueryType
 import processdeath.rerouteIfNotReady
 import app.support.InitialFormData
 import app.support.SupportOrigin

@@ -9,7 +9,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import articles.Article
-import articles.QueryType
+import app.helpcentre.query.QueryType
 import app.auth6.SessionProvider
 import auth.getUserDetails
 import helpcentre.config.CustomerServiceConfig

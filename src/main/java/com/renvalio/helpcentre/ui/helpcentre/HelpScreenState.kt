@@ -2,7 +2,7 @@ package com.renvalio.helpcentre.ui.helpcentre
 
 import app.help.display.DisplayFaqSection
 import app.help.display.DisplayHelpData
-import app.help.faq.FaqError
+import errors.FaqError
 import kotlinx.collections.immutable.ImmutableList as ItemList
 import app.orders.DisplayOrderData
 

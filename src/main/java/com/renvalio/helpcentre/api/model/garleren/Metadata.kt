@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Each property is read from the JSON key named in its JsonName.
  */
 @Serializable
-internal data class Metadata(
+data class Metadata(
     @JsonName("id") val id: String,
     @JsonName("value") val value: String
 )

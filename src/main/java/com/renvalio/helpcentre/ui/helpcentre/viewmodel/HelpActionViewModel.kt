@@ -10,7 +10,7 @@ import app.help.events.ScreenViewEvent
 import app.help.navigation.EntryResponse
 import app.help.navigation.ScreenEntry
 import app.help.overflow.OverflowMessage
-import app.help.sections.QueryType
+import app.helpcentre.query.QueryType
 import app.help.usage.HelpUsageTracker
 import app.helpcontext.model.Action2
 import app.helpcontext.model.StepMapper

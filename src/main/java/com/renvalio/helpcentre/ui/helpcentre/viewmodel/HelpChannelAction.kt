@@ -1,6 +1,6 @@
 package com.renvalio.helpcentre.ui.helpcentre.viewmodel
 
-import contactform.QueryType
+import app.helpcentre.query.QueryType
 
 internal sealed class HelpChannelAction {
     object NoAction : HelpChannelAction()

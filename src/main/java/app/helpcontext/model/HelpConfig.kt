@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * With no arguments, personalised help is on and live chat authentication is off.
  */
-data class Config (
+data class HelpConfig (
     @SerializedName("personalisedHelpEnabled") val isPersonalisedHelpEnabled: Boolean = true,
     @SerializedName("liveChatAuthenticationEnabled") val liveChatAuthenticationEnabled: Boolean = false,
 )

@@ -8,7 +8,7 @@ import com.renvalio.helpcentre.api.model.garleren.Metadata
  * Gson can fill fields without running the constructor, so Kotlin defaults may not apply and
  * declared non-null fields can still end up null.
  */
-data class Action(
+data class Action2(
     @SerializedName("id") val id: String,
     @SerializedName("title") val title: String,
     @SerializedName("preText") val preText: List<String>? = listOf(),
