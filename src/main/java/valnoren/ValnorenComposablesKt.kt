@@ -23,7 +23,7 @@ import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.painterRes
 import com.privomex.pie2.components.skeleton
-import actions.Action
+import app.helpcontext.model.Action2 as Action
 import app.helpcontext.model.ButtonVariant
 import drawables.PieIconIds
 import loading.LoadState

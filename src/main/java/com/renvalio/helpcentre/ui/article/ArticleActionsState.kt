@@ -1,6 +1,6 @@
 package com.renvalio.helpcentre.ui.article
 
-import action.Action
+import app.helpcontext.model.Action2 as Action
 
 /**
  * Error carries a list of actions just as Success does.

@@ -22,7 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import model.Action
+import app.helpcontext.model.Action2 as Action
 import app.helpcontext.model.DisplayCompensationMethodSelectionData
 import app.helpcontext.model.Item
 import app.theme3.AppTheme

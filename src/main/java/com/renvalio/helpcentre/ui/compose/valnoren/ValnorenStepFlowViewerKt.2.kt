@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import footer.ChapiFooterBannerModel
-import model.Action
+import app.helpcontext.model.Action2 as Action
 import app.helpcontext.model.DisplayCompensationMethodSelectionData
 import app.helpcontext.model.DisplayCompensationSummarySelectionData
 import app.theme3.JetThemeValues

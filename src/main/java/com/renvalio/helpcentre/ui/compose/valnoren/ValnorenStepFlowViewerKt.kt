@@ -29,7 +29,7 @@ import androidx.compose.ui.platform.TestTagKt
 import androidx.compose.ui.res.VectorResources_androidKt
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
-import chapiaction.Action
+import app.helpcontext.model.Action2 as Action
 import chapiaction.iconRes
 import chapiitem.MealItemSummary
 import function.Lambda1
