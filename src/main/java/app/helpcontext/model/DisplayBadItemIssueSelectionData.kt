@@ -1,7 +1,7 @@
 package app.helpcontext.model
 
 import kotlinx.collections.immutable.ImmutableList as ItemList
-import meal.MealItemSummary
+import display.MealItemSummary
 
 /**
  * Screen data for the bad-item issue step; each of the three nullable actions may be absent

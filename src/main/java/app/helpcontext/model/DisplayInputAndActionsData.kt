@@ -15,7 +15,7 @@ data class DisplayInputAndActionsData(
   /**
    * The text to display in the "header".
    */
-  override val header: String,
+  val header: String,
 
   /**
    * The text to display in the title.
@@ -39,7 +39,7 @@ data class DisplayInputAndActionsData(
 
   override val event: Event?,
 
-  override val experimentEvents: ImmutableList<Any>,
+  val experimentEvents: ImmutableList<Any>,
 
   /**
    * The [FormInput]s to present.

@@ -16,7 +16,7 @@ data class DisplayItemSelectionData(
   /**
    * The text to display in the "header".
    */
-  override val header: String,
+  val header: String,
 
   /**
    * The text to display in the title.
@@ -45,7 +45,7 @@ data class DisplayItemSelectionData(
 
   override val event: Event?,
 
-  override val experimentEvents: ImmutableList<Any>,
+  val experimentEvents: ImmutableList<Any>,
 
   val placeholderTextReplacement: ImmutableMap<String, String>
 

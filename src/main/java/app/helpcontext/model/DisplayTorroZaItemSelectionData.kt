@@ -1,6 +1,6 @@
 package app.helpcontext.model
 
-import collections.ChapiInputAttributes
+import kotlinx.collections.immutable.ImmutableMap as ChapiInputAttributes
 import kotlinx.collections.immutable.ImmutableList as ItemList
 
 /**

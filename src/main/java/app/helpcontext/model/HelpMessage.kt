@@ -1,6 +1,6 @@
 package app.helpcontext.model
 
-import helpui.ChapiFooterBannerModel
+import banner.ChapiFooterBannerModel
 
 // Joins the banner body lines into a single newline-separated message.
 fun Banner?.toHelpMessage(): ChapiFooterBannerModel? {

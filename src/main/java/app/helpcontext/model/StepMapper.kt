@@ -30,7 +30,7 @@ internal object StepMapper {
         body = helpData.body.orEmpty().toImmutableList(),
         items = helpData.items.toImmutableList(),
         actions = helpData.actions.toImmutableList(),
-        refundAmountHeader = helpData.refundAmountTitle,
+        refundAmountTitle = helpData.refundAmountTitle,
         refundAmount = helpData.refundAmount,
         closeButton = helpData.closeButton,
         event = helpData.event,
@@ -58,13 +58,13 @@ internal object StepMapper {
         header = helpData.header,
         title = helpData.title,
         body = helpData.body.orEmpty().toImmutableList(),
-        fieldLabels = helpData.issueOptionActions.toImmutableList(),
-        categories = helpData.categorisedHelpActions
+        issueOptionActions = helpData.issueOptionActions.toImmutableList(),
+        issueOptionCategory = helpData.categorisedHelpActions
           .sortedWith(PriorityComparator())
           .map { category ->
             MealItemSummary(
               itemId = category.categoryId,
-              itemName = category.categoryName,
+              title = category.categoryName,
               icon = category.categoryIcon.orEmpty(),
               categorisedHelpActions = category.helpActions.toImmutableList(),
             )
@@ -123,7 +123,7 @@ internal object StepMapper {
         experimentEvents = helpData.experimentEvents.toImmutableList(),
       )
 
-      // footerBanner is converted into a help message and shown as headerMessage. REQUEST_CSAT
+      // footerBanner is converted into a help message for the display's footerBanner. REQUEST_CSAT
       // keeps the raw footerBanner instead.
       StepType.LATE_ORDER_UPDATE_RECEIVED -> DisplayLateOrderUpdateData(
         headerIcon = helpData.headerIcon,
@@ -136,7 +136,7 @@ internal object StepMapper {
         messageHeader = helpData.messageHeader,
         body = helpData.body.orEmpty().toImmutableList(),
         actions = helpData.actions.toImmutableList(),
-        headerMessage = helpData.footerBanner.toHelpMessage(),
+        footerBanner = helpData.footerBanner.toHelpMessage(),
         closeButton = helpData.closeButton,
         event = helpData.event,
         experimentEvents = helpData.experimentEvents.toImmutableList(),
@@ -174,7 +174,7 @@ internal object StepMapper {
         title = helpData.title,
         body = helpData.body.orEmpty().toImmutableList(),
         actions = helpData.actions.toImmutableList(),
-        headerMessage = helpData.footerBanner.toHelpMessage(),
+        footerBanner = helpData.footerBanner.toHelpMessage(),
         closeButton = helpData.closeButton,
         event = helpData.event,
         experimentEvents = helpData.experimentEvents.toImmutableList(),

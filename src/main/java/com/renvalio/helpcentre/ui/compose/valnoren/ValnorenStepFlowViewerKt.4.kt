@@ -40,7 +40,7 @@ import app.helpcontext.model.FormInput
 import app.helpcontext.model.HeaderIcon
 import app.helpcontext.model.Item
 import app.helpcontext.model.headerIconResource
-import app.helpcontext.summary.MealItemSummary
+import display.MealItemSummary
 import app.helpcontext.input.ValnorenInputAttributes
 import app.helpcentre.resources.R
 

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import app.helpcontext.model.Action2 as Action
 import chapiaction.iconRes
-import chapiitem.MealItemSummary
+import display.MealItemSummary
 import function.Lambda1
 import app.theme3.JetThemeValues
 
