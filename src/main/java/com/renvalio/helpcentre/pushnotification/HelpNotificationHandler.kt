@@ -11,7 +11,7 @@ class HelpNotificationHandler(private val messagingChannel: MessagingChannel) {
     fun start(scope: CoroutineScope, listener: () -> Unit) {
         // Each call adds another collector, which runs until the scope is cancelled.
         scope.launch {
-            messagingChannel.readOnlySharedFlow
+            messagingChannel.getReadOnlySharedFlow()
                 .filter {
                     // Messages without an entityType attribute compare against null and are
                     // skipped.
