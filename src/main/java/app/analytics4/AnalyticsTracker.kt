@@ -20,7 +20,7 @@ class AnalyticsTracker(
         // Only the conversion is guarded. An exception thrown by sendEvent still reaches the
         // caller.
         runCatching {
-            toSimpleEvent(event)
+            event.toSimpleEvent()
         }.onSuccess { selfDescribingEvent ->
             sendEvent(selfDescribingEvent)
         }.onFailure { error ->

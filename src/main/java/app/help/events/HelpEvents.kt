@@ -58,11 +58,11 @@ fun AnalyticEvent.toSimpleEvent(): SelfDescribingEvent<*> {
                 ),
             )
         }
-        // A null partnerId is sent as an empty string, so the partner context is still attached.
+        // A null partner id is sent as an empty string, so the partner context is still attached.
         eventContexts.partner?.let {
             analyticContexts.add(
                 ContextPartnerV1_0_0(
-                    partnerId = it.partnerId ?: "",
+                    id = it.id ?: "",
                 ),
             )
         }
@@ -101,11 +101,11 @@ fun AnalyticEvent.toSimpleEvent(): SelfDescribingEvent<*> {
                 ),
             )
         }
-        // A null resolutionName is sent as an empty string.
+        // A null resolution name is sent as an empty string.
         eventContexts.resolution?.let {
             analyticContexts.add(
                 ContextResolutionV1_0_0(
-                    resolutionName = it.resolutionName ?: "",
+                    name = it.name ?: "",
                 ),
             )
         }
