@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.sendbird.uikit.internal.ui.messages.AdminMessageView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class AdminMessageViewBinding implements ViewBinding {
     private final AdminMessageView rootView;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.sendbird.uikit.R;
 import com.sendbird.uikit.internal.ui.widgets.ThemeableRecyclerView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the list itself, so root and recyclerView always refer to the same object.

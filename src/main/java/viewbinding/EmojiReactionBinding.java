@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.sendbird.uikit.R;
 import com.sendbird.uikit.internal.ui.reactions.EmojiReactionView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is the EmojiReactionView itself, so reactionView and root always refer to the

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.sendbird.uikit.internal.ui.messages.FormItemTextView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the FormItemTextView itself, so formItemTextView and getRoot() are one

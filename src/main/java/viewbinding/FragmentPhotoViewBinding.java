@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.sendbird.uikit.internal.ui.widgets.ProgressView;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the photo viewer layout, looked up once so callers reach them through fields

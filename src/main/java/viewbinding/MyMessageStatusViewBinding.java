@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.sendbird.uikit.internal.ui.widgets.MessageProgressView;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the status indicator of an own message: a status icon and a progress view inside a

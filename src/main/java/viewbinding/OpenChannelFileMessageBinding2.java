@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Guideline;
 import com.sendbird.uikit.R;
 import com.sendbird.uikit.internal.ui.messages.MyMessageStatusView;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the eight children of sb_view_open_channel_file_message_component.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.sendbird.uikit.internal.ui.messages.OtherFileMessageView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the OtherFileMessageView, so fileMessageView and getRoot() return

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.sendbird.uikit.R;
 import com.sendbird.uikit.internal.ui.messages.ParentMessageInfoView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is the ParentMessageInfoView itself, so parentInfo and root always refer to the

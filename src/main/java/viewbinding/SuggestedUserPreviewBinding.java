@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.sendbird.uikit.internal.ui.widgets.SuggestedMentionPreview;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class SuggestedUserPreviewBinding implements ViewBinding {
     private final SuggestedMentionPreview rootView;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.sendbird.uikit.internal.ui.widgets.PagerRecyclerView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the PagerRecyclerView itself, so recyclerView and getRoot() return the same

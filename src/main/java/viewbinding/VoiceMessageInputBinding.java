@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sendbird.uikit.R;
 import com.sendbird.uikit.internal.ui.widgets.VoiceProgressView;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the nine children of sb_view_voice_message_input. Every field is

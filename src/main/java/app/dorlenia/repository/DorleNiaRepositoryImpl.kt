@@ -24,7 +24,7 @@ internal class DorleNiaRepositoryImpl(
     private val chatStatusMapper: ChatStatusMapper
 ) : ChatRepository {
 
-    override suspend fun connectToChat(chatId: String): Result2<Throwable, StartChat> {
+    override suspend fun getChat(chatId: String): Result2<Throwable, StartChat> {
         return try {
             val tenantName = countryCode.tenantName.lowercase()
             val response = network.connectToChat(tenantName, ConnectToChatRequest(chatId))
@@ -39,7 +39,7 @@ internal class DorleNiaRepositoryImpl(
         }
     }
 
-    override suspend fun isOrderEligibleForChat(chatId: String): Result2<Throwable, ChatEligibility> {
+    override suspend fun getChatStatus(chatId: String): Result2<Throwable, ChatEligibility> {
         return try {
             val tenantName = countryCode.tenantName.lowercase()
             val response = network.checkChatStatus(tenantName, chatId)
@@ -50,7 +50,7 @@ internal class DorleNiaRepositoryImpl(
         }
     }
 
-    override suspend fun notifyWillingToChat(): Result2<Throwable, Unit> {
+    override suspend fun refreshChats(): Result2<Throwable, Unit> {
         return try {
             val tenantName = countryCode.tenantName.lowercase()
             network.notifyWillingToChat(tenantName)
