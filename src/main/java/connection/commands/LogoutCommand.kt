@@ -5,6 +5,6 @@ import connection.manager.LogoutReason
 /**
  * Command that trigger logout flow
  */
-data class LogoutCommand(
+internal data class LogoutCommand(
     val reason: LogoutReason,
 ) : BaseCommand()
