@@ -3,7 +3,7 @@ package message.template.model
 import android.content.res.Resources
 import android.view.View
 import android.widget.LinearLayout
-import app.ui.view.dpToPx
+import app.ui.view.intToDp
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -20,11 +20,11 @@ data class Margin(
         // The view must already hold LinearLayout params; any other type or null makes this cast
         // throw.
         val params = view.layoutParams as LinearLayout.LayoutParams
-        params.topMargin = resources.dpToPx(top)
-        params.bottomMargin = resources.dpToPx(bottom)
+        params.topMargin = resources.intToDp(top)
+        params.bottomMargin = resources.intToDp(bottom)
         // Left and right map to start and end, so they swap sides in right-to-left layouts.
-        params.marginStart = resources.dpToPx(left)
-        params.marginEnd = resources.dpToPx(right)
+        params.marginStart = resources.intToDp(left)
+        params.marginEnd = resources.intToDp(right)
         // Reassigning the params requests a new layout, so the changed margins take effect.
         view.layoutParams = params
     }

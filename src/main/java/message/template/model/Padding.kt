@@ -1,7 +1,7 @@
 package message.template.model
 
 import android.view.View
-import app.ui.view.dpToPx
+import app.ui.view.intToDp
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -22,10 +22,10 @@ data class Padding(
         // Values are in dp and converted to pixels here; in right-to-left layouts, left becomes
         // the right-side padding.
         view.setPaddingRelative(
-            dpToPx(res,left),
-            dpToPx(res,top),
-            dpToPx(res,right),
-            dpToPx(res,bottom)
+            res.intToDp(left),
+            res.intToDp(top),
+            res.intToDp(right),
+            res.intToDp(bottom)
         )
     }
 }

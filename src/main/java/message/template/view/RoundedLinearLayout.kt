@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import app.ui.view.dpToPx
+import app.ui.view.intToDp
 import ui.outline.BorderStyle
 
 open class RoundedLinearLayout @JvmOverloads constructor(
@@ -27,7 +27,7 @@ open class RoundedLinearLayout @JvmOverloads constructor(
 
     final override fun setBorder(borderWidth: Int, borderColor: Int) {
         borderPaint.color = borderColor
-        borderPaint.strokeWidth = dpToPx(context.resources, borderWidth).toFloat()
+        borderPaint.strokeWidth = context.resources.intToDp(borderWidth).toFloat()
         invalidate()
     }
 
@@ -95,7 +95,7 @@ open class RoundedLinearLayout @JvmOverloads constructor(
     }
 
     override fun setRadiusIntSize(radius: Int) {
-        this.radius = dpToPx(context.resources, radius).toFloat()
+        this.radius = context.resources.intToDp(radius).toFloat()
         invalidate()
     }
 }

@@ -1,6 +1,6 @@
 package com.sendbird.android.auth.internal.utils
 
-import logging.Logger
+import app.log.Logger2 as Logger
 
 /**
  * Chooses between two alternative values: a manually changed value wins over the original one,

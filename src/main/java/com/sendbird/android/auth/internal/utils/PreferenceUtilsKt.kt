@@ -1,7 +1,7 @@
 package com.sendbird.android.auth.internal.utils
 
 import android.content.SharedPreferences
-import log.Logger2
+import app.log.Logger2
 
 internal fun SharedPreferences.clearPreferencesIfAppIdChanged(appId: String) {
     val previousAppId = getString("PREFERENCE_KEY_APP_ID", null)

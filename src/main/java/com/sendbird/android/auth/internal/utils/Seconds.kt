@@ -1,6 +1,6 @@
 package com.sendbird.android.auth.internal.utils
 
-import log.Logger2
+import app.log.Logger2
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
