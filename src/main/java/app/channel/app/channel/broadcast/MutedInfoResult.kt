@@ -1,7 +1,9 @@
 package app.channel.broadcast
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.q_2
+import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
+import com.sendbird.android.auth.internal.utils.getLongOrDefault
+import com.sendbird.android.auth.internal.utils.getStringOrNull
 
 /**
  * Every field is read once from obj when the object is built, so later changes to obj never show
@@ -9,11 +11,11 @@ import com.sendbird.android.auth.internal.utils.q_2
  */
 class MutedInfoResult(obj: JsonObject) {
 
-    val muted: Boolean = q_2.m(obj, "is_muted", false)
-    val description: String? = q_2.H(obj, "description")
-    val startAt: Long = q_2.E(obj, "start_at", -1L)
-    val endAt: Long = q_2.E(obj, "end_at", -1L)
-    val remainingDuration: Long = q_2.E(obj, "remaining_duration", -1L)
+    val muted: Boolean = obj.getBooleanOrDefault("is_muted", false)
+    val description: String? = obj.getStringOrNull("description")
+    val startAt: Long = obj.getLongOrDefault("start_at", -1L)
+    val endAt: Long = obj.getLongOrDefault("end_at", -1L)
+    val remainingDuration: Long = obj.getLongOrDefault("remaining_duration", -1L)
 
     override fun toString(): String {
         return "MutedInfoResult(isMuted=$muted, description=$description, " +

@@ -21,3 +21,24 @@ fun JsonObject.getLongOrDefault(key: String, default: Long): Long =
     } catch (e: Exception) {
         default
     }
+
+/**
+ * The value under key as a Boolean; default when the key is absent or its value is not a boolean.
+ */
+fun JsonObject.getBooleanOrDefault(key: String, default: Boolean): Boolean =
+    try {
+        if (has(key)) get(key).asBoolean else default
+    } catch (e: Exception) {
+        default
+    }
+
+/**
+ * The value under key as a String; null when the key is absent or its value is JSON null or not a
+ * primitive.
+ */
+fun JsonObject.getStringOrNull(key: String): String? =
+    try {
+        if (has(key)) get(key).asString else null
+    } catch (e: Exception) {
+        null
+    }
