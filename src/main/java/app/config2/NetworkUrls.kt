@@ -41,6 +41,8 @@ data class NetworkUrls(
     // The order orchestrator (the consumer's orders: history, details, status), reached through the
     // gateway; OrdersServiceModule.createOrderOrchestratorService reads it.
     val orderOrchestratorBaseUrl: String get() = smartGateWayReferenceApiUrl
+    // ord2: reorder (a new basket from a past order, consumer/me/orders/.../newbasket) on the same gateway.
+    fun reorderBaseUrl(): String = smartGateWayReferenceApiUrl
     // --- bsk: the menu, loyalty and omnibus-pricing services (menu/network/services), reached through the gateway
     val menu: String get() = smartGateWayReferenceApiUrl
     val loyalty: String get() = smartGateWayReferenceApiUrl

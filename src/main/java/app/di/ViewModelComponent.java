@@ -811,6 +811,10 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.addressbook.ui.unified.AddressListViewModel.class.getName(),
           c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.addressListViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       // --- end loc2 ---
+      // --- ord2 (P4): the reorder screen (Ord2ViewModels) ---
+      factories.put(com.renvalio.reorder.ReorderViewModel.class.getName(),
+          c == null ? Boolean.TRUE : Ord2ViewModels.INSTANCE.reorderViewModelFactory(c.singletonC.appBindings));
+      // --- end ord2 ---
       return factories;
     }
     // --- end pay ---

@@ -13,12 +13,12 @@ object ReorderServiceProvider {
         appConfiguration: AppConfiguration,
         retrofit: Retrofit,
     ): ReorderService {
-        val retrofitBuilder = retrofit.d()
-        val baseUrl = appConfiguration.apiConfiguration().reorderBaseUrl()
+        val retrofitBuilder = retrofit.newBuilder()
+        val baseUrl = appConfiguration.networkUrls.reorderBaseUrl()
 
         return retrofitBuilder
-            .c(baseUrl)
-            .e()
-            .b(ReorderService::class.java)
+            .baseUrl(baseUrl)
+            .build()
+            .create(ReorderService::class.java)
     }
 }

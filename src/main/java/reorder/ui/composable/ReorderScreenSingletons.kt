@@ -9,20 +9,19 @@ import app.reorder4.ReorderValidation
 object ReorderScreenSingletons {
 
     /**
-     * Renders ReorderScreen with placeholder Valid details and a no-op state callback, so nothing
-     * is emitted.
+     * Renders ReorderScreen with placeholder Valid details and a no-op finish callback.
      */
     internal val reorderScreenContent: @Composable () -> Unit = {
         ReorderScreen(
-            reorderDetailsValidation = ReorderValidation.Valid(
+            reorderParams = ReorderValidation.Valid(
                 restaurantId = "restaurantId",
                 restaurantName = "restaurantName",
                 orderNumber = "orderNumber",
-                currentOrderId = "orderId",
+                orderId = "orderId",
                 restaurantSeoName = "restaurantSeoName",
-                nonStartableRestaurantTypes = null,
+                locationParams = null,
             ),
-            emitReorderState = {
+            finish = {
                 // no-op
             }
         )
