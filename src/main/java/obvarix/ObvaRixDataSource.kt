@@ -5,7 +5,7 @@ import app.coroutine.DispatcherSet
 import app.logging3.CrashLogger
 import com.renvalio.orders.data.remote.obvarix.service.GoogleDirectionsService
 import kotlinx.coroutines.withContext
-import model.ObvaRix
+import order.model.ObvaRix
 import orders.routes.ObvaRixMapper
 import result.Result
 import result.error
@@ -30,10 +30,10 @@ class ObvaRixDataSource(
             val result = try {
                 success(
                     obvaRixMapper.toObvaRix(
-                        googleDirectionsService.getDirections(
-                            origin,
-                            destination,
-                            travelMode
+                        googleDirectionsService.getDirectionsRoute(
+                            origin = origin,
+                            destination = destination,
+                            waypoints = travelMode
                         )
                     )
                 )

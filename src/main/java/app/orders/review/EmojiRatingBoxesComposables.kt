@@ -28,9 +28,9 @@ internal object EmojiRatingBoxesComposables {
             // The rating parameter accepts null, so that state is rendered alongside the three
             // ratings.
             EmojiRatingBoxes(rating = null)
-            EmojiRatingBoxes(rating = OrderRating.PoorRating)
-            EmojiRatingBoxes(rating = OrderRating.AlrightRating)
-            EmojiRatingBoxes(rating = OrderRating.GreatRating)
+            EmojiRatingBoxes(rating = OrderRating.Poor)
+            EmojiRatingBoxes(rating = OrderRating.Alright)
+            EmojiRatingBoxes(rating = OrderRating.Great)
         }
     }
 }

@@ -61,22 +61,22 @@ fun EmojiRatingBoxes(
         // Buttons are laid out Poor, Alright, Great from start to end. Selection is by equality
         // with orderRating, so at most one button is selected and a null rating selects none.
         EmojiRatingButton(
-            rating = OrderRating.PoorRating,
-            selected = orderRating == OrderRating.PoorRating,
+            rating = OrderRating.Poor,
+            selected = orderRating == OrderRating.Poor,
             onClick = ::ratingChanged,
             modifier = Modifier.testTag("emoji_rating_poor_button")
         )
 
         EmojiRatingButton(
-            rating = OrderRating.AlrightRating,
-            selected = orderRating == OrderRating.AlrightRating,
+            rating = OrderRating.Alright,
+            selected = orderRating == OrderRating.Alright,
             onClick = ::ratingChanged,
             modifier = Modifier.testTag("emoji_rating_alright_button")
         )
 
         EmojiRatingButton(
-            rating = OrderRating.GreatRating,
-            selected = orderRating == OrderRating.GreatRating,
+            rating = OrderRating.Great,
+            selected = orderRating == OrderRating.Great,
             onClick = ::ratingChanged,
             modifier = Modifier.testTag("emoji_rating_great_button")
         )

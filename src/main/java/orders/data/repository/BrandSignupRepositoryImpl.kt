@@ -25,7 +25,7 @@ class BrandSignupRepositoryImpl(
             ?: false
 
     private suspend fun isUserSignedUpToBrandRemote(brandId: String): Boolean =
-        when (val result = userPreferenceRepository.getCommunicationPreferencesService(PreferenceSource.ExternallyManaged(brandId))) {
+        when (val result = userPreferenceRepository.getCommunicationPreferences(PreferenceSource.ExternallyManaged(brandId))) {
             is Result2.Error -> false
             is Result2.Success -> {
                 val hasBrand = result.value.subscribedChannels
@@ -55,11 +55,11 @@ class BrandSignupRepositoryImpl(
      * The remote check runs first. On success it rewrites the local cache, so a remote "not
      * subscribed" also clears the local entry. Only a remote error falls back to the cached set.
      */
-    override suspend fun isUserSignedUpToBrand(brandId: String): Boolean =
+    override suspend fun isBrandEnabled(brandId: String): Boolean =
         isUserSignedUpToBrandRemote(brandId) || isBrandSignedUpLocally(brandId)
 
-    override suspend fun signupToBrandId(brandId: String): Result2<Throwable, Unit> =
-        when (val result = userPreferenceRepository.updateCommunicationPreferences(
+    override suspend fun refreshBrand(brandId: String): Result2<Throwable, Unit> =
+        when (val result = userPreferenceRepository.setPreferences(
             preferenceSource = PreferenceSource.ExternallyManaged(brandId),
             subscribedChannels = SubscribedChannels(listOf(CommunicationChannel.EXTERNALLY_MANAGED))
         )) {

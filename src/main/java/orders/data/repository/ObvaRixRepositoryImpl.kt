@@ -24,7 +24,7 @@ class ObvaRixRepositoryImpl(
             request()
         }
 
-    override suspend fun getRoute(start: String, end: String, request: String): Result2<OrderApiError, ObvaRix> = executeIfConnected {
-        obvaRixDataSource.getRoute(start, end, request)
+    override suspend fun fetchRoute(origin: String, destination: String, waypoints: String): Result2<OrderApiError, ObvaRix> = executeIfConnected {
+        obvaRixDataSource.getRoute(destination = destination, origin = origin, travelMode = waypoints)
     }
 }

@@ -103,24 +103,24 @@ fun EmojiRating(
             verticalAlignment = Alignment.CenterVertically
         ) {
             EmojiRatingButton(
-                rating = OrderRating.PoorRating,
-                isSelected = selectedRating == OrderRating.PoorRating,
+                rating = OrderRating.Poor,
+                isSelected = selectedRating == OrderRating.Poor,
                 onRatingChanged = onRatingChangedInternal,
                 size = size,
                 modifier = Modifier.testTag("emoji_rating_poor_button"),
             )
 
             EmojiRatingButton(
-                rating = OrderRating.AlrightRating,
-                isSelected = selectedRating == OrderRating.AlrightRating,
+                rating = OrderRating.Alright,
+                isSelected = selectedRating == OrderRating.Alright,
                 onRatingChanged = onRatingChangedInternal,
                 size = size,
                 modifier = Modifier.testTag("emoji_rating_alright_button"),
             )
 
             EmojiRatingButton(
-                rating = OrderRating.GreatRating,
-                isSelected = selectedRating == OrderRating.GreatRating,
+                rating = OrderRating.Great,
+                isSelected = selectedRating == OrderRating.Great,
                 onRatingChanged = onRatingChangedInternal,
                 size = size,
                 modifier = Modifier.testTag("emoji_rating_great_button"),
@@ -200,7 +200,7 @@ private fun EmojiRatingPreview() {
         EmojiRating(
             modifier = Modifier,
             title = "How was your meal?",
-            rating = OrderRating.PoorRating,
+            rating = OrderRating.Poor,
             onRatingChanged = {},
         )
     }

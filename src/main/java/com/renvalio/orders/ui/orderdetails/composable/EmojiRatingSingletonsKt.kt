@@ -24,8 +24,8 @@ val composableLambda: @Composable () -> Unit = {
             // One row per state, spaced 20 dp apart: unrated (null) first, then Poor, Alright and
             // Great under the same title.
             EmojiRating(title = "How was your order?", rating = null)
-            EmojiRating(title = "How was your order?", rating = OrderRating.PoorRating)
-            EmojiRating(title = "How was your order?", rating = OrderRating.AlrightRating)
-            EmojiRating(title = "How was your order?", rating = OrderRating.GreatRating)
+            EmojiRating(title = "How was your order?", rating = OrderRating.Poor)
+            EmojiRating(title = "How was your order?", rating = OrderRating.Alright)
+            EmojiRating(title = "How was your order?", rating = OrderRating.Great)
         }
     }

@@ -21,13 +21,13 @@ internal object EmojiRatingStyles {
 
     fun iconResource(rating: OrderRating, selected: Boolean): Int = when (rating) {
         // PoorRating uses the neutral face. Selection switches each face to its filled variant.
-        OrderRating.PoorRating ->
+        OrderRating.Poor ->
             if (selected) PieIconIds.ic_pie_people_face_neutral_filled
             else PieIconIds.ic_pie_people_face_neutral
-        OrderRating.AlrightRating ->
+        OrderRating.Alright ->
             if (selected) PieIconIds.ic_pie_people_face_happy_filled
             else PieIconIds.ic_pie_people_face_happy
-        OrderRating.GreatRating ->
+        OrderRating.Great ->
             if (selected) PieIconIds.ic_pie_people_face_excited_filled
             else PieIconIds.ic_pie_people_face_excited
     }
@@ -37,9 +37,9 @@ internal object EmojiRatingStyles {
         when (rating) {
             // Only PoorRating and GreatRating have dark-theme background variants. AlrightRating
             // uses the same colour in both themes.
-            OrderRating.PoorRating -> if (JetThemeValues.isDarkTheme) JetThemeValues.colors.neutralBackgroundDark else JetThemeValues.colors.neutralBackground
-            OrderRating.AlrightRating -> JetThemeValues.colors.happyBackground
-            OrderRating.GreatRating -> if (JetThemeValues.isDarkTheme) JetThemeValues.colors.excitedBackgroundDark else JetThemeValues.colors.excitedBackground
+            OrderRating.Poor -> if (JetThemeValues.isDarkTheme) JetThemeValues.colors.neutralBackgroundDark else JetThemeValues.colors.neutralBackground
+            OrderRating.Alright -> JetThemeValues.colors.happyBackground
+            OrderRating.Great -> if (JetThemeValues.isDarkTheme) JetThemeValues.colors.excitedBackgroundDark else JetThemeValues.colors.excitedBackground
         }
     } else {
         // When unselected, every rating shares one background.
@@ -52,9 +52,9 @@ internal object EmojiRatingStyles {
         JetThemeValues.colors.iconForegroundDefault
     } else if (selected) {
         when (rating) {
-            OrderRating.PoorRating -> JetThemeValues.colors.neutralForeground
-            OrderRating.AlrightRating -> JetThemeValues.colors.happyForeground
-            OrderRating.GreatRating -> JetThemeValues.colors.excitedForeground
+            OrderRating.Poor -> JetThemeValues.colors.neutralForeground
+            OrderRating.Alright -> JetThemeValues.colors.happyForeground
+            OrderRating.Great -> JetThemeValues.colors.excitedForeground
         }
     } else {
         JetThemeValues.colors.iconForegroundDefault
@@ -63,8 +63,8 @@ internal object EmojiRatingStyles {
     @Composable
     fun tagBackgroundColor(rating: OrderRating): Color = when (rating) {
         // Unlike the icon background, this depends on neither theme nor selection.
-        OrderRating.PoorRating -> JetThemeValues.colors.neutralBackground
-        OrderRating.AlrightRating -> JetThemeValues.colors.happyBackground
-        OrderRating.GreatRating -> JetThemeValues.colors.excitedBackground
+        OrderRating.Poor -> JetThemeValues.colors.neutralBackground
+        OrderRating.Alright -> JetThemeValues.colors.happyBackground
+        OrderRating.Great -> JetThemeValues.colors.excitedBackground
     }
 }
