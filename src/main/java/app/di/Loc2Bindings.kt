@@ -10,7 +10,6 @@ import app.location.config.LocationUseAddressBookCoordinatesFeature
 import app.prefs.di.SharedPreferencesModule
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase
-import location.resolution.LocationResolutionUseCase
 import services.availability.MobileServicesChecker
 import app.consumer.repository.ConsumerRepository
 import com.renvalio.addressbook.ui.unified.AddressListViewModel
@@ -18,7 +17,6 @@ import com.renvalio.app.prefs.AppPreferences
 import app.address.repository.AddressAutocompleteRepository
 import app.location.analytics.LocationAnalytics
 import app.location.geocode.GeolocationRepository
-import app.location.geocode2.ReverseGeocodeAddressUseCase
 import com.renvalio.location.api.addressautocomplete.service.AddressAutocompleteService
 import com.renvalio.location.api.geo.service.JetGeolocationService
 import geocoding.GeocodingMapper
@@ -40,9 +38,6 @@ internal object Loc2Bindings {
         LocationAnalytics(bindings.kirk),
         bindings.countryCode(),
     )
-
-    fun reverseGeocodeAddressUseCase(bindings: AppBindings): ReverseGeocodeAddressUseCase =
-        ReverseGeocodeAddressUseCase(bindings.geolocationRepository)
 
     fun addressAutocompleteRepository(bindings: AppBindings): AddressAutocompleteRepository = AddressAutocompleteRepository(
         bindings.dispatchers,
@@ -71,19 +66,5 @@ internal object Loc2Bindings {
                 .addMigrations(PinnedConsumerAddressDatabase.migration1To2)
                 .build()
                 .getPinnedConsumerAddressDao(),
-        )
-
-    /** Checkout's delivery-address location: saved coordinates, the map pin, forward geocoding, the last search. */
-    fun locationResolutionUseCase(application: Application, bindings: AppBindings): LocationResolutionUseCase =
-        LocationResolutionUseCase(
-            bindings.geolocationRepository,
-            bindings.pinnedConsumerAddressRepository,
-            GetLatestRecentSearchUseCase(bindings.recentSearchManager()),
-            MobileServicesChecker(application, AppInfo.create(application), SharedPreferencesModule().provideAppPrefs(application)),
-            LocationUseAddressBookCoordinatesFeature(
-                bindings.featureFactory(),
-                LocationUseAddressBookCoordinatesFeature.AddressBookCoordinatesConfiguration(bindings.countryCode()),
-            ),
-            bindings.countryCode(),
         )
 }

@@ -21,6 +21,8 @@ import app.order.fulfillment.FulfillmentType
 import app.cyridor.PinnedConsumerAddressRepository
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
+import location.tracking.LocationEventFactory
+import location.tracking.LocationEventTracker
 import partial.suspendBindOnly
 import result.Result
 import result.doUntilSuccess
@@ -29,16 +31,21 @@ import result.getOrElse
 import result.success
 import services.availability.MobileServicesChecker
 
-// The location event tracking (location.tracking.LocationEventTracker / LocationEventFactory: track on a
-// forward geocode, clear on its failure) is left out: both are declared nowhere, and nothing says what they send.
 class LocationResolutionUseCase(
     private val geolocationRepository: GeolocationRepository,
     private val pinnedConsumerAddressRepository: PinnedConsumerAddressRepository,
+    private val locationEventTracker: LocationEventTracker,
     private val getMostRecentSearchUseCase: GetLatestRecentSearchUseCase,
     private val mobileServicesChecker: MobileServicesChecker,
     private val locationUseAddressBookCoordinatesFeature: LocationUseAddressBookCoordinatesFeature,
     private val countryCode: CountryCode
 ) {
+    private fun trackAnalyticsEvent(properties: Properties?) {
+        locationEventTracker.track(
+            LocationEventFactory.create(properties)
+        )
+    }
+
     /**
      * Wrapping the call in a lambda delays the recent-search lookup until every earlier resolver
      * has failed.
@@ -103,10 +110,14 @@ class LocationResolutionUseCase(
         return when (val result = geocodeConsumerAddress(consumerAddress)) {
             is Result.Error -> {
                 val error = result.value
+                // A failed geocode clears the queued location events. A successful one tracks an
+                // event built from the response properties.
+                clearLocationEvents()
                 error.error()
             }
             is Result.Success -> {
                 val geocodingResponse = result.value
+                trackAnalyticsEvent(geocodingResponse.properties)
                 geocodingResponse.toLocationResult(
                     GeocodingMethod.FORWARD_GEOCODING
                 ).success()
@@ -181,6 +192,10 @@ class LocationResolutionUseCase(
         } else {
             GeocodingError.Unknown.error()
         }
+    }
+
+    private fun clearLocationEvents() {
+        locationEventTracker.clear()
     }
 
     /**

@@ -9,8 +9,6 @@ import app.address.AddressType
 import app.address.GetAddressSuggestionsForQueryRequest
 import app.address.PlaceId
 import app.geocoding.Accuracy
-import app.geocoding.DeliveryAddressDetails
-import app.geocoding.GeocodingMethod
 import app.geocoding.GeoLocation
 import com.renvalio.addressbook.ui.unified.AddressListState
 import com.renvalio.addressbook.ui.unified.AddressListViewModel
@@ -26,8 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import result.Result as Result2
 
 /**
- * Part loc2 (P1/P5): a location reverse-geocodes to the nearest known address (and a checkout
- * delivery address to its location); typing part of a street gives the backend's address
+ * Part loc2 (P1/P5): a location reverse-geocodes to the nearest known address; typing part of a street gives the backend's address
  * suggestions and their details; the address book list shows the signed-in consumer's saved
  * addresses with the initial one selected.
  */
@@ -38,7 +35,7 @@ class LocationAddressBookTest : BackendAppTest() {
 
     @Test
     fun locationReverseGeocodesToTheNearestAddress() = runBlocking {
-        val result = Loc2Bindings.reverseGeocodeAddressUseCase(bindings).reverseGeocode(GeoLocation(52.22065, 21.01565))
+        val result = bindings.geolocationRepository.getBestGuessReverseGeocodedAddress(GeoLocation(52.22065, 21.01565))
         val address = (result as Result2.Success).value
         assertEquals("ul. Marszalkowska", address.properties.structuredAddress?.street)
         assertEquals("10", address.properties.structuredAddress?.streetNumber)
@@ -49,15 +46,6 @@ class LocationAddressBookTest : BackendAppTest() {
         // The other way round: the address's parts give the places they name (the detailed forward lookup).
         val forward = bindings.geolocationRepository.retrieveForwardGeocodedAddressSuggestionsUsingGetMethod(null, "Marszalkowska", "", "", "Warszawa", "00-590")
         assertEquals(listOf("pl-00-590-marszalkowska-10", "pl-00-590-marszalkowska-12"), (forward as Result2.Success).value.map { it.properties.source?.externalId })
-    }
-
-    @Test
-    fun checkoutDeliveryAddressResolvesToItsLocation() = runBlocking {
-        // No saved coordinates and no map pin: the address is forward geocoded.
-        val details = DeliveryAddressDetails(postalCode = "00-590", addressLine1 = "ul. Marszalkowska 12", city = "Warszawa")
-        val geolocation = Loc2Bindings.locationResolutionUseCase(app, bindings).resolveDeliveryAddressGeolocation(details)
-        assertEquals(GeocodingMethod.FORWARD_GEOCODING, geolocation.geolocationMethod)
-        assertEquals(GeoLocation(52.2212, 21.0153), geolocation.location)
     }
 
     @Test

@@ -4,16 +4,31 @@ import app.geocoding.GeoLocation
 import app.geocoding.GeocodingResponse
 import app.location.geocode.GeolocationRepository
 import errors.GeocodingError
+import app.location.tracking.LocationErrorEvent
+import app.location.tracking.LocationEventTracker
+import app.location.tracking.LocationSnowplowTracker
 import result.Result as Result2
+import result.mapLeft
 
-// The failure tracking (LocationEventTracker.trackError, the Snowplow tracker's
-// REVERSE_GEOCODING_FAILED event) is left out: those trackers and LocationErrorEvent are declared
-// nowhere, and nothing says what they send.
 class ReverseGeocodeAddressUseCase internal constructor(
     private val geolocationRepository: GeolocationRepository,
+    private val locationEventTracker: LocationEventTracker,
+    private val locationSnowplowTracker: LocationSnowplowTracker,
 ) {
 
+    /**
+     * Every failure is reported to locationEventTracker, but only GeocodingError.Unknown also
+     * sends the reverse-geocoding-failed Snowplow event.
+     */
     suspend fun reverseGeocode(latLng: GeoLocation): Result2<GeocodingError, GeocodingResponse> {
         return geolocationRepository.getBestGuessReverseGeocodedAddress(latLng)
+            .mapLeft(::onGeocodeError)
+    }
+
+    private fun onGeocodeError(error: GeocodingError) {
+        locationEventTracker.trackError()
+        if (error == GeocodingError.Unknown) {
+            locationSnowplowTracker.track(LocationErrorEvent.REVERSE_GEOCODING_FAILED)
+        }
     }
 }
