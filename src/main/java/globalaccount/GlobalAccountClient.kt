@@ -18,8 +18,8 @@ import mapper.ResetPasswordFlowResultMapper
 import auth.model.CreateAccountRequestMapper
 import auth.model.Password
 import auth.model.ResetPasswordRequest
-import network.getConversationId
-import network.throwIfNotSuccessful
+import api.tracking.getConversationId
+import api.tracking.throwIfNotSuccessful
 import result.Result as Result2
 import result.error
 import result.success
@@ -28,7 +28,7 @@ import result.success
  * Every call is scoped to the tenant from the injected countryCode, sent lowercased; callers never
  * supply the tenant.
  */
-class GlobalAccountClient(
+internal class GlobalAccountClient(
     private val unauthenticatedAccountService: GlobalUnauthenticatedAccountService,
     private val authenticatedAccountService: GlobalAuthenticatedAccountService,
     private val countryCode: CountryCode,
@@ -54,7 +54,7 @@ class GlobalAccountClient(
             // conversation id and builds the AuthResult.
             onCreateAccountHandler.handle(
                 isSuccessful = response.isSuccessful(),
-                statusCode = response.statusCode(),
+                statusCode = response.code(),
                 accountDetails = accountDetails,
                 conversationId = response.getConversationId(),
             )
@@ -108,7 +108,7 @@ class GlobalAccountClient(
         val result = try {
             val response = unauthenticatedAccountService.getPasswordResetFlow(
                 countryCode.tenantName().lowercase(),
-                emailAddress = emailAddress,
+                token = emailAddress,
             )
             success(response)
         } catch (e: Throwable) {

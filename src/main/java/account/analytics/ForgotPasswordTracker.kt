@@ -35,8 +35,8 @@ class ForgotPasswordTracker(
     ) = formTracker.trackFormBackendError(
         screenName = EventValue.Screen.Name.FORGOT_PASSWORD,
         formName = "password_forgot",
-        backendErrorMessage = backendErrorMessage,
-        affectedFields = autoFilledFields.toList(),
+        formErrorType = backendErrorMessage,
+        formAutoFilledFields = autoFilledFields.toList(),
         conversationId = conversationId
     )
 
@@ -48,8 +48,8 @@ class ForgotPasswordTracker(
     ) = formTracker.trackFormInlineError(
         screenName = EventValue.Screen.Name.FORGOT_PASSWORD,
         formName = "password_forgot",
-        inlineErrorFields = inlineErrorFields.toList(),
-        affectedFields = autoFilledFields.toList(),
+        formInlineErrorFields = inlineErrorFields.toList(),
+        formAutoFilledFields = autoFilledFields.toList(),
     )
 
     private fun trackResetEmailDispatched(
@@ -58,20 +58,20 @@ class ForgotPasswordTracker(
     ) = formTracker.trackFormResetEmailDispatched(
         screenName = EventValue.Screen.Name.FORGOT_PASSWORD,
         formName = "password_forgot",
-        affectedFields = autoFilledFields.toList(),
+        formAutoFilledFields = autoFilledFields.toList(),
         conversationId = conversationId
     )
 
     private fun trackStart(autoFilledFields: Set<String>) = formTracker.trackFormStart(
         screenName = EventValue.Screen.Name.FORGOT_PASSWORD,
         formName = "password_forgot",
-        affectedFields = autoFilledFields.toList(),
+        formAutoFilledFields = autoFilledFields.toList(),
     )
 
     private fun trackSubmit(autoFilledFields: Set<String>) = formTracker.trackFormSubmit(
         screenName = EventValue.Screen.Name.FORGOT_PASSWORD,
         formName = "password_forgot",
-        affectedFields = autoFilledFields.toList(),
+        formAutoFilledFields = autoFilledFields.toList(),
     )
 
     // This has the same "Screen" event shape as the delete-account screen view; only the screen
@@ -88,19 +88,19 @@ class ForgotPasswordTracker(
     fun onEvent(event: ForgotPasswordState) {
         when (event) {
             is ForgotPasswordState.LoadingState -> logScreenView() // Track Screen View
-            is ForgotPasswordState.StartState -> trackStart(event.autoFilledFields)
-            is ForgotPasswordState.SubmitState -> trackSubmit(event.autoFilledFields)
-            is ForgotPasswordState.ResetEmailDispatchedState -> trackResetEmailDispatched(
+            is ForgotPasswordState.Start -> trackStart(event.autoFilledFields)
+            is ForgotPasswordState.Submit -> trackSubmit(event.autoFilledFields)
+            is ForgotPasswordState.ResetEmailDispatched -> trackResetEmailDispatched(
                 autoFilledFields = event.autoFilledFields,
                 conversationId = event.conversationId
             )
 
-            is ForgotPasswordState.InlineErrorState -> trackInlineError(
+            is ForgotPasswordState.InlineError -> trackInlineError(
                 autoFilledFields = event.autoFilledFields,
                 inlineErrorFields = event.inlineErrorFields
             )
 
-            is ForgotPasswordState.NoAccountErrorState -> {
+            is ForgotPasswordState.NoAccountError -> {
                 // NoAccountErrorState and GenericErrorState share this call and differ only in the
                 // message.
                 trackBackendError(
@@ -110,7 +110,7 @@ class ForgotPasswordTracker(
                 )
             }
 
-            is ForgotPasswordState.GenericErrorState -> {
+            is ForgotPasswordState.GenericError -> {
                 trackBackendError(
                     autoFilledFields = event.autoFilledFields,
                     backendErrorMessage = "generic_error",

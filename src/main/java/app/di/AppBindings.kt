@@ -419,16 +419,52 @@ internal class AppBindings(private val application: Application) : AppComponent 
             ConnectResultMapper(),
             AuthenticationResponseParser(),
             countryCode(),
-            object : GarsatiaIdProvider {
-                override val deviceId: String? get() = missing("GarsatiaIdProvider (Garsatia SDK)")
-                override fun initialise() = missing("GarsatiaIdProvider (Garsatia SDK)")
-                override fun trackFingerprint() = missing("GarsatiaIdProvider (Garsatia SDK)")
-            },
+            garsatiaIdProvider,
             appPreferences,
             CountryRegisteredTokenType(countryCode()),
             ParseClientIdUseCase(crashLogger),
         )
     }
+
+    // --- auth (P5): no device id without the Garsatia SDK (its doc: null until it has one); the SDK's own calls stay missing ---
+    private val garsatiaIdProvider = object : GarsatiaIdProvider {
+        override val deviceId: String? get() = null
+        override fun initialise() = missing("GarsatiaIdProvider (Garsatia SDK)")
+        override fun trackFingerprint() = missing("GarsatiaIdProvider (Garsatia SDK)")
+    }
+
+    /**
+     * Sign-in, create account and password reset (NetworkModule2's account half): logins through the
+     * token endpoint (authentication service; the authorization service on the same host), the
+     * account service on the account API URL through the shared Retrofit.
+     */
+    internal val accountRepository by lazy {
+        val accountRetrofit = retrofit.newBuilder().baseUrl(appConfiguration.networkUrls.accountApiUrl).build()
+        val gson = com.google.gson.Gson()
+        authorization.repository.AccountRepository(
+            app.authorization.AuthorizationServiceClient(
+                Retrofit.Builder().baseUrl(appConfiguration.networkUrls.authenticationApiUrl).client(okHttpClient).build()
+                    .create(com.renvalio.authorization.api.authorize.service.AuthorizationService::class.java),
+                appConfiguration, appInfo, ConnectResultMapper(), countryCode(), garsatiaIdProvider, appPreferences,
+                CountryRegisteredTokenType(countryCode()), ParseClientIdUseCase(crashLogger),
+            ),
+            authenticationServiceClient,
+            globalaccount.GlobalAccountClient(
+                accountRetrofit.create(com.renvalio.authorization.api.accounts.service.global.GlobalUnauthenticatedAccountService::class.java),
+                accountRetrofit.create(com.renvalio.authorization.api.accounts.service.global.GlobalAuthenticatedAccountService::class.java),
+                countryCode(),
+                account.OnCreateAccountHandler(authenticationServiceClient),
+                auth.model.CreateAccountRequestMapper(),
+                dispatchers,
+                mapper.ForgotPasswordResultMapper(crashLogger, gson),
+                mapper.ResetPasswordFlowResultMapper(crashLogger, gson),
+                mapper.ChangePasswordResultMapper(crashLogger, gson),
+            ),
+            accountStore,
+            dispatchers,
+        )
+    }
+    // --- end auth ---
 
     /** After a country switch: the old country's token exchanged for this one's, then the token's tenants checked. */
     private fun braneNexTokenExchangeAndTenantCheckerInitializer() = BraneNexTokenExchangeAndTenantCheckerInitializer(

@@ -776,6 +776,12 @@ public final class ViewModelComponent {
       providers.put(com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModelName.viewModelClassName,
           () -> PurViewModels.INSTANCE.purchaseSummaryViewModel(c.singletonC.appBindings));
       // --- end pur ---
+      // --- auth (P5): sign-in and forgot password (AuthViewModels) ---
+      providers.put(AuthViewModels.INSTANCE.getAccountViewModelName(),
+          () -> AuthViewModels.INSTANCE.accountViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getForgotPasswordViewModelName(),
+          () -> AuthViewModels.INSTANCE.forgotPasswordViewModel(c.singletonC.appBindings));
+      // --- end auth ---
       return providers;
     }
 

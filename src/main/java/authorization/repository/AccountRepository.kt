@@ -1,14 +1,14 @@
 package authorization.repository
 
 import app.auth.AuthenticationServiceClient
-import app.auth.account.PasswordChangeResponse
-import app.auth.account.PasswordResetResponse
-import app.auth.account.ResetPasswordFlowOwner
+import account.ChangePasswordResponse as PasswordChangeResponse
+import account.PasswordResetResponse
+import account.PasswordResetFlowResponse as ResetPasswordFlowOwner
 import app.auth.store.AuthRepository
 import app.auth7.AuthRequest
 import app.auth7.AuthRequest.AccountDetails
 import app.auth7.AuthRequest.CompleteAccountDetails
-import app.auth7.AuthRequest.DirectLogin
+import app.auth7.AuthRequest.RenvaLioLogin as DirectLogin
 import app.auth7.AuthRequest.IdentifiedLogin
 import app.auth7.AuthRequest.MfaLogin
 import app.auth7.AuthRequest.OtpLogin
@@ -22,7 +22,7 @@ import globalaccount.GlobalAccountClient
 import kotlinx.coroutines.withContext
 import result.Result as Result2
 
-class AccountRepository(
+internal class AccountRepository(
     private val authorizationServiceClient: AuthorizationServiceClient,
     private val authenticationServiceClient: AuthenticationServiceClient,
     private val globalAccountClient: GlobalAccountClient,

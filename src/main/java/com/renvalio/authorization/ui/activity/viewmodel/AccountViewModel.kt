@@ -9,7 +9,7 @@ import com.renvalio.authorization.ui.activity.AccountEvent
 import kotlinx.coroutines.launch
 import app.livedata.SingleLiveData
 import app.logging3.DebugLog
-import account.viewmodel.AccountViewModelTag
+import account.viewmodel.getTag
 import authorization.repository.AccountRepository
 import authorization.social.login.SocialLoginResult
 
@@ -22,35 +22,35 @@ internal class AccountViewModel(
 ) : ViewModel() {
 
     val connectResultData: SingleLiveData<AuthResult> = SingleLiveData()
-    val socialLoginData: SingleLiveData<SocialLoginResult.SuccessResult> = SingleLiveData()
+    val socialLoginData: SingleLiveData<SocialLoginResult.Success> = SingleLiveData()
     internal val activityResultEventData: SingleLiveData<AccountEvent> = SingleLiveData()
     var pendingIntent: Intent? = null
     val loginChallengeEventData: SingleLiveData<String> = SingleLiveData<String>()
     val registerChallengeEventData: SingleLiveData<String> = SingleLiveData<String>()
 
     fun onConnectResult(result: AuthResult) {
-        DebugLog.logMessage(AccountViewModelTag.TAG, "On Connected")
-        connectResultData.publish(result)
+        DebugLog.logDebug(getTag(), "On Connected")
+        connectResultData.setValue(result)
     }
 
     fun onLogin(credentials: AuthRequest.RenvaLioLogin) {
         // Runs in viewModelScope, so the login request is cancelled if the ViewModel is cleared
         // before it returns.
         viewModelScope.launch {
-            DebugLog.logMessage(AccountViewModelTag.TAG, "Connecting With RenvaLioLoginCredentials")
+            DebugLog.logDebug(getTag(), "Connecting With RenvaLioLoginCredentials")
             val result = accountRepository.loginWithCredentials(credentials)
             onConnectResult(result)
         }
     }
 
-    fun onSocialLogin(socialLoginSuccessResult: SocialLoginResult.SuccessResult) {
+    fun onSocialLogin(socialLoginSuccessResult: SocialLoginResult.Success) {
         viewModelScope.launch {
             // Published before the request is sent, so observers get the social result even if the
             // login later fails or is cancelled.
-            socialLoginData.publish(socialLoginSuccessResult)
-            DebugLog.logMessage(AccountViewModelTag.TAG, "Connecting With Social Credentials")
+            socialLoginData.setValue(socialLoginSuccessResult)
+            DebugLog.logDebug(getTag(), "Connecting With Social Credentials")
             val result =
-                accountRepository.loginWithSocialCredentials(
+                accountRepository.loginWithCredentials(
                     AuthRequest.SocialLogin(
                         socialLoginSuccessResult.type.grantType,
                         socialLoginSuccessResult.token,
@@ -65,14 +65,14 @@ internal class AccountViewModel(
      * loginChallengeEventData.
      */
     fun repeatLoginWithChallengeAnswer(challengeAnswer: String) {
-        loginChallengeEventData.publish(challengeAnswer)
+        loginChallengeEventData.setValue(challengeAnswer)
     }
 
     fun repeatRegisterWithChallengeAnswer(challengeAnswer: String) {
-        registerChallengeEventData.publish(challengeAnswer)
+        registerChallengeEventData.setValue(challengeAnswer)
     }
 
     fun sendActivityResultEvent(event: AccountEvent) {
-        activityResultEventData.publish(event)
+        activityResultEventData.setValue(event)
     }
 }

@@ -10,7 +10,7 @@ import app.auth.model.AuthChallenge
 import app.livedata.SingleEvent
 import auth.password.reset.ForgotPasswordState
 import authorization.repository.AccountRepository
-import model.PasswordResetResponse
+import account.PasswordResetResponse
 
 internal class ForgotPasswordViewModel(
     private val accountRepository: AccountRepository,
@@ -52,7 +52,7 @@ internal class ForgotPasswordViewModel(
         // its lifetime.
         if (!state.formEntryStarted) {
             state.formEntryStarted = true
-            logEvent(ForgotPasswordState.StartState(autoFilledFields))
+            logEvent(ForgotPasswordState.Start(autoFilledFields))
         }
     }
 
