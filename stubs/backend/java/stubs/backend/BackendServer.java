@@ -96,6 +96,7 @@ public final class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
+    private final Map<String, String> passwordResets = new ConcurrentHashMap<>(); // auth (P5): reset link token -> user id
 
     private BackendServer(int port) throws IOException {
         splash = withoutComment(load("splash.json"));
@@ -125,6 +126,10 @@ public final class BackendServer {
         get(end("items_([^/]+)\\.json"), this::items);
         get(end("hygiene/api/([a-z]{2})/restaurants/([^/]+)"), this::hygiene);
         route("POST", end("(?:identity/)?connect/token"), this::token);
+        // auth (P5): password reset (forgot password -> a reset link token per account; the link's owner; the new password)
+        route("POST", end("consumers/([^/]+)/password-resets"), this::requestPasswordReset);
+        get(end("consumers/([^/]+)/password-resets/([^/]+)"), this::passwordResetOwner);
+        route("PUT", end("consumers/([^/]+)/password-resets/([^/]+)"), this::resetPassword);
         get(end("orchestrated-content/([^/]+)/([^/]+)"), this::dynamicContent);
         get("^/consumer/me/baskets$", c -> basketsOf(c.userId()));
         route("POST", "^/basket$", this::createBasket);
@@ -272,6 +277,57 @@ public final class BackendServer {
         tokens.put(access, userId);
         tokens.put(refresh, userId);
         return obj("access_token", access, "expires_in", 3600, "token_type", "Bearer", "refresh_token", refresh);
+    }
+
+    // ---- auth (P5): password reset. A request for a known address issues a reset link token (what the e-mail would carry:
+    // passwordResetToken(email) hands it to a test); an unknown address is 404. The token names its account until the new
+    // password is set, which the login then checks.
+
+    /** The token of the last reset link sent to [email] (the e-mail the server would send), or null. */
+    public String passwordResetToken(String email) {
+        JsonObject user = userByEmail(email);
+        if (user == null) return null;
+        String id = user.get("id").getAsString();
+        return passwordResets.entrySet().stream().filter(e -> e.getValue().equals(id)).map(Map.Entry::getKey).reduce((x, y) -> y).orElse(null);
+    }
+
+    private JsonObject userByEmail(String email) {
+        for (JsonObject u : users) {
+            if (u.get("email").getAsString().equalsIgnoreCase(email)) return u;
+        }
+        return null;
+    }
+
+    private JsonObject userById(String id) {
+        for (JsonObject u : users) {
+            if (u.get("id").getAsString().equals(id)) return u;
+        }
+        return null;
+    }
+
+    private Object requestPasswordReset(Call call) {
+        JsonObject user = userByEmail(string(call.json(), "EmailAddress", ""));
+        if (user == null) return new Reply(404, error("account_not_found", "no account with this e-mail address"));
+        passwordResets.values().removeIf(id -> id.equals(user.get("id").getAsString()));
+        passwordResets.put(UUID.randomUUID().toString(), user.get("id").getAsString());
+        return new Reply(202, new JsonObject());
+    }
+
+    private Object passwordResetOwner(Call call) {
+        String id = passwordResets.get(call.group(2));
+        if (id == null) return new Reply(404, error("reset_token_not_found", "unknown or expired reset link"));
+        return obj("email", userById(id).get("email").getAsString(), "globalUserId", id);
+    }
+
+    private Object resetPassword(Call call) {
+        String id = passwordResets.remove(call.group(2));
+        if (id == null) return new Reply(404, error("reset_token_not_found", "unknown or expired reset link"));
+        String password = string(call.json(), "Password", "");
+        if (password.isEmpty()) return new Reply(400, error("invalid_password", "no password"));
+        synchronized (users) {
+            userById(id).addProperty("password", password);
+        }
+        return new Reply(202, new JsonObject());
     }
 
     // ---- restaurant search: serviceType (delivery/collection); extra filters q (name text), cuisine, sort

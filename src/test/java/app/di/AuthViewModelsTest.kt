@@ -1,0 +1,75 @@
+package app.di
+
+import account.PasswordResetResponse
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.auth7.AuthRequest
+import app.auth7.AuthResult
+import com.renvalio.authorization.ui.activity.viewmodel.AccountViewModel
+import com.renvalio.authorization.ui.fragments.forgotpassword.viewmodel.ForgotPasswordViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * auth (P5): the account screen's sign-in and the forgot-password screen's view models from the
+ * app's own component, against the backend replacement's token and password-reset endpoints.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AuthViewModelsTest : BackendAppTest() {
+
+    @Test
+    fun signsInWithEmailAndPassword() {
+        val wrong = viewModelProvider()[AccountViewModel::class.java]
+        wrong.onLogin(AuthRequest.RenvaLioLogin("demo@example.com", "not-the-password", null))
+        waitUntil("the wrong password's result") { wrong.connectResultData.value != null }
+        assertTrue(wrong.connectResultData.value is AuthResult.InvalidCredentials)
+        assertNull(component.accountStore().account)
+
+        val vm = viewModelProvider()[AccountViewModel::class.java]
+        vm.onLogin(AuthRequest.RenvaLioLogin("demo@example.com", "demo-pass-1", null))
+        waitUntil("the login result") { vm.connectResultData.value != null }
+        assertTrue(vm.connectResultData.value.toString(), vm.connectResultData.value is AuthResult.Success)
+        assertNotNull(component.accountStore().account)
+    }
+
+    @Test
+    fun sendsAPasswordResetAndTheNewPasswordSignsIn() {
+        validatedNetwork() // anonymous calls carry the app's client token, fetched only when online
+        val vm = viewModelProvider()[ForgotPasswordViewModel::class.java]
+        vm.forgotPassword.observeForever { }
+        vm.inputEmail.value = "nobody@example.com"
+        waitUntil("no account") { vm.forgotPassword.value?.peekContent() is PasswordResetResponse.NoAccount }
+
+        vm.inputEmail.value = "demo@example.com"
+        waitUntil("the reset e-mail") { vm.forgotPassword.value?.peekContent() is PasswordResetResponse.EmailSent }
+        val token = backend!!.passwordResetToken("demo@example.com")
+        assertNotNull(token)
+
+        // The link from the e-mail: its owner, then the new password, which the token endpoint then takes.
+        val repository = component.appBindings.accountRepository
+        runBlocking {
+            assertEquals("demo@example.com", (repository.validateResetToken(token!!) as account.PasswordResetFlowResponse.Success).email)
+            assertTrue(repository.resetPassword("new-pass-2", token) is account.ChangePasswordResponse.Success)
+            assertTrue(repository.loginWithCredentials(AuthRequest.RenvaLioLogin("demo@example.com", "new-pass-2", null)) is AuthResult.Success)
+            // The demo account's password back, for the other tests on this backend.
+            repository.fetchAccountByEmail("demo@example.com")
+            repository.resetPassword("demo-pass-1", backend!!.passwordResetToken("demo@example.com")!!)
+        }
+    }
+
+    private fun validatedNetwork() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+}
