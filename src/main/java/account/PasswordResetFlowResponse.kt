@@ -7,7 +7,7 @@ package account
 sealed class PasswordResetFlowResponse {
     abstract val conversationId: String?
 
-    data class Success(val email: String?, override val conversationId: String?) : PasswordResetFlowResponse()
+    data class Success(val email: String, override val conversationId: String?) : PasswordResetFlowResponse()
 
     data class Error(
         val emailAddress: String,

@@ -16,9 +16,9 @@ class ResetPasswordFlowResultMapper(
     private val gson: Gson,
 ) {
     fun map(response: Response<ResetPasswordFlowResponse>, emailAddress: String): PasswordResetFlowResponse =
-        if (response.isSuccessful) {
-            PasswordResetFlowResponse.Success(response.body()?.email, response.getConversationId())
-        } else {
+        response.body()?.email?.takeIf { response.isSuccessful }?.let {
+            PasswordResetFlowResponse.Success(it, response.getConversationId())
+        } ?: run {
             PasswordResetFlowResponse.Error(emailAddress, loggedError(response, crashLogger, gson), response.getConversationId())
         }
 }

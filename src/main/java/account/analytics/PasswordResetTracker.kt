@@ -27,7 +27,7 @@ class PasswordResetTracker(
     private fun trackForgotPasswordSuccess(conversationId: String?) {
         formTracker.trackFormSuccess(
             screenName = EventValue.Screen.Name.FORGOT_PASSWORD,
-            category = "password_forgot",
+            formName = "password_forgot",
             conversationId = conversationId
         )
     }
@@ -35,15 +35,15 @@ class PasswordResetTracker(
     private fun trackForgotPasswordClick() {
         formTracker.trackFormClickRequestNewResetLink(
             screenName = EventValue.Screen.Name.FORGOT_PASSWORD,
-            category = "password_forgot"
+            formName = "password_forgot"
         )
     }
 
     private fun trackForgotPasswordInvalidLink(conversationId: String?) {
         formTracker.trackFormBackendError(
             screenName = EventValue.Screen.Name.FORGOT_PASSWORD,
-            category = "password_forgot",
-            errorMessage = "reset_link_invalid",
+            formName = "password_forgot",
+            formErrorType = "reset_link_invalid",
             conversationId = conversationId
         )
     }
@@ -86,17 +86,17 @@ class PasswordResetTracker(
 
     private fun trackResetStart() = formTracker.trackFormStart(
         screenName = EventValue.Screen.Name.RESET_PASSWORD,
-        category = "password_reset"
+        formName = "password_reset"
     )
 
     private fun trackResetSubmit() = formTracker.trackFormSubmit(
         screenName = EventValue.Screen.Name.RESET_PASSWORD,
-        category = "password_reset"
+        formName = "password_reset"
     )
 
     private fun trackResetSuccess(conversationId: String?) = formTracker.trackFormSuccess(
         screenName = EventValue.Screen.Name.RESET_PASSWORD,
-        category = "password_reset",
+        formName = "password_reset",
         conversationId = conversationId
     )
 
@@ -105,16 +105,16 @@ class PasswordResetTracker(
     private fun trackInlineErrors(inlineErrorFields: Set<String>) =
         formTracker.trackFormInlineError(
             screenName = EventValue.Screen.Name.RESET_PASSWORD,
-            category = "password_reset",
-            inlineErrorFields = inlineErrorFields.toList()
+            formName = "password_reset",
+            formInlineErrorFields = inlineErrorFields.toList()
         )
 
     // conversationId defaults to null for errors that carry none.
     private fun trackResetPasswordError(errorDescription: String, conversationId: String? = null) =
         formTracker.trackFormBackendError(
             screenName = EventValue.Screen.Name.RESET_PASSWORD,
-            category = "password_reset",
-            errorMessage = errorDescription,
+            formName = "password_reset",
+            formErrorType = errorDescription,
             conversationId = conversationId
         )
 

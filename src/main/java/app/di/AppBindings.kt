@@ -464,6 +464,9 @@ internal class AppBindings(private val application: Application) : AppComponent 
             dispatchers,
         )
     }
+
+    /** The logout after a password change (the reset screen's). */
+    internal fun authLogoutRepository() = logoutRepository
     // --- end auth ---
 
     /** After a country switch: the old country's token exchanged for this one's, then the token's tenants checked. */

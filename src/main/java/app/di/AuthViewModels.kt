@@ -1,19 +1,27 @@
 package app.di
 
 import account.analytics.ForgotPasswordTracker
+import account.analytics.PasswordResetTracker
 import androidx.lifecycle.ViewModel
 import com.renvalio.analytics.form.FormEventTracker
 import com.renvalio.authorization.ui.activity.viewmodel.AccountViewModel
 import com.renvalio.authorization.ui.fragments.forgotpassword.viewmodel.ForgotPasswordViewModel
+import com.renvalio.authorization.ui.fragments.resetpassword.viewmodel.ResetPasswordViewModel
+import com.renvalio.authorization.ui.fragments.resetpasswordemailsent.viewmodel.ResetPasswordEmailSentViewModel
+import com.renvalio.authorization.ui.fragments.resetpasswordexpired.viewmodel.ResetPasswordExpiredViewModel
 
 /**
  * auth (P5): the account host's view models: sign-in with e-mail and password (the account
- * screen's AccountViewModel) and forgot password, both on the app's AccountRepository.
+ * screen's AccountViewModel), forgot password and the reset link's screens (e-mail sent, link
+ * check, new password), on the app's AccountRepository.
  */
 internal object AuthViewModels {
 
     val accountViewModelName: String = AccountViewModel::class.java.name
     val forgotPasswordViewModelName: String = ForgotPasswordViewModel::class.java.name
+    val resetPasswordEmailSentViewModelName: String = ResetPasswordEmailSentViewModel::class.java.name
+    val resetPasswordExpiredViewModelName: String = ResetPasswordExpiredViewModel::class.java.name
+    val resetPasswordViewModelName: String = ResetPasswordViewModel::class.java.name
 
     fun accountViewModel(bindings: AppBindings): ViewModel = AccountViewModel(bindings.accountRepository)
 
@@ -21,4 +29,20 @@ internal object AuthViewModels {
         bindings.accountRepository,
         ForgotPasswordTracker(bindings.eventLogger, FormEventTracker(bindings.eventLogger)),
     )
+
+    fun resetPasswordEmailSentViewModel(bindings: AppBindings): ViewModel =
+        ResetPasswordEmailSentViewModel(ForgotPasswordTracker(bindings.eventLogger, FormEventTracker(bindings.eventLogger)))
+
+    fun resetPasswordExpiredViewModel(bindings: AppBindings): ViewModel =
+        ResetPasswordExpiredViewModel(bindings.accountRepository, passwordResetTracker(bindings))
+
+    fun resetPasswordViewModel(bindings: AppBindings): ViewModel = ResetPasswordViewModel(
+        bindings.accountRepository,
+        bindings.authLogoutRepository(),
+        passwordResetTracker(bindings),
+        bindings.sessionProvider,
+    )
+
+    private fun passwordResetTracker(bindings: AppBindings) =
+        PasswordResetTracker(bindings.eventLogger, FormEventTracker(bindings.eventLogger))
 }

@@ -781,6 +781,12 @@ public final class ViewModelComponent {
           () -> AuthViewModels.INSTANCE.accountViewModel(c.singletonC.appBindings));
       providers.put(AuthViewModels.INSTANCE.getForgotPasswordViewModelName(),
           () -> AuthViewModels.INSTANCE.forgotPasswordViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getResetPasswordEmailSentViewModelName(),
+          () -> AuthViewModels.INSTANCE.resetPasswordEmailSentViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getResetPasswordExpiredViewModelName(),
+          () -> AuthViewModels.INSTANCE.resetPasswordExpiredViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getResetPasswordViewModelName(),
+          () -> AuthViewModels.INSTANCE.resetPasswordViewModel(c.singletonC.appBindings));
       // --- end auth ---
       return providers;
     }

@@ -7,6 +7,10 @@ import app.auth7.AuthRequest
 import app.auth7.AuthResult
 import com.renvalio.authorization.ui.activity.viewmodel.AccountViewModel
 import com.renvalio.authorization.ui.fragments.forgotpassword.viewmodel.ForgotPasswordViewModel
+import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordEvent
+import com.renvalio.authorization.ui.fragments.resetpassword.viewmodel.ResetPasswordViewModel
+import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredEvent.NavigateToResetPassword
+import com.renvalio.authorization.ui.fragments.resetpasswordexpired.viewmodel.ResetPasswordExpiredViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -41,7 +45,7 @@ class AuthViewModelsTest : BackendAppTest() {
     }
 
     @Test
-    fun sendsAPasswordResetAndTheNewPasswordSignsIn() {
+    fun sendsAPasswordResetLinkAndItsNewPasswordSignsIn() {
         validatedNetwork() // anonymous calls carry the app's client token, fetched only when online
         val vm = viewModelProvider()[ForgotPasswordViewModel::class.java]
         vm.forgotPassword.observeForever { }
@@ -53,13 +57,25 @@ class AuthViewModelsTest : BackendAppTest() {
         val token = backend!!.passwordResetToken("demo@example.com")
         assertNotNull(token)
 
-        // The link from the e-mail: its owner, then the new password, which the token endpoint then takes.
+        // The link from the e-mail: its check names the account, the new password is set through it, and signs in.
+        val check = viewModelProvider()[ResetPasswordExpiredViewModel::class.java]
+        check.checkToken(token)
+        waitUntil("the link's owner") { check.getNavigateState().value != null }
+        assertEquals(NavigateToResetPassword("demo@example.com"), check.getNavigateState().value!!.peekContent())
+
+        val reset = viewModelProvider()[ResetPasswordViewModel::class.java]
+        reset.changePassword("new-pass-2", token!!)
+        waitUntil("the password change") { reset.navigateState.value != null }
+        assertEquals(ResetPasswordEvent.SuccessEvent, reset.navigateState.value!!.peekContent())
+        val login = viewModelProvider()[AccountViewModel::class.java]
+        login.onLogin(AuthRequest.RenvaLioLogin("demo@example.com", "new-pass-2", null))
+        waitUntil("the login with the new password") { login.connectResultData.value != null }
+        assertTrue(login.connectResultData.value is AuthResult.Success)
+
+        // The link is used up; the demo account's password back for the other tests on this backend.
         val repository = component.appBindings.accountRepository
         runBlocking {
-            assertEquals("demo@example.com", (repository.validateResetToken(token!!) as account.PasswordResetFlowResponse.Success).email)
-            assertTrue(repository.resetPassword("new-pass-2", token) is account.ChangePasswordResponse.Success)
-            assertTrue(repository.loginWithCredentials(AuthRequest.RenvaLioLogin("demo@example.com", "new-pass-2", null)) is AuthResult.Success)
-            // The demo account's password back, for the other tests on this backend.
+            assertTrue(repository.resetPassword("demo-pass-1", token) is account.ChangePasswordResponse.ExpiredToken)
             repository.fetchAccountByEmail("demo@example.com")
             repository.resetPassword("demo-pass-1", backend!!.passwordResetToken("demo@example.com")!!)
         }

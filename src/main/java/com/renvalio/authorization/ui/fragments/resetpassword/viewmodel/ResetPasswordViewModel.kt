@@ -29,11 +29,11 @@ import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordEvent.
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordEvent.SuccessEvent
 import password.PasswordResetInput
 import result.Result as Result2
-import passwordreset.ResetPasswordResult
+import account.ChangePasswordResponse as ResetPasswordResult
 import kotlinx.coroutines.launch
 
 // The class itself supplies the log tag used by logLazily.
-class ResetPasswordViewModel(
+internal class ResetPasswordViewModel(
     private val accountRepository: AccountRepository,
     private val logoutRepository: LogoutRepository,
     private val eventTracker: PasswordResetTracker,

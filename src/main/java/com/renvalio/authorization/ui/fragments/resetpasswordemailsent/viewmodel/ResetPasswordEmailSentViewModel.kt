@@ -15,6 +15,6 @@ internal class ResetPasswordEmailSentViewModel @Inject constructor(
      * Forwards the state to the tracker unchanged; this view model holds no other state.
      */
     fun logEvent(event: ForgotPasswordState) {
-        eventTracker.track(event)
+        eventTracker.onEvent(event)
     }
 }

@@ -12,9 +12,9 @@ import authorization.repository.AccountRepository
 import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredEvent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import result.ResetTokenResult
+import account.PasswordResetFlowResponse as ResetTokenResult
 
-class ResetPasswordExpiredViewModel @Inject constructor(
+internal class ResetPasswordExpiredViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
     private val eventTracker: PasswordResetTracker
 ) : ViewModel() {
