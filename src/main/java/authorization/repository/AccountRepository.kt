@@ -32,9 +32,9 @@ internal class AccountRepository(
 
     suspend fun createAccount(accountDetails: AccountDetails): AuthResult =
         withContext(coroutineDispatchers.defaultDispatcher) {
-            // Both a null and an empty email take the global-account path, and only a successful
-            // result is stored. A non-empty email goes through credential login instead.
-            if (accountDetails.emailAddress.isNullOrEmpty()) {
+            // An email takes the global-account path (the account is created, then signed in), and
+            // only a successful result is stored. Without one it goes through credential login.
+            if (!accountDetails.emailAddress.isNullOrEmpty()) {
                 val socialLoginResult = globalAccountClient.createAccount(accountDetails)
                 if (socialLoginResult is AuthResult.Success) {
                     accountStore.addAccount(socialLoginResult)

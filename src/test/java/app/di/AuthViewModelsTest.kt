@@ -81,6 +81,21 @@ class AuthViewModelsTest : BackendAppTest() {
         }
     }
 
+    @Test
+    fun createsAnAccountAndSignsItIn() {
+        // The create-account screen's view model is not in the build (its trackers' events are declared nowhere):
+        // its repository call, as the view model makes it.
+        validatedNetwork()
+        val details = AuthRequest.AccountDetails("new@example.com", "new-pass-1", "Nina", "New", null)
+        val repository = component.appBindings.accountRepository
+        runBlocking {
+            val created = repository.createAccount(details)
+            assertTrue(created.toString(), created is AuthResult.Success && created.wasAutoLogin)
+            assertNotNull(component.accountStore().account)
+            assertTrue(repository.createAccount(details) is AuthResult.UserExistsOrInvalidDetails)
+        }
+    }
+
     private fun validatedNetwork() {
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()

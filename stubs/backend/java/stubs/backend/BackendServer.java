@@ -83,7 +83,7 @@ public final class BackendServer {
     private final JsonObject splash;
     private final JsonObject features;
     private final List<JsonObject> restaurants = new ArrayList<>();
-    private final List<JsonObject> users = new ArrayList<>();
+    private final List<JsonObject> users = new CopyOnWriteArrayList<>();
     private final List<JsonObject> orders = new CopyOnWriteArrayList<>();
     private final Map<String, Basket> baskets = new ConcurrentHashMap<>();
     private final Map<String, Basket> purchases = new ConcurrentHashMap<>(); // pur (P2): purchases (basket API v2), by purchase id
@@ -130,6 +130,7 @@ public final class BackendServer {
         route("POST", end("consumers/([^/]+)/password-resets"), this::requestPasswordReset);
         get(end("consumers/([^/]+)/password-resets/([^/]+)"), this::passwordResetOwner);
         route("PUT", end("consumers/([^/]+)/password-resets/([^/]+)"), this::resetPassword);
+        route("POST", end("consumers/([^/]+)"), this::createAccount);
         get(end("orchestrated-content/([^/]+)/([^/]+)"), this::dynamicContent);
         get("^/consumer/me/baskets$", c -> basketsOf(c.userId()));
         route("POST", "^/basket$", this::createBasket);
@@ -303,6 +304,21 @@ public final class BackendServer {
             if (u.get("id").getAsString().equals(id)) return u;
         }
         return null;
+    }
+
+    /** A new account (create account): its login from then on; 409 for an address already registered. */
+    private Object createAccount(Call call) {
+        JsonObject body = call.json();
+        String email = string(body, "emailAddress", "");
+        String password = string(body, "password", "");
+        if (email.isEmpty() || password.isEmpty()) return new Reply(400, error("invalid_details", "e-mail address and password required"));
+        synchronized (users) {
+            if (userByEmail(email) != null) return new Reply(409, error("account_exists", "an account with this e-mail address exists"));
+            JsonObject user = obj("id", String.valueOf(1001 + users.size()), "email", email, "password", password,
+                    "firstName", string(body, "firstName", ""), "lastName", string(body, "lastName", ""));
+            users.add(user);
+            return new Reply(201, obj("id", user.get("id").getAsString()));
+        }
     }
 
     private Object requestPasswordReset(Call call) {
