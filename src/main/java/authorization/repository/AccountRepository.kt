@@ -22,7 +22,7 @@ import globalaccount.GlobalAccountClient
 import kotlinx.coroutines.withContext
 import result.Result as Result2
 
-internal class AccountRepository(
+class AccountRepository internal constructor(
     private val authorizationServiceClient: AuthorizationServiceClient,
     private val authenticationServiceClient: AuthenticationServiceClient,
     private val globalAccountClient: GlobalAccountClient,

@@ -33,7 +33,7 @@ import account.ChangePasswordResponse as ResetPasswordResult
 import kotlinx.coroutines.launch
 
 // The class itself supplies the log tag used by logLazily.
-internal class ResetPasswordViewModel(
+class ResetPasswordViewModel(
     private val accountRepository: AccountRepository,
     private val logoutRepository: LogoutRepository,
     private val eventTracker: PasswordResetTracker,

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import account.PasswordResetFlowResponse as ResetTokenResult
 
-internal class ResetPasswordExpiredViewModel @Inject constructor(
+class ResetPasswordExpiredViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
     private val eventTracker: PasswordResetTracker
 ) : ViewModel() {
