@@ -61,5 +61,19 @@ public interface Shapes {
 
     default RoundedCornerShape getSkeleton() { return getSmall(); }
 
+    // pie4 (P10): the loading placeholders' text lines and icon
+    default RoundedCornerShape getTextShape() { return getSkeleton(); }
+
+    default RoundedCornerShape getIconShape() { return getCircular(); }
+
     default RoundedCornerShape getBubble() { return getExtraLarge(); }
+
+    // serp3 (P1): the names the restaurant list / search screens read, on the steps above
+    default RoundedCornerShape getPlaceholder() { return getSmall(); }
+
+    default RoundedCornerShape getIcon() { return getSmall(); }
+
+    default RoundedCornerShape getListItem() { return getMedium(); }
+
+    default RoundedCornerShape getBanner() { return getMedium(); }
 }

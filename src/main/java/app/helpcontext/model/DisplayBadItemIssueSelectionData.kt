@@ -1,7 +1,7 @@
 package app.helpcontext.model
 
 import kotlinx.collections.immutable.ImmutableList as ItemList
-import meal.MealItemSummary
+import display.MealItemSummary
 
 /**
  * Screen data for the bad-item issue step; each of the three nullable actions may be absent
@@ -12,13 +12,13 @@ data class DisplayBadItemIssueSelectionData(
     val header: String,
     val title: String,
     val body: ItemList<String>,
-    val issueOptionActions: ItemList<Action>,
+    val issueOptionActions: ItemList<Action2>,
     val issueOptionCategory: ItemList<MealItemSummary>,
-    val leaveReviewAction: Action?,
-    val callRestaurantAction: Action?,
-    val foodSafetyAction: Action?,
-    val actions: ItemList<Action>,
-    val closeButton: Action?,
+    val leaveReviewAction: Action2?,
+    val callRestaurantAction: Action2?,
+    val foodSafetyAction: Action2?,
+    val actions: ItemList<Action2>,
+    val closeButton: Action2?,
     override val event: Event?,
     val experimentEvents: ItemList<Any>,
 ) :

@@ -48,7 +48,7 @@ fun BannerModalBottomSheet(
     val windowSizeClass = calculateWindowSizeClass(activity)
     // The sheet is always drawn in the dark theme, whatever the system setting.
     JetBridgeTheme(
-        isDarkTheme = true,
+        systemInDarkTheme = true,
         windowSizeClass = windowSizeClass,
     ) {
         val sheetState = rememberPieBottomSheetState(
@@ -62,7 +62,7 @@ fun BannerModalBottomSheet(
         PieBottomSheetModal(header, modifier, footer, sheetState) {
             item {
                 // With a null body the item is still added but draws nothing.
-                body?.let { Text(body, color = JetThemeValues.colors.bodyTextColor(), style = JetThemeValues.typography.bodyTextStyle()) }
+                body?.let { Text(body, color = JetThemeValues.colors.bodyTextColor, style = JetThemeValues.typography.bodyTextStyle) }
             }
         }
     }
