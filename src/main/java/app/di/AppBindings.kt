@@ -465,6 +465,22 @@ internal class AppBindings(private val application: Application) : AppComponent 
         )
     }
 
+    /** The sign-in screens' auth events (as the log-out's, with the identify event). */
+    internal fun authEventLogger() = auth.tracking.AuthEventLogger(
+        eventLogger,
+        auth.tracking.IdentifyEventLogger(
+            dispatchers,
+            eventLogger,
+            sessionProvider,
+            app.consumer.repository.ConsumerRepository(consumerAddressService, dispatchers, appPreferences),
+            crashLogger,
+            applicationScope,
+            analyticsEventBuffer,
+        ),
+        dispatchers,
+        crashLogger,
+    )
+
     /** The logout after a password change (the reset screen's). */
     internal fun authLogoutRepository() = logoutRepository
     // --- end auth ---

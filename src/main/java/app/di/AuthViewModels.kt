@@ -4,7 +4,11 @@ import account.analytics.ForgotPasswordTracker
 import account.analytics.PasswordResetTracker
 import androidx.lifecycle.ViewModel
 import com.renvalio.analytics.form.FormEventTracker
+import auth.formconfig.FaqCountryConfig
 import com.renvalio.authorization.ui.activity.viewmodel.AccountViewModel
+import com.renvalio.authorization.ui.compose.mfa.help.MfaHelpViewModel
+import com.renvalio.authorization.ui.fragments.challenge.viewmodel.ChallengeViewModel
+import com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpTracker
 import com.renvalio.authorization.ui.fragments.forgotpassword.viewmodel.ForgotPasswordViewModel
 import com.renvalio.authorization.ui.fragments.resetpassword.viewmodel.ResetPasswordViewModel
 import com.renvalio.authorization.ui.fragments.resetpasswordemailsent.viewmodel.ResetPasswordEmailSentViewModel
@@ -13,7 +17,8 @@ import com.renvalio.authorization.ui.fragments.resetpasswordexpired.viewmodel.Re
 /**
  * auth (P5): the account host's view models: sign-in with e-mail and password (the account
  * screen's AccountViewModel), forgot password and the reset link's screens (e-mail sent, link
- * check, new password), on the app's AccountRepository.
+ * check, new password), on the app's AccountRepository; the login's challenge step and the MFA
+ * help screen.
  */
 internal object AuthViewModels {
 
@@ -22,6 +27,8 @@ internal object AuthViewModels {
     val resetPasswordEmailSentViewModelName: String = ResetPasswordEmailSentViewModel::class.java.name
     val resetPasswordExpiredViewModelName: String = ResetPasswordExpiredViewModel::class.java.name
     val resetPasswordViewModelName: String = ResetPasswordViewModel::class.java.name
+    val challengeViewModelName: String = ChallengeViewModel::class.java.name
+    val mfaHelpViewModelName: String = MfaHelpViewModel::class.java.name
 
     fun accountViewModel(bindings: AppBindings): ViewModel = AccountViewModel(bindings.accountRepository)
 
@@ -41,6 +48,13 @@ internal object AuthViewModels {
         bindings.authLogoutRepository(),
         passwordResetTracker(bindings),
         bindings.sessionProvider,
+    )
+
+    fun challengeViewModel(bindings: AppBindings): ViewModel = ChallengeViewModel(bindings.dispatchers, bindings.authEventLogger())
+
+    fun mfaHelpViewModel(bindings: AppBindings): ViewModel = MfaHelpViewModel(
+        MfaHelpTracker(bindings.eventLogger, bindings.applicationScope, bindings.dispatchers),
+        FaqCountryConfig(bindings.countryCode()),
     )
 
     private fun passwordResetTracker(bindings: AppBindings) =

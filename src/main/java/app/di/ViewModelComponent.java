@@ -798,6 +798,10 @@ public final class ViewModelComponent {
           () -> AuthViewModels.INSTANCE.resetPasswordExpiredViewModel(c.singletonC.appBindings));
       providers.put(AuthViewModels.INSTANCE.getResetPasswordViewModelName(),
           () -> AuthViewModels.INSTANCE.resetPasswordViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getChallengeViewModelName(),
+          () -> AuthViewModels.INSTANCE.challengeViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getMfaHelpViewModelName(),
+          () -> AuthViewModels.INSTANCE.mfaHelpViewModel(c.singletonC.appBindings));
       // --- end auth ---
       return providers;
     }

@@ -3,9 +3,12 @@ package app.di
 import account.PasswordResetResponse
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import app.auth7.AuthRequest
 import app.auth7.AuthResult
 import com.renvalio.authorization.ui.activity.viewmodel.AccountViewModel
+import com.renvalio.authorization.ui.compose.mfa.help.MfaHelpViewModel
+import com.renvalio.authorization.ui.fragments.challenge.viewmodel.ChallengeViewModel
 import com.renvalio.authorization.ui.fragments.forgotpassword.viewmodel.ForgotPasswordViewModel
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordEvent
 import com.renvalio.authorization.ui.fragments.resetpassword.viewmodel.ResetPasswordViewModel
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+import ui.state.Choice
 
 /**
  * auth (P5): the account screen's sign-in and the forgot-password screen's view models from the
@@ -94,6 +99,21 @@ class AuthViewModelsTest : BackendAppTest() {
             assertNotNull(component.accountStore().account)
             assertTrue(repository.createAccount(details) is AuthResult.UserExistsOrInvalidDetails)
         }
+    }
+
+    @Test
+    fun challengeStepPollsUntilStoppedAndMfaHelpFollowsTheCountry() {
+        val challenge = viewModelProvider()[ChallengeViewModel::class.java]
+        challenge.startPolling()
+        // The ticks are delayed main-thread work: the looper's clock is moved on past the first one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ChallengeViewModel.POLL_DELAY_IN_MS + 100))
+        assertEquals(Choice.Second, challenge.pollStateData.value)
+        challenge.stopPolling()
+        assertEquals(Choice.First, challenge.pollStateData.value)
+
+        // The build's country (PL) has no MFA help FAQ.
+        val help = viewModelProvider()[MfaHelpViewModel::class.java]
+        assertEquals(false, help.uiState.value.isFaqAvailable)
     }
 
     private fun validatedNetwork() {
