@@ -12,7 +12,7 @@ import authorization.repository.AccountRepository
 import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredEvent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import result.ResetTokenResult
+import account.PasswordResetFlowResponse as ResetTokenResult
 
 class ResetPasswordExpiredViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
