@@ -1,10 +1,10 @@
 package api.error
 
 /**
- * Every field has a default: an empty payment method, a null token and a null Brand.
+ * Every field has a default: an empty payment method, a null token and no PayPal data.
  */
 data class DomainPaymentProviderAuthorise(
     val paymentMethod: String = "",
     val token: String? = null,
-    val domainAdditionalPayPalData: Brand? = null
+    val domainAdditionalPayPalData: DomainAdditionalPayPalData? = null
 )

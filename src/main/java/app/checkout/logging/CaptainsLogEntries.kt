@@ -3,10 +3,10 @@ package app.checkout.logging
 import android.util.Log
 import api.error.DomainPaymentProviderAuthorise
 import com.privomex.payments.api.data.model.PayCheckoutRequestBody
-import geocoding.GeocodingError
+import errors.GeocodingError
 import logging.LogAttributes
 import logging.LogLevel
-import paymentoptions.PaymentOptionsRequest
+import checkout.request.PaymentOptionsRequest
 
 /**
  * Base entry for most builders: tags Module "Checkout" and stores the message. Builders that write
@@ -84,7 +84,7 @@ internal fun missingPayerId(
 
 /**
  * Built from a fresh LogAttributes, not messageEntry, so the caller's message is never included.
- * Message holds only error.message, which may be null.
+ * Message holds only error.message (empty when it has none).
  */
 internal fun paymentOptionsFailure(
     error: Throwable,
@@ -93,11 +93,11 @@ internal fun paymentOptionsFailure(
     LogAttributes().apply {
         attributes["Module"] = "Checkout"
         attributes["Url"] = "GetCheckoutDetails"
-        attributes["Message"] = error.message
+        attributes["Message"] = error.message.orEmpty()
         attributes["StackTrace"] = Log.getStackTraceString(error)
         attributes["BasketId"] = paymentOptionsRequest.basketId
         attributes["RestaurantId"] = paymentOptionsRequest.restaurantId
-        attributes["ServiceType"] = paymentOptionsRequest.serviceType
+        attributes["ServiceType"] = paymentOptionsRequest.fulfilmentType
     }
 
 internal fun geocodingError(geocodingError: GeocodingError): LogAttributes =
@@ -185,7 +185,7 @@ internal fun paymentDataFetchError(
         attributes["Section"] = paymentTypeName
         attributes["pay_event"] = "PaymentDataFetched"
         attributes["pay_DataFetched"] = "Error"
-        attributes["pay_error"] = statusMessage
+        attributes["pay_error"] = statusMessage.orEmpty()
         attributes["pay_errorCode"] = statusCode
     }
 

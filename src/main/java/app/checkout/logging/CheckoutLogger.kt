@@ -3,9 +3,9 @@ package app.checkout.logging
 import api.error.DomainPaymentProviderAuthorise
 import com.privomex.payments.api.data.model.PayCheckoutRequestBody
 import com.renvalio.kirk.Kirk
-import geocoding.GeocodingError
+import errors.GeocodingError
 import logging.LogAttributes
-import paymentoptions.PaymentOptionsRequest
+import checkout.request.PaymentOptionsRequest
 
 internal class CheckoutLogger(
     private val kirk: Kirk,
