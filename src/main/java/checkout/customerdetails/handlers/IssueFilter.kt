@@ -2,8 +2,7 @@ package checkout.customerdetails.handlers
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.auth6.SessionProvider
-import app.auth6.getUserDetails
-import app.collections.anyMatch
+import app.auth6.userDetails
 import com.renvalio.checkout.api.model.response.Issue
 
 /**
@@ -42,17 +41,17 @@ class IssueFilter(private val authStateProvider: SessionProvider) {
      * present. Missing user details count as no date of birth.
      */
     fun hasMissingDateOfBirth(issues: List<Issue>) =
-        authStateProvider.authState.getUserDetails()?.userDateOfBirth.orEmpty().isEmpty() &&
-                issues.anyMatch { isDateOfBirthIssue(it) }
+        authStateProvider.getAuthState().userDetails?.userDateOfBirth.orEmpty().isEmpty() &&
+                issues.any { isDateOfBirthIssue(it) }
 
     fun hasUnorderableIssues(issues: List<Issue>): Boolean {
-        return issues.anyMatch { isUnorderableIssue(it) }
+        return issues.any { isUnorderableIssue(it) }
     }
 
     /**
      * Check if the issue can be recovered with just an address change
      */
     fun hasAddressIssues(issues: List<Issue>): Boolean {
-        return issues.anyMatch { isAddressIssue(it) }
+        return issues.any { isAddressIssue(it) }
     }
 }

@@ -71,7 +71,7 @@ internal class OrdersTopUpUseCase(
                 // without it.
                 if (updatedCountdownTimerText == "00:59") {
                     topUpTimerState.value = TimerState.FinalMinute(
-                        timeLeft = updatedCountdownTimerText.asUiText(),
+                        remainingTime = updatedCountdownTimerText.asUiText(),
                         withFinalMinuteAnimation = true
                     )
                     delay(1000)
@@ -80,12 +80,12 @@ internal class OrdersTopUpUseCase(
 
                 topUpTimerState.value = when {
                     time < 60_000 -> TimerState.FinalMinute(
-                        timeLeft = updatedCountdownTimerText.asUiText(),
+                        remainingTime = updatedCountdownTimerText.asUiText(),
                         withFinalMinuteAnimation = false
                     )
 
                     else -> TimerState.NormalTime(
-                        timeLeft = updatedCountdownTimerText.asUiText()
+                        remainingTime = updatedCountdownTimerText.asUiText()
                     )
                 }
 
