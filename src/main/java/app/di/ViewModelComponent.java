@@ -711,6 +711,11 @@ public final class ViewModelComponent {
       for (String name : viewModelProviders(null).keySet()) {
         keys.put(name, Boolean.TRUE);
       }
+      // --- pay (P3): view models created through an assisted factory (their screens' creation callback) ---
+      for (String name : viewModelAssistedFactories(null).keySet()) {
+        keys.put(name, Boolean.TRUE);
+      }
+      // --- end pay ---
       return keys;
     }
 
@@ -776,6 +781,12 @@ public final class ViewModelComponent {
       providers.put(com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModelName.viewModelClassName,
           () -> PurViewModels.INSTANCE.purchaseSummaryViewModel(c.singletonC.appBindings));
       // --- end pur ---
+      // --- help (P8): help centre FAQ (HelpViewModels) ---
+      providers.put(com.renvalio.helpcentre.ui.faq.FaqViewModelName.className,
+          () -> HelpViewModels.INSTANCE.faqViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      providers.put(com.renvalio.helpcentre.ui.faq.FaqCategoryListViewModelName.className,
+          () -> HelpViewModels.INSTANCE.faqCategoryListViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end help ---
       return providers;
     }
 
@@ -786,7 +797,22 @@ public final class ViewModelComponent {
 
     @Override
     public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
-      return LazyClassKeyMap.of(Collections.<String, Object>emptyMap());
+      return LazyClassKeyMap.of(viewModelAssistedFactories(this));
     }
+
+    // --- pay (P3): class name to assisted factory (called with null only to list the names) ---
+    private static Map<String, Object> viewModelAssistedFactories(ViewModelC c) {
+      Map<String, Object> factories = new HashMap<>();
+      factories.put(com.renvalio.payments.nativepolling.viewmodel.PaymentsNativePollingViewModelName.viewModelClassName,
+          c == null ? Boolean.TRUE : PayViewModels.INSTANCE.paymentsNativePollingViewModelFactory(c.singletonC.appBindings));
+      factories.put(com.privomex.age.verification.ui.mitid.MitIdAgeVerificationViewModel.class.getName(),
+          c == null ? Boolean.TRUE : PayViewModels.INSTANCE.mitIdAgeVerificationViewModelFactory(c.singletonC.appBindings));
+      // --- loc2 (P5): the address book list ---
+      factories.put(com.renvalio.addressbook.ui.unified.AddressListViewModel.class.getName(),
+          c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.addressListViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end loc2 ---
+      return factories;
+    }
+    // --- end pay ---
   }
 }
