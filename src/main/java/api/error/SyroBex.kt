@@ -61,7 +61,7 @@ data class SyroBex(
     val tipping: Tipping?,
     val checkoutOptionsResultForTipping: CheckoutOptionsResponse?,
     val domainDeliveryOptions: List<DomainDeliveryOption>?,
-    val domainAdditionalProducts: List<AdditionalProducts2>?,
+    val domainAdditionalProducts: List<DomainAdditionalProducts>?,
     val purchase: Purchase?,
     val paymentInfo: PaymentInfo,
     val domainDeliveryModelOptions: List<DeliveryModelOption>,

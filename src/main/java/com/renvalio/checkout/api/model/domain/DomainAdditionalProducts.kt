@@ -1,6 +1,6 @@
 package com.renvalio.checkout.api.model.domain
 
-import additionalproduct.AdditionalProductErrorReason
+import checkout.AdditionalProduct as AdditionalProductErrorReason
 import android.os.Parcel
 import android.os.Parcelable
 
