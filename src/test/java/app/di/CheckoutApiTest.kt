@@ -6,12 +6,15 @@ import app.purchase.Fulfilment
 import app.purchase.PurchaseState
 import com.privomex.purchase.api.network.model.ItemType
 import com.privomex.purchase.api.network.model.request.AddItemAction
+import com.privomex.payments.api.data.model.PayCheckoutRequestBody
+import com.privomex.payments.api.data.model.PaymentMethodResponse
 import com.renvalio.checkout.api.model.domain.Courier
 import com.renvalio.checkout.api.model.domain.TippingAmount
 import com.renvalio.checkout.api.model.request.SyroBexRequestBody
 import com.renvalio.checkout.api.model.request.SyroBexRequestSimple
 import com.renvalio.checkout.api.model.request.SyroBexRequestTipping
 import com.renvalio.checkout.api.model.response.CheckoutResponse
+import com.renvalio.checkout.api.service.CustomerDetailsService
 import com.renvalio.checkout.api.model.response.LineItemType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -26,7 +29,8 @@ import result.Result
  * chk (P3): the checkout of the signed-in user's purchase, through the component's checkout API against the
  * backend: it carries the purchase's products, subtotal, delivery fee and total and the account's name; a purchase
  * below the minimum order has the issue the error mapper knows; update operations change the phone number and add a
- * courier tip to the total.
+ * courier tip to the total; paying the total in cash places the order and uses the purchase up (a card, which needs a payment
+ * provider, is refused; the app sends it through CheckoutApiImpl once the device-id SDK is there).
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutApiTest : BackendAppTest() {
@@ -81,5 +85,20 @@ class CheckoutApiTest : BackendAppTest() {
         val options = runBlocking { api.getCheckoutOptions(purchaseId, "1.0", false, false) }
         assertEquals(listOf(200.0, 500.0, 1000.0), options.tipping.courier?.fixedAmount?.options?.map { it.amount })
         assertTrue(runBlocking { api.getFulfilmentTimes(purchaseId) }.isFulfilmentAsapAvailable)
+
+        // CheckoutApiImpl sends the device id, whose SDK is not in the build, so the service is called directly here.
+        val service = component.appBindings.retrofit.create(CustomerDetailsService::class.java)
+        fun pay(type: String, total: Int) = runBlocking {
+            service.payForCheckout(
+                "pl", purchaseId, "en", "1.0", null, "", "35", "",
+                PayCheckoutRequestBody("PLN", total, listOf(PaymentMethodResponse(type, total)), "app://checkout"), false, "", "", "",
+            )
+        }.body()!!.status
+        assertEquals(listOf("paymentRefused"), pay("card", 4899).reasons?.map { it.code })
+        assertEquals(listOf("totalsDoNotMatch"), pay("cash", 4399).reasons?.map { it.code })
+        val accepted = pay("cash", 4899)
+        assertEquals("accepted", accepted.code)
+        assertTrue(!accepted.orderId.isNullOrEmpty())
+        assertEquals(404, runBlocking { api.getCheckout(purchaseId, "1.0", "", "35", false, null, "", "false") }.code())
     }
 }

@@ -155,6 +155,7 @@ public final class BackendServer {
         route("PATCH", end("checkout/([^/]+)/([^/]+)"), this::updateCheckout);
         get(end("checkout/([^/]+)/([^/]+)/fulfilment/times"), c -> withCheckout(c, this::fulfilmentTimes));
         get(end("checkout/([^/]+)/([^/]+)/options"), c -> withCheckout(c, (p, details) -> checkoutOptions(p)));
+        route("POST", end("checkout/([^/]+)/([^/]+)/pay"), this::payCheckout);
         // end chk
         // pay (P3): online payment status polling and cancel
         get(end("payment/([^/]+)/payments/([^/]+)/status"), this::paymentStatus);
@@ -995,6 +996,36 @@ public final class BackendServer {
     }
 
     private static JsonObject money(long amount) { return obj("amount", amount, "currency", CURRENCY); }
+
+    /** Body {currency, total, methods[{type, amount}], returnUrl}. Only cash (paid on delivery or collection) is taken here: an
+     *  online method needs a payment provider this replacement does not have, so it is refused. A total other than the
+     *  checkout's, or a checkout that can't be fulfilled, is rejected; otherwise the order is placed for the user (it shows
+     *  in their order history) and the purchase is used up. */
+    private Object payCheckout(Call call) {
+        JsonObject body = call.json();
+        return withCheckout(call, (purchase, details) -> {
+            JsonObject checkout = checkoutJson(purchase, details);
+            String paymentId = UUID.randomUUID().toString();
+            long total = checkout.getAsJsonObject("purchase").getAsJsonObject("total").getAsJsonObject("price").get("amount").getAsLong();
+            String reason = null;
+            if (!checkout.get("isFulfillable").getAsBoolean()) reason = "unfulfillable";
+            else if (!body.has("total") || body.get("total").getAsLong() != total) reason = "totalsDoNotMatch";
+            else if (array(body, "methods").isEmpty() || array(body, "methods").asList().stream()
+                    .anyMatch(m -> !string(m.getAsJsonObject(), "type", "").equalsIgnoreCase("cash"))) reason = "paymentRefused";
+            if (reason != null) {
+                return obj("id", paymentId, "status", obj("code", "rejected", "reasons", List.of(obj("code", reason, "message", reason))));
+            }
+            String orderId = String.valueOf(600000 + lineIds.getAndIncrement());
+            List<JsonObject> items = new ArrayList<>();
+            for (String[] line : purchase.lines) items.add(obj("productId", line[1], "quantity", Integer.parseInt(line[2])));
+            orders.add(obj("id", orderId, "friendlyId", orderId.substring(orderId.length() - 4), "userId", call.userId(),
+                    "restaurantId", purchase.restaurant.get("id").getAsString(), "serviceType", checkout.get("serviceType").getAsString(),
+                    "status", "Placed", "placedAt", Instant.now().toString(), "items", items));
+            purchases.remove(purchase.id);
+            checkouts.remove(purchase.id);
+            return obj("id", paymentId, "status", obj("code", "accepted", "orderId", orderId));
+        });
+    }
 
     /** ASAP only (the restaurants keep no opening hours here); a purchase below its minimum order can't be fulfilled. */
     private Object fulfilmentTimes(Basket b, JsonObject details) {
