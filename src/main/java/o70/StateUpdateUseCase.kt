@@ -1,6 +1,6 @@
 package o70
 
-import b70.NoteType
+import com.renvalio.checkout.api.model.types.NoteTypes as NoteType
 import com.renvalio.location.api.deliverynotes.DeliveryNotesQuery
 import com.renvalio.location.api.deliverynotes.DeliveryNotesRepository
 import currency.CurrencyFormatter

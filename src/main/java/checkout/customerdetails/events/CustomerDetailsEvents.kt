@@ -71,7 +71,7 @@ import app.checkout.features.CheckoutFeatures
 import app.core.LanguageRepository
 import money.formatMoney
 import customerdetails.nav.CustomerDetailsRoutes
-import notes.NoteType
+import com.renvalio.checkout.api.model.types.NoteTypes as NoteType
 import java.text.NumberFormat
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter

@@ -11,7 +11,7 @@ import app.checkout.analytics.CheckoutFormError
 import app.checkout.action.ApplyTippingCompose
 import app.checkout.action.CustomerDetailsField
 import app.checkout.action.CustomerDetailsInputEvent
-import app.notes.NoteType
+import com.renvalio.checkout.api.model.types.NoteTypes as NoteType
 import app.order.fulfillment.FulfillmentType
 import app.payment2.AddressSource
 import app.linkify.FormatArg

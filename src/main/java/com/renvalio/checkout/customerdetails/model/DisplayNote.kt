@@ -2,7 +2,7 @@ package com.renvalio.checkout.customerdetails.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import notes.NoteType
+import com.renvalio.checkout.api.model.types.NoteTypes as NoteType
 
 data class DisplayNote(
     val type: NoteType,

@@ -26,7 +26,7 @@ import checkout.customerdetails.handlers.CustomerDetailsCoordinator
 import checkout.customerdetails.usecases.CheckoutUseCases
 import checkout.dispatch.DispatcherData
 import checkout.model.CheckoutUpdateType
-import checkout.model.NoteType2
+import com.renvalio.checkout.api.model.types.NoteTypes as NoteType2
 import checkout.repository.CheckoutRepository
 import com.renvalio.basketapi.repository.BasketCacheRepository
 import com.renvalio.location.api.deliverynotes.DeliveryNote

@@ -26,7 +26,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 
 import app.checkout.DisplayCustomerDetails
 import app.checkout.action.CustomerDetailsField
-import checkoutnote.NoteType
+import com.renvalio.checkout.api.model.types.NoteTypes as NoteType
 import com.renvalio.checkout.customerdetails.view.composable.bottomsheets.MaxCharactersValidator
 import app.linkify.TextResolver
 import checkoutresources.DimenRes

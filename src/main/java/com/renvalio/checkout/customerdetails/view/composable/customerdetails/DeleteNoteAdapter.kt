@@ -2,7 +2,7 @@ package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 
 import checkout.customerdetails.events.CustomerDetailsEvents
 import kotlin.jvm.internal.FunctionReferenceImpl
-import types.NoteTypes
+import com.renvalio.checkout.api.model.types.NoteTypes
 
 /**
  * Arity 1: the single NoteTypes value is passed on unchanged. A receiver of another type throws

@@ -20,7 +20,7 @@ import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutCompo
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
 import app.checkout.DisplayCustomerDetails
 import drawables.PieIconIds
-import notetypes.NoteType
+import com.renvalio.checkout.api.model.types.NoteTypes as NoteType
 import customerdetails.nav.CustomerDetailsRoutes
 import com.renvalio.app.R.string as StringRes
 import app.theme3.JetThemeValues
