@@ -7,12 +7,12 @@ import app.payment3.PaymentMethodItem
 import app.payment3.PaymentOptionsPartners
 import app.payment3.PaypalLineItem
 import app.payments.flow.PaymentSelector
-import benefits.AdditionalProduct
-import benefits.BenefitStatus
+import checkout.AdditionalProduct
+import app.voucher.BenefitStatus
 import benefits.BenefitType
 import benefits.ProductType
-import benefits.RestrictionType
-import benefits.VoucherErrorReason
+import api.error.reason.UnavailableReasonType as RestrictionType
+import app.voucher.VoucherErrorReason
 import charges.ActionStatus
 import charges.BrowserType
 import charges.OrderFailureReason

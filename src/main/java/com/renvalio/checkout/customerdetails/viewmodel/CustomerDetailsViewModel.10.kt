@@ -16,7 +16,7 @@ import checkout.customerdetails.handlers.CustomerDetailsCoordinator
 import app.checkout.logging.CheckoutLogger
 import checkout.customerdetails.errors.DisplayCustomerDetailsMapper
 import checkout.customerdetails.errors.DisplayDataMapper
-import checkouttypes.BenefitStatus
+import app.voucher.BenefitStatus
 import checkouttypes.SyroBexType
 import app.checkout.action.ClearTipCompose
 import app.checkout.action.CustomerDetailComposeUiState

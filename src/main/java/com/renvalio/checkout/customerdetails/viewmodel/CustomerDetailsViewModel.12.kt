@@ -17,7 +17,7 @@ import app.checkout.action.LoadAllVouchersCompose
 import app.checkout.action.LoadCustomerDetails
 import app.checkout.action.SelectedPaymentSuccessCompose
 import app.checkout.action.UpdateErrorDialogState
-import app.checkout.update.BenefitStatus
+import app.voucher.BenefitStatus
 import app.checkout.update.SyroBexType
 import app.coroutine.DispatcherSet
 import app.credits.tracking.CreditsSnowplowTracker

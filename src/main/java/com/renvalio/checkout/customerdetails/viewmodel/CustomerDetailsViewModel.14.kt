@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import app.checkout.logging.CheckoutLogger
 import checkout.customerdetails.errors.CheckoutErrorMapper
 import checkout.customerdetails.errors.DisplayDataMapper
-import model.BenefitStatus
+import app.voucher.BenefitStatus
 import model.SyroBexType
 import feature.payments.PaymentFeatures
 import checkout.repository.CheckoutRepository

@@ -27,8 +27,8 @@ import checkout.customerdetails.errors.DateOfBirthFlags
 import app.payments.usecase.MembershipPaymentOptionResolver
 import app.checkout.features.CheckoutFeatures
 import b70.SyroBexType
-import b70.VoucherErrorReason
-import b70.BenefitStatus
+import app.voucher.VoucherErrorReason
+import app.voucher.BenefitStatus
 import app.delivery.fulfillment.toApiName
 import result.Result
 
