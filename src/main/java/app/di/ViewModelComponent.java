@@ -787,6 +787,22 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.helpcentre.ui.faq.FaqCategoryListViewModelName.className,
           () -> HelpViewModels.INSTANCE.faqCategoryListViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- end help ---
+      // --- auth (P5): sign-in and forgot password (AuthViewModels) ---
+      providers.put(AuthViewModels.INSTANCE.getAccountViewModelName(),
+          () -> AuthViewModels.INSTANCE.accountViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getForgotPasswordViewModelName(),
+          () -> AuthViewModels.INSTANCE.forgotPasswordViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getResetPasswordEmailSentViewModelName(),
+          () -> AuthViewModels.INSTANCE.resetPasswordEmailSentViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getResetPasswordExpiredViewModelName(),
+          () -> AuthViewModels.INSTANCE.resetPasswordExpiredViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getResetPasswordViewModelName(),
+          () -> AuthViewModels.INSTANCE.resetPasswordViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getChallengeViewModelName(),
+          () -> AuthViewModels.INSTANCE.challengeViewModel(c.singletonC.appBindings));
+      providers.put(AuthViewModels.INSTANCE.getMfaHelpViewModelName(),
+          () -> AuthViewModels.INSTANCE.mfaHelpViewModel(c.singletonC.appBindings));
+      // --- end auth ---
       return providers;
     }
 

@@ -29,7 +29,7 @@ import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordEvent.
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordEvent.SuccessEvent
 import password.PasswordResetInput
 import result.Result as Result2
-import passwordreset.ResetPasswordResult
+import account.ChangePasswordResponse as ResetPasswordResult
 import kotlinx.coroutines.launch
 
 // The class itself supplies the log tag used by logLazily.
