@@ -9,7 +9,7 @@ import com.privomex.assistant.sdk.realtime.uievents.RtaUiResponseAudioTranscript
  */
 fun ConversationEvent.ResponseAudioTranscriptDeltaEvent.toTranscriptDeltaUiEvent(): RtaUiResponseAudioTranscriptDeltaEvent {
     return RtaUiResponseAudioTranscriptDeltaEvent(
-        sessionId = sessionId,
+        eventId = eventId,
         itemId = itemId,
         contentIndex = contentIndex,
         outputIndex = outputIndex,
@@ -19,16 +19,15 @@ fun ConversationEvent.ResponseAudioTranscriptDeltaEvent.toTranscriptDeltaUiEvent
 }
 
 /**
- * Copies appId and clientEventId, which the delta mapping does not, and passes no contentIndex or
- * outputIndex.
+ * Copies each field unchanged into the UI event, the final transcript included.
  */
 fun ConversationEvent.ResponseAudioTranscriptDoneEvent.toTranscriptDoneUiEvent(): RtaUiResponseAudioTranscriptDoneEvent {
     return RtaUiResponseAudioTranscriptDoneEvent(
-        sessionId = sessionId,
-        appId = appId,
+        eventId = eventId,
         itemId = itemId,
+        contentIndex = contentIndex,
+        outputIndex = outputIndex,
         responseId = responseId,
-        text = text,
-        clientEventId = clientEventId
+        transcript = transcript
     )
 }
