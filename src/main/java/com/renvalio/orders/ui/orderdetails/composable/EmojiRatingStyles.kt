@@ -20,7 +20,7 @@ internal object EmojiRatingStyles {
     }
 
     fun iconResource(rating: OrderRating, selected: Boolean): Int = when (rating) {
-        // PoorRating uses the neutral face. Selection switches each face to its filled variant.
+        // Poor uses the neutral face. Selection switches each face to its filled variant.
         OrderRating.Poor ->
             if (selected) PieIconIds.ic_pie_people_face_neutral_filled
             else PieIconIds.ic_pie_people_face_neutral
@@ -35,7 +35,7 @@ internal object EmojiRatingStyles {
     @Composable
     fun iconBackgroundColor(rating: OrderRating, selected: Boolean): Color = if (selected) {
         when (rating) {
-            // Only PoorRating and GreatRating have dark-theme background variants. AlrightRating
+            // Only Poor and Great have dark-theme background variants. Alright
             // uses the same colour in both themes.
             OrderRating.Poor -> if (JetThemeValues.isDarkTheme) JetThemeValues.colors.neutralBackgroundDark else JetThemeValues.colors.neutralBackground
             OrderRating.Alright -> JetThemeValues.colors.happyBackground
