@@ -38,7 +38,7 @@ import flowevents.ObserveAsEvents
 
 import kotlinx.coroutines.launch
 
-import events.ZendeskEvent
+import app.help.model.ZendeskEvent
 
 @Composable
 fun HelpZendeskChatbotScreen(

@@ -3,12 +3,12 @@ package valnoren
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import events.ObserveAsEvents
+import solvitia.ObserveAsEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import resources.R
-import zendesk.ZendeskEvent
+import app.help.model.ZendeskEvent
 
 @Composable
 public fun ZendeskMessagingErrorSnackbar(

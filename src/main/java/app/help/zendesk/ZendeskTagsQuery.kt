@@ -52,42 +52,42 @@ class ZendeskTagsQuery(
         }
     }
 
-    override fun getDe(): Lambda1<ZendeskSessionInput, List<String>> = assistantTagsQuery
+    override val de: Lambda1<ZendeskSessionInput, List<String>> get() = assistantTagsQuery
 
-    override fun getIt(): Lambda1<ZendeskSessionInput, List<String>> = defaultTagsQuery
+    override val it: Lambda1<ZendeskSessionInput, List<String>> get() = defaultTagsQuery
 
-    override fun getEs(): Lambda1<ZendeskSessionInput, List<String>> = defaultTagsQuery
+    override val es: Lambda1<ZendeskSessionInput, List<String>> get() = defaultTagsQuery
 
-    override fun getNl(): Lambda1<ZendeskSessionInput, List<String>> = assistantTagsQuery
+    override val nl: Lambda1<ZendeskSessionInput, List<String>> get() = assistantTagsQuery
 
-    override fun getBe(): Lambda1<ZendeskSessionInput, List<String>> = assistantTagsQuery
+    override val be: Lambda1<ZendeskSessionInput, List<String>> get() = assistantTagsQuery
 
-    override fun getLu(): Lambda1<ZendeskSessionInput, List<String>> = assistantTagsQuery
+    override val lu: Lambda1<ZendeskSessionInput, List<String>> get() = assistantTagsQuery
 
-    override fun getAt(): Lambda1<ZendeskSessionInput, List<String>> = assistantTagsQuery
+    override val at: Lambda1<ZendeskSessionInput, List<String>> get() = assistantTagsQuery
 
-    override fun getCh(): Lambda1<ZendeskSessionInput, List<String>> = assistantTagsQuery
+    override val ch: Lambda1<ZendeskSessionInput, List<String>> get() = assistantTagsQuery
 
-    override fun getPl(): Lambda1<ZendeskSessionInput, List<String>> = assistantTagsQuery
+    override val pl: Lambda1<ZendeskSessionInput, List<String>> get() = assistantTagsQuery
 
-    override fun getSk(): Lambda1<ZendeskSessionInput, List<String>> = assistantTagsQuery
+    override val sk: Lambda1<ZendeskSessionInput, List<String>> get() = assistantTagsQuery
 
-    override fun getIe(): Lambda1<ZendeskSessionInput, List<String>> = defaultTagsQuery
+    override val ie: Lambda1<ZendeskSessionInput, List<String>> get() = defaultTagsQuery
 
-    override fun getUk(): Lambda1<ZendeskSessionInput, List<String>> = defaultTagsQuery
+    override val uk: Lambda1<ZendeskSessionInput, List<String>> get() = defaultTagsQuery
 
-    override fun getDk(): Lambda1<ZendeskSessionInput, List<String>> = assistantTagsQuery
+    override val dk: Lambda1<ZendeskSessionInput, List<String>> get() = assistantTagsQuery
 
-    override fun getBg(): Lambda1<ZendeskSessionInput, List<String>> = assistantTagsQuery
+    override val bg: Lambda1<ZendeskSessionInput, List<String>> get() = assistantTagsQuery
 
-    override fun getCa(): Lambda1<ZendeskSessionInput, List<String>> = getDe().todoCa()
+    override val ca: Lambda1<ZendeskSessionInput, List<String>> get() = de.todoCa()
 
     private fun MutableList<String>.addLanguageTag() {
         // Drops any earlier language tag, so the list never holds more than one.
         removeIf { it.isLanguageTag() }
         // Reads the app language when the tags are built. For example, language "de" gives
         // "language::de".
-        add("$ZENDESK_TAG_LANGUAGE${appLocaleManager.state.value.countryConfig.language.language}")
+        add("$ZENDESK_TAG_LANGUAGE${appLocaleManager.state.appLanguage.locale.language}")
     }
 
     private companion object {

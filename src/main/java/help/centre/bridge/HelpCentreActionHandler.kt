@@ -12,7 +12,7 @@ import com.renvalio.help.livechat.zendesk.ZendeskViewModel
 import livechat.ChatRequest
 import livechat.ChatUser
 import livechat.ConversationUiState
-import livechat.ZendeskEvent
+import app.help.model.ZendeskEvent
 import helpconfig.HelpCentreConfiguration
 import helpcontent.Article
 import app.helpcentre.query.QueryType

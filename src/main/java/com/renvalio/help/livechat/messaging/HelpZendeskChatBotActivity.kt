@@ -8,7 +8,7 @@ import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSiz
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import chat.ConversationUiState
 import chat.ZendeskChatConfig
-import chat.ZendeskEvent
+import app.help.model.ZendeskEvent
 import com.renvalio.analytics.tracker.JetEventTracker
 import com.renvalio.help.livechat.messaging.ui.HelpZendeskChatbotScreen
 import com.renvalio.help.livechat.messaging.ui.HelpZendeskChatbotUiAction

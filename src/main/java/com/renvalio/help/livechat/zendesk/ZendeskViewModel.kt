@@ -12,7 +12,7 @@ import app.helpcentre.flags.ZendeskMessagingFlags
 import app.livechat.analytics.ZendeskChatEvents
 import app.livechat.session.ZendeskSessionStore
 import app.livechat.zendesk.ZendeskChatConfiguration
-import app.livechat.zendesk.ZendeskEvent
+import app.help.model.ZendeskEvent
 import app.livechat.zendesk.ZendeskLoadingState
 import com.renvalio.experiment.fullstack.HelpZendeskPushNotificationsFeature
 import com.renvalio.help.livechat.zendesk.model.ZendeskChatSession
