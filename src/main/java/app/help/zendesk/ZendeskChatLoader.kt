@@ -1,7 +1,7 @@
 package app.help.zendesk
 
 import android.content.Context
-import app.help.model.LoadingState
+import app.help.model.ZendeskMessagingLoadingState as LoadingState
 import app.help.model.ZendeskSessionData
 import com.renvalio.help.livechat.zendesk.model.ZendeskChatSession
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -2,7 +2,7 @@ package app.help.zendesk
 
 import android.content.Context
 import app.help.errors.ErrorEventMapper
-import app.help.model.MessagingState
+import app.help.model.ZendeskMessagingLoadingState as MessagingState
 import app.help.model.ZendeskChatData
 import app.help.model.ZendeskEvent
 import app.help.model.ZendeskMessagingData

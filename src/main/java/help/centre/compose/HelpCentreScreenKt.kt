@@ -32,7 +32,7 @@ import app.foldable.ScreenSize
 import app.foldable.WindowStateUtils
 import app.help.display.HelpAction
 import app.helpcontext.model.AnalyticEvent
-import messaging.ZendeskMessagingLoadingState
+import app.help.model.ZendeskMessagingLoadingState
 import app.helpcentre.resources.StringIds
 import appbar.AppBarButton
 import com.privomex.pie2.components.ButtonVariant2

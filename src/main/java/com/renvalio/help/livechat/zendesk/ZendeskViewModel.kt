@@ -13,7 +13,7 @@ import app.livechat.analytics.ZendeskChatEvents
 import app.livechat.session.ZendeskSessionStore
 import app.livechat.zendesk.ZendeskChatConfiguration
 import app.help.model.ZendeskEvent
-import app.livechat.zendesk.ZendeskLoadingState
+import app.help.model.ZendeskMessagingLoadingState as ZendeskLoadingState
 import com.renvalio.experiment.fullstack.HelpZendeskPushNotificationsFeature
 import com.renvalio.help.livechat.zendesk.model.ZendeskChatSession
 import com.renvalio.kirk.Kirk
