@@ -991,11 +991,25 @@ internal class AppBindings(private val application: Application) : AppComponent 
     )
     // --- end net ---
 
+    // --- loc2 (P1/P5): reverse/forward geocoding and address autocomplete (Loc2Bindings) ---
+    val geolocationRepository: app.location.geocode.GeolocationRepository by lazy { Loc2Bindings.geolocationRepository(this) }
+    val addressAutocompleteRepository: app.address.repository.AddressAutocompleteRepository by lazy {
+        Loc2Bindings.addressAutocompleteRepository(this)
+    }
+    val pinnedConsumerAddressRepository: app.cyridor.PinnedConsumerAddressRepository by lazy {
+        Loc2Bindings.pinnedConsumerAddressRepository(application, this)
+    }
+    // --- end loc2 ---
+
     // --- pur (P2): the purchase (basket API) repository, one per app (its data provider is the shared purchase state) ---
     internal val purchaseRepository: com.privomex.purchase.api.repository.PurchaseRepository by lazy {
         PurViewModels.purchaseRepository(application, this)
     }
     // --- end pur ---
+
+    // --- chk (P3): the checkout (customer details) API client, one per app ---
+    internal val checkoutApi: checkout.CheckoutApi by lazy { ChkBindings.checkoutApi(this) }
+    // --- end chk ---
 
     private fun missing(binding: String): Nothing =
         throw IllegalStateException("$binding is not in the build yet")

@@ -67,4 +67,13 @@ public interface Shapes {
     default RoundedCornerShape getIconShape() { return getCircular(); }
 
     default RoundedCornerShape getBubble() { return getExtraLarge(); }
+
+    // serp3 (P1): the names the restaurant list / search screens read, on the steps above
+    default RoundedCornerShape getPlaceholder() { return getSmall(); }
+
+    default RoundedCornerShape getIcon() { return getSmall(); }
+
+    default RoundedCornerShape getListItem() { return getMedium(); }
+
+    default RoundedCornerShape getBanner() { return getMedium(); }
 }

@@ -36,9 +36,9 @@ import java.util.regex.Pattern;
 /**
  * Serves, under any base path (the app puts every service under its backend.url), the endpoints the
  * app's start path calls: splash config, feature configuration, restaurant search, menus, baskets,
- * orders, the token (login) endpoint, account credit (gift cards from vouchers.json) and communication
- * preferences. Data comes from stubs/*.json on the class path (the build
- * copies stubs/backend/data there) or from stubs/backend/data in the working directory. Baskets,
+ * orders, the token (login) endpoint, account credit (gift cards from vouchers.json), communication
+ * preferences and the help centre's articles (help-articles.json). Data comes from stubs/*.json on
+ * the class path (the build copies stubs/backend/data there) or from stubs/backend/data in the working directory. Baskets,
  * tokens, orders, credit and preferences live in memory for the server's lifetime.
  */
 public final class BackendServer {
@@ -61,6 +61,9 @@ public final class BackendServer {
 
     /** A body sent as it is (not as JSON), e.g. a stream of JSON lines. */
     private record Raw(String contentType, String text) { }
+
+    /** pay (P3): a redirect (302) to the location, as an identity provider's page answers. */
+    private record Redirect(String location) { }
 
     private static final class Basket {
         final String id = UUID.randomUUID().toString();
@@ -87,6 +90,7 @@ public final class BackendServer {
     private final List<JsonObject> orders = new CopyOnWriteArrayList<>();
     private final Map<String, Basket> baskets = new ConcurrentHashMap<>();
     private final Map<String, Basket> purchases = new ConcurrentHashMap<>(); // pur (P2): purchases (basket API v2), by purchase id
+    private final Map<String, JsonObject> checkouts = new ConcurrentHashMap<>(); // chk (P3): checkout details by purchase id (customer, notes, tipping)
     private final Map<String, String> tokens = new ConcurrentHashMap<>(); // access or refresh token -> user id
     private final List<JsonObject> giftCards = new ArrayList<>();
     private final Map<String, String> redeemedCards = new ConcurrentHashMap<>(); // gift card pin -> user id
@@ -96,13 +100,24 @@ public final class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
+    private final List<JsonObject> places = new ArrayList<>(); // loc2: addresses the geocoding / autocomplete stand-ins know
+    private final List<JsonObject> savedAddresses = new CopyOnWriteArrayList<>(); // loc2: the consumers' address books
+    private final Map<String, JsonObject> payments = new ConcurrentHashMap<>(); // pay (P3): online payments by id (payments.json)
+    private final Map<String, String> ageConsents = new ConcurrentHashMap<>(); // pay (P3): user id -> basket id of the age check consent
+    private final Map<String, String[]> ageCodes = new ConcurrentHashMap<>(); // pay (P3): MitID state or code -> {user id, redirect uri}
+    private final JsonObject helpArticles; // help (P8): the help centre's sections, topics and articles
 
     private BackendServer(int port) throws IOException {
         splash = withoutComment(load("splash.json"));
         features = withoutComment(load("features.json"));
+        helpArticles = load("help-articles.json");
         load("restaurants.json").getAsJsonArray("restaurants").forEach(e -> restaurants.add(e.getAsJsonObject()));
         load("users.json").getAsJsonArray("users").forEach(e -> users.add(e.getAsJsonObject()));
         load("orders.json").getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
+        JsonObject addresses = load("addresses.json");
+        addresses.getAsJsonArray("places").forEach(e -> places.add(e.getAsJsonObject()));
+        addresses.getAsJsonArray("saved").forEach(e -> savedAddresses.add(e.getAsJsonObject()));
+        load("payments.json").getAsJsonArray("payments").forEach(e -> payments.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject().deepCopy()));
         JsonObject vouchers = load("vouchers.json");
         vouchers.getAsJsonArray("giftCards").forEach(e -> giftCards.add(e.getAsJsonObject()));
         for (JsonElement e : vouchers.getAsJsonArray("credit")) {
@@ -135,6 +150,21 @@ public final class BackendServer {
         get("^/purchase/([^/]+)$", c -> withPurchase(c, this::purchaseJson));
         route("POST", "^/purchase/([^/]+)$", this::updatePurchase);
         // end pur
+        // chk (P3): the checkout (customer details) of a purchase
+        get(end("checkout/([^/]+)/([^/]+)"), c -> withCheckout(c, this::checkoutJson));
+        route("PATCH", end("checkout/([^/]+)/([^/]+)"), this::updateCheckout);
+        get(end("checkout/([^/]+)/([^/]+)/fulfilment/times"), c -> withCheckout(c, this::fulfilmentTimes));
+        get(end("checkout/([^/]+)/([^/]+)/options"), c -> withCheckout(c, (p, details) -> checkoutOptions(p)));
+        // end chk
+        // pay (P3): online payment status polling and cancel
+        get(end("payment/([^/]+)/payments/([^/]+)/status"), this::paymentStatus);
+        route("POST", end("payment/([^/]+)/payments/([^/]+)/cancel"), this::cancelPayment);
+        // pay (P3): MitID age verification (consent, verification URL, the identity provider's page, code exchange)
+        route("POST", end("consumers/([^/]+)/me/age-verification-consents"), this::ageConsent);
+        get(end("applications/criipto/ageverification/verificationurl/([^/]+)"), this::ageVerificationUrl);
+        get(end("mitid/authorize"), this::mitIdAuthorize);
+        route("POST", end("applications/criipto/ageverification/verificationcodeexchange/([^/]+)"), this::ageCodeExchange);
+        // end pay
         get(end("consumer/me/orders/([^/]+)"), this::orderHistory);
         get(end("consumer/me/orders/([^/]+)/([^/]+)"), this::orderDetails);
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
@@ -145,6 +175,15 @@ public final class BackendServer {
             List<JsonObject> turn = assistantTurn(c);
             return new Raw("application/x-ndjson", turn.get(0) + "\n" + turn.get(1) + "\n");
         });
+        // loc2 (P1/P5): reverse geocoding, address autocomplete (suggestions, details), the consumer's saved addresses
+        get(end("geocode/([^/]+)/reverse"), this::reverseGeocode);
+        get(end("geocode/detailed/([^/]+)"), this::forwardGeocodeDetailed);
+        get(end("geocode/([^/]+)"), this::forwardGeocode);
+        get(end("autocomplete/addresses/([^/]+)"), this::addressSuggestions);
+        get(end("autocomplete/addresses/([^/]+)/([^/]+)"), this::addressDetails);
+        get(end("applications/international/consumer/me/address"), this::consumerAddresses);
+        // help (P8): the help articles file (help-articles.json), one for every country and language
+        get(end("v2/[a-z]{2}/[a-z]{2,3}-helparticles\\.json"), c -> helpArticles);
         get(end("analytics/app/[^/]+\\.json"), c -> JsonParser.parseString("{\"configurationVersion\":1,\"configurationBundle\":[{\"namespace\":\"app\",\"networkConfiguration\":{\"endpoint\":\"" + url() + "analytics\",\"method\":\"post\"}}]}"));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -185,6 +224,147 @@ public final class BackendServer {
         return new Reply(404, obj("fault", obj("faultId", UUID.randomUUID().toString(), "errors", List.of(detail))));
     }
 
+    // ---- loc2 (P1/P5): geocoding and address autocomplete over addresses.json's places; the address book
+
+    /** The place nearest to latlong ("lat,lng"), as a geocoding feature: a rooftop (premise) match within 50 m, else a road one. */
+    private Object reverseGeocode(Call call) {
+        String[] latLng = call.param("latlong", "").split(",");
+        if (latLng.length != 2) return new Reply(400, error("bad_request", "latlong must be lat,lng"));
+        double lat = Double.parseDouble(latLng[0].trim()), lon = Double.parseDouble(latLng[1].trim());
+        JsonObject nearest = places.stream().min(Comparator.comparingDouble(p -> metres(p, lat, lon))).orElse(null);
+        if (nearest == null) return new Reply(404, error("not_found", "no address near " + lat + "," + lon));
+        return feature(nearest, call.group(1), metres(nearest, lat, lon) <= 50 ? 80 : 60);
+    }
+
+    /** The best match of the address parts (line1, line2, line3, city, postcode; streetInfo = the number): 404 when no place matches. */
+    private Object forwardGeocode(Call call) {
+        List<JsonObject> matches = forwardMatches(call);
+        if (matches.isEmpty()) return new Reply(404, error("not_found", "no address matches"));
+        return feature(matches.get(0), call.group(1), 80);
+    }
+
+    /** Every place matching the address parts, best first (an empty list when none does). */
+    private Object forwardGeocodeDetailed(Call call) {
+        JsonArray results = new JsonArray();
+        forwardMatches(call).forEach(p -> results.add(feature(p, call.group(1), 80)));
+        return obj("results", results);
+    }
+
+    /** Places whose text holds every word of the given parts; a place whose postcode is the given one first. */
+    private List<JsonObject> forwardMatches(Call call) {
+        StringBuilder parts = new StringBuilder();
+        for (String key : List.of("streetInfo", "line1", "line2", "line3", "city")) parts.append(' ').append(call.param(key, ""));
+        String postcode = call.param("postcode", "").trim();
+        boolean filterPostcode = !Boolean.parseBoolean(call.param("noPostcodeFilter", "false")) && !postcode.isEmpty();
+        String[] words = parts.toString().toLowerCase(Locale.ROOT).replace(",", " ").trim().split("\\s+");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : places) {
+            String text = placeText(p).toLowerCase(Locale.ROOT);
+            boolean all = true;
+            for (String w : words) all &= w.isEmpty() || text.contains(w);
+            if (all && (!filterPostcode || p.get("postalCode").getAsString().equalsIgnoreCase(postcode))) found.add(p);
+        }
+        found.sort(Comparator.comparing(p -> !p.get("postalCode").getAsString().equalsIgnoreCase(postcode)));
+        return found;
+    }
+
+    /** Places whose text holds every word of the input (any case), nearest to the client's location first when it sends one. */
+    private Object addressSuggestions(Call call) {
+        String[] words = call.param("input", "").toLowerCase(Locale.ROOT).trim().split("\\s+");
+        int limit = Integer.parseInt(call.param("limit", "200"));
+        String bias = call.exchange().getRequestHeaders().getFirst("x-je-clientlatlon");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : places) {
+            String text = placeText(p).toLowerCase(Locale.ROOT);
+            boolean all = true;
+            for (String w : words) all &= text.contains(w);
+            if (all) found.add(p);
+        }
+        if (bias != null && bias.contains(",")) {
+            double lat = Double.parseDouble(bias.split(",")[0]), lon = Double.parseDouble(bias.split(",")[1]);
+            found.sort(Comparator.comparingDouble(p -> metres(p, lat, lon)));
+        }
+        JsonArray data = new JsonArray();
+        found.stream().limit(limit).forEach(p -> data.add(obj("description", placeText(p), "id", p.get("id").getAsString(),
+                "postcode", p.get("postalCode").getAsString(), "type", "address", "next", "detail")));
+        String session = call.param("session", "");
+        return obj("data", data, "session", session.isEmpty() ? UUID.randomUUID().toString() : session);
+    }
+
+    private Object addressDetails(Call call) {
+        for (JsonObject p : places) {
+            if (p.get("id").getAsString().equals(call.group(2))) {
+                JsonArray features = new JsonArray();
+                features.add(feature(p, call.group(1), 80));
+                return obj("features", features);
+            }
+        }
+        return new Reply(404, error("not_found", "no address " + call.group(2)));
+    }
+
+    /** The signed-in consumer's saved addresses (only those with the given zipcode, when one is given). */
+    private Object consumerAddresses(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        String zip = call.param("zipcode", null);
+        JsonArray list = new JsonArray();
+        Long defaultId = null;
+        for (JsonObject a : savedAddresses) {
+            if (!a.get("userId").getAsString().equals(call.userId())) continue;
+            if (zip != null && !zip.equals(a.get("zipCode").getAsString())) continue;
+            if (a.get("default").getAsBoolean()) defaultId = a.get("addressId").getAsLong();
+            JsonObject geo = obj("Latitude", a.get("lat"), "Longitude", a.get("lon"));
+            JsonObject out = obj("AddressId", a.get("addressId"), "AddressName", a.get("name"), "Line1", a.get("line1"),
+                    "Line2", a.get("line2"), "Line3", null, "Line4", null, "City", a.get("city"), "ZipCode", a.get("zipCode"),
+                    "AdditionalInformation", null, "Geolocation", geo);
+            list.add(out);
+        }
+        JsonObject answer = obj("Addresses", list);
+        answer.add("DefaultAddress", defaultId == null ? com.google.gson.JsonNull.INSTANCE : GSON.toJsonTree(defaultId));
+        return answer;
+    }
+
+    private static String placeText(JsonObject p) {
+        return p.get("street").getAsString() + " " + p.get("number").getAsString() + ", " + p.get("postalCode").getAsString() + " " + p.get("city").getAsString();
+    }
+
+    /** Great-circle distance in metres from the place to lat/lon. */
+    private static double metres(JsonObject p, double lat, double lon) {
+        double la1 = Math.toRadians(p.get("lat").getAsDouble()), la2 = Math.toRadians(lat);
+        double dLa = la2 - la1, dLo = Math.toRadians(lon - p.get("lon").getAsDouble());
+        double h = Math.pow(Math.sin(dLa / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLo / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** A geocoding feature of the place: a GeoJSON point ([lon, lat]) and the address properties (every key present). */
+    private static JsonObject feature(JsonObject p, String tenant, int accuracyScore) {
+        JsonArray coordinates = new JsonArray();
+        coordinates.add(p.get("lon"));
+        coordinates.add(p.get("lat"));
+        String line1 = p.get("street").getAsString() + " " + p.get("number").getAsString();
+        String line2 = p.get("postalCode").getAsString() + " " + p.get("city").getAsString();
+        JsonArray lines = new JsonArray();
+        lines.add(line1);
+        lines.add(line2);
+        JsonObject structured = new JsonObject();
+        structured.add("premise", com.google.gson.JsonNull.INSTANCE);
+        structured.addProperty("streetNumberOrBuilding", p.get("number").getAsString());
+        structured.addProperty("streetNumber", p.get("number").getAsString());
+        structured.addProperty("street", p.get("street").getAsString());
+        structured.addProperty("line1", line1);
+        structured.add("locality", com.google.gson.JsonNull.INSTANCE);
+        structured.addProperty("city", p.get("city").getAsString());
+        structured.addProperty("postcode", p.get("postalCode").getAsString());
+        structured.add("adminAreaLevel1", com.google.gson.JsonNull.INSTANCE);
+        structured.addProperty("country", tenant);
+        JsonObject display = obj("metadata", obj("isFirstPartFallback", false, "hasNameInAddressLines", false), "parts", lines, "full", line1 + ", " + line2);
+        JsonObject mapping = obj("line1", line1, "line2", "", "line3", "", "city", p.get("city").getAsString(), "postcode", p.get("postalCode").getAsString());
+        JsonObject properties = obj("address", lines, "countryCode", tenant, "formattedAddress", line1 + ", " + line2,
+                "source", obj("systemId", "stub-places", "externalId", p.get("id").getAsString()), "structuredAddress", structured,
+                "accuracyScore", accuracyScore, "geocodingProvider", "Google", "matchScore", 100, "tenant", tenant,
+                "addressDisplayLines", display, "addressLineMapping", mapping);
+        return obj("type", "Feature", "geometry", obj("type", "Point", "coordinates", coordinates), "properties", properties);
+    }
+
     // ---- routing
 
     private static String end(String path) { return "(?:^|/)" + path + "$"; }
@@ -215,6 +395,11 @@ public final class BackendServer {
             if (answer == null) {
                 System.err.println("backend replacement: no endpoint for " + exchange.getRequestMethod() + " " + path);
                 answer = new Reply(404, error("not_found", "no stand-in endpoint for " + path));
+            }
+            if (answer instanceof Redirect redirect) { // pay (P3)
+                exchange.getResponseHeaders().set("Location", redirect.location());
+                exchange.sendResponseHeaders(302, -1);
+                return;
             }
             int status = answer instanceof Reply r ? r.status() : 200;
             Object body = answer instanceof Reply r ? r.body() : answer;
@@ -714,6 +899,117 @@ public final class BackendServer {
                 "notifications", notifications, "actions", obj("addItems", obj("maxQuantity", 99)));
     }
 
+    // ---- chk (P3): the checkout of a purchase (checkout/{tenant}/{purchaseId}), for the purchase's owner. Its purchase
+    //      part is worked out from the purchase's lines like purchaseJson (minor units); customer details start from
+    //      the user's account and change with update operations [{action, path, value}].
+
+    private interface CheckoutWork { Object apply(Basket purchase, JsonObject details); }
+
+    private Object withCheckout(Call call, CheckoutWork work) {
+        Basket purchase = purchases.get(call.group(2));
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        if (purchase == null || (purchase.owner != null && !purchase.owner.equals(call.userId()))) {
+            return new Reply(404, error("checkout_not_found", "no checkout " + call.group(2)));
+        }
+        synchronized (purchase) {
+            JsonObject details = checkouts.computeIfAbsent(purchase.id, id -> {
+                JsonObject user = users.stream().filter(u -> u.get("id").getAsString().equals(call.userId())).findFirst().orElse(new JsonObject());
+                return obj("customer", obj("firstName", user.get("firstName"), "lastName", user.get("lastName"), "phoneNumber", null, "dateOfBirth", null),
+                        "notes", null, "tipping", null);
+            });
+            return work.apply(purchase, details);
+        }
+    }
+
+    /** Applies each operation: add/remove of /customer, /customer/FIELD (value {value}), /notes, /tipping; others are refused. */
+    private Object updateCheckout(Call call) {
+        JsonArray operations = JsonParser.parseString(call.body()).getAsJsonArray();
+        return withCheckout(call, (purchase, details) -> {
+            for (JsonElement e : operations) {
+                JsonObject op = e.getAsJsonObject();
+                String path = op.get("path").getAsString();
+                boolean remove = op.get("action").getAsString().equals("remove");
+                JsonElement value = op.has("value") ? op.get("value") : null;
+                if (path.startsWith("/customer/")) {
+                    String field = path.substring("/customer/".length());
+                    details.getAsJsonObject("customer").add(field, remove || value == null || value.isJsonNull() ? null : value.getAsJsonObject().get("value"));
+                } else if (path.equals("/customer") || path.equals("/notes") || path.equals("/tipping")) {
+                    String key = path.substring(1);
+                    if (remove || value == null || value.isJsonNull()) {
+                        if (!key.equals("customer")) details.add(key, null);
+                    } else if (key.equals("customer")) {
+                        value.getAsJsonObject().entrySet().forEach(f -> details.getAsJsonObject("customer").add(f.getKey(), f.getValue()));
+                    } else {
+                        details.add(key, value);
+                    }
+                } else {
+                    return new Reply(400, error("unsupported_path", "no update for " + path));
+                }
+            }
+            return checkoutJson(purchase, details);
+        });
+    }
+
+    private JsonObject checkoutJson(Basket b, JsonObject details) {
+        List<JsonObject> products = new ArrayList<>();
+        long subtotal = 0;
+        for (String[] line : b.lines) {
+            JsonObject p = product(b.restaurant, line[1]);
+            int quantity = Integer.parseInt(line[2]);
+            long total = Math.round(p.get("price").getAsDouble() * 100) * quantity;
+            subtotal += total;
+            products.add(obj("id", line[1], "name", p.get("name"), "quantity", quantity,
+                    "price", obj("formattedAmount", String.format(Locale.ROOT, "%.2f %s", total / 100.0, CURRENCY), "amount", total),
+                    "preferences", new JsonObject()));
+        }
+        boolean delivery = b.serviceType.equalsIgnoreCase("delivery");
+        int freeFrom = b.restaurant.get("freeDeliveryFrom").getAsInt();
+        long fee = !delivery || b.lines.isEmpty() || (freeFrom > 0 && subtotal >= freeFrom) ? 0 : b.restaurant.get("deliveryFee").getAsInt();
+        long minimum = delivery ? b.restaurant.get("minimumOrderValue").getAsInt() : 0;
+        long tip = 0;
+        JsonElement tipping = details.get("tipping");
+        if (tipping != null && tipping.isJsonObject() && tipping.getAsJsonObject().has("courier")) {
+            JsonElement courier = tipping.getAsJsonObject().get("courier");
+            for (String kind : List.of("fixedAmount", "customAmount")) {
+                if (courier.isJsonObject() && courier.getAsJsonObject().has(kind) && courier.getAsJsonObject().get(kind).isJsonObject()) {
+                    tip += Math.round(courier.getAsJsonObject().getAsJsonObject(kind).get("amount").getAsDouble());
+                }
+            }
+        }
+        List<JsonObject> lineItems = new ArrayList<>();
+        lineItems.add(obj("type", "subtotal", "name", "Subtotal", "price", money(subtotal)));
+        if (delivery) lineItems.add(obj("type", "fee", "name", "Delivery fee", "price", money(fee), "tags", List.of("deliveryFee")));
+        if (tip > 0) lineItems.add(obj("type", "fee", "name", "Tip", "price", money(tip), "tags", List.of("tip")));
+        JsonObject total = obj("name", "Total", "price", money(subtotal + fee + tip));
+        List<JsonObject> issues = new ArrayList<>();
+        if (subtotal < minimum) issues.add(obj("code", "MINIMUM_ORDER_VALUE_NOT_MET"));
+        return obj("restaurant", obj("id", b.restaurant.get("id").getAsString()),
+                "serviceType", delivery ? "delivery" : "collection",
+                "purchase", obj("name", b.restaurant.get("name"),
+                        "groups", List.of(obj("name", b.restaurant.get("name"), "products", products, "total", obj("name", "Subtotal", "price", money(subtotal)))),
+                        "lineItems", lineItems, "total", total, "hasAgeRestrictedItems", false),
+                "customer", details.get("customer"),
+                "fulfilment", obj("time", obj("asap", true, "scheduled", null), "location", obj("address", null, "geolocation", null), "table", null),
+                "isFulfillable", !b.lines.isEmpty() && subtotal >= minimum,
+                "issues", issues, "notes", details.get("notes"), "tipping", details.get("tipping"), "currency", CURRENCY);
+    }
+
+    private static JsonObject money(long amount) { return obj("amount", amount, "currency", CURRENCY); }
+
+    /** ASAP only (the restaurants keep no opening hours here); a purchase below its minimum order can't be fulfilled. */
+    private Object fulfilmentTimes(Basket b, JsonObject details) {
+        return obj("times", List.of(), "issues", List.of(), "isFulfilmentAsapAvailable", !b.lines.isEmpty());
+    }
+
+    /** Courier tipping with fixed amounts, notes for the purchase's service type, no vouchers or memberships. */
+    private Object checkoutOptions(Basket b) {
+        boolean delivery = b.serviceType.equalsIgnoreCase("delivery");
+        return obj("currency", CURRENCY,
+                "tipping", obj("courier", obj("isEnabled", delivery, "fixedAmount", obj("options", List.of(obj("amount", 200), obj("amount", 500), obj("amount", 1000))),
+                        "customAmount", obj("minimum", 100, "maximum", 5000))),
+                "customerNotes", obj("serviceTypes", obj("delivery", delivery, "collection", !delivery, "dineIn", false)));
+    }
+
     // ---- account credit: gift cards (vouchers.json) redeemed once each into the signed-in user's credit
 
     /** Body {"pin"}; answers the card's value in minor units. */
@@ -825,6 +1121,86 @@ public final class BackendServer {
                 "payment", obj("currencyCode", CURRENCY, "paidAt", o.get("placedAt"), "totals", obj("subtotal", subtotal / 100.0,
                         "fees", fee / 100.0, "totalToPay", total, "totalPaid", total)),
                 "timestamp", o.get("placedAt"));
+    }
+
+    // ---- pay (P3): online payments (payments.json). A status call answers pending while the payment's pendingPolls
+    // last, then its outcome (the redirect back to the app carries the order id on success); cancelling works only while
+    // it is pending (409 once it has an outcome).
+
+    private Object paymentStatus(Call call) {
+        JsonObject payment = payment(call);
+        if (payment == null) return new Reply(404, error("payment_not_found", "no payment " + call.group(2)));
+        synchronized (payment) {
+            int pending = payment.get("pendingPolls").getAsInt();
+            if (pending > 0) payment.addProperty("pendingPolls", pending - 1);
+            String status = pending > 0 ? "pending" : string(payment, "outcome", "pending");
+            return status.equals("success")
+                    ? obj("status", status, "redirect", url() + "web/" + call.group(1) + "/order-confirmation?orderId=" + payment.get("orderId").getAsString())
+                    : obj("status", status);
+        }
+    }
+
+    private Object cancelPayment(Call call) {
+        JsonObject payment = payment(call);
+        if (payment == null) return new Reply(404, error("payment_not_found", "no payment " + call.group(2)));
+        synchronized (payment) {
+            String outcome = string(payment, "outcome", null);
+            if (outcome != null && payment.get("pendingPolls").getAsInt() <= 0) {
+                return new Reply(409, error("payment_completed", "payment " + call.group(2) + " is " + outcome));
+            }
+            payment.addProperty("pendingPolls", 0);
+            payment.addProperty("outcome", "cancelled");
+            return new JsonObject();
+        }
+    }
+
+    // ---- pay (P3): MitID age verification. The consent names the user's basket; the verification URL (only after a
+    // consent) opens this server's stand-in of the identity provider's page, which sends the browser back to the app's
+    // redirect URI with a one-time code; exchanging that code answers whether the user (users.json dateOfBirth) is 18.
+
+    private Object ageConsent(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        String basketId = string(call.json(), "basketId", "");
+        if (basketId.isEmpty()) return new Reply(400, error("basket_missing", "no basket to consent for"));
+        ageConsents.put(call.userId(), basketId);
+        return new Reply(201, new JsonObject());
+    }
+
+    private Object ageVerificationUrl(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        if (!ageConsents.containsKey(call.userId())) return new Reply(409, error("consent_missing", "no age verification consent"));
+        String state = UUID.randomUUID().toString();
+        ageCodes.put(state, new String[] {call.userId(), null});
+        return obj("verificationUrl", url() + "mitid/authorize?state=" + state);
+    }
+
+    private Object mitIdAuthorize(Call call) {
+        String[] owner = ageCodes.remove(call.param("state", ""));
+        String redirectUri = call.param("redirect_uri", "");
+        if (owner == null || redirectUri.isEmpty()) return new Reply(400, error("invalid_request", "unknown state or no redirect_uri"));
+        String code = UUID.randomUUID().toString();
+        ageCodes.put(code, new String[] {owner[0], redirectUri});
+        return new Redirect(redirectUri + (redirectUri.contains("?") ? "&" : "?") + "code=" + code);
+    }
+
+    private Object ageCodeExchange(Call call) {
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+        JsonObject body = call.json();
+        String[] issued = ageCodes.get(string(body, "code", ""));
+        if (issued == null || issued[1] == null || !issued[0].equals(call.userId()) || !issued[1].equals(string(body, "redirecturi", ""))) {
+            return new Reply(400, error("invalid_grant", "unknown code"));
+        }
+        ageCodes.remove(string(body, "code", ""));
+        JsonObject user = users.stream().filter(u -> u.get("id").getAsString().equals(call.userId())).findFirst().orElseThrow();
+        String dateOfBirth = string(user, "dateOfBirth", null);
+        boolean adult = dateOfBirth != null && !java.time.LocalDate.parse(dateOfBirth).plusYears(18).isAfter(java.time.LocalDate.now());
+        return obj("verified", adult);
+    }
+
+    /** The signed-in user's payment of the path's id, or null. */
+    private JsonObject payment(Call call) {
+        JsonObject payment = payments.get(call.group(2));
+        return payment != null && payment.get("userId").getAsString().equals(call.userId()) ? payment : null;
     }
 
     // ---- assistant chat: one user turn (prompt, chatId) a call. The reply names the restaurants whose name or

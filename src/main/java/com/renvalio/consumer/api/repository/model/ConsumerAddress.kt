@@ -20,16 +20,16 @@ data class ConsumerAddress(
     val city: String?,
     val zipCode: String?,
 
-    val entrance: String?,
-    val floor: String?,
-    val door: String?,
-    val companyName: String?,
-    val block: String?,
-    val flatNumber: String?,
-    val intercom: String?,
-    val apartmentName: String?,
-    val accessCode: String?,
-    val taxNumber: String?,
+    val entrance: String? = null,
+    val floor: String? = null,
+    val door: String? = null,
+    val companyName: String? = null,
+    val block: String? = null,
+    val flatNumber: String? = null,
+    val intercom: String? = null,
+    val apartmentName: String? = null,
+    val accessCode: String? = null,
+    val taxNumber: String? = null,
 
     val isDefault: Boolean?,
 
@@ -39,7 +39,10 @@ data class ConsumerAddress(
 
     val area: String? = null,
 
-    val addressDisplayLinesPart1: String? = null
+    val addressDisplayLinesPart1: String? = null,
+
+    /** The address book list's selection mark (the list's own state: not parcelled, not compared). */
+    val isSelected: Boolean = false,
 ) : Parcelable {
     /**
      * No file descriptors are written, so there are no content flags to report.

@@ -21,8 +21,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import footer.ChapiFooterBannerModel
-import model.Action
+import banner.ChapiFooterBannerModel
+import app.helpcontext.model.Action2 as Action
 import app.helpcontext.model.DisplayCompensationMethodSelectionData
 import app.helpcontext.model.DisplayCompensationSummarySelectionData
 import app.theme3.JetThemeValues
