@@ -54,6 +54,8 @@ sealed class UiText : Parcelable {
         fun String.asUiText(): UiText = fromString(this)
         fun pluralStringResource(@PluralsRes resId: Int, quantity: Int, vararg formatArgs: FormatArg): UiText =
             fromPlural(resId, quantity, *formatArgs)
+        /** A string resource formatted with one whole number (e.g. "%d min"). */
+        fun ofResourceWithNumber(@StringRes id: Int, number: Int): UiText = fromResource(id, FormatArg.IntArg(number))
     }
 }
 

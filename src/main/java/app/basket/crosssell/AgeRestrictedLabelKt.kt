@@ -1,6 +1,6 @@
 package app.basket.crosssell
 
-import androidx.compose.foundation.layout.x4_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -16,14 +16,14 @@ import drawables.PieIconIds
 public fun AgeRestrictedLabel(modifier: Modifier = Modifier) {
     val painter = painterResource(PieIconIds.ic_pie_agelimit_over_18_filled)
     // UI tests locate this icon by the test tag string, so renaming it breaks those lookups.
-    val modifier2 = x4_2.v(modifier, 16.dp).testTag("age_restricted_label_v2")
+    val modifier2 = modifier.size(16.dp).testTag("age_restricted_label_v2")
     // The "18+" content description gives screen readers text for an icon that is otherwise purely
     // visual.
     Icon(
         painter = painter,
         contentDescription = "18+",
         modifier = modifier2,
-        tint = JetThemeValues.getColors().iconColor()
+        tint = JetThemeValues.colors.iconColor
     )
 }
 

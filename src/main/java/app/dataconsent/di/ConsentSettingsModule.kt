@@ -2,7 +2,7 @@ package app.dataconsent.di
 
 import android.app.Application
 import app.config2.AppIdentity
-import app.config2.AppIdentityProvider
+import app.config2.fromApplication
 import app.config2.EnvironmentResolver
 import com.renvalio.app.prefs.DebugPreferences
 
@@ -12,7 +12,7 @@ object ConsentSettingsModule {
      * Resolves the AppIdentity from the application.
      */
     fun provideConsentSettings(application: Application): AppIdentity {
-        return AppIdentityProvider.fromApplication(application)
+        return application.fromApplication()
     }
 
     /**
