@@ -78,12 +78,12 @@ private fun ErrorDescription(
         // fillMaxWidth stretches the button across the capped column width, so it matches the text
         // width.
         PieButton(
-            text = data.button,
+            label = data.button,
             onClick = onRetry,
             variant = ButtonVariant2.Primary,
             modifier = Modifier.fillMaxWidth(),
             size = ComponentSize2.SmallExpressive,
-            widthMode = WidthMode.Fluid
+            width = WidthMode.Fluid
         )
     }
 }
