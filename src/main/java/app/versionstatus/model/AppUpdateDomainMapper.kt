@@ -1,6 +1,6 @@
 package app.versionstatus.model
 
-import app.text.NumberParser
+import app.text.parseIntOrDefault
 import com.renvalio.versionstatus.api.client.model.AppUpdateResponse
 
 /**
@@ -8,7 +8,7 @@ import com.renvalio.versionstatus.api.client.model.AppUpdateResponse
  */
 fun AppUpdateResponse.toAppUpdateDomain(): AppUpdateDomain {
     return AppUpdateDomain(
-        minimumSDKVersion = NumberParser.parseIntOrDefault(minimumSDKVersion, 0),
+        minimumSDKVersion = minimumSDKVersion.parseIntOrDefault(0),
         minimumSupportedVersion = minimumSupportedVersion,
         minimumRecommendedVersion = minimumRecommendedVersion
     )
