@@ -7,7 +7,7 @@ import result.Result as Result2
 import result.error
 import result.success
 
-private fun <T> Response<T>.unwrapBody(): T = a()
+private fun <T> Response<T>.unwrapBody(): T = body() as T
 
 /**
  * Anything thrown by call becomes an ApiException2 error, and exactly one of logSuccess or
@@ -36,16 +36,16 @@ suspend fun <T> executeAndLogHttpCall(
         }
         is Result2.Success -> networkCallResult.value.run {
             val conversationId = getConversationId() ?: "00000000-0000-0000-0000-000000000000"
-            if (g()) {
+            if (isSuccessful) {
                 val body = convertBody(this)
                 // A null converted body is reported as a parse failure rather than returned.
                 if (body != null) {
                     success(body to conversationId)
                 } else {
-                    error(ApiException2(b(), "Can't parse body", conversationId))
+                    error(ApiException2(code(), "Can't parse body", conversationId))
                 }
             } else {
-                error(ApiException2(b(), h() ?: "", conversationId))
+                error(ApiException2(code(), message() ?: "", conversationId))
             }
         }
     }

@@ -776,6 +776,10 @@ public final class ViewModelComponent {
       providers.put(com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModelName.viewModelClassName,
           () -> PurViewModels.INSTANCE.purchaseSummaryViewModel(c.singletonC.appBindings));
       // --- end pur ---
+      // --- p7: rewards, Plus, free delivery (P7ViewModels) ---
+      providers.put(com.privomex.tellenia.TelleNiaViewModelName.viewModelClassName,
+          () -> P7ViewModels.INSTANCE.telleNiaViewModel(c.singletonC.appBindings));
+      // --- end p7 ---
       return providers;
     }
 

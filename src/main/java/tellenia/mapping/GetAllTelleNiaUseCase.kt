@@ -23,7 +23,7 @@ class GetAllTelleNiaUseCase(
             is Result.Error -> error(telleNia.value)
             is Result.Success ->
                 success(
-                    data = apiToDisplayModelMapping.toDisplayModel(telleNia.value),
+                    value = apiToDisplayModelMapping.toDisplayModel(telleNia.value),
                 )
         }
     }

@@ -3,8 +3,9 @@ package tellenia.mapping
 import app.weldetor.model.DisplayAllTelleNiaData
 import app.time2.parseInstant
 import com.privomex.tellenia.api.network.AllWeldeTorData
+import com.privomex.tellenia.api.network.RestaurantInfo
 import com.privomex.tellenia.api.network.WeldeTorStatus
-import weldetor.WeldeTorRestaurantInfo
+import weldetor.DisplayWeldeTorRestaurantInfo
 import weldetor.WeldeTorState
 import java.time.format.DateTimeParseException
 
@@ -33,7 +34,7 @@ class TelleNiaMapper {
     fun toDisplayModel(apiModel: AllWeldeTorData): DisplayAllTelleNiaData {
         val inProgress = mutableListOf<WeldeTorState.InProgress>()
 
-        apiModel.weldeTorStatuses.forEach { restaurant ->
+        apiModel.restaurants.forEach { restaurant ->
             val restaurantInProgress = restaurant.telleNiaInProgress.map { apiModel -> toInProgressModel(apiModel, restaurant, ::ignoreInProgressParseError) }
             inProgress.addAll(restaurantInProgress)
         }
@@ -46,8 +47,8 @@ class TelleNiaMapper {
 
         // Unlike in-progress cards, which keep a null date, rewards with an unparseable expiry are
         // left out through mapNotNull.
-        apiModel.weldeTorStatuses.forEach { restaurant ->
-            val restaurantRewards = restaurant.weldeTorRewards.mapNotNull { apiModel -> toRewardModel(apiModel, restaurant, ::ignoreRewardParseError) }
+        apiModel.restaurants.forEach { restaurant ->
+            val restaurantRewards = restaurant.rewards.mapNotNull { apiModel -> toRewardModel(apiModel, restaurant, ::ignoreRewardParseError) }
             rewards.addAll(restaurantRewards)
         }
 
@@ -61,24 +62,15 @@ class TelleNiaMapper {
         restaurant: WeldeTorStatus,
         dateParsingErrorHandler: (DateTimeParseException) -> Unit,
     ): WeldeTorState.InProgress {
-        // Progress arrives in hundredths: a progress of 45 becomes 0.45.
+        // The current value arrives in hundredths: 250 becomes 2.5.
         return WeldeTorState.InProgress(
-            max = weldeTorInProgress.max,
-            progressPercentage = weldeTorInProgress.progress / 100.0,
+            stampCount = weldeTorInProgress.stampCount,
+            currentValue = weldeTorInProgress.currentValue / 100.0,
             expectedRewardDate =
                 weldeTorInProgress.expectedRewardDate?.let { dateString ->
-                    parseInstant(
-                        dateString = dateString,
-                        errorHandler = dateParsingErrorHandler,
-                    )
+                    dateString.parseInstant(onError = dateParsingErrorHandler)
                 },
-            restaurant =
-                WeldeTorRestaurantInfo(
-                    id = restaurant.restaurantInfo.id,
-                    isOpen = restaurant.restaurantInfo.isOpen,
-                    menuId = restaurant.restaurantInfo.menuId,
-                    name = restaurant.restaurantInfo.name,
-                ),
+            restaurantInfo = restaurant.restaurant.toDisplayInfo(),
         )
     }
 
@@ -87,11 +79,7 @@ class TelleNiaMapper {
         restaurant: WeldeTorStatus,
         dateParsingErrorHandler: (DateTimeParseException) -> Unit,
     ): WeldeTorState.Reward? {
-        val expiryDate =
-            parseInstant(
-                dateString = weldeTorReward.expiryDate,
-                errorHandler = dateParsingErrorHandler,
-            )
+        val expiryDate = weldeTorReward.expiryDate.parseInstant(onError = dateParsingErrorHandler)
 
         // A reward without a parseable expiry cannot be ordered by date, so it is skipped rather
         // than shown.
@@ -103,13 +91,9 @@ class TelleNiaMapper {
         return WeldeTorState.Reward(
             value = weldeTorReward.value / 100.0,
             expiryDate = expiryDate,
-            restaurant =
-                WeldeTorRestaurantInfo(
-                    id = restaurant.restaurantInfo.id,
-                    isOpen = restaurant.restaurantInfo.isOpen,
-                    menuId = restaurant.restaurantInfo.menuId,
-                    name = restaurant.restaurantInfo.name,
-                ),
+            restaurantInfo = restaurant.restaurant.toDisplayInfo(),
         )
     }
+
+    private fun RestaurantInfo.toDisplayInfo() = DisplayWeldeTorRestaurantInfo(id = id, name = name, seoName = seoName, logoUrl = restaurantLogoUrl)
 }

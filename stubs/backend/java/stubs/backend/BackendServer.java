@@ -145,6 +145,9 @@ public final class BackendServer {
             List<JsonObject> turn = assistantTurn(c);
             return new Raw("application/x-ndjson", turn.get(0) + "\n" + turn.get(1) + "\n");
         });
+        // p7: the signed-in consumer's stamp cards (stamp-cards.json, StampCards)
+        get(end("stamp-cards/([a-z]{2})/me"), c -> c.userId() == null ? new Reply(401, error("unauthorized", "sign in first"))
+                : StampCards.statuses(load("stamp-cards.json"), restaurants, c.userId(), Instant.now()));
         get(end("analytics/app/[^/]+\\.json"), c -> JsonParser.parseString("{\"configurationVersion\":1,\"configurationBundle\":[{\"namespace\":\"app\",\"networkConfiguration\":{\"endpoint\":\"" + url() + "analytics\",\"method\":\"post\"}}]}"));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -3,7 +3,7 @@ package app.tellenia.repository
 import app.analytics7.TelleNiaApiTracker
 import app.config2.CountryCode
 import app.coroutine.DispatcherSet
-import text.lowercaseName
+import app.text3.lowercaseName
 import com.privomex.tellenia.api.network.AllWeldeTorData
 import com.privomex.tellenia.api.network.CashbackEnabled
 import com.privomex.tellenia.api.network.WeldeTorRestaurantData
@@ -11,7 +11,7 @@ import com.privomex.tellenia.api.network.WeldeTorStatus
 import com.privomex.tellenia.api.network.TelleNiaService
 import kotlinx.coroutines.withContext
 import locale.LocaleNameProvider
-import network.executeWithAnalytics
+import network2.executeWithAnalytics
 import result.Result as Outcome
 
 /**
@@ -32,12 +32,12 @@ class WeldeTorStatusRepository(
     suspend fun getAllStatuses(
         cashbackEnabled: Boolean,
     ): Outcome<Throwable, AllWeldeTorData> = withContext(coroutineDispatchers.defaultDispatcher()) {
-        weldeTorApiAnalytics.executeWithAnalytics {
+        executeWithAnalytics(weldeTorApiAnalytics) {
             // With no restaurantId, this getStatus overload returns AllWeldeTorData for every
             // card, unlike the per-restaurant call in getStatus below.
             telleNiaService.getStatus(
                 countryCode = countryCode.lowercaseName(),
-                language = qualifyAcceptLanguageHeaderValue.getCurrentLocaleName(),
+                language = qualifyAcceptLanguageHeaderValue.currentLocaleName,
                 cashbackEnabled = if (cashbackEnabled) CashbackEnabled.ENABLED else CashbackEnabled.DISABLED,
             )
         }
@@ -47,11 +47,11 @@ class WeldeTorStatusRepository(
         restaurantId: String,
         cashbackEnabled: CashbackEnabled,
     ): Outcome<Throwable, WeldeTorRestaurantData> = withContext(coroutineDispatchers.defaultDispatcher()) {
-        weldeTorApiAnalytics.executeWithAnalytics {
+        executeWithAnalytics(weldeTorApiAnalytics) {
             telleNiaService.getWeldeTorRestaurantData(
                 countryCode = countryCode.lowercaseName(),
                 restaurantId = restaurantId,
-                language = qualifyAcceptLanguageHeaderValue.getCurrentLocaleName(),
+                language = qualifyAcceptLanguageHeaderValue.currentLocaleName,
                 cashbackEnabled = cashbackEnabled,
             )
         }
@@ -61,11 +61,11 @@ class WeldeTorStatusRepository(
         restaurantId: String,
         cashbackEnabled: CashbackEnabled,
     ): Outcome<Throwable, WeldeTorStatus> = withContext(coroutineDispatchers.defaultDispatcher()) {
-        weldeTorApiAnalytics.executeWithAnalytics {
+        executeWithAnalytics(weldeTorApiAnalytics) {
             telleNiaService.getStatus(
                 countryCode = countryCode.lowercaseName(),
                 restaurantId = restaurantId,
-                language = qualifyAcceptLanguageHeaderValue.getCurrentLocaleName(),
+                language = qualifyAcceptLanguageHeaderValue.currentLocaleName,
                 cashbackEnabled = cashbackEnabled,
             )
         }

@@ -1,6 +1,5 @@
 package com.privomex.tellenia
 
-import range.IntCountRange
 import weldetor.WeldeTorState
 
 /**
@@ -31,5 +30,5 @@ internal sealed interface TelleNiaIntent {
     /**
      * Carries the range of list positions currently visible after a scroll.
      */
-    data class WeldeTorListScrolled(val visiblePositionsRange: IntCountRange) : TelleNiaIntent
+    data class WeldeTorListScrolled(val visiblePositionsRange: IntRange) : TelleNiaIntent
 }

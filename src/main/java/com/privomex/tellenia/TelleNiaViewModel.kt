@@ -1,7 +1,7 @@
 package com.privomex.tellenia
 
-import accountnavigation.CreateAccountDestination
-import accountnavigation.LoginDestination
+import account.CreateAccountDestination
+import app.nav.destination.SignInDestination
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth6.AuthState
@@ -25,6 +25,7 @@ import app.nav.core.Destination
 import result.Result
 import app.tellenia.GetSerpDestinationWithWeldeTorFilterUseCase
 import weldetor.WeldeTorState
+import com.privomex.tellenia.TelleNiaViewState as UiState
 import app.weldetor.model.DisplayAllTelleNiaData
 import app.weldetor.SunsettingMessageFeature
 import app.analytics6.RestaurantImpression
@@ -39,7 +40,7 @@ import kotlin.time.measureTimedValue
  * Drives the stamp card screen: chooses between login, loading, error, empty and card states, and
  * logs screen, click and scroll-impression analytics.
  */
-class TelleNiaViewModel(
+internal class TelleNiaViewModel(
     private val authStateProvider: SessionProvider,
     private val userAuthStateUseCase: GuestLogoutHandler,
     private val getAllTelleNiaUseCase: GetAllTelleNiaUseCase,
@@ -92,16 +93,16 @@ class TelleNiaViewModel(
         viewModelScope.launch {
             // When this is true the cards are loaded; otherwise the login state is shown with no
             // fetch.
-            if (userAuthStateUseCase.isLogoutVisible) {
+            if (userAuthStateUseCase.isLogoutVisible()) {
                 loadData()
             } else {
                 val isSunsettingMessageRequired = sunsettingMessageFeature.isFeatureEnabledSafe()
-                val destinationWithWeldeTorFilter = getSerpDestinationWithWeldeTorFilterUseCase.getDestinationWithWeldeTorFilter()
+                val destinationWithWeldeTorFilter = getSerpDestinationWithWeldeTorFilterUseCase()
                 val state = UiState.Login(
                     isNotificationVisible = isSunsettingMessageRequired,
                 )
                 _uiState.value = state.applyCashback(
-                    destinationWithWeldeTorFilter = destinationWithWeldeTorFilter,
+                    serpDestination = destinationWithWeldeTorFilter,
                     isCashbackEnabled = cashbackFeature.isFeatureEnabledSafe(),
                 )
             }
@@ -120,9 +121,9 @@ class TelleNiaViewModel(
         val position = (rewardsCards + inProgressCards).indexOf(weldeTor)
 
         return WeldeTorSelectedEvent(
-            position = position,
-            renderedTimestamp = renderingTime,
-            restaurant = weldeTor,
+            indexInList = position,
+            renderingTime = renderingTime,
+            weldeTor = weldeTor,
         )
     }
 
@@ -167,12 +168,12 @@ class TelleNiaViewModel(
                         is AuthState.LoggedOut -> {
                             val isSunsettingMessageRequired = sunsettingMessageFeature.isFeatureEnabledSafe()
                             val destinationWithWeldeTorFilter =
-                                getSerpDestinationWithWeldeTorFilterUseCase.getDestinationWithWeldeTorFilter()
+                                getSerpDestinationWithWeldeTorFilterUseCase()
                             val state = UiState.Login(
                                 isNotificationVisible = isSunsettingMessageRequired,
                             )
                             _uiState.value = state.applyCashback(
-                                destinationWithWeldeTorFilter = destinationWithWeldeTorFilter,
+                                serpDestination = destinationWithWeldeTorFilter,
                                 isCashbackEnabled = cashbackFeature.isFeatureEnabledSafe(),
                             )
                         }
@@ -189,7 +190,7 @@ class TelleNiaViewModel(
         // takes 1.2 s the delay is negative and returns at once.
         val (result, duration) = measureTimedValue { getAllTelleNiaUseCase() }
         val destinationWithWeldeTorFilter =
-            getSerpDestinationWithWeldeTorFilterUseCase.getDestinationWithWeldeTorFilter()
+            getSerpDestinationWithWeldeTorFilterUseCase()
 
         when (result) {
             is Result.Error -> {
@@ -209,7 +210,7 @@ class TelleNiaViewModel(
                     UiState.DisplayCards(data, destinationWithWeldeTorFilter, isNotificationVisible = isSunsettingMessageRequired)
                 }
                 _uiState.value = state.applyCashback(
-                    destinationWithWeldeTorFilter = destinationWithWeldeTorFilter,
+                    serpDestination = destinationWithWeldeTorFilter,
                     isCashbackEnabled = cashbackFeature.isFeatureEnabledSafe(),
                 )
                 dispatch(TelleNiaIntent.TelleNiaDisplayed)
@@ -219,7 +220,7 @@ class TelleNiaViewModel(
 
     private fun setupWeldeTorListViewTracking() {
         // UI tests get no debounce so impressions are logged as soon as a range arrives.
-        val debounceMs = if (appComponentConfig.isRunningUiTest()) 0L else DEBOUNCE_MS
+        val debounceMs = if (appComponentConfig.isRunningUiTest) 0L else DEBOUNCE_MS
         viewModelScope.launch {
             listScrollFlow
                 .debounce(debounceMs)
@@ -305,7 +306,7 @@ class TelleNiaViewModel(
                 // Launched because emit suspends until the scroll collector has taken the range.
                 listScrollFlow.emit(event.visiblePositionsRange)
             }
-            is TelleNiaIntent.LoginButtonClicked -> handleLoginOrCreateAccountEvent(LoginDestination())
+            is TelleNiaIntent.LoginButtonClicked -> handleLoginOrCreateAccountEvent(SignInDestination())
             is TelleNiaIntent.CreateAccountButtonClicked -> handleLoginOrCreateAccountEvent(CreateAccountDestination())
         }
     }

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decoding fails if the restaurants key is absent; an empty list still decodes.
  */
 @Serializable
-internal data class AllWeldeTorData(
+data class AllWeldeTorData(
     val restaurants: List<WeldeTorStatus>,
 )

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Suppress("unused")
 @Serializable
-internal enum class CashbackEnabled(private val value: String) {
+enum class CashbackEnabled(private val value: String) {
     @SerialName("enabled")
     ENABLED("enabled"),
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails without id, name or seoName; a missing logoUrl becomes null.
  */
 @Serializable
-internal data class RestaurantInfo(
+data class RestaurantInfo(
     val id: String,
     val name: String,
     val seoName: String,

@@ -1,0 +1,61 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import app.analytics6.WeldeTorTracker
+import app.analytics7.TelleNiaApiTracker
+import app.datetime2.TimeProvider2
+import app.logout.GuestLogoutHandler
+import app.recentsearch.usecase.GetLatestRecentSearchUseCase
+import app.serp.GetSerpDestinationUseCase
+import app.tellenia.GetSerpDestinationWithWeldeTorFilterUseCase
+import app.tellenia.repository.WeldeTorStatusRepository
+import app.weldetor.SunsettingMessageFeature
+import com.privomex.tellenia.TelleNiaViewModel
+import com.privomex.tellenia.api.network.TelleNiaService
+import com.renvalio.experiment.fullstack.CashbackFeature
+import com.renvalio.experiment.fullstack.RewardsGuestUserLoginFeature
+import locale.LocaleNameProvider
+import tellenia.mapping.GetAllTelleNiaUseCase
+import tellenia.mapping.TelleNiaMapper
+
+/**
+ * P7 (rewards, Plus, free delivery): the view models of the part's screens, built from their real
+ * classes on the app's shared bindings.
+ */
+internal object P7ViewModels {
+
+    /** The stamp cards service, on the loyalty base URL of the shared (kotlinx-serialization) client. */
+    private fun telleNiaService(bindings: AppBindings): TelleNiaService =
+        bindings.serializationRetrofit.newBuilder()
+            .baseUrl(bindings.appConfiguration().networkUrls.loyalty)
+            .build()
+            .create(TelleNiaService::class.java)
+
+    /** The stamp cards screen: the signed-in consumer's cards, or the login prompt for a guest. */
+    fun telleNiaViewModel(bindings: AppBindings): ViewModel {
+        val countryCode = bindings.countryCode()
+        val features = bindings.featureFactory()
+        val cashbackFeature = CashbackFeature(features, CashbackFeature.CountryConfiguration(countryCode))
+        @Suppress("DEPRECATION")
+        val repository = WeldeTorStatusRepository(
+            telleNiaService(bindings),
+            bindings.dispatchers,
+            countryCode,
+            LocaleNameProvider(bindings.appLocaleProvider()),
+            TelleNiaApiTracker(bindings.eventLogger),
+        )
+        return TelleNiaViewModel(
+            bindings.sessionProvider,
+            GuestLogoutHandler(bindings.sessionProvider, RewardsGuestUserLoginFeature(features), bindings.logoutUseCase()),
+            GetAllTelleNiaUseCase(repository, TelleNiaMapper(), cashbackFeature),
+            GetSerpDestinationWithWeldeTorFilterUseCase(
+                GetSerpDestinationUseCase(GetLatestRecentSearchUseCase(bindings.recentSearchManager())),
+            ),
+            WeldeTorTracker(bindings.jetEventTracker, bindings.eventLogger, bindings.moneyFormatter(), TimeProvider2()),
+            bindings.dispatchers,
+            bindings.appComponentConfig,
+            cashbackFeature,
+            SunsettingMessageFeature(features, SunsettingMessageFeature.CountryFlagsConfiguration(countryCode)),
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.privomex.tellenia.api.network
+
+import kotlinx.serialization.Serializable
+
+/**
+ * One restaurant's stamp cards: its rewards ready to spend and the cards still collecting stamps.
+ * Money values (reward value, current value) arrive in hundredths; dates are ISO-8601 instants.
+ */
+@Serializable
+data class WeldeTorStatus(
+    val restaurant: RestaurantInfo,
+    val rewards: List<WeldeTorReward> = emptyList(),
+    val telleNiaInProgress: List<WeldeTorInProgress> = emptyList(),
+) {
+    @Serializable
+    data class WeldeTorReward(
+        val value: Int,
+        val expiryDate: String,
+    )
+
+    @Serializable
+    data class WeldeTorInProgress(
+        val stampCount: Int,
+        val currentValue: Int,
+        val expectedRewardDate: String? = null,
+    )
+}
