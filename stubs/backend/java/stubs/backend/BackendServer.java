@@ -96,6 +96,7 @@ public final class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
+    private final Memberships memberships; // p7: Plus memberships
 
     private BackendServer(int port) throws IOException {
         splash = withoutComment(load("splash.json"));
@@ -145,6 +146,13 @@ public final class BackendServer {
             List<JsonObject> turn = assistantTurn(c);
             return new Raw("application/x-ndjson", turn.get(0) + "\n" + turn.get(1) + "\n");
         });
+        // p7: the signed-in consumer's Plus membership (memberships.json, Memberships): none (204) until a test starts one
+        memberships = new Memberships(load("memberships.json"));
+        get(end("applications/jetplushub/([^/]+)/me/memberships/current"), c -> {
+            if (c.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
+            JsonObject current = memberships.current(c.userId(), Instant.now());
+            return current != null ? current : new Reply(204, null);
+        });
         // p7: the signed-in consumer's stamp cards (stamp-cards.json, StampCards)
         get(end("stamp-cards/([a-z]{2})/me"), c -> c.userId() == null ? new Reply(401, error("unauthorized", "sign in first"))
                 : StampCards.statuses(load("stamp-cards.json"), restaurants, c.userId(), Instant.now()));
@@ -167,6 +175,9 @@ public final class BackendServer {
     public String url() { return "http://127.0.0.1:" + port() + "/"; }
 
     public void stop() { server.stop(0); }
+
+    /** p7: starts a Plus membership on the plan for the user (memberships.json), as a paid sign-up would: tests only. */
+    public void startMembership(String userId, String planId) { memberships.start(userId, planId, Instant.now()); }
 
     /** What the analytics collector (POST .../com.snowplowanalytics.snowplow/tp2) received so far, in order. GET .../analytics/app/NAME.json
      *  is the tracker's remote configuration: one namespace whose collector is this server's analytics/ path. */
@@ -223,6 +234,10 @@ public final class BackendServer {
             Object body = answer instanceof Reply r ? r.body() : answer;
             byte[] bytes = (body instanceof Raw raw ? raw.text() : body instanceof JsonElement j ? j.toString() : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", (body instanceof Raw raw ? raw.contentType() : "application/json") + "; charset=utf-8");
+            if (status == 204) { // no content (p7: no membership)
+                exchange.sendResponseHeaders(204, -1);
+                return;
+            }
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.renvalio.webpage.WebPageBaseActivity;
+import com.renvalio.webpage.WebPageActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -16,10 +16,10 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Same lifecycle wiring as the other bases, but built on WebPageBaseActivity. Fields are injected
+ * Same lifecycle wiring as the other bases, but built on WebPageActivity. Fields are injected
  * once a context exists.
  */
-public abstract class TelleNiaWebPageActivityBase extends WebPageBaseActivity implements GeneratedComponentManager<Object> {
+public abstract class TelleNiaWebPageActivityBase extends WebPageActivity implements GeneratedComponentManager<Object> {
 
   private volatile ActivityComponentManager componentManager;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
-import com.renvalio.webpage.WebPageBaseActivity;
+import com.renvalio.webpage.WebPageActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 /**
  * Base for FreeDeliveryInfoWebActivity only; the cast in inject() relies on that.
  */
-abstract class FreeDeliveryInfoBaseActivity extends WebPageBaseActivity implements GeneratedComponentManager<Object> {
+abstract class FreeDeliveryInfoBaseActivity extends WebPageActivity implements GeneratedComponentManager<Object> {
   private SavedStateHandleHolder savedStateHandleHolder;
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();

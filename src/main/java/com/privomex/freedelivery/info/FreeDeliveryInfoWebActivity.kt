@@ -13,7 +13,10 @@ import app.core.LanguageRepository
 class FreeDeliveryInfoWebActivity : FreeDeliveryInfoBaseActivity() {
 
     @Inject
-    override lateinit var appInfo: AppInfo
+    lateinit var appInfo: AppInfo
+
+    override val userAgentProvider: AppInfo
+        get() = appInfo
 
     @Inject
     lateinit var countryCode: CountryCode
@@ -36,11 +39,12 @@ class FreeDeliveryInfoWebActivity : FreeDeliveryInfoBaseActivity() {
      * A missing or unrecognised extra falls back to the site's home page, so a launch that doesn't
      * go through openHelp or openTermsAndConditions still loads a page.
      */
-    override fun getUrl(): String = when (intent.getStringExtra(EXTRA_FREE_DELIVERY_DESTINATION)) {
-        FREE_DELIVERY_HELP -> helpUrl(countryCode, appConfiguration, localeManager)
-        FREE_DELIVERY_TERMS_AND_CONDITIONS -> termsUrl(countryCode, appConfiguration, localeManager)
-        else -> appConfiguration.websiteUrl
-    }
+    override val url: String
+        get() = when (intent.getStringExtra(EXTRA_FREE_DELIVERY_DESTINATION)) {
+            FREE_DELIVERY_HELP -> helpUrl(countryCode, appConfiguration, localeManager)
+            FREE_DELIVERY_TERMS_AND_CONDITIONS -> termsUrl(countryCode, appConfiguration, localeManager)
+            else -> appConfiguration.websiteUrl
+        }
 
     companion object {
         private const val EXTRA_FREE_DELIVERY_DESTINATION = "extra_free_delivery_destination"

@@ -71,7 +71,7 @@ fun helpUrl(
 fun CountryCode.ralnoRiaUrl(): String {
     // AT shares the DE address. The three eager values cannot throw. The rest must stay getters,
     // because as initializers they would throw.
-    return object : CountryCodeProvider<String>(this) {
+    return object : CountryCodeProvider<String>(this@ralnoRiaUrl) {
         override val de: String = "https://www.amazon.de/ap/adam"
         override val es: String = "https://www.amazon.es/ap/adam"
         override val at: String = "https://www.amazon.de/ap/adam"
@@ -113,8 +113,8 @@ fun termsUrl(
  * Null for any app language other than "en" or "de". The templates then treat null as German.
  */
 private fun LanguageRepository.currentSupportedLanguage(): String? = stateFlow.value
-    .appLanguage()
-    .locale()
+    .appLanguage
+    .locale
     .language
     .takeIf(supportedLanguages::contains)
 
