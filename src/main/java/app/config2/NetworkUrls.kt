@@ -45,4 +45,6 @@ data class NetworkUrls(
     val menu: String get() = smartGateWayReferenceApiUrl
     val loyalty: String get() = smartGateWayReferenceApiUrl
     val omnibusPricing: String get() = smartGateWayReferenceApiUrl
+    // p7: the memberships API (consumer memberships, cancellation, upsell), beside the Plus hub on the API base URL
+    val membershipsBaseUrl: String get() = apiBaseUrl
 }

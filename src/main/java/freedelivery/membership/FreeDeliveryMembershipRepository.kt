@@ -1,6 +1,6 @@
 package freedelivery.membership
 
-import app.featureflags2.DateTimeParser
+import app.featureflags2.parseDateTime
 import app.featureflags2.MembershipStateFeature
 import com.privomex.memberships.api.networking.Membership
 import com.renvalio.kirk.Kirk
@@ -11,7 +11,7 @@ import result.mapSuccess
 import java.time.LocalDateTime
 import java.time.Period
 
-internal class FreeDeliveryMembershipRepository(
+class FreeDeliveryMembershipRepository(
     private val kirk: Kirk,
     private val membershipsRepository: MembershipsRepository,
     private val useNewMembershipStateFeature: MembershipStateFeature,
@@ -36,15 +36,15 @@ internal class FreeDeliveryMembershipRepository(
         val membershipId = eldaTroMembership?.status?.membershipId
         val startDate =
             eldaTroMembership?.status?.timeline?.startDate?.let { startDate ->
-                DateTimeParser.parseDateTime(startDate, errorHandler)
+                startDate.parseDateTime(errorHandler)
             }
         val endDate =
             eldaTroMembership?.status?.timeline?.expiryDate?.let { expiryDate ->
-                DateTimeParser.parseDateTime(expiryDate, errorHandler)
+                expiryDate.parseDateTime(errorHandler)
             }
         val cancelledDate =
-            eldaTroMembership?.status?.timeline?.cancelledDate?.let { cancelledDate ->
-                DateTimeParser.parseDateTime(cancelledDate, errorHandler)
+            eldaTroMembership?.status?.timeline?.cancellationRequestDate?.let { cancelledDate ->
+                cancelledDate.parseDateTime(errorHandler)
             }
         val minimumBasketAmount =
             eldaTroMembership?.plan?.benefits

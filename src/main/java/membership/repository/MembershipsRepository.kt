@@ -23,7 +23,7 @@ class MembershipsRepository(
      */
     private val lowerCaseCountryCode: String = countryCode
         .tenantName()
-        .toLowerCase(
+        .lowercase(
             Locale.ROOT
         )
 
@@ -34,7 +34,7 @@ class MembershipsRepository(
         withContext(coroutineDispatchers.defaultDispatcher) {
             try {
                 val response = membershipService.getMemberships(
-                    countryCode = lowerCaseCountryCode
+                    tenant = lowerCaseCountryCode
                 )
 
                 success(
@@ -56,8 +56,8 @@ class MembershipsRepository(
             val result: Result2<Throwable, Response<*>> = try {
                 success(
                     membershipService.cancelMembership(
-                        countryCode = lowerCaseCountryCode,
-                        originatorId = originatorId
+                        tenant = lowerCaseCountryCode,
+                        membershipId = originatorId
                     )
                 )
             } catch (e: Throwable) {
@@ -88,7 +88,7 @@ class MembershipsRepository(
         }
 
     // Server-side failures (5xx) are treated as recoverable.
-    private fun <T> Response<T>.asError(): Result2.Error<CancellationError> {
+    private fun <T> Response<T>.asError(): Result2<CancellationError, Nothing> {
         return CancellationError.failure(
             recoverable = code() >= 500
         )

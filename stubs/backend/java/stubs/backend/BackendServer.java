@@ -153,6 +153,9 @@ public final class BackendServer {
             JsonObject current = memberships.current(c.userId(), Instant.now());
             return current != null ? current : new Reply(204, null);
         });
+        // p7: the consumer's memberships (free-delivery passes): offered for purchase until a test starts one
+        get("^/consumers/([^/]+)/memberships$", c -> c.userId() == null ? new Reply(401, error("unauthorized", "sign in first"))
+                : memberships.list(c.userId(), Instant.now()));
         // p7: the signed-in consumer's stamp cards (stamp-cards.json, StampCards)
         get(end("stamp-cards/([a-z]{2})/me"), c -> c.userId() == null ? new Reply(401, error("unauthorized", "sign in first"))
                 : StampCards.statuses(load("stamp-cards.json"), restaurants, c.userId(), Instant.now()));
@@ -176,7 +179,7 @@ public final class BackendServer {
 
     public void stop() { server.stop(0); }
 
-    /** p7: starts a Plus membership on the plan for the user (memberships.json), as a paid sign-up would: tests only. */
+    /** p7: starts a Plus membership or free-delivery pass (a plan or pass id of memberships.json) for the user, as a paid sign-up would: tests only. */
     public void startMembership(String userId, String planId) { memberships.start(userId, planId, Instant.now()); }
 
     /** What the analytics collector (POST .../com.snowplowanalytics.snowplow/tp2) received so far, in order. GET .../analytics/app/NAME.json

@@ -1,57 +1,105 @@
-// Backend replacement: Plus memberships of the stand-in server (memberships.json), not the real service.
+// Backend replacement: Plus memberships and free-delivery passes of the stand-in server (memberships.json), not the real service.
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.Period;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Who holds a Plus membership. No user is a member (the current-membership answer is empty) until
- * {@link #start} is called for them — only a test's own call does that; nothing the app sends can.
+ * Who holds which membership. No user is a member (no current Plus membership; every pass only
+ * offered for purchase) until {@link #start} is called for them — only a test's own call does that;
+ * nothing the app sends can.
  */
 final class Memberships {
     private final JsonObject data;
-    private final Map<String, JsonObject> started = new ConcurrentHashMap<>(); // user id -> {plan, start}
+    private final Map<String, Map<String, Instant>> started = new ConcurrentHashMap<>(); // user id -> plan or pass id -> start
 
     Memberships(JsonObject data) { this.data = data; }
 
-    void start(String userId, String planId, Instant at) {
-        plan(planId); // an unknown plan fails here
-        JsonObject entry = new JsonObject();
-        entry.addProperty("plan", planId);
-        entry.addProperty("start", at.toString());
-        started.put(userId, entry);
+    void start(String userId, String id, Instant at) {
+        if (find("plans", id) == null && find("passes", id) == null) throw new IllegalArgumentException("no plan or pass " + id);
+        started.computeIfAbsent(userId, k -> new ConcurrentHashMap<>()).put(id, at);
     }
 
-    /** {"membership": {...}} while the user's membership runs, else null (no membership). */
+    /** {"membership": {...}} while the user's Plus membership runs, else null (no membership). */
     JsonObject current(String userId, Instant now) {
-        JsonObject entry = started.get(userId);
-        if (entry == null) return null;
-        JsonObject plan = plan(entry.get("plan").getAsString());
-        Instant end = Instant.parse(entry.get("start").getAsString()).plus(plan.get("periodDays").getAsLong(), ChronoUnit.DAYS);
-        if (!end.isAfter(now)) return null;
-        JsonObject membership = new JsonObject();
-        membership.addProperty("membershipId", "m-" + userId + "-" + plan.get("id").getAsString());
-        membership.add("title", plan.get("title"));
-        membership.add("type", plan.get("type"));
-        membership.addProperty("status", "active");
-        membership.addProperty("endDate", end.toString());
-        membership.add("minimumOrderPrice", plan.get("minimumOrderPrice"));
-        membership.add("benefits", plan.get("benefits"));
-        membership.add("isTrial", plan.get("trial"));
+        for (Map.Entry<String, Instant> entry : started.getOrDefault(userId, Map.of()).entrySet()) {
+            JsonObject plan = find("plans", entry.getKey());
+            if (plan == null) continue;
+            Instant end = entry.getValue().plus(plan.get("periodDays").getAsLong(), ChronoUnit.DAYS);
+            if (!end.isAfter(now)) continue;
+            JsonObject membership = new JsonObject();
+            membership.addProperty("membershipId", "m-" + userId + "-" + plan.get("id").getAsString());
+            membership.add("title", plan.get("title"));
+            membership.add("type", plan.get("type"));
+            membership.addProperty("status", "active");
+            membership.addProperty("endDate", end.toString());
+            membership.add("minimumOrderPrice", plan.get("minimumOrderPrice"));
+            membership.add("benefits", plan.get("benefits"));
+            membership.add("isTrial", plan.get("trial"));
+            JsonObject answer = new JsonObject();
+            answer.add("membership", membership);
+            return answer;
+        }
+        return null;
+    }
+
+    /**
+     * {"memberships": [...]}: every pass, with the user's status on it — active (cancellable) from its
+     * start for its duration, else only offered for purchase.
+     */
+    JsonObject list(String userId, Instant now) {
+        JsonArray memberships = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("passes")) {
+            JsonObject pass = e.getAsJsonObject();
+            JsonObject plan = pass.getAsJsonObject("plan");
+            JsonObject status = new JsonObject();
+            Instant start = started.getOrDefault(userId, Map.of()).get(pass.get("id").getAsString());
+            LocalDateTime from = start == null ? null : LocalDateTime.ofInstant(start, ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS);
+            LocalDateTime to = from == null ? null : from.plus(Period.parse(plan.getAsJsonObject("timeline").get("duration").getAsString()));
+            JsonArray actions = new JsonArray();
+            if (to != null && to.isAfter(LocalDateTime.ofInstant(now, ZoneOffset.UTC))) {
+                status.addProperty("membershipId", "p-" + userId + "-" + pass.get("id").getAsString());
+                JsonObject timeline = new JsonObject();
+                timeline.addProperty("startDate", DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(from));
+                timeline.addProperty("expiryDate", DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(to));
+                status.add("timeline", timeline);
+                actions.add("cancel");
+                JsonArray benefits = new JsonArray();
+                pass.getAsJsonArray("benefits").forEach(b -> {
+                    JsonObject benefit = new JsonObject();
+                    benefit.add("type", b);
+                    benefits.add(benefit);
+                });
+                status.add("benefits", benefits);
+                status.addProperty("membershipState", "active");
+            } else {
+                actions.add("purchase");
+            }
+            status.add("allowedActions", actions);
+            JsonObject membership = new JsonObject();
+            membership.add("plan", plan);
+            membership.add("status", status);
+            memberships.add(membership);
+        }
         JsonObject answer = new JsonObject();
-        answer.add("membership", membership);
+        answer.add("memberships", memberships);
         return answer;
     }
 
-    private JsonObject plan(String id) {
-        for (JsonElement e : data.getAsJsonArray("plans")) {
+    private JsonObject find(String list, String id) {
+        for (JsonElement e : data.getAsJsonArray(list)) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         }
-        throw new IllegalArgumentException("no plan " + id);
+        return null;
     }
 }

@@ -10,15 +10,15 @@ class FreeDeliveryMembershipStatusUseCase(
     private val freeDeliveryMembershipRepository: FreeDeliveryMembershipRepository
 ) {
     /**
-     * Connectivity is checked first, so offline callers get NoInternetState without a repository
-     * call. Online, repository errors become ErrorState and successes pass through unchanged.
+     * Connectivity is checked first, so offline callers get NoInternet without a repository
+     * call. Online, repository errors become GenericError and successes pass through unchanged.
      */
     suspend operator fun invoke(): MembershipState =
         if (!connectivityChecker.isConnected()) {
-            MembershipState.NoInternetState
+            MembershipState.NoInternet
         } else {
             when (val result = freeDeliveryMembershipRepository.getEldaTro()) {
-                is Result2.Error -> MembershipState.ErrorState(result.value)
+                is Result2.Error -> MembershipState.GenericError(result.value)
                 is Result2.Success -> result.value
             }
         }

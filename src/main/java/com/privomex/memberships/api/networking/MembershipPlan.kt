@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Reads JSON key "type" as planType; price may be absent, yielding null.
  */
 @Serializable
-internal data class MembershipPlan(
+data class MembershipPlan(
     @SerialName("type")
     val planType: String,
     val price: MembershipPlanPrice? = null,

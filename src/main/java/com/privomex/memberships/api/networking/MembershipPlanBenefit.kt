@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A benefit with no "restrictions" key decodes with an empty list.
  */
 @Serializable
-internal data class MembershipPlanBenefit(
+data class MembershipPlanBenefit(
     val restrictions: List<MembershipBenefitRestriction> = emptyList()
 )

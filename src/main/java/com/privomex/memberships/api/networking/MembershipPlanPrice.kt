@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Amount is a whole number; a fractional JSON value fails decoding.
  */
 @Serializable
-internal data class MembershipPlanPrice(
+data class MembershipPlanPrice(
     val amount: Int
 )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The url is required and kept as a plain string, unchecked.
  */
 @Serializable
-internal data class MembershipPlanTermsAndConditions(
+data class MembershipPlanTermsAndConditions(
     val url: String
 )

@@ -4,7 +4,7 @@ import com.privomex.memberships.api.responses.MembershipUpsellResponse
 
 import retrofit2.Response
 
-import networking.ApiCall
+import api.tracking.NoAuthMarker as ApiCall
 
 import retrofit2.http.GET
 import retrofit2.http.Header

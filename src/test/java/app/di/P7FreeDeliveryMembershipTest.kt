@@ -1,0 +1,63 @@
+package app.di
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.featureflags2.MembershipStateFeature
+import app.freedelivery.usecase.FreeDeliveryMembershipStatusUseCase
+import app.network.ConnectivityChecker
+import freedelivery.membership.FreeDeliveryMembershipRepository
+import freedelivery.membership.MembershipState
+import kotlinx.coroutines.runBlocking
+import membership.network.MembershipsServiceFactory
+import membership.repository.MembershipsRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Period
+
+/**
+ * The free-delivery management screen's membership status (its view model stays out: it needs the
+ * brand label builder), built from the app's shared Retrofit against the backend: the pass is only
+ * offered for purchase until a membership is started for the user (only this test's own call to the
+ * backend does that); then it is active.
+ */
+@RunWith(RobolectricTestRunner::class)
+class P7FreeDeliveryMembershipTest : BackendAppTest() {
+    @Test
+    fun thePassIsOnSaleUntilAMembershipIsStartedThenActive() {
+        val bindings = component.appBindings
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        signIn("demo@example.com", "demo-pass-1")
+        val status = FreeDeliveryMembershipStatusUseCase(
+            ConnectivityChecker(connectivity),
+            FreeDeliveryMembershipRepository(
+                bindings.kirk,
+                MembershipsRepository(
+                    bindings.countryCode(),
+                    bindings.dispatchers,
+                    MembershipsServiceFactory.createMembershipsService(bindings.retrofit, bindings.appConfiguration()),
+                ),
+                MembershipStateFeature(bindings.featureFactory()),
+            ),
+        )
+
+        val offered = runBlocking { status() }
+        assertEquals(MembershipState.Purchasable(Period.ofDays(30), 2000, "https://example.com/delivery-pass/terms"), offered)
+
+        backend!!.startMembership("1001", "delivery-pass-30")
+        val active = runBlocking { status() }
+        assertTrue("not active: $active", active is MembershipState.Active)
+        active as MembershipState.Active
+        assertEquals(Period.ofDays(30), active.period)
+        assertEquals(1999, active.price)
+        assertEquals(listOf("freeDelivery"), active.activeBenefits)
+        assertTrue(active.cancellationAllowed)
+    }
+}
