@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.featureflags2.MembershipStateFeature
 import app.freedelivery.usecase.FreeDeliveryMembershipStatusUseCase
+import app.freedelivery.usecase.MembershipLookupUseCase
 import app.network.ConnectivityChecker
 import freedelivery.membership.FreeDeliveryMembershipRepository
 import freedelivery.membership.MembershipState
@@ -17,13 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import result.Result
 import java.time.Period
 
 /**
  * The free-delivery management screen's membership status (its view model stays out: it needs the
  * brand label builder), built from the app's shared Retrofit against the backend: the pass is only
  * offered for purchase until a membership is started for the user (only this test's own call to the
- * backend does that); then it is active.
+ * backend does that); then it is active, and its cancellation is recorded.
  */
 @RunWith(RobolectricTestRunner::class)
 class P7FreeDeliveryMembershipTest : BackendAppTest() {
@@ -35,17 +37,14 @@ class P7FreeDeliveryMembershipTest : BackendAppTest() {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         signIn("demo@example.com", "demo-pass-1")
+        val memberships = MembershipsRepository(
+            bindings.countryCode(),
+            bindings.dispatchers,
+            MembershipsServiceFactory.createMembershipsService(bindings.retrofit, bindings.appConfiguration()),
+        )
         val status = FreeDeliveryMembershipStatusUseCase(
             ConnectivityChecker(connectivity),
-            FreeDeliveryMembershipRepository(
-                bindings.kirk,
-                MembershipsRepository(
-                    bindings.countryCode(),
-                    bindings.dispatchers,
-                    MembershipsServiceFactory.createMembershipsService(bindings.retrofit, bindings.appConfiguration()),
-                ),
-                MembershipStateFeature(bindings.featureFactory()),
-            ),
+            FreeDeliveryMembershipRepository(bindings.kirk, memberships, MembershipStateFeature(bindings.featureFactory())),
         )
 
         val offered = runBlocking { status() }
@@ -59,5 +58,10 @@ class P7FreeDeliveryMembershipTest : BackendAppTest() {
         assertEquals(1999, active.price)
         assertEquals(listOf("freeDelivery"), active.activeBenefits)
         assertTrue(active.cancellationAllowed)
+
+        // The screen's cancellation: the pass then shows the date its cancellation was asked.
+        val cancellation = runBlocking { MembershipLookupUseCase(ConnectivityChecker(connectivity), memberships).fetchMembership(active.membershipId) }
+        assertEquals(Result.Success(Unit), cancellation)
+        assertTrue(runBlocking { status() } is MembershipState.Cancelled)
     }
 }

@@ -186,6 +186,9 @@ public final class BackendServer {
         // p7: the consumer's memberships (free-delivery passes): offered for purchase until a test starts one
         get("^/consumers/([^/]+)/memberships$", c -> c.userId() == null ? new Reply(401, error("unauthorized", "sign in first"))
                 : memberships.list(c.userId(), Instant.now()));
+        // p7: cancelling the consumer's running membership (either kind; 204, or 404 for a membership the user doesn't hold)
+        route("POST", "^/memberships/([^/]+)/([^/]+)/cancel$", c -> c.userId() == null ? new Reply(401, error("unauthorized", "sign in first"))
+                : memberships.cancel(c.userId(), c.group(2), Instant.now()) ? new Reply(204, null) : new Reply(404, error("not_found", "no membership " + c.group(2))));
         // p7: the signed-in consumer's stamp cards (stamp-cards.json, StampCards)
         get(end("stamp-cards/([a-z]{2})/me"), c -> c.userId() == null ? new Reply(401, error("unauthorized", "sign in first"))
                 : StampCards.statuses(load("stamp-cards.json"), restaurants, c.userId(), Instant.now()));

@@ -22,6 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class Memberships {
     private final JsonObject data;
     private final Map<String, Map<String, Instant>> started = new ConcurrentHashMap<>(); // user id -> plan or pass id -> start
+    private final Map<String, Instant> cancelled = new ConcurrentHashMap<>(); // membership id -> when its cancellation was asked
 
     Memberships(JsonObject data) { this.data = data; }
 
@@ -37,11 +38,12 @@ final class Memberships {
             if (plan == null) continue;
             Instant end = entry.getValue().plus(plan.get("periodDays").getAsLong(), ChronoUnit.DAYS);
             if (!end.isAfter(now)) continue;
+            String membershipId = "m-" + userId + "-" + plan.get("id").getAsString();
             JsonObject membership = new JsonObject();
-            membership.addProperty("membershipId", "m-" + userId + "-" + plan.get("id").getAsString());
+            membership.addProperty("membershipId", membershipId);
             membership.add("title", plan.get("title"));
             membership.add("type", plan.get("type"));
-            membership.addProperty("status", "active");
+            membership.addProperty("status", cancelled.containsKey(membershipId) ? "cancellationRequested" : "active");
             membership.addProperty("endDate", end.toString());
             membership.add("minimumOrderPrice", plan.get("minimumOrderPrice"));
             membership.add("benefits", plan.get("benefits"));
@@ -55,7 +57,7 @@ final class Memberships {
 
     /**
      * {"memberships": [...]}: every pass, with the user's status on it — active (cancellable) from its
-     * start for its duration, else only offered for purchase.
+     * start for its duration (cancellable until its cancellation is asked), else only offered for purchase.
      */
     JsonObject list(String userId, Instant now) {
         JsonArray memberships = new JsonArray();
@@ -68,12 +70,18 @@ final class Memberships {
             LocalDateTime to = from == null ? null : from.plus(Period.parse(plan.getAsJsonObject("timeline").get("duration").getAsString()));
             JsonArray actions = new JsonArray();
             if (to != null && to.isAfter(LocalDateTime.ofInstant(now, ZoneOffset.UTC))) {
-                status.addProperty("membershipId", "p-" + userId + "-" + pass.get("id").getAsString());
+                String membershipId = "p-" + userId + "-" + pass.get("id").getAsString();
+                status.addProperty("membershipId", membershipId);
                 JsonObject timeline = new JsonObject();
                 timeline.addProperty("startDate", DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(from));
                 timeline.addProperty("expiryDate", DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(to));
+                Instant cancelledAt = cancelled.get(membershipId);
+                if (cancelledAt != null) {
+                    timeline.addProperty("cancelledDate", DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(
+                            LocalDateTime.ofInstant(cancelledAt, ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS)));
+                }
                 status.add("timeline", timeline);
-                actions.add("cancel");
+                if (cancelledAt == null) actions.add("cancel");
                 JsonArray benefits = new JsonArray();
                 pass.getAsJsonArray("benefits").forEach(b -> {
                     JsonObject benefit = new JsonObject();
@@ -94,6 +102,21 @@ final class Memberships {
         JsonObject answer = new JsonObject();
         answer.add("memberships", memberships);
         return answer;
+    }
+
+    /**
+     * Asks to cancel the user's running membership with this id (the ids the two answers give): false
+     * when the user has no such membership. A cancelled pass shows its cancellation date; a Plus
+     * membership shows cancellationRequested until it ends.
+     */
+    boolean cancel(String userId, String membershipId, Instant now) {
+        for (String id : started.getOrDefault(userId, Map.of()).keySet()) {
+            if (membershipId.equals("m-" + userId + "-" + id) || membershipId.equals("p-" + userId + "-" + id)) {
+                cancelled.putIfAbsent(membershipId, now);
+                return true;
+            }
+        }
+        return false;
     }
 
     private JsonObject find(String list, String id) {
