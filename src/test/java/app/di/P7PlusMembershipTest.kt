@@ -16,12 +16,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import plus.membership.MembershipState
+import kotlinx.coroutines.runBlocking
+import membership.network.MembershipsServiceFactory
+import membership.repository.MembershipsRepository
+import result.Result
 import java.time.Duration
 
 /**
  * The app's Plus membership (the state the membership management screen and the free-delivery
  * banners read), checked against the backend: a signed-in user is no member until a membership is
- * started for them (only this test's own call to the backend does that); then a refresh finds it.
+ * started for them (only this test's own call to the backend does that); then a refresh finds it,
+ * and a cancellation leaves it running with the cancellation requested.
  */
 @RunWith(RobolectricTestRunner::class)
 class P7PlusMembershipTest : BackendAppTest() {
@@ -53,5 +58,19 @@ class P7PlusMembershipTest : BackendAppTest() {
         assertEquals(PlusStatus.Active, data.status)
         assertEquals(1500, data.minOrderPrice)
         assertEquals(listOf("Free delivery", "Member offers"), data.benefits.map { it.title })
+
+        // The management screen's cancellation (through the memberships API): the membership runs on, cancellation requested.
+        val bindings = component.appBindings
+        val memberships = MembershipsRepository(
+            bindings.countryCode(),
+            bindings.dispatchers,
+            MembershipsServiceFactory.createMembershipsService(bindings.retrofit, bindings.appConfiguration()),
+        )
+        assertEquals(Result.Success(Unit), runBlocking { memberships.cancelMembership(data.membershipId) })
+        membership.refresh()
+        waitUntil("the pending cancellation") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            (membership.stateFlow.value as? MembershipState.Active)?.membership?.status == PlusStatus.PendingCancellation
+        }
     }
 }
