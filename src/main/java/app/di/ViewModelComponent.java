@@ -781,6 +781,10 @@ public final class ViewModelComponent {
       providers.put(com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModelName.viewModelClassName,
           () -> PurViewModels.INSTANCE.purchaseSummaryViewModel(c.singletonC.appBindings));
       // --- end pur ---
+      // --- p7: rewards, Plus, free delivery (P7ViewModels) ---
+      providers.put(com.privomex.tellenia.TelleNiaViewModelName.viewModelClassName,
+          () -> P7ViewModels.INSTANCE.telleNiaViewModel(c.singletonC.appBindings));
+      // --- end p7 ---
       // --- help (P8): help centre FAQ (HelpViewModels) ---
       providers.put(com.renvalio.helpcentre.ui.faq.FaqViewModelName.className,
           () -> HelpViewModels.INSTANCE.faqViewModel(c.singletonC.application(), c.singletonC.appBindings));
