@@ -5,4 +5,4 @@ package pushnotifications
  * runtime.
  */
 @JvmInline
-internal value class PushToken(val value: String)
+value class PushToken(val value: String)

@@ -17,7 +17,7 @@ class FirebasePushConfiguration : PushTokenFetcher {
                 .token
                 .log { logTokenRequestStarted() }
                 .await()
-                .log { it.logTokenRequestFinished() }
+                .log { logTokenRequestFinished() }
                 .map { PushToken(it) }
         }
     }

@@ -1,7 +1,7 @@
 package app.notifications2
 
 import app.logging3.CrashLogger
-import app.logging5.Logger
+import app.logging5.Logger2 as Logger
 import app.logging5.NoOpLogger
 import com.renvalio.di.config.JetBuildConfig
 import initializers.Initializer

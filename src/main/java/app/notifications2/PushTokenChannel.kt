@@ -15,12 +15,9 @@ object PushTokenChannel {
     private val channel = MutableSharedFlow<PushToken>(replay = 1)
     val tokenFlow: SharedFlow<PushToken> = channel.asSharedFlow()
 
-    /**
-     * The raw string is wrapped in PushToken before it is emitted.
-     */
-    suspend fun post(value: String) {
+    suspend fun post(token: PushToken) {
         withContext(Dispatchers.IO) {
-            channel.emit(PushToken(value))
+            channel.emit(token)
         }
     }
 }

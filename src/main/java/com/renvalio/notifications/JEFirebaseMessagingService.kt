@@ -6,17 +6,17 @@ import app.coroutine.AppScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.logging3.log
+import app.logging5.log
 import app.notifications2.MessagingChannel
 import app.notifications2.PushTokenChannel
-import messaging.toNotificationData
+import app.notifications2.toNotificationData
 import pushnotifications.PushToken
 
 /**
  * Coroutines launched here run in AppScope's context, not in one owned by this service.
  */
 internal class JEFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
-    private val scope = AppScope.instance
+    private val scope = AppScope
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -28,7 +28,7 @@ internal class JEFirebaseMessagingService : FirebaseMessagingService(), Coroutin
         launch {
             message
                 .toNotificationData()
-                .log { "Mapped the remote message to $it" }
+                .log { "Mapped the remote message to $this" }
                 .let { MessagingChannel.post(it) }
                 .log { "Message forwarded to the channel" }
         }

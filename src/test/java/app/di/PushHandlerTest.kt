@@ -1,0 +1,37 @@
+package app.di
+
+import app.notifications2.MessagingChannel
+import app.notifications2.PushTokenChannel
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * p6: the FCM push handler the manifest declares: a new token reaches PushTokenChannel and a
+ * message's data map reaches MessagingChannel.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushHandlerTest : BackendAppTest() {
+
+    @Test
+    fun tokenAndMessageReachTheirChannels() {
+        val cls = Class.forName("com.renvalio.notifications.JEFirebaseMessagingService")
+            .asSubclass(FirebaseMessagingService::class.java)
+        val service = Robolectric.buildService(cls).create().get()
+        service.onNewToken("token-1")
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("type", "order").build())
+        runBlocking {
+            withTimeout(10_000) {
+                assertEquals("token-1", PushTokenChannel.tokenFlow.first().value)
+                assertEquals(mapOf("type" to "order"), MessagingChannel.getFlow().first().attributes)
+            }
+        }
+    }
+}
