@@ -311,6 +311,8 @@ public final class ViewModelComponent {
       com.renvalio.location.autogeolocate.compose.locationcomposable.LocationEntryPoint,
       // sweep5: the restart screen
       com.renvalio.countryswitcher.restart.RestartActivityInjector,
+      // p6: the debug feature-flag editor
+      com.renvalio.configuration.flags.feature.FeatureFlagActivityInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -445,6 +447,12 @@ public final class ViewModelComponent {
       activity.appRestarter = new com.renvalio.countryswitcher.restart.AppRestarter(singletonC.navigator());
     }
     // --- end sweep5 ---
+
+    // --- p6: the debug feature-flag editor (no injected fields; its fragment gets the factory) ---
+    @Override
+    public void injectFeatureFlagActivity(com.renvalio.configuration.flags.feature.FeatureFlagActivity activity) {
+    }
+    // --- end p6 ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {
@@ -485,6 +493,8 @@ public final class ViewModelComponent {
       // sheets: the menu info sheets' injectors
       com.renvalio.menu.ui.depositinfo.DepositInfoInjector,
       com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionComponent,
+      // p6: the debug feature-flag editor's fragment
+      com.renvalio.configuration.flags.feature.FeatureFlagFragmentInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -507,6 +517,14 @@ public final class ViewModelComponent {
     public void inject(com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionFragment f) {
     }
     // --- end sheets ---
+
+    // --- p6: the debug feature-flag editor's fragment ---
+    @Override
+    public void injectFeatureFlagFragment(com.renvalio.configuration.flags.feature.FeatureFlagFragment f) {
+      com.renvalio.configuration.flags.feature.FeatureFlagFragment_MembersInjector.injectFeatureFlags(f,
+          P6ViewModels.INSTANCE.flagPreferencesFactory(singletonC.application(), singletonC.appBindings));
+    }
+    // --- end p6 ---
 
     FragmentC(SingletonC singletonC, ActivityRetainedC activityRetainedC, ActivityC activityC, Fragment fragment) {
       this.singletonC = singletonC;
