@@ -1,5 +1,6 @@
 package error
 
+import app.environments.EnvironmentConfigs
 import com.torrevel.sdk.TorrevelConfig
 import com.torrevel.sdk.data.api.ErrorReportingApi
 import com.torrevel.sdk.data.api.models.ErrorReportRequest
@@ -43,7 +44,7 @@ public class ErrorReporter(
     }
 
     private val api = Retrofit.Builder()
-        .baseUrl("https://logging-api.sdk.example/")
+        .baseUrl(EnvironmentConfigs.serviceUrl("torrevel-logging"))
         .client(
             OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
@@ -97,15 +98,15 @@ public class ErrorReporter(
     // Create request
     private fun createRequest(
         type: ErrorType,
-        message: String?,
+        message: String,
         actions: List<String>?,
         additionalData: Map<String, Any>?,
     ): ErrorReportRequest {
         // actions and additionalData are sent as JSON text inside string fields, not as nested
         // objects.
         return ErrorReportRequest(
-            nativeSdkName = "native-sdk-android",
-            nativeSdkVersion = "1.0.5",
+            sdkPlatform = "native-sdk-android",
+            sdkVersion = "1.0.5",
             trafficSourceNumber = config?.trafficSourceNumber,
             trafficMediumNumber = config?.trafficMediumNumber,
             type = type.value,

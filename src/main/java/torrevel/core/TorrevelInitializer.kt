@@ -31,8 +31,8 @@ internal object TorrevelInitializer {
         trafficSourceNumber: Int,
         trafficMediumNumber: Int,
         sandbox: Boolean,
-        consumerData: ConsumerData,
-        orderData: OrderData,
+        consumerData: ConsumerData?,
+        orderData: OrderData?,
         onSuccess: (BenefitsListResponse) -> Unit,
         onError: (ApiError) -> Unit,
     ) {
@@ -59,17 +59,17 @@ internal object TorrevelInitializer {
                     methodChain.add("onSuccess")
                     onSuccess(result.value)
                 }
-                is ApiResult.Failure -> {
+                is ApiResult.Error -> {
                     // Ignored failures are neither reported nor forwarded, so the caller gets no
                     // callback at all.
                     if (result.error != ApiError.Ignored) {
                         methodChain.add("onError: ${result.error::class.java.simpleName}")
                         // Report the API error via ErrorReporter
-                        val errorReporter = ErrorReporter.forConfig(config, config.enableDebugLogs)
+                        val errorReporter = ErrorReporter.create(config, config.enableDebugLogs)
                         errorReporter.reportError(
-                            apiError = result.error,
-                            methodChain = methodChain,
-                            diagnostics = mapOf(
+                            error = result.error,
+                            actions = methodChain,
+                            additionalData = mapOf(
                                 "trafficSourceNumber" to trafficSourceNumber,
                                 "trafficMediumNumber" to trafficMediumNumber,
                                 "sandbox" to sandbox
@@ -86,11 +86,11 @@ internal object TorrevelInitializer {
             }
             methodChain.add("exception: ${e::class.java.simpleName}")
             // Report the exception via ErrorReporter
-            val errorReporter = ErrorReporter.forConfig(config, config.enableDebugLogs)
+            val errorReporter = ErrorReporter.create(config, config.enableDebugLogs)
             errorReporter.reportException(
-                throwable = e,
-                description = "Load Post Purchase Data",
-                methodChain = methodChain
+                exception = e,
+                message = "Load Post Purchase Data",
+                actions = methodChain
             )
             // A null exception message becomes "Unknown error".
             onError(ApiError.Unexpected(e.message ?: "Unknown error"))

@@ -3,7 +3,7 @@ package com.torrevel.sdk.data.repository
 import com.torrevel.sdk.data.api.models.BenefitsListResponse
 import com.torrevel.sdk.data.api.models.ConsumerData
 import com.torrevel.sdk.data.api.models.OrderData
-import result2.ApiResult
+import result.ApiResult
 
 internal interface BenefitsRepository {
     /**

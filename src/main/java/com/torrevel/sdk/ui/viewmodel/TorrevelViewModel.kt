@@ -61,10 +61,10 @@ class TorrevelViewModel : ViewModel() {
      */
     private fun hasValidDataForConfig(config: TorrevelConfig): Boolean {
         val currentConfig = lastConfig.get()
-        // Reuse needs both a matching config and Content; an Empty, Error or Loading state always
+        // Reuse needs both a matching config and VoucherAvailable; a NoVoucher, Error or Loading state always
         // leads to a new load.
         return currentConfig != null && 
-               _uiState.value is PostPurchaseUiState.Content && 
+               _uiState.value is PostPurchaseUiState.VoucherAvailable && 
                configsAreEquivalent(currentConfig, config)
     }
     
@@ -141,13 +141,13 @@ class TorrevelViewModel : ViewModel() {
             onSuccess = { response ->
                 // Check if job was cancelled before updating state
                 if (currentLoadingJob?.isCancelled != true) {
-                    // Only an empty products list with no banner becomes Empty; anything else,
-                    // including a null list, is Content.
+                    // Only an empty products list with no banner becomes NoVoucher; anything else,
+                    // including a null list, is VoucherAvailable.
                     val isEmpty = isEmptyResponse(response)
                     _uiState.value = if (isEmpty) {
-                        PostPurchaseUiState.Empty
+                        PostPurchaseUiState.NoVoucher
                     } else {
-                        PostPurchaseUiState.Content(response)
+                        PostPurchaseUiState.VoucherAvailable(response)
                     }
                     
                     onStateChanged?.invoke(LoadingState.Success)
@@ -215,7 +215,7 @@ class TorrevelViewModel : ViewModel() {
         currentCallback.set(onStateChanged)
         
         // Immediately notify the new callback of the current state if we have data
-        if (_uiState.value is PostPurchaseUiState.Content && onStateChanged != null) {
+        if (_uiState.value is PostPurchaseUiState.VoucherAvailable && onStateChanged != null) {
             onStateChanged.invoke(LoadingState.Success)
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * explicitly `null`, so they're all optional here.
  */
 @Serializable
-internal data class ApiCheckoutTheme(
+data class ApiCheckoutTheme(
     val container: ApiContainerStyling? = null,
     val productBox: ApiContainerStyling? = null,
     val headline: ApiTextStyling? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Container style with optional background, border radius and border.
  */
 @Serializable
-internal data class ApiContainerStyle(
+data class ApiContainerStyle(
     val background: ApiBackground? = null,
     val borderRadius: ApiBorderRadius? = null,
     val border: ApiBorder? = null,

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * A payload without the default key still decodes, leaving it null.
  */
 @Serializable
-internal data class ApiContainerStyling(val default: ApiContainerStyle? = null)
+data class ApiContainerStyling(val default: ApiContainerStyle? = null)

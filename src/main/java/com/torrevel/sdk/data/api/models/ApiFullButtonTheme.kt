@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both parts are optional; a missing key decodes to null, not an error.
  */
 @Serializable
-internal data class ApiFullButtonTheme(
+data class ApiFullButtonTheme(
     val text: ApiTextStyling? = null,
     val styling: ApiContainerStyling? = null
 )

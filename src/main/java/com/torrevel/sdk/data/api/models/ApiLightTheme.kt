@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Each section may be absent from the payload and then stays null.
  */
 @Serializable
-internal data class ApiLightTheme(
+data class ApiLightTheme(
     val checkout: ApiCheckoutTheme? = null,
     val slider: ApiSliderTheme? = null,
     val button: ApiButtonTheme? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so absent JSON keys decode without error.
  */
 @Serializable
-internal data class ApiSavingsStyle(
+data class ApiSavingsStyle(
     val color: String? = null,
     val background: ApiBackground? = null,
     val borderRadius: ApiBorderRadius? = null,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A missing "default" key decodes to null rather than failing deserialization.
  */
 @Serializable
-internal data class ApiSavingsStyling(
+data class ApiSavingsStyling(
     val default: ApiSavingsStyle? = null
 )

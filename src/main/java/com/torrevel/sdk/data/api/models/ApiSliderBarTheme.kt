@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Either slider state may be absent in JSON and then decodes as null.
  */
 @Serializable
-internal data class ApiSliderBarTheme(
+data class ApiSliderBarTheme(
     val inactive: ApiBackgroundStyling? = null,
     val active: ApiBackgroundStyling? = null
 )

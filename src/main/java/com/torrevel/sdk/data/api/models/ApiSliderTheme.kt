@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so payloads without either key still decode.
  */
 @Serializable
-internal data class ApiSliderTheme(
+data class ApiSliderTheme(
     val bar: ApiSliderBarTheme? = null,
     val infoButton: ApiFullButtonTheme? = null,
 )

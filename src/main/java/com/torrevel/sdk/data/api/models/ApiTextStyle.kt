@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Color is kept as an unparsed string; a missing key decodes to null.
  */
 @Serializable
-internal data class ApiTextStyle(
+data class ApiTextStyle(
     val color: String? = null,
 )

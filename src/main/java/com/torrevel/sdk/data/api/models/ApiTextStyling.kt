@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A payload without the default key decodes to null instead of failing.
  */
 @Serializable
-internal data class ApiTextStyling(
+data class ApiTextStyling(
     val default: ApiTextStyle? = null,
 )

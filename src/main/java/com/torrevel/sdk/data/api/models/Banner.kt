@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * apply.
  */
 @Serializable
-internal data class Banner(
+data class Banner(
     val trafficMediumNumber: Int,
     val position: BannerPosition,
     val title: String,

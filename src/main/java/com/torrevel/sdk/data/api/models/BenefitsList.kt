@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * keys.
  */
 @Serializable
-internal data class BenefitsList(
+data class BenefitsList(
     val products: List<Product> = emptyList(),
     val headline: Headline? = null,
     val imprint: Link?,
