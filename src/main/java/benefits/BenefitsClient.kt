@@ -10,18 +10,16 @@ import com.torrevel.sdk.data.api.models.OrderData
 import com.torrevel.sdk.data.repository.BenefitsRepository
 import error.ErrorMapper
 import error.ResponseHandler
-import java.util.concurrent.TimeUnit
 import kotlinx.serialization.json.Json
+import network.HttpClientProvider
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.logging.HttpLoggingInterceptor
 import result.ApiResult
 import retrofit2.Retrofit
 
 /**
  * Loads the benefits list from the benefits service (its base URL is the "torrevel" service under
  * the app's backend setting). HTTP failures come back through [ResponseHandler], thrown ones
- * through [ErrorMapper]; with debug logs on, requests and responses are logged.
+ * through [ErrorMapper]; the client logs requests and responses when debug logs are on.
  */
 internal class BenefitsClient(private val enableDebugLogs: Boolean) : BenefitsRepository {
 
@@ -31,17 +29,7 @@ internal class BenefitsClient(private val enableDebugLogs: Boolean) : BenefitsRe
 
     private val api: BenefitsApi = Retrofit.Builder()
         .baseUrl(EnvironmentConfigs.serviceUrl("torrevel"))
-        .client(
-            OkHttpClient.Builder()
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .readTimeout(10, TimeUnit.SECONDS)
-                .apply {
-                    if (enableDebugLogs) {
-                        addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
-                    }
-                }
-                .build()
-        )
+        .client(HttpClientProvider.getClient(enableDebugLogs))
         .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
         .build()
         .create(BenefitsApi::class.java)

@@ -13,7 +13,7 @@ import app.locale.traffic.TrafficSourceResolver.TrafficSourceResult
 
 import kotlinx.coroutines.withContext
 
-class TorrevelUiModelFactoryImpl(
+internal class TorrevelUiModelFactoryImpl(
     private val authStateProvider: SessionProvider,
     private val torrevelConfigurationProvider: TrafficSourceResolver,
     private val getCookiesPreferenceUseCase: GetCookiesPreferenceUseCase,
@@ -62,7 +62,7 @@ class TorrevelUiModelFactoryImpl(
                 consumerData =
                     ConsumerData(
                         email = email.orEmpty(),
-                        postCode = postCode,
+                        zipCode = postCode,
                         firstName = firstName,
                     ),
                 orderData =
@@ -72,7 +72,7 @@ class TorrevelUiModelFactoryImpl(
                         orderCurrency = orderCurrency,
                     ),
                 torrevelUiWrapper = torrevelUiWrapper,
-                isDebug = jetBuildConfig.isDebug(),
+                isDebug = jetBuildConfig.isDebug,
             )
         }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import shapes.AppShapes
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * Extension functions for easy theme application and fallback handling
@@ -21,7 +21,7 @@ import shapes.AppShapes
 @Composable
 fun Modifier.applyButtonContainerStyle(
     containerStyle: ContainerStyle,
-    defaultBackgroundColor: Color = MaterialTheme.colorScheme.q0(),
+    defaultBackgroundColor: Color = MaterialTheme.colorScheme.primary,
     defaultBorderRadius: Dp = 8.dp
 ): Modifier {
     val shape = containerStyle.borderRadius.toShape(defaultBorderRadius)
@@ -37,7 +37,7 @@ fun Modifier.applyButtonContainerStyle(
 @Composable
 fun Modifier.applyContainerStyle(
     containerStyle: ContainerStyle,
-    defaultBackgroundColor: Color = MaterialTheme.colorScheme.z0(),
+    defaultBackgroundColor: Color = MaterialTheme.colorScheme.surface,
     defaultBorderRadius: Dp = 8.dp
 ): Modifier {
     val shape = containerStyle.borderRadius.toShape(defaultBorderRadius)
@@ -52,7 +52,7 @@ fun Modifier.applyContainerStyle(
  * Draws the uniform border if it is visible, otherwise the first side with a visible width
  */
 private fun Modifier.applyBorder(border: BorderStyle, shape: Shape): Modifier {
-    val uniform = border.uniform
+    val uniform = border.getUniformBorder()
     // A uniform border with null or zero width is skipped, so the individual sides are checked
     // instead.
     if (uniform != null && (uniform.width ?: 0.dp) > 0.dp) {
@@ -124,7 +124,7 @@ fun BorderRadiusStyle.toShape(defaultRadius: Dp): Shape {
     val br = this.bottomRight ?: defaultRadius
 
     // Corners go clockwise from top-left, so bottom-right is passed before bottom-left.
-    return AppShapes.roundedCorners(tl, tr, br, bl)
+    return RoundedCornerShape(tl, tr, br, bl)
 }
 
 /**

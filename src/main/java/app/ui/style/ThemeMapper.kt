@@ -116,7 +116,7 @@ object ThemeMapper {
     }
 
     /**
-     * Same as mapContainer, plus marginToList mapped to marginTop.
+     * Same as mapContainer, plus marginToList.
      */
     private fun mapBannerContainer(apiStyling: ApiBannerContainerStyling?): ContainerStyle {
         val style = apiStyling?.default ?: return ContainerStyle()
@@ -124,7 +124,7 @@ object ThemeMapper {
             backgroundColor = parseColor(style.background?.color),
             borderRadius = mapBorderRadius(style.borderRadius),
             border = mapBorder(style.border),
-            marginTop = style.marginToList?.dp,
+            marginToList = style.marginToList?.dp,
         )
     }
 
@@ -155,7 +155,7 @@ object ThemeMapper {
         val textStyle = apiButton.text?.default
         val containerStyle = apiButton.styling?.default
         return ButtonStyle(
-            color = parseColor(textStyle?.color),
+            textColor = parseColor(textStyle?.color),
             backgroundColor = parseColor(containerStyle?.background?.color),
             borderRadius = mapBorderRadius(containerStyle?.borderRadius),
             border = mapBorder(containerStyle?.border),
