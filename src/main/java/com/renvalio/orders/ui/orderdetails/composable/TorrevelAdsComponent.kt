@@ -6,10 +6,10 @@ import app.order.model.OrderTorrevelUiModel
 
 @Composable
 internal fun TorrevelAdsComponent(uiModel: OrderTorrevelUiModel, modifier: Modifier = Modifier) {
-    // The content draws itself using its own config. Only the caller's modifier is applied from
+    // The content draws itself through its own wrapper. Only the caller's modifier is applied from
     // outside.
-    uiModel.content.Render(
+    uiModel.content.torrevelUiWrapper.Render(
+        model = uiModel.content,
         modifier = modifier,
-        config = uiModel.content.config,
     )
 }
