@@ -8,7 +8,7 @@ class UrlPolicy(private val mobileServicesChecker: MobileServicesChecker) {
      * All three must hold: debug override on, not a shop URL, no privacyportal text.
      */
     fun shouldAllowUrl(url: String): Boolean {
-        return mobileServicesChecker.isDebugBrandOverride() &&
+        return mobileServicesChecker.isDebugBrandOverride &&
             !ShopUrlMatcher.isAllowedShopUrl(url) &&
             !url.contains("privacyportal".toRegex())
     }

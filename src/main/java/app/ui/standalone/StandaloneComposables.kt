@@ -54,7 +54,7 @@ object StandaloneComposables {
                 // Loading, Error and NoVoucher draw nothing and never apply the modifier, so the
                 // slot takes no space.
                 PostPurchaseUiState.NoVoucher -> Unit
-                PostPurchaseUiState.Error -> Unit
+                is PostPurchaseUiState.Error -> Unit
                 PostPurchaseUiState.Loading -> Unit
                 is PostPurchaseUiState.VoucherAvailable -> {
                     // Dropping the banner leaves only the benefits section, so voucher clicks are
@@ -95,7 +95,7 @@ object StandaloneComposables {
         TorrevelTheme {
             when (val state = uiState.value) {
                 PostPurchaseUiState.NoVoucher -> Unit
-                PostPurchaseUiState.Error -> Unit
+                is PostPurchaseUiState.Error -> Unit
                 PostPurchaseUiState.Loading -> Unit
                 is PostPurchaseUiState.VoucherAvailable -> {
                     // A VoucherAvailable state without a banner still draws nothing.
@@ -137,7 +137,7 @@ object StandaloneComposables {
         TorrevelTheme {
             when (val state = uiState.value) {
                 PostPurchaseUiState.NoVoucher -> Unit
-                PostPurchaseUiState.Error -> Unit
+                is PostPurchaseUiState.Error -> Unit
                 PostPurchaseUiState.Loading -> Unit
                 is PostPurchaseUiState.VoucherAvailable -> {
                     // A null banner renders nothing here, even when the response's other sections
@@ -184,7 +184,7 @@ object StandaloneComposables {
         TorrevelTheme {
             when (val state = uiState.value) {
                 PostPurchaseUiState.NoVoucher -> Unit
-                PostPurchaseUiState.Error -> Unit
+                is PostPurchaseUiState.Error -> Unit
                 PostPurchaseUiState.Loading -> Unit
                 is PostPurchaseUiState.VoucherAvailable -> {
                     // The response is passed unchanged, so both the voucher and benefits sections
