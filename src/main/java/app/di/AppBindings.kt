@@ -427,7 +427,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
     }
 
     // --- auth (P5): no device id without the Garsatia SDK (its doc: null until it has one); the SDK's own calls stay missing ---
-    private val garsatiaIdProvider = object : GarsatiaIdProvider {
+    internal val garsatiaIdProvider = object : GarsatiaIdProvider {
         override val deviceId: String? get() = null
         override fun initialise() = missing("GarsatiaIdProvider (Garsatia SDK)")
         override fun trackFingerprint() = missing("GarsatiaIdProvider (Garsatia SDK)")

@@ -1,6 +1,5 @@
 package app.di
 
-import app.garsatia.GarsatiaIdProvider
 import checkout.CheckoutApi
 import checkout.CheckoutApiImpl
 import com.renvalio.checkout.api.service.CustomerDetailsService
@@ -16,14 +15,7 @@ internal object ChkBindings {
         CheckoutApiImpl(
             customerDetailsService = bindings.retrofit.create(CustomerDetailsService::class.java),
             qualifyAcceptLanguageHeaderValue = LocaleNameProvider(bindings.appLocaleProvider()),
-            garsatiaIdProvider = NoDeviceId,
+            garsatiaIdProvider = bindings.garsatiaIdProvider,
             countryCode = bindings.countryCode(),
         )
-
-    /** The device-id SDK is not in the build: nothing gives a device id, as in AppBindings. */
-    private object NoDeviceId : GarsatiaIdProvider {
-        override val deviceId: String? get() = throw IllegalStateException("GarsatiaIdProvider (Garsatia SDK) is not in the build yet")
-        override fun initialise() = throw IllegalStateException("GarsatiaIdProvider (Garsatia SDK) is not in the build yet")
-        override fun trackFingerprint() = throw IllegalStateException("GarsatiaIdProvider (Garsatia SDK) is not in the build yet")
-    }
 }

@@ -14,7 +14,6 @@ import com.renvalio.checkout.api.model.request.SyroBexRequestBody
 import com.renvalio.checkout.api.model.request.SyroBexRequestSimple
 import com.renvalio.checkout.api.model.request.SyroBexRequestTipping
 import com.renvalio.checkout.api.model.response.CheckoutResponse
-import com.renvalio.checkout.api.service.CustomerDetailsService
 import com.renvalio.checkout.api.model.response.LineItemType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -86,12 +85,10 @@ class CheckoutApiTest : BackendAppTest() {
         assertEquals(listOf(200.0, 500.0, 1000.0), options.tipping.courier?.fixedAmount?.options?.map { it.amount })
         assertTrue(runBlocking { api.getFulfilmentTimes(purchaseId) }.isFulfilmentAsapAvailable)
 
-        // CheckoutApiImpl sends the device id, whose SDK is not in the build, so the service is called directly here.
-        val service = component.appBindings.retrofit.create(CustomerDetailsService::class.java)
         fun pay(type: String, total: Int) = runBlocking {
-            service.payForCheckout(
-                "pl", purchaseId, "en", "1.0", null, "", "35", "",
-                PayCheckoutRequestBody("PLN", total, listOf(PaymentMethodResponse(type, total)), "app://checkout"), false, "", "", "",
+            api.payForCheckout(
+                "1.0", purchaseId,
+                PayCheckoutRequestBody("PLN", total, listOf(PaymentMethodResponse(type, total)), "app://checkout"), "", "", "35", false, "", "", "",
             )
         }.body()!!.status
         assertEquals(listOf("paymentRefused"), pay("card", 4899).reasons?.map { it.code })

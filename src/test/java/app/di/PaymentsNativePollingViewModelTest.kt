@@ -33,6 +33,7 @@ class PaymentsNativePollingViewModelTest : BackendAppTest() {
     fun pollingEndsInSuccessWithTheOrderIdAndCancelShowsCancelled() {
         signIn("demo@example.com", "demo-pass-1") // the payments service asks for the user's token
 
+        backend!!.completePayment("pay-9001", "success") // the payment page's result
         val paid = pollingViewModel("pay-9001")
         paid.handleIntent(PaymentAction.GetPaymentStatusAction)
         waitUntil("the payment's final status") { paid.paymentStatusState.value != PaymentAction.LoadingAction }

@@ -231,6 +231,9 @@ public final class BackendServer {
     /** p7: starts a Plus membership or free-delivery pass (a plan or pass id of memberships.json) for the user, as a paid sign-up would: tests only. */
     public void startMembership(String userId, String planId) { memberships.start(userId, planId, Instant.now()); }
 
+    /** Tests only: the payment page's result for payment {@code id} (its outcome once its pending polls are over). */
+    public void completePayment(String id, String outcome) { payments.get(id).addProperty("outcome", outcome); }
+
     /** What the analytics collector (POST .../com.snowplowanalytics.snowplow/tp2) received so far, in order. GET .../analytics/app/NAME.json
      *  is the tracker's remote configuration: one namespace whose collector is this server's analytics/ path. */
     public List<JsonElement> collectedEvents() { return List.copyOf(events); }

@@ -37,7 +37,7 @@ internal class CustomisationViewModel(
                 }
 
                 override fun onCustomisationLoaded(customisation: Customisation) {
-                    val topLevelActions: List<Action2?>? = customisation.personalisation.orderActions
+                    val topLevelActions: List<Action2?>? = customisation.topLevelActions
 
                     // Null and empty lists both become Empty, but Success can still hold null
                     // entries.

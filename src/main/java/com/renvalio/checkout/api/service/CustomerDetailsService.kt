@@ -22,7 +22,8 @@ import retrofit2.http.Path
  * The checkout API of one basket (purchase) of the signed-in customer: its options, fulfilment
  * times, the checkout itself (read and patched with update operations) and paying for it. Parameter
  * names are the ones CheckoutApiImpl passes. Paths begin with "/", so they resolve against the host
- * root.
+ * root. No file gives the paths or the headers without an x-jet prefix: they are this build's own
+ * names, the headers made from their parameters' names (the stubs/ backend serves these paths).
  */
 interface CustomerDetailsService {
 
@@ -35,7 +36,7 @@ interface CustomerDetailsService {
         @Path("basketId") basketId: String,
         @Header("Accept-Language") locale: String,
         @Header("x-jet-application-version") clientApiVersion: String,
-        @Header("x-membership-extension") versionHeaderMembershipI: Boolean,
+        @Header("x-version-header-membership-i") versionHeaderMembershipI: Boolean,
         @Header("x-jet-enable-membership-subscription") versionHeaderMembershipVNext: Boolean
     ): CheckoutOptionsResponse
 
@@ -61,7 +62,7 @@ interface CustomerDetailsService {
         @Header("x-os-version") xOsVersion: String,
         @Header("x-remote-summary-calculation") remoteSummaryCalculation: Boolean,
         @Header("x-previously-pay-with") xPreviouslyPayWith: String?,
-        @Header("x-request-token") alvotiaTokenHeader: String,
+        @Header("x-alvotia-token") alvotiaTokenHeader: String,
         @Header("x-jet-feature-enabled-auto-apply-claimed-vouchers") isAutoAppliedVouchers: String
     ): Response<CheckoutResponse>
 
@@ -79,7 +80,7 @@ interface CustomerDetailsService {
         @Header("x-os-version") xOsVersion: String,
         @Header("x-remote-summary-calculation") remoteSummaryCalculations: Boolean,
         @Header("x-previously-pay-with") xPreviouslyPayWith: String,
-        @Header("x-request-token") alvotiaTokenHeader: String,
+        @Header("x-alvotia-token") alvotiaTokenHeader: String,
         @Header("x-jet-feature-enabled-auto-apply-claimed-vouchers") isAutoAppliedVouchers: String,
         @Header("x-campaign-id") campaignId: String
     ): Response<CheckoutResponse>
@@ -96,11 +97,11 @@ interface CustomerDetailsService {
         @Header("x-device-id") deviceId: String?,
         @Header("x-client-api-level") xClientApiLevel: String,
         @Header("x-os-version") xOsVersion: String,
-        @Header("x-session-id") branoTixSessionId: String,
+        @Header("x-brano-tix-session-id") branoTixSessionId: String,
         @Body payCheckoutRequestBody: PayCheckoutRequestBody,
         @Header("x-client-supports-new-errors") clientSupportsNewErrors: Boolean,
         @Header("x-previously-pay-with") xPreviouslyPayWith: String,
-        @Header("x-request-token") alvotiaTokenHeader: String,
+        @Header("x-alvotia-token") alvotiaTokenHeader: String,
         @Header("x-campaign-id") campaignId: String
     ): Response<PayCheckoutResponse>
 }
