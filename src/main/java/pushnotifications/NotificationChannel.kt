@@ -3,8 +3,8 @@ package pushnotifications
 /**
  * Equality is by value, so two channels with equal fields compare equal.
  */
-internal data class NotificationChannel(
-    val id: String,
+data class NotificationChannel(
+    val channelId: String,
     val nameResId: Int,
     val descriptionResId: Int,
     val importance: Int,

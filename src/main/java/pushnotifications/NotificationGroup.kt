@@ -3,7 +3,7 @@ package pushnotifications
 /**
  * Groups channels. The title is kept as a resource id and resolved when displayed.
  */
-internal data class NotificationGroup(
-    val id: String,
+data class NotificationGroup(
+    val groupId: String,
     val titleResId: Int,
 )

@@ -1,6 +1,8 @@
 package app.logging5
 
-val loggers = mutableListOf<Logger2>()
+object LogHub {
+    val loggers = mutableListOf<Logger2>()
+}
 
 // Hands the lazily built message to every registered logger and returns the receiver.
 internal inline fun <T> T.log(
@@ -9,7 +11,7 @@ internal inline fun <T> T.log(
 ) = apply {
     // With no loggers registered the message is never built; otherwise each logger may build it
     // separately.
-    loggers.forEach { logger ->
+    LogHub.loggers.forEach { logger ->
         logger.log(tag = tag, logMessage = { logMessage() })
     }
 }

@@ -6,8 +6,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color
 import app.logging5.LogHub
-import app.notification.logging.log
-import pushnotifications.NotificationChannel2
+import app.logging5.log
+import pushnotifications.NotificationChannel as NotificationChannel2
 
 /**
  * Creates the channel's group first, so the group id set on the channel refers to an existing

@@ -3,9 +3,9 @@ package app.notification.channels
 import android.app.NotificationManager
 import android.content.Context
 import app.logging5.LogHub
-import app.notification.logging.log
+import app.logging5.log
 import app.notifications2.NotificationStrings
-import pushnotifications.NotificationChannel2
+import pushnotifications.NotificationChannel as NotificationChannel2
 import pushnotifications.NotificationGroup
 
 /**
