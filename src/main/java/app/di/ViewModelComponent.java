@@ -311,8 +311,9 @@ public final class ViewModelComponent {
       com.renvalio.location.autogeolocate.compose.locationcomposable.LocationEntryPoint,
       // sweep5: the restart screen
       com.renvalio.countryswitcher.restart.RestartActivityInjector,
-      // p6: the debug feature-flag editor
+      // p6: the debug feature-flag editor, the unsupported-Android screen
       com.renvalio.configuration.flags.feature.FeatureFlagActivityInjector,
+      com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity_GeneratedInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -451,6 +452,15 @@ public final class ViewModelComponent {
     // --- p6: the debug feature-flag editor (no injected fields; its fragment gets the factory) ---
     @Override
     public void injectFeatureFlagActivity(com.renvalio.configuration.flags.feature.FeatureFlagActivity activity) {
+    }
+
+    // the unsupported-Android screen: its dialog opens the website or ends the app
+    @Override
+    public void injectUnsupportedAndroidVersionActivity(com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity activity) {
+      activity.setAppTerminator(new com.renvalio.appsupport.version.ui.AppTerminatorImpl());
+      activity.setAppConfiguration(singletonC.appConfiguration());
+      activity.setUpgradeActionNavigator(new com.renvalio.appsupport.version.ui.UpgradeActionNavigator(
+          activity, singletonC.appConfiguration(), singletonC.navigator(), new app.tenant.PackageNameResolver()));
     }
     // --- end p6 ---
   }

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import marker.ActivityMarker
 import strings.OfflineStrings
 
-class UnsupportedAndroidVersionActivity : BaseUnsupportedAndroidVersionActivity(), ActivityMarker {
+class UnsupportedAndroidVersionActivity : Hilt_UnsupportedAndroidVersionActivity(), ActivityMarker {
     @Inject
     lateinit var appTerminator: AppTerminator
     @Inject

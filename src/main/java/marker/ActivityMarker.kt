@@ -1,0 +1,7 @@
+package marker
+
+/**
+ * Marks the app's own activities (UnsupportedAndroidVersionActivity implements it); it has no
+ * members.
+ */
+interface ActivityMarker
