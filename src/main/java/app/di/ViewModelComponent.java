@@ -809,6 +809,10 @@ public final class ViewModelComponent {
       providers.put(com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModelName.viewModelClassName,
           () -> PurViewModels.INSTANCE.purchaseSummaryViewModel(c.singletonC.appBindings));
       // --- end pur ---
+      // --- p7: rewards, Plus, free delivery (P7ViewModels) ---
+      providers.put(com.privomex.tellenia.TelleNiaViewModelName.viewModelClassName,
+          () -> P7ViewModels.INSTANCE.telleNiaViewModel(c.singletonC.appBindings));
+      // --- end p7 ---
       // --- help (P8): help centre FAQ (HelpViewModels) ---
       providers.put(com.renvalio.helpcentre.ui.faq.FaqViewModelName.className,
           () -> HelpViewModels.INSTANCE.faqViewModel(c.singletonC.application(), c.singletonC.appBindings));
@@ -855,6 +859,10 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.addressbook.ui.unified.AddressListViewModel.class.getName(),
           c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.addressListViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       // --- end loc2 ---
+      // --- ord2 (P4): the reorder screen (Ord2ViewModels) ---
+      factories.put(com.renvalio.reorder.ReorderViewModel.class.getName(),
+          c == null ? Boolean.TRUE : Ord2ViewModels.INSTANCE.reorderViewModelFactory(c.singletonC.appBindings));
+      // --- end ord2 ---
       return factories;
     }
     // --- end pay ---
