@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import loading.ExperimentLoadingScreen
-import logging.CustomKeys
+import experiment.ExperimentLoadingScreen
+import app.logging3.CrashLogger
 import app.processdeath.LogEvent
 import app.processdeath.ProcessDeathState
 import widgets.ButtonStyles
@@ -26,7 +26,7 @@ public class ProcessDeathActivity : AppCompatActivity(), ExperimentLoadingScreen
 
     public fun checkpoint() {
         lifecycleScope.launch {
-            ProcessDeathState.instance.events.emit(LogEvent.Ignored)
+            ProcessDeathState.events.emit(LogEvent.Ignored)
         }
     }
 
@@ -45,16 +45,16 @@ public class ProcessDeathActivity : AppCompatActivity(), ExperimentLoadingScreen
 
             // These three events share one message and are emitted in this order on the IO
             // dispatcher.
-            ProcessDeathState.instance.events.emitAll(
+            ProcessDeathState.events.emitAll(
                 flowOf(
-                    LogEvent.CustomKey(CustomKeys.Key.PROCESS_DEATH, message),
+                    LogEvent.CustomKey(CrashLogger.CrashLogKey.PROCESS_DEATH, message),
                     LogEvent.Breadcrumb(message),
-                    LogEvent.Exception(Exception(message)),
+                    LogEvent.HandledException(Exception(message)),
                 ),
             )
 
             // Wait until ProcessDeathState isReady.
-            ProcessDeathState.instance.ready.first { it }
+            ProcessDeathState.ready.first { it }
 
             // Start the desired activity.
             withContext(Dispatchers.Main) {
