@@ -15,7 +15,7 @@ internal sealed class ContentClickAction {
     data object LinkClicked : ContentClickAction()
     data class Navigate(
         val context: Context,
-        val navigationEvent: AddressLineCityConfiguration
+        val navigationEvent: ElroRoDestination
     ) : ContentClickAction()
 
     /**

@@ -3,13 +3,13 @@ package contentclick
 /**
  * Every callback ignores its input and returns, so calling any of these actions has no effect.
  */
-val defaultActions = ContentClickActions(
+internal val defaultActions = ContentClickActions(
     onItemSelected = ::noOpItemSelected,
     onSaveButtonPressed = ::noOpSaveButtonPressed,
     saveConfirmationDialogActions = SaveConfirmationDialogActions(
-        onConfirmSave = ::noOpConfirmSave,
-        onDismissDialog = ::noOpDismissDialog,
-        onCancelSave = ::noOpCancelSave,
+        onConfirmSaveButtonClick = ::noOpConfirmSave,
+        onDismiss = ::noOpDismissDialog,
+        onCancelSaveButtonClick = ::noOpCancelSave,
         onLinkClick = ::noOpLinkClicked
     )
 )

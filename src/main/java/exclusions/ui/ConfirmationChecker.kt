@@ -3,7 +3,7 @@ package exclusions.ui
 import contentclick.ExclusionState
 import contentclick.ElroRoContent
 
-class ConfirmationChecker {
+internal class ConfirmationChecker {
 
     fun checkConfirmation(
         successContent: ElroRoContent.SuccessContent,

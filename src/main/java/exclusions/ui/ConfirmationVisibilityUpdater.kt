@@ -2,7 +2,7 @@ package exclusions.ui
 
 import contentclick.ElroRoContent
 
-class ConfirmationVisibilityUpdater {
+internal class ConfirmationVisibilityUpdater {
     fun setShowConfirmation(
         successContent: ElroRoContent.SuccessContent,
         show: Boolean

@@ -2,7 +2,7 @@ package exclusions.ui
 
 import contentclick.ElroRoContent
 
-class DisplayStateRenderer {
+internal class DisplayStateRenderer {
 
     /**
      * Only SuccessContent reaches actionForSuccessContent. Every other state goes to

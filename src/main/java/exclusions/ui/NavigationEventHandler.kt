@@ -3,9 +3,9 @@ package exclusions.ui
 import android.content.Context
 import app.nav.core.Navigator
 import contentclick.ElroRoDestination
-import app.nav.core.Destination
+import legal.PrivacyPolicyItem
 
-class NavigationEventHandler(private val navigator: Navigator) {
+internal class NavigationEventHandler(private val navigator: Navigator) {
 
     /**
      * Each ElroRoDestination maps to one navigator destination: PrivacyPolicy opens the
@@ -13,7 +13,7 @@ class NavigationEventHandler(private val navigator: Navigator) {
      */
     fun handleNavigationEvent(context: Context, navigationEvent: ElroRoDestination) {
         when (navigationEvent) {
-            ElroRoDestination.PrivacyPolicy -> navigator.navigate(context, Destination.PrivacyPolicyItem)
+            ElroRoDestination.PrivacyPolicy -> navigator.navigate(context, PrivacyPolicyItem)
         }
     }
 }

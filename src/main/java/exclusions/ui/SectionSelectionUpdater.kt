@@ -6,7 +6,7 @@ import contentclick.ElroRoContent
 import contentclick.ElroRoSection
 import contentclick.exclusionTypeIndex
 
-class SectionSelectionUpdater {
+internal class SectionSelectionUpdater {
 
     private fun markSelectedItem(
         selectedItem: ExclusionState,

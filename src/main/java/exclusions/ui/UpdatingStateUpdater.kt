@@ -2,7 +2,7 @@ package exclusions.ui
 
 import contentclick.ElroRoContent
 
-class UpdatingStateUpdater {
+internal class UpdatingStateUpdater {
     /**
      * Returns a copy in which only isUpdating is changed.
      */

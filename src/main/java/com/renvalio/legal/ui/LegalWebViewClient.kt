@@ -20,12 +20,14 @@ import java.util.Locale
  * as functions.
  */
 class LegalWebViewClient(
-    override val owner: String,
+    private val owner: String,
     private val browserActivity: BaseBrowserActivity,
     private val crashLogger: CrashLogger?,
     private val isDebug: () -> Boolean,
     private val canResolve: (Intent) -> Boolean
 ) : JetWebViewClient() {
+
+    override fun getClientName() = owner
 
     override fun handleError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         crashLogger?.logBreadcrumb(
