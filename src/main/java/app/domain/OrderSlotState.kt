@@ -1,6 +1,6 @@
 package app.domain
 
-import app.menu.Menu2
+import app.menu.Menu as Menu2
 
 /**
  * Every variant except NotFound carries a menu, a found schedule and a service type.

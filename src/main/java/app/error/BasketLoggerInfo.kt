@@ -1,6 +1,6 @@
 package app.error
 
-import app.order.Location2
+import app.order.Location as Location2
 
 /**
  * location and origin may be null; both error type strings are required.

@@ -1,6 +1,6 @@
 package app.sellafen
 
-import app.interaction.InteractionSource
+import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -32,8 +32,8 @@ fun NotesTooltip(
             // The content lambda is passed through unchanged and receives the tooltip's
             // InteractionSource, so the caller draws the anchor.
             PieTooltipBox(
-                tooltipData = TooltipData(
-                    title = stringResource(StringResources.basket_item_notes_tooltip),
+                tooltip = TooltipData(
+                    body = stringResource(StringResources.basket_item_notes_tooltip),
                     dismissIcon = TooltipDismissIcon("close"),
                     isInitiallyVisible = true,
                     preferredPosition = TooltipPosition.BottomCentre

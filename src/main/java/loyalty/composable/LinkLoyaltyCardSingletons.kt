@@ -9,7 +9,7 @@ import com.privomex.pie2.components.Icon
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.painterRes
 import drawables.PieIconIds
-import interaction.InteractionSource
+import androidx.compose.foundation.interaction.InteractionSource
 import app.theme3.ThemeValues
 import app.resources4.StringResources2 as StringResources
 /**
@@ -23,7 +23,7 @@ object LinkLoyaltyCardSingletons {
      */
     val iconLambda: @Composable (InteractionSource) -> Unit = {
         val iconContent = IconContent.TintedIcon(
-            painter = painterRes(drawable = PieIconIds.ic_pie_alert_info_help_circle),
+            painter = painterRes(id = PieIconIds.ic_pie_alert_info_help_circle),
             tint = ThemeValues.colors.contentDefault,
             contentDescription = stringResource(
                 StringResources.menu_loyalty_link_card_modal_info_icon_card_number_details,
