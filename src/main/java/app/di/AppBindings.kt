@@ -1066,6 +1066,14 @@ internal class AppBindings(private val application: Application) : AppComponent 
     internal val checkoutApi: checkout.CheckoutApi by lazy { ChkBindings.checkoutApi(this) }
     // --- end chk ---
 
+    // --- bsk2 (P2): the menu's basket use cases on the basket repository (Bsk2Bindings) ---
+    internal val getBasketUseCase: com.renvalio.menu.domain.GetBasketUseCase by lazy { Bsk2Bindings.getBasketUseCase(this) }
+    internal val updateBasketUseCase: com.renvalio.menu.domain.UpdateBasketUseCase by lazy { Bsk2Bindings.updateBasketUseCase(this) }
+    internal val removeFromBasketUseCase: com.renvalio.menu.domain.RemoveFromBasketUseCase by lazy {
+        Bsk2Bindings.removeFromBasketUseCase(this)
+    }
+    // --- end bsk2 ---
+
     private fun missing(binding: String): Nothing =
         throw IllegalStateException("$binding is not in the build yet")
 }

@@ -1,0 +1,33 @@
+package app.di
+
+import app.deal.mapper.BasketDealMapper
+import app.deal.mapper.BasketProductMapper
+import app.deal.mapper.ProductMapper
+import basket.core.BasketErrorPolicy
+import com.renvalio.menu.domain.GetBasketUseCase
+import com.renvalio.menu.domain.RemoveFromBasketUseCase
+import com.renvalio.menu.domain.UpdateBasketUseCase
+import java.time.Clock
+
+/**
+ * Part bsk2 (P2): the menu's basket use cases (fetch, change a quantity, remove) on the app's one basket
+ * repository and basket cache, as the menu screens take them.
+ */
+internal object Bsk2Bindings {
+
+    fun getBasketUseCase(bindings: AppBindings): GetBasketUseCase = GetBasketUseCase(bindings.basketRepository)
+
+    fun updateBasketUseCase(bindings: AppBindings): UpdateBasketUseCase {
+        val clock = Clock.systemUTC()
+        return UpdateBasketUseCase(
+            bindings.basketRepository,
+            BasketProductMapper(clock),
+            BasketDealMapper(clock, ProductMapper(clock)),
+            bindings.basketCacheRepository,
+            BasketErrorPolicy(),
+        )
+    }
+
+    fun removeFromBasketUseCase(bindings: AppBindings): RemoveFromBasketUseCase =
+        RemoveFromBasketUseCase(bindings.basketRepository, bindings.basketCacheRepository, BasketErrorPolicy())
+}

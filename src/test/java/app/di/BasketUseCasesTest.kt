@@ -1,0 +1,76 @@
+package app.di
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.basket.AddProduct
+import app.basket.display.QuantityRestrictionState
+import app.basket.events.SyncState
+import app.basket4.Basket
+import app.domain.BasketItem
+import app.domain.BasketProduct
+import app.order.GroupingMode
+import basket.core.BasketTiming
+import com.renvalio.menu.domain.RemoveFromBasket
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import result.Result
+
+/**
+ * bsk2 (P2): the menu's basket use cases from the app's component against the backend's basket API: once two
+ * Margheritas are in the basket, fetching it shows them, changing the line to three updates it (and the sync
+ * state completes), and removing the line empties the basket.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BasketUseCasesTest : BackendAppTest() {
+    @Test
+    fun fetchUpdateAndRemoveTheBasketLine() {
+        val bindings = component.appBindings
+        // The basket API takes the app's client token, which the app fetches only on a validated network.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        runBlocking {
+            val created = bindings.basketRepository.addItemFromDetails(
+                restaurantSeoName = "nonna-rosa", menuGroupId = "", serviceType = "delivery", areaId = "00-001",
+                geoLocation = null, products = listOf(AddProduct(date = "2026-12-15T06:00:00Z", productId = "1011", quantity = 2, modifierGroups = null, removedIngredients = null, customerNotes = null)), deals = emptyList(),
+                basketProductIdsToRemove = emptyList(), basketDealProductIdsToRemove = emptyList(), sourceTag = "menu",
+                mode = GroupingMode.NONE, isCertifiedPharmacy = false, selectedFulfilment = null,
+            )
+            assertTrue(created.toString(), created.isRight())
+
+            val fetched = bindings.getBasketUseCase.fetchBasket()
+            val basket = (fetched as Result.Success).value
+            val line = basket.norsaRix.products.single()
+            assertEquals("1011" to 2, line.productId to line.quantity)
+
+            val basketData = MediatorLiveData<Basket>()
+            val syncData = MutableLiveData<SyncState>()
+            val lineId = line.basketProductIds.first()
+            val updated = bindings.updateBasketUseCase.updateBasket(
+                BasketItem.Product2(lineId, "1011", 3, "Margherita", 29.0, false,
+                    BasketProduct(lineId, quantity = 3, modifierGroups = emptyList(), quantityChange = 2), QuantityRestrictionState.NoLimit),
+                basketData, syncData, resumeBasket = false, isCertifiedPharmacy = false, selectedFulfilment = BasketTiming.Asap,
+            )
+            assertTrue(updated.toString(), updated.isRight())
+            assertEquals(listOf(3), basketData.value!!.norsaRix.products.map { it.quantity })
+            assertEquals(SyncState.SyncComplete, syncData.value)
+
+            val emptied = bindings.removeFromBasketUseCase.removeFromBasket(
+                RemoveFromBasket(listOf(lineId), isDeal = false), MutableLiveData(), syncData, BasketTiming.Asap,
+            )
+            assertTrue(emptied.toString(), emptied.isRight())
+            assertEquals(emptyList<Any>(), emptied.getOrNull()!!.norsaRix.products)
+            assertEquals(SyncState.SyncComplete, syncData.value)
+        }
+    }
+}
