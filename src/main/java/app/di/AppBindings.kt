@@ -1072,6 +1072,9 @@ internal class AppBindings(private val application: Application) : AppComponent 
     internal val removeFromBasketUseCase: com.renvalio.menu.domain.RemoveFromBasketUseCase by lazy {
         Bsk2Bindings.removeFromBasketUseCase(this)
     }
+    internal val switchServiceTypeUseCase: com.renvalio.menu.domain.SwitchServiceTypeUseCase by lazy {
+        Bsk2Bindings.switchServiceTypeUseCase(this)
+    }
     // --- end bsk2 ---
 
     private fun missing(binding: String): Nothing =

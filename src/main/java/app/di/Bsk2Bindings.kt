@@ -3,14 +3,16 @@ package app.di
 import app.deal.mapper.BasketDealMapper
 import app.deal.mapper.BasketProductMapper
 import app.deal.mapper.ProductMapper
+import app.location.GeoLocationMapper
 import basket.core.BasketErrorPolicy
 import com.renvalio.menu.domain.GetBasketUseCase
 import com.renvalio.menu.domain.RemoveFromBasketUseCase
+import com.renvalio.menu.domain.SwitchServiceTypeUseCase
 import com.renvalio.menu.domain.UpdateBasketUseCase
 import java.time.Clock
 
 /**
- * Part bsk2 (P2): the menu's basket use cases (fetch, change a quantity, remove) on the app's one basket
+ * Part bsk2 (P2): the menu's basket use cases (fetch, change a quantity, remove, switch delivery/collection) on the app's one basket
  * repository and basket cache, as the menu screens take them.
  */
 internal object Bsk2Bindings {
@@ -30,4 +32,7 @@ internal object Bsk2Bindings {
 
     fun removeFromBasketUseCase(bindings: AppBindings): RemoveFromBasketUseCase =
         RemoveFromBasketUseCase(bindings.basketRepository, bindings.basketCacheRepository, BasketErrorPolicy())
+
+    fun switchServiceTypeUseCase(bindings: AppBindings): SwitchServiceTypeUseCase =
+        SwitchServiceTypeUseCase(bindings.basketRepository, GeoLocationMapper(), bindings.basketCacheRepository, BasketErrorPolicy())
 }

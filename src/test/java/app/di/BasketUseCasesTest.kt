@@ -10,9 +10,11 @@ import app.basket.events.SyncState
 import app.basket4.Basket
 import app.domain.BasketItem
 import app.domain.BasketProduct
+import app.domain.FulfilmentMethod
 import app.order.GroupingMode
 import basket.core.BasketTiming
 import com.renvalio.menu.domain.RemoveFromBasket
+import com.renvalio.menu.domain.SwitchServiceTypeUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,8 +27,8 @@ import result.Result
 
 /**
  * bsk2 (P2): the menu's basket use cases from the app's component against the backend's basket API: once two
- * Margheritas are in the basket, fetching it shows them, changing the line to three updates it (and the sync
- * state completes), and removing the line empties the basket.
+ * Margheritas are in the basket, fetching it shows them with the delivery fee, switching to collection drops the
+ * fee, changing the line to three updates it (and the sync state completes), and removing the line empties the basket.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasketUseCasesTest : BackendAppTest() {
@@ -52,6 +54,15 @@ class BasketUseCasesTest : BackendAppTest() {
             val basket = (fetched as Result.Success).value
             val line = basket.norsaRix.products.single()
             assertEquals("1011" to 2, line.productId to line.quantity)
+            assertEquals(5.99, basket.norsaRix.deliveryCharge, 0.001) // 58.00 is below free delivery (60.00)
+
+            // Switching to collection drops the delivery fee.
+            val switched = bindings.switchServiceTypeUseCase(
+                SwitchServiceTypeUseCase.Params(FulfilmentMethod.COLLECTION, "00-001", 52.2297, 21.0122, BasketTiming.Asap),
+                MediatorLiveData(), MutableLiveData(),
+            )
+            assertTrue(switched.toString(), switched.isRight())
+            assertEquals("collection" to 0.0, switched.getOrNull()!!.let { it.serviceType to it.norsaRix.deliveryCharge })
 
             val basketData = MediatorLiveData<Basket>()
             val syncData = MutableLiveData<SyncState>()

@@ -151,6 +151,7 @@ public final class BackendServer {
         route("POST", "^/basket$", this::createBasket);
         get("^/basket/([^/]+)$", c -> withBasket(c, b -> basketJson(b)));
         route("PUT", "^/basket/([^/]+)$", this::updateBasket);
+        route("PATCH", "^/basket/([^/]+)$", this::patchBasket); // bsk2 (P2)
         // pur (P2): the purchase (basket API v2) service
         route("POST", "^/purchase$", this::createPurchase);
         get("^/purchase/([^/]+)$", c -> withPurchase(c, this::purchaseJson));
@@ -812,6 +813,24 @@ public final class BackendServer {
             return basketJson(basket);
         });
     }
+
+    // ---- bsk2 (P2): json-patch of a basket; the service type is the field the app replaces this way
+    /** Body: [{"op": "Replace", "path": "/ServiceType", "value": "collection"}]; other paths are refused. */
+    private Object patchBasket(Call call) {
+        JsonArray patches = JsonParser.parseString(call.body()).getAsJsonArray();
+        return withBasket(call, basket -> {
+            for (JsonElement e : patches) {
+                JsonObject patch = e.getAsJsonObject();
+                String op = string(patch, "op", ""), path = string(patch, "path", "");
+                if (!op.equalsIgnoreCase("replace") || !path.equals("/ServiceType")) {
+                    return new Reply(400, error("unsupported_patch", op + " " + path));
+                }
+            }
+            for (JsonElement e : patches) basket.serviceType = e.getAsJsonObject().get("value").getAsString();
+            return basketJson(basket);
+        });
+    }
+    // end bsk2
 
     private void add(Basket basket, JsonObject p) {
         String productId = p.get("ProductId").getAsString();
