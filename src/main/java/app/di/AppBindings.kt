@@ -1075,6 +1075,9 @@ internal class AppBindings(private val application: Application) : AppComponent 
     internal val switchServiceTypeUseCase: com.renvalio.menu.domain.SwitchServiceTypeUseCase by lazy {
         Bsk2Bindings.switchServiceTypeUseCase(this)
     }
+    internal val updateBasketSubstitutionPreferenceUseCase: com.renvalio.menu.domain.UpdateBasketSubstitutionPreferenceUseCase by lazy {
+        Bsk2Bindings.updateBasketSubstitutionPreferenceUseCase(this)
+    }
     // --- end bsk2 ---
 
     private fun missing(binding: String): Nothing =

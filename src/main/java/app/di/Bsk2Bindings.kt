@@ -8,12 +8,13 @@ import basket.core.BasketErrorPolicy
 import com.renvalio.menu.domain.GetBasketUseCase
 import com.renvalio.menu.domain.RemoveFromBasketUseCase
 import com.renvalio.menu.domain.SwitchServiceTypeUseCase
+import com.renvalio.menu.domain.UpdateBasketSubstitutionPreferenceUseCase
 import com.renvalio.menu.domain.UpdateBasketUseCase
 import java.time.Clock
 
 /**
- * Part bsk2 (P2): the menu's basket use cases (fetch, change a quantity, remove, switch delivery/collection) on the app's one basket
- * repository and basket cache, as the menu screens take them.
+ * Part bsk2 (P2): the menu's basket use cases (fetch, change a quantity, remove, switch delivery/collection,
+ * substitution preferences) on the app's one basket repository and basket cache, as the menu screens take them.
  */
 internal object Bsk2Bindings {
 
@@ -35,4 +36,7 @@ internal object Bsk2Bindings {
 
     fun switchServiceTypeUseCase(bindings: AppBindings): SwitchServiceTypeUseCase =
         SwitchServiceTypeUseCase(bindings.basketRepository, GeoLocationMapper(), bindings.basketCacheRepository, BasketErrorPolicy())
+
+    fun updateBasketSubstitutionPreferenceUseCase(bindings: AppBindings): UpdateBasketSubstitutionPreferenceUseCase =
+        UpdateBasketSubstitutionPreferenceUseCase(bindings.basketRepository, BasketErrorPolicy())
 }

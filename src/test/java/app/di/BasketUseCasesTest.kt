@@ -15,6 +15,13 @@ import app.order.GroupingMode
 import basket.core.BasketTiming
 import com.renvalio.menu.domain.RemoveFromBasket
 import com.renvalio.menu.domain.SwitchServiceTypeUseCase
+import com.renvalio.menu.domain.UpdateBasketSubstitutionPreferenceUseCase
+import app.domain.MenuUpdate
+import app.basket.display.MenuFilterType
+import app.basket.events.SnackbarEvent
+import app.basket.events.SubstitutionPreferenceUpdatedEvent
+import app.livedata.SingleEvent
+import basket.substitution.SubstitutionPreference
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +35,7 @@ import result.Result
 /**
  * bsk2 (P2): the menu's basket use cases from the app's component against the backend's basket API: once two
  * Margheritas are in the basket, fetching it shows them with the delivery fee, switching to collection drops the
- * fee, changing the line to three updates it (and the sync state completes), and removing the line empties the basket.
+ * fee, choosing substitution preferences stores them, changing the line to three updates it (and the sync state completes), and removing the line empties the basket.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasketUseCasesTest : BackendAppTest() {
@@ -63,6 +70,19 @@ class BasketUseCasesTest : BackendAppTest() {
             )
             assertTrue(switched.toString(), switched.isRight())
             assertEquals("collection" to 0.0, switched.getOrNull()!!.let { it.serviceType to it.norsaRix.deliveryCharge })
+
+            // The substitution sheet's choice: refund by default, the best match for this line.
+            val substitutionData = MediatorLiveData<Basket?>(switched.getOrNull())
+            val snackBars = MutableLiveData<SingleEvent<SnackbarEvent>>()
+            val substituted = bindings.updateBasketSubstitutionPreferenceUseCase(
+                UpdateBasketSubstitutionPreferenceUseCase.Params(
+                    MenuUpdate.MenuChanges(MenuFilterType.REFUND, mapOf(line.basketProductIds.first() to SubstitutionPreference.BEST_MATCH), emptyMap()),
+                    substitutionData, MutableLiveData(), snackBars,
+                )
+            )
+            assertTrue(substituted.toString(), substituted.isRight())
+            assertEquals("Refund" to listOf("BestMatch"), substitutionData.value!!.let { it.substitutionPreference to it.norsaRix.products.map { p -> p.substitution.value } })
+            assertEquals(SubstitutionPreferenceUpdatedEvent, snackBars.value!!.peekContent())
 
             val basketData = MediatorLiveData<Basket>()
             val syncData = MutableLiveData<SyncState>()

@@ -73,6 +73,8 @@ public final class BackendServer {
         String serviceType;
         String menuGroupId;
         final List<String[]> lines = new ArrayList<>(); // {lineId, productId, quantity}
+        String substitutionPreference; // bsk2 (P2): the basket-level substitution preference (null until set)
+        final Map<String, String> lineSubstitutions = new LinkedHashMap<>(); // bsk2 (P2): line id -> item substitution preference
 
         Basket(String owner, JsonObject restaurant, String serviceType, String menuGroupId) {
             this.owner = owner;
@@ -814,19 +816,32 @@ public final class BackendServer {
         });
     }
 
-    // ---- bsk2 (P2): json-patch of a basket; the service type is the field the app replaces this way
-    /** Body: [{"op": "Replace", "path": "/ServiceType", "value": "collection"}]; other paths are refused. */
+    // ---- bsk2 (P2): json-patch of a basket: the service type, the substitution preferences (basket, product lines)
+    private static final Pattern PRODUCT_SUBSTITUTION = Pattern.compile("^/NorsaRix/Products/(\\d+)/Substitution$");
+
+    /** Body: [{"op": "Replace", "path": "/ServiceType" | "/SubstitutionPreference" | "/NorsaRix/Products/{index}/Substitution", "value"}]. */
     private Object patchBasket(Call call) {
         JsonArray patches = JsonParser.parseString(call.body()).getAsJsonArray();
         return withBasket(call, basket -> {
-            for (JsonElement e : patches) {
+            for (JsonElement e : patches) { // all or nothing: check every patch first
                 JsonObject patch = e.getAsJsonObject();
                 String op = string(patch, "op", ""), path = string(patch, "path", "");
-                if (!op.equalsIgnoreCase("replace") || !path.equals("/ServiceType")) {
-                    return new Reply(400, error("unsupported_patch", op + " " + path));
+                Matcher m = PRODUCT_SUBSTITUTION.matcher(path);
+                boolean known = path.equals("/ServiceType") || path.equals("/SubstitutionPreference")
+                        || (m.find() && Integer.parseInt(m.group(1)) < basket.lines.size());
+                if (!op.equalsIgnoreCase("replace") || !known) return new Reply(400, error("unsupported_patch", op + " " + path));
+            }
+            for (JsonElement e : patches) {
+                JsonObject patch = e.getAsJsonObject();
+                String path = string(patch, "path", "");
+                Matcher m = PRODUCT_SUBSTITUTION.matcher(path);
+                if (path.equals("/ServiceType")) basket.serviceType = patch.get("value").getAsString();
+                else if (path.equals("/SubstitutionPreference")) basket.substitutionPreference = patch.get("value").getAsString();
+                else if (m.find()) {
+                    String lineId = basket.lines.get(Integer.parseInt(m.group(1)))[0];
+                    basket.lineSubstitutions.put(lineId, patch.getAsJsonObject("value").get("Preference").getAsString());
                 }
             }
-            for (JsonElement e : patches) basket.serviceType = e.getAsJsonObject().get("value").getAsString();
             return basketJson(basket);
         });
     }
@@ -871,7 +886,8 @@ public final class BackendServer {
                     "unitPrice", unit / 100.0, "accessories", List.of(), "items", List.of(), "participantId", null, "customerNotes", null));
             products.add(obj("BasketProductIds", List.of(line[0]), "ProductId", line[1], "Name", p.get("name"), "Quantity", quantity,
                     "TotalPrice", unit * quantity / 100.0, "CategoryId", categoryOf(b.restaurant, line[1]), "ModifierGroups", List.of(),
-                    "RemovedIngredients", List.of(), "Restrictions", List.of(), "Substitution", obj("Preference", "none")));
+                    "RemovedIngredients", List.of(), "Restrictions", List.of(),
+                    "Substitution", obj("Preference", b.lineSubstitutions.getOrDefault(line[0], "none")))); // bsk2 (P2): the line's preference
         }
         boolean delivery = b.serviceType.equalsIgnoreCase("delivery");
         int freeFrom = b.restaurant.get("freeDeliveryFrom").getAsInt();
@@ -879,7 +895,7 @@ public final class BackendServer {
         long minimum = delivery ? b.restaurant.get("minimumOrderValue").getAsInt() : 0;
         JsonObject totals = obj("SubTotal", subtotal / 100.0, "DeliveryFee", fee / 100.0, "Total", (subtotal + fee) / 100.0,
                 "MinimumOrderValue", minimum / 100.0, "AmountToMinimumOrder", Math.max(0, minimum - subtotal) / 100.0);
-        return obj("BasketId", b.id, "Currency", CURRENCY, "CreateDate", b.created, "RestaurantSeoName", b.restaurant.get("seoName"),
+        return obj("BasketId", b.id, "Currency", CURRENCY, "SubstitutionPreference", b.substitutionPreference, "CreateDate", b.created, "RestaurantSeoName", b.restaurant.get("seoName"),
                 "RestaurantId", b.restaurant.get("id").getAsLong(), "MenuGroupId", b.menuGroupId, "ServiceType", b.serviceType,
                 "NorsaRix", obj("items", items, "unavailableItems", List.of(), "Products", products, "Deals", List.of(),
                         "Adjustments", List.of(), "CategoryOffers", List.of(), "RestaurantOffers", List.of(), "DeliveryCharge", fee / 100.0,
