@@ -1078,6 +1078,9 @@ internal class AppBindings(private val application: Application) : AppComponent 
     internal val updateBasketSubstitutionPreferenceUseCase: com.renvalio.menu.domain.UpdateBasketSubstitutionPreferenceUseCase by lazy {
         Bsk2Bindings.updateBasketSubstitutionPreferenceUseCase(this)
     }
+    internal val leaveValviVanBasketUseCase: com.renvalio.menu.domain.LeaveValviVanBasketUseCase by lazy {
+        Bsk2Bindings.leaveValviVanBasketUseCase(this)
+    }
     // --- end bsk2 ---
 
     private fun missing(binding: String): Nothing =

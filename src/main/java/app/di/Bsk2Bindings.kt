@@ -5,7 +5,9 @@ import app.deal.mapper.BasketProductMapper
 import app.deal.mapper.ProductMapper
 import app.location.GeoLocationMapper
 import basket.core.BasketErrorPolicy
+import com.renvalio.experiment.fullstack.ActiveBasketsFeature
 import com.renvalio.menu.domain.GetBasketUseCase
+import com.renvalio.menu.domain.LeaveValviVanBasketUseCase
 import com.renvalio.menu.domain.RemoveFromBasketUseCase
 import com.renvalio.menu.domain.SwitchServiceTypeUseCase
 import com.renvalio.menu.domain.UpdateBasketSubstitutionPreferenceUseCase
@@ -14,7 +16,7 @@ import java.time.Clock
 
 /**
  * Part bsk2 (P2): the menu's basket use cases (fetch, change a quantity, remove, switch delivery/collection,
- * substitution preferences) on the app's one basket repository and basket cache, as the menu screens take them.
+ * substitution preferences, leave/cancel a group order) on the app's one basket repository and basket cache, as the menu screens take them.
  */
 internal object Bsk2Bindings {
 
@@ -39,4 +41,8 @@ internal object Bsk2Bindings {
 
     fun updateBasketSubstitutionPreferenceUseCase(bindings: AppBindings): UpdateBasketSubstitutionPreferenceUseCase =
         UpdateBasketSubstitutionPreferenceUseCase(bindings.basketRepository, BasketErrorPolicy())
+
+    fun leaveValviVanBasketUseCase(bindings: AppBindings): LeaveValviVanBasketUseCase = LeaveValviVanBasketUseCase(
+        bindings.basketRepository, ActiveBasketsFeature(bindings.featureFactory()), bindings.basketCacheRepository,
+    )
 }

@@ -8,6 +8,8 @@ import app.basket.AddProduct
 import app.basket.display.QuantityRestrictionState
 import app.basket.events.SyncState
 import app.basket4.Basket
+import app.basket4.ParticipantRole
+import app.basket4.getRole
 import app.domain.BasketItem
 import app.domain.BasketProduct
 import app.domain.FulfilmentMethod
@@ -35,7 +37,8 @@ import result.Result
 /**
  * bsk2 (P2): the menu's basket use cases from the app's component against the backend's basket API: once two
  * Margheritas are in the basket, fetching it shows them with the delivery fee, switching to collection drops the
- * fee, choosing substitution preferences stores them, changing the line to three updates it (and the sync state completes), and removing the line empties the basket.
+ * fee, choosing substitution preferences stores them, changing the line to three updates it (and the sync state
+ * completes), removing the line empties the basket, and cancelling it as a group order deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasketUseCasesTest : BackendAppTest() {
@@ -102,6 +105,15 @@ class BasketUseCasesTest : BackendAppTest() {
             assertTrue(emptied.toString(), emptied.isRight())
             assertEquals(emptyList<Any>(), emptied.getOrNull()!!.norsaRix.products)
             assertEquals(SyncState.SyncComplete, syncData.value)
+
+            // Made a group basket, its initiator (the user) cancels the group order: the basket is gone.
+            val group = bindings.basketRepository.updateBasketModeToGroup(basket.menuGroupId)
+            val groupBasket = group.getOrNull()!!
+            assertEquals(GroupingMode.GROUP to ParticipantRole.INITIATOR, groupBasket.basketMode to groupBasket.groupSummary!!.getRole())
+            val left = bindings.leaveValviVanBasketUseCase(groupBasket)
+            assertTrue(left.toString(), left is Result.Success)
+            val gone = bindings.getBasketUseCase.getBasket(groupBasket.basketId)
+            assertTrue(gone.toString(), gone is Result.Error)
         }
     }
 }

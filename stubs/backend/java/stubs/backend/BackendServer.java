@@ -75,6 +75,7 @@ public final class BackendServer {
         final List<String[]> lines = new ArrayList<>(); // {lineId, productId, quantity}
         String substitutionPreference; // bsk2 (P2): the basket-level substitution preference (null until set)
         final Map<String, String> lineSubstitutions = new LinkedHashMap<>(); // bsk2 (P2): line id -> item substitution preference
+        String groupStatus; // bsk2 (P2): null for a single basket; Open/Locked/Deleted once the basket is a group basket
 
         Basket(String owner, JsonObject restaurant, String serviceType, String menuGroupId) {
             this.owner = owner;
@@ -840,10 +841,12 @@ public final class BackendServer {
         });
     }
 
-    // ---- bsk2 (P2): json-patch of a basket: the service type, the substitution preferences (basket, product lines)
+    // ---- bsk2 (P2): json-patch of a basket: the service type, the substitution preferences (basket, product lines), the group
+    // mode and the group's status (a Deleted group basket is gone afterwards)
     private static final Pattern PRODUCT_SUBSTITUTION = Pattern.compile("^/NorsaRix/Products/(\\d+)/Substitution$");
 
-    /** Body: [{"op": "Replace", "path": "/ServiceType" | "/SubstitutionPreference" | "/NorsaRix/Products/{index}/Substitution", "value"}]. */
+    /** Body: [{"op": "Replace", "path": "/ServiceType" | "/SubstitutionPreference" | "/NorsaRix/Products/{index}/Substitution"
+     *  | "/BasketMode" (Group) | "/GroupSummary/Status" (Open/Locked/Deleted, group baskets only), "value"}]. */
     private Object patchBasket(Call call) {
         JsonArray patches = JsonParser.parseString(call.body()).getAsJsonArray();
         return withBasket(call, basket -> {
@@ -852,7 +855,9 @@ public final class BackendServer {
                 String op = string(patch, "op", ""), path = string(patch, "path", "");
                 Matcher m = PRODUCT_SUBSTITUTION.matcher(path);
                 boolean known = path.equals("/ServiceType") || path.equals("/SubstitutionPreference")
-                        || (m.find() && Integer.parseInt(m.group(1)) < basket.lines.size());
+                        || (m.find() && Integer.parseInt(m.group(1)) < basket.lines.size())
+                        || (path.equals("/BasketMode") && string(patch, "value", "").equals("Group"))
+                        || (path.equals("/GroupSummary/Status") && basket.groupStatus != null);
                 if (!op.equalsIgnoreCase("replace") || !known) return new Reply(400, error("unsupported_patch", op + " " + path));
             }
             for (JsonElement e : patches) {
@@ -860,12 +865,15 @@ public final class BackendServer {
                 String path = string(patch, "path", "");
                 Matcher m = PRODUCT_SUBSTITUTION.matcher(path);
                 if (path.equals("/ServiceType")) basket.serviceType = patch.get("value").getAsString();
+                else if (path.equals("/BasketMode") && basket.groupStatus == null) basket.groupStatus = "Open";
+                else if (path.equals("/GroupSummary/Status")) basket.groupStatus = patch.get("value").getAsString();
                 else if (path.equals("/SubstitutionPreference")) basket.substitutionPreference = patch.get("value").getAsString();
                 else if (m.find()) {
                     String lineId = basket.lines.get(Integer.parseInt(m.group(1)))[0];
                     basket.lineSubstitutions.put(lineId, patch.getAsJsonObject("value").get("Preference").getAsString());
                 }
             }
+            if ("Deleted".equals(basket.groupStatus)) baskets.remove(basket.id);
             return basketJson(basket);
         });
     }
@@ -927,7 +935,13 @@ public final class BackendServer {
                         "Prompts", obj("SpendMore", subtotal < minimum ? obj("ToSpend", (minimum - subtotal) / 100.0) : null,
                                 "Offers", List.of(), "InvalidProducts", List.of(), "OfflineProducts", List.of(), "RequiresOther", false,
                                 "RefreshMenu", false, "Restrictions", List.of(), "ItemDiscounts", List.of())), "IsOrderable", !b.lines.isEmpty() && subtotal >= minimum,
-                "SupportsItemLevelNotes", false, "Totals", totals);
+                "SupportsItemLevelNotes", false, "Totals", totals,
+                // bsk2 (P2): a group basket's mode and summary; its one participant is the owner, who started it
+                "BasketMode", b.groupStatus == null ? "None" : "Group",
+                "GroupSummary", b.groupStatus == null ? null : obj("GroupSummaryId", b.id, "GroupName", "", "Url", "", "Status", b.groupStatus,
+                        "Participants", List.of(obj("ParticipantId", b.owner == null ? "anonymous" : b.owner, "Name", "", "Role", "Initiator",
+                                "BasketTotals", obj("SubTotal", subtotal / 100.0, "AdjustmentsTotal", 0, "Total", subtotal / 100.0),
+                                "BalanceShare", null, "Adjustments", List.of(), "Status", "Ordering", "Products", List.of(), "Deals", List.of()))));
     }
 
     // ---- pur (P2): purchases (basket API v2), one owner each like baskets; lines are {itemKey, productId, quantity}
