@@ -1081,6 +1081,10 @@ internal class AppBindings(private val application: Application) : AppComponent 
     internal val leaveValviVanBasketUseCase: com.renvalio.menu.domain.LeaveValviVanBasketUseCase by lazy {
         Bsk2Bindings.leaveValviVanBasketUseCase(this)
     }
+    internal val shareBalanceUseCase: com.renvalio.menu.domain.ShareBalanceUseCase by lazy { Bsk2Bindings.shareBalanceUseCase(this) }
+    internal val restaurantBasketUseCase: com.renvalio.menu.domain.RestaurantBasketUseCase by lazy {
+        Bsk2Bindings.restaurantBasketUseCase(this)
+    }
     // --- end bsk2 ---
 
     private fun missing(binding: String): Nothing =

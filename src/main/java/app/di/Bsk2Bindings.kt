@@ -9,6 +9,8 @@ import com.renvalio.experiment.fullstack.ActiveBasketsFeature
 import com.renvalio.menu.domain.GetBasketUseCase
 import com.renvalio.menu.domain.LeaveValviVanBasketUseCase
 import com.renvalio.menu.domain.RemoveFromBasketUseCase
+import com.renvalio.menu.domain.RestaurantBasketUseCase
+import com.renvalio.menu.domain.ShareBalanceUseCase
 import com.renvalio.menu.domain.SwitchServiceTypeUseCase
 import com.renvalio.menu.domain.UpdateBasketSubstitutionPreferenceUseCase
 import com.renvalio.menu.domain.UpdateBasketUseCase
@@ -16,7 +18,7 @@ import java.time.Clock
 
 /**
  * Part bsk2 (P2): the menu's basket use cases (fetch, change a quantity, remove, switch delivery/collection,
- * substitution preferences, leave/cancel a group order) on the app's one basket repository and basket cache, as the menu screens take them.
+ * substitution preferences, a group order's share-my-balance / ordering-again / leave-or-cancel) on the app's one basket repository and basket cache, as the menu screens take them.
  */
 internal object Bsk2Bindings {
 
@@ -45,4 +47,8 @@ internal object Bsk2Bindings {
     fun leaveValviVanBasketUseCase(bindings: AppBindings): LeaveValviVanBasketUseCase = LeaveValviVanBasketUseCase(
         bindings.basketRepository, ActiveBasketsFeature(bindings.featureFactory()), bindings.basketCacheRepository,
     )
+
+    fun shareBalanceUseCase(bindings: AppBindings): ShareBalanceUseCase = ShareBalanceUseCase(bindings.basketRepository)
+
+    fun restaurantBasketUseCase(bindings: AppBindings): RestaurantBasketUseCase = RestaurantBasketUseCase(bindings.basketRepository)
 }

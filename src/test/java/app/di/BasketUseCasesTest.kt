@@ -9,6 +9,7 @@ import app.basket.display.QuantityRestrictionState
 import app.basket.events.SyncState
 import app.basket4.Basket
 import app.basket4.ParticipantRole
+import app.basket4.ParticipantStatus
 import app.basket4.getRole
 import app.domain.BasketItem
 import app.domain.BasketProduct
@@ -38,7 +39,8 @@ import result.Result
  * bsk2 (P2): the menu's basket use cases from the app's component against the backend's basket API: once two
  * Margheritas are in the basket, fetching it shows them with the delivery fee, switching to collection drops the
  * fee, choosing substitution preferences stores them, changing the line to three updates it (and the sync state
- * completes), removing the line empties the basket, and cancelling it as a group order deletes it.
+ * completes), removing the line empties the basket; as a group basket the user shares their balance and orders again,
+ * and cancelling the group order deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasketUseCasesTest : BackendAppTest() {
@@ -110,7 +112,14 @@ class BasketUseCasesTest : BackendAppTest() {
             val group = bindings.basketRepository.updateBasketModeToGroup(basket.menuGroupId)
             val groupBasket = group.getOrNull()!!
             assertEquals(GroupingMode.GROUP to ParticipantRole.INITIATOR, groupBasket.basketMode to groupBasket.groupSummary!!.getRole())
-            val left = bindings.leaveValviVanBasketUseCase(groupBasket)
+            // As the group's participant the user shares their balance (with a reference) and is ready, then orders again.
+            val shared = bindings.shareBalanceUseCase.updateShareBalance(true, "REF-7")
+            val me = (shared as Result.Success).value.groupSummary!!.participants.single()
+            assertEquals(Triple(ParticipantStatus.READY, true, "REF-7"), Triple(me.status, me.balanceShare!!.hasOptedIn, me.balanceShare!!.referenceNumber))
+            val reopened = bindings.restaurantBasketUseCase("nonna-rosa")
+            assertEquals(ParticipantStatus.ORDERING, (reopened as Result.Success).value.groupSummary!!.participants.single().status)
+
+            val left = bindings.leaveValviVanBasketUseCase(reopened.value)
             assertTrue(left.toString(), left is Result.Success)
             val gone = bindings.getBasketUseCase.getBasket(groupBasket.basketId)
             assertTrue(gone.toString(), gone is Result.Error)

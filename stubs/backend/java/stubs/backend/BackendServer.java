@@ -76,6 +76,8 @@ public final class BackendServer {
         String substitutionPreference; // bsk2 (P2): the basket-level substitution preference (null until set)
         final Map<String, String> lineSubstitutions = new LinkedHashMap<>(); // bsk2 (P2): line id -> item substitution preference
         String groupStatus; // bsk2 (P2): null for a single basket; Open/Locked/Deleted once the basket is a group basket
+        String participantStatus = "Ordering"; // bsk2 (P2): the owner's status as the group's participant (Ordering/Ready)
+        JsonObject balanceShare; // bsk2 (P2): the owner's balance-share choice (OptedIn, Reference), null until made
 
         Basket(String owner, JsonObject restaurant, String serviceType, String menuGroupId) {
             this.owner = owner;
@@ -156,6 +158,7 @@ public final class BackendServer {
         get("^/basket/([^/]+)$", c -> withBasket(c, b -> basketJson(b)));
         route("PUT", "^/basket/([^/]+)$", this::updateBasket);
         route("PATCH", "^/basket/([^/]+)$", this::patchBasket); // bsk2 (P2)
+        route("PATCH", "^/basket/([^/]+)/participants/me$", this::patchParticipant); // bsk2 (P2)
         // pur (P2): the purchase (basket API v2) service
         route("POST", "^/purchase$", this::createPurchase);
         get("^/purchase/([^/]+)$", c -> withPurchase(c, this::purchaseJson));
@@ -877,6 +880,31 @@ public final class BackendServer {
             return basketJson(basket);
         });
     }
+
+    /** Body: [{"op": "Replace", "path": "/Status" (Ordering/Ready) | "/BalanceShare/OptedIn" ("true"/"false") | "/BalanceShare/Reference", "value"}];
+     *  only in a group basket, whose one participant is its owner. */
+    private Object patchParticipant(Call call) {
+        JsonArray patches = JsonParser.parseString(call.body()).getAsJsonArray();
+        return withBasket(call, basket -> {
+            if (basket.groupStatus == null) return new Reply(400, error("not_a_group_basket", "no participants in " + basket.id));
+            for (JsonElement e : patches) {
+                JsonObject patch = e.getAsJsonObject();
+                String op = string(patch, "op", ""), path = string(patch, "path", "");
+                if (!op.equalsIgnoreCase("replace") || !List.of("/Status", "/BalanceShare/OptedIn", "/BalanceShare/Reference").contains(path)) {
+                    return new Reply(400, error("unsupported_patch", op + " " + path));
+                }
+            }
+            for (JsonElement e : patches) {
+                JsonObject patch = e.getAsJsonObject();
+                String path = string(patch, "path", ""), value = string(patch, "value", "");
+                if (path.equals("/Status")) { basket.participantStatus = value; continue; }
+                if (basket.balanceShare == null) basket.balanceShare = obj("OptedIn", false, "Reference", null);
+                if (path.equals("/BalanceShare/OptedIn")) basket.balanceShare.addProperty("OptedIn", Boolean.parseBoolean(value));
+                else basket.balanceShare.addProperty("Reference", value);
+            }
+            return basketJson(basket);
+        });
+    }
     // end bsk2
 
     private void add(Basket basket, JsonObject p) {
@@ -941,7 +969,9 @@ public final class BackendServer {
                 "GroupSummary", b.groupStatus == null ? null : obj("GroupSummaryId", b.id, "GroupName", "", "Url", "", "Status", b.groupStatus,
                         "Participants", List.of(obj("ParticipantId", b.owner == null ? "anonymous" : b.owner, "Name", "", "Role", "Initiator",
                                 "BasketTotals", obj("SubTotal", subtotal / 100.0, "AdjustmentsTotal", 0, "Total", subtotal / 100.0),
-                                "BalanceShare", null, "Adjustments", List.of(), "Status", "Ordering", "Products", List.of(), "Deals", List.of()))));
+                                "BalanceShare", b.balanceShare == null ? null : obj("IsAvailable", true, "Balance", 0, "OptedIn", b.balanceShare.get("OptedIn"),
+                                        "Reference", b.balanceShare.get("Reference"), "ReferenceRequired", false),
+                                "Adjustments", List.of(), "Status", b.participantStatus, "Products", List.of(), "Deals", List.of()))));
     }
 
     // ---- pur (P2): purchases (basket API v2), one owner each like baskets; lines are {itemKey, productId, quantity}
