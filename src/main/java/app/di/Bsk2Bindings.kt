@@ -18,7 +18,8 @@ import java.time.Clock
 
 /**
  * Part bsk2 (P2): the menu's basket use cases (fetch, change a quantity, remove, switch delivery/collection,
- * substitution preferences, a group order's share-my-balance / ordering-again / leave-or-cancel) on the app's one basket repository and basket cache, as the menu screens take them.
+ * substitution preferences, a group order's share-my-balance / ordering-again / leave-or-cancel) on the app's one
+ * basket repository and basket cache, as the menu screens take them.
  */
 internal object Bsk2Bindings {
 
