@@ -1085,6 +1085,9 @@ internal class AppBindings(private val application: Application) : AppComponent 
     internal val restaurantBasketUseCase: com.renvalio.menu.domain.RestaurantBasketUseCase by lazy {
         Bsk2Bindings.restaurantBasketUseCase(this)
     }
+    internal val getGroupOrderDestinationUseCase: com.renvalio.menu.domain.GetGroupOrderDestinationUseCase by lazy {
+        Bsk2Bindings.getGroupOrderDestinationUseCase(this)
+    }
     // --- end bsk2 ---
 
     private fun missing(binding: String): Nothing =

@@ -7,6 +7,7 @@ import app.location.GeoLocationMapper
 import basket.core.BasketErrorPolicy
 import com.renvalio.experiment.fullstack.ActiveBasketsFeature
 import com.renvalio.menu.domain.GetBasketUseCase
+import com.renvalio.menu.domain.GetGroupOrderDestinationUseCase
 import com.renvalio.menu.domain.LeaveValviVanBasketUseCase
 import com.renvalio.menu.domain.RemoveFromBasketUseCase
 import com.renvalio.menu.domain.RestaurantBasketUseCase
@@ -18,8 +19,8 @@ import java.time.Clock
 
 /**
  * Part bsk2 (P2): the menu's basket use cases (fetch, change a quantity, remove, switch delivery/collection,
- * substitution preferences, a group order's share-my-balance / ordering-again / leave-or-cancel) on the app's one
- * basket repository and basket cache, as the menu screens take them.
+ * substitution preferences, a group order's join / share-my-balance / ordering-again / leave-or-cancel) on the
+ * app's one basket repository and basket cache, as the menu screens take them.
  */
 internal object Bsk2Bindings {
 
@@ -52,4 +53,7 @@ internal object Bsk2Bindings {
     fun shareBalanceUseCase(bindings: AppBindings): ShareBalanceUseCase = ShareBalanceUseCase(bindings.basketRepository)
 
     fun restaurantBasketUseCase(bindings: AppBindings): RestaurantBasketUseCase = RestaurantBasketUseCase(bindings.basketRepository)
+
+    fun getGroupOrderDestinationUseCase(bindings: AppBindings): GetGroupOrderDestinationUseCase =
+        GetGroupOrderDestinationUseCase(bindings.basketRepository)
 }

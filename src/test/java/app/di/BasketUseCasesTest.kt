@@ -14,8 +14,10 @@ import app.basket4.getRole
 import app.domain.BasketItem
 import app.domain.BasketProduct
 import app.domain.FulfilmentMethod
+import app.domain.MenuState
 import app.order.GroupingMode
 import basket.core.BasketTiming
+import com.renvalio.menu.domain.GetGroupOrderDestinationUseCase
 import com.renvalio.menu.domain.RemoveFromBasket
 import com.renvalio.menu.domain.SwitchServiceTypeUseCase
 import com.renvalio.menu.domain.UpdateBasketSubstitutionPreferenceUseCase
@@ -25,6 +27,7 @@ import app.basket.events.SnackbarEvent
 import app.basket.events.SubstitutionPreferenceUpdatedEvent
 import app.livedata.SingleEvent
 import basket.substitution.SubstitutionPreference
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +43,7 @@ import result.Result
  * Margheritas are in the basket, fetching it shows them with the delivery fee, switching to collection drops the
  * fee, choosing substitution preferences stores them, changing the line to three updates it (and the sync state
  * completes), removing the line empties the basket; as a group basket the user shares their balance and orders again,
- * and cancelling the group order deletes it.
+ * another (signed-in) user joins it through its link and leaves it, and cancelling the group order deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasketUseCasesTest : BackendAppTest() {
@@ -118,6 +121,18 @@ class BasketUseCasesTest : BackendAppTest() {
             assertEquals(Triple(ParticipantStatus.READY, true, "REF-7"), Triple(me.status, me.balanceShare!!.hasOptedIn, me.balanceShare!!.referenceNumber))
             val reopened = bindings.restaurantBasketUseCase("nonna-rosa")
             assertEquals(ParticipantStatus.ORDERING, (reopened as Result.Success).value.groupSummary!!.participants.single().status)
+
+            // A signed-in user opens the group order's link: they join it as a participant and land on ordering, then leave.
+            signIn("demo@example.com", "demo-pass-1")
+            val destination = bindings.getGroupOrderDestinationUseCase(
+                GetGroupOrderDestinationUseCase.Params("nonna-rosa", groupBasket.groupSummary!!.groupSummaryId, null)
+            ).first()
+            assertEquals(MenuState.ParticipantOrdering, destination)
+            // Opening the link again changes nothing: the participant sees only their own part.
+            val joined = (bindings.basketRepository.getGroupBasket(groupBasket.groupSummary!!.groupSummaryId, "nonna-rosa") as Result.Success).value
+            assertEquals(listOf(ParticipantRole.PARTICIPANT), joined.groupSummary!!.participants.map { it.role })
+            val participantLeft = bindings.leaveValviVanBasketUseCase(joined)
+            assertTrue(participantLeft.toString(), participantLeft is Result.Success)
 
             val left = bindings.leaveValviVanBasketUseCase(reopened.value)
             assertTrue(left.toString(), left is Result.Success)

@@ -78,6 +78,7 @@ public final class BackendServer {
         String groupStatus; // bsk2 (P2): null for a single basket; Open/Locked/Deleted once the basket is a group basket
         String participantStatus = "Ordering"; // bsk2 (P2): the owner's status as the group's participant (Ordering/Ready)
         JsonObject balanceShare; // bsk2 (P2): the owner's balance-share choice (OptedIn, Reference), null until made
+        final Map<String, String> joiners = new LinkedHashMap<>(); // bsk2 (P2): users who joined the group basket -> their status
 
         Basket(String owner, JsonObject restaurant, String serviceType, String menuGroupId) {
             this.owner = owner;
@@ -155,10 +156,13 @@ public final class BackendServer {
         get(end("orchestrated-content/([^/]+)/([^/]+)"), this::dynamicContent);
         get("^/consumer/me/baskets$", c -> basketsOf(c.userId()));
         route("POST", "^/basket$", this::createBasket);
-        get("^/basket/([^/]+)$", c -> withBasket(c, b -> basketJson(b)));
+        get("^/basket/([^/]+)$", c -> withBasket(c, b -> basketJson(b, c.userId())));
         route("PUT", "^/basket/([^/]+)$", this::updateBasket);
         route("PATCH", "^/basket/([^/]+)$", this::patchBasket); // bsk2 (P2)
         route("PATCH", "^/basket/([^/]+)/participants/me$", this::patchParticipant); // bsk2 (P2)
+        route("POST", "^/basket/([^/]+)/participants$", this::joinGroupBasket); // bsk2 (P2)
+        route("DELETE", "^/basket/([^/]+)/participants/me$", c -> withBasket(c, b -> b.joiners.remove(c.userId()) == null // bsk2 (P2)
+                ? new Reply(400, error("not_a_participant", "only a participant who joined can leave")) : new JsonObject()));
         // pur (P2): the purchase (basket API v2) service
         route("POST", "^/purchase$", this::createPurchase);
         get("^/purchase/([^/]+)$", c -> withPurchase(c, this::purchaseJson));
@@ -897,13 +901,26 @@ public final class BackendServer {
             for (JsonElement e : patches) {
                 JsonObject patch = e.getAsJsonObject();
                 String path = string(patch, "path", ""), value = string(patch, "value", "");
+                if (path.equals("/Status") && basket.joiners.containsKey(call.userId())) { basket.joiners.put(call.userId(), value); continue; }
                 if (path.equals("/Status")) { basket.participantStatus = value; continue; }
                 if (basket.balanceShare == null) basket.balanceShare = obj("OptedIn", false, "Reference", null);
                 if (path.equals("/BalanceShare/OptedIn")) basket.balanceShare.addProperty("OptedIn", Boolean.parseBoolean(value));
                 else basket.balanceShare.addProperty("Reference", value);
             }
-            return basketJson(basket);
+            return basketJson(basket, call.userId());
         });
+    }
+
+    /** A signed-in user joins an open group basket (again: no change) and gets it as its participant sees it. */
+    private Object joinGroupBasket(Call call) {
+        Basket basket = baskets.get(call.group(1));
+        if (basket == null || basket.groupStatus == null) return new Reply(404, error("basket_not_found", "no group basket " + call.group(1)));
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in to join a group order"));
+        synchronized (basket) {
+            if (!"Open".equals(basket.groupStatus)) return new Reply(409, error("group_not_open", "the group order is " + basket.groupStatus));
+            if (!call.userId().equals(basket.owner)) basket.joiners.putIfAbsent(call.userId(), "Ordering");
+            return basketJson(basket, call.userId());
+        }
     }
     // end bsk2
 
@@ -918,7 +935,7 @@ public final class BackendServer {
 
     private Object withBasket(Call call, BasketWork work) {
         Basket basket = baskets.get(call.group(1));
-        if (basket == null || (basket.owner != null && !basket.owner.equals(call.userId()))) {
+        if (basket == null || (basket.owner != null && !basket.owner.equals(call.userId()) && !basket.joiners.containsKey(call.userId()))) {
             return new Reply(404, error("basket_not_found", "no basket " + call.group(1)));
         }
         synchronized (basket) {
@@ -933,7 +950,10 @@ public final class BackendServer {
     }
 
     /** The Basket answer (BasketId ... NorsaRix items); Totals carries the sums the app's Basket class does not read. */
-    private JsonObject basketJson(Basket b) {
+    private JsonObject basketJson(Basket b) { return basketJson(b, b.owner); }
+
+    /** bsk2 (P2): a group basket as the viewer sees it: its initiator sees every participant, a participant only itself. */
+    private JsonObject basketJson(Basket b, String viewer) {
         List<JsonObject> items = new ArrayList<>();
         List<JsonObject> products = new ArrayList<>(); // the same lines as the basket API's Products
         long subtotal = 0; // minor units
@@ -967,11 +987,27 @@ public final class BackendServer {
                 // bsk2 (P2): a group basket's mode and summary; its one participant is the owner, who started it
                 "BasketMode", b.groupStatus == null ? "None" : "Group",
                 "GroupSummary", b.groupStatus == null ? null : obj("GroupSummaryId", b.id, "GroupName", "", "Url", "", "Status", b.groupStatus,
-                        "Participants", List.of(obj("ParticipantId", b.owner == null ? "anonymous" : b.owner, "Name", "", "Role", "Initiator",
-                                "BasketTotals", obj("SubTotal", subtotal / 100.0, "AdjustmentsTotal", 0, "Total", subtotal / 100.0),
-                                "BalanceShare", b.balanceShare == null ? null : obj("IsAvailable", true, "Balance", 0, "OptedIn", b.balanceShare.get("OptedIn"),
-                                        "Reference", b.balanceShare.get("Reference"), "ReferenceRequired", false),
-                                "Adjustments", List.of(), "Status", b.participantStatus, "Products", List.of(), "Deals", List.of()))));
+                        "Participants", participants(b, viewer, subtotal)));
+    }
+
+    /** bsk2 (P2): the owner as Initiator (with their items' subtotal and balance-share choice), each joiner as Participant. */
+    private List<JsonObject> participants(Basket b, String viewer, long subtotal) {
+        List<JsonObject> list = new ArrayList<>();
+        boolean joiner = viewer != null && b.joiners.containsKey(viewer);
+        if (!joiner) {
+            list.add(obj("ParticipantId", b.owner == null ? "anonymous" : b.owner, "Name", "", "Role", "Initiator",
+                    "BasketTotals", obj("SubTotal", subtotal / 100.0, "AdjustmentsTotal", 0, "Total", subtotal / 100.0),
+                    "BalanceShare", b.balanceShare == null ? null : obj("IsAvailable", true, "Balance", 0, "OptedIn", b.balanceShare.get("OptedIn"),
+                            "Reference", b.balanceShare.get("Reference"), "ReferenceRequired", false),
+                    "Adjustments", List.of(), "Status", b.participantStatus, "Products", List.of(), "Deals", List.of()));
+        }
+        b.joiners.forEach((user, status) -> {
+            if (!joiner || user.equals(viewer)) {
+                list.add(obj("ParticipantId", user, "Name", "", "Role", "Participant", "BasketTotals", obj("SubTotal", 0, "AdjustmentsTotal", 0, "Total", 0),
+                        "BalanceShare", null, "Adjustments", List.of(), "Status", status, "Products", List.of(), "Deals", List.of()));
+            }
+        });
+        return list;
     }
 
     // ---- pur (P2): purchases (basket API v2), one owner each like baskets; lines are {itemKey, productId, quantity}
