@@ -73,6 +73,12 @@ public final class BackendServer {
         String serviceType;
         String menuGroupId;
         final List<String[]> lines = new ArrayList<>(); // {lineId, productId, quantity}
+        String substitutionPreference; // bsk2 (P2): the basket-level substitution preference (null until set)
+        final Map<String, String> lineSubstitutions = new LinkedHashMap<>(); // bsk2 (P2): line id -> item substitution preference
+        String groupStatus; // bsk2 (P2): null for a single basket; Open/Locked/Deleted once the basket is a group basket
+        String participantStatus = "Ordering"; // bsk2 (P2): the owner's status as the group's participant (Ordering/Ready)
+        JsonObject balanceShare; // bsk2 (P2): the owner's balance-share choice (OptedIn, Reference), null until made
+        final Map<String, String> joiners = new LinkedHashMap<>(); // bsk2 (P2): users who joined the group basket -> their status
 
         Basket(String owner, JsonObject restaurant, String serviceType, String menuGroupId) {
             this.owner = owner;
@@ -150,8 +156,13 @@ public final class BackendServer {
         get(end("orchestrated-content/([^/]+)/([^/]+)"), this::dynamicContent);
         get("^/consumer/me/baskets$", c -> basketsOf(c.userId()));
         route("POST", "^/basket$", this::createBasket);
-        get("^/basket/([^/]+)$", c -> withBasket(c, b -> basketJson(b)));
+        get("^/basket/([^/]+)$", c -> withBasket(c, b -> basketJson(b, c.userId())));
         route("PUT", "^/basket/([^/]+)$", this::updateBasket);
+        route("PATCH", "^/basket/([^/]+)$", this::patchBasket); // bsk2 (P2)
+        route("PATCH", "^/basket/([^/]+)/participants/me$", this::patchParticipant); // bsk2 (P2)
+        route("POST", "^/basket/([^/]+)/participants$", this::joinGroupBasket); // bsk2 (P2)
+        route("DELETE", "^/basket/([^/]+)/participants/me$", c -> withBasket(c, b -> b.joiners.remove(c.userId()) == null // bsk2 (P2)
+                ? new Reply(400, error("not_a_participant", "only a participant who joined can leave")) : new JsonObject()));
         // pur (P2): the purchase (basket API v2) service
         route("POST", "^/purchase$", this::createPurchase);
         get("^/purchase/([^/]+)$", c -> withPurchase(c, this::purchaseJson));
@@ -840,6 +851,82 @@ public final class BackendServer {
         });
     }
 
+    // ---- bsk2 (P2): json-patch of a basket: the service type, the substitution preferences (basket, product lines), the group
+    // mode and the group's status (a Deleted group basket is gone afterwards)
+    private static final Pattern PRODUCT_SUBSTITUTION = Pattern.compile("^/NorsaRix/Products/(\\d+)/Substitution$");
+
+    /** Body: [{"op": "Replace", "path": "/ServiceType" | "/SubstitutionPreference" | "/NorsaRix/Products/{index}/Substitution"
+     *  | "/BasketMode" (Group) | "/GroupSummary/Status" (Open/Locked/Deleted, group baskets only), "value"}]. */
+    private Object patchBasket(Call call) {
+        JsonArray patches = JsonParser.parseString(call.body()).getAsJsonArray();
+        return withBasket(call, basket -> {
+            for (JsonElement e : patches) { // all or nothing: check every patch first
+                JsonObject patch = e.getAsJsonObject();
+                String op = string(patch, "op", ""), path = string(patch, "path", "");
+                Matcher m = PRODUCT_SUBSTITUTION.matcher(path);
+                boolean known = path.equals("/ServiceType") || path.equals("/SubstitutionPreference")
+                        || (m.find() && Integer.parseInt(m.group(1)) < basket.lines.size())
+                        || (path.equals("/BasketMode") && string(patch, "value", "").equals("Group"))
+                        || (path.equals("/GroupSummary/Status") && basket.groupStatus != null);
+                if (!op.equalsIgnoreCase("replace") || !known) return new Reply(400, error("unsupported_patch", op + " " + path));
+            }
+            for (JsonElement e : patches) {
+                JsonObject patch = e.getAsJsonObject();
+                String path = string(patch, "path", "");
+                Matcher m = PRODUCT_SUBSTITUTION.matcher(path);
+                if (path.equals("/ServiceType")) basket.serviceType = patch.get("value").getAsString();
+                else if (path.equals("/BasketMode") && basket.groupStatus == null) basket.groupStatus = "Open";
+                else if (path.equals("/GroupSummary/Status")) basket.groupStatus = patch.get("value").getAsString();
+                else if (path.equals("/SubstitutionPreference")) basket.substitutionPreference = patch.get("value").getAsString();
+                else if (m.find()) {
+                    String lineId = basket.lines.get(Integer.parseInt(m.group(1)))[0];
+                    basket.lineSubstitutions.put(lineId, patch.getAsJsonObject("value").get("Preference").getAsString());
+                }
+            }
+            if ("Deleted".equals(basket.groupStatus)) baskets.remove(basket.id);
+            return basketJson(basket);
+        });
+    }
+
+    /** Body: [{"op": "Replace", "path": "/Status" (Ordering/Ready) | "/BalanceShare/OptedIn" ("true"/"false") | "/BalanceShare/Reference", "value"}];
+     *  only in a group basket, whose one participant is its owner. */
+    private Object patchParticipant(Call call) {
+        JsonArray patches = JsonParser.parseString(call.body()).getAsJsonArray();
+        return withBasket(call, basket -> {
+            if (basket.groupStatus == null) return new Reply(400, error("not_a_group_basket", "no participants in " + basket.id));
+            for (JsonElement e : patches) {
+                JsonObject patch = e.getAsJsonObject();
+                String op = string(patch, "op", ""), path = string(patch, "path", "");
+                if (!op.equalsIgnoreCase("replace") || !List.of("/Status", "/BalanceShare/OptedIn", "/BalanceShare/Reference").contains(path)) {
+                    return new Reply(400, error("unsupported_patch", op + " " + path));
+                }
+            }
+            for (JsonElement e : patches) {
+                JsonObject patch = e.getAsJsonObject();
+                String path = string(patch, "path", ""), value = string(patch, "value", "");
+                if (path.equals("/Status") && basket.joiners.containsKey(call.userId())) { basket.joiners.put(call.userId(), value); continue; }
+                if (path.equals("/Status")) { basket.participantStatus = value; continue; }
+                if (basket.balanceShare == null) basket.balanceShare = obj("OptedIn", false, "Reference", null);
+                if (path.equals("/BalanceShare/OptedIn")) basket.balanceShare.addProperty("OptedIn", Boolean.parseBoolean(value));
+                else basket.balanceShare.addProperty("Reference", value);
+            }
+            return basketJson(basket, call.userId());
+        });
+    }
+
+    /** A signed-in user joins an open group basket (again: no change) and gets it as its participant sees it. */
+    private Object joinGroupBasket(Call call) {
+        Basket basket = baskets.get(call.group(1));
+        if (basket == null || basket.groupStatus == null) return new Reply(404, error("basket_not_found", "no group basket " + call.group(1)));
+        if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in to join a group order"));
+        synchronized (basket) {
+            if (!"Open".equals(basket.groupStatus)) return new Reply(409, error("group_not_open", "the group order is " + basket.groupStatus));
+            if (!call.userId().equals(basket.owner)) basket.joiners.putIfAbsent(call.userId(), "Ordering");
+            return basketJson(basket, call.userId());
+        }
+    }
+    // end bsk2
+
     private void add(Basket basket, JsonObject p) {
         String productId = p.get("ProductId").getAsString();
         if (product(basket.restaurant, productId) == null) throw new IllegalArgumentException("unknown product " + productId);
@@ -851,7 +938,7 @@ public final class BackendServer {
 
     private Object withBasket(Call call, BasketWork work) {
         Basket basket = baskets.get(call.group(1));
-        if (basket == null || (basket.owner != null && !basket.owner.equals(call.userId()))) {
+        if (basket == null || (basket.owner != null && !basket.owner.equals(call.userId()) && !basket.joiners.containsKey(call.userId()))) {
             return new Reply(404, error("basket_not_found", "no basket " + call.group(1)));
         }
         synchronized (basket) {
@@ -866,7 +953,10 @@ public final class BackendServer {
     }
 
     /** The Basket answer (BasketId ... NorsaRix items); Totals carries the sums the app's Basket class does not read. */
-    private JsonObject basketJson(Basket b) {
+    private JsonObject basketJson(Basket b) { return basketJson(b, b.owner); }
+
+    /** bsk2 (P2): a group basket as the viewer sees it: its initiator sees every participant, a participant only itself. */
+    private JsonObject basketJson(Basket b, String viewer) {
         List<JsonObject> items = new ArrayList<>();
         List<JsonObject> products = new ArrayList<>(); // the same lines as the basket API's Products
         long subtotal = 0; // minor units
@@ -879,7 +969,8 @@ public final class BackendServer {
                     "unitPrice", unit / 100.0, "accessories", List.of(), "items", List.of(), "participantId", null, "customerNotes", null));
             products.add(obj("BasketProductIds", List.of(line[0]), "ProductId", line[1], "Name", p.get("name"), "Quantity", quantity,
                     "TotalPrice", unit * quantity / 100.0, "CategoryId", categoryOf(b.restaurant, line[1]), "ModifierGroups", List.of(),
-                    "RemovedIngredients", List.of(), "Restrictions", List.of(), "Substitution", obj("Preference", "none")));
+                    "RemovedIngredients", List.of(), "Restrictions", List.of(),
+                    "Substitution", obj("Preference", b.lineSubstitutions.getOrDefault(line[0], "none")))); // bsk2 (P2): the line's preference
         }
         boolean delivery = b.serviceType.equalsIgnoreCase("delivery");
         int freeFrom = b.restaurant.get("freeDeliveryFrom").getAsInt();
@@ -887,7 +978,7 @@ public final class BackendServer {
         long minimum = delivery ? b.restaurant.get("minimumOrderValue").getAsInt() : 0;
         JsonObject totals = obj("SubTotal", subtotal / 100.0, "DeliveryFee", fee / 100.0, "Total", (subtotal + fee) / 100.0,
                 "MinimumOrderValue", minimum / 100.0, "AmountToMinimumOrder", Math.max(0, minimum - subtotal) / 100.0);
-        return obj("BasketId", b.id, "Currency", CURRENCY, "CreateDate", b.created, "RestaurantSeoName", b.restaurant.get("seoName"),
+        return obj("BasketId", b.id, "Currency", CURRENCY, "SubstitutionPreference", b.substitutionPreference, "CreateDate", b.created, "RestaurantSeoName", b.restaurant.get("seoName"),
                 "RestaurantId", b.restaurant.get("id").getAsLong(), "MenuGroupId", b.menuGroupId, "ServiceType", b.serviceType,
                 "NorsaRix", obj("items", items, "unavailableItems", List.of(), "Products", products, "Deals", List.of(),
                         "Adjustments", List.of(), "CategoryOffers", List.of(), "RestaurantOffers", List.of(), "DeliveryCharge", fee / 100.0,
@@ -895,7 +986,31 @@ public final class BackendServer {
                         "Prompts", obj("SpendMore", subtotal < minimum ? obj("ToSpend", (minimum - subtotal) / 100.0) : null,
                                 "Offers", List.of(), "InvalidProducts", List.of(), "OfflineProducts", List.of(), "RequiresOther", false,
                                 "RefreshMenu", false, "Restrictions", List.of(), "ItemDiscounts", List.of())), "IsOrderable", !b.lines.isEmpty() && subtotal >= minimum,
-                "SupportsItemLevelNotes", false, "Totals", totals);
+                "SupportsItemLevelNotes", false, "Totals", totals,
+                // bsk2 (P2): a group basket's mode and summary; its one participant is the owner, who started it
+                "BasketMode", b.groupStatus == null ? "None" : "Group",
+                "GroupSummary", b.groupStatus == null ? null : obj("GroupSummaryId", b.id, "GroupName", "", "Url", "", "Status", b.groupStatus,
+                        "Participants", participants(b, viewer, subtotal)));
+    }
+
+    /** bsk2 (P2): the owner as Initiator (with their items' subtotal and balance-share choice), each joiner as Participant. */
+    private List<JsonObject> participants(Basket b, String viewer, long subtotal) {
+        List<JsonObject> list = new ArrayList<>();
+        boolean joiner = viewer != null && b.joiners.containsKey(viewer);
+        if (!joiner) {
+            list.add(obj("ParticipantId", b.owner == null ? "anonymous" : b.owner, "Name", "", "Role", "Initiator",
+                    "BasketTotals", obj("SubTotal", subtotal / 100.0, "AdjustmentsTotal", 0, "Total", subtotal / 100.0),
+                    "BalanceShare", b.balanceShare == null ? null : obj("IsAvailable", true, "Balance", 0, "OptedIn", b.balanceShare.get("OptedIn"),
+                            "Reference", b.balanceShare.get("Reference"), "ReferenceRequired", false),
+                    "Adjustments", List.of(), "Status", b.participantStatus, "Products", List.of(), "Deals", List.of()));
+        }
+        b.joiners.forEach((user, status) -> {
+            if (!joiner || user.equals(viewer)) {
+                list.add(obj("ParticipantId", user, "Name", "", "Role", "Participant", "BasketTotals", obj("SubTotal", 0, "AdjustmentsTotal", 0, "Total", 0),
+                        "BalanceShare", null, "Adjustments", List.of(), "Status", status, "Products", List.of(), "Deals", List.of()));
+            }
+        });
+        return list;
     }
 
     // ---- pur (P2): purchases (basket API v2), one owner each like baskets; lines are {itemKey, productId, quantity}
