@@ -39,7 +39,7 @@ import com.renvalio.app.R.string as StringRes
 import weldetor.WeldeTorRestaurantInfo
 import weldetor.WeldeTorState
 import html.HtmlParser
-import androidx.compose.ui.text.toAnnotatedString
+import app.text.toAnnotatedString
 import app.resources3.DrawableResources
 import app.theme.JetBridgeTheme
 import drawables.PieIconIds

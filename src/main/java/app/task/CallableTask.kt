@@ -1,6 +1,6 @@
 package app.task
 
-import logging.DebugLog
+import app.logging3.DebugLog
 import java.util.concurrent.Callable
 
 /** Wraps [execute] so that a failure is logged and yields a null result. */
@@ -16,7 +16,7 @@ internal abstract class CallableTask<T> {
         return try {
             execute()
         } catch (e: Exception) {
-            DebugLog.logException(e)
+            DebugLog.logThrowable(e)
             return null
         }
     }

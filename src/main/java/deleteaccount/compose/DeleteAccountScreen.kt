@@ -56,7 +56,7 @@ import androidx.window.core.layout.WindowWidthSizeClass
 import authentication.R as AuthenticationR
 import authorization.R
 import app.theme.JetBridgeTheme
-import com.privomex.pie2.components.AppBarContent
+import com.privomex.pie2.components.TopBarContent.AppBarContent
 import com.privomex.pie2.components.AppBarNavigation
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
@@ -182,7 +182,7 @@ fun InnerDeleteAccountLandingScreen(
                         label = stringResource(DesignR.string.jet_toolbar_navigation_back_description),
                     ),
                 ),
-                title = AppBarContent.TopBarContent.RegularTitle(stringResource(R.string.auth_title_fragment_account_delete))
+                title = AppBarContent.RegularTitle(stringResource(R.string.auth_title_fragment_account_delete))
             )
         },
         snackbarHost = { PieToastHost(snackbarHostState) },

@@ -48,7 +48,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navOptions
 import com.privomex.dataconsent.ui.consentcomposable.ConsentDisplayMode
 import com.privomex.dataconsent.ui.consentcomposable.ConsentRoute
-import com.privomex.pie2.components.AppBarContent
+import com.privomex.pie2.components.TopBarContent.AppBarContent
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.TopBarOption
 import app.theme.JetBridgeTheme
@@ -218,7 +218,7 @@ fun LegalListScreen(
                         )
                     ),
                     appBarContent =
-                        AppBarContent.Title.RegularTitle(
+                        AppBarContent.RegularTitle(
                             title = title
                         ),
             )

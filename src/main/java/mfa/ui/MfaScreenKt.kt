@@ -41,7 +41,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import authentication.R as AuthenticationR
 import authorization.R
-import com.privomex.pie2.components.AppBarContent
+import com.privomex.pie2.components.TopBarContent.AppBarContent
 import com.privomex.pie2.components.ButtonState2
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.CardAction2
@@ -86,7 +86,7 @@ private fun MfaAppBar(onBack: () -> Unit) {
                 onAction = onBack,
             ),
         ),
-        title = AppBarContent.Text.RegularTitle(stringResource(R.string.auth_title_fragment_mfa)),
+        title = AppBarContent.RegularTitle(stringResource(R.string.auth_title_fragment_mfa)),
         modifier = Modifier
             .testTag("MFA_APP_BAR"),
         windowInsets = WindowInsets(0, 0, 0, 0),

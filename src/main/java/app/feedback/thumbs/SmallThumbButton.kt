@@ -47,7 +47,7 @@ fun SmallThumbButton(
 ) {
     SmallActionButton(
         contentDescription = contentDescription,
-        iconId = if (isDown) PieIconIds.ic_pie_gestures_thumbs_down
+        icon = if (isDown) PieIconIds.ic_pie_gestures_thumbs_down
                  else PieIconIds.ic_pie_gestures_thumbs_up,
         enabled = enabled,
         modifier = modifier,

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import app.designsystem.JetAttributes
-import app.theme.resolveColor
+import theme.attrColor
 import sdk.colors.MessagingColors
 import sdk.factory.MessagingFactory
 import sdk.zendesk.ErrorCallback
@@ -27,8 +27,8 @@ class ZendeskMessagingWrapper(
      * and the third is contentDark in both.
      */
     private fun createMessagingFactory(context: Context): MessagingFactory {
-        val contentDark = resolveColor(context, JetAttributes.jetColorContentDark)
-        val contentLight = resolveColor(context, JetAttributes.jetColorContentLight)
+        val contentDark = context.attrColor(JetAttributes.jetColorContentDark)
+        val contentLight = context.attrColor(JetAttributes.jetColorContentLight)
         return DefaultMessagingFactory(
             MessagingColors(contentDark, contentLight, contentDark),
             MessagingColors(contentLight, contentDark, contentDark)

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.JetBridgeTheme
-import com.privomex.pie2.components.AppBarContent
+import com.privomex.pie2.components.TopBarContent.AppBarContent
 import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieAppBar
@@ -59,7 +59,7 @@ fun SeparateOrderReviewScreen(
                         { onNavigateBack() }
                     )
                 ),
-                AppBarContent.Title.RegularTitle(
+                AppBarContent.RegularTitle(
                     stringResource(OrdersStrings.orders_review_title)
                 ),
                 Modifier

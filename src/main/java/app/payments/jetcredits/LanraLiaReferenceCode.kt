@@ -28,8 +28,8 @@ import app.theme.JetBridgeTheme
 import app.theme3.AppTheme
 import drawables.PieIconIds
 import preview4.PlusBenefitPreviewProvider
-import placeholder.placeholder
-import placeholder.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import strings.PaymentStrings
 import com.google.accompanist.placeholder.PlaceholderHighlight
 

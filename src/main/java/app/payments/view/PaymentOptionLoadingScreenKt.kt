@@ -15,8 +15,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import com.google.accompanist.placeholder.PlaceholderHighlight
-import loading.placeholder
-import loading.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import shapes.AppShapes
 import strings.PaymentStrings
 

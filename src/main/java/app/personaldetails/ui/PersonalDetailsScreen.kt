@@ -30,7 +30,7 @@ import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
 import com.privomex.pie2.components.AppBarAction
-import com.privomex.pie2.components.AppBarContent
+import com.privomex.pie2.components.TopBarContent.AppBarContent
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.PieSize
 import com.privomex.pie2.components.PieSpinner
@@ -99,7 +99,7 @@ fun InternalPersonalDetailsScreen(
                 )
             ),
             content =
-                AppBarContent.Title.RegularTitle(stringResource(AccountStrings.personal_details_title))
+                AppBarContent.RegularTitle(stringResource(AccountStrings.personal_details_title))
         )
     },
     containerColor = JetThemeValues.colors.backgroundDefault,

@@ -18,8 +18,8 @@ import app.ui.drawable.Drawables
 
 import com.google.accompanist.placeholder.PlaceholderHighlight
 
-import placeholder.placeholder
-import placeholder.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 
 /**
  * Gradient badge showing the secondary jet-plus icon in white. It has no contentDescription, so

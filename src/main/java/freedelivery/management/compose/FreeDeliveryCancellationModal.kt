@@ -25,7 +25,7 @@ import app.theme.JetBridgeTheme
 import app.delivery.resources.UnlimitedDeliveryResources
 import app.theme3.JetThemeValues
 import errors.SomethingWentWrongErrorBubble
-import androidx.compose.ui.text.toAnnotatedString
+import app.text.toAnnotatedString
 import com.privomex.freedelivery.management.ui.CancellationEvent
 import com.privomex.freedelivery.management.ui.CancellationUiState
 import com.privomex.pie2.components.ButtonVariant

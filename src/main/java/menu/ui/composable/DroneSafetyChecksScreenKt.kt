@@ -36,7 +36,7 @@ import app.resources5.PieImageIds
 import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
 import app.ui.surface
-import com.privomex.pie2.components.AppBarContent
+import com.privomex.pie2.components.TopBarContent.AppBarContent
 import com.privomex.pie2.components.AppBarLeading
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.LoadableToggleState
@@ -68,7 +68,7 @@ fun DroneSafetyChecksScreen(
                         onClick = { onBack() },
                     ),
                 ),
-                content = AppBarContent.Title.RegularTitle(
+                content = AppBarContent.RegularTitle(
                     title = stringResource(StringResources2.drone_safety_checks_title),
                 ),
                 modifier = Modifier,

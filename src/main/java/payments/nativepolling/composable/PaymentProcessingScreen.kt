@@ -48,7 +48,7 @@ import payment.PaymentAction
 import payment.PaymentAction.ErrorAction
 import payment.PaymentAction.PaymentStatusUiState
 import placeholder.placeholderConnection
-import placeholder.shimmer
+import com.google.accompanist.placeholder.material.shimmer
 import status.PaymentStatus
 import strings.PaymentStrings
 import app.theme3.JetThemeValues

@@ -52,8 +52,8 @@ import app.ui.AccessibleAction
 import ui.surface
 import ui.withTopPadding
 import promotions.BrazePromoEventAction
-import placeholders.placeholder
-import placeholders.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

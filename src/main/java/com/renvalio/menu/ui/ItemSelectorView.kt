@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.basket.display.QuantityRestrictionState
-import colors.resolveColor
+import theme.attrColor
 import com.renvalio.menu.ui.widget.DotProgress
 import com.renvalio.menu.ui.widget.composable.ComposeQuantityStepper
 import hapticfeedback.HapticType
@@ -103,7 +103,7 @@ class ItemSelectorView(
             useHaptics = true
         }
 
-        setBackgroundColor(resolveColor(context, PaletteR.attr.jetColorContainerDefault))
+        setBackgroundColor(context.attrColor(PaletteR.attr.jetColorContainerDefault))
         elevation = context.resources.getDimension(DesignR.dimen.elevation_bottom_sheet)
     }
 

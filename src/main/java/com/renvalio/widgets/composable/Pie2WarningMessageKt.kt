@@ -32,8 +32,8 @@ import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.PieButton
 import drawables.PieIconIds
 import androidx.compose.foundation.shape.RoundedCornerShape
-import pd.shimmer
-import pd.placeholder
+import com.google.accompanist.placeholder.material.shimmer
+import com.google.accompanist.placeholder.material.placeholder
 
 @Composable
 fun Pie2IconWarning(

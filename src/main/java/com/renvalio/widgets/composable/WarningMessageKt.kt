@@ -29,8 +29,8 @@ import com.privomex.pie.components.ButtonSize
 import com.privomex.pie.components.ButtonVariant
 import com.privomex.pie.components.PieButton
 import html.HtmlText
-import placeholder.placeholder
-import placeholder.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import app.resources.DrawableIds
 import shapes.roundedCornerShape
 import theme.JetTheme

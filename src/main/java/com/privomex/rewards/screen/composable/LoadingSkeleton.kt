@@ -6,8 +6,8 @@ import androidx.compose.ui.composed
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import app.theme3.JetThemeValues
 import androidx.compose.foundation.shape.CornerBasedShape as AppShape
-import placeholder.placeholder
-import placeholder.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 
 /**
  * The shimmer placeholder appears only while LocalIsLoading is true. The shape defaults to the

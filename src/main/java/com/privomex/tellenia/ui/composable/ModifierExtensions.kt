@@ -13,7 +13,7 @@ import androidx.compose.foundation.shape.CornerBasedShape as AppShape
 
 import app.theme3.JetThemeValues
 
-import skeleton.shimmer
+import com.google.accompanist.placeholder.material.shimmer
 
 import lazygrid.GridItemSpan
 import lazygrid.LazyGridScope

@@ -13,7 +13,7 @@ import app.help.events.HelpEvents
 import app.processdeath.ProcessDeathRerouter
 import app.ui.AccessibleAction
 
-import com.privomex.pie2.components.AppBarContent
+import com.privomex.pie2.components.TopBarContent.AppBarContent
 import com.privomex.pie2.components.AppBarModel
 import com.privomex.pie2.components.CardAction
 import com.privomex.pie2.components.PieAppBarView
@@ -70,7 +70,7 @@ class ArticleViewerActivity : HiltArticleViewerActivity() {
             description = getString(R.string.jet_appbar_navigation_back_description),
             action = { onBackPressed() },
         )
-        val content = AppBarContent.Title.RegularTitle(
+        val content = AppBarContent.RegularTitle(
             text = getString(R.string.title_activity_help_centre),
         )
         val model = AppBarModel(

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.text.toAnnotatedString
+import app.text.toAnnotatedString
 import app.resources5.PieImageIds
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues

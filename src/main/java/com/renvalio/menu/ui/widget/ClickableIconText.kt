@@ -10,7 +10,7 @@ import android.text.style.ClickableSpan
 import android.text.style.DynamicDrawableSpan
 import android.view.View
 import android.widget.TextView
-import colorutils.resolveColor
+import theme.attrColor
 import app.analytics5.IconRenderer
 import app.ui.drawable.DrawableImageSpan
 import app.resources4.StringResources2
@@ -224,7 +224,7 @@ fun TextView.bindIconText(
     val resources = resources
     val iconResourceId = icon.drawable
     val iconSize = icon.size
-    val iconColor = context.resolveColor(icon.color)
+    val iconColor = context.attrColor(icon.color)
 
     val drawable = iconographyFormatFactory.createDrawable(
         iconResourceId,

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
-import colorutils.resolveColor
+import theme.attrColor
 import designsystem.R as DesignR
 import menu.R
 
@@ -112,7 +112,7 @@ class DotProgress(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             )
             // dotColor holds a resource id, not a color, so it is resolved against this view's
             // theme.
-            it.setColorFilter(resolveColor(it.context, dotColor))
+            it.setColorFilter(it.context.attrColor(dotColor))
         }
     }
 

@@ -11,7 +11,7 @@ import drawables.PieIconIds
 import app.di.entrypoint.EntryPointAccessor
 import app.media.ImageLoader2
 import app.resources4.ViewIds
-import theme.resolveColor
+import theme.attrColor
 import app.resources.ColorTokens
 
 /**
@@ -52,7 +52,7 @@ class StadiumMapsDialog : JetDialog() {
         mapImage = view.findViewById(ViewIds.mapImage)
         val context = mapImage.context
         // Tinted before loading, so the placeholder drawable shows in the border colour.
-        mapImage.imageTintList = ColorStateList.valueOf(context.resolveColor(ColorTokens.jetColorBorderDefault))
+        mapImage.imageTintList = ColorStateList.valueOf(context.attrColor(ColorTokens.jetColorBorderDefault))
 
         // Null when there are no arguments or the key is missing. It is passed to the loader
         // unchanged.

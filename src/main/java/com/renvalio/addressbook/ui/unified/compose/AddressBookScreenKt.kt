@@ -29,7 +29,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
 import com.privomex.pie2.components.BackAction
-import com.privomex.pie2.components.AppBarContent
+import com.privomex.pie2.components.TopBarContent.AppBarContent
 import com.privomex.pie2.components.AppBarNavigation
 import com.privomex.pie2.components.PieAppBar
 import address3.AddressBookInitParams
@@ -115,7 +115,7 @@ fun AddressBookScreen(
                     AppBarNavigation.Back(
                         BackAction(backLabel, { handleBackNavigation(navController, activity, initParams) })
                     ),
-                    AppBarContent.Title.RegularTitle(title)
+                    AppBarContent.RegularTitle(title)
                 )
             }
         }

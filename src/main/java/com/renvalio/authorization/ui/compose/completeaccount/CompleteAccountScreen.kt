@@ -28,7 +28,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import authentication.AuthenticationDimens
 import authorization.AuthorizationStrings
 import app.theme.JetBridgeTheme
-import com.privomex.pie2.components.AppBarContent
+import com.privomex.pie2.components.TopBarContent.AppBarContent
 import com.privomex.pie2.components.AppBarNavigation
 import com.privomex.pie2.components.AppBarScrollBehavior
 import com.privomex.pie2.components.CloseIconType
@@ -132,7 +132,7 @@ private fun CompleteAccountAppBar(onBackClick: () -> Unit) {
                 onClick = onBackClick
             )
         ),
-        topBarContent = AppBarContent.TopBarContent.RegularTitle(
+        topBarContent = AppBarContent.RegularTitle(
             title = stringResource(
                 AuthorizationStrings.complete_account
             )

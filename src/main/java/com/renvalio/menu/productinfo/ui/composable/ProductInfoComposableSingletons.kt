@@ -10,7 +10,7 @@ import com.renvalio.widgets.composable.ContentReportLink
 import app.config2.CountryCode
 import app.resources.DrawableIds
 import listutils.toBulletList
-import placeholder.shimmer
+import com.google.accompanist.placeholder.material.shimmer
 import app.resources4.StringResources2 as StringResources
 import productinfo.AllergenInfo
 import productinfo.IconListItem

@@ -2,7 +2,7 @@ package com.renvalio.menu.ui.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
 import menu.header.actions.CategoryItemView
-import color.resolveColor
+import theme.attrColor
 import app.landing.header.CategoryHorizontalBinding
 import app.resources.ColorTokens
 import app.linkify.TextResolver
@@ -33,13 +33,13 @@ internal class CategoryViewHolder(
 
     override fun showUnselectedState() {
         binding.categoryHorizontalText.setTextColor(
-            binding.root.context.resolveColor(ColorTokens.jetColorContentInteractiveSecondary)
+            binding.root.context.attrColor(ColorTokens.jetColorContentInteractiveSecondary)
         )
     }
 
     override fun showSelectedState() {
         binding.categoryHorizontalText.setTextColor(
-            binding.root.context.resolveColor(ColorTokens.jetColorContentInteractivePrimary)
+            binding.root.context.attrColor(ColorTokens.jetColorContentInteractivePrimary)
         )
     }
 

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import color.resolveColor
+import theme.attrColor
 import app.menu.itemselector2.VariationHeaderView
 import app.resources4.StringResources2 as StringResources
 import app.resources4.ViewIds
@@ -62,7 +62,7 @@ internal class ComplexItemViewHolder(itemView: View) : BaseViewHolder(itemView),
     override fun hideSelectionInfo() {
         ItemSelectorViewUtils.setTextColorAttr(header, android.R.attr.textColorPrimary)
         // The tint is resolved from the badge's own context, so it follows that context's theme.
-        selectionType.backgroundTintList = ColorStateList.valueOf(selectionType.context.resolveColor(ColorTokens.jetColorContainerInverse))
+        selectionType.backgroundTintList = ColorStateList.valueOf(selectionType.context.attrColor(ColorTokens.jetColorContainerInverse))
         error.visibility = View.GONE
         divider.visibility = View.VISIBLE
         errorDivider.visibility = View.GONE
@@ -75,7 +75,7 @@ internal class ComplexItemViewHolder(itemView: View) : BaseViewHolder(itemView),
     // Error styling: error colours, error icon and error divider
     override fun showAutoSelected() {
         ItemSelectorViewUtils.setTextColorAttr(header, ColorTokens.jetColorSupportError)
-        selectionType.backgroundTintList = ColorStateList.valueOf(selectionType.context.resolveColor(ColorTokens.jetColorSupportError))
+        selectionType.backgroundTintList = ColorStateList.valueOf(selectionType.context.attrColor(ColorTokens.jetColorSupportError))
         divider.visibility = View.GONE
         errorDivider.visibility = View.VISIBLE
         error.visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import app.resources.ColorTokens
 import app.menu.itemselector2.ComplexItemView
 import java.util.Locale
 import menuresources.R
-import theming.resolveColor
+import theme.attrColor
 import theming.resolveResourceId
 
 /**
@@ -65,7 +65,7 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
 
         with(selectionTypeView) {
             backgroundTintList = ColorStateList.valueOf(
-                context.resolveColor(
+                context.attrColor(
                     ColorTokens.jetColorSupportError
                 )
             )
@@ -86,7 +86,7 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
 
         with(selectionTypeView) {
             backgroundTintList = ColorStateList.valueOf(
-                context.resolveColor(
+                context.attrColor(
                     ColorTokens.jetColorContainerInverse
                 )
             )
@@ -127,7 +127,7 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
             with(selectionTypeView) {
                 backgroundTintList =
                     ColorStateList.valueOf(
-                        context.resolveColor(
+                        context.attrColor(
                             ColorTokens.jetColorContainerDefault
                         )
                     )
@@ -186,13 +186,13 @@ class ItemSelectorSelectionViewHolder(itemView: View) : BaseViewHolder(itemView)
             backgroundTintList =
                 if (isError) {
                     ColorStateList.valueOf(
-                        context.resolveColor(
+                        context.attrColor(
                             ColorTokens.jetColorSupportError
                         )
                     )
                 } else {
                     ColorStateList.valueOf(
-                        context.resolveColor(
+                        context.attrColor(
                             ColorTokens.jetColorContainerInverse
                         )
                     )

@@ -70,10 +70,10 @@ import com.privomex.pie2.components.FormAction
 import drawables.PieIconIds
 import app.resources5.PieImageIds
 import app.theme.JetBridgeTheme
-import loading.placeholder
-import loading.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import app.checkout.DisplayCustomerDetails
-import spans.toAnnotatedString
+import app.text.toAnnotatedString
 import com.renvalio.utilities.text.asString
 import app.theme3.AppTheme
 import validation.MaxCharactersValidator

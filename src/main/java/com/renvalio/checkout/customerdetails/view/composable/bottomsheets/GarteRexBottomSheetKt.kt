@@ -47,7 +47,7 @@ import com.privomex.pie2.components.PieAccordion
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieCard
 import com.privomex.pie2.components.rememberPieBottomSheetState
-import effects.shimmer
+import com.google.accompanist.placeholder.material.shimmer
 
 /**
  * Sample FAQ content used by defaultState.

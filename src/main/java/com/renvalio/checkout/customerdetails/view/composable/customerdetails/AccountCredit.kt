@@ -25,8 +25,8 @@ import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
 import drawables.PieIconIds
-import placeholder.placeholder
-import placeholder.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import app.theme3.JetThemeValues
 
 /**

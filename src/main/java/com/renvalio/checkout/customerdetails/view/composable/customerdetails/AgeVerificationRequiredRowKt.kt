@@ -27,8 +27,8 @@ import com.renvalio.app.R.string as StringRes
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
 import com.renvalio.widgets.composable.Pie2WarningMessage
 import drawables.PieIconIds
-import placeholder.placeholder
-import placeholder.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import app.theme3.JetThemeValues
 import app.theme.JetBridgeTheme
 

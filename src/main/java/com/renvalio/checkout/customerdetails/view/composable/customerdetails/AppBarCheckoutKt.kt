@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import com.renvalio.app.R.string as StringRes
 import com.privomex.pie2.components.AppBarAction
-import com.privomex.pie2.components.AppBarContent
+import com.privomex.pie2.components.TopBarContent.AppBarContent
 import com.privomex.pie2.components.PieAppBar
 import app.checkout.DisplayCustomerDetails
 import kotlinx.coroutines.launch
@@ -50,6 +50,6 @@ internal fun AppBarCheckout(
                 onAction = onBack
             )
         ),
-        appBarContent = AppBarContent.Title.RegularTitle(title = appBarTitle)
+        appBarContent = AppBarContent.RegularTitle(title = appBarTitle)
     )
 }

@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import com.google.accompanist.placeholder.PlaceholderHighlight
-import placeholders.placeholder
-import placeholders.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import app.theme3.JetThemeValues
 
 /**

@@ -38,8 +38,8 @@ import customerdetails.nav.CustomerDetailsRoutes
 
 import drawables.PieIconIds
 
-import app.placeholder.placeholder
-import app.placeholder.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 
 @Composable
 internal fun DeliveryFeeWithInlineMessage(

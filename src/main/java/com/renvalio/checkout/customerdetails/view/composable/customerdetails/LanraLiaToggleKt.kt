@@ -40,8 +40,8 @@ import customerdetails.nav.CustomerDetailsRoutes
 import app.theme3.JetThemeValues
 import app.theme.JetBridgeTheme
 import payments.PaymentMethod
-import loading.placeholder
-import loading.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import drawables.PieIconIds
 import haptics.performHapticFeedback
 import feedback.HapticPattern

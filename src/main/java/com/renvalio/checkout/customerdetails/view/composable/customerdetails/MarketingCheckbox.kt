@@ -10,8 +10,8 @@ import androidx.compose.ui.platform.testTag
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.privomex.pie2.components.PieCheckbox
 import com.privomex.pie2.components.RadioLabel
-import shimmerplaceholder.placeholder
-import shimmerplaceholder.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.linkify.UiText

@@ -41,8 +41,8 @@ import app.theme.JetBridgeTheme
 
 import piedesign.PieDesign
 
-import placeholdermaterial.placeholder
-import placeholdermaterial.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 
 @Composable
 private fun AccountCreditPreview(

@@ -38,8 +38,8 @@ import app.theme.JetBridgeTheme
 
 import paybutton.LanraLiaButton
 
-import placeholder.placeholder
-import placeholder.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 
 @Composable
 fun PaymentButtons(

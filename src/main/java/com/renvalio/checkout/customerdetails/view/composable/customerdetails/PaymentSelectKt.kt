@@ -37,8 +37,8 @@ import com.renvalio.widgets.composable.Pie2WarningMessage
 import app.payments.jetcredits.JetCredits
 import app.landavel.LandaVelUiModel
 import creditsroutes.JetCreditsRoute
-import placeholders.placeholder
-import placeholders.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import shapes.roundedShape
 import app.theme3.JetThemeValues
 import app.linkify.asString

@@ -52,8 +52,8 @@ import resources.R
 import customerdetails.nav.CustomerDetailsRoutes
 import drawables.PieIconIds
 import kotlinx.coroutines.launch
-import loading.placeholder
-import loading.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import styledtext.toStyledString
 
 @Composable

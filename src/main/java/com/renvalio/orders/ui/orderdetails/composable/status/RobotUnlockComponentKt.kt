@@ -29,7 +29,7 @@ import com.privomex.pie2.components.painterRes
 import drawables.PieIconIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import richtext.toAnnotatedString
+import app.text.toAnnotatedString
 import app.theme3.JetThemeValues
 
 /**

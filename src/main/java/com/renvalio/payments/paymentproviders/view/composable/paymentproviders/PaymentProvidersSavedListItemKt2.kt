@@ -21,8 +21,8 @@ import app.checkout.events.PaymentOptionsEvent
 import app.checkout.events.PaymentSheetEvent
 import app.checkout.cash.DisplayPaymentMethod
 import app.checkout.cash.PaymentPartnerUiModel
-import placeholders.placeholder
-import placeholders.shimmer
+import com.google.accompanist.placeholder.material.placeholder
+import com.google.accompanist.placeholder.material.shimmer
 import previews.SavedListPreviewState
 import previews.SavedListPreviewStateProvider
 import shapes.AppShapes
