@@ -35,7 +35,7 @@ class StadiumMapsDialog : JetDialog() {
     private fun createModel(): ImageLoader2 {
         val parentActivity = requireActivity()
 
-        return EntryPointAccessor.get(parentActivity, MapViewModelProvider::class.java)
+        return EntryPointAccessor.getFromActivity(parentActivity, MapViewModelProvider::class.java)
             .model
     }
 
@@ -58,7 +58,7 @@ class StadiumMapsDialog : JetDialog() {
         // unchanged.
         val url = arguments?.getString("stadiumMapsDialogUrl")
 
-        model.loadImage(
+        model.loadFromUrl(
             mapImage,
             url,
             PieIconIds.ic_pie_uefa_stadium_large,
