@@ -15,8 +15,8 @@ import app.theme3.JetThemeValues
 
 import com.google.accompanist.placeholder.material.shimmer
 
-import lazygrid.GridItemSpan
-import lazygrid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 
 /**
  * Defaults to false, so outside any provider clicks stay enabled and no placeholder shows.
