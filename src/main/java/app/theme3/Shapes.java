@@ -76,4 +76,11 @@ public interface Shapes {
     default RoundedCornerShape getListItem() { return getMedium(); }
 
     default RoundedCornerShape getBanner() { return getMedium(); }
+
+    // tok (P10): names left-out screens read, on the steps above
+    default RoundedCornerShape getContent() { return getMedium(); }
+
+    default RoundedCornerShape getFootnote() { return getSmall(); }
+
+    default RoundedCornerShape getLogoShape() { return getSmall(); }
 }

@@ -107,6 +107,16 @@ interface Spacings {
     val textHorizontal: Dp get() = getTwelve().dp
     val listItemSpacing: Dp get() = getSixteen().dp
     val toggleEnd: Dp get() = getSixteen().dp
+
+    // tok (P10): names left-out screens read, on the steps above
+    val blockSpacing: Dp get() = getSixteen().dp
+    val imageSpacing: Dp get() = getEight().dp
+    val inset: Dp get() = getSixteen().dp
+    val horizontalInset: Dp get() = getTwelve().dp
+    val verticalInset: Dp get() = getEight().dp
+    val imageBottom: Dp get() = getSixteen().dp
+    val toastHostBottom: Dp get() = getSixteen().dp
+    val endSpacing: Dp get() = getEight().dp
 }
 
 /** A spacing step is kept as its dp value. */

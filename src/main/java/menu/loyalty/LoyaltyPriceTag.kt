@@ -42,12 +42,12 @@ fun ItemDetailsLoyaltyPriceTag(
     Row(
         modifier = modifier
             .background(
-                color = JetThemeValues.colors.loyaltyBackground(),
-                shape = JetThemeValues.shapes.tagShape()
+                color = JetThemeValues.colors.loyaltyBackground,
+                shape = JetThemeValues.shapes.tagShape
             )
             .padding(
                 start = JetThemeValues.spacings.contentSpacing,
-                end = JetThemeValues.spacings.endSpacing()
+                end = JetThemeValues.spacings.endSpacing
             ),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
@@ -57,7 +57,7 @@ fun ItemDetailsLoyaltyPriceTag(
         AsyncImage(
             modifier = Modifier
                 .size(24.dp)
-                .clip(JetThemeValues.shapes.logoShape())
+                .clip(JetThemeValues.shapes.logoShape)
                 .clickThrough(),
             model = ImageRequest.Builder(LocalContext.current)
                 .data(imageUrl)
@@ -76,7 +76,7 @@ fun ItemDetailsLoyaltyPriceTag(
         Text(
             modifier = Modifier.padding(JetThemeValues.spacings.contentSpacing),
             text = labelText,
-            color = JetThemeValues.colors.loyaltyContent(),
+            color = JetThemeValues.colors.loyaltyContent,
             style = JetThemeValues.typography.caption
         )
     }

@@ -97,14 +97,14 @@ fun PriceStrikeThroughAnimation(
                     text = oldPrice,
                     progress = lineProgress.value,
                     scale = scale,
-                    style = JetThemeValues.typography.priceTextStyle(),
-                    color = JetThemeValues.colors.priceTextColor(),
+                    style = JetThemeValues.typography.priceTextStyle,
+                    color = JetThemeValues.colors.priceTextColor,
                 )
             } else {
                 Text(
                     text = newPrice,
-                    style = JetThemeValues.typography.priceTextStyle(),
-                    color = JetThemeValues.colors.priceTextColor(),
+                    style = JetThemeValues.typography.priceTextStyle,
+                    color = JetThemeValues.colors.priceTextColor,
                 )
                 // This runs when the new-price branch composes, so it follows the swap rather than
                 // the end of the slide.
