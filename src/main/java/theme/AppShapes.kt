@@ -14,7 +14,7 @@ object AppShapes: PieColorPalette {
     private val none: AppShape = RoundedCornerShape(0.dp)
     private val extraSmall: AppShape = RoundedCornerShape(4.dp)
     private val small: AppShape = RoundedCornerShape(8.dp)
-    private val medium: AppShape = RoundedCornerShape(12.dp)
+    override val medium: AppShape = RoundedCornerShape(12.dp)
     private val large: AppShape = RoundedCornerShape(16.dp)
     private val full: AppShape = RoundedCornerShape(50) // Pill shape
 

@@ -15,4 +15,14 @@ interface DimensionTokens {
     val tiny: Dimension
     val none: Dimension
     val base: Dimension
+
+    // tok (P10): names left-out menu / receipt screens read; the token names above do not follow
+    // their values (see AppSpacings), so each one names the size it stands for
+    val contentSpacing: Dimension get() = huge // 8dp
+    val iconSpacing: Dimension get() = huge // 8dp
+    val iconGap: Dimension get() = huge // 8dp
+    val iconTextSpacing: Dimension get() = none // 4dp
+    val regular: Dimension get() = xxLarge // 12dp
+    val messageVertical: Dimension get() = xxLarge // 12dp
+    val messageHorizontal: Dimension get() = tiny // 16dp
 }

@@ -240,6 +240,17 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val chipOutlinedBackground: Color get() = color(87)
     val outlineBackground: Color get() = color(87)
 
+    // tok (P10): names left-out menu / receipt screens read, on the slots of their roles
+    val divider: Color get() = color(13)
+    val iconDestructive: Color get() = color(26)
+    val overlay: Color get() = color(27)
+    val restrictionIcon: Color get() = color(3)
+    val detailText: Color get() = color(14)
+    val linkText: Color get() = color(31)
+    val messageText: Color get() = color(14)
+    val noteIconColor: Color get() = color(14)
+    val noteTextColor: Color get() = color(14)
+
     companion object {
         const val SLOT_COUNT = 119
 

@@ -14,4 +14,8 @@ interface PieColorPalette {
     val onSurfaceColor: AppShape
     val button: AppShape
     val iconButton: AppShape
+
+    // tok (P10): names left-out menu screens read; surfaceColor is the 12dp rounded shape
+    val medium: AppShape get() = surfaceColor
+    val card: AppShape get() = surfaceColor
 }

@@ -1,6 +1,7 @@
 package theme
 
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Contract for the full set of named text styles. Every implementation must supply all thirteen.
@@ -19,4 +20,13 @@ interface TextStyles {
     val labelSmallStyle: TextStyle
     val captionStyle: TextStyle
     val overlineStyle: TextStyle
+
+    // tok (P10): names left-out menu / receipt screens read, on the styles above
+    val body: TextStyle get() = bodyMediumStyle
+    val bodyText: TextStyle get() = bodyMediumStyle
+    val bodyTextStyle: TextStyle get() = bodyMediumStyle
+    val bodyMedium: TextStyle get() = bodyMediumStyle
+    val bodySmall: TextStyle get() = bodySmallStyle
+    val bodyStrong: TextStyle get() = bodyMediumStyle.copy(fontWeight = FontWeight.Bold)
+    val caption: TextStyle get() = captionStyle
 }

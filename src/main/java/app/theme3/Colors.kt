@@ -596,7 +596,7 @@ class Colors {
 
     // tok (P10): names left-out screens read (order summary shimmer, cashback spotlight, checkout
     // footnote, status bar, free-delivery terms, loyalty tag, age-restricted icon, basket tray
-    // price, segmented control), each on the slot of its role; paletteN is slot N itself
+    // price), each on the slot of its role; paletteN is slot N itself
     val palette34: Color get() = color(34)
     val palette41: Color get() = color(41)
     val contentHighlight: Color get() = color(19)
@@ -609,10 +609,6 @@ class Colors {
     val loyaltyContent: Color get() = color(3)
     val ageRestrictedIconTint: Color get() = color(3)
     val priceTextColor: Color get() = color(8)
-    val track: Color get() = color(2)
-    val thumb: Color get() = color(4)
-    val disabled: Color get() = color(20)
-    val disabledSubtle: Color get() = color(14)
 
     companion object {
         const val SLOT_COUNT = 163

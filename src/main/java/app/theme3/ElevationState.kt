@@ -222,7 +222,4 @@ class ElevationState(
     // serp3 (P1): the names the restaurant list / search screens read
     val card: Elevation get() = elevationCard
     val low: Elevation get() = elevation01
-
-    // tok (P10): the segmented control's thumb shadow
-    val shadow: Elevation get() = elevation01
 }

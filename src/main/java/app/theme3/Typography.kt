@@ -124,10 +124,5 @@ interface Typography {
     // tok (P10): names left-out screens read, on the roles above
     val priceTextStyle: TextStyle get() = labelLarge
     val linkStyle: TextStyle get() = bodyMedium
-    val segmentTitle: TextStyle get() = labelLarge
-    val large: TextStyle get() = labelLarge
-    val largeSelected: TextStyle get() = labelLarge.copy(fontWeight = FontWeight.Bold)
-    val small: TextStyle get() = labelMedium
-    val smallSelected: TextStyle get() = labelMedium.copy(fontWeight = FontWeight.Bold)
 
 }

@@ -45,10 +45,10 @@ private fun BasketDetailWithIcon(detail: DisplayBasketItemDetail, tag: String, m
                 Text(
                     text = text,
                     modifier = Modifier.testTag(tag),
-                    color = JetTheme.colors.detailText(),
+                    color = JetTheme.colors.detailText,
                     textAlign = TextAlign.Start,
                     inlineContent = inlineContent,
-                    style = JetTheme.typography.body(),
+                    style = JetTheme.typography.body,
                 )
             },
             {
@@ -102,8 +102,8 @@ fun BasketItemDetails(
                     Text(
                         modifier = Modifier.testTag(tagToUse),
                         text = detail.label,
-                        color = JetTheme.colors.detailText(),
-                        style = JetTheme.typography.body(),
+                        color = JetTheme.colors.detailText,
+                        style = JetTheme.typography.body,
                     )
                 }
             }
@@ -115,8 +115,8 @@ fun BasketItemDetails(
                         .clickable { isAllDetailsExpanded = true }
                         .testTag("TAG_BASKET_ITEM_EXTRA_DETAILS"),
                     text = extraDetails,
-                    color = JetTheme.colors.linkText(),
-                    style = JetTheme.typography.body(),
+                    color = JetTheme.colors.linkText,
+                    style = JetTheme.typography.body,
                     textDecoration = TextDecoration.Underline,
                 )
             }

@@ -35,8 +35,8 @@ fun CalorieIntakeMessage(
     Row(
         modifier = modifier
             .padding(
-                horizontal = JetTheme.spacings.messageHorizontal().size(),
-                vertical = JetTheme.spacings.messageVertical().size(),
+                horizontal = JetTheme.spacings.messageHorizontal.size,
+                vertical = JetTheme.spacings.messageVertical.size,
             )
             .testTag("CALORIE_INTAKE_MESSAGE_TAG"),
         horizontalArrangement = Arrangement.Start,
@@ -47,13 +47,13 @@ fun CalorieIntakeMessage(
         Image(
             imageVector = ImageVector.vectorResource(DrawableIds.ic_pie_alert_info_info_circle),
             contentDescription = null,
-            modifier = Modifier.padding(end = JetTheme.spacings.iconGap().size())
+            modifier = Modifier.padding(end = JetTheme.spacings.iconGap.size)
         )
         Text(
             modifier = Modifier,
             text = stringResource(messageId),
-            color = JetTheme.colors.messageText(),
-            style = JetTheme.typography.body(),
+            color = JetTheme.colors.messageText,
+            style = JetTheme.typography.body,
         )
     }
 }

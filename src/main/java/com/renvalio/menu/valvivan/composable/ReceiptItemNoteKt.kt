@@ -28,19 +28,19 @@ fun ReceiptItemNote(
     // iconTextSpacing and centred vertically.
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(JetTheme.spacings.iconTextSpacing().value()),
+        horizontalArrangement = Arrangement.spacedBy(JetTheme.spacings.iconTextSpacing.value),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
             painter = painterResource(DrawableIds.ic_pie_restaurant_order),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = JetTheme.colors.noteIconColor(),
+            tint = JetTheme.colors.noteIconColor,
         )
         Text(
             text = notes,
-            color = JetTheme.colors.noteTextColor(),
-            style = JetTheme.typography.bodyTextStyle(),
+            color = JetTheme.colors.noteTextColor,
+            style = JetTheme.typography.bodyTextStyle,
         )
     }
 }
