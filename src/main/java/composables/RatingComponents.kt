@@ -25,8 +25,8 @@ import app.assistant4.AssistantStrings
 @Composable
 internal fun NewBadge() {
     Surface(
-        shape = JetThemeValues.shapes.badge(),
-        color = JetThemeValues.colors.badgeBackground(),
+        shape = JetThemeValues.shapes.badge,
+        color = JetThemeValues.colors.badgeBackground,
     ) {
         // The padding sits inside the Surface, so the badge colour extends 2dp above and below the
         // label and 6dp on each side.
@@ -34,8 +34,8 @@ internal fun NewBadge() {
             modifier = Modifier.padding(vertical = 2.dp, horizontal = 6.dp),
 
             text = stringResource(AssistantStrings.assistant_rating_label),
-            style = JetThemeValues.typography.label(),
-            color = JetThemeValues.colors.badgeContent(),
+            style = JetThemeValues.typography.label,
+            color = JetThemeValues.colors.badgeContent,
         )
     }
 }
@@ -65,12 +65,12 @@ fun Rating(
             Text(
                 text = rating.toString(),
                 style = when (showCount) {
-                    true -> JetThemeValues.typography.bodyPrimary()
-                    false -> JetThemeValues.typography.bodySecondary()
+                    true -> JetThemeValues.typography.bodyPrimary
+                    false -> JetThemeValues.typography.bodySecondary
                 },
                 color = when (showCount) {
-                    true -> JetThemeValues.colors.contentPrimary()
-                    false -> JetThemeValues.colors.contentSecondary()
+                    true -> JetThemeValues.colors.contentPrimary
+                    false -> JetThemeValues.colors.contentSecondary
                 },
             )
             if (showCount) {
@@ -78,8 +78,8 @@ fun Rating(
                 // For example, a count of 1908 reads "(1908)".
                 Text(
                     text = "($count)",
-                    style = JetThemeValues.typography.bodySecondary(),
-                    color = JetThemeValues.colors.contentSecondary(),
+                    style = JetThemeValues.typography.bodySecondary,
+                    color = JetThemeValues.colors.contentSecondary,
                 )
             }
         }

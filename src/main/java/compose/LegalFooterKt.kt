@@ -39,7 +39,7 @@ internal fun LegalFooter(
         modifier = modifier
             .fillMaxWidth()
             .testTag("legal_footer"),
-        style = JetThemeValues.typography.footnote(),
+        style = JetThemeValues.typography.footnote,
         textAlign = textAlign
     )
 }

@@ -33,7 +33,7 @@ fun SocialRow(
     ) {
         // A missing handle leaves out the icon entirely, so spacing falls only between shown
         // icons, and with no handles the row is empty.
-        if (socialMediaHandles.hasFacebook) {
+        if (socialMediaHandles.hasFacebook()) {
             // The tag lets UI tests find this icon; a click only calls the callback and passes no
             // handle.
             Image(
@@ -45,7 +45,7 @@ fun SocialRow(
                 contentScale = ContentScale.Fit
             )
         }
-        if (socialMediaHandles.hasInstagram) {
+        if (socialMediaHandles.hasInstagram()) {
             Image(
                 painter = painterResource(PieIconIds.ic_pie_social_instagram_static_large),
                 contentDescription = "Instagram",
@@ -55,7 +55,7 @@ fun SocialRow(
                 contentScale = ContentScale.Fit
             )
         }
-        if (socialMediaHandles.hasTiktok) {
+        if (socialMediaHandles.hasTiktok()) {
             Image(
                 painter = painterResource(PieIconIds.ic_pie_social_tiktok_static_large),
                 contentDescription = "TikTok",

@@ -42,8 +42,8 @@ fun ReceiptOutOfStockTag(
     modifier: Modifier = Modifier,
 ) = Surface(
     modifier = modifier,
-    shape = JetThemeValues.shapes.tag(),
-    color = JetThemeValues.colors.tagBackground(),
+    shape = JetThemeValues.shapes.tag,
+    color = JetThemeValues.colors.tagBackground,
 ) {
     // Border and background reuse the Surface colour and shape, so the tag reads as one filled
     // shape. Padding comes last so it sits inside the fill.
@@ -52,15 +52,15 @@ fun ReceiptOutOfStockTag(
             .wrapContentWidth()
             .border(
                 width = 1.dp,
-                color = JetThemeValues.colors.tagBackground(),
-                shape = JetThemeValues.shapes.tag(),
+                color = JetThemeValues.colors.tagBackground,
+                shape = JetThemeValues.shapes.tag,
             )
             .background(
-                color = JetThemeValues.colors.tagBackground(),
+                color = JetThemeValues.colors.tagBackground,
             )
             .padding(
-                horizontal = JetThemeValues.spacings.tagHorizontal(),
-                vertical = JetThemeValues.spacings.tagVertical(),
+                horizontal = JetThemeValues.spacings.tagHorizontal,
+                vertical = JetThemeValues.spacings.tagVertical,
             ),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
@@ -73,7 +73,7 @@ fun ReceiptOutOfStockTag(
             modifier = Modifier
                 .size(14.dp)
                 .testTag("ORDER_RECEIPT_OUT_OF_STOCK_TAG_ICON_TAG"),
-            tint = JetThemeValues.colors.tagIcon(),
+            tint = JetThemeValues.colors.tagIcon,
         )
 
         // The item name is formatted into the string resource. One line with an ellipsis keeps the
@@ -81,10 +81,10 @@ fun ReceiptOutOfStockTag(
         Text(
             text = stringResource(OrderSummaryStrings.order_summary_out_of_stock_tag_view_text, itemName),
             modifier = Modifier
-                .padding(start = JetThemeValues.spacings.gap())
+                .padding(start = JetThemeValues.spacings.gap)
                 .testTag("ORDER_RECEIPT_OUT_OF_STOCK_TAG_TEXT_TAG"),
-            color = JetThemeValues.colors.textDefault(),
-            style = JetThemeValues.typography.tagText(),
+            color = JetThemeValues.colors.textDefault,
+            style = JetThemeValues.typography.tagText,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )

@@ -33,9 +33,9 @@ internal fun BasketMessageBanner(
 	JetBridgeTheme {
 		Column(
 			modifier = modifier
-				.padding(top = if (bannerVisible) AppSpacings.medium() else 0.dp)
-				.padding(horizontal = AppSpacings.medium())
-				.padding(bottom = AppSpacings.large())
+				.padding(top = if (bannerVisible) AppSpacings.medium else 0.dp)
+				.padding(horizontal = AppSpacings.medium)
+				.padding(bottom = AppSpacings.large)
 				.fillMaxWidth(),
 			verticalArrangement = Arrangement.Center,
 			horizontalAlignment = Alignment.CenterHorizontally
@@ -43,7 +43,7 @@ internal fun BasketMessageBanner(
 			Box(
 				Modifier
 					.defaultMinSize(minHeight = 36.dp)
-					.background(AppTheme.colors.backgroundSubtle(), AppTheme.shapes.medium())
+					.background(AppTheme.colors.backgroundSubtle, AppTheme.shapes.medium)
 					.fillMaxWidth(),
 				contentAlignment = Alignment.Center
 			) {
@@ -65,9 +65,9 @@ fun RequiredMealMessage(
 	)
 	Text(
 		text = text,
-		color = AppTheme.colors.contentDefault(),
+		color = AppTheme.colors.contentDefault,
 		textAlign = TextAlign.Center,
-		style = AppTheme.typography.body(),
+		style = AppTheme.typography.body,
 	)
 }
 
@@ -85,9 +85,9 @@ fun SpendMoreMessage(
 	formatBoldText(text).let { string ->
 		Text(
 			text = string,
-			color = AppTheme.colors.contentDefault(),
+			color = AppTheme.colors.contentDefault,
 			textAlign = TextAlign.Center,
-			style = AppTheme.typography.body(),
+			style = AppTheme.typography.body,
 		)
 	}
 }

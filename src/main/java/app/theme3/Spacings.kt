@@ -117,6 +117,9 @@ interface Spacings {
     val imageBottom: Dp get() = getSixteen().dp
     val toastHostBottom: Dp get() = getSixteen().dp
     val endSpacing: Dp get() = getEight().dp
+    val socialIconSpacing: Dp get() = getSixteen().dp
+    val tagHorizontal: Dp get() = getEight().dp
+    val tagVertical: Dp get() = getFour().dp
 }
 
 /** A spacing step is kept as its dp value. */

@@ -124,5 +124,7 @@ interface Typography {
     // tok (P10): names left-out screens read, on the roles above
     val priceTextStyle: TextStyle get() = labelLarge
     val linkStyle: TextStyle get() = bodyMedium
+    val bodyPrimary: TextStyle get() = bodyMedium
+    val tagText: TextStyle get() = labelSmall
 
 }
