@@ -609,6 +609,17 @@ class Colors {
     val loyaltyContent: Color get() = color(3)
     val ageRestrictedIconTint: Color get() = color(3)
     val priceTextColor: Color get() = color(8)
+    // the order-rating faces: neutral = Poor, happy = Alright (as ratingAlright*), excited = Great
+    // (as ratingGreat*); the Dark variants sit on the strong containers
+    val neutralBackgroundDark: Color get() = color(6)
+    val neutralForeground: Color get() = color(3)
+    val happyBackground: Color get() = color(43)
+    val happyForeground: Color get() = color(36)
+    val excitedBackground: Color get() = color(45)
+    val excitedBackgroundDark: Color get() = color(37)
+    val excitedForeground: Color get() = color(37)
+    val iconBackgroundDefault: Color get() = color(2)
+    val iconForegroundDefault: Color get() = color(3)
 
     companion object {
         const val SLOT_COUNT = 163

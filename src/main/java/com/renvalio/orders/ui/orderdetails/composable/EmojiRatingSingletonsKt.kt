@@ -16,8 +16,8 @@ val composableLambda: @Composable () -> Unit = {
         Column(
             modifier =
                 Modifier
-                    .background(JetThemeValues.colors.backgroundColor())
-                    .padding(JetThemeValues.spacings.contentSpacing()),
+                    .background(JetThemeValues.colors.backgroundColor)
+                    .padding(JetThemeValues.spacings.contentSpacing),
             verticalArrangement = Arrangement.spacedBy(20.dp),
             horizontalAlignment = Alignment.Start,
         ) {
