@@ -25,7 +25,7 @@ object FlexibleAppBarSingletons {
         Icon(
             painter = painterResource(id = DrawableIds.ic_pie_functionality_search),
             contentDescription = null,
-            tint = theme.colors.iconColor()
+            tint = theme.colors.iconColor
         )
     }
     val searchFieldContent: @Composable () -> Unit = {
@@ -33,7 +33,7 @@ object FlexibleAppBarSingletons {
         BasicTextField(
             value = "Search whatever",
             onValueChange = ::onSearchChanged,
-            textStyle = theme.typography.bodyText().copy(color = theme.colors.textColor())
+            textStyle = theme.typography.bodyText.copy(color = theme.colors.textColor)
         )
     }
     val navigationIconContent: @Composable RowScope.() -> Unit = {

@@ -21,7 +21,7 @@ import app.theme3.JetThemeValues
 @Composable public fun HorizontalDivider(modifier: Modifier = Modifier) {
   val dimensions = JetThemeValues.spacings
   Divider(
-    modifier = modifier.padding(horizontal = dimensions.horizontalInset(), vertical = dimensions.gap())
+    modifier = modifier.padding(horizontal = dimensions.horizontalInset, vertical = dimensions.gap)
   )
 }
 
@@ -45,9 +45,9 @@ import app.theme3.JetThemeValues
     // gap.
     Text(
       text = text.asString(),
-      modifier = Modifier.padding(horizontal = JetThemeValues.spacings.gap()),
-      color = JetThemeValues.colors.dividerTextColor(),
-      style = JetThemeValues.typography.dividerTextStyle()
+      modifier = Modifier.padding(horizontal = JetThemeValues.spacings.gap),
+      color = JetThemeValues.colors.dividerTextColor,
+      style = JetThemeValues.typography.dividerTextStyle
     )
 
     HorizontalDivider(modifier = Modifier.weight(1f))

@@ -620,6 +620,7 @@ class Colors {
     val excitedForeground: Color get() = color(37)
     val iconBackgroundDefault: Color get() = color(2)
     val iconForegroundDefault: Color get() = color(3)
+    val dividerTextColor: Color get() = color(17)
 
     companion object {
         const val SLOT_COUNT = 163

@@ -120,6 +120,7 @@ interface Spacings {
     val socialIconSpacing: Dp get() = getSixteen().dp
     val tagHorizontal: Dp get() = getEight().dp
     val tagVertical: Dp get() = getFour().dp
+    val bodyBottom: Dp get() = getSixteen().dp
 }
 
 /** A spacing step is kept as its dp value. */

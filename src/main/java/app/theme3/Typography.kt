@@ -126,5 +126,6 @@ interface Typography {
     val linkStyle: TextStyle get() = bodyMedium
     val bodyPrimary: TextStyle get() = bodyMedium
     val tagText: TextStyle get() = labelSmall
+    val dividerTextStyle: TextStyle get() = bodySmall
 
 }

@@ -46,7 +46,7 @@ public fun InformativeBottomSheetContent(
             )
         ),
         modifier = modifier,
-        sheetState = state
+        state = state
     ) {
         // This item has no key and no test tag. Its bottom padding comes from the theme's
         // spacings.
