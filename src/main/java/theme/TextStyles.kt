@@ -29,4 +29,6 @@ interface TextStyles {
     val bodySmall: TextStyle get() = bodySmallStyle
     val bodyStrong: TextStyle get() = bodyMediumStyle.copy(fontWeight = FontWeight.Bold)
     val caption: TextStyle get() = captionStyle
+    val headingSmall: TextStyle get() = headingSmallStyle
+    val bodyRegular: TextStyle get() = bodyMediumStyle
 }

@@ -11,7 +11,7 @@ object RestaurantItemSingletons {
     val restaurantItemLambda: @Composable (() -> Unit) = {
         val restaurant = JoinRestaurantUiModel(
             restaurantName = "Sample Kitchen - Market Lane",
-            imageUrl = "",
+            logoUrl = "",
         )
 
         ValviVanRestaurantItem(

@@ -59,8 +59,8 @@ fun ValviVanWelcomeContentHolder(
         Spacer(modifier = Modifier.height(JetTheme.spacings.tiny.size))
         val clickableSubtitle = HtmlLinkFormatter.buildLinkText(
             context = context,
-            resId = StringResources2.group_ordering_create_group_subtitle,
-            tagToLink = "learn_more_tag"
+            stringRes = StringResources2.group_ordering_create_group_subtitle,
+            tag = "learn_more_tag"
         )
 
         // buildLinkText can return null. The subtitle is then left out, but the spacer below is
