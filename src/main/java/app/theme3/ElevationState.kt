@@ -222,4 +222,9 @@ class ElevationState(
     // serp3 (P1): the names the restaurant list / search screens read
     val card: Elevation get() = elevationCard
     val low: Elevation get() = elevation01
+
+    // tok (P10): names left-out sheets, steppers and map markers read (8 and 3 files; they still
+    // fail on other names): raised = the step above low, small = low
+    val raised: Elevation get() = elevation02
+    val small: Elevation get() = elevation01
 }
