@@ -25,4 +25,5 @@ interface DimensionTokens {
     val regular: Dimension get() = xxLarge // 12dp
     val messageVertical: Dimension get() = xxLarge // 12dp
     val messageHorizontal: Dimension get() = tiny // 16dp
+    val tagPadding: Dimension get() = huge // 8dp
 }

@@ -31,4 +31,5 @@ interface TextStyles {
     val caption: TextStyle get() = captionStyle
     val headingSmall: TextStyle get() = headingSmallStyle
     val bodyRegular: TextStyle get() = bodyMediumStyle
+    val tagText: TextStyle get() = labelSmallStyle
 }
