@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import shapes.AppShapes
+import app.theme3.AppShapes
 import app.theme3.JetThemeValues
 
 @Composable
@@ -17,7 +17,7 @@ public fun DotSeparator() {
         modifier = Modifier
             .padding(horizontal = 4.dp)
             .size(2.dp)
-            .clip(AppShapes.circle())
-            .background(JetThemeValues.colors.separator())
+            .clip(AppShapes.circle)
+            .background(JetThemeValues.colors.separator)
     )
 }
