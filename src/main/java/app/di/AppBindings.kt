@@ -427,7 +427,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
     }
 
     // --- auth (P5): no device id without the Garsatia SDK (its doc: null until it has one); the SDK's own calls stay missing ---
-    private val garsatiaIdProvider = object : GarsatiaIdProvider {
+    internal val garsatiaIdProvider = object : GarsatiaIdProvider {
         override val deviceId: String? get() = null
         override fun initialise() = missing("GarsatiaIdProvider (Garsatia SDK)")
         override fun trackFingerprint() = missing("GarsatiaIdProvider (Garsatia SDK)")
@@ -1065,6 +1065,30 @@ internal class AppBindings(private val application: Application) : AppComponent 
     // --- chk (P3): the checkout (customer details) API client, one per app ---
     internal val checkoutApi: checkout.CheckoutApi by lazy { ChkBindings.checkoutApi(this) }
     // --- end chk ---
+
+    // --- bsk2 (P2): the menu's basket use cases on the basket repository (Bsk2Bindings) ---
+    internal val getBasketUseCase: com.renvalio.menu.domain.GetBasketUseCase by lazy { Bsk2Bindings.getBasketUseCase(this) }
+    internal val updateBasketUseCase: com.renvalio.menu.domain.UpdateBasketUseCase by lazy { Bsk2Bindings.updateBasketUseCase(this) }
+    internal val removeFromBasketUseCase: com.renvalio.menu.domain.RemoveFromBasketUseCase by lazy {
+        Bsk2Bindings.removeFromBasketUseCase(this)
+    }
+    internal val switchServiceTypeUseCase: com.renvalio.menu.domain.SwitchServiceTypeUseCase by lazy {
+        Bsk2Bindings.switchServiceTypeUseCase(this)
+    }
+    internal val updateBasketSubstitutionPreferenceUseCase: com.renvalio.menu.domain.UpdateBasketSubstitutionPreferenceUseCase by lazy {
+        Bsk2Bindings.updateBasketSubstitutionPreferenceUseCase(this)
+    }
+    internal val leaveValviVanBasketUseCase: com.renvalio.menu.domain.LeaveValviVanBasketUseCase by lazy {
+        Bsk2Bindings.leaveValviVanBasketUseCase(this)
+    }
+    internal val shareBalanceUseCase: com.renvalio.menu.domain.ShareBalanceUseCase by lazy { Bsk2Bindings.shareBalanceUseCase(this) }
+    internal val restaurantBasketUseCase: com.renvalio.menu.domain.RestaurantBasketUseCase by lazy {
+        Bsk2Bindings.restaurantBasketUseCase(this)
+    }
+    internal val getGroupOrderDestinationUseCase: com.renvalio.menu.domain.GetGroupOrderDestinationUseCase by lazy {
+        Bsk2Bindings.getGroupOrderDestinationUseCase(this)
+    }
+    // --- end bsk2 ---
 
     private fun missing(binding: String): Nothing =
         throw IllegalStateException("$binding is not in the build yet")

@@ -1,0 +1,59 @@
+package app.di
+
+import app.deal.mapper.BasketDealMapper
+import app.deal.mapper.BasketProductMapper
+import app.deal.mapper.ProductMapper
+import app.location.GeoLocationMapper
+import basket.core.BasketErrorPolicy
+import com.renvalio.experiment.fullstack.ActiveBasketsFeature
+import com.renvalio.menu.domain.GetBasketUseCase
+import com.renvalio.menu.domain.GetGroupOrderDestinationUseCase
+import com.renvalio.menu.domain.LeaveValviVanBasketUseCase
+import com.renvalio.menu.domain.RemoveFromBasketUseCase
+import com.renvalio.menu.domain.RestaurantBasketUseCase
+import com.renvalio.menu.domain.ShareBalanceUseCase
+import com.renvalio.menu.domain.SwitchServiceTypeUseCase
+import com.renvalio.menu.domain.UpdateBasketSubstitutionPreferenceUseCase
+import com.renvalio.menu.domain.UpdateBasketUseCase
+import java.time.Clock
+
+/**
+ * Part bsk2 (P2): the menu's basket use cases (fetch, change a quantity, remove, switch delivery/collection,
+ * substitution preferences, a group order's join / share-my-balance / ordering-again / leave-or-cancel) on the
+ * app's one basket repository and basket cache, as the menu screens take them.
+ */
+internal object Bsk2Bindings {
+
+    fun getBasketUseCase(bindings: AppBindings): GetBasketUseCase = GetBasketUseCase(bindings.basketRepository)
+
+    fun updateBasketUseCase(bindings: AppBindings): UpdateBasketUseCase {
+        val clock = Clock.systemUTC()
+        return UpdateBasketUseCase(
+            bindings.basketRepository,
+            BasketProductMapper(clock),
+            BasketDealMapper(clock, ProductMapper(clock)),
+            bindings.basketCacheRepository,
+            BasketErrorPolicy(),
+        )
+    }
+
+    fun removeFromBasketUseCase(bindings: AppBindings): RemoveFromBasketUseCase =
+        RemoveFromBasketUseCase(bindings.basketRepository, bindings.basketCacheRepository, BasketErrorPolicy())
+
+    fun switchServiceTypeUseCase(bindings: AppBindings): SwitchServiceTypeUseCase =
+        SwitchServiceTypeUseCase(bindings.basketRepository, GeoLocationMapper(), bindings.basketCacheRepository, BasketErrorPolicy())
+
+    fun updateBasketSubstitutionPreferenceUseCase(bindings: AppBindings): UpdateBasketSubstitutionPreferenceUseCase =
+        UpdateBasketSubstitutionPreferenceUseCase(bindings.basketRepository, BasketErrorPolicy())
+
+    fun leaveValviVanBasketUseCase(bindings: AppBindings): LeaveValviVanBasketUseCase = LeaveValviVanBasketUseCase(
+        bindings.basketRepository, ActiveBasketsFeature(bindings.featureFactory()), bindings.basketCacheRepository,
+    )
+
+    fun shareBalanceUseCase(bindings: AppBindings): ShareBalanceUseCase = ShareBalanceUseCase(bindings.basketRepository)
+
+    fun restaurantBasketUseCase(bindings: AppBindings): RestaurantBasketUseCase = RestaurantBasketUseCase(bindings.basketRepository)
+
+    fun getGroupOrderDestinationUseCase(bindings: AppBindings): GetGroupOrderDestinationUseCase =
+        GetGroupOrderDestinationUseCase(bindings.basketRepository)
+}
