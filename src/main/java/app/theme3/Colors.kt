@@ -621,6 +621,7 @@ class Colors {
     val iconBackgroundDefault: Color get() = color(2)
     val iconForegroundDefault: Color get() = color(3)
     val dividerTextColor: Color get() = color(17)
+    val skeleton: Color get() = color(6)
 
     companion object {
         const val SLOT_COUNT = 163
