@@ -594,6 +594,35 @@ class Colors {
     val overlayColor: Color get() = color(33)
     val infoIconTint: Color get() = color(17)
 
+    // tok (P10): names left-out screens read (order summary shimmer, cashback spotlight, checkout
+    // footnote, status bar, free-delivery terms, loyalty tag, age-restricted icon, basket tray
+    // price), each on the slot of its role; paletteN is slot N itself
+    val palette34: Color get() = color(34)
+    val palette41: Color get() = color(41)
+    val contentHighlight: Color get() = color(19)
+    val surfaceSubtle: Color get() = color(2)
+    val footnoteContent: Color get() = color(17)
+    val footnoteBackground: Color get() = color(2)
+    val statusBarColor: Color get() = color(1)
+    val linkColor: Color get() = color(38)
+    val loyaltyBackground: Color get() = color(2)
+    val loyaltyContent: Color get() = color(3)
+    val ageRestrictedIconTint: Color get() = color(3)
+    val priceTextColor: Color get() = color(8)
+    // the order-rating faces: neutral = Poor, happy = Alright (as ratingAlright*), excited = Great
+    // (as ratingGreat*); the Dark variants sit on the strong containers
+    val neutralBackgroundDark: Color get() = color(6)
+    val neutralForeground: Color get() = color(3)
+    val happyBackground: Color get() = color(43)
+    val happyForeground: Color get() = color(36)
+    val excitedBackground: Color get() = color(45)
+    val excitedBackgroundDark: Color get() = color(37)
+    val excitedForeground: Color get() = color(37)
+    val iconBackgroundDefault: Color get() = color(2)
+    val iconForegroundDefault: Color get() = color(3)
+    val dividerTextColor: Color get() = color(17)
+    val skeleton: Color get() = color(6)
+
     companion object {
         const val SLOT_COUNT = 163
     }

@@ -121,4 +121,11 @@ interface Typography {
     val appBarTitle: TextStyle get() = titleMedium
     val titleStrong: TextStyle get() = titleMedium.copy(fontWeight = FontWeight.Bold)
 
+    // tok (P10): names left-out screens read, on the roles above
+    val priceTextStyle: TextStyle get() = labelLarge
+    val linkStyle: TextStyle get() = bodyMedium
+    val bodyPrimary: TextStyle get() = bodyMedium
+    val tagText: TextStyle get() = labelSmall
+    val dividerTextStyle: TextStyle get() = bodySmall
+
 }
