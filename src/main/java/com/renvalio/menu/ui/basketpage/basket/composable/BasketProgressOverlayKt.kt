@@ -36,7 +36,7 @@ fun BasketProgressOverlay(
                 modifier = modifier
                     .fillMaxWidth()
                     .fillMaxHeight()
-                    .background(JetTheme.colors.overlay().copy(alpha = 0.6f))
+                    .background(JetTheme.colors.overlay.copy(alpha = 0.6f))
                     .testTag("BASKET_PROGRESS_OVERLAY_TAG")
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
