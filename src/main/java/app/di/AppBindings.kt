@@ -1029,20 +1029,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
     /** Log-out from a screen: tracked (with the identify event), then the session is cleared. */
     fun logoutUseCase(): app.logout2.LogoutUseCase = app.logout2.LogoutUseCase(
         logoutRepository,
-        auth.tracking.AuthEventLogger(
-            eventLogger,
-            auth.tracking.IdentifyEventLogger(
-                dispatchers,
-                eventLogger,
-                sessionProvider,
-                app.consumer.repository.ConsumerRepository(consumerAddressService, dispatchers, appPreferences),
-                crashLogger,
-                applicationScope,
-                analyticsEventBuffer,
-            ),
-            dispatchers,
-            crashLogger,
-        ),
+        authEventLogger(),
     )
     // --- end net ---
 
