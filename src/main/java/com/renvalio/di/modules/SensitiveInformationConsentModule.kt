@@ -2,7 +2,7 @@ package com.renvalio.di.modules
 
 import com.renvalio.app.prefs.RenvaLioDataStore
 import com.renvalio.experiment.fullstack.SensitiveInformationConsentFeature
-import consent.SensitiveInformationConsentDelegate
+import basket.core.SensitiveInformationConsentDelegate
 import app.coroutine.DispatcherSet as CoroutineDispatchers
 import dagger.Module
 import dagger.Provides
@@ -24,6 +24,6 @@ class SensitiveInformationConsentModule {
         SensitiveInformationConsentDelegate(
             renvaLioDataStore = renvaLioDataStore,
             sensitiveInformationConsentFeature = sensitiveInformationConsentFeature,
-            coroutineDispatchers = dispatchers,
+            dispatchers = dispatchers,
         )
 }

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Body of the tenant marketing endpoint; carries the single isReturningCustomer flag.
  */
 @Serializable
-internal data class BranoRoResponse(
+data class BranoRoResponse(
     val isReturningCustomer: Boolean
 )

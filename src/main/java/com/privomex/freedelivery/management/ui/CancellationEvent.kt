@@ -7,7 +7,7 @@ import androidx.compose.runtime.Immutable
  * error.
  */
 @Immutable
-internal enum class CancellationEvent {
+enum class CancellationEvent {
     Closed,
     Opened,
     Cancelling,

@@ -7,7 +7,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-interface BrandedExperienceApi {
+internal interface BrandedExperienceApi {
     /**
      * Retrofit URL-encodes id and tenant into the path; the request is sent as the JSON body.
      */
