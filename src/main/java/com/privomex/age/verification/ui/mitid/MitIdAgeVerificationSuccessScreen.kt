@@ -23,7 +23,7 @@ import com.renvalio.app.R
 import app.theme3.AppTheme
 
 @Composable
-private fun MitIdAgeVerificationSuccessLayout(
+internal fun MitIdAgeVerificationSuccessLayout(
     modifier: Modifier = Modifier,
 ) {
     Column(

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 internal val mitIdAgeVerificationSuccessSurface: @Composable () -> Unit = {
     Surface {
         // Surface supplies the theme's surface color and matching content color.
-        MitIdAgeVerificationSuccessContent()
+        MitIdAgeVerificationSuccessLayout()
     }
 }
