@@ -13,7 +13,7 @@ internal class ApiToDomainElroRoGroupMapper(
         val productType = productTypeMapper.toDomain(apiExclusion.type) ?: return null
         return DomainElroRoGroup(
             productType = productType,
-            elroRoState = elroRoStateMapper.toDomain(state = apiExclusion.state, expiryDate = apiExclusion.expiryDate),
+            state = elroRoStateMapper.toDomain(state = apiExclusion.state, expiryDate = apiExclusion.expiryDate),
         )
     }
 
@@ -23,7 +23,7 @@ internal class ApiToDomainElroRoGroupMapper(
     fun defaultFor(productType: ProductType): DomainElroRoGroup {
         return DomainElroRoGroup(
             productType = productType,
-            elroRoState = elroRoStateMapper.defaultState(),
+            state = elroRoStateMapper.defaultState(),
         )
     }
 }

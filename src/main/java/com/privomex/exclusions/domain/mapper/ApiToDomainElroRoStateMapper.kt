@@ -18,7 +18,7 @@ internal class ApiToDomainElroRoStateMapper(private val formatTime: DateFormatte
             // permanent and expired states ignore it.
             ApiElroRoState.TemporaryExclusion ->
                 ElroRoState.TemporaryExclusion(
-                    expiryDate = formatTime.format(expiryDate),
+                    timeToEndFormatted = formatTime.format(expiryDate),
                 )
 
             ApiElroRoState.PermanentExclusion ->
@@ -26,7 +26,7 @@ internal class ApiToDomainElroRoStateMapper(private val formatTime: DateFormatte
 
             ApiElroRoState.InclusionRequested ->
                 ElroRoState.InclusionRequested(
-                    expiryDate = formatTime.format(expiryDate),
+                    timeToEndFormatted = formatTime.format(expiryDate),
                 )
 
             ApiElroRoState.ExclusionPeriodExpired ->

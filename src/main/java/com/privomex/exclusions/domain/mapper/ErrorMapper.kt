@@ -11,9 +11,9 @@ class ErrorMapper {
         return when (throwable) {
             is HttpException ->
                 ElroRoError.HttpError(
-                    statusText = throwable.message ?: "",
+                    message = throwable.message ?: "",
                     code = throwable.code(),
-                    apiErrorMessage = throwable.response()?.errorBody()?.string() ?: "",
+                    errorBody = throwable.response()?.errorBody()?.string() ?: "",
                 )
             is UnsupportedOperationException ->
                 ElroRoError.UnsupportedEndpointError(
