@@ -68,7 +68,7 @@ fun CheckoutSwitch(
         // top.
         PieSwitch(
             checked = isOn,
-            accessibility = AccessibleLabel.InvisibleLabel(label = label),
+            label = AccessibleLabel.InvisibleLabel(contentDescription = label),
             enabled = isEnabled,
         )
 
