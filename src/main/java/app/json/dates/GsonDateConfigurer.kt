@@ -43,37 +43,37 @@ object GsonDateConfigurer {
      * expression.
      */
     private fun GsonBuilder.registerInstantAdapter(): GsonBuilder {
-        g(Instant::class.java, InstantConverter())
+        registerTypeAdapter(Instant::class.java, InstantConverter())
         return this
     }
 
     private fun GsonBuilder.registerLocalDateAdapter(): GsonBuilder {
-        g(LocalDate::class.java, LocalDateConverter())
+        registerTypeAdapter(LocalDate::class.java, LocalDateConverter())
         return this
     }
 
     private fun GsonBuilder.registerLocalDateTimeAdapter(): GsonBuilder {
-        g(LocalDateTime::class.java, LocalDateTimeConverter())
+        registerTypeAdapter(LocalDateTime::class.java, LocalDateTimeConverter())
         return this
     }
 
     private fun GsonBuilder.registerLocalTimeAdapter(): GsonBuilder {
-        g(LocalTime::class.java, LocalTimeConverter())
+        registerTypeAdapter(LocalTime::class.java, LocalTimeConverter())
         return this
     }
 
     private fun GsonBuilder.registerOffsetDateTimeAdapter(): GsonBuilder {
-        g(OffsetDateTime::class.java, OffsetDateTimeConverter())
+        registerTypeAdapter(OffsetDateTime::class.java, OffsetDateTimeConverter())
         return this
     }
 
     private fun GsonBuilder.registerOffsetTimeAdapter(): GsonBuilder {
-        g(OffsetTime::class.java, OffsetTimeConverter())
+        registerTypeAdapter(OffsetTime::class.java, OffsetTimeConverter())
         return this
     }
 
     private fun GsonBuilder.registerZonedDateTimeAdapter(): GsonBuilder {
-        g(ZonedDateTime::class.java, ZonedDateTimeConverter())
+        registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeConverter())
         return this
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import app.json.dates.IsoInstantFormatter
+import app.json.dates.isoInstantFormatter
 import java.lang.reflect.Type
 import java.time.Instant
 import java.time.temporal.TemporalAccessor
@@ -28,10 +28,10 @@ class InstantConverter : JsonSerializer<Instant>, JsonDeserializer<Instant> {
     @Throws(JsonParseException::class)
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Instant {
         // A JSON number such as 12 is read as the text "12" and fails parsing.
-        return IsoInstantFormatter.formatter.parse(json.getAsString(), ::parseInstant)
+        return isoInstantFormatter.parse(json.getAsString(), ::parseInstant)
     }
 
     override fun serialize(src: Instant, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
-        return JsonPrimitive(IsoInstantFormatter.formatter.format(src))
+        return JsonPrimitive(isoInstantFormatter.format(src))
     }
 }

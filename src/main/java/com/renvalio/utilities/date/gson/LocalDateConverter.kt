@@ -7,7 +7,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import app.json.dates.IsoLocalDateFormatter
+import app.json.dates.isoLocalDateFormatter
 import java.lang.reflect.Type
 import java.time.LocalDate
 import java.time.temporal.TemporalAccessor
@@ -26,10 +26,10 @@ class LocalDateConverter : JsonSerializer<LocalDate>, JsonDeserializer<LocalDate
 
     @Throws(JsonParseException::class)
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): LocalDate {
-        return IsoLocalDateFormatter.formatter.parse(json.getAsString(), ::parseLocalDate)
+        return isoLocalDateFormatter.parse(json.getAsString(), ::parseLocalDate)
     }
 
     override fun serialize(src: LocalDate, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
-        return JsonPrimitive(IsoLocalDateFormatter.formatter.format(src))
+        return JsonPrimitive(isoLocalDateFormatter.format(src))
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import app.json.dates.IsoLocalDateTimeFormatter
+import app.json.dates.isoLocalDateTimeFormatter
 import java.lang.reflect.Type
 import java.time.LocalDateTime
 import java.time.temporal.TemporalAccessor
@@ -27,10 +27,10 @@ class LocalDateTimeConverter : JsonSerializer<LocalDateTime>, JsonDeserializer<L
     @Throws(JsonParseException::class)
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): LocalDateTime {
         // getAsString throws on a JSON object or array before any parsing.
-        return IsoLocalDateTimeFormatter.formatter.parse(json.getAsString(), ::parseLocalDateTime)
+        return isoLocalDateTimeFormatter.parse(json.getAsString(), ::parseLocalDateTime)
     }
 
     override fun serialize(src: LocalDateTime, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
-        return JsonPrimitive(IsoLocalDateTimeFormatter.formatter.format(src))
+        return JsonPrimitive(isoLocalDateTimeFormatter.format(src))
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import app.json.dates.IsoLocalTimeFormatter
+import app.json.dates.isoLocalTimeFormatter
 import java.lang.reflect.Type
 import java.time.LocalTime
 import java.time.temporal.TemporalAccessor
@@ -23,11 +23,11 @@ class LocalTimeConverter : JsonSerializer<LocalTime>, JsonDeserializer<LocalTime
 
     @Throws(JsonParseException::class)
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): LocalTime {
-        return IsoLocalTimeFormatter.formatter.parse(json.getAsString(), ::parseLocalTime)
+        return isoLocalTimeFormatter.parse(json.getAsString(), ::parseLocalTime)
     }
 
     override fun serialize(src: LocalTime, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
         // Written as a JSON string so deserialize reads it back with the same formatter.
-        return JsonPrimitive(IsoLocalTimeFormatter.formatter.format(src))
+        return JsonPrimitive(isoLocalTimeFormatter.format(src))
     }
 }

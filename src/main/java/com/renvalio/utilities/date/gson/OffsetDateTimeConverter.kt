@@ -7,7 +7,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import app.json.dates.IsoOffsetDateTimeFormatter
+import app.json.dates.isoOffsetDateTimeFormatter
 import java.lang.reflect.Type
 import java.time.OffsetDateTime
 import java.time.temporal.TemporalAccessor
@@ -24,10 +24,10 @@ class OffsetDateTimeConverter : JsonSerializer<OffsetDateTime>, JsonDeserializer
     @Throws(JsonParseException::class)
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): OffsetDateTime {
         // Object or array input throws from getAsString before parsing starts.
-        return IsoOffsetDateTimeFormatter.formatter.parse(json.getAsString(), ::parseOffsetDateTime)
+        return isoOffsetDateTimeFormatter.parse(json.getAsString(), ::parseOffsetDateTime)
     }
 
     override fun serialize(src: OffsetDateTime, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
-        return JsonPrimitive(IsoOffsetDateTimeFormatter.formatter.format(src))
+        return JsonPrimitive(isoOffsetDateTimeFormatter.format(src))
     }
 }

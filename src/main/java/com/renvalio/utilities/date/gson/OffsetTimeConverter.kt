@@ -7,7 +7,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import app.json.dates.IsoOffsetTimeFormatter
+import app.json.dates.isoOffsetTimeFormatter
 import java.lang.reflect.Type
 import java.time.OffsetTime
 import java.time.temporal.TemporalAccessor
@@ -23,11 +23,11 @@ class OffsetTimeConverter : JsonSerializer<OffsetTime>, JsonDeserializer<OffsetT
 
     @Throws(JsonParseException::class)
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): OffsetTime {
-        return IsoOffsetTimeFormatter.formatter.parse(json.getAsString(), ::parseOffsetTime)
+        return isoOffsetTimeFormatter.parse(json.getAsString(), ::parseOffsetTime)
     }
 
     override fun serialize(src: OffsetTime, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
         // The same formatter is used both ways, so the offset written here is read back unchanged.
-        return JsonPrimitive(IsoOffsetTimeFormatter.formatter.format(src))
+        return JsonPrimitive(isoOffsetTimeFormatter.format(src))
     }
 }

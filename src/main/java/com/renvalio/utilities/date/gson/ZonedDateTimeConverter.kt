@@ -7,7 +7,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import app.json.dates.IsoDateTimeFormatter
+import app.json.dates.isoDateTimeFormatter
 import java.lang.reflect.Type
 import java.time.ZonedDateTime
 import java.time.temporal.TemporalAccessor
@@ -23,11 +23,11 @@ class ZonedDateTimeConverter : JsonSerializer<ZonedDateTime>, JsonDeserializer<Z
 
     @Throws(JsonParseException::class)
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): ZonedDateTime {
-        return IsoDateTimeFormatter.formatter.parse(json.getAsString(), ::parseZonedDateTime)
+        return isoDateTimeFormatter.parse(json.getAsString(), ::parseZonedDateTime)
     }
 
     override fun serialize(src: ZonedDateTime, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
         // Output is a JSON string from the formatter deserialize uses.
-        return JsonPrimitive(IsoDateTimeFormatter.formatter.format(src))
+        return JsonPrimitive(isoDateTimeFormatter.format(src))
     }
 }
