@@ -3,8 +3,8 @@ package app.qrcode
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
-import zxingerrorcorrection.ErrorCorrectionLevel
-import zxingwriter.MultiFormatWriter
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
+import com.google.zxing.MultiFormatWriter
 
 class QrCodeWriter {
 
@@ -25,6 +25,6 @@ class QrCodeWriter {
     )
     } catch (e: WriterException) {
         // Keeps the requested size so layout stays the same when encoding fails.
-        ZxingBitMatrix(app.qrcode.BitMatrix(size, size))
+        ZxingBitMatrix(com.google.zxing.common.BitMatrix(size, size))
     }
 }

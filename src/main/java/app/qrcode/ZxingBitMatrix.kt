@@ -1,6 +1,6 @@
 package app.qrcode
 
-class ZxingBitMatrix(private val zxBitMatrix: app.qrcode.BitMatrix) : BitMatrix {
+class ZxingBitMatrix(private val zxBitMatrix: com.google.zxing.common.BitMatrix) : BitMatrix {
     override fun isSet(column: Int, row: Int) = zxBitMatrix.get(column, row)
 
     /**
