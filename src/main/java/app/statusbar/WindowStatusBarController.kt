@@ -28,9 +28,9 @@ class WindowStatusBarController(private val view: View, private val window: Wind
 
         val w = window ?: return
         // Update status bar color
-        val statusBarColor = if (!darkIcons || insetsController?.b() == true) {
-            // Light icons always keep the given color. Dark icons keep it only when b() returns
-            // true, otherwise the transform is applied.
+        val statusBarColor = if (!darkIcons || insetsController?.isAppearanceLightStatusBars == true) {
+            // Light icons always keep the given color. Dark icons keep it only when the light status bar
+            // appearance (dark icons) took effect, otherwise the transform is applied.
             color
         } else {
             // Dark icons could not be applied, so adapt the color to the light icons
@@ -41,6 +41,6 @@ class WindowStatusBarController(private val view: View, private val window: Wind
     }
 
     fun setLightStatusIcons(value: Boolean) {
-        insetsController?.d(value)
+        insetsController?.isAppearanceLightStatusBars = value
     }
 }
