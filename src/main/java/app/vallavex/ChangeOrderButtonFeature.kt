@@ -27,7 +27,7 @@ internal class ChangeOrderButtonFeature(
      * These are getters rather than stored values, so every read reflects the delegate's current
      * state.
      */
-    override val isFeatureEnabled get() = delegate.isFeatureEnabled
+    override fun isFeatureEnabled() = delegate.isFeatureEnabled()
     override suspend fun isFeatureEnabledSafe() = delegate.isFeatureEnabledSafe()
 
     override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()

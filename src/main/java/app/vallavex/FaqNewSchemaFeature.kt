@@ -24,11 +24,10 @@ internal class FaqNewSchemaFeature(
         override suspend fun peek(type: ValueType) = delegate.peek(type)
 
         /**
-         * This is a getter rather than a stored value, so each read reflects the delegate's
+         * This is a call rather than a stored value, so each read reflects the delegate's
          * current state.
          */
-        override val isFeatureEnabled
-                get() = delegate.isFeatureEnabled
+        override fun isFeatureEnabled() = delegate.isFeatureEnabled()
         override suspend fun isFeatureEnabledSafe() = delegate.isFeatureEnabledSafe()
 
         /**

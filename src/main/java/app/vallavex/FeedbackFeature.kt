@@ -27,7 +27,7 @@ internal class FeedbackFeature(
      * These are getters rather than stored values, so each read reflects the delegate's state at
      * that moment.
      */
-    override val isFeatureEnabled get() = delegate.isFeatureEnabled
+    override fun isFeatureEnabled() = delegate.isFeatureEnabled()
     override suspend fun isFeatureEnabledSafe() = delegate.isFeatureEnabledSafe()
 
     override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()

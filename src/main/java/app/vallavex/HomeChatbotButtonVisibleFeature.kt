@@ -26,7 +26,7 @@ internal class HomeChatbotButtonVisibleFeature(
     /**
      * These are getters rather than stored values, so each access re-reads the delegate.
      */
-    override val isFeatureEnabled get() = delegate.isFeatureEnabled
+    override fun isFeatureEnabled() = delegate.isFeatureEnabled()
     override suspend fun isFeatureEnabledSafe() = delegate.isFeatureEnabledSafe()
 
     override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()

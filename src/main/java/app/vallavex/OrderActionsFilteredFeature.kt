@@ -23,7 +23,7 @@ internal class OrderActionsFilteredFeature(
     /**
      * These are getters rather than stored values, so each access asks the delegate again.
      */
-    override val isFeatureEnabled get() = delegate.isFeatureEnabled
+    override fun isFeatureEnabled() = delegate.isFeatureEnabled()
     override suspend fun isFeatureEnabledSafe() = delegate.isFeatureEnabledSafe()
 
     override fun isReadyToBeQueried() = delegate.isReadyToBeQueried()
