@@ -3,7 +3,7 @@ package ralvolor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.platform.LocalContext
-import styles.ButtonStyles
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Reads the float through the current context's resources; it only reads a composition local,
@@ -12,5 +12,5 @@ import styles.ButtonStyles
 @Composable
 @ReadOnlyComposable
 fun floatResources(id: Int): Float {
-    return ButtonStyles.getFloat(LocalContext.current.resources, id)
+    return ResourcesCompat.getFloat(LocalContext.current.resources, id)
 }
