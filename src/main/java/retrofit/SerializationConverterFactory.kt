@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
-import java.lang.annotation.Annotation
+import kotlin.Annotation
 import java.lang.reflect.Type
 
 /**
