@@ -15,6 +15,6 @@ public class LanraLiaAccessor(context: Context) {
 
     private fun resolveEntryPoint(context: Context): Navigator {
         // Throws ClassCastException unless the context is an AppCompatActivity.
-        return EntryPointAccessor.getFromActivity<LanraLiaEntryPoint>(context as AppCompatActivity).entryPoint
+        return EntryPointAccessor.getFromActivity(context as AppCompatActivity, LanraLiaEntryPoint::class.java).entryPoint
     }
 }
