@@ -14,9 +14,9 @@ private fun createPlaceholderDrawable(context: Context): Drawable {
     // The tile fill uses the background colour, and the tint below applies the secondary colour to
     // the pattern.
     val tiledDrawable = TiledBackgroundDrawable(context).apply {
-        fillColor =
-            ContextCompat.getColor(context, PlaceholderColorIds.placeholder_pattern_bg_color)
-        scale = 1.2f
+        setFillColor(
+            ContextCompat.getColor(context, PlaceholderColorIds.placeholder_pattern_bg_color))
+        setScale(1.2f)
     }
 
     // Wrapping lets setTint apply through DrawableCompat rather than on the raw drawable.
