@@ -52,7 +52,7 @@ class ClientModel(private var jsonString: String = "{}") : EventSubscriber, Parc
     }
 
     fun publish() {
-        EventBus.instance.subscribe(EventType.CLIENT_BEHAVIOR, this)
+        EventBus.subscribe(EventType.CLIENT_BEHAVIOR, this)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -64,7 +64,7 @@ class ClientModel(private var jsonString: String = "{}") : EventSubscriber, Parc
     }
 
     fun refresh() {
-        EventBus.instance.unsubscribe(EventType.CLIENT_BEHAVIOR)
+        EventBus.unsubscribe(EventType.CLIENT_BEHAVIOR)
         // Unsubscribes first, then snapshots the merged json into jsonString, which equals,
         // hashCode and parceling read.
         jsonString = json.toString()

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
-import holders.a_2
+import androidx.compose.material.icons.Icons
 
 /**
  * Built on first access and then shared by every caller. Two threads reading it at the same moment
@@ -16,7 +16,7 @@ import holders.a_2
  */
 private var cachedCloseIcon: ImageVector? = null
 
-val a_2.b_2.closeIcon: ImageVector
+val Icons.Outlined.closeIcon: ImageVector
     get() {
         val existingClose = cachedCloseIcon
         if (existingClose != null) return existingClose
