@@ -8,5 +8,5 @@ import textcontextmenu.ContextMenuEntry
  * against no previous entry.
  */
 fun ContextMenuEntry?.isSeparator(): Boolean {
-    return this == ContextMenuDivider.DIVIDER
+    return this == ContextMenuDivider
 }

@@ -8,7 +8,7 @@ import app.offers.braze.CardOffer
 internal class ActiveCardFilter : CardFilter {
     override fun filter(card: CardOffer): CardOffer? =
         when {
-            card.isVisible -> card
+            card.visible -> card
             else -> null
         }
 }
