@@ -51,11 +51,11 @@ class ChipBuilder {
             builtItems.removeAt(builtItems.lastIndex)
         }
         return TextContextMenuData(
-            items = builtItems.asList()
+            components = builtItems.asList()
         )
     }
 
     fun addSeparator() {
-        addItem(ContextMenuDivider.DIVIDER)
+        addItem(ContextMenuDivider)
     }
 }

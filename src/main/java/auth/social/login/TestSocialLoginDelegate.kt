@@ -9,7 +9,11 @@ import authorization.social.login.SocialLoginResult
 // Launches a stub Facebook activity instead of running the real SDK login flow.
 internal object TestSocialLoginDelegate : BaseSocialLoginDelegate() {
 
-    override var resultListener: (SingleEvent<SocialLoginResult>) -> Unit = {}
+    private var resultListener: (SingleEvent<SocialLoginResult>) -> Unit = {}
+
+    override fun setResultListener(listener: (SingleEvent<SocialLoginResult>) -> Unit) {
+        resultListener = listener
+    }
 
     override suspend fun login(fragment: Fragment) {
         val intent = Intent().apply {

@@ -10,7 +10,7 @@ import contentclick.ErrorDialogActions
 object ErrorDialogComposables {
     val errorDialogContent = @Composable {
         ErrorDialog(
-            actions = ErrorDialogActions(
+            clickActions = ErrorDialogActions(
                 onRetry = {},
                 onExit = {}
             ),

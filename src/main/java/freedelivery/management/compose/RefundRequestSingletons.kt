@@ -8,7 +8,7 @@ object RefundRequestSingletons {
      */
     val refundRequestLambda: @Composable () -> Unit = {
         FreeDeliveryRefundRequest(
-            formattedContactDate = "10th Jul 2024",
+            cancellationRequestDate = "10th Jul 2024",
         )
     }
 }
