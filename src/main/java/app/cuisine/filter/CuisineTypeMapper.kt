@@ -45,12 +45,12 @@ object CuisineTypeMapper {
     private fun toDisplayCuisine(displayFilter: DisplayFilter) =
         with(displayFilter) {
             DisplayCuisineType(
-                filterId,
+                id.value,
                 displayName,
                 imageName,
                 0,
                 false,
-                selection is FilterSelection.Selected,
+                isSelected is FilterSelection.Selected,
             )
         }
 
