@@ -22,10 +22,10 @@ fun DisplayMenuItem.formatDisplayTitle(): String {
  */
 fun EditableMenuItem.formatEditableTitle(): String {
 
-    // Same rule as the display title, but using itemName.
+    // Same rule as the display title.
     return if (!variation.isNullOrEmpty()) {
-        "$itemName ($variation)"
+        "$name ($variation)"
     } else {
-        itemName
+        name
     }
 }

@@ -36,9 +36,9 @@ public class DriverLocationMessageHandler(
 
                 // A null orderLocation is only logged for debugging; the response is still emitted
                 // as a received message.
-                if (response.orderLocation == null) {
+                if (response.getDeliveryLocation() == null) {
                     DebugLog.logEvent(
-                        logTag = "DriverLocationMessageHandler",
+                        tag = "DriverLocationMessageHandler",
                         message = "DriverLocationResponse.orderLocation is null",
                     )
                 }
