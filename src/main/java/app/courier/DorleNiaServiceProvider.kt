@@ -14,7 +14,7 @@ abstract class DorleNiaServiceProvider {
         ): DorleNiaService {
             // Builds a separate Retrofit from the shared one's setup, pointed at the courier chat
             // base URL; the passed instance keeps its own URL.
-            val okHttpClient = retrofit.newBuilder().baseUrl(appConfiguration.networkUrls.dorleNiaBaseUrl).build()
+            val okHttpClient = retrofit.newBuilder().baseUrl(appConfiguration.networkUrls.dorleNiaApiUrl).build()
 
             return okHttpClient.create(DorleNiaService::class.java)
         }

@@ -1,7 +1,7 @@
 package auth.google.credential
 
 import android.os.Bundle
-import app.address.model.GoogleIdTokenCredential
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 
 /**
