@@ -33,8 +33,10 @@ class DropdownComponentState(
     
     private var searchValue by mutableStateOf(TextFieldValue(""))
     
+    @set:JvmName("setExpandedValue")
     private var expanded by mutableStateOf(false)
     
+    @set:JvmName("setFocusedValue")
     private var focused by mutableStateOf(false)
     
     /**
@@ -83,7 +85,7 @@ class DropdownComponentState(
             is OptionSelection.IndexedOptionSelection -> {
                 // The formatter gets only the count, e.g. three selected options give
                 // labelFormatter(3).
-                selectionType.labelFormatter(selectedOptions.size)
+                selectionType.labelFormatter()(selectedOptions.size)
             }
         }
     }

@@ -3,6 +3,7 @@ package com.renvalio.authorization.ui.social.vm
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -23,7 +24,7 @@ internal class SocialLoginViewModel(
     /**
      * Event used to report social login result.
      */
-    val socialLoginResultEvent = MutableLiveData<SingleEvent<SocialLoginResult>>()
+    val socialLoginResultEvent = MediatorLiveData<SingleEvent<SocialLoginResult>>()
 
     /**
      * Social login delegates for each [SocialLoginProvider].
@@ -58,13 +59,13 @@ internal class SocialLoginViewModel(
     fun initSocialProviders(context: Context?) {
         viewModelScope.launch {
             // Rejected marks the buttons as loading until the delegates are ready.
-            socialButtonsUiStateData.postValue(AuthOutcome.Rejected)
+            socialButtonsUiStateData.postValue(AuthOutcome.AuthOutcomeRejected)
             val result = socialLoginDelegatesParameter
                 .initSocialLoginDelegates(socialLoginResultEvent)
             // The delegates are posted before Accepted, so by the time Accepted is delivered the
             // delegates value is already set.
             socialLoginDelegatesData.postValue(result)
-            socialButtonsUiStateData.postValue(AuthOutcome.Accepted)
+            socialButtonsUiStateData.postValue(AuthOutcome.AuthOutcomeAccepted)
         }
     }
 
