@@ -2,6 +2,7 @@ package com.renvalio.checkout.customerdetails.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.checkout.BottomSectionState
 import com.renvalio.utilities.text.TextResource
 
 /**
@@ -29,7 +30,7 @@ data class FreeDeliveryOptionState(
         dest.writeInt(if (isSelectable) 1 else 0)
         // A 0/1 presence flag comes before the nested state. That state is written inline with no
         // class name, so the reader uses the flag to decide whether to call
-        // BottomSectionState.CREATOR.
+        // BottomSectionState's creator.
         if (bottomSectionState == null) {
             dest.writeInt(0)
         } else {
@@ -53,7 +54,7 @@ data class FreeDeliveryOptionState(
             val isSelected = 0 != source.readInt()
             val isSelectable = 0 != source.readInt()
             val bottomSectionState =
-                if (source.readInt() == 0) null else BottomSectionState.CREATOR.createFromParcel(source)
+                if (source.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<BottomSectionState>().createFromParcel(source)
             // additionalText may be null; writeParcelable and readParcelable carry that null
             // through.
             val additionalText = source.readParcelable<TextResource>(FreeDeliveryOptionState::class.java.classLoader)
