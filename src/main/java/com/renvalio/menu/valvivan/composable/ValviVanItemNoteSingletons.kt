@@ -11,7 +11,7 @@ internal object ValviVanItemNoteSingletons {
      */
     val noteItemLambda: @Composable () -> Unit = {
         ReceiptItemNote(
-            note = "No sauce please",
+            notes = "No sauce please",
             modifier = Modifier.background(
                 color = JetTheme.colors.background,
             ),

@@ -86,7 +86,7 @@ private fun ValviVanOrderDetailsNotificationContent(
             .fillMaxWidth()
             .surface(
                 elevation = JetThemeValues.elevations.card,
-                backgroundColor = JetThemeValues.colors.surface,
+                color = JetThemeValues.colors.surface,
                 shape = shape,
             )
             .padding(
