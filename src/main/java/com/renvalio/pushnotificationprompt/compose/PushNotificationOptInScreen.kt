@@ -77,7 +77,7 @@ fun PushNotificationOptInRoute(
                 model.trackPushNotificationSystemSelected(isGranted)
                 // The flow finishes whether or not the permission was granted.
                 onFlowFinished()
-            }
+            };
 
             {
                 // The in-app choice and the system dialog view are both tracked before the dialog
@@ -94,7 +94,7 @@ fun PushNotificationOptInRoute(
             ) { _ ->
                 // The settings result is not inspected; the flow just finishes.
                 onFlowFinished()
-            }
+            };
 
             {
                 // Unlike the system-prompt path, nothing is tracked when opening settings.
