@@ -78,6 +78,6 @@ private fun drawVoiceOrb(
     )
 
     shaderInstance.setFloatUniform(
-        "shimmerAmount", params.shimmerAmount.currentValue().toFloat()
+        "shimmerAmount", params.shimmerAmount.value.toFloat()
     )
 }

@@ -95,6 +95,6 @@ internal class LegacySessionMigrationTracker(
             recordEvent(event)
         }
 
-        identifyEventLogger.logMigrationEvent(event)
+        identifyEventLogger.logEvent(event)
     }
 }
