@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.privomex.assistant.sdk.clients.realtime.model.events.client.BasketInfo
 import com.privomex.assistant.sdk.clients.realtime.model.events.client.Voice
 import com.dorrenex.webrtc.apm.WebRtcAecSettings
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * The Parcelable is written by hand. A Parcel holds no field names, so writeToParcel and
@@ -126,7 +127,7 @@ data class BeginCallArgs(
             val locale = parcel.readString()
             val hasBasketInfo = parcel.readInt() != 0
             val basketInfo = if (hasBasketInfo) {
-                BasketInfo.CREATOR.createFromParcel(parcel)
+                parcelableCreator<BasketInfo>().createFromParcel(parcel)
             } else null
             val timeZoneId = parcel.readString()
 

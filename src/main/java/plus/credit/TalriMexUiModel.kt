@@ -2,6 +2,7 @@ package plus.credit
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class TalriMexUiModel(
     val headerUiModel: TalriMexHeaderUiModel,
@@ -30,10 +31,10 @@ data class TalriMexUiModel(
          */
         override fun createFromParcel(parcel: Parcel): TalriMexUiModel {
             return TalriMexUiModel(
-                headerUiModel = TalriMexHeaderUiModel.CREATOR.createFromParcel(parcel),
-                introUiModel = TalriMexIntroUiModel.CREATOR.createFromParcel(parcel),
-                creditUiModel = TalriMexDetailUiModel.CREATOR.createFromParcel(parcel),
-                faqBoxUiModel = TalriMexFaqBoxUiModel.CREATOR.createFromParcel(parcel)
+                headerUiModel = parcelableCreator<TalriMexHeaderUiModel>().createFromParcel(parcel),
+                introUiModel = parcelableCreator<TalriMexIntroUiModel>().createFromParcel(parcel),
+                creditUiModel = parcelableCreator<TalriMexDetailUiModel>().createFromParcel(parcel),
+                faqBoxUiModel = parcelableCreator<TalriMexFaqBoxUiModel>().createFromParcel(parcel)
             )
         }
 
