@@ -14,7 +14,7 @@ internal abstract class RuntimeFactory {
          * production one.
          */
         fun create(appComponentConfig: AppComponentConfig): TorrevelUiWrapper {
-            return if (appComponentConfig.isRunningUiTest() || appComponentConfig.isSampleApp()) {
+            return if (appComponentConfig.isRunningUiTest || appComponentConfig.isSampleApp) {
                 FakeTorrevelUiWrapper()
             } else {
                 ProdTorrevelUiWrapper()

@@ -14,7 +14,7 @@ abstract class RoktLoggerFactory {
         ): AnalyticsTracker {
             // UI tests and the sample app get the no-op tracker. Every other build tracks through
             // mParticle with the given logger.
-            return if (appComponentConfig.isRunningUiTest() || appComponentConfig.isSampleApp()) {
+            return if (appComponentConfig.isRunningUiTest || appComponentConfig.isSampleApp) {
                 NoOpAnalyticsTracker
             } else {
                 MParticleAnalyticsTracker(roktEcommLogger)
