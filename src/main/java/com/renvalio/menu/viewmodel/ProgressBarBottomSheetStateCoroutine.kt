@@ -14,7 +14,7 @@ internal class ProgressBarBottomSheetStateCoroutine {
         enableProgressBar: Boolean,
         displayProgressBarSheet: ProgressBarBottomSheetUiModel?,
     ): ProgressBarBottomSheetUiState = ProgressBarBottomSheetUiState(
-        enableProgressBar = enableProgressBar,
-        displayProgressBarSheet = displayProgressBarSheet
+        isSheetVisible = enableProgressBar,
+        sheetContent = displayProgressBarSheet
     )
 }

@@ -51,7 +51,7 @@ class LeadTimesMapper(
             val collectionCutOffTimeSlot = preOrder.firstAvailableTimeUtc.collection?.let(::formatPrettyTime)
 
             CutOffTimeInfo(
-                deliveryCutOffInfo = deliveryCutOffTimeSlot?.let {
+                cutOffTimeDelivery = deliveryCutOffTimeSlot?.let {
                     // On the same day the message carries the date and the slot. On another day it
                     // also carries the cut-off time.
                     if (isSameDay) {
@@ -69,7 +69,7 @@ class LeadTimesMapper(
                         )
                     }
                 },
-                collectionCutOffInfo = collectionCutOffTimeSlot?.let {
+                cutOffTimeCollection = collectionCutOffTimeSlot?.let {
                     if (isSameDay) {
                         formatMessage(
                             id = app.resources4.StringResources2.lead_times_cutoff_collection,

@@ -21,8 +21,8 @@ object PhoneNumberPreviews {
         data = PhoneNumberData(
             items = listOf(
                 Region(
-                    callingCodeValue = 44,
-                    flagEmoji = "\uD83C\uDDEC\uD83C\uDDE7",
+                    callingCode = 44,
+                    flag = "\uD83C\uDDEC\uD83C\uDDE7",
                     name = "Great Britain",
                     code = "GB"
                 )
