@@ -919,7 +919,49 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "processDeathInitializer" to Provider {
             com.renvalio.di.bootstrapping.initializers.ProcessDeathInitializer(featureManagement, crashLogger, dispatchers, applicationScope)
         },
+        // p0s7: legacy token migration
+        "legacyTokenMigrationInitializer" to Provider { legacyTokenMigrationInitializer() },
     )
+
+    // --- p0s7: the legacy session's token migration (legacyTokenMigrationInitializer) ---
+    /** The legacy app's session (token or guest id, in its preferences) exchanged once for a session of this app. */
+    private fun legacyTokenMigrationInitializer() = com.renvalio.di.bootstrapping.initializers.LegacyTokenMigrationInitializer(
+        app.authorization.usecase.LegacyTakeawayTokenMigrationUseCase(
+            accountRepository,
+            sessionProvider,
+            TokenMigrationStatusDataStore(renvaLioDataStore),
+            auth.legacy.LegacyUserInfoProvider(
+                countryCode(),
+                AppPreferencesInitializer(application),
+                LegacyGuestProvider(application, CountryDialCodes(countryCode())),
+            ),
+            auth.legacy.LoginTypeMapper(),
+            tokenMigrationLogger,
+            legacy.session.migration.LegacySessionMigrationTracker(
+                legacy.session.migration.MigrationTrackingEvents(),
+                auth.tracking.IdentifyEventLogger(
+                    dispatchers,
+                    eventLogger,
+                    sessionProvider,
+                    app.consumer.repository.ConsumerRepository(consumerAddressService, dispatchers, appPreferences),
+                    crashLogger,
+                    applicationScope,
+                    analyticsEventBuffer,
+                ),
+                dispatchers,
+                analyticsEventBuffer,
+            ),
+            ClearMigrationInfoUseCase(
+                TokenMigrationStatusDataStore(renvaLioDataStore),
+                AppPreferencesInitializer(application),
+                LegacyGuestProvider(application, CountryDialCodes(countryCode())),
+            ),
+            com.renvalio.authorization.api.featureflags.SessionMigrationFlags(featureFlagResolver),
+        ),
+        applicationScope,
+        dispatchers,
+    )
+    // --- end p0s7 ---
 
     // --- net: the shared Retrofit (NetworkModule2.provideRetrofit) and the services the tabs build on it ---
     /**

@@ -6,13 +6,13 @@ import app.auth6.SessionProvider
 import authorization.repository.AccountRepository
 import auth.legacy.LegacyUserInfoProvider
 import auth.legacy.LoginTypeMapper
-import auth.legacy.TokenMigrationStatusStore
+import auth.legacy.TokenMigrationStatusDataStore as TokenMigrationStatusStore
 import auth.logging.TokenMigrationLogger
 import com.renvalio.authorization.api.featureflags.SessionMigrationFlags
 import legacy.session.migration.LegacySessionMigrationEvent
 import legacy.session.migration.LegacySessionMigrationTracker
 
-class LegacyTakeawayTokenMigrationUseCase(
+class LegacyTakeawayTokenMigrationUseCase internal constructor(
     private val accountRepository: AccountRepository,
     private val authStateProvider: SessionProvider,
     private val migrationStatusDataStore: TokenMigrationStatusStore,
@@ -103,7 +103,7 @@ class LegacyTakeawayTokenMigrationUseCase(
 
     private suspend fun migrateGuestCredentials(legacyClientId: String, legacyTakeawayEmail: String) {
         executeTokenMigration(
-            IdentifiedLogin.GuestLogin(legacyClientId = legacyClientId, legacyTakeawayEmail = legacyTakeawayEmail),
+            IdentifiedLogin.GuestLogin(id = legacyClientId, email = legacyTakeawayEmail),
         )
     }
 
@@ -116,10 +116,10 @@ class LegacyTakeawayTokenMigrationUseCase(
         val legacyGrantType = legacyTakeawayPrefsSocialTypeMapper.mapToLegacyLogin(socialType)
         executeTokenMigration(
             IdentifiedLogin.RegisteredLogin(
-                userId = userId,
+                id = userId,
                 email = email,
                 token = token,
-                legacyGrantType = legacyGrantType,
+                legacyTakeawayOriginalGrantType = legacyGrantType,
             ),
         )
     }
@@ -191,7 +191,7 @@ class LegacyTakeawayTokenMigrationUseCase(
     private fun logMigrationStarted(legacyClientInfo: IdentifiedLogin) {
         when (legacyClientInfo) {
             is IdentifiedLogin.RegisteredLogin -> {
-                authorizationLogger.logLegacyNativeMigrationStarted(legacyGrantType = legacyClientInfo.legacyGrantType.toString())
+                authorizationLogger.logLegacyNativeMigrationStarted(legacyTakeawayOriginalGrantType = legacyClientInfo.legacyTakeawayOriginalGrantType.toString())
             }
 
             is IdentifiedLogin.GuestLogin -> {
@@ -223,11 +223,11 @@ class LegacyTakeawayTokenMigrationUseCase(
         legacySessionMigrationTracker.logMigrationAndIdentifyEvent(event)
     }
 
-    private suspend fun recordConversationEvent(legacyClientInfo: IdentifiedLogin, conversationId: String) {
+    private suspend fun recordConversationEvent(legacyClientInfo: IdentifiedLogin, conversationId: String?) {
         when (legacyClientInfo) {
             is IdentifiedLogin.RegisteredLogin -> {
                 val event = LegacySessionMigrationEvent.RegisteredGenericError(
-                    legacyGrantType = legacyClientInfo.legacyGrantType,
+                    grantType = legacyClientInfo.legacyTakeawayOriginalGrantType,
                     conversationId = conversationId,
                 )
                 recordMigrationEvent(event)
@@ -242,11 +242,11 @@ class LegacyTakeawayTokenMigrationUseCase(
         }
     }
 
-    private suspend fun recordConversationFailure(legacyClientInfo: IdentifiedLogin, conversationId: String) {
+    private suspend fun recordConversationFailure(legacyClientInfo: IdentifiedLogin, conversationId: String?) {
         when (legacyClientInfo) {
             is IdentifiedLogin.RegisteredLogin -> {
                 val event = LegacySessionMigrationEvent.RegisteredInvalidRequest(
-                    legacyGrantType = legacyClientInfo.legacyGrantType,
+                    grantType = legacyClientInfo.legacyTakeawayOriginalGrantType,
                     conversationId = conversationId,
                 )
                 recordMigrationEvent(event)
@@ -265,7 +265,7 @@ class LegacyTakeawayTokenMigrationUseCase(
         when (legacyClientInfo) {
             is IdentifiedLogin.RegisteredLogin -> {
                 val event = LegacySessionMigrationEvent.RegisteredStart(
-                    legacyGrantType = legacyClientInfo.legacyGrantType,
+                    grantType = legacyClientInfo.legacyTakeawayOriginalGrantType,
                 )
                 recordMigrationEvent(event)
             }
@@ -276,11 +276,11 @@ class LegacyTakeawayTokenMigrationUseCase(
         }
     }
 
-    private suspend fun recordConversationOutcome(legacyClientInfo: IdentifiedLogin, conversationId: String) {
+    private suspend fun recordConversationOutcome(legacyClientInfo: IdentifiedLogin, conversationId: String?) {
         when (legacyClientInfo) {
             is IdentifiedLogin.RegisteredLogin -> {
                 val event = LegacySessionMigrationEvent.MigrationSuccess.RegisteredSuccess(
-                    legacyGrantType = legacyClientInfo.legacyGrantType,
+                    grantType = legacyClientInfo.legacyTakeawayOriginalGrantType,
                     conversationId = conversationId,
                 )
                 recordMigrationEvent(event)

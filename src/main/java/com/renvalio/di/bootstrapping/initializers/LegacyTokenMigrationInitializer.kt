@@ -19,8 +19,8 @@ class LegacyTokenMigrationInitializer(
     override fun initialize() {
         // The token migration is launched and not awaited, so code must not assume tokens are
         // migrated once initialize returns.
-        scope.launch(coroutineDispatchers.dispatcher) {
-            legacyTakeawayTokenMigrationUseCase.migrate()
+        scope.launch(coroutineDispatchers.io) {
+            legacyTakeawayTokenMigrationUseCase()
         }
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Providers;
 
 import app.authorization.usecase.LegacyTakeawayTokenMigrationUseCase;
 
-import j00.CoroutineDispatchers;
+import app.coroutine.DispatcherSet;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -20,12 +20,12 @@ public final class LegacyTokenMigrationInitializer_Factory implements Factory<Le
 
   private final Provider<CoroutineScope> scopeProvider;
 
-  private final Provider<CoroutineDispatchers> coroutineDispatchersProvider;
+  private final Provider<DispatcherSet> coroutineDispatchersProvider;
 
   public LegacyTokenMigrationInitializer_Factory(
       Provider<LegacyTakeawayTokenMigrationUseCase> legacyTakeawayTokenMigrationUseCaseProvider,
       Provider<CoroutineScope> scopeProvider,
-      Provider<CoroutineDispatchers> coroutineDispatchersProvider) {
+      Provider<DispatcherSet> coroutineDispatchersProvider) {
     this.legacyTakeawayTokenMigrationUseCaseProvider = legacyTakeawayTokenMigrationUseCaseProvider;
     this.scopeProvider = scopeProvider;
     this.coroutineDispatchersProvider = coroutineDispatchersProvider;
@@ -41,7 +41,7 @@ public final class LegacyTokenMigrationInitializer_Factory implements Factory<Le
   public static LegacyTokenMigrationInitializer_Factory create(
       javax.inject.Provider<LegacyTakeawayTokenMigrationUseCase> legacyTakeawayTokenMigrationUseCaseProvider,
       javax.inject.Provider<CoroutineScope> scopeProvider,
-      javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider) {
+      javax.inject.Provider<DispatcherSet> coroutineDispatchersProvider) {
     // Adapts each javax.inject.Provider argument to the Dagger Provider type and keeps its
     // position.
     return new LegacyTokenMigrationInitializer_Factory(Providers.asDaggerProvider(legacyTakeawayTokenMigrationUseCaseProvider), Providers.asDaggerProvider(scopeProvider), Providers.asDaggerProvider(coroutineDispatchersProvider));
@@ -50,7 +50,7 @@ public final class LegacyTokenMigrationInitializer_Factory implements Factory<Le
   public static LegacyTokenMigrationInitializer_Factory create(
       Provider<LegacyTakeawayTokenMigrationUseCase> legacyTakeawayTokenMigrationUseCaseProvider,
       Provider<CoroutineScope> scopeProvider,
-      Provider<CoroutineDispatchers> coroutineDispatchersProvider) {
+      Provider<DispatcherSet> coroutineDispatchersProvider) {
     return new LegacyTokenMigrationInitializer_Factory(legacyTakeawayTokenMigrationUseCaseProvider, scopeProvider, coroutineDispatchersProvider);
   }
 
@@ -59,7 +59,7 @@ public final class LegacyTokenMigrationInitializer_Factory implements Factory<Le
    */
   public static LegacyTokenMigrationInitializer newInstance(
       LegacyTakeawayTokenMigrationUseCase legacyTakeawayTokenMigrationUseCase,
-      CoroutineScope scope, CoroutineDispatchers coroutineDispatchers) {
+      CoroutineScope scope, DispatcherSet coroutineDispatchers) {
     return new LegacyTokenMigrationInitializer(legacyTakeawayTokenMigrationUseCase, scope, coroutineDispatchers);
   }
 }
