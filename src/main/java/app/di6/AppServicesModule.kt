@@ -20,7 +20,7 @@ import com.renvalio.di.config.AppComponentConfig
 import java.time.Clock
 
 class AppServicesModule {
-    fun provideDistanceFormatterCountry(
+    internal fun provideDistanceFormatterCountry(
         distanceFormatterCountryConfig: CountryDefaultMap,
     ): DistanceFormatter {
         return distanceFormatterCountryConfig.get()
@@ -57,9 +57,9 @@ class AppServicesModule {
      * read the clock from ClockHolder.
      */
     fun provideClock(appComponentConfig: AppComponentConfig): Clock = if (appComponentConfig.isRunningUiTest && !appComponentConfig.isSampleApp) {
-        ClockHolder.instance.clock
+        ClockHolder.clock
     } else {
-        ClockProvider.instance.clock
+        ClockProvider.clock
     }
 
     fun provideConnectivityMonitor(
@@ -69,7 +69,7 @@ class AppServicesModule {
         // This checks only isRunningUiTest, so the sample app under UI tests also gets
         // WifiNetworkType.
         return if (appComponentConfig.isRunningUiTest) {
-            WifiNetworkType.instance
+            WifiNetworkType
         } else {
             ConnectivityChecker(connectivityManager)
         }

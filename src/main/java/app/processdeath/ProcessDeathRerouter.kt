@@ -35,3 +35,9 @@ fun AppCompatActivity.rerouteIfNotReady(superOnCreateNull: () -> Unit): Boolean 
         false
     }
 }
+
+/** The activities' form: `ProcessDeathRerouter.rerouteIfNotReady(this) { super.onCreate(null) }`. */
+object ProcessDeathRerouter {
+    fun rerouteIfNotReady(context: AppCompatActivity, superOnCreateNull: () -> Unit): Boolean =
+        context.rerouteIfNotReady(superOnCreateNull)
+}
