@@ -3,7 +3,7 @@ package com.renvalio.di
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.tracker.JetEventTracker
 
-import auth.AuthStateProvider
+import app.auth6.SessionProvider as AuthStateProvider
 
 import kotlinx.coroutines.CoroutineScope
 
