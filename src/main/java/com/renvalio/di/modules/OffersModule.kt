@@ -1,7 +1,7 @@
 package com.renvalio.di.modules
 
-import com.renvalio.braze.OffersLogger
-import com.renvalio.kirk.KirkDeviceStats
+import com.renvalio.braze.ContentCardLogger as OffersLogger
+import com.renvalio.kirk.Kirk as KirkDeviceStats
 import dagger.Module
 import dagger.Provides
 
