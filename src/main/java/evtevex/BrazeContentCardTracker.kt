@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.compose.runtime.internal.StabilityInferred
 import com.renvalio.analytics.EventLogger
 import com.renvalio.analytics.events.TrackingEvent
-import com.renvalio.braze.getCampaignCode
+import com.renvalio.braze.contentCardId
 import java.net.MalformedURLException
 import java.net.URL
 import app.offers.braze.CardOffer
@@ -54,7 +54,7 @@ class BrazeContentCardTracker(private val eventLogger: EventLogger) {
             addData("braze_contentAction", eventAction)
             addData("braze_contentCategory", "ADVERTISING")
             addData("braze_contentType", "contentCard")
-            addData("braze_contentId", customCard.card.getCampaignCode())
+            addData("braze_contentId", customCard.card.contentCardId)
             addData("braze_contentTitle", customCard.title)
             // The position is added only when the card has an order.
             customCard.order?.also { addData("braze_contentPosition", it) }

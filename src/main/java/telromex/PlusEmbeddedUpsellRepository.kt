@@ -12,6 +12,7 @@ import rewards3.LoadingState2 as LoadingState
 import rewards3.SectionItem
 import rewards3.SectionType
 import rewards3.SectionsProvider
+import result.onSuccess
 
 class PlusEmbeddedUpsellRepository(
     private val authStateProvider: SessionProvider,

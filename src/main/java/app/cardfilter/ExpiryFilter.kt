@@ -1,7 +1,7 @@
 package app.cardfilter
 
 import app.offers.braze.CardOffer
-import app.offers.braze.Schedule
+import app.offers.braze.OfferSchedule as Schedule
 import java.time.Clock
 import java.time.LocalDateTime
 

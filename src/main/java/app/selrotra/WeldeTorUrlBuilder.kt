@@ -3,15 +3,15 @@ package app.selrotra
 import app.config2.AppConfiguration
 import app.config2.CountryCode
 import app.core.LanguageRepository
-import locale.CountryLanguages
+import locale.getLanguagesForCountry
 
 fun buildWeldeTorUrl(countryCode: CountryCode, appConfiguration: AppConfiguration, appLocaleManager: LanguageRepository): String {
   // Reads the repository's current state value once and does not observe changes.
-  val availableDeviceLanguage = appLocaleManager.stateFlow.value.getLocaleData().locale.language
+  val availableDeviceLanguage = appLocaleManager.stateFlow.value.appLanguage.locale.language
 
   // A language the country doesn't list becomes null, leaving an empty path segment.
   val deviceLanguage =
-      if (CountryLanguages.getLanguagesForCountry(countryCode).contains(availableDeviceLanguage)) {
+      if (getLanguagesForCountry(countryCode).contains(availableDeviceLanguage)) {
         availableDeviceLanguage
       } else null
 

@@ -34,11 +34,11 @@ class MembershipUpsellRepository(
                 // Tenant, locale and app version are read on each call rather than cached here, so
                 // later changes to them reach the next request.
                 val result = membershipUpsellService.getMembershipsUpsell(
-                    tenantName = countryCode.tenantName(),
-                    locale = qualifyAcceptLanguageHeaderValue.getCurrentLocaleName(),
-                    appVersion = appInfo.versionName,
-                    isDevelopment = isDevelopment,
-                    membershipId = membershipId
+                    tenant = countryCode.tenantName(),
+                    acceptLanguageHeaderValue = qualifyAcceptLanguageHeaderValue.currentLocaleName,
+                    jetApplicationVersionValue = appInfo.versionName,
+                    jetEnableSubscription = isDevelopment,
+                    callingLocation = membershipId
                 )
 
                 success(

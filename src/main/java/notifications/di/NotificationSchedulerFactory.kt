@@ -8,9 +8,9 @@ import com.privomex.notifications.live.work.LiveOrderNotificationWorkManager
 import com.privomex.notifications.live.work.LiveOrderNotificationWorkManagerImpl
 import com.privomex.notifications.live.work.NoOpLiveOrderNotificationWorkManager
 import com.renvalio.di.config.AppComponentConfig
-import com.renvalio.experiment.fullstack.PersistentOrderUpdatesFeature
+import com.renvalio.experiment.fullstack.PersistentOrderUpdatesFeatureImpl as PersistentOrderUpdatesFeature
 
-object NotificationSchedulerFactory {
+internal object NotificationSchedulerFactory {
     /**
      * Returns the interface type, so callers behave the same whichever implementation is chosen.
      */
@@ -23,7 +23,7 @@ object NotificationSchedulerFactory {
         timeProvider: TimeProvider2
     ): LiveOrderNotificationWorkManager {
         // UI test runs get a no-op manager, so no real live-order notification work is scheduled.
-        return if (appComponentConfig.isRunningUiTest()) {
+        return if (appComponentConfig.isRunningUiTest) {
             NoOpLiveOrderNotificationWorkManager
         } else {
             LiveOrderNotificationWorkManagerImpl(
