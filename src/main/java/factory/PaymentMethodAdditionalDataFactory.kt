@@ -20,7 +20,7 @@ class PaymentMethodAdditionalDataFactory {
         purchaseNumber = input?.purchaseNumber,
         voucherCode = input?.voucherCode,
         voucherCodes = input?.voucherCodes,
-        clientMetadataId = paypalClientMetaDataId,
+        payPalClientMetadataId = paypalClientMetaDataId,
         hasNativePaymentAppAvailable = hasNativePaymentAppAvailable,
         paysWith = input?.paysWith,
         choices = input?.choices?.map { PaymentMethodAdditionalDataChoices(it.choiceId, it.amount) },

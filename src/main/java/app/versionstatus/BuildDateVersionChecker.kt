@@ -88,27 +88,27 @@ open class BuildDateVersionChecker(
         // The window is half-open. With recommend 30 and force 60, ages 30 to 59 recommend and age
         // 60 forces instead.
         val recommendUpdate =
-            buildAgeDays >= feature.recommendedUpdateDays &&
-                    buildAgeDays < feature.forceUpdateDays
+            buildAgeDays >= feature.getRecommendedUpdateDays() &&
+                    buildAgeDays < feature.getForceUpdateDays()
         DebugLog.logVerbose(
             TAG,
             "Should recommend update: $recommendUpdate\n" +
                     "\tFeature enabled: ${feature.isFeatureEnabled()}\n" +
                     "\tDays since build: $buildAgeDays\n" +
-                    "\tRecommend update threshold: ${feature.recommendedUpdateDays}"
+                    "\tRecommend update threshold: ${feature.getRecommendedUpdateDays()}"
         )
         return recommendUpdate
     }
 
     fun shouldForceUpdate(): Boolean {
         val forceUpdate =
-            buildAgeDays >= feature.forceUpdateDays
+            buildAgeDays >= feature.getForceUpdateDays()
         DebugLog.logVerbose(
             TAG,
             "Should force update: $forceUpdate\n" +
                     "\tFeature enabled: ${feature.isFeatureEnabled()}\n" +
                     "\tDays since build: $buildAgeDays\n" +
-                    "\tForce update threshold: ${feature.forceUpdateDays}"
+                    "\tForce update threshold: ${feature.getForceUpdateDays()}"
         )
         return forceUpdate
     }

@@ -92,11 +92,11 @@ private fun createDelegatesMap(
     .apply {
         // Delegates are created before filtering, so factories still run for providers removed
         // here.
-        if (!mobileServicesChecker.isGoogleServicesAvailable()) {
+        if (!mobileServicesChecker.isGoogleServicesAvailable) {
             remove(SocialLoginProvider.GOOGLE)
         }
 
-        if (mobileServicesChecker.isDebugBrandOverride()) {
+        if (mobileServicesChecker.isDebugBrandOverride) {
             remove(SocialLoginProvider.FACEBOOK)
         }
     }
@@ -106,4 +106,4 @@ private fun createDelegatesMap(
  * unknown name makes valueOf throw.
  */
 private fun SocialProviderConfig.toProvider() =
-    SocialLoginProvider.valueOf(providerType.name.uppercase(Locale.ROOT))
+    SocialLoginProvider.valueOf(getType().name.uppercase(Locale.ROOT))
