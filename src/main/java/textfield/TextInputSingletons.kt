@@ -13,7 +13,7 @@ object TextInputSingletons {
     val spinnerLambda: @Composable (Modifier) -> Unit = {
         PieSpinner(
             size = IconSize.Small,
-            tone = ButtonTone.Secondary,
+            variant = ButtonTone.Secondary,
         )
     }
 }

@@ -17,8 +17,8 @@ data class BasketBreakdown(
     val adjustmentsList: List<AdjustmentBasket> = listOf(),
     val teltaDorItems: List<TeltaDorItem> = listOf(),
     val purchaseTotal: PurchaseTotal = PurchaseTotal(
-        currency = "",
-        label = "",
+        formattedAmount = "",
+        name = "",
         amount = 0.0
     ),
     val deliveryCharge: Double = 0.0,
