@@ -17,7 +17,7 @@ import result.flatMap
 import result.mapError
 import result.result
 
-class ExclusionsRepository(
+internal class ExclusionsRepository(
     private val exclusionsService: ExclusionsService,
     private val countryCode: CountryCode,
     private val dispatchers: DispatcherSet,
@@ -34,7 +34,7 @@ class ExclusionsRepository(
         return withContext(dispatchers.defaultDispatcher()) {
             result {
                 // The country code is sent in lowercase.
-                val response = exclusionsService.getExclusions(countryCode.lowercaseName)
+                val response = exclusionsService.getExclusions(countryCode.lowercaseName())
                 apiToDomainElroRoGroupListMapper.toDomain(response)
             }.mapError {
                 apiToDomainExclusionErrorMapper.map(it)
@@ -50,7 +50,7 @@ class ExclusionsRepository(
             // Only the service call is inside result. The group mapper runs after it, in flatMap.
             result {
                 exclusionsService.putExclusion(
-                    countryCode.lowercaseName,
+                    countryCode.lowercaseName(),
                     exclusionType,
                     ApiExclusionsRequest(state)
                 )
@@ -59,7 +59,7 @@ class ExclusionsRepository(
             }.flatMap { exclusion ->
                 apiToDomainElroRoGroupMapper.toDomain(exclusion)?.let {
                     Result2.Success(it)
-                } ?: Result2.Failure(
+                } ?: Result2.Error(
                     ElroRoError.UnmappedProductType("Unknown product type: ${exclusion.type}.")
                 )
             }
