@@ -3,7 +3,7 @@ package checkout.ageverification
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import com.renvalio.app.prefs.AppDataStore
+import com.renvalio.app.prefs.RenvaLioDataStore as AppDataStore
 import kotlinx.coroutines.flow.first
 
 class AgeVerificationDataStore(

@@ -30,19 +30,19 @@ class PayPalPaymentsRule(
      * Getters are re-read on every access, so a feature toggle or a facade set later takes effect
      * without rebuilding the rule. The debug flag goes straight to the URL builder.
      */
-    override val at: String? get() = if (feature.isFeatureEnabled) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
-    override val be: String? get() = if (feature.isFeatureEnabled) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
-    override val bg: String? get() = if (feature.isFeatureEnabled) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
+    override val at: String? get() = if (feature.isFeatureEnabled()) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
+    override val be: String? get() = if (feature.isFeatureEnabled()) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
+    override val bg: String? get() = if (feature.isFeatureEnabled()) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
     override val ca: String? get() = todoCa(de)
-    override val ch: String? get() = if (feature.isFeatureEnabled) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
-    override val de: String? get() = if (feature.isFeatureEnabled) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
-    override val dk: String? get() = if (feature.isFeatureEnabled) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
+    override val ch: String? get() = if (feature.isFeatureEnabled()) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
+    override val de: String? get() = if (feature.isFeatureEnabled()) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
+    override val dk: String? get() = if (feature.isFeatureEnabled()) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
     override val es: String? get() = null
     override val ie: String? get() = null
     override val it: String? get() = null
-    override val lu: String? get() = if (feature.isFeatureEnabled) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
-    override val nl: String? get() = if (feature.isFeatureEnabled) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
-    override val pl: String? get() = if (feature.isFeatureEnabled) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
-    override val sk: String? get() = if (feature.isFeatureEnabled) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
+    override val lu: String? get() = if (feature.isFeatureEnabled()) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
+    override val nl: String? get() = if (feature.isFeatureEnabled()) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
+    override val pl: String? get() = if (feature.isFeatureEnabled()) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
+    override val sk: String? get() = if (feature.isFeatureEnabled()) payPalFacade?.buildCheckoutUrl(jetBuildConfig.isDebug) else null
     override val uk: String? get() = null
 }
