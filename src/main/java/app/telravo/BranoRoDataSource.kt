@@ -23,7 +23,7 @@ class BranoRoDataSource(
                 // The service is queried with the country code in lower case.
                 val countryCodeString = countryCode.lowercaseName()
                 val response = api.getBranoRo(countryCodeString)
-                when (response.isReturningCustomer()) {
+                when (response.isReturningCustomer) {
                     true -> ConsumerType.RETURNING
                     false -> ConsumerType.NEW
                 }
