@@ -27,7 +27,7 @@ sealed interface DataState : Parcelable {
     }
     @Immutable
     @Parcelize
-    data class ListState(val data: List<RecentAddressLineNumberConfig>) : DataState {
+    data class ListState(val data: List<Promotion>) : DataState {
         override fun toString(): String = "List(data=$data)"
     }
 }
