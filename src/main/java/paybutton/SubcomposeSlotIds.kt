@@ -1,0 +1,6 @@
+package paybutton
+
+/**
+ * Slot keys for the two subcompositions of MinWidthAlternateAnimatedContent.
+ */
+internal enum class SubcomposeSlotIds { MainContent, Alternate }
