@@ -54,7 +54,7 @@ class AssetImageProvider(
     }
 
     override suspend fun getDishImage(request: DishImageRequest): String {
-        return resolveDishImageUrl(request)
+        return getDishImageScaled(request)
     }
 
     override suspend fun getLandingHeroImage(request: LandingHeroImageRequest): String {
@@ -65,7 +65,7 @@ class AssetImageProvider(
         return getCategoryImageScaled(request)
     }
 
-    override suspend fun resolveDishImageUrl(request: DishImageRequest): String {
+    override suspend fun getDishImageScaled(request: DishImageRequest): String {
         val urlTemplate = request.urlTemplate
 
         // A bundled cross-sell asset wins over the pass-through prefix below.
@@ -97,7 +97,7 @@ class AssetImageProvider(
         return ""
     }
 
-    override suspend fun getRestaurantImageUrl(request: RestaurantImageRequest): String {
+    override suspend fun getRestaurantImage(request: RestaurantImageRequest): String {
         return buildAssetUrl(
             dir = "restaurant_images",
             file = "${request.primaryCuisine}_${(request.restaurantId % 3) + 1}_@2x.jpg"
@@ -108,7 +108,7 @@ class AssetImageProvider(
         return request.categoryId
     }
 
-    override suspend fun getSearchImageUrl(request: FilterImageRequest): String {
+    override suspend fun getFilterImage(request: FilterImageRequest): String {
         return ""
     }
 

@@ -11,9 +11,9 @@ internal data class RangeDto(
     /**
      * Both bounds narrow to Float, and lower is not checked against upper.
      */
-    fun toFloatRange(): SignalEnumCaseAttributes.FloatRange =
-        SignalEnumCaseAttributes.FloatRange(
-            lowerBound = lower.toFloat(),
-            upperBound = upper.toFloat()
+    fun toFloatRange(): SignalEnumCaseAttributes.FloatRangePayload =
+        SignalEnumCaseAttributes.FloatRangePayload(
+            lower = lower.toFloat(),
+            upper = upper.toFloat()
         )
 }

@@ -24,7 +24,7 @@ internal data class SignalBindingDto(
         val uuid = runCatching { UUID.fromString(signalId.trim()) }.getOrElse { return null }
         return SignalBinding(
             signalId = uuid,
-            valueType = SignalValueType.from(valueType),
+            valueType = SignalValueType.fromIdentifier(valueType),
             transform = transform?.toSignalTransform(),
             metadata = metadata,
             enumMapping = enumMapping?.toEnumMapping(),

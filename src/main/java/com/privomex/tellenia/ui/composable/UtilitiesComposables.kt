@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import lazygrid.DeliveryFee
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 
 /**
  * Utilities-related composables for use in TelleNia Features.
@@ -12,7 +12,7 @@ import lazygrid.DeliveryFee
 internal object UtilitiesComposables {
 
     /** Full-width spacer item */
-    val utilitiesSpacerPreview: @Composable DeliveryFee.() -> Unit = {
+    val utilitiesSpacerPreview: @Composable LazyGridItemScope.() -> Unit = {
         Spacer(modifier = Modifier.fillMaxWidth())
     }
 }
