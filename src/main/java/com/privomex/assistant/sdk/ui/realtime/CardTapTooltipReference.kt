@@ -8,5 +8,5 @@ internal class CardTapTooltipReference(
     /**
      * Returns the handler's answer on whether a tooltip should show.
      */
-    override fun invoke(cardId: String): Boolean = handler.onCardTapAndShouldShowTooltip(cardId)
+    override fun invoke(cardId: String): Boolean = handler.handleUnsupportedCard(cardId)
 }

@@ -8,5 +8,5 @@ private class TooltipCheckReferenceSecond(
     /**
      * Delegates directly; the result comes straight from the handler unchanged.
      */
-    override fun invoke(cardId: String): Boolean = handler.onCardTapAndShouldShowTooltip(cardId)
+    override fun invoke(cardId: String): Boolean = handler.handleUnsupportedCard(cardId)
 }
