@@ -1,7 +1,7 @@
 package accountinfo
 
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.l
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.material3.Scaffold
@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 
-import com.privomex.pie2.components.CardAction
+import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.PieToastHost
 import com.privomex.pie2.components.TopBarContent
@@ -39,12 +39,12 @@ fun AccountInfoWrapper(navController: NavHostController, modifier: Modifier = Mo
     Scaffold(
         modifier =
         modifier
-            .f()
+            .fillMaxSize()
             .testTag("TAG_ACCOUNT_INFO"),
         topBar = {
             PieAppBar(
                 appBarAction =
-                CardAction.BackAction(
+                CardAction2.BackAction(
                     AccessibleAction(
                         contentDescription =
                         stringResource(AccountStrings.account_info_go_back),

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.c
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.material3.SnackbarHost
@@ -49,13 +49,13 @@ fun HelpZendeskChatbotScreen(
 
     Box(
         modifier = Modifier
-            .f()
+            .fillMaxSize()
             .background(ThemeValues.colors.screenBackground())
             .c(WindowInsets.safeDrawing),
         contentAlignment = Alignment.TopStart,
     ) {
         Column(
-            modifier = Modifier.f(),
+            modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {

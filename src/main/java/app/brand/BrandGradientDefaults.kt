@@ -2,6 +2,11 @@ package app.brand
 
 import androidx.compose.ui.graphics.Color
 
+/**
+ * The brand gradients' colour stops, read as BrandGradientDefaults.lightStops and so on.
+ */
+object BrandGradientDefaults {
+
 val lightStops = BrandGradientStops(
     top = Color(0xFFBFC7D9),
     mid = Color(0xFFDBD6E6),
@@ -17,8 +22,9 @@ val whiteStops = BrandGradientStops(
     bottom = Color(0xFFFFFFFF)
 )
 
-private val redStops = BrandGradientStops(
+val redStops = BrandGradientStops(
     top = Color(0xFFFF8000),
     mid = Color(0xFFFF8000),
     bottom = Color(0xFFFF8000)
 )
+}

@@ -32,7 +32,7 @@ import com.privomex.pie2.components.CheckboxLabel
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieCheckbox
 import com.privomex.pie2.components.PieSize
-import com.privomex.pie2.components.SkeletonShape
+import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.skeleton
 import common.LocalIsLoading
@@ -239,7 +239,7 @@ internal fun SelteFenHeader(
 			.background(AppTheme.colors.backgroundDefault)
 			.padding(AppTheme.spacings.contentPadding)
 			.fillMaxWidth()
-			.skeleton(SkeletonShape.Custom(AppTheme.shapes.skeleton), LocalIsLoading.current),
+			.skeleton(BadgeShape.Box(AppTheme.shapes.skeleton), LocalIsLoading.current),
 		color = AppTheme.colors.contentDefault,
 		textAlign = TextAlign.Center,
 		style = AppTheme.typography.title,
@@ -273,7 +273,7 @@ internal fun SelteFenItem(
 				text = order.restaurantName,
 				modifier = Modifier
 					.fillMaxWidth()
-					.skeleton(SkeletonShape.Custom(AppTheme.shapes.skeleton), LocalIsLoading.current),
+					.skeleton(BadgeShape.Box(AppTheme.shapes.skeleton), LocalIsLoading.current),
 				color = textColor,
 				style = AppTheme.typography.itemTitle,
 			)
@@ -285,7 +285,7 @@ internal fun SelteFenItem(
 						text = description.asString(),
 						modifier = Modifier
 							.fillMaxWidth()
-							.skeleton(SkeletonShape.Custom(AppTheme.shapes.skeleton), LocalIsLoading.current),
+							.skeleton(BadgeShape.Box(AppTheme.shapes.skeleton), LocalIsLoading.current),
 						color = textColor,
 						style = AppTheme.typography.caption,
 					)
@@ -294,7 +294,7 @@ internal fun SelteFenItem(
 					text = displayStringResourceValue(order.summaryText),
 					modifier = Modifier
 						.fillMaxWidth()
-						.skeleton(SkeletonShape.Custom(AppTheme.shapes.skeleton), LocalIsLoading.current),
+						.skeleton(BadgeShape.Box(AppTheme.shapes.skeleton), LocalIsLoading.current),
 					color = textColor,
 					style = AppTheme.typography.caption,
 				)
@@ -310,7 +310,7 @@ internal fun SelteFenItem(
 					),
 					modifier = Modifier
 						.fillMaxWidth()
-						.skeleton(SkeletonShape.Custom(AppTheme.shapes.skeleton), LocalIsLoading.current),
+						.skeleton(BadgeShape.Box(AppTheme.shapes.skeleton), LocalIsLoading.current),
 					color = textColor,
 					style = AppTheme.typography.caption,
 				)

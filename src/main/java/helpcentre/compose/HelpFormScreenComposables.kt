@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.ComponentSize
 import com.privomex.pie2.components.PieButton
-import com.privomex.pie2.components.SkeletonShape
+import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.skeleton
 
@@ -116,7 +116,7 @@ internal object HelpFormScreenComposables {
                 onClick = { onButtonClick() },
                 modifier = Modifier.fillMaxWidth()
                     .skeleton(
-                        shape = SkeletonShape.Custom(AppTheme.shapes.button),
+                        shape = BadgeShape.Box(AppTheme.shapes.button),
                         visible = true,
                     ),
                 variant = ButtonVariant.Primary,

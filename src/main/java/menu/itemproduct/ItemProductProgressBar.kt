@@ -52,7 +52,7 @@ import com.privomex.pie2.components.Orientation
 import com.privomex.pie2.components.PieDivider
 import com.privomex.pie2.components.PieSkeleton
 import com.privomex.pie2.components.SkeletonColor
-import com.privomex.pie2.components.SkeletonShape
+import com.privomex.pie2.components.BadgeShape
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.imageprovider.LegacyDishImageRequest
 import app.theme.JetBridgeTheme
@@ -348,7 +348,7 @@ private fun DishImageContent(
                 .fillMaxSize()
                 .clip(shape),
             SkeletonColor.Strong,
-            SkeletonShape.Custom(shape),
+            BadgeShape.Box(shape),
         )
 
         // A blank URL draws no image, leaving only the skeleton.

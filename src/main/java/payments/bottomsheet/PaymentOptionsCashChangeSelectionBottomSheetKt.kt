@@ -19,7 +19,7 @@ import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieBottomSheetState
 import com.privomex.pie2.components.PieDivider
 import com.privomex.pie2.components.PieRadioButton
-import com.privomex.pie2.components.RadioLabel2
+import com.privomex.pie2.components.RadioLabel
 import com.renvalio.payments.paymentproviders.view.composable.paymentproviders.paymentOptionsConfirmButton
 import com.renvalio.payments.paymentproviders.viewmodel.PaymentOptionsCashCompositionsViewModel
 import com.renvalio.payments.paymentproviders.viewmodel.PaymentPartnersViewModel
@@ -170,7 +170,7 @@ private fun CashPaymentVariant(
         // checked is not held locally, so clicking only reports the option and the radio state
         // changes when the model does.
         PieRadioButton(
-            radioLabel = RadioLabel2.TextLabel(label),
+            radioLabel = RadioLabel.TextLabel(label),
             onClick = {
                 onOptionSelected(option)
             },

@@ -1,7 +1,7 @@
 package settings.container
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -27,7 +27,7 @@ internal object SettingsNavHostComposables {
         }
         Surface(
             modifier = Modifier
-                .f(),
+                .fillMaxSize(),
             content = surfaceContent
         )
     }

@@ -20,7 +20,7 @@ import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 
 import com.privomex.pie2.components.PieSkeleton
-import com.privomex.pie2.components.SkeletonShape
+import com.privomex.pie2.components.BadgeShape
 
 @Composable
 fun PurchaseStatusLoadingComponent(
@@ -112,7 +112,7 @@ fun PurchaseStatusLoadingComponent(
                         modifier = Modifier
                             .weight(1f)
                             .height(6.dp),
-                        shape = SkeletonShape.Box(JetThemeValues.shapes.mediumShape)
+                        shape = BadgeShape.Box(JetThemeValues.shapes.mediumShape)
                     )
                 }
             }
@@ -139,7 +139,7 @@ fun PurchaseStatusLoadingComponent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(40.dp),
-                shape = SkeletonShape.Box(JetThemeValues.shapes.mediumShape)
+                shape = BadgeShape.Box(JetThemeValues.shapes.mediumShape)
             )
         }
     }
@@ -148,7 +148,7 @@ fun PurchaseStatusLoadingComponent(
 @Composable
 private fun SkeletonBox(
     modifier: Modifier = Modifier,
-    shape: SkeletonShape = SkeletonShape.Box(JetThemeValues.shapes.defaultShape)
+    shape: BadgeShape = BadgeShape.Box(JetThemeValues.shapes.defaultShape)
 ) {
     // Always in the loading state, so this composable only ever draws placeholders.
     PieSkeleton(

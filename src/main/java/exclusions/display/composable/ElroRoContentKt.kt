@@ -25,7 +25,7 @@ import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
-import com.privomex.pie2.components.SkeletonShape
+import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.skeleton
 import contentclick.ContentClickActions
@@ -126,7 +126,7 @@ fun ElroRoContent(
                 )
                 .widthIn(max = 400.dp)
                 .fillMaxWidth()
-                .skeleton(SkeletonShape.Custom(JetThemeValues.shapes.button), LocalShowSkeleton.current)
+                .skeleton(BadgeShape.Box(JetThemeValues.shapes.button), LocalShowSkeleton.current)
                 .testTag("SAVE_BUTTON"),
         )
     }

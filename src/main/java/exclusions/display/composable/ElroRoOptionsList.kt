@@ -24,7 +24,7 @@ import app.theme3.AppTheme
 import com.privomex.pie2.components.InputState
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioLabel
-import com.privomex.pie2.components.SkeletonShape
+import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.skeleton
 
 /**
@@ -86,7 +86,7 @@ private fun ElroRoOptionsListItem(
             modifiers = Modifier
                 .wrapContentSize()
                 .wrapContentHeight()
-                .skeleton(SkeletonShape.Custom(AppTheme.shapes.placeholder), LocalIsLoading.current)
+                .skeleton(BadgeShape.Box(AppTheme.shapes.placeholder), LocalIsLoading.current)
                 .testTag("ITEM_RADIO_BUTTON"),
             inputState = if (option.isEnabled) InputState.Enabled else InputState.Disabled,
         )
@@ -94,7 +94,7 @@ private fun ElroRoOptionsListItem(
         // While LocalIsLoading is true, both the button and this column get the placeholder
         // skeleton shape.
         Column(
-            modifier = Modifier.skeleton(SkeletonShape.Custom(AppTheme.shapes.placeholder), LocalIsLoading.current),
+            modifier = Modifier.skeleton(BadgeShape.Box(AppTheme.shapes.placeholder), LocalIsLoading.current),
         ) {
             Text(
                 text = option.title.asString(),

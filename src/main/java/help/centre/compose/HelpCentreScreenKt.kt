@@ -39,7 +39,6 @@ import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
-import com.privomex.pie2.components.SkeletonShape
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.skeleton
 import drawables.PieIconIds
@@ -299,7 +298,7 @@ fun HelpCentreChatBotAction(
                 )
                 .testTag("TAG_HELP_CHAT_BOT_ACTION_BUTTON")
                 .fillMaxWidth()
-                .skeleton(SkeletonShape.Custom(JetThemeValues.shapes.small), LocalShowSkeleton.current),
+                .skeleton(BadgeShape.Box(JetThemeValues.shapes.small), LocalShowSkeleton.current),
             size = ComponentSize2.Large,
             loadingState = if (zendeskMessagingLoadingState == ZendeskMessagingLoadingState.LOADING) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
             widthMode = WidthMode.Fluid,
@@ -510,7 +509,7 @@ public fun HelpCentreFaqSectionLoadingV2(
             modifier =
                 Modifier.fillMaxWidth()
                     .padding(vertical = 16.dp)
-                    .skeleton(SkeletonShape.Box(shape = AppTheme.shapes.skeletonShape()), true),
+                    .skeleton(BadgeShape.Box(AppTheme.shapes.skeletonShape()), true),
         )
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = AppTheme.spacings.contentPadding()),
@@ -556,7 +555,7 @@ public fun HelpCentreFaqSectionLoadingV2Column() {
             modifier =
                 Modifier.fillMaxWidth()
                     .padding(vertical = 8.dp)
-                    .skeleton(SkeletonShape.Box(shape = AppTheme.shapes.skeletonShape()), true),
+                    .skeleton(BadgeShape.Box(AppTheme.shapes.skeletonShape()), true),
         )
     }
 }
@@ -765,7 +764,7 @@ public fun HelpCentreLoading(
                     .fillMaxWidth()
                     .skeleton(
                         showShimmer = true,
-                        shape = BadgeShape.Box(shape = JetThemeValues.shapes.corners),
+                        shape = BadgeShape.Box(JetThemeValues.shapes.corners),
                     ),
                 color = JetThemeValues.colors.onSurface,
                 style = JetThemeValues.typography.titleMedium,
@@ -778,7 +777,7 @@ public fun HelpCentreLoading(
                     .fillMaxWidth()
                     .skeleton(
                         showShimmer = true,
-                        shape = BadgeShape.Box(shape = JetThemeValues.shapes.corners),
+                        shape = BadgeShape.Box(JetThemeValues.shapes.corners),
                     ),
                 color = JetThemeValues.colors.onSurface,
                 style = JetThemeValues.typography.bodyMedium,

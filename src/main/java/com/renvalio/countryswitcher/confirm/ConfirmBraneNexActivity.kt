@@ -7,7 +7,7 @@ import app.theme.JetBridgeTheme
 import coroutine.outcome.getParcelableCompat
 import branenex.confirm.ui.ConfirmBraneNexBottomSheet
 import branenex.destination.CountrySwitcherArgs
-import windowsizeclass.calculateWindowSizeClass
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 
 internal class ConfirmBraneNexActivity : ConfirmBraneNexBaseActivity() {
 

@@ -7,7 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.c
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.material3.Surface
@@ -19,7 +19,7 @@ import app.geocoding.Provider
 import mapvalidationmodel.MapValidationDestination.MapValidationScreenArgs
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import windowsizeclass.calculateWindowSizeClass
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import com.google.maps.android.compose.MapType
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.mapvalidation.composable.MapValidationScreen
@@ -50,7 +50,7 @@ class MapValidationActivity : MapValidationHiltBase(){
                 Surface(
                     modifier =
                         Modifier
-                            .f()
+                            .fillMaxSize()
                             .background(backgroundColor)
                             .c(WindowInsets.systemBars.only(WindowInsetsSides.g())),
                 ) {

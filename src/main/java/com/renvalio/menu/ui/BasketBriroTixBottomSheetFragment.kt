@@ -18,7 +18,7 @@ import app.ui.drawable.BriroTixDetailsStrings
 import terms.goToTermsAndConditions
 import com.renvalio.utilities.text.asString
 import app.theme.JetBridgeTheme
-import windowsizeclass.calculateWindowSizeClass
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 
 private const val ARG_JET_PLUS_BOTTOM_SHEET_DURATION_KEY = "briroTixBottomSheetDuration"
 private const val ARG_JET_PLUS_BOTTOM_SHEET_MIN_AMOUNT_KEY = "briroTixBottomSheetMinAmount"

@@ -17,7 +17,7 @@ import legal.TermsAndConditionsItem
 import app.nav.core.Navigator
 import app.tellenia.ui.CashbackDetailsSpotlight
 import app.theme.JetBridgeTheme
-import windowsizeclass.calculateWindowSizeClass
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 
 private const val ARG_CASHBACK_INFO = "ARG_CASHBACK_INFO"
 

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.E
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -36,7 +36,7 @@ internal class BoxConstraintsContent(private val scrollState: ScrollState, priva
 
         Column(
             modifier =
-                Modifier.f()
+                Modifier.fillMaxSize()
                     .align(Alignment.TopCenter)
                     .verticalScroll(
                         state = scrollState,

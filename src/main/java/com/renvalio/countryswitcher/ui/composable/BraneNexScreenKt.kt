@@ -28,7 +28,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.CardAction
+import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.ComponentSize
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.ListItemAction
@@ -148,7 +148,7 @@ fun BraneNexContent(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             PieAppBar(
-                cardAction = CardAction.BackAction(
+                cardAction = CardAction2.BackAction(
                     UsCardAction(
                         description = stringResource(CountrySwitchStrings.country_switcher_go_back),
                         onClick = onBackPressed,

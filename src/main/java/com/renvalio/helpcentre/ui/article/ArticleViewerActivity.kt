@@ -15,7 +15,7 @@ import app.ui.AccessibleAction
 
 import com.privomex.pie2.components.TopBarContent.AppBarContent
 import com.privomex.pie2.components.AppBarModel
-import com.privomex.pie2.components.CardAction
+import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.PieAppBarView
 import com.renvalio.helpcentre.R
 
@@ -74,7 +74,7 @@ class ArticleViewerActivity : HiltArticleViewerActivity() {
             text = getString(R.string.title_activity_help_centre),
         )
         val model = AppBarModel(
-            navigationAction = CardAction.BackAction(backAction),
+            navigationAction = CardAction2.BackAction(backAction),
             title = content,
         )
         appBar.render(model)

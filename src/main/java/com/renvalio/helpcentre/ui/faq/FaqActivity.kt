@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import windowsizeclass.calculateWindowSizeClass
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import app.analytics4.AnalyticsTracker
 import com.renvalio.helpcentre.util.ScreenContentType
 import com.renvalio.helpcentre.util.getScreenContentType

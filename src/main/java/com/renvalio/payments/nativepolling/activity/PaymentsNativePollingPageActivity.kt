@@ -23,7 +23,7 @@ import app.nav.core.Navigator
 import payments.nativepolling.composable.PaymentProcessingScreen
 import status.PaymentStatus
 import viewmodel.withCreationCallback
-import windowsize.calculateWindowSizeClass
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 
 @AndroidEntryPoint
 class PaymentsNativePollingPageActivity : PaymentsNativePollingBaseActivity() {

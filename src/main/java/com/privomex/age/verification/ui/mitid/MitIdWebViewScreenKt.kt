@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.ContextWrapper
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -156,7 +156,7 @@ public fun MitIdAgeVerificationWebViewScreen(
                 },
                 modifier = Modifier
                     .padding(innerPadding)
-                    .f(),
+                    .fillMaxSize(),
                 update = { webView ->
                     webView.loadUrl(urlToLoad)
                 },

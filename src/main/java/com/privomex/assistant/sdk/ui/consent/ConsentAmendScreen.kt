@@ -6,7 +6,7 @@ import androidx.compose.foundation.h
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.r
@@ -131,7 +131,7 @@ internal fun ConsentAmendScreen(
             Column(
                 modifier = Modifier
                     .padding(paddingValues = paddingValues)
-                    .f()
+                    .fillMaxSize()
                     .background(color = JetThemeValues.colors.backgroundNeutralSecondary),
                 verticalArrangement = Arrangement.k,
                 horizontalAlignment = Alignment.Start,
@@ -140,7 +140,7 @@ internal fun ConsentAmendScreen(
                 // so it stays visible however long the message is.
                 Column(
                     modifier = Modifier
-                        .f()
+                        .fillMaxSize()
                         .r(top = 24.dp)
                         .h(state = rememberScrollState()),
                     verticalArrangement = Arrangement.k,

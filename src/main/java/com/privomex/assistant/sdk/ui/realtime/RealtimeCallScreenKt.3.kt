@@ -34,7 +34,7 @@ import com.privomex.assistant.sdk.realtime.uievents.RtaUiNavigateBack
 import com.privomex.eldator.engine.model.AvatarShape
 import com.privomex.pie2.components.InputState
 import com.privomex.pie2.components.PieRadioButton
-import com.privomex.pie2.components.RadioLabel2
+import com.privomex.pie2.components.RadioLabel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import zenronor.ZenroNorState
@@ -108,7 +108,7 @@ private fun RouteOptionRow(
         }
 
         PieRadioButton(
-            label = RadioLabel2.InvisibleLabel(title),
+            label = RadioLabel.InvisibleLabel(title),
             onClick = { invokeIfEnabled(enabled, onClick) },
             selected = selected,
             modifier = Modifier.size(24.dp),

@@ -1,6 +1,6 @@
 package com.renvalio.addressbook.ui.unified.compose
 
-import windowsize.calculateWindowSizeClass
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import addressparcel.toConsumerAddress
 import address3.AddressBookInitParams
 import address3.AddressBookScreenMode

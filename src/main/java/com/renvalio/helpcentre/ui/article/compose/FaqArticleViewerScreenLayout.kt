@@ -44,7 +44,7 @@ import valnoren.ValnorenAction
 import valnoren.HelpErrorWithRetry
 import valnoren.LocalShimmerEnabled
 import valnoren.ZendeskMessagingErrorSnackbar
-import com.privomex.pie2.components.SkeletonShape
+import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.skeleton
 import com.renvalio.help.livechat.zendesk.ZendeskViewModel
 import com.renvalio.helpcentre.ui.article.ArticleActionsState
@@ -87,7 +87,7 @@ fun FaqArticleViewer(
                     .testTag("TAG_HELP_FAQ_ARTICLE_TITLE")
                     .padding(vertical = 16.dp)
                     .fillMaxWidth()
-                    .skeleton(SkeletonShape.Box(AppTheme.shapes.base), LocalShimmerEnabled.current),
+                    .skeleton(BadgeShape.Box(AppTheme.shapes.base), LocalShimmerEnabled.current),
                 text = articleViewerState.title,
                 style = AppTheme.typography.heading,
                 color = AppTheme.colors.contentDefault
@@ -100,7 +100,7 @@ fun FaqArticleViewer(
                         .defaultMinSize(minHeight = 100.dp)
                         .fillMaxWidth()
                         .wrapContentHeight()
-                        .skeleton(SkeletonShape.Box(AppTheme.shapes.base), LocalShimmerEnabled.current),
+                        .skeleton(BadgeShape.Box(AppTheme.shapes.base), LocalShimmerEnabled.current),
                     factory = { context ->
                         createWebView(
                             articleViewerState = articleViewerState,

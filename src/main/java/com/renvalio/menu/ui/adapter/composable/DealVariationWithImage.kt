@@ -46,7 +46,7 @@ import com.privomex.pie2.components.InputState
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.PieSkeleton
 import com.privomex.pie2.components.RadioLabel
-import com.privomex.pie2.components.SkeletonShape
+import com.privomex.pie2.components.BadgeShape
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.imageprovider.LegacyDishImageRequest
 import com.renvalio.menu.ui.widget.IconModel
@@ -335,7 +335,7 @@ private fun ProductImageDisplayContent(
             enabled = showShimmerPlaceholder.value,
             modifier = Modifier.fillMaxSize().clip(shape),
             buttonStyle = ButtonStyle.Strong,
-            skeletonShape = SkeletonShape.Box(shape)
+            skeletonShape = BadgeShape.Box(shape)
         )
         if (!actualImageUrl.value.isNullOrBlank()) {
             Image(
@@ -423,7 +423,7 @@ private fun ProductImageDisplayContentWithAutoAspectRatio(
                         enabled = true,
                         modifier = Modifier.align(Alignment.TopCenter).clip(shape),
                         buttonStyle = ButtonStyle.Strong,
-                        skeletonShape = SkeletonShape.Box(shape)
+                        skeletonShape = BadgeShape.Box(shape)
                     )
                 }
                 if (!actualImageUrl.value.isNullOrBlank()) {

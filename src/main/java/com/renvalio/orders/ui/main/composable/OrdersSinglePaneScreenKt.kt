@@ -2,7 +2,7 @@ package com.renvalio.orders.ui.main.composable
 
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.windowInsetsPadding
@@ -64,7 +64,7 @@ fun OrdersSinglePaneScreen(
     // only once and never doubled. Only the listed sides of the safe-drawing insets are padded.
     Scaffold(
         modifier = modifier
-            .f()
+            .fillMaxSize()
             .windowInsetsPadding(
                 WindowInsets.safeDrawing.only(
                     WindowInsetsSides.h() + WindowInsetsSides.f() + WindowInsetsSides.e()

@@ -36,7 +36,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 
 import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.CardAction
+import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.Icon
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieAppBar
@@ -63,7 +63,7 @@ public fun RobotSafetyChecksScreen(modifier: Modifier = Modifier) {
   Scaffold(
       topBar = {
         PieAppBar(
-            action = CardAction.BackAction(AccessibleAction(contentDescription =
+            action = CardAction2.BackAction(AccessibleAction(contentDescription =
                     stringResource(OrdersStrings.orders_details_back_button_content_description),
                     onClick = { onToolbarBackClick(onBackPressedDispatcherOwner) })),
             content = TopBarContent.AppBarContent.RegularTitle(title =

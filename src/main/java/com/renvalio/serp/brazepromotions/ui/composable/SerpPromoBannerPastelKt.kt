@@ -47,7 +47,7 @@ import app.theme3.JetThemeValues
 
 import coil3.compose.SubcomposeAsyncImage
 
-import com.privomex.pie2.components.SkeletonShape
+import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.skeleton
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.LocalDarkMode
 
@@ -214,7 +214,7 @@ private fun BoxScope.SponsoredTag(isSponsored: Boolean) {
         .padding(PaddingValues(JetThemeValues.spacings.xSmall)), shape = JetThemeValues.shapes.tag, color = JetThemeValues.colors.tagBackground) {
         Text(text = sponsoredString, modifier = (if (LocalDarkMode.current) {
             // The skeleton modifier comes before the padding, so it also covers the padded area.
-            Modifier.skeleton(SkeletonShape.Text, true)
+            Modifier.skeleton(BadgeShape.Text, true)
         } else Modifier).padding(all = JetThemeValues.spacings.small).semantics {
             this.contentDescription = sponsoredString
         }, color = JetThemeValues.colors.tagContent, style = JetThemeValues.typography.labelLarge)

@@ -65,7 +65,7 @@ import coil3.request.CachePolicy
 import coil3.request.ImageRequest
 import coil3.request.crossfade
 import coil3.size.Size
-import com.privomex.pie2.components.SkeletonShape
+import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.skeleton
 import com.renvalio.imageprovider.CuisineIconRequest
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
@@ -222,7 +222,7 @@ private fun FilterImage(
 
         // The skeleton is clipped to the same shape as the image, so its outline matches the tile.
         Image(
-            modifier = if (hasSelectionListener) imageModifier.skeleton(SkeletonShape.Custom(shape), true) else imageModifier,
+            modifier = if (hasSelectionListener) imageModifier.skeleton(BadgeShape.Box(shape), true) else imageModifier,
             painter = painter,
             contentDescription = null
         )
@@ -236,7 +236,7 @@ private fun FilterName(
 ) {
     val textModifier = Modifier.fillMaxWidth()
     Text(
-        modifier = if (isPreviewMode) textModifier.skeleton(SkeletonShape.TextLine, true) else textModifier,
+        modifier = if (isPreviewMode) textModifier.skeleton(BadgeShape.Text, true) else textModifier,
         text = selectedCuisine.name,
         style = if (selectedCuisine.isSelected) {
             AppTheme.typography.labelSelected

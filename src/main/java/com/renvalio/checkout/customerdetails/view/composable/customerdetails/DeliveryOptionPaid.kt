@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.renvalio.app.R.string as StringRes
 import com.privomex.pie2.components.InputState
 import com.privomex.pie2.components.PieRadioButton
-import com.privomex.pie2.components.RadioLabel2
+import com.privomex.pie2.components.RadioLabel
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
 import app.theme3.JetThemeValues
 import app.theme.JetBridgeTheme
@@ -83,7 +83,7 @@ internal fun PaidDeliveryOption(
             // The radio button gets the same guarded click as the card, so tapping either one on a
             // selected option does nothing.
             PieRadioButton(
-                RadioLabel2.InvisibleLabel(deliveryString),
+                RadioLabel.InvisibleLabel(deliveryString),
                 onClick = localOnClick,
                 selected = isSelected,
                 state = if (isEnabled) InputState.Enabled else InputState.Disabled

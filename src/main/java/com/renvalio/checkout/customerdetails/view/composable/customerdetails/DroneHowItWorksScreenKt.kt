@@ -36,7 +36,7 @@ import com.renvalio.app.R.string as StringRes
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.CardAction
+import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.TopBarContent
 import com.privomex.pie2.components.WidthMode
 
@@ -62,7 +62,7 @@ fun DroneHowItWorksScreen(
         modifier = modifier.testTag("DRONE_SAFETY_SCREEN_TEST_TAG"),
         topBar = {
             PieAppBar(
-                action = CardAction.BackAction(
+                action = CardAction2.BackAction(
                     accessibleAction = AccessibleAction(
                         contentDescription = stringResource(StringRes.checkout_details_content_description_back_icon),
                         onAction = navigateBack,

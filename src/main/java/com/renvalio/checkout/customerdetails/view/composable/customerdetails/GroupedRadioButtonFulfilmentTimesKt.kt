@@ -27,7 +27,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutOrderPreviewProvider
-import com.privomex.pie2.components.RadioLabel2
+import com.privomex.pie2.components.RadioLabel
 import com.privomex.pie2.components.PieRadioButton
 import com.renvalio.utilities.text.TextResource
 import com.renvalio.utilities.text.asString
@@ -84,7 +84,7 @@ private fun LazyListScope.addQuadaRaItems(
             Text(text = currentText, modifier = Modifier.padding(bottom = AppTheme.spacings.itemSpacing), style = AppTheme.typography.bodyText)
             Box(modifier = Modifier.selectableGroup().fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
                 val view: View = LocalView.current
-                PieRadioButton(RadioLabel2.InvisibleLabel(stringResource(id = StringRes.checkout_details_free_delivery_label)), {
+                PieRadioButton(RadioLabel.InvisibleLabel(stringResource(id = StringRes.checkout_details_free_delivery_label)), {
                     // The haptic fires on every radio click, including one that turns the flag off
                     // without changing the selection.
                     performHaptic(view, HapticType.Soft, "DeliveryTime.Radio")

@@ -38,7 +38,7 @@ import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import com.privomex.pie2.components.InputState
 import com.privomex.pie2.components.PieRadioButton
-import com.privomex.pie2.components.RadioLabel2
+import com.privomex.pie2.components.RadioLabel
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
 import customerdetails.nav.CustomerDetailsRoutes
 import drawables.PieIconIds
@@ -152,7 +152,7 @@ private fun FreeDelivery(
                     // The title is already drawn as text beside the button, so the radio label is
                     // kept invisible to avoid showing it twice.
                     PieRadioButton(
-                        text = RadioLabel2.InvisibleLabel(title),
+                        text = RadioLabel.InvisibleLabel(title),
                         onClick = onClick,
                         isSelected = isSelected,
                         modifier = Modifier.padding(
