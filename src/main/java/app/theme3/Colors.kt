@@ -622,6 +622,13 @@ class Colors {
     val iconForegroundDefault: Color get() = color(3)
     val dividerTextColor: Color get() = color(17)
     val skeleton: Color get() = color(6)
+    // p10s7 (P10): names left-out screens read, each on the slot of its role (loading image tint =
+    // placeholder, icons = icon, logo placeholder fill = placeholder background, error icon = error)
+    val placeholderTint: Color get() = color(20)
+    val basketIconColor: Color get() = color(3)
+    val moreIconColor: Color get() = color(3)
+    val logoPlaceholder: Color get() = color(2)
+    val iconError: Color get() = color(32)
 
     companion object {
         const val SLOT_COUNT = 163

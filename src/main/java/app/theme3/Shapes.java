@@ -83,4 +83,9 @@ public interface Shapes {
     default RoundedCornerShape getFootnote() { return getSmall(); }
 
     default RoundedCornerShape getLogoShape() { return getSmall(); }
+
+    // p10s7 (P10): the suggestion chips' shape; the small logo's shape (next to the regular one)
+    default RoundedCornerShape getComponent() { return getChip(); }
+
+    default RoundedCornerShape getCompact() { return getSmall(); }
 }

@@ -48,7 +48,7 @@ import com.privomex.pie2.components.WidthMode
 
 import drawables.PieIconIds
 
-import h0.AppShapes
+import app.theme3.AppShapes
 
 import menu2.calculateEditablePrice
 

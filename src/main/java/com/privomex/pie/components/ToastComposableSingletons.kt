@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 internal val toastLambda: @Composable () -> Unit = {
-    PieToast(PreviewSnackbarData(), closeAction = CloseAction.Close("Close"))
+    PieToast(PreviewSnackbarData(), dismissIcon = CloseAction.Close("Close"))
 }
 
 /**
