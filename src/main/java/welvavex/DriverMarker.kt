@@ -114,6 +114,6 @@ private fun PulsatingCircle(isActive: Boolean, modifier: Modifier = Modifier) {
             iterations = lottieIterationsLocal.current.iterations,
         )
     } else {
-        Box(modifier = modifier.size(16.dp).background(color = circleColor, shape = AppShapes.circle()))
+        Box(modifier = modifier.size(16.dp).background(color = circleColor, shape = AppShapes.circle))
     }
 }

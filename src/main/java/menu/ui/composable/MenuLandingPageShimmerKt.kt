@@ -424,7 +424,7 @@ private fun MenuItemDetailsShimmer() {
                     .border(
                         1.dp,
                         JetTheme.colors.outline,
-                        AppShapes.circle(),
+                        AppShapes.circle,
                     ),
                 emphasis = Emphasis.Subtle,
                 shape = SkeletonShape.AmountOffVoucher
