@@ -11,8 +11,8 @@ import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.semantics.toggleableState
 import androidx.compose.ui.state.ToggleableState
-import app.ui.hideDescendantsAndSetSemantics
-import app.ui.mergeDescendants
+import androidx.compose.ui.semantics.clearAndSetSemantics as hideDescendantsAndSetSemantics
+import app.ui.mergeSemanticsWith as mergeDescendants
 import com.privomex.pie2.components.AssistiveTextData
 import com.privomex.pie2.components.FormItem
 import com.privomex.pie2.components.OptionSelection

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
-import semantics.hideDescendantsAndSetSemantics
+import androidx.compose.ui.semantics.clearAndSetSemantics as hideDescendantsAndSetSemantics
 import app.theme3.ThemeValues
 import shapes.AppShapes
 import strings.AccountStrings

@@ -7,10 +7,10 @@ object FooterLinksBarPreviews {
      * Both previews render the same bar with a no-op tap handler.
      */
     val linksBarPreview: @Composable () -> Unit = {
-        FooterLinksBar(onLinkTap = {})
+        FooterLinksBar(onLinkClick = {})
     }
 
     val linksBarPreviewAlt: @Composable () -> Unit = {
-        FooterLinksBar(onLinkTap = {})
+        FooterLinksBar(onLinkClick = {})
     }
 }

@@ -31,7 +31,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleLoading
-import app.ui.hideDescendantsAndSetSemantics
+import androidx.compose.ui.semantics.clearAndSetSemantics as hideDescendantsAndSetSemantics
 import account.settings.AccountMenuItem
 import account.settings.CreditStatus
 import account.settings.SettingsSection
