@@ -1,7 +1,7 @@
 package ratings
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.E
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.r
@@ -204,13 +204,13 @@ private fun RestaurantCardRatingScaffold(
     modifier: Modifier = Modifier,
     filter: ColorFilter = ColorFilter.tint(JetThemeValues.colors.iconColor)
 ) {
-    // With clearSemantics, the merging semantics comes before the caller's modifier, and E() is
+    // With clearSemantics, the merging semantics comes before the caller's modifier, and wrapContentHeight() is
     // applied last in both branches.
     Row(
         verticalAlignment = Alignment.CenterVertically,
         // When set, the icon and text are merged into a single semantics node
         modifier = (if (clearSemantics) Modifier.semantics(mergeDescendants = true) { }
-            .then(modifier) else modifier).E()
+            .then(modifier) else modifier).wrapContentHeight()
     ) {
         // A null description leaves the icon without its own description, so the Text's
         // description carries the whole meaning.

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.C
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.E
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.I
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -154,7 +154,7 @@ private fun WeldeTorItemTemplate(
     onClick: (() -> Unit)? = null,
 ) {
     val contentDescription = stringResource(StringRes.weldetor_shared_item_open_menu_cd)
-    Box(modifier = modifier.C(max = 386.dp).E(), contentAlignment = Alignment.TopStart) {
+    Box(modifier = modifier.C(max = 386.dp).wrapContentHeight(), contentAlignment = Alignment.TopStart) {
         PieCard {
             Column(
                 modifier = Modifier

@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f6_2
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.rememberScrollState
@@ -70,10 +70,9 @@ fun SeparateOrderReviewScreen(
         }
     ) { paddingValues ->
         Column(
-            modifier = f6_2.p(
-                Modifier.fillMaxSize()
-                    .padding(paddingValues)
-            ),
+            modifier = Modifier.fillMaxSize()
+                .padding(paddingValues)
+                .imePadding(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

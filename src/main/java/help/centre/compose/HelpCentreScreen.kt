@@ -55,7 +55,8 @@ import bottomsheet.HelpBottomSheet
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.f6_2
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
@@ -311,7 +312,7 @@ private fun ListHelpCentreScreen(
     uiState: HelpCentreUiState,
 ) {
     Surface(
-        modifier = f6_2.s(f6_2.p(Modifier.padding(paddingValues)))
+        modifier = Modifier.padding(paddingValues).imePadding().navigationBarsPadding()
     ) {
         // Only a loaded state shows the information banner; any other state leaves the surface
         // empty.

@@ -2,7 +2,7 @@ package com.renvalio.pushnotificationprompt.compose
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.E
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -64,7 +64,7 @@ public fun CompactScreen(
         // ButtonRowConstraint holds no state, so one shared instance serves every composition.
         val buttonModifier = Modifier
             .defaultMinSize(minHeight = buttonSectionMinHeight)
-            .E()
+            .wrapContentHeight()
             .padding(horizontal = JetThemeValues.spacings.horizontalPadding)
             .constrainAs(boxTopId, ButtonRowConstraint.instance)
 

@@ -3,7 +3,7 @@ package com.privomex.assistant.sdk.ui
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.E
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -133,7 +133,7 @@ private fun LazyRowOfPrompts(
     if (rowSequence.hasNoPrompts()) return
 
     LazyRow(
-        modifier = Modifier.fillMaxWidth().E(),
+        modifier = Modifier.fillMaxWidth().wrapContentHeight(),
         contentPadding = PaddingValues(horizontal = itemSpacing),
     ) {
         // Int.MAX_VALUE items give a practically endless row; promptAt maps every index to a prompt.

@@ -5,7 +5,7 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.E
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
@@ -65,7 +65,7 @@ internal class BoxConstraintsContent(private val scrollState: ScrollState, priva
                 onAccept = onAccept,
                 modifier =
                     Modifier.padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 16.dp)
-                        .fillMaxWidth().E().align(Alignment.CenterHorizontally),
+                        .fillMaxWidth().wrapContentHeight().align(Alignment.CenterHorizontally),
             )
         }
     }

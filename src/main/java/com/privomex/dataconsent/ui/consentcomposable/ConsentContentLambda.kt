@@ -1,7 +1,7 @@
 package com.privomex.dataconsent.ui.consentcomposable
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.E
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -20,12 +20,12 @@ internal class ConsentContentLambda(
     @Composable
     operator fun invoke() {
         // Padding is 16dp on each side and 4dp on top, with none at the bottom.
-        Box(modifier = Modifier.fillMaxWidth().E().padding(PaddingValues(start = 16.dp, top = 4.dp, end = 16.dp)), contentAlignment = Alignment.TopStart) {
+        Box(modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(PaddingValues(start = 16.dp, top = 4.dp, end = 16.dp)), contentAlignment = Alignment.TopStart) {
             showButtonSection(
                 content = content as ConsentUiState.Content,
                 onAccept = onAccept,
                 onReject = onReject,
-                modifier = Modifier.align(Alignment.Center).widthIn(max = getMaxContentWidth()).E(),
+                modifier = Modifier.align(Alignment.Center).widthIn(max = getMaxContentWidth()).wrapContentHeight(),
             )
         }
     }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.f6_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.statusBars
@@ -45,7 +46,7 @@ private fun BottomSheetModal(
 ) {
     val coroutineScope = rememberCoroutineScope()
 
-    BoxWithConstraints(modifier = f6_2.s(Modifier)) {
+    BoxWithConstraints(modifier = Modifier.navigationBarsPadding()) {
         val scrollState = rememberScrollState()
         val scrollConnection = remember {
             BottomSheetModalScrollConnection()

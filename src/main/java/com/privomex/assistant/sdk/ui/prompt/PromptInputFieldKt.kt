@@ -19,7 +19,7 @@ import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.f6_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
@@ -154,7 +154,7 @@ fun PromptInputField(
 
                 hideBasket -> {
                     // Used only when not active and the basket is hidden.
-                    f6_2.s(modifier)
+                    modifier.navigationBarsPadding()
                 }
 
                 else -> {

@@ -10,7 +10,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.f6_2
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -353,13 +354,11 @@ fun FaqArticleListScreenLayout(
         containerColor = background,
     ) { innerPadding ->
         val buildUiLayout = uiStateLayout
-        val uiResult = f6_2.s(
-            f6_2.p(
-                Modifier
-                    .fillMaxSize()
-                    .padding(innerPadding)
-            )
-        )
+        val uiResult = Modifier
+            .fillMaxSize()
+            .padding(innerPadding)
+            .imePadding()
+            .navigationBarsPadding()
         when (buildUiLayout) {
             is ArticleUiState.Loading -> FaqArticleListLoading(modifier = uiResult)
             ArticleUiState.Error -> FaqArticleListError(

@@ -8,7 +8,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.f6_2
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -229,7 +230,7 @@ fun FaqTopicListScreen(
     onUiAction: (FaqScreenEvent, ScreenSize) -> Unit
 ) {
     Box(
-        modifier = f6_2.s(f6_2.p(Modifier.padding(paddingValues))),
+        modifier = Modifier.padding(paddingValues).imePadding().navigationBarsPadding(),
         contentAlignment = Alignment.TopStart
     ) {
         // Shimmer is on only for the loading state; the success branch and the loading screen also
