@@ -54,7 +54,7 @@ private fun DisplayItemSelectorModifierGroup.hasAvailableOption(): Boolean =
  * True if the product item or any variation requires consent, selected or not.
  */
 private fun AddToBasketSource.FromQuickAdd.hasAvailableQuickAdd(): Boolean =
-    when (this.productItem.isRequiresConsent) {
+    when (this.productItem.requiresConsent) {
         true -> true
         else -> this.productItem.variations.any { it.requiresConsent }
     }

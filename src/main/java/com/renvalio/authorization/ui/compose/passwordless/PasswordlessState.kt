@@ -1,7 +1,7 @@
 package com.renvalio.authorization.ui.compose.passwordless
 
 import app.linkify.UiText
-import auth.AuthStringIds
+import resources.AuthStringIds
 import authorization.social.login.SocialLoginProvider
 
 sealed interface PasswordlessState {
