@@ -1,6 +1,6 @@
 package mfa.help.ui
 
-import authres.AuthStringIds
+import resources.AuthStringIds
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -55,7 +55,7 @@ fun MfaHelpContent(
     // The address is inserted through the resource's format argument and then bolded where it
     // appears in the result.
     val emailBoldString = StyledString(stringResource(AuthStringIds.auth_mfa_help_instructions, emailAddress))
-        .boldSubstring(emailAddress)
+        .withBoldSubstring(emailAddress)
 
     val faqTextOnUrl = stringResource(AuthStringIds.auth_mfa_help_instruction_details_faq)
     // The FAQ phrase goes in as a format argument, so it normally appears verbatim in the sentence
@@ -81,7 +81,7 @@ fun MfaHelpContent(
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            emailBoldString.text,
+            emailBoldString.getText(),
             modifier = Modifier
                 .padding(bottom = JetThemeValues.spacings.medium)
                 .testTag("MFA_HELP_TEXT_INSTRUCTION"),
@@ -91,23 +91,23 @@ fun MfaHelpContent(
         )
 
         BulletedText(
-            StyledString(stringResource(AuthStringIds.auth_mfa_help_instruction_details_part1)).text,
+            StyledString(stringResource(AuthStringIds.auth_mfa_help_instruction_details_part1)).getText(),
             Modifier.testTag("MFA_HELP_TEXT_INSTRUCTION_DETAILS_PART_1")
         )
 
         BulletedText(
-            StyledString(stringResource(AuthStringIds.auth_mfa_help_instruction_details_part2)).text,
+            StyledString(stringResource(AuthStringIds.auth_mfa_help_instruction_details_part2)).getText(),
             Modifier.testTag("MFA_HELP_TEXT_INSTRUCTION_DETAILS_PART_2")
         )
 
         BulletedText(
-            StyledString(stringResource(AuthStringIds.auth_mfa_help_instruction_details_part3)).text,
+            StyledString(stringResource(AuthStringIds.auth_mfa_help_instruction_details_part3)).getText(),
             Modifier.testTag("MFA_HELP_TEXT_INSTRUCTION_DETAILS_PART_3")
         )
 
         // The FAQ bullet appears only when the state allows it, so onFaqLinkClick cannot fire
         // otherwise.
-        if (uiState.isFaqAvailable()) {
+        if (uiState.isFaqAvailable) {
             // The whole bullet row takes the click and is marked as a button, not just the styled
             // span.
             BulletedText(
@@ -124,5 +124,5 @@ fun MfaHelpContent(
 @Preview
 @Composable
 private fun MfaHelpContentPreview() {
-    JetBridgeTheme(useDarkTheme = true, content = MfaHelpScreenContentSingletons.helpContentLambda)
+    JetBridgeTheme(systemInDarkTheme = true, content = MfaHelpScreenContentSingletons.helpContentLambda)
 }

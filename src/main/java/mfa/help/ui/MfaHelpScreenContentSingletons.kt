@@ -9,11 +9,11 @@ import androidx.compose.runtime.Composable
 object MfaHelpScreenContentSingletons {
     private val surfaceContentLambda: @Composable () -> Unit = @Composable {
         MfaHelpContent(
-            state = MfaHelpUiState(
+            uiState = MfaHelpUiState(
                 isFaqAvailable = false,
             ),
-            email = "test@test.com",
-            onOpenFaq = {},
+            emailAddress = "test@test.com",
+            onFaqLinkClick = {},
         )
     }
 

@@ -90,7 +90,7 @@ internal class MfaTracker (
 
                 MfaEvent.ScreenView -> {
                     eventLogger.logEvent(
-                        event = TrackingEvent
+                        trackingEvent = TrackingEvent
                             .builder("Screen")
                             .addData(
                                 "screenName",
@@ -111,7 +111,7 @@ internal class MfaTracker (
                     trackError("generic_error")
                     formFrameworkEventTracker.trackFormBackendError(
                         formName = "multiFactorAuthentication",
-                        errorCode = "generic_error"
+                        formErrorType = "generic_error"
                     )
                 }
 
@@ -119,7 +119,7 @@ internal class MfaTracker (
                     trackError("network_error")
                     formFrameworkEventTracker.trackFormBackendError(
                         formName = "multiFactorAuthentication",
-                        errorCode = "network_error"
+                        formErrorType = "network_error"
                     )
                 }
 
@@ -157,7 +157,7 @@ internal class MfaTracker (
         jetEventTracker.trackEvent(
             MfaSuccessEvent(
                 ContextCustomerV1_0_1(
-                    tag = null,
+                    status = null,
                     emailHash = EmailHasher.hash(email)
                 )
             )
