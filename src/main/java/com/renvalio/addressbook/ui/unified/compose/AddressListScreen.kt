@@ -111,7 +111,7 @@ fun AddressListScreen(
                     },
                     modifier = Modifier.fillMaxWidth(),
                     variant = ButtonVariant2.Primary,
-                    widthMode = WidthMode.Fluid
+                    width = WidthMode.Fluid
                 )
             }
         }
@@ -193,7 +193,7 @@ private fun AddressItem(
         // The edit button is its own click target inside the clickable row, and it is centered
         // vertically while the rest of the row is top-aligned.
         PieIconButton(
-            contentBox = IconContent.AccessibleIcon(
+            icon = IconContent.AccessibleIcon(
                 painter = painterRes(PieIconIds.ic_pie_functionality_edit),
                 contentDescription = stringResource(StringResourceIds.global_customer_details_toolbar_title_edit_address)
             ),
@@ -262,7 +262,7 @@ private fun EmptyState(
                 onClick = onAddClick,
                 modifier = Modifier.fillMaxWidth(),
                 variant = ButtonVariant2.Primary,
-                widthMode = WidthMode.Fluid
+                width = WidthMode.Fluid
             )
         }
     }

@@ -44,13 +44,13 @@ private fun Skeleton(
 ) {
     PieSkeleton(
         size = DpSize(10.dp, 10.dp),
-        isAnimating = true,
+        visible = true,
         modifier = modifier.padding(
             start = JetThemeValues.spacings.large,
             end = JetThemeValues.spacings.large,
         ),
-        style = ButtonStyle.Strong,
-        shape = shape,
+        color = ButtonStyle.Strong,
+        variant = shape,
     )
 }
 
@@ -66,7 +66,7 @@ private fun LazyListScope.addSkeletonItems() {
     }
     item {
         Spacer(
-            Modifier.height(JetThemeValues.spacings.xLarge).fillMaxWidth(),
+            Modifier.height(JetThemeValues.spacings.extraLarge).fillMaxWidth(),
         )
     }
     item {
@@ -121,7 +121,7 @@ private fun LazyListScope.addSkeletonItems() {
         }
         item {
             Spacer(
-                Modifier.height(JetThemeValues.spacings.xLarge).fillMaxWidth(),
+                Modifier.height(JetThemeValues.spacings.extraLarge).fillMaxWidth(),
             )
         }
     }
