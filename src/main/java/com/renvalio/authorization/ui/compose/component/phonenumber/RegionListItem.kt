@@ -27,9 +27,9 @@ import app.theme3.JetThemeValues
 @Composable
 private fun RegionListItemPreview() {
     JetBridgeTheme(
-            isDarkMode = true,
+            systemInDarkTheme = true,
     ) {
-        RegionListItem(item = Region(code = "GB", flag = "\uD83C\uDDEC\uD83C\uDDE7", name = "United Kingdom"))
+        RegionListItem(item = Region(code = "GB", callingCode = 44, flag = "\uD83C\uDDEC\uD83C\uDDE7", name = "United Kingdom"))
     }
 }
 
@@ -37,10 +37,10 @@ private fun RegionListItemPreview() {
 @Composable
 private fun SelectedRegionListItemPreview() {
     JetBridgeTheme(
-            isDarkMode = true,
+            systemInDarkTheme = true,
     ) {
         RegionListItem(
-                item = Region(code = "GB", flag = "\uD83C\uDDEC\uD83C\uDDE7", name = "United Kingdom"),
+                item = Region(code = "GB", callingCode = 44, flag = "\uD83C\uDDEC\uD83C\uDDE7", name = "United Kingdom"),
                 selected = true
         )
     }
@@ -57,7 +57,7 @@ fun RegionListItem(
         selected: Boolean = false,
         onClick: () -> Unit = {}
 ) {
-    val colors = PieDropdownTokens.colors(state = ToggleState.EnabledState)
+    val colors = PieDropdownTokens.colors(state = ToggleState.Enabled)
 
     // Clickable is applied before padding, so the padded area is part of the touch target.
     val rowModifier = modifier
@@ -92,8 +92,8 @@ fun RegionListItem(
         if (selected) {
             Spacer(JetThemeValues.spacings.horizontal)
             Icon(
-                    iconContent =
-                    IconContent.ItemIcon(painter = painterRes(PieDropdownTokens.checkIconRes))
+                    icon =
+                    IconContent.BasicIcon(painter = painterRes(PieDropdownTokens.checkIconRes))
                             .withTint(colors.checkColor().value),
                     modifier =
                     Modifier.size(PieDropdownTokens.checkIconSize)

@@ -11,7 +11,7 @@ import app.phone.region.Region
 internal val italyItem: @Composable () -> Unit = {
     Surface {
         RegionListItem(
-            region = Region("IT", 1, "Italy (+1)", "🇮🇹"),
+            item = Region("IT", 1, "Italy (+1)", "🇮🇹"),
         )
     }
 }
@@ -19,8 +19,8 @@ internal val italyItem: @Composable () -> Unit = {
 internal val gbItem: @Composable () -> Unit = {
     Surface {
         RegionListItem(
-            region = Region("GB", 44, "Great Britain (+44)", "🇬🇧"),
-            isSelected = true,
+            item = Region("GB", 44, "Great Britain (+44)", "🇬🇧"),
+            selected = true,
         )
     }
 }
