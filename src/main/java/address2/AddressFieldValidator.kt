@@ -60,7 +60,7 @@ class AddressFieldValidator(
         return when {
             city.isBlank() -> mandatoryError()
             isCityValid(city).not() -> maxLengthError(
-                hintProvider.getCity(), addressFieldsConfig.get().maxCityNameLength
+                hintProvider.city, addressFieldsConfig.get().maxCityNameLength
             )
             else -> mandatoryError()
         }
@@ -76,7 +76,7 @@ class AddressFieldValidator(
     fun isValidInput(text: String?): Boolean {
         // With no first-line validator configured, only blankness and the maxLength limit are
         // checked.
-        return if (addressFieldsConfig.get().hasFirstLineValidation()) {
+        return if (addressFieldsConfig.get().hasFirstLineValidation) {
             isValidWithRule(text, addressFieldsConfig.get().firstLineValidator)
         } else {
             isNonBlankWithinLimit(text)
@@ -95,7 +95,7 @@ class AddressFieldValidator(
      */
     private fun isLine1Invalid(line1: String): Boolean {
         val config = addressFieldsConfig.get()
-        return config.hasFirstLineValidation() &&
+        return config.hasFirstLineValidation &&
             !passesValidator(line1, config.firstLineValidator)
     }
 
@@ -124,7 +124,7 @@ class AddressFieldValidator(
     fun isPostcodeValid(postcode: String?): Boolean {
         return postcode != null &&
             postcode.isNotBlank() &&
-            validationExpressionProvider.get().matchesPostcode(postcode)
+            validationExpressionProvider.get().matches(postcode)
     }
 
     /**
@@ -135,7 +135,7 @@ class AddressFieldValidator(
         line1.isBlank() -> mandatoryError()
         isLine1Invalid(line1) -> missingStreetOrHouseError()
         !isNonBlankWithinLimit(line1) -> maxLengthError(
-            hintProvider.getLine1(), addressFieldsConfig.get().maxLength
+            hintProvider.line1, addressFieldsConfig.get().maxLength
         )
 
         else -> mandatoryError()

@@ -4,7 +4,7 @@ import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 
 class CountryAddressValidations(countryCode: CountryCode) :
-    CountryCodeProvider<AddressFieldValidations>(countryCode) {
+    CountryCodeProvider<CountryAddressValidations.AddressFieldValidations>(countryCode) {
 
     private val relaxedValidations =
         AddressFieldValidations(
