@@ -78,7 +78,7 @@ class ChallengeFragment : Hilt_ChallengeFragment() {
         // destroyed, before viewBinder would point at a dead view.
         challengeViewModel.pollStateData.observe(viewLifecycleOwner) { pollState ->
             when (pollState) {
-                is Choice.First -> DebugLog.verbose(challengeFragmentTag, "Not polling.")
+                is Choice.First -> DebugLog.logVerbose(challengeFragmentTag, "Not polling.")
                 is Choice.Second -> viewBinder.injectCaptchaResponse()
             }
         }
@@ -101,7 +101,7 @@ class ChallengeFragment : Hilt_ChallengeFragment() {
                 INFO_DIALOG_TAG
             )
         } else {
-            DebugLog.verbose(challengeFragmentTag, "Dialog is already showing. Doing nothing.")
+            DebugLog.logVerbose(challengeFragmentTag, "Dialog is already showing. Doing nothing.")
         }
     }
 

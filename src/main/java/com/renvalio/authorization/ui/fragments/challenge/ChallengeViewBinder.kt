@@ -120,7 +120,7 @@ class ChallengeViewBinder(
         // The configured base URL serves as the origin of the inline HTML, so relative URLs in it
         // resolve against that host.
         webView.loadDataWithBaseURL(
-            appConfiguration.networkUrls.baseUrl,
+            appConfiguration.networkUrls.apiBaseUrl,
             challengeRequiredExtra.challengeHtml,
             "text/html",
             "utf-8",
@@ -145,7 +145,7 @@ class ChallengeViewBinder(
                     showErrorPane()
                 }
                 ErrorType2.SHOW_WEB_ERROR -> {
-                    DebugLog.verbose(challengeViewBinderTag, "Received HTTP error and displaying what we got back from web.")
+                    DebugLog.logVerbose(challengeViewBinderTag, "Received HTTP error and displaying what we got back from web.")
                 }
             }
         }
