@@ -32,11 +32,12 @@ fun Context.hasPrimitiveComposition(): Boolean {
     return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && vibrator != null && vibrator.supportsAllPrimitives()
 }
 
-fun View.playPattern(pattern: HapticPattern, useFallback: Boolean = true) {
+fun View.playPattern(pattern: HapticPattern, useFallback: Boolean = true, forceUseCompat: Boolean = false) {
     val vibrator = context.getSystemService<Vibrator>()
 
-    // Primitive compositions need API 31 and a vibrator that supports the used primitives
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && vibrator != null && vibrator.supportsAllPrimitives()) {
+    // Primitive compositions need API 31 and a vibrator that supports the used primitives;
+    // forceUseCompat goes straight to the view's haptic feedback below
+    if (!forceUseCompat && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && vibrator != null && vibrator.supportsAllPrimitives()) {
         val composition = VibrationEffect.startComposition()
 
         // Each buzz waits index * intervalMs; with intervalMs 50, three buzzes get delays 0, 50
