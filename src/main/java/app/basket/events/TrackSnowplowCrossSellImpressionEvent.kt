@@ -2,7 +2,7 @@ package app.basket.events
 
 
 import app.basket.event.BasketEvent
-import com.renvalio.analytics.carousel.CarouselItem
+import carousel.CarouselItem
 
 /**
  * One event carries a whole batch of carousel items for a single conversation.

@@ -1,7 +1,7 @@
 package com.renvalio.menu.ui.basketpage.basketcrosssell.composable
 
 import androidx.compose.foundation.lazy.LazyListItemInfo
-import com.renvalio.analytics.carousel.CarouselItem
+import carousel.CarouselItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

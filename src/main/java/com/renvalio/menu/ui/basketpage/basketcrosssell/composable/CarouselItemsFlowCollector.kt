@@ -1,7 +1,7 @@
 package com.renvalio.menu.ui.basketpage.basketcrosssell.composable
 
 import androidx.compose.foundation.lazy.LazyListItemInfo
-import com.renvalio.analytics.carousel.CarouselItem
+import carousel.CarouselItem
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CarouselItemsFlowCollector(
@@ -10,7 +10,7 @@ internal class CarouselItemsFlowCollector(
     override suspend fun emit(value: List<LazyListItemInfo>) {
         val mappedCarouselItems = value.map {
             // Every lazy item key must be a String, or this cast throws and the emission fails.
-            CarouselItem(position = it.index, id = it.key as String)
+            CarouselItem(index = it.index, id = it.key as String)
         }
 
         downstream.emit(mappedCarouselItems)

@@ -1,7 +1,7 @@
 package com.renvalio.menu.ui.basketpage.basketcrosssell.composable
 
 import com.renvalio.analytics.carousel.CarouselAction
-import com.renvalio.analytics.carousel.CarouselItem
+import carousel.CarouselItem
 import com.renvalio.analytics.carousel.CarouselScrolled
 import app.crosssell.state.BrandedCrossSellUiState
 import kotlinx.coroutines.flow.FlowCollector

@@ -26,7 +26,7 @@ import com.privomex.pie2.components.ControlState
 import com.privomex.pie2.components.IconButtonSize
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieIconButton
-import com.renvalio.analytics.carousel.CarouselItem
+import carousel.CarouselItem
 import corners.toCornerSize
 import app.basket.display.ChildDisplayMode
 import app.basket.display.DisplayCrossSell
@@ -347,8 +347,8 @@ fun CrossSellContent(
                 )
                 trackedItems.add(
                     CarouselItem(
-                        position = index + 1,
-                        itemId = item.productId,
+                        index = index + 1,
+                        id = item.productId,
                     ),
                 )
             }
