@@ -1,7 +1,7 @@
 package telemetry2
 
 import app.bus.EventBus
-import app.bus.EventType2
+import app.bus.EventType
 import org.json.JSONObject
 
 class EventBuilder(private val section: Section) {
@@ -17,6 +17,6 @@ class EventBuilder(private val section: Section) {
     fun send() {
         // Nested under section name, e.g. {"screenshot_annotations": {...}}.
         val event = JSONObject().put(section.name, payload)
-        EventBus.publish(EventType2.CLIENT_BEHAVIOR, event)
+        EventBus.publish(EventType.CLIENT_BEHAVIOR, event)
     }
 }

@@ -1,6 +1,6 @@
 package app.help.events
 
-import app.analytics.ScreenEvent
+import tracking.ScreenEvent
 import tracking.SelfDescribing
 
 /**
@@ -10,4 +10,4 @@ data class HelpContactFormScreenEvent(
     private val eventContexts: List<SelfDescribing> = listOf(
         helpCentreFeature(),
     ),
-) : ScreenEvent(name = "/help/contact-form", eventContexts = eventContexts)
+) : ScreenEvent(path = "/help/contact-form", contexts = eventContexts)

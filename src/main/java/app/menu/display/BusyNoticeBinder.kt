@@ -3,7 +3,7 @@ package app.menu.display
 import app.basket.display.DisplayMenu
 import app.linkify.UiText
 import app.resources4.StringResources2 as StringResources
-import com.renvalio.experiment.fullstack.BusyBannerFeature
+import com.renvalio.experiment.fullstack.BusyBannerFeatureImpl as BusyBannerFeature
 
 class BusyNoticeBinder(private val menuBusyBannerTextFeature: BusyBannerFeature)
 {
