@@ -83,7 +83,7 @@ class BrazeModule {
         application = application,
         authStateProvider = authStateProvider,
         preferences = preferences,
-        useHuaweiMobileServices = mobileServicesChecker.isHuaweiServicesOnly(),
+        useHuaweiMobileServices = mobileServicesChecker.isHuaweiServicesOnly,
         coroutineContext = coroutineDispatchers,
     )
 
@@ -108,7 +108,7 @@ class BrazeModule {
         mobileServicesChecker: MobileServicesChecker,
         application: Application,
     ): PushTokenFetcher =
-        if (mobileServicesChecker.isHuaweiServicesOnly()) {
+        if (mobileServicesChecker.isHuaweiServicesOnly) {
             // The Huawei setup needs the Application.
             HuaweiPushConfiguration(application)
         } else {

@@ -29,7 +29,7 @@ import app.notifications2.MessagingChannel
 import app.notifications2.PushTokenChannel
 import app.notifications2.PushTokenFetcher
 import javax.inject.Provider as ProviderSource
-import pushnotifications.PushMessage
+import pushnotifications.NotificationData as PushMessage
 import pushnotifications.PushToken
 import java.io.IOException
 import kotlin.coroutines.CoroutineContext
@@ -46,7 +46,7 @@ class Braze2(
     private val environmentProvider: BrazeEnvironmentProvider,
     private val getBrazeApiKeyUseCase: BrazeApiKeyProvider,
     private val configBuilderProvider: () -> BrazeConfig.Builder = configBuilderFactory,
-    private val configuratorProvider: (Application, BrazeConfig) -> Unit = brazeConfigurator,
+    private val configuratorProvider: (Application, BrazeConfig) -> Unit = configureBraze,
     private val inAppMessageManagerProvider: () -> BrazeInAppMessageManager = inAppMessageManagerFactory,
     private val lifecycleCallbackProvider: () -> BrazeActivityLifecycleCallbackListener = lifecycleListenerFactory,
     private val debugLogLevel: Int = Log.VERBOSE,
@@ -77,7 +77,9 @@ class Braze2(
         return notificationChannel in listOf(LIVE_ORDER_NOTIFICATIONS_CHANNEL, MEAL_RATING_NOTIFICATIONS_CHANNEL)
     }
 
-    private fun registerPushToken(token: String) = braze.get().setRegisteredPushToken(token)
+    private fun registerPushToken(token: String) {
+        braze.get().registeredPushToken = token
+    }
 
     private fun requestPushToken() {
         scope.launch {
@@ -99,7 +101,7 @@ class Braze2(
             // Order matters: PushMessages become Intents, only Braze notification messages go on,
             // and only then is the live order check run, so isActive is queried just for Braze
             // notifications.
-            val messagingIntents = MessagingChannel.flow
+            val messagingIntents = MessagingChannel.getFlow()
                 .run(::IntentMappingFlow)
                 .run(::NotificationFilterFlow)
                 .let { upstream -> OneAppFilterFlow(upstream, this@Braze2) }
@@ -119,11 +121,11 @@ class Braze2(
         // The attribute is written only when Braze's current user matches the provider's user id,
         // so it never lands on a different user. The launched block reads currentUser again when
         // it runs.
-        if (currentUser?.userId == brazeEnvironmentProvider.getUserId()) {
+        if (currentUser?.userId == brazeEnvironmentProvider.userId) {
             // The unconfined dispatcher starts the block on the calling thread until its first
             // suspension.
             scope.launch(context = coroutineDispatchers.unconfined) {
-                val isOneApp = isSafeEnabled(brazeOneAppAttributeFeature)
+                val isOneApp = brazeOneAppAttributeFeature.isSafeEnabled()
                 braze.get().currentUser?.setCustomUserAttribute(
                     ONE_APP_KEY,
                     isOneApp
@@ -148,13 +150,13 @@ class Braze2(
             subscribeToPushTokenChannel()
             subscribeToMessagingChannel()
 
-            environmentProvider.setOnSignedIn {
+            environmentProvider.onSignedIn = {
                 updateUser(environmentProvider)
             }
 
             // Braze data is wiped before init runs again, so configuration and user setup start
             // from an empty Braze store.
-            environmentProvider.setOnSignedOut {
+            environmentProvider.onSignedOut = {
                 Braze.wipeData(application.applicationContext)
                 init()
             }
@@ -164,24 +166,24 @@ class Braze2(
     fun configureBraze(brazeEnvironmentProvider: BrazeEnvironmentProvider) {
         // The Braze log level is changed only in debug builds. Otherwise the library's own level
         // stays in place.
-        if (jetBuildConfig.isDebug()) {
-            BrazeLogger.setLogLevel(debugLogLevel)
+        if (jetBuildConfig.isDebug) {
+            BrazeLogger.logLevel = debugLogLevel
         }
         val configuration = configBuilderProvider()
             .setApiKey(getBrazeApiKeyUseCase.getApiKey())
             .setFirebaseCloudMessagingSenderIdKey(
-                application.getString(brazeEnvironmentProvider.getPushSenderId())
+                application.getString(brazeEnvironmentProvider.pushSenderId)
             )
             .setPushDeepLinkBackStackActivityEnabled(false)
-            .setHandlePushDeepLinksAutomatically(brazeEnvironmentProvider.isAutoInitEnabled())
+            .setHandlePushDeepLinksAutomatically(brazeEnvironmentProvider.isAutoInitEnabled)
             .setIsFirebaseCloudMessagingRegistrationEnabled(
-                brazeEnvironmentProvider.isFirebaseMessagingEnabled()
+                brazeEnvironmentProvider.isFirebaseMessagingEnabled
             )
-            .setDefaultNotificationAccentColor(brazeEnvironmentProvider.getNotificationTintColor())
-            .setSmallNotificationIcon(brazeEnvironmentProvider.getNotificationIconName())
-            .setLargeNotificationIcon(brazeEnvironmentProvider.getStatusBarIconName())
-            .setContentCardsUnreadVisualIndicatorEnabled(brazeEnvironmentProvider.isAdTrackingEnabled())
-            .setCustomEndpoint(brazeEnvironmentProvider.getEndpoint())
+            .setDefaultNotificationAccentColor(brazeEnvironmentProvider.notificationTintColor)
+            .setSmallNotificationIcon(brazeEnvironmentProvider.notificationIconName)
+            .setLargeNotificationIcon(brazeEnvironmentProvider.statusBarIconName)
+            .setContentCardsUnreadVisualIndicatorEnabled(brazeEnvironmentProvider.isAdTrackingEnabled)
+            .setCustomEndpoint(brazeEnvironmentProvider.endpoint)
             .build()
 
         // The built config is passed on together with the application. The default
@@ -190,12 +192,12 @@ class Braze2(
     }
 
     fun updateUser(brazeEnvironmentProvider: BrazeEnvironmentProvider) {
-        if (brazeEnvironmentProvider.getUserId().isBlank()) {
+        if (brazeEnvironmentProvider.userId.isBlank()) {
             // A blank provider id with a non-blank Braze user id means a stale user is stored, and
             // its data is wiped. A blank or missing Braze id leaves the data alone.
             if (!braze.get().currentUser?.userId.isNullOrBlank() &&
                 braze.get().currentUser?.userId !=
-                brazeEnvironmentProvider.getUserId()
+                brazeEnvironmentProvider.userId
             ) {
                 Braze.wipeData(application.applicationContext)
                 logVerbose(TAG, "wiping data")
@@ -211,11 +213,11 @@ class Braze2(
                 false -> Unit
             }
         } else {
-            braze.get().changeUser(brazeEnvironmentProvider.getUserId())
+            braze.get().changeUser(brazeEnvironmentProvider.userId)
 
             logVerbose(
                 TAG,
-                "changed user with id: ${brazeEnvironmentProvider.getUserId()}",
+                "changed user with id: ${brazeEnvironmentProvider.userId}",
             )
         }
 

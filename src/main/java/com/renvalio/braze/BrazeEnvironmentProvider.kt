@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.core.content.ContextCompat
 import app.auth6.AuthState
 import app.auth6.SessionProvider
-import auth.getUserDetails
+import app.auth6.userDetails
 import com.renvalio.app.prefs.AppPreferences
 import app.coroutine.DispatcherSet
 import kotlin.coroutines.CoroutineContext
@@ -61,7 +61,7 @@ class BrazeEnvironmentProvider(
      * Empty string when no user details are available, for example while logged out.
      */
     val userId: String
-        get() = authStateProvider.authState.getUserDetails()?.renvaLioUserIdGlobal ?: ""
+        get() = authStateProvider.getAuthState().userDetails?.platformUserIdGlobal ?: ""
 
     private fun doNothingSignedIn() {}
 

@@ -7,7 +7,7 @@ import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.braze.configuration.BrazeConfig
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
-import pushnotifications.PushMessage
+import pushnotifications.NotificationData as PushMessage
 
 val configBuilderFactory: () -> BrazeConfig.Builder = { BrazeConfig.Builder() }
 
@@ -29,7 +29,7 @@ private fun buildPushIntent(message: PushMessage): Intent {
     val intent = Intent("firebase_messaging_service_routing_action")
     val extras = Bundle()
 
-    message.data.forEach { (key, value) ->
+    message.attributes.forEach { (key, value) ->
         extras.putString(key, value)
     }
 
