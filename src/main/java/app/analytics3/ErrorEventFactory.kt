@@ -8,11 +8,11 @@ object ErrorEventFactory {
      */
     fun createError(actionName: String, code: String, reason: String): LogAttributes {
         return LogAttributes().apply {
-            this["Module"] = "VALNOREN"
-            this["ActionName"] = actionName
-            this["EventType"] = "Error"
-            this["StatusCode"] = code
-            this["Message"] = reason
+            attributes["Module"] = "VALNOREN"
+            attributes["ActionName"] = actionName
+            attributes["EventType"] = "Error"
+            attributes["StatusCode"] = code
+            attributes["Message"] = reason
         }
     }
 

@@ -10,30 +10,30 @@ object HelpCentreEvents : LogAttributes() {
      * Each call builds a new map, so extra keys never leak between events.
      */
     private fun baseEvent() = LogAttributes().apply {
-        this["Module"] = "HelpCentre"
-        this["je_logtype"] = LogLevel.INFO.logType
+        attributes["Module"] = "HelpCentre"
+        attributes["je_logtype"] = LogLevel.INFO.logType
     }
 
     fun chatBotStartEvent() = baseEvent().apply {
-        this["ModuleFeature"] = "Help"
-        this["EventType"] = "ChatBotStart"
+        attributes["ModuleFeature"] = "Help"
+        attributes["EventType"] = "ChatBotStart"
     }
 
     fun helpCentreViewEvent() = baseEvent().apply {
-        this["ModuleFeature"] = "Help"
-        this["EventType"] = "HelpCentreView"
+        attributes["ModuleFeature"] = "Help"
+        attributes["EventType"] = "HelpCentreView"
     }
 
     fun selteFenErrorEvent(errorCause: OrderApiError) = baseEvent().apply {
-        this["ModuleFeature"] = "SelteFen"
+        attributes["ModuleFeature"] = "SelteFen"
         // The logged type is the enum constant's name, so renaming a constant changes the logged
         // value.
-        this["EventType"] = errorCause.name
+        attributes["EventType"] = errorCause.name
     }
 
     fun selteFenSuccessEvent() = baseEvent().apply {
-        this["ModuleFeature"] = "SelteFen"
-        this["EventType"] = "Success"
+        attributes["ModuleFeature"] = "SelteFen"
+        attributes["EventType"] = "Success"
     }
 
 }

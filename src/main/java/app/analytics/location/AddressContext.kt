@@ -4,7 +4,8 @@ import kotlinx.serialization.Serializable
 import tracking.SelfDescribing
 
 /**
- * The address a location event is about; every field may be left out.
+ * The location context of a location event (the cx_location schema, as ContextLocationV1_0_6); every field
+ * may be left out.
  */
 @Serializable
 data class AddressContext(
@@ -12,6 +13,9 @@ data class AddressContext(
     val addressSource: AddressSource? = null,
     val addressId: String? = null,
     val postcodeArea: String? = null,
+    val permissionEnabled: Boolean? = null,
+    val permissionAccuracy: LocationAccuracy? = null,
+    val deviceSettingsEnabled: Boolean? = null,
 ) : SelfDescribing {
-    override val schema: String get() = "iglu:jet.cust.location/cx_address/jsonschema/1-0-0"
+    override val schema: String get() = "iglu:jet.cust.location/cx_location/jsonschema/1-0-6"
 }
