@@ -48,7 +48,7 @@ import androidx.compose.ui.tooling.preview.PreviewFontScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import feedback.performHapticFeedback
-import haptics.HapticPattern
+import app.haptics.HapticPattern
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.linkify.UiText

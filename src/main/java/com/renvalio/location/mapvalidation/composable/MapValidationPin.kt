@@ -41,7 +41,7 @@ import com.google.maps.android.compose.rememberCameraPositionState
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import drawables.PieIconIds
 import geo.distanceMeters
-import haptics.HapticPattern
+import app.haptics.HapticPattern
 import hapticfeedback.playPattern
 import app.theme.JetBridgeTheme
 import kotlin.math.roundToInt

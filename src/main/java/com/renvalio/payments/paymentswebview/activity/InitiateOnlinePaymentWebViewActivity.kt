@@ -27,7 +27,7 @@ import com.renvalio.payments.paymentswebview.viewmodel.OnlinePaymentViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.livedata.SingleEvent
 import hapticfeedback.playPattern
-import haptics.HapticPattern
+import app.haptics.HapticPattern
 import javax.inject.Inject
 import app.theme.JetBridgeTheme
 import paymentresources.PaymentStrings

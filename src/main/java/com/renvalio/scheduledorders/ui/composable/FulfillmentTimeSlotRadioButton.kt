@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioLabel
-import haptics.HapticPattern
+import app.haptics.HapticPattern
 import app.haptics2.ViewHapticHelper
 import app.theme3.JetThemeValues
 

@@ -14,7 +14,7 @@ import com.privomex.pie2.components.InputState
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioLabel
 import app.haptics2.ViewHapticHelper
-import haptics.HapticPattern
+import app.haptics.HapticPattern
 import app.theme3.AppTheme
 
 @Composable

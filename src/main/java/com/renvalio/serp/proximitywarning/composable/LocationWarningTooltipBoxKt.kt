@@ -42,7 +42,7 @@ import com.privomex.pie2.components.Icon
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.iconResource
-import haptics.HapticPattern
+import app.haptics.HapticPattern
 import haptics.playPattern
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest

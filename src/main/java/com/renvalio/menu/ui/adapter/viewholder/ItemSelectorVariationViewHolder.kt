@@ -8,7 +8,7 @@ import com.renvalio.menu.ui.composable.ComposeTextWithIconsAtEnd
 import com.renvalio.menu.ui.widget.IconModel
 import app.basket.display.MenuListItem
 import hapticfeedback.playPattern
-import haptics.HapticPattern
+import app.haptics.HapticPattern
 import app.analytics5.IconRenderer
 import app.menu.itemselector2.InitialProductInfoView
 import app.menu.itemselector2.ProductItemView

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import haptics.HapticPattern
+import app.haptics.HapticPattern
 import kotlinx.coroutines.launch
 import resources.R
 import segmentedcontrol.JetSegmentedControlWithVariableWidth

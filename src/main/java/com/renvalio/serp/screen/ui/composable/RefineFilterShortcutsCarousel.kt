@@ -27,7 +27,7 @@ import drawables.PieIconIds
 import feedback.playPatternHaptic
 import filter.FilterId
 import filter.FilterSelection
-import haptics.HapticPattern
+import app.haptics.HapticPattern
 import kotlinx.collections.immutable.toImmutableList as toItemList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import app.checkout.DisplayCustomerDetails
-import haptics.HapticPattern
+import app.haptics.HapticPattern
 import app.haptics2.ViewHapticHelper
 import app.theme.JetBridgeTheme
 import com.renvalio.app.R.string as StringRes
