@@ -15,13 +15,13 @@ private class ConditionalActionSuspend(
     private val tracking: Tracking,
 ) {
     /**
-     * kind is compared with some(LandingStyle), so a vertical without a kind never redirects.
+     * type is compared with some(LandingStyle.Default), so a vertical without a kind never redirects.
      * Because of the short-circuit, the flag is only read after the vertical matches.
      */
     suspend operator fun invoke(k: StateBuilder<SearchState.ShowContent>): Reduction<SearchState> =
         // Redirects when the selected vertical is the landing one and that feature is enabled
-        if ((k.snapshot.filtersState.verticals.findSelectedVertical().kind == LandingStyle.some()) && lazyFeatureFlags.isLandingVerticalEnabled())
+        if ((findSelectedVertical(k.snapshot.filtersState.verticals).type == some(LandingStyle.Default)) && lazyFeatureFlags.isLandingVerticalEnabled())
             with(viewModel) { onNavigation(LandingRedirect, k, tracking.logError) }
         else
-            k.unchanged()
+            k.noChange()
 }

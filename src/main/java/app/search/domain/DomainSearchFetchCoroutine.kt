@@ -13,6 +13,6 @@ class DomainSearchFetchCoroutine(
     /**
      * The benefit is unused; the address fixed at construction is used instead.
      */
-    suspend operator fun invoke(benefit: Benefit, builder: StateBuilder<SearchState.ShowContent>) =
+    suspend operator fun invoke(benefit: ChangeLocationToRecentSearch, builder: StateBuilder<SearchState.ShowContent>) =
         viewModel.onRecentSearch(deliveryAddress, featureFlags.isDisplayLinesEnabled, builder)
 }

@@ -7,8 +7,8 @@ class DomainSearchLogCoroutine(
     private val tracking: Tracking,
 ) {
     /**
-     * Only the event's URL and reason are logged; state is unused.
+     * Only the event's banner id and deeplink are logged; state is unused.
      */
-    suspend operator fun invoke(event: CaloriesAndServings, state: SearchState.ShowContent) =
-        SerpMetricLogger.logFailedOpenLink(tracking.logMetric, event.url, event.reason)
+    suspend operator fun invoke(event: LogPromoBannerLaunchError, state: SearchState.ShowContent) =
+        SerpMetricLogger.logFailedOpenLink(tracking.logMetric, event.promoBannerId, event.deeplink)
 }

@@ -9,8 +9,8 @@ class DomainSearchLoggingCoroutine(
     private val featureFlags: FeatureFlags,
 ) {
     /**
-     * Logs the source address with the state's tenant, passing the Snowplow flag through.
+     * Logs the new location with the state's tenant, passing the Snowplow flag through.
      */
-    suspend operator fun invoke(source: InteractionSource, state: SearchState.ShowContent) =
-        LocationLogger.logLocation(tracking.logUserInteraction, featureFlags.isSnowplowEnabled, source.address, state.tenant)
+    suspend operator fun invoke(source: ChangeLocation, state: SearchState.ShowContent) =
+        logLocation(tracking.logUserInteraction, featureFlags.isSnowplowEnabled, source.location, state.tenant)
 }

@@ -20,7 +20,7 @@ class DomainSearchStateAction(
             tracking,
             featureFlags.isSnowplowEnabled,
             featureFlags.isCarouselSponsoredTagEnabled,
-            featureFlags.isUnifiedTopRankEnabled,
+            featureFlags.unifiedTopRankEnabled,
             state,
             dispatcherProvider,
         )

@@ -8,6 +8,6 @@ private class MapItemsSuspend(private val viewModel: RestaurantSearchViewModel) 
     /**
      * Each vertical id's value becomes one Impression, keeping order and duplicates.
      */
-    suspend operator fun invoke(k: DomainSection, l: StateBuilder<SearchState.ShowContent>): Reduction<SearchState> =
+    suspend operator fun invoke(k: RegisterVerticalImpression, l: StateBuilder<SearchState.ShowContent>): Reduction<SearchState> =
         with(viewModel) { l.onImpressionsChanged(k.verticalIds.map { Impression(it.value) }) }
 }

@@ -17,7 +17,7 @@ private class PersistIfEnabledSuspend(
                 // Only a query matching the passphrase flag turns on the include-test-partners
                 // preference. This class never turns it off.
                 if (onTestPassphraseMatch(showTestPartnersPassphrase, l.textSearchQuery)) {
-                    preferenceStore.run { setIncludeTestPartners(dispatcherProvider) }
+                    setIncludeTestPartners(preferenceStore, dispatcherProvider)
                 }
             }
         }

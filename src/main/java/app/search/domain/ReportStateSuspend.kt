@@ -5,7 +5,7 @@ import app.impression.Tracking
 import app.search.FeatureFlags
 
 private class ReportStateSuspend(private val tracking: Tracking, private val featureFlags: FeatureFlags) {
-    suspend operator fun invoke(k: ChangeDeliveryCollectionMode, l1: ShowContent) {
+    suspend operator fun invoke(k: ChangeDeliveryCollectionMode, l1: SearchState.ShowContent) {
         (with(tracking) {
             /* track the applied delivery/collection toggle */with(featureFlags) {
                 // Reports the mode carried by the action without checking whether it differs from

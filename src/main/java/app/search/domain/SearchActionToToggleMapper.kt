@@ -1,11 +1,11 @@
 package app.search.domain
 
-import serp.toggles.TogglesAction
-import serp.toggles.mapSearchScreenActionsToTogglesActions
+import serp.toggles.ToggleAction
+import serp.toggles.toToggleAction
 
-object SearchActionToToggleMapper {
+internal object SearchActionToToggleMapper {
     /**
      * Wraps the mapping function so it can be injected as an object.
      */
-    operator fun invoke(searchAction: DomainSearchScreenAction): TogglesAction = mapSearchScreenActionsToTogglesActions(searchAction)
+    operator fun invoke(searchAction: SerpAction): ToggleAction? = toToggleAction(searchAction)
 }

@@ -14,12 +14,12 @@ class TextQueryApplier {
             is PartnerMenuScreen2,
             is PartnerMenuScreenWithChosenProduct,
             is PartnerMenuScreenWithReorderInfo2,
-            -> builder.snapshot.filtersState.textSearch.query.fold(builder.unchanged()) { applyQuery(builder, it) }
-            else -> builder.unchanged()
+            -> builder.snapshot.filtersState.textSearchData.textSearchQuery.fold(builder.noChange()) { applyQuery(builder, it) }
+            else -> builder.noChange()
         }
 
-    private fun applyQuery(builder: StateBuilder<SearchState.ShowContent>, query: TextSearchQuery) = builder.reduce {
-        withQuery(query, it)
+    private fun applyQuery(builder: StateBuilder<SearchState.ShowContent>, query: TextSearchQuery) = builder.mutate {
+        withQuery(query, this)
     }
 
     /**
