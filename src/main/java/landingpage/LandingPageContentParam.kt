@@ -1,6 +1,6 @@
 package landingpage
 
-import lazygrid.v1_2
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import inputprocessor.ItemLevelCarouselInputProcessor
 import inputprocessor.RestaurantListScreenInputProcessor
 import restaurantlist.ui.RestaurantListScreenState
@@ -13,6 +13,6 @@ internal data class LandingPageContentParam(
     val tabletMode: Boolean,
     val inputProcessor: RestaurantListScreenInputProcessor,
     val itemLevelCarouselInputProcessor: ItemLevelCarouselInputProcessor,
-    val lazyGridState: v1_2,
+    val lazyGridState: LazyGridState,
     val isRestaurantListPullToRefreshEnabled: Boolean,
 )

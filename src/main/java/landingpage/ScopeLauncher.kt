@@ -11,7 +11,7 @@ import app.restaurantsearch.state.RestaurantSearchStateMachine
 import functional.types.Option2 as Option
 import com.renvalio.serp.screen.ui.composable.statemachine.getRestaurantItems
 import com.renvalio.serp.screen.ui.composable.statemachine.getSelectedCuisines
-import lazygrid.v1_2
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import fp.ifSomeSuspend
 import inputprocessor.RestaurantListScreenInputProcessor
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +35,7 @@ internal class ScopeLauncher(
     private val restaurantListState: MutableState<RestaurantListScreenState>,
     private val selectedVerticalOption: MutableState<Option<DisplayVertical>>,
     private val selectedVerticalId: MutableState<Option<VerticalId>>,
-    private val lazyGridState: v1_2,
+    private val lazyGridState: LazyGridState,
     private val onError: (Throwable) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
 

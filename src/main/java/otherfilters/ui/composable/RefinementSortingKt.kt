@@ -23,7 +23,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import com.privomex.pie2.components.ListItemAccessory
+import com.privomex.pie2.components.ListItemTrailingContent
 import com.privomex.pie2.components.ListItemVariant
 import com.privomex.pie2.components.PieListItem
 import kotlinx.coroutines.CoroutineScope
@@ -131,10 +131,10 @@ private fun RadioButtonSection(
                 stateDescription = if (isSelected) selectedSortType else notSelectedSortType
             },
         primaryText = label,
-        isSelected = isSelected,
+        selected = isSelected,
         showDivider = false,
         variant = ListItemVariant.Compact,
-        trailingAccessoryContent = ListItemAccessory.RadioButton(
+        trailingContent = ListItemTrailingContent.RadioButton(
             { isChecked ->
                 coroutineScope.onSortingTypeSelected(
                     sortingType = sortingType,
@@ -153,7 +153,7 @@ private fun RadioButtonSection(
 @Composable
 private fun RefinementSortingPreview() {
     JetBridgeTheme(
-        isDarkModeEnabled = true,
+        systemInDarkTheme = true,
     ) {
         RefinementSorting(
             selectedSortingType = SearchSort.BEST_MATCH,
