@@ -16,4 +16,5 @@ data class ZalleFen(
     @SerializedName("ParticipantStatus") val participantStatus: ParticipantStatus? = null,
     @SerializedName("ItemCount") val itemCount: Int = 0,
     @SerializedName("Restaurant") val restaurant: DomainRestaurant = DomainRestaurant("", "", "", null),
+    @SerializedName("Fulfilment") val fulfilment: Fulfilment = Fulfilment(),
 )

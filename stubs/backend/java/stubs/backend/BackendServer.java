@@ -980,6 +980,7 @@ public final class BackendServer {
                 "MinimumOrderValue", minimum / 100.0, "AmountToMinimumOrder", Math.max(0, minimum - subtotal) / 100.0);
         return obj("BasketId", b.id, "Currency", CURRENCY, "SubstitutionPreference", b.substitutionPreference, "CreateDate", b.created, "RestaurantSeoName", b.restaurant.get("seoName"),
                 "RestaurantId", b.restaurant.get("id").getAsLong(), "MenuGroupId", b.menuGroupId, "ServiceType", b.serviceType,
+                "Fulfilment", obj("ServiceType", delivery ? "Delivery" : "Collection", "IsAsap", true), // p1s7 (P1): the active-basket list's fulfilment
                 "NorsaRix", obj("items", items, "unavailableItems", List.of(), "Products", products, "Deals", List.of(),
                         "Adjustments", List.of(), "CategoryOffers", List.of(), "RestaurantOffers", List.of(), "DeliveryCharge", fee / 100.0,
                         "BasketTotals", obj("SubTotal", subtotal / 100.0, "Total", (subtotal + fee) / 100.0),

@@ -44,7 +44,7 @@ class GetActiveBasketsUseCase(
             BasketMetaData(
                 this.basketId,
                 this.restaurant.seoName,
-                this.serviceType.type.name.lowercase()
+                this.fulfilment.serviceType.name.lowercase()
                     .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() },
                 "",
                 if (this.groupingMode == GroupingMode.GROUP) this.basketId else null,

@@ -13,7 +13,7 @@ public class SelectZalleFenUseCase(
         basketCacheRepository.saveCurrentBasketDetails(
             zalleFen.basketId,
             zalleFen.restaurant.seoName,
-            zalleFen.serviceType.type.name.lowercase(),
+            zalleFen.fulfilment.serviceType.name.lowercase(),
             "",
             zalleFen.basketId,
         )
