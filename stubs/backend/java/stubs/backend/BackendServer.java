@@ -154,7 +154,7 @@ public final class BackendServer {
         route("PUT", end("consumers/([^/]+)/password-resets/([^/]+)"), this::resetPassword);
         route("POST", end("consumers/([^/]+)"), this::createAccount);
         get(end("orchestrated-content/([^/]+)/([^/]+)"), this::dynamicContent);
-        get("^/consumer/me/baskets$", c -> basketsOf(c.userId()));
+        get("^/consumer/me/baskets$", c -> basketsOf(c.userId(), c.param("basketMode", "None")));
         route("POST", "^/basket$", this::createBasket);
         get("^/basket/([^/]+)$", c -> withBasket(c, b -> basketJson(b, c.userId())));
         route("PUT", "^/basket/([^/]+)$", this::updateBasket);
@@ -946,10 +946,24 @@ public final class BackendServer {
         }
     }
 
-    private Object basketsOf(String userId) {
+    /** p1s7 (P1): one page of the user's active baskets of a mode (None = single, Group), with the counts of both modes;
+     *  each entry is the basket plus its Id, ItemCount and Restaurant (restaurantId, seoName, name, logoUrl). One page only. */
+    private Object basketsOf(String userId, String basketMode) {
         JsonArray list = new JsonArray();
-        baskets.values().stream().filter(b -> b.owner != null && b.owner.equals(userId)).forEach(b -> list.add(basketJson(b)));
-        return list;
+        int single = 0, group = 0;
+        for (Basket b : baskets.values()) {
+            if (b.owner == null || !b.owner.equals(userId)) continue;
+            if (b.groupStatus == null) single++; else group++;
+            if ((b.groupStatus == null) != basketMode.equalsIgnoreCase("None")) continue;
+            JsonObject entry = basketJson(b);
+            entry.addProperty("Id", b.id);
+            entry.addProperty("ItemCount", b.lines.stream().mapToInt(l -> Integer.parseInt(l[2])).sum());
+            entry.add("Restaurant", obj("restaurantId", b.restaurant.get("id").getAsString(), "seoName", b.restaurant.get("seoName").getAsString(),
+                    "name", b.restaurant.get("name").getAsString(), "logoUrl", null));
+            list.add(entry);
+        }
+        return obj("ActiveBaskets", list, "Counts", obj("Total", single + group, "TotalIsCapped", false, "Single", single,
+                "SingleIsCapped", false, "Group", group, "GroupIsCapped", false), "PaginationToken", null);
     }
 
     /** The Basket answer (BasketId ... NorsaRix items); Totals carries the sums the app's Basket class does not read. */
