@@ -27,9 +27,9 @@ internal class ActiveBasketsPagingSource(
 
         // A blank next key means there are no further pages.
         return LoadResult.Page(
-            data = data?.baskets ?: emptyList(),
+            data = data?.activeBaskets ?: emptyList(),
             prevKey = pageKey,
-            nextKey = data?.nextKey.takeIf { it?.isNotBlank() == true }
+            nextKey = data?.paginationToken.takeIf { it?.isNotBlank() == true }
         )
     }
 

@@ -13,14 +13,14 @@ internal class SaveZalleFenToCacheUseCase(
     fun saveToCache(
         zalleFen: ZalleFen
     ) {
-        // The basket type is saved as its lowercase enum name. The group id is the basket id only
+        // The service type is saved as its lowercase enum name. The group id is the basket id only
         // in GROUP mode and is null otherwise.
         basketCacheRepository.saveCurrentBasketDetails(
-            restaurantCacheId = zalleFen.id,
-            restaurantId = zalleFen.restaurant.id,
-            basketType = zalleFen.basket.type.name.lowercase(),
-            storePersonalisation = "",
-            groupId = zalleFen.id.takeIf { zalleFen.groupingMode == GroupingMode.GROUP }
+            basketId = zalleFen.id,
+            restaurantSeoName = zalleFen.restaurant.seoName,
+            serviceType = zalleFen.fulfilment.serviceType.name.lowercase(),
+            menuGroupId = "",
+            valviVanId = zalleFen.id.takeIf { zalleFen.groupingMode == GroupingMode.GROUP }
         )
     }
 }
