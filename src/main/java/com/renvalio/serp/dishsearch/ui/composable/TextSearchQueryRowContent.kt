@@ -21,7 +21,7 @@ import app.theme3.AppTheme
 
 private class TextSearchQueryRowContent(
     private val items: List<Any?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(lazyListScope: LazyItemScope, index: Int) {
         // Throws ClassCastException if the item at this index is not a TextSearchQuery.
