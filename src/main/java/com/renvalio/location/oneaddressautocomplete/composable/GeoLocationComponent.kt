@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
-import com.privomex.pie2.components.PieSize
+import com.privomex.pie2.components.SpinnerSize
 import com.privomex.pie2.components.PieSpinner
 import com.privomex.pie2.components.ThirdPartyButtonVariant
 import drawables.PieIconIds
@@ -56,8 +56,8 @@ internal fun GeoLocationComponent(
             )
         } else {
             PieSpinner(
-                tintColor = ThirdPartyButtonVariant.Secondary,
-                size = PieSize.Medium,
+                variant = ThirdPartyButtonVariant.Secondary,
+                size = SpinnerSize.Medium,
             )
         }
 

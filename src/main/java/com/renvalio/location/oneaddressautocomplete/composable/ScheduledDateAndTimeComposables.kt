@@ -84,11 +84,11 @@ private fun ScheduledDateAndTimeComponent(
                 .weight(1f)
         )
         PieButton(
-            text = stringResource(id = R.string.one_address_autocomplete_schedule_time_bottom_title),
+            label = stringResource(id = R.string.one_address_autocomplete_schedule_time_bottom_title),
             onClick = { onClick() },
             variant = ButtonVariant2.Outline,
             size = ComponentSize2.ExtraSmall,
-            widthMode = WidthMode.Fixed
+            width = WidthMode.Fixed
         )
     }
 }

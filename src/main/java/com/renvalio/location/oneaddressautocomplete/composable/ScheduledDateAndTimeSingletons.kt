@@ -9,7 +9,7 @@ internal object ScheduledDateAndTimeSingletons {
      * nothing.
      */
     val `scheduledDateAndTimeLambda`: @Composable () -> Unit =  {
-        ScheduledDateAndTimeContent(formattedDate = "12:00", onEditDeliveryTime = {
+        ScheduledDateAndTimeContent(scheduledDateTimeString = "12:00", onScheduleClick = {
         })
     }
 }
