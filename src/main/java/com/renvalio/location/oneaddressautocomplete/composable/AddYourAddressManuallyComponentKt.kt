@@ -43,17 +43,17 @@ public fun AddYourAddressManuallyComponent(
         // The leading plus icon is decorative so screen readers skip it; the trailing chevron
         // carries a spoken description instead.
         PieListItem(
-            headline = stringResource(id = R.string.one_address_autocomplete_cant_find_your_address_title),
-            supportingText = stringResource(id = R.string.one_address_autocomplete_cant_find_your_address_subtitle),
+            primaryText = stringResource(id = R.string.one_address_autocomplete_cant_find_your_address_title),
+            secondaryText = stringResource(id = R.string.one_address_autocomplete_cant_find_your_address_subtitle),
             modifier = Modifier.background(Color.Transparent),
             leadingContent = ListItemLeadingContent.Icon(
-                iconContent = IconContent.DecorativeIcon(
+                icon = IconContent.DecorativeIcon(
                     painterRes(PieIconIds.ic_pie_functionality_plus_circle)
                 )
             ),
             trailingContent = ListItemTrailingContent.Icon(
-                iconContent = IconContent.AccessibleIcon(
-                    icon = painterRes(id = PieIconIds.ic_pie_chevron_chevron_right),
+                icon = IconContent.AccessibleIcon(
+                    painter = painterRes(id = PieIconIds.ic_pie_chevron_chevron_right),
                     contentDescription = stringResource(R.string.one_address_autocomplete_cant_find_your_address_subtitle)
                 )
             ),

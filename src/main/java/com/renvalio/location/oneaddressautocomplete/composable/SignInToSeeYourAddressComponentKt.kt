@@ -26,7 +26,7 @@ import app.resources5.PieImageIds
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import drawables.PieIconIds
-import htmltext.HtmlParser
+import androidx.core.text.HtmlCompat
 
 @Composable
 internal fun SignInToSeeYourAddressComponent(
@@ -66,7 +66,7 @@ internal fun SignInToSeeYourAddressComponent(
         // weight(1f) gives the text all width left after the image and chevron, keeping the
         // chevron at the row end.
         Text(
-            text = HtmlParser.fromHtml(
+            text = HtmlCompat.fromHtml(
                 stringResource(R.string.one_address_autocomplete_sign_in_to_see_address_title),
                 63
             ).toAnnotatedString(),
