@@ -5,6 +5,7 @@ import android.net.NetworkCapabilities
 import app.basket4.ServiceType2
 import app.order.GroupingMode
 import com.renvalio.activebasketfinder.domain.usecases.GetActiveBasketsUseCase
+import com.renvalio.activebasketfinder.domain.usecases.SelectZalleFenUseCase
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * p1s7 (P1): the active-basket finder's list page. A signed-in user with a collection basket at the
  * basket API (two Margheritas at Nonna Rosa) gets it back from GetActiveBasketsUseCase among the
  * single baskets (not the group ones), and the use case keeps it in the basket cache with its
- * service type.
+ * service type; choosing it there makes it the current basket.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActiveBasketsPageTest : BackendAppTest() {
@@ -58,6 +59,11 @@ class ActiveBasketsPageTest : BackendAppTest() {
             val cached = bindings.basketCacheRepository.getActiveBaskets().single { it.basketId == basketId }
             assertEquals("nonna-rosa", cached.restaurantSeoName)
             assertEquals("Collection", cached.serviceType)
+
+            // Choosing it in the finder makes it the current basket.
+            SelectZalleFenUseCase(bindings.basketCacheRepository, bindings.basketRepository)(listed)
+            val current = bindings.basketCacheRepository.getBasketMetaData()
+            assertEquals(Triple(basketId, "nonna-rosa", "collection"), Triple(current.basketId, current.restaurantSeoName, current.serviceType))
         }
     }
 }
