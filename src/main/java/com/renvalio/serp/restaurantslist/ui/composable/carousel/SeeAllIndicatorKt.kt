@@ -27,12 +27,12 @@ fun SeeAllIndicator(
     when (seeAllStyle) {
         ArrowStyle.ARROW -> {
             PieIconButton(
-                iconContent = IconContent.AccessibleIcon(
+                icon = IconContent.AccessibleIcon(
                     painter = painterRes(id = PieIconIds.ic_pie_arrow_arrow_right),
                     contentDescription = stringResource(id = StringIds.serp_see_all),
                 ),
                 onClick = onClick,
-                buttonKind = ButtonKind.GhostSecondary,
+                variant = ButtonKind.GhostSecondary,
                 size = IconButtonSize.ExtraSmall,
                 modifier = modifier.testTag("arrowTestTag")
             )
@@ -41,12 +41,12 @@ fun SeeAllIndicator(
         // Same icon and description as ARROW. Only the Secondary kind differs from GhostSecondary.
         ArrowStyle.ARROW_WITH_BACKGROUND -> {
             PieIconButton(
-                iconContent = IconContent.AccessibleIcon(
+                icon = IconContent.AccessibleIcon(
                     painter = painterRes(id = PieIconIds.ic_pie_arrow_arrow_right),
                     contentDescription = stringResource(id = StringIds.serp_see_all),
                 ),
                 onClick = onClick,
-                buttonKind = ButtonKind.Secondary,
+                variant = ButtonKind.Secondary,
                 size = IconButtonSize.ExtraSmall,
                 modifier = modifier.testTag("arrowWithBackgroundTestTag")
             )
@@ -56,12 +56,15 @@ fun SeeAllIndicator(
         // description.
         ArrowStyle.SEE_ALL -> {
             PieButton(
-                text = stringResource(id = StringIds.serp_see_all),
+                label = stringResource(id = StringIds.serp_see_all),
                 onClick = onClick,
                 variant = ButtonVariant2.Secondary,
                 size = ComponentSize2.ExtraSmall,
                 modifier = modifier.testTag("seeAllTestTag")
             )
         }
+
+        // NONE shows no indicator; callers only ask for one when showsSeeAllIndicator() is true.
+        ArrowStyle.NONE -> Unit
     }
 }
