@@ -19,20 +19,22 @@ object TextFilterSingletons {
     val textFilterCheckedLambda =
         @Composable {
             TextFilter(
-                identifier = "italian",
-                title = "Italian",
-                isSelected = true,
-                categoryCount = null,
-            ) {}
+                filterId = "italian",
+                filterName = "Italian",
+                isFilterSelected = true,
+                filterCount = null,
+                onFilterSelected = {},
+            )
         }
     val textFilterCount123Lambda =
         @Composable {
             TextFilter(
-                identifier = "italian",
-                title = "Italian",
-                isSelected = false,
-                categoryCount = 123,
-            ) {}
+                filterId = "italian",
+                filterName = "Italian",
+                isFilterSelected = false,
+                filterCount = 123,
+                onFilterSelected = {},
+            )
         }
     /**
      * Zero is kept separate from the null count in the checked case and from the 123 count.
@@ -40,11 +42,12 @@ object TextFilterSingletons {
     val textFilterZeroCountLambda =
         @Composable {
             TextFilter(
-                identifier = "italian",
-                title = "Italian",
-                isSelected = false,
-                categoryCount = 0,
-            ) {}
+                filterId = "italian",
+                filterName = "Italian",
+                isFilterSelected = false,
+                filterCount = 0,
+                onFilterSelected = {},
+            )
         }
     /**
      * The AnimatedVisibilityScope receiver lets this be passed as AnimatedVisibility content. A
@@ -52,7 +55,7 @@ object TextFilterSingletons {
      * 16dp and takes 24dp of width.
      */
     val animatedVisibilityLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
-        val imageVector: ImageVector = vectorResource(id = PieIconIds.ic_pie_functionality_check)
+        val imageVector: ImageVector = ImageVector.vectorResource(id = PieIconIds.ic_pie_functionality_check)
         Icon(
             imageVector,
             contentDescription = null,
