@@ -6,11 +6,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 import filter.FilterId
-import remoteconfig.partialSecond
+import fp.partialSuspend
 import app.theme.JetBridgeTheme
 
 /**
- * The index is bound into the click callback with partialSecond, so the handler gets this chip's
+ * The index is bound into the click callback with partialSuspend(b =), so the handler gets this chip's
  * position along with the filter id.
  */
 @Composable
@@ -21,11 +21,11 @@ fun CuisineFilter(
     modifier: Modifier = Modifier,
 ) {
   TextFilter(
-      text = type.name,
-      filterId = type.filterId,
-      selected = type.isSelected,
-      null,
-      onClick = onApplicableFilterClicked.partialSecond(index),
+      filterName = type.name,
+      filterId = type.id,
+      isFilterSelected = type.isSelected,
+      filterCount = null,
+      onFilterSelected = onApplicableFilterClicked.partialSuspend(b = index),
       modifier = modifier,
   )
 }
@@ -39,7 +39,7 @@ fun CuisineFilter(
 private fun CuisineFilterSelectedPreview() =
     JetBridgeTheme(
         true,
-        lambda = CuisineFilterSingletons.selectedCuisineFilterLambda,
+        content = CuisineFilterSingletons.selectedCuisineFilterLambda,
     )
 
 @Composable
@@ -48,5 +48,5 @@ private fun CuisineFilterSelectedPreview() =
 private fun CuisineFilterNotSelectedPreview() =
     JetBridgeTheme(
         true,
-        lambda = CuisineFilterSingletons.unselectedCuisineFilterLambda,
+        content = CuisineFilterSingletons.unselectedCuisineFilterLambda,
     )

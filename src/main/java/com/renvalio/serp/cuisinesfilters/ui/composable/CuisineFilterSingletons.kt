@@ -11,16 +11,16 @@ internal object CuisineFilterSingletons {
      */
     val unselectedCuisineFilterLambda = @Composable {
         CuisineFilter(
-            imageRes = 0,
-            cuisineType = DisplayCuisineType(
+            index = 0,
+            type = DisplayCuisineType(
                 id = "0",
                 name = "Italian",
                 imageName = "italian_image_name",
-                count = 10,
-                isSpecialCuisine = false,
+                restaurantsCount = 10,
+                isTopCuisine = false,
                 isSelected = false
             ),
-            onFilterClick = { _, _ -> }
+            onApplicableFilterClicked = { _, _ -> }
         )
     }
 
@@ -30,16 +30,16 @@ internal object CuisineFilterSingletons {
      */
     val selectedCuisineFilterLambda = @Composable {
         CuisineFilter(
-            imageRes = 0,
-            cuisineType = DisplayCuisineType(
+            index = 0,
+            type = DisplayCuisineType(
                 id = "0",
                 name = "Italian",
                 imageName = "italian_image_name",
-                count = 10,
-                isSpecialCuisine = false,
+                restaurantsCount = 10,
+                isTopCuisine = false,
                 isSelected = true
             ),
-            onFilterClick = { _, _ -> }
+            onApplicableFilterClicked = { _, _ -> }
         )
     }
 }
