@@ -12,7 +12,7 @@ class CountryConfigFactory {
     fun createEurConfig(countryCode: CountryCode): DefaultCurrencyFormatter =
         DefaultCurrencyFormatter(
             countryCode,
-            displayMode = if (countryCode == CountryCode.BG) {
+            currencyFormattingBehaviour = if (countryCode == CountryCode.BG) {
                 CurrencyDisplayMode.ShowEur
             } else {
                 CurrencyDisplayMode.Default
@@ -25,7 +25,7 @@ class CountryConfigFactory {
     fun createLevConfig(countryCode: CountryCode): DefaultCurrencyFormatter =
         DefaultCurrencyFormatter(
             countryCode,
-            displayMode = if (countryCode == CountryCode.BG) {
+            currencyFormattingBehaviour = if (countryCode == CountryCode.BG) {
                 CurrencyDisplayMode.ShowLev
             } else {
                 CurrencyDisplayMode.Default

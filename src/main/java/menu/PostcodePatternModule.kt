@@ -9,7 +9,7 @@ object PostcodePatternModule {
      */
     fun providePostcodePatterns(application: Application): PostcodeMatcher =
         PostcodeMatcher(
-            outcodePattern = application.resources.getString(StringResources.regex_postcode_outcode),
-            districtPattern = application.resources.getString(StringResources.regex_postcode_district),
+            outcodeRegex = application.resources.getString(StringResources.regex_postcode_outcode),
+            districtRegex = application.resources.getString(StringResources.regex_postcode_district),
         )
 }

@@ -14,5 +14,6 @@ data class ModifierGroup2(
         @SerializedName("ModifierId") val id: String,
         @SerializedName("Name") val name: String? = null,
         @SerializedName("Quantity") val quantity: Int,
+        @SerializedName("Constraints") val constraints: Constraints? = null,
     )
 }

@@ -1,6 +1,10 @@
 package app.datetime2
 
 import java.text.SimpleDateFormat
+import java.time.DayOfWeek
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.TextStyle
 import java.time.ZonedDateTime
 import java.time.format.DateTimeParseException
 import java.util.Date
@@ -29,4 +33,11 @@ object DateParser {
 
     /** The English day name of [date] ("Monday" …), as the opening-times APIs name days. */
     fun getFormattedDayOfWeek(date: Date): String = SimpleDateFormat("EEEE", Locale.ENGLISH).format(date)
+
+    /** The ISO day number (1 = Monday … 7 = Sunday) of [epochMillis] in the device's time zone. */
+    fun currentDayIntOf(epochMillis: Long): Int =
+        Instant.ofEpochMilli(epochMillis).atZone(ZoneId.systemDefault()).dayOfWeek.value
+
+    /** The English day name of an ISO day number (1 = "Monday" … 7 = "Sunday"). */
+    fun getFormattedDayOfWeek(day: Int): String = DayOfWeek.of(day).getDisplayName(TextStyle.FULL, Locale.ENGLISH)
 }

@@ -63,7 +63,7 @@ class AdjustmentUiModelFactory(
             ChargeType.BagFee -> menuDsaFeeTransparencyFeature.isFeatureEnabled()
             // Deposit info is offered only when the country configuration differs from the empty
             // configuration.
-            ChargeType.ItemDepositGroup -> depositInfoTextConfig.get() != DepositInfoTextCountryConfiguration.empty()
+            ChargeType.ItemDepositGroup -> depositInfoTextConfig.get() != DepositInfoTextCountryConfiguration.empty
             ChargeType.SmallOrderFee -> true
             ChargeType.Unknown,
             ChargeType.WeldeTor,
@@ -80,10 +80,10 @@ class AdjustmentUiModelFactory(
         // amountText is always the formatted value. moreInfoValue differs from it only for
         // SmallOrderFee.
         NorsaRixUiModel.AdjustmentUiModel(
-            title = titleFor(it, isCashbackEnabled),
-            amountText = moneyFormatter.formatCurrency(it.adjustmentValue, false, currency),
-            hasInfo = hasInfo(it.type),
-            contentDescription = contentDescription(it.type),
+            name = titleFor(it, isCashbackEnabled),
+            value = moneyFormatter.formatCurrency(it.adjustmentValue, false, currency),
+            hasMoreInfo = hasInfo(it.type),
+            moreInfoContentDescription = contentDescription(it.type),
             moreInfoValue = amountText(it.type, it, currency),
             type = it.type
         )

@@ -25,8 +25,8 @@ class OfferPromptUiModelFactory(private val moneyFormatter: CurrencyFormatter) {
             )
 
             offerPrompt.discountType == DiscountType.PERCENT.title -> NorsaRixUiModel.OfferPrompt.Percent(
-                percentage = offerPrompt.discountValue.toInt().toString(),
-                minSpend = moneyFormatter.formatCurrency(offerPrompt.qualifyingValue, false, currency)
+                discountValue = offerPrompt.discountValue.toInt().toString(),
+                qualifyingValue = moneyFormatter.formatCurrency(offerPrompt.qualifyingValue, false, currency)
             )
 
             else -> null

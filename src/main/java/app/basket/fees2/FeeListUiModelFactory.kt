@@ -30,10 +30,10 @@ class FeeListUiModelFactory(
         hasBagFee: Boolean?,
     ): FeeAndChargesUiModel {
         return FeeAndChargesUiModel(
-            deliveryFeeUiModel =
+            deliveryFeeInfoUiModel =
                 deliveryFeeInfoUiModelFactory.create(
                     minimumOrderValue, bands),
-            feeItems =
+            feesViewTypes =
                 createFeeItems(
                     minimumOrderValue,
                     isDepositFeeEnabled,
@@ -43,7 +43,7 @@ class FeeListUiModelFactory(
                     hasSmallOrderFee.getOrFalse(),
                     hasBagFee.getOrFalse(),
                 ),
-            serviceFeeBodyProvider = serviceFeeCountryConfig.get(),
+            serviceFeeInfoText = serviceFeeCountryConfig.get(),
         )
     }
 

@@ -55,7 +55,7 @@ internal class CustomizationDealMatcher {
                     ?: return false
 
                 // An offline modifier fails whatever its quantity.
-                !itemModifier.offline && withinModifierLimit(
+                !itemModifier.isOffline && withinModifierLimit(
                     customizationModifier = customizationModifier,
                     itemModifier = itemModifier
                 )
@@ -89,14 +89,14 @@ internal class CustomizationDealMatcher {
             // Deal variations are keyed by productId, and customization variation ids are looked
             // up against that key.
             val itemDealVariationById = itemDealGroup.variations
-                .associateBy { it.productId }
+                .associateBy { it.id }
 
             customizationDealGroup.variations.all { customizationVariation ->
                 val itemDealVariation = itemDealVariationById[customizationVariation.id]
                     ?: return false
 
                 // A chosen deal variation also needs its own nested modifier groups to match.
-                !itemDealVariation.offline && withinVariationLimit(
+                !itemDealVariation.isOffline && withinVariationLimit(
                     customizationVariation = customizationVariation,
                     itemDealVariation = itemDealVariation
                 ) && matchesModifierGroups(
@@ -144,7 +144,7 @@ internal class CustomizationDealMatcher {
     ): MenuAvailability {
         // A variation no longer on the item yields PARTIAL rather than an error.
         val variation = variations
-            .firstOrNull { it.variationId == customizationVariation.id }
+            .firstOrNull { it.id == customizationVariation.id }
             ?: return MenuAvailability.PARTIAL
 
         return if (

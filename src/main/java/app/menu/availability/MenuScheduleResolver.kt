@@ -10,7 +10,7 @@ import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 
-class MenuScheduleResolver(
+class MenuScheduleResolver internal constructor(
     private val timeAndDayResolver: TimeAndDayOfWeekResolver,
 ) {
     companion object
@@ -28,14 +28,14 @@ class MenuScheduleResolver(
             // Only schedules for today's day name in timeZone can match.
             findActiveTimeRange(schedule, timeZone)?.let { timeRange ->
                 return AvailabilityResult.Found(
-                    time = timeRange.fromLocalTime,
-                    day = schedule.dayOfWeek,
-                    orderQuantityLimit = calculateWorkingTime(
+                    localTime = timeRange.fromLocalTime,
+                    dayOfWeek = schedule.dayOfWeek,
+                    workingTime = calculateWorkingTime(
                         schedule = schedule,
                         timeZone = timeZone,
                         serviceType = serviceType,
                     ),
-                    isUpcoming = false,
+                    isSameDay = false,
                 )
             }
         }
@@ -54,10 +54,10 @@ class MenuScheduleResolver(
                 // A schedule with no times gives null here and is skipped.
                 findEarliestStartTime(schedule)?.let { startTime ->
                     return AvailabilityResult.Found(
-                        time = startTime,
-                        day = schedule.dayOfWeek,
-                        orderQuantityLimit = 0,
-                        isUpcoming = false,
+                        localTime = startTime,
+                        dayOfWeek = schedule.dayOfWeek,
+                        workingTime = 0,
+                        isSameDay = false,
                     )
                 }
             }
@@ -77,10 +77,10 @@ class MenuScheduleResolver(
         for (schedule in schedules) {
             findUpcomingTimeRange(schedule, timeZone)?.let { timeRange ->
                 return AvailabilityResult.Found(
-                    time = timeRange.fromLocalTime,
-                    day = schedule.dayOfWeek,
-                    orderQuantityLimit = 0,
-                    isUpcoming = true,
+                    localTime = timeRange.fromLocalTime,
+                    dayOfWeek = schedule.dayOfWeek,
+                    workingTime = 0,
+                    isSameDay = true,
                 )
             }
         }
@@ -109,15 +109,15 @@ class MenuScheduleResolver(
                 // the range, and ranges crossing midnight never match.
                 if (start != null && end != null && !time.isBefore(start) && time.isBefore(end)) {
                     return AvailabilityResult.Found(
-                        time = timeRange.fromLocalTime,
-                        day = schedule.dayOfWeek,
-                        orderQuantityLimit = calculateWorkingTime(
+                        localTime = timeRange.fromLocalTime,
+                        dayOfWeek = schedule.dayOfWeek,
+                        workingTime = calculateWorkingTime(
                             schedule = schedule,
                             timeZone = timeZone,
                             serviceType = serviceType,
                             selectedLocalTime = time,
                         ),
-                        isUpcoming = false,
+                        isSameDay = false,
                     )
                 }
             }
@@ -142,7 +142,7 @@ class MenuScheduleResolver(
         return schedule.orderTimeSchedule
             ?.find { orderTime ->
                 timeAndDayResolver.isWithinRange(
-                    currentTime = currentTime,
+                    targetTime = currentTime,
                     startTime = normalizeTime(orderTime.startTime),
                     endTime = normalizeTime(orderTime.endTime),
                 )
@@ -164,7 +164,7 @@ class MenuScheduleResolver(
         return schedule.times.firstOrNull { timeRange ->
             schedule.dayOfWeek == timeAndDayResolver.getDayOfWeekName(timeZone) &&
                 timeAndDayResolver.isWithinRange(
-                    currentTime = timeAndDayResolver.getLocalTime(timeZone),
+                    targetTime = timeAndDayResolver.getLocalTime(timeZone),
                     startTime = timeRange.fromLocalTime,
                     endTime = timeRange.toLocalTime,
                 )

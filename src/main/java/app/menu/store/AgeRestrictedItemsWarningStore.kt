@@ -1,8 +1,8 @@
 package app.menu.store
 
-import app.datastore2.Preferences
-import app.datastore2.stringPreferencesKey
-import com.renvalio.app.prefs.AppDataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.renvalio.app.prefs.RenvaLioDataStore as AppDataStore
 import kotlinx.coroutines.flow.first
 import kotlin.jvm.JvmInline
 

@@ -1,6 +1,6 @@
 package com.renvalio.menu.model.mapper
 
-import app.basket4.Constraints2
+import app.basket4.Constraints as Constraints2
 import app.basket4.Deal2
 import app.basket4.ModifierGroup2
 import app.basket4.Product as Product2

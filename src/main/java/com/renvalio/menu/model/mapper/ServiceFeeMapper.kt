@@ -12,7 +12,7 @@ import app.menu.MenuOverride
  */
 class ServiceFeeMapper {
     /**
-     * A missing fees block, bag fee or service types falls back to isService = false with
+     * A missing fees block, bag fee or service types falls back to available = false with
      * NoDiscount everywhere.
      */
     fun getServiceFees(menuOverride: MenuOverride): MenuBagFee =
@@ -26,8 +26,8 @@ class ServiceFeeMapper {
      */
     private fun mapFeeDetails(feeDetails: BagFeeDetails?): Discount =
         if (feeDetails?.amount != null) {
-            Discount.FixedDiscount(
-                title = feeDetails.copy.orEmpty(),
+            Discount.Fixed(
+                copy = feeDetails.copy.orEmpty(),
                 amount = feeDetails.amount,
             )
         } else {
@@ -35,12 +35,12 @@ class ServiceFeeMapper {
         }
 
     /**
-     * Once service types exist, isService is true even if all three details map to NoDiscount.
+     * Once service types exist, available is true even if all three details map to NoDiscount.
      */
     private fun mapServiceFees(serviceFeeTypes: BagServiceTypes?): MenuBagFee =
         serviceFeeTypes?.let { serviceFees ->
             MenuBagFee(
-                isService = true,
+                available = true,
                 default = mapFeeDetails(feeDetails = serviceFees.default),
                 collection = mapFeeDetails(feeDetails = serviceFees.collection),
                 delivery = mapFeeDetails(feeDetails = serviceFees.delivery),
@@ -49,7 +49,7 @@ class ServiceFeeMapper {
 
     private fun defaultServiceFees(): MenuBagFee =
         MenuBagFee(
-            isService = false,
+            available = false,
             default = Discount.NoDiscount,
             collection = Discount.NoDiscount,
             delivery = Discount.NoDiscount,
