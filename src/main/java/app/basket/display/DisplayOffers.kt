@@ -6,6 +6,6 @@ import app.weldetor.model.WeldeTorProgress
  * Stamp card progress is kept apart from offers and may be null.
  */
 data class DisplayOffers(
-    val offers: List<DisplayOffer>,
+    val offers: List<Offer4>,
     val displayWeldeTorOffer: WeldeTorProgress?,
 )

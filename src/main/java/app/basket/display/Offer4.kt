@@ -1,7 +1,7 @@
 package app.basket.display
 
 /**
- * Sealed, so a when over Offer4 must cover both BuiltOnBackend and FreeDelivery.
+ * Sealed, so a when over Offer4 must cover both BuiltOnBackendOffer and FreeDeliveryOffer.
  */
 sealed class Offer4 {
 
@@ -13,7 +13,7 @@ sealed class Offer4 {
     abstract val isClickable: Boolean
     abstract val isExclusiveOffer: Boolean
 
-    data class BuiltOnBackend(
+    data class BuiltOnBackendOffer(
         override val offerId: String?,
         override val title: String?,
         val description: String,
@@ -25,7 +25,7 @@ sealed class Offer4 {
     /**
      * Carries a numeric qualifyingValue where BuiltOnBackend carries a text description.
      */
-    data class FreeDelivery(
+    data class FreeDeliveryOffer(
         override val offerId: String?,
         override val title: String?,
         val qualifyingValue: Double,
