@@ -1077,6 +1077,14 @@ internal class AppBindings(private val application: Application) : AppComponent 
     }
     // --- end bsk2 ---
 
+    // --- p2s7 (P2): the menu's age-restricted items warning (shown once per basket) on the app's data store ---
+    internal val ageRestrictedItemsWarningUseCase: com.renvalio.menu.domain.AgeRestrictedItemsWarningUseCase by lazy {
+        com.renvalio.menu.domain.AgeRestrictedItemsWarningUseCase(
+            app.menu.store.AgeRestrictedItemsWarningStore(renvaLioDataStore), dispatchers,
+        )
+    }
+    // --- end p2s7 ---
+
     private fun missing(binding: String): Nothing =
         throw IllegalStateException("$binding is not in the build yet")
 }

@@ -23,12 +23,12 @@ open class DeliveryOfferMapper(private val moneyFormatter: CurrencyFormatter) {
         // Backend offers show their own description text as is; free-delivery offers build theirs
         // from the qualifying value.
         val description = when (offer) {
-            is Offer4.BuiltOnBackendOffer -> UiText.literal(offer.description)
+            is Offer4.BuiltOnBackendOffer -> UiText.fromString(offer.description)
             is Offer4.FreeDeliveryOffer -> freeDeliveryMessage(offer.qualifyingValue)
         }
         return CarouselOffer(
             offerId = offer.offerId,
-            text = offer.title,
+            title = offer.title,
             description = description,
             isExclusiveOffer = offer.isExclusiveOffer,
             isClickable = offer.isClickable,

@@ -26,19 +26,19 @@ public class DeliveryFeeMapper(
         if (deliveryFees == null) {
             if (serviceType == FulfilmentMethod.DELIVERY) {
                 return DisplayDeliveryInfoText(
-                    fee = UiText.text(""),
-                    freeDelivery = UiText.resource(StringResources.delivery_available),
-                    spend = UiText.text(""),
-                    minimum = UiText.resource(StringResources.no_min_order),
-                    displayFeeCrossedOut = false,
+                    deliveryFee = UiText.text(""),
+                    deliveryFeeLabel = UiText.resource(StringResources.delivery_available),
+                    minimumOrder = UiText.text(""),
+                    minimumOrderLabel = UiText.resource(StringResources.no_min_order),
+                    isFree = false,
                 )
             }
             return DisplayDeliveryInfoText(
-                fee = UiText.text(""),
-                freeDelivery = UiText.text(""),
-                spend = UiText.text(""),
-                minimum = UiText.text(""),
-                displayFeeCrossedOut = false,
+                deliveryFee = UiText.text(""),
+                deliveryFeeLabel = UiText.text(""),
+                minimumOrder = UiText.text(""),
+                minimumOrderLabel = UiText.text(""),
+                isFree = false,
             )
         }
 
@@ -47,11 +47,11 @@ public class DeliveryFeeMapper(
         val (deliveryText, freeDelivery, displayFeeCrossedOut) = deliveryFeeDisplay(deliveryFees, serviceType)
         val (spend: UiText, minimum: UiText) = minOrderDisplay(deliveryFees, serviceType)
         return DisplayDeliveryInfoText(
-            fee = deliveryText,
-            freeDelivery = freeDelivery,
-            spend = spend,
-            minimum = minimum,
-            displayFeeCrossedOut = displayFeeCrossedOut,
+            deliveryFee = deliveryText,
+            deliveryFeeLabel = freeDelivery,
+            minimumOrder = spend,
+            minimumOrderLabel = minimum,
+            isFree = displayFeeCrossedOut,
         )
     }
 
@@ -66,8 +66,8 @@ public class DeliveryFeeMapper(
             deliveryFees.fees.size == 1 && deliveryFees.fees[0] != 0.0 ->
                 FeeResult(
                     fee = moneyFormatter.formatResult(
-                        amount = deliveryFees.fees[0],
-                        keepOriginalDecimal = true,
+                        value = deliveryFees.fees[0],
+                        withTruncation = true,
                     ),
                     label = UiText.resource(StringResources.delivery),
                     isFree = false,
