@@ -1077,10 +1077,17 @@ internal class AppBindings(private val application: Application) : AppComponent 
     }
     // --- end bsk2 ---
 
-    // --- p2s7 (P2): the menu's age-restricted items warning (shown once per basket) on the app's data store ---
+    // --- p2s7 (P2): the menu's age-restricted items warning (shown once per basket) on the app's data store, the active group order ---
     internal val ageRestrictedItemsWarningUseCase: com.renvalio.menu.domain.AgeRestrictedItemsWarningUseCase by lazy {
         com.renvalio.menu.domain.AgeRestrictedItemsWarningUseCase(
             app.menu.store.AgeRestrictedItemsWarningStore(renvaLioDataStore), dispatchers,
+        )
+    }
+    /** The group order the user takes part in (the current basket when it is a group basket, with its restaurant). */
+    internal val getActiveValviVanUseCase: com.renvalio.menu.domain.GetActiveValviVanUseCase by lazy {
+        com.renvalio.menu.domain.GetActiveValviVanUseCase(
+            basketCacheRepository, basketRestaurantInfoRepository, basketStateHolder,
+            com.renvalio.experiment.fullstack.MenuValviVanEnabledFeature(featureFactory()),
         )
     }
     // --- end p2s7 ---

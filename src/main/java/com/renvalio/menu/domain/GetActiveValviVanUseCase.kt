@@ -1,7 +1,7 @@
 package com.renvalio.menu.domain
 
 import app.basket4.Basket
-import basketstate.BasketState
+import basket.core.BasketState
 import basket.core.BasketStateHolder
 import com.renvalio.basketapi.repository.BasketCacheRepository
 import com.renvalio.basketapi.repository.RestaurantInfoRepository
@@ -10,8 +10,8 @@ import app.order.GroupingMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.map
-import menumodel.ActiveGroupOrdering
-import app.result2.getOrDefault
+import domain.ActiveGroupOrdering
+import result.getOrElse
 
 class GetActiveValviVanUseCase(
     private val basketCacheRepository: BasketCacheRepository,
@@ -33,7 +33,7 @@ class GetActiveValviVanUseCase(
     private suspend fun mapBasketDataToActiveValviVan(basketData: BasketState): ActiveGroupOrdering? =
         when (basketData) {
             BasketState.Empty -> null
-            is BasketState.Loaded -> mapBasketToActiveValviVan(basketData.basket)
+            is BasketState.Value -> mapBasketToActiveValviVan(basketData.basket)
         }
 
     private suspend fun mapBasketToActiveValviVan(basket: Basket): ActiveGroupOrdering? {
@@ -43,10 +43,10 @@ class GetActiveValviVanUseCase(
         val restaurantSeoName = basketMetaData.restaurantSeoName ?: return null
         val restaurantResult = restaurantInfoRepository.getInfo(restaurantSeoName)
         // A failed restaurant lookup yields null rather than an error.
-        val restaurant = restaurantResult.getOrDefault(null) ?: return null
+        val restaurant = restaurantResult.getOrElse(null) ?: return null
         return ActiveGroupOrdering(
             basket = basket,
-            restaurantInfo = restaurant.restaurantInfo.restaurantInfo,
+            restaurantInfo = restaurant.restaurantInfo,
         )
     }
 }
