@@ -1,6 +1,6 @@
 package basket.ui
 
-import app.deliveryfee.DeliveryFeeUiModel
+import app.basket.fees.DeliveryFeeUiModel
 
 /**
  * The fee model travels as a property; the address stays DELIVERY_FEE_ROUTE.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import menuresources.Dimens
 
 /**
- * Every item gets grid_4 on both sides. Only when o0 returns 0 is the left inset widened to
+ * Every item gets grid_4 on both sides. Only for the adapter's first item is the left inset widened to
  * grid_16.
  */
 class HorizontalSpacingDecoration constructor(
@@ -25,7 +25,7 @@ class HorizontalSpacingDecoration constructor(
         val spacingLeft = resources.getDimensionPixelSize(Dimens.grid_16)
         outRect.left = spacing
         outRect.right = spacing
-        if (parent.o0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = spacingLeft
         }
     }
