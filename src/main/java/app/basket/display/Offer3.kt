@@ -149,7 +149,7 @@ sealed interface Offer3 : OfferMessage, Parcelable {
     ) : Offer3, DisplayInfo {
         override val isVisible: Boolean
             get() = isExclusiveOffer
-        override val badgeCount: Int?
+        override val badgeCount: Int
             get() = discountPercentage
         override val label: String
             get() = offerId
@@ -192,7 +192,7 @@ sealed interface Offer3 : OfferMessage, Parcelable {
         val maxRedemptions: Int?,
         val isExclusiveOffer: Boolean
     ) : Offer3, DisplayInfo {
-        override val displayOrder: Int?
+        override val displayOrder: Int
             get() = discountAmount
         override val isVisible: Boolean
             get() = isExclusiveOffer

@@ -1,6 +1,6 @@
 package app.menu.display
 
-import app.basket.display.DisplayOffer
+import app.basket.display.Offer3 as DisplayOffer
 import app.linkify.FormatArg
 import app.linkify.UiText
 import app.resources4.StringResources2 as StringResources
@@ -30,7 +30,7 @@ class CategoryOfferMessageMapper(
         return when {
             offerMessage is DisplayOffer.FreeItem -> {
                 val messageToDisplay = UiText.fromResource(StringResources.menu_free_category_offer_message).appendMaxRedemptions(
-                    offerMessage.redemptionLimit
+                    offerMessage.maxRedemptions
                 )
                 // The offer's isVisible flag becomes the isExclusive value of the result.
                 createOfferItem(messageToDisplay, offerMessage.isVisible)
@@ -55,7 +55,7 @@ class CategoryOfferMessageMapper(
                     StringResources.category_offer_message_for_item_level_discount,
                     FormatArg.TextResourceArg(listOf(percentOff))
                 ).appendMaxRedemptions(
-                    offerMessage.redemptionLimit
+                    offerMessage.maxRedemptions
                 )
                 createOfferItem(messageToDisplay, offerMessage.isVisible)
             }
@@ -67,7 +67,7 @@ class CategoryOfferMessageMapper(
                     StringResources.category_offer_message_for_item_level_discount,
                     FormatArg.TextResourceArg(listOf(valueOff))
                 ).appendMaxRedemptions(
-                    offerMessage.redemptionLimit
+                    offerMessage.maxRedemptions
                 )
                 createOfferItem(messageToDisplay, offerMessage.isVisible)
             }
