@@ -8,8 +8,12 @@ import app.geocoding.GeoLocation
 import app.landavel.LandaVelUiModel
 import app.linkify.UiText
 import app.order.fulfillment.FulfillmentType
-import api.error.AdditionalProducts
+import api.error.DomainAdditionalProducts as AdditionalProducts
+import com.renvalio.checkout.customerdetails.model.DialogState as DialogUiModel
+import com.renvalio.checkout.customerdetails.model.DisplayAccountCredit
+import com.renvalio.checkout.customerdetails.model.GarteRexState as UiState
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
+import kotlinx.parcelize.parcelableCreator
 import timeselection.DateTimeUiModel
 
 /**
@@ -32,7 +36,7 @@ data class DisplayCustomerDetails(
     val newFulfilmentTimesFormatted: List<DateTimeUiModel> = listOf(),
     val braintreeClientToken: String? = "",
     val braintreePayPalMerchantId: String = "",
-    val issues: List<DeliveryFee> = listOf(),
+    val issues: List<DisplayIssue> = listOf(),
     val deliveryAddressGeolocation: DeliveryAddressGeolocation? = null,
     val isGooglePlayServicesAvailable: Boolean = false,
     val isFulfilmentAsapAvailable: Boolean = false,
@@ -61,8 +65,8 @@ data class DisplayCustomerDetails(
     val quadaRaFormatted: UiText = UiText.fromString(""),
     val isPreselectedQuadaRaInvalid: Boolean = false,
     val city: String? = null,
-    val notesTemp: List<CustomerNote> = listOf(),
-    val notes: List<CustomerNote> = listOf(),
+    val notesTemp: List<DisplayNote> = listOf(),
+    val notes: List<DisplayNote> = listOf(),
     val hasOrderNotes: Boolean = true,
     val hasKitchenNotes: Boolean = false,
     val hasCourierNotes: Boolean = false,
@@ -196,10 +200,10 @@ data class DisplayCustomerDetails(
         },
         parcel.readString(),
         parcel.readString()!!,
-        mutableListOf<DeliveryFee>().apply {
+        mutableListOf<DisplayIssue>().apply {
             val length = parcel.readInt()
             repeat(length) {
-                add(DeliveryFee.CREATOR.createFromParcel(parcel))
+                add(DisplayIssue.CREATOR.createFromParcel(parcel))
             }
         },
         parcel.readParcelable(DisplayCustomerDetails::class.java.classLoader),
@@ -230,16 +234,16 @@ data class DisplayCustomerDetails(
         parcel.readParcelable<UiText>(DisplayCustomerDetails::class.java.classLoader)!!,
         parcel.readInt() != 0,
         parcel.readString(),
-        mutableListOf<CustomerNote>().apply {
+        mutableListOf<DisplayNote>().apply {
             val length = parcel.readInt()
             repeat(length) {
-                add(CustomerNote.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<DisplayNote>().createFromParcel(parcel))
             }
         },
-        mutableListOf<CustomerNote>().apply {
+        mutableListOf<DisplayNote>().apply {
             val length = parcel.readInt()
             repeat(length) {
-                add(CustomerNote.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<DisplayNote>().createFromParcel(parcel))
             }
         },
         parcel.readInt() != 0,
@@ -276,15 +280,15 @@ data class DisplayCustomerDetails(
         parcel.readParcelable<UiText>(DisplayCustomerDetails::class.java.classLoader)!!,
         parcel.readParcelable<UiText>(DisplayCustomerDetails::class.java.classLoader)!!,
         parcel.readParcelable<UiText>(DisplayCustomerDetails::class.java.classLoader)!!,
-        DisplayLanraLiaPaymentOption.CREATOR.createFromParcel(parcel),
-        DisplayAccountCredit.CREATOR.createFromParcel(parcel),
+        parcelableCreator<DisplayLanraLiaPaymentOption>().createFromParcel(parcel),
+        parcelableCreator<DisplayAccountCredit>().createFromParcel(parcel),
         parcel.readParcelable<DisplayPaymentSelection>(DisplayCustomerDetails::class.java.classLoader)!!,
-        BasketBreakdown.CREATOR.createFromParcel(parcel),
-        DisplayPaymentDetails.CREATOR.createFromParcel(parcel),
+        parcelableCreator<BasketBreakdown>().createFromParcel(parcel),
+        parcelableCreator<DisplayPaymentDetails>().createFromParcel(parcel),
         DisplayVoucher.CREATOR.createFromParcel(parcel),
         parcel.readParcelable<DataState>(DisplayCustomerDetails::class.java.classLoader)!!,
         parcel.readParcelable<DeliveryDisplayState>(DisplayCustomerDetails::class.java.classLoader)!!,
-        DisplayTipping.CREATOR.createFromParcel(parcel),
+        parcelableCreator<DisplayTipping>().createFromParcel(parcel),
         parcel.readString()!!,
         parcel.readInt() != 0,
         if (parcel.readInt() == 0) null else mutableMapOf<String, String>().apply {
@@ -315,7 +319,7 @@ data class DisplayCustomerDetails(
         parcel.readInt() != 0,
         parcel.readInt() != 0,
         DateOfBirthVerificationState.CREATOR.createFromParcel(parcel),
-        MitIdAgeVerificationState.CREATOR.createFromParcel(parcel),
+        parcelableCreator<MitIdAgeVerificationState>().createFromParcel(parcel),
         parcel.readInt() != 0,
         parcel.readParcelable<BannerState>(DisplayCustomerDetails::class.java.classLoader)!!,
         parcel.readParcelable<DialogUiModel>(DisplayCustomerDetails::class.java.classLoader)!!,

@@ -1,7 +1,7 @@
 package app.landavel
 
 import android.os.Parcelable
-import app.message.Message
+import app.payment3.PaymentMethodItem
 
 data class LandaVelUiModel(
     val hasLandaVel: Boolean = false,
@@ -13,7 +13,7 @@ data class LandaVelUiModel(
     val creditOptions: List<BriroTixCreditOption> = emptyList(),
     val isCheckoutEnabled: Boolean = true,
     val creditOptionsTitle: String = "",
-    val warningMessage: Message.Warning? = null,
+    val warningMessage: PaymentMethodItem.Message? = null,
     val appliedAmount: Double = 0.0,
     val appliedAmountFormatted: String = "",
     val remainingTotalAmount: String = "",
