@@ -9,7 +9,6 @@ import app.landavel.LandaVelUiModel
 import app.linkify.UiText
 import app.order.fulfillment.FulfillmentType
 import api.error.DomainAdditionalProducts as AdditionalProducts
-import com.renvalio.checkout.customerdetails.model.DialogState as DialogUiModel
 import com.renvalio.checkout.customerdetails.model.DisplayAccountCredit
 import com.renvalio.checkout.customerdetails.model.GarteRexState as UiState
 import com.renvalio.consumer.api.repository.model.ConsumerAddress

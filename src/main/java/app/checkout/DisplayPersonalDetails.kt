@@ -10,5 +10,5 @@ data class DisplayPersonalDetails(
     val table: String,
     val isFirstnameError: Boolean,
     val isPhoneError: Boolean,
-    val phoneNumberWarningType: AppColorScheme.NotificationType
+    val phoneNumberWarningType: DisplayCustomerDetails.WarningType
 )

@@ -1,6 +1,6 @@
 package app.checkout.action
 
-import app.checkout.UiState
+import com.renvalio.checkout.customerdetails.model.GarteRexState as UiState
 
 /**
  * reload defaults to false, so an event built with only state equals one that passes reload =

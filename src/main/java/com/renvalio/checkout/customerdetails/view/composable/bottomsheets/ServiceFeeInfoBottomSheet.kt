@@ -55,8 +55,8 @@ public fun ServiceFeeInfoBottomSheet(
                 with(serviceFeeCompliantText.asString()) {
                     Text(
                         text = this,
-                        color = JetThemeValues.colors.textColor(),
-                        style = JetThemeValues.typography.bodyStyle(),
+                        color = JetThemeValues.colors.textColor,
+                        style = JetThemeValues.typography.bodyStyle,
                     )
                 }
             }
@@ -70,5 +70,5 @@ public fun ServiceFeeInfoBottomSheet(
 @Composable
 private fun ServiceFeeInfoBottomSheetPreview() {
     // The content comes from a shared lambda, so no new lambda is built on each call.
-    JetBridgeTheme(content = ServiceFeeInfoBottomSheetSingletons.`lambda-1`)
+    JetBridgeTheme(content = ServiceFeeInfoBottomSheetSingletons.serviceFeeInfoLambda)
 }

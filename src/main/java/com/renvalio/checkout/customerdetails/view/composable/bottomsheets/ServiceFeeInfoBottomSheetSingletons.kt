@@ -11,7 +11,7 @@ internal object ServiceFeeInfoBottomSheetSingletons {
     val serviceFeeInfoLambda = @Composable {
         ServiceFeeInfoBottomSheet(
             UiText.fromString("This is a sample service fee compliant text."),
-            onDismiss = {},
+            onClose = {},
         )
     }
 }
