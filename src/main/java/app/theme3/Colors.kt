@@ -303,6 +303,7 @@ class Colors {
     val secondaryText: Color get() = color(17)
     val secondaryTextColor: Color get() = color(17)
     val subtitleText: Color get() = color(17)
+    val textSubtle: Color get() = color(17) // p3s7 (P3)
     val textSecondary: Color get() = color(17)
     val uncheckedIconColor: Color get() = color(17)
     val unselectedContent: Color get() = color(17)

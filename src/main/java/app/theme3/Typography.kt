@@ -128,4 +128,9 @@ interface Typography {
     val tagText: TextStyle get() = labelSmall
     val dividerTextStyle: TextStyle get() = bodySmall
 
+    // p3s7 (P3): the checkout rows' first/second line and selected section title
+    val primaryText: TextStyle get() = bodyMedium
+    val secondaryText: TextStyle get() = bodySmall
+    val titleSelected: TextStyle get() = titleMedium.copy(fontWeight = FontWeight.Bold)
+
 }

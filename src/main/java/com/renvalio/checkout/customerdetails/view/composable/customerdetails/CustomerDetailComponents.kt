@@ -41,8 +41,8 @@ import app.theme3.JetThemeValues
 internal fun FirstLineText(
     firstLineText: String,
     modifier: Modifier = Modifier,
-    color: Color = JetThemeValues.colors.textPrimary(),
-    style: TextStyle = JetThemeValues.typography.primaryText(),
+    color: Color = JetThemeValues.colors.textPrimary,
+    style: TextStyle = JetThemeValues.typography.primaryText,
     maxLines: Int = Int.MAX_VALUE,
     overflow: TextOverflow = TextOverflow.Clip,
 ) {
@@ -64,17 +64,17 @@ internal fun FirstLineText(
 @Composable
 internal fun SectionTitleText(
     titleText: String,
-    modifier: Modifier = Modifier.padding(bottom = JetThemeValues.spacings.contentSpacing()),
+    modifier: Modifier = Modifier.padding(bottom = JetThemeValues.spacings.contentSpacing),
     selected: Boolean = false,
 ) {
-    val style = if (selected) JetThemeValues.typography.titleSelected() else JetThemeValues.typography.title()
+    val style = if (selected) JetThemeValues.typography.titleSelected else JetThemeValues.typography.title
 
     val showPlaceholder = LocalShowPlaceholder.current
 
     Text(
         modifier = modifier.placeholder(showPlaceholder, highlight = PlaceholderHighlight.shimmer()),
         text = titleText,
-        color = JetThemeValues.colors.textPrimary(),
+        color = JetThemeValues.colors.textPrimary,
         style = style,
     )
 }
@@ -83,8 +83,8 @@ internal fun SectionTitleText(
 internal fun SecondLineText(
     secondLineText: String,
     modifier: Modifier = Modifier,
-    color: Color = JetThemeValues.colors.textSecondary(),
-    style: TextStyle = JetThemeValues.typography.secondaryText(),
+    color: Color = JetThemeValues.colors.textSecondary,
+    style: TextStyle = JetThemeValues.typography.secondaryText,
 ) {
     val showPlaceholder = LocalShowPlaceholder.current
     Text(
@@ -101,7 +101,7 @@ internal fun FulfilmentText(
     firstLineText: String,
     modifier: Modifier = Modifier
 ) {
-    val style = JetThemeValues.typography.primaryText()
+    val style = JetThemeValues.typography.primaryText
     val showPlaceholder = LocalShowPlaceholder.current
     Text(
         modifier = modifier.placeholder(showPlaceholder, highlight = PlaceholderHighlight.shimmer()),
@@ -131,7 +131,7 @@ internal fun RowDetails(
         }
 
         Spacer(
-            modifier = Modifier.width(spacings.contentSpacing())
+            modifier = Modifier.width(spacings.contentSpacing)
         )
     }
 }
@@ -146,9 +146,9 @@ internal fun ColumnDetails(
     Column(
         modifier = modifier
             .padding(
-                start = spacings.contentSpacing(),
-                end = spacings.contentSpacing(),
-                bottom = spacings.contentSpacing(),
+                start = spacings.contentSpacing,
+                end = spacings.contentSpacing,
+                bottom = spacings.contentSpacing,
             ), horizontalAlignment = Alignment.Start,
         verticalArrangement = Arrangement.Top,
     ) {

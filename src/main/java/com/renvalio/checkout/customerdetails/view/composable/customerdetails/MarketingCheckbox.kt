@@ -26,7 +26,7 @@ fun MarketingCheckbox(
     // Saveable state, so the tick survives configuration change and recreation; it always starts
     // unchecked and is never seeded from outside.
     val checkedState = rememberSaveable { mutableStateOf(false) }
-    ColumnDetails(modifier.background(JetThemeValues.colors.backgroundDefault())) {
+    ColumnDetails(modifier.background(JetThemeValues.colors.backgroundDefault)) {
         val radioLabel = RadioLabel.TextLabel(text = consentText.asString())
         // Shimmer placeholder covers the checkbox while LocalIsLoading is true.
         val checkboxModifier = Modifier
@@ -47,7 +47,7 @@ fun MarketingCheckbox(
                 }
             },
             modifier = checkboxModifier,
-            isChecked = checkedState.value,
+            checked = checkedState.value,
         )
     }
 }

@@ -11,7 +11,7 @@ object MarketingCheckboxSingletons {
      */
     val content: @Composable () -> Unit = @Composable {
         MarketingCheckbox(
-            privacyPolicyLink = UiText.fromResource(
+            consentText = UiText.fromResource(
                 StringRes.marketing_consent_description,
                 FormatArg.StringArg("Snack Co")
             ),

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import com.privomex.pie2.components.InputState
+import com.privomex.pie2.components.ComponentState
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioLabel
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
@@ -92,9 +92,9 @@ internal fun MembershipOption(
                 PieRadioButton(
                     label = RadioLabel.InvisibleLabel("$name $description"),
                     onClick = { onClick() },
-                    isSelected = isSelected,
+                    selected = isSelected,
                     modifier = radioButtonModifier,
-                    inputState = if (isEnabled) InputState.Enabled else InputState.Disabled
+                    state = if (isEnabled) ComponentState.Enabled else ComponentState.Disabled
                 )
                 Column {
                     Text(
