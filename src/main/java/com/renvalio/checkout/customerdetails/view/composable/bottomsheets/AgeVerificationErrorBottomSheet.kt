@@ -32,38 +32,38 @@ fun AgeVerificationErrorBottomSheet(
     // Dismissal runs onSecondaryButtonClicked even when no secondary button is shown. Its default
     // is a no-op, so callers need to pass it if dismissal should do something.
     val sheetState = rememberPieBottomSheetState(
-        onDismissRequest = onSecondaryButtonClicked
+        onDismiss = onSecondaryButtonClicked
     )
     PieBottomSheetModal(
-        sheetHeader = BottomSheetHeader(
-            sheetControls = BottomSheetHeader.SheetControls.NoControls,
-            sheetTitle = BottomSheetHeader.SheetTitle.TextTitle(title),
-            sheetContents = BottomSheetHeader.SheetContents.LargeIllustrationContents(
-                illustration = painterResource(imageId),
-                illustrationBackgroundColor = JetThemeValues.colors.illustrationBackground(),
+        header = BottomSheetHeader(
+            controls = BottomSheetHeader.SheetControls.NoControls,
+            title = BottomSheetHeader.SheetTitle.TextTitle(title),
+            contents = BottomSheetHeader.SheetContents.LargeIllustrationContents(
+                painter = painterResource(imageId),
+                backgroundColor = JetThemeValues.colors.illustrationBackground,
             ),
         ),
-        sheetFooter = BottomSheetFooter(
-            mainAccessibleAction = AccessibleAction(
-                text = primaryButtonText,
-                action = onPrimaryButtonClicked
+        footer = BottomSheetFooter(
+            mainAction = AccessibleAction(
+                label = primaryButtonText,
+                onClick = onPrimaryButtonClicked
             ),
-            secondaryAccessibleAction = secondaryButtonText?.let {
+            secondaryAction = secondaryButtonText?.let {
                 // The secondary button appears only when secondaryButtonText is non-null.
                 AccessibleAction(
-                    text = it,
-                    action = onSecondaryButtonClicked
+                    label = it,
+                    onClick = onSecondaryButtonClicked
                 )
             }
         ),
-        sheetState = sheetState,
+        state = sheetState,
         modifier = modifier,
         content = {
             item {
                 Text(
                     text = description,
-                    style = JetThemeValues.typography.bodyText(),
-                    color = JetThemeValues.colors.textPrimary(),
+                    style = JetThemeValues.typography.bodyText,
+                    color = JetThemeValues.colors.textPrimary,
                 )
             }
         },
@@ -75,6 +75,6 @@ fun AgeVerificationErrorBottomSheet(
 private fun AgeVerificationErrorBottomSheetPreview() {
     // Uses the shared preview content rather than building the sheet here.
     JetBridgeTheme(
-        content = AgeVerificationErrorSheetComposables.previewContent
+        content = AgeVerificationErrorSheetComposables.ageVerificationErrorSheetLambda
     )
 }

@@ -12,11 +12,11 @@ object AgeVerificationErrorSheetComposables {
     val ageVerificationErrorSheetLambda: @Composable () -> Unit = {
         AgeVerificationErrorBottomSheet(
             title = "Something went wrong, sorry",
-            body = "You can try again or go back to your basket to remove the age-restricted items.",
-            image = PieImageIds.img_pie_jet_sorry_3_small,
-            ageErrorOnTryAgainAction = {},
-            ageErrorBackToBasketText = "Back to basket",
-            tryAgainText = "Try again"
+            description = "You can try again or go back to your basket to remove the age-restricted items.",
+            imageId = PieImageIds.img_pie_jet_sorry_3_small,
+            onPrimaryButtonClicked = {},
+            secondaryButtonText = "Back to basket",
+            primaryButtonText = "Try again"
         )
     }
 }

@@ -32,15 +32,15 @@ public fun GenericErrorBottomSheet(
     AgeVerificationErrorBottomSheet(
         title = stringResource(StringRes.age_verification_general_error_dialog_title),
         description = stringResource(StringRes.age_verification_general_error_dialog_body),
-        imageContentId = PieImageIds.img_pie_jet_sorry_3_small,
-        primaryButton = stringResource(StringRes.age_verification_try_again_button),
-        onPrimaryButtonClick = {
+        imageId = PieImageIds.img_pie_jet_sorry_3_small,
+        primaryButtonText = stringResource(StringRes.age_verification_try_again_button),
+        onPrimaryButtonClicked = {
             onBackToBasket()
             onDismiss()
         },
         modifier = modifier,
-        secondaryButton = stringResource(StringRes.age_verification_back_to_basket_button),
-        onSecondaryButtonClick = {
+        secondaryButtonText = stringResource(StringRes.age_verification_back_to_basket_button),
+        onSecondaryButtonClicked = {
             onBackToBasket()
             onTryAgain()
         },

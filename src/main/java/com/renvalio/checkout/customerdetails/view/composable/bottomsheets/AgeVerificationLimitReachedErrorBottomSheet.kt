@@ -25,11 +25,11 @@ internal fun AgeVerificationLimitReachedErrorBottomSheet(
     // Confirming calls onConfirm before onDismiss, so the caller's confirm action runs first and
     // the sheet is closed afterwards.
     AgeVerificationErrorBottomSheet(
-        bottomSheetTitle = stringResource(StringRes.age_verification_limit_error_title),
-        bottomSheetMessage = stringResource(StringRes.age_verification_limit_error_body),
-        bottomSheetImageResource = PieImageIds.img_pie_announcement_1_large,
-        confirmButtonText = stringResource(StringRes.age_verification_back_to_basket_button),
-        onConfirmButtonClicked = {
+        title = stringResource(StringRes.age_verification_limit_error_title),
+        description = stringResource(StringRes.age_verification_limit_error_body),
+        imageId = PieImageIds.img_pie_announcement_1_large,
+        primaryButtonText = stringResource(StringRes.age_verification_back_to_basket_button),
+        onPrimaryButtonClicked = {
             onConfirm()
             onDismiss()
         },

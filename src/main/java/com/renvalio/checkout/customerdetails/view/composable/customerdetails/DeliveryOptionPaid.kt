@@ -21,7 +21,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.renvalio.app.R.string as StringRes
-import com.privomex.pie2.components.InputState
+import com.privomex.pie2.components.ComponentState
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioLabel
 import com.renvalio.checkout.customerdetails.view.composable.utils.CheckoutComposeDefaults
@@ -73,8 +73,8 @@ internal fun PaidDeliveryOption(
             modifier = Modifier
                 .selectableGroup()
                 .padding(
-                    horizontal = JetThemeValues.spacings.rowHorizontal(),
-                    vertical = JetThemeValues.spacings.itemSpacing()
+                    horizontal = JetThemeValues.spacings.rowHorizontal,
+                    vertical = JetThemeValues.spacings.itemSpacing
                 ),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -86,14 +86,14 @@ internal fun PaidDeliveryOption(
                 RadioLabel.InvisibleLabel(deliveryString),
                 onClick = localOnClick,
                 selected = isSelected,
-                state = if (isEnabled) InputState.Enabled else InputState.Disabled
+                state = if (isEnabled) ComponentState.Enabled else ComponentState.Disabled
             )
             // Weight 1f lets the label take the free width, which pushes the fee text to the end
             // of the row.
             Text(
                 modifier = Modifier
                     .weight(weight = 1f)
-                    .padding(start = JetThemeValues.spacings.itemSpacing()),
+                    .padding(start = JetThemeValues.spacings.itemSpacing),
                 text = deliveryString,
                 style = JetThemeValues.typography.body,
                 color = textColor
