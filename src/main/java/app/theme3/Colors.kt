@@ -304,6 +304,7 @@ class Colors {
     val secondaryTextColor: Color get() = color(17)
     val subtitleText: Color get() = color(17)
     val textSubtle: Color get() = color(17) // p3s7 (P3)
+    val subtleText: Color get() = color(17) // p3s7 (P3)
     val textSecondary: Color get() = color(17)
     val uncheckedIconColor: Color get() = color(17)
     val unselectedContent: Color get() = color(17)

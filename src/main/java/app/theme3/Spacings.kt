@@ -65,6 +65,7 @@ interface Spacings {
     val horizontalPadding: Dp get() = getSixteen().dp
     val edgePadding: Dp get() = getSixteen().dp
     val screenPadding: Dp get() = getSixteen().dp
+    val sheetPadding: Dp get() = getSixteen().dp // p3s7 (P3)
     val edgeSpacing: Dp get() = getSixteen().dp
     val itemPadding: Dp get() = getSixteen().dp
     val containerPadding: Dp get() = getSixteen().dp

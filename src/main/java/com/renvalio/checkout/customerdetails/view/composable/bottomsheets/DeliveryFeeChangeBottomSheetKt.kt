@@ -39,12 +39,12 @@ internal fun DeliveryFeeChangeBottomSheet(modifier: Modifier = Modifier, onDismi
         modifier = modifier,
         state = state,
         header = BottomSheetHeader(
-            sheetControls = BottomSheetHeader.SheetControls.PullTabControls,
-            sheetTitle = BottomSheetHeader.SheetTitle.NoTitle,
+            controls = BottomSheetHeader.SheetControls.PullTabControls,
+            title = BottomSheetHeader.SheetTitle.NoTitle,
         ),
         footer = BottomSheetFooter(
-            accessibleAction = AccessibleAction(
-                descriptionForAccessibility = stringResource(id = StringRes.customer_details_form_label_tipping_info_button),
+            mainAction = AccessibleAction(
+                label = stringResource(id = StringRes.customer_details_form_label_tipping_info_button),
                 onClick = { onDismiss() },
             ),
         ),
@@ -79,7 +79,7 @@ internal fun DeliveryFeeChangeBottomSheet(modifier: Modifier = Modifier, onDismi
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,
                     ) {
-                        SectionTitleText(title = stringResource(id = StringRes.customer_details_form_label_delivery_fee_change_title))
+                        SectionTitleText(titleText = stringResource(id = StringRes.customer_details_form_label_delivery_fee_change_title))
                         Spacer(modifier = Modifier.height(height = JetThemeValues.spacings.itemGap))
                         Text(
                             text = stringResource(id = StringRes.customer_details_form_label_delivery_fee_change_subtitle),
