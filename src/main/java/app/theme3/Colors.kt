@@ -43,6 +43,7 @@ class Colors {
     val background: Color get() = color(1)
     val backgroundColor: Color get() = color(1)
     val backgroundDefault: Color get() = color(1)
+    val checkboxBackground: Color get() = color(1) // p3s7 (P3)
     val base: Color get() = color(1)
     val contentBackground: Color get() = color(1)
     val pageBackground: Color get() = color(1)
@@ -53,6 +54,7 @@ class Colors {
     // Slot 2: subtle background
     val avatarBackground: Color get() = color(2)
     val backgroundSubtle: Color get() = color(2)
+    val cashInfoBackground: Color get() = color(2) // p3s7 (P3)
     val chipContainer: Color get() = color(2)
     val developerBubbleBackground: Color get() = color(2)
     val chipSecondaryBackground: Color get() = color(2)
@@ -129,6 +131,7 @@ class Colors {
     val tagIcon: Color get() = color(3)
     val text: Color get() = color(3)
     val textColor: Color get() = color(3)
+    val cashInfoText: Color get() = color(3) // p3s7 (P3)
     val textDefault: Color get() = color(3)
     val textPrimary: Color get() = color(3)
     val textStyleColor: Color get() = color(3)

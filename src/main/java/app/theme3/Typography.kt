@@ -132,5 +132,6 @@ interface Typography {
     val primaryText: TextStyle get() = bodyMedium
     val secondaryText: TextStyle get() = bodySmall
     val titleSelected: TextStyle get() = titleMedium.copy(fontWeight = FontWeight.Bold)
+    val cashInfoStyle: TextStyle get() = bodySmall
 
 }

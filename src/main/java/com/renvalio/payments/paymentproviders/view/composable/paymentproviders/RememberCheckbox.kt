@@ -32,12 +32,12 @@ fun RememberCheckbox(
     // The click lambda is remembered per onCheckedChange and checked, so it stays the same
     // instance until either changes. It reports !checked and does not flip any local state.
     PieTriStateCheckbox(
-        radioLabel = RadioLabel.TextLabel(
+        label = RadioLabel.TextLabel(
             stringResource(id = PaymentStrings.checkout_details_select_payment_saved_details_checkbox),
         ),
         modifier = modifier.background(JetThemeValues.colors.checkboxBackground),
         onClick = remember(onCheckedChange, checked) { { onCheckedChange(!checked) } },
-        checkState = if (checked) CheckState.Checked else CheckState.Unchecked,
+        state = if (checked) CheckState.Checked else CheckState.Unchecked,
     )
 }
 
