@@ -37,10 +37,10 @@ fun SmallOrderFeeLine(
                 modifier = Modifier
                     .clickable { onFeeInfoClicked(onRouteSelected, onToggled) }
                     .testTag("small_order_fee_icon_tag"),
-                imageVector = ImageVector.vectorResource(id = PieIconIds.ic_pie_alert_info_info_circle),
+                vector = ImageVector.vectorResource(id = PieIconIds.ic_pie_alert_info_info_circle),
                 tint = JetThemeValues.colors.infoIcon,
-                buttonSize = 20.dp,
-                iconSize = 20.dp,
+                width = 20.dp,
+                height = 20.dp,
             )
         }
     }
