@@ -28,16 +28,16 @@ fun DeliveryFeeLegalInfoBottomSheet(
     // onDismiss.
     PieBottomSheetModal(
         header = BottomSheetHeader(
-            sheetControls = BottomSheetHeader.SheetControls.PullTabControls,
-            sheetTitle = BottomSheetHeader.SheetTitle.TextTitle(
+            controls = BottomSheetHeader.SheetControls.PullTabControls,
+            title = BottomSheetHeader.SheetTitle.TextTitle(
                 text = stringResource(
                     id = R.string.checkout_payment_delivery_fee_label
                 )
             )
         ),
         modifier = modifier,
-        sheetState = rememberPieBottomSheetState(
-            onDismissRequest = { onDismiss() }
+        state = rememberPieBottomSheetState(
+            onDismiss = { onDismiss() }
         )
     ) {
         // The sheet content is a single lazy item holding only the legal body text.
@@ -52,8 +52,8 @@ fun DeliveryFeeLegalInfoBottomSheet(
                     text = stringResource(
                         id = R.string.checkout_delivery_fee_legal_body
                     ),
-                    color = JetThemeValues.colors.contentDefault(),
-                    style = JetThemeValues.typography.bodyDefault()
+                    color = JetThemeValues.colors.contentDefault,
+                    style = JetThemeValues.typography.bodyDefault
                 )
             }
         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import checkoutres.R
-import lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.theme3.JetThemeValues
 
 // Shared composable lambdas for the delivery fee legal info bottom sheet and its preview.
@@ -35,8 +35,8 @@ object DeliveryFeeLegalInfoBottomSheetSingletons {
         ) {
             Text(
                 text = stringResource(R.string.checkout_delivery_fee_legal_body),
-                color = JetThemeValues.colors.contentDefault(),
-                style = JetThemeValues.typography.bodyDefault()
+                color = JetThemeValues.colors.contentDefault,
+                style = JetThemeValues.typography.bodyDefault
             )
         }
     }
