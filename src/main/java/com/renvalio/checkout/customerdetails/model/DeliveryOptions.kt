@@ -2,6 +2,7 @@ package com.renvalio.checkout.customerdetails.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.checkout.DeliveryBenefitExtension
 
 sealed interface DeliveryOptions : Parcelable {
 
