@@ -43,4 +43,26 @@ class GlobalDeepLinkDispatcherTest : BackendAppTest() {
         assertEquals("deep_link_cookies_policy", started.getStringExtra("deep_link_legal_item"))
         assertTrue(activity.isFinishing)
     }
+
+    /** tst7: the routing rules: the order history needs an account (a guest is sent to log in first); a site the app doesn't serve opens Home. */
+    @Test
+    fun orderLinksNeedAnAccountAndOtherSitesOpenHome() {
+        val guest = opened("https://www.food-order-uk.example/order-history")
+        assertEquals("com.renvalio.authorization.ui.activity.AccountActivity", guest.component?.className)
+        assertTrue(guest.getBooleanExtra("key.login", false))
+
+        signIn("demo@example.com", "demo-pass-1")
+        val member = opened("https://www.food-order-uk.example/order-history")
+        assertEquals("dispatcher://orders", member.data.toString())
+        assertEquals("HISTORY", member.extras!!.get("screenType").toString())
+
+        assertEquals("dispatcher://navigation-redirect", opened("https://other-site.example/order-history").data.toString())
+    }
+
+    /** The screen the dispatcher opens for [link]. */
+    private fun opened(link: String): Intent {
+        val activity = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        waitUntil("the dispatcher to open a screen for $link", 60) { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
 }
