@@ -1,0 +1,36 @@
+package app.di
+
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import com.renvalio.helpcentre.ui.faq.FaqArticleContentState
+import com.renvalio.helpcentre.ui.faq.FaqViewModel
+import com.renvalio.helpcentre.ui.faq.TopicUiState
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * tst7: the help centre FAQ's error path (P8) against the backend: a link to an article the help
+ * centre doesn't have shows the article's error state, with every section's topics to choose from.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HelpFaqErrorsTest : BackendAppTest() {
+
+    @Test
+    fun anUnknownArticleShowsItsErrorAndEveryTopic() {
+        val faq = viewModelProvider()[FaqViewModel::class.java]
+        faq.viewModelScope.launch { faq.screenState.collect { } }
+        faq.loadCategory("orders", "no-such-article")
+        waitUntil("the article's answer") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FaqViewModel.UPDATE_DELAY_MS))
+            faq.screenState.value.contentState is FaqArticleContentState.Error
+        }
+        waitUntil("the topics' answer") { faq.screenState.value.listState !is TopicUiState.Loading }
+        val topics = (faq.screenState.value.listState as TopicUiState.Success).topicList
+        assertEquals(listOf("order-status", "changes", "paying"), topics.map { it.slugTitle })
+    }
+}
