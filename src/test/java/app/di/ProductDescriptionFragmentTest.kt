@@ -61,5 +61,7 @@ class ProductDescriptionFragmentTest : BackendAppTest() {
         compose.onNodeWithContentDescription(host.getString(R.string.jet_toolbar_navigation_back_description)).performClick()
         compose.waitForIdle()
         assertTrue(fragment.isRemoving || !fragment.isAdded)
+        // AppCompat keeps live activities in a process-wide list (a theme change recreates them): end this one.
+        controller.pause().stop().destroy()
     }
 }
