@@ -1,8 +1,11 @@
 package app.di
 
+import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatDelegate
 import app.core.AppLanguage
 import app.logging3.LastScreenTracker
+import com.renvalio.app.JEApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,5 +43,23 @@ class StartUpInitializersTest : BackendAppTest() {
         assertEquals(AppLanguage.Polish.PolishPoland, locale.stateFlow.value.appLanguage)
         Robolectric.buildActivity(ComponentActivity::class.java).setup()
         waitUntil("the language updated") { locale.stateFlow.value.appLanguage == AppLanguage.Italian.ItalianItaly }
+    }
+
+    /** The app with the dark theme chosen before (the theme switcher's stored choice), and no night mode applied yet. */
+    class DarkThemeApplication : JEApplication() {
+        override fun onCreate() {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+            getSharedPreferences("theme_manager", Context.MODE_PRIVATE).edit().putString("theme", "dark").commit()
+            super.onCreate()
+        }
+    }
+
+    /** themeManagerInitializer: the theme chosen earlier is applied at start. */
+    @Test
+    @Config(application = DarkThemeApplication::class)
+    fun theChosenThemeIsAppliedAtStart() {
+        assertTrue(app is DarkThemeApplication)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 }
