@@ -1,11 +1,14 @@
 package app.di
 
 import android.content.Context
+import android.view.ViewGroup
+import android.widget.ImageButton
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatDelegate
 import app.core.AppLanguage
 import app.logging3.LastScreenTracker
 import com.renvalio.app.JEApplication
+import com.renvalio.app.prefs.DebugPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,5 +64,25 @@ class StartUpInitializersTest : BackendAppTest() {
         assertTrue(app is DarkThemeApplication)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    /** A debug build whose debug preferences turn the debug access on. */
+    class DebugAccessApplication : JEApplication(getDebugFlag = { true }) {
+        override fun onCreate() {
+            // DebugPreferences keeps one instance a process: drop the one an earlier test's app made.
+            DebugPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            getSharedPreferences("DebugPreferences", Context.MODE_PRIVATE).edit().putBoolean("DEBUG_ACCESS_ENABLED", true).commit()
+            super.onCreate()
+        }
+    }
+
+    /** debugAccessInitializer: in a debug build with the access on, every screen gets the bug button. */
+    @Test
+    @Config(application = DebugAccessApplication::class)
+    fun debugBuildsPutTheBugButtonOnEachScreen() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val decor = activity.window.decorView as ViewGroup
+        assertTrue((0 until decor.childCount).any { decor.getChildAt(it) is ImageButton })
+        DebugPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 }
