@@ -46,6 +46,14 @@ class SplashRouteTest : BackendAppTest() {
         assertEquals(emptyList<OnboardingStep>(), secondSteps.filter { it == OnboardingStep.Welcome || it == OnboardingStep.Location })
     }
 
+    /** tst7: the country rule: with no country chosen yet, the splash asks for one before anything else. */
+    @Test
+    fun withNoCountryChosenTheSplashAsksForOne() {
+        assertEquals(null, AppPreferences.getInstance(app).countryCode)
+        val route = routeAfterSplash()
+        assertTrue(route.toString(), route is OnboardingState.FirstLaunchPrompt.Select || route is OnboardingState.FirstLaunchPrompt.FirstLaunchSelect)
+    }
+
     /** A new splash screen (its own activity) and the first route its view model sends. */
     private fun routeAfterSplash(): OnboardingState {
         val viewModel = viewModelProvider()[SplashViewModel::class.java]
