@@ -1,6 +1,8 @@
 package com.renvalio.links
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import app.di.BackendAppTest
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The global deep-link dispatcher as Android starts it for a link from outside the app: injected
@@ -57,6 +60,23 @@ class GlobalDeepLinkDispatcherTest : BackendAppTest() {
         assertEquals("HISTORY", member.extras!!.get("screenType").toString())
 
         assertEquals("dispatcher://navigation-redirect", opened("https://other-site.example/order-history").data.toString())
+    }
+
+    /** tst7 (P4): an order link fetches the order through the order API and opens it; an order the API doesn't give opens the history. */
+    @Test
+    fun anOrderLinkOpensThatOrderOrElseTheHistory() {
+        signIn("demo@example.com", "demo-pass-1")
+        // The order API answers "no internet" unless the network is validated.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+
+        assertEquals("dispatcher://orders?orderId=500001", opened("https://www.food-order-uk.example/order/500001").data.toString())
+        val unknown = opened("https://www.food-order-uk.example/order/999999")
+        assertEquals("dispatcher://orders", unknown.data.toString())
+        assertEquals("HISTORY", unknown.extras!!.get("screenType").toString())
     }
 
     /** The screen the dispatcher opens for [link]. */
