@@ -1,6 +1,8 @@
 package com.renvalio.links
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import app.di.BackendAppTest
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The global deep-link dispatcher as Android starts it for a link from outside the app: injected
@@ -42,5 +45,44 @@ class GlobalDeepLinkDispatcherTest : BackendAppTest() {
         assertEquals(activity.packageName, started.`package`)
         assertEquals("deep_link_cookies_policy", started.getStringExtra("deep_link_legal_item"))
         assertTrue(activity.isFinishing)
+    }
+
+    /** tst7: the routing rules: the order history needs an account (a guest is sent to log in first); a site the app doesn't serve opens Home. */
+    @Test
+    fun orderLinksNeedAnAccountAndOtherSitesOpenHome() {
+        val guest = opened("https://www.food-order-uk.example/order-history")
+        assertEquals("com.renvalio.authorization.ui.activity.AccountActivity", guest.component?.className)
+        assertTrue(guest.getBooleanExtra("key.login", false))
+
+        signIn("demo@example.com", "demo-pass-1")
+        val member = opened("https://www.food-order-uk.example/order-history")
+        assertEquals("dispatcher://orders", member.data.toString())
+        assertEquals("HISTORY", member.extras!!.get("screenType").toString())
+
+        assertEquals("dispatcher://navigation-redirect", opened("https://other-site.example/order-history").data.toString())
+    }
+
+    /** tst7 (P4): an order link fetches the order through the order API and opens it; an order the API doesn't give opens the history. */
+    @Test
+    fun anOrderLinkOpensThatOrderOrElseTheHistory() {
+        signIn("demo@example.com", "demo-pass-1")
+        // The order API answers "no internet" unless the network is validated.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+
+        assertEquals("dispatcher://orders?orderId=500001", opened("https://www.food-order-uk.example/order/500001").data.toString())
+        val unknown = opened("https://www.food-order-uk.example/order/999999")
+        assertEquals("dispatcher://orders", unknown.data.toString())
+        assertEquals("HISTORY", unknown.extras!!.get("screenType").toString())
+    }
+
+    /** The screen the dispatcher opens for [link]. */
+    private fun opened(link: String): Intent {
+        val activity = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        waitUntil("the dispatcher to open a screen for $link", 60) { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
     }
 }

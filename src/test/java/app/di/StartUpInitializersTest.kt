@@ -1,0 +1,88 @@
+package app.di
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatDelegate
+import app.core.AppLanguage
+import app.logging3.LastScreenTracker
+import com.renvalio.app.JEApplication
+import com.renvalio.app.prefs.DebugPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * tst7: start-up duties of the Bootstrapper's list (P11), through the app's own start: nothing here
+ * calls an initializer; each test looks at what one of them set up.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartUpInitializersTest : BackendAppTest() {
+
+    /** crashLogInitializer: giving the crash logger the country installs its crash handler. */
+    @Test
+    fun theCrashLoggerHandlesUncaughtExceptions() {
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        assertTrue("$handler", handler != null && handler.javaClass.name.startsWith("app.logging3.ProductionCrashLogger"))
+    }
+
+    /** appStateManagerInitializer + lastScreenInitializer: each started screen becomes the last screen. */
+    @Test
+    fun theLastStartedScreenIsRecorded() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        waitUntil("the screen recorded") { LastScreenTracker.lastScreen == "ComponentActivity ${activity.hashCode()}" }
+    }
+
+    /** localeInitializer: the app language follows the locale the screens' resources resolve to (here Italian). */
+    @Test
+    @Config(qualifiers = "it-rIT")
+    fun theAppLanguageFollowsTheScreensResources() {
+        val locale = component.appLocaleProvider()
+        assertEquals(AppLanguage.Polish.PolishPoland, locale.stateFlow.value.appLanguage)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        waitUntil("the language updated") { locale.stateFlow.value.appLanguage == AppLanguage.Italian.ItalianItaly }
+    }
+
+    /** The app with the dark theme chosen before (the theme switcher's stored choice), and no night mode applied yet. */
+    class DarkThemeApplication : JEApplication() {
+        override fun onCreate() {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+            getSharedPreferences("theme_manager", Context.MODE_PRIVATE).edit().putString("theme", "dark").commit()
+            super.onCreate()
+        }
+    }
+
+    /** themeManagerInitializer: the theme chosen earlier is applied at start. */
+    @Test
+    @Config(application = DarkThemeApplication::class)
+    fun theChosenThemeIsAppliedAtStart() {
+        assertTrue(app is DarkThemeApplication)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    /** A debug build whose debug preferences turn the debug access on. */
+    class DebugAccessApplication : JEApplication(getDebugFlag = { true }) {
+        override fun onCreate() {
+            // DebugPreferences keeps one instance a process: drop the one an earlier test's app made.
+            DebugPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            getSharedPreferences("DebugPreferences", Context.MODE_PRIVATE).edit().putBoolean("DEBUG_ACCESS_ENABLED", true).commit()
+            super.onCreate()
+        }
+    }
+
+    /** debugAccessInitializer: in a debug build with the access on, every screen gets the bug button. */
+    @Test
+    @Config(application = DebugAccessApplication::class)
+    fun debugBuildsPutTheBugButtonOnEachScreen() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val decor = activity.window.decorView as ViewGroup
+        assertTrue((0 until decor.childCount).any { decor.getChildAt(it) is ImageButton })
+        DebugPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+}
