@@ -1,6 +1,6 @@
 package app.passwordless
 
-import auth.AuthStringIds
+import resources.AuthStringIds
 import authorization.social.login.SocialLoginProvider
 import com.privomex.pie2.components.SignInProvider
 
