@@ -7,6 +7,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import com.renvalio.app.R.string as StringRes
 import com.privomex.pie2.components.AppBarAction
+import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.TopBarContent.AppBarContent
 import com.privomex.pie2.components.PieAppBar
 import app.checkout.DisplayCustomerDetails
@@ -44,12 +45,12 @@ internal fun AppBarCheckout(
         stringResource(id = StringRes.checkout_screen_title_checkout)
     }
     PieAppBar(
-        appBarAction = AppBarAction.BackAction(
-            back = AccessibleAction(
-                description = backActionDescription,
-                onAction = onBack
+        navigationAction = CardAction2.BackAction(
+            AccessibleAction(
+                label = backActionDescription,
+                onClick = onBack
             )
         ),
-        appBarContent = AppBarContent.RegularTitle(title = appBarTitle)
+        content = AppBarContent.RegularTitle(title = appBarTitle)
     )
 }
