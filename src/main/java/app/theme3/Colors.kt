@@ -44,6 +44,7 @@ class Colors {
     val backgroundColor: Color get() = color(1)
     val backgroundDefault: Color get() = color(1)
     val checkboxBackground: Color get() = color(1) // p3s7 (P3)
+    val backgroundUnselected: Color get() = color(1) // p3s7 (P3)
     val base: Color get() = color(1)
     val contentBackground: Color get() = color(1)
     val pageBackground: Color get() = color(1)

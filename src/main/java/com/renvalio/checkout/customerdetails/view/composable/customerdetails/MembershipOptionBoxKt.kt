@@ -42,9 +42,9 @@ internal fun MembershipOptionBox(
             width = 1.dp,
             color =
             if (isEnabled && isSelected) {
-                JetThemeValues.colors.borderSelected()
+                JetThemeValues.colors.borderSelected
             } else {
-                JetThemeValues.colors.borderDefault()
+                JetThemeValues.colors.borderDefault
             }
         )
 
@@ -56,11 +56,11 @@ internal fun MembershipOptionBox(
                 Modifier.background(Brush.linearGradient(lightGradientColors))
             }
         } else {
-            Modifier.background(JetThemeValues.colors.backgroundUnselected())
+            Modifier.background(JetThemeValues.colors.backgroundUnselected)
         }
 
         val suggestedBackgroundModifier = Modifier
-            .background(JetThemeValues.colors.backgroundDefault())
+            .background(JetThemeValues.colors.backgroundDefault)
 
         // This picks the background actually drawn: the gradient only when selected and enabled,
         // otherwise always backgroundDefault.
@@ -75,8 +75,8 @@ internal fun MembershipOptionBox(
         Box(
             modifier = modifier
                 .fillMaxWidth()
-                .clip(JetThemeValues.shapes.container())
-                .border(border, JetThemeValues.shapes.container())
+                .clip(JetThemeValues.shapes.container)
+                .border(border, JetThemeValues.shapes.container)
                 .then(usedBackgroundModifier),
             contentAlignment = Alignment.TopStart
         ) {
@@ -88,15 +88,15 @@ internal fun MembershipOptionBox(
 
 @Composable
 private fun MembershipOptionBoxPreviewSelectedAndEnabled() {
-    JetBridgeTheme(isDarkTheme = true, content = MembershipOptionBoxSingletons.selectedAndEnabledLambda)
+    JetBridgeTheme(systemInDarkTheme = true, content = MembershipOptionBoxSingletons.selectedAndEnabledLambda)
 }
 
 @Composable
 private fun MembershipOptionBoxPreviewUnselectedAndEnabled() {
-    JetBridgeTheme(isDarkTheme = true, content = MembershipOptionBoxSingletons.unselectedAndEnabledLambda)
+    JetBridgeTheme(systemInDarkTheme = true, content = MembershipOptionBoxSingletons.unselectedAndEnabledLambda)
 }
 
 @Composable
 private fun MembershipOptionBoxPreviewDisabled() {
-    JetBridgeTheme(isDarkTheme = true, content = MembershipOptionBoxSingletons.disabledLambda)
+    JetBridgeTheme(systemInDarkTheme = true, content = MembershipOptionBoxSingletons.disabledLambda)
 }
