@@ -25,9 +25,9 @@ internal fun CreditCardRequiredForMembershipNotification(bradNameFormatter: Stri
     // Warning tone with no button icon, so this notice offers no action or dismiss control.
     PieNotification(
         text = jetNotificationText,
-        statusTone = StatusTone.Warning,
+        variant = StatusTone.Warning,
         modifier = modifier.testTag("jet_plus_card_required_notification_tag"),
-        buttonIcon = ButtonIcon.None
+        icon = null
     )
 }
 
