@@ -55,11 +55,11 @@ internal class RenreNexLogger(
         displayImage: DisplayImage
     ): String =
         with(displayImage) {
-            // Each kind is labelled; only Remote also logs imageUrl.
+            // Each kind is labelled; only RemoteImage also logs imageUrl.
             when (this) {
-                is DisplayImage.Local -> "Local, url: $url"
-                is DisplayImage.Mixed -> "Mixed, url: $url"
-                is DisplayImage.Remote -> "Remote, url: $url, imageUrl: $imageUrl"
+                is DisplayImage.LocalImage -> "Local, url: $url"
+                is DisplayImage.MixedImage -> "Mixed, url: $url"
+                is DisplayImage.RemoteImage -> "Remote, url: $url, imageUrl: $imageUrl"
             }
         }
 
