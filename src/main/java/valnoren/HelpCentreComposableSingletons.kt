@@ -8,7 +8,7 @@ object HelpCentreComposableSingletons {
    * Fixed message with a no-op retry, so tapping retry does nothing.
    */
   private val errorRetryContent = @Composable {
-          HelpErrorWithRetry("Hello there's an error here!", onRetry = {})
+          HelpErrorWithRetry("Hello there's an error here!", onRetryButtonClicked = {})
       }
     
   val surfaceContent = @Composable {

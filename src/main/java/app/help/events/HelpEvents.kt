@@ -140,7 +140,7 @@ fun AnalyticEvent.toSimpleEvent(): SelfDescribingEvent<*> {
  * The when is exhaustive over the enum, so a new HelpFormErrorCode constant will not compile until
  * it is given a string here.
  */
-fun HelpFormErrorCode.errorCode(): String =
+internal fun HelpFormErrorCode.errorCode(): String =
     when (this) {
         HelpFormErrorCode.CUSTOMER_HAS_EXCEEDED_CONTACT_LIMIT -> "13010"
         HelpFormErrorCode.ORDER_NOT_FOUND -> "13011"
@@ -290,7 +290,7 @@ private fun MutableList<SelfDescribing>.addOrder(order: Order?): MutableList<Sel
 /**
  * Context order: HELPCENTRE feature, order, errors, then the originating article.
  */
-fun createContactFormSubmitEvent(request: SupportRequest?, errors: List<FormFieldErrorStringData?> = emptyList(), articleOrigin: Article?) =
+internal fun createContactFormSubmitEvent(request: SupportRequest?, errors: List<FormFieldErrorStringData?> = emptyList(), articleOrigin: Article?) =
     SimpleEvent(
         contexts = mutableListOf<SelfDescribing>()
             .apply {
@@ -453,11 +453,11 @@ fun createSectionSelectEvent(order: Order?, section: DisplayFaqSection) =
         contexts = mutableListOf<SelfDescribing>()
             .apply {
                 // Both slug fields are derived from the same sectionName.
-                val sectionNameGlobalSlug = section.sectionName.toSlug()
-                val sectionNameLocalSlug = section.sectionName.toSlug()
+                val sectionNameGlobalSlug = section.getName().toSlug()
+                val sectionNameLocalSlug = section.getName().toSlug()
                 add(
                     ContextArticleV1_0_0(
-                        sectionId = section.sectionId,
+                        sectionId = section.getId(),
                         articleId = null,
                         themeId = null,
                         sectionNameGlobal = sectionNameGlobalSlug,

@@ -11,7 +11,7 @@ import app.help.events.HelpContactFormScreenEvent
 import app.help.events.HelpEvents
 import models.Article
 import app.helpcentre.query.QueryType
-import processdeath.rerouteIfNotReady
+import app.processdeath.rerouteIfNotReady
 import app.support.InitialFormData
 import app.support.SupportOrigin
 import app.theme.JetBridgeTheme

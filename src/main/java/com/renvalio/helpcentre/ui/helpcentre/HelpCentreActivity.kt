@@ -68,7 +68,7 @@ import app.nav.core.Navigator
 import ordercompose.UiAction
 import seltefen.SelteFenDestination
 import app.text2.PhoneDialer
-import processdeath.rerouteIfNotReady
+import app.processdeath.ProcessDeathRerouter.rerouteIfNotReady
 import app.theme.JetBridgeTheme
 import app.analytics4.AnalyticsTracker
 import windowstate.getScreenContentType
