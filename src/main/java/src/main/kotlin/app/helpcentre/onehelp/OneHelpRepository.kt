@@ -5,22 +5,22 @@ import app.coroutine.DispatcherSet
 import result.Result as Outcome
 import result.error
 import result.success
-import app.text.lowercaseName
+import app.text3.lowercaseName
 import com.renvalio.helpcentre.api.model.api.onehelp.ApiHelpChannels
 import com.renvalio.helpcentre.api.model.api.onehelp.ApiInformationBanner
 import com.renvalio.helpcentre.api.service.OneHelpApi
 import kotlinx.coroutines.withContext
 
-class OneHelpRepository(
+internal class OneHelpRepository(
     private val countryCode: CountryCode,
     private val oneHelpApi: OneHelpApi,
     private val coroutineDispatchers: DispatcherSet
 ) {
-    suspend fun getHelpChannels(query: String?): Outcome<Throwable, ApiHelpChannels> =
+    suspend fun getHelpChannels(orderId: String?): Outcome<Throwable, ApiHelpChannels> =
         withContext(coroutineDispatchers.defaultDispatcher()) {
             try {
-                // A null query is sent as an empty string; the country code is sent lowercased.
-                success(oneHelpApi.getHelpChannels(countryCode.lowercaseName, query ?: ""))
+                // A null order id is sent as an empty string; the country code is sent lowercased.
+                success(oneHelpApi.getHelpChannels(countryCode.lowercaseName(), orderId ?: ""))
             } catch (e: Throwable) {
                 error(e)
             }
@@ -30,7 +30,7 @@ class OneHelpRepository(
         withContext(coroutineDispatchers.defaultDispatcher()) {
             try {
                 // Same lowercased country code as the help-channels request.
-                success(oneHelpApi.getInformationBanner(countryCode.lowercaseName))
+                success(oneHelpApi.getInformationBanner(countryCode.lowercaseName()))
             } catch (e: Throwable) {
                 error(e)
             }
