@@ -5,9 +5,14 @@ import androidx.lifecycle.ViewModel
 import api.ApiRepository
 import api.tracking.BearerTokenInterceptor
 import app.environments.EnvironmentConfigs
+import app.helpcentre.onehelp.OneHelpRepository
+import app.vallavex.CountryDisabledConfig
+import app.vallavex.VallaVexOneApiFlags
 import com.renvalio.helpcentre.api.repository.faq.FaqApiService
+import com.renvalio.helpcentre.api.service.OneHelpApi
 import com.renvalio.helpcentre.ui.faq.FaqCategoryListViewModel
 import com.renvalio.helpcentre.ui.faq.FaqViewModel
+import com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpInformationBannerViewModel
 import faq.data.DisplayFaqRepository
 import mappers.ApiArticleMapper
 import mappers.ApiSectionMapper
@@ -49,4 +54,24 @@ internal object HelpViewModels {
 
     fun faqCategoryListViewModel(application: Application, bindings: AppBindings): ViewModel =
         FaqCategoryListViewModel(displayFaqRepository(application, bindings))
+
+    /**
+     * p8s7: as HelpCentreApiModule.createOneHelpApi: the shared Retrofit and client unchanged (bearer token
+     * interceptor included) on the OneHelp URL.
+     */
+    private fun oneHelpRepository(bindings: AppBindings): OneHelpRepository =
+        OneHelpRepository(
+            bindings.countryCode(),
+            bindings.retrofit.newBuilder()
+                .baseUrl(EnvironmentConfigs.serviceUrl("one-help"))
+                .build()
+                .create(OneHelpApi::class.java),
+            bindings.dispatchers,
+        )
+
+    fun helpInformationBannerViewModel(bindings: AppBindings): ViewModel =
+        HelpInformationBannerViewModel(
+            VallaVexOneApiFlags(bindings.featureFactory(), CountryDisabledConfig(bindings.countryCode())),
+            oneHelpRepository(bindings),
+        )
 }

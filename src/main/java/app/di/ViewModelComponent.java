@@ -818,6 +818,8 @@ public final class ViewModelComponent {
           () -> HelpViewModels.INSTANCE.faqViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.renvalio.helpcentre.ui.faq.FaqCategoryListViewModelName.className,
           () -> HelpViewModels.INSTANCE.faqCategoryListViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      providers.put(com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpInformationBannerViewModelName.className,
+          () -> HelpViewModels.INSTANCE.helpInformationBannerViewModel(c.singletonC.appBindings));
       // --- end help ---
       // --- auth (P5): sign-in and forgot password (AuthViewModels) ---
       providers.put(AuthViewModels.INSTANCE.getAccountViewModelName(),

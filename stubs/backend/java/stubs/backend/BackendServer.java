@@ -113,12 +113,14 @@ public final class BackendServer {
     private final Map<String, String> ageConsents = new ConcurrentHashMap<>(); // pay (P3): user id -> basket id of the age check consent
     private final Map<String, String[]> ageCodes = new ConcurrentHashMap<>(); // pay (P3): MitID state or code -> {user id, redirect uri}
     private final JsonObject helpArticles; // help (P8): the help centre's sections, topics and articles
+    private final JsonObject helpInformationBanner; // p8s7 (P8): the help centre's information banner
     private final Map<String, String> passwordResets = new ConcurrentHashMap<>(); // auth (P5): reset link token -> user id
 
     private BackendServer(int port) throws IOException {
         splash = withoutComment(load("splash.json"));
         features = withoutComment(load("features.json"));
         helpArticles = load("help-articles.json");
+        helpInformationBanner = load("help-information-banner.json");
         load("restaurants.json").getAsJsonArray("restaurants").forEach(e -> restaurants.add(e.getAsJsonObject()));
         load("users.json").getAsJsonArray("users").forEach(e -> users.add(e.getAsJsonObject()));
         load("orders.json").getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
@@ -219,6 +221,8 @@ public final class BackendServer {
         get(end("applications/international/consumer/me/address"), this::consumerAddresses);
         // help (P8): the help articles file (help-articles.json), one for every country and language
         get(end("v2/[a-z]{2}/[a-z]{2,3}-helparticles\\.json"), c -> helpArticles);
+        // p8s7 (P8): the help centre's information banner (help-information-banner.json), one for every country
+        get(end("v1/[a-z]{2}/informationbanner"), c -> helpInformationBanner);
         get(end("analytics/app/[^/]+\\.json"), c -> JsonParser.parseString("{\"configurationVersion\":1,\"configurationBundle\":[{\"namespace\":\"app\",\"networkConfiguration\":{\"endpoint\":\"" + url() + "analytics\",\"method\":\"post\"}}]}"));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
