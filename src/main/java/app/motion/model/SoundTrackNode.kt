@@ -11,7 +11,7 @@ import com.privomex.eldator.engine.sound.SoundPlaylist
 import com.privomex.eldator.engine.sound.SoundWaveformPreview
 import com.privomex.eldator.engine.sound.TrackType
 import com.privomex.eldator.engine.sound.defaultInstanceId
-import fg1.b_2
+import identity.InstanceId
 import kotlin.math.max
 
 /**
@@ -46,7 +46,7 @@ internal class SoundTrackNode(
     private var pendingReset = false
 
     /** Identifier of the current playback instance on the engine. */
-    var currentInstanceId: b_2 = defaultInstanceId()
+    var currentInstanceId: InstanceId = defaultInstanceId()
         private set
 
     /** When set, detaching always stops playback, regardless of [fadeOnStop]. */
@@ -59,7 +59,7 @@ internal class SoundTrackNode(
      * Only the current instance may chain playback. An end event from an older instance arrives
      * after a restart or reset and is dropped.
      */
-    private fun handleInstanceEnded(instanceId: b_2) {
+    private fun handleInstanceEnded(instanceId: InstanceId) {
         if (instanceId != currentInstanceId) return
         // Automatic continuation applies only to non-empty playlists. Muting breaks the chain.
         if (!hasPlaylistEntries() || muted) return

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A missing nodes field decodes as an empty list, not an error.
  */
 @Serializable
-data class SceneGraphDto(
+internal data class SceneGraphDto(
     val nodes: List<SceneNodeDto> = emptyList(),
     val backgroundStyle: VisualStyleDto? = null,
 )

@@ -15,7 +15,7 @@ import com.privomex.eldator.engine.model.ShapeDefinitionRegistry
 import com.privomex.eldator.engine.sound.LoopMode
 import com.privomex.eldator.engine.sound.PlaybackMode
 import com.privomex.eldator.engine.sound.SoundPlaylist
-import com.privomex.eldator.engine.sound.SoundPlaylistEntry
+import com.privomex.eldator.engine.sound.PlaylistEntry
 import com.privomex.eldator.engine.sound.TrackType
 import app.effects.AnchoredOffsetAnimation
 import app.effects.EasedOffsetAnimation
@@ -890,13 +890,13 @@ private fun buildSoundPlaylist(dto: SoundPlaylistDto?, context: ImportContext): 
     )
 }
 
-private fun buildPlaylistEntry(dto: SoundPlaylistEntryDto, context: ImportContext): SoundPlaylistEntry? {
+private fun buildPlaylistEntry(dto: SoundPlaylistEntryDto, context: ImportContext): PlaylistEntry? {
     // A known asset id wins. An unknown or absent id falls back to the inline name. Entries with
     // no usable name are dropped.
     val resolved = dto.assetId?.let { context.soundAssets[it]?.assetName } ?: dto.assetName
     val name = resolved?.trim().orEmpty()
     if (name.isEmpty()) return null
-    return SoundPlaylistEntry(assetPath = name)
+    return PlaylistEntry(assetName = name)
 }
 
 // ------------------------------------------------------------------------

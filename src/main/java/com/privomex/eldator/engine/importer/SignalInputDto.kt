@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonObject
  * The first four fields are required; the last three may be omitted.
  */
 @Serializable
-data class SignalInputDto(
+internal data class SignalInputDto(
     val id: String,
     val key: String,
     val displayName: String,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.media.audiofx.Visualizer
-import ids.InstanceId
+import identity.InstanceId
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
@@ -125,7 +125,7 @@ class AndroidSoundPlaybackManager(
         stopInternal(instanceId, fadeOutMs, forced = false)
     }
 
-    override fun update(
+    override fun fadeIn(
         instanceId: InstanceId,
         metadata: SoundPlaybackMetadata,
         fadeMs: Double,

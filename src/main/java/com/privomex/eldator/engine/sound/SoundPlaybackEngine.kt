@@ -3,7 +3,7 @@ package com.privomex.eldator.engine.sound
 import identity.InstanceId
 
 interface SoundPlaybackEngine {
-    fun registerAsset(assetName: String, data: ByteArray, filePath: String?, loopHint: Boolean)
+    fun registerAsset(assetName: String, data: ByteArray?, filePath: String?, loopHint: Boolean)
     fun play(request: SoundPlaybackRequest, delayMs: Double, metadata: SoundPlaybackMetadata)
     fun stop(instanceId: InstanceId, fadeOutMs: Double?)
     fun fadeIn(instanceId: InstanceId, metadata: SoundPlaybackMetadata, fadeMs: Double)
