@@ -16,14 +16,14 @@ internal suspend fun ChipVisibilityUpdater(
     // unchanged.
     when {
         messages.isEmpty() -> {
-            setChipsVisible(chipsVisible, false)
-            setRebrandedChipsVisible(rebrandedChipsVisible, false)
+            chipsVisible.value = false
+            rebrandedChipsVisible.value = false
         }
 
         // A user message anywhere in the list switches to rebranded chips.
         messages.any { it is DisplayMessage.User } -> {
-            setRebrandedChipsVisible(rebrandedChipsVisible, true)
-            setChipsVisible(chipsVisible, false)
+            rebrandedChipsVisible.value = true
+            chipsVisible.value = false
         }
     }
 }

@@ -4,9 +4,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
-import app.icons2.CloseIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import drawables.PieIconIds
-import holders.Defaults
 
 /**
  * These top-level values give callers one shared lambda instead of a new one on each
@@ -22,7 +22,7 @@ internal val retryIconLambda: @Composable () -> Unit =
 internal val closeIconLambda: @Composable () -> Unit =
     {
         Icon(
-            imageVector = CloseIcon.getCloseIcon(Defaults.Filled),
+            imageVector = Icons.Filled.Close,
             contentDescription = "Close options",
         )
     }
