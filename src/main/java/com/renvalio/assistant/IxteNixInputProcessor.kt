@@ -25,7 +25,7 @@ import menu.destination.MenuFromDeepLinkDestination
 import menu.destination.MenuFromReorderDestination
 import app.nav.core.Navigator
 import app.orders.destination.OrderDetailsDestination
-import playstore.PlayStoreDestination
+import app.storelink.StoreIntentFactory
 import app.tenant.PackageNameResolver
 
 class IxteNixInputProcessor(
@@ -38,7 +38,7 @@ class IxteNixInputProcessor(
     private val appLocaleManager: LanguageRepository,
 ) {
 
-    fun openHelpHome() = navigator.navigate(context = context, destination = PlayStoreDestination(appPackageResolver))
+    fun openHelpHome() = navigator.navigate(context = context, destination = StoreIntentFactory(appPackageResolver))
 
     suspend fun onBasketActionClicked() {
         val basketMetaData: BasketMetaData = basketCache.getBasketMetaData()

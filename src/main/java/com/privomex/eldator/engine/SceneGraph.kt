@@ -7,7 +7,7 @@ import app.motion.model.ParticleEmitter
 import model.SceneNode
 import app.motion.model.SoundTrackNode
 import java.util.UUID
-import eldator.signal.SignalInput
+import eldator.signal.EldaTorSignalInput
 import eldator.signal.SignalValue
 
 /**
@@ -110,7 +110,7 @@ class SceneGraph(
 
     private val stageState = mutableStateOf<Style?>(null)
 
-    private var inputs: List<SignalInput> = emptyList()
+    private var inputs: List<EldaTorSignalInput> = emptyList()
     private val baseSignals = mutableMapOf<UUID, SignalValue>()
     private val signalValues = mutableMapOf<UUID, SignalValue>()
     private val signalIdsByKey = mutableMapOf<String, UUID>()
@@ -124,7 +124,7 @@ class SceneGraph(
      * keeps a value already set for a surviving id, while its default is replaced. When two inputs
      * share a key, the later one wins the key lookup.
      */
-    fun setInputs(newInputs: List<SignalInput>) {
+    fun setInputs(newInputs: List<EldaTorSignalInput>) {
         inputs = newInputs
         val keepIds = newInputs.map { it.id }.toSet()
         baseSignals.keys.retainAll(keepIds)
@@ -226,7 +226,7 @@ class SceneGraph(
 
     fun getStage(): Style? = stageState.value
     fun getNodes(): List<SceneNode> = nodes
-    fun getInputs(): List<SignalInput> = inputs
+    fun getInputs(): List<EldaTorSignalInput> = inputs
     fun getSoundEngine(): com.privomex.eldator.engine.sound.SoundPlaybackEngine? = soundEngine
 
     fun markSortDirty() {

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import app.motion.model.ParticleEmitter
 import app.motion.model.SceneNode
 import com.privomex.eldator.engine.SceneGraph
-import com.privomex.eldator.engine.SignalInput
+import eldator.signal.EldaTorSignalInput
 import com.privomex.eldator.engine.model.ShapeDefinitionRegistry
 import java.io.File
 import java.io.IOException
@@ -145,7 +145,7 @@ class EldaTorImporter(
         editorDto: SceneDocumentDto,
         importer: EldaTorImporter,
         context: ImportContext,
-        sharedInputs: List<SignalInput>,
+        sharedInputs: List<EldaTorSignalInput>,
         emitterDefinitions: Map<String, SceneGraph.EmitterDefinition>
     ): SceneGraph {
         val nodes = mutableListOf<SceneNode>()
@@ -169,7 +169,7 @@ class EldaTorImporter(
         return graph
     }
 
-    private fun createEmptyScene(sharedInputs: List<SignalInput>): SceneGraph {
+    private fun createEmptyScene(sharedInputs: List<EldaTorSignalInput>): SceneGraph {
         val graph = SceneGraph(initialNodes = emptyList())
         if (sharedInputs.isNotEmpty()) graph.setInputs(sharedInputs)
         return graph

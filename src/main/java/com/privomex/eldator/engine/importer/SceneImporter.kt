@@ -55,7 +55,7 @@ import app.motion.model.TextNode
 import animation.emitter.RandomBurstEmitter
 import eldator.signal.SignalBinding
 import eldator.signal.SignalEnumMetadata
-import eldator.signal.SignalInput
+import eldator.signal.EldaTorSignalInput
 import eldator.signal.SignalValue
 import eldator.signal.SignalValueType
 import kotlinx.serialization.json.Json
@@ -820,7 +820,7 @@ private fun parseEnumMetadata(meta: JsonObject): SignalEnumMetadata? {
 /**
  * An input whose id is not a valid UUID is dropped. An unknown value type falls back to FLOAT.
  */
-private fun buildSignalInput(dto: SignalInputDto): SignalInput? {
+private fun buildSignalInput(dto: SignalInputDto): EldaTorSignalInput? {
     val id = runCatching { UUID.fromString(dto.id.trim()) }.getOrNull() ?: return null
     val valueType = SignalValueType.parse(dto.valueType) ?: SignalValueType.FLOAT
     val enumMetadata = dto.enumMetadata?.let(::buildEnumMetadata)
@@ -832,7 +832,7 @@ private fun buildSignalInput(dto: SignalInputDto): SignalInput? {
     val key = dto.key.ifBlank { dto.displayName.ifBlank { id.toString() } }
     val displayName = dto.displayName.ifBlank { dto.key }
     val presetIdentifier = dto.presetIdentifier
-    return SignalInput(
+    return EldaTorSignalInput(
         id = id,
         key = key,
         displayName = displayName,
@@ -843,7 +843,7 @@ private fun buildSignalInput(dto: SignalInputDto): SignalInput? {
     )
 }
 
-private fun buildSignalInputs(dto: SignalsDto): List<SignalInput> =
+private fun buildSignalInputs(dto: SignalsDto): List<EldaTorSignalInput> =
     dto.inputs.orEmpty().mapNotNull(::buildSignalInput)
 
 private fun buildEnumMetadata(dto: SignalEnumMetadataDto): SignalEnumMetadata {
