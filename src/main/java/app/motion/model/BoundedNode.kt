@@ -17,7 +17,7 @@ abstract class BoundedNode(
         // Clamping keeps the scale factor positive, so a zero density cannot collapse every click
         // onto the node's centre.
         val densityScale = density.density.coerceAtLeast(0.0001f)
-        val transform = worldTransform
+        val transform = getWorldTransform()
         val size = computeSize()
         val halfWidth = size.width / 2f
         val halfHeight = size.height / 2f

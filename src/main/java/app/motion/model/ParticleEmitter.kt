@@ -34,7 +34,7 @@ class ParticleEmitter(
     var templateDefinitionId: String? = null,
     shapeColorMode: ShapeColorMode = ShapeColorMode.FIXED,
     shapeColorPalette: List<Color> = emptyList(),
-) : SceneNode(null) {
+) : SceneNode() {
     private val nodes = mutableListOf<SceneNode>()
     private var paletteIndex = 0
     private val overrideIndices = mutableMapOf<String, Int>()
@@ -170,9 +170,9 @@ class ParticleEmitter(
         // Uniform in [-x, x): spread.x 10 gives dx from -10 up to just under 10.
         val dx = Random.nextFloat() * 2f * spawnSpread.x - spawnSpread.x
         val dy = Random.nextFloat() * 2f * spawnSpread.y - spawnSpread.y
-        val translated = NodeTransform(position = Offset(dx, dy))
+        val translated = NodeTransform(translation = Offset(dx, dy))
         // The offset is combined with the existing transform rather than replacing it.
-        node.transform = node.transform.combine(translated)
+        node.setTransform(node.localTransform.combine(translated))
     }
 
     private fun nextColor(): Color? {

@@ -55,7 +55,7 @@ sealed class SceneNode {
     private fun computeWorldTransform(): NodeTransform {
         var t = NodeTransform(localTransform.translation, localTransform.scale, localTransform.rotation)
         behaviors.forEach { behavior ->
-            val behaviorT = behavior.transform
+            val behaviorT = behavior.getTransform()
             t = NodeTransform(t.translation + behaviorT.translation, t.scale * behaviorT.scale, t.rotation + behaviorT.rotation)
         }
         return t

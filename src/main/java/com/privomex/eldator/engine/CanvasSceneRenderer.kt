@@ -24,7 +24,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.rememberTextMeasurer
 import app.effects.OffsetFollowBehavior
-import app.scene.SceneNode
+import app.motion.model.SceneNode
 import com.privomex.eldator.engine.sound.SoundPlaybackEngine
 import java.util.concurrent.CancellationException
 

@@ -15,5 +15,5 @@ data class EngineContext(
     /**
      * Provider of the scene data
      */
-    val scene: () -> CardPreviewData?,
+    val scene: () -> SceneGraph,
 )

@@ -1,7 +1,7 @@
 package com.privomex.eldator.engine
 
 import androidx.compose.ui.geometry.Offset
-import model.SceneNode
+import app.motion.model.SceneNode
 
 /**
  * Returns the top-most sorted node whose hit test succeeds for [position]

@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import app.motion.model.ParticleEmitter
-import model.SceneNode
+import app.motion.model.SceneNode
 import app.motion.model.SoundTrackNode
 import java.util.UUID
 import eldator.signal.EldaTorSignalInput
@@ -30,7 +30,7 @@ class SceneGraph(
      */
     private fun bindNodeSignal(node: SoundTrackNode) {
         nodeSignals.remove(node)?.let { removeSignalProvider(it) }
-        val key = node.getGroupName()?.trim().orEmpty()
+        val key = node.groupName?.trim().orEmpty()
         if (key.isEmpty()) return
         val signalId = signalIdsByKey[key] ?: return
         registerSignalProvider(signalId) {
@@ -45,7 +45,7 @@ class SceneGraph(
      */
     private fun computeSoundSignal(node: SoundTrackNode): SignalValue? {
         val engine = soundEngine ?: return null
-        val value = engine.getVolume(node.getCurrentInstanceId())
+        val value = engine.getVolume(node.currentInstanceId)
         return SignalValue.FloatValue(value)
     }
 
@@ -75,9 +75,9 @@ class SceneGraph(
     fun attach(ctx: EngineContext) {
         context = ctx
         nodes.forEach {
-            it.setEngine(ctx)
+            it.engine = ctx
             if (it is SoundTrackNode) {
-                it.setPlayer(soundEngine)
+                it.player = soundEngine
                 bindNodeSignal(it)
             }
             // Already attached nodes are skipped, so calling attach again does not restart their
@@ -85,7 +85,7 @@ class SceneGraph(
             if (!it.isAttached) {
                 it.onAttach()
                 // A failing behavior must not keep the others from starting.
-                it.getBehaviors().forEach { behavior -> runCatching { behavior.onStart() } }
+                it.behaviors.forEach { behavior -> runCatching { behavior.onStart() } }
             }
         }
     }
@@ -97,9 +97,9 @@ class SceneGraph(
     private val nodes = mutableStateListOf<SceneNode>().apply {
         addAll(initialNodes)
         forEach {
-            it.setRenderer(this@SceneGraph)
+            it.renderer = this@SceneGraph
             if (it is SoundTrackNode) {
-                it.setPlayer(soundEngine)
+                it.player = soundEngine
             }
         }
     }
@@ -170,14 +170,14 @@ class SceneGraph(
      * attach does that later. Unlike attach, a failing behavior here propagates.
      */
     fun addNode(node: SceneNode) {
-        node.setRenderer(this)
+        node.renderer = this
         if (node is SoundTrackNode) {
-            node.setPlayer(soundEngine)
+            node.player = soundEngine
         }
         context?.let {
-            node.setEngine(it)
+            node.engine = it
             node.onAttach()
-            node.getBehaviors().forEach { b -> b.onStart() }
+            node.behaviors.forEach { b -> b.onStart() }
         }
         if (node is SoundTrackNode) {
             bindNodeSignal(node)
@@ -201,10 +201,10 @@ class SceneGraph(
     fun emitEvent(name: String, payload: Map<String, String>?, sourceNode: SceneNode) {
         onEvent?.invoke(
             TriggerRaisedEvent(
-                eventName = name,
+                name = name,
                 payload = payload,
-                sourceNodeLabel = sourceNode.getLabel(),
-                sourceNodeName = sourceNode.getName()
+                nodePersistentKey = sourceNode.label,
+                nodeName = sourceNode.name
             )
         )
     }
@@ -220,7 +220,7 @@ class SceneGraph(
         val key = rawKey.trim()
         if (key.isEmpty()) return null
         return nodes.firstOrNull {
-            it.getName()?.equals(key, ignoreCase = true) == true
+            it.name?.equals(key, ignoreCase = true) == true
         }
     }
 
@@ -240,14 +240,14 @@ class SceneGraph(
     fun restoreNodes(ctx: EngineContext) {
         context = ctx
         nodes.forEach { node ->
-            node.setRenderer(this)
-            node.setEngine(ctx)
+            node.renderer = this
+            node.engine = ctx
             val isSound = node is SoundTrackNode
             if (node is SoundTrackNode) {
-                node.setPlayer(soundEngine)
+                node.player = soundEngine
             }
             node.onAttach()
-            node.getBehaviors().forEach { behavior -> behavior.onStart() }
+            node.behaviors.forEach { behavior -> behavior.onStart() }
             if (isSound) {
                 bindNodeSignal(node as SoundTrackNode)
             }
@@ -267,9 +267,9 @@ class SceneGraph(
         node.onDetach()
         if (node is SoundTrackNode) {
             clearNodeSignal(node)
-            node.setPlayer(null)
+            node.player = null
         }
-        node.setRenderer(null)
+        node.renderer = null
         markSortDirty()
         return true
     }
@@ -295,7 +295,7 @@ class SceneGraph(
         soundEngine = value
         nodes.forEach { node ->
             if (node is SoundTrackNode) {
-                node.setPlayer(value)
+                node.player = value
             }
         }
         // Rebinds every sound node so each provider follows the current key map.
@@ -331,7 +331,7 @@ class SceneGraph(
     private class NodeOrderComparator : Comparator<SceneNode> {
         override fun compare(o1: SceneNode, o2: SceneNode): Int {
             // Ascending order index: higher indices draw later and are hit-tested first.
-            return compareValues(o1.getOrderIndex(), o2.getOrderIndex())
+            return compareValues(o1.orderIndex, o2.orderIndex)
         }
     }
 
