@@ -15,7 +15,7 @@ import com.privomex.eldator.engine.model.ShapeDefinitionRegistry
 import com.privomex.eldator.engine.sound.LoopMode
 import com.privomex.eldator.engine.sound.PlaybackMode
 import com.privomex.eldator.engine.sound.SoundPlaylist
-import com.privomex.eldator.engine.sound.SoundPlaylistEntry
+import com.privomex.eldator.engine.sound.PlaylistEntry
 import com.privomex.eldator.engine.sound.TrackType
 import app.effects.AnchoredOffsetAnimation
 import app.effects.EasedOffsetAnimation
@@ -55,7 +55,7 @@ import app.motion.model.TextNode
 import animation.emitter.RandomBurstEmitter
 import eldator.signal.SignalBinding
 import eldator.signal.SignalEnumMetadata
-import eldator.signal.SignalInput
+import eldator.signal.EldaTorSignalInput
 import eldator.signal.SignalValue
 import eldator.signal.SignalValueType
 import kotlinx.serialization.json.Json
@@ -820,7 +820,7 @@ private fun parseEnumMetadata(meta: JsonObject): SignalEnumMetadata? {
 /**
  * An input whose id is not a valid UUID is dropped. An unknown value type falls back to FLOAT.
  */
-private fun buildSignalInput(dto: SignalInputDto): SignalInput? {
+private fun buildSignalInput(dto: SignalInputDto): EldaTorSignalInput? {
     val id = runCatching { UUID.fromString(dto.id.trim()) }.getOrNull() ?: return null
     val valueType = SignalValueType.parse(dto.valueType) ?: SignalValueType.FLOAT
     val enumMetadata = dto.enumMetadata?.let(::buildEnumMetadata)
@@ -832,7 +832,7 @@ private fun buildSignalInput(dto: SignalInputDto): SignalInput? {
     val key = dto.key.ifBlank { dto.displayName.ifBlank { id.toString() } }
     val displayName = dto.displayName.ifBlank { dto.key }
     val presetIdentifier = dto.presetIdentifier
-    return SignalInput(
+    return EldaTorSignalInput(
         id = id,
         key = key,
         displayName = displayName,
@@ -843,7 +843,7 @@ private fun buildSignalInput(dto: SignalInputDto): SignalInput? {
     )
 }
 
-private fun buildSignalInputs(dto: SignalsDto): List<SignalInput> =
+private fun buildSignalInputs(dto: SignalsDto): List<EldaTorSignalInput> =
     dto.inputs.orEmpty().mapNotNull(::buildSignalInput)
 
 private fun buildEnumMetadata(dto: SignalEnumMetadataDto): SignalEnumMetadata {
@@ -890,13 +890,13 @@ private fun buildSoundPlaylist(dto: SoundPlaylistDto?, context: ImportContext): 
     )
 }
 
-private fun buildPlaylistEntry(dto: SoundPlaylistEntryDto, context: ImportContext): SoundPlaylistEntry? {
+private fun buildPlaylistEntry(dto: SoundPlaylistEntryDto, context: ImportContext): PlaylistEntry? {
     // A known asset id wins. An unknown or absent id falls back to the inline name. Entries with
     // no usable name are dropped.
     val resolved = dto.assetId?.let { context.soundAssets[it]?.assetName } ?: dto.assetName
     val name = resolved?.trim().orEmpty()
     if (name.isEmpty()) return null
-    return SoundPlaylistEntry(assetPath = name)
+    return PlaylistEntry(assetName = name)
 }
 
 // ------------------------------------------------------------------------
