@@ -501,11 +501,28 @@ public final class BackendServer {
             }
         }
         if (userId == null) return new Reply(400, error("invalid_grant", "The user name or password is incorrect."));
-        String access = UUID.randomUUID().toString();
+        String access = accessToken(userById(userId));
         String refresh = UUID.randomUUID().toString();
         tokens.put(access, userId);
         tokens.put(refresh, userId);
         return obj("access_token", access, "expires_in", 3600, "token_type", "Bearer", "refresh_token", refresh);
+    }
+
+    /**
+     * A user's access token in the form the app reads its claims from (ParseUserDetailsUseCase): a JWT whose payload
+     * carries the account's details; unsigned, the third part is a random id that makes each token unique.
+     */
+    private static String accessToken(JsonObject user) {
+        JsonObject claims = new JsonObject();
+        claims.addProperty("platformUserId", user.get("id").getAsString());
+        claims.addProperty("platformUserIdGlobal", user.get("id").getAsString());
+        claims.addProperty("userEmail", user.get("email").getAsString());
+        if (user.has("firstName")) claims.addProperty("userFirstName", user.get("firstName").getAsString());
+        if (user.has("lastName")) claims.addProperty("userSurname", user.get("lastName").getAsString());
+        if (user.has("dateOfBirth")) claims.addProperty("userDateOfBirth", user.get("dateOfBirth").getAsString());
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        return b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + "." + UUID.randomUUID();
     }
 
     // ---- auth (P5): password reset. A request for a known address issues a reset link token (what the e-mail would carry:
