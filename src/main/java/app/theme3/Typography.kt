@@ -134,4 +134,7 @@ interface Typography {
     val titleSelected: TextStyle get() = titleMedium.copy(fontWeight = FontWeight.Bold)
     val cashInfoStyle: TextStyle get() = bodySmall
 
+    // tok7 (P10): names left-out screens read, on the roles above
+    val codeStyle: TextStyle get() = bodySmall
+
 }
