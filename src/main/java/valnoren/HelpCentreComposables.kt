@@ -19,7 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.helpcentre.resources.StringIds
 import app.theme.JetBridgeTheme
-import pietheme.ThemePie
+import app.theme3.JetThemeValues as ThemePie
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
@@ -27,7 +27,7 @@ import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.skeleton
 import identity.Identifier
-import random.Random2
+import kotlin.random.Random as Random2
 
 /**
  * Whether text in the help centre is drawn as a loading skeleton.
@@ -48,17 +48,17 @@ internal fun ActionButtonsShimmer(count: Int = 2) {
             // These placeholders have empty text and a no-op click, and they shimmer whatever
             // LocalShimmerEnabled holds.
             PieButton(
-                text = "",
+                label = "",
                 onClick = {},
                 variant = ButtonVariant2.Primary,
                 modifier = Modifier
                     .fillMaxWidth()
                     .skeleton(
-                        shape = BadgeShape.Box(ThemePie.shapes.corners),
-                        enabled = true
+                        variant = BadgeShape.Box(ThemePie.shapes.corners),
+                        visible = true
                     ),
                 size = ComponentSize2.Large,
-                widthMode = WidthMode.Fluid
+                width = WidthMode.Fluid
             )
         }
     }
@@ -77,8 +77,8 @@ internal fun HeaderText(
             .padding(vertical = 16.dp)
             .fillMaxWidth()
             .skeleton(
-                shape = BadgeShape.Box(ThemePie.shapes.corners),
-                enabled = LocalShimmerEnabled.current
+                variant = BadgeShape.Box(ThemePie.shapes.corners),
+                visible = LocalShimmerEnabled.current
             ),
         color = ThemePie.colors.contentDefault,
         style = ThemePie.typography.heading,
@@ -111,8 +111,8 @@ internal fun HelpErrorWithRetry(
                 modifier = Modifier
                     .fillMaxWidth()
                     .skeleton(
-                        shape = BadgeShape.Box(ThemePie.shapes.corners),
-                        enabled = LocalShimmerEnabled.current
+                        variant = BadgeShape.Box(ThemePie.shapes.corners),
+                        visible = LocalShimmerEnabled.current
                     ),
                 color = ThemePie.colors.contentDefault,
                 style = ThemePie.typography.body,
@@ -121,14 +121,14 @@ internal fun HelpErrorWithRetry(
             // The retry button has no skeleton, so it keeps its normal look while the message
             // above shimmers.
             PieButton(
-                text = stringResource(StringIds.label_try_again),
+                label = stringResource(StringIds.label_try_again),
                 onClick = { onRetryButtonClicked() },
                 variant = ButtonVariant2.Primary,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = 16.dp),
                 size = ComponentSize2.Medium,
-                widthMode = WidthMode.Fluid
+                width = WidthMode.Fluid
             )
         }
     }
@@ -170,8 +170,8 @@ internal fun MultilineShimmer(
                     .fillMaxWidth(
                         minOf(1.0f, fraction + Random2.Default.nextFloat()))
                     .skeleton(
-                        shape = BadgeShape.Box(ThemePie.shapes.corners),
-                        enabled = true
+                        variant = BadgeShape.Box(ThemePie.shapes.corners),
+                        visible = true
                     ),
                 style = ThemePie.typography.body
             )
@@ -185,7 +185,7 @@ internal fun displayStringResourceValue(text: Identifier): String =
         is Identifier.Id -> stringResource(
             text.id
         )
-        is Identifier.IdWithParam -> {
+        is Identifier.WithStringParam -> {
             // The single param is passed as the format argument of the string resource.
             stringResource(
                 text.id,

@@ -26,7 +26,7 @@ import com.privomex.pie2.components.skeleton
 import app.helpcontext.model.Action2 as Action
 import app.helpcontext.model.ButtonVariant
 import drawables.PieIconIds
-import loading.LoadState
+import app.help.model.ZendeskMessagingLoadingState as LoadState
 import strings.SentenceCase
 import app.theme3.AppTheme
 
@@ -66,14 +66,14 @@ fun ValnorenAction(
     when (action.buttonType) {
         ButtonVariant.PRIMARY -> {
             PieButton(
-                title = SentenceCase.capSentences(action.title),
+                label = SentenceCase.capSentences(action.title),
                 onClick = { onActionClick(action) },
-                style = ButtonVariant2.Primary,
+                variant = ButtonVariant2.Primary,
                 modifier = modifier.skeleton(
                     BadgeShape.Box(AppTheme.shapes.corners),
                     LocalShimmerEnabled.current
                 ),
-                icon = itemLeadingIcon?.let {
+                leadingIcon = itemLeadingIcon?.let {
                     IconContent.DecorativeIcon(
                         painter = painterRes(itemLeadingIcon)
                     )
@@ -91,21 +91,21 @@ fun ValnorenAction(
                         }
                     }
                 },
-                widthMode = WidthMode.Fluid,
+                width = WidthMode.Fluid,
             )
         }
 
         // Secondary and close buttons ignore loadState, so only enabled decides their state.
         ButtonVariant.SECONDARY, ButtonVariant.CLOSE_BUTTON -> {
             PieButton(
-                title = SentenceCase.capSentences(action.title),
+                label = SentenceCase.capSentences(action.title),
                 onClick = { onActionClick(action) },
-                style = ButtonVariant2.Secondary,
+                variant = ButtonVariant2.Secondary,
                 modifier = modifier.skeleton(
                     BadgeShape.Box(AppTheme.shapes.corners),
                     LocalShimmerEnabled.current
                 ),
-                icon = itemLeadingIcon?.let {
+                leadingIcon = itemLeadingIcon?.let {
                     IconContent.DecorativeIcon(
                         painter = painterRes(itemLeadingIcon)
                     )
@@ -116,7 +116,7 @@ fun ValnorenAction(
                 } else {
                     LoadableToggleState.Disabled
                 },
-                widthMode = WidthMode.Fluid,
+                width = WidthMode.Fluid,
             )
         }
 
@@ -128,22 +128,22 @@ fun ValnorenAction(
 
         ButtonVariant.FOOD_SAFETY_LARGE_TEXT, ButtonVariant.TEXT_ONLY -> {
             PieButton(
-                title = SentenceCase.capSentences(action.title),
+                label = SentenceCase.capSentences(action.title),
                 onClick = { onActionClick(action) },
-                style = ButtonVariant2.Ghost,
+                variant = ButtonVariant2.Ghost,
                 modifier = modifier
                     .fillMaxWidth()
                     .skeleton(
                         BadgeShape.Box(AppTheme.shapes.corners),
                         LocalShimmerEnabled.current
                     ),
-                icon = itemLeadingIcon?.let {
+                leadingIcon = itemLeadingIcon?.let {
                     IconContent.DecorativeIcon(
                         painter = painterRes(itemLeadingIcon)
                     )
                 },
                 size = ComponentSize2.Large,
-                widthMode = WidthMode.Fluid,
+                width = WidthMode.Fluid,
                 toggleState = if (enabled) {
                     LoadableToggleState.Enabled
                 } else {

@@ -88,4 +88,7 @@ public interface Shapes {
     default RoundedCornerShape getComponent() { return getChip(); }
 
     default RoundedCornerShape getCompact() { return getSmall(); }
+
+    // tok7 (P10): the help centre's loading boxes (skeleton corners)
+    default RoundedCornerShape getCorners() { return getSkeleton(); }
 }

@@ -3,6 +3,7 @@ package com.renvalio.helpcentre.ui.compose.valnoren
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.helpcontext.model.Action2
+import valnoren.ValnorenAction
 
 /**
  * Renders the item at index as a basic action, passing clicks on to onActionClick.
@@ -16,6 +17,6 @@ internal class ActionItemContent(
         itemsScope: LazyItemScope,
         index: Int,
     ) {
-        ShowBasicValnorenAction(items[index], onActionClick)
+        ValnorenAction(items[index], onActionClick = onActionClick)
     }
 }

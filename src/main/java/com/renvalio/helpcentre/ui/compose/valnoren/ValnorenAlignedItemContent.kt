@@ -4,13 +4,14 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextAlign
 import app.helpcontext.model.Action2
+import valnoren.ValnorenAction
 
 // Renders the action at the given index; modal layouts align its text to the start, others centre it.
 internal class ValnorenAlignedItemContent(
     private val items: List<Action2>,
     private val onActionClick: (Action2) -> Unit,
     private val isModal: Boolean,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(
@@ -19,10 +20,10 @@ internal class ValnorenAlignedItemContent(
     ) {
         // Index must lie within items, or the lookup throws.
         val item = items[index]
-        ShowBasicValnorenAction(
-            item = item,
+        ValnorenAction(
+            action = item,
             onActionClick = onActionClick,
-            textAlignment = if (isModal) {
+            textAlign = if (isModal) {
                 TextAlign.Start
             } else {
                 TextAlign.Center

@@ -3,15 +3,16 @@ package com.renvalio.helpcentre.ui.compose.valnoren
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.helpcontext.model.Action2
+import valnoren.ValnorenAction
 
 /**
- * Draws each action with default ShowBasicValnorenAction settings; indices outside items throw on
+ * Draws each action with default ValnorenAction settings; indices outside items throw on
  * lookup.
  */
 internal class ValnorenRowItemContentD(
     private val items: List<Action2>,
     private val onActionClick: (Action2) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(
@@ -19,6 +20,6 @@ internal class ValnorenRowItemContentD(
         index: Int,
     ) {
         val item = items[index]
-        ShowBasicValnorenAction(item = item, onActionClick = onActionClick)
+        ValnorenAction(action = item, onActionClick = onActionClick)
     }
 }
