@@ -122,6 +122,9 @@ interface Spacings {
     val tagHorizontal: Dp get() = getEight().dp
     val tagVertical: Dp get() = getFour().dp
     val bodyBottom: Dp get() = getSixteen().dp
+
+    // tok7 (P10): the settings help card's corner radius and inner vertical padding (as the card shape, large = 12dp)
+    val cardSpacing: Dp get() = getTwelve().dp
 }
 
 /** A spacing step is kept as its dp value. */

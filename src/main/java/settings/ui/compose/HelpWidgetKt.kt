@@ -40,15 +40,15 @@ fun HelpWidget(
     // Padding comes before background, so it acts as an outer margin and the card colour fills
     // only the inset area.
     val paddedWidthAndColor = width
-        .padding(JetThemeValues.spacings.cardPadding())
+        .padding(JetThemeValues.spacings.cardPadding)
         .background(
-            JetThemeValues.colors.cardBackground(),
-            shape = AppShapes.rounded(JetThemeValues.spacings.cardSpacing()),
+            JetThemeValues.colors.cardBackground,
+            shape = AppShapes.rounded(JetThemeValues.spacings.cardSpacing),
         )
     // Clip affects only modifiers chained after it, so the click ripple added below stays inside
     // the rounded corners. The background already draws its own shape.
     val clippedCornerRadius = paddedWidthAndColor
-        .clip(AppShapes.rounded(JetThemeValues.spacings.cardSpacing()))
+        .clip(AppShapes.rounded(JetThemeValues.spacings.cardSpacing))
         .testTag("settings_test_tag_help_widget")
     // Clickable goes last so the touch area and ripple match the padded, clipped card rather than
     // the outer margin.
@@ -60,8 +60,8 @@ fun HelpWidget(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = JetThemeValues.spacings.cardPadding(),
-                    vertical = JetThemeValues.spacings.cardSpacing(),
+                    horizontal = JetThemeValues.spacings.cardPadding,
+                    vertical = JetThemeValues.spacings.cardSpacing,
                 ),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
@@ -76,18 +76,18 @@ fun HelpWidget(
                     modifier = Modifier
                         .testTag("settings_test_tag_help_widget_title")
                         .padding(
-                            bottom = JetThemeValues.spacings.textSpacing(),
+                            bottom = JetThemeValues.spacings.textSpacing,
                         ),
                     text = stringResource(SettingsStrings.settings_help_title),
-                    color = JetThemeValues.colors.textPrimary(),
-                    style = JetThemeValues.typography.titleStyle(),
+                    color = JetThemeValues.colors.textPrimary,
+                    style = JetThemeValues.typography.titleStyle,
                 )
                 Text(
                     modifier = Modifier
                         .testTag("settings_test_tag_help_widget_desc"),
                     text = stringResource(SettingsStrings.settings_help_subtitle),
-                    color = JetThemeValues.colors.textPrimary(),
-                    style = JetThemeValues.typography.bodyStyle(),
+                    color = JetThemeValues.colors.textPrimary,
+                    style = JetThemeValues.typography.bodyStyle,
                 )
             }
             // A null content description marks the image as decorative, so accessibility services
@@ -111,7 +111,7 @@ fun HelpWidget(
 @Composable
 private fun HelpWidget_CombinedPreviews() {
     JetBridgeTheme(
-        isDarkThemeEnabled = true,
+        systemInDarkTheme = true,
     ) {
         HelpWidget(
             onClick = {},
