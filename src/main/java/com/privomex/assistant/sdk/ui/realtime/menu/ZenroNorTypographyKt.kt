@@ -29,12 +29,12 @@ internal fun rememberZenroNorTypography(
         if (density.fontScale > factor) factor / density.fontScale else 1f
     }
 
-    val title = scaleTextStyle(AppTheme.typography.titleStyle(), fontScaleFactor)
-    val body = scaleTextStyle(AppTheme.typography.bodyStyle(), fontScaleFactor)
+    val title = scaleTextStyle(AppTheme.typography.titleStyle, fontScaleFactor)
+    val body = scaleTextStyle(AppTheme.typography.bodyStyle, fontScaleFactor)
 
     return remember(title, body) {
         ZenroNorTypography(
-            title = title,
+            heading = title,
             body = body,
         )
     }
