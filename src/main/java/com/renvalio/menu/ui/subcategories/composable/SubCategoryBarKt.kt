@@ -17,8 +17,8 @@ import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieChip
-import com.privomex.pie2.components.PieChipStyle
-import com.privomex.pie2.components.PieSize
+import com.privomex.pie2.components.ButtonVariant3
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.TextOverflow2
 import com.privomex.pie2.components.WidthMode
 import app.basket.display.DisplayCategory
@@ -42,8 +42,8 @@ fun SubCategoryBar(
         modifier = modifier.testTag("TAG_SUB_CATEGORIES_LIST"),
         state = listState,
         contentPadding = PaddingValues(
-            start = JetThemeValues.spacings.horizontal(),
-            end = JetThemeValues.spacings.horizontal(),
+            start = JetThemeValues.spacings.horizontal,
+            end = JetThemeValues.spacings.horizontal,
         ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -55,12 +55,12 @@ fun SubCategoryBar(
                 // inverse of the current isSelected, not the current value.
                 PieChip(
                     modifier = Modifier.padding(
-                        top = JetThemeValues.spacings.vertical(),
-                        bottom = JetThemeValues.spacings.vertical(),
+                        top = JetThemeValues.spacings.vertical,
+                        bottom = JetThemeValues.spacings.vertical,
                     ),
                     label = category.title.asString(),
                     selected = category.isSelected,
-                    style = PieChipStyle.Standard,
+                    variant = ButtonVariant3.Default,
                     onClick = {
                         onFilterSelected(category, !category.isSelected)
                     },
@@ -71,10 +71,10 @@ fun SubCategoryBar(
                 PieButton(
                     variant = ButtonVariant2.Secondary,
                     label = category.title.asString(),
-                    size = PieSize.ExtraSmall,
-                    buttonState = LoadableToggleState.Enabled,
-                    textOverflow = TextOverflow2.Ellipsis,
-                    widthMode = WidthMode.Fluid,
+                    size = ComponentSize2.ExtraSmall,
+                    toggleState = LoadableToggleState.Enabled,
+                    overflow = TextOverflow2.Ellipsis,
+                    width = WidthMode.Fluid,
                     onClick = {
                         onCategorySelected(category)
                     },
@@ -86,7 +86,7 @@ fun SubCategoryBar(
             // 1. One item gives none.
             if (index < items.lastIndex) {
                 VerticalDivider(
-                    thickness = JetThemeValues.spacings.vertical(), // size of the divider
+                    thickness = JetThemeValues.spacings.vertical, // size of the divider
                 )
             }
         }
