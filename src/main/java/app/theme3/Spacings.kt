@@ -125,6 +125,8 @@ interface Spacings {
 
     // tok7 (P10): the settings help card's corner radius and inner vertical padding (as the card shape, large = 12dp)
     val cardSpacing: Dp get() = getTwelve().dp
+    // the padding around a radio button (as the address form's radios: small)
+    val radioPadding: Dp get() = getEight().dp
 }
 
 /** A spacing step is kept as its dp value. */

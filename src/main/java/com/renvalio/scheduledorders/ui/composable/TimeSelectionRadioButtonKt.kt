@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.semantics.Role
-import com.privomex.pie2.components.InputState
+import com.privomex.pie2.components.ComponentState
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioLabel
 import app.haptics2.ViewHapticHelper
@@ -67,13 +67,13 @@ internal fun TimeSelectionRadioButton(
                 ViewHapticHelper.playPattern(
                     view = view,
                     pattern = HapticPattern.Soft,
-                    source = "DeliveryOption.Radio",
+                    debugTag = "DeliveryOption.Radio",
                 )
                 onOptionSelected(quadaRaOption)
             },
             label = RadioLabel.InvisibleLabel(label),
-            state = if (enabled) InputState.Enabled else InputState.Disabled,
-            modifier = Modifier.padding(AppTheme.spacings.radioPadding())
+            state = if (enabled) ComponentState.Enabled else ComponentState.Disabled,
+            modifier = Modifier.padding(AppTheme.spacings.radioPadding)
         )
     }
 }
