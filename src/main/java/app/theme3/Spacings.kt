@@ -127,6 +127,10 @@ interface Spacings {
     val cardSpacing: Dp get() = getTwelve().dp
     // the padding around a radio button (as the address form's radios: small)
     val radioPadding: Dp get() = getEight().dp
+    // the basket bottom sheets' header row: top/start inset as the sheet's content inset; the end is smaller, the close
+    // button's own touch area making up the rest
+    val headerInset: Dp get() = getSixteen().dp
+    val headerEndInset: Dp get() = getEight().dp
 }
 
 /** A spacing step is kept as its dp value. */

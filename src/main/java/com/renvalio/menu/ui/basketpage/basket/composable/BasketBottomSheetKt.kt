@@ -29,9 +29,9 @@ fun BasketBottomSheetHeader(
 ) {
     Row(
         modifier = modifier.padding(
-            top = JetThemeValues.spacings.headerInset(),
-            start = JetThemeValues.spacings.headerInset(),
-            end = JetThemeValues.spacings.headerEndInset()
+            top = JetThemeValues.spacings.headerInset,
+            start = JetThemeValues.spacings.headerInset,
+            end = JetThemeValues.spacings.headerEndInset
         ),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -50,11 +50,11 @@ fun BasketBottomSheetHeader(
         // closeBottomSheet.
         if (showCloseButton) {
             PieIconButton(
-                content = IconContent.AccessibleIcon(
-                    imageVector = IconContent.ResourceIcon(PieIconIds.ic_pie_functionality_close).painter,
+                icon = IconContent.AccessibleIcon(
+                    painter = IconContent.ResourceIcon(PieIconIds.ic_pie_functionality_close).painter,
                     contentDescription = stringResource(StringResources2.cd_close)
                 ),
-                kind = ButtonKind.GhostSecondary,
+                variant = ButtonKind.GhostSecondary,
                 modifier = Modifier.testTag("TAG_BASKET_BOTTOM_SHEET_CLOSE_BUTTON"),
                 onClick = closeBottomSheet,
                 size = IconButtonSize.Small
