@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material.ModalBottomSheetLayout
@@ -42,7 +43,7 @@ internal fun BagFeeInfoBottomSheet(
         modifier = Modifier
             .background(
                 color = JetThemeValues.colors.background,
-                shape = withTopPadding(JetThemeValues.shapes.large),
+                shape = JetThemeValues.shapes.large.withTopPadding(),
             )
             .windowInsetsPadding(WindowInsets.navigationBars)
             .then(modifier),
@@ -51,8 +52,8 @@ internal fun BagFeeInfoBottomSheet(
     ) {
         BasketBottomSheetHeader(
             headerText = headerText,
-            showClose = showClose,
-            close = closeBottomSheet,
+            showCloseButton = showClose,
+            closeBottomSheet = closeBottomSheet,
         )
         // The body text always comes from this fixed resource; only the header is set by the
         // caller.
@@ -61,7 +62,7 @@ internal fun BagFeeInfoBottomSheet(
         Text(
             text = contentString,
             modifier = Modifier
-                .padding(bottom = AppSpacings.twentyFour)
+                .padding(bottom = AppSpacings.large)
                 .padding(horizontal = JetThemeValues.spacings.horizontal)
                 .testTag("TAG_BAG_FEE_INFO_BODY"),
             color = JetThemeValues.colors.textPrimary,
@@ -86,7 +87,7 @@ private fun BagFeeInfoBottomSheetPreview() {
                 BagFeeInfoBottomSheet(headerText = "Bag fee", closeBottomSheet = {})
             },
             sheetState = sheetState,
-            sheetShape = withTopPadding(JetThemeValues.shapes.large),
+            sheetShape = JetThemeValues.shapes.large.withTopPadding(),
             content = {
             },
         )
