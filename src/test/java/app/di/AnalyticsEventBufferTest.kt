@@ -33,6 +33,8 @@ class AnalyticsEventBufferTest : BackendAppTest() {
         val enabledBefore = tracker.enabled
         tracker.installTracker(recorder)
         try {
+            // The start turns optional tracking on once the features are ready (here consent is the legacy one): wait for that first.
+            waitUntil("the start's tracking decision") { bindings.optionalTrackingManager.isOptionalTrackingEnabled.value }
             bindings.optionalTrackingManager.disable()
             tracker.enabled = true
             bindings.analyticsEventBuffer.addToBuffer(TrackingEvent.builder("tst7_first").build())
