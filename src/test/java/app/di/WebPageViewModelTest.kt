@@ -33,6 +33,17 @@ class WebPageViewModelTest : BackendAppTest() {
         assertEquals("1", cookie(cookies, "earlier"))
     }
 
+    @Test
+    fun aSignedInUsersPageGetsTheirTokenAsCookie() {
+        signIn("demo@example.com", "demo-pass-1")
+        val token = component.accountStore().authToken
+        val page = viewModelProvider()[WebPageViewModel::class.java]
+        waitUntil("the page to load") { page.uiState.value is WebPageState.LoadUrl }
+        assertEquals(token, (page.uiState.value as WebPageState.LoadUrl).token)
+        val site = component.appConfiguration().websiteUrl.replaceFirst("http:", "https:")
+        assertEquals(token, cookie(CookieManager.getInstance().getCookie(site), WebPageViewModel.JWT_COOKIE_KEY))
+    }
+
     private fun cookie(cookies: String?, name: String): String? =
         cookies?.split(";")?.map { it.trim() }?.firstOrNull { it.startsWith("$name=") }?.substringAfter("=")
 }
