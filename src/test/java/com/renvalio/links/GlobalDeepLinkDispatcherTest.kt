@@ -79,6 +79,23 @@ class GlobalDeepLinkDispatcherTest : BackendAppTest() {
         assertEquals("HISTORY", unknown.extras!!.get("screenType").toString())
     }
 
+    /** tst7 (P3): the payment return link opens the polling page for its payment, or the checkout's result when it names the status; without its ids, Home. */
+    @Test
+    fun thePaymentReturnLinkOpensThePollingOrTheResult() {
+        signIn("demo@example.com", "demo-pass-1")
+        val base = "foodorder://foodorder-carryout.example/payment/polling?paymentId=pay-9001"
+        val polling = opened("$base&orderId=500001&redirectResult=abc")
+        assertEquals("dispatcher://payments-initiate-native-polling-page", polling.data.toString())
+        assertEquals("pay-9001", polling.getStringExtra("paymentId"))
+        assertEquals("abc", polling.getStringExtra("redirectResult"))
+
+        val result = opened("$base&orderId=500001&paymentStatus=success")
+        assertEquals("dispatcher://checkout-customer-details-native-polling", result.data.toString())
+        assertEquals("success", result.getStringExtra("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_NATIVE_POLLING_STATUS"))
+
+        assertEquals("dispatcher://navigation-redirect", opened("$base&redirectResult=abc").data.toString())
+    }
+
     /** The screen the dispatcher opens for [link]. */
     private fun opened(link: String): Intent {
         val activity = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
