@@ -78,6 +78,8 @@ class StartScreensViewModelsTest : BackendAppTest() {
         }
         val tracker = component.appBindings.jetEventTracker
         val enabledBefore = tracker.enabled
+        // The start switches the event tracker by its tracking decision (made once the features are ready): let it come first.
+        waitUntil("the start's tracking decision") { component.appBindings.optionalTrackingManager.isOptionalTrackingEnabled.value }
         tracker.enabled = true
         tracker.installTracker(recorder)
         try {
