@@ -22,7 +22,7 @@ fun MapComposeLayer(
         // corner, and each one is positioned by its own modifiers.
         MapComposeLayerScope(
             cameraPositionState = cameraPositionState,
-            isInspectionMode = LocalInspectionMode.current
+            isOnPreviewMode = LocalInspectionMode.current
         ).content()
     }
 }

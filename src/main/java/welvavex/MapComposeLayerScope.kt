@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraPositionState
 
-internal class MapComposeLayerScope(
+class MapComposeLayerScope(
     private val cameraPositionState: CameraPositionState? = null,
     private val isOnPreviewMode: Boolean = false
 ) {
