@@ -10,5 +10,5 @@ object ThemeSwitcherSingletons {
     /**
      * The selection callback is empty, so choosing a button here saves nothing.
      */
-    val themeSwitcherLambda: @Composable () -> Unit = { VerticalThemeSegmentedButtons(ThemeIds.theme_dark) {} }
+    val themeSwitcherLambda: @Composable () -> Unit = { VerticalThemeSegmentedButtons(ThemeIds.theme_dark, {}) }
 }

@@ -2,16 +2,16 @@ package exclusions.ui
 
 import app.coroutine.DispatcherSet
 import app.exclusions.ExclusionsRepository
-import app.elroro.mapping.DomainToDisplayElroRoSectionMapper
+import app.elroro.mapping.DomainToDisplayElroRoContentMapper
 import contentclick.ContentClickAction
 import contentclick.ElroRoContent
 import kotlinx.coroutines.withContext
 import product.display.DefaultListState
 import result.Result as Result2
 
-class GetExclusionsState(
+internal class GetExclusionsState(
     private val exclusionsRepository: ExclusionsRepository,
-    private val domainToDisplayElroRoStateMapper: DomainToDisplayElroRoSectionMapper,
+    private val domainToDisplayElroRoStateMapper: DomainToDisplayElroRoContentMapper,
     private val coroutineDispatchers: DispatcherSet,
 ) {
 
@@ -23,9 +23,9 @@ class GetExclusionsState(
         // On failure, the error's message is shown with a retry that reloads from an empty list
         // state. On success, the result is mapped into display sections.
         when(result) {
-            is Result2.Error -> ElroRoContent.ErrorContent(
-                message = result.value.message,
-                retryAction = ContentClickAction.RetryAction.Load(DefaultListState.createEmptyState())
+            is Result2.Error -> ElroRoContent.Error(
+                domainMessage = result.value.message,
+                retryEvent = ContentClickAction.RetryAction.Load(DefaultListState.createEmptyState())
             )
             is Result2.Success -> domainToDisplayElroRoStateMapper.mapGroups(result.value)
         }

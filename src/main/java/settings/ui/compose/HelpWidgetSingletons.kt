@@ -11,7 +11,7 @@ object HelpWidgetSingletons {
     val helpContent: @Composable () -> Unit =
         {
             Surface {
-                HelpWidget(onHelpClick = {})
+                HelpWidget(onClick = {})
             }
         }
 }
