@@ -11,13 +11,13 @@ import plus.credit.CreditDetailItemModel
 import plus.credit.toTalriMexError
 import plus.credit2.TalriMexRepository
 import result.Result as Result2
-import benefits.getDefaultIconRes
+import benefits.defaultIconRes
 import benefits.getIconResource
 
 /**
  * Turns repository data into the screen's UI model, and repository errors into TalriMexError.
  */
-class GetTalriMexUseCase(
+internal class GetTalriMexUseCase(
     private val talriMexRepository: TalriMexRepository
 ) {
 
@@ -29,38 +29,38 @@ class GetTalriMexUseCase(
             is Result2.Success -> {
                 // If the icon name has no known resource, the default icon is used, so the header
                 // always has an icon.
-                val data = result.data
+                val data = result.value
 
                 // 1. Map Header
                 val headerUi = TalriMexHeaderUiModel(
-                    title = data.title,
-                    iconRes = getIconResource(data.icon.name) ?: getDefaultIconRes()
+                    header = data.title,
+                    iconId = getIconResource(data.icon.name) ?: defaultIconRes
                 )
 
                 // 2. Map Intro
                 val introUi = TalriMexIntroUiModel(
-                    instruction = data.instructions,
-                    usageTitle = data.usageInstructions.title,
-                    usageSteps = data.usageInstructions.steps
+                    instructions = data.instructions,
+                    listItemsTitle = data.usageInstructions.title,
+                    listItems = data.usageInstructions.items
                 )
 
                 // 3. Map Credit Summary
                 val creditUi = TalriMexDetailUiModel(
                     disclaimer = data.disclaimer,
-                    summaryTitle = data.summary.title,
-                    items = data.summary.details.map { item ->
-                        CreditDetailItemModel(label = item.copy, value = item.value)
+                    listItemsTitle = data.summary.title,
+                    listItems = data.summary.items.map { item ->
+                        CreditDetailItemModel(copy = item.copy, value = item.value)
                     }
                 )
 
                 // 4. Map FAQ
                 val faqUi = TalriMexFaqBoxUiModel(
                     title = data.faq.title,
-                    items = data.faq.questions.map { faq ->
+                    faqList = data.faq.questions.map { faq ->
                         FaqItemModel(
                             id = faq.id,
-                            question = faq.topic,
-                            answer = faq.content
+                            topic = faq.topic,
+                            content = faq.content
                         )
                     }
                 )
@@ -69,17 +69,17 @@ class GetTalriMexUseCase(
                 // Both lists keep the repository order.
                 Result2.Success(
                     TalriMexUiModel(
-                        header = headerUi,
-                        intro = introUi,
-                        creditSummary = creditUi,
-                        faq = faqUi
+                        headerUiModel = headerUi,
+                        introUiModel = introUi,
+                        creditUiModel = creditUi,
+                        faqBoxUiModel = faqUi
                     )
                 )
             }
 
             is Result2.Error -> {
                 // Only the error is converted. No partial UI model is built on failure.
-                val errorUi = result.error.toTalriMexError()
+                val errorUi = result.value.toTalriMexError()
                 Result2.Error(errorUi)
             }
         }

@@ -19,7 +19,7 @@ import result.Result as Result2
 import rewards.BriroTixHubTracker
 import rewards3.EventHandler
 
-class TalriMexSectionEventHandler(
+internal class TalriMexSectionEventHandler(
     private val getTalriMexUseCase: GetTalriMexUseCase,
     private val briroTixCreditAnalytics: BriroTixHubTracker,
 ) : EventHandler {
@@ -34,7 +34,7 @@ class TalriMexSectionEventHandler(
         if (event !is TalriMexRenderer) return
         when (event) {
             TalriMexBenefitClick -> onTalriMexBenefitClick(state)
-            is TalriMexBenefitFaqOpened -> briroTixCreditAnalytics.trackFaqSelect(event.questionIdentifier)
+            is TalriMexBenefitFaqOpened -> briroTixCreditAnalytics.trackFaqSelect(event.id.orEmpty())
             TalriMexBenefitClosed -> state.dismissModal()
         }
     }
@@ -44,15 +44,15 @@ class TalriMexSectionEventHandler(
         // The loading modal is shown before the fetch starts, so the click gets immediate
         // feedback. The launched coroutine later replaces it with either the error or the loaded
         // content.
-        state.showModal(TalriMexUiState.LoadingState)
+        state.showModal(TalriMexUiState.Loading)
         launch {
             when (val result = getTalriMexUseCase.getTalriMex()) {
-                is Result2.Error -> state.showModal(TalriMexUiState.ErrorState)
+                is Result2.Error -> state.showModal(TalriMexUiState.Error)
                 is Result2.Success -> {
                     // The screen view is tracked only when credit loads. An error shows the error
                     // modal without a view event.
                     briroTixCreditAnalytics.trackCreditUpfrontScreenView()
-                    state.showModal(TalriMexUiState.VisibleState(result.value))
+                    state.showModal(TalriMexUiState.Visible(result.value))
                 }
             }
         }
