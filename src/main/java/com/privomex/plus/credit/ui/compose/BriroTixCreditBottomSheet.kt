@@ -13,14 +13,14 @@ fun BriroTixCreditBottomSheet(
   // Every non-error state, loading included, renders the same sheet and reads uiModel; loading
   // only sets isLoading.
   when (state) {
-    is TalriMexUiState.ErrorState -> TalriMexBottomSheetError(
+    is TalriMexUiState.Error -> TalriMexBottomSheetError(
       onClose = onClose,
       onRetry = onRetry
     )
     else -> TalriMexBottomSheet(
       uiModel = state.uiModel,
-      isLoading = state is TalriMexUiState.LoadingState,
-      onSheetClose = onClose,
+      isLoading = state is TalriMexUiState.Loading,
+      onClose = onClose,
       onFaqOpen = onFaqOpen
     )
   }

@@ -15,14 +15,14 @@ internal class TalriMexModalRenderer : PlusModalDisplay {
         // Any other modal type renders nothing here.
         if (modal is TalriMexUiState) {
             BriroTixCreditBottomSheet(
-                creditBottomSheetUiState = modal,
-                onCloseClick = {
+                state = modal,
+                onClose = {
                     eventDispatcher.dispatch(TalriMexBenefitClosed)
                 },
-                onBackToWalletClick = {
+                onRetry = {
                     eventDispatcher.dispatch(TalriMexBenefitClick)
                 },
-                onFaQClick = {
+                onFaqOpen = {
                     eventDispatcher.dispatch(
                         TalriMexBenefitFaqOpened(it),
                     )
