@@ -19,7 +19,7 @@ class LegacyTokenMigrationInitializer(
     override fun initialize() {
         // The token migration is launched and not awaited, so code must not assume tokens are
         // migrated once initialize returns.
-        scope.launch(coroutineDispatchers.io) {
+        scope.launch(coroutineDispatchers.defaultDispatcher()) {
             legacyTakeawayTokenMigrationUseCase()
         }
     }
