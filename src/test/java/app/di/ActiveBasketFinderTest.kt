@@ -1,6 +1,5 @@
 package app.di
 
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import app.basket.AddProduct
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import result.Result
 
 /**
@@ -32,11 +30,7 @@ class ActiveBasketFinderTest : BackendAppTest() {
     fun theFinderShowsTheUsersOpenBasket() {
         val bindings = component.appBindings
         // The basket API takes the app's client token, which the app fetches only on a validated network.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        validateNetwork()
         runBlocking {
             component.recentSearchManager().saveRecentSearch(
                 RecentSearch(street = "Prosta", streetNumberOrBuilding = "1", postcode = "00-001",

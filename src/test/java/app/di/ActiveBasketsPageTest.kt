@@ -1,6 +1,5 @@
 package app.di
 
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.basket4.ServiceType2
 import app.order.GroupingMode
@@ -17,8 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * p1s7 (P1): the active-basket finder's list page. A signed-in user with a collection basket at the
@@ -32,11 +29,7 @@ class ActiveBasketsPageTest : BackendAppTest() {
     fun theUsersSingleBasketsAreListedAndCached() {
         val bindings = component.appBindings
         // The basket API takes the app's client token, which the app fetches only on a validated network.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        validateNetwork()
         signIn("demo@example.com", "demo-pass-1")
         // The user's own basket, made at the basket API with the user's token (the app makes new baskets with its client token).
         val http = OkHttpClient()

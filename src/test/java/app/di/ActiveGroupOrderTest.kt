@@ -1,6 +1,5 @@
 package app.di
 
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.basket.AddProduct
 import app.order.GroupingMode
@@ -13,8 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * p2s7 (P2): the menu's active group order from the app's component against the backend: an ordinary basket is no
@@ -27,11 +24,7 @@ class ActiveGroupOrderTest : BackendAppTest() {
     fun groupBasketIsTheActiveGroupOrder() {
         val bindings = component.appBindings
         // The basket API takes the app's client token, which the app fetches only on a validated network.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        validateNetwork()
         // Group ordering is on in the backend's feature configuration; the use case reads it once that has been fetched.
         val groupOrdering = MenuValviVanEnabledFeature(bindings.featureFactory())
         waitUntil("the feature configuration") { groupOrdering.isFeatureEnabled() }

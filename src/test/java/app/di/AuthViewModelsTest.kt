@@ -1,7 +1,6 @@
 package app.di
 
 import account.PasswordResetResponse
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import app.auth7.AuthRequest
@@ -23,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import ui.state.Choice
 
@@ -51,7 +49,7 @@ class AuthViewModelsTest : BackendAppTest() {
 
     @Test
     fun sendsAPasswordResetLinkAndItsNewPasswordSignsIn() {
-        validatedNetwork() // anonymous calls carry the app's client token, fetched only when online
+        validateNetwork() // anonymous calls carry the app's client token, fetched only when online
         val vm = viewModelProvider()[ForgotPasswordViewModel::class.java]
         vm.forgotPassword.observeForever { }
         vm.inputEmail.value = "nobody@example.com"
@@ -90,7 +88,7 @@ class AuthViewModelsTest : BackendAppTest() {
     fun createsAnAccountAndSignsItIn() {
         // The create-account screen's view model is not in the build (its trackers' events are declared nowhere):
         // its repository call, as the view model makes it.
-        validatedNetwork()
+        validateNetwork()
         val details = AuthRequest.AccountDetails("new@example.com", "new-pass-1", "Nina", "New", null)
         val repository = component.appBindings.accountRepository
         runBlocking {
@@ -116,11 +114,4 @@ class AuthViewModelsTest : BackendAppTest() {
         assertEquals(false, help.uiState.value.isFaqAvailable)
     }
 
-    private fun validatedNetwork() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
 }

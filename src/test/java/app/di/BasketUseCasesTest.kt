@@ -1,6 +1,5 @@
 package app.di
 
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -34,8 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import result.Result
 
 /**
@@ -51,11 +48,7 @@ class BasketUseCasesTest : BackendAppTest() {
     fun fetchUpdateAndRemoveTheBasketLine() {
         val bindings = component.appBindings
         // The basket API takes the app's client token, which the app fetches only on a validated network.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        validateNetwork()
         runBlocking {
             val created = bindings.basketRepository.addItemFromDetails(
                 restaurantSeoName = "nonna-rosa", menuGroupId = "", serviceType = "delivery", areaId = "00-001",

@@ -1,7 +1,6 @@
 package app.di
 
 import android.content.Context
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.vallavex.CountryDisabledConfig
 import app.vallavex.VallaVexOneApiFlags
@@ -13,9 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * p8s7 (P8): the help centre's information banner view model from the app's own component loads the
@@ -40,10 +37,7 @@ class HelpInformationBannerViewModelTest : BackendAppTest() {
     @Test
     fun theBannerLoadsFromTheBackend() {
         // A validated network: the app's client token (which the OneHelp calls need) is fetched only online.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        validateNetwork()
         debugFlags.edit().putBoolean("feature_help_one_api", true).commit()
         val bindings = component.appBindings
         val feature = VallaVexOneApiFlags(bindings.featureFactory(), CountryDisabledConfig(bindings.countryCode()))

@@ -1,7 +1,6 @@
 package app.di
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.activity.ComponentActivity
@@ -28,8 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import search.prompts.SmartSearchPrompts
 
 /**
@@ -49,11 +46,7 @@ class HomeSearchMachineTest : BackendAppTest() {
     /** The machine searching the address, once it shows the restaurants around it. */
     private fun searchTheAddress(): SearchMachine {
         // The search API takes the app's client token, which the app fetches only on a validated network.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        validateNetwork()
 
         val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val retained = component.retainedComponentBuilder()

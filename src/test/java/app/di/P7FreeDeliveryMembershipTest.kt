@@ -1,6 +1,5 @@
 package app.di
 
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.featureflags2.MembershipStateFeature
 import app.freedelivery.usecase.FreeDeliveryMembershipStatusUseCase
@@ -16,8 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import result.Result
 import java.time.Period
 
@@ -32,10 +29,7 @@ class P7FreeDeliveryMembershipTest : BackendAppTest() {
     @Test
     fun thePassIsOnSaleUntilAMembershipIsStartedThenActive() {
         val bindings = component.appBindings
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        validateNetwork()
         signIn("demo@example.com", "demo-pass-1")
         val memberships = MembershipsRepository(
             bindings.countryCode(),

@@ -1,7 +1,6 @@
 package app.di
 
 import android.content.Context
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.activity.ComponentActivity
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import plus.membership.MembershipState
 import kotlinx.coroutines.runBlocking
 import membership.network.MembershipsServiceFactory
@@ -34,11 +32,7 @@ class P7PlusMembershipTest : BackendAppTest() {
     fun noMemberUntilAMembershipIsStartedThenActive() {
         val membership = component.appBindings.plusMembership
         // The membership is fetched only on a validated network.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        validateNetwork()
         // The membership is checked once the app has launched: the process lifecycle (which a device
         // starts from the androidx.startup provider; Robolectric installs none), then a screen resumes.
         ProcessLifecycleOwner::class.java.getDeclaredMethod("init\$lifecycle_process", Context::class.java).invoke(null, app)

@@ -1,7 +1,6 @@
 package com.renvalio.links
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The global deep-link dispatcher as Android starts it for a link from outside the app: injected
@@ -67,11 +65,7 @@ class GlobalDeepLinkDispatcherTest : BackendAppTest() {
     fun anOrderLinkOpensThatOrderOrElseTheHistory() {
         signIn("demo@example.com", "demo-pass-1")
         // The order API answers "no internet" unless the network is validated.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        validateNetwork()
 
         assertEquals("dispatcher://orders?orderId=500001", opened("https://www.food-order-uk.example/order/500001").data.toString())
         val unknown = opened("https://www.food-order-uk.example/order/999999")
