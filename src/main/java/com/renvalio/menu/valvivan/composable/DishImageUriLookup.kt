@@ -7,5 +7,5 @@ import com.renvalio.imageprovider.ImageUrlProvider
  * Each call delegates once to dishImageUri with the same request.
  */
 internal class DishImageUriLookup(private val receiver: ImageUrlProvider) : suspend (DishImageRequest) -> String {
-    override suspend fun invoke(request: DishImageRequest): String = receiver.dishImageUri(request)
+    override suspend fun invoke(request: DishImageRequest): String = receiver.getDishImage(request)
 }

@@ -7,5 +7,5 @@ import com.renvalio.imageprovider.ImageUrlProvider
  * Lets dishImageUri be passed wherever a suspend lookup function is expected.
  */
 internal class DishImageUriReference(private val receiver: ImageUrlProvider) : suspend (DishImageRequest) -> String {
-    override suspend fun invoke(request: DishImageRequest): String = receiver.dishImageUri(request)
+    override suspend fun invoke(request: DishImageRequest): String = receiver.getDishImage(request)
 }

@@ -2,6 +2,7 @@ package com.renvalio.menu.ui.adapter.composable
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import app.basket.display.DisplayImage
+import resources.R
 
 /**
  * Gives previews a single icon. Its url argument carries no link.
