@@ -17,7 +17,7 @@ open class MenuViewBinder(private val nonOverrideDataViewBinder: NonOverrideData
         intentDataViewBinder.handleIntent(intent, view)
 
     fun bindBasketTray(
-        displayBasketTray: DisplayBasketTray, ownerView: ConversationUiState
+        displayBasketTray: DisplayBasketTray, ownerView: BasketTrayView
     ) {
         basketTrayViewBinder.present(displayBasketTray, ownerView)
     }
