@@ -4,7 +4,7 @@ import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.imageprovider.ImageUrlProvider
 
 /**
- * Lets dishImageUri be passed wherever a suspend lookup function is expected.
+ * Lets getDishImage be passed wherever a suspend lookup function is expected.
  */
 internal class DishImageUriReference(private val receiver: ImageUrlProvider) : suspend (DishImageRequest) -> String {
     override suspend fun invoke(request: DishImageRequest): String = receiver.getDishImage(request)
