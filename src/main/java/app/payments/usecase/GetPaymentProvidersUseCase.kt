@@ -25,9 +25,9 @@ class GetPaymentProvidersUseCase(
             .suspendMap {
                 PaymentProviders(
                     paymentOptions = it.availablePaymentTypes,
-                    savedPaymentOption = it.savedPaymentTypes,
+                    savedPaymentOptions = it.savedPaymentTypes,
                     cashComposition = cashComposition,
-                    shouldShowRecurringPaymentMessage = paymentDataStore.isFirstTimeRecurringFlowUser(),
+                    isRecurringPaymentFirstTimeUser = paymentDataStore.isFirstTimeRecurringFlowUser(),
                     isRecurringPaymentChecked = paymentDataStore.isRecurringPaymentChecked(),
                 )
             }

@@ -2,7 +2,7 @@ package com.renvalio.payments.paymentproviders.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import paymentsource.PaymentSources
+import app.payment3.PaymentMethodItem
 
 /**
  * Parcelable model of a saved payment choice; the field order in writeToParcel defines the parcel
@@ -20,7 +20,7 @@ data class DisplaySavedPaymentMethod(
     override val subTitle: String,
     override val choiceId: String,
     override val isOnlinePayment: Boolean,
-    override val source: PaymentSources.Source
+    override val source: PaymentMethodItem.PaymentSource
 ) : PaymentMethod {
     companion object {
         /**
@@ -52,7 +52,7 @@ data class DisplaySavedPaymentMethod(
                 subTitle = parcel.readString()!!,
                 choiceId = parcel.readString()!!,
                 isOnlinePayment = parcel.readInt() != 0,
-                source = PaymentSources.Source.valueOf(parcel.readString()!!),
+                source = PaymentMethodItem.PaymentSource.valueOf(parcel.readString()!!),
             )
 
         override fun newArray(size: Int): Array<DisplaySavedPaymentMethod?> = arrayOfNulls(size)

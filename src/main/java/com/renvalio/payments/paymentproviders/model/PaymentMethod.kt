@@ -1,7 +1,7 @@
 package com.renvalio.payments.paymentproviders.model
 
 import android.os.Parcelable
-import paymentsource.PaymentSources
+import app.payment3.PaymentMethodItem
 
 /**
  * Shared shape of payment choices; each implementer writes these values in its own Parcelable
@@ -14,7 +14,7 @@ interface PaymentMethod : Parcelable {
     val paymentOptionIconUrl: String
     val payPalPaymentBehaviour: String
     val transactionFees: Double
-    val source: PaymentSources.Source
+    val source: PaymentMethodItem.PaymentSource
     val choiceId: String
     val displayName: String
     val hasNoServiceFeeForPayment: Boolean
