@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import app.payments.resources.PaymentStrings
+import strings.PaymentStrings
 import app.resources5.PieImageIds
 import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
@@ -41,11 +41,11 @@ fun PaymentCancellationDialog(
   val actions = DialogActions(
     mainAction = AccessibleAction(
       label = stringResource(PaymentStrings.checkout_payment_cancel_dialog_button_cancel),
-      onAction = onCancel
+      onClick = onCancel
     ),
     secondaryAction = AccessibleAction(
       label = stringResource(PaymentStrings.checkout_payment_cancel_dialog_button_pay),
-      onAction = onContinue
+      onClick = onContinue
     ),
   )
 
@@ -54,9 +54,9 @@ fun PaymentCancellationDialog(
   PieDialog(
     actions = actions,
     title = stringResource(PaymentStrings.checkout_payment_cancel_dialog_title),
-    body = stringResource(PaymentStrings.checkout_payment_cancel_dialog_body).toStyledString(),
-    illustration = if (!hideImage) painterResource(PieImageIds.img_pie_cancel_payment_small) else null,
-    titleAlignment = if (!hideImage) TitleAlignment.Center else TitleAlignment.Start,
+    message = stringResource(PaymentStrings.checkout_payment_cancel_dialog_body).toStyledString(),
+    painter = if (!hideImage) painterResource(PieImageIds.img_pie_cancel_payment_small) else null,
+    alignment = if (!hideImage) TitleAlignment.Center else TitleAlignment.Start,
     dismissOnBackPress = true,
     dismissOnClickOutside = true
   )
