@@ -137,4 +137,7 @@ interface Typography {
     // tok7 (P10): names left-out screens read, on the roles above
     val codeStyle: TextStyle get() = bodySmall
 
+    // p3b (P3): checkout's clickable text default, the body role
+    val defaultTextStyle: TextStyle get() = bodyMedium
+
 }

@@ -14,7 +14,7 @@ import app.theme3.JetThemeValues
 internal fun ClickableText(
     annotatedString: AnnotatedString,
     modifier: Modifier = Modifier,
-    style: TextStyle = JetThemeValues.typography.defaultTextStyle(),
+    style: TextStyle = JetThemeValues.typography.defaultTextStyle,
     onClicked: () -> Unit,
 ) {
     val debouncedAction: DebouncedAction = rememberDebouncedAction(onClicked)
