@@ -465,18 +465,21 @@ internal class AppBindings(private val application: Application) : AppComponent 
         )
     }
 
+    /** The identify event (the user's details sent on sign-in), which the auth events and the session migration send. */
+    private fun identifyEventLogger() = auth.tracking.IdentifyEventLogger(
+        dispatchers,
+        eventLogger,
+        sessionProvider,
+        app.consumer.repository.ConsumerRepository(consumerAddressService, dispatchers, appPreferences),
+        crashLogger,
+        applicationScope,
+        analyticsEventBuffer,
+    )
+
     /** The sign-in screens' auth events (as the log-out's, with the identify event). */
     internal fun authEventLogger() = auth.tracking.AuthEventLogger(
         eventLogger,
-        auth.tracking.IdentifyEventLogger(
-            dispatchers,
-            eventLogger,
-            sessionProvider,
-            app.consumer.repository.ConsumerRepository(consumerAddressService, dispatchers, appPreferences),
-            crashLogger,
-            applicationScope,
-            analyticsEventBuffer,
-        ),
+        identifyEventLogger(),
         dispatchers,
         crashLogger,
     )
@@ -939,15 +942,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
             tokenMigrationLogger,
             legacy.session.migration.LegacySessionMigrationTracker(
                 legacy.session.migration.MigrationTrackingEvents(),
-                auth.tracking.IdentifyEventLogger(
-                    dispatchers,
-                    eventLogger,
-                    sessionProvider,
-                    app.consumer.repository.ConsumerRepository(consumerAddressService, dispatchers, appPreferences),
-                    crashLogger,
-                    applicationScope,
-                    analyticsEventBuffer,
-                ),
+                identifyEventLogger(),
                 dispatchers,
                 analyticsEventBuffer,
             ),

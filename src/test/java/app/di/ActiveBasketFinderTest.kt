@@ -1,6 +1,5 @@
 package app.di
 
-import android.net.NetworkCapabilities
 import android.os.Looper
 import app.basket.AddProduct
 import app.geocoding.AddressSearchType

@@ -1,6 +1,5 @@
 package app.di
 
-import android.net.NetworkCapabilities
 import app.basket4.ServiceType2
 import app.order.GroupingMode
 import com.renvalio.activebasketfinder.domain.usecases.GetActiveBasketsUseCase

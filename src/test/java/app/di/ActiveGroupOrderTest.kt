@@ -1,6 +1,5 @@
 package app.di
 
-import android.net.NetworkCapabilities
 import app.basket.AddProduct
 import app.order.GroupingMode
 import com.renvalio.experiment.fullstack.MenuValviVanEnabledFeature

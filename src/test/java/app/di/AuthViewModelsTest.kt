@@ -1,7 +1,6 @@
 package app.di
 
 import account.PasswordResetResponse
-import android.net.NetworkCapabilities
 import android.os.Looper
 import app.auth7.AuthRequest
 import app.auth7.AuthResult

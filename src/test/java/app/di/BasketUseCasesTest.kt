@@ -1,6 +1,5 @@
 package app.di
 
-import android.net.NetworkCapabilities
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.basket.AddProduct

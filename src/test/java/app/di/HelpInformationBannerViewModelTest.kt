@@ -1,7 +1,6 @@
 package app.di
 
 import android.content.Context
-import android.net.NetworkCapabilities
 import app.vallavex.CountryDisabledConfig
 import app.vallavex.VallaVexOneApiFlags
 import com.renvalio.app.JEApplication

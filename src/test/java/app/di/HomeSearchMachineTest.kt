@@ -1,7 +1,6 @@
 package app.di
 
 import android.content.Intent
-import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity

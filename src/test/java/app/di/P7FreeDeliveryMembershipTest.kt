@@ -1,6 +1,6 @@
 package app.di
 
-import android.net.NetworkCapabilities
+import android.net.ConnectivityManager
 import app.featureflags2.MembershipStateFeature
 import app.freedelivery.usecase.FreeDeliveryMembershipStatusUseCase
 import app.freedelivery.usecase.MembershipLookupUseCase
@@ -30,6 +30,7 @@ class P7FreeDeliveryMembershipTest : BackendAppTest() {
     fun thePassIsOnSaleUntilAMembershipIsStartedThenActive() {
         val bindings = component.appBindings
         validateNetwork()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
         signIn("demo@example.com", "demo-pass-1")
         val memberships = MembershipsRepository(
             bindings.countryCode(),

@@ -1,7 +1,6 @@
 package app.di
 
 import android.content.Context
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ProcessLifecycleOwner

@@ -1,7 +1,6 @@
 package com.renvalio.links
 
 import android.content.Intent
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import app.di.BackendAppTest
