@@ -12,7 +12,7 @@ import com.privomex.eldator.engine.model.AvatarShape
  */
 internal class GradientShapeNode(
     shape: AvatarShape,
-    logicalSize: DpSize = shape.logicalSize,
+    logicalSize: DpSize = shape.size,
 ) : BoundedNode(logicalSize) {
     var shape: AvatarShape = shape
     /**
@@ -41,7 +41,7 @@ internal class GradientShapeNode(
     /**
      * Size comes from the logical dp size scaled by density, not from the shape's control points.
      */
-    override fun computeSize(): Size = logicalSize.toSize(density)
+    override fun computeSize(): Size = logicalSize.dpSizeToSize(density)
 
     val points: List<Pair<Float, Float>> get() = shape.controlPoints
 }

@@ -1,5 +1,7 @@
 package app.motion.model
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.DpSize
@@ -22,7 +24,7 @@ import kotlin.math.roundToInt
 open class ImageParticle(
     bitmap: ImageBitmap,
     size: DpSize? = null,
-) : BoundedNode(size = size ?: DpSize(bitmap.width.dp, bitmap.height.dp)) {
+) : BoundedNode(logicalSize = size ?: DpSize(bitmap.width.dp, bitmap.height.dp)) {
     private val sourceBitmap: ImageBitmap = bitmap
     var currentBitmap: ImageBitmap = bitmap
     var overlayBitmap: ImageBitmap? = null
@@ -33,15 +35,15 @@ open class ImageParticle(
      * Lerps from the node size to sizeOverride by crossfadeProgress, e.g. 100dp to 200dp at 0.25
      * gives 125dp; without an override both ends are the same.
      */
-    override fun computeSize(): Long {
+    override fun computeSize(): Size {
         val density = density
-        val sizeDp: DpSize = sizeOverride ?: size
+        val sizeDp: DpSize = sizeOverride ?: logicalSize
         val blended =
             DpSize(
-                lerp(size.width.value, sizeDp.width.value, crossfadeProgress).dp,
-                lerp(size.height.value, sizeDp.height.value, crossfadeProgress).dp,
+                lerp(logicalSize.width.value, sizeDp.width.value, crossfadeProgress).dp,
+                lerp(logicalSize.height.value, sizeDp.height.value, crossfadeProgress).dp,
             )
-        return blended.toSize(density)
+        return blended.dpSizeToSize(density)
     }
 
     var sheet: SpriteSheet? = null
@@ -60,7 +62,7 @@ open class ImageParticle(
         assetId = null
         frameIndex = 0
         currentBitmap = sourceBitmap
-        size = DpSize(sourceBitmap.width.dp, sourceBitmap.height.dp)
+        logicalSize = DpSize(sourceBitmap.width.dp, sourceBitmap.height.dp)
     }
 
     /**
@@ -79,23 +81,22 @@ open class ImageParticle(
 
     fun draw(
         drawScope: DrawScope,
-        topLeft: Long,
+        topLeft: Offset,
         alpha: Float,
     ) {
         val resolvedSize = computeSize()
-        // Width is in the high 32 bits and height in the low 32, as float bits; each side is
-        // clamped to at least 1 px.
-        val width = Float.fromBits((resolvedSize shr 32).toInt()).coerceAtLeast(1f).roundToInt().coerceAtLeast(1)
+        // Each side is clamped to at least 1 px.
+        val width = resolvedSize.width.coerceAtLeast(1f).roundToInt().coerceAtLeast(1)
         val height =
-            Float.fromBits((resolvedSize and 0xffffffffL).toInt())
+            resolvedSize.height
                 .coerceAtLeast(1f)
                 .roundToInt()
                 .coerceAtLeast(1)
         val dstSize = IntSize(width, height)
         val dstOffset =
             IntOffset(
-                Float.fromBits((topLeft shr 32).toInt()).roundToInt(),
-                Float.fromBits((topLeft and 0xffffffffL).toInt()).roundToInt(),
+                topLeft.x.roundToInt(),
+                topLeft.y.roundToInt(),
             )
         // The two alphas add up to the caller's alpha, e.g. progress 0.3 draws the base at 0.7 and
         // the overlay at 0.3.
@@ -121,12 +122,12 @@ open class ImageParticle(
      */
     fun showFrame(index: Int): Boolean {
         val sheet = sheet ?: return false
-        val count = sheet.frameCount
+        val count = sheet.getFrameCount()
         if (count <= 0) return false
         val clamped = index.coerceIn(0, count - 1)
         currentBitmap = sheet.getFrame(clamped)
         frameIndex = clamped
-        size = DpSize(sheet.frameWidth.dp, sheet.frameHeight.dp)
+        logicalSize = DpSize(sheet.getFrameWidth().dp, sheet.getFrameHeight().dp)
         return true
     }
 }

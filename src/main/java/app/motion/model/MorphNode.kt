@@ -66,7 +66,7 @@ class MorphNode(
         val maxSize = (target ?: currentShape).size
         val width = lerp(minSize.width.value, maxSize.width.value, progress)
         val height = lerp(minSize.height.value, maxSize.height.value, progress)
-        return DpSize(width.dp, height.dp).toSize(densityScale)
+        return DpSize(width.dp, height.dp).dpSizeToSize(densityScale)
     }
 
     fun setShape(shape: AvatarShape) {
@@ -80,7 +80,7 @@ class MorphNode(
 
     private fun applyShape(shape: AvatarShape) {
         currentShape = shape
-        setLogicalSize(shape.size)
+        logicalSize = shape.size
     }
 
     /**
@@ -176,14 +176,14 @@ class MorphNode(
             lerp(from.size.height.value, to.size.height.value, fraction).dp,
         )
         val contentSize = DpSize(
-            lerp(from.contentSize.width.value, to.contentSize.width.value, fraction).dp,
-            lerp(from.contentSize.height.value, to.contentSize.height.value, fraction).dp,
+            lerp(from.hoverSize.width.value, to.hoverSize.width.value, fraction).dp,
+            lerp(from.hoverSize.height.value, to.hoverSize.height.value, fraction).dp,
         )
         val offset = DpOffset(
-            lerp(from.contentOffset.x.value, to.contentOffset.x.value, fraction).dp,
-            lerp(from.contentOffset.y.value, to.contentOffset.y.value, fraction).dp,
+            lerp(from.offset.x.value, to.offset.x.value, fraction).dp,
+            lerp(from.offset.y.value, to.offset.y.value, fraction).dp,
         )
-        val outlined = from.isOutlined || to.isOutlined
+        val outlined = from.isEmote || to.isEmote
         return AvatarShape.DynamicShape(points, size, contentSize, offset, outlined)
     }
 
@@ -227,13 +227,13 @@ class MorphNode(
             // A zero duration completes in a single tick.
             val rawProgress = if (duration > 0f) elapsed / duration else 1f
             val clamped = rawProgress.coerceIn(0f, 1f)
-            progress = easing.transform(clamped, elapsed, duration)
+            progress = easing.progressAt(clamped, elapsed, duration)
             // Completion uses the uneased fraction, so the curve's output never decides when the
             // morph ends.
             if (rawProgress >= 0.999f) {
                 applyShape(morphTarget)
                 target = null
-                progress = easing.transform(1f, duration, duration)
+                progress = easing.progressAt(1f, duration, duration)
                 elapsed = 0f
                 cachedPoints = null
                 // The revert delay only starts counting once the morph has finished.

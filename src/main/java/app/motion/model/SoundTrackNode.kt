@@ -69,9 +69,9 @@ internal class SoundTrackNode(
 
     fun createTrackParams(): SoundPlaybackMetadata {
         return SoundPlaybackMetadata(
-            volume = volume,
-            gain = if (muted) 0f else gain,
-            tag = tag,
+            pan = volume,
+            baseVolume = if (muted) 0f else gain,
+            group = tag,
         )
     }
 
@@ -98,7 +98,7 @@ internal class SoundTrackNode(
             // When onDetach already stopped the instance, pendingReset is set, so swapping engines
             // does not stop it a second time.
             if (field != null && !pendingReset) {
-                field?.stop(currentInstanceId, fadeMs = null)
+                field?.stop(currentInstanceId, fadeOutMs = null)
             }
             field = value
             pendingReset = false
@@ -137,7 +137,7 @@ internal class SoundTrackNode(
     override fun onDetach() {
         super.onDetach()
         if (!playInBackground && fadeOnStop) return
-        player?.stop(currentInstanceId, fadeMs = fadeMs.takeIf { it > 0 })
+        player?.stop(currentInstanceId, fadeOutMs = fadeMs.takeIf { it > 0 })
         // This marks the instance as already stopped for the player setter.
         pendingReset = true
         currentInstanceId = defaultInstanceId()
@@ -172,16 +172,16 @@ internal class SoundTrackNode(
         // Both delay branches already clamp at zero. This clamp keeps the engine from ever seeing
         // a negative delay.
         engine.play(
-            track = createTrackInfo(),
+            request = createTrackInfo(),
             delayMs = effectiveDelay.coerceAtLeast(0.0),
-            params = createTrackParams(),
+            metadata = createTrackParams(),
         )
     }
 
     fun fadeOut(fadeMs: Double) {
         player?.fadeIn(
-            track = currentInstanceId,
-            params = createTrackParams(),
+            instanceId = currentInstanceId,
+            metadata = createTrackParams(),
             fadeMs = fadeMs,
         )
     }

@@ -34,5 +34,5 @@ internal class TextNode(
      * The bounds come only from logicalSize scaled by density. Text, font and wrapping settings do
      * not change the size used for hit testing.
      */
-    override fun computeSize(): Size = logicalSize.toSize(density)
+    override fun computeSize(): Size = logicalSize.dpSizeToSize(density)
 }

@@ -5,6 +5,6 @@ import identity.InstanceId
 /**
  * Receives finish events for instances; attached through SoundPlaybackEngine.addListener.
  */
-interface SoundInstanceListener {
+fun interface SoundInstanceListener {
     fun onSoundFinished(instanceId: InstanceId)
 }
