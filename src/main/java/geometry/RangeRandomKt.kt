@@ -1,8 +1,6 @@
 package geometry
 
-import ranges.FloatRange
-
 /**
  * Returns new random value between start and endInclusive of the range
  */
-internal fun FloatRange<Float>.randomInRange() = (start + (endInclusive - start) * Math.random()).toFloat()
+internal fun randomInRange(range: ClosedFloatingPointRange<Float>) = (range.start + (range.endInclusive - range.start) * Math.random()).toFloat()

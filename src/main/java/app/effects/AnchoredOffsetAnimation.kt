@@ -1,7 +1,7 @@
 package app.effects
 
 import androidx.compose.ui.geometry.Offset
-import app.motion.model.Anchor
+import app.motion.model.Arrangement as Anchor
 import app.motion.model.BoundedNode
 import app.motion.model.NodeTransform
 import kotlin.math.abs
@@ -36,8 +36,7 @@ class AnchoredOffsetAnimation(
     private var offset: NodeTransform = NodeTransform()
     private var smoothedOffset: Offset = Offset.Zero
 
-    override val transform: NodeTransform
-        get() = offset
+    override fun getTransform(): NodeTransform = offset
 
     override fun onStart() {
         // Clearing initialized makes this first zero-delta advance snap rather than smooth.

@@ -10,8 +10,7 @@ class  DriftBehavior(
 
     private var velocity : NodeTransform = NodeTransform()
 
-    override val transform: NodeTransform
-        get() = velocity
+    override fun getTransform(): NodeTransform = velocity
 
     override fun onUpdate(dt: Float) {
         // Moves up by speed * dt from the local position. Speed is read on every update.
@@ -20,7 +19,7 @@ class  DriftBehavior(
         velocity = node.localTransform.copy(translation = Offset(node.localTransform.translation.x, y))
 
         // Remove when offscreen
-        if (y < -node.engine.sceneSize.height / 2f) {
+        if (y < -node.engine.worldSize.height / 2f) {
             node.findAnchor()?.removeNode(node)
         }
     }

@@ -25,13 +25,13 @@ class DriftEffect(
     override fun getTransform(): NodeTransform = visualState
 
     override fun onStart() {
-        val density = node.engine.displayMetrics.density
+        val density = node.engine.density.density
         // Positions use pixel size divided by density. The floor keeps the division away from
         // zero.
         densityScale = density.coerceAtLeast(0.0001f)
 
-        val width = node.engine.size.width.toFloat() / densityScale
-        val height = node.engine.size.height.toFloat() / densityScale
+        val width = node.engine.worldSize.width.toFloat() / densityScale
+        val height = node.engine.worldSize.height.toFloat() / densityScale
         halfWidth = width / 2f
         halfHeight = height / 2f
         scaledDriftAmplitude = driftAmplitude / densityScale

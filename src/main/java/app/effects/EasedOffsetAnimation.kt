@@ -95,13 +95,13 @@ class EasedOffsetAnimation constructor(
     override fun onStart() {
         super.onStart()
         // Seeds the state from the node's layout base.
-        reset(node().layoutBase)
+        reset(node.localTransform)
     }
 
     override fun onUpdate(dt: Float) {
         // If onStart never ran, the first update only seeds the state and produces no motion.
         if (!initialized) {
-            reset(node().layoutBase)
+            reset(node.localTransform)
             return
         }
 
@@ -150,7 +150,7 @@ class EasedOffsetAnimation constructor(
             value = NodeTransform()
             elapsedMillis = 0f
             animating = false
-            node().invalidate()
+            node.invalidate()
             return
         }
         elapsedMillis = 0f
@@ -158,6 +158,6 @@ class EasedOffsetAnimation constructor(
         // Set before the next update so the very next frame already shows the offset.
         value = difference(current, this.target)
 
-        node().invalidate()
+        node.invalidate()
     }
 }

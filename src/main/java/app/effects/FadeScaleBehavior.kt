@@ -21,8 +21,8 @@ class FadeScaleBehavior(
         fading = true
         elapsed = 0f
         currentTransform = NodeTransform(scale = startScale)
-        node.timeline.reset()
-        node.timeline.setOpacity(startOpacity.coerceIn(0f, 1f))
+        node.timeline.resetFade()
+        node.timeline.opacity = startOpacity.coerceIn(0f, 1f)
     }
 
     private fun finishFade() {
@@ -30,11 +30,11 @@ class FadeScaleBehavior(
         if (holdOnCompletion) {
             // Holding keeps the end scale and opacity but drops any offset.
             currentTransform = NodeTransform(scale = endScale)
-            node.timeline.setOpacity(endOpacity.coerceIn(0f, 1f))
+            node.timeline.opacity = endOpacity.coerceIn(0f, 1f)
         } else {
             // With no emitter ancestor the node is kept and shown at end opacity instead.
-            node.findAncestor<ParticleEmitter>()?.removeNode(node)
-                ?: node.timeline.setOpacity(endOpacity.coerceIn(0f, 1f))
+            node.findAnchor()?.removeNode(node)
+                ?: run { node.timeline.opacity = endOpacity.coerceIn(0f, 1f) }
         }
     }
 
@@ -55,7 +55,7 @@ class FadeScaleBehavior(
         val scale = lerp(startScale, endScale, t)
         val opacity = lerp(startOpacity, endOpacity, t).coerceIn(0f, 1f)
         currentTransform = NodeTransform(scale = scale)
-        node.timeline.setOpacity(opacity)
+        node.timeline.opacity = opacity
         if (t >= 1f) {
             finishFade()
         }

@@ -55,12 +55,12 @@ class FallingEffect(
             if (elapsedSeconds < shrinkStartSeconds) 1f else 1f - normalized
         }
         frameState = frameState.copy(scale = shrinkFactor)
-        nodeTransform.setAlpha(shrinkFactor)
+        getNodeTransform().opacity = shrinkFactor
 
         // Checked after the fade, so alpha is forced to 0 before the node is removed from its
         // nearest ParticleEmitter ancestor.
         if (elapsed >= lifetimeMillis) {
-            nodeTransform.setAlpha(0f)
+            getNodeTransform().opacity = 0f
             var parentNode = node.parent
             // Without a ParticleEmitter ancestor the node is never removed and stays at alpha 0.
             while (parentNode != null && parentNode !is ParticleEmitter) {

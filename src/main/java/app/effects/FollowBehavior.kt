@@ -43,7 +43,7 @@ class FollowBehavior(
 
     // World translation of the node without this behaviour's own displacement.
     private fun computeDelta(): Offset {
-        val world = node.worldTransform.translation
+        val world = node.getWorldTransform().translation
         return world - position
     }
 
@@ -54,7 +54,7 @@ class FollowBehavior(
     private fun getAnchorOffset(): Offset? {
         val emitter = node.parent as? ParticleEmitter ?: return null
         if (emitter.spawnSpread == Offset.Zero) return null
-        return emitter.worldTransform.translation
+        return emitter.getWorldTransform().translation
     }
 
     /**
@@ -82,9 +82,9 @@ class FollowBehavior(
         }
         val tgt = target
         if (tgt != null && tgt.label == targetName && tgt !== node) {
-            return tgt.worldTransform.translation
+            return tgt.getWorldTransform().translation
         }
-        return target?.worldTransform?.translation
+        return target?.getWorldTransform()?.translation
     }
 
     /**
@@ -97,7 +97,7 @@ class FollowBehavior(
             target = null
             return
         }
-        target = (node.engine.sceneGraphProvider()).nodes.firstOrNull { it.label == targetName && it !== node }
+        target = (node.engine.scene()).getNodes().firstOrNull { it.label == targetName && it !== node }
     }
 
     override fun onStart() {
@@ -151,8 +151,7 @@ class FollowBehavior(
         position += step
     }
 
-    override val transform: NodeTransform?
-        get() = NodeTransform(translation = position)
+    override fun getTransform(): NodeTransform = NodeTransform(translation = position)
     fun getMaxSpeed(): Float = maxSpeed
     fun setMaxSpeed(value: Float) {maxSpeed = value}
     fun getResponsiveness(): Float = responsiveness

@@ -30,7 +30,7 @@ class GrowEffect(
         val opacity = (1f - progress).coerceIn(0f, 1f)
 
         visualState = NodeTransform(scale = scale)
-        node.timeline.setProgress(opacity)
+        node.timeline.opacity = opacity
 
         if (progress >= 1f) {
             finished = true
@@ -38,9 +38,9 @@ class GrowEffect(
             // removed from its nearest emitter ancestor.
             val timedEmitter = node.behaviors.filterIsInstance<TimedEmitterBehavior>().firstOrNull()
             if (timedEmitter != null) {
-                timedEmitter.start(resetActive = false)
+                timedEmitter.start(randomizeDelay = false)
             } else {
-                node.timeline.setProgress(0f)
+                node.timeline.opacity = 0f
                 val emitter = generateSequence(node.parent) { it.parent }
                     .filterIsInstance<ParticleEmitter>()
                     .firstOrNull()

@@ -59,11 +59,11 @@ internal object InteractionParser {
         // Trigger kinds are matched case-insensitively.
         return when (kind.lowercase()) {
             "tap" -> Trigger.Tap(
-                hitSlopDp = payload["hitSlop"]?.jsonPrimitive?.doubleOrNull?.toFloat() ?: 0f,
+                hitSlop = payload["hitSlop"]?.jsonPrimitive?.doubleOrNull?.toFloat() ?: 0f,
                 debounceMs = payload["debounceMs"]?.jsonPrimitive?.doubleOrNull ?: 0.0
             )
             "externalpulse" -> Trigger.ExternalPulse(name = payload["name"]?.jsonPrimitive?.contentOrNull ?: return null)
-            "timer" -> Trigger.Timer2(
+            "timer" -> Trigger.Timer(
                 delayMs = payload["delayMs"]?.jsonPrimitive?.doubleOrNull ?: 0.0,
                 intervalMs = payload["intervalMs"]?.jsonPrimitive?.doubleOrNull,
                 repeats = payload["repeats"]?.jsonPrimitive?.booleanOrNull ?: false,
@@ -85,7 +85,7 @@ internal object InteractionParser {
                     signalKey = signalKey,
                     minimum = minimum,
                     maximum = maximum,
-                    edgeMode = edgeMode
+                    direction = edgeMode
                 )
             }
             "sceneready" -> Trigger.SceneReady(
@@ -95,7 +95,7 @@ internal object InteractionParser {
         }
     }
 
-    private fun parseAction(obj: JsonObject): Action? {
+    private fun parseAction(obj: JsonObject): Action2? {
         val kind = obj["kind"]?.jsonPrimitive?.contentOrNull?.lowercase() ?: return null
         val payload = obj["payload"]?.jsonObject ?: JsonObject(emptyMap())
         return when (kind) {
@@ -108,21 +108,21 @@ internal object InteractionParser {
                     else -> UpdateMode.SET
                 }
                 val signalKey = payload["signalKey"]?.jsonPrimitive?.contentOrNull ?: return null
-                Action.SetSignal(signalKey, value, mode)
+                Action2.SetSignal(signalKey, value, mode)
             }
-            "destroynode" -> Action.DestroyNode(
+            "destroynode" -> Action2.DestroyNode(
                 target = parseTarget(payload["target"]),
                 fadeMs = payload["fadeMs"]?.jsonPrimitive?.doubleOrNull
             )
-            "emit" -> Action.Emit(
+            "emit" -> Action2.Emit(
                 target = parseTarget(payload["target"]),
-                burstCount = payload["burstCount"]?.jsonPrimitive?.intOrNull?.let { atLeast(it, 1) } ?: 1
+                burstCount = payload["burstCount"]?.jsonPrimitive?.intOrNull?.let { it.clampAtLeast(1) } ?: 1
             )
-            "playsound" -> Action.PlaySound(
+            "playsound" -> Action2.PlaySound(
                 target = parseTarget(payload["target"]) ?: StateKey.EmptyKey,
                 delayMs = payload["delayMs"]?.jsonPrimitive?.doubleOrNull
             )
-            "raiseevent" -> Action.RaiseEvent(
+            "raiseevent" -> Action2.RaiseEvent(
                 name = payload["name"]?.jsonPrimitive?.contentOrNull ?: return null,
                 payload = payload["payload"]?.jsonObject?.entries?.associate { (key, value) ->
                     key to (value.jsonPrimitive.contentOrNull ?: "")

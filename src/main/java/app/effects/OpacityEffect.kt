@@ -19,7 +19,7 @@ class OpacityEffect(
     }
 
     private fun sampleParameter(parameter: String): Float? {
-        if (!node.attached) return null
+        if (!node.isAttached) return null
         // A failing scene lookup counts as no sample, so only the base opacity applies.
         val graph = runCatching { node.engine.scene() }.getOrNull() ?: return null
         return readFloat(parameter, graph)

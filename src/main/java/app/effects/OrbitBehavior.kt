@@ -53,8 +53,8 @@ class OrbitBehavior(
      * base.
      */
     override fun onStart() {
-        baseCenter = node.baseTransform.translation
-        baseZIndex = node.zIndex
+        baseCenter = node.localTransform.translation
+        baseZIndex = node.index
         currentAngle = normalizeDegrees(phaseOffsetDegrees)
         refreshTarget(force = true)
         updatePosition()
@@ -63,7 +63,7 @@ class OrbitBehavior(
     override fun onUpdate(dt: Float) {
         // If the scene is unavailable this frame, parameter reads and target retries are skipped,
         // but the orbit keeps moving.
-        val scene = runCatching { node.engine.sceneProvider() }.getOrNull()
+        val scene = runCatching { node.engine.scene() }.getOrNull()
         if (scene != null) {
             applyParams(scene)
             if (targetNode == null && targetName.isNotBlank()) {
@@ -100,7 +100,7 @@ class OrbitBehavior(
         // (120,0).
         transform = NodeTransform(
             translation = screenPos - baseCenter,
-            rotationZ = rot
+            rotation = rot
         )
         if (enableZFlip) {
             updateFacing(dx)
@@ -128,9 +128,9 @@ class OrbitBehavior(
                 val frontIndex = range.first
                 val backIndex = range.second
                 if (new) {
-                    if (node.zIndex != frontIndex) node.setZIndex(frontIndex)
+                    if (node.index != frontIndex) node.index = frontIndex
                 } else {
-                    if (node.zIndex != backIndex) node.setZIndex(backIndex)
+                    if (node.index != backIndex) node.index = backIndex
                 }
             }
         } else if (frontFacing == null) {
@@ -143,16 +143,16 @@ class OrbitBehavior(
         if (!force && targetNode?.label == targetName && targetNode !== node) return
         targetNode = null
         if (targetName.isBlank()) return
-        val scene = runCatching { node.engine.sceneProvider() }.getOrNull() ?: return
+        val scene = runCatching { node.engine.scene() }.getOrNull() ?: return
         // Excludes this node itself; among duplicate labels, the first match wins.
-        val match = scene.nodes.firstOrNull { it !== node && it.label == targetName }
+        val match = scene.getNodes().firstOrNull { it !== node && it.label == targetName }
         if (match != null) {
             targetNode = match
         }
     }
 
     private fun currentCenter(): Offset {
-        val targetPos = targetNode?.worldTransform?.translation ?: baseCenter
+        val targetPos = targetNode?.getWorldTransform()?.translation ?: baseCenter
         return targetPos + centerOffset
     }
 
@@ -166,7 +166,7 @@ class OrbitBehavior(
             val back = backZIndexOverride ?: (front - 1)
             return front to back
         }
-        val targetZ = targetNode?.zIndex
+        val targetZ = targetNode?.index
         if (targetZ != null) {
             val frontZ = targetZ + 1
             val backZ = backZIndexOverride ?: (targetZ - 1)

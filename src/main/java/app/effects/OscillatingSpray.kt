@@ -94,8 +94,7 @@ class OscillatingSpray(
     private var oscillationPhase = 0f
 
     private var output = NodeTransform()
-    override val transform: NodeTransform
-        get() = output
+    override fun getTransform(): NodeTransform = output
 
     override fun onStart() {
         started = true
@@ -175,7 +174,7 @@ class OscillatingSpray(
         // gives about 640.
         extent = abs(direction.x) * safeWidth + abs(direction.y) * safeHeight
         val sourceExtent = if (node is BoundedNode) {
-            val sourceSize = (node as BoundedNode).computeDefaultSize()
+            val sourceSize = (node as BoundedNode).computeSize()
             val scale = density.density.coerceAtLeast(0.0001f)
             abs(direction.x) * (sourceSize.width / scale) + abs(direction.y) * (sourceSize.height / scale)
         } else {

@@ -51,7 +51,7 @@ class Particle(
         val scale = lerp(1f, endScale, progress)
         state = state.copy(scale = scale)
         if (fadeOut) {
-            nodeTransform.setAlpha(1f - progress)
+            getNodeTransform().opacity = 1f - progress
         }
         if (age >= lifetime) {
             finish()

@@ -21,16 +21,16 @@ class PhasedAnimation(
 	private var phaseIndex = 0
 	private var direction = 1
 	private var currentTransform: NodeTransform = NodeTransform()
-	private var node: MorphNode? = null
+	private var morphNode: MorphNode? = null
 	private var lastTransform: NodeTransform = NodeTransform()
 
 	private var runner: PhaseRunner? = null
 
 	override fun onStart() {
 		super.onStart()
-		val morph = attachedNode as? MorphNode ?: return
-		node = morph
-		lastTransform = attachedNode.localTransform
+		val morph = node as? MorphNode ?: return
+		morphNode = morph
+		lastTransform = node.localTransform
 		currentTransform = NodeTransform()
 		phaseIndex = 0
 		direction = 1
@@ -42,7 +42,7 @@ class PhasedAnimation(
 	}
 
 	override fun onUpdate(dt: Float) {
-		val morph = node ?: return
+		val morph = morphNode ?: return
 		if (phases.isEmpty()) return
 		// A runner is created lazily here when autoStart was off, or when phases were empty at
 		// start and filled later.
@@ -66,11 +66,11 @@ class PhasedAnimation(
 		}
 	}
 
-	override fun getTransform(): NodeTransform? = currentTransform
+	override fun getTransform(): NodeTransform = currentTransform
 
 	/** Reset to the first phase and restart it immediately. */
 	fun reset() {
-		val morph = node ?: return
+		val morph = morphNode ?: return
 		runner?.cancel(morph)
 		runner = null
 		phaseIndex = 0
@@ -79,7 +79,7 @@ class PhasedAnimation(
 	}
 
 	private fun startPhase() {
-		val morph = node ?: return
+		val morph = morphNode ?: return
 		if (phases.isEmpty()) return
 		// If the node's local transform was changed from outside since the last phase, that
 		// becomes the new base for transform phases.
@@ -315,12 +315,12 @@ class PhasedAnimation(
 			val clampedValue = value.coerceIn(0f, 1f)
 			val morphedShape = node.interpolate(shape, config.targetShape, clampedValue)
 			node.setShape(morphedShape)
-			node.setCachedPoints(morphedShape.getControlPoints())
+			node.cachedPoints = morphedShape.controlPoints
 		}
 
 		private fun finish(node: MorphNode) {
-			node.restoreShape(shape, immediate = false)
-			node.setCachedPoints(null)
+			node.setBaseShape(shape, immediate = false)
+			node.cachedPoints = null
 			direction = PulseDirection.DONE
 		}
 	}
@@ -341,10 +341,10 @@ class PhasedAnimation(
 			if (!started) {
 				updateBaseShape = config.updateBaseShape
 				node.queueMorph(
-					target = config.targetShape,
+					shape = config.targetShape,
 					null,
 					durationMillis = config.durationMillis,
-					immediate = true,
+					prioritise = true,
 					easing = config.easing,
 				)
 				started = true
@@ -353,7 +353,7 @@ class PhasedAnimation(
 			if (needsNode) {
 				// The runner stays Running until the queued morph finishes; the hold time only
 				// starts counting after that.
-				if (!node.isIdle()) return StepResult.Running(null)
+				if (!node.isIdle) return StepResult.Running(null)
 				needsNode = false
 				// Make base shape only once when 1st morph is completed.
 				if (updateBaseShape) {
@@ -400,7 +400,7 @@ class PhasedAnimation(
 			val target = NodeTransform(translation, scale, rotation)
 			// While running, only the difference from the base is exposed through getTransform,
 			// not the absolute target.
-			val delta = baseTransform.diff(target)
+			val delta = diff(baseTransform, target)
 
 			// The final transform uses the full offsets rather than the eased value, so an easing
 			// curve that overshoots or undershoots never changes the end state.
@@ -464,7 +464,7 @@ class PhasedAnimation(
 				else -> AvatarShape.CircleShape()
 			}
 
-			val easing = AnimationCurve.EaseInOutCubicCurve.instance
+			val easing = AnimationCurve.EaseInOutCubicCurve
 
 			val phases = mutableListOf<Phase>(
 				// Pulse toward the target shape twice, pausing between beats.

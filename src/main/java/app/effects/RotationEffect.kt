@@ -19,7 +19,7 @@ class RotationEffect(
         if (!node.isAttached) return null
         // Any failure or a provider that is not a SceneGraph yields no sample, so rotation falls
         // back to baseRotation.
-        val graph = runCatching { node.engine.sceneGraphProvider() as? SceneGraph }.getOrNull() ?: return null
+        val graph = runCatching { node.engine.scene() as? SceneGraph }.getOrNull() ?: return null
         return readFloat(parameter, graph)
     }
 

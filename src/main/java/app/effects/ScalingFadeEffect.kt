@@ -135,7 +135,7 @@ class ScalingFadeEffect(
     private fun requestDespawn() {
         val timedEmitter = node.behaviors.filterIsInstance<TimedEmitterBehavior>().firstOrNull()
         if (timedEmitter != null) {
-            timedEmitter.start(resetActive = true)
+            timedEmitter.start(randomizeDelay = true)
             return
         }
 
@@ -150,14 +150,14 @@ class ScalingFadeEffect(
      */
     private fun applyFinalState() {
         visualState = NodeTransform(scale = endScale)
-        node.timeline.clear()
-        node.timeline.setProgress(endOpacity.clamp01())
+        node.timeline.resetFade()
+        node.timeline.opacity = endOpacity.clamp01()
     }
 
     private fun applyStartState() {
         visualState = NodeTransform(translation = startOffset, scale = startScale)
-        node.timeline.clear()
-        node.timeline.setProgress(startOpacity.clamp01())
+        node.timeline.resetFade()
+        node.timeline.opacity = startOpacity.clamp01()
     }
 
     override fun onStart() {
@@ -181,7 +181,7 @@ class ScalingFadeEffect(
 
     override fun onUpdate(dt: Float) {
         // Get Scene for triggers
-        val scene = node.engine.sceneProvider()
+        val scene = node.engine.scene()
 
         // Timer tick
         despawnTimer = despawnTimer?.let {
@@ -204,7 +204,7 @@ class ScalingFadeEffect(
         wasVisible = node.isVisible
 
         // Check "trigger" buffer on the scene (rising edge).
-        val triggerVal = read<Float>("trigger", scene) ?: 0f
+        val triggerVal = readFloat("trigger", scene) ?: 0f
         // Rising edge: a value held above 0.5 fires once and must drop to 0.5 or below to fire
         // again. A missing value counts as 0.
         if (triggerVal > 0.5f && lastTrigger <= 0.5f) {
@@ -212,7 +212,7 @@ class ScalingFadeEffect(
         }
         lastTrigger = triggerVal
 
-        val despawnVal = read<Float>("despawn", scene) ?: 0f
+        val despawnVal = readFloat("despawn", scene) ?: 0f
         if (despawnVal > 0.5f && lastDespawn <= 0.5f) {
             requestDespawn()
         }
@@ -223,7 +223,7 @@ class ScalingFadeEffect(
         if (!node.isVisible) {
             // If hidden, force the hidden (transparent) state
             visualState = if (holdFinalState) NodeTransform(scale = endScale) else NodeTransform()
-            node.timeline.setProgress(0f)
+            node.timeline.opacity = 0f
             return
         }
 
@@ -277,6 +277,6 @@ class ScalingFadeEffect(
         }
 
         // Clamped because BACK_EASE_OUT can push opacity past its end value.
-        node.timeline.setProgress(currentOpacity.clamp01())
+        node.timeline.opacity = currentOpacity.clamp01()
     }
 }

@@ -40,11 +40,10 @@ class ScrollingEffect(
         state = state.copy(translation = Offset(startX, currentX))
         // Once fully past the edge, the node removes itself from its emitter.
         if (currentX < -halfWidth - despawnMargin) {
-            val emitter = node.ancestorOfType<ParticleEmitter>() ?: return
+            val emitter = node.findAnchor() ?: return
             emitter.removeNode(node)
         }
     }
 
-    override val transform: NodeTransform
-        get() = state
+    override fun getTransform(): NodeTransform = state
 }

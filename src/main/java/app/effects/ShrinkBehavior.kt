@@ -26,10 +26,10 @@ class ShrinkBehavior(private val durationMillis: Long = 300L) : NodeBehavior() {
         // For example, 300 ms and 0.15 s elapsed give progress 0.5, which is half the start scale.
         val progress = (elapsed * 1000f / durationMillis).coerceIn(0f, 1f)
         val scale = startScale * (1f - progress)
-        node.localTransform = node.localTransform.copy(scale = scale)
+        node.setTransform(node.localTransform.copy(scale = scale))
         // shrinking is never cleared, so later startShrink calls have no effect.
         if (progress >= 1f) {
-            val emitter = node.findAncestor<ParticleEmitter>()
+            val emitter = node.findAnchor()
             emitter?.removeNode(node)
         }
     }

@@ -13,8 +13,7 @@ class ShrinkOnDeath(
     private var elapsedMillis = 0f
     private var startScale = 1f
 
-    override val transform: NodeTransform?
-        get() = state
+    override fun getTransform(): NodeTransform = state
 
     private var state = NodeTransform()
 

@@ -19,7 +19,7 @@ internal data class SignalThresholdRuntime(
     fun update(newValue: Double): Boolean {
         val insideNow = isInBounds(newValue)
         var shouldFire = false
-        when (config.edgeMode) {
+        when (config.direction) {
             // ANY fires only on entering bounds. Staying inside does not fire again.
             Trigger.EdgeMode.ANY -> {
                 if (insideNow && !wasInsideBounds) {

@@ -11,7 +11,7 @@ class SpringScaleEffect(
 
     private val spring = SpringAnimator(
         initial = 1f,
-        strength = springStrength,
+        stiffness = springStrength,
         damping = damping
     )
 
@@ -23,5 +23,5 @@ class SpringScaleEffect(
     }
 
     override fun getTransform(): NodeTransform =
-        NodeTransform(scale = spring.position)
+        NodeTransform(scale = spring.getPosition())
 }

@@ -46,7 +46,7 @@ class SpriteAnimation(
         // Example: at 12 fps, dt 0.2 advances two frames and keeps about 0.033 s.
         while (accumulator >= frameDuration) {
             accumulator -= frameDuration
-            advanceFrame(sheet.frameCount)
+            advanceFrame(sheet.getFrameCount())
         }
     }
 
@@ -54,7 +54,7 @@ class SpriteAnimation(
         // A null or empty frameSequence falls back to every sheet frame in order.
         activeFrames = frameSequence?.takeIf { it.isNotEmpty() }
             ?: sprite?.sheet?.let { sheet ->
-                if (sheet.frameCount > 0) IntArray(sheet.frameCount) { it } else intArrayOf()
+                if (sheet.getFrameCount() > 0) IntArray(sheet.getFrameCount()) { it } else intArrayOf()
             } ?: intArrayOf()
         pingPongForward = true
         if (resetPosition) {
@@ -62,7 +62,7 @@ class SpriteAnimation(
             // position 0 when absent.
             val idx = activeFrames.indexOf(startFrame).takeIf { it >= 0 } ?: 0
             frameIndex = idx
-            applyFrame(sprite?.sheet?.frameCount ?: 0)
+            applyFrame(sprite?.sheet?.getFrameCount() ?: 0)
         } else if (frameIndex >= activeFrames.size && activeFrames.isNotEmpty()) {
             frameIndex = activeFrames.size - 1
         }

@@ -81,7 +81,7 @@ class SwirlParticle(
         // 0.5.
         val alphaFade = (1f - fadeSpeed * progress).coerceIn(0f, 1f)
 
-        opacity().update(alphaGrow * alphaFade)
+        node.timeline.opacity = alphaGrow * alphaFade
 
         state = state.copy(translation = Offset(dx, dy), scale = scale)
 
@@ -89,13 +89,13 @@ class SwirlParticle(
         // Without a ParticleEmitter ancestor, the node stays attached at zero opacity.
         if (progress >= 1f) {
             finished = true
-            opacity().update(0f)
+            node.timeline.opacity = 0f
             // Auto-remove when finished
-            var current = node().parent
+            var current = node.parent
             while (current != null && current !is ParticleEmitter) {
                 current = current.parent
             }
-            (current as? ParticleEmitter)?.removeNode(node())
+            (current as? ParticleEmitter)?.removeNode(node)
         }
     }
 

@@ -47,8 +47,8 @@ class TimedEmitterBehavior(
     }
 
     private fun relativeTransform(node: SceneNode, emitter: ParticleEmitter): NodeTransform {
-        val nodeWorld = node.worldTransform
-        val emitterWorld = emitter.worldTransform
+        val nodeWorld = node.getWorldTransform()
+        val emitterWorld = emitter.getWorldTransform()
         val translation = nodeWorld.translation - emitterWorld.translation
         // A near-zero emitter scale would blow up the division, so the node's world scale is used
         // unchanged instead.
@@ -73,8 +73,8 @@ class TimedEmitterBehavior(
         elapsed = 0f
         running = true
         currentTransform = NodeTransform(scale = startScale)
-        node.timeline.reset()
-        node.timeline.setOpacity(startOpacity.coerceIn(0f, 1f))
+        node.timeline.resetFade()
+        node.timeline.opacity = startOpacity.coerceIn(0f, 1f)
         return true
     }
 
@@ -92,7 +92,7 @@ class TimedEmitterBehavior(
             }
             return
         }
-        val emitter = node.findAncestor<ParticleEmitter>() ?: return
+        val emitter = node.findAnchor() ?: return
         // A negative count acts like zero: nothing spawns and the node is only removed.
         val count = emissionSpawnCount.coerceAtLeast(0)
         if (count == 0) {
@@ -128,22 +128,22 @@ class TimedEmitterBehavior(
                     translation = overrideTransform.translation + Offset(offsetX, offsetY)
                 )
             }
-            spawned.localTransform = overrideTransform
+            spawned.setTransform(overrideTransform)
             val palette = definition.shapeColorPalette
             // A non-empty palette adds a colour override keyed by the template id. Its mode falls
             // back to the emitter's own.
             val override = if (palette.isNotEmpty()) {
-                ParticleEmitter.ColorOverride(
+                ParticleEmitter.ShapeColorOverride(
                     key = templateId,
                     mode = definition.shapeColorMode ?: emitter.shapeColorMode,
-                    schedule = palette
+                    palette = palette
                 )
             } else {
                 null
             }
             val result = emitter.spawnTemplate(
                 spawned,
-                colorOverride = override
+                override = override
             )
             if (result == null) {
                 describeNode(emitter)
@@ -163,7 +163,7 @@ class TimedEmitterBehavior(
     }
 
     override fun onUpdate(dt: Float) {
-        val scene = node.engine.sceneProvider()
+        val scene = node.engine.scene()
         val trigger = readFloat("trigger", scene) ?: 0f
         // Only a crossing from at most 0.5 to above 0.5 restarts the run. Holding the trigger high
         // does not, and a missing value reads as 0.
@@ -176,7 +176,7 @@ class TimedEmitterBehavior(
         // While the delay runs, the node stays at start scale and opacity with no offset.
         if (elapsed < totalDelay) {
             currentTransform = NodeTransform(scale = startScale)
-            node.timeline.setOpacity(startOpacity.coerceIn(0f, 1f))
+            node.timeline.opacity = startOpacity.coerceIn(0f, 1f)
             return
         }
         val effectiveTime = elapsed - totalDelay
@@ -189,17 +189,17 @@ class TimedEmitterBehavior(
         val scale = lerp(startScale, endScale, eased)
         val opacity = lerp(startOpacity, endOpacity, eased)
         currentTransform = NodeTransform(Offset(offsetX, offsetY), scale = scale)
-        node.timeline.setOpacity(opacity.coerceIn(0f, 1f))
+        node.timeline.opacity = opacity.coerceIn(0f, 1f)
         if (t >= 1f) {
             running = false
             if (holdFinalState) {
                 currentTransform = NodeTransform(endOffset, endScale)
-                node.timeline.setOpacity(endOpacity.coerceIn(0f, 1f))
+                node.timeline.opacity = endOpacity.coerceIn(0f, 1f)
             } else {
                 currentTransform = NodeTransform()
             }
             if (!emitOnCompletion) {
-                val emitter = node.findAncestor<ParticleEmitter>()
+                val emitter = node.findAnchor()
                 emitter?.removeNode(node)
             } else {
                 spawnEmissions(scene)
@@ -221,7 +221,7 @@ class TimedEmitterBehavior(
         totalDelay = 0f
         if (resetVisualState) {
             currentTransform = NodeTransform()
-            node.timeline.reset()
+            node.timeline.resetFade()
         }
     }
 }

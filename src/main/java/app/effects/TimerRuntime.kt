@@ -3,4 +3,4 @@ package app.effects
 /**
  * Pairs a timer config with its next fire time. Advance it by copying with a new time.
  */
-private data class TimerRuntime(val config: ButtonVariant.TimerConfig, val nextFireTime: Double)
+internal data class TimerRuntime(val config: Trigger.Timer, val nextFireTime: Double)

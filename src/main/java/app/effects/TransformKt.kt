@@ -6,7 +6,7 @@ import kotlin.math.abs
 /**
  * A t outside 0..1 is clamped, so the result never overshoots either end.
  */
-fun lerp(start: Float, end: Float, t: Float): Float {
+fun lerpClamped(start: Float, end: Float, t: Float): Float {
     val clampedT = t.coerceIn(0f, 1f)
     return start + (end - start) * clampedT
 }

@@ -73,8 +73,8 @@ class TriggerController : NodeBehavior() {
         val scene = node.renderer ?: return
         // Iterates a copy because entries are written back during the loop.
         signalWatchers.entries.toList().forEach { (triggerId, watcher) ->
-            val value = scene.getSignal(watcher.config.direction)?.toFloatValue() ?: return@forEach
-            val crossed = watcher.update(value)
+            val value = scene.getSignal(watcher.config.signalKey)?.toFloatValue() ?: return@forEach
+            val crossed = watcher.update(value.toDouble())
             signalWatchers[triggerId] = watcher
             if (crossed) {
                 triggers.firstOrNull { it.id == triggerId }?.let { tryFire(it) }
@@ -98,7 +98,7 @@ class TriggerController : NodeBehavior() {
         when (action) {
             is Action2.PlaySound -> {
                 val target = resolveTarget(action.target) as? SoundTrackNode ?: return
-                target.play(action.delayMs, fromStart = true, resetCursor = false)
+                target.play(action.delayMs, advancePlaylist = true, usePlaylistGapTiming = false)
             }
             is Action2.Emit -> {
                 val target = resolveTarget(action.target ?: StateKey.EmptyKey) as? ParticleEmitter ?: return
@@ -126,7 +126,7 @@ class TriggerController : NodeBehavior() {
                 val target = resolveTarget(action.target ?: StateKey.EmptyKey) ?: return
                 // The node is removed through its anchor when findAnchor returns one, otherwise
                 // from the scene.
-                val anchor = findAnchor(target)
+                val anchor = target.findAnchor()
                 if (anchor != null) {
                     anchor.removeNode(target)
                 } else {
@@ -181,7 +181,7 @@ class TriggerController : NodeBehavior() {
         signalWatchers.clear()
         triggers.forEach { definition ->
             when (val source = definition.source) {
-                is Trigger.Timer2 -> {
+                is Trigger.Timer -> {
                     val delayMs = source.delayMs + randomJitter(source.jitterMs)
                     scheduled[definition.id] = TimerRuntime(source, elapsed + toSeconds(delayMs))
                 }

@@ -18,9 +18,9 @@ class VisibilityFadeEffect(
         scale += (targetScale - scale) * dt * scaleRate
 
         // Update node timeline
-        nodeTransform.setProgress(alpha.coerceIn(0f, 1f))
+        getNodeTransform().opacity = alpha.coerceIn(0f, 1f)
 
         // Scale the node directly
-        node.transform = node.localTransform.copy(scale = scale)
+        node.setTransform(node.localTransform.copy(scale = scale))
     }
 }

@@ -51,7 +51,7 @@ class WanderMotion(
             field = sanitized
             // If reading readiness throws, the node counts as not ready and the current segment is
             // left unscaled.
-            val ready = runCatching { node.isReady }.getOrDefault(false)
+            val ready = runCatching { node.isAttached }.getOrDefault(false)
             if (previous > 0f && sanitized > 0f && ready) {
                 rescaleSegment(previous, sanitized)
             }
@@ -109,7 +109,7 @@ class WanderMotion(
                 heading = 0f
                 // Turning alignment off clears the rotation at once instead of holding the last
                 // heading.
-                transform = transform.copy(rotationDegrees = 0f)
+                transform = transform.copy(rotation = 0f)
             }
         }
 
@@ -205,7 +205,7 @@ class WanderMotion(
             segmentStart = Offset.Zero
             lastTranslation = Offset.Zero
             heading = 0f
-            transform = NodeTransform(translation = Offset.Zero, rotationDegrees = 0f)
+            transform = NodeTransform(translation = Offset.Zero, rotation = 0f)
             segmentEnd = computeTarget(Offset.Zero)
         } else {
             // Without a reset, the new segment starts from the current position.
@@ -382,7 +382,7 @@ class WanderMotion(
         val sine = facingUnit.x * desired.y - facingUnit.y * desired.x
 
         heading = Math.toDegrees(atan2(sine, cosine).toDouble()).toFloat()
-        transform = transform.copy(rotationDegrees = heading)
+        transform = transform.copy(rotation = heading)
     }
 
     private fun applyParameters() {
@@ -391,7 +391,7 @@ class WanderMotion(
 
         // If the scene provider is unavailable or throws, the parameters are left unchanged for
         // this frame.
-        val sceneGraph = runCatching { node.stage.sceneProvider() }.getOrNull() ?: return
+        val sceneGraph = runCatching { node.engine.scene() }.getOrNull() ?: return
 
         val dirX = readFloat("dirX", sceneGraph)
         val dirY = readFloat("dirY", sceneGraph)

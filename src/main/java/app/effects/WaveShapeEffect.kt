@@ -45,7 +45,7 @@ class WaveShapeEffect(
 
         val shapeNode = node as? MorphNode ?: return
         // Any disqualifying state drops the override and abandons a wave or recovery in progress.
-        if (!isEnabled() || shapeNode.isMorphing || shapeNode.currentShape !is AvatarShape.CircleMainShape) {
+        if (!isEnabled() || shapeNode.isMorphing || shapeNode.currentShape !is AvatarShape.CircleShape) {
             resetShape(shapeNode, clearOverride = true)
             return
         }
@@ -62,7 +62,7 @@ class WaveShapeEffect(
             cooldownRemaining = cooldown
         }
 
-        val points = shapeNode.points
+        val points = shapeNode.currentShape.controlPoints
         if (waveActive) {
             elapsed += dt
             if (elapsed >= duration) {
