@@ -85,7 +85,7 @@ private fun SceneNode.copyTypeSpecificState(template: SceneNode) {
             this.withStyle(template.style)
         }
         this is MorphNode && template is MorphNode -> {
-            this.morphTo(template.currentShape, immediate = true)
+            this.setBaseShape(template.currentShape, immediate = true)
             // progress and cachedPoints are assigned after the morph calls, so the template's
             // values win over anything those calls set.
             this.snapTo(template.currentShape, false)
@@ -96,7 +96,7 @@ private fun SceneNode.copyTypeSpecificState(template: SceneNode) {
         this is TextNode && template is TextNode -> {
             this.logicalSize = template.logicalSize
             this.text = template.text
-            this.setFontFamily(template.fontFamilyName)
+            this.fontFamilyName = template.fontFamilyName
             this.fontSizeSp = template.fontSizeSp
             this.fontWeight = template.fontWeight
             this.textColor = template.textColor
@@ -194,19 +194,19 @@ private fun SceneNode.copyBehaviorState(template: SceneNode) {
                     behavior.snapFactor = templateBehavior.snapFactor
                 }
                 behavior is SpriteAnimation && templateBehavior is SpriteAnimation -> {
-                    behavior.framesPerSecond = templateBehavior.framesPerSecond
+                    behavior.setFramesPerSecond(templateBehavior.getFramesPerSecond())
                     behavior.playbackMode = templateBehavior.playbackMode
                     // copyOf gives this behavior its own array, so later edits to either frame
                     // sequence do not reach the other. A null sequence stays null.
                     behavior.frameSequence = templateBehavior.frameSequence?.copyOf()
                     behavior.startFrame = templateBehavior.startFrame
-                    behavior.paused = templateBehavior.paused
+                    behavior.isPaused = templateBehavior.isPaused
                 }
                 behavior is WanderMotion && templateBehavior is WanderMotion -> {
                     behavior.baseDirection = templateBehavior.baseDirection
                     behavior.distanceRange = templateBehavior.distanceRange
                     behavior.distanceMultiplier = templateBehavior.distanceMultiplier
-                    behavior.jitter = templateBehavior.jitter
+                    behavior.jitterAmplitude = templateBehavior.jitterAmplitude
                     behavior.durationRange = templateBehavior.durationRange
                     behavior.pauseDurationRange = templateBehavior.pauseDurationRange
                     behavior.easingPower = templateBehavior.easingPower
@@ -251,13 +251,13 @@ private fun SceneNode.copyBehaviorState(template: SceneNode) {
                 behavior is EasedOffsetAnimation && templateBehavior is EasedOffsetAnimation -> {
                     // Only the duration is copied. The animation target is supplied by animateTo
                     // at the end of copyState.
-                    behavior.durationSeconds = templateBehavior.durationSeconds
+                    behavior.setDurationSeconds(templateBehavior.getDurationSeconds())
                 }
                 behavior is OrbitBehavior && templateBehavior is OrbitBehavior -> {
                     behavior.radiusX = templateBehavior.radiusX
                     behavior.radiusY = templateBehavior.radiusY
-                    behavior.angularSpeed = templateBehavior.angularSpeed
-                    behavior.phaseOffset = templateBehavior.phaseOffset
+                    behavior.angularSpeedDegrees = templateBehavior.angularSpeedDegrees
+                    behavior.phaseOffsetDegrees = templateBehavior.phaseOffsetDegrees
                     behavior.clockwise = templateBehavior.clockwise
                     behavior.centerOffset = templateBehavior.centerOffset
                     behavior.targetName = templateBehavior.targetName
@@ -267,13 +267,13 @@ private fun SceneNode.copyBehaviorState(template: SceneNode) {
                     behavior.faceTangent = templateBehavior.faceTangent
                 }
                 behavior is SwirlParticle && templateBehavior is SwirlParticle -> {
-                    behavior.lifetime = templateBehavior.lifetime
+                    behavior.lifetimeMillis = templateBehavior.lifetimeMillis
                     behavior.fadeSpeed = templateBehavior.fadeSpeed
                     behavior.riseSpeed = templateBehavior.riseSpeed
                     behavior.baseSwirlRadius = templateBehavior.baseSwirlRadius
                     behavior.baseSwirlSpeed = templateBehavior.baseSwirlSpeed
-                    behavior.lateralDriftRange = templateBehavior.lateralDriftRange
-                    behavior.growDuration = templateBehavior.growDuration
+                    behavior.initialLateralDriftRange = templateBehavior.initialLateralDriftRange
+                    behavior.growDurationMillis = templateBehavior.growDurationMillis
                 }
                 behavior is GrowEffect && templateBehavior is GrowEffect -> {
                     behavior.lifetimeMillis = templateBehavior.lifetimeMillis
@@ -305,13 +305,13 @@ private fun SceneNode.copyBehaviorState(template: SceneNode) {
                     behavior.autoStart = templateBehavior.autoStart
                 }
                 behavior is FollowBehavior && templateBehavior is FollowBehavior -> {
-                    behavior.targetName = templateBehavior.targetName
-                    behavior.offset = templateBehavior.offset
-                    behavior.followX = templateBehavior.followX
-                    behavior.followY = templateBehavior.followY
-                    behavior.responsiveness = templateBehavior.responsiveness
-                    behavior.maxSpeed = templateBehavior.maxSpeed
-                    behavior.snapThreshold = templateBehavior.snapThreshold
+                    behavior.setTargetName(templateBehavior.getTargetName())
+                    behavior.setOffset(templateBehavior.getOffset())
+                    behavior.setFollowX(templateBehavior.getFollowX())
+                    behavior.setFollowY(templateBehavior.getFollowY())
+                    behavior.setResponsiveness(templateBehavior.getResponsiveness())
+                    behavior.setMaxSpeed(templateBehavior.getMaxSpeed())
+                    behavior.setSnapThreshold(templateBehavior.getSnapThreshold())
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.motion.model
 
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.DpSize
 
 /**
@@ -12,7 +13,7 @@ internal class TextNode(
     fontFamilyName: String?,
     fontSizeSp: Float,
     fontWeight: TextFontWeight,
-    textColor: Long,
+    textColor: Color,
     horizontalAlignment: HorizontalAlignment,
     allowsWrap: Boolean,
     maxLines: Int?,
@@ -23,7 +24,7 @@ internal class TextNode(
     var fontFamilyName: String? = fontFamilyName
     var fontSizeSp: Float = fontSizeSp
     var fontWeight: TextFontWeight = fontWeight
-    var textColor: Long = textColor
+    var textColor: Color = textColor
     var horizontalAlignment: HorizontalAlignment = horizontalAlignment
     var allowsWrap: Boolean = allowsWrap
     var maxLines: Int? = maxLines

@@ -15,6 +15,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.withFrameNanos
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -31,7 +33,7 @@ import java.util.concurrent.CancellationException
 /**
  * Canvas-only renderer.
  */
-object CanvasSceneRenderer : SceneRenderer2 {
+object CanvasSceneRenderer : SceneRenderer {
 
     override val drawMode: RenderBackend = RenderBackend.Canvas
 
@@ -61,7 +63,7 @@ object CanvasSceneRenderer : SceneRenderer2 {
         var fps by remember { mutableFloatStateOf(0f) }
 
         val previousStage = remember { mutableStateOf<Style?>(null) }
-        val stageState = remember { mutableStateOf<Style?>(sceneGraph.stage) }
+        val stageState = remember { mutableStateOf<Style?>(sceneGraph.getStage()) }
         val hoveredNode = remember { mutableStateOf<SceneNode?>(null) }
         val lastTapTime = remember { mutableStateOf(0L) }
         val transition = remember { Animatable(1f) }
@@ -80,7 +82,7 @@ object CanvasSceneRenderer : SceneRenderer2 {
             )
         }
 
-        val targetStage = sceneGraph.stage
+        val targetStage = sceneGraph.getStage()
 
         // A new stage cancels any running fade. The catch then snaps to full, and finally clears
         // the outgoing stage so it is not drawn again.
@@ -124,7 +126,7 @@ object CanvasSceneRenderer : SceneRenderer2 {
 
                 // The deltaSeconds check avoids dividing by zero. Because of the clamp, the
                 // reported value never drops below 10.
-                if (currentConfig.value.isFpsOverlayEnabled && deltaSeconds > 0f) {
+                if (currentConfig.value.enableFpsOverlay && deltaSeconds > 0f) {
                     fps = 1f / deltaSeconds
                 }
 
@@ -142,7 +144,7 @@ object CanvasSceneRenderer : SceneRenderer2 {
         // Floors the divisor so screen-to-world division never divides by zero.
         val density2 = density.density.coerceAtLeast(0.0001f)
 
-        val blackHolePathEffectCache = remember { mutableMapOf<Int, PathEffect>() }
+        val blackHolePathEffectCache = remember { mutableMapOf<Long, CachedTextLayout>() }
 
         // Touch version to retain Compose observers.
         version.value
@@ -158,10 +160,10 @@ object CanvasSceneRenderer : SceneRenderer2 {
                         // density 2, a tap at 200 px becomes 100.
                         val worldOffset = context.canvasCenter / density2
                         val downWorld = down.position / density2
-                        val tappedNode = SceneNodeDrawer.findHitNode(
+                        val tappedNode = findHitNode(
                             stage = sceneStage,
-                            localFocus = downWorld,
-                            blackHoleCenter2D = worldOffset,
+                            positionDp = downWorld,
+                            centerOffsetDp = worldOffset,
                         )
                         val followBehavior = tappedNode
                             ?.behaviors
@@ -225,8 +227,8 @@ object CanvasSceneRenderer : SceneRenderer2 {
 
             val timeSnapshot = time
             sceneStage.getLayers().forEach { layer ->
-                if (layer.sceneGraph.soundEngine != soundEngine) {
-                    layer.sceneGraph.soundEngine = soundEngine
+                if (layer.sceneGraph.getSoundEngine() != soundEngine) {
+                    layer.sceneGraph.setSoundEngine(soundEngine)
                 }
             }
 
@@ -242,7 +244,7 @@ object CanvasSceneRenderer : SceneRenderer2 {
 
             val ordered = sceneStage.getLayersOrdered()
             val renderLayer = selectedNodeId
-                ?.let { selected -> ordered.firstOrNull { it.nodeId == selected } }
+                ?.let { selected -> ordered.firstOrNull { it.id == selected } }
                 ?: ordered.firstOrNull()
             val fromStage = previousStage.value
             val fadeAlpha = 1f - transition.value
@@ -250,8 +252,7 @@ object CanvasSceneRenderer : SceneRenderer2 {
             // Crossfade: at transition 0.25 the old stage draws at 0.25 of the layer opacity's
             // complement, 0.75, and the new one at 0.25, each multiplied by the layer opacity.
             if (fromStage != null && renderLayer != null) {
-                SceneNodeDrawer.drawStyleRect(
-                    drawScope = this,
+                drawStyleRect(
                     style = fromStage,
                     size = size,
                     timeSeconds = timeSnapshot,
@@ -260,9 +261,8 @@ object CanvasSceneRenderer : SceneRenderer2 {
             }
 
             if (renderLayer != null) {
-                SceneNodeDrawer.drawStyleRect(
-                    drawScope = this,
-                    style = stageState.value ?: renderLayer.sceneGraph.stage,
+                drawStyleRect(
+                    style = stageState.value ?: renderLayer.sceneGraph.getStage(),
                     size = size,
                     timeSeconds = timeSnapshot,
                     alpha = transition.value * renderLayer.opacity,
@@ -272,12 +272,11 @@ object CanvasSceneRenderer : SceneRenderer2 {
             // Backgrounds of the other visible layers are drawn on top of the selected layer's
             // background.
             val underlayers = ordered.filter { layer ->
-                layer != renderLayer && layer.visible && layer.opacity > 0f
+                layer != renderLayer && layer.isVisible && layer.opacity > 0f
             }
             underlayers.forEach { layer ->
-                SceneNodeDrawer.drawStyleRect(
-                    drawScope = this,
-                    style = layer.sceneGraph.stage,
+                drawStyleRect(
+                    style = layer.sceneGraph.getStage(),
                     size = size,
                     timeSeconds = timeSnapshot,
                     alpha = layer.opacity,
@@ -287,24 +286,23 @@ object CanvasSceneRenderer : SceneRenderer2 {
             // Nodes of every visible layer with opacity above zero are drawn in layer order, after
             // all backgrounds.
             ordered.forEach { layer ->
-                if (layer.visible && !(layer.opacity <= 0f)) {
-                    SceneNodeDrawer.drawSceneNodes(
-                        drawScope = this,
-                        nodes = layer.sceneGraph.sortedNodes,
-                        worldSize = engineContext.value.worldSize,
+                if (layer.isVisible && !(layer.opacity <= 0f)) {
+                    drawSceneNodes(
+                        sceneNodes = layer.sceneGraph.getSortedNodes(),
+                        canvasSize = engineContext.value.worldSize,
                         timeSeconds = timeSnapshot,
-                        isDebug = currentConfig.value.isDebug,
-                        hoveredNode = hoveredNode,
-                        lastTapTime = lastTapTime,
-                        isShadowsEnabled = currentConfig.value.isShadowsEnabled,
+                        debug = currentConfig.value.debug,
+                        lastEnteredNodeState = hoveredNode,
+                        lastInteractionTimestampState = lastTapTime,
+                        enableShadows = currentConfig.value.enableShadows,
                         textMeasurer = textMeasurer,
-                        blackHolePathEffectCache = blackHolePathEffectCache,
-                        opacity = layer.opacity,
+                        textCache = blackHolePathEffectCache,
+                        layerAlpha = layer.opacity,
                     )
                 }
             }
 
-            if (currentConfig.value.isDebug) {
+            if (currentConfig.value.debug) {
                 // Draws a 40 px red cross at the world centre.
                 val worldSize = engineContext.value.worldSize
                 val centerX = worldSize.width / 2f
@@ -323,13 +321,13 @@ object CanvasSceneRenderer : SceneRenderer2 {
                 )
             }
 
-            if (currentConfig.value.isFpsOverlayEnabled) {
+            if (currentConfig.value.enableFpsOverlay) {
                 drawContext.canvas.nativeCanvas.apply {
                     drawText(
                         "FPS: ${fps.toInt()}",
                         32f,
                         64f,
-                        SceneNodeDrawer.labelPaint,
+                        getLabelPaint(),
                     )
                 }
             }

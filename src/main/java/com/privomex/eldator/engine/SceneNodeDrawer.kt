@@ -40,16 +40,16 @@ import kotlin.math.sin
 fun CanvasSceneGraphRenderer(
     modifier: Modifier = Modifier,
     sceneGraph: SceneGraph,
-    endNodeBehavior: MutableState<SceneNodeBehavior?>? = null,
+    endNodeBehavior: MutableState<RendererConfig>? = null,
     soundEngine: SoundPlaybackEngine? = null
 ) {
-    SceneRenderer.SceneGraphRenderer(
+    SceneGraphRenderer(
         modifier = modifier,
         sceneGraph = sceneGraph,
-        backend = RenderBackend.Canvas,
-        endNodeBehavior = endNodeBehavior,
+        renderBackend = RenderBackend.Canvas,
+        state = endNodeBehavior,
         soundEngine = soundEngine,
-        nodeDrawer = CanvasNodeDrawer
+        canvasRenderer = CanvasSceneRenderer
     )
 }
 
@@ -58,17 +58,18 @@ fun CanvasSceneStageRenderer(
     modifier: Modifier = Modifier,
     sceneStage: SceneStage,
     name: String? = null,
-    endNodeBehavior: MutableState<SceneNodeBehavior?>? = null,
+    endNodeBehavior: MutableState<RendererConfig>? = null,
     soundEngine: SoundPlaybackEngine? = null
 ) {
 
-    SceneRenderer.RenderDefaults.Render(
+    SceneStageRenderer(
         modifier = modifier,
         sceneStage = sceneStage,
-        name = name,
-        endNodeBehavior = endNodeBehavior,
+        nodeId = name,
+        renderBackend = RenderBackend.Canvas,
+        state = endNodeBehavior,
         soundEngine = soundEngine,
-        nodeDrawer = CanvasNodeDrawer
+        canvasRenderer = CanvasSceneRenderer
     )
 }
 
@@ -292,7 +293,7 @@ fun findHitNode(
     return hitTestNode(stage, positionDp, centerOffsetDp)
 }
 
-fun DrawScope.drawSceneNodes(
+internal fun DrawScope.drawSceneNodes(
     sceneNodes: List<SceneNode>,
     canvasSize: Size,
     timeSeconds: Float,
@@ -337,11 +338,11 @@ private fun DrawScope.drawNodeList(
 
     for (node in sceneNodes) {
         // Transform
-        val t = node.worldTransform
+        val t = node.getWorldTransform()
         val boundedNode = node as? BoundedNode
         // Size
         val size = boundedNode?.computeSize() ?: Size.Zero
-        val density = node.engine.densityScope.density
+        val density = node.engine.density.density
         val tx = t.translation.x * density
         val ty = t.translation.y * density
         // Translation and shadow offset are stored in density-independent units and converted to
@@ -357,7 +358,7 @@ private fun DrawScope.drawNodeList(
                 // give empty layout constraints.
                 val layoutWidth = max(size.width, 1f)
                 val layoutHeight = max(size.height, 1f)
-                val allowsWrap = node.isAllowsWrap
+                val allowsWrap = node.allowsWrap
                 val effectiveMaxLines = if (allowsWrap) {
                     // A null maxLines means no line limit when wrapping. Without wrapping, text is
                     // kept to one line and ellipsized.
@@ -386,15 +387,15 @@ private fun DrawScope.drawNodeList(
 
                 val cacheKey = TextLayoutKey(
                     text = localText,
-                    fontSizeSp = node.fontSizeSp,
+                    fontSize = node.fontSizeSp,
                     fontWeight = node.fontWeight.toComposeWeight().weight,
-                    lineSpacingSp = node.lineSpacingSp,
-                    letterSpacingSp = node.letterSpacingSp,
-                    allowsWrap = node.isAllowsWrap,
+                    lineSpacing = node.lineSpacingSp,
+                    letterSpacing = node.letterSpacingSp,
+                    allowsWrap = node.allowsWrap,
                     maxLines = effectiveMaxLines,
-                    constraints.maxWidth,
-                    constraints.maxHeight,
-                    node.textColor,
+                    widthPx = constraints.maxWidth,
+                    heightPx = constraints.maxHeight,
+                    textColor = node.textColor.value.toLong(),
                 )
 
                 val textLayout = run {
@@ -511,7 +512,7 @@ private fun DrawScope.drawNodeList(
             }
 
             is MorphNode -> {
-                buildNodePath(path, node.points, size)
+                buildNodePath(path, node.morphedPoints(), size)
 
                 // The shadow is drawn before the fill so the fill covers its inner part.
                 if (enableShadows && node.showShadow) {
@@ -562,6 +563,7 @@ private fun DrawScope.drawNodeList(
                     node.draw(this@drawNodeList, topLeft, node.cumulativeProgress * layerOpacity)
                 }
             }
+            else -> {}
         }
 
         if (debug && boundedNode != null) {
@@ -606,10 +608,10 @@ private fun DrawScope.drawHighlight(
         System.currentTimeMillis() - lastHitTime <= highlightDuration &&
         node is BoundedNode
     ) {
-        val t = node.worldTransform
+        val t = node.getWorldTransform()
         val size = node.computeSize()
 
-        val density = node.engine.densityScope.density
+        val density = node.engine.density.density
         val tx = t.translation.x * density
         val ty = t.translation.y * density
         val canvasCenterX = canvasSize.width / 2f
@@ -640,13 +642,13 @@ private fun hitTestNode(
 ): SceneNode? {
     // Layers are tried in foreground order and the first node hit wins. Nodes under it on lower
     // layers are never returned.
-    stage.getLayersOrdered(foreground = true).forEach { layer ->
+    stage.getLayersOrdered(descending = true).forEach { layer ->
         if (!layer.isInteractive || !layer.isVisible || layer.opacity <= 0f) {
             // Inside forEach this skips only the current layer. The "return hit" below leaves
             // hitTestNode entirely.
             return@forEach
         }
-        val hit = pickNodeAt(layer.sceneGraph, positionDp, centerOffsetDp)
+        val hit = layer.sceneGraph.pickNodeAt(positionDp, centerOffsetDp)
         if (hit != null) {
             return hit
         }

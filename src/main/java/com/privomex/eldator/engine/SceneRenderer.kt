@@ -13,7 +13,7 @@ fun SceneGraphRenderer(
     renderBackend: RenderBackend = RenderBackend.Canvas,
     state: MutableState<RendererConfig>? = null,
     soundEngine: SoundPlaybackEngine? = null,
-    canvasRenderer: SceneRenderer = SceneDrawer,
+    canvasRenderer: SceneRenderer = CanvasSceneRenderer,
     openGlRenderer: SceneRenderer? = null
 ) {
     val activeRenderer = when (renderBackend) {
@@ -24,22 +24,21 @@ fun SceneGraphRenderer(
     }
     // The reference comparison runs setSoundEngine only when a different instance, or null, is
     // passed, not on every recomposition.
-    if (sceneGraph.soundEngine !== soundEngine) {
+    if (sceneGraph.getSoundEngine() !== soundEngine) {
         sceneGraph.setSoundEngine(soundEngine)
     }
     // A single-layer stage wrapping the graph, rebuilt only when the graph changes
     val sceneStage = remember(sceneGraph) {
-        SceneStage(layers = listOf(SceneNode(nodeId = "system", sceneGraph = sceneGraph)))
+        SceneStage(layers = listOf(SceneLayer(id = "system", sceneGraph = sceneGraph)))
     }
 
     // This node id must match the id given to the single layer built above.
-    SceneRenderer.RenderDefaults.Render(
+    activeRenderer.Render(
         modifier = modifier,
         sceneStage = sceneStage,
-        nodeId = "system",
-        state = state,
+        sceneName = "system",
+        isActive = state,
         soundEngine = soundEngine,
-        sceneRenderer = activeRenderer
     )
 }
 
@@ -51,7 +50,7 @@ fun SceneStageRenderer(
     renderBackend: RenderBackend = RenderBackend.Canvas,
     state: MutableState<RendererConfig>? = null,
     soundEngine: SoundPlaybackEngine? = null,
-    canvasRenderer: SceneRenderer = SceneDrawer,
+    canvasRenderer: SceneRenderer = CanvasSceneRenderer,
     openGlRenderer: SceneRenderer? = null,
 ) {
     // This uses the same fallback as SceneGraphRenderer, but no sound engine is attached to any
@@ -61,12 +60,11 @@ fun SceneStageRenderer(
         RenderBackend.OpenGL -> openGlRenderer ?: canvasRenderer
     }
 
-    SceneRenderer.RenderDefaults.Render(
+    activeRenderer.Render(
         modifier = modifier,
         sceneStage = sceneStage,
-        nodeId = nodeId,
-        state = state,
-        soundEngine = soundEngine,
-        sceneRenderer = activeRenderer)
+        sceneName = nodeId,
+        isActive = state,
+        soundEngine = soundEngine)
 
 }

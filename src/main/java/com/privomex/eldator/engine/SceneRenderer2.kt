@@ -5,6 +5,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
 interface SceneRenderer {
+    /** The drawing backend this renderer draws with. */
+    val drawMode: RenderBackend
+
     /**
      * Overrides inherit the null default for sceneName and cannot redeclare it.
      */
@@ -13,7 +16,7 @@ interface SceneRenderer {
         modifier: Modifier,
         sceneStage: SceneStage,
         sceneName: String? = null,
-        isActive: MutableState<AppTheme>?,
+        isActive: MutableState<RendererConfig>?,
         soundEngine: com.privomex.eldator.engine.sound.SoundPlaybackEngine?
     )
 }

@@ -1,14 +1,14 @@
 package com.privomex.eldator.engine
 
 /**
- * A SceneStage holds a stack of [SceneNode] layers, each wrapping a SceneGraph,
+ * A SceneStage holds a stack of [SceneLayer] layers, each wrapping a SceneGraph,
  * kept ordered by z-index and then by id.
  */
 class SceneStage(
-    layers: List<SceneNode> = emptyList()
+    layers: List<SceneLayer> = emptyList()
 ) {
-    private val layersById = mutableMapOf<String, SceneNode>()
-    private var sortedLayers: List<SceneNode> = emptyList()
+    private val layersById = mutableMapOf<String, SceneLayer>()
+    private var sortedLayers: List<SceneLayer> = emptyList()
     private var dirty = true
 
     init {
@@ -19,11 +19,11 @@ class SceneStage(
         dirty = true
     }
 
-    fun getLayer(id: String): SceneNode? = layersById[id]
+    fun getLayer(id: String): SceneLayer? = layersById[id]
 
-    fun getLayers(): List<SceneNode> = getLayersOrdered()
+    fun getLayers(): List<SceneLayer> = getLayersOrdered()
 
-    fun getLayersOrdered(descending: Boolean = false): List<SceneNode> {
+    fun getLayersOrdered(descending: Boolean = false): List<SceneLayer> {
         if (dirty) {
             // Sorting is lazy, and ties in z-index fall back to node id, giving a stable order.
             sortedLayers = layersById.values.sortedWith(LayerIdComparator(LayerComparator()))
@@ -33,10 +33,10 @@ class SceneStage(
         return if (descending) sortedLayers.asReversed() else sortedLayers
     }
 
-    fun setLayers(layers: List<SceneNode>) {
+    fun setLayers(layers: List<SceneLayer>) {
         layersById.clear()
         // A duplicate node id replaces the earlier layer.
-        layers.forEach { layersById[it.nodeId] = it }
+        layers.forEach { layersById[it.id] = it }
         // Only setLayers marks the order stale, so a zIndex changed on an existing layer is not
         // re-sorted by itself.
         markDirty()
@@ -44,24 +44,24 @@ class SceneStage(
 
     fun advanceLayers(dtSeconds: Float) {
         getLayersOrdered().forEach { layer ->
-            if (!layer.isUpdatesEnabled) return@forEach
+            if (!layer.updatesEnabled) return@forEach
             // A hidden layer still updates unless its opacity is also zero or below.
             if (!layer.isVisible && layer.opacity <= 0f) return@forEach
-            layer.sceneGraph.update(dtSeconds = dtSeconds)
+            layer.sceneGraph.update(dt = dtSeconds)
         }
     }
 
-    private class LayerComparator : Comparator<SceneNode> {
-        override fun compare(first: SceneNode, second: SceneNode): Int {
+    private class LayerComparator : Comparator<SceneLayer> {
+        override fun compare(first: SceneLayer, second: SceneLayer): Int {
             return compareValues(first.zIndex, second.zIndex)
         }
     }
 
-    private class LayerIdComparator(private val primary: Comparator<SceneNode>) : Comparator<SceneNode> {
-        override fun compare(first: SceneNode, second: SceneNode): Int {
+    private class LayerIdComparator(private val primary: Comparator<SceneLayer>) : Comparator<SceneLayer> {
+        override fun compare(first: SceneLayer, second: SceneLayer): Int {
             val compare = primary.compare(first, second)
             if (compare != 0) return compare
-            return compareValues(first.nodeId, second.nodeId)
+            return compareValues(first.id, second.id)
         }
     }
 
