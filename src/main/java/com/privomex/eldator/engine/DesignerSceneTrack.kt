@@ -21,7 +21,7 @@ class DesignerSceneTrack(
     data class Episode(
         val id: UUID = UUID.randomUUID(),
         val state: EldaTorSceneState,
-        val transition: Transition2,
+        val transition: Transition,
         val autoAdvanceAfterMillis: Long?
     )
 
@@ -91,7 +91,7 @@ class DesignerSceneTrack(
      *
      * If this is 0 or less, no auto-advancing will take place
      */
-    fun enqueue(state: EldaTorSceneState, transition: Transition2 = Transition2.NoTransition, autoAdvanceAfterMillis: Long? = null) {
+    fun enqueue(state: EldaTorSceneState, transition: Transition = Transition.NoTransition, autoAdvanceAfterMillis: Long? = null) {
         queue.addLast(
             Episode(
                 state = state,

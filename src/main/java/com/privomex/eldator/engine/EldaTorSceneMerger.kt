@@ -7,7 +7,7 @@ import app.effects.ScalingFadeEffect
 import app.effects.TimedEmitterBehavior
 import app.motion.model.ParticleEmitter
 import app.motion.model.SceneNode
-import model.copyState
+import app.motion.model.copyState
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
@@ -30,7 +30,7 @@ internal class EldaTorSceneMerger(
     private fun finishFadeOut(node: SceneNode) {
         val wasFading = fadingOutNodes.remove(node)
         if (wasFading) {
-            node.behaviors.filterIsInstance<TimedEmitterBehavior>().firstOrNull()?.reset(clearParticles = true)
+            node.behaviors.filterIsInstance<TimedEmitterBehavior>().firstOrNull()?.reset(resetVisualState = true)
         }
     }
 
@@ -108,7 +108,7 @@ internal class EldaTorSceneMerger(
         if (emitter != null) {
             // A node with a TimedEmitterBehavior is removed only when the emitter's callback runs.
             // Other nodes are removed at once.
-            emitter.start(incrementEpoch = false) {
+            emitter.start(randomizeDelay = false) {
                 removeNode(node)
             }
             return
@@ -133,10 +133,10 @@ internal class EldaTorSceneMerger(
             nodesByKey.clear()
             activeNodes.clear()
             nodesToDetach.forEach { detachNode(it) }
-            scene.stage = defaultStyle
+            scene.setStage(defaultStyle)
             scene.clearSignalProviders()
-            scene.inputs = emptyList()
-            scene.definitions = emptyMap()
+            scene.setInputs(emptyList())
+            scene.setDefinitions(emptyMap())
             return
         }
 
@@ -146,14 +146,14 @@ internal class EldaTorSceneMerger(
         if (signature == lastState) return
         lastState = signature
 
-        scene.stage = state.backgroundStyle ?: defaultStyle
+        scene.setStage(state.backgroundStyle ?: defaultStyle)
         scene.clearSignalProviders()
-        scene.inputs = state.sceneGraph.inputs
-        scene.definitions = state.sceneGraph.definitions
+        scene.setInputs(state.sceneGraph.getInputs())
+        scene.setDefinitions(state.sceneGraph.getDefinitions())
 
         val namedIncoming = LinkedHashMap<String, SceneNode>()
         val unnamedIncoming = mutableListOf<SceneNode>()
-        state.sceneGraph.nodes.forEach { node ->
+        state.sceneGraph.getNodes().forEach { node ->
             node.name?.trim()?.takeIf { it.isNotEmpty() }?.let { name ->
                 namedIncoming[name] = node
             } ?: unnamedIncoming.add(node)
@@ -171,7 +171,7 @@ internal class EldaTorSceneMerger(
                 // A reused node may still be fading out. It leaves that set, and its emitter is
                 // reset with particles cleared, before the new state is copied in.
                 finishFadeOut(current)
-                copyState(current, incomingNode)
+                current.copyState(incomingNode)
                 nextNamed[name] = current
             } else {
                 val attached = attachNode(incomingNode)
@@ -206,6 +206,6 @@ internal class EldaTorSceneMerger(
         defaultStyle = style
         // This changes the stage only while no state is applied. Otherwise the state's background
         // stays.
-        if (lastState == null) scene.stage = style
+        if (lastState == null) scene.setStage(style)
     }
 }
