@@ -1,6 +1,6 @@
 package com.privomex.eldator.engine
 
-interface Transition {
+sealed interface Transition {
     object NoTransition : Transition
     data class CrossFade(val duration: Int) : Transition
     /**

@@ -2,6 +2,7 @@ package com.privomex.eldator.engine.importer
 
 import androidx.compose.ui.unit.DpSize
 import com.privomex.eldator.engine.SceneGraph
+import com.privomex.eldator.engine.sound.SoundPlaybackEngine
 import eldator.signal.EldaTorSignalInput
 
 /**
@@ -17,6 +18,13 @@ data class EldaTorProject(
     val canvasLogicalSize: DpSize?,
     val soundAssets: List<SoundAsset>,
 ) {
+    /** Registers every sound asset of the package with [engine], so scene nodes can play them by name. */
+    fun loadSoundAssets(engine: SoundPlaybackEngine) {
+        soundAssets.forEach { asset ->
+            engine.registerAsset(asset.name, asset.bytes, asset.filePath, loopHint = false)
+        }
+    }
+
     /** One scene of the package; [factory] builds a fresh graph of the same document. */
     data class SceneDocument(
         val id: String,

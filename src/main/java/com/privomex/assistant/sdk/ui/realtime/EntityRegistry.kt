@@ -19,7 +19,7 @@ val modelsByType: Map<KClass<out AvatarShape>, AvatarShape> = mapOf(
     AvatarShape.KidStarShape::class to AvatarShape.KidStarShape(),
     AvatarShape.TriangleShape::class to AvatarShape.TriangleShape(),
     AvatarShape.ArrowShape::class to AvatarShape.ArrowShape(),
-    AvatarShape.BadgeShape::class to AvatarShape.BadgeShape(),
+    AvatarShape.JetBadgeShape::class to AvatarShape.JetBadgeShape(),
     AvatarShape.RadiantShape::class to AvatarShape.RadiantShape(),
     // Pixel Blocks
     AvatarShape.PixelBlockIShape::class to AvatarShape.PixelBlockIShape(),

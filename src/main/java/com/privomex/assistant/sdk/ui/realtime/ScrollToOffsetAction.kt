@@ -1,10 +1,10 @@
 package com.privomex.assistant.sdk.ui.realtime
 
-import app.lazylist.l1_2
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * The index is passed as is; nothing here checks its range.
  */
-internal suspend fun scrollToOffset(listState: l1_2, index: Int) {
-    listState.r(index)
+internal suspend fun scrollToOffset(listState: LazyListState, index: Int) {
+    listState.scrollToItem(index)
 }

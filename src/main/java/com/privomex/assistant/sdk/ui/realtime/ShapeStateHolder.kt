@@ -12,7 +12,7 @@ class ShapeStateHolder {
      * Throws on construction if EntityRegistry has no LoadingShape entry.
      */
     private val baseShapeState =
-        mutableStateOf<AvatarShape>(EntityRegistry.modelsByType[AvatarShape.LoadingShape::class]!!)
+        mutableStateOf<AvatarShape>(modelsByType[AvatarShape.LoadingShape::class]!!)
     private val overrideShapeState = mutableStateOf<AvatarShape?>(null)
 
     /**
@@ -23,13 +23,14 @@ class ShapeStateHolder {
     }
 
     private var overrideShape by overrideShapeState
+    @set:JvmName("assignBaseShape")
     private var baseShape by baseShapeState
 
     /**
      * Throws NullPointerException when no model is registered for type.
      */
     fun <T : AvatarShape> setOverrideShapeByType(type: KClass<T>) {
-        overrideShape = EntityRegistry.modelsByType[type]!!
+        overrideShape = modelsByType[type]!!
     }
 
     fun clearOverrideShape() {
@@ -46,6 +47,6 @@ class ShapeStateHolder {
     }
 
     fun <T : AvatarShape> setBaseShapeByType(type: KClass<T>) {
-        baseShape = EntityRegistry.modelsByType[type]!!
+        baseShape = modelsByType[type]!!
     }
 }
