@@ -30,7 +30,7 @@ class GatedBurstEmitter(
                 val burstCount = burstCountRange.random()
                 repeat(burstCount) {
                     emt.spawnFromFactory()?.apply {
-                        transform = localTransform.copy(translation = triggerPoint)
+                        setTransform(localTransform.copy(translation = triggerPoint))
                     }
                 }
             }

@@ -29,7 +29,7 @@ class TriggeredBurstEmitter(private val burstCount: Int = 1) : NodeBehavior() {
             emitter?.let { emt ->
                 repeat(burstCount) {
                     emt.spawnFromFactory()?.apply {
-                        transform = localTransform.copy(translation = triggerPoint)
+                        setTransform(localTransform.copy(translation = triggerPoint))
                     }
                 }
             }

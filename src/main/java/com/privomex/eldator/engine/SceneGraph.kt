@@ -323,7 +323,7 @@ class SceneGraph(
     }
 
     data class EmitterDefinitionEntry(
-        val factory: () -> SceneNode,
+        val factory: () -> SceneNode?,
         val shapeColorMode: ParticleEmitter.ShapeColorMode?,
         val shapeColorPalette: List<Color>
     )

@@ -3,13 +3,13 @@ package com.privomex.eldator.engine.importer
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import com.privomex.eldator.engine.model.CustomShapeDefinition
+import com.privomex.eldator.engine.model.AvatarShape.DynamicShape as CustomShapeDefinition
 import com.privomex.eldator.engine.model.PathSampler
 import com.privomex.eldator.engine.model.ShapePaths
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class CustomShapeDto(
+internal data class CustomShapeDto(
     val id: String,
     val name: String,
     val controlPoints: List<PointDto>? = null,
@@ -46,8 +46,8 @@ data class CustomShapeDto(
         // A blank name falls back to the trimmed id; missing sizes default to 240×240 and 48×48
         // dp.
         return CustomShapeDefinition(
-            id = normalizedId,
-            name = name.ifBlank { normalizedId },
+            identifier = normalizedId,
+            displayName = name.ifBlank { normalizedId },
             controlPoints = normalized,
             size = size?.toDpSize() ?: DpSize(240.dp, 240.dp),
             hoverSize = hoverSize?.toDpSize() ?: DpSize(48.dp, 48.dp),

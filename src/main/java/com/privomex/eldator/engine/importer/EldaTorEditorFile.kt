@@ -28,7 +28,7 @@ internal data class EldaTorEditorFile(
         scene?.let { legacyScene ->
             return listOf(
                 SceneDocumentDto(
-                    documentId = UUID.randomUUID().toString(),
+                    id = UUID.randomUUID().toString(),
                     scene = legacyScene
                 )
             )

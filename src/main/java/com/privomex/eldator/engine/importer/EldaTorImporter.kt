@@ -27,7 +27,7 @@ class EldaTorImporter(
 
     @Throws(IOException::class)
     fun parse(stream: InputStream, options: Options = Options()): EldaTorProject {
-        val resources = extractPackageStream(stream)
+        val resources = extractPackage(stream)
         return resources.use { buildProject(it, options) }
     }
 
@@ -37,7 +37,7 @@ class EldaTorImporter(
         // shapes. Afterwards it holds only this package's shapes, replacing those of any earlier
         // parse.
         ShapeDefinitionRegistry.clear()
-        editorFile.library?.customShapeList?.takeIf { it.isNotEmpty() }?.let { custom ->
+        editorFile.library?.getCustomShapeList()?.takeIf { it.isNotEmpty() }?.let { custom ->
             ShapeDefinitionRegistry.register(custom)
         }
 
@@ -50,8 +50,8 @@ class EldaTorImporter(
             val resource = asset.assetName.takeIf { it.isNotBlank() } ?: return@forEach
             resolveBitmap(bitmapCache, assetDirectory, options, resource)
         }
-        val soundAssets = editorFile.library?.soundAssetsByName.orEmpty()
-        val emitterDefinitions = editorFile.library?.emitterDefinitionsByName.orEmpty()
+        val soundAssets = editorFile.library?.soundAssetsByName().orEmpty()
+        val emitterDefinitions = editorFile.library?.emitterDefinitionsByName().orEmpty()
         val bitmapResolver: (String) -> ImageBitmap? = { res -> resolveBitmap(bitmapCache, assetDirectory, options, res) }
 
         val context = ImportContext(bitmapResolver, bitmapAssets, soundAssets, emitterDefinitions)
@@ -76,18 +76,18 @@ class EldaTorImporter(
         }
 
         // Shared signal input definitions (assigned to all scene graphs).
-        val sharedInputs = editorFile.signals?.let { buildSignalInputList(it) }.orEmpty()
+        val sharedInputs = editorFile.signals?.let { buildSignalInputs(it) }.orEmpty()
 
         // Emitter definitions with their node factories.
         val emitterDefs = emitterDefinitions.mapValues { (_, dto) ->
-            SceneGraph.EmitterDefinition(
+            SceneGraph.EmitterDefinitionEntry(
                 factory = { createEmitterFactory(dto, context) },
-                shapeColorMode = ParticleEmitter.ShapeColorMode.fromName(dto.shapeColorMode),
+                shapeColorMode = ParticleEmitter.ShapeColorMode.parse(dto.shapeColorMode),
                 shapeColorPalette = dto.shapeColorPalette.orEmpty().map { it.toColor() },
             )
         }
 
-        val sceneDocuments = editorFile.sceneDocuments.map { sceneDoc ->
+        val sceneDocuments = editorFile.getSceneDocuments().map { sceneDoc ->
             // Build factory that creates a fresh SceneGraph for this document.
             val factory: () -> SceneGraph = {
                 buildScene(sceneDoc, this, context, sharedInputs, emitterDefs)
@@ -95,9 +95,9 @@ class EldaTorImporter(
             // One graph is built now. The factory is kept so a fresh graph can be built from the
             // same document later.
             EldaTorProject.SceneDocument(
-                id = sceneDoc.documentId,
-                name = sceneDoc.documentName,
-                notes = sceneDoc.documentNotes,
+                id = sceneDoc.id,
+                name = sceneDoc.name,
+                notes = sceneDoc.notes,
                 sceneGraph = factory(),
                 autoAdvanceSeconds = sceneDoc.autoAdvanceSeconds,
                 factory = factory
@@ -138,7 +138,7 @@ class EldaTorImporter(
         emitterDto: EmitterDefinitionDto,
         context: ImportContext
     ): SceneNode? {
-        return SceneImporter.buildNodeFromDto(emitterDto.template, context, clearActiveParticles = false)
+        return buildNode(emitterDto.template, context, allowEmitter = false)
     }
 
     private fun buildScene(
@@ -146,11 +146,11 @@ class EldaTorImporter(
         importer: EldaTorImporter,
         context: ImportContext,
         sharedInputs: List<EldaTorSignalInput>,
-        emitterDefinitions: Map<String, SceneGraph.EmitterDefinition>
+        emitterDefinitions: Map<String, SceneGraph.EmitterDefinitionEntry>
     ): SceneGraph {
         val nodes = mutableListOf<SceneNode>()
         editorDto.scene.nodes.forEach { nodeDto ->
-            val nodeResult = runCatching { SceneImporter.buildNodeFromDto(nodeDto, context) }
+            val nodeResult = runCatching { buildNode(nodeDto, context) }
             val thrown = nodeResult.exceptionOrNull()
             if (thrown != null) {
                 // Failure details are read here but not reported; the node is skipped.
@@ -162,7 +162,7 @@ class EldaTorImporter(
         }
 
         val graph = SceneGraph(initialNodes = nodes)
-        val style = editorDto.scene.visualStyle?.let(SceneImporter::buildVisualStyleFromDto)
+        val style = editorDto.scene.backgroundStyle?.let(::buildVisualStyle)
         graph.setStage(style)
         if (sharedInputs.isNotEmpty()) graph.setInputs(sharedInputs)
         if (emitterDefinitions.isNotEmpty()) graph.setDefinitions(emitterDefinitions)
@@ -187,10 +187,10 @@ class EldaTorImporter(
         return cache[resourceKey] ?: run {
             (
                 assetDirectory?.let { dir ->
-                    SceneImporter.loadBitmapFile(dir, resourceKey)
+                    loadBitmapFile(dir, resourceKey)
                 }
                     ?: options.resolveBitmap(resourceKey)
-                    ?: SceneImporter.loadBitmapFromPath(resourceKey)
+                    ?: decodeBitmapPath(resourceKey)
                 )
                 .also { cache[resourceKey] = it }
         }
@@ -198,8 +198,8 @@ class EldaTorImporter(
 
     companion object {
         private fun configureJson(builder: JsonBuilder) {
-            builder.i(true)
-            builder.h(false)
+            builder.ignoreUnknownKeys = true
+            builder.explicitNulls = false
         }
     }
 

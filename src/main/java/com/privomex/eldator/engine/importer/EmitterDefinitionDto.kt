@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only id and template lack defaults, so decoding fails without them.
  */
 @Serializable
-data class EmitterDefinitionDto(
+internal data class EmitterDefinitionDto(
     val id: String,
     val name: String? = null,
     val template: SceneNodeDto,

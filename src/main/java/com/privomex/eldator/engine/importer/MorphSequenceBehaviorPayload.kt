@@ -1,7 +1,7 @@
 package com.privomex.eldator.engine.importer
 
 import androidx.compose.ui.geometry.Offset
-import behavior.SequenceBehavior
+import app.effects.PhasedAnimation as SequenceBehavior
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.serialization.Serializable
@@ -60,15 +60,15 @@ data class MorphSequenceBehaviorPayload(
         return when (type.lowercase()) {
             "morph" -> {
                 val shapeKind = shape ?: return null
-                val mappedShape = SceneImporter.shapeFromKindName(shapeKind) ?: return null
+                val mappedShape = resolveShapeKind(shapeKind) ?: return null
                 // Unlike transform, which defaults to 260, a missing morph duration stays null.
                 val phaseDuration = duration?.toFloat()
-                SequenceBehavior.MorphPhase(
-                    shape = mappedShape,
-                    duration = phaseDuration,
+                SequenceBehavior.Phase.MorphPhase(
+                    targetShape = mappedShape,
+                    durationMillis = phaseDuration,
                     easing = easing?.toEasing(),
-                    hold = (hold ?: 0.0).toFloat(),
-                    updateBase = updateBase ?: true,
+                    holdMillis = (hold ?: 0.0).toFloat(),
+                    updateBaseShape = updateBase ?: true,
                 )
             }
 
@@ -76,22 +76,22 @@ data class MorphSequenceBehaviorPayload(
                 val start = startProgress?.toFloat() ?: 0f
                 val end = endProgress?.toFloat() ?: 1f
                 val shapeKind = shape ?: return null
-                val mappedShape = SceneImporter.shapeFromKindName(shapeKind) ?: return null
+                val mappedShape = resolveShapeKind(shapeKind) ?: return null
                 // The bounds are sorted into an ascending range, so start 0.8 and end 0.2 give
                 // 0.2..0.8. A cycles value of zero or below becomes 1.
-                SequenceBehavior.PulsePhase(
-                    shape = mappedShape,
+                SequenceBehavior.Phase.PulsePhase(
+                    targetShape = mappedShape,
                     progressRange = min(start, end)..max(start, end),
                     cycles = cycles?.coerceAtLeast(1) ?: 1,
-                    halfDuration = (halfDuration ?: 240.0).toFloat(),
-                    pause = (pause ?: 0.0).toFloat(),
+                    halfDurationMillis = (halfDuration ?: 240.0).toFloat(),
+                    pauseMillis = (pause ?: 0.0).toFloat(),
                     easing = easing?.toEasing(),
                 )
             }
 
             "wait" -> {
                 val waitSeconds = (duration ?: 0.0).toFloat()
-                SequenceBehavior.WaitPhase(waitSeconds)
+                SequenceBehavior.Phase.WaitPhase(waitSeconds)
             }
 
             "transform" -> {
@@ -102,11 +102,11 @@ data class MorphSequenceBehaviorPayload(
                 val offset = if (offsetX != null || offsetY != null) {
                     Offset((offsetX ?: 0.0).toFloat(), (offsetY ?: 0.0).toFloat())
                 } else null
-                SequenceBehavior.TransformPhase(
+                SequenceBehavior.Phase.TransformPhase(
                     rotationDegrees = rot,
-                    scale = scl,
-                    positionOffset = offset,
-                    duration = (duration ?: 260.0).toFloat(),
+                    scaleMultiplier = scl,
+                    translationOffset = offset,
+                    durationMillis = (duration ?: 260.0).toFloat(),
                     easing = easing?.toEasing(),
                     accumulate = accumulate ?: false,
                 )
@@ -127,7 +127,7 @@ data class MorphSequenceBehaviorPayload(
          */
         fun toEasing(): AnimationCurve? = when (type.lowercase()) {
             "linear" -> AnimationCurve.LinearCurve
-            "spring" -> AnimationCurve.SpringCurve((damping ?: 0.55).toFloat(), (frequency ?: 6.0).toFloat())
+            "spring" -> AnimationCurve.Spring((damping ?: 0.55).toFloat(), (frequency ?: 6.0).toFloat())
             "default" -> AnimationCurve.EaseInOutCubicCurve
             else -> null
         }

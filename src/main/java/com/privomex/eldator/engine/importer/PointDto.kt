@@ -50,7 +50,7 @@ internal data class PointDto(
             val jsonDecoder = decoder as? JsonDecoder ?: return PointDto()
             // The raw JSON element goes to the parser, so the descriptor above plays no part in
             // reading.
-            return SceneImporter.parsePointElement(jsonDecoder.decodeJsonElement())
+            return parsePoint(jsonDecoder.decodeJsonElement())
         }
     }
 }

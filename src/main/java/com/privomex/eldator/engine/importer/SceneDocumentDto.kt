@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only id and scene are required; omitted optional fields decode as null.
  */
 @Serializable
-data class SceneDocumentDto(
+internal data class SceneDocumentDto(
     val id: String,
     val name: String? = null,
     val notes: String? = null,

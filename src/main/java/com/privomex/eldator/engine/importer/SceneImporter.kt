@@ -39,10 +39,10 @@ import app.effects.TimedEmitterBehavior
 import app.effects.TriggerController
 import app.effects.ValueLabel
 import app.effects.WanderMotion
-import app.motion.model.Anchor
+import app.motion.model.Arrangement as Anchor
 import app.motion.model.BoundedNode
-import motion.EventHandler
-import motion.FontWeight
+import app.motion.model.HorizontalAlignment
+import app.motion.model.TextFontWeight
 import app.motion.model.GradientShapeNode
 import app.motion.model.ImageParticle
 import app.motion.model.MorphNode
@@ -98,11 +98,11 @@ private fun buildMorphingShapeNode(node: SceneNodeDto): MorphNode {
     val morph = MorphNode(style)
     if (node.baseShapeKind != null || node.baseCustomShapeId != null) {
         val base = resolveShapeStyle(node, node.baseShapeKind, node.baseCustomShapeId)
-        morph.morphTo(base, immediate = true)
+        morph.setBaseShape(base, immediate = true)
     }
     if (node.morphTargetKind != null || node.morphTargetCustomShapeId != null) {
         val target = resolveShapeStyle(node, node.morphTargetKind, node.morphTargetCustomShapeId)
-        morph.morphToTarget(target)
+        morph.queueMorph(target)
     }
     buildVisualStyle(node.visualStyle)?.let { morph.withStyle(it) }
     return morph
@@ -122,8 +122,8 @@ private fun buildSoundNode(node: SceneNodeDto, context: ImportContext): SoundTra
 	// A placeholder path keeps the node buildable when no asset name resolves.
 	val assetPath = resolvedName.ifEmpty { "__missing_sound_asset__" }
 	return SoundTrackNode(assetPath).apply {
-		trackType = TrackType.parse(sound?.trackType)
-		loopMode = LoopMode.parse(sound?.loopMode)
+		trackType = TrackType.fromString(sound?.trackType)
+		loopMode = LoopMode.fromString(sound?.loopMode)
 		autoStart = sound?.autoplay ?: autoStart
 		gain = sound?.volume?.toFloat() ?: gain
 		volume = sound?.pan?.toFloat() ?: volume
@@ -171,19 +171,19 @@ private fun createTempDirectory(prefix: String = "eldator_pkg"): File {
 private fun buildTextNode(node: SceneNodeDto): TextNode {
     val size = node.size?.toDpSize() ?: DpSize(320.dp, 160.dp)
     val color = node.textColor?.toColor() ?: Color.White
-    val alignment = EventHandler.parse(node.textAlignment)
-    val weight = FontWeight.parse(node.fontWeight)
+    val alignment = HorizontalAlignment.parse(node.textAlignment)
+    val weight = TextFontWeight.parse(node.fontWeight)
     return TextNode(
         text = node.text ?: "",
-        logicalSizeDp = size,
-        fontFamily = node.fontName?.takeIf { it.isNotBlank() },
+        logicalSize = size,
+        fontFamilyName = node.fontName?.takeIf { it.isNotBlank() },
         fontSizeSp = node.fontSize?.toFloat() ?: 28f,
         fontWeight = weight,
-        colorArgb = color,
+        textColor = color,
         horizontalAlignment = alignment,
         allowsWrap = node.textAllowsWrap ?: true,
         maxLines = node.textMaxLines,
-        lineSpacingDp = (node.textLineSpacing ?: 4.0).toFloat(),
+        lineSpacingSp = (node.textLineSpacing ?: 4.0).toFloat(),
         letterSpacingSp = (node.textLetterSpacing ?: 0.0).toFloat()
     )
 }
@@ -253,7 +253,7 @@ private fun isWithinDirectory(baseDir: File, file: File): Boolean = runCatching 
  * package root, so "img/a.png" falls back to "a.png". Both candidates must stay inside baseDir.
  * Returns null if the name is blank, the file is missing or the decode fails.
  */
-private fun loadBitmapFile(baseDir: File, name: String): ImageBitmap? {
+internal fun loadBitmapFile(baseDir: File, name: String): ImageBitmap? {
     val sanitized = name.trim()
     if (sanitized.isEmpty()) return null
     val candidate = File(baseDir, sanitized)
@@ -272,7 +272,7 @@ internal fun JsonElement.jsonToDouble(): Double? = (this as? JsonPrimitive)?.dou
 /**
  * A blank path, a failed decode or any exception yields null.
  */
-private fun decodeBitmapPath(path: String): ImageBitmap? {
+internal fun decodeBitmapPath(path: String): ImageBitmap? {
     return runCatching {
         if (path.isBlank()) null else BitmapFactory.decodeFile(path)?.asImageBitmap()
     }.getOrElse { null }
@@ -352,7 +352,7 @@ private fun resolveShapeStyle(node: SceneNodeDto, kind: String?, customId: Strin
  * "custom:<id>" looks up the trimmed id in the registry. A null, unknown or unregistered kind
  * falls back to a circle. Names match in any letter case.
  */
-private fun resolveShapeKind(kind: String?): AvatarShape = when {
+internal fun resolveShapeKind(kind: String?): AvatarShape = when {
     kind == null -> AvatarShape.CircleShape()
     kind.startsWith("custom:", ignoreCase = true) -> {
         val remainder = kind.substringAfter(':').trim()
@@ -463,7 +463,7 @@ private fun buildBehavior(behavior: BehaviorDto): NodeBehavior? {
             )
             despawn.emissionInheritTransform =
                 params.getBoolean("emissionInheritTransform", despawn.emissionInheritTransform)
-            params["emissionTemplateID"]?.stringValue?.trim()?.takeIf { it.isNotEmpty() }?.let {
+            params["emissionTemplateID"]?.string?.trim()?.takeIf { it.isNotEmpty() }?.let {
                 despawn.emissionTemplateId = it
             }
             return despawn.applySignalBindings(behavior)
@@ -522,9 +522,9 @@ private fun buildBehavior(behavior: BehaviorDto): NodeBehavior? {
             val providesXml = params["offsetX"] != null
             val providesYml = params["offsetY"] != null
             if (providesXml || providesYml) {
-                val ox = params.getFloat("offsetX", animation.resolvedOffset.x)
-                val oy = params.getFloat("offsetY", animation.resolvedOffset.y)
-                animation.resolvedOffset = Offset(ox, oy)
+                val ox = params.getFloat("offsetX", animation.value.x)
+                val oy = params.getFloat("offsetY", animation.value.y)
+                animation.value = Offset(ox, oy)
             }
             return animation.applySignalBindings(behavior)
         }
@@ -539,7 +539,7 @@ private fun buildBehavior(behavior: BehaviorDto): NodeBehavior? {
             return spray.applySignalBindings(behavior)
         }
         "MorphSequenceBehavior" -> {
-            val payload = params["payload"]?.stringValue
+            val payload = params["payload"]?.string
             val phased = PhasedAnimation()
             // A blank or undecodable payload leaves no phases, and in that case the default
             // sequence is used instead.
@@ -552,7 +552,7 @@ private fun buildBehavior(behavior: BehaviorDto): NodeBehavior? {
                     error.message
                 }
             }
-            val finalized = if (phased.phases.isEmpty()) PhasedAnimation.createDefault() else phased
+            val finalized = if (phased.phases.isEmpty()) PhasedAnimation.create() else phased
             return finalized.applySignalBindings(behavior)
         }
         "SignalScaleBehavior" -> {
@@ -579,7 +579,7 @@ private fun buildBehavior(behavior: BehaviorDto): NodeBehavior? {
                 label.emptyText = params.getString("fallbackText", label.emptyText)
 
                 val formatMode = params.getString("formatMode", label.format.name.lowercase(Locale.ROOT))
-                ValueLabel.NumberFormat2.values().firstOrNull { it.name.equals(formatMode, ignoreCase = true) }
+                ValueLabel.NumberFormat.values().firstOrNull { it.name.equals(formatMode, ignoreCase = true) }
                     ?.let { label.format = it }
 
                 label.minDecimals = params.getInt("minFractionDigits", label.minDecimals)
@@ -632,7 +632,7 @@ private fun buildBehavior(behavior: BehaviorDto): NodeBehavior? {
         "SparkFadeBehavior" -> {
             // The legacy millisecond field is converted to seconds, so 600 becomes 0.6. An
             // explicit "lifetime" value takes precedence over it.
-            val legacyLifetimeMillis = params["lifetimeMillis"]?.doubleValue?.toFloat()?.let { it / 1000f }
+            val legacyLifetimeMillis = params["lifetimeMillis"]?.double?.toFloat()?.let { it / 1000f }
             val lifetime = params.getFloat("lifetime", legacyLifetimeMillis ?: 0.6f).coerceAtLeast(0.01f)
             val startOpacity = params.getFloat("startOpacity", 1f).coerceIn(0f, 1f)
             val endOpacity = params.getFloat("endOpacity", 0f).coerceIn(0f, 1f)
@@ -655,7 +655,7 @@ private fun buildBehavior(behavior: BehaviorDto): NodeBehavior? {
             val lifetimeMillis = params.getFloat("lifetimeMillis", 1600f)
             val maxScale = params.getFloat("maxScale", 1.6f)
             val grow = GrowEffect(
-                lifetime = lifetimeMillis.coerceAtLeast(50f).toLong(),
+                lifetimeMillis = lifetimeMillis.coerceAtLeast(50f).toLong(),
                 maxScale = maxScale.coerceAtLeast(0.1f)
             )
             return grow.applySignalBindings(behavior)
@@ -668,7 +668,7 @@ private fun buildBehavior(behavior: BehaviorDto): NodeBehavior? {
             swirl.baseSwirlRadius = params.getFloat("baseSwirlRadius", swirl.baseSwirlRadius).coerceAtLeast(0f)
             swirl.baseSwirlSpeed = params.getFloat("baseSwirlSpeed", swirl.baseSwirlSpeed).coerceAtLeast(0f)
             swirl.growDurationMillis = params.getFloat("growDurationMillis", swirl.growDurationMillis).coerceAtLeast(0f)
-            swirl.lateralDriftRange = params.getFloatRange("lateralDriftRange", swirl.lateralDriftRange)
+            swirl.initialLateralDriftRange = params.getFloatRange("lateralDriftRange", swirl.initialLateralDriftRange)
             return swirl.applySignalBindings(behavior)
         }
         "FrameAnimatorBehavior" -> {
@@ -687,7 +687,7 @@ private fun buildBehavior(behavior: BehaviorDto): NodeBehavior? {
                 playbackMode = mode,
                 frameSequence = frames,
                 startFrame = startFrame,
-                startPaused = paused,
+                isPaused = paused,
             )
             return animation.applySignalBindings(behavior)
         }
@@ -702,7 +702,7 @@ private fun buildBehavior(behavior: BehaviorDto): NodeBehavior? {
             val emitter = RandomBurstEmitter(
                 baseBurstInterval = baseInterval,
                 burstCountRange = IntRange(countMin, countMax.coerceAtLeast(countMin)),
-                intraBurstDelayRange = intraMin..intraMax.coerceAtLeast(intraMin),
+                intraBurstIntervalRange = intraMin..intraMax.coerceAtLeast(intraMin),
             )
             return emitter.applySignalBindings(behavior)
         }
@@ -710,8 +710,8 @@ private fun buildBehavior(behavior: BehaviorDto): NodeBehavior? {
             val orbit = OrbitBehavior().apply {
                 radiusX = params.getFloat("radiusX", radiusX).coerceAtLeast(0f)
                 radiusY = params.getFloat("radiusY", radiusY).coerceAtLeast(0f)
-                angularSpeed = params.getFloat("angularSpeed", angularSpeed)
-                phaseOffset = params.getFloat("phaseOffset", phaseOffset)
+                angularSpeedDegrees = params.getFloat("angularSpeed", angularSpeedDegrees)
+                phaseOffsetDegrees = params.getFloat("phaseOffset", phaseOffsetDegrees)
                 clockwise = params.getBoolean("clockwise", clockwise)
                 centerOffset = Offset(
                     params.getFloat("centerOffsetX", centerOffset.x),
@@ -746,10 +746,10 @@ private fun buildBehavior(behavior: BehaviorDto): NodeBehavior? {
 private fun NodeBehavior.applySignalBindings(dto: BehaviorDto): NodeBehavior {
     val bindings = LinkedHashMap<String, SignalBinding>()
     for ((key, binding) in dto.bindings.orEmpty()) {
-        binding.toSignalBinding()?.let { bindings[key] = it }
+        binding.toModel()?.let { bindings[key] = it }
     }
     if (bindings.isNotEmpty()) {
-        bindSignals(bindings)
+        this.bindings = bindings
     }
     return this
 }
@@ -770,7 +770,7 @@ private fun Map<String, BehaviorParameterDto>.getFloatRange(
     key: String,
     fallback: ClosedFloatingPointRange<Float>,
 ): ClosedFloatingPointRange<Float> {
-    return this[key]?.asFloatRange(fallback) ?: fallback
+    return this[key]?.getRange(fallback) ?: fallback
 }
 
 private fun Map<String, BehaviorParameterDto>.getInt(key: String, fallback: Int): Int {
@@ -822,7 +822,7 @@ private fun parseEnumMetadata(meta: JsonObject): SignalEnumMetadata? {
  */
 private fun buildSignalInput(dto: SignalInputDto): EldaTorSignalInput? {
     val id = runCatching { UUID.fromString(dto.id.trim()) }.getOrNull() ?: return null
-    val valueType = SignalValueType.parse(dto.valueType) ?: SignalValueType.FLOAT
+    val valueType = SignalValueType.fromIdentifier(dto.valueType) ?: SignalValueType.FLOAT
     val enumMetadata = dto.enumMetadata?.let(::buildEnumMetadata)
     val defaultValueJson = dto.defaultValue
     val defaultValue = (defaultValueJson?.let { parseJsonSignalValue(it, enumMetadata) })
@@ -843,14 +843,14 @@ private fun buildSignalInput(dto: SignalInputDto): EldaTorSignalInput? {
     )
 }
 
-private fun buildSignalInputs(dto: SignalsDto): List<EldaTorSignalInput> =
+internal fun buildSignalInputs(dto: SignalsDto): List<EldaTorSignalInput> =
     dto.inputs.orEmpty().mapNotNull(::buildSignalInput)
 
 private fun buildEnumMetadata(dto: SignalEnumMetadataDto): SignalEnumMetadata {
     return SignalEnumMetadata(
         identifier = dto.identifier,
         cases = dto.cases,
-        attributes = dto.caseAttributes?.mapValues { (_, payload) -> payload.toSignalAttributes() }.orEmpty(),
+        caseAttributes = dto.caseAttributes?.mapValues { (_, payload) -> payload.toSignalAttributes() }.orEmpty(),
     )
 }
 
@@ -858,7 +858,7 @@ private fun buildEnumMetadata(dto: SignalEnumMetadataDto): SignalEnumMetadata {
  * Accepts either [x, y] or {"x", "y"}. Missing or non-numeric coordinates, and any other JSON
  * form, read as 0.
  */
-private fun parsePoint(element: JsonElement): PointDto {
+internal fun parsePoint(element: JsonElement): PointDto {
     return when (element) {
         is JsonArray -> {
             val x = element.getOrNull(0)?.jsonToDouble() ?: 0.0
@@ -883,7 +883,7 @@ private fun buildSoundPlaylist(dto: SoundPlaylistDto?, context: ImportContext): 
     if (entries.isEmpty()) return null
     return SoundPlaylist(
         entries = entries,
-        mode = PlaybackMode.parse(dto.mode),
+        mode = PlaybackMode.fromString(dto.mode),
         gapDelayMs = dto.gapDelayMs ?: 0.0,
         gapJitterMs = dto.gapJitterMs ?: 0.0,
         preventImmediateRepeat = dto.preventImmediateRepeat ?: false
@@ -925,12 +925,12 @@ internal fun buildNode(node: SceneNodeDto, context: ImportContext, allowEmitter:
     // Opacity is clamped to 0..1 and defaults to fully opaque when absent.
     resultNode.timeline.opacity = (node.opacity ?: 1.0).toFloat().coerceIn(0f, 1f)
     resultNode.withIndex(node.zIndex ?: 0)
-    resultNode.visible = node.visible ?: true
-    resultNode.localTransform = NodeTransform(
+    resultNode.isVisible = node.visible ?: true
+    resultNode.setTransform(NodeTransform(
         translation = node.translation?.toOffset() ?: Offset.Zero,
         scale = (node.scale ?: 1.0).toFloat().coerceAtLeast(0f),
-        rotationDeg = ((node.rotation ?: 0.0) % 360.0).toFloat()
-    )
+        rotation = ((node.rotation ?: 0.0) % 360.0).toFloat()
+    ))
 
     // Size applies only to bounded nodes. Other node types ignore it.
     node.size?.let { size ->
@@ -958,7 +958,7 @@ internal fun buildNode(node: SceneNodeDto, context: ImportContext, allowEmitter:
  * A vertical gradient needs at least two colours. Anything short of that, or an unknown type,
  * yields null, and the node keeps its own style.
  */
-private fun buildVisualStyle(dto: VisualStyleDto?): Style? {
+internal fun buildVisualStyle(dto: VisualStyleDto?): Style? {
     if (dto == null) return null
     val type = dto.type.lowercase(Locale.ROOT)
     return when (type) {
@@ -996,10 +996,10 @@ private fun buildEmitterNode(node: SceneNodeDto, context: ImportContext): Partic
     }
     return ParticleEmitter(
         factory = { engine -> invokeNodeFactory(factory, engine) },
-        maxChildren = node.emitterMaxNodes ?: 20,
+        maxNodes = node.emitterMaxNodes ?: 20,
         spawnSpread = spread,
         recycleOldest = node.emitterRecycleOldest ?: false,
-        emittedDefinitionId = emittedId,
+        templateDefinitionId = emittedId,
         shapeColorMode = blendMode,
         shapeColorPalette = colors
     )
@@ -1022,7 +1022,7 @@ private fun resolveEmitterFactory(key: String?, particle: SceneNodeDto?, context
  * PackageResources cleanup callback.
  */
 @Throws(IOException::class)
-private fun extractPackage(stream: InputStream): PackageResources {
+internal fun extractPackage(stream: InputStream): PackageResources {
     val dir = createTempDirectory()
     val basePath = dir.canonicalPath + File.separator
     var sceneJson: String? = null
@@ -1078,8 +1078,8 @@ private fun buildBitmapNode(node: SceneNodeDto, context: ImportContext): ImagePa
         ?: ImageBitmap(64, 64)
 
     val imageNode = ImageParticle(
-        image = bitmap,
-        logicalSize = node.size?.toDpSize()
+        bitmap = bitmap,
+        size = node.size?.toDpSize()
     )
 
     if (assetName.isNotBlank()) {
@@ -1088,14 +1088,14 @@ private fun buildBitmapNode(node: SceneNodeDto, context: ImportContext): ImagePa
 
     // The asset's sprite-sheet descriptor takes precedence over the node's inline sprite sheet.
     // The frame index defaults to 0.
-    val descriptor = asset?.descriptor ?: node.spriteSheet?.toDescriptor()
+    val descriptor = asset?.descriptor ?: node.spriteSheet?.toSpriteSheet()
     if (descriptor != null) {
         try {
             val sheet = descriptor.toSpriteSheet(bitmap)
             imageNode.bindSheet(
                 sheet = sheet,
-                baseFrameIndex = node.bitmapFrameIndex ?: 0,
-                assetKey = asset?.id ?: node.bitmapAssetId
+                frameIndex = node.bitmapFrameIndex ?: 0,
+                assetId = asset?.id ?: node.bitmapAssetId
             )
         } catch (e: Throwable) {
             // A sprite sheet that cannot be attached leaves the plain bitmap in place

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * the JSON key isVisible. An emitterTemplate holds another full node, so templates can nest.
  */
 @Serializable
-data class SceneNodeDto(
+internal data class SceneNodeDto(
     val type: String,
     val name: String = "",
     val persistentKey: String? = null,

@@ -1,6 +1,6 @@
 package com.privomex.eldator.engine.importer
 
-import com.privomex.eldator.engine.model.CustomShapeDefinition
+import com.privomex.eldator.engine.model.AvatarShape.DynamicShape as CustomShapeDefinition
 import kotlinx.serialization.Serializable
 
 /**
@@ -24,8 +24,8 @@ internal data class ShapeLibraryDto(
         // earlier one; emitters and sounds behave the same way.
         key to BitmapAssetEntry(
             id = key,
-            name = asset.assetName,
-            spriteSheet = asset.spriteSheet?.toSpriteSheet(),
+            assetName = asset.assetName,
+            descriptor = asset.spriteSheet?.toSpriteSheet(),
         )
     }.toMap()
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields decode as null when their keys are missing.
  */
 @Serializable
-data class SignalsDto(
+internal data class SignalsDto(
     val inputs: List<SignalInputDto>? = null,
     val workspace: SignalsWorkspaceDto? = null,
 )
