@@ -105,13 +105,13 @@ fun MenuCardImage(
         // With no URL, only the placeholder background shows.
         if (imageUrl != null) {
             FadeInAsyncImage(
-                imageDataModel = imageUrl,
+                model = imageUrl,
                 contentDescription = event.header.title,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
                 shape = shape,
-                targetWidthPx = 512,
-                targetHeightPx = 512,
+                width = 512,
+                height = 512,
             )
         }
     }
@@ -183,9 +183,9 @@ fun resolveImageUrl(raw: String?): String? {
     val trimmed = raw?.trim()?.takeIf { it.isNotEmpty() } ?: return null
     return if (trimmed.contains("{transformations}")) {
         CloudinaryImageUrlBuilder.applyTransformations(
-            imageUrl = trimmed,
-            targetWidthPx = 512,
-            targetHeightPx = 512,
+            templateUrl = trimmed,
+            width = 512,
+            height = 512,
         )
     } else {
         trimmed
@@ -197,7 +197,7 @@ fun resolveImageUrl(raw: String?): String? {
  * item's banner before its avatar, a hero's image data. Any other first item gives null.
  */
 fun cardImageUrl(card: RtaUiContentCardEvent): String? {
-    resolveImageUrl(card.header.imageUrl)?.let { return it }
+    resolveImageUrl(card.header.bannerImageUrl)?.let { return it }
     return when (val item = card.content.items.firstOrNull()) {
         is CardItem.ListItem -> resolveImageUrl(item.bannerImageUrl) ?: resolveImageUrl(item.avatarUrl)
         is CardItem.HeroItem -> resolveImageUrl(item.imageData)

@@ -115,7 +115,7 @@ fun ZenroNorWall(
                 key = { index -> "deck_skeleton_$index" },
                 contentType = { null },
             ) {
-                ZenroNorWallSingletons.instance.laneSkeleton()
+                ZenroNorWallSingletons.rowSkeletonLambda(this, it)
             }
         }
 
@@ -198,7 +198,7 @@ private fun ZenroNorLaneRow(
                 key = { index -> cards[index].id },
                 contentType = { null }
             ) { index ->
-                MiniMenuCard(cards[index], onCardSelected = onCardSelected)
+                MiniMenuCard(cards[index], onClick = onCardSelected)
             }
 
             if (laneLoading) {
@@ -207,7 +207,7 @@ private fun ZenroNorLaneRow(
                     key = { index -> "lane_${lane.categoryId}_$index" },
                     contentType = { null },
                 ) {
-                    ZenroNorWallSingletons.instance.singleSkeleton()
+                    ZenroNorWallSingletons.singleSkeletonLambda(this, it)
                 }
             }
         }

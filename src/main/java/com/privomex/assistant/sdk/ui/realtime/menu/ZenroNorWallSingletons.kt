@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-import lazy.ItemScope
+import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
 
 import app.theme3.JetThemeValues
 
