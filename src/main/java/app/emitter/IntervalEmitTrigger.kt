@@ -4,7 +4,7 @@ import app.effects.NodeBehavior
 import app.motion.model.ParticleEmitter
 import com.privomex.assistant.sdk.ui.realtime.MiniGameType
 
-class IntervalEmitTrigger(
+internal class IntervalEmitTrigger(
     private val gameMode: () -> MiniGameType,
     private val targetMode: MiniGameType,
     private val intervalMillis: () -> Long,

@@ -55,7 +55,7 @@ internal class CardBounceMotion(
     private var impactBoost: Float = 0f
     private var lastTopY: Float? = null
 
-    private fun safeDensity(): Float = getNode().getEngine().getDensity().density.coerceAtLeast(0.0001f)
+    private fun safeDensity(): Float = node.engine.density.density.coerceAtLeast(0.0001f)
 
     override fun onStart() {
         cardY = 0f
@@ -70,16 +70,14 @@ internal class CardBounceMotion(
     }
 
     override fun onUpdate(dt: Float) {
-        val node = getNode()
-        // The low 32 bits of the packed engine size are read as a Float height and then halved.
-        val canvasHalfHeight = Float.fromBits((node.getEngine().getSize() and 0xFFFFFFFFL).toInt()) / 2f
-        val baseHeight = (node as? MorphNode)?.computeSize()?.let {
-            Float.fromBits((it and 0xFFFFFFFFL).toInt())
-        } ?: 0f
+        val node = node
+        // Half the engine's world height.
+        val canvasHalfHeight = node.engine.worldSize.height / 2f
+        val baseHeight = (node as? MorphNode)?.computeSize()?.height ?: 0f
         val dtMs = dt * 1000f
         // Falls back to this behavior's own scale plus boost when the world scale is zero or
         // negative.
-        val effectiveScale = getNode().getWorldTransform().getScale().let { local ->
+        val effectiveScale = node.getWorldTransform().scale.let { local ->
             if (local > 0f) local else scale + impactBoost
         }
         val renderedHalfHeight = baseHeight * effectiveScale / 2f
@@ -227,7 +225,7 @@ internal class CardBounceMotion(
         // State is kept in pixels, and the transform is expressed in density-independent units.
         val ny = cardY / safeDensity()
         return NodeTransform(
-            position = Offset(0f, ny),
+            translation = Offset(0f, ny),
             scale = scale + impactBoost
         )
     }

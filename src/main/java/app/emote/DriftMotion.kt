@@ -42,7 +42,7 @@ internal class DriftMotion(
      */
     private fun nextHopInterval(): Float = (Random.nextFloat() * 1.4f) + 1.5f
 
-    private fun safeDensity(): Float = getNode().getEngine().getDensity().density.coerceAtLeast(0.0001f)
+    private fun safeDensity(): Float = node.engine.density.density.coerceAtLeast(0.0001f)
 
     /**
      * Quartic ease-out: fast start, slow settle. easeOut(0.5) = 0.9375.
@@ -129,6 +129,6 @@ internal class DriftMotion(
     }
 
     override fun getTransform(): NodeTransform {
-        return NodeTransform(position = position / safeDensity())
+        return NodeTransform(translation = position / safeDensity())
     }
 }

@@ -29,7 +29,7 @@ class IdleEmoteAnimator(
         private const val IDLE_ALPHA = 0.3f
     }
 
-    private val density: Density get() = node.scope.density
+    private val density: Density get() = node.engine.density
     /**
      * Clamped so the division in transform never divides by zero or by a negative density.
      */
@@ -48,11 +48,11 @@ class IdleEmoteAnimator(
      * currentOffset is held in pixels and divided back to dp here, e.g. 80dp at density 2.0 is
      * 160px, emitted as 80.
      */
-    override val transform get() = NodeTransform(Offset(0f, currentOffset / densityScale))
+    override fun getTransform(): NodeTransform = NodeTransform(Offset(0f, currentOffset / densityScale))
 
     override fun onStart() {
         currentOffset = 0f
-        nodeTransform.reset()
+        getNodeTransform().resetFade()
         val idle = isIdleState()
         val status = sessionStatus()
         val displayable = isDisplayableContent()
@@ -109,7 +109,7 @@ class IdleEmoteAnimator(
         // With SHRINK_RATE 3 and dt = 1/60 the factor is about 0.049, and after one second of
         // frames about 95% (1 - e^-3) of the gap is closed whatever the frame rate.
         currentOffset += (targetOffset - currentOffset) * factor
-        nodeTransform.update(alpha, factor)
+        getNodeTransform().fadeTowards(alpha, factor)
         wasActive = active
         wasVisible = visible
     }

@@ -44,11 +44,10 @@ internal class TouchTrackMotion(
     private var frame: NodeTransform = NodeTransform()
 
     override fun onStart() {
-        density = getNode().getEngine().getDensity().density.coerceAtLeast(0.0001f)
-        // The high 32 bits of the packed size hold the width as Float bits and the low 32 bits
-        // hold the height, both converted to dp.
-        val currentWidth = Float.fromBits((getNode().getEngine().getSize() shr 32).toInt()) / density
-        val currentHeight = Float.fromBits((getNode().getEngine().getSize() and 0xFFFFFFFFL).toInt()) / density
+        density = node.engine.density.density.coerceAtLeast(0.0001f)
+        // The engine's world width and height, both converted to dp.
+        val currentWidth = node.engine.worldSize.width / density
+        val currentHeight = node.engine.worldSize.height / density
         // Range and Y target are computed only in onStart, so later canvas resizes are not picked
         // up.
         halfRange = currentWidth * 0.5f
@@ -69,10 +68,10 @@ internal class TouchTrackMotion(
         smoothedX += (targetX - smoothedX) * smoothing
         smoothedY += (targetY - smoothedY) * smoothing
 
-        getNode().getTimeline().getBaseTransform()
+        node.localTransform
 
         frame = NodeTransform(
-            position = Offset(smoothedX, smoothedY)
+            translation = Offset(smoothedX, smoothedY)
         )
     }
 

@@ -28,14 +28,14 @@ class CollisionBody(
         val myNode = node
         // The floor keeps density positive. At zero, every translation would collapse to the
         // origin and all bodies would overlap.
-        val density = myNode.engine.displayDensity().density.coerceAtLeast(0.0001f)
+        val density = myNode.engine.density.density.coerceAtLeast(0.0001f)
 
         // Note that we have to scale the shape by the density.
-        val myWorldTransform = myNode.worldTransform.scaleByDensity(density)
+        val myWorldTransform = myNode.getWorldTransform().scaleByDensity(density)
 
         // Bodies that left the snapshot do not reach newlyColliding, so they still get
         // onCollisionExit below.
-        val (nodes, _) = myNode.engine.updateSnapshot()
+        val nodes = myNode.engine.scene().getNodes()
         val allNodes = nodes.filterNot { it == myNode }
         val newlyColliding = mutableSetOf<SceneNode>()
 
@@ -46,7 +46,7 @@ class CollisionBody(
             // other node's first CollisionBody is used.
             if (otherBody != null && otherBody.tag in collidesWithTags) {
                 // Check for overlap
-                val otherWorldTransform = otherNode.worldTransform.scaleByDensity(density)
+                val otherWorldTransform = otherNode.getWorldTransform().scaleByDensity(density)
 
                 val isOverlapping = shapesOverlap(
                     nodeA = myNode,

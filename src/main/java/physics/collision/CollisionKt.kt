@@ -38,7 +38,7 @@ fun Shape2.RectShape.toTransformedRect(transform: NodeTransform): Rect {
     val top = transform.translation.y - (scaledHeight / 2f)
 
     return Rect(
-        topLeft = Offset(left, top),
+        offset = Offset(left, top),
         size = Size(scaledWidth, scaledHeight)
     )
 }
