@@ -45,7 +45,7 @@ fun ToCourierDeliveryBanner(
             .padding(start = JetThemeValues.spacings.small, top = JetThemeValues.spacings.large, end = JetThemeValues.spacings.small)
             .wrapContentHeight()
             .testTag("TO_COURIER_BANNER_TEST_TAG"),
-        shape = JetThemeValues.shapes.card(),
+        shape = JetThemeValues.shapes.card,
         backgroundColor = JetThemeValues.colors.cardBackground,
         elevation = 0.dp,
     ) {
@@ -67,7 +67,7 @@ fun ToCourierDeliveryBanner(
             // The label is a fixed resource, while the message comes from textResource. UI tests
             // reach the button through its tag.
             PieButton(
-                text = stringResource(StringResources2.courier_delivery_banner_button),
+                label = stringResource(StringResources2.courier_delivery_banner_button),
                 onClick = onClickListener,
                 variant = ButtonVariant2.Inverse,
                 modifier = Modifier
