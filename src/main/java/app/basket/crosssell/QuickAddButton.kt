@@ -10,7 +10,7 @@ import drawables.PieIconIds
 import com.privomex.pie2.components.ButtonKind
 import com.privomex.pie2.components.ControlState
 import com.privomex.pie2.components.IconButtonSize
-import com.privomex.pie2.components.PieIcon
+import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieIconButton
 
 /**
@@ -23,12 +23,12 @@ fun CrossSellAddButton(
     modifier: Modifier = Modifier
 ) {
     PieIconButton(
-        icon = PieIcon.AccessibleIcon(
-            icon = PieIcon.ResourceIcon(PieIconIds.ic_pie_functionality_plus).painter,
-            accessibilityDescription = stringResource(StringResources2.add_to_basket)
+        icon = IconContent.AccessibleIcon(
+            painter = IconContent.ResourceIcon(PieIconIds.ic_pie_functionality_plus).painter,
+            contentDescription = stringResource(StringResources2.add_to_basket)
         ),
         size = IconButtonSize.ExtraSmall,
-        kind = ButtonKind.Outline,
+        variant = ButtonKind.Outline,
         modifier = modifier,
         onClick = onClick,
         state = if (isEnabled) ControlState.Enabled else ControlState.Disabled,

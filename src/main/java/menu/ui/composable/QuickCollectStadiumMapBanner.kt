@@ -18,7 +18,7 @@ import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.Icon
-import com.privomex.pie2.components.pieIcon
+import com.privomex.pie2.components.painterRes
 import app.resources4.StringResources2
 import drawables.PieIconIds
 import app.theme.JetBridgeTheme
@@ -44,10 +44,10 @@ fun QuickCollectStadiumMapBanner(onMapButtonPressed: () -> Unit) {
         // icon off the edge.
         Icon(
             modifier = Modifier.padding(start = JetThemeValues.spacings.medium).size(24.dp),
-            iconContent = IconContent.TintedIcon(
-                pieIcon(PieIconIds.ic_pie_location_route_pin),
+            icon = IconContent.TintedIcon(
+                painterRes(PieIconIds.ic_pie_location_route_pin),
                 null,
-                tintColor = JetThemeValues.colors.primary,
+                tint = JetThemeValues.colors.primary,
             ),
         )
         // The weight makes the title take all the width left over, which pushes the button to the
@@ -63,7 +63,7 @@ fun QuickCollectStadiumMapBanner(onMapButtonPressed: () -> Unit) {
         // Padding is given on both sides so the button keeps a gap from the title and from the
         // row's end edge.
         PieButton(
-            text = stringResource(StringResources2.stadium_map_card_button_text),
+            label = stringResource(StringResources2.stadium_map_card_button_text),
             onClick = onMapButtonPressed,
             variant = ButtonVariant2.Inverse,
             modifier = Modifier
@@ -73,7 +73,7 @@ fun QuickCollectStadiumMapBanner(onMapButtonPressed: () -> Unit) {
                 )
                 .testTag("STADIUM_MAP_BUTTON_TEST_TAG"),
             size = ComponentSize2.ExtraSmall,
-            widthMode = WidthMode.Fixed,
+            width = WidthMode.Fixed,
         )
     }
 }
