@@ -10,7 +10,7 @@ class TimerWrapper(private val performanceLogger: TimerBroadcaster)
 		return "$name$$time"
 	}
 
-	suspend fun <T> measureMenuLoad(name: String, time: Long, block: suspend () -> AdditionalProducts2<T>): T
+	suspend fun <T> measureMenuLoad(name: String, time: Long, block: suspend () -> BlockWithExtras<T>): T
 	{
 		// Timers under this key are cancelled before the load runs, so a repeat with the same key
 		// starts fresh.
@@ -18,8 +18,8 @@ class TimerWrapper(private val performanceLogger: TimerBroadcaster)
 
 		val productsAndTimings = block()
 
-		performanceLogger.startTimers(timerKey(name, time), productsAndTimings.timings())
+		performanceLogger.startTimers(timerKey(name, time), productsAndTimings.extras)
 
-		return productsAndTimings.result()
+		return productsAndTimings.blockResult
 	}
 }
