@@ -131,6 +131,9 @@ interface Spacings {
     // button's own touch area making up the rest
     val headerInset: Dp get() = getSixteen().dp
     val headerEndInset: Dp get() = getEight().dp
+
+    // p2s8 (P2): the basket fee sheets' space below their text (as the bag fee sheet's: large)
+    val bottom: Dp get() = getTwentyFour().dp
 }
 
 /** A spacing step is kept as its dp value. */

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material.ModalBottomSheetLayout
@@ -16,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import servicefee.ServiceFeeUiModel
+import app.linkify.UiText
 import app.linkify.asString
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
@@ -47,8 +49,8 @@ fun ServiceFeeInfoBottomSheet(
     ) {
         BasketBottomSheetHeader(
             headerText = uiModel.title,
-            showClose = showClose,
-            close = closeBottomSheet,
+            showCloseButton = showClose,
+            closeBottomSheet = closeBottomSheet,
         )
         // Unlike the header, this text gets horizontal padding only; the column's bottom padding
         // provides the space below it.
@@ -77,12 +79,12 @@ private fun ServiceFeeInfoBottomSheetPreview() {
                 ServiceFeeInfoBottomSheet(
                     ServiceFeeUiModel(
                         title = "Service fee",
-                        text = "You pay this on every order. Our service fee goes towards ensuring customer support, cleaner apps and ultimately a better user experience.",
+                        text = UiText.fromString("You pay this on every order. Our service fee goes towards ensuring customer support, cleaner apps and ultimately a better user experience."),
                     ),
                 )
             },
             sheetState = sheetState,
-            sheetShape = withTopPadding(JetThemeValues.shapes.large),
+            sheetShape = JetThemeValues.shapes.large.withTopPadding(),
             content = {},
         )
     }
@@ -95,7 +97,7 @@ private fun ServiceFeeInfoPreview() {
         ServiceFeeInfoBottomSheet(
             ServiceFeeUiModel(
                 title = "Service fee",
-                text = "You pay this on every order. Our service fee goes towards ensuring customer support, cleaner apps and ultimately a better user experience.",
+                text = UiText.fromString("You pay this on every order. Our service fee goes towards ensuring customer support, cleaner apps and ultimately a better user experience."),
             ),
         )
     }
