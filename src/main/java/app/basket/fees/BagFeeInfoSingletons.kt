@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 internal object BagFeeInfoSingletons {
     val bagFeeLambda: @Composable () -> Unit = {
         BagFeeInfoBottomSheet(
-            retailerName = "Bag fee",
-            onDismiss = {
+            headerText = "Bag fee",
+            closeBottomSheet = {
                 // no-op
             },
         )
@@ -22,8 +22,8 @@ internal object BagFeeInfoSingletons {
      */
     val modalBagFeeLambda: @Composable ColumnScope.() -> Unit = {
         BagFeeInfoBottomSheet(
-            retailerName = "Bag fee",
-            onDismiss = {
+            headerText = "Bag fee",
+            closeBottomSheet = {
                 // no-op
             },
         )
