@@ -91,4 +91,7 @@ public interface Shapes {
 
     // tok7 (P10): the help centre's loading boxes (skeleton corners)
     default RoundedCornerShape getCorners() { return getSkeleton(); }
+
+    // p2s8 (P2): the flow loading step's boxes (skeleton corners, as the help centre's loading boxes above)
+    default RoundedCornerShape getStandard() { return getSkeleton(); }
 }

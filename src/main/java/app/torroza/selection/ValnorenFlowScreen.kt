@@ -35,16 +35,16 @@ fun ValnorenFlowLoadingStep(
         // height. The skeleton fills that area.
         Text(
             text = "", // Empty text to show skeleton
-            color = JetThemeValues.colors.contentDefault(),
-            style = JetThemeValues.typography.heading(),
+            color = JetThemeValues.colors.contentDefault,
+            style = JetThemeValues.typography.heading,
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 48.dp)
                 .skeleton(
-                    shape = BadgeShape.Box(
-                        JetThemeValues.shapes.standard()
+                    variant = BadgeShape.Box(
+                        JetThemeValues.shapes.standard
                     ),
-                    showShimmer = true
+                    visible = true
                 )
         )
         Spacer(modifier = Modifier.size(16.dp))
@@ -56,16 +56,16 @@ fun ValnorenFlowLoadingStep(
             // value is drawn each time this composes.
             Text(
                 text = "",
-                color = JetThemeValues.colors.contentDefault(),
-                style = JetThemeValues.typography.body(),
+                color = JetThemeValues.colors.contentDefault,
+                style = JetThemeValues.typography.body,
                 modifier = Modifier
                     .fillMaxWidth(fraction = minOf(1.0f, 0.4f + Random.nextFloat()))
                     .heightIn(min = 32.dp)
                     .skeleton(
-                        shape = BadgeShape.Box(
-                            JetThemeValues.shapes.standard()
+                        variant = BadgeShape.Box(
+                            JetThemeValues.shapes.standard
                         ),
-                        showShimmer = true
+                        visible = true
                     )
             )
             // Follows every line, including the last, so the block ends with 8dp of trailing
@@ -91,8 +91,8 @@ fun GarleRenFlowError(
         Text(
             text = title,
             modifier = modifier,
-            style = JetThemeValues.typography.heading(),
-            color = JetThemeValues.colors.contentDefault(),
+            style = JetThemeValues.typography.heading,
+            color = JetThemeValues.colors.contentDefault,
         )
     }
 }
