@@ -314,6 +314,8 @@ public final class ViewModelComponent {
       // p6: the debug feature-flag editor, the unsupported-Android screen
       com.renvalio.configuration.flags.feature.FeatureFlagActivityInjector,
       com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity_GeneratedInjector,
+      // p2s8 (P2): the delivery fee info dialog's money formatter
+      com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -403,6 +405,12 @@ public final class ViewModelComponent {
 
     @Override
     public currency.CurrencyFormatter getMoneyFormatter() {
+      return singletonC.moneyFormatter();
+    }
+
+    // p2s8 (P2): the delivery fee info dialog's entry point
+    @Override
+    public currency.CurrencyFormatter currencyFormatter() {
       return singletonC.moneyFormatter();
     }
 

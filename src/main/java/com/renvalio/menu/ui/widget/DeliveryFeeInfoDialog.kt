@@ -22,7 +22,7 @@ class DeliveryFeeInfoDialog : JetDialog() {
     private val feeComponent: CurrencyFormatter by lazy {
         // requireActivity() throws if this is first read before the dialog is attached; it is only
         // read from onViewCreated.
-        EntryPointAccessor.get(requireActivity(), DeliveryFeeInfoDialogEntryPoint::class.java).currencyFormatter()
+        EntryPointAccessor.getFromActivity(requireActivity(), DeliveryFeeInfoDialogEntryPoint::class.java).currencyFormatter()
     }
 
     private fun showDeliveryFeeBands(deliveryFeeBands: List<DisplayDeliveryFeeBand>) {
