@@ -45,7 +45,7 @@ import com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelDetailsCompo
 
 import feeinfo.DeliveryFeeInfoBottomSheetFragmentComponent;
 import feeinfo.DepositInfoBottomSheetFragmentComponent;
-import feeinfo.ServiceFeeInfoBottomSheetFragmentComponent;
+import feeinjectors.ServiceFeeInfoBottomSheetFragmentComponent;
 
 /**
  * Has no members of its own; it only gathers the fragment-level injector interfaces. A new

@@ -513,6 +513,8 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionComponent,
       // p6: the debug feature-flag editor's fragment
       com.renvalio.configuration.flags.feature.FeatureFlagFragmentInjector,
+      // p2s8 (P2): the basket's service fee info sheet
+      feeinjectors.ServiceFeeInfoBottomSheetFragmentComponent,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -543,6 +545,14 @@ public final class ViewModelComponent {
           P6ViewModels.INSTANCE.flagPreferencesFactory(singletonC.application(), singletonC.appBindings));
     }
     // --- end p6 ---
+
+    // --- p2s8 (P2): the basket's service fee info sheet (its country's body texts) ---
+    @Override
+    public void inject(com.renvalio.menu.ui.basketpage.basketfees.ServiceFeeInfoBottomSheetFragment f) {
+      f.serviceFeeCountryConfig = new app.menu.pricing2.ServiceFeeBodyProvider(singletonC.countryCode());
+      f.serviceFeeCompliantCountryConfig = new app.menu.pricing2.ServiceFeeCompliantBodyProvider(singletonC.countryCode());
+    }
+    // --- end p2s8 ---
 
     FragmentC(SingletonC singletonC, ActivityRetainedC activityRetainedC, ActivityC activityC, Fragment fragment) {
       this.singletonC = singletonC;
