@@ -513,8 +513,9 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionComponent,
       // p6: the debug feature-flag editor's fragment
       com.renvalio.configuration.flags.feature.FeatureFlagFragmentInjector,
-      // p2s8 (P2): the basket's service fee info sheet
+      // p2s8 (P2): the basket's service fee info sheet, the menu's top-up details sheet
       feeinjectors.ServiceFeeInfoBottomSheetFragmentComponent,
+      com.renvalio.menu.ui.MenuTopUpDetailsFragmentInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -551,6 +552,11 @@ public final class ViewModelComponent {
     public void inject(com.renvalio.menu.ui.basketpage.basketfees.ServiceFeeInfoBottomSheetFragment f) {
       f.serviceFeeCountryConfig = new app.menu.pricing2.ServiceFeeBodyProvider(singletonC.countryCode());
       f.serviceFeeCompliantCountryConfig = new app.menu.pricing2.ServiceFeeCompliantBodyProvider(singletonC.countryCode());
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.MenuTopUpDetailsFragment f) {
+      com.renvalio.menu.ui.MenuTopUpDetailsFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
     }
     // --- end p2s8 ---
 

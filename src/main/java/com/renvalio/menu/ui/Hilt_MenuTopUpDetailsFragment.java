@@ -73,7 +73,7 @@ public abstract class Hilt_MenuTopUpDetailsFragment extends Fragment implements 
         ContextWrapper wrappedContext = componentContext;
         // Reads componentContext before initializeComponentContext can create it. On a first
         // attach it is null and the check passes.
-        componentsupport.Preconditions.checkState(
+        dagger.hilt.internal.Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity( wrappedContext ) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

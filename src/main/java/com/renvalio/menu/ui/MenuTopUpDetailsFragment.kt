@@ -32,13 +32,13 @@ class MenuTopUpDetailsFragment : Hilt_MenuTopUpDetailsFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 JetBridgeTheme(
-                    isDarkTheme = true,
+                    systemInDarkTheme = true,
                     windowSizeClass = calculateWindowSizeClass(requireActivity()),
                 ) {
                     MenuTopUpDetailsBottomSheet(
-                        formattedMinimumOrderValue = formattedMinimumOrderValue,
-                        onSeeMenuClick = ::onDialogDismissed,
-                        onCancel = ::onDialogDismissed,
+                        topUpMinimalOrderValue = formattedMinimumOrderValue,
+                        primaryButtonAction = ::onDialogDismissed,
+                        secondaryButtonAction = ::onDialogDismissed,
                     )
                 }
             }
