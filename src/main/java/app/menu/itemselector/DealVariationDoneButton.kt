@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.privomex.pie2.components.PieButton
-import com.privomex.pie2.components.PieSize
+import com.privomex.pie2.components.ComponentSize2 as PieSize
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.ButtonVariant
 import app.resources4.StringResources2 as StringResources
@@ -33,11 +33,11 @@ fun DealVariationDoneButton(
         verticalAlignment = Alignment.Top
     ) {
         PieButton(
-            text = stringResource(id = StringResources.stadium_map_dialog_button_text),
+            label = stringResource(id = StringResources.stadium_map_dialog_button_text),
             onClick = onDoneButtonClickListener,
             variant = ButtonVariant.PrimaryAlternative,
             size = PieSize.SmallExpressive,
-            state = state
+            toggleState = state
         )
     }
 }

@@ -13,12 +13,12 @@ class DealVariationDoneButtonViewHolder(
      * Each call replaces the whole composed content, which rebuilds the button with the new
      * enabled state. Clicks go straight to onDoneButtonClickListener.
      */
-    override fun setDealVariationDoneButton(isEnabled: Boolean) {
+    override fun setEnabled(isEnabled: Boolean) {
         composeView.setContent {
             JetBridgeTheme(true) {
                 DealVariationDoneButton(
-                    isEnabled = isEnabled,
-                    onClick = { onDoneButtonClickListener() }
+                    enabled = isEnabled,
+                    onDoneButtonClickListener = { onDoneButtonClickListener() }
                 )
             }
         }
