@@ -314,6 +314,8 @@ public final class ViewModelComponent {
       // p6: the debug feature-flag editor, the unsupported-Android screen
       com.renvalio.configuration.flags.feature.FeatureFlagActivityInjector,
       com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity_GeneratedInjector,
+      // p2s8 (P2): the delivery fee info dialog's money formatter
+      com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -403,6 +405,12 @@ public final class ViewModelComponent {
 
     @Override
     public currency.CurrencyFormatter getMoneyFormatter() {
+      return singletonC.moneyFormatter();
+    }
+
+    // p2s8 (P2): the delivery fee info dialog's entry point
+    @Override
+    public currency.CurrencyFormatter currencyFormatter() {
       return singletonC.moneyFormatter();
     }
 
@@ -505,6 +513,9 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionComponent,
       // p6: the debug feature-flag editor's fragment
       com.renvalio.configuration.flags.feature.FeatureFlagFragmentInjector,
+      // p2s8 (P2): the basket's service fee info sheet, the menu's top-up details sheet
+      feeinjectors.ServiceFeeInfoBottomSheetFragmentComponent,
+      com.renvalio.menu.ui.MenuTopUpDetailsFragmentInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -535,6 +546,19 @@ public final class ViewModelComponent {
           P6ViewModels.INSTANCE.flagPreferencesFactory(singletonC.application(), singletonC.appBindings));
     }
     // --- end p6 ---
+
+    // --- p2s8 (P2): the basket's service fee info sheet (its country's body texts) ---
+    @Override
+    public void inject(com.renvalio.menu.ui.basketpage.basketfees.ServiceFeeInfoBottomSheetFragment f) {
+      f.serviceFeeCountryConfig = new app.menu.pricing2.ServiceFeeBodyProvider(singletonC.countryCode());
+      f.serviceFeeCompliantCountryConfig = new app.menu.pricing2.ServiceFeeCompliantBodyProvider(singletonC.countryCode());
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.MenuTopUpDetailsFragment f) {
+      com.renvalio.menu.ui.MenuTopUpDetailsFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
+    }
+    // --- end p2s8 ---
 
     FragmentC(SingletonC singletonC, ActivityRetainedC activityRetainedC, ActivityC activityC, Fragment fragment) {
       this.singletonC = singletonC;
