@@ -24,7 +24,7 @@ public class LocationHistoryDatabase_Impl : LocationHistoryDatabase() {
     // room_master_table below.
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(5,
         "f85749f8f0b129229a0d890a04e5f9c0", "cadd361c78734e9151012ce279132f23") {
-      protected override fun createAllTables(connection: SQLiteConnection) {
+      override fun createAllTables(connection: SQLiteConnection) {
         connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `location_history` (`query` TEXT NOT NULL, `isoCode` TEXT NOT NULL, `latitude` REAL, `longitude` REAL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `street` TEXT, `postcode` TEXT, `deliveryAreaId` TEXT, `deliveryAreaName` TEXT, `city` TEXT, `houseNumber` TEXT, `timestamp` INTEGER NOT NULL)")
         connection.execSQL(
@@ -37,28 +37,28 @@ public class LocationHistoryDatabase_Impl : LocationHistoryDatabase() {
             "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f85749f8f0b129229a0d890a04e5f9c0')")
       }
 
-      protected override fun dropAllTables(connection: SQLiteConnection) {
+      override fun dropAllTables(connection: SQLiteConnection) {
         connection.execSQL("DROP TABLE IF EXISTS `location_history`")
       }
 
-      protected override fun onCreate(connection: SQLiteConnection) {
+      override fun onCreate(connection: SQLiteConnection) {
       }
 
-      protected override fun onOpen(connection: SQLiteConnection) {
+      override fun onOpen(connection: SQLiteConnection) {
         // Starts table change tracking on every open so observers of location_history are
         // notified.
         internalInitInvalidationTracker(connection)
       }
 
-      protected override fun onPreMigrate(connection: SQLiteConnection) {
+      override fun onPreMigrate(connection: SQLiteConnection) {
         // Runs before any migration and removes FTS sync triggers Room may have created.
         dropFtsSyncTriggers(connection)
       }
 
-      protected override fun onPostMigrate(connection: SQLiteConnection) {
+      override fun onPostMigrate(connection: SQLiteConnection) {
       }
 
-      protected override fun onValidateSchema(connection: SQLiteConnection):
+      override fun onValidateSchema(connection: SQLiteConnection):
           RoomOpenDelegate.ValidationResult {
         // Expected columns must match the CREATE TABLE above: name, type, not-null flag and
         // primary key position.
