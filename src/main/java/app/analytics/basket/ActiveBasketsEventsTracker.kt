@@ -1,7 +1,7 @@
 package app.analytics.basket
 
-import app.belritra.events.BasketAddedEventData
-import app.belritra.events.BasketClearedEventData
+import trackingevent.MultiBasketOpenScreenEventData as BasketAddedEventData
+import trackingevent.MultiBasketViewEventData as BasketClearedEventData
 import app.belritra.events.BelriTraCancelConfirmEventData
 import app.belritra.events.BelriTraCancelStartEventData
 import app.belritra.events.BelriTraLeaveConfirmEventData
@@ -37,7 +37,7 @@ internal class ActiveBasketsEventsTracker(
             version = MultiBasketContextVersion.VERSION_1_0_0,
             belriTraContext = data.belriTraContext
         )
-        val event = BasketSelectEvent(belriTraContext = belriTraContext)
+        val event = BasketSelectEvent(cxBelriTra = belriTraContext)
         eventTracker.trackEvent(event)
     }
 
@@ -52,8 +52,8 @@ internal class ActiveBasketsEventsTracker(
             partnerContext = data.partnerContext
         )
         val event = BelriTraCancelConfirmEvent(
-            belriTraContext = belriTraContext,
-            partnerContext = partnerContext
+            cxBelriTra = belriTraContext,
+            cxPartner = partnerContext
         )
         eventTracker.trackEvent(event)
     }
@@ -69,8 +69,8 @@ internal class ActiveBasketsEventsTracker(
             partnerContext = data.partnerContext
         )
         val event = BelriTraCancelStartEvent(
-            belriTraContext = belriTraContext,
-            partnerContext = partnerContext,
+            cxBelriTra = belriTraContext,
+            cxPartner = partnerContext,
         )
         eventTracker.trackEvent(event)
     }
@@ -86,8 +86,8 @@ internal class ActiveBasketsEventsTracker(
             partnerContext = data.partnerContext
         )
         val event = BelriTraLeaveConfirmEvent(
-            belriTraContext = belriTraContext,
-            partnerContext = partnerContext
+            cxBelriTra = belriTraContext,
+            cxPartner = partnerContext
         )
         eventTracker.trackEvent(event)
     }
@@ -103,8 +103,8 @@ internal class ActiveBasketsEventsTracker(
             partnerContext = data.partnerContext
         )
         val event = BelriTraLeaveStartEvent(
-            belriTraContext = belriTraContext,
-            partnerContext = partnerContext
+            cxBelriTra = belriTraContext,
+            cxPartner = partnerContext
         )
         eventTracker.trackEvent(event)
     }
@@ -120,8 +120,8 @@ internal class ActiveBasketsEventsTracker(
             partnerContext = data.partnerContext
         )
         val event = BelriTraSelectEvent(
-            belriTraContext = belriTraContext,
-            partnerContext = partnerContext
+            cxBelriTra = belriTraContext,
+            cxPartner = partnerContext
         )
         eventTracker.trackEvent(event)
     }
@@ -133,7 +133,7 @@ internal class ActiveBasketsEventsTracker(
             belriTraContext = data.belriTraContext
         )
         val event = BelriTraViewEvent(
-            belriTraContext = belriTraContext
+            cxBelriTra = belriTraContext
         )
         eventTracker.trackEvent(event)
     }
