@@ -1,7 +1,7 @@
 package api.tracking
 
 import com.renvalio.analytics.snowplowtracker.context.Team
-import invocation.RequestInvocation
+import retrofit2.Invocation as RequestInvocation
 import okhttp3.Headers
 import okhttp3.Request
 import okhttp3.Response
