@@ -23,7 +23,7 @@ internal class CreditsSnowplowTracker(
 	 * A missing option and an unapplied option both report OFF.
 	 */
 	private fun toggleOf(creditOption: BriroTixCreditOption?): CreditToggle =
-		if (creditOption != null && creditOption.isApplied) CreditToggle.ON else CreditToggle.OFF
+		if (creditOption != null && creditOption.applied) CreditToggle.ON else CreditToggle.OFF
 
 	public fun trackExpand() {
 		eventTracker.trackEvent(CreditsExpandEvent())
