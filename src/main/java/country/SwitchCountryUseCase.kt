@@ -3,7 +3,7 @@ package country
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import app.auth6.SessionProvider
-import app.authorization.usecase.AccordionVariant
+import app.authorization.usecase.ShouldDoSwitchCountryTokenExchangeUseCase
 import auth.legacy.BraneNexTokenStore
 import app.coroutine.DispatcherSet
 import app.config2.CountryCode
@@ -18,7 +18,7 @@ internal class SwitchCountryUseCase(
     private val renvaLioPreferences: AppPreferences,
     private val commonPreferences: SharedPreferences,
     private val coroutineDispatchers: DispatcherSet,
-    private val shouldDoSwitchCountryTokenExchangeUseCase: AccordionVariant,
+    private val shouldDoSwitchCountryTokenExchangeUseCase: ShouldDoSwitchCountryTokenExchangeUseCase,
     private val tokenExchangeStateDataStore: BraneNexTokenStore,
 
     private val currentCountryCode: CountryCode
@@ -69,7 +69,7 @@ internal class SwitchCountryUseCase(
         withContext(coroutineDispatchers.defaultDispatcher) {
             // Either the current country is saved as the token-exchange origin or logout runs,
             // never both. This happens before the preferences are reset.
-            if (shouldDoSwitchCountryTokenExchangeUseCase.shouldDoSwitchCountryTokenExchange(countryCode))
+            if (shouldDoSwitchCountryTokenExchangeUseCase(countryCode))
                 tokenExchangeStateDataStore.saveOrigin(currentCountryCode)
             else
                 logout()

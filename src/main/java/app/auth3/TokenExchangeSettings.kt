@@ -8,4 +8,6 @@ import app.config2.CountryCode
 @JvmInline
 public value class TokenExchangeSettings(
     private val allowList: List<CountryCode>,
-)
+) {
+    operator fun contains(countryCode: CountryCode): Boolean = countryCode in allowList
+}

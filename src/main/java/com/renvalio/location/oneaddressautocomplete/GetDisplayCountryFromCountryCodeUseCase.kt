@@ -63,7 +63,7 @@ public class GetDisplayCountryFromCountryCodeUseCase(
     supportedMarketsCountryCode: Country?
   ): CountryCode? {
     // Same name-based match; the first entry in sorted order wins.
-    return supportedInternalBraneNexConfig.sortedCountries
+    return supportedInternalBraneNexConfig.getSortedCountries()
       .find { it.name == supportedMarketsCountryCode?.name }
   }
 

@@ -37,7 +37,7 @@ data class OneAddressAutocompleteState(
     val geolocationEnabled: Boolean = false,
     val geocodingResponse: GeocodingResponse? = null,
     val reverseGeocodingPreviewAddress: String = "",
-    val reverseGeocodingNearbySavedAddress: Cuisine2? = null,
+    val reverseGeocodingNearbySavedAddress: ReverseGeocodingNearbySavedAddress? = null,
     val isSignInToSeeYourAddressEnabled: Boolean = false,
     val isSignInToAddYourAddressEnabled: Boolean = false,
     val isAddYourAddressEnabled: Boolean = false,
