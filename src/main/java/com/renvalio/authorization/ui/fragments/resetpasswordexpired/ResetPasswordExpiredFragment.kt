@@ -10,9 +10,9 @@ import androidx.navigation.fragment.findNavController
 import auth.password.reset.ChangePasswordOutcome
 import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredEvent.NavigateToResetPassword
 import com.renvalio.authorization.ui.fragments.resetpasswordexpired.viewmodel.ResetPasswordExpiredViewModel
-import common.ResetPasswordExpiredState
+import app.auth.model.AuthStatus as ResetPasswordExpiredState
 import dagger.hilt.android.AndroidEntryPoint
-import livedata.SingleLiveEvent
+import app.livedata.SingleEvent as SingleLiveEvent
 import resources.R
 
 @AndroidEntryPoint
@@ -51,8 +51,8 @@ internal class ResetPasswordExpiredFragment : Hilt_ResetPasswordExpiredFragment(
         }
 
         // Output
-        viewModel.uiState.observe(viewLifecycleOwner, ::updateUiState)
-        viewModel.navigateState.observe(viewLifecycleOwner, ::navigationEventObserver)
+        viewModel.getUiState().observe(viewLifecycleOwner, ::updateUiState)
+        viewModel.getNavigateState().observe(viewLifecycleOwner, ::navigationEventObserver)
     }
 
     private fun navigateToResetPassword(email: String?) {

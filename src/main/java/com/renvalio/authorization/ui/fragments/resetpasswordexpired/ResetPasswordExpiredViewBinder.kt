@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import common.ResetPasswordExpiredState
+import app.auth.model.AuthStatus as ResetPasswordExpiredState
 import resources.R
 
 internal class ResetPasswordExpiredViewBinder(
