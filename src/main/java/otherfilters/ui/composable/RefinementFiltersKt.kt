@@ -22,7 +22,7 @@ import com.renvalio.serp.cuisinesfilters.ui.composable.TextFilter
 import filter.DisplayFilter
 import filter.FilterId
 import filter.FilterSelection
-import partial.secondOf
+import fp.partialSuspend
 import com.renvalio.app.R.string as StringIds
 
 /**
@@ -61,11 +61,11 @@ fun RefinementFilters(
         refinementFilters.forEachIndexed { index, displayFilter ->
             Spacer(modifier = Modifier.height(8.dp))
             TextFilter(
-                id = displayFilter.filterId,
-                name = displayFilter.displayName,
-                isSelected = displayFilter.selection is FilterSelection.Selected,
-                count = getFilterCount(displayFilter),
-                onToggle = onRefineFilterClicked.secondOf(index)
+                filterId = displayFilter.id.value,
+                filterName = displayFilter.displayName,
+                isFilterSelected = displayFilter.isSelected is FilterSelection.Selected,
+                filterCount = getFilterCount(displayFilter),
+                onFilterSelected = onRefineFilterClicked.partialSuspend(b = index)
             )
         }
     }
@@ -88,13 +88,15 @@ fun RefinementFiltersPreview() {
             refinementFilters = listOf(
                 DisplayFilter(
                     displayName = "Filter 1",
-                    filterId = FilterId("doesnt matter"),
-                    selection = FilterSelection.Selected,
+                    id = FilterId("doesnt matter"),
+                    imageName = "",
+                    isSelected = FilterSelection.Selected,
                 ),
                 DisplayFilter(
                     displayName = "Filter 2",
-                    filterId = FilterId("doesnt matter2"),
-                    selection = FilterSelection.Unselected(3),
+                    id = FilterId("doesnt matter2"),
+                    imageName = "",
+                    isSelected = FilterSelection.Unselected(3),
                 )
             ),
             onRefineFilterClicked = {
@@ -110,7 +112,7 @@ fun RefinementFiltersPreview() {
  * Selected filters pass a null count, so only unselected filters carry their filterCount to the
  * row.
  */
-private fun getFilterCount(displayFilter: DisplayFilter) = when (val state = displayFilter.selection) {
+private fun getFilterCount(displayFilter: DisplayFilter) = when (val state = displayFilter.isSelected) {
     is FilterSelection.Selected -> null
     is FilterSelection.Unselected -> state.filterCount
 }
