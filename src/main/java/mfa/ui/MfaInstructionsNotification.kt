@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import app.theme.JetBridgeTheme
-import authresources.AuthStringIds
+import resources.AuthStringIds
 import com.privomex.pie2.components.ButtonWidth
 import com.privomex.pie2.components.PieNotification
 import com.privomex.pie2.components.StatusTone
@@ -16,11 +16,11 @@ fun MfaInstructionsNotification(emailAddress: String, modifier: Modifier = Modif
     // The same emailAddress fills the body format argument and is passed to emphasize, so the
     // highlighted text is the inserted address.
     PieNotification(
-        bodyText = StyledString(stringResource(AuthStringIds.auth_mfa_instructions_body, emailAddress)).emphasize(emailAddress),
-        tone = StatusTone.Info,
+        text = StyledString(stringResource(AuthStringIds.auth_mfa_instructions_body, emailAddress)).withBoldSubstring(emailAddress),
+        variant = StatusTone.Info,
         modifier = modifier,
-        buttonWidth = ButtonWidth.InlineWithContent,
-        titleText = stringResource(AuthStringIds.auth_mfa_instructions_title)
+        width = ButtonWidth.InlineWithContent,
+        title = stringResource(AuthStringIds.auth_mfa_instructions_title)
     )
 }
 
