@@ -34,13 +34,13 @@ fun LocationWidget(
     val locationWidgetCaratContentDescription =
         stringResource(StringIds.location_widget_carat_cd)
     JetLocation(
-        searchAddress = searchAddress,
-        caratContentDescription = locationWidgetCaratContentDescription,
-        isScheduled = isScheduled,
-        selectedTime = selectedScheduledDateTime,
-        search = { launchAutocomplete(launcher, isCollectionToggleSelected, context) },
+        location = searchAddress,
+        buttonContentDescription = locationWidgetCaratContentDescription,
+        shouldSelectedScheduleDateViewBeVisible = isScheduled,
+        selectedScheduledDateTime = selectedScheduledDateTime,
+        onChevronClick = { launchAutocomplete(launcher, isCollectionToggleSelected, context) },
         modifier = modifier,
-        locationWidgetContentDescription = locationWidgetContentDescription
+        locationContentDescription = locationWidgetContentDescription
     )
 }
 

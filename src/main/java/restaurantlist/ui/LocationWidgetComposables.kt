@@ -9,13 +9,13 @@ object LocationWidgetComposables {
      */
     val locationWidgetLambda = @Composable {
         LocationWidget(
-            addressName = "Unit 7, 42 Sample Lane",
-            shouldShowSecondaryAddress = false,
-            onLocationSearchClicked = oneAddressAutoCompleteLauncher(
-                onSuspendedActivity = {},
+            searchAddress = "Unit 7, 42 Sample Lane",
+            isCollectionToggleSelected = false,
+            launcher = oneAddressAutoCompleteLauncher(
+                onAddressAutocompleteActivityResult = {},
             ),
-            isScheduleActive = true,
-            scheduledTime = "12:00",
+            isScheduled = true,
+            selectedScheduledDateTime = "12:00",
         )
     }
 
