@@ -30,8 +30,8 @@ fun MapValidationPinInfoBottomSheet(
     PieBottomSheetModal(
         state = bottomSheetState,
         header = BottomSheetHeader(
-            BottomSheetHeader.Variant.Standard,
-            BottomSheetHeader.Title.Plain(stringResource(id = R.string.map_validation_pin_info_title)),
+            BottomSheetHeader.SheetControls.PullTabControls,
+            BottomSheetHeader.SheetTitle.TextTitle(stringResource(id = R.string.map_validation_pin_info_title)),
             BottomSheetHeader.SheetContents.LargeIllustrationContents(
                 painter = painterResource(id = PieImageIds.img_pie_courier_using_app_5_large)
             )
@@ -41,13 +41,11 @@ fun MapValidationPinInfoBottomSheet(
                 label = stringResource(id = R.string.map_validation_got_it),
                 onClick = { }
             ),
-            mainButtonVariant = BottomSheetFooter.FooterVariant.FullWidth
+            variant = BottomSheetFooter.FooterVariant.FullWidth
         ),
         modifier = modifier,
         content = {
-            item {
-                MapValidationPinInfoContent()
-            }
+            item(content = PinInfoBottomSheetSingletons.itemContent)
         }
     )
 }

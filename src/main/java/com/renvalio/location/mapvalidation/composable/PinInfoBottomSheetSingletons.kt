@@ -28,6 +28,6 @@ internal object PinInfoBottomSheetSingletons {
      * Visibility changes are ignored here.
      */
     val sheetContent: @Composable () -> Unit = {
-        MapValidationPinInfoBottomSheet(onVisibilityChanged = { })
+        MapValidationPinInfoBottomSheet(onConfirmedButtonClicked = { })
     }
 }
