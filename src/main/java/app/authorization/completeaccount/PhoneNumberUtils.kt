@@ -1,13 +1,13 @@
 package app.authorization.completeaccount
 
-import app.region.Region
+import region.Region
 
 /**
  * Example: " 0123 456 " becomes "123456". Only one leading zero is dropped, so "00" becomes "0".
  */
 fun normalizePhoneNumber(input: String): String = input.withNoUiAllowedCharacters()
 
-fun Region.toPhoneRegion(): app.phone.region.Region = toPhoneRegionData()
+internal fun Region.toPhoneRegion(): app.phone.region.Region = toPhoneRegionData()
 
 /**
  * Trims the input, removes all spaces and drops a single leading zero.
