@@ -10,7 +10,7 @@ import membership.repository.MembershipsRepository
 import result.Result.Error
 import result.Result.Success
 
-class PartnerBriteNexUseCase(
+internal class PartnerBriteNexUseCase(
     private val repository: MembershipsRepository,
     private val authStateProvider: SessionProvider,
     private val briteNexCarouselFeature: BriteNexCarouselFeature,
@@ -28,7 +28,7 @@ class PartnerBriteNexUseCase(
         // feature-off users never cause a memberships fetch.
         if (!isLoggedIn) return false
         if (!briteNexCarouselFeature.isFeatureEnabledSafe()) return false
-        val result = repository.memberships()
+        val result = repository.getMemberships()
         return when (result) {
             is Error -> false
             is Success -> {

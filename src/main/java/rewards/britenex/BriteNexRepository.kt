@@ -12,7 +12,7 @@ import rewards3.SectionsProvider
  * Provides the exclusive offers banner section, which launches the SERP filtered by exclusive offers.
  * Nothing is emitted if the section should not be shown.
  */
-class BriteNexRepository(private val briteNexUseCase: PartnerBriteNexUseCase , private val getSerpDestinationUseCase: GetSerpDestinationUseCase) : SectionsProvider {
+internal class BriteNexRepository(private val briteNexUseCase: PartnerBriteNexUseCase , private val getSerpDestinationUseCase: GetSerpDestinationUseCase) : SectionsProvider {
 
     override fun invoke(): Flow<BriteNexSection> = flow {
         // If there is no destination or the use case returns false, the flow completes without

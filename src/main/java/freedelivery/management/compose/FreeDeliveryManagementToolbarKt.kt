@@ -3,7 +3,7 @@ package freedelivery.management.compose
 import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.delivery.resources.UnlimitedDeliveryResources
+import com.renvalio.app.R as UnlimitedDeliveryResources
 import app.ui.AccessibleAction
 import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.PieAppBar
@@ -21,7 +21,7 @@ public fun FreeDeliveryManagementToolbar(brandPlusName: String): Unit {
     }
     val backAction: AccessibleAction = AccessibleAction(backButtonLabel, onBackClick)
     PieAppBar(
-        action = CardAction2.BackAction(backAction),
-        content = TopBarContent.Title.RegularTitle(brandPlusName),
+        navigationAction = CardAction2.BackAction(backAction),
+        content = TopBarContent.AppBarContent.RegularTitle(brandPlusName),
     )
 }

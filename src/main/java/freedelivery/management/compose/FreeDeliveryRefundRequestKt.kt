@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import app.delivery.resources.UnlimitedDeliveryResources
+import com.renvalio.app.R as UnlimitedDeliveryResources
 import app.theme.JetBridgeTheme
 import app.ui.toStyledString
 import com.privomex.pie2.components.PieNotification
@@ -26,7 +26,7 @@ fun FreeDeliveryRefundRequest(
     val combinedText = "$title $cancellationRequestDate"
     PieNotification(
         text = text.toStyledString(),
-        tone = StatusTone.Success,
+        variant = StatusTone.Success,
         modifier = modifier,
         title = combinedText,
     )

@@ -6,7 +6,7 @@ import app.nav.core.Destination
  * One-off outputs: a cancellation event to apply, or a destination to navigate to.
  */
 sealed interface CancellationEffect {
-    data class CancellationSateChanged(val newState: CancellationEvent) : CancellationEffect
+    data class StateChanged(val newState: CancellationEvent) : CancellationEffect
 
-    data class Navigate(val destination: Destination) : CancellationEffect
+    data class NavigateTo(val destination: Destination) : CancellationEffect
 }

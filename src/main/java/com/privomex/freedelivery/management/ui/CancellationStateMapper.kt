@@ -1,12 +1,12 @@
 package com.privomex.freedelivery.management.ui
 
 import freedelivery.membership.MembershipState
-import freedelivery.membership.MembershipState.ActiveState
-import freedelivery.membership.MembershipState.CancelledState
-import freedelivery.membership.MembershipState.ErrorState
-import freedelivery.membership.MembershipState.InactiveState
-import freedelivery.membership.MembershipState.NoInternetState
-import freedelivery.membership.MembershipState.PurchasableState
+import freedelivery.membership.MembershipState.Active as ActiveState
+import freedelivery.membership.MembershipState.Cancelled as CancelledState
+import freedelivery.membership.MembershipState.GenericError as ErrorState
+import freedelivery.membership.MembershipState.Inactive as InactiveState
+import freedelivery.membership.MembershipState.NoInternet as NoInternetState
+import freedelivery.membership.MembershipState.Purchasable as PurchasableState
 import java.time.LocalDateTime
 
 /**
@@ -27,7 +27,7 @@ fun MembershipState.toUiState(
         membershipId = this.membershipId,
         startDate = this.startDate,
         endDate = this.endDate,
-        canRequestRefund = this.isCancellationAllowed,
+        canRequestRefund = this.cancellationAllowed,
         minOrderValue = minOrderValue
     )
 
