@@ -8,12 +8,13 @@ import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
 import app.ui.toStyledString
 import com.privomex.pie2.components.DialogActions
+import com.privomex.pie2.components.DialogTitle
 import com.privomex.pie2.components.PieDialog
 import contentclick.ErrorDialogActions
-import io.AdditionalProducts2
+import com.renvalio.app.R.string as AdditionalProducts2
 
 @Composable
-fun ErrorDialog(
+internal fun ErrorDialog(
     clickActions: ErrorDialogActions,
     modifier: Modifier = Modifier,
 ) {
@@ -30,17 +31,17 @@ fun ErrorDialog(
     // Dismissing by back press or by tapping outside calls onExit, the same handler as the exit
     // button, so closing the dialog never triggers a retry.
     PieDialog(
-        title = stringResource(id = AdditionalProducts2.exclusions_error_dialog_title),
+        title = DialogTitle.Default(stringResource(id = AdditionalProducts2.exclusions_error_dialog_title)),
         actions = DialogActions(
             mainAction = retryButton,
             secondaryAction = exitButton,
             style = DialogActions.DialogActionsLayout.Stacked,
         ),
         modifier = modifier,
-        onDismissed = clickActions.onExit,
-        isCancellable = true,
-        isCancellableOnTouchOutside = true,
-        text = stringResource(id = AdditionalProducts2.exclusions_error_dialog_main_text).toStyledString(),
+        onDismiss = clickActions.onExit,
+        dismissOnBackPress = true,
+        dismissOnClickOutside = true,
+        message = stringResource(id = AdditionalProducts2.exclusions_error_dialog_main_text).toStyledString(),
     )
 }
 
@@ -48,7 +49,7 @@ fun ErrorDialog(
 @Composable
 private fun ErrorDialogPreview() {
     // The preview renders in dark mode only, with no-op handlers.
-    JetBridgeTheme(forceDarkMode = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         ErrorDialog(
             clickActions = ErrorDialogActions(
                 onRetry = {},
