@@ -21,11 +21,12 @@ import app.linkify.UiText
 import app.linkify.asString
 import app.theme.JetBridgeTheme
 import app.theme3.AppTheme
-import com.privomex.pie2.components.InputState
+import com.privomex.pie2.components.ComponentState
 import com.privomex.pie2.components.PieRadioButton
 import com.privomex.pie2.components.RadioLabel
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.skeleton
+import loading.LocalShowSkeleton as LocalIsLoading
 
 /**
  * Renders the options as given and holds no selection state. A tap reports the tapped option, even
@@ -78,17 +79,17 @@ private fun ElroRoOptionsListItem(
     ) {
         // The title is drawn by the Text below, so the button gets it only as an invisible label.
         PieRadioButton(
-            displayLabel = RadioLabel.InvisibleLabel(
-                label = option.title.asString(),
+            label = RadioLabel.InvisibleLabel(
+                contentDescription = option.title.asString(),
             ),
-            onSelect = { onItemSelected(option) },
-            isSelected = option.isSelected,
-            modifiers = Modifier
+            onClick = { onItemSelected(option) },
+            selected = option.isSelected,
+            modifier = Modifier
                 .wrapContentSize()
                 .wrapContentHeight()
                 .skeleton(BadgeShape.Box(AppTheme.shapes.placeholder), LocalIsLoading.current)
                 .testTag("ITEM_RADIO_BUTTON"),
-            inputState = if (option.isEnabled) InputState.Enabled else InputState.Disabled,
+            state = if (option.isEnabled) ComponentState.Enabled else ComponentState.Disabled,
         )
         Spacer(Modifier.width(8.dp))
         // While LocalIsLoading is true, both the button and this column get the placeholder
@@ -127,7 +128,7 @@ private fun ElroRoOptionsListItemPreview() = JetBridgeTheme {
 
 @Preview
 @Composable
-private fun ElroRoOptionsListPreview() = JetBridgeTheme(dark = true) {
+private fun ElroRoOptionsListPreview() = JetBridgeTheme(systemInDarkTheme = true) {
     ElroRoOptionsList(
         options = listOf(
             ElroRoOption(0, UiText.fromString("Option 1"), isSelected = false, isEnabled = true),

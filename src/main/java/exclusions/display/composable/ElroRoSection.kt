@@ -18,6 +18,7 @@ import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.skeleton
+import loading.LocalShowSkeleton
 
 /**
  * This composable holds no selection state. Each option's isSelected decides what is shown, and
@@ -43,7 +44,7 @@ fun ElroRoSection(
             modifier = Modifier
                 .padding(16.dp)
                 .skeleton(
-                    shape = BadgeShape.Box(JetThemeValues.shapes.medium),
+                    variant = BadgeShape.Box(JetThemeValues.shapes.medium),
                     LocalShowSkeleton.current
                 ),
             text = title.asString(),
@@ -59,7 +60,7 @@ fun ElroRoSection(
                     end = 16.dp,
                 )
                 .skeleton(
-                    shape = BadgeShape.Box(JetThemeValues.shapes.medium),
+                    variant = BadgeShape.Box(JetThemeValues.shapes.medium),
                     LocalShowSkeleton.current
                 ),
             text = description.asString(),
