@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.strings.OfflineStrings
+import strings.OfflineStrings
 import app.theme3.JetThemeValues
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.PieButton
@@ -23,11 +23,11 @@ fun AcknowledgeButton(onClick: () -> Unit) {
     // Compose UI tests find nodes by testTag, so renaming "acknowledge_tag" or the other tag
     // strings breaks those lookups.
     PieButton(
-        text = stringResource(OfflineStrings.dialog_message_got_it),
+        label = stringResource(OfflineStrings.dialog_message_got_it),
         onClick = onClick,
         variant = ButtonVariant2.Primary,
         modifier = Modifier.testTag("acknowledge_tag"),
-        widthMode = WidthMode.Fluid
+        width = WidthMode.Fluid
     )
 }
 
@@ -35,11 +35,11 @@ fun AcknowledgeButton(onClick: () -> Unit) {
 fun CancelButton(onClick: () -> Unit) {
     // Outline variant, unlike the Primary acknowledge and upgrade buttons.
     PieButton(
-        text = stringResource(OfflineStrings.dialog_negative_button_update),
+        label = stringResource(OfflineStrings.dialog_negative_button_update),
         onClick = onClick,
         variant = ButtonVariant2.Outline,
         modifier = Modifier.testTag("cancel_tag"),
-        widthMode = WidthMode.Fluid
+        width = WidthMode.Fluid
     )
 }
 
@@ -47,8 +47,8 @@ fun CancelButton(onClick: () -> Unit) {
 fun Heading() {
     Text(
         text = stringResource(OfflineStrings.dialog_title_update),
-        color = JetThemeValues.colors.textColor(),
-        style = JetThemeValues.typography.titleStyle(),
+        color = JetThemeValues.colors.textColor,
+        style = JetThemeValues.typography.titleStyle,
     )
 }
 
@@ -60,7 +60,7 @@ fun Logo(@DrawableRes resource: Int) {
         modifier = Modifier
             .testTag("logo_tag")
             .fillMaxWidth()
-            .padding(vertical = JetThemeValues.spacings.verticalSpacing())
+            .padding(vertical = JetThemeValues.spacings.verticalSpacing)
     ) {
         // The null contentDescription makes accessibility services treat the logo as decorative
         // and skip it.
@@ -75,8 +75,8 @@ fun Logo(@DrawableRes resource: Int) {
 fun Prompt(@StringRes resource: Int) {
     Text(
         text = stringResource(resource),
-        color = JetThemeValues.colors.textColor(),
-        style = JetThemeValues.typography.bodyStyle(),
+        color = JetThemeValues.colors.textColor,
+        style = JetThemeValues.typography.bodyStyle,
     )
 }
 
@@ -87,29 +87,29 @@ fun Prompt(@StringRes resource: Int) {
 fun SubPrompt(@StringRes resource: Int) {
     Text(
         text = stringResource(resource),
-        color = JetThemeValues.colors.textColor(),
-        style = JetThemeValues.typography.titleStyle(),
+        color = JetThemeValues.colors.textColor,
+        style = JetThemeValues.typography.titleStyle,
     )
 }
 
 @Composable
 fun UpgradeButton(onClick: () -> Unit) {
     PieButton(
-        text = stringResource(OfflineStrings.dialog_positive_button_update),
+        label = stringResource(OfflineStrings.dialog_positive_button_update),
         onClick = onClick,
         variant = ButtonVariant2.Primary,
         modifier = Modifier.testTag("upgrade_tag"),
-        widthMode = WidthMode.Fluid
+        width = WidthMode.Fluid
     )
 }
 
 @Composable
 fun WebsiteButton(onClick: () -> Unit) {
     PieButton(
-        text = stringResource(OfflineStrings.dialog_positive_button_kill),
+        label = stringResource(OfflineStrings.dialog_positive_button_kill),
         onClick = onClick,
         variant = ButtonVariant2.Outline,
         modifier = Modifier.testTag("website_tag"),
-        widthMode = WidthMode.Fluid
+        width = WidthMode.Fluid
     )
 }
