@@ -3,7 +3,7 @@ package exclusions.display.composable
 import androidx.compose.runtime.Composable
 import app.linkify.FormatArg
 import app.linkify.UiText
-import io.R
+import com.renvalio.app.R
 
 object ElroRoSectionSingletons {
     /**
@@ -12,8 +12,8 @@ object ElroRoSectionSingletons {
      */
     val previewLambda = @Composable {
         ElroRoSection(
-            header = UiText.fromString("Alcohol"),
-            description = UiText.fromResource(R.string.exclusions_top_description, FormatArg.Text("Example Diner")),
+            title = UiText.fromString("Alcohol"),
+            description = UiText.fromResource(R.string.exclusions_top_description, FormatArg.StringArg("Example Diner")),
             options = listOf(
                 ElroRoOption(0, UiText.fromString("Option 1"), isSelected = false, isEnabled = true),
                 ElroRoOption(0, UiText.fromString("Option 2: Selected"), isSelected = true, isEnabled = true),
