@@ -35,5 +35,5 @@ object ExclusionTitles {
      * formattedTime is inserted into the subtitle resource exactly as given.
      */
     fun temporaryExcludedSubtitle(formattedTime: String) =
-        UiText.fromFormattedResource(R.string.exclusions_item_title_temporary_excluded_subtitle, FormatArg.Text(formattedTime))
+        UiText.fromResource(R.string.exclusions_item_title_temporary_excluded_subtitle, FormatArg.StringArg(formattedTime))
 }
