@@ -12,11 +12,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 @Immutable
 object AppShapes: PieColorPalette {
     private val none: AppShape = RoundedCornerShape(0.dp)
-    private val extraSmall: AppShape = RoundedCornerShape(4.dp)
-    private val small: AppShape = RoundedCornerShape(8.dp)
+    override val extraSmall: AppShape = RoundedCornerShape(4.dp)
+    override val small: AppShape = RoundedCornerShape(8.dp)
     override val medium: AppShape = RoundedCornerShape(12.dp)
-    private val large: AppShape = RoundedCornerShape(16.dp)
-    private val full: AppShape = RoundedCornerShape(50) // Pill shape
+    override val large: AppShape = RoundedCornerShape(16.dp)
+    override val full: AppShape = RoundedCornerShape(50) // Pill shape
 
     override val primaryColor: AppShape
         get() = small

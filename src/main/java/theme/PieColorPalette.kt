@@ -18,4 +18,11 @@ interface PieColorPalette {
     // tok (P10): names left-out menu screens read; surfaceColor is the 12dp rounded shape
     val medium: AppShape get() = surfaceColor
     val card: AppShape get() = surfaceColor
+
+    // p10s8 (P10): the steps AppShapes holds under these names, read by left-out menu and sheet
+    // screens
+    val small: AppShape
+    val large: AppShape
+    val extraSmall: AppShape
+    val full: AppShape
 }
