@@ -25,4 +25,9 @@ interface PieColorPalette {
     val large: AppShape
     val extraSmall: AppShape
     val full: AppShape
+
+    // p10s8 (P10): the legacy bottom sheet's shapes: rounded as the Pie2 sheet (16dp) while it rests,
+    // square once it is dragged fully open
+    val sheet: AppShape get() = backgroundColor
+    fun expandedSheet(): AppShape = onSurfaceColor
 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.f6_2
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
@@ -84,7 +84,7 @@ private fun BottomSheetModal(
         }
 
         Surface(
-            modifier = f6_2.z(Modifier.fillMaxWidth())
+            modifier = Modifier.fillMaxWidth().systemBarsPadding()
                 .offset {
                     // Reading the offset inside the lambda defers it to placement, so dragging
                     // does not recompose the sheet.
