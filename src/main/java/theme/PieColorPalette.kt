@@ -30,4 +30,7 @@ interface PieColorPalette {
     // square once it is dragged fully open
     val sheet: AppShape get() = backgroundColor
     fun expandedSheet(): AppShape = onSurfaceColor
+
+    // p10s8 (P10): tags use the small step, as in the Pie2 theme (Shapes.getTag)
+    val tag: AppShape get() = small
 }

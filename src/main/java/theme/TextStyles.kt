@@ -32,4 +32,10 @@ interface TextStyles {
     val headingSmall: TextStyle get() = headingSmallStyle
     val bodyRegular: TextStyle get() = bodyMediumStyle
     val tagText: TextStyle get() = labelSmallStyle
+
+    // p10s8 (P10): more names left-out menu / sheet / widget screens read, on the styles above
+    val title: TextStyle get() = titleStyle
+    val titleMedium: TextStyle get() = titleStyle
+    val bodyStyle: TextStyle get() = bodyMediumStyle
+    val label: TextStyle get() = labelMediumStyle
 }
