@@ -1,8 +1,8 @@
 package conversation
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.E
-import com.sendbird.android.auth.internal.utils.J
+import com.sendbird.android.auth.internal.utils.getLongOrDefault as E
+import com.sendbird.android.auth.internal.utils.getString as J
 
 data class ConversationChannelInfo(
     val url: String,

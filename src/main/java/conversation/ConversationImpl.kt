@@ -1,14 +1,14 @@
 package conversation
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.A
-import com.sendbird.android.auth.internal.utils.B
-import com.sendbird.android.auth.internal.utils.F
-import com.sendbird.android.auth.internal.utils.H
-import com.sendbird.android.auth.internal.utils.J
-import com.sendbird.android.auth.internal.utils.l
-import com.sendbird.android.auth.internal.utils.u
-import com.sendbird.android.auth.internal.utils.w
+import com.sendbird.android.auth.internal.utils.getJsonObjectOrDefault as A
+import com.sendbird.android.auth.internal.utils.getJsonObjectOrNull as B
+import com.sendbird.android.auth.internal.utils.getLongOrNull as F
+import com.sendbird.android.auth.internal.utils.getStringOrNull as H
+import com.sendbird.android.auth.internal.utils.getString as J
+import com.sendbird.android.auth.internal.utils.getStringListOrNull as l
+import com.sendbird.android.auth.internal.utils.getIntOrNull as u
+import com.sendbird.android.auth.internal.utils.getInt as w
 
 data class ConversationImpl(
     override val id: Int,

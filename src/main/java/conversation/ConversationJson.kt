@@ -1,8 +1,8 @@
 package conversation
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.c
-import com.sendbird.android.auth.internal.utils.d
+import com.sendbird.android.auth.internal.utils.addIfNotNull as c
+import com.sendbird.android.auth.internal.utils.addIfNotEmpty as d
 
 fun Conversation.toJson(): JsonObject {
     return JsonObject().apply {

@@ -1,8 +1,8 @@
 package conversation
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.G
-import com.sendbird.android.auth.internal.utils.m
+import com.sendbird.android.auth.internal.utils.getStringOrDefault as G
+import com.sendbird.android.auth.internal.utils.getBooleanOrDefault as m
 
 data class ConversationResolution(
     val isResolved: Boolean,

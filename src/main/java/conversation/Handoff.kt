@@ -1,10 +1,10 @@
 package conversation
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.E
-import com.sendbird.android.auth.internal.utils.G
-import com.sendbird.android.auth.internal.utils.H
-import com.sendbird.android.auth.internal.utils.c
+import com.sendbird.android.auth.internal.utils.getLongOrDefault as E
+import com.sendbird.android.auth.internal.utils.getStringOrDefault as G
+import com.sendbird.android.auth.internal.utils.getStringOrNull as H
+import com.sendbird.android.auth.internal.utils.addIfNotNull as c
 
 data class Handoff(
     val type: String,

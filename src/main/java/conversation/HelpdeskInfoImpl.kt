@@ -1,7 +1,7 @@
 package conversation
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.G
+import com.sendbird.android.auth.internal.utils.getStringOrDefault as G
 
 data class HelpdeskInfoImpl(
     override val type: String,

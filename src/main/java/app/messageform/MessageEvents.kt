@@ -1,7 +1,7 @@
 package app.messageform
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.q_2
+import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
 
 data class MessageEvents(
     val sendPushNotification: Boolean,
@@ -12,9 +12,9 @@ data class MessageEvents(
      * Each missing flag defaults to true, so an empty object enables all three events.
      */
     constructor(obj: JsonObject) : this(
-        sendPushNotification = q_2.m(obj, "send_push_notification", true),
-        updateUnreadCount = q_2.m(obj, "update_unread_count", true),
-        updateLastMessage = q_2.m(obj, "update_last_message", true)
+        sendPushNotification = obj.getBooleanOrDefault("send_push_notification", true),
+        updateUnreadCount = obj.getBooleanOrDefault("update_unread_count", true),
+        updateLastMessage = obj.getBooleanOrDefault("update_last_message", true)
     )
 
     /**

@@ -1,11 +1,11 @@
 package app.messageform
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.q_2
+import com.sendbird.android.auth.internal.utils.getLongOrDefault
 
 class OriginalMessageInfo(jsonObject: JsonObject) {
-    private val createdAt: Long = q_2.E(jsonObject, "ts", 0L)
-    private val messageId: Long = q_2.E(jsonObject, "id", 0L)
+    private val createdAt: Long = jsonObject.getLongOrDefault("ts", 0L)
+    private val messageId: Long = jsonObject.getLongOrDefault("id", 0L)
 
     /**
      * Writes under the same "ts" and "id" keys the constructor reads, so the output can be read

@@ -1,22 +1,22 @@
 package app.channel.query2
 
-import com.sendbird.android.auth.internal.utils.l_2
+import com.sendbird.android.auth.internal.utils.Either
 import java.io.File
 
 class UserUpdateParams {
-  internal var profileImage: l_2<String, File>? = null
+  internal var profileImage: Either<String, File>? = null
     private set
 
   var nickname: String? = null
 
   val profileImageFile: File?
-    get() = profileImage?.b()
+    get() = profileImage?.right
 
   var profileImageUrl: String?
-    get() = profileImage?.a()
+    get() = profileImage?.left
     set(url) {
       // Setting null clears profileImage entirely, so a profile image file is dropped as well.
-      profileImage = url?.run(l_2::a_2)
+      profileImage = url?.let { Either.Left(it) }
     }
 
   override fun toString(): String {

@@ -1,5 +1,6 @@
 package com.sendbird.android.auth.internal.utils
 
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
 /**
@@ -42,3 +43,82 @@ fun JsonObject.getStringOrNull(key: String): String? =
     } catch (e: Exception) {
         null
     }
+
+/**
+ * The value under key as a String; default when the key is absent or its value is not a string.
+ */
+fun JsonObject.getStringOrDefault(key: String, default: String): String =
+    getStringOrNull(key) ?: default
+
+/**
+ * The value under a key the payload always carries, as a String; throws when it is absent.
+ */
+fun JsonObject.getString(key: String): String = get(key).asString
+
+/**
+ * The value under a key the payload always carries, as an Int; throws when it is absent.
+ */
+fun JsonObject.getInt(key: String): Int = get(key).asInt
+
+/**
+ * The value under key as an Int; null when the key is absent or its value is not a number.
+ */
+fun JsonObject.getIntOrNull(key: String): Int? =
+    try {
+        if (has(key)) get(key).asInt else null
+    } catch (e: Exception) {
+        null
+    }
+
+/**
+ * The value under key as a Long; null when the key is absent or its value is not a number.
+ */
+fun JsonObject.getLongOrNull(key: String): Long? =
+    try {
+        if (has(key)) get(key).asLong else null
+    } catch (e: Exception) {
+        null
+    }
+
+/**
+ * The object under key; null when the key is absent or its value is not an object.
+ */
+fun JsonObject.getJsonObjectOrNull(key: String): JsonObject? =
+    if (has(key) && get(key).isJsonObject) get(key).asJsonObject else null
+
+/**
+ * The object under key; default when the key is absent or its value is not an object.
+ */
+fun JsonObject.getJsonObjectOrDefault(key: String, default: JsonObject): JsonObject =
+    getJsonObjectOrNull(key) ?: default
+
+/**
+ * The strings of the array under key; null when the key is absent or its value is not an array.
+ */
+fun JsonObject.getStringListOrNull(key: String): List<String>? =
+    if (has(key) && get(key).isJsonArray) {
+        // Elements that are not strings are skipped.
+        get(key).asJsonArray.mapNotNull { if (it.isJsonPrimitive && it.asJsonPrimitive.isString) it.asString else null }
+    } else {
+        null
+    }
+
+/**
+ * Adds value under key unless it is null: numbers, strings, booleans and JSON elements.
+ */
+fun JsonObject.addIfNotNull(key: String, value: Any?) {
+    when (value) {
+        null -> Unit
+        is Number -> addProperty(key, value)
+        is String -> addProperty(key, value)
+        is Boolean -> addProperty(key, value)
+        is JsonElement -> add(key, value)
+    }
+}
+
+/**
+ * Adds the string under key unless it is null or empty.
+ */
+fun JsonObject.addIfNotEmpty(key: String, value: String?) {
+    if (!value.isNullOrEmpty()) addProperty(key, value)
+}

@@ -1,0 +1,18 @@
+package com.sendbird.android.exception
+
+/**
+ * The chat SDK's error: a message or a wrapped cause, with the SDK's numeric error code (0 when
+ * the thrower gives none). Callers build it as (message, code), (cause) and (cause, code) and read
+ * `code`.
+ */
+open class SendbirdException : Exception {
+    val code: Int
+
+    constructor(message: String?, code: Int = 0) : super(message) {
+        this.code = code
+    }
+
+    constructor(cause: Throwable?, code: Int = 0) : super(cause?.message, cause) {
+        this.code = code
+    }
+}
