@@ -63,7 +63,7 @@ import app.resources5.PieImageIds
 import java.util.Random
 import app.helpcentre.display.DisplayFaqArticle
 import shapes.RoundIconShape
-import shimmer.LocalShimmerEnabled
+import valnoren.LocalShimmerEnabled
 import app.helpcentre.resources.StringIds
 import app.theme3.AppTheme
 
@@ -92,13 +92,13 @@ fun FaqArticleContentScreen(
                 contentAlignment = Alignment.TopStart,
             ) {
                 when (articleState) {
-                    is FaqArticleContentState.SuccessState -> FaqArticleContent(
+                    is FaqArticleContentState.Success -> FaqArticleContent(
                         articleState.article, onUiAction
                     )
 
-                    FaqArticleContentState.LoadingState.LOADING -> FaqArticleContentLoading()
-                    is FaqArticleContentState.ErrorState -> TODO()
-                    is FaqArticleContentState.EmptyState -> FaqArticleContentEmpty()
+                    FaqArticleContentState.Loading -> FaqArticleContentLoading()
+                    is FaqArticleContentState.Error -> TODO()
+                    is FaqArticleContentState.Empty -> FaqArticleContentEmpty()
                     // No state yet: only the scaffold background is drawn.
                     null -> { /* do nothing */
                     }
@@ -155,8 +155,8 @@ fun FaqArticleContentError() {
                 .padding(vertical = 16.dp)
                 .fillMaxWidth()
                 .skeleton(
-                    shape = BadgeShape.Box(AppTheme.shapes.card),
-                    enabled = LocalShimmerEnabled.current
+                    variant = BadgeShape.Box(AppTheme.shapes.card),
+                    visible = LocalShimmerEnabled.current
                 ),
             text = "Not found error",
             style = AppTheme.typography.title,
@@ -184,8 +184,8 @@ fun FaqArticleContentLoading() {
                 .padding(vertical = 16.dp)
                 .fillMaxWidth()
                 .skeleton(
-                    shape = BadgeShape.Box(AppTheme.shapes.card),
-                    enabled = true
+                    variant = BadgeShape.Box(AppTheme.shapes.card),
+                    visible = true
                 ),
             text = stringResource(StringIds.label_accessibility_loading),
             style = AppTheme.typography.title,
@@ -199,8 +199,8 @@ fun FaqArticleContentLoading() {
                     .padding(vertical = 4.dp)
                     .fillMaxWidth(randomIconAlpha())
                     .skeleton(
-                        shape = BadgeShape.Box(AppTheme.shapes.card),
-                        enabled = true
+                        variant = BadgeShape.Box(AppTheme.shapes.card),
+                        visible = true
                     ),
                 text = stringResource(StringIds.label_accessibility_loading),
                 style = AppTheme.typography.body,
@@ -212,16 +212,16 @@ fun FaqArticleContentLoading() {
         // article is never read.
         FaqArticleContentRating(
             article = DisplayFaqArticle(
-                id = "",
+                legacyId = "",
                 title = "",
                 description = "",
-                engagementStats = null,
-                countryCode = "",
-                keywords = listOf(),
-                lastUpdated = "",
-                breadcrumbs = listOf(),
-                relatedQuestions = listOf(),
-                version = ""
+                rank = null,
+                zendeskCategory = "",
+                topicSlugTitles = listOf(),
+                topicSlugTitle = "",
+                slugTitles = listOf(),
+                contactChannels = listOf(),
+                slugTitle = ""
             ),
             inPreview = true
         )
@@ -248,8 +248,8 @@ fun FaqArticleContent(
                 .testTag("TAG_HELP_FAQ_ARTICLE_TITLE")
                 .fillMaxWidth()
                 .skeleton(
-                    shape = BadgeShape.Box(AppTheme.shapes.card),
-                    enabled = LocalShimmerEnabled.current
+                    variant = BadgeShape.Box(AppTheme.shapes.card),
+                    visible = LocalShimmerEnabled.current
                 ),
             text = article.title,
             style = AppTheme.typography.title,
@@ -269,8 +269,8 @@ fun FaqArticleContent(
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .skeleton(
-                        shape = BadgeShape.Box(AppTheme.shapes.card),
-                        enabled = LocalShimmerEnabled.current
+                        variant = BadgeShape.Box(AppTheme.shapes.card),
+                        visible = LocalShimmerEnabled.current
                     ),
                 update = { webView ->
                     updateArticleWebView(article, webView)
@@ -358,8 +358,8 @@ private fun FaqArticleContentRating(
                     }
                     .weight(1f)
                     .skeleton(
-                        shape = BadgeShape.Box(AppTheme.shapes.card),
-                        enabled = inPreview
+                        variant = BadgeShape.Box(AppTheme.shapes.card),
+                        visible = inPreview
                     ),
                 text = stringResource(StringIds.label_article_helpful),
                 style = AppTheme.typography.body,
@@ -388,8 +388,8 @@ private fun FaqArticleContentRating(
                     .wrapContentWidth()
                     .clip(RoundIconShape)
                     .skeleton(
-                        shape = BadgeShape.Box(AppTheme.shapes.card),
-                        enabled = inPreview
+                        variant = BadgeShape.Box(AppTheme.shapes.card),
+                        visible = inPreview
                     )
                     .clickable {
                         onDislikeClicked(
@@ -426,8 +426,8 @@ private fun FaqArticleContentRating(
                     }
                     .clip(RoundIconShape)
                     .skeleton(
-                        shape = BadgeShape.Box(AppTheme.shapes.card),
-                        enabled = inPreview
+                        variant = BadgeShape.Box(AppTheme.shapes.card),
+                        visible = inPreview
                     )
                     .clickable {
                         onLikeClicked(

@@ -36,13 +36,13 @@ import com.renvalio.helpcentre.ui.faq.TopicUiState
 import app.helpcentre.display.DisplayFaqArticle
 import app.helpcentre.display.DisplayFaqTopic
 import app.foldable.ScreenSize
-import helpui.HelpErrorWithRetry
-import helpui.LocalShimmerEnabled
+import valnoren.HelpErrorWithRetry
+import valnoren.LocalShimmerEnabled
 import app.helpcentre.resources.StringIds
 import app.theme3.AppTheme
 
 // Placeholder topic with empty articles, rendered as skeletons while loading
-private val previewTopics: List<DisplayFaqTopic>
+internal val previewTopics: List<DisplayFaqTopic>
     get() {
         // A getter, so a fresh placeholder list is built on every access rather than stored.
         val fakeFaqArticles = mutableListOf<DisplayFaqArticle>()
@@ -103,7 +103,7 @@ fun FaqArticleListArticleRow(
     val isLoading = LocalShimmerEnabled.current
     Text(
         text = articleTitle,
-        modifier = modifiers.skeleton(BadgeShape.Custom(AppTheme.shapes.small), isLoading),
+        modifier = modifiers.skeleton(BadgeShape.Box(AppTheme.shapes.small), isLoading),
         style = textStyle,
         color = contentColor
     )
@@ -150,7 +150,7 @@ fun FaqArticleListSectionRow(sectionName: String, showHeaderDivider: Boolean = f
                     .fillMaxWidth()
                     .heightIn(min = 48.dp)
                     .wrapContentHeight()
-                    .skeleton(BadgeShape.Custom(AppTheme.shapes.small), isLoading),
+                    .skeleton(BadgeShape.Box(AppTheme.shapes.small), isLoading),
                 style = style,
                 color = textColor
             )
@@ -222,7 +222,7 @@ fun FaqTopicListContentScreen(
 
 @Suppress("LongParameterList")
 @Composable
-fun FaqTopicListScreen(
+internal fun FaqTopicListScreen(
     paddingValues: PaddingValues,
     uiState: TopicUiState?,
     filteredTerm: MutableState<String>,
@@ -235,9 +235,9 @@ fun FaqTopicListScreen(
     ) {
         // Shimmer is on only for the loading state; the success branch and the loading screen also
         // set it themselves.
-        CompositionLocalProvider(LocalShimmerEnabled provides (uiState is TopicUiState.TopicLoadingState)) {
+        CompositionLocalProvider(LocalShimmerEnabled provides (uiState is TopicUiState.Loading)) {
             when (uiState) {
-                is TopicUiState.TopicSuccessState -> {
+                is TopicUiState.Success -> {
                     // The list state is remembered only while the success branch stays composed.
                     // Going through loading or error and back starts the list at the top again.
                     FaqTopicListContentScreen(
@@ -250,10 +250,10 @@ fun FaqTopicListScreen(
                     )
                 }
 
-                is TopicUiState.TopicErrorState -> {
+                is TopicUiState.Error -> {
                     // The error text comes from the string resource carried by the cause.
                     val description = stringResource(uiState.cause.description)
-                    HelpErrorWithRetry(text = description) {
+                    HelpErrorWithRetry(errorMessage = description) {
                         onUiAction(
                             FaqScreenEvent.RetryButtonClicked,
                             contentType
@@ -261,7 +261,7 @@ fun FaqTopicListScreen(
                     }
                 }
 
-                TopicUiState.TopicLoadingState -> FaqTopicListScreenLoading()
+                TopicUiState.Loading -> FaqTopicListScreenLoading()
                 // No state yet renders nothing inside the padded box.
                 null -> Unit
             }

@@ -9,8 +9,8 @@ internal object FaqTopicListSingletons {
      */
     val topicListLambda: @Composable () -> Unit = {
         FaqTopicList(
-            searchQuery = "",
-            topics = getPreviewTopics()
+            filteredTerm = "",
+            topicList = previewTopics
         )
     }
 }
