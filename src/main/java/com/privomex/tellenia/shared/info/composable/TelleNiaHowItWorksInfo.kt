@@ -103,5 +103,5 @@ private fun invokeTermsAndConditions(
 
 @Composable
 private fun TelleNiaHowItWorksInfoPreview() = JetBridgeTheme {
-    TelleNiaHowItWorksInfoComposables.howItWorksInfoLambda()
+    TelleNiaHowItWorksInfoComposables.howItWorksInfoLambdaContent()
 }
