@@ -193,6 +193,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     // Slot 29: warning
     val warningIcon: Color get() = color(29)
     val yellowButton: Color get() = color(29)
+    val iconWarning: Color get() = color(29) // p10s8 (P10): the warning box's icon tint
 
     // Slot 30: positive
     val greenButton: Color get() = color(30)
@@ -212,6 +213,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     // Slot 34: warning subtle
     val warningBackground: Color get() = color(34)
     val yellowBackground: Color get() = color(34)
+    val containerWarning: Color get() = color(34) // p10s8 (P10): the warning box's background
 
     // Slot 35: positive subtle
     val greenBackground: Color get() = color(35)

@@ -415,6 +415,7 @@ class Colors {
     val strongWarning: Color get() = color(36)
     val sysColorStrongWarningBackgroundRest: Color get() = color(36)
     val warning: Color get() = color(36)
+    val iconWarning: Color get() = color(36) // p10s8 (P10): the warning box's icon tint (as iconInfo on 38)
 
     // Slot 37: positive
     val checkIcon: Color get() = color(37)
@@ -466,6 +467,7 @@ class Colors {
     // Slot 47: information subtle
     val containerInfoSubtle: Color get() = color(47)
     val infoBackground: Color get() = color(47)
+    val backgroundInfo: Color get() = color(47) // p10s8 (P10): as backgroundWarning/backgroundPositive on their subtle slots
     val infoContainer: Color get() = color(47)
     val subtleInformation: Color get() = color(47)
     val sysColorSubtleInformationBackgroundRest: Color get() = color(47)

@@ -22,8 +22,8 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import ca1.HtmlText
-import `is`.DrawableIds
+import html.HtmlText
+import app.resources.DrawableIds
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import com.google.accompanist.placeholder.PlaceholderHighlight
@@ -74,13 +74,13 @@ fun Pie2WarningMessage(
     buttonText: String? = null,
     onButtonClick: () -> Unit = {},
     icon: Int = DrawableIds.ic_pie_alert_info_alert_circle_large,
-    iconTint: Color = JetThemeValues.colors.iconInfo(),
-    backgroundColor: Color = JetThemeValues.colors.backgroundInfo(),
+    iconTint: Color = JetThemeValues.colors.iconInfo,
+    backgroundColor: Color = JetThemeValues.colors.backgroundInfo,
     showShimmer: Boolean = false,
     verticalAlignment: Alignment.Vertical = Alignment.Top,
-    titleStyle: TextStyle = JetThemeValues.typography.heading(),
-    bodyStyle: TextStyle = JetThemeValues.typography.body(),
-    textColor: Color = JetThemeValues.colors.contentDefault(),
+    titleStyle: TextStyle = JetThemeValues.typography.heading,
+    bodyStyle: TextStyle = JetThemeValues.typography.body,
+    textColor: Color = JetThemeValues.colors.contentDefault,
 ) {
     // The background is drawn before the padding, so the 16dp inset stays inside the rounded
     // coloured area.
@@ -145,9 +145,9 @@ fun Pie2WarningMessage(
                 PieButton(
                     modifier = Modifier
                         .align(Alignment.End),
-                    buttonVariant = ButtonVariant2.Primary,
-                    componentSize = ComponentSize2.SmallProductive ,
-                    title = buttonText,
+                    variant = ButtonVariant2.Primary,
+                    size = ComponentSize2.SmallProductive ,
+                    label = buttonText,
                     onClick = onButtonClick
                 )
             }
@@ -165,14 +165,14 @@ private fun WarningMessagePreview() {
         Column(
             horizontalAlignment = Alignment.Start,
         ) {
-            WarningMessage(
+            Pie2WarningMessage(
                 warningMessage = "Some of your <b>items are age-restricted</b> so we need to verify your age. Have your ID ready.",
                 showIcon = true,
                 title = "This is an age-restricted item",
                 buttonText = "Verify Age",
                 icon = PieIconIds.ic_pie_alert_info_alert_triangle_large,
-                iconTint = JetThemeValues.colors.iconWarning(),
-                backgroundColor = JetThemeValues.colors.backgroundWarning(),
+                iconTint = JetThemeValues.colors.iconWarning,
+                backgroundColor = JetThemeValues.colors.backgroundWarning,
                 showShimmer = false,
             )
         }

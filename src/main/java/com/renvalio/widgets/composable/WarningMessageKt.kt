@@ -25,14 +25,14 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
 import com.google.accompanist.placeholder.PlaceholderHighlight
-import com.privomex.pie.components.ButtonSize
+import com.privomex.pie.components.Size2 as ButtonSize
 import com.privomex.pie.components.ButtonVariant
 import com.privomex.pie.components.PieButton
 import html.HtmlText
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import app.resources.DrawableIds
-import shapes.roundedCornerShape
+import shapes.AppShapes.rounded as roundedCornerShape
 import theme.JetTheme
 
 @Composable
@@ -167,7 +167,7 @@ fun WarningMessage(
                 // empty string still shows a button.
                 buttonText?.let {
                     PieButton(
-                        text = it,
+                        label = it,
                         variant = ButtonVariant.Primary,
                         modifier = Modifier.align(Alignment.End),
                         size = ButtonSize.SmallProductive,
