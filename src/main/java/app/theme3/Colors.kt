@@ -83,6 +83,7 @@ class Colors {
 
     // Slot 3: default content
     val bannerText: Color get() = color(3)
+    val bannerContent: Color get() = color(3) // p2s8 (P2): the drone banner's icon and text, as bannerText
     val bodyText: Color get() = color(3)
     val cardContent: Color get() = color(3)
     val chipSecondaryText: Color get() = color(3)

@@ -134,6 +134,9 @@ interface Spacings {
 
     // p2s8 (P2): the basket fee sheets' space below their text (as the bag fee sheet's: large)
     val bottom: Dp get() = getTwentyFour().dp
+    // the drone delivery banner's insets, as its courier sibling's: top large, sides small
+    val topInset: Dp get() = getTwentyFour().dp
+    val sideInset: Dp get() = getEight().dp
 }
 
 /** A spacing step is kept as its dp value. */

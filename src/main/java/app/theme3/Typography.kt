@@ -140,4 +140,7 @@ interface Typography {
     // p3b (P3): checkout's clickable text default, the body role
     val defaultTextStyle: TextStyle get() = bodyMedium
 
+    // p2s8 (P2): the drone banner's message, the body role (as its courier sibling's)
+    val bannerText: TextStyle get() = bodyMedium
+
 }

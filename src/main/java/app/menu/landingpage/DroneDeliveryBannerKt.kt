@@ -22,7 +22,7 @@ import app.theme3.JetThemeValues
 import app.resources4.StringResources2 as StringResources
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.PieSize
+import com.privomex.pie2.components.ComponentSize2 as PieSize
 import drawables.PieIconIds
 
 /**
@@ -35,19 +35,19 @@ fun DroneDeliveryBanner(onClickListener: () -> Unit) {
 
     // The top inset is applied only above the card, with side insets on start and end and no
     // bottom padding.
-    val spacing = spacings.topInset()
+    val spacing = spacings.topInset
 
     // UI tests can look the card up by this tag, so renaming it breaks those lookups.
     Card(
         modifier = Modifier
             .padding(
-                start = spacings.sideInset(),
+                start = spacings.sideInset,
                 top = spacing,
-                end = spacings.sideInset()
+                end = spacings.sideInset
             )
             .wrapContentHeight()
             .testTag("TO_DRONE_BANNER_TEST_TAG"),
-        shape = JetThemeValues.shapes.cardShape(),
+        shape = JetThemeValues.shapes.cardShape,
         backgroundColor = colors.bannerBackground,
         elevation = 0.dp
     ) {
@@ -65,7 +65,7 @@ fun DroneDeliveryBanner(onClickListener: () -> Unit) {
                     painter = painterResource(PieIconIds.ic_pie_misc_drone),
                     contentDescription = "",
                     modifier = Modifier.size(24.dp),
-                    tint = colors.bannerContent()
+                    tint = colors.bannerContent
                 )
             }
 
@@ -74,13 +74,13 @@ fun DroneDeliveryBanner(onClickListener: () -> Unit) {
             Text(
                 text = stringResource(StringResources.drone_delivery_banner_message),
                 modifier = Modifier.weight(1f),
-                color = colors.bannerContent(),
-                style = JetThemeValues.typography.bannerText()
+                color = colors.bannerContent,
+                style = JetThemeValues.typography.bannerText
             )
 
             // Only this button calls onClickListener; tapping the card elsewhere does nothing.
             PieButton(
-                text = stringResource(StringResources.drone_delivery_banner_button),
+                label = stringResource(StringResources.drone_delivery_banner_button),
                 onClick = onClickListener,
                 variant = ButtonVariant.Inverse,
                 modifier = Modifier
