@@ -35,6 +35,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     // Slot 1: background
     val background: Color get() = color(1)
     val backgroundDefault: Color get() = color(1)
+    val screenBackground: Color get() = color(1) // p2s8 (P2): the empty basket screen's background, the background slot
     val skeletonSubtleHighlight: Color get() = color(1)
 
     // Slot 2: subtle background

@@ -31,7 +31,7 @@ fun BasketEmptyScreen(modifier: Modifier = Modifier, clickListener: () -> Unit) 
             horizontalAlignment = Alignment.CenterHorizontally,
             modifier = modifier
                 .fillMaxWidth()
-                .background(JetTheme.colors.screenBackground())
+                .background(JetTheme.colors.screenBackground)
         ) {
 
             // Modifier order matters: the first padding leaves a top gap outside the tinted shape,
@@ -41,9 +41,9 @@ fun BasketEmptyScreen(modifier: Modifier = Modifier, clickListener: () -> Unit) 
                 contentDescription = "",
                 tint = JetTheme.colors.iconTint,
                 modifier = Modifier
-                    .padding(top = AppSpacings.large.dp())
+                    .padding(top = AppSpacings.large.size)
                     .background(JetTheme.colors.iconBackground, AppShapes.iconShape())
-                    .padding(all = AppSpacings.tiny.dp())
+                    .padding(all = AppSpacings.tiny.size)
             )
 
             // UI tests can find these nodes by their test tags, so renaming a tag means updating
@@ -53,7 +53,7 @@ fun BasketEmptyScreen(modifier: Modifier = Modifier, clickListener: () -> Unit) 
                 color = JetTheme.colors.textColor,
                 style = JetTheme.typography.titleStyle,
                 modifier = Modifier
-                    .padding(top = AppSpacings.minimal.dp())
+                    .padding(top = AppSpacings.minimal.size)
                     .testTag("BASKET_EMPTY_TITLE")
             )
 
@@ -62,7 +62,7 @@ fun BasketEmptyScreen(modifier: Modifier = Modifier, clickListener: () -> Unit) 
                 color = JetTheme.colors.textColor,
                 style = JetTheme.typography.subtitleStyle,
                 modifier = Modifier
-                    .padding(top = AppSpacings.huge.dp())
+                    .padding(top = AppSpacings.huge.size)
                     .testTag("BASKET_EMPTY_SUBTITLE")
             )
 
@@ -72,7 +72,7 @@ fun BasketEmptyScreen(modifier: Modifier = Modifier, clickListener: () -> Unit) 
                 variant = ButtonVariant.Ghost,
                 size = Size2.SmallProductive,
                 modifier = Modifier
-                    .padding(top = AppSpacings.minimal.dp())
+                    .padding(top = AppSpacings.minimal.size)
                     .testTag("BASKET_EMPTY_BUTTON"),
             ) { clickListener.invoke() }
         }
