@@ -44,7 +44,7 @@ data class ParticipantOrderDetailsUiModel(
      * The private constructor limits subclasses to ShareMyBalanceStatusError and ShareMyBalanceStatusSuccess declared here. Its parameters
      * are not stored; the values come from the subclasses' overrides.
      */
-    abstract class ShareMyBalanceStatusUiModel private constructor(
+    sealed class ShareMyBalanceStatusUiModel private constructor(
         brandName: Int,
         brandLink: String,
         icon: Int,

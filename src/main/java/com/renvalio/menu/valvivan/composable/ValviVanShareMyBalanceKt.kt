@@ -51,7 +51,7 @@ internal fun ValviVanShareMyBalanceStatus(
         contentAlignment = Alignment.TopStart
     ) {
         Row(
-            modifier = Modifier.padding(JetTheme.spacings.medium.dp),
+            modifier = Modifier.padding(JetTheme.spacings.medium.size),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
@@ -65,7 +65,7 @@ internal fun ValviVanShareMyBalanceStatus(
             ClickableText(
                 text = text,
                 modifier = Modifier
-                    .padding(start = JetTheme.spacings.medium.dp)
+                    .padding(start = JetTheme.spacings.medium.size)
                     .fillMaxWidth(),
                 style = JetTheme.typography.body,
                 onClick = { offset ->
