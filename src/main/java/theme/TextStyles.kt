@@ -38,4 +38,7 @@ interface TextStyles {
     val titleMedium: TextStyle get() = titleStyle
     val bodyStyle: TextStyle get() = bodyMediumStyle
     val label: TextStyle get() = labelMediumStyle
+
+    // p2s8 (P2): the fees and charges sheet's headings, the heading role (as app.theme3's heading = headlineMedium)
+    val heading: TextStyle get() = headingMediumStyle
 }

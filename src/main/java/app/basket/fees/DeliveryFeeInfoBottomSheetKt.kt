@@ -49,9 +49,9 @@ fun DeliveryFeeInfoBottomSheet(
     ) {
         item {
             BasketBottomSheetHeader(
-                title = stringResource(StringResources2.delivery_fee),
+                headerText = stringResource(StringResources2.delivery_fee),
                 showCloseButton = showCloseButton,
-                onClose = onClose
+                closeBottomSheet = onClose
             )
         }
         item {
@@ -114,7 +114,7 @@ fun DeliveryFeeInfoBottomSheetContent(
 @Preview
 @Composable
 private fun DeliveryFeeInfoBottomSheetPreview(
-    @PreviewParameter(ChatUi::class)
+    @PreviewParameter(BasketFeePreviewProvider::class)
     uiModel: DeliveryFeeUiModel
 ) {
     // The sheet starts expanded so the preview shows its content without any interaction.
@@ -142,7 +142,7 @@ private fun DeliveryFeeInfoBottomSheetPreview(
 @Preview
 @Composable
 private fun DeliveryFeeInfoPreview(
-    @PreviewParameter(ChatUi::class)
+    @PreviewParameter(BasketFeePreviewProvider::class)
     uiModel: DeliveryFeeUiModel
 ) {
     JetBridgeTheme(true) {

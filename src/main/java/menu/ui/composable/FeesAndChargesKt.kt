@@ -38,15 +38,15 @@ fun FeeAndChargesScreen(uiModel: FeeAndChargesUiModel, modifier: Modifier = Modi
             modifier
                 .fillMaxSize()
                 .padding(
-                    horizontal = AppSpacings.tiny.extraSmall(),
-                    vertical = AppSpacings.tiny.extraSmall(),
+                    horizontal = AppSpacings.tiny.size,
+                    vertical = AppSpacings.tiny.size,
                 ).testTag("FEES_AND_CHARGES_PARENT"),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
             text = stringResource(StringResources.menu_fees),
-            modifier = Modifier.padding(bottom = AppSpacings.tiny.extraSmall()),
+            modifier = Modifier.padding(bottom = AppSpacings.tiny.size),
             color = JetTheme.colors.textColor,
             style = JetTheme.typography.heading,
         )
@@ -81,7 +81,7 @@ fun FeeAndChargesScreen(uiModel: FeeAndChargesUiModel, modifier: Modifier = Modi
                     PieDivider(
                         modifier =
                             Modifier.padding(
-                                vertical = AppSpacings.huge.extraSmall(),
+                                vertical = AppSpacings.huge.size,
                             ),
                     )
                 }
@@ -153,7 +153,7 @@ fun DeliveryFeeView(
         deliveryUiModel.minimumOrderInfo?.let {
             Text(
                 text = it.asString(),
-                modifier = Modifier.padding(vertical = AppSpacings.huge.extraSmall()),
+                modifier = Modifier.padding(vertical = AppSpacings.huge.size),
                 color = JetTheme.colors.textColor,
                 style = JetTheme.typography.caption,
             )
@@ -164,7 +164,7 @@ fun DeliveryFeeView(
         }
         Text(
             text = stringResource(StringResources.menu_delivery_fee_excluding_text),
-            modifier = Modifier.padding(vertical = AppSpacings.tiny.extraSmall()),
+            modifier = Modifier.padding(vertical = AppSpacings.tiny.size),
             color = JetTheme.colors.textColor,
             style = JetTheme.typography.label,
         )
@@ -182,7 +182,7 @@ fun DeliveryFeeCell(
         modifier =
             modifier
                 .fillMaxWidth()
-                .padding(vertical = AppSpacings.none.extraSmall())
+                .padding(vertical = AppSpacings.none.size)
                 .height(44.dp),
         shape = JetTheme.shapes.card,
         backgroundColor = JetTheme.colors.cardBackground,
@@ -192,7 +192,7 @@ fun DeliveryFeeCell(
             modifier =
                 Modifier
                     .fillMaxSize()
-                    .padding(horizontal = AppSpacings.tiny.extraSmall()),
+                    .padding(horizontal = AppSpacings.tiny.size),
             horizontalArrangement = Arrangement.SpaceBetween,
         ) {
             Text(
@@ -229,7 +229,7 @@ fun FeeAndChargesText(
                 horizontalAlignment = Alignment.Start,
             ) {
                 Row(
-                    modifier = Modifier.padding(top = AppSpacings.huge.extraSmall()),
+                    modifier = Modifier.padding(top = AppSpacings.huge.size),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top,
                 ) {
@@ -246,7 +246,7 @@ fun FeeAndChargesText(
                 }
                 Text(
                     text = description,
-                    modifier = Modifier.padding(top = AppSpacings.huge.extraSmall()),
+                    modifier = Modifier.padding(top = AppSpacings.huge.size),
                     color = JetTheme.colors.textColor,
                     style = JetTheme.typography.body,
                 )
@@ -260,7 +260,7 @@ fun FeeAndChargesText(
                 horizontalAlignment = Alignment.Start,
             ) {
                 Row(
-                    modifier = Modifier.padding(top = AppSpacings.huge.extraSmall()),
+                    modifier = Modifier.padding(top = AppSpacings.huge.size),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top,
                 ) {
@@ -276,7 +276,7 @@ fun FeeAndChargesText(
                 }
                 Text(
                     text = description,
-                    modifier = Modifier.padding(top = JetTheme.spacings.tiny.extraSmall()),
+                    modifier = Modifier.padding(top = JetTheme.spacings.tiny.size),
                     color = JetTheme.colors.textColor,
                     style = JetTheme.typography.body,
                 )
@@ -293,11 +293,11 @@ fun OptionalTagView(modifier: Modifier = Modifier) {
         text = stringResource(StringResources.optional_tag),
         modifier =
             modifier
-                .padding(start = JetTheme.spacings.huge.extraSmall())
+                .padding(start = JetTheme.spacings.huge.size)
                 .background(
                     color = JetTheme.colors.tagBackground,
                     shape = JetTheme.shapes.tag,
-                ).padding(horizontal = JetTheme.spacings.none.extraSmall()),
+                ).padding(horizontal = JetTheme.spacings.none.size),
         style = JetTheme.typography.label,
     )
 }
