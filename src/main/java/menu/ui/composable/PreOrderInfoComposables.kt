@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import app.html.HtmlText
+import html.HtmlText
 import app.linkify.UiText
 import app.linkify.asString
 import app.theme.JetBridgeTheme
@@ -64,7 +64,7 @@ fun PreOrderInfo(
         // Passing null as the description makes the icon decorative.
         Icon(
             icon = IconContent.TintedIcon(
-                icon = painterRes(PieIconIds.ic_pie_calendar_calendar),
+                painter = painterRes(PieIconIds.ic_pie_calendar_calendar),
                 null,
                 tint = JetThemeValues.colors.textPrimary,
             ),
