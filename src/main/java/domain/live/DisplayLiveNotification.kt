@@ -33,7 +33,7 @@ data class DisplayLiveNotification(
                  status =  Status.StatusText.NoOp,
                  deliveryCode = null,
                  smallIcon = R.drawable.ic_status_bar_je,
-                 largeIcon = PieIcons.getAsapIcon(),
+                 largeIcon = PieIcons.asapIcon,
                  progress = Progress.Ongoing.Indeterminate,
                  action = null,
                  outOfStock = null,

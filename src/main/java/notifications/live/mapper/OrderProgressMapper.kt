@@ -15,13 +15,13 @@ internal class OrderProgressMapper {
     private fun progressForStatusAndGrocery(status: OrderStatus, isGroceryOrder: Boolean): Result2<Unit, Int> = when (status) {
         OrderStatus.CANCELED,
         OrderStatus.DECLINED,
-        -> PieIcons.getCancelledIcon().success()
+        -> PieIcons.cancelledIcon.success()
         OrderStatus.PROCESSING,
         OrderStatus.UNKNOWN,
         OrderStatus.PRE_ORDER_PENDING,
         OrderStatus.ACCEPTED,
         OrderStatus.AWAITING_PAYMENT,
-        -> PieIcons.getAsapIcon().success()
+        -> PieIcons.asapIcon.success()
         // For these statuses, isGroceryOrder picks the misc icon over the preparing icon.
         OrderStatus.DUE_DATE_CHANGED,
         OrderStatus.DUE_DATE_DELAYED,
@@ -29,15 +29,15 @@ internal class OrderProgressMapper {
         OrderStatus.DRIVER_ASSIGNED,
         OrderStatus.DRIVER_AT_RESTAURANT,
         OrderStatus.ORDER_READY,
-        -> if (isGroceryOrder) PieIcons.OrderStateIcons.getMiscIcon().success()
-            else PieIcons.OrderStateIcons.getPreparingIcon().success()
+        -> if (isGroceryOrder) PieIcons.OrderStateIcons.miscIcon.success()
+            else PieIcons.OrderStateIcons.preparingIcon.success()
         OrderStatus.DRIVER_AT_CUSTOMER,
         OrderStatus.ON_ITS_WAY,
-        -> PieIcons.getOnItsWayIcon().success()
+        -> PieIcons.onItsWayIcon.success()
         OrderStatus.COMPLETED,
         OrderStatus.DELIVERED,
         OrderStatus.ASSUMED_COMPLETED,
-        -> PieIcons.getCelebrateIcon().success()
+        -> PieIcons.celebrateIcon.success()
     }
 
     /**
@@ -47,7 +47,7 @@ internal class OrderProgressMapper {
     fun progressForStatus(status: OrderStatus): Result2<Unit, Int> = when (status) {
         OrderStatus.CANCELED,
         OrderStatus.DECLINED,
-        -> PieIcons.getCancelledIcon().success()
+        -> PieIcons.cancelledIcon.success()
         OrderStatus.PROCESSING,
         OrderStatus.UNKNOWN,
         OrderStatus.PRE_ORDER_PENDING,
@@ -56,7 +56,7 @@ internal class OrderProgressMapper {
         OrderStatus.DUE_DATE_CHANGED,
         OrderStatus.DUE_DATE_DELAYED,
         OrderStatus.ASSIGNING_DRIVER,
-        -> PieIcons.getAsapIcon().success()
+        -> PieIcons.asapIcon.success()
         // No icon for the driver-assigned through driver-at-customer statuses.
         OrderStatus.DRIVER_ASSIGNED,
         OrderStatus.DRIVER_AT_RESTAURANT,
@@ -67,7 +67,7 @@ internal class OrderProgressMapper {
         OrderStatus.COMPLETED,
         OrderStatus.DELIVERED,
         OrderStatus.ASSUMED_COMPLETED,
-        -> PieIcons.getCelebrateIcon().success()
+        -> PieIcons.celebrateIcon.success()
     }
 
     fun progressForOrder(domainLiveOrder: DomainLiveOrder) = with(domainLiveOrder.order) {

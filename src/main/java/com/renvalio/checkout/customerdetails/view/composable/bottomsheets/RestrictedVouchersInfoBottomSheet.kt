@@ -1,5 +1,6 @@
 package com.renvalio.checkout.customerdetails.view.composable.bottomsheets
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -28,8 +29,8 @@ fun RestrictedVouchersInfoBottomSheet(
             )
         ),
         modifier = modifier,
-        sheetState = bottomSheetState,
-        addBottomSheetContent = {
+        state = bottomSheetState,
+        content = {
             item {
                 // The sheet body is a single lazy-list item holding the whole restricted items and
                 // vouchers content.
@@ -37,6 +38,15 @@ fun RestrictedVouchersInfoBottomSheet(
             }
         }
     )
+}
+
+/**
+ * The single list item of the sheet: the shared description lambda (p34s8 (P3): declared nowhere,
+ * its content is RestrictedVouchersInfoSingletons.restrictedVouchersItemLambda).
+ */
+@Composable
+private fun LazyItemScope.RestrictedItemsVouchersBottomSheetContent() {
+    RestrictedVouchersInfoSingletons.restrictedVouchersItemLambda(this)
 }
 
 @Composable

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.renvalio.app.R.string as StringRes
-import lazylist.ItemScope
+import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
 import app.theme3.JetThemeValues
 
 /**
@@ -23,14 +23,14 @@ internal object RestrictedVouchersInfoSingletons {
      */
     internal val restrictedVouchersItemLambda: @Composable ItemScope.() -> Unit = {
         val text = stringResource(id = StringRes.checkout_form_restricted_items_vouchers_bottom_sheet_dialog_description)
-        val textStyle = JetThemeValues.typography.bodyStyle()
+        val textStyle = JetThemeValues.typography.bodyStyle
         Text(
             text = text,
-            color = JetThemeValues.colors.textColor(),
+            color = JetThemeValues.colors.textColor,
             style = textStyle,
         )
         Spacer(
-            modifier = Modifier.height(JetThemeValues.spacings.contentSpacing())
+            modifier = Modifier.height(JetThemeValues.spacings.contentSpacing)
         )
     }
 }
