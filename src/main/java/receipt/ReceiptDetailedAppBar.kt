@@ -18,12 +18,12 @@ fun ReceiptDetailedAppBar(
     onBackButtonClicked: () -> Unit,
     modifier: Modifier = Modifier,
 ) = PieAppBar(
-    backAction = CardAction2.BackAction(
-        accessibleAction = AccessibleAction(
-            contentDescription = stringResource(OrderSummaryStrings.order_summary_back_button_content_description),
-            action = { onBackButtonClicked() },
+    navigationAction = CardAction2.BackAction(
+        action = AccessibleAction(
+            label = stringResource(OrderSummaryStrings.order_summary_back_button_content_description),
+            onClick = { onBackButtonClicked() },
         ),
     ),
-    titleContent = TopBarContent.AppBarContent.RegularTitle(stringResource(OrderSummaryStrings.order_summary_detailed_receipt_title)),
+    content = TopBarContent.AppBarContent.RegularTitle(stringResource(OrderSummaryStrings.order_summary_detailed_receipt_title)),
     modifier = modifier,
 )

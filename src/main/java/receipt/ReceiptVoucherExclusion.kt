@@ -23,16 +23,16 @@ fun ReceiptVoucherExclusion(
     Text(
         text = voucherExcludedTag,
         modifier = modifier
-            .clip(JetThemeValues.shapes.tag())
+            .clip(JetThemeValues.shapes.tag)
             .background(
-                color = JetThemeValues.colors.labelBackground(),
+                color = JetThemeValues.colors.labelBackground,
             )
             .padding(
-                horizontal = JetThemeValues.spacings.gap(),
+                horizontal = JetThemeValues.spacings.gap,
                 vertical = 0.dp,
             ),
-        color = JetThemeValues.colors.textDefault(),
-        style = JetThemeValues.typography.labelText(),
+        color = JetThemeValues.colors.textDefault,
+        style = JetThemeValues.typography.labelText,
         textAlign = TextAlign.End,
     )
 }

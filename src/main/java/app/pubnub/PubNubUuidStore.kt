@@ -32,7 +32,7 @@ internal class PubNubUuidStore(
             ctx.getSharedPreferences("notification_preferences_screen", Context.MODE_PRIVATE)
         }
         // Only the last country option reads the default preferences; all others use the notification preferences file.
-        return CountryCodeProvider.of(
+        return CountryCodeProvider.forCountry(
             countryCode,
             notificationPreferences,
             notificationPreferences,

@@ -80,6 +80,7 @@ class Colors {
     val surfaceVariant: Color get() = color(2)
     val sysColorSubtleNeutralBackgroundRest: Color get() = color(2)
     val tagBackground: Color get() = color(2)
+    val labelBackground: Color get() = color(2) // p34s8 (P4): the receipt tag's background, as tagBackground
 
     // Slot 3: default content
     val bannerText: Color get() = color(3)
