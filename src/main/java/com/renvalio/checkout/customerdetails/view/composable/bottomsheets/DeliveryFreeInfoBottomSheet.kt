@@ -38,18 +38,18 @@ fun DeliveryFreeInfoBottomSheet(
     )
 
     val header = BottomSheetHeader(
-        BottomSheetHeader.HeaderStyle.Standard,
+        BottomSheetHeader.SheetControls.PullTabControls,
         title = title,
         contents = BottomSheetHeader.SheetContents.LargeIllustrationContents(
             painterResource(PieImageIds.img_pie_order_on_its_way_2_small),
-            JetThemeValues.colors.illustrationBackground()
+            JetThemeValues.colors.illustrationBackground
         )
     )
 
     PieBottomSheetModal(
         modifier = modifier,
         header = header,
-        sheetState = sheetState,
+        state = sheetState,
     ) {
         item {
             Column(
@@ -59,7 +59,7 @@ fun DeliveryFreeInfoBottomSheet(
                 // Only this inner column spaces its children by the theme's item spacing. The
                 // outer column adds no gaps.
                 Column(
-                    verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing()),
+                    verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing),
                     horizontalAlignment = Alignment.Start
                 ) {
                     // minOrderValue arrives as a preformatted string (the preview passes
@@ -85,9 +85,9 @@ private fun TermsAndConditions(onTermsClick: () -> Unit) {
     // The click offset is ignored, so a tap anywhere on the text calls onTermsClick.
     ClickableText(
         text = AnnotatedString(stringResource(StringRes.checkout_terms_and_conditions)),
-        style = JetThemeValues.typography.link()
+        style = JetThemeValues.typography.link
             .copy(
-                color = JetThemeValues.colors.link(),
+                color = JetThemeValues.colors.link,
                 textDecoration = TextDecoration.Underline
             ),
         onClick = { onTermsClick() },
@@ -98,7 +98,7 @@ private fun TermsAndConditions(onTermsClick: () -> Unit) {
 @Composable
 private fun DeliveryFreeInfoBottomSheetPreview() {
     JetBridgeTheme(
-        darkTheme = true,
+        systemInDarkTheme = true,
         content = DeliveryFreeInfoBottomSheetSingletons.previewLambda
     )
 }
