@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import app.resources5.PieImageIds
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
-import ui.surface
+import app.ui.surface
 
 import com.renvalio.app.R.string as StringRes
 
@@ -62,13 +62,13 @@ fun DroneHowItWorksScreen(
         modifier = modifier.testTag("DRONE_SAFETY_SCREEN_TEST_TAG"),
         topBar = {
             PieAppBar(
-                action = CardAction2.BackAction(
-                    accessibleAction = AccessibleAction(
-                        contentDescription = stringResource(StringRes.checkout_details_content_description_back_icon),
-                        onAction = navigateBack,
+                navigationAction = CardAction2.BackAction(
+                    action = AccessibleAction(
+                        label = stringResource(StringRes.checkout_details_content_description_back_icon),
+                        onClick = navigateBack,
                     )
                 ),
-                content = TopBarContent.Title.RegularTitle(title = stringResource(StringRes.drone_how_it_works)),
+                content = TopBarContent.AppBarContent.RegularTitle(title = stringResource(StringRes.drone_how_it_works)),
                 modifier = Modifier,
             )
         },
@@ -77,7 +77,7 @@ fun DroneHowItWorksScreen(
                 modifier = Modifier
                     .surface(
                         elevation = JetThemeValues.elevations.low,
-                        backgroundColor = JetThemeValues.colors.surface,
+                        color = JetThemeValues.colors.surface,
                         shape = JetThemeValues.shapes.medium,
                     )
                     .padding(JetThemeValues.spacings.medium)
@@ -87,10 +87,10 @@ fun DroneHowItWorksScreen(
                 // The button only closes the screen through navigateBack; nothing is recorded or
                 // confirmed here.
                 PieButton(
-                    text = stringResource(StringRes.drone_how_it_works_button_title),
+                    label = stringResource(StringRes.drone_how_it_works_button_title),
                     onClick = navigateBack,
                     variant = ButtonVariant.Primary,
-                    widthMode = WidthMode.Fluid
+                    width = WidthMode.Fluid
                 )
             }
         },
