@@ -314,6 +314,8 @@ public final class ViewModelComponent {
       // p6: the debug feature-flag editor, the unsupported-Android screen
       com.renvalio.configuration.flags.feature.FeatureFlagActivityInjector,
       com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity_GeneratedInjector,
+      // p34s8 (P3): the payment status polling page
+      com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -463,6 +465,14 @@ public final class ViewModelComponent {
           activity, singletonC.appConfiguration(), singletonC.navigator(), new app.tenant.PackageNameResolver()));
     }
     // --- end p6 ---
+
+    // --- p34s8 (P3): the payment status polling page (its members injector sets the navigator) ---
+    @Override
+    public void injectActivity(com.renvalio.payments.nativepolling.activity.PaymentsNativePollingPageActivity activity) {
+      com.renvalio.payments.nativepolling.activity.PaymentsNativePollingPageActivityMembersInjector.injectNavigator(
+          activity, singletonC.navigator());
+    }
+    // --- end p34s8 ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {

@@ -39,6 +39,8 @@ public interface Shapes {
 
     default RoundedCornerShape getButton() { return getCircular(); }
 
+    default RoundedCornerShape getButtonShape() { return getButton(); } // p34s8 (P3)
+
     default RoundedCornerShape getChip() { return getCircular(); }
 
     default RoundedCornerShape getFloating() { return getCircular(); }

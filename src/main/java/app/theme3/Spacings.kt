@@ -66,6 +66,8 @@ interface Spacings {
     val edgePadding: Dp get() = getSixteen().dp
     val screenPadding: Dp get() = getSixteen().dp
     val sheetPadding: Dp get() = getSixteen().dp // p3s7 (P3)
+    val spinnerTopSpacing: Dp get() = getTwentyFour().dp // p34s8 (P3): space above the payment polling spinner
+    val spinnerBottomSpacing: Dp get() = getTwentyFour().dp // p34s8 (P3): space below it
     val edgeSpacing: Dp get() = getSixteen().dp
     val itemPadding: Dp get() = getSixteen().dp
     val containerPadding: Dp get() = getSixteen().dp

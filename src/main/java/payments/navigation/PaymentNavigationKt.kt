@@ -25,7 +25,7 @@ fun navigateToOrderConfirmation(
         navigator.navigate(
             paymentsNativePollingPageActivity,
             PaymentPollingArgs(
-                paymentStatusValue = navigationEvent.paymentStatusValue.id,
+                paymentStatus = navigationEvent.paymentStatusValue.id,
                 orderId = navigationEvent.orderId
             )
         )
@@ -43,7 +43,7 @@ fun navigateToCheckout(
     // Checkout args carry only the status id; an order id is never sent on this path.
     navigator.navigate(
         paymentsNativePollingPageActivity, PaymentPollingArgs(
-            paymentStatusValue = navigationEvent.paymentStatusValue.id
+            paymentStatus = navigationEvent.paymentStatusValue.id
         )
     )
     paymentsNativePollingPageActivity.finish()

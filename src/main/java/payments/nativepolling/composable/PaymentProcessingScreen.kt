@@ -30,13 +30,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.PlaceholderHighlight
-import com.privomex.pie2.components.ButtonSize
+import com.privomex.pie2.components.ComponentSize2 as ButtonSize
 import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.DialogActions
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieDialog
-import com.privomex.pie2.components.PieSize
+import com.privomex.pie2.components.SpinnerSize as PieSize
 import com.privomex.pie2.components.PieSpinner
 import com.privomex.pie2.components.ThirdPartyButtonVariant
 import com.privomex.pie2.components.WidthMode
@@ -47,13 +47,13 @@ import locals.LocalPaymentOptionsFlag
 import payment.PaymentAction
 import payment.PaymentAction.ErrorAction
 import payment.PaymentAction.PaymentStatusUiState
-import placeholder.placeholderConnection
+import com.google.accompanist.placeholder.material.placeholder as placeholderConnection
 import com.google.accompanist.placeholder.material.shimmer
-import status.PaymentStatus
+import app.orders.status.PaymentStatus2 as PaymentStatus
 import strings.PaymentStrings
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
-import ui.toStyledString
+import app.ui.toStyledString
 
 /**
  * Payment Processing screen.
@@ -125,11 +125,11 @@ fun PaymentProcessingScreen(
                 contentDescription = stringResource(PaymentStrings.payment_native_polling_processing_payment),
                 modifier = Modifier.size(200.dp)
             )
-            Spacer(modifier = Modifier.height(JetThemeValues.spacings.contentSpacing()))
+            Spacer(modifier = Modifier.height(JetThemeValues.spacings.contentSpacing))
             Text(
                 text = stringResource(PaymentStrings.payment_native_polling_processing_payment),
-                color = JetThemeValues.colors.textDefault(),
-                style = JetThemeValues.typography.titleStyle(),
+                color = JetThemeValues.colors.textDefault,
+                style = JetThemeValues.typography.titleStyle,
             )
             // Reads the same flag as the cancel button below, so the extra message and the button
             // always appear together.
@@ -137,14 +137,14 @@ fun PaymentProcessingScreen(
                 ProcessingPaymentMessage()
             }
 
-            Spacer(modifier = Modifier.height(JetThemeValues.spacings.spinnerTopSpacing()))
+            Spacer(modifier = Modifier.height(JetThemeValues.spacings.spinnerTopSpacing))
 
             PieSpinner(
                 size = PieSize.Small,
                 variant = ThirdPartyButtonVariant.Brand
             )
 
-            Spacer(modifier = Modifier.height(JetThemeValues.spacings.spinnerBottomSpacing()))
+            Spacer(modifier = Modifier.height(JetThemeValues.spacings.spinnerBottomSpacing))
             if (isProcessingMessageVisible.value) {
                 CancelButton(onCancel = setShowCancelDialog)
             }
@@ -166,7 +166,7 @@ fun PaymentProcessingScreen(
 fun ProcessingPaymentMessage(
     modifier: Modifier = Modifier,
 ) {
-    val spacing = JetThemeValues.spacings.contentSpacing()
+    val spacing = JetThemeValues.spacings.contentSpacing
     // visible is fixed to true. Whether this message shows at all is decided by the caller's
     // condition.
     AnimatedVisibility(
@@ -182,16 +182,16 @@ fun ProcessingPaymentMessage(
         ) {
             Text(
                 text = stringResource(PaymentStrings.payment_native_polling_processing_payment_first_message),
-                color = JetThemeValues.colors.textDefault(),
-                style = JetThemeValues.typography.bodyStyle(),
+                color = JetThemeValues.colors.textDefault,
+                style = JetThemeValues.typography.bodyStyle,
                 textAlign = TextAlign.Center,
             )
             Spacer(modifier = Modifier.height(spacing))
 
             Text(
                 text = stringResource(PaymentStrings.payment_native_polling_processing_payment_second_message),
-                color = JetThemeValues.colors.textDefault(),
-                style = JetThemeValues.typography.bodyStyle(),
+                color = JetThemeValues.colors.textDefault,
+                style = JetThemeValues.typography.bodyStyle,
                 textAlign = TextAlign.Center,
             )
         }
@@ -204,19 +204,19 @@ private fun CancelButton(
     onCancel: (Boolean) -> Unit,
 ) {
     PieButton(
-        text = stringResource(PaymentStrings.checkout_payment_cancel_dialog_button_cancel),
+        label = stringResource(PaymentStrings.checkout_payment_cancel_dialog_button_cancel),
         onClick = { onCancelRequested(onCancel) },
         modifier = modifier
             .placeholderConnection(
-                state = LocalPaymentOptionsFlag.current,
-                shape = JetThemeValues.shapes.buttonShape(),
+                visible = LocalPaymentOptionsFlag.current,
+                shape = JetThemeValues.shapes.buttonShape,
                 highlight = PlaceholderHighlight.shimmer(),
             )
             .testTag("cancel_button_select_tag"),
         variant = ButtonVariant.Outline,
-        loadableState = LoadableToggleState.Enabled,
+        toggleState = LoadableToggleState.Enabled,
         size = ButtonSize.SmallProductive,
-        widthMode = WidthMode.Fixed,
+        width = WidthMode.Fixed,
     )
 }
 
@@ -249,7 +249,7 @@ private fun PaymentPollingCancelDialog(
             ),
         ),
         title = stringResource(PaymentStrings.payment_native_polling_cancel_dialog_title),
-        message = toStyledString(stringResource(PaymentStrings.payment_native_polling_cancel_dialog_message)),
+        message = stringResource(PaymentStrings.payment_native_polling_cancel_dialog_message).toStyledString(),
         isVisible = true,
         canDismissOnClickOutside = true
     )

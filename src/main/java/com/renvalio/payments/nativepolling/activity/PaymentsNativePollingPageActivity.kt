@@ -12,17 +12,17 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material.Surface
 import androidx.compose.ui.Modifier
 import app.theme.JetBridgeTheme
-import com.renvalio.payments.nativepolling.domain.model.PaymentNativePollingIntent
+import payment.PaymentAction as PaymentNativePollingIntent
 import payment.PaymentPollingDispatcherData
 import com.renvalio.payments.nativepolling.viewmodel.PaymentsNativePollingViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.PaymentsNativePollingNavigationEvent
-import navigation.handleNavigationEvent
+import payments.navigation.PaymentNavigationEvent as PaymentsNativePollingNavigationEvent
+import payments.navigation.handleNavigationEvent
 import app.nav.core.Navigator
 import payments.nativepolling.composable.PaymentProcessingScreen
-import status.PaymentStatus
-import viewmodel.withCreationCallback
+import app.orders.status.PaymentStatus2 as PaymentStatus
+import dagger.hilt.android.lifecycle.withCreationCallback
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 
 @AndroidEntryPoint
@@ -34,7 +34,7 @@ class PaymentsNativePollingPageActivity : PaymentsNativePollingBaseActivity() {
     private val viewModel: PaymentsNativePollingViewModel by viewModels(
         extrasProducer = {
             // Creates the view model through its factory with the polling arguments from the intent.
-            defaultViewModelCreationExtras.withCreationCallback<PaymentsNativePollingViewModel.Factory> { factory ->
+            defaultViewModelCreationExtras.withCreationCallback<PaymentsNativePollingViewModel.ViewModelFactory> { factory ->
                 factory.create(buildPollingArgs())
             }
         },
@@ -67,14 +67,14 @@ class PaymentsNativePollingPageActivity : PaymentsNativePollingBaseActivity() {
             paymentId = intent.extras?.getString("paymentId"),
             orderId = intent.extras?.getString("orderId"),
             redirectResult = intent.extras?.getString("redirectResult"),
-            checkoutSessionId = intent.extras?.getString("amazonCheckoutSessionId"),
+            amazonSessionId = intent.extras?.getString("amazonCheckoutSessionId"),
             amazonAction = intent.extras?.getString("amazon_action"),
         )
 
     private fun setUpComposeView() {
         setContent {
             JetBridgeTheme(
-                enableEdgeToEdge = true,
+                userInfo = true,
                 windowSizeClass = calculateWindowSizeClass(this@PaymentsNativePollingPageActivity),
             ) {
                 Surface(
@@ -84,12 +84,12 @@ class PaymentsNativePollingPageActivity : PaymentsNativePollingBaseActivity() {
                             .windowInsetsPadding(WindowInsets.safeDrawing),
                 ) {
                     PaymentProcessingScreen(
-                        viewModel = viewModel,
+                        model = viewModel,
                         onPaymentStatusUpdated = ::onPaymentStatusUpdated,
-                        onBack = {
+                        onPaymentStatusFailed = {
                             handleNavigationEvent(
                                 PaymentsNativePollingNavigationEvent.GoToCheckoutWithPaymentStatus(
-                                    paymentStatus = PaymentStatus.FAILED,
+                                    paymentStatusValue = PaymentStatus.FAILED,
                                 ),
                             )
                         },
@@ -111,7 +111,7 @@ class PaymentsNativePollingPageActivity : PaymentsNativePollingBaseActivity() {
     }
 
     private fun handleNavigationEvent(paymentsPollingNavigationEvent: PaymentsNativePollingNavigationEvent) {
-        paymentsPollingNavigationEvent.handleNavigationEvent(this, navigator)
+        handleNavigationEvent(paymentsPollingNavigationEvent, this, navigator)
     }
 
     /**
@@ -125,13 +125,13 @@ class PaymentsNativePollingPageActivity : PaymentsNativePollingBaseActivity() {
                 handleNavigationEvent(
                     PaymentsNativePollingNavigationEvent.GoToOrderConfirmation(
                         orderId = paymentStatusValue.orderId,
-                        paymentStatus = PaymentStatus.SUCCESS,
+                        paymentStatusValue = PaymentStatus.SUCCESS,
                     ),
                 )
             else ->
                 handleNavigationEvent(
                     PaymentsNativePollingNavigationEvent.GoToCheckoutWithPaymentStatus(
-                        paymentStatus = paymentStatus,
+                        paymentStatusValue = paymentStatus,
                     ),
                 )
         }
