@@ -18,4 +18,19 @@ interface PieColorPalette {
     // tok (P10): names left-out menu screens read; surfaceColor is the 12dp rounded shape
     val medium: AppShape get() = surfaceColor
     val card: AppShape get() = surfaceColor
+
+    // p10s8 (P10): the steps AppShapes holds under these names, read by left-out menu and sheet
+    // screens
+    val small: AppShape
+    val large: AppShape
+    val extraSmall: AppShape
+    val full: AppShape
+
+    // p10s8 (P10): the legacy bottom sheet's shapes: rounded as the Pie2 sheet (16dp) while it rests,
+    // square once it is dragged fully open
+    val sheet: AppShape get() = backgroundColor
+    fun expandedSheet(): AppShape = onSurfaceColor
+
+    // p10s8 (P10): tags use the small step, as in the Pie2 theme (Shapes.getTag)
+    val tag: AppShape get() = small
 }
