@@ -16,10 +16,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
-import colors.toJetColorOrNull
+import app.chips.toJetColorOrNull
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.Fact
 import theme.JetTheme
-import theme.JetThemeTokens
+import app.theme3.JetThemeValues as JetThemeTokens
 
 @Composable
 fun FactBadge(fact: Fact) {
@@ -66,7 +66,7 @@ fun FactBadge(fact: Fact) {
                 text = it,
                 color = labelColor ?: JetThemeTokens.colors.textPrimary,
                 maxLines = 1,
-                style = if (fact.emphasiseLabel) JetThemeTokens.typography.bodyEmphasis else JetThemeTokens.typography.body
+                style = if (fact.emphasiseLabel) JetThemeTokens.typography.bodyStrong else JetThemeTokens.typography.body
             )
         }
         // The spacer is added only when both texts show, so a lone label or value has no trailing
@@ -81,7 +81,7 @@ fun FactBadge(fact: Fact) {
                 text = it,
                 color = valueColor ?: JetThemeTokens.colors.textPrimary,
                 maxLines = 1,
-                style = if (fact.emphasiseValue) JetThemeTokens.typography.bodyEmphasis else JetThemeTokens.typography.body
+                style = if (fact.emphasiseValue) JetThemeTokens.typography.bodyStrong else JetThemeTokens.typography.body
             )
         }
     }
