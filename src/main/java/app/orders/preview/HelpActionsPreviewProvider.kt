@@ -11,7 +11,7 @@ import drawables.PieIconIds
 class HelpActionsPreviewProvider : PreviewParameterProvider<PostOrderActionsUiModel> {
 
     /**
-     * Each handler takes a Context only so that its reference fits actionClick. The argument is
+     * Each handler takes a Context only so that its reference fits action. The argument is
      * ignored and nothing happens.
      */
     private fun onReviewButtonClick(context: Context) = Unit
@@ -31,33 +31,33 @@ class HelpActionsPreviewProvider : PreviewParameterProvider<PostOrderActionsUiMo
     override val values: Sequence<PostOrderActionsUiModel>
         get() = sequenceOf(
             PostOrderActionsUiModel(
-                postOrderActionsTree = listOf(
+                postOrderActions = listOf(
                     PostOrderAction.PrimaryAction(
-                        labelResourceId = OrdersStringResourceIds.orders_leave_review_button,
-                        actionClick = ::onReviewButtonClick,
-                        iconResourceId = PieIconIds.ic_pie_restaurant_review
+                        label = OrdersStringResourceIds.orders_leave_review_button,
+                        action = ::onReviewButtonClick,
+                        icon = PieIconIds.ic_pie_restaurant_review
                     ),
                     PostOrderAction.SecondaryAction(
-                        labelResourceId = OrdersStrings.orders_button_reorder,
-                        actionClick = ::onReorderButtonClick
+                        label = OrdersStrings.orders_button_reorder,
+                        action = ::onReorderButtonClick
                     )
                 )
             ),
             PostOrderActionsUiModel(
-                postOrderActionsTree = listOf(
+                postOrderActions = listOf(
                     PostOrderAction.PrimaryAction(
-                        labelResourceId = OrdersStrings.orders_button_reorder,
-                        actionClick = ::onPrimaryActionClick,
-                        iconResourceId = null
+                        label = OrdersStrings.orders_button_reorder,
+                        action = ::onPrimaryActionClick,
+                        icon = null
                     )
                 )
             ),
             PostOrderActionsUiModel(
-                postOrderActionsTree = listOf(
+                postOrderActions = listOf(
                     PostOrderAction.PrimaryAction(
-                        labelResourceId = OrdersStringResourceIds.orders_try_elsewhere_button,
-                        actionClick = ::onSecondaryActionClick,
-                        iconResourceId = null
+                        label = OrdersStringResourceIds.orders_try_elsewhere_button,
+                        action = ::onSecondaryActionClick,
+                        icon = null
                     )
                 )
             )
