@@ -1,6 +1,7 @@
 package model
 
 import com.renvalio.analytics.carousel.CarouselContentInfo
+import recommendation.DisplayRecommendation
 
 /**
  * UI model for item recommendations.

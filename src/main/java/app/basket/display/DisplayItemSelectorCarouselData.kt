@@ -15,7 +15,7 @@ data class DisplayItemSelectorCarouselData(
     val basketAllProductIdsAndQuantities: Map<String, ItemSelectorCarouselItemBasketDetails>?,
     val serviceTypeString: String = "",
     val basketCynoDor: Map<String, QuantityRestriction>,
-    val menuCynoDor: Map<String, DomainQuantityRestriction.MenuRestriction>,
+    val menuCynoDor: Map<String, DomainQuantityRestriction>,
     val itemRecommendationsUiModel: List<ItemRecommendationsUiModel>,
     val itemIdToGarviMex: Map<String, List<OfferMessage>>?,
     val itemIdsToDiscountedPrices: Map<String, List<DiscountAmount>>?,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.datasource.LoremIpsum
-import brand.Brand
+import app.basket.display.Brand
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.renvalio.widgets.composable.ContentReportLink
 import app.config2.CountryCode
