@@ -25,29 +25,29 @@ class DisplayProductInfoDefaultMapper(
         return when {
             hasChainPopups(restaurantSeoName) -> {
                 ContentState.Empty(
-                    allergenInfo = AllergenInfo.AllergenAndNutrition(RestaurantChain.MCDONALDS),
-                    isFeatureEnabled = isFeatureEnabled,
+                    defaultContent = AllergenInfo.AllergenAndNutrition(RestaurantChain.MCDONALDS),
+                    isContentReportFeatureEnabled = isFeatureEnabled,
                 )
             }
 
             hasBrandAllergens(restaurantSeoName) -> {
                 ContentState.Empty(
-                    allergenInfo = AllergenInfo.AllergenType(Brand.STARBUCKS),
-                    isFeatureEnabled = isFeatureEnabled,
+                    defaultContent = AllergenInfo.AllergenType(Brand.STARBUCKS),
+                    isContentReportFeatureEnabled = isFeatureEnabled,
                 )
             }
 
             hasChainAllergens(restaurantSeoName) -> {
                 ContentState.Empty(
-                    allergenInfo = AllergenInfo.AllergenAndNutrition(RestaurantChain.FIVE_GUYS),
-                    isFeatureEnabled = isFeatureEnabled,
+                    defaultContent = AllergenInfo.AllergenAndNutrition(RestaurantChain.FIVE_GUYS),
+                    isContentReportFeatureEnabled = isFeatureEnabled,
                 )
             }
 
             else -> {
                 ContentState.Empty(
-                    allergenInfo = AllergenInfo.AllergenType(Brand.DEFAULT),
-                    isFeatureEnabled = isFeatureEnabled,
+                    defaultContent = AllergenInfo.AllergenType(Brand.DEFAULT),
+                    isContentReportFeatureEnabled = isFeatureEnabled,
                 )
             }
         }

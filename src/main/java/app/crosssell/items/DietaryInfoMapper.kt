@@ -10,7 +10,7 @@ class DietaryInfoMapper {
 
     fun mapDietaryInfo(item: DisplayItemSelectorItem): DietaryInfo? {
         // An Alcohol label on its own does not count as something to show; any other label does.
-        val hasLabelsToShow = item.labels.any { it !is Labels.Label.Alcohol }
+        val hasLabelsToShow = item.labels.any { it !is Labels.LabelType.Alcohol }
         // Loaded product info alone is enough to show the section, and all labels, Alcohol
         // included, are passed through unfiltered.
         if (hasLabelsToShow || item.displayProductInfo is ContentState.Success) {

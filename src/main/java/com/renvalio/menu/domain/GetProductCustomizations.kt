@@ -56,5 +56,5 @@ class GetProductCustomizations(
      */
     private fun hasAvailableCustomisation(
         variation: ProductCustomizationsVariation, item: DisplayItemSelectorItem
-    ) = item.variations.any { it.variationId == variation.variationId && !it.isOffline }
+    ) = item.variations.any { it.id == variation.id && !it.isOffline }
 }

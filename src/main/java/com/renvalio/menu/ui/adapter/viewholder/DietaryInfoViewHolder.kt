@@ -13,7 +13,7 @@ internal class DietaryInfoViewHolder(itemView: View) : BaseViewHolder(itemView),
 
     private val composeView: ComposeView = itemView.findViewById(ViewIds.itemSelectorProductDetailsItem)
 
-    override fun show(data: MenuListItem.ProductDetailsItem.DietaryInfo) {
+    override fun bindData(data: MenuListItem.ProductDetailsItem.DietaryInfo) {
         // setContent replaces any earlier composition, so a rebound holder shows only the latest
         // data.
         composeView.setContent {

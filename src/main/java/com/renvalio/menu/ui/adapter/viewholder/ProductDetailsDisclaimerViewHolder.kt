@@ -18,7 +18,7 @@ internal class ProductDetailsDisclaimerViewHolder(itemView: View) : BaseViewHold
 
     private val composeView: ComposeView = itemView.findViewById(ViewIds.itemSelectorProductDetailsItem)
 
-    override fun show(data: MenuListItem.ProductDetailsItem.Disclaimer) {
+    override fun bindData(data: MenuListItem.ProductDetailsItem.Disclaimer) {
         // setContent replaces any earlier composition, so a recycled holder shows only the
         // disclaimer from its latest bind.
         composeView.setContent {

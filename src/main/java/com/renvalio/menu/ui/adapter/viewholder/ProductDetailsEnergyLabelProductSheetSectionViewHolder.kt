@@ -21,7 +21,7 @@ class ProductDetailsEnergyLabelProductSheetSectionViewHolder(
     private val energyLabelView: ComposeView =
         itemView.findViewById(ViewIds.itemSelectorProductDetailsItem)
 
-    override fun show(data: MenuListItem.ProductDetailsItem.EnergyProductSheet) {
+    override fun bindData(data: MenuListItem.ProductDetailsItem.EnergyProductSheet) {
         // Calling setContent again on rebind replaces the previous section, so a recycled row
         // keeps no earlier data.
         energyLabelView.setContent {

@@ -33,7 +33,7 @@ internal class ProductDetailsHeaderViewHolder(
      * The opt-in is required because calculateWindowSizeClass is an experimental API.
      */
     @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
-    override fun show(data: MenuListItem.ProductDetailsItem.ProductDetailsHeader) {
+    override fun bindData(data: MenuListItem.ProductDetailsItem.ProductDetailsHeader) {
         // Each bind replaces the previous composition with one built from the new data.
         composeView.setContent {
             JetBridgeTheme {
