@@ -15,7 +15,7 @@ class DisplayItemMapper(
         // selected.
         val source = item.variations
             .firstOrNull(ItemSelectorVariation::isSelectedVariation)
-            ?.variationId
+            ?.id
             ?: item.id
 
         // The price is the line total from the calculator, not a unit price.

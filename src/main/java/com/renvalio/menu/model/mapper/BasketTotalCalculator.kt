@@ -5,10 +5,10 @@ import app.basket.display.DisplayItemSelectorDealVariation
 import app.basket.display.DisplayItemSelectorItem
 import app.basket.display.DisplayItemSelectorModifierGroup
 import app.basket.display.ItemSelectorVariation
-import display.isSelectedVariation
+import app.basket.display.isSelectedVariation
 import javax.inject.Inject
 
-internal class BasketTotalCalculator @Inject constructor() {
+class BasketTotalCalculator @Inject constructor() {
 
     /**
      * Simple items cost price × quantity. Complex items are priced from the first selected
@@ -16,7 +16,7 @@ internal class BasketTotalCalculator @Inject constructor() {
      */
     fun lineTotal(item: DisplayItemSelectorItem): Double {
         return if (item.isComplex) {
-            val selected = item.itemSelectorVariations.firstOrNull { it.isSelectedVariation }
+            val selected = item.variations.firstOrNull { it.isSelectedVariation }
             if (selected == null) {
                 0.0
             } else {

@@ -18,7 +18,7 @@ class DisplayItemQualifiedResolver {
 
         // Requires a selected variation, because first throws NoSuchElementException when none is
         // selected.
-        val selectedVariation = item.variations.first { it.isSelected() }
+        val selectedVariation = item.variations.first { it.isSelected }
 
         var total = 0
         // The variation picker only adds rows when there is a real choice: one per variation plus
@@ -54,7 +54,7 @@ class DisplayItemQualifiedResolver {
         return when (item.hasIssues()) {
             true -> {
                 val offset = getVariationOffset(item)
-                val variation = item.variations.first { it.isSelected() }
+                val variation = item.variations.first { it.isSelected }
                 getGroupIndex(variation.modifierGroups, offset)
             }
             false -> 1
@@ -93,7 +93,7 @@ class DisplayItemQualifiedResolver {
         var position = currentPosition
 
         dealVariation.modifierGroups.forEach {
-            if (dealVariation.displayable) position += 1
+            if (dealVariation.isDisplayable) position += 1
             if (it.hasError) {
                 return position to true
             } else {
@@ -110,7 +110,7 @@ class DisplayItemQualifiedResolver {
      */
     private fun getVariationOffset(item: DisplayItemSelectorItem): Int {
         return when {
-            item.variations.size == 1 && item.variations[0].displayable -> 1
+            item.variations.size == 1 && item.variations[0].isDisplayable -> 1
             item.variations.size > 1 -> 1 + item.variations.size
             else -> 0
         }
@@ -182,7 +182,7 @@ class DisplayItemQualifiedResolver {
      * either has no groups or has all its groups satisfied.
      */
     fun isFullyQualified(item: DisplayItemSelectorItem): Boolean = when (item.isComplex) {
-        true -> item.variations.any { it.isSelected() && isVariationIgnorable(it) }
+        true -> item.variations.any { it.isSelected && isVariationIgnorable(it) }
         false -> true
     }
 }
