@@ -23,7 +23,7 @@ sealed interface BasketOffer : Parcelable, OfferMessage {
     }
 
     @Parcelize
-    data class FreeItem(
+    data class FreeItemOffer(
         val discountedItemName: String,
         val isExclusiveOffer: Boolean,
         val offerId: String,
@@ -38,7 +38,7 @@ sealed interface BasketOffer : Parcelable, OfferMessage {
     }
 
     @Parcelize
-    data class Bogof(val isExclusiveOffer: Boolean) : BasketOffer {
+    data class BogofOffer(val isExclusiveOffer: Boolean) : BasketOffer {
         override val isVisible: Boolean
             get() = isExclusiveOffer
     }

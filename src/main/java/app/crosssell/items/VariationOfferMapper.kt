@@ -19,7 +19,7 @@ class VariationOfferMapper(
      * ItemOfferMapper.
      */
     private fun createVariationOffer(offerText: UiText, contentDescription: UiText = offerText) =
-        Offer(offerText, contentDescription, isExclusiveOffer = false)
+        Offer(offerText, contentDescription, isExclusive = false)
 
     private fun createFreeVariationOffer() =
         createVariationOffer(
