@@ -33,7 +33,7 @@ sealed interface OfferTypes : Parcelable, OfferMessage {
   sealed class Discount : OfferTypes, DisplayInfo {
 
     @Parcelize
-    data class WithValueOff(
+    data class ValueOff(
       val discountAmount: Int,
       val offerId: String,
       val onlyAFewVariationsAreQualified: Boolean,
@@ -51,7 +51,7 @@ sealed interface OfferTypes : Parcelable, OfferMessage {
     }
 
     @Parcelize
-    data class WithPercentOff(
+    data class PercentOff(
       val discountPercentage: Int,
       val offerId: String,
       val onlyAFewVariationsAreQualified: Boolean,

@@ -67,9 +67,9 @@ class ItemOfferMapper(
 
     private fun OfferText.toOfferMessage(isExclusiveOffer: Boolean): Offer {
         return Offer(
-            offerMessage = offerText,
-            offerMessageContentDescription = contentDescription,
-            isExclusiveOffer = isExclusiveOffer,
+            offerText = offerText,
+            contentDescription = contentDescription,
+            isExclusive = isExclusiveOffer,
         )
     }
 
