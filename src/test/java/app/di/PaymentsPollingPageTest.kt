@@ -15,7 +15,8 @@ import java.time.Duration
 /**
  * tst8: the payment status polling page (P3, "dispatcher://payments-initiate-native-polling-page", where the payment
  * return link sends the user): a paid payment goes on to the checkout's result with its order; backing out of a pending
- * one cancels it and goes back to checkout with the cancelled status. Either way the page closes.
+ * one cancels it and goes back to checkout with the cancelled status; a payment whose status can't be had goes back as
+ * failed. Each time the page closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentsPollingPageTest : BackendAppTest() {
@@ -36,7 +37,7 @@ class PaymentsPollingPageTest : BackendAppTest() {
     }
 
     @Test
-    fun aPaidPaymentGoesOnWithItsOrderAndBackingOutCancels() {
+    fun aPaidPaymentGoesOnWithItsOrderBackingOutCancelsAndAnUnknownOneFails() {
         signIn("demo@example.com", "demo-pass-1")
         backend!!.completePayment("pay-9001", "success")
         val paid = poll("pay-9001")
@@ -46,5 +47,8 @@ class PaymentsPollingPageTest : BackendAppTest() {
         val cancelled = poll("pay-9002", back = true)
         assertEquals("cancelled", cancelled.getStringExtra("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_NATIVE_POLLING_STATUS"))
         assertEquals(null, cancelled.getStringExtra("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_NATIVE_POLLING_ORDER_ID"))
+
+        // A payment the service doesn't know (its status call fails) goes back to checkout as failed.
+        assertEquals("failed", poll("pay-0000").getStringExtra("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_NATIVE_POLLING_STATUS"))
     }
 }
