@@ -1,3 +1,5 @@
+// Stand-in for the chat SDK's exception class (an outside SDK no registry serves here): only the constructors and the
+// code the app's chat code uses.
 package com.sendbird.android.exception
 
 /**
