@@ -60,7 +60,7 @@ class PaymentsNativePollingPageActivity : PaymentsNativePollingBaseActivity() {
 
     /**
      * Every field is nullable. With no extras bundle, all of them are null. The extra
-     * "amazonCheckoutSessionId" fills checkoutSessionId.
+     * "amazonCheckoutSessionId" fills the dispatcher data's session id.
      */
     private fun buildPollingArgs(): PaymentPollingDispatcherData =
         PaymentPollingDispatcherData(
