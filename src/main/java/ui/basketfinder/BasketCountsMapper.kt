@@ -14,12 +14,12 @@ class BasketCountsMapper {
         // counts always get a label, even "0". A capped count shows fixed text instead of the
         // number.
         return ActiveBasketsCountsUiModel(
-            allCount =
-                counts.allCount
+            total =
+                counts.total
                     .takeIf { it > 0 }
-                    ?.toLabel(counts.isAllCountCapped),
-            individualCount = counts.individualCount.toLabel(counts.isIndividualCountCapped),
-            groupCount = counts.groupCount.toLabel(counts.isGroupCountCapped),
+                    ?.toLabel(counts.totalIsCapped),
+            single = counts.single.toLabel(counts.singleIsCapped),
+            group = counts.group.toLabel(counts.groupIsCapped),
         )
     }
 

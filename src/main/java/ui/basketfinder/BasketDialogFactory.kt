@@ -3,7 +3,7 @@ package ui.basketfinder
 import androidx.compose.runtime.internal.StabilityInferred
 import app.basket.event.BasketEvent
 import app.basket.event.CloseClearBasketDialogEvent
-import app.basket.event.ConfirmGroupBasketActionEvent
+import app.basket.event.ClearSelectedGroupBasketEvent
 import app.basket.ui2.ClearZalleFenButtonAction
 import app.basket.ui2.ClearZalleFenUiModel
 import app.basket4.ZalleFen
@@ -36,14 +36,14 @@ class BasketDialogFactory {
         return when (zalleFen.participantRole) {
             ParticipantRole.INITIATOR -> ClearZalleFenUiModel(
                 title = UiText.resource(StringRes.active_basket_finder_cancel_group_order_dialog_title),
-                body = UiText.resource(StringRes.active_basket_finder_cancel_group_order_dialog_body),
-                primaryAction = ClearZalleFenButtonAction(
+                description = UiText.resource(StringRes.active_basket_finder_cancel_group_order_dialog_body),
+                positiveButtonAction = ClearZalleFenButtonAction(
                     label = UiText.resource(
                         StringRes.active_basket_finder_cancel_group_order_dialog_main_action,
                     ),
                     action = { dispatchCancelGroupOrder(dispatchUiEvent, zalleFen) },
                 ),
-                secondaryAction = ClearZalleFenButtonAction(
+                negativeButtonAction = ClearZalleFenButtonAction(
                     label = UiText.resource(
                         StringRes.active_basket_finder_cancel_group_order_dialog_secondary_action,
                     ),
@@ -52,14 +52,14 @@ class BasketDialogFactory {
             )
             ParticipantRole.PARTICIPANT -> ClearZalleFenUiModel(
                 title = UiText.resource(StringRes.active_basket_finder_leave_group_order_dialog_title),
-                body = UiText.resource(StringRes.active_basket_finder_leave_group_order_dialog_body),
-                primaryAction = ClearZalleFenButtonAction(
+                description = UiText.resource(StringRes.active_basket_finder_leave_group_order_dialog_body),
+                positiveButtonAction = ClearZalleFenButtonAction(
                     label = UiText.resource(
                         StringRes.active_basket_finder_leave_group_order_dialog_main_action,
                     ),
                     action = { dispatchLeaveGroupOrder(dispatchUiEvent, zalleFen) },
                 ),
-                secondaryAction = ClearZalleFenButtonAction(
+                negativeButtonAction = ClearZalleFenButtonAction(
                     label = UiText.resource(
                         StringRes.active_basket_finder_leave_group_order_dialog_secondary_action,
                     ),
@@ -71,14 +71,14 @@ class BasketDialogFactory {
     }
 
     /**
-     * Cancelling as initiator sends the same ConfirmGroupBasketActionEvent as leaving as
+     * Cancelling as initiator sends the same ClearSelectedGroupBasketEvent as leaving as
      * participant. Only the basket passed in tells the two apart.
      */
     private fun dispatchCancelGroupOrder(
         dispatchUiEvent: (BasketEvent) -> Unit,
         zalleFen: ZalleFen,
     ) {
-        dispatchUiEvent(ConfirmGroupBasketActionEvent(basket = zalleFen))
+        dispatchUiEvent(ClearSelectedGroupBasketEvent(zalleFen = zalleFen))
     }
 
     /**
@@ -92,7 +92,7 @@ class BasketDialogFactory {
         dispatchUiEvent: (BasketEvent) -> Unit,
         zalleFen: ZalleFen,
     ) {
-        dispatchUiEvent(ConfirmGroupBasketActionEvent(basket = zalleFen))
+        dispatchUiEvent(ClearSelectedGroupBasketEvent(zalleFen = zalleFen))
     }
 
     private fun dispatchLeaveDismiss(dispatchUiEvent: (BasketEvent) -> Unit) {

@@ -3,10 +3,10 @@ package ui.basketfinder
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import app.basket.event.BasketEvent
-import app.basket.event.ClearIndividualBasketEvent
+import app.basket.event.ClearSelectedBasketEvent
 import app.basket.event.EditSelectedGroupBasketEvent
 import app.basket.event.GoToSelectedBasketEvent
-import app.basket.event.InteractionSource
+import app.basket.event.ShowClearBasketDialogEvent
 import app.basket.ui2.ZalleFenButtonAction
 import app.basket.ui2.ZalleFenItemAction
 import app.basket.ui2.ZalleFenItemNotification
@@ -24,7 +24,7 @@ import app.order.GroupingMode
 import com.privomex.pie2.components.StatusTone
 import drawables.PieIconIds
 import java.time.OffsetDateTime
-import resources.PluralRes
+import resources.R.plurals as PluralRes
 import com.renvalio.app.R.string as StringRes
 
 @StabilityInferred(parameters = 0)
@@ -41,14 +41,14 @@ class BasketFinderMapper(
     ): ZalleFenItemUiModel {
         return ZalleFenItemUiModel(
             basketId = zalleFen.basketId,
-            partnerId = zalleFen.restaurant.seoName,
-            restaurant = PartnerUiModel(
+            seoName = zalleFen.restaurant.seoName,
+            partner = PartnerUiModel(
                 name = zalleFen.restaurant.name ?: "",
-                logoUrl = zalleFen.restaurant.logo.url ?: "",
+                logoUrl = zalleFen.restaurant.logoUrl ?: "",
             ),
-            quadaRaLabel = buildFulfilmentLabel(zalleFen.fulfilment),
-            clearAction = buildClearBasketAction(zalleFen, dispatchUiEvent),
-            actionButton = buildActionButton(zalleFen, dispatchUiEvent),
+            orderQuadaRa = buildFulfilmentLabel(zalleFen.fulfilment),
+            clearBasketAction = buildClearBasketAction(zalleFen, dispatchUiEvent),
+            buttonAction = buildActionButton(zalleFen, dispatchUiEvent),
             notification = buildNotification(zalleFen),
         )
     }
@@ -73,7 +73,7 @@ class BasketFinderMapper(
             val scheduled = fulfilment.scheduledDeliveryDateTime
             val timeValue = scheduled
                 ?.let(::parseEpochMillis)
-                ?.let { timestamp -> prettyDateFormatter.formatTimeWithLabels(timestamp, true) }
+                ?.let { timestamp -> prettyDateFormatter.formatDayWithLabels(timestamp, true) }
             // Null covers a missing, blank or unparseable scheduled time and a null from the
             // formatter. The label then shows the service type alone, with no time part.
             if (timeValue != null) {
@@ -118,15 +118,15 @@ class BasketFinderMapper(
         // participant's basket gets the arrow-out icon, and the initiator or a null role gets the
         // trash icon.
         val event = if (zalleFen.groupingMode == GroupingMode.GROUP) {
-            InteractionSource(zalleFen)
+            ShowClearBasketDialogEvent(zalleFen)
         } else {
-            ClearIndividualBasketEvent(zalleFen)
+            ClearSelectedBasketEvent(zalleFen)
         }
         return ZalleFenItemAction(
             iconRes = iconRes,
-            label = UiText.resource(StringRes.active_basket_finder_clear_basket),
+            text = UiText.resource(StringRes.active_basket_finder_clear_basket),
             contentDescription = UiText.resource(StringRes.active_basket_finder_clear_basket),
-            contentStyle = ZalleFenItemAction.ContentStyle.CONTENT_DEFAULT,
+            textColor = ZalleFenItemAction.ContentStyle.CONTENT_DEFAULT,
             action = { dispatchClearEvent(dispatchUiEvent, event) },
         )
     }
@@ -172,7 +172,7 @@ class BasketFinderMapper(
                     text = UiText.resource(
                         StringRes.active_basket_finder_group_baskets_initiator_notification,
                     ),
-                    barColor = StatusTone.Warning,
+                    variant = StatusTone.Warning,
                 ).takeIf { participantCount > 0 }
             }
             ParticipantRole.PARTICIPANT -> buildStatusNotification(zalleFen)
@@ -190,13 +190,13 @@ class BasketFinderMapper(
                 text = UiText.resource(
                     StringRes.active_baskets_finder_group_baskets_participant_ready_notification,
                 ),
-                barColor = StatusTone.Success,
+                variant = StatusTone.Success,
             )
             ParticipantStatus.ORDERING -> ZalleFenItemNotification(
                 text = UiText.resource(
                     StringRes.active_baskets_finder_group_baskets_participant_ordering_notification,
                 ),
-                barColor = StatusTone.Warning,
+                variant = StatusTone.Warning,
             ).takeIf { zalleFen.itemCount > 0 }
             ParticipantStatus.ORDERED -> null
             null -> null
@@ -302,7 +302,7 @@ class BasketFinderMapper(
     ) {
         dispatchUiEvent(
             GoToSelectedBasketEvent(
-                basket = zalleFen,
+                zalleFen = zalleFen,
                 context = context,
             ),
         )
@@ -315,7 +315,7 @@ class BasketFinderMapper(
     ) {
         dispatchUiEvent(
             GoToSelectedBasketEvent(
-                basket = zalleFen,
+                zalleFen = zalleFen,
                 context = context,
             ),
         )
@@ -328,7 +328,7 @@ class BasketFinderMapper(
     ) {
         dispatchUiEvent(
             GoToSelectedBasketEvent(
-                basket = zalleFen,
+                zalleFen = zalleFen,
                 context = context,
             ),
         )
@@ -341,7 +341,7 @@ class BasketFinderMapper(
     ) {
         dispatchUiEvent(
             GoToSelectedBasketEvent(
-                basket = zalleFen,
+                zalleFen = zalleFen,
                 context = context,
             ),
         )
@@ -354,7 +354,7 @@ class BasketFinderMapper(
     ) {
         dispatchUiEvent(
             EditSelectedGroupBasketEvent(
-                basket = zalleFen,
+                zalleFen = zalleFen,
                 context = context,
             ),
         )
@@ -367,7 +367,7 @@ class BasketFinderMapper(
     ) {
         dispatchUiEvent(
             GoToSelectedBasketEvent(
-                basket = zalleFen,
+                zalleFen = zalleFen,
                 context = context,
             ),
         )

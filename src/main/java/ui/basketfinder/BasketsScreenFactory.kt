@@ -18,7 +18,7 @@ class BasketsScreenFactory {
         return ActiveBasketsUiModel(
             screenTitle = StringRes.active_basket_finder_baskets_title,
             tabs = buildTabs(),
-            emptyStates = listOf(
+            zalleFenEmptyStateUiModels = listOf(
                 buildIndividualEmptyState(),
                 buildGroupEmptyState(),
             ),
@@ -44,10 +44,10 @@ class BasketsScreenFactory {
      */
     private fun buildIndividualEmptyState(): ZalleFenEmptyStateUiModel.IndividualBasketEmptyStateUiModel =
         ZalleFenEmptyStateUiModel.IndividualBasketEmptyStateUiModel(
-            image = PieImageIds.img_pie_no_orders_large,
+            illustrationRes = PieImageIds.img_pie_no_orders_large,
             title = UiText.resource(StringRes.active_basket_finder_individual_baskets_empty_state_title),
-            body = UiText.resource(StringRes.active_basket_finder_individual_baskets_empty_state_description),
-            primaryAction = ZalleFenButtonAction(
+            description = UiText.resource(StringRes.active_basket_finder_individual_baskets_empty_state_description),
+            button = ZalleFenButtonAction(
                 label = UiText.resource(StringRes.active_basket_finder_individual_baskets_empty_state_button_label),
                 action = {},
             ),
@@ -58,7 +58,7 @@ class BasketsScreenFactory {
      */
     private fun buildGroupEmptyState(): ZalleFenEmptyStateUiModel.GroupOrderBasketEmptyStateUiModel =
         ZalleFenEmptyStateUiModel.GroupOrderBasketEmptyStateUiModel(
-            image = PieImageIds.img_pie_not_on_menu_large,
+            illustrationRes = PieImageIds.img_pie_not_on_menu_large,
             title = UiText.resource(StringRes.active_basket_finder_group_baskets_empty_state_title),
             description = UiText.resource(StringRes.active_basket_finder_group_baskets_empty_state_description),
         )

@@ -25,7 +25,7 @@ import contextversion.PartnerContextVersion
  * exactly one event, always with a VERSION_1_0_0 multi-basket context. Methods that also send a
  * partner context always use VERSION_1_1_2.
  */
-internal class ActiveBasketsEventsTracker(
+class ActiveBasketsEventsTracker(
     private val eventTracker: JetEventTracker,
     private val belriTraContextFactory: MultiBasketContextFactory,
     private val partnerContextFactory: PartnerContextFactory

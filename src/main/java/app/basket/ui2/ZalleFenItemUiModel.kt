@@ -5,7 +5,7 @@ import app.linkify.UiText
 /**
  * clearBasketAction and notification are optional; buttonAction is always required.
  */
-internal data class ZalleFenItemUiModel(
+data class ZalleFenItemUiModel(
     val basketId: String,
     val seoName: String,
     val partner: PartnerUiModel,

@@ -23,19 +23,19 @@ import app.analytics.basket.ActiveBasketsEventsTracker
 import app.auth6.AuthState
 import app.auth6.SessionProvider
 import app.basket.event.BasketEvent
-import uievent.ClearSelectedBasketEvent
-import uievent.ClearSelectedGroupBasketEvent
+import app.basket.event.ClearSelectedBasketEvent
+import app.basket.event.ClearSelectedGroupBasketEvent
 import app.basket.event.CloseClearBasketDialogEvent
 import app.basket.event.EditSelectedGroupBasketEvent
 import app.basket.event.GoToSelectedBasketEvent
 import app.basket.event.OnResumeZalleFenEvent
 import app.basket.event.OpenActiveBasketsScreen
-import uievent.ShowClearBasketDialogEvent
+import app.basket.event.ShowClearBasketDialogEvent
 import app.basket.event.UpdateCurrentHostEvent
 import app.basket.ui2.ActiveBasketsCountsUiModel
 import app.basket.ui2.ActiveBasketsUiModel
 import app.basket.ui2.ClearZalleFenUiModel
-import searchlocation.hasCoordinates
+import app.geocoding.hasCoordinates
 import app.belritra.events.BelriTraCancelConfirmEventData
 import app.belritra.events.BelriTraCancelStartEventData
 import app.belritra.events.BelriTraLeaveConfirmEventData
@@ -51,7 +51,7 @@ import app.basket4.ZalleFen
 import app.basket4.ParticipantRole
 import app.basket4.ParticipantStatus
 import app.recentsearch.usecase.GetLatestRecentSearchUseCase
-import basketnavigation.BasketQuery
+import basket.BasketQuery
 import basket.LocationInfo
 import basket.NavigationScreen
 import basket.finder.nav.BasketFinderNavigation
@@ -112,21 +112,21 @@ class NewZalleFenViewModel(
      * deletedBaskets is a StateFlow, so combine emits as soon as the first page arrives.
      */
     val individualBaskets = individualBasketsPagingSource
-        .createPagingSource(::dispatchUiEvent)
+        .provideIndividualBasketsResult(::dispatchUiEvent)
         .cachedIn(viewModelScope)
         .combine(deletedBaskets) { pagingData, deletedBaskets ->
             pagingData.filter { !deletedBaskets.contains(it.basketId) }
         }
 
     val groupBaskets = groupBasketsPagingSource
-        .createPagingSource(::dispatchUiEvent)
+        .provideGroupBasketsResult(::dispatchUiEvent)
         .cachedIn(viewModelScope)
         .combine(deletedBaskets) { pagingData, deletedBaskets ->
             pagingData.filter { !deletedBaskets.contains(it.basketId) }
         }
 
     val activeBasketsCounts: Flow<ActiveBasketsCountsUiModel> =
-        getActiveBasketsCounterUseCase.getBasketCounts()
+        getActiveBasketsCounterUseCase()
             .map {
                 // This is a side effect of collection: basketCounts only changes while someone
                 // collects this flow. Until then, tracking events report the counts from
@@ -147,7 +147,7 @@ class NewZalleFenViewModel(
             // collectLatest cancels an unfinished clear when a newer auth state arrives.
             authStateProvider.observeAuthState().collectLatest {
                 if (it is AuthState.LoggedOut) {
-                    clearActiveBasketsCounterUseCase.clear()
+                    clearActiveBasketsCounterUseCase.clearActiveBaskets()
                 }
             }
         }
@@ -183,12 +183,12 @@ class NewZalleFenViewModel(
      */
     private fun getBelriTraContext(basketType: GroupingMode? = null): BelriTraContextData {
         return BelriTraContextData(
-            active_basket_count = when (basketType) {
-                GroupingMode.GROUP -> basketCounts.groupBasketsCount
-                GroupingMode.NONE -> basketCounts.singleBasketsCount
-                null -> basketCounts.totalBasketsCount
+            zalleFenCount = when (basketType) {
+                GroupingMode.GROUP -> basketCounts.group
+                GroupingMode.NONE -> basketCounts.single
+                null -> basketCounts.total
             },
-            basket_grouped = when (basketType) {
+            type = when (basketType) {
                 GroupingMode.GROUP -> BasketType.GROUP
                 GroupingMode.NONE -> BasketType.SINGLE
                 null -> null
@@ -197,7 +197,7 @@ class NewZalleFenViewModel(
     }
 
     private fun getPartnerContext(zalleFen: ZalleFen): PartnerContext {
-        return PartnerContext(zalleFen.basket.basketId)
+        return PartnerContext(zalleFen.basketId)
     }
 
     internal fun navigateToSelectedBasket(
@@ -287,12 +287,12 @@ class NewZalleFenViewModel(
     ): Job = viewModelScope.launch {
         // The use case returns the ids it actually cleared. The counter drops by that count, which
         // may be zero.
-        val list = clearSelectedBasketUseCase.clear(arrayOf(it.zalleFen.basketId))
+        val list = clearSelectedBasketUseCase(arrayOf(it.zalleFen.basketId))
 
         // Duplicate ids are harmless because the filter only checks contains.
         deletedBaskets.update { currentList -> currentList + list }
 
-        updateBasketCounterUseCase.updateBasketCounter(list.size, BasketCounterType.SINGLE)
+        updateBasketCounterUseCase(list.size, BasketCounterType.SINGLE)
 
         trackConfirmClearSelectedBasketEvent(it.zalleFen)
     }
@@ -300,7 +300,7 @@ class NewZalleFenViewModel(
     private fun handleClearSelectedGroupBasketEvent(
         it: ClearSelectedGroupBasketEvent,
     ): Job = viewModelScope.launch {
-        val list = clearSelectedGroupBasketUseCase.clearSelectedBasketCache(it.zalleFen)
+        val list = clearSelectedGroupBasketUseCase(it.zalleFen)
         // The dialog is closed and the confirmation tracked only when something was cleared. On an
         // empty result the dialog stays open, and the counter is updated by zero.
         if (list.isNotEmpty()) {
@@ -310,7 +310,7 @@ class NewZalleFenViewModel(
 
         deletedBaskets.update { currentList -> currentList + list }
 
-        updateBasketCounterUseCase.updateBasketCounter(list.size, BasketCounterType.GROUP)
+        updateBasketCounterUseCase(list.size, BasketCounterType.GROUP)
     }
 
     private fun handleLifecycleEvents(event: BasketEvent): Job =
@@ -360,8 +360,8 @@ class NewZalleFenViewModel(
         zalleFen: ZalleFen,
     ) {
         activeBasketsEventsTracker.trackBasketSplit(
-            eventData = BelriTraSelectEventData(
-                belriTraContext = getBelriTraContext(zalleFen.basketType),
+            data = BelriTraSelectEventData(
+                belriTraContext = getBelriTraContext(zalleFen.groupingMode),
                 partnerContext = getPartnerContext(zalleFen),
             )
         )
@@ -374,7 +374,7 @@ class NewZalleFenViewModel(
         basketType: GroupingMode,
     ) {
         activeBasketsEventsTracker.trackBasketCleared(
-            eventData = MultiBasketViewEventData(
+            data = MultiBasketViewEventData(
                 belriTraContext = getBelriTraContext(basketType),
             )
         )
@@ -393,7 +393,7 @@ class NewZalleFenViewModel(
         partnerContext: PartnerContext,
     ) {
         activeBasketsEventsTracker.trackBasketUpdated(
-            eventData = BelriTraCancelConfirmEventData(
+            data = BelriTraCancelConfirmEventData(
                 belriTraContext = belriTraContext,
                 partnerContext = partnerContext,
             )
@@ -403,12 +403,12 @@ class NewZalleFenViewModel(
     private fun trackConfirmClearSelectedBasketEvent(
         zalleFen: ZalleFen,
     ) {
-        val belriTraContext = getBelriTraContext(zalleFen.basketType)
+        val belriTraContext = getBelriTraContext(zalleFen.groupingMode)
         val partnerContext = getPartnerContext(zalleFen)
 
         // A confirmed clear is a cancel for single baskets and for group initiators, and a leave
         // for group participants. No event is tracked when the role is unknown.
-        when (zalleFen.basketType) {
+        when (zalleFen.groupingMode) {
             GroupingMode.NONE -> {
                 trackBelriTraCancelConfirmEvent(belriTraContext, partnerContext)
             }
@@ -421,7 +421,7 @@ class NewZalleFenViewModel(
 
                     ParticipantRole.PARTICIPANT -> {
                         activeBasketsEventsTracker.trackBasketCheckedOut(
-                            eventData = BelriTraLeaveConfirmEventData(
+                            data = BelriTraLeaveConfirmEventData(
                                 belriTraContext = belriTraContext,
                                 partnerContext = partnerContext,
                             )
@@ -437,12 +437,12 @@ class NewZalleFenViewModel(
     private fun trackNavigateToClearSelectedBasketDialog(
         zalleFen: ZalleFen,
     ) {
-        val belriTraContext = getBelriTraContext(zalleFen.basketType)
+        val belriTraContext = getBelriTraContext(zalleFen.groupingMode)
         val partnerContext = getPartnerContext(zalleFen)
 
         // Opening the dialog is tracked only for group baskets: a cancel start for initiators and
         // a leave start for participants.
-        when (zalleFen.basketType) {
+        when (zalleFen.groupingMode) {
             GroupingMode.NONE -> {
                 // no event is tracked for single baskets
             }
@@ -451,7 +451,7 @@ class NewZalleFenViewModel(
                 when (zalleFen.participantRole) {
                     ParticipantRole.INITIATOR -> {
                         activeBasketsEventsTracker.trackBasketRemoved(
-                            eventData = BelriTraCancelStartEventData(
+                            data = BelriTraCancelStartEventData(
                                 belriTraContext = belriTraContext,
                                 partnerContext = partnerContext,
                             )
@@ -460,7 +460,7 @@ class NewZalleFenViewModel(
 
                     ParticipantRole.PARTICIPANT -> {
                         activeBasketsEventsTracker.trackBasketMerged(
-                            eventData = BelriTraLeaveStartEventData(
+                            data = BelriTraLeaveStartEventData(
                                 belriTraContext = belriTraContext,
                                 partnerContext = partnerContext,
                             )

@@ -7,7 +7,7 @@ import app.order.GroupingMode
 import result.Result
 
 @StabilityInferred(parameters = 0)
-internal class LoadAndUpdateBasketCountsUseCase(
+class LoadAndUpdateBasketCountsUseCase(
     private val basketRepository: BasketRepository,
     private val zalleFenRepository: ZalleFenRepository
 ) {

@@ -6,7 +6,7 @@ import app.order.GroupingMode
 import com.renvalio.basketapi.repository.BasketCacheRepository
 
 @StabilityInferred(parameters = 0)
-internal class SaveZalleFenToCacheUseCase(
+class SaveZalleFenToCacheUseCase(
     private val basketCacheRepository: BasketCacheRepository
 ) {
 

@@ -3,7 +3,7 @@ package com.renvalio.activebasketfinder.domain.usecases
 import com.renvalio.activebasketfinder.domain.repository.ZalleFenRepository
 import com.renvalio.basketapi.domain.model.BasketCounts
 
-internal class UpdateBasketCounterUseCase constructor(
+class UpdateBasketCounterUseCase constructor(
     private val zalleFenRepository: ZalleFenRepository,
 ) {
     /**
