@@ -797,6 +797,10 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.activebasketfinder.viewmodel.NewZalleFenFinderViewModelLookup.viewModelClassName,
           () -> AbfViewModels.INSTANCE.newZalleFenFinderViewModel(c.singletonC.appBindings));
       // --- end abf ---
+      // --- p1c8: the active baskets screen (P1c8ViewModels) ---
+      providers.put(com.renvalio.activebasketfinder.viewmodel.NewZalleFenViewModelLookup.viewModelClassName,
+          () -> P1c8ViewModels.INSTANCE.newZalleFenViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- end p1c8 ---
       // --- vms: screens joined to the component (VmsViewModels) ---
       providers.put(com.privomex.dynamiccontent.DynamicContentViewModelNames.viewModelClassName,
           () -> VmsViewModels.INSTANCE.dynamicContentViewModel(c.singletonC.application(), c.singletonC.appBindings));
