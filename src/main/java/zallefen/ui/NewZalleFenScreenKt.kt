@@ -52,13 +52,17 @@ import com.privomex.pie2.components.DialogActions
 import com.privomex.pie2.components.Icon
 import com.privomex.pie2.components.IconButtonSize
 import com.privomex.pie2.components.IconContent
-import com.privomex.pie2.components.IndicatorVariant
+import com.privomex.pie2.components.LogoColorStyle as IndicatorVariant
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieDialog
 import com.privomex.pie2.components.PieIconButton
 import com.privomex.pie2.components.PieNotificationTokens
-import com.privomex.pie2.components.PieTabItem
+import com.privomex.pie2.components.LabelData
+import com.privomex.pie2.components.ComponentSize2
+import com.privomex.pie2.components.DialogTitle
+import com.privomex.pie2.components.PieDialogTokens
+import com.privomex.pie2.components.TitleAlignment
 import com.privomex.pie2.components.PieTabRow
 import com.privomex.pie2.components.ReadOnlyTabList
 import com.privomex.pie2.components.WidthMode
@@ -71,19 +75,19 @@ import app.basket.ui2.ZalleFenItemUiModel
 import app.basket.ui2.ActiveBasketsCountsUiModel
 import app.basket.ui2.ActiveBasketsUiModel
 import app.basket.ui2.ClearZalleFenUiModel
-import app.basket.ui2.countLabel
+import app.basket.ui2.orDefault
 import app.basket.event.UpdateCurrentHostEvent
-import app.order.BasketMode
+import app.order.GroupingMode as BasketMode
 import basket.NavigationScreen
 import account.preview.AccountInfoPreviewProvider
 import app.resources3.DrawableResources
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.linkify.asString
-import app.ui.ButtonAction
-import app.ui.dialogBodyText
+import app.ui.AccessibleAction
+import app.ui.StyledString
 import app.ui.surface
-import app.layout.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 
 /**
  * Both paging lists are collected here even when only one tab is visible, so switching tabs shows
@@ -102,7 +106,7 @@ fun NewZalleFenScreen(
     val zalleFenUiModel by model.uiModel
     val zalleFenClearUiModel by model.clearActiveBasketsUiModel
     // Counts show the empty model until the flow emits its first value.
-    val activeBasketsCountsState by model.activeBasketsCounts.collectAsState(ActiveBasketsCountsUiModel.empty())
+    val activeBasketsCountsState by model.activeBasketsCounts.collectAsState(ActiveBasketsCountsUiModel.empty)
     val individualBaskets = model.individualBaskets.collectAsLazyPagingItems()
     val groupBaskets = model.groupBaskets.collectAsLazyPagingItems()
     val refreshEvent by model.onRefresh
@@ -173,18 +177,18 @@ private fun ActiveBasketsContent(
     // This index is used for both uiModel.tabs and uiModel.emptyStates, so both lists need an
     // entry at every selectable index.
     var selectedIndex by remember { mutableIntStateOf(0) }
-    val zalleFenTitle = stringResource(uiModel.screenTitle, countLabel(counts.total).asString())
+    val zalleFenTitle = stringResource(uiModel.screenTitle, counts.total.orDefault().asString())
     val tabTitle = uiModel.tabs.map { tab ->
         val count = when (tab.basketMode) {
             BasketMode.NONE -> counts.single.asString()
             BasketMode.GROUP -> counts.group.asString()
         }
-        PieTabItem.Text(stringResource(tab.titleRes, count))
+        LabelData.Label(stringResource(tab.titleRes, count))
     }
     // The row is built only from the first and last tab titles. uiModel.tabs must not be empty,
     // because first() throws on an empty list. A single tab appears twice, and any middle tabs are
     // dropped from the row while onSelect still indexes uiModel.tabs.
-    val tabs = ReadOnlyTabList.of(tabTitle.first(), tabTitle.last())
+    val tabs = ReadOnlyTabList.ofLabels(tabTitle.first(), tabTitle.last())
     // Only a dismiss triggers onRefresh, and it runs before onClose. A plain close skips the
     // refresh.
     val sheetState = rememberPieBottomSheetState(
@@ -209,8 +213,8 @@ private fun ActiveBasketsContent(
 
     PieBottomSheetModal(
         header = BottomSheetHeader(
-            BottomSheetHeader.Leading.Default,
-            BottomSheetHeader.Title.Text(zalleFenTitle)
+            BottomSheetHeader.SheetControls.PullTabControls,
+            BottomSheetHeader.SheetTitle.TextTitle(zalleFenTitle)
         ),
         modifier = modifier
             .fillMaxSize()
@@ -220,12 +224,12 @@ private fun ActiveBasketsContent(
         item {
             PieTabRow(
                 tabs = tabs,
-                selectedIndex = selectedIndex,
-                onSelect = {
+                selectedTab = selectedIndex,
+                onSelectTab = {
                     selectedIndex = it
                     trackTab(uiModel.tabs[it].basketMode)
                 },
-                indicator = IndicatorVariant.Brand,
+                variant = IndicatorVariant.Brand,
                 modifier = Modifier.testTag("TAG_ACTIVE_BASKETS_TAB_ROW")
             )
 
@@ -237,7 +241,7 @@ private fun ActiveBasketsContent(
         when (uiModel.tabs[selectedIndex].basketMode) {
             BasketMode.NONE -> tabContent(
                 items = individualBaskets,
-                emptyStateUiModel = uiModel.emptyStates[selectedIndex],
+                emptyStateUiModel = uiModel.zalleFenEmptyStateUiModels[selectedIndex],
                 navigateToIxteNix = navigateToIxteNix,
                 onClose = onClose,
                 selectedTabIndex = selectedIndex
@@ -245,7 +249,7 @@ private fun ActiveBasketsContent(
 
             BasketMode.GROUP -> tabContent(
                 items = groupBaskets,
-                emptyStateUiModel = uiModel.emptyStates[selectedIndex],
+                emptyStateUiModel = uiModel.zalleFenEmptyStateUiModels[selectedIndex],
                 navigateToIxteNix = navigateToIxteNix,
                 onClose = onClose,
                 selectedTabIndex = selectedIndex
@@ -281,7 +285,7 @@ private fun LazyListScope.tabContent(
 
     items(
         count = items.itemCount,
-        key = items.itemKey { it.id }
+        key = items.itemKey { it.basketId }
     ) { index ->
         val item = items[index] ?: return@items
 
@@ -328,17 +332,17 @@ private fun ZalleFenTabContentEmptyState(
 
         // Only the Individual empty state has the assistant button. It navigates first and then
         // closes the sheet.
-        if (uiModel is ZalleFenEmptyStateUiModel.Individual) {
+        if (uiModel is ZalleFenEmptyStateUiModel.IndividualBasketEmptyStateUiModel) {
             PieButton(
                 variant = ButtonVariant.Ghost,
-                size = ButtonSize.Medium,
+                size = ComponentSize2.Medium,
                 width = WidthMode.Fluid,
                 onClick = {
                     navigateToIxteNix.invoke()
                     onClose.invoke()
                 },
                 modifier = Modifier
-                    .border(1.dp, JetThemeValues.gradients.brand, JetThemeValues.shapes.button)
+                    .border(1.dp, JetThemeValues.gradients.aiBorderDefault, JetThemeValues.shapes.button)
                     .testTag("TAG_ACTIVE_BASKETS_EMPTY_STATE_BUTTON")
             ) {
                 Icon(
@@ -351,7 +355,7 @@ private fun ZalleFenTabContentEmptyState(
                 )
                 Spacer(modifier = Modifier.width(JetThemeValues.spacings.large))
                 Text(
-                    text = uiModel.button.text.asString(),
+                    text = uiModel.button.label.asString(),
                     color = JetThemeValues.colors.contentInteractive,
                     style = JetThemeValues.typography.button,
                     textAlign = TextAlign.Center
@@ -371,7 +375,7 @@ private fun ZalleFenItemUiModel.ZalleFenItemContent(
     // The notification variant tints the card background. The inner column paints surface over
     // that tint, so the tint shows only behind the notification strip.
     val backgroundColor = notification?.let {
-        PieNotificationTokens.colors(it.variant).background
+        PieNotificationTokens.colors(it.variant).backgroundColor
     } ?: JetThemeValues.colors.surface
 
     Column(
@@ -408,7 +412,7 @@ private fun ZalleFenItemUiModel.ZalleFenItemContent(
                 // Size.ORIGINAL fetches the logo at full resolution, even though it is drawn at
                 // 40dp.
                 val requestLogoImage = ImageRequest.Builder(context)
-                    .data(partner.logo)
+                    .data(partner.logoUrl)
                     .crossfade(true)
                     .size(Size.ORIGINAL)
                     .build()
@@ -452,9 +456,9 @@ private fun ZalleFenItemUiModel.ZalleFenItemContent(
                     buttonAction.action(context)
                     onClose.invoke()
                 },
-                text = buttonAction.text.asString(),
+                label = buttonAction.label.asString(),
                 variant = ButtonVariant.PrimaryAlternative,
-                size = ButtonSize.ExtraSmall,
+                size = ComponentSize2.ExtraSmall,
                 width = WidthMode.Fluid,
                 modifier = Modifier
                     .testTag("TAG_ACTIVE_BASKET_ITEM_BUTTON_$index")
@@ -477,7 +481,7 @@ private fun ZalleFenClearBasketAction(
             contentDescription = action.contentDescription.asString(),
         ),
         size = IconButtonSize.Small,
-        kind = ButtonKind.GhostSecondary,
+        variant = ButtonKind.GhostSecondary,
         modifier = Modifier
             .testTag("TAG_ACTIVE_BASKET_ITEM_CLEAR_BUTTON_$index")
     )
@@ -487,29 +491,29 @@ private fun ZalleFenClearBasketAction(
 private fun ClearZalleFenDialog(uiModel: ClearZalleFenUiModel) {
     // Button texts are resolved during composition, and the click lambdas call through to the ui
     // model's actions.
-    val buttonPositiveText = uiModel.positiveButtonAction.text.asString()
-    val positiveAction = ButtonAction(
-        text = buttonPositiveText,
+    val buttonPositiveText = uiModel.positiveButtonAction.label.asString()
+    val positiveAction = AccessibleAction(
+        label = buttonPositiveText,
         onClick = { uiModel.positiveButtonAction.action.invoke() }
     )
-    val buttonNegativeText = uiModel.negativeButtonAction.text.asString()
-    val negativeAction = ButtonAction(
-        text = buttonNegativeText,
+    val buttonNegativeText = uiModel.negativeButtonAction.label.asString()
+    val negativeAction = AccessibleAction(
+        label = buttonNegativeText,
         onClick = { uiModel.negativeButtonAction.action.invoke() }
     )
 
     // Back press and an outside tap both dismiss the dialog, and neither runs the negative action.
     PieDialog(
         actions = DialogActions(
-            primaryAction = positiveAction,
-            primaryVariant = ButtonVariant.Destructive,
+            mainAction = positiveAction,
+            mainButtonVariant = ButtonVariant.Destructive,
             secondaryAction = negativeAction,
-            secondaryVariant = ButtonVariant.Ghost,
-            layout = DialogActions.Layout.Stacked
+            secondaryButtonVariant = ButtonVariant.Ghost,
+            style = DialogActions.DialogActionsLayout.Stacked
         ),
-        title = uiModel.title.asString(),
+        title = DialogTitle.Default(uiModel.title.asString()),
         modifier = Modifier.testTag("TAG_CLEAR_BASKET_DIALOG"),
-        content = dialogBodyText(uiModel.description.asString()),
+        content = PieDialogTokens.bodyTextSlot(StyledString(uiModel.description.asString()), TitleAlignment.Start),
         dismissOnBackPress = true,
         dismissOnClickOutside = true
     )
