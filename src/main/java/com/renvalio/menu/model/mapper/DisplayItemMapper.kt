@@ -24,7 +24,7 @@ class DisplayItemMapper (
         isInEditMode = item.basketProductIds.isNotEmpty(),
         isEdited = isEdited,
         isComplex = item.isComplex,
-        isFreeItem = item.initialProductInformation.isFreeItem(),
+        isFreeItem = item.itemSelectorCaller.isFreeItem(),
         quantityRestrictionState = item.quantityRestrictionState,
     )
 }
