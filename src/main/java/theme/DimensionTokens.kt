@@ -26,4 +26,8 @@ interface DimensionTokens {
     val messageVertical: Dimension get() = xxLarge // 12dp
     val messageHorizontal: Dimension get() = tiny // 16dp
     val tagPadding: Dimension get() = huge // 8dp
+
+    // p2d8 (P2): the menu landing-page shimmer's gap between items reads the xxLarge token under its
+    // spelt-out name
+    val extraExtraLarge: Dimension get() = xxLarge // 12dp
 }

@@ -110,7 +110,7 @@ private fun HeaderImageShimmer() {
                 .align(Alignment.TopStart)
                 .fillMaxWidth(),
             emphasis = Emphasis.Strong,
-            shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.medium)
+            variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.medium)
         )
         // Aligned BottomStart, this skeleton overlaps the lower-left corner of the header
         // placeholder drawn above it. Because padding comes before border, the border is inset by
@@ -127,7 +127,7 @@ private fun HeaderImageShimmer() {
                     AppShapes.rounded(JetTheme.spacings.extraLarge.value),
                 ),
             emphasis = Emphasis.Strong,
-            shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.extraSmall)
+            variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.extraSmall)
         )
     }
 }
@@ -150,7 +150,7 @@ private fun HeaderInformationShimmer() {
                 size = DpSize(212.dp, 32.dp),
                 true,
                 emphasis = Emphasis.Strong,
-                shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
+                variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
             )
             // The weighted spacer absorbs the free width, pushing the 32dp circle to the end edge
             // of the row.
@@ -159,7 +159,7 @@ private fun HeaderInformationShimmer() {
                 size = DpSize(32.dp, 32.dp),
                 true,
                 emphasis = Emphasis.Strong,
-                shape = SkeletonShape.AmountOffVoucher
+                variant = SkeletonShape.AmountOffVoucher
             )
         }
         Spacer(Modifier.height(4.dp))
@@ -175,7 +175,7 @@ private fun HeaderInformationShimmer() {
                 size = DpSize(68.dp, 20.dp),
                 true,
                 emphasis = Emphasis.Strong,
-                shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
+                variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
             )
             Spacer(Modifier.width(8.dp))
             // This 2dp dot separates the two text placeholders. It is centred vertically against
@@ -187,14 +187,14 @@ private fun HeaderInformationShimmer() {
                     JetTheme.spacings.extraSmall.value,
                 ).align(Alignment.CenterVertically),
                 emphasis = Emphasis.Strong,
-                shape = SkeletonShape.AmountOffVoucher
+                variant = SkeletonShape.AmountOffVoucher
             )
             Spacer(Modifier.width(8.dp))
             PieSkeleton(
                 size = DpSize(218.dp, 20.dp),
                 true,
                 emphasis = Emphasis.Strong,
-                shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
+                variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
             )
         }
         Spacer(Modifier.height(4.dp))
@@ -210,7 +210,7 @@ private fun HeaderInformationShimmer() {
                 size = DpSize(178.dp, 20.dp),
                 true,
                 emphasis = Emphasis.Strong,
-                shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
+                variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
             )
             Spacer(Modifier.width(8.dp))
             PieSkeleton(
@@ -220,14 +220,14 @@ private fun HeaderInformationShimmer() {
                     JetTheme.spacings.extraSmall.value,
                 ).align(Alignment.CenterVertically),
                 emphasis = Emphasis.Strong,
-                shape = SkeletonShape.AmountOffVoucher
+                variant = SkeletonShape.AmountOffVoucher
             )
             Spacer(Modifier.width(8.dp))
             PieSkeleton(
                 size = DpSize(108.dp, 20.dp),
                 true,
                 emphasis = Emphasis.Strong,
-                shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
+                variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
             )
         }
         Spacer(Modifier.height(4.dp))
@@ -239,7 +239,7 @@ private fun HeaderInformationShimmer() {
                 end = JetTheme.spacings.huge.value,
             ),
             emphasis = Emphasis.Strong,
-            shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
+            variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
         )
     }
 }
@@ -274,7 +274,7 @@ private fun WeldeTorShimmer() {
         size = DpSize(343.dp, 48.dp),
         true,
         emphasis = Emphasis.Strong,
-        shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.large)
+        variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.large)
     )
 }
 
@@ -287,7 +287,7 @@ private fun CaloriesShimmer() {
             start = JetTheme.spacings.huge.value
         ),
         emphasis = Emphasis.Strong,
-        shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
+        variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
     )
 }
 
@@ -311,7 +311,7 @@ private fun CategoryTitleShimmer() {
                 bottom = JetTheme.spacings.huge.value,
             ),
             emphasis = Emphasis.Strong,
-            shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
+            variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
         )
     }
 }
@@ -357,42 +357,42 @@ private fun MenuItemDetailsShimmer() {
                 size = DpSize(91.dp, 20.dp),
                 true,
                 emphasis = Emphasis.Strong,
-                shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
+                variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
             )
             Spacer(Modifier.height(12.dp))
             PieSkeleton(
                 size = DpSize(105.dp, 20.dp),
                 true,
                 emphasis = Emphasis.Strong,
-                shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
+                variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
             )
             Spacer(Modifier.height(4.dp))
             PieSkeleton(
                 size = DpSize(163.dp, 20.dp),
                 true,
                 emphasis = Emphasis.Strong,
-                shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
+                variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
             )
             Spacer(Modifier.height(8.dp))
             PieSkeleton(
                 size = DpSize(198.dp, 20.dp),
                 true,
                 emphasis = Emphasis.Strong,
-                shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
+                variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
             )
             Spacer(Modifier.height(4.dp))
             PieSkeleton(
                 size = DpSize(204.dp, 20.dp),
                 true,
                 emphasis = Emphasis.Strong,
-                shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
+                variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
             )
             Spacer(Modifier.height(16.dp))
             PieSkeleton(
                 size = DpSize(59.dp, 20.dp),
                 true,
                 emphasis = Emphasis.Strong,
-                shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
+                variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.small)
             )
         }
         Box(
@@ -411,7 +411,7 @@ private fun MenuItemDetailsShimmer() {
                         end = JetTheme.spacings.huge.value,
                     ),
                 emphasis = Emphasis.Strong,
-                shape = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.large)
+                variant = SkeletonShape.FreeDeliveryVoucher(JetTheme.shapes.large)
             )
             // offset moves only where the badge is drawn, not its layout slot. The badge therefore
             // overhangs 9dp above the box without pushing neighbouring content down.
@@ -427,7 +427,7 @@ private fun MenuItemDetailsShimmer() {
                         AppShapes.circle,
                     ),
                 emphasis = Emphasis.Subtle,
-                shape = SkeletonShape.AmountOffVoucher
+                variant = SkeletonShape.AmountOffVoucher
             )
         }
     }

@@ -6,7 +6,7 @@ data class ShimmerViewHolder(private val compose: ComposeView) : LandingPageView
 
     fun showShimmer() {
         // Calling this again on a recycled holder replaces any earlier content with the shimmer.
-        compose.setContent(themedShimmerComposable)
+        compose.setContent(ShimmerViewHolderComposables.themedShimmerComposable)
     }
 
 }

@@ -3,7 +3,7 @@ package com.renvalio.menu.ui.adapter.viewholder.landingpageviewholders
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import landingshimmer.MenuLandingPageShimmer
+import menu.ui.composable.MenuLandingPageShimmer
 import app.theme.JetBridgeTheme
 
 internal object ShimmerViewHolderComposables {
