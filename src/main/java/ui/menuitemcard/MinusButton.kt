@@ -8,7 +8,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.unit.dp
-import com.privomex.pie2.icons.PieIcons
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
+import drawables.PieIconIds
 import app.theme3.JetThemeValues
 
 /**
@@ -30,7 +32,7 @@ fun MinusButton(
     ) {
         // With a null contentDescription, accessibility services don't announce the icon itself.
         Icon(
-            painter = rememberVectorPainter(PieIcons.Features.Minus),
+            painter = rememberVectorPainter(ImageVector.vectorResource(PieIconIds.ic_pie_functionality_minus)),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             tint = JetThemeValues.colors.accent

@@ -48,7 +48,7 @@ internal class DishShowcaseDelegate(
     /**
      * Every InfoSection entry is returned, so list rows use all the info formatters.
      */
-    override fun getInfoFormatters() = InfoSection.entries
+    override val infoFormatters get() = InfoSection.entries
 
     private fun setLastItemVisibility(
         isLastItem: Boolean,
