@@ -34,8 +34,8 @@ fun TorveRio(
             .clip(JetTheme.shapes.medium)
             .clickable { onClick() }
             .padding(
-                horizontal = JetTheme.spacings.medium,
-                vertical = JetTheme.spacings.medium
+                horizontal = JetTheme.spacings.medium.size,
+                vertical = JetTheme.spacings.medium.size
             )
             .testTag(tag = "ALCOHOL_LICENSE_FOOTER_TAG")
         Row(
