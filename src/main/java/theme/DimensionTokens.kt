@@ -30,4 +30,10 @@ interface DimensionTokens {
     // p2d8 (P2): the menu landing-page shimmer's gap between items reads the xxLarge token under its
     // spelt-out name
     val extraExtraLarge: Dimension get() = xxLarge // 12dp
+
+    // sw18: the basket's free-delivery banner pads its message text by these, the message padding above
+    val horizontal: Dimension get() = messageHorizontal // 16dp
+    val vertical: Dimension get() = messageVertical // 12dp
+    // sw18: the group-order delete-participant sheet's content padding and gaps, the 16dp sheet step (as the sheet shape's 16dp)
+    val sheetContent: Dimension get() = tiny // 16dp
 }

@@ -186,6 +186,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val errorColor: Color get() = color(26)
     val errorIcon: Color get() = color(26)
     val errorText: Color get() = color(26)
+    val textError: Color get() = color(26) // sw18: the share-my-balance sheet's missing-reference error text, the error slot
     val redButton: Color get() = color(26)
 
     // Slot 27: scrim
@@ -203,6 +204,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     // Slot 31: information / link
     val blueButton: Color get() = color(31)
     val contentInteractive: Color get() = color(31)
+    val iconInteractive: Color get() = color(31) // sw18: the share-my-balance sheet's tappable edit icon, the interactive slot
     val contentLink: Color get() = color(31)
     val infoIcon: Color get() = color(31)
     val linkColor: Color get() = color(31)

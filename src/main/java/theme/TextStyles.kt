@@ -44,4 +44,7 @@ interface TextStyles {
 
     // p2d8 (P2): the menu's alcohol-licence footer link, the button-label role (Material's button text is labelLarge)
     val button: TextStyle get() = labelLargeStyle
+
+    // sw18: the basket's free-delivery banner reads its one message text as `style`, the body role
+    val style: TextStyle get() = bodyMediumStyle
 }

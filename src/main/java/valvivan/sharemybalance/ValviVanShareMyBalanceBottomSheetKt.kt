@@ -85,7 +85,7 @@ public fun ValviVanShareMyBalanceContent(uiModel: GroupOrderShareMyBalanceUiMode
     // renders it enabled.
     PieButton(label = stringResource(id= StringResources2.group_ordering_share_my_balance_confirm_button), 
             variant = ButtonVariant.Primary, modifier = Modifier.testTag("group_ordering_share_my_balance_confirm_button_tag"), 
-            size = Size2.SmallExpressive, iconButtonState = if(checkoutState == 
+            size = Size2.SmallExpressive, state = if(checkoutState == 
             GroupOrderState.Loading) {
         IconButtonState.Loading()
     } else {

@@ -54,11 +54,11 @@ fun ValviVanDeleteParticipantSheetContent(
     Column(
         modifier = modifier
             .windowInsetsPadding(WindowInsets.systemBars.only(WindowInsetsSides.Bottom))
-            .padding(JetTheme.spacings.sheetContent().spacing())
+            .padding(JetTheme.spacings.sheetContent.value)
             .fillMaxWidth()
             .testTag("group_ordering_delete_participant_bottom_sheet_test_tag"),
         horizontalAlignment = Alignment.Start,
-        verticalArrangement = Arrangement.spacedBy(JetTheme.spacings.sheetContent().spacing())
+        verticalArrangement = Arrangement.spacedBy(JetTheme.spacings.sheetContent.value)
     ) {
         Text(
             text = stringResource(R.string.group_ordering_delete_participant_modal_title),
@@ -68,29 +68,29 @@ fun ValviVanDeleteParticipantSheetContent(
         // participantName is substituted into the subtitle resource as a format argument, and the
         // result is rendered as HTML.
         HtmlText(
-            htmlText = stringResource(
+            text = stringResource(
                 R.string.group_ordering_delete_participant_modal_subtitle,
                 participantName
             ),
             color = JetTheme.colors.textColor,
-            style = JetTheme.typography.bodyStyle()
+            style = JetTheme.typography.bodyStyle
         )
         Row(
             modifier = Modifier.align(Alignment.End),
-            horizontalArrangement = Arrangement.spacedBy(JetTheme.spacings.sheetContent().spacing()),
+            horizontalArrangement = Arrangement.spacedBy(JetTheme.spacings.sheetContent.value),
             verticalAlignment = Alignment.Top
 
         ) {
             // Cancelling only dismisses. onDeleteClicked is never called from here.
             PieButton(
-                text = stringResource(R.string.group_ordering_delete_participant_modal_secondary_button),
+                label = stringResource(R.string.group_ordering_delete_participant_modal_secondary_button),
                 variant = ButtonVariant.Ghost,
                 onClick = onDismissClicked
             )
             // One tap reports the delete with both name and id, then dismisses. The caller does
             // not need to close the sheet itself.
             PieButton(
-                text = stringResource(R.string.group_ordering_delete_participant_modal_primary_button),
+                label = stringResource(R.string.group_ordering_delete_participant_modal_primary_button),
                 variant = ButtonVariant.Destructive,
                 onClick = {
                     onDeleteClicked(participantName, participantId)
@@ -122,7 +122,7 @@ private fun ValviVanDeleteParticipantBottomSheetPreview() {
             },
             sheetState = sheetState,
             sheetBackgroundColor = JetTheme.colors.sheetBackground,
-            sheetShape = JetTheme.shapes.sheetShape().copy(
+            sheetShape = JetTheme.shapes.sheet.copy(
                 bottomStart = CornerSize(0.dp),
                 bottomEnd = CornerSize(0.dp)
             )
