@@ -19,7 +19,7 @@ import app.rewards.composable.Defaults
 import app.resources5.PieImageIds
 import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.ComponentSize2 as ComponentSize
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieCard
 import com.privomex.pie2.components.WidthMode
@@ -78,11 +78,11 @@ fun MyTelleNiaEmpty(
                 // Sits in the outer Column rather than the Row, so the button lies below both the
                 // image and the texts.
                 PieButton(
-                    text = stringResource(RewardsStrings.rewards_mystampcards_empty_action),
+                    label = stringResource(RewardsStrings.rewards_mystampcards_empty_action),
                     onClick = onFindRestaurantsClicked,
                     variant = ButtonVariant.Primary,
                     size = ComponentSize.SmallProductive,
-                    widthMode = WidthMode.Fluid
+                    width = WidthMode.Fluid
                 )
             }
         }

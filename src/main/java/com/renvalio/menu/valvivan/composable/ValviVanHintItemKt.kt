@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
 import app.resources.DrawableIds
-import htmltext.HtmlText
+import html.HtmlText
 import theme.JetTheme
 
 /**

@@ -106,7 +106,7 @@ fun PlusMembershipCancellationConfirmationContent(
                 )
                 // The subtitle is HTML markup, so it goes through HtmlText rather than Text.
                 HtmlText(
-                    html = data.confirmationSubtitle,
+                    text = data.confirmationSubtitle,
                     color = JetThemeValues.colors.contentDefault,
                     style = JetThemeValues.typography.body,
                     textAlign = TextAlign.Center,

@@ -33,7 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import app.html.HtmlText
+import html.HtmlText
 import app.linkify.asString
 import app.order.model.DeliveryCodeTagUiModel
 import app.order.model.QrCodeUiModel
