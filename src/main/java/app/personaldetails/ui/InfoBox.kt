@@ -43,16 +43,16 @@ internal fun InfoBox(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                start = ThemeValues.spacings.small(),
-                top = ThemeValues.spacings.small(),
-                end = ThemeValues.spacings.small(),
-                bottom = ThemeValues.spacings.small(),
+                start = ThemeValues.spacings.small,
+                top = ThemeValues.spacings.small,
+                end = ThemeValues.spacings.small,
+                bottom = ThemeValues.spacings.small,
             )
             .background(
-                color = ThemeValues.colors.infoBackground(),
-                shape = AppShapes.rounded(ThemeValues.spacings.large()),
+                color = ThemeValues.colors.infoBackground,
+                shape = AppShapes.rounded(ThemeValues.spacings.large),
             )
-            .clip(AppShapes.rounded(ThemeValues.spacings.large()))
+            .clip(AppShapes.rounded(ThemeValues.spacings.large))
             .clickable(onClick = onClickableTextClick)
             .hideDescendantsAndSetSemantics {
                 // The whole box is announced as one button, and the plain message is its
@@ -64,8 +64,8 @@ internal fun InfoBox(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = ThemeValues.spacings.medium(),
-                    vertical = ThemeValues.spacings.medium(),
+                    horizontal = ThemeValues.spacings.medium,
+                    vertical = ThemeValues.spacings.medium,
                 ),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
@@ -75,13 +75,13 @@ internal fun InfoBox(
             Icon(
                 painter = painterResource(drawables.PieIconIds.ic_pie_alert_info_info_circle),
                 contentDescription = null,
-                modifier = Modifier.size(ThemeValues.spacings.small()),
-                tint = ThemeValues.colors.infoIcon(),
+                modifier = Modifier.size(ThemeValues.spacings.small),
+                tint = ThemeValues.colors.infoIcon,
             )
             Text(
                 text = getAnnotatedMessage(),
-                modifier = Modifier.padding(start = ThemeValues.spacings.medium()),
-                style = ThemeValues.typography.body(),
+                modifier = Modifier.padding(start = ThemeValues.spacings.medium),
+                style = ThemeValues.typography.body,
             )
         }
     }
