@@ -6,8 +6,8 @@ import com.renvalio.experiment.fullstack.ApprovedAgeVerificationFeature
 import com.renvalio.experiment.fullstack.CashbackFeature
 import com.renvalio.experiment.fullstack.CheckoutDateOfBirthVerificationFeature
 import com.renvalio.experiment.fullstack.CheckoutMarketingConsentFeature
-import com.renvalio.experiment.fullstack.CheckoutMembershipDynamicModalFeature
-import com.renvalio.experiment.fullstack.CheckoutReweTermsOfUseFlag
+import com.renvalio.experiment.fullstack.CheckoutMembershipFeature as CheckoutMembershipDynamicModalFeature
+import com.renvalio.experiment.fullstack.CheckoutTermsOfUseFlag
 import com.renvalio.experiment.fullstack.DeliveryOptionsMaxDaysFeature
 import com.renvalio.experiment.fullstack.DeliveryUrgentMaxDaysFeature
 import com.renvalio.experiment.fullstack.DenmarkAgeVerificationFeature
@@ -28,7 +28,7 @@ class CheckoutFeatures(
     approvedAgeVerificationFeature: ApprovedAgeVerificationFeature,
     checkoutDynamicDeliveryFeeFeature: DynamicDeliveryFeeFeature,
     checkoutVouchersFeature: CheckoutVouchersFeature,
-    checkoutSnowplowFeature: SnowplowFeature,
+    checkoutSnowplowFeature: CheckoutSnowplowFeature,
     checkoutBrazePurchaseEventFeature: BrazePurchaseEventFeature,
     checkoutDateOfBirthVerificationEnabledFeature: CheckoutDateOfBirthVerificationFeature,
     checkoutNoServiceFeeFeature: NoServiceFeeFeature,
@@ -45,7 +45,7 @@ class CheckoutFeatures(
     private val checkoutMembershipDynamicModalFeature: CheckoutMembershipDynamicModalFeature,
     minPurchaseAgeEnabledFeature: MinPurchaseAgeFeature,
     cashbackFeature: CashbackFeature,
-    checkoutReweTermsOfUseEnabledFeature: CheckoutReweTermsOfUseFlag,
+    checkoutReweTermsOfUseEnabledFeature: CheckoutTermsOfUseFlag,
     checkoutMembershipPurchaseFeature: MembershipPurchaseFeature,
     selectFulfillmentTimeEnabledFeature: SerpSelectQuadaRaFeature,
     checkoutScheduledDeliveryTimeSelectionRedesignFeature: ScheduledDeliveryTimeSelectionFeature,
