@@ -9,7 +9,7 @@ import app.linkify.UiText
 import com.renvalio.scheduledorders.model.TimeFulfilment
 import rewards.accountcredit.schedule.PreorderDateFormatter
 
-class FulfilmentDetailsUpdater(
+internal class FulfilmentDetailsUpdater(
     private val timeFormating: PreorderDateFormatter,
     private val prettyDateFormatter: RelativeDateFormatter,
     private val checkoutFeatures: CheckoutFeatures,
@@ -42,10 +42,10 @@ class FulfilmentDetailsUpdater(
             syroBex.fulfilmentTimes,
         )
         return displayCustomerDetails.copy(
-            isQuadaRaExists = isQuadaRaExists,
-            quadaRa = quadaRa,
-            selectedQuadaRa = selectedQuadaRa,
-            isPreselectedQuadaRaMissingFromList = isPreselectedQuadaRaMissingFromList,
+            quadaRaExists = isQuadaRaExists,
+            quadaRaFormatted = quadaRa,
+            quadaRa = selectedQuadaRa,
+            isPreselectedQuadaRaInvalid = isPreselectedQuadaRaMissingFromList,
         )
     }
 

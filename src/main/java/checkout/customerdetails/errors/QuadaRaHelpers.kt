@@ -5,7 +5,7 @@ import app.data.RelativeDateFormatter
 import app.linkify.UiText
 
 fun formatPrettyDate(prettyDateFormatter: RelativeDateFormatter, time: Long): UiText {
-    return UiText.fromString(prettyDateFormatter.formatDateTime(time, false))
+    return UiText.fromString(prettyDateFormatter.formatDayWithLabels(time, false))
 }
 
 /**
