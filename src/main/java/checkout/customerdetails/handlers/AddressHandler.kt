@@ -10,7 +10,7 @@ import app.recentsearch.usecase.GetLatestRecentSearchUseCase
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import result.Result as Result2
 
-class AddressHandler(
+internal class AddressHandler(
     private val consumerRepository: ConsumerRepository,
     private val checkoutLogger: CheckoutLogger,
     private val getMostRecentSearchUseCase: GetLatestRecentSearchUseCase,
@@ -25,18 +25,18 @@ class AddressHandler(
     suspend fun fetchAddresses(): List<ConsumerAddress> =
         when (val addressesResult = consumerRepository.getAddresses()) {
             is Result2.Success ->
-                addressesResult.result.addresses
+                addressesResult.value.addresses
 
             is Result2.Error -> {
-                when (val exception = addressesResult.exception) {
-                    is ApiError2.HttpError2 -> {
+                when (val exception = addressesResult.value) {
+                    is ApiError2.HttpError -> {
                         checkoutLogger.logAddressBookError(
-                            error = exception.errorBody,
+                            addressBookError = exception.errorBody,
                         )
                     }
                     else -> {
                         checkoutLogger.logAddressBookError(
-                            error = "General Address Book Error",
+                            addressBookError = "General Address Book Error",
                         )
                     }
                 }
