@@ -32,7 +32,7 @@ class MenuTopUpDetailsFragment : Hilt_MenuTopUpDetailsFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 JetBridgeTheme(
-                    systemInDarkTheme = true,
+                    userInfo = true,
                     windowSizeClass = calculateWindowSizeClass(requireActivity()),
                 ) {
                     MenuTopUpDetailsBottomSheet(
