@@ -1,0 +1,119 @@
+package app.di
+
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.allergy.OrderDialogs
+import app.basket.display.DisplayDeliveryFeeBand
+import app.basket.display.DisplayDeliveryFees
+import app.config2.CountryCode
+import com.renvalio.app.R
+import com.renvalio.menu.ui.MenuTopUpDetailsFragment
+import com.renvalio.menu.ui.basketpage.basketfees.ServiceFeeInfoBottomSheetFragment
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * tst8: the basket's fee sheets (P2), injected through the component's fragment part: the service fee
+ * sheet and the menu's top-up details sheet. Their callers (basket, menu) are out: the host is a test
+ * activity on the app's activity component.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FeeSheetsFragmentTest : BackendAppTest() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    class HostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+        lateinit var component: Any
+        override fun generatedComponent(): Any = component
+    }
+
+    private fun host(): ActivityController<HostActivity> {
+        val controller = Robolectric.buildActivity(HostActivity::class.java)
+        val host = controller.get()
+        val retained = component.retainedComponentBuilder()
+            .savedStateHandleHolder(SavedStateHandleHolder(host.defaultViewModelCreationExtras))
+            .build() as ViewModelComponent.ActivityRetainedC
+        host.component = retained.activityComponentBuilder().activity(host).build()
+        host.setTheme(R.style.Theme_App)
+        return controller.setup()
+    }
+
+    @Test
+    fun theServiceFeeSheetShowsTheFeeAndTheCountrysBody() {
+        val controller = host()
+        val fm = controller.get().supportFragmentManager
+        fun sheet(compliant: Boolean): Pair<String, String> {
+            val fragment = ServiceFeeInfoBottomSheetFragment.newInstance("Service fee 2%", compliant)
+            fragment.show(fm, "fee$compliant")
+            fm.executePendingTransactions()
+            shadowOf(Looper.getMainLooper()).idle() // the dialog's show listener lays the sheet out
+            val view = fragment.requireView()
+            return view.findViewById<TextView>(R.id.serviceFeeInfoHeading).text.toString() to
+                view.findViewById<TextView>(R.id.serviceFeeInfoBody).text.toString()
+        }
+        // The app's build country (PL) takes the delivery-only body; the compliant body is shared.
+        assertEquals(CountryCode.PL, component.countryCode())
+        val app = controller.get()
+        assertEquals("Service fee 2%" to app.getString(R.string.menu_service_fee_body_for_delivery_only), sheet(false))
+        assertEquals("Service fee 2%" to app.getString(R.string.menu_service_fee_compliant_body), sheet(true))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theTopUpSheetShowsTheMinimumOrderValueAndClosesFromItsButton() {
+        val controller = host()
+        val fm = controller.get().supportFragmentManager
+        val fragment = MenuTopUpDetailsFragment.newInstance("£15.00")
+        fm.beginTransaction().add(android.R.id.content, fragment).addToBackStack(null).commit()
+        fm.executePendingTransactions()
+        val app = controller.get()
+        compose.onNodeWithText(app.getString(R.string.topup_orders_bottom_sheet_list_item_delivery_voucher, "£15.00"))
+            .assertExists()
+        compose.onNodeWithText(app.getString(R.string.topup_orders_bottom_sheet_accept_button)).performClick()
+        compose.waitForIdle()
+        fm.executePendingTransactions()
+        assertTrue(!fragment.isAdded)
+        controller.pause().stop().destroy()
+    }
+
+    /** The delivery fee dialog (shown by OrderDialogs, its formatter from the activity's entry point): bands and the benefit footer. */
+    @Test
+    fun theDeliveryFeeDialogListsTheBandsAndTheBenefit() {
+        val controller = host()
+        val activity = controller.get()
+        val money = component.moneyFormatter()
+        val fees = DisplayDeliveryFees(
+            10.0, emptyList(),
+            listOf(DisplayDeliveryFeeBand(0.0, 20.0), DisplayDeliveryFeeBand(3.5, 0.0), DisplayDeliveryFeeBand(2.0, 10.0)),
+            isDeliveryBenefit = true, isMovHigherThanBenefitMov = false,
+        )
+        OrderDialogs(activity, activity.supportFragmentManager).showDeliveryFeesInfoDialog(fees, money)
+        activity.supportFragmentManager.executePendingTransactions()
+        val view = activity.supportFragmentManager.findFragmentByTag("delivery_fees_info_dialog")!!.requireView()
+        // The bands rule is DeliveryFeesPresenterTest's; here: one row a band, its fee in the entry point's currency.
+        val bands = view.findViewById<android.view.ViewGroup>(R.id.deliveryFeesBandsLayout)
+        assertEquals(3, bands.childCount)
+        assertEquals(money.formatWithTruncation(3.5, true), bands.getChildAt(0).findViewById<TextView>(R.id.deliveryFee).text.toString())
+        assertEquals(
+            activity.getString(R.string.delivery_fees_info_dialog_footer_text) + " " +
+                activity.getString(R.string.delivery_fees_info_dialog_footer_benefit),
+            view.findViewById<TextView>(R.id.deliveryFeesDialogFooterText).text.toString(),
+        )
+        assertEquals(android.view.View.GONE, view.findViewById<android.view.View>(R.id.higherMovInfoText).visibility)
+        controller.pause().stop().destroy()
+    }
+}
