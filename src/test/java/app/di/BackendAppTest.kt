@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.test.core.app.ApplicationProvider
@@ -21,8 +22,10 @@ import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.renvalio.app.R
 import stubs.backend.BackendServer
 
 /**
@@ -68,6 +71,24 @@ abstract class BackendAppTest {
             activityPart.viewModelKeys, activity.defaultViewModelProviderFactory, activityPart.viewModelComponentBuilder,
         )
         return ViewModelProvider(activity.viewModelStore, factory, extras)
+    }
+
+    /** A host activity whose component is the app's activity component (for screens whose own hosts are out). */
+    class HostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+        lateinit var component: Any
+        override fun generatedComponent(): Any = component
+    }
+
+    /** Starts a [HostActivity] on the app's activity component, in the app's theme. */
+    protected fun host(): ActivityController<HostActivity> {
+        val controller = Robolectric.buildActivity(HostActivity::class.java)
+        val host = controller.get()
+        val retained = component.retainedComponentBuilder()
+            .savedStateHandleHolder(SavedStateHandleHolder(host.defaultViewModelCreationExtras))
+            .build() as ViewModelComponent.ActivityRetainedC
+        host.component = retained.activityComponentBuilder().activity(host).build()
+        host.setTheme(R.style.Theme_App)
+        return controller.setup()
     }
 
     /** Marks the device's network validated (Wi-Fi): the app fetches its client token, which most APIs take, only online. */

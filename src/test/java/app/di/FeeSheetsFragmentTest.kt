@@ -1,7 +1,6 @@
 package app.di
 
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -12,18 +11,14 @@ import app.config2.CountryCode
 import com.renvalio.app.R
 import com.renvalio.menu.ui.MenuTopUpDetailsFragment
 import com.renvalio.menu.ui.basketpage.basketfees.ServiceFeeInfoBottomSheetFragment
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder
-import dagger.hilt.internal.GeneratedComponentManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
-import org.robolectric.android.controller.ActivityController
 
 /**
  * tst8: the basket's fee sheets (P2), injected through the component's fragment part: the service fee
@@ -35,22 +30,6 @@ class FeeSheetsFragmentTest : BackendAppTest() {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    class HostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
-        lateinit var component: Any
-        override fun generatedComponent(): Any = component
-    }
-
-    private fun host(): ActivityController<HostActivity> {
-        val controller = Robolectric.buildActivity(HostActivity::class.java)
-        val host = controller.get()
-        val retained = component.retainedComponentBuilder()
-            .savedStateHandleHolder(SavedStateHandleHolder(host.defaultViewModelCreationExtras))
-            .build() as ViewModelComponent.ActivityRetainedC
-        host.component = retained.activityComponentBuilder().activity(host).build()
-        host.setTheme(R.style.Theme_App)
-        return controller.setup()
-    }
 
     @Test
     fun theServiceFeeSheetShowsTheFeeAndTheCountrysBody() {

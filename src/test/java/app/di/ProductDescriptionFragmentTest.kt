@@ -1,6 +1,5 @@
 package app.di
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -9,15 +8,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.renvalio.app.R
 import com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionFragment
 import com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionViewModel
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder
-import dagger.hilt.internal.GeneratedComponentManager
 import menu.pdpdescription.state.ProductDetailsDescriptionDisplayState
 import menu.pdpdescription.state.ProductDetailsDescriptionViewEvent
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -31,22 +27,10 @@ class ProductDescriptionFragmentTest : BackendAppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** A host activity whose component is the app's activity component (the item selector's host). */
-    class HostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
-        lateinit var component: Any
-        override fun generatedComponent(): Any = component
-    }
-
     @Test
     fun showsTheHandedOverDescriptionAndClosesFromBack() {
-        val controller = Robolectric.buildActivity(HostActivity::class.java)
+        val controller = host()
         val host = controller.get()
-        val retained = component.retainedComponentBuilder()
-            .savedStateHandleHolder(SavedStateHandleHolder(host.defaultViewModelCreationExtras))
-            .build() as ViewModelComponent.ActivityRetainedC
-        host.component = retained.activityComponentBuilder().activity(host).build()
-        host.setTheme(R.style.Theme_App)
-        controller.setup()
 
         ViewModelProvider(host)[ProductDetailsDescriptionViewModel::class.java].dispatchUiEvent(
             ProductDetailsDescriptionViewEvent.SetDisplayState(
