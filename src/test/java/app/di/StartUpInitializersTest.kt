@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.AppLanguage
 import app.logging3.LastScreenTracker
 import com.renvalio.app.JEApplication
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import support.PaperLog
 
 /**
  * tst7: start-up duties of the Bootstrapper's list (P11), through the app's own start: nothing here
@@ -85,4 +87,19 @@ class StartUpInitializersTest : BackendAppTest() {
         assertTrue((0 until decor.childCount).any { decor.getChildAt(it) is ImageButton })
         DebugPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
+
+    /** tst9: kirkInitializer: once the app has launched (a screen resumed) and the features are ready, the device's statistics go to Kirk's log book. */
+    @Test
+    fun theDeviceStatisticsAreLoggedOnceTheAppHasLaunched() {
+        // The process lifecycle, which a device starts from the androidx.startup provider (as GoogleMapsStartTest; internal, so by reflection).
+        ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process", Context::class.java).invoke(null, app)
+        // Not before the app has launched, though the features are ready.
+        waitUntil("the features ready") { component.featureManagement().observeChanges().value }
+        Thread.sleep(200)
+        assertTrue(deviceStats().isEmpty())
+        Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        waitUntil("the device statistics logged") { deviceStats().any { "\"AndroidVersion\"" in it } }
+    }
+
+    private fun deviceStats() = PaperLog().let { log -> log.getLogKeys().mapNotNull { log.readValue(it) } }.filter { "\"Device Statistics\"" in it }
 }
