@@ -89,9 +89,54 @@ class GlobalDeepLinkDispatcherTest : BackendAppTest() {
         assertEquals("dispatcher://navigation-redirect", opened("$base&redirectResult=abc").data.toString())
     }
 
-    /** The screen the dispatcher opens for [link]. */
-    private fun opened(link: String): Intent {
-        val activity = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+    /** tst9 (P0/P1): a restaurant's web link opens its menu (with the item asked for) or its info; a slug that is no SEO name opens Home; an area link opens its search results with the link's filters and sort. */
+    @Test
+    fun restaurantAndAreaLinksOpenTheirScreens() {
+        val site = "https://www.food-order-uk.example"
+        // Not the task root: from the root the link opens Home beneath it, as one task stack (not recorded by Robolectric).
+        val menu = opened("$site/restaurants-pizza-place/menu?menuItemId=77", taskRoot = false)
+        assertEquals("dispatcher://menu?restaurantSeoName=pizza-place", menu.data.toString())
+        assertEquals("OpenItemSelector(variationId=77)", menu.extras!!.get("product_action").toString())
+        assertEquals("dispatcher://restaurantinfo?restaurantSeoName=pizza-place", opened("$site/restaurants-pizza-place/reviews", taskRoot = false).data.toString())
+        assertEquals("dispatcher://navigation-redirect", opened("$site/restaurants-123/menu", taskRoot = false).data.toString())
+
+        // The search link's rules: the path's cuisines, then the web filters mapped to the app's (an unknown offer type dropped), the web sort key, pickup = collection.
+        val area = opened("$site/area/ec4m-london/pizza,sushi?freeDelivery=true&offerTypes=offers,x&availability=true&sort=avg_rating&shipping=pickup").data!!
+        assertEquals("serp", area.host)
+        assertEquals("ec4m-london", area.getQueryParameter("postcode_or_slug"))
+        assertEquals("pizza|sushi|free_delivery|with_discounts|open_now", area.getQueryParameter("filters"))
+        assertEquals("reviewRating", area.getQueryParameter("sortOrder"))
+        assertEquals("false", area.getQueryParameter("isDeliveryToggleSelected"))
+        // With both coordinates the position, not the slug, places the search.
+        val position = opened("$site/area/ec4m-london?lat=51.5&long=-0.1").data!!
+        assertEquals("", position.getQueryParameter("postcode_or_slug"))
+        assertEquals("51.5", position.getQueryParameter("latitude"))
+    }
+
+    /** tst9 (P4 through P0): signed in, a review link opens that order to rate it (an unknown one the history), a reorder link the order's restaurant to order again. */
+    @Test
+    fun reviewAndReorderLinksOpenTheOrdersScreens() {
+        signIn("demo@example.com", "demo-pass-1")
+        validateNetwork()
+        val site = "https://www.food-order-uk.example"
+        val review = opened("$site/review/500001")
+        assertEquals("dispatcher://orders?orderId=500001", review.data.toString())
+        assertTrue(review.getBooleanExtra("com.renvalio.dispatcher.OrdersDispatcher.extras.EXTRA_REVIEW_DEEPLINK", false))
+        val unknown = opened("$site/review/999999")
+        assertEquals("HISTORY", unknown.extras!!.get("screenType").toString())
+        assertEquals("email", unknown.extras!!.get("com.renvalio.dispatcher.OrdersDispatcher.extras.EXTRA_ORDER_HISTORY_SOURCE").toString())
+
+        val reorder = opened("$site/reorder/500001").data!!
+        assertEquals("reorder", reorder.host)
+        assertEquals("500001", reorder.getQueryParameter("orderId"))
+        assertEquals("nonna-rosa", reorder.getQueryParameter("restaurantSeoName"))
+    }
+
+    /** The screen the dispatcher opens for [link] (started as the task root unless [taskRoot] is false). */
+    private fun opened(link: String, taskRoot: Boolean = true): Intent {
+        val controller = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        shadowOf(controller.get()).setIsTaskRoot(taskRoot)
+        val activity = controller.setup().get()
         waitUntil("the dispatcher to open a screen for $link", 60) { shadowOf(activity).peekNextStartedActivity() != null }
         return shadowOf(activity).nextStartedActivity
     }
