@@ -132,6 +132,16 @@ class GlobalDeepLinkDispatcherTest : BackendAppTest() {
         assertEquals("nonna-rosa", reorder.getQueryParameter("restaurantSeoName"))
     }
 
+    /** tst9: a link asked to open on the web (openOnWeb=true) goes to the browser, not into the app. */
+    @Test
+    fun aLinkAskedToOpenOnTheWebGoesToTheBrowser() {
+        val link = "https://www.food-order-uk.example/offers?openOnWeb=true"
+        val browser = opened(link)
+        assertEquals(Intent.ACTION_MAIN, browser.action)
+        assertTrue(browser.selector!!.hasCategory(Intent.CATEGORY_APP_BROWSER))
+        assertEquals(link, browser.data.toString())
+    }
+
     /** The screen the dispatcher opens for [link] (started as the task root unless [taskRoot] is false). */
     private fun opened(link: String, taskRoot: Boolean = true): Intent {
         val controller = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
