@@ -1,5 +1,6 @@
 package app.di
 
+import android.Manifest
 import android.os.Looper
 import app.consent2.OnboardingState
 import app.geocoding.AddressSearchType
@@ -22,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The splash screen's view model from the app's own component: once a country is chosen and with
  * no recent search it routes to the new-user steps (welcome, location); once the component's
- * recent-search manager holds a search of this country, the route skips them.
+ * recent-search manager holds a search of this country, the route goes Home.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashRouteTest : BackendAppTest() {
@@ -41,9 +42,8 @@ class SplashRouteTest : BackendAppTest() {
                     latitude = 52.23, longitude = 21.01, addressType = AddressSearchType.GOOGLE_PLACES)
             )
         }
-        val secondRoute = routeAfterSplash()
-        val secondSteps = (secondRoute as? OnboardingState.Destination.NewUserExperience)?.onboardingArgs?.graph.orEmpty()
-        assertEquals(emptyList<OnboardingStep>(), secondSteps.filter { it == OnboardingStep.Welcome || it == OnboardingStep.Location })
+        // tst9: with no other step due (data consent is off here, no migration), a returning user goes straight Home.
+        assertEquals(OnboardingState.Destination.Home, routeAfterSplash())
     }
 
     /** tst7: the country rule: with no country chosen yet, the splash asks for one before anything else. */
@@ -52,6 +52,16 @@ class SplashRouteTest : BackendAppTest() {
         assertEquals(null, AppPreferences.getInstance(app).countryCode)
         val route = routeAfterSplash()
         assertTrue(route.toString(), route is OnboardingState.FirstLaunchPrompt.Select || route is OnboardingState.FirstLaunchPrompt.FirstLaunchSelect)
+    }
+
+    /** tst9: the new-user steps come in order, with the push opt-in step only while notifications are not allowed. */
+    @Test
+    fun thePushOptInStepIsShownOnlyWhileNotificationsAreNotAllowed() {
+        AppPreferences.getInstance(app).edit().withCountryCode(component.countryCode().name).commit()
+        val steps = { (routeAfterSplash() as OnboardingState.Destination.NewUserExperience).onboardingArgs.graph }
+        assertEquals(listOf(OnboardingStep.Welcome, OnboardingStep.PushNotificationOptIn, OnboardingStep.Location), steps())
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        assertEquals(listOf(OnboardingStep.Welcome, OnboardingStep.Location), steps())
     }
 
     /** A new splash screen (its own activity) and the first route its view model sends. */
