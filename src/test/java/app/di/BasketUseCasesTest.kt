@@ -15,6 +15,7 @@ import app.domain.FulfilmentMethod
 import app.domain.MenuState
 import app.order.GroupingMode
 import basket.core.BasketTiming
+import com.renvalio.basketapi.repository.BasketState
 import com.renvalio.menu.domain.GetGroupOrderDestinationUseCase
 import com.renvalio.menu.domain.RemoveFromBasket
 import com.renvalio.menu.domain.SwitchServiceTypeUseCase
@@ -130,6 +131,18 @@ class BasketUseCasesTest : BackendAppTest() {
             assertTrue(left.toString(), left is Result.Success)
             val gone = bindings.getBasketUseCase.getBasket(groupBasket.basketId)
             assertTrue(gone.toString(), gone is Result.Error)
+        }
+    }
+
+    /** tst9: the basket use cases' error paths: with no current basket there is none to fetch; a basket the API doesn't know is not found (404). */
+    @Test
+    fun noCurrentBasketAndAnUnknownBasketAreErrors() {
+        val bindings = component.appBindings
+        validateNetwork()
+        runBlocking {
+            val none = bindings.getBasketUseCase.fetchBasket()
+            assertTrue(none.toString(), (none as Result.Error).value is BasketState.BasketDoesNotExist)
+            assertEquals(Result.Error(BasketState.NotFoundState), bindings.getBasketUseCase.getBasket("no-such-basket"))
         }
     }
 }
