@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
  */
 object ErrorComposableSingletons {
     private val errorLambda: @Composable () -> Unit = {
-        showGenericErrorScreen(
-            onRetry = {},
+        AddressBookErrorV2Screen(
+            action = {},
         )
     }
 
