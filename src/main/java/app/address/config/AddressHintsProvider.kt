@@ -52,7 +52,7 @@ class AddressHintsProvider(
      * Each getter returns the instance built at construction, so repeated calls yield the same
      * object and do no resource lookups.
      */
-    override fun getAt(): HintProvider = atHints
+    override val at: HintProvider get() = atHints
 
     /**
      * Belgium shares street line 1, city, postcode and company name. Every other field, including
@@ -76,7 +76,7 @@ class AddressHintsProvider(
         resources.getString(StringResourceIds.global_address_book_hint_tax_number_be)
     )
 
-    override fun getBe(): HintProvider = beHints
+    override val be: HintProvider get() = beHints
 
 
     /**
@@ -101,14 +101,14 @@ class AddressHintsProvider(
         resources.getString(StringResourceIds.global_address_book_hint_tax_number_bg)
     )
 
-    override fun getBg(): HintProvider = bgHints
+    override val bg: HintProvider get() = bgHints
 
     /**
-     * Canada has no set of its own; its value is built from getDe(). deHints is declared further
-     * down, so calling getCa from any initializer above it would read deHints before it is
+     * Canada has no set of its own; its value is built from de. deHints is declared further
+     * down, so reading ca from any initializer above it would read deHints before it is
      * assigned.
      */
-    override fun getCa(): HintProvider = todoCa(getDe())
+    override val ca: HintProvider get() = todoCa(de)
 
     /**
      * Switzerland shares only street line 1, city, postcode, floor and company name.
@@ -131,7 +131,7 @@ class AddressHintsProvider(
         resources.getString(StringResourceIds.global_address_book_hint_tax_number_ch)
     )
 
-    override fun getCh(): HintProvider = chHints
+    override val ch: HintProvider get() = chHints
 
     /**
      * This set also serves getCa, so changing it changes what Canada gets.
@@ -154,7 +154,7 @@ class AddressHintsProvider(
         resources.getString(StringResourceIds.global_address_book_hint_tax_number_de)
     )
 
-    override fun getDe(): HintProvider = deHints
+    override val de: HintProvider get() = deHints
 
     /**
      * Denmark shares floor, apartment and intercom on top of street line 1, city, postcode and
@@ -178,7 +178,7 @@ class AddressHintsProvider(
         resources.getString(StringResourceIds.global_address_book_hint_tax_number_dk)
     )
 
-    override fun getDk(): HintProvider = dkHints
+    override val dk: HintProvider get() = dkHints
 
     /**
      * Spain, Ireland and Italy use their own id for all fifteen fields. That includes street line
@@ -203,7 +203,7 @@ class AddressHintsProvider(
         resources.getString(StringResourceIds.global_address_book_hint_tax_number_es)
     )
 
-    override fun getEs(): HintProvider = esHints
+    override val es: HintProvider get() = esHints
 
 
     private val ieHints: HintProvider = HintProvider(
@@ -224,7 +224,7 @@ class AddressHintsProvider(
         resources.getString(StringResourceIds.global_address_book_hint_tax_number_ie)
     )
 
-    override fun getIe(): HintProvider = ieHints
+    override val ie: HintProvider get() = ieHints
 
     private val itHints: HintProvider = HintProvider(
         resources.getString(StringResourceIds.global_address_book_hint_street_address_line_1_it),
@@ -244,7 +244,7 @@ class AddressHintsProvider(
         resources.getString(StringResourceIds.global_address_book_hint_tax_number_it)
     )
 
-    override fun getIt(): HintProvider = itHints
+    override val it: HintProvider get() = itHints
 
     /**
      * Luxembourg, like the Netherlands and Slovakia, shares only street line 1, city, postcode and
@@ -268,7 +268,7 @@ class AddressHintsProvider(
         resources.getString(StringResourceIds.global_address_book_hint_tax_number_lu)
     )
 
-    override fun getLu(): HintProvider = luHints
+    override val lu: HintProvider get() = luHints
 
     private val nlHints: HintProvider = HintProvider(
         resources.getString(StringResourceIds.global_address_book_hint_street_address_line_1_tkwy),
@@ -288,7 +288,7 @@ class AddressHintsProvider(
         resources.getString(StringResourceIds.global_address_book_hint_tax_number_nl)
     )
 
-    override fun getNl(): HintProvider = nlHints
+    override val nl: HintProvider get() = nlHints
 
     /**
      * Poland uses the shared _tkwy text for more fields than most countries. Besides street line
@@ -313,7 +313,7 @@ class AddressHintsProvider(
         resources.getString(StringResourceIds.global_address_book_hint_tax_number_tkwy)
     )
 
-    override fun getPl(): HintProvider = plHints
+    override val pl: HintProvider get() = plHints
 
 
     private val skHints: HintProvider = HintProvider(
@@ -334,7 +334,7 @@ class AddressHintsProvider(
         resources.getString(StringResourceIds.global_address_book_hint_tax_number_sk)
     )
 
-    override fun getSk(): HintProvider = skHints
+    override val sk: HintProvider get() = skHints
 
     /**
      * The UK set is the only one built from ids with neither a country suffix nor _tkwy.
@@ -357,5 +357,5 @@ class AddressHintsProvider(
         resources.getString(StringResourceIds.global_address_book_hint_tax_number)
     )
 
-    override fun getUk(): HintProvider = ukHints
+    override val uk: HintProvider get() = ukHints
 }

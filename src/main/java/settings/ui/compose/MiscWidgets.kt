@@ -43,21 +43,21 @@ internal fun LogOutSectionWidget(
 
 @Composable
 internal fun DeleteAccountWidget(
-    displayDeleteAccountSection: SettingsSection.DisplayDeleteAccountSection,
+    displayDeleteAccountSection: SettingsSection.ActionSection,
     modifier: Modifier = Modifier,
 ) {
     Column(modifier = modifier) {
         // Both variants share the trash icon and test tag, so UI tests find either by the same
         // tag; only the label differs.
         when (displayDeleteAccountSection) {
-            is SettingsSection.DisplayDeleteAccountSection.Guest -> SectionRow(
+            is SettingsSection.ActionSection.GuestActionSection -> SectionRow(
                 PieIconIds.ic_pie_functionality_trash,
                 stringResource(SettingsStrings.settings_delete_guest_session),
                 displayDeleteAccountSection.onClick,
                 "settings_test_tag_delete_account",
             )
 
-            is SettingsSection.DisplayDeleteAccountSection.NativeOrSocial -> SectionRow(
+            is SettingsSection.ActionSection.NativeOrSocialActionSection -> SectionRow(
                 PieIconIds.ic_pie_functionality_trash,
                 stringResource(SettingsStrings.main_settings_option_delete_account),
                 displayDeleteAccountSection.onClick,
@@ -129,7 +129,7 @@ private fun LogOutSectionWidget_CombinedPreviews() {
 private fun DeleteAccountWidget_NativeOrSocial_CombinedPreviews() {
     JetBridgeTheme(true) {
         DeleteAccountWidget(
-            displayDeleteAccountSection = SettingsSection.DisplayDeleteAccountSection.NativeOrSocial(onClick = { }),
+            displayDeleteAccountSection = SettingsSection.ActionSection.NativeOrSocialActionSection(onClick = { }),
         )
     }
 }
@@ -139,7 +139,7 @@ private fun DeleteAccountWidget_NativeOrSocial_CombinedPreviews() {
 private fun DeleteAccountWidget_Guest_CombinedPreviews() {
     JetBridgeTheme(true) {
         DeleteAccountWidget(
-            displayDeleteAccountSection = SettingsSection.DisplayDeleteAccountSection.Guest(onClick = { }),
+            displayDeleteAccountSection = SettingsSection.ActionSection.GuestActionSection(onClick = { }),
         )
     }
 }
