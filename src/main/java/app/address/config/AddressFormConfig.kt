@@ -1,21 +1,21 @@
 package app.address.config
 
-import address2.AddressFieldRequirement.AccessCodeField
-import address2.AddressFieldRequirement.AddressNameField
-import address2.AddressFieldRequirement.ApartmentField
-import address2.AddressFieldRequirement.CityField
-import address2.AddressFieldRequirement.CompanyNameField
-import address2.AddressFieldRequirement.DeleteField
-import address2.AddressFieldRequirement.DoorField
-import address2.AddressFieldRequirement.EntranceField
-import address2.AddressFieldRequirement.FlatNumberField
-import address2.AddressFieldRequirement.FloorField
-import address2.AddressFieldRequirement.HelpPostCodeField
-import address2.AddressFieldRequirement.IntercomField
-import address2.AddressFieldRequirement.LineField
-import address2.AddressFieldRequirement.PostcodeField
-import address2.AddressFieldRequirement.ShowAllAddressesField
-import address2.AddressFieldRequirement.TaxNumberField
+import address2.AddressFieldRequirement.AccessCode as AccessCodeField
+import address2.AddressFieldRequirement.AddressName as AddressNameField
+import address2.AddressFieldRequirement.Apartment as ApartmentField
+import address2.AddressFieldRequirement.City as CityField
+import address2.AddressFieldRequirement.CompanyName as CompanyNameField
+import address2.AddressFieldRequirement.Delete as DeleteField
+import address2.AddressFieldRequirement.Door as DoorField
+import address2.AddressFieldRequirement.Entrance as EntranceField
+import address2.AddressFieldRequirement.FlatNumber as FlatNumberField
+import address2.AddressFieldRequirement.Floor as FloorField
+import address2.AddressFieldRequirement.HelpPostCode as HelpPostCodeField
+import address2.AddressFieldRequirement.Intercom as IntercomField
+import address2.AddressFieldRequirement.Line as LineField
+import address2.AddressFieldRequirement.Postcode as PostcodeField
+import address2.AddressFieldRequirement.ShowAllAddresses as ShowAllAddressesField
+import address2.AddressFieldRequirement.TaxNumber as TaxNumberField
 import address2.AddressFieldSet
 import address2.FieldRequirement
 import address2.PostCodeHelpFlag
@@ -35,7 +35,7 @@ class AddressFormConfig(
      * in declaration order.
      */
     private val addressVisibility: FieldRequirement =
-        if (addressScreenFeatures.isPostCodeHelpEnabled) FieldRequirement.REQUIRED else FieldRequirement.GONE
+        if (addressScreenFeatures.isPostCodeHelpEnabled()) FieldRequirement.REQUIRED else FieldRequirement.GONE
     /**
      * Only set with entrance, door and floor all OPTIONAL; the rest hide door or all three.
      */
@@ -45,7 +45,7 @@ class AddressFormConfig(
         line3 = LineField(FieldRequirement.GONE),
         line4 = LineField(FieldRequirement.GONE),
         city = CityField(FieldRequirement.REQUIRED),
-        postcode = PostcodeField(FieldRequirement.REQUIRED),
+        postCode = PostcodeField(FieldRequirement.REQUIRED),
         helpPostCode = HelpPostCodeField(addressVisibility),
         entrance = EntranceField(FieldRequirement.OPTIONAL),
         door = DoorField(FieldRequirement.OPTIONAL),
@@ -66,7 +66,7 @@ class AddressFormConfig(
         line3 = LineField(FieldRequirement.REQUIRED),
         line4 = LineField(FieldRequirement.REQUIRED),
         city = CityField(FieldRequirement.GONE),
-        postcode = PostcodeField(FieldRequirement.REQUIRED),
+        postCode = PostcodeField(FieldRequirement.REQUIRED),
         helpPostCode = HelpPostCodeField(addressVisibility),
         entrance = EntranceField(FieldRequirement.GONE),
         door = DoorField(FieldRequirement.GONE),
@@ -90,7 +90,7 @@ class AddressFormConfig(
         line3 = LineField(FieldRequirement.GONE),
         line4 = LineField(FieldRequirement.GONE),
         city = CityField(FieldRequirement.REQUIRED),
-        postcode = PostcodeField(FieldRequirement.REQUIRED),
+        postCode = PostcodeField(FieldRequirement.REQUIRED),
         helpPostCode = HelpPostCodeField(addressVisibility),
         entrance = EntranceField(FieldRequirement.GONE),
         door = DoorField(FieldRequirement.GONE),
@@ -115,7 +115,7 @@ class AddressFormConfig(
         line3 = LineField(FieldRequirement.GONE),
         line4 = LineField(FieldRequirement.GONE),
         city = CityField(FieldRequirement.REQUIRED),
-        postcode = PostcodeField(FieldRequirement.OPTIONAL),
+        postCode = PostcodeField(FieldRequirement.OPTIONAL),
         helpPostCode = HelpPostCodeField(addressVisibility),
         entrance = EntranceField(FieldRequirement.OPTIONAL),
         door = DoorField(FieldRequirement.GONE),
@@ -140,7 +140,7 @@ class AddressFormConfig(
         line3 = LineField(FieldRequirement.GONE),
         line4 = LineField(FieldRequirement.GONE),
         city = CityField(FieldRequirement.REQUIRED),
-        postcode = PostcodeField(FieldRequirement.REQUIRED),
+        postCode = PostcodeField(FieldRequirement.REQUIRED),
         helpPostCode = HelpPostCodeField(addressVisibility),
         entrance = EntranceField(FieldRequirement.GONE),
         door = DoorField(FieldRequirement.GONE),
@@ -165,7 +165,7 @@ class AddressFormConfig(
         line3 = LineField(FieldRequirement.GONE),
         line4 = LineField(FieldRequirement.GONE),
         city = CityField(FieldRequirement.REQUIRED),
-        postcode = PostcodeField(FieldRequirement.REQUIRED),
+        postCode = PostcodeField(FieldRequirement.REQUIRED),
         helpPostCode = HelpPostCodeField(addressVisibility),
         entrance = EntranceField(FieldRequirement.GONE),
         door = DoorField(FieldRequirement.GONE),
@@ -190,7 +190,7 @@ class AddressFormConfig(
         line3 = LineField(FieldRequirement.OPTIONAL),
         line4 = LineField(FieldRequirement.GONE),
         city = CityField(FieldRequirement.REQUIRED),
-        postcode = PostcodeField(FieldRequirement.REQUIRED),
+        postCode = PostcodeField(FieldRequirement.REQUIRED),
         helpPostCode = HelpPostCodeField(addressVisibility),
         entrance = EntranceField(FieldRequirement.GONE),
         door = DoorField(FieldRequirement.GONE),
@@ -215,7 +215,7 @@ class AddressFormConfig(
         line3 = LineField(FieldRequirement.OPTIONAL),
         line4 = LineField(FieldRequirement.OPTIONAL),
         city = CityField(FieldRequirement.REQUIRED),
-        postcode = PostcodeField(FieldRequirement.REQUIRED),
+        postCode = PostcodeField(FieldRequirement.REQUIRED),
         helpPostCode = HelpPostCodeField(addressVisibility),
         entrance = EntranceField(FieldRequirement.GONE),
         door = DoorField(FieldRequirement.GONE),
@@ -240,7 +240,7 @@ class AddressFormConfig(
         line3 = LineField(FieldRequirement.GONE),
         line4 = LineField(FieldRequirement.GONE),
         city = CityField(FieldRequirement.REQUIRED),
-        postcode = PostcodeField(FieldRequirement.REQUIRED),
+        postCode = PostcodeField(FieldRequirement.REQUIRED),
         helpPostCode = HelpPostCodeField(addressVisibility),
         entrance = EntranceField(FieldRequirement.GONE),
         door = DoorField(FieldRequirement.GONE),
@@ -265,7 +265,7 @@ class AddressFormConfig(
         line3 = LineField(FieldRequirement.OPTIONAL),
         line4 = LineField(FieldRequirement.GONE),
         city = CityField(FieldRequirement.REQUIRED),
-        postcode = PostcodeField(FieldRequirement.REQUIRED),
+        postCode = PostcodeField(FieldRequirement.REQUIRED),
         helpPostCode = HelpPostCodeField(addressVisibility),
         entrance = EntranceField(FieldRequirement.GONE),
         door = DoorField(FieldRequirement.GONE),
@@ -290,7 +290,7 @@ class AddressFormConfig(
         line3 = LineField(FieldRequirement.GONE),
         line4 = LineField(FieldRequirement.GONE),
         city = CityField(FieldRequirement.REQUIRED),
-        postcode = PostcodeField(FieldRequirement.REQUIRED),
+        postCode = PostcodeField(FieldRequirement.REQUIRED),
         helpPostCode = HelpPostCodeField(addressVisibility),
         entrance = EntranceField(FieldRequirement.GONE),
         door = DoorField(FieldRequirement.GONE),
