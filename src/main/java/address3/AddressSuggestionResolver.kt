@@ -11,6 +11,7 @@ import app.config2.CountryCodeProvider
 import app.geocoding.AddressSearchType
 
 import address2.isUsed
+import address2.AddressAction.AddAndPrepopulate as AddAndPrepopulateAddress
 
 import app.address.config.AddressFormConfig
 
@@ -298,10 +299,10 @@ class AddressSuggestionResolver(
         // returns something else.
         val defaultAddressFormat: AddAndPrepopulateAddress =
             AddAndPrepopulateAddress(
-                line1 = lastSearch.street,
-                line2 = lastSearch.streetNumberOrBuilding,
+                addressLine1 = lastSearch.street,
+                addressLine2 = lastSearch.streetNumberOrBuilding,
                 city = lastSearch.city,
-                postcode = lastSearch.postcode
+                postCode = lastSearch.postcode
             )
         return when (lastSearch.addressType) {
             AddressSearchType.SAVED_ADDRESS -> createSavedAddressResolver().invoke(
@@ -446,11 +447,11 @@ class AddressSuggestionResolver(
         // and postcode are filled even if the form does not use them.
         val defaultAddressFormat: AddAndPrepopulateAddress =
             AddAndPrepopulateAddress(
-                line1 = lastSearch.addressLine1,
-                line2 = lastSearch.addressLine2,
-                line3 = lastSearch.addressLine3,
+                addressLine1 = lastSearch.addressLine1,
+                addressLine2 = lastSearch.addressLine2,
+                addressLine3 = lastSearch.addressLine3,
                 city = lastSearch.city,
-                postcode = lastSearch.postcode
+                postCode = lastSearch.postcode
             )
         return when (lastSearch.addressType) {
             // Saved and postcode results share the ungated default. Other countries filter saved
@@ -476,7 +477,7 @@ class AddressSuggestionResolver(
             // Only postcode is given explicitly. Every other field takes the
             // AddAndPrepopulateAddress constructor default.
             AddressSearchType.UNKNOWN -> {
-                AddAndPrepopulateAddress(postcode = "")
+                AddAndPrepopulateAddress(postCode = "")
             }
         }
     }
@@ -502,12 +503,12 @@ class AddressSuggestionResolver(
      * prepopulated. adminArea goes into line4, which no other builder fills.
      */
     private fun buildFullAddress(lastSearch: RecentSearch) = AddAndPrepopulateAddress(
-        line1 = lastSearch.addressLineMapping1.takeIf { viewConfig.line1.isUsed },
-        line2 = lastSearch.addressLineMapping2.takeIf { viewConfig.line2.isUsed },
-        line3 = lastSearch.addressLineMapping3.takeIf { viewConfig.line3.isUsed },
-        line4 = lastSearch.adminArea.takeIf { viewConfig.line4.isUsed },
+        addressLine1 = lastSearch.addressLineMapping1.takeIf { viewConfig.line1.isUsed },
+        addressLine2 = lastSearch.addressLineMapping2.takeIf { viewConfig.line2.isUsed },
+        addressLine3 = lastSearch.addressLineMapping3.takeIf { viewConfig.line3.isUsed },
+        addressLine4 = lastSearch.adminArea.takeIf { viewConfig.line4.isUsed },
         city = lastSearch.city.takeIf { viewConfig.city.isUsed },
-        postcode = lastSearch.postcode.takeIf { viewConfig.postCode.isUsed }
+        postCode = lastSearch.postcode.takeIf { viewConfig.postCode.isUsed }
     )
 
 
@@ -517,14 +518,14 @@ class AddressSuggestionResolver(
      * only the result is dropped.
      */
     private fun buildNumberFirstLine(lastSearch: RecentSearch) = AddAndPrepopulateAddress(
-        line1 =
+        addressLine1 =
         resources.getString(
             StringResourceIds.global_address_book_prepopulated_first_line_number_or_building_street,
             lastSearch.streetNumberOrBuilding,
             lastSearch.street
         ).takeIf { viewConfig.line1.isUsed },
         city = lastSearch.city.takeIf { viewConfig.city.isUsed },
-        postcode = lastSearch.postcode.takeIf { viewConfig.postCode.isUsed }
+        postCode = lastSearch.postcode.takeIf { viewConfig.postCode.isUsed }
     )
 
     /**
@@ -532,11 +533,11 @@ class AddressSuggestionResolver(
      * config does not use it.
      */
     private fun buildSavedAddress(lastSearch: RecentSearch) = AddAndPrepopulateAddress(
-        line1 = lastSearch.addressLine1.takeIf { viewConfig.line1.isUsed },
-        line2 = lastSearch.addressLine2.takeIf { viewConfig.line2.isUsed },
-        line3 = lastSearch.addressLine3.takeIf { viewConfig.line3.isUsed },
+        addressLine1 = lastSearch.addressLine1.takeIf { viewConfig.line1.isUsed },
+        addressLine2 = lastSearch.addressLine2.takeIf { viewConfig.line2.isUsed },
+        addressLine3 = lastSearch.addressLine3.takeIf { viewConfig.line3.isUsed },
         city = lastSearch.city.takeIf { viewConfig.city.isUsed },
-        postcode = lastSearch.postcode.takeIf { viewConfig.postCode.isUsed },
+        postCode = lastSearch.postcode.takeIf { viewConfig.postCode.isUsed },
     )
 
 
@@ -551,13 +552,13 @@ class AddressSuggestionResolver(
         // Unlike buildStreetNumberFirstLine, no field here is filtered by viewConfig. It is built
         // on every call, even when a saved or dynamic-form branch is taken.
         val defaultAddressFormat = AddAndPrepopulateAddress(
-            line1 = resources.getString(
+            addressLine1 = resources.getString(
                 StringResourceIds.global_address_book_prepopulated_first_line_street_comma_number_or_building,
                 lastSearch.streetNumberOrBuilding,
                 lastSearch.street
             ),
             city = lastSearch.city,
-            postcode = lastSearch.postcode
+            postCode = lastSearch.postcode
         )
         return when (lastSearch.addressType) {
             AddressSearchType.SAVED_ADDRESS -> createSavedAddressResolver().invoke(
@@ -586,12 +587,12 @@ class AddressSuggestionResolver(
      */
     private fun buildStreetNumberFirstLine(lastSearch: RecentSearch) =
         AddAndPrepopulateAddress(
-            line1 = resources.getString(
+            addressLine1 = resources.getString(
                 StringResourceIds.global_address_book_prepopulated_first_line_street_number_or_building,
                 lastSearch.streetNumberOrBuilding,
                 lastSearch.street
             ).takeIf { viewConfig.line1.isUsed },
             city = lastSearch.city.takeIf { viewConfig.city.isUsed },
-            postcode = lastSearch.postcode.takeIf { viewConfig.postCode.isUsed },
+            postCode = lastSearch.postcode.takeIf { viewConfig.postCode.isUsed },
         )
 }
