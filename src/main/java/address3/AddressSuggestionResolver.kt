@@ -11,7 +11,7 @@ import app.config2.CountryCodeProvider
 import app.geocoding.AddressSearchType
 
 import address2.isUsed
-import address2.AddressAction.AddAndPrepopulate as AddAndPrepopulateAddress
+import address3.AddAndPrepopulate as AddAndPrepopulateAddress
 
 import app.address.config.AddressFormConfig
 
