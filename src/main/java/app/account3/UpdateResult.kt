@@ -1,7 +1,7 @@
 package app.account3
 
 import app.linkify.UiText
-import callbacks.emptyCallback
+import app.ui.emptyAction
 import resources.AccountStrings
 
 /**
@@ -28,7 +28,7 @@ sealed interface UpdateResult {
         /**
          * Action that retries the update; does nothing unless overridden.
          */
-        val retryAction: () -> Unit get() = emptyCallback()
+        val retryAction: () -> Unit get() = emptyAction
     }
 
     /**
