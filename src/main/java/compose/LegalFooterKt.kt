@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import app.theme.JetBridgeTheme
-import auth.AuthStringIds
+import resources.AuthStringIds
 import app.theme3.JetThemeValues
 
 @Composable
