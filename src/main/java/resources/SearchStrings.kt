@@ -1,6 +1,6 @@
 package resources
 
 /**
- * Search string ids read through this name: the app's own R.string.
+ * Search string ids read through this name: every reader takes a quantity string, so the app's own R.plurals.
  */
-typealias SearchStrings = com.renvalio.app.R.string
+typealias SearchStrings = com.renvalio.app.R.plurals

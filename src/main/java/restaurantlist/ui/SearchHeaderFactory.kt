@@ -5,7 +5,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import filter.DisplayFilter
-import search.SearchStrings
+import resources.SearchStrings
 import app.text2.SpannableBuilder
 
 /**
@@ -18,9 +18,9 @@ fun createFiltersHeader(
     sectionTitle: String,
     filters: RestaurantFilters,
     clearFiltersAction: () -> Unit
-): SearchHeaderModel {
+): SectionHeaderMessage {
     return if (hasNoAppliedFilters(filters)) {
-        SearchHeaderModel(sectionTitle, null)
+        SectionHeaderMessage(sectionTitle, null)
     } else {
         buildHeader(
             if (hasSingleFilterType(filters)) {
@@ -49,12 +49,12 @@ private fun buildHeader(
     resources: Resources,
     filters: RestaurantFilters,
     clearFiltersAction: () -> Unit
-): SearchHeaderModel {
+): SectionHeaderMessage {
     val clearFiltersLink = getClearFiltersLinkText(
         resources,
         countAppliedFilters(filters)
     )
-    return SearchHeaderModel(
+    return SectionHeaderMessage(
         createHeaderWithClearLink(
             headerText,
             clearFiltersLink,

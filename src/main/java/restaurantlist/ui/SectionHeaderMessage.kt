@@ -3,4 +3,4 @@ package restaurantlist.ui
 /**
  * Generated equals compares both CharSequence fields with their own equals, not by characters.
  */
-internal data class SectionHeaderMessage(val message: CharSequence, val messageClickablePart: CharSequence?)
+data class SectionHeaderMessage(val message: CharSequence, val messageClickablePart: CharSequence?)
