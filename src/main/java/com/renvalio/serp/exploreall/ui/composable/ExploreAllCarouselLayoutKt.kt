@@ -22,7 +22,7 @@ import com.renvalio.imageprovider.RestaurantImageRequest
 import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
 import app.display2.DisplayRestaurant2
 import com.privomex.pie2.components.BackAction
-import explore.ExploreAllResult
+import explore.ImmutableExploreAllResult as ExploreAllResult
 import app.placement.Direction
 import restaurantlist.ui.SearchScreenPartnersUiModel
 import app.resources3.StringResources

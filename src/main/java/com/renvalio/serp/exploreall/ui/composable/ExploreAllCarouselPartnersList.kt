@@ -22,7 +22,7 @@ import com.renvalio.serp.restaurantslist.ui.composable.list.PartnerImpression
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCard
 import com.renvalio.serp.restaurantslist.ui.composable.restaurantcard.RestaurantCardLayout
 import app.display2.DisplayRestaurant2
-import explore.ExploreAllResult
+import explore.ImmutableExploreAllResult as ExploreAllResult
 import partial.suspendBindFirstOfTwo
 import partial.suspendBindMiddleOfThree
 import app.placement.Direction

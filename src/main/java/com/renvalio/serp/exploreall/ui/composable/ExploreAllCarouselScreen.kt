@@ -15,7 +15,7 @@ import app.theme.JetBridgeTheme
 import com.renvalio.imageprovider.DishImageRequest
 import com.renvalio.imageprovider.RestaurantImageRequest
 import com.renvalio.serp.screen.ui.SearchRouter.SearchScreenRoute.ExploreAllCarousel
-import explore.ExploreAllResult
+import explore.ImmutableExploreAllResult as ExploreAllResult
 import exploreall.ui.state.ExploreAllScreenState
 import exploreall.ui.state.rememberExploreAllScreenState
 import exploreall.ui.state.toExploreAllScreenState

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import qv0.R
+import com.renvalio.app.R
 import app.theme3.JetThemeValues
 
 internal object VerticalWithImageTileSingletons {
