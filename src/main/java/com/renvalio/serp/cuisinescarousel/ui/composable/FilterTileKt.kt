@@ -71,9 +71,9 @@ import com.renvalio.imageprovider.CuisineIconRequest
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 import app.theme.JetBridgeTheme
 import drawables.PieIconIds
-import feedback.HapticType
+import app.haptics.HapticPattern as HapticType
 import filter.FilterId
-import haptics.performHaptic
+import app.haptics2.playPattern as performHaptic
 import motion.enterAnimationSpec
 import motion.exitAnimationSpec
 import app.resources3.DrawableResources
@@ -180,7 +180,7 @@ private fun FilterImage(
                     with(density) { 95F.dp.roundToPx() },
                     with(density) { 59F.dp.roundToPx() },
                 ),
-                tags = selectedCuisine.imageName ?: "",
+                imageName = selectedCuisine.imageName ?: "",
 
                 )
         )
