@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import carousel.CarouselItem2
+import carousel.CarouselItem as CarouselItem2
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.skeleton
 import com.renvalio.imageprovider.CuisineIconRequest
@@ -37,7 +37,7 @@ import filter.DisplayFilter
 import filter.FilterId
 import filter.FilterSelection
 import app.theme.JetBridgeTheme
-import jetbridge.ScrollableImpression
+import app.theme.ScrollableImpression
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import com.renvalio.app.R.string as StringIds
@@ -103,8 +103,8 @@ public fun FilterCarousel(
                         cuisineType,
                         onApplicableFilterClicked,
                         getTopCuisineFilterImageUri,
-                        usePlaceholderImagePainter = usePlaceholderImagePainter,
-                        showShimmer = showShimmer,
+                        placeHolderRes = usePlaceholderImagePainter,
+                        hasSelectionListener = showShimmer,
                     )
                     // Reports the tile as seen once it is scrolled into view.
                     ScrollableImpression(cuisineType.id, index, listState) { filterId, position ->
@@ -213,5 +213,5 @@ private fun sampleCuisineTypes(): List<DisplayCuisineType> =
 
 private fun sampleRefineFilters(): List<DisplayFilter> =
     listOf(
-        DisplayFilter(FilterId("chinese"), "Chinese", "chinese_image_name", FilterSelection.Selectable(null), null),
+        DisplayFilter(FilterId("chinese"), "Chinese", "chinese_image_name", FilterSelection.Unselected(null)),
     )
