@@ -17,9 +17,9 @@ import app.theme.JetBridgeTheme
 import com.privomex.pie.components.ButtonSize
 import com.privomex.pie.components.ButtonStyle
 import com.privomex.pie.components.Icon
-import com.privomex.pie.components.PieAppBarTokens
+import com.privomex.pie2.components.PieAppBarTokens
 import com.privomex.pie.components.PieIconButton
-import com.privomex.pie.utils.bottomLineShape
+import com.privomex.pie.utils.BottomLineShape as bottomLineShape
 import com.privomex.pie.utils.lineThickness
 import app.resources.DrawableIds
 import theme.JetTheme
@@ -38,7 +38,7 @@ fun AppBarButton(
     // Every AppBarButton carries this same test tag, whatever icon it shows.
     PieIconButton(
         icon = icon,
-        style = ButtonStyle.Ghost,
+        variant = ButtonStyle.Ghost,
         modifier = modifier.testTag("navigate_up_test_tag"),
         size = ButtonSize.ExtraSmall,
         onClick = onClick,
