@@ -41,15 +41,15 @@ import androidx.constraintlayout.compose.Dimension
 import com.privomex.pie2.components.Icon
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieButton
-import com.privomex.pie2.components.iconResource
+import com.privomex.pie2.components.painterRes
 import app.haptics.HapticPattern
-import haptics.playPattern
+import app.haptics.playPattern
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.AccessibleAction
-import uikit.accessibleClickable
-import uikit.intPxToDp
+import app.ui.clickableAction as accessibleClickable
+import app.ui.intPxToDp
 
 @Composable
 fun TooltipData.Content(
@@ -133,8 +133,8 @@ fun TooltipData.Content(
                         interactionSource = closeIcon.interactionSource ?: remember { MutableInteractionSource() },
                     )
             Icon(
-                IconContent.Resource(
-                    iconResource(PieTooltipTokens.closeIcon),
+                IconContent.TintedIcon(
+                    painterRes(PieTooltipTokens.closeIconRes),
                     closeIcon.contentDescription,
                     colors.iconColor,
                 ),

@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
+import com.privomex.pie2.components.PieIconTokens
 import drawables.PieIconIds
 import androidx.compose.foundation.shape.CornerBasedShape
 import app.theme3.JetThemeValues
@@ -31,7 +32,7 @@ internal object PieTooltipTokens {
      * Theme-derived tokens are read-only composable getters, read from JetThemeValues on every
      * access, so they follow the current theme.
      */
-    val TooltipPaddingValues: PaddingValues
+    val tooltipPaddingValues: PaddingValues
         @Composable
         @ReadOnlyComposable
         get() = PaddingValues(
@@ -39,12 +40,12 @@ internal object PieTooltipTokens {
             vertical = JetThemeValues.spacings.medium,
         )
 
-    val TitleTextStyle: TextStyle
+    val titleTextStyle: TextStyle
         @Composable
         @ReadOnlyComposable
         get() = JetThemeValues.typography.title
 
-    val BodyTextStyle: TextStyle
+    val bodyTextStyle: TextStyle
         @Composable
         @ReadOnlyComposable
         get() = JetThemeValues.typography.body
@@ -69,7 +70,7 @@ internal object PieTooltipTokens {
     val startPadding: Dp = 20.dp
     val topPadding: Dp = 8.dp
 
-    val ContentVerticalSpacing: Dp
+    val contentVerticalSpacing: Dp
         @Composable
         @ReadOnlyComposable
         get() = JetThemeValues.spacings.small
@@ -80,19 +81,19 @@ internal object PieTooltipTokens {
     /** serp3 (P1): the pointer's height and half-width (PointerNode reads it). */
     val gap: Dp = 8.dp
 
-    val TooltipMargin: Dp
+    val tooltipMargin: Dp
         @Composable
         @ReadOnlyComposable
         get() = JetThemeValues.spacings.small
 
-    val ContentHorizontalSpacing: Dp
+    val contentHorizontalSpacing: Dp
         @Composable
         @ReadOnlyComposable
         get() = JetThemeValues.spacings.medium
 
     val buttonSize: ComponentSize2 = ComponentSize2.ExtraSmall
 
-    val TooltipShape: CornerBasedShape
+    val tooltipShape: CornerBasedShape
         @Composable
         @ReadOnlyComposable
         get() = JetThemeValues.shapes.medium
@@ -100,6 +101,9 @@ internal object PieTooltipTokens {
 
     val maxWidth: Dp = 280.dp
     val closeIconRes: Int = PieIconIds.ic_pie_functionality_close
+    /** p1s9: the close icon's size and the radius of its unbounded ripple (as pie2's tooltip tokens). */
+    val closeIconPadding: Dp = PieIconTokens.DefaultIconSize
+    val rippleRadius: Dp = closeIconPadding
     /**
      * Not composable: pairs InverseGhost with the Default variant's inverse background and Ghost
      * with Inverse's default background.
