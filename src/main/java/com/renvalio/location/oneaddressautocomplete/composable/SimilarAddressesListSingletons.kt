@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableResources
-import oneaddress.StringResources
+import resources.StringResources
 import app.theme3.AppTheme
 
 // Cached item lambdas for the similar addresses list
