@@ -49,16 +49,16 @@ internal fun AddressSearchField(
     LaunchedEffect(Unit) { focusRequester.requestFocus() }
     PieTextInput(
         placeholder = stringResource(id = R.string.one_address_autocomplete_full_address_placeholder),
-        label = ContentLabel.InvisibleLabel(
+        label = ContentLabel.Invisible(
             contentDescription =
             stringResource(id = R.string.one_address_autocomplete_full_address_placeholder)
         ),
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-        softCharacterLimit = CharacterLimit.SoftCharacterLimit(
+        lengthLimit = CharacterLimit.SoftCharacterLimit(
             maxCharacters = 200,
-            softCharacterLimitContentDescription = { maxLengthMessage }
+            overLimitErrorMessage = { maxLengthMessage }
         ),
-        trailingIcon = TextInputClearText(
+        clearText = TextInputClearText(
             contentDescription = stringResource(
                 id = app.network.R.string.accessibility_clear_text
             ),
@@ -73,13 +73,13 @@ internal fun AddressSearchField(
             )
             .focusRequester(focusRequester)
             .testTag(tag = "TAG_LOCATION_SEARCH_FIELD"),
-        buttonState = if (state.shouldShowStreetNameError) {
+        state = if (state.shouldShowStreetNameError) {
             // Shown only while shouldShowStreetNameError is true; otherwise the field is enabled.
             ButtonState2.Error(stringResource(R.string.one_address_autocomplete_no_street_name_error))
         } else {
             ButtonState2.Enabled
         },
-        state = textFieldState,
+        textFieldState = textFieldState,
         onValueChange = { text -> onAddressSearchChanged(text) },
     )
 }
