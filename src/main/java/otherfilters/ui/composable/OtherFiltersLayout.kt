@@ -30,9 +30,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import appbar.AppBarTitle
 import appbar.FlexibleAppBar
-import app.appbar.upButton
-import app.haptics.HapticType
-import app.haptics2.playPattern
+import appbar.upButton
+import app.haptics.HapticPattern as HapticType
+import app.haptics2.ViewHapticHelper.playPattern
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import com.privomex.pie2.components.ButtonVariant2
@@ -49,7 +49,7 @@ import search.query.SearchSort
 @Preview(name = "Global filters layout")
 @Preview(name = "Global filters layout dark mode", uiMode = UI_MODE_NIGHT_YES)
 private fun FiltersLayoutPreview() {
-    JetBridgeTheme(darkTheme = true, dynamicColor = false) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         val displayFilters = PreviewFilters.previewFilters
         // Held in remembered state so a sort selection in the preview updates the shown value.
         var sortingType by remember { mutableStateOf(PreviewFilters.previewSearchSort) }
@@ -91,7 +91,7 @@ fun OtherFiltersLayout(
     containerColor = JetThemeValues.colors.background,
     topBar = {
       FlexibleAppBar(
-        title = AppBarTitle.Text(stringResource(StringIds.refinements_screen_title)),
+        title = AppBarTitle.SimpleTitle(stringResource(StringIds.refinements_screen_title)),
         navigationIcon = upButton(
           onClick = { scope.launch { onActionClick() } },
           contentDescription = stringResource(StringIds.refine_screen_up_button_icon_cd),
@@ -101,7 +101,7 @@ fun OtherFiltersLayout(
           Text(
             text = stringResource(StringIds.title_menu_reset).uppercase(),
             modifier = Modifier
-              .padding(end = JetThemeValues.spacings.s)
+              .padding(end = JetThemeValues.spacings.small)
               .clickable(
                 onClickLabel = contentDescription,
               ) { scope.launch { onClearClick() } },
@@ -124,21 +124,21 @@ fun OtherFiltersLayout(
         modifier = Modifier
           .verticalScroll(rememberScrollState())
           .background(JetThemeValues.colors.surface)
-          .padding(JetThemeValues.spacings.m)
+          .padding(JetThemeValues.spacings.medium)
           .weight(1f),
       ) {
         // onFilterChange is passed on still as a suspend lambda, so it must be called from a
         // coroutine.
         RefinementFilters(
-          filters = filters,
-          onFilterChange = onFilterChange,
+          refinementFilters = filters,
+          onRefineFilterClicked = onFilterChange,
         )
-        Spacer(modifier = Modifier.height(JetThemeValues.spacings.l))
+        Spacer(modifier = Modifier.height(JetThemeValues.spacings.large))
 
         RefinementSorting(
-          sortingType = sortingType,
-          isEnabled = isEnabled,
-          onSortingTypeSelected = onSortingTypeSelected,
+          selectedSortingType = sortingType,
+          hideDeliveryOptions = isEnabled,
+          sortingSelectedAction = onSortingTypeSelected,
         )
       }
 
@@ -157,7 +157,7 @@ fun OtherFiltersLayout(
         // The haptic plays synchronously on click, before onActionClick is launched, so it fires
         // even if the callback suspends or is cancelled.
         PieButton(
-          text = buttonTitle,
+          label = buttonTitle,
           onClick = {
             playPattern(localView, HapticType.Soft)
             scope.launch { onActionClick() }
@@ -165,7 +165,7 @@ fun OtherFiltersLayout(
           variant = ButtonVariant2.Primary,
           modifier = Modifier.width(280.dp),
           size = ComponentSize2.Large,
-          widthMode = WidthMode.Fluid,
+          width = WidthMode.Fluid,
         )
       }
     }

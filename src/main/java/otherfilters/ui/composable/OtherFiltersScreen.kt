@@ -9,7 +9,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import app.restaurantsearch.state.RestaurantSearchStateMachine
 import fp.ifSomeSuspend
-import remoteconfig.partialSuspendUnary
+import fp.partialSuspend as partialSuspendUnary
 import functional.types.Option2 as Option
 import inputprocessor.OtherFiltersScreenInputProcessor
 import resources.SearchStrings
@@ -36,17 +36,17 @@ fun OtherFiltersScreen(
     // The count is passed twice, as the plural selector and then as the format argument. The back
     // handler binds the current backNavigation.
     OtherFiltersLayout(
-        title = pluralStringResource(
+        buttonTitle = pluralStringResource(
             SearchStrings.refine_screen_view_places_button_title,
             state.partnersNumber,
             state.partnersNumber
         ),
         sortingType = state.sortingType,
-        shouldRemoveQuery = !state.isDeliveryToggleSelected,
-        refineFilters = state.refineFilters,
-        onSearchPlacesClicked = inputProcessor::onResetButtonPressed,
-        onBackPressed = inputProcessor::onBackPressed.partialSuspendUnary(state.backNavigation),
+        isEnabled = !state.isDeliveryToggleSelected,
+        filters = state.refineFilters,
+        onClearClick = inputProcessor::onResetButtonPressed,
+        onActionClick = inputProcessor::onBackPressed.partialSuspendUnary(state.backNavigation),
         onSortingTypeSelected = inputProcessor::sortingTypeSelected,
-        onFilterOptionToggled = inputProcessor::filterOptionToggled
+        onFilterChange = { filterId, filterIndex -> inputProcessor.filterOptionToggled(filterId.value, filterIndex) }
     )
 }
