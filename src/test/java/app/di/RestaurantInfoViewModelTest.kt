@@ -1,6 +1,7 @@
 package app.di
 
 import android.os.Looper
+import app.events2.ShowInfoEvent
 import app.ordermethod.OrderType
 import app.rating.state.RatingNavigationTarget
 import com.renvalio.restaurantinfo.viewmodel.RestaurantInfoViewModel
@@ -44,6 +45,24 @@ class RestaurantInfoViewModelTest : BackendAppTest() {
         assertEquals(listOf("Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"), delivery.daily.map { it.dayName })
         assertEquals(true, delivery.daily.first().isClosed)
         assertEquals(listOf("11:00" to "22:00"), delivery.daily[1].times.map { it.openTime to it.closeTime })
+    }
+
+    /** tst9: the error path: a restaurant the backend doesn't know shows the error; retrying with a known one clears it and shows that one. */
+    @Test
+    fun anUnknownRestaurantShowsTheErrorAndARetryLoadsAgain() {
+        val viewModel = restaurantInfoViewModel()
+        var shown: RestaurantDetails? = null
+        viewModel.getDisplayRestaurantData().observeForever { shown = it }
+        var error: Any? = null
+        viewModel.getErrorMessageData().observeForever { error = it }
+
+        viewModel.showInfo(RatingNavigationTarget.DeepLink("no-such-restaurant"))
+        waitUntil("the error") { error != null || shown != null }
+        assertNotNull(error)
+        viewModel.dispatchUiEvent(ShowInfoEvent.RetryShowInfoEvent("nonna-rosa"))
+        assertEquals(null, error)
+        waitUntil("the restaurant") { shown != null }
+        assertEquals("Nonna Rosa", shown!!.restaurantInfo.restaurantName)
     }
 
     private fun restaurantInfoViewModel(): RestaurantInfoViewModel {
