@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.AppLanguage
 import app.logging3.LastScreenTracker
@@ -91,12 +92,15 @@ class StartUpInitializersTest : BackendAppTest() {
     /** tst9: kirkInitializer: once the app has launched (a screen resumed) and the features are ready, the device's statistics go to Kirk's log book. */
     @Test
     fun theDeviceStatisticsAreLoggedOnceTheAppHasLaunched() {
+        // Not before the app has launched, though the features are ready (checked only while the process lifecycle is new:
+        // it is process-wide, and once an earlier test of the same JVM has started it, the app counts as launched at once).
+        if (ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.INITIALIZED) {
+            waitUntil("the features ready") { component.featureManagement().observeChanges().value }
+            Thread.sleep(200)
+            assertTrue(deviceStats().isEmpty())
+        }
         // The process lifecycle, which a device starts from the androidx.startup provider (as GoogleMapsStartTest; internal, so by reflection).
         ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process", Context::class.java).invoke(null, app)
-        // Not before the app has launched, though the features are ready.
-        waitUntil("the features ready") { component.featureManagement().observeChanges().value }
-        Thread.sleep(200)
-        assertTrue(deviceStats().isEmpty())
         Robolectric.buildActivity(ComponentActivity::class.java).setup()
         waitUntil("the device statistics logged") { deviceStats().any { "\"AndroidVersion\"" in it } }
     }
