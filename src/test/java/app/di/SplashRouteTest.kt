@@ -34,7 +34,8 @@ class SplashRouteTest : BackendAppTest() {
 
         val firstRoute = routeAfterSplash()
         val firstSteps = (firstRoute as OnboardingState.Destination.NewUserExperience).onboardingArgs.graph
-        assertTrue(firstSteps.contains(OnboardingStep.Welcome) && firstSteps.contains(OnboardingStep.Location))
+        // tst9: in this order; the push opt-in step because notifications are not allowed yet (see the next test).
+        assertEquals(listOf(OnboardingStep.Welcome, OnboardingStep.PushNotificationOptIn, OnboardingStep.Location), firstSteps)
 
         runBlocking {
             component.recentSearchManager().saveRecentSearch(
@@ -54,14 +55,13 @@ class SplashRouteTest : BackendAppTest() {
         assertTrue(route.toString(), route is OnboardingState.FirstLaunchPrompt.Select || route is OnboardingState.FirstLaunchPrompt.FirstLaunchSelect)
     }
 
-    /** tst9: the new-user steps come in order, with the push opt-in step only while notifications are not allowed. */
+    /** tst9: the push opt-in step is left out once notifications are allowed. */
     @Test
-    fun thePushOptInStepIsShownOnlyWhileNotificationsAreNotAllowed() {
+    fun withNotificationsAllowedThereIsNoPushOptInStep() {
         AppPreferences.getInstance(app).edit().withCountryCode(component.countryCode().name).commit()
-        val steps = { (routeAfterSplash() as OnboardingState.Destination.NewUserExperience).onboardingArgs.graph }
-        assertEquals(listOf(OnboardingStep.Welcome, OnboardingStep.PushNotificationOptIn, OnboardingStep.Location), steps())
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        assertEquals(listOf(OnboardingStep.Welcome, OnboardingStep.Location), steps())
+        val steps = (routeAfterSplash() as OnboardingState.Destination.NewUserExperience).onboardingArgs.graph
+        assertEquals(listOf(OnboardingStep.Welcome, OnboardingStep.Location), steps)
     }
 
     /** A new splash screen (its own activity) and the first route its view model sends. */
