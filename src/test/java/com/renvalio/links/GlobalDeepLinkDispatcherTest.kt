@@ -132,6 +132,16 @@ class GlobalDeepLinkDispatcherTest : BackendAppTest() {
         assertEquals("nonna-rosa", reorder.getQueryParameter("restaurantSeoName"))
     }
 
+    /** tst9: the tab links: offers -> the rewards tab, account credit -> the vouchers tab (its gift-card/pay-code flags are on here), the preference centre -> notification preferences (signed in: it needs an account). */
+    @Test
+    fun tabLinksOpenTheirTabs() {
+        val site = "https://www.food-order-uk.example"
+        signIn("demo@example.com", "demo-pass-1")
+        assertEquals("dispatcher://rewards", opened("$site/offers").data.toString())
+        assertEquals("dispatcher://vouchers", opened("$site/account/credit").data.toString())
+        assertEquals("dispatcher://notification-preferences", opened("$site/preference-centre").data.toString())
+    }
+
     /** tst9: a link asked to open on the web (openOnWeb=true) goes to the browser, not into the app. */
     @Test
     fun aLinkAskedToOpenOnTheWebGoesToTheBrowser() {
