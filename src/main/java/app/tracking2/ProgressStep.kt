@@ -1,0 +1,9 @@
+package app.tracking2
+
+/**
+ * The tracking annotations' progress: the current step of the number of steps.
+ */
+data class ProgressStep(
+    val currentStep: Int,
+    val numberOfSteps: Int,
+)
