@@ -1,17 +1,17 @@
 package order.tracking.ui
 
-import app.tracking2.AgeVerificationSubmitted
+import app.tracking2.ProgressStep
 import purchase.status.model.PurchaseStatus
 
 class ProgressStepUiMapper {
   /**
    * Null input gives null. Otherwise the steps are copied unchanged, for example step 2 of 3.
    */
-  fun toUiState(progressStep: AgeVerificationSubmitted?): PurchaseStatus.Success.ProgressStepper? {
+  fun toUiState(progressStep: ProgressStep?): PurchaseStatus.PurchaseStatusSuccessUiModel.ProgressStepperUiModel? {
     return progressStep?.let {
-      PurchaseStatus.Success.ProgressStepper(
-        progress = it.currentStep,
-        total = it.numberOfSteps
+      PurchaseStatus.PurchaseStatusSuccessUiModel.ProgressStepperUiModel(
+        currentStep = it.currentStep,
+        numberOfSteps = it.numberOfSteps
       )
     }
   }
