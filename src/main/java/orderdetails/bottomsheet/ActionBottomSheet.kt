@@ -20,11 +20,11 @@ import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.rememberPieBottomSheetState
 import app.orders.preview.EmptyPreviewProvider
-import com.renvalio.utilities.text.asString
+import app.linkify.asString
 import app.order.model.ActionBottomSheetUiModel
 
 @Composable
-public fun ActionBottomSheetContent(
+internal fun ActionBottomSheetContent(
     uiModel: ActionBottomSheetUiModel,
     onPrimaryButtonClicked: () -> Unit,
     onClose: () -> Unit,
@@ -54,19 +54,19 @@ public fun ActionBottomSheetContent(
         modifier = modifier,
         footer = BottomSheetFooter(
             mainAction = AccessibleAction(
-                label = stringResource(id = uiModel.primaryAction.labelRes),
+                label = stringResource(id = uiModel.primaryAction.label),
                 onClick = {
-                    uiModel.primaryAction.onClick()
+                    uiModel.primaryAction.action()
                     onPrimaryButtonClicked()
                 }
             ),
             secondaryAction = AccessibleAction(
-                label = stringResource(id = uiModel.secondaryAction.labelRes),
-                onClick = uiModel.secondaryAction.onClick
+                label = stringResource(id = uiModel.secondaryAction.label),
+                onClick = uiModel.secondaryAction.action
             ),
             secondaryButtonVariant = ButtonVariant2.Secondary
         ),
-        sheetState = state
+        state = state
     ) {
         // UI tests find the body text through this test tag, so renaming it can break those tests.
         item("action_bottom_sheet_body") {

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieBottomSheetModal
 import com.privomex.pie2.components.PieButton
@@ -43,7 +43,7 @@ import app.resources.orders.OrdersStrings
 import app.theme3.JetThemeValues
 
 @Composable
-fun BrandSignupBottomSheetContent(
+internal fun BrandSignupBottomSheetContent(
     uiModel: SignUpContent,
     isSignUpInProgress: Boolean,
     onClose: () -> Unit,
@@ -56,11 +56,11 @@ fun BrandSignupBottomSheetContent(
     val lazyListState = rememberLazyListState()
     PieBottomSheetModal(
         modifier = modifier,
-        sheetState = rememberPieBottomSheetState(lazyListState = lazyListState, onClose = onClose),
+        state = rememberPieBottomSheetState(lazyListState = lazyListState, onClose = onClose),
         header =
             BottomSheetHeader(
-                sheetControls = BottomSheetHeader.SheetControls.PullTabControls,
-                sheetTitle = BottomSheetHeader.SheetTitle.TextTitle(title = uiModel.title),
+                controls = BottomSheetHeader.SheetControls.PullTabControls,
+                title = BottomSheetHeader.SheetTitle.TextTitle(text = uiModel.title),
             ),
     ) {
         // The content lambda receives the sheet's LazyListScope, and all content goes in as a
@@ -124,21 +124,21 @@ private fun addSheetContent(
                     // While sign-up is in progress the button shows a loading state instead of
                     // being enabled.
                     PieButton(
-                        text = stringResource(uiModel.signupAction.text),
+                        label = stringResource(uiModel.signupAction.label),
                         onClick = { uiModel.signupAction.action() },
                         variant = ButtonVariant.Primary,
                         modifier =
                             Modifier
                                 .align(Alignment.End)
                                 .testTag("orders_brand_signup_bottom_sheet_signup_button"),
-                        size = ComponentSize.SmallExpressive,
-                        state =
+                        size = ComponentSize2.SmallExpressive,
+                        toggleState =
                             if (isSignUpInProgress) {
                                 LoadableToggleState.Loading()
                             } else {
                                 LoadableToggleState.Enabled
                             },
-                        widthMode = WidthMode.Fixed,
+                        width = WidthMode.Fixed,
                     )
                 }
 

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -40,9 +41,20 @@ import androidx.compose.ui.platform.testTag
 fun rememberPieBottomSheetState(
     onDismiss: () -> Unit = {},
     onClose: () -> Unit = onDismiss,
+): PieBottomSheetState = rememberPieBottomSheetState(rememberLazyListState(), onClose, onDismiss)
+
+/**
+ * The same over a [lazyListState] the caller also reads (p34s9: the form the order details sheets
+ * and the branded items sheet call); [onDismiss] defaults to [onClose].
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun rememberPieBottomSheetState(
+    lazyListState: LazyListState,
+    onClose: () -> Unit = {},
+    onDismiss: () -> Unit = onClose,
 ): PieBottomSheetState {
     val scope = rememberCoroutineScope()
-    val lazyListState = rememberLazyListState()
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val currentOnDismiss by rememberUpdatedState(onDismiss)
     val currentOnClose by rememberUpdatedState(onClose)
