@@ -139,6 +139,8 @@ interface Spacings {
     // the drone delivery banner's insets, as its courier sibling's: top large, sides small
     val topInset: Dp get() = getTwentyFour().dp
     val sideInset: Dp get() = getEight().dp
+    // p34s9 (P4): the post-order actions section's top inset, as its bottom (large)
+    val top: Dp get() = getTwentyFour().dp
 }
 
 /** A spacing step is kept as its dp value. */

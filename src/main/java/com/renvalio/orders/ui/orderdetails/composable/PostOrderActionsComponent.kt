@@ -20,6 +20,7 @@ import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.IconContent
+import com.privomex.pie2.components.IconSlot
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.painterRes
@@ -53,24 +54,24 @@ internal fun PostOrderActionsContent(
             when (action) {
                 is PostOrderAction.PrimaryAction ->
                     PieButton(
-                        text = stringResource(action.label),
+                        label = stringResource(action.label),
                         onClick = { onPrimaryClick(action, context) },
                         modifier = Modifier.testTag("post_order_primary_button"),
                         variant = ButtonVariant2.Primary,
-                        iconContent = action.icon?.let {
+                        icon = action.icon?.let {
                             // A null icon gives a text-only button. The icon is decorative, so it
                             // adds nothing for accessibility services.
-                            IconContent.DecorativeIcon(painterRes(it))
+                            IconSlot.of(IconContent.DecorativeIcon(painterRes(it)))
                         },
-                        widthMode = WidthMode.Fluid,
+                        width = WidthMode.Fluid,
                     )
                 is PostOrderAction.SecondaryAction ->
                     PieButton(
-                        text = stringResource(action.label),
+                        label = stringResource(action.label),
                         onClick = { onSecondaryClick(action, context) },
                         modifier = Modifier.testTag("post_order_secondary_button"),
                         variant = ButtonVariant2.Secondary,
-                        widthMode = WidthMode.Fluid,
+                        width = WidthMode.Fluid,
                     )
             }
         }
