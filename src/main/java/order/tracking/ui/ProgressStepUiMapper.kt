@@ -7,9 +7,9 @@ class ProgressStepUiMapper {
   /**
    * Null input gives null. Otherwise the steps are copied unchanged, for example step 2 of 3.
    */
-  fun toUiState(progressStep: ProgressStep?): PurchaseStatus.PurchaseStatusSuccessUiModel.ProgressStepperUiModel? {
+  fun toUiState(progressStep: ProgressStep?): PurchaseStatus.Success.ProgressStepper? {
     return progressStep?.let {
-      PurchaseStatus.PurchaseStatusSuccessUiModel.ProgressStepperUiModel(
+      PurchaseStatus.Success.ProgressStepper(
         currentStep = it.currentStep,
         numberOfSteps = it.numberOfSteps
       )

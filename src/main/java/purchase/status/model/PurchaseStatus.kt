@@ -23,9 +23,9 @@ sealed interface PurchaseStatus {
      * @param etaContentDescription The content description of the [eta].
      * @param smallIllustration The small illustration to display.
      * @param shouldDisplayIdBanner Whether to display the ID banner or not.
-     * @param progressStepperUiModel The UI model for the progress stepper, [ProgressStepperUiModel].
+     * @param progressStepperUiModel The UI model for the progress stepper, [ProgressStepper].
      */
-    data class PurchaseStatusSuccessUiModel(
+    data class Success(
         val taglinePrompts: List<UiText>?,
         val taglineContentDescription: UiText,
         val subStatus: UiText?,
@@ -33,10 +33,10 @@ sealed interface PurchaseStatus {
         val etaContentDescription: UiText?,
         val smallIllustration: String?,
         val shouldDisplayIdBanner: Boolean,
-        val progressStepperUiModel: ProgressStepperUiModel?,
+        val progressStepperUiModel: ProgressStepper?,
     ) : PurchaseStatus {
         @Stable
-        data class ProgressStepperUiModel(
+        data class ProgressStepper(
             val currentStep: Int,
             val numberOfSteps: Int,
         )
