@@ -143,4 +143,7 @@ interface Typography {
     // p2s8 (P2): the drone banner's message, the body role (as its courier sibling's)
     val bannerText: TextStyle get() = bodyMedium
 
+    // p34s9 (P4): the delivery code sheet's large code (the display role; the sheet sets its size)
+    val display: TextStyle get() = displayLarge
+
 }

@@ -58,8 +58,8 @@ fun DeliveryCodeBottomSheetContent(
         onDismissRequest = onClose,
         modifier = modifier,
         sheetState = modalBottomSheetState,
-        shape = AppThemeValues.shapes.sheet().withTopPadding(),
-        containerColor = AppThemeValues.colors.containerDefault(),
+        shape = AppThemeValues.shapes.sheet.withTopPadding(),
+        containerColor = AppThemeValues.colors.containerDefault,
         // The header draws its own pull tab
         dragHandle = {},
     ) {
@@ -84,7 +84,7 @@ private fun DeliveryCodeBottomSheetPreview(
     @PreviewParameter(EmptyPreviewProvider5::class)
     uiModel: DeliveryCodeBottomSheetUiModel
 ) {
-    JetBridgeTheme(darkMode = true) {
+    JetBridgeTheme(true) {
         // Starts expanded so the preview renders the sheet open.
         DeliveryCodeBottomSheetContent(
             modalBottomSheetState = rememberStandardBottomSheetState(
@@ -101,14 +101,14 @@ private fun DeliveryCodeBottomSheetHeader(headerText: String) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(AppThemeValues.colors.containerSubtle())
+            .background(AppThemeValues.colors.containerSubtle)
             .padding(
-                start = AppThemeValues.spacings.medium(),
-                top = AppThemeValues.spacings.large(),
-                end = AppThemeValues.spacings.medium(),
-                bottom = AppThemeValues.spacings.medium(),
+                start = AppThemeValues.spacings.medium,
+                top = AppThemeValues.spacings.large,
+                end = AppThemeValues.spacings.medium,
+                bottom = AppThemeValues.spacings.medium,
             ),
-        verticalArrangement = Arrangement.spacedBy(AppThemeValues.spacings.medium()),
+        verticalArrangement = Arrangement.spacedBy(AppThemeValues.spacings.medium),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Decorative pull tab (32×4 dp) replacing the default drag handle; a null description
@@ -129,7 +129,7 @@ private fun DeliveryCodeBottomSheetHeader(headerText: String) {
         val spacedText = headerText.toCharArray().joinToString(" ")
         Text(
             modifier = Modifier
-                .padding(horizontal = AppThemeValues.spacings.medium())
+                .padding(horizontal = AppThemeValues.spacings.medium)
                 .semantics {
                     // Overrides what accessibility services read for this Text, so "4821" is
                     // announced as "4 8 2 1" rather than as one number, while the screen still
@@ -137,13 +137,13 @@ private fun DeliveryCodeBottomSheetHeader(headerText: String) {
                     contentDescription = spacedText
                 },
             text = headerText,
-            style = AppThemeValues.typography.display().copy(
+            style = AppThemeValues.typography.display.copy(
                 fontSize = fontSize.textSize,
                 lineHeight = fontSize.lineHeight,
                 letterSpacing = 8.sp,
                 textAlign = TextAlign.Center,
             ),
-            color = AppThemeValues.colors.contentDefault(),
+            color = AppThemeValues.colors.contentDefault,
         )
     }
 }
@@ -156,20 +156,20 @@ private fun DeliveryCodeBottomSheetBody(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(AppThemeValues.colors.containerDefault())
+            .background(AppThemeValues.colors.containerDefault)
             .padding(
-                start = AppThemeValues.spacings.medium(),
-                end = AppThemeValues.spacings.medium(),
-                top = AppThemeValues.spacings.medium(),
-                bottom = AppThemeValues.spacings.small(),
+                start = AppThemeValues.spacings.medium,
+                end = AppThemeValues.spacings.medium,
+                top = AppThemeValues.spacings.medium,
+                bottom = AppThemeValues.spacings.small,
             ),
-        verticalArrangement = Arrangement.spacedBy(AppThemeValues.spacings.medium()),
+        verticalArrangement = Arrangement.spacedBy(AppThemeValues.spacings.medium),
         horizontalAlignment = Alignment.Start,
     ) {
-        val textStyle = AppThemeValues.typography.body()
+        val textStyle = AppThemeValues.typography.body
         Row(
-            modifier = Modifier.padding(AppThemeValues.spacings.large()),
-            horizontalArrangement = Arrangement.spacedBy(AppThemeValues.spacings.medium()),
+            modifier = Modifier.padding(AppThemeValues.spacings.large),
+            horizontalArrangement = Arrangement.spacedBy(AppThemeValues.spacings.medium),
             verticalAlignment = Alignment.Top,
         ) {
             // Decorative; the adjacent text carries the meaning, so no description is given.
@@ -179,12 +179,12 @@ private fun DeliveryCodeBottomSheetBody(
                     id = PieIconIds.ic_pie_alert_info_info_circle,
                 ),
                 contentDescription = null,
-                tint = AppThemeValues.colors.contentDefault(),
+                tint = AppThemeValues.colors.contentDefault,
             )
             Text(
                 text = bodyText,
                 style = textStyle,
-                color = AppThemeValues.colors.contentDefault(),
+                color = AppThemeValues.colors.contentDefault,
             )
         }
     }
