@@ -2,6 +2,8 @@ package com.renvalio.payments.paymentproviders.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.checkout.cash.DisplayPaymentMethod
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable UI state; the nested options are written with their own writeToParcel and read with
@@ -32,7 +34,7 @@ data class PaymentPartnerUiModel(
         override fun createFromParcel(parcel: Parcel): PaymentPartnerUiModel {
             return PaymentPartnerUiModel(
                 // Each list is a count followed by the items, as written by writeToParcel
-                paymentOptions = List(parcel.readInt()) { DisplayPaymentMethod.CREATOR.createFromParcel(parcel) },
+                paymentOptions = List(parcel.readInt()) { parcelableCreator<DisplayPaymentMethod>().createFromParcel(parcel) },
                 savedPaymentOptions = List(parcel.readInt()) {
                     // Items are read back to back with no markers, so each item must read exactly
                     // what its writeToParcel wrote.
