@@ -63,7 +63,7 @@ class QrCodePainter(
         private set
     var generator = QrCodeWriter()
         private set
-    var bitmapGenerator = BitmapRenderer.instance
+    var bitmapGenerator = BitmapRenderer
         private set
 
     /**

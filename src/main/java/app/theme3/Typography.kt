@@ -145,5 +145,7 @@ interface Typography {
 
     // p34s9 (P4): the delivery code sheet's large code (the display role; the sheet sets its size)
     val display: TextStyle get() = displayLarge
+    // p34s9 (P4): the order sign-up card's title, the headline role (as heading)
+    val headlineStyle: TextStyle get() = headlineMedium
 
 }

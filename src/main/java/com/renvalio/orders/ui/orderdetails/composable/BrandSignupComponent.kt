@@ -25,14 +25,14 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.order.model.SignUpContent
-import orderpreview.EmptyPreviewProvider
+import app.orders.preview.EmptyPreviewProvider2 as EmptyPreviewProvider
 
 /**
  * Draws the sign-up card: header image, title, description and an underlined read-more link on the
  * themed surface, inset from the screen background.
  */
 @Composable
-fun BrandSignupComponent(uiModel: SignUpContent, modifier: Modifier = Modifier) {
+internal fun BrandSignupComponent(uiModel: SignUpContent, modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .fillMaxWidth()
@@ -81,10 +81,10 @@ fun BrandSignupComponent(uiModel: SignUpContent, modifier: Modifier = Modifier) 
             // Keyed on uiModel so clickable gets the same lambda across recompositions, and a new
             // one that calls the new action only when the model changes.
             val onClick = remember(uiModel) {
-                { uiModel.readMoreAction.invokeAction() }
+                { uiModel.readMoreAction.action() }
             }
             Text(
-                text = stringResource(uiModel.readMoreAction.labelResource),
+                text = stringResource(uiModel.readMoreAction.label),
                 modifier = Modifier
                     .clickable(onClick = onClick)
                     .padding(

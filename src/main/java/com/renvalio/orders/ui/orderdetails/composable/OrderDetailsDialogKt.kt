@@ -26,14 +26,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 
 import app.order.model.OrderDetailsDialogUiModel
-import orderspreview.EmptyPreviewProvider
-import qrcode.rememberQrCodePainter
+import app.orders.preview.EmptyPreviewProvider8 as EmptyPreviewProvider
+import app.qrcode2.rememberQrCodePainter
 import app.resources.orders.OrdersStrings
 import app.linkify.asString
-import linkify.insertZeroWidthSpaces
+import app.linkify.insertZeroWidthSpaces
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import shapes.roundedCornerShape
+import androidx.compose.foundation.shape.RoundedCornerShape as roundedCornerShape
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
@@ -51,7 +51,7 @@ fun OrderDetailsDialog(
 ) {
     // Only QR dialogs use this spaced title, as the title's content description; the visible text
     // still shows the plain title.
-    val title = insertZeroWidthSpaces(uiModel.title.asString())
+    val title = uiModel.title.asString().insertZeroWidthSpaces()
     // This is null for a QR dialog with no orderId or a non-QR dialog with no illustrationId, and
     // then no image is drawn.
     val painter = getDialogIllustrationFromDialogType(uiModel = uiModel)
@@ -101,10 +101,10 @@ fun OrderDetailsDialog(
                     // item spacing.
                     Spacer(Modifier.height(JetThemeValues.spacings.contentPadding))
                     PieButton(
-                        text = stringResource(uiModel.action.label),
+                        label = stringResource(uiModel.action.label),
                         onClick = { onConfirmButtonClick(uiModel, shouldShowDialog) },
                         variant = ButtonVariant2.Primary,
-                        widthMode = WidthMode.Fluid,
+                        width = WidthMode.Fluid,
                         modifier = Modifier.fillMaxWidth().testTag("order_details_dialog_button_tag"),
                         size = ComponentSize2.SmallExpressive
                     )
@@ -121,7 +121,7 @@ private fun getDialogIllustrationFromDialogType(uiModel: OrderDetailsDialogUiMod
             // The painter is generated at size 500 and then scaled into the 200.dp image box set
             // above.
             rememberQrCodePainter(
-                orderId = it,
+                content = it,
                 size = 500
             )
         }
@@ -150,7 +150,7 @@ private fun onConfirmButtonClick(
 ) {
     // The action runs before the dialog hides. If onClick throws, the hide call is never reached
     // and the dialog stays open.
-    uiModel.action.onClick.invoke()
+    uiModel.action.action.invoke()
     shouldShowDialog(false)
 }
 
