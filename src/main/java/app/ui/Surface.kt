@@ -25,7 +25,7 @@ import androidx.compose.foundation.shape.ZeroCornerSize
 @Stable
 fun Modifier.elevate(
     elevation: Elevation?,
-    brush: Brush?,
+    brush: Brush? = null,
     shape: Shape = RectangleShape,
 ): Modifier {
     // Drop shadows come before background and clip, so they sit behind the shape and are not

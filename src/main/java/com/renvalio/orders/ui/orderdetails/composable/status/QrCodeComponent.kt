@@ -29,14 +29,14 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.linkify.asString
-import uitext.insertZeroWidthSpaces
+import app.linkify.insertZeroWidthSpaces
 import app.order.model.QrCodeErrorUiModel
 import app.order.model.QrCodeUiModel
-import preview.QrCodeUiModelPreviewProvider
-import qrcode.rememberQrCodePainter
+import app.orders.preview.EmptyPreviewProvider9 as QrCodeUiModelPreviewProvider
+import app.qrcode2.rememberQrCodePainter
 import app.resources.orders.OrdersStrings
 import app.theme.JetBridgeTheme
-import elevation.elevate
+import app.ui.elevate
 import html.HtmlText
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.ButtonKind
@@ -54,7 +54,7 @@ internal fun QrCodeComponent(uiModel: QrCodeUiModel) {
     // The QR code encodes the order id, and the painter's state decides which branch shows. The
     // success branch draws this same painter, so it must stay remembered here rather than be
     // rebuilt inside the branches.
-    val painter = rememberQrCodePainter(qrCodeContent = uiModel.orderId, 350)
+    val painter = rememberQrCodePainter(content = uiModel.orderId, 350)
 
     // A state change fades the new content in while the old fades out, both over 500 ms at the
     // same time.
@@ -148,11 +148,11 @@ private fun QrCodeComponentSuccess(uiModel: QrCodeUiModel, painter: Painter) {
                     end.linkTo(parent.end)
                 }
                 .testTag("qr_code_icon"),
-            content = IconContent.AccessibleIcon(
+            icon = IconContent.AccessibleIcon(
                 painterRes(uiModel.icon),
                 stringResource(OrdersStrings.orders_stl_expand_icon_content_description)
             ),
-            kind = ButtonKind.Secondary,
+            variant = ButtonKind.Secondary,
             onClick = uiModel.onClick,
             size = ButtonSize.ExtraSmall,
         )
@@ -164,9 +164,9 @@ private fun QrCodeComponentShimmer() {
     PieSkeleton(
         size = DpSize(width = 0.dp, height = 95.dp),
         true,
-        borderColor = SkeletonColor.Strong,
+        color = SkeletonColor.Strong,
         modifier = Modifier.fillMaxWidth(),
-        shape = BadgeShape.Box(JetThemeValues.shapes.large)
+        variant = BadgeShape.Box(JetThemeValues.shapes.large)
     )
 }
 
@@ -221,7 +221,7 @@ private fun QrCodeComponentPreview(
 ) {
     JetBridgeTheme(true) {
         // A fixed placeholder id keeps the preview QR the same every time.
-        QrCodeComponentSuccess(uiModel, rememberQrCodePainter(qrCodeContent = "00000000", 350))
+        QrCodeComponentSuccess(uiModel, rememberQrCodePainter(content = "00000000", 350))
     }
 }
 
