@@ -34,7 +34,7 @@ import app.theme3.JetThemeValues
 
 /**
  * Status card with a header, an HTML body that opens robot safety when tapped, and an unlock
- * button that is disabled unless status.isButtonEnabled() is true.
+ * button that is disabled unless status.buttonEnabled is true.
  */
 @Composable
 fun RobotUnlockComponent(
@@ -79,7 +79,7 @@ fun RobotUnlockComponent(
         )
 
         PieButton(
-            text = stringResource(OrdersStrings.orders_robot_unlock_button),
+            label = stringResource(OrdersStrings.orders_robot_unlock_button),
             onClick = {
                 launchUnlockRequest(
                     scope = scope,
@@ -91,12 +91,12 @@ fun RobotUnlockComponent(
             variant = ButtonVariant2.PrimaryAlternative,
             modifier = Modifier.padding(top = JetThemeValues.spacings.large),
             leadingIcon = IconContent.DecorativeIcon(painterRes(PieIconIds.ic_pie_technology_robot)),
-            loadableToggleState = if (status.isButtonEnabled()) {
+            toggleState = if (status.buttonEnabled) {
                 LoadableToggleState.Enabled
             } else {
                 LoadableToggleState.Disabled
             },
-            widthMode = WidthMode.Fluid,
+            width = WidthMode.Fluid,
         )
     }
 }
@@ -128,7 +128,7 @@ private fun launchUnlockRequest(
     scope.launch {
         hostState?.showToast(
             message = message,
-            severity = Severity.SeverityFull.Success,
+            variant = Severity.SeverityFull.Success,
         )
         onClick()
     }

@@ -9,9 +9,9 @@ internal object RobotUnlockComposableSingletons {
      */
     val robotUnlockLambda: @Composable () -> Unit = {
         RobotUnlockComponent(
-            buttonState = UnlockButtonState.Enabled(),
-            onUnlockConfirmed = {},
-            onUnlockDismissed = {},
+            status = UnlockButtonState.Enabled(),
+            onClick = {},
+            toRobotSafety = {},
             null,
         )
     }
@@ -21,9 +21,9 @@ internal object RobotUnlockComposableSingletons {
      */
     val robotUnlockFailedLambda: @Composable () -> Unit = {
         RobotUnlockComponent(
-            buttonState = UnlockButtonState.Disabled(),
-            onUnlockConfirmed = {},
-            onUnlockDismissed = {},
+            status = UnlockButtonState.Disabled(),
+            onClick = {},
+            toRobotSafety = {},
             null,
         )
     }
