@@ -41,6 +41,8 @@ public interface Shapes {
 
     default RoundedCornerShape getButtonShape() { return getButton(); } // p34s8 (P3)
 
+    default RoundedCornerShape getRound() { return getCircular(); } // p34s9 (P4): the chat entry's icon circle and badge dot
+
     default RoundedCornerShape getChip() { return getCircular(); }
 
     default RoundedCornerShape getFloating() { return getCircular(); }

@@ -10,22 +10,22 @@ internal class ChatBannerPreviewProvider : PreviewParameterProvider<DorleNiaEntr
     private fun onPreDeliveryChatClick() = Unit
 
     /**
-     * Two banners share the same chatBannerId and differ in isChatHistoryAvailable. True pairs
-     * with the post-delivery description, false with the pre-delivery one.
+     * Two banners share the same chatId and differ in hasNotification. True pairs with the
+     * post-delivery description, false with the pre-delivery one.
      */
     override val values: Sequence<DorleNiaEntryUiModel>
         get() = sequenceOf(
             DorleNiaEntryUiModel(
-                chatBannerId = "chatId",
-                isChatHistoryAvailable = true,
+                chatId = "chatId",
+                hasNotification = true,
                 description = OrdersStrings.orders_courier_chat_banner_post_delivery_description,
-                onClick = ::onPostDeliveryChatClick
+                trackImpression = ::onPostDeliveryChatClick
             ),
             DorleNiaEntryUiModel(
-                chatBannerId = "chatId",
-                isChatHistoryAvailable = false,
+                chatId = "chatId",
+                hasNotification = false,
                 description = OrdersStrings.orders_courier_chat_banner_pre_delivery_description,
-                onClick = ::onPreDeliveryChatClick
+                trackImpression = ::onPreDeliveryChatClick
             )
         )
 }

@@ -31,7 +31,7 @@ import app.orders.preview.ChatBannerPreviewProvider
 import app.resources.orders.OrdersStrings
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import com.privomex.pie2.components.PieIconContent
+import com.privomex.pie2.components.IconContent as PieIconContent
 import com.privomex.pie2.components.ButtonKind
 import com.privomex.pie2.components.ButtonSize
 import com.privomex.pie2.components.PieIconButton
@@ -127,7 +127,7 @@ private fun ChatButton(
                 painterRes(PieIconIds.ic_pie_chat_chat),
                 stringResource(OrdersStrings.orders_courier_chat_entry_cta_content_description)
             ),
-            kind = ButtonKind.GhostSecondary,
+            variant = ButtonKind.GhostSecondary,
             modifier = Modifier
                 .background(JetThemeValues.colors.buttonBackground, JetThemeValues.shapes.round)
                 .size(JetThemeValues.spacings.extraLarge)
