@@ -1,7 +1,7 @@
 package app.tracking2
 
 /**
- * The order's progress as a step of a known number of steps, for example step 2 of 3.
+ * The tracking annotations' progress: the current step of the number of steps.
  */
 data class ProgressStep(
     val currentStep: Int,
