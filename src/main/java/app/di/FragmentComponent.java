@@ -43,8 +43,8 @@ import com.renvalio.menu.ui.sellafen.SellaFenInjector;
 import com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionComponent;
 import com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelDetailsComponent;
 
-import feeinfo.DeliveryFeeInfoBottomSheetFragmentComponent;
-import feeinfo.DepositInfoBottomSheetFragmentComponent;
+import feeinjectors.DeliveryFeeInfoBottomSheetFragmentComponent;
+import feeinjectors.DepositInfoBottomSheetFragmentComponent;
 import feeinjectors.ServiceFeeInfoBottomSheetFragmentComponent;
 
 /**

@@ -526,6 +526,9 @@ public final class ViewModelComponent {
       // p2s8 (P2): the basket's service fee info sheet, the menu's top-up details sheet
       feeinjectors.ServiceFeeInfoBottomSheetFragmentComponent,
       com.renvalio.menu.ui.MenuTopUpDetailsFragmentInjector,
+      // p2s9 (P2): the basket's delivery fee and deposit info sheets
+      feeinjectors.DeliveryFeeInfoBottomSheetFragmentComponent,
+      feeinjectors.DepositInfoBottomSheetFragmentComponent,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -569,6 +572,20 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.MenuTopUpDetailsFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
     }
     // --- end p2s8 ---
+
+    // --- p2s9 (P2): the basket's delivery fee sheet (money formatter, deposit feature, flags) and deposit sheet (its country's texts) ---
+    @Override
+    public void inject(com.renvalio.menu.ui.basketpage.basketfees.DeliveryFeeInfoBottomSheetFragment f) {
+      f.currencyFormatter = singletonC.moneyFormatter();
+      f.menuDisplayDepositFeature = new app.features.MenuDisplayDepositFeature(singletonC.appBindings.featureFactory());
+      f.featureFlagResolver = singletonC.appBindings.getFeatureFlagResolver();
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.basketpage.basketfees.DepositInfoBottomSheetFragment f) {
+      f.depositInfoTextConfig = new app.deposit.info.DepositInfoTextCountryConfiguration(singletonC.countryCode());
+    }
+    // --- end p2s9 ---
 
     FragmentC(SingletonC singletonC, ActivityRetainedC activityRetainedC, ActivityC activityC, Fragment fragment) {
       this.singletonC = singletonC;

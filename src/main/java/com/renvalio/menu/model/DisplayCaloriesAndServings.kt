@@ -2,7 +2,7 @@ package com.renvalio.menu.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import nutrition.EnergyUnits
+import app.menu.EnergyDisplayMode as EnergyUnits
 
 public data class DisplayCaloriesAndServings(
     val energyContent: String = "",

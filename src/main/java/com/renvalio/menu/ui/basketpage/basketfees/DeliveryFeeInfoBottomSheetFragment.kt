@@ -10,9 +10,9 @@ import bindings.DeliveryFeeInfoBinding
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import currency.CurrencyFormatter
 import dagger.hilt.android.AndroidEntryPoint
-import deliveryui.DeliveryFeeView
+import menu.ui.composable.DeliveryFeeView
 import menu.ui.composable.MenuTab
-import feeinfo.DeliveryFeeUiModel
+import app.basket.fees.DeliveryFeeUiModel
 import app.features.MenuDisplayDepositFeature
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -65,8 +65,8 @@ class DeliveryFeeInfoBottomSheetFragment : Hilt_DeliveryFeeInfoBottomSheetFragme
                     JetBridgeTheme {
                         // The BASKET tab tells the shared delivery fee view which screen it is on.
                         DeliveryFeeView(
-                            deliveryFeeUiModel = it,
-                            menuTab = MenuTab.BASKET
+                            deliveryUiModel = it,
+                            variant = MenuTab.BASKET
                         )
                     }
                 }

@@ -51,8 +51,8 @@ class DepositInfoBottomSheetFragment : Hilt_DepositInfoBottomSheetFragment() {
             composeView.setContent {
                 JetBridgeTheme(true, windowSizeClass = calculateWindowSizeClass(activity = requireActivity())) {
                     DepositFeeInfoBottomSheet(
-                        depositInfoTextConfig = depositInfoTextConfig,
-                        onDismiss = { dismiss() },
+                        config = depositInfoTextConfig,
+                        closeBottomSheet = { dismiss() },
                     )
                 }
             }
