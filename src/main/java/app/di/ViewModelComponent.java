@@ -526,9 +526,10 @@ public final class ViewModelComponent {
       // p2s8 (P2): the basket's service fee info sheet, the menu's top-up details sheet
       feeinjectors.ServiceFeeInfoBottomSheetFragmentComponent,
       com.renvalio.menu.ui.MenuTopUpDetailsFragmentInjector,
-      // p2s9 (P2): the basket's delivery fee and deposit info sheets
+      // p2s9 (P2): the basket's delivery fee and deposit info sheets, the menu's fees and charges sheet
       feeinjectors.DeliveryFeeInfoBottomSheetFragmentComponent,
       feeinjectors.DepositInfoBottomSheetFragmentComponent,
+      com.renvalio.menu.ui.FeesAndChargesBottomSheetFragmentInjector,
       GeneratedComponent {
 
     final SingletonC singletonC;
@@ -573,7 +574,7 @@ public final class ViewModelComponent {
     }
     // --- end p2s8 ---
 
-    // --- p2s9 (P2): the basket's delivery fee sheet (money formatter, deposit feature, flags) and deposit sheet (its country's texts) ---
+    // --- p2s9 (P2): the basket's delivery fee sheet (money formatter, deposit feature, flags), deposit sheet (its country's texts), the menu's fees and charges sheet ---
     @Override
     public void inject(com.renvalio.menu.ui.basketpage.basketfees.DeliveryFeeInfoBottomSheetFragment f) {
       f.currencyFormatter = singletonC.moneyFormatter();
@@ -584,6 +585,16 @@ public final class ViewModelComponent {
     @Override
     public void inject(com.renvalio.menu.ui.basketpage.basketfees.DepositInfoBottomSheetFragment f) {
       f.depositInfoTextConfig = new app.deposit.info.DepositInfoTextCountryConfiguration(singletonC.countryCode());
+    }
+
+    @Override
+    public void inject(com.renvalio.menu.ui.FeesAndChargesBottomSheetFragment f) {
+      com.renvalio.menu.ui.FeesAndChargesBottomSheetFragment_MembersInjector.injectMoneyFormatter(f, singletonC.moneyFormatter());
+      com.renvalio.menu.ui.FeesAndChargesBottomSheetFragment_MembersInjector.injectMenuDisplayDepositFeature(f,
+          new app.features.MenuDisplayDepositFeature(singletonC.appBindings.featureFactory()));
+      com.renvalio.menu.ui.FeesAndChargesBottomSheetFragment_MembersInjector.injectFeatureFlags(f, singletonC.appBindings.getFeatureFlagResolver());
+      com.renvalio.menu.ui.FeesAndChargesBottomSheetFragment_MembersInjector.injectServiceFeeBodyProvider(f,
+          new app.menu.pricing2.ServiceFeeBodyProvider(singletonC.countryCode()));
     }
     // --- end p2s9 ---
 

@@ -14,8 +14,8 @@ class WeldeTorActionDispatcher {
         return when {
             weldeTor is WeldeTorProgress.Reward -> actions.rewardAction.invoke(weldeTor)
             weldeTor is WeldeTorProgress.RewardAndInProgress -> actions.rewardAndInProgressAction.invoke(weldeTor)
-            weldeTor is WeldeTorProgress.InProgress && weldeTor.data.stampsCollected == 5 -> actions.weldeTorFilledAction.invoke(weldeTor)
-            weldeTor is WeldeTorProgress.InProgress && weldeTor.data.stampsCollected < 5 -> actions.inProgressAction.invoke(weldeTor)
+            weldeTor is WeldeTorProgress.InProgress && weldeTor.progress.stampCount == 5 -> actions.weldeTorFilledAction.invoke(weldeTor)
+            weldeTor is WeldeTorProgress.InProgress && weldeTor.progress.stampCount < 5 -> actions.inProgressAction.invoke(weldeTor)
             weldeTor is WeldeTorProgress.GeneralInfo -> actions.generalInfoAction.invoke(weldeTor)
             else -> null
         }

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 import app.menu.pricing2.ServiceFeeBodyProvider
 import app.resources4.StringResources2
-import screens.FeeAndChargesScreen
+import menu.ui.composable.FeeAndChargesScreen
 import app.theme.JetBridgeTheme
 
 @AndroidEntryPoint
@@ -32,13 +32,13 @@ class FeesAndChargesBottomSheetFragment : Hilt_FeesAndChargesBottomSheetFragment
     lateinit var moneyFormatter: CurrencyFormatter
 
     @Inject
-    lateinit var feesInteractor: MenuDisplayDepositFeature
+    lateinit var menuDisplayDepositFeature: MenuDisplayDepositFeature
 
     @Inject
     lateinit var featureFlags: FeatureFlagResolver
 
     @Inject
-    lateinit var analyticsTracker: ServiceFeeBodyProvider
+    lateinit var serviceFeeBodyProvider: ServiceFeeBodyProvider
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -76,9 +76,8 @@ class FeesAndChargesBottomSheetFragment : Hilt_FeesAndChargesBottomSheetFragment
     /**
      * Transparent background for this sheet.
      */
-    override fun getBackgroundColor(): Int? {
-        return backgroundColorRes
-    }
+    override val backgroundColor: Int?
+        get() = backgroundColorRes
 
     companion object {
         /**

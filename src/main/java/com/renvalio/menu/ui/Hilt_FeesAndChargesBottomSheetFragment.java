@@ -84,7 +84,7 @@ public abstract class Hilt_FeesAndChargesBottomSheetFragment extends SmoothBotto
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((FeesAndChargesBottomSheetFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((FeesAndChargesBottomSheetFragmentInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -111,6 +111,6 @@ public abstract class Hilt_FeesAndChargesBottomSheetFragment extends SmoothBotto
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloned so inflated views see a context bound to this fragment.
-        return baseInflater.cloneInContext(FragmentComponentManager.createInflaterContext(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 }
