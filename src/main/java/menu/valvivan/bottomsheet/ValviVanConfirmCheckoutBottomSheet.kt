@@ -36,7 +36,7 @@ import com.privomex.pie.components.Size2
 import com.privomex.pie.components.SizeMode
 import app.resources.DrawableIds
 import app.resources4.StringResources2
-import theme.JetTheme
+import app.theme3.JetTheme
 import app.theme.JetBridgeTheme
 
 /**
@@ -129,7 +129,7 @@ fun ValviVanConfirmCheckoutContent(
             // find the positive button whatever isRestrictedItem is.
             if (isRestrictedItem) {
                 PieButton(
-                    text = stringResource(StringResources2.group_ordering_confirm_restricted_item_checkout_modal_primary_button),
+                    label = stringResource(StringResources2.group_ordering_confirm_restricted_item_checkout_modal_primary_button),
                     onClick = onCheckoutClicked,
                     modifier = Modifier
                         .padding(
@@ -144,7 +144,7 @@ fun ValviVanConfirmCheckoutContent(
                 )
             } else {
                 PieButton(
-                    text = stringResource(StringResources2.group_ordering_confirm_checkout_modal_primary_button),
+                    label = stringResource(StringResources2.group_ordering_confirm_checkout_modal_primary_button),
                     onClick = onCheckoutClicked,
                     modifier = Modifier
                         .padding(
@@ -161,7 +161,7 @@ fun ValviVanConfirmCheckoutContent(
 
             // Only this last button has bottom padding, which gives the gap above the inset edge.
             PieButton(
-                text = stringResource(StringResources2.group_ordering_confirm_checkout_modal_secondary_button),
+                label = stringResource(StringResources2.group_ordering_confirm_checkout_modal_secondary_button),
                 onClick = onBackClicked,
                 modifier = Modifier
                     .padding(
