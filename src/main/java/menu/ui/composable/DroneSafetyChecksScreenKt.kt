@@ -37,7 +37,7 @@ import app.theme.JetBridgeTheme
 import app.ui.AccessibleAction
 import app.ui.surface
 import com.privomex.pie2.components.TopBarContent.AppBarContent
-import com.privomex.pie2.components.AppBarLeading
+import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieAppBar
@@ -62,7 +62,7 @@ fun DroneSafetyChecksScreen(
         modifier = modifier.testTag("DRONE_SAFETY_CHECKS_SCREEN_TEST_TAG"),
         topBar = {
             PieAppBar(
-                leading = AppBarLeading.BackAction(
+                navigationAction = CardAction2.BackAction(
                     AccessibleAction(
                         label = stringResource(StringResources2.up_content_description),
                         onClick = { onBack() },
@@ -89,15 +89,15 @@ fun DroneSafetyChecksScreen(
                 // so the button is enabled at once. Reading it here recomposes the bottom bar as
                 // the scroll position changes.
                 PieButton(
-                    text = stringResource(StringResources2.drone_safety_checks_button_title),
+                    label = stringResource(StringResources2.drone_safety_checks_button_title),
                     onClick = toCheckout,
                     variant = ButtonVariant2.Primary,
                     // Stays disabled until the content has been scrolled to the end
-                    isEnabled =  if (scrollState.canScrollForward)
+                    toggleState =  if (scrollState.canScrollForward)
                         LoadableToggleState.Disabled
                     else
                         LoadableToggleState.Enabled,
-                    widthMode = WidthMode.Fluid,
+                    width = WidthMode.Fluid,
                 )
             }
         },
