@@ -4,7 +4,18 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onAllNodesWithText
 import app.allergy.OrderDialogs
+import app.basket.fees.DeliveryFeeItem
+import app.basket.fees.DeliveryFeeUiModel
+import app.basket9.FeeAndChargesUiModel
+import app.basket9.FeeViewType
+import app.linkify.UiText
+import com.renvalio.menu.ui.FeesAndChargesBottomSheetFragment
+import com.renvalio.menu.ui.basketpage.basketfees.BagFeeInfoBottomSheetFragment
+import com.renvalio.menu.ui.basketpage.basketfees.DeliveryFeeInfoBottomSheetFragment
+import com.renvalio.menu.ui.basketpage.basketfees.DepositInfoBottomSheetFragment
+import kotlinx.collections.immutable.persistentListOf
 import app.basket.display.DisplayDeliveryFeeBand
 import app.basket.display.DisplayDeliveryFees
 import app.config2.CountryCode
@@ -22,7 +33,7 @@ import android.os.Looper
 
 /**
  * tst8: the basket's fee sheets (P2), injected through the component's fragment part: the service fee
- * sheet and the menu's top-up details sheet. Their callers (basket, menu) are out: the host is a test
+ * sheet and the menu's top-up details sheet; tst9: p2s9's delivery fee, deposit, bag fee and fees-and-charges sheets. Their callers (basket, menu) are out: the host is a test
  * activity on the app's activity component.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -94,5 +105,59 @@ class FeeSheetsFragmentTest : BackendAppTest() {
         )
         assertEquals(android.view.View.GONE, view.findViewById<android.view.View>(R.id.higherMovInfoText).visibility)
         controller.pause().stop().destroy()
+    }
+
+    /** The delivery fee bands of the p2s9 sheets' models (plain texts: the formatting is the presenter's). */
+    private val deliveryFees = DeliveryFeeUiModel(
+        UiText.fromString("Minimum order 40 zl"),
+        persistentListOf(
+            DeliveryFeeItem(UiText.fromString("5,99 zl"), UiText.fromString("under 60 zl")),
+            DeliveryFeeItem(UiText.fromString("free"), UiText.fromString("over 60 zl")),
+        ),
+    )
+
+    /** Shows [sheet] from an activity on the app's activity component (its injection through FragmentC); returns the host. */
+    private fun show(sheet: androidx.fragment.app.DialogFragment) = host().also { controller ->
+        val fm = controller.get().supportFragmentManager
+        sheet.show(fm, "sheet")
+        fm.executePendingTransactions()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** tst9 (p2s9): the basket's delivery fee sheet: its title, the minimum order line and one row a band. */
+    @Test
+    fun theDeliveryFeeSheetShowsTheMinimumOrderAndEachBand() {
+        val sheet = DeliveryFeeInfoBottomSheetFragment.newInstance(deliveryFees)
+        val host = show(sheet)
+        assertEquals(app.getString(R.string.delivery_fee), sheet.toolbarTitle.value)
+        compose.onNodeWithText("Minimum order 40 zl").assertExists()
+        compose.onNodeWithText("under 60 zl").assertExists()
+        compose.onNodeWithText("free").assertExists()
+        host.pause().stop().destroy()
+    }
+
+    /** tst9 (p2s9): the menu's fees and charges sheet draws one section an entry of its model, in order, and only those. */
+    @Test
+    fun theFeesAndChargesSheetShowsTheSectionsItsModelLists() {
+        val model = FeeAndChargesUiModel(deliveryFees, listOf(FeeViewType.DELIVERY_FEE_VIEW, FeeViewType.DIVIDER, FeeViewType.SERVICE_FEE_IN_DELIVERY, FeeViewType.BAG_FEE),
+            UiText.fromString("A 2% service fee"))
+        val host = show(FeesAndChargesBottomSheetFragment.newInstance(model))
+        compose.onNodeWithText("over 60 zl").assertExists()
+        compose.onNodeWithText("A 2% service fee").assertExists()
+        compose.onNodeWithText(app.getString(R.string.menu_bag_fee_explanation)).assertExists()
+        assertEquals(0, compose.onAllNodesWithText(app.getString(R.string.menu_deposit)).fetchSemanticsNodes().size)
+        host.pause().stop().destroy()
+    }
+
+    /** tst9 (p2s9): the deposit sheet (its country's texts from FragmentC) and the bag fee sheet (the fee's name as its header) show their headers and texts. */
+    @Test
+    fun theDepositAndBagFeeSheetsShowTheirTexts() {
+        val depositHost = show(DepositInfoBottomSheetFragment())
+        compose.onNodeWithText(app.getString(R.string.menu_deposit)).assertExists()
+        depositHost.pause().stop().destroy()
+        val bagHost = show(BagFeeInfoBottomSheetFragment.newInstance("Bag fee 0,50 zl"))
+        compose.onNodeWithText("Bag fee 0,50 zl").assertExists()
+        compose.onNodeWithText(app.getString(R.string.menu_bag_fee_explanation)).assertExists()
+        bagHost.pause().stop().destroy()
     }
 }
