@@ -6,7 +6,10 @@ import androidx.paging.PagingDataPresenter
 import app.basket.ui2.ZalleFenItemUiModel
 import app.linkify.UiText
 import com.google.gson.JsonParser
+import app.order.GroupingMode
+import com.renvalio.activebasketfinder.domain.usecases.GetActiveBasketsUseCase
 import com.renvalio.activebasketfinder.viewmodel.NewZalleFenViewModel
+import com.renvalio.basketapi.domain.model.BasketMetaData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -38,16 +41,7 @@ class ActiveBasketsScreenTest : BackendAppTest() {
     fun theScreenListsTheUsersBasketAndOpensIt() {
         validateNetwork()
         signIn("demo@example.com", "demo-pass-1")
-        // The user's own basket, made at the basket API with the user's token.
-        val http = OkHttpClient()
-        val form = FormBody.Builder().add("grant_type", "password").add("username", "demo@example.com").add("password", "demo-pass-1").build()
-        val token = http.newCall(Request.Builder().url(backend!!.url() + "identity/connect/token").post(form).build())
-            .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["access_token"].asString }
-        val basketJson = """{"RestaurantSeoName": "nonna-rosa", "ServiceType": "collection", "Products": [{"ProductId": "1011", "Quantity": 2}]}"""
-        val basketId = http.newCall(
-            Request.Builder().url(backend!!.url() + "basket").header("Authorization", "Bearer $token")
-                .post(basketJson.toRequestBody("application/json".toMediaType())).build(),
-        ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["BasketId"].asString }
+        val basketId = usersBasket()
 
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val viewModel = viewModelProvider(activity)[NewZalleFenViewModel::class.java]
@@ -81,5 +75,37 @@ class ActiveBasketsScreenTest : BackendAppTest() {
         } finally {
             scope.cancel()
         }
+    }
+
+    /** tst9: the active baskets' cache rule (GetActiveBasketsUseCase, which both pages use): a first page of one mode replaces the cached baskets of that mode and keeps the other mode's. */
+    @Test
+    fun aFirstPageReplacesTheCachedBasketsOfItsModeOnly() {
+        validateNetwork()
+        signIn("demo@example.com", "demo-pass-1")
+        val basketId = usersBasket()
+        val cache = component.appBindings.basketCacheRepository
+        val activeBaskets = GetActiveBasketsUseCase(component.appBindings.basketRepository, cache)
+        cache.saveActiveBaskets(listOf(BasketMetaData("group-1", "nonna-rosa", "Delivery", "", "group-1"), BasketMetaData("single-1", "nonna-rosa", "Delivery", "")))
+
+        // (The class's backend keeps the other test's basket too: the user's singles are whatever the API lists.)
+        runBlocking { activeBaskets(null, GroupingMode.NONE) }
+        val afterSingles = cache.getActiveBaskets().map { it.basketId }
+        assertEquals("group-1", afterSingles.first())
+        assertTrue(afterSingles.toString(), basketId in afterSingles && "single-1" !in afterSingles)
+        runBlocking { activeBaskets(null, GroupingMode.GROUP) }
+        assertEquals(afterSingles - "group-1", cache.getActiveBaskets().map { it.basketId })
+    }
+
+    /** The signed-in user's own basket (two Margheritas at Nonna Rosa, collection), made at the basket API with the user's token. */
+    private fun usersBasket(): String {
+        val http = OkHttpClient()
+        val form = FormBody.Builder().add("grant_type", "password").add("username", "demo@example.com").add("password", "demo-pass-1").build()
+        val token = http.newCall(Request.Builder().url(backend!!.url() + "identity/connect/token").post(form).build())
+            .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["access_token"].asString }
+        val basketJson = """{"RestaurantSeoName": "nonna-rosa", "ServiceType": "collection", "Products": [{"ProductId": "1011", "Quantity": 2}]}"""
+        return http.newCall(
+            Request.Builder().url(backend!!.url() + "basket").header("Authorization", "Bearer $token")
+                .post(basketJson.toRequestBody("application/json".toMediaType())).build(),
+        ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["BasketId"].asString }
     }
 }
