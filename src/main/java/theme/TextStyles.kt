@@ -47,4 +47,7 @@ interface TextStyles {
 
     // sw18: the basket's free-delivery banner reads its one message text as `style`, the body role
     val style: TextStyle get() = bodyMediumStyle
+
+    // p10s9 (P10): the content-report link's text, the body role (as app.theme3's link = bodyMedium)
+    val linkText: TextStyle get() = bodyMediumStyle
 }

@@ -13,6 +13,6 @@ internal class TextChangeCallbackLambda(
      * the change is dropped.
      */
     override suspend fun invoke(text: CharSequence) {
-        if (isStateTrue(flag)) getOnValueChange(onValueChange).invoke(text.toString())
+        if (isStateTrue(flag)) getOnValueChangeLambda(onValueChange).invoke(text.toString())
     }
 }

@@ -590,11 +590,11 @@ private fun createInputState(state: ButtonState2): MutableState<ButtonState2> {
     return mutableStateOf(state)
 }
 
-private fun getOnValueChangeLambda(state: State<(String) -> Unit>): (String) -> Unit {
+internal fun getOnValueChangeLambda(state: State<(String) -> Unit>): (String) -> Unit {
     return state.value
 }
 
-private fun isStateTrue(state: MutableState<Boolean>): Boolean {
+internal fun isStateTrue(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 

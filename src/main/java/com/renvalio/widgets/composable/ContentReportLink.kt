@@ -24,8 +24,8 @@ fun ContentReportLink(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            val style = JetTheme.typography.linkText().copy(
-                color = JetTheme.colors.linkColor(),
+            val style = JetTheme.typography.linkText.copy(
+                color = JetTheme.colors.linkColor,
                 textDecoration = TextDecoration.Underline
             )
             ClickableText(
