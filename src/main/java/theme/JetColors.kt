@@ -188,6 +188,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val errorText: Color get() = color(26)
     val textError: Color get() = color(26) // sw18: the share-my-balance sheet's missing-reference error text, the error slot
     val redButton: Color get() = color(26)
+    val contentError: Color get() = color(26) // p10s9 (P10): the assistive text's error colour (as Pie2's contentError)
 
     // Slot 27: scrim
     val scrim: Color get() = color(27)
@@ -200,6 +201,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     // Slot 30: positive
     val greenButton: Color get() = color(30)
     val successIcon: Color get() = color(30)
+    val contentSuccess: Color get() = color(30) // p10s9 (P10): the assistive text's success colour (as Pie2's contentSuccess)
 
     // Slot 31: information / link
     val blueButton: Color get() = color(31)

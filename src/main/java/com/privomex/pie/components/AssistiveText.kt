@@ -56,9 +56,9 @@ private fun VariantIcon(variant: TextVariant) {
         val modifier = Modifier
             .size(tokens.iconSize)
             .testTag("Pie::AssistiveText::Icon")
-            .tokenSemantics(resource = iconResource)
+            .tokenSemantics(iconToken = iconResource)
         Icon(
-            Icon.Decorative(iconResource).withTint(tokens.color(variant)),
+            Icon.Decorative(iconResource).tint(tokens.color(variant)),
             modifier
         )
     }

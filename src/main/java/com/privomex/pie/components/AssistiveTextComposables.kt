@@ -15,7 +15,7 @@ internal object AssistiveTextPreviewComposables {
   @Suppress("unused")
   val columnLambda: @Composable () -> Unit = {
     Column(
-      verticalArrangement = Arrangement.spacedBy(JetTheme.spacings.f.a),
+      verticalArrangement = Arrangement.spacedBy(JetTheme.spacings.xxLarge.size),
       horizontalAlignment = Alignment.Start
     ) {
       // Iterates every TextVariant entry, so a newly added variant shows up in this preview
@@ -23,7 +23,7 @@ internal object AssistiveTextPreviewComposables {
       TextVariant.entries.forEach {
         PieAssistiveText(
           text = "I am a variant=$it assistive text",
-          assistiveTextVariant = it,
+          variant = it,
         )
       }
     }

@@ -31,25 +31,25 @@ internal object PieAssistiveTextTokens {
     @Composable
     @ReadOnlyComposable
     fun color(variant: TextVariant) = when (variant) {
-        TextVariant.Default -> JetTheme.colors.U()
-        TextVariant.Error -> JetTheme.colors.A()
-        TextVariant.Success -> JetTheme.colors.T()
+        TextVariant.Default -> JetTheme.colors.contentDefault
+        TextVariant.Error -> JetTheme.colors.contentError
+        TextVariant.Success -> JetTheme.colors.contentSuccess
     }
 
     val containerPaddingValues: PaddingValues
         @Composable
         @ReadOnlyComposable
-        get() = PaddingValues(top = JetTheme.spacings.j().a())
+        get() = PaddingValues(top = JetTheme.spacings.none.size)
 
     val contentSpacing: Dp
         @Composable
         @ReadOnlyComposable
-        get() = JetTheme.spacings.g().a()
+        get() = JetTheme.spacings.huge.size
 
     val textStyle: TextStyle
         @Composable
         @ReadOnlyComposable
-        get() = JetTheme.typography.i()
+        get() = JetTheme.typography.labelLargeStyle
 
     /**
      * This is a fixed size, unlike the spacings above, which come from the theme.
