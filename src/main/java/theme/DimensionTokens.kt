@@ -36,4 +36,8 @@ interface DimensionTokens {
     val vertical: Dimension get() = messageVertical // 12dp
     // sw18: the group-order delete-participant sheet's content padding and gaps, the 16dp sheet step (as the sheet shape's 16dp)
     val sheetContent: Dimension get() = tiny // 16dp
+
+    // p10s9 (P10): the v1 toast's paddings, as the Pie2 toast's (horizontal 16dp, vertical and content 12dp)
+    val wide: Dimension get() = tiny // 16dp
+    val narrow: Dimension get() = xxLarge // 12dp
 }

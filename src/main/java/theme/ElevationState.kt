@@ -51,6 +51,9 @@ class ElevationState(
     var elevationInverseCard by mutableStateOf(elevationInverseCard)
         private set
 
+    // p10s9 (P10): the v1 toast's floating shadows, as the Pie2 toast's elevation03
+    val floating: List<Shadow> get() = elevation03
+
     /**
      * Returns a holder with its own state objects. A later copyFrom on either holder leaves the
      * other unchanged.

@@ -33,4 +33,7 @@ interface PieColorPalette {
 
     // p10s8 (P10): tags use the small step, as in the Pie2 theme (Shapes.getTag)
     val tag: AppShape get() = small
+
+    // p10s9 (P10): the v1 toast's container, fully rounded as the Pie2 toast's (circular)
+    val container: AppShape get() = full
 }

@@ -17,8 +17,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import com.privomex.pie.utils.withShadows
-import semantics.toastSemantics
+import com.privomex.pie.utils.applyShadows as withShadows
+import semantics.toastVariantSemantics as toastSemantics
 import theme.JetTheme
 
 /**
@@ -54,7 +54,7 @@ fun PieToast(
                 .align(Alignment.Center)
                 .heightIn(min = ToastTokens.minHeight)
                 .withShadows(ToastTokens.shadows)
-                .background(colors.background, ToastTokens.shape)
+                .background(colors.backgroundColor, ToastTokens.shape)
                 .toastSemantics(variant)
         ) {
             val paddingVertical = ToastTokens.paddingVertical
@@ -68,7 +68,7 @@ fun PieToast(
 
             if (iconName != null) {
                 Icon(
-                    PieIcon.Resource(iconName).tinted(colors.iconColor),
+                    Icon.Resource(iconName).tint(colors.iconColor),
                     Modifier
                         .constrainAs(icon) {
                             start.linkTo(parent.start, paddingHorizontal)
@@ -159,20 +159,20 @@ fun PieToast(
                             }
                         }
                         .testTag("Pie::Toast::Action"),
-                    size = ToastTokens.actionButtonSize,
+                    size = ToastTokens.defaultSize,
                 ) { snackbarData.performAction() }
             }
             if (dismissIcon is CloseAction.Close) {
                 PieIconButton(
-                    PieIcon.Accessible(ToastTokens.closeIcon, dismissIcon.contentDescription),
-                    ToastTokens.resolveIconButtonStyle(variant),
+                    Icon.Accessible(ToastTokens.closeIcon, dismissIcon.contentDescription),
+                    ToastTokens.resolveSecondaryStyle(variant),
                     Modifier
                         .constrainAs(close) {
                             top.linkTo(parent.top)
                             end.linkTo(parent.end)
                         }
                         .testTag("Pie::Toast::Close"),
-                    ToastTokens.closeButtonSize,
+                    ToastTokens.defaultShape,
                 ) { snackbarData.dismiss() }
             }
         }

@@ -6,19 +6,19 @@ import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import com.privomex.pie.components.ToastTone.AlertTone
-import com.privomex.pie.components.ToastTone.StatusTone
+import com.privomex.pie.components.Tone.AlertTone
+import com.privomex.pie.components.Tone.StatusTone
 import app.resources.DrawableIds
 import theme.PieTheme
 
 /**
- * Each `when` below has no else branch, so adding a ToastTone stops compilation until every
+ * Each `when` below has no else branch, so adding a Tone stops compilation until every
  * mapping lists it.
  */
 @Suppress("MagicNumber", "UnusedPrivateMember", "unused", "MemberVisibilityCanBePrivate", "UnusedParameter")
 @Immutable
 object ToastTokens {
-    val defaultSize = ComponentSize.ExtraSmall
+    val defaultSize = Size2.ExtraSmall
 
     /**
      * These getters read PieTheme on every access, so they can only be called from composition and
@@ -45,7 +45,7 @@ object ToastTokens {
     val closeIcon = DrawableIds.ic_pie_functionality_close
 
     @Suppress("CyclomaticComplexMethod")
-    fun resolveButtonStyle(variant: ToastTone): ButtonVariant =
+    fun resolveButtonStyle(variant: Tone): ButtonVariant =
         when (variant) {
             StatusTone.Info, AlertTone.Info -> ButtonVariant.InverseGhost
             StatusTone.Warning -> ButtonVariant.InverseGhost
@@ -59,7 +59,7 @@ object ToastTokens {
             StatusTone.Neutral -> ButtonVariant.InverseGhost
         }
 
-    fun resolveSecondaryStyle(variant: ToastTone): ButtonStyle =
+    fun resolveSecondaryStyle(variant: Tone): ButtonStyle =
         when (variant) {
             StatusTone.Info, AlertTone.Info -> ButtonStyle.InverseGhost
             StatusTone.Warning -> ButtonStyle.InverseGhost
@@ -73,7 +73,7 @@ object ToastTokens {
     @Suppress("CyclomaticComplexMethod")
     @Composable
     @ReadOnlyComposable
-    fun colors(variant: ToastTone): Colors =
+    fun colors(variant: Tone): Colors =
         when (variant) {
             // All StatusTone entries share the toast background and text colour. Only the icon
             // tint tells them apart.
@@ -89,7 +89,7 @@ object ToastTokens {
         }
 
     @Suppress("CyclomaticComplexMethod")
-    fun resolveIcon(variant: ToastTone) =
+    fun resolveIcon(variant: Tone) =
         when (variant) {
             // Neutral is the only tone without an icon, so callers must handle null.
             StatusTone.Neutral -> null
