@@ -1,6 +1,6 @@
 package com.privomex.pie2.components
 
-import icons.InteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource as InteractionSource
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -17,8 +17,8 @@ class CustomSnackbar(parent: ViewGroup, content: PieToastView) :
     BaseTransientBottomBar<CustomSnackbar>(parent, content, EMPTY_CALLBACK) {
     companion object {
         private val EMPTY_CALLBACK = object : ContentViewCallback {
-            override fun a(delay: Int, duration: Int) = Unit
-            override fun b(delay: Int, duration: Int) = Unit
+            override fun animateContentIn(delay: Int, duration: Int) = Unit
+            override fun animateContentOut(delay: Int, duration: Int) = Unit
         }
 
         // Walks up the hierarchy: a CoordinatorLayout or the content frame wins,
@@ -73,7 +73,7 @@ class CustomSnackbar(parent: ViewGroup, content: PieToastView) :
              */
             private var duration: Int = 0
             private var modifier: Modifier = Modifier
-            private var variant: Severity = Severity.Standard.Neutral
+            private var variant: Severity = Severity.SeverityFull.Neutral
 
             fun withAction(action: AccessibleAction): Builder {
                 this.action = action
@@ -105,8 +105,8 @@ class CustomSnackbar(parent: ViewGroup, content: PieToastView) :
                 val contentView = PieToastView(context)
                 val snackbar = CustomSnackbar(parent, contentView)
 
-                snackbar.Y(duration)
-                snackbar.J().background = null
+                snackbar.setDuration(duration)
+                snackbar.view.background = null
 
                 // Both callbacks dismiss the snackbar before running their action
                 val callback = object : SnackbarData {
@@ -117,13 +117,13 @@ class CustomSnackbar(parent: ViewGroup, content: PieToastView) :
                         get() = data
 
                     override fun performAction() {
-                        snackbar.z()
+                        snackbar.dismiss()
                         action?.onClick?.invoke()
                     }
 
                     // Dismissal is routed to the secondary action, so closing runs its onClick.
                     override fun dismiss() {
-                        snackbar.z()
+                        snackbar.dismiss()
                         secondaryAction?.onClick?.invoke()
                     }
                 }
@@ -132,20 +132,20 @@ class CustomSnackbar(parent: ViewGroup, content: PieToastView) :
                 // its content description.
                 val closeIcon = if (secondaryAction != null) {
                     CloseIconType.CloseIcon(
-                        contentDescription = secondaryAction?.label,
-                        actionIcon = secondaryActionIcon
+                        contentDescription = secondaryAction!!.label,
+                        interactionSource = secondaryActionIcon
                     )
                 } else {
                     CloseIconType.NoCloseIcon
                 }
 
                 // Set the content with the toast model
-                contentView.setModel(
+                contentView.updateModel(
                     ToastModel(
-                        callback = callback,
+                        snackbarData = callback,
                         modifier = modifier,
-                        actionIcon = actionIcon,
-                        closeIcon = closeIcon,
+                        interactionSource = actionIcon,
+                        dismissIcon = closeIcon,
                         variant = variant
                     )
                 )
