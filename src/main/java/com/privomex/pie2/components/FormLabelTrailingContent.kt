@@ -2,7 +2,7 @@ package com.privomex.pie2.components
 
 import android.os.Parcel
 import android.os.Parcelable
-import c2.g_2
+import androidx.compose.ui.semantics.LiveRegionMode
 import java.io.Serializable
 
 /**
@@ -64,7 +64,7 @@ public sealed interface FormLabelTrailingContent : Parcelable {
     public class Custom(
         public val text: String,
         public val contentDescription: String? = text,
-        public val liveRegionMode: g_2 = g_2.b.b(),
+        public val liveRegionMode: LiveRegionMode = LiveRegionMode.Polite,
     ) : FormLabelTrailingContent {
         public companion object {
             @JvmField
@@ -72,14 +72,14 @@ public sealed interface FormLabelTrailingContent : Parcelable {
                 object : Parcelable.Creator<Custom> {
                     // Reads must follow the write order: text, contentDescription, liveRegionMode.
                     // A null text fails the !! check, and a null liveRegionMode fails the cast to
-                    // g_2.
+                    // LiveRegionMode.
                     override fun createFromParcel(parcel: Parcel): Custom {
                         // A null contentDescription read here stays null and does not fall back to
                         // text, because the argument is passed explicitly.
                         return Custom(
                             parcel.readString()!!,
                             parcel.readString(),
-                            parcel.readValue(Custom::class.java.classLoader) as g_2,
+                            parcel.readValue(Custom::class.java.classLoader) as LiveRegionMode,
                         )
                     }
 

@@ -1,6 +1,7 @@
 package com.privomex.pie2.utils
 
 import androidx.compose.ui.node.ModifierNodeElement
+import app.ui.RtlMirrorNode as MirrorNode
 
 private object MirrorElement : ModifierNodeElement<MirrorNode>() {
     override fun create(): MirrorNode = MirrorNode()

@@ -4,6 +4,7 @@ import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.node.ModifierNodeElement
 import androidx.compose.ui.platform.InspectorInfo
+import com.privomex.pie.utils.ShadowNode
 
 /**
  * A [ModifierNodeElement] that creates and updates a [ShadowNode].
@@ -24,7 +25,7 @@ private data class ShadowElement(
      */
     override fun update(node: ShadowNode) {
         node.updateShadow(shadow = shadow)
-        node.updateShape(shape = shape)
+        node.shape = shape
     }
 
     /**
