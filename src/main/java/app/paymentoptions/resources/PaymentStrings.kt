@@ -1,0 +1,6 @@
+package app.paymentoptions.resources
+
+/**
+ * Payment options string ids read through this name: the app's own R.string.
+ */
+typealias PaymentStrings = com.renvalio.app.R.string

@@ -1,0 +1,6 @@
+package stampcardshared
+
+/**
+ * Stamp-card string ids read through this name: the app's own R.string.
+ */
+typealias SharedStrings = com.renvalio.app.R.string
