@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Surface
@@ -19,7 +19,7 @@ object CardLambdas {
      * One shared lambda in the object, reused by every disabled card instead of being built per
      * row.
      */
-    val disabledCardLambda: @Composable x_2.() -> Unit = {
+    val disabledCardLambda: @Composable BoxScope.() -> Unit = {
         Text(text = "Disabled")
     }
 
@@ -32,14 +32,14 @@ object CardLambdas {
             items(ButtonStyle2.entries) { currentStyle ->
                 Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     PieCard(
-                        contentPadding = PaddingValues(4.dp),
+                        padding = PaddingValues(4.dp),
                         style = currentStyle
                     ) { Text(text = currentStyle.name) }
 
                     // Same style with Disabled availability beside the enabled card, so both
                     // states render side by side.
                     PieCard(
-                        contentPadding = PaddingValues(4.dp),
+                        padding = PaddingValues(4.dp),
                         availability = ControlAvailability.Disabled,
                         style = currentStyle,
                         content = disabledCardLambda

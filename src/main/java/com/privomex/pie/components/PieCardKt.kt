@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.LocalContentColor as MaterialLocalContentColor
-import androidx.compose.material.e
+import androidx.compose.material.minimumInteractiveComponentSize
 import androidx.compose.material.ripple
 import androidx.compose.material3.LocalContentColor as Material3LocalContentColor
 import androidx.compose.runtime.Composable
@@ -23,7 +23,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.graphics.Shape
-import com.privomex.pie.utils.NoOpActions
+import com.privomex.pie.utils.noOpAction
 import com.privomex.pie.utils.applyShadows
 import semantics.CardSemantics
 import theme.JetTheme
@@ -36,7 +36,7 @@ import theme.JetTheme
 public fun PieCard(
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    onClick: () -> Unit = NoOpActions.noOpAction,
+    onClick: () -> Unit = noOpAction,
     padding: PaddingValues = PaddingValues(),
     availability: ControlAvailability = ControlAvailability.Default,
     style: ButtonStyle2 = ButtonStyle2.Default,
@@ -70,7 +70,7 @@ public fun PieCard(
                                 enabled = availability != ControlAvailability.Disabled,
                                 onClick = onClick,
                             )
-                            .e()
+                            .minimumInteractiveComponentSize()
                             .padding(padding),
                     availability = availability,
                     style = style,

@@ -23,8 +23,8 @@ object PieCardTokens {
     // Filled variants get no border; they get a shadow from elevation instead, so each variant has
     // exactly one of border or shadow.
     ButtonStyle2.Default, ButtonStyle2.Inverse -> null
-    ButtonStyle2.Outline -> BorderStroke(borderWidth, JetTheme.colors.n)
-    ButtonStyle2.InverseOutline -> BorderStroke(borderWidth, JetTheme.colors.k)
+    ButtonStyle2.Outline -> BorderStroke(borderWidth, JetTheme.colors.outline)
+    ButtonStyle2.InverseOutline -> BorderStroke(borderWidth, JetTheme.colors.contentInverseOutline)
   }
 
   @Composable
@@ -35,19 +35,19 @@ object PieCardTokens {
     return when (variant) {
       ButtonStyle2.Default, ButtonStyle2.Outline -> Colors(
         backgroundColor = when (state) {
-          ControlAvailability.Default -> JetTheme.colors.q
-          ControlAvailability.Disabled -> JetTheme.colors.V
+          ControlAvailability.Default -> JetTheme.colors.surface
+          ControlAvailability.Disabled -> JetTheme.colors.containerDisabled
         },
-        rippleColor = JetTheme.colors.b,
-        textColor = JetTheme.colors.y,
+        rippleColor = JetTheme.colors.activeOverlay,
+        textColor = JetTheme.colors.onSurface,
       )
       ButtonStyle2.Inverse, ButtonStyle2.InverseOutline -> Colors(
         backgroundColor = when (state) {
-          ControlAvailability.Default -> JetTheme.colors.r
-          ControlAvailability.Disabled -> JetTheme.colors.W
+          ControlAvailability.Default -> JetTheme.colors.containerInverse
+          ControlAvailability.Disabled -> JetTheme.colors.containerDisabled
         },
-        rippleColor = JetTheme.colors.d,
-        textColor = JetTheme.colors.K,
+        rippleColor = JetTheme.colors.activeOverlayInverse,
+        textColor = JetTheme.colors.contentInverse,
       )
     }
   }
@@ -56,14 +56,14 @@ object PieCardTokens {
   @ReadOnlyComposable
   fun elevation(variant: ButtonStyle2): List<Shadow>? = when (variant) {
     // Outlined variants return null here because borderStroke already draws their edge.
-    ButtonStyle2.Default, ButtonStyle2.Inverse -> JetTheme.elevations.g
+    ButtonStyle2.Default, ButtonStyle2.Inverse -> JetTheme.elevations.elevationCard
     ButtonStyle2.Outline, ButtonStyle2.InverseOutline -> null
   }
 
   @get:Composable
   @get:ReadOnlyComposable
   val shape: Shape
-    get() = JetTheme.shapes.d
+    get() = JetTheme.shapes.card
 
   @Immutable
   data class Colors(
