@@ -40,4 +40,8 @@ interface DimensionTokens {
     // p10s9 (P10): the v1 toast's paddings, as the Pie2 toast's (horizontal 16dp, vertical and content 12dp)
     val wide: Dimension get() = tiny // 16dp
     val narrow: Dimension get() = xxLarge // 12dp
+    // p10s9 (P10): the v1 form label's paddings, as the Pie2 FormLabelTokens (bottom and trailing small, optional extraSmall)
+    val containerBottom: Dimension get() = huge // 8dp
+    val optionalStart: Dimension get() = none // 4dp
+    val trailingStart: Dimension get() = huge // 8dp
 }

@@ -50,4 +50,7 @@ interface TextStyles {
 
     // p10s9 (P10): the content-report link's text, the body role (as app.theme3's link = bodyMedium)
     val linkText: TextStyle get() = bodyMediumStyle
+    // p10s9 (P10): the v1 form label's label and content text, as the Pie2 FormLabelTokens (labelText = labelMedium, bodySmall)
+    val labelText: TextStyle get() = labelMediumStyle
+    val contentText: TextStyle get() = bodySmallStyle
 }

@@ -20,7 +20,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import app.theme3.JetTheme
 import com.privomex.pie.utils.hideFromAccessibility
-import com.privomex.pie.utils.noOp
+import com.privomex.pie.utils.noOpAction as noOp
+import com.privomex.pie.components.PieFormLabelTokens as FormLabelTokens
 import com.privomex.pie.utils.withBaseModifier
 
 @Composable
@@ -76,7 +77,7 @@ fun PieFormLabel(
 @Composable
 private fun PieFormLabelPreview(){
     JetTheme {
-        FormLabelSamples.Instance.FormLabelBoxPreview()
+        FormLabelSamples.formLabelBoxPreview()
     }
 }
 
@@ -109,7 +110,7 @@ private fun TrailingContent(counter: CharacterCounter, modifier: Modifier = Modi
             )
         }
 
-        is CharacterCounter.Message -> {
+        is CharacterCounter.Message2 -> {
             val contentDescription = counter.contentDescription
             val semantics = if (contentDescription != null) {
                 modifier.semantics {

@@ -7,18 +7,18 @@ internal object FormLabelSamples {
   private const val MAX_CHARS = 20
 
   /**
-   * current is 21 against MAX_CHARS of 20, one over, so the sample sits past the limit that
-   * formatOverflow describes.
+   * count is 21 against MAX_CHARS of 20, one over, so the sample sits past the limit that
+   * overLimitContentDescription describes.
    */
   val formLabelPreview: @Composable () -> Unit = {
     PieFormLabel(
-      label = "Label with a longer text to see how it wraps to a new line",
-      helperText = "Optional",
-      characterCounter = CharacterCounter.Counter(
-        current = 21,
-        max = MAX_CHARS,
-        formatCounter = { current -> "$current characters" },
-        formatOverflow = { current -> "$current characters over the limit" },
+      text = "Label with a longer text to see how it wraps to a new line",
+      optionalText = "Optional",
+      trailing = CharacterCounter.Counter(
+        count = 21,
+        limit = MAX_CHARS,
+        underLimitContentDescription = { current -> "$current characters" },
+        overLimitContentDescription = { current -> "$current characters over the limit" },
       ),
     )
   }
