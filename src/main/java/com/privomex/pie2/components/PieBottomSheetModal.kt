@@ -30,6 +30,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import com.renvalio.app.R
 
 /**
  * Remembers the state of a [PieBottomSheetModal]. [onDismiss] runs when the user dismisses the
@@ -99,7 +101,7 @@ fun PieBottomSheetModal(
             null
         },
     ) {
-        SheetHeader(header)
+        SheetHeader(header, state)
         LazyColumn(
             modifier = Modifier
                 .weight(1f, fill = false)
@@ -126,7 +128,7 @@ private fun SheetPullTab() {
 }
 
 @Composable
-private fun SheetHeader(header: BottomSheetHeader) {
+private fun SheetHeader(header: BottomSheetHeader, state: PieBottomSheetState) {
     val landscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
     Column(modifier = Modifier.fillMaxWidth()) {
         header.stackedNotification?.let {
@@ -164,7 +166,27 @@ private fun SheetHeader(header: BottomSheetHeader) {
             BottomSheetHeader.SheetContents.DefaultContents,
             BottomSheetHeader.SheetContents.EmptyContents -> Unit
         }
-        SheetTitle(header.title, showsClose = false)
+        val showsClose = header.controls is BottomSheetHeader.SheetControls.CloseButton
+        if (showsClose) {
+            // p10s9 (P10): the close control sits at the top end, above the title, and closes the
+            // sheet as a footer action does (hide, then onClose); drawn as the Pie2 notification's
+            // close button
+            Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopEnd) {
+                PieIconButton(
+                    icon = IconContent.AccessibleIcon(
+                        painterRes(PieNotificationTokens.closeIconResId),
+                        stringResource(R.string.cd_close),
+                    ),
+                    variant = PieNotificationTokens.closeButtonVariant,
+                    modifier = Modifier
+                        .padding(PieNotificationTokens.closeButtonPaddingValues)
+                        .testTag("Pie::BottomSheet::Close"),
+                    onClick = { state.closeBottomSheet() },
+                    size = PieNotificationTokens.closeButtonSize,
+                )
+            }
+        }
+        SheetTitle(header.title, showsClose = showsClose)
     }
 }
 
