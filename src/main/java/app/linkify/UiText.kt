@@ -59,7 +59,8 @@ sealed class UiText : Parcelable {
         fun ofResourceWithNumber(@StringRes id: Int, number: Int): UiText = fromResource(id, FormatArg.IntArg(number))
         // p10s9 (P10): a plain format string filled with the arguments (String.format), as
         // utilities.text's formatted(); and the plain-text / resource kinds under the names the order
-        // tracking factory, the product customisation mapper and the live status mapper call them
+        // tracking factory, the product customisation / fees / note mappers, previews and the live
+        // status mapper call them
         fun format(stringFormat: String, vararg formatArgs: FormatArg): UiText =
             FormatTextResource(stringFormat, formatArgs.toList().ifEmpty { null })
         fun Text(text: String): UiText = fromString(text)
@@ -67,6 +68,11 @@ sealed class UiText : Parcelable {
         fun formatted(stringFormat: String, vararg formatArgs: FormatArg): UiText =
             FormatTextResource(stringFormat, formatArgs.toList().ifEmpty { null })
         fun formattedResource(@StringRes id: Int, vararg formatArgs: FormatArg): UiText = fromResource(id, *formatArgs)
+        fun fromFormat(stringFormat: String, vararg formatArgs: FormatArg): UiText =
+            FormatTextResource(stringFormat, formatArgs.toList().ifEmpty { null })
+        fun Resource(@StringRes id: Int, vararg formatArgs: FormatArg): UiText = fromResource(id, *formatArgs)
+        fun DynamicString(text: String): UiText = fromString(text)
+        fun Raw(text: String): UiText = fromString(text)
     }
 }
 
