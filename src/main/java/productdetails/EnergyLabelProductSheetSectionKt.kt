@@ -44,7 +44,7 @@ fun EnergyLabelProductSheetSection(
         Row(
             modifier = Modifier
                 .clickable { onLinkClicked(data.itemId, data.pdfUrl) }
-                .padding(JetTheme.spacings.medium)
+                .padding(JetTheme.spacings.medium.size)
                 .testTag("PRODUCT_DETAILS_ENERGY_LABEL_PRODUCT_SHEET_SECTION_TAG"),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
@@ -55,7 +55,7 @@ fun EnergyLabelProductSheetSection(
             Text(
                 text = stringResource(StringResources2.menu_product_energy_label_section_title),
                 modifier = Modifier
-                    .padding(end = JetTheme.spacings.medium)
+                    .padding(end = JetTheme.spacings.medium.size)
                     .weight(weight = 1f, fill = false),
                 color = JetTheme.colors.text,
                 style = JetTheme.typography.body,
@@ -71,7 +71,7 @@ fun EnergyLabelProductSheetSection(
         }
 
         // This spacer has no size, so its height is just the small bottom padding below the row.
-        Spacer(modifier = Modifier.padding(bottom = JetTheme.spacings.small))
+        Spacer(modifier = Modifier.padding(bottom = JetTheme.spacings.small.size))
     }
 }
 

@@ -3,14 +3,14 @@ package productdetails
 import app.basket.display.MenuListItem
 import com.renvalio.menu.model.mapper.MenuSectionType
 
-private object EnergyProductSheetHolder {
+internal object EnergyProductSheetHolder {
     /**
      * Only stableId carries a value, taken from the section type. The text fields are left blank.
      */
     fun create(): MenuListItem.ProductDetailsItem.EnergyProductSheet {
         return MenuListItem.ProductDetailsItem.EnergyProductSheet(
-            itemDescription = "",
-            totalKcal = "",
+            itemId = "",
+            pdfUrl = "",
             stableId = MenuSectionType.ProductDetailsEnergyProductSheet.stableId
         )
     }

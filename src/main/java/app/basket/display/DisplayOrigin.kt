@@ -2,6 +2,7 @@ package app.basket.display
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Sealed with a private constructor, so the three nested classes are the only subtypes and a
@@ -22,8 +23,6 @@ sealed class DisplayOrigin private constructor() : BaseDisplayOrigin() {
         }
 
         override fun describeContents(): Int = 0
-
-        @Suppress("unused")
 
         @Suppress("unused")
 
@@ -116,8 +115,6 @@ sealed class DisplayOrigin private constructor() : BaseDisplayOrigin() {
 
         @Suppress("unused")
 
-        @Suppress("unused")
-
         /**
          * componentId counts toward equality even though no getter exposes it, so origins
          * differing only by componentId are unequal.
@@ -150,8 +147,8 @@ sealed class DisplayOrigin private constructor() : BaseDisplayOrigin() {
             @JvmField
             val CREATOR = object : Parcelable.Creator<FromShowcase> {
                 override fun createFromParcel(source: Parcel): FromShowcase = FromShowcase(
-                    showcaseCategory = MenuShowcaseCategory.CREATOR.createFromParcel(source),
-                    menuOriginTracking = DisplayType.CREATOR.createFromParcel(source),
+                    showcaseCategory = parcelableCreator<MenuShowcaseCategory>().createFromParcel(source),
+                    menuOriginTracking = parcelableCreator<DisplayType>().createFromParcel(source),
                     componentId = source.readString()!!,
                 )
                 override fun newArray(size: Int): Array<FromShowcase?> = arrayOfNulls(size)

@@ -57,7 +57,7 @@ fun SmileyFace(
         contentDescription = null,
         modifier = modifier
             .size(width.dp, height.dp)
-            .skeleton(isLoading = isLoading.value, shape = BadgeShape.Circle, highlightStyle = ButtonStyle.Strong),
+            .skeleton(variant = BadgeShape.Circle, visible = isLoading.value, color = ButtonStyle.Strong),
     )
 }
 
