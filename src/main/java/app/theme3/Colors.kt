@@ -111,6 +111,8 @@ class Colors {
     val iconDefault: Color get() = color(3)
     val iconPrimary: Color get() = color(3)
     val iconTint: Color get() = color(3)
+    val leadingIconTint: Color get() = color(3) // p2bs9 (P2): the substitution card's leading icon, as iconTint
+    val chevronTint: Color get() = color(3) // p2bs9 (P2): the substitution card's chevron, as iconTint
     val label: Color get() = color(3)
     val labelDefault: Color get() = color(3)
     val messageTextColor: Color get() = color(3)

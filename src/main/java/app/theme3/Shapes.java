@@ -96,4 +96,7 @@ public interface Shapes {
 
     // p2s8 (P2): the flow loading step's boxes (skeleton corners, as the help centre's loading boxes above)
     default RoundedCornerShape getStandard() { return getSkeleton(); }
+
+    // p2bs9 (P2): the cross-sell card thumbnail's border (image corners)
+    default RoundedCornerShape getBorder() { return getImage(); }
 }

@@ -139,6 +139,8 @@ interface Spacings {
     // the drone delivery banner's insets, as its courier sibling's: top large, sides small
     val topInset: Dp get() = getTwentyFour().dp
     val sideInset: Dp get() = getEight().dp
+    // p2bs9 (P2): the cross-sell card's age label inset over the thumbnail (as the card's textPadding)
+    val labelPadding: Dp get() = getFour().dp
 }
 
 /** A spacing step is kept as its dp value. */

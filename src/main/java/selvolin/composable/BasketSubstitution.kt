@@ -27,7 +27,7 @@ import app.basket.display.MenuFilterType
 import drawables.PieIconIds
 import app.resources.DrawableIds
 import app.resources4.StringResources2
-import menuimages.BoldTextFormatter
+import menuimages.formatBoldText
 
 /**
  * Taps report the substitutionPreference this card was built with.
@@ -76,7 +76,7 @@ fun BasketSubstitution(
         // weight with fill = false lets the text shrink for a long string so the chevron stays on
         // screen. With short text, SpaceBetween pushes the chevron to the end.
         Text(
-            text = BoldTextFormatter.formatBoldText(stringResource(textRes)),
+            text = formatBoldText(stringResource(textRes)),
             color = JetThemeValues.colors.textColor,
             modifier = Modifier
                 .padding(end = AppSpacings.standard)

@@ -80,8 +80,8 @@ fun CrossSellCardHeader(
                 painter = paint,
                 128.dp,
                 modifier = Modifier.fillMaxSize(),
-                ratio = AspectRatio.FourToThree,
-                isPlaceholder = uri.isBlank(),
+                aspectRatio = AspectRatio.FourToThree,
+                showPlaceholder = uri.isBlank(),
             )
             CrossSellAddButton(
                 isEnabled = isQuickAddEnabled,

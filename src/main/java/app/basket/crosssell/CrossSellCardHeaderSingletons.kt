@@ -10,12 +10,12 @@ object CrossSellCardHeaderSingletons {
      */
     val crossSellCardHeaderLambda: @Composable (() -> Unit) = {
         CrossSellCardHeader(
-            imageUrl = "https://images.example/image/upload/c_fill,f_auto/v1/uk/dishes/100899/flamin-wrap.jpg",
-            title = "Chicken Mac Muffin",
-            imageProvider = { request: DishImageRequest -> request.urlTemplate },
-            ageRestricted = true,
-            ready = true,
-            onImageClick = {
+            uri = "https://images.example/image/upload/c_fill,f_auto/v1/uk/dishes/100899/flamin-wrap.jpg",
+            name = "Chicken Mac Muffin",
+            compileUriTemplate = { request: DishImageRequest -> request.urlTemplate },
+            isAgeRestricted = true,
+            isQuickAddEnabled = true,
+            onQuickAdd = {
                 /* do nothing */
             },
         )
