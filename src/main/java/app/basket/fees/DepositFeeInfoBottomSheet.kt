@@ -25,6 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 
+import app.config2.CountryCode
 import app.deposit.info.DepositInfoTextCountryConfiguration
 import app.linkify.TextResolver
 import app.resources4.StringResources2
@@ -48,21 +49,21 @@ internal fun DepositFeeInfoBottomSheet(
         modifier = modifier
             .background(
                 color = AppTheme.colors.surface,
-                shape = withTopPadding(AppTheme.shapes.medium)
+                shape = AppTheme.shapes.medium.withTopPadding()
             )
             .windowInsetsPadding(insets = WindowInsets.navigationBars),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         BasketBottomSheetHeader(
-            title = stringResource(StringResources2.menu_deposit),
-            isVisible = isVisible,
+            headerText = stringResource(StringResources2.menu_deposit),
+            showCloseButton = isVisible,
             closeBottomSheet = closeBottomSheet
         )
 
         val textToDisplay = getDepositInfoText(
             bodyText = TextResolver.asString(config.get().bodyText),
-            urlText = TextResolver.asString(config.get().linkText())
+            urlText = TextResolver.asString(config.get().bodyUrlText)
         )
 
         // The click handler searches the same AnnotatedString that is displayed, so offsets line
@@ -96,7 +97,7 @@ private fun onDepositInfoLinkClick(
         end = offset
     ).firstOrNull()?.let {
         uriHandler.openUri(
-            uri = config.get().linkUrl()
+            uri = config.get().url
         )
     }
 }
@@ -135,10 +136,7 @@ internal fun getDepositInfoText(bodyText: String, urlText: String): AnnotatedStr
 private fun DepositInfoPreviewWithUrl() {
     JetBridgeTheme(true) {
         DepositFeeInfoBottomSheet(
-            config = DepositInfoTextCountryConfiguration(
-                location = "UK",
-                depositFeeConfigurationUKAndIrelandUrl = "https://deposit-info.example"
-            ),
+            config = DepositInfoTextCountryConfiguration(CountryCode.IE),
             modifier = Modifier,
             isVisible = true,
             closeBottomSheet = { },
@@ -150,10 +148,7 @@ private fun DepositInfoPreviewWithUrl() {
 private fun DepositInfoPreviewWithoutUrl() {
     JetBridgeTheme(true) {
         DepositFeeInfoBottomSheet(
-            config = DepositInfoTextCountryConfiguration(
-                location = "UK",
-                depositFeeConfigurationUKAndIrelandUrl = ""
-            ),
+            config = DepositInfoTextCountryConfiguration(CountryCode.AT),
             modifier = Modifier,
             isVisible = true,
             closeBottomSheet = { },
@@ -171,16 +166,13 @@ private fun DepositInfoBottomSheetPreviewWithUrl() {
         ModalBottomSheetLayout(
             sheetContent = {
                 DepositFeeInfoBottomSheet(
-                    config = DepositInfoTextCountryConfiguration(
-                        location = "UK",
-                        depositFeeConfigurationUKAndIrelandUrl = "https://deposit-info.example"
-                    ),
+                    config = DepositInfoTextCountryConfiguration(CountryCode.IE),
                     isVisible = true,
                     closeBottomSheet = { }
                 )
                                },
             sheetState = modalState,
-            sheetShape = withTopPadding(AppTheme.shapes.medium),
+            sheetShape = AppTheme.shapes.medium.withTopPadding(),
             content = {}
         )
     }
