@@ -25,7 +25,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 
-import app.config2.CountryCode
 import app.deposit.info.DepositInfoTextCountryConfiguration
 import app.linkify.TextResolver
 import app.resources4.StringResources2
@@ -49,21 +48,21 @@ internal fun DepositFeeInfoBottomSheet(
         modifier = modifier
             .background(
                 color = AppTheme.colors.surface,
-                shape = AppTheme.shapes.medium.withTopPadding()
+                shape = withTopPadding(AppTheme.shapes.medium)
             )
             .windowInsetsPadding(insets = WindowInsets.navigationBars),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         BasketBottomSheetHeader(
-            headerText = stringResource(StringResources2.menu_deposit),
-            showCloseButton = isVisible,
+            title = stringResource(StringResources2.menu_deposit),
+            isVisible = isVisible,
             closeBottomSheet = closeBottomSheet
         )
 
         val textToDisplay = getDepositInfoText(
             bodyText = TextResolver.asString(config.get().bodyText),
-            urlText = TextResolver.asString(config.get().bodyUrlText)
+            urlText = TextResolver.asString(config.get().linkText())
         )
 
         // The click handler searches the same AnnotatedString that is displayed, so offsets line
@@ -97,7 +96,7 @@ private fun onDepositInfoLinkClick(
         end = offset
     ).firstOrNull()?.let {
         uriHandler.openUri(
-            uri = config.get().url
+            uri = config.get().linkUrl()
         )
     }
 }
@@ -136,7 +135,10 @@ internal fun getDepositInfoText(bodyText: String, urlText: String): AnnotatedStr
 private fun DepositInfoPreviewWithUrl() {
     JetBridgeTheme(true) {
         DepositFeeInfoBottomSheet(
-            config = DepositInfoTextCountryConfiguration(CountryCode.IE),
+            config = DepositInfoTextCountryConfiguration(
+                location = "UK",
+                depositFeeConfigurationUKAndIrelandUrl = "https://deposit-info.example"
+            ),
             modifier = Modifier,
             isVisible = true,
             closeBottomSheet = { },
@@ -148,7 +150,10 @@ private fun DepositInfoPreviewWithUrl() {
 private fun DepositInfoPreviewWithoutUrl() {
     JetBridgeTheme(true) {
         DepositFeeInfoBottomSheet(
-            config = DepositInfoTextCountryConfiguration(CountryCode.AT),
+            config = DepositInfoTextCountryConfiguration(
+                location = "UK",
+                depositFeeConfigurationUKAndIrelandUrl = ""
+            ),
             modifier = Modifier,
             isVisible = true,
             closeBottomSheet = { },
@@ -166,13 +171,16 @@ private fun DepositInfoBottomSheetPreviewWithUrl() {
         ModalBottomSheetLayout(
             sheetContent = {
                 DepositFeeInfoBottomSheet(
-                    config = DepositInfoTextCountryConfiguration(CountryCode.IE),
+                    config = DepositInfoTextCountryConfiguration(
+                        location = "UK",
+                        depositFeeConfigurationUKAndIrelandUrl = "https://deposit-info.example"
+                    ),
                     isVisible = true,
                     closeBottomSheet = { }
                 )
                                },
             sheetState = modalState,
-            sheetShape = AppTheme.shapes.medium.withTopPadding(),
+            sheetShape = withTopPadding(AppTheme.shapes.medium),
             content = {}
         )
     }

@@ -17,9 +17,9 @@ internal object DepositFeeInfoSingletons {
      */
     val depositFeeFirstLambda: @Composable () -> Unit = {
         DepositFeeInfoBottomSheet(
-            config = DepositInfoTextCountryConfiguration(CountryCode.IE),
-            modifier = Modifier.background(JetThemeValues.colors.background),
-            closeBottomSheet = {
+            content = DepositInfoTextCountryConfiguration(CountryCode.IE),
+            dialogModifier = Modifier.background(JetThemeValues.colors.background),
+            onDismiss = {
                 // no-op
             },
         )
@@ -27,9 +27,9 @@ internal object DepositFeeInfoSingletons {
 
     val depositFeeSecondLambda: @Composable () -> Unit = {
         DepositFeeInfoBottomSheet(
-            config = DepositInfoTextCountryConfiguration(CountryCode.AT),
-            modifier = Modifier.background(JetThemeValues.colors.background),
-            closeBottomSheet = {
+            content = DepositInfoTextCountryConfiguration(CountryCode.AT),
+            dialogModifier = Modifier.background(JetThemeValues.colors.background),
+            onDismiss = {
                 // no-op
             },
         )
@@ -41,9 +41,9 @@ internal object DepositFeeInfoSingletons {
      */
     val modalDepositFeeLambda: @Composable ColumnScope.() -> Unit = {
         DepositFeeInfoBottomSheet(
-            config = DepositInfoTextCountryConfiguration(CountryCode.IE),
-            modifier = Modifier.background(JetThemeValues.colors.background),
-            closeBottomSheet = {
+            content = DepositInfoTextCountryConfiguration(CountryCode.IE),
+            dialogModifier = Modifier.background(JetThemeValues.colors.background),
+            onDismiss = {
                 // no-op
             },
         )
