@@ -137,6 +137,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val contentSubdued: Color get() = color(14)
     val iconSubtle: Color get() = color(14)
     val iconSupporting: Color get() = color(14)
+    val iconSecondary: Color get() = color(14) // p2bs9 (P2): the share-my-balance info sheet's icons, the secondary icon role (as iconSupporting)
     val outlineContent: Color get() = color(14)
     val secondary: Color get() = color(14)
     val secondaryContent: Color get() = color(14)

@@ -41,6 +41,8 @@ interface TextStyles {
 
     // p2s8 (P2): the fees and charges sheet's headings, the heading role (as app.theme3's heading = headlineMedium)
     val heading: TextStyle get() = headingMediumStyle
+    // p2bs9 (P2): the share-my-balance info sheet's title, the same heading role
+    val headline: TextStyle get() = headingMediumStyle
 
     // p2d8 (P2): the menu's alcohol-licence footer link, the button-label role (Material's button text is labelLarge)
     val button: TextStyle get() = labelLargeStyle

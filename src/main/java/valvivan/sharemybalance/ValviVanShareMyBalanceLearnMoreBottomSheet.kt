@@ -28,13 +28,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
-import com.privomex.pie.components.ButtonSize
+import com.privomex.pie.components.Size2
 import com.privomex.pie.components.ButtonVariant
 import com.privomex.pie.components.PieButton
 import com.privomex.pie.components.SizeMode
 import app.resources.DrawableIds
 import app.loyalty.preview.ActionPreviewProvider
-import shape.cornerSize
+import androidx.compose.foundation.shape.CornerSize
 import app.resources4.StringResources2 as StringResources
 import theme.PieTheme
 import app.ordering.uimodel.GroupOrderShareMyBalanceUiModel
@@ -98,7 +98,7 @@ internal fun ValviVanShareMyBalanceLearnMoreContent(
             label = stringResource(StringResources.group_ordering_learn_more_dialog_button),
             variant = ButtonVariant.Primary,
             modifier = Modifier.testTag("group_ordering_share_my_balance_learn_more_got_it_button_tag"),
-            size = ButtonSize.Medium,
+            size = Size2.Medium,
             sizeMode = SizeMode.Fluid,
             onClick = { onBackButtonClicked() },
         )
@@ -126,8 +126,8 @@ private fun ValviVanShareMyBalanceLearnMoreContentPreview(
             },
             sheetState = sheetState,
             sheetShape = PieTheme.shapes.sheet.copy(
-                bottomEnd = cornerSize(0.dp),
-                bottomStart = cornerSize(0.dp),
+                bottomEnd = CornerSize(0.dp),
+                bottomStart = CornerSize(0.dp),
             ),
             sheetBackgroundColor = PieTheme.colors.surface,
         ) {
