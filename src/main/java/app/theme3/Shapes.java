@@ -99,4 +99,7 @@ public interface Shapes {
 
     // p2bs9 (P2): the cross-sell card thumbnail's border (image corners)
     default RoundedCornerShape getBorder() { return getImage(); }
+
+    // p2bs9 (P2): the loyalty banner's brand logo (as the logo shape)
+    default RoundedCornerShape getImageShape() { return getLogoShape(); }
 }

@@ -71,14 +71,14 @@ fun LoyaltyBanner(
                 )
                 .fillMaxWidth()
                 .background(
-                    color = JetThemeValues.colors.containerBackground(),
-                    shape = JetThemeValues.shapes.containerShape(),
+                    color = JetThemeValues.colors.containerBackground,
+                    shape = JetThemeValues.shapes.containerShape,
                 )
                 .padding(
-                    start = JetThemeValues.spacings.containerInset(),
-                    top = JetThemeValues.spacings.containerInset(),
-                    end = JetThemeValues.spacings.containerEndInset(),
-                    bottom = JetThemeValues.spacings.containerInset(),
+                    start = JetThemeValues.spacings.containerInset,
+                    top = JetThemeValues.spacings.containerInset,
+                    end = JetThemeValues.spacings.containerEndInset,
+                    bottom = JetThemeValues.spacings.containerInset,
                 )
                 .testTag("loyalty_banner_test_tag"),
         horizontalArrangement = Arrangement.Start,
@@ -98,13 +98,13 @@ fun LoyaltyBanner(
             modifier =
                 Modifier
                     .size(24.dp)
-                    .clip(JetThemeValues.shapes.imageShape()),
+                    .clip(JetThemeValues.shapes.imageShape),
             placeholder = painterResource(id = DrawableResources.iconography_jet_restaurant_logo_placeholder),
             error = painterResource(id = DrawableResources.iconography_jet_restaurant_logo_placeholder),
         )
 
         Row(
-            modifier = Modifier.padding(start = JetThemeValues.spacings.logoGap()),
+            modifier = Modifier.padding(start = JetThemeValues.spacings.logoGap),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
         ) {
@@ -120,10 +120,10 @@ fun LoyaltyBanner(
                     Modifier
                         .fillMaxWidth()
                         .weight(1.0f)
-                        .padding(end = JetThemeValues.spacings.iconSize())
+                        .padding(end = JetThemeValues.spacings.iconSize)
                         .testTag("loyalty_banner_title_test_tag"),
-                color = JetThemeValues.colors.contentDefault(),
-                style = JetThemeValues.typography.title(),
+                color = JetThemeValues.colors.contentDefault,
+                style = JetThemeValues.typography.title,
             )
 
             if (isLinked) {
@@ -147,9 +147,9 @@ fun LoyaltyBanner(
                         text = viewDetails,
                         modifier =
                             Modifier
-                                .padding(end = JetThemeValues.spacings.containerInset()),
-                        color = JetThemeValues.colors.contentDefault(),
-                        style = JetThemeValues.typography.detail(),
+                                .padding(end = JetThemeValues.spacings.containerInset),
+                        color = JetThemeValues.colors.contentDefault,
+                        style = JetThemeValues.typography.detail,
                     )
 
                     // Decorative only. The parent's semantics already describe this row.
@@ -158,9 +158,9 @@ fun LoyaltyBanner(
                         contentDescription = null,
                         modifier =
                             Modifier
-                                .size(JetThemeValues.spacings.iconSize())
+                                .size(JetThemeValues.spacings.iconSize)
                                 .testTag("loyalty_banner_linked_icon_test_tag"),
-                        tint = JetThemeValues.colors.contentDefault(),
+                        tint = JetThemeValues.colors.contentDefault,
                     )
                 }
             } else {
@@ -171,10 +171,10 @@ fun LoyaltyBanner(
                     contentDescription = null,
                     modifier =
                         Modifier
-                            .size(JetThemeValues.spacings.iconSize())
+                            .size(JetThemeValues.spacings.iconSize)
                             .align(Alignment.CenterVertically)
                             .testTag("loyalty_banner_unlinked_test_tag"),
-                    tint = JetThemeValues.colors.contentDefault(),
+                    tint = JetThemeValues.colors.contentDefault,
                 )
             }
         }
@@ -188,8 +188,8 @@ fun LoyaltyBanner(
 @Composable
 private fun LoyaltyBannerLinkedPreview() {
     JetBridgeTheme(
-        isSystemInDarkTheme = true,
-        content = LoyaltyBannerSingletons.instance.linkedBannerContent,
+        systemInDarkTheme = true,
+        content = LoyaltyBannerSingletons.linkedBannerLambda,
     )
 }
 
@@ -197,7 +197,7 @@ private fun LoyaltyBannerLinkedPreview() {
 @Composable
 private fun LoyaltyBannerPreview() {
     JetBridgeTheme(
-        isSystemInDarkTheme = true,
-        content = LoyaltyBannerSingletons.instance.bannerContent,
+        systemInDarkTheme = true,
+        content = LoyaltyBannerSingletons.unlinkedBannerLambda,
     )
 }

@@ -15,19 +15,19 @@ object LoyaltyBannerSingletons {
      */
     val unlinkedBannerLambda: @Composable () -> Unit = {
         LoyaltyBanner(
-            loyaltyCard = LoyaltyCard.UnlinkedCard(
+            loyaltyUiModel = LoyaltyCard.UnlinkedCard(
                 schemeId = "sample-grocer",
                 brandTitle = "Sample Grocer a large title to test ellipsis",
-                brandImageUrl = "https://www.grocer.example/images/logo.png",
-                brandUrl = "https://www.grocer.example/",
-                brandMembershipSignUpUrl = "https://www.grocer.example/membership/join",
-                idNumberMinLength = 16,
-                idNumberMaxLength = 18,
-                maskedFormat = "XXXXXX XXXX XXXX XXXX XXXX",
-                termsAndConditionsUrl = "https://www.grocer.example/terms",
+                logoUrl = "https://www.grocer.example/images/logo.png",
+                websiteUrl = "https://www.grocer.example/",
+                signUpUrl = "https://www.grocer.example/membership/join",
+                cardMinChar = 16,
+                cardMaxChar = 18,
+                cardMask = "XXXXXX XXXX XXXX XXXX XXXX",
+                termsUrl = "https://www.grocer.example/terms",
             ),
-            onClick = { },
-            onSecondaryClick = { },
+            onBannerClicked = { },
+            onBannerDisplayed = { },
             modifier = Modifier,
         )
     }
@@ -38,20 +38,20 @@ object LoyaltyBannerSingletons {
      */
     val linkedBannerLambda: @Composable () -> Unit = {
         LoyaltyBanner(
-            loyaltyCard = LoyaltyCard.LinkedCard(
+            loyaltyUiModel = LoyaltyCard.LinkedCard(
                 recordId = "record_12345",
                 brandTitle = "Sample Grocer",
-                brandImageUrl = "https://www.grocer.example/images/logo.png",
-                brandUrl = "https://www.grocer.example/",
-                brandMembershipSignUpUrl = "https://www.grocer.example/membership/join",
+                logoUrl = "https://www.grocer.example/images/logo.png",
+                websiteUrl = "https://www.grocer.example/",
+                signUpUrl = "https://www.grocer.example/membership/join",
                 schemeId = "sample-grocer",
-                linkedCardNumber = "1234 5678 9012 3456",
-                linkedAt = "2023-01-01T12:00:00Z",
-                cardNumberMask = "XXXXXX XXXX XXXX XXXX",
-                termsAndConditionsUrl = "https://www.grocer.example/terms",
+                membershipNumber = "1234 5678 9012 3456",
+                createdAt = "2023-01-01T12:00:00Z",
+                cardMask = "XXXXXX XXXX XXXX XXXX",
+                termsUrl = "https://www.grocer.example/terms",
             ),
-            onClick = { },
-            onSecondaryClick = { },
+            onBannerClicked = { },
+            onBannerDisplayed = { },
         )
     }
 }
