@@ -9,12 +9,12 @@ class RecommendationsMapper {
     fun mapRecommendations(item: DisplayItemSelectorItem): ItemRecommendationsCarousel? {
         val recommendationsData = item.displayItemSelectorCarouselData
 
-        val recommendations = recommendationsData.recommendations
+        val recommendations = recommendationsData.itemRecommendationsUiModel
         // Both the enabled flag and at least one recommendation are needed. An enabled but empty
         // carousel is omitted rather than shown blank.
-        if (recommendationsData.isCarouselEnabled && recommendations.isNotEmpty()) {
+        if (recommendationsData.hasGroceryRecommendationCarousel && recommendations.isNotEmpty()) {
             return ItemRecommendationsCarousel(
-                recommendations = recommendations,
+                uiModel = recommendations,
                 stableId = MenuSectionType.ItemRecommendationsCarousel.stableId,
             )
         } else {
