@@ -13,23 +13,23 @@ internal class MenuItemUiModelFactory(
 ) {
     private fun formatPrice(data: BasketItem): String {
         val price = data.price
-        val caloriesAndServings = data.caloriesAndServings
-        return moneyFormatter.formatCurrency(price, false, caloriesAndServings)
+        val currency = data.currency
+        return moneyFormatter.formatCurrency(price, false, currency)
     }
 
     /**
-     * Shows the "menu without extras" string only when category is blank and description is true.
-     * Otherwise category is shown as given, even if blank.
+     * Shows the "menu without extras" string only when description is blank and no modifier or deal
+     * selections were made. Otherwise description is shown as given, even if blank.
      */
     private fun createNameText(data: BasketItem): UiText =
-        if (data.category.isBlank() && data.description) {
+        if (data.description.isBlank() && data.noModifierOrDealSelectionsMade) {
             UiText.resource(StringResources2.menu_without_extras)
         } else {
-            UiText.text(data.category)
+            UiText.text(data.description)
         }
 
     /**
-     * position is passed through as itemPosition and is not checked against the list.
+     * position is passed through as the model's position and is not checked against the list.
      */
     fun create(
         position: Int,
@@ -38,13 +38,13 @@ internal class MenuItemUiModelFactory(
         clickListener: (BasketItem, position: Int) -> Unit,
     ): ProductInBasketUiModel {
         return ProductInBasketUiModel(
-            data = data,
-            itemPosition = position,
-            categoryName = createNameText(data),
+            basketItem = data,
+            position = position,
+            title = createNameText(data),
             price = formatPrice(data),
             quantity = data.basketQuantity,
             lastInGroup = lastInGroup,
-            onMenuItemClick = clickListener,
+            clickListener = clickListener,
         )
     }
 }
