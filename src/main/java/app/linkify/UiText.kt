@@ -56,6 +56,8 @@ sealed class UiText : Parcelable {
             fromPlural(resId, quantity, *formatArgs)
         /** A string resource formatted with one whole number (e.g. "%d min"). */
         fun ofResourceWithNumber(@StringRes id: Int, number: Int): UiText = fromResource(id, FormatArg.IntArg(number))
+        /** p2bs9 (P2): the formatted price before a discount, shown as given (as the cross-sell variations build it). */
+        fun fromPriceBeforeDiscount(text: String): UiText = fromString(text)
     }
 }
 

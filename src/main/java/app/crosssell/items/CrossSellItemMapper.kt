@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.basket.display.DisplayItemSelectorItem
 import app.basket.display.ItemSelectorVariation
 import app.basket.display.MenuListItem
-import app.basket.display.SearchStateHelpers
+import app.basket.display.isFreeItem
 import app.linkify.UiText
 import app.menu.display2.MenuPricePerUnitMapper
 import currency.CurrencyFormatter
@@ -54,24 +54,24 @@ import menu.header.actions.PriceDiscountFormatter
     }
 
     /**
-     * Gives one entry per variation, in the same order. displayPrice and priceText both come from
-     * basePrice, but only displayPrice is dropped for zero or free items.
+     * Gives one entry per variation, in the same order. price and pricesContentDescription both come
+     * from basePrice, but only price is dropped for zero or free items.
      */
     fun mapItems(item: DisplayItemSelectorItem): List<MenuListItem.ProductDetailsItem.ProductDetailsVariationItem> {
         return item.variations.map {
             val (priceBeforeDiscount, priceText) = resolveVariationPrices(it)
             MenuListItem.ProductDetailsItem.ProductDetailsVariationItem(
-                isSelected = it.isSelected,
-                isEnabled = !it.isOffline,
-                id = it.variationId,
+                selected = it.isSelected,
+                enabled = !it.isOffline,
+                id = it.id,
                 isDisplayable = it.isDisplayable,
-                displayName = it.displayName,
-                displayPrice = toPriceText(it.basePrice, SearchStateHelpers.isFreeItem(item.itemSelectorCaller)),
+                name = it.name,
+                price = toPriceText(it.basePrice, item.itemSelectorCaller.isFreeItem()),
                 priceBeforeDiscount = priceBeforeDiscount,
-                priceText = priceText,
-                quantityDescription = pricePerUnitFormatter.toDisplay(item.initialProductInformation?.pricePerUnit),
-                requiresAgeVerification = it.minPurchaseAge != null,
-                stableId = it.variationId.hashCode().toLong(),
+                pricesContentDescription = priceText,
+                pricePerUnit = pricePerUnitFormatter.toDisplay(item.initialProductInformation?.pricePerUnit),
+                isRestrictedItem = it.minPurchaseAge != null,
+                stableId = it.id.hashCode().toLong(),
             )
         }
     }

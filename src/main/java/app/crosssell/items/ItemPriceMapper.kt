@@ -38,7 +38,7 @@ class ItemPriceMapper(
     private fun formatDiscountedPrice(
         item: DisplayItemSelectorItem,
         price: UiText,
-    ): Pair<UiText?, UiText?> {
+    ): Pair<UiText?, UiText> {
         val priceBeforeDiscount = item.priceBeforeDiscount
         // With a discount, the before-price is formatted by the discount formatter, and the
         // description covers both prices. Without one, the displayed price doubles as the
@@ -48,10 +48,10 @@ class ItemPriceMapper(
             Pair(
                 fromPriceBeforeDiscount(formattedPriceBeforeDiscount),
                 resolveContentDescriptionForPrices.formatPriceDiscountText(
-                    formattedItemPriceBeforeDiscount = formattedPriceBeforeDiscount,
-                    formattedItemPriceAfterDiscount = price,
+                    priceBeforeDiscountText = formattedPriceBeforeDiscount,
+                    priceText = price,
                     priceBeforeDiscount = priceBeforeDiscount,
-                    priceAfterDiscount = item.price
+                    price = item.price
                 )
             )
         } else {
@@ -65,7 +65,7 @@ class ItemPriceMapper(
         return PriceData(
             price = price,
             priceBeforeDiscount = prices.first,
-            pricesContentDescription = prices.second,
+            pricesDescription = prices.second,
             lowestPrice = formatLowestPrice(item.lowestPrice),
         )
     }

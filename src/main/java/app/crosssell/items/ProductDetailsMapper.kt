@@ -40,13 +40,13 @@ class ProductDetailsMapper(
         return initialInfoFormatterRevamp.format(
             initialProductInformation = initialProductInformation,
             caloriesAndServings = caloriesAndServings,
-            sortedInfoSections = listOf(
+            required = listOf(
                 InfoSection.NetVolume,
                 InfoSection.NetWeight,
                 InfoSection.Abv,
                 InfoSection.Caffeine,
             ),
-        )
+        ).filterNotNull()
     }
 
     /**
@@ -78,7 +78,7 @@ class ProductDetailsMapper(
         return PriceData(
             price = price,
             priceBeforeDiscount = selectedVariation.priceBeforeDiscount,
-            pricesContentDescription = pricesContentDescription,
+            pricesDescription = pricesContentDescription,
             lowestPrice = null,
         )
     }
@@ -88,7 +88,7 @@ class ProductDetailsMapper(
      * exclusive flag says.
      */
     private fun hasExclusiveOffer(item: DisplayItemSelectorItem) =
-        item.labels.contains(Labels.Label.Alcohol) || item.minPurchaseAge != null
+        item.labels.contains(Labels.LabelType.Alcohol) || item.minPurchaseAge != null
 
     private fun buildHeader(
         item: DisplayItemSelectorItem,
@@ -97,29 +97,29 @@ class ProductDetailsMapper(
         val variationItems = productDetailsVariationsMapper.mapItems(item)
         // Two lookups are needed: the mapped list gives price and description, and the raw
         // variations give calories, product info and offer message.
-        val selectedVariation = variationItems.firstOrNull { it.isSelected }
+        val selectedVariation = variationItems.firstOrNull { it.selected }
         val selectedItemVariation = item.variations.firstOrNull { it.isSelected }
 
         // Item-level data is used when either list has no selected variation, and always for free
         // items, even if a variation is selected.
         return if (selectedVariation == null || selectedItemVariation == null || item.itemSelectorCaller.isFreeItem()) {
             ProductDetailsHeader(
-                itemId = item.id,
-                title = item.name,
+                id = item.id,
+                name = item.name,
                 description = item.description,
                 priceData = getItemPriceData.mapItemPrice(item),
-                formattedInfo = formatInfo(
+                initialInfo = formatInfo(
                     caloriesAndServings = item.caloriesAndServings,
                     initialProductInformation = item.initialProductInformation
                 ),
-                formattedPricePerUnit = pricePerUnitFormatter.toDisplay(item.initialProductInformation?.pricePerUnit),
-                exclusiveOffer = hasExclusiveOffer(item),
+                pricePerUnit = pricePerUnitFormatter.toDisplay(item.initialProductInformation?.pricePerUnit),
+                isRestrictedItem = hasExclusiveOffer(item),
                 image = getDisplayProductDetailsImage.mapDishImage(item),
-                quantityRestrictionViewData = item.quantityRestrictionState,
-                productDetailsVariationItems = variationItems,
+                quantityRestrictionState = item.quantityRestrictionState,
+                variations = variationItems,
                 offer = getOfferTextForItem.mapOffer(item.offerMessage, displayItemOffers),
                 deposit = depositFormatter.format(item.initialProductInformation?.deposit),
-                isLoyaltyEnabled = item.hasLoyaltyPrice,
+                hasLoyaltyPrice = item.hasLoyaltyPrice,
                 energyLabel = item.displayEnergyLabel,
                 loyaltyUiModel = item.loyaltyUiModel,
                 stableId = MenuSectionType.ProductDetailsHeader.stableId
@@ -128,22 +128,22 @@ class ProductDetailsMapper(
             // Price, formatted info, price per unit, deposit and offer come from the selected
             // variation. Title, image, exclusivity, loyalty and energy label stay item-level.
             ProductDetailsHeader(
-                itemId = item.id,
-                title = item.name,
+                id = item.id,
+                name = item.name,
                 description = item.description,
                 priceData = createPriceInfo(selectedVariation, item),
-                formattedInfo = formatInfo(
+                initialInfo = formatInfo(
                     caloriesAndServings = selectedItemVariation.caloriesAndServings,
                     initialProductInformation = selectedItemVariation.initialProductInformation
                 ),
-                formattedPricePerUnit = pricePerUnitFormatter.toDisplay(selectedItemVariation.initialProductInformation?.pricePerUnit),
-                exclusiveOffer = hasExclusiveOffer(item),
+                pricePerUnit = pricePerUnitFormatter.toDisplay(selectedItemVariation.initialProductInformation?.pricePerUnit),
+                isRestrictedItem = hasExclusiveOffer(item),
                 image = getDisplayProductDetailsImage.mapDishImage(item),
-                quantityRestrictionViewData = item.quantityRestrictionState,
-                productDetailsVariationItems = variationItems,
+                quantityRestrictionState = item.quantityRestrictionState,
+                variations = variationItems,
                 offer = createVariationOffer(selectedItemVariation, displayItemOffers, item),
                 deposit = depositFormatter.format(selectedItemVariation.initialProductInformation?.deposit),
-                isLoyaltyEnabled = item.hasLoyaltyPrice,
+                hasLoyaltyPrice = item.hasLoyaltyPrice,
                 energyLabel = item.displayEnergyLabel,
                 loyaltyUiModel = item.loyaltyUiModel,
                 stableId = MenuSectionType.ProductDetailsHeader.stableId
