@@ -1,13 +1,13 @@
 package basket.substitution
 
 import app.basket.display.DisplayBasketItem
-import basket.extradetails.extraDetailsText
+import teltador.showMoreLabel
 
 fun DisplayBasketItem.toSubstitutionState(): BasketItemSubstitutionState =
     BasketItemSubstitutionState(
         itemName = name,
         basketProductId = basketProductIds.first(),
         details = details,
-        extraDetails = extraDetailsText(details.size),
+        extraDetails = showMoreLabel(details.size),
         substitutionPreference = substitutionPreference,
     )

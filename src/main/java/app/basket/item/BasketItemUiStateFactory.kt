@@ -12,7 +12,7 @@ import app.resources4.StringResources2 as StringResources
 import currency.ApiCurrency
 import currency.CurrencyFormatter
 import currency.DefaultCurrencyFormatter
-import itemcount.ItemCountTextFactory
+import teltador.showMoreLabel
 import app.linkify.UiText
 
 /**
@@ -69,31 +69,31 @@ class BasketItemUiStateFactory(
     ): List<ItemOfferUiModel> = offers.mapIndexed { index, offer ->
         when (offer) {
             is OfferKind.ItemLevelDiscount -> ItemOfferUiModel(
-                title = UiText.fromResource(StringResources.basket_item_item_level_discount_text),
-                discountPrice = formatStrikethroughPrice(strikethroughPrice, index, currency),
-                isExclusiveOffer = offer.isExclusiveOffer,
-                showDiscountOrOriginalPrice = true,
+                text = UiText.fromResource(StringResources.basket_item_item_level_discount_text),
+                value = formatStrikethroughPrice(strikethroughPrice, index, currency),
+                showExclusiveOfferIcon = offer.isExclusiveOffer,
+                showStrikethroughPrice = true,
             )
 
             is OfferKind.FreeItem -> ItemOfferUiModel(
-                title = UiText.fromResource(StringResources.basket_item_free_item_offer_text),
-                discountPrice = formatStrikethroughPrice(strikethroughPrice, index, currency),
-                isExclusiveOffer = offer.isExclusiveOffer,
-                showDiscountOrOriginalPrice = true,
+                text = UiText.fromResource(StringResources.basket_item_free_item_offer_text),
+                value = formatStrikethroughPrice(strikethroughPrice, index, currency),
+                showExclusiveOfferIcon = offer.isExclusiveOffer,
+                showStrikethroughPrice = true,
             )
 
             is OfferKind.Bogof -> ItemOfferUiModel(
-                title = UiText.fromResource(StringResources.bogof_item),
-                discountPrice = formatStrikethroughPrice(strikethroughPrice, index, currency),
-                isExclusiveOffer = offer.isExclusiveOffer,
-                showDiscountOrOriginalPrice = true,
+                text = UiText.fromResource(StringResources.bogof_item),
+                value = formatStrikethroughPrice(strikethroughPrice, index, currency),
+                showExclusiveOfferIcon = offer.isExclusiveOffer,
+                showStrikethroughPrice = true,
             )
 
             is OfferKind.BogoHalfPrice -> ItemOfferUiModel(
-                title = UiText.fromResource(StringResources.bogohp_mix_and_match),
-                discountPrice = formatStrikethroughPrice(strikethroughPrice, index, currency),
-                isExclusiveOffer = offer.isExclusiveOffer,
-                showDiscountOrOriginalPrice = true,
+                text = UiText.fromResource(StringResources.bogohp_mix_and_match),
+                value = formatStrikethroughPrice(strikethroughPrice, index, currency),
+                showExclusiveOfferIcon = offer.isExclusiveOffer,
+                showStrikethroughPrice = true,
             )
         }
     }
@@ -154,9 +154,9 @@ class BasketItemUiStateFactory(
     private fun createNotesLabel(
         customerNotes: String?
     ) = if (customerNotes.isNullOrEmpty()) {
-        UiText.fromResource(res = StringResources.basket_add_note_item_pill)
+        UiText.fromResource(id = StringResources.basket_add_note_item_pill)
     } else {
-        UiText.fromText(title = customerNotes)
+        UiText.fromText(text = customerNotes)
     }
 
     private fun resolveNotesTypeForGroupOrder(
@@ -219,17 +219,17 @@ class BasketItemUiStateFactory(
         offers.mapNotNull { offer ->
             when (offer) {
                 is OfferKind.ItemLevelDiscount -> ItemOfferUiModel(
-                    title = UiText.fromResource(StringResources.basket_item_item_level_discount_text),
-                    discountPrice = formatDiscountAmount(offer.value, currency),
-                    isExclusiveOffer = false,
-                    showDiscountOrOriginalPrice = false,
+                    text = UiText.fromResource(StringResources.basket_item_item_level_discount_text),
+                    value = formatDiscountAmount(offer.value, currency),
+                    showExclusiveOfferIcon = false,
+                    showStrikethroughPrice = false,
                 )
 
                 is OfferKind.FreeItem -> ItemOfferUiModel(
-                    title = UiText.fromResource(StringResources.basket_item_free_item_offer_text),
-                    discountPrice = formatDiscountAmount(offer.value, currency),
-                    isExclusiveOffer = false,
-                    showDiscountOrOriginalPrice = false,
+                    text = UiText.fromResource(StringResources.basket_item_free_item_offer_text),
+                    value = formatDiscountAmount(offer.value, currency),
+                    showExclusiveOfferIcon = false,
+                    showStrikethroughPrice = false,
                 )
 
                 else -> null
@@ -257,12 +257,12 @@ class BasketItemUiStateFactory(
         currency: ApiCurrency?,
         groupOrderData: GroupOrderData? = null
     ) = BasketItemUiState(
-        id = data.basketProductIds.first(),
-        name = data.name,
+        basketProductId = data.basketProductIds.first(),
+        itemName = data.name,
         itemPrice = formatPrice(data.totalPrice, data.discountedPrice, groupOrderData, currency),
         offers = buildOffers(data.offers, data.totalPrice, groupOrderData, currency),
         details = data.details,
-        extraDetails = ItemCountTextFactory.create(data.details.count()),
+        extraDetails = showMoreLabel(data.details.count()),
         quantity = resolveQuantity(data.quantity, groupOrderData),
         isAgeRestricted = data.isAgeRestricted,
         notesState = resolveNotesTypeForGroupOrder(
@@ -271,10 +271,10 @@ class BasketItemUiStateFactory(
             isSellaFenFeatureEnabled = isSellaFenFeatureEnabled,
             groupOrderData = groupOrderData
         ),
-        notesIndicator = createNotesLabel(data.customerNotes),
-        isCustomerNotesDisabled = data.isCustomerNotesDisabled,
-        quantityRestrictionState = data.quantityRestrictionState.toLimitValue,
-        showNotesTooltip = shouldShowNotes(
+        notesPillText = createNotesLabel(data.customerNotes),
+        isNotesPillDisabled = data.isCustomerNotesDisabled,
+        countLimit = data.quantityRestrictionState.toLimitValue,
+        hasNotesTooltip = shouldShowNotes(
             isFirstItem,
             isSellaFenFeatureEnabled,
             data.supportItemLevelNotes,
