@@ -15,40 +15,40 @@ internal class BasketErrorMapper(
 ) {
     /**
      * Each SdkError subtype maps to one fixed ErrorType with no HTTP code. Any other throwable
-     * maps to UNKNOWN with an empty errorType.
+     * maps to UNKNOWN with an empty logError.
      */
     fun map(throwable: Throwable): ErrorInfo =
         when (throwable) {
             is HttpException -> mapHttpError(throwable)
             is SdkError.ParseError -> ErrorInfo(
-                errorCode = null,
-                detailedError = DomainError.fromErrorType(ErrorType.CONFLICTING_BASKET),
-                errorType = ErrorType.CONFLICTING_BASKET.value,
-                innerErrorType = "",
+                httpCode = null,
+                error = DomainError.create(ErrorType.CONFLICTING_BASKET),
+                logError = ErrorType.CONFLICTING_BASKET.value,
+                logInnerError = "",
             )
             is SdkError.NetworkError -> ErrorInfo(
-                errorCode = null,
-                detailedError = DomainError.fromErrorType(ErrorType.BASKET_DOES_NOT_EXIST),
-                errorType = ErrorType.BASKET_DOES_NOT_EXIST.value,
-                innerErrorType = "",
+                httpCode = null,
+                error = DomainError.create(ErrorType.BASKET_DOES_NOT_EXIST),
+                logError = ErrorType.BASKET_DOES_NOT_EXIST.value,
+                logInnerError = "",
             )
             is SdkError.UnknownError -> ErrorInfo(
-                errorCode = null,
-                detailedError = DomainError.fromErrorType(ErrorType.PARTICIPANT_DOES_NOT_EXIST),
-                errorType = ErrorType.PARTICIPANT_DOES_NOT_EXIST.value,
-                innerErrorType = "",
+                httpCode = null,
+                error = DomainError.create(ErrorType.PARTICIPANT_DOES_NOT_EXIST),
+                logError = ErrorType.PARTICIPANT_DOES_NOT_EXIST.value,
+                logInnerError = "",
             )
             is SdkError.ConfigError -> ErrorInfo(
-                errorCode = null,
-                detailedError = DomainError.fromErrorType(ErrorType.CONFLICTING_LOCKED_PARTICIPANT_BASKET),
-                errorType = ErrorType.CONFLICTING_LOCKED_PARTICIPANT_BASKET.value,
-                innerErrorType = "",
+                httpCode = null,
+                error = DomainError.create(ErrorType.CONFLICTING_LOCKED_PARTICIPANT_BASKET),
+                logError = ErrorType.CONFLICTING_LOCKED_PARTICIPANT_BASKET.value,
+                logInnerError = "",
             )
             else -> ErrorInfo(
-                errorCode = null,
-                detailedError = DomainError.fromErrorType(ErrorType.UNKNOWN),
-                errorType = "",
-                innerErrorType = "",
+                httpCode = null,
+                error = DomainError.create(ErrorType.UNKNOWN),
+                logError = "",
+                logInnerError = "",
             )
         }
 
@@ -63,19 +63,19 @@ internal class BasketErrorMapper(
             // The HTTP status is kept. The type fields fall back to "" when absent, and only the
             // first inner error is used.
             ErrorInfo(
-                errorCode = httpError.code(),
-                detailedError = body.toDomainError(),
-                errorType = body.errorType.nullToEmpty(),
-                innerErrorType = body.innerErrors.firstOrNull()?.errorType.nullToEmpty(),
+                httpCode = httpError.code(),
+                error = body.toDomainError(),
+                logError = body.errorType.nullToEmpty(),
+                logInnerError = body.innerErrors.firstOrNull()?.errorType.nullToEmpty(),
             )
         } catch (e: Throwable) {
             // Any failure, including unreadable JSON, keeps the HTTP status but reports a generic
             // domain error.
             ErrorInfo(
-                errorCode = httpError.code(),
-                detailedError = DomainError.generic(),
-                errorType = "",
-                innerErrorType = "",
+                httpCode = httpError.code(),
+                error = DomainError.create(),
+                logError = "",
+                logInnerError = "",
             )
         }
 
