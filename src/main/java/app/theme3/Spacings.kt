@@ -146,6 +146,8 @@ interface Spacings {
     val containerInset: Dp get() = getSixteen().dp
     val containerEndInset: Dp get() = getEight().dp
     val logoGap: Dp get() = getEight().dp
+    // p34s9 (P4): the post-order actions section's top inset, as its bottom (large)
+    val top: Dp get() = getTwentyFour().dp
 }
 
 /** A spacing step is kept as its dp value. */
