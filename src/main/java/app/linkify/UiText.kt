@@ -73,6 +73,8 @@ sealed class UiText : Parcelable {
         fun Resource(@StringRes id: Int, vararg formatArgs: FormatArg): UiText = fromResource(id, *formatArgs)
         fun DynamicString(text: String): UiText = fromString(text)
         fun Raw(text: String): UiText = fromString(text)
+        /** p2bs9 (P2): the formatted price before a discount, shown as given (as the cross-sell variations build it). */
+        fun fromPriceBeforeDiscount(text: String): UiText = fromString(text)
     }
 }
 

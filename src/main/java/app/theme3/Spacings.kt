@@ -139,6 +139,13 @@ interface Spacings {
     // the drone delivery banner's insets, as its courier sibling's: top large, sides small
     val topInset: Dp get() = getTwentyFour().dp
     val sideInset: Dp get() = getEight().dp
+    // p2bs9 (P2): the cross-sell card's age label inset over the thumbnail (as the card's textPadding)
+    val labelPadding: Dp get() = getFour().dp
+    // the loyalty banner's insets: start/top/bottom as the container padding (medium), the end smaller as the basket sheet
+    // header's end (its trailing icon brings its own space); the gap after the 24dp logo (small)
+    val containerInset: Dp get() = getSixteen().dp
+    val containerEndInset: Dp get() = getEight().dp
+    val logoGap: Dp get() = getEight().dp
     // p34s9 (P4): the post-order actions section's top inset, as its bottom (large)
     val top: Dp get() = getTwentyFour().dp
 }
