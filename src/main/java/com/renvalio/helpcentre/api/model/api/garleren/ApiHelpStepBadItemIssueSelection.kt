@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("BadItemIssueSelection")
-data class ApiHelpStepBadItemIssueSelection(
+internal data class ApiHelpStepBadItemIssueSelection(
     override val id: String? = "",
     val data: ApiDataBadItemIssueSelection
 ) : ApiHelpStepResponse()

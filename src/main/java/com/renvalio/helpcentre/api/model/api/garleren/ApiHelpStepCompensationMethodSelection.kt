@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("CompensationMethodSelection")
-data class ApiHelpStepCompensationMethodSelection(
+internal data class ApiHelpStepCompensationMethodSelection(
     override val id: String? = "",
     val data: ApiDataCompensationMethodSelection
 ) : ApiHelpStepResponse()

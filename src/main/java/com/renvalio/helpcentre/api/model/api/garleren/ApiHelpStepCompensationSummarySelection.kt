@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("CompensationSummarySelection")
-data class ApiHelpStepCompensationSummarySelection (
+internal data class ApiHelpStepCompensationSummarySelection (
     override val id: String? = "",
     val data: ApiDataCompensationSummarySelection
 ) : ApiHelpStepResponse()

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("InputAndActions")
-data class ApiHelpStepInputAndActions(
+internal data class ApiHelpStepInputAndActions(
     override val id: String? = "",
     val data: ApiDataInputAndActions
 ) : ApiHelpStepResponse()

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @SerialName("RequestCsat")
 internal data class ApiHelpStepRequestCsat(
     @SerialName("id")
-    val id: String? = "",
+    override val id: String? = "",
     @SerialName("data")
     val data: ApiDataRequestCsat
 ) : ApiHelpStepResponse()

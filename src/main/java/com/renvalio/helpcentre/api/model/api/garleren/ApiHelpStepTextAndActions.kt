@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @SerialName("TextAndActions")
 internal data class ApiHelpStepTextAndActions(
     @SerialName("id")
-    val id: String? = "",
+    override val id: String? = "",
     @SerialName("data")
     val data: ApiDataTextAndActions
 ) : ApiHelpStepResponse()

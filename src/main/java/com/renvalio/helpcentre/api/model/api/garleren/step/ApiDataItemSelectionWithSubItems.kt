@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  * when that key is absent, but stays null when sent as null.
  */
 @Serializable
-data class ApiDataItemSelectionWithSubItems(
+internal data class ApiDataItemSelectionWithSubItems(
     val headerIcon: ApiHeaderIcon?,
     val header: String,
     val title: String,

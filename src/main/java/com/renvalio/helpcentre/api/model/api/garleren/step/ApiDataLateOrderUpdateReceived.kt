@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
  * rejected.
  */
 @Serializable
-data class ApiDataLateOrderUpdateReceived(
+internal data class ApiDataLateOrderUpdateReceived(
     val headerIcon: ApiHeaderIcon?,
     val header: String,
     val title: String,

@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  * even as null; only dueDateHeader may be omitted, becoming empty.
  */
 @Serializable
-public data class ApiDataOrderStatusCheck(
+internal data class ApiDataOrderStatusCheck(
     val headerIcon: ApiHeaderIcon?,
     val header: String,
     val title: String,
