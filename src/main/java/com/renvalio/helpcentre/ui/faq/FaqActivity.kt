@@ -6,16 +6,19 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import app.analytics4.AnalyticsTracker
-import com.renvalio.helpcentre.util.ScreenContentType
-import com.renvalio.helpcentre.util.getScreenContentType
-import com.renvalio.helpcentre.util.toArticleContentType
-import app.help.events.HelpEvents
+import app.foldable.ScreenSize as ScreenContentType
+import app.foldable.getScreenContentType
+import foldable.isSmallScreen
+import app.help.events.createArticleSatScoreEvent
+import app.help.events.createSearchClearEvent
+import app.help.events.createSearchStartEvent
+import app.help.events.createSearchSuccessEvent
 import app.processdeath.ProcessDeathRerouter
 import app.theme.JetBridgeTheme
 import com.renvalio.helpcentre.ui.faq.compose.FaqArticleContentUiAction
 import com.renvalio.helpcentre.ui.faq.compose.FaqScreen
-import com.renvalio.helpcentre.ui.faq.compose.FaqTopicListUiAction
-import adaptive.calculateDisplayFeatures
+import com.renvalio.helpcentre.ui.faq.compose.FaqScreenEvent as FaqTopicListUiAction
+import com.google.accompanist.adaptive.calculateDisplayFeatures
 import javax.inject.Inject
 
 internal class FaqActivity : HiltFaqActivity() {
@@ -32,7 +35,7 @@ internal class FaqActivity : HiltFaqActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             JetBridgeTheme(
-                dynamic = true,
+                userInfo = true,
                 windowSizeClass = calculateWindowSizeClass(this),
             ) {
                 val displayFeatures = calculateDisplayFeatures(this@FaqActivity)
@@ -40,18 +43,18 @@ internal class FaqActivity : HiltFaqActivity() {
 
                 // Runs on each recomposition of this block, so the view model follows the content
                 // type as the window size changes.
-                viewModel.setContentType(contentType)
+                viewModel.contentType = contentType
 
                 // True only when both extras are null or blank.
                 val categoryAndArticleEmpty =
                     categoryExtra.isNullOrBlank() && articleExtra.isNullOrBlank()
                 FaqScreen(
-                    screenContentType = contentType,
+                    contentType = contentType,
                     displayFeatures = displayFeatures,
-                    uiState = viewModel,
-                    categoryAndArticleEmpty = categoryAndArticleEmpty,
-                    listPaneOnUiAction = ::onListUiAction,
-                    detailPaneOnUiAction = ::onArticleUiAction,
+                    faqViewModel = viewModel,
+                    searchExpanded = categoryAndArticleEmpty,
+                    onListUiAction = ::onListUiAction,
+                    onDetailUiAction = ::onArticleUiAction,
                 )
             }
         }
@@ -60,23 +63,23 @@ internal class FaqActivity : HiltFaqActivity() {
     }
 
     private fun loadCategoryFromIntent() {
-        viewModel.loadCategory(categoryExtra, articleExtra)
+        viewModel.loadCategory(categoryExtra.orEmpty(), articleExtra)
     }
 
     private fun onArticleUiAction(uiAction: FaqArticleContentUiAction) = when (uiAction) {
         is FaqArticleContentUiAction.Dislike -> {
             jetEventTracker.sendEvent(
-                HelpEvents.createArticleSatScoreEvent(
-                    articleTitle = uiAction.article,
-                    thumbsUp = false,
+                createArticleSatScoreEvent(
+                    article = uiAction.article,
+                    like = false,
                 ),
             )
         }
         is FaqArticleContentUiAction.Like -> {
             jetEventTracker.sendEvent(
-                HelpEvents.createArticleSatScoreEvent(
-                    articleTitle = uiAction.article,
-                    thumbsUp = true,
+                createArticleSatScoreEvent(
+                    article = uiAction.article,
+                    like = true,
                 ),
             )
         }
@@ -89,7 +92,7 @@ internal class FaqActivity : HiltFaqActivity() {
             // The article is loaded by its slug, then shown with the article layout derived from
             // the list pane's content type.
             viewModel.loadArticle(uiAction.article.slugTitle)
-            viewModel.setArticleContentType(contentType.toArticleContentType())
+            viewModel.setArticleContentType(contentType.isSmallScreen)
         }
         // Closes the article inside this screen, whereas UpNavigationClicked leaves the activity
         // via back.
@@ -98,14 +101,14 @@ internal class FaqActivity : HiltFaqActivity() {
         FaqTopicListUiAction.RetryButtonClicked -> loadCategoryFromIntent()
         is FaqTopicListUiAction.SearchInputChanged -> {
             // Sent on every input change, not once per search.
-            jetEventTracker.sendEvent(HelpEvents.createSearchSuccessEvent())
+            jetEventTracker.sendEvent(createSearchSuccessEvent())
         }
         FaqTopicListUiAction.SearchClear -> {
-            jetEventTracker.sendEvent(HelpEvents.createSearchClearEvent())
+            jetEventTracker.sendEvent(createSearchClearEvent())
         }
 
         FaqTopicListUiAction.SearchStarted -> {
-            jetEventTracker.sendEvent(HelpEvents.createSearchStartEvent())
+            jetEventTracker.sendEvent(createSearchStartEvent())
         }
     }
 

@@ -11,6 +11,6 @@ public final class FaqActivityMembersInjector {
   public static void injectViewModelFactory(
       FaqActivity instance, AnalyticsTracker eventTracker) {
     // Plain field write with no null check, so null reaches the activity as is.
-    instance.eventTracker = eventTracker;
+    instance.jetEventTracker = eventTracker;
   }
 }

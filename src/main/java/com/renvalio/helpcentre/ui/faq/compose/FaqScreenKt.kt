@@ -22,7 +22,6 @@ import appbar.AppBarTitle
 import appbar.FlexibleAppBar
 import appbar.upButton
 import app.foldable.ScreenSize
-import app.foldable.WindowStateUtils
 import app.helpcentre.resources.StringIds
 import com.renvalio.helpcentre.ui.article.compose.TopAppBarSearchView
 import com.renvalio.helpcentre.ui.faq.FaqViewModel
@@ -30,11 +29,13 @@ import com.renvalio.helpcentre.ui.faq.FaqScreenUiState
 import com.renvalio.helpcentre.ui.faq.TopicUiState
 import com.renvalio.utilities.compose.isSoftKeyboardOpenState
 import drawables.PieIconIds
-import layout.gap.AccordionVariant
+import com.google.accompanist.adaptive.HorizontalTwoPaneStrategy
+import com.google.accompanist.adaptive.TwoPane
+import foldable.isSmallScreen
 import app.theme3.JetThemeValues
 
 @Composable
-fun FaqScreen(
+internal fun FaqScreen(
     contentType: ScreenSize,
     displayFeatures: List<DisplayFeature>,
     faqViewModel: FaqViewModel,
@@ -62,12 +63,12 @@ fun FaqScreen(
         containerColor = JetThemeValues.colors.background
     ) { scaffoldPadding ->
         when {
-            WindowStateUtils.isSinglePane(contentType) -> {
+            contentType.isSmallScreen -> {
                 // A single pane shows either the article or the topic list, never both. Two panes
                 // show both at once.
-                if (screenUiState.value.isSoloArticleDetailOpened) {
+                if (screenUiState.value.soloArticleDetailIsOpened) {
                     FaqArticleContentScreen(
-                        state = screenUiState.value.contentState,
+                        articleState = screenUiState.value.contentState,
                         onUiAction = onDetailUiAction
                     )
                 } else {
@@ -79,7 +80,7 @@ fun FaqScreen(
                         onListUiAction)
                 }
             }
-            else -> AccordionVariant.TwoPane(
+            else -> TwoPane(
                 first = {
                     FaqTopicListScreen(
                         scaffoldPadding,
@@ -90,14 +91,14 @@ fun FaqScreen(
                 },
                 second = {
                     FaqArticleContentScreen(
-                        state = screenUiState.value.contentState,
+                        articleState = screenUiState.value.contentState,
                         onUiAction = { }
                     )
 
                 },
-                strategy = AccordionVariant.horizontalStrategy(
-                    screenSize = contentType.screenFraction,
-                    dragHandleWidth = 16.dp
+                strategy = HorizontalTwoPaneStrategy(
+                    splitFraction = contentType.screenFraction,
+                    gapWidth = 16.dp
                 ),
                 displayFeatures = displayFeatures
             )
@@ -107,7 +108,7 @@ fun FaqScreen(
 }
 
 @Composable
-fun FaqTopicListScreenTopBar(
+internal fun FaqTopicListScreenTopBar(
     searchExpandedMode: Boolean,
     screenUiState: FaqScreenUiState,
     filteredTerm: MutableState<String>,
@@ -124,22 +125,22 @@ fun FaqTopicListScreenTopBar(
 
     val softKeyBoardState = isSoftKeyboardOpenState()
     // Search is offered only once topics have loaded and no solo article covers the list.
-    val isContentDetailsOpen = screenUiState.listState is TopicUiState.TopicSuccessState &&
-            !screenUiState.isSoloArticleDetailOpened
+    val isContentDetailsOpen = screenUiState.listState is TopicUiState.Success &&
+            !screenUiState.soloArticleDetailIsOpened
     val title = when {
         isContentDetailsOpen && searchExpanded.value -> {
-            AppBarTitle.WidgetTitle(
+            AppBarTitle.Flexible(
                 widget = {
                     AnimatedVisibility (
                         visible = true
                     ) {
                         TopAppBarSearchView(
                             filteredTerm.value,
-                            hint = stringResource(StringIds.hint_search_topic),
-                            onValueChange = {
+                            placeholder = stringResource(StringIds.hint_search_topic),
+                            onTextChanged = {
                                 onSearchTermChanged(onUiAction, contentType, filteredTerm, it)
                             },
-                            onClose = { onSearchCleared(onUiAction, contentType, filteredTerm) },
+                            onClearClicked = { onSearchCleared(onUiAction, contentType, filteredTerm) },
                             modifier = Modifier.fillMaxWidth()
                         )
                     }
@@ -147,7 +148,7 @@ fun FaqTopicListScreenTopBar(
                 }
             )
         }
-        else -> AppBarTitle.TextTitle(
+        else -> AppBarTitle.SimpleTitle(
             text = stringResource(StringIds.title_activity_help_centre)
         )
     }
@@ -174,10 +175,10 @@ fun FaqTopicListScreenTopBar(
                 // The button appears only while search is available and collapsed. Tapping it
                 // expands the search.
                 AppBarButton(
-                    buttonIcon = PieIconIds.ic_pie_functionality_search,
-                    buttonContentDescription = stringResource(StringIds.hint_search_topic),
+                    iconId = PieIconIds.ic_pie_functionality_search,
+                    contentDescription = stringResource(StringIds.hint_search_topic),
                     modifier = Modifier.testTag("TAG_FAQ_SEARCH_BUTTON"),
-                    onButtonClicked = { toggleSearchVisibility(searchExpanded, onUiAction, contentType) }
+                    onClick = { toggleSearchVisibility(searchExpanded, onUiAction, contentType) }
                 )
             }
         },
@@ -232,7 +233,7 @@ private fun onUpButtonClicked(
                 // A keyboard that is shown is hidden first, so up does not leave the screen while
                 // the user is still typing.
                 !softKeyBoardState.value -> when {
-                    screenUiState.isSoloArticleDetailOpened ->
+                    screenUiState.soloArticleDetailIsOpened ->
                         onUiAction(
                             FaqScreenEvent.UpNavigationFromSoloDetail,
                             screenSize
@@ -248,7 +249,7 @@ private fun onUpButtonClicked(
             // the list receives it whichever branch ran.
             onUiAction(FaqScreenEvent.SearchStarted, screenSize)
         }
-        screenUiState.isSoloArticleDetailOpened ->
+        screenUiState.soloArticleDetailIsOpened ->
             onUiAction(FaqScreenEvent.UpNavigationFromSoloDetail, screenSize)
         else -> onUiAction(FaqScreenEvent.UpNavigationClicked, screenSize)
     }
