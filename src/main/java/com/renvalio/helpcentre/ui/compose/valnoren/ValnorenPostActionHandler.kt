@@ -16,19 +16,19 @@ internal class ValnorenPostActionHandler(
             // The forwarded copy has postText cleared.
             onActionClick(
                 actionClicked.copy(
-                    postText = "",
-                    value = actionClicked.data.toMutableMap().apply {
+                    postText = emptyList(),
+                    _data = actionClicked.data.toMutableMap().apply {
                         // Adds the checked items under "items", replacing any existing entry;
                         // unchecked ones are dropped, and none checked gives an empty list.
                         put(
                             "items",
                             itemsState.values
-                                .filter { it.isCheckedState.value }
+                                .filter { it.isChecked.value }
                                 .map {
                                     // additionalContext carries the text typed for that item.
                                     CheckedItem(
-                                        id = it.itemId,
-                                        additionalContext = it.textState.value
+                                        id = it.id,
+                                        additionalContext = it.text.value
                                     )
                                 }
                         )
