@@ -1,6 +1,6 @@
 package customisation.callback
 
-import app.helpcontext.model.SponsoredPartner
+import app.helpcontext.model.DisplayData
 import app.helpcontext.model.StepResponse
 import app.helpcontext.model.StepType
 
@@ -14,7 +14,7 @@ public interface DisplayListener {
      * and the [modals] keyed by name.
      */
     public fun onDisplay(
-        displayData: SponsoredPartner,
+        displayData: DisplayData,
         responseType: StepType,
         modals: Map<String, StepResponse>,
     )
