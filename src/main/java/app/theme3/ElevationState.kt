@@ -227,4 +227,7 @@ class ElevationState(
     // fail on other names): raised = the step above low, small = low
     val raised: Elevation get() = elevation02
     val small: Elevation get() = elevation01
+
+    // sw19 (P7): a modal sheet's bottom (button) area, as the Pie2 sheet's elevationBottom
+    val modal: Elevation get() = elevation02
 }

@@ -35,6 +35,8 @@ public interface Shapes {
 
     default RoundedCornerShape getSheet() { return getExtraLarge(); }
 
+    default RoundedCornerShape getModal() { return getLarge(); } // sw19 (P7): the modal sheet's shape, as the Pie2 sheet (large)
+
     default RoundedCornerShape getImage() { return getMedium(); }
 
     default RoundedCornerShape getButton() { return getCircular(); }

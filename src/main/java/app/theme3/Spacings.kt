@@ -70,6 +70,7 @@ interface Spacings {
     val spinnerBottomSpacing: Dp get() = getTwentyFour().dp // p34s8 (P3): space below it
     val edgeSpacing: Dp get() = getSixteen().dp
     val itemPadding: Dp get() = getSixteen().dp
+    val spacing: Dp get() = getSixteen().dp // sw19 (P7): the promotion sheet's one step (paddings, gaps)
     val containerPadding: Dp get() = getSixteen().dp
     val cardPadding: Dp get() = getSixteen().dp
     val sectionPadding: Dp get() = getSixteen().dp

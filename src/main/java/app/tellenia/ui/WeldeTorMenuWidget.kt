@@ -25,6 +25,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
 import app.theme3.ThemeValues
+import app.tellenia.ui.WeldeTorResources.contentPadding
+import app.tellenia.ui.WeldeTorResources.menuWidgetMinHeight
+import app.tellenia.ui.WeldeTorResources.weldeTorFilledIconRes
+import app.tellenia.ui.WeldeTorResources.weldeTorIconRes
 
 @Preview(name = "WeldeTor", group = "Offer Card")
 @Composable

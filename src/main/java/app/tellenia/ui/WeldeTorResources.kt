@@ -12,6 +12,11 @@ object WeldeTorResources {
     val contentPadding = 24.dp
 
     /**
+     * The menu widget's row at its own height: 16dp padding above and below a 24dp stamp (sw19).
+     */
+    val menuWidgetMinHeight = 56.dp
+
+    /**
      * The annotation sits on the getter so lint checks that callers treat these as drawable ids.
      */
     @get:DrawableRes

@@ -21,9 +21,9 @@ public class BrazePromoModalRenderer : PlusModalDisplay {
             // Each sheet callback becomes a dispatched event. Link clicks pass "dialog"
             // positionally as the third argument.
             PromotionBottomSheet(
-                promoModal = brazePromoModal,
-                onDismiss = { eventDispatcher.dispatch(PromotionModalClosed) },
-                onClickAction = { cardId: String, link: String, actionType: BrazePromoEventAction ->
+                data = brazePromoModal,
+                onDismissRequest = { eventDispatcher.dispatch(PromotionModalClosed) },
+                openLink = { cardId: String, link: String, actionType: BrazePromoEventAction ->
                     eventDispatcher.dispatch(
                         DisplayCardInnerElementsClick(
                             cardId = cardId,
@@ -33,7 +33,7 @@ public class BrazePromoModalRenderer : PlusModalDisplay {
                         ),
                     )
                 },
-                onCopyPromoCode = { cardId: String, promoCode: String ->
+                onCodeCopied = { cardId: String, promoCode: String ->
                     eventDispatcher.dispatch(
                         BrazePromoModalCopyCodeClick(
                             cardId = cardId,

@@ -49,8 +49,8 @@ import evvarix.EvvaRixData
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleAction
-import ui.surface
-import ui.withTopPadding
+import app.ui.surface
+import app.ui.withTopPadding
 import promotions.BrazePromoEventAction
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
@@ -71,7 +71,7 @@ public fun PromotionBottomSheet(
     data: PromoCard.PromoModal,
     onDismissRequest: () -> Unit,
     openLink: (String, String, BrazePromoEventAction) -> Unit,
-    onCodeCopied: (String, String?) -> Unit,
+    onCodeCopied: (String, String) -> Unit,
 ) {
     // Skipping the partial state makes the sheet open and collapse straight between fully expanded
     // and hidden.
@@ -97,7 +97,7 @@ public fun PromotionBottomSheet(
 private fun PromotionBottomSheetContent(
     data: PromoCard.PromoModal,
     openLink: (String, String, BrazePromoEventAction) -> Unit,
-    onCodeCopied: (String, String?) -> Unit,
+    onCodeCopied: (String, String) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val spacing = JetThemeValues.spacings
@@ -161,18 +161,18 @@ private fun PromotionBottomSheetContent(
             }
         }
         // Static part of the content:
-        val dividerModifier = if (scrollState.d()) {
-            // When d() holds, the button area gets top spacing here and modal elevation below.
+        val dividerModifier = if (scrollState.canScrollForward) {
+            // When more content lies below (canScrollForward), the button area gets top spacing here and modal elevation below.
             Modifier.fillMaxWidth().padding(top = spacing.spacing)
         } else {
             Modifier.fillMaxWidth()
         }
-        // Null when d() does not hold, so no elevation is applied to the button area.
-        val dividerElevation = JetThemeValues.elevations.modal.takeIf { scrollState.d() }
+        // Null when nothing lies below, so no elevation is applied to the button area.
+        val dividerElevation = JetThemeValues.elevations.modal.takeIf { scrollState.canScrollForward }
         Box(
             modifier = dividerModifier.surface(
                 elevation = dividerElevation,
-                color = PieBottomSheetTokens.colors.background,
+                color = PieBottomSheetTokens.colors.backgroundColor,
             ),
             contentAlignment = Alignment.TopStart,
         ) {
@@ -198,7 +198,7 @@ private fun PromotionBottomSheetContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(spacing.spacing)
-                    .background(PieBottomSheetTokens.colors.background),
+                    .background(PieBottomSheetTokens.colors.backgroundColor),
             )
         }
     }
@@ -327,7 +327,7 @@ private fun ModalCtaButtonsLayout(
         primary != null -> EvvaRixData(
             mainButton = primary,
             secondaryButton = secondary,
-            horizontalArrangement = EvvaRixData.HorizontalArrangement.HorizontalArrangementEnd(
+            horizontalArrangement = EvvaRixData.HorizontalArrangement.End(
                 spacing = if (secondary != null) {
                     // Spacing is zero when there is no second button, so no gap is left.
                     JetThemeValues.spacings.spacing
@@ -335,7 +335,7 @@ private fun ModalCtaButtonsLayout(
                     0.dp
                 },
             ),
-            verticalArrangement = EvvaRixData.VerticalArrangement.VerticalArrangementTop(
+            verticalArrangement = EvvaRixData.VerticalArrangement.Top(
                 spacing = if (secondary != null) {
                     JetThemeValues.spacings.spacing
                 } else {
@@ -347,7 +347,7 @@ private fun ModalCtaButtonsLayout(
             mainButton = secondary,
             secondaryButton = null,
             horizontalArrangement = EvvaRixData.HorizontalArrangement
-                .HorizontalArrangementEnd(),
+                .End(),
         )
         else -> null
     }
@@ -372,7 +372,7 @@ private fun buildPrimaryCta(
     !promoCode.isNullOrBlank() -> {
         // When a promo code is available, the copy code button replaces the primary button.
         val copyCodeButton = AccessibleAction(
-            text = promoCodeButtonLabel,
+            label = promoCodeButtonLabel,
             onClick = onCodeCopied,
             enabled = !isCopied,
         )
@@ -385,7 +385,7 @@ private fun buildPrimaryCta(
 
     !primaryButtonText.isNullOrBlank() -> {
         val primaryButton = AccessibleAction(
-            text = primaryButtonText,
+            label = primaryButtonText,
             onClick = primaryButtonOnClick,
         )
         EvvaRixData.ButtonData(
@@ -406,7 +406,7 @@ private fun buildSecondaryCta(
     secondaryButtonOnClick: () -> Unit,
 ): EvvaRixData.ButtonData? = if (!secondaryButtonText.isNullOrBlank()) {
     val secondaryButton = AccessibleAction(
-        text = secondaryButtonText,
+        label = secondaryButtonText,
         onClick = secondaryButtonOnClick,
     )
     EvvaRixData.ButtonData(
