@@ -87,6 +87,17 @@ object DebugLog {
     ) {
     }
 
+    // sw19: the form network.errors.NetworkErrorResponseMapper calls (message of a throwable, and the throwable)
+    @JvmStatic
+    fun logDebug(
+        tag: String?,
+        message: String?,
+        tr: Throwable?,
+    ) {
+        logDebug(tag, message.orEmpty())
+        logStackTrace(tag, tr)
+    }
+
     @JvmStatic
     fun logError(
         tag: String?,
