@@ -19,7 +19,7 @@ import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.PieCard
-import com.privomex.pie2.components.PieSize
+import com.privomex.pie2.components.ComponentSize2 as PieSize
 import com.privomex.pie2.components.painterRes
 
 import drawables.PieIconIds
@@ -40,21 +40,21 @@ public fun MyWeldeTorError(onRetry: () -> Unit, modifier: Modifier = Modifier): 
   // grows wider than Defaults.columnMaxWidth.
   PieCard(modifier =
       modifier.widthIn(max = Defaults.columnMaxWidth), onClick =
-      onRetry, padding = PaddingValues(all = JetThemeValues.spacings.medium)) {
+      onRetry, contentPadding = PaddingValues(all = JetThemeValues.spacings.medium)) {
     // Content is centred horizontally and stacked from the top, with the title, message and button
     // spaced by their bottom padding.
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally, content = {
       Text(text = stringResource(RewardsResourceIds.rewards_shared_error_api_title), modifier =
           Modifier.padding(bottom = JetThemeValues.spacings.small), color = JetThemeValues.colors.textDefault,
-          style = JetThemeValues.typography.headingMedium)
+          style = JetThemeValues.typography.heading)
       Text(text = stringResource(RewardsResourceIds.rewards_shared_error_api_message), modifier =
           Modifier.padding(bottom = JetThemeValues.spacings.large),
           color = JetThemeValues.colors.textDefault,
           style = JetThemeValues.typography.body)
-      PieButton(text = stringResource(RewardsResourceIds.rewards_shared_error_retry), onClick =
-          onRetry, variant = ButtonVariant2.Secondary, icon =
-          IconContent.DecorativeIcon(iconRes = painterRes(PieIconIds.ic_pie_functionality_refresh)),
+      PieButton(label = stringResource(RewardsResourceIds.rewards_shared_error_retry), onClick =
+          onRetry, variant = ButtonVariant2.Secondary, leadingIcon =
+          IconContent.DecorativeIcon(painter = painterRes(PieIconIds.ic_pie_functionality_refresh)),
           size = PieSize.ExtraSmall)
     }
     )
