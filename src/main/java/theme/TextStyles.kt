@@ -41,10 +41,18 @@ interface TextStyles {
 
     // p2s8 (P2): the fees and charges sheet's headings, the heading role (as app.theme3's heading = headlineMedium)
     val heading: TextStyle get() = headingMediumStyle
+    // p2bs9 (P2): the share-my-balance info sheet's title, the same heading role
+    val headline: TextStyle get() = headingMediumStyle
 
     // p2d8 (P2): the menu's alcohol-licence footer link, the button-label role (Material's button text is labelLarge)
     val button: TextStyle get() = labelLargeStyle
 
     // sw18: the basket's free-delivery banner reads its one message text as `style`, the body role
     val style: TextStyle get() = bodyMediumStyle
+
+    // p10s9 (P10): the content-report link's text, the body role (as app.theme3's link = bodyMedium)
+    val linkText: TextStyle get() = bodyMediumStyle
+    // p10s9 (P10): the v1 form label's label and content text, as the Pie2 FormLabelTokens (labelText = labelMedium, bodySmall)
+    val labelText: TextStyle get() = labelMediumStyle
+    val contentText: TextStyle get() = bodySmallStyle
 }

@@ -35,6 +35,8 @@ public interface Shapes {
 
     default RoundedCornerShape getSheet() { return getExtraLarge(); }
 
+    default RoundedCornerShape getModal() { return getLarge(); } // sw19 (P7): the modal sheet's shape, as the Pie2 sheet (large)
+
     default RoundedCornerShape getImage() { return getMedium(); }
 
     default RoundedCornerShape getButton() { return getCircular(); }
@@ -98,4 +100,10 @@ public interface Shapes {
 
     // p2s8 (P2): the flow loading step's boxes (skeleton corners, as the help centre's loading boxes above)
     default RoundedCornerShape getStandard() { return getSkeleton(); }
+
+    // p2bs9 (P2): the cross-sell card thumbnail's border (image corners)
+    default RoundedCornerShape getBorder() { return getImage(); }
+
+    // p2bs9 (P2): the loyalty banner's brand logo (as the logo shape)
+    default RoundedCornerShape getImageShape() { return getLogoShape(); }
 }

@@ -70,6 +70,7 @@ interface Spacings {
     val spinnerBottomSpacing: Dp get() = getTwentyFour().dp // p34s8 (P3): space below it
     val edgeSpacing: Dp get() = getSixteen().dp
     val itemPadding: Dp get() = getSixteen().dp
+    val spacing: Dp get() = getSixteen().dp // sw19 (P7): the promotion sheet's one step (paddings, gaps)
     val containerPadding: Dp get() = getSixteen().dp
     val cardPadding: Dp get() = getSixteen().dp
     val sectionPadding: Dp get() = getSixteen().dp
@@ -139,6 +140,13 @@ interface Spacings {
     // the drone delivery banner's insets, as its courier sibling's: top large, sides small
     val topInset: Dp get() = getTwentyFour().dp
     val sideInset: Dp get() = getEight().dp
+    // p2bs9 (P2): the cross-sell card's age label inset over the thumbnail (as the card's textPadding)
+    val labelPadding: Dp get() = getFour().dp
+    // the loyalty banner's insets: start/top/bottom as the container padding (medium), the end smaller as the basket sheet
+    // header's end (its trailing icon brings its own space); the gap after the 24dp logo (small)
+    val containerInset: Dp get() = getSixteen().dp
+    val containerEndInset: Dp get() = getEight().dp
+    val logoGap: Dp get() = getEight().dp
     // p34s9 (P4): the post-order actions section's top inset, as its bottom (large)
     val top: Dp get() = getTwentyFour().dp
 }
