@@ -1,5 +1,6 @@
 package com.renvalio.links
 
+import android.app.ActivityManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAppTask
 
 /**
  * The global deep-link dispatcher as Android starts it for a link from outside the app: injected
@@ -140,6 +142,19 @@ class GlobalDeepLinkDispatcherTest : BackendAppTest() {
         assertEquals("dispatcher://rewards", opened("$site/offers").data.toString())
         assertEquals("dispatcher://vouchers", opened("$site/account/credit").data.toString())
         assertEquals("dispatcher://notification-preferences", opened("$site/preference-centre").data.toString())
+    }
+
+    /** tst9: with the app already running (a task of its own), the country's help link (PL: /obsluga-klienta) opens help about the link's order with its message; another market's /help does not. */
+    @Test
+    fun theCountrysHelpLinkOpensHelpForItsOrder() {
+        // (Without a task of the app's, Home and help open as one task stack, which Robolectric does not record.)
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(ShadowAppTask.newInstance()))
+        val site = "https://www.food-order-uk.example"
+        val help = opened("$site/obsluga-klienta?orderId=500001&msg=late").data!!
+        assertEquals("help", help.host)
+        assertEquals("500001", help.getQueryParameter("orderId"))
+        assertEquals("late", help.getQueryParameter("message"))
+        assertEquals("dispatcher://navigation-redirect", opened("$site/help?orderId=500001").data.toString())
     }
 
     /** tst9: a link asked to open on the web (openOnWeb=true) goes to the browser, not into the app. */
