@@ -23,10 +23,10 @@ class LivechatRepository(
         withContext(coroutineDispatchers.defaultDispatcher) {
             try {
                 // The country code is sent lower-cased.
-                livechatConsumerApi.getChatSupportToken(countryCode.lowercaseName).success()
+                livechatConsumerApi.getChatSupportToken(countryCode.lowercaseName()).success()
             } catch (e: Throwable) {
                 // Every Throwable from the call is wrapped and then mapped to a NetworkError.
                 e.error()
-            }.mapError(errorMapper::map)
+            }.mapError(errorMapper::mapError)
         }
 }
