@@ -41,7 +41,7 @@ private fun BenefitListItem(benefit: BenefitItem) {
         // Modifier order matters: the background is drawn under the padding, and size fixes the
         // icon at 42dp inside it, so the tile measures 42dp plus twice the small spacing.
         PlusBenefitIcon(
-            benefit.icon,
+            benefit.iconId,
             Modifier
                 .background(JetThemeValues.colors.containerSubtle, JetThemeValues.shapes.small)
                 .padding(JetThemeValues.spacings.small)
@@ -52,13 +52,13 @@ private fun BenefitListItem(benefit: BenefitItem) {
             // fillMaxWidth takes only the width left after the icon and spacing, so long text
             // wraps within the row.
             Text(
-                text = benefit.title,
+                text = benefit.header,
                 modifier = Modifier.fillMaxWidth(),
                 color = JetThemeValues.colors.contentDefault,
                 style = JetThemeValues.typography.title
             )
             Text(
-                text = benefit.description,
+                text = benefit.subtitle,
                 modifier = Modifier.fillMaxWidth(),
                 color = JetThemeValues.colors.contentSubdued,
                 style = JetThemeValues.typography.body
