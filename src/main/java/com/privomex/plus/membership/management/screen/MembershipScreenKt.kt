@@ -77,7 +77,7 @@ private fun recurrentPaymentDetailsOf(
         cardType = cardInfo.type,
         cardNumberMasked = maskCardNumber(cardInfo.lastDigits),
         cardIconUrl = cardInfo.icon.url,
-        error = paymentDetails.error,
+        error = paymentDetails.failureMessage,
     )
 }
 
@@ -95,8 +95,8 @@ fun MembershipState.Active.createMembershipScreen(
         benefits = membership.benefits.map(PlusBenefit::toPlusBenefit),
         activeBenefits = membership.activeBenefits.map(ActivePlusBenefit::toActiveBenefitItem),
         statusIcon = statusIconFor(membership),
-        primaryText = membership.billingInfo?.presentation?.primaryText.orEmpty(),
-        secondaryText = membership.billingInfo?.presentation?.secondaryText.orEmpty(),
+        primaryText = membership.billingInfo?.presentation?.title.orEmpty(),
+        secondaryText = membership.billingInfo?.presentation?.planDescription.orEmpty(),
         recurrentPaymentDetails = recurrentPaymentDetailsOf(membership.billingInfo),
         footerItems = footerItemsOf(membership.links, cancellationState),
         cancellationState = cancellationState,
@@ -117,7 +117,7 @@ private fun footerItemsOf(
         ?.let {
             MembershipScreenState.Membership.FooterItem(
                 iconRes = helpIconRes,
-                title = it.title,
+                title = it.text,
                 url = it.url,
             )
         },
@@ -126,7 +126,7 @@ private fun footerItemsOf(
         ?.let {
             MembershipScreenState.Membership.FooterItem(
                 iconRes = documentIconRes,
-                title = it.title,
+                title = it.text,
                 url = it.url,
             )
         },
