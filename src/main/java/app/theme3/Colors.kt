@@ -238,6 +238,7 @@ class Colors {
     val onBadge: Color get() = color(8)
     val onBrand: Color get() = color(8)
     val onButton: Color get() = color(8)
+    val buttonLabel: Color get() = color(8) // p7s10 (P7)
     val onChipSelected: Color get() = color(8)
     val onColor: Color get() = color(8)
     val onError: Color get() = color(8)

@@ -114,6 +114,7 @@ interface Typography {
     val xs: TextStyle get() = bodyXSmall
     val xsBold: TextStyle get() = bodyXSmall.copy(fontWeight = FontWeight.Bold)
     val button: TextStyle get() = labelLarge
+    val buttonLabel: TextStyle get() = labelLarge // p7s10 (P7)
     val emphasis: TextStyle get() = labelLarge
     val labelSelected: TextStyle get() = labelMedium.copy(fontWeight = FontWeight.Bold)
     val labelStrong: TextStyle get() = labelMedium.copy(fontWeight = FontWeight.Bold)

@@ -19,8 +19,8 @@ internal object CashbackListEmptyComposables {
         val text = stringResource(SharedStrings.weldetor_shared_cashback_list_empty_button)
         Text(
             text = text,
-            style = JetThemeValues.typography.buttonLabel(),
-            color = JetThemeValues.colors.buttonLabel()
+            style = JetThemeValues.typography.buttonLabel,
+            color = JetThemeValues.colors.buttonLabel
         )
     }
 }

@@ -34,7 +34,7 @@ fun CashbackListEmpty(onOpenSerpClick: () -> Unit, modifier: Modifier = Modifier
       .fillMaxWidth()
       .padding(
         all = JetThemeValues.spacings
-          .contentSpacing()
+          .contentSpacing
       ),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.CenterHorizontally
@@ -51,20 +51,20 @@ fun CashbackListEmpty(onOpenSerpClick: () -> Unit, modifier: Modifier = Modifier
     Text(
       text = stringResource(id = StringRes.weldetor_shared_cashback_list_empty_title),
       modifier = Modifier
-        .padding(top = JetThemeValues.spacings.contentSpacing()),
+        .padding(top = JetThemeValues.spacings.contentSpacing),
       color = JetThemeValues.colors
-        .textColor(),
+        .textColor,
       style = JetThemeValues.typography
-        .titleStyle()
+        .titleStyle
     )
     // Centred text keeps wrapped subtitle lines aligned with the centred column.
     Text(
       text = stringResource(id = StringRes.weldetor_shared_cashback_list_empty_subtitle),
       modifier = Modifier.padding(
-        vertical = JetThemeValues.spacings.textSpacing()
+        vertical = JetThemeValues.spacings.textSpacing
       ),
       color = JetThemeValues.colors
-        .textColor(),
+        .textColor,
       textAlign = TextAlign.Center
     )
     // Keyed on the callback, the wrapper is rebuilt only when a different onOpenSerpClick is
@@ -80,7 +80,7 @@ fun CashbackListEmpty(onOpenSerpClick: () -> Unit, modifier: Modifier = Modifier
       variant = ButtonVariant2.Primary,
       modifier = Modifier.testTag(tag = "TO_SEARCH_TEST_TAG"),
       width = WidthMode.Fluid,
-      sponsoredWording = SponsoredPartner.buttonContent
+      content = CashbackListEmptyComposables.cashbackListEmptyButtonPreview
     )
   }
 }
