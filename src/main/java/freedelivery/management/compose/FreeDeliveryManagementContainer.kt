@@ -19,21 +19,21 @@ public class FreeDeliveryManagementContainer(
         EntryPointAccessor.getFromActivity(
             activity = activity,
             entryPoint = ExclusionScreenDependencies::class.java,
-        ).getNavigationTarget().get()
+        ).navigationTarget.get()
     }
 
     private val tracker: Lazy<CurrencyFormatter> = lazy {
         EntryPointAccessor.getFromActivity(
             activity = activity,
             entryPoint = ExclusionScreenDependencies::class.java,
-        ).getExclusionStatus()
+        ).exclusionStatus
     }
 
     private val logger: Lazy<Navigator> = lazy {
         EntryPointAccessor.getFromActivity(
             activity = activity,
             entryPoint = ExclusionScreenDependencies::class.java,
-        ).getUiModel()
+        ).uiModel
     }
 
     public val getToken: String
