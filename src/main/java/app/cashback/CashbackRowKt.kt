@@ -36,7 +36,7 @@ import com.privomex.pie2.components.painterRes
 
 import com.renvalio.app.R.string as StringRes
 
-import weldetor.WeldeTorRestaurantInfo
+import weldetor.DisplayWeldeTorRestaurantInfo
 
 import drawables.PieIconIds
 
@@ -51,10 +51,10 @@ import app.theme3.JetThemeValues
 /**
  * Shared sample data for the previews in this file.
  */
-val sampleRestaurant = WeldeTorRestaurantInfo(
+val sampleRestaurant = DisplayWeldeTorRestaurantInfo(
     id = "123",
     name = "Kursk Grilled Chickens",
-    shortId = "kursk-grilled-chickens",
+    seoName = "kursk-grilled-chickens",
     logoUrl = "",
 )
 
@@ -134,7 +134,7 @@ fun CashbackRow(
         modifier = modifier
             .fillMaxWidth()
             .elevate(elevation = JetThemeValues.elevations.low, shape = JetThemeValues.shapes.medium)
-            .background(cashbackRowColors.backgroundColor)
+            .background(cashbackRowColors.background)
             .clip(shape = JetThemeValues.shapes.medium)
             .testTag("CASHBACK_ROW_TEST_TAG"),
         contentAlignment = Alignment.TopStart
@@ -178,7 +178,7 @@ fun CashbackRow(
                         // so the icon stays beside the first subtitle line when the subtitle
                         // wraps. At fontScale 1.5 the icon is 16dp * 1.5 = 24dp.
                         Icon(
-                            IconContent.TintedIcon(icon.painterRes(), null, JetThemeValues.colors.highlight),
+                            IconContent.TintedIcon(painterRes(icon), null, JetThemeValues.colors.highlight),
                             modifier = Modifier
                                 .padding(top = JetThemeValues.spacings.small)
                                 .align(Alignment.Top)
@@ -254,5 +254,5 @@ private fun getCashbackRowColors(cashbackVariant: CashbackStatus): CashbackRowCo
         JetThemeValues.colors.highlightContent
     else
         JetThemeValues.colors.subduedContent
-    return CashbackRowColors(backgroundColor, discountColor, textColor)
+    return CashbackRowColors(background = backgroundColor, discountColor = discountColor, textColor = textColor)
 }

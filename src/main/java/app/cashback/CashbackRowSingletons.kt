@@ -10,8 +10,8 @@ internal object CashbackRowSingletons {
      */
     val lambda1: @Composable () -> Unit = {
         CashbackRow(
-            sampleRestaurant.discountColor,
-            sampleRestaurant.textColor,
+            sampleRestaurant.logoUrl,
+            sampleRestaurant.name,
             "1.23",
             stringResource(StringRes.weldetor_shared_item_pending_reward_title),
             CashbackStatus.InProgress,

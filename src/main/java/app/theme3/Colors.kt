@@ -606,6 +606,11 @@ class Colors {
     val highlightContent: Color get() = color(19)
     val overlayColor: Color get() = color(33)
     val infoIconTint: Color get() = color(17)
+    // p7s10 (P7): the cashback row's subdued (in-progress) colours, as backgroundSubtle and
+    // contentSubdued; its in-progress logo tint on the subdued content slot
+    val subtleBackground: Color get() = color(2)
+    val subduedContent: Color get() = color(17)
+    val logoTint: Color get() = color(17)
 
     // tok (P10): names left-out screens read (order summary shimmer, cashback spotlight, checkout
     // footnote, status bar, free-delivery terms, loyalty tag, age-restricted icon, basket tray

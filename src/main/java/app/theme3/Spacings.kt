@@ -149,6 +149,8 @@ interface Spacings {
     val logoGap: Dp get() = getEight().dp
     // p34s9 (P4): the post-order actions section's top inset, as its bottom (large)
     val top: Dp get() = getTwentyFour().dp
+    // p7s10 (P7): the cashback row's inset before its discount value (as the row's inner gaps: small)
+    val start: Dp get() = getEight().dp
 }
 
 /** A spacing step is kept as its dp value. */

@@ -30,11 +30,11 @@ fun CashbackRenderer(
             // The click handler goes on the caller's modifier, so the whole row is clickable and
             // returns the same state object it was drawn from.
             CashbackRow(
-                companyLogoUrl = discount.restaurantInfo?.logoUrl,
-                companyName = companyName,
-                text1 = currentValue,
-                text2 = text2,
-                status = CashbackStatus.InProgress,
+                logoUrl = discount.restaurantInfo?.logoUrl,
+                name = companyName,
+                discountValue = currentValue,
+                subtitle = text2,
+                cashbackVariant = CashbackStatus.InProgress,
                 modifier = modifier.clickable { onWeldeTorClicked(discount) },
             )
         }
@@ -49,13 +49,13 @@ fun CashbackRenderer(
                 dateFormatter(discount.expiryDate),
             )
             CashbackRow(
-                companyLogoUrl = discount.restaurantInfo?.logoUrl,
-                companyName = companyName,
-                text1 = currentValue,
-                text2 = text2,
-                status = CashbackStatus.Rewards,
+                logoUrl = discount.restaurantInfo?.logoUrl,
+                name = companyName,
+                discountValue = currentValue,
+                subtitle = text2,
+                cashbackVariant = CashbackStatus.Rewards,
                 modifier = modifier.clickable { onWeldeTorClicked(discount) },
-                expirationIcon = PieIconIds.ic_pie_calendar_calendar
+                icon = PieIconIds.ic_pie_calendar_calendar
             )
         }
     }

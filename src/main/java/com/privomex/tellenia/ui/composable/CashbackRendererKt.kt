@@ -25,11 +25,11 @@ internal fun CashbackRenderer(
             // In-progress cards show the accumulated currentValue with a fixed pending subtitle
             // rather than an expiry date.
             CashbackRow(
-                restaurantLogoUrl = discount.restaurantInfo?.logoUrl,
-                restaurantName = discount.restaurantInfo?.name,
-                value = moneyFormatter(discount.currentValue),
-                expiration = stringResource(StringRes.weldetor_shared_cashback_item_pending_reward_subtitle),
-                status = CashbackStatus.InProgress,
+                logoUrl = discount.restaurantInfo?.logoUrl,
+                name = discount.restaurantInfo?.name,
+                discountValue = moneyFormatter(discount.currentValue),
+                subtitle = stringResource(StringRes.weldetor_shared_cashback_item_pending_reward_subtitle),
+                cashbackVariant = CashbackStatus.InProgress,
                 modifier = modifier.clickable { onWeldeTorClicked(discount) }
             )
         }
@@ -43,11 +43,11 @@ internal fun CashbackRenderer(
             )
             // Only rewards carry the calendar icon. Clicks hand the whole state back.
             CashbackRow(
-                restaurantLogoUrl = discount.restaurantInfo?.logoUrl,
-                restaurantName = discount.restaurantInfo?.name,
-                value = value,
-                expiration = expiration,
-                status = CashbackStatus.Rewards,
+                logoUrl = discount.restaurantInfo?.logoUrl,
+                name = discount.restaurantInfo?.name,
+                discountValue = value,
+                subtitle = expiration,
+                cashbackVariant = CashbackStatus.Rewards,
                 modifier = modifier.clickable { onWeldeTorClicked(discount) },
                 icon = PieIconIds.ic_pie_calendar_calendar
             )
