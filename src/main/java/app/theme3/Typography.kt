@@ -115,6 +115,7 @@ interface Typography {
     val xsBold: TextStyle get() = bodyXSmall.copy(fontWeight = FontWeight.Bold)
     val button: TextStyle get() = labelLarge
     val buttonLabel: TextStyle get() = labelLarge // p7s10 (P7)
+    val listTitle: TextStyle get() = titleMedium // p7s10 (P7): the cashback list title, as title
     val emphasis: TextStyle get() = labelLarge
     val labelSelected: TextStyle get() = labelMedium.copy(fontWeight = FontWeight.Bold)
     val labelStrong: TextStyle get() = labelMedium.copy(fontWeight = FontWeight.Bold)

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import stampcardshared.SharedStrings
-import lazygrid.DeliveryFee
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import app.theme3.JetThemeValues
 
 /**
@@ -15,12 +15,12 @@ internal object CashbackListComposables {
     /**
      * Title item of the CashbackList
      */
-    val cashbackListTitlePreview: @Composable DeliveryFee.() -> Unit = {
+    val cashbackListTitlePreview: @Composable LazyGridItemScope.() -> Unit = {
         val text = stringResource(SharedStrings.weldetor_shared_cashback_list_title)
         Text(
             text = text,
-            style = JetThemeValues.typography.listTitle(),
-            color = JetThemeValues.colors.listTitle()
+            style = JetThemeValues.typography.listTitle,
+            color = JetThemeValues.colors.listTitle
         )
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.unit.dp
-import com.privomex.tellenia.R
+import com.renvalio.app.R
 import weldetor.WeldeTorState
 import java.time.Instant
 import app.theme3.JetThemeValues
@@ -48,7 +48,7 @@ fun CashbackList(
             // tick is taken when this item composes, not when it is tapped, so the click reports
             // the time of the item's last composition.
             CashbackRenderer(
-                weldeTor = weldeTor,
+                discount = weldeTor,
                 moneyFormatter = moneyFormatter,
                 dateFormatter = dateFormatter,
                 onWeldeTorClicked = { onWeldeTorClicked(weldeTor, tick) },
