@@ -52,7 +52,7 @@ fun CashbackContent(
         // The extra-count line is shown only for a positive count; zero or negative shows just the
         // button.
         if (moreCount > 0) {
-            val template = stringResource(ev.RewardsStrings.rewards_cashback_more_discounts, moreCount)
+            val template = stringResource(rewards.RewardsStrings.rewards_cashback_more_discounts, moreCount)
             // Bold the "+N" part of the text, up to the next space
             val start = template.indexOf("+")
             val end = template.indexOf(" ", start)
@@ -73,11 +73,11 @@ fun CashbackContent(
             )
         }
         PieButton(
-            text = stringResource(ev.RewardsStrings.rewards_cashback_show_all),
+            label = stringResource(rewards.RewardsStrings.rewards_cashback_show_all),
             onClick = onViewAllClicked,
             variant = ButtonVariant2.Secondary,
             size = ComponentSize2.SmallProductive,
-            widthMode = WidthMode.Fluid,
+            width = WidthMode.Fluid,
         )
     }
 }
