@@ -91,8 +91,8 @@ private fun PlusBenefitCarouselItem(
         modifier = Modifier
             .fillMaxHeight()
             .widthIn(max = CardWidth),
-        onClick = onClick,
-        padding = padding,
+        onClick = onClick ?: {},
+        contentPadding = padding,
         variant = if (enabled) {
             // The skeleton state also switches the card to its disabled look.
             ButtonVariant4.Disabled
@@ -111,8 +111,8 @@ private fun PlusBenefitCarouselItem(
                 modifier = Modifier
                     .width(36.dp)
                     .skeleton(
-                        shape = BadgeShape.Box(JetThemeValues.shapes.medium),
-                        enabled = enabled,
+                        variant = BadgeShape.Box(JetThemeValues.shapes.medium),
+                        visible = enabled,
                     ),
             )
             Column(
@@ -127,14 +127,14 @@ private fun PlusBenefitCarouselItem(
                         color = JetThemeValues.colors.text,
                         modifier = Modifier
                             .padding(top = JetThemeValues.spacings.xxSmall)
-                            .skeleton(shape = BadgeShape.Text, enabled = enabled),
+                            .skeleton(variant = BadgeShape.Text, visible = enabled),
                     )
                 }
                 Text(
                     text = item.body,
                     style = JetThemeValues.typography.caption,
                     color = JetThemeValues.colors.text,
-                    modifier = Modifier.skeleton(shape = BadgeShape.Text, enabled = enabled),
+                    modifier = Modifier.skeleton(variant = BadgeShape.Text, visible = enabled),
                 )
             }
         }
@@ -149,7 +149,7 @@ private fun PlusMembershipBenefitsCarouselPreview(
 ) {
     // The preview renders once for each enabled value from the provider, covering both the
     // skeleton and the normal state.
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         PlusBenefitsCarousel(
             items = PreviewBenefits,
             enabled = enabled,

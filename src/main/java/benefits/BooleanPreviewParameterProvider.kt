@@ -5,6 +5,6 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 /**
  * Supplies true then false, so a preview using it renders once per value.
  */
-private class BooleanPreviewParameterProvider : PreviewParameterProvider<Boolean> {
+internal class BooleanPreviewParameterProvider : PreviewParameterProvider<Boolean> {
     override val values: Sequence<Boolean> = sequenceOf(true, false)
 }
