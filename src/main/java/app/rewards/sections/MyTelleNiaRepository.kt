@@ -2,7 +2,7 @@ package app.rewards.sections
 
 import app.config2.CountryCode
 import app.logout.GuestLogoutHandler
-import app.text.lowercaseName
+import app.text3.lowercaseName
 import com.privomex.tellenia.api.network.AllWeldeTorData
 import com.privomex.tellenia.api.network.CashbackEnabled
 import com.privomex.tellenia.api.network.WeldeTorStatus
@@ -12,10 +12,10 @@ import com.renvalio.experiment.fullstack.TelleniaFeature
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import javax.inject.Provider
-import rewards.LoadingState.Error
-import rewards.LoadingState.Loading
-import rewards.LoadingState.RequiresLogin
-import rewards.LoadingState.Success
+import rewards3.LoadingState2.Error
+import rewards3.LoadingState2.Loading
+import rewards3.LoadingState2.RequiresLogin
+import rewards3.LoadingState2.Success
 import rewards3.SectionType
 import rewards3.SectionsProvider
 import result.Result
@@ -52,7 +52,7 @@ public class MyTelleNiaRepository(
             success(
                 telleNiaService.get()
                     ?.getStatus(countryCode.lowercaseName(), null, CashbackEnabled.DISABLED)
-                    ?.data!!
+                    ?.body()!!
             )
         } catch (e: Throwable) {
             error(e)
@@ -61,7 +61,7 @@ public class MyTelleNiaRepository(
             // with built content.
             when (this) {
                 is Result.Error -> section.copy(state = Error)
-                is Result.Success -> section.copy(content = data.buildSections(), state = Success)
+                is Result.Success -> section.copy(content = value.buildSections(), state = Success)
             }.also { emit(it) }
         }
     }
@@ -82,7 +82,7 @@ public class MyTelleNiaRepository(
         val restaurants = if (rewards.size < SECTION_LIMIT) this.restaurants else null
 
         return rewards + (restaurants?.flatMap { restaurant ->
-            restaurant.inProgress.map { restaurant to it }
+            restaurant.telleNiaInProgress.map { restaurant to it }
         }?.sortedWith(ProgressComparator())
             ?.take(SECTION_LIMIT - rewards.size)
             ?.map {
@@ -96,8 +96,8 @@ public class MyTelleNiaRepository(
                     progress.expectedRewardDate?.let { Instant.parse(it) },
                     restaurantInfo.id,
                     restaurantInfo.name,
-                    restaurantInfo.logoUrl,
-                    restaurantInfo.seoName
+                    restaurantLogoUrl = restaurantInfo.restaurantLogoUrl,
+                    restaurantSeoName = restaurantInfo.seoName
                 )
             } ?: emptyList())
     }
@@ -118,10 +118,10 @@ public class MyTelleNiaRepository(
             it.first.restaurant.let { restaurantInfo ->
                 restaurantInfo.name
             },
-            it.first.restaurant.let { restaurantInfo ->
-                restaurantInfo.logoUrl
+            restaurantLogoUrl = it.first.restaurant.let { restaurantInfo ->
+                restaurantInfo.restaurantLogoUrl
             },
-            it.first.restaurant.let { restaurantInfo ->
+            restaurantSeoName = it.first.restaurant.let { restaurantInfo ->
                 restaurantInfo.seoName
             }
         )

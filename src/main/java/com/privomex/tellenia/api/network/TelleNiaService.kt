@@ -17,7 +17,7 @@ interface TelleNiaService {
     @GET("stamp-cards/{countryCode}/me")
     suspend fun getStatus(
         @Path("countryCode") countryCode: String,
-        @Header("Accept-Language") language: String,
+        @Header("Accept-Language") language: String?,
         @Query("cashback") cashbackEnabled: CashbackEnabled,
     ): Response<AllWeldeTorData>
 
