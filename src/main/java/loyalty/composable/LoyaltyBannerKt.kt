@@ -188,6 +188,7 @@ fun LoyaltyBanner(
 @Composable
 private fun LoyaltyBannerLinkedPreview() {
     JetBridgeTheme(
+        userInfo = true,
         systemInDarkTheme = true,
         content = LoyaltyBannerSingletons.linkedBannerLambda,
     )
@@ -197,6 +198,7 @@ private fun LoyaltyBannerLinkedPreview() {
 @Composable
 private fun LoyaltyBannerPreview() {
     JetBridgeTheme(
+        userInfo = true,
         systemInDarkTheme = true,
         content = LoyaltyBannerSingletons.unlinkedBannerLambda,
     )

@@ -134,7 +134,7 @@ class AddressHintsProvider(
     override val ch: HintProvider get() = chHints
 
     /**
-     * This set also serves getCa, so changing it changes what Canada gets.
+     * This set also serves ca, so changing it changes what Canada gets.
      */
     private val deHints: HintProvider = HintProvider(
         resources.getString(StringResourceIds.global_address_book_hint_street_address_line_1_tkwy),

@@ -49,7 +49,7 @@ import search.query.SearchSort
 @Preview(name = "Global filters layout")
 @Preview(name = "Global filters layout dark mode", uiMode = UI_MODE_NIGHT_YES)
 private fun FiltersLayoutPreview() {
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true, systemInDarkTheme = true) {
         val displayFilters = PreviewFilters.previewFilters
         // Held in remembered state so a sort selection in the preview updates the shown value.
         var sortingType by remember { mutableStateOf(PreviewFilters.previewSearchSort) }
