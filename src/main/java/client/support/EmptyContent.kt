@@ -1,10 +1,10 @@
 package client.support
 
-import content.OutgoingContent
+import io.ktor.http.content.OutgoingContent
 
 /**
  * Body with no bytes, reported as a known length of zero.
  */
-data object EmptyContent : OutgoingContent.NoContentBody() {
+data object EmptyContent : OutgoingContent.NoContent() {
     override val contentLength: Long = 0L
 }

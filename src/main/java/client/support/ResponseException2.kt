@@ -1,6 +1,6 @@
 package client.support
 
-import response.HttpResponse
+import io.ktor.client.statement.HttpResponse
 
 /**
  * Holds a response together with a cause; neither is exposed outside.

@@ -1,0 +1,6 @@
+package contextmenu
+
+/**
+ * The traverse key shared by every [ContextMenuDataNode].
+ */
+internal object ContextMenuDataTraverseKey
