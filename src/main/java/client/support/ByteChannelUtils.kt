@@ -6,8 +6,8 @@ import io.ktor.utils.io.readAvailable
 import io.ktor.utils.io.writeFully
 import io.ktor.utils.io.writer
 import kotlinx.coroutines.GlobalScope
-import pool.BufferPools
-import progress.ProgressListener
+import io.ktor.utils.io.pool.ByteArrayPool
+import io.ktor.client.content.ProgressListener
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -22,7 +22,7 @@ fun ByteReadChannel.observable(
     val responseBody = this
 
     return GlobalScope.writer(context, autoFlush = true) {
-        val pool = BufferPools.defaultPool()
+        val pool = ByteArrayPool
         val buffer = pool.borrow()
         var copied = 0L
         try {

@@ -1,7 +1,7 @@
 package client.support
 
-import config.ClientConfig
-import config.ClientConfigBuilder
+import io.ktor.http.Headers as ClientConfig
+import io.ktor.http.HeadersBuilder as ClientConfigBuilder
 
 /**
  * Applies the block to a fresh builder on every call, then builds.

@@ -1,14 +1,14 @@
 package client.support
 
 import app.events.EventDefinition
-import plugin.ClientPluginKey
-import response.HttpResponse
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse
 
 /**
  * Each definition is typed by the payload its events carry.
  */
-val requestAttributeCache = EventDefinition<ClientPluginKey>()
-val responseAttributeCache = EventDefinition<ClientPluginKey>()
+val requestAttributeCache = EventDefinition<HttpRequestBuilder>()
+val responseAttributeCache = EventDefinition<HttpRequestBuilder>()
 val responseBodyCache = EventDefinition<HttpResponse>()
-val responseExceptionCache = EventDefinition<ResponseException2>()
+internal val responseExceptionCache = EventDefinition<ResponseException2>()
 val responseCache = EventDefinition<HttpResponse>()
