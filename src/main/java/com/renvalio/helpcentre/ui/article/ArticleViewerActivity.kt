@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import app.analytics4.AnalyticsTracker
-import app.help.events.HelpEvents
+import app.help.events.createNavigationSelectEvent
 import app.processdeath.ProcessDeathRerouter
 import app.ui.AccessibleAction
 
@@ -17,7 +17,9 @@ import com.privomex.pie2.components.TopBarContent.AppBarContent
 import com.privomex.pie2.components.AppBarModel
 import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.PieAppBarView
-import com.renvalio.helpcentre.R
+import app.helpcentre.resources.LayoutIds
+import app.helpcentre.resources.StringIds
+import app.helpcentre.resources.ViewIds
 
 import javax.inject.Inject
 
@@ -37,7 +39,7 @@ class ArticleViewerActivity : HiltArticleViewerActivity() {
         // being covered.
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_article_viewer)
+        setContentView(LayoutIds.activity_article_viewer)
         setUpAppBar()
         onBackPressedDispatcher.addCallback(
             this,
@@ -45,7 +47,7 @@ class ArticleViewerActivity : HiltArticleViewerActivity() {
                 // This callback is always enabled, so every back press sends the navigation event
                 // before finishing.
                 override fun handleOnBackPressed() {
-                    jetEventTracker.sendEvent(HelpEvents.createNavigationSelectEvent())
+                    jetEventTracker.sendEvent(createNavigationSelectEvent())
                     finish()
                 }
             },
@@ -55,9 +57,9 @@ class ArticleViewerActivity : HiltArticleViewerActivity() {
 
     // Pads the content on the left, right and bottom by the window insets, keeping its top padding.
     private fun setUpContentInsets() {
-        val rvMain = findViewById<View>(R.id.article_content)
+        val rvMain = findViewById<View>(ViewIds.article_content)
         ViewCompat.setOnApplyWindowInsetsListener(rvMain) { v, windowInsets ->
-            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.i())
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(insets.left, v.paddingTop, insets.right, insets.bottom)
             // The insets are returned unconsumed, so child views still receive them.
             windowInsets
@@ -65,18 +67,18 @@ class ArticleViewerActivity : HiltArticleViewerActivity() {
     }
 
     private fun setUpAppBar() {
-        appBar = findViewById(R.id.composeAppBar)
+        appBar = findViewById(ViewIds.composeAppBar)
         val backAction = AccessibleAction(
-            description = getString(R.string.jet_appbar_navigation_back_description),
-            action = { onBackPressed() },
+            label = getString(StringIds.jet_appbar_navigation_back_description),
+            onClick = { onBackPressed() },
         )
         val content = AppBarContent.RegularTitle(
-            text = getString(R.string.title_activity_help_centre),
+            title = getString(StringIds.title_activity_help_centre),
         )
         val model = AppBarModel(
-            navigationAction = CardAction2.BackAction(backAction),
-            title = content,
+            navigationControl = CardAction2.BackAction(backAction),
+            mode = content,
         )
-        appBar.render(model)
+        appBar.updateModel(model)
     }
 }
