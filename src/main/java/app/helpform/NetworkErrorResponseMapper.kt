@@ -26,7 +26,7 @@ class NetworkErrorResponseMapper(private val customerServiceConfig: CustomerServ
             )
         } catch (e: SerializationException) {
             // Decoding failures are logged and reported, then yield null instead of propagating.
-            DebugLog.log("NetworkErrorResponseMapper", e.message, e)
+            DebugLog.logDebug("NetworkErrorResponseMapper", e.message, e)
             crashLogger.logHandledException(e)
             response = null
         }
@@ -41,7 +41,7 @@ class NetworkErrorResponseMapper(private val customerServiceConfig: CustomerServ
                     bodyString ?: ""
             )
         } catch (e: SerializationException) {
-            DebugLog.log("NetworkErrorResponseMapper", e.message, e)
+            DebugLog.logDebug("NetworkErrorResponseMapper", e.message, e)
             crashLogger.logHandledException(e)
             response = null
         }
@@ -53,10 +53,10 @@ class NetworkErrorResponseMapper(private val customerServiceConfig: CustomerServ
      * HttpException is checked first. Any other Throwable type falls through to UnknownError.
      */
     fun map(error: Throwable): NetworkError {
-        DebugLog.log("NetworkErrorResponseMapper", error.message, error)
+        DebugLog.logDebug("NetworkErrorResponseMapper", error.message, error)
         when (error) {
             is HttpException -> {
-                val shouldParseContentMessage = customerServiceConfig.getHelpFormConfig().shouldParseErrorBody()
+                val shouldParseContentMessage = customerServiceConfig.helpFormConfig.isLocalisedRemoteMessage
 
                 // When enabled, the body of a 400 response is read as a support request response
                 if (shouldParseContentMessage) {
@@ -76,7 +76,7 @@ class NetworkErrorResponseMapper(private val customerServiceConfig: CustomerServ
                 // disabled.
                 val networkResponseError = parseNetworkResponseError(error.response()?.errorBody()?.string())
 
-                return NetworkError.HttpError2(error.code(), networkResponseError)
+                return NetworkError.HttpError(error.code(), networkResponseError)
             }
             is UnsupportedOperationException -> return NetworkError.UnsupportedEndpointError(error.message ?: "")
             is IOException -> return NetworkError.ConnectionError
