@@ -44,7 +44,7 @@ fun resolveTimeText(
         details.fulfilmentTimesFormatted.firstOrNull()?.let { return it }
         return when {
             details.isFulfilmentAsapAvailable -> nowTimeText()
-            details.domainAdditionalProducts && !details.isQuadaRaExists -> emptyTimeText()
+            !details.domainAdditionalProducts.isNullOrEmpty() && !details.quadaRaExists -> emptyTimeText()
             else -> details.quadaRaFormatted
         }
     }
