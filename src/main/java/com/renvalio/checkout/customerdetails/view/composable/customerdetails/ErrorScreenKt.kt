@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import resources.AdditionalProducts
+import com.renvalio.app.R.dimen as AdditionalProducts
 import com.renvalio.app.R.string as StringRes
 import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.PieButton
@@ -60,13 +60,13 @@ internal fun ErrorScreen(
                     // ContentScale.Inside only scales the image down to fit the 248 grid square,
                     // never up.
                     ImageCheckout(
-                        imageId = PieImageIds.img_pie_app_down_1_large,
+                        resId = PieImageIds.img_pie_app_down_1_large,
                         modifier = Modifier
                             .width(dimensionResource(AdditionalProducts.grid_248))
                             .height(
                                 dimensionResource(AdditionalProducts.grid_248)
                             ),
-                        contentScale = ContentScale.Inside
+                        scale = ContentScale.Inside
                     )
                 }
                 Column(
@@ -75,7 +75,7 @@ internal fun ErrorScreen(
                     verticalArrangement = Arrangement.Center
                     ) {
                     PieButton(
-                        text = stringResource(StringRes.retry),
+                        label = stringResource(StringRes.retry),
                         onClick = onRetry,
                         variant = ButtonVariant.Outline,
                         modifier = Modifier.testTag("error_retry_button_tag")
@@ -89,19 +89,19 @@ internal fun ErrorScreen(
                 modifier = Modifier.weight(1f)
                 ) {
                 ImageCheckout(
-                    imageId = PieImageIds.img_pie_app_down_1_large,
+                    resId = PieImageIds.img_pie_app_down_1_large,
                     modifier = Modifier
                         .width(dimensionResource(AdditionalProducts.grid_248))
                         .height(
                             dimensionResource(AdditionalProducts.grid_248)
                         ),
-                    contentScale = ContentScale.Inside
+                    scale = ContentScale.Inside
                 )
             }
             // The button keeps the same test tag as the landscape one, so tests can find it in
             // either orientation.
             PieButton(
-                text = stringResource(StringRes.retry),
+                label = stringResource(StringRes.retry),
                 onClick = onRetry,
                 variant = ButtonVariant.Outline,
                 modifier = Modifier.testTag("error_retry_button_tag")
