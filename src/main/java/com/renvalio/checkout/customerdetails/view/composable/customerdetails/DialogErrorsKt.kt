@@ -19,7 +19,7 @@ import app.checkout.DialogUiModel
 import app.linkify.asString
 import com.renvalio.app.R.string as StringRes
 import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
 import app.theme3.JetThemeValues
@@ -36,7 +36,7 @@ fun DialogErrors(
 ) {
     // Hidden emits nothing, so no dialog is in the composition until a Display state arrives.
     when (dialogState) {
-        is DialogUiModel.Display -> {
+        is DialogUiModel.Show -> {
             // Dismiss requests from the back button or an outside tap do nothing. The dialog only
             // closes when the state passed in becomes Hidden, so the button actions must cause
             // that change.
@@ -75,32 +75,32 @@ fun DialogErrors(
                         // The secondary label always comes from a fixed string resource; only its
                         // action comes from the model. It is placed first, so with Start
                         // arrangement it sits left of the primary button.
-                        if (dialogState.hasSecondaryButton) {
+                        if (dialogState.showSecondaryButton) {
                             PieButton(
-                                text = stringResource(StringRes.customer_details_secondary_cta_button),
+                                label = stringResource(StringRes.customer_details_secondary_cta_button),
                                 onClick = dialogState.secondaryButtonAction,
                                 variant = ButtonVariant.Ghost,
                                 modifier = Modifier.padding(end = JetThemeValues.spacings.small),
-                                size = ComponentSize.SmallExpressive,
-                                state = LoadableToggleState.Idle,
+                                size = ComponentSize2.SmallExpressive,
+                                toggleState = LoadableToggleState.Enabled,
                             )
                         }
 
                         // The primary button is always shown, so a Display state always offers at
                         // least one way out.
                         PieButton(
-                            text = dialogState.primaryButtonText.asString(),
+                            label = dialogState.primaryButtonText.asString(),
                             onClick = dialogState.primaryButtonAction,
                             variant = ButtonVariant.Primary,
-                            size = ComponentSize.SmallExpressive,
-                            state = LoadableToggleState.Idle,
+                            size = ComponentSize2.SmallExpressive,
+                            toggleState = LoadableToggleState.Enabled,
                         )
                     }
                 }
             }
         }
 
-        is DialogUiModel.Hidden -> {
+        is DialogUiModel.Hide -> {
             //no op
         }
     }
