@@ -149,6 +149,8 @@ interface Spacings {
     val logoGap: Dp get() = getEight().dp
     // p34s9 (P4): the post-order actions section's top inset, as its bottom (large)
     val top: Dp get() = getTwentyFour().dp
+    // p3s10 (P3): the payment options loading rows' placeholder line height (as medium)
+    val lineHeight: Dp get() = getSixteen().dp
 }
 
 /** A spacing step is kept as its dp value. */

@@ -27,8 +27,8 @@ fun PaymentOptionLoadingScreen(modifier: Modifier = Modifier) {
     // padding sits inside them.
     Column(
         modifier = modifier
-            .clip(AppShapes.roundedCorners(all = JetThemeValues.spacings.cornerRadius()))
-            .padding(JetThemeValues.spacings.contentPadding())
+            .clip(AppShapes.roundedCorners(all = JetThemeValues.spacings.cornerRadius))
+            .padding(JetThemeValues.spacings.contentPadding)
             .fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -40,14 +40,14 @@ fun PaymentOptionLoadingScreen(modifier: Modifier = Modifier) {
             Text(
                 text = stringResource(PaymentStrings.checkout_details_payment_screen_payments_title),
                 modifier = Modifier
-                    .padding(JetThemeValues.spacings.contentPadding())
+                    .padding(JetThemeValues.spacings.contentPadding)
                     .fillMaxWidth()
-                    .height(JetThemeValues.spacings.lineHeight())
+                    .height(JetThemeValues.spacings.lineHeight)
                     .placeholder(
                         visible = true,
                         highlight = PlaceholderHighlight.shimmer(),
                     ),
-                style = JetThemeValues.typography.body(),
+                style = JetThemeValues.typography.body,
             )
         }
     }
@@ -57,7 +57,7 @@ fun PaymentOptionLoadingScreen(modifier: Modifier = Modifier) {
 @Composable
 private fun PreviewPaymentOptionLoadingScreen() {
     // The preview renders in dark mode only.
-    JetBridgeTheme(isdarkmode = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         PaymentOptionLoadingScreen()
     }
 }
