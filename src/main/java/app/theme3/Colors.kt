@@ -81,6 +81,7 @@ class Colors {
     val sysColorSubtleNeutralBackgroundRest: Color get() = color(2)
     val tagBackground: Color get() = color(2)
     val labelBackground: Color get() = color(2) // p34s8 (P4): the receipt tag's background, as tagBackground
+    val labelContainer: Color get() = color(2) // p3s10 (P3): the checkout's required label background, as labelBackground
 
     // Slot 3: default content
     val bannerText: Color get() = color(3)

@@ -59,6 +59,8 @@ public interface Shapes {
 
     default RoundedCornerShape getTagShape() { return getSmall(); }
 
+    default RoundedCornerShape getLabel() { return getTag(); } // p3s10 (P3): the checkout's required label, as the tag
+
     default RoundedCornerShape getBadge() { return getCircular(); }
 
     default RoundedCornerShape getPill() { return getCircular(); }

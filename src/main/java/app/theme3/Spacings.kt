@@ -151,6 +151,8 @@ interface Spacings {
     val top: Dp get() = getTwentyFour().dp
     // p3s10 (P3): the payment options loading rows' placeholder line height (as medium)
     val lineHeight: Dp get() = getSixteen().dp
+    // p3s10 (P3): the checkout age verification row's gaps and edge padding (as medium)
+    val rowPadding: Dp get() = getSixteen().dp
 }
 
 /** A spacing step is kept as its dp value. */

@@ -59,8 +59,7 @@ fun AgeVerificationRequiredRow(
     // state together.
     val tintColor =
             CheckoutComposeDefaults.getDefaultColor(
-                    enabled = enabled,
-                    disabledColor = JetThemeValues.colors.contentDisabled
+                    isEnabled = enabled
             )
     Column(
             modifier = modifier.background(color = JetThemeValues.colors.containerDefault),
@@ -95,11 +94,11 @@ fun AgeVerificationRequiredRow(
                     horizontalArrangement = Arrangement.Start
             ) {
                 IconCheckout(
-                        icon =
+                        vector =
                                 ImageVector.vectorResource(
                                         id = PieIconIds.ic_pie_agelimit_over_18_filled_large
                                 ),
-                        tintColor = tintColor
+                        tint = tintColor
                 )
 
                 Spacer(modifier = Modifier.width(spacing))
@@ -123,11 +122,11 @@ fun AgeVerificationRequiredRow(
                 Spacer(modifier = Modifier.width(spacing))
 
                 IconCheckout(
-                        icon =
+                        vector =
                                 ImageVector.vectorResource(
                                         id = PieIconIds.ic_pie_chevron_chevron_right_large
                                 ),
-                        tintColor = tintColor
+                        tint = tintColor
                 )
             }
             Spacer(modifier = Modifier.height(spacing))
@@ -136,16 +135,16 @@ fun AgeVerificationRequiredRow(
         // the row's own spacers already pad the bottom otherwise.
         warningMessage?.let {
             Pie2WarningMessage(
-                    message = warningMessage,
+                    warningMessage = warningMessage,
                     modifier = Modifier.padding(
                             start = spacing,
                             end = spacing,
                             bottom = spacing
                     ),
-                    highlighted = true,
-                    iconRes = PieIconIds.ic_pie_alert_info_alert_circle,
-                    containerColor = JetThemeValues.colors.warningContainer,
-                    contentColor = JetThemeValues.colors.warningContent
+                    showIcon = true,
+                    icon = PieIconIds.ic_pie_alert_info_alert_circle,
+                    backgroundColor = JetThemeValues.colors.warningContainer,
+                    textColor = JetThemeValues.colors.warningContent
             )
         }
     }
@@ -157,7 +156,7 @@ private fun FlowRowScope.AgeVerificationRequiredRowContent(
     tintColor: Color
 ) {
     // While the shimmer flag is on, both texts are drawn under a shimmering placeholder.
-    val isShimmerEnabled = LocalShimmerEnabled.current
+    val isShimmerEnabled = LocalShowPlaceholder.current
     Text(
             text = description,
             modifier = Modifier.placeholder(
@@ -195,7 +194,7 @@ private fun FlowRowScope.AgeVerificationRequiredRowContent(
 @Preview
 @Composable
 private fun AgeVerificationRowPreview() {
-    JetBridgeTheme(darkTheme = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         AgeVerificationRequiredRow(
                 title = "Date of birth",
                 description = "description",
