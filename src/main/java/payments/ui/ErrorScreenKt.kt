@@ -68,7 +68,7 @@ fun ErrorScreen(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     PieButton(
-                        text = stringResource(PaymentStrings.retry),
+                        label = stringResource(PaymentStrings.retry),
                         onClick = onRetry,
                         variant = ButtonVariant2.Outline,
                         modifier = Modifier.testTag("error_retry_button_tag")
@@ -93,7 +93,7 @@ fun ErrorScreen(
             // Only one branch is composed, so this button can share its test tag with the
             // retryable one and a single lookup finds either.
             PieButton(
-                text = stringResource(PaymentStrings.checkout_details_content_description_back_icon),
+                label = stringResource(PaymentStrings.checkout_details_content_description_back_icon),
                 onClick = onRetry,
                 variant = ButtonVariant2.Outline,
                 modifier = Modifier.testTag("error_retry_button_tag")

@@ -27,7 +27,7 @@ import app.theme3.JetThemeValues
  * Reads false wherever no provider sets a value higher in the tree.
  */
 val LocalPaymentOptionsFlag: ProvidableCompositionLocal<Boolean> =
-    staticCompositionLocalOf { false }
+    locals.LocalPaymentOptionsFlag
 
 /**
  * Renders one of three states from the view model. Only the provider list receives the scaffold
