@@ -151,6 +151,10 @@ interface Spacings {
     val top: Dp get() = getTwentyFour().dp
     // p7s10 (P7): the cashback row's inset before its discount value (as the row's inner gaps: small)
     val start: Dp get() = getEight().dp
+    // p3s10 (P3): the payment options loading rows' placeholder line height (as medium)
+    val lineHeight: Dp get() = getSixteen().dp
+    // p3s10 (P3): the checkout age verification row's gaps and edge padding (as medium)
+    val rowPadding: Dp get() = getSixteen().dp
 }
 
 /** A spacing step is kept as its dp value. */
