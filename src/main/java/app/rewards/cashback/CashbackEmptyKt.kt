@@ -21,9 +21,9 @@ import app.resources5.PieImageIds
 import com.renvalio.app.R.string as StringRes
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import app.ui.elevation
-import com.privomex.pie2.components.ButtonVariant
-import com.privomex.pie2.components.ComponentSize
+import app.ui.elevate
+import com.privomex.pie2.components.ButtonVariant2
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.Icon
 import com.privomex.pie2.components.PieButton
@@ -44,14 +44,14 @@ fun CashbackEmpty(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .padding(top = JetThemeValues.spacings.large()),
+            .padding(top = JetThemeValues.spacings.large),
         contentAlignment = Alignment.TopStart
     ) {
         PieCard(
             onClick = onViewAllClicked,
             modifier = Modifier
                 .wrapContentHeight()
-                .elevation(JetThemeValues.elevations.card())
+                .elevate(JetThemeValues.elevations.card)
                 .testTag("TO_VIEW_ALL_TEST_TAG"),
         ) {
             Column(
@@ -60,7 +60,7 @@ fun CashbackEmpty(
             ) {
                 Row(
                     modifier = Modifier
-                        .padding(all = JetThemeValues.spacings.large()),
+                        .padding(all = JetThemeValues.spacings.large),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
                 ) {
@@ -69,38 +69,38 @@ fun CashbackEmpty(
                     // weight, so the gap is kept inside that share.
                     Column(
                         modifier = Modifier
-                            .padding(end = JetThemeValues.spacings.large())
+                            .padding(end = JetThemeValues.spacings.large)
                             .weight(1f),
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
                         Text(
                             text = stringResource(StringRes.weldetor_shared_cashback_empty_title),
-                            color = JetThemeValues.colors.textDefault(),
-                            style = JetThemeValues.typography.title(),
+                            color = JetThemeValues.colors.textDefault,
+                            style = JetThemeValues.typography.title,
                         )
                         Text(
                             text = stringResource(StringRes.weldetor_shared_cashback_empty_subtitle),
-                            modifier = Modifier.padding(top = JetThemeValues.spacings.extraSmall()),
-                            color = JetThemeValues.colors.textDefault(),
-                            style = JetThemeValues.typography.body(),
+                            modifier = Modifier.padding(top = JetThemeValues.spacings.extraSmall),
+                            color = JetThemeValues.colors.textDefault,
+                            style = JetThemeValues.typography.body,
                         )
                     }
                     // clip must come before background so the fill is drawn in the rounded shape.
                     // In the other order the corners would be painted square.
                     Box(
                         modifier = Modifier
-                            .clip(JetThemeValues.shapes.rounded())
-                            .background(JetThemeValues.colors.iconBackground()),
+                            .clip(JetThemeValues.shapes.rounded)
+                            .background(JetThemeValues.colors.iconBackground),
                         contentAlignment = Alignment.TopStart
                     ) {
                         // Padding comes before size, so the icon draws at spacings.small and the
                         // box grows by spacings.large on every side.
                         Icon(
-                            image = IconContent.ResourceIcon(PieImageIds.img_pie_brirotix_cashback),
+                            icon = IconContent.ResourceIcon(PieImageIds.img_pie_brirotix_cashback),
                             modifier = Modifier
-                                .padding(all = JetThemeValues.spacings.large())
-                                .size(JetThemeValues.spacings.small())
+                                .padding(all = JetThemeValues.spacings.large)
+                                .size(JetThemeValues.spacings.small)
                         )
                     }
                 }
@@ -110,8 +110,8 @@ fun CashbackEmpty(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
-                            start = JetThemeValues.spacings.large(),
-                            bottom = JetThemeValues.spacings.medium()
+                            start = JetThemeValues.spacings.large,
+                            bottom = JetThemeValues.spacings.medium
                         ),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
@@ -119,8 +119,8 @@ fun CashbackEmpty(
                     // Each button handles its own click, so a tap on a button does not also reach
                     // the card's onViewAllClicked.
                     PieButton(
-                        variant = ButtonVariant.Secondary,
-                        size = ComponentSize.ExtraSmall,
+                        variant = ButtonVariant2.Secondary,
+                        size = ComponentSize2.ExtraSmall,
                         onClick = { onInfoClicked() },
                         content = {
                             Text(text = stringResource(StringRes.weldetor_shared_cashback_empty_how_it_works))
@@ -128,14 +128,14 @@ fun CashbackEmpty(
                         modifier = Modifier.testTag("HOW_IT_WORKS_TEST_TAG")
                     )
                     PieButton(
-                        variant = ButtonVariant.PrimaryAlternative,
-                        size = ComponentSize.ExtraSmall,
+                        variant = ButtonVariant2.PrimaryAlternative,
+                        size = ComponentSize2.ExtraSmall,
                         onClick = { onFindRestaurantsClicked() },
                         content = {
                             Text(text = stringResource(StringRes.weldetor_shared_cashback_empty_find_more))
                         },
                         modifier = Modifier
-                            .padding(start = JetThemeValues.spacings.medium())
+                            .padding(start = JetThemeValues.spacings.medium)
                             .testTag("TO_SEARCH_TEST_TAG")
                     )
                 }
