@@ -1,7 +1,7 @@
 package app.gifting.ui
 
 import androidx.compose.runtime.Composable
-import app.gifting.R
+import com.renvalio.app.R
 import app.linkify.UiText
 
 /** Ready-made gifting success sheets: one with resource texts, one with literal texts. */
@@ -11,10 +11,10 @@ object GiftingSheetComposables {
       // Secondary click does nothing here or in the literal sheet below.
       GiftingSuccessBottomSheet(
         title = title,
-        subtext = UiText.fromRes(R.string.gifting_header_modal_bottom_sheet),
+        body = UiText.fromRes(R.string.gifting_header_modal_bottom_sheet),
         buttonText = UiText.fromRes(R.string.gifting_button_modal_bottom_sheet),
-        buttonIconName = "brirotix-house",
-        onSecondaryClick = {},
+        iconName = "brirotix-house",
+        onClose = {},
       )
     }
 
@@ -26,10 +26,10 @@ object GiftingSheetComposables {
     @Composable {
       GiftingSuccessBottomSheet(
         title = title,
-        subtext = body,
+        body = body,
         buttonText = UiText.fromString("Start saving"),
-        buttonIconName = "brirotix-house",
-        onSecondaryClick = {},
+        iconName = "brirotix-house",
+        onClose = {},
       )
     }
 }
