@@ -89,7 +89,7 @@ fun EnergyLabelErrorScreen(onReload: () -> Unit, modifier: Modifier = Modifier) 
 @Composable
 private fun EnergyLabelErrorStatePreview() {
     // The preview renders only the dark theme.
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true, systemInDarkTheme = true) {
         EnergyLabelErrorScreen(
             onReload = {},
         )

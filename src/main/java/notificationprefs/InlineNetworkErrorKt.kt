@@ -59,7 +59,7 @@ public fun InlineNetworkError(
 @Composable
 private fun NetworkErrorPreview() {
   // The preview shows the error only in the dark theme.
-  JetBridgeTheme(systemInDarkTheme = true) {
+  JetBridgeTheme(userInfo = true, systemInDarkTheme = true) {
     Column(
       modifier = Modifier
         .background(JetThemeValues.colors.screenBackground),

@@ -190,6 +190,7 @@ private fun SuccessStateHeaderContent(
 @Composable
 private fun GiftingSuccessBottomSheetPreview() {
     JetBridgeTheme(
+        userInfo = true,
         systemInDarkTheme = true,
         windowSizeClass = WindowSizeClass.calculateFromSize(DpSize(400.dp, 900.dp)),
     ) {}
@@ -200,6 +201,7 @@ private fun GiftingSuccessBottomSheetPreview() {
 @Composable
 private fun GiftingSuccessBottomSheet2Preview() {
     JetBridgeTheme(
+        userInfo = true,
         systemInDarkTheme = true,
         windowSizeClass = WindowSizeClass.calculateFromSize(DpSize(400.dp, 900.dp)),
     ) {}

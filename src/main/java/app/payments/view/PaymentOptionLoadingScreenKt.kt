@@ -57,7 +57,7 @@ fun PaymentOptionLoadingScreen(modifier: Modifier = Modifier) {
 @Composable
 private fun PreviewPaymentOptionLoadingScreen() {
     // The preview renders in dark mode only.
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true, systemInDarkTheme = true) {
         PaymentOptionLoadingScreen()
     }
 }

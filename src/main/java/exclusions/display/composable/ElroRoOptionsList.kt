@@ -128,7 +128,7 @@ private fun ElroRoOptionsListItemPreview() = JetBridgeTheme {
 
 @Preview
 @Composable
-private fun ElroRoOptionsListPreview() = JetBridgeTheme(systemInDarkTheme = true) {
+private fun ElroRoOptionsListPreview() = JetBridgeTheme(userInfo = true, systemInDarkTheme = true) {
     ElroRoOptionsList(
         options = listOf(
             ElroRoOption(0, UiText.fromString("Option 1"), isSelected = false, isEnabled = true),

@@ -49,7 +49,7 @@ internal fun ErrorDialog(
 @Composable
 private fun ErrorDialogPreview() {
     // The preview renders in dark mode only, with no-op handlers.
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true, systemInDarkTheme = true) {
         ErrorDialog(
             clickActions = ErrorDialogActions(
                 onRetry = {},

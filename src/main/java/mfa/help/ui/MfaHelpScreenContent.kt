@@ -124,5 +124,5 @@ fun MfaHelpContent(
 @Preview
 @Composable
 private fun MfaHelpContentPreview() {
-    JetBridgeTheme(systemInDarkTheme = true, content = MfaHelpScreenContentSingletons.helpContentLambda)
+    JetBridgeTheme(userInfo = true, systemInDarkTheme = true, content = MfaHelpScreenContentSingletons.helpContentLambda)
 }

@@ -153,6 +153,7 @@ private fun RadioButtonSection(
 @Composable
 private fun RefinementSortingPreview() {
     JetBridgeTheme(
+        userInfo = true,
         systemInDarkTheme = true,
     ) {
         RefinementSorting(

@@ -111,6 +111,7 @@ fun HelpWidget(
 @Composable
 private fun HelpWidget_CombinedPreviews() {
     JetBridgeTheme(
+        userInfo = true,
         systemInDarkTheme = true,
     ) {
         HelpWidget(

@@ -149,5 +149,5 @@ fun SmallOrderFeeInfoBottomSheet(
 private fun SmallOrderFeeBottomSheetPreview() {
     // The defaults leave feeAmount empty, so this preview shows the simple description in the dark
     // theme.
-    JetBridgeTheme(systemInDarkTheme = true) { SmallOrderFeeInfoBottomSheet() }
+    JetBridgeTheme(userInfo = true, systemInDarkTheme = true) { SmallOrderFeeInfoBottomSheet() }
 }

@@ -43,7 +43,7 @@ internal fun MitIdAgeVerificationSuccessLayout(
 
 @Composable
 private fun MitIdAgeVerificationSuccessLayoutPreview() {
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true, systemInDarkTheme = true) {
         MitIdAgeVerificationSuccessLayout()
     }
 }

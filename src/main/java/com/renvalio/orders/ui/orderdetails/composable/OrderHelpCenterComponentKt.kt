@@ -105,7 +105,7 @@ private fun OrderHelpCenterComponentPreview(
     @PreviewParameter(HelpPreviewProvider::class) uiModel: HelpCenterUiModel
 ) {
     // The preview renders in the dark theme only.
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true, systemInDarkTheme = true) {
         Surface {
             OrderHelpCenterComponent(
                 uiModel = uiModel

@@ -48,6 +48,7 @@ fun BannerModalBottomSheet(
     val windowSizeClass = calculateWindowSizeClass(activity)
     // The sheet is always drawn in the dark theme, whatever the system setting.
     JetBridgeTheme(
+        userInfo = true,
         systemInDarkTheme = true,
         windowSizeClass = windowSizeClass,
     ) {

@@ -27,6 +27,7 @@ import app.theme3.JetThemeValues
 @Composable
 private fun RegionListItemPreview() {
     JetBridgeTheme(
+            userInfo = true,
             systemInDarkTheme = true,
     ) {
         RegionListItem(item = Region(code = "GB", callingCode = 44, flag = "\uD83C\uDDEC\uD83C\uDDE7", name = "United Kingdom"))
@@ -37,6 +38,7 @@ private fun RegionListItemPreview() {
 @Composable
 private fun SelectedRegionListItemPreview() {
     JetBridgeTheme(
+            userInfo = true,
             systemInDarkTheme = true,
     ) {
         RegionListItem(

@@ -98,6 +98,7 @@ private fun TermsAndConditions(onTermsClick: () -> Unit) {
 @Composable
 private fun DeliveryFreeInfoBottomSheetPreview() {
     JetBridgeTheme(
+        userInfo = true,
         systemInDarkTheme = true,
         content = DeliveryFreeInfoBottomSheetSingletons.previewLambda
     )

@@ -88,15 +88,15 @@ internal fun MembershipOptionBox(
 
 @Composable
 private fun MembershipOptionBoxPreviewSelectedAndEnabled() {
-    JetBridgeTheme(systemInDarkTheme = true, content = MembershipOptionBoxSingletons.selectedAndEnabledLambda)
+    JetBridgeTheme(userInfo = true, systemInDarkTheme = true, content = MembershipOptionBoxSingletons.selectedAndEnabledLambda)
 }
 
 @Composable
 private fun MembershipOptionBoxPreviewUnselectedAndEnabled() {
-    JetBridgeTheme(systemInDarkTheme = true, content = MembershipOptionBoxSingletons.unselectedAndEnabledLambda)
+    JetBridgeTheme(userInfo = true, systemInDarkTheme = true, content = MembershipOptionBoxSingletons.unselectedAndEnabledLambda)
 }
 
 @Composable
 private fun MembershipOptionBoxPreviewDisabled() {
-    JetBridgeTheme(systemInDarkTheme = true, content = MembershipOptionBoxSingletons.disabledLambda)
+    JetBridgeTheme(userInfo = true, systemInDarkTheme = true, content = MembershipOptionBoxSingletons.disabledLambda)
 }
