@@ -16,8 +16,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import linkify.textWithSpan
-import restaurantlist.launchAutocomplete
+import app.linkify.textWithSpan
+import restaurantlist.ui.launchAutocomplete
 import com.renvalio.app.R.string as StringIds
 import app.theme3.ThemeValues
 import app.ui.AccessibleAction
@@ -79,10 +79,10 @@ fun LocationWarningTooltip(
 
     ProximityWarningAction.NEARBY_ADDRESS_CANDIDATE -> LocationTooltipData(
       bodyText = textWithSpan(
-        template = StringIds.change_address_tooltip_body,
-        matching = "\u0000$closestAddressLine1\u0000",
-        bodyStyle = ThemeValues.typography.emphasis,
-        accentColor = ThemeValues.colors.accent
+        stringRes = StringIds.change_address_tooltip_body,
+        textToSpan = "\u0000$closestAddressLine1\u0000",
+        textStyle = ThemeValues.typography.emphasis,
+        textToSpanColor = ThemeValues.colors.accent
       ),
       action = AccessibleAction(
         label = stringResource(StringIds.change_address_tooltip_action),
@@ -121,7 +121,7 @@ fun LocationWarningTooltip(
   }
 
   LocationWarningTooltipBox(
-    tooltipData = tooltipData.run {
+    tooltip = tooltipData.run {
       // Inside run, this.modifier is the tooltip data's modifier, not the outer modifier
       // parameter, which goes to the box.
       TooltipData(
@@ -144,7 +144,7 @@ fun LocationWarningTooltip(
     },
     modifier = modifier,
     tooltipState = tooltipState,
-    anchor = { anchor() }
+    content = { anchor() }
   )
 }
 
@@ -171,7 +171,7 @@ private fun onPrimaryActionClicked(
   // If the address is not selectable, autocomplete opens in manual search only.
   launchAutocomplete(
     launcher = launcher,
-    manualSearchOnly = !isAddressSelectable,
+    isCollectionToggleSelected = !isAddressSelectable,
     context = context
   )
 }
