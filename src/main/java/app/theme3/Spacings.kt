@@ -149,6 +149,8 @@ interface Spacings {
     val logoGap: Dp get() = getEight().dp
     // p34s9 (P4): the post-order actions section's top inset, as its bottom (large)
     val top: Dp get() = getTwentyFour().dp
+    // p1s10 (P1): the item-level carousel's offer badge: its side padding, the icon's and the text's end padding (a tag's inset)
+    fun padding(): Dp = getFour().dp
 }
 
 /** A spacing step is kept as its dp value. */
