@@ -53,7 +53,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import modifiers.surface
+import app.ui.surface
 import app.theme3.JetThemeValues
 
 private val MinSegmentHeight: Dp = 44.dp
@@ -74,24 +74,24 @@ public fun JetSegmentedControlWithVariableWidth(
 ) {
     val state = remember { VariableWidthSegmentedControlState() }
     val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
-    state.isRtl = isRtl
+    state.pressed = isRtl
     // Only `buttonTwo` decides the count. `three` never adds a position.
     val positions = if (buttonTwo == null) 1 else 2
-    state.positions = positions
+    state.segmentCount = positions
     if (buttonTwo != null) {
         // The selected index comes from comparing titles with `three`, not from object identity.
         // When `three` is null, index 1 is chosen unless `firstSegment.title` is itself null.
         state.selectedIndex = if (firstSegment.title == three?.title) 0 else 1
         // This callback is set only for two segments. Index 0 maps to `firstSegment` and any other
         // index maps to `buttonTwo`, so a single segment never reports a selection.
-        state.onSegmentSelected =
+        state.onSelected =
             remember(firstSegment, onSegmentSelected, buttonTwo) {
                 { index: Int ->
                     onSegmentSelected?.invoke(if (index == 0) firstSegment else buttonTwo)
                 }
             }
     }
-    val buttonColorProvider = JetSegmentedDefaults.colors()
+    val buttonColorProvider = SegmentedDefaults.colors()
     val trackColor = buttonColorProvider.trackColor(isEnabled).value
     val selectedIndex = animateFloatAsState(state.selectedIndex.toFloat())
     // Gesture handling from the state applies only while enabled.
@@ -155,8 +155,8 @@ public fun JetSegmentedControlWithVariableWidth(
         modifier =
             widthModifier
                 .then(itemModifier)
-                .background(trackColor, JetSegmentedDefaults.shape)
-                .padding(JetSegmentedDefaults.borderWidth)
+                .background(trackColor, SegmentedDefaults.Shape)
+                .padding(SegmentedDefaults.BorderWidth)
                 .then(modifier),
         measurePolicy = measurePolicy,
     )
@@ -190,7 +190,7 @@ private fun Segments(
                     },
                 ).testTag("segment_row_tag")
                     .layoutId(state.selectedIndex),
-            horizontalArrangement = Arrangement.spacedBy(JetSegmentedDefaults.borderWidth),
+            horizontalArrangement = Arrangement.spacedBy(SegmentedDefaults.BorderWidth),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             if (unSelectionButton == null) {
@@ -202,7 +202,7 @@ private fun Segments(
                     isSelected = state.selectedIndex == 0,
                     isFocused = state.focusedIndex == 0,
                     useVariableWidth = useVariableWidth,
-                    onSegmentSelected = { state.onSegmentSelected(0) },
+                    onSegmentSelected = { state.onSelected(0) },
                     nodeTag = "first_segment_node_tag",
                     imageTag = "first_segment_image_tag",
                     topVariant,
@@ -214,7 +214,7 @@ private fun Segments(
                     isSelected = state.selectedIndex == 1,
                     isFocused = state.focusedIndex == 1,
                     useVariableWidth = useVariableWidth,
-                    onSegmentSelected = { state.onSegmentSelected(1) },
+                    onSegmentSelected = { state.onSelected(1) },
                     nodeTag = "second_segment_node_tag",
                     imageTag = "second_segment_image_tag",
                     topVariant,
@@ -242,7 +242,7 @@ private fun RowScope.ComplexSegment(
     val alpha =
         if (isEnabled) {
             animateFloatAsState(
-                if (!isSelected && isFocused) JetSegmentedDefaults.disabledAlpha else 1f,
+                if (!isSelected && isFocused) SegmentedDefaults.DisabledAlpha else 1f,
             ).value
         } else {
             1f
@@ -310,10 +310,10 @@ private fun SegmentIconAndText(
     topVariant: SegmentedControlVariant = SegmentedControlVariant.NONE,
     bottomVariant: SegmentedControlVariant = SegmentedControlVariant.NONE,
 ) {
-    val buttonColorProvider = JetSegmentedDefaults.colors()
+    val buttonColorProvider = SegmentedDefaults.colors()
     val icon = ImageVector.vectorResource(id = segment.iconResId)
-    val iconTint = buttonColorProvider.iconColor(isEnabled = isEnabled, isSelected = isSelected).value
-    val textColor = buttonColorProvider.textColor(isEnabled = isEnabled, isSelected = isSelected).value
+    val iconTint = buttonColorProvider.iconColor(isEnabled, isSelected).value
+    val textColor = buttonColorProvider.textColor(isEnabled, isSelected).value
     Row(
         modifier =
             Modifier
@@ -343,7 +343,7 @@ private fun SegmentIconAndText(
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = JetSegmentedDefaults.textStyles(SegmentedSize.SMALL, true, segment),
+                style = SegmentedDefaults.textStyles(SegmentedSize.SMALL, true, segment),
             )
         }
     }
@@ -356,9 +356,9 @@ private fun SegmentIconWithTextAndSubtitle(
     isEnabled: Boolean,
     contentDescription: String,
 ) {
-    val buttonColorProvider = JetSegmentedDefaults.colors()
+    val buttonColorProvider = SegmentedDefaults.colors()
     val icon = ImageVector.vectorResource(id = segment.iconResId)
-    val iconTint = buttonColorProvider.iconColor(isEnabled = isEnabled, isSelected = isSelected).value
+    val iconTint = buttonColorProvider.iconColor(isEnabled, isSelected).value
     Row(
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -369,12 +369,12 @@ private fun SegmentIconWithTextAndSubtitle(
             colorFilter = ColorFilter.tint(iconTint),
         )
         if (isSelected) {
-            val textColor = buttonColorProvider.textColor(isEnabled = isEnabled, isSelected = true).value
+            val textColor = buttonColorProvider.textColor(isEnabled, true).value
             // Both callers reach this only when the subtitle is non-blank, so the cast cannot fail
             // from them.
             val subtitle = segment.subtitle as String
             val subtitleTextColor =
-                buttonColorProvider.subtitleTextColor(isEnabled = isEnabled).value
+                buttonColorProvider.subtitleTextColor(isEnabled).value
             // The wider gap here separates the icon from the two-line text column.
             Spacer(Modifier.width(10.dp))
             Column(
@@ -386,7 +386,7 @@ private fun SegmentIconWithTextAndSubtitle(
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = JetSegmentedDefaults.textStyles(SegmentedSize.LARGE, true, segment),
+                    style = SegmentedDefaults.textStyles(SegmentedSize.LARGE, true, segment),
                 )
                 Text(
                     text = subtitle,
@@ -395,7 +395,7 @@ private fun SegmentIconWithTextAndSubtitle(
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = JetSegmentedDefaults.subtitleTextStyle(),
+                    style = SegmentedDefaults.subtitleTextStyle(),
                 )
             }
         }
@@ -404,15 +404,15 @@ private fun SegmentIconWithTextAndSubtitle(
 
 @Composable
 private fun Thumb(isEnabled: Boolean) {
-    val buttonColorProvider = JetSegmentedDefaults.colors()
+    val buttonColorProvider = SegmentedDefaults.colors()
     val thumbColor = buttonColorProvider.thumbColor(isEnabled).value
     Box(
         modifier =
             Modifier
                 .surface(
-                    shadowElevation = JetSegmentedDefaults.shadowElevation,
+                    elevation = SegmentedDefaults.shadowElevation,
                     color = thumbColor,
-                    shape = JetSegmentedDefaults.shape,
+                    shape = SegmentedDefaults.Shape,
                 ).testTag("thumb_tag"),
     )
 }
@@ -431,14 +431,14 @@ private fun SegmentedControlVariant.dp(): Dp =
  * Each primary fraction pairs with the secondary fraction below so that they sum to 1 (0.72 +
  * 0.28, 0.8 + 0.2).
  */
-private fun getPrimaryWidthFraction(useVariableWidth: Boolean) =
+internal fun getPrimaryWidthFraction(useVariableWidth: Boolean) =
     if (useVariableWidth) {
         0.72f
     } else {
         0.8f
     }
 
-private fun getSecondaryWidthFraction(useVariableWidth: Boolean) =
+internal fun getSecondaryWidthFraction(useVariableWidth: Boolean) =
     if (useVariableWidth) {
         0.28f
     } else {

@@ -30,21 +30,21 @@ object SegmentedDefaults {
          * Reads the theme and remembers nothing, so it may be used as a read-only composable
          * getter.
          */
-        @ReadOnlyComposable get() = ThemeValues.elevations.shadow()
+        @ReadOnlyComposable get() = ThemeValues.elevations.elevation02
 
     @Composable
     fun colors(
-        track: Color = ThemeValues.colors.track(),
-        thumb: Color = ThemeValues.colors.thumb(),
-        textSelected: Color = ThemeValues.colors.contentSelected(),
-        textUnselected: Color = ThemeValues.colors.contentUnselected(),
-        subtitleSelected: Color = ThemeValues.colors.contentSelected(),
-        iconSelected: Color = ThemeValues.colors.iconSelected(),
-        iconUnselected: Color = ThemeValues.colors.contentUnselected(),
-        disabledTrack: Color = ThemeValues.colors.disabled(),
-        disabledContentSelected: Color = ThemeValues.colors.disabled(),
-        disabledContentUnselected: Color = ThemeValues.colors.disabledSubtle(),
-        disabledThumb: Color = ThemeValues.colors.disabledSubtle()
+        track: Color = ThemeValues.colors.controlBackground,
+        thumb: Color = ThemeValues.colors.controlThumb,
+        textSelected: Color = ThemeValues.colors.contentSelected,
+        textUnselected: Color = ThemeValues.colors.contentUnselected,
+        subtitleSelected: Color = ThemeValues.colors.contentSelected,
+        iconSelected: Color = ThemeValues.colors.iconSelected,
+        iconUnselected: Color = ThemeValues.colors.contentUnselected,
+        disabledTrack: Color = ThemeValues.colors.disabledContainer,
+        disabledContentSelected: Color = ThemeValues.colors.disabledContainer,
+        disabledContentUnselected: Color = ThemeValues.colors.disabledContent,
+        disabledThumb: Color = ThemeValues.colors.disabledContent
     ): SegmentedControlColors {
         // Arguments are passed by position, so their order must match the constructor; all are
         // Color, so a swap still compiles.
@@ -65,7 +65,7 @@ object SegmentedDefaults {
 
     @Composable
     fun subtitleTextStyle(): TextStyle {
-        return ThemeValues.typography.subtitle()
+        return ThemeValues.typography.subtitle
     }
 
     @Composable
@@ -77,16 +77,16 @@ object SegmentedDefaults {
         // A SegmentData segment always uses the segment title style, whatever the size or
         // selection.
         return if (segment is SegmentData) {
-            ThemeValues.typography.segmentTitle()
+            ThemeValues.typography.labelSelected
         } else {
             // A when over a Pair is not exhaustive, so the else is needed to compile; with two
             // sizes and two Booleans it is never reached.
             when (segmentedSize to selected) {
-                SegmentedSize.LARGE to true -> ThemeValues.typography.largeSelected()
-                SegmentedSize.LARGE to false -> ThemeValues.typography.large()
-                SegmentedSize.SMALL to true -> ThemeValues.typography.smallSelected()
-                SegmentedSize.SMALL to false -> ThemeValues.typography.small()
-                else -> ThemeValues.typography.large()
+                SegmentedSize.LARGE to true -> ThemeValues.typography.labelLargeStrong
+                SegmentedSize.LARGE to false -> ThemeValues.typography.labelLarge
+                SegmentedSize.SMALL to true -> ThemeValues.typography.labelSmallStrong
+                SegmentedSize.SMALL to false -> ThemeValues.typography.labelSmall
+                else -> ThemeValues.typography.labelLarge
             }
         }
     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.toSize
  * Touch and layout state for the segmented control; each field is snapshot state, so composition
  * that reads it recomposes when it changes.
  */
-private class VariableWidthSegmentedControlState {
+internal class VariableWidthSegmentedControlState {
     var segmentCount by mutableStateOf(0)
     var selectedIndex by mutableStateOf(0)
     var onSelected: (Int) -> Unit by mutableStateOf({ _: Int -> })
@@ -42,13 +42,12 @@ private class VariableWidthSegmentedControlState {
         }
     }
 
-    private suspend fun waitForUpOrCancellation(
-        scope: AwaitPointerEventScope,
+    private suspend fun AwaitPointerEventScope.waitForUpOrCancellation(
         inBounds: Rect
     ): PointerInputChange? {
         // Each pass through the loop handles one pointer event until the gesture ends.
         while (true) {
-            val event = scope.awaitPointerEvent(PointerEventPass.Main)
+            val event = awaitPointerEvent(PointerEventPass.Main)
             if (event.changes.all { it.changedToUp() }) {
                 // All pointers are up
                 return event.changes[0]
@@ -62,7 +61,7 @@ private class VariableWidthSegmentedControlState {
             }
 
             // await for the next pass so we know if it has been consumed
-            if (scope.awaitPointerEvent(PointerEventPass.Final)
+            if (awaitPointerEvent(PointerEventPass.Final)
                     .changes
                     .any { it.isConsumed }
             ) {
@@ -81,7 +80,7 @@ private class VariableWidthSegmentedControlState {
             val down = awaitFirstDown()
             focusedIndex = computeIndexAt(this@VariableWidthSegmentedControlState, down)
             // The bounds are the whole control, from its origin to its measured size.
-            val up = waitForUpOrCancellation(this, Rect(Offset.Zero, size.toSize()))
+            val up = waitForUpOrCancellation(Rect(Offset.Zero, size.toSize()))
             if (up != null) {
                 onSelected(computeIndexAt(this@VariableWidthSegmentedControlState, up))
             }

@@ -13,7 +13,7 @@ import resources.R
 import segmentedcontrol.JetSegmentedControlWithVariableWidth
 import segmentedcontrol.SegmentData
 import segmentedcontrol.SegmentedControlVariant
-import viewhaptics.playPattern
+import app.haptics2.playPattern
 
 /**
  * The selection stays on delivery and the handler is empty, so tapping never switches segments.
@@ -23,21 +23,21 @@ import viewhaptics.playPattern
 private fun DeliveryCollectionPreview() {
     val segment1 =
         SegmentData(
-            icon = drawables.PieIconIds.ic_pie_travel_transport_bike,
-            text = stringResource(R.string.delivery_toggle_title),
+            iconResId = drawables.PieIconIds.ic_pie_travel_transport_bike,
+            title = stringResource(R.string.delivery_toggle_title),
             null,
         )
     val segment2 =
         SegmentData(
-            icon = drawables.PieIconIds.ic_pie_restaurant_pick_up,
-            text = stringResource(R.string.collection_toggle_title),
+            iconResId = drawables.PieIconIds.ic_pie_restaurant_pick_up,
+            title = stringResource(R.string.collection_toggle_title),
             null,
         )
 
     JetSegmentedControlWithVariableWidth(
-        segment1 = segment1,
-        segment2 = segment2,
-        selectedSegment = segment1,
+        firstSegment = segment1,
+        buttonTwo = segment2,
+        three = segment1,
         onSegmentSelected = {
             // No-Op
         },
@@ -56,14 +56,14 @@ fun DeliveryCollectionToggle(
 ) {
     val segment1 =
         SegmentData(
-            icon = drawables.PieIconIds.ic_pie_travel_transport_bike,
-            text = stringResource(R.string.delivery_toggle_title),
+            iconResId = drawables.PieIconIds.ic_pie_travel_transport_bike,
+            title = stringResource(R.string.delivery_toggle_title),
             null,
         )
     val segment2 =
         SegmentData(
-            icon = drawables.PieIconIds.ic_pie_restaurant_pick_up,
-            text = stringResource(R.string.collection_toggle_title),
+            iconResId = drawables.PieIconIds.ic_pie_restaurant_pick_up,
+            title = stringResource(R.string.collection_toggle_title),
             null,
         )
     val view = LocalView.current
@@ -85,13 +85,13 @@ fun DeliveryCollectionToggle(
             }
         }
     JetSegmentedControlWithVariableWidth(
-        segment1 = segment1,
-        segment2 = segment2,
-        selectedSegment = selectedSegment,
+        firstSegment = segment1,
+        buttonTwo = segment2,
+        three = selectedSegment,
         onSegmentSelected = segmentSelectedHandler,
         modifier = modifier,
-        fillWidth = true,
-        variant = SegmentedControlVariant.REGULAR,
-        selectedVariant = SegmentedControlVariant.REGULAR,
+        useVariableWidth = false,
+        topVariant = SegmentedControlVariant.REGULAR,
+        bottomVariant = SegmentedControlVariant.REGULAR,
     )
 }
