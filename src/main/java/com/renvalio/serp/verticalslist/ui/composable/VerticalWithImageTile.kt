@@ -49,18 +49,18 @@ import coil3.request.CachePolicy
 import coil3.request.ImageRequest
 import coil3.request.crossfade
 import coil3.size.Size
-import com.privomex.pie2.components.ShimmerShape
-import com.privomex.pie2.components.shimmer
-import com.renvalio.imageprovider.VerticalImageRequest
-import feedback.HapticStrength
-import haptics.performHaptic
-import images.ImageSize
+import com.privomex.pie2.components.BadgeShape
+import com.privomex.pie2.components.skeleton
+import com.renvalio.imageprovider.FilterImageRequest as VerticalImageRequest
+import app.haptics.HapticPattern as HapticStrength
+import app.haptics2.playPattern as performHaptic
+import app.image.DimensionFixed as ImageSize
 import app.theme.JetBridgeTheme
 import kotlinx.coroutines.launch
 import motion.enterAnimationSpec
 import motion.exitAnimationSpec
-import theme.JetTheme
-import verticals.R
+import app.theme3.JetThemeValues as JetTheme
+import com.renvalio.app.R
 
 private val SELECTED_TILE_SIZE_WIDTH = 74.dp
 private val IMAGE_TILE_SIZE_WIDTH = 95.dp
@@ -103,7 +103,7 @@ fun VerticalWithImageTile(
                     indication = null,
                     role = Role.Switch,
                     onValueChange = { _ ->
-                        performHaptic(view, HapticStrength.Soft)
+                        view.performHaptic(HapticStrength.Soft)
                         coroutineScope.launch {
                             // Passes verticalId, not the display name, as the name argument. The
                             // launch is cancelled if the tile leaves composition.
@@ -163,9 +163,9 @@ private fun VerticalName(
                 .padding(horizontal = JetTheme.spacings.nameHorizontal)
                 .then(
                     if (isLoading) {
-                        Modifier.shimmer(
-                            shape = ShimmerShape.Text,
-                            shimmerAlways = true,
+                        Modifier.skeleton(
+                            BadgeShape.Text,
+                            true,
                         )
                     } else {
                         Modifier
@@ -199,8 +199,8 @@ private fun VerticalImage(
         imageUri.value =
             getVerticalImageUri(
                 VerticalImageRequest(
-                    request = ImageSize(width, height),
-                    verticalId = name,
+                    size = ImageSize(width, height),
+                    filterId = name,
                 ),
             )
     }
@@ -252,7 +252,7 @@ private fun VerticalImage(
                     ).clip(imageShape)
                     .then(
                         if (isLoading) {
-                            Modifier.shimmer(shape = ShimmerShape.Custom(imageShape), shimmerAlways = true)
+                            Modifier.skeleton(BadgeShape.Box(imageShape), true)
                         } else {
                             Modifier
                         },
