@@ -16,7 +16,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.renvalio.imageprovider.FilterImageRequest
 import app.theme.JetBridgeTheme
-import designsystem.ScrollableImpression
+import app.theme.ScrollableImpression
 import app.display.DisplayVertical
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -57,25 +57,25 @@ fun VerticalWithImageCarousel(
             key = { _, vertical -> vertical.verticalId },
             itemContent = { index, vertical ->
                 VerticalWithImageTile(
-                    title = vertical.verticalId,
-                    displayTitle = vertical.verticalTitle,
+                    verticalId = vertical.verticalId.value,
+                    verticalName = vertical.verticalTitle.value,
                     index = index,
-                    isSelected = vertical.isSelected,
-                    getImageUri = getVerticalImageUri,
+                    isSelected = vertical.selected,
+                    getVerticalImageUri = { getVerticalImageUri(it).orEmpty() },
                     onVerticalSelected = onVerticalSelected,
-                    usePlaceholderImagePainter = usePlaceholderImagePainter,
-                    showShimmer = showShimmer,
+                    isGreyedOut = usePlaceholderImagePainter,
+                    isLoading = showShimmer,
                 )
 
                 ScrollableImpression(
-                    vertical = vertical.verticalId,
-                    position = index,
-                    listState = lazyListState,
+                    key = vertical.verticalId,
+                    index = index,
+                    lazyState = lazyListState,
                     trackImpression = { impressionId, position ->
                         coroutineScope.launch {
                             // trackImpression is suspending, so it runs in the remembered scope.
                             // That scope is cancelled when the carousel leaves composition.
-                            trackImpression(impressionId, position)
+                            trackImpression(impressionId.value, position)
                         }
                     },
                 )
@@ -90,7 +90,7 @@ fun VerticalWithImageCarousel(
 private fun VerticalsCarouselPreview() {
     // An empty list leaves the preview with no tiles, only the padded, empty row.
     JetBridgeTheme(
-        isInDarkTheme = true,
+        true,
         content = {
             VerticalWithImageCarousel(
                 verticals = persistentListOf(),
