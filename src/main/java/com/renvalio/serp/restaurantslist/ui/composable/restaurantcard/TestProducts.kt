@@ -10,14 +10,14 @@ internal object TestProducts {
         // Name and indicative calories are fixed, so only the fields taken from TestProduct vary
         // between products.
         return Product(
-            id = testProduct.productId,
-            name = "Triple-Layered Spicy Szechuan Honey-Glazed Chicken Sandwich with Crispy Bacon",
+            productId = testProduct.productId,
+            fullName = "Triple-Layered Spicy Szechuan Honey-Glazed Chicken Sandwich with Crispy Bacon",
             price = testProduct.basePrice,
-            deposit = Price(testProduct.basePrice, 10, testProduct.depositType),
+            productPrice = Price(testProduct.basePrice, 10, testProduct.depositType),
             numberOfServings = testProduct.numberOfServings,
-            nutritionalInformation = testProduct.energyContent,
+            energyContent = testProduct.energyContent,
             imageUrl = testProduct.imageUrl,
-            indicativeCalories = "1234 kcal / 2 servings",
+            caloriesInfo = "1234 kcal / 2 servings",
         )
     }
 
