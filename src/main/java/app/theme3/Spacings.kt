@@ -153,6 +153,8 @@ interface Spacings {
     val lineHeight: Dp get() = getSixteen().dp
     // p3s10 (P3): the checkout age verification row's gaps and edge padding (as medium)
     val rowPadding: Dp get() = getSixteen().dp
+    // p1s10 (P1): the item-level carousel's offer badge: its side padding, the icon's and the text's end padding (a tag's inset)
+    fun padding(): Dp = getFour().dp
 }
 
 /** A spacing step is kept as its dp value. */
