@@ -47,6 +47,8 @@ public interface Shapes {
 
     default RoundedCornerShape getChip() { return getCircular(); }
 
+    default RoundedCornerShape getChipShape() { return getChip(); } // p9s10 (P9): the assistant's see-more chip
+
     default RoundedCornerShape getFloating() { return getCircular(); }
 
     default RoundedCornerShape getDocked() { return getNone(); }

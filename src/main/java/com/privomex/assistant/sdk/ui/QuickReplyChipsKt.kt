@@ -57,15 +57,15 @@ fun QuickReplyChips(
 				// take returns the whole list when it is shorter, and throws when maxVisibleCount
 				// is negative.
 				val visibleList = suggestedActions.take(maxVisibleCount)
-				val hiddenList = suggestedActions.filter { !it.isSelected() }
+				val hiddenList = suggestedActions.filter { !it.isSelected }
 				// First actions plus every unselected one, each shown once
 				val shownList = (visibleList + hiddenList).distinct()
 				shownList.forEach { action ->
-					if (action.type() == "GO_TO_BASKET") {
+					if (action.type == "GO_TO_BASKET") {
 						QuickChip(
 							action,
 							onSuggestedActionClicked,
-							iconRes = QuickReplyChipsSingletons.basketIconLambda
+							icon = QuickReplyChipsSingletons.basketIconLambda
 						)
 					} else {
 						QuickChip(
@@ -88,7 +88,7 @@ fun QuickReplyChips(
 						onSuggestedActionClicked,
 						action,
 					) {
-						if (action.type() == "GO_TO_BASKET") {
+						if (action.type == "GO_TO_BASKET") {
 							Icon(
 								painter = painterResource(PieIconIds.ic_pie_bag_basket_basket),
 								contentDescription = null,

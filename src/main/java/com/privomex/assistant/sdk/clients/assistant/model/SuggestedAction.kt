@@ -13,4 +13,6 @@ data class SuggestedAction(
     val text: String = label,
     val promptText: String = text,
     val args: AssistantArgs = AssistantArgs.None,
+    val type: String = "",
+    val isSelected: Boolean = false,
 )
