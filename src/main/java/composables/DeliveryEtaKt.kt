@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.assistant4.AssistantStrings
 import com.privomex.assistant.sdk.clients.assistant.model.DeliveryEtaMinutes
 import drawables.PieIconIds
-import theme.ChatUi
+import app.theme3.JetTheme
 import app.theme3.JetThemeValues
 
 @Composable
@@ -28,18 +28,18 @@ public fun DeliveryEta(deliveryEtaMinutes: DeliveryEtaMinutes) {
             painter = painterResource(id = PieIconIds.ic_pie_time_clock),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            colorFilter = ColorFilter.tint(JetThemeValues.colors.contentSubdued())
+            colorFilter = ColorFilter.tint(JetThemeValues.colors.contentSubdued)
         )
-        Spacer(modifier = Modifier.padding(start = JetThemeValues.spacings.small()))
+        Spacer(modifier = Modifier.padding(start = JetThemeValues.spacings.small))
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             Text(
                 text = stringResource(
                     id = AssistantStrings.assistant_delivery_eta,
-                    deliveryEtaMinutes.min().toString(),
-                    deliveryEtaMinutes.max().toString()
+                    deliveryEtaMinutes.min.toString(),
+                    deliveryEtaMinutes.max.toString()
                 ),
-                color = JetThemeValues.colors.contentSubdued(),
-                style = JetThemeValues.typography.caption()
+                color = JetThemeValues.colors.contentSubdued,
+                style = JetThemeValues.typography.caption
             )
         }
     }
@@ -49,5 +49,5 @@ public fun DeliveryEta(deliveryEtaMinutes: DeliveryEtaMinutes) {
 @Preview
 internal fun DeliveryEtaPreview() {
     // Preview content comes from a shared singleton, so the preview needs no real ETA.
-    ChatUi.JetTheme(content = DeliveryEtaSingletons.instance.getDeliveryEtaContent())
+    JetTheme(content = DeliveryEtaSingletons.deliveryEtaContent)
 }

@@ -9,6 +9,6 @@ object DeliveryEtaSingletons {
      */
     @Suppress("ktlint:standard:property-naming")
     val deliveryEtaContent: @Composable () -> Unit = {
-        DeliveryEta(deliveryEta = DeliveryEtaMinutes(from = 10, to = 20, orderDeliveryMinutes = 30))
+        DeliveryEta(deliveryEtaMinutes = DeliveryEtaMinutes(min = 10, max = 20, mean = 30))
     }
 }

@@ -15,7 +15,7 @@ object RatingSingletons {
      */
     @Suppress("ktlint:standard:property-naming")
     val ratingContent: @Composable () -> Unit = {
-        Rating(restaurantRating = 1.5, userRatingsTotal = 100)
+        Rating(rating = 1.5, count = 100)
     }
 
     /**
@@ -27,8 +27,8 @@ object RatingSingletons {
         Text(
             text = stringResource(AssistantStrings.new_label).uppercase(),
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
-            color = ThemeValues.colors.labelContent(),
-            style = ThemeValues.typography.labelText(),
+            color = ThemeValues.colors.labelContent,
+            style = ThemeValues.typography.labelText,
         )
     }
 }

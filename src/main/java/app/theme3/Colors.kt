@@ -641,6 +641,8 @@ class Colors {
     val moreIconColor: Color get() = color(3)
     val logoPlaceholder: Color get() = color(2)
     val iconError: Color get() = color(32)
+    // p9s10 (P9): the assistant's "new" label text (on newLabelBackground, as highlightContent)
+    val labelContent: Color get() = color(19)
 
     companion object {
         const val SLOT_COUNT = 163
