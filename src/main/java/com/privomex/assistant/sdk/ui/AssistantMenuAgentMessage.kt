@@ -28,16 +28,16 @@ fun AssistantMenuAgentMessage(
         // Animation runs only while didAnimate is still false and showChips is true.
         AnimatedAssistantContentMessage(
             jumpToBottom = jumpToBottom,
-            didAnimate = assistantMessage.didAnimate,
-            didAnimateEver = !assistantMessage.didAnimate && showChips,
-            text = assistantMessage.assistantResponse.text,
-            onDidAnimate = { markAssistantRead(assistantMessage) },
-            after = {
+            initiallyVisible = assistantMessage.didAnimate,
+            animateText = !assistantMessage.didAnimate && showChips,
+            messageText = assistantResponse.text,
+            onComplete = { markAssistantRead(assistantMessage) },
+            footerContent = {
                 if (showChips) {
                     // Sits in the after slot, so the chips render below the message text; with
                     // showChips false nothing is drawn there.
                     MenuAgentChipsContainer(
-                        chipsEnabled = chipsEnabled,
+                        showChips = chipsEnabled,
                         suggestedActions = assistantResponse.suggestedActions,
                         onSuggestionClicked = onSuggestionClicked,
                         jumpToBottom = jumpToBottom

@@ -32,7 +32,7 @@ internal fun AssistantTextMessage(
         horizontalArrangement = Arrangement.Start
     ) {
         // Marks the message as animated so the animation is not replayed
-        val onRetry: (() -> Unit)? = remember(message) {
+        val onRetry: () -> Unit = remember(message) {
             {
                 message.didAnimate = true
             }
@@ -42,10 +42,10 @@ internal fun AssistantTextMessage(
         AnimatedAssistantContentMessage(
             message.didAnimate,
             !message.didAnimate && showQuickReplies,
-            message.assistantResponse.text,
-            onRetry = onRetry,
+            assistantResponse.text,
+            onComplete = onRetry,
             jumpToBottom = jumpToBottom,
-            additionalContent = {
+            footerContent = {
                 if (showQuickReplies) {
                     // Chips come from the assistantResponse parameter, while the text above comes
                     // from message.assistantResponse.
