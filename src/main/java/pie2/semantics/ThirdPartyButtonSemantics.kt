@@ -6,8 +6,8 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import com.privomex.pie2.components.ActionState
-import com.privomex.pie2.components.ThirdPartyButtonProvider
-import com.privomex.pie2.components.ThirdPartyButtonWidth
+import com.privomex.pie2.components.SignInProvider as ThirdPartyButtonProvider
+import com.privomex.pie2.components.ContentWidth as ThirdPartyButtonWidth
 
 @Stable
 fun Modifier.thirdPartyButton(
