@@ -59,12 +59,12 @@ internal fun AssistantSingleChoiceOptionMessage(
         }
     }
     AnimatedAssistantContentMessage(
-        didAnimate = assistantMessage.didAnimate,
-        shouldAnimate = shouldAnimateMessage,
-        assistantResponse = assistantMessage.assistantResponse.text,
-        onContentAnimationCompleted = onContentAnimationCompleted,
-        onLongMessageLoaded = jumpToBottom,
-        onAdditionalContent = {
+        initiallyVisible = assistantMessage.didAnimate,
+        animateText = shouldAnimateMessage,
+        messageText = assistantResponse.text,
+        onComplete = onContentAnimationCompleted,
+        jumpToBottom = jumpToBottom,
+        footerContent = {
             if (shouldAnimate) {
                 // The actions depend only on the caller's shouldAnimate, not on whether this
                 // message has already animated.
@@ -96,7 +96,7 @@ private fun DisplayActionButton(
     // Only link labels are capitalized, using the current locale. Chip labels appear as received.
     val label = action.label.capitalize(Locale.current)
     val context = LocalContext.current
-    val url = action.params["url"] ?: ""
+    val url = action.parameters["url"] ?: ""
     // The lookup reads no Compose state, so the cached result changes only when the url key
     // changes.
     val canResolveUrl = remember(url) {
