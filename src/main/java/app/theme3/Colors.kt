@@ -643,6 +643,8 @@ class Colors {
     val iconError: Color get() = color(32)
     // p9s10 (P9): the assistant's "new" label text (on newLabelBackground, as highlightContent)
     val labelContent: Color get() = color(19)
+    // p9s10 (P9): the assistant's option chip label (as chipText)
+    val chipLabel: Color get() = color(3)
 
     companion object {
         const val SLOT_COUNT = 163

@@ -36,13 +36,13 @@ internal fun AssistantSingleChoiceOptionHtmlMessage(
     // didAnimate, so later recompositions skip the animation.
     val shouldType = !assistant.didAnimate && showOptions
     AnimatedAssistantContentHtmlMessage(
-        didAnimate = didAnimate,
-        shouldType = shouldType,
-        htmlMessage = assistant.assistantResponse.message,
-        onSnapshotFlushed = { assistant.didAnimate = true },
-        onSnapshotFlushedNeedScroll = jumpToBottom,
+        initiallyComplete = didAnimate,
+        animate = shouldType,
+        messageText = option.message,
+        onComplete = { assistant.didAnimate = true },
+        jumpToBottom = jumpToBottom,
         onLinkClick = onLinkClick,
-        options = {
+        bottomContent = {
             if (showOptions) {
                 // Chips wrap onto new rows, and animateContentSize smooths the height change as
                 // rows appear.
@@ -69,7 +69,7 @@ private fun DisplayActionChip(
     onOptionClicked: (String, DisplayAction) -> Unit,
 ) {
     // The title is passed back as the text of the user's choice, together with the chosen action.
-    val text = action.title
+    val text = action.label
 
     // The end padding spaces neighbouring chips, and the minimum height keeps each chip at least
     // 32dp tall.
@@ -83,7 +83,7 @@ private fun DisplayActionChip(
         shape = JetThemeValues.shapes.chip,
         label = {
             Text(
-                text = action.title,
+                text = action.label,
                 modifier = Modifier,
                 color = JetThemeValues.colors.chipLabel,
                 style = JetThemeValues.typography.chipLabel
