@@ -645,6 +645,13 @@ class Colors {
     val labelContent: Color get() = color(19)
     // p9s10 (P9): the assistant's option chip label (as chipText)
     val chipLabel: Color get() = color(3)
+    // the assistant's item picker: card outline (border), checkbox on/off (as controlChecked /
+    // controlUnchecked), its check mark and the selected chip's label (content on the brand fill)
+    val cardBorder: Color get() = color(16)
+    val checkboxChecked: Color get() = color(19)
+    val checkboxUnchecked: Color get() = color(17)
+    val checkboxCheckmark: Color get() = color(8)
+    val chipSelectedLabel: Color get() = color(8)
 
     companion object {
         const val SLOT_COUNT = 163

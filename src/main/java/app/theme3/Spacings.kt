@@ -149,6 +149,8 @@ interface Spacings {
     val logoGap: Dp get() = getEight().dp
     // p34s9 (P4): the post-order actions section's top inset, as its bottom (large)
     val top: Dp get() = getTwentyFour().dp
+    // p9s10 (P9): the space above and below the assistant's confirm button (as buttonSpacing)
+    val buttonVertical: Dp get() = getEight().dp
 }
 
 /** A spacing step is kept as its dp value. */

@@ -72,12 +72,12 @@ public fun AssistantHelpItemListSelectorMessage(
         verticalAlignment = Alignment.Top,
     ) {
         AnimatedAssistantContentMessage(
-            markRemoved = assistantMessage.didAnimate,
-            animating = !assistantMessage.didAnimate && displayingOnly,
-            text = assistantMessage.assistantResponse.text,
-            markAssistantFinishedAnimating = { assistantMessage.didAnimate = true },
-            jumpAnimationBottom = jumpToBottom,
-            onShowRoot = {
+            initiallyVisible = assistantMessage.didAnimate,
+            animateText = !assistantMessage.didAnimate && displayingOnly,
+            messageText = assistantResponse.text,
+            onComplete = { assistantMessage.didAnimate = true },
+            jumpToBottom = jumpToBottom,
+            footerContent = {
                 if (!displayingOnly) return@AnimatedAssistantContentMessage
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -268,7 +268,7 @@ public fun AssistantHelpItemListSelectorMessage(
                             .fillMaxWidth()
                             .padding(vertical = JetThemeValues.spacings.buttonVertical),
                         size = ComponentSize2.Medium,
-                        state = if (selectedItems.isNotEmpty()) LoadableToggleState.Enabled else LoadableToggleState.Disabled
+                        toggleState = if (selectedItems.isNotEmpty()) LoadableToggleState.Enabled else LoadableToggleState.Disabled
                     )
                 }
             })
