@@ -20,7 +20,7 @@ import com.privomex.assistant.sdk.model.EditableMenuItem
 import com.privomex.assistant.sdk.model.EditableMenuItemModifier
 import com.privomex.assistant.sdk.model.EditableMenuItemModifierGroup
 
-import menu2.asEditableMenuItem
+import menu2.toEditableMenuItem
 import ui.menuitemcard.MenuAgentMenuItemCard
 
 @Composable
@@ -40,7 +40,7 @@ fun AssistantMenuAgentCustomizingItemMessage(
     // remember has no key, so the editable copy is built once while this message stays in
     // composition. A different assistantResponse passed here later still shows the first item.
     // Nothing in this function writes menuItem.value.
-    val menuItem = remember { mutableStateOf(assistantResponse.menuItem.asEditableMenuItem()) }
+    val menuItem = remember { mutableStateOf(assistantResponse.menuItem.toEditableMenuItem()) }
 
     Row(
         modifier = Modifier
@@ -52,27 +52,27 @@ fun AssistantMenuAgentCustomizingItemMessage(
         // markDidAnimate sets the flag on the message object, later compositions pass
         // shouldAnimate = false, so it does not replay.
         AnimatedAssistantContentMessage(
-            didAnimate = assistantMessage.didAnimate,
-            shouldAnimate = !assistantMessage.didAnimate && isLatestMessage,
-            content = assistantMessage.assistantResponse.text,
-            markDidAnimate = { assistantMessage.didAnimate = true },
+            initiallyVisible = assistantMessage.didAnimate,
+            animateText = !assistantMessage.didAnimate && isLatestMessage,
+            messageText = assistantResponse.text,
+            onComplete = { assistantMessage.didAnimate = true },
             jumpToBottom = jumpToBottom,
-            metadata = {
+            footerContent = {
                 if (isLatestMessage) {
                     // The item card appears only under the latest message. Earlier customizing
                     // messages keep just their text.
                     AssistantMessageBubble(
                         widthFraction = 0.75f,
-                        position = MessageBubblePosition.LAST,
+                        position = ItemPosition.LAST,
                     ) {
                         Column(horizontalAlignment = Alignment.Start) {
                             // Callbacks pass through unchanged. The card's add action is wired to
                             // onAddSimpleItemToOrder.
                             MenuAgentMenuItemCard(
-                                menuItem = menuItem.value,
+                                item = menuItem.value,
                                 onModifierChanged = onModifierChanged,
                                 onMealPartChoiceChanged = onMealPartChoiceChanged,
-                                onAddToOrder = onAddSimpleItemToOrder,
+                                onAddSimpleItemToOrder = onAddSimpleItemToOrder,
                                 onApplyModifierGroup = onApplyModifierGroup
                             )
                         }
