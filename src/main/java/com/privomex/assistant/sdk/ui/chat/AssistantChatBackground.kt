@@ -19,16 +19,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
-import shaders.rememberRealtimeBackgroundShader
+import app.shader.rememberRealtimeBackgroundShader
 import app.theme3.JetThemeValues
-import app.shader.background.PalettePresets
+import app.shader.background.darkPalette
+import app.shader.background.lightPalette
 import kotlinx.coroutines.isActive
 import kotlin.math.cos
 import kotlin.math.hypot
 import kotlin.math.sin
 
 @Composable
-fun com.privomex.assistant.sdk.ui.chat.AssistantChatBackground(modifier: Modifier = Modifier) {
+fun AssistantChatBackground(modifier: Modifier = Modifier) {
     val fallbackBrush = JetThemeValues.gradients.brush
     // The runtime shader exists only from API 33 (TIRAMISU); older devices always get the static
     // gradient instead.
@@ -48,9 +49,9 @@ fun com.privomex.assistant.sdk.ui.chat.AssistantChatBackground(modifier: Modifie
 
     val drawPaint = remember { Paint() }
     val palette = if (isSystemInDarkTheme()) {
-        PalettePresets.darkPalette
+        darkPalette
     } else {
-        PalettePresets.lightPalette
+        lightPalette
     }
     // These values are read only inside the Canvas draw block, so each frame update redraws
     // without recomposing.
