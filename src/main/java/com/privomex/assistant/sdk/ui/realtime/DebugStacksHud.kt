@@ -110,9 +110,9 @@ fun DebugStacksHud(
             val count = flowStacks?.get(id)?.cards?.size
                 ?: uiStacksByFlow[id]?.size              // fallback to live UI stack
                 ?: 0
-            FlowChipInfo(chipId = id, count = count)
+            FlowChipInfo(id = id, count = count)
         }
-            .sortedWith(compareByDescending<FlowChipInfo> { it.count }.thenBy { it.chipId })
+            .sortedWith(compareByDescending<FlowChipInfo> { it.count }.thenBy { it.id })
     }
 
     // When no chip has been chosen, the display falls back to the backend selection. The chip
@@ -227,7 +227,7 @@ fun DebugStacksHud(
                     FlowChipsWrap(
                         list = flowsInfo,
                         isSelected = { flowInfo ->
-                            flowInfo.chipId == (chosenFlowId ?: selectedFlowId)
+                            flowInfo.id == (chosenFlowId ?: selectedFlowId)
                         },
                         onChipSelected = {
                             followBackendActive = false
@@ -253,7 +253,7 @@ fun DebugStacksHud(
                         val shownFlow = displayFlowId ?: "—"
                         // This reuses the chip's count, so it may disagree with the number of
                         // cards listed below.
-                        val shownCount = flowsInfo.firstOrNull { it.chipId == shownFlow }?.count ?: 0
+                        val shownCount = flowsInfo.firstOrNull { it.id == shownFlow }?.count ?: 0
                         Text("Showing: $shownFlow ($shownCount)", color = Color(0xFFF5A623), fontSize = 11.sp, fontWeight = FontWeight.Medium)
                         Spacer(Modifier.weight(1f))
 
@@ -292,7 +292,7 @@ fun DebugStacksHud(
                             cardsForDisplayedFlow.forEachIndexed { idx, card ->
                                 val rev = card.revision ?: "–"
                                 Text(
-                                    text = "[$idx] ${card.header.title.take(50)}  rev=$rev  id=${card.eventId.takeLast(6)}",
+                                    text = "[$idx] ${card.header.title.take(50)}  rev=$rev  id=${card.id.takeLast(6)}",
                                     color = Color.White,
                                     fontSize = 10.sp
                                 )
@@ -362,7 +362,7 @@ private fun FlowChipsWrap(
         content = {
             list.forEach { flowInfo ->
                 FlowChipComposable(
-                    chipId = flowInfo.chipId,
+                    chipId = flowInfo.id,
                     count = flowInfo.count,
                     selected = isSelected(flowInfo),
                     onClick = onChipSelected,
