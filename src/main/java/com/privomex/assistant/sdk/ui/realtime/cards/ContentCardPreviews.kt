@@ -377,7 +377,7 @@ internal object ContentCardPreviews {
 
     /** Catalog card: category fact pills in the header over restaurant rows. */
     val catalogCard: RtaUiContentCardEvent = RtaUiContentCardEvent(
-        eventId = "catalog-card",
+        id = "catalog-card",
         1,
         responseId = "preview",
         header = CardHeader(
@@ -394,7 +394,7 @@ internal object ContentCardPreviews {
 
     /** Partner listing card: filter fact pills in the header over restaurant rows. */
     val partnerListingCard: RtaUiContentCardEvent = RtaUiContentCardEvent(
-        eventId = "partner-listing-card",
+        id = "partner-listing-card",
         1,
         responseId = "preview",
         header = CardHeader(
@@ -411,7 +411,7 @@ internal object ContentCardPreviews {
 
     /** Comparison card: Margherita pizzas across partners. */
     val comparisonCard: RtaUiContentCardEvent = RtaUiContentCardEvent(
-        eventId = "comparison-card",
+        id = "comparison-card",
         1,
         responseId = "preview",
         header = CardHeader(
@@ -427,7 +427,7 @@ internal object ContentCardPreviews {
 
     /** Product card: a single slim hero row and a rate action. */
     val productCard: RtaUiContentCardEvent = RtaUiContentCardEvent(
-        eventId = "product-card",
+        id = "product-card",
         1,
         responseId = "preview",
         header = CardHeader(
