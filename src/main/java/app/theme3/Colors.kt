@@ -652,6 +652,8 @@ class Colors {
     val checkboxUnchecked: Color get() = color(17)
     val checkboxCheckmark: Color get() = color(8)
     val chipSelectedLabel: Color get() = color(8)
+    // the call screen's audio-route sheet section titles (primary content)
+    val sectionTitleColor: Color get() = color(3)
 
     companion object {
         const val SLOT_COUNT = 163

@@ -151,6 +151,11 @@ interface Spacings {
     val top: Dp get() = getTwentyFour().dp
     // p9s10 (P9): the space above and below the assistant's confirm button (as buttonSpacing)
     val buttonVertical: Dp get() = getEight().dp
+    // the call screen's audio-route sheet: space above its title (as the content inset) and around
+    // its "no voices" message (as textVertical)
+    val titleTopSpacing: Dp get() = getSixteen().dp
+    val messageTopSpacing: Dp get() = getEight().dp
+    val messageBottomSpacing: Dp get() = getEight().dp
 }
 
 /** A spacing step is kept as its dp value. */

@@ -29,7 +29,7 @@ internal object RealtimeCallScreenSingletons {
         Icon(
             painter = painterResource(PieIconIds.ic_pie_functionality_settings_filled_large),
             contentDescription = stringResource(AssistantStrings.assistant_settings_title),
-            tint = JetThemeValues.colors.iconColor().copy(alpha = 0.5f),
+            tint = JetThemeValues.colors.iconColor.copy(alpha = 0.5f),
         )
     }
 
@@ -42,13 +42,13 @@ internal object RealtimeCallScreenSingletons {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = JetThemeValues.spacings.contentInset(),
-                    top = JetThemeValues.spacings.titleTopSpacing(),
-                    end = JetThemeValues.spacings.contentInset(),
-                    bottom = JetThemeValues.spacings.sectionSpacing(),
+                    start = JetThemeValues.spacings.contentInset,
+                    top = JetThemeValues.spacings.titleTopSpacing,
+                    end = JetThemeValues.spacings.contentInset,
+                    bottom = JetThemeValues.spacings.sectionSpacing,
                 ),
-            color = JetThemeValues.colors.sectionTitleColor(),
-            style = JetThemeValues.typography.titleStyle(),
+            color = JetThemeValues.colors.sectionTitleColor,
+            style = JetThemeValues.typography.titleStyle,
         )
     }
 
@@ -63,11 +63,11 @@ internal object RealtimeCallScreenSingletons {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = JetThemeValues.spacings.contentInset(),
-                    vertical = JetThemeValues.spacings.sectionSpacing(),
+                    horizontal = JetThemeValues.spacings.contentInset,
+                    vertical = JetThemeValues.spacings.sectionSpacing,
                 ),
-            color = JetThemeValues.colors.sectionTitleColor(),
-            style = JetThemeValues.typography.titleStyle(),
+            color = JetThemeValues.colors.sectionTitleColor,
+            style = JetThemeValues.typography.titleStyle,
         )
     }
 
@@ -81,13 +81,13 @@ internal object RealtimeCallScreenSingletons {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = spacings.contentInset(),
-                    top = spacings.messageTopSpacing(),
-                    end = spacings.contentInset(),
-                    bottom = spacings.messageBottomSpacing(),
+                    start = spacings.contentInset,
+                    top = spacings.messageTopSpacing,
+                    end = spacings.contentInset,
+                    bottom = spacings.messageBottomSpacing,
                 ),
-            color = JetThemeValues.colors.messageTextColor(),
-            style = JetThemeValues.typography.bodyStyle(),
+            color = JetThemeValues.colors.messageTextColor,
+            style = JetThemeValues.typography.bodyStyle,
         )
     }
 
@@ -96,6 +96,6 @@ internal object RealtimeCallScreenSingletons {
      * margins.
      */
     val spacerLambda: @Composable LazyItemScope.() -> Unit = {
-        Spacer(modifier = Modifier.height(JetThemeValues.spacings.contentInset()))
+        Spacer(modifier = Modifier.height(JetThemeValues.spacings.contentInset))
     }
 }
