@@ -654,6 +654,9 @@ class Colors {
     val chipSelectedLabel: Color get() = color(8)
     // the call screen's audio-route sheet section titles (primary content)
     val sectionTitleColor: Color get() = color(3)
+    // the theme switcher's rows: the chosen row's outline (as borderSelected) and the row label
+    val selectedBorder: Color get() = color(19)
+    val labelText: Color get() = color(3)
 
     companion object {
         const val SLOT_COUNT = 163

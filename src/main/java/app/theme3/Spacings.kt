@@ -156,6 +156,8 @@ interface Spacings {
     val titleTopSpacing: Dp get() = getSixteen().dp
     val messageTopSpacing: Dp get() = getEight().dp
     val messageBottomSpacing: Dp get() = getEight().dp
+    // p9s10 (P10): the theme switcher's row padding above and below its label (as contentVertical)
+    val itemVerticalPadding: Dp get() = getTwelve().dp
 }
 
 /** A spacing step is kept as its dp value. */
