@@ -12,7 +12,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.theme.JetBridgeTheme
-import app.themeswitcher.R
+import app.themeswitcher.ThemeSwitcherLayoutIds
+import app.themeswitcher.ThemeToggleIds
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.privomex.pie2.components.BottomSheetHeader
 import com.privomex.pie2.components.PieBottomSheetModal
@@ -29,11 +30,10 @@ fun InnerThemeSwitcherScreen(
 
     PieBottomSheetModal(
         header = BottomSheetHeader(
-            BottomSheetHeader.StartSlot.Empty,
-            BottomSheetHeader.CenterSlot.Empty,
-            BottomSheetHeader.EndSlot.CloseButton,
+            BottomSheetHeader.SheetControls.CloseButton,
+            BottomSheetHeader.SheetTitle.NoTitle,
         ),
-        bottomSheetState = bottomSheetState,
+        state = bottomSheetState,
     ) {
         item {
             ThemeSwitcherContent(
@@ -57,11 +57,11 @@ private fun ThemeSwitcherContent(
     // current theme id.
     AndroidView(
         factory = { context ->
-            LayoutInflater.from(context).inflate(R.layout.fragment_theme_switcher, null, false)
+            LayoutInflater.from(context).inflate(ThemeSwitcherLayoutIds.fragment_theme_switcher, null, false)
         },
         modifier = modifier,
         update = { view ->
-            val toggleGroup = view.findViewById<MaterialButtonToggleGroup>(R.id.theme_toggle_group)
+            val toggleGroup = view.findViewById<MaterialButtonToggleGroup>(ThemeToggleIds.theme_toggle_group)
             val currentId = getCurrentThemeId()
             toggleGroup.check(currentId)
 
@@ -90,7 +90,7 @@ fun ThemeSwitcherScreen(
     ) {
         InnerThemeSwitcherScreen(
             onDismiss = onDismiss,
-            getCurrentThemeId = model::getCurrentThemeId,
+            getCurrentThemeId = model::currentThemeId,
             saveAndApplyTheme = model::saveAndApplyTheme,
         )
     }
