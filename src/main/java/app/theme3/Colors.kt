@@ -642,6 +642,22 @@ class Colors {
     val moreIconColor: Color get() = color(3)
     val logoPlaceholder: Color get() = color(2)
     val iconError: Color get() = color(32)
+    // p9s10 (P9): the assistant's "new" label text (on newLabelBackground, as highlightContent)
+    val labelContent: Color get() = color(19)
+    // p9s10 (P9): the assistant's option chip label (as chipText)
+    val chipLabel: Color get() = color(3)
+    // the assistant's item picker: card outline (border), checkbox on/off (as controlChecked /
+    // controlUnchecked), its check mark and the selected chip's label (content on the brand fill)
+    val cardBorder: Color get() = color(16)
+    val checkboxChecked: Color get() = color(19)
+    val checkboxUnchecked: Color get() = color(17)
+    val checkboxCheckmark: Color get() = color(8)
+    val chipSelectedLabel: Color get() = color(8)
+    // the call screen's audio-route sheet section titles (primary content)
+    val sectionTitleColor: Color get() = color(3)
+    // the theme switcher's rows: the chosen row's outline (as borderSelected) and the row label
+    val selectedBorder: Color get() = color(19)
+    val labelText: Color get() = color(3)
 
     companion object {
         const val SLOT_COUNT = 163

@@ -155,6 +155,15 @@ interface Spacings {
     val rowPadding: Dp get() = getSixteen().dp
     // p1s10 (P1): the item-level carousel's offer badge: its side padding, the icon's and the text's end padding (a tag's inset)
     fun padding(): Dp = getFour().dp
+    // p9s10 (P9): the space above and below the assistant's confirm button (as buttonSpacing)
+    val buttonVertical: Dp get() = getEight().dp
+    // the call screen's audio-route sheet: space above its title (as the content inset) and around
+    // its "no voices" message (as textVertical)
+    val titleTopSpacing: Dp get() = getSixteen().dp
+    val messageTopSpacing: Dp get() = getEight().dp
+    val messageBottomSpacing: Dp get() = getEight().dp
+    // p9s10 (P10): the theme switcher's row padding above and below its label (as contentVertical)
+    val itemVerticalPadding: Dp get() = getTwelve().dp
 }
 
 /** A spacing step is kept as its dp value. */
