@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.privomex.pie2.components.ButtonKind
-import com.privomex.pie2.components.ButtonSize
+import com.privomex.pie2.components.IconButtonSize
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.IconContent
 import com.privomex.pie2.components.PieButton
@@ -90,15 +90,15 @@ fun MapValidationBottomSheet(
                         // The info button sits beside the title. Its content description is the
                         // only accessible label for the icon.
                         PieIconButton(
-                            content =
+                            icon =
                                 IconContent.AccessibleIcon(
                                     painter = painterRes(PieIconIds.ic_pie_alert_info_info_circle),
                                     contentDescription =
                                         stringResource(StringIds.map_validation_bottom_sheet_info_button_cd),
                                 ),
-                            kind = ButtonKind.GhostSecondary,
+                            variant = ButtonKind.GhostSecondary,
                             onClick = onInfoButtonClicked,
-                            size = ButtonSize.ExtraSmall,
+                            size = IconButtonSize.ExtraSmall,
                         )
                     }
 
@@ -128,10 +128,10 @@ fun MapValidationBottomSheet(
                             stringResource(StringIds.cancel)
                         }
                         PieButton(
-                            text = cancelOrSkipText,
+                            label = cancelOrSkipText,
                             onClick = onCancelButtonClicked,
                             variant = ButtonVariant2.Ghost,
-                            widthMode = WidthMode.Fixed,
+                            width = WidthMode.Fixed,
                         )
 
                         // With Arrangement.End, both buttons are pushed to the trailing edge. This
@@ -139,10 +139,10 @@ fun MapValidationBottomSheet(
                         Spacer(modifier = Modifier.width(medium))
 
                         PieButton(
-                            text = stringResource(StringIds.confirm_button),
+                            label = stringResource(StringIds.confirm_button),
                             onClick = onConfirmButtonClicked,
                             variant = ButtonVariant2.Primary,
-                            widthMode = WidthMode.Fixed,
+                            width = WidthMode.Fixed,
                         )
                     }
                 }
