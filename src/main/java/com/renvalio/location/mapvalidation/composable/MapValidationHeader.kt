@@ -31,7 +31,7 @@ import res.R
 import drawables.PieIconIds
 import app.theme3.JetThemeValues
 import app.theme.JetBridgeTheme
-import elevation.elevate
+import app.ui.elevate
 
 /**
  * selectedMapType is an index into the segments below: 0 selects satellite and 1 selects road, so
@@ -83,27 +83,27 @@ internal fun MapValidationHeader(
                         painter = painterRes(PieIconIds.ic_pie_arrow_arrow_left),
                         contentDescription = stringResource(R.string.back_button_cd),
                     ),
-                    buttonKind = ButtonKind.Inverse,
+                    variant = ButtonKind.Inverse,
                     onClick = onBackButtonClicked,
                     size = IconButtonSize.ExtraSmall,
                 )
                 // onSegmentSelected passes back the tapped segment's index unchanged, using the
                 // same 0/1 mapping as selectedMapType.
                 PieSegmentedControl(
-                    selectedSegmentIndex = selectedMapType,
+                    initialSelectedIndex = selectedMapType,
                     modifier = Modifier
                         .align(Alignment.Center)
                         .elevate(
-                            shape = JetThemeValues.shapes.control,
-                            dropElevation = JetThemeValues.elevations.raised,
+                            shape = JetThemeValues.shapes.controlShape,
+                            elevation = JetThemeValues.elevations.raised,
                         ),
-                    onSegmentSelected = onSelectedMapTypeChanged,
+                    onSelectedIndexChange = onSelectedMapTypeChanged,
                     segments = listOf(
-                        SegmentedControlSegment(labelText = stringResource(R.string.global_map_mode_satellite)),
-                        SegmentedControlSegment(labelText = stringResource(R.string.global_map_mode_road)),
+                        SegmentedControlSegment(label = stringResource(R.string.global_map_mode_satellite)),
+                        SegmentedControlSegment(label = stringResource(R.string.global_map_mode_road)),
                     ),
-                    size = SizeMode.Fixed,
-                    snackBarSize = TooltipSize.Small,
+                    width = SizeMode.Fixed,
+                    size = TooltipSize.Small,
                 )
             }
         }
@@ -113,7 +113,7 @@ internal fun MapValidationHeader(
 @Preview
 @Composable
 private fun MapValidationHeaderPreview() {
-    JetBridgeTheme(isPieThemeEnabled = true) {
+    JetBridgeTheme(true) {
         // Index 0 shows the satellite segment selected.
         MapValidationHeader(
             selectedMapType = 0,
