@@ -148,6 +148,7 @@ class Colors {
     val buttonBackground: Color get() = color(4)
     val cardBackground: Color get() = color(4)
     val cardContainer: Color get() = color(4)
+    val cardSurface: Color get() = color(4) // p5s10 (P5): the address search's sign-in card, as cardBackground
     val container: Color get() = color(4)
     val containerBackground: Color get() = color(4)
     val containerColor: Color get() = color(4)

@@ -110,6 +110,9 @@ interface Spacings {
     val locationWidgetEnd: Dp get() = getEight().dp
     val textHorizontal: Dp get() = getTwelve().dp
     val listItemSpacing: Dp get() = getSixteen().dp
+    // p5s10 (P5): the address search's sign-in card: its side margin and vertical margin, as the screen's side padding
+    val sideMargin: Dp get() = getSixteen().dp
+    val verticalMargin: Dp get() = getSixteen().dp
     val toggleEnd: Dp get() = getSixteen().dp
 
     // tok (P10): names left-out screens read, on the steps above

@@ -8,7 +8,7 @@ internal object SignInSingletons {
      * Fixed composable showing the sign-in component; tapping sign in does nothing.
      */
     val `signInLambda`: @Composable () -> Unit = {
-        SignInToAddYourAddressComponent(onSignInClicked = {
+        SignInToAddYourAddressComponent(onSignInToAddYourAddressClicked = {
 
         })
     }

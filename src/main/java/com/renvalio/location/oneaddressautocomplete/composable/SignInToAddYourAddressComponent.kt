@@ -28,7 +28,7 @@ import app.theme3.ThemeValues
 @Composable
 public fun SignInToAddYourAddressComponent(
     modifier: Modifier = Modifier,
-    bottomPadding: Dp = ThemeValues.spacings.sideMargin(),
+    bottomPadding: Dp = ThemeValues.spacings.sideMargin,
     onSignInToAddYourAddressClicked: (Context) -> Unit,
 ) {
     // Read during composition because the click handler is not composable and cannot read
@@ -37,35 +37,35 @@ public fun SignInToAddYourAddressComponent(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(ThemeValues.colors.surface())
+            .background(ThemeValues.colors.surface)
             .clickable { onSignInToAddYourAddressClicked(context) },
     ) {
         PieDivider()
 
         Row(
-            horizontalArrangement = Arrangement.spacedBy(ThemeValues.spacings.itemSpacing()),
+            horizontalArrangement = Arrangement.spacedBy(ThemeValues.spacings.itemSpacing),
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier
-                .padding(horizontal = bottomPadding, vertical = ThemeValues.spacings.verticalMargin())
+                .padding(horizontal = bottomPadding, vertical = ThemeValues.spacings.verticalMargin)
                 .fillMaxWidth()
                 .background(
-                    color = ThemeValues.colors.cardSurface(),
-                    shape = ThemeValues.shapes.card()
+                    color = ThemeValues.colors.cardSurface,
+                    shape = ThemeValues.shapes.card
                 )
-                .padding(ThemeValues.spacings.itemSpacing()),
+                .padding(ThemeValues.spacings.itemSpacing),
         ) {
             // Weight gives the text all width left after the chevron, so long strings wrap instead
             // of pushing the icon off.
             Column(modifier = Modifier.weight(1f)) {
                 Text(
                     text = stringResource(R.string.one_address_autocomplete_sign_in_to_add_address_title),
-                    color = ThemeValues.colors.contentPrimary(),
-                    style = ThemeValues.typography.title(),
+                    color = ThemeValues.colors.contentPrimary,
+                    style = ThemeValues.typography.title,
                 )
                 Text(
                     text = stringResource(R.string.one_address_autocomplete_sign_in_to_add_address_subtitle),
-                    color = ThemeValues.colors.contentPrimary(),
-                    style = ThemeValues.typography.body(),
+                    color = ThemeValues.colors.contentPrimary,
+                    style = ThemeValues.typography.body,
                 )
             }
             // Decorative only; the text already describes the clickable area.
@@ -73,7 +73,7 @@ public fun SignInToAddYourAddressComponent(
                 painter = painterResource(id = PieIconIds.ic_pie_chevron_chevron_right),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = ThemeValues.colors.contentPrimary(),
+                tint = ThemeValues.colors.contentPrimary,
             )
         }
     }
