@@ -27,6 +27,15 @@ open class ConnectivityChecker(private val connectivityManager: ConnectivityMana
         }
     }
 
+    // p5s10: read by the UI-test fake (WifiNetworkType), which fixes both
+    /** Whether the current network is unmetered. */
+    open val unmetered: Boolean
+        get() = capabilities()?.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED) ?: false
+
+    /** The current network's class, as getNetworkClass gives it. */
+    open val name: String
+        get() = getNetworkClass()
+
     fun isConnected(): Boolean = isConnectedToNetwork()
 
     fun getNetworkType(): String = getNetworkClass()
