@@ -28,12 +28,12 @@ import app.tracking.SwitcherEvent.Start
 import app.tracking.SwitcherTracker
 import country.SwitchCountryUseCase
 
-class BraneNexViewModel @AssistedInject constructor(
+class BraneNexViewModel @AssistedInject internal constructor(
     private val assembleCountriesUseCase: AssembleCountriesUseCase,
     private val switcherTracker: SwitcherTracker,
     private val switchCountryUseCase: SwitchCountryUseCase,
     private val renvaLioPreferences: AppPreferences,
-    @Assisted private val switchCountryArgs: SwitchCountryDestination.Args
+    @Assisted private val switchCountryArgs: SwitchCountryDestination.SwitchCountryArgs
 ) : ViewModel() {
     /**
      * Rendezvous channel: send suspends until the screen collects, and each event reaches one
@@ -51,13 +51,13 @@ class BraneNexViewModel @AssistedInject constructor(
         track(Start)
     }
 
-    private fun loadCountries(args: SwitchCountryDestination.Args) {
+    private fun loadCountries(args: SwitchCountryDestination.SwitchCountryArgs) {
         viewModelScope.launch {
             val countryItems = assembleCountriesUseCase.assembleCountries(args)
 
             // Null when no country item is marked selected.
             val selectedCountry = countryItems.filterIsInstance<CountrySwitcherCountryItem>()
-                .firstOrNull { it.isSelected }
+                .firstOrNull { it.shouldCheckCountry }
 
             uiState.value = Success(countryItems, selectedCountry)
         }
@@ -100,7 +100,7 @@ class BraneNexViewModel @AssistedInject constructor(
      * callers stop.
      */
     private suspend fun handleSameCountrySelected(countryCode: CountryCode): Boolean {
-        if (countryCode == CountryCode.fromString(renvaLioPreferences.countryCode)) {
+        if (countryCode == CountryCode.valueOfIgnoreCase(renvaLioPreferences.countryCode)) {
             navigationEventsFlow.send(Dismiss)
             return true
         }
@@ -113,6 +113,6 @@ class BraneNexViewModel @AssistedInject constructor(
      */
     @AssistedFactory
     interface Factory {
-        fun create(switchCountryArgs: SwitchCountryDestination.Args): BraneNexViewModel
+        fun create(switchCountryArgs: SwitchCountryDestination.SwitchCountryArgs): BraneNexViewModel
     }
 }
