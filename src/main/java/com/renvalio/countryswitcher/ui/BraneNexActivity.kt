@@ -15,7 +15,7 @@ class BraneNexActivity : BraneNexBaseActivity(), GeneratedComponentManager<Any> 
         super.onCreate(savedInstanceState)
         // "EXTRA_ARGS" is required: a missing extra or one of another type makes this cast throw
         // before any content is set.
-        val switchCountryArgs = intent.extras?.get("EXTRA_ARGS") as SwitchCountryDestination.Args
+        val switchCountryArgs = intent.extras?.get("EXTRA_ARGS") as SwitchCountryDestination.SwitchCountryArgs
         setContent {
             BraneNexScreenTopLevel(switchCountryArgs)
         }

@@ -27,11 +27,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.privomex.pie2.components.ButtonVariant
+import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.CardAction2
-import com.privomex.pie2.components.ComponentSize
+import com.privomex.pie2.components.ComponentSize2
 import com.privomex.pie2.components.IconContent
-import com.privomex.pie2.components.ListItemAction
+import com.privomex.pie2.components.ListAction
 import com.privomex.pie2.components.ListItemLeadingContent
 import com.privomex.pie2.components.ListItemTrailingContent
 import com.privomex.pie2.components.PieAppBar
@@ -42,26 +42,27 @@ import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.painterRes
 import com.renvalio.countryswitcher.ui.BraneNexContainer
 import com.renvalio.countryswitcher.ui.BraneNexViewModel
-import com.renvalio.countryswitcher.ui.model.BraneNexState
-import com.renvalio.countryswitcher.ui.model.DisplayCountry
-import com.renvalio.countryswitcher.ui.model.Event
+import model.CountrySwitcherUiState as BraneNexState
+import model.CountrySwitcherItem as DisplayCountry
+import model.NavigationEvent as Event
 import com.renvalio.countryswitcher.ui.rememberBraneNexContainer
 import branenex.destination.ConfirmCountryDestination
 import branenex.destination.CountrySwitcherArgs
 import branenex.destination.SwitchCountryDestination
-import events.ObserveAsEvents
+import solvitia.ObserveAsEvents
 import kotlinx.coroutines.flow.Flow
 import app.nav.core.Navigator
 import app.theme.JetBridgeTheme
 import drawables.PieIconIds
 import resources.CountrySwitchStrings
 import app.theme3.JetThemeValues
-import app.ui.UsCardAction
+import app.ui.AccessibleAction
 import app.ui.elevate
+import androidx.compose.ui.graphics.SolidColor
 
 @Composable
 fun BraneNexScreenTopLevel(
-    args: SwitchCountryDestination.Args,
+    args: SwitchCountryDestination.SwitchCountryArgs,
     modifier: Modifier = Modifier,
 ) = JetBridgeTheme(true) {
     Box(
@@ -107,27 +108,27 @@ fun CountryRow(
 ) {
     // Only internal countries can be selected, so external rows never show the check icon or the
     // selected test tag.
-    val selected = (item is DisplayCountry.Internal) && item.isSelected
+    val selected = (item is DisplayCountry.CountrySwitcherCountryItem) && item.shouldCheckCountry
     PieListItem(
-        content = stringResource(item.title),
+        primaryText = stringResource(item.countryId),
         modifier = Modifier.then(if (selected) Modifier.testTag("testTag.countrySelected") else Modifier),
         selected = selected,
-        action = ListItemAction.Clickable({ onItemClicked(item) }),
-        leadingContent = ListItemLeadingContent.Flag(IconContent.ResourceIcon(item.flagCode)),
+        action = ListAction.Clickable({ onItemClicked(item) }),
+        leadingContent = ListItemLeadingContent.Flag(IconContent.ResourceIcon(item.countryFlagId)),
         showDivider = showDivider,
         trailingContent = when {
             // The selected check comes first, and an external row can never be selected, so it
             // always falls to the external-link icon instead.
             selected -> ListItemTrailingContent.Icon(
                 IconContent.AccessibleIcon(
-                    icon = painterRes(PieIconIds.ic_pie_functionality_check),
+                    painter = painterRes(PieIconIds.ic_pie_functionality_check),
                     contentDescription = stringResource(CountrySwitchStrings.country_switcher_selected_accessibility),
                 ),
             )
 
-            item is DisplayCountry.External -> ListItemTrailingContent.Icon(
+            item is DisplayCountry.CountrySwitcherExternalItem -> ListItemTrailingContent.Icon(
                 IconContent.AccessibleIcon(
-                    icon = painterRes(PieIconIds.ic_pie_link_link_external),
+                    painter = painterRes(PieIconIds.ic_pie_link_link_external),
                     contentDescription = stringResource(CountrySwitchStrings.country_switcher_external_link_accessibility),
                 ),
             )
@@ -142,15 +143,15 @@ fun BraneNexContent(
     state: BraneNexState,
     onBackPressed: () -> Unit,
     onCountrySelected: (DisplayCountry) -> Unit,
-    onConfirmedButtonClicked: (DisplayCountry.Internal) -> Unit,
+    onConfirmedButtonClicked: (DisplayCountry.CountrySwitcherCountryItem) -> Unit,
 ) {
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             PieAppBar(
-                cardAction = CardAction2.BackAction(
-                    UsCardAction(
-                        description = stringResource(CountrySwitchStrings.country_switcher_go_back),
+                navigationAction = CardAction2.BackAction(
+                    AccessibleAction(
+                        label = stringResource(CountrySwitchStrings.country_switcher_go_back),
                         onClick = onBackPressed,
                     ),
                 ),
@@ -173,7 +174,7 @@ fun BraneNexContent(
             // below it at the bottom.
             WrappedColumn(modifier = Modifier.weight(1f)) {
                 when (state) {
-                    is BraneNexState.Loaded -> CountryList(
+                    is BraneNexState.Success -> CountryList(
                         items = state.items,
                         onItemClicked = { onCountrySelected(it) },
                     )
@@ -185,26 +186,26 @@ fun BraneNexContent(
             }
             // The Done button appears only once loaded and with a selection. While loading it is
             // never shown.
-            if (state is BraneNexState.Loaded && state.selected != null) {
+            if (state is BraneNexState.Success && state.selectedCountry != null) {
                 Box(
                     modifier = Modifier
                         .align(Alignment.End)
                         .fillMaxWidth()
                         .elevate(
-                            dp = JetThemeValues.elevations.raised,
-                            backgroundColor = JetThemeValues.colors.base,
+                            elevation = JetThemeValues.elevations.raised,
+                            brush = SolidColor(JetThemeValues.colors.base),
                         )
                         .padding(JetThemeValues.spacings.medium),
                     contentAlignment = Alignment.Center,
                 ) {
                     PieButton(
-                        text = stringResource(CountrySwitchStrings.country_switcher_done),
+                        label = stringResource(CountrySwitchStrings.country_switcher_done),
                         onClick = {
-                            onConfirmedButtonClicked(state.selected)
+                            onConfirmedButtonClicked(state.selectedCountry)
                         },
-                        widthMode = WidthMode.Fluid,
-                        variant = ButtonVariant.Primary,
-                        size = ComponentSize.Large,
+                        width = WidthMode.Fluid,
+                        variant = ButtonVariant2.Primary,
+                        size = ComponentSize2.Large,
                     )
                 }
             }
@@ -215,7 +216,7 @@ fun BraneNexContent(
 @Composable
 fun BraneNexExternalNavigation(
     flow: Flow<Event>,
-    redirectExternalCountry: (Context, Event.CountrySelected.External) -> Unit,
+    redirectExternalCountry: (Context, Event.Navigate.External) -> Unit,
     navigator: () -> Navigator,
     restartApp: () -> Unit,
     onBackPressed: () -> Unit,
@@ -223,20 +224,20 @@ fun BraneNexExternalNavigation(
     val context = LocalContext.current
     // Each navigation event is handled once. An internal pick goes to the confirm screen carrying
     // only its country code.
-    flow.ObserveAsEvents { event ->
+    ObserveAsEvents(flow) { event ->
         when (event) {
-            is Event.CountrySelected.External -> redirectExternalCountry(
+            is Event.Navigate.External -> redirectExternalCountry(
                 context,
                 event,
             )
 
-            is Event.CountrySelected.Internal -> navigator().navigate(
+            is Event.Navigate.Country -> navigator().navigate(
                 context,
                 destination = ConfirmCountryDestination(CountrySwitcherArgs.GenericArgs(event.country.countryCode)),
             )
 
             Event.RestartApp -> restartApp()
-            Event.BackPressed -> onBackPressed()
+            Event.Dismiss -> onBackPressed()
         }
     }
 }
@@ -246,7 +247,7 @@ fun BraneNexExternalNavigation(
  */
 @Composable
 fun BraneNexScreen(
-    args: SwitchCountryDestination.Args,
+    args: SwitchCountryDestination.SwitchCountryArgs,
     container: BraneNexContainer = rememberBraneNexContainer(),
     model: BraneNexViewModel = hiltViewModel<BraneNexViewModel, BraneNexViewModel.Factory> { factory ->
         factory.create(args)
@@ -261,7 +262,7 @@ fun BraneNexScreen(
     }
     // Restart is delegated to the switch config, which is shown on the hosting activity.
     val restartApp = {
-        container.braneNexConfig.show(context.getActivity<AppCompatActivity>())
+        container.braneNexConfig.restartApplication(context.getActivity<AppCompatActivity>())
     }
     BraneNexContent(
         state = state,
@@ -285,7 +286,7 @@ fun BraneNexScreen(
  */
 fun redirect(
     context: Context,
-    country: Event.CountrySelected.External,
+    country: Event.Navigate.External,
 ) {
     startExternalIntent(context, country)
 }
@@ -324,7 +325,7 @@ fun WrappedColumn(
 
 private fun startExternalIntent(
     context: Context,
-    country: Event.CountrySelected.External,
+    country: Event.Navigate.External,
 ) {
     // Failures to start the activity, such as no installed app handling the URI, are caught and
     // dropped, so the screen stays where it is.
@@ -333,7 +334,7 @@ private fun startExternalIntent(
         context.startActivity(
             Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse(country.country.countryCode),
+                Uri.parse(country.country.url),
             ),
         )
     }
