@@ -488,6 +488,21 @@ internal class AppBindings(private val application: Application) : AppComponent 
     internal fun authLogoutRepository() = logoutRepository
     // --- end auth ---
 
+    // --- p5s10 (P5): the country switcher's switch (its use case clears the session and both preference files) ---
+    internal fun switchCountryUseCase() = country.SwitchCountryUseCase(
+        sessionProvider,
+        logoutRepository,
+        appPreferences,
+        sharedPreferencesModule.provideRenvaLioPreferences(application),
+        dispatchers,
+        app.authorization.usecase.ShouldDoSwitchCountryTokenExchangeUseCase(accountStore, countryCode()),
+        BraneNexTokenStore(renvaLioDataStore),
+        countryCode(),
+    )
+
+    internal fun appPreferences() = appPreferences
+    // --- end p5s10 ---
+
     /** After a country switch: the old country's token exchanged for this one's, then the token's tenants checked. */
     private fun braneNexTokenExchangeAndTenantCheckerInitializer() = BraneNexTokenExchangeAndTenantCheckerInitializer(
         BraneNexTokenExchangeUseCase(

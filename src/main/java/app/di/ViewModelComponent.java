@@ -311,6 +311,9 @@ public final class ViewModelComponent {
       com.renvalio.location.autogeolocate.compose.locationcomposable.LocationEntryPoint,
       // sweep5: the restart screen
       com.renvalio.countryswitcher.restart.RestartActivityInjector,
+      // p5s10 (P5): the country switcher (its activity, and the navigator and restart handler its screen reads)
+      com.renvalio.countryswitcher.ui.BraneNexActivityInjector,
+      di.BraneNexEntryPoint,
       // p6: the debug feature-flag editor, the unsupported-Android screen
       com.renvalio.configuration.flags.feature.FeatureFlagActivityInjector,
       com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity_GeneratedInjector,
@@ -458,6 +461,22 @@ public final class ViewModelComponent {
       activity.appRestarter = new com.renvalio.countryswitcher.restart.AppRestarter(singletonC.navigator());
     }
     // --- end sweep5 ---
+
+    // --- p5s10 (P5): the country switcher (no injected fields; its screen reads the entry point) ---
+    @Override
+    public void inject(com.renvalio.countryswitcher.ui.BraneNexActivity activity) {
+    }
+
+    @Override
+    public app.nav.core.Navigator navigator() {
+      return singletonC.navigator();
+    }
+
+    @Override
+    public app.restart.RestartHandler restartHandler() {
+      return new app.restart.RestartDispatcher();
+    }
+    // --- end p5s10 ---
 
     // --- p6: the debug feature-flag editor (no injected fields; its fragment gets the factory) ---
     @Override
@@ -931,6 +950,10 @@ public final class ViewModelComponent {
       factories.put(com.renvalio.reorder.ReorderViewModel.class.getName(),
           c == null ? Boolean.TRUE : Ord2ViewModels.INSTANCE.reorderViewModelFactory(c.singletonC.appBindings));
       // --- end ord2 ---
+      // --- p5s10 (P5): the country switcher (CountrySwitcherViewModels) ---
+      factories.put(com.renvalio.countryswitcher.ui.BraneNexViewModel.class.getName(),
+          c == null ? Boolean.TRUE : CountrySwitcherViewModels.INSTANCE.braneNexViewModelFactory(c.singletonC.appBindings));
+      // --- end p5s10 ---
       return factories;
     }
     // --- end pay ---
