@@ -16,6 +16,14 @@ enum class CountryCode {
             buildCountryCode = value
         }
 
+        /**
+         * p5s10 (P5): the code a stored string names, in any case; null when the string is null or
+         * names none (the country switcher compares the stored country with it).
+         */
+        @JvmStatic
+        fun fromString(string: String?): CountryCode? =
+            entries.firstOrNull { it.name.equals(string, ignoreCase = true) }
+
         @JvmStatic
         fun valueOfIgnoreCase(string: String): CountryCode {
             // Locale.US keeps uppercasing independent of the device locale. Unknown names throw

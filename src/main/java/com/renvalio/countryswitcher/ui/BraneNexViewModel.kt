@@ -100,7 +100,7 @@ class BraneNexViewModel @AssistedInject internal constructor(
      * callers stop.
      */
     private suspend fun handleSameCountrySelected(countryCode: CountryCode): Boolean {
-        if (countryCode == CountryCode.valueOfIgnoreCase(renvaLioPreferences.countryCode)) {
+        if (countryCode == CountryCode.fromString(renvaLioPreferences.countryCode)) {
             navigationEventsFlow.send(Dismiss)
             return true
         }
