@@ -1,0 +1,65 @@
+package app.di
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import branenex.destination.SwitchCountryDestination
+import branenex.destination.SwitchCountryDestination.SwitchCountryArgs
+import com.renvalio.countryswitcher.ui.BraneNexActivity
+import com.renvalio.countryswitcher.ui.BraneNexViewModel
+import model.CountrySwitcherItem.CountrySwitcherCountryItem
+import model.CountrySwitcherUiState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * p5s10 (P5): the country switcher ("dispatcher://country-switcher", started with its arguments):
+ * it lists this app's countries, the current one first; opened for a detected country, that row is
+ * checked, and Done switches to it and restarts the app through "dispatcher://restart".
+ */
+@RunWith(RobolectricTestRunner::class)
+class CountrySwitcherTest : BackendAppTest() {
+
+    private fun open(args: SwitchCountryArgs): Pair<BraneNexActivity, BraneNexViewModel> {
+        val intent = SwitchCountryDestination(args).createIntent(app)
+        assertEquals(BraneNexActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(BraneNexActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The screen made its view model (with the arguments) on the activity; this reads that one.
+        val viewModel = ViewModelProvider(activity)[BraneNexViewModel::class.java]
+        waitUntil("the countries") { viewModel.uiState.value is CountrySwitcherUiState.Success }
+        return activity to viewModel
+    }
+
+    @Test
+    fun listsThisAppsCountriesWithTheCurrentOneFirst() {
+        val (_, viewModel) = open(SwitchCountryArgs.DefaultArgs)
+        val state = viewModel.uiState.value as CountrySwitcherUiState.Success
+        val countries = state.items.filterIsInstance<CountrySwitcherCountryItem>()
+        assertEquals(component.countryCode(), countries.first().countryCode)
+        assertTrue(countries.none { it.shouldCheckCountry })
+        assertNull(state.selectedCountry)
+    }
+
+    @Test
+    fun doneSwitchesToTheDetectedCountryAndRestarts() {
+        // Another of this app's countries, as the list shows them.
+        val listed = open(SwitchCountryArgs.DefaultArgs).second.uiState.value as CountrySwitcherUiState.Success
+        val target = listed.items.filterIsInstance<CountrySwitcherCountryItem>()
+            .first { it.countryCode != component.countryCode() }.countryCode
+        val (activity, viewModel) = open(SwitchCountryArgs.DetectedCountryArgs(target))
+        val selected = (viewModel.uiState.value as CountrySwitcherUiState.Success).selectedCountry!!
+        assertEquals(target, selected.countryCode)
+
+        viewModel.onConfirmedCountryClicked(selected)
+        waitUntil("the restart") { shadowOf(activity).peekNextStartedActivity() != null }
+        val restart = shadowOf(activity).nextStartedActivity
+        assertEquals("dispatcher", restart.data!!.scheme)
+        assertEquals("restart", restart.data!!.host)
+    }
+}
