@@ -30,7 +30,8 @@ class CountrySwitcherTest : BackendAppTest() {
         assertEquals(BraneNexActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(BraneNexActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        // The screen made its view model (with the arguments) on the activity; this reads that one.
+        // The screen makes its view model (with the arguments) on the activity; this reads that one.
+        waitUntil("the screen's view model") { activity.viewModelStore.keys().any { it.endsWith(BraneNexViewModel::class.java.canonicalName!!) } }
         val viewModel = ViewModelProvider(activity)[BraneNexViewModel::class.java]
         waitUntil("the countries") { viewModel.uiState.value is CountrySwitcherUiState.Success }
         return activity to viewModel
