@@ -149,6 +149,7 @@ class Colors {
     val buttonBackground: Color get() = color(4)
     val cardBackground: Color get() = color(4)
     val cardContainer: Color get() = color(4)
+    val cardSurface: Color get() = color(4) // p5s10 (P5): the address search's sign-in card, as cardBackground
     val container: Color get() = color(4)
     val containerBackground: Color get() = color(4)
     val containerColor: Color get() = color(4)
@@ -649,6 +650,22 @@ class Colors {
     val moreIconColor: Color get() = color(3)
     val logoPlaceholder: Color get() = color(2)
     val iconError: Color get() = color(32)
+    // p9s10 (P9): the assistant's "new" label text (on newLabelBackground, as highlightContent)
+    val labelContent: Color get() = color(19)
+    // p9s10 (P9): the assistant's option chip label (as chipText)
+    val chipLabel: Color get() = color(3)
+    // the assistant's item picker: card outline (border), checkbox on/off (as controlChecked /
+    // controlUnchecked), its check mark and the selected chip's label (content on the brand fill)
+    val cardBorder: Color get() = color(16)
+    val checkboxChecked: Color get() = color(19)
+    val checkboxUnchecked: Color get() = color(17)
+    val checkboxCheckmark: Color get() = color(8)
+    val chipSelectedLabel: Color get() = color(8)
+    // the call screen's audio-route sheet section titles (primary content)
+    val sectionTitleColor: Color get() = color(3)
+    // the theme switcher's rows: the chosen row's outline (as borderSelected) and the row label
+    val selectedBorder: Color get() = color(19)
+    val labelText: Color get() = color(3)
 
     companion object {
         const val SLOT_COUNT = 163

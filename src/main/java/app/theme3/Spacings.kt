@@ -110,6 +110,9 @@ interface Spacings {
     val locationWidgetEnd: Dp get() = getEight().dp
     val textHorizontal: Dp get() = getTwelve().dp
     val listItemSpacing: Dp get() = getSixteen().dp
+    // p5s10 (P5): the address search's sign-in card: its side margin and vertical margin, as the screen's side padding
+    val sideMargin: Dp get() = getSixteen().dp
+    val verticalMargin: Dp get() = getSixteen().dp
     val toggleEnd: Dp get() = getSixteen().dp
 
     // tok (P10): names left-out screens read, on the steps above
@@ -155,6 +158,17 @@ interface Spacings {
     val lineHeight: Dp get() = getSixteen().dp
     // p3s10 (P3): the checkout age verification row's gaps and edge padding (as medium)
     val rowPadding: Dp get() = getSixteen().dp
+    // p1s10 (P1): the item-level carousel's offer badge: its side padding, the icon's and the text's end padding (a tag's inset)
+    fun padding(): Dp = getFour().dp
+    // p9s10 (P9): the space above and below the assistant's confirm button (as buttonSpacing)
+    val buttonVertical: Dp get() = getEight().dp
+    // the call screen's audio-route sheet: space above its title (as the content inset) and around
+    // its "no voices" message (as textVertical)
+    val titleTopSpacing: Dp get() = getSixteen().dp
+    val messageTopSpacing: Dp get() = getEight().dp
+    val messageBottomSpacing: Dp get() = getEight().dp
+    // p9s10 (P10): the theme switcher's row padding above and below its label (as contentVertical)
+    val itemVerticalPadding: Dp get() = getTwelve().dp
 }
 
 /** A spacing step is kept as its dp value. */
