@@ -149,7 +149,7 @@ private fun PlusMembershipBenefitsCarouselPreview(
 ) {
     // The preview renders once for each enabled value from the provider, covering both the
     // skeleton and the normal state.
-    JetBridgeTheme(systemInDarkTheme = true) {
+    JetBridgeTheme(userInfo = true, systemInDarkTheme = true) {
         PlusBenefitsCarousel(
             items = PreviewBenefits,
             enabled = enabled,
