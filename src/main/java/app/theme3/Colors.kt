@@ -141,6 +141,7 @@ class Colors {
     val textPrimary: Color get() = color(3)
     val textStyleColor: Color get() = color(3)
     val titleText: Color get() = color(3)
+    val textTitle: Color get() = color(3) // p2s10 (P2): the restaurant offer sheet's text, as titleText
     val warningContent: Color get() = color(3)
 
     // Slot 4: surface

@@ -106,4 +106,7 @@ public interface Shapes {
 
     // p2bs9 (P2): the loyalty banner's brand logo (as the logo shape)
     default RoundedCornerShape getImageShape() { return getLogoShape(); }
+
+    // p2s10 (P2): the restaurant offer sheet's background (the sheet shape)
+    default RoundedCornerShape getSheetShape() { return getSheet(); }
 }

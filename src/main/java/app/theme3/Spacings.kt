@@ -142,6 +142,9 @@ interface Spacings {
     val sideInset: Dp get() = getEight().dp
     // p2bs9 (P2): the cross-sell card's age label inset over the thumbnail (as the card's textPadding)
     val labelPadding: Dp get() = getFour().dp
+    // p2s10 (P2): the restaurant offer sheet's text insets: sides and top as the header inset (medium), below it small
+    val spacingNormal: Dp get() = getSixteen().dp
+    val spacingSmall: Dp get() = getEight().dp
     // the loyalty banner's insets: start/top/bottom as the container padding (medium), the end smaller as the basket sheet
     // header's end (its trailing icon brings its own space); the gap after the 24dp logo (small)
     val containerInset: Dp get() = getSixteen().dp

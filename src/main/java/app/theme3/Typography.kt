@@ -65,6 +65,7 @@ interface Typography {
     val bodyText: TextStyle get() = bodyMedium
     val bodyDefault: TextStyle get() = bodyMedium
     val bodyRegular: TextStyle get() = bodyMedium
+    val body1: TextStyle get() = bodyMedium // p2s10 (P2): the restaurant offer sheet's text, the body role
     val textStyle: TextStyle get() = bodyMedium
     val link: TextStyle get() = bodyMedium
     val bodyStrong: TextStyle get() = labelLarge

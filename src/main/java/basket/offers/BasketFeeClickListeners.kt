@@ -1,6 +1,6 @@
 package basket.offers
 
-import app.basket.ui.NorsaRixUiModel.DeliveryFeeUiModel
+import app.basket.fees.DeliveryFeeUiModel
 import app.basket4.RestaurantOfferInfo
 
 interface BasketFeeClickListeners {

@@ -2,7 +2,7 @@ package basket.offers
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.FragmentManager
-import app.basket.ui.NorsaRixUiModel.DeliveryFeeUiModel
+import app.basket.fees.DeliveryFeeUiModel
 import app.basket4.RestaurantOfferInfo
 import com.renvalio.experiment.fullstack.ServiceFeeLegalFeature
 import com.renvalio.menu.ui.basketpage.basketfees.BagFeeInfoBottomSheetFragment

@@ -1,7 +1,7 @@
 package basket.offers
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.basket.ui.NorsaRixUiModel.DeliveryFeeUiModel
+import app.basket.fees.DeliveryFeeUiModel
 import app.basket4.RestaurantOfferInfo
 
 /**

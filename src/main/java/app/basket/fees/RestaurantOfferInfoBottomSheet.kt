@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import com.renvalio.menu.ui.basketpage.basket.composable.BasketBottomSheetHeader
 import app.theme3.AppTheme
-import shapes.withBottomPadding
+import app.ui.withTopPadding
 import app.theme.JetBridgeTheme
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 
@@ -45,13 +45,13 @@ internal fun RestaurantOfferInfoBottomSheet(
     Column(
         modifier = Modifier.background(
             color = AppTheme.colors.uiBackground,
-            shape = AppTheme.shapes.sheetShape.withBottomPadding(),
+            shape = AppTheme.shapes.sheetShape.withTopPadding(),
         ).windowInsetsPadding(WindowInsets.navigationBars).then(modifier),
     ) {
         BasketBottomSheetHeader(
             headerText = title,
-            isInsideModalBottomSheet = isInsideModalBottomSheet,
-            onDismiss = onDismiss,
+            showCloseButton = isInsideModalBottomSheet,
+            closeBottomSheet = onDismiss,
         )
         // Outside a modal sheet the text gets extra top spacing. Inside one it sits directly under
         // the header.

@@ -21,9 +21,9 @@ object VariationLabelFormatter {
    * plain price.
    */
   private fun resolveViewType(item: MenuListItem.ProductDetailsItem.ProductDetailsVariationItem) = when {
-    item.isAvailable.not() -> VariationView.OutOfStock
-    item.formattedUnitPriceWithCurrency != null -> VariationView.PricePerUnit
-    item.formattedPriceWithCurrency != null -> VariationView.Price
+    item.enabled.not() -> VariationView.OutOfStock
+    item.pricePerUnit != null -> VariationView.PricePerUnit
+    item.price != null -> VariationView.Price
     else -> VariationView.Name
   }
 

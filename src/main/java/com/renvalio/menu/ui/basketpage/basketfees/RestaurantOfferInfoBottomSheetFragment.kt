@@ -12,7 +12,7 @@ import bundles.restaurantOfferDescription
 import bundles.restaurantOfferTitle
 import com.renvalio.widgets.SmoothBottomSheetDialogFragment
 import app.landing.header.RestaurantOfferInfoBinding
-import fees.RestaurantOfferInfoBottomSheet
+import app.basket.fees.RestaurantOfferInfoBottomSheet
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.theme.JetBridgeTheme
 
@@ -62,7 +62,7 @@ class RestaurantOfferInfoBottomSheetFragment : SmoothBottomSheetDialogFragment()
                         RestaurantOfferInfoBottomSheet(
                             title = arguments?.restaurantOfferTitle() ?: "",
                             description = arguments?.restaurantOfferDescription() ?: "",
-                            onDismissClick = { dismiss() },
+                            onDismiss = { dismiss() },
                         )
                     }
                 }
