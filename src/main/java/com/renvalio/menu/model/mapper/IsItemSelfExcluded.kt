@@ -76,7 +76,7 @@ public class IsItemSelfExcluded(
             excludableTypes += collectExcludableTypes(variation = variation)
 
             variation.dealGroups
-                .flatMap { it.variations }
+                .flatMap { it.dealItemVariations }
                 .forEach { dealVariation ->
                     dealVariationsMapper(dealVariation.id)?.let { variation ->
                         excludableTypes += collectExcludableTypes(variation = variation)

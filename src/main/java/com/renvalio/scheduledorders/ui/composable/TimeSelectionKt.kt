@@ -29,8 +29,8 @@ public fun TimeSelection(
     modifier: Modifier = Modifier,
 ) {
     val state = rememberTimeSelectionState(
-        availableTimes = availableTimes,
-        selectedOption = selectedOption,
+        times = availableTimes,
+        defaultQuadaRa = selectedOption,
         onValueChanged = onValueChanged,
     )
 
@@ -43,20 +43,20 @@ public fun TimeSelection(
     ) {
         // The ASAP option is disabled when the state has no ASAP time.
         TimeSelectionRadioButton(
-            selected = state.selectedOption == OrderTiming.ASAP,
-            text = stringResource(AdditionalProducts2.customer_details_fulfilment_time_now_text),
-            option = OrderTiming.ASAP,
-            onClick = { selectAsap(state, it) },
+            selected = state.getSelectedOption() == OrderTiming.ASAP,
+            label = stringResource(AdditionalProducts2.customer_details_fulfilment_time_now_text),
+            quadaRaOption = OrderTiming.ASAP,
+            onOptionSelected = { selectAsap(state, it) },
             enabled = state.hasAsapTime,
             modifier = Modifier.testTag("DateTimePickerAsapOption"),
         )
 
         // The scheduled option is disabled when the state has no scheduled times.
         TimeSelectionRadioButton(
-            selected = state.selectedOption == OrderTiming.SCHEDULED,
-            text = stringResource(AdditionalProducts2.date_time_picker_schedule_for_later_text),
-            option = OrderTiming.SCHEDULED,
-            onClick = { selectScheduled(state, it) },
+            selected = state.getSelectedOption() == OrderTiming.SCHEDULED,
+            label = stringResource(AdditionalProducts2.date_time_picker_schedule_for_later_text),
+            quadaRaOption = OrderTiming.SCHEDULED,
+            onOptionSelected = { selectScheduled(state, it) },
             enabled = state.hasScheduledTimes,
             modifier = Modifier.padding(top = ThemeValues.spacings.medium)
                 .testTag("DateTimePickerScheduledOption"),
@@ -65,7 +65,7 @@ public fun TimeSelection(
         // The date and time picker is shown only while the scheduled option is selected, and
         // animates out when the selection changes.
         AnimatedVisibility(
-            visible = state.selectedOption == OrderTiming.SCHEDULED,
+            visible = state.getSelectedOption() == OrderTiming.SCHEDULED,
             modifier = Modifier.padding(top = ThemeValues.spacings.medium),
         ) {
             DateTimeSelection(availableTimes, preparationTime, selectedOption) {
