@@ -3,7 +3,7 @@ package com.renvalio.menu.model
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import com.renvalio.menu.network.model.ImageSource
+import app.menu.ImageSource
 import com.renvalio.utilities.text.TextResource
 
 @SuppressLint("ParcelCreator")

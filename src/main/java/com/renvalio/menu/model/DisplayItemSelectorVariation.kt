@@ -3,6 +3,7 @@ package com.renvalio.menu.model
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
+import app.basket.display.DisplayItemSelectorDealGroup
 import app.menu.InitialProductInformation
 @SuppressLint("ParcelCreator")
 data class DisplayItemSelectorVariation(

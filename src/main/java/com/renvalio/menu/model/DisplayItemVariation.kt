@@ -3,6 +3,7 @@ package com.renvalio.menu.model
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
+import app.basket.display.DisplayItemDealVariation
 
 @SuppressLint("ParcelCreator")
 data class DisplayItemVariation(
