@@ -2,6 +2,7 @@ package com.renvalio.menu.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.basket.display.ItemActions
 
 /**
  * The private constructor means only the nested subclasses below can extend this class.

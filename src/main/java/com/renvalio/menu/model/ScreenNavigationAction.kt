@@ -2,6 +2,7 @@ package com.renvalio.menu.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.basket.display.ItemActions
 
 /**
  * Subclasses parcel their fields inline with no subtype tag, so the reader must call the matching
