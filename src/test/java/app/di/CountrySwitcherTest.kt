@@ -6,11 +6,14 @@ import branenex.destination.SwitchCountryDestination
 import branenex.destination.SwitchCountryDestination.SwitchCountryArgs
 import com.renvalio.countryswitcher.ui.BraneNexActivity
 import com.renvalio.countryswitcher.ui.BraneNexViewModel
+import com.renvalio.app.prefs.AppPreferences
 import model.CountrySwitcherItem.CountrySwitcherCountryItem
 import model.CountrySwitcherUiState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +27,13 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class CountrySwitcherTest : BackendAppTest() {
+
+    /** The stored country lives in one process-wide preferences instance: no other test's choice counts here, and this one's is undone. */
+    @Before
+    @After
+    fun forgetTheStoredCountry() {
+        AppPreferences.getInstance(app).edit().withCountryCode(null).commit()
+    }
 
     private fun open(args: SwitchCountryArgs): Pair<BraneNexActivity, BraneNexViewModel> {
         val intent = SwitchCountryDestination(args).createIntent(app)
