@@ -54,15 +54,15 @@ class MqttConnectionFactory {
             AwsIotMqttConnectionBuilder.newDefaultBuilder()
 
         val connection = builder
-            .j(config.endpointHost)
-            .h(config.clientId)
-            .g(true)
-            .G(true)
-            .z(config.port)
+            .withEndpoint(config.endpointHost)
+            .withClientId(config.clientId)
+            .withCleanSession(true)
+            .withWebsockets(true)
+            .withUsername(config.connectionUsername)
             .withWebsocketHandshakeTransform(createHandshakeTransformer(config))
             .withConnectionEventCallbacks(callbacks)
-            .v(config.keepAliveSeconds)
-            .x(10000)
+            .withKeepAliveSecs(config.keepAliveSeconds)
+            .withPingTimeoutMs(10000)
             .withSocketOptions(socketOptions)
             .build()
         // Closed only after build(), so the builder can still read these options while building.

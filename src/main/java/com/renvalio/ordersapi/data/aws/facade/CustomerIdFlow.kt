@@ -1,7 +1,7 @@
 package com.renvalio.ordersapi.data.aws.facade
 
 import app.auth6.AuthState
-import auth.getUserDetails
+import app.auth6.userDetails
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ class CustomerIdFlow(private val source: Flow<AuthState>) : Flow<String?> {
         // Emits once per auth state, repeats included. Deduplication is left to the collector's
         // caller.
         source.collect { authState ->
-            val customerId = (authState as? AuthState.LoggedIn)?.getUserDetails()?.userId
+            val customerId = (authState as? AuthState.LoggedIn)?.userDetails?.platformUserId
             collector.emit(customerId)
         }
     }
