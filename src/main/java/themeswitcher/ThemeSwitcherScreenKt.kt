@@ -29,11 +29,10 @@ fun InnerThemeSwitcherScreen(
 
     PieBottomSheetModal(
         header = BottomSheetHeader(
-            BottomSheetHeader.StartSlot.Empty,
-            BottomSheetHeader.CenterSlot.Empty,
-            BottomSheetHeader.EndSlot.CloseButton,
+            BottomSheetHeader.SheetControls.CloseButton,
+            BottomSheetHeader.SheetTitle.NoTitle,
         ),
-        bottomSheetState = bottomSheetState,
+        state = bottomSheetState,
     ) {
         item {
             ThemeSwitcherContent(
@@ -90,7 +89,7 @@ fun ThemeSwitcherScreen(
     ) {
         InnerThemeSwitcherScreen(
             onDismiss = onDismiss,
-            getCurrentThemeId = model::getCurrentThemeId,
+            getCurrentThemeId = { model.currentThemeId },
             saveAndApplyTheme = model::saveAndApplyTheme,
         )
     }
