@@ -56,12 +56,12 @@ internal fun InnerThemeSwitcherScreenV2(
     )
 
     val header = BottomSheetHeader(
-        controls = BottomSheetHeader.Controls.None,
-        title = BottomSheetHeader.Title.TextWithIcon(
+        controls = BottomSheetHeader.SheetControls.NoControls,
+        title = BottomSheetHeader.SheetTitle.TextWithIconTitle(
             text = stringResource(ThemeStringIds.choose_theme),
             icon = PieIconIds.ic_pie_misc_paintbrush,
         ),
-        contents = BottomSheetHeader.Contents.Default,
+        contents = BottomSheetHeader.SheetContents.DefaultContents,
     )
 
     val footer = BottomSheetFooter(
@@ -78,8 +78,8 @@ internal fun InnerThemeSwitcherScreenV2(
     PieBottomSheetModal(
         header = header,
         footer = footer,
-        bottomSheetState = bottomSheetState,
-        lazyListContent = {
+        state = bottomSheetState,
+        content = {
             item {
                 VerticalThemeSegmentedButtons(
                     selectedThemeId = selectedThemeId.readThemeId(),
@@ -94,7 +94,7 @@ internal fun InnerThemeSwitcherScreenV2(
 @Composable
 private fun PreviewVerticalThemeSegmentedButtons() {
     JetBridgeTheme(
-        storeVersionState = true,
+        userInfo = true,
     ) {
         // The preview starts with theme_default selected, so the system default row is shown
         // highlighted.
@@ -122,12 +122,12 @@ internal fun ThemeSwitcherScreenV2(
         }
         if (context is Activity) {
             JetBridgeTheme(
-                storeVersionState = true,
+                userInfo = true,
                 windowSizeClass = calculateWindowSizeClass(context),
             ) {
                 InnerThemeSwitcherScreenV2(
                     onClose = onClose,
-                    getCurrentThemeId = model::getCurrentThemeId,
+                    getCurrentThemeId = { model.currentThemeId },
                     saveAndApplyTheme = model::saveAndApplyTheme,
                 )
             }
@@ -168,8 +168,8 @@ internal fun VerticalThemeSegmentedButtons(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(JetThemeValues.spacings.contentPadding()),
-        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing()),
+            .padding(JetThemeValues.spacings.contentPadding),
+        verticalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.itemSpacing),
         horizontalAlignment = Alignment.Start,
     ) {
         Column(
@@ -186,16 +186,16 @@ internal fun VerticalThemeSegmentedButtons(
                             selected = isSelected,
                             onClick = { onThemeSelected(option.id) },
                         ),
-                    color = JetThemeValues.colors.surfaceBackground(),
-                    border = if (isSelected) BorderStroke(2.dp, JetThemeValues.colors.selectedBorder()) else null,
+                    color = JetThemeValues.colors.surfaceBackground,
+                    border = if (isSelected) BorderStroke(2.dp, JetThemeValues.colors.selectedBorder) else null,
                     onClick = { onThemeSelected(option.id) },
                 ) {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(
-                                horizontal = JetThemeValues.spacings.contentPadding(),
-                                vertical = JetThemeValues.spacings.itemVerticalPadding(),
+                                horizontal = JetThemeValues.spacings.contentPadding,
+                                vertical = JetThemeValues.spacings.itemVerticalPadding,
                             ),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically,
@@ -204,13 +204,13 @@ internal fun VerticalThemeSegmentedButtons(
                             painter = painterResource(option.icon),
                             contentDescription = null,
                             modifier = Modifier.size(24.dp),
-                            tint = JetThemeValues.colors.iconTint()
+                            tint = JetThemeValues.colors.iconTint
                         )
-                        Spacer(modifier = Modifier.width(JetThemeValues.spacings.contentPadding()))
+                        Spacer(modifier = Modifier.width(JetThemeValues.spacings.contentPadding))
                         Text(
                             text = option.label,
-                            style = if (isSelected) JetThemeValues.typography.selectedLabel() else JetThemeValues.typography.unselectedLabel(),
-                            color = JetThemeValues.colors.labelText(),
+                            style = if (isSelected) JetThemeValues.typography.selectedLabel else JetThemeValues.typography.unselectedLabel,
+                            color = JetThemeValues.colors.labelText,
                         )
                     }
                 }

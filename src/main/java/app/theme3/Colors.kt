@@ -93,6 +93,7 @@ class Colors {
     val contentColor: Color get() = color(3)
     val contentDark: Color get() = color(3)
     val contentDefault: Color get() = color(3)
+    val labelText: Color get() = color(3) // p46s10 (P6): the theme switcher's option label, as contentDefault
     val contentCredit: Color get() = color(3)
     val contentOnBrand06Strong: Color get() = color(3)
     val contentOnSubtle: Color get() = color(3)
@@ -327,6 +328,7 @@ class Colors {
     val badgeBackground: Color get() = color(19)
     val borderFocused: Color get() = color(19)
     val borderSelected: Color get() = color(19)
+    val selectedBorder: Color get() = color(19) // p46s10 (P6): the theme switcher's selected row border, as borderSelected
     val brand: Color get() = color(19)
     val brandAltIcon: Color get() = color(19)
     val brandBackground: Color get() = color(19)

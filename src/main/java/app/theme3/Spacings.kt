@@ -59,6 +59,7 @@ interface Spacings {
     val buttonSpacing: Dp get() = getEight().dp
     val contentVertical: Dp get() = getTwelve().dp
     val contentPadding: Dp get() = getSixteen().dp
+    val itemVerticalPadding: Dp get() = getTwelve().dp // p46s10 (P6): the theme switcher's option row
     val contentHorizontal: Dp get() = getSixteen().dp
     val contentInset: Dp get() = getSixteen().dp
     val horizontal: Dp get() = getSixteen().dp
