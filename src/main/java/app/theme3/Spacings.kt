@@ -60,6 +60,9 @@ interface Spacings {
     val contentVertical: Dp get() = getTwelve().dp
     val contentPadding: Dp get() = getSixteen().dp
     val itemVerticalPadding: Dp get() = getTwelve().dp // p46s10 (P6): the theme switcher's option row
+    val smallGap: Dp get() = getEight().dp // p46s10 (P6): the logged-out salutation card's corner and gaps
+    val textIndent: Dp get() = getFour().dp // p46s10 (P6): the logged-out salutation's body lines
+    val imageSize: Dp get() = getSixtyFour().dp // p46s10 (P6): the logged-out salutation's illustration
     val contentHorizontal: Dp get() = getSixteen().dp
     val contentInset: Dp get() = getSixteen().dp
     val horizontal: Dp get() = getSixteen().dp

@@ -12,8 +12,8 @@ object SalutationLoggedOutSingletons {
         {
             Surface {
                 SalutationLoggedOutWidget(
-                    onSignInClick = {},
-                    onSignUpClick = {}
+                    onClickLogIn = {},
+                    onClickRegister = {}
                 )
             }
         }

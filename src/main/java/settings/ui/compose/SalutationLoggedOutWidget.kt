@@ -41,12 +41,12 @@ fun SalutationLoggedOutWidget(
             modifier
                 .fillMaxWidth()
                 .padding(
-                    start = JetThemeValues.spacings.contentPadding(),
-                    top = JetThemeValues.spacings.contentPadding(),
-                    end = JetThemeValues.spacings.contentPadding(),
+                    start = JetThemeValues.spacings.contentPadding,
+                    top = JetThemeValues.spacings.contentPadding,
+                    end = JetThemeValues.spacings.contentPadding,
                 ).background(
-                    JetThemeValues.colors.containerBackground(),
-                    AppShapes.rounded(JetThemeValues.spacings.smallGap()),
+                    JetThemeValues.colors.containerBackground,
+                    AppShapes.rounded(JetThemeValues.spacings.smallGap),
                 ).testTag("settings_test_tag_salutation_widget_logged_out"),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -57,8 +57,8 @@ fun SalutationLoggedOutWidget(
                 Modifier
                     .fillMaxWidth()
                     .padding(
-                        horizontal = JetThemeValues.spacings.contentPadding(),
-                        vertical = JetThemeValues.spacings.contentPadding(),
+                        horizontal = JetThemeValues.spacings.contentPadding,
+                        vertical = JetThemeValues.spacings.contentPadding,
                     ),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
@@ -79,9 +79,9 @@ fun SalutationLoggedOutWidget(
                     text = stringResource(SettingsStrings.settings_salutation_logged_out_title),
                     modifier =
                         Modifier
-                            .padding(bottom = JetThemeValues.spacings.smallGap()),
-                    color = JetThemeValues.colors.textDefault(),
-                    style = JetThemeValues.typography.heading(),
+                            .padding(bottom = JetThemeValues.spacings.smallGap),
+                    color = JetThemeValues.colors.textDefault,
+                    style = JetThemeValues.typography.heading,
                 )
 
                 // Each of the three body lines uses the same textIndent, so they line up under
@@ -90,9 +90,9 @@ fun SalutationLoggedOutWidget(
                     text = stringResource(SettingsStrings.settings_salutation_logged_out_01),
                     modifier =
                         Modifier
-                            .padding(start = JetThemeValues.spacings.textIndent()),
-                    color = JetThemeValues.colors.textDefault(),
-                    style = JetThemeValues.typography.body(),
+                            .padding(start = JetThemeValues.spacings.textIndent),
+                    color = JetThemeValues.colors.textDefault,
+                    style = JetThemeValues.typography.body,
                 )
                 // The 2.dp gap is a fixed value, not a theme spacing, so it stays the same
                 // whatever spacings the theme supplies.
@@ -102,9 +102,9 @@ fun SalutationLoggedOutWidget(
                     text = stringResource(SettingsStrings.settings_salutation_logged_out_02),
                     modifier =
                         Modifier
-                            .padding(start = JetThemeValues.spacings.textIndent()),
-                    color = JetThemeValues.colors.textDefault(),
-                    style = JetThemeValues.typography.body(),
+                            .padding(start = JetThemeValues.spacings.textIndent),
+                    color = JetThemeValues.colors.textDefault,
+                    style = JetThemeValues.typography.body,
                 )
                 Spacer(modifier = Modifier.height(2.dp))
 
@@ -112,9 +112,9 @@ fun SalutationLoggedOutWidget(
                     text = stringResource(SettingsStrings.settings_salutation_logged_out_03),
                     modifier =
                         Modifier
-                            .padding(start = JetThemeValues.spacings.textIndent()),
-                    color = JetThemeValues.colors.textDefault(),
-                    style = JetThemeValues.typography.body(),
+                            .padding(start = JetThemeValues.spacings.textIndent),
+                    color = JetThemeValues.colors.textDefault,
+                    style = JetThemeValues.typography.body,
                 )
             }
 
@@ -124,14 +124,14 @@ fun SalutationLoggedOutWidget(
                 contentDescription = null,
                 modifier =
                     Modifier
-                        .padding(end = JetThemeValues.spacings.smallGap())
-                        .size(JetThemeValues.spacings.imageSize()),
+                        .padding(end = JetThemeValues.spacings.smallGap)
+                        .size(JetThemeValues.spacings.imageSize),
             )
         }
 
         // Buttons
         EvvaRix(
-            data =
+            layoutData =
                 EvvaRixData(
                     mainButton =
                         EvvaRixData.ButtonData(
@@ -155,16 +155,16 @@ fun SalutationLoggedOutWidget(
                             variant = ButtonVariant2.Primary,
                             weight = 1f,
                         ),
-                    horizontalArrangement = EvvaRixData.HorizontalArrangement.Start(spacing = JetThemeValues.spacings.smallGap()),
-                    verticalArrangement = EvvaRixData.VerticalArrangement.Top(spacing = JetThemeValues.spacings.contentPadding()),
+                    horizontalArrangement = EvvaRixData.HorizontalArrangement.Start(spacing = JetThemeValues.spacings.smallGap),
+                    verticalArrangement = EvvaRixData.VerticalArrangement.Top(spacing = JetThemeValues.spacings.contentPadding),
                 ),
             modifier =
                 Modifier
                     .fillMaxWidth()
                     .padding(
-                        start = JetThemeValues.spacings.contentPadding(),
-                        end = JetThemeValues.spacings.contentPadding(),
-                        bottom = JetThemeValues.spacings.contentPadding(),
+                        start = JetThemeValues.spacings.contentPadding,
+                        end = JetThemeValues.spacings.contentPadding,
+                        bottom = JetThemeValues.spacings.contentPadding,
                     ),
         )
     }

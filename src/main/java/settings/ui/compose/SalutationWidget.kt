@@ -33,9 +33,9 @@ fun SalutationWidget(
 
             is SettingsSection.AccountState.LoggedInState.NativeOrSocialLoggedInState ->
                 SalutationLoggedInNativeOrSocialWidget(
-                    name = displaySalutationSection.name,
-                    initial = displaySalutationSection.initial,
-                    isTablet = displaySalutationSection.isTablet,
+                    userName = displaySalutationSection.name,
+                    userInitial = displaySalutationSection.initial,
+                    avatarFirst = displaySalutationSection.isTablet,
                     onClickAvatar = displaySalutationSection.onClickAvatar,
                 )
         }

@@ -79,7 +79,7 @@ internal fun SalutationLoggedInGuestWidget(
 @Composable
 private fun SalutationLoggedInGuestWidget_DarkMode() {
     JetBridgeTheme(
-        forceDarkMode = true,
+        systemInDarkTheme = true,
         content = { SalutationLoggedInGuestWidget() }
     )
 }
@@ -88,7 +88,7 @@ private fun SalutationLoggedInGuestWidget_DarkMode() {
 @Composable
 private fun SalutationLoggedInGuestWidget_LightMode() {
     JetBridgeTheme(
-        forceDarkMode = true,
+        systemInDarkTheme = true,
         content = { SalutationLoggedInGuestWidget() }
     )
 }
@@ -156,7 +156,7 @@ internal fun SalutationLoggedInNativeOrSocialWidget(
 @Composable
 private fun SalutationLoggedInNativeOrSocialWidget_DarkMode() {
     JetBridgeTheme(
-        forceDarkMode = true,
+        systemInDarkTheme = true,
         content = {
             SalutationLoggedInNativeOrSocialWidget(
                 userName = "Alex",
@@ -179,7 +179,7 @@ private fun SalutationLoggedInNativeOrSocialWidget_DarkMode() {
 @Composable
 private fun SalutationLoggedInNativeOrSocialWidget_DarkMode_Tablet() {
     JetBridgeTheme(
-        forceDarkMode = true,
+        systemInDarkTheme = true,
         content = {
             SalutationLoggedInNativeOrSocialWidget(
                 userName = "Alex",
@@ -195,7 +195,7 @@ private fun SalutationLoggedInNativeOrSocialWidget_DarkMode_Tablet() {
 @Composable
 private fun SalutationLoggedInNativeOrSocialWidget_LightMode() {
     JetBridgeTheme(
-        forceDarkMode = true,
+        systemInDarkTheme = true,
         content = {
             SalutationLoggedInNativeOrSocialWidget(
                 userName = "Alex",
@@ -214,7 +214,7 @@ private fun SalutationLoggedInNativeOrSocialWidget_LightMode() {
 @Composable
 private fun SalutationLoggedInNativeOrSocialWidget_LightMode_LongName() {
     JetBridgeTheme(
-        forceDarkMode = true,
+        systemInDarkTheme = true,
         content = {
             SalutationLoggedInNativeOrSocialWidget(
                 userName = "Alexandra Maximiliana Featherstonehaugh",
@@ -233,7 +233,7 @@ private fun SalutationLoggedInNativeOrSocialWidget_LightMode_LongName() {
 @Composable
 private fun SalutationLoggedInNativeOrSocialWidget_LightMode_Tablet() {
     JetBridgeTheme(
-        forceDarkMode = true,
+        systemInDarkTheme = true,
         content = {
             SalutationLoggedInNativeOrSocialWidget(
                 userName = "Alex",
@@ -255,7 +255,7 @@ private fun SalutationLoggedInNativeOrSocialWidget_LightMode_Tablet() {
 @Composable
 private fun SalutationLoggedInNativeOrSocialWidget_LightMode_Tablet_LongName() {
     JetBridgeTheme(
-        forceDarkMode = true,
+        systemInDarkTheme = true,
         content = {
             SalutationLoggedInNativeOrSocialWidget(
                 userName = "Alexandra Maximiliana Featherstonehaugh",
@@ -280,7 +280,7 @@ private fun UserAvatar(
     // Tapping the avatar calls onClickAvatar through the accessible action, so touch and assistive
     // services share one handler.
     PieAvatar(
-        userAvatarState = UserAvatarState.Initials(userInitial),
+        variant = UserAvatarState.Initials(userInitial),
         modifier = Modifier
             .padding(
                 top = AppTheme.spacings.small,
@@ -288,11 +288,11 @@ private fun UserAvatar(
             )
             .testTag("settings_test_tag_salutation_widget_user_avatar"),
         brandColor = BrandColor.BrandOrange,
-        accessibleAction = AccessibleAction(
+        clickable = AccessibleAction(
             label = avatarContentDescription,
             onClick = onClickAvatar
         ),
-        customSize = ComponentSize3.ExtraLarge
+        componentSize = ComponentSize3.ExtraLarge
     )
 }
 
