@@ -106,4 +106,7 @@ public interface Shapes {
 
     // p2bs9 (P2): the loyalty banner's brand logo (as the logo shape)
     default RoundedCornerShape getImageShape() { return getLogoShape(); }
+
+    // p46s10 (P6): the settings loading rows' skeleton boxes (skeleton corners)
+    default RoundedCornerShape getBoxShape() { return getSkeleton(); }
 }

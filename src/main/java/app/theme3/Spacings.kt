@@ -63,6 +63,7 @@ interface Spacings {
     val smallGap: Dp get() = getEight().dp // p46s10 (P6): the logged-out salutation card's corner and gaps
     val textIndent: Dp get() = getFour().dp // p46s10 (P6): the logged-out salutation's body lines
     val imageSize: Dp get() = getSixtyFour().dp // p46s10 (P6): the logged-out salutation's illustration
+    val sidePadding: Dp get() = getSixteen().dp // p46s10 (P6): the settings loading rows' side inset
     val contentHorizontal: Dp get() = getSixteen().dp
     val contentInset: Dp get() = getSixteen().dp
     val horizontal: Dp get() = getSixteen().dp

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.BadgeShape
 import com.privomex.pie2.components.ButtonStyle
+import com.privomex.pie2.components.SkeletonColor
 import com.privomex.pie2.components.PieSkeleton
 import androidx.compose.foundation.lazy.LazyListScope
 import app.theme3.ThemeValues
@@ -43,14 +44,14 @@ private fun PreviewSettingsScreenLoadingWidget() {
 @Composable
 private fun SettingsSkeleton(
     modifier: Modifier = Modifier,
-    shape: BadgeShape = BadgeShape.Box(ThemeValues.shapes.boxShape()),
+    shape: BadgeShape = BadgeShape.Box(ThemeValues.shapes.boxShape),
 ) {
-    val spacing = ThemeValues.spacings.sidePadding()
+    val spacing = ThemeValues.spacings.sidePadding
     // The caller's modifier comes first, so its fillMaxWidth and height apply before this
     // horizontal padding. Start and end both get the theme's side padding, and the height is left
     // unchanged.
     val modifier = modifier.padding(
-        start = ThemeValues.spacings.sidePadding(),
+        start = ThemeValues.spacings.sidePadding,
         end = spacing,
     )
     // This fixed 10 by 10 size is passed separately from the modifier and does not follow
@@ -59,10 +60,10 @@ private fun SettingsSkeleton(
 
     PieSkeleton(
         size = size,
-        isEnabled = true,
+        visible = true,
         modifier = modifier,
-        style = ButtonStyle.Strong,
-        shape = shape,
+        color = SkeletonColor.Strong,
+        variant = shape,
     )
 }
 
@@ -70,42 +71,42 @@ private fun SettingsSkeleton(
 fun LazyListScope.addSettingsItems() {
     // There are six rows before the loop and eight rows per pass. Three passes add 24, giving 30
     // identical placeholder rows in total.
-    d {
+    item {
         SettingsSkeleton(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(DefaultSkeletonSize),
         )
     }
-    d {
+    item {
         SettingsSkeleton(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(DefaultSkeletonSize),
         )
     }
-    d {
+    item {
         SettingsSkeleton(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(DefaultSkeletonSize),
         )
     }
-    d {
+    item {
         SettingsSkeleton(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(DefaultSkeletonSize),
         )
     }
-    d {
+    item {
         SettingsSkeleton(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(DefaultSkeletonSize),
         )
     }
-    d {
+    item {
         SettingsSkeleton(
             modifier = Modifier
                 .fillMaxWidth()
@@ -115,56 +116,56 @@ fun LazyListScope.addSettingsItems() {
     // Changing this count changes the total by eight per pass, e.g. 2 passes give 6 + 16 = 22
     // rows.
     repeat(times = 3) {
-        d {
+        item {
             SettingsSkeleton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(DefaultSkeletonSize),
             )
         }
-        d {
+        item {
             SettingsSkeleton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(DefaultSkeletonSize),
             )
         }
-        d {
+        item {
             SettingsSkeleton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(DefaultSkeletonSize),
             )
         }
-        d {
+        item {
             SettingsSkeleton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(DefaultSkeletonSize),
             )
         }
-        d {
+        item {
             SettingsSkeleton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(DefaultSkeletonSize),
             )
         }
-        d {
+        item {
             SettingsSkeleton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(DefaultSkeletonSize),
             )
         }
-        d {
+        item {
             SettingsSkeleton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(DefaultSkeletonSize),
             )
         }
-        d {
+        item {
             SettingsSkeleton(
                 modifier = Modifier
                     .fillMaxWidth()
