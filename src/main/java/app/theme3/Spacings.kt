@@ -64,6 +64,10 @@ interface Spacings {
     val textIndent: Dp get() = getFour().dp // p46s10 (P6): the logged-out salutation's body lines
     val imageSize: Dp get() = getSixtyFour().dp // p46s10 (P6): the logged-out salutation's illustration
     val sidePadding: Dp get() = getSixteen().dp // p46s10 (P6): the settings loading rows' side inset
+    // p46s10 (P6): the lettered steps of the scale (a = the first step above zero), as the location row reads them
+    val spacingA: Dp get() = getTwo().dp
+    val spacingB: Dp get() = getFour().dp
+    val spacingG: Dp get() = getThirtyTwo().dp
     val contentHorizontal: Dp get() = getSixteen().dp
     val contentInset: Dp get() = getSixteen().dp
     val horizontal: Dp get() = getSixteen().dp

@@ -43,10 +43,10 @@ fun FeedbackWidget(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = AppTheme.spacings.sectionPadding(),
-                    top = AppTheme.spacings.sectionPadding(),
-                    end = AppTheme.spacings.sectionPadding(),
-                    bottom = AppTheme.spacings.itemGap()
+                    start = AppTheme.spacings.sectionPadding,
+                    top = AppTheme.spacings.sectionPadding,
+                    end = AppTheme.spacings.sectionPadding,
+                    bottom = AppTheme.spacings.itemGap
                 ),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -58,9 +58,9 @@ fun FeedbackWidget(
                 modifier = Modifier
                     .align(Alignment.Start)
                     .testTag("settings_test_tag_feedback_title")
-                    .padding(bottom = AppTheme.spacings.itemGap()),
-                color = AppTheme.colors.titleText(),
-                style = AppTheme.typography.titleStyle()
+                    .padding(bottom = AppTheme.spacings.itemGap),
+                color = AppTheme.colors.titleText,
+                style = AppTheme.typography.titleStyle
             )
 
             PieButton(

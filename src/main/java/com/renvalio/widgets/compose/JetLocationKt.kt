@@ -112,14 +112,14 @@ public fun JetLocation(
                 maxLines = 1,
             )
 
-            val iconPainter = painterRes(res = Drawables.ic_chevron_down)
+            val iconPainter = painterRes(Drawables.ic_chevron_down)
             val content = IconContent.TintedIcon(
                 painter = iconPainter,
                 contentDescription = buttonContentDescription,
                 tint = JetThemeValues.colors.textPrimary,
             )
             Icon(
-                iconContent = content,
+                icon = content,
                 modifier = Modifier
                     .constrainAs(buttonIconRef) {
                         if (shouldSelectedScheduleDateViewBeVisible) {
