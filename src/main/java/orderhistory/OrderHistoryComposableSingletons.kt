@@ -34,7 +34,7 @@ object OrderHistoryComposableSingletons {
             ),
             statusTone = StatusTone.Neutral,
             modifier = Modifier
-                .padding(horizontal = JetThemeValues.spacings.horizontalSpacing())
+                .padding(horizontal = JetThemeValues.spacings.horizontalSpacing)
                 .padding(top = JetThemeValues.spacings.topSpacing())
                 .testTag(
                     tag = "order_history_food_rating_banner"
@@ -56,7 +56,7 @@ object OrderHistoryComposableSingletons {
     val titleLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(id = OrdersStrings.orders_title_orders),
-            style = JetThemeValues.typography.titleStyle(),
+            style = JetThemeValues.typography.titleStyle,
             color = JetThemeValues.colors.titleColor()
         )
     }

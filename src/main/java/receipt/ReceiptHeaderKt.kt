@@ -41,7 +41,7 @@ import coil3.compose.AsyncImage
 public fun ReceiptHeader(
   uiModel: ReceiptUiModel,
   modifier: Modifier = Modifier,
-  style: TextStyle = JetThemeValues.typography.title(),
+  style: TextStyle = JetThemeValues.typography.title,
 ) {
   val shape = JetThemeValues.shapes.rounded()
   // Read here because stringResource is composable and cannot be called inside the non-composable
@@ -49,7 +49,7 @@ public fun ReceiptHeader(
   val contentDescriptionOrderNumber = stringResource(OrderSummaryStrings.order_summary_content_order_number)
   Row(
       modifier = modifier.fillMaxWidth(),
-      horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.gap()),
+      horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.gap),
       verticalAlignment = Alignment.Top,
   ) {
     // weight(1F) gives the text the remaining width, so long names wrap instead of squeezing the
@@ -61,7 +61,7 @@ public fun ReceiptHeader(
     ) {
       Text(
           modifier = Modifier.testTag("receipt_restaurant_name"),
-          color = JetThemeValues.colors.contentDefault(),
+          color = JetThemeValues.colors.contentDefault,
           style = style,
           text = uiModel.restaurantName,
       )
@@ -73,8 +73,8 @@ public fun ReceiptHeader(
                 setContentDescription("$contentDescriptionOrderNumber ${insertZeroWidthSpaces(uiModel.orderNumber)}")
               }
               .testTag("receipt_order_number"),
-          color = JetThemeValues.colors.contentSubdued(),
-          style = JetThemeValues.typography.body(),
+          color = JetThemeValues.colors.contentSubdued,
+          style = JetThemeValues.typography.body,
           text = "${stringResource(OrderSummaryStrings.order_summary_label_order_number)} ${uiModel.orderNumber}",
       )
     }
@@ -87,7 +87,7 @@ public fun ReceiptHeader(
         modifier = Modifier
             .padding(JetThemeValues.spacings.padding())
             .size(48.dp)
-            .border(1.dp, JetThemeValues.colors.borderDefault(), shape)
+            .border(1.dp, JetThemeValues.colors.borderDefault, shape)
             .clip(shape)
             .clickable { uiModel.restaurantImage.onClick.invoke(context) }
             .testTag("receipt_restaurant_image"),
@@ -105,7 +105,7 @@ private fun ReceiptHeaderPreview(
 ) {
   JetBridgeTheme(true) {
     ReceiptHeader(
-        modifier = Modifier.background(JetThemeValues.colors.backgroundDefault()),
+        modifier = Modifier.background(JetThemeValues.colors.backgroundDefault),
         uiModel = uiModel,
     )
   }

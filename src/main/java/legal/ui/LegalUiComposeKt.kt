@@ -251,14 +251,14 @@ private fun LegalListRow(
             painter = painterResource(id = iconResource),
             contentDescription = null,
             modifier = Modifier
-                .padding(start = JetThemeValues.spacings.contentPadding())
+                .padding(start = JetThemeValues.spacings.contentPadding)
                 .size(24.dp),
-            tint = JetThemeValues.colors.iconTint(),
+            tint = JetThemeValues.colors.iconTint,
         )
 
         Text(
             text = stringResource(id = titleResource),
-            modifier = Modifier.padding(horizontal = JetThemeValues.spacings.contentPadding()),
+            modifier = Modifier.padding(horizontal = JetThemeValues.spacings.contentPadding),
             style = JetThemeValues.typography.listItem(),
         )
     }
@@ -272,7 +272,7 @@ private fun LegalScreenContent(
     LazyColumn(
         modifier = Modifier
             .padding(paddingValues = paddingValues)
-            .padding(top = JetThemeValues.spacings.contentPadding()),
+            .padding(top = JetThemeValues.spacings.contentPadding),
     ) {
         // Rows follow list order, one lazy item each, with no keys. An empty list draws an empty
         // column.

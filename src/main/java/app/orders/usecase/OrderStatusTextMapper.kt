@@ -40,7 +40,7 @@ class OrderStatusTextMapper(
         // The subtitle and its argument are chosen separately but from the same status, so changes
         // to one must be mirrored in the other.
         val status = order.statusInfo.status
-        val nextOpensAt = order.statusInfo.preorderNotificationAt
+        val nextOpensAt = order.statusInfo.expectPreorderNotificationAt
         // A formatted time is produced only for PRE_ORDER_PENDING with a non-empty notification
         // timestamp. Otherwise it stays null, and the pre-order subtitles and argument are
         // suppressed.
@@ -55,7 +55,7 @@ class OrderStatusTextMapper(
         }
         // Decided from the current due date; it only affects the DRIVER_ASSIGNED subtitle.
         val showDriverAssigned =
-            driverAssignedSupportedDeliveryModelsFeature.supportsDeliveryModel(order.information.currentDueDate)
+            driverAssignedSupportedDeliveryModelsFeature.supportsDeliveryModel(order.statusInfo.currentDueDate)
         // The empty-order view takes precedence and replaces every other title, subtitle, note and
         // argument.
         return getEmptyOrderView(order) ?: DisplayStatus(
@@ -101,14 +101,14 @@ class OrderStatusTextMapper(
         // reads it to detect DRIVER_ASSIGNMENT_DELAYED.
         val statusReason = CancellationReason.fromValue(order.statusInfo.statusReason)
         val isAsap = order.information.isAsap
-        val isDelivery = order.information.isDelivery
+        val isDelivery = order.information.isForDelivery
         val isGrocery = order.restaurantInfo.isGrocery
         val isPooled = order.statusInfo.isPooled
         // True if any basket item carries the ALCOHOL category. It is used only for the
         // courier-nearby subtitle.
         val containsAgeRestrictedItems =
-            order.basketInfo.items.any { it.categories.contains(AlcoholCategory.ALCOHOL) }
-        val deliveryCode = order.information.dorleNiaInfo
+            order.basketInfo.items.any { it.restrictions.contains(AlcoholCategory.ALCOHOL) }
+        val deliveryCode = order.information.deliveryCode
         val estimatedCompletionInMinutes = order.statusInfo.estimatedCompletionInMinutes
         // Delivery orders split into restaurant and grocery. Every collection order, grocery or
         // not, uses getStatusSubtitle.
@@ -325,7 +325,7 @@ class OrderStatusTextMapper(
         status: OrderStatus,
         order: Order,
     ): Int {
-        val isDelivery = order.information.isDelivery
+        val isDelivery = order.information.isForDelivery
         val isGrocery = order.restaurantInfo.isGrocery
         return when {
             isDelivery && !isGrocery -> getRestaurantTitle(status)
@@ -423,7 +423,7 @@ class OrderStatusTextMapper(
      */
     private fun getCollectionNote(status: OrderStatus, isGrocery: Boolean): String? =
         if (status == OrderStatus.ASSUMED_COMPLETED && isGrocery) {
-            variantStringPicker.getBrandName()
+            variantStringPicker.brandName
         } else {
             null
         }

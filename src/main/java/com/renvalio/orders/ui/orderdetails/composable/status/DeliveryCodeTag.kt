@@ -64,13 +64,13 @@ fun DeliveryCodeTag(
             .wrapContentSize()
             .clip(JetThemeValues.shapes.tagShape())
             .alpha(if (uiModel.isEnabled) 1f else 0.5f)
-            .background(JetThemeValues.colors.tagBackground())
+            .background(JetThemeValues.colors.tagBackground)
             .clickable(
                 indication = ripple(color = JetThemeValues.colors.rippleBase().copy(alpha = .12f)),
                 interactionSource = interactionSource,
                 onClick = uiModel.onClick
             )
-            .padding(horizontal = JetThemeValues.spacings.large(), vertical = JetThemeValues.spacings.small())
+            .padding(horizontal = JetThemeValues.spacings.large, vertical = JetThemeValues.spacings.small)
     ) {
         // Icon
         uiModel.icon?.let {
@@ -78,7 +78,7 @@ fun DeliveryCodeTag(
             Icon(
                 imageVector = ImageVector.vectorResource(it),
                 contentDescription = null,
-                tint = JetThemeValues.colors.tagContent(),
+                tint = JetThemeValues.colors.tagContent,
                 modifier = Modifier.size(20.dp)
             )
         }
@@ -86,8 +86,8 @@ fun DeliveryCodeTag(
         // Text
         Text(
             text = stringResource(uiModel.label),
-            color = JetThemeValues.colors.tagContent(),
-            style = JetThemeValues.typography.label(),
+            color = JetThemeValues.colors.tagContent,
+            style = JetThemeValues.typography.label,
         )
 
         CodeRow(code = uiModel.deliveryCode)
@@ -133,9 +133,9 @@ fun CodeRow(
 
     Row(
         verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.small()),
+        horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.small),
         modifier = modifier
-            .padding(horizontal = 0.dp, vertical = JetThemeValues.spacings.medium())
+            .padding(horizontal = 0.dp, vertical = JetThemeValues.spacings.medium)
             .semantics { contentDescription = description }
             .testTag("delivery_code_tag_text")
     ) {

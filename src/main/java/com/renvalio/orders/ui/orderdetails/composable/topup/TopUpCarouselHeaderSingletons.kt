@@ -18,7 +18,7 @@ internal object TopUpCarouselHeaderSingletons {
      */
     val surfaceLambda: @Composable () -> Unit = {
         Surface(
-            color = AppTheme.colors.surfaceBackground(),
+            color = AppTheme.colors.surfaceBackground,
             tonalElevation = 0.dp,
             shadowElevation = 0.dp,
             border = null,
@@ -41,7 +41,7 @@ internal object TopUpCarouselHeaderSingletons {
      */
     val surfaceWithDeliveryLambda: @Composable () -> Unit = {
         Surface(
-            color = AppTheme.colors.surfaceBackground(),
+            color = AppTheme.colors.surfaceBackground,
             tonalElevation = 0.dp,
             shadowElevation = 0.dp,
             border = null,
