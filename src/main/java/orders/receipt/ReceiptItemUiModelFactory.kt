@@ -6,7 +6,7 @@ import app.receipt.ReceiptItemUiModel
 import app.receipt.ReceiptSubItemUiModel
 import kotlinx.collections.immutable.toImmutableList as toItemList
 import currency.CurrencyFormatter
-import voucher.RestrictedVoucherUseCase
+import basket2.NorsaRix as RestrictedVoucherUseCase
 
 internal class ReceiptItemUiModelFactory(private val moneyFormatter: CurrencyFormatter) {
 
@@ -55,35 +55,35 @@ internal class ReceiptItemUiModelFactory(private val moneyFormatter: CurrencyFor
         item.run {
             return ReceiptItemUiModel(
                     quantity = quantity,
-                    name = displayName,
+                    name = name,
                     unitPrice = formatAmount(unitPrice),
-                    price = formatAmount(price),
-                    totalWithSubItemsIncluded = formatAmount(itemTotal(this)),
+                    total = formatAmount(price),
+                    totalWithSubItems = formatAmount(itemTotal(this)),
                     subItems = if (items.isNotEmpty()) {
                         items.map {
                             ReceiptSubItemUiModel(
                                     quantity = it.quantity,
-                                    displayName = it.displayName,
+                                    name = it.name,
                                     unitPrice = formatAmount(it.unitPrice),
-                                    price = formatAmount(it.price),
-                                    subItems = if (it.accessories.isNotEmpty()) it.accessories.map {
+                                    total = formatAmount(it.price),
+                                    accessories = if (it.accessories.isNotEmpty()) it.accessories.map {
                                         ReceiptSubItemUiModel(
                                                 quantity = it.quantity,
-                                                displayName = it.name,
+                                                name = it.name,
                                                 unitPrice = formatAmount(it.unitPrice),
-                                                price = formatAmount(optionTotal(it)))
+                                                total = formatAmount(optionTotal(it)))
                                     }.toItemList() else null)
                         }.toItemList()
                     } else null,
-                    options = if (accessories.isNotEmpty()) accessories.map {
+                    accessories = if (accessories.isNotEmpty()) accessories.map {
                         ReceiptSubItemUiModel(
                                 quantity = it.quantity,
-                                displayName = it.name,
+                                name = it.name,
                                 unitPrice = formatAmount(it.unitPrice),
-                                price = formatAmount(optionTotal(it)))
+                                total = formatAmount(optionTotal(it)))
                     }.toItemList() else null,
                     itemNotes = customerNotes,
-                    isInActiveVoucherRedemption = restrictedVoucherUseCase.containsItem(item.id))
+                    isExcludedFromVoucher = restrictedVoucherUseCase.containsItem(item.id))
         }
     }
 
