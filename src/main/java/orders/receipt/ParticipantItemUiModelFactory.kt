@@ -1,11 +1,11 @@
 package orders.receipt
 
-import app.basket.BasketInfo
+import app.basket5.BasketInfo2 as BasketInfo
 import app.receipt.ReceiptUiModel
 import kotlinx.collections.immutable.ImmutableList as ItemList
 import kotlinx.collections.immutable.persistentListOf as emptyItemList
 import kotlinx.collections.immutable.toImmutableList as toItemList
-import voucher.RestrictedVoucherUseCase
+import basket2.NorsaRix as RestrictedVoucherUseCase
 
 internal class ParticipantItemUiModelFactory(private val receiptItemUiModelFactory: ReceiptItemUiModelFactory) {
 
@@ -19,14 +19,14 @@ internal class ParticipantItemUiModelFactory(private val receiptItemUiModelFacto
         return basketInfo.groupSummary?.participants?.let { participants ->
             val summary = basketInfo.summary
             val participantItemsList = participants.mapIndexed { index, participant ->
-                val participantItems = summary.items.filter { it.participantId == participant.participantId }
+                val participantItems = summary.items.filter { it.participantId == participant.id }
                         .map { receiptItemUiModelFactory.toReceiptItemUiModel(it, restrictedVoucherUseCase) }
                         .toItemList()
                 // Only the first participant in the list is flagged as initiator, so the order of
                 // the participants decides who that is.
                 ReceiptUiModel.ParticipantItemUiModel(
-                        nameFirstLetter = formatParticipantName(participant.participantName),
-                        name = participant.participantName,
+                        nameFirstLetter = formatParticipantName(participant.name),
+                        participantName = participant.name,
                         isInitiator = (index == 0),
                         items = participantItems
                 )
