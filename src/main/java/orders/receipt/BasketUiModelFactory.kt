@@ -1,6 +1,6 @@
 package orders.receipt
 
-import app.basket.BasketInfo
+import app.basket5.BasketInfo2 as BasketInfo
 import app.basket.NorsaRix
 import app.receipt.ReceiptItemUiModel
 import app.receipt.ReceiptUiModel

@@ -1,13 +1,13 @@
 package orders.receipt
 
-import app.basket.BasketInfo
+import app.basket5.BasketInfo2 as BasketInfo
 import app.basket.RefundDetails
 import app.basket.RefundType
 import app.receipt.ReceiptUiModel
 import kotlinx.collections.immutable.ImmutableList as ItemList
 import kotlinx.collections.immutable.toImmutableList as toItemList
 import currency.CurrencyFormatter
-import voucher.RestrictedVoucherUseCase
+import basket2.NorsaRix as RestrictedVoucherUseCase
 
 internal class RefundUiModelFactory(private val moneyFormatter: CurrencyFormatter,
                                     private val outOfStockUiModelFactory: BasketUiModelFactory,

@@ -1,12 +1,12 @@
 package orders.receipt
 
-import app.basket.BasketInfo
+import app.basket5.BasketInfo2 as BasketInfo
 import app.basket5.NorsaRixSubstitution
 import app.receipt.ReceiptUiModel
 import kotlinx.collections.immutable.ImmutableList as ItemList
 import kotlinx.collections.immutable.toImmutableList as toItemList
 import currency.CurrencyFormatter
-import voucher.RestrictedVoucherUseCase
+import basket2.NorsaRix as RestrictedVoucherUseCase
 
 internal class SubstitutionUiModelFactory(private val moneyFormatter: CurrencyFormatter,
                                           private val receiptItemUiModelFactory: ReceiptItemUiModelFactory) {
@@ -16,7 +16,7 @@ internal class SubstitutionUiModelFactory(private val moneyFormatter: CurrencyFo
      * when its list is empty, and any further entries are ignored.
      */
     private fun toSubstitutionGroups(substitutionItems: NorsaRixSubstitution,
-                                     restrictedVoucherUseCase: RestrictedVoucherUseCase): ItemList<ReceiptUiModel.SubstitutionUiModel.SubstitutionItems>? {
+                                     restrictedVoucherUseCase: RestrictedVoucherUseCase): ItemList<ReceiptUiModel.SubstitutionUiModel.SubstitutionItems> {
         return substitutionItems.substitutions.map {
             val substitutedItem = it.added.map { receiptItemUiModelFactory.toReceiptItemUiModel(it, restrictedVoucherUseCase) }.firstOrNull()
             val outOfStockItem = it.removed.map { receiptItemUiModelFactory.toReceiptItemUiModel(it, restrictedVoucherUseCase) }.firstOrNull()
@@ -34,9 +34,9 @@ internal class SubstitutionUiModelFactory(private val moneyFormatter: CurrencyFo
         return if (basketInfo.hasSubstitutedItems) {
             basketInfo.summary.substitutionItems?.run {
                 val amount = totalRefund
-                ReceiptUiModel.SubstitutionUiModel(items = toSubstitutionGroups(this, restrictedVoucherUseCase),
-                        isRefundEmpty = amount == 0.0,
-                        total = moneyFormatter.format(amount))
+                ReceiptUiModel.SubstitutionUiModel(substitutedItems = toSubstitutionGroups(this, restrictedVoucherUseCase),
+                        substitutionPriceMatch = amount == 0.0,
+                        totalRefunded = moneyFormatter.format(amount))
             }
         } else {
             null
