@@ -1,7 +1,7 @@
 package orders.receipt
 
 import app.basket5.BasketInfo2 as BasketInfo
-import app.basket.NorsaRix
+import app.basket5.NorsaRix
 import app.receipt.ReceiptItemUiModel
 import app.receipt.ReceiptUiModel
 import kotlinx.collections.immutable.toImmutableList as toItemList
@@ -27,8 +27,8 @@ internal class BasketUiModelFactory(private val moneyFormatter: CurrencyFormatte
      */
     fun toBasketUiModel(basketInfo: BasketInfo): ReceiptUiModel.OutOfStockUiModel? {
         val items = if (basketInfo.hasUnavailableItems) basketInfo.summary else return null
-        return ReceiptUiModel.OutOfStockUiModel(items = receiptItems(items).toItemList(),
-                refund = formatAmount(basketInfo.refunds))
+        return ReceiptUiModel.OutOfStockUiModel(outOfStockItems = receiptItems(items).toItemList(),
+                totalRefunded = formatAmount(basketInfo.refunds))
     }
 
 }
