@@ -1,8 +1,8 @@
 package orders.receipt
 
 import app.basket5.BasketInfo2 as BasketInfo
-import app.basket.RefundDetails
-import app.basket.RefundType
+import app.basket5.RefundDetails
+import app.basket5.RefundType
 import app.receipt.ReceiptUiModel
 import kotlinx.collections.immutable.ImmutableList as ItemList
 import kotlinx.collections.immutable.toImmutableList as toItemList
@@ -24,7 +24,7 @@ internal class RefundUiModelFactory(private val moneyFormatter: CurrencyFormatte
         }
     }
 
-    private fun List<RefundDetails>.toRefundItems(): ItemList<ReceiptUiModel.RefundDetails>? = map {
+    private fun List<RefundDetails>.toRefundItems(): ItemList<ReceiptUiModel.RefundDetails> = map {
         ReceiptUiModel.RefundDetails(
                 type = it.type.toRefundType(),
                 amount = moneyFormatter.format(it.amount)
@@ -39,11 +39,11 @@ internal class RefundUiModelFactory(private val moneyFormatter: CurrencyFormatte
     fun toRefundUiModel(basketInfo: BasketInfo,
                         restrictedVoucherUseCase: RestrictedVoucherUseCase = RestrictedVoucherUseCase.empty): ReceiptUiModel.RefundUiModel = basketInfo.run {
         return ReceiptUiModel.RefundUiModel(
-                substitution = substitutionUiModelFactory.toSubstitutionUiModel(this, restrictedVoucherUseCase),
-                basket = outOfStockUiModelFactory.toBasketUiModel(this),
-                refundItems = refundDetails.toRefundItems(),
-                isEmptyRefund = basketInfo.refunds == 0.0,
-                total = moneyFormatter.format(basketInfo.refunds))
+                substitutionUiModel = substitutionUiModelFactory.toSubstitutionUiModel(this, restrictedVoucherUseCase),
+                outOfStockUiModel = outOfStockUiModelFactory.toBasketUiModel(this),
+                refundDetails = refundDetails.toRefundItems(),
+                refundIsZero = basketInfo.refunds == 0.0,
+                totalRefunded = moneyFormatter.format(basketInfo.refunds))
     }
 
 }
