@@ -1,7 +1,7 @@
 package orders.receipt
 
 import android.content.Context
-import app.basket.NorsaRix
+import app.basket5.NorsaRix
 import app.basket5.GroupType
 import app.basket5.Order
 import app.receipt.ReceiptItemUiModel
@@ -36,15 +36,15 @@ internal class OrderDetailsUiModelFactory(private val receiptItemUiModelFactory:
         return ReceiptUiModel.ReceiptOverviewUiModel(
                 restaurantName = restaurantInfo.name,
                 restaurantImage = ReceiptUiModel.RestaurantImageUiModel(
-                        imageUrl = restaurantInfo.images?.thumbnail?.uri ?: "",
-                        onRestaurantImageClick = { context: Context -> navigator.openOrderMap(context, order, resolvedLocation) }),
+                        logoUrl = restaurantInfo.images?.thumbnail?.uri ?: "",
+                        action = { context: Context -> navigator.openOrderMap(context, order, resolvedLocation) }),
                 orderNumber = friendlyId,
-                receipt = if (basketInfo.basketMode == GroupType.NONE) order.basketInfo.summary.toReceiptItems().toItemList() else emptyItemList(),
-                refund = refundUiModelFactory.toRefundUiModel(basketInfo),
+                receiptItems = if (basketInfo.basketMode == GroupType.NONE) order.basketInfo.summary.toReceiptItems().toItemList() else emptyItemList(),
+                refundUiModel = refundUiModelFactory.toRefundUiModel(basketInfo),
                 total = ReceiptUiModel.TotalUiModel(
-                        plusMembership = unlimitedDeliveryFee?.takeIf { cancelledOrDeclined }?.let { moneyFormatter.format(it) },
-                        total = moneyFormatter.format(paymentInfo.total.amount),
-                        isPaid = !cancelledOrDeclined),
+                        briroTixMembership = unlimitedDeliveryFee?.takeIf { cancelledOrDeclined }?.let { moneyFormatter.format(it) },
+                        total = moneyFormatter.format(paymentInfo.totals.totalToPay),
+                        isCharged = !cancelledOrDeclined),
                 participants = basketInfo.groupParticipants(participantItemUiModelFactory),
                 orderId = id)
     }
