@@ -46,15 +46,15 @@ fun ParticipantOrderItem(
     ) {
         uiModel.forEachIndexed { index, items ->
             Column(
-                modifier = Modifier.padding(top = AppTheme.spacings.sectionSpacing()),
-                verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.itemSpacing()),
+                modifier = Modifier.padding(top = AppTheme.spacings.sectionSpacing),
+                verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.itemSpacing),
                 horizontalAlignment = Alignment.Start,
             ) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically,
-                    horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.inlineSpacing()),
+                    horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.inlineSpacing),
                 ) {
                     // sizeIn keeps the avatar at least 32dp square even for a narrow letter.
                     // wrapContentSize then centers the letter inside that box rather than
@@ -63,7 +63,7 @@ fun ParticipantOrderItem(
                         text = items.nameFirstLetter,
                         modifier = Modifier
                             .sizeIn(minWidth = 32.dp, minHeight = 32.dp)
-                            .background(AppTheme.colors.avatarBackground(), AppTheme.shapes.avatarShape())
+                            .background(AppTheme.colors.avatarBackground, AppTheme.shapes.avatarShape())
                             .wrapContentSize(),
                         textAlign = TextAlign.Center,
                         style = AppTheme.typography.avatarLetterStyle(),
@@ -90,7 +90,7 @@ fun ParticipantOrderItem(
                 if (index != uiModel.lastIndex) {
                     PieDivider()
                 } else {
-                    Spacer(Modifier.height(AppTheme.spacings.itemSpacing()))
+                    Spacer(Modifier.height(AppTheme.spacings.itemSpacing))
                 }
             }
         }

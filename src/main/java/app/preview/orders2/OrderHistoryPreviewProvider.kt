@@ -7,4 +7,6 @@ import app.receipt.ReceiptUiModel
 /**
  * Supplies ReceiptUiModel.RefundUiModel values to Compose previews.
  */
-class OrderHistoryPreviewProvider : PreviewParameterProvider<ReceiptUiModel.RefundUiModel>
+class OrderHistoryPreviewProvider : PreviewParameterProvider<ReceiptUiModel.RefundUiModel> {
+    override val values: Sequence<ReceiptUiModel.RefundUiModel> = emptySequence()
+}

@@ -7,4 +7,6 @@ import app.receipt.ReceiptUiModel
 /**
  * Supplies ReceiptUiModel values to Compose previews of an order.
  */
-class OrderPreviewProvider : PreviewParameterProvider<ReceiptUiModel>
+class OrderPreviewProvider : PreviewParameterProvider<ReceiptUiModel> {
+    override val values: Sequence<ReceiptUiModel> = emptySequence()
+}

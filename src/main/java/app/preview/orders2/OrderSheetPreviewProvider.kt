@@ -7,4 +7,6 @@ import app.receipt.ReceiptUiModel
 /**
  * Supplies ReceiptUiModel values to Compose previews of the order sheet.
  */
-class OrderSheetPreviewProvider : PreviewParameterProvider<ReceiptUiModel>
+class OrderSheetPreviewProvider : PreviewParameterProvider<ReceiptUiModel> {
+    override val values: Sequence<ReceiptUiModel> = emptySequence()
+}

@@ -7,4 +7,6 @@ import app.receipt.ReceiptUiModel
 /**
  * Supplies ReceiptUiModel.SubTotalUiModel values to Compose previews.
  */
-class OrderStatusPreviewProvider: PreviewParameterProvider<ReceiptUiModel.SubTotalUiModel>
+class OrderStatusPreviewProvider: PreviewParameterProvider<ReceiptUiModel.SubTotalUiModel> {
+    override val values: Sequence<ReceiptUiModel.SubTotalUiModel> = emptySequence()
+}
