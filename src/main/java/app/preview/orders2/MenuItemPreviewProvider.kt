@@ -21,7 +21,7 @@ class MenuItemPreviewProvider : PreviewParameterProvider<ReceiptItemUiModel> {
                 ReceiptSubItemUiModel(
                     quantity = 2,
                     name = "Large Twister Fries",
-                    totalPrice = "0",
+                    total = "0",
                     unitPrice = "",
                 )
             // Some sub-items carry a unitPrice and others leave it empty, so rows render both with
@@ -30,21 +30,21 @@ class MenuItemPreviewProvider : PreviewParameterProvider<ReceiptItemUiModel> {
                 ReceiptSubItemUiModel(
                     quantity = 0,
                     name = "Coke",
-                    totalPrice = "0",
+                    total = "0",
                     unitPrice = "£1.99",
                 )
             val large =
                 ReceiptSubItemUiModel(
                     quantity = 0,
                     name = "Extra lettuce",
-                    totalPrice = "0",
+                    total = "0",
                     unitPrice = "",
                 )
             val veggie =
                 ReceiptSubItemUiModel(
                     quantity = 0,
                     name = "Bacon",
-                    totalPrice = "0",
+                    total = "0",
                     unitPrice = "£2.50",
                 )
             // This is the only sub-item with a non-zero totalPrice. It is reused both directly and
@@ -53,14 +53,14 @@ class MenuItemPreviewProvider : PreviewParameterProvider<ReceiptItemUiModel> {
                 ReceiptSubItemUiModel(
                     quantity = 0,
                     name = "Extra cheese",
-                    totalPrice = "1.50",
+                    total = "1.50",
                     unitPrice = "",
                 )
             val double =
                 ReceiptSubItemUiModel(
                     quantity = 0,
                     name = "Extra garlic sauce",
-                    totalPrice = "0",
+                    total = "0",
                     unitPrice = "",
                 )
             // This is the only sub-item with its own subItemList, so it previews nested rendering.
@@ -69,15 +69,15 @@ class MenuItemPreviewProvider : PreviewParameterProvider<ReceiptItemUiModel> {
                 ReceiptSubItemUiModel(
                     quantity = 0,
                     name = "Optional Selections",
-                    totalPrice = "0",
+                    total = "0",
                     unitPrice = "",
-                    subItemList = listOf(double, chicken).toImmutableList(),
+                    accessories = listOf(double, chicken).toImmutableList(),
                 )
             val reuben =
                 ReceiptSubItemUiModel(
                     quantity = 0,
                     name = "Shredded Mozzarella",
-                    totalPrice = "0",
+                    total = "0",
                     unitPrice = "",
                 )
             // The items step down from six sub-items to five and then four, followed by a nested
@@ -87,10 +87,10 @@ class MenuItemPreviewProvider : PreviewParameterProvider<ReceiptItemUiModel> {
                 ReceiptItemUiModel(
                     quantity = 15,
                     name = "Big King menu",
-                    totalPrice = "€14,99",
+                    total = "€14,99",
                     unitPrice = "€14,99",
-                    fullItemPrice = "€14,99",
-                    subItemList =
+                    totalWithSubItems = "€14,99",
+                    accessories =
                         persistentListOf(
                             small,
                             medium,
@@ -99,16 +99,16 @@ class MenuItemPreviewProvider : PreviewParameterProvider<ReceiptItemUiModel> {
                             chicken,
                             double,
                         ),
-                    fixedGroupItemList = null,
-                    itemMessage = "No sauce please",
+                    subItems = null,
+                    itemNotes = "No sauce please",
                 ),
                 ReceiptItemUiModel(
                     quantity = 1,
                     name = "Big King menu",
-                    totalPrice = "€14,99",
+                    total = "€14,99",
                     unitPrice = "€14,99",
-                    fullItemPrice = "€14,99",
-                    subItemList =
+                    totalWithSubItems = "€14,99",
+                    accessories =
                         persistentListOf(
                             small,
                             medium,
@@ -116,52 +116,52 @@ class MenuItemPreviewProvider : PreviewParameterProvider<ReceiptItemUiModel> {
                             veggie,
                             chicken,
                         ),
-                    fixedGroupItemList = null,
-                    itemMessage = "No sauce please",
+                    subItems = null,
+                    itemNotes = "No sauce please",
                 ),
                 ReceiptItemUiModel(
                     quantity = 1,
                     name = "Big King XXL",
-                    totalPrice = "€8,95",
+                    total = "€8,95",
                     unitPrice = "€8,95",
-                    fullItemPrice = "€8,95",
-                    subItemList =
+                    totalWithSubItems = "€8,95",
+                    accessories =
                         persistentListOf(
                             small,
                             medium,
                             large,
                             veggie,
                         ),
-                    fixedGroupItemList = null,
-                    itemMessage = null,
+                    subItems = null,
+                    itemNotes = null,
                 ),
                 ReceiptItemUiModel(
                     quantity = 1,
                     name = "Big King XXL",
-                    totalPrice = "€8,95",
+                    total = "€8,95",
                     unitPrice = "€8,95",
-                    fullItemPrice = "€8,95",
-                    subItemList =
+                    totalWithSubItems = "€8,95",
+                    accessories =
                         persistentListOf(
                             small,
                             optionalSelection,
                         ),
-                    fixedGroupItemList = null,
-                    itemMessage = null,
+                    subItems = null,
+                    itemNotes = null,
                 ),
                 ReceiptItemUiModel(
                     quantity = 3,
                     name = "Veggie Double Cheeseburger XXL Super Menu",
-                    totalPrice = "€18,85",
+                    total = "€18,85",
                     unitPrice = "€56,55",
-                    fullItemPrice = "€56,55",
-                    subItemList = null,
-                    fixedGroupItemList =
+                    totalWithSubItems = "€56,55",
+                    accessories = null,
+                    subItems =
                         persistentListOf(
                             reuben,
                             medium,
                         ),
-                    itemMessage = null,
+                    itemNotes = null,
                     isDeal = true,
                 ),
             )
