@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setContentDescription
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
@@ -43,7 +43,7 @@ public fun ReceiptHeader(
   modifier: Modifier = Modifier,
   style: TextStyle = JetThemeValues.typography.title,
 ) {
-  val shape = JetThemeValues.shapes.rounded()
+  val shape = JetThemeValues.shapes.rounded
   // Read here because stringResource is composable and cannot be called inside the non-composable
   // semantics block below.
   val contentDescriptionOrderNumber = stringResource(OrderSummaryStrings.order_summary_content_order_number)
@@ -70,7 +70,7 @@ public fun ReceiptHeader(
               .semantics {
                 // Replaces the spoken text, so the screen reader gets the number passed through
                 // insertZeroWidthSpaces while the visible label keeps the raw number.
-                setContentDescription("$contentDescriptionOrderNumber ${insertZeroWidthSpaces(uiModel.orderNumber)}")
+                contentDescription = "$contentDescriptionOrderNumber ${uiModel.orderNumber.insertZeroWidthSpaces()}"
               }
               .testTag("receipt_order_number"),
           color = JetThemeValues.colors.contentSubdued,
@@ -85,14 +85,14 @@ public fun ReceiptHeader(
     AsyncImage(
         contentDescription = null,
         modifier = Modifier
-            .padding(JetThemeValues.spacings.padding())
+            .padding(JetThemeValues.spacings.padding)
             .size(48.dp)
             .border(1.dp, JetThemeValues.colors.borderDefault, shape)
             .clip(shape)
-            .clickable { uiModel.restaurantImage.onClick.invoke(context) }
+            .clickable { uiModel.restaurantImage.action.invoke(context) }
             .testTag("receipt_restaurant_image"),
         error = painterResource(DrawableResources.iconography_jet_restaurant_logo_placeholder),
-        model = uiModel.restaurantImage.imageUrl,
+        model = uiModel.restaurantImage.logoUrl,
         placeholder = painterResource(DrawableResources.iconography_jet_restaurant_logo_placeholder),
     )
   }
