@@ -32,7 +32,7 @@ import app.ui.intPxToDp
 import kotlinx.collections.immutable.ImmutableList as ItemList
 
 import app.resources.AdditionalProducts
-import app.resources.OrderSummaryStrings
+import app.strings.OrderSummaryStrings
 
 @Preview
 @Composable
@@ -67,7 +67,7 @@ internal fun ReceiptItem(
         Text(
             text = uiModel.quantity.toString(),
             modifier = Modifier
-                .defaultMinSize(minWidth = intPxToDp(minWidth, LocalDensity.current))
+                .defaultMinSize(minWidth = minWidth.intPxToDp(LocalDensity.current))
                 .onGloballyPositioned { coordinates -> calculateMinWidth(coordinates.size) }
                 .testTag("receipt_item_quantity$index"),
             style = JetThemeValues.typography.bodyDefault,

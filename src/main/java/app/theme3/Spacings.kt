@@ -65,6 +65,7 @@ interface Spacings {
     val imageSize: Dp get() = getSixtyFour().dp // p46s10 (P6): the logged-out salutation's illustration
     val sidePadding: Dp get() = getSixteen().dp // p46s10 (P6): the settings loading rows' side inset
     val padding: Dp get() = getFour().dp // p46s10 (P4): the receipt header's logo inset
+    val priceSpacing: Dp get() = getEight().dp // p46s10 (P4): between a receipt row's name and its price
     // p46s10 (P6): the lettered steps of the scale (a = the first step above zero), as the location row reads them
     val spacingA: Dp get() = getTwo().dp
     val spacingB: Dp get() = getFour().dp
