@@ -29,7 +29,7 @@ import app.receipt.ReceiptUiModel.ParticipantItemUiModel
 import com.privomex.pie2.components.PieDivider
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
-import ordersummary.OrderSummaryStrings
+import app.strings.OrderSummaryStrings
 
 @Composable
 fun ParticipantOrderItem(
@@ -63,10 +63,10 @@ fun ParticipantOrderItem(
                         text = items.nameFirstLetter,
                         modifier = Modifier
                             .sizeIn(minWidth = 32.dp, minHeight = 32.dp)
-                            .background(AppTheme.colors.avatarBackground, AppTheme.shapes.avatarShape())
+                            .background(AppTheme.colors.avatarBackground, AppTheme.shapes.avatarShape)
                             .wrapContentSize(),
                         textAlign = TextAlign.Center,
-                        style = AppTheme.typography.avatarLetterStyle(),
+                        style = AppTheme.typography.avatarLetterStyle,
                     )
                     Text(
                         text = if (items.isInitiator) {
@@ -74,8 +74,8 @@ fun ParticipantOrderItem(
                         } else {
                             items.participantName
                         },
-                        color = AppTheme.colors.participantNameColor(),
-                        style = AppTheme.typography.participantNameStyle(),
+                        color = AppTheme.colors.participantNameColor,
+                        style = AppTheme.typography.participantNameStyle,
                     )
                 }
                 // Every participant's items report their width into the shared maxWidth, and maxOf
@@ -83,7 +83,7 @@ fun ParticipantOrderItem(
                 // a wider one is measured pick up the larger width on the next recomposition,
                 // which keeps all rows the same width.
                 items.items.forEachIndexed { idx, item ->
-                    ReceiptItem(item, idx, menuDiscountsEnabled, { maxWidth = maxOf(maxWidth, it.width) }, width = maxWidth)
+                    ReceiptItem(item, idx, menuDiscountsEnabled, { maxWidth = maxOf(maxWidth, it.width) }, minWidth = maxWidth)
                 }
                 // The divider goes only between participants, and a spacer follows the last one
                 // instead. An empty uiModel renders an empty column.

@@ -13,8 +13,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.IntSize
 import app.preview.orders2.OrderSheetPreviewProvider
-import app.receipt.ReceiptDetailedUiModel
-import app.receipt.ReceiptOverviewUiModel
+import app.receipt.ReceiptUiModel.ReceiptDetailedUiModel
+import app.receipt.ReceiptUiModel.ReceiptOverviewUiModel
 import app.receipt.ReceiptUiModel
 import app.theme.JetBridgeTheme
 import app.theme3.AppTheme
@@ -32,7 +32,7 @@ fun ReceiptItemsList(uiModel: ReceiptUiModel, modifier: Modifier = Modifier) {
     ) {
         // Participants replace the flat item list when present
         uiModel.participants?.let {
-            ParticipantOrderItem(it, isDetailed = isDetailed)
+            ParticipantOrderItem(it, menuDiscountsEnabled = isDetailed)
         } ?: run {
             // Every row reads the same state, so a row reporting a larger width makes the other
             // rows recompose with it.
@@ -41,8 +41,8 @@ fun ReceiptItemsList(uiModel: ReceiptUiModel, modifier: Modifier = Modifier) {
                     uiModel = receiptItemUiModel,
                     index = index,
                     isDetailed = isDetailed,
-                    onSizeChanged = { maxColWidth.updateMaxWidth(it) },
-                    maxColWidth = maxColWidth.getMaxWidth()
+                    calculateMinWidth = { maxColWidth.updateMaxWidth(it) },
+                    minWidth = maxColWidth.getMaxWidth()
                 )
             }
         }

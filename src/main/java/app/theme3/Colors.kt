@@ -94,6 +94,7 @@ class Colors {
     val contentDark: Color get() = color(3)
     val contentDefault: Color get() = color(3)
     val labelText: Color get() = color(3) // p46s10 (P6): the theme switcher's option label, as contentDefault
+    val participantNameColor: Color get() = color(3) // p46s10 (P4): the group receipt's participant name, as contentDefault
     val contentCredit: Color get() = color(3)
     val contentOnBrand06Strong: Color get() = color(3)
     val contentOnSubtle: Color get() = color(3)

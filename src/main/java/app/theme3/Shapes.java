@@ -109,4 +109,7 @@ public interface Shapes {
 
     // p46s10 (P6): the settings loading rows' skeleton boxes (skeleton corners)
     default RoundedCornerShape getBoxShape() { return getSkeleton(); }
+
+    // p46s10 (P4): the group receipt's participant initial (a circle, as the avatar)
+    default RoundedCornerShape getAvatarShape() { return getCircular(); }
 }

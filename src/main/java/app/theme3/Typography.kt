@@ -147,5 +147,8 @@ interface Typography {
     val display: TextStyle get() = displayLarge
     // p34s9 (P4): the order sign-up card's title, the headline role (as heading)
     val headlineStyle: TextStyle get() = headlineMedium
+    // p46s10 (P4): the group receipt's participant initial and name (the title and body roles)
+    val avatarLetterStyle: TextStyle get() = titleSmall
+    val participantNameStyle: TextStyle get() = bodyMedium
 
 }
