@@ -50,7 +50,7 @@ private fun ReceiptOverviewBody(
         ReceiptItemsList(uiModel)
 
         // Separate the total from the header when there is no list above it
-        if (uiModel.items.isNullOrEmpty()) {
+        if (uiModel.receiptItems.isNullOrEmpty()) {
             Divider(modifier = Modifier.padding(top = 12.dp))
         }
 
@@ -69,18 +69,18 @@ private fun ReceiptOverviewBody(
                 style = ThemeValues.typography.body,
             )
             Text(
-                text = uiModel.total.price,
+                text = uiModel.total.total,
                 modifier = Modifier
                     .padding(start = ThemeValues.spacings.medium)
                     .testTag("order_overview_total_price"),
                 color = ThemeValues.colors.content,
-                textDecoration = if (!uiModel.total.isFinalPrice) TextDecoration.LineThrough else null,
+                textDecoration = if (!uiModel.total.isCharged) TextDecoration.LineThrough else null,
                 textAlign = TextAlign.End,
                 style = ThemeValues.typography.body,
             )
             // The member price is shown only when non-null. It sits after the struck or plain
             // total.
-            uiModel.total.memberPrice?.let { memberPrice ->
+            uiModel.total.briroTixMembership?.let { memberPrice ->
                 Text(
                     text = memberPrice,
                     modifier = Modifier
@@ -247,7 +247,7 @@ private fun ReceiptOverviewContent(
     ) {
         ReceiptHeader(uiModel = uiModel)
 
-        RefundComponent(refund = uiModel.refundUiModel)
+        RefundComponent(uiModel = uiModel.refundUiModel)
 
         // No modifier is passed, so the body uses its default and fills the width itself.
         ReceiptOverviewBody(uiModel = uiModel, onOpenReceipt = onOpenReceipt)

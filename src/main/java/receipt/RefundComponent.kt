@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 
 import app.preview.orders2.OrderHistoryPreviewProvider
 import app.receipt.ReceiptItemUiModel
-import app.receipt.ReceiptUiModel.RefundDetailUiModel
+import app.receipt.ReceiptUiModel.RefundDetails as RefundDetailUiModel
 import app.receipt.ReceiptUiModel.RefundUiModel
 import app.receipt.ReceiptUiModel.SubstitutionUiModel
 import app.theme.JetBridgeTheme
@@ -82,7 +82,7 @@ private fun RefundComponentPreview(
     uiModel: RefundUiModel,
 ) {
     // The preview always renders in dark mode. Samples come from the preview provider.
-    JetBridgeTheme(isDarkMode = true) {
+    JetBridgeTheme(systemInDarkTheme = true) {
         RefundComponent(uiModel = uiModel)
     }
 }
@@ -105,7 +105,7 @@ private fun SubstitutionSection(uiModel: RefundUiModel) {
             // This tests whether the out-of-stock model is present, not how many items it has.
             // When prices match and there is no such model, the row above is empty and no divider
             // is drawn.
-            if (uiModel.outOfStockUiModel != null || !substitutionUiModel.isSubstitutionPriceMatch) {
+            if (uiModel.outOfStockUiModel != null || !substitutionUiModel.substitutionPriceMatch) {
                 Divider(
                     color = JetThemeValues.colors.dividerColor,
                     thickness = 1.dp,
@@ -152,11 +152,11 @@ private fun SubstitutionsItemsList(substitutionUiModel: SubstitutionUiModel) {
             substitutedItem.substitutedItem?.let { receiptItemUiModel ->
                 substitutedItem.outOfStockItem?.let { outOfStockItem ->
                     ReceiptItem(
-                        item = receiptItemUiModel,
+                        uiModel = receiptItemUiModel,
                         index = index,
-                        false,
-                        onQtyIconTextWidthCalculated = { finalQtyWidth = maxOf(finalQtyWidth, it.width) },
-                        unitQtyWidth = finalQtyWidth,
+                        isDetailed = false,
+                        calculateMinWidth = { finalQtyWidth = maxOf(finalQtyWidth, it.width) },
+                        minWidth = finalQtyWidth,
                     )
                     // The substitute is shown above the out-of-stock item it replaced.
                     Spacer(Modifier.height(JetThemeValues.spacings.mediumSpacing))
@@ -198,7 +198,7 @@ private fun SubstitutionRefundPriceDifference(
     ) {
         // The price-difference label and the amount sit at opposite ends of the row because of
         // SpaceBetween.
-        if (substitutionUiModel.isSubstitutionPriceMatch) {
+        if (substitutionUiModel.substitutionPriceMatch) {
             if (hasOutOfStockSection) {
                 Text(
                     text = stringResource(OrderSummaryStrings.order_summary_receipt_substitution_same_price_text),
@@ -268,11 +268,11 @@ private fun OutOfStockItemsList(outOfStockItems: ImmutableList<ReceiptItemUiMode
         // so the quantity columns line up.
         outOfStockItems.forEachIndexed { index, item ->
             ReceiptItem(
-                item = item,
+                uiModel = item,
                 index = index,
-                false,
-                onQtyIconTextWidthCalculated = { finalQtyWidth = maxOf(finalQtyWidth, it.width) },
-                unitQtyWidth = finalQtyWidth,
+                isDetailed = false,
+                calculateMinWidth = { finalQtyWidth = maxOf(finalQtyWidth, it.width) },
+                minWidth = finalQtyWidth,
             )
         }
         Divider(
@@ -381,7 +381,7 @@ private fun ReceiptItemOutOfStock(
                 verticalAlignment = Alignment.Top,
             ) {
                 ReceiptOutOfStockTag(
-                    text = outOfStockItem.name,
+                    itemName = outOfStockItem.name,
                     modifier = Modifier.padding(start = spacings.smallSpacing),
                 )
                 // Fills the rest of the weighted row, so a short tag does not pull the price

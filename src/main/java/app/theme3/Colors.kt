@@ -95,6 +95,7 @@ class Colors {
     val contentDefault: Color get() = color(3)
     val labelText: Color get() = color(3) // p46s10 (P6): the theme switcher's option label, as contentDefault
     val participantNameColor: Color get() = color(3) // p46s10 (P4): the group receipt's participant name, as contentDefault
+    val priceColor: Color get() = color(3) // p46s10 (P4): the receipt refund card's prices, as contentDefault
     val contentCredit: Color get() = color(3)
     val contentOnBrand06Strong: Color get() = color(3)
     val contentOnSubtle: Color get() = color(3)

@@ -66,6 +66,10 @@ interface Spacings {
     val sidePadding: Dp get() = getSixteen().dp // p46s10 (P6): the settings loading rows' side inset
     val padding: Dp get() = getFour().dp // p46s10 (P4): the receipt header's logo inset
     val priceSpacing: Dp get() = getEight().dp // p46s10 (P4): between a receipt row's name and its price
+    // p46s10 (P4): the receipt refund card's small/medium/large steps
+    val smallSpacing: Dp get() = getEight().dp
+    val mediumSpacing: Dp get() = getTwelve().dp
+    val largeSpacing: Dp get() = getSixteen().dp
     // p46s10 (P6): the lettered steps of the scale (a = the first step above zero), as the location row reads them
     val spacingA: Dp get() = getTwo().dp
     val spacingB: Dp get() = getFour().dp
