@@ -189,7 +189,7 @@ class OrderStatusIllustrationMapUiModelFactory(
         locationStatus: SubscriptionEvent?,
         driverLocation: DriverLocation?
     ) = when {
-        !mobileServicesChecker.isGoogleServicesAvailable() -> this
+        !mobileServicesChecker.isGoogleServicesAvailable -> this
         !featureFlagManager.isEnabled(FeatureFlag.ORDERS_COMPOSE_MAP_VISIBLE) -> this
         else -> welvaVexUiModelFactory.make(
             updateType = updateType,

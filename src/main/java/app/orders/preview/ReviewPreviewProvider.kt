@@ -18,23 +18,23 @@ class ReviewPreviewProvider : PreviewParameterProvider<OrderReviewUiModel> {
     override val values: Sequence<OrderReviewUiModel>
         get() = sequenceOf(
             OrderReviewUiModel(
-                restaurantName = "Jordan",
-                orderDate = "Saturday, 1 January 2023",
-                reviewScoresTree = persistentListOf(
+                reviewerName = "Jordan",
+                reviewDate = "Saturday, 1 January 2023",
+                scores = persistentListOf(
                     ReviewScoreUiModel(
-                        reviewCategory = OrderQuality(
-                            labelResourceId = OrdersStrings.orders_review_order_quality_title
+                        category = OrderQuality(
+                            title = OrdersStrings.orders_review_order_quality_title
                         ),
-                        reviewScore = 3f
+                        score = 3f
                     ),
                     ReviewScoreUiModel(
-                        reviewCategory = DeliveryCollectionExperience(
-                            labelResourceId = OrdersStrings.orders_review_order_delivery_time
+                        category = DeliveryCollectionExperience(
+                            title = OrdersStrings.orders_review_order_delivery_time
                         ),
-                        reviewScore = 5f
+                        score = 5f
                     )
                 ),
-                comment = "The food was very delicious and the delivery was so quick it came earlier than expected."
+                comments = "The food was very delicious and the delivery was so quick it came earlier than expected."
             )
         )
 }

@@ -38,7 +38,7 @@ import app.theme3.JetThemeValues
 
 import app.ui.AccessibleSlider
 import app.ui.KeyBuilder
-import app.ui.utils.intPxToDp
+import app.ui.intPxToDp
 
 @Composable
 internal fun OrderReviewContent(
@@ -185,10 +185,10 @@ private fun ReviewScore(
             EmojiRating(
                 modifier = Modifier
                     .testTag("order_review_emoji_score"),
-                onRatingSelected = null,
-                yourRating = OrderRating.fromValue(score.score),
-                areEmojisEnabled = false,
-                size = Size.Medium
+                onRatingChanged = null,
+                rating = OrderRating.fromValue(score.score),
+                isSelected = false,
+                size = SheetSize.Medium
             )
         } else {
             // The test tag includes the row index so each star row can be told apart. The
@@ -196,7 +196,7 @@ private fun ReviewScore(
             // maximum. It is remembered per resolved string.
             PieRating(
                 modifier = Modifier
-                    .testTag(KeyBuilder.formatKey("order_review_star_score", index)),
+                    .testTag(with(KeyBuilder) { "order_review_star_score".formatKey(index) }),
                 ratingState = RatingState.StaticRating(score.score),
                 iconSize = IconSize.Large,
                 accessibleSlider = AccessibleSlider(

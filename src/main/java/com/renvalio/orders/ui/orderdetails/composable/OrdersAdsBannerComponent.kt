@@ -51,7 +51,7 @@ fun OrdersAdsBannerComponent(
         HorizontalDivider(
             thickness = JetThemeValues.spacings.dividerThickness(),
             color = JetThemeValues.colors.dividerTint()
-                .compositeOver(JetThemeValues.colors.surfaceBackground()),
+                .compositeOver(JetThemeValues.colors.surfaceBackground),
         )
 
         RoktLayout(
@@ -59,7 +59,7 @@ fun OrdersAdsBannerComponent(
             layoutName = uiModel.bannerName,
             modifier = modifier
                 .fillMaxWidth()
-                .background(JetThemeValues.colors.surfaceBackground())
+                .background(JetThemeValues.colors.surfaceBackground)
                 .padding(
                     vertical = JetThemeValues.spacings.bannerVerticalPadding(),
                     horizontal = JetThemeValues.spacings.bannerHorizontalPadding(),

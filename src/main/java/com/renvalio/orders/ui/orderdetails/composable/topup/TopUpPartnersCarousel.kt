@@ -66,11 +66,11 @@ fun TopUpPartnersCarousel(
         modifier = modifier
             .fillMaxWidth()
             .testTag("top_up_order_banner_test_tag"),
-        color = AppTheme.colors.surfaceBackground()
+        color = AppTheme.colors.surfaceBackground
     ) {
         Column(
-            modifier = Modifier.padding(vertical = AppTheme.spacings.contentSpacing()),
-            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.itemSpacing()),
+            modifier = Modifier.padding(vertical = AppTheme.spacings.contentSpacing),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.itemSpacing),
             horizontalAlignment = Alignment.Start
         ) {
             with(topUpOrder.header) {
@@ -99,8 +99,8 @@ fun TopUpPartnersCarousel(
                     }
                     .alpha(if (topUpOrder.isMenuLoading) 0.5f else 1f),
                 state = lazyListState,
-                contentPadding = PaddingValues(horizontal = AppTheme.spacings.contentSpacing()),
-                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.itemSpacing())
+                contentPadding = PaddingValues(horizontal = AppTheme.spacings.contentSpacing),
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.itemSpacing)
             ) {
                 buildPartnerItems(
                     topUpOrder = topUpOrder,
