@@ -85,7 +85,7 @@ public fun ReceiptHeader(
     AsyncImage(
         contentDescription = null,
         modifier = Modifier
-            .padding(JetThemeValues.spacings.padding)
+            .padding(JetThemeValues.spacings.padding())
             .size(48.dp)
             .border(1.dp, JetThemeValues.colors.borderDefault, shape)
             .clip(shape)

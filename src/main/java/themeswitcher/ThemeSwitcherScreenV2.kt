@@ -127,7 +127,7 @@ internal fun ThemeSwitcherScreenV2(
             ) {
                 InnerThemeSwitcherScreenV2(
                     onClose = onClose,
-                    getCurrentThemeId = { model.currentThemeId },
+                    getCurrentThemeId = model::currentThemeId,
                     saveAndApplyTheme = model::saveAndApplyTheme,
                 )
             }

@@ -81,6 +81,7 @@ class Colors {
     val sysColorSubtleNeutralBackgroundRest: Color get() = color(2)
     val tagBackground: Color get() = color(2)
     val labelBackground: Color get() = color(2) // p34s8 (P4): the receipt tag's background, as tagBackground
+    val labelContainer: Color get() = color(2) // p3s10 (P3): the checkout's required label background, as labelBackground
 
     // Slot 3: default content
     val bannerText: Color get() = color(3)
@@ -93,7 +94,6 @@ class Colors {
     val contentColor: Color get() = color(3)
     val contentDark: Color get() = color(3)
     val contentDefault: Color get() = color(3)
-    val labelText: Color get() = color(3) // p46s10 (P6): the theme switcher's option label, as contentDefault
     val participantNameColor: Color get() = color(3) // p46s10 (P4): the group receipt's participant name, as contentDefault
     val priceColor: Color get() = color(3) // p46s10 (P4): the receipt refund card's prices, as contentDefault
     val contentCredit: Color get() = color(3)
@@ -144,6 +144,7 @@ class Colors {
     val textPrimary: Color get() = color(3)
     val textStyleColor: Color get() = color(3)
     val titleText: Color get() = color(3)
+    val textTitle: Color get() = color(3) // p2s10 (P2): the restaurant offer sheet's text, as titleText
     val warningContent: Color get() = color(3)
 
     // Slot 4: surface
@@ -151,6 +152,7 @@ class Colors {
     val buttonBackground: Color get() = color(4)
     val cardBackground: Color get() = color(4)
     val cardContainer: Color get() = color(4)
+    val cardSurface: Color get() = color(4) // p5s10 (P5): the address search's sign-in card, as cardBackground
     val container: Color get() = color(4)
     val containerBackground: Color get() = color(4)
     val containerColor: Color get() = color(4)
@@ -241,6 +243,8 @@ class Colors {
     val onBadge: Color get() = color(8)
     val onBrand: Color get() = color(8)
     val onButton: Color get() = color(8)
+    val buttonLabel: Color get() = color(8) // p7s10 (P7)
+    val listTitle: Color get() = color(3) // p7s10 (P7): the cashback list title, default content
     val onChipSelected: Color get() = color(8)
     val onColor: Color get() = color(8)
     val onError: Color get() = color(8)
@@ -330,7 +334,6 @@ class Colors {
     val badgeBackground: Color get() = color(19)
     val borderFocused: Color get() = color(19)
     val borderSelected: Color get() = color(19)
-    val selectedBorder: Color get() = color(19) // p46s10 (P6): the theme switcher's selected row border, as borderSelected
     val brand: Color get() = color(19)
     val brandAltIcon: Color get() = color(19)
     val brandBackground: Color get() = color(19)
@@ -609,6 +612,11 @@ class Colors {
     val highlightContent: Color get() = color(19)
     val overlayColor: Color get() = color(33)
     val infoIconTint: Color get() = color(17)
+    // p7s10 (P7): the cashback row's subdued (in-progress) colours, as backgroundSubtle and
+    // contentSubdued; its in-progress logo tint on the subdued content slot
+    val subtleBackground: Color get() = color(2)
+    val subduedContent: Color get() = color(17)
+    val logoTint: Color get() = color(17)
 
     // tok (P10): names left-out screens read (order summary shimmer, cashback spotlight, checkout
     // footnote, status bar, free-delivery terms, loyalty tag, age-restricted icon, basket tray
@@ -645,6 +653,22 @@ class Colors {
     val moreIconColor: Color get() = color(3)
     val logoPlaceholder: Color get() = color(2)
     val iconError: Color get() = color(32)
+    // p9s10 (P9): the assistant's "new" label text (on newLabelBackground, as highlightContent)
+    val labelContent: Color get() = color(19)
+    // p9s10 (P9): the assistant's option chip label (as chipText)
+    val chipLabel: Color get() = color(3)
+    // the assistant's item picker: card outline (border), checkbox on/off (as controlChecked /
+    // controlUnchecked), its check mark and the selected chip's label (content on the brand fill)
+    val cardBorder: Color get() = color(16)
+    val checkboxChecked: Color get() = color(19)
+    val checkboxUnchecked: Color get() = color(17)
+    val checkboxCheckmark: Color get() = color(8)
+    val chipSelectedLabel: Color get() = color(8)
+    // the call screen's audio-route sheet section titles (primary content)
+    val sectionTitleColor: Color get() = color(3)
+    // the theme switcher's rows: the chosen row's outline (as borderSelected) and the row label
+    val selectedBorder: Color get() = color(19)
+    val labelText: Color get() = color(3)
 
     companion object {
         const val SLOT_COUNT = 163

@@ -47,6 +47,8 @@ public interface Shapes {
 
     default RoundedCornerShape getChip() { return getCircular(); }
 
+    default RoundedCornerShape getChipShape() { return getChip(); } // p9s10 (P9): the assistant's see-more chip
+
     default RoundedCornerShape getFloating() { return getCircular(); }
 
     default RoundedCornerShape getDocked() { return getNone(); }
@@ -58,6 +60,8 @@ public interface Shapes {
     default RoundedCornerShape getControlShape() { return getMedium(); }
 
     default RoundedCornerShape getTagShape() { return getSmall(); }
+
+    default RoundedCornerShape getLabel() { return getTag(); } // p3s10 (P3): the checkout's required label, as the tag
 
     default RoundedCornerShape getBadge() { return getCircular(); }
 
@@ -112,4 +116,7 @@ public interface Shapes {
 
     // p46s10 (P4): the group receipt's participant initial (a circle, as the avatar)
     default RoundedCornerShape getAvatarShape() { return getCircular(); }
+
+    // p2s10 (P2): the restaurant offer sheet's background (the sheet shape)
+    default RoundedCornerShape getSheetShape() { return getSheet(); }
 }

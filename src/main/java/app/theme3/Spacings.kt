@@ -59,12 +59,10 @@ interface Spacings {
     val buttonSpacing: Dp get() = getEight().dp
     val contentVertical: Dp get() = getTwelve().dp
     val contentPadding: Dp get() = getSixteen().dp
-    val itemVerticalPadding: Dp get() = getTwelve().dp // p46s10 (P6): the theme switcher's option row
     val smallGap: Dp get() = getEight().dp // p46s10 (P6): the logged-out salutation card's corner and gaps
     val textIndent: Dp get() = getFour().dp // p46s10 (P6): the logged-out salutation's body lines
     val imageSize: Dp get() = getSixtyFour().dp // p46s10 (P6): the logged-out salutation's illustration
     val sidePadding: Dp get() = getSixteen().dp // p46s10 (P6): the settings loading rows' side inset
-    val padding: Dp get() = getFour().dp // p46s10 (P4): the receipt header's logo inset
     val priceSpacing: Dp get() = getEight().dp // p46s10 (P4): between a receipt row's name and its price
     // p46s10 (P4): the receipt refund card's small/medium/large steps
     val smallSpacing: Dp get() = getEight().dp
@@ -125,6 +123,9 @@ interface Spacings {
     val locationWidgetEnd: Dp get() = getEight().dp
     val textHorizontal: Dp get() = getTwelve().dp
     val listItemSpacing: Dp get() = getSixteen().dp
+    // p5s10 (P5): the address search's sign-in card: its side margin and vertical margin, as the screen's side padding
+    val sideMargin: Dp get() = getSixteen().dp
+    val verticalMargin: Dp get() = getSixteen().dp
     val toggleEnd: Dp get() = getSixteen().dp
 
     // tok (P10): names left-out screens read, on the steps above
@@ -157,6 +158,9 @@ interface Spacings {
     val sideInset: Dp get() = getEight().dp
     // p2bs9 (P2): the cross-sell card's age label inset over the thumbnail (as the card's textPadding)
     val labelPadding: Dp get() = getFour().dp
+    // p2s10 (P2): the restaurant offer sheet's text insets: sides and top as the header inset (medium), below it small
+    val spacingNormal: Dp get() = getSixteen().dp
+    val spacingSmall: Dp get() = getEight().dp
     // the loyalty banner's insets: start/top/bottom as the container padding (medium), the end smaller as the basket sheet
     // header's end (its trailing icon brings its own space); the gap after the 24dp logo (small)
     val containerInset: Dp get() = getSixteen().dp
@@ -164,6 +168,23 @@ interface Spacings {
     val logoGap: Dp get() = getEight().dp
     // p34s9 (P4): the post-order actions section's top inset, as its bottom (large)
     val top: Dp get() = getTwentyFour().dp
+    // p7s10 (P7): the cashback row's inset before its discount value (as the row's inner gaps: small)
+    val start: Dp get() = getEight().dp
+    // p3s10 (P3): the payment options loading rows' placeholder line height (as medium)
+    val lineHeight: Dp get() = getSixteen().dp
+    // p3s10 (P3): the checkout age verification row's gaps and edge padding (as medium)
+    val rowPadding: Dp get() = getSixteen().dp
+    // p1s10 (P1): the item-level carousel's offer badge: its side padding, the icon's and the text's end padding (a tag's inset)
+    fun padding(): Dp = getFour().dp
+    // p9s10 (P9): the space above and below the assistant's confirm button (as buttonSpacing)
+    val buttonVertical: Dp get() = getEight().dp
+    // the call screen's audio-route sheet: space above its title (as the content inset) and around
+    // its "no voices" message (as textVertical)
+    val titleTopSpacing: Dp get() = getSixteen().dp
+    val messageTopSpacing: Dp get() = getEight().dp
+    val messageBottomSpacing: Dp get() = getEight().dp
+    // p9s10 (P10): the theme switcher's row padding above and below its label (as contentVertical)
+    val itemVerticalPadding: Dp get() = getTwelve().dp
 }
 
 /** A spacing step is kept as its dp value. */

@@ -65,6 +65,7 @@ interface Typography {
     val bodyText: TextStyle get() = bodyMedium
     val bodyDefault: TextStyle get() = bodyMedium
     val bodyRegular: TextStyle get() = bodyMedium
+    val body1: TextStyle get() = bodyMedium // p2s10 (P2): the restaurant offer sheet's text, the body role
     val textStyle: TextStyle get() = bodyMedium
     val link: TextStyle get() = bodyMedium
     val bodyStrong: TextStyle get() = labelLarge
@@ -114,6 +115,8 @@ interface Typography {
     val xs: TextStyle get() = bodyXSmall
     val xsBold: TextStyle get() = bodyXSmall.copy(fontWeight = FontWeight.Bold)
     val button: TextStyle get() = labelLarge
+    val buttonLabel: TextStyle get() = labelLarge // p7s10 (P7)
+    val listTitle: TextStyle get() = titleMedium // p7s10 (P7): the cashback list title, as title
     val emphasis: TextStyle get() = labelLarge
     val labelSelected: TextStyle get() = labelMedium.copy(fontWeight = FontWeight.Bold)
     val labelStrong: TextStyle get() = labelMedium.copy(fontWeight = FontWeight.Bold)
