@@ -58,7 +58,7 @@ fun ElroRoOptionsList(
 // UI Components
 
 @Composable
-private fun ElroRoOptionsListItem(
+internal fun ElroRoOptionsListItem(
     option: ElroRoOption,
     onItemSelected: (ElroRoOption) -> Unit,
     modifier: Modifier = Modifier

@@ -66,7 +66,7 @@ object ElroRoOptionsListComposables {
      * A lone item with no subtitle, unselected and enabled, shown outside any list.
      */
     val regularItemPreview = @Composable {
-        ElroRoOptionItem(
+        ElroRoOptionsListItem(
             option = ElroRoOption(
                 id = 0,
                 title = UiText.fromString("A regular item"),
