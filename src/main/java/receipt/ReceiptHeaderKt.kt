@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setContentDescription
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
@@ -41,15 +41,15 @@ import coil3.compose.AsyncImage
 public fun ReceiptHeader(
   uiModel: ReceiptUiModel,
   modifier: Modifier = Modifier,
-  style: TextStyle = JetThemeValues.typography.title(),
+  style: TextStyle = JetThemeValues.typography.title,
 ) {
-  val shape = JetThemeValues.shapes.rounded()
+  val shape = JetThemeValues.shapes.rounded
   // Read here because stringResource is composable and cannot be called inside the non-composable
   // semantics block below.
   val contentDescriptionOrderNumber = stringResource(OrderSummaryStrings.order_summary_content_order_number)
   Row(
       modifier = modifier.fillMaxWidth(),
-      horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.gap()),
+      horizontalArrangement = Arrangement.spacedBy(JetThemeValues.spacings.gap),
       verticalAlignment = Alignment.Top,
   ) {
     // weight(1F) gives the text the remaining width, so long names wrap instead of squeezing the
@@ -61,7 +61,7 @@ public fun ReceiptHeader(
     ) {
       Text(
           modifier = Modifier.testTag("receipt_restaurant_name"),
-          color = JetThemeValues.colors.contentDefault(),
+          color = JetThemeValues.colors.contentDefault,
           style = style,
           text = uiModel.restaurantName,
       )
@@ -70,11 +70,11 @@ public fun ReceiptHeader(
               .semantics {
                 // Replaces the spoken text, so the screen reader gets the number passed through
                 // insertZeroWidthSpaces while the visible label keeps the raw number.
-                setContentDescription("$contentDescriptionOrderNumber ${insertZeroWidthSpaces(uiModel.orderNumber)}")
+                contentDescription = "$contentDescriptionOrderNumber ${uiModel.orderNumber.insertZeroWidthSpaces()}"
               }
               .testTag("receipt_order_number"),
-          color = JetThemeValues.colors.contentSubdued(),
-          style = JetThemeValues.typography.body(),
+          color = JetThemeValues.colors.contentSubdued,
+          style = JetThemeValues.typography.body,
           text = "${stringResource(OrderSummaryStrings.order_summary_label_order_number)} ${uiModel.orderNumber}",
       )
     }
@@ -87,12 +87,12 @@ public fun ReceiptHeader(
         modifier = Modifier
             .padding(JetThemeValues.spacings.padding())
             .size(48.dp)
-            .border(1.dp, JetThemeValues.colors.borderDefault(), shape)
+            .border(1.dp, JetThemeValues.colors.borderDefault, shape)
             .clip(shape)
-            .clickable { uiModel.restaurantImage.onClick.invoke(context) }
+            .clickable { uiModel.restaurantImage.action.invoke(context) }
             .testTag("receipt_restaurant_image"),
         error = painterResource(DrawableResources.iconography_jet_restaurant_logo_placeholder),
-        model = uiModel.restaurantImage.imageUrl,
+        model = uiModel.restaurantImage.logoUrl,
         placeholder = painterResource(DrawableResources.iconography_jet_restaurant_logo_placeholder),
     )
   }
@@ -105,7 +105,7 @@ private fun ReceiptHeaderPreview(
 ) {
   JetBridgeTheme(true) {
     ReceiptHeader(
-        modifier = Modifier.background(JetThemeValues.colors.backgroundDefault()),
+        modifier = Modifier.background(JetThemeValues.colors.backgroundDefault),
         uiModel = uiModel,
     )
   }

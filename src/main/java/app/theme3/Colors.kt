@@ -94,6 +94,8 @@ class Colors {
     val contentColor: Color get() = color(3)
     val contentDark: Color get() = color(3)
     val contentDefault: Color get() = color(3)
+    val participantNameColor: Color get() = color(3) // p46s10 (P4): the group receipt's participant name, as contentDefault
+    val priceColor: Color get() = color(3) // p46s10 (P4): the receipt refund card's prices, as contentDefault
     val contentCredit: Color get() = color(3)
     val contentOnBrand06Strong: Color get() = color(3)
     val contentOnSubtle: Color get() = color(3)

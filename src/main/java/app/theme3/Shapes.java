@@ -111,6 +111,12 @@ public interface Shapes {
     // p2bs9 (P2): the loyalty banner's brand logo (as the logo shape)
     default RoundedCornerShape getImageShape() { return getLogoShape(); }
 
+    // p46s10 (P6): the settings loading rows' skeleton boxes (skeleton corners)
+    default RoundedCornerShape getBoxShape() { return getSkeleton(); }
+
+    // p46s10 (P4): the group receipt's participant initial (a circle, as the avatar)
+    default RoundedCornerShape getAvatarShape() { return getCircular(); }
+
     // p2s10 (P2): the restaurant offer sheet's background (the sheet shape)
     default RoundedCornerShape getSheetShape() { return getSheet(); }
 }

@@ -59,6 +59,19 @@ interface Spacings {
     val buttonSpacing: Dp get() = getEight().dp
     val contentVertical: Dp get() = getTwelve().dp
     val contentPadding: Dp get() = getSixteen().dp
+    val smallGap: Dp get() = getEight().dp // p46s10 (P6): the logged-out salutation card's corner and gaps
+    val textIndent: Dp get() = getFour().dp // p46s10 (P6): the logged-out salutation's body lines
+    val imageSize: Dp get() = getSixtyFour().dp // p46s10 (P6): the logged-out salutation's illustration
+    val sidePadding: Dp get() = getSixteen().dp // p46s10 (P6): the settings loading rows' side inset
+    val priceSpacing: Dp get() = getEight().dp // p46s10 (P4): between a receipt row's name and its price
+    // p46s10 (P4): the receipt refund card's small/medium/large steps
+    val smallSpacing: Dp get() = getEight().dp
+    val mediumSpacing: Dp get() = getTwelve().dp
+    val largeSpacing: Dp get() = getSixteen().dp
+    // p46s10 (P6): the lettered steps of the scale (a = the first step above zero), as the location row reads them
+    val spacingA: Dp get() = getTwo().dp
+    val spacingB: Dp get() = getFour().dp
+    val spacingG: Dp get() = getThirtyTwo().dp
     val contentHorizontal: Dp get() = getSixteen().dp
     val contentInset: Dp get() = getSixteen().dp
     val horizontal: Dp get() = getSixteen().dp
