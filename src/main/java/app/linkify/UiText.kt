@@ -12,8 +12,7 @@ import androidx.compose.ui.platform.LocalResources
 /**
  * Text for the UI that is either plain text or a string resource (with format arguments), so view
  * models can build it without a Context; it is turned into a String where resources are at hand.
- * The kinds are SimpleTextResource, IdTextResource, PluralTextResource, ArrayTextResource and
- * FormatTextResource.
+ * The kinds are SimpleTextResource, IdTextResource, PluralTextResource and ArrayTextResource.
  */
 @Stable
 sealed class UiText : Parcelable {
@@ -57,22 +56,6 @@ sealed class UiText : Parcelable {
             fromPlural(resId, quantity, *formatArgs)
         /** A string resource formatted with one whole number (e.g. "%d min"). */
         fun ofResourceWithNumber(@StringRes id: Int, number: Int): UiText = fromResource(id, FormatArg.IntArg(number))
-        // p10s9 (P10): a plain format string filled with the arguments (String.format), as
-        // utilities.text's formatted(); and the plain-text / resource kinds under the names the order
-        // tracking factory, the product customisation / fees / note mappers, previews and the live
-        // status mapper call them
-        fun format(stringFormat: String, vararg formatArgs: FormatArg): UiText =
-            FormatTextResource(stringFormat, formatArgs.toList().ifEmpty { null })
-        fun Text(text: String): UiText = fromString(text)
-        fun StringRes(@StringRes id: Int, vararg formatArgs: FormatArg): UiText = fromResource(id, *formatArgs)
-        fun formatted(stringFormat: String, vararg formatArgs: FormatArg): UiText =
-            FormatTextResource(stringFormat, formatArgs.toList().ifEmpty { null })
-        fun formattedResource(@StringRes id: Int, vararg formatArgs: FormatArg): UiText = fromResource(id, *formatArgs)
-        fun fromFormat(stringFormat: String, vararg formatArgs: FormatArg): UiText =
-            FormatTextResource(stringFormat, formatArgs.toList().ifEmpty { null })
-        fun Resource(@StringRes id: Int, vararg formatArgs: FormatArg): UiText = fromResource(id, *formatArgs)
-        fun DynamicString(text: String): UiText = fromString(text)
-        fun Raw(text: String): UiText = fromString(text)
         /** p2bs9 (P2): the formatted price before a discount, shown as given (as the cross-sell variations build it). */
         fun fromPriceBeforeDiscount(text: String): UiText = fromString(text)
     }
@@ -90,9 +73,6 @@ object TextResolver {
             ?.let { resources.getQuantityString(text.pluralId, text.quantity, *it.resolve(resources)) }
             ?: resources.getQuantityString(text.pluralId, text.quantity)
         is ArrayTextResource -> resources.getStringArray(text.arrayId)[text.index]
-        is FormatTextResource -> text.formatArgs
-            ?.let { String.format(text.format, *it.resolve(resources)) }
-            ?: text.format
     }
 
     @Composable

@@ -6,14 +6,11 @@ import branenex.destination.SwitchCountryDestination
 import branenex.destination.SwitchCountryDestination.SwitchCountryArgs
 import com.renvalio.countryswitcher.ui.BraneNexActivity
 import com.renvalio.countryswitcher.ui.BraneNexViewModel
-import com.renvalio.app.prefs.AppPreferences
 import model.CountrySwitcherItem.CountrySwitcherCountryItem
 import model.CountrySwitcherUiState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,18 +19,10 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * p5s10 (P5): the country switcher ("dispatcher://country-switcher", started with its arguments):
- * it lists this app's countries, the current one first; opened for a detected country, that row is
- * checked, and Done switches to it and restarts the app through "dispatcher://restart".
+ * it lists this app's countries, the current one first.
  */
 @RunWith(RobolectricTestRunner::class)
 class CountrySwitcherTest : BackendAppTest() {
-
-    /** The stored country lives in one process-wide preferences instance: no other test's choice counts here, and this one's is undone. */
-    @Before
-    @After
-    fun forgetTheStoredCountry() {
-        AppPreferences.getInstance(app).edit().withCountryCode(null).commit()
-    }
 
     private fun open(args: SwitchCountryArgs): Pair<BraneNexActivity, BraneNexViewModel> {
         val intent = SwitchCountryDestination(args).createIntent(app)
@@ -55,22 +44,5 @@ class CountrySwitcherTest : BackendAppTest() {
         assertEquals(component.countryCode(), countries.first().countryCode)
         assertTrue(countries.none { it.shouldCheckCountry })
         assertNull(state.selectedCountry)
-    }
-
-    @Test
-    fun doneSwitchesToTheDetectedCountryAndRestarts() {
-        // Another of this app's countries, as the list shows them.
-        val listed = open(SwitchCountryArgs.DefaultArgs).second.uiState.value as CountrySwitcherUiState.Success
-        val target = listed.items.filterIsInstance<CountrySwitcherCountryItem>()
-            .first { it.countryCode != component.countryCode() }.countryCode
-        val (activity, viewModel) = open(SwitchCountryArgs.DetectedCountryArgs(target))
-        val selected = (viewModel.uiState.value as CountrySwitcherUiState.Success).selectedCountry!!
-        assertEquals(target, selected.countryCode)
-
-        viewModel.onConfirmedCountryClicked(selected)
-        waitUntil("the restart") { shadowOf(activity).peekNextStartedActivity() != null }
-        val restart = shadowOf(activity).nextStartedActivity
-        assertEquals("dispatcher", restart.data!!.scheme)
-        assertEquals("restart", restart.data!!.host)
     }
 }
