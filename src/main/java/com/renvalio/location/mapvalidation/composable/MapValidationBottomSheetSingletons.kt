@@ -12,9 +12,9 @@ object MapValidationBottomSheetSingletons {
         fun onNoOpSecond() {}
         fun onNoOpThird() {}
         MapValidationBottomSheet(
-            onDismiss = ::onNoOpFirst,
-            onConfirm = ::onNoOpSecond,
-            onCancel = ::onNoOpThird,
+            onCancelButtonClicked = ::onNoOpFirst,
+            onConfirmButtonClicked = ::onNoOpSecond,
+            onInfoButtonClicked = ::onNoOpThird,
         )
     }
 
@@ -26,10 +26,10 @@ object MapValidationBottomSheetSingletons {
         fun onNoOpFifth() {}
         fun onNoOpSixth() {}
         MapValidationBottomSheet(
-            onDismiss = ::onNoOpFourth,
-            onConfirm = ::onNoOpFifth,
-            onCancel = ::onNoOpSixth,
-            shouldShowDialog = true,
+            onCancelButtonClicked = ::onNoOpFourth,
+            onConfirmButtonClicked = ::onNoOpFifth,
+            onInfoButtonClicked = ::onNoOpSixth,
+            showSkipButton = true,
         )
     }
 }
