@@ -311,6 +311,7 @@ class Colors {
     val controlBorder: Color get() = color(17)
     val controlUnchecked: Color get() = color(17)
     val onSurfaceVariant: Color get() = color(17)
+    val onSurfaceMuted: Color get() = color(17) // p9r2 (P10)
     val outlineContent: Color get() = color(17)
     val secondary: Color get() = color(17)
     val secondaryContent: Color get() = color(17)

@@ -50,7 +50,7 @@ fun RetailerCard(
         ) {
             // The logo's accessibility label is the retailer name, so it is announced even though
             // the name is also shown as text.
-            RetailerLogo(url = retailer.logoUrl, contentDescription = retailer.name)
+            RetailerLogo(logoUrl = retailer.logoUrl, title = retailer.name)
             Spacer(Modifier.width(8.dp))
             Column(horizontalAlignment = Alignment.Start) {
                 Text(
@@ -60,7 +60,7 @@ fun RetailerCard(
                 )
                 Spacer(Modifier.height(4.dp))
                 Row(verticalAlignment = Alignment.Top) {
-                    Rating(rating = retailer.rating, reviewCount = retailer.reviewCount)
+                    Rating(rating = retailer.rating, count = retailer.reviewCount)
                     Text(
                             text = " • ",
                             color = JetThemeValues.colors.textSecondary,
@@ -87,7 +87,7 @@ private fun RetailerCardPreview() = JetTheme {
                             Cuisine(
                                     id = "",
                                     name = "Pakistani",
-                                    urlKey = ""
+                                    slug = ""
                             )
                     )
             ),

@@ -31,7 +31,7 @@ internal val retailerCardLambda: @Composable () -> Unit
             // This card lists three cuisines and sets no rating fields. The second card adds a 4.5
             // rating from 100 ratings, so the pair shows the card with and without them.
             RetailerCard(
-                onClick = noopRetailerActionFirst,
+                onRetailerClicked = noopRetailerActionFirst,
                 retailer = Retailer.empty().copy(
                     name = "Sample Diner",
                     cuisines = listOf(Cuisine("Burger", ""), Cuisine("Chicken", ""), Cuisine("Halal", ""))
@@ -40,12 +40,12 @@ internal val retailerCardLambda: @Composable () -> Unit
             )
             Spacer(modifier = Modifier.height(8.dp))
             RetailerCard(
-                onClick = noopRetailerActionSecond,
+                onRetailerClicked = noopRetailerActionSecond,
                 retailer = Retailer.empty().copy(
                     name = "Sample Diner",
                     cuisines = listOf(Cuisine("Burger", ""), Cuisine("Chicken", "")),
-                    averageRating = 4.5,
-                    totalRatingCount = 100
+                    rating = 4.5,
+                    reviewCount = 100
                 ),
                 index = 1
             )

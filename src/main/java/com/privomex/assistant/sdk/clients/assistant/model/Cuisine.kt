@@ -6,4 +6,5 @@ import kotlinx.serialization.Serializable
 data class Cuisine(
     val name: String,
     val slug: String = "",
+    val id: String = "",
 )

@@ -18,4 +18,9 @@ data class Retailer(
     val ratingCount: Int = 0,
     val reviewCount: Int = ratingCount,
     val isPermanentlyClosed: Boolean = false,
-)
+) {
+    companion object {
+        /** A retailer with every field at its default. */
+        fun empty(): Retailer = Retailer()
+    }
+}
