@@ -46,13 +46,13 @@ fun Offer(
                 modifier = Modifier
                     .size(16.dp)
                     .background(
-                        color = JetThemeValues.colors.offerIconBackground(),
-                        shape = AppShapes.iconBackground(),
+                        color = JetThemeValues.colors.offerIconBackground,
+                        shape = AppShapes.iconShape(),
                     )
                     .padding(2.dp),
             )
 
-            Spacer(modifier = Modifier.padding(start = JetThemeValues.spacings.iconGap()))
+            Spacer(modifier = Modifier.padding(start = JetThemeValues.spacings.iconGap))
             Row(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -60,8 +60,8 @@ fun Offer(
             // Long descriptions are cut at two lines and end in an ellipsis.
             Text(
                 text = deal.description,
-                color = JetThemeValues.colors.contentPrimary(),
-                style = JetThemeValues.typography.bodyPrimary(),
+                color = JetThemeValues.colors.contentPrimary,
+                style = JetThemeValues.typography.bodyPrimary,
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis,
             )
@@ -76,7 +76,7 @@ fun PreviewOffer() {
     JetTheme(
         content = {
             Offer(
-                deal = Deal(1, "Special 10% discount on all products"),
+                deal = Deal("Special 10% discount on all products"),
             )
         }
     )

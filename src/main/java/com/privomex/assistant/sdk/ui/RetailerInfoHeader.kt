@@ -49,9 +49,9 @@ fun RetailerInfoHeader(
         verticalAlignment = if (topAlignment) Alignment.Top else Alignment.CenterVertically,
     ) {
         RetailerLogo(
-            path = logoUrl,
-            name = title,
-            showOverlay = false,
+            logoUrl = logoUrl,
+            title = title,
+            addPadding = false,
         )
         Column(
             Modifier
@@ -70,7 +70,7 @@ fun RetailerInfoHeader(
             ) {
                 Rating(
                     rating = rating,
-                    reviewCount = reviewCount,
+                    count = reviewCount,
                 )
                 // Skips both the separator and the text when there are no cuisines, so no dot is
                 // left dangling after the rating.

@@ -13,11 +13,11 @@ object RetailerInfoHeaderSingletons {
     val sampleContent = @Composable {
         RetailerInfoHeader(
             onClick = {},
-            text = "",
-            name = "Burger Co.",
+            logoUrl = "",
+            title = "Burger Co.",
             rating = 0.0,
-            count = 1,
-            tags = listOf("Burgers", "American"),
+            reviewCount = 1,
+            cuisineTitles = listOf("Burgers", "American"),
             deals = listOf(Deal("50% off all burgers", "50% off all burgers")),
         )
     }

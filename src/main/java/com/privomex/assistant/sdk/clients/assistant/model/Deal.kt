@@ -7,4 +7,9 @@ import kotlinx.serialization.Serializable
 data class Deal(
     val description: String = "",
     val text: String = description,
-)
+) {
+    companion object {
+        /** A deal with no text. */
+        fun empty(): Deal = Deal()
+    }
+}
